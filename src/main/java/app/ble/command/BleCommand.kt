@@ -1,0 +1,35 @@
+package app.ble.command
+
+import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.WriteStrategy
+
+/**
+ *  BLE命令，通过写入策略生成data数据的具体字节数据
+ */
+open class BleCommand : ble2.BleCommand2 {
+
+    val strategy: WriteStrategy
+    /**
+     * The bytes are rebuilt from the strategy using the current seq.
+     */
+    override fun buildBytes() = strategy.getData(seq)
+
+    override fun getCommandId() = strategy.writeType
+
+    constructor(strategy: WriteStrategy) : super() {
+        this.strategy = strategy
+    }
+
+    /**
+     * This returns the same instance, so the timeout can be chained onto construction.
+     */
+    fun withTimeout(timeout: Long): BleCommand {
+        this.setTimeoutMs(timeout)
+        return this
+    }
+
+    override fun toString(): String {
+        return "BleCommand(seq=$seq, timeout=$timeoutMs)"
+    }
+
+
+}

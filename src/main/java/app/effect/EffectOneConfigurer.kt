@@ -1,0 +1,19 @@
+package app.effect
+
+import com.volcengine.effectone.InnerEffectOneConfigList
+import com.volcengine.effectone.data.p_2
+
+object EffectOneConfigurer {
+    /**
+     * Runs block first so config is fully set before it is passed on; returns this so calls can be
+     * chained.
+     */
+    fun <T:p_2> configure(
+        config: T,
+        block: T.() -> Unit
+    ): EffectOneConfigurer {
+        config.block()
+        InnerEffectOneConfigList.e(config)
+        return this
+    }
+}

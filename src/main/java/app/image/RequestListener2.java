@@ -1,0 +1,12 @@
+package app.image;
+
+import org.jetbrains.annotations.Nullable;
+
+public interface RequestListener2 {
+    /**
+     * Both methods accept null arguments, as their annotations declare.
+     */
+    boolean isValidModel(@Nullable Object obj);
+
+    boolean onLoadFailed(@Nullable Exception exc);
+}

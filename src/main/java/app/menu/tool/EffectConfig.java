@@ -1,0 +1,26 @@
+package app.menu.tool;
+
+import com.volcengine.effectone.data.p_2;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Mutable settings layered on p_2, and the label list is declared non-null.
+ */
+public interface EffectConfig extends p_2 {
+
+    boolean isEnabled();
+
+    void setEnabled(boolean enabled);
+
+    @NotNull
+    List<String> getLabels();
+
+    void setLabels(@NotNull List<String> labels);
+
+    int getLevel();
+
+    void setLevel(int level);
+}

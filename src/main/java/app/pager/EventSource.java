@@ -1,0 +1,11 @@
+package app.pager;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface EventSource {
+    /**
+     * Streams category events, and the stream is never null.
+     */
+    @NotNull
+    io.reactivex.z_2<CategoryEvent> observeEvents();
+}

@@ -1,0 +1,16 @@
+package app.pager;
+
+import app.selection.ItemHolder;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * An item holder that also streams list changes and drag actions.
+ */
+public interface ListEventSource<DATA> extends ItemHolder<DATA> {
+    @NotNull
+    io.reactivex.z_2<MaterialEvent<DATA>> observeChanges();
+
+    @NotNull
+    io.reactivex.z_2<ItemDragEvent> observeActions();
+}

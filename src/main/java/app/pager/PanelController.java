@@ -1,0 +1,28 @@
+package app.pager;
+
+import androidx.lifecycle.LiveData;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public interface PanelController {
+    @NotNull
+    LiveData<Boolean> observeVisible();
+
+    @NotNull
+    LiveData<Boolean> observeEnabled();
+
+    void setEnabled(boolean enabled);
+
+    @NotNull
+    io.reactivex.z_2<CategoryEvent> observeEvents();
+
+    /**
+     * Both of these may return null, unlike the other members.
+     */
+    @Nullable
+    kotlinx.coroutines.flow.e_2<Integer> observeProgress();
+
+    @Nullable
+    kotlinx.coroutines.flow.e_2<Integer> cancelAll();
+}

@@ -1,0 +1,26 @@
+package com.alipay.alipaysecuritysdk.modules.common;
+
+import com.alipay.alipaysecuritysdk.common.guard.bridge.CrashGuardJNIBridge;
+
+public class CrashInfoProvider {
+    public static CrashInfoProvider instance;
+
+    /**
+     * Lazy singleton, created under the class lock at most once per visible null check.
+     */
+    public static CrashInfoProvider getInstance() {
+        if (instance == null) {
+            synchronized (CrashInfoProvider.class) {
+                if (instance == null) {
+                    instance = new CrashInfoProvider();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public String getCrashInfo() {
+        // Crash information comes straight from the native bridge.
+        return CrashGuardJNIBridge.getCrashInfo();
+    }
+}

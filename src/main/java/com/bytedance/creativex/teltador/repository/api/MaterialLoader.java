@@ -1,0 +1,14 @@
+package com.bytedance.creativex.teltador.repository.api;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+public interface MaterialLoader<DATA> {
+    /**
+     * Loads data for the given material items; argument and result are non-null.
+     */
+    @NotNull
+    io.reactivex.i0_2<List<DATA>> loadMaterials(
+        @NotNull List<? extends IMaterialItem> range);
+}

@@ -1,0 +1,59 @@
+package com.bytedance.creativex.teltador.repository.internal.iterablesource
+
+import com.bytedance.creativex.teltador.repository.api.IMaterialItem
+import com.bytedance.creativex.teltador.repository.api.MaterialCursor
+import com.bytedance.creativex.teltador.repository.api.MaterialLoader
+import com.bytedance.creativex.teltador.repository.api.MaterialRange
+import com.bytedance.creativex.teltador.repository.api.MaterialRanges
+import com.bytedance.creativex.teltador.repository.api.PagedDataIterator
+import com.ss.android.ugc.tools.repository.internal.fetcher.AbstractCukaieIterator
+import io.reactivex.schedulers.b_2
+import io.reactivex.z_2
+
+/**
+ * Pages through materials taken from broadcastSource and passes each page through fetcher. A null
+ * fetcher means no page is ever produced.
+ */
+internal class BroadcastPagingIterator<DATA>(
+    private val broadcastSource: IterableDataSource<IMaterialItem>,
+    private val fetcher: MaterialLoader<DATA>?,
+    startCursor: MaterialCursor = MaterialRanges.emptyCursor
+) : AbstractCukaieIterator<Pair<List<DATA>, Unit>, MaterialCursor>(startCursor),
+    PagedDataIterator<DATA> {
+
+    override val position: Int
+        get() = cursorReference.get().positionIndex
+
+    override fun hasNext(): Boolean {
+        return cursorReference.get().hasNext && fetcher != null
+    }
+
+    override fun isSameCursor(a: MaterialCursor, b: MaterialCursor): Boolean =
+        a == b
+
+    override fun requestActual(req: Pair<Int, MaterialCursor>): z_2<Pair<MaterialCursor, Pair<List<DATA>, Unit>>> {
+        val (size, cursor) = req
+        // A cursor that is already finished, or a missing fetcher, gives an empty page whose
+        // cursor stays at the same position with hasNext false, which ends iteration.
+        if (!cursor.hasNext || fetcher == null) {
+            return z_2.k3(MaterialCursor(cursor.positionIndex, false) to (emptyList<DATA>() to Unit))
+        }
+        // 先从广播源取出素材，再交给fetcher加工
+        return broadcastSource.next(MaterialRange(cursor.positionIndex, size))
+            .v1()
+            .j2 { materials ->
+                fetcher.loadMaterials(materials)
+                    .v1()
+                    .H5(b_2.d())
+                    .y3 {
+                        // The position advances by the requested size, not by the number of items
+                        // loaded; for example, 40 + 20 gives 60. hasNext is read from
+                        // broadcastSource after the page is loaded.
+                        MaterialCursor(
+                            cursor.positionIndex + size,
+                            broadcastSource.hasNext()
+                        ) to (it to Unit)
+                    }
+            }
+    }
+}

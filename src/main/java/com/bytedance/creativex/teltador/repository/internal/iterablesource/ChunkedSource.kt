@@ -1,0 +1,27 @@
+package com.bytedance.creativex.teltador.repository.internal.iterablesource
+
+import com.bytedance.creativex.teltador.repository.api.IndexProvider
+import com.bytedance.creativex.teltador.repository.api.MediaDataIterator
+import com.bytedance.creativex.teltador.repository.api.PagedDataIterator
+
+import io.reactivex.i0_2
+
+internal class ChunkedSource<DATA>(
+    private val indexer: IndexProvider,
+    private val delegate: PagedDataIterator<DATA>,
+) : MediaDataIterator<DATA>{
+    override val position: Int
+        get() = delegate.position
+
+    override fun hasNext(): Boolean {
+        return delegate.hasNext()
+    }
+
+    /**
+     * Each call passes a fresh value from indexer.nextIndex(); position and hasNext() are read
+     * from the delegate unchanged.
+     */
+    override fun nextWithExtra(): i0_2<Pair<List<DATA>, Unit>> {
+        return delegate.nextWithExtra(indexer.nextIndex())
+    }
+}

@@ -1,0 +1,25 @@
+package com.bytedance.creativex.teltador.repository.internal.iterablesource;
+
+import com.bytedance.creativex.teltador.repository.api.MaterialRange;
+
+import io.reactivex.i0_2;
+
+import java.util.List;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Paged source. Check hasNext before asking loadItems for the page covered by a MaterialRange.
+ */
+public interface IterableDataSource<DATA> {
+    /**
+     * 是否有下一页数据
+     */
+    boolean hasNext();
+
+    /**
+     * 拿下一页数据
+     */
+    @NotNull
+    i0_2<List<DATA>> loadItems(@NotNull MaterialRange range);
+}

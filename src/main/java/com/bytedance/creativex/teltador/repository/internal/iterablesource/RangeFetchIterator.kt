@@ -1,0 +1,50 @@
+package com.bytedance.creativex.teltador.repository.internal.iterablesource
+
+import com.bytedance.creativex.teltador.repository.api.IMaterialItem
+import com.bytedance.creativex.teltador.repository.api.MaterialCursor
+import com.bytedance.creativex.teltador.repository.api.MaterialRange
+import com.bytedance.creativex.teltador.repository.api.PagedCursorLoader
+import com.bytedance.creativex.teltador.repository.api.PagedDataIterator
+import com.ss.android.ugc.tools.repository.internal.fetcher.AbstractCukaieIterator
+
+import io.reactivex.z_2
+
+/**
+ * Pages a single loader inside one range. By default it starts at the range's startIndex with more
+ * data assumed.
+ */
+internal open class RangeFetchIterator(
+    private val mediaFetcher: PagedCursorLoader<IMaterialItem, MaterialCursor>,
+    private val range: MaterialRange,
+    startCursor: MaterialCursor = MaterialCursor(
+        range.startIndex,
+        true
+    )
+) : AbstractCukaieIterator<IMaterialItem>(
+    startCursor
+), PagedDataIterator<IMaterialItem> {
+
+    override val position: Int
+        get() = cursorReference.get().positionIndex
+
+    override fun hasNext(): Boolean {
+        return cursorReference.get().hasNext
+    }
+
+    override fun isSameCursor(a: MaterialCursor, b: MaterialCursor): Boolean {
+        return a == b
+    }
+
+    override fun requestActual(req: Pair<Int, MaterialCursor>): z_2<Pair<MaterialCursor, Pair<List<IMaterialItem>, Unit>>> {
+        val (loadCount, cursor) = req
+        // Once the cursor is exhausted for the range, the loader is not called. An empty page is
+        // returned at the same position with hasNext false.
+        return if (isCursorExhausted(range, cursor)) {
+            z_2.k3(MaterialCursor(cursor.positionIndex, false) to (emptyList<IMaterialItem>() to Unit))
+        } else {
+            mediaFetcher.loadPage(loadCount, cursor).y3 { t ->
+                t.first to (t.second to Unit)
+            }
+        }
+    }
+}

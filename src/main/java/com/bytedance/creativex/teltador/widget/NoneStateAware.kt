@@ -1,0 +1,18 @@
+package com.bytedance.creativex.teltador.widget
+
+import com.ss.android.ugc.tools.view.widget.state.CommonUiState
+import com.ss.android.ugc.tools.view.widget.state.IStateAware
+
+/**
+ * A stateless singleton that always reports NONE and ignores any state set on it.
+ */
+internal object NoneStateAware : IStateAware<CommonUiState> {
+
+    override fun getState(): CommonUiState {
+        return CommonUiState.NONE
+    }
+
+    override fun setState(state: CommonUiState) {
+        // no ops
+    }
+}

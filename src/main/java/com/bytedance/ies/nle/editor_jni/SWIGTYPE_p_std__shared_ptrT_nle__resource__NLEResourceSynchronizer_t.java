@@ -1,0 +1,21 @@
+package com.bytedance.ies.nle.editor_jni;
+
+/**
+ * Holds a raw pointer to the shared pointer itself; this wrapper never frees it, and futureUse is
+ * ignored.
+ */
+public class SWIGTYPE_p_std__shared_ptrT_nle__resource__NLEResourceSynchronizer_t {
+  private transient long swigCPtr;
+
+  protected SWIGTYPE_p_std__shared_ptrT_nle__resource__NLEResourceSynchronizer_t(long cPtr, boolean futureUse) {
+    swigCPtr = cPtr;
+  }
+
+  protected SWIGTYPE_p_std__shared_ptrT_nle__resource__NLEResourceSynchronizer_t() {
+    swigCPtr = 0;
+  }
+
+  protected static long getCPtr(SWIGTYPE_p_std__shared_ptrT_nle__resource__NLEResourceSynchronizer_t obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+}

@@ -1,0 +1,51 @@
+package com.bytedance.ies.nle.mediapublic.util;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class IntValue {
+    private final int value;
+
+    /**
+     * When bit 0 of i2 is set, the current value is kept and i is ignored. obj is never read.
+     */
+    public static IntValue copy$default(IntValue intValue, int i, int i2, Object obj) {
+        return intValue.copy((i2 & 1) != 0 ? intValue.value : i);
+    }
+
+    public final int component1() {
+        return this.value;
+    }
+
+    @NotNull
+    public final IntValue copy(int i) {
+        return new IntValue(i);
+    }
+
+    public IntValue(int i) {
+        this.value = i;
+    }
+
+    public final int getValue() {
+        return this.value;
+    }
+
+    public boolean equals(@Nullable Object obj) {
+        if (this != obj) {
+            return (obj instanceof IntValue) && this.value == ((IntValue) obj).value;
+        }
+        return true;
+    }
+
+    /**
+     * The value itself is the hash, so equal ints always hash equally.
+     */
+    public int hashCode() {
+        return this.value;
+    }
+
+    @NotNull
+    public String toString() {
+        return "IntValue(value=" + this.value + ')';
+    }
+}

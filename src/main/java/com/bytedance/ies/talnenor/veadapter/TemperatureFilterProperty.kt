@@ -1,0 +1,12 @@
+package com.bytedance.ies.talnenor.veadapter
+
+import com.bytedance.ies.cutsameconsumer.templatemodel.VideoKeyframe
+
+data class TemperatureFilterProperty(val intensity:DoubleValue = DEFAULT_DOUBLE):Property() {
+    /**
+     * Intensity comes from the keyframe's temperature value; otherwise DEFAULT_DOUBLE applies.
+     */
+    constructor(frame: VideoKeyframe) : this(
+            DoubleValue(frame.temperatureValue)
+    )
+}

@@ -1,0 +1,6 @@
+package com.bytedance.jedi.arch
+
+/**
+ * Adds no members of its own beyond IdentitySubscriber.
+ */
+interface JediView : IdentitySubscriber

@@ -1,0 +1,21 @@
+package com.bytedance.jedi.arch.internal
+
+import androidx.lifecycle.LifecycleOwner
+import com.bytedance.jedi.arch.JediViewModel
+import com.bytedance.jedi.arch.State2
+import vb.o_2
+
+class SelectMiddlewareMapper<T, R>(
+        private val model: JediViewModel,
+        private val mapper: Function1<State2, R>,
+        private val owner: LifecycleOwner,
+        private val subscriber: Function1<Any?, @ExtensionFunctionType Function1<R, Unit>>
+) : o_2<State2, R> {
+    /**
+     * Returns whatever mapper yields for the state, and exceptions thrown by mapper reach the
+     * caller.
+     */
+    override fun apply(t: State2): R {
+        return mapper(t)
+    }
+}

@@ -1,0 +1,71 @@
+package com.lannerex.supervision.feature.alipay.component
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+
+import com.lannerex.supervision.feature.miwearglasses.AppResources.DrawableIds
+import com.lannerex.supervision.feature.miwearglasses.AppResources.StringIds
+
+import app.theme.ColorPalette
+import app.theme.SizeTokens
+
+/**
+ * Shows an image above a caption, both chosen by the same flag so they always match. Fills
+ * whatever space the caller's modifier allows and centres the pair.
+ */
+@Composable
+fun EmptyAgentView(isNetWorkConnect: Boolean, modifier: Modifier) {
+    Column(
+        modifier = modifier.fillMaxSize(),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally,
+    ) {
+        // Image and text both get the same -100dp offset, so they rise together and keep their
+        // gap. Offset moves drawing only, so the Column still centres the unshifted layout.
+        Image(
+            painter = painterResource(
+                id =
+                    if (isNetWorkConnect) {
+                        DrawableIds.ic_no_network
+                    } else {
+                        DrawableIds.ic_empty
+                    }
+            ),
+            contentDescription = "empty_view",
+            modifier = Modifier
+                .size(SizeTokens.getDpSize1002())
+                .offset(y = (-100).dp)
+        )
+        Spacer(modifier = Modifier.height(SizeTokens.getDpSize12()))
+        // The caption colour is palette colour 19 at 50% alpha.
+        Text(
+            text = stringResource(
+                id =
+                    if (isNetWorkConnect) {
+                        StringIds.agent_no_network
+                    } else {
+                        StringIds.no_agent
+                    }
+            ),
+            modifier = Modifier.offset(y = (-100).dp),
+            color = ColorPalette.getPalette19().copy(0.5f),
+            fontSize = SizeTokens.getFontSize13(),
+            fontWeight = FontWeight.W400,
+        )
+    }
+}

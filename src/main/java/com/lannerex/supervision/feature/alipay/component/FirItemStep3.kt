@@ -1,0 +1,20 @@
+package com.lannerex.supervision.feature.alipay.component
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import app.theme.SizeTokens
+
+internal class FirItemStep3(
+    private val gallery: ConstrainedLayoutReference,
+    private val title: ConstrainedLayoutReference,
+      ) : Function1<ConstrainScope, Unit> {
+    override fun invoke(p: ConstrainScope) {
+        with(p) {
+            // Linked above gallery and below title, so it centers vertically in the gap between
+            // them, each side keeping its margin.
+            bottom.linkTo(gallery.top, margin = SizeTokens.getDpSize8())
+            top.linkTo(title.bottom, margin = SizeTokens.getDpSize8())
+            centerHorizontallyTo(parent)
+        }
+    }
+}

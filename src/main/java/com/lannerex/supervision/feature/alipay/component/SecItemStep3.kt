@@ -1,0 +1,20 @@
+package com.lannerex.supervision.feature.alipay.component
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import app.theme.SizeTokens
+
+internal class SecItemStep3(
+    private val firImage: ConstrainedLayoutReference,
+    private val title: ConstrainedLayoutReference,
+      ) : Function1<ConstrainScope, Unit> {
+    override fun invoke(p: ConstrainScope) {
+        with(p) {
+            // Linked above firImage and below title, so it centers vertically between them, each
+            // side keeping its margin.
+            bottom.linkTo(firImage.top, margin = SizeTokens.getDpSize8())
+            top.linkTo(title.bottom, margin = SizeTokens.getDpSize8())
+            centerHorizontallyTo(parent)
+        }
+    }
+}

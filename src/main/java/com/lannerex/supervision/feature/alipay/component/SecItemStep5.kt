@@ -1,0 +1,19 @@
+package com.lannerex.supervision.feature.alipay.component
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import app.theme.SizeTokens
+
+internal class SecItemStep5(
+    private val tips: ConstrainedLayoutReference,
+    private val secImage: ConstrainedLayoutReference,
+      ) : Function1<ConstrainScope, Unit> {
+    override fun invoke(p: ConstrainScope) {
+        with(p) {
+            // Below tips by the token margin and above secImage; with both sides linked, it
+            // centers in that gap.
+            top.linkTo(tips.bottom, margin = SizeTokens.getDpSize122())
+            bottom.linkTo(secImage.top)
+        }
+    }
+}

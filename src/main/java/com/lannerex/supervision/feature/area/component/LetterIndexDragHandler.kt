@@ -1,0 +1,28 @@
+package com.lannerex.supervision.feature.area.component
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.ui.input.pointer.PointerInputChange
+import countries.Country
+import java.util.SortedMap
+import kotlinx.coroutines.CoroutineScope
+
+internal class LetterIndexDragHandler(
+    private val indexLetters: List<Char>,
+    private val listState: LazyListState,
+    private val groupedCountries: SortedMap<Char, List<Country>>,
+    private val coroutineScope: CoroutineScope,
+) : (PointerInputChange, Float) -> Unit {
+    override fun invoke(
+        change: PointerInputChange,
+        dragAmount: Float,
+    ) {
+        sidebarOffset.value = change.position.y
+        // Uses the absolute pointer y rather than dragAmount, so the chosen letter follows the
+        // finger's position.
+        val nearestLetter = readNearestLetter(sidebarOffset.value, letterOffsets, indexLetters)
+        // If no letter matches the offset, the list is not scrolled.
+        nearestLetter?.let {
+            invokeScrollToLetterGroup(listState, it, groupedCountries, coroutineScope)
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.lannerex.supervision.feature.area.component
+
+import countries.Country
+
+/**
+ * Country codes become lazy list keys, so each must be unique within one list.
+ */
+@Suppress("unused")
+private object UngroupedCountryCodeKey : (Country) -> Any {
+    override fun invoke(it: Country): Any = it.countryCode
+}

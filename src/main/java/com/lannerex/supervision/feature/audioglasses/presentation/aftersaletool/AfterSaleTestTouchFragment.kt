@@ -1,0 +1,109 @@
+package com.lannerex.supervision.feature.audioglasses.presentation.aftersaletool
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.coroutineScope
+import com.lannerex.supervision.feature.audioglasses.R
+import dimens.CaptionSpace
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+class AfterSaleTestTouchFragment : AfterSaleBaseFragment() {
+
+    private val viewModel by viewModels<AfterSaleTestTouchViewModel>()
+
+    override val contentView: @Composable () -> Unit = {
+        ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
+            val (caption, stopButton, startButton) = createRefs()
+            var captionVisible by remember { mutableStateOf(false) }
+
+            AfterSaleCaption(
+                modifier = Modifier.constrainAs(caption) {
+                    top.linkTo(parent.top)
+                },
+                text = getString(R.string.singleEarResetCaption),
+                visible = captionVisible
+            )
+
+            Column {
+                var doneVisible by remember { mutableStateOf(true) }
+                var statusText by remember { mutableStateOf("") }
+
+                Text(text = statusText)
+                AfterSaleDoneButton(
+                    text = getString(R.string.done),
+                    onClick = {
+                        lifecycle.coroutineScope.launch {
+                            val status = viewModel.checkRightTouch()
+                            // The status text only changes when the check itself succeeded
+                            if (status.isSucceeded) {
+                                statusText = if (status.isRightFine) {
+                                    getString(R.string.afterSaleTouchStatusNormal)
+                                } else {
+                                    getString(R.string.afterSaleTouchStatusAbnormal)
+                                }
+                            }
+                            // The done button hides after the first tap even when the check
+                            // failed, so a failed check leaves the status text empty with no way
+                            // to retry.
+                            doneVisible = false
+                            Timber.d("statusText is $statusText")
+                        }
+                    },
+                    visible = doneVisible
+                )
+            }
+
+            var btnVisible by remember { mutableStateOf(false) }
+
+            AfterSaleDoneButton(
+                modifier = Modifier.constrainAs(stopButton) {
+                    bottom.linkTo(parent.bottom, CaptionSpace)
+                    start.linkTo(parent.start, CaptionSpace)
+                    end.linkTo(parent.end, CaptionSpace)
+                    width = Dimension.preferredWrapContent
+                },
+                text = getString(R.string.turnOffTest),
+                onClick = {
+                    btnVisible = false
+                    captionVisible = false
+                    lifecycle.coroutineScope.launch {
+                        viewModel.stopTouchTest()
+                    }
+                },
+                visible = btnVisible
+            )
+
+            // The start and stop buttons share the same anchors and have opposite visibility, so
+            // exactly one of them shows in the same spot. Start shows first because btnVisible
+            // begins false.
+            AfterSaleDoneButton(
+                modifier = Modifier.constrainAs(startButton) {
+                    bottom.linkTo(parent.bottom, CaptionSpace)
+                    start.linkTo(parent.start, CaptionSpace)
+                    end.linkTo(parent.end, CaptionSpace)
+                    width = Dimension.preferredWrapContent
+                },
+                text = getString(R.string.singleEarButtonTest),
+                onClick = {
+                    btnVisible = true
+                    captionVisible = true
+                    lifecycle.coroutineScope.launch {
+                        viewModel.startTouchTest()
+                    }
+                },
+                visible = !btnVisible
+            )
+        }
+    }
+}

@@ -1,0 +1,326 @@
+package com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.lannerex.lib.channel.tools.ActiveDeviceManager
+import com.lannerex.supervision.feature.audioglasses.AudioGlassesRes
+import com.lannerex.supervision.feature.audioglasses.presentation.router.AudioGlassesRouter
+import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.SSstateLiveData
+import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.CommandStrategy
+import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.ss.GetCervicalHealth
+import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.ss.SetCervicalHealth
+import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.ss.SetCervicalSwitchState
+import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.response.ss.commoninfo.CommonInfoResponse
+import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.SsStateDecorator
+import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
+import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
+import com.lannerex.supervision.library.base.basecommon.extension.setState
+import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
+import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
+import com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine.CervicalSettingAction.EditGender
+import com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine.CervicalSettingAction.EditHealthReminder
+import com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine.CervicalSettingAction.SensorCalibration
+import com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine.CervicalSettingAction.CervicalClose
+import repository.CervicalSpineRepository
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+import com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine.DecoratorFactory
+import timber.log.Timber
+import account.AccountManager
+import command.CommandRequest
+
+class CervicalSettingViewModel constructor(private val repository: CervicalSpineRepository) :
+    BaseViewModel() {
+
+    private val mutableState = MutableLiveData(CervicalSettingState())
+    private val state: LiveData<CervicalSettingState> = mutableState.asLiveData()
+
+    /**
+     * The device is resolved once, on first use. Commands keep going to that device even if the
+     * active device changes later.
+     */
+    private val decorator by lazy {
+        DecoratorFactory.decoratorFor(ActiveDeviceManager.getActiveDevice())
+    }
+
+    /**
+     * Order matters here. updateItem changes only items already in itemList, so an update that
+     * runs before initItems fills the list is lost.
+     */
+    init {
+        initItems()
+        fetchSettingInfo()
+        loadGenderItem()
+    }
+
+    fun onAction(action: CervicalSettingAction) {
+        when (action) {
+            is EditGender -> {
+                editGender(action.hostFragment, action.config)
+            }
+
+            is EditHealthReminder -> {
+                editHealthReminder(action.hostFragment, action.config)
+            }
+
+            is SensorCalibration -> {
+                openCalibration(action.hostFragment)
+            }
+
+            is CervicalClose -> {
+                sendCommand(
+                    265,
+                    SetCervicalSwitchState(action.typeCode == 1),
+                    action.needClean
+                )
+            }
+
+        }
+    }
+
+    /**
+     * processing response
+     *
+     * @param response
+     */
+    private fun dealResponse(command: Int, response: CommonInfoResponse?, isNeedClean: Boolean) {
+        viewModelScope.launch {
+            Timber.d("dealResponse:$command response:$response isNeedClean:$isNeedClean")
+            // Only 265 has follow-up handling. A successful 278 just logs.
+            when (command) {
+                265 -> {
+                    // With needClean, loading is set only after the repository confirms the switch
+                    // state. Without it, loading is set right away.
+                    if (isNeedClean) {
+                        observeSwitchState()
+                    } else {
+                        setLoading()
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * observe state for close
+     */
+    private fun observeSwitchState(): Job = viewModelScope.launch {
+        val nowActiveDevice = ActiveDeviceManager.getActiveDevice()
+        // With no active device, the query still runs, using 0 as the mac.
+        val mac = nowActiveDevice?.deviceId ?: 0L
+        // This collects every emission until viewModelScope is cancelled. Each call starts another
+        // collector.
+        repository.getCervicalState(mac).collect {
+            if (it.isSuccess) {
+                val b = it.data
+                // A null or false value counts as failure, the same as an error result.
+                if (b == true) {
+                    setLoading()
+                } else {
+                    showCloseFailToast()
+                }
+            } else if (it.isError) {
+                showCloseFailToast()
+            }
+        }
+    }
+
+    /**
+     * "Gender" item clicked event
+     */
+    private fun editGender(hostFragment: Fragment, genderItem: CervicalSettingItem) {
+        // The chosen key becomes the Gender item's description. No command is sent to the device.
+        AudioGlassesRouter.Navigator.chooseGender(hostFragment) { key ->
+            updateItem(CervicalSettingItemSata(genderItem.itemId, description = key))
+        }
+    }
+
+    /**
+     * After clicking the "Health Reminder" item, the event will be triggered. The ViewModel will pop up the popover and handle the already set state.
+     */
+    private fun editHealthReminder(hostFragment: Fragment, healthReminderItem: CervicalSettingItem) {
+        // Pass the current item state to the dialog
+        CervicalSettingChooseDialog.show(
+            hostFragment, dialogStateOf(healthReminderItem)
+        ) { cervicalSettingItemSata ->
+            updateItem(
+                CervicalSettingItemSata(
+                    healthReminderItem.itemId,
+                    cervicalSettingItemSata.command,
+                    cervicalSettingItemSata.description
+                )
+            )
+
+            // send command
+            val data = byteArrayOf(
+                if (cervicalSettingItemSata.command == ((-1).toByte())) {
+                    0
+                } else {
+                    1
+                }, cervicalSettingItemSata.command
+            )
+            // The payload is two bytes: a flag, then the chosen command. The flag is 0 only when
+            // the command is -1, otherwise 1. So 30 is sent as [1, 30] and -1 as [0, -1].
+            sendCommand(278, SetCervicalHealth(data), false)
+        }
+    }
+
+    private fun decoratorOf(): SsStateDecorator<SSstateLiveData> {
+        return decorator
+    }
+
+    /**
+     * Submit the corresponding data to the dialog
+     */
+    private fun dialogStateOf(healthReminderItem: CervicalSettingItem): SettingDialogState {
+        // An item with no state yet gives the dialog a null command.
+        var itemState = healthReminderItem.itemState.value as CervicalSettingItemSata?
+        val command = itemState?.command
+        // The dialog type is chosen by itemId. Items other than Gender and HealthReminder get
+        // NoneDialogState.
+        return when (healthReminderItem.itemId) {
+            CervicalSettingType.Gender.itemId -> {
+                GenderDialogData(command)
+            }
+
+            CervicalSettingType.HealthReminder.itemId -> {
+                HealthReminderDialogData(command)
+            }
+
+            else -> NoneDialogState()
+        }
+    }
+
+    private fun loadGenderItem() {
+        // The gender is stored per user. "1" maps to male and "0" to female. Any other or missing
+        // value leaves the description empty.
+        val gender = MMKVUtils.decodeString("VirtualImage" + AccountManager.getUserId())
+        val descriptionKey = when (gender) {
+            MALE_VALUE -> {
+                LibBaseApplication.instance().getString(AudioGlassesRes.DialogStrings.male)
+            }
+
+            FEMALE_VALUE -> {
+                LibBaseApplication.instance().getString(AudioGlassesRes.DialogStrings.female)
+            }
+
+            else -> ""
+        }
+        updateItem(
+            CervicalSettingItemSata(CervicalSettingType.Gender.itemId, description = descriptionKey)
+        )
+    }
+
+    /**
+     * Initialize data list to prepare for displaying data
+     */
+    private fun initItems(): Job = viewModelScope.launch {
+        // The list order sets the display order: gender, health reminder, calibration.
+        mutableState.setState { state ->
+            state.copy(
+                itemList = listOf(
+                    GenderItem(), HealthReminderItem(), CalibrationItem()
+                )
+            )
+        }
+    }
+
+    /**
+     * When initializing, query the cervical health settings
+     */
+    private fun fetchSettingInfo(): Job = viewModelScope.launch {
+        val result = decoratorOf().execute(
+            CommandRequest(GetCervicalHealth)
+        )
+        // A success with null data is treated as a failure. It is only logged, and the items keep
+        // their initial state.
+        if (result.isSuccess() && result.getData() != null) {
+            val response = result.getData()!!
+            updateItem(
+                response.toSettingItemSata()
+            )
+        } else {
+            val errCode = result.getErrCode()
+            val errMsg = result.getErrMsg()
+            Timber.d("getSettingInfo Failed errCode:$errCode errMsg:$errMsg")
+        }
+    }
+
+    /**
+     * send command
+     *
+     * @param command: command code
+     * @param strategy: command data
+     * @param isNeedClean: whether cleanup is needed
+     */
+    private fun sendCommand(
+        command: Int, strategy: CommandStrategy, isNeedClean: Boolean = false
+    ): Job = viewModelScope.launch {
+        val result = decoratorOf().execute(
+            CommandRequest(strategy)
+        )
+
+        // A command counts as successful only when the call succeeds, returns data, and that data
+        // reports success itself. Any failure here shows the close-failure toast, including a
+        // failed 278 health-reminder command.
+        if (result.isSuccess() && result.getData() != null && (result.getData() as CommonInfoResponse?)?.isSuccess() == true) {
+            Timber.d("SetCommonInfo Success")
+            dealResponse(command, result.getData() as CommonInfoResponse, isNeedClean)
+        } else {
+            showCloseFailToast()
+            val errCode = result.getErrCode()
+            val errMsg = result.getErrMsg()
+            Timber.d("SetCommonInfo Failed errCode:$errCode errMsg:$errMsg")
+        }
+    }
+
+    /**
+     * open calibration
+     */
+    private fun openCalibration(hostFragment: Fragment) {
+        AudioGlassesRouter.Navigator.openCalibration(hostFragment)
+    }
+
+    /**
+     *  Close failure prompt
+     */
+    private fun showCloseFailToast() {
+        val application = LibBaseApplication.instance()
+        val message = application.getString(AudioGlassesRes.DialogStrings.ssSensorCalibrationCloseFail)
+        showToast(application, message)
+    }
+
+    /**
+     * Mark the state as loading
+     */
+    private fun setLoading(): Job = viewModelScope.launch {
+        mutableState.setState { state ->
+            state.copy(isLoading = true)
+        }
+    }
+
+    /**
+     * Update data sources
+     */
+    @Synchronized
+    private fun updateItem(sata: CervicalSettingItemSata): Job = viewModelScope.launch {
+        // Only items whose itemId matches are updated. An unmatched update is silently ignored.
+        mutableState.value?.itemList?.forEach { item ->
+            if (sata.itemId == item.itemId) {
+                item.settingItemState.value = sata
+            }
+        }
+    }
+
+    fun getState() = state
+
+    companion object {
+        private const val NEGATIVE_VALUE = "-1"
+        private const val MALE_VALUE = "1"
+        private const val FEMALE_VALUE = "0"
+    }
+}

@@ -1,0 +1,22 @@
+package com.lannerex.supervision.feature.audioglasses.presentation.notifyspeech
+
+import com.hjq.permissions.c0
+import com.lannerex.supervision.feature.audioglasses.R
+import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import kotlinx.coroutines.delay
+
+internal suspend fun dealNotifySet(
+    fragment: NotifySpeechFragment,
+    never: Boolean,
+    permissions: List<String>
+) {
+    // When never is false, nothing happens.
+    if (never) {
+        fragment.launchFragmentToast(
+            fragment.getString(R.string.denyForeverContactsAllow)
+        )
+        // The 500 ms pause lets the toast appear before c0.N runs.
+        delay(500)
+        c0.N(fragment.requireContext(), permissions)
+    }
+}

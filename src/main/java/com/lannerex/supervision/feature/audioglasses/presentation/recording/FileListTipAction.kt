@@ -1,0 +1,15 @@
+package com.lannerex.supervision.feature.audioglasses.presentation.recording
+
+import com.lannerex.supervision.feature.audioglasses.AudioGlassesResources
+import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+
+/**
+ * Each call shows the export tip string as a toast from the fragment.
+ */
+internal class FileListTipAction(
+    private val fragment: RecordListFragment,
+): () -> Unit {
+    override fun invoke() {
+        fragment.launchFragmentResToast(AudioGlassesResources.StringIds.recordTipToExp)
+    }
+}

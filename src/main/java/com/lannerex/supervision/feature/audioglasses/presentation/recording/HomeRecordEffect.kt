@@ -1,0 +1,12 @@
+package com.lannerex.supervision.feature.audioglasses.presentation.recording
+
+import androidx.annotation.Keep
+import com.lannerex.supervision.library.base.presentation.mvi.UiEffect
+
+@Keep
+sealed class HomeRecordEffect : UiEffect {
+    /**
+     * This is the only effect, and it carries no data.
+     */
+    object Empty : HomeRecordEffect()
+}

@@ -1,0 +1,83 @@
+package com.lannerex.supervision.feature.audioglasses.presentation.recording
+
+import com.lannerex.supervision.feature.channel.presentation.newversion.business.ss2.PhoneStatusStore
+import timber.log.Timber
+
+/**
+ * 更新tab索引
+ *
+ */
+internal suspend fun RecordListViewModel.updateTabIndex(
+    oldState: RecordListUiState,
+    index: Int,
+) {
+    // Only index 0 and index 1 change state; any other index is only logged.
+    Timber.tag("Recording_Tag").e("updateTabIndex :${index}")
+    //选择的是手机录音
+    if (index == 0) {
+        updateState(
+            oldState.copy(
+                tabIndex = index,
+                isNoFileState = false,
+                currentFile = null,
+            )
+        )
+        // Leaving the glasses tab clears every selection.
+        sendEvent(
+            RecordListUiEvent.DeselectAll
+        )
+    }
+    // 选择的是眼镜录音
+    if (index == 1) {
+        Timber.tag("Recording_Tag").e("isConnected:${isConnected()}")
+        //未连接
+        if (!isConnected()) {
+            // The tab still switches when disconnected, but it shows an error and an empty glasses
+            // list.
+            updateState(
+                oldState.copy(
+                    tabIndex = index,
+                    isStartError = true,
+                    allFileList = arrayListOf()
+                )
+            )
+            return
+        }
+        //正在录音
+        if (PhoneStatusStore.instance.isRecording()) {
+            // The glasses list is not read while recording; an error with an empty list is shown
+            // instead.
+            updateState(
+                oldState.copy(
+                    tabIndex = index,
+                    isProgress = false,
+                    isNoFileState = false,
+                    isStartError = true,
+                    allFileList = emptyList()
+                )
+            )
+            return
+        }
+        //开始读取列表
+        updateState(
+            oldState.copy(
+                isProgress = true,
+                isNoFileState = false,
+                isStartError = false,
+                tabIndex = index
+            )
+        )
+        //加载列表
+        val list = recordListHelper.loadRecordings { index, total ->
+            updateState(mState.value.copy(readFileProgress = index, readFileTotal = total))
+        }
+        //隐藏加载UI
+        updateState(
+            mState.value.copy(
+                isProgress = false,
+                isNoFileState = list.isEmpty(),
+                allFileList = list,
+            )
+        )
+    }
+}

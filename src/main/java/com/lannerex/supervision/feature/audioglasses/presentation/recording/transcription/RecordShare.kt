@@ -1,0 +1,59 @@
+package com.lannerex.supervision.feature.audioglasses.presentation.recording.transcription
+
+import android.content.Context
+import com.lannerex.supervision.library.base.basecommon.tools.ShareHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.h_2
+import kotlinx.coroutines.v2_2
+import timber.log.Timber
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
+import kotlin.coroutines.CoroutineContext
+
+object RecordShare : CoroutineScope {
+    private val scope = v2_2.c()
+    override val coroutineContext: CoroutineContext
+        get() = scope.plus(b1_2.c())
+
+    // Temporary copy handed to the share sheet; removed on the next resume.
+    private var sharedFile: File? = null
+    private fun deleteTempFile() {
+        h_2.e(this, b1_2.c()) {
+            Timber.d("deleteTempleFile called $sharedFile")
+            sharedFile?.delete()
+            sharedFile = null
+        }
+    }
+
+    private fun hasSharedFile() = sharedFile != null
+    /**
+     * Deletes the copy only when a share has recorded one.
+     */
+    fun onResume() {
+        Timber.d("onResume called $sharedFile")
+        if (hasSharedFile()) {
+            deleteTempFile()
+        }
+    }
+
+    fun share(context: Context, sharePath: String, fileName: String) {
+        h_2.e(this, b1_2.c()) {
+            val pathFile = File(sharePath)
+            // The copy sits beside the source as fileName plus ".mp3", and an existing file of
+            // that name is overwritten. With no parent directory the path is relative.
+            val file = File(pathFile.parentFile?.absolutePath , "$fileName.mp3")
+            // Set before copying, so a partial copy from a failed write is still deleted on the
+            // next resume.
+            sharedFile = file
+            FileInputStream(pathFile).use { input ->
+                FileOutputStream(file).use { output ->
+                    input.copyTo(output)
+                }
+            }
+            // The share sheet gets the copy, so the file at sharePath is never deleted here.
+            ShareHelper.shareFile(context, file, "audio/*", context.getString(com.lannerex.supervision.feature.audioglasses.R.string.shareto))
+        }
+    }
+}

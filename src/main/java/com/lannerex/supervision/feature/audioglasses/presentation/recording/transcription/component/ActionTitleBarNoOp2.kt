@@ -1,0 +1,8 @@
+package com.lannerex.supervision.feature.audioglasses.presentation.recording.transcription.component
+
+/**
+ * Handler that does nothing, for a slot that requires a callback.
+ */
+private object ActionTitleBarNoOp2 : Function0<Unit> {
+    override fun invoke() { }
+}

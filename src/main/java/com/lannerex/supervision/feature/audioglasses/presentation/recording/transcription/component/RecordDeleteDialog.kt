@@ -1,0 +1,56 @@
+package com.lannerex.supervision.feature.audioglasses.presentation.recording.transcription.component
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.res.stringResource
+
+import com.lannerex.supervision.feature.audioglasses.R
+import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetDes2Button
+import com.lannerex.supervision.library.base.data.model.ButtonConfig
+import com.lannerex.supervision.library.base.data.model.ButtonParams
+
+import app.theme.ColorPalette
+
+/**
+ * Confirmation sheet for deletion. Cancel calls onDismiss and the right button calls
+ * onDeleteAllClick; neither changes isShowDelete.
+ */
+@Composable
+fun DeleteDialog(
+    isShowDelete: MutableState<Boolean>,
+    onDeleteAllClick: () -> Unit,
+    onDismiss: () -> Unit
+) {
+    // The sheet only reads isShowDelete. The caller must set it to false in its callbacks, or the
+    // sheet stays shown after a choice.
+    BottomSheetDes2Button(
+        infoTex = stringResource(R.string.tips_translate_delete_confirm),
+        isShow = isShowDelete.value,
+        btnConfig = ButtonConfig.TwoButtonConfig(
+            leftBtnParams = ButtonParams(
+                btnText = stringResource(R.string.cancel),
+
+                onClick = {
+                    onDismiss()
+                }
+            ),
+            rightBtnParams = ButtonParams(
+                stringResource(R.string.sure),
+                listOf(
+                    ColorPalette.palette9,
+                    ColorPalette.deleteButtonEndColor,
+                ),
+                listOf(
+                    ColorPalette.palette43,
+                    ColorPalette.palette41,
+                ),
+                ColorPalette.palette42,
+                onClick = {
+                    onDeleteAllClick()
+
+                }
+            )
+        ),
+    )
+
+}

@@ -1,0 +1,13 @@
+package com.lannerex.supervision.feature.audioglasses.presentation.router
+
+import com.github.fragivity.MoreNavOptionsBuilder
+import com.github.fragivity.applySlideInOut
+
+/**
+ * Options for this page: no arguments, only the slide transition.
+ */
+internal object GestureSettingsOptions : (MoreNavOptionsBuilder) -> Unit {
+    override fun invoke(builder: MoreNavOptionsBuilder) {
+        builder.applySlideInOut()
+    }
+}

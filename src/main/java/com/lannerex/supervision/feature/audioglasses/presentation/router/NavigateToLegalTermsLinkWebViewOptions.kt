@@ -1,0 +1,19 @@
+package com.lannerex.supervision.feature.audioglasses.presentation.router
+
+import androidx.core.os.bundleOf
+import com.github.fragivity.MoreNavOptionsBuilder
+import com.github.fragivity.applySlideInOut
+import com.lannerex.supervision.library.base.presentation.views.LegalTermsAction
+
+internal class NavigateToLegalTermsLinkWebViewOptions(private val url: String) : (MoreNavOptionsBuilder) -> Unit {
+  override fun invoke(push: MoreNavOptionsBuilder) {
+    // bundleOf throws for value types a Bundle cannot hold, so LegalTermsAction.Permalink must
+    // stay Parcelable or Serializable.
+    push.setArgumentsValue(
+      bundleOf(
+        "legal_terms_fragment_key" to LegalTermsAction.Permalink(url)
+      )
+    )
+    push.applySlideInOut()
+  }
+}

@@ -1,0 +1,13 @@
+package com.lannerex.supervision.feature.audioglasses.presentation.router
+
+import com.github.fragivity.MoreNavOptionsBuilder
+import com.github.fragivity.applySlideInOut
+
+/**
+ * Passes no arguments; this only applies the slide-in/out transition.
+ */
+internal object NavigateToPersionOptions : (MoreNavOptionsBuilder) -> Unit {
+    override fun invoke(push: MoreNavOptionsBuilder) {
+        push.applySlideInOut()
+    }
+}

@@ -1,0 +1,20 @@
+package com.lannerex.supervision.feature.audioglasses.presentation.router
+
+import androidx.core.os.bundleOf
+import com.github.fragivity.MoreNavOptionsBuilder
+import com.github.fragivity.applySlideInOut
+
+internal class NavigateToQuestionFeedbackOptions(private val deviceModel: String) :
+  (MoreNavOptionsBuilder) -> Unit {
+  override fun invoke(push: MoreNavOptionsBuilder) {
+    // Arguments are set before the transition. The key strings and the fixed 108 must match
+    // whatever reads this bundle.
+    push.setArgumentsValue(
+      bundleOf(
+        "question_feedback_data" to deviceModel,
+        "question_option_data" to 108
+      )
+    )
+    push.applySlideInOut()
+  }
+}

@@ -1,0 +1,10 @@
+package com.lannerex.supervision.feature.audioglasses.presentation.setting.ss2
+
+import androidx.annotation.Keep
+import com.lannerex.supervision.feature.audioglasses.R
+
+/**
+ * Settings row for the right temple slide, defined only by its label.
+ */
+@Keep
+class SlideRightItem : GestureSettingItem(R.string.ssSlideRightTemple)

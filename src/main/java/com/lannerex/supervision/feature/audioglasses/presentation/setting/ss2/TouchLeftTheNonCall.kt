@@ -1,0 +1,10 @@
+package com.lannerex.supervision.feature.audioglasses.presentation.setting.ss2
+
+import androidx.annotation.Keep
+import com.lannerex.supervision.feature.audioglasses.R
+
+/**
+ * Left touch row for the non-call case, defined only by its label.
+ */
+@Keep
+class TouchLeftTheNonCall : GestureSettingItem(R.string.ss2LeftTheNonCall)

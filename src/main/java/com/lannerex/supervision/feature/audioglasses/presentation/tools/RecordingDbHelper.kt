@@ -1,0 +1,101 @@
+package com.lannerex.supervision.feature.audioglasses.presentation.tools
+
+import account.AccountManager2
+import com.lannerex.lib.channel.model.DeviceTypeManager
+import com.lannerex.supervision.library.db.DbHelper
+import com.lannerex.supervision.library.db.bean.RecordingBean
+import com.lannerex.supervision.library.db.bean.RecordingBean_
+import io.objectbox.Box
+import io.objectbox.BoxStore
+import io.objectbox.query.QueryBuilder
+import timber.log.Timber
+
+/**
+ * 录音数据库操作工具类
+ */
+object RecordingDbHelper {
+    private val boxStore: BoxStore by lazy { DbHelper.getBoxStore() }
+    private val boxFor: Box<RecordingBean> by lazy { boxStore.boxFor(RecordingBean::class.java) }
+    /**
+     * This is a getter, so each query reads the account that is current at call time.
+     */
+    private val getUserId: String get() = AccountManager2.getUserId()
+    private val caseSensitiveOrder = QueryBuilder.StringOrder.CASE_SENSITIVE
+
+    /**
+     * 列出当前设备型号和当前账户的录音记录
+     */
+    fun listRecordings(): List<RecordingBean> {
+        // Records are matched on the current user id and device model, compared case-sensitively,
+        // so those of another account or model are not listed.
+        return boxFor.query()
+            .t(RecordingBean_.useId, getUserId, caseSensitiveOrder)
+            .t(RecordingBean_.model, DeviceTypeManager.getDeviceModel(), caseSensitiveOrder)
+            .B0(RecordingBean_.objectId).build().find().also {
+                Timber.d("getListRecordingBean %s", it)
+            }
+    }
+
+    /**
+     * 根据双端录音文件路径查找录音记录
+     */
+    fun findByPaths(pathDN: String, pathUP: String): RecordingBean? {
+        // Both the DN path and the UP path must match.
+        return boxFor.query()
+            .t(RecordingBean_.useId, getUserId, caseSensitiveOrder)
+            .t(RecordingBean_.model, DeviceTypeManager.getDeviceModel(), caseSensitiveOrder)
+            .t(RecordingBean_.fileDnPath, pathDN, caseSensitiveOrder)
+            .t(RecordingBean_.fileUpPath, pathUP, caseSensitiveOrder)
+            .build()
+            .D0()
+            .also { Timber.d("查询 $pathDN 数据库中是否有记录 $it") }
+    }
+
+    /**
+     * 根据下行录音文件路径删除录音记录
+     */
+    fun removeByDnPath(fileDnPath: String) {
+        val recordingBean = boxFor.query()
+            .t(RecordingBean_.useId, getUserId, caseSensitiveOrder)
+            .t(RecordingBean_.model, DeviceTypeManager.getDeviceModel(), caseSensitiveOrder)
+            .t(RecordingBean_.fileDnPath, fileDnPath, caseSensitiveOrder)
+            .build()
+            .D0().also { Timber.d("removeRecordingBean %s", it) }
+
+        // When nothing matches, nothing is removed.
+        recordingBean?.let {
+            boxFor.U(it)
+        }
+    }
+
+    /**
+     * 保存或更新录音记录
+     * @param bean 新的录音记录
+     */
+    fun saveOrUpdate(bean: RecordingBean, block: (RecordingBean) -> Unit = {}) {
+        Timber.d("saveOrUpdate bean:%s", bean)
+
+        val existingBean = boxFor.query()
+            .t(RecordingBean_.useId, getUserId, caseSensitiveOrder)
+            .t(RecordingBean_.model, DeviceTypeManager.getDeviceModel(), caseSensitiveOrder)
+            .t(RecordingBean_.fileDnPath, bean.getFileDnPath(), caseSensitiveOrder)
+            .build()
+            .D0().also { Timber.d("saveOrUpdate find:%s", it) }
+
+        // When a record with the same DN path exists, the passed bean is not stored. block must
+        // copy the wanted fields onto the existing record; with the default block it is stored
+        // unchanged apart from the user id.
+        val resultBean = if (existingBean != null) {
+            block(existingBean)
+            existingBean
+        } else {
+            bean
+        }
+
+        // The user id is set on both paths, so the stored record always carries the current
+        // account's id.
+        resultBean.setUseId(getUserId)
+
+        boxFor.G(resultBean)
+    }
+}

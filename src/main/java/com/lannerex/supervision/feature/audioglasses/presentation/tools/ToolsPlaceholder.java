@@ -1,0 +1,4 @@
+package com.lannerex.supervision.feature.audioglasses.presentation.tools;
+
+public final class ToolsPlaceholder {
+}

@@ -1,0 +1,10 @@
+package com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy
+
+import androidx.annotation.Keep
+
+import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.types.SSCommandType
+
+@Keep
+object ExitUpdateMode : SSBaseCommandStrategy(
+    typesCommand = SSCommandType.ExitUpdateMode
+)

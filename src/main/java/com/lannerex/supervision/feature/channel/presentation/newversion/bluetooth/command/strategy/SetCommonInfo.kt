@@ -1,0 +1,35 @@
+package com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy
+
+import androidx.annotation.Keep
+
+import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.types.SSCommandType
+import com.lannerex.supervision.feature.channel.presentation.newversion.extension.bytesToText
+import com.lannerex.supervision.library.base.basecommon.tools.intToBytesSized
+
+import timber.log.Timber
+
+/**
+ * Subclasses override params. Each entry becomes a length byte, then key bytes, then value bytes,
+ * in map iteration order.
+ */
+@Keep
+open class SetCommonInfo : SSBaseCommandStrategy(
+    SSCommandType.SetCommonInfo
+) {
+    open val params: Map<Int, ByteArray>
+        get() = emptyMap()
+
+    override val contentData: ByteArray
+        get() {
+            val configArray = params.entries.fold(byteArrayOf()) { acc, entry ->
+                val commandType = intToBytesSized(entry.key, false)
+                val entryArray = entry.value
+                val assembledCommand = (commandType + entryArray)
+                // The length byte counts key plus value but not itself. An empty map yields an
+                // empty payload.
+                acc + (byteArrayOf(assembledCommand.size.toByte()) + assembledCommand)
+            }
+            Timber.d("SetCommonInfo--configArray %s", configArray.bytesToText())
+            return configArray
+        }
+}

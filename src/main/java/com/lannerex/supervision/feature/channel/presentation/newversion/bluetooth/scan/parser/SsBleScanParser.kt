@@ -1,0 +1,61 @@
+package com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.scan.parser
+
+import com.lannerex.lib.channel.data.DeviceInfo
+import com.lannerex.supervision.R
+import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.scan.ScanParam
+import com.lannerex.supervision.feature.channel.presentation.newversion.extension.bytesToDisplayString
+import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
+import com.lannerex.supervision.library.base.basecommon.extension.stackTraceString
+import no.nordicsemi.android.support.v18.scanner.ScanResult
+import timber.log.Timber
+
+internal object SsBleScanParser : BaseScanParser(), ScanParser<ScanParam.SS> {
+
+    private val scanFilter = byteArrayOf(0x00, 0x00, 0x00, 0x00, 0x00, 0x8f.toByte(), 0x03, 0x00, 0x00, 0x13, 0xf2.toByte())
+    private val scanData = byteArrayOf(0x00, 0x00, 0x00, 0x00, 0x00, 0x67.toByte(), 0x0a, 0x00, 0x00, 0x00, 0x13, 0x01)
+    /**
+     * Resolved once, at first access of the object, so LibBaseApplication.instance must already be
+     * set.
+     */
+    private val defaultName: String = LibBaseApplication.instance.getString(R.string.ssName)
+    override val modelName: String
+        get() = defaultName
+    override val serviceMarker: ByteArray
+        get() = scanFilter
+    override val secondaryMarker: ByteArray
+        get() = scanData
+
+    override fun parseData(
+        scanParam: ScanParam.SS,
+        result: ScanResult,
+        list: MutableList<DeviceInfo>
+    ) {
+        try {
+            // The helpers below all read the payload according to this flag, which selects one of
+            // two layouts. The log labels them 0x038F and 0x0A67.
+            val isFilterSignal = matchesServiceMarker(result)
+            // A result without manufacturer data for the chosen layout is skipped.
+            val data = getManufacturerData(isFilterSignal, result) ?: return
+            Timber.d("mainData=${data.bytesToDisplayString()}")
+            val isBond = isFlagSet(isFilterSignal, data)
+            val model = parseModelCode(isFilterSignal, data)
+            val mac = decodeName(data)
+            val serialTag = readSerialTag(result)
+
+            Timber.d("parsedata-ss \n%s, \nscanparam=%s \ndevice=%s",
+                "model= $model, isBond= $isBond, snNumber= $serialTag, sig=${if (isFilterSignal) "0x038F" else "0x0A67"}",
+                scanParam, "${result.device} --- $mac")
+
+            // Unlike the SS2 and O97 parsers, this one does not record a device model with
+            // DeviceTypeManager.
+            val device = createBleDevice(isBond, mac, model, result, scanParam.bondState) ?: return
+            Timber.d("filterScanDevice-ss device %s ", device)
+            // Any exception before this line leaves the list unchanged for this result.
+            list.add(buildDeviceInfo(scanParam.needSnName, device, mac, serialTag))
+        } catch (e: Exception) {
+            Timber.d("SSBleScanParser--parseData--e=${e.stackTraceString()}")
+        }
+    }
+
+
+}

@@ -1,0 +1,22 @@
+package com.lannerex.supervision.feature.channel.presentation.newversion.business.sv
+
+import com.lannerex.supervision.library.base.basecommon.extension.getErrorDetail
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import timber.log.Timber
+
+class ReScanExceptionHandler(
+    key: CoroutineContext.Key<*>,
+    private val handler: SVActionHandler,
+    private val action: (Int, String) -> Unit
+) : AbstractCoroutineContextElement(key),CoroutineExceptionHandler {
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        // Only the first line of the error detail is logged and reported.
+        val message = exception.getErrorDetail().lines().first()
+        Timber.d("reConnect SV 重连绑定过的sV设备异常失败 %s", message)
+        // Disconnects before reporting failure code 1003 to the caller.
+        handler.disConnect()
+        action(1003,"reConnect SV 重连绑定过的sV设备异常失败 $message")
+    }
+}

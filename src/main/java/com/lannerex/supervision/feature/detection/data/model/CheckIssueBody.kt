@@ -1,0 +1,6 @@
+package com.lannerex.supervision.feature.detection.data.model
+
+import androidx.annotation.Keep
+
+@Keep
+data class CheckIssueBody(val base: CheckIssueBodyBase)

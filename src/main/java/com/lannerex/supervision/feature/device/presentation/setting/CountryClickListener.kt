@@ -1,0 +1,17 @@
+package com.lannerex.supervision.feature.device.presentation.setting
+
+import android.view.View
+import com.lannerex.supervision.feature.device.domain.model.CountryData
+import com.lannerex.supervision.feature.device.presentation.router.HexaRouter
+
+internal class CountryClickListener(private val fragment: DeviceSettingFragment) :
+    (View) ->
+    Unit {
+    override fun invoke(view: View) {
+        // The tag is read at click time, so it reflects the last country loaded into
+        // deviceSetCountry.
+        val data = CountryData(countryTag = fragment.viewBinding.deviceSetCountry.getDescTag())
+        HexaRouter.Device.navigateToDeviceCountry(fragment, data)
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.lannerex.supervision.feature.home.presentation.deviceadd
+
+import androidx.annotation.Keep
+
+@Keep
+class DeviceAddState

@@ -1,0 +1,56 @@
+package com.lannerex.supervision.feature.home.presentation.tutorial
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.lannerex.supervision.library.base.basecommon.extension.asReadOnly
+import com.lannerex.supervision.library.base.basecommon.extension.update
+import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
+import domain.TutorialRepository
+import kotlinx.coroutines.launch
+
+class TutorialViewModel(
+    private val homeRepository: TutorialRepository
+) : BaseViewModel() {
+
+    private val mutableState = MutableLiveData(TutorialState())
+    val state = mutableState.asReadOnly()
+
+    fun dispatch(action: TutorialAction) {
+        when (action) {
+            TutorialAction.Fetch -> {
+                fetchTutorialList()
+            }
+        }
+    }
+
+
+    /**
+     * Each call launches another collection in viewModelScope, which ends when the ViewModel is
+     * cleared; earlier collections are not cancelled.
+     */
+    private fun fetchTutorialList() = viewModelScope.launch {
+        homeRepository.getTutorialList().collect {
+            if (it.isLoading()) {
+                mutableState.update { state ->
+                    state.copy(state = FetchTutorialState.Loading)
+                }
+            } else if (it.isSuccess()) {
+                // A success with null data replaces the list with an empty one.
+                mutableState.update { state ->
+                    state.copy(
+                        state = FetchTutorialState.Success,
+                        list = it.data ?: listOf()
+                    )
+                }
+            } else {
+                // Anything neither loading nor successful counts as failure; the list from the
+                // last success is kept.
+                mutableState.update { state ->
+                    state.copy(
+                        state = FetchTutorialState.Failed(it.message)
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.lannerex.supervision.feature.livestream.presentation.controller
+
+/**
+ * Function-typed object, so it can serve as a supplier; each call returns getInstance().
+ */
+object BilibiliManagerProvider : () -> BilibiliLiveManager {
+    override fun invoke(): BilibiliLiveManager {
+        return BilibiliLiveManager.getInstance()
+    }
+}

@@ -1,0 +1,10 @@
+package com.lannerex.supervision.feature.livestream.presentation.controller
+
+import account.AccountManager2
+
+/**
+ * Reads AccountManager2.userId again on every call, not once at creation.
+ */
+object MiUserIdProvider : () -> String {
+    override fun invoke(): String = AccountManager2.userId
+}

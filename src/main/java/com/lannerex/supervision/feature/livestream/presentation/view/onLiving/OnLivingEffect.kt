@@ -1,0 +1,9 @@
+package com.lannerex.supervision.feature.livestream.presentation.view.onLiving
+
+import androidx.annotation.Keep
+import com.lannerex.supervision.library.base.presentation.mvi.UiEffect
+
+@Keep
+sealed class OnLivingEffect : UiEffect {
+
+}

@@ -1,0 +1,96 @@
+package com.lannerex.supervision.feature.login.presentation.login
+
+import account.AccountManager
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.lannerex.supervision.library.base.basecommon.extension.asImmutable
+import com.lannerex.supervision.library.base.basecommon.extension.updateState
+import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
+import com.lannerex.supervision.library.statistic.StatisticTracker
+import kotlinx.coroutines.launch
+import repository.AccountRepository
+
+class AccountLoginViewModel(
+    private val accountRepositoryNew: AccountRepository,
+    private val accountManager: AccountManager
+) : BaseViewModel() {
+    /**
+     * Starts from a default AccountLoginState; only this class writes it, and observers get the
+     * read-only loginState.
+     */
+    private val mutableLoginState = MutableLiveData(AccountLoginState())
+    val loginState = mutableLoginState.asImmutable()
+    /**
+     * Each call starts its own collection in viewModelScope, so it is cancelled when the ViewModel
+     * is cleared, and repeated taps run side by side.
+     */
+    private fun loginByPwd(account: String, pwd: String) = viewModelScope.launch {
+        // The attempt event is sent before any result, so attempts are counted even if the flow
+        // never emits.
+        StatisticTracker.trackEventWithParams(
+            StatisticTracker
+                .addProperty("Property_LOGIN_TYPE", "LoginType_PASSWORD"),
+            "EventKey_SV1_LOGIN"
+        )
+        accountRepositoryNew.loginWithPassword(account, pwd).collect {
+            // Checked in this order and the first match wins; an emission matching none leaves the
+            // state unchanged.
+            when {
+                it.isLoading -> mutableLoginState.updateState {
+                    copy(
+                        loginState = FetchAccountLoginState.Loading
+                    )
+                }
+
+                it.isError -> {
+                    mutableLoginState.updateState {
+                        copy(
+                            loginState = FetchAccountLoginState.FetchLoginFailed(
+                                it.message
+                            )
+                        )
+
+                    }
+                    // The failure reason sent is the result code, not the message.
+                    StatisticTracker.trackEventWithParams(
+                        StatisticTracker
+                            .addProperty("Property_LOGIN_TYPE", "LoginType_PASSWORD")
+                            .addProperty("Property_RESULT", "Result_FAILED")
+                            .addProperty("Property_FAIL_REASON", it.code),
+                        "EventKey_SV1_LOGIN_RESULT"
+                    )
+                }
+
+                it.isSuccess -> {
+                    // The account is saved before Success is published, so observers reacting to
+                    // Success find it already stored.
+                    accountManager.saveAccount(it.data)
+                    mutableLoginState.updateState {
+                        copy(
+                            loginState = FetchAccountLoginState.Success
+                        )
+                    }
+                    StatisticTracker.trackEventWithParams(
+                        StatisticTracker
+                            .addProperty("Property_LOGIN_TYPE", "LoginType_PASSWORD")
+                            .addProperty("Property_RESULT", "Result_SUCCESSFULLY"),
+                        "EventKey_SV1_LOGIN_RESULT"
+                    )
+                }
+            }
+        }
+    }
+
+    /**
+     * Actions other than LoginWithAccount are ignored.
+     */
+    fun handleAction(action: AccountLoginAction) {
+        when (action) {
+            is AccountLoginAction.LoginWithAccount -> {
+                loginByPwd(action.accountName, action.password)
+            }
+
+            else -> {}
+        }
+    }
+}

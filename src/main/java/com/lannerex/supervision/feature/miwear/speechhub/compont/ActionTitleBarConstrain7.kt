@@ -1,0 +1,20 @@
+package com.lannerex.supervision.feature.miwear.speechhub.compont
+
+import androidx.constraintlayout.compose.ConstrainScope
+import dimens.getDpSize134
+import dimens.getDpSize20
+
+/**
+ * Rightmost title-bar item: end sits 20 in from the parent end, top matches the others.
+ */
+internal object ActionTitleBarConstrain7 : Function1<ConstrainScope, Unit> {
+    override fun invoke(scope: ConstrainScope) {
+        scope.apply {
+            val parent = this.parent
+            top.linkTo(parent.top, margin = getDpSize134())
+            val end = end
+            val parent2 = this.parent
+            end.linkTo(parent2.end, margin = getDpSize20())
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.lannerex.supervision.feature.miwear.speechhub.compont
+
+/**
+ * No-op callback: invoking it has no effect, so it fits any unused click slot.
+ */
+internal object ActionTitleBarLambda3 : Function0<Unit> {
+    override fun invoke() {
+    }
+}

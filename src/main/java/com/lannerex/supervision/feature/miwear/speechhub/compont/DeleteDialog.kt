@@ -1,0 +1,42 @@
+package com.lannerex.supervision.feature.miwear.speechhub.compont
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.res.stringResource
+import com.lannerex.supervision.feature.miwear.speechhub.R2
+import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetDes2Button
+import com.lannerex.supervision.library.base.data.model.ButtonConfig
+import com.lannerex.supervision.library.base.data.model.ButtonParams
+import app.theme.ColorPalette
+
+/**
+ * Visibility follows isShowDelete.value, but neither button writes it, so the caller must set it
+ * false in onDismiss or onDeleteAllClick, or the sheet stays shown.
+ */
+@Composable
+fun DeleteDialog(
+    isShowDelete: MutableState<Boolean>,
+    onDeleteAllClick: () -> Unit,
+    onDismiss: () -> Unit
+) {
+    // The first button is cancel and calls onDismiss. The second, gradient-styled, confirms and
+    // calls onDeleteAllClick.
+    BottomSheetDes2Button(
+        content = stringResource(R2.Strings.tips_translate_delete_confirm),
+        showPopup = isShowDelete.value,
+        config = ButtonConfig.TwoButton(
+            ButtonParams(
+                text = stringResource(R2.Strings.cancel),
+                onClick = { onDismiss() }
+            ),
+            ButtonParams(
+                text = stringResource(R2.Strings.sure),
+
+                gradientColors = listOf(ColorPalette.gradientStart, ColorPalette.gradientEnd),
+                gradientLightColors = listOf(ColorPalette.gradientLightStart, ColorPalette.gradientLightEnd),
+                bacColor = ColorPalette.buttonBackground,
+                onClick = { onDeleteAllClick() }
+            )
+        )
+    )
+}

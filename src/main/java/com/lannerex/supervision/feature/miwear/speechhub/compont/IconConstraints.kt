@@ -1,0 +1,21 @@
+package com.lannerex.supervision.feature.miwear.speechhub.compont
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import dimens.Dimens
+
+/**
+ * Places the item below the icon reference, Dimens.itemSpacing apart, centred horizontally in the
+ * parent.
+ */
+private class IconConstraints(
+    private val iconRef: ConstrainedLayoutReference
+) : (ConstrainScope) -> Unit {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
+            top.linkTo(iconRef.bottom, Dimens.itemSpacing)
+            start.linkTo(parent.start)
+            end.linkTo(parent.end)
+        }
+    }
+}

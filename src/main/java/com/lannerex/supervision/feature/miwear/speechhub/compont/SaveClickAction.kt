@@ -1,0 +1,29 @@
+package com.lannerex.supervision.feature.miwear.speechhub.compont
+
+import android.content.Context
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionViewModel
+import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.webviewhelper.StreamType
+
+class SaveClickAction(
+    private val viewModel: AudioTranscriptionViewModel,
+    private val constraintLayoutScope: ConstraintLayoutScope,
+    private val context: Context
+) : Function0<Unit> {
+    override fun invoke() {
+        // 调用JS的保存方法
+        val webPageHelper = viewModel.getWebPageHelper()
+        // This only asks the page to save; nothing here applies data or closes the screen. Without
+        // a helper the user just sees a toast and stays.
+        if (webPageHelper != null) {
+            webPageHelper.sendStream(
+                type = StreamType.SUMMARY_SAVE_STREAM,
+                data = System.currentTimeMillis().toString()
+            )
+        } else {
+            // WebView 未初始化，提示用户
+            context.showToast("WebView 未初始化")
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.lannerex.supervision.feature.miwear.speechhub.compont
+
+import androidx.constraintlayout.compose.ConstrainScope
+
+/**
+ * Only top and start are linked, so it sits at the parent's top-start corner.
+ */
+object TemplateListConstraints : (ConstrainScope) -> Unit {
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.top.linkTo(constrainAs.parent.top)
+        constrainAs.start.linkTo(constrainAs.parent.start)
+    }
+}

@@ -1,0 +1,52 @@
+package com.lannerex.supervision.feature.miwear.speechhub.presentation.recording
+
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import com.lannerex.supervision.feature.miwear.speechhub.R
+import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.showResToast
+import com.lannerex.supervision.library.base.superhexainterfaces.alipay.IAlipayModuleProxy
+import com.lannerex.supervision.library.statistic.O95Statistic
+import com.xiaomi.aivs.AiMiWearObserverImpl
+import component.ServiceLocator
+import timber.log.Timber
+
+/**
+ * Opens the start-recording action handler for the bottom button.
+ *
+ * @param canRecord Tracks whether recording can start.
+ * @param viewModel View model.
+ * @param fragment Owning fragment.
+ * @param deviceConnected Whether the device is connected.
+ */
+private fun BottomButtonStartRecording(
+    canRecord: MutableState<Boolean>,
+    viewModel: RecordingListViewModel,
+    fragment: NormalRecordingListFragment,
+    deviceConnected: State<Boolean>
+): () -> Unit = start@{
+    // The flag is set before any check, so a second tap while this runs does nothing; in this
+    // handler only the not-connected-or-not-worn branch clears it.
+    if (!canRecord.value) {
+        canRecord.value = true
+        // A missing device state or wear flag counts as not worn.
+        val isWeared = viewModel.deviceStateLiveData?.value?.isWeared
+        Timber.d("startRecord isWeared:$isWeared")
+        if (ServiceLocator.get(IAlipayModuleProxy::class.java).getIsBinding()) {
+            fragment.requireContext().launchResToast(R.string.text_alipay_bingding_forbidden_record)
+        } else if (deviceConnected.value && isWeared == true) {
+            // Return early so no recording starts and no click is tracked while a payment is in
+            // progress.
+            if (AiMiWearObserverImpl.INSTANCE.alipayStatus) {
+                Timber.d("alipay is paying cant not open recorder")
+                fragment.requireContext().launchResToast(R.string.text_alipay_forbidden_record)
+                return@start
+            }
+            viewModel.startNormalRecord(canRecord)
+            O95Statistic.trackRecordListClick("record_begin_button")
+        } else {
+            canRecord.value = false
+            fragment.showResToast(R.string.record_bt_disconnect_tip)
+        }
+    }
+}

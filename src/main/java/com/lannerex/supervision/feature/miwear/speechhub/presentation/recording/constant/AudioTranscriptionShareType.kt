@@ -1,0 +1,16 @@
+package com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.constant
+
+import androidx.annotation.Keep
+
+/**
+ * Keep stops code shrinking from removing or renaming these constants.
+ */
+@Keep
+enum class AudioTranscriptionShareType {
+    LINK,
+    AUDIO,
+    IMAGE_OF_TRANSCRIBED,
+    IMAGE_OF_SUMMARY,
+    WORD,
+    PDF,
+}

@@ -1,0 +1,8 @@
+package com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription
+
+/**
+ * Returns a deferred action; handleShareLinkEvent runs only when the returned lambda is invoked.
+ */
+private fun shareLinkEventAction(viewModel: AudioTranscriptionViewModel, event: AudioTranscriptionEvent.ShareLinkWithOptions): () -> Unit = {
+    viewModel.handleShareLinkEvent(event)
+}

@@ -1,0 +1,18 @@
+package com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.face
+
+import com.lannerex.supervision.feature.miwear.speechhub.R2
+import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
+import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import timber.log.Timber
+
+internal object NetworkStateLambda : Function2<Boolean, Boolean, Unit> {
+    override fun invoke(p1: Boolean, p2: Boolean) {
+        Timber.d("onNetworkState:$p1,$p2")
+        // Only the second flag drives behavior: a toast is shown when it is false, and the first
+        // flag is only logged.
+        if (!p2) {
+            launchResToast(LibBaseApplication.appContext(), R2.Strings.record_error_network)
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.face
+
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.snapshotFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
+import app.theme.SizeTokens
+
+private suspend fun observeFirstVisibleItem(
+    fragment: Face2fTranslateFragment,
+    listState: LazyListState,
+    listHeightPx: MutableIntState
+) {
+    // Fires only when the first visible index changes, so Close is sent once per return to index 0
+    // while the height exceeds SizeTokens.dpSize1002.
+    snapshotFlow { listState.firstVisibleItemIndex }
+        .distinctUntilChanged()
+        .filter {
+            listHeightPx.intValue > SizeTokens.dpSize1002 && it == 0
+        }
+        .collect {
+            fragment.viewModel.sendAction(TranslateAction.Close)
+        }
+}

@@ -1,0 +1,23 @@
+package com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.face
+
+import com.lannerex.supervision.library.db.bean.F2fTranslateRecord
+
+private class PlayItemCallback(
+    private val fragment: Face2fTranslateFragment,
+    private val role: SpeakerRole,
+    private val item: F2fTranslateRecord
+) : (Boolean) -> Unit {
+    /**
+     * isPlay is passed through unchanged with the role and record; this callback keeps no playback
+     * state.
+     */
+    override fun invoke(isPlay: Boolean) {
+        fragment.viewModel.sendAction(
+            TranslateAction.PlayItemTts(
+                role,
+                item,
+                isPlay
+            )
+        )
+    }
+}

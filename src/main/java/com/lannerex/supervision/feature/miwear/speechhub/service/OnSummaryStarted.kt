@@ -1,0 +1,19 @@
+package com.lannerex.supervision.feature.miwear.speechhub.service
+
+import com.lannerex.supervision.library.db.bean.SummaryStatus
+
+/**
+ * 总结开始
+ */
+internal suspend fun RecordAudioService.onSummaryStarted(
+    summaryTaskId: String,
+    taskId: String,
+    filePath: String,
+    template: String
+) {
+    // Mark SUMMARIZING before notifying listeners, so the stored status already matches the event.
+    summaryManager.updateStatus(summaryTaskId, SummaryStatus.SUMMARIZING)
+    dispatchToListeners { listener ->
+        listener.onSummaryStarted(taskId, filePath, summaryTaskId, template)
+    }
+}

@@ -1,0 +1,11 @@
+package com.lannerex.supervision.feature.miwear.speechhub.service
+
+import com.lannerex.supervision.library.db.AudioTranscriptionDbHelper
+
+internal suspend fun RecordAudioService.handleUploadSuccessDatabase(taskId: String, fileId: String?) {
+    val context: TranscriptionContext? = transcriptionContexts[taskId]
+    // Skipped when taskId has no context; a null fileId is stored as empty.
+    context?.mediaBeanValue?.let {
+        AudioTranscriptionDbHelper.updateFileIdInCloud(it, fileId ?: "")
+    }
+}

@@ -1,0 +1,52 @@
+package com.lannerex.supervision.feature.miwearglasses.presentation.banner.service
+
+import com.xiaomi.fitness.device.manager.net.MiWearRetrofitFactory
+import timber.log.Timber
+
+class RemoteRepoImpl : BannerDataSource {
+    /**
+     * Built on first use, so creating the repository does no network setup.
+     */
+    private val api: NpsSettingApi by lazy {
+        MiWearRetrofitFactory.provideService(NpsSettingApi::class.java)
+    }
+    /**
+     * Each call makes its own request; this method and fetchBannerFlag share no cached response.
+     */
+    override suspend fun fetchBannerUrl(): String {
+        val fallback = "https://nps.example/survey"
+        Timber.d("NPS getNpsSetting() -> start")
+        return try {
+            val resp = api.fetchNpsSetting()
+            Timber.d("$resp")
+            if (resp.code == 0) {
+                Timber.d("NPS getNpsSetting() <- msg: ${resp.message}")
+                resp.result?.cloud_control_link.toString()
+            } else {
+                Timber.d("NPS getNpsSetting() <- code: ${resp.code} msg=${resp.message}")
+                fallback
+            }
+        } catch (t: Throwable) {
+            fallback
+        }
+    }
+
+    override suspend fun fetchBannerFlag(): Boolean {
+        Timber.d("NPS getNpsSetting() -> start")
+        return try {
+            val resp = api.fetchNpsSetting()
+            Timber.d("$resp")
+            if (resp.code == 0) {
+                Timber.d("NPS getNpsSetting() <- msg: ${resp.message}")
+                val swith = resp?.result?.cloud_control_swith
+                // the switch is on only when the server sends 1
+                (swith?:0) == 1
+            } else {
+                Timber.d("NPS getNpsSetting() <- code: ${resp.code} msg=${resp.message}")
+                false
+            }
+        } catch (t: Throwable) {
+            false
+        }
+    }
+}

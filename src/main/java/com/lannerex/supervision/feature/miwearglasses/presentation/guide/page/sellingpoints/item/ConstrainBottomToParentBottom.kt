@@ -1,0 +1,12 @@
+package com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.sellingpoints.item
+
+import androidx.constraintlayout.compose.ConstrainScope
+
+/**
+ * Pins only the bottom edge to the parent; other edges stay free.
+ */
+private object ConstrainBottomToParentBottom : (ConstrainScope) -> Unit {
+    override fun invoke(createRef: ConstrainScope) {
+        createRef.bottom.linkTo(createRef.parent.bottom)
+    }
+}

@@ -1,0 +1,12 @@
+package com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.sellingpoints.item
+
+import androidx.constraintlayout.compose.ConstrainScope
+
+/**
+ * Same constraint as ConstrainBottomToParentBottom, as a separate object.
+ */
+private object ConstrainBottomToParentBottomAlt : (ConstrainScope) -> Unit {
+    override fun invoke(createRef: ConstrainScope) {
+        createRef.bottom.linkTo(createRef.parent.bottom)
+    }
+}

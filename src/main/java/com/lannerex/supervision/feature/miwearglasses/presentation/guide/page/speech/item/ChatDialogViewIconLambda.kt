@@ -1,0 +1,17 @@
+package com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.item
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import app.theme.SizeTokens
+
+class ChatDialogViewIconLambda(private val icon: ConstrainedLayoutReference) :
+    Function1<ConstrainScope, Unit> {
+    override fun invoke(constrainAs: ConstrainScope) {
+        // The element starts 6 after the icon's end. Linking both top and bottom to the icon
+        // centres it vertically on the icon.
+        constrainAs.start.linkTo(icon.end, SizeTokens.dpSize6)
+        constrainAs.top.linkTo(icon.top)
+        constrainAs.bottom.linkTo(icon.bottom)
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.item
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
+import app.theme.SizeTokens
+
+class ChatDialogViewTextLambda(private val icon: ConstrainedLayoutReference) :
+    Function1<ConstrainScope, Unit> {
+    override fun invoke(constrainAs: ConstrainScope) {
+        // The text sits 12 below the icon. fillToConstraints makes its width follow the parent's
+        // start and end instead of its content.
+        constrainAs.start.linkTo(constrainAs.parent.start)
+        constrainAs.end.linkTo(constrainAs.parent.end)
+        constrainAs.top.linkTo(icon.bottom, SizeTokens.dpSize12)
+        constrainAs.width = Dimension.fillToConstraints
+    }
+}

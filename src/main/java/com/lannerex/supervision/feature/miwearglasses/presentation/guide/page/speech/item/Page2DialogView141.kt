@@ -1,0 +1,17 @@
+package com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.item
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import app.theme.SizeTokens
+
+internal class Page2DialogView141(
+    private val topic3: ConstrainedLayoutReference
+) : Function1<ConstrainScope, Unit> {
+    /**
+     * The chat dialog sits at the parent's start, dpSize122 below the bottom of the third tag.
+     */
+    override fun invoke(scope: ConstrainScope) {
+        scope.start.linkTo(scope.parent.start)
+        scope.top.linkTo(topic3.bottom, SizeTokens.dpSize122)
+    }
+}

@@ -1,0 +1,27 @@
+package com.lannerex.supervision.feature.miwearglasses.presentation.home
+
+import com.lannerex.supervision.feature.miwearglasses.AppResources
+import com.lannerex.supervision.feature.miwearglasses.presentation.router.HexaRouter
+import com.lannerex.supervision.library.base.basecommon.extension.showToastById
+import com.lannerex.supervision.library.statistic.O95Statistic
+
+/**
+ * Opens voice recording when supported, otherwise tells the user why it is unavailable.
+ */
+internal class RecordFeatureClick(
+    private val supportRecord: Boolean,
+    private val homeFragment: MiWearHomeFragmentOld
+) : () -> Unit {
+    override fun invoke() {
+        // The click is tracked only after navigating to recording.
+        if (supportRecord) {
+            HexaRouter.MiSpeechHub.navigateToRecord(homeFragment)
+            O95Statistic.trackHomeClick("voice_recording")
+        } else {
+            // Connection is checked first, so a disconnected device is never asked to update. The
+            // update prompt shows only while connected.
+            if (!homeFragment.viewModel.isChannelConnected()) homeFragment.showToastById(AppResources.StringIds.libs_guide_device_not_connected)
+            else homeFragment.showToastById(AppResources.StringIds.libs_please_update_device)
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.lannerex.supervision.feature.miwearglasses.presentation.media.dialog
+
+/**
+ * Callback that does nothing, for callers that need a () -> Unit.
+ */
+private object TransCompletedDialogNoOp : () -> Unit {
+    override fun invoke() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.lannerex.supervision.feature.miwearglasses.presentation.media.tool
+
+/**
+ * FileSpaceHelper.deleteMediaFile 的空回调。
+ */
+internal val FileSpaceHelperEmptyCallback2: () -> Unit = {
+    // no-op
+}

@@ -1,0 +1,13 @@
+package com.lannerex.supervision.feature.miwearglasses.presentation.router
+
+import com.github.fragivity.MoreNavOptionsBuilder
+import com.github.fragivity.applySlideInOut
+
+/**
+ * Stateless object, so one shared instance serves every push; adds only slide animations.
+ */
+internal object AudioGlassesNavigateMiWearInstructionGuideFragment : (MoreNavOptionsBuilder) -> Unit {
+    override fun invoke(push: MoreNavOptionsBuilder) {
+        push.applySlideInOut()
+    }
+}

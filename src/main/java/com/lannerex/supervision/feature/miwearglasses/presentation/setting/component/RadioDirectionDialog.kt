@@ -1,0 +1,101 @@
+package com.lannerex.supervision.feature.miwearglasses.presentation.setting.component
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.res.stringResource
+import app.theme.SizeTokens
+import com.lannerex.supervision.feature.miwearglasses.AppResources
+import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingEvent
+import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingState
+import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingViewModel
+import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetSelectItem
+import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
+import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.data.model.ButtonParams
+import com.lannerex.supervision.library.base.data.model.SelectItem
+import com.lannerex.supervision.library.base.data.model.SelectItemParams
+import com.lannerex.supervision.library.statistic.O95Statistic
+
+/**
+ * Bottom sheet for radioDirection: 1 marks the "all" item and 2 the "for word" item, and any other
+ * stored value marks neither. Each item's extra carries the value that gets sent.
+ */
+@Composable
+internal fun RadioDirectionDialog(
+    settingState: State<MiWearSettingState>,
+    isChannelSuccess: Boolean,
+    viewModel: MiWearSettingViewModel
+) {
+    // 内容列表
+    val list = listOf(
+        SelectItem.ResDescribedSelectItem(
+            content = AppResources.StringIds.tip_dialog_radio_direction_all,
+            isSelected = settingState.value.radioDirection == 1,
+            describeContent = AppResources.StringIds.tip_dialog_radio_direction_all_des,
+            extra = 1
+        ),
+        SelectItem.ResDescribedSelectItem(
+            content = AppResources.StringIds.tip_dialog_radio_direction_for_word,
+            isSelected = settingState.value.radioDirection == 2,
+            describeContent = AppResources.StringIds.tip_dialog_radio_direction_for_word_des,
+            extra = 2
+        )
+    )
+    // 标题
+    val title = stringResource(id = AppResources.StringIds.tip_radio_direction)
+    // 底部按钮
+    val bCancelStr = stringResource(id = AppResources.StringIds.cancel)
+    val buttonParams = ButtonParams(
+        text = bCancelStr
+    )
+    val params = SelectItemParams(
+        title = title, cancelButtonParams = buttonParams,
+        selectList = list, maxHeight = SizeTokens.dpSize87,
+    )
+    // Visibility comes from state. Dismissing clears it through
+    // SyncRadioDirectionDialogVisible(false).
+    val radioDirectionDialogShow = settingState.value.showRadioDirectionDialog
+    // The cast holds because the list only builds ResDescribedSelectItem. A click first reports
+    // the change as "old:new" (for example 1 to 2 gives "1:2"). It then resends all six media
+    // settings from current state, with only radioDirection replaced by select.extra.
+    BottomSheetSelectItem(
+        params, radioDirectionDialogShow,
+        onActionListener = {
+            if (!isChannelSuccess) {
+                // The toast appears only on the failing path. The lambda always returns
+                // isChannelSuccess, so it yields false whenever the device channel is down.
+                LibBaseApplication.appContext().showToast(
+                    AppResources.StringIds.libs_device_not_connected
+                )
+            }
+            return@BottomSheetSelectItem isChannelSuccess
+        },
+        onItemClick = { select ->
+            select as SelectItem.ResDescribedSelectItem
+            val eventInfo = O95Statistic.getSettingsFinishPair()
+            O95Statistic.reportEventV3(
+                eventId = eventInfo.first,
+                eventKey = eventInfo.second,
+                shouldReportImmediatelyV3 = true,
+                eventValuev3 = "get_sound_mode",
+                eventInfoDetailV3 = String.format(
+                    "%s:%s",
+                    settingState.value.radioDirection,
+                    select.extra
+                )
+            )
+            viewModel.sendEvent(
+                MiWearSettingEvent.SetMediaSetting2(
+                    shootingMode = settingState.value.shootingMode,
+                    videoDuration = settingState.value.videoDuration,
+                    radioDirection = select.extra,
+                    tempControl = settingState.value.tempControl,
+                    shieldReminder = settingState.value.shieldReminder,
+                    recordControl = settingState.value.recordControl
+                )
+            )
+        },
+        onDismissRequest = {
+            viewModel.sendEvent(MiWearSettingEvent.SyncRadioDirectionDialogVisible(false))
+        })
+}

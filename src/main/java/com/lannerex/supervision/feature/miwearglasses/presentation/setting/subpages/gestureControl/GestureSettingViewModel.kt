@@ -1,0 +1,208 @@
+package com.lannerex.supervision.feature.miwearglasses.presentation.setting.subpages.gestureControl
+
+import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
+import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.o95.BaseCommand
+import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.o95.GetSystemSettings
+import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.o95.SetHeadSet
+import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.o95.SetMediaSetting
+import com.lannerex.supervision.feature.miwearglasses.AppResources
+import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
+import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
+import com.xiaomi.fitness.device.contact.export.IDeviceSyncCallback
+import com.xiaomi.fitness.device.contact.export.SyncResult
+import devicecontrol.DeviceOperatorFactory
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import timber.log.Timber
+
+/**
+ * Each Set event sends one command to the bonded glasses and updates local state right away,
+ * without waiting for the device's reply.
+ */
+class GestureSettingViewModel : BaseMVIViewModel<GestureSettingState, GestureSettingEffect, GestureSettingEvent>() {
+    private fun loadBondDevice() = BlueDeviceDbHelper.getLastBondDevice()
+
+    /**
+     * Built on first use from the last bonded device at that moment; it is not rebuilt if the bond
+     * changes later.
+     */
+    private val deviceOperator by lazy {
+        DeviceOperatorFactory.instance.createFromBondDevice(loadBondDevice())
+    }
+    private val TAG = "GestureControl"
+
+    /**
+     * True while a command is in flight. Both callbacks in sendCommand set it back to false.
+     */
+    private val _loadingFlow = MutableStateFlow(false)
+    val isLoading = _loadingFlow.asStateFlow()
+
+    /**
+     * Success shows a toast and clears loading. An error only logs and clears loading, and the
+     * local state already written is not reverted.
+     */
+    private fun sendCommand(
+        command: BaseCommand
+    ) {
+        deviceOperator.sendMiWearCommand(
+            command, object : IDeviceSyncCallback.Stub() {
+                override fun onSyncError(did: String?, type: Int, result: Int) {
+                    Timber.tag(TAG)
+                        .d("Fail callback arrive:did:$did,type:$type,result:$result")
+                    _loadingFlow.value = false
+                }
+
+                override fun onSyncSuccess(did: String?, type: Int, result: SyncResult?) {
+                    launchResToast(
+                        LibBaseApplication.getInstance(),
+                        AppResources.StringIds.configSuccess
+                    )
+                    Timber.tag(TAG)
+                        .d("Success callback arrive:did:$did,type:$type,result:$result")
+                    _loadingFlow.value = false
+                }
+
+            }
+        )
+    }
+
+    // Writes the given values (or the current state's values when null) into the settings and publishes the new state.
+    private fun updateSettings(
+        shootingMode: Int?,
+        recordControl: Int?,
+        musicControl: Int?,
+        oldState: GestureSettingState
+    ){
+        // apply changes oldState's setting object in place, so updatedSettings is that same
+        // object. let runs even when the argument is null, and the elvis then falls back to the
+        // current mState value.
+        val updatedSettings = oldState.originMediaSetting.apply {
+            shootingMode.let {
+                oldState.originMediaSetting.shootingMode = it
+                    ?: (mState.value as GestureSettingState).originMediaSetting.shootingMode
+            }
+            recordControl.let {
+                oldState.originMediaSetting.recordControl = it
+                    ?: (mState.value as GestureSettingState).originMediaSetting.recordControl
+            }
+        }
+
+        val updatedSetHeadSet = oldState.originSetHeadSet.apply {
+            musicControl.let {
+                oldState.originSetHeadSet.musicControl = it
+                    ?: (mState.value as GestureSettingState).originSetHeadSet.musicControl
+            }
+        }
+
+        // copy keeps every other field of oldState unchanged.
+        updateState(
+            oldState.copy(
+                originMediaSetting = updatedSettings,
+                originSetHeadSet = updatedSetHeadSet
+            )
+        )
+    }
+
+    override fun createInitialState(): GestureSettingState {
+        return GestureSettingState()
+    }
+
+    override fun reduce(oldState: GestureSettingState, event: GestureSettingEvent) {
+        when (event) {
+            is GestureSettingEvent.Reset2 -> {
+                // Replaces the whole state with the device's media and headset settings. An error
+                // only logs, and a reply without systemSetting leaves the state as it was.
+                _loadingFlow.value = true
+                deviceOperator.sendMiWearCommand(
+                    GetSystemSettings(GetSystemSettings.defaultItems()),
+                    object : IDeviceSyncCallback.Stub() {
+                        override fun onSyncError(did: String?, type: Int, result: Int) {
+                            Timber.d("getItemSettings----onSyncError=$result")
+                        }
+
+                        override fun onSyncSuccess(did: String?, type: Int, result: SyncResult?) {
+                            result?.packet?.system?.systemSetting?.let { systemSetting ->
+                                updateState(
+                                    GestureSettingState(
+                                        originMediaSetting = systemSetting.mediaSetting,
+                                        originSetHeadSet = systemSetting.headset
+                                    )
+                                )
+                            }
+                        }
+                    }
+                )
+            }
+
+            is GestureSettingEvent.SetMusicControl -> {
+                // SetHeadSet carries every headset field, so the unchanged ones are copied from
+                // oldState and only musicControl differs.
+                _loadingFlow.value = true
+                sendCommand(
+                    SetHeadSet(
+                        headSetWearDetection = oldState.originSetHeadSet.wearDetection,
+                        volumeAdaptive = oldState.originSetHeadSet.volumeAdaptive,
+                        preventSoundLeak = oldState.originSetHeadSet.preventSoundLeak,
+                        musicControl = event.musicControlValue
+                    )
+                )
+                // State changes before the device confirms. For example, choosing 2 shows 2 even
+                // if the command later fails.
+                updateSettings(
+                    shootingMode= oldState.originMediaSetting.shootingMode,
+                    recordControl = oldState.originMediaSetting.recordControl,
+                    musicControl = event.musicControlValue,
+                    oldState
+                )
+            }
+
+            is GestureSettingEvent.SetRecordControl -> {
+                _loadingFlow.value = true
+                // SetMediaSetting sends the full media setting. The other fields come from the
+                // current state so that only videoCtrlMode changes, and confHwSn carries
+                // shootingMode.
+                sendCommand(
+                    SetMediaSetting(
+                        confHwSn = (mState.value as GestureSettingState).originMediaSetting.shootingMode,
+                        hwMediaVideoDuration = (mState.value as GestureSettingState).originMediaSetting.videoDuration,
+                        hwMediaOpentv = (mState.value as GestureSettingState).originMediaSetting.radioDirection,
+                        hwMediaControlOperation = (mState.value as GestureSettingState).originMediaSetting.tempControl,
+                        hwMediaReminderTime = (mState.value as GestureSettingState).originMediaSetting.shieldReminder,
+                        videoCtrlMode = event.recordControlValue
+                    )
+                )
+
+                updateSettings(
+                    shootingMode= oldState.originMediaSetting.shootingMode,
+                    recordControl = event.recordControlValue,
+                    musicControl = oldState.originSetHeadSet.musicControl,
+                    oldState
+                )
+            }
+
+            is GestureSettingEvent.SetPhotoControl -> {
+                _loadingFlow.value = true
+                // The photo control value travels as confHwSn and is stored locally as
+                // shootingMode.
+                sendCommand(
+                    SetMediaSetting(
+                        confHwSn = event.photoControlValue,
+                        hwMediaVideoDuration = (mState.value as GestureSettingState).originMediaSetting.videoDuration,
+                        hwMediaOpentv = (mState.value as GestureSettingState).originMediaSetting.radioDirection,
+                        hwMediaControlOperation = (mState.value as GestureSettingState).originMediaSetting.tempControl,
+                        hwMediaReminderTime = (mState.value as GestureSettingState).originMediaSetting.shieldReminder,
+                        videoCtrlMode = (mState.value as GestureSettingState).originMediaSetting.recordControl
+                    )
+                )
+                updateSettings(
+                    shootingMode= event.photoControlValue,
+                    recordControl = oldState.originMediaSetting.recordControl,
+                    musicControl = oldState.originSetHeadSet.musicControl,
+                    oldState
+                )
+            }
+        }
+    }
+
+}

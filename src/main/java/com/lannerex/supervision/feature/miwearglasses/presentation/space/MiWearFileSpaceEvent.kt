@@ -1,0 +1,10 @@
+package com.lannerex.supervision.feature.miwearglasses.presentation.space
+
+import androidx.annotation.Keep
+import com.lannerex.supervision.library.base.presentation.mvi.UiEvent
+
+/**
+ * Kept from shrinking so the type survives minified builds.
+ */
+@Keep
+sealed class MiWearFileSpaceEvent : UiEvent

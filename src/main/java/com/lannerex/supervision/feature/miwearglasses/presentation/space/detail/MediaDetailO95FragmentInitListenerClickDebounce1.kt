@@ -1,0 +1,24 @@
+package com.lannerex.supervision.feature.miwearglasses.presentation.space.detail
+
+import android.view.View
+import timber.log.Timber
+
+private fun MediaDetailO95Fragment.togglePlayPause(view: View) {
+    val isVideoPlaying = viewModel.videoPlayingState().value
+    val currentMimeType = viewModel.currentMediaBean().value?.mimeType
+    // A null mime type or an image leaves videoFragment null, yet the playing state still flips
+    // below.
+    val videoFragment = if (currentMimeType?.contains("image") == false) {
+        adapter.currentFragment as? ContentVideoO95Fragment
+    } else null
+
+    // A null state counts as paused.
+    if (isVideoPlaying == true) {
+        viewModel.videoPlayingState().value = false
+        videoFragment?.pauseVideo()
+    } else {
+        Timber.e("currentPosition father")
+        viewModel.videoPlayingState().value = true
+        videoFragment?.playVideo()
+    }
+}

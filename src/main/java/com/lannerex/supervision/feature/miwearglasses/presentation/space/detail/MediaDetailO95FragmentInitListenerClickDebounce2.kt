@@ -1,0 +1,26 @@
+package com.lannerex.supervision.feature.miwearglasses.presentation.space.detail
+
+import android.view.View
+import timber.log.Timber
+
+private fun MediaDetailO95Fragment.toggleMute(view: View) {
+    // With no mute state yet, isOpen defaults to true.
+    val isOpen = viewModel.muteToggleState().value?.isOpen ?: true
+
+    Timber.d("mute clicked isOpen:${isOpen}")
+
+    val videoFragment = when (viewModel.currentMediaBean().value?.mimeType) {
+        "video/mp4",
+        "video/zip",
+        "video/folder"-> adapter.currentFragment as? ContentVideoO95Fragment
+        else -> null
+    }
+
+    // The button's selection flips even without a video fragment; mute state changes only for the
+    // listed video types.
+    view.isSelected = !view.isSelected
+    if (videoFragment != null) {
+        viewModel.muteToggleState().value = MuteToggleState(1,!isOpen)
+        videoFragment.toSetMute(!isOpen)
+    }
+}

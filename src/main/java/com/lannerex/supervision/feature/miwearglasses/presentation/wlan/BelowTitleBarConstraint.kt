@@ -1,0 +1,12 @@
+package com.lannerex.supervision.feature.miwearglasses.presentation.wlan
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import app.theme.SizeTokens
+
+internal class BelowTitleBarConstraint(private val titleBar: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+    override fun invoke(constrainAs: ConstrainScope) {
+        // Places the top edge 28dp below the title bar; other edges stay unconstrained.
+        constrainAs.top.linkTo(titleBar.bottom, SizeTokens.dpSize28)
+    }
+}

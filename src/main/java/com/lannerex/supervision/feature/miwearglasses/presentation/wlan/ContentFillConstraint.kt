@@ -1,0 +1,16 @@
+package com.lannerex.supervision.feature.miwearglasses.presentation.wlan
+
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
+import androidx.constraintlayout.compose.Dimension
+import app.theme.SizeTokens
+
+internal class ContentFillConstraint(private val content: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.start.linkTo(constrainAs.parent.start, SizeTokens.dpSize20)
+        constrainAs.end.linkTo(constrainAs.parent.end, SizeTokens.dpSize20)
+        constrainAs.top.linkTo(content.bottom, SizeTokens.dpSize122)
+        // Width stretches between the 20dp margins, e.g. a 360dp parent gives a 320dp wide item.
+        constrainAs.width = Dimension.fillToConstraints
+    }
+}

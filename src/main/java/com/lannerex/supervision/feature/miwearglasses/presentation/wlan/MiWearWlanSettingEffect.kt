@@ -1,0 +1,10 @@
+package com.lannerex.supervision.feature.miwearglasses.presentation.wlan
+
+import androidx.annotation.Keep
+
+import com.lannerex.supervision.library.base.presentation.mvi.UiEffect
+
+@Keep
+sealed class MiWearWlanSettingEffect : UiEffect {
+
+}

@@ -1,0 +1,119 @@
+package com.lannerex.supervision.feature.profile.data.repository
+
+import account.AccountManager2
+import android.app.Application
+import com.facebook.stetho.okhttp3.StethoInterceptor
+import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
+import com.lannerex.supervision.library.net.retrofit.converter.JsonConverterFactory
+import com.lannerex.supervision.library.net.retrofit.converter.ScalarConverterFactory
+import com.lannerex.supervision.library.net.retrofit.interceptor.TimeoutInterceptor
+import com.xiaomi.aivs.config.ConfigCache
+import com.xiaomi.fitness.device.manager.net.interceptor.MiWearHeaderInterceptorprivate
+import java.util.concurrent.ConcurrentHashMap
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import timber.log.Timber
+
+object CollaborativeLogFactory {
+    private val context: Application by lazy {
+        LibBaseApplication.getInstance()
+    }
+
+    private val accountManager: AccountManager2 by lazy {
+        AccountManager2
+    }
+
+
+    private val retrofitBuilder: Retrofit.Builder by lazy {
+        Retrofit.Builder()
+    }
+
+    private val appEnvironment: DeviceInfo2 by lazy {
+        DeviceInfo2(context)
+    }
+
+    /**
+     * The header interceptor is added before the logging one, so logged requests include the
+     * headers it sets. BODY level logs full request and response bodies.
+     */
+    private val okhttpSingleton: OkHttpClient by lazy {
+        val logging = HttpLoggingInterceptor()
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY)
+        OkHttpClient.Builder()
+            .addNetworkInterceptor(StethoInterceptor())
+            .addInterceptor(MiWearHeaderInterceptorprivate(appEnvironment, accountManager))
+            .addInterceptor(logging)
+            .addInterceptor(TimeoutInterceptor())
+            .build()
+    }
+
+    /**
+     * Built once, on first use. The host is read from ConfigCache only at that moment, so a later
+     * environment change does not reach this instance.
+     */
+    val retrofit: Retrofit by lazy {
+        // Retrofit tries converter factories in the order they are added, so JSON conversion is
+        // attempted before scalar conversion.
+        retrofitBuilder
+            .baseUrl(getHost())
+            .addConverterFactory(JsonConverterFactory.create())
+            .addConverterFactory(ScalarConverterFactory.create())
+            .client(okhttpSingleton)
+            .build()
+    }
+
+    /**
+     * Cache of created service instances, keyed by class name.
+     */
+    private val container: ConcurrentHashMap<String, Any?> by lazy {
+        ConcurrentHashMap()
+    }
+
+    private fun getHost(): String {
+       return resolveHost()
+    }
+
+    private fun resolveHost():String {
+        val env = ConfigCache.envDomain()
+        // Only env 0 selects the pusher host. Both 1 and any other value fall back to the preview
+        // host.
+        val url = when (env) {
+            0 -> {
+                "https://pusher.service.example/"
+            }
+            1 -> {
+                "https://api-preview.service.example"
+            }
+            else ->{
+                "https://api-preview.service.example"
+            }
+        }
+        Timber.d("getHost called env $env,url $url")
+        return url
+    }
+
+    /**
+     * Returns the cached Retrofit service for [clazz], creating it on first use.
+     */
+    @Synchronized
+    fun <T> getService(clazz: Class<T>): T {
+        // Synchronized so concurrent callers never create separate instances for the same class.
+        // The class name is the cache key.
+        val key: String = clazz.name
+        Timber.d(container.toString() + " haskKey " + key)
+        var obj: Any? = null
+        if (container.containsKey(key)) {
+            obj = container[key]
+            if (obj == null) {
+                obj = retrofit.create(clazz)
+                container[key] = obj
+            }
+        } else {
+            obj = retrofit.create(clazz)
+            container[key] = obj
+        }
+        return obj as T
+    }
+}

@@ -1,0 +1,9 @@
+package com.lannerex.supervision.feature.profile.presentation
+
+import androidx.fragment.app.Fragment
+import org.kodein.di.TypeReference
+
+/**
+ * Context type for the MiWearQuestionClassifyViewModel entry; it needs a Fragment as context.
+ */
+class FragmentTypeRefR : TypeReference<Fragment>()

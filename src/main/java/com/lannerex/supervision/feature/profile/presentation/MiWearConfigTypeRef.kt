@@ -1,0 +1,9 @@
+package com.lannerex.supervision.feature.profile.presentation
+
+import miwear.MiWearBindRepository
+import org.kodein.di.TypeReference
+
+/**
+ * MiWearBindRepository token, the only dependency of MiWearQuestionClassifyViewModel.
+ */
+class MiWearConfigTypeRef : TypeReference<MiWearBindRepository>()

@@ -1,0 +1,9 @@
+package com.lannerex.supervision.feature.profile.presentation
+
+import misc.MiscRepository
+import org.kodein.di.TypeReference
+
+/**
+ * Resolves MiscRepository, the same type as SettingReportTypeRef and WithdrawReportTypeRef.
+ */
+class ReportRepositoryTypeRef : TypeReference<MiscRepository>()

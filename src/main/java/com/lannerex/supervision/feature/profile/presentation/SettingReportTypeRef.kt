@@ -1,0 +1,9 @@
+package com.lannerex.supervision.feature.profile.presentation
+
+import misc.MiscRepository
+import org.kodein.di.TypeReference
+
+/**
+ * MiscRepository token, passed second to SettingViewModel, after AccountManager2.
+ */
+class SettingReportTypeRef : TypeReference<MiscRepository>()

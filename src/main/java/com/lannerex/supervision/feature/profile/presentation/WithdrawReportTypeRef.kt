@@ -1,0 +1,9 @@
+package com.lannerex.supervision.feature.profile.presentation
+
+import misc.MiscRepository
+import org.kodein.di.TypeReference
+
+/**
+ * MiscRepository token, passed second to WithdrawFinalViewModel, after AccountManager2.
+ */
+class WithdrawReportTypeRef : TypeReference<MiscRepository>()

@@ -1,0 +1,8 @@
+package com.lannerex.supervision.feature.profile.presentation.feedback
+
+/**
+ * Read-only accessor for fetchStatus; no setter is offered.
+ */
+private object FetchStatusRef {
+    fun get(o: FeedbackStates) = o.fetchStatus
+}

@@ -1,0 +1,21 @@
+package com.lannerex.supervision.feature.profile.presentation.feedback
+
+import com.lannerex.supervision.library.base.basecommon.extension.setState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+internal class O95RoomLogDownloadPathAction(
+    private val model: QuestionFeedbackViewModel,
+    private val scope: CoroutineScope,
+) : () -> Unit {
+
+    override fun invoke() {
+        // The status changes first; the config wait then runs in scope without blocking this
+        // caller.
+        model.getStatesLiveData().setState(O95RoomLogDownloadPathReducer)
+
+        scope.launch {
+            model.awaitO95RoomWifiConfig()
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.lannerex.supervision.feature.profile.presentation.feedback
+
+/**
+ * Read-only accessor for photoList; no setter is offered.
+ */
+private object PhotoListRef {
+    fun get(o: FeedbackStates) = o.photoList
+}

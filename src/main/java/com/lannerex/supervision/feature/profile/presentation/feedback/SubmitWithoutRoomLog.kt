@@ -1,0 +1,8 @@
+package com.lannerex.supervision.feature.profile.presentation.feedback
+
+/**
+ * Shares doLogic with the room-log path, passing false.
+ */
+internal fun QuestionFeedbackFragment.submitWithoutRoomLog(){
+    doLogic(false)
+}

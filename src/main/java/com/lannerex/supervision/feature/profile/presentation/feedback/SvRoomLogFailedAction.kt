@@ -1,0 +1,13 @@
+package com.lannerex.supervision.feature.profile.presentation.feedback
+
+import com.lannerex.supervision.library.base.basecommon.extension.setState
+
+internal class SvRoomLogFailedAction(
+    private val model: QuestionFeedbackViewModel,
+) : () -> Unit {
+
+    override fun invoke() {
+        // Applies SvRoomLogFailedReducer to the current states held by the model.
+        model.getStatesLiveData().setState(SvRoomLogFailedReducer)
+    }
+}

@@ -1,0 +1,9 @@
+package com.lannerex.supervision.feature.profile.presentation.feedback
+
+internal object WifiApConnectingReducer : (FeedbackStates) -> FeedbackStates {
+
+    /**
+     * Same FeedbackConnecting status as WifiP2pConnectingReducer; other fields stay as they were.
+     */
+    override fun invoke(states: FeedbackStates) = states.copy(status = FeedbackFetchStatus.FeedbackConnecting)
+}

@@ -1,0 +1,9 @@
+package com.lannerex.supervision.feature.profile.presentation.feedback
+
+internal object WifiApDeviceRecordingReducer : (FeedbackStates) -> FeedbackStates {
+
+    /**
+     * Only status becomes FeedbackDeviceRecording; the rest of states is kept unchanged.
+     */
+    override fun invoke(states: FeedbackStates) = states.copy(status = FeedbackFetchStatus.FeedbackDeviceRecording)
+}

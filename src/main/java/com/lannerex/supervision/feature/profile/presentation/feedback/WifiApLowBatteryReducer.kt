@@ -1,0 +1,9 @@
+package com.lannerex.supervision.feature.profile.presentation.feedback
+
+internal object WifiApLowBatteryReducer : (FeedbackStates) -> FeedbackStates {
+
+    /**
+     * Replaces only status with FeedbackLowBattery; every other field is kept by copy.
+     */
+    override fun invoke(states: FeedbackStates) = states.copy(status = FeedbackFetchStatus.FeedbackLowBattery)
+}

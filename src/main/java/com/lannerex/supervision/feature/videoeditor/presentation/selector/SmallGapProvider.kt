@@ -1,0 +1,11 @@
+package com.lannerex.supervision.feature.videoeditor.presentation.selector
+
+import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
+import com.lannerex.supervision.library.base.basecommon.tools.AppUtils2
+
+/**
+ * Gap of 27dp, converted to pixels on every call.
+ */
+internal object SmallGapProvider : () -> Int {
+    override fun invoke(): Int = AppUtils2.dpToPx(LibBaseApplication.context, 27f)
+}

@@ -1,0 +1,11 @@
+package com.lannerex.supervision.library.base.basecommon.compose
+
+/**
+ * Returns the given value unchanged, like [AnimatedSheetContentIdentity1].
+ */
+private object AnimatedSheetContentIdentity2 : (Int) -> Int {
+    /**
+     * Any Int, including zero and negatives, comes back unchanged.
+     */
+    override fun invoke(targetState: Int): Int = targetState
+}

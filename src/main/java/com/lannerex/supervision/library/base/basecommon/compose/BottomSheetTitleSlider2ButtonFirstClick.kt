@@ -1,0 +1,14 @@
+package com.lannerex.supervision.library.base.basecommon.compose
+
+import com.lannerex.supervision.library.base.data.model.ButtonConfig
+
+internal class BottomSheetTitleSlider2ButtonFirstClick(
+    private val onDismiss: (() -> Unit)?,
+    private val buttonConfig: ButtonConfig.TwoButtonConfig
+) : () -> Unit by {
+    /**
+     * Dismisses first, then runs button1's action; a null onClick only dismisses.
+     */
+    onDismiss?.invoke()
+    buttonConfig.button1.onClick?.invoke()
+}

@@ -1,0 +1,20 @@
+package com.lannerex.supervision.library.base.basecommon.compose
+
+import androidx.constraintlayout.compose.ConstrainScope
+import app.theme.SizeTokens
+
+/**
+ * Pins the icon to the parent's top and start only, so its size follows its content.
+ */
+private object RightIconTitleBarConstraints : (ConstrainScope) -> Unit {
+    override fun invoke(constrainScope: ConstrainScope) {
+        constrainScope.top.linkTo(
+            constrainScope.parent.top,
+            SizeTokens.dpSize134,
+        )
+        constrainScope.start.linkTo(
+            constrainScope.parent.start,
+            SizeTokens.dpSize26
+        )
+    }
+}

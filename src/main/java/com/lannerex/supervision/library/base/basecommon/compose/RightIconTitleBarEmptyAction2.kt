@@ -1,0 +1,9 @@
+package com.lannerex.supervision.library.base.basecommon.compose
+
+/**
+ * Does nothing; serves where a click callback is required but no action is wanted.
+ */
+private object RightIconTitleBarEmptyAction2 : Function0<Unit> {
+    override fun invoke() {
+    }
+}

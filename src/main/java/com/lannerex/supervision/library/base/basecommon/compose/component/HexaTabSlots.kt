@@ -1,0 +1,9 @@
+package com.lannerex.supervision.library.base.basecommon.compose.component
+
+import androidx.annotation.Keep
+
+@Keep
+enum class HexaTabSlots {
+    TABS,
+    INDICATOR
+}

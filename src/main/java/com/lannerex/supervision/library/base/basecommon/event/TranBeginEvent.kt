@@ -1,0 +1,9 @@
+package com.lannerex.supervision.library.base.basecommon.event
+
+import androidx.annotation.Keep
+
+/**
+ * The empty default lets this be posted without any argument.
+ */
+@Keep
+data class TranBeginEvent(var str: String = "")

@@ -1,0 +1,31 @@
+package com.lannerex.supervision.library.base.basecommon.extension
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * 只读不可变
+ */
+fun <T> MutableLiveData<T>.asLiveData() = this as LiveData<T>
+typealias StateReducer<StateType> = StateType.() -> StateType
+
+/**
+ * 主线程异步修改 Immutable State
+ *
+ * @param reducer 成员重新赋值的语法
+ */
+fun <S> MutableLiveData<S?>.postReduce(reducer: StateReducer<S>) {
+    // The reducer runs now on the current value, but the result is posted later; a null state
+    // stays null.
+    postValue(value?.reducer())
+}
+
+/**
+ * 同步修改 Immutable State
+ *
+ * @param reducer 成员重新赋值的语法
+ */
+fun <S> MutableLiveData<S?>.reduce(reducer: StateReducer<S>) {
+    // Sets value directly, so it must be called on the main thread.
+    value = value?.reducer()
+}

@@ -1,0 +1,13 @@
+package com.lannerex.supervision.library.base.basecommon.extension
+
+import java.io.PrintWriter
+import java.io.StringWriter
+
+fun Throwable.toStackTraceString(): String {
+    val stringWriter = StringWriter()
+    // Auto-flush is on, so each println of the trace reaches the StringWriter before toString
+    // reads it.
+    val printWriter = PrintWriter(stringWriter, true)
+    printStackTrace(printWriter)
+    return stringWriter.toString()
+}

@@ -1,0 +1,33 @@
+package com.lannerex.supervision.library.base.data.model
+
+import androidx.annotation.Keep
+
+/**
+ * Sealed, so a `when` over a ButtonConfig can cover every case without an else branch.
+ */
+@Keep
+sealed class ButtonConfig {
+    object NoneButtonConfig : ButtonConfig()
+
+    data class OneButton(
+        val button: ButtonParams
+    ) : ButtonConfig()
+
+    data class TwoButton(
+        val button1: ButtonParams,
+        val button2: ButtonParams
+    ) : ButtonConfig()
+
+    data class ThreeButton(
+        val button1: ButtonParams,
+        val button2: ButtonParams,
+        val button3: ButtonParams
+    ) : ButtonConfig()
+
+    /**
+     * Holds any number of buttons, including none.
+     */
+    data class ListButton(
+        val list: List<ButtonParams>
+    ) :  ButtonConfig()
+}

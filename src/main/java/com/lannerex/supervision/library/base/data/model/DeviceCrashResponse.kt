@@ -1,0 +1,18 @@
+package com.lannerex.supervision.library.base.data.model
+
+import androidx.annotation.Keep
+
+import java.io.Serializable
+
+/**
+ * Serializing this needs every DeviceCrashEntity in files to be Serializable too.
+ */
+@Keep
+data class DeviceCrashResponse(
+    val files : List<DeviceCrashEntity> ?,
+    val zipPath : String ?
+) : Serializable{
+    companion object{
+        private val serialVersionUID = DeviceCrashResponse::class.java.name.hashCode()
+    }
+}

@@ -1,0 +1,118 @@
+package com.lannerex.supervision.library.base.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.lannerex.supervision.library.base.R;
+import com.lannerex.supervision.library.base.customviews.calendar.view.MonthCalendarView;
+
+/**
+ * Instances of this class can be used to inflate the views in the
+ * corresponding layout.
+ * <p>
+ * To create an instance, call the static {@link #inflate(LayoutInflater)}
+ * method included in this class.
+ */
+public final class LayoutCalendarMonthItemBinding implements ViewBinding {
+  /**
+   * The root LinearLayout must hold both children. Construction only happens after both lookups
+   * succeed.
+   */
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final MonthCalendarView monthCalendar;
+
+  @NonNull
+  public final TextView txtYear;
+
+  private LayoutCalendarMonthItemBinding(@NonNull LinearLayout rootView,
+      @NonNull MonthCalendarView monthCalendar, @NonNull TextView txtYear) {
+    this.rootView = rootView;
+    this.monthCalendar = monthCalendar;
+    this.txtYear = txtYear;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  /**
+   * Inflates a new instance of {@link LayoutCalendarMonthItemBinding} from the given
+   * {@link LayoutInflater}.
+   * @param inflater The inflater used to inflate the corresponding view. Must not be null.
+   * @return A new instance of {@link LayoutCalendarMonthItemBinding}.
+   */
+  @NonNull
+  public static LayoutCalendarMonthItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Inflates a new instance of {@link LayoutCalendarMonthItemBinding} from the given
+   * {@link LayoutInflater}. If {@code attachToParent} is true, it attaches the inflated view to the given parent.
+   * @param inflater The inflater used to inflate the corresponding view. Must not be null.
+   * @param parent The parent the inflated view will attach to if attachToParent is true.
+   * @param attachToParent Whether the inflated view should be attached to the parent.
+   * @return A new instance of {@link LayoutCalendarMonthItemBinding}.
+   */
+  @NonNull
+  public static LayoutCalendarMonthItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // With attach false, inflate returns the new root rather than the parent, and parent still
+    // supplies layout params.
+    View root = inflater.inflate(R.layout.layout_calendar_month_item, parent, false);
+    // parent must be non-null when attachToParent is true, otherwise addView throws
+    // NullPointerException.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Binds the view to the layout and returns a new instance of {@link LayoutCalendarMonthItemBinding}.
+   * @param rootView The root view to bind to the layout. Must not be null.
+   * @return A new instance of {@link LayoutCalendarMonthItemBinding} bound to the layout.
+   * @throws NullPointerException if the rootView is null.
+   * @throws NullPointerException if a required view is not found in the layout.
+   */
+  @NonNull
+  public static LayoutCalendarMonthItemBinding bind(@NonNull View rootView) {
+    int id;
+    // id is updated before each search, so a break reports the first missing view. Later views are
+    // not searched.
+    missingId: {
+      // This ID is shared with the day and week item layouts. Here it must resolve to a
+      // MonthCalendarView.
+      id = R.id.monthCalendar;
+      MonthCalendarView monthCalendar = ViewBindings.findChildViewById(rootView, id);
+      if (monthCalendar == null) {
+        break missingId;
+      }
+
+      id = R.id.txt_year;
+      TextView txtYear = ViewBindings.findChildViewById(rootView, id);
+      if (txtYear == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException if the layout root is not a LinearLayout.
+      return new LayoutCalendarMonthItemBinding((LinearLayout) rootView, monthCalendar, txtYear);
+    }
+    // The numeric ID is converted to its resource name so the message identifies the missing view.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,35 @@
+package com.lannerex.supervision.library.bluetooth.transmister
+
+/**
+ * The internal constructor means other modules build results only through success and error.
+ */
+data class CommandResult<T> internal constructor(
+    val state: State,
+    val data: T? = null,
+    var code: Int? = null,
+    var message: String? = null
+) {
+    enum class State {
+        SUCCESS, ERROR
+    }
+
+    fun isSuccess(): Boolean = state == State.SUCCESS
+
+    fun isError(): Boolean = state == State.ERROR
+
+    companion object {
+        /**
+         * code and message stay null.
+         */
+        fun <T> success(data: T): CommandResult<T> {
+            return CommandResult(data = data, state = State.SUCCESS)
+        }
+
+        /**
+         * data stays null.
+         */
+        fun <T> error(message: String, code: Int): CommandResult<T> {
+            return CommandResult(state = State.ERROR, message = message, code = code)
+        }
+    }
+}

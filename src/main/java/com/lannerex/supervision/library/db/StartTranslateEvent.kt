@@ -1,0 +1,8 @@
+package com.lannerex.supervision.library.db
+
+import androidx.annotation.Keep
+
+@Keep
+data class StartTranslateEvent(
+    var isEnter:Boolean,
+)

@@ -1,0 +1,32 @@
+package com.lannerex.supervision.library.fds.respository
+
+import account.AccountManager2
+import com.lannerex.supervision.library.fds.bean.MiTokenResponse
+import com.lannerex.supervision.library.net.retrofit.DataResult
+import com.lannerex.supervision.library.net.retrofit.DataSource
+import kotlinx.coroutines.flow.Flow
+import okhttp3.b0
+
+class FdsDataRepository(fsdRetrofitService: FdsRetrofitService) : FdsRepository {
+
+    private val retrofitService = fsdRetrofitService
+
+    /**
+     * The response body is returned as a plain String inside DataResult, not parsed into a bean.
+     */
+    override suspend fun uploadFileByFds(url: String, body: b0): Flow<DataResult<String>> {
+       return DataSource.getDataResultString {
+            retrofitService.uploadFile(url, body)
+        }
+    }
+
+    /**
+     * The user id is read from AccountManager2 each time the flow's block runs, not once here.
+     */
+    override suspend fun getFds(): Flow<DataResult<MiTokenResponse>> {
+        return DataSource.getDataResult<MiTokenResponse> {
+            retrofitService.getMiToken(AccountManager2.userId)
+        }
+    }
+
+}

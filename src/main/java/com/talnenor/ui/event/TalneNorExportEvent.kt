@@ -1,0 +1,9 @@
+package com.talnenor.ui.event
+
+import androidx.annotation.Keep
+
+@Keep
+class TalneNorExportEvent(
+){
+
+}

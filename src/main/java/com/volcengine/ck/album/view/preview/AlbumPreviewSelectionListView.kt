@@ -1,0 +1,126 @@
+package com.volcengine.ck.album.view.preview
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+import androidx.recyclerview.widget.RecyclerView
+import com.bytedance.creativex.teltador.repository.api.IMaterialItem
+import com.bytedance.creativex.teltador.view.internal.MaterialSelectedState
+import com.bytedance.creativex.teltador.view.internal.base.BaseMaterialSelectionListView
+import com.bytedance.creativex.teltador.view.internal.base.SyncLockHolder
+import com.bytedance.creativex.teltador.view.internal.selector.MaterialSelectionListView
+import com.volcengine.ck.album.R
+import com.volcengine.ck.album.holder.AlbumBottomSelectionListViewHolder
+import app.pager.MediaSelectionManager
+import app.pager.SelectionTracker
+import selection.SelectionListView
+import viewutils.isVisible
+import viewutils.setVisibleOrGone
+
+class AlbumPreviewSelectionListView(
+    context: Context,
+    lifecycle: LifecycleOwner,
+    private val mediaSelectionManager: MediaSelectionManager<IMaterialItem>?,
+    private val mediaSelectionTracker: SelectionTracker<IMaterialItem>?,
+    parent: ViewGroup? = null,
+    selectable: Boolean = false,
+    onConfig: ((BaseMaterialSelectionListView.ViewConfig) -> Unit)? = null
+) : MaterialSelectionListView(
+    context,
+    lifecycle,
+    mediaSelectionManager,
+    parent,
+    selectable = selectable,
+    onConfig
+), SelectionListView<IMaterialItem> {
+
+    /**
+     * Because attachToRoot is true, inflate returns root itself whenever root is non-null, so the
+     * content view is the parent and not the layout's own top view.
+     */
+    override fun inflateContentView(root: ViewGroup?): View {
+        return LayoutInflater.from(context)
+            .inflate(
+                R.layout.album_import_preview_selection_list_view,
+                root,
+                true
+            )
+    }
+
+    /**
+     * With no tracker, or no state for the item, the item counts as NON_SELECTED.
+     */
+    override fun getSelectedState(data: IMaterialItem): MaterialSelectedState {
+        return mediaSelectionTracker?.getStateOf(data) ?: MaterialSelectedState.NON_SELECTED
+    }
+
+    override fun isSelectionVisible(): Boolean {
+        return isVisible(contentView)
+    }
+
+    override fun createItemViewHolder(
+        parent: ViewGroup,
+        viewType: Int,
+        contentClickListener: (data: IMaterialItem, viewType: Int, state: MaterialSelectedState) -> Unit,
+        cancelClickListener: (data: IMaterialItem, viewType: Int, state: MaterialSelectedState) -> Unit
+    ): RecyclerView.ViewHolder {
+        // attachToRoot is false because RecyclerView attaches item views itself.
+        val itemView = LayoutInflater.from(parent.context)
+            .inflate(
+                R.layout.album_import_preview_selection_item_view,
+                parent,
+                false
+            )
+        val cancelView: View = itemView.findViewById(R.id.delete_layout)
+        return AlbumBottomSelectionListViewHolder(
+            view = itemView,
+            deleteView = cancelView,
+            contentClickListener = contentClickListener,
+            cancelClickListener = cancelClickListener
+        )
+    }
+
+    override fun setVisible(visible: Boolean) {
+        setVisibleOrGone(contentView, visible)
+    }
+
+    override fun initialize() {
+        super.initialize()
+        observeData(lifecycle)
+        // Applies the current count at once so visibility is right before the observer first
+        // fires. A null manager or list counts as zero and hides the strip.
+        setVisible((mediaSelectionManager?.observeItems()?.value?.size ?: 0) > 0)
+        mediaSelectionManager?.observeItems()?.observe(lifecycle) { items ->
+            setVisible(items.isNotEmpty())
+        }
+    }
+
+    private fun observeData(owner: LifecycleOwner) {
+        // Each emission pairs the newly selected index with the previous one, and both rows are
+        // redrawn.
+        mediaSelectionTracker?.observeCounts()?.observe(owner) { (selectedIndex, oldSelectedIndex) ->
+            notifySelectionIndexes(selectedIndex, oldSelectedIndex)
+        }
+    }
+
+    private fun notifySelectionIndexes(selectedIndex: Int, oldSelectedIndex: Int) {
+        // A negative index means there is no row to refresh, so it is skipped. Passing a payload
+        // routes the refresh through RecyclerView's partial-bind path instead of a full rebind.
+        if (selectedIndex >= 0) {
+            dataAdapter.notifyItemChanged(selectedIndex, SyncLockHolder.lock)
+        }
+        if (oldSelectedIndex >= 0) {
+            dataAdapter.notifyItemChanged(oldSelectedIndex, SyncLockHolder.lock)
+            // Only the previous index is passed to setPosition. The new index is refreshed but not
+            // positioned.
+            setPosition(oldSelectedIndex)
+        }
+    }
+
+    override fun setListVisible(visible: Boolean) {
+        setVisible(true)
+    }
+
+}

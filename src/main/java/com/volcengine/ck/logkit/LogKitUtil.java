@@ -1,0 +1,10 @@
+package com.volcengine.ck.logkit;
+
+public final class LogKitUtil {
+
+    /**
+     * Private constructor: the class has no instances.
+     */
+    private LogKitUtil() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.volcengine.ck.moment;
+
+public final class MomentUtil {
+
+    /**
+     * Private constructor: the class has no instances.
+     */
+    private MomentUtil() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.volcengine.ck.smart
+
+/**
+ * Callers that omit duration get 4000.
+ */
+data class AudioMetaDataInfo(
+    val duration: Int = 4000
+)

@@ -1,0 +1,9 @@
+package com.volcengine.effectone.widget
+
+/**
+ * Only a vertical choice; there is no center or horizontal value.
+ */
+enum class Position {
+    UP,
+    DOWN;
+}

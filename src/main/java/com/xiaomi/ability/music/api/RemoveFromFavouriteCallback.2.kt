@@ -1,0 +1,21 @@
+package com.xiaomi.ability.music.api
+
+import android.os.Bundle
+
+/**
+ * Passes the success flag, code and nullable message; this callback is non-null, so it is always
+ * invoked.
+ */
+class RemoveFromFavouriteCallback(
+    private val callback: (Boolean, Int, String?) -> Unit,
+    private val musicApiImpl: QMusicApiImpl
+) : (Bundle) -> Unit {
+
+    override fun invoke(bundle: Bundle) {
+        callback.invoke(
+            with(musicApiImpl) { bundle.isExecuteOk() },
+            with(musicApiImpl) { bundle.executeCode() },
+            with(musicApiImpl) { bundle.executeMessage() }
+        )
+    }
+}

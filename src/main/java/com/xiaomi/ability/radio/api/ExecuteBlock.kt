@@ -1,0 +1,26 @@
+package com.xiaomi.ability.radio.api
+
+import android.os.Bundle
+import com.xiaomi.ability.radio.helper.XimalayaHelper
+import com.xiaomi.aimiwear.sdk.base.log.aiLogE
+import kotlinx.coroutines.CoroutineScope
+
+private suspend fun CoroutineScope.executeBlock(impl: XmlyRadioApiImpl, action: String, params: Bundle?, callback: (Any?) -> Unit) {
+    try {
+        var ret = impl.radioApi?.execute(action, params)
+        // With no connected API, the call is queued in preExecuteRunnable for a retry, and the
+        // null result is still reported.
+        if (ret == null) {
+            impl.preExecuteRunnable = Runnable { impl.execute(action, params, callback) }
+            impl.bindRadioService(impl.context)
+            ret = null
+        }
+
+        val api = XimalayaHelper.handleExecuteResult(action, ret, impl.onError)
+        callback(api)
+        impl.preExecuteRunnable = null
+    } catch (e: Throwable) {
+        // Errors are only logged, and callback is not invoked then.
+        aiLogE("XmlyRadioApi", "Radio API error", e)
+    }
+}

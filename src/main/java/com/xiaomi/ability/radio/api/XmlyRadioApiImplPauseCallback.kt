@@ -1,0 +1,16 @@
+package com.xiaomi.ability.radio.api
+
+import android.os.Bundle
+import com.xiaomi.ability.radio.helper.XimalayaHelper
+
+/**
+ * Reduces the execute result to success or failure. With a null callback the result is dropped.
+ */
+class XmlyRadioApiImplPauseCallback(
+    private val callback: ((Boolean) -> Unit)?,
+) : (Any?) -> Unit {
+    override fun invoke(p1: Any?) {
+        val result = XimalayaHelper.isExecuteOK(p1 as Bundle?)
+        callback?.invoke(result)
+    }
+}

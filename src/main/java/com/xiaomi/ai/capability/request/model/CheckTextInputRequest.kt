@@ -1,0 +1,12 @@
+package com.xiaomi.ai.capability.request.model
+
+/**
+ * 文本检测请求
+ */
+data class CheckTextInputRequest(
+    val requestId: String,              // 请求ID
+    val domain: String,
+    val query: String,                  // 待检测文本
+    val isLlm: Boolean,                 // 是否为大模型生成的文本
+    val toSpeak: String                 // 需要被审核的文本
+)

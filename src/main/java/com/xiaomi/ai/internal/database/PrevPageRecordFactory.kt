@@ -1,0 +1,29 @@
+package com.xiaomi.ai.internal.database
+
+internal object PrevPageRecordFactory : (Long, Long, String, Long, Long, String?, String, String, String, Long, String, String?, String?, String?, String?, String?, Long, Long, String) -> DialogRecord {
+    /**
+     * Arguments go to DialogRecord by position. Swapping two same-typed values, such as query and
+     * response, still compiles but stores each in the other's field.
+     */
+    override operator fun invoke(col0: Long, col1: Long, userId: String, col3: Long, col4: Long, col5: String?, dialogId: String, query: String, response: String, col9: Long, bottomExplain: String, col11: String?, col12: String?, col13: String?, col14: String?, col15: String?, col16: Long, col17: Long, createdAt: String): DialogRecord = DialogRecord(
+  col0,
+  col1,
+  userId,
+  col3,
+  col4,
+  col5,
+  dialogId,
+  query,
+  response,
+  col9,
+  bottomExplain,
+  col11,
+  col12,
+  col13,
+  col14,
+  col15,
+  col16,
+  col17,
+  createdAt,
+)
+}

@@ -1,0 +1,17 @@
+package com.xiaomi.ai.internal.database
+
+/**
+ * Passes the three values to InstructionItem by position, in column order.
+ */
+@Suppress("CanBeParameter", "RedundantVisibilityModifier")
+internal object QueryInstructionsByDialogIdsRowMapper : (
+  id: Long,
+  dialog_id_: String,
+  instructionStr: String,
+) -> InstructionItem {
+  override fun invoke(
+    id: Long,
+    dialog_id_: String,
+    instructionStr: String,
+  ) = InstructionItem(id, dialog_id_, instructionStr)
+}

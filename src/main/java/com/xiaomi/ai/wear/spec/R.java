@@ -1,0 +1,6 @@
+package com.xiaomi.ai.wear.spec;
+
+public final class R {
+    private R() {
+    }
+}

@@ -1,0 +1,8 @@
+package com.xiaomi.ai.wear.spec.config
+
+/**
+ * Optional inside SelteToConfig, where it defaults to null.
+ */
+data class TtsConfig(
+    val toneInfo: String
+)

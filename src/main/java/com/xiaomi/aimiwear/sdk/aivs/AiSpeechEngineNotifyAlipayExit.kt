@@ -1,0 +1,12 @@
+package com.xiaomi.aimiwear.sdk.aivs
+
+import com.xiaomi.aimiwear.sdk.aivs.engine.listener.IAlipayListener
+
+internal suspend fun AiSpeechEngine.notifyAlipayExit(reason: String) {
+    // Sends the same exit reason to every Alipay observer; an empty map means no-op.
+    alipayObserverMaps.values.forEach(object : Function1<IAlipayListener, Unit> {
+        override fun invoke(observer: IAlipayListener) {
+            observer.alipayExit(reason)
+        }
+    })
+}

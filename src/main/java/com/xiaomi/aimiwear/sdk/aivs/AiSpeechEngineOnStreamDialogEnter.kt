@@ -1,0 +1,27 @@
+package com.xiaomi.aimiwear.sdk.aivs
+
+internal fun AiSpeechEngine.notifyStreamDialogEnter(
+    sessionId: String?,
+    dialogId: String?,
+    streamType: String,
+    streamId: String,
+    cardConfig: Triple<Int, Int, Int>,
+    pageConfig: Triple<Int, Int, Int>,
+    instructionJson: String
+) {
+    // When stream dialogs are unsupported the event is dropped and no observer is called. Null
+    // sessionId or dialogId is forwarded unchanged.
+    if (isStreamDialogSupport()) {
+        for ((_, voiceAgentChatObserver) in chatObserverMaps) {
+            voiceAgentChatObserver.onStreamDialogEnter(
+                sessionId,
+                dialogId,
+                streamType,
+                streamId,
+                cardConfig,
+                pageConfig,
+                instructionJson
+            )
+        }
+    }
+}

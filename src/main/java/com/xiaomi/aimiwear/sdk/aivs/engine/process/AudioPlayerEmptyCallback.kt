@@ -1,0 +1,11 @@
+package com.xiaomi.aimiwear.sdk.aivs.engine.process
+
+import kotlin.jvm.functions.Function1
+
+/**
+ * Ignores the result. It is stateless, so one shared instance serves every use.
+ */
+object AudioPlayerEmptyCallback : Function1<Boolean, Unit> {
+    override fun invoke(p1: Boolean) {
+    }
+}

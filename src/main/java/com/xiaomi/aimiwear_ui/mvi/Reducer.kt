@@ -1,0 +1,36 @@
+package com.xiaomi.aimiwear_ui.mvi
+
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asSharedFlow
+
+abstract class Reducer<S : UiState, F : UiEffect, E : UiEvent>(initialVal: S) {
+
+    private val _state: MutableStateFlow<S> = MutableStateFlow(initialVal)
+    val state: StateFlow<S>
+        get() = _state
+
+    /**
+     * With replay = 1, each new collector receives the latest effect again.
+     */
+    private val _effectFlow = MutableSharedFlow<F>(replay = 1)
+    val effect: SharedFlow<F> by lazy { _effectFlow.asSharedFlow() }
+
+    abstract fun reduce(oldState: S, event: E)
+
+    fun sendEvent(event: E) {
+        // reduce must call setState itself, because nothing here stores a result.
+        reduce(_state.value, event)
+    }
+
+    @Synchronized
+    fun setState(newState: S) {
+        // StateFlow skips a value equal to the current one.
+        _state.value = newState
+    }
+
+    suspend fun sendEffect(effect: F) = _effectFlow.emit(effect)
+
+}

@@ -1,0 +1,15 @@
+package com.xiaomi.aimiwear_ui.service
+
+private suspend fun onParkingCard(
+    validDialogId: String,
+    sessionId: String,
+    instructionJson: String?
+) {
+    MiLiteComponent.chatHistoryDbHelper.putChatRecordWithLock(validDialogId, sessionId) {
+        // toString() turns a null instructionJson into the text "null", so a record entry is still
+        // added.
+        val insJson: String =
+            MiLiteComponent.addTimeStampToJsonString(instructionJson.toString())
+        this.instructionList?.add(0, insJson)
+    }
+}

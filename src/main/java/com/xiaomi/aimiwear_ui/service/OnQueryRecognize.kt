@@ -1,0 +1,27 @@
+package com.xiaomi.aimiwear_ui.service
+
+private suspend fun onQueryRecognize(
+    validDialogId: String,
+    sessionId: String,
+    isFromPostImageForLinkImgId: Boolean?,
+    validQuery: String?,
+    streamId: String?,
+    instructionJson: String?
+) {
+    MiLiteComponent.chatHistoryDbHelper.putChatRecordWithLock(validDialogId, sessionId) {
+        // A null flag counts like true: the query is replaced only when the flag is explicitly
+        // false.
+        if (isFromPostImageForLinkImgId == false) {
+            this.query = validQuery
+        }
+        // Always overwritten, even with null.
+        this.streamId = streamId
+        instructionJson?.let {
+            val insJson: String =
+                MiLiteComponent.addTimeStampToJsonString(it)
+            this.instructionList?.add(0, insJson)
+        }
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.xiaomi.algoprocessor.core.data;
+
+/**
+ * Has no fields. Instances carry nothing beyond identity.
+ */
+public class ProcessMeta {
+}

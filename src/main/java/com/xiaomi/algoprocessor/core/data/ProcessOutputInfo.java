@@ -1,0 +1,7 @@
+package com.xiaomi.algoprocessor.core.data;
+
+/**
+ * Declares no fields or methods, so it carries no data.
+ */
+public class ProcessOutputInfo {
+}

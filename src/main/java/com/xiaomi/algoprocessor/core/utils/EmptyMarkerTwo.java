@@ -1,0 +1,7 @@
+package com.xiaomi.algoprocessor.core.utils;
+
+/**
+ * Declares no members, and being final it cannot be subclassed.
+ */
+public final class EmptyMarkerTwo {
+}

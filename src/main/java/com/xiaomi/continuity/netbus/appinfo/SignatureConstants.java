@@ -1,0 +1,7 @@
+package com.xiaomi.continuity.netbus.appinfo;
+
+/**
+ * Signature constants for AppInfo
+ */
+public final class SignatureConstants {
+}

@@ -1,0 +1,7 @@
+package com.xiaomi.miot.core.bluetooth
+
+/**
+ * Assigned by BluetoothManager.init; any read before that throws
+ * UninitializedPropertyAccessException.
+ */
+lateinit var logger: TransferLogger

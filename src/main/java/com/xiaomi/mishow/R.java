@@ -1,0 +1,6 @@
+package com.xiaomi.mishow;
+
+public final class R {
+    private R() {
+    }
+}

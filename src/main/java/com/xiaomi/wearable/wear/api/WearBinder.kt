@@ -1,0 +1,6 @@
+package com.xiaomi.wearable.wear.api
+
+interface WearBinder {
+    fun start(callback: BindCallback)
+    fun cancel()
+}

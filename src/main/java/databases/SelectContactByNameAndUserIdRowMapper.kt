@@ -1,0 +1,38 @@
+package databases
+
+import app.function.ContactRowMapper
+import app.contact.query.ContactNameUserIdRow
+
+/**
+ * RowMapper for SelectContactByNameAndUserId
+ */
+public object SelectContactByNameAndUserIdRowMapper : ContactRowMapper {
+
+  /**
+   * Builds a ContactNameUserIdRow, renaming rowId to id. The result is typed Any, so callers must
+   * cast it to ContactNameUserIdRow.
+   */
+  public override fun invoke(
+    rowId: Long,
+    userId: String,
+    name: String,
+    nickName: String?,
+    freq: Long,
+    sort: Long,
+    displayName: String?,
+    photoUri: String?,
+    lastModified: Long,
+    createdAt: Long,
+  ): Any = ContactNameUserIdRow(
+    id = rowId,
+    userId = userId,
+    name = name,
+    nickName = nickName,
+    freq = freq,
+    sort = sort,
+    displayName = displayName,
+    photoUri = photoUri,
+    lastModified = lastModified,
+    createdAt = createdAt
+  )
+}

@@ -1,0 +1,28 @@
+package databases
+
+import app.cash.sqldelight.db.SqlCursor
+import app.function.ContactRowMapper
+
+/**
+ * CursorMapper for SelectContactByUserId
+ */
+public class SelectContactByUserIdCursorMapper(
+  private val mapper: ContactRowMapper,
+) : (SqlCursor) -> Any {
+
+  /**
+   * Reads ten columns in mapper order. Only columns 3, 6 and 7 may be null; any other null throws.
+   */
+  public override fun invoke(cursor: SqlCursor): Any = mapper(
+    cursor.getLong(0)!!,
+    cursor.getString(1)!!,
+    cursor.getString(2)!!,
+    cursor.getString(3),
+    cursor.getLong(4)!!,
+    cursor.getLong(5)!!,
+    cursor.getString(6),
+    cursor.getString(7),
+    cursor.getLong(8)!!,
+    cursor.getLong(9)!!
+  )
+}

@@ -1,0 +1,14 @@
+package talnenor
+
+import com.ss.android.ugc.cut_ui.MediaItem
+import com.volcengine.effectone.data.IEOResourceItem
+
+/**
+ * Pairs one effect resource item with the media items used for it.
+ */
+data class TalneNorPlayItem(
+    val eoResourceItem: IEOResourceItem,
+    val mediaList: List<MediaItem>,
+) {
+
+}

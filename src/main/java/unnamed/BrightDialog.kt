@@ -1,0 +1,112 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.State
+import androidx.compose.ui.res.stringResource
+import app.theme.SizeTokens
+import com.lannerex.supervision.feature.miwearglasses.AppResources
+import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingEvent
+import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingState
+import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingViewModel
+import com.lannerex.supervision.library.base.basecommon.compose.bottomSheetSelectItems
+import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
+import com.lannerex.supervision.library.base.basecommon.extension.showToastRes
+import com.lannerex.supervision.library.base.data.model.ButtonParams
+import com.lannerex.supervision.library.base.data.model.SelectItem
+import com.lannerex.supervision.library.base.data.model.SelectItemParams
+import com.lannerex.supervision.library.statistic.O95Statistic
+
+/**
+ * Bottom sheet for the indicator light brightness. It shows while showBrightDialog is true.
+ * Dismissing sends SyncBrightDialogVisible(false) so the state hides it again.
+ */
+@Composable
+internal fun BrightDialog(
+    settingState:State<MiWearSettingState>,
+    isChannelSuccess: Boolean,
+    viewModel: MiWearSettingViewModel
+){
+    // onClick casts to ResItemValueSelectItem, which holds because every item built here is that
+    // type. It sends the chosen level with lightInCharge copied unchanged from state. It then
+    // reports "old:new", for example "1:3" when moving from low to high.
+    bottomSheetSelectItems(
+        SelectItemParams(
+            title = stringResource(id = AppResources.StringIds.tip_lights_brightness),
+            cancelButton = ButtonParams(text = stringResource(id = AppResources.StringIds.cancel)),
+            selectItems = buildList<SelectItem> {
+                // The lowest level is only offered when the device supports it
+                if (settingState.value.supportBrightnessLevel != 0){
+                    // Level values do not follow display order. The lowest is 4 and is listed
+                    // first, then 1, 2, 3. Keep these numbers as they are rather than renumbering
+                    // by position.
+                    add(
+                        SelectItem.ResItemValueSelectItem(
+                            itemTextRes = AppResources.StringIds.libs_lower,
+                            showBottomDiv = settingState.value.brightness == 4,
+                            itemValue = 4
+                        )
+                    )
+                }
+
+                add(
+                    SelectItem.ResItemValueSelectItem(
+                        itemTextRes = AppResources.StringIds.libs_low,
+                        showBottomDiv = settingState.value.brightness == 1,
+                        itemValue = 1
+                    )
+                )
+                add(
+                    SelectItem.ResItemValueSelectItem(
+                        itemTextRes = AppResources.StringIds.libs_middle,
+                        showBottomDiv = settingState.value.brightness == 2,
+                        itemValue = 2
+                    )
+                )
+                add(
+                    SelectItem.ResItemValueSelectItem(
+                        itemTextRes = AppResources.StringIds.libs_high,
+                        showBottomDiv = settingState.value.brightness == 3,
+                        itemValue = 3
+                    )
+                )
+            },
+            cancelButtonHeight = SizeTokens.dpSize58
+        ),
+        showDialog = settingState.value.showBrightDialog,
+        preAction = {
+            if (!isChannelSuccess) {
+               // The Boolean returned from preAction is isChannelSuccess. When it is false, this
+               // toast explains why the choice goes nowhere.
+               showToastRes(
+                    LibBaseApplication.context,
+                    AppResources.StringIds.libs_device_not_connected
+                )
+            }
+            isChannelSuccess
+        },
+        onClick = {
+            val item = (it as SelectItem.ResItemValueSelectItem)
+            viewModel.sendEvent(
+                MiWearSettingEvent.SetBrightNess(
+                    brightness = item.itemValue,
+                    lightInCharge = settingState.value.lightInCharge
+                )
+            )
+            val pair = O95Statistic.settingsFinishPair
+            O95Statistic.reportEventV3Defaults(
+                pair.first,
+                pair.second,
+                hasParam = true,
+                paramKey = "indicator_light_brightness",
+                paramValue = String.format(
+                    "%s:%s", settingState.value.brightness, item.itemValue,
+                )
+            )
+        },
+        dismiss = {
+            viewModel.sendEvent(
+                MiWearSettingEvent.SyncBrightDialogVisible(visible = false)
+            )
+        }
+    )
+}
