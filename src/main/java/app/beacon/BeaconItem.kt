@@ -1,6 +1,6 @@
 package app.beacon
 
-import com.xiaomi.fitness.common.utils.ByteUtil
+import com.xiaomi.wearable.utils.ByteUtil
 
 @Suppress("unused")
 class BeaconItem {
