@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")"
 bash tools/prepare.sh
-export MAVEN_OPTS="-Xmx18g -Xss16m -XX:+UseParallelGC"
+export MAVEN_OPTS="-Xmx12g -Xss16m -XX:+UseParallelGC"
 case "${1:-test}" in
   start) exec mvn -B -q test -Dtest=AppStartTest -Dsurefire.failIfNoSpecifiedTests=false -DtrimStackTrace=false -Dsurefire.printSummary=false -DredirectTestOutputToFile=false ;;
   *) exec mvn -B "${@:-test}" ;;
