@@ -24,19 +24,19 @@ object SplashUserPageAction {
      */
     private fun dispatchRoute(fragment: Fragment, goLoginAccess: Boolean = false) {
         if (goLoginAccess) {
-            HexaRouter.LoginAccessRouter.instance.navigateToLoginAccess(fragment)
+            HexaRouter.LoginAccessRouter.navigateToLoginAccess(fragment)
         } else {
-            HexaRouter.LoginRouter.instance.navigateToLogin(fragment)
+            HexaRouter.LoginRouter.navigateToLogin(fragment)
         }
     }
 
     /**已登录跳转主页，否则跳转登录接入页*/
-    fun gotoMiTargePage(fragment: Fragment): Job {
+    fun gotoMiTargetPage(fragment: Fragment): Job {
         // launchWhenResumed holds the navigation until the fragment is resumed, and the returned
         // Job lets the caller cancel it.
         return fragment.lifecycleScope.launchWhenResumed {
             if (accountManager.isLoggedIn()) {
-                HexaRouter.MainRouter.instance.navigateToMain(fragment)
+                HexaRouter.MainRouter.navigateToMain(fragment)
             } else {
                 // Logged-out users go to the login-access page here, unlike gotoTargePage, which
                 // sends them to the plain login page.
@@ -51,10 +51,10 @@ object SplashUserPageAction {
      *
      * @param fragment Fragment，当前Fragment
      */
-    fun gotoTargePage(fragment: Fragment): Job {
+    fun gotoTargetPage(fragment: Fragment): Job {
         return fragment.lifecycleScope.launchWhenResumed {
             if (accountManager.isLoggedIn()) {
-                HexaRouter.MainRouter.instance.navigateToMain(fragment)
+                HexaRouter.MainRouter.navigateToMain(fragment)
             } else {
                 dispatchRoute(fragment)
             }

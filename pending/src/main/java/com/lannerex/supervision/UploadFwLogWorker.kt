@@ -18,8 +18,8 @@ class UploadFwLogWorker(context: Context, workerParams: WorkerParameters) : Coro
      */
     override suspend fun doWork(): Result {
         Timber.d("执行一次日志上传任务")
-        FeedBackUtil.startFeedBackWorkerIfNeeded(applicationContext)
-        FeedBackUtil.startSceneLogWorkerIfNeeded(applicationContext)
+        FeedBackUtil.ifNeedStartFeedBackWorker(applicationContext)
+        FeedBackUtil.ifNeedStartSceneLogWorker(applicationContext)
         return Result.success()
     }
 }

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.util.Log
 import androidx.work.Configuration
 import com.lannerex.supervision.app.feature.FeatureManager
-import com.lannerex.supervision.appModule
+import com.lannerex.supervision.getAppModule
 import com.lannerex.supervision.feature.alipay.alipay.AlipaySDKManager
 import com.lannerex.supervision.feature.livestream.presentation.controller.LiveStreamManager
 import com.lannerex.supervision.feature.miwear.speechhub.service.RecordAudioService
@@ -16,7 +16,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.service.SpeechHubStarte
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.basecommon.tools.ToolsInitializer
-import com.lannerex.supervision.library.base.libraryBaseKodeinModule
+import com.lannerex.supervision.library.base.baseModule
 import com.lannerex.supervision.library.base.log.FileLogTree
 import com.lannerex.supervision.library.base.log.ReleaseLogTree
 import com.xiaomi.lannerex.feature_highlight_moment.EOQuickInitHelper
@@ -50,8 +50,8 @@ class SuperVisionApplication : LibBaseApplication(), KodeinAware, Configuration.
       bind<Context>() with singleton { this@SuperVisionApplication }
 
       import(androidXModule(getAppInstance()))
-      import(libraryBaseKodeinModule())
-      import(module = appModule(), allowOverride = false)
+      import(baseModule)
+      import(module = getAppModule(), allowOverride = false)
       importAll(FeatureManager.kodeinModules)
 
       Timber.tag("AppInitializer").d("Kodein import finished.")

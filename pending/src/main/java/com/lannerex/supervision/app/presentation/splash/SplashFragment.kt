@@ -88,7 +88,7 @@ class SplashFragment : InjectionFragment(R.layout.fragment_splash) {
         guidePagerVM.onAction(GuidePageAction.Init)
         // The list goes to the adapter and rebuilds the indicator. Nothing happens if the stub was
         // never inflated.
-        guidePagerVM.stateFlow.observe(viewLifecycleOwner) { state ->
+        guidePagerVM.state.observe(viewLifecycleOwner) { state ->
             inflateView?.let { view ->
                 val adapter = view.findViewById<ViewPager2>(R.id.viewPager).adapter as? GuidePagerAdapter
                 adapter?.setList(state.list)

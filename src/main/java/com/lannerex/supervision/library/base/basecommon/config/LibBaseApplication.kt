@@ -14,6 +14,11 @@ open class LibBaseApplication:SplitCompatApplication() {
         }
         //全局
         lateinit var instance: Application
+
+        /** FoldingFeatureDetector's fold state: true while the inner screen is in use. */
+        fun setFolded(folded: Boolean) {
+            isInnerScreen = folded
+        }
     }
     /**
      * instance is set here, before onCreate, so it can be read from onCreate on; reading it
