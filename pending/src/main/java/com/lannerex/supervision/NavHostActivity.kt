@@ -145,7 +145,7 @@ class NavHostActivity :
             serviceImprovementSwitchRequester = ServiceImprovementSwitchRequester()
         }
         // 添加通讯录权限监听器
-        PermissionListenerManager.addListener(this)
+        PermissionListenerManager.register(this)
     }
 
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
@@ -212,7 +212,7 @@ class NavHostActivity :
         ActivityCleaner.release(this)
         EventBus.getDefault().unregister(this)
         // 移除通讯录权限监听器
-        PermissionListenerManager.removeListener(this)
+        PermissionListenerManager.unregister(this)
         appQuitStatistic("onDestroy")
         super.onDestroy()
     }

@@ -3,13 +3,13 @@ package com.lannerex.supervision.filetrans.handler
 import androidx.annotation.Keep
 
 /**
- * Downloading carries curIndex and progress as given; no range is checked here.
+ * Downloading carries currentIndex and progressValue as given; no range is checked here.
  */
 @Keep
 sealed class MediaSpaceTransState {
     object Idle : MediaSpaceTransState()
     object Preparing : MediaSpaceTransState()
-    data class Downloading(val curIndex: Int, val progress: Int) : MediaSpaceTransState()
+    data class Downloading(val currentIndex: Int, val progressValue: Int) : MediaSpaceTransState()
 
     object Completed : MediaSpaceTransState()
     object Failed : MediaSpaceTransState()

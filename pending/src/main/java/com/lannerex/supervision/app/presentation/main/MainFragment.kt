@@ -97,7 +97,7 @@ class MainFragment : InjectionFragment(com.xiaomi.lannerex.R.layout.fragment_mai
         EventBus.getDefault().register(this)
         initData()
         // CLOSE is sent on every view creation and again on each O95DeviceQueryEvent.
-        dispatchAction(MainAction.CloseAction.CLOSE)
+        dispatchAction(MainAction.CloseAction)
 
         checkAppUpdate()
 
@@ -227,7 +227,7 @@ class MainFragment : InjectionFragment(com.xiaomi.lannerex.R.layout.fragment_mai
 
     private fun checkAppUpdate() {
         Timber.d("checkAppUpdate")
-        UpgradeManager.checkUpgrade(
+        UpgradeManager.checkUpdate(
             "miwear.phovideo.o95cn",
             "",
             false
@@ -260,7 +260,7 @@ class MainFragment : InjectionFragment(com.xiaomi.lannerex.R.layout.fragment_mai
         //绑定成功之后刷新机型
         if (event.state) {
             // A refresh is requested only when the bind succeeded. A false state is ignored.
-            dispatchAction(MainAction.RefreshAction.REFRESH)
+            dispatchAction(MainAction.RefreshAction)
         }
     }
 
@@ -269,7 +269,7 @@ class MainFragment : InjectionFragment(com.xiaomi.lannerex.R.layout.fragment_mai
         Timber.d("SwitchDeviceEvent ${event.state}")
         //刷新机型
         if (event.state) {
-            dispatchAction(MainAction.RefreshAction.REFRESH)
+            dispatchAction(MainAction.RefreshAction)
         }
     }
 
@@ -299,7 +299,7 @@ class MainFragment : InjectionFragment(com.xiaomi.lannerex.R.layout.fragment_mai
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: O95DeviceQueryEvent) {
-        dispatchAction(MainAction.CloseAction.CLOSE)
+        dispatchAction(MainAction.CloseAction)
     }
 
 

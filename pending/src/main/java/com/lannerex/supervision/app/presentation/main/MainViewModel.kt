@@ -370,7 +370,7 @@ class MainViewModel(
             DeviceDecoratorFactory.applyDecorator(tempSn)
         }
 
-        // A null model or any model not listed here maps to EmptyItem.EMPTY.
+        // A null model or any model not listed here maps to EmptyItem.
         val mainItem = when (curDevice?.model) {
             "4865" -> {
                 MainItem.SSItem()
@@ -405,7 +405,7 @@ class MainViewModel(
             }
 
             else -> {
-                MainItem.EmptyItem.EMPTY
+                MainItem.EmptyItem
             }
         }
         // 停止AI语音

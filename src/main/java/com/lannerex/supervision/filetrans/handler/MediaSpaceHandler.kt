@@ -51,7 +51,7 @@ object MediaSpaceHandler {
 						) {
 							oldValue.copy(
 								mediaSummary = action.summary,
-								path = action.thumbPath,
+								thumbPath = action.thumbPath,
 								mediaType = action.mediaType,
 								transState = if (action.summary <= 0) {
 									// 如果没有mediaSummary，就恢复到Idle
@@ -69,7 +69,7 @@ object MediaSpaceHandler {
 							|| oldValue.transState as? MediaSpaceTransState.Failed != null
 						) {
 							oldValue.copy(
-								path = action.thumbPath
+								thumbPath = action.thumbPath
 							)
 						} else {
 							oldValue
@@ -87,7 +87,7 @@ object MediaSpaceHandler {
 						}
                     }
                     is MediaSpaceAction.Reset2 -> {
-                        oldValue.copy(mediaSummary = 0, path = "", mediaType = SummaryType.Audio, transState = MediaSpaceTransState.Idle)
+                        oldValue.copy(mediaSummary = 0, thumbPath = "", mediaType = SummaryType.Audio, transState = MediaSpaceTransState.Idle)
                     }
                     is MediaSpaceAction.SetTaskId -> {
                         currentTaskId = action.taskId
@@ -98,7 +98,7 @@ object MediaSpaceHandler {
                         // is.
                         if (currentTaskId != null && action.taskId == currentTaskId) {
                             currentTaskId = null
-                            oldValue.copy(mediaSummary = 0, path = "", mediaType = SummaryType.Audio, transState = MediaSpaceTransState.Idle)
+                            oldValue.copy(mediaSummary = 0, thumbPath = "", mediaType = SummaryType.Audio, transState = MediaSpaceTransState.Idle)
                         } else {
                             oldValue
                         }
