@@ -50,9 +50,9 @@ object PermissionHelper {
 
             // The current page is the primary navigation fragment of the activity's primary
             // navigation fragment. If either level is missing, confirming does nothing.
-            CommonBottomHintDialog(onCancel = {
+            CommonBottomHintDialog(cancelAction = {
                 Timber.tag(TAG).d("User cancelled permission request")
-            }, onConfirm = {
+            }, sureAction = {
                 Timber.tag(TAG).d("User confirmed permission request")
                 val supervisorFragment = activity.supportFragmentManager.primaryNavigationFragment
 
