@@ -35,7 +35,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.LocalPngImageVie
 import com.lannerex.supervision.library.base.superhexainterfaces.miwear.IMiWearModuleApi
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 
-import service.ServiceLocator
+import locator.ServiceLocator
 
 import app.theme.ColorPalette
 import app.theme.SizeTokens
@@ -126,7 +126,7 @@ private fun DeviceLogo(modifier: Modifier, model: String?, state: DeviceState?) 
 
     // With a null model nothing is drawn, so the spacer below has an empty reference above it.
     model?.let {
-        val pngPath = ServiceLocator.getService(IMiWearModuleApi::class.java).getPngPath(
+        val pngPath = ServiceLocator.get(IMiWearModuleApi::class.java).getPngPath(
             "detection", "home", "detection_home", it
         )
         // Width-to-height ratio of the image. A 360 dp width gives about 221 dp of height.
@@ -180,5 +180,5 @@ private fun getTips(deviceState: DeviceState?) = stringResource(when {
 private fun getTipsColor(deviceState: DeviceState?): Color = when {
     deviceState is DeviceState.Connecting ||
             deviceState is DeviceState.ChannelSuccess -> ColorPalette.palette27
-    else -> ColorPalette.palette1
+    else -> ColorPalette.palette01
 }

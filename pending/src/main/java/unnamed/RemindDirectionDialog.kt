@@ -265,7 +265,7 @@ fun RemindItemView(
                     // Without a connected channel only a toast appears: no settings screen opens
                     // and no refresh runs.
                     if (!isChannelSuccess) {
-                        LibBaseApplication.instance().toast(
+                        LibBaseApplication.instance.toast(
                             AppResources.StringIds.libs_device_not_connected
                         )
                     } else {

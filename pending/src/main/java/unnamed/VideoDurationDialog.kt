@@ -76,7 +76,7 @@ internal fun VideoDurationDialog(
                 // The Boolean returned from preAction is isChannelSuccess. When it is false, this
                 // toast explains why the choice goes nowhere.
                 showToastRes(
-                    LibBaseApplication.context,
+                    LibBaseApplication.instance,
                     AppResources.StringIds.libs_device_not_connected
                 )
             }

@@ -67,7 +67,7 @@ fun VolumeDialog(settingState: State<MiWearSettingState>, isChannelSuccess: Bool
                 // canIntercept returns isChannelSuccess; when it is false, a not-connected toast
                 // is shown first.
                 showToast(
-                    LibBaseApplication.instance(),
+                    LibBaseApplication.instance,
                     AppResources.StringIds.libs_device_not_connected
                 )
             }

@@ -121,7 +121,7 @@ private fun weightDisplay(
                             .padding(bottom = SizeTokens.dpSize8),
                         text = selectedUnit.quantifier,
                         style = TextStyle(
-                            color = ColorPalette.palette8,
+                            color = ColorPalette.palette08,
                             fontSize = SizeTokens.fontSize13,
                             fontWeight = FontWeight.W400
                         ),

@@ -9,7 +9,7 @@ import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import com.tencent.bugly.Bugly
 import com.tencent.bugly.CrashModule
 import com.tencent.bugly.crashreport.CrashReport
-import config.DeviceInfo2
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import timber.log.Timber
 
 object BuglyInitializer {

@@ -1,6 +1,6 @@
 package app.host
 
-import appconfig.DeviceInfo2
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.net.retrofit.HostConfig
 import timber.log.Timber

@@ -21,7 +21,7 @@ import java.util.concurrent.ConcurrentHashMap
 object RetrofitFactory {
 
     private val context: Application by lazy {
-        LibBaseApplication.instance()
+        LibBaseApplication.instance
     }
 
     private val accountManager by lazy {

@@ -73,7 +73,7 @@ object SelfCheckHelper {
         // The sign is the MD5 of the body wrapped in the fixed prefix and suffix
         val str = headerPrefix + bodyJson + headerSuffix
         val sign = md5(str)
-        return SelfCheckHeader(sign = sign, uid = AccountManager2.instance.getUserId(), url = method)
+        return SelfCheckHeader(sign = sign, uid = AccountManager2.getUserId(), url = method)
     }
 
     /**

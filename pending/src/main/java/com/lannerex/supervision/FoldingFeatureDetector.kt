@@ -32,7 +32,7 @@ object FoldingFeatureDetector {
         // An empty feature list is treated as not folded.
         if (layoutInfo.displayFeatures.isEmpty()) {
             Timber.i("设备处于外屏状态.")
-            LibBaseApplication.setFolded(false)
+            LibBaseApplication.isInnerScreen = false
         } else {
             // Only FoldingFeature entries update the flag; with several, the last one processed
             // decides the stored value.
@@ -57,7 +57,7 @@ object FoldingFeatureDetector {
                             folded = true
                         }
                     }
-                    LibBaseApplication.setFolded(folded)
+                    LibBaseApplication.isInnerScreen = folded
                 }
             }
         }

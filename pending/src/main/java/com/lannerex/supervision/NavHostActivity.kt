@@ -36,7 +36,7 @@ import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplicatio
 import com.lannerex.supervision.library.base.basecommon.event.ActivityResultEvent
 import com.lannerex.supervision.library.base.basecommon.extension.toLogString
 import com.lannerex.supervision.library.base.basecommon.permission.PermissionListenerManager
-import com.lannerex.supervision.library.base.basecommon.tools.AppEnvironment
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.AppUtils2
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.data.model.QuickLink
@@ -56,8 +56,8 @@ import com.xiaomi.aivs.R
 import com.xiaomi.superhexa.R as LannerexR
 import account.AccountManager2
 import screen.ScreenNameResolver
-import route.RouteNavigator
-import route.ServiceLocator
+import router.RouteNavigator
+import locator.ServiceLocator
 import deeplink.DeepLinkNavigator
 import cleanup.ActivityCleaner
 import app.selteto.inhibition.InhibitionNotifier
@@ -88,7 +88,7 @@ class NavHostActivity :
     private var serviceImprovementSwitchRequester: ServiceImprovementSwitchRequester? = null
 
     private val pushInteractor: MiPushInteractor by instance()
-    private val appEnvironment: AppEnvironment by instance()
+    private val appEnvironment: DeviceInfo2 by instance()
 
     private val isPageLoad = MutableLiveData(false)
 
@@ -317,7 +317,7 @@ class NavHostActivity :
                     val jsonObject = JSONObject(payload)
                     val launch_uri = jsonObject.getString("launch_uri")
                     if (launch_uri == "updateOTA") {
-                        val eventChannel = LiveEvents.getTypedChannelOf(
+                        val eventChannel = LiveEvents.getTypedChannel(
                             "should_check_device_update",
                             String::class.java
                         )
@@ -371,7 +371,7 @@ class NavHostActivity :
 
     private fun navigateToMiWearFileSpace(){
         navHostFragment.findNavController().push(
-            RouteNavigator.resolve("/miwearglasses/MiWearFileSpaceFragment")::class
+            RouteNavigator.getFragment("/miwearglasses/MiWearFileSpaceFragment")::class
         ) {
             applySlideInOut()
         }
@@ -490,7 +490,7 @@ class NavHostActivity :
             // copy.
             val isOnScriptPage = ((cardDestination != null) && cardDestination is FragmentNavigator.Destination)
                     && (cardDestination as FragmentNavigator.Destination).className ==
-                    RouteNavigator.resolve("/miwear/speechhub/AudioTranscriptionFragment")::class.java.name
+                    RouteNavigator.getFragment("/miwear/speechhub/AudioTranscriptionFragment")::class.java.name
             Timber.i("navigateToTranscriptionFragment:$isOnScriptPage")
             if (isOnScriptPage) {
                 // 已经在转写页面，拉起页面到前台
@@ -500,7 +500,7 @@ class NavHostActivity :
 
                 // 跳转到转写页面
                 navHostFragment.findNavController().push(
-                    RouteNavigator.resolve("/miwear/speechhub/AudioTranscriptionFragment")::class
+                    RouteNavigator.getFragment("/miwear/speechhub/AudioTranscriptionFragment")::class
                 ) {
                     setArgumentsValue(bundle)
                     applySlideInOut()
@@ -536,7 +536,7 @@ class NavHostActivity :
             it.putBinder("EnterTranslation", BinderWrapperBean(isEnter))
         }
         navHostFragment.findNavController().push(
-            RouteNavigator.resolve("/miwear/speechHub/TranslateHubFragment")::class
+            RouteNavigator.getFragment("/miwear/speechHub/TranslateHubFragment")::class
         ) {
             setArgumentsValue(bundle)
             applySlideInOut()
@@ -548,11 +548,11 @@ class NavHostActivity :
      * or any other exception is logged, so onResume and onPause carry on.
      */
     private fun switchMIUIDialog(value: Int) {
-        val miui = appEnvironment.isMiui()
+        val miui = DeviceInfo2.isMiui()
         Timber.d("switchMIUIDialog----value=$value,miui:$miui")
         if (miui) {
             try {
-                val contentResolver = LibBaseApplication.getApplication().contentResolver
+                val contentResolver = LibBaseApplication.instance.contentResolver
                 val uri = Uri.parse("content://com.android.bluetooth.ble.app.confignet.provider")
                 val args = Bundle()
                 args.putInt("value", value)

@@ -17,7 +17,7 @@ object SplashUserPageAction {
     /**
      * 获取登录管理器.
      */
-    private val accountManager: AccountManager2 by (LibBaseApplication.application() as KodeinAware).kodein.instance()
+    private val accountManager: AccountManager2 by (LibBaseApplication.instance as KodeinAware).kodein.instance()
 
     /**
      * Defaults to the plain login page; only goLoginAccess = true selects the login-access page.

@@ -1,6 +1,6 @@
 package com.lannerex.supervision.app
 
-import com.lannerex.supervision.library.base.basecommon.extension.stackTraceString
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import logging.EventLogger
 import timber.log.Timber
 
@@ -17,8 +17,8 @@ class CrashHandler : Thread.UncaughtExceptionHandler {
   }
 
   override fun uncaughtException(t: Thread, e: Throwable) {
-    EventLogger.log("奔溃基本的异常 详情", e.stackTraceString())
-    Timber.e(e.stackTraceString())
+    EventLogger.log("奔溃基本的异常 详情", e.toStackTraceString())
+    Timber.e(e.toStackTraceString())
     defaultHandler?.uncaughtException(t, e)
   }
 }

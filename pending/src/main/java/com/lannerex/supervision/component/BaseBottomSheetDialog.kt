@@ -49,8 +49,8 @@ fun BaseBottomSheetDialog(
     displayMode: DisplayMode = DisplayMode.Animated,
     wrapeContent: @Composable (() -> Unit)? = null,
     contentTopMargin: Dp = 0.dp,
-    cardBackgroundColor: Color = ColorPalette.getPalette19(),
-    sheetBackgroundColor: Color = ColorPalette.getPalette15(),
+    cardBackgroundColor: Color = ColorPalette.palette19,
+    sheetBackgroundColor: Color = ColorPalette.palette15,
     onDismiss: (() -> Unit)? = null,
     content: @Composable () -> Unit
 ) {
@@ -95,7 +95,7 @@ fun BaseBottomSheetDialog(
 fun AnimatedSheetBg(
     visible: Boolean,
     onDismiss: (() -> Unit)? = null,
-    sheetBackgroundColor: Color = ColorPalette.getPalette15()
+    sheetBackgroundColor: Color = ColorPalette.palette15
 ) {
     AnimatedVisibility(visible, enter = fadeIn(
         animationSpec = tween()
@@ -148,7 +148,7 @@ private fun DialogContent(
     gradient: AppStyles,
     wrapeContent: @Composable (() -> Unit)? = null,
     contentTopMargin: Dp = 0.dp,
-    cardBackgroundColor: Color = ColorPalette.getPalette19(),
+    cardBackgroundColor: Color = ColorPalette.palette19,
     content: @Composable () -> Unit,
     onDismiss: () -> Unit
 ) {
@@ -165,16 +165,16 @@ private fun DisplayContent(
     gradient: AppStyles,
     wrapeContent: @Composable (() -> Unit)? = null,
     contentTopMargin: Dp = 0.dp,
-    cardBackgroundColor: Color = ColorPalette.getPalette19(),
+    cardBackgroundColor: Color = ColorPalette.palette19,
     content: @Composable () -> Unit
 ) {
     ConstraintLayout {
         val (card, box, ) = createRefs()
         val shape = RoundedCornerShape(
-            topStart = SizeTokens.getDpSize20(),
-            topEnd = SizeTokens.getDpSize20()
+            topStart = SizeTokens.dpSize20,
+            topEnd = SizeTokens.dpSize20
         )
-        val elevation = SizeTokens.getDpSize0()
+        val elevation = SizeTokens.dpSize0
 
         Card(
             modifier = Modifier

@@ -107,7 +107,7 @@ fun ButtonCancelConfirm(
                 modifier = Modifier.align(Alignment.Center),
                 text = confirmStr,
                 style = TextStyle(
-                    color = ColorPalette.palette9,
+                    color = ColorPalette.palette09,
                     fontSize = SizeTokens.dpTextSize10,
                     fontWeight = FontWeight.W500,
                     fontFamily = FontFamily.Default,

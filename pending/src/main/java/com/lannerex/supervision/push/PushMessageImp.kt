@@ -2,7 +2,7 @@ package com.lannerex.supervision.push
 
 import com.lannerex.supervision.feature.home.domain.respository.HomeRepository
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.credential.AccountManager
+import account.AccountManager2
 import com.lannerex.supervision.library.mipush.MiPushListener
 import com.lannerex.supervision.library.net.retrofit.DataResult
 import kotlinx.coroutines.GlobalScope

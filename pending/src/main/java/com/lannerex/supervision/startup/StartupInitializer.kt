@@ -117,6 +117,6 @@ class StartupInitializer : Initializer<Unit> {
   private fun isMainProcess(): Boolean {
     // A null name counts as not the main process.
     val processName = Application.getProcessName() ?: return false
-    return processName == LibBaseApplication.app.packageName
+    return processName == LibBaseApplication.instance.packageName
   }
 }

@@ -36,7 +36,7 @@ object FileSpaceHelper {
         // logged, never thrown.
         bean.contentUri?.takeIf { uriExists(it) }?.let { uri ->
             try {
-                val result = LibBaseApplication.application.contentResolver.delete(uri, null, null)
+                val result = LibBaseApplication.instance.contentResolver.delete(uri, null, null)
                 if (result > 0) {
                     Timber.tag(LOG_TAG).d("相册文件删除成功删除：$uri")
                 } else {
@@ -58,7 +58,7 @@ object FileSpaceHelper {
         var exists = false
         var cursor: Cursor? = null
         try {
-            val contentResolver = LibBaseApplication.application.contentResolver
+            val contentResolver = LibBaseApplication.instance.contentResolver
             cursor = contentResolver.query(
                 uri,
                 null,
@@ -117,7 +117,7 @@ object FileSpaceHelper {
                     }
                     val path = bean.path
                     FileAndDirUtils.saveToAlbum(
-                        LibBaseApplication.application,
+                        LibBaseApplication.instance,
                         path = path,
                         successCallback = {
                             bean.saveState = TransState.Finish

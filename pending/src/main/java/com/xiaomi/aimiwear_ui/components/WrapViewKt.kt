@@ -5,9 +5,9 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
@@ -21,19 +21,25 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
+import androidx.constraintlayout.compose.ConstraintLayout
+import com.xiaomi.aimiwear_ui.R
 import com.xiaomi.aimiwear_ui.theme.color3AE1D2
 import com.xiaomi.aimiwear_ui.theme.color3AE1D2_30
 import com.xiaomi.aimiwear_ui.theme.color3FD4FF
 import com.xiaomi.aimiwear_ui.theme.color3FD4FF_30
+import com.xiaomi.aimiwear_ui.theme.colorFF0050
 import com.xiaomi.aimiwear_ui.theme.colorWhite10
+import com.xiaomi.aimiwear_ui.theme.colorWhite50
 import com.xiaomi.aimiwear_ui.theme.colorWhite60
 import com.xiaomi.aimiwear_ui.theme.dp_0
 import com.xiaomi.aimiwear_ui.theme.dp_0_5
 import com.xiaomi.aimiwear_ui.theme.dp_1
+import com.xiaomi.aimiwear_ui.theme.dp_14
 import com.xiaomi.aimiwear_ui.theme.dp_20
 import com.xiaomi.aimiwear_ui.theme.dp_34
 import com.xiaomi.aimiwear_ui.theme.dp_40
@@ -144,4 +150,61 @@ fun LiveArrowText(
             textAlign = TextAlign.End
         )
     )
+}
+
+/**
+ * Row with a title, trailing arrow text, an optional red dot and an optional arrow icon. Click,
+ * rounding and enabled state all go through constrainStyle.
+ */
+@Composable
+fun TitleArrowRedDot(
+    modifier: Modifier = Modifier,
+    title: String = "",
+    arrowDescription: String = "",
+    showRed: Boolean = true,
+    // 是否显示角标
+    showDot: Boolean = false,
+    enabled: Boolean = true,
+    rounded: Boolean = false,
+    needArrow: Boolean = true,
+    clickAction: (() -> Unit)? = null
+) {
+    val constraintLayoutModifier = modifier.constrainStyle(rounded, enabled, clickAction)
+
+    ConstraintLayout(modifier = constraintLayoutModifier) {
+        // All four refs are created up front, so the dot can point at arrowTextRef before that
+        // text is placed, even when the dot or icon is skipped.
+        val (titleRef, arrowTextRef, dotRef, arrowIconRef) = createRefs()
+        val (titleMargin, arrowMargin) = marginPair(rounded, needArrow)
+
+        val titleModifier = Modifier.constrainAs(titleRef) { titleConstraint(titleMargin) }
+        TitleTextSp15(title, titleModifier)
+
+        if (showDot) {
+            // 角标
+            val dotModifier = Modifier.constrainAs(dotRef) { dotConstraint(arrowTextRef) }
+
+            RedDot(dotModifier)
+        }
+
+        val arrowTextModifier = Modifier.constrainAs(arrowTextRef) {
+            // needArrow and showDot are passed along so the text can anchor to whichever
+            // neighbours are composed.
+            arrowConstraint(titleRef, needArrow, arrowIconRef, showDot)
+        }
+        // 箭头文字颜色：红色或半透明白色
+        val arrowColor = if(showRed) colorFF0050 else colorWhite50
+        ArrowText(arrowDescription, arrowTextModifier, arrowColor)
+
+        if (needArrow) {
+            // The icon reuses title as its content description.
+            Image(
+                modifier = Modifier
+                    .size(dp_14)
+                    .constrainAs(arrowIconRef) { arrowIconConstraint(arrowMargin) },
+                painter = painterResource(id = R.drawable.ic_right_arrow),
+                contentDescription = title
+            )
+        }
+    }
 }

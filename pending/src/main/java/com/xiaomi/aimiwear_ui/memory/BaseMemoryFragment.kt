@@ -56,7 +56,7 @@ import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 import com.xiaomi.aimiwear_ui.R
 import com.xiaomi.aimiwear_ui.chat.webview.PageType
 import com.xiaomi.aimiwear_ui.network.NetworkMonitor
-import com.xiaomi.aimiwear_ui.theme.ColorChatPageBg
+import com.xiaomi.aimiwear_ui.theme.colorChatPageBg
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -91,7 +91,7 @@ class BaseMemoryFragment : ShowLoadingFragment(), ISpeechChatListener {
       ConstraintLayout(
         modifier = Modifier
             .fillMaxSize()
-            .background(ColorChatPageBg)
+            .background(colorChatPageBg)
             .statusBarsPadding()
       ) {
         NetworkAwareComponent(content = {
@@ -110,7 +110,7 @@ class BaseMemoryFragment : ShowLoadingFragment(), ISpeechChatListener {
         Box(
             modifier = Modifier
               .fillMaxSize()
-              .background(ColorChatPageBg),
+              .background(colorChatPageBg),
             contentAlignment = Alignment.Center
         ) {
             AndroidView(

@@ -46,7 +46,7 @@ class AiCapabilityWrapper private constructor() {
      * This must be declared before the init block, because Kotlin runs property initializers and
      * init blocks in declaration order.
      */
-    private var appContext: Context = LibBaseApplication.instance()
+    private var appContext: Context = LibBaseApplication.instance
     private var transcribeListener: ((Result<TransReqResponse>) -> Unit)? = null
     init {
         // The log level is set before the capability object is created, so it already applies

@@ -11,7 +11,7 @@ object EngineHelper {
     /**
      * Built once when this object first loads, so a later change of user keeps the earlier key.
      */
-    private val timeoutKey = "${AccountManager2.instance.userId}_full_duplex_timeout"
+    private val timeoutKey = "${AccountManager2.getUserId()}_full_duplex_timeout"
 
     private const val DEFAULT_TIMEOUT = 10L
 

@@ -157,18 +157,18 @@ class GlassesDeviceProxy(private val mContext: Context) : IWearableDeviceProxy {
 
     private fun handleDeviceExecuteEvent(deviceExecuteEvent: DeviceExecuteEvent) {
         Timber.d("onDeviceExecute")
-        ServiceLocator.getService(IMiWearModuleApi::class.java).sendWearableControllerExecute(deviceExecuteEvent.directive)
+        ServiceLocator.get(IMiWearModuleApi::class.java).sendWearableControllerExecute(deviceExecuteEvent.directive)
     }
 
     private fun handleDeviceActionEvent(deviceActionEvent: DeviceActionEvent)  {
         Timber.d("onDeviceAction")
         // The payload is sent as its toString() form, not as a structured object.
-        ServiceLocator.getService(IMiWearModuleApi::class.java).sendWearableControllerAction(deviceActionEvent.name, deviceActionEvent.payload.toString())
+        ServiceLocator.get(IMiWearModuleApi::class.java).sendWearableControllerAction(deviceActionEvent.name, deviceActionEvent.payload.toString())
     }
 
     private fun handleDeviceSetPropertyEvent(deviceSetPropertyEvent: DeviceSetPropertyEvent)  {
         Timber.d("onDeviceSetProperty")
-        ServiceLocator.getService(IMiWearModuleApi::class.java).sendSystemSetproperty(deviceSetPropertyEvent.name, deviceSetPropertyEvent.value)
+        ServiceLocator.get(IMiWearModuleApi::class.java).sendSystemSetproperty(deviceSetPropertyEvent.name, deviceSetPropertyEvent.value)
     }
 
     private fun handleMultiModalEvent(multiModalEvent: MultiModalEvent) {
@@ -182,7 +182,7 @@ class GlassesDeviceProxy(private val mContext: Context) : IWearableDeviceProxy {
         multiModalEvent.requestInfo.transactionId
             .takeIf {multiModalEvent.requestInfo.requestId != null && it != null }
             ?.also {
-                ServiceLocator.getService(IMiWearModuleApi::class.java).requestAivsMultiModal(
+                ServiceLocator.get(IMiWearModuleApi::class.java).requestAivsMultiModal(
                     it,
                     multiModalEvent.requestInfo.requestId,
                     multiModalEvent.payload, 1)
@@ -193,7 +193,7 @@ class GlassesDeviceProxy(private val mContext: Context) : IWearableDeviceProxy {
         when (voiceEvent.getName()) {
             VoiceEventName.START_LISTENING -> {
                 Timber.d("SDK requests start listening")
-                ServiceLocator.getService(IMiWearModuleApi::class.java).wakeupDevice()
+                ServiceLocator.get(IMiWearModuleApi::class.java).wakeupDevice()
             }
             VoiceEventName.STOP_CAPTURE -> {
                 Timber.d("SDK requests stop capture")
@@ -206,7 +206,7 @@ class GlassesDeviceProxy(private val mContext: Context) : IWearableDeviceProxy {
                 if (AiMiWearObserverImpl.INSTANCE.aliAqStatus) {
                     AiMiWearObserverImpl.INSTANCE.changeAliAqStatus(false)
                 }
-                ServiceLocator.getService(IMiWearModuleApi::class.java).sendAivsInstruction()
+                ServiceLocator.get(IMiWearModuleApi::class.java).sendAivsInstruction()
                 // A new VoiceEvent with the same name, source and eventId is posted on the default
                 // EventBus, so subscribers see the same stop request.
                 EventBus.getDefault().post(VoiceEvent(voiceEvent.getName(), voiceEvent.from, voiceEvent.eventId))
@@ -226,7 +226,7 @@ class GlassesDeviceProxy(private val mContext: Context) : IWearableDeviceProxy {
         AiMiWearObserverImpl.INSTANCE.updateDialogStatus(voiceStatus)
         AiMiWearObserverImpl.INSTANCE.updateEngineState(deviceStatus)
         AiMiWearObserverImpl.INSTANCE.updateTtsState(ttsStatus)
-        ServiceLocator.getService(IMiWearModuleApi::class.java).syncAivsStatus(voiceStatus,
+        ServiceLocator.get(IMiWearModuleApi::class.java).syncAivsStatus(voiceStatus,
             deviceStatus,
             ttsStatus)
     }

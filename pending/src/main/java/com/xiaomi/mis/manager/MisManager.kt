@@ -29,7 +29,7 @@ import timber.log.Timber
 object MisManager : AppCoroutineScope() {
     private const val TAG = "MisCrossDeviceManager"
     private val appEnvironment: DeviceInfo2 by lazy {
-        DeviceInfo2(LibBaseApplication.getApplication())
+        DeviceInfo2(LibBaseApplication.instance)
     }
 
     /**
@@ -37,7 +37,7 @@ object MisManager : AppCoroutineScope() {
      * and only the check result is logged.
      */
     private fun checkIsAvailable(call: () -> Unit) {
-        val isMiui = appEnvironment.isMiui()
+        val isMiui = DeviceInfo2.isMiui()
         Timber.tag(TAG).d("检测是否是小米手机=$isMiui")
         if (isMiui) {
             call.invoke()
@@ -84,7 +84,7 @@ object MisManager : AppCoroutineScope() {
                 Timber.tag(TAG).d("onNetworkState:${isConnected}")
                 // isConnected is ignored and Wi-Fi is checked directly, so mobile data alone never
                 // starts discovery.
-                if (WiFIStateManager.isWifiConnected(LibBaseApplication.getApplication())) {
+                if (WiFIStateManager.isWifiConnected(LibBaseApplication.instance)) {
                     Timber.tag(TAG).d("Wi-Fi connected to the internet")
                     discoveryMis()
                 } else {
@@ -100,10 +100,10 @@ object MisManager : AppCoroutineScope() {
         // Above API 33 the export flag is passed explicitly. Older versions use the two-argument
         // overload.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
-            LibBaseApplication.getApplication()
+            LibBaseApplication.instance
                 .registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED)
         } else {
-            LibBaseApplication.getApplication()
+            LibBaseApplication.instance
                 .registerReceiver(receiver, intentFilter)
         }
     }
@@ -196,7 +196,7 @@ object MisManager : AppCoroutineScope() {
     }
 
     private fun getProxyDeviceManager(): MisProxyDeviceManager {
-        return MisProxyDeviceManager.getInstance(LibBaseApplication.getApplication())
+        return MisProxyDeviceManager.getInstance(LibBaseApplication.instance)
     }
 
     fun reportMisDeviceInfo(
@@ -251,7 +251,7 @@ object MisManager : AppCoroutineScope() {
         try {
             Timber.tag(TAG).d("retryDiscoveryMis")
             if (misSpecReportListener?.isDeviceConnected() == true) {
-                val wifiConnected = WiFIStateManager.isWifiConnected(LibBaseApplication.getApplication())
+                val wifiConnected = WiFIStateManager.isWifiConnected(LibBaseApplication.instance)
                 if (wifiConnected || wifiP2PConnectedSate == 1) {
 
                     // At most mastRetryTime (2) retries follow the first attempt, so with the 10 s
@@ -279,7 +279,7 @@ object MisManager : AppCoroutineScope() {
         try {
             checkIsAvailable {
                 if (misSpecReportListener?.isDeviceConnected() == true) {
-                    val wifiConnected = WiFIStateManager.isWifiConnected(LibBaseApplication.getApplication())
+                    val wifiConnected = WiFIStateManager.isWifiConnected(LibBaseApplication.instance)
                     // Only state 2, an explicit P2P disconnect, blocks discovery here. The
                     // unreported state -1 still lets discovery run when Wi-Fi is off. The retry
                     // path is stricter and needs state 1.

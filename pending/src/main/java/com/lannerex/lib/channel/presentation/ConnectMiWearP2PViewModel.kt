@@ -64,7 +64,7 @@ class ConnectMiWearP2PViewModel (
             return@launch
         }
         // This is only logged and does not change the steps below.
-        val is5GHzBand = NetWorkUtil.is5GWifiSupported(LibBaseApplication.context)
+        val is5GHzBand = NetWorkUtil.is5GWifiSupported(LibBaseApplication.instance)
 
         Timber.tag(TAG).d("createWifiP2P is5GHzBand: $is5GHzBand")
         val startAutoGO = MiWearWiFiP2PConfigHandler.startAutoGO()

@@ -33,7 +33,7 @@ object BlueDeviceDbHelper {
      * first use.
      */
     private val userId: String
-        get() = AccountManager2.userId
+        get() = AccountManager2.getUserId()
 
     //------------------------------------设备表相关------------------------------------
     private val strOrder = QueryBuilder.StringOrder.CASE_SENSITIVE

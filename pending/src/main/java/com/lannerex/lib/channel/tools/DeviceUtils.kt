@@ -24,7 +24,7 @@ import com.lannerex.lib.channel.presentation.ConnectMiWearP2PFragment
 import com.lannerex.lib.channel.presentation.TaskState
 import com.lannerex.supervision.library.base.avoidonresult.AvoidOnResultLauncher
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.reportError
 import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.basecommon.permission.PermissionState
@@ -344,7 +344,7 @@ object DeviceUtils : CoroutineScope {
         val adapter = bluetoothManager.adapter
         // A null adapter means the device has no Bluetooth.
         if (adapter == null) {
-            context.applicationContext.launchResToast(R.string.youDeviceNotSupportBlueTooth)
+            context.applicationContext.launchToast(R.string.youDeviceNotSupportBlueTooth)
             return BlueToothState.Unavaiable
         } else if (adapter.isEnabled) {
             Timber.i("蓝牙已打开")

@@ -32,11 +32,11 @@ internal suspend fun FlowCollector<Boolean>.emitPermissionAndroidS(fragment: Fra
     )
     // Index 0 is scan and index 1 is connect, so the list order matters.
     val isBlueScanPermissionGranted = ContextCompat.checkSelfPermission(
-        LibBaseApplication.getInstance(),
+        LibBaseApplication.instance,
         requestPermissionList[0],
     ) == PackageManager.PERMISSION_GRANTED
     val isBlueConnectPermissionGranted = ContextCompat.checkSelfPermission(
-        LibBaseApplication.getInstance(),
+        LibBaseApplication.instance,
         requestPermissionList[1],
     ) == PackageManager.PERMISSION_GRANTED
     Timber.d("checkPermissionAndroidS scan %s connect %s", isBlueScanPermissionGranted, isBlueConnectPermissionGranted)

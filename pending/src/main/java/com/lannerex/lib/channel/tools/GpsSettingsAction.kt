@@ -24,7 +24,7 @@ internal class GpsSettingsAction(
                 override fun onResult(resultCode: Int, data: Intent?) {
                     // resultCode and data are only logged; the outcome comes from reading the GPS
                     // switch again.
-                    val isGpsOpen = DeviceUtils.isGpsEnabled(LibBaseApplication.getInstance())
+                    val isGpsOpen = DeviceUtils.isGpsEnabled(LibBaseApplication.instance)
                     Timber.d("code tmp %s: %s isGpsOpen %s", resultCode, data, isGpsOpen)
                     if (isGpsOpen) {
                         resumeSafely(continuation, GpsState.Enable, null)

@@ -12,7 +12,7 @@ internal class GpsStateCheck(private val continuation: CancellableContinuation<G
      */
     override fun invoke() {
         val isGpsOpen = DeviceUtils.isGpsEnabled(
-            LibBaseApplication.getInstance()
+            LibBaseApplication.instance
         )
         if (isGpsOpen) {
             resumeSafely(continuation, GpsState.Enable, null)

@@ -124,7 +124,7 @@ class AreaFragment : BaseComposeFragment() {
                         bottom = SizeTokens.dpSize41,
                     ),
                 enabled = countrySelected.value != null,
-                enabledColor = ColorPalette.palette9,
+                enabledColor = ColorPalette.palette09,
             ) {
                 // Re-checked at click time; the enabled flag comes from the last composition, and
                 // the value may have changed since then.

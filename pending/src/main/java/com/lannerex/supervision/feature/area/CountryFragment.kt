@@ -60,7 +60,7 @@ class CountryFragment : BaseComposeFragment() {
                     findNavController().popBackStack()
                 }, ButtonParams(stringResource(id = R.string.o97_switch_server), listOf(
                     ColorPalette.palette54,
-                        ColorPalette.palette35), textColor = ColorPalette.palette9) {
+                        ColorPalette.palette35), textColor = ColorPalette.palette09) {
                     // Confirm and notify the view model before leaving, then restart from the
                     // splash screen.
                     viewModel.confirmCountry(switchCountryTip.value!!)

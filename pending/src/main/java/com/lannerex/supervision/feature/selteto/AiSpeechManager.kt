@@ -38,7 +38,7 @@ object AiSpeechManager {
 
         val trackConfig = AiMiWearIntegrator.getMockTrackConfig()
 
-        val uid = AccountManager2.instance.userId
+        val uid = AccountManager2.getUserId()
 
         val defaultBondDevice = BlueDeviceDbHelper.getDefaultBondDevice()
 

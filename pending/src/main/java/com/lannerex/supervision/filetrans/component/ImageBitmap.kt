@@ -9,7 +9,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
-import com.lannerex.supervision.library.base.basecommon.extension.stackTraceString
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import timber.log.Timber
 import java.io.File
 import java.net.URL
@@ -75,7 +75,7 @@ fun decodeImageFile(imagePath: String, reqWidth: Int = 36, reqHeight: Int = 36):
         BitmapFactory.decodeFile(file.absolutePath, options)?.asImageBitmap()
     } catch (e: Exception) {
         e.printStackTrace()
-        Timber.d("loadImageFromFile---error:${e.stackTraceString()}")
+        Timber.d("loadImageFromFile---error:${e.toStackTraceString()}")
         null
     }
 }

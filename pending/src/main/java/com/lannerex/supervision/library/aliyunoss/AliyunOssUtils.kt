@@ -33,7 +33,7 @@ object AliyunOssUtils {
 
     //存放断点记录的根目录
     private val recordDirectory: String by lazy {
-        LibBaseApplication.instance().getExternalFilesDir("")
+        LibBaseApplication.instance.getExternalFilesDir("")
             ?.absolutePath + "/oss_record/"
     }
 
@@ -187,7 +187,7 @@ object AliyunOssUtils {
         // A new client is built per upload. The endpoint is read before this client's provider
         // fetches a token, so it uses the value cached by an earlier fetch.
         val client = OSSClient(
-            LibBaseApplication.instance(),
+            LibBaseApplication.instance,
             if (tmpEndPoint.isNullOrBlank()) DEFAULT_END_POINT else tmpEndPoint,
             createCredentialProvider(),
             clientConfiguration

@@ -23,7 +23,7 @@ class LannerexOSSAuthCredentialsProvider : OSSFederationCredentialProvider() {
     override fun getFederationToken(): OSSFederationToken {
         try {
             // execute() runs the request synchronously on the calling thread.
-            val httpResponse = service.getStsToken(AccountManager2.instance.getUserId()).execute()
+            val httpResponse = service.getStsToken(AccountManager2.getUserId()).execute()
             if (!httpResponse.isSuccessful) {
                 Timber.d(
                     "FEED_BACK_LOG getFederationToken--ErrorCode=%s, ErrorMessage=%s",

@@ -437,7 +437,7 @@ object DbHelper {
     }
 
     fun hasRecordTranslateForCurrentUser(): Boolean {
-        val userId = AccountManager2.instance.getUserId()
+        val userId = AccountManager2.getUserId()
         val list = boxStore.boxFor(RecordTranslateBean::class.java).query()
             .equal(RecordTranslateBean_.userId, userId)
             .build()
@@ -447,7 +447,7 @@ object DbHelper {
 
     fun saveMedia(bean: MediaBean) {
         val box = boxStore.boxFor(MediaBean::class.java)
-        bean.useId = AccountManager2.instance.getUserId()
+        bean.useId = AccountManager2.getUserId()
         // The new id is the size of the category-0 list. Computing it runs getMediaList, which can
         // delete duplicate records as a side effect. Example: three category-0 records give id 3.
         bean.id = getMediaList().size
@@ -1102,7 +1102,7 @@ fun updateIsFirstShow(bean: MediaBean) {
         // Only this accessor initializes lazily. The other methods read the field directly and
         // need initDb to have run first.
         if (!this::boxStore.isInitialized) {
-            initDb(LibBaseApplication.getContext())
+            initDb(LibBaseApplication.instance)
         }
         return boxStore
     }

@@ -169,7 +169,7 @@ class GtPushIntentService : GTIntentService() {
         }
 
         fun isXiaomiDevice(): Boolean {
-            return appEnvironment.isMiui
+            return DeviceInfo2.isMiui()
         }
 
         /**

@@ -19,7 +19,7 @@ class MiPushMessageReceiver : PushMessageReceiver() {
      * Resolved from the application's Kodein container on first use. The application instance must
      * be KodeinAware or this throws ClassCastException.
      */
-    private val miPushInteractor: MiPushInteractor by (LibBaseApplication.instance() as KodeinAware)
+    private val miPushInteractor: MiPushInteractor by (LibBaseApplication.instance as KodeinAware)
         .kodein
         .Instance(tag = null, type = TT(object : TypeReference<MiPushInteractor>() {}))
 

@@ -4,7 +4,7 @@ import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplicatio
 import com.xiaomi.crashlytics.Crashlytics
 import com.xiaomi.onetrack.Configuration
 import com.xiaomi.onetrack.OneTrack
-import appconfig.DeviceInfo2
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import timber.log.Timber
 import java.util.concurrent.ConcurrentHashMap
 

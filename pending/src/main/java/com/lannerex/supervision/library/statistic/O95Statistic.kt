@@ -194,7 +194,7 @@ object O95Statistic {
 
 
     fun reportLogin(){
-        val id = AccountManager2.instance.userId
+        val id = AccountManager2.getUserId()
         Timber.d("login called $id")
         // The tracker's user id for appId is set from AccountManager2 at the moment of this call,
         // so log in before calling.

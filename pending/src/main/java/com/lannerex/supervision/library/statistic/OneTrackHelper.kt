@@ -1,6 +1,6 @@
 package com.lannerex.supervision.library.statistic
 
-import appconfig.DeviceInfo2
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 
 /**
  * Forwards to DataPointManager. Unlike DataPointManager.trackAppEvent, trackAppEvent here takes

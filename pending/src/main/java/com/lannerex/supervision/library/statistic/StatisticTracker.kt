@@ -121,7 +121,7 @@ object StatisticTracker : CoroutineScope {
      */
     val isEnabled: Boolean
         get() =
-            MMKVUtils.getBoolean(String.format("ProductPlanning_%s", AccountManager2.userId))
+            MMKVUtils.getBoolean(String.format("ProductPlanning_%s", AccountManager2.getUserId()))
 
     /**
      * Login, logout and common properties are not gated by isEnabled.

@@ -47,15 +47,15 @@ import com.xiaomi.aimiwear_ui.service.MiLiteComponent
 import com.xiaomi.aimiwear_ui.streamDialog.StreamActivity
 import com.xiaomi.aimiwear_ui.streamDialog.domain.AgentEvent
 import com.xiaomi.aimiwear_ui.streamDialog.vm.AgentViewModel
-import com.xiaomi.aimiwear_ui.theme.Color00AFFA
-import com.xiaomi.aimiwear_ui.theme.Dp_160
-import com.xiaomi.aimiwear_ui.theme.Dp_20
-import com.xiaomi.aimiwear_ui.theme.Dp_251
-import com.xiaomi.aimiwear_ui.theme.Dp_28
-import com.xiaomi.aimiwear_ui.theme.Dp_384
-import com.xiaomi.aimiwear_ui.theme.Dp_397
-import com.xiaomi.aimiwear_ui.theme.Dp_8
-import com.xiaomi.aimiwear_ui.theme.Dp_80
+import com.xiaomi.aimiwear_ui.theme.color00AFFA
+import com.xiaomi.aimiwear_ui.theme.dp_160
+import com.xiaomi.aimiwear_ui.theme.dp_20
+import com.xiaomi.aimiwear_ui.theme.dp_251
+import com.xiaomi.aimiwear_ui.theme.dp_28
+import com.xiaomi.aimiwear_ui.theme.dp_384
+import com.xiaomi.aimiwear_ui.theme.dp_397
+import com.xiaomi.aimiwear_ui.theme.dp_8
+import com.xiaomi.aimiwear_ui.theme.dp_80
 
 /**
  * The view model is scoped to this fragment, so it lives until the fragment is destroyed rather
@@ -67,7 +67,7 @@ class AgentFragment : BaseComposeFragment() {
     }
 
     companion object {
-        val AVATAR_MAX_WIDTH = Dp_384
+        val AVATAR_MAX_WIDTH = dp_384
     }
 
     override val contentView: @Composable () -> Unit = {
@@ -157,18 +157,18 @@ class AgentFragment : BaseComposeFragment() {
         BoxWithConstraints(
             Modifier
                 .fillMaxSize()
-                .background(Color00AFFA)
+                .background(color00AFFA)
         ) {
             // Keeps 28 dp on each side, capped at AVATAR_MAX_WIDTH. For example, a 360 dp wide box
             // gives min(304, 384) = 304 dp, taking the Dp_N constants as N dp.
             val contentWidth = minOf(
-                maxWidth - Dp_28 - Dp_28,
+                maxWidth - dp_28 - dp_28,
                 AVATAR_MAX_WIDTH
             )
             // The constant already lies inside 0.42..0.65, so coerceIn leaves it unchanged. With
-            // Dp_397 as 397 dp, the height is about 192 dp, inside the 160..251 dp clamp.
+            // dp_397 as 397 dp, the height is about 192 dp, inside the 160..251 dp clamp.
             val ratio = 0.4836272f.coerceIn(0.42f, 0.65f)
-            val avatarHeight = (Dp_397 * ratio).coerceIn(Dp_160, Dp_251)
+            val avatarHeight = (dp_397 * ratio).coerceIn(dp_160, dp_251)
 
             ConstraintLayout(Modifier.fillMaxSize()) {
                 val (topBar, avatar, list) = createRefs()
@@ -226,7 +226,7 @@ class AgentFragment : BaseComposeFragment() {
             // 向边框渐变层
             Box(
                 modifier = Modifier
-                    .height(Dp_80)
+                    .height(dp_80)
                     .background(
                         brush = Brush.verticalGradient(
                             colors = listOf(
@@ -266,12 +266,12 @@ class AgentFragment : BaseComposeFragment() {
         ) {
             LazyColumn(
                 state = listState,
-                contentPadding = PaddingValues(horizontal = Dp_28, vertical = Dp_20),
+                contentPadding = PaddingValues(horizontal = dp_28, vertical = dp_20),
                 modifier = Modifier
                     .navigationBarsPadding()
-                    .padding(top = Dp_8)
+                    .padding(top = dp_8)
                     .fadingTopEdge(0.2f),
-                verticalArrangement = Arrangement.spacedBy(Dp_20)
+                verticalArrangement = Arrangement.spacedBy(dp_20)
             ) {
                 val items = viewModel.getRecords()
                 itemsIndexed(items) { index, record ->
@@ -297,7 +297,7 @@ class AgentFragment : BaseComposeFragment() {
     ) {
         ConstraintLayout(modifier = modifier
             .fillMaxWidth()
-            .padding(Dp_28, Dp_8)
+            .padding(dp_28, dp_8)
         ) {
             val (title, closeIcon) = createRefs()
 
@@ -310,7 +310,7 @@ class AgentFragment : BaseComposeFragment() {
                     start.linkTo(parent.start)
                     // fillToConstraints plus the link to the close icon keeps long titles
                     // ellipsized before the icon instead of overlapping it.
-                    end.linkTo(closeIcon.start, Dp_8)
+                    end.linkTo(closeIcon.start, dp_8)
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
                     width = Dimension.fillToConstraints

@@ -33,18 +33,18 @@ import com.xiaomi.aimiwear.sdk.aivs.AiSpeechEngine
 import com.xiaomi.aimiwear.sdk.aivs.config.ConfigCache
 import com.xiaomi.aimiwear_ui.R
 import com.xiaomi.aimiwear_ui.streamDialog.StreamActivity
-import com.xiaomi.aimiwear_ui.theme.Dp_12
-import com.xiaomi.aimiwear_ui.theme.Dp_18
-import com.xiaomi.aimiwear_ui.theme.Dp_240
-import com.xiaomi.aimiwear_ui.theme.Dp_245
-import com.xiaomi.aimiwear_ui.theme.Dp_50
-import com.xiaomi.aimiwear_ui.theme.Dp_56
-import com.xiaomi.aimiwear_ui.theme.Dp_58
-import com.xiaomi.aimiwear_ui.theme.Dp_8
-import com.xiaomi.aimiwear_ui.theme.Dp_96
-import com.xiaomi.aimiwear_ui.theme.Sp_14
-import com.xiaomi.aimiwear_ui.theme.Sp_18
-import com.xiaomi.aimiwear_ui.theme.Sp_9
+import com.xiaomi.aimiwear_ui.theme.dp_12
+import com.xiaomi.aimiwear_ui.theme.dp_18
+import com.xiaomi.aimiwear_ui.theme.dp_240
+import com.xiaomi.aimiwear_ui.theme.dp_245
+import com.xiaomi.aimiwear_ui.theme.dp_50
+import com.xiaomi.aimiwear_ui.theme.dp_56
+import com.xiaomi.aimiwear_ui.theme.dp_58
+import com.xiaomi.aimiwear_ui.theme.dp_8
+import com.xiaomi.aimiwear_ui.theme.dp_96
+import com.xiaomi.aimiwear_ui.theme.sp_14
+import com.xiaomi.aimiwear_ui.theme.sp_18
+import com.xiaomi.aimiwear_ui.theme.sp_9
 import com.xiaomi.aimiwear_ui.theme.colorWhite
 import coil.compose.AsyncImage
 
@@ -110,7 +110,7 @@ class RolePlayFragment : BaseComposeFragment() {
                 verticalAlignment = Alignment.Top,
                 modifier = Modifier
                     .statusBarsPadding()
-                    .padding(horizontal = Dp_18, vertical = Dp_8)
+                    .padding(horizontal = dp_18, vertical = dp_8)
                     .constrainAs(title) {
                         top.linkTo(parent.top)
                         start.linkTo(parent.start)
@@ -121,10 +121,10 @@ class RolePlayFragment : BaseComposeFragment() {
                 Text(
                     textAlign = TextAlign.Center,
                     modifier = Modifier
-                        .height(Dp_56),
+                        .height(dp_56),
                     text = titleStr,
                     color = colorResource(id = R.color.white_80),
-                    fontSize = Sp_18
+                    fontSize = sp_18
                 )
             }
 
@@ -135,17 +135,17 @@ class RolePlayFragment : BaseComposeFragment() {
                     .clip(CircleShape)
                     .background(colorWhite)
                     .constrainAs(tipAvatar) {
-                        top.linkTo(title.bottom, margin = Dp_96)
+                        top.linkTo(title.bottom, margin = dp_96)
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
-                        width = Dimension.value(Dp_245)
-                        height = Dimension.value(Dp_245)
+                        width = Dimension.value(dp_245)
+                        height = Dimension.value(dp_245)
                     },
 
                 ) {
                 AsyncImage(
                     modifier = Modifier
-                        .size(Dp_240)
+                        .size(dp_240)
                         .clip(CircleShape),
                     model = iconUrl,
                     contentDescription = "",
@@ -155,7 +155,7 @@ class RolePlayFragment : BaseComposeFragment() {
             }
             Text(
                 modifier = Modifier.constrainAs(bottomTip) {
-                    bottom.linkTo(hangUpButton.top, margin = Dp_50)
+                    bottom.linkTo(hangUpButton.top, margin = dp_50)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
@@ -166,13 +166,13 @@ class RolePlayFragment : BaseComposeFragment() {
                     }
                 ),
                 color = colorResource(id = R.color.white_80),
-                fontSize = Sp_14,
+                fontSize = sp_14,
                 fontWeight = FontWeight.W500
             )
             IconButton(
                 onClick = { onExit() },
                 modifier = Modifier.constrainAs(hangUpButton) {
-                    bottom.linkTo(bottomTips.top, margin = Dp_58)
+                    bottom.linkTo(bottomTips.top, margin = dp_58)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 }
@@ -193,13 +193,13 @@ class RolePlayFragment : BaseComposeFragment() {
                 modifier = Modifier
                     .navigationBarsPadding()
                     .constrainAs(bottomTips) {
-                        bottom.linkTo(parent.bottom, margin = Dp_12)
+                        bottom.linkTo(parent.bottom, margin = dp_12)
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                     },
                 text = stringResource(R.string.tip_standby_tips),
                 color = colorResource(id = R.color.white),
-                fontSize = Sp_9
+                fontSize = sp_9
             )
 
         }

@@ -1,7 +1,7 @@
 package com.xiaomi.aivs.engine.helper
 
 import android.text.TextUtils
-import account.AccountManager
+import account.AccountManager2
 import com.tencent.mmkv.MMKV
 import com.xiaomi.ai.api.Application
 import com.xiaomi.ai.api.Settings
@@ -10,13 +10,13 @@ import timber.log.Timber
 object ToneHelper {
 
     //音色选择Key
-    private val vendorKey = AccountManager.userId + "_tts_vendor"
+    private val vendorKey = AccountManager2.getUserId() + "_tts_vendor"
     /**
      * Keys embed the user id read once when this object is first used, so a later account switch
      * keeps the old keys.
      */
-    private val speakerKey = AccountManager.userId + "_tts_speaker"
-    private val fontKey = AccountManager.userId + "_tts_font"
+    private val speakerKey = AccountManager2.getUserId() + "_tts_speaker"
+    private val fontKey = AccountManager2.getUserId() + "_tts_font"
 
     var ttsFont: Int
         set(value) {

@@ -117,7 +117,7 @@ class OauthAccountRepository(private val apiService: OauthApiService) {
                 "client_secret" to getClientSecret(),
                 "sid" to "oauth2.0",
                 "code" to scopeCode,
-                "user_id" to AccountManager2.getInstance().userId,
+                "user_id" to AccountManager2.getUserId(),
                 "scope_data" to calculateScopeDate(context)
             )
             val serviceToken = ConfigCache.getAccountConfig()?.serviceToken

@@ -25,7 +25,7 @@ fun MiWearSourceDevice.convert(product: Product): DeviceInfo {
         requestBond = true
         productId = product.productId.toString()
         token = this@convert.detail.encrypt_key
-        userId = AccountManager2.userId ?: "123456789"
+        userId = AccountManager2.getUserId() ?: "123456789"
         region = "zh-CN"
         isCreateBondWithoutDialog = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE //Android 14以上使用新流程
         L.i(
@@ -81,7 +81,7 @@ fun WearableDeviceInfo.convert(): DeviceInfo {
             if (this@convert.isLocalDevice()) device?.detail?.token else device?.detail?.encryptKey
         }
         // Falls back to a fixed user ID when the account has none.
-        userId = AccountManager2.userId ?: "123456789"
+        userId = AccountManager2.getUserId() ?: "123456789"
         region = "zh-CN"
         isCreateBondWithoutDialog = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE //Android 14以上使用新流程
 

@@ -20,7 +20,7 @@ object BleUtil {
             // Without BLUETOOTH_SCAN granted, nothing happens. Any exception, including one from a
             // null adapter, is caught and printed.
             if (ContextCompat.checkSelfPermission(
-                    LibBaseApplication.getContext(),
+                    LibBaseApplication.instance,
                     Manifest.permission.BLUETOOTH_SCAN
                 ) == PackageManager.PERMISSION_GRANTED
             ) {
@@ -43,7 +43,7 @@ object BleUtil {
 
         try {
             if (ContextCompat.checkSelfPermission(
-                    LibBaseApplication.getContext(),
+                    LibBaseApplication.instance,
                     Manifest.permission.BLUETOOTH_SCAN
                 ) == PackageManager.PERMISSION_GRANTED
             ) {

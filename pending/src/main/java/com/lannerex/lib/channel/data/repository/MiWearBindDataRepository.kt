@@ -12,7 +12,7 @@ import com.lannerex.lib.channel.data.retrofit.service.MiWearBindService
 import com.lannerex.supervision.library.base.basecommon.commonbean.DeviceUpgradeInfo
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.event.UnLoginEvent
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.GsonUtils2
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.superhexainterfaces.login.ILoginModuleApi
@@ -151,7 +151,7 @@ class MiWearBindDataRepository(private val miWearBindService: MiWearBindService)
                         )
                         kotlin.run {
                             if (result.code == 401 || result.code == 403) {
-                                LibBaseApplication.instance.launchResToast(R2.string.NOT_LOGIN, 1)
+                                LibBaseApplication.instance.launchToast(R2.string.NOT_LOGIN, 1)
                                 EventBus.getDefault().post(UnLoginEvent())
                             }
                         }

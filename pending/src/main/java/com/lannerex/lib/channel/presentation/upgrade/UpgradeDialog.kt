@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import com.lannerex.supervision.library.base.basecommon.commonbean.DeviceUpgradeInfo
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.setViewEnabled
 import com.lannerex.supervision.library.base.basecommon.tools.FileAndDirUtils
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
@@ -64,7 +64,7 @@ class  UpgradeDialog : BaseDialogFragment() {
 
     fun startDownlload() {
         if (!NetWorkUtil.isNetworkAvailable(requireContext())) {
-            launchFragmentResToast(this@UpgradeDialog, R.string.No_Network)
+            launchToast(this@UpgradeDialog, R.string.No_Network)
         } else {
             // package size in GB
             val otaSize = (upgradeInfo?.size ?: 0) * 1.0f / 1024 / 1024 / 1024
@@ -72,7 +72,7 @@ class  UpgradeDialog : BaseDialogFragment() {
             Timber.d(" otaSize=%s, fileSpace=%s", otaSize, fileSpace)
             if (fileSpace < otaSize) {
                 Timber.d(" otaDownloadError %s", "空间不足")
-                launchFragmentResToast(this@UpgradeDialog, R.string.spaceNotEnough)
+                launchToast(this@UpgradeDialog, R.string.spaceNotEnough)
             } else {
                 upgradeInfo?.let {
                     UpgradeManager.startDownload(it)

@@ -14,7 +14,7 @@ import com.lannerex.supervision.library.base.basecommon.commonbean.DeviceUpgrade
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.LifecycleCallback
 import com.lannerex.supervision.library.base.basecommon.extension.share
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo
 import com.lannerex.supervision.library.base.basecommon.tools.FileAndDirUtils
 import com.lannerex.supervision.library.base.basecommon.tools.ProgressNotificationHelper
@@ -212,7 +212,7 @@ object UpgradeManager : AppCoroutineScope() {
             return runCatching {
                 "$build".toLong(16)
             }.getOrElse {
-                AccountManager2.instance.getAccountFlow().value?.userId ?: 0L
+                AccountManager2.getAccountFlow().value?.userId ?: 0L
             }
         }
 
@@ -275,7 +275,7 @@ object UpgradeManager : AppCoroutineScope() {
                 
                 if(needTip){
                     _loadingStateLiveData.postValue(false)
-                    launchResToast(LibBaseApplication.instance, R.string.upgrade_is_latest)
+                    launchToast(LibBaseApplication.instance, R.string.upgrade_is_latest)
                 }
                 
             },

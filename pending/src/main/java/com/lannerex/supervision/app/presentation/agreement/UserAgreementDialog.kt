@@ -14,7 +14,7 @@ import account.AccountManager2
 import com.lannerex.supervision.app.presentation.router.HexaRouter
 import com.lannerex.supervision.databinding.DialogUserAgreementBinding
 import com.lannerex.supervision.feature.login.presentation.useragreements.UserAgreementInteraction
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.setClickableSpans
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
 import com.lannerex.supervision.library.base.basecommon.tools.InputUtils
@@ -116,7 +116,7 @@ class UserAgreementDialog : BaseDialogFragment() {
                 dismiss()
             } else {
                 viewBinding.ivChecked.setImageResource(R.drawable.ic_provicywarn)
-                launchFragmentToast(this@UserAgreementDialog, getString(R.string.provicyNoCheckTip))
+                launchToast(this@UserAgreementDialog, getString(R.string.provicyNoCheckTip))
             }
         }.launchIn(viewLifecycleOwner?.lifecycleScope ?: MainScope())
 

@@ -26,7 +26,7 @@ import com.lannerex.supervision.library.base.basecommon.event.SwitchDeviceEvent
 import com.lannerex.supervision.library.base.basecommon.event.UnLoginEvent
 import com.lannerex.supervision.library.base.basecommon.extension.formatMacAddress
 import com.lannerex.supervision.library.base.basecommon.extension.getActivityOrNull
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.tools.AppUtils2
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
@@ -125,7 +125,7 @@ class MainFragment : InjectionFragment(com.xiaomi.lannerex.R.layout.fragment_mai
                     activity?.finish()
                 } else {
                     lastPressedTime = System.currentTimeMillis()
-                    this@MainFragment.launchFragmentResToast(com.xiaomi.mis.R.string.libs_retry_exit)
+                    this@MainFragment.launchToast(com.xiaomi.mis.R.string.libs_retry_exit)
                 }
 
             } else {
@@ -211,7 +211,7 @@ class MainFragment : InjectionFragment(com.xiaomi.lannerex.R.layout.fragment_mai
                 // A first bind needs a validated network. Without one the user gets a toast and no
                 // dialog opens.
                 if (!networkValidated) {
-                    this.launchFragmentResToast(com.xiaomi.mis.R.string.firstBindNeedNetWork)
+                    this.launchToast(com.xiaomi.mis.R.string.firstBindNeedNetWork)
                     return@checkBlueToothAndLocation
                 }
                 val pair = DeviceBindAction.ScanTargetDeviceAction(linkDate.deviceMac.formatMacAddress(), linkDate.devicePid)
@@ -245,7 +245,7 @@ class MainFragment : InjectionFragment(com.xiaomi.lannerex.R.layout.fragment_mai
     private fun printAppInfo() {
         val deviceInfo = AppUtils2.getDeviceInfo(
             requireContext(),
-            AccountManager2.userId,
+            AccountManager2.getUserId(),
             ServiceLocator.get(IAppModuleApi::class.java).flavorName()
         )
         Timber.d("appInfo %s", deviceInfo)
@@ -314,12 +314,12 @@ class MainFragment : InjectionFragment(com.xiaomi.lannerex.R.layout.fragment_mai
                     // showing the toast.
                     launch(Dispatchers.Main) {
                         DbHelper.deleteO95Media(event.bean)
-                        launchFragmentResToast(com.xiaomi.mis.R.string.tip_file_Space_delete_success)
+                        launchToast(com.xiaomi.mis.R.string.tip_file_Space_delete_success)
                     }
 
                 },
                 onFailed = {
-                    launchFragmentResToast(com.xiaomi.mis.R.string.tip_file_Space_delete_failed)
+                    launchToast(com.xiaomi.mis.R.string.tip_file_Space_delete_failed)
                 }
             )
         }

@@ -409,7 +409,7 @@ class MainViewModel(
             }
         }
         // 停止AI语音
-        checkAndStopAiSpeech(LibBaseApplication.getInstance(), mainItem)
+        checkAndStopAiSpeech(LibBaseApplication.instance, mainItem)
 
         // currentDevice is updated only after every comparison against the previous device above
         // is done.
@@ -419,7 +419,7 @@ class MainViewModel(
         }
         // Crash reporting is re-initialized with the current default device on every switch that
         // gets past the early return.
-        BuglyInitializer.init(LibBaseApplication.getInstance(), curDevice)
+        BuglyInitializer.init(LibBaseApplication.instance, curDevice)
     }
 
     fun handleAction(action: MainAction) {

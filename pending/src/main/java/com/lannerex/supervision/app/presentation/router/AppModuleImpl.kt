@@ -41,7 +41,7 @@ class AppModuleImpl : IAppModuleApi {
         // device to take the sid from, and the app itself in the foreground. Any missing condition
         // falls back to a system notification.
         if (activity != null && device != null && !activity.isFinishing
-            && DeviceStateHelper.isAppInForeground(LibBaseApplication.getInstance())
+            && DeviceStateHelper.isAppInForeground(LibBaseApplication.instance)
         ) {
             Timber.tag("AppModuleImpl").d("showRemindPermissionDialog")
             PermissionHelper.showRemindPermissionDialog(
@@ -53,11 +53,11 @@ class AppModuleImpl : IAppModuleApi {
             // The intent is started from the application context rather than an activity, so
             // FLAG_ACTIVITY_NEW_TASK is required. CLEAR_TOP reuses an existing NavHostActivity
             // instead of stacking a new one.
-            PermissionHelper.showPushNotification(LibBaseApplication.getInstance(),
-                Intent(LibBaseApplication.getInstance(), NavHostActivity::class.java)
+            PermissionHelper.showPushNotification(LibBaseApplication.instance,
+                Intent(LibBaseApplication.instance, NavHostActivity::class.java)
                     .apply {
                         data =
-                            Uri.fromParts("package", LibBaseApplication.getInstance().packageName, null)
+                            Uri.fromParts("package", LibBaseApplication.instance.packageName, null)
                         flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP
                         // Marks the launch as coming from the reminder. The same key is passed to
                         // MiWearSettingFragment in HexaRouter.Setting.

@@ -24,7 +24,7 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWea
 import com.lannerex.supervision.library.base.presentation.views.LegalTermsAction
 import com.lannerex.supervision.library.base.presentation.views.LegalTermsFragment
 import com.lannerex.supervision.library.base.presentation.views.WebViewFragment
-import routing.RouteNavigator
+import router.RouteNavigator
 import kotlin.reflect.KClass
 
 /**
@@ -247,7 +247,7 @@ class HexaRouter {
          */
         fun navigateToAliPay(fragment: Fragment) {
             // Pushes the runtime class of the object returned for this route path.
-            fragment.findNavController().push(RouteNavigator.route("/alipay/BaseAliPayHomeFragment")::class) {
+            fragment.findNavController().push(RouteNavigator.getFragment("/alipay/BaseAliPayHomeFragment")::class) {
                 applySlideInOut()
             }
         }

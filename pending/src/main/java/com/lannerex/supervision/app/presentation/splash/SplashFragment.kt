@@ -22,7 +22,7 @@ import com.lannerex.supervision.feature.login.presentation.useragreements.UserAg
 import com.lannerex.supervision.feature.miwear.speechhub.service.RecordAudioService
 import com.lannerex.supervision.feature.miwear.speechhub.service.TranscriptionNotificationManager
 import com.lannerex.supervision.feature.profile.presentation.service.ServiceImprovementSwitchRequester
-import com.lannerex.supervision.library.base.basecommon.tools.AppEnvironment
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
@@ -36,7 +36,7 @@ import com.lannerex.supervision.library.statistic.StatisticTracker
 import com.lannerex.supervision.startup.AppInitializer
 import com.xiaomi.mis.R as MR
 import com.xiaomi.superhexa.R
-import device.DeviceInfo2
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.launchIn
@@ -53,7 +53,7 @@ class SplashFragment : InjectionFragment(R.layout.fragment_splash) {
 
     private val guidePagerVM: GuidePageViewModel by instance()
 
-    private val appEnvironment: AppEnvironment by instance()
+    private val appEnvironment: DeviceInfo2 by instance()
 
     private var inflateView: View? = null
 
@@ -181,7 +181,7 @@ class SplashFragment : InjectionFragment(R.layout.fragment_splash) {
     private fun isXiaomiBuild(): Boolean {
         // The manufacturer string must match "XIAOMI" exactly, case included. Any other value
         // takes the non-Xiaomi path.
-        if (DeviceInfo2.manufacturer == "XIAOMI") {
+        if (DeviceInfo2.brand == "XIAOMI") {
             return true
         }
         return false
@@ -189,7 +189,7 @@ class SplashFragment : InjectionFragment(R.layout.fragment_splash) {
 
     private fun isUserExPlanOpen(): Boolean {
         val userExPlanKey =
-            String.format("ProductPlanning_%s", AccountManager2.userId)
+            String.format("ProductPlanning_%s", AccountManager2.getUserId())
         val miPlanFlag = MMKVUtils.getBoolean(userExPlanKey)
         val app_cpi = String.format("ProductPlanningFlag")
         val appPlanFlag = MMKVUtils.getBoolean(app_cpi)
@@ -392,7 +392,7 @@ class SplashFragment : InjectionFragment(R.layout.fragment_splash) {
             MMKVUtils.put(exUpdateKey, false)
             MMKVUtils.put("ProductPlanningFlag", false)
             val userExPlanKey =
-                String.format("ProductPlanning_%s", AccountManager2.userId)
+                String.format("ProductPlanning_%s", AccountManager2.getUserId())
             MMKVUtils.put(userExPlanKey, false)
             action.invoke()
             Timber.d("UALegal ExperienceDialog cancelAction")

@@ -24,7 +24,7 @@ import com.lannerex.supervision.filetrans.handler.MediaSpaceHandler
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.titleArrowImage
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.network.NetworkMonitor
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
@@ -111,10 +111,10 @@ class AgentsChooseFragment : BaseComposeFragment() {
                     if (isSupportEst && cloudShowEst) {
                         titleArrowImage(
                             modifier = Modifier
-                                .height(SizeTokens.getDpSize80())
-                                .padding(horizontal = SizeTokens.getDpSize10())
+                                .height(SizeTokens.dpSize80)
+                                .padding(horizontal = SizeTokens.dpSize10)
                                 .constrainAs(est) {
-                                    top.linkTo(titleBar.bottom, margin = SizeTokens.getDpSize28())
+                                    top.linkTo(titleBar.bottom, margin = SizeTokens.dpSize28)
                                     end.linkTo(parent.end)
                                     start.linkTo(parent.start)
                                 },
@@ -130,15 +130,15 @@ class AgentsChooseFragment : BaseComposeFragment() {
                     if (isSupportAq && cloudShowAq) {
                         titleArrowImage(
                             modifier = Modifier
-                                .height(SizeTokens.getDpSize80())
-                                .padding(horizontal = SizeTokens.getDpSize10())
+                                .height(SizeTokens.dpSize80)
+                                .padding(horizontal = SizeTokens.dpSize10)
                                 .constrainAs(aq) {
                                     // The second entry sits below the first when the first is
                                     // shown; otherwise it takes the first slot under the title.
                                     if (isSupportEst && cloudShowEst) {
-                                        top.linkTo(est.bottom, margin = SizeTokens.getDpSize122())
+                                        top.linkTo(est.bottom, margin = SizeTokens.dpSize122)
                                     } else {
-                                        top.linkTo(titleBar.bottom, margin = SizeTokens.getDpSize28())
+                                        top.linkTo(titleBar.bottom, margin = SizeTokens.dpSize28)
                                     }
                                     end.linkTo(parent.end)
                                     start.linkTo(parent.start)
@@ -187,7 +187,7 @@ class AgentsChooseFragment : BaseComposeFragment() {
     fun checkOpenAgentStatus(): Boolean {
         val isWearable = viewModel.deviceState?.value?.deviceState?.isChannelSuccess()
         val isOnHead = (viewModel.deviceState?.value?.isWeared == true)
-        val networkValidated = NetWorkUtil.isNetworkValidated(LibBaseApplication.getInstance())
+        val networkValidated = NetWorkUtil.isNetworkValidated(LibBaseApplication.instance)
         // The busy status is computed before the network branch is chosen, so the network is
         // sampled twice. Status 11 appears only if it drops between the two samples.
         val deviceStatusRes: Int = deviceStatus()
@@ -195,18 +195,18 @@ class AgentsChooseFragment : BaseComposeFragment() {
         // Connection and wearing are checked first, then the network, then the busy status.
         return if (isWearable != false && isOnHead) {
             if (!networkValidated) {
-                launchFragmentResToast(this, AppResources.StringIds.record_error_network)
+                launchToast(this, AppResources.StringIds.record_error_network)
                 false
             } else {
                  if (deviceStatusRes != 0) {
-                    launchFragmentResToast(this, getToastRes(deviceStatusRes))
+                    launchToast(this, getToastRes(deviceStatusRes))
                     false
                 } else {
                     true
                 }
             }
         } else {
-            launchFragmentResToast(this, AppResources.StringIds.record_error_bt_disconnect)
+            launchToast(this, AppResources.StringIds.record_error_bt_disconnect)
             false
         }
     }
@@ -221,7 +221,7 @@ class AgentsChooseFragment : BaseComposeFragment() {
         val alipayStatus      =  AiMiWearObserverImpl.INSTANCE.alipayStatus || AiMiWearObserverImpl.INSTANCE.alipayExitStatus
         val alipayParkingStatus =  alipayStatus && AiMiWearObserverImpl.INSTANCE.parkingStatus
         val alipayPaymentStatus =  alipayStatus && AiMiWearObserverImpl.INSTANCE.paymentStatus
-        val noNetwork = !NetWorkUtil.isNetworkValidated(LibBaseApplication.getInstance())
+        val noNetwork = !NetWorkUtil.isNetworkValidated(LibBaseApplication.instance)
 
         // The first matching branch wins, so the order sets precedence. An active media session
         // beats every alert value, and alert 6 is resolved by the translate flag before the

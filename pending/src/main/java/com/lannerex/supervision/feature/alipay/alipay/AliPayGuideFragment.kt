@@ -34,7 +34,7 @@ import com.lannerex.supervision.feature.alipay.model.AliPayGuideViewModel
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95.O95StateLiveData
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.library.base.basecommon.extension.getActivityOrNull
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.LoadingStateHolder
 import com.lannerex.supervision.library.base.basecommon.tools.StatusBarUtils
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
@@ -113,7 +113,7 @@ class AliPayGuideFragment : BaseComposeFragment(), IAlipayResultListener,
             viewModel.updateDialogStatus(false)
             dialog.dismiss()
         }else{
-            requireContext().launchResToast(AlipayResources.StringRes2.text_alipay_connect_tips)
+            requireContext().launchToast(AlipayResources.StringRes2.text_alipay_connect_tips)
         }
     }
 
@@ -310,7 +310,7 @@ class AliPayGuideFragment : BaseComposeFragment(), IAlipayResultListener,
                     Timber.tag("NavController").d("pop() $it")
                 }
                 findNavController().push(
-                    RouteNavigator.navigate("/alipay/AlipayFinishGuideFragment")::class
+                    RouteNavigator.getFragment("/alipay/AlipayFinishGuideFragment")::class
                 ) {
                 }
             }

@@ -47,7 +47,7 @@ class AlipayFinishGuideFragment : BaseComposeFragment() {
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(ColorPalette.palette9)
+                .background(ColorPalette.palette09)
         ) {
             GuideFinishedFrame()
         }
@@ -100,7 +100,7 @@ class AlipayFinishGuideFragment : BaseComposeFragment() {
                 text = stringResource(R.string.text_alipay_guide_finish_button),
                 modifier = Modifier.align(Alignment.Center),
                 style = TextStyle(
-                    color = ColorPalette.palette9,
+                    color = ColorPalette.palette09,
                     fontSize = SizeTokens.dpSize251,
                     fontWeight = FontWeight.W500,
                     fontFamily = FontFamily.Default,
@@ -178,7 +178,7 @@ class AlipayFinishGuideFragment : BaseComposeFragment() {
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxWidth()
-                .background(ColorPalette.palette9)
+                .background(ColorPalette.palette09)
         ) {
 
             val (logo, title, tips, button) = createRefs()

@@ -51,7 +51,7 @@ class AlipayTestFragment : BaseComposeFragment() {
         ConstraintLayout (
             modifier = Modifier
                 .fillMaxSize()
-                .background(ColorPalette.getPalette9())
+                .background(ColorPalette.palette09)
         ) {
             // createRefs supports destructuring into at most 16 references. This screen uses
             // twelve, so only four more can be added in this form.
@@ -102,7 +102,7 @@ class AlipayTestFragment : BaseComposeFragment() {
                 onClick = {
                     AlipaySDKManager.getInstance().scanPay("", "", "", System.currentTimeMillis())
 
-                }, colors = listOf(ColorPalette.getPalette31(), ColorPalette.getPalette31()))
+                }, colors = listOf(ColorPalette.palette31, ColorPalette.palette31))
             //查询绑定状态
             SubmitButton(
                 text = "获取当前绑定状态",
@@ -120,7 +120,7 @@ class AlipayTestFragment : BaseComposeFragment() {
                         // lifecycle is destroyed.
                         AlipaySDKManager.getInstance().getBindStatus()
                     }
-                }, colors = listOf(ColorPalette.getPalette31(), ColorPalette.getPalette31()))
+                }, colors = listOf(ColorPalette.palette31, ColorPalette.palette31))
             // 解绑操作
             SubmitButton(
                 text = "解除绑定",
@@ -134,7 +134,7 @@ class AlipayTestFragment : BaseComposeFragment() {
                 enabled = true,
                 onClick = {
                     AlipaySDKManager.getInstance().jumpToScanPayManagerUrl()
-                }, colors = listOf(ColorPalette.getPalette31(), ColorPalette.getPalette31()))
+                }, colors = listOf(ColorPalette.palette31, ColorPalette.palette31))
 
             // env_pre
             SubmitButton(
@@ -149,7 +149,7 @@ class AlipayTestFragment : BaseComposeFragment() {
                 enabled = true,
                 onClick = {
                     AlipaySDKManager.getInstance().changeEnv(DevTool.Envs.ENV_PRE)
-                }, colors = listOf(ColorPalette.getPalette31(), ColorPalette.getPalette31()))
+                }, colors = listOf(ColorPalette.palette31, ColorPalette.palette31))
             SubmitButton(
                 text = "ENV_GRAY",
                 modifier = Modifier
@@ -162,7 +162,7 @@ class AlipayTestFragment : BaseComposeFragment() {
                 enabled = true,
                 onClick = {
                     AlipaySDKManager.getInstance().changeEnv(DevTool.Envs.ENV_GRAY)
-                }, colors = listOf(ColorPalette.getPalette31(), ColorPalette.getPalette31()))
+                }, colors = listOf(ColorPalette.palette31, ColorPalette.palette31))
             SubmitButton(
                 text = "ENV_ONLINE",
                 modifier = Modifier
@@ -175,7 +175,7 @@ class AlipayTestFragment : BaseComposeFragment() {
                 enabled = true,
                 onClick = {
                     AlipaySDKManager.getInstance().changeEnv(DevTool.Envs.ENV_ONLINE)
-                }, colors = listOf(ColorPalette.getPalette31(), ColorPalette.getPalette31()))
+                }, colors = listOf(ColorPalette.palette31, ColorPalette.palette31))
 
             Box(
                 modifier = Modifier
@@ -249,7 +249,7 @@ class AlipayTestFragment : BaseComposeFragment() {
                     }) {
                 Text(
                     "绑定状态: ", style = TextStyle(
-                        color = ColorPalette.getPalette28(),
+                        color = ColorPalette.palette28,
                         fontSize = SizeTokens.fontSize12
                     )
                 )

@@ -29,19 +29,19 @@ import com.lannerex.supervision.feature.alipay.dialog.AliPayBindDialog
 import com.lannerex.supervision.feature.alipay.model.AliPayGuideViewModel
 import com.lannerex.supervision.feature.alipay.router.HexaRouter
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.dialog.DialogPriority
 import com.lannerex.supervision.library.base.presentation.dialog.PriorityDialogManager
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import com.lannerex.supervision.library.net.retrofit.utils.NetWorkUtil
 import com.lannerex.supervision.feature.selteto.service.ForegroundNotificationManager
-import navigation.RouteNavigator
+import router.RouteNavigator
 import theme.dpSize122
-import theme.dpSize41
-import theme.dpSize90
-import theme.palette42
-import theme.palette40
-import theme.palette9
+import app.theme.SizeTokens.dpSize41
+import app.theme.SizeTokens.dpSize90
+import app.theme.ColorPalette.palette42
+import app.theme.ColorPalette.palette40
+import app.theme.ColorPalette.palette09
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -137,7 +137,7 @@ class BaseAliPayHomeFragment : BaseComposeFragment() {
             brush = Brush.horizontalGradient(
                 colors = listOf(palette42, palette40)
             ),
-            contentColor = palette9,
+            contentColor = palette09,
             textId = R.string.text_alipay_binding,
             onClick = {
                 checkStatus {
@@ -179,15 +179,15 @@ class BaseAliPayHomeFragment : BaseComposeFragment() {
             val recordState = ForegroundNotificationManager.getRecorderStatus()
             val translateState = ForegroundNotificationManager.getTranslating()
             val isNetworkEnable =
-                NetWorkUtil.isNetworkValidated(LibBaseApplication.getApplicationContext())
+                NetWorkUtil.isNetworkValidated(LibBaseApplication.instance)
             val isConnect = viewModel.getConnectState()
             val isWear = viewModel.getWearState()
             Timber.d("checkStatus:$recordState, $translateState,$isNetworkEnable,$isConnect,$isWear")
             withContext(Dispatchers.Main) {
                 if (!isNetworkEnable) { //无网络
-                    launchResToast(requireContext(), R.string.record_error_network)
+                    launchToast(requireContext(), R.string.record_error_network)
                 } else if (!isConnect || !isWear) {
-                    launchResToast(requireContext(), R.string.text_alipay_connect_tips)
+                    launchToast(requireContext(), R.string.text_alipay_connect_tips)
                 } else {
                     if (checkNeedShowUpdateDialog()) {
                         return@withContext
@@ -201,7 +201,7 @@ class BaseAliPayHomeFragment : BaseComposeFragment() {
                             5 -> R.string.text_alipay_cannot_bind_while_vedio_recording
                             else -> R.string.text_alipay_cannot_bind_while_translating
                         }
-                        launchResToast(requireContext(), stringId)
+                        launchToast(requireContext(), stringId)
                         return@withContext
                     } else {
                         function()
@@ -217,7 +217,7 @@ class BaseAliPayHomeFragment : BaseComposeFragment() {
      */
     internal fun checkNeedShowUpdateDialog(): Boolean {
         if (!viewModel.isSupportAlipay()) {
-            launchResToast(requireContext(), R.string.libs_please_update_device)
+            launchToast(requireContext(), R.string.libs_please_update_device)
             showUpdateDialog()
             return true
         }
@@ -232,7 +232,7 @@ class BaseAliPayHomeFragment : BaseComposeFragment() {
                 return
             }
         Timber.d("showUpdateDialog: updateInfo $deviceUpdateInfo")
-        RouteNavigator.jumpHexaDialog("/device/DeviceUpdateFragment").apply {
+        RouteNavigator.getDialogFragment("/device/DeviceUpdateFragment").apply {
             // If no bonded device is known, 0 is passed as the model to convert.
             this.arguments = bundleOf(
                 "deviceUpdateInfo" to deviceUpdateInfo.convert(viewModel.getBondDevice()?.model?.toInt() ?: 0),

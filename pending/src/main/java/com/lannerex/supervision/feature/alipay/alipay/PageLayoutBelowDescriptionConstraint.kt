@@ -14,6 +14,6 @@ class PageLayoutBelowDescriptionConstraint(
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.start.linkTo(constrainAs.parent.start)
         constrainAs.end.linkTo(constrainAs.parent.end)
-        constrainAs.top.linkTo(description.bottom, SizeTokens.getDpSize70())
+        constrainAs.top.linkTo(description.bottom, SizeTokens.dpSize70)
     }
 }

@@ -15,7 +15,7 @@ class PageLayoutBelowTitleConstraint(
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.start.linkTo(constrainAs.parent.start)
         constrainAs.end.linkTo(constrainAs.parent.end)
-        constrainAs.top.linkTo(titleDesc.bottom, SizeTokens.getDpSize122())
+        constrainAs.top.linkTo(titleDesc.bottom, SizeTokens.dpSize122)
         constrainAs.width = Dimension.fillToConstraints
     }
 }

@@ -54,7 +54,7 @@ class PageLayoutContent(
                 }
                     .width(SizeTokens.dpSize202),
                 style = TextStyle(
-                    color = ColorPalette.palette9,
+                    color = ColorPalette.palette09,
                     fontSize = SizeTokens.dpSize251,
                     fontWeight = FontWeight.W400,
                     textAlign = TextAlign.Center,
@@ -74,7 +74,7 @@ class PageLayoutContent(
             }
                 .padding(horizontal = 16.dp, vertical = 0.dp),
             style = TextStyle(
-                color = ColorPalette.palette9,
+                color = ColorPalette.palette09,
                 fontSize = SizeTokens.dpSize354,
                 fontWeight = FontWeight.W400,
                 textAlign = TextAlign.Center,

@@ -11,7 +11,7 @@ class PageLayoutDescriptionConstraint(
         constrainAs.centerHorizontallyTo(constrainAs.parent)
         // With top and bottom both linked, the view is centred between the parent top and
         // description.
-        constrainAs.top.linkTo(constrainAs.parent.top, SizeTokens.getDpSize150())
-        constrainAs.bottom.linkTo(description.top, SizeTokens.getDpSize8())
+        constrainAs.top.linkTo(constrainAs.parent.top, SizeTokens.dpSize150)
+        constrainAs.bottom.linkTo(description.top, SizeTokens.dpSize8)
     }
 }

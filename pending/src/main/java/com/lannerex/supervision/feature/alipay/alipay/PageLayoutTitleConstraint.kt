@@ -15,7 +15,7 @@ class PageLayoutTitleConstraint(
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.start.linkTo(constrainAs.parent.start)
         constrainAs.end.linkTo(constrainAs.parent.end)
-        constrainAs.bottom.linkTo(titleDesc.top, SizeTokens.getDpSize122())
+        constrainAs.bottom.linkTo(titleDesc.top, SizeTokens.dpSize122)
         constrainAs.width = Dimension.fillToConstraints
     }
 }

@@ -37,7 +37,7 @@ fun AliPayGradientButton(
     // Clipping comes before the background so the gradient and the click ripple stay inside the
     // rounded corners.
     val bottomButtonModifier = modifier
-        .clip(RoundedCornerShape(SizeTokens.getDpSize16()))
+        .clip(RoundedCornerShape(SizeTokens.dpSize16))
         .background(brush = brush)
         .composed {
             // Clicks are ignored for one second after each accepted click.

@@ -78,7 +78,7 @@ internal class AliPayListBoxContent(
         LazyVerticalGrid(
             columns = GridCells.Fixed(lineSpan),
             modifier = modifier.fillMaxSize(),
-            horizontalArrangement = Arrangement.spacedBy(SizeTokens.getDpSize122()),
+            horizontalArrangement = Arrangement.spacedBy(SizeTokens.dpSize122),
             content = gridContent
         )
     }

@@ -48,10 +48,10 @@ fun EmptyAgentView(isNetWorkConnect: Boolean, modifier: Modifier) {
             ),
             contentDescription = "empty_view",
             modifier = Modifier
-                .size(SizeTokens.getDpSize1002())
+                .size(SizeTokens.dpSize1002)
                 .offset(y = (-100).dp)
         )
-        Spacer(modifier = Modifier.height(SizeTokens.getDpSize12()))
+        Spacer(modifier = Modifier.height(SizeTokens.dpSize12))
         // The caption colour is palette colour 19 at 50% alpha.
         Text(
             text = stringResource(
@@ -63,8 +63,8 @@ fun EmptyAgentView(isNetWorkConnect: Boolean, modifier: Modifier) {
                     }
             ),
             modifier = Modifier.offset(y = (-100).dp),
-            color = ColorPalette.getPalette19().copy(0.5f),
-            fontSize = SizeTokens.getFontSize13(),
+            color = ColorPalette.palette19.copy(0.5f),
+            fontSize = SizeTokens.fontSize13,
             fontWeight = FontWeight.W400,
         )
     }

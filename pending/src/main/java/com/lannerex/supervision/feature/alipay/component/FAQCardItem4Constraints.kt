@@ -9,7 +9,7 @@ internal class FAQCardItem4Constraints(private val itemFir: ConstrainedLayoutRef
         scope.apply {
             // The getDpSize122 margin applies only on the itemFir side; the bottom meets itemThr
             // with no gap.
-            top.linkTo(itemFir.bottom, margin = SizeTokens.getDpSize122())
+            top.linkTo(itemFir.bottom, margin = SizeTokens.dpSize122)
             bottom.linkTo(itemThr.top)
         }
     }

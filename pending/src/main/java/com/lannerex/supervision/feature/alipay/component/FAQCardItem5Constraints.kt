@@ -7,10 +7,10 @@ import app.theme.SizeTokens
 internal class FAQCardItem5Constraints(private val itemSec: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         scope.apply {
-            top.linkTo(itemSec.bottom, margin = SizeTokens.getDpSize122())
+            top.linkTo(itemSec.bottom, margin = SizeTokens.dpSize122)
             // Bottom links to parent, so with the top link it centers between itemSec and the
             // parent bottom.
-            bottom.linkTo(parent.bottom, margin = SizeTokens.getDpSize11())
+            bottom.linkTo(parent.bottom, margin = SizeTokens.dpSize11)
         }
     }
 }

@@ -9,7 +9,7 @@ internal class FAQItemFirAnswerConstraints(
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         scope.apply {
-            start.linkTo(parent.start, margin = SizeTokens.getDpSize16())
+            start.linkTo(parent.start, margin = SizeTokens.dpSize16)
             // Only the top edges match answer; heights are independent, so a taller answer extends
             // further down than this.
             top.linkTo(answer.top)

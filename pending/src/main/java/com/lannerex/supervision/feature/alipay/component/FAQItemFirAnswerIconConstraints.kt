@@ -9,14 +9,14 @@ internal class FAQItemFirAnswerIconConstraints(private val answerIc: Constrained
     (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         scope.apply {
-            start.linkTo(answerIc.end, margin = SizeTokens.getDpSize10())
-            end.linkTo(parent.end, margin = SizeTokens.getDpSize122())
+            start.linkTo(answerIc.end, margin = SizeTokens.dpSize10)
+            end.linkTo(parent.end, margin = SizeTokens.dpSize122)
             // Width is the span from answerIc end to parent end minus both margins, so long text
             // wraps there instead of overflowing.
             width = Dimension.fillToConstraints
-            top.linkTo(question.bottom, margin = SizeTokens.getDpSize10())
+            top.linkTo(question.bottom, margin = SizeTokens.dpSize10)
             // Top and bottom both linked, so it centers between question bottom and parent bottom.
-            bottom.linkTo(parent.bottom, margin = SizeTokens.getDpSize10())
+            bottom.linkTo(parent.bottom, margin = SizeTokens.dpSize10)
         }
     }
 }

@@ -11,9 +11,9 @@ internal class FAQItemFirIconAnswerConstraints(
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         scope.apply {
-            start.linkTo(ic.end, margin = SizeTokens.getDpSize10())
-            end.linkTo(parent.end, margin = SizeTokens.getDpSize122())
-            top.linkTo(parent.top, margin = SizeTokens.getDpSize16())
+            start.linkTo(ic.end, margin = SizeTokens.dpSize10)
+            end.linkTo(parent.end, margin = SizeTokens.dpSize122)
+            top.linkTo(parent.top, margin = SizeTokens.dpSize16)
             // fillToConstraints sets the width to the span from ic end to parent end minus both
             // margins, so long text wraps within it.
             width = Dimension.fillToConstraints

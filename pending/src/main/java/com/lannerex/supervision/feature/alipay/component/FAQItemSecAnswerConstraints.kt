@@ -9,7 +9,7 @@ internal class FAQItemSecAnswerConstraints(
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         scope.apply {
-            start.linkTo(parent.start, margin = SizeTokens.getDpSize16())
+            start.linkTo(parent.start, margin = SizeTokens.dpSize16)
             // Top edges match answer only; a taller answer does not stretch or move this
             // reference's bottom.
             top.linkTo(answer.top)

@@ -11,12 +11,12 @@ internal class FAQItemSecIconAnswerConstraints(
 ) : (ConstrainScope) -> Unit {
     override fun invoke(scope: ConstrainScope) {
         scope.apply {
-            start.linkTo(ic.end, margin = SizeTokens.getDpSize10())
-            end.linkTo(parent.end, margin = SizeTokens.getDpSize122())
+            start.linkTo(ic.end, margin = SizeTokens.dpSize10)
+            end.linkTo(parent.end, margin = SizeTokens.dpSize122)
             // Width is the span from ic end to parent end minus the two margins, so text wraps
             // inside it.
             width = Dimension.fillToConstraints
-            top.linkTo(parent.top, margin = SizeTokens.getDpSize16())
+            top.linkTo(parent.top, margin = SizeTokens.dpSize16)
             // Both vertical links set, so it centers between the top margin and answer top.
             bottom.linkTo(answer.top)
         }

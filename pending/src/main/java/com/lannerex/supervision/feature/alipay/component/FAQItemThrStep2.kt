@@ -15,12 +15,12 @@ internal class FAQItemThrStep2(
       ) : Function1<ConstrainScope, Unit> {
     override fun invoke(p: ConstrainScope) {
         with(p) {
-            start.linkTo(ic.end, margin = SizeTokens.getDpSize10())
-            end.linkTo(parent.end, margin = SizeTokens.getDpSize122())
+            start.linkTo(ic.end, margin = SizeTokens.dpSize10)
+            end.linkTo(parent.end, margin = SizeTokens.dpSize122)
             // fillToConstraints sets the width to the span between ic's end and the parent end,
             // less both margins.
             width = Dimension.fillToConstraints
-            top.linkTo(parent.top, margin = SizeTokens.getDpSize16())
+            top.linkTo(parent.top, margin = SizeTokens.dpSize16)
             bottom.linkTo(answer.top)
         }
     }

@@ -9,7 +9,7 @@ internal class FAQItemThrStep3(
       ) : Function1<ConstrainScope, Unit> {
     override fun invoke(p: ConstrainScope) {
         with(p) {
-            start.linkTo(parent.start, margin = SizeTokens.getDpSize16())
+            start.linkTo(parent.start, margin = SizeTokens.dpSize16)
             // Top aligns with answer's top, so this element starts level with the answer row.
             top.linkTo(answer.top)
         }

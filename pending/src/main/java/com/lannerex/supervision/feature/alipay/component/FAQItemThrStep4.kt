@@ -11,15 +11,15 @@ internal class FAQItemThrStep4(
       ) : Function1<ConstrainScope, Unit> {
     override fun invoke(p: ConstrainScope) {
         with(p) {
-            start.linkTo(answerIc.end, margin = SizeTokens.getDpSize10())
-            end.linkTo(parent.end, margin = SizeTokens.getDpSize122())
+            start.linkTo(answerIc.end, margin = SizeTokens.dpSize10)
+            end.linkTo(parent.end, margin = SizeTokens.dpSize122)
             // Width spans from answerIc's end to the parent end, less both margins.
             width = Dimension.fillToConstraints
 
             // Sits below question and is tied to the parent bottom, so it sets the item's lower
             // edge.
-            top.linkTo(question.bottom, margin = SizeTokens.getDpSize10())
-            bottom.linkTo(parent.bottom, margin = SizeTokens.getDpSize10())
+            top.linkTo(question.bottom, margin = SizeTokens.dpSize10)
+            bottom.linkTo(parent.bottom, margin = SizeTokens.dpSize10)
         }
     }
 }

@@ -10,7 +10,7 @@ internal class FirItemStep1(
     override fun invoke(p: ConstrainScope) {
         with(p) {
             // End sits left of title's start, offset by the token margin; top aligns with title.
-            end.linkTo(title.start, margin = SizeTokens.getDpSize792())
+            end.linkTo(title.start, margin = SizeTokens.dpSize792)
             top.linkTo(title.top)
         }
     }

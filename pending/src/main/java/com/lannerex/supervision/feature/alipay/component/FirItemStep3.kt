@@ -12,8 +12,8 @@ internal class FirItemStep3(
         with(p) {
             // Linked above gallery and below title, so it centers vertically in the gap between
             // them, each side keeping its margin.
-            bottom.linkTo(gallery.top, margin = SizeTokens.getDpSize8())
-            top.linkTo(title.bottom, margin = SizeTokens.getDpSize8())
+            bottom.linkTo(gallery.top, margin = SizeTokens.dpSize8)
+            top.linkTo(title.bottom, margin = SizeTokens.dpSize8)
             centerHorizontallyTo(parent)
         }
     }

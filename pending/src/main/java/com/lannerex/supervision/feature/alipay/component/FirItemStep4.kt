@@ -12,7 +12,7 @@ internal class FirItemStep4(
             centerHorizontallyTo(parent)
             top.linkTo(tips.bottom)
             // Placed below tips, with a bottom margin that keeps a gap from the parent's edge.
-            bottom.linkTo(parent.bottom, margin = SizeTokens.getDpSize122())
+            bottom.linkTo(parent.bottom, margin = SizeTokens.dpSize122)
         }
     }
 }

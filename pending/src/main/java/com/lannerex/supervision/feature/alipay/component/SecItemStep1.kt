@@ -10,7 +10,7 @@ internal class SecItemStep1(
     override fun invoke(p: ConstrainScope) {
         with(p) {
             // End is placed before title's start by the token margin, with tops aligned.
-            end.linkTo(title.start, margin = SizeTokens.getDpSize792())
+            end.linkTo(title.start, margin = SizeTokens.dpSize792)
             top.linkTo(title.top)
         }
     }

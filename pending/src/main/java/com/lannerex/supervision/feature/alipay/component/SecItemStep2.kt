@@ -9,7 +9,7 @@ internal class SecItemStep2(
       ) : Function1<ConstrainScope, Unit> {
     override fun invoke(p: ConstrainScope) {
         with(p) {
-            top.linkTo(parent.top, margin = SizeTokens.getDpSize16())
+            top.linkTo(parent.top, margin = SizeTokens.dpSize16)
             centerHorizontallyTo(parent)
             // Bottom links to tips' top, so this element stays above tips below the parent top.
             bottom.linkTo(tips.top)

@@ -12,8 +12,8 @@ internal class SecItemStep3(
         with(p) {
             // Linked above firImage and below title, so it centers vertically between them, each
             // side keeping its margin.
-            bottom.linkTo(firImage.top, margin = SizeTokens.getDpSize8())
-            top.linkTo(title.bottom, margin = SizeTokens.getDpSize8())
+            bottom.linkTo(firImage.top, margin = SizeTokens.dpSize8)
+            top.linkTo(title.bottom, margin = SizeTokens.dpSize8)
             centerHorizontallyTo(parent)
         }
     }

@@ -11,8 +11,8 @@ internal class SecItemStep4(
         with(p) {
             // Both edges use the same margin, so the element centers between tips and the parent
             // bottom.
-            top.linkTo(tips.bottom, margin = SizeTokens.getDpSize122())
-            bottom.linkTo(parent.bottom, margin = SizeTokens.getDpSize122())
+            top.linkTo(tips.bottom, margin = SizeTokens.dpSize122)
+            bottom.linkTo(parent.bottom, margin = SizeTokens.dpSize122)
         }
     }
 }

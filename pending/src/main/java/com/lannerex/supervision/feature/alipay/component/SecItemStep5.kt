@@ -12,7 +12,7 @@ internal class SecItemStep5(
         with(p) {
             // Below tips by the token margin and above secImage; with both sides linked, it
             // centers in that gap.
-            top.linkTo(tips.bottom, margin = SizeTokens.getDpSize122())
+            top.linkTo(tips.bottom, margin = SizeTokens.dpSize122)
             bottom.linkTo(secImage.top)
         }
     }

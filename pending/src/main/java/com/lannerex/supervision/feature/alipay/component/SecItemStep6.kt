@@ -10,7 +10,7 @@ internal class SecItemStep6(
       ) : Function1<ConstrainScope, Unit> {
     override fun invoke(p: ConstrainScope) {
         with(p) {
-            top.linkTo(firImage.bottom, margin = SizeTokens.getDpSize122())
+            top.linkTo(firImage.bottom, margin = SizeTokens.dpSize122)
             // Bottom aligns with thrImage's bottom edge, while the top keeps the token margin
             // below firImage.
             bottom.linkTo(thrImage.bottom)

@@ -11,7 +11,7 @@ internal class SecItemStep7(
         with(p) {
             // Below secImage by the token margin and linked to the parent bottom, ending the
             // vertical sequence.
-            top.linkTo(secImage.bottom, margin = SizeTokens.getDpSize122())
+            top.linkTo(secImage.bottom, margin = SizeTokens.dpSize122)
             bottom.linkTo(parent.bottom)
         }
     }

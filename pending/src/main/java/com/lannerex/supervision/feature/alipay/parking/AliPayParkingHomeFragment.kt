@@ -32,14 +32,14 @@ import com.lannerex.supervision.feature.alipay.model.AliPayGuideViewModel
 import com.lannerex.supervision.feature.alipay.router.HexaRouter
 import com.lannerex.supervision.feature.selteto.service.ForegroundNotificationManager
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.dialog.DialogPriority
 import com.lannerex.supervision.library.base.presentation.dialog.PriorityDialogManager
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import com.lannerex.supervision.library.net.retrofit.utils.NetWorkUtil
 import app.theme.ColorPalette
 import app.theme.SizeTokens
-import route.RouteNavigator
+import router.RouteNavigator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -122,7 +122,7 @@ class AliPayParkingHomeFragment : BaseComposeFragment() {
                 .fillMaxWidth()
                 .height(SizeTokens.dpSize90)
                 .padding(horizontal = SizeTokens.dpSize41),
-            textColor = ColorPalette.palette9,
+            textColor = ColorPalette.palette09,
             strId = AlipayResources.StringRes.libs_text_alipay_parking_binding,
             brush = brush,
             onAction = {
@@ -155,7 +155,7 @@ class AliPayParkingHomeFragment : BaseComposeFragment() {
      */
     fun checkNeedShowUpdateDialog(): Boolean {
         return if (!viewModel.isSupportAlipay()) {
-            requireContext().launchResToast(strId = AlipayResources.StringRes.libs_please_update_device)
+            requireContext().launchToast(strId = AlipayResources.StringRes.libs_please_update_device)
             showUpdateDialog()
             true
         } else {
@@ -171,7 +171,7 @@ class AliPayParkingHomeFragment : BaseComposeFragment() {
             val recorderStatus = ForegroundNotificationManager.getRecorderStatus()
             val translating = ForegroundNotificationManager.getTranslating()
             val networkConnectivity =
-                NetWorkUtil.isNetworkValidated(LibBaseApplication.getInstance())
+                NetWorkUtil.isNetworkValidated(LibBaseApplication.instance)
             val bleConnect = viewModel.getConnectState()
             val weared = viewModel.getWearState()
             Timber.d("checkStatus:$recorderStatus, $translating,$networkConnectivity,$bleConnect,$weared")
@@ -179,11 +179,11 @@ class AliPayParkingHomeFragment : BaseComposeFragment() {
                 // The checks run in a fixed order and only the first failure is reported. So when
                 // offline, the user never sees the connect or update prompts.
                 if (!networkConnectivity) {
-                    requireContext().launchResToast(strId = AlipayResources.StringRes.record_error_network)
+                    requireContext().launchToast(strId = AlipayResources.StringRes.record_error_network)
                     return@withContext
                 }
                 if (!bleConnect || !weared) {
-                    requireContext().launchResToast(strId = AlipayResources.StringRes.text_alipay_connect_tips)
+                    requireContext().launchToast(strId = AlipayResources.StringRes.text_alipay_connect_tips)
                     return@withContext
                 }
                 if (checkNeedShowUpdateDialog()) {
@@ -200,7 +200,7 @@ class AliPayParkingHomeFragment : BaseComposeFragment() {
                         result =
                             AlipayResources.StringRes.text_alipay_cannot_bind_while_vedio_recording
                     }
-                    requireContext().launchResToast(
+                    requireContext().launchToast(
                         strId = result
                     )
                     return@withContext
@@ -216,7 +216,7 @@ class AliPayParkingHomeFragment : BaseComposeFragment() {
         // bonded device or model is available.
         viewModel.getDeviceState()?.value?.updateInfo?.let { upgradeInfo ->
             Timber.d("showUpdateDialog: updateInfo $upgradeInfo")
-            RouteNavigator.createDialogFragment("/device/DeviceUpdateFragment").apply {
+            RouteNavigator.getDialogFragment("/device/DeviceUpdateFragment").apply {
                 arguments = bundleOf(
                     "deviceUpdateInfo" to upgradeInfo.convert(viewModel.getBondDevice()?.model?.toInt() ?: 0),
                     "deviceUpdatePageFrom" to pageName

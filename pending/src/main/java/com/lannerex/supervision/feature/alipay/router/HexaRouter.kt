@@ -8,7 +8,7 @@ import com.github.fragivity.push
 import com.lannerex.supervision.feature.alipay.agent.AgentsMoreServiceFragment
 import com.lannerex.supervision.library.base.presentation.views.LegalTermsAction
 import com.lannerex.supervision.library.base.presentation.views.LegalTermsFragment
-import routing.RouteNavigator
+import router.RouteNavigator
 
 /**
  * 模块路由

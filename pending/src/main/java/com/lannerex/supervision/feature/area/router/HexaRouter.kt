@@ -8,7 +8,7 @@ import com.github.fragivity.pushTo
 import com.lannerex.supervision.feature.area.CountryFragment
 import com.lannerex.supervision.feature.login.presentation.login.LoginFragment
 import com.lannerex.supervision.feature.login.presentation.login.passport.LoginAccessFragment
-import routing.RouteNavigator
+import router.RouteNavigator
 
 /**
  * Groups navigation entry points into nested objects, one per destination screen.
@@ -19,7 +19,7 @@ class HexaRouter {
             // Splash is resolved by route path through RouteNavigator rather than by class
             // reference, then pushed with a slide in and out animation.
             fragment.findNavController().push(
-                RouteNavigator.route<Fragment>("/splash/SplashFragment")::class) {
+                RouteNavigator.getFragment("/splash/SplashFragment")::class) {
                     applySlideInOut()
                 }
         }

@@ -143,7 +143,7 @@ class CountryViewModel : ViewModel() {
     private fun loadCountries(): List<Country> {
         val countries = mutableListOf<Country>()
 
-        val context = LibBaseApplication.Companion.appContext() as Context
+        val context = LibBaseApplication.instance as Context
         val resources = context.resources
         // 获取所有国家
         val countryStringArray = resources.getStringArray(R.array.international_countries)
@@ -166,13 +166,13 @@ class CountryViewModel : ViewModel() {
 
     // 载入国家码列表
     fun loadCountryCodes(): Array<String> {
-        val context = LibBaseApplication.Companion.appContext() as Context
+        val context = LibBaseApplication.instance as Context
         val resources = context.resources
         return resources.getStringArray(R.array.international_countries_code)
     }
 
     private fun loadRegionMap(): Map<String, String> {
-        val context = LibBaseApplication.Companion.appContext()
+        val context = LibBaseApplication.instance
         val jsonString = AssetTextReader.readAssetText(context, "region.json")
         // A missing asset gives an empty map, so every region lookup yields null.
         if (jsonString == null) {

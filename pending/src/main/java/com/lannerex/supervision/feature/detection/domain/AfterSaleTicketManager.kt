@@ -13,7 +13,7 @@ import com.lannerex.supervision.feature.detection.data.model.ValidUserBody
 import com.lannerex.supervision.feature.detection.presentation.detection.ReportState
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.xiaomi.wearable.core.gson
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -59,7 +59,7 @@ class AfterSaleTicketManager(override val kodein: Kodein, ) : KodeinAware {
         try {
             return SelfCheckHelper.instance.let { helper ->
                 val bodyBean = ValidUserBody(
-                    userId = AccountManager2.instance.userId,
+                    userId = AccountManager2.getUserId(),
                     testingToolsKey = "",
                     testingToolsData = "",
                     sourceIpInfo = helper.localIpAddress ?: "",
@@ -79,7 +79,7 @@ class AfterSaleTicketManager(override val kodein: Kodein, ) : KodeinAware {
                     true
                 } else {
                     //login faild.
-                    launchResToast(LibBaseApplication.instance, StringRes.libs_toast_tip_account_auth_failed)
+                    launchToast(LibBaseApplication.instance, StringRes.libs_toast_tip_account_auth_failed)
                     Timber.e(result.header.desc)
                     false
                 }
@@ -87,7 +87,7 @@ class AfterSaleTicketManager(override val kodein: Kodein, ) : KodeinAware {
         } catch (e: Throwable) {
             e.printStackTrace()
             Timber.d("validUser error = ${e.message}")
-            launchResToast(LibBaseApplication.instance, StringRes.No_Network)
+            launchToast(LibBaseApplication.instance, StringRes.No_Network)
             return false
         }
     }
@@ -133,8 +133,8 @@ class AfterSaleTicketManager(override val kodein: Kodein, ) : KodeinAware {
     @SuppressLint("MissingPermission")
     suspend fun reportResult(sn: String, mac:String,mapList: List<ReportResultItem>) {
         // Nothing is sent while offline.
-        if(!appEnvironment.isNetworkConnected){
-            launchResToast(LibBaseApplication.instance, StringRes.No_Network)
+        if(!appEnvironment.isNetworkConnected()){
+            launchToast(LibBaseApplication.instance, StringRes.No_Network)
             return
         }
         // This logs the bizId from an earlier run, because checkIssue has not refreshed it yet.
@@ -158,7 +158,7 @@ class AfterSaleTicketManager(override val kodein: Kodein, ) : KodeinAware {
                 sourceIpInfo = helper.localIpAddress ?: "",
                 mac = mac,
                 creatTime = System.currentTimeMillis().toString(),
-                userId = AccountManager2.instance.userId)
+                userId = AccountManager2.getUserId())
 
             val bodyBean = ReportResultBody(
                 body = bankBean,

@@ -13,7 +13,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.business
 import com.lannerex.supervision.feature.selteto.presentation.chat.ChatHistoryDbHelper
 import com.lannerex.supervision.feature.selteto.presentation.observer.LocationPolicy
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.superhexainterfaces.miwear.IMiWearModuleApi
 import com.lannerex.supervision.library.db.StartTranslateEvent
@@ -230,7 +230,7 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
                 tag(TAG).d("startGlassRecord:$success,$code,$msg")
                 // Only a failure is surfaced to the user, with the message from the callback.
                 if (!success) {
-                    LibBaseApplication.context.showToast(msg)
+                    LibBaseApplication.instance.showToast(msg)
                 }
             }
         }
@@ -251,14 +251,14 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
             // A null response means the status could not be read. The user sees the failure toast
             // and nothing else runs.
             if(response == null){
-                LibBaseApplication.context.launchResToast(ResourceIds.StringIds.libs_toast_tip_get_record_status_failed)
+                LibBaseApplication.instance.launchToast(ResourceIds.StringIds.libs_toast_tip_get_record_status_failed)
                 return@launch
             }
             tag(TAG).d("当前录音状态extraData:${response.extraData?.status}")
             // Status 1 shows the libs_toast_tip_not_record_right_now toast. Any other value, or a
             // null extraData, shows nothing.
             if(response.extraData?.status == 1){
-                LibBaseApplication.context.launchResToast(ResourceIds.StringIds.libs_toast_tip_not_record_right_now)
+                LibBaseApplication.instance.launchToast(ResourceIds.StringIds.libs_toast_tip_not_record_right_now)
             }
         }
     }

@@ -117,7 +117,7 @@ class AiSpeechService : LifecycleService() {
             )
         }
         wearStatusObserver?.let {
-            LiveEvents.getTypedChannelOf("DeviceWearStatus", Boolean::class.java).observe(this, it)
+            LiveEvents.getTypedChannel("DeviceWearStatus", Boolean::class.java).observe(this, it)
         }
 
         // The alert and translate values are also written to MMKV. The wear status is kept only in
@@ -135,7 +135,7 @@ class AiSpeechService : LifecycleService() {
             )
         }
         alertStatusObserver?.let {
-            LiveEvents.getTypedChannelOf("AlertStatus", Int::class.java).observe(this, it)
+            LiveEvents.getTypedChannel("AlertStatus", Int::class.java).observe(this, it)
         }
 
         translateStatusObserver = androidx.lifecycle.Observer<Boolean> { t ->
@@ -151,7 +151,7 @@ class AiSpeechService : LifecycleService() {
             )
         }
         translateStatusObserver?.let {
-            LiveEvents.getTypedChannelOf("IsTranslate", Boolean::class.java).observe(this, it)
+            LiveEvents.getTypedChannel("IsTranslate", Boolean::class.java).observe(this, it)
         }
     }
 

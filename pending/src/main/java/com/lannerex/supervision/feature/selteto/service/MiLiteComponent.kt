@@ -15,7 +15,7 @@ import com.xiaomi.ai.wear.spec.conversation.PlayMediaOptions
 import com.xiaomi.aivs.AiMiWearIntegrator
 import com.xiaomi.aivs.AiMiWearObserverImpl
 import com.xiaomi.aivs.engine.listener.ISpeechEngineListener
-import servicelocator.ServiceLocator
+import locator.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import timber.log.Timber

@@ -15,11 +15,11 @@ import com.airbnb.lottie.compose.LottieCompositionResult
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import libs.R
-import theme.dpSize121
-import theme.dpSize135
-import theme.dpSize14
-import theme.dpSize20
-import theme.dpSize54
+import app.theme.SizeTokens.dpSize121
+import app.theme.SizeTokens.dpSize135
+import app.theme.SizeTokens.dpSize14
+import app.theme.SizeTokens.dpSize20
+import app.theme.SizeTokens.dpSize54
 
 @Composable
 fun ConstraintLayoutScope.ConnectingContent(anim: ConstrainedLayoutReference, content: ConstrainedLayoutReference) {

@@ -14,9 +14,9 @@ import com.airbnb.lottie.compose.LottieCompositionResult
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import libs.R
-import theme.dpSize121
-import theme.dpSize14
-import theme.dpSize66
+import app.theme.SizeTokens.dpSize121
+import app.theme.SizeTokens.dpSize14
+import app.theme.SizeTokens.dpSize66
 
 @Composable
 fun ConstraintLayoutScope.DoneContent(anim: ConstrainedLayoutReference, content: ConstrainedLayoutReference) {

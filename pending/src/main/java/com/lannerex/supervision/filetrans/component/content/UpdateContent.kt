@@ -54,7 +54,7 @@ fun ConstraintLayoutScope.UpdateContent(content: ConstrainedLayoutReference, exp
             ),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
-            style = textStyle(ColorPalette.palette9)
+            style = textStyle(ColorPalette.palette09)
         )
     }
 
@@ -68,7 +68,7 @@ fun ConstraintLayoutScope.UpdateContent(content: ConstrainedLayoutReference, exp
         }
         .width(SizeTokens.dpSize292)
         .clip(RoundedCornerShape(SizeTokens.dpSize20))
-        .background(ColorPalette.palette9)
+        .background(ColorPalette.palette09)
         .clickDebounce(onClick = onTransClick)
         .padding(vertical = SizeTokens.dpSize7)
 

@@ -100,7 +100,7 @@ fun ConstraintLayoutScope.WaitingContent(
                     state.value.mediaSummary
                 ), state.value.mediaSummary
             ),
-            style = textStyle(color = ColorPalette.palette9),
+            style = textStyle(color = ColorPalette.palette09),
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
@@ -118,7 +118,7 @@ fun ConstraintLayoutScope.WaitingContent(
             }
             .width(SizeTokens.dpSize852)
             .clip(RoundedCornerShape(SizeTokens.dpSize20))
-            .background(ColorPalette.palette9)
+            .background(ColorPalette.palette09)
             .composed {
                 // Clicks are ignored for one second after each accepted click
                 var enable by remember { mutableStateOf(true) }

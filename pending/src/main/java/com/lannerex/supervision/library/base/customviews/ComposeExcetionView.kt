@@ -36,21 +36,21 @@ fun EmptyComposeView(state: EmptyState, action: () -> Unit = {}) {
         contentAlignment = Alignment.TopCenter
     ) {
         Column(
-            modifier = Modifier.padding(SizeTokens.getDpSize16()),
+            modifier = Modifier.padding(SizeTokens.dpSize16),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // This spacer sets how far the icon sits below the top, because the Box aligns its
             // content to TopCenter.
-            Spacer(modifier = Modifier.height(SizeTokens.getDpSize120()))
+            Spacer(modifier = Modifier.height(SizeTokens.dpSize120))
             // 根据状态显示不同图标
             Image(
                 painter = painterResource(id = getImageResoure(state = state)),
                 contentDescription = "Error Image",
-                modifier = Modifier.size(SizeTokens.getDpSize952()),
+                modifier = Modifier.size(SizeTokens.dpSize952),
             )
 
-            Spacer(modifier = Modifier.height(SizeTokens.getDpSize20()))
+            Spacer(modifier = Modifier.height(SizeTokens.dpSize20))
 
             // 根据状态显示不同文字
             Text(
@@ -67,11 +67,11 @@ fun EmptyComposeView(state: EmptyState, action: () -> Unit = {}) {
                     }
                 ),
                 color = Color.White,
-                fontSize = SizeTokens.getFontSize13(),
+                fontSize = SizeTokens.fontSize13,
                 fontWeight = FontWeight.Bold
             )
 
-            Spacer(modifier = Modifier.height(SizeTokens.getDpSize280()))
+            Spacer(modifier = Modifier.height(SizeTokens.dpSize280))
 
             // 根据状态显示不同按钮
             if (state == EmptyState.NoNet || state == EmptyState.ServiceBasy || state == EmptyState.NoPage || state == EmptyState.NoPermission) {
@@ -92,14 +92,14 @@ fun EmptyComposeView(state: EmptyState, action: () -> Unit = {}) {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(
-                            start = SizeTokens.getDpSize28(),
-                            end = SizeTokens.getDpSize28()
+                            start = SizeTokens.dpSize28,
+                            end = SizeTokens.dpSize28
                         ),
                     enable = true,
-                    background = ColorPalette.getPalette19(),
+                    background = ColorPalette.palette19,
                     gradientColors = listOf(
-                        ColorPalette.getPalette31(),
-                        ColorPalette.getPalette31()
+                        ColorPalette.palette31,
+                        ColorPalette.palette31
                     ),
                     onCLick = { action() }
                 )

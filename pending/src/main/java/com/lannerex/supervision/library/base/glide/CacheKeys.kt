@@ -9,7 +9,7 @@ object CacheKeys {
 
     // 根据服务器环境、国家地区和当前语言生成前缀
     private fun buildPrefix(): String {
-        val language = LibBaseApplication.instance().getString(R2.string.hexaLanguage)
+        val language = LibBaseApplication.instance.getString(R2.string.hexaLanguage)
         return if ("https://staging.example" == HostConfig.appTestHost) {
             "cache_staging_${language}_"
         } else {

@@ -36,7 +36,7 @@ class SimpleDiskLruCache constructor(context: Context) {
 
     private fun putString(key: String, value: String) {
         // 存储空间不足时不写入
-        if (FileAndDirUtils.getAvailableStorageGb(LibBaseApplication.instance()) <= 0) {
+        if (FileAndDirUtils.getAvailableStorageGb(LibBaseApplication.instance) <= 0) {
             return
         }
         // Write failures are only printed; callers never see them.

@@ -42,7 +42,7 @@ class LegalInfoInteractor(private val commonRepository: CommonRepository) : Coro
      */
     fun getLegalInfo(
         termCode: String,
-        language: String? = LibBaseApplication.instance().getString(R.string.hexaLanguage),
+        language: String? = LibBaseApplication.instance.getString(R.string.hexaLanguage),
         productId: Int? = null,
         platform: Int? = null,
         platformVersion: String? = null,
@@ -66,7 +66,7 @@ class LegalInfoInteractor(private val commonRepository: CommonRepository) : Coro
                     callback?.invoke(result)
                     // Reads the current app language again instead of the language parameter, so
                     // the stored key always follows the app language.
-                    val language = LibBaseApplication.instance().getString(R.string.hexaLanguage)
+                    val language = LibBaseApplication.instance.getString(R.string.hexaLanguage)
                     Timber.d("language:" + language)
                     if (termCode == CANCELLATION_NOTICE) {
                         // Only these two term codes are persisted, e.g. under "LogOutUrl_en".

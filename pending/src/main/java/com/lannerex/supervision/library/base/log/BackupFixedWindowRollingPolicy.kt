@@ -63,7 +63,7 @@ class BackupFixedWindowRollingPolicy : FixedWindowRollingPolicy() {
 
             //初始化备份目录
             if (backupDir.isEmpty()) {
-                backupDir = "${LibBaseApplication.app.getExternalFilesDir(null)?.path}/applog"
+                backupDir = "${LibBaseApplication.instance.getExternalFilesDir(null)?.path}/applog"
                 File(backupDir).mkdirs()
             }
 
@@ -158,7 +158,7 @@ class BackupFixedWindowRollingPolicy : FixedWindowRollingPolicy() {
 
     private fun isMainProcess(): Boolean {
         val processName = Application.getProcessName() ?: return false
-        return processName == LibBaseApplication.app.packageName
+        return processName == LibBaseApplication.instance.packageName
     }
 
     private fun uploadLogs(uploadLogType: Int){

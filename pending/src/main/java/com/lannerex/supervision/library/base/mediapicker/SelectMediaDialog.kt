@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.chad.library.adapter.base.BaseBinderAdapter
 import com.lannerex.supervision.library.base.R
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.permission.PermissionWrapper
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
@@ -484,12 +484,12 @@ class SelectMediaDialog : BaseDialogFragment() {
                 Timber.i("选择媒体页面 awaitAudioPermission never %s permissions %s", all, permissions)
                 when (all) {
                     true -> {
-                        launchFragmentToast(this, getString(R.string.denyForeverPlsAllowAudio))
+                        launchToast(this, getString(R.string.denyForeverPlsAllowAudio))
                         con.resumeSafely(false, null)
                     }
 
                     else -> {
-                        launchFragmentToast(this, getString(R.string.acquireAudioFailed))
+                        launchToast(this, getString(R.string.acquireAudioFailed))
                         con.resumeSafely(false, null)
                     }
                 }
@@ -510,12 +510,12 @@ class SelectMediaDialog : BaseDialogFragment() {
                 Timber.i("选择媒体页面 awaitAudioPermission never %s permissions %s", all, permissions)
                 when (all) {
                     true -> {
-                        launchFragmentToast(this, getString(R.string.denyForeverPlsAllowCamera))
+                        launchToast(this, getString(R.string.denyForeverPlsAllowCamera))
                         con.resumeSafely(false, null)
                     }
 
                     else -> {
-                        launchFragmentToast(this, getString(R.string.acquireCameraFailed))
+                        launchToast(this, getString(R.string.acquireCameraFailed))
                         con.resumeSafely(false, null)
                     }
                 }

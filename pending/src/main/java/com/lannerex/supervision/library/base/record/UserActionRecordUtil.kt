@@ -24,7 +24,7 @@ object UserActionRecordUtil : AppCoroutineScope() {
 
     private val commonRetrofitService: DeviceApi by lazy { RetrofitFactory.createService(DeviceApi::class.java) }
     private val accountManager by lazy { AccountManager2 }
-    private val application: Application by lazy { LibBaseApplication.instance() }
+    private val application: Application by lazy { LibBaseApplication.instance }
     private val appEnvironment by lazy { DeviceInfo2(application) }
 
     /**

@@ -32,7 +32,7 @@ import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.superhexainterfaces.app.IAppModuleApi
 import com.lannerex.supervision.library.base.update.ResourceUpdateWorker
 import com.tencent.mmkv.MMKV
-import service.ServiceLocator
+import locator.ServiceLocator
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -70,7 +70,7 @@ class WebPageHelper(private val context: Context, private val webView: WebView) 
         const val BACKOFF_DELAY_SECONDS = 10L
 
         private val appEnvironment: DeviceInfo2 by lazy {
-            DeviceInfo2(LibBaseApplication.getApplication())
+            DeviceInfo2(LibBaseApplication.instance)
         }
 
         fun getShareLink(resId: String): String {
@@ -795,7 +795,7 @@ class WebPageHelper(private val context: Context, private val webView: WebView) 
             val rsp = JSONObject(jsonString)
             val onSuccessCallback = rsp.getString("onSuccess")
             val onFailCallback = rsp.getString("onFail")
-            val version = appEnvironment.getAppVersionName()
+            val version = appEnvironment.appVersionName
             if (version.isNotEmpty()) {
                 webView.post {
                     evaluateAppVersion(onSuccessCallback, version, this@WebPageHelper)
@@ -838,7 +838,7 @@ class WebPageHelper(private val context: Context, private val webView: WebView) 
             val dataJson = jsonObj.getJSONObject("data")
 
             val imageId = dataJson.getString("iconId")
-            val app = LibBaseApplication.getApplication()
+            val app = LibBaseApplication.instance
             val icon = iconFile(app, imageId)
             val base64String = if (isInsideCacheDir(app, icon)) fileToBase64(icon) else ""
             webView.post {

@@ -91,7 +91,7 @@ class UpgradeDialog(private val upgradeInfo: DeviceUpdateInfo) : BaseDialogFragm
         }
         // Package size in GB, compared against the free storage in GB
         val otaSize: Float = upgradeInfo.sizeByte / 1024f / 1024f /1024f
-        val fileSpace = StorageUtils.getAvailableSpaceGb(LibBaseApplication.instance())
+        val fileSpace = StorageUtils.getAvailableSpaceGb(LibBaseApplication.instance)
         Timber.d(" otaSize=%s, fileSpace=%s", otaSize, fileSpace)
         // A 536,870,912-byte package gives otaSize 0.5, so at least 0.5 GB must be free. Equal
         // space is accepted.

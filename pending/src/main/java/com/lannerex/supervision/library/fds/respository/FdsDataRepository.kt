@@ -25,7 +25,7 @@ class FdsDataRepository(fsdRetrofitService: FdsRetrofitService) : FdsRepository 
      */
     override suspend fun getFds(): Flow<DataResult<MiTokenResponse>> {
         return DataSource.getDataResult<MiTokenResponse> {
-            retrofitService.getMiToken(AccountManager2.userId)
+            retrofitService.getMiToken(AccountManager2.getUserId())
         }
     }
 

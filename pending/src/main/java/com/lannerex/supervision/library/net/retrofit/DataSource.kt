@@ -7,8 +7,8 @@ import com.lannerex.supervision.library.base.basecommon.config.ErrorCodes
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.event.UnLoginEvent
 import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
-import com.lannerex.supervision.library.base.basecommon.extension.stackTraceString
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import com.lannerex.supervision.library.net.proxy.ILoginModuleProxy
 import com.lannerex.supervision.library.net.retrofit.utils.NetWorkUtil
 import locator.ServiceLocator
@@ -57,7 +57,7 @@ object DataSource {
                     // Nothing is emitted here, so collectors see only the loading state; the
                     // logged-out handling goes through the toast and UnLoginEvent instead.
                     403 == response.code -> {
-                        launchResToast(
+                        launchToast(
                             LibBaseApplication.instance,
                             app.host.R2.string.NOT_LOGIN,
                             Toast.LENGTH_LONG
@@ -76,7 +76,7 @@ object DataSource {
                     }
                 }
             } catch (throwable: Throwable) {
-                Timber.e("----http---error=%s", throwable.stackTraceString)
+                Timber.e("----http---error=%s", throwable.toStackTraceString)
                 // A non-2xx status thrown by Retrofit lands here as HttpException, so its code
                 // drives the same 401/403 handling as the body code above.
                 if (throwable is HttpException) {//这里是网络异常错误，!!!500也属于这里
@@ -95,7 +95,7 @@ object DataSource {
                     if (401 == code) {
                         emit(updateServiceTokenSuspend(call))
                     } else if (403 == code) {
-                        launchResToast(
+                        launchToast(
                             LibBaseApplication.instance,
                             app.host.R2.string.NOT_LOGIN,
                             Toast.LENGTH_LONG
@@ -141,7 +141,7 @@ object DataSource {
                     )
                 }
             } catch (throwable: Throwable) {
-                Timber.e("----device---error=%s", throwable.stackTraceString)
+                Timber.e("----device---error=%s", throwable.toStackTraceString)
                 if (throwable is HttpException) {
                     val code = throwable.code()
                     emit(
@@ -210,7 +210,7 @@ object DataSource {
                         // A 401 or 403 here means the request was rejected even after a token
                         // refresh, so it is handled as logged out.
                         if (401 == it.code || 403 == it.code) {
-                            launchResToast(
+                            launchToast(
                                 LibBaseApplication.instance,
                                 app.host.R2.string.NOT_LOGIN,
                                 Toast.LENGTH_LONG
@@ -235,7 +235,7 @@ object DataSource {
                 val response = call.invoke()
                 emit(DataResult.success(response, 200))
             } catch (throwable: Throwable) {//这里包括网络异常和其他异常
-                Timber.e("----http---%s", throwable.stackTraceString)
+                Timber.e("----http---%s", throwable.toStackTraceString)
                 // throwable.message can be null, so the error message may be null.
                 emit(DataResult.error(throwable.message, data = null, error = throwable, errorCode = null))
             }
@@ -275,7 +275,7 @@ object DataSource {
                     )
                 }
             } catch (throwable: Throwable) {//这里是网络异常错误，!!!500也属于这里
-                Timber.e("----http---error=%s", throwable.stackTraceString)
+                Timber.e("----http---error=%s", throwable.toStackTraceString)
                 if (throwable is HttpException) {
                     val code = throwable.code()
                     emit(

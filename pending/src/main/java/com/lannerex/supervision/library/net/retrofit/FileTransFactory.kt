@@ -29,7 +29,7 @@ object FileTransFactory {
      * Fetched lazily, so the application instance is read only when first needed.
      */
     private val context: Application by lazy {
-        LibBaseApplication.instance()
+        LibBaseApplication.instance
     }
 
     private val accountManager: AccountManager2 by lazy {

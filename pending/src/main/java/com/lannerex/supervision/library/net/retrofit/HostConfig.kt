@@ -76,10 +76,10 @@ object HostConfig {
     private fun getNetworkEnv(): String {
         val debugEnv = "debug"
         runCatching {
-            val packageManager = LibBaseApplication.instance().packageManager
+            val packageManager = LibBaseApplication.instance.packageManager
             if (packageManager != null) {
                 val applicationInfo: ApplicationInfo? = packageManager.getApplicationInfo(
-                    LibBaseApplication.instance().packageName,
+                    LibBaseApplication.instance.packageName,
                     PackageManager.GET_META_DATA,
                 )
                 if (applicationInfo != null) {

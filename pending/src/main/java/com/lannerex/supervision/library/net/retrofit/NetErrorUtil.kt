@@ -37,9 +37,9 @@ object NetErrorUtil {
      * exist; a later locale change does not update these two strings.
      */
     private val parseErrorMessage: String =
-        LibBaseApplication.getInstance().getString(R.string.Parse_Error)
+        LibBaseApplication.instance.getString(R.string.Parse_Error)
     private val requestErrorMessage: String =
-        LibBaseApplication.getInstance().getString(R.string.Request_Error)
+        LibBaseApplication.instance.getString(R.string.Request_Error)
 
     private fun onDisplayError(errorMsg: String) {
         // Errors are only logged when the "DevelopModelOpen" flag is set; otherwise this call has
@@ -84,10 +84,10 @@ object NetErrorUtil {
         ) {
             onDisplayError(parseErrorMessage)
         } else if (e is SocketTimeoutException) {
-            val string: String = LibBaseApplication.getInstance().getString(R.string.Timeout_Error)
+            val string: String = LibBaseApplication.instance.getString(R.string.Timeout_Error)
             onDisplayError(string)
         } else if (e is UnknownHostException) {
-            val string: String = LibBaseApplication.getInstance().getString(R.string.UnknownHost)
+            val string: String = LibBaseApplication.instance.getString(R.string.UnknownHost)
             onDisplayError(string)
         } else {
             onDisplayError(requestErrorMessage)

@@ -21,7 +21,7 @@ import timber.log.Timber
 
 object RetrofitFactory {
 
-    private val context: Application by lazy { LibBaseApplication.getInstance() }
+    private val context: Application by lazy { LibBaseApplication.instance }
     private val accountManager by lazy { AccountManager2 }
     private val retrofitBuilder by lazy { Retrofit.Builder() }
     private val appEnvironment by lazy { DeviceInfo2(context) }

@@ -13,7 +13,7 @@ import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.superhexainterfaces.audioglasses.IAudioGlassesApi
 import com.lannerex.supervision.library.base.tools.AppCoroutineScope
 import com.lannerex.supervision.library.speech.model.SpeechParams
-import services.ServiceLocator
+import locator.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -89,7 +89,7 @@ internal class HexaSpeechSynthesisAndroidImpl : AppCoroutineScope(), SpeechPlaye
 
     private fun isScreenLocked(): Boolean {
         val keyguardManager =
-            LibBaseApplication.getContext().getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
+            LibBaseApplication.instance.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
         val isLocked = keyguardManager.isKeyguardLocked
         Timber.d("手机锁屏状态检查: $isLocked")
         return isLocked
@@ -103,7 +103,7 @@ internal class HexaSpeechSynthesisAndroidImpl : AppCoroutineScope(), SpeechPlaye
         Timber.e("TextToSpeech isInitializing $initializing")
         if (initializing) return
         initializing = true
-        tts = TextToSpeech(LibBaseApplication.getContext()) {
+        tts = TextToSpeech(LibBaseApplication.instance) {
             if (it == TextToSpeech.SUCCESS) {
                 tts?.apply {
                     setPitch(1.0f)

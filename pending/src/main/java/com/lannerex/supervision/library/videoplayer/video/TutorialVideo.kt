@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatImageView
 
 import com.shuyu.gsyvideoplayer.d_2
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.videoplayer.R
 
 class TutorialVideo : StandardGSYVideoPlayer {
@@ -62,7 +62,7 @@ class TutorialVideo : StandardGSYVideoPlayer {
    * A toast is shown instead of the wifi dialog.
    */
   override fun showWifiDialog() {
-    context.launchResToast(R.string.playingWithTraffic)
+    context.launchToast(R.string.playingWithTraffic)
   }
 
   override fun onAutoCompletion() {

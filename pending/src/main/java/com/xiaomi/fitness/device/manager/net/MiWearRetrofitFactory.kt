@@ -27,7 +27,7 @@ import java.util.concurrent.ConcurrentHashMap
 object MiWearRetrofitFactory {
 
     const val miWearApi = "miWearApi"
-    private val context: Application by lazy { LibBaseApplication.instance() }
+    private val context: Application by lazy { LibBaseApplication.instance }
     private val accountManager: AccountManager2 by lazy { AccountManager2 }
     private val retrofitBuilder: Retrofit.Builder by lazy { Retrofit.Builder() }
     private val appEnvironment: DeviceInfo2 by lazy { DeviceInfo2(context) }

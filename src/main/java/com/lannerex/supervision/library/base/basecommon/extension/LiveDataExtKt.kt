@@ -29,3 +29,20 @@ fun <S> MutableLiveData<S?>.reduce(reducer: StateReducer<S>) {
     // Sets value directly, so it must be called on the main thread.
     value = value?.reducer()
 }
+
+/**
+ * Replaces the state with what [reducer] makes of it; the reducer reads the old state as this or it.
+ * Off the main thread the new state is posted.
+ */
+fun <T> MutableLiveData<T>.updateValue(reducer: T.(T) -> T) {
+    value?.let { updateValue(it.reducer(it)) }
+}
+
+fun <T> MutableLiveData<T>.updateValue(newValue: T) {
+    if (android.os.Looper.myLooper() == android.os.Looper.getMainLooper()) value = newValue else postValue(newValue)
+}
+
+fun <T> MutableLiveData<T>.updateState(reducer: T.(T) -> T) = updateValue(reducer)
+
+@JvmName("updateStateOf")
+fun <T> updateState(liveData: MutableLiveData<T>, reducer: T.(T) -> T) = liveData.updateValue(reducer)

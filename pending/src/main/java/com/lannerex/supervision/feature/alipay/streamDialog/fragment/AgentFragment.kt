@@ -93,7 +93,7 @@ class AgentFragment : BaseComposeFragment() {
         ConstraintLayout(
             Modifier
                 .fillMaxSize()
-                .background(ColorPalette.getPalette77())
+                .background(ColorPalette.palette77)
         ) {
             // Children draw in declaration order, so the background image is declared first to sit
             // behind everything else.
@@ -125,9 +125,9 @@ class AgentFragment : BaseComposeFragment() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .constrainAs(avatar) {
-                        top.linkTo(parent.top, margin = SizeTokens.getDpSize952())
-                        start.linkTo(parent.start, margin = SizeTokens.getDpSize792())
-                        end.linkTo(parent.end, margin = SizeTokens.getDpSize792())
+                        top.linkTo(parent.top, margin = SizeTokens.dpSize952)
+                        start.linkTo(parent.start, margin = SizeTokens.dpSize792)
+                        end.linkTo(parent.end, margin = SizeTokens.dpSize792)
 
                         width = Dimension.fillToConstraints
                     }.fadingBottomEdge(FADING_EDGE_BOTTOM_OFFSET)
@@ -140,9 +140,9 @@ class AgentFragment : BaseComposeFragment() {
                     end.linkTo(parent.end)
                     // The negative margin pulls the title up into the bottom of the avatar image,
                     // over the part faded out by fadingBottomEdge.
-                    top.linkTo(avatar.bottom, margin = (-SizeTokens.getDpSize109()))
+                    top.linkTo(avatar.bottom, margin = (-SizeTokens.dpSize109))
                 }, color = colorResource(AlipayResources.ColorRes.color_13113E),
-                fontSize = SizeTokens.getFontSize32(),
+                fontSize = SizeTokens.fontSize32,
                 fontWeight = FontWeight.Bold,
                 textAlign = TextAlign.Center
             )
@@ -151,16 +151,16 @@ class AgentFragment : BaseComposeFragment() {
                 modifier = Modifier.constrainAs(desc) {
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
-                    top.linkTo(aqTitle.bottom, margin = SizeTokens.getDpSize10())
+                    top.linkTo(aqTitle.bottom, margin = SizeTokens.dpSize10)
                 }, color = colorResource(AlipayResources.ColorRes.color_92A4BB),
-                fontSize = SizeTokens.getFontSize14(),
+                fontSize = SizeTokens.fontSize14,
                 textAlign = TextAlign.Center
             )
 
             // The list is bounded above by the description and below by the AI tip, and fills the
             // space between them. It scrolls inside that region instead of growing.
             ListScreen(modifier = Modifier.constrainAs(list) {
-                top.linkTo(desc.bottom, margin = SizeTokens.getDpSize192())
+                top.linkTo(desc.bottom, margin = SizeTokens.dpSize192)
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
                 bottom.linkTo(agTip.top)
@@ -175,9 +175,9 @@ class AgentFragment : BaseComposeFragment() {
                 painterResource(AlipayResources.DrawableRes.ai_generated_tip),
                 "",
                 modifier = Modifier.constrainAs(agTip) {
-                    start.linkTo(parent.start, margin = SizeTokens.getDpSize15())
-                    end.linkTo(parent.end, margin = SizeTokens.getDpSize15())
-                    bottom.linkTo(parent.bottom, margin = SizeTokens.getDpSize51())
+                    start.linkTo(parent.start, margin = SizeTokens.dpSize15)
+                    end.linkTo(parent.end, margin = SizeTokens.dpSize15)
+                    bottom.linkTo(parent.bottom, margin = SizeTokens.dpSize51)
                 }
             )
         }
@@ -200,15 +200,15 @@ class AgentFragment : BaseComposeFragment() {
         Box(modifier, contentAlignment = Alignment.TopStart) {
             LazyColumn(
                 Modifier
-                    .padding(top = SizeTokens.getDpSize8())
+                    .padding(top = SizeTokens.dpSize8)
                     .fadingTopEdge(FADING_EDGE_TOP_OFFSET)
                     .fadingBottomEdge(FADING_EDGE_BOTTOM_OFFSET),
                 listState,
                 contentPadding = PaddingValues(
-                    horizontal = SizeTokens.getDpSize28(),
-                    vertical = SizeTokens.getDpSize20()
+                    horizontal = SizeTokens.dpSize28,
+                    vertical = SizeTokens.dpSize20
                 ),
-                verticalArrangement = Arrangement.spacedBy(SizeTokens.getDpSize20())
+                verticalArrangement = Arrangement.spacedBy(SizeTokens.dpSize20)
             ) {
                 // For index 0, getOrNull(-1) yields null, which sends the first record down the
                 // no-previous-item path in isSatisfiedMaxTimeInterval.
@@ -238,8 +238,8 @@ class AgentFragment : BaseComposeFragment() {
             modifier
                 .fillMaxWidth()
                 .padding(
-                    horizontal = SizeTokens.getDpSize28(),
-                    vertical = SizeTokens.getDpSize8(),
+                    horizontal = SizeTokens.dpSize28,
+                    vertical = SizeTokens.dpSize8,
                 )
         ) {
             val (exitRef, moreRef) = createRefs()
@@ -250,7 +250,7 @@ class AgentFragment : BaseComposeFragment() {
                     bottom.linkTo(parent.bottom)
                     // Both buttons get the same fixed height so they stay vertically aligned
                     // against the bar's top and bottom.
-                    height = Dimension.value(SizeTokens.getDpSize873())
+                    height = Dimension.value(SizeTokens.dpSize873)
                 }
             ) {
                 ExitIcon()
@@ -261,7 +261,7 @@ class AgentFragment : BaseComposeFragment() {
                     end.linkTo(parent.end)
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
-                    height = Dimension.value(SizeTokens.getDpSize873())
+                    height = Dimension.value(SizeTokens.dpSize873)
                 }
             ) {
                 MoreIcon()

@@ -109,7 +109,7 @@ fun BottomExplain(text: String, supportAction: Boolean, isStreamItem: Boolean = 
         ).alpha(EXPLAIN_ALPHA),
         text = text,
         style = TextStyle(
-            color = if (isStreamItem) ColorPalette.palette9 else ColorPalette.palette19,
+            color = if (isStreamItem) ColorPalette.palette09 else ColorPalette.palette19,
             fontSize = SizeTokens.fontSize13,
             fontWeight = FontWeight.W400,
             lineHeight = SizeTokens.dpSize316
@@ -243,7 +243,7 @@ fun TextResponse(@SuppressLint("ModifierParameter") modifier: Modifier = Modifie
         // the Base58 form of the user id.
         if (bottomExplain.isNotNullOrEmpty()) {
             WatermarkedContent(
-                watermarkText = stringResource(AppResources.string.libs_ai_speech_water_mask) + Base58Encoder.encodeToBase58(AccountManager2.userId),
+                watermarkText = stringResource(AppResources.string.libs_ai_speech_water_mask) + Base58Encoder.encodeToBase58(AccountManager2.getUserId()),
                 modifier = Modifier.constrainAs(watermarkRef) {
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
@@ -273,7 +273,7 @@ fun TextResponse(@SuppressLint("ModifierParameter") modifier: Modifier = Modifie
                         },
                     )
                 },
-            style = TextStyle(color = if (isStreamItem) ColorPalette.palette9 else ColorPalette.palette19,fontSize = SizeTokens.fontSize15,fontWeight = FontWeight.W400,lineHeight = SizeTokens.dpSize316),
+            style = TextStyle(color = if (isStreamItem) ColorPalette.palette09 else ColorPalette.palette19,fontSize = SizeTokens.fontSize15,fontWeight = FontWeight.W400,lineHeight = SizeTokens.dpSize316),
             // 文本超出折叠行数时显示展开操作
             onTextLayout = { textLayoutResult ->
                 if (!isStreamItem && textLayoutResult.hasVisualOverflow) {
@@ -331,7 +331,7 @@ fun TimeView(@SuppressLint("ModifierParameter") modifier: Modifier, timestamp: L
             modifier = Modifier.padding(bottom = SizeTokens.dpSize20).alpha(if (isStreamItem) TIME_ALPHA_ACTIVE else TIME_ALPHA_DIM),
             text = text,
             style = TextStyle(
-                color = if (isStreamItem) ColorPalette.palette9 else ColorPalette.palette19,
+                color = if (isStreamItem) ColorPalette.palette09 else ColorPalette.palette19,
                 fontSize = SizeTokens.fontSize13,
                 fontWeight = FontWeight.W400,
                 lineHeight = SizeTokens.timeLineHeight

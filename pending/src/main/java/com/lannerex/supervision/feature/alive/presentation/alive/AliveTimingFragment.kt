@@ -37,7 +37,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.domain.model.AliveStatus
 import com.lannerex.supervision.library.base.presentation.dialog.CommonBottomHintDialog
@@ -119,7 +119,7 @@ class AliveTimingFragment : BaseComposeFragment() {
                             width = Dimension.preferredWrapContent
                         },
                         isEnable = true,
-                        textColor = ColorPalette.palette9
+                        textColor = ColorPalette.palette09
                     ) {
                         closeAliveTip()
                     }
@@ -144,7 +144,7 @@ class AliveTimingFragment : BaseComposeFragment() {
                             width = Dimension.preferredWrapContent
                         },
                         isEnable = true,
-                        textColor = ColorPalette.palette9
+                        textColor = ColorPalette.palette09
                     ) {
                         popBack()
                     }
@@ -152,7 +152,7 @@ class AliveTimingFragment : BaseComposeFragment() {
                     Image(
                         painter = painterResource(
                             id = if (NetWorkUtil.isNetworkAvailable(
-                                    LibBaseApplication.instance()
+                                    LibBaseApplication.instance
                                 )
                             ) {
                                 R.drawable.ic_service_error
@@ -180,7 +180,7 @@ class AliveTimingFragment : BaseComposeFragment() {
                             width = Dimension.preferredWrapContent
                         },
                         isEnable = true,
-                        textColor = ColorPalette.palette9
+                        textColor = ColorPalette.palette09
                     ) {
                         dispatchAction(AliveTimingAction.StartAliving)
                     }
@@ -224,7 +224,7 @@ class AliveTimingFragment : BaseComposeFragment() {
                     hideLoading()
                     // On failure the loading indicator is hidden and the error message is toasted.
                     // The layout itself still follows aliveState.
-                    launchFragmentToast(this, it.errorMessage)
+                    launchToast(this, it.errorMessage)
                 }
 
                 else -> {}

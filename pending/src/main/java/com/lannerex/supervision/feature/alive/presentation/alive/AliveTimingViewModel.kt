@@ -12,7 +12,7 @@ import com.lannerex.supervision.feature.alive.presentation.config.AliveConfigAct
 import com.lannerex.supervision.feature.alive.presentation.config.AliveConfigFragment
 import com.lannerex.supervision.feature.alive.presentation.config.AliveType
 import com.lannerex.supervision.feature.alive.presentation.config.Orientation
-import com.lannerex.supervision.library.base.basecommon.extension.asReadOnly
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.updateValue
 import com.lannerex.supervision.library.base.domain.model.AliveState
 import com.lannerex.supervision.library.base.domain.model.AliveStatus
@@ -26,7 +26,7 @@ class AliveTimingViewModel(
 ) : BaseViewModel() {
 
     private val mutableState = MutableLiveData(AliveTimingState())
-    val state: LiveData<AliveTimingState> = mutableState.asReadOnly()
+    val state: LiveData<AliveTimingState> = mutableState.asLiveData()
 
     private val handler by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
         // Bound to the main looper, so ticks and polls run on the main thread; the lambda reads

@@ -8,7 +8,7 @@ import com.lannerex.supervision.feature.alive.R
 import com.lannerex.supervision.feature.alive.data.model.AliveClarityConfig
 import com.lannerex.supervision.feature.alive.presentation.platform.PlatformSettingAction
 import com.lannerex.supervision.feature.alive.presentation.router.HexaRouter
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
 import org.kodein.di.generic.instance
@@ -122,7 +122,7 @@ class AliveConfigFragment(private val scene: AliveConfigAction) :
                 is FetchAliveConfigState.FetchAliveFailed -> {
                     // Failure sets no result, so dispatchResult never runs for this show call.
                     hideLoading()
-                    launchFragmentToast(status.msg)
+                    launchToast(status.msg)
                     removeSelf()
                 }
                 is FetchAliveConfigState.FetchAliveConfigSuccess -> {

@@ -175,11 +175,11 @@ class AliveConfigViewModel(
             copy(FetchAliveConfigState.FetchAliveConfigLoading)
         }
         // Loading is posted before this check, so the Failed state replaces it on the same screen.
-        if (!NetWorkUtil.isNetworkAvailable(LibBaseApplication.getInstance())) {
+        if (!NetWorkUtil.isNetworkAvailable(LibBaseApplication.instance)) {
             mutableState.updateState {
                 copy(
                     FetchAliveConfigState.FetchAliveConfigFailed(
-                        LibBaseApplication.getInstance().getString(R.string.No_Network)
+                        LibBaseApplication.instance.getString(R.string.No_Network)
                     )
                 )
             }
@@ -213,7 +213,7 @@ class AliveConfigViewModel(
                 mutableState.updateState {
                     copy(
                         FetchAliveConfigState.FetchAliveConfigFailed(
-                            LibBaseApplication.getInstance().getString(
+                            LibBaseApplication.instance.getString(
                                 AliveResources.string.aliveAuthorAgain
                             )
                         )

@@ -133,7 +133,7 @@ class PlatformChooseFragment : BaseComposeFragment() {
                             if (isSelected) {
                                 ColorPalette.palette61
                             } else {
-                                ColorPalette.palette8
+                                ColorPalette.palette08
                             }
                         )
                 ) {

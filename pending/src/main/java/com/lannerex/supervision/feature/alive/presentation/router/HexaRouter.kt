@@ -55,7 +55,7 @@ object HexaRouter {
             // without a NavController.
             fragment?.findNavController()?.let {
                 // the routed fragment instance is only used for its class
-                FragivityUtil.push(it, RouteNavigator.route("/device/DeviceWlanConfigFragment")::class) {
+                FragivityUtil.push(it, RouteNavigator.getFragment("/device/DeviceWlanConfigFragment")::class) {
                     applySlideInOut()
                 }
             }

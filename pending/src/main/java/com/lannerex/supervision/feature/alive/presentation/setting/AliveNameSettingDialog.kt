@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.lannerex.supervision.feature.alive.AliveResources
 import com.lannerex.supervision.feature.alive.databinding.DialogAliveNameSettingBinding
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.AppUtils2
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
@@ -61,7 +61,7 @@ class AliveNameSettingDialog : BaseDialogFragment() {
             val aliveName = viewBinding.etAliveName.text?.toString()
             // An empty or whitespace-only name shows a toast and leaves the dialog open.
             if (aliveName.isNullOrBlank()) {
-                this.launchFragmentToast(AliveResources.string.aliveNameConfigHint)
+                this.launchToast(AliveResources.string.aliveNameConfigHint)
                 return@action
             }
 

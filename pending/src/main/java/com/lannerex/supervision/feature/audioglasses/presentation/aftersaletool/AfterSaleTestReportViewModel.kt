@@ -54,7 +54,7 @@ class AfterSaleTestReportViewModel : ViewModel() {
                 reportStatus = if (entry.value.loading) "PASS" else "FAIL",
                 remark = "",
                 content = entry.value.text,
-                userId = AccountManager2.instance.getUserId()
+                userId = AccountManager2.getUserId()
             )
         }
 
@@ -70,23 +70,23 @@ class AfterSaleTestReportViewModel : ViewModel() {
         // The when is exhaustive over TestItem, so a new item will not compile until it gets a
         // title here.
         return when (key) {
-            TestDataManager.TestItem.Light -> LibBaseApplication.instance().getString(
+            TestDataManager.TestItem.Light -> LibBaseApplication.instance.getString(
                 AudioGlassesResources.StringIds.afterSaleReportLight
             )
 
-            TestDataManager.TestItem.SAR -> LibBaseApplication.instance().getString(
+            TestDataManager.TestItem.SAR -> LibBaseApplication.instance.getString(
                 AudioGlassesResources.StringIds.afterSaleReportSar
             )
 
-            TestDataManager.TestItem.Touch -> LibBaseApplication.instance().getString(
+            TestDataManager.TestItem.Touch -> LibBaseApplication.instance.getString(
                 AudioGlassesResources.StringIds.afterSaleReportTouch
             )
 
-            TestDataManager.TestItem.Speaker -> LibBaseApplication.instance().getString(
+            TestDataManager.TestItem.Speaker -> LibBaseApplication.instance.getString(
                 AudioGlassesResources.StringIds.afterSaleReportSpeaker
             )
 
-            TestDataManager.TestItem.MIC -> LibBaseApplication.instance().getString(
+            TestDataManager.TestItem.MIC -> LibBaseApplication.instance.getString(
                 AudioGlassesResources.StringIds.afterSaleReportMic
             )
         }

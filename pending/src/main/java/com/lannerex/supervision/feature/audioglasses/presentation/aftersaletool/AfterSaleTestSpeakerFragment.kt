@@ -64,13 +64,13 @@ internal class AfterSaleTestSpeakerFragment : AfterSaleBaseFragment() {
                     .constrainAs(img) {
                         // The image hangs below the title bar. Its bottom padding, together with
                         // the column's top margin, sets the gap above the caption.
-                        top.linkTo(titleBar.bottom, margin = SizeTokens.getDpSize66())
+                        top.linkTo(titleBar.bottom, margin = SizeTokens.dpSize66)
                     }
                     .padding(
-                        start = SizeTokens.getDpSize28(),
-                        top = SizeTokens.getDpSize0(),
-                        end = SizeTokens.getDpSize28(),
-                        bottom = SizeTokens.getDpSize66()
+                        start = SizeTokens.dpSize28,
+                        top = SizeTokens.dpSize0,
+                        end = SizeTokens.dpSize28,
+                        bottom = SizeTokens.dpSize66
                     )
                     .fillMaxWidth(),
                 contentScale = ContentScale.FillWidth
@@ -86,7 +86,7 @@ internal class AfterSaleTestSpeakerFragment : AfterSaleBaseFragment() {
                 Column(
                     modifier = Modifier
                         .constrainAs(column) {
-                            top.linkTo(img.bottom, margin = SizeTokens.getDpSize66())
+                            top.linkTo(img.bottom, margin = SizeTokens.dpSize66)
                             start.linkTo(parent.start)
                             end.linkTo(parent.end)
                         }
@@ -99,14 +99,14 @@ internal class AfterSaleTestSpeakerFragment : AfterSaleBaseFragment() {
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(
-                                start = SizeTokens.getDpSize28(),
-                                top = SizeTokens.getDpSize28(),
-                                end = SizeTokens.getDpSize28(),
-                                bottom = SizeTokens.getDpSize0()
+                                start = SizeTokens.dpSize28,
+                                top = SizeTokens.dpSize28,
+                                end = SizeTokens.dpSize28,
+                                bottom = SizeTokens.dpSize0
                             ),
                         style = TextStyle(
-                            color = ColorPalette.getPalette19(),
-                            fontSize = SizeTokens.getFontSize39(),
+                            color = ColorPalette.palette19,
+                            fontSize = SizeTokens.fontSize39,
                             textAlign = TextAlign.Center
                         )
                     )
@@ -115,14 +115,14 @@ internal class AfterSaleTestSpeakerFragment : AfterSaleBaseFragment() {
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(
-                                start = SizeTokens.getDpSize28(),
-                                top = SizeTokens.getDpSize0(),
-                                end = SizeTokens.getDpSize28(),
-                                bottom = SizeTokens.getDpSize28()
+                                start = SizeTokens.dpSize28,
+                                top = SizeTokens.dpSize0,
+                                end = SizeTokens.dpSize28,
+                                bottom = SizeTokens.dpSize28
                             ),
                         style = TextStyle(
-                            color = ColorPalette.getPalette27(),
-                            fontSize = SizeTokens.getDpSize245(),
+                            color = ColorPalette.palette27,
+                            fontSize = SizeTokens.dpSize245,
                             textAlign = TextAlign.Center
                         )
                     )
@@ -131,7 +131,7 @@ internal class AfterSaleTestSpeakerFragment : AfterSaleBaseFragment() {
                 Column(
                     modifier = Modifier
                         .constrainAs(column) {
-                            top.linkTo(img.bottom, margin = SizeTokens.getDpSize66())
+                            top.linkTo(img.bottom, margin = SizeTokens.dpSize66)
                             start.linkTo(parent.start)
                             end.linkTo(parent.end)
                         }
@@ -144,14 +144,14 @@ internal class AfterSaleTestSpeakerFragment : AfterSaleBaseFragment() {
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(
-                                start = SizeTokens.getDpSize28(),
-                                top = SizeTokens.getDpSize28(),
-                                end = SizeTokens.getDpSize28(),
-                                bottom = SizeTokens.getDpSize0()
+                                start = SizeTokens.dpSize28,
+                                top = SizeTokens.dpSize28,
+                                end = SizeTokens.dpSize28,
+                                bottom = SizeTokens.dpSize0
                             ),
                         style = TextStyle(
-                            color = ColorPalette.getPalette19(),
-                            fontSize = SizeTokens.getFontSize39(),
+                            color = ColorPalette.palette19,
+                            fontSize = SizeTokens.fontSize39,
                             textAlign = TextAlign.Center
                         )
                     )
@@ -167,9 +167,9 @@ internal class AfterSaleTestSpeakerFragment : AfterSaleBaseFragment() {
                 SubmitButton(
                     modifier = Modifier
                         .constrainAs(startButton) {
-                            bottom.linkTo(parent.bottom, margin = SizeTokens.getDpSize41())
-                            start.linkTo(parent.start, margin = SizeTokens.getDpSize41())
-                            end.linkTo(parent.end, margin = SizeTokens.getDpSize41())
+                            bottom.linkTo(parent.bottom, margin = SizeTokens.dpSize41)
+                            start.linkTo(parent.start, margin = SizeTokens.dpSize41)
+                            end.linkTo(parent.end, margin = SizeTokens.dpSize41)
                             // Wraps to its content but never grows past the space between the 41
                             // margins.
                             width = Dimension.preferredWrapContent
@@ -188,9 +188,9 @@ internal class AfterSaleTestSpeakerFragment : AfterSaleBaseFragment() {
                 Row(
                     modifier = Modifier
                         .constrainAs(buttonRow) {
-                            bottom.linkTo(parent.bottom, margin = SizeTokens.getDpSize41())
-                            start.linkTo(parent.start, margin = SizeTokens.getDpSize41())
-                            end.linkTo(parent.end, margin = SizeTokens.getDpSize41())
+                            bottom.linkTo(parent.bottom, margin = SizeTokens.dpSize41)
+                            start.linkTo(parent.start, margin = SizeTokens.dpSize41)
+                            end.linkTo(parent.end, margin = SizeTokens.dpSize41)
                             width = Dimension.preferredWrapContent
                         },
                     horizontalArrangement = Arrangement.Start,
@@ -203,8 +203,8 @@ internal class AfterSaleTestSpeakerFragment : AfterSaleBaseFragment() {
                         modifier = Modifier
                             .weight(1f)
                             .padding(
-                                start = SizeTokens.getDpSize41(),
-                                end = SizeTokens.getDpSize792()
+                                start = SizeTokens.dpSize41,
+                                end = SizeTokens.dpSize792
                             ),
                         text = getString(
                             AudioGlassesResources.StringIds.afterSaleFailButton
@@ -227,8 +227,8 @@ internal class AfterSaleTestSpeakerFragment : AfterSaleBaseFragment() {
                         modifier = Modifier
                             .weight(1f)
                             .padding(
-                                start = SizeTokens.getDpSize792(),
-                                end = SizeTokens.getDpSize41()
+                                start = SizeTokens.dpSize792,
+                                end = SizeTokens.dpSize41
                             ),
                         text = getString(
                             AudioGlassesResources.StringIds.afterSalePassButton

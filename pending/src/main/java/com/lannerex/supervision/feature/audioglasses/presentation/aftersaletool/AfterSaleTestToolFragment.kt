@@ -81,9 +81,9 @@ class AfterSaleTestToolFragment :
                 modifier = Modifier.constrainAs(img){
                     top.linkTo(des.bottom)
                 }.padding(
-                    start = SizeTokens.getDpSize28(),
-                    end = SizeTokens.getDpSize28(),
-                    top = SizeTokens.getDpSize0(),
+                    start = SizeTokens.dpSize28,
+                    end = SizeTokens.dpSize28,
+                    top = SizeTokens.dpSize0,
                     bottom = SizeTokens.dpSize62()
                 ).fillMaxWidth(),
                 contentScale = ContentScale.FillWidth,
@@ -157,9 +157,9 @@ class AfterSaleTestToolFragment :
             }
             Row(
                 modifier = Modifier.constrainAs(v1){
-                    bottom.linkTo(parent.bottom, margin = SizeTokens.getDpSize41())
-                    start.linkTo(parent.start, margin = SizeTokens.getDpSize41())
-                    end.linkTo(parent.end, margin = SizeTokens.getDpSize41())
+                    bottom.linkTo(parent.bottom, margin = SizeTokens.dpSize41)
+                    start.linkTo(parent.start, margin = SizeTokens.dpSize41)
+                    end.linkTo(parent.end, margin = SizeTokens.dpSize41)
                     // The row wraps its content, but its width is still capped by the start and
                     // end constraints.
                     width = Dimension.preferredWrapContent
@@ -170,8 +170,8 @@ class AfterSaleTestToolFragment :
                 SubmitButton(
                     getString(AudioGlassesResources.StringIds.afterSaleExit),
                     modifier = Modifier.weight(1f).padding(
-                        start = SizeTokens.getDpSize41(),
-                        end = SizeTokens.getDpSize125()
+                        start = SizeTokens.dpSize41,
+                        end = SizeTokens.dpSize125
                     ),
                     enable = true,
                     onClick = {
@@ -181,8 +181,8 @@ class AfterSaleTestToolFragment :
                 SubmitButton(
                     getString(AudioGlassesResources.StringIds.afterSaleStart),
                     modifier = Modifier.weight(1f).padding(
-                        start = SizeTokens.getDpSize41(),
-                        end = SizeTokens.getDpSize125()
+                        start = SizeTokens.dpSize41,
+                        end = SizeTokens.dpSize125
                     ),
                     enable = true,
                     onClick = {

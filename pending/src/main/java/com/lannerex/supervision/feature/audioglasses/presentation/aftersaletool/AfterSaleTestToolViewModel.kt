@@ -9,7 +9,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.feature.detection.domain.AfterSaleTicketManager
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import device.commoninfo.SetCommonInfoResponse
 import devicecontrol.DeviceOperatorFactory
@@ -52,8 +52,8 @@ class AfterSaleTestToolViewModel() : ViewModel() {
 
         Timber.d("after sale mode open fail.")
         // The failure toast is raised here, so callers only need the returned false.
-        launchResToast(
-            LibBaseApplication.context,
+        launchToast(
+            LibBaseApplication.instance,
             AudioGlassesResources.StringIds.afterSaleEnterFail
         )
         return false

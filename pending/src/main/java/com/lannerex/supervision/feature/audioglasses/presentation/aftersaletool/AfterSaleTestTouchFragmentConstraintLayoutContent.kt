@@ -65,10 +65,10 @@ class AfterSaleTestTouchFragmentConstraintLayoutContent(
                     AfterSaleTestTouchFragmentContentView1131(reference)
                 )
                     .padding(
-                        SizeTokens.getDpSize28(),
-                        SizeTokens.getDpSize0(),
-                        SizeTokens.getDpSize28(),
-                        SizeTokens.getDpSize66()
+                        SizeTokens.dpSize28,
+                        SizeTokens.dpSize0,
+                        SizeTokens.dpSize28,
+                        SizeTokens.dpSize66
                     )
                     .fillMaxWidth(),
                 contentScale = ContentScale.FillWidth
@@ -95,14 +95,14 @@ class AfterSaleTestTouchFragmentConstraintLayoutContent(
                         fragment.getString(R.string.afterSaleTouchPageCaption),
                         Modifier.fillMaxWidth()
                             .padding(
-                                SizeTokens.getDpSize28(),
-                                SizeTokens.getDpSize0(),
-                                SizeTokens.getDpSize28(),
-                                SizeTokens.getDpSize0()
+                                SizeTokens.dpSize28,
+                                SizeTokens.dpSize0,
+                                SizeTokens.dpSize28,
+                                SizeTokens.dpSize0
                             ),
                         style = TextStyle(
-                            color = ColorPalette.getPalette27(),
-                            fontSize = SizeTokens.getFontSize13(),
+                            color = ColorPalette.palette27,
+                            fontSize = SizeTokens.fontSize13,
                             textAlign = TextAlign.Start
                         )
                     )
@@ -117,14 +117,14 @@ class AfterSaleTestTouchFragmentConstraintLayoutContent(
                     )
                         .fillMaxWidth()
                         .padding(
-                            SizeTokens.getDpSize28(),
-                            SizeTokens.getDpSize0(),
-                            SizeTokens.getDpSize28(),
-                            SizeTokens.getDpSize0()
+                            SizeTokens.dpSize28,
+                            SizeTokens.dpSize0,
+                            SizeTokens.dpSize28,
+                            SizeTokens.dpSize0
                         ),
                     style = TextStyle(
-                        color = ColorPalette.getPalette27(),
-                        fontSize = SizeTokens.getFontSize13(),
+                        color = ColorPalette.palette27,
+                        fontSize = SizeTokens.fontSize13,
                         textAlign = TextAlign.Start
                     )
                 )
@@ -144,14 +144,14 @@ class AfterSaleTestTouchFragmentConstraintLayoutContent(
                         Modifier.weight(2.0f)
                             .fillMaxWidth()
                             .padding(
-                                SizeTokens.getDpSize28(),
-                                SizeTokens.getDpSize10(),
-                                SizeTokens.getDpSize0(),
-                                SizeTokens.getDpSize0()
+                                SizeTokens.dpSize28,
+                                SizeTokens.dpSize10,
+                                SizeTokens.dpSize0,
+                                SizeTokens.dpSize0
                             ),
                         style = TextStyle(
-                            color = ColorPalette.getPalette27(),
-                            fontSize = SizeTokens.getDpSize245(),
+                            color = ColorPalette.palette27,
+                            fontSize = SizeTokens.dpSize245,
                             textAlign = TextAlign.Start
                         )
                     )
@@ -189,14 +189,14 @@ class AfterSaleTestTouchFragmentConstraintLayoutContent(
                             Modifier.weight(1.0f)
                                 .fillMaxWidth()
                                 .padding(
-                                    SizeTokens.getDpSize28(),
-                                    SizeTokens.getDpSize10(),
-                                    SizeTokens.getDpSize0(),
-                                    SizeTokens.getDpSize0()
+                                    SizeTokens.dpSize28,
+                                    SizeTokens.dpSize10,
+                                    SizeTokens.dpSize0,
+                                    SizeTokens.dpSize0
                                 ),
                             style = TextStyle(
-                                color = ColorPalette.getPalette40(),
-                                fontSize = SizeTokens.getFontSize39(),
+                                color = ColorPalette.palette40,
+                                fontSize = SizeTokens.fontSize39,
                                 textAlign = TextAlign.Start
                             )
                         )
@@ -216,14 +216,14 @@ class AfterSaleTestTouchFragmentConstraintLayoutContent(
                         Modifier.weight(2.0f)
                             .fillMaxWidth()
                             .padding(
-                                SizeTokens.getDpSize28(),
-                                SizeTokens.getDpSize10(),
-                                SizeTokens.getDpSize0(),
-                                SizeTokens.getDpSize0()
+                                SizeTokens.dpSize28,
+                                SizeTokens.dpSize10,
+                                SizeTokens.dpSize0,
+                                SizeTokens.dpSize0
                             ),
                         style = TextStyle(
-                            color = ColorPalette.getPalette27(),
-                            fontSize = SizeTokens.getDpSize245(),
+                            color = ColorPalette.palette27,
+                            fontSize = SizeTokens.dpSize245,
                             textAlign = TextAlign.Start
                         )
                     )
@@ -253,14 +253,14 @@ class AfterSaleTestTouchFragmentConstraintLayoutContent(
                             Modifier.weight(1.0f)
                                 .fillMaxWidth()
                                 .padding(
-                                    SizeTokens.getDpSize28(),
-                                    SizeTokens.getDpSize10(),
-                                    SizeTokens.getDpSize0(),
-                                    SizeTokens.getDpSize0()
+                                    SizeTokens.dpSize28,
+                                    SizeTokens.dpSize10,
+                                    SizeTokens.dpSize0,
+                                    SizeTokens.dpSize0
                                 ),
                             style = TextStyle(
-                                color = ColorPalette.getPalette40(),
-                                fontSize = SizeTokens.getFontSize39(),
+                                color = ColorPalette.palette40,
+                                fontSize = SizeTokens.fontSize39,
                                 textAlign = TextAlign.Start
                             )
                         )
@@ -298,8 +298,8 @@ class AfterSaleTestTouchFragmentConstraintLayoutContent(
                         fragment.getString(R.string.afterSaleFailButton),
                         Modifier.weight(1.0f)
                             .padding(
-                                start = SizeTokens.getDpSize41(),
-                                end = SizeTokens.getDpSize792()
+                                start = SizeTokens.dpSize41,
+                                end = SizeTokens.dpSize792
                             ),
                         enable = true
                     ) {
@@ -309,8 +309,8 @@ class AfterSaleTestTouchFragmentConstraintLayoutContent(
                         fragment.getString(R.string.afterSalePassButton),
                         Modifier.weight(1.0f)
                             .padding(
-                                start = SizeTokens.getDpSize792(),
-                                end = SizeTokens.getDpSize41()
+                                start = SizeTokens.dpSize792,
+                                end = SizeTokens.dpSize41
                             ),
                         enable = true
                     ) {

@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.appwidget
 
-import account.AccountManager
+import account.AccountManager2
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
@@ -12,8 +12,8 @@ import android.widget.RemoteViews
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.lannerex.supervision.feature.audioglasses.R
-import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication.Companion.instance
-import com.lannerex.supervision.library.base.basecommon.extension.stackTraceString
+import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication.instance
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -69,7 +69,7 @@ object AppWidgetHelper : CoroutineScope {
     private const val BATTERY_MID_MIN = 6
     private const val BATTERY_MID_MAX = 20
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-        Timber.e(throwable.stackTraceString())
+        Timber.e(throwable.toStackTraceString())
     }
 
     private val job = SupervisorJob()
@@ -191,7 +191,7 @@ object AppWidgetHelper : CoroutineScope {
         val views = createRemoteViews()
         // The connected layout is drawn only when the user is logged in and the glasses are
         // connected.
-        if (AccountManager.isLoggedIn() && connected) {
+        if (AccountManager2.isLoggedIn() && connected) {
             async { updateForConnectedState(views) }.await()
         } else {
             showDisconnectedState(views)
@@ -261,7 +261,7 @@ object AppWidgetHelper : CoroutineScope {
             }
             Icon.createWithBitmap(bitmap)
         } catch (e: Exception) {
-            Timber.e(e.stackTraceString())
+            Timber.e(e.toStackTraceString())
             null
         }
     }

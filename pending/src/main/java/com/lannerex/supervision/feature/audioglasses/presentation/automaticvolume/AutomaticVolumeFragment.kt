@@ -22,7 +22,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.Line
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.lannerex.supervision.library.base.basecommon.compose.titleArrowDes
 import com.lannerex.supervision.library.base.basecommon.compose.titleSwitchDes
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import com.lannerex.supervision.library.base.data.model.SelectItem
@@ -212,7 +212,7 @@ class AutomaticVolumeFragment : BaseComposeFragment() {
                 if(fitRoom&&fitNoisy){
                     action.invoke()
                 }else{
-                    launchFragmentResToast(R.string.ssAutoVolumeQuietTip)
+                    launchToast(R.string.ssAutoVolumeQuietTip)
                 }
             }
             // 室内
@@ -222,12 +222,12 @@ class AutomaticVolumeFragment : BaseComposeFragment() {
                 val fitQuite = sliderValue>=currentQuiteValue
                 val fitQRoom = sliderValue<=currentNoisyValue
                 if(!fitQuite){
-                    launchFragmentResToast(R.string.ssAutoVolumeRoomTipBig)
+                    launchToast(R.string.ssAutoVolumeRoomTipBig)
                     return
                 }
                 // 需要安静值比传进来的小
                 if(!fitQRoom){
-                    launchFragmentResToast(R.string.ssAutoVolumeRoomTipSmall)// 室内需要比嘈杂的小
+                    launchToast(R.string.ssAutoVolumeRoomTipSmall)// 室内需要比嘈杂的小
                     return
                 }
                 action.invoke()
@@ -240,7 +240,7 @@ class AutomaticVolumeFragment : BaseComposeFragment() {
                 val fitNoisy = sliderValue>=currentQuiteValue
                 // 需要嘈杂值比其他两个值都大
                 if(!fitNosRoom||!fitNoisy){
-                    launchFragmentResToast(R.string.ssAutoVolumeNoisyTip)
+                    launchToast(R.string.ssAutoVolumeNoisyTip)
                     return
                 }
                 action.invoke()

@@ -13,7 +13,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.feature.channel.presentation.newversion.extension.toHexStringWithSeparator
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.toReadOnly
 import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.data.model.ButtonParams
@@ -80,7 +80,7 @@ class AutomaticVolumeViewModel : BaseViewModel() {
             // Same 500 ms as the revert in syncVolumeSwitch, so when a switch tap triggers both,
             // the toast appears along with the switch reverting.
             delay(500)
-            LibBaseApplication.instance.launchResToast(
+            LibBaseApplication.instance.launchToast(
                 R.string.ssDeviceNotConnected,
             )
             Timber.d("设备未连接，已提示用户检查蓝牙状态")
@@ -114,13 +114,13 @@ class AutomaticVolumeViewModel : BaseViewModel() {
                 syncByteValue(BYTE_INDEX_10, DEFAULT_BYTE_10.toInt())
                 syncByteValue(BYTE_INDEX_11, DEFAULT_BYTE_11.toInt())
                 syncByteValue(BYTE_INDEX_12, DEFAULT_BYTE_12.toInt())
-                LibBaseApplication.instance.launchResToast(
+                LibBaseApplication.instance.launchToast(
                     R.string.ssAutoVolumeResetTip,
                 )
             }
             Timber.d("setItemAudioCommand Success")
         } else {
-            LibBaseApplication.instance.launchResToast(
+            LibBaseApplication.instance.launchToast(
                 R.string.configFailed,
             )
             val errCode = result.getCodeOrNull()
@@ -132,7 +132,7 @@ class AutomaticVolumeViewModel : BaseViewModel() {
     /** 同步单个音量项数值。 */
     private fun syncVolumeItem(action: AutoVolumeAction.SyncVolumeItem): Job = viewModelScope.launch {
         if (!isConnected()) {
-            LibBaseApplication.instance.launchResToast(
+            LibBaseApplication.instance.launchToast(
                 R.string.ssDeviceNotConnected,
             )
             Timber.d("设备未连接，已提示用户检查蓝牙状态")
@@ -225,7 +225,7 @@ class AutomaticVolumeViewModel : BaseViewModel() {
      */
     private fun syncSensitivityValue(value: Int, value2: Int): Job = viewModelScope.launch {
         if (!isConnected()) {
-            LibBaseApplication.instance.launchResToast(
+            LibBaseApplication.instance.launchToast(
                 R.string.ssDeviceNotConnected,
             )
             Timber.d("设备未连接，已提示用户检查蓝牙状态")
@@ -265,7 +265,7 @@ class AutomaticVolumeViewModel : BaseViewModel() {
     /** 页面控制：同步调节速度值。 */
     private fun syncSpeedValue(value: Int): Job = viewModelScope.launch {
         if (!isConnected()) {
-            LibBaseApplication.instance.launchResToast(
+            LibBaseApplication.instance.launchToast(
                 R.string.ssDeviceNotConnected,
             )
             Timber.d("设备未连接，已提示用户检查蓝牙状态")

@@ -30,7 +30,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine.DecoratorFactory
 import timber.log.Timber
-import account.AccountManager
+import account.AccountManager2
 import command.CommandRequest
 
 class CervicalSettingViewModel constructor(private val repository: CervicalSpineRepository) :
@@ -198,14 +198,14 @@ class CervicalSettingViewModel constructor(private val repository: CervicalSpine
     private fun loadGenderItem() {
         // The gender is stored per user. "1" maps to male and "0" to female. Any other or missing
         // value leaves the description empty.
-        val gender = MMKVUtils.decodeString("VirtualImage" + AccountManager.getUserId())
+        val gender = MMKVUtils.decodeString("VirtualImage" + AccountManager2.getUserId())
         val descriptionKey = when (gender) {
             MALE_VALUE -> {
-                LibBaseApplication.instance().getString(AudioGlassesRes.DialogStrings.male)
+                LibBaseApplication.instance.getString(AudioGlassesRes.DialogStrings.male)
             }
 
             FEMALE_VALUE -> {
-                LibBaseApplication.instance().getString(AudioGlassesRes.DialogStrings.female)
+                LibBaseApplication.instance.getString(AudioGlassesRes.DialogStrings.female)
             }
 
             else -> ""
@@ -289,7 +289,7 @@ class CervicalSettingViewModel constructor(private val repository: CervicalSpine
      *  Close failure prompt
      */
     private fun showCloseFailToast() {
-        val application = LibBaseApplication.instance()
+        val application = LibBaseApplication.instance
         val message = application.getString(AudioGlassesRes.DialogStrings.ssSensorCalibrationCloseFail)
         showToast(application, message)
     }

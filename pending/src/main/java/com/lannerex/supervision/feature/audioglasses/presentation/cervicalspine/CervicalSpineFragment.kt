@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine
 
-import account.AccountManager
+import account.AccountManager2
 import android.annotation.SuppressLint
 import android.graphics.Color
 import android.graphics.PixelFormat
@@ -427,7 +427,7 @@ class CervicalSpineFragment : LifeCycleFragment(R.layout.fragment_cervical_spine
      * to "1", the male value.
      */
     private fun getGender() = StorageUtils.getString(
-        "VirtualImage" + AccountManager.getUserId(), "1"
+        "VirtualImage" + AccountManager2.getUserId(), "1"
     )
 
 }

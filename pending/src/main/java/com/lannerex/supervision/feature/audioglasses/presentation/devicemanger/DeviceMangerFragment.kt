@@ -34,7 +34,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.LineView
 import com.lannerex.supervision.library.base.basecommon.compose.SettingArrowItem
 import com.lannerex.supervision.library.base.basecommon.compose.TitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.component.ComposeLoading
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.tools.toMacAddress
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
@@ -214,10 +214,10 @@ class DeviceMangerFragment : BaseComposeFragment() {
         val channelComandStr = "device_manger_state_push"
         // Every message on this channel shows the connect-failed toast, whatever its payload. It
         // is observed with the fragment itself as the lifecycle owner.
-        LiveEvents.getTypedChannelOf(channelComandStr, String::class.java)
+        LiveEvents.getTypedChannel(channelComandStr, String::class.java)
             .observe(this) { data ->
                 Timber.d("指令->设备连接失败done.")
-                launchFragmentResToast(R.string.ssDeviceStatusConnectFailed)
+                launchToast(R.string.ssDeviceStatusConnectFailed)
             }
     }
 
@@ -235,7 +235,7 @@ class DeviceMangerFragment : BaseComposeFragment() {
                     dispatchAction(DeviceMangerAction.SyncEnabled(true))
                 } else {
                     dispatchAction(DeviceMangerAction.SyncEnabled(false))
-                    launchFragmentResToast(R.string.ssDeviceNotConnected)
+                    launchToast(R.string.ssDeviceNotConnected)
                 }
             }
         }

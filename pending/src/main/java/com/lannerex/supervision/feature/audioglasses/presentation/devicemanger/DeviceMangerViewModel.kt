@@ -13,8 +13,8 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.response.ss.devicemanger.DeviceData
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.asReadOnly
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.basecommon.tools.toMacAddress
@@ -45,7 +45,7 @@ class DeviceMangerViewModel : BaseViewModel() {
     private var taskJob: Job? = null
 
     private val mutableState = MutableLiveData(DeviceMangerState())
-    val state: LiveData<DeviceMangerState> = mutableState.asReadOnly()
+    val state: LiveData<DeviceMangerState> = mutableState.asLiveData()
 
     /**
      * The operator is created on first access from the default bonded device.
@@ -138,7 +138,7 @@ class DeviceMangerViewModel : BaseViewModel() {
 
         // When not connected, only a toast is shown; no command is sent and loading is never set.
         if (!isConnected()) {
-            launchResToast(LibBaseApplication.instance, R.string.ssDeviceNotConnected)
+            launchToast(LibBaseApplication.instance, R.string.ssDeviceNotConnected)
             Timber.d("\u8bbe\u5907\u672a\u8fde\u63a5\uff0c\u5df2\u63d0\u793a\u7528\u6237\u68c0\u67e5\u84dd\u7259\u72b6\u6001")
             return@launch
         }

@@ -11,7 +11,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.response.ss.devicemanger.DeviceData
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.toReadOnly
 import com.lannerex.supervision.library.base.basecommon.extension.updateLiveData
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
@@ -54,7 +54,7 @@ class PriorityConnectionViewModel : BaseViewModel() {
     private fun sendCommonInfoCommand(device: DeviceData, action: () -> Unit) = viewModelScope.launch {
         // When disconnected, nothing is changed or sent and the callback never runs.
         if (!isDeviceConnected()) {
-            launchResToast(LibBaseApplication.appContext(), R.string.ssDeviceNotConnected)
+            launchToast(LibBaseApplication.instance, R.string.ssDeviceNotConnected)
             Timber.d("设备未连接，已提示用户检查蓝牙状态")
             return@launch
         }
@@ -78,7 +78,7 @@ class PriorityConnectionViewModel : BaseViewModel() {
 
         // The automatic entry is recognised only by its localized display name, not by a flag or
         // address.
-        val isAuto = device.phoneName == LibBaseApplication.appContext().getString(R.string.ssPriorityAuto)
+        val isAuto = device.phoneName == LibBaseApplication.instance.getString(R.string.ssPriorityAuto)
         // 4: 自动连接，3: 指定设备连接
         val codeExecutingType = if (isAuto) 4 else 3
         val mac = device.mac

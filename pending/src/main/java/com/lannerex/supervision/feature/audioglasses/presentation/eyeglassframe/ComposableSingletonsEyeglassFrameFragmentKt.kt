@@ -12,8 +12,8 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import dimens.dpSize1002
-import dimens.dpSize109
-import dimens.dpSize60
+import app.theme.SizeTokens.dpSize109
+import app.theme.SizeTokens.dpSize60
 import dimens.fontSize122
 
 /**

@@ -38,15 +38,15 @@ import coil.compose.AsyncImage
 import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.customviews.EmptyComposeView
 import com.lannerex.supervision.library.base.customviews.EmptyViewLayout
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import app.theme.ColorPalette
-import theme.dpSize20
-import theme.dpSize28
-import theme.dpSize66
-import theme.dpSize8
+import app.theme.SizeTokens.dpSize20
+import app.theme.SizeTokens.dpSize28
+import app.theme.SizeTokens.dpSize66
+import app.theme.SizeTokens.dpSize8
 import theme.itemBorderWidth
 import theme.itemCornerSize
 import kotlinx.coroutines.Job
@@ -137,7 +137,7 @@ class EyeglassFrameFragment: BaseComposeFragment() {
                 text = stringResource(id = R.string.selectMyGlassFrame),
                 modifier = Modifier.fillMaxWidth(),
                 showElevation = true,
-                backgroundColor = ColorPalette.palette9,
+                backgroundColor = ColorPalette.palette09,
                 colors = listOf(ColorPalette.palette42, ColorPalette.palette40),
             ) {
                 // Confirms the current choice for the deviceId read from the arguments, or 0 if
@@ -265,7 +265,7 @@ class EyeglassFrameFragment: BaseComposeFragment() {
 
     private fun doConfigEvent(event: EyeglassFrameEvent.ConfigFrameEvent) {
         if (event.ret){
-            launchFragmentToast(this,getString(R.string.configSuccess))
+            launchToast(this,getString(R.string.configSuccess))
             // A repeated success event replaces the pending pop instead of queueing a second one.
             popJob?.cancel()
             popJob = launch {
@@ -275,7 +275,7 @@ class EyeglassFrameFragment: BaseComposeFragment() {
                 Timber.tag("NavController").d("pop() $result")
             }
         }else {
-            launchFragmentToast(this,getString(R.string.configFailed))
+            launchToast(this,getString(R.string.configFailed))
         }
     }
     @Composable

@@ -6,7 +6,7 @@ import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.audioglasses.presentation.appwidget.AppWidgetHelper
 import com.lannerex.supervision.feature.audioglasses.presentation.tools.GlassFrameCacheUtil
 import com.lannerex.supervision.library.base.basecommon.extension.LifecycleCallback
-import com.lannerex.supervision.library.base.basecommon.extension.asReadOnly
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.basecommon.extension.updateStateOnMain
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
@@ -24,7 +24,7 @@ class EyeglassFrameFragmentViewModel(
 ) : BaseViewModel() {
 
     private val _viewState = MutableLiveData(EyeglassFrameViewState())
-    val viewState = _viewState.asReadOnly()
+    val viewState = _viewState.asLiveData()
 
     val eventCallback = LifecycleCallback<(EyeglassFrameEvent) -> Unit>()
 

@@ -16,7 +16,7 @@ import androidx.navigation.fragment.findNavController
 import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.feature.audioglasses.presentation.view.numberInputField
 import com.lannerex.supervision.library.base.basecommon.compose.commonTitleBarWithRightIcon
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.InputUtils
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import dimens.editBoxTopMargin
@@ -84,7 +84,7 @@ class EditNumberFragment: BaseComposeFragment() {
         if (inputText.isEmpty() || inputText == "+"){
             // On rejection the page stays open, so the user can correct the number.
             InputUtils.hideKeyboard(requireView())
-            launchFragmentToast(this, getString(R.string.ssFastDialEmptyTip))
+            launchToast(this, getString(R.string.ssFastDialEmptyTip))
         } else {
             val result = Bundle()
             result.putString("edit_number_text", inputText)

@@ -10,7 +10,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.ss.SetFastDial
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.lannerex.supervision.library.bluetooth.transmister.CommandResult
 import device.commoninfo.GetCommonInfoResponse
@@ -70,7 +70,7 @@ class FastDialViewModel :
     private fun sendSetCommand(oldState: FastDialUiState, event: FastDialUiEvent.SetNumber) = viewModelScope.launch {
         // Checked before reading the state so nothing is sent while disconnected.
         if (!decorator.isConnected) {
-            LibBaseApplication.context.launchResToast(R.string.ssDeviceNotConnected)
+            LibBaseApplication.instance.launchToast(R.string.ssDeviceNotConnected)
             Timber.d("设备未连接，已提示用户检查蓝牙状态")
             return@launch
         }
@@ -110,12 +110,12 @@ class FastDialViewModel :
             if (event.isOriginNumberValue()){
                 StatisticTracker.toggleStatistic("speed_dial ",canUse)
             }else{
-                LibBaseApplication.context.launchResToast(R.string.configSuccess)
+                LibBaseApplication.instance.launchToast(R.string.configSuccess)
             }
             // The caller's action runs only after a confirmed write.
             event.action.invoke()
         } else {
-            LibBaseApplication.context.launchResToast(R.string.configFailed)
+            LibBaseApplication.instance.launchToast(R.string.configFailed)
             val errCode = result.codeOrNull
             val errMsg = result.messageOrNull
             Timber.d("SetCommonInfo Failed errCode:${errCode} errMsg:${errMsg}")

@@ -29,16 +29,16 @@ import com.lannerex.supervision.library.base.basecommon.compose.titleSwitchDes
 import com.lannerex.supervision.library.base.basecommon.compose.titleTextSp16W500
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import org.kodein.di.generic.instance
-import theme.dpSize0
+import app.theme.SizeTokens.dpSize0
 import theme.dpSize122
-import theme.dpSize20
-import theme.dpSize24
-import theme.dpSize28
-import theme.dpSize41
-import theme.dpSize66
-import theme.palette19
-import theme.palette31
-import theme.palette9
+import app.theme.SizeTokens.dpSize20
+import app.theme.SizeTokens.dpSize24
+import app.theme.SizeTokens.dpSize28
+import app.theme.SizeTokens.dpSize41
+import app.theme.SizeTokens.dpSize66
+import app.theme.ColorPalette.palette19
+import app.theme.ColorPalette.palette31
+import app.theme.ColorPalette.palette09
 import timber.log.Timber
 
 /**
@@ -94,7 +94,7 @@ class FindGlassesFragment : BaseComposeFragment() {
                     width = Dimension.preferredWrapContent
                 },
                 enabled = uiState.value?.openFindGlasses ?: false,
-                backgroundColor = palette9,
+                backgroundColor = palette09,
                 onClick = { dispatchAction(FindGlassesAction.StartFinding(this@FindGlassesFragment)) },
             )
         }

@@ -16,7 +16,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.ss.SetAudioTip
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.ss.SetLookupEyeState
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.postState
 import com.lannerex.supervision.library.base.basecommon.extension.toReadOnly
 import com.lannerex.supervision.library.base.basecommon.extension.updateState
@@ -151,7 +151,7 @@ class FindGlassesViewModel : BaseViewModel() {
      */
     private fun checkConnectionAndShowTip(targetFragment: Fragment) {
         if (isDeviceConnected().not()) {
-            targetFragment.launchFragmentResToast(R.string.ssDeviceNotConnected)
+            targetFragment.launchToast(R.string.ssDeviceNotConnected)
             Timber.d("设备未连接，已提示用户检查蓝牙状态")
             return
         }
@@ -227,7 +227,7 @@ class FindGlassesViewModel : BaseViewModel() {
             decorator.sendCommand(BleCommand(SetLookupEyeState(on)))
             stateLiveData.postState { copy(isOpen = on) }
         } else {
-            targetFragment.launchFragmentResToast(R.string.ssDeviceNotConnected)
+            targetFragment.launchToast(R.string.ssDeviceNotConnected)
             Timber.d("设备未连接，已提示用户检查蓝牙状态")
             // When offline, the switch first shows the requested value and then flips back after
             // 500 ms, so the user sees the toggle rejected.

@@ -81,9 +81,9 @@ internal class GlassWidgetHelper(
 
         basicInfoHandler.releaseOperator()
 
-        LiveEvents.getTypedChannelOf("com.hexa.WIDGET_TO_START", String::class.java)
+        LiveEvents.getTypedChannel("com.hexa.WIDGET_TO_START", String::class.java)
             .removeObserver(startStopObserver)
-        LiveEvents.getTypedChannelOf("com.hexa.WIDGET_TO_STOP", String::class.java)
+        LiveEvents.getTypedChannel("com.hexa.WIDGET_TO_STOP", String::class.java)
             .removeObserver(startStopObserver)
 
         lifecycleOwner.lifecycle.removeObserver(this)
@@ -93,9 +93,9 @@ internal class GlassWidgetHelper(
         lifecycleOwner.lifecycle.addObserver(this)
         deviceOperator.getStateHolder().observeForever(deviceStateObserver)
 
-        LiveEvents.getTypedChannelOf("com.hexa.WIDGET_TO_START", String::class.java)
+        LiveEvents.getTypedChannel("com.hexa.WIDGET_TO_START", String::class.java)
             .observe(lifecycleOwner, startStopObserver)
-        LiveEvents.getTypedChannelOf("com.hexa.WIDGET_TO_STOP", String::class.java)
+        LiveEvents.getTypedChannel("com.hexa.WIDGET_TO_STOP", String::class.java)
             .observe(lifecycleOwner, startStopObserver)
     }
 

@@ -52,7 +52,7 @@ class SSGlassFrameGuideFragment : BaseComposeDialogFragment() {
          * Built once, when the companion is first used, so it keeps the userId of that moment for
          * the rest of the process.
          */
-        private val mmkvKey = "ShowGlassFrame" + AccountManager2.userId
+        private val mmkvKey = "ShowGlassFrame" + AccountManager2.getUserId()
 
         /**
          * Defaults to true when the key has never been written, and turns false once the guide

@@ -31,7 +31,7 @@ import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewMode
 import com.lannerex.supervision.library.base.superhexainterfaces.audioglasses.IAudioGlassesApi
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 
-import service.ServiceLocator
+import locator.ServiceLocator
 
 import device.commoninfo.GetCommonInfoResponse
 import device.commoninfo.SetCommonInfoResponse
@@ -132,7 +132,7 @@ class SSHomeViewModel(private val bindRepository: BindRepository) : BaseViewMode
         // Feature codes are checked one by one. A missing code turns its service off, and a
         // present one starts syncing.
         if (!supportFuns.contains(1013)) {
-            ServiceLocator.get(IAudioGlassesApi::class.java).stopNotifyService(LibBaseApplication.context)
+            ServiceLocator.get(IAudioGlassesApi::class.java).stopNotifyService(LibBaseApplication.instance)
         }
         if (supportFuns.contains(1011)) {
             devicePointHandler
@@ -218,7 +218,7 @@ class SSHomeViewModel(private val bindRepository: BindRepository) : BaseViewMode
         if (isFromWidget) {
             val tip =
                 if (isChecked) AudioGlassesResources.StringIds.ssGameModeOnTip else AudioGlassesResources.StringIds.ssGameModeOffTip
-            val context = LibBaseApplication.context
+            val context = LibBaseApplication.instance
             context.showToastMessage(context.getString(tip))
         }
     }

@@ -41,7 +41,7 @@ import com.lannerex.supervision.library.base.presentation.fragment.InjectionFrag
 import com.lannerex.supervision.library.base.superhexainterfaces.audioglasses.IAudioGlassesApi
 import com.lannerex.supervision.library.statistic.StatisticTracker
 import router.RouteNavigator
-import router.ServiceLocator
+import locator.ServiceLocator
 import org.greenrobot.eventbus.EventBus
 import app.eventbus.LiveEvents
 import kotlinx.coroutines.delay
@@ -213,7 +213,7 @@ class SS2HomeFragment :
                     EventBus.getDefault().post(SwitchDeviceEvent(true))
                     ServiceLocator.get(IAudioGlassesApi::class.java).stopAppWidgetUpdate()
                     ServiceLocator.get(IAudioGlassesApi::class.java).cleanPhoneStatusInfo()
-                    ServiceLocator.get(IAudioGlassesApi::class.java).stopNotifyService(LibBaseApplication.appContext())
+                    ServiceLocator.get(IAudioGlassesApi::class.java).stopNotifyService(LibBaseApplication.instance)
                 }
             }
         }

@@ -32,7 +32,7 @@ import com.lannerex.supervision.library.base.presentation.dialog.DialogPriority
 import com.lannerex.supervision.library.base.presentation.dialog.PriorityDialogManager
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
 import com.lannerex.supervision.library.statistic.StatisticTracker
-import navigation.RouteNavigator
+import router.RouteNavigator
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

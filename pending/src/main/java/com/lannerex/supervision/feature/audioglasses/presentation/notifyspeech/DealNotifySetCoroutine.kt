@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.audioglasses.presentation.notifyspeech
 
 import com.hjq.permissions.c0
 import com.lannerex.supervision.feature.audioglasses.R
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import kotlinx.coroutines.delay
 
 internal suspend fun dealNotifySet(
@@ -12,7 +12,7 @@ internal suspend fun dealNotifySet(
 ) {
     // When never is false, nothing happens.
     if (never) {
-        fragment.launchFragmentToast(
+        fragment.launchToast(
             fragment.getString(R.string.denyForeverContactsAllow)
         )
         // The 500 ms pause lets the toast appear before c0.N runs.

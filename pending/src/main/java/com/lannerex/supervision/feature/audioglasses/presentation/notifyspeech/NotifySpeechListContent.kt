@@ -14,7 +14,7 @@ import com.lannerex.supervision.feature.audioglasses.presentation.view.sectionHe
 import com.lannerex.supervision.library.base.basecommon.compose.Line
 import com.lannerex.supervision.library.base.basecommon.compose.titleArrowDes
 import com.lannerex.supervision.library.base.basecommon.compose.titleSwitchDesBeta
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import app.theme.SizeTokens
 import kotlinx.coroutines.delay
@@ -52,7 +52,7 @@ internal class NotifySpeechListContent(
                     // first.
                     fragment.lifecycleScope.launch {
                         delay(50L)
-                        fragment.launchFragmentResToast(StringIds.ssDeviceNotConnected)
+                        fragment.launchToast(StringIds.ssDeviceNotConnected)
                         fragment.dealNotifySwitch(false, false)
                     }
                 } else {

@@ -127,7 +127,7 @@ class NotifySpeechViewModel(
     }
 
     private fun buildRateOptions(): List<SelectItem.DualValueSelectItem<Float, Float>> {
-        val os: Boolean = appEnvironment.isMiui()
+        val os: Boolean = DeviceInfo2.isMiui()
         return buildList {
             add(
                 SelectItem.DualValueSelectItem(

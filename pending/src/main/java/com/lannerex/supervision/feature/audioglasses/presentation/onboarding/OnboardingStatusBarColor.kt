@@ -11,6 +11,6 @@ private class OnboardingStatusBarColor(private val pagerState: PagerState) : () 
     override fun invoke(): Color {
         // currentPage is zero-based, so 3 is the fourth page; every other page gets the second
         // palette color.
-        return if (pagerState.currentPage == 3) ColorPalette.getPalette18() else ColorPalette.getPalette79()
+        return if (pagerState.currentPage == 3) ColorPalette.palette18 else ColorPalette.palette79
     }
 }

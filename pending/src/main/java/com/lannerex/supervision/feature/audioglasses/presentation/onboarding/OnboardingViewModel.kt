@@ -8,7 +8,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.ss.SetVolumeMeter
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.lannerex.supervision.library.bluetooth.transmister.CommandResult
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
@@ -39,7 +39,7 @@ class OnboardingViewModel : BaseMVIViewModel<OnboardingUiState, OnboardingEffect
         // 在执行操作前先检查蓝牙状态
         if (!checkDeviceConnected()) {
             // 如果设备未连接，显示提示信息并返回
-            launchResToast(context = LibBaseApplication.getContext(), resId = R.string.onboardingNotConnected)
+            launchToast(context = LibBaseApplication.instance, resId = R.string.onboardingNotConnected)
             Timber.d("设备未连接，已提示用户检查蓝牙状态")
             // When disconnected, the state is left untouched and the switch keeps its previous
             // value.
@@ -54,7 +54,7 @@ class OnboardingViewModel : BaseMVIViewModel<OnboardingUiState, OnboardingEffect
             updateState(newState)
             Timber.d("setVolumeMeter Success")
         } else {
-            launchResToast(context = LibBaseApplication.getContext(), resId = R.string.configFailed)
+            launchToast(context = LibBaseApplication.instance, resId = R.string.configFailed)
             // On failure the state is set to the opposite of the requested value, reverting the
             // switch the user just toggled.
             val newState = mState.value.copy(isOpenVolumeMeter = !isOpen)

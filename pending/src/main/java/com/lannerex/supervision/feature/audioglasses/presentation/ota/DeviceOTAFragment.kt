@@ -11,7 +11,7 @@ import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.feature.audioglasses.databinding.FragmentDeviceOtaBinding
 import com.lannerex.supervision.feature.audioglasses.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.basecommon.extension.invisible
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.extension.visible
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
@@ -132,14 +132,14 @@ class DeviceOTAFragment : InjectionFragment(R.layout.fragment_device_ota) {
             } else {
                 // 蓝牙断开时不显示充电界面
                 if (!viewModel.deviceOperator.isConnected()) {
-                    this@DeviceOTAFragment.launchFragmentResToast(
+                    this@DeviceOTAFragment.launchToast(
                         R.string.bluetoothNotConnected
                     )
                     Timber.d("设备未连接，已提示用户检查蓝牙状态")
                     return@launch
                 }
                 if (isFeedbackClick) {
-                    this@DeviceOTAFragment.launchFragmentResToast(R.string.updateCheckCharging)
+                    this@DeviceOTAFragment.launchToast(R.string.updateCheckCharging)
                 }
                 viewBinding.tvFeedback.visible(true)
                 viewBinding.tvExit.visible(true)

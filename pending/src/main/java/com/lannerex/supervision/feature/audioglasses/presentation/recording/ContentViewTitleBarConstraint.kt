@@ -11,7 +11,7 @@ internal class ContentViewTitleBarConstraint(
         with(constrainAs) {
             // Sits 20 dp below the title bar and spans the parent with no side margins or bottom
             // link.
-            top.linkTo(titleBar.bottom, margin = SizeTokens.getDpSize20())
+            top.linkTo(titleBar.bottom, margin = SizeTokens.dpSize20)
             start.linkTo(parent.start)
             end.linkTo(parent.end)
         }

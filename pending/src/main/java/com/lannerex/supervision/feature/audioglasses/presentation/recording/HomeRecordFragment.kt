@@ -29,7 +29,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.component.EndRec
 import com.lannerex.supervision.library.base.basecommon.compose.component.HighlightText
 import com.lannerex.supervision.library.base.basecommon.compose.titleArrowDes
 import com.lannerex.supervision.library.base.basecommon.config.WebUrls
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
@@ -93,16 +93,16 @@ class HomeRecordFragment : BaseComposeFragment() {
 
             HighlightText(
                 modifier = Modifier.constrainAs(tip) {
-                    top.linkTo(titleBar.bottom, margin = SizeTokens.getDpSize20())
+                    top.linkTo(titleBar.bottom, margin = SizeTokens.dpSize20)
                     // Equal 122 dp margins on both sides, with fillToConstraints, keep the tip
                     // centred with a fixed width.
-                    start.linkTo(parent.start, margin = SizeTokens.getDpSize122())
-                    end.linkTo(parent.end, margin = SizeTokens.getDpSize122())
+                    start.linkTo(parent.start, margin = SizeTokens.dpSize122)
+                    end.linkTo(parent.end, margin = SizeTokens.dpSize122)
                     width = Dimension.fillToConstraints
                 },
                 text = stringResource(R.string.ss2RecordHomeTip),
                 lightText = stringResource(R.string.ss2RecordHomeTiplight),
-                lightColor = ColorPalette.getPalette44(),
+                lightColor = ColorPalette.palette44,
                 isEnabled = isEnabled,
                 onClick = {
                     viewFAQ()
@@ -111,7 +111,7 @@ class HomeRecordFragment : BaseComposeFragment() {
 
             titleArrowDes(
                 modifier = Modifier.constrainAs(call) {
-                    top.linkTo(tip.bottom, margin = SizeTokens.getDpSize20())
+                    top.linkTo(tip.bottom, margin = SizeTokens.dpSize20)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                     width = Dimension.preferredWrapContent
@@ -139,7 +139,7 @@ class HomeRecordFragment : BaseComposeFragment() {
                         // Video recording is refused while PhoneStatusStore reports anything other
                         // than disconnected. The toast refers to music playback.
                         if (!PhoneStatusStore.isDisconnected()) {
-                            this@HomeRecordFragment.launchFragmentResToast(
+                            this@HomeRecordFragment.launchToast(
                                 R.string.ss2RecordTipNoInMusic
                             )
                             return@checkBeforeRecord
@@ -171,9 +171,9 @@ class HomeRecordFragment : BaseComposeFragment() {
             if (isShowRecordBar) {
                 EndRecordingRow(
                     modifier = Modifier.constrainAs(endRecord) {
-                        bottom.linkTo(parent.bottom, margin = SizeTokens.getDpSize10())
-                        start.linkTo(parent.start, margin = SizeTokens.getDpSize10())
-                        end.linkTo(parent.end, margin = SizeTokens.getDpSize10())
+                        bottom.linkTo(parent.bottom, margin = SizeTokens.dpSize10)
+                        start.linkTo(parent.start, margin = SizeTokens.dpSize10)
+                        end.linkTo(parent.end, margin = SizeTokens.dpSize10)
                         width = Dimension.fillToConstraints
                     },
                     checkTitle = RecordingHelper.getRecordStateTitle(recordingState),
@@ -239,8 +239,8 @@ class HomeRecordFragment : BaseComposeFragment() {
         val des = stringResource(R.string.ss2RecordTipStartDes)
         val btnLeft = stringResource(R.string.libs_exit)
         val btnRight = stringResource(R.string.ss2RecordTipStartBtRight)
-        val textColor = ColorPalette.getPalette9()
-        val btnRightColor = listOf(ColorPalette.getPalette42(), ColorPalette.getPalette40())
+        val textColor = ColorPalette.palette09
+        val btnRightColor = listOf(ColorPalette.palette42, ColorPalette.palette40)
         BottomSheetTitleDes2Button(
             title = title,
             des = des,
@@ -276,7 +276,7 @@ class HomeRecordFragment : BaseComposeFragment() {
      */
     private fun checkBeforeRecord(isCheckInCall: Boolean = false, action: () -> Unit = {}) {
         if (!viewModel.isDeviceConnected()) {
-            launchFragmentResToast(R.string.ssDeviceNotConnected)
+            launchToast(R.string.ssDeviceNotConnected)
             return
         }
 
@@ -285,14 +285,14 @@ class HomeRecordFragment : BaseComposeFragment() {
         // blocking the recording.
         data.value?.basicInfo?.let {
             if (it.isCharging()) {
-                launchFragmentResToast(R.string.ss2RecordCheckTip1)
+                launchToast(R.string.ss2RecordCheckTip1)
                 return
             }
         }
 
         if (PhoneStatusStore.isConnected()) {
             if (isCheckInCall) {
-                launchFragmentResToast(R.string.ss2RecordCheckTip2)
+                launchToast(R.string.ss2RecordCheckTip2)
                 return
             }
         }
@@ -409,7 +409,7 @@ class HomeRecordFragment : BaseComposeFragment() {
         // The in-call check would reject every attempt.
         checkBeforeRecord {
             if (!PhoneStatusStore.isConnected()) {
-                launchFragmentResToast(
+                launchToast(
                     R.string.ss2RecordTipNoInCall
                 )
             } else {

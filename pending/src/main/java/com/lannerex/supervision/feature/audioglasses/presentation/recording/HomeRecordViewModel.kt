@@ -12,7 +12,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.ss2.RecordStateHandler
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
@@ -145,7 +145,7 @@ class HomeRecordViewModel : BaseMVIViewModel<HomeRecordUiState, HomeRecordEffect
         // 判断BLE连接状态
         if (!isDeviceConnected()) {
             // 提示用户设备断开连接
-            launchResToast(context = LibBaseApplication.context, RES.StringIds.ssDeviceNotConnected)
+            launchToast(context = LibBaseApplication.instance, RES.StringIds.ssDeviceNotConnected)
             Timber.d("设备未连接，已提示用户检查蓝牙状态")
             return@launch
         }
@@ -178,7 +178,7 @@ class HomeRecordViewModel : BaseMVIViewModel<HomeRecordUiState, HomeRecordEffect
         if (responseResult.isSuccess && response != null && response.isSuccess) {
             Timber.d("cmdRecordToEnd Success")
         } else {
-            launchResToast(context = LibBaseApplication.context, RES.StringIds.configFailed)
+            launchToast(context = LibBaseApplication.instance, RES.StringIds.configFailed)
             Timber.d("cmdRecordToEnd Failed errCode:$errCode errMsg:$errMsg")
         }
     }
@@ -188,7 +188,7 @@ class HomeRecordViewModel : BaseMVIViewModel<HomeRecordUiState, HomeRecordEffect
         // 判断BLE连接状态
         if (!isDeviceConnected()) {
             // 提示用户设备断开连接
-            launchResToast(context = LibBaseApplication.context, RES.StringIds.ssDeviceNotConnected)
+            launchToast(context = LibBaseApplication.instance, RES.StringIds.ssDeviceNotConnected)
             Timber.d("设备未连接，已提示用户检查蓝牙状态")
             return@launch
         }
@@ -216,7 +216,7 @@ class HomeRecordViewModel : BaseMVIViewModel<HomeRecordUiState, HomeRecordEffect
             Timber.d("cmdRecStart Success")
         } else {
             updateState(mState.value.copy(isLoading = false))
-            launchResToast(context = LibBaseApplication.context, RES.StringIds.configFailed)
+            launchToast(context = LibBaseApplication.instance, RES.StringIds.configFailed)
             Timber.d("cmdRecStart Failed errCode:$errCode errMsg:$errMsg")
         }
     }

@@ -17,7 +17,7 @@ internal object PhoneScreenEmptyConstraint : Function1<ConstrainScope, Unit> {
         constrainAs.end.linkTo(end2)
         val parent3 = constrainAs.parent
         val top2 = parent3.top
-        val dpSize150 = SizeTokens.getDpSize150()
+        val dpSize150 = SizeTokens.dpSize150
         constrainAs.top.linkTo(top2, dpSize150)
     }
 }

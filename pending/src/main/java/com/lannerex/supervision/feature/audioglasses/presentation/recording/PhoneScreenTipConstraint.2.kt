@@ -13,9 +13,9 @@ internal class PhoneScreenTipConstraint(
 ) : (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         with(constrainAs) {
-            top.linkTo(tip.bottom, margin = SizeTokens.getDpSize20())
-            start.linkTo(parent.start, margin = SizeTokens.getDpSize14())
-            end.linkTo(parent.end, margin = SizeTokens.getDpSize14())
+            top.linkTo(tip.bottom, margin = SizeTokens.dpSize20)
+            start.linkTo(parent.start, margin = SizeTokens.dpSize14)
+            end.linkTo(parent.end, margin = SizeTokens.dpSize14)
             bottom.linkTo(parent.bottom)
             // fillToConstraints makes the height exactly the space between the tip and the parent
             // bottom.

@@ -47,7 +47,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.ss2.PhoneStatusStore
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleDes2Button
 import com.lannerex.supervision.library.base.basecommon.compose.component.ComposeLoading
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
 import com.lannerex.supervision.library.base.data.model.ButtonParams
@@ -182,11 +182,11 @@ class RecordListFragment : BaseComposeFragment() {
                     text = stringResource(StringIds.sure),
                     onClick = {
                         if (!viewModel.isDeviceConnected()) {
-                            launchFragmentResToast(StringIds.ssDeviceNotConnected)
+                            launchToast(StringIds.ssDeviceNotConnected)
                             return@ButtonParams
                         }
                         if (PhoneStatusStore.isRecording()) {
-                            launchFragmentResToast(StringIds.ss2RecordCheckTip3)
+                            launchToast(StringIds.ss2RecordCheckTip3)
                             return@ButtonParams
                         }
                         sendEvent(RecordListUiEvent.ShowExportFile(false))
@@ -264,7 +264,7 @@ class RecordListFragment : BaseComposeFragment() {
                 if (it == DeviceState.Disconnected) {
                     // 导出文件中蓝牙断开连接,提示用户蓝牙未连接
                     if (viewModel.mState.value.isExporting) {
-                        launchFragmentResToast(StringIds.bluetoothNotConnected)
+                        launchToast(StringIds.bluetoothNotConnected)
                     }
                 }
             }
@@ -403,8 +403,8 @@ class RecordListFragment : BaseComposeFragment() {
             modifier = modifier
                 .wrapContentWidth()
                 .wrapContentHeight()
-                .clip(RoundedCornerShape(SizeTokens.getDpSize66()))
-                .background(ColorPalette.getPalette31())
+                .clip(RoundedCornerShape(SizeTokens.dpSize66))
+                .background(ColorPalette.palette31)
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
                     indication = rememberRipple(),
@@ -418,13 +418,13 @@ class RecordListFragment : BaseComposeFragment() {
                 modifier = Modifier
                     .align(Alignment.Center)
                     .padding(
-                        horizontal = SizeTokens.getDpSize15(),
-                        vertical = SizeTokens.getDpSize7()
+                        horizontal = SizeTokens.dpSize15,
+                        vertical = SizeTokens.dpSize7
                     ),
                 fontWeight = FontWeight.Medium,
                 style = TextStyle(
-                    color = if (enable) ColorPalette.getPalette18() else ColorPalette.getPalette19(),
-                    fontSize = SizeTokens.getFontSize132(),
+                    color = if (enable) ColorPalette.palette18 else ColorPalette.palette19,
+                    fontSize = SizeTokens.fontSize132,
                     fontFamily = FontFamily.SansSerif,
                     textAlign = TextAlign.Center,
                 ),
@@ -468,7 +468,7 @@ class RecordListFragment : BaseComposeFragment() {
         Row(
             modifier
                 .fillMaxWidth()
-                .height(SizeTokens.getDpSize178())
+                .height(SizeTokens.dpSize178)
                 .clickable(onClick = {}, enabled = false),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
@@ -477,8 +477,8 @@ class RecordListFragment : BaseComposeFragment() {
             Text(
                 text = stringResource(textRes),
                 modifier = Modifier.weight(1.0f),
-                color = ColorPalette.getPalette18(),
-                fontSize = SizeTokens.getDpSize123(),
+                color = ColorPalette.palette18,
+                fontSize = SizeTokens.dpSize123,
                 fontWeight = FontWeight.W600,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
@@ -489,7 +489,7 @@ class RecordListFragment : BaseComposeFragment() {
 
                     subTitle = stringResource(textButton),
                     modifier = Modifier.padding(
-                        end = SizeTokens.getDpSize55()
+                        end = SizeTokens.dpSize55
                     ),
                     onClick = onMultiClick
                 )

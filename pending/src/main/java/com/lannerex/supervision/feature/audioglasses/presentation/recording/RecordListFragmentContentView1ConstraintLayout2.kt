@@ -101,8 +101,8 @@ class RecordListFragmentContentView1ConstraintLayout2(
             composer.updateRememberedValue(tabRowConstrain)
         }
         val tabRowModifier = scope.constrainAs(modifier, tabRow, tabRowConstrain as ConstrainScope.() -> Unit)
-        val selectedBgColor = ColorPalette.palette8
-        val selectedTextColor = ColorPalette.palette8
+        val selectedBgColor = ColorPalette.palette08
+        val selectedTextColor = ColorPalette.palette08
         val tabShape = RoundedCornerShape(SizeTokens.dpSize0)
         val indicatorShape = RoundedCornerShape(SizeTokens.dpSize0)
         val selectedIndex = tabIndex

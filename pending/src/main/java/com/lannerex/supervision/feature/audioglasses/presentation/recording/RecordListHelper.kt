@@ -9,7 +9,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.PacketDecorator
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.toLogString
 import device.commoninfo.GetCommonInfoResponse
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -217,7 +217,7 @@ class RecordListHelper(val decorator: IDeviceOperator<SSstateLiveData>) : Corout
             Timber.tag(TAG).i("请求眼镜文件列表成功 leg:${leg}")
             return true
         }else {
-            launchResToast(LibBaseApplication.context, R.string.configFailed)
+            launchToast(LibBaseApplication.instance, R.string.configFailed)
             val errorMsg = "请求眼镜文件列表响应失败 errCode:${result.errCode} errMsg:${result.errMsg}"
             throw IllegalStateException(errorMsg)
         }

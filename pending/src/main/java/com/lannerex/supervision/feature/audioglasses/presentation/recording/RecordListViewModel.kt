@@ -11,7 +11,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.ss.SetDeleteFile
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.lannerex.supervision.library.db.bean.RecordingBean
 import device.commoninfo.SetCommonInfoResponse
@@ -293,7 +293,7 @@ class RecordListViewModel() :
     private fun deleteGlassesFiles(oldState: RecordListUiState) {
         launch {
             if (!decorator.isConnected()) {
-                LibBaseApplication.application.launchResToast(
+                LibBaseApplication.instance.launchToast(
                     AudioGlassesResources.StringIds.ssDeviceNotConnected
                 )
                 Timber.tag("Recording_Tag").d("设备未连接，已提示用户检查蓝牙状态")
@@ -329,7 +329,7 @@ class RecordListViewModel() :
                     ),
                 )
             } catch (e: Exception) {
-                LibBaseApplication.application.launchResToast(
+                LibBaseApplication.instance.launchToast(
                     AudioGlassesResources.StringIds.configFailed
                 )
                 // Loading is cleared through an event here, while the success path clears it
@@ -378,7 +378,7 @@ class RecordListViewModel() :
                     result
                 } else {
                     RecordingHelper.getAudioDuration(
-                        context = LibBaseApplication.application,
+                        context = LibBaseApplication.instance,
                         file = file
                     )
                 }
@@ -430,7 +430,7 @@ class RecordListViewModel() :
     private suspend fun deleteFile(file: RecordingFile, fileOption: RecordingScope) {
         // When disconnected, the file is neither deleted nor removed from the list.
         if (!decorator.isConnected()) {
-            LibBaseApplication.application.launchResToast(
+            LibBaseApplication.instance.launchToast(
                 AudioGlassesResources.StringIds.ssDeviceNotConnected
             )
             Timber.tag("Recording_Tag").d("设备未连接，已提示用户检查蓝牙状态")
@@ -478,7 +478,7 @@ class RecordListViewModel() :
     private suspend fun cancelExportFile(file: RecordingFile): Boolean {
         // 判断眼镜是否已连接
         if (!decorator.isConnected()) {
-            LibBaseApplication.application.launchResToast(
+            LibBaseApplication.instance.launchToast(
                 AudioGlassesResources.StringIds.ssDeviceNotConnected
             )
             Timber.tag("Recording_Tag").d("设备未连接，已提示用户检查蓝牙状态")
@@ -592,7 +592,7 @@ class RecordListViewModel() :
         launch {
             // 重试： 判断眼镜是否已连接
             if (!decorator.isConnected()) {
-                LibBaseApplication.application.launchResToast(
+                LibBaseApplication.instance.launchToast(
                     AudioGlassesResources.StringIds.bluetoothNotConnected
                 )
                 Timber.d("设备未连接，已提示用户检查蓝牙状态")

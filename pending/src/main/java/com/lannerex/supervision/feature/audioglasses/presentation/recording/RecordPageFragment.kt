@@ -48,7 +48,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.business
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleDes2Button
 import com.lannerex.supervision.library.base.basecommon.compose.component.ComposeLoading
 import com.lannerex.supervision.library.base.basecommon.extension.debounceClickable
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.extension.toDetailString
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
@@ -189,7 +189,7 @@ class RecordPageFragment : BaseComposeFragment() {
                 if (recordTime >= 7140) {
                     Timber.d("录音时间到了，强制停止")
                     stopRecordingService()
-                    launchFragmentResToast(this@RecordPageFragment, AudioGlassesResources.StringIds.ss2RecordOverTime)
+                    launchToast(this@RecordPageFragment, AudioGlassesResources.StringIds.ss2RecordOverTime)
                     stopRecord()
 
                 }
@@ -309,7 +309,7 @@ class RecordPageFragment : BaseComposeFragment() {
                 // A disconnect ends the page with an error toast. Other device states are only
                 // logged.
                 if (deviceState == DeviceState.Disconnected) {
-                    launchFragmentResToast(
+                    launchToast(
                         this@RecordPageFragment,
                         AudioGlassesResources.StringIds.ss2RecordTipEndError
                     )
@@ -329,7 +329,7 @@ class RecordPageFragment : BaseComposeFragment() {
                 if (status == RecordingState.NoRecording) {
                     if (viewModel.mState.value.isRecord) {
                         Timber.d("收到录音状态变化 NoRecording:$status")
-                        launchFragmentResToast(
+                        launchToast(
                             this@RecordPageFragment,
                             AudioGlassesResources.StringIds.ss2RecordTipEndDevice
                         )

@@ -11,7 +11,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.ss.SetRecordStartOrEnd
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.stackTraceOf
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.lannerex.supervision.library.db.bean.RecordingBean
@@ -56,8 +56,8 @@ class RecordPageViewModel :
         action: (() -> Unit)? = null,
     ) = viewModelScope.launch {
         if (!isDeviceConnected() && isBySelf) {
-            launchResToast(
-                LibBaseApplication.appContext,
+            launchToast(
+                LibBaseApplication.instance,
                 AudioGlassesResources.StringIds.ssDeviceNotConnected
             )
             Timber.d("设备未连接，已提示用户检查蓝牙状态")
@@ -84,8 +84,8 @@ class RecordPageViewModel :
         } else {
             updateState(mState.value.copy(isRecording = false))
             if (isBySelf) {
-                launchResToast(
-                    LibBaseApplication.appContext,
+                launchToast(
+                    LibBaseApplication.instance,
                     AudioGlassesResources.StringIds.configFailed
                 )
                 sendEffect(RecordPageEffect.Idle)

@@ -12,7 +12,7 @@ import timber.log.Timber
 object RecordPlayUtils {
 
     private val audioManager: AudioManager? =
-        ContextCompat.getSystemService(LibBaseApplication.appContext(), AudioManager::class.java)
+        ContextCompat.getSystemService(LibBaseApplication.instance, AudioManager::class.java)
 
     // 全局 AudioFocusRequest（只创建一次）
     private val focusRequest: AudioFocusRequest = buildFocusRequest()

@@ -4,7 +4,7 @@ import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.feature.audioglasses.presentation.tools.RecordingDbHelper
 import com.lannerex.supervision.feature.audioglasses.presentation.tools.RecordingHelper
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import kotlinx.coroutines.delay
 import timber.log.Timber
 
@@ -55,7 +55,7 @@ internal suspend fun RecordListViewModel.toDeletePhoneFile(
         )
         Timber.tag("Recording_Tag").e("所有文件删除成功")
     } catch (e: Exception) {
-        LibBaseApplication.application().launchResToast(R.string.configFailed)
+        LibBaseApplication.instance.launchToast(R.string.configFailed)
         // isProgress is not reset on failure; only a Loading(false) event is sent.
         sendEvent(
             RecordListUiEvent.Loading(false)

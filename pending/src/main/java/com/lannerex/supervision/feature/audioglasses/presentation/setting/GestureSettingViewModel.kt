@@ -12,7 +12,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.ss.SetDiyGestureState
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.toReadOnly
 import com.lannerex.supervision.library.base.basecommon.extension.update
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
@@ -196,7 +196,7 @@ class GestureSettingViewModel : BaseViewModel() {
         // Without a connection the user gets a toast and nothing is sent, so the displayed state
         // stays as it was.
         if (!isDeviceConnected()) {
-            launchResToast(LibBaseApplication.instance, R.string.ssDeviceNotConnected)
+            launchToast(LibBaseApplication.instance, R.string.ssDeviceNotConnected)
             Timber.d("设备未连接，已提示用户检查蓝牙状态")
             return@launch
         }

@@ -31,15 +31,15 @@ import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.lannerex.supervision.library.base.basecommon.compose.TitleArrow
 import com.lannerex.supervision.library.base.basecommon.compose.TitleSwitch
 import com.lannerex.supervision.library.base.basecommon.compose.titleArrowRedDot
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
-import route.RouteNavigator
+import router.RouteNavigator
 import theme.dpSize262
-import theme.dpSize28
-import theme.palette9
+import app.theme.SizeTokens.dpSize28
+import app.theme.ColorPalette.palette09
 import org.kodein.di.generic.instance
 import timber.log.Timber
 
@@ -126,7 +126,7 @@ class GlassesSettingFragment : BaseComposeFragment() {
                 start.linkTo(parent.start, margin = dpSize28)
                 end.linkTo(parent.end, margin = dpSize28)
                 width = Dimension.preferredWrapContent
-            }, isClick = true, backgroundColor = palette9, onItemClick = {
+            }, isClick = true, backgroundColor = palette09, onItemClick = {
                 if (!AudioGlassesBuildConfig.DEBUG_OBJECT) {
                     // The connection state is captured once at click time, so the dialog and the
                     // Unbind action both see the same value even if the link changes while the
@@ -186,7 +186,7 @@ class GlassesSettingFragment : BaseComposeFragment() {
         // navigation is skipped.
         val state = viewModel.isConnected()
         if (!state) {
-            launchFragmentResToast(resString = R.string.deviceNotConnected)
+            launchToast(resString = R.string.deviceNotConnected)
             return
         }
         HexaRouter.AudioGlasses.navigateToAfterSaleTool(this, sn, model)
@@ -216,7 +216,7 @@ class GlassesSettingFragment : BaseComposeFragment() {
         // The firmware page opens only while connected. Otherwise a toast explains that OTA needs
         // a connection.
         if (!state) {
-            launchFragmentResToast(resString = R.string.deviceNotConnectToOTA)
+            launchToast(resString = R.string.deviceNotConnectToOTA)
         } else {
             // Falls back to 0 when no device id was passed.
             dispatchAction(GlassesSettingAction.GotoDeviceAboutPage(this, deviceId ?: 0L))
@@ -238,12 +238,12 @@ class GlassesSettingFragment : BaseComposeFragment() {
         // the confirmation sheet shown.
         val state = viewModel.isConnected()
         if (!state) {
-            launchFragmentResToast(resString = R.string.deviceNotConnectToRestart)
+            launchToast(resString = R.string.deviceNotConnectToRestart)
             return
         }
         val isRecording = PhoneStatusStore.isRecording()
         if (isRecording) {
-            launchFragmentResToast(resString = R.string.ss2RecordCheckTip3)
+            launchToast(resString = R.string.ss2RecordCheckTip3)
             return
         }
         showRestart.value = true
@@ -306,7 +306,7 @@ class GlassesSettingFragment : BaseComposeFragment() {
                 }
 
                 DeviceUnBindState.Failed -> {
-                    launchFragmentToast(msg = it.msg)
+                    launchToast(msg = it.msg)
                     showUnBindDialogByState("unbind_failed_state")
                 }
 

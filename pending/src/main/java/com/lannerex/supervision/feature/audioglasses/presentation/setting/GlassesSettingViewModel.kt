@@ -22,7 +22,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.extensio
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.event.SwitchDeviceEvent
 import com.lannerex.supervision.library.base.basecommon.extension.LifecycleCallback
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.extension.postState
 import com.lannerex.supervision.library.base.basecommon.extension.toLiveData
@@ -132,8 +132,8 @@ class GlassesSettingViewModel : BaseViewModel() {
         // A server-side-only unbind may go ahead offline; only unbinding the device itself needs a
         // live connection.
         if (isUnbindDevice && !isConnected) {
-            launchResToast(
-                LibBaseApplication.appContext,
+            launchToast(
+                LibBaseApplication.instance,
                 StringIds.ssDeviceNotConnected,
             )
             Timber.d("设备未连接，已提示用户检查蓝牙状态")
@@ -201,7 +201,7 @@ class GlassesSettingViewModel : BaseViewModel() {
                 it.copy(
                     updateInfo = Pair(
                         true,
-                        LibBaseApplication.appContext.getString(StringIds.deviceUpdateHasNewVersion),
+                        LibBaseApplication.instance.getString(StringIds.deviceUpdateHasNewVersion),
                     ),
                 )
             }
@@ -271,8 +271,8 @@ class GlassesSettingViewModel : BaseViewModel() {
                 return@launch
             }
             if (!isConnected()) {
-                launchResToast(
-                    LibBaseApplication.appContext,
+                launchToast(
+                    LibBaseApplication.instance,
                     StringIds.deviceNotConnectToOTA,
                 )
             } else {
@@ -309,8 +309,8 @@ class GlassesSettingViewModel : BaseViewModel() {
 
     private fun sendChargingLight() = viewModelScope.launch {
         if (!isConnected()) {
-            launchResToast(
-                LibBaseApplication.appContext,
+            launchToast(
+                LibBaseApplication.instance,
                 StringIds.ssDeviceNotConnected,
             )
             Timber.d("设备未连接，已提示用户检查蓝牙状态")
@@ -330,8 +330,8 @@ class GlassesSettingViewModel : BaseViewModel() {
             if (it.isSuccess && (it.getOrNull() as SetCommonInfoResponse?)?.isSuccess == true) {
                 Timber.d("setChargingLight Success")
             } else {
-                launchResToast(
-                    LibBaseApplication.appContext,
+                launchToast(
+                    LibBaseApplication.instance,
                     StringIds.configFailed,
                 )
                 // Reverts the switch to the value it had before the user toggled it.
@@ -390,8 +390,8 @@ class GlassesSettingViewModel : BaseViewModel() {
     private fun restartGlasses() =
         viewModelScope.launch {
             if (!isConnected()) {
-                launchResToast(
-                    LibBaseApplication.appContext,
+                launchToast(
+                    LibBaseApplication.instance,
                     StringIds.deviceNotConnectToRestart,
                 )
                 Timber.d("设备未连接，已提示用户检查蓝牙状态")
@@ -406,14 +406,14 @@ class GlassesSettingViewModel : BaseViewModel() {
             // reconnect runs only then.
             if (result?.isSuccess == true && (result.getOrNull() as SetCommonInfoResponse?)?.isSuccess == true) {
                 Timber.d("reStart Success")
-                launchResToast(
-                    LibBaseApplication.appContext,
+                launchToast(
+                    LibBaseApplication.instance,
                     StringIds.restartYourGlassesSuccess,
                 )
                 operator?.reConnect()
             } else {
-                launchResToast(
-                    LibBaseApplication.appContext,
+                launchToast(
+                    LibBaseApplication.instance,
                     StringIds.configFailed,
                 )
                 Timber.d("reStart Failed errCode:${result?.errCode} errMsg:${result?.errMsg}")

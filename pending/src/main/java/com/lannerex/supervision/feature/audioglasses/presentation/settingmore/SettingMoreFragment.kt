@@ -26,7 +26,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitle
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.titleArrowDes
 import com.lannerex.supervision.library.base.basecommon.compose.titleSwitchDes
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
 import com.lannerex.supervision.library.base.data.model.ButtonParams
@@ -139,7 +139,7 @@ class SettingMoreFragment : BaseComposeFragment() {
                             checked = voiceState,
                             onCheckedChange = {
                                 if (PhoneStatusStore.isConnected()) {
-                                    launchFragmentResToast(this@SettingMoreFragment, R.string.ss2RecordCheckTip2)
+                                    launchToast(this@SettingMoreFragment, R.string.ss2RecordCheckTip2)
                                     Timber.d("置回原状态voiceState:${voiceState}")
                                     viewModel.setVoiceState(voiceState)
                                 } else if (it) {

@@ -17,7 +17,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.business
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.feature.channel.presentation.newversion.extension.getSetBitPositions
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import device.commoninfo.GetCommonInfoResponse
@@ -242,7 +242,7 @@ class SettingMoreViewModel : BaseMVIViewModel<SettingMoreUiState, SettingMoreUiE
         if (!isDeviceConnected()) {
             // Returns before any state write, so isOpenVoiceControl keeps its previous value while
             // disconnected.
-            LibBaseApplication.instance.launchResToast(R.string.ssDeviceNotConnected)
+            LibBaseApplication.instance.launchToast(R.string.ssDeviceNotConnected)
             Timber.d("设备未连接，已提示用户检查蓝牙状态")
             return@launch // 不繼續發送命令
         }
@@ -256,7 +256,7 @@ class SettingMoreViewModel : BaseMVIViewModel<SettingMoreUiState, SettingMoreUiE
             Timber.d("setVoiceControl Success")
         } else {
             // On failure the switch is written as !isOpen, the value it held before the request.
-            LibBaseApplication.instance.launchResToast(R.string.configFailed)
+            LibBaseApplication.instance.launchToast(R.string.configFailed)
             // 命令執行失敗，恢復UI狀態為原來的開關狀態
             updateState(mState.value.copy(isOpenVoiceControl = !isOpen))
             // 記錄錯誤信息
@@ -289,7 +289,7 @@ class SettingMoreViewModel : BaseMVIViewModel<SettingMoreUiState, SettingMoreUiE
         if (!isDeviceConnected()) {
             // The switch was already set to isOpen above, so it is written back to !isOpen before
             // returning.
-            LibBaseApplication.instance.launchResToast(R.string.ssDeviceNotConnected)
+            LibBaseApplication.instance.launchToast(R.string.ssDeviceNotConnected)
             Timber.d("设备未连接，已提示用户检查蓝牙状态")
             updateState(mState.value.copy(isVolumeMeterSwitch = !isOpen))
             return@launch // 不繼續執行命令
@@ -314,10 +314,10 @@ class SettingMoreViewModel : BaseMVIViewModel<SettingMoreUiState, SettingMoreUiE
             // the generic configFailed toast.
             if (code == SetCmdError.MmaRspHexaHfpIng.code) {
                 // 特殊錯誤碼，顯示特定提示
-                LibBaseApplication.instance.launchResToast(R.string.ss2VolumeMeterTips)
+                LibBaseApplication.instance.launchToast(R.string.ss2VolumeMeterTips)
             } else {
                 // 其他錯誤，顯示通用錯誤提示
-                LibBaseApplication.instance.launchResToast(R.string.configFailed)
+                LibBaseApplication.instance.launchToast(R.string.configFailed)
             }
 
             // 記錄錯誤信息

@@ -31,7 +31,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.business
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.feature.channel.presentation.newversion.extension.getSetBitPositions
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import com.lannerex.supervision.library.statistic.StatisticTracker
 import ble.BleCommand
@@ -196,7 +196,7 @@ class AutoStandbyFragment : BaseComposeFragment() {
      */
     fun submitStandbySettingType(standyType: Int) {
         if (!decorator.isConnected()) {
-            launchFragmentResToast(AudioGlassesResources.StringIds.ssDeviceNotConnected)
+            launchToast(AudioGlassesResources.StringIds.ssDeviceNotConnected)
             Timber.d("设备未连接，已提示用户检查蓝牙状态")
             return
         }

@@ -15,7 +15,7 @@ import timber.log.Timber
  * The player is built when this object is created and holds its resources until release() is
  * called.
  */
-class ExoPlayerHelper(context: Context = LibBaseApplication.app()) {
+class ExoPlayerHelper(context: Context = LibBaseApplication.instance) {
     private val player: ExoPlayer = SimpleExoPlayer.Builder(context).build()
 
     /**

@@ -30,7 +30,7 @@ public final class MediaRouterHelper extends MediaRouter.Callback {
         // not 0.
         this.previousVolume = AudioFocusHelper.INSTANCE.getMusicVolume();
         // Null when the service is unavailable; register and unregister then only log.
-        this.mediaRouter = ContextCompat.getSystemService(LibBaseApplication.Companion.getContext(), MediaRouter.class);
+        this.mediaRouter = ContextCompat.getSystemService(LibBaseApplication.Companion.getInstance(), MediaRouter.class);
     }
 
     public final void registerCallback() {

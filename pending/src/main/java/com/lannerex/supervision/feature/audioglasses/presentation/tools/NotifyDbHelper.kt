@@ -29,7 +29,7 @@ object NotifyDbHelper {
      */
     private val useId: String
         get() {
-            return AccountManager2.instance.userId
+            return AccountManager2.getUserId()
         }
 
 

@@ -257,7 +257,7 @@ object NotifyRuleHelper {
 
     fun getMessagingAppPackages(): List<String> {
         return try {
-            val packageManager = LibBaseApplication.getInstance().packageManager
+            val packageManager = LibBaseApplication.instance.packageManager
             val intent = Intent(Intent.ACTION_MAIN)
             intent.addCategory(Intent.CATEGORY_APP_MESSAGING)
             // If no activity is found or the query fails, the list is empty and every notification

@@ -15,7 +15,7 @@ import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.feature.audioglasses.presentation.notifyspeech.service.NotifyService
 import com.lannerex.supervision.feature.audioglasses.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.throwableToString
 import timber.log.Timber
 
@@ -34,7 +34,7 @@ object NotifySpeechTools {
         val checkTts = tts.isNotEmpty()
         Timber.d("检查是否有TTS引擎:$checkTts $tts")
         if (!checkTts) {
-            LibBaseApplication.instance.launchResToast(R.string.ssNotifySpeechNoTTSTip)
+            LibBaseApplication.instance.launchToast(R.string.ssNotifySpeechNoTTSTip)
         } else {
             HexaRouter.AudioGlasses.navigateToNotifySpeech(
                 fragment

@@ -460,7 +460,7 @@ object RecordingHelper {
         // The key combines the user ID and model code, so the notice state is kept per account and
         // per device model.
         return "RecordingNoticeDialog_%s_%s".format(
-            AccountManager2.instance.getUserId(),
+            AccountManager2.getUserId(),
             NotifySpeechTools.getModelCode()
         )
     }

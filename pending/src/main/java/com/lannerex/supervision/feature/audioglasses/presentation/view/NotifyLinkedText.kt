@@ -24,7 +24,7 @@ import app.theme.SizeTokens
 fun NotifyLinkedText(tipStr: String, linkStr: String, modifier: Modifier, onLinkClick: () -> Unit) {
     // The link's style, whose color overrides the base color given to ClickableText.
     val contentSpanStyle =
-        SpanStyle(fontWeight = FontWeight.W400, fontSize = SizeTokens.getFontSize13(), color = ColorPalette.getPalette44())
+        SpanStyle(fontWeight = FontWeight.W400, fontSize = SizeTokens.fontSize13, color = ColorPalette.palette44)
 
     // linkStr must occur in tipStr, since indexOf returns -1 otherwise and substring(0, -1)
     // throws.
@@ -51,7 +51,7 @@ fun NotifyLinkedText(tipStr: String, linkStr: String, modifier: Modifier, onLink
         // onClick receives the tapped character offset. Querying a zero-width range at that offset
         // finds the annotation only on linkStr's characters, so taps on preText do nothing.
         ClickableText(text = annotationText,
-                      style = TextStyle(fontSize = SizeTokens.getFontSize13(), color = ColorPalette.getPalette26()),
+                      style = TextStyle(fontSize = SizeTokens.fontSize13, color = ColorPalette.palette26),
                       onClick = {
                           tags.forEach { linkTag ->
                               annotationText.getStringAnnotations(

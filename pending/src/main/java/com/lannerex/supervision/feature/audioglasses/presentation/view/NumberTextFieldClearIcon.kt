@@ -34,12 +34,12 @@ class NumberTextFieldClearIcon(
                 painterResource(AppResources.Drawable2.ic_close),
                 contentDescription = null,
                 modifier = Modifier.clickable(onClick = remember(textValue, onValueChange) { ClearTextAction(onValueChange, textValue) })
-                    .size(width = SizeTokens.getDpSize832(), height = SizeTokens.getDpSize742())
+                    .size(width = SizeTokens.dpSize832, height = SizeTokens.dpSize742)
                     .padding(
-                        start = SizeTokens.getDpSize15(),
-                        top = SizeTokens.getDpSize15(),
-                        end = SizeTokens.getDpSize20(),
-                        bottom = SizeTokens.getDpSize15(),
+                        start = SizeTokens.dpSize15,
+                        top = SizeTokens.dpSize15,
+                        end = SizeTokens.dpSize20,
+                        bottom = SizeTokens.dpSize15,
                     )
                 ,
                 alignment = Alignment.BottomEnd,

@@ -43,24 +43,24 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.constraintlayout.compose.ConstraintLayout
-import theme.dpSize0
+import app.theme.SizeTokens.dpSize0
 import theme.dpSize1002
 import theme.dpSize122
-import theme.dpSize15
-import theme.dpSize16
-import theme.dpSize251
-import theme.dpSize28
-import theme.dpSize3
-import theme.dpSize52
-import theme.dpSize7
-import theme.dpSize73
-import theme.dpSize82
+import app.theme.SizeTokens.dpSize15
+import app.theme.SizeTokens.dpSize16
+import app.theme.SizeTokens.dpSize251
+import app.theme.SizeTokens.dpSize28
+import app.theme.SizeTokens.dpSize3
+import app.theme.SizeTokens.dpSize52
+import app.theme.SizeTokens.dpSize7
+import app.theme.SizeTokens.dpSize73
+import app.theme.SizeTokens.dpSize82
 import theme.fieldBackgroundHeight
-import theme.fontSize13
-import theme.palette19
-import theme.palette25
-import theme.palette27
-import theme.palette31
+import app.theme.SizeTokens.fontSize13
+import app.theme.ColorPalette.palette19
+import app.theme.ColorPalette.palette25
+import app.theme.ColorPalette.palette27
+import app.theme.ColorPalette.palette31
 
 /**
  * Gradient lists need at least two colors, which is why both defaults repeat one color to give a

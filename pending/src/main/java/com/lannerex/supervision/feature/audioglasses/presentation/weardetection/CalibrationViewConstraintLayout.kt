@@ -48,7 +48,7 @@ internal class CalibrationViewConstraintLayout(
             composition = composition,
             modifier = with(constraintScope) {
                 Modifier.constrainAs(lottieRef) {
-                    top.linkTo(parent.top, margin = SizeTokens.getFontSize122())
+                    top.linkTo(parent.top, margin = SizeTokens.fontSize122)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                     width = Dimension.wrapContent
@@ -71,7 +71,7 @@ internal class CalibrationViewConstraintLayout(
                 Modifier.constrainAs(textRef) {
                     // The text sits below the animation and is centred within its horizontal
                     // bounds.
-                    top.linkTo(lottieRef.bottom, margin = SizeTokens.getDpSize16())
+                    top.linkTo(lottieRef.bottom, margin = SizeTokens.dpSize16)
                     start.linkTo(lottieRef.start)
                     end.linkTo(lottieRef.end)
                     width = Dimension.wrapContent
@@ -83,7 +83,7 @@ internal class CalibrationViewConstraintLayout(
                 Modifier.constrainAs(buttonRef) {
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
-                    bottom.linkTo(parent.bottom, margin = SizeTokens.getDpSize593())
+                    bottom.linkTo(parent.bottom, margin = SizeTokens.dpSize593)
                     // The row fills the space between the parent edges, so the two weighted
                     // buttons split that width evenly.
                     width = Dimension.fillToConstraints
@@ -98,11 +98,11 @@ internal class CalibrationViewConstraintLayout(
                 modifier = Modifier
                     .weight(1f)
                     .padding(
-                        start = SizeTokens.getDpSize28(), end = SizeTokens.getDpSize792()
+                        start = SizeTokens.dpSize28, end = SizeTokens.dpSize792
                     ),
-                height = SizeTokens.getDpSize90(),
+                height = SizeTokens.dpSize90,
                 enable = true,
-                brush = ColorPalette.getPalette19(),
+                brush = ColorPalette.palette19,
                 enableColors = fragment.enableColors,
                 disableColors = fragment.disableColors,
                 onBack = {
@@ -115,11 +115,11 @@ internal class CalibrationViewConstraintLayout(
                 modifier = Modifier
                     .weight(1f)
                     .padding(
-                        start = SizeTokens.getDpSize792(), end = SizeTokens.getDpSize28()
+                        start = SizeTokens.dpSize792, end = SizeTokens.dpSize28
                     ),
-                height = SizeTokens.getDpSize90(),
+                height = SizeTokens.dpSize90,
                 enable = true,
-                brush = ColorPalette.getPalette19(),
+                brush = ColorPalette.palette19,
                 enableColors = fragment.enableColors,
                 disableColors = fragment.disableColors,
                 onBack = {

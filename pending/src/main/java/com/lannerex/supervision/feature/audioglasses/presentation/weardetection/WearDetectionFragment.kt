@@ -47,7 +47,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.TitleSwitch
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.titleArrowDes
 import com.lannerex.supervision.library.base.basecommon.compose.component.ComposeLoading
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import com.lannerex.supervision.library.base.data.model.SelectItem
@@ -80,10 +80,10 @@ class WearDetectionFragment : BaseComposeFragment() {
         if(viewModel.isSupportedModel()){
             when{
                 PhoneStatusStore.isDisconnected()->{
-                    launchFragmentResToast(StringIds.ss2RecordCheckTip4)
+                    launchToast(StringIds.ss2RecordCheckTip4)
                 }
                 PhoneStatusStore.isConnected()->{
-                    launchFragmentResToast(StringIds.ss2RecordCheckTip5)
+                    launchToast(StringIds.ss2RecordCheckTip5)
                 }
                 else->{
                     action.invoke()
@@ -207,7 +207,7 @@ class WearDetectionFragment : BaseComposeFragment() {
                 visible = state?.sensitivityVisible ?: false,
                 showToast = {
                     val isConnected = viewModel.isDeviceConnected()
-                    if(!isConnected) launchFragmentResToast(StringIds.ssDeviceNotConnected)
+                    if(!isConnected) launchToast(StringIds.ssDeviceNotConnected)
                     return@BottomSheetSelectList isConnected
                 },
                 itemCallback = {
@@ -276,7 +276,7 @@ class WearDetectionFragment : BaseComposeFragment() {
                     if (calibrationState != null) {
                         CommonTextButton(
                             btnTitle = calibrationState.btnTitle,
-                            fontColor = ColorPalette.palette5,
+                            fontColor = ColorPalette.palette05,
                             containerColor = when {
                                 // When the secondary button is shown, both buttons use
                                 // disableColors. The primary button's enabled state depends only
@@ -366,7 +366,7 @@ class WearDetectionFragment : BaseComposeFragment() {
                             start.linkTo(parent.start, margin = SizeTokens.dpSize12)
                             top.linkTo(barrier)
                         },
-                    color = ColorPalette.palette6,
+                    color = ColorPalette.palette06,
                     fontWeight = FontWeight.Normal,
                     fontSize = lottie.desSize.sp,
                     textAlign = TextAlign.Companion.Center
@@ -450,7 +450,7 @@ class WearDetectionFragment : BaseComposeFragment() {
                         start.linkTo(parent.start, margin = SizeTokens.dpSize12)
                         top.linkTo(barrier)
                     },
-                color = ColorPalette.palette6,
+                color = ColorPalette.palette06,
                 fontWeight = FontWeight.Normal,
                 fontSize = TextUnit(12f,TextUnitType.Sp),
                 textAlign = TextAlign.Center

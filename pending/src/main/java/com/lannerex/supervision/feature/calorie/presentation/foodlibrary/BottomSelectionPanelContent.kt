@@ -32,7 +32,7 @@ internal class BottomSelectionPanelContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(12.dp, 12.dp, 0.dp, 0.dp))
-                .background(ColorPalette.getPalette18()),
+                .background(ColorPalette.palette18),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {

@@ -19,7 +19,7 @@ import com.lannerex.supervision.feature.calorie.presentation.util.CalorieUtil
 import com.lannerex.supervision.feature.calorie.presentation.util.FoodRepository
 import com.lannerex.supervision.feature.calorie.presentation.util.RecentFoodStore
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.xiaomi.aivs.utils.NetWorkUtil
 import res.R
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -202,7 +202,7 @@ internal class FoodAddViewModel : ViewModel() {
             return
         }
         if(!NetWorkUtil.isNetWorkValidated(LibBaseApplication.instance)){
-            launchResToast(LibBaseApplication.instance, R.string.food_no_network_toast)
+            launchToast(LibBaseApplication.instance, R.string.food_no_network_toast)
             return
         }
 
@@ -250,7 +250,7 @@ internal class FoodAddViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 if(!NetWorkUtil.isNetWorkValidated(LibBaseApplication.instance)){
-                    launchResToast(LibBaseApplication.instance, R.string.food_no_network_toast)
+                    launchToast(LibBaseApplication.instance, R.string.food_no_network_toast)
                     return@launch
                 }
                 val  result = repository.collectFood(
@@ -285,7 +285,7 @@ internal class FoodAddViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 if(!NetWorkUtil.isNetWorkValidated(LibBaseApplication.instance)){
-                    launchResToast(LibBaseApplication.instance, R.string.food_no_network_toast)
+                    launchToast(LibBaseApplication.instance, R.string.food_no_network_toast)
                     return@launch
                 }
                 val result = repository.cancelCollectFood(FoodCancelCollectRequest(foodId = foodId.toInt(),
@@ -308,7 +308,7 @@ internal class FoodAddViewModel : ViewModel() {
 
     fun loadFavoriteFoods() {
         if(!NetWorkUtil.isNetWorkValidated(LibBaseApplication.instance)){
-            launchResToast(LibBaseApplication.instance, R.string.food_no_network_toast)
+            launchToast(LibBaseApplication.instance, R.string.food_no_network_toast)
             _favoriteState.value = FoodFavoriteState.Error(message = "无网络")
         }
         viewModelScope.launch {
@@ -331,7 +331,7 @@ internal class FoodAddViewModel : ViewModel() {
             _detailState.value = FoodDetailState.Idle
             try {
                 if(!NetWorkUtil.isNetWorkValidated(LibBaseApplication.instance)){
-                    launchResToast(LibBaseApplication.instance, R.string.food_no_network_toast)
+                    launchToast(LibBaseApplication.instance, R.string.food_no_network_toast)
                     return@launch
                 }
                 val response = repository.getFoodDetail(foodId.toInt(), foodSource, foodName)
@@ -378,7 +378,7 @@ internal class FoodAddViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 if (!NetWorkUtil.isNetWorkValidated(LibBaseApplication.instance)) {
-                    launchResToast(LibBaseApplication.instance, R.string.food_no_network_toast)
+                    launchToast(LibBaseApplication.instance, R.string.food_no_network_toast)
                     return@launch
                 }
                 val response = repository.getFoodList(categoryId)

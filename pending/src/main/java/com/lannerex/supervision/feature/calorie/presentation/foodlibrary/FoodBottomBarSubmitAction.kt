@@ -15,8 +15,8 @@ internal class FoodBottomBarSubmitAction(
     override fun invoke() {
         // The network check comes first, so an offline tap shows this toast even when foods are
         // selected.
-        if (!NetWorkUtil.isNetWorkValidated(LibBaseApplication.getInstance())) {
-            LibBaseApplication.getInstance().showToast(
+        if (!NetWorkUtil.isNetWorkValidated(LibBaseApplication.instance)) {
+            LibBaseApplication.instance.showToast(
                 R2.string.food_no_network_toast
             )
         } else {
@@ -25,7 +25,7 @@ internal class FoodBottomBarSubmitAction(
             if (foods.isNotEmpty()) {
                 onClick(2)
             } else {
-                LibBaseApplication.getInstance().showToast(
+                LibBaseApplication.instance.showToast(
                     R2.string.food_submit_empty_food_list_toast
                 )
             }

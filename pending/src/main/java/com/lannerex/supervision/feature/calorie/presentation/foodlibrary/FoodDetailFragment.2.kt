@@ -214,7 +214,7 @@ internal fun DetailFoodTitleView(detailInfo: FoodLibDetail) {
             modifier = Modifier
                 .size(SizeTokens.dpSize66)
                 .clip(shape)
-                .background(ColorPalette.palette8, shape),
+                .background(ColorPalette.palette08, shape),
             contentScale = ContentScale.Crop, placeholder = emptyImg, error = emptyImg,
         )
         Spacer(modifier = Modifier.width(SizeTokens.dpSize122))

@@ -133,7 +133,7 @@ class FoodDetailFragment(
                         detailLiveData.value?.let { detail -> detailView(detail) }
                     }else{
                         //显示无网络视图
-                        if(!NetWorkUtil.isNetWorkValidated(LibBaseApplication.instance())){
+                        if(!NetWorkUtil.isNetWorkValidated(LibBaseApplication.instance)){
                             // Connectivity is read only while composing and is not observed, so
                             // this view changes only when something else triggers recomposition.
                             EmptyStateView(icon = R.drawable.ic_o95_no_internet,text ="${stringResource(R.string.no_internet)}")

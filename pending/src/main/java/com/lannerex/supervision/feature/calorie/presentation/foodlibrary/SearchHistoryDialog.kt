@@ -109,7 +109,7 @@ fun SearchHistoryDialog(viewModel: FoodAddViewModel) {
                         .weight(1f)
                         .padding(start = SizeTokens.dpButtonInnerPadding, end = SizeTokens.dpContentPadding),
                     enable = true,
-                    bgColor = ColorPalette.palette9,
+                    bgColor = ColorPalette.palette09,
                     onClick = {
                         viewModel.setSearchHistoryDialogVisible(false)
                         viewModel.clearSearchHistory()

@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.calorie.presentation.home
 import androidx.navigation.fragment.findNavController
 import com.github.fragivity.FragivityUtil
 import com.github.fragivity.applySlideInOut
-import app.function.RouteNavigator
+import router.RouteNavigator
 
 internal class ContentViewPushAction(
     private val fragment: BaseCalorieHomeFragment,
@@ -14,7 +14,7 @@ internal class ContentViewPushAction(
         // that instance.
         FragivityUtil.push(
             fragment.findNavController(),
-            RouteNavigator.createFragment("/miwearglasses/SellingPointsCaloriesItemFragment")::class
+            RouteNavigator.getFragment("/miwearglasses/SellingPointsCaloriesItemFragment")::class
         ) {
             applySlideInOut()
         }

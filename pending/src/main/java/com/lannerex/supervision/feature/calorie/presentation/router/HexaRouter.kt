@@ -7,7 +7,7 @@ import com.github.fragivity.applySlideInOut
 import com.github.fragivity.moreNavOptions
 import com.github.fragivity.push
 import com.lannerex.supervision.feature.calorie.presentation.home.view.DietManagementWebViewFragment
-import routing.RouteNavigator
+import router.RouteNavigator
 import java.time.LocalDate
 
 object HexaRouter {
@@ -17,20 +17,20 @@ object HexaRouter {
             // same bundle shape.
             val bundle = Bundle().apply { putInt("position", position); putSerializable("calendar_date", currentDate); }
             // The target fragment class is resolved from its route path.
-            fragment.findNavController().push(RouteNavigator.createFragment("/calorie/CalendarContainerFragment")::class) { setArgumentsValue(bundle); applySlideInOut() }
+            fragment.findNavController().push(RouteNavigator.getFragment("/calorie/CalendarContainerFragment")::class) { setArgumentsValue(bundle); applySlideInOut() }
         }
         fun navigateToCalorieFoodLibrary(fragment: Fragment, position: Int, currentDate: LocalDate) {
             val bundle = Bundle().apply { putInt("position", position); putSerializable("calendar_date", currentDate); }
             // The fragment built by createFragment is used only for its runtime class. The
             // arguments come from the bundle.
-            fragment.findNavController().push(RouteNavigator.createFragment("/calorie/AddFoodListFragment")::class) { setArgumentsValue(bundle); applySlideInOut() }
+            fragment.findNavController().push(RouteNavigator.getFragment("/calorie/AddFoodListFragment")::class) { setArgumentsValue(bundle); applySlideInOut() }
         }
         fun navigateToCalorieHome(fragment: Fragment) {
             fragment.findNavController().push("/calorie/BaseCalorieHomeFragment") { applySlideInOut() }
         }
         fun navigateToFullScreenImage(fragment: Fragment, imageUrl: String) {
             val bundle = Bundle().apply { putString("imageUrl", imageUrl); }
-            fragment.findNavController().push(RouteNavigator.createFragment("/calorie/FullScreenImageFragment")::class) { setArgumentsValue(bundle); applySlideInOut() }
+            fragment.findNavController().push(RouteNavigator.getFragment("/calorie/FullScreenImageFragment")::class) { setArgumentsValue(bundle); applySlideInOut() }
         }
     }
 
@@ -47,10 +47,10 @@ object HexaRouter {
             // food_id is stored as a String, not a Long, so the receiver must read it with
             // getString. A null foodSource falls back to 2, the same as the default.
             val bundle = Bundle().apply { putString("food_id", foodId.toString()); putInt("food_source", foodSource ?: 2); putString("food_name", foodName) }
-            fragment.findNavController().push(RouteNavigator.createFragment("/calorie/FoodDetailFragment")::class) { setArgumentsValue(bundle); applySlideInOut() }
+            fragment.findNavController().push(RouteNavigator.getFragment("/calorie/FoodDetailFragment")::class) { setArgumentsValue(bundle); applySlideInOut() }
         }
         fun navigateToFoodWeightEstimation(fragment: Fragment) {
-            fragment.findNavController().push(RouteNavigator.createFragment("/calorie/FoodWeightEstimationFragment")::class) { applySlideInOut() }
+            fragment.findNavController().push(RouteNavigator.getFragment("/calorie/FoodWeightEstimationFragment")::class) { applySlideInOut() }
         }
     }
 }

@@ -48,7 +48,7 @@ object ImageUtil {
                 put(MediaStore.MediaColumns.RELATIVE_PATH, "Pictures/Supervision")
             }
 
-            val resolver: ContentResolver = LibBaseApplication.context.contentResolver
+            val resolver: ContentResolver = LibBaseApplication.instance.contentResolver
             val uri =
                 resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)
                     ?: return@withContext false

@@ -14,13 +14,13 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.decorato
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.decorator.SVDeviceDecorator
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.factory.DeviceDecoratorFactory
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.asReadOnly
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.basecommon.tools.ServiceChecker
 import com.lannerex.supervision.library.base.domain.model.AliveStatus
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import com.lannerex.supervision.library.base.superhexainterfaces.videoeditor.IVideoEditor
-import services.ServiceLocator
+import locator.ServiceLocator
 import devicecontrol.DeviceOperatorFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -38,7 +38,7 @@ class DeviceCheckViewModel(
 ) : BaseViewModel() {
     private var deviceOperator: IDeviceOperator<out SSstateLiveData>? = null
     private val stateLiveData = MutableLiveData(DeviceCheckState())
-    val state = stateLiveData.asReadOnly()
+    val state = stateLiveData.asLiveData()
     private var stateCallback: ((SyncDeviceInfoResponse) -> Unit)? = null
     private var loadJob: Job? = null
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import com.lannerex.lib.channel.model.DeviceCheckChecker
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
 import org.kodein.di.generic.instance
@@ -40,7 +40,7 @@ internal class DeviceStateCheckFragment : InjectionFragment(R.layout.fragment_de
                         if (DeviceCheckChecker.isO97Code(it.model)){
                             setFragmentForResult(false)
                         }else{
-                            launchFragmentToast(it.msg)
+                            launchToast(it.msg)
                             hideLoading()
                             removeSelf()
                         }

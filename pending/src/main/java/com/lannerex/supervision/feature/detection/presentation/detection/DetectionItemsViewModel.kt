@@ -350,7 +350,7 @@ class DetectionItemsViewModel(
     }
 
     private fun reportResult() = viewModelScope.launch submit@{
-        if (!appEnvironment.isNetworkAvailable()) {
+        if (!appEnvironment.isNetworkConnected()) {
             LibBaseApplication.instance.launchToast(R.string.No_Network)
             return@submit
         }
@@ -409,7 +409,7 @@ class DetectionItemsViewModel(
     }
 
     private fun reportMYResult() = viewModelScope.launch report@{
-        if (!appEnvironment.isNetworkAvailable()) {
+        if (!appEnvironment.isNetworkConnected()) {
             LibBaseApplication.instance.launchToast(R.string.No_Network)
             return@report
         }

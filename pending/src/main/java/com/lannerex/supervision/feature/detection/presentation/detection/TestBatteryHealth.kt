@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.detection.presentation.detection
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95.O95StateLiveData
 import com.lannerex.supervision.feature.detection.R
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import selfcheck.util.SelfCheckHelper
 import timber.log.Timber
 
@@ -25,7 +25,7 @@ suspend fun testBatteryHealth(step: Int, oldState: DetectionItemsState, viewMode
         if (maxBattery < 55) {
             Timber.tag("Detection_Test").d("test--battery-health--battery low than \$ BATTERY_LIMIT")
             oldState.currentPage.testState.set(TestState.FailState)
-            LibBaseApplication.context.launchResToast(R.string.libs_toast_tip_low_battery)
+            LibBaseApplication.instance.launchToast(R.string.libs_toast_tip_low_battery)
             return
         }
     }

@@ -13,7 +13,7 @@ suspend fun testWiFi(viewModel: DetectionItemsViewModel, step: Int, oldState: De
         result.wifiAp?.let {
             // The connection outcome is reported later through ConnectResultCallback, not returned
             // here.
-            ConnectUtil.connectAp(LibBaseApplication.application, it.ssid, it.password, ConnectResultCallback(viewModel))
+            ConnectUtil.connectAp(LibBaseApplication.instance, it.ssid, it.password, ConnectResultCallback(viewModel))
         }
     } ?: run {
         // No access point was returned: mark the Wi-Fi page as failed and allow a retest

@@ -25,10 +25,10 @@ import com.lannerex.supervision.feature.device.presentation.dialog.ClassicBtConn
 import com.lannerex.supervision.feature.device.presentation.dialog.StartNavigationDialog
 import com.lannerex.supervision.library.base.basecommon.compose.CommonSubmitButton
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.showToast
-import com.lannerex.supervision.library.base.basecommon.extension.stackTraceString
-import com.lannerex.supervision.library.base.basecommon.tools.AppEnvironment
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import app.theme.ColorPalette
 import app.theme.SizeTokens
@@ -40,7 +40,7 @@ import timber.log.Timber
 @Route(path = "/device/WalkFragment")
 class WalkFragment : BaseComposeFragment() {
 
-    private val appEnvironment : AppEnvironment by instance()
+    private val appEnvironment : DeviceInfo2 by instance()
 
     /**
      * Held in Compose state so the submit button text recomposes when onResume changes it.
@@ -139,9 +139,9 @@ class WalkFragment : BaseComposeFragment() {
      */
     private fun jumpToMarket() = lifecycleScope.launch {
         try {
-            val isMiui = appEnvironment.isMiui()
+            val isMiui = DeviceInfo2.isMiui()
             Timber.d("BaiduMap not install jump to market isMIUI:$isMiui")
-            this@WalkFragment.launchFragmentToast(getString(R.string.deviceBaiduInstallTip), 1)
+            this@WalkFragment.launchToast(getString(R.string.deviceBaiduInstallTip), 1)
             // Keeps the toast on screen for 500 ms before the store activity covers it.
             delay(500)
             try {
@@ -156,10 +156,10 @@ class WalkFragment : BaseComposeFragment() {
                 viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 startActivity(viewIntent)
             } catch (e: Exception) {
-                Timber.e(e.stackTraceString())
+                Timber.e(e.toStackTraceString())
             }
         } catch (e: Exception) {
-            Timber.e(e.stackTraceString())
+            Timber.e(e.toStackTraceString())
         }
     }
 

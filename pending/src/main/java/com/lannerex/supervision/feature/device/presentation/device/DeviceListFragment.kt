@@ -38,7 +38,7 @@ import com.lannerex.supervision.library.db.bean.bluedevice.isSameDevice
 import com.lannerex.supervision.library.statistic.StatisticTracker
 import com.lannerex.supervision.library.statistic.StatisticTracker.reportEventWithProperties
 import com.lannerex.supervision.library.statistic.annotations.StatisticAnnotation
-import services.ServiceLocator
+import locator.ServiceLocator
 import app.eventbus.LiveEvents
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
@@ -195,7 +195,7 @@ class DeviceListFragment : LifeCycleFragment(DeviceResources.Layout.fragment_dev
         }
         initRecyclerView()
 
-        LiveEvents.getTypedChannelOf("syncDeviceListPageState", String::class.java)
+        LiveEvents.getTypedChannel("syncDeviceListPageState", String::class.java)
             .observe(viewLifecycleOwner, object : Observer<String> {
                 override fun onChanged(t: String?) {
                     Timber.d("SyncDeviceListPageState--get=%s", t)
@@ -264,7 +264,7 @@ class DeviceListFragment : LifeCycleFragment(DeviceResources.Layout.fragment_dev
                 EventBus.getDefault().post(SwitchDeviceEvent(true))
                 ServiceLocator.get(IAudioGlassesApi::class.java).stopAppWidgetUpdate()
                 ServiceLocator.get(IAudioGlassesApi::class.java).cleanPhoneStatusInfo()
-                ServiceLocator.get(IAudioGlassesApi::class.java).stopNotifyService(LibBaseApplication.appContext)
+                ServiceLocator.get(IAudioGlassesApi::class.java).stopNotifyService(LibBaseApplication.instance)
                 // Leaves the list once the switch has been started.
                 val popBackStack = findNavController().popBackStack()
                 Timber.tag("NavController").d("pop() $popBackStack")

@@ -98,7 +98,7 @@ class DeviceListFragmentViewModel(
         return launch {
             fetchDataFromDb()
             if (NetWorkUtil.isNetworkValidated(
-                    LibBaseApplication.context
+                    LibBaseApplication.instance
                 )
             ) {
                 mutableViewState.updateState { copy(state = DeviceListState.FETCHING_FROM_SERVER) }

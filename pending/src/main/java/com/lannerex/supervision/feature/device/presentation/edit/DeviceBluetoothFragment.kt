@@ -82,10 +82,10 @@ class DeviceBluetoothFragment() : BaseComposeFragment() {
                         .constrainAs(head) {
                             top.linkTo(
                                 titleBar.bottom,
-                                margin = SizeTokens.getDpSize66(),
+                                margin = SizeTokens.dpSize66,
                             )
-                            start.linkTo(parent.start, margin = SizeTokens.getDpSize0())
-                            end.linkTo(parent.end, margin = SizeTokens.getDpSize0())
+                            start.linkTo(parent.start, margin = SizeTokens.dpSize0)
+                            end.linkTo(parent.end, margin = SizeTokens.dpSize0)
                             height = Dimension.preferredWrapContent
                         }.wrapContentHeight(),
             )
@@ -114,31 +114,31 @@ class DeviceBluetoothFragment() : BaseComposeFragment() {
     ) {
         // The bottom padding plus each title's top margin set the spacing between consecutive
         // items.
-        ConstraintLayout(modifier = Modifier.fillMaxWidth().padding(bottom = SizeTokens.getDpSize16())) {
+        ConstraintLayout(modifier = Modifier.fillMaxWidth().padding(bottom = SizeTokens.dpSize16)) {
             val (tv1, tv2) = createRefs()
             Text(
                 text = title,
                 modifier =
                     Modifier.constrainAs(tv1) {
-                        top.linkTo(parent.top, margin = SizeTokens.getDpSize16())
-                        start.linkTo(parent.start, margin = SizeTokens.getDpSize28())
-                        end.linkTo(parent.end, margin = SizeTokens.getDpSize28())
+                        top.linkTo(parent.top, margin = SizeTokens.dpSize16)
+                        start.linkTo(parent.start, margin = SizeTokens.dpSize28)
+                        end.linkTo(parent.end, margin = SizeTokens.dpSize28)
                         width = Dimension.fillToConstraints
                     },
-                color = ColorPalette.Palette19,
-                fontSize = SizeTokens.getDpSize251(),
+                color = ColorPalette.palette19,
+                fontSize = SizeTokens.dpSize251,
             )
             Text(
                 text = des,
                 modifier =
                     Modifier.constrainAs(tv2) {
-                        top.linkTo(tv1.bottom, margin = SizeTokens.getDpSize2())
-                        start.linkTo(parent.start, margin = SizeTokens.getDpSize28())
-                        end.linkTo(parent.end, margin = SizeTokens.getDpSize28())
+                        top.linkTo(tv1.bottom, margin = SizeTokens.dpSize2)
+                        start.linkTo(parent.start, margin = SizeTokens.dpSize28)
+                        end.linkTo(parent.end, margin = SizeTokens.dpSize28)
                         width = Dimension.fillToConstraints
                     },
-                color = ColorPalette.Palette27,
-                fontSize = SizeTokens.getFontSize13(),
+                color = ColorPalette.palette27,
+                fontSize = SizeTokens.fontSize13,
             )
         }
     }

@@ -9,7 +9,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.decorato
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.factory.DeviceDecoratorFactory
 import com.lannerex.supervision.feature.device.DeviceResources
 import com.lannerex.supervision.feature.device.domain.model.BluetoothData
-import com.lannerex.supervision.library.base.basecommon.extension.asReadOnly
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.update
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import kotlinx.coroutines.launch
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 class DeviceBluetoothViewModel : BaseViewModel() {
 
     private val stateData = MutableLiveData(DeviceBluetoothState())
-    val state: LiveData<DeviceBluetoothState> = stateData.asReadOnly()
+    val state: LiveData<DeviceBluetoothState> = stateData.asLiveData()
 
     /**
      * Re-read from the factory on every access, so each use sees the current decorator, which may

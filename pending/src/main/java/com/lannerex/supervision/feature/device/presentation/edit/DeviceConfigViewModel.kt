@@ -125,7 +125,7 @@ class DeviceConfigViewModel : BaseViewModel() {
         } else {
             dispatchConfigState(ConfigState.Failed.apply {
                 msg =
-                    LibBaseApplication.getApp()
+                    LibBaseApplication.instance
                         .getString(R.string.deviceDisConnect)
             })
         }

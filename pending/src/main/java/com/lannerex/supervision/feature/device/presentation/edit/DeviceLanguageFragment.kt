@@ -83,11 +83,11 @@ class DeviceLanguageFragment : BaseComposeFragment() {
             items(languageArray) { item ->
                 // each entry is "<display name>,<language byte>"
                 val language = item.split(",")
-                var bgColor = ColorPalette.getPalette18()
+                var bgColor = ColorPalette.palette18
                 var resource = painterResource(DeviceResources.DrawableIds.ic_radio_default)
                 val selected = rememberSelectIndex(language)
                 if (selected.value) {
-                    bgColor = ColorPalette.getPalette61()
+                    bgColor = ColorPalette.palette61
                     resource = painterResource(DeviceResources.DrawableIds.ic_radio_selected)
                 }
                 Row(

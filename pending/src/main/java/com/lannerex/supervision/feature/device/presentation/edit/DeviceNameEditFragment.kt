@@ -11,8 +11,8 @@ import androidx.navigation.fragment.findNavController
 import com.lannerex.supervision.feature.device.DeviceResources.StringIds
 import com.lannerex.supervision.feature.device.DeviceResources.layout2
 import com.lannerex.supervision.feature.device.databinding.FragmentDeviceNameEditBinding
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.InputUtils
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
@@ -60,7 +60,7 @@ class DeviceNameEditFragment(private val bondDevice: BondDevice) : InjectionFrag
           hideLoading()
           val deviceName = viewBinding.etNick.text.toString().trim()
           bondDevice.nickname = deviceName
-          ServiceLocator.getService(IAudioGlassesApi::class.java).updateDeviceName(deviceName)
+          ServiceLocator.get(IAudioGlassesApi::class.java).updateDeviceName(deviceName)
           val popBackStack = findNavController().popBackStack()
           Timber.tag("NavController").d("pop() $popBackStack")
         }
@@ -71,7 +71,7 @@ class DeviceNameEditFragment(private val bondDevice: BondDevice) : InjectionFrag
           viewBinding.etNick.post {
             hideLoading()
           }
-          requireContext().launchResToast(StringIds.libs_save_failed)
+          requireContext().launchToast(StringIds.libs_save_failed)
         }
 
         else -> {
@@ -92,7 +92,7 @@ class DeviceNameEditFragment(private val bondDevice: BondDevice) : InjectionFrag
         val name = viewBinding.etNick.text.toString().trim()
         // Blank or whitespace-only names are rejected before any save.
         if (TextUtils.isEmpty(name)) {
-          launchFragmentResToast(StringIds.deviceNameTip)
+          launchToast(StringIds.deviceNameTip)
         } else {
           // A null deviceId is sent as 0.
           viewModel.saveDeviceName(

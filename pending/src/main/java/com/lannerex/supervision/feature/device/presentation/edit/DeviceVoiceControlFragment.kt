@@ -28,15 +28,15 @@ import com.lannerex.supervision.feature.device.presentation.view.DeviceSettingIt
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import org.kodein.di.generic.instance
-import theme.dpSize0
-import theme.dpSize16
-import theme.dpSize2
-import theme.dpSize20
-import theme.dpSize251
-import theme.dpSize28
-import theme.dpSize66
-import theme.fontSize13
-import theme.palette27
+import app.theme.SizeTokens.dpSize0
+import app.theme.SizeTokens.dpSize16
+import app.theme.SizeTokens.dpSize2
+import app.theme.SizeTokens.dpSize20
+import app.theme.SizeTokens.dpSize251
+import app.theme.SizeTokens.dpSize28
+import app.theme.SizeTokens.dpSize66
+import app.theme.SizeTokens.fontSize13
+import app.theme.ColorPalette.palette27
 import timber.log.Timber
 
 /**

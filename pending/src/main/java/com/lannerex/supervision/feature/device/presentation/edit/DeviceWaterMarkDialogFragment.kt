@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
 import com.lannerex.supervision.feature.device.R
 import com.lannerex.supervision.feature.device.databinding.DialogDeviceWaterMarkBinding
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.setInputFilters
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
@@ -37,7 +37,7 @@ class DeviceWaterMarkDialogFragment(
         viewBinding.tvSave.clicks().throttleFirst(1000L).onEach {
             val text = viewBinding.etWaterMark.text?.toString()
             if (text.isNullOrBlank()) {
-                launchFragmentResToast(R.string.deviceSignature)
+                launchToast(R.string.deviceSignature)
                 return@onEach
             }
             // Unchanged text closes the dialog without calling the listener, so callers only hear

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import com.lannerex.supervision.feature.device.R as DR
 import com.lannerex.supervision.feature.device.databinding.FragmentDeviceWaterMarkEditBinding
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.setGone
 import com.lannerex.supervision.library.base.basecommon.tools.BytesConverter
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
@@ -60,7 +60,7 @@ class DeviceWaterMarkEditFragment :
         viewModel.stateCallbacks.observe(viewLifecycleOwner) { state ->
             if (state == DeviceConfigViewModel.ConfigState.Failed) {
                 // Only the Failed state shows a toast; other states are ignored.
-                launchFragmentToast(this, state.msg)
+                launchToast(this, state.msg)
             }
         }
     }

@@ -17,11 +17,11 @@ import com.lannerex.supervision.feature.device.R
 import com.lannerex.supervision.feature.device.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.TitleArrow
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import org.kodein.di.generic.instance
-import route.RouteNavigator
+import router.RouteNavigator
 import app.theme.ColorPalette
 import app.theme.SizeTokens
 import timber.log.Timber
@@ -143,11 +143,11 @@ internal class LegalInfoFragment : BaseComposeFragment() {
             // On success, navigation goes back to the main screen rather than popping one level,
             // because the legal screen should not stay reachable after revoking.
             findNavController().popTo(
-                RouteNavigator.build("/app/MainFragment")::class
+                RouteNavigator.getFragment("/app/MainFragment")::class
             )
         } else if (state is LegalRevokingState.FailedState) {
             hideLoading()
-            launchFragmentToast(state.msgText)
+            launchToast(state.msgText)
         }
     }
 

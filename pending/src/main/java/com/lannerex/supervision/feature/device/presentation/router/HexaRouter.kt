@@ -47,13 +47,13 @@ object HexaRouter {
             fragment?.findNavController()?.let {
                 // Only the runtime class of the object returned for the route path is used here.
                 // The instance itself is not kept.
-                FragivityUtil.push(it, RouteNavigator.getRoute("/alive/AliveTimingFragment")::class) { applySlideInOut() }
+                FragivityUtil.push(it, RouteNavigator.getFragment("/alive/AliveTimingFragment")::class) { applySlideInOut() }
             }
         }
 
         fun navigateToMoreFeatures(fragment: Fragment?) {
             fragment?.findNavController()?.let {
-                FragivityUtil.push(it, RouteNavigator.getRoute("/alive/PlatformChooseFragment")::class) { applySlideInOut() }
+                FragivityUtil.push(it, RouteNavigator.getFragment("/alive/PlatformChooseFragment")::class) { applySlideInOut() }
             }
         }
 
@@ -64,7 +64,7 @@ object HexaRouter {
         fun navigateToMain(fragment: Fragment?) {
             fragment?.findNavController()?.let {
                 // This pops back to the main page instead of pushing a new one.
-                FragivityUtil.popTo(it, RouteNavigator.getRoute("/app/MainFragment")::class)
+                FragivityUtil.popTo(it, RouteNavigator.getFragment("/app/MainFragment")::class)
             }
         }
     }
@@ -80,7 +80,7 @@ object HexaRouter {
             mac: String,
         ) {
             fragment?.findNavController()?.let {
-                FragivityUtil.push(it, RouteNavigator.getRoute("/audioglasses/GlassesSettingFragment")::class) {
+                FragivityUtil.push(it, RouteNavigator.getFragment("/audioglasses/GlassesSettingFragment")::class) {
                     // These keys must match the ones the receiving page reads.
                     // "glasses_setting_device_sn" is shared with navigateToDeviceInfo and
                     // navigateToDevideSetting.
@@ -99,7 +99,7 @@ object HexaRouter {
 
         fun navigateToDeviceAbout(fragment: Fragment?, from: String = "") {
             fragment?.findNavController()?.let {
-                FragivityUtil.push(it, RouteNavigator.getRoute("/device/DeviceAboutFragment")::class) {
+                FragivityUtil.push(it, RouteNavigator.getFragment("/device/DeviceAboutFragment")::class) {
                     setArgumentsValue(bundleOf("deviceAboutPageFrom" to from))
                     applySlideInOut()
                 }
@@ -111,7 +111,7 @@ object HexaRouter {
             // the one offered to it.
             PriorityDialogManager.dismissCurrentDialog()
 
-            val dialog = RouteNavigator.getDialog("/audioglasses/DeviceOTACheckingFragment")
+            val dialog = RouteNavigator.getDialogFragment("/audioglasses/DeviceOTACheckingFragment")
             PriorityDialogManager.showDialog(
                 dialog = dialog,
                 fragmentManager = fragment.requireActivity().supportFragmentManager,
@@ -122,7 +122,7 @@ object HexaRouter {
 
         fun navigateToDeviceOTA(fragment: Fragment?) {
             fragment?.findNavController()?.let {
-                FragivityUtil.push(it, RouteNavigator.getRoute("/audioglasses/DeviceOTAFragment")::class) {
+                FragivityUtil.push(it, RouteNavigator.getFragment("/audioglasses/DeviceOTAFragment")::class) {
                     applySlideInOut()
                 }
             }
@@ -135,7 +135,7 @@ object HexaRouter {
             // The fragment here is non-null, and findNavController throws IllegalStateException
             // when no NavController is reachable, so this let never skips.
             fragment.findNavController().let {
-                FragivityUtil.push(it, RouteNavigator.getRoute("/miwearglasses/MiWearSettingFragment")::class) {
+                FragivityUtil.push(it, RouteNavigator.getFragment("/miwearglasses/MiWearSettingFragment")::class) {
                     setArgumentsValue(bundleOf("glasses_setting_sid" to did))
                     applySlideInOut()
                 }
@@ -145,7 +145,7 @@ object HexaRouter {
 
         fun navigateToDeviceOTA(fragment: Fragment?) {
             fragment?.findNavController()?.let {
-                FragivityUtil.push(it, RouteNavigator.getRoute("/miwearglasses/MiWearOTAFragment")::class) {
+                FragivityUtil.push(it, RouteNavigator.getFragment("/miwearglasses/MiWearOTAFragment")::class) {
                     applySlideInOut()
                 }
             }
@@ -159,7 +159,7 @@ object HexaRouter {
         @SuppressLint("RestrictedApi")
         fun navigateToLogin(fragment: Fragment?) {
             fragment?.let {
-                val targetRoute = RouteNavigator.getRoute("/login/SmsLoginFragment")::class
+                val targetRoute = RouteNavigator.getFragment("/login/SmsLoginFragment")::class
                 val targetRouteName = targetRoute.simpleName ?: ""
 
                 // The backStack property is restricted API, which is why the method suppresses
@@ -364,7 +364,7 @@ object HexaRouter {
             // deviceId and productId default to 0L but may be passed as null. A null is put into
             // the bundle as a null entry, so the reader must not assume a primitive long.
             fragment?.findNavController()?.let {
-                FragivityUtil.push(it, RouteNavigator.getRoute("/device/DeviceSettingFragment")::class) {
+                FragivityUtil.push(it, RouteNavigator.getFragment("/device/DeviceSettingFragment")::class) {
                     setArgumentsValue(
                         bundleOf(
                             "deviceName" to deviceName,
@@ -395,7 +395,7 @@ object HexaRouter {
             fragment.findNavController()?.let {
                 FragivityUtil.push(
                     it,
-                    RouteNavigator.getRoute("/videoeditor/FileExplorerFragment")::class
+                    RouteNavigator.getFragment("/videoeditor/FileExplorerFragment")::class
                 ) {
                     applySlideInOut()
                 }
@@ -418,7 +418,7 @@ object HexaRouter {
          * With arg null, the dialog keeps whatever arguments the route lookup gave it.
          */
         fun showAddDeviceDialog(fragment: Fragment, arg: Bundle? = null) {
-            val dialog = RouteNavigator.getDialog("/home/addDeviceDialog")
+            val dialog = RouteNavigator.getDialogFragment("/home/addDeviceDialog")
             arg?.let { dialog.arguments = it }
             // The child fragment manager ties the dialog to this fragment's lifecycle. The tag
             // "BindDeviceDialog" differs from the route path.

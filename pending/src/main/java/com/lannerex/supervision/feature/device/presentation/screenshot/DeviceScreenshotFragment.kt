@@ -29,7 +29,7 @@ import app.theme.SizeTokens
 
 import com.lannerex.supervision.feature.device.DeviceResources
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 
 import org.kodein.di.generic.instance
@@ -178,7 +178,7 @@ class DeviceScreenshotFragment : BaseComposeFragment() {
         if (viewModel.isReallyConnect) {
             viewModel.screenshot()
         } else {
-            launchFragmentResToast(stringRes = DeviceResources.string.screenshotDisconnected)
+            launchToast(stringRes = DeviceResources.string.screenshotDisconnected)
         }
     }
 

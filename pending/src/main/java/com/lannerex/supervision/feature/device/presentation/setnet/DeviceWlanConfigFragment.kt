@@ -18,8 +18,8 @@ import com.lannerex.lib.channel.tools.ApiLevelChecker
 import com.lannerex.lib.channel.tools.ConnectState
 import com.lannerex.supervision.feature.device.R
 import com.lannerex.supervision.feature.device.databinding.FragmentDeviceSetnetBinding
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
 import com.lannerex.supervision.library.base.basecommon.tools.InputUtils
@@ -90,9 +90,9 @@ class DeviceWlanConfigFragment : InjectionFragment(R.layout.fragment_device_setn
                 // The SSID can still be empty or cleared by hand, so both fields are checked again
                 // here.
                 if (wlanSsid.isEmpty() || wlanPwd.isEmpty()) {
-                    launchFragmentToast(getString(R.string.ssdiOrpwdIsEmpty))
+                    launchToast(getString(R.string.ssdiOrpwdIsEmpty))
                 } else if (!viewModel.isConnected()) {
-                    launchFragmentResToast(R.string.deviceDisConnect)
+                    launchToast(R.string.deviceDisConnect)
                 } else {
                     Timber.d("配网 命令发送")
                     viewModel.wlanConfig(wlanSsid, wlanPwd)

@@ -23,8 +23,8 @@ import com.lannerex.supervision.feature.device.presentation.unbind.UnBindNoConne
 import com.lannerex.supervision.feature.device.presentation.unbind.UnBindResureDialogFragment
 import com.lannerex.supervision.feature.device.presentation.unbind.UnBindStateDialogFragment
 import com.lannerex.supervision.feature.device.presentation.view.DeviceSettingItemView
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.basecommon.tools.BytesConverter
 import com.lannerex.supervision.library.base.basecommon.tools.ServiceChecker
@@ -37,8 +37,8 @@ import com.lannerex.supervision.library.base.superhexainterfaces.videoeditor.IVi
 import com.lannerex.supervision.library.net.retrofit.utils.NetWorkUtil
 import com.lannerex.supervision.library.statistic.StatisticTracker
 import com.lannerex.supervision.library.statistic.annotations.StatisticAnnotation
-import routing.RouteNavigator
-import routing.ServiceLocator
+import router.RouteNavigator
+import locator.ServiceLocator
 import java.nio.charset.StandardCharsets
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.MainScope
@@ -175,15 +175,15 @@ class DeviceSettingFragment :
                     ServiceLocator.get(IVideoEditor::class.java).downloadServiceName
                 )
             ) {
-                launchFragmentResToast(this@DeviceSettingFragment, R.string.libs_transferring_files)
+                launchToast(this@DeviceSettingFragment, R.string.libs_transferring_files)
             } else {
                 if (!NetWorkUtil.isNetworkAvailable(requireContext())) {
-                    launchFragmentResToast(this@DeviceSettingFragment, R.string.No_Network)
+                    launchToast(this@DeviceSettingFragment, R.string.No_Network)
                 } else {
                     if (svDecorator?.isConnected == true) {
                         HexaRouter.Device.navigateToDeviceAbout(this@DeviceSettingFragment)
                     } else {
-                        launchFragmentResToast(
+                        launchToast(
                             this@DeviceSettingFragment,
                             R.string.deviceNotConnectToOTA
                         )
@@ -236,7 +236,7 @@ class DeviceSettingFragment :
                 }
                 DeviceSettingViewModel.DeviceUnBindState.Failed -> {
                     sendUnbindResultStatic(false, state.code)
-                    launchFragmentToast(this@DeviceSettingFragment, state.msg)
+                    launchToast(this@DeviceSettingFragment, state.msg)
                     showUnBindDialogByState("unbind_failed_state")
                 }
                 DeviceSettingViewModel.DeviceUnBindState.Success -> {
@@ -686,7 +686,7 @@ class DeviceSettingFragment :
         return UnBindStateDialogFragment {
             viewModel.syncDeviceInfo()
             this@DeviceSettingFragment.findNavController()
-                .popTo(RouteNavigator.navigate("/app/MainFragment")::class)
+                .popTo(RouteNavigator.getFragment("/app/MainFragment")::class)
         }
     }
 

@@ -106,7 +106,7 @@ class DeviceSettingViewModel(
     private fun ensureConnectedOrFail(): Boolean {
         if (!isDecoratorConnected()) {
             setState(DeviceSettingState.Failed.apply {
-                msg = LibBaseApplication.instance().getString(DeviceResources.StringIds.deviceDisConnect)
+                msg = LibBaseApplication.instance.getString(DeviceResources.StringIds.deviceDisConnect)
             })
             return false
         }
@@ -164,7 +164,7 @@ class DeviceSettingViewModel(
             dispatchUnbindTipState(DeviceUnBindTipState.UnBindNoConnect)
         } else if (deviceInfo == null) {
             dispatchUnbindState(DeviceUnBindState.Failed.apply {
-                msg = LibBaseApplication.instance().getString(DeviceResources.StringIds.readDeviceConifgFaile)
+                msg = LibBaseApplication.instance.getString(DeviceResources.StringIds.readDeviceConifgFaile)
             })
         } else {
             // Any file not yet downloaded selects the HasFile tip.

@@ -7,7 +7,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.business
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.feature.device.DeviceResources
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import com.lannerex.supervision.library.net.retrofit.utils.NetWorkUtil
 import devicecontrol.DeviceOperatorFactory
@@ -78,24 +78,24 @@ internal class DeviceOTAChecking {
         when {
             PhoneStatusStore.getInstance().isConnected -> {
                 Timber.i("正在通话，OTA失败")
-                fragment.launchFragmentResToast(DeviceResources.StringIds.ss2RecordCheckTip2)
+                fragment.launchToast(DeviceResources.StringIds.ss2RecordCheckTip2)
             }
             PhoneStatusStore.getInstance().isRecording -> {
                 Timber.i("正在录音，OTA失败")
-                fragment.launchFragmentResToast(DeviceResources.StringIds.ss2RecordCheckTip3)
+                fragment.launchToast(DeviceResources.StringIds.ss2RecordCheckTip3)
             }
 
             !isBatterySufficient() -> {
                 Timber.i("电量少于30%，OTA失败")
-                fragment.launchFragmentResToast(DeviceResources.StringIds.libs_low_battery_less_30)
+                fragment.launchToast(DeviceResources.StringIds.libs_low_battery_less_30)
             }
             !isChannelConnected() -> {
                 Timber.i("连接状态未连接，OTA失败")
-                fragment.launchFragmentResToast(DeviceResources.StringIds.deviceConnectFailed)
+                fragment.launchToast(DeviceResources.StringIds.deviceConnectFailed)
             }
             !isNetworkAvailable() -> {
                 Timber.i("网络连接错误，OTA失败")
-                fragment.launchFragmentResToast(DeviceResources.StringIds.deviceUpdateNetError)
+                fragment.launchToast(DeviceResources.StringIds.deviceUpdateNetError)
             }
             else -> {
                 result = true

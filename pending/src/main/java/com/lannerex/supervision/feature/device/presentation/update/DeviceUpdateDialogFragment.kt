@@ -23,7 +23,7 @@ import com.lannerex.supervision.feature.device.databinding.DialogDeviceUpdateBin
 import com.lannerex.supervision.feature.device.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.basecommon.commonbean.DeviceUpdateInfo
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
@@ -117,8 +117,8 @@ class DeviceUpdateDialogFragment : BaseDialogFragment() {
                     viewBinding.tvUpdataDescText.setVisible(true)
                     viewBinding.tvUpdataDescWebview.setVisible(false)
                 }
-            } ?: launchResToast(
-                LibBaseApplication.getApp(),
+            } ?: launchToast(
+                LibBaseApplication.instance,
                 DeviceResources.StringIds.libs_update_connect
             )
             // Shows the size in MiB as a Double; for example, 52428800 bytes / 1048576 gives 50.0.

@@ -26,7 +26,7 @@ import com.lannerex.lib.channel.tools.DeviceUtils
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.decorator.SVDeviceDecorator
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.factory.DeviceDecoratorFactory
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.asReadOnly
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.awaitAnimationEnd
 import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.basecommon.extension.updateStateAsync
@@ -77,7 +77,7 @@ class DeviceUpdateViewModel(
     private val stateData: MutableLiveData<DeviceUpdateState> = MutableLiveData(
         DeviceUpdateState()
     )
-    val state: LiveData<DeviceUpdateState> = stateData.asReadOnly()
+    val state: LiveData<DeviceUpdateState> = stateData.asLiveData()
 
     // WorkManager 实例（全局单例，用于后台上传任务）
     private val workManager = WorkManager.getInstance(LibBaseApplication.instance)

@@ -93,7 +93,7 @@ class DeviceItemName @JvmOverloads constructor(
             super.updateDrawState(ds)
             ds.isUnderlineText = false
             ds.color = ContextCompat.getColor(
-                LibBaseApplication.instance(),
+                LibBaseApplication.instance,
                 DeviceResources.ColorIds.white
             )
         }

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import com.lannerex.lib.channel.model.DeviceTypeManager
 import com.lannerex.supervision.library.base.superhexainterfaces.miwear.IMiWearModuleApi
-import d7.ServiceLocator
+import locator.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

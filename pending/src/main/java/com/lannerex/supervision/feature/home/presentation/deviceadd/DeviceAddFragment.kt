@@ -8,7 +8,7 @@ import com.lannerex.lib.channel.presentation.upgrade.UpgradeManager
 import com.lannerex.lib.channel.tools.DeviceUtils
 import com.lannerex.supervision.feature.home.presentation.bind.DeviceBindDialog
 import com.lannerex.supervision.feature.home.presentation.router.HexaRouter
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.showOrHide
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
@@ -17,7 +17,7 @@ import com.lannerex.supervision.library.base.presentation.fragment.InjectionFrag
 import com.lannerex.supervision.library.base.superhexainterfaces.miwear.IMiWearModuleApi
 import com.lannerex.supervision.library.net.retrofit.utils.NetWorkUtil
 import com.lannerex.supervision.library.statistic.StatisticTracker
-import d7.ServiceLocator
+import locator.ServiceLocator
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -95,7 +95,7 @@ class DeviceAddFragment :
                 // Binding needs a network connection, so without one the user gets a toast and the
                 // bind dialog is not shown.
                 if (!isNetwork) {
-                    launchFragmentResToast(
+                    launchToast(
                         this,
                         AppResourceIds.string.firstBindNeedNetWork
                     )

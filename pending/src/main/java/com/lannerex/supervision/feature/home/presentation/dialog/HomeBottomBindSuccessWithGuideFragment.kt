@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.greenrobot.eventbus.EventBus
 import resources.AppResourceIds
-import service.ServiceLocator
+import locator.ServiceLocator
 import timber.log.Timber
 
 class HomeBottomBindSuccessWithGuideFragment : InjectionFragment(AppResourceIds.layout.fragment_home_bottom_bindsuccess_with_guide) {
@@ -49,7 +49,7 @@ class HomeBottomBindSuccessWithGuideFragment : InjectionFragment(AppResourceIds.
         Timber.d("BindSuccess onViewCreated" )
         // The application instance is passed so the speech service is not tied to this fragment's
         // context.
-        ServiceLocator.getService(IAivsModuleProxy::class.java).startAiSpeechService(LibBaseApplication.instance())
+        ServiceLocator.get(IAivsModuleProxy::class.java).startAiSpeechService(LibBaseApplication.instance)
         // throttleFirst(1000L) drops repeat taps within one second. Without it a double tap could
         // post the event, exit the dialog and navigate twice.
         viewBinding.tvSure.clicks().throttleFirst(1000L).onEach {

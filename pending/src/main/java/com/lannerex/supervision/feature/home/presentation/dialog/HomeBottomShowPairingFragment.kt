@@ -10,7 +10,7 @@ import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewB
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
 import com.lannerex.supervision.library.base.superhexainterfaces.miwear.IMiWearModuleApi
 import com.lannerex.supervision.library.statistic.O95Statistic
-import d7.ServiceLocator
+import locator.ServiceLocator
 import r2.AppResourceIds.DrawableIds
 import r2.AppResourceIds.LayoutIds
 

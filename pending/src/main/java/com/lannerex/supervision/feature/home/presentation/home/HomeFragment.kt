@@ -48,7 +48,7 @@ import com.lannerex.supervision.library.base.superhexainterfaces.videoeditor.IVi
 import com.lannerex.supervision.library.statistic.annotations.StatisticAnnotation
 import com.lannerex.supervision.library.statistic.StatisticTracker
 import router.RouteNavigator
-import router.ServiceLocator
+import locator.ServiceLocator
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
@@ -266,7 +266,7 @@ class HomeFragment : InjectionFragment(R.layout.fragment_home) {
 
     private fun navigateToAlivingPage() {
         //跳转到活的时光页面
-        findNavController().push(RouteNavigator.router("/alive/AliveTimingFragment")::class) { }
+        findNavController().push(RouteNavigator.getFragment("/alive/AliveTimingFragment")::class) { }
     }
 
     private fun gotoTemplateClassify() {

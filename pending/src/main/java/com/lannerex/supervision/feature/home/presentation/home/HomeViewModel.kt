@@ -384,7 +384,7 @@ class HomeViewModel constructor(
                 if (!appEnvironment.isNetworkConnected()) {
                     dispatchEvent(
                         HomeEvent.ShowToast(
-                            LibBaseApplication.instance().getString(AppResourceIds.string.firstBindNeedNetWork)
+                            LibBaseApplication.instance.getString(AppResourceIds.string.firstBindNeedNetWork)
                         )
                     )
                     // Binding needs a network, so the dialog is not shown and a toast is sent

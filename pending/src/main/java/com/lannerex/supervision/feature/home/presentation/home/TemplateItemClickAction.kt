@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.home.presentation.home
 import com.lannerex.supervision.feature.home.data.model.VideoTemplate
 import com.lannerex.supervision.feature.home.presentation.template.adapter.TemplateListAdapter
 import com.lannerex.supervision.library.base.superhexainterfaces.home.IHomeModuleApi
-import service.ServiceLocator
+import locator.ServiceLocator
 
 /**
  * 处理模板列表条目的点击.
@@ -41,7 +41,7 @@ private class TemplateItemClickAction(
                 fragment.sendTemplateUseEvent(item)
                 // Parsing is dispatched only when the draft check calls back. The context is read
                 // at that moment, so requireContext throws if the fragment has detached by then.
-                ServiceLocator.getService(IHomeModuleApi::class.java)
+                ServiceLocator.get(IHomeModuleApi::class.java)
                     .checkDraftState(fragment, object : () -> Unit {
 
                         override fun invoke() {

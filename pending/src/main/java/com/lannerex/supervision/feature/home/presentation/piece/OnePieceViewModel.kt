@@ -11,7 +11,7 @@ import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplicatio
 import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.postState
 import com.lannerex.supervision.library.base.basecommon.extension.setState
-import com.lannerex.supervision.library.base.basecommon.tools.AppEnvironment
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.JsonUtils
 import com.lannerex.supervision.library.base.mediapicker.FileBean
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
@@ -24,7 +24,7 @@ import res.R
 
 class OnePieceViewModel(
     private val templeteDownloadInteractor: TemplateDownloadInteractor,
-    private val appEnvironment: AppEnvironment,
+    private val appEnvironment: DeviceInfo2,
 ) : BaseViewModel() {
     private val mutableState = MutableLiveData(OnePieceState())
 
@@ -106,7 +106,7 @@ class OnePieceViewModel(
         mutableState.setState { copy(fetchStatus = OnePieceFetchStatus.SuccessStatus) }
 
         // 解析Json模板
-        LibBaseApplication.instance().assets?.open("template.json")?.bufferedReader()?.use {
+        LibBaseApplication.instance.assets?.open("template.json")?.bufferedReader()?.use {
             it.readText()
         }?.let {
             val templateInfo =

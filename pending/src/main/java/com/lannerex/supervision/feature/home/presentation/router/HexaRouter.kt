@@ -15,7 +15,7 @@ import com.lannerex.supervision.library.base.presentation.views.LegalTermsAction
 import com.lannerex.supervision.library.base.presentation.views.LegalTermsFragment
 import deviceinfo.DeviceInfo
 import kotlin.reflect.KClass
-import routing.RouteNavigator
+import router.RouteNavigator
 
 /**
  * Each method pushes one destination onto the fragment's NavController. The Fragment? variants do
@@ -29,7 +29,7 @@ object HexaRouter {
             fragment?.findNavController()?.let {
                 // ::class on an expression is the runtime class of the object create returns, so
                 // that object's class, not its type, picks the destination.
-                val routerAddress = RouteNavigator.create("/app/MainFragment")::class
+                val routerAddress = RouteNavigator.getFragment("/app/MainFragment")::class
                 FragivityUtil.pushTo(nav = it, direction = routerAddress)
             }
         }
@@ -68,7 +68,7 @@ object HexaRouter {
         fun navigateToMediaExplorer(fragment: Fragment) {
             FragivityUtil.push(
                 navController = fragment.findNavController(),
-                direction = RouteNavigator.create("/videoeditor/FileExplorerFragment")::class
+                direction = RouteNavigator.getFragment("/videoeditor/FileExplorerFragment")::class
             ) {
                 applySlideInOut()
             }
@@ -79,7 +79,7 @@ object HexaRouter {
         fun navigateToDeviceList(fragment: Fragment) {
             FragivityUtil.push(
                 navController = fragment.findNavController(),
-                direction = RouteNavigator.create("/device/DeviceListFragment")::class
+                direction = RouteNavigator.getFragment("/device/DeviceListFragment")::class
             ) {
                 applySlideInOut()
             }
@@ -92,7 +92,7 @@ object HexaRouter {
         ) {
             // The dialog is shown only when the current destination's label does not already
             // contain this class's simple name, so repeated calls do not stack copies.
-            val routerAddress = RouteNavigator.createDialog("/device/DeviceUpdateFragment")::class
+            val routerAddress = RouteNavigator.getDialogFragment("/device/DeviceUpdateFragment")::class
             // With a null fragment the guard still runs the block, but the block's own null check
             // makes it a no-op.
             PushGuard.pushUnlessCurrent(fragment, routerAddress) {
@@ -115,7 +115,7 @@ object HexaRouter {
             fragment?.findNavController()?.let {
                 FragivityUtil.push(
                     navController = it,
-                    direction = RouteNavigator.create("/alive/AliveTimingFragment")::class
+                    direction = RouteNavigator.getFragment("/alive/AliveTimingFragment")::class
                 ) {
                     applySlideInOut()
                 }
@@ -128,7 +128,7 @@ object HexaRouter {
             fragment?.findNavController()?.let {
                 FragivityUtil.push(
                     navController = it,
-                    direction = RouteNavigator.create("/device/WalkFragment")::class
+                    direction = RouteNavigator.getFragment("/device/WalkFragment")::class
                 ) {
                     applySlideInOut()
                 }
@@ -140,7 +140,7 @@ object HexaRouter {
         fun navigateToOnboardingFragment(fragment: Fragment) {
             FragivityUtil.push(
                 navController = fragment.findNavController(),
-                direction = RouteNavigator.create("/audioglasses/OnboardingFragment")::class
+                direction = RouteNavigator.getFragment("/audioglasses/OnboardingFragment")::class
             ) {
                 applySlideInOut()
             }
@@ -162,7 +162,7 @@ object HexaRouter {
         ) {
             FragivityUtil.push(
                 navController = fragment.findNavController(),
-                direction = RouteNavigator.create("/miwearglasses/BindTutorialFragment")::class
+                direction = RouteNavigator.getFragment("/miwearglasses/BindTutorialFragment")::class
             ) {
                 // The single and plural variants share every common key name, so a shared reader
                 // sees the same values under the same names.
@@ -195,7 +195,7 @@ object HexaRouter {
         ) {
             FragivityUtil.push(
                 navController = fragment.findNavController(),
-                direction = RouteNavigator.create("/miwearglasses/BindTutorialPluralFragment")::class
+                direction = RouteNavigator.getFragment("/miwearglasses/BindTutorialPluralFragment")::class
             ) {
                 setArgumentsValue(
                     bundleOf(
@@ -220,7 +220,7 @@ object HexaRouter {
         fun navigateToGuideUse(fragment: Fragment) {
             FragivityUtil.push(
                 navController = fragment.findNavController(),
-                direction = RouteNavigator.create("/miwearglasses/MiWearUseGuideFragment")::class
+                direction = RouteNavigator.getFragment("/miwearglasses/MiWearUseGuideFragment")::class
             ) {
                 applySlideInOut()
             }
@@ -231,7 +231,7 @@ object HexaRouter {
         fun navigateToQuestionFeedback(fragment: Fragment, deviceModel: String) {
             FragivityUtil.push(
                 navController = fragment.findNavController(),
-                direction = RouteNavigator.create("/profile/QuestionFeedbackFragment")::class
+                direction = RouteNavigator.getFragment("/profile/QuestionFeedbackFragment")::class
             ) {
                 setArgumentsValue(
                     bundleOf(
@@ -246,7 +246,7 @@ object HexaRouter {
         fun navigateToHistoryFile(fragment: Fragment) {
             FragivityUtil.push(
                 navController = fragment.findNavController(),
-                direction = RouteNavigator.create("/profile/HistoryFileFragment")::class
+                direction = RouteNavigator.getFragment("/profile/HistoryFileFragment")::class
             ) {
                 applySlideInOut()
             }
@@ -256,7 +256,7 @@ object HexaRouter {
 
             FragivityUtil.push(
                 navController = fragment.findNavController(),
-                direction = RouteNavigator.create("/profile/SettingFragment")::class
+                direction = RouteNavigator.getFragment("/profile/SettingFragment")::class
             ) {
                 applySlideInOut()
             }
@@ -268,7 +268,7 @@ object HexaRouter {
         fun navigateToHelpFragment(fragment: Fragment) {
             FragivityUtil.push(
                 navController = fragment.findNavController(),
-                direction = RouteNavigator.create("/profile/HelpFragment")::class
+                direction = RouteNavigator.getFragment("/profile/HelpFragment")::class
             ) {
                 // Marks this help page as entered from the web entry point.
                 setArgumentsValue(bundleOf("enter_help_center_from" to "web"))
@@ -327,7 +327,7 @@ object HexaRouter {
             val xiaomi = DeviceInfo.manufacturer == "XIAOMI"
             if (xiaomi) {
                 if (fragment != null) {
-                    val routerAddress = RouteNavigator.create("/login/LoginAccessFragment")::class
+                    val routerAddress = RouteNavigator.getFragment("/login/LoginAccessFragment")::class
                     // If simpleName is null this becomes "", and contains("") is always true, so
                     // no push ever happens.
                     val name1 = routerAddress.simpleName ?: ""
@@ -342,7 +342,7 @@ object HexaRouter {
                     }
                 }
             } else if (fragment != null) {
-                val routerAddress = RouteNavigator.create("/login/SmsLoginFragment")::class
+                val routerAddress = RouteNavigator.getFragment("/login/SmsLoginFragment")::class
                 val name1 = routerAddress.simpleName ?: ""
                 val currentDestinationName =
                     fragment.findNavController().backStack.last().destination.label

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.DiffUtil
 import com.google.gson.reflect.TypeToken
 import com.lannerex.supervision.feature.home.data.model.VideoTemplate
 import com.lannerex.supervision.library.base.basecommon.extension.LifecycleCallback
-import com.lannerex.supervision.library.base.basecommon.extension.asReadOnly
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
 import com.lannerex.supervision.library.base.basecommon.extension.updateValue
-import com.lannerex.supervision.library.base.basecommon.tools.AppEnvironment
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.JsonUtils
 import com.lannerex.supervision.library.base.glide.CacheKeys
 import com.lannerex.supervision.library.base.glide.TemplateCache
@@ -37,14 +37,14 @@ import resource.R
 class TemplateListViewModel(
     private val templeteDownloadInteractor: TemplateDownloadInteractor,
     private val homeRepository: HomeRepository,
-    private val appEnvironment: AppEnvironment,
+    private val appEnvironment: DeviceInfo2,
     private val cache: TemplateCache
 ) : BaseViewModel() {
 
     val eventCallback = LifecycleCallback<(TemplateListEvent) -> Unit>()
     private val _pagingState = MutableLiveData(PagingDataState<VideoTemplate>())
 
-    val pagingState: LiveData<PagingDataState<VideoTemplate>> = _pagingState.asReadOnly()
+    val pagingState: LiveData<PagingDataState<VideoTemplate>> = _pagingState.asLiveData()
     /**
      * Kept in a field so that onCleared removes the same lambda instance that init registered.
      */
@@ -151,7 +151,7 @@ class TemplateListViewModel(
     private fun downloadTemplate(context: Context, template: VideoTemplate): Job {
         return viewModelScope.launch {
             // Without a network connection no loading state is set and no download starts.
-            if (!appEnvironment.isNetworkAvailable()) {
+            if (!appEnvironment.isNetworkConnected()) {
                 dispatchEvent(TemplateListEvent.ShowMessage(context.getString(R.string.No_Network)))
                 return@launch
             }

@@ -88,7 +88,7 @@ class TemplateEndDialog : BaseDialogFragment() {
         onGlobalLayoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             lifecycleScope.launchWhenResumed {
                 val requestHeight =
-                    DensityUtils.getScreenHeight(LibBaseApplication.instance()) * PERCENTANGE
+                    DensityUtils.getScreenHeight(LibBaseApplication.instance) * PERCENTANGE
                 val visibleHeight = requireView().height
                 if (visibleHeight <= requestHeight) {
                     //软键盘弹出

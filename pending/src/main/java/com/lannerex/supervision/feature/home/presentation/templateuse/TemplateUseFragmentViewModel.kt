@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.home.presentation.templateuse
 
-import account.AccountManager
+import account.AccountManager2
 import android.content.res.AssetManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -32,7 +32,7 @@ import java.io.File
 import java.io.IOException
 
 class TemplateUseFragmentViewModel : BaseViewModelEx() {
-    private val application = LibBaseApplication.instance()
+    private val application = LibBaseApplication.instance
     /**
      * result carries either an ExportResult or a Float progress, so observers must check the type.
      * postValue works from any thread, but values posted in quick succession can collapse to the
@@ -124,7 +124,7 @@ class TemplateUseFragmentViewModel : BaseViewModelEx() {
 
     private fun loadUserEndings(videoDuration:Float) {
         // 用户名
-        val accountInfo = AccountManager.accountLiveData().value
+        val accountInfo = AccountManager2.getAccountFlow().value
         // Without an account nothing is loaded and endingList keeps its previous value.
         accountInfo?.let {
             val userName = it.userName ?: ""

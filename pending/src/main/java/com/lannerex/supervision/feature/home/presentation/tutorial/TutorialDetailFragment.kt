@@ -19,7 +19,7 @@ import com.example.feature_home.databinding.FragmentTutorialDetailBinding
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.lannerex.supervision.feature.home.presentation.tools.NetStateChangeObserverEx
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.StatusBarUtils
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
@@ -345,7 +345,7 @@ class TutorialDetailFragment : InjectionFragment(AppResourceIds.layout.fragment_
         return {
             // The traffic toast appears only while playing or about to play.
             if (viewBinding.vp.isPlaying || (isStart.value == true)) {
-                launchFragmentToast(getString(AppResourceIds.string.playingWithTraffic))
+                launchToast(getString(AppResourceIds.string.playingWithTraffic))
                 Timber.d("Playing with Cellular Network")
             }
         }

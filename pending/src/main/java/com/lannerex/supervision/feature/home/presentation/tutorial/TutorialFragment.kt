@@ -36,26 +36,26 @@ import com.shuyu.gsyvideoplayer.utils.CommonUtil
 import com.lannerex.supervision.feature.home.data.model.Tutorial
 import com.lannerex.supervision.feature.home.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import org.kodein.di.generic.instance
 import res.R
-import theme.dpSize12
-import theme.dpSize13
-import theme.dpSize135
-import theme.dpSize155
-import theme.dpSize23
-import theme.dpSize230
-import theme.dpSize251
-import theme.dpSize33
-import theme.dpSize36
-import theme.dpSize40
-import theme.dpSize83
-import theme.dpSize91
-import theme.fontSize14
+import app.theme.SizeTokens.dpSize12
+import app.theme.SizeTokens.dpSize13
+import app.theme.SizeTokens.dpSize135
+import app.theme.SizeTokens.dpSize155
+import app.theme.SizeTokens.dpSize23
+import app.theme.SizeTokens.dpSize230
+import app.theme.SizeTokens.dpSize251
+import app.theme.SizeTokens.dpSize33
+import app.theme.SizeTokens.dpSize36
+import app.theme.SizeTokens.dpSize40
+import app.theme.SizeTokens.dpSize83
+import app.theme.SizeTokens.dpSize91
+import app.theme.SizeTokens.fontSize14
 import theme.labelTextSize
-import theme.palette61
+import app.theme.ColorPalette.palette61
 import timber.log.Timber
 
 @Route(path = "/home/TutorialFragment")
@@ -112,7 +112,7 @@ class TutorialFragment : BaseComposeFragment() {
                 }
                 is FetchTutorialState.Failed -> {
                     hideLoading()
-                    launchFragmentResToast(it.msg)
+                    launchToast(it.msg)
                 }
                 else -> hideLoading()
             }

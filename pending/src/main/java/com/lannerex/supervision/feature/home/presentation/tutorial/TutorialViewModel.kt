@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.home.presentation.tutorial
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.lannerex.supervision.library.base.basecommon.extension.asReadOnly
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.update
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import domain.TutorialRepository
@@ -13,7 +13,7 @@ class TutorialViewModel(
 ) : BaseViewModel() {
 
     private val mutableState = MutableLiveData(TutorialState())
-    val state = mutableState.asReadOnly()
+    val state = mutableState.asLiveData()
 
     fun dispatch(action: TutorialAction) {
         when (action) {

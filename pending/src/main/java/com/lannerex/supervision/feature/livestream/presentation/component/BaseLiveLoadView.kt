@@ -38,7 +38,7 @@ fun BaseLiveLoadView(
             .fillMaxWidth()
             .fillMaxHeight()
             .alpha(if (isLoading) 1f else 0f)
-            .background(ColorPalette.palette9)
+            .background(ColorPalette.palette09)
             .padding(top = SizeTokens.dpSize128),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally

@@ -1,7 +1,7 @@
 package com.lannerex.supervision.feature.livestream.presentation.component
 
 import androidx.constraintlayout.compose.ConstrainScope
-import theme.dpSize8
+import app.theme.SizeTokens.dpSize8
 
 /**
  * Same vertical centering as LocalItemEndConstraint, but with a dpSize8 end margin.

@@ -1,7 +1,7 @@
 package com.lannerex.supervision.feature.livestream.presentation.component
 
 import androidx.constraintlayout.compose.ConstrainScope
-import theme.dpSize28
+import app.theme.SizeTokens.dpSize28
 
 object LocalItemStartConstraint : Function1<ConstrainScope, Unit> {
     override fun invoke(constrainAs: ConstrainScope) {

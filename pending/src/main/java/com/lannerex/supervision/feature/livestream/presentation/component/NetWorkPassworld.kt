@@ -67,7 +67,7 @@ import com.lannerex.supervision.feature.livestream.presentation.view.network.Con
                 .fillMaxWidth()
                 .height(SizeTokens.dpSize742)
                 .border(
-                    SizeTokens.dpSize3,ColorPalette.palette8,
+                    SizeTokens.dpSize3,ColorPalette.palette08,
                     RoundedCornerShape(SizeTokens.dpSize41)
                 )
                 .clip(RoundedCornerShape(SizeTokens.dpSize41)),
@@ -103,10 +103,10 @@ import com.lannerex.supervision.feature.livestream.presentation.view.network.Con
         ),
         singleLine = true,
         colors = TextFieldDefaults.textFieldColors(
-            backgroundColor = ColorPalette.palette8,
+            backgroundColor = ColorPalette.palette08,
             cursorColor = ColorPalette.palette19,
-            focusedIndicatorColor = ColorPalette.palette8,
-            unfocusedIndicatorColor = ColorPalette.palette8
+            focusedIndicatorColor = ColorPalette.palette08,
+            unfocusedIndicatorColor = ColorPalette.palette08
         ),
     )
     }

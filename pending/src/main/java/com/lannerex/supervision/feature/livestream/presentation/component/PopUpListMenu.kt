@@ -170,7 +170,7 @@ public fun PopupListMenu(
                         modifier =
                             Modifier
                                 .fillMaxWidth()
-                                .background(ColorPalette.palette8)
+                                .background(ColorPalette.palette08)
                                 .height(SizeTokens.dpSize90)
                                 .clickDebounce {
                                     // 根据 menuTag 发送选中事件并关闭对应菜单

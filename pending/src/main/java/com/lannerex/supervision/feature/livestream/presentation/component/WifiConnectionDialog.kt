@@ -118,10 +118,10 @@ fun WifiConnectionDialog(
                     ),
                     singleLine = true,
                     colors = TextFieldDefaults.textFieldColors(
-                        backgroundColor = ColorPalette.palette8,// 背景色
+                        backgroundColor = ColorPalette.palette08,// 背景色
                         cursorColor = ColorPalette.palette19, // 光标颜色（可选）
-                        focusedIndicatorColor = ColorPalette.palette8, // 去掉焦点下划线（可选）
-                        unfocusedIndicatorColor = ColorPalette.palette8
+                        focusedIndicatorColor = ColorPalette.palette08, // 去掉焦点下划线（可选）
+                        unfocusedIndicatorColor = ColorPalette.palette08
                         // 去掉非焦点下划线（可选）
                     )
                 )
@@ -151,7 +151,7 @@ fun WifiConnectionDialog(
                     SubmitButton(
                         text = stringResource(StringResourceIds.libs_ok),
                         enabled = true,
-                        textColor = ColorPalette.palette9,
+                        textColor = ColorPalette.palette09,
                         backgroundColorsEnabled = listOf(ColorPalette.palette42, ColorPalette.palette40),
                         backgroundColorsDisabled = listOf(ColorPalette.palette43, ColorPalette.palette41),
                         modifier = Modifier.weight(1f).height(SizeTokens.dpSize90),

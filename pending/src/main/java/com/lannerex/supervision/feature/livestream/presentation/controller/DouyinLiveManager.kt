@@ -773,7 +773,7 @@ class DouyinLiveManager private constructor() : LiveStreamController {
      * 获取当前登录用户ID
      */
     private fun getMiUserId(): String {
-        return AccountManager2.userId
+        return AccountManager2.getUserId()
     }
 
     /**

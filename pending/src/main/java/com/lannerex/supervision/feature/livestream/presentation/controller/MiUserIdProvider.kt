@@ -3,8 +3,8 @@ package com.lannerex.supervision.feature.livestream.presentation.controller
 import account.AccountManager2
 
 /**
- * Reads AccountManager2.userId again on every call, not once at creation.
+ * Reads AccountManager2.getUserId() again on every call, not once at creation.
  */
 object MiUserIdProvider : () -> String {
-    override fun invoke(): String = AccountManager2.userId
+    override fun invoke(): String = AccountManager2.getUserId()
 }

@@ -39,7 +39,7 @@ internal class ObserveDeviceStatusLambda(
                                         LiveErrorEnum.LIVE_ERROR_BLUETOOTH_DISCONNECT_WHEN_LIVING.errorCode,
                                         LiveErrorHelper.getErrorString(LiveErrorEnum.LIVE_ERROR_BLUETOOTH_DISCONNECT_WHEN_LIVING.errorResId)
                                     )
-                                    manager.startRetryCounter(LibBaseApplication.context)
+                                    manager.startRetryCounter(LibBaseApplication.instance)
                                 }
                             }
                         }

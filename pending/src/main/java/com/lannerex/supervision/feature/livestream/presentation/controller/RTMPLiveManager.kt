@@ -28,7 +28,7 @@ class RTMPLiveManager private constructor() : LiveStreamController {
     /**
      * Read once on first use and then reused for the lifetime of this singleton.
      */
-    private val miUserID: String by lazy { AccountManager2.userId }
+    private val miUserID: String by lazy { AccountManager2.getUserId() }
 
     companion object {
 

@@ -34,7 +34,7 @@ import com.lannerex.supervision.feature.livestream.presentation.component.BaseLi
 import com.lannerex.supervision.feature.livestream.presentation.router.LiveRouter
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import com.lannerex.supervision.library.statistic.O95Statistic
 import app.theme.ColorPalette
@@ -126,7 +126,7 @@ class BaseLiveHomeFragment : BaseComposeFragment() {
                     .weight(1f)
                     .height(SizeTokens.dpSize90),
                 isToggleButton = true,
-                textColor = ColorPalette.palette9,
+                textColor = ColorPalette.palette09,
                 toggleButtonImage = toggleButtonImage,
                 defaultButtonImage = defaultButtonImage,
             ) {
@@ -151,7 +151,7 @@ class BaseLiveHomeFragment : BaseComposeFragment() {
                     // into the bundle.
                     O95Statistic.trackLivestreamPlatformClick(clickEventPlatform(model.state.value.selectIndex))
                 } else {
-                    launchFragmentResToast(StringResourceIds.record_error_bt_disconnect)
+                    launchToast(StringResourceIds.record_error_bt_disconnect)
                 }
             }
         }

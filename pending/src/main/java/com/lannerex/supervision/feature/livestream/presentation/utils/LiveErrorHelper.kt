@@ -7,7 +7,7 @@ import com.lannerex.supervision.feature.livestream.data.model.LivePlatform
 import com.lannerex.supervision.feature.livestream.data.model.LiveStreamErrorInfo
 import com.lannerex.supervision.feature.livestream.data.model.LiveStreamFailStep
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import timber.log.Timber
 
 /**
@@ -332,6 +332,6 @@ object LiveErrorHelper {
     }
 
     private fun showToast(@StringRes resId: Int) {
-        LibBaseApplication.instance.launchResToast(resId)
+        LibBaseApplication.instance.launchToast(resId)
     }
 }

@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.livestream.presentation.view
 
 import androidx.compose.runtime.MutableState
 import app.livestream.LiveConfigStore
-import account.AccountManager
+import account.AccountManager2
 import com.lannerex.music.utils.LiteJsonUtils
 import com.lannerex.supervision.feature.livestream.data.model.BiliAuthInfo
 import com.lannerex.supervision.feature.livestream.data.model.BiliGrantResultResponseData
@@ -89,7 +89,7 @@ class ContentViewAction(
             3 -> {
                 val paramsInfo =
                     LiveConfigStore.getParamsInfo(LivePlatform.BILIBILI)
-                        ?: BiliLiveParamsInfo.create(AccountManager.instance.getUserId()).copy(
+                        ?: BiliLiveParamsInfo.create(AccountManager2.getUserId()).copy(
                             resolutionMode = selectedResolutionState.value,
                             fpsMode = selectedFpsState.value,
                             streamMode = selectedStreamModeState.value
@@ -132,7 +132,7 @@ class ContentViewAction(
             5 -> {
                 val paramsInfo =
                     LiveConfigStore.getParamsInfo(LivePlatform.BILIBILI)
-                        ?: BiliLiveParamsInfo.create(AccountManager.instance.getUserId()).copy(
+                        ?: BiliLiveParamsInfo.create(AccountManager2.getUserId()).copy(
                             resolutionMode = selectedResolutionState.value,
                             fpsMode = selectedFpsState.value,
                             streamMode = selectedStreamModeState.value

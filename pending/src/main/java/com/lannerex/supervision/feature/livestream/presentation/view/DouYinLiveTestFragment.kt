@@ -232,7 +232,7 @@ class DouYinLiveTestFragment : BaseComposeFragment(){
                                         // value must be of that type.
                                         val paramsInfo = LiveConfigStore.getParamsInfo(
                                             LivePlatform.DOUYIN
-                                        ) ?: DouyinLiveParamsInfo.create(AccountManager2.userId).copy(
+                                        ) ?: DouyinLiveParamsInfo.create(AccountManager2.getUserId()).copy(
                                                 resolution = resolution,
                                                 fps = fps,
                                                 streamMode = streamMode,

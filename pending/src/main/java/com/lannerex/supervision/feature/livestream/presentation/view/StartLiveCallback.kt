@@ -15,7 +15,7 @@ internal object StartLiveCallback : Function1<LiveStreamSession, Unit> {
         // untouched.
         val streamUrl = session.streamUrl
         if (streamUrl != null) {
-            InputUtils.copyToClipboard(LibBaseApplication.appContext(), streamUrl)
+            InputUtils.copyToClipboard(LibBaseApplication.instance, streamUrl)
         }
     }
 }

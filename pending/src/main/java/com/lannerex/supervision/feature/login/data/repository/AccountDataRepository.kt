@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.login.data.repository
 
 import com.lannerex.supervision.feature.login.data.model.toDomainModel
 import com.lannerex.supervision.feature.login.domain.model.UserAcountDomainModel
-import com.lannerex.supervision.library.base.basecommon.tools.AppEnvironment
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.toQueryString
 import com.lannerex.supervision.library.base.domain.model.CommonResultDomainModel
 import com.lannerex.supervision.library.base.domain.model.TermsPrivacyResultDomainModel
@@ -28,7 +28,7 @@ import org.json.JSONObject
  */
 class AccountDataRepository(
     private val accountRetrofitService: AccountApi,
-    private val appEnvironment: AppEnvironment
+    private val appEnvironment: DeviceInfo2
 ) : AccountRepository {
     /**
      * The code type is passed through from the caller, unlike smsCodeVerify, which always sends
@@ -41,7 +41,7 @@ class AccountDataRepository(
     ): CommonResultDomainModel {
         // When offline, no request is made and a placeholder result is returned at once, so
         // callers must handle that result as well as mapped server responses.
-        if (!appEnvironment.isNetworkConnected)
+        if (!appEnvironment.isNetworkConnected())
             return CommonResultDomainModel(false, 0)
         val body = JSONObject()
         body.put("phone", phone)
@@ -69,7 +69,7 @@ class AccountDataRepository(
         code: String,
         merToken: String
     ): CommonResultDomainModel {
-        if (!appEnvironment.isNetworkConnected)
+        if (!appEnvironment.isNetworkConnected())
             return CommonResultDomainModel(false, 0)
         val body = JSONObject()
         body.put("phone", phone)
@@ -102,7 +102,7 @@ class AccountDataRepository(
         phone: String,
         pwdHashed: String
     ): UserAcountDomainModel {
-        if (!appEnvironment.isNetworkConnected)
+        if (!appEnvironment.isNetworkConnected())
             return UserAcountDomainModel(0, "", "", "")
         val body = JSONObject()
         body.put("identityType", 2)
@@ -138,7 +138,7 @@ class AccountDataRepository(
         verificationCode: String,
         merToken: String
     ): CommonResultDomainModel {
-        if (!appEnvironment.isNetworkConnected)
+        if (!appEnvironment.isNetworkConnected())
             return CommonResultDomainModel(false, 0)
         val body = JSONObject()
         body.put("identifier", phone)
@@ -168,7 +168,7 @@ class AccountDataRepository(
         verificationCode: String,
         merToken: String
     ): CommonResultDomainModel {
-        if (!appEnvironment.isNetworkConnected)
+        if (!appEnvironment.isNetworkConnected())
             return CommonResultDomainModel(false, 0)
         val body = JSONObject()
         body.put("userId", userId)
@@ -200,7 +200,7 @@ class AccountDataRepository(
         phone: String,
         code: String
     ): UserAcountDomainModel {
-        if (!appEnvironment.isNetworkConnected)
+        if (!appEnvironment.isNetworkConnected())
             return UserAcountDomainModel(0, "", "", "")
         val body = JSONObject()
         body.put("identityType", 1)
@@ -228,7 +228,7 @@ class AccountDataRepository(
      * No identifier is sent, so the credential alone identifies the account.
      */
     override suspend fun loginUsingOneClick(credential: String): UserAcountDomainModel {
-        if (!appEnvironment.isNetworkConnected)
+        if (!appEnvironment.isNetworkConnected())
             return UserAcountDomainModel(0, "", "", "")
         val body = JSONObject()
         body.put("identityType", 4)
@@ -255,7 +255,7 @@ class AccountDataRepository(
      * Same body shape as loginUsingOneClick, differing only in identityType.
      */
     override suspend fun loginUsingPartnerAccount(credential: String): UserAcountDomainModel {
-        if (!appEnvironment.isNetworkConnected)
+        if (!appEnvironment.isNetworkConnected())
             return UserAcountDomainModel(0, "", "", "")
         val body = JSONObject()
         body.put("identityType", 5)
@@ -285,7 +285,7 @@ class AccountDataRepository(
         userId: String,
         merToken: String
     ): CommonResultDomainModel {
-        if (!appEnvironment.isNetworkConnected)
+        if (!appEnvironment.isNetworkConnected())
             return CommonResultDomainModel(false, 0)
         val body = JSONObject()
         body.put("userId", userId)

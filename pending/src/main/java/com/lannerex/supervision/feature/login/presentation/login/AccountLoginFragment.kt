@@ -35,7 +35,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.extension.showToastMessage
 import com.lannerex.supervision.library.base.basecommon.extension.toLiveData
-import com.lannerex.supervision.library.base.basecommon.tools.AppEnvironment
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.basecommon.tools.TextUtils2
@@ -54,7 +54,7 @@ class AccountLoginFragment : BaseComposeFragment() {
     private val backIcLiveData: LiveData<Boolean> = _backIcLiveData.toLiveData()
 
     private val viewModel: AccountLoginViewModel by instance()
-    private val appEnvironment: AppEnvironment by instance()
+    private val appEnvironment: DeviceInfo2 by instance()
 
     override fun getPageName(): String {
         return "ScreenName_SV1_LOGIN_PASSWORD"
@@ -228,7 +228,7 @@ class AccountLoginFragment : BaseComposeFragment() {
                 text = loginNext,
                 enabled = commitEnable,
                 modifier = nextModifier,
-                backgroundColor = ColorPalette.palette9
+                backgroundColor = ColorPalette.palette09
             ) {
                 // Sends the current field values. The button only allows this once both fields
                 // have text.
@@ -277,7 +277,7 @@ class AccountLoginFragment : BaseComposeFragment() {
                     .background(
                         Brush.verticalGradient(
                             listOf(
-                                ColorPalette.palette8,
+                                ColorPalette.palette08,
                                 ColorPalette.palette16
                             )
                         )

@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.login.presentation.login
 
-import account.AccountManager
+import account.AccountManager2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.lannerex.supervision.library.base.basecommon.extension.asImmutable

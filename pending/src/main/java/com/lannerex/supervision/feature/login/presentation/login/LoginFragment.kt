@@ -42,11 +42,11 @@ import com.lannerex.supervision.feature.login.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.R as BaseR
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.credential.AccountManager
+import account.AccountManager2
 import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
-import com.lannerex.supervision.library.base.basecommon.tools.AppEnvironment
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.AppUtils
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.basecommon.tools.hasText
@@ -55,7 +55,7 @@ import com.lannerex.supervision.library.base.presentation.views.LegalTermsAction
 import com.lannerex.supervision.library.base.superhexainterfaces.app.IAppModuleApi
 import com.lannerex.supervision.library.statistic.StatisticTracker
 import org.kodein.di.generic.instance
-import service.ServiceLocator
+import locator.ServiceLocator
 import app.theme.ColorPalette
 import timber.log.Timber
 
@@ -70,7 +70,7 @@ class LoginFragment : BaseComposeFragment() {
 
 
     private val accountManager: AccountManager by instance()
-    private val appEnvironment: AppEnvironment by instance()
+    private val appEnvironment: DeviceInfo2 by instance()
 
 
     override val pageName: String
@@ -114,7 +114,7 @@ class LoginFragment : BaseComposeFragment() {
 
         val pageBg = pageBgAlpha.observeAsState()
         ConstraintLayout(modifier = Modifier.fillMaxWidth()
-            .background(ColorPalette.getPalette18())
+            .background(ColorPalette.palette18)
             .alpha(pageBg.value ?: 0f)
             .clickable { dealContainClick() }) {
             val softShowState = softShowNow.observeAsState()
@@ -234,7 +234,7 @@ class LoginFragment : BaseComposeFragment() {
              *  中间分隔线
              */
             if (codedTextEnable) {
-                val lineColor = listOf<Color>(ColorPalette.getPalette8(), ColorPalette.getPalette16())
+                val lineColor = listOf<Color>(ColorPalette.palette08, ColorPalette.palette16)
                 Box(
                     Modifier
                         .constrainAs(lineContainer) { bottom.linkTo(privacyContainer.top) }
@@ -276,7 +276,7 @@ class LoginFragment : BaseComposeFragment() {
             Timber.d("UALegal AccountLogin:user-agreements version:${version}")
             LegalTermsAction.LegalTerms(
                 "user-agreements", null, null,
-                1, appEnvironment.getAppVersionName(), null, version
+                1, appEnvironment.appVersionName, null, version
             )
         } else {
             val verTag = String.format("UserPrivicyVersion_%s_%s", "", "")
@@ -284,7 +284,7 @@ class LoginFragment : BaseComposeFragment() {
             Timber.d("UALegal AccountLogin:privacy-policies version:${version}")
             LegalTermsAction.LegalTerms(
                 "privacy-policies", null, null,
-                1, appEnvironment.getAppVersionName(), null, version
+                1, appEnvironment.appVersionName, null, version
             )
         }
 
@@ -395,7 +395,7 @@ class LoginFragment : BaseComposeFragment() {
 
             is FetchCodeState.Error -> {
                 hideLoading()
-                launchFragmentToast(this, state.message)
+                launchToast(this, state.message)
             }
 
             else -> return
@@ -413,7 +413,7 @@ class LoginFragment : BaseComposeFragment() {
 
             is FetchLoginState.Failed -> {
                 hideLoading()
-                launchFragmentToast(this, state.message)
+                launchToast(this, state.message)
             }
 
             else -> return

@@ -78,7 +78,7 @@ internal class ResetAuthorConstraintContent(
             onSendCodeClick = CodeSendAction(fragment, phoneEdit))
         SubmitButton(text = fragment.getString(LoginResources.StringResources.libs_next),
             modifier = with(scope) { Modifier.constrainAs(nextRef, NextButtonConstraint(codeRef)) },
-            enable = enable.value, color = ColorPalette.getPalette9(),
+            enable = enable.value, color = ColorPalette.palette09,
             onClick = NextClickAction(fragment, code, phoneEdit))
 
         // Keyed on Unit, the focus effect runs once when this enters composition and is not

@@ -38,8 +38,8 @@ import com.lannerex.supervision.feature.login.presentation.login.FetchCodeState
 import com.lannerex.supervision.feature.login.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.AppResources
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.credential.AccountManager
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import account.AccountManager2
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.extension.toReadOnly
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
@@ -296,7 +296,7 @@ class ResetAuthorFragment : BaseComposeFragment() {
 
             is FetchCodeState.Error -> {
                 hideLoading()
-                launchFragmentToast(codeState.messageText)
+                launchToast(codeState.messageText)
             }
 
             else -> {}
@@ -308,7 +308,7 @@ class ResetAuthorFragment : BaseComposeFragment() {
             is FetchResetState.FetchResetIdle -> showLoading()
             is FetchResetState.FetchResetFailed -> {
                 hideLoading()
-                launchFragmentToast(state.messageText)
+                launchToast(state.messageText)
             }
 
             is FetchResetState.FetchResetSuccess -> {

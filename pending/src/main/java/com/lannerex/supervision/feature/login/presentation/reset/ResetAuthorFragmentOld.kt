@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import com.lannerex.supervision.feature.login.LoginResources
 import com.lannerex.supervision.feature.login.databinding.FragmentResetAuthorBinding
 import com.lannerex.supervision.feature.login.presentation.router.HexaRouter
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
 import com.lannerex.supervision.library.base.basecommon.tools.InputUtils
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
@@ -93,7 +93,7 @@ class ResetAuthorFragmentOld :
                         "EventKey_SV1_PHONE_VERIFICATION_RESULT"
                     )
                     hideLoading()
-                    launchFragmentToast(msg = it.msg)
+                    launchToast(msg = it.msg)
                 }
                 ResetAuthorViewModelold.ResetAuthorState.Success -> {
                     StatisticTracker.trackEvent(

@@ -11,8 +11,8 @@ import com.lannerex.supervision.feature.login.databinding.FragmentResetNewPasswo
 import com.lannerex.supervision.feature.login.presentation.reset.ResetNewPasswordViewModel.ResetNewPassworkState
 import com.lannerex.supervision.feature.login.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.basecommon.extension.gone
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
 import com.lannerex.supervision.library.base.basecommon.tools.clickDebounce
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
@@ -69,13 +69,13 @@ class ResetNewPasswordFragmentOld(private val action: () -> Unit) :
                     hideLoading()
                     // SMS code timed out: notify the caller and go back
                     if (it.code == 600010015) {
-                        launchFragmentResToast(R.string.sms_code_timeout)
+                        launchToast(R.string.sms_code_timeout)
                         // The caller is notified before the pop, while this fragment is still
                         // attached to the navigation graph.
                         action()
                         Timber.tag("NavController").d( "pop() ${findNavController().popBackStack()}")
                     } else {
-                        launchFragmentToast(it.msg)
+                        launchToast(it.msg)
                     }
                 }
                 // The mismatch error stays visible until the confirmation field is edited. Editing

@@ -19,8 +19,8 @@ import com.lannerex.supervision.library.base.presentation.views.LegalTermsAction
 import com.lannerex.supervision.library.base.presentation.views.LegalTermsFragment
 import com.lannerex.supervision.library.base.presentation.views.WebViewFragment
 import com.lannerex.supervision.library.base.superhexainterfaces.app.IAppModuleApi
-import routing.RouteNavigator
-import routing.ServiceLocator
+import router.RouteNavigator
+import locator.ServiceLocator
 
 class HexaRouter {
     object Web {
@@ -46,7 +46,7 @@ class HexaRouter {
             // A null fragment means nothing happens. The destination comes from whichever
             // IAppModuleApi the ServiceLocator returns.
             fragment?.findNavController()
-                ?.pushTo(ServiceLocator.getService(IAppModuleApi::class.java).targetFragment)
+                ?.pushTo(ServiceLocator.get(IAppModuleApi::class.java).targetFragment)
         }
     }
 
@@ -56,7 +56,7 @@ class HexaRouter {
             // An instance is created only to read its runtime class, because showDialog takes a
             // class and the dialog type is known here only by its route path.
             fragment?.findNavController()
-                ?.showDialog(RouteNavigator.newInstance("/profile/HexaHostSwitchDialogFragment")::class)
+                ?.showDialog(RouteNavigator.getFragment("/profile/HexaHostSwitchDialogFragment")::class)
         }
     }
 

@@ -30,7 +30,7 @@ class LoginModuleImpl : ILoginModuleApi {
         AccountManager2
     }
     private val loginModel by lazy { PassportServiceImpl() }
-    private val appEnvironment by lazy { DeviceInfo2(LibBaseApplication.getInstance()) }
+    private val appEnvironment by lazy { DeviceInfo2(LibBaseApplication.instance) }
 
     /**
      * Blocks the calling thread for up to GET_TOKEN_TIME_OUT. It returns null when there is no
@@ -38,7 +38,7 @@ class LoginModuleImpl : ILoginModuleApi {
      */
     @WorkerThread
     private fun getServiceToken(context: Context, sid: String): AccountInfo2? {
-        val account = MiAccountProxy.getXiaomiAccount(LibBaseApplication.getInstance())
+        val account = MiAccountProxy.getXiaomiAccount(LibBaseApplication.instance)
         if (account == null) {
             Timber.tag(TAG).i("getSystemToken,account==null")
             return null
@@ -86,7 +86,7 @@ class LoginModuleImpl : ILoginModuleApi {
 
     override fun checkLoginState() {
         try {
-            if (appEnvironment.isMiui && !ServerConfig.isStagingAccount()) {
+            if (DeviceInfo2.isMiui() && !ServerConfig.isStagingAccount()) {
                 // Drops the previous subscription so repeated checks don't stack several
                 // subscribers.
                 if (disposable != null && !disposable!!.isDisposed) {
@@ -138,7 +138,7 @@ class LoginModuleImpl : ILoginModuleApi {
      * 是否使用系统账号
      */
     override fun isUseSystem(): Boolean {
-        return MiAccountProxy.hasSystemAccount(LibBaseApplication.getInstance())
+        return MiAccountProxy.hasSystemAccount(LibBaseApplication.instance)
     }
 
     /**
@@ -152,7 +152,7 @@ class LoginModuleImpl : ILoginModuleApi {
         }
         val accountInfo = accountManager.accountFlow.value
         Timber.d("passToken before:${accountInfo?.passToken != null}")
-        val context = LibBaseApplication.getInstance()
+        val context = LibBaseApplication.instance
         val sid = ServerConfig.getGlassesSid()
         // The three fetches run one after another, so this can block for up to 30 s.
         val passSToken = getServiceToken(context, sid)

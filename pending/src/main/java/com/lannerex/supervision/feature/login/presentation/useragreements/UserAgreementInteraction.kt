@@ -115,7 +115,7 @@ class UserAgreementInteraction(
                     null,
                     null,
                     1,
-                    appEnvironment.getAppVersionName(),
+                    appEnvironment.appVersionName,
                     null,
                     null
                 ) {
@@ -128,7 +128,7 @@ class UserAgreementInteraction(
                     null,
                     null,
                     1,
-                    appEnvironment.getAppVersionName(),
+                    appEnvironment.appVersionName,
                     null,
                     null
                 ) {
@@ -140,7 +140,7 @@ class UserAgreementInteraction(
                     null,
                     null,
                     1,
-                    appEnvironment.getAppVersionName(),
+                    appEnvironment.appVersionName,
                     null,
                     null
                 ) {

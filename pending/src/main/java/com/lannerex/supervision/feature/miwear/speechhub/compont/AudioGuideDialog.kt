@@ -33,15 +33,15 @@ import com.lannerex.supervision.library.base.basecommon.compose.BottomSheet
 import com.lannerex.supervision.library.base.basecommon.compose.LocalPngImageView
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.lannerex.supervision.library.base.superhexainterfaces.miwear.IMiWearModuleApi
-import service.ServiceLocator
+import locator.ServiceLocator
 
 @Composable
 fun showAudioGuideDialog(visible: Boolean, model: String, onDismiss: () -> Unit) {
     // Two of the images are PNG paths picked for the given model through IMiWearModuleApi. The
     // rest are bundled resources. These lookups run again on every recomposition.
-    val firstGuideImagePath = ServiceLocator.getService(IMiWearModuleApi::class.java)
+    val firstGuideImagePath = ServiceLocator.get(IMiWearModuleApi::class.java)
         .getPngPathDefault("audio", "audio_new_guide_01", model = model)
-    val recAndShotGuideImagePath = ServiceLocator.getService(IMiWearModuleApi::class.java)
+    val recAndShotGuideImagePath = ServiceLocator.get(IMiWearModuleApi::class.java)
         .getPngPathDefault("audio", "audio_guide_first_entry_no1", model = model)
     // The list order is the order shown on screen. The first and fifth entries take file paths,
     // and the others take resource ids.
@@ -127,7 +127,7 @@ fun showAudioGuideDialog(visible: Boolean, model: String, onDismiss: () -> Unit)
                         .fillMaxWidth()
                         .height(SizeTokens.dpSize90),
                     enabled = true,
-                    textColor = ColorPalette.palette9,
+                    textColor = ColorPalette.palette09,
                     gradient = listOf(
                         ColorPalette.palette42,
                         ColorPalette.palette40,

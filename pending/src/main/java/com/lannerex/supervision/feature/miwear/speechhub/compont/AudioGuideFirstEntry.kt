@@ -32,7 +32,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.BottomSheet
 import com.lannerex.supervision.library.base.basecommon.compose.LocalPngImageView
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.lannerex.supervision.library.base.superhexainterfaces.miwear.IMiWearModuleApi
-import services.ServiceLocator
+import locator.ServiceLocator
 import app.theme.ColorPalette
 import app.theme.SizeTokens
 
@@ -79,7 +79,7 @@ fun AudioGuideFirstEntryNewFunctions(
                 .fillMaxWidth()
                 .heightIn(max = 657.dp),
             shape = RoundedCornerShape(topStart = 20.dp, topEnd = 20.dp),
-            backgroundColor = ColorPalette.getPalette61(),
+            backgroundColor = ColorPalette.palette61,
             elevation = SizeTokens.getCardElevation(),
         ) {
 
@@ -96,8 +96,8 @@ fun AudioGuideFirstEntryNewFunctions(
                 // Title
                 Text(
                     text = stringResource(id = R.string.audio_guide_dialog_title),
-                    color = ColorPalette.getPalette19(),
-                    fontSize = SizeTokens.getFontSize39(),
+                    color = ColorPalette.palette19,
+                    fontSize = SizeTokens.fontSize39,
                     fontWeight = FontWeight.W600,
                     textAlign = TextAlign.Center
                 )
@@ -129,7 +129,7 @@ fun AudioGuideFirstEntryNewFunctions(
                     modifier = Modifier
                         .height(1.dp)
                         .fillMaxWidth()
-                        .background(ColorPalette.getPalette19().copy(alpha = 0.1f))
+                        .background(ColorPalette.palette19.copy(alpha = 0.1f))
                 )
 
                 // This 20dp gap and the 28dp one below it frame the button between the divider and
@@ -144,14 +144,14 @@ fun AudioGuideFirstEntryNewFunctions(
                         .fillMaxWidth()
                         .height(SizeTokens.getButtonHeight()),
                     enabled = true,
-                    textColor = ColorPalette.getPalette9(),
+                    textColor = ColorPalette.palette09,
                     gradientColors = listOf(
-                        ColorPalette.getPalette42(),
-                        ColorPalette.getPalette40(),
+                        ColorPalette.palette42,
+                        ColorPalette.palette40,
                     ),
                     gradientColorsPressed = listOf(
-                        ColorPalette.getPalette43(),
-                        ColorPalette.getPalette41(),
+                        ColorPalette.palette43,
+                        ColorPalette.palette41,
                     )
                 )
                 Spacer(modifier = Modifier.height(28.dp))
@@ -177,8 +177,8 @@ private fun FirstEntryGuideItemView(item: GuideItem2, isLast: Boolean) {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 0.dp, end = 0.dp),
-            color = ColorPalette.getPalette19().copy(alpha = 0.8f),
-            fontSize = SizeTokens.getDpSize251(),
+            color = ColorPalette.palette19.copy(alpha = 0.8f),
+            fontSize = SizeTokens.dpSize251,
             fontWeight = FontWeight.W400,
             textAlign = TextAlign.Start
         )
@@ -189,8 +189,8 @@ private fun FirstEntryGuideItemView(item: GuideItem2, isLast: Boolean) {
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(start = 0.dp, end = 0.dp),
-            color = ColorPalette.getPalette66(),
-            fontSize = SizeTokens.getFontSize13(),
+            color = ColorPalette.palette66,
+            fontSize = SizeTokens.fontSize13,
             textAlign = TextAlign.Start
         )
 

@@ -35,18 +35,18 @@ private fun ConstraintLayoutScope.TranscriptItemList(
     val state by viewModel.mState.collectAsState()
     LazyColumn(
         modifier = Modifier
-            .padding(horizontal = SizeTokens.getDpSize20())
+            .padding(horizontal = SizeTokens.dpSize20)
             .constrainAs(list) {
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
                 top.linkTo(title.bottom)
-                bottom.linkTo(bottomBtn.top, margin = SizeTokens.getDpSize20())
+                bottom.linkTo(bottomBtn.top, margin = SizeTokens.dpSize20)
                 height = Dimension.fillToConstraints
             },
         state = listState,
-        contentPadding = PaddingValues(top = SizeTokens.getDpSize20()),
+        contentPadding = PaddingValues(top = SizeTokens.dpSize20),
         reverseLayout = false,
-        verticalArrangement = Arrangement.spacedBy(SizeTokens.getDpSize20())
+        verticalArrangement = Arrangement.spacedBy(SizeTokens.dpSize20)
     ) {
         // Keys must be unique, so no two segments in phrases may share a start time; LazyColumn
         // throws on duplicate keys.

@@ -31,10 +31,10 @@ import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplicatio
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
 import com.lannerex.supervision.library.base.basecommon.extension.toast
 import com.lannerex.supervision.library.base.basecommon.network.NetworkMonitor
-import dimens.dpSize16
-import dimens.dpSize18
-import dimens.dpSize251
-import dimens.dpSize89
+import app.theme.SizeTokens.dpSize16
+import app.theme.SizeTokens.dpSize18
+import app.theme.SizeTokens.dpSize251
+import app.theme.SizeTokens.dpSize89
 import timber.log.Timber
 
 private const val DefaultSpacing = 20
@@ -155,7 +155,7 @@ private fun ConstraintLayoutScope.ShowSummary(
  */
 private fun checkNetworkAvailable(): Boolean {
     if (!NetworkMonitor.isNetworkConnected()) {
-        LibBaseApplication.instance().toast(R2.Strings.record_error_network)
+        LibBaseApplication.instance.toast(R2.Strings.record_error_network)
         return false
     }
     return true

@@ -56,21 +56,21 @@ private fun MenuItemPopup(
             AnimatedSheetBg(
                 sheetShowState = visible.value,
                 popupHide = onDismiss,
-                color = ColorPalette.getPalette14()
+                color = ColorPalette.palette14
             )
             Column(
                 modifier = Modifier
                     .width(175.dp)
                     .wrapContentHeight()
-                    .clip(RoundedCornerShape(SizeTokens.getDpSize16()))
+                    .clip(RoundedCornerShape(SizeTokens.dpSize16))
                     .background(
-                        ColorPalette.getPalette61(),
-                        RoundedCornerShape(SizeTokens.getDpSize16())
+                        ColorPalette.palette61,
+                        RoundedCornerShape(SizeTokens.dpSize16)
                     ),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                Spacer(modifier = Modifier.height(SizeTokens.getDpSize6()))
+                Spacer(modifier = Modifier.height(SizeTokens.dpSize6))
                 // The speaker, re-transcribe and re-summarize entries appear only when
                 // hasUnsavedChanges() is true. Delete is always shown.
                 if (viewModel.hasUnsavedChanges()) {
@@ -119,7 +119,7 @@ private fun MenuItemPopup(
                     ) {
                         Timber.w("deleteAudioMediaBean 音频上传中, 不能删除")
                         showToast(
-                            LibBaseApplication.instance(),
+                            LibBaseApplication.instance,
                             R.string.record_wait_uploading_finish
                         )
                         onDismiss()
@@ -130,7 +130,7 @@ private fun MenuItemPopup(
                     onDeleteClick()
                     onDismiss()
                 }
-                Spacer(modifier = Modifier.height(SizeTokens.getDpSize6()))
+                Spacer(modifier = Modifier.height(SizeTokens.dpSize6))
             }
 
         }

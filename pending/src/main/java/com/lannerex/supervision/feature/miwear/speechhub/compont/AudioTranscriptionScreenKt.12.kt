@@ -47,7 +47,7 @@ private fun MenuShareItemPopup(
         Column(modifier = Modifier
             .fillMaxWidth()
             .height(IntrinsicSize.Min)
-            .padding(horizontal = SizeTokens.getDpSize28(), vertical = SizeTokens.getDpSize183())
+            .padding(horizontal = SizeTokens.dpSize28, vertical = SizeTokens.dpSize183)
             , verticalArrangement = Arrangement.Top) {
             if (viewModel.s1() || viewModel.t1()) {
                 // Unlike the other rows, the link event goes straight to the view model instead of
@@ -63,9 +63,9 @@ private fun MenuShareItemPopup(
                 )
                 // Spacer, divider, spacer separates the link row from the audio row, so they
                 // appear only when the link row is shown.
-                Spacer(modifier = Modifier.height(SizeTokens.getDpSize20()))
+                Spacer(modifier = Modifier.height(SizeTokens.dpSize20))
                 Divider(color = colorResource(R.color.white_10))
-                Spacer(modifier = Modifier.height(SizeTokens.getDpSize20()))
+                Spacer(modifier = Modifier.height(SizeTokens.dpSize20))
             }
 
             HandleTranscriptionEvent(
@@ -81,9 +81,9 @@ private fun MenuShareItemPopup(
             // The copy rows and the image-share row all appear only under this check; otherwise
             // the audio row is followed directly by the button.
             if (viewModel.X2()) {
-                Spacer(modifier = Modifier.height(SizeTokens.getDpSize20()))
+                Spacer(modifier = Modifier.height(SizeTokens.dpSize20))
                 Divider(color = colorResource(R.color.white_10))
-                Spacer(modifier = Modifier.height(SizeTokens.getDpSize20()))
+                Spacer(modifier = Modifier.height(SizeTokens.dpSize20))
 
                 // The row stays visible but disabled when V2() is true or y2() is null or empty.
                 HandleTranscriptionEvent(
@@ -110,9 +110,9 @@ private fun MenuShareItemPopup(
                     }
                 )
 
-                Spacer(modifier = Modifier.height(SizeTokens.getDpSize20()))
+                Spacer(modifier = Modifier.height(SizeTokens.dpSize20))
                 Divider(color = colorResource(R.color.white_10))
-                Spacer(modifier = Modifier.height(SizeTokens.getDpSize20()))
+                Spacer(modifier = Modifier.height(SizeTokens.dpSize20))
 
                 // Only one image-share row is shown, chosen by the current tab. Any other tab
                 // shows none.
@@ -149,7 +149,7 @@ private fun MenuShareItemPopup(
                 }
             }
 
-            Spacer(modifier = Modifier.height(SizeTokens.getDpSize20()))
+            Spacer(modifier = Modifier.height(SizeTokens.dpSize20))
 
             // The button is always enabled. A tap runs the configured action, then closes the
             // sheet.
@@ -157,7 +157,7 @@ private fun MenuShareItemPopup(
                 text = buttonConfig.button.text,
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = SizeTokens.getDpSize2()),
+                    .padding(horizontal = SizeTokens.dpSize2),
                 enabled = true,
                 textColor = colorResource(R.color.white),
                 enableColor = buttonConfig.button.enableColors,

@@ -67,8 +67,8 @@ private fun MenuShareLinkPopup(
                     .fillMaxWidth()
                     .height(IntrinsicSize.Min)
                     .padding(
-                        horizontal = SizeTokens.getDpSize28(),
-                        vertical = SizeTokens.getDpSize183()
+                        horizontal = SizeTokens.dpSize28,
+                        vertical = SizeTokens.dpSize183
                     ),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
@@ -102,7 +102,7 @@ private fun MenuShareLinkPopup(
                             text = stringResource(id = R.string.text_share_link),
                             style = TextStyle(
                                 color = colorResource(id = R.color.white),
-                                fontSize = SizeTokens.getDpSize251(),
+                                fontSize = SizeTokens.dpSize251,
                                 fontWeight = FontWeight(380),
                             ),
                             textAlign = TextAlign.Center,
@@ -112,7 +112,7 @@ private fun MenuShareLinkPopup(
                             text = stringResource(id = R.string.text_share_link_desc),
                             style = TextStyle(
                                 color = colorResource(id = R.color.white_60),
-                                fontSize = SizeTokens.getFontSize14(),
+                                fontSize = SizeTokens.fontSize14,
                                 fontWeight = FontWeight(330),
                             ),
                             textAlign = TextAlign.Center,
@@ -120,7 +120,7 @@ private fun MenuShareLinkPopup(
                             maxLines = 2
                         )
 
-                        Spacer(modifier = Modifier.height(SizeTokens.getDpSize20()))
+                        Spacer(modifier = Modifier.height(SizeTokens.dpSize20))
 
 
                         // enableText follows whether a summary exists (non-null and non-empty).
@@ -154,7 +154,7 @@ private fun MenuShareLinkPopup(
                             onToggle = { audioWeb.value = it }
                         )
                         
-                        Spacer(modifier = Modifier.height(SizeTokens.getDpSize20()))
+                        Spacer(modifier = Modifier.height(SizeTokens.dpSize20))
                         val shareText = stringResource(id = R.string.share)
                         // The share button is enabled while at least one of the four toggles is
                         // checked. With all four off there is nothing to share, so it stays
@@ -163,7 +163,7 @@ private fun MenuShareLinkPopup(
                             !summaryWeb.value && !transcribedWeb.value && !audioWeb.value && !imageOverviewWeb.value
                         Row(
                             modifier = Modifier.fillMaxWidth(),
-                            horizontalArrangement = Arrangement.spacedBy(SizeTokens.getDpSize122()),
+                            horizontalArrangement = Arrangement.spacedBy(SizeTokens.dpSize122),
                             verticalAlignment = Alignment.Top
                         ) {
 
@@ -174,11 +174,11 @@ private fun MenuShareLinkPopup(
                                 text = buttonConfig.button2.text,
                                 modifier = Modifier
                                     .weight(1f)
-                                    .padding(horizontal = SizeTokens.getDpSize2()),
+                                    .padding(horizontal = SizeTokens.dpSize2),
                                 enabled = true,
                                 disableTextColor = colorResource(id = R.color.white),
-                                enableColors = listOf(ColorPalette.getPalette67(), ColorPalette.getPalette67()),
-                                disableColors = listOf(ColorPalette.getPalette67(), ColorPalette.getPalette67()),
+                                enableColors = listOf(ColorPalette.palette67, ColorPalette.palette67),
+                                disableColors = listOf(ColorPalette.palette67, ColorPalette.palette67),
                                 onClick = { onDismiss() }
                             )
 
@@ -186,9 +186,9 @@ private fun MenuShareLinkPopup(
                                 text = shareText,
                                 modifier = Modifier
                                     .weight(1f)
-                                    .padding(horizontal = SizeTokens.getDpSize2()),
+                                    .padding(horizontal = SizeTokens.dpSize2),
                                 enabled = !isAllItemsNotChecked(),
-                                disableTextColor = ColorPalette.getPalette9(),
+                                disableTextColor = ColorPalette.palette09,
                                 enableColors = buttonConfig.button1.enableColors,
                                 disableColors = buttonConfig.button1.disableColors,
                                 onClick = {

@@ -14,7 +14,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionEffect
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionViewModel
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.ShareHelper
 import com.lannerex.supervision.library.base.webviewhelper.WebPageHelper
 import com.lannerex.supervision.library.statistic.O95Statistic
@@ -30,7 +30,7 @@ private const val DefaultSpacing = 20
 
 // Maps an error code to its message and whether a retry is offered.
 private fun errorMessageFor(code: Int): Pair<String, Boolean> {
-    val appContext = LibBaseApplication.appContext()
+    val appContext = LibBaseApplication.instance
 
     // Only -1, 204, 411, 421 and 443 have their own messages. Any other code, e.g. 500, gets the
     // SYSTEM message with "500" filled in.
@@ -120,13 +120,13 @@ fun handleEffect(
             ShareHelper.shareText(context, shareLink, null, "分享到")
             return
         }
-        launchResToast(context, R.string.libs_toast_tip_get_pic_link_failed)
+        launchToast(context, R.string.libs_toast_tip_get_pic_link_failed)
     } else if (effect is AudioTranscriptionEffect.ShareImage) {
         // A success flag with a null image counts as a failure too: the summary state is reset and
         // a toast shown.
         if (!effect.success || effect.image == null) {
             viewModel.resetSummaryState(isResetAutoSummary = false)
-            launchResToast(context, R.string.libs_toast_tip_pic_gen_failed)
+            launchToast(context, R.string.libs_toast_tip_pic_gen_failed)
             return
         }
         val bitmap = effect.image

@@ -39,7 +39,7 @@ private fun ConstraintLayoutScope.TranscriptionInProgress(
   bottomRef: ConstrainedLayoutReference,
   loadingType: Int,
 ) {
-    val animation_layout = Modifier.fillMaxWidth().fillMaxHeight().background(ColorPalette.palette9).padding(horizontal = SizeTokens.dpSize28)
+    val animation_layout = Modifier.fillMaxWidth().fillMaxHeight().background(ColorPalette.palette09).padding(horizontal = SizeTokens.dpSize28)
         .constrainAs(progressView) {
             top.linkTo(topRef.bottom)
             start.linkTo(parent.start)

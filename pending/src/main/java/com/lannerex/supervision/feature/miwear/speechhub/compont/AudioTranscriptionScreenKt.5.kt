@@ -41,11 +41,11 @@ private fun ConstraintLayoutScope.TranscriptionTips(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = SizeTokens.getDpSize28())
+            .padding(horizontal = SizeTokens.dpSize28)
             .constrainAs(emptyView) {
                 // The block hangs below title with a fixed margin. Linking both start and end to
                 // parent centres it across the full width.
-                top.linkTo(title.bottom, margin = SizeTokens.getDpSize150())
+                top.linkTo(title.bottom, margin = SizeTokens.dpSize150)
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
             },
@@ -55,38 +55,38 @@ private fun ConstraintLayoutScope.TranscriptionTips(
         Image(
             painter = painterResource(id = R2.Drawable.icon_summary_tips),
             contentDescription = "document icon",
-            modifier = Modifier.size(SizeTokens.getDpSize1002())
+            modifier = Modifier.size(SizeTokens.dpSize1002)
         )
-        Spacer(modifier = Modifier.height(SizeTokens.getDpSize122()))
+        Spacer(modifier = Modifier.height(SizeTokens.dpSize122))
         Text(
             text = stringResource(id = R2.Strings.text_audio_trans_tip),
-            color = ColorPalette.getPalette19(),
-            fontSize = SizeTokens.getDpSize251(),
+            color = ColorPalette.palette19,
+            fontSize = SizeTokens.dpSize251,
             fontWeight = FontWeight.W500
         )
-        Spacer(modifier = Modifier.height(SizeTokens.getDpSize122()))
+        Spacer(modifier = Modifier.height(SizeTokens.dpSize122))
         // Only this text fills the width, which lets TextAlign.Center centre each wrapped line of
         // the description rather than just the block.
         Text(
             text = stringResource(id = R2.Strings.text_audio_trans_desc),
             modifier = Modifier.fillMaxWidth(),
-            color = ColorPalette.getPalette26(),
-            fontSize = SizeTokens.getFontSize13(),
+            color = ColorPalette.palette26,
+            fontSize = SizeTokens.fontSize13,
             fontWeight = FontWeight.W400,
             textAlign = TextAlign.Center,
-            lineHeight = SizeTokens.getDpSize275()
+            lineHeight = SizeTokens.dpSize275
         )
-        Spacer(modifier = Modifier.height(SizeTokens.getDpSize66()))
+        Spacer(modifier = Modifier.height(SizeTokens.dpSize66))
         SubmitButton(
             text = stringResource(id = R2.Strings.text_generate_now),
             modifier = Modifier
                 .size(
-                    width = SizeTokens.getDpSize155(),
-                    height = SizeTokens.getDpSize90()
+                    width = SizeTokens.dpSize155,
+                    height = SizeTokens.dpSize90
                 ),
-            gradientColors = listOf(ColorPalette.getPalette42(), ColorPalette.getPalette40()),
-            pressedGradientColors = listOf(ColorPalette.getPalette43(), ColorPalette.getPalette41()),
-            textColor = ColorPalette.getPalette9(),
+            gradientColors = listOf(ColorPalette.palette42, ColorPalette.palette40),
+            pressedGradientColors = listOf(ColorPalette.palette43, ColorPalette.palette41),
+            textColor = ColorPalette.palette09,
             isBoldText = true
         ) {
             // The tap does nothing unless shouldShowTips() returns true, so neither the callback

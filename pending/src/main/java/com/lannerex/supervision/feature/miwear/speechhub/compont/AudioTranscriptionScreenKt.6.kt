@@ -45,13 +45,13 @@ private fun ConstraintLayoutScope.TransliterateFail(
     // A null event draws nothing, so the caller can pass the current event unconditionally.
     transOrSummaryFail?.let { it ->
         val title = when (it) {
-            is AudioTranscriptionViewModel.DialogEvent.UploadFail -> LibBaseApplication.instance()
+            is AudioTranscriptionViewModel.DialogEvent.UploadFail -> LibBaseApplication.instance
                 .getString(R2.Strings.text_upload_failed)
 
-            is AudioTranscriptionViewModel.DialogEvent.TranslateFail -> LibBaseApplication.instance()
+            is AudioTranscriptionViewModel.DialogEvent.TranslateFail -> LibBaseApplication.instance
                 .getString(R2.Strings.text_generate_fail)
 
-            is AudioTranscriptionViewModel.DialogEvent.SummaryFail -> LibBaseApplication.instance()
+            is AudioTranscriptionViewModel.DialogEvent.SummaryFail -> LibBaseApplication.instance
                 .getString(R2.Strings.text_generate_ai_summary_fail)
         }
         // failCode yields both the description text and whether a retry button is offered.
@@ -72,7 +72,7 @@ private fun ConstraintLayoutScope.TransliterateFail(
             modifier = Modifier
                 .fillMaxWidth()
                 .fillMaxHeight()
-                .background(ColorPalette.palette9)
+                .background(ColorPalette.palette09)
                 .constrainAs(transcriptionFail) {
                     top.linkTo(topRef.bottom)
                     start.linkTo(parent.start)

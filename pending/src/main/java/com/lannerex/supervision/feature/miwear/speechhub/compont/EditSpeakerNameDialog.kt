@@ -315,7 +315,7 @@ fun EditSingleSpeakerNameDialog(
                 // checks, which decide the outcome.
                 AppButton(
                     text = buttonConfig.button1.text,
-                    textColor = ColorPalette.palette9,
+                    textColor = ColorPalette.palette09,
                     isEnable = !isDuringCheckingInputText,
                     enableTextColors = if (name.trim().isEmpty()) {
                         listOf(ColorPalette.disabledButtonStart, ColorPalette.disabledButtonEnd)

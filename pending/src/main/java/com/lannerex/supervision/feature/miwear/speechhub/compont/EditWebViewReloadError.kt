@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.miwear.speechhub.compont
 import com.lannerex.supervision.feature.miwear.speechhub.R
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionViewModel
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 
 /** WebView 错误处理：置 `summaryReady=false` 并 toast `record_error_network`。 */
 private class EditWebViewReloadError(
@@ -17,6 +17,6 @@ private class EditWebViewReloadError(
         // 设置摘要未准备好
         viewModel.summaryReady.value = false
         // 显示网络错误提示
-        LibBaseApplication.appContext.launchResToast(R.string.record_error_network)
+        LibBaseApplication.instance.launchToast(R.string.record_error_network)
     }
 }

@@ -47,8 +47,8 @@ fun ItemRecordTranslate(
     var modifier = modifier
         .fillMaxWidth()
         .background(
-            ColorPalette.getPalette61(),
-            shape = RoundedCornerShape(SizeTokens.getDpSize122())
+            ColorPalette.palette61,
+            shape = RoundedCornerShape(SizeTokens.dpSize122)
         )
         .clickDebounce(action = onItemClick)
     // Order inside the card is content, divider, then actions; the divider only separates them if
@@ -65,11 +65,11 @@ fun ItemRecordTranslate(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(
-                    SizeTokens.getDpSize3()
+                    SizeTokens.dpSize3
                 )
-                .padding(start = SizeTokens.getDpSize20(), end = SizeTokens.getDpSize20())
+                .padding(start = SizeTokens.dpSize20, end = SizeTokens.dpSize20)
                 .background(
-                    ColorPalette.getPalette31()
+                    ColorPalette.palette31
                 )
         )
         ItemAction(onShare, onEdit, onDelete)
@@ -85,10 +85,10 @@ private fun ItemContent(item: RecordTranslateBean, onItemClick: () -> Unit) {
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                start = SizeTokens.getDpSize20(),
-                end = SizeTokens.getDpSize20(),
-                top = SizeTokens.getDpSize20(),
-                bottom = SizeTokens.getDpSize14()
+                start = SizeTokens.dpSize20,
+                end = SizeTokens.dpSize20,
+                top = SizeTokens.dpSize20,
+                bottom = SizeTokens.dpSize14
             )
     ) {
         // The title and name stack at the start while the arrow sits at the end, independent of
@@ -102,8 +102,8 @@ private fun ItemContent(item: RecordTranslateBean, onItemClick: () -> Unit) {
             },
             text = stringResource(R.string.libs_real_translate_title),
             style = TextStyle(
-                color = ColorPalette.getPalette26(),
-                fontSize = SizeTokens.getFontSize13(),
+                color = ColorPalette.palette26,
+                fontSize = SizeTokens.fontSize13,
                 fontWeight = FontWeight.W400,
                 textAlign = TextAlign.Start
             )
@@ -114,15 +114,15 @@ private fun ItemContent(item: RecordTranslateBean, onItemClick: () -> Unit) {
                 start.linkTo(parent.start)
                 // Ending the name at the arrow's start and filling the space between makes a long
                 // name ellipsize on one line instead of running under the arrow.
-                end.linkTo(icon.start, margin = SizeTokens.getDpSize122())
+                end.linkTo(icon.start, margin = SizeTokens.dpSize122)
                 width = Dimension.fillToConstraints
             },
             text = item.nickName,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = TextStyle(
-                color = ColorPalette.getPalette19(),
-                fontSize = SizeTokens.getDpSize251(),
+                color = ColorPalette.palette19,
+                fontSize = SizeTokens.dpSize251,
                 fontWeight = FontWeight.W500,
                 textAlign = TextAlign.Start
             )
@@ -137,8 +137,8 @@ private fun ItemContent(item: RecordTranslateBean, onItemClick: () -> Unit) {
                     bottom.linkTo(parent.bottom)
                     end.linkTo(parent.end)
                 }
-                .width(SizeTokens.getDpSize134())
-                .height(SizeTokens.getDpSize14()),
+                .width(SizeTokens.dpSize134)
+                .height(SizeTokens.dpSize14),
             painter = painterResource(id = R.drawable.icon_right_arrow),
             contentDescription = "icon_share"
         )
@@ -151,10 +151,10 @@ private fun ItemAction(onShare: () -> Unit, onEdit: () -> Unit, onDelete: () -> 
         modifier = Modifier
             .fillMaxWidth()
             .padding(
-                start = SizeTokens.getDpSize20(),
-                end = SizeTokens.getDpSize20(),
-                top = SizeTokens.getDpSize14(),
-                bottom = SizeTokens.getDpSize20()
+                start = SizeTokens.dpSize20,
+                end = SizeTokens.dpSize20,
+                top = SizeTokens.dpSize14,
+                bottom = SizeTokens.dpSize20
             ),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
@@ -162,28 +162,28 @@ private fun ItemAction(onShare: () -> Unit, onEdit: () -> Unit, onDelete: () -> 
         // Each action has its own debounced click with the same interval of 1000.
         Image(
             modifier = Modifier
-                .size(SizeTokens.getDpSize23())
+                .size(SizeTokens.dpSize23)
                 .clickDebounce(1000, action = onShare),
             painter = painterResource(id = R.drawable.icon_share),
             contentDescription = "icon_share"
         )
 
         // Fixed gaps between the icons keep the actions packed at the start of the row.
-        Spacer(modifier = Modifier.width(SizeTokens.getDpSize28()))
+        Spacer(modifier = Modifier.width(SizeTokens.dpSize28))
 
         Image(
             modifier = Modifier
-                .size(SizeTokens.getDpSize23())
+                .size(SizeTokens.dpSize23)
                 .clickDebounce(1000, action = onEdit),
             painter = painterResource(id = R.drawable.icon_edit),
             contentDescription = "icon_edit"
         )
 
-        Spacer(modifier = Modifier.width(SizeTokens.getDpSize28()))
+        Spacer(modifier = Modifier.width(SizeTokens.dpSize28))
 
         Image(
             modifier = Modifier
-                .size(SizeTokens.getDpSize23())
+                .size(SizeTokens.dpSize23)
                 .clickDebounce(1000, action = onDelete),
             painter = painterResource(id = R.drawable.icon_delete),
             contentDescription = "icon_delete"

@@ -165,7 +165,7 @@ fun ListOfRecordingLanguagesDialog(
                         )
                         .weight(1f),
                     enabled = true,
-                    textColor = ColorPalette.palette9,
+                    textColor = ColorPalette.palette09,
                     bgColors = listOf(ColorPalette.palette42, ColorPalette.palette40),
                     pressBgColors = listOf(ColorPalette.palette43, ColorPalette.palette41)
                 ) {

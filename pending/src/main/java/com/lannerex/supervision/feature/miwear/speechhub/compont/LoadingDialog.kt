@@ -39,8 +39,8 @@ fun LoadingDialog(loadingType: LoadingType, tip: String, visible: Boolean, callb
         visible = visible,
         style = AppStyles.Default,
         displayMode = DisplayMode.Animated,
-        containColor = ColorPalette.getPalette61(),
-        modalColor = ColorPalette.getPalette14(),
+        containColor = ColorPalette.palette61,
+        modalColor = ColorPalette.palette14,
         onClose = {
             callback(loadingType)
         },
@@ -64,10 +64,10 @@ fun LoadingDialog(loadingType: LoadingType, tip: String, visible: Boolean, callb
                 LottieAnimation(
                     composition = composition,
                     modifier = Modifier.constrainAs(lottieAnimation) {
-                        top.linkTo(parent.top, margin = SizeTokens.getDpSize90())
+                        top.linkTo(parent.top, margin = SizeTokens.dpSize90)
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
-                    }.size(SizeTokens.getDpSize109()),
+                    }.size(SizeTokens.dpSize109),
                     iterations = LottieConstants.IterateForever
                 )
                 Text(
@@ -78,14 +78,14 @@ fun LoadingDialog(loadingType: LoadingType, tip: String, visible: Boolean, callb
                         end.linkTo(parent.end)
                                },
                     color = Color.White.copy(alpha = 0.4f),
-                    fontSize = SizeTokens.getFontSize14(),
+                    fontSize = SizeTokens.fontSize14,
                     fontWeight = FontWeight.W400,
                 )
 
                 Box(
                     modifier = Modifier
                         .constrainAs(closeButton){
-                            top.linkTo(titleTip.bottom, margin = SizeTokens.getDpSize41())
+                            top.linkTo(titleTip.bottom, margin = SizeTokens.dpSize41)
                             start.linkTo(parent.start)
                             end.linkTo(parent.end)
                             // Without this bottom link the wrapped parent has no bottom edge to
@@ -97,9 +97,9 @@ fun LoadingDialog(loadingType: LoadingType, tip: String, visible: Boolean, callb
                         text = stringResource(R.string.libs_cancel),
                         enabled = true,
                         textColor = Color.White,
-                        colorStops = listOf(ColorPalette.getPalette31(), ColorPalette.getPalette31()),
-                        colorContentStops = listOf(ColorPalette.getPalette43(), ColorPalette.getPalette41()),
-                        modifier  = Modifier.padding(SizeTokens.getDpSize28()).height(SizeTokens.getDpSize723()),
+                        colorStops = listOf(ColorPalette.palette31, ColorPalette.palette31),
+                        colorContentStops = listOf(ColorPalette.palette43, ColorPalette.palette41),
+                        modifier  = Modifier.padding(SizeTokens.dpSize28).height(SizeTokens.dpSize723),
                         onClick = {
                             callback(loadingType)
                         }

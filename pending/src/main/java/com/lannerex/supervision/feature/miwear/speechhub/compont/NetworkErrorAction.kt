@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.miwear.speechhub.compont
 import com.lannerex.supervision.feature.miwear.speechhub.R
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionViewModel
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 
 internal class NetworkErrorAction(
     private val viewModel: AudioTranscriptionViewModel
@@ -15,7 +15,7 @@ internal class NetworkErrorAction(
      */
     override fun invoke() {
         viewModel.summaryReady.value = false
-        LibBaseApplication.getInstance().launchResToast(
+        LibBaseApplication.instance.launchToast(
             R.string.record_error_network
         )
     }

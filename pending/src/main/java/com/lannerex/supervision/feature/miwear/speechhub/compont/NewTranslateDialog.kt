@@ -122,7 +122,7 @@ fun NewTranslateDialog(visible: MutableState<Boolean>, onDismiss: (() -> Unit)? 
                     // The button sizes to its content, but preferredWrapContent lets constraints
                     // shrink it if the content is wider than the space.
                     width = Dimension.preferredWrapContent
-                }, enable = true, textColor = ColorPalette.palette9
+                }, enable = true, textColor = ColorPalette.palette09
             ) {
                 // Only onDismiss is invoked here; visible is never written in this file, so the
                 // sheet closes only if the caller's callback sets it to false.

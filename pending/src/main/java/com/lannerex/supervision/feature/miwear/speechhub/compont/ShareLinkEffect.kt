@@ -5,7 +5,7 @@ import androidx.navigation.NavController
 import com.lannerex.supervision.feature.miwear.speechhub.R2
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionViewModel
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.router.PageRouter
-import com.lannerex.supervision.library.base.basecommon.extension.launchToastRes
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 
 fun finishShareLink(
     viewModel:AudioTranscriptionViewModel,
@@ -17,7 +17,7 @@ fun finishShareLink(
     viewModel.setDialog(false)
     // An empty path counts as a failed image: toast and stay put.
     if(path.isEmpty()){
-        launchToastRes(context, R2.Strings.libs_toast_tip_pic_gen_failed)
+        launchToast(context, R2.Strings.libs_toast_tip_pic_gen_failed)
         return
     }
     PageRouter.navigateToImagePreviewFragment(navigator,path)

@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.miwear.speechhub.compont
 import android.content.Context
 import com.lannerex.supervision.feature.miwear.speechhub.R2
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionViewModel
-import com.lannerex.supervision.library.base.basecommon.extension.launchToastRes
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 
 class ShareResultCallback(
     private val viewModel:AudioTranscriptionViewModel,
@@ -16,7 +16,7 @@ class ShareResultCallback(
     override fun invoke(success: Boolean) {
         viewModel.setDialog(false)
         if(!success){
-            launchToastRes(context, R2.Strings.libs_toast_tip_pic_share_failed)
+            launchToast(context, R2.Strings.libs_toast_tip_pic_share_failed)
         }
     }
 }

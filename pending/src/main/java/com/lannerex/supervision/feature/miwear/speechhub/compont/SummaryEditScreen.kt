@@ -80,7 +80,7 @@ fun SummaryEditScreen(
     val isDataReady = summaryTitle.isNotEmpty()
             && phrasesCount > 0
     Timber.d("SummaryEditScreen: title=${summaryTitle.isNotEmpty()}, content=${summaryContent.isNotEmpty()}, hasData=$isDataReady, phrasesCount=$phrasesCount")
-    ConstraintLayout(modifier = Modifier.fillMaxSize().background(ColorPalette.palette9)) {
+    ConstraintLayout(modifier = Modifier.fillMaxSize().background(ColorPalette.palette09)) {
         val (actionBar, contentArea) = createRefs()
         EditActionTitleBar(
             modifier = Modifier.constrainAs(actionBar) {
@@ -425,7 +425,7 @@ private fun EmptyContentConfirmDialog(
             ColorPalette.palette120,
             ColorPalette.palette120,
         ),
-        containerColor = ColorPalette.palette9,
+        containerColor = ColorPalette.palette09,
         onClick = { onConfirm() }
     )
     bottomSheetDes2ButtonForSummary(
@@ -465,7 +465,7 @@ private fun ExitConfirmDialog(
             ColorPalette.palette120,
             ColorPalette.palette120,
         ),
-        containerColor = ColorPalette.palette9,
+        containerColor = ColorPalette.palette09,
         onClick = { onConfirm() }
     )
     bottomSheetDes2ButtonForSummary(

@@ -150,7 +150,7 @@ fun ConstraintLayoutScope.BottomBtn(bottomBtn: ConstrainedLayoutReference,
                 .padding(start = SizeTokens.dpSize792,end = SizeTokens.dpSize2)
                 .weight(1f),
             enabled = true,
-            textColor = ColorPalette.palette9,
+            textColor = ColorPalette.palette09,
             enableBrush = listOf(
                 ColorPalette.palette42,
                 ColorPalette.palette40

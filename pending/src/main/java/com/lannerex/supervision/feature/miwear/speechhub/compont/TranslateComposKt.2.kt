@@ -52,21 +52,21 @@ fun F2fRecordItemMenu(
     }.roundToInt()
 
     val measureWidth = density.run {
-        SizeTokens.getDpSize128().toPx()
+        SizeTokens.dpSize128.toPx()
     }.roundToInt()
 
     // This uses the same token as the row height, so the "above" position clears the menu's full
     // height.
     val measureHeight = density.run {
-        SizeTokens.getDpSize752().toPx()
+        SizeTokens.dpSize752.toPx()
     }.roundToInt()
 
     val offset = density.run {
-        SizeTokens.getDpSize20().toPx()
+        SizeTokens.dpSize20.toPx()
     }.roundToInt()
 
     val halfPadding = density.run {
-        SizeTokens.getDpSize28().toPx()
+        SizeTokens.dpSize28.toPx()
     }.roundToInt()
     // The column's horizontal padding is subtracted so the visible row, not the padded column,
     // lines up with the item. For example, left=0, right=400, measureWidth=200 and halfPadding=50
@@ -95,16 +95,16 @@ fun F2fRecordItemMenu(
         onDismissRequest = { visible.value = false }
     ) {
         Column(
-            modifier = Modifier.padding(horizontal = SizeTokens.getDpSize28()),
+            modifier = Modifier.padding(horizontal = SizeTokens.dpSize28),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
             Row(
                 modifier = Modifier
-                    .height(SizeTokens.getDpSize752())
+                    .height(SizeTokens.dpSize752)
                     .background(
-                        ColorPalette.getPalette31(),
-                        RoundedCornerShape(SizeTokens.getDpSize122())
+                        ColorPalette.palette31,
+                        RoundedCornerShape(SizeTokens.dpSize122)
                     ),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically

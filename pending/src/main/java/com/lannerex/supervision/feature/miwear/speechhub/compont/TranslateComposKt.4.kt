@@ -57,7 +57,7 @@ fun GradientButton(
             text = stringResource(textRes),
             modifier = Modifier.align(Alignment.Center),
             style = TextStyle(
-                color = ColorPalette.palette9,
+                color = ColorPalette.palette09,
                 fontSize = SizeTokens.dpSize251,
                 fontWeight = FontWeight.W500,
                 fontFamily = FontFamily.Default,

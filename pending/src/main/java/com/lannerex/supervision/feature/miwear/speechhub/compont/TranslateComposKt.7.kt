@@ -29,13 +29,13 @@ private const val debounceMillis = 500L
 @Composable
 fun RecordTranslateError(modifier: Modifier, errorState: MutableState<Pair<Int, Boolean>>, onRetry: () -> Unit) {
     Column(
-        modifier = modifier.background(ColorPalette.palette9)
+        modifier = modifier.background(ColorPalette.palette09)
             .fillMaxWidth(),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
         // Card background, also used as the retry button's text color
-        val color = if (errorState.value.second) ColorPalette.palette44 else ColorPalette.palette1
+        val color = if (errorState.value.second) ColorPalette.palette44 else ColorPalette.palette01
         ConstraintLayout (
             modifier = modifier.fillMaxWidth()
                 .wrapContentHeight()

@@ -23,8 +23,8 @@ fun RecordTranslateTitleBar(modifier: Modifier=Modifier, state: State<RecordDeta
     ConstraintLayout(
         modifier = modifier
             .fillMaxWidth()
-            .height(SizeTokens.getDpSize70())
-            .padding(top =  SizeTokens.getDpSize134())
+            .height(SizeTokens.dpSize70)
+            .padding(top =  SizeTokens.dpSize134)
     ) {
         val (languageTitle, arrow) = createRefs()
 
@@ -49,13 +49,13 @@ fun RecordTranslateTitleBar(modifier: Modifier=Modifier, state: State<RecordDeta
                     start.linkTo(languageTitle.end)
                     // The arrow's start follows the title's end, so the two form a horizontal
                     // chain that ends one 28-token margin short of the parent's end.
-                    end.linkTo(parent.end, margin = SizeTokens.getDpSize28())
+                    end.linkTo(parent.end, margin = SizeTokens.dpSize28)
                     // Top and bottom follow the title, so the arrow stays centred on the text row.
                     top.linkTo(languageTitle.top)
                     bottom.linkTo(languageTitle.bottom)
                     height = Dimension.fillToConstraints
                 }
-                .size(size = SizeTokens.getDpSize28())
+                .size(size = SizeTokens.dpSize28)
                 .clickDebounce(1000L,onSingleClick = onDone)
         )
 

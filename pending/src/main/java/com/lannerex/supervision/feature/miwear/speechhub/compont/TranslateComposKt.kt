@@ -109,7 +109,7 @@ fun VerticalScrollText(
             state = scrollState,
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = SizeTokens.getDpSize20())
+                .padding(horizontal = SizeTokens.dpSize20)
                 .onGloballyPositioned {
                     val pos = it.localToWindow(Offset.Zero)
                     containerLayout = LayoutInfo(pos.y, it.size.height)
@@ -136,7 +136,7 @@ fun VerticalScrollText(
         scrollbarForLazyColumn(scrollState, Modifier
             .align(Alignment.TopEnd)
             .fillMaxHeight()
-            .width(SizeTokens.getDpSize16()), thumbColor = thumbColor)
+            .width(SizeTokens.dpSize16), thumbColor = thumbColor)
     }
 }
 
@@ -149,8 +149,8 @@ private fun Divider() {
         painter = painterResource(R.drawable.ic_chat_item_line),
         contentDescription = "",
         modifier = Modifier
-            .width(SizeTokens.getDpSize3())
-            .height(SizeTokens.getDpSize17()),
+            .width(SizeTokens.dpSize3)
+            .height(SizeTokens.dpSize17),
     )
 }
 
@@ -236,20 +236,20 @@ private fun TranslateHubActionItem(
         // box is a circle. The 20 dp icon leaves a 10 dp margin on each side.
         Box(
             modifier = Modifier
-                .size(SizeTokens.getDpSize40())
-                .clip(RoundedCornerShape(SizeTokens.getDpSize30()))
+                .size(SizeTokens.dpSize40)
+                .clip(RoundedCornerShape(SizeTokens.dpSize30))
                 .clickWithDebounce(onClick = onClick),
             contentAlignment = Alignment.Center,
         ) {
             ImageByUri(
-                modifier = Modifier.size(SizeTokens.getDpSize20()),
+                modifier = Modifier.size(SizeTokens.dpSize20),
                 imageRes = iconRes,
             )
         }
 
         TextComponent(
             modifier = Modifier
-                .padding(start = SizeTokens.getDpSize5())
+                .padding(start = SizeTokens.dpSize5)
                 .weight(1f),
             text = stringResource(id = titleRes),
             textStyle = BaseTokens.text(Color(0xFFFFFFFF), 13)

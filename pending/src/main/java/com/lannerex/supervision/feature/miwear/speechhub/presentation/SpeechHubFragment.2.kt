@@ -49,7 +49,7 @@ import theme.hubIconWidth
 import theme.iconStartMargin
 import theme.itemHeight
 import theme.itemIconSize
-import theme.palette9
+import app.theme.ColorPalette.palette09
 import theme.titleFontSize
 import theme.titleStartMargin
 import theme.titleTextColor
@@ -78,7 +78,7 @@ class SpeechHubFragment : BaseComposeFragment() {
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxSize()
-                .background(palette9)
+                .background(palette09)
         ) {
             val (title, body, content, arrow) = createRefs()
             CommonTitleBar(

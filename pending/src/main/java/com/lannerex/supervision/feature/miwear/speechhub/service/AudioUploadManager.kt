@@ -68,14 +68,14 @@ object AudioUploadManager {
      * 判断当前网络环境
      */
     private fun isNetworkAvailable(): Boolean {
-        return NetWorkUtil.isMobileNetworkConnected(LibBaseApplication.Companion.context)
+        return NetWorkUtil.isMobileNetworkConnected(LibBaseApplication.instance)
     }
 
     /**
      * 判断当前网络环境
      */
     private fun isWifiConnected(): Boolean {
-        return NetWorkUtil.isWifiConnected(LibBaseApplication.Companion.context)
+        return NetWorkUtil.isWifiConnected(LibBaseApplication.instance)
     }
 
     /**

@@ -51,7 +51,7 @@ class TranscriptionNotificationManager private constructor() : SpeechEventCallba
         private const val NOTIFICATION_ID_OFFSET = 10000
     }
     
-    private val context: Context = LibBaseApplication.getAppContext()
+    private val context: Context = LibBaseApplication.instance
     private val notificationManager: NotificationManager =
         context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)

@@ -21,7 +21,7 @@ import com.lannerex.supervision.feature.miwearglasses.databinding.DialogAlertDev
 import com.lannerex.supervision.feature.miwearglasses.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.event.SwitchDeviceEvent
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.base.presentation.fragment.BaseDialogFragment
@@ -134,7 +134,7 @@ class AlertDeviceResetFragment : BaseDialogFragment() {
 
                         UnBindState.Failed -> {
                             // On failure the device record is kept and only a toast is shown.
-                            LibBaseApplication.instance.launchResToast(AppResources.Strings.libs_toast_tip_unbind_failed)
+                            LibBaseApplication.instance.launchToast(AppResources.Strings.libs_toast_tip_unbind_failed)
                             dismiss()
                         }
 

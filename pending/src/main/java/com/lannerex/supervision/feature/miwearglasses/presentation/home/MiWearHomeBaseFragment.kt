@@ -317,7 +317,7 @@ abstract class MiWearHomeBaseFragment : InjectionFragment(R.layout.fragment_miwe
         launch {
             delay(DELAY_TIME)
             viewModel.sendEvent(MiWearHomeEvent.RefreshMediaEvent)
-            MisManager.reConnectMis(LibBaseApplication.app())
+            MisManager.reConnectMis(LibBaseApplication.instance)
         }
     }
 

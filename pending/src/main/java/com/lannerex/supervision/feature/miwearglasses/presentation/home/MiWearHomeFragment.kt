@@ -48,10 +48,10 @@ import com.lannerex.supervision.feature.selteto.AiSpeechManager
 import com.lannerex.supervision.feature.selteto.presentation.observer.LocationPolicy
 import com.lannerex.supervision.filetrans.handler.MediaSpaceHandler
 import com.lannerex.supervision.library.base.basecommon.commonbean.MiWearUpgradeInfo
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.getActivityOrNull
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
-import com.lannerex.supervision.library.base.basecommon.tools.AppEnvironment
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.presentation.dialog.DialogPriority
 import com.lannerex.supervision.library.base.presentation.dialog.PriorityDialogManager
@@ -82,7 +82,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
     }
 
     private var alertStatus: Int? = null
-    private val appEnvironment: AppEnvironment by instance()
+    private val appEnvironment: DeviceInfo2 by instance()
 
     /**
      * Scoped to this fragment and built from the application, so the banner state lives as long as
@@ -193,7 +193,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
                     if (isLiveStreaming.value || status != 0) {
                         // This branch also runs while live streaming with status 0, which shows
                         // the record_error_call text.
-                        launchFragmentResToast(this, getToastRes(status))
+                        launchToast(this, getToastRes(status))
                     } else {
                         HexaRouter.Recorder.navigateToRecorder(this, supportRecord == true)
                     }
@@ -269,7 +269,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
                             if (!isLiveStreaming.value) {
                                 val status = deviceStatus()
                                 if (status != 0) {
-                                    launchFragmentResToast(this, getToastRes(status))
+                                    launchToast(this, getToastRes(status))
                                 } else {
                                     navigateIfJointReady {
                                         HexaRouter.Collaboration.navigateToCamera(this)
@@ -380,7 +380,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
         // Without a network, only a toast is shown; neither the update check nor the guide
         // navigation runs.
         if (!NetWorkUtil.isNetworkConnected(requireContext())) {
-            launchFragmentResToast(this, AppResources.StringIds.toast_update_guide_no_network)
+            launchToast(this, AppResources.StringIds.toast_update_guide_no_network)
             return
         }
         viewModel.startAutoUpdateCheck(false, true)
@@ -443,7 +443,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
             startActivity(intent)
         } catch (e: Exception) {
             Timber.d("jumpToBrowser exception:" + e.message)
-            launchFragmentResToast(this, AppResources.StringIds.libs_toast_tip_can_not_find_app)
+            launchToast(this, AppResources.StringIds.libs_toast_tip_can_not_find_app)
         }
     }
 
@@ -534,7 +534,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
         observeDeviceState()
         reportO95Statistic()
         AiSpeechManager.initialize()
-        ServiceLocator.getService(IAudioGlassesApi::class.java).setCurModel("23169")
+        ServiceLocator.get(IAudioGlassesApi::class.java).setCurModel("23169")
         MiWearOTADownloadHelper.checkUpdate("onViewCreated")
         MMANearbyManager.bindDevice(this, bondDevice?.model, bondDevice?.mac)
         MediaTransManager.register(this)
@@ -611,7 +611,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
             syncFileSpaceTipState(notEnough)
         }
 
-        LiveEvents.getTypedChannelOf("should_check_device_update", String::class.java)
+        LiveEvents.getTypedChannel("should_check_device_update", String::class.java)
             .observe(this@MiWearHomeFragment, object : Observer<String> {
                 override fun onChanged(message: String) {
                     val updateInfo: MiWearUpgradeInfo? = viewModel.deviceStateLiveData?.value?.updateInfo

@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.miwearglasses.presentation.home
 
 import androidx.compose.runtime.State
 import com.lannerex.supervision.feature.miwearglasses.AppResources
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 
 /**
  * Refuses while a live stream runs; otherwise it shows loading and starts the helper.
@@ -13,7 +13,7 @@ internal class MiWearHomeFragmentHomeFeatureItems2(
 ) : Function0<Unit> {
     override fun invoke() {
         if (isLiveStreaming.value) {
-            fragment.launchFragmentToast(
+            fragment.launchToast(
                 AppResources.StringIds.deviceALiving
             )
             return

@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.miwearglasses.presentation.home
 import androidx.compose.runtime.State
 import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.feature.miwearglasses.presentation.router.HexaRouter
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.statistic.O95Statistic
 
 /**
@@ -15,7 +15,7 @@ internal class MiWearHomeFragmentHomeFeatureItems3(
 ) : Function0<Unit> {
     override fun invoke() {
         if (isLiveStreaming.value) {
-            fragment.launchFragmentToast(
+            fragment.launchToast(
                 AppResources.StringIds.deviceALiving
             )
             return

@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.miwearglasses.presentation.home
 import androidx.compose.runtime.State
 import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.feature.miwearglasses.presentation.router.HexaRouter
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.statistic.O95Statistic
 
 /**
@@ -17,14 +17,14 @@ internal class MiWearHomeFragmentHomeFeatureItemsFeatures1(
 ) : Function0<Unit> {
     override fun invoke() {
         if (isLiveStreaming.value) {
-            fragment.launchFragmentToast(
+            fragment.launchToast(
                 AppResources.StringIds.deviceALiving
             )
             return
         }
         // Only an explicit false blocks the feature; an unknown state lets it through.
         if (supportRecord == false) {
-            fragment.launchFragmentToast(
+            fragment.launchToast(
                 AppResources.StringIds.libs_please_update_device
             )
         } else {

@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.miwearglasses.presentation.home
 import androidx.compose.runtime.State
 import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.feature.miwearglasses.presentation.router.HexaRouter
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.statistic.O95Statistic
 
 /**
@@ -19,7 +19,7 @@ internal class MiWearHomeFragmentHomeFeatureItemsFeatures2(
 
 
         if (isLiveStreaming.value) {
-            fragment.launchFragmentToast(
+            fragment.launchToast(
                 AppResources.StringIds.deviceALiving
             )
             return
@@ -27,7 +27,7 @@ internal class MiWearHomeFragmentHomeFeatureItemsFeatures2(
 
         // Null counts as supported; only an explicit false asks for a device update.
         if (supportHub == false) {
-            fragment.launchFragmentToast(
+            fragment.launchToast(
                 AppResources.StringIds.libs_please_update_device
             )
         } else {

@@ -52,7 +52,7 @@ import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplicatio
 import com.lannerex.supervision.library.base.basecommon.extension.getActivityOrNull
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.extension.showToast
-import com.lannerex.supervision.library.base.basecommon.tools.AppEnvironment
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.ImmersiveStatusHolder
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.basecommon.tools.StatusBarHelper
@@ -69,7 +69,7 @@ import app.theme.SizeTokens
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.eventbus.LiveEvents
-import navigation.RouteNavigator
+import router.RouteNavigator
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -82,7 +82,7 @@ import timber.log.Timber
 @Deprecated(message = "过期暂不用")
 class MiWearHomeFragmentOld : BaseComposeFragment() {
     private val viewModel: MiWearHomeViewModel by instance()
-    private val appEnvironment: AppEnvironment by instance()
+    private val appEnvironment: DeviceInfo2 by instance()
 
     companion object {
         private const val DELAY_TIME = 3500L
@@ -224,9 +224,9 @@ class MiWearHomeFragmentOld : BaseComposeFragment() {
             columns = GridCells.Fixed(LINE_SPAN),
             modifier = Modifier
                 .fillMaxWidth()
-                .height(SizeTokens.getDpSize172()),
-            verticalArrangement = Arrangement.spacedBy(SizeTokens.getDpSize170()),
-            horizontalArrangement = Arrangement.spacedBy(SizeTokens.getDpSize170())
+                .height(SizeTokens.dpSize172),
+            verticalArrangement = Arrangement.spacedBy(SizeTokens.dpSize170),
+            horizontalArrangement = Arrangement.spacedBy(SizeTokens.dpSize170)
         ) {
             items(menu) { item ->
                 FeatureCard(
@@ -353,7 +353,7 @@ class MiWearHomeFragmentOld : BaseComposeFragment() {
         launch {
             delay(DELAY_TIME)
             viewModel.sendEvent(MiWearHomeEvent.RefreshMediaThumbEvent)
-            MisManager.reConnectMis(LibBaseApplication.instance())
+            MisManager.reConnectMis(LibBaseApplication.instance)
         }
     }
 

@@ -178,7 +178,7 @@ class MiWearHomeViewModel :
      */
     @SuppressLint("HardwareIds")
     private suspend fun executeNetworkRequest() {
-        val context = LibBaseApplication.Companion.getContext()
+        val context = LibBaseApplication.instance
         val androidId = Settings.Secure.getString(
             context.contentResolver,
             Settings.Secure.ANDROID_ID
@@ -243,7 +243,7 @@ class MiWearHomeViewModel :
      */
     @SuppressLint("HardwareIds")
     private fun checkBindPhone(): Boolean {
-        val context = LibBaseApplication.getContext()
+        val context = LibBaseApplication.instance
         val androidId = Settings.Secure.getString(
             context.contentResolver, Settings.Secure.ANDROID_ID
         )
@@ -428,7 +428,7 @@ class MiWearHomeViewModel :
         }
 
     private fun checkAvailableSpace(): Boolean {
-        val context = LibBaseApplication.Companion.getContext()
+        val context = LibBaseApplication.instance
         val leftLength = FileAndDirUtils.getAvailableStorageGb(context)
         Timber.d("checkAvailableSpace, leftLength:$leftLength")
         // The threshold is 1 GB. Exactly 1.0 counts as enough.

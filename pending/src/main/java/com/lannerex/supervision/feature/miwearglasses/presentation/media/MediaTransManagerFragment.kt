@@ -33,8 +33,8 @@ import com.lannerex.supervision.filetrans.handler.MediaStateData
 import com.lannerex.supervision.library.base.basecommon.commonbean.BinderWrapperBean
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.getActivityOrNull
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.permission.PermissionWrapper
 import com.lannerex.supervision.library.base.extension.requestPermissions
 import com.lannerex.supervision.library.base.permission.PermissionHint
@@ -263,7 +263,7 @@ class MediaTransManagerFragment : BaseComposeFragment() {
                     getString(R.string.permissionStorageDesc)
                 )
             } else {
-                launchFragmentToast(
+                launchToast(
                     this,
                     getString(R.string.acquireWriteSDcardFailed)
                 )
@@ -290,7 +290,7 @@ class MediaTransManagerFragment : BaseComposeFragment() {
 
         when (effect) {
             is MediaTransEffect.Reset2 -> {
-                launchFragmentResToast(this, R.string.libs_file_space_dis_connected)
+                launchToast(this, R.string.libs_file_space_dis_connected)
                 exit("设备连接失败")
             }
 

@@ -31,7 +31,7 @@ import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import com.lannerex.supervision.library.net.retrofit.utils.NetWorkUtil
 import com.tencent.mmkv.MMKV
 import com.xiaomi.wear.protobuf.nano.SystemProtos
-import servicelocator.ServiceLocator
+import locator.ServiceLocator
 import devicecontrol.DeviceOperatorFactory
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -197,8 +197,8 @@ class MediaTransManagerViewModel :
      */
     private fun stopDownloadService() {
         val intent = Intent(
-            LibBaseApplication.getInstance(), O95DownloadMediaFileService::class.java)
-        LibBaseApplication.getInstance().stopService(intent)
+            LibBaseApplication.instance, O95DownloadMediaFileService::class.java)
+        LibBaseApplication.instance.stopService(intent)
     }
     /**
      * 判断是否处于连接或下载状态
@@ -313,7 +313,7 @@ class MediaTransManagerViewModel :
             // as it is.
             ap?.let {
                 val isConnectedWeMiAp =
-                    ConnectUtil.isConnectedToSsid(LibBaseApplication.getInstance(), it.ssid)
+                    ConnectUtil.isConnectedToSsid(LibBaseApplication.instance, it.ssid)
                 if (isConnectedWeMiAp){
                     val deviceIp = it.gateway ?: ""
                     syncDataAfterP2PConnected(deviceIp)
@@ -401,7 +401,7 @@ class MediaTransManagerViewModel :
             Timber.tag(TAG).d("permissionCheck")
             if (!BluetoothHelper.isBluetoothEnabled()) {//蓝牙权限
                 sendEvent(MediaTransEvent.SwitchDialogState(DialogState2.Idle))//打开蓝牙提示
-            } else if (!NetWorkUtil.isWifiEnabled2(LibBaseApplication.getInstance())) {//检查WiFi是否打开
+            } else if (!NetWorkUtil.isWifiEnabled2(LibBaseApplication.instance)) {//检查WiFi是否打开
                 sendEvent(MediaTransEvent.SwitchDialogState(DialogState2.Hidden))//打开Wi-Fi提示
             } else if (!isDeviceConnected()) {//检查设备连接
                 sendEffect(MediaTransEffect.Reset2)//请连接设备

@@ -57,13 +57,13 @@ object MiWearOTAApiService {
         val filter = IntentFilter().apply {
             addAction(WifiP2pManager.WIFI_P2P_CONNECTION_CHANGED_ACTION)
         }
-        LibBaseApplication.app().registerReceiver(wifiStatusReceiver, filter)
+        LibBaseApplication.instance.registerReceiver(wifiStatusReceiver, filter)
     }
 
     fun unregisterWifiReceiver() {
         Timber.d("解注册广播")
         // Android throws IllegalArgumentException if the receiver is not currently registered.
-        LibBaseApplication.app().unregisterReceiver(wifiStatusReceiver)
+        LibBaseApplication.instance.unregisterReceiver(wifiStatusReceiver)
     }
 
     /**

@@ -46,7 +46,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitle
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleDesImageOneButton
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleDesOneButton
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import com.lannerex.supervision.library.base.presentation.dialog.PriorityDialogManager
@@ -181,7 +181,7 @@ class MiWearOTAFragment : BaseComposeFragment() {
         Text(
             text = state.value.updateDesc,
             style = TextStyle(
-                color = ColorPalette.Palette19,
+                color = ColorPalette.palette19,
                 fontSize = SizeTokens.fontSize14,
                 fontWeight = FontWeight.W400,
                 lineHeight = SizeTokens.fontSize34,
@@ -204,7 +204,7 @@ class MiWearOTAFragment : BaseComposeFragment() {
                     horizontal = SizeTokens.dpSize20,
                     vertical = SizeTokens.dpSize20
                 ),
-            color = ColorPalette.Palette20,
+            color = ColorPalette.palette20,
             thickness = SizeTokens.dpSize1,
         )
     }
@@ -234,8 +234,8 @@ class MiWearOTAFragment : BaseComposeFragment() {
                 rightButtonParams = ButtonParams(text = stringResource(id = R.string.libs_app_goon_download),
                     textColor = ColorPalette.getButtonTextColor(),
                     gradientColor = listOf(
-                        ColorPalette.Palette54,
-                        ColorPalette.Palette35
+                        ColorPalette.palette54,
+                        ColorPalette.palette35
                     ),
                     clickListener = ::usePhoneDownload)
             ),
@@ -258,14 +258,14 @@ class MiWearOTAFragment : BaseComposeFragment() {
                 rightButtonParams = ButtonParams(text = stringResource(id = R.string.libs_start_update),
                     textColor = ColorPalette.getButtonTextColor(),
                     gradientColor = listOf(
-                        ColorPalette.Palette54,
-                        ColorPalette.Palette35
+                        ColorPalette.palette54,
+                        ColorPalette.palette35
                     ),
                     clickListener = {
                         if (LiveStreamManager.getInstance().isActiveState()){
                             // While a live stream is active, the start button only shows a toast.
                             // No StartUpgrade is sent and no click is tracked.
-                            launchFragmentResToast(this,R.string.deviceALiving)
+                            launchToast(this,R.string.deviceALiving)
                         }else{
                             viewModel.sendEvent(MiWearOTAEvent.StartUpgrade)
                             O95Statistic.trackAlertCollectionClick("ota_tip_update_button")
@@ -296,8 +296,8 @@ class MiWearOTAFragment : BaseComposeFragment() {
                     leftButtonParams = ButtonParams(text = stringResource(id = R.string.libs_ota_setting_wlan),
                         textColor = ColorPalette.getButtonTextColor(),
                         gradientColor = listOf(
-                            ColorPalette.Palette54,
-                            ColorPalette.Palette35
+                            ColorPalette.palette54,
+                            ColorPalette.palette35
                         ),
                         clickListener = {
                             HexaRouter.Settinng.navigateToWlan(this)
@@ -332,8 +332,8 @@ class MiWearOTAFragment : BaseComposeFragment() {
                     rightButtonParams = ButtonParams(text = stringResource(R.string.libs_goto_setting),
                         textColor = ColorPalette.getButtonTextColor(),
                         gradientColor = listOf(
-                            ColorPalette.Palette54,
-                            ColorPalette.Palette35
+                            ColorPalette.palette54,
+                            ColorPalette.palette35
                         ),
                         clickListener = {
                             HexaRouter.Settinng.navigateToWlan(this)
@@ -469,8 +469,8 @@ class MiWearOTAFragment : BaseComposeFragment() {
                     leftButtonParams = ButtonParams(text = stringResource(id = R.string.libs_switch_net),
                         textColor = ColorPalette.getButtonTextColor(),
                         gradientColor = listOf(
-                            ColorPalette.Palette54,
-                            ColorPalette.Palette35
+                            ColorPalette.palette54,
+                            ColorPalette.palette35
                         ),
                         clickListener = {
                             HexaRouter.Settinng.navigateToWlan(this)
@@ -508,8 +508,8 @@ class MiWearOTAFragment : BaseComposeFragment() {
                     rightButtonParams = ButtonParams(text = stringResource(id = R.string.libs_switch_net),
                         textColor = ColorPalette.getButtonTextColor(),
                         gradientColor = listOf(
-                            ColorPalette.Palette54,
-                            ColorPalette.Palette35
+                            ColorPalette.palette54,
+                            ColorPalette.palette35
                         ),
                         clickListener = {
                             HexaRouter.Settinng.navigateToWlan(this)
@@ -583,7 +583,7 @@ class MiWearOTAFragment : BaseComposeFragment() {
                         Text(
                             text = stringResource(id = R.string.libs_ota_version),
                             style = TextStyle(
-                                color = ColorPalette.Palette19,
+                                color = ColorPalette.palette19,
                                 fontSize = SizeTokens.fontSize14,
                                 fontWeight = FontWeight.W400,
                                 lineHeight = SizeTokens.fontSize23,
@@ -597,7 +597,7 @@ class MiWearOTAFragment : BaseComposeFragment() {
                             Text(
                                 text = stringResource(id = R.string.libs_ota_update_desc),
                                 style = TextStyle(
-                                    color = ColorPalette.Palette19,
+                                    color = ColorPalette.palette19,
                                     fontSize = SizeTokens.fontSize14,
                                     fontWeight = FontWeight.W400,
                                     lineHeight = SizeTokens.fontSize23,
@@ -612,7 +612,7 @@ class MiWearOTAFragment : BaseComposeFragment() {
                             Text(
                                 modifier = Modifier.fillMaxWidth(),
                                 text = stringResource(id = R.string.libs_ota_update_none),
-                                color = ColorPalette.Palette19,
+                                color = ColorPalette.palette19,
                                 fontSize = SizeTokens.fontSize18,
                                 fontWeight = FontWeight.W500,
                                 lineHeight = SizeTokens.fontSize34,
@@ -652,8 +652,8 @@ class MiWearOTAFragment : BaseComposeFragment() {
                     text = stringResource(id = R.string.goOpen),
                     textColor = ColorPalette.getButtonTextColor(),
                     gradientColor = listOf(
-                        ColorPalette.Palette54,
-                        ColorPalette.Palette35
+                        ColorPalette.palette54,
+                        ColorPalette.palette35
                     ),
                     clickListener = {
                         showWiFiDlg.value = false
@@ -694,7 +694,7 @@ class MiWearOTAFragment : BaseComposeFragment() {
             hideLoading()
             if (it == null) {
                 //显示无更新(Toast)
-                launchFragmentResToast(this, R.string.libs_latest_version)
+                launchToast(this, R.string.libs_latest_version)
             }
         })
     }
@@ -706,7 +706,7 @@ class MiWearOTAFragment : BaseComposeFragment() {
         // While a media transfer is active, a busy toast is shown and call is never invoked.
         if (MediaSpaceHandler.isActive()) {
             Timber.d("startOTA---O95DownloadMediaFileService is running")
-            launchFragmentResToast(this, R.string.libs_ota_device_basy)
+            launchToast(this, R.string.libs_ota_device_basy)
             return
         }
         call.invoke()
@@ -719,7 +719,7 @@ class MiWearOTAFragment : BaseComposeFragment() {
         // The channel connection is checked before the transfer state, so a disconnected device
         // shows the not-connected toast even during a transfer.
         if (!viewModel.isChannelConnected()) {
-            launchFragmentResToast(this, R.string.deviceNotConnectToOTA)
+            launchToast(this, R.string.deviceNotConnectToOTA)
             return
         }
         checkTransFileState {
@@ -810,7 +810,7 @@ class MiWearOTAFragment : BaseComposeFragment() {
         // firmware dialog is dismissed, the view model is told about the disconnect, and then the
         // fragment navigates back.
         if (effect is MiWearOTAEffect.Dismiss) {
-            launchFragmentResToast(this, R.string.libs_ota_dis_connected_tip)
+            launchToast(this, R.string.libs_ota_dis_connected_tip)
             PriorityDialogManager.dismissDialog("MiWearDeviceFiremenUpdateDialog")
             viewModel.sendEvent(MiWearOTAEvent.DeviceDisconnected)
             HexaRouter.Common.navigateBack(this)

@@ -68,12 +68,12 @@ class MiWearOTAFragment {
                     text = stringResource(id = AppResources.StringIds.libs_xiaomi_device_update),
                     modifier = Modifier
                         .constrainAs(titleRef) {
-                            start.linkTo(parent.start, margin = SizeTokens.getDpSize20())
-                            top.linkTo(parent.top, margin = SizeTokens.getDpSize1702())
+                            start.linkTo(parent.start, margin = SizeTokens.dpSize20)
+                            top.linkTo(parent.top, margin = SizeTokens.dpSize1702)
                         },
                     style = TextStyle(
-                        color = ColorPalette.getPalette19(),
-                        fontSize = SizeTokens.getFontSize20(),
+                        color = ColorPalette.palette19,
+                        fontSize = SizeTokens.fontSize20,
                         fontWeight = FontWeight.W500
                     )
                 )
@@ -82,11 +82,11 @@ class MiWearOTAFragment {
                 fragment.Version(
                     modifier = Modifier
                         .constrainAs(versionRef) {
-                            start.linkTo(parent.start, margin = SizeTokens.getDpSize20())
+                            start.linkTo(parent.start, margin = SizeTokens.dpSize20)
                             // Vertical order is title, then version, then divider, then
                             // description. Each one is anchored to the bottom of the one before
                             // it.
-                            top.linkTo(titleRef.bottom, margin = SizeTokens.getDpSize20())
+                            top.linkTo(titleRef.bottom, margin = SizeTokens.dpSize20)
                         },
                     otaState = otaState
                 )
@@ -99,7 +99,7 @@ class MiWearOTAFragment {
                     fragment.LineSpace(
                         modifier = Modifier
                             .constrainAs(lineRef) {
-                                top.linkTo(versionRef.bottom, margin = SizeTokens.getDpSize20())
+                                top.linkTo(versionRef.bottom, margin = SizeTokens.dpSize20)
                             }
                     )
 
@@ -108,9 +108,9 @@ class MiWearOTAFragment {
                         WebViewScreen(
                             html = otaState.value.updateDesc,
                             modifier = Modifier.constrainAs(updateDescRef) {
-                                top.linkTo(lineRef.bottom, margin = SizeTokens.getDpSize18())
-                                start.linkTo(parent.start, margin = SizeTokens.getDpSize20())
-                                end.linkTo(parent.end, margin = SizeTokens.getDpSize20())
+                                top.linkTo(lineRef.bottom, margin = SizeTokens.dpSize18)
+                                start.linkTo(parent.start, margin = SizeTokens.dpSize20)
+                                end.linkTo(parent.end, margin = SizeTokens.dpSize20)
                                 // Width fills the space between the 20 start and end margins, so
                                 // long text wraps inside them instead of spilling past the parent.
                                 width = Dimension.fillToConstraints
@@ -123,10 +123,10 @@ class MiWearOTAFragment {
                                 .constrainAs(updateDescRef) {
                                     top.linkTo(
                                         lineRef.bottom,
-                                        margin = SizeTokens.getDpSize122()
+                                        margin = SizeTokens.dpSize122
                                     )
-                                    start.linkTo(parent.start, margin = SizeTokens.getDpSize20())
-                                    end.linkTo(parent.end, margin = SizeTokens.getDpSize20())
+                                    start.linkTo(parent.start, margin = SizeTokens.dpSize20)
+                                    end.linkTo(parent.end, margin = SizeTokens.dpSize20)
                                     width = Dimension.fillToConstraints
                                 },
                             otaState = otaState

@@ -28,7 +28,7 @@ import com.lannerex.supervision.library.base.basecommon.commonbean.DeviceUpdateI
 import com.lannerex.supervision.library.base.basecommon.commonbean.MiWearUpgradeInfo
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.FileAndDirUtils
 import com.lannerex.supervision.library.base.basecommon.tools.GsonUtils2
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
@@ -927,7 +927,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
     }
 
     private fun showUpdateFailed(oldState: MiWearOTAState) {
-        LibBaseApplication.instance.launchResToast(
+        LibBaseApplication.instance.launchToast(
             R.string.libs_device_update_failed
         )
         updateDeviceState(

@@ -44,7 +44,7 @@ object MiWearOTAWorkManager {
         // An attached observer then sees CANCELLED and reports UploadComplete(1).
         workId?.let {
             // 告诉Worker停止上传
-            WorkManager.getInstance(LibBaseApplication.appContext())
+            WorkManager.getInstance(LibBaseApplication.instance)
                 .cancelWorkById(it)
         }
         // A failed delete only logs. The path is the last one passed to startUpload, even if that
@@ -129,7 +129,7 @@ object MiWearOTAWorkManager {
             .build()
 
         workId = request.id
-        WorkManager.getInstance(LibBaseApplication.appContext()).enqueue(request)
+        WorkManager.getInstance(LibBaseApplication.instance).enqueue(request)
         observeWork(context, request.id)
         // Cleared by the observer on a final state, or by cancelUpload.
         uploading = true

@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.miwearglasses.presentation.ota
 
 import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.xiaomi.fitness.device.contact.export.IDeviceSyncCallback
 import com.xiaomi.fitness.device.contact.export.SyncResult
 import timber.log.Timber
@@ -42,16 +42,16 @@ class StartOtaSyncCallback(
                 mInfo = oldState.copy(deviceOTAState = DeviceOTAState.Checking)
             )
         } else if (status != null && status == 8) {
-            LibBaseApplication.instance.launchResToast(AppResources.StringIds.libs_ota_device_net_error)
+            LibBaseApplication.instance.launchToast(AppResources.StringIds.libs_ota_device_net_error)
             viewModel.updateDeviceStateStatic(oldState, DeviceOTAState.Checking)
         } else if (status != null && status == 1) {
-            LibBaseApplication.instance.launchResToast(AppResources.StringIds.libs_ota_device_basy)
+            LibBaseApplication.instance.launchToast(AppResources.StringIds.libs_ota_device_basy)
             viewModel.updateDeviceStateStatic(oldState, DeviceOTAState.Checking)
         } else if (status != null && (status == 9 || status == 10)) {
             // Statuses 9 and 10 share one temperature tip, which receives the raw status.
             viewModel.showTemperatureTipStatic(oldState, prepareOtaResponse!!.prepareStatus, true)
         } else {
-            LibBaseApplication.instance.launchResToast(AppResources.StringIds.libs_ota_device_error)
+            LibBaseApplication.instance.launchToast(AppResources.StringIds.libs_ota_device_error)
             viewModel.updateDeviceStateStatic(oldState, DeviceOTAState.Checking)
         }
     }

@@ -17,7 +17,7 @@ import timber.log.Timber
 
 object UpdateGuideItemRetrofitFactory {
     private val contextLazy by lazy {
-        LibBaseApplication.getAppContext()
+        LibBaseApplication.instance
     }
     private val accountManagerLazy by lazy { AccountManager2 }
     private val retrofitBuilderLazy by lazy { Retrofit.Builder() }

@@ -19,8 +19,8 @@ import androidx.lifecycle.lifecycleScope
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.feature.miwearglasses.databinding.FragmentDeviceNameSettingBinding
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
@@ -110,12 +110,12 @@ class DeviceNameSettingDialog : DialogFragment() {
             if (codePoint == '\n'.code) {
                 return ""
             } else if (isUnsupportedCodePoint(codePoint)) {
-                context.launchResToast(AppResources.StringIds.deviceNameUnSupportedChar)
+                context.launchToast(AppResources.StringIds.deviceNameUnSupportedChar)
                 return ""
             }
             sumByte += utf8ByteCount(codePoint)
             if (sumByte > maxNickLength) {
-                context.launchResToast(AppResources.StringIds.deviceNameOverChar)
+                context.launchToast(AppResources.StringIds.deviceNameOverChar)
                 // Keeps only the whole code points that fit. Cutting at a code point boundary
                 // never leaves half of a surrogate pair.
                 return source.subSequence(start, index)
@@ -255,7 +255,7 @@ class DeviceNameSettingDialog : DialogFragment() {
             .onEach {
                 val deviceName = viewBinding.etNick.text.toString().trim()
                 if (deviceName.isEmpty()) {
-                    launchFragmentResToast(AppResources.StringIds.deviceNameTip)
+                    launchToast(AppResources.StringIds.deviceNameTip)
                     return@onEach
                 }
                 val context = viewBinding.btnConfirm.context
@@ -263,7 +263,7 @@ class DeviceNameSettingDialog : DialogFragment() {
                     lifecycleScope.launch {
                         // A name flagged as sensitive closes the dialog without saving.
                         if (viewModel.checkSensitive(deviceName)) {
-                            launchFragmentResToast(AppResources.StringIds.deviceNameCheckFail)
+                            launchToast(AppResources.StringIds.deviceNameCheckFail)
                             dismiss()
                             Timber.d("save the device name checkSensitive fail")
                             return@launch
@@ -272,7 +272,7 @@ class DeviceNameSettingDialog : DialogFragment() {
                             // dialog stays open.
                             val bondDevice = getBondDevice()
                             if (bondDevice == null) {
-                                launchFragmentResToast(AppResources.StringIds.deviceNameUpdateUnConnect)
+                                launchToast(AppResources.StringIds.deviceNameUpdateUnConnect)
                                 return@launch
                             }
                             viewModel.updateDeviceName(deviceName, bondDevice.sid, {
@@ -286,11 +286,11 @@ class DeviceNameSettingDialog : DialogFragment() {
                                         }
                                     }
                                 }
-                                launchFragmentResToast(AppResources.StringIds.deviceNameUpdateSuccess)
+                                launchToast(AppResources.StringIds.deviceNameUpdateSuccess)
                                 dismiss()
                             }, {
                                 Timber.d("save the device name fail")
-                                launchFragmentResToast(AppResources.StringIds.deviceNameUpdateFail)
+                                launchToast(AppResources.StringIds.deviceNameUpdateFail)
                                 dismiss()
                             })
                         }

@@ -54,7 +54,7 @@ class DeviceNameSettingViewModel: BaseViewModel() {
     private val checkUrl = "https://content-check.example/check/text"
     // 获取当前应用环境信息
     private val appEnvironment by lazy {
-        DeviceInfo2(LibBaseApplication.getContext())
+        DeviceInfo2(LibBaseApplication.instance)
     }
     private val deviceOperator: IDeviceOperator<O95StateLiveData>? by lazy {
         if (DeviceCodeChecker.isUpgradableCodeText(BlueDeviceDbHelper.getDefaultBondDevice()?.model)) {

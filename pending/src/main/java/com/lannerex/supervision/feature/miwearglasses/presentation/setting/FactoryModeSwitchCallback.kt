@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.miwearglasses.presentation.setting
 
 import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import kotlin.jvm.internal.Lambda
 
 /**
@@ -20,15 +20,15 @@ internal class FactoryModeSwitchCallback(
      */
     override fun invoke(success: Boolean) {
         if (success) {
-            launchResToast(
-                LibBaseApplication.getApplication(),
+            launchToast(
+                LibBaseApplication.instance,
                 AppResources.StringIds.configSuccess
             )
             // 1 means open and 0 means closed, the same encoding FactoryModeCallback stores.
             model.getIntFlowOf().setValue(if (isOpen) 1 else 0)
         } else {
-            launchResToast(
-                LibBaseApplication.getApplication(),
+            launchToast(
+                LibBaseApplication.instance,
                 AppResources.StringIds.configFailed
             )
         }

@@ -27,7 +27,7 @@ class FunListContent(
 
         //云台协作
         if (settingState.value.tempControl != 0 && fragment.appEnvironment.isSupported() && CameraUpgradeChecker.isFullyCompatible(
-                LibBaseApplication.getContext()
+                LibBaseApplication.instance
             )
         ) {
             // Shown only when tempControl is nonzero, the app environment is supported, and the

@@ -72,7 +72,7 @@ import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.basecommon.extension.toast
 import com.lannerex.supervision.library.base.basecommon.network.NetworkMonitor
-import com.lannerex.supervision.library.base.basecommon.tools.AppEnvironment
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.data.model.SelectItem
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import com.lannerex.supervision.library.base.record.UserActionRecordInteractor
@@ -94,7 +94,7 @@ import unnamed.SettingItemDesc
 import unnamed.VideoDurationDialog
 import unnamed.VolumeDialog
 import app.restart.AppRestarter
-import navigator.RouteNavigator
+import router.RouteNavigator
 
 @Route(path = "/miwearglasses/MiWearSettingFragment")
 class MiWearSettingFragment : BaseComposeFragment() {
@@ -107,7 +107,7 @@ class MiWearSettingFragment : BaseComposeFragment() {
      */
     private var unBindingDialog: MiWearUnBindStateDialogFragment? = null
     private var did: String? = null
-    val appEnvironment: AppEnvironment by instance()
+    val appEnvironment: DeviceInfo2 by instance()
     /**
      * Computed once when the fragment is constructed. It is the key pair for every switch
      * statistic on this screen.
@@ -263,7 +263,7 @@ class MiWearSettingFragment : BaseComposeFragment() {
         RemindDirectionDialog(
             viewModel.remindDirectionDialogState.value,
             isChannlSuccess(deviceStateState),
-            appEnvironment.isMiui(),
+            DeviceInfo2.isMiui(),
             viewModel,
             wifiSettingLauncher,
             requireActivity(),
@@ -878,7 +878,7 @@ class MiWearSettingFragment : BaseComposeFragment() {
                 .fillMaxWidth()
                 .padding(vertical = SizeTokens.dpSize28, horizontal = SizeTokens.dpSize28),
             withTouch = true,
-            textColor = ColorPalette.palette9
+            textColor = ColorPalette.palette09
         ) {
             // When AppBuildConfig.DEFAULT_FLAG is true, the tap does nothing, not even the click
             // statistic.

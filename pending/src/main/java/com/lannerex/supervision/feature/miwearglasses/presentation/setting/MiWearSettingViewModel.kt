@@ -23,7 +23,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.business
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.throwableMessage
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.basecommon.tools.ResetHelper
@@ -339,7 +339,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
             }
 
             is MiWearSettingEvent.SaveSettings -> {
-                ResetHelper.clearAll(LibBaseApplication.instance())
+                ResetHelper.clearAll(LibBaseApplication.instance)
             }
             is MiWearSettingEvent.Dismiss -> {
                 syncBackLocationStatus(oldState)
@@ -435,7 +435,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
     ) = viewModelScope.launch {
 
         // 权限检查
-        val hasPermission = LibBaseApplication.instance().checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
+        val hasPermission = LibBaseApplication.instance.checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
         val toSetState = device?.deviceId?.toLong()?.let {
             val tone = MiWearSettingUtil.getCurrentTone(it)
             val currentContinuousDialogDuration =
@@ -603,7 +603,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
             // When disconnected, only a toast is shown. The state never enters NewBindSettingState
             // and no timeout is posted.
             if (!decorator.isConnected()) {
-                launchResToast(LibBaseApplication.instance(),AppResources.StringIds.libs_device_not_connected)
+                launchToast(LibBaseApplication.instance,AppResources.StringIds.libs_device_not_connected)
                 return@launch
             }
 
@@ -768,7 +768,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
     private fun syncCommunicationPermissionStatus(oldState: MiWearSettingState): Job {
         return viewModelScope.launch {
             // 权限状态检查
-            val hasPermission = LibBaseApplication.instance().checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
+            val hasPermission = LibBaseApplication.instance.checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED
             updateState(
                 oldState.copy(
                     communicationPermission = hasPermission
@@ -962,7 +962,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
             // When disconnected, a toast is shown and showOtherDeviceDialog is left unchanged. The
             // dialog closes only once the command is about to be sent.
             if (!decorator.isConnected()){
-                launchResToast(LibBaseApplication.instance(),AppResources.StringIds.libs_device_not_connected)
+                launchToast(LibBaseApplication.instance,AppResources.StringIds.libs_device_not_connected)
                 return@launch
             }
             updateState(

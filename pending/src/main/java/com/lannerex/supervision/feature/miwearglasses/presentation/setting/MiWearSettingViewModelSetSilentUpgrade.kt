@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.miwearglasses.presentation.setting
 
 import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import kotlinx.coroutines.delay
 
 /**
@@ -20,7 +20,7 @@ internal suspend fun MiWearSettingViewModel.setSilentUpgradeAsync(
     setState(tempState)
 
     // 如果已经连接了 WiFi，或者是在关闭静默升级，则直接执行设置
-    if (wifiNameFlow.value.isNotEmpty() && wifiNameFlow.value != LibBaseApplication.instance()
+    if (wifiNameFlow.value.isNotEmpty() && wifiNameFlow.value != LibBaseApplication.instance
             .getString(AppResources.StringIds.unconnected) || oldSilentValue
     ) {
         // && binds tighter than ||, so turning the switch off always applies. Turning it on needs
@@ -30,8 +30,8 @@ internal suspend fun MiWearSettingViewModel.setSilentUpgradeAsync(
     }
 
     // 未连接 WiFi 时开启静默升级：显示提示
-    LibBaseApplication.instance()
-        .launchResToast(AppResources.StringIds.libs_silent_upgrade_tips)
+    LibBaseApplication.instance
+        .launchToast(AppResources.StringIds.libs_silent_upgrade_tips)
     //给点延迟回去
     delay(500)
     // Reverts the temporary state. The 500 ms delay lets the switch visibly flip before it

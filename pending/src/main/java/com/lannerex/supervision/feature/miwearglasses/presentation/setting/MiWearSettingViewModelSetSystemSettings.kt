@@ -10,7 +10,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.aivs.MiWearAivsHandler
 import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.xiaomi.fitness.device.contact.export.IDeviceSyncCallback
 import com.xiaomi.fitness.device.contact.export.SyncResult
@@ -102,7 +102,7 @@ internal fun MiWearSettingViewModel.setSystemSettings(
         override fun onSyncError(did: String?, type: Int, code: Int) {
             LibBaseApplication
                 .instance()
-                .launchResToast(AppResources.StringIds.configFailed)
+                .launchToast(AppResources.StringIds.configFailed)
             MMKVUtils.put("is_cancel_temp_control", false)
             Timber.d("$settingCommand----type=$type,code=$code")
         }
@@ -117,8 +117,8 @@ internal fun MiWearSettingViewModel.setSystemSettings(
                 // Only the success toast can be suppressed by the flag. The failure toast always
                 // shows.
                 if (!isCancelTempControl) {
-                    LibBaseApplication.instance()
-                        .launchResToast(AppResources.StringIds.configSuccess)
+                    LibBaseApplication.instance
+                        .launchToast(AppResources.StringIds.configSuccess)
                 }
                 // Wake-up settings are saved locally only after the device confirms success, so a
                 // failed sync leaves the stored values untouched.
@@ -134,7 +134,7 @@ internal fun MiWearSettingViewModel.setSystemSettings(
             } else {
                 LibBaseApplication
                     .instance()
-                    .launchResToast(AppResources.StringIds.configFailed)
+                    .launchToast(AppResources.StringIds.configFailed)
             }
             // Cleared after every reply, whether it succeeded or not.
             MMKVUtils.put("is_cancel_temp_control", false)

@@ -34,6 +34,6 @@ internal class NewBindCommandAction(
         IMiWearCoreClient.getInstance().removeDeviceInfo(model.getDevice()?.deviceId?.toString() ?: "")
         model.setState(oldState.copy(newBindState = NewBindState.NewBindSuccessState))
         // Posted last, so listeners see the success state already set.
-        LiveEvents.getTyped<Boolean>("new_bind_phone_success").post(true)
+        LiveEvents.getTypedChannel<Boolean>("new_bind_phone_success").post(true)
     }
 }

@@ -9,7 +9,7 @@ import com.xiaomi.aivs.utils.PackageHelper
 object OpenAppInMarketOne: (String) -> Unit {
     override fun invoke(packageName: String) {
         PackageHelper.openAppInMarket(
-            LibBaseApplication.application,
+            LibBaseApplication.instance,
             packageName
         )
     }

@@ -10,7 +10,7 @@ import com.xiaomi.aivs.utils.PackageHelper
 object OpenAppInMarketTwo: (String) -> Unit {
     override fun invoke(packageName: String) {
         PackageHelper.openAppInMarket(
-            LibBaseApplication.application,
+            LibBaseApplication.instance,
             packageName
         )
     }

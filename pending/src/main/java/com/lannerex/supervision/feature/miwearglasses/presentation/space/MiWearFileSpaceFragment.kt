@@ -62,7 +62,7 @@ class MiWearFileSpaceFragment : BaseComposeFragment() {
             // Empty area the Wi-Fi buttons are anchored below
             Box (
                 modifier = Modifier.constrainAs(file){
-                    top.linkTo(titleBar.bottom, margin = SizeTokens.getDpSize20())
+                    top.linkTo(titleBar.bottom, margin = SizeTokens.dpSize20)
                 }
             ) {
 
@@ -72,17 +72,17 @@ class MiWearFileSpaceFragment : BaseComposeFragment() {
                 text = "开启Wi-Fi",
                 Modifier
                     .constrainAs(openWifiText) {
-                        start.linkTo(parent.start, margin = SizeTokens.getDpSize41())
+                        start.linkTo(parent.start, margin = SizeTokens.dpSize41)
                         // Both buttons hang 41 below the empty box, so they share one row, one at
                         // the start edge and one at the end edge.
-                        top.linkTo(file.bottom, margin = SizeTokens.getDpSize41())
+                        top.linkTo(file.bottom, margin = SizeTokens.dpSize41)
                     }
                     .clickDebounce(1000) {
                         openWifi()
                     },
-                color = ColorPalette.getPalette19(),
+                color = ColorPalette.palette19,
                 style = TextStyle(
-                    fontSize = SizeTokens.getFontSize12(),
+                    fontSize = SizeTokens.fontSize12,
                     fontWeight = FontWeight.W400,
                     textAlign = TextAlign.Center
                 )
@@ -92,15 +92,15 @@ class MiWearFileSpaceFragment : BaseComposeFragment() {
                 text = "关闭Wi-Fi",
                 Modifier
                     .constrainAs(closeWifiText) {
-                        end.linkTo(parent.end, margin = SizeTokens.getDpSize41())
-                        top.linkTo(file.bottom, margin = SizeTokens.getDpSize41())
+                        end.linkTo(parent.end, margin = SizeTokens.dpSize41)
+                        top.linkTo(file.bottom, margin = SizeTokens.dpSize41)
                     }
                     .clickDebounce(1000) {
                         closeWifi()
                     },
-                color = ColorPalette.getPalette19(),
+                color = ColorPalette.palette19,
                 style = TextStyle(
-                    fontSize = SizeTokens.getFontSize12(),
+                    fontSize = SizeTokens.fontSize12,
                     fontWeight = FontWeight.W400,
                     textAlign = TextAlign.Center
                 )

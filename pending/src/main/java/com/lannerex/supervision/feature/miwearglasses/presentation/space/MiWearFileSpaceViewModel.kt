@@ -5,7 +5,7 @@ import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95.O95StateLiveData
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.wifi.MiWearWiFiConfigHandler
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import devicecontrol.DeviceOperatorFactory
@@ -32,12 +32,12 @@ class MiWearFileSpaceViewModel : BaseMVIViewModel<MiWearFileSpaceState, MiWearFi
     fun closeWifi(call: (Boolean) -> Unit) = viewModelScope.launch {
 
         if (!deviceOperator.isConnected) {
-            launchResToast(LibBaseApplication.getInstance(), ResourceIds.StringIds.libs_toast_tip_device_disconnected)
+            launchToast(LibBaseApplication.instance, ResourceIds.StringIds.libs_toast_tip_device_disconnected)
             return@launch
         }
         val ret = wifiHandler.disableWiFiAP()
-        val txt = LibBaseApplication.getInstance().getString(if (ret) ResourceIds.StringIds.libs_toast_tip_close_wifi_success else ResourceIds.StringIds.libs_toast_tip_close_wifi_failed)
-        showToast(LibBaseApplication.getInstance(), txt)
+        val txt = LibBaseApplication.instance.getString(if (ret) ResourceIds.StringIds.libs_toast_tip_close_wifi_success else ResourceIds.StringIds.libs_toast_tip_close_wifi_failed)
+        showToast(LibBaseApplication.instance, txt)
         call.invoke(ret)
     }
 
@@ -56,15 +56,15 @@ class MiWearFileSpaceViewModel : BaseMVIViewModel<MiWearFileSpaceState, MiWearFi
     fun openWifi(call: (Boolean) -> Unit) = viewModelScope.launch {
         if (!deviceOperator.isConnected) {
             call.invoke(false)
-            launchResToast(LibBaseApplication.getInstance(), ResourceIds.StringIds.libs_toast_tip_device_disconnected)
+            launchToast(LibBaseApplication.instance, ResourceIds.StringIds.libs_toast_tip_device_disconnected)
             return@launch
         }
         val result = wifiHandler.enableWiFiAP()
         if (null != result?.wifiAp) {
-            launchResToast(LibBaseApplication.getInstance(), ResourceIds.StringIds.libs_toast_tip_open_wifi_success)
+            launchToast(LibBaseApplication.instance, ResourceIds.StringIds.libs_toast_tip_open_wifi_success)
             call.invoke(true)
         } else {
-            launchResToast(LibBaseApplication.getInstance(), ResourceIds.StringIds.libs_toast_tip_open_wifi_failed)
+            launchToast(LibBaseApplication.instance, ResourceIds.StringIds.libs_toast_tip_open_wifi_failed)
             call.invoke(false)
         }
     }

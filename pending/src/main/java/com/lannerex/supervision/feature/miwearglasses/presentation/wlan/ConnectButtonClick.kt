@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.o95.SetWiFIConfig
 import com.lannerex.supervision.feature.livestream.presentation.controller.LiveStreamManager
 import com.lannerex.supervision.feature.miwearglasses.AppResources
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.statistic.O95Statistic
 
 internal class ConnectButtonClick(
@@ -18,7 +18,7 @@ internal class ConnectButtonClick(
         // While a live stream is active, only a toast is shown: no config is sent and no
         // connect-begin event is reported.
         if (LiveStreamManager.getInstance().isActiveState()) {
-            fragment.launchResToast(AppResources.AppStringsCompat.deviceALiving)
+            fragment.launchToast(AppResources.AppStringsCompat.deviceALiving)
         } else {
             // SSID and password go out as PSK data exactly as typed.
             fragment.sendWifiConfig(

@@ -14,7 +14,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.decorato
 import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.data.model.SelectItem
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.lannerex.supervision.library.statistic.O95Statistic
@@ -136,7 +136,7 @@ class MiWearWlanSettingViewModel :
 
         operator.sendCommand(RemoveWifiConfig(SetWiFIConfig.ConfigData.StubData(config.basicInfo.ssid)))
       } else {
-        launchResToast(
+        launchToast(
           LibBaseApplication.instance,
           AppResources.StringIds.libs_device_not_connected
         )
@@ -220,7 +220,7 @@ class MiWearWlanSettingViewModel :
       if (operator.isConnected()) {
         operator.sendCommand(SetWiFIConfig(configData))
       } else {
-        launchResToast(
+        launchToast(
           LibBaseApplication.instance,
           AppResources.StringIds.libs_device_not_connected
         )
@@ -275,7 +275,7 @@ class MiWearWlanSettingViewModel :
           )
         )
       } else {
-        launchResToast(
+        launchToast(
           LibBaseApplication.instance,
           AppResources.StringIds.libs_network_not_enable
         )

@@ -16,7 +16,7 @@ import timber.log.Timber
  */
 suspend fun MiWearWlanSettingFragment.popBackAfterDelay() {
     // 立即显示配网成功提示
-    LibBaseApplication.instance().showResToast(R.string.configSuccess)
+    LibBaseApplication.instance.showResToast(R.string.configSuccess)
 
     // 延迟 2 秒后返回
     delay(2000)

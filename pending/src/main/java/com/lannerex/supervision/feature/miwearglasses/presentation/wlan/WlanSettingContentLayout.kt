@@ -158,7 +158,7 @@ class WlanSettingContentLayout(
                     this.constrainOk()
                 },
                 enable = commitEnable.value,
-                bgColor = ColorPalette.palette9,
+                bgColor = ColorPalette.palette09,
             ) {
                 this@WlanSettingContentLayout.submitWifi(ssidValue, passwordValue)
             }

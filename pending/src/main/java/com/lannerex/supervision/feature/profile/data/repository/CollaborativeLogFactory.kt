@@ -18,7 +18,7 @@ import timber.log.Timber
 
 object CollaborativeLogFactory {
     private val context: Application by lazy {
-        LibBaseApplication.getInstance()
+        LibBaseApplication.instance
     }
 
     private val accountManager: AccountManager2 by lazy {

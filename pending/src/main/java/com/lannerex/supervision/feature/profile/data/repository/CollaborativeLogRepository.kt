@@ -30,7 +30,7 @@ class CollaborativeLogRepository {
             DataResult<CollaborativeLogResponse> {
         Timber.d("CollaborativeLogRepository uploadCollaborativeLog")
         return try {
-            val userid = AccountManager2.userId
+            val userid = AccountManager2.getUserId()
             val bondDevice: BondDevice? =
                 BlueDeviceDbHelper.getDefaultBondDevice()
             val fwVersion = MMKVUtils.getString("firmwareVersion")
@@ -55,8 +55,8 @@ class CollaborativeLogRepository {
             jsonObj.put("content", traceId.toString())
             jsonObj.put("language", "zh_CN")
             jsonObj.put("appName", "示例应用")
-            jsonObj.put("packageName", LibBaseApplication.getInstance().packageName)
-            val deviceInfo = DeviceInfo2(LibBaseApplication.getInstance())
+            jsonObj.put("packageName", LibBaseApplication.instance.packageName)
+            val deviceInfo = DeviceInfo2(LibBaseApplication.instance)
             jsonObj.put("appVersionName", deviceInfo.getAppVersionName())
             jsonObj.put("appVersionCode", deviceInfo.getAppVersionCode().toString())
             jsonObj.put("platform", 1)

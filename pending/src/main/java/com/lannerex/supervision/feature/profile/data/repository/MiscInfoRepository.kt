@@ -84,9 +84,9 @@ class MiscInfoRepository(
             jsonObject.put("description", description)
             jsonObject.put("contact", contact)
             jsonObject.put("nickname", nickname)
-            jsonObject.put("appVersion", appEnvironment.getAppVersionName())
-            jsonObject.put("phoneOsVersion", appEnvironment.getAndroidVersion())
-            jsonObject.put("phoneType", appEnvironment.getModel())
+            jsonObject.put("appVersion", appEnvironment.appVersionName)
+            jsonObject.put("phoneOsVersion", appEnvironment.androidVersion)
+            jsonObject.put("phoneType", appEnvironment.model)
             jsonObject.put("suffix", "zip")
             jsonObject.put("payload", payload)
             // The body is serialized once, and this exact string is both sent and signed.

@@ -29,7 +29,7 @@ object SceneReproductionLogFactory {
             }
         }
 
-    private val context: Application by lazy { LibBaseApplication.instance() }
+    private val context: Application by lazy { LibBaseApplication.instance }
     private val accountManager by lazy {
         AccountManager2
     }

@@ -1,7 +1,7 @@
 package com.lannerex.supervision.feature.profile.data.repository
 
 import android.app.Application
-import account.AccountManager
+import account.AccountManager2
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo
@@ -19,7 +19,7 @@ import timber.log.Timber
  */
 internal object ServiceImprovementFactory {
     private val context: Application by lazy {
-        LibBaseApplication.instance()
+        LibBaseApplication.instance
     }
 
     private val accountManager: AccountManager by lazy {

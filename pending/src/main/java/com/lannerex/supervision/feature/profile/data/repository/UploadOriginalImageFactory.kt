@@ -17,7 +17,7 @@ import retrofit2.Retrofit
 import timber.log.Timber
 
 object UploadOriginalImageFactory {
-    private val context: Application by lazy { LibBaseApplication.instance() }
+    private val context: Application by lazy { LibBaseApplication.instance }
 
     private val accountManager: AccountManager2 by lazy { AccountManager2 }
 

@@ -55,7 +55,7 @@ class VoiceFeedBackRepository {
             // null or empty.
             val map = mutableMapOf<String, RequestBody>().apply {
                 put("appId", "2".toRequestBody())//系统固定值
-                put("uuid", AccountManager2.userId.toRequestBody())//uuid
+                put("uuid", AccountManager2.getUserId().toRequestBody())//uuid
                 put("problemClass", "1".toRequestBody())//固定值
                 put("problemType", "680".toRequestBody())
                 put(

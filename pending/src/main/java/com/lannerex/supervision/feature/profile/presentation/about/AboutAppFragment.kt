@@ -24,7 +24,7 @@ import com.lannerex.supervision.feature.profile.ProfileResources
 import com.lannerex.supervision.feature.profile.databinding.FragmentAboutAppBinding
 import com.lannerex.supervision.feature.profile.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.basecommon.config.WebUrls
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
 import com.lannerex.supervision.library.base.basecommon.tools.AppUtils2
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
@@ -174,7 +174,7 @@ class AboutAppFragment : InjectionFragment(ProfileResources.LayoutResources.frag
                         }
                     }
                 } else {
-                    launchFragmentResToast(this@AboutAppFragment, ProfileResources.StringResources.No_Network)
+                    launchToast(this@AboutAppFragment, ProfileResources.StringResources.No_Network)
                 }
             }.launchIn(viewLifecycleOwner.lifecycleScope)
 

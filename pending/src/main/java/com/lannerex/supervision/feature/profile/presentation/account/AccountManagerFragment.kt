@@ -23,7 +23,7 @@ import com.lannerex.supervision.library.base.presentation.dialog.CommonBottomHin
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
 import com.lannerex.supervision.library.statistic.StatisticTracker
 import account.AccountManager2
-import device.DeviceInfo2
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -55,7 +55,7 @@ class AccountManagerFragment : InjectionFragment(ProfileResources.LayoutResource
         viewBinding.stUserNick.setDesc(accountInfo?.userName)
         // In the XIAOMI flavor the second row shows the user id instead of the gender, and the
         // arrows are hidden because initListeners attaches no edit handlers there.
-        if (DeviceInfo2.buildFlavor == "XIAOMI") {
+        if (DeviceInfo2.brand == "XIAOMI") {
             viewBinding.stUserSex.apply {
                 setTitle(requireContext().getString(ProfileResources.StringResources.account))
                 setDesc(accountInfo?.userId?.toString())
@@ -126,7 +126,7 @@ class AccountManagerFragment : InjectionFragment(ProfileResources.LayoutResource
             val popped = findNavController().popBackStack()
             Timber.tag("NavController").d("pop() " + popped)
         }
-        if (DeviceInfo2.buildFlavor != "XIAOMI") {
+        if (DeviceInfo2.brand != "XIAOMI") {
             viewBinding.stUserNick.clicks().throttleFirst(1000).onEach {
                 StatisticTracker.track("EventKey_SV1_MODIFY_NICKNAME")
                 HexaRouter.Profile.navigateToNickEdit(this@AccountManagerFragment)
@@ -139,7 +139,7 @@ class AccountManagerFragment : InjectionFragment(ProfileResources.LayoutResource
         }
         // The XIAOMI flavor hides the linked-account and reset-password rows, but their click
         // handlers are still attached.
-        val isBuildXiaomi = DeviceInfo2.buildFlavor == "XIAOMI"
+        val isBuildXiaomi = DeviceInfo2.brand == "XIAOMI"
         viewBinding.stOtherAccount.setVisible(!isBuildXiaomi)
         viewBinding.stResetPasswork.setVisible(!isBuildXiaomi)
         viewBinding.stOtherAccount.clicks().throttleFirst(1000).onEach {

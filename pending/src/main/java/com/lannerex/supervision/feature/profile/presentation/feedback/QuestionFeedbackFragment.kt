@@ -43,7 +43,7 @@ import com.lannerex.supervision.library.base.basecommon.extension.observeStateIg
 import com.lannerex.supervision.library.base.basecommon.extension.releaseOnDestroyView
 import com.lannerex.supervision.library.base.basecommon.extension.toast
 import com.lannerex.supervision.library.base.basecommon.extension.visibleOrGone
-import com.lannerex.supervision.library.base.basecommon.tools.AppEnvironment
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.InputMethodUtils
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.basecommon.tools.clickDebounce
@@ -63,10 +63,10 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.kodein.di.generic.instance
 import theme.buttonTextColor
-import theme.palette01
-import theme.palette02
-import theme.palette30
-import theme.palette31
+import app.theme.ColorPalette.palette01
+import app.theme.ColorPalette.palette02
+import app.theme.ColorPalette.palette30
+import app.theme.ColorPalette.palette31
 import timber.log.Timber
 import kotlin.LazyThreadSafetyMode
 
@@ -391,12 +391,12 @@ class QuestionFeedbackFragment :
     }
 
     /**
-     * Returns false when capture is disabled in AppEnvironment, when context is null, when the
+     * Returns false when capture is disabled in DeviceInfo2, when context is null, when the
      * provider returns no bundle or no "result" key, or when the call throws, for example because
      * no provider is installed for that authority.
      */
     private fun isSupported(context: Context?): Boolean {
-        val appEnvironment: AppEnvironment by instance()
+        val appEnvironment: DeviceInfo2 by instance()
         if (!appEnvironment.isLogCaptureEnabled()) return false
         return try {
             val uri = Uri.parse(DETECT_BUG_REPORTER_SUPPORT_URI)

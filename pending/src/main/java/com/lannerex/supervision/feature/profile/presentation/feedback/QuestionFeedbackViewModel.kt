@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.profile.presentation.feedback
 
-import account.AccountManager
+import account.AccountManager2
 import android.app.Application
 import android.content.Context
 import android.net.Uri
@@ -40,7 +40,7 @@ import com.lannerex.supervision.library.base.basecommon.extension.asImmutable
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
 import com.lannerex.supervision.library.base.basecommon.extension.postState
 import com.lannerex.supervision.library.base.basecommon.extension.updateState
-import com.lannerex.supervision.library.base.basecommon.tools.AppEnvironment
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.GsonUtils
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.mediapicker.SelectMediaDialog
@@ -74,7 +74,7 @@ import timber.log.Timber
 class QuestionFeedbackViewModel(
     private val fdsRepository: FdsRepository,
     private val miscRepository: MiscRepository,
-    private val appEnvironment: AppEnvironment,
+    private val appEnvironment: DeviceInfo2,
     private val accountManager: AccountManager,
     private val context: Application,
     private val miWearBindRepository: MiWearBindRepository,

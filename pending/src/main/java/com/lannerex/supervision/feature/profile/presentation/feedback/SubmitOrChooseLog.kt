@@ -1,14 +1,14 @@
 package com.lannerex.supervision.feature.profile.presentation.feedback
 
 import com.lannerex.supervision.feature.profile.ProfileResources
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 
 import com.xiaomi.mis.manager.MisManager
 
 internal fun QuestionFeedbackFragment.submitOrChooseLog(){
     // A null bondDevice counts as a mismatch unless currentDeviceModel is also null.
     if (viewBinding.checkBoxRoomLog.isChecked && currentDeviceModel != bondDevice?.model) {
-        launchFragmentToast(
+        launchToast(
             fragment = this, message = String.format(
                 getString(ProfileResources.StringResources.feedBackDeviceNoConnect),
                 deviceName

@@ -5,7 +5,7 @@ import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.feature.profile.ProfileResources
 import com.lannerex.supervision.feature.profile.presentation.router.HexaRouter
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import devicecontrol.DeviceOperatorFactory
 import timber.log.Timber
 
@@ -27,7 +27,7 @@ internal suspend fun HelpFragment.checkO95Feedback(){
         && (liveStreamManager.isFirmwareStreaming() || liveStreamManager.isActiveState)
     ) {
         Timber.d("在直播中，无法使用问题反馈功能")
-        launchFragmentToast(getString(ProfileResources.StringResources.deviceALiving))
+        launchToast(getString(ProfileResources.StringResources.deviceALiving))
         return
     }
     // Falls back to the default model code when no matching device is bound.

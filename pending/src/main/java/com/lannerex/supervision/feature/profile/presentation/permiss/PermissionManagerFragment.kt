@@ -72,7 +72,7 @@ class PermissionManagerFragment: BaseComposeFragment() {
          val state by item.itemState.observeAsState()
          ConstraintLayout(
              modifier= Modifier
-                 .padding(top = SizeTokens.getDpSize16(), bottom = SizeTokens.getDpSize16())
+                 .padding(top = SizeTokens.dpSize16, bottom = SizeTokens.dpSize16)
                 .fillMaxWidth()
                 .clickable{
                      jumpAppSettingAct(item)
@@ -82,15 +82,15 @@ class PermissionManagerFragment: BaseComposeFragment() {
              Text(
                  text = getString(item.name),
                  style = TextStyle(
-                     color = ColorPalette.getPalette19(),
-                     fontSize = SizeTokens.getDpSize251()
+                     color = ColorPalette.palette19,
+                     fontSize = SizeTokens.dpSize251
                  ),
                  modifier = Modifier
                      .constrainAs(textTitle) {
-                         start.linkTo(parent.start, margin = SizeTokens.getDpSize20())
+                         start.linkTo(parent.start, margin = SizeTokens.dpSize20)
                          // The title ends at the state label, with a margin, so a long title wraps
                          // instead of running under the label.
-                         end.linkTo(permissionState.start, margin = SizeTokens.getDpSize122())
+                         end.linkTo(permissionState.start, margin = SizeTokens.dpSize122)
                          top.linkTo(parent.top)
                          width = Dimension.fillToConstraints
                      }
@@ -103,16 +103,16 @@ class PermissionManagerFragment: BaseComposeFragment() {
                         // Centred vertically on the title's first line, not on the whole row.
                         top.linkTo(textTitle.top)
                         bottom.linkTo(textTitle.bottom)
-                        end.linkTo(parent.end, margin = SizeTokens.getDpSize20())
+                        end.linkTo(parent.end, margin = SizeTokens.dpSize20)
                     }
-                    .size(SizeTokens.getDpSize14())
+                    .size(SizeTokens.dpSize14)
             )
              Text(
                  text =if(state==ItemPermitState.Denied)getString(StringResources.permissionPermit)
                  else getString(StringResources.permissionDisPermit),
                  style = TextStyle(
-                     color = ColorPalette.getPalette26(),
-                     fontSize = SizeTokens.getFontSize13()
+                     color = ColorPalette.palette26,
+                     fontSize = SizeTokens.fontSize13
                  ),
                  modifier = Modifier
                      .constrainAs(permissionState) {
@@ -125,8 +125,8 @@ class PermissionManagerFragment: BaseComposeFragment() {
              Text(
                  text = getString(item.desc),
                  style = TextStyle(
-                     color = ColorPalette.getPalette26(),
-                     fontSize = SizeTokens.getFontSize12()
+                     color = ColorPalette.palette26,
+                     fontSize = SizeTokens.fontSize12
                  ),
                  modifier = Modifier
                      .constrainAs(textDesc) {
@@ -134,7 +134,7 @@ class PermissionManagerFragment: BaseComposeFragment() {
                          top.linkTo(textTitle.bottom)
                          // The description also stops short of the state label; fillToConstraints
                          // lets it wrap inside that width.
-                         end.linkTo(permissionState.start, margin = SizeTokens.getDpSize23())
+                         end.linkTo(permissionState.start, margin = SizeTokens.dpSize23)
                          width = Dimension.fillToConstraints
                      },
                  textAlign = TextAlign.Start

@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.lannerex.lib.channel.tools.DeviceUtils
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.component.RemindPermissionHelper
-import com.lannerex.supervision.library.base.basecommon.extension.asReadOnly
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.hasPermission
 import com.lannerex.supervision.library.base.basecommon.extension.updateValue
 import com.lannerex.supervision.library.base.basecommon.tools.ProgressNotificationHelper
@@ -26,7 +26,7 @@ class PermissionManagerViewModel(private val userRecordInteractor: UserActionRec
     BaseViewModel() {
 
     private val stateLiveData = MutableLiveData(PermissionState())
-    val state: LiveData<PermissionState> = stateLiveData.asReadOnly()
+    val state: LiveData<PermissionState> = stateLiveData.asLiveData()
 
     /**
      * Refreshes each item's state and records the granted ones as one comma-separated string in

@@ -6,7 +6,7 @@ import account.AccountManager2
 import androidx.navigation.fragment.findNavController
 import com.lannerex.supervision.feature.profile.ProfileResources
 import com.lannerex.supervision.feature.profile.databinding.FragmentNickEditBinding
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.clickDebounce
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
@@ -35,7 +35,7 @@ class NickEditFragment : InjectionFragment(ProfileResources.layout.fragment_nick
 
                 NickEditViewModel.EditNickState.Success -> {
                     hideLoading()
-                    launchResToast(requireContext(), ProfileResources.string.editSuccess)
+                    launchToast(requireContext(), ProfileResources.string.editSuccess)
                     findNavController().popBackStack().also {
                         Timber.tag("NavController").d("pop() $it")
                     }
@@ -69,7 +69,7 @@ class NickEditFragment : InjectionFragment(ProfileResources.layout.fragment_nick
                 )
                 viewModel.saveNickName(text.toString())
             } else {
-                launchResToast(requireContext(), ProfileResources.string.nickEditTip)
+                launchToast(requireContext(), ProfileResources.string.nickEditTip)
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.profile.presentation.persion
 
-import account.AccountManager
+import account.AccountManager2
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope

@@ -1,13 +1,13 @@
 package com.lannerex.supervision.feature.profile.presentation.persion
 
-import account.AccountManager
+import account.AccountManager2
 import android.os.Bundle
 import android.view.View
 import android.widget.RadioGroup
 import androidx.navigation.fragment.findNavController
 import com.lannerex.supervision.feature.profile.R
 import com.lannerex.supervision.feature.profile.databinding.FragmentSexChooseBinding
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
@@ -39,7 +39,7 @@ class SexChooseFragment :
                 }
                 SexChooseViewModel.EditSexState.Success -> {
                     hideLoading()
-                    requireContext().launchResToast(R.string.editSuccess)
+                    requireContext().launchToast(R.string.editSuccess)
                     // popBackStack returns false if there was nothing to pop; the result is only
                     // logged.
                     val result = findNavController().popBackStack()

@@ -118,7 +118,7 @@ class LogoutServiceFirstFragment : BaseComposeFragment() {
                         width = Dimension.value(120.dp)
                     },
                     isEnabled = true,
-                    buttonBackgroundColor = ColorPalette.getPalette9(),
+                    buttonBackgroundColor = ColorPalette.palette09,
                     onClick = { onNext() }
                 )
             }
@@ -133,7 +133,7 @@ class LogoutServiceFirstFragment : BaseComposeFragment() {
         modifier = modifier.padding(start = 28.dp, end = 28.dp),
         text = title,
         style = TextStyle(
-            color = ColorPalette.getPalette19(),
+            color = ColorPalette.palette19,
             fontSize = 13.sp,
         )
     )
@@ -147,7 +147,7 @@ class LogoutServiceFirstFragment : BaseComposeFragment() {
         modifier = modifier.padding(start = 28.dp),
         text = title,
         style = TextStyle(
-            color = ColorPalette.getPalette19(),
+            color = ColorPalette.palette19,
             fontSize = 16.sp,
             fontWeight = FontWeight.Bold
         )

@@ -35,8 +35,8 @@ import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.lannerex.supervision.library.base.basecommon.compose.cancelButton
 import com.lannerex.supervision.library.base.basecommon.compose.checkboxWithText
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import account.AccountManager2
@@ -123,7 +123,7 @@ class LogoutServiceFragment : BaseComposeFragment(),
                 if (isCheckPrivacy)
                     showSureDialog()
                 else
-                    launchFragmentToast(getString(ProfileResources.StringResources.SureCancelAgreeReadCheckLogout))
+                    launchToast(getString(ProfileResources.StringResources.SureCancelAgreeReadCheckLogout))
             }
             SubmitButton(
                 getString(ProfileResources.StringResources.cancel),
@@ -133,7 +133,7 @@ class LogoutServiceFragment : BaseComposeFragment(),
                     width = Dimension.value(120.dp)
                 },
                 fillWidth = true,
-                color = ColorPalette.palette9
+                color = ColorPalette.palette09
             ) {
                 onCancel()
             }
@@ -163,7 +163,7 @@ class LogoutServiceFragment : BaseComposeFragment(),
                 // On failure nothing is cleared and the user stays on this screen.
                 WithdrawFinalViewModel.WithDrawState.Failed -> {
                     hideLoading()
-                    launchFragmentResToast(ProfileResources.StringResources.feedbackNetError)
+                    launchToast(ProfileResources.StringResources.feedbackNetError)
                 }
             }
         }
@@ -178,7 +178,7 @@ class LogoutServiceFragment : BaseComposeFragment(),
     }
 
     private fun onSuccessCancel() {
-        launchFragmentResToast(ProfileResources.StringResources.SureLogoutServiceDoneToast)
+        launchToast(ProfileResources.StringResources.SureLogoutServiceDoneToast)
         // Order matters here. The stored key-value data is wiped first, then the account and
         // device state. ProductPlanningFlag is written afterwards so that it survives the wipe.
         MMKVUtils.clearAll2()

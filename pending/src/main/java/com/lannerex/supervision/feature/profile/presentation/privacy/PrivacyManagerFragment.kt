@@ -21,7 +21,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.Line
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.lannerex.supervision.library.base.basecommon.compose.TitleArrow
-import com.lannerex.supervision.library.base.basecommon.tools.AppEnvironment
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
 import com.lannerex.supervision.library.base.data.model.ButtonParams
@@ -39,7 +39,7 @@ import timber.log.Timber
  * row hangs below the previous one, and only the logout button is anchored to the parent bottom.
  */
 class PrivacyManagerFragment : BaseComposeFragment() {
-    private val appEnvironment: AppEnvironment by instance<AppEnvironment>()
+    private val appEnvironment: DeviceInfo2 by instance<DeviceInfo2>()
 
     /**
      * Compose state, so setting it re-renders the unbind dialog; true only while a bound device
@@ -85,7 +85,7 @@ class PrivacyManagerFragment : BaseComposeFragment() {
                 title = getString(R.string.privacyTip),
                 modifier = Modifier
                     .constrainAs(privacyTip) {
-                        top.linkTo(titlebar.bottom, SizeTokens.getDpSize67())
+                        top.linkTo(titlebar.bottom, SizeTokens.dpSize67)
                         start.linkTo(parent.start)
                     }
             )
@@ -93,7 +93,7 @@ class PrivacyManagerFragment : BaseComposeFragment() {
             TitleArrow(
                 modifier = Modifier
                     .constrainAs(privacyPolicy) {
-                        top.linkTo(privacyTip.bottom, SizeTokens.getDpSize16())
+                        top.linkTo(privacyTip.bottom, SizeTokens.dpSize16)
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                     },
@@ -167,14 +167,14 @@ class PrivacyManagerFragment : BaseComposeFragment() {
                         // end instead of wrapping its zero-width content.
                         width = Dimension.fillToConstraints
                     },
-                lineHeight = SizeTokens.getDpSize1()
+                lineHeight = SizeTokens.dpSize1
             )
 
             TipText(
                 title = getString(R.string.cancelTheAgreeTip),
                 modifier = Modifier
                     .constrainAs(cancleTip) {
-                        top.linkTo(line.bottom, SizeTokens.getDpSize41())
+                        top.linkTo(line.bottom, SizeTokens.dpSize41)
                         start.linkTo(parent.start)
                     }
             )
@@ -182,7 +182,7 @@ class PrivacyManagerFragment : BaseComposeFragment() {
             TitleArrow(
                 modifier = Modifier
                     .constrainAs(cancelBtn) {
-                        top.linkTo(cancleTip.bottom, SizeTokens.getDpSize16())
+                        top.linkTo(cancleTip.bottom, SizeTokens.dpSize16)
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                     },
@@ -198,13 +198,13 @@ class PrivacyManagerFragment : BaseComposeFragment() {
                     .constrainAs(logout) {
                         // Pinned to the bottom, not chained to the rows above, so it stays at the
                         // screen foot whatever the list height.
-                        bottom.linkTo(parent.bottom, SizeTokens.getDpSize28())
-                        start.linkTo(parent.start, SizeTokens.getDpSize28())
-                        end.linkTo(parent.end, SizeTokens.getDpSize28())
+                        bottom.linkTo(parent.bottom, SizeTokens.dpSize28)
+                        start.linkTo(parent.start, SizeTokens.dpSize28)
+                        end.linkTo(parent.end, SizeTokens.dpSize28)
                         width = Dimension.preferredWrapContent
                     },
                 enable = true,
-                tipsColor = ColorPalette.getPalette9(),
+                tipsColor = ColorPalette.palette09,
                 onClick = { onLogoutService() }
             )
         }
@@ -272,14 +272,14 @@ class PrivacyManagerFragment : BaseComposeFragment() {
     @Composable
     fun TipText(title: String, modifier: Modifier) {
         val style = TextStyle(
-            color = ColorPalette.getPalette26(),
-            fontSize = SizeTokens.getFontSize13()
+            color = ColorPalette.palette26,
+            fontSize = SizeTokens.fontSize13
         )
         // The 20dp start padding lines the section headers up with the row titles below them.
         Text(
             text = title,
             modifier = modifier
-                .padding(start = SizeTokens.getDpSize20()),
+                .padding(start = SizeTokens.dpSize20),
             style = style
         )
     }

@@ -10,7 +10,7 @@ import com.lannerex.supervision.feature.profile.R
 import com.lannerex.supervision.feature.profile.databinding.FragmentPrivacySetBinding
 import com.lannerex.supervision.feature.profile.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.setClickableSpans
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
@@ -141,7 +141,7 @@ class PrivacySetFragment : InjectionFragment(R.layout.fragment_privacy_set) {
                     name = "experience-improvement-program",
                     locale = LocaleUtil.getCurrentLocale(),
                     serverId = 1,
-                    appVersion = appEnvironment.getAppVersionName(),
+                    appVersion = appEnvironment.appVersionName,
                     version =   if(viewBinding.productPlanningSwitch.isChecked) experienceVersion() else null
                 )
                 Timber.d("UALegal About experienceClick ${legalTerms}")
@@ -156,11 +156,11 @@ class PrivacySetFragment : InjectionFragment(R.layout.fragment_privacy_set) {
         }
 
         viewBinding.voiceWakeUpImprovementSwitch.setOnCheckedChangeListener { _, isChecked ->
-            val context = LibBaseApplication.getInstance()
+            val context = LibBaseApplication.instance
             // Without a network the change cannot be synced, so the switch is flipped back to the
             // value it had before the tap.
             if (!NetWorkUtil.isNetWorkAvailable(context)) {
-                context.launchResToast(R.string.syncSwitchStatusFailed)
+                context.launchToast(R.string.syncSwitchStatusFailed)
                 viewBinding.voiceWakeUpImprovementSwitch.isChecked =!isChecked
             } else {
                 MiWearSettingUtil.setVoiceWakeupValue(isChecked){ resultBoolean, message ->
@@ -177,11 +177,11 @@ class PrivacySetFragment : InjectionFragment(R.layout.fragment_privacy_set) {
         }
 
         viewBinding.speechRecognitionImprovementSwitch.setOnCheckedChangeListener { _, isChecked ->
-            val context = LibBaseApplication.getInstance()
+            val context = LibBaseApplication.instance
             // Same rule as the voice wake-up switch: with no network, show a toast and put the
             // switch back.
             if (!NetWorkUtil.isNetWorkAvailable(context)) {
-                context.launchResToast(R.string.syncSwitchStatusFailed)
+                context.launchToast(R.string.syncSwitchStatusFailed)
                 viewBinding.speechRecognitionImprovementSwitch.isChecked = !isChecked
             } else {
                 MiWearSettingUtil.setSpeechRecognitionValue(isChecked){ resultBoolean, message ->

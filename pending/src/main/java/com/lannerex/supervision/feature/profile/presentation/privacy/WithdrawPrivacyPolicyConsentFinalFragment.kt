@@ -32,9 +32,9 @@ import com.lannerex.supervision.library.base.basecommon.compose.ColorTextButton
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.credential.AccountManager
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import account.AccountManager2
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import app.theme.ColorPalette
@@ -79,7 +79,7 @@ class WithdrawPrivacyPolicyConsentFinalFragment : BaseComposeFragment(), Withdra
                         top.linkTo(titlebar.bottom, 43.dp)
                         start.linkTo(parent.start)
                     }
-                    .height(SizeTokens.getDpSize713())
+                    .height(SizeTokens.dpSize713)
             )
             //check
             val checked = remember {mutableStateOf(false)}
@@ -88,7 +88,7 @@ class WithdrawPrivacyPolicyConsentFinalFragment : BaseComposeFragment(), Withdra
                     // Keeps the checkbox 10dp above the submit button, whatever the tip height.
                     bottom.linkTo(sure.top, 10.dp)
                     start.linkTo(parent.start, 50.dp)
-                    end.linkTo(parent.end, SizeTokens.getDpSize41())
+                    end.linkTo(parent.end, SizeTokens.dpSize41)
                 }
             ) {
                 isCheckPrivacy = it
@@ -106,7 +106,7 @@ class WithdrawPrivacyPolicyConsentFinalFragment : BaseComposeFragment(), Withdra
                 if (isCheckPrivacy) {
                     showSureDialog()
                 } else {
-                    launchFragmentToast(this@WithdrawPrivacyPolicyConsentFinalFragment, getString(R.string.SureCancelAgreeReadCheckCancel))
+                    launchToast(this@WithdrawPrivacyPolicyConsentFinalFragment, getString(R.string.SureCancelAgreeReadCheckCancel))
                 }
             }
             //cancel
@@ -137,7 +137,7 @@ class WithdrawPrivacyPolicyConsentFinalFragment : BaseComposeFragment(), Withdra
 
     private fun clearInternalAppData() {
         Timber.d("clearInternalAppData")
-        val am: ActivityManager? = LibBaseApplication.getApplication().getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
+        val am: ActivityManager? = LibBaseApplication.instance.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager?
         if (am != null) {
             am.clearApplicationUserData()
         }
@@ -170,7 +170,7 @@ class WithdrawPrivacyPolicyConsentFinalFragment : BaseComposeFragment(), Withdra
                     // be confirmed again.
                     WithdrawFinalViewModel.WithDrawState.Failed -> {
                         hideLoading()
-                        launchFragmentResToast(this@WithdrawPrivacyPolicyConsentFinalFragment, R.string.feedbackNetError)
+                        launchToast(this@WithdrawPrivacyPolicyConsentFinalFragment, R.string.feedbackNetError)
                     }
 
                     else -> {}
@@ -185,7 +185,7 @@ class WithdrawPrivacyPolicyConsentFinalFragment : BaseComposeFragment(), Withdra
      * goes first so it is raised before that happens.
      */
     private fun onSuccessCancel() {
-        launchFragmentResToast(this, R.string.SureCancelAgreeDoneToast)
+        launchToast(this, R.string.SureCancelAgreeDoneToast)
         // With no attached context the four directories are left alone, but the MMKV, account and
         // system-level clears below still run.
         context?.let {
@@ -231,13 +231,13 @@ class WithdrawPrivacyPolicyConsentFinalFragment : BaseComposeFragment(), Withdra
             modifier = modifier
                 .verticalScroll(rememberScrollState())
                 .padding(
-                    start = SizeTokens.getDpSize28(), end = SizeTokens.getDpSize28()
+                    start = SizeTokens.dpSize28, end = SizeTokens.dpSize28
                 ),
             contentAlignment = Alignment.TopStart
         ) {
             Text(
                 text = title, style = TextStyle(
-                    color = ColorPalette.mainWhite1, fontSize = SizeTokens.getFontSize13()
+                    color = ColorPalette.mainWhite1, fontSize = SizeTokens.fontSize13
                 )
             )
         }

@@ -158,7 +158,7 @@ class WithdrawPrivacyPolicyConsentFragment : BaseComposeFragment() {
                     width = Dimension.value(120.dp)
                 },
                 enabled = true,
-                containerColor = ColorPalette.Palette9,
+                containerColor = ColorPalette.palette09,
                 onClick = { onNext() }
             )
         }
@@ -194,7 +194,7 @@ class WithdrawPrivacyPolicyConsentFragment : BaseComposeFragment() {
             modifier = modifier
                 .padding(start = 28.dp, end = 28.dp),
             style = TextStyle(
-                color = ColorPalette.Palette19,
+                color = ColorPalette.palette19,
                 fontSize = 13.sp
             )
         )
@@ -209,7 +209,7 @@ class WithdrawPrivacyPolicyConsentFragment : BaseComposeFragment() {
             text =title,
             modifier = modifier.padding(start = 28.dp),
             style = TextStyle(
-                color = ColorPalette.Palette19,
+                color = ColorPalette.palette19,
                 fontSize = 16.sp,
                 fontWeight = FontWeight.Bold
             )

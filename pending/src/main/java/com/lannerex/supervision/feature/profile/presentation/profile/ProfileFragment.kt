@@ -12,8 +12,8 @@ import com.lannerex.supervision.feature.profile.R
 import com.lannerex.supervision.feature.profile.databinding.FragmentProfileBinding
 import com.lannerex.supervision.feature.profile.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
-import account.AccountManager
-import routing.RouteNavigator
+import account.AccountManager2
+import router.RouteNavigator
 import org.kodein.di.generic.instance
 
 @Route(path = "/profile/ProfileFragment")
@@ -39,7 +39,7 @@ class ProfileFragment : InjectionFragment(layoutRes = R.layout.fragment_profile)
                 // The class argument only fills push's signature; the fragment actually shown is
                 // the one the lambda creates from the route path.
                 findNavController().push(Fragment::class, moreNavOptions { }) {
-                    RouteNavigator.createFragment("/videoeditor/VideoListFragment")
+                    RouteNavigator.getFragment("/videoeditor/VideoListFragment")
                 }
             }
             checkUpgrade?.setOnClickListener {

@@ -37,7 +37,7 @@ import com.lannerex.supervision.feature.profile.presentation.toggle.HexaToggleFr
 import com.lannerex.supervision.library.base.presentation.views.LegalTermsAction
 import com.lannerex.supervision.library.base.presentation.views.LegalTermsFragment
 import com.lannerex.supervision.library.base.presentation.views.WebViewFragment
-import routing.RouteNavigator
+import router.RouteNavigator
 
 /**
  * 页面路由管理类
@@ -53,7 +53,7 @@ class HexaRouter {
          */
         fun navigateToMainFragment(
             fragment: Fragment
-        ) = fragment.findNavController().pushTo(RouteNavigator.createFragment("/app/MainFragment")::class)
+        ) = fragment.findNavController().pushTo(RouteNavigator.getFragment("/app/MainFragment")::class)
 
         /**
          * 媒体资源管理器
@@ -62,7 +62,7 @@ class HexaRouter {
             // The instance from createFragment is used only for its runtime class, and push
             // receives just that class.
             fragment.findNavController()
-                .push(RouteNavigator.createFragment("/videoeditor/FileExplorerFragment")::class) { applySlideInOut() }
+                .push(RouteNavigator.getFragment("/videoeditor/FileExplorerFragment")::class) { applySlideInOut() }
         }
     }
 
@@ -75,7 +75,7 @@ class HexaRouter {
          */
         fun navigateToLogin(
             fragment: Fragment
-        ) = fragment.findNavController().pushTo(RouteNavigator.createFragment("/login/SmsLoginFragment")::class) {
+        ) = fragment.findNavController().pushTo(RouteNavigator.getFragment("/login/SmsLoginFragment")::class) {
             applySlideInOut()
         }
 
@@ -84,14 +84,14 @@ class HexaRouter {
          */
         fun navigateToPassportLogin(
             fragment: Fragment
-        ) = fragment.findNavController().pushTo(RouteNavigator.createFragment("/login/LoginAccessFragment")::class) { }
+        ) = fragment.findNavController().pushTo(RouteNavigator.getFragment("/login/LoginAccessFragment")::class) { }
 
         /**
          * 去移除账号页面-注销账号提醒
          */
         fun navigateToRemoveAccountReminder(
             fragment: Fragment
-        ) = fragment.findNavController().push(RouteNavigator.createFragment("/login/CancellationNoticeFragment")::class) {
+        ) = fragment.findNavController().push(RouteNavigator.getFragment("/login/CancellationNoticeFragment")::class) {
             applySlideInOut()
         }
 
@@ -101,7 +101,7 @@ class HexaRouter {
         fun navigateToResetPasswork(
             fragment: Fragment,
             fromPage: String = "reset_password_page"
-        ) = fragment.findNavController().push(RouteNavigator.createFragment("/login/ResetAuthorFragment")::class) {
+        ) = fragment.findNavController().push(RouteNavigator.getFragment("/login/ResetAuthorFragment")::class) {
             // The destination's key is spelled "frome_type". It carries "reset_password_page"
             // unless the caller passes another source.
             arguments = bundleOf("frome_type" to fromPage)
@@ -276,7 +276,7 @@ class HexaRouter {
          * 导航到国家或地区页面
          */
         fun navigateToNation(fragment: Fragment) {
-            fragment.findNavController().push(RouteNavigator.createFragment("/area/CountryFragment")::class) {
+            fragment.findNavController().push(RouteNavigator.getFragment("/area/CountryFragment")::class) {
                 // Every call from this entry passes the fixed source tag
                 // "profile_setting_country".
                 arguments = bundleOf("country_pick_from" to "profile_setting_country")
@@ -402,7 +402,7 @@ class HexaRouter {
             pageTab: String = ""
         ) {
             fragment.findNavController().push(
-                RouteNavigator.createFragment("/audioglasses/RecordListFragment")::class
+                RouteNavigator.getFragment("/audioglasses/RecordListFragment")::class
             ) {
                 // Both keys are always present, holding empty strings when the caller gives no
                 // value.
@@ -425,7 +425,7 @@ class HexaRouter {
          */
         fun navigateToMiWearFileSpace(fragment: Fragment) {
             fragment.findNavController().push(
-                RouteNavigator.createFragment("/miwearglasses/MiWearFileSpaceFragment")::class
+                RouteNavigator.getFragment("/miwearglasses/MiWearFileSpaceFragment")::class
             ) {
                 applySlideInOut()
             }
@@ -435,7 +435,7 @@ class HexaRouter {
          */
         fun navigateToRecordPage(fragment: Fragment, from: String = "record_exp_page_from_history") {
             fragment.findNavController().push(
-                RouteNavigator.createFragment("/miwear/speechHub/NormalRecordingListFragment")::class
+                RouteNavigator.getFragment("/miwear/speechHub/NormalRecordingListFragment")::class
             ) {
                 arguments = bundleOf("record_exp_page_from" to from)
                 applySlideInOut()
@@ -443,14 +443,14 @@ class HexaRouter {
         }
         fun navigateToTranslatePage(fragment: Fragment) {
             fragment.findNavController().push(
-                RouteNavigator.createFragment("/miwear/speechHub/RecordTranslateHistoryFragment")::class
+                RouteNavigator.getFragment("/miwear/speechHub/RecordTranslateHistoryFragment")::class
             ) {
                 applySlideInOut()
             }
         }
         fun navigateToSubPage(fragment: Fragment) {
             fragment.findNavController().push(
-                RouteNavigator.createFragment("/profile/HistoryFileO95SubFragment")::class
+                RouteNavigator.getFragment("/profile/HistoryFileO95SubFragment")::class
             ) {
                 applySlideInOut()
             }

@@ -8,13 +8,13 @@ import com.lannerex.lib.channel.presentation.upgrade.UpgradeManager
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.factory.DeviceDecoratorFactory
 import com.lannerex.supervision.feature.profile.presentation.feedback.dialog.AutoReportDeviceLogFragment
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.stackTraceString
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.superhexainterfaces.aivs.IAivsModuleProxy
 import com.lannerex.supervision.library.base.superhexainterfaces.audioglasses.IAudioGlassesApi
 import com.lannerex.supervision.library.base.superhexainterfaces.profile.IProfileModuleApi
-import account.AccountManager
-import routing.ServiceLocator
+import account.AccountManager2
+import locator.ServiceLocator
 import org.kodein.di.KodeinAware
 import org.kodein.di.generic.instance
 import timber.log.Timber
@@ -64,22 +64,22 @@ class ProfileModuleImpl : IProfileModuleApi {
         // Steps run in order and one exception skips all later ones. For example, if
         // stopNotifyService throws, the account is not cleared.
         try {
-            val application = LibBaseApplication.getInstance()
+            val application = LibBaseApplication.instance
             // The lazy delegate resolves on first use in reset(), so a failed lookup surfaces only
             // after the glasses calls have already run.
             val deviceUpdateInteractor: DeviceUpdateInteractor by (application as KodeinAware).kodein.instance()
             ServiceLocator[IAudioGlassesApi::class.java].stopNotifyService(
-                LibBaseApplication.getInstance())
+                LibBaseApplication.instance)
             ServiceLocator[IAudioGlassesApi::class.java].cleanPhoneStatusInfo()
             deviceUpdateInteractor.reset()
             UpgradeManager.cancelDownload()
             DeviceDecoratorFactory.clear()
-            AccountManager.clearAccount()
+            AccountManager2.clearAccount()
             MMKVUtils.put("AppPrivicyRecord", true)
             MMKVUtils.put("ProductPlanningFlag", false)
-            ServiceLocator[IAivsModuleProxy::class.java].stopAiSpeechService(LibBaseApplication.getInstance())
+            ServiceLocator[IAivsModuleProxy::class.java].stopAiSpeechService(LibBaseApplication.instance)
         } catch (e: java.lang.Exception) {
-            Timber.tag(tag).e(e.stackTraceString())
+            Timber.tag(tag).e(e.toStackTraceString())
         }
     }
 

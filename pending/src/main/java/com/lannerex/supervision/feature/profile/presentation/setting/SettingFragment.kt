@@ -87,7 +87,7 @@ class SettingFragment :
         if (mHits[0] >= SystemClock.uptimeMillis() - duration) {
             val isOpen = MMKVUtils.getBoolean("DevelopModelOpen")
             MMKVUtils.put("DevelopModelOpen", !isOpen)
-            LibBaseApplication.appContext.showToast(
+            LibBaseApplication.instance.showToast(
                 "开发者模式已" + if (!isOpen) "开启" else "关闭",
                 Toast.LENGTH_SHORT
             )
@@ -100,7 +100,7 @@ class SettingFragment :
      * 进入眼镜库
      */
     fun enterGlassesStorePage() {
-        LocationHelper().getLocation(LibBaseApplication.appContext) { location ->
+        LocationHelper().getLocation(LibBaseApplication.instance) { location ->
             val latitude = location?.latitude
             val longtitude = location?.longitude
             Timber.d("location ${latitude}, ${longtitude}")
@@ -117,10 +117,10 @@ class SettingFragment :
             try {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                LibBaseApplication.appContext.startActivity(intent)
+                LibBaseApplication.instance.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
                 Timber.e("enterStorePage occur e:${e.message}")
-                LibBaseApplication.appContext.showResToast(ProfileResources.StringResources.libs_cant_find_app_open_url)
+                LibBaseApplication.instance.showResToast(ProfileResources.StringResources.libs_cant_find_app_open_url)
             }
         }
     }
@@ -242,7 +242,7 @@ class SettingFragment :
                 .onEach {
                     if (!AppBuildConfig.STORE_DISABLED){
                     if (ContextCompat.checkSelfPermission(
-                            LibBaseApplication.appContext,
+                            LibBaseApplication.instance,
                             Manifest.permission.ACCESS_FINE_LOCATION
                         ) != PackageManager.PERMISSION_GRANTED
                     ) {

@@ -7,7 +7,7 @@ import com.lannerex.lib.channel.model.DeviceCodeChecker
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.LifecycleCallback
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import com.lannerex.supervision.library.base.superhexainterfaces.audioglasses.IAudioGlassesApi
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 import repository.MiscRepository
 import app.resources.ResourceIds
-import service.ServiceLocator
+import locator.ServiceLocator
 import timber.log.Timber
 import java.io.IOException
 
@@ -54,14 +54,14 @@ class SettingViewModel(private val accountManager: AccountManager2, private val 
             val deviceCode = queryBondDevice()?.model
 
             if (!DeviceCodeChecker.isUpgradableCodeText(deviceCode)) {
-                LibBaseApplication.instance.launchResToast(
+                LibBaseApplication.instance.launchToast(
                     ResourceIds.StringIds.libs_toast_tip_pls_link_device
                 )
                 return@launch
             }
             val deviceOperator = DeviceOperatorFactory.createFromBondDevice(queryBondDevice())
             if (!deviceOperator.isConnected()) {
-                LibBaseApplication.instance.launchResToast(
+                LibBaseApplication.instance.launchToast(
                     ResourceIds.StringIds.libs_toast_tip_pls_link_device
                 )
                 return@launch
@@ -78,7 +78,7 @@ class SettingViewModel(private val accountManager: AccountManager2, private val 
                 return@launch
             }
 
-            LibBaseApplication.instance.launchResToast(
+            LibBaseApplication.instance.launchToast(
                 ResourceIds.StringIds.libs_toast_tip_start_send_data
             )
 

@@ -21,7 +21,7 @@ import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.base.presentation.fragment.BaseDialogFragment
 import com.lannerex.supervision.library.net.retrofit.HostConfig
-import device.DeviceInfo2
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlin.system.exitProcess
@@ -173,7 +173,7 @@ class HexaHostSwitchDialogFragment : BaseDialogFragment() {
 
                 // The three flags are written only for this manufacturer. On other devices they
                 // keep their old values, and only the URL below changes.
-                if (DeviceInfo2.manufacturer == "XIAOMI") {
+                if (DeviceInfo2.brand == "XIAOMI") {
                     // True only when test is the only one of the three checked.
                     val currentDevelop = !viewBinding.radioOnline.isChecked &&
                             viewBinding.radioTest.isChecked &&

@@ -213,7 +213,7 @@ fun FullScreenImagePreview(
                             onClick = { onDismiss.invoke() },
                             modifier = Modifier
                                 .align(Alignment.TopStart)
-                                .padding(SizeTokens.getDpSize16())
+                                .padding(SizeTokens.dpSize16)
                         ) {
                             Icons5.instance.CloseIcon()
                         }
@@ -222,8 +222,8 @@ fun FullScreenImagePreview(
                             modifier = Modifier
                                 .align(Alignment.BottomEnd)
                                 .padding(
-                                    end = SizeTokens.getDpSize28(),
-                                    bottom = SizeTokens.getDpSize41()
+                                    end = SizeTokens.dpSize28,
+                                    bottom = SizeTokens.dpSize41
                                 ),
                         ) {
                             Icons5.instance.SaveIcon()

@@ -14,7 +14,7 @@ import com.lannerex.supervision.feature.selteto.AppResources
 import com.lannerex.supervision.feature.selteto.presentation.component.ImageState2
 import com.lannerex.supervision.library.base.AppResources as LibAppResources
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.permission.PermissionWrapper
 import com.lannerex.supervision.library.base.extension.requestPermissions
 import com.lannerex.supervision.library.base.permission.PermissionHint
@@ -34,7 +34,7 @@ import timber.log.Timber
 
 class LargePictureViewModel : ViewModel(), ImageTransferListener {
 
-    val application: Application = LibBaseApplication.getInstance()
+    val application: Application = LibBaseApplication.instance
     private var dialogId: String? = null
     private val imageStateHolder = mutableStateOf<ImageState2>(ImageState2.Loading.instance)
     private val imageTransferHolder = mutableStateOf(false)
@@ -76,7 +76,7 @@ class LargePictureViewModel : ViewModel(), ImageTransferListener {
             denyBlock = { never, permissions, neverAskAgain ->
                 Timber.i("选择媒体页面 never %s permissions %s", never, permissions)
                 if (never && !neverAskAgain) {
-                    application.launchResToast(AppResources.StringRes.denyForeverPlsAllow)
+                    application.launchToast(AppResources.StringRes.denyForeverPlsAllow)
                     PermissionHint.showHint(
                         fragment,
                         permissions,
@@ -84,7 +84,7 @@ class LargePictureViewModel : ViewModel(), ImageTransferListener {
                         permissionName = fragment.getString(AppResources.StringRes.authorize)
                     )
                 } else {
-                    application.launchResToast(AppResources.StringRes.acquireWriteSDcardFailed)
+                    application.launchToast(AppResources.StringRes.acquireWriteSDcardFailed)
                 }
             },
             desResId = LibAppResources.StringIds.permissionStorageDesc, permissions = arrayOf(
@@ -173,7 +173,7 @@ class LargePictureViewModel : ViewModel(), ImageTransferListener {
                     }
 
                     if (exists) {
-                        application.launchResToast(AppResources.StringRes.tip_file_Space_save_all_duplicate)
+                        application.launchToast(AppResources.StringRes.tip_file_Space_save_all_duplicate)
                         return@launch
                     }
 
@@ -207,12 +207,12 @@ class LargePictureViewModel : ViewModel(), ImageTransferListener {
                                 contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0)
                                 resolver.update(uri, contentValues, null, null)
 
-                                application.launchResToast(AppResources.StringRes.tips_file_save_success)
+                                application.launchToast(AppResources.StringRes.tips_file_save_success)
                             } catch (e: IOException) {
                                 // A full disk is recognized only by the exception message text.
                                 // Any other IOException is rethrown.
                                 if (e.message?.contains("No space left") == true) {
-                                    application.launchResToast(AppResources.StringRes.fileSpaceNotEnough)
+                                    application.launchToast(AppResources.StringRes.fileSpaceNotEnough)
                                 } else {
                                     throw e
                                 }
@@ -222,7 +222,7 @@ class LargePictureViewModel : ViewModel(), ImageTransferListener {
                 }
             } catch (e: Exception) {
                 Timber.i("SaveToGallery: Failed to save image to gallery $e")
-                application.launchResToast(AppResources.StringRes.libs_save_failed)
+                application.launchToast(AppResources.StringRes.libs_save_failed)
             }
         }
     }

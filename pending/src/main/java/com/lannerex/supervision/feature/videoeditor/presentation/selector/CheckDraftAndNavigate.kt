@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.videoeditor.presentation.selector
 
 import com.lannerex.supervision.library.base.superhexainterfaces.home.IHomeModuleApi
 import com.lannerex.supervision.library.db.bean.MediaBean
-import servicelocator.ServiceLocator
+import locator.ServiceLocator
 
 /**
  * Navigation happens only from the callback passed to checkDraftState, never directly.

@@ -47,7 +47,7 @@ import com.lannerex.supervision.library.base.basecommon.event.TranBeginEvent
 import com.lannerex.supervision.library.base.basecommon.event.TranCompleteEvent
 import com.lannerex.supervision.library.base.basecommon.event.TranFailedEvent
 import com.lannerex.supervision.library.base.basecommon.event.TranStatistic
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.basecommon.extension.isNotEmptyCollection
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
@@ -971,7 +971,7 @@ class MediaExplorerFragment : LifeCycleFragment(
                 // State 7 only shows a toast. It does not stop the check below, which still runs
                 // when files are pending.
                 if (deviceCurrentState == 7)
-                    launchFragmentResToast(ResourceIds.StringResources.makingVideoDownloadLater)
+                    launchToast(ResourceIds.StringResources.makingVideoDownloadLater)
 
                 // A positive count starts the pre-transfer check. Otherwise the stored count is
                 // reset to 0 so getTransStatus stops reporting waiting files.

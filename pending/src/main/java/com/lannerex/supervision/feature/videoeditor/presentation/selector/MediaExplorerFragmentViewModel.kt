@@ -141,7 +141,7 @@ class MediaExplorerFragmentViewModel(private val appEnvironment: DeviceInfo2) :
      */
     private fun queryBindDevice(action: () -> Unit = {}) {
         // Offline, the action runs at once. Online, it runs only if a decorator exists to query.
-        if (appEnvironment.isNetworkConnected) {
+        if (appEnvironment.isNetworkConnected()) {
             getSvDecorator()?.queryMyDevices(action)
         } else {
             action()

@@ -7,5 +7,5 @@ import com.lannerex.supervision.library.base.basecommon.tools.AppUtils2
  * Gap of 27dp, converted to pixels on every call.
  */
 internal object SmallGapProvider : () -> Int {
-    override fun invoke(): Int = AppUtils2.dpToPx(LibBaseApplication.context, 27f)
+    override fun invoke(): Int = AppUtils2.dpToPx(LibBaseApplication.instance, 27f)
 }

@@ -16,7 +16,7 @@ internal fun toggleCollected(
 ) {
     // Flipped first so the database, view and posted event all see the new value.
     bean.isCollected = !bean.isCollected
-    AccountManager2.instance.userId
+    AccountManager2.getUserId()
     DbHelper.updateIsCollected(bean, bean.isCollected)
     view.isSelected = bean.isCollected
 

@@ -15,7 +15,7 @@ import com.lannerex.supervision.feature.videoeditor.presentation.selector.events
 import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
 import com.lannerex.supervision.library.base.basecommon.extension.setVisibleState
-import com.lannerex.supervision.library.base.basecommon.extension.stackTraceString
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import com.lannerex.supervision.library.base.basecommon.tools.AppUtils2
 import com.lannerex.supervision.library.base.basecommon.tools.GlideUtils
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
@@ -414,8 +414,8 @@ class VPVideoContentFragment : InjectionFragment(R.layout.item_viewpager_media_v
                 videoView.start()
                 Timber.d("播放的视频路径 %s", bean?.path)
             } catch (e: Exception) {
-                AppLog.info(buglyTag, e.stackTraceString())
-                Timber.e(e.stackTraceString())
+                AppLog.info(buglyTag, e.toStackTraceString())
+                Timber.e(e.toStackTraceString())
                 videoView.start()
                 Timber.d("异常的时候再试一次 播放的视频路径 %s", bean?.path)
             }

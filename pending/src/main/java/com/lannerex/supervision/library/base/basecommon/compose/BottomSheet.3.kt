@@ -14,12 +14,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import com.lannerex.supervision.library.base.data.model.ButtonConfig.TwoButtonConfig
-import theme.dpSize135
-import theme.dpSize36
-import theme.dpSize41
-import theme.dpSize79
-import theme.palette27
-import theme.palette28
+import app.theme.SizeTokens.dpSize135
+import app.theme.SizeTokens.dpSize36
+import app.theme.SizeTokens.dpSize41
+import app.theme.SizeTokens.dpSize79
+import app.theme.ColorPalette.palette27
+import app.theme.ColorPalette.palette28
 
 /**
  * Width-to-height ratio for the image box, so height = width / 1.4883721; a 320 dp wide column

@@ -41,7 +41,7 @@ internal fun BottomSheetDes2ButtonForSummaryConstraintLayout(
                 top.linkTo(parent.top, margin = SizeTokens.DpSize27)
             },
             style = TextStyle(
-                color = ColorPalette.Palette29,
+                color = ColorPalette.palette29,
                 fontSize = SizeTokens.FontSize39,
                 fontWeight = FontWeight.W400
             )

@@ -21,7 +21,7 @@ import app.theme.ColorPalette
 import app.theme.SizeTokens
 import com.lannerex.supervision.library.base.AppResources
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
 import style.AppStyles
 
@@ -136,12 +136,12 @@ fun BottomSheetRenameDialog(
                 ) {
                     // Whitespace-only input counts as empty, for example "   ".
                     if (name.value.trim().isEmpty()) {
-                        launchResToast(
+                        launchToast(
                             LibBaseApplication.instance,
                             AppResources.StringIds.text_rename_is_empty,
                         )
                     } else if (name.value.isNotBlank() && name.value.length > maxLength) {
-                        launchResToast(
+                        launchToast(
                             LibBaseApplication.instance,
                             AppResources.StringIds.text_rename_speaker_over_limit
                         )

@@ -62,7 +62,7 @@ class BottomSheetTitleDes2ButtonLayout2(
             SubmitButton(
                 text = buttonConfig.first.text,
                 modifier = Modifier.weight(1f)
-                    .padding(start = SizeTokens.getDpSize28(), end = SizeTokens.getDpSize792()),
+                    .padding(start = SizeTokens.dpSize28, end = SizeTokens.dpSize792),
                 enable = true,
                 backgroundEnableColors = buttonConfig.first.enableColors,
                 backgroundDisableColors = buttonConfig.first.disableColors,
@@ -72,7 +72,7 @@ class BottomSheetTitleDes2ButtonLayout2(
             SubmitButton(
                 text = buttonConfig.second.text,
                 modifier = Modifier.weight(1f)
-                    .padding(start = SizeTokens.getDpSize792(), end = SizeTokens.getDpSize28()),
+                    .padding(start = SizeTokens.dpSize792, end = SizeTokens.dpSize28),
                 enable = true,
                 backgroundEnableColors = buttonConfig.second.enableColors,
                 backgroundDisableColors = buttonConfig.second.disableColors,

@@ -27,7 +27,7 @@ fun BoxPreview(
             Modifier
                 .fillMaxWidth()
                 .background(color)
-                .padding(SizeTokens.getDpSize10()),
+                .padding(SizeTokens.dpSize10),
         contentAlignment = Alignment.TopCenter
     ) {
         content()

@@ -33,11 +33,11 @@ fun ButtonCancel(
     modifier: Modifier = Modifier,
     @StringRes titleRes: Int = 0,
     titleStr: String = "",
-    color: Color = ColorPalette.getPalette75(),
-    fontSize: TextUnit = SizeTokens.getDpSize245(),
-    fontColor: Color = ColorPalette.getPalette76(),
-    height: Dp = SizeTokens.getDpSize90(),
-    cornerSize: Dp = SizeTokens.getDpSize8(),
+    color: Color = ColorPalette.palette75,
+    fontSize: TextUnit = SizeTokens.dpSize245,
+    fontColor: Color = ColorPalette.palette76,
+    height: Dp = SizeTokens.dpSize90,
+    cornerSize: Dp = SizeTokens.dpSize8,
     onClick: () -> Unit,
 ) {
 

@@ -45,9 +45,9 @@ class ImageOneButtonContent(
                 painter = painterResource(imageId),
                 contentDescription = null,
                 modifier = Modifier
-                    .size(SizeTokens.getDpSize60())
+                    .size(SizeTokens.dpSize60)
                     .constrainAs(image) {
-                        top.linkTo(parent.top, margin = SizeTokens.getDpSize41())
+                        top.linkTo(parent.top, margin = SizeTokens.dpSize41)
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                     },
@@ -56,15 +56,15 @@ class ImageOneButtonContent(
             // getDpSize20 gap on each side.
             titleDes(
                 modifier = Modifier.constrainAs(title) {
-                    top.linkTo(image.bottom, margin = SizeTokens.getDpSize20())
+                    top.linkTo(image.bottom, margin = SizeTokens.dpSize20)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
-                    bottom.linkTo(singleButtonRow.top, margin = SizeTokens.getDpSize20())
+                    bottom.linkTo(singleButtonRow.top, margin = SizeTokens.dpSize20)
                 }, title = this@ImageOneButtonContent.title, des = des
             )
             Row(
                 modifier = Modifier.constrainAs(singleButtonRow) {
-                    bottom.linkTo(parent.bottom, margin = SizeTokens.getDpSize41())
+                    bottom.linkTo(parent.bottom, margin = SizeTokens.dpSize41)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
@@ -79,8 +79,8 @@ class ImageOneButtonContent(
                         modifier = Modifier
                             .weight(1f)
                             .padding(
-                                start = SizeTokens.getDpSize28(),
-                                end = SizeTokens.getDpSize28()
+                                start = SizeTokens.dpSize28,
+                                end = SizeTokens.dpSize28
                             ),
                         isEnabled = true,
                         textColor = buttonParams.textColor,

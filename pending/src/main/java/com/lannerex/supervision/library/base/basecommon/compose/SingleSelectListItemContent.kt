@@ -60,7 +60,7 @@ class SingleSelectListItemContent(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(ColorPalette.getPalette61())
+                    .background(ColorPalette.palette61)
                     .height(itemHeight)
                     .clickable(
                         onClick = singleSelectItemClick(
@@ -72,7 +72,7 @@ class SingleSelectListItemContent(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                Spacer(modifier = Modifier.width(SizeTokens.getDpSize28()))
+                Spacer(modifier = Modifier.width(SizeTokens.dpSize28))
                 Column(
                     modifier = Modifier
                         .weight(1f),
@@ -90,7 +90,7 @@ class SingleSelectListItemContent(
                                 ),
                             modifier = Modifier
                         )
-                        Spacer(modifier = Modifier.width(SizeTokens.getDpSize12()))
+                        Spacer(modifier = Modifier.width(SizeTokens.dpSize12))
                         descriptionText(content = stringResource(id = selectItem.itemDes), modifier = Modifier)
                     } else {
                         titleTextSp16(
@@ -103,9 +103,9 @@ class SingleSelectListItemContent(
                 Image(
                     painter = painterResource(id = selectedImage),
                     contentDescription = "selectedImage",
-                    modifier = Modifier.size(SizeTokens.getDpSize183())
+                    modifier = Modifier.size(SizeTokens.dpSize183)
                 )
-                Spacer(modifier = Modifier.width(SizeTokens.getDpSize28()))
+                Spacer(modifier = Modifier.width(SizeTokens.dpSize28))
             }
         }
     }

@@ -17,17 +17,17 @@ private class TitleArrowRedDotTitleLayout(
     val showDot: Boolean
 ) : Function1<ConstrainScope, Unit> {
     override fun invoke(p1: ConstrainScope) {
-        p1.start.linkTo(textTitle.end, margin = SizeTokens.getDpSize792())
+        p1.start.linkTo(textTitle.end, margin = SizeTokens.dpSize792)
         p1.top.linkTo(p1.parent.top)
         p1.bottom.linkTo(p1.parent.bottom)
         if (needArrow) {
             // With an arrow, the gap to it is getDpSize8 when showDot is set, else getDpSize12.
             p1.end.linkTo(
                 icArrow.start,
-                margin = if (showDot) SizeTokens.getDpSize8() else SizeTokens.getDpSize12()
+                margin = if (showDot) SizeTokens.dpSize8 else SizeTokens.dpSize12
             )
         } else {
-            p1.end.linkTo(p1.parent.end, margin = SizeTokens.getDpSize20())
+            p1.end.linkTo(p1.parent.end, margin = SizeTokens.dpSize20)
         }
         p1.width = Dimension.fillToConstraints
     }

@@ -11,7 +11,7 @@ internal class TitleSwitchDesBetaTitleConstraints(
     (ConstrainScope) -> Unit {
     override fun invoke(constrainAs: ConstrainScope) {
         constrainAs.apply {
-            start.linkTo(textTitle.end, SizeTokens.getDpSize792())
+            start.linkTo(textTitle.end, SizeTokens.dpSize792)
             // Linking both top and bottom to the title's edges centres the mark vertically on it;
             // dropping either pins it to one edge.
             bottom.linkTo(textTitle.bottom)

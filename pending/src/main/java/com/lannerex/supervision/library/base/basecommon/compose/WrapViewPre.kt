@@ -20,7 +20,7 @@ fun CommonTitleBarWithRightIconPre() {
     commonTitleBarWithRightIcon(
         title = stringResource(id = R.string.emptyDefault),
         modifier = Modifier
-            .background(color = ColorPalette.palette9)
+            .background(color = ColorPalette.palette09)
     )
 }
 
@@ -63,7 +63,7 @@ fun TitleArrowRedDotPreview() {
 @Preview
 fun TitleDesPre() {
     TitleDes(
-        Modifier.background(ColorPalette.palette9),
+        Modifier.background(ColorPalette.palette09),
         stringResource(id = R.string.provicyTitle),
         stringResource(id = R.string.provicyUpdateTip)
     )
@@ -103,7 +103,7 @@ fun TitleSwitchPreview() {
 fun TwoButtonPre() {
     // Each side gets its own click handler, and the printed labels show which button fired.
     TwoButton(
-        Modifier.background(ColorPalette.palette9),
+        Modifier.background(ColorPalette.palette09),
         buttons = ButtonConfig.TwoButtonConfig(
             left = ButtonParams(
                 text = stringResource(id = R.string.cancel),

@@ -30,6 +30,6 @@ class ClickableTextSpan(
         super.updateDrawState(ds)
         // Replaces the link colour set by super; other styling from super, such as the underline,
         // stays.
-        ds.color = ContextCompat.getColor(LibBaseApplication.app(), ResourceColors.Palette.white)
+        ds.color = ContextCompat.getColor(LibBaseApplication.instance, ResourceColors.Palette.white)
     }
 }

@@ -215,7 +215,7 @@ object FeedBackUtil {
         // Context.
         if (requestId.isNotNullOrEmpty()) {
             val intent = Intent("com.lannerex.supervision.ACTION_TASK_SCENE_TRIGGER").apply {
-                setPackage(LibBaseApplication.getInstance().packageName)  // 指定本应用处理
+                setPackage(LibBaseApplication.instance.packageName)  // 指定本应用处理
                 putExtra("request_id", requestId) // 传递ID
                 putExtra("is_retry", false) // 传递重试标志
                 putExtra("request_has_room_log", reportRoom)
@@ -224,7 +224,7 @@ object FeedBackUtil {
                 putExtra("request_time", System.currentTimeMillis().toString())
                 putExtra("request_has_upload_log_type",uploadLogType)
             }
-            LibBaseApplication.getInstance().sendBroadcast(intent)
+            LibBaseApplication.instance.sendBroadcast(intent)
         }
     }
 

@@ -33,8 +33,8 @@ object ImageUtils2 {
         BitmapFactory.decodeFile(filePath, opts)
         val srcWidth = opts.outWidth //源图片高度和宽度
         val srcHeight = opts.outHeight
-        val hResolution = AppUtils2.getScreenWidth(LibBaseApplication.getInstance());//手机的水平分辨率
-        val vResolution = AppUtils2.getScreenHeight(LibBaseApplication.getInstance());//手机的垂直分辨率
+        val hResolution = AppUtils2.getScreenWidth(LibBaseApplication.instance);//手机的水平分辨率
+        val vResolution = AppUtils2.getScreenHeight(LibBaseApplication.instance);//手机的垂直分辨率
         // Example: a 4000x3000 image on a 1080x2340 screen gives scaleW = round(3.70) = 4 and
         // scaleH = round(1.28) = 1, so both sides are sampled down by 4.
         val scale = if (srcWidth > hResolution || srcHeight > vResolution) {//源图片分辨率大于手机分辨率

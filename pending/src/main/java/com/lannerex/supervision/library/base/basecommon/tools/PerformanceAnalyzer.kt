@@ -18,7 +18,7 @@ object PerformanceAnalyzer {
      * 获取自己的 dump 目录
      */
     private fun getDumpDirPath(): String {
-        return LibBaseApplication.instance().getExternalFilesDir("").let {
+        return LibBaseApplication.instance.getExternalFilesDir("").let {
             it?.absolutePath + File.separator + "dump"
         }.also {
             // The directory is created if absent so the size lookup below has a path to read.
@@ -33,7 +33,7 @@ object PerformanceAnalyzer {
      * 获取自己的 文件空间 目录
      */
     private fun getFileSpaceDirPath(): String {
-        return LibBaseApplication.instance().getExternalFilesDir("").let {
+        return LibBaseApplication.instance.getExternalFilesDir("").let {
             it?.absolutePath + File.separator + "fileSpace" + File.separator
         }.also {
             val file = File(it)
@@ -166,7 +166,7 @@ object PerformanceAnalyzer {
         // 存储空间
         val totalStorage = Environment.getExternalStorageDirectory().totalSpace
         val availableStorage = Environment.getExternalStorageDirectory().freeSpace
-        val totalUseApp = FileSizeUtils.getAppStorageSize(LibBaseApplication.instance())
+        val totalUseApp = FileSizeUtils.getAppStorageSize(LibBaseApplication.instance)
         val totalUseDump = FileSizeUtils.getPathSize(getDumpDirPath())
         val fileSpaceDirPath = getFileSpaceDirPath()
         val totalUseFileSpace = FileSizeUtils.getPathSize(fileSpaceDirPath)

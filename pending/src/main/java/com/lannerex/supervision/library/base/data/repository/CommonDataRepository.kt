@@ -204,13 +204,13 @@ class CommonDataRepository(
         val jsonObject = JsonObject()
 
         jsonObject.apply {
-            addProperty("appVersion", appEnvironment.getAppVersionName())
+            addProperty("appVersion", appEnvironment.appVersionName)
             addProperty("userId", accountManager.getUserId())
             addProperty("timestamp", System.currentTimeMillis())
             addProperty(
                 "systemVersion",
-                "Android:${appEnvironment.getBrand()}_${appEnvironment.getModel()} " +
-                        "OS:${appEnvironment.getAndroidVersion()} MIUI:${appEnvironment.getMiuiVersionIncremental()} "
+                "Android:${appEnvironment.getBrand()}_${appEnvironment.model} " +
+                        "OS:${appEnvironment.androidVersion} MIUI:${appEnvironment.getMiuiVersionIncremental()} "
             )
         }
 

@@ -24,7 +24,7 @@ import androidx.webkit.WebViewFeature
 
 import com.lannerex.supervision.library.base.basecommon.config.ApiHosts
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
 import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.basecommon.tools.SafeUriChecker
@@ -207,7 +207,7 @@ abstract class BaseWebViewFragment(
                         context.startActivity(intent)
                     } catch (e: ActivityNotFoundException) {
                         // If no app can handle the URL, the user gets a toast instead of a crash.
-                        LibBaseApplication.instance.launchResToast(
+                        LibBaseApplication.instance.launchToast(
                             R.string.libs_cant_find_app_open_url,
                         )
                     }

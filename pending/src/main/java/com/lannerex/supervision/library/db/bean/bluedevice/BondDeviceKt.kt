@@ -1,6 +1,6 @@
 package com.lannerex.supervision.library.db.bean.bluedevice
 
-import account.AccountManager
+import account.AccountManager2
 
 fun BondDevice.isSameDevice(bondDevice: BondDevice?): Boolean {
     // A null argument counts as the same device only when this deviceId and model are both null.
@@ -19,7 +19,7 @@ fun BondDevice.toBlueDevice() = BlueDevice(
     snLeft = this.snLeft,
     tokenKey = this.tokenKey,
     irKey = this.irKey,
-    userId = AccountManager.getUserId(),
+    userId = AccountManager2.getUserId(),
     deviceStatus = this.deviceStatus,
     mac = this.mac,
     glassesFramekey = this.glassesFrameKey,

@@ -23,7 +23,7 @@ import java.util.concurrent.ConcurrentHashMap
  * so LibBaseApplication must be ready before the first call.
  */
 object GtPushRetrofitFactory {
-    private val context: Application by lazy { LibBaseApplication.instance() }
+    private val context: Application by lazy { LibBaseApplication.instance }
     private val accountManager by lazy { AccountManager2 }
     private val retrofitBuilder: Retrofit.Builder by lazy {
         Retrofit.Builder()

@@ -7,7 +7,7 @@ import account.AccountManager2
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import app.host.R
-import device.DeviceInfo2
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import okhttp3.Cookie
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -24,7 +24,7 @@ class AccountCookieInterceptor(
         if (accountManager.isLoggedIn) {
             // On this manufacturer, cookies are built from the account session rather than read
             // from storage.
-            if (DeviceInfo2.manufacturer == "XIAOMI") {
+            if (DeviceInfo2.brand == "XIAOMI") {
                 //构建了cookie
                 for (c in buildAccountCookies()) {
                     builder.a("Cookie", c.toString())

@@ -5,7 +5,7 @@ import account.AccountManager2
 import app.host.R
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.toLogString
-import com.lannerex.supervision.library.base.basecommon.tools.AppEnvironment
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.toQueryString
 import com.lannerex.supervision.library.net.retrofit.CredentialCalculator
 import java.nio.charset.Charset
@@ -30,7 +30,7 @@ import timber.log.Timber
 class AuthHeaderInterceptor(
     private val context: Context,
     private val accountManager: AccountManager2,
-    private val appEnvironment: AppEnvironment
+    private val appEnvironment: DeviceInfo2
 ) : Interceptor {
     private fun addCommonHeaders(builder: Request.Builder, s: String?) {
         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)

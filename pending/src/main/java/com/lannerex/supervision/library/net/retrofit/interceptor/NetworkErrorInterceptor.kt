@@ -1,7 +1,7 @@
 package com.lannerex.supervision.library.net.retrofit.interceptor
 
 import android.accounts.NetworkErrorException
-import com.lannerex.supervision.library.base.basecommon.tools.AppEnvironment
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import okhttp3.Interceptor
 import okhttp3.MediaType
 import okhttp3.Protocol
@@ -11,7 +11,7 @@ import org.json.JSONObject
 import retrofit2.HttpException
 import timber.log.Timber
 
-class NetworkErrorInterceptor (private val appEnvironment: AppEnvironment) : Interceptor {
+class NetworkErrorInterceptor (private val appEnvironment: DeviceInfo2) : Interceptor {
         companion object {
             const val SUCCESS_CODE = 200
             const val ERROR_CODE = -1

@@ -3,9 +3,9 @@ package com.lannerex.supervision.library.net.retrofit.utils
 import android.annotation.SuppressLint
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.lastTwoSegments
-import com.lannerex.supervision.library.base.basecommon.extension.stackTraceString
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
-import config.DeviceInfo2
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import timber.log.Timber
 import java.io.IOException
 import java.io.InputStream
@@ -94,7 +94,7 @@ object SslHelper {
                 try {
                     certificate.close()
                 } catch (e: IOException) {
-                    Timber.e(stackTraceString(e))
+                    Timber.e(toStackTraceString(e))
                 }
             }
 
@@ -131,7 +131,7 @@ object SslHelper {
 
             // 从assets文件夹加载证书
             val certificates = certificateFactory
-                .generateCertificates(LibBaseApplication.application.assets.open("janedoe20190519-20210619.crt"))
+                .generateCertificates(LibBaseApplication.instance.assets.open("janedoe20190519-20210619.crt"))
                 .iterator() // 根据实际证书文件名进行修改
 
 

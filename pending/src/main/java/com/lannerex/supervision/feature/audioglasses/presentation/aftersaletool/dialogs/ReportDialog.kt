@@ -31,12 +31,12 @@ import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.lannerex.supervision.library.base.basecommon.compose.TextWhiteSp14
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
 import com.lannerex.supervision.library.base.data.model.ButtonParams
-import theme.dpSize14
-import theme.dpSize36
-import theme.dpSize41
-import theme.dpSize79
-import theme.palette27
-import theme.palette28
+import app.theme.SizeTokens.dpSize14
+import app.theme.SizeTokens.dpSize36
+import app.theme.SizeTokens.dpSize41
+import app.theme.SizeTokens.dpSize79
+import app.theme.ColorPalette.palette27
+import app.theme.ColorPalette.palette28
 import theme.reportSheetMinHeight
 import timber.log.Timber
 

@@ -11,7 +11,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.business
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.feature.channel.presentation.newversion.extension.bytesToLong
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.clearBit
 import com.lannerex.supervision.library.base.basecommon.tools.isBitSet
 import com.lannerex.supervision.library.base.basecommon.tools.setBit
@@ -68,7 +68,7 @@ class SS2GestureSettingViewModel :
             val isConnected = isDeviceConnected()
             if (!isConnected) {
                 // 设备未连接，显示蓝牙提示
-                launchResToast(LibBaseApplication.instance, R.string.ssDeviceNotConnected)
+                launchToast(LibBaseApplication.instance, R.string.ssDeviceNotConnected)
                 Timber.d("设备未连接，已提示用户检查蓝牙状态")
                 return@launch
             }

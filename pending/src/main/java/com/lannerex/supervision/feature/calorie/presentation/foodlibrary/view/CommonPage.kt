@@ -84,7 +84,7 @@ fun CommonPage(viewModel: FoodAddViewModel) {
             else -> {
                 // Connectivity is read only when this branch recomposes, and any non-Success state
                 // lands here.
-                if (!NetWorkUtil.isNetWorkValidated(LibBaseApplication.context)) {
+                if (!NetWorkUtil.isNetWorkValidated(LibBaseApplication.instance)) {
                     EmptyStateView(
                         R2.drawable.ic_o95_no_internet,
                         stringResource(R2.string.no_internet)

@@ -56,7 +56,7 @@ fun FavoritePage(viewModel: FoodAddViewModel) {
                 // between the offline view and EmptyPage needs something else to recompose the
                 // page.
                 if (!NetWorkUtil.isNetWorkValidated(
-                        LibBaseApplication.application
+                        LibBaseApplication.instance
                     )
                 ) {
                     NoNetworkView(

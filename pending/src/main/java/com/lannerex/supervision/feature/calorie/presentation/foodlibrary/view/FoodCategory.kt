@@ -27,7 +27,7 @@ fun CategoryGrid(
     onCategorySelected: (Int) -> Unit
 ) {
     Column(
-        modifier = Modifier.padding(start = SizeTokens.getDpSize15(), end= SizeTokens.getDpSize20() ,bottom=SizeTokens.getDpSize122()),
+        modifier = Modifier.padding(start = SizeTokens.dpSize15, end= SizeTokens.dpSize20 ,bottom=SizeTokens.dpSize122),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -62,8 +62,8 @@ fun CategoryItem(
     onClick: () ->Unit
 ){
     // This colour is only used for the border, and it matches the text colour.
-    val backgroundColor = if(isSelected) ColorPalette.getPalette19()  else ColorPalette.getPalette25()
-    val textColor= if (isSelected) ColorPalette.getPalette19() else ColorPalette.getPalette25()
+    val backgroundColor = if(isSelected) ColorPalette.palette19  else ColorPalette.palette25
+    val textColor= if (isSelected) ColorPalette.palette19 else ColorPalette.palette25
     val fontWeight = if (isSelected) FontWeight.Bold else FontWeight.Normal
 
 
@@ -72,10 +72,10 @@ fun CategoryItem(
     // the text.
     Box(
         modifier = Modifier
-            .padding(SizeTokens.getDpSize792())
-            .border(SizeTokens.getDpSize3(), backgroundColor, RoundedCornerShape(SizeTokens.getDpSize8()))
+            .padding(SizeTokens.dpSize792)
+            .border(SizeTokens.dpSize3, backgroundColor, RoundedCornerShape(SizeTokens.dpSize8))
             .clickable(onClick = { onClick() })
-            .padding(horizontal = SizeTokens.getDpSize122(), vertical = SizeTokens.getDpSize7()),
+            .padding(horizontal = SizeTokens.dpSize122, vertical = SizeTokens.dpSize7),
             
         
     ) {
@@ -83,7 +83,7 @@ fun CategoryItem(
         Text(
             text = category.name,
             color = textColor,
-            fontSize = SizeTokens.getFontSize13(),
+            fontSize = SizeTokens.fontSize13,
             fontWeight = fontWeight,
             maxLines = 1
         )

@@ -91,7 +91,7 @@ fun FoodListItemView(
                         .size(SizeTokens.dpSize662)
                         .clip(RoundedCornerShape(SizeTokens.dpSize8))
                         .background(
-                            ColorPalette.palette8,
+                            ColorPalette.palette08,
                             RoundedCornerShape(SizeTokens.dpSize8)
                         ),
                     placeholder = painterResource(R.drawable.img_food_empty),

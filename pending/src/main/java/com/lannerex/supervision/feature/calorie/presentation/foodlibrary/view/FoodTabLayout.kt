@@ -82,12 +82,12 @@ fun FoodTabLayout(viewModel: FoodAddViewModel) {
                                         pagerState.animateScrollToPage(index)
                                     }
                                 },
-                                modifier = Modifier.height(SizeTokens.getDpSize29()),
+                                modifier = Modifier.height(SizeTokens.dpSize29),
                                 text = {
                                     Text(
                                         text = title,
-                                        color = if (pagerState.currentPage == index) ColorPalette.getPalette93() else ColorPalette.getPalette19(),
-                                        fontSize = SizeTokens.getDpSize251(),
+                                        color = if (pagerState.currentPage == index) ColorPalette.palette93 else ColorPalette.palette19,
+                                        fontSize = SizeTokens.dpSize251,
                                         fontWeight = FontWeight.Bold
                                     )
                                 }
@@ -98,14 +98,14 @@ fun FoodTabLayout(viewModel: FoodAddViewModel) {
                                 Box(
                                     modifier = Modifier
                                         .fillMaxWidth()
-                                        .height(SizeTokens.getDpSize2())
+                                        .height(SizeTokens.dpSize2)
                                         .background(Color.Transparent)
                                 ) {
                                     Box(
                                         modifier = Modifier
-                                            .width(SizeTokens.getDpSize18())
-                                            .height(SizeTokens.getDpSize2())
-                                            .background(ColorPalette.getPalette93())
+                                            .width(SizeTokens.dpSize18)
+                                            .height(SizeTokens.dpSize2)
+                                            .background(ColorPalette.palette93)
                                             .align(Alignment.Center)
                                     )
                                 }

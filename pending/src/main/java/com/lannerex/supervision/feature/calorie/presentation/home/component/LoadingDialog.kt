@@ -23,7 +23,7 @@ fun LoadingDialog(tip: String) {
         modifier = Modifier
             .fillMaxWidth()
             .wrapContentHeight()
-            .padding(top = SizeTokens.getDpSize87())
+            .padding(top = SizeTokens.dpSize87)
     ) {
         val (loading, text) = createRefs()
         // Loads asynchronously from assets; until loaded, composition is null and nothing is
@@ -37,10 +37,10 @@ fun LoadingDialog(tip: String) {
                     start.linkTo(parent.start)
                     // This margin adds to the outer top padding, pushing the animation further
                     // down.
-                    top.linkTo(parent.top, margin = SizeTokens.getDpSize90())
+                    top.linkTo(parent.top, margin = SizeTokens.dpSize90)
                     end.linkTo(parent.end)
                 }
-                .size(SizeTokens.getDpSize109()),
+                .size(SizeTokens.dpSize109),
             iterations = LottieConstants.IterateForever
         )
         Text(
@@ -52,7 +52,7 @@ fun LoadingDialog(tip: String) {
                 end.linkTo(parent.end)
             },
             color = Color.White.copy(0.4f),
-            fontSize = SizeTokens.getFontSize14(),
+            fontSize = SizeTokens.fontSize14,
             fontWeight = FontWeight.W400
         )
     }

@@ -243,7 +243,7 @@ modifier: Modifier = Modifier) {
                 val y = chartHeight - index * (chartHeight / (yLabels.size - 1))
 
                 drawLine(
-                    color = ColorPalette.getPalette20(), // 가이드라인
+                    color = ColorPalette.palette20, // 가이드라인
                     start = Offset(labelObjectArea, y),
                     end = Offset(canvasWidth, y),
                     strokeWidth = 1f
@@ -314,11 +314,11 @@ modifier: Modifier = Modifier) {
 
                         val calorieShapePadding = AppUtils.dpToPxFloat(context, 8f)
                         val labelPaint = Paint().apply {
-                            color = ColorPalette.getPalette19().toArgb()
+                            color = ColorPalette.palette19.toArgb()
                             textSize = AppUtils.dpToPxFloat(context, 10f) // paint와 동일 사이즈
                         }
                         val dateTextPaint = Paint().apply {
-                            color = ColorPalette.getPalette25().toArgb()  // 날짜 텍스트 색
+                            color = ColorPalette.palette25.toArgb()  // 날짜 텍스트 색
                             textSize = AppUtils.dpToPxFloat(context, 10f)
                         }
 

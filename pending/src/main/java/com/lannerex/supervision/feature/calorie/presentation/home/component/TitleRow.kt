@@ -105,7 +105,7 @@ fun TitleWithRightButton(
     // row adds no top padding, unlike the other title rows.
     Row(
         modifier = modifier
-            .padding(horizontal = SizeTokens.getDpSize28())
+            .padding(horizontal = SizeTokens.dpSize28)
             .fillMaxWidth(),
         verticalAlignment = Alignment.CenterVertically,
         horizontalArrangement = Arrangement.SpaceBetween

@@ -65,12 +65,12 @@ fun TopBarWithTitle(
             modifier = Modifier
                 .constrainAs(rightRef) {
                     // Linking top and bottom centres the right icon vertically in the bar, inset
-                    // from the end by SizeTokens.getDpSize134().
+                    // from the end by SizeTokens.dpSize134.
                     top.linkTo(parent.top)
-                    end.linkTo(parent.end, SizeTokens.getDpSize134())
+                    end.linkTo(parent.end, SizeTokens.dpSize134)
                     bottom.linkTo(parent.bottom)
                 }
-                .size(SizeTokens.getDpSize28())
+                .size(SizeTokens.dpSize28)
                 .clickable { onRightClick() }
         )
 

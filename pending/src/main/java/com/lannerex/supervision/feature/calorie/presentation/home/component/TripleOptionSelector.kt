@@ -40,7 +40,7 @@ fun TripleOptionSelector(
     containerCorner: Dp = 12.dp,
     itemCorner: Dp = 12.dp,
 ) {
-    val instance = LibBaseApplication.getInstance()
+    val instance = LibBaseApplication.instance
     // The list order sets the index passed to onSelectionChanged.
     val items = listOf(
         instance.getString(R2.string.optionDay),

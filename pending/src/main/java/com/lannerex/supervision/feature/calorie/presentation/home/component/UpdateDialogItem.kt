@@ -37,7 +37,7 @@ private class UpdateDialogItem(
         val quantifier = modifiedQuantifierList.readQuantifierList()[index]
         val isSelected = index == selectedIndex.readSelectedIndex()
         unitItem(quantifier = quantifier, isSelected = isSelected, modifier = Modifier
-            .width(SizeTokens.getDpSize1002())
+            .width(SizeTokens.dpSize1002)
             .onSizeChanged(remember(itemWidth, density) {
                 return@remember ItemSizeChanged(density, itemWidth)
             })

@@ -10,7 +10,7 @@ class BTDeviceDecorator {
      * The client is built as soon as the decorator is, so the application instance must already
      * exist.
      */
-    private val client = BTClient(LibBaseApplication.instance())
+    private val client = BTClient(LibBaseApplication.instance)
 
     private val _liveData by lazy { client.getLiveData() }
 

@@ -37,7 +37,7 @@ internal fun DetectionBottomBtns(
                 text = stringResource(DetectionResources.StringRes2.libs_start_detection),
                 modifier = Modifier.weight(1f),
                 enable = true,
-                textColor = ColorPalette.palette9,
+                textColor = ColorPalette.palette09,
                 onCLick = onStartTest
             )
 

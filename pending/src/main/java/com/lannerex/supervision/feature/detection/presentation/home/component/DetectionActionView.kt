@@ -27,9 +27,9 @@ fun DetectionActionView(
     ) {
     Row(
         modifier = modifier.padding(
-            start = SizeTokens.getDpSize28(),
-            end = SizeTokens.getDpSize28(),
-            bottom = SizeTokens.getDpSize28()
+            start = SizeTokens.dpSize28,
+            end = SizeTokens.dpSize28,
+            bottom = SizeTokens.dpSize28
         ),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.Top
@@ -40,17 +40,17 @@ fun DetectionActionView(
             title = stringResource(DetectionResources.StringRes.libs_exit),
             modifier = Modifier
                 .weight(1f)
-                .padding(end = SizeTokens.getDpSize792()),
+                .padding(end = SizeTokens.dpSize792),
             onClick = onExit,
             enable = true,
-            normalTextColor = ColorPalette.getPalette19(),
+            normalTextColor = ColorPalette.palette19,
             gradientStartColor = listOf(
-                ColorPalette.getPalette31(),
-                ColorPalette.getPalette31()
+                ColorPalette.palette31,
+                ColorPalette.palette31
             ),
             gradientEndColor = listOf(
-                ColorPalette.getPalette32(),
-                ColorPalette.getPalette32()
+                ColorPalette.palette32,
+                ColorPalette.palette32
             )
         )
 
@@ -59,10 +59,10 @@ fun DetectionActionView(
             title = stringResource(DetectionResources.StringRes.libs_start_detection),
             modifier = Modifier
                 .weight(1f)
-                .padding(start = SizeTokens.getDpSize792()),
+                .padding(start = SizeTokens.dpSize792),
             onClick = onDecetion,
             enable = enable,
-            normalTextColor = ColorPalette.getPalette9(),
+            normalTextColor = ColorPalette.palette09,
         )
     }
 }

@@ -60,21 +60,21 @@ class NetXMSFragment : BaseComposeFragment() {
             result = "PASS",
             traceId = "",
             beginTime = System.currentTimeMillis().toString(),
-            actionUserId = AccountManager2.instance.userId
+            actionUserId = AccountManager2.getUserId()
         )
         val item2 = ReportResultItem(
             code = "TP",
             result = "PASS",
             traceId = "",
             beginTime = System.currentTimeMillis().toString(),
-            actionUserId = AccountManager2.instance.userId
+            actionUserId = AccountManager2.getUserId()
         )
         val item3 = ReportResultItem(
             code = "佩戴检测",
             result = "PASS",
             traceId = "",
             beginTime = System.currentTimeMillis().toString(),
-            actionUserId = AccountManager2.instance.userId
+            actionUserId = AccountManager2.getUserId()
         )
         // All three items go out in one event, in this order.
         sendEvent(NetXMSEvent.ReportResult(listOf<ReportResultItem>(item1, item2, item3)))

@@ -10,7 +10,7 @@ import com.lannerex.supervision.feature.detection.data.model.ReportResultBodyBas
 import com.lannerex.supervision.feature.detection.data.model.ReportResultItem
 import com.lannerex.supervision.feature.detection.data.model.ValidUserBody
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import com.xiaomi.wearable.core.gson
@@ -83,9 +83,9 @@ class NetXMSViewModel constructor(private val repository: SelfCheckDataSource) :
             // later reports send that empty value.
             setState(mState.value.copy(bizId = issueInfo?.bizId?:""))
             Timber.d("IssueInfo:$issueInfo")
-            LibBaseApplication.instance.launchResToast(ResourceIds.StringIds.libs_toast_tip_ticket_found)
+            LibBaseApplication.instance.launchToast(ResourceIds.StringIds.libs_toast_tip_ticket_found)
         }else{
-            LibBaseApplication.instance.launchResToast(ResourceIds.StringIds.libs_toast_tip_ticket_not_found)
+            LibBaseApplication.instance.launchToast(ResourceIds.StringIds.libs_toast_tip_ticket_not_found)
             Timber.e(response.header.desc)
         }
     }
@@ -113,9 +113,9 @@ class NetXMSViewModel constructor(private val repository: SelfCheckDataSource) :
         Timber.d("result:$result")
 
         if(result.header.code == SUCCESS_CODE){
-            LibBaseApplication.instance.launchResToast(ResourceIds.StringIds.libs_toast_tip_report_self_check_success)
+            LibBaseApplication.instance.launchToast(ResourceIds.StringIds.libs_toast_tip_report_self_check_success)
         }else{
-            LibBaseApplication.instance.launchResToast(ResourceIds.StringIds.libs_toast_tip_report_self_check_failed)
+            LibBaseApplication.instance.launchToast(ResourceIds.StringIds.libs_toast_tip_report_self_check_failed)
             Timber.e(result.header.desc)
         }
     }
@@ -137,9 +137,9 @@ class NetXMSViewModel constructor(private val repository: SelfCheckDataSource) :
         val requestBody = helper.encodeWrapper(requestWrapper)
         val result = repository.postValidUser(requestBody)
         if(result.header.code == SUCCESS_CODE){
-            LibBaseApplication.instance.launchResToast(ResourceIds.StringIds.libs_toast_tip_account_auth_success)
+            LibBaseApplication.instance.launchToast(ResourceIds.StringIds.libs_toast_tip_account_auth_success)
         }else{
-            LibBaseApplication.instance.launchResToast(ResourceIds.StringIds.libs_toast_tip_account_auth_failed)
+            LibBaseApplication.instance.launchToast(ResourceIds.StringIds.libs_toast_tip_account_auth_failed)
             Timber.e(result.header.desc)
         }
     }

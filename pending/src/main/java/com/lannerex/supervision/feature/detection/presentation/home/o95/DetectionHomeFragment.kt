@@ -26,7 +26,7 @@ import com.lannerex.supervision.feature.detection.presentation.home.component.de
 import com.lannerex.supervision.feature.detection.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.SwipeRefresh
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 
 import app.theme.SizeTokens
@@ -114,13 +114,13 @@ class DetectionHomeFragment : BaseComposeFragment() {
         // Only an explicit false blocks; a null O95State or null deviceState falls through to the
         // charging check and can still navigate.
         if (deviceState.value?.deviceState?.isChannelSuccess() == false) {
-            launchFragmentResToast(DetectionResources.string.libs_detection_dis_connected)
+            launchToast(DetectionResources.string.libs_detection_dis_connected)
             return
         }
         // Charging blocks navigation even when the channel is connected, and the disconnected
         // toast takes priority over this one.
         if (isCharging) {
-            launchFragmentResToast(DetectionResources.string.libs_detection_charging)
+            launchToast(DetectionResources.string.libs_detection_charging)
             return
         } else {
             HexaRouter.Detection.navigateToDetectionItems(this)

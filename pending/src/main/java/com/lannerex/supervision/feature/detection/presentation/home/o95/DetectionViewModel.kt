@@ -14,13 +14,13 @@ import com.lannerex.supervision.feature.detection.data.model.CheckIssueBody
 import com.lannerex.supervision.feature.detection.data.model.CheckIssueBodyBase
 import com.lannerex.supervision.feature.detection.data.model.CheckSelfRequestWrapper
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.lannerex.supervision.library.base.superhexainterfaces.miwear.IMiWearModuleApi
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import com.xiaomi.fitness.device.manager.net.MiWearRetrofitFactory
 import com.xiaomi.wearable.core.gson
-import d7.ServiceLocator
+import locator.ServiceLocator
 import app.resources.ResourceIds
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -143,8 +143,8 @@ class DetectionViewModel(
                     Timber.d("IssueInfo:${issueInfo}")
                     return true
                 } else {
-                    launchResToast(
-                        LibBaseApplication.getAppContext(),
+                    launchToast(
+                        LibBaseApplication.instance,
                         ResourceIds.StringIds.libs_toast_tip_no_ticket_create_first
                     )
                     Timber.e(it.header.desc)

@@ -36,15 +36,15 @@ import com.lannerex.supervision.feature.livestream.presentation.controller.LiveS
 import com.lannerex.supervision.feature.livestream.presentation.router.LiveRouter
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.extension.clickDebounce
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import com.lannerex.supervision.library.base.presentation.views.LegalTermsAction
 import com.xiaomi.wear.protobuf.nano.SystemProtos
 
 import app.eventbus.LiveEvents
-import route.RouteNavigator
+import router.RouteNavigator
 import app.theme.ColorPalette
 import app.theme.SizeTokens
 
@@ -108,7 +108,7 @@ class WifiDeviceFragment : BaseComposeFragment() {
                     Timber.d("WifiDialog Connecting to ${state.value.wifiName}")
                     val liveStreamManager = LiveStreamManager.getInstance()
                     if (liveStreamManager.isActiveState()) {
-                        launchFragmentResToast(
+                        launchToast(
                             this@WifiDeviceFragment, R.string.deviceALiving
                         )
                     } else {
@@ -248,13 +248,13 @@ class WifiDeviceFragment : BaseComposeFragment() {
                     startWifiScanTimeOut()
                     viewModel.sendEvent(WifiDeviceEvent.SwitchScanListDialogState(true))
                 } else {
-                    launchFragmentToast(
+                    launchToast(
                         this@WifiDeviceFragment, getErrorCode(response?.code)
                     )
                 }
             })
         } else {
-            launchFragmentResToast(
+            launchToast(
                 this@WifiDeviceFragment, R.string.libs_wifi_config_device_not_connect
             )
         }
@@ -271,7 +271,7 @@ class WifiDeviceFragment : BaseComposeFragment() {
                 viewModel.sendEvent(WifiDeviceEvent.AddWifiConfig(configData))
             }
         } else {
-            launchFragmentResToast(
+            launchToast(
                 this@WifiDeviceFragment, R.string.libs_wifi_config_device_not_connect
             )
         }
@@ -289,7 +289,7 @@ class WifiDeviceFragment : BaseComposeFragment() {
             // If the timer fires first, the loading is hidden here. Any later config result then
             // takes the late branch in the observer.
             hideLoading()
-            launchResToast(context, R.string.libs_wlan_setting_time_out)
+            launchToast(context, R.string.libs_wlan_setting_time_out)
             Timber.d("addWifiConfig----timeOut")
         }
     }
@@ -378,14 +378,14 @@ class WifiDeviceFragment : BaseComposeFragment() {
             // failure.
             if (result?.ssid != null && result.code == 0) {
                 launch {
-                    launchResToast(context, R.string.configSuccess)
+                    launchToast(context, R.string.configSuccess)
                     // The success toast stays up for 2 s before navigation. The pop stops at
                     // BaseLiveSettingFragment and keeps it on the stack because inclusive is
                     // false.
                     delay(TWO_SECOND)
                     FragivityUtil.popTo(
                         findNavController(),
-                        RouteNavigator.createFragment("/livestream/BaseLiveSettingFragment")::class,
+                        RouteNavigator.getFragment("/livestream/BaseLiveSettingFragment")::class,
                         inclusive = false
                     )
                 }
@@ -396,7 +396,7 @@ class WifiDeviceFragment : BaseComposeFragment() {
                     return@observe
                 }
                 hideLoading()
-                launchResToast(context, R.string.libs_wifi_connect_failed)
+                launchToast(context, R.string.libs_wifi_connect_failed)
             }
         }
     }

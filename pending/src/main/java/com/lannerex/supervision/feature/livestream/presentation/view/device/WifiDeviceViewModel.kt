@@ -12,7 +12,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.business
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.feature.livestream.R
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import com.xiaomi.minearby.MiNearbyManager
@@ -69,7 +69,7 @@ class WifiDeviceViewModel : BaseMVIViewModel<WifiDeviceState, WifiDeviceEffect, 
                 )
             )
         } else {
-            context.launchResToast(R.string.libs_device_not_connected)
+            context.launchToast(R.string.libs_device_not_connected)
         }
     }
 
@@ -122,7 +122,7 @@ class WifiDeviceViewModel : BaseMVIViewModel<WifiDeviceState, WifiDeviceEffect, 
         if (deviceOperator.isConnected()) {
             deviceOperator.sendCommand(RemoveWifiConfig(configData))
         } else {
-            context.launchResToast(R.string.libs_device_not_connected)
+            context.launchToast(R.string.libs_device_not_connected)
         }
     }
 

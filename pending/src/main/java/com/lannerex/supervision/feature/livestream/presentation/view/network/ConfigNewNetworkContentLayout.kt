@@ -20,10 +20,10 @@ import com.lannerex.supervision.feature.livestream.presentation.component.NetWor
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
-import theme.dpSize235
-import theme.dpSize275
-import theme.palette113
-import theme.palette59
+import app.theme.SizeTokens.dpSize235
+import app.theme.SizeTokens.dpSize275
+import app.theme.ColorPalette.palette113
+import app.theme.ColorPalette.palette59
 
 /**
  * Page content: title bar, the currently configured network (if any),

@@ -40,24 +40,24 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.DeviceConnectionGuard
 import com.lannerex.supervision.feature.livestream.LivestreamResourceIds
 import com.lannerex.supervision.library.base.R as commonR
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import com.xiaomi.minearby.MiNearbyManager
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.kodein.di.generic.instance
-import theme.dpSize1
-import theme.dpSize16
-import theme.dpSize17
-import theme.dpSize20
-import theme.dpSize28
-import theme.dpSize65
+import app.theme.SizeTokens.dpSize1
+import app.theme.SizeTokens.dpSize16
+import app.theme.SizeTokens.dpSize17
+import app.theme.SizeTokens.dpSize20
+import app.theme.SizeTokens.dpSize28
+import app.theme.SizeTokens.dpSize65
 import theme.imageValidAreaSize
-import theme.palette20
-import theme.palette21
-import theme.palette82
+import app.theme.ColorPalette.palette20
+import app.theme.ColorPalette.palette21
+import app.theme.ColorPalette.palette82
 import theme.validAreaSize
 import timber.log.Timber
 
@@ -162,13 +162,13 @@ class ConfigNewNetworkFragment : BaseComposeFragment() {
                     if (wifiName.isBlank() || wifiPwd.isBlank()) {
                         // Both name and password must be non-blank. Returning here skips the reset
                         // below, so the dialog stays open with its input kept.
-                        launchFragmentResToast(
+                        launchToast(
                             LivestreamResourceIds.StringResourceIds.livesteam_wifi_name_pwd_tips
                         )
                         return@CustomInputDialog
                     }
                     if (!Utils.isSpecialInputChar(wifiName, getString(commonR.string.nameStart))) {
-                        launchFragmentResToast(
+                        launchToast(
                             LivestreamResourceIds.StringResourceIds.livesteam_wifi_name_illegal
                         )
                         return@CustomInputDialog
@@ -179,7 +179,7 @@ class ConfigNewNetworkFragment : BaseComposeFragment() {
                             getString(commonR.string.nameStart)
                         )
                     ) {
-                        launchFragmentResToast(
+                        launchToast(
                             LivestreamResourceIds.StringResourceIds.livesteam_wifi_name_illegal
                         )
                         return@CustomInputDialog
@@ -212,7 +212,7 @@ class ConfigNewNetworkFragment : BaseComposeFragment() {
                         isWifiConfigTimeOut = false
                         timeOutJob?.cancel()
                         hideLoading()
-                        launchFragmentResToast(
+                        launchToast(
                             LivestreamResourceIds.StringResourceIds.libs_wifi_connect_success
                         )
                         // A successful config leaves this screen by popping the back stack.
@@ -223,7 +223,7 @@ class ConfigNewNetworkFragment : BaseComposeFragment() {
                         isWifiConfigTimeOut = false
                         timeOutJob?.cancel()
                         hideLoading()
-                        launchFragmentResToast(
+                        launchToast(
                             LivestreamResourceIds.StringResourceIds.libs_wifi_connect_failed
                         )
                     }
@@ -365,7 +365,7 @@ class ConfigNewNetworkFragment : BaseComposeFragment() {
                 viewModel.sendEvent(ConfigNewNetworkEvent.AddWifiConfig(configData))
             }
         } else {
-            launchFragmentResToast(LivestreamResourceIds.StringResourceIds.libs_wifi_config_device_not_connect)
+            launchToast(LivestreamResourceIds.StringResourceIds.libs_wifi_config_device_not_connect)
         }
     }
 
@@ -383,7 +383,7 @@ class ConfigNewNetworkFragment : BaseComposeFragment() {
             delay(WIFI_CONFIG_TIMEOUT)
             isWifiConfigTimeOut = true
             hideLoading()
-            launchResToast(context, LivestreamResourceIds.StringResourceIds.libs_wifi_connect_failed)
+            launchToast(context, LivestreamResourceIds.StringResourceIds.libs_wifi_connect_failed)
             Timber.d("addWifiConfig----timeOut")
         }
     }

@@ -8,7 +8,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.business
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.feature.livestream.R
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import com.xiaomi.minearby.MiNearbyManager
@@ -42,7 +42,7 @@ class ConfigNewNetworkViewModel:BaseMVIViewModel<ConfigNewNetworkState, ConfigNe
           if (decorator.isConnected()) {
               decorator.sendCommand(SetWiFIConfig(configData))
           }else{
-              launchResToast(LibBaseApplication.context, R.string.libs_device_not_connected)
+              launchToast(LibBaseApplication.instance, R.string.libs_device_not_connected)
           }
       }
 

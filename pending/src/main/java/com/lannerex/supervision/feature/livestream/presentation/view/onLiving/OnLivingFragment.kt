@@ -118,7 +118,7 @@ class OnLivingFragment : BaseComposeFragment() {
         val state by viewModel.mState.collectAsState()
         ConstraintLayout(modifier = Modifier
             .fillMaxSize()
-            .background(ColorPalette.palette9)) {
+            .background(ColorPalette.palette09)) {
             onLivingStatusContent(state)
         }
     }

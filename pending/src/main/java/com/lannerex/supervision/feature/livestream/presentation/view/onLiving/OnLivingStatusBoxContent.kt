@@ -74,7 +74,7 @@ internal class OnLivingStatusBoxContent(
                         end.linkTo(parent.end)
                     }
             }
-                .background(ColorPalette.palette8),
+                .background(ColorPalette.palette08),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
@@ -132,7 +132,7 @@ internal class OnLivingStatusBoxContent(
                     right = ButtonParams(
                         text = stringResource(LivestreamResourceIds.StringResourceIds.sure),
                         colors = listOf(ColorPalette.palette120, ColorPalette.palette120),
-                        buttonTextColor = ColorPalette.palette9,
+                        buttonTextColor = ColorPalette.palette09,
                         onClick = {
                             fragment.lifecycleScope.launch(block = ConfirmExitCoroutine(fragment))
                         }

@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.livestream.presentation.view.setting
 
 import androidx.navigation.fragment.findNavController
 import com.lannerex.supervision.feature.livestream.LivestreamResourceIds
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
@@ -15,7 +15,7 @@ internal class AuthFailureCollector(
      * and pops the current destination.
      */
     override suspend fun emit(value: BaseLiveSettingEffect.SaveSettings) {
-        fragment.requireContext().launchResToast(LivestreamResourceIds.StringResourceIds.live_error_toast_failure_authorization)
+        fragment.requireContext().launchToast(LivestreamResourceIds.StringResourceIds.live_error_toast_failure_authorization)
         val popBackStack = fragment.findNavController().popBackStack()
         Timber.tag("NavController").d("pop() $popBackStack")
     }

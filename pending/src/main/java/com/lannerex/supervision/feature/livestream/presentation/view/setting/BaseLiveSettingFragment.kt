@@ -61,7 +61,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.WrapViewMaskMenu
 import com.lannerex.supervision.library.base.basecommon.compose.titleTextSp16W380
 import com.lannerex.supervision.library.base.basecommon.extension.clickDebounce
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.network.NetworkMonitor
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
@@ -322,12 +322,12 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
                         // Blocks a new start for 30000 ms after the time stored under
                         // START_LIVE_TIME. For example, a value stored at t and a click at t+12000
                         // gives an interval of 12000, so only the busy toast shows.
-                        requireContext().launchResToast(R.string.live_error_toast_start_live_busy)
+                        requireContext().launchToast(R.string.live_error_toast_start_live_busy)
                         return@SubmitButton
                     }
                     Timber.d("点击开始直播/更新参数重新推流")
                     if (!deviceConnection.value) {
-                        requireContext().launchResToast(R.string.live_error_toast_bluetooth_disconnect)
+                        requireContext().launchToast(R.string.live_error_toast_bluetooth_disconnect)
                         return@SubmitButton
                     }
                     val session = viewModel.liveManager.liveSession.value
@@ -336,7 +336,7 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
                         return@SubmitButton
                     }
                     if (position == RTMP_POSITION && viewModel.isRtmpUrlInvalid()) {
-                        requireContext().launchResToast(R.string.live_error_toast_invalid_live_url)
+                        requireContext().launchToast(R.string.live_error_toast_invalid_live_url)
                         return@SubmitButton
                     }
                     if (viewModel.liveManager.isAutoRetrying()) {
@@ -690,7 +690,7 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
         lifecycleScope.launch {
             // threeSecond is 3000 ms and is passed to throttleFirst to space out toasts.
             viewModel.toastEvent.throttleFirst(threeSecond).collect { resId ->
-                requireContext().launchResToast(resId)
+                requireContext().launchToast(resId)
             }
         }
 

@@ -5,7 +5,7 @@ import com.lannerex.supervision.feature.livestream.LivestreamResourceIds
 import com.lannerex.supervision.feature.livestream.presentation.component.getBitRateMenuItems
 import com.lannerex.supervision.feature.livestream.presentation.component.getFrameRateMenuItems
 import com.lannerex.supervision.feature.livestream.presentation.component.getResolutionMenuItems
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.statistic.O95Statistic
 import com.xiaomi.wear.protobuf.nano.SystemProtos
 import timber.log.Timber
@@ -36,18 +36,18 @@ internal class BaseLiveSettingFragmentBottomButton2111(
         var skipAlertDialog = false
 
         if (!fragment.isNetworkConnected) {
-            launchResToast(fragment, LivestreamResourceIds.StringResourceIds.network_disconnect_unable_to_start_livestream)
+            launchToast(fragment, LivestreamResourceIds.StringResourceIds.network_disconnect_unable_to_start_livestream)
         } else if (curWlanState.value.isEmpty()) {
-            launchResToast(fragment, LivestreamResourceIds.StringResourceIds.please_config_glasses_network)
+            launchToast(fragment, LivestreamResourceIds.StringResourceIds.please_config_glasses_network)
             Timber.d("please config glasses network!")
         } else if (!deviceConnection.value) {
-            launchResToast(fragment, LivestreamResourceIds.StringResourceIds.live_error_toast_bluetooth_disconnect)
+            launchToast(fragment, LivestreamResourceIds.StringResourceIds.live_error_toast_bluetooth_disconnect)
         } else if (!isWeared.value) {
-            launchResToast(fragment, LivestreamResourceIds.StringResourceIds.please_wear_glasses)
+            launchToast(fragment, LivestreamResourceIds.StringResourceIds.please_wear_glasses)
         } else if (viewModel.isDeviceInUse()) {
             Timber.d("设备占用中")
         } else if (dialogState != 0) {
-            launchResToast(fragment, LivestreamResourceIds.StringResourceIds.live_error_toast_device_busy)
+            launchToast(fragment, LivestreamResourceIds.StringResourceIds.live_error_toast_device_busy)
         } else {
             // Positions 0 and 2 always start from the current state values. Position 1 does so
             // only once the stream is configured, and otherwise sends the selected menu indices.

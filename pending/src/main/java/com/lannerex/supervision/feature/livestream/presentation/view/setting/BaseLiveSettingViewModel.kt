@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.livestream.presentation.view.setting
 
 import androidx.lifecycle.viewModelScope
 import app.livestream.LiveConfigStore
-import account.AccountManager
+import account.AccountManager2
 import com.google.gson.Gson
 import com.lannerex.music.utils.LiteJsonUtils
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95.O95StateLiveData
@@ -311,7 +311,7 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
                         // user. Only resolution, frame rate and stream mode are replaced from the
                         // event.
                         val biliParam: BiliLiveParamsInfo =
-                            ((LiveConfigStore.getParamsInfo(event.platform) ?: BiliLiveParamsInfo.createDefault(AccountManager.getUserId())) as BiliLiveParamsInfo).copy(
+                            ((LiveConfigStore.getParamsInfo(event.platform) ?: BiliLiveParamsInfo.createDefault(AccountManager2.getUserId())) as BiliLiveParamsInfo).copy(
                                 resolution = toResolutionMode(event.resolution),
                                 frameRate = toFpsMode(event.fps),
                                 streamMode = toStreamMode(event.streamMode)
@@ -359,7 +359,7 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
                         // The stored Douyin auth is cast as nullable, so a missing auth is
                         // serialized as null instead of throwing. Bilibili uses a non-null cast.
                         val douyinParam: DouyinLiveParamsInfo = ((LiveConfigStore.getParamsInfo(event.platform) ?:
-                            DouyinLiveParamsInfo.createDefault(AccountManager.getUserId())
+                            DouyinLiveParamsInfo.createDefault(AccountManager2.getUserId())
                         ) as DouyinLiveParamsInfo).copy(
                             resolution = resolutionMode,
                             frameRate = fpsMode,
@@ -379,7 +379,7 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
 
                     LivePlatform.BILIBILI -> {
                         val biliParam: BiliLiveParamsInfo = ((LiveConfigStore.getParamsInfo(event.platform) ?:
-                            BiliLiveParamsInfo.createDefault(AccountManager.getUserId())) as BiliLiveParamsInfo).copy(
+                            BiliLiveParamsInfo.createDefault(AccountManager2.getUserId())) as BiliLiveParamsInfo).copy(
                             resolution = toResolutionMode(event.resolution),
                             frameRate = toFpsMode(event.fps),
                             streamMode = toStreamMode(event.streamMode)
@@ -406,7 +406,7 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
                         // The stored params must be RTMPLiveParamsInfo when present, or the cast
                         // throws.
                         val rtmpInfo = (LiveConfigStore.getParamsInfo(event.platform) ?:
-                            RTMPLiveParamsInfo.createDefault(AccountManager.getUserId())) as RTMPLiveParamsInfo
+                            RTMPLiveParamsInfo.createDefault(AccountManager2.getUserId())) as RTMPLiveParamsInfo
                         val rtmpParam: RTMPLiveParamsInfo = rtmpInfo.copy(
                             resolution = toResolutionMode(event.resolution),
                             frameRate = toFpsMode(event.fps),

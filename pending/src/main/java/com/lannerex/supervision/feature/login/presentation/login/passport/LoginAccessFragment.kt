@@ -37,11 +37,11 @@ import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplicatio
 import com.lannerex.supervision.library.base.basecommon.config.ServerConfig
 import com.lannerex.supervision.library.base.basecommon.event.UnLoginEvent
 import com.lannerex.supervision.library.base.basecommon.extension.clickDebounce
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.permission.PermissionWrapper
-import com.lannerex.supervision.library.base.basecommon.tools.AppEnvironment
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.extension.requestPermissions
 import com.lannerex.supervision.library.base.permission.PermissionHint
@@ -60,7 +60,7 @@ import timber.log.Timber
 @Route(path = "/login/LoginAccessFragment")
 class LoginAccessFragment : BaseResultLaunchComposeFragment() {
     private val viewModel: LoginAccessViewModel by instance()
-    private val appEnvironment: AppEnvironment by instance()
+    private val appEnvironment: DeviceInfo2 by instance()
 
     override val contentView: @Composable () -> Unit = {
         ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
@@ -102,18 +102,18 @@ class LoginAccessFragment : BaseResultLaunchComposeFragment() {
                         // devices always use local login; only the remaining case asks the view
                         // model for system account access.
                         if (ServerConfig.isStagingAccount() ||
-                            !MiAccountProxy.isSystemAccountInstalled(LibBaseApplication.getApplication()) || !appEnvironment.isMiui
+                            !MiAccountProxy.isSystemAccountInstalled(LibBaseApplication.instance) || !DeviceInfo2.isMiui()
                         ) {
                             loginToLocal()
                         } else {
                             viewModel.accessAccount()
                         }
                     } else {
-                        launchFragmentResToast(R.string.No_Network, Toast.LENGTH_LONG)
+                        launchToast(R.string.No_Network, Toast.LENGTH_LONG)
                     }
                 },
                 enabled = true,
-                bgColor = ColorPalette.palette9,
+                bgColor = ColorPalette.palette09,
             )
         }
     }
@@ -242,7 +242,7 @@ class LoginAccessFragment : BaseResultLaunchComposeFragment() {
             is FetchLoginState.Failed -> {
                 // 登录失败
                 hideLoading()
-                launchFragmentToast(loginState.error)
+                launchToast(loginState.error)
             }
 
             else -> {}
@@ -266,7 +266,7 @@ class LoginAccessFragment : BaseResultLaunchComposeFragment() {
 
         chooseAccountIntent.putExtra(
             "descriptionTextOverride",
-            LibBaseApplication.getApplication().getString(R.string.login_is_allow_visit_account)
+            LibBaseApplication.instance.getString(R.string.login_is_allow_visit_account)
         )
         startActivityForResult(chooseAccountIntent, REQUEST_CODE_NEW_CHOOSE_ACCOUNT)
     }
@@ -275,7 +275,7 @@ class LoginAccessFragment : BaseResultLaunchComposeFragment() {
         val intent = data.newChooseAccountIntent
         intent.putExtra(
             "descriptionTextOverride",
-            LibBaseApplication.getApplication().getString(R.string.login_is_allow_visit_account)
+            LibBaseApplication.instance.getString(R.string.login_is_allow_visit_account)
         )
         // This shares the request code with requestAccountPermission, so both choosers end in the
         // same onActivityResult branch.
@@ -325,7 +325,7 @@ class LoginAccessFragment : BaseResultLaunchComposeFragment() {
         Timber.tag("LoginAccessFragment").d("unLoginEvent %s", unLoginEvent)
         // After an UnLoginEvent, access is retried automatically only on MIUI when
         // "need_auto_login" is stored as true; it defaults to false.
-        if (appEnvironment.isMiui && MMKVUtils.getBoolean(
+        if (DeviceInfo2.isMiui() && MMKVUtils.getBoolean(
                 "need_auto_login",
                 false
             )
@@ -371,11 +371,11 @@ class LoginAccessFragment : BaseResultLaunchComposeFragment() {
                 },
                 onRequestFail = { success, _, _ ->
                     if (success) {
-                        launchFragmentToast(
+                        launchToast(
                             getString(BaseR.string.denyForeverPlsAccountAllow)
                         )
                     } else {
-                        launchFragmentToast(
+                        launchToast(
                             getString(BaseR.string.acquireAccountFailed)
                         )
                     }
@@ -414,7 +414,7 @@ class LoginAccessFragment : BaseResultLaunchComposeFragment() {
         if (appEnvironment.isNetworkConnected()) {
             viewModel.waitLogin()
         } else {
-            launchFragmentResToast(R.string.No_Network, Toast.LENGTH_LONG)
+            launchToast(R.string.No_Network, Toast.LENGTH_LONG)
             loginToLocal()
         }
     }

@@ -87,7 +87,7 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
                         // Visibility codes are only trusted on MIUI with the "StagingAccount" flag
                         // unset; in every other case the result is CODE_4, whatever the visibility
                         // says.
-                        if (!MMKVUtils.getBoolean("StagingAccount", false) && appEnvironment.isMiui) {
+                        if (!MMKVUtils.getBoolean("StagingAccount", false) && DeviceInfo2.isMiui()) {
                             handleVisibility(visibility)
                         } else {
                             postLoginInfo(AccessCode.CODE_4)
@@ -98,7 +98,7 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
                         postLoginInfo(AccessCode.CODE_4)
                     }
                 }, { throwable ->
-                    Timber.d("accessAccount,exception:%s", stackTraceString(throwable))
+                    Timber.d("accessAccount,exception:%s", toStackTraceString(throwable))
                     postLoginInfo(AccessCode.CODE_4)
                 }
                 ) {
@@ -124,7 +124,7 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
             }
 
             XmAccountVisibility.ErrorCode.ERROR_NO_ACCOUNT -> {
-                if (appEnvironment.isMiui) {
+                if (DeviceInfo2.isMiui()) {
                     postLoginInfo(AccessCode.CODE_1)
                 } else {
                     postLoginInfo(AccessCode.CODE_4)
@@ -181,7 +181,7 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
             Timber.d(
                 "getSystemToken,account==null,invalidate=%b,isLocal:%b",
                 invalidate,
-                MiAccountProxy.isSystemAccountMissing(LibBaseApplication.Companion.instance)
+                MiAccountProxy.isSystemAccountMissing(LibBaseApplication.instance)
             )
             return null
         }
@@ -203,14 +203,14 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
             Timber.d(
                 "getSystemToken,sendBroadCast,invalidate=%b,isLocal:%b",
                 invalidate,
-                MiAccountProxy.isSystemAccountMissing(LibBaseApplication.Companion.instance)
+                MiAccountProxy.isSystemAccountMissing(LibBaseApplication.instance)
             )
         }
         Timber.d(
             "getSystemToken,errorCode=%s,invalidate=%b,isLocal:%b\n",
             result?.errorCode.toString(),
             invalidate,
-            MiAccountProxy.isSystemAccountMissing(LibBaseApplication.Companion.instance)
+            MiAccountProxy.isSystemAccountMissing(LibBaseApplication.instance)
         )
         return null
     }
@@ -220,7 +220,7 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
      * Returns the exception's own message if the trace cannot be written, so the result may be
      * null.
      */
-    private fun stackTraceString(e: Throwable): String? {
+    private fun toStackTraceString(e: Throwable): String? {
         try {
             val stringWriter = StringWriter()
             // The writer flushes automatically, and the explicit flushes make sure the whole trace
@@ -243,7 +243,7 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
             public override fun onError(ex: Throwable?) {
                 state.postState { copy(
                     fetchLoginAccountInfoState = FetchLoginAccountInfoState.FetchLoginAccountInfoError(
-                        msg = stackTraceString(ex!!)
+                        msg = toStackTraceString(ex!!)
                     )
                 ) }
             }
@@ -363,7 +363,7 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
             return
         }
         MiAccountProxy.setUseLocal()
-        val account = MiAccountProxy.getXiaomiAccount(LibBaseApplication.Companion.instance)
+        val account = MiAccountProxy.getXiaomiAccount(LibBaseApplication.instance)
         if (account == null) {
             Timber.d("localLogin,account=null")
             toAddLocalAccount(fragment)
@@ -422,7 +422,7 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
             // matching field is then stored as null.
             val passInfoDeferred = async {
                 fetchServiceToken(
-                    LibBaseApplication.Companion.instance,
+                    LibBaseApplication.instance,
                     ServerConfig.getAppSid(),
                     false
                 )
@@ -430,7 +430,7 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
 
             val miWearServiceTokenDeferred = async {
                 fetchServiceToken(
-                    LibBaseApplication.Companion.instance,
+                    LibBaseApplication.instance,
                     ServerConfig.getMiWearSid(),
                     false
                 )
@@ -439,7 +439,7 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
             val oauthTokenDeferred = async {
                 // "oauth2.0" is passed as the sid, in the same way as the configured app and
                 // MiWear sids.
-                fetchServiceToken(LibBaseApplication.Companion.instance, "oauth2.0", false)
+                fetchServiceToken(LibBaseApplication.instance, "oauth2.0", false)
             }
 
             val passInfo = passInfoDeferred.await()
@@ -496,7 +496,7 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
                 Timber.d(ex)
                 // ex comes from subscribeWithLoading's onError, which always passes a non-null
                 // throwable.
-                LibBaseApplication.Companion.instance.showToast(LibBaseApplication.Companion.instance.getString(R.string.LOGIN_FAILED) + ex!!.message, 0)
+                LibBaseApplication.instance.showToast(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED) + ex!!.message, 0)
                 state.postState { copy(
                     fetchLoginState = FetchLoginState.Failed(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED))
                 ) }
@@ -508,7 +508,7 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
                     if (data.errorCode == ServiceTokenResult.ErrorCode.ERROR_NONE) {
                         Timber.d(
                             "getSystemToken:data.errorCode:ERROR_NONE to onLoginSuccess,isUseLocal:%s",
-                            MiAccountProxy.isSystemAccountMissing(LibBaseApplication.Companion.instance)
+                            MiAccountProxy.isSystemAccountMissing(LibBaseApplication.instance)
                         )
                         Timber.d("serviceToken present=====%s", data.serviceToken != null)
                         onPassportLogin(false)
@@ -531,14 +531,14 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
                             "getSystemToken:errorMessage=null,data.errorCode:%s",
                             data.errorCode
                         )
-                        LibBaseApplication.Companion.instance.showToast(LibBaseApplication.Companion.instance.getString(R.string.LOGIN_FAILED), 0)
+                        LibBaseApplication.instance.showToast(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED), 0)
                         state.postState { copy(
                             fetchLoginState = FetchLoginState.Failed(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED))
                         ) }
                     }
                 } else {
                     Timber.d("getSystemToken:data==null")
-                    LibBaseApplication.Companion.instance.showToast(LibBaseApplication.Companion.instance.getString(R.string.LOGIN_FAILED), 0)
+                    LibBaseApplication.instance.showToast(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED), 0)
                     state.postState { copy(
                         fetchLoginState = FetchLoginState.Failed(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED))
                     )}

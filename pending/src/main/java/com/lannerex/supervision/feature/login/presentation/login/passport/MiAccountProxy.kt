@@ -30,7 +30,7 @@ import timber.log.Timber
  */
 object MiAccountProxy {
     init {
-        setupAccountManager(isSystemAccountInstalled(LibBaseApplication.context))
+        setupAccountManager(isSystemAccountInstalled(LibBaseApplication.instance))
     }
 
     /**
@@ -95,7 +95,7 @@ object MiAccountProxy {
 
     private fun setupAccountManager(useSys: Boolean) {
         Timber.d("setUpAccountManager:$useSys")
-        XiaomiAccountManager.setup(LibBaseApplication.context, useSys)
+        XiaomiAccountManager.setup(LibBaseApplication.instance, useSys)
     }
 
     /**
@@ -301,6 +301,6 @@ object MiAccountProxy {
     fun setUseSystem() {
         Timber.d("setUseSystem")
         // Restores the same choice the init block makes.
-        setupAccountManager(isSystemAccountInstalled(LibBaseApplication.context))
+        setupAccountManager(isSystemAccountInstalled(LibBaseApplication.instance))
     }
 }

@@ -26,7 +26,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.lannerex.supervision.library.base.basecommon.config.ServerConfig
 import com.lannerex.supervision.library.base.basecommon.event.UnLoginEvent
 import com.lannerex.supervision.library.base.basecommon.extension.clickDebounce
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.InputUtils
@@ -94,7 +94,7 @@ class PassportFragment : BaseResultLaunchComposeFragment() {
             ) {}
             // Environment switch entry, shown only in developer mode
             if (MMKVUtils.decodeBoolean("DevelopModelOpen")) {
-                val textStyle = TextStyle(color = ColorPalette.Palette19)
+                val textStyle = TextStyle(color = ColorPalette.palette19)
                 Text(
                     "切换环境",
                     Modifier
@@ -131,7 +131,7 @@ class PassportFragment : BaseResultLaunchComposeFragment() {
             )
 
             SubmitButton(
-                textId = ColorPalette.Palette9,
+                textId = ColorPalette.palette09,
                 enabled = true,
                 content = getString(StringResources.login_with_system_account_by_passport),
                 modifier = Modifier.constrainAs(subButton) {
@@ -147,7 +147,7 @@ class PassportFragment : BaseResultLaunchComposeFragment() {
 
             // Both branches place the otherLogin reference, because the button's bottom constraint
             // needs it even when the text is empty and does nothing.
-            if (appEnvironment.isMiui() && !ServerConfig.isStagingAccount()) {
+            if (DeviceInfo2.isMiui() && !ServerConfig.isStagingAccount()) {
                 clickText("",
                     modifier = Modifier.constrainAs(otherLogin) {
                         start.linkTo(parent.start, 30.dp)
@@ -230,7 +230,7 @@ class PassportFragment : BaseResultLaunchComposeFragment() {
             }
             is FetchLoginState.Failed -> {
                 hideLoading()
-                launchFragmentToast(this, it.message)
+                launchToast(this, it.message)
             }
             else -> Unit
         }

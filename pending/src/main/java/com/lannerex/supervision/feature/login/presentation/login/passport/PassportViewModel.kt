@@ -67,7 +67,7 @@ class PassportViewModel(
     }
 
     fun checkIsNeedAutoLogin() = viewModelScope.launch {
-        if (appEnvironment.isMiui() && MMKVUtils.getBoolean("need_auto_login", false)) {
+        if (DeviceInfo2.isMiui() && MMKVUtils.getBoolean("need_auto_login", false)) {
             // The flag is cleared before the login starts, so auto-login runs at most once per
             // flag set, even if this attempt fails.
             MMKVUtils.put("need_auto_login", false)

@@ -8,7 +8,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.business
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.filetrans.handler.MediaSpaceHandler
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.xiaomi.aivs.AiMiWearIntegrator
 import java.time.Instant
@@ -93,14 +93,14 @@ object TranslateHelper {
         // applies.
         if (deviceOperator?.isConnected() == true && deviceOperator.stateHolder.value?.cameraJoint == true) {
             Timber.w("it is in cameraJoint.")
-            launchResToast(LibBaseApplication.context, R.string.record_error_camera_collaboration)
+            launchToast(LibBaseApplication.instance, R.string.record_error_camera_collaboration)
             return false
         }
 
         // 媒体传输进行中
         if (MediaSpaceHandler.isActive()) {
             Timber.w("it is in media downloading.")
-            launchResToast(LibBaseApplication.context, R.string.record_error_media_download_ing)
+            launchToast(LibBaseApplication.instance, R.string.record_error_media_download_ing)
             return false
         }
 
@@ -124,7 +124,7 @@ object TranslateHelper {
             }
 
             // MainScope runs the toast on the main thread.
-            MainScope().launch { LibBaseApplication.context.showToast(tip) }
+            MainScope().launch { LibBaseApplication.instance.showToast(tip) }
         }
     }
 

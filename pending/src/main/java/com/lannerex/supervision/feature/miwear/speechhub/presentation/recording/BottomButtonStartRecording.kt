@@ -3,12 +3,12 @@ package com.lannerex.supervision.feature.miwear.speechhub.presentation.recording
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.lannerex.supervision.feature.miwear.speechhub.R
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.showResToast
 import com.lannerex.supervision.library.base.superhexainterfaces.alipay.IAlipayModuleProxy
 import com.lannerex.supervision.library.statistic.O95Statistic
 import com.xiaomi.aivs.AiMiWearObserverImpl
-import component.ServiceLocator
+import locator.ServiceLocator
 import timber.log.Timber
 
 /**
@@ -33,13 +33,13 @@ private fun BottomButtonStartRecording(
         val isWeared = viewModel.deviceStateLiveData?.value?.isWeared
         Timber.d("startRecord isWeared:$isWeared")
         if (ServiceLocator.get(IAlipayModuleProxy::class.java).getIsBinding()) {
-            fragment.requireContext().launchResToast(R.string.text_alipay_bingding_forbidden_record)
+            fragment.requireContext().launchToast(R.string.text_alipay_bingding_forbidden_record)
         } else if (deviceConnected.value && isWeared == true) {
             // Return early so no recording starts and no click is tracked while a payment is in
             // progress.
             if (AiMiWearObserverImpl.INSTANCE.alipayStatus) {
                 Timber.d("alipay is paying cant not open recorder")
-                fragment.requireContext().launchResToast(R.string.text_alipay_forbidden_record)
+                fragment.requireContext().launchToast(R.string.text_alipay_forbidden_record)
                 return@start
             }
             viewModel.startNormalRecord(canRecord)

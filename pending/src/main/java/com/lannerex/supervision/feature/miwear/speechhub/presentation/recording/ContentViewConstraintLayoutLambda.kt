@@ -17,7 +17,7 @@ import com.lannerex.supervision.filetrans.component.showMediaSpaceManager
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.db.bean.AudioTranscriptionBean
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
-import theme.dpSize0
+import app.theme.SizeTokens.dpSize0
 import timber.log.Timber
 
 /**

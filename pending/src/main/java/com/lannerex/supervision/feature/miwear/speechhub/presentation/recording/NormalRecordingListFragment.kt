@@ -56,7 +56,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
 import com.lannerex.supervision.library.base.basecommon.extension.getActivityOrNull
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.tools.LoadingStateHolder
 import com.lannerex.supervision.library.base.basecommon.tools.StatusBarUtils
@@ -94,11 +94,11 @@ class NormalRecordingListFragment: BaseComposeFragment() {
                 Modifier
                     .statusBarsPadding()
                     .fillMaxSize()
-                    .background(ColorPalette.palette9)
+                    .background(ColorPalette.palette09)
             }else{
                 Modifier
                     .fillMaxSize()
-                    .background(ColorPalette.palette9)
+                    .background(ColorPalette.palette09)
 
             }
         ) {
@@ -177,7 +177,7 @@ class NormalRecordingListFragment: BaseComposeFragment() {
                             modifier = Modifier
                                 .weight(1f)
                                 .height(SizeTokens.dpSize90),
-                            backgroundColor = ColorPalette.palette9,
+                            backgroundColor = ColorPalette.palette09,
                             progressColor = true,
                             colorList = if (deviceConnected.value) {
                                 listOf(ColorPalette.palette42, ColorPalette.palette40)
@@ -191,7 +191,7 @@ class NormalRecordingListFragment: BaseComposeFragment() {
                                 if (deviceConnected.value) {
                                     viewModel.startRecord()
                                 } else {
-                                    launchResToast(context, R.string.text_collection_bluetooth_tips_3)
+                                    launchToast(context, R.string.text_collection_bluetooth_tips_3)
                                 }
                             }
                         )
@@ -299,7 +299,7 @@ class NormalRecordingListFragment: BaseComposeFragment() {
                     // has already been closed above.
                     if (transcription != null && RecordingStatusResolver.resolve(transcription) == RecordingProcessStatus.UPLOADING) {
                         Timber.d("deleteAudioMediaBean 音频上传中, 不能删除")
-                        launchResToast(context, R.string.record_wait_uploading_finish)
+                        launchToast(context, R.string.record_wait_uploading_finish)
                         return@showDeleteDialog
                     }
                 }

@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.miwear.speechhub.presentation.recording
 
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.DeviceConnectionGuard
 import com.lannerex.supervision.library.base.superhexainterfaces.miwear.IMiWearModuleApi
-import service.ServiceLocator
+import locator.ServiceLocator
 
 // 立即录音
 internal class NormalRecordingListFragmentContentView1271(

@@ -7,7 +7,7 @@ import com.lannerex.supervision.library.base.basecommon.commonbean.BinderWrapper
 import com.lannerex.supervision.library.db.bean.AudioTranscriptionBean
 import com.lannerex.supervision.library.db.bean.MediaBean
 import com.lannerex.supervision.library.statistic.O95Statistic
-import component.RouteNavigator
+import router.RouteNavigator
 
 /**
  * Opens the transcription detail action handler.
@@ -29,7 +29,7 @@ private fun OpenTranscriptionAction(
         putBinder("Record", BinderWrapperBean(mediaItem))
     }
     fragment.findNavController().push(
-        RouteNavigator.createFragment("/miwear/speechhub/AudioTranscriptionFragment")::class,
+        RouteNavigator.getFragment("/miwear/speechhub/AudioTranscriptionFragment")::class,
         PushAudioTranscriptionOptions(bundle)
     )
     fragment.viewModel.updateIsFirstShow(item)

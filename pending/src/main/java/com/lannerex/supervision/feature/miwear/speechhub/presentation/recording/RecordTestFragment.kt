@@ -45,7 +45,7 @@ class RecordTestFragment : BaseComposeFragment() {
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxSize()
-                .background(ColorPalette.palette9)
+                .background(ColorPalette.palette09)
         ) {
             // Each reference is bound to exactly one child below. The vertical order comes from
             // the top links: title, face-to-face, stop, state, label, list.

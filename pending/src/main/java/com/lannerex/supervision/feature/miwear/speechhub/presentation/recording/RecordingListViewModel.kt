@@ -19,7 +19,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.observer.RecordObserver
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.lannerex.supervision.library.db.AudioTranscriptionDbHelper
@@ -228,7 +228,7 @@ class RecordingListViewModel : BaseMVIViewModel<RecordListState, RecordListEffec
             // is then forced to idle.
             if (!connected) {
                 if (mutableRecordStatus.value == 0) {
-                    launchResToast(context, R2.string.record_bt_disconnect_while_recording)
+                    launchToast(context, R2.string.record_bt_disconnect_while_recording)
                 }
                 updateRecordStatus(1)
             } else {
@@ -266,7 +266,7 @@ class RecordingListViewModel : BaseMVIViewModel<RecordListState, RecordListEffec
             updateRecordStatus(0)
         } else {
             if (responsePm.code == 5) {
-                launchResToast(LibBaseApplication.instance, R2.string.record_bt_disconnect_tip)
+                launchToast(LibBaseApplication.instance, R2.string.record_bt_disconnect_tip)
             } else {
                 showToast(LibBaseApplication.instance, MiWearRecordHelper.getErrorMessage(responsePm.code))
             }
@@ -331,7 +331,7 @@ class RecordingListViewModel : BaseMVIViewModel<RecordListState, RecordListEffec
         val status: MediaProtos.RecordStatus? = MiWearRecordHandler.getRecordStatus(decorator)
         Timber.tag(TAG).d("getRecordState---result:$status")
         if (status == null) {
-            launchResToast(LibBaseApplication.instance, R2.string.libs_toast_tip_get_record_status_failed)
+            launchToast(LibBaseApplication.instance, R2.string.libs_toast_tip_get_record_status_failed)
             return@launch
         }
         Timber.d("当前录音状态extraData:${status.extraData}")
@@ -348,7 +348,7 @@ class RecordingListViewModel : BaseMVIViewModel<RecordListState, RecordListEffec
         )
         Timber.tag(TAG).d("startFace2f---result:$response")
         if (response == null) {
-            launchResToast(LibBaseApplication.instance, R2.string.libs_toast_tip_start_record_failed)
+            launchToast(LibBaseApplication.instance, R2.string.libs_toast_tip_start_record_failed)
             return@launch
         }
         processRecordResponse(response)
@@ -362,7 +362,7 @@ class RecordingListViewModel : BaseMVIViewModel<RecordListState, RecordListEffec
         )
         Timber.tag(TAG).d("startNormal---result:$response")
         if (response == null) {
-            launchResToast(LibBaseApplication.instance, R2.string.libs_toast_tip_start_record_failed)
+            launchToast(LibBaseApplication.instance, R2.string.libs_toast_tip_start_record_failed)
             isCanRecord.value = false
             return@launch
         }
@@ -377,7 +377,7 @@ class RecordingListViewModel : BaseMVIViewModel<RecordListState, RecordListEffec
         )
         Timber.tag(TAG).d("stopRecord---result:$response")
         if (response == null) {
-            launchResToast(LibBaseApplication.instance, R2.string.libs_toast_tip_end_record_failed)
+            launchToast(LibBaseApplication.instance, R2.string.libs_toast_tip_end_record_failed)
             return@launch
         }
         val code = response.code
@@ -385,7 +385,7 @@ class RecordingListViewModel : BaseMVIViewModel<RecordListState, RecordListEffec
         if (code == 0) {
             updateRecordStatus(1)
         } else {
-            launchResToast(LibBaseApplication.instance, R2.string.libs_toast_tip_end_record_failed)
+            launchToast(LibBaseApplication.instance, R2.string.libs_toast_tip_end_record_failed)
         }
         // The device is queried after every stop answer, success or not, so the shown status
         // follows the device.
@@ -405,7 +405,7 @@ class RecordingListViewModel : BaseMVIViewModel<RecordListState, RecordListEffec
         )
         Timber.tag(TAG).d("stopRecord---result:$response")
         if (response == null) {
-            launchResToast(LibBaseApplication.instance, R2.string.libs_toast_tip_end_record_failed)
+            launchToast(LibBaseApplication.instance, R2.string.libs_toast_tip_end_record_failed)
             return@launch
         }
         val code = response.code

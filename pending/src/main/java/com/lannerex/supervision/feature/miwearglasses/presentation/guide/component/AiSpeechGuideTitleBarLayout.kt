@@ -56,10 +56,10 @@ internal class AiSpeechGuideTitleBarLayout(
                 text = stringResource(titleId),
                 modifier = Modifier.constrainAs(title, remember(description) { AiSpeechGuideTitleConstraints(description) }),
                 style = TextStyle(
-                    color = ColorPalette.getPalette19(),
-                    fontSize = SizeTokens.getDpSize3272(),
+                    color = ColorPalette.palette19,
+                    fontSize = SizeTokens.dpSize3272,
                     fontWeight = FontWeight.W600,
-                    lineHeight = SizeTokens.getFontSize33(),
+                    lineHeight = SizeTokens.fontSize33,
                 ),
             )
 
@@ -67,13 +67,13 @@ internal class AiSpeechGuideTitleBarLayout(
                 text = stringResource(descriptionId),
                 modifier = Modifier
                     .constrainAs(description, remember(action) { DescriptionConstraints(action) })
-                    .padding(horizontal = SizeTokens.getDpSize28()),
+                    .padding(horizontal = SizeTokens.dpSize28),
                 style = TextStyle(
-                    color = ColorPalette.getPalette19(),
-                    fontSize = SizeTokens.getDpSize251(),
+                    color = ColorPalette.palette19,
+                    fontSize = SizeTokens.dpSize251,
                     fontWeight = FontWeight.Normal,
                     textAlign = TextAlign.Start,
-                    lineHeight = SizeTokens.getFontSize34(),
+                    lineHeight = SizeTokens.fontSize34,
                 ),
             )
 

@@ -27,15 +27,15 @@ val `guideTipSuccessLambda`: @Composable (AnimatedVisibilityScope.() -> Unit) = 
     Text(
         text = stringResource(AppResources.StringIds.libs_operation_successful),
         modifier = Modifier
-            .width(SizeTokens.getDpSize92())
+            .width(SizeTokens.dpSize92)
             .background(
-                color = ColorPalette.getPalette28(),
-                shape = RoundedCornerShape(SizeTokens.getDpSize41())
+                color = ColorPalette.palette28,
+                shape = RoundedCornerShape(SizeTokens.dpSize41)
             )
-            .padding(horizontal = 0.dp, vertical = SizeTokens.getDpSize134()),
-        color = ColorPalette.getPalette9(),
+            .padding(horizontal = 0.dp, vertical = SizeTokens.dpSize134),
+        color = ColorPalette.palette09,
         style = TextStyle(
-            fontSize = SizeTokens.getFontSize13(),
+            fontSize = SizeTokens.fontSize13,
             fontWeight = FontWeight.W400,
             textAlign = TextAlign.Center
         )

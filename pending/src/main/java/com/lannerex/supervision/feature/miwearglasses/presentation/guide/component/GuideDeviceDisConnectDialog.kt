@@ -34,7 +34,7 @@ internal fun GuideDeviceDisConnectDialog(viewModel: MiWearUsageGuideViewModel) {
         ),
         onPositiveClick = {
             viewModel.sendEvent(MiWearUseGudieEvent.ExitGuide)
-            LiveEvents.sticky<Boolean>("miwear_device_is_disconnected").post(true)
+            LiveEvents.getTypedChannel<Boolean>("miwear_device_is_disconnected").post(true)
         }
     )
 }

@@ -31,7 +31,7 @@ internal fun GuideDeviceUnWearDialog(viewModel: MiWearUsageGuideViewModel) {
         ),
         onPositiveClick = {
             viewModel.sendEvent(MiWearUseGudieEvent.StartGuide)
-            LiveEvents.sticky<Boolean>("miwear_device_is_unwear").post(true)
+            LiveEvents.getTypedChannel<Boolean>("miwear_device_is_unwear").post(true)
         }
     )
 }

@@ -392,7 +392,7 @@ fun MusicSourceScreen(
                     text = stringResource(AppResources.StringIds.complete),
                     modifier = Modifier.fillMaxWidth(),
                     clickFilter = true,
-                    btnColor = ColorPalette.palette9,
+                    btnColor = ColorPalette.palette09,
                     onClick = {
                         if (selectedItem.value.isSelected) {
                             // Persists the numeric type: 2 for the QQ source, 3 for the other.

@@ -12,7 +12,7 @@ internal object TitleConstraints : (ConstrainScope) -> Unit {
         // bottom margins keep vertical space from both edges.
         constrainAs.start.linkTo(constrainAs.parent.start)
         constrainAs.end.linkTo(constrainAs.parent.end)
-        constrainAs.top.linkTo(constrainAs.parent.top, margin = SizeTokens.getDpSize16())
-        constrainAs.bottom.linkTo(constrainAs.parent.bottom, margin = SizeTokens.getDpSize16())
+        constrainAs.top.linkTo(constrainAs.parent.top, margin = SizeTokens.dpSize16)
+        constrainAs.bottom.linkTo(constrainAs.parent.bottom, margin = SizeTokens.dpSize16)
     }
 }

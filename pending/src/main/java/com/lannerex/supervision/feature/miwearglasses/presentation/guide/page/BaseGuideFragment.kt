@@ -12,8 +12,8 @@ import com.lannerex.supervision.feature.miwearglasses.R
 import com.lannerex.supervision.feature.miwearglasses.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.getActivityOrNull
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.StatusBarUtils
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 
@@ -60,7 +60,7 @@ abstract class BaseGuideFragment : BaseComposeFragment() {
         super.onResume()
         // 如果应用在后台，且不在选择音乐源页面，则显示提示并退出
         if (isAppInBackground && !isAppInMusicSourceScreen) {
-            launchResToast(LibBaseApplication.context, R.string.libs_exit_usage_guide)
+            launchToast(LibBaseApplication.instance, R.string.libs_exit_usage_guide)
             HexaRouter.BackToMain.popToMain(this)
         }
     }
@@ -77,7 +77,7 @@ abstract class BaseGuideFragment : BaseComposeFragment() {
             .observe(viewLifecycleOwner, object : Observer<Boolean> {
                 override fun onChanged(isCameraState: Boolean) {
                     if (isCameraState) {
-                        launchFragmentResToast(
+                        launchToast(
                             this@BaseGuideFragment,
                             sharedres.R.string.libs_camera_joint
                         )

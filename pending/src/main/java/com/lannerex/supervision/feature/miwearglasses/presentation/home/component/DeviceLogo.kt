@@ -18,7 +18,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95
 import com.lannerex.supervision.feature.miwearglasses.cloudpictures.CloudPicturesHelper
 import com.lannerex.supervision.feature.miwearglasses.presentation.home.MiWearHomeViewModel
 import com.lannerex.supervision.library.base.basecommon.compose.LocalPngImageView
-import dimens.dpSize0
+import app.theme.SizeTokens.dpSize0
 
 private const val animationDurationMillis = 500
 private const val fadeDurationMillis = 500

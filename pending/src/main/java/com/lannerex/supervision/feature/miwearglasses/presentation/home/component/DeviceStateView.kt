@@ -33,7 +33,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95
 import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.feature.miwearglasses.presentation.home.MiWearHomeState
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import com.xiaomi.aivs.utils.NetWorkUtil
 import com.xiaomi.wear.protobuf.nano.SystemProtos
@@ -61,11 +61,11 @@ fun DeviceStateView(
             deviceInfo = deviceInfo,
             modifier = Modifier
                 .constrainAs(deviceName) {
-                    top.linkTo(parent.top, margin = SizeTokens.getDpSize792())
-                    start.linkTo(parent.start, margin = SizeTokens.getDpSize20())
+                    top.linkTo(parent.top, margin = SizeTokens.dpSize792)
+                    start.linkTo(parent.start, margin = SizeTokens.dpSize20)
                     // Ending the name at the battery's start with fillToConstraints lets a long
                     // nickname ellipsize instead of running under the battery readout.
-                    end.linkTo(battery.start, margin = SizeTokens.getDpSize792())
+                    end.linkTo(battery.start, margin = SizeTokens.dpSize792)
                     width = Dimension.fillToConstraints
                 }
                 .pointerInput(Unit) {
@@ -81,9 +81,9 @@ fun DeviceStateView(
                             if (!netWorkState) {
                                 // The network check runs first, so when both the network and the
                                 // channel are down only the network toast appears.
-                                LibBaseApplication.instance.launchResToast(AppResources.StringIds.record_error_network)
+                                LibBaseApplication.instance.launchToast(AppResources.StringIds.record_error_network)
                             } else if (!channelIsOk) {
-                                LibBaseApplication.instance.launchResToast(AppResources.StringIds.tip_device_not_connected)
+                                LibBaseApplication.instance.launchToast(AppResources.StringIds.tip_device_not_connected)
                             } else {
                                 // longPress runs only when the network is validated and the
                                 // channel state is ChannelSuccess.
@@ -98,13 +98,13 @@ fun DeviceStateView(
             state,
             Modifier.constrainAs(battery) {
                 top.linkTo(parent.top)
-                end.linkTo(parent.end, margin = SizeTokens.getDpSize20())
+                end.linkTo(parent.end, margin = SizeTokens.dpSize20)
             }
         )
         DeviceConnectTip(
             modifier = Modifier.constrainAs(connectTip) {
-                top.linkTo(deviceName.bottom, margin = SizeTokens.getDpSize2())
-                start.linkTo(parent.start, margin = SizeTokens.getDpSize20())
+                top.linkTo(deviceName.bottom, margin = SizeTokens.dpSize2)
+                start.linkTo(parent.start, margin = SizeTokens.dpSize20)
             },
             state = state
         )
@@ -142,10 +142,10 @@ fun BatteryManager(
                 .constrainAs(charging) {
                     // The icon shares its start edge with the progress bar, so both line up on the
                     // left under the fixed-width bar.
-                    bottom.linkTo(battery.bottom, margin = SizeTokens.getDpSize7())
+                    bottom.linkTo(battery.bottom, margin = SizeTokens.dpSize7)
                     start.linkTo(progress.start)
                 }
-                .width(SizeTokens.getDpSize122()),
+                .width(SizeTokens.dpSize122),
             contentScale = ContentScale.FillWidth
         )
         Text(
@@ -153,11 +153,11 @@ fun BatteryManager(
             modifier = Modifier
                 .constrainAs(battery) {
                     top.linkTo(parent.top)
-                    start.linkTo(charging.end, margin = SizeTokens.getDpSize792())
+                    start.linkTo(charging.end, margin = SizeTokens.dpSize792)
                 }
-                .height(SizeTokens.getDpSize66()),
-            color = ColorPalette.getPalette19(),
-            fontSize = SizeTokens.getDpSize354(),
+                .height(SizeTokens.dpSize66),
+            color = ColorPalette.palette19,
+            fontSize = SizeTokens.dpSize354,
             fontWeight = FontWeight.W400,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
@@ -166,11 +166,11 @@ fun BatteryManager(
         Text(
             text = "%",
             modifier = Modifier.constrainAs(percent) {
-                bottom.linkTo(battery.bottom, margin = SizeTokens.getDpSize792())
+                bottom.linkTo(battery.bottom, margin = SizeTokens.dpSize792)
                 start.linkTo(battery.end)
             },
-            color = ColorPalette.getPalette19(),
-            fontSize = SizeTokens.getFontSize14(),
+            color = ColorPalette.palette19,
+            fontSize = SizeTokens.fontSize14,
             fontWeight = FontWeight.W400,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,
@@ -179,10 +179,10 @@ fun BatteryManager(
         BatteryProgress(
             modifier = Modifier
                 .constrainAs(progress) {
-                    top.linkTo(battery.bottom, margin = SizeTokens.getDpSize6())
+                    top.linkTo(battery.bottom, margin = SizeTokens.dpSize6)
                     end.linkTo(parent.end)
                 }
-                .width(SizeTokens.getDpSize822()),
+                .width(SizeTokens.dpSize822),
             deviceStatus = deviceStatus,
             state = state
 
@@ -210,9 +210,9 @@ private fun BatteryProgress(
         progress = percent,
         modifier = modifier
             .fillMaxWidth()
-            .height(SizeTokens.getDpSize12()),
+            .height(SizeTokens.dpSize12),
         color = getBatteryProgressColor(capacity),
-        backgroundColor = ColorPalette.getPalette20(),
+        backgroundColor = ColorPalette.palette20,
         strokeCap = StrokeCap.Round,
     )
 }
@@ -222,9 +222,9 @@ private fun getBatteryProgressColor(power: Int): Color {
     return when {
         // The bands are 0 to 5, then 6 to 20, then above 20. A disconnected device reports 0 and
         // falls in the first band.
-        power <= 5 -> ColorPalette.getPalette1()
-        power <= 20 -> ColorPalette.getPalette7()
-        else -> ColorPalette.getPalette44()
+        power <= 5 -> ColorPalette.palette01
+        power <= 20 -> ColorPalette.palette07
+        else -> ColorPalette.palette44
     }
 }
 
@@ -233,7 +233,7 @@ fun DeviceName(deviceInfo: BondDevice, modifier: Modifier) {
     Text(
         text = deviceInfo.nickname ?: "",
         modifier = modifier,
-        color = ColorPalette.getPalette19(),
+        color = ColorPalette.palette19,
         fontSize = SizeTokens.getSizeButton5(),
         fontWeight = FontWeight.W500,
         lineHeight = SizeTokens.getSizeSubTitle7(),
@@ -267,9 +267,9 @@ private fun DeviceConnectTip(
 
             },
             color = tipColor,
-            fontSize = SizeTokens.getFontSize14(),
+            fontSize = SizeTokens.fontSize14,
             fontWeight = FontWeight.W400,
-            lineHeight = SizeTokens.getFontSize23(),
+            lineHeight = SizeTokens.fontSize23,
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
         )
@@ -281,11 +281,11 @@ private fun DeviceConnectTip(
                 modifier = Modifier
                     .constrainAs(animation) {
                         top.linkTo(parent.top)
-                        start.linkTo(tipText.end, margin = SizeTokens.getDpSize792())
+                        start.linkTo(tipText.end, margin = SizeTokens.dpSize792)
 
                     }
-                    .width(SizeTokens.getDpSize20())
-                    .height(SizeTokens.getDpSize20()),
+                    .width(SizeTokens.dpSize20)
+                    .height(SizeTokens.dpSize20),
                 iterations = LottieConstants.IterateForever
             )
         }
@@ -308,6 +308,6 @@ private fun connectTipTextRes(state: DeviceState?) = when (state) {
  */
 private fun connectTipColor(state: DeviceState?) = when (state) {
     is DeviceState.Connecting, is DeviceState.ChannelSuccess ->
-        ColorPalette.getPalette27()
-    else -> ColorPalette.getPalette1()
+        ColorPalette.palette27
+    else -> ColorPalette.palette01
 }

@@ -34,14 +34,14 @@ fun FileSpaceManager(onContentClick: () -> Unit = {}) {
     // stay inside the rounded shape. Moving clip later would leave square corners.
     ConstraintLayout(modifier = Modifier
         .fillMaxWidth()
-        .height(SizeTokens.getDpSize80())
-        .clip(createShape(ShapeType.CustomRounded(SizeTokens.getDpSize16())))
+        .height(SizeTokens.dpSize80)
+        .clip(createShape(ShapeType.CustomRounded(SizeTokens.dpSize16)))
         .clickDebounce { onContentClick() }
         .background(
             Brush.horizontalGradient(
                 colors = listOf(
-                    ColorPalette.getPalette61(),
-                    ColorPalette.getPalette61()
+                    ColorPalette.palette61,
+                    ColorPalette.palette61
                 )
             )
         )
@@ -52,17 +52,17 @@ fun FileSpaceManager(onContentClick: () -> Unit = {}) {
             contentDescription = "fileSpace",
             modifier = Modifier
                 .constrainAs(ic) {
-                    start.linkTo(parent.start, SizeTokens.getDpSize20())
+                    start.linkTo(parent.start, SizeTokens.dpSize20)
                     // Linking both top and bottom to the parent centers the icon vertically in the
                     // fixed-height card.
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
                 }
-                .size(SizeTokens.getDpSize662())
+                .size(SizeTokens.dpSize662)
         )
         Column(
             Modifier.constrainAs(text) {
-                start.linkTo(ic.end, SizeTokens.getDpSize17())
+                start.linkTo(ic.end, SizeTokens.dpSize17)
                 end.linkTo(parent.end)
                 // The width runs from the icon's end plus its margin to the parent's end. This
                 // makes long strings truncate or wrap within that span instead of running past the
@@ -77,8 +77,8 @@ fun FileSpaceManager(onContentClick: () -> Unit = {}) {
                 text = stringResource(id = AppResources.StringIds.libs_file_space),
                 maxLines = 1,
                 style = TextStyle(
-                    color = ColorPalette.getPalette19(),
-                    fontSize = SizeTokens.getDpSize251(),
+                    color = ColorPalette.palette19,
+                    fontSize = SizeTokens.dpSize251,
                     fontWeight = FontWeight.W600
                 )
             )
@@ -87,8 +87,8 @@ fun FileSpaceManager(onContentClick: () -> Unit = {}) {
                 text = stringResource(id = AppResources.StringIds.libs_file_space_desc),
                 maxLines = 2,
                 style = TextStyle(
-                    color = ColorPalette.getPalette25(),
-                    fontSize = SizeTokens.getFontSize13(),
+                    color = ColorPalette.palette25,
+                    fontSize = SizeTokens.fontSize13,
                     fontWeight = FontWeight.W400,
                 )
             )

@@ -52,9 +52,9 @@ fun SelteToRecordManager(onClick: () -> Unit = {}) {
     }
     val modifier = Modifier
         .fillMaxSize()
-        .height(SizeTokens.getDpSize83())
-        .clip(createShape(ShapeType.CustomRounded(SizeTokens.getDpSize16())))
-        .background(ColorPalette.getPalette61())
+        .height(SizeTokens.dpSize83)
+        .clip(createShape(ShapeType.CustomRounded(SizeTokens.dpSize16)))
+        .background(ColorPalette.palette61)
         .clickable(enabled = isClickEnabled) {
             // Disabling before calling onClick means a second tap within the lock window does
             // nothing, so onClick runs at most once per second.
@@ -71,7 +71,7 @@ fun SelteToRecordManager(onClick: () -> Unit = {}) {
             painter = painterResource(AppResources.DrawableIds.ic_selteto_record),
             contentDescription = "icLogo",
             modifier = Modifier
-                .size(SizeTokens.getDpSize45())
+                .size(SizeTokens.dpSize45)
                 .constrainAs(imgLogo) {
                     top.linkTo(parent.top)
                     bottom.linkTo(tvLabel.top)
@@ -84,14 +84,14 @@ fun SelteToRecordManager(onClick: () -> Unit = {}) {
             modifier = Modifier
                 .constrainAs(tvLabel) {
                     // This margin is the only gap inside the packed chain.
-                    top.linkTo(imgLogo.bottom, margin = SizeTokens.getDpSize6())
+                    top.linkTo(imgLogo.bottom, margin = SizeTokens.dpSize6)
                     bottom.linkTo(parent.bottom)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
             style = TextStyle(
-                color = ColorPalette.getPalette28(),
-                fontSize = SizeTokens.getFontSize13(),
+                color = ColorPalette.palette28,
+                fontSize = SizeTokens.fontSize13,
                 fontWeight = FontWeight.W400,
                 lineHeight = SizeTokens.getTextLineHeight()
             ),

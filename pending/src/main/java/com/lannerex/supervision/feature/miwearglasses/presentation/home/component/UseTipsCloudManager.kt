@@ -110,9 +110,9 @@ fun UseTipsCloudManager(
                 .background(
                     Brush.verticalGradient(
                         listOf(
-                            ColorPalette.Palette8,
-                            ColorPalette.Palette8,
-                            ColorPalette.Palette13,
+                            ColorPalette.palette08,
+                            ColorPalette.palette08,
+                            ColorPalette.palette13,
                         )
                     )
                 )
@@ -127,7 +127,7 @@ fun UseTipsCloudManager(
             overflow = TextOverflow.Ellipsis,
             maxLines = 1,
             style = TextStyle(
-                color = ColorPalette.Palette19,
+                color = ColorPalette.palette19,
                 fontSize = SizeTokens.DP24,
                 fontWeight = FontWeight.W400,
                 lineHeight = SizeTokens.SP23,

@@ -59,8 +59,8 @@ fun UseTipsManager(@DrawableRes icResource: Int, @StringRes descResource: Int, h
     // blends into palette13.
     val linearGradientBrush = Brush.verticalGradient(
         colors = listOf(
-            ColorPalette.palette8,
-            ColorPalette.palette8,
+            ColorPalette.palette08,
+            ColorPalette.palette08,
             ColorPalette.palette13
         )
     )

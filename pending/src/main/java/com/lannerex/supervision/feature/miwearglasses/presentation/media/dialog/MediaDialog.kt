@@ -124,7 +124,7 @@ fun TransferInterruptedDialog(
                     ColorPalette.palette54,
                     ColorPalette.palette35
                 ),
-                buttonTextColor = ColorPalette.palette9,
+                buttonTextColor = ColorPalette.palette09,
                 onClick = {
                     onClick(true)
                 }
@@ -319,7 +319,7 @@ fun WiFiDialog(
                     ColorPalette.palette54,
                     ColorPalette.palette35
                 ),
-                buttonTextColor = ColorPalette.palette9,
+                buttonTextColor = ColorPalette.palette09,
                 onClick = {
                     onClick(true)
                 }
@@ -357,7 +357,7 @@ fun UpdateAppDialog(
                     ColorPalette.palette54,
                     ColorPalette.palette35
                 ),
-                buttonTextColor = ColorPalette.palette9,
+                buttonTextColor = ColorPalette.palette09,
                 onClick = {
                     O95Statistic.trackAlertCollectionClick("app_update_ok_button")
                     onClick(true)
@@ -417,7 +417,7 @@ fun BluetoothDialog(
                     ColorPalette.palette54,
                     ColorPalette.palette35
                 ),
-                buttonTextColor = ColorPalette.palette9,
+                buttonTextColor = ColorPalette.palette09,
                 onClick = {
                     O95Statistic.trackAlertCollectionClick("bluetooth_closed_ok_button")
                     onClick(true)
@@ -517,7 +517,7 @@ fun CarConnectedTip(
                 buttonText = stringResource(R.string.continue_import),
                 buttonColors = listOf(ColorPalette.palette42, ColorPalette.palette27),
                 buttonDisableColors = listOf(ColorPalette.palette42Disabled, ColorPalette.palette27Disabled),
-                buttonTextColor = ColorPalette.palette9,
+                buttonTextColor = ColorPalette.palette09,
                 onClick = {
                     confirmFunk(true)
                 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.lannerex.supervision.feature.miwearglasses.presentation.media.tool.FileSpaceHelper
 import com.lannerex.supervision.feature.miwearglasses.presentation.space.explorer.O95FileListResponse
 import com.lannerex.supervision.feature.miwearglasses.presentation.space.explorer.O95FileService
-import com.lannerex.supervision.library.base.basecommon.extension.stackTraceString
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import com.lannerex.supervision.library.base.basecommon.tools.FileAndDirUtils
 import com.lannerex.supervision.library.db.bean.MediaBean
 import com.lannerex.supervision.library.net.retrofit.DeviceUrls
@@ -80,7 +80,7 @@ class MediaDownloadHelper {
                 source.delete()
                 bean.downloadProgress = 0
             } catch (e: Exception) {
-                Timber.tag(LOG_TAG).e("删除md5不一致的文件失败 原因 %s", e.stackTraceString())
+                Timber.tag(LOG_TAG).e("删除md5不一致的文件失败 原因 %s", e.toStackTraceString())
             }
             return false
         }
@@ -186,7 +186,7 @@ class MediaDownloadHelper {
             try {
                 delJob.await()
             } catch (e: Exception) {
-                Timber.tag(LOG_TAG).d("删除文件异常%s", e.stackTraceString())
+                Timber.tag(LOG_TAG).d("删除文件异常%s", e.toStackTraceString())
             }
         }
     }

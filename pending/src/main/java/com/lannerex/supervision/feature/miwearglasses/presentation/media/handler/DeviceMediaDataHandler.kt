@@ -29,7 +29,7 @@ class DeviceMediaDataHandler {
 
     private val api: O95FileService by lazy { RetrofitFactory.createService(O95FileService::class.java) }
 
-    private val userID: String by lazy { AccountManager2.userId }
+    private val userID: String by lazy { AccountManager2.getUserId() }
 
     /**
      * Runs on IO and reports through onSuccess, which is called once per list the flow emits, or

@@ -31,7 +31,7 @@ object VideoTaskQueue {
     private fun startProcessService() {
         // The service starts only when something is waiting, so callers should offer before
         // calling this.
-        if (!isQueueEmpty()) VideoProcessService.start(LibBaseApplication.appContext)
+        if (!isQueueEmpty()) VideoProcessService.start(LibBaseApplication.instance)
     }
 
     private suspend fun updateState(task: MediaBean) {
@@ -55,7 +55,7 @@ object VideoTaskQueue {
     }
 
     fun cancelAllWork() {
-        WorkManager.getInstance(LibBaseApplication.appContext).cancelAllWorkByTag(WORK_TAG)
+        WorkManager.getInstance(LibBaseApplication.instance).cancelAllWorkByTag(WORK_TAG)
     }
 
     /**

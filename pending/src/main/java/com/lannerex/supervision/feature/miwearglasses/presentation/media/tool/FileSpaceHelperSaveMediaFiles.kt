@@ -36,7 +36,7 @@ internal suspend fun CoroutineScope.saveMediaFilesInScope(mediaBeans: List<Media
             continue
         }
         FileAndDirUtils.copyToAlbum(
-            LibBaseApplication.context,
+            LibBaseApplication.instance,
             path,
             {
                 successCount++

@@ -7,7 +7,7 @@ import android.provider.Settings
 import androidx.fragment.app.Fragment
 import com.hjq.permissions.c0
 import com.lannerex.supervision.feature.miwearglasses.R
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 
 /**
  * Reacts to denied storage permissions; requireActivity throws if the fragment is detached when
@@ -22,7 +22,7 @@ internal class PermissionDeniedCallback(private val fragment: Fragment) :
     ) {
         // When isAll is set, a tip toast is shown and the permission list goes to c0.y.
         if (isAll) {
-            fragment.launchFragmentToast(
+            fragment.launchToast(
                 fragment.getString(R.string.tip_please_allow_permission)
             )
             c0.y(fragment.requireActivity(), permissions)
@@ -34,7 +34,7 @@ internal class PermissionDeniedCallback(private val fragment: Fragment) :
                 fragment.requireActivity().startActivity(intent)
             }
             // This toast is shown even when the settings page was opened, and also below API 30.
-            fragment.launchFragmentToast(
+            fragment.launchToast(
                 fragment.getString(R.string.acquireWriteSDcardFailed)
             )
         }

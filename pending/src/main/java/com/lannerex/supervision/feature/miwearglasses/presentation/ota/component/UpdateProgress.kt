@@ -132,12 +132,12 @@ fun UpdateProgress(
                 val progressInactiveTextPaint = Paint().apply {
                     color = when {
                         deviceUpdateState is DeviceOTAState.Idle ->
-                            ColorPalette.palette9.copy(alpha = 0.4f).toArgb()
+                            ColorPalette.palette09.copy(alpha = 0.4f).toArgb()
 
                         deviceUpdateState is DeviceOTAState.Checking ||
                                 deviceUpdateState is DeviceOTAState.Completed ||
                                 deviceUpdateState is DeviceOTAState.Ready ||
-                                deviceUpdateState is DeviceOTAState.Cancelled -> ColorPalette.palette9.toArgb()
+                                deviceUpdateState is DeviceOTAState.Cancelled -> ColorPalette.palette09.toArgb()
 
                         else -> ColorPalette.palette19.toArgb()
                     }

@@ -52,7 +52,7 @@ fun MusicControlDialog(
         isInterceptNotUse = {
             if (!isChannelSuccess) {
                 // The toast goes through the application instance, not a composable context.
-                LibBaseApplication.app.showToast(
+                LibBaseApplication.instance.showToast(
                     AppResources.StringIds.libs_device_not_connected
                 )
                 // While the channel is down, the check shows the not-connected toast and yields

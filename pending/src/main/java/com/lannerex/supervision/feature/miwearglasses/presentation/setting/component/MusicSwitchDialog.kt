@@ -211,7 +211,7 @@ fun MusicSwitchDialog(
                             val unInstalled =
                                 if (item.packageSource.isNotEmpty() && !PackageHelper.isAppInstalled(
                                         item.packageSource,
-                                        LibBaseApplication.instance()
+                                        LibBaseApplication.instance
                                     )
                                 ) {
                                     true
@@ -243,7 +243,7 @@ fun MusicSwitchDialog(
 
                             //已经显示在应用之上
                             var hasPermission by hasPermissionStates.getOrPut(index) {
-                                mutableStateOf(canDrawOverlays(LibBaseApplication.instance()))
+                                mutableStateOf(canDrawOverlays(LibBaseApplication.instance))
                             }
                             Timber.i(
                                 "packageSource： ${item.packageSource}," +
@@ -257,7 +257,7 @@ fun MusicSwitchDialog(
                                 ) {
                                     // The result code from the overlay settings screen is not
                                     // used; the permission is read again from the system instead.
-                                    hasPermission = canDrawOverlays(LibBaseApplication.instance())
+                                    hasPermission = canDrawOverlays(LibBaseApplication.instance)
                                     if (hasPermission) {
                                         // Authorization only starts once the overlay permission is
                                         // confirmed, so both are held before the row can become
@@ -362,7 +362,7 @@ fun MusicSwitchDialog(
                                             Intent(
                                                 Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                                                 Uri.parse(
-                                                    "package:" + LibBaseApplication.instance().packageName
+                                                    "package:" + LibBaseApplication.instance.packageName
                                                 )
                                             )
                                         )

@@ -58,7 +58,7 @@ fun StartNewBind(
             ),
             positiveParams = ButtonParams(
                 text = stringResource(AppResources.StringIds.libs_goto_connect_new_phone),
-                backgroundGradientColor = ColorPalette.palette9,
+                backgroundGradientColor = ColorPalette.palette09,
                 gradientColors = listOf(ColorPalette.palette54, ColorPalette.palette35),
                 onClick = {
                     viewModel.sendEvent(MiWearSettingEvent.StopScan)

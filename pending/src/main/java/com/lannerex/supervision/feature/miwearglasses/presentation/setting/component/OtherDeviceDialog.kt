@@ -34,7 +34,7 @@ internal fun OtherDeviceDialog(
     // sends SyncOtherDeviceDialogVisible(false).
     val sureButtonParams = ButtonParams(
         text = stringResource(id = AppResources.StringIds.libs_sure),
-        textColor = ColorPalette.palette9,
+        textColor = ColorPalette.palette09,
         buttonBackground = listOf(ColorPalette.palette54, ColorPalette.palette35),
         onClick = {
             viewModel.sendEvent(MiWearSettingEvent.OnBackPressed)

@@ -64,7 +64,7 @@ internal fun RadioDirectionDialog(
             if (!isChannelSuccess) {
                 // The toast appears only on the failing path. The lambda always returns
                 // isChannelSuccess, so it yields false whenever the device channel is down.
-                LibBaseApplication.appContext().showToast(
+                LibBaseApplication.instance.showToast(
                     AppResources.StringIds.libs_device_not_connected
                 )
             }

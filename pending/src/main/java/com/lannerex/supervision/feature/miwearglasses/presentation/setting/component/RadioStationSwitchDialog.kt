@@ -82,7 +82,7 @@ fun RadioStationSwitchDialog(settingState: State<MiWearSettingState>, viewModel:
                     // radioStationSource do not update it.
                     val selectedIndex = remember { mutableStateOf(list.indexOfFirst { it.isSelected }) }
                     list.forEachIndexed { index, item ->
-                        val unInstalled = item.packageSource.isNotEmpty() && !PackageHelper.isAppInstalled(item.packageSource, LibBaseApplication.instance())
+                        val unInstalled = item.packageSource.isNotEmpty() && !PackageHelper.isAppInstalled(item.packageSource, LibBaseApplication.instance)
                         // The authorization check runs only the first time an index is seen. After
                         // that the value changes only through the authRadioSource callbacks.
                         val hasAuth = hasAuthStates.getOrPut(index) { mutableStateOf(MiWearSettingUtil.isRadioStationCpAuthed("com.ximalaya.ting.android")) }
@@ -96,12 +96,12 @@ fun RadioStationSwitchDialog(settingState: State<MiWearSettingState>, viewModel:
                         val showDialog = showDialogs.getOrPut(index) { mutableStateOf(false) }
                         // Overlay permission is read once per index and refreshed only when the
                         // settings screen returns through the launcher below.
-                        val hasPermission = hasPermissionStates.getOrPut(index) { mutableStateOf(canDrawOverlays(LibBaseApplication.instance())) }
+                        val hasPermission = hasPermissionStates.getOrPut(index) { mutableStateOf(canDrawOverlays(LibBaseApplication.instance)) }
                         Timber.i("packageSource： ${item.packageSource}, hasAuth: $hasAuth, unInstalled: $unInstalled")
                         val launcherPermission = rememberLauncherForActivityResult(ActivityResultContracts.StartActivityForResult()) {
                             // The permission is checked again on return instead of reading the
                             // activity result.
-                            hasPermission.value = canDrawOverlays(LibBaseApplication.instance())
+                            hasPermission.value = canDrawOverlays(LibBaseApplication.instance)
                             if (hasPermission.value) {
                                 // Authorization is requested only after overlay permission has
                                 // actually been granted.
@@ -159,7 +159,7 @@ fun RadioStationSwitchDialog(settingState: State<MiWearSettingState>, viewModel:
                                 showDialog.value = false
                             }, onGetAuth = {
                                 showDialog.value = false
-                                launcherPermission.launch(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${LibBaseApplication.instance().packageName}")))
+                                launcherPermission.launch(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${LibBaseApplication.instance.packageName}")))
                             })
                         }
                     }

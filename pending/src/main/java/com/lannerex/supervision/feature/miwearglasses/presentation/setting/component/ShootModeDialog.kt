@@ -58,7 +58,7 @@ internal fun ShootModeDialog(
         onActionListener = {
             if (!isChannelSuccess) {
                 // When the channel is down a toast is shown and the check returns false.
-                LibBaseApplication.appContext().showToast(
+                LibBaseApplication.instance.showToast(
                     AppResources.StringIds.libs_device_not_connected
                 )
             }

@@ -34,7 +34,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.BottomSheet
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.lannerex.supervision.library.base.basecommon.compose.titleTextSp17W500
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import kotlinx.coroutines.delay
 
@@ -152,7 +152,7 @@ fun TempControlDialog(
                         if (!isChannelSuccess) {
                             // When the channel is down, only a toast is shown. No event is sent
                             // and the dialog stays open.
-                            LibBaseApplication.instance().launchResToast(AppResources.StringIds.libs_device_not_connected)
+                            LibBaseApplication.instance.launchToast(AppResources.StringIds.libs_device_not_connected)
                         } else {
                             // This only sends the state. Unlike Cancel, it does not hide the
                             // dialog or write the MMKV flag.

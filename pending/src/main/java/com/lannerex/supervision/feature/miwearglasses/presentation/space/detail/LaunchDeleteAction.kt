@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.miwearglasses.presentation.space.detail
 
 import com.lannerex.supervision.feature.miwearglasses.R
 import com.lannerex.supervision.feature.miwearglasses.presentation.space.events.O95DelFileEvent
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.db.DbHelper
 import com.lannerex.supervision.library.db.bean.MediaBean
 import kotlinx.coroutines.CoroutineScope
@@ -25,7 +25,7 @@ internal class LaunchDeleteAction(
             // Posted after the database delete, so listeners already see the row gone.
             EventBus.getDefault().post(O95DelFileEvent(curMediaBean))
             fragment.checkItemCount()
-            fragment.launchFragmentResToast(R.string.tip_file_Space_delete_success)
+            fragment.launchToast(R.string.tip_file_Space_delete_success)
         }
     }
 }

@@ -32,7 +32,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.BottomSheet3Butt
 import com.lannerex.supervision.library.base.basecommon.compose.DisplayMode
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.event.EventBusLifecycleObserverEx
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.visibleOrGone
 import com.lannerex.supervision.library.base.basecommon.tools.FileAndDirUtils
 import com.lannerex.supervision.library.base.basecommon.tools.StatusBarUtils
@@ -135,7 +135,7 @@ class MediaDetailO95Fragment :
             // Only completed downloads can be shown; with none, the page shows a toast and is
             // left.
             if (playableList.isEmpty()) {
-                launchFragmentResToast(this, AppResources.StringIds.libs_toast_tip_video_loading_not_finished)
+                launchToast(this, AppResources.StringIds.libs_toast_tip_video_loading_not_finished)
                 onBackPressed()
 
                 return
@@ -495,7 +495,7 @@ class MediaDetailO95Fragment :
                 DbHelper.deleteMediaByBean(curMediaBean)
             }
             adapter.removeBean(curMediaBean)
-            launchFragmentResToast(this@MediaDetailO95Fragment, AppResources.StringIds.tip_file_Space_delete_success)
+            launchToast(this@MediaDetailO95Fragment, AppResources.StringIds.tip_file_Space_delete_success)
             EventBus.getDefault().post(O95DelFileEvent(curMediaBean))
             // Passes the delete-from-gallery choice on together with the removed bean.
             EventBus.getDefault() // 删除联动

@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.miwearglasses.presentation.space.detail
 
 import android.text.TextUtils
 import com.lannerex.supervision.feature.miwearglasses.R
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.ShareHelper
 import com.lannerex.supervision.library.db.bean.MediaBean
 import java.io.File
@@ -33,7 +33,7 @@ private fun MediaDetailO95Fragment.shareMedia(mediaBean: MediaBean) {
     if (TextUtils.isEmpty(path) || !File(path).exists()){
         Timber.d("file is not exists! $path")
         // An empty path or a missing file ends in a toast, not a share.
-        launchFragmentResToast(R.string.text_cannot_share_this_file_tip)
+        launchToast(R.string.text_cannot_share_this_file_tip)
         return
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.lifecycleScope
 import com.lannerex.lib.channel.model.DeviceCodeChecker
 import com.lannerex.supervision.feature.miwearglasses.R
 import com.lannerex.supervision.feature.miwearglasses.databinding.FragmentFileTransWifiFailedBinding
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.base.presentation.fragment.LifeCycleFragment
@@ -69,7 +69,7 @@ class FileTransWifiFailedFragment :
                 // Retry only moves on when Wi-Fi is switched on. Otherwise it shows a toast asking
                 // the user to enable it, and nothing else happens.
                 if (!NetWorkUtil.isWifiEnabled(context)) {
-                    launchFragmentToast(
+                    launchToast(
                         this,
                         getString(com.lannerex.supervision.feature.miwearglasses.R.string.tip_wifi_close_please_open)
                     )

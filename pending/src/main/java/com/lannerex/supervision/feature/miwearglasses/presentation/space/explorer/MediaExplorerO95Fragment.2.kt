@@ -80,8 +80,8 @@ import com.lannerex.supervision.library.base.basecommon.compose.TwoButtonDialog
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.clearKeepScreenOnFlag
 import com.lannerex.supervision.library.base.basecommon.extension.isNullOrEmptyList
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.extension.toDetailString
@@ -248,7 +248,7 @@ class MediaExplorerO95Fragment : InjectionFragment(R.layout.fragment_video_explo
                 isChannelSuccess = alerStatusState?.value?.deviceState?.isChannelSuccess ?: false,
                 onTransClick = {
                     if (LiveStreamManager.getInstance().isActiveState()) {
-                        launchFragmentResToast(this@MediaExplorerO95Fragment, R.string.deviceALiving)
+                        launchToast(this@MediaExplorerO95Fragment, R.string.deviceALiving)
                     } else {
                         DeviceConnectionGuard.runIfConnected {
                             loadData()
@@ -698,7 +698,7 @@ class MediaExplorerO95Fragment : InjectionFragment(R.layout.fragment_video_explo
         val tvTitle = dialogView.findViewById<TextView>(R.id.tvTitle)
         // A null selection is shown as 0 files.
         tvTitle.text =
-            LibBaseApplication.instance().resources.getQuantityString(R.plurals.title_file_Space_delete_files, totalSelected?:0,totalSelected?:0)
+            LibBaseApplication.instance.resources.getQuantityString(R.plurals.title_file_Space_delete_files, totalSelected?:0,totalSelected?:0)
 
         val tvDescription = dialogView.findViewById<TextView>(R.id.tvDescription)
         tvDescription.text = getString(R.string.tip_file_Space_delete_files)
@@ -767,13 +767,13 @@ class MediaExplorerO95Fragment : InjectionFragment(R.layout.fragment_video_explo
 
         // 成功数量为0个的情况下提示全部删除成功
         if (successFlag == 0) {
-            launchFragmentResToast(this@MediaExplorerO95Fragment, R.string.tip_file_Space_delete_success)
+            launchToast(this@MediaExplorerO95Fragment, R.string.tip_file_Space_delete_success)
         } else {
             if(successFlag == (needDeleteFiles.size - audioTransError)){
-                launchFragmentResToast(this@MediaExplorerO95Fragment, R.string.tip_file_Space_delete_success)
+                launchToast(this@MediaExplorerO95Fragment, R.string.tip_file_Space_delete_success)
             }else {
                 val errorInfo = requireContext().getString(R.string.libs_toast_tip_delete_files, successFlag, needDeleteFiles.size - successFlag)
-                launchFragmentToast(this@MediaExplorerO95Fragment, errorInfo)
+                launchToast(this@MediaExplorerO95Fragment, errorInfo)
             }
         }
     }

@@ -7,7 +7,7 @@ import com.lannerex.supervision.feature.miwearglasses.R
 import com.lannerex.supervision.feature.miwearglasses.presentation.media.tool.FileSpaceHelper
 import com.lannerex.supervision.feature.miwearglasses.presentation.space.events.O95DelFileEvent
 import com.lannerex.supervision.library.base.basecommon.extension.asLogString
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.db.DbHelper
 import com.lannerex.supervision.library.db.bean.MediaBean
 import kotlin.jvm.internal.Ref
@@ -58,7 +58,7 @@ class MediaExplorerO95Fragment : MediaExplorerBaseFragment() {
                 EventBus.getDefault().q(O95DelFileEvent(bean))
             }
         }) {
-            launchFragmentResToast(this@MediaExplorerO95Fragment, R.string.tip_file_Space_delete_failed)
+            launchToast(this@MediaExplorerO95Fragment, R.string.tip_file_Space_delete_failed)
         }
     }
 
@@ -70,7 +70,7 @@ class MediaExplorerO95Fragment : MediaExplorerBaseFragment() {
             FileSpaceHelper.saveMediaFiles(mediaBeans)
         } catch (e: Exception) {
             Timber.tag("O95FileSpace").e("saveMediaFiles error:${e.asLogString()}")
-            launchFragmentResToast(this@MediaExplorerO95Fragment, R.string.libs_save_failed)
+            launchToast(this@MediaExplorerO95Fragment, R.string.libs_save_failed)
         }
         // Runs after the catch as well, so a failed save still clears isSaving.
         isSaving = false

@@ -16,7 +16,7 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.space.detail.
 import com.lannerex.supervision.filetrans.handler.MediaSpaceHandler
 import com.lannerex.supervision.library.base.basecommon.commonbean.BinderWrapperBean
 import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
 import com.lannerex.supervision.library.base.basecommon.extension.setVisibleOrInvisible
 import com.lannerex.supervision.library.base.basecommon.tools.GlideUtils
@@ -222,7 +222,7 @@ class O95MediaContentBinder(
                     adapter.notifyItemChanged(position)
 
                 } else {
-                    launchResToast(context, R.string.libs_toast_tip_cant_choose_untransported_files)
+                    launchToast(context, R.string.libs_toast_tip_cant_choose_untransported_files)
                 }
             }
         } else {

@@ -65,7 +65,7 @@ fun NetWorkPassworld(
 
                 .border(
                     width = SizeTokens.dpSize3,
-                    color = ColorPalette.palette8,
+                    color = ColorPalette.palette08,
                     shape = RoundedCornerShape(SizeTokens.dpSize16),
                 )
                 .clip(RoundedCornerShape(SizeTokens.dpSize16)),

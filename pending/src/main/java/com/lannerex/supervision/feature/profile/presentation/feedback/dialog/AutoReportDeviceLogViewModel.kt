@@ -13,7 +13,7 @@ import com.lannerex.supervision.feature.profile.presentation.feedback.handler.O9
 import com.lannerex.supervision.feature.profile.presentation.feedback.utils.UploadFileUtil
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.resumeSafely
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import com.lannerex.supervision.library.base.superhexainterfaces.miwear.IMiWearModuleApi
@@ -166,7 +166,7 @@ class AutoReportDeviceLogViewModel(
                     //上传文件
                     val fds: String? = uploadFileToMiWearFds(it)
                     Timber.tag(TAG).d("reportDeviceLog--fds:$fds")
-                    LibBaseApplication.getContext().launchResToast(
+                    LibBaseApplication.instance.launchToast(
                         ResourceIds.StringIds.libs_toast_tip_inner_test_log_uploaded
                     )
                     call.invoke()

@@ -16,7 +16,7 @@ import com.lannerex.supervision.library.base.superhexainterfaces.videoeditor.IVi
 import com.lannerex.supervision.library.net.retrofit.DeviceUrls
 import com.lannerex.supervision.library.net.retrofit.download.FileDownloader
 import com.xiaomi.wear.protobuf.nano.SystemProtos
-import servicelocator.ServiceLocator
+import locator.ServiceLocator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.catch
@@ -49,7 +49,7 @@ class O95DeviceLogDownloadHelper {
     }
 
     private val logDirPath: String =
-        LibBaseApplication.context.getExternalFilesDir("")?.absolutePath +
+        LibBaseApplication.instance.getExternalFilesDir("")?.absolutePath +
                 File.separator + "o95_device_log"
 
     private fun submitDownload(url: String, action: (String) -> Unit) {
@@ -261,7 +261,7 @@ class O95DeviceLogDownloadHelper {
         // The AP connection is left up while the video editor's download service is running, and
         // dropped otherwise.
         if (!isVideoEditorInstalled()) {
-            ConnectUtil.disconnectAp(LibBaseApplication.context)
+            ConnectUtil.disconnectAp(LibBaseApplication.instance)
         }
     }
 
@@ -271,7 +271,7 @@ class O95DeviceLogDownloadHelper {
 
     private fun isVideoEditorInstalled(): Boolean {
         return ServiceChecker.isServiceRunning(
-            LibBaseApplication.context,
+            LibBaseApplication.instance,
             ServiceLocator.get(IVideoEditor::class.java).getDownloadServiceName()
         )
     }

@@ -45,7 +45,7 @@ class SVDeviceLogDownloadHelper {
         Executors.newSingleThreadExecutor()
     }
     private val logDirectory =
-        LibBaseApplication.appContext.getExternalFilesDir("")?.absolutePath + File.separator + "device_log"
+        LibBaseApplication.instance.getExternalFilesDir("")?.absolutePath + File.separator + "device_log"
 
 
     private fun startDownload(url: String, action: (String) -> Unit) {
@@ -91,7 +91,7 @@ class SVDeviceLogDownloadHelper {
 
     private fun isDownloadServiceAvailable(): Boolean =
         ServiceChecker.isServiceRunning(
-            LibBaseApplication.appContext, ServiceLocator.get(IVideoEditor::class.java).downloadServiceName
+            LibBaseApplication.instance, ServiceLocator.get(IVideoEditor::class.java).downloadServiceName
         )
 
     suspend fun getSVRoomLogDownloadPath(
@@ -153,7 +153,7 @@ class SVDeviceLogDownloadHelper {
         downloadTask = null
         // The access point stays connected while the download service is running.
         if (!isDownloadServiceAvailable()) {
-            ConnectUtil.disconnectAp(LibBaseApplication.appContext)
+            ConnectUtil.disconnectAp(LibBaseApplication.instance)
         }
     }
 

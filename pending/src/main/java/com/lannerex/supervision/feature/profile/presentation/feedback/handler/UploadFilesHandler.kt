@@ -17,9 +17,9 @@ import com.lannerex.supervision.library.base.tools.AppCoroutineScope
 import com.lannerex.supervision.library.fds.FdsUtils
 import com.lannerex.supervision.library.fds.UploadResult
 import com.lannerex.supervision.library.fds.respository.FdsRepository
-import account.AccountManager
+import account.AccountManager2
 import m4.MiWearBindRepository
-import o7.DeviceInfo2
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine

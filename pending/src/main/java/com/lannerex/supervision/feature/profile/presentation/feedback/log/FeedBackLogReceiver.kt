@@ -37,7 +37,7 @@ class FeedBackLogReceiver : BroadcastReceiver() {
         Timber.d("FeedBackLogReceiver scheduleUploadLog $isRetry, $requestId, $requestType")
         // The unique name plus REPLACE keeps a single feedback log upload: a new broadcast cancels
         // any pending or running one and starts over.
-        WorkManager.getInstance(LibBaseApplication.instance())
+        WorkManager.getInstance(LibBaseApplication.instance)
             .enqueueUniqueWork(
                 UploadFeedBackLogWorker::class.java.simpleName,
                 ExistingWorkPolicy.REPLACE,

@@ -40,7 +40,7 @@ class SceneReproductionLogReceiver : BroadcastReceiver() {
         Timber.d("SceneReproductionLogReceiver scheduleUploadSceneLog $isRetry")
         // REPLACE under this worker's own class name keeps one scene upload, separate from the
         // feedback log upload.
-        WorkManager.getInstance(LibBaseApplication.instance())
+        WorkManager.getInstance(LibBaseApplication.instance)
             .enqueueUniqueWork(
                 UploadSceneReproductionLogWorker::class.java.simpleName,
                 ExistingWorkPolicy.REPLACE,

@@ -47,13 +47,13 @@ class UploadFeedBackLogWorker(var context: Context, parameters: WorkerParameters
 
     private val aiCapabilityWrapper: AiCapabilityWrapper = AiCapabilityWrapper.INSTANCE
 
-    private val appEnvironment: DeviceInfo2 by lazy { DeviceInfo2(LibBaseApplication.getInstance()) }
+    private val appEnvironment: DeviceInfo2 by lazy { DeviceInfo2(LibBaseApplication.instance) }
 
     private val voiceFeedBackRepository: VoiceFeedBackRepository = VoiceFeedBackRepository()
 
-    private val roomLogDir = LibBaseApplication.getInstance().getExternalFilesDir("")?.absolutePath + File.separator + "roomZipLog"
+    private val roomLogDir = LibBaseApplication.instance.getExternalFilesDir("")?.absolutePath + File.separator + "roomZipLog"
 
-    private val appLogDir = LibBaseApplication.getInstance().getExternalFilesDir("")?.absolutePath + File.separator + "appZipLog"
+    private val appLogDir = LibBaseApplication.instance.getExternalFilesDir("")?.absolutePath + File.separator + "appZipLog"
 
     private val uploadFeedBackLogHelper: UploadFeedBackLogHelper by lazy { UploadFeedBackLogHelper() }
 

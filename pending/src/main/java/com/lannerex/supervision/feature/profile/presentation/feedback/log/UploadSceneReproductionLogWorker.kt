@@ -50,14 +50,14 @@ class UploadSceneReproductionLogWorker(context: Context, parameters: WorkerParam
     var context: Context = context
     private val mmkv: MMKV = MMKV.defaultMMKV()
     private val capabilityWrapper = AiCapabilityWrapper.INSTANCE
-    private val appEnvironment: DeviceInfo2 by lazy { DeviceInfo2(LibBaseApplication.appContext) }
+    private val appEnvironment: DeviceInfo2 by lazy { DeviceInfo2(LibBaseApplication.instance) }
     private val repository: SceneReproductionLogRepository = SceneReproductionLogRepository()
     /**
      * Every upload path shares this directory. It is wiped before each archive is built and again
      * after the upload, so only one archive exists there at a time.
      */
     private val zipDir =
-        "${LibBaseApplication.appContext.getExternalFilesDir("")?.absolutePath}${File.separator}SceneZipLog"
+        "${LibBaseApplication.instance.getExternalFilesDir("")?.absolutePath}${File.separator}SceneZipLog"
     private val uploadFeedBackLogHelper by lazy { UploadFeedBackLogHelper() }
 
     private fun uploadRoomAndAppLog(
@@ -336,7 +336,7 @@ class UploadSceneReproductionLogWorker(context: Context, parameters: WorkerParam
                 clearFirstSceneLogRecord()
                 return Result.failure()
             }
-            Timber.tag(TAG).d("isNetworkConnected: ${appEnvironment.isNetworkConnected} isWifiConnected: $isWiFiConnected")
+            Timber.tag(TAG).d("isNetworkConnected: ${appEnvironment.isNetworkConnected()} isWifiConnected: $isWiFiConnected")
             // Leaves the stored record untouched so a later retry can still pick it up.
             if (model == -1 || !isWiFiConnected || isDownload || !isVoiceIdle) {
                 Timber.tag(TAG).d("upload conditions not met.")

@@ -11,7 +11,7 @@ import androidx.work.WorkManager
 import com.lannerex.supervision.feature.livestream.presentation.controller.LiveStreamManager
 import com.lannerex.supervision.feature.profile.R
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import timber.log.Timber
 
 class RawImageReceiver : BroadcastReceiver() {
@@ -36,7 +36,7 @@ class RawImageReceiver : BroadcastReceiver() {
         Timber.d("onReceive:" + intent)
         // No upload starts during an active live stream; the user gets a toast instead.
         if (LiveStreamManager.getInstance().isActiveState) {
-            context.launchResToast(R.string.deviceALiving)
+            context.launchToast(R.string.deviceALiving)
             return
         }
         uploadRawImage(intent?.getStringExtra("raw_image_request_type"))

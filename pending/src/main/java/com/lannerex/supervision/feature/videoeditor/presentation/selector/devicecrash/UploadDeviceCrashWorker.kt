@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.videoeditor.presentation.selector.devicecrash
 
-import account.AccountManager
+import account.AccountManager2
 import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
@@ -37,7 +37,7 @@ import kotlin.coroutines.resumeWithException
 class UploadDeviceCrashWorker(val context: Context, params: WorkerParameters) :
     CoroutineWorker(context, params), CoroutineScope {
 
-    private val fdsRepository by (LibBaseApplication.application as KodeinAware).kodein
+    private val fdsRepository by (LibBaseApplication.instance as KodeinAware).kodein
         .instance<FdsRepository>()
 
 
@@ -165,7 +165,7 @@ class UploadDeviceCrashWorker(val context: Context, params: WorkerParameters) :
             .append(nowStr)
             .append("_android_")
             .append("_")
-            .append(AccountManager.instance.getUserId())
+            .append(AccountManager2.getUserId())
             .append("_")
             .append(deviceFile.name)
             .toString()
@@ -219,7 +219,7 @@ class UploadDeviceCrashWorker(val context: Context, params: WorkerParameters) :
             .append(TimeUtils.formatDateTimeDashed(System.currentTimeMillis()))
             .append("_android_")
             .append("_")
-            .append(AccountManager.instance.getUserId())
+            .append(AccountManager2.getUserId())
             .append("_")
             .append(deviceFile.name)
             .toString()

@@ -21,11 +21,11 @@ import com.lannerex.supervision.feature.videoeditor.presentation.selector.MediaP
 import com.lannerex.supervision.library.base.basecommon.commonbean.BinderWrapperBean
 import com.lannerex.supervision.library.base.basecommon.config.DirConstants
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
 import com.lannerex.supervision.library.base.basecommon.extension.setVisibleIf
 import com.lannerex.supervision.library.base.basecommon.extension.showToast
-import com.lannerex.supervision.library.base.basecommon.extension.stackTraceString
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import com.lannerex.supervision.library.base.basecommon.tools.AppUtils2
 import com.lannerex.supervision.library.base.basecommon.tools.FileAndDirUtils
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
@@ -95,14 +95,14 @@ class SaveProgressDialog : BaseDialogFragment() {
                             successTask++
                             Timber.w("文件保存成功 %s", it.first)
                         } catch (e: Exception) {
-                            Timber.w("任务执行异常 %s", e.stackTraceString)
+                            Timber.w("任务执行异常 %s", e.toStackTraceString)
                         }
                     }
                 }
                 job.await()
             } catch (e: Exception) {
-                Timber.d("addToThreadPoolAndExecute job failed %s", e.stackTraceString)
-                launchResToast(requireContext(), R.string.libs_save_failed)
+                Timber.d("addToThreadPoolAndExecute job failed %s", e.toStackTraceString)
+                launchToast(requireContext(), R.string.libs_save_failed)
             }
             // View changes are posted to the main thread. The "go to album" entry shows only if at
             // least one task returned normally.
@@ -239,7 +239,7 @@ class SaveProgressDialog : BaseDialogFragment() {
                             try {
                                 future.cancel(true)
                             } catch (e: Exception) {
-                                Timber.w("中断任务 onCancel %s", e.stackTraceString)
+                                Timber.w("中断任务 onCancel %s", e.toStackTraceString)
                             }
                         }
                         // If there is no separator, lastIndexOf gives -1 and the whole path is
@@ -266,7 +266,7 @@ class SaveProgressDialog : BaseDialogFragment() {
 
         //检测磁盘空间
         val fileSize = (totoalSize / 1073741824f)
-        val availableStorageGb = FileAndDirUtils.getAvailableStorageGb(LibBaseApplication.appContext)
+        val availableStorageGb = FileAndDirUtils.getAvailableStorageGb(LibBaseApplication.instance)
 
         //直接执行
         if (availableStorageGb >= fileSize && (availableStorageGb - fileSize > half)) {
@@ -419,7 +419,7 @@ class SaveProgressDialog : BaseDialogFragment() {
                         try {
                             cancelSize += File(it.path).length()
                         } catch (e: Exception) {
-                            Timber.e(e.stackTraceString)
+                            Timber.e(e.toStackTraceString)
                         }
                     }
                 }
@@ -443,7 +443,7 @@ class SaveProgressDialog : BaseDialogFragment() {
         val cancelSize = try {
             File(item.path).length()
         } catch (e: java.lang.Exception) {
-            Timber.e(e.stackTraceString)
+            Timber.e(e.toStackTraceString)
             0L
         }
         Timber.d("中断后的埋点")

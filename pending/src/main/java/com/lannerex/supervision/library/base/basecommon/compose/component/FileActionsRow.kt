@@ -43,7 +43,7 @@ fun ActionButton(
 ) {
     // Because of composed, each ActionButton keeps its own debounce state and interaction source.
     Column(
-        modifier = modifier.background(ColorPalette.palette8, RoundedCornerShape(SizeTokens.dpSize66))
+        modifier = modifier.background(ColorPalette.palette08, RoundedCornerShape(SizeTokens.dpSize66))
             .composed {
                 // 在 composed 内部声明状态
                 var isClickEnabled by remember { mutableStateOf(true) }
@@ -114,7 +114,7 @@ fun FileActionsRow(
     // 主容器Row布局，包含分享、导出和删除三个操作按钮
     Row(
         modifier = modifier.fillMaxWidth()
-            .background(ColorPalette.palette9)
+            .background(ColorPalette.palette09)
             .alpha(if(enabled)1f else 0.5f)
             .padding(SizeTokens.dpSize16),
         horizontalArrangement = Arrangement.SpaceEvenly,

@@ -37,11 +37,11 @@ import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.Dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import theme.dpSize0
-import theme.dpSize10
+import app.theme.SizeTokens.dpSize0
+import app.theme.SizeTokens.dpSize10
 import theme.dpSize122
-import theme.palette19
-import theme.palette27
+import app.theme.ColorPalette.palette19
+import app.theme.ColorPalette.palette27
 
 @Composable
 fun HexaTabRow(

@@ -37,7 +37,7 @@ fun DeleteDialog(
             rightBtnParams = ButtonParams(
                 stringResource(R.string.sure),
                 listOf(
-                    ColorPalette.palette9,
+                    ColorPalette.palette09,
                     ColorPalette.deleteButtonEndColor,
                 ),
                 listOf(

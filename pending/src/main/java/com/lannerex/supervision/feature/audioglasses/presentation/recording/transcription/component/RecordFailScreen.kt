@@ -59,17 +59,17 @@ fun ConstraintLayoutScope.RecordFailScreen(
                 // Code 10003 is the only translate failure that gets the transcription-specific
                 // title. resolveErrorReason also gives this code its own description.
                 if (failInfo.code == 10003) {
-                    LibBaseApplication.context.getString(
+                    LibBaseApplication.instance.getString(
                         StringIds.ss2RecordTranscriptionFailTitle
                     )
                 } else {
-                    LibBaseApplication.context.getString(
+                    LibBaseApplication.instance.getString(
                         StringIds.text_generate_fail
                     )
                 }
             }
             is FailState.SummaryFail -> {
-                LibBaseApplication.context.getString(
+                LibBaseApplication.instance.getString(
                     StringIds.text_generate_ai_summary_fail
                 )
             }
@@ -83,7 +83,7 @@ fun ConstraintLayoutScope.RecordFailScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .fillMaxHeight()
-                .background(ColorPalette.palette9)
+                .background(ColorPalette.palette09)
                 .constrainAs(referenceId) {
                     // The screen is pinned between topRef and bottomRef. fillToConstraints then
                     // makes its height exactly the gap between them.
@@ -186,7 +186,7 @@ fun ConstraintLayoutScope.RecordFailScreen(
 }
 
 private fun resolveErrorReason(code: Int): Pair<String, Boolean> {
-    val appContext = LibBaseApplication.context
+    val appContext = LibBaseApplication.instance
     // Codes not listed here fall to SYSTEM, whose message is formatted with the raw code. So a new
     // server code still shows a message, just a generic one.
     return when (code) {

@@ -152,7 +152,7 @@ fun RecordLanguagesDialog(
                         .padding(start = SizeTokens.buttonGap, end = SizeTokens.contentMargin)
                         .weight(1f),
                     isSolidFill = true,
-                    testColor = ColorPalette.palette9,
+                    testColor = ColorPalette.palette09,
                     bgGradient = listOf(ColorPalette.palette42, ColorPalette.palette40),
                     hoveredBgGradient = listOf(ColorPalette.palette43, ColorPalette.palette41),
                     onClick = {

@@ -39,7 +39,7 @@ fun ConstraintLayoutScope.RecordLoading(
         modifier = Modifier
             .fillMaxWidth()
             .fillMaxHeight()
-            .background(ColorPalette.palette9)
+            .background(ColorPalette.palette09)
             .padding(horizontal = SizeTokens.dpSize28)
             .constrainAs(refId) {
                 top.linkTo(topRef.bottom)

@@ -71,7 +71,7 @@ import com.lannerex.supervision.feature.audioglasses.presentation.router.HexaRou
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -466,7 +466,7 @@ private fun InitDialog(
             // The re-summarize dialog needs transcript text. When it is empty only a toast
             // appears, and the caller still dismisses the menu afterwards.
             if (viewModel.transcriptText().isEmpty()) {
-                LibBaseApplication.instance.launchResToast(R.string.record_wait_transcribe_finish)
+                LibBaseApplication.instance.launchToast(R.string.record_wait_transcribe_finish)
                 return@MenuItemPopup
             }
             viewModel.showReSummarizeDialog(true)
@@ -662,9 +662,9 @@ private fun MenuItemPopup(
                     val temp = viewModel.optionResult.value
                     if (temp is RecordOptionResult.LoadingOption) {
                         if (temp.isTranscribeLoading()){
-                            LibBaseApplication.instance.launchResToast(R.string.record_wait_transcribe_finish)
+                            LibBaseApplication.instance.launchToast(R.string.record_wait_transcribe_finish)
                         }else if (temp.isSummaryLoading()){
-                            LibBaseApplication.instance.launchResToast(R.string.record_summarying_need_wait)
+                            LibBaseApplication.instance.launchToast(R.string.record_summarying_need_wait)
                         }
                         onDismiss()
                         return@ButtonItem

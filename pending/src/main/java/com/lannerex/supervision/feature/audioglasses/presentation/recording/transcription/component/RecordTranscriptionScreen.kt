@@ -214,7 +214,7 @@ private fun ConstraintLayoutScope.TranscriptionTips(
                 height = SizeTokens.dpSize90
             ),
             enabled = true,
-            fontColor = ColorPalette.palette9,
+            fontColor = ColorPalette.palette09,
             gradient = listOf(
                 ColorPalette.palette42,
                 ColorPalette.palette40

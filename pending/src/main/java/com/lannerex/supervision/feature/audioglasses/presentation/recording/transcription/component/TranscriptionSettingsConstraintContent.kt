@@ -15,9 +15,9 @@ import com.lannerex.supervision.feature.audioglasses.presentation.recording.tran
 import theme.dividerBottomSpacing
 import theme.dividerColor
 import theme.dividerTopSpacing
-import theme.dpSize23
-import theme.dpSize3
-import theme.dpSize55
+import app.theme.SizeTokens.dpSize23
+import app.theme.SizeTokens.dpSize3
+import app.theme.SizeTokens.dpSize55
 import theme.dpSize752
 import theme.titleFontSize
 

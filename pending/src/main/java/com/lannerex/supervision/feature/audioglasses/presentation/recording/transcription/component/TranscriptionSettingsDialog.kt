@@ -238,7 +238,7 @@ fun ConstraintLayoutScope.BottomBtn(
                 )
                 .weight(1f),
             enabled = true,
-            textColor = ColorPalette.palette9,
+            textColor = ColorPalette.palette09,
             backgroundColors = listOf(ColorPalette.palette42, ColorPalette.palette40),
             borderColors = listOf(ColorPalette.palette43,  ColorPalette.palette41),
             onClick = {

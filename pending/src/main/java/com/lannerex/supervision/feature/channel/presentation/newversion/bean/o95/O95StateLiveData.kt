@@ -127,7 +127,7 @@ class O95StateLiveData : BaseStateLiveData<O95State>(),
             // True is published only when the camera status equals 5. Any other value, including
             // null, publishes false.
             LiveEvents.getTypedChannel<Boolean>("camera_is_recording")
-                .g(cameraStatus == 5)
+                .post(cameraStatus == 5)
             tempState = tempState.copy(isCameraJoint = isCameraJoint(cameraStatus))
         }
 
@@ -151,7 +151,7 @@ class O95StateLiveData : BaseStateLiveData<O95State>(),
      */
     private fun isCameraJoint(cameraStatus: Int?) =
         (cameraStatus == 2 || cameraStatus == 3).also {
-            LiveEvents.getTypedChannel<Boolean>("camera_is_joint").g(it)
+            LiveEvents.getTypedChannel<Boolean>("camera_is_joint").post(it)
         }
 
     private fun postAlertStatus() {
@@ -160,17 +160,17 @@ class O95StateLiveData : BaseStateLiveData<O95State>(),
             Timber.d("alertStatus is null!")
             return
         }
-        LiveEvents.getTypedChannel<Int>("AlertStatus").g(state.alertStatus?.recorder?.status)
+        LiveEvents.getTypedChannel<Int>("AlertStatus").post(state.alertStatus?.recorder?.status)
         Timber.d("sendDeviceAlertStatus--post=%s", state.alertStatus.toString())
     }
 
     private fun postSyncDeviceListState() {
-        LiveEvents.getTypedChannel<String>("syncDeviceListPageState").g(state.toString())
+        LiveEvents.getTypedChannel<String>("syncDeviceListPageState").post(state.toString())
         Timber.d("SyncDeviceListPageState--post=%s", state.toString())
     }
 
     private fun postDeviceWearStatus() {
-        LiveEvents.getTypedChannel<Boolean>("DeviceWearStatus").g(state.isWeared)
+        LiveEvents.getTypedChannel<Boolean>("DeviceWearStatus").post(state.isWeared)
         Timber.d("sendDeviceWearStatus--post=%s", state.isWeared.toString())
     }
 }

@@ -14,7 +14,7 @@ import com.lannerex.supervision.library.bluetooth.base.BaseBleMaster
 import timber.log.Timber
 
 class SSSBleClient : BaseBleMaster(
-    LibBaseApplication.instance()
+    LibBaseApplication.instance
 ) {
 
     override val scanner

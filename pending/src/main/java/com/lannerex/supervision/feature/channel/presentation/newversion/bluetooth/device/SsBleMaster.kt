@@ -18,7 +18,7 @@ import timber.log.Timber
  * Routes each notification by its parsed kind: messages are handled here, replies complete the
  * pending command.
  */
-class SsBleMaster : BaseBleMaster(LibBaseApplication.getApplication()) {
+class SsBleMaster : BaseBleMaster(LibBaseApplication.instance) {
 
     override fun getScanner(): Af00Profile = Af00Profile
 

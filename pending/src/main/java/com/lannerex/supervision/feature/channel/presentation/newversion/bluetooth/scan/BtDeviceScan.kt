@@ -54,7 +54,7 @@ class BtDeviceScan: BaseDownloader() {
         // Drop the previous scan's receiver so two receivers never report into devices at once.
         receiver?.let {
             try {
-                LibBaseApplication.instance().unregisterReceiver(it)
+                LibBaseApplication.instance.unregisterReceiver(it)
             } catch (e: IllegalArgumentException) {
                 Timber.tag(logTag).d("Receiver not registered")
             }
@@ -85,7 +85,7 @@ class BtDeviceScan: BaseDownloader() {
             // 如果在已配对设备中没找到，则进行常规扫描
             val filter = IntentFilter(BluetoothDevice.ACTION_FOUND)
             receiver = ScanReceiver(key, pairedDevices, this@BtDeviceScan, action)
-            LibBaseApplication.instance().registerReceiver(receiver, filter)
+            LibBaseApplication.instance.registerReceiver(receiver, filter)
 
             BluetoothAdapter.getDefaultAdapter()?.startDiscovery()
 
@@ -98,7 +98,7 @@ class BtDeviceScan: BaseDownloader() {
             }
             Timber.tag(logTag).d("扫描时间 十五秒时间到")
             // The receiver field is not cleared, so a later stopScan or scan unregisters it again.
-            receiver?.let { unregisterReceiver2(LibBaseApplication.instance(),it) }
+            receiver?.let { unregisterReceiver2(LibBaseApplication.instance,it) }
         }
 
     }
@@ -109,13 +109,13 @@ class BtDeviceScan: BaseDownloader() {
         // count as granted.
         val hasPermission =
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) "android.permission.BLUETOOTH_SCAN".hasPermission(
-                LibBaseApplication.instance()) else true
+                LibBaseApplication.instance) else true
         Timber.d(
             "经典蓝牙扫描 停止扫描 权限 %s 是否在扫描中 %s",
             hasPermission, BluetoothAdapter.getDefaultAdapter()?.isDiscovering
         )
         receiver?.let {
-            unregisterReceiver2(LibBaseApplication.instance(),it)
+            unregisterReceiver2(LibBaseApplication.instance,it)
         }
         if (hasPermission && BluetoothAdapter.getDefaultAdapter()
                 ?.isDiscovering == true

@@ -28,10 +28,10 @@ class MiWearOtaActionHandler : AppCoroutineScope() {
         private const val TAG = "MiWearOtaActionHandler_OTA_LOG"
     }
 
-    private val bindRepository : CommonRepository by (LibBaseApplication.getApplication() as KodeinAware).kodein.instance()
+    private val bindRepository : CommonRepository by (LibBaseApplication.instance as KodeinAware).kodein.instance()
 
     private val appEnvironment by lazy {
-        DeviceInfo2(LibBaseApplication.getApplication())
+        DeviceInfo2(LibBaseApplication.instance)
     }
     private val bindDataRepository = MiWearBindDataRepository(MiWearRetrofitFactory.provideService(
         MiWearBindService::class.java))

@@ -388,7 +388,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
     ) {
         updateMiWearDeviceInfoHandler.getDeviceDetailsFromService(deviceInfo, did, onSuccess = { value ->
             Timber.tag(deviceTag).d("getDeviceDetailsFromService----success---token=$value")
-            if (DeviceUtils.isBlueToothEnabled(LibBaseApplication.application)) {
+            if (DeviceUtils.isBlueToothEnabled(LibBaseApplication.instance)) {
                 deviceInfo.product?.let {
                     connectDevice(value.convert(it), onSuccess = {
                         stateCallback.onBindSuccess(did)

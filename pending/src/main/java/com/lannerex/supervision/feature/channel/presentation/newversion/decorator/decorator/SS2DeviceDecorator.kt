@@ -27,7 +27,7 @@ class SS2DeviceDecorator(val deviceMac: String) : BaseDeviceOperator<SSstateLive
     }
 
     private val bluetoothClient = SS2BluetoothClient(
-        LibBaseApplication.appContext,
+        LibBaseApplication.instance,
         this
     )
 
@@ -112,7 +112,7 @@ class SS2DeviceDecorator(val deviceMac: String) : BaseDeviceOperator<SSstateLive
         // The link is attempted only while classic Bluetooth to this mac is connected. Otherwise
         // onFailed runs and the state is left as it was.
         DeviceUtils.checkIsClassicBleConnected(
-            LibBaseApplication.appContext,
+            LibBaseApplication.instance,
             bondDevice.mac
         ) {
             Timber.d("checkIsClassicBleConnected:${it}")
@@ -147,7 +147,7 @@ class SS2DeviceDecorator(val deviceMac: String) : BaseDeviceOperator<SSstateLive
         // deviceInfo.device is null.
         deviceInfo.device?.setDevice(
             bluetoothDevice = DeviceUtils.getBondedDeviceByMac(
-                context = LibBaseApplication.appContext,
+                context = LibBaseApplication.instance,
                 macAddress = deviceInfo.mac
             )
         )

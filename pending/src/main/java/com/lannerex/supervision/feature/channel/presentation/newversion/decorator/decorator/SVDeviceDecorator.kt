@@ -14,7 +14,7 @@ import com.lannerex.supervision.library.base.basecommon.extension.parseLongOr
 import com.lannerex.supervision.library.base.superhexainterfaces.home.IHomeModuleApi
 import com.lannerex.supervision.library.bluetooth.interf.IBleMaster
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
-import service.ServiceLocator
+import locator.ServiceLocator
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
@@ -141,7 +141,7 @@ class SVDeviceDecorator : BaseDeviceOperator<SVstateLiveData>() {
         deviceId: Long
     ) {
         // The privacy cache is cleared before the bond records are removed.
-        ServiceLocator.getService(IHomeModuleApi::class.java).removeCurrentDevicePrivacyCache(deviceId)
+        ServiceLocator.get(IHomeModuleApi::class.java).removeCurrentDevicePrivacyCache(deviceId)
         clearLastSavedBondDevice()
     }
 

@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.channel.presentation.newversion.decorat
 
 import android.bluetooth.BluetoothDevice
 import com.lannerex.lib.channel.data.DeviceInfo
-import com.lannerex.supervision.library.base.basecommon.extension.stackTraceString
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import com.lannerex.supervision.library.base.basecommon.tools.resumeSafely
 import com.lannerex.supervision.library.base.tools.AppCoroutineScope
 import com.lannerex.supervision.library.bluetooth.interf.IBleMaster
@@ -81,7 +81,7 @@ class BleConnectHandler(
 
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             // Only the first line of the trace is logged.
-            val errorTrace = exception.stackTraceString().lines().first()
+            val errorTrace = exception.toStackTraceString().lines().first()
             Timber.tag(TAG).d("重连绑定过的设备异常失败 %s", errorTrace)
             iBleMaster.disconnect()
             onFailed.invoke()

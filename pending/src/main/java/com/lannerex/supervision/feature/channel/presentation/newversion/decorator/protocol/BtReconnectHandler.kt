@@ -74,7 +74,7 @@ class BtReconnectHandler(private val bleMaster: IBleMaster) : AppCoroutineScope(
             bleMaster.disconnect()
             onFailed.invoke()
         }) {
-            val device = DeviceUtils.getBondedDeviceByMac(LibBaseApplication.context, deviceMac)
+            val device = DeviceUtils.getBondedDeviceByMac(LibBaseApplication.instance, deviceMac)
             Timber.e("reConnectDevice device:$device")
             //需要再优化下 弱提示用户重连成功或重连失败
             if (device == null) {

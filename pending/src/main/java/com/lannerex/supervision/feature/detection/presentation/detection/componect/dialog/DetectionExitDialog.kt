@@ -71,7 +71,7 @@ fun DetectionExitDialog(
                     modifier = Modifier
                         .weight(1f)
                         .padding(start = SizeTokens.dpSize792),
-                    bgColor = ColorPalette.palette9,
+                    bgColor = ColorPalette.palette09,
                     enabled = true,
                     onDebouncedClick = onSure
                 )

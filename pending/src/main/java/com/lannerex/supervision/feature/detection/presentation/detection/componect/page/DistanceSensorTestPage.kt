@@ -39,7 +39,7 @@ fun DistanceSensorTestPage(
         // The fixed aspect ratio sets the image height from its width. That width is reduced both
         // by the horizontal padding and by the 36 margins on each side.
         LocalPngImageView(
-            ServiceLocator.getService(IMiWearModuleApi::class.java).getPngPath(
+            ServiceLocator.get(IMiWearModuleApi::class.java).getPngPath(
                 "detection", "distance", "detection_distance_sensor_test", "23324"
             ),
             contentScale = ContentScale.FillWidth,

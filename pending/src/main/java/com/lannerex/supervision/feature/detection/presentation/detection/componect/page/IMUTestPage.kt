@@ -17,7 +17,7 @@ import com.lannerex.supervision.feature.detection.presentation.detection.compone
 import com.lannerex.supervision.feature.detection.presentation.detection.componect.DetectionTestStateTip
 import com.lannerex.supervision.library.base.basecommon.compose.LocalPngImageView
 import com.lannerex.supervision.library.base.superhexainterfaces.miwear.IMiWearModuleApi
-import services.ServiceLocator
+import locator.ServiceLocator
 import app.theme.ColorPalette
 import app.theme.SizeTokens
 

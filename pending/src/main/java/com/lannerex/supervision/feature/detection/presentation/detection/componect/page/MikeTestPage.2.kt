@@ -34,7 +34,7 @@ import com.lannerex.supervision.feature.detection.presentation.detection.compone
 import com.lannerex.supervision.library.base.basecommon.compose.LocalPngImageView
 import com.lannerex.supervision.library.base.basecommon.compose.clickDebounce
 import com.lannerex.supervision.library.base.superhexainterfaces.miwear.IMiWearModuleApi
-import service.ServiceLocator
+import locator.ServiceLocator
 import app.theme.ColorPalette
 import app.theme.SizeTokens
 import kotlinx.coroutines.GlobalScope

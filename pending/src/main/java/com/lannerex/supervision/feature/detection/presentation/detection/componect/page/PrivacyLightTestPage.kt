@@ -31,7 +31,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.LocalPngImageVie
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.lannerex.supervision.library.base.superhexainterfaces.miwear.IMiWearModuleApi
 
-import d7.ServiceLocator
+import locator.ServiceLocator
 
 @Composable
 fun PrivacyLightTestPage(
@@ -47,7 +47,7 @@ fun PrivacyLightTestPage(
     var lightUp by remember { mutableStateOf(true) }
     ConstraintLayout(modifier = Modifier.fillMaxSize()) {
         val (ic, footerLayout, text, bottomBtns) = createRefs()
-        val pngPath = ServiceLocator.getService(IMiWearModuleApi::class.java).getPngPath(
+        val pngPath = ServiceLocator.get(IMiWearModuleApi::class.java).getPngPath(
             "detection",
             "privacy_light",
             "detection_privacy_light_test",

@@ -41,7 +41,7 @@ import com.lannerex.supervision.feature.detection.presentation.detection.TestSta
 import com.lannerex.supervision.feature.detection.presentation.detection.componect.DetectionBottomBtns
 import com.lannerex.supervision.library.base.basecommon.compose.LocalPngImageView
 import com.lannerex.supervision.library.base.superhexainterfaces.miwear.IMiWearModuleApi
-import services.ServiceLocator
+import locator.ServiceLocator
 import app.theme.ColorPalette
 import app.theme.SizeTokens
 import kotlinx.coroutines.delay
@@ -180,7 +180,7 @@ internal fun RgbLightTestPage(
                 width = Dimension.fillToConstraints
             },
             style = TextStyle(
-                color = ColorPalette.palette1,
+                color = ColorPalette.palette01,
                 fontSize = SizeTokens.fontSize13,
             )
         )

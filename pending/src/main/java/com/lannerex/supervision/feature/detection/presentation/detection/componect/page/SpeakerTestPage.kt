@@ -39,7 +39,7 @@ import com.lannerex.supervision.feature.detection.presentation.detection.TestSta
 import com.lannerex.supervision.feature.detection.presentation.detection.componect.DetectionBottomBtns
 import com.lannerex.supervision.library.base.basecommon.compose.LocalPngImageView
 import com.lannerex.supervision.library.base.superhexainterfaces.miwear.IMiWearModuleApi
-import service.ServiceLocator
+import locator.ServiceLocator
 import kotlinx.coroutines.delay
 
 @SuppressLint("StateFlowValueCalledInComposition")

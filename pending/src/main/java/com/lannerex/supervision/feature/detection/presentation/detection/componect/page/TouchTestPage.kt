@@ -35,7 +35,7 @@ import com.lannerex.supervision.feature.detection.presentation.detection.TouchTe
 import com.lannerex.supervision.feature.detection.presentation.detection.componect.DetectionBottomBtns
 import com.lannerex.supervision.library.base.basecommon.compose.LocalPngImageView
 import com.lannerex.supervision.library.base.superhexainterfaces.miwear.IMiWearModuleApi
-import service.ServiceLocator
+import locator.ServiceLocator
 import app.theme.ColorPalette
 import app.theme.SizeTokens
 import kotlinx.coroutines.delay
@@ -82,7 +82,7 @@ fun TouchListItem(item: State<TouchTest>, call: (step: Int) -> Unit) {
                     end.linkTo(parent.end, SizeTokens.dpSize67)
                 },
                 style = TextStyle(
-                    color = if (item.value.testState == 0) ColorPalette.palette35 else ColorPalette.palette1,
+                    color = if (item.value.testState == 0) ColorPalette.palette35 else ColorPalette.palette01,
                     fontSize = SizeTokens.fontSize13
                 )
             )

@@ -41,7 +41,7 @@ fun WiFiTestPage(
         DetectionTestStateTip(
             Modifier.constrainAs(tip) {
                 // Hangs below the icon, so moving the icon moves the tip.
-                top.linkTo(ic.bottom, SizeTokens.getDpSize832())
+                top.linkTo(ic.bottom, SizeTokens.dpSize832)
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
             }, testState, "点击开始检测", "正在检测，请稍后...", "Wi-Fi 状态异常", "Wi-Fi 状态正常"

@@ -22,7 +22,7 @@ object SummaryRetrofitFactory {
 
     private const val TAG = "SummaryRetrofitFactory"
     private val context: Application by lazy {
-        LibBaseApplication.instance()
+        LibBaseApplication.instance
     }
     private val accountManager: AccountManager2 by lazy {
         AccountManager2

@@ -22,7 +22,7 @@ object AudioPlayUtils {
      */
     private val audioManager =
         ContextCompat.getSystemService(
-            LibBaseApplication.instance(),
+            LibBaseApplication.instance,
             AudioManager::class.java
         )
 

@@ -25,7 +25,7 @@ class AudioTranscriptionViewModel :
     /**
      * Built with the application context, which the ViewModel can hold past the screen's Activity.
      */
-    private val audioPlayer = AudioPlayerController(LibBaseApplication.context)
+    private val audioPlayer = AudioPlayerController(LibBaseApplication.instance)
     private val aiCapability = AiCapabilityWrapper.INSTANCE
     private val recordAudioService = RecordAudioService.sharedInstance
     private val speechService = TranscriptionNotificationManager.instance

@@ -13,7 +13,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.service.RecordAudioServ
 import com.lannerex.supervision.feature.miwear.speechhub.service.SpeechEventCallback
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.lannerex.supervision.library.base.webviewhelper.WebPageHelper
 import com.lannerex.supervision.library.db.bean.AudioTranscriptionBean
@@ -324,7 +324,7 @@ class AudioTranscriptionViewModel :
 
         var transcribeContent = defaultContent
         if (transcribeContent.isEmpty()) {
-            LibBaseApplication.instance.launchResToast(R.string.record_wait_transcribe_finish)
+            LibBaseApplication.instance.launchToast(R.string.record_wait_transcribe_finish)
             // Waiting is serialized by the mutex: each caller installs a fresh deferred only after
             // the previous waiter is done. The request uses getTranscriptContent() once the
             // deferred completes.

@@ -12,7 +12,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.service.RecordAudioServ
 import com.lannerex.supervision.feature.miwear.speechhub.service.SpeechEventCallback
 import com.lannerex.supervision.feature.miwear.speechhub.utils.AudioTranscriptionManager
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.InputUtils
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
@@ -254,7 +254,7 @@ class AudioTranscriptionViewModel : BaseMVIViewModel<AudioTranscriptionState, Au
         // A null content copies nothing and shows no toast.
         if (content != null) {
             InputUtils.copyToClipboard(LibBaseApplication.instance, content)
-            launchResToast(LibBaseApplication.instance, tipResId)
+            launchToast(LibBaseApplication.instance, tipResId)
         }
     }
 
@@ -292,7 +292,7 @@ class AudioTranscriptionViewModel : BaseMVIViewModel<AudioTranscriptionState, Au
         dialogLiveData.postValue(SummaryUiState.Uploading(UploadingStatus.UPLOADING))
         val request = AudioTranscriptionManager.TranscriptionRequest(
             originPath = mediaBean.path,
-            userId = AccountManager2.instance.userId,
+            userId = AccountManager2.getUserId(),
             token = filePathState.value,
             autoSummary = isLoading.value,
             isReTranscribe = isReTranscribe

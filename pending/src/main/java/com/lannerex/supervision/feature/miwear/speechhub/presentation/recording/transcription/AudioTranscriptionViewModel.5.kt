@@ -33,7 +33,7 @@ class AudioTranscriptionViewModel : BaseMVIViewModel<AudioTranscriptionState, Au
     }
 
     // 音频播放控制器
-    private val audioPlayer = AudioPlayerController(LibBaseApplication.instance())
+    private val audioPlayer = AudioPlayerController(LibBaseApplication.instance)
 
 
     private val dialogLiveData = MutableLiveData<SummaryUiState>()

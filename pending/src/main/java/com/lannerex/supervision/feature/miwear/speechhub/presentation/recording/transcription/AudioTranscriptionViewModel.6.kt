@@ -30,7 +30,7 @@ import timber.log.Timber
 class AudioTranscriptionViewModel() : BaseMVIViewModel<AudioTranscriptionState, AudioTranscriptionEffect, AudioTranscriptionEvent>(), SpeechEventCallback {
     
     // 音频播放控制器
-    private val audioPlayer = AudioPlayerController(LibBaseApplication.appContext())
+    private val audioPlayer = AudioPlayerController(LibBaseApplication.instance)
     private val aiCapability = AiCapabilityWrapper.INSTANCE
     private val speechService = TranscriptionNotificationManager.getInstance()
     /**

@@ -29,7 +29,7 @@ import timber.log.Timber
 
 class AudioTranscriptionViewModel : BaseMVIViewModel<AudioTranscriptionState, AudioTranscriptionEffect, AudioTranscriptionEvent>(), SpeechEventCallback {
 
-    private val audioPlayer = AudioPlayerController(LibBaseApplication.getContext())
+    private val audioPlayer = AudioPlayerController(LibBaseApplication.instance)
     private val aiCapability = AiCapabilityWrapper.INSTANCE
     private val recordAudioService = RecordAudioService.getSharedInstance()
     val speechService = TranscriptionNotificationManager.getInstance()

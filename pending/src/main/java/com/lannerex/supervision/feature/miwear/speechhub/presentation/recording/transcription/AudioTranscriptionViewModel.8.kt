@@ -58,7 +58,7 @@ class AudioTranscriptionViewModel :
     private var keepOrigin = false
     private var isReTranscribing = false
     // 创建媒体播放器实例，传入 Application 上下文
-    val mediaPlayer = AudioPlayerController(LibBaseApplication.getInstance())
+    val mediaPlayer = AudioPlayerController(LibBaseApplication.instance)
     private val aiCapability = AiCapabilityWrapper.INSTANCE
     private val recordAudioService = RecordAudioService.getSharedInstance()
     private val speechService = TranscriptionNotificationManager.getInstance()

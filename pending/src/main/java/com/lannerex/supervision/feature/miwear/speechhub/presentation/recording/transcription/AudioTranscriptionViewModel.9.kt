@@ -30,7 +30,7 @@ import org.json.JSONObject
 import timber.log.Timber
 
 class AudioTranscriptionViewModel : BaseMVIViewModel<AudioTranscriptionState, AudioTranscriptionEffect, AudioTranscriptionEvent>(), SpeechEventCallback {
-    private val audioPlayer = AudioPlayerController(LibBaseApplication.instance())
+    private val audioPlayer = AudioPlayerController(LibBaseApplication.instance)
     private val aiCapability = AiCapabilityWrapper.INSTANCE
     private val recordAudioService = RecordAudioService.sharedInstance
     private val speechService = TranscriptionNotificationManager.getInstance()

@@ -52,7 +52,7 @@ class AudioTranscriptionViewModel :
     private var isReTranscribing: Boolean = false
 
     private val audioPlayer =
-        AudioPlayerController(LibBaseApplication.context)
+        AudioPlayerController(LibBaseApplication.instance)
     private val aiCapability = AiCapabilityWrapper.INSTANCE
     private val recordAudioService = RecordAudioService.Companion.getInstance()
     private val speechService: TranscriptionNotificationManager = TranscriptionNotificationManager.Companion.getInstance()

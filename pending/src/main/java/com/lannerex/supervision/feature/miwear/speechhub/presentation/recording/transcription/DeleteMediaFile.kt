@@ -1,7 +1,7 @@
 package com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription
 
 import com.lannerex.supervision.library.base.AppResources
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.db.AudioTranscriptionDbHelper
 import com.lannerex.supervision.library.db.bean.MediaBean
 import kotlinx.coroutines.CoroutineScope
@@ -36,7 +36,7 @@ internal suspend fun CoroutineScope.deleteMediaFile(
             fragment.adapter.removeImage(curMediaBean)
             fragment.adapter.notifyDataSetChanged()
             fragment.onBackPressed()
-            launchFragmentResToast(
+            launchToast(
                 fragment,
                 AppResources.StringIds.tips_delete_success
             )
@@ -74,7 +74,7 @@ internal suspend fun CoroutineScope.deleteMediaFile(
         // Only exceptions thrown before the Main launch, such as from the database delete, reach
         // this catch; the list is left unchanged.
         launch(Dispatchers.Main) {
-            launchFragmentResToast(
+            launchToast(
                 fragment,
                 AppResources.StringIds.tip_file_Space_delete_failed
             )

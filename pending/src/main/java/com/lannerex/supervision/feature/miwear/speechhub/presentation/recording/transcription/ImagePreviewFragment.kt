@@ -242,7 +242,7 @@ class ImagePreviewFragment : BaseComposeFragment() {
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                     }
-                    .size(SizeTokens.getDpSize109()),  // 动画的尺寸
+                    .size(SizeTokens.dpSize109),  // 动画的尺寸
                 iterations = Int.MAX_VALUE,      // 循环次数,
             )
             Text(
@@ -253,7 +253,7 @@ class ImagePreviewFragment : BaseComposeFragment() {
                     end.linkTo(parent.end)
                 },
                 color = Color.White.copy(0.4f),
-                fontSize = SizeTokens.getFontSize14(),
+                fontSize = SizeTokens.fontSize14,
                 fontWeight = FontWeight.W400
             )
         }
@@ -264,7 +264,7 @@ class ImagePreviewFragment : BaseComposeFragment() {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(SizeTokens.getDpSize87_3()),
+                .height(SizeTokens.dpSize87_3),
             contentAlignment = Alignment.Center,
         ) {
             Text(
@@ -274,7 +274,7 @@ class ImagePreviewFragment : BaseComposeFragment() {
                 color = colorResource(id = R.color.white),
                 maxLines = 1,
                 style = TextStyle(
-                    fontSize = SizeTokens.getFontSize39(),
+                    fontSize = SizeTokens.fontSize39,
                     fontWeight = FontWeight(380),
                     textAlign = TextAlign.Center,
                 )
@@ -285,7 +285,7 @@ class ImagePreviewFragment : BaseComposeFragment() {
                 contentDescription = "返回", // 内容描述（可选）
                 modifier = Modifier
                     .align(Alignment.CenterStart)
-                    .padding(start = SizeTokens.getDpSize18())
+                    .padding(start = SizeTokens.dpSize18)
                     .size(32.dp)
                     .clickable { onBackPressedAction() },// 图片尺寸
             )
@@ -357,8 +357,8 @@ class ImagePreviewFragment : BaseComposeFragment() {
             ),
             shape = RoundedCornerShape(23.dp),
             contentPadding = PaddingValues(
-                horizontal = SizeTokens.getDpSize26_2(),
-                vertical = SizeTokens.getDpSize14()
+                horizontal = SizeTokens.dpSize26_2,
+                vertical = SizeTokens.dpSize14
             )
         ) {
             Text(
@@ -366,7 +366,7 @@ class ImagePreviewFragment : BaseComposeFragment() {
                 color = colorResource(id = R.color.white),
                 maxLines = 1,
                 style = TextStyle(
-                    fontSize = SizeTokens.getFontSize13(), // 字号13
+                    fontSize = SizeTokens.fontSize13, // 字号13
                     fontWeight = FontWeight(380), // 字重380
                     textAlign = TextAlign.Center, // 居中
                 )

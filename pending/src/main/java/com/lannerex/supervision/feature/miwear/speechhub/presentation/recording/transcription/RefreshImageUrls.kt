@@ -30,7 +30,7 @@ suspend fun refreshImageUrls(
         // further down returns only after every image has been completed.
         val deferred = CompletableDeferred<Pair<Boolean, String?>>()
         try {
-            model.aiCapability.refreshFileUrl(path, AccountManager2.instance.userId) { fileUrl: String ->
+            model.aiCapability.refreshFileUrl(path, AccountManager2.getUserId()) { fileUrl: String ->
                 val success = fileUrl.isNotNullOrEmpty()
                 if (success) {
                     // 更新成功

@@ -17,7 +17,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.presentation.helper.Tra
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.face.db.F2fTranslateDbHelper
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.observer.RecordObserver
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.network.NetworkMonitor
 import com.lannerex.supervision.library.base.basecommon.tools.AudioHelper
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
@@ -78,9 +78,9 @@ class Face2fTranslateViewModel : BaseMVIViewModel<FaceState, TranslateEffect, Tr
 
     override fun createInitialState(): FaceState {
         return FaceState(
-            originLang = LanguageCatalog.englishLanguage(LibBaseApplication.getInstance()),
-            targetLang = LanguageCatalog.chineseLanguage(LibBaseApplication.getInstance()),
-            languages = LanguageCatalog.loadLanguages(LibBaseApplication.getInstance())
+            originLang = LanguageCatalog.englishLanguage(LibBaseApplication.instance),
+            targetLang = LanguageCatalog.chineseLanguage(LibBaseApplication.instance),
+            languages = LanguageCatalog.loadLanguages(LibBaseApplication.instance)
         )
     }
 
@@ -88,7 +88,7 @@ class Face2fTranslateViewModel : BaseMVIViewModel<FaceState, TranslateEffect, Tr
         Timber.d("onCleared")
         super.onCleared()
 
-        audioRecorder.stopRecording(LibBaseApplication.getInstance()); // 停止手机录音
+        audioRecorder.stopRecording(LibBaseApplication.instance); // 停止手机录音
         // The glass stop command is sent only while glass recording is on.
         if(glassRecordingState.value) {
             stopGlassFace2fRecord()
@@ -192,7 +192,7 @@ class Face2fTranslateViewModel : BaseMVIViewModel<FaceState, TranslateEffect, Tr
         Timber.d("stopTranslateByState:$bySendCmd")
         sendEvent(
             TranslateAction.StopTranslate(
-                LibBaseApplication.getInstance(),
+                LibBaseApplication.instance,
                 mState.value.roleValue,
                 bySendCmd
             )
@@ -215,7 +215,7 @@ class Face2fTranslateViewModel : BaseMVIViewModel<FaceState, TranslateEffect, Tr
             }
             is TranslateAction.StartTranslate -> {
                 if(!NetworkMonitor.isNetworkConnected()) {
-                    LibBaseApplication.getInstance().launchResToast(R.string.record_error_network)
+                    LibBaseApplication.instance.launchToast(R.string.record_error_network)
                     return
                 }
                 // The role is stored first because StopTranslate and incoming results read it from
@@ -283,7 +283,7 @@ class Face2fTranslateViewModel : BaseMVIViewModel<FaceState, TranslateEffect, Tr
     private fun handleTtsPlayEvent(oldState: FaceState, event: TranslateAction.PlayItemTts) {
         // TTS is refused while either side is recording.
         if (glassRecordingState.value || phoneRecordingState.value) {
-            LibBaseApplication.getInstance().launchResToast(com.lannerex.supervision.feature.miwear.speechhub.R.string.libs_toast_tip_stop_record)
+            LibBaseApplication.instance.launchToast(com.lannerex.supervision.feature.miwear.speechhub.R.string.libs_toast_tip_stop_record)
             return
         }
         if (!event.isPlay) {
@@ -337,9 +337,9 @@ class Face2fTranslateViewModel : BaseMVIViewModel<FaceState, TranslateEffect, Tr
         val f2f = F2fTranslateRecord(
             itemId = itemId,
             srcLang = "en-US",
-            srcStr = LibBaseApplication.getInstance().getString(R.string.guide_translate_item_en),
+            srcStr = LibBaseApplication.instance.getString(R.string.guide_translate_item_en),
             destLang = "zh-CN",
-            destStr = LibBaseApplication.getInstance().getString(R.string.guide_translate_item_cn),
+            destStr = LibBaseApplication.instance.getString(R.string.guide_translate_item_cn),
             date = System.currentTimeMillis(),
             collected = false
         )

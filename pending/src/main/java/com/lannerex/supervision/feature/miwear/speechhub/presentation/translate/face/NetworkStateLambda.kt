@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.miwear.speechhub.presentation.translate
 
 import com.lannerex.supervision.feature.miwear.speechhub.R2
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import timber.log.Timber
 
 internal object NetworkStateLambda : Function2<Boolean, Boolean, Unit> {
@@ -11,7 +11,7 @@ internal object NetworkStateLambda : Function2<Boolean, Boolean, Unit> {
         // Only the second flag drives behavior: a toast is shown when it is false, and the first
         // flag is only logged.
         if (!p2) {
-            launchResToast(LibBaseApplication.appContext(), R2.Strings.record_error_network)
+            launchToast(LibBaseApplication.instance, R2.Strings.record_error_network)
         }
     }
 

@@ -70,7 +70,7 @@ class TranslateHubFragment : BaseComposeFragment() {
         val mState = viewModel.mState.collectAsState()
 
         Column(
-            modifier = Modifier.fillMaxSize().background(ColorPalette.palette9),
+            modifier = Modifier.fillMaxSize().background(ColorPalette.palette09),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {

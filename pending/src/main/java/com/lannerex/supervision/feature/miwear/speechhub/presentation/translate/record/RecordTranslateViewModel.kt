@@ -13,13 +13,13 @@ import com.lannerex.supervision.feature.miwear.speechhub.data.LanguageItem
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.helper.TranslateHelper
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.face.LanguageCatalog
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.network.NetworkMonitor
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.lannerex.supervision.library.base.superhexainterfaces.alipay.IAlipayModuleProxy
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
-import servicelocator.ServiceLocator
+import locator.ServiceLocator
 import devicecontrol.DeviceOperatorFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -53,15 +53,15 @@ class RecordTranslateViewModel :
     override fun createInitialState(): RecordTState {
         val originLang =
             MMKVUtils.getParcelable(KEY_ORIGIN_LANGUAGE, LanguageItem::class.java)
-                ?: LanguageCatalog.englishLanguage(LibBaseApplication.context)
+                ?: LanguageCatalog.englishLanguage(LibBaseApplication.instance)
         val targetLang =
             MMKVUtils.getParcelable(KEY_TARGET_LANGUAGE, LanguageItem::class.java)
-                ?: LanguageCatalog.chineseLanguage(LibBaseApplication.context)
+                ?: LanguageCatalog.chineseLanguage(LibBaseApplication.instance)
         return RecordTState(
             isLoading = false,
             originLang = originLang,
             targetLang = targetLang,
-            languages = LanguageCatalog.loadLanguages(LibBaseApplication.context)
+            languages = LanguageCatalog.loadLanguages(LibBaseApplication.instance)
         )
     }
 
@@ -112,13 +112,13 @@ class RecordTranslateViewModel :
     private fun startGlassRecord(): Job {
         return viewModelScope.launch {
             if (!NetworkMonitor.isNetworkConnected()) {
-                LibBaseApplication.context.launchResToast(
+                LibBaseApplication.instance.launchToast(
                     R2.Strings.record_error_network
                 )
                 return@launch
             }
-            if (ServiceLocator.getService(IAlipayModuleProxy::class.java).getIsBinding()) {
-                LibBaseApplication.context.launchResToast(
+            if (ServiceLocator.get(IAlipayModuleProxy::class.java).getIsBinding()) {
+                LibBaseApplication.instance.launchToast(
                     R2.Strings.text_alipay_forbidden_translate
                 )
                 return@launch

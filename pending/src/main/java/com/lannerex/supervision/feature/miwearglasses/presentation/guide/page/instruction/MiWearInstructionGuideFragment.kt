@@ -102,7 +102,7 @@ class MiWearInstructionGuideFragment : BaseComposeFragment() {
                     width = Dimension.fillToConstraints
                 },
                 enable = true,
-                disableColor = ColorPalette.palette9
+                disableColor = ColorPalette.palette09
             ) {
                 // This does the same as the close icon. The logged value is popBackStack's Boolean
                 // result.

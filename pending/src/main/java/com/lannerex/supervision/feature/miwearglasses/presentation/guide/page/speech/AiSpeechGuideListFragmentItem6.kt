@@ -11,5 +11,5 @@ internal fun AiSpeechGuideListFragmentItem6(
     scope: LazyGridItemScope,
 ) {
     // A spacing-only cell sized by the shared token, with no click or tracking.
-    fragment.VerticalSpaced(SizeTokens.getDpSize122())
+    fragment.VerticalSpaced(SizeTokens.dpSize122)
 }

@@ -13,6 +13,6 @@ class AiSpeechHandler {
         Timber.d("startSpeechChat")
         // Passes the application-wide instance, so no activity or fragment context is needed to
         // start speech.
-        AiSpeechManager.startAiSpeech(LibBaseApplication.instance())
+        AiSpeechManager.startAiSpeech(LibBaseApplication.instance)
     }
 }

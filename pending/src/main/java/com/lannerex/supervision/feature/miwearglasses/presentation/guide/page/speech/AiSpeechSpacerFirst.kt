@@ -10,8 +10,8 @@ import app.theme.SizeTokens
 internal class AiSpeechSpacerFirst(private val fragment: AiSpeechGuideListFragment) {
     @Composable
     operator fun invoke(item: LazyGridItemScope) {
-        // The height comes from SizeTokens.getDpSize122(), the same value the other spacer classes
+        // The height comes from SizeTokens.dpSize122, the same value the other spacer classes
         // use.
-        fragment.VerticalSpaced(SizeTokens.getDpSize122())
+        fragment.VerticalSpaced(SizeTokens.dpSize122)
     }
 }

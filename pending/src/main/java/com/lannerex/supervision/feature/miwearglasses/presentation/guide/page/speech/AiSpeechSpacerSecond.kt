@@ -10,8 +10,8 @@ import app.theme.SizeTokens
 internal class AiSpeechSpacerSecond(private val fragment: AiSpeechGuideListFragment) {
     @Composable
     operator fun invoke(item: LazyGridItemScope) {
-        // The height is SizeTokens.getDpSize122(), so the gaps stay equal only while all spacers
+        // The height is SizeTokens.dpSize122, so the gaps stay equal only while all spacers
         // use this token.
-        fragment.VerticalSpaced(SizeTokens.getDpSize122())
+        fragment.VerticalSpaced(SizeTokens.dpSize122)
     }
 }

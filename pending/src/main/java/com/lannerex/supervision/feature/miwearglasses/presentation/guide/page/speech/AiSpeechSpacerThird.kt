@@ -10,8 +10,8 @@ import app.theme.SizeTokens
 internal class AiSpeechSpacerThird(private val fragment: AiSpeechGuideListFragment) {
     @Composable
     operator fun invoke(item: LazyGridItemScope) {
-        // This uses the same SizeTokens.getDpSize122() height as the other spacers, which keeps
+        // This uses the same SizeTokens.dpSize122 height as the other spacers, which keeps
         // the gaps equal.
-        fragment.VerticalSpaced(SizeTokens.getDpSize122())
+        fragment.VerticalSpaced(SizeTokens.dpSize122)
     }
 }

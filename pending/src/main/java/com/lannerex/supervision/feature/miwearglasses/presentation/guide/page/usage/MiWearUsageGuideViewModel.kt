@@ -28,7 +28,7 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.us
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.usage.MiWearUsageGuidePage.UsageStep9
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.lannerex.supervision.library.statistic.O95Statistic
 import com.xiaomi.fitness.device.contact.export.IDeviceSyncCallback
@@ -89,8 +89,8 @@ class MiWearUsageGuideViewModel : BaseMVIViewModel<MiWearUseGudieState, MiWearUs
         if (deviceStateLiveData.isConnected()) {
             initObserveState()
         } else {
-            launchResToast(
-                LibBaseApplication.context,
+            launchToast(
+                LibBaseApplication.instance,
                 AppResources.StringIds.libs_guide_device_not_connected
             )
         }

@@ -245,7 +245,7 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
      * The Go/Wi-Fi AP is removed whatever the result, before success or failure is reported.
      */
     private fun handleDownloadResult(result: Boolean) = launch {
-        ServiceLocator.getService(IMiWearModuleApi::class.java).removeGoOrWifiAp()
+        ServiceLocator.get(IMiWearModuleApi::class.java).removeGoOrWifiAp()
         if (result) onTransComplete() else syncMediaDownloadState(MediaSpaceTransState.Failed)
         awaitStopSelf()
     }

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import com.lannerex.supervision.feature.miwearglasses.presentation.media.process.VideoProcessHelper
 import com.lannerex.supervision.feature.miwearglasses.presentation.media.process.VideoTaskQueue
 import com.lannerex.supervision.feature.miwearglasses.presentation.media.tool.FileSpaceHelper
-import com.lannerex.supervision.library.base.basecommon.extension.stackTraceString
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import com.lannerex.supervision.library.db.DbHelper
 import com.lannerex.supervision.library.db.bean.MediaBean
 import process.event.ProcessEvent
@@ -90,7 +90,7 @@ class VideoProcessService : BaseProcessCoroutlineService() {
         } catch (e: Exception) {
             e.printStackTrace()
 
-            Timber.tag(getSpaceTag()).d("processVideo error:${e.stackTraceString()}")
+            Timber.tag(getSpaceTag()).d("processVideo error:${e.toStackTraceString()}")
 
             task.processState = MediaBean.Process_Error
             updateState(task)

@@ -7,7 +7,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.o95.SetMediaSetting
 import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.xiaomi.fitness.device.contact.export.IDeviceSyncCallback
 import com.xiaomi.fitness.device.contact.export.SyncResult
@@ -54,8 +54,8 @@ class GestureSettingViewModel : BaseMVIViewModel<GestureSettingState, GestureSet
                 }
 
                 override fun onSyncSuccess(did: String?, type: Int, result: SyncResult?) {
-                    launchResToast(
-                        LibBaseApplication.getInstance(),
+                    launchToast(
+                        LibBaseApplication.instance,
                         AppResources.StringIds.configSuccess
                     )
                     Timber.tag(TAG)

@@ -7,7 +7,7 @@ import com.lannerex.lib.channel.model.DeviceCodeChecker
 import com.lannerex.supervision.feature.profile.R
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.toLogString
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import kotlinx.coroutines.Dispatchers
@@ -112,8 +112,8 @@ class MiWearQuestionClassifyViewModel(
                 call()
             },
             onError = {
-                launchResToast(
-                    LibBaseApplication.getAppContext(),
+                launchToast(
+                    LibBaseApplication.instance,
                     R.string.No_Network
                 )
                 viewModelScope.launch {

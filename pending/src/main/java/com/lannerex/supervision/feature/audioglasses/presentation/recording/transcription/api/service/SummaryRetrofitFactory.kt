@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap
 
 object SummaryRetrofitFactory {
     private const val TAG = "SummaryRetrofitFactory"
-    private val context by lazy { LibBaseApplication.instance() }
+    private val context by lazy { LibBaseApplication.instance }
     private val accountManager by lazy { AccountManager2 }
     private val retrofitBuilder by lazy { Retrofit.Builder() }
     private val appEnvironment by lazy { DeviceInfo2(context) }

@@ -51,7 +51,7 @@ object SetSystemTime : SystemCommand() {
             timezone.dstSaving = 0
             timezone.id = timeZoneDefault.id
             // This is the inverse of the user's 24-hour clock setting.
-            val is12Hours = !DateFormat.is24HourFormat(LibBaseApplication.context)
+            val is12Hours = !DateFormat.is24HourFormat(LibBaseApplication.instance)
 
             val systemTime = SystemProtos.SystemTime()
             systemTime.date = date

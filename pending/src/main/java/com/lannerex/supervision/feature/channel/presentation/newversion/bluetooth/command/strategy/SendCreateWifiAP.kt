@@ -21,7 +21,7 @@ object SendCreateWifiAP : SVBaseCommandStrategy(SVCommandType.CreateWifiAP) {
         when (HexaToggle.deviceWifiType) {
             "0" -> { // AUTO
                 //是否支持5g WLAN AP
-                wifiType = if (NetWorkUtil.is5GWifiSupported(LibBaseApplication.getContext()))
+                wifiType = if (NetWorkUtil.is5GWifiSupported(LibBaseApplication.instance))
                         2
                     else
                         1;

@@ -9,7 +9,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.scan.ScanParam
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.media.bytesToHexString
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.stackTraceString
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import no.nordicsemi.android.support.v18.scanner.ScanRecord
 import no.nordicsemi.android.support.v18.scanner.ScanResult
 import timber.log.Timber
@@ -75,7 +75,7 @@ object O95BleScanParser : BaseScanParser(), ScanParser<ScanParam.O95> {
             device.name = scanRecord.deviceName
             list.add(buildDeviceInfo(scanParam.needSnName, device, beaconResult.mac.toString(), beaconResult.mac, scanRecord))
         } catch (e: Exception) {
-            Timber.d("O95BleScanParser--parseData--e=${e.stackTraceString()}")
+            Timber.d("O95BleScanParser--parseData--e=${e.toStackTraceString()}")
 
         }
     }

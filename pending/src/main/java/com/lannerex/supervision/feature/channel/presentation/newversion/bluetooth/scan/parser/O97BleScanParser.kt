@@ -6,7 +6,7 @@ import com.lannerex.supervision.R
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.scan.ScanParam
 import com.lannerex.supervision.feature.channel.presentation.newversion.extension.bytesToDisplayString
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.stackTraceString
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import no.nordicsemi.android.support.v18.scanner.ScanResult
 import timber.log.Timber
 
@@ -59,7 +59,7 @@ internal object O97BleScanParser : BaseScanParser(), ScanParser<ScanParam.O97> {
             // unchanged.
             list.add(buildDeviceInfo(scanParam.needSnName, device, mac, serialTag))
         } catch (e: Exception) {
-            Timber.d("SS2BleScanParser--parseData--e=${e.stackTraceString()}")
+            Timber.d("SS2BleScanParser--parseData--e=${e.toStackTraceString()}")
         }
     }
 

@@ -5,7 +5,7 @@ import com.lannerex.supervision.R
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.scan.ScanParam
 import com.lannerex.supervision.feature.channel.presentation.newversion.extension.bytesToDisplayString
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.stackTraceString
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import no.nordicsemi.android.support.v18.scanner.ScanResult
 import timber.log.Timber
 
@@ -53,7 +53,7 @@ internal object SssBleScanParser : BaseScanParser(), ScanParser<ScanParam.SSS> {
             // This is the only place the list changes, so a failure earlier adds nothing.
             list.add(buildDeviceInfo(scanParam.needSnName, device, mac, serialTag))
         } catch (e: Exception) {
-            Timber.d("SSSBleScanParser--parseData--e=${e.stackTraceString()}")
+            Timber.d("SSSBleScanParser--parseData--e=${e.toStackTraceString()}")
         }
     }
 

@@ -20,7 +20,7 @@ object ProductManager : AppCoroutineScope(),IProductManager {
     private const val productsFileName = "products.json"
 
     private val appEnvironment by lazy {
-        DeviceInfo2(LibBaseApplication.application)
+        DeviceInfo2(LibBaseApplication.instance)
     }
 
     private val serverApi: MiWearBindDataRepository by lazy {
@@ -38,7 +38,7 @@ object ProductManager : AppCoroutineScope(),IProductManager {
 
 
     private fun readProductsFile(): MutableList<Product> {
-        val file = File(LibBaseApplication.application.getExternalFilesDir(null), productsFileName)
+        val file = File(LibBaseApplication.instance.getExternalFilesDir(null), productsFileName)
         if (!file.exists()) {
             Timber.d("Products JSON file does not exist, loading temporary products.")
             return localProducts
@@ -79,7 +79,7 @@ object ProductManager : AppCoroutineScope(),IProductManager {
      */
     private fun readAssetFile(fileName: String): String? {
         return try {
-            val assetManager = LibBaseApplication.application.assets
+            val assetManager = LibBaseApplication.instance.assets
             val reader = BufferedReader(InputStreamReader(assetManager.open(fileName)))
             val builder = StringBuilder()
             reader.use {
@@ -101,7 +101,7 @@ object ProductManager : AppCoroutineScope(),IProductManager {
         // An empty list is never written. The asset list is stored instead, so the file keeps a
         // usable product set.
         if (productsData.isEmpty()) productsData = localProducts
-        val file = File(LibBaseApplication.application.getExternalFilesDir(null), productsFileName)
+        val file = File(LibBaseApplication.instance.getExternalFilesDir(null), productsFileName)
         try {
             file.writeText(GsonUtils2.toJson3(productsData))
             Timber.d("Products data saved successfully.")
@@ -118,7 +118,7 @@ object ProductManager : AppCoroutineScope(),IProductManager {
         error: (e: Exception?) -> Unit
     ) {
         serverApi.getProducts(
-            appEnvironment.getAppVersionName(),
+            appEnvironment.appVersionName,
             {
                 // Runs on this object's scope, so the suspend call can return before the file is
                 // written and success runs.

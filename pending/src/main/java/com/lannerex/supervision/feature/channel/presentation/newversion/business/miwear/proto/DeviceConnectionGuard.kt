@@ -5,7 +5,7 @@ import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95.O95StateLiveData
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import devicecontrol.DeviceOperatorFactory
 import resources.R
@@ -36,8 +36,8 @@ object DeviceConnectionGuard {
         if (operator != null && operator.isConnected()) {
             call()
         } else {
-            launchResToast(
-                LibBaseApplication.getContext(),
+            launchToast(
+                LibBaseApplication.instance,
                 R.string.libs_guide_device_not_connected
             )
         }
@@ -54,8 +54,8 @@ object DeviceConnectionGuard {
                 val state =
                     getDeviceOperator()?.getStateHolder()?.value
                 if (state?.cameraJoint == true) {
-                    launchResToast(
-                        LibBaseApplication.getContext(),
+                    launchToast(
+                        LibBaseApplication.instance,
                         R.string.libs_camera_joint
                     )
                 } else {

@@ -9,7 +9,7 @@ import com.lannerex.supervision.library.statistic.StatisticTracker
 import com.lannerex.supervision.library.statistic.bean.DevicePointResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import appconfig.DeviceInfo2
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import timber.log.Timber
 
 open class SSDevicePointActionHandler {

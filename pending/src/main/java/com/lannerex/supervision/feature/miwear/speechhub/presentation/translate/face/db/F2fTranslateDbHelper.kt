@@ -43,7 +43,7 @@ class F2fTranslateDbHelper(private val boxStore: BoxStore = DbHelper.boxStore) {
     private suspend fun checkAndRemoveLimitData() {
         withContext(Dispatchers.IO) {
             //1.获取当前用户id
-            val userId = AccountManager2.instance.userId
+            val userId = AccountManager2.getUserId()
             // Finding the cut-off row and deleting older rows share one transaction, so no insert
             // can land between the two steps.
             boxStore.runInTx {
@@ -79,7 +79,7 @@ class F2fTranslateDbHelper(private val boxStore: BoxStore = DbHelper.boxStore) {
      */
     private suspend fun queryTranslateRecord(recordId: String): F2fTranslateRecord? =
         withContext(Dispatchers.IO) {
-            val userId = AccountManager2.instance.userId
+            val userId = AccountManager2.getUserId()
             val emptyQuery = boxFor.query()
             val customQuery = emptyQuery.equalTo(F2fTranslateRecord_.userId, userId)
                 .equalTo(F2fTranslateRecord_.id, recordId)
@@ -112,7 +112,7 @@ class F2fTranslateDbHelper(private val boxStore: BoxStore = DbHelper.boxStore) {
                 } ?: let {
                     //插入
                     // 记录userId
-                    record.userId = AccountManager2.instance.userId
+                    record.userId = AccountManager2.getUserId()
                     val bondDevice = BlueDeviceDbHelper.getDefaultBondDevice()
                     // 记录当前绑定设备的deviceId
                     record.deviceId = bondDevice?.getDeviceId() ?: 0L
@@ -133,7 +133,7 @@ class F2fTranslateDbHelper(private val boxStore: BoxStore = DbHelper.boxStore) {
      */
     suspend fun queryAllTranslateRecordsByGroupId(groupId: Long = 0): MutableList<F2fTranslateRecord> =
         withContext(Dispatchers.IO) {
-            val userId = AccountManager2.instance.userId
+            val userId = AccountManager2.getUserId()
             Timber.tag(TAG)
                 .d("queryAllTranslateRecordsByGroupId:userId:$userId, groupId:$groupId")
             val list = boxFor.query().equalTo(F2fTranslateRecord_.userId, userId)
@@ -163,7 +163,7 @@ class F2fTranslateDbHelper(private val boxStore: BoxStore = DbHelper.boxStore) {
     ): List<F2fTranslateRecord> = withContext(Dispatchers.IO) {
         // Unlike queryTranslateRecord, pages here count from the oldest record.
         val offset = if (pageNum > 0) pageSize * (pageNum - 1) else 0L
-        val userId = AccountManager2.instance.userId
+        val userId = AccountManager2.getUserId()
         Timber.tag(TAG).d("TranslateRecord:userId:$userId,$pageNum,$pageSize")
         val emptyQuery = boxFor
         emptyQuery.query().equalTo(F2fTranslateRecord_.userId, userId)
@@ -178,7 +178,7 @@ class F2fTranslateDbHelper(private val boxStore: BoxStore = DbHelper.boxStore) {
         limit: Long,
         groupId: Long
     ): List<F2fTranslateRecord> = withContext(Dispatchers.IO) {
-        val userId = AccountManager2.instance.userId
+        val userId = AccountManager2.getUserId()
         Timber.tag(TAG).d("queryTranslateRecordOffset:$userId,$offset,$limit")
         // This takes the newest page first, then re-sorts it oldest-first. Page 1 holds the latest
         // records in display order.
@@ -193,7 +193,7 @@ class F2fTranslateDbHelper(private val boxStore: BoxStore = DbHelper.boxStore) {
 
         Timber.d("remove:$item")
         boxStore.runInTx {
-            val userId = AccountManager2.instance.userId
+            val userId = AccountManager2.getUserId()
             val emptyQuery = boxFor.query()
             val customQuery = emptyQuery.equalTo(F2fTranslateRecord_.userId, userId)
                 .equalTo(F2fTranslateRecord_.id, item.id)
@@ -207,7 +207,7 @@ class F2fTranslateDbHelper(private val boxStore: BoxStore = DbHelper.boxStore) {
 
     suspend fun removeItemByGroupId(groupId: Long) = withContext(Dispatchers.IO) {
         boxStore.runInTx {
-            val userId = AccountManager2.instance.userId
+            val userId = AccountManager2.getUserId()
             val emptyQuery = boxFor.query().equalTo(F2fTranslateRecord_.userId, userId)
                 .equal(F2fTranslateRecord_.groupId, groupId)
             val customQuery = emptyQuery.build()

@@ -36,7 +36,7 @@ class RecordTranslateDbHelper(
         // Results are scoped to the current account at call time. If several rows match, only the
         // first is returned.
         boxFor.query()
-            .equalTo(RecordTranslateBean_.userId, AccountManager2.userId)
+            .equalTo(RecordTranslateBean_.userId, AccountManager2.getUserId())
             .s(RecordTranslateBean_.timestamp, recordId)
             .build()
             .find()
@@ -49,7 +49,7 @@ class RecordTranslateDbHelper(
     private suspend fun queryTranslateRecordOffset(offset: Long = 0L, limit: Long): List<RecordTranslateBean> = withContext(Dispatchers.IO) {
         // The user id is read once, so the log line and the query see the same value even if the
         // account changes meanwhile.
-        val userId = AccountManager2.userId
+        val userId = AccountManager2.getUserId()
         Timber.tag(TAG).d("queryTranslateRecordOffset:$userId,$offset,$limit")
         boxFor.query()
             .equalTo(RecordTranslateBean_.userId, userId)
@@ -86,7 +86,7 @@ class RecordTranslateDbHelper(
                 Timber.tag(TAG).d("updateTranslateRecord:$record,$put")
             } else {
                 // 插入逻辑
-                record.userId = AccountManager2.userId
+                record.userId = AccountManager2.getUserId()
                 // With no bonded device, the record is stored with deviceId 0.
                 record.deviceId = BlueDeviceDbHelper.getDefaultBondDevice()?.deviceId ?: 0L
 
@@ -114,7 +114,7 @@ class RecordTranslateDbHelper(
             boxStore.m1 {
                 // 在事务内按 timestamp 查询后删除
                 val existBean = boxFor.query()
-                    .equalTo(RecordTranslateBean_.userId, AccountManager2.userId)
+                    .equalTo(RecordTranslateBean_.userId, AccountManager2.getUserId())
                     .s(RecordTranslateBean_.timestamp, item.timestamp)
                     .build()
                     .find()

@@ -25,7 +25,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.data.LanguageItem
 import com.lannerex.supervision.library.base.basecommon.extension.addKeepScreenOnFlag
 import com.lannerex.supervision.library.base.basecommon.extension.clearKeepScreenOnFlag
 import com.lannerex.supervision.library.base.basecommon.extension.getActivityOrNull
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.basecommon.tools.StatusBarUtils
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
@@ -145,13 +145,13 @@ class RecordTranslateDetailFragment : BaseComposeFragment() {
                 requireContext().showToast(effect.msg)
             }
             is RecordDetailEffect.Toast2 ->{
-                requireContext().launchResToast(effect.textId)
+                requireContext().launchToast(effect.textId)
             }
 
             // Idle shows the time-limit toast and then leaves the page, so reaching it ends the
             // session from the user's side.
             RecordDetailEffect.Idle -> {
-                requireContext().launchResToast(ResourceIds.StringIds.record_translate_time_limit_toast)
+                requireContext().launchToast(ResourceIds.StringIds.record_translate_time_limit_toast)
                 val b = findNavController().popBackStack()
                 Timber.tag("NavController").d("pop() $b")
             }

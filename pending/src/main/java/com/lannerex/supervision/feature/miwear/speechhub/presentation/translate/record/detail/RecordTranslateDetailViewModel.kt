@@ -19,7 +19,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.record.db.RecordTranslateDbHelper
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.record.detail.data.RecordFileHandler
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.launchResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.network.InternetChecker
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.lannerex.supervision.library.db.bean.F2fTranslateRecord
@@ -105,7 +105,7 @@ class RecordTranslateDetailViewModel :
 
     private fun startGlassRecord() = viewModelScope.launch {
         if (!lastNetworkValid) {
-            LibBaseApplication.instance.launchResToast(R.string.record_error_network)
+            LibBaseApplication.instance.launchToast(R.string.record_error_network)
             return@launch
         }
         val type = RequestRecord.RecordType.GlassRecord

@@ -78,7 +78,7 @@ class RecordTranslateHistoryFragment : BaseComposeFragment() {
 
     override val contentView: @Composable () -> Unit = {
         val state = viewModel.mState.collectAsState()
-        Column(modifier = Modifier.fillMaxSize().background(ColorPalette.palette9)) {
+        Column(modifier = Modifier.fillMaxSize().background(ColorPalette.palette09)) {
             CommonTitleBar(stringResource(R2.Strings.libs_translate_history_title), modifier = Modifier.fillMaxWidth(),
                 true,
                 onBackClick = {
@@ -121,7 +121,7 @@ class RecordTranslateHistoryFragment : BaseComposeFragment() {
                     text = stringResource(R2.Strings.sure),
                     bgColors = listOf(ColorPalette.palette42, ColorPalette.palette40),
                     horizontalStroke = listOf(ColorPalette.palette43, ColorPalette.palette41),
-                    textColor = ColorPalette.palette9,
+                    textColor = ColorPalette.palette09,
                     onClick = {
                         visibleDeleteProp.value = false
                         viewModel.sendEvent(HistoryEvent.ClearEvent)

@@ -29,7 +29,7 @@ private class ItemContentLayout(
                 }
             },
             text = "${stringResource(tips)}：",
-            color = ColorPalette.getPalette26()
+            color = ColorPalette.palette26
         )
 
         fragment.ItemText(
@@ -44,7 +44,7 @@ private class ItemContentLayout(
                 }
             },
             text = text,
-            color = ColorPalette.getPalette19()
+            color = ColorPalette.palette19
         )
 
         val helpersHashCode2 = scope.helpersHashCode

@@ -79,7 +79,7 @@ class RecordTranslateInfoFragment : BaseComposeFragment() {
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .background(ColorPalette.palette9),
+                .background(ColorPalette.palette09),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {

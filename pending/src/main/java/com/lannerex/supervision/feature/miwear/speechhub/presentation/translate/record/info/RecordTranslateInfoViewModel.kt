@@ -14,7 +14,7 @@ private const val F2F_PAGE_SIZE = 20
 
 class RecordTranslateInfoViewModel : BaseMVIViewModel<RecordInfoState, RecordInfoEffect, RecordInfoEvent>() {
 
-    private val audioPlayer = AudioPlayerController(LibBaseApplication.instance())
+    private val audioPlayer = AudioPlayerController(LibBaseApplication.instance)
 
     private val dbHelper = F2fTranslateDbHelper()
 

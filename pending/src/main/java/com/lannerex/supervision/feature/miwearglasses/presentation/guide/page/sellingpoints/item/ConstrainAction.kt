@@ -13,7 +13,7 @@ private class ConstrainAction(
             start.linkTo(parent.start)
             end.linkTo(parent.end)
             // The bottom sits a getDpSize66 gap above the passed reference's top.
-            bottom.linkTo(action.top, margin = SizeTokens.getDpSize66())
+            bottom.linkTo(action.top, margin = SizeTokens.dpSize66)
             // The width spans from the parent's start to its end, not the content size.
             width = Dimension.fillToConstraints
         }

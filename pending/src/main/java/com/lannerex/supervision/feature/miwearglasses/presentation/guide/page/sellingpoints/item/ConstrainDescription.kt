@@ -10,9 +10,9 @@ private class ConstrainDescription(
     override fun invoke(createRef: ConstrainScope) {
         createRef.run {
             // Only start is linked, so width follows the content.
-            start.linkTo(parent.start, margin = SizeTokens.getDpSize28())
+            start.linkTo(parent.start, margin = SizeTokens.dpSize28)
             // Keeps this element above the passed reference, with a getDpSize8 gap.
-            bottom.linkTo(description.top, margin = SizeTokens.getDpSize8())
+            bottom.linkTo(description.top, margin = SizeTokens.dpSize8)
         }
     }
 }

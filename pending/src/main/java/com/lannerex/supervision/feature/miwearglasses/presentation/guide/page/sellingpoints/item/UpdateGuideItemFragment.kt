@@ -214,7 +214,7 @@ class UpdateGuideItemFragment : BaseComposeFragment() {
         ) { page ->
             Card(
                 modifier = Modifier.fillMaxSize(),
-                backgroundColor = ColorPalette.palette8,
+                backgroundColor = ColorPalette.palette08,
                 elevation = SizeTokens.cardElevation
             ) {
                 val (title, text, image) = itemContentConfig(page)
@@ -298,7 +298,7 @@ class UpdateGuideItemFragment : BaseComposeFragment() {
                 text = stringResource(id = textRes),
                 modifier = Modifier.align(Alignment.Center),
                 style = TextStyle(
-                    color = ColorPalette.palette9,
+                    color = ColorPalette.palette09,
                     fontSize = SizeTokens.dpSize251,
                     fontWeight = FontWeight.W500,
                     fontFamily = FontFamily.Default,

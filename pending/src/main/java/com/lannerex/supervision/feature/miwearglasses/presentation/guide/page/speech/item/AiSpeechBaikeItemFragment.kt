@@ -148,7 +148,7 @@ class AiSpeechBaikeItemFragment : BaseAiSpeechItemFragment() {
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = SizeTokens.getDpSize28())
+                .padding(horizontal = SizeTokens.dpSize28)
         ) {
             // These refs form a vertical stack. The image hangs from the ask tag, and the answer
             // tag hangs from the image, each with the same 122 gap. Removing the image would leave
@@ -168,7 +168,7 @@ class AiSpeechBaikeItemFragment : BaseAiSpeechItemFragment() {
                 painter = painterResource(id = imgRes),
                 contentDescription = "",
                 modifier = Modifier.constrainAs(img) {
-                    top.linkTo(topic1.bottom, SizeTokens.getDpSize122())
+                    top.linkTo(topic1.bottom, SizeTokens.dpSize122)
                     end.linkTo(parent.end)
                 },
                 contentScale = ContentScale.Crop
@@ -177,7 +177,7 @@ class AiSpeechBaikeItemFragment : BaseAiSpeechItemFragment() {
             topicAnswerTag(
                 topicStr = topicStr2,
                 modifier = Modifier.constrainAs(topic2) {
-                    top.linkTo(img.bottom, SizeTokens.getDpSize122())
+                    top.linkTo(img.bottom, SizeTokens.dpSize122)
                     start.linkTo(parent.start)
                 }
             )

@@ -89,7 +89,7 @@ class AiSpeechRecordItemFragment : BaseAiSpeechItemFragment() {
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = SizeTokens.getDpSize28())
+                .padding(horizontal = SizeTokens.dpSize28)
         ) {
             // The refs build one vertical chain: ask1, image, answer1, ask2, answer2. Each item's
             // top is linked to the bottom of the one before it, so reordering or removing an item
@@ -114,7 +114,7 @@ class AiSpeechRecordItemFragment : BaseAiSpeechItemFragment() {
                         end.linkTo(parent.end)
                         // Every gap in the chain uses the same getDpSize122 spacing, both here and
                         // in PageDialogView1.
-                        top.linkTo(topicAsk1.bottom, margin = SizeTokens.getDpSize122())
+                        top.linkTo(topicAsk1.bottom, margin = SizeTokens.dpSize122)
                         width = Dimension.fillToConstraints
                     }
                     .fillMaxWidth(0.5f),
@@ -126,7 +126,7 @@ class AiSpeechRecordItemFragment : BaseAiSpeechItemFragment() {
                     start.linkTo(parent.start)
                     // The first answer hangs off the image, not off ask1. Without this, the answer
                     // would overlap the illustration.
-                    top.linkTo(image.bottom, margin = SizeTokens.getDpSize122())
+                    top.linkTo(image.bottom, margin = SizeTokens.dpSize122)
                 },
                 str = topicStr2
             )
@@ -134,7 +134,7 @@ class AiSpeechRecordItemFragment : BaseAiSpeechItemFragment() {
             topicAskTag(
                 modifier = Modifier.constrainAs(topicAsk2) {
                     end.linkTo(parent.end)
-                    top.linkTo(topicAnswer1.bottom, margin = SizeTokens.getDpSize122())
+                    top.linkTo(topicAnswer1.bottom, margin = SizeTokens.dpSize122)
                 },
                 str = topicStr3
             )
@@ -142,7 +142,7 @@ class AiSpeechRecordItemFragment : BaseAiSpeechItemFragment() {
             topicAnswerTag(
                 modifier = Modifier.constrainAs(topicAnswer2) {
                     start.linkTo(parent.start)
-                    top.linkTo(topicAsk2.bottom, margin = SizeTokens.getDpSize122())
+                    top.linkTo(topicAsk2.bottom, margin = SizeTokens.dpSize122)
                 },
                 str = topicStr4
             )
@@ -157,7 +157,7 @@ class AiSpeechRecordItemFragment : BaseAiSpeechItemFragment() {
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = SizeTokens.getDpSize28())
+                .padding(horizontal = SizeTokens.dpSize28)
         ) {
             // This is the same chain as PageDialogView without the image, so answer1 links
             // directly to ask1.
@@ -173,7 +173,7 @@ class AiSpeechRecordItemFragment : BaseAiSpeechItemFragment() {
             topicAnswerTag(
                 modifier = Modifier.constrainAs(topicAnswer1) {
                     start.linkTo(parent.start)
-                    top.linkTo(topicAsk1.bottom, margin = SizeTokens.getDpSize122())
+                    top.linkTo(topicAsk1.bottom, margin = SizeTokens.dpSize122)
                 },
                 str = topicStr2
             )
@@ -181,7 +181,7 @@ class AiSpeechRecordItemFragment : BaseAiSpeechItemFragment() {
             topicAskTag(
                 modifier = Modifier.constrainAs(topicAsk2) {
                     end.linkTo(parent.end)
-                    top.linkTo(topicAnswer1.bottom, margin = SizeTokens.getDpSize122())
+                    top.linkTo(topicAnswer1.bottom, margin = SizeTokens.dpSize122)
                 },
                 str = topicStr3
             )
@@ -189,7 +189,7 @@ class AiSpeechRecordItemFragment : BaseAiSpeechItemFragment() {
             topicAnswerTag(
                 modifier = Modifier.constrainAs(topicAnswer2) {
                     start.linkTo(parent.start)
-                    top.linkTo(topicAsk2.bottom, margin = SizeTokens.getDpSize122())
+                    top.linkTo(topicAsk2.bottom, margin = SizeTokens.dpSize122)
                 },
                 str = topicStr4
             )

@@ -201,7 +201,7 @@ abstract class BaseAiSpeechItemFragment : BaseComposeFragment() {
             val actualPageIndex = pageIndex % pageCount
             Card(
                 modifier = Modifier.fillMaxSize(),
-                backgroundColor = ColorPalette.palette8,
+                backgroundColor = ColorPalette.palette08,
                 elevation = SizeTokens.dpSize0
             ) {
                 Timber.d("pageIndex:$pageIndex")

@@ -46,10 +46,10 @@ class Chat2DialogViewContent(
                 text = stringResource(titleRes),
                 modifier = Modifier.constrainAs(title, Chat2DialogViewStartTopConstraints),
                 style = TextStyle(
-                    color = ColorPalette.getPalette27(),
-                    fontSize = SizeTokens.getFontSize14(),
+                    color = ColorPalette.palette27,
+                    fontSize = SizeTokens.fontSize14,
                     fontWeight = FontWeight.W300,
-                    lineHeight = SizeTokens.getFontSize34(),
+                    lineHeight = SizeTokens.fontSize34,
                 )
             )
             Image(
@@ -60,7 +60,7 @@ class Chat2DialogViewContent(
                         ref = ic,
                         constrainBlock = remember(title) { Chat2DialogViewIconConstraints(title) }
                     )
-                    .size(SizeTokens.getDpSize792())
+                    .size(SizeTokens.dpSize792)
             )
 
             // Keyed on both refs so recomposition reuses one constraint block until ic or title
@@ -79,10 +79,10 @@ class Chat2DialogViewContent(
                 maxLines = 2,
                 overflow = TextOverflow.Ellipsis,
                 style = TextStyle(
-                    color = ColorPalette.getPalette27(),
-                    fontSize = SizeTokens.getFontSize14(),
+                    color = ColorPalette.palette27,
+                    fontSize = SizeTokens.fontSize14,
                     fontWeight = FontWeight.W300,
-                    lineHeight = SizeTokens.getFontSize34(),
+                    lineHeight = SizeTokens.fontSize34,
                 )
             )
         }

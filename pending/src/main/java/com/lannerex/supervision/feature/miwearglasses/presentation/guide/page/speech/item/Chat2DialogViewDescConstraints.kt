@@ -11,9 +11,9 @@ internal class Chat2DialogViewDescConstraints(
 ) : Function1<ConstrainScope, Unit> {
     override fun invoke(constrainAs: ConstrainScope) {
         with(constrainAs) {
-            start.linkTo(ic.end, margin = SizeTokens.getDpSize9())
+            start.linkTo(ic.end, margin = SizeTokens.dpSize9)
             end.linkTo(parent.end)
-            top.linkTo(title.bottom, margin = SizeTokens.getDpSize2())
+            top.linkTo(title.bottom, margin = SizeTokens.dpSize2)
             // fillToConstraints stretches the width from the icon's end to the parent end. That
             // makes maxLines and the ellipsis wrap text inside this gap instead of measuring it
             // unbounded.

@@ -13,8 +13,8 @@ internal class Chat2DialogViewIconConstraints(
 ) : Function1<ConstrainScope, Unit> {
     override fun invoke(constrainAs: ConstrainScope) {
         with(constrainAs) {
-            start.linkTo(parent.start, margin = SizeTokens.getDpSize2())
-            top.linkTo(title.bottom, margin = SizeTokens.getDpSize10())
+            start.linkTo(parent.start, margin = SizeTokens.dpSize2)
+            top.linkTo(title.bottom, margin = SizeTokens.dpSize10)
         }
     }
 }

@@ -13,7 +13,7 @@ internal class ChatDialogViewIconConstraints(
 ) : Function1<ConstrainScope, Unit> {
     override fun invoke(constrainAs: ConstrainScope) {
         with(constrainAs) {
-            start.linkTo(ic.end, margin = SizeTokens.getDpSize6())
+            start.linkTo(ic.end, margin = SizeTokens.dpSize6)
             top.linkTo(ic.top)
             bottom.linkTo(ic.bottom)
         }

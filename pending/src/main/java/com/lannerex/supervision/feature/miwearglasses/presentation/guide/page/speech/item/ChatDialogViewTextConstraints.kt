@@ -12,7 +12,7 @@ internal class ChatDialogViewTextConstraints(
         with(constrainAs) {
             start.linkTo(parent.start)
             end.linkTo(parent.end)
-            top.linkTo(ic.bottom, margin = SizeTokens.getDpSize12())
+            top.linkTo(ic.bottom, margin = SizeTokens.dpSize12)
             // Spans the whole parent width, so text wraps to the parent rather than its own
             // content, starting below ic.
             width = Dimension.fillToConstraints

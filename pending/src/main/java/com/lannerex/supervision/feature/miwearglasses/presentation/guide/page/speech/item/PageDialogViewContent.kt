@@ -45,32 +45,32 @@ internal class PageDialogViewContent(
                 fragment.ChatDialogView(
                     Modifier.constrainAs(topic2) {
                         start.linkTo(parent.start)
-                        top.linkTo(topic1.bottom, margin = SizeTokens.getDpSize122())
+                        top.linkTo(topic1.bottom, margin = SizeTokens.dpSize122)
                     }, topicStr2, topicStrDesc2)
             } else {
                 topicAnswerTag(
                     topicStr2, modifier = Modifier.constrainAs(topic2) {
                         start.linkTo(parent.start)
-                        top.linkTo(topic1.bottom, margin = SizeTokens.getDpSize122())
+                        top.linkTo(topic1.bottom, margin = SizeTokens.dpSize122)
                     })
             }
             topicAskTag(
                 topicStr3,
                 modifier = Modifier.constrainAs(topic3) {
                     end.linkTo(parent.end)
-                    top.linkTo(topic2.bottom, margin = SizeTokens.getDpSize122())
+                    top.linkTo(topic2.bottom, margin = SizeTokens.dpSize122)
                 })
             if (topicStrDesc4 != null) {
                 fragment.ChatDialogView(
                     Modifier.constrainAs(topic4) {
                         start.linkTo(parent.start)
-                        top.linkTo(topic3.bottom, margin = SizeTokens.getDpSize122())
+                        top.linkTo(topic3.bottom, margin = SizeTokens.dpSize122)
                     }, topicStr4, topicStrDesc4)
             } else {
                 topicAnswerTag(
                     topicStr4, modifier = Modifier.constrainAs(topic4) {
                         start.linkTo(parent.start)
-                        top.linkTo(topic3.bottom, margin = SizeTokens.getDpSize122())
+                        top.linkTo(topic3.bottom, margin = SizeTokens.dpSize122)
                     })
             }
         }

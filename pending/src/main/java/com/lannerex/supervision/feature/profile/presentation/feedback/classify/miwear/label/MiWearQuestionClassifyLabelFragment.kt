@@ -93,7 +93,7 @@ class MiWearQuestionClassifyLabelFragment(
         val clickableModifier = Modifier
             .fillMaxWidth()
             .height(SizeTokens.dpSize87)
-            .background(color = if (item != null && tagId == item.tagId) ColorPalette.palette61 else ColorPalette.palette8)
+            .background(color = if (item != null && tagId == item.tagId) ColorPalette.palette61 else ColorPalette.palette08)
             .clickable(enabled = isClickEnabled) {
                 // Disabled before the callback and the pop, so a second tap while the pop is in
                 // progress can neither deliver the selection twice nor pop a second screen.

@@ -9,7 +9,7 @@ import com.lannerex.supervision.library.base.superhexainterfaces.aivs.IAivsModul
 import com.xiaomi.fitness.device.contact.export.IDeviceSyncCallback
 import com.xiaomi.fitness.device.contact.export.SyncResult
 import com.xiaomi.wear.protobuf.nano.SystemProtos
-import services.ServiceLocator
+import locator.ServiceLocator
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import timber.log.Timber
@@ -167,7 +167,7 @@ class MiWearAlertStatusHandler {
             when (miscEvent) {
                 1 -> {
                     ServiceLocator.get(IAivsModuleProxy::class.java)
-                        .startInhibitionNotification(LibBaseApplication.getContext())
+                        .startInhibitionNotification(LibBaseApplication.instance)
                 }
             }
         }

@@ -53,7 +53,7 @@ class MiWearMediaHandler : AppCoroutineScope() {
      * The directory is created on every call if it is missing.
      */
     private fun getThumbDirectory(): String {
-        val path = LibBaseApplication.context.getExternalFilesDir("")?.absolutePath +
+        val path = LibBaseApplication.instance.getExternalFilesDir("")?.absolutePath +
                 File.separator + "fileSpace" + File.separator + "thrum" + File.separator
         if (!File(path).exists()) {
             File(path).mkdirs()

@@ -49,7 +49,7 @@ class MiWearMisProxyHandler() : AppCoroutineScope(), MisSpecReportListener {
      */
     private fun getHashUid(): String {
         try {
-            val oriUid: String = AccountManager2.userId
+            val oriUid: String = AccountManager2.getUserId()
             Timber.tag(TAG).d("getHashUid---$oriUid")
             return if (oriUid.isNotEmpty()) {
                 HashUtils.sha256(oriUid).substring(0, 8)

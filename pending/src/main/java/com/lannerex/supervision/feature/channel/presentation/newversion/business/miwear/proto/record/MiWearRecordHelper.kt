@@ -11,7 +11,7 @@ import timber.log.Timber
 object MiWearRecordHelper {
 
     fun getErrorMessage(code: Int): String {
-        val context = LibBaseApplication.context
+        val context = LibBaseApplication.instance
 
         // Positive codes come from the device reply and negative ones are set on the phone side.
         // Any other code falls back to a generic message that shows the number.
@@ -43,7 +43,7 @@ object MiWearRecordHelper {
     fun checkCameraJoint(deviceOperator: IDeviceOperator<O95StateLiveData>?): Boolean{
         if (deviceOperator?.isConnected() == true && deviceOperator.getStateHolder().value?.cameraJoint == true) {
             Timber.w("it is in cameraJoint.")
-            showToast(context = LibBaseApplication.context, message = getErrorMessage(8))
+            showToast(context = LibBaseApplication.instance, message = getErrorMessage(8))
             return true
         }
         return false

@@ -1,0 +1,179 @@
+/*
+ * Stand-in for the fragivity navigation library (not served): the members this app calls, on the
+ * served androidx navigation. Fragment pages are added to the host's graph when first pushed.
+ */
+package com.github.fragivity
+
+import android.os.Bundle
+import androidx.annotation.AnimRes
+import androidx.annotation.IdRes
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentFactory
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
+import androidx.navigation.NavGraph
+import androidx.navigation.NavGraphNavigator
+import androidx.navigation.NavOptions
+import androidx.navigation.fragment.DialogFragmentNavigator
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import kotlin.reflect.KClass
+
+enum class LaunchMode { STANDARD, SINGLE_TOP, SINGLE_TASK }
+
+class MoreNavOptionsBuilder {
+    var launchMode: LaunchMode = LaunchMode.STANDARD
+    var arguments: Bundle = Bundle()
+    private val anim = AnimBuilder()
+
+    fun setArgumentsValue(bundle: Bundle) {
+        arguments = bundle
+    }
+
+    fun anim(block: AnimBuilder.() -> Unit) = anim.block()
+
+    internal fun build(): NavOptions = NavOptions.Builder()
+        .setLaunchSingleTop(launchMode == LaunchMode.SINGLE_TOP)
+        .setEnterAnim(anim.enter).setExitAnim(anim.exit)
+        .setPopEnterAnim(anim.popEnter).setPopExitAnim(anim.popExit)
+        .build()
+}
+
+class AnimBuilder {
+    @AnimRes var enter = -1
+    @AnimRes var exit = -1
+    @AnimRes var popEnter = -1
+    @AnimRes var popExit = -1
+}
+
+/** Navigation options made with the builder, with their arguments. */
+class MoreNavOptions internal constructor(internal val builder: MoreNavOptionsBuilder)
+
+fun moreNavOptions(block: MoreNavOptionsBuilder.() -> Unit) = MoreNavOptions(MoreNavOptionsBuilder().apply(block))
+
+fun MoreNavOptionsBuilder.applySlideInOut() = anim {
+    enter = android.R.anim.slide_in_left
+    exit = android.R.anim.slide_out_right
+    popEnter = android.R.anim.slide_in_left
+    popExit = android.R.anim.slide_out_right
+}
+
+/** Makes fragments of the classes pushed with a factory through that factory. */
+internal object FragivityFactory : FragmentFactory() {
+    val pending = HashMap<String, () -> Fragment>()
+
+    override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
+        pending.remove(className)?.invoke() ?: super.instantiate(classLoader, className)
+}
+
+private const val ROOT = "root"
+
+private fun NavController.destinationOf(clazz: KClass<out Fragment>): NavDestination {
+    val graph = graph
+    val id = clazz.java.name.hashCode()
+    graph.findNode(id)?.let { return it }
+    val destination = if (DialogFragment::class.java.isAssignableFrom(clazz.java)) {
+        navigatorProvider.getNavigator(DialogFragmentNavigator::class.java).createDestination()
+            .setClassName(clazz.java.name)
+    } else {
+        navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination()
+            .setClassName(clazz.java.name)
+    }
+    destination.id = id
+    graph.addDestination(destination)
+    return destination
+}
+
+private fun NavController.open(
+    clazz: KClass<out Fragment>,
+    builder: MoreNavOptionsBuilder,
+    factory: (() -> Fragment)?,
+    clearStack: Boolean,
+) {
+    val destination = destinationOf(clazz)
+    if (builder.launchMode == LaunchMode.SINGLE_TASK && popBackStack(destination.id, false)) return
+    factory?.let { FragivityFactory.pending[clazz.java.name] = it }
+    var options = builder.build()
+    if (clearStack) {
+        options = NavOptions.Builder().setPopUpTo(graph.id, true)
+            .setEnterAnim(options.enterAnim).setExitAnim(options.exitAnim)
+            .setPopEnterAnim(options.popEnterAnim).setPopExitAnim(options.popExitAnim).build()
+    }
+    navigate(destination.id, builder.arguments, options)
+}
+
+fun NavController.push(clazz: KClass<out Fragment>, block: MoreNavOptionsBuilder.() -> Unit = {}) =
+    open(clazz, MoreNavOptionsBuilder().apply(block), null, false)
+
+fun NavController.push(clazz: KClass<out Fragment>, navOptions: MoreNavOptions, factory: (() -> Fragment)? = null) =
+    open(clazz, navOptions.builder, factory, false)
+
+inline fun <reified T : Fragment> NavController.push(noinline block: MoreNavOptionsBuilder.() -> Unit = {}) =
+    push(T::class, block)
+
+inline fun <reified T : Fragment> NavController.push(navOptions: MoreNavOptions, noinline factory: (() -> Fragment)? = null) =
+    push(T::class, navOptions, factory)
+
+/** Opens the page as the only one on the back stack. */
+fun NavController.pushTo(clazz: KClass<out Fragment>, block: MoreNavOptionsBuilder.() -> Unit = {}) =
+    open(clazz, MoreNavOptionsBuilder().apply(block), null, true)
+
+fun NavController.popTo(clazz: KClass<out Fragment>, inclusive: Boolean = false): Boolean =
+    popBackStack(clazz.java.name.hashCode(), inclusive)
+
+/** Pops back to the page under [route]; "root" is the page at the bottom of the back stack. */
+fun NavController.popTo(route: String, inclusive: Boolean = false): Boolean {
+    if (route != ROOT) return popBackStack(route, inclusive)
+    val root = currentBackStack.value.firstOrNull { it.destination !is NavGraph } ?: return false
+    return popBackStack(root.destination.id, inclusive)
+}
+
+fun NavHostFragment.loadRoot(clazz: KClass<out Fragment>) = loadRoot(ROOT, clazz, null)
+
+fun NavHostFragment.loadRoot(route: String, clazz: KClass<out Fragment>, factory: (() -> Fragment)? = null) {
+    childFragmentManager.fragmentFactory = FragivityFactory
+    val controller = navController
+    val graph = controller.navigatorProvider.getNavigator(NavGraphNavigator::class.java).createDestination()
+    val start = controller.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination()
+        .setClassName(clazz.java.name)
+    start.id = clazz.java.name.hashCode()
+    start.route = route
+    graph.addDestination(start)
+    graph.setStartDestination(start.id)
+    factory?.let { FragivityFactory.pending[clazz.java.name] = it }
+    controller.graph = graph
+}
+
+/** The NavHostFragment in the container [id], made and added when it is not there yet. */
+fun FragmentActivity.findOrCreateNavHostFragment(@IdRes id: Int): NavHostFragment {
+    val found = supportFragmentManager.findFragmentById(id) as? NavHostFragment
+    if (found != null) return found
+    val host = NavHostFragment()
+    supportFragmentManager.beginTransaction().replace(id, host).setPrimaryNavigationFragment(host).commitNow()
+    host.childFragmentManager.fragmentFactory = FragivityFactory
+    return host
+}
+
+/** Closes the page: pops it, or finishes the activity when it is the last one. */
+fun Fragment.finish() {
+    val controller = NavHostFragment.findNavController(this)
+    if (!controller.popBackStack()) requireActivity().finish()
+}
+
+object FragivityUtil {
+    @JvmStatic
+    fun push(nav: NavController, clazz: KClass<out Fragment>, block: MoreNavOptionsBuilder.() -> Unit = {}) =
+        nav.push(clazz, block)
+
+    @JvmStatic
+    fun pushTo(nav: NavController, direction: KClass<out Fragment>, block: MoreNavOptionsBuilder.() -> Unit = {}) =
+        nav.pushTo(direction, block)
+
+    @JvmStatic
+    fun popTo(nav: NavController, clazz: KClass<out Fragment>, inclusive: Boolean = false) = nav.popTo(clazz, inclusive)
+
+    @JvmStatic
+    fun popTo(nav: NavController, route: String, inclusive: Boolean = false) = nav.popTo(route, inclusive)
+}
