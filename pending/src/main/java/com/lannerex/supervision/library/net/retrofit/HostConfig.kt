@@ -76,16 +76,16 @@ object HostConfig {
     private fun getNetworkEnv(): String {
         val debugEnv = "debug"
         runCatching {
-            val packageManager = LibBaseApplication.instance().packageManager
+            val packageManager = LibBaseApplication.instance.packageManager
             if (packageManager != null) {
                 val applicationInfo: ApplicationInfo? = packageManager.getApplicationInfo(
-                    LibBaseApplication.instance().packageName,
+                    LibBaseApplication.instance.packageName,
                     PackageManager.GET_META_DATA,
                 )
                 if (applicationInfo != null) {
                     // In developer mode the manifest value is ignored and only the StagingAccount
                     // switch decides.
-                    if (MMKVUtils.decodeBoolean("DevelopModelOpen")) {
+                    if (MMKVUtils.getBoolean("DevelopModelOpen")) {
                         return if (!MMKVUtils.getBoolean("StagingAccount", false)) "release" else debugEnv
                     }
                     // A null metaData throws here; runCatching absorbs it, and the fallback below
@@ -105,7 +105,7 @@ object HostConfig {
     ): String {
         var host = "api.cloud.example"
         // Outside developer mode env is ignored and every getter returns the same default host.
-        if (MMKVUtils.decodeBoolean("DevelopModelOpen")) {
+        if (MMKVUtils.getBoolean("DevelopModelOpen")) {
             when (env) {
                 "singapore" -> host = "sg.api.cloud.example"
                 "europe" -> host = "de.api.cloud.example"

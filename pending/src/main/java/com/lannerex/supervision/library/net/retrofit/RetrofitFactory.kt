@@ -21,7 +21,7 @@ import timber.log.Timber
 
 object RetrofitFactory {
 
-    private val context: Application by lazy { LibBaseApplication.getInstance() }
+    private val context: Application by lazy { LibBaseApplication.instance }
     private val accountManager by lazy { AccountManager2 }
     private val retrofitBuilder by lazy { Retrofit.Builder() }
     private val appEnvironment by lazy { DeviceInfo2(context) }
@@ -76,7 +76,7 @@ object RetrofitFactory {
      * creating a new one.
      */
     @Synchronized
-    fun <T> createService(clazz: Class<T>): T {
+    fun <T : Any> createService(clazz: Class<T>): T {
 
         val  name = clazz.name
         Timber.d(container.toString() + " haskKey " + name)

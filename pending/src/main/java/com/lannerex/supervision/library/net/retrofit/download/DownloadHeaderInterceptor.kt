@@ -13,8 +13,8 @@ class DownloadHeaderInterceptor : Interceptor {
         val original: Request = chain.request()
 
         val requestBuilder: Request.Builder = original.newBuilder()
-            .a("Connection", "keep-alive")
-            .n("User-Agent", "downloader")
+            .addHeader("Connection", "keep-alive")
+            .header("User-Agent", "downloader")
 
         val request = requestBuilder.build()
         return chain.proceed(request)

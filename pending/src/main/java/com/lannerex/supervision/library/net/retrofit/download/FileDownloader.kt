@@ -521,7 +521,7 @@ object FileDownloader : BaseDownloader() {
             .postRequestWithBody(
                 url,
                 map,
-                requestBody = createRequestBody(file, progressCallback)
+                body = createRequestBody(file, progressCallback)
             )
             .execute()
         if (!response.isSuccessful) {

@@ -26,12 +26,12 @@ object FileServiceFactory {
     ): Retrofit {
 
         val builder = OkHttpClient.Builder()
-            .j0(timeOutSec, TimeUnit.SECONDS)
-            .k(timeOutSec, TimeUnit.SECONDS)
-            .R0(timeOutSec, TimeUnit.SECONDS)
+            .connectTimeout(timeOutSec, TimeUnit.SECONDS)
+            .readTimeout(timeOutSec, TimeUnit.SECONDS)
+            .writeTimeout(timeOutSec, TimeUnit.SECONDS)
 
-        builder.c(DownloadHeaderInterceptor())
-        builder.c(TimeoutInterceptor())
+        builder.addInterceptor(DownloadHeaderInterceptor())
+        builder.addInterceptor(TimeoutInterceptor())
 
         val httpClient: OkHttpClient = builder.build()
 

@@ -7,7 +7,7 @@ import account.AccountManager2
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import app.host.R
-import device.DeviceInfo2
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import okhttp3.Cookie
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -21,13 +21,13 @@ class AccountCookieInterceptor(
         //基于已有请求构建新的请求对象，之后修改请求
         val builder = chain.request().newBuilder()
 
-        if (accountManager.isLoggedIn) {
+        if (accountManager.isLoggedIn()) {
             // On this manufacturer, cookies are built from the account session rather than read
             // from storage.
             if (DeviceInfo2.manufacturer == "XIAOMI") {
                 //构建了cookie
                 for (c in buildAccountCookies()) {
-                    builder.a("Cookie", c.toString())
+                    builder.addHeader("Cookie", c.toString())
                 }
             } else {
                 //get cookies from MMKV
@@ -44,18 +44,18 @@ class AccountCookieInterceptor(
                 else CookiesJsonAll
 
                 cookies?.forEach { cookie ->
-                    builder.a("Cookie", cookie)
+                    builder.addHeader("Cookie", cookie)
                 }
             }
         } else {
             // Signed-out requests carry only the ecoName cookie.
             val cookiesWithoutLogin = buildDefaultCookies()
             for (cookie in cookiesWithoutLogin) {
-                builder.a("Cookie", cookie.toString())
+                builder.addHeader("Cookie", cookie.toString())
             }
         }
         // 设置语言cookie
-        builder.a("Cookie", "locale=${LibBaseApplication.instance.getString(R.string.hexaLanguage)}")
+        builder.addHeader("Cookie", "locale=${LibBaseApplication.instance.getString(R.string.hexaLanguage)}")
         return chain.proceed(builder.build())
     }
 
@@ -90,8 +90,8 @@ class AccountCookieInterceptor(
     private fun buildDefaultCookies(): List<Cookie> {
         val HOST = "res.api.example"
         val cookies = ArrayList<Cookie>()
-        val builder = Cookie.Builder().i().b(HOST).h("/")
-        cookies.add(builder.g("ecoName").j("glass").build())
+        val builder = Cookie.Builder().secure().domain(HOST).path("/")
+        cookies.add(builder.name("ecoName").value("glass").build())
         return cookies
     }
 
@@ -100,12 +100,12 @@ class AccountCookieInterceptor(
         val host = resolveHost()
         val cookies = ArrayList<Cookie>()
         // One builder is reused, so all three cookies share the host and path set here.
-        val builder = Cookie.Builder().i().b(host).h("/")
+        val builder = Cookie.Builder().secure().domain(host).path("/")
         // The token is fetched for the same host as the cookie, so it matches the selected
         // environment.
-        cookies.add(builder.g("serviceToken").j(accountManager.getTokenFor(host)).build())
-        cookies.add(builder.g("userId").j(accountManager.userId).build())
-        cookies.add(builder.g("ecoName").j("glass").build())
+        cookies.add(builder.name("serviceToken").value(accountManager.getTokenFor(host)).build())
+        cookies.add(builder.name("userId").value(accountManager.getUserId()).build())
+        cookies.add(builder.name("ecoName").value("glass").build())
         return cookies
     }
 

@@ -5,7 +5,7 @@ import account.AccountManager2
 import app.host.R
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.toLogString
-import com.lannerex.supervision.library.base.basecommon.tools.AppEnvironment
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.toQueryString
 import com.lannerex.supervision.library.net.retrofit.CredentialCalculator
 import java.nio.charset.Charset
@@ -30,22 +30,22 @@ import timber.log.Timber
 class AuthHeaderInterceptor(
     private val context: Context,
     private val accountManager: AccountManager2,
-    private val appEnvironment: AppEnvironment
+    private val appEnvironment: DeviceInfo2
 ) : Interceptor {
     private fun addCommonHeaders(builder: Request.Builder, s: String?) {
         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
         // Requests with no body type, such as plain GETs, are labelled as JSON.
         if (s.isNullOrEmpty()) {
-            builder.n("Content-Type", "application/json")
+            builder.header("Content-Type", "application/json")
         }
         builder
-            .n("X-Request-ID", generateRequestId())
-            .n("X-Mobile-Id",appEnvironment.getAndroidId())
-            .n(
+            .header("X-Request-ID", generateRequestId())
+            .header("X-Mobile-Id",appEnvironment.getAndroidId())
+            .header(
                 "Accept-Language",
                 LibBaseApplication.instance.getString(R.string.hexaLanguage)
             )
-            .n(
+            .header(
                 "X-App-Version",
                 "Android:" + packageInfo.versionName
             )
@@ -61,7 +61,7 @@ class AuthHeaderInterceptor(
 
     private fun buildSignature(body: String, request: Request, url: HttpUrl): String {
         val calculator = CredentialCalculator(
-            accountManager.getTokenFor(url.F()),
+            accountManager.getTokenFor(url.host),
             body,
             if (request.method == "GET") {
                 // Only GET uses the Get type, and every other method is signed as Post.
@@ -99,8 +99,8 @@ class AuthHeaderInterceptor(
         val hasRequestBody = body != null
         // Only JSON bodies are read for signing, and multipart bodies are signed from the query
         // instead.
-        val isJson = contentType?.k()?.contains("json", true) == true
-        val isMultipart = contentType?.l()?.startsWith("multipart", true) == true
+        val isJson = contentType?.subtype?.contains("json", true) == true
+        val isMultipart = contentType?.type?.startsWith("multipart", true) == true
         val authHeader: CharSequence? = request.header("Authorization")
         val builder = request.newBuilder()
         // This is an unchanged copy of the request URL.
@@ -132,14 +132,14 @@ class AuthHeaderInterceptor(
         addCommonHeaders(builder, contentType?.toString())
 
         // Hosts that match this string are sent unsigned but still get the common headers.
-        if (request.url.F().contains("files.storage.example")) {
+        if (request.url.host.contains("files.storage.example")) {
             // 该域名的请求不签名
-            builder.n("Content-Type","application/json")
+            builder.header("Content-Type","application/json")
                 .method(request.method,request.body)
                 .url(newUrl)
         } else {
             builder
-                .n(
+                .header(
                     "Authorization",
                     buildSignature(
                         if (requestBodyStr.isEmpty()) encodeQueryParams(request.url)

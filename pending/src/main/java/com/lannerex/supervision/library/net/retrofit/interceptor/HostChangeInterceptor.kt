@@ -1,8 +1,7 @@
 package com.lannerex.supervision.library.net.retrofit.interceptor
 
-import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
 import com.lannerex.supervision.library.net.retrofit.HostConfig
-import okhttp3.HttpUrl
+import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.Interceptor
 import okhttp3.Request
 import okhttp3.Response
@@ -37,9 +36,9 @@ class HostChangeInterceptor() : Interceptor {
         Timber.d("""HostChangeInterceptor#intercept called path:$path, redirectKey:$redirectKey""")
         // Precedence: an explicit redirect value wins, then a redirect key, then the configured
         // base URL.
-        val redirectPath: String = if (isNotNullOrEmpty(redirectValue)) {
+        val redirectPath: String = if (!redirectValue.isNullOrEmpty()) {
             HostConfig.redirectPath(redirectValue!!, path)
-        } else if (isNotNullOrEmpty(redirectKey)) {
+        } else if (!redirectKey.isNullOrEmpty()) {
             HostConfig.resolvePath(redirectKey, path)
         } else {
             HostConfig.redirectPath(baseUrl, path)
@@ -47,15 +46,15 @@ class HostChangeInterceptor() : Interceptor {
 
         val newRequest: Request = try {
             val builder: Request.Builder = request.newBuilder()
-            builder.t("redirect_url_key")
-            builder.t("redirect_url_value")
+            builder.removeHeader("redirect_url_key")
+            builder.removeHeader("redirect_url_value")
             builder.build()
         } catch (e: BaseUrlException) {
             throw BaseUrlException("BaseUrlInterceptor 中request 或者 path 为空")
         }
 
         // 解析重定向后的URL
-        val url = HttpUrl.k.l(redirectPath)
+        val url = redirectPath.toHttpUrlOrNull()
 
         // 如果我们是使用新的URL发起请求
         return if (url != null) {

@@ -18,9 +18,9 @@ class ReceivedCookieInterceptor(private val context: Context) : Interceptor {
         // this one.
         val originalResponse = chain.proceed(chain.request())
         if (!originalResponse.headers("Set-Cookie").isEmpty()) {
-            Timber.d("重置 cookie时的host %s url %s", request.url.F(), request.url.toString())
+            Timber.d("重置 cookie时的host %s url %s", request.url.host, request.url.toString())
             // Only hosts containing the configured domain suffix may overwrite stored cookies.
-            if (request.url.F().contains(HostConfig.getDomainSuffix())) {
+            if (request.url.host.contains(HostConfig.getDomainSuffix())) {
                 val cookies = HashSet<String>()
                 for (header in originalResponse.headers("Set-Cookie")) {
                     Timber.d("request.url  %s", request.url.toString())

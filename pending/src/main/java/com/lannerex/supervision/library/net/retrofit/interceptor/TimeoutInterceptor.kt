@@ -36,7 +36,7 @@ class TimeoutInterceptor : Interceptor {
         Timber.d("request url %s", request.url)
         Timber.d(
             "connectTimeout %s  readTimeout %s writeTimeout %s",
-            newChain.connectTimeoutMillis, newChain.readTimeoutMillis, newChain.writeTimeoutMillis
+            newChain.connectTimeoutMillis(), newChain.readTimeoutMillis(), newChain.writeTimeoutMillis()
         )
         Timber.d("此时手机获得的IP地址是: %s 。", NetWorkUtil.getPhoneIpAddress())
         return newChain.proceed(request)

@@ -4,7 +4,7 @@ import androidx.core.net.toUri
 import com.lannerex.supervision.library.base.basecommon.config.ApiHosts
 import com.lannerex.supervision.library.base.basecommon.extension.lastTwoSegments
 import com.lannerex.supervision.library.net.retrofit.HostConfig
-import deviceinfo.DeviceInfo2
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import okhttp3.Interceptor
 import okhttp3.Response
 import timber.log.Timber
@@ -40,7 +40,7 @@ class UrlRewriteInterceptor : Interceptor {
         // 再判断url
         val httpUrl = request.url
         if (DeviceInfo2.manufacturer == "XIAOMI" &&
-            httpUrl.host.contains(lastTwoSegments("hlth.io.mi.com"), ignoreCase = true)
+            httpUrl.host.contains("hlth.io.mi.com".lastTwoSegments(), ignoreCase = true)
         ) {
             // Terms pages get eco/glasses/whitelist, device, ASP and FDS hosts keep their path,
             // and all others get eco/glasses/api. encodedPath starts with "/", so "/user/info"

@@ -13,7 +13,6 @@ import android.net.wifi.WifiManager
 import android.os.Build
 import android.telephony.TelephonyManager
 import android.text.TextUtils
-import com.lannerex.supervision.library.base.basecommon.extension.stackTraceToString
 import java.io.BufferedReader
 import java.io.Closeable
 import java.io.IOException

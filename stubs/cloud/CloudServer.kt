@@ -1,0 +1,70 @@
+// Stand-in for the app's cloud API, the server behind HostConfig's BASE_URL_NEW. A small HTTP
+// server on this machine (JDK HttpServer) that answers the endpoints the app's jobs call from
+// the state it keeps. Requests without the app's signed Authorization header get 401.
+package cloud
+
+import com.google.gson.Gson
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.UUID
+
+class CloudServer : AutoCloseable {
+    private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    private val gson = Gson()
+
+    /** Storage credentials handed out, by user id; a user keeps the same ones until they expire. */
+    private val stsTokens = HashMap<String, Map<String, Any>>()
+
+    /** Every request the server answered, as "METHOD path". */
+    val requests = mutableListOf<String>()
+
+    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
+
+    fun start(): CloudServer {
+        server.createContext("/") { exchange -> exchange.use { handle(it) } }
+        server.start()
+        return this
+    }
+
+    override fun close() = server.stop(0)
+
+    private fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.path
+        synchronized(this) { requests.add("${exchange.requestMethod} $path") }
+        if (exchange.requestHeaders.getFirst("Authorization")?.startsWith("HEXA1-HMAC-SHA256 ") != true) {
+            return reply(exchange, 401, null, "unauthorized")
+        }
+        val query = exchange.requestURI.query.orEmpty().split('&').filter { it.contains('=') }
+            .associate { it.substringBefore('=') to it.substringAfter('=') }
+        when (path) {
+            "/feedback/v1/feedback/ststoken" -> {
+                val userId = query["userId"].orEmpty()
+                if (userId.isEmpty()) return reply(exchange, 400, null, "userId missing")
+                val token = synchronized(this) {
+                    stsTokens.getOrPut(userId) {
+                        mapOf(
+                            "accessKeyId" to "STS.$userId",
+                            "accessKeySecret" to UUID.randomUUID().toString(),
+                            "securityToken" to UUID.randomUUID().toString(),
+                            "expireSecond" to 3600,
+                            "expiration" to (System.currentTimeMillis() + 3_600_000).toString(),
+                            "bucketName" to "feedback",
+                            "endpoint" to baseUrl,
+                        )
+                    }
+                }
+                reply(exchange, 200, token)
+            }
+            else -> reply(exchange, 404, null, "no such endpoint")
+        }
+    }
+
+    /** The app's RestResult envelope: code, message, data. */
+    private fun reply(exchange: HttpExchange, code: Int, data: Any?, message: String = "ok") {
+        val body = gson.toJson(mapOf("code" to code, "message" to message, "data" to data)).toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(if (code == 401) 401 else 200, body.size.toLong())
+        exchange.responseBody.write(body)
+    }
+}
