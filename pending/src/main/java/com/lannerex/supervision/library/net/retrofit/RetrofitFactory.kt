@@ -76,7 +76,7 @@ object RetrofitFactory {
      * creating a new one.
      */
     @Synchronized
-    fun <T> createService(clazz: Class<T>): T {
+    fun <T : Any> createService(clazz: Class<T>): T {
 
         val  name = clazz.name
         Timber.d(container.toString() + " haskKey " + name)

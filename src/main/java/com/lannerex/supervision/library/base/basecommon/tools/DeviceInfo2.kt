@@ -1,10 +1,12 @@
 package com.lannerex.supervision.library.base.basecommon.tools
 
+import android.app.ActivityManager
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.provider.Settings
+import com.lannerex.supervision.library.base.BaseBuildConfig
 
 /**
  * The app's build-config and environment values: build constants in the companion, and the values
@@ -28,6 +30,10 @@ class DeviceInfo2(private val context: Context) {
     val region: String
         get() = MMKVUtils.getString("CountryRegionCode", "CN").takeUnless { it.isNullOrEmpty() } ?: "CN"
 
+    /** Whether the user has restricted this app's background work. */
+    fun isRestricted(): Boolean =
+        (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).isBackgroundRestricted
+
     fun getAndroidId(): String =
         Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
 
@@ -40,6 +46,9 @@ class DeviceInfo2(private val context: Context) {
     private fun packageInfo() = runCatching { context.packageManager.getPackageInfo(context.packageName, 0) }.getOrNull()
 
     companion object {
+        val flavor: String get() = BaseBuildConfig.FLAVOR
+        val manufacturer: String get() = Build.MANUFACTURER
+
         /** The build's brand flavor. */
         const val brand = "XIAOMI"
 

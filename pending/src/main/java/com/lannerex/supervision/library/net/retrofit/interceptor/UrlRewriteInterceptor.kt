@@ -39,7 +39,7 @@ class UrlRewriteInterceptor : Interceptor {
         }
         // 再判断url
         val httpUrl = request.url
-        if (DeviceInfo2.brand == "XIAOMI" &&
+        if (DeviceInfo2.manufacturer == "XIAOMI" &&
             httpUrl.host.contains(lastTwoSegments("hlth.io.mi.com"), ignoreCase = true)
         ) {
             // Terms pages get eco/glasses/whitelist, device, ASP and FDS hosts keep their path,
