@@ -49,7 +49,7 @@ abstract class BleCommand {
         val seqDes = "seq ${String.format(Locale.ROOT, "%02X", seq)}"
         val msg = "$seqDes Command Timeout!"
         Timber.d(msg)
-        callback?.onError(TIMEOUT_ERROR_CODE, msg)
+        callback?.onFailure(TIMEOUT_ERROR_CODE, msg)
         true
     }
 

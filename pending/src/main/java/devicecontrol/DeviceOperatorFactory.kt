@@ -30,7 +30,7 @@ object DeviceOperatorFactory {
             "4865" -> SSDebugHelperDecorator(deviceInfo.mac)
             else -> SSSDebugHelperDecorator(deviceInfo.mac)
         }
-        return DeviceDecoratorFactory.getDeviceOperator(strategy)
+        return DeviceDecoratorFactory.getDeviceDecorator(strategy)
     }
 
     fun <R : ConnectionObserver2> createOperator(deviceInfo: DeviceInfo): IDeviceOperator<R> {
@@ -54,7 +54,7 @@ object DeviceOperatorFactory {
             DeviceCodeChecker.getDefaultCode() -> SVDecorator(deviceId)
             else -> SS2Decorator(deviceId, mac)
         }
-        return DeviceDecoratorFactory.getDeviceOperator(strategy)
+        return DeviceDecoratorFactory.getDeviceDecorator(strategy)
     }
 
     fun <R : ConnectionObserver2> createFromDeviceId(deviceId: Long?): IDeviceOperator<R> {
@@ -75,6 +75,6 @@ object DeviceOperatorFactory {
             "4865" -> SSFQCDecorator(deviceInfo.mac)
             else -> SSSFQCDecorator(deviceInfo.mac)
         }
-        return DeviceDecoratorFactory.getDeviceOperator(strategy)
+        return DeviceDecoratorFactory.getDeviceDecorator(strategy)
     }
 }

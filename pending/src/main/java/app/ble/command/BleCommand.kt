@@ -5,7 +5,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 /**
  *  BLE命令，通过写入策略生成data数据的具体字节数据
  */
-open class BleCommand : ble2.BleCommand2 {
+open class BleCommand : ble2.BleCommand {
 
     val strategy: WriteStrategy
     /**
@@ -13,7 +13,8 @@ open class BleCommand : ble2.BleCommand2 {
      */
     override fun buildBytes() = strategy.getData(seq)
 
-    override fun getCommandId() = strategy.writeType
+    override val commandId: Int
+        get() = strategy.writeType
 
     constructor(strategy: WriteStrategy) : super() {
         this.strategy = strategy
@@ -23,7 +24,7 @@ open class BleCommand : ble2.BleCommand2 {
      * This returns the same instance, so the timeout can be chained onto construction.
      */
     fun withTimeout(timeout: Long): BleCommand {
-        this.setTimeoutMs(timeout)
+        this.timeoutMs = timeout
         return this
     }
 

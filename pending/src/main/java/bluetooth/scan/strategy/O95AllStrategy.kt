@@ -21,6 +21,5 @@ data class O95AllStrategy(
         return O95BleScanParser.parseAll(ScanParam.O95(BondState.All(macId),needSnName),results)
     }
 
-    override val settings: ScanFilterTriple
-        get() = ScanFilterTriple
+    override fun getSettings(): ScanFilterTriple = ScanFilterTriple.INSTANCE
 }

@@ -22,6 +22,5 @@ data class O95BondedStrategy(
     override fun filter(results: List<ScanResult>) =
         O95BleScanParser.parseAll(ScanParam.O95(BondState.Bonded(macId)), results)
 
-    override val settings: ScanFilterTriple
-        get() = ScanFilterTriple
+    override fun getSettings(): ScanFilterTriple = ScanFilterTriple.INSTANCE
 }

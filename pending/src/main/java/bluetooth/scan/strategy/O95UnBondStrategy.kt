@@ -22,6 +22,5 @@ data class O95UnBondStrategy(
     override fun filter(results: List<ScanResult>) =
         O95BleScanParser.parseAll(ScanParam.O95(BondState.UnBond(macId),needSnName), results)
 
-    override val settings: ScanFilterTriple
-        get() = ScanFilterTriple
+    override fun getSettings(): ScanFilterTriple = ScanFilterTriple.INSTANCE
 }

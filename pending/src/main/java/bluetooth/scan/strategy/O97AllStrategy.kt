@@ -22,6 +22,5 @@ data class O97AllStrategy(
     override fun filter(results: List<ScanResult>) =
         O97BleScanParser.parseAll(ScanParam.O97(BondState.UnBond(macId), needSnName),results)
 
-    override val settings: ScanFilterDual
-        get() = ScanFilterDual
+    override fun getSettings(): ScanFilterDual = ScanFilterDual.INSTANCE
 }

@@ -22,6 +22,5 @@ data class O97UnBondStrategy(
     /**
      * Shares the ScanFilterDual settings with the other O97 strategy.
      */
-    override val settings: ScanFilterDual
-        get() = ScanFilterDual
+    override fun getSettings(): ScanFilterDual = ScanFilterDual.INSTANCE
 }

@@ -29,6 +29,6 @@ internal data class SS2AllStrategy(val macId: String? = null, val needSnName: Bo
      * bonded or unbonded. It stays paired with Ss2BleScanParser.
      */
     override fun getSettings(): ScanFilterDualAlt {
-        return ScanFilterDualAlt
+        return ScanFilterDualAlt.INSTANCE
     }
 }

@@ -21,7 +21,7 @@ data class SS2BondedStrategy(val macId: String) : ScanResultFilter<List<DeviceIn
     }
 
     override fun getSettings(): ScanFilterDualAlt {
-        return ScanFilterDualAlt
+        return ScanFilterDualAlt.INSTANCE
     }
 
     /**

@@ -25,6 +25,6 @@ data class SS2UnBondStrategy(val macId: String? = null, val needSnName: Boolean 
      * paired with the Ss2BleScanParser family used in filter.
      */
     override fun getSettings(): ScanFilterDualAlt {
-        return ScanFilterDualAlt
+        return ScanFilterDualAlt.INSTANCE
     }
 }

@@ -28,6 +28,6 @@ internal data class SSAllStrategy(val macId: String? = null, val needSnName: Boo
      * SsBleScanParser in filter.
      */
     override fun getSettings(): ScanFilterDualB {
-        return ScanFilterDualB
+        return ScanFilterDualB.INSTANCE
     }
 }

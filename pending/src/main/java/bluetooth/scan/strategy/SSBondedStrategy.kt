@@ -20,7 +20,7 @@ data class SSBondedStrategy(val macId: String) : ScanResultFilter<List<DeviceInf
     }
 
     override fun getSettings(): ScanFilterDualB {
-        return ScanFilterDualB
+        return ScanFilterDualB.INSTANCE
     }
 
     /**

@@ -26,6 +26,6 @@ internal data class SSSAllStrategy(val macId: String? = null, val needSnName: Bo
      * by bond state.
      */
     override fun getSettings(): ScanFilterDualC {
-        return ScanFilterDualC
+        return ScanFilterDualC.INSTANCE
     }
 }

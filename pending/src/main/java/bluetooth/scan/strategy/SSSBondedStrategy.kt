@@ -21,7 +21,7 @@ data class SSSBondedStrategy(val macId: String) : ScanResultFilter<List<DeviceIn
     }
 
     override fun getSettings(): ScanFilterDualC {
-        return ScanFilterDualC
+        return ScanFilterDualC.INSTANCE
     }
 
     /**

@@ -23,6 +23,6 @@ data class SSSUnBondStrategy(val macId: String? = null, val needSnName: Boolean 
      * SssBleScanParser used in filter.
      */
     override fun getSettings(): ScanFilterDualC {
-        return ScanFilterDualC
+        return ScanFilterDualC.INSTANCE
     }
 }

@@ -19,7 +19,7 @@ data class SSUnBondStrategy(
     /**
      * Uses the dual filter, while both SV strategies use ScanFilterSingle.
      */
-    override val settings get() = ScanFilterDualB
+    override fun getSettings() = ScanFilterDualB.INSTANCE
     override fun filter(results: List<ScanResult>): List<DeviceInfo> {
         return SsBleScanParser.instance.parseAll(
             ScanParam.SS(

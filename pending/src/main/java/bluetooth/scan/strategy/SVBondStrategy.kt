@@ -27,6 +27,6 @@ data class SVBondStrategy(val irkey: ByteArray?) : ScanResultFilter<List<DeviceI
     /**
      * Same single filter as SVUnBondStrategy.
      */
-    override val settings get() = ScanFilterSingle
+    override fun getSettings() = ScanFilterSingle.INSTANCE
 
 }

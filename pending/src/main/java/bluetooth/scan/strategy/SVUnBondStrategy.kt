@@ -20,6 +20,6 @@ data class SVUnBondStrategy(val deviceName: String? = null) :
         )
     }
 
-    override val settings get() = ScanFilterSingle
+    override fun getSettings() = ScanFilterSingle.INSTANCE
 
 }

@@ -14,6 +14,5 @@ object UnfilteredScanStrategy : ScanResultFilter<List<DeviceInfo>> {
     override fun filter(results: List<ScanResult>): List<DeviceInfo> =
         ScanDeviceParser.filterScanDevices(results)
 
-    override val settings: ScanAllDevices
-        get() = ScanAllDevices
+    override fun getSettings(): ScanAllDevices = ScanAllDevices.INSTANCE
 }

@@ -14,7 +14,7 @@ import android.os.IInterface
 import android.os.Looper
 import android.os.RemoteCallbackList
 import android.provider.Settings
-import com.xiaomi.wearable.core.getLogger
+import com.xiaomi.wearable.core.logger
 
 /**
  * Must be assigned before any function here that reads it (isAppInstalled, hasPermission,
@@ -112,7 +112,7 @@ fun checkIsMiui(onlyDev: Boolean): Boolean {
         }, false
     ) ?: false
 
-    getLogger().i("CoreExt", "checkIsMiui() called with: result = $result")
+    logger.i("CoreExt", "checkIsMiui() called with: result = $result")
     return result
 }
 
@@ -156,12 +156,12 @@ inline fun <reified T : IInterface> RemoteCallbackList<T>.forEach(action: (item:
             action(item)
         }
     } catch (e: Exception) {
-        getLogger().e("forEach", "An exception occurred during RemoteCallbackList forEach", e)
+        logger.e("forEach", "An exception occurred during RemoteCallbackList forEach", e)
     } finally {
         try {
             finishBroadcast()
         } catch (e: Exception) {
-            getLogger().e("forEach", "An exception occurred when finishBroadcast")
+            logger.e("forEach", "An exception occurred when finishBroadcast")
         }
     }
 }
@@ -178,12 +178,12 @@ inline fun <reified T : IInterface> RemoteCallbackList<T>.forEachWithCookie(acti
             action(item, getBroadcastCookie(i))
         }
     } catch (e: Exception) {
-        getLogger().e("forEachWithCookie", "An exception occurred during RemoteCallbackList forEach", e)
+        logger.e("forEachWithCookie", "An exception occurred during RemoteCallbackList forEach", e)
     } finally {
         try {
             finishBroadcast()
         } catch (e: Exception) {
-            getLogger().e("forEachWithCookie", "An exception occurred when finishBroadcast")
+            logger.e("forEachWithCookie", "An exception occurred when finishBroadcast")
         }
     }
 }
@@ -217,6 +217,6 @@ fun isBluetoothRestrict(): Boolean {
     } catch (e: Exception) {
         false
     }
-    getLogger().i("CoreExt", "isBluetoothRestrict() called $result")
+    logger.i("CoreExt", "isBluetoothRestrict() called $result")
     return result
 }

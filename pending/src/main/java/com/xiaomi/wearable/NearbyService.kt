@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
 import com.android.bluetooth.ble.app.IMiuiNearbyApiService
-import com.xiaomi.wearable.core.getLogger
+import com.xiaomi.wearable.core.logger
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -21,7 +21,7 @@ object NearbyService {
 
     private val serviceConnection = object : ServiceConnection {
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-            getLogger().i(TAG, "onServiceConnected() called with: name = $name, service = $service")
+            logger.i(TAG, "onServiceConnected() called with: name = $name, service = $service")
             nearbyApiService = IMiuiNearbyApiService.Stub.asInterface(service)
             // Releases a caller waiting in bindServiceSync. Clearing the latch keeps a later
             // reconnect from counting down a stale one.
@@ -32,14 +32,14 @@ object NearbyService {
         }
 
         override fun onServiceDisconnected(name: ComponentName?) {
-            getLogger().i(TAG, "onServiceDisconnected() called with: name = $name")
+            logger.i(TAG, "onServiceDisconnected() called with: name = $name")
             nearbyApiService = null
         }
 
     }
 
     private fun bindServiceSync() {
-        getLogger().i(TAG, "bindServiceSync() called")
+        logger.i(TAG, "bindServiceSync() called")
         val intent = Intent().apply {
             action = "miui.bluetooth.mible.MiuiNearbyApiService"
             setPackage("com.xiaomi.bluetooth")
@@ -62,13 +62,13 @@ object NearbyService {
         hackBindService()
         // Does nothing when binding failed or timed out.
         nearbyApiService?.let {
-            getLogger().i(TAG, "createBondWithoutDialog() called")
+            logger.i(TAG, "createBondWithoutDialog() called")
             it.createBondWithoutDialog(mac, 1)
         }
     }
 
     fun unbind() {
-        getLogger().i(TAG, "unbind() called")
+        logger.i(TAG, "unbind() called")
         // Call only after a successful bind; unbindService throws IllegalArgumentException for a
         // connection that is not bound.
         context.unbindService(serviceConnection)

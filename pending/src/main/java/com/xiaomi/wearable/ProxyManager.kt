@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Process
 import android.provider.Settings
-import com.xiaomi.wearable.core.getLogger
+import com.xiaomi.wearable.core.logger
 import com.xiaomi.wearable.utils.SharedPreferencesUtil
 
 // 提供判断蓝牙代理是否开启的方法，为连接方式推荐和连接策略提供支持
@@ -81,12 +81,12 @@ fun isProxyRegister(address: String): Boolean {
     // The key is the address plus ":bluetooth_registered", and an address never set reads as
     // false.
     val isRegister = SharedPreferencesUtil.getBoolean("$address:bluetooth_registered", false)
-    getLogger().i(TAG, "isProxyRegister $address $isRegister")
+    logger.i(TAG, "isProxyRegister $address $isRegister")
     return isRegister
 }
 
 fun setProxyRegistered(address: String, registered: Boolean) {
-    getLogger().i(TAG, "setProxyRegistered() called with: address = $address, registered = $registered")
+    logger.i(TAG, "setProxyRegistered() called with: address = $address, registered = $registered")
     SharedPreferencesUtil.setBoolean("$address:bluetooth_registered", registered)
 }
 
@@ -152,7 +152,7 @@ private fun isSystemProxyOpen(): Boolean {
 private fun logInfo(tag: String, info: String) {
     // Logging failures are swallowed so the checks above still return a result.
     try {
-        getLogger().i(tag, info)
+        logger.i(tag, info)
 
     } catch (e: Exception) {
         e.printStackTrace()

@@ -27,4 +27,49 @@ object ByteUtil {
         if (bytes == null || start < 0 || end >= bytes.size || start > end) return null
         return bytes.copyOfRange(start, end + 1)
     }
+
+    /** Parses hex text such as "0AFF" (as byteToString writes it) back into bytes. */
+    @JvmStatic
+    fun stringToBytes(hex: String): ByteArray =
+        ByteArray(hex.length / 2) { ((Character.digit(hex[it * 2], 16) shl 4) + Character.digit(hex[it * 2 + 1], 16)).toByte() }
+
+    @JvmStatic
+    fun equals(a: ByteArray?, b: ByteArray?): Boolean = a.contentEquals(b)
+
+    @JvmStatic
+    fun byteToInt(b: Byte): Int = b.toInt() and 0xFF
+
+    @JvmStatic
+    fun bytesToHexString(bytes: ByteArray?): String = byteToString(bytes)
+
+    /** Hex of at most maxLength bytes from start. */
+    @JvmStatic
+    fun bytesToHexString(bytes: ByteArray?, start: Int, maxLength: Int): String {
+        if (bytes == null || start >= bytes.size) return ""
+        return byteToString(bytes.copyOfRange(start, minOf(bytes.size, start + maxLength)))
+    }
+
+    /** length bytes from start. */
+    @JvmStatic
+    fun get(bytes: ByteArray, start: Int, length: Int): ByteArray = bytes.copyOfRange(start, start + length)
+
+    /** The first two bytes as a short, least significant first when littleEndian. */
+    @JvmStatic
+    fun toShort(bytes: ByteArray, littleEndian: Boolean): Short {
+        val lo = if (littleEndian) bytes[0] else bytes[1]
+        val hi = if (littleEndian) bytes[1] else bytes[0]
+        return ((byteToInt(hi) shl 8) or byteToInt(lo)).toShort()
+    }
+
+    @JvmStatic
+    fun shortToUInt(value: Short): Int = value.toInt() and 0xFFFF
+
+    /** The int as four bytes, least significant first. */
+    @JvmStatic
+    fun fromInt(value: Int): ByteArray = ByteArray(4) { (value shr (8 * it)).toByte() }
+
+    /** Upper-case hex of every byte joined by separator: "0A:FF". */
+    @JvmStatic
+    fun byteToStringSplit(bytes: ByteArray?, separator: String): String =
+        bytes?.joinToString(separator) { String.format("%02X", it.toInt() and 0xFF) } ?: ""
 }

@@ -10,7 +10,7 @@ import com.xiaomi.miot.core.bluetooth.BluetoothUtil
 import com.xiaomi.wearable.WearMode
 import com.xiaomi.wearable.core.DeviceInfo
 import com.xiaomi.wearable.core.endTrackConnectAlive
-import com.xiaomi.wearable.core.getLogger
+import com.xiaomi.wearable.core.logger
 import com.xiaomi.wearable.core.server.DeviceInfoManager
 import com.xiaomi.wearable.core.server.IMiWearCoreImpl
 import com.xiaomi.wearable.core.startTrackConnectAlive
@@ -87,7 +87,7 @@ abstract class RealConnection(var deviceInfo: DeviceInfo, val apiCall: WearApiCa
             return
         }
         isAclConnected = connected
-        getLogger().i(TAG, "onReceive() called with: mac = $mac, connected = $connected")
+        logger.i(TAG, "onReceive() called with: mac = $mac, connected = $connected")
         if (connected && !isConnect()) {
             connectOnScene(FROM_ACL_CONNECT, 5000)
         }
@@ -141,7 +141,7 @@ abstract class RealConnection(var deviceInfo: DeviceInfo, val apiCall: WearApiCa
      * Clears isConnecting so a connect after the info changes is not dropped as a duplicate.
      */
     fun update(deviceInfo: DeviceInfo) {
-        getLogger().i(TAG, "update() called with: deviceInfo = $deviceInfo")
+        logger.i(TAG, "update() called with: deviceInfo = $deviceInfo")
         this.deviceInfo = deviceInfo
         this.isConnecting = false
     }
@@ -162,19 +162,19 @@ abstract class RealConnection(var deviceInfo: DeviceInfo, val apiCall: WearApiCa
 
     @Synchronized
     override fun connect(reset: Boolean, needCallback: Boolean, from: Int) {
-        getLogger().i(TAG, "connect() called with: reset = $reset, needCallback = $needCallback, from = $from")
+        logger.i(TAG, "connect() called with: reset = $reset, needCallback = $needCallback, from = $from")
         if (!isAppActive()) {
-            getLogger().w(TAG, "connect: not active app return")
+            logger.w(TAG, "connect: not active app return")
             return
         }
         // FROM_OUTSIDE is allowed even when the connection is marked inactive.
         if (!isConnectionActive(from)) {
-            getLogger().i(TAG, "connect: not active connection return")
+            logger.i(TAG, "connect: not active connection return")
             onConnectFailure(2020, "connection is not active")
             return
         }
         if (!hasPermission()) {
-            getLogger().w(TAG, "no permission connect return")
+            logger.w(TAG, "no permission connect return")
             onConnectFailure(2021, "connection no permission")
             return
         }
@@ -185,7 +185,7 @@ abstract class RealConnection(var deviceInfo: DeviceInfo, val apiCall: WearApiCa
         BluetoothManager.get().addBluetoothStateListener(this)
         if (isConnect()) {
             onConnectSuccess()
-            getLogger().i(TAG, "connect: returned")
+            logger.i(TAG, "connect: returned")
             return
         }
         if (reset) {
@@ -203,7 +203,7 @@ abstract class RealConnection(var deviceInfo: DeviceInfo, val apiCall: WearApiCa
         // allowed.
         if (isConnecting && !connectingExempt()) {
             connectingReturnTimes++
-            getLogger().i(TAG, "connect: connecting returned times: $connectingReturnTimes")
+            logger.i(TAG, "connect: connecting returned times: $connectingReturnTimes")
             return
         }
         refreshSleepModeIfNeed(from)
@@ -211,7 +211,7 @@ abstract class RealConnection(var deviceInfo: DeviceInfo, val apiCall: WearApiCa
         isConnecting = true
         connectingReturnTimes = 0
         start = System.currentTimeMillis()
-        getLogger().i(TAG, "realConnection start, from = $mFrom")
+        logger.i(TAG, "realConnection start, from = $mFrom")
         trackConnectStart()
         // The actual attempt runs on workHandler, outside this synchronized method.
         workHandler.post { connect() }
@@ -219,7 +219,7 @@ abstract class RealConnection(var deviceInfo: DeviceInfo, val apiCall: WearApiCa
 
     override fun disconnect() {
         // The new Exception only records the caller's stack trace in the log.
-        getLogger().e(TAG, "disconnect: ${deviceInfo.address}", Exception())
+        logger.e(TAG, "disconnect: ${deviceInfo.address}", Exception())
         resetRetryStrategy()
         ScreenReceiver.removeReceiver(screenReceiver)
         ACLReceiver.removeReceiver(deviceInfo.address)
@@ -232,7 +232,7 @@ abstract class RealConnection(var deviceInfo: DeviceInfo, val apiCall: WearApiCa
 
     private fun isConnectionActive(from: Int): Boolean {
         val active = deviceInfo.isConnectActive
-        getLogger().i(TAG, "isAppActive() called with: from = $from, isActive = $active")
+        logger.i(TAG, "isAppActive() called with: from = $from, isActive = $active")
         return active || from == FROM_OUTSIDE
     }
 
@@ -243,7 +243,7 @@ abstract class RealConnection(var deviceInfo: DeviceInfo, val apiCall: WearApiCa
     open fun isWearDevice(): Boolean = true
 
     override fun needKeepAlive(): Boolean {
-        getLogger().i(
+        logger.i(
             TAG,
             "needKeepAlive() returned: isCurrent = ${apiCall.isCurrent()}, sleepMode ${PowerKeeperReceiver.getSleepModeState()}, keepAliveMode = ${
                 WearMode.keepAliveMode(
@@ -268,7 +268,7 @@ abstract class RealConnection(var deviceInfo: DeviceInfo, val apiCall: WearApiCa
     }
 
     open fun onConnectFailure(errorCode: Int, message: String) {
-        getLogger().i(
+        logger.i(
             TAG,
             "onConnectFailure() called with: status = $errorCode, message = $message , cost = ${(System.currentTimeMillis() - start) / 1000f}"
         )
@@ -277,7 +277,7 @@ abstract class RealConnection(var deviceInfo: DeviceInfo, val apiCall: WearApiCa
         isConnecting = false
 
         if (apiCall.isDestroyed()) {
-            getLogger().i(TAG, "onDisconnect: destroyed return")
+            logger.i(TAG, "onDisconnect: destroyed return")
             return
         }
         lastConnectFailureCode = errorCode
@@ -291,7 +291,7 @@ abstract class RealConnection(var deviceInfo: DeviceInfo, val apiCall: WearApiCa
             recordConnectStateInPreference(false)
             reportConnectResult(false, errorCode, message)
         } else {
-            getLogger().i(TAG, "onConnectFailure: invalid connect")
+            logger.i(TAG, "onConnectFailure: invalid connect")
         }
         retryIfNecessary(errorCode)
     }
@@ -312,14 +312,14 @@ abstract class RealConnection(var deviceInfo: DeviceInfo, val apiCall: WearApiCa
 
     @CallSuper
     open fun onConnectSuccess() {
-        getLogger().i(
+        logger.i(
             TAG,
             "onConnectSuccess() called cost = ${(System.currentTimeMillis() - start) / 1000f}"
         )
         isConnecting = false
 
         if (apiCall.isDestroyed()) {
-            getLogger().i(TAG, "onConnectSuccess: destroyed return")
+            logger.i(TAG, "onConnectSuccess: destroyed return")
             return
         }
         lastConnectFailureCode = 0
@@ -374,7 +374,7 @@ abstract class RealConnection(var deviceInfo: DeviceInfo, val apiCall: WearApiCa
     }
 
     open fun onDisconnect(errorCode: Int, message: String) {
-        getLogger().i(TAG, "onDisconnect() called with: status = $errorCode, message = $message")
+        logger.i(TAG, "onDisconnect() called with: status = $errorCode, message = $message")
         isConnecting = false
         start = System.currentTimeMillis()
         // retryStart() runs before retryIfNecessary() below reads the backoff.
@@ -407,7 +407,7 @@ abstract class RealConnection(var deviceInfo: DeviceInfo, val apiCall: WearApiCa
     }
 
     private fun resetRetryStrategy() {
-        getLogger().i(TAG, "resetRetryStrategy: ")
+        logger.i(TAG, "resetRetryStrategy: ")
         // A pending retry is cancelled first, so none survives the reset.
         workHandler.removeCallbacks(retryRunnable)
         retryStrategy?.reset()
@@ -424,7 +424,7 @@ abstract class RealConnection(var deviceInfo: DeviceInfo, val apiCall: WearApiCa
     }
 
     override fun onStateChanged(state: Int) {
-        getLogger().i(TAG, "onStateChanged() called with: state = ${getReadableState(state)}")
+        logger.i(TAG, "onStateChanged() called with: state = ${getReadableState(state)}")
         val isOpen = state == BluetoothAdapter.STATE_ON
         val isClosed = state == BluetoothAdapter.STATE_OFF
         if (isOpen) {
@@ -438,13 +438,13 @@ abstract class RealConnection(var deviceInfo: DeviceInfo, val apiCall: WearApiCa
     }
 
     private fun retryIfNecessary(errorCode: Int) {
-        getLogger().i(TAG, "retryIfNecessary() called with: status = $errorCode")
+        logger.i(TAG, "retryIfNecessary() called with: status = $errorCode")
         // With no retryStrategy, nothing is retried or reset.
         retryStrategy?.let {
             if (needRetryConnect(errorCode) && !it.overLimit() && isReconnectEnable()) {
                 // nextBackoff is in seconds; for example, 3 gives a 3000 ms delay.
                 val delay = it.nextBackoff * 1000L
-                getLogger().i(TAG, "retryIfNecessary: retry after ${delay / 1000} second")
+                logger.i(TAG, "retryIfNecessary: retry after ${delay / 1000} second")
                 workHandler.postDelayed(retryRunnable, delay)
             } else {
                 resetRetryStrategy()
@@ -455,7 +455,7 @@ abstract class RealConnection(var deviceInfo: DeviceInfo, val apiCall: WearApiCa
     private val retryRunnable = Runnable {
         // Checked again at fire time, since conditions may change during the backoff.
         if (isReconnectEnable()) {
-            getLogger().i(TAG, "retryRunnable() connect called")
+            logger.i(TAG, "retryRunnable() connect called")
             connect(false, false, FROM_RETRY)
             ConnectSource.setFromMainProcess(false)
         }

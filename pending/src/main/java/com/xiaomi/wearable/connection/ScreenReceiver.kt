@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import com.xiaomi.wearable.context
-import com.xiaomi.wearable.core.getLogger
+import com.xiaomi.wearable.core.logger
 
 object ScreenReceiver {
 
@@ -20,7 +20,7 @@ object ScreenReceiver {
 
     class Receiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            getLogger().i(TAG, "onReceive() called with: context = $context, intent = $intent")
+            logger.i(TAG, "onReceive() called with: context = $context, intent = $intent")
             intent?.action?.let {
                 notifyScreenEvent(it)
             }

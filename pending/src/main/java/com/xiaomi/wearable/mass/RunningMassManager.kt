@@ -3,7 +3,7 @@ package com.xiaomi.wearable.mass
 import android.os.RemoteException
 import com.xiaomi.wearable.core.ICallback
 import com.xiaomi.wearable.core.WearApiResult
-import com.xiaomi.wearable.core.getLogger
+import com.xiaomi.wearable.core.logger
 import com.xiaomi.wearable.wear.api.WearApiCall
 
 /**
@@ -18,17 +18,17 @@ object RunningMassManager {
     private var runningTaskId = -1
 
     fun clearRunningMassTask() {
-        getLogger().i(TAG, "clearRunningMassTask() called $runningTaskId")
+        logger.i(TAG, "clearRunningMassTask() called $runningTaskId")
         if (runningTaskId != -1) {
             cancelMassTask(runningTaskId)
         }
     }
 
     fun cancelMassTask(taskId: Int) {
-        getLogger().i(TAG, "cancelMassTask() called with: taskId = $taskId")
+        logger.i(TAG, "cancelMassTask() called with: taskId = $taskId")
         // An id that is not the running one is ignored, so it can never cancel another task.
         if (taskId != runningTaskId) {
-            getLogger().e(TAG, "cancelMassTask $taskId")
+            logger.e(TAG, "cancelMassTask $taskId")
             return
         }
         // With no registered call there is nothing to cancel, and the id is left as it is.
@@ -43,7 +43,7 @@ object RunningMassManager {
     }
 
     fun openMassTask(apiCall: WearApiCall<*>, taskId: Int):Boolean{
-        getLogger().i(TAG, "openMassTask() called with: apiCall = $apiCall, taskId = $taskId, isRunning = ${isRunning()}")
+        logger.i(TAG, "openMassTask() called with: apiCall = $apiCall, taskId = $taskId, isRunning = ${isRunning()}")
         // Only one task at a time; a false result means the caller's task was not registered.
         if(isRunning()){
             return false
@@ -55,7 +55,7 @@ object RunningMassManager {
 
     @Throws(RemoteException::class)
     fun sendMassData(massId: Int, data: ByteArray, callback: ICallback, timeout: Int) {
-        getLogger().i(TAG, "sendMassData() called with: massId = $massId, data = $data, callback = $callback, timeout = $timeout")
+        logger.i(TAG, "sendMassData() called with: massId = $massId, data = $data, callback = $callback, timeout = $timeout")
         //小于0表示没有用
         //大于0的时候，massId与runningTaskId不相等，也表示没用
         if (massId != runningTaskId) {

@@ -3,7 +3,7 @@ package com.xiaomi.wearable.spp
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import com.xiaomi.wearable.core.getLogger
+import com.xiaomi.wearable.core.logger
 import kotlin.math.min
 
 class SppVersionReader(val client: ISppClient, private val versionCallback: VersionCallback) {
@@ -60,7 +60,7 @@ class SppVersionReader(val client: ISppClient, private val versionCallback: Vers
                 }
             }
             val ver = it.toString()
-            getLogger().i(TAG, ver)
+            logger.i(TAG, ver)
             return ver
         }
     }
@@ -69,7 +69,7 @@ class SppVersionReader(val client: ISppClient, private val versionCallback: Vers
         val cmd = SppUtil.sppTypeToWearChannelType(sppPacket.channelType)
         val dataType = sppPacket.dataType
         val data = sppPacket.payLoad
-        getLogger().d(TAG, "onReceivePacket() called with: sppPacket = $cmd")
+        logger.d(TAG, "onReceivePacket() called with: sppPacket = $cmd")
         // Only packets mapped to 106 carry the version. Other packets are dropped, and so is one
         // without a payload.
         if (cmd == 106) {
@@ -85,7 +85,7 @@ class SppVersionReader(val client: ISppClient, private val versionCallback: Vers
     }
 
     fun readVersion(): Boolean {
-        getLogger().i(TAG, "start readVersion")
+        logger.i(TAG, "start readVersion")
         val packet = SppPacket.Builder().apply {
             channelType(0)
             needResponseFlag(true)

@@ -7,7 +7,7 @@ import android.bluetooth.BluetoothSocketException
 import android.os.Build
 import com.xiaomi.fitness.connect.BuildConfig
 import com.xiaomi.wearable.NearbyService
-import com.xiaomi.wearable.core.getLogger
+import com.xiaomi.wearable.core.logger
 import java.io.DataInputStream
 import java.io.DataOutputStream
 import java.io.IOException
@@ -33,19 +33,19 @@ class SystemClient(
 
     @SuppressLint("MissingPermission")
     fun socketConnect(socket: BluetoothSocket): Int {
-        getLogger().i(TAG, "start socket connect, socket = $socket")
+        logger.i(TAG, "start socket connect, socket = $socket")
         mSocket = socket
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             try {
                 socket.connect()
             } catch (e: BluetoothSocketException) {
-                getLogger().e(
+                logger.e(
                     TAG,
                     "socket connect failure, bluetooth exception code = ${e.errorCode}, message = ${e.message} "
                 )
                 return e.errorCode
             } catch (e: Throwable) {
-                getLogger().e(TAG, "socket connect failure, >= u message = ${e.message}")
+                logger.e(TAG, "socket connect failure, >= u message = ${e.message}")
                 return SOCKET_CONNECT_THROWABLE
             }
 
@@ -54,7 +54,7 @@ class SystemClient(
                 socket.connect()
             } catch (e: Throwable) {
 
-                getLogger().e(TAG, "socket connect failure, < u message = ${e.message}")
+                logger.e(TAG, "socket connect failure, < u message = ${e.message}")
                 return SOCKET_CONNECT_THROWABLE
             }
         }
@@ -111,7 +111,7 @@ class SystemClient(
 
     override fun socketClose() {
         if (mSocket != null) {
-            getLogger().i(TAG, "close() called socket = $mSocket, state = ${mSocket?.isConnected}")
+            logger.i(TAG, "close() called socket = $mSocket, state = ${mSocket?.isConnected}")
             mSocket?.close()
             mSocket = null
         }

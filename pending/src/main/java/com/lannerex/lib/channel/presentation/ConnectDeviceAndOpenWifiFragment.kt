@@ -196,7 +196,7 @@ class ConnectDeviceAndOpenWifiFragment(  private val action: (TaskState) -> Unit
     }
 
     private fun getSvDecorator() : SVDeviceDecorator?{
-        return DeviceDecoratorFactory.getDecorator()
+        return DeviceDecoratorFactory.getCurrentDecorator()
     }
 
     private fun subscribeUI() {

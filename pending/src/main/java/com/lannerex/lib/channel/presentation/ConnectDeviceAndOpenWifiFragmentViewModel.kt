@@ -1,7 +1,7 @@
 package com.lannerex.lib.channel.presentation
 
 import androidx.lifecycle.viewModelScope
-import command.BleCommand
+import app.ble.command.BleCommand
 import com.google.gson.Gson
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.SendCreateWifiAP

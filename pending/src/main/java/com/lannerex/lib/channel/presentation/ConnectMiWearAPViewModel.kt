@@ -24,7 +24,7 @@ class ConnectMiWearAPViewModel(private val appEnvironment: DeviceInfo2) : BaseVi
      * changes to the stored device never rebuild it.
      */
     private val decorator: IDeviceOperator<O95StateLiveData> by lazy {
-        DeviceOperatorFactory.instance.createFromBondDevice(loadLastBondDevice())
+        DeviceOperatorFactory.createFromBondDevice(loadLastBondDevice())
     }
 
     /**

@@ -85,22 +85,22 @@ class DeviceUpdateInteractor(
         did: Long,
         pid: Long,
         currentVersion: String =
-            DeviceDecoratorFactory.currentDecorator()?.stateHolder?.state?.deviceInfo?.deviceVersion ?: ""
+            DeviceDecoratorFactory.getCurrentDecorator()?.stateHolder?.state?.deviceInfo?.deviceVersion ?: ""
     ) {
-        val channel = DeviceDecoratorFactory.currentDecorator()?.stateHolder?.state?.deviceInfo?.otaChannel ?: 0
+        val channel = DeviceDecoratorFactory.getCurrentDecorator()?.stateHolder?.state?.deviceInfo?.otaChannel ?: 0
         // Without a decorator, the OTA ROM version falls back to currentVersion and the channel to
         // 0.
         val otaRomVersion =
-            DeviceDecoratorFactory.currentDecorator()?.stateHolder?.state?.deviceInfo?.otaRomVersion ?: currentVersion
+            DeviceDecoratorFactory.getCurrentDecorator()?.stateHolder?.state?.deviceInfo?.otaRomVersion ?: currentVersion
         repository.fetchUpdateList(did, pid, currentVersion, otaRomVersion, channel)
             .collect(UpdateCollector(currentVersion, did, pid, channel, otaRomVersion))
     }
 
     suspend fun fetchDownloadInfos(deviceId: Long, pid: Long, currentVersion: String): Flow<DataResult<DeviceUpdateInfo>> {
         val channel =
-            DeviceDecoratorFactory.currentDecorator()?.stateHolder?.state?.deviceInfo?.otaChannel ?: 0
+            DeviceDecoratorFactory.getCurrentDecorator()?.stateHolder?.state?.deviceInfo?.otaChannel ?: 0
         val otaVersion =
-            DeviceDecoratorFactory.currentDecorator()?.stateHolder?.state?.deviceInfo?.otaRomVersion ?: ""
+            DeviceDecoratorFactory.getCurrentDecorator()?.stateHolder?.state?.deviceInfo?.otaRomVersion ?: ""
         return repository.fetchDownloadList(deviceId, pid, otaVersion, channel)
     }
 
@@ -208,10 +208,10 @@ class DeviceUpdateInteractor(
 
     private fun checkVersion(updateInfo: DeviceUpdateInfo?) {
         val uploadSuccessOtaVersion = MMKVUtils.getStringOrNull("UploadSuccessOtaVersion")
-        val deviceVersion =  DeviceDecoratorFactory.currentDecorator()?.stateHolder?.state?.deviceInfo?.otaRomVersion
+        val deviceVersion =  DeviceDecoratorFactory.getCurrentDecorator()?.stateHolder?.state?.deviceInfo?.otaRomVersion
         // While disconnected, an offer of the version last recorded as uploaded is not shown as an
         // update.
-        if (DeviceDecoratorFactory.currentDecorator()?.isConnected() == false && updateInfo?.version == uploadSuccessOtaVersion) {
+        if (DeviceDecoratorFactory.getCurrentDecorator()?.isConnected() == false && updateInfo?.version == uploadSuccessOtaVersion) {
             dispatchUpdateState(null, false)
             stop(deleteCache = false)
             return

@@ -56,7 +56,7 @@ open class BluetoothDeviceBinder(
         BleUtil.discovery()
         val info = mDeviceInfo.convert()
         L.i((TAG), "openUnauthConnection---start")
-        IMiWearCoreClient.getInstance().openUnauthConnection(info, object : IConnectionCallback.Stub() {
+        IMiWearCoreClient.instance.openUnauthConnection(info, object : IConnectionCallback.Stub() {
             override fun onConnectFailed(code: Int, message: String?) {
                 L.i((TAG), "onConnectFailed() called with: code = $code, message = $message")
                 onConnectFailure(code, message)
@@ -103,7 +103,7 @@ open class BluetoothDeviceBinder(
     override fun cancel() {
         super.cancel()
         wearBinder?.cancel()
-        IMiWearCoreClient.getInstance().closeUnauthConnection(mDeviceInfo.mac ?: "")
+        IMiWearCoreClient.instance.closeUnauthConnection(mDeviceInfo.mac ?: "")
     }
 
     /**
@@ -111,7 +111,7 @@ open class BluetoothDeviceBinder(
      */
     override fun onConnectFailure(status: Int, message: String?) {
         mDeviceInfo.mac?.let {
-            IMiWearCoreClient.getInstance().closeUnauthConnection(it)
+            IMiWearCoreClient.instance.closeUnauthConnection(it)
         }
         super.onConnectFailure(status, message)
     }

@@ -78,7 +78,7 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
         val bondDevice = BlueDeviceDbHelper.getBondDeviceByModel()
         if (DeviceCodeChecker.isUpgradableCodeText(bondDevice?.model)) {
             // O95
-            val curDeviceState = (DeviceOperatorFactory.instance.createFromBondDevice(bondDevice)
+            val curDeviceState = (DeviceOperatorFactory.createFromBondDevice(bondDevice)
                 .stateHolder as O95StateLiveData).value
             // Charging is reported only while the channel is up, so state cached from an earlier
             // connection cannot report charging.
@@ -96,7 +96,7 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
         val bondDevice = BlueDeviceDbHelper.getBondDeviceByModel()
         if (DeviceCodeChecker.isUpgradableCodeText(bondDevice?.model)) {
             // O95
-            val curElectrochemical = (DeviceOperatorFactory.instance.createFromBondDevice(bondDevice)
+            val curElectrochemical = (DeviceOperatorFactory.createFromBondDevice(bondDevice)
                 .stateHolder as O95StateLiveData).value?.electrochromic
             tag(TAG).d("o95 electrochemical:$curElectrochemical}")
             curElectrochemical?.let {
@@ -123,7 +123,7 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
         val bondDevice = BlueDeviceDbHelper.getBondDeviceByModel()
         if (DeviceCodeChecker.isUpgradableCodeText(bondDevice?.model)) {
             // O95
-            result = DeviceOperatorFactory.instance.createFromBondDevice(bondDevice).isConnected()
+            result = DeviceOperatorFactory.createFromBondDevice(bondDevice).isConnected()
             tag(TAG).d("getGlassConnectStatus:$result")
         }
         return result
@@ -150,7 +150,7 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
         val bondDevice = BlueDeviceDbHelper.getBondDeviceByModel()
         if (DeviceCodeChecker.isUpgradableCodeText(bondDevice?.model)) {
             // O95
-            DeviceOperatorFactory.instance.createFromBondDevice(bondDevice).sendMiWearCommand(GetAlertStatus, object : IDeviceSyncCallback.Stub() {
+            DeviceOperatorFactory.createFromBondDevice(bondDevice).sendMiWearCommand(GetAlertStatus, object : IDeviceSyncCallback.Stub() {
                 override fun onSyncSuccess(
                     did: String?,
                     type: Int,
@@ -182,7 +182,7 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
         val bondDevice = BlueDeviceDbHelper.getBondDeviceByModel()
         if (DeviceCodeChecker.isUpgradableCodeText(bondDevice?.model)) {
             // O95
-            val curState = (DeviceOperatorFactory.instance.createFromBondDevice(bondDevice)
+            val curState = (DeviceOperatorFactory.createFromBondDevice(bondDevice)
                 .stateHolder as O95StateLiveData).value
             // With no cached state the glasses count as not worn.
             result = curState?.isWeared() ?: false
@@ -222,7 +222,7 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
             // Unlike the getters, this does not check the model. It uses whatever
             // getBondDeviceByModel returns, possibly null.
             val bondDevice = BlueDeviceDbHelper.getBondDeviceByModel()
-            val deviceOperator = DeviceOperatorFactory.instance.createFromBondDevice(bondDevice)
+            val deviceOperator = DeviceOperatorFactory.createFromBondDevice(bondDevice)
             MiWearRecordHelper.startGlassRecord(
                 RequestRecord.StartRecord,
                 deviceOperator
@@ -246,7 +246,7 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
         tag(TAG).d("stopRecord")
         MainScope().launch {
             val bondDevice: BondDevice? = BlueDeviceDbHelper.getBondDeviceByModel()
-            val deviceOperator = DeviceOperatorFactory.instance.createFromBondDevice(bondDevice)
+            val deviceOperator = DeviceOperatorFactory.createFromBondDevice(bondDevice)
             val response = MiWearRecordHandler.getRecordStatus(deviceOperator)
             // A null response means the status could not be read. The user sees the failure toast
             // and nothing else runs.

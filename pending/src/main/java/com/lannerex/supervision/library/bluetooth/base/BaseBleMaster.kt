@@ -115,7 +115,7 @@ abstract class BaseBleMaster(context: Context) : BaseBleManager2(context), Bluet
             // leaving the caller suspended.
             runCatching {
                 val bs: ByteArray = command.buildBytes()
-                command.setCallback(object : CommandCallback<R> {
+                command.callback = (object : CommandCallback<R> {
                     override fun onFailure(code: Int, message: String?) {
                         con.resumeSafely(CommandResult.error(message ?: "", code))
                     }
@@ -127,11 +127,11 @@ abstract class BaseBleMaster(context: Context) : BaseBleManager2(context), Bluet
                 writeCharacteristic(
                     writeCharacteristic,
                     bs,
-                    command.getCommandId()
+                    command.commandId
                 )
                     .before {
                         Timber.tag(TAG).d("ble发送数据 device %s data %s", it, bs.toHexString())
-                        command.startCountDown(commandMap)
+                        command.beginCountDownTime(commandMap)
                         startWriteTimeout()
                     }
                     .fail { device, status ->
@@ -288,10 +288,10 @@ abstract class BaseBleMaster(context: Context) : BaseBleManager2(context), Bluet
                         setMtu(bs.size + MTU_OVERHEAD)
                         requestMtu(getMtu()).enqueue()
                     }
-                    writeCharacteristic(writeCharacteristic, bs, command.getCommandId())
+                    writeCharacteristic(writeCharacteristic, bs, command.commandId)
                         .before {
                             Timber.tag(TAG).d("ble发送数据 device %s data %s", it, bs.toHexString())
-                            command.startCountDown(commandMap)
+                            command.beginCountDownTime(commandMap)
                             startWriteTimeout()
                         }
                         .fail { device, status ->

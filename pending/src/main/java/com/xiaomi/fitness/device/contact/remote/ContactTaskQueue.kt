@@ -8,7 +8,7 @@ import android.os.RemoteCallbackList
 import android.os.RemoteException
 
 import com.google.protobuf.nano.MessageNano
-import com.xiaomi.fitness.common.utils.ByteUtil
+import com.xiaomi.wearable.utils.ByteUtil
 import com.xiaomi.fitness.device.contact.export.DataHandlerRemote
 import com.xiaomi.fitness.device.contact.export.DataParser
 import com.xiaomi.fitness.device.contact.extensions.logi
@@ -76,7 +76,7 @@ class ContactTaskQueue(
         }
         L.i(TAG, "cancel() called with: callId = $callId, ${callTask}")
         callTask?.cancel()
-        IMiWearCoreClient.getInstance().closeMassChannel(callId)
+        IMiWearCoreClient.instance.closeMassChannel(callId)
     }
 
     private fun dispatchMessage(did: String, type: Int, data: ByteArray?) {
@@ -253,7 +253,7 @@ class ContactTaskQueue(
             logi("enqueue: call type = ${packet.type}, id = ${packet.id}")
         }
 
-        val callTaskId =  IMiWearCoreClient.getInstance().call(
+        val callTaskId =  IMiWearCoreClient.instance.call(
             callTask.type,
             callTask.did,
             callTask.data,

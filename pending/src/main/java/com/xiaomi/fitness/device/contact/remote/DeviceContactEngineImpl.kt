@@ -137,7 +137,7 @@ object DeviceContactEngineImpl : DeviceContactEngineInternal() {
 
     override fun isIDLE(): Boolean {
         val deviceId = getMCurrentDeviceId()
-        if (deviceId != null) return IMiWearCoreClient.getInstance().isIdle(deviceId)
+        if (deviceId != null) return IMiWearCoreClient.instance.isIdle(deviceId)
         return false
     }
 
@@ -158,7 +158,7 @@ object DeviceContactEngineImpl : DeviceContactEngineInternal() {
             // sendFile returns -1 on failure, otherwise the channel id from openMassChannel.
             return -1
         }
-        val result = IMiWearCoreClient.getInstance().openMassChannel(did)
+        val result = IMiWearCoreClient.instance.openMassChannel(did)
         if (result == -1) {
             return -1
         }
@@ -172,7 +172,7 @@ object DeviceContactEngineImpl : DeviceContactEngineInternal() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                IMiWearCoreClient.getInstance().closeMassChannel(result)
+                IMiWearCoreClient.instance.closeMassChannel(result)
             }
 
             override fun onFail(errorCode: Int, errorMsg: String?) {
@@ -182,7 +182,7 @@ object DeviceContactEngineImpl : DeviceContactEngineInternal() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                IMiWearCoreClient.getInstance().closeMassChannel(result)
+                IMiWearCoreClient.instance.closeMassChannel(result)
             }
 
             // Progress never closes the channel, and any exception from the callback is swallowed

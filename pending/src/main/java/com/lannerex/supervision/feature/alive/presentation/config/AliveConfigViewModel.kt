@@ -17,7 +17,7 @@ import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.domain.model.AliveStatus
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import com.lannerex.supervision.library.net.retrofit.utils.NetWorkUtil
-import command.BleCommand
+import app.ble.command.BleCommand
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import repository.AliveRepository
@@ -232,7 +232,7 @@ class AliveConfigViewModel(
     private fun opratingApp(isOpen: Boolean) = viewModelScope.launch {
         // If there is no current device operator, the open or close command is dropped without
         // notice.
-        DeviceDecoratorFactory.getCurrentOperator()?.let {
+        DeviceDecoratorFactory.getCurrentDecorator()?.let {
             it.sendCommand(
                 BleCommand(
                     SendOperatingApp(

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import command.BleCommand
+import app.ble.command.BleCommand
 import com.lannerex.lib.channel.data.model.ReadWlanConfigResult
 import com.lannerex.supervision.feature.alive.R as SuResource
 import com.lannerex.supervision.feature.alive.data.model.AliveClarityConfig
@@ -144,7 +144,7 @@ class PlatformSettingViewModel : BaseViewModel() {
         getHandler().removeCallbacksAndMessages(null)
     }
 
-    private fun createDeviceDecorator(): SVDeviceDecorator? = DeviceDecoratorFactory.createDecorator()
+    private fun createDeviceDecorator(): SVDeviceDecorator? = DeviceDecoratorFactory.getSvDecorator()
 
     private fun checkSubmitState(): Boolean {
         var errMsgResId = 0

@@ -15,7 +15,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
-import blecommand.BleCommand
+import app.ble.command.BleCommand
 import devicecontrol.DeviceOperatorFactory
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -31,7 +31,7 @@ import timber.log.Timber
  */
 abstract class AfterSaleBaseFragment : BaseComposeFragment() {
     val decorator: IDeviceOperator<SSstateLiveData> by lazy {
-        DeviceOperatorFactory.instance.createFromBondDevice(getBondDevice())
+        DeviceOperatorFactory.createFromBondDevice(getBondDevice())
     }
 
     /**

@@ -26,7 +26,7 @@ class AfterSaleTestMicViewModel : ViewModel() {
      * not rebuild it.
      */
     val deviceOperator: IDeviceOperator<SSstateLiveData> by lazy {
-        DeviceOperatorFactory.instance.createFromBondDevice(bondDevice)
+        DeviceOperatorFactory.createFromBondDevice(bondDevice)
     }
 
     /**

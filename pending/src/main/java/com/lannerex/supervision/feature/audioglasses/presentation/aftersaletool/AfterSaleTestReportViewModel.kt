@@ -20,7 +20,7 @@ import account.AccountManager2
 class AfterSaleTestReportViewModel : ViewModel() {
 
     val deviceOperator: IDeviceOperator<SSstateLiveData> by lazy {
-        DeviceOperatorFactory.instance.createFromBondDevice(getBondDevice())
+        DeviceOperatorFactory.createFromBondDevice(getBondDevice())
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.aftersaletool
 
 import androidx.lifecycle.ViewModel
-import blecommand.BleCommand
+import app.ble.command.BleCommand
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.audioglasses.AudioGlassesResources
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.SSstateLiveData
@@ -19,7 +19,7 @@ import timber.log.Timber
 class AfterSaleTestToolViewModel() : ViewModel() {
 
     private val decorator: IDeviceOperator<SSstateLiveData> by lazy {
-        DeviceOperatorFactory.instance.createFromBondDevice(findBondDevice())
+        DeviceOperatorFactory.createFromBondDevice(findBondDevice())
     }
 
 

@@ -1,7 +1,7 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.aftersaletool
 
 import androidx.lifecycle.ViewModel
-import blecommand.BleCommand
+import app.ble.command.BleCommand
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.audioglasses.data.model.aftersale.TestDataManager
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.SSstateLiveData
@@ -18,7 +18,7 @@ class AfterSaleTestTouchViewModel : ViewModel() {
      * Resolved once on first use, so later changes to the current bond device are not picked up.
      */
     val decorator: IDeviceOperator<SSstateLiveData> by lazy {
-        DeviceOperatorFactory.instance.createFromBondDevice(bondDevice)
+        DeviceOperatorFactory.createFromBondDevice(bondDevice)
     }
 
     /**

@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.audioglasses.presentation.devicemanger
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import command.BleCommand
+import app.ble.command.BleCommand
 import app.device.DeviceListResponse
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.audioglasses.R

@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.audioglasses.presentation.devicemanger
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import blecommand.BleCommand
+import app.ble.command.BleCommand
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.SSstateLiveData

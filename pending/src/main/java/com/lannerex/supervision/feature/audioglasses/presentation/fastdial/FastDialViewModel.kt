@@ -1,7 +1,7 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.fastdial
 
 import androidx.lifecycle.viewModelScope
-import blecommand.BleCommand
+import app.ble.command.BleCommand
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.feature.audioglasses.presentation.tools.StatisticTracker

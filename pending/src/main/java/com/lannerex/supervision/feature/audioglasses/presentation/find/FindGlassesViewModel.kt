@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
-import blecommand.BleCommand
+import app.ble.command.BleCommand
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.SSstate
@@ -56,7 +56,7 @@ class FindGlassesViewModel : BaseViewModel() {
      * 惰性创建的设备操作对象。
      */
     private val decorator: IDeviceOperator<SSstateLiveData> by lazy {
-        DeviceOperatorFactory.instance.createFromBondDevice(BlueDeviceDbHelper.getCurrentBondDevice())
+        DeviceOperatorFactory.createFromBondDevice(BlueDeviceDbHelper.getCurrentBondDevice())
     }
 
     /**

@@ -25,7 +25,7 @@ import com.lannerex.supervision.library.base.basecommon.extension.setState
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.basecommon.tools.ServiceChecker
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
-import command.BleCommand
+import app.ble.command.BleCommand
 import device.commoninfo.GetCommonInfoResponse
 import kotlinx.coroutines.launch
 import timber.log.Timber

@@ -36,7 +36,7 @@ import service.ServiceLocator
 import device.commoninfo.GetCommonInfoResponse
 import device.commoninfo.SetCommonInfoResponse
 
-import command.BleCommand
+import app.ble.command.BleCommand
 
 import devicecontrol.DeviceOperatorFactory
 

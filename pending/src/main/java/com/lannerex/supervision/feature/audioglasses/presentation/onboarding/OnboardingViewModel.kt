@@ -24,7 +24,7 @@ class OnboardingViewModel : BaseMVIViewModel<OnboardingUiState, OnboardingEffect
      * is not picked up.
      */
     val decorator: IDeviceOperator<SSstateLiveData> by lazy {
-        DeviceOperatorFactory.instance.createFromBondDevice(queryBondDevice())
+        DeviceOperatorFactory.createFromBondDevice(queryBondDevice())
     }
 
     private fun queryBondDevice(): BondDevice? = BlueDeviceDbHelper.getBondDevice()

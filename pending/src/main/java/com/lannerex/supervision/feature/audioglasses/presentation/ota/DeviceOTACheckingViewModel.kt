@@ -31,7 +31,7 @@ class DeviceOTACheckingViewModel : BaseViewModel() {
         get() = BlueDeviceDbHelper.getDefaultBondDevice()
 
     private val svDecorator: SVDeviceDecorator
-        get() = DeviceDecoratorFactory.getSVDeviceDecorator()
+        get() = DeviceDecoratorFactory.getSvDecorator()
 
     private val mutableState: MutableLiveData<DeviceOTAState> =
         MutableLiveData(DeviceOTAState())

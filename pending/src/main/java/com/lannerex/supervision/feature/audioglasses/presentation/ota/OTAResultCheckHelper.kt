@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.audioglasses.presentation.ota
 import android.os.Handler
 import android.os.Looper
 import androidx.fragment.app.Fragment
-import command.BleCommand
+import app.ble.command.BleCommand
 import com.lannerex.lib.channel.model.DeviceCodeChecker
 import com.lannerex.lib.channel.tools.DeviceUtils
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.SSstateLiveData

@@ -1,7 +1,7 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.ota
 
 import androidx.compose.runtime.internal.StabilityInferred
-import command.BleCommand
+import app.ble.command.BleCommand
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.EnterUpdateMode
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.ExitUpdateMode
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.GetUpdateFileInfoOffset

@@ -1,7 +1,7 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.recording
 
 import androidx.lifecycle.viewModelScope
-import blecommand.BleCommand
+import app.ble.command.BleCommand
 import com.lannerex.lib.channel.model.DeviceCodeChecker
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.audioglasses.AudioGlassesResources as RES

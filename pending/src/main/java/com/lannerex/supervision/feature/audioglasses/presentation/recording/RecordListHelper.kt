@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.recording
 
-import ble.BleCommand
+import app.ble.command.BleCommand
 import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.feature.audioglasses.presentation.tools.OpusDecoderForDownload
 import com.lannerex.supervision.feature.audioglasses.presentation.tools.RecordingHelper

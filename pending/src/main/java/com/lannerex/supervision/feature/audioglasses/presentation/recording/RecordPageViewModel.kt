@@ -1,7 +1,7 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.recording
 
 import androidx.lifecycle.viewModelScope
-import command.BleCommand
+import app.ble.command.BleCommand
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.audioglasses.AudioGlassesResources
 import com.lannerex.supervision.feature.audioglasses.presentation.tools.NotifySpeechTools

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import blecommand.BleCommand
+import app.ble.command.BleCommand
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.SSstateLiveData
@@ -39,7 +39,7 @@ class GestureSettingViewModel : BaseViewModel() {
     private val decorator: IDeviceOperator<SSstateLiveData> by lazy {
         // The operator is built on first use from the bonded device that is the default at that
         // moment.
-        DeviceOperatorFactory.instance.createFromBondDevice(BlueDeviceDbHelper.getDefaultBondDevice())
+        DeviceOperatorFactory.createFromBondDevice(BlueDeviceDbHelper.getDefaultBondDevice())
     }
 
     /**

@@ -32,7 +32,7 @@ import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewMode
 import com.lannerex.supervision.library.bluetooth.transmister.CommandResult
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import devicecontrol.DeviceOperatorFactory
-import command.BleCommand
+import app.ble.command.BleCommand
 import device.commoninfo.GetCommonInfoResponse
 import device.commoninfo.SetCommonInfoResponse
 import kotlinx.coroutines.delay

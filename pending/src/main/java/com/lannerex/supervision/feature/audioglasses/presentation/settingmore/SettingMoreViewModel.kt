@@ -43,7 +43,7 @@ class SettingMoreViewModel : BaseMVIViewModel<SettingMoreUiState, SettingMoreUiE
     val deviceOperator: IDeviceOperator<SSstateLiveData> by lazy {
         // Built on first use, by a connection check or a command send. The default bond device is
         // looked up once at that moment and may be null.
-        DeviceOperatorFactory.instance.createFromBondDevice(findBondDevice())
+        DeviceOperatorFactory.createFromBondDevice(findBondDevice())
     }
 
     /**

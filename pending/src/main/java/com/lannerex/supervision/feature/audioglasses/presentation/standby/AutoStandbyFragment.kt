@@ -34,7 +34,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentResToast
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import com.lannerex.supervision.library.statistic.StatisticTracker
-import ble.BleCommand
+import app.ble.command.BleCommand
 import app.theme.ColorPalette
 import app.theme.SizeTokens
 import devicecontrol.DeviceOperatorFactory

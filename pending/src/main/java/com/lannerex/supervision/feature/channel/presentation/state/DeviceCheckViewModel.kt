@@ -73,7 +73,7 @@ class DeviceCheckViewModel(
     }
 
     private fun getSvDecorator(): SVDeviceDecorator? {
-        return DeviceDecoratorFactory.getDecorator()
+        return DeviceDecoratorFactory.getCurrentDecorator()
     }
 
     /**

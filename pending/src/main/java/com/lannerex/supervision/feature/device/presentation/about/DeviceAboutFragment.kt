@@ -49,7 +49,7 @@ class DeviceAboutFragment : InjectionFragment(DeviceResources.LayoutIds.fragment
      * null.
      */
     private val svDecorator: SVDeviceDecorator?
-        get() = DeviceDecoratorFactory.createSvDecorator()
+        get() = DeviceDecoratorFactory.getSvDecorator()
 
 
     companion object {

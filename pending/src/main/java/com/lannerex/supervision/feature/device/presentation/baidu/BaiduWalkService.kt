@@ -249,7 +249,7 @@ class BaiduWalkService : Service() {
         BtDcoratorManager.getDecorator(key)
     }
 
-    private var decoratorBLE: SVDeviceDecorator? = DeviceDecoratorFactory.getSVDeviceDecorator();
+    private var decoratorBLE: SVDeviceDecorator? = DeviceDecoratorFactory.getSvDecorator();
 
     override fun onCreate() {
         super.onCreate()

@@ -198,7 +198,7 @@ class DeviceListFragmentViewModel(
     }
 
     private fun getSvDecorator(): SVDeviceDecorator? {
-        return DeviceDecoratorFactory.getDecorator()
+        return DeviceDecoratorFactory.getCurrentDecorator()
     }
 
     /**

@@ -154,7 +154,7 @@ class DeviceConfigViewModel : BaseViewModel() {
     }
 
     private fun getSvDecorator(): SVDeviceDecorator? {
-        return DeviceDecoratorFactory.getSVDeviceDecorator()
+        return DeviceDecoratorFactory.getSvDecorator()
     }
 
     override fun onCleared() {

@@ -19,7 +19,7 @@ class DeviceCountryViewModel : BaseViewModel() {
     private val mutableState = MutableLiveData(DeviceCountryState())
     private val state = mutableState.toReadOnly()
 
-    private val decorator: SVDeviceDecorator? = DeviceDecoratorFactory.instance.create()
+    private val decorator: SVDeviceDecorator? = DeviceDecoratorFactory.getSvDecorator()
 
     fun handleAction(action: CountryAction) {
         when (action) {

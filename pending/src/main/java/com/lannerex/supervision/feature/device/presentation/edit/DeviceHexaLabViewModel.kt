@@ -10,7 +10,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.decorato
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.factory.DeviceDecoratorFactory
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 
-import command.BleCommand
+import app.ble.command.BleCommand
 
 import kotlinx.coroutines.flow.g0
 import kotlinx.coroutines.flow.launchIn
@@ -56,7 +56,7 @@ class DeviceHexaLabViewModel : BaseViewModel() {
 
   // 获取 SVDeviceDecorator 对象
   private fun getSvDecorator() : SVDeviceDecorator?{
-    return DeviceDecoratorFactory.getSVDeviceDecorator()
+    return DeviceDecoratorFactory.getSvDecorator()
   }
 
   /**

@@ -87,6 +87,6 @@ class LegalInfoViewModel(private val userActionRecordInteractor: UserActionRecor
      * The factory is queried on every access, so each use may get a different decorator or null.
      */
     private val svDecorator: SVDeviceDecorator?
-        get() = DeviceDecoratorFactory.currentSVDecorator()
+        get() = DeviceDecoratorFactory.getCurrentDecorator()
 
 }

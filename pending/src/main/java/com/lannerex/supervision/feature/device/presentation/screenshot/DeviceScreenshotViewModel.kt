@@ -8,7 +8,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.decorator.SVDeviceDecorator
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.factory.DeviceDecoratorFactory
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
-import command.BleCommand
+import app.ble.command.BleCommand
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -27,7 +27,7 @@ class DeviceScreenshotViewModel : BaseViewModel() {
      * that moment.
      */
     private val svDecorator: SVDeviceDecorator?
-        get() = DeviceDecoratorFactory.getSVDeviceDecorator()
+        get() = DeviceDecoratorFactory.getSvDecorator()
 
 
     fun isReallyConnect(): Boolean  = (svDecorator?.isConnected() == true)

@@ -13,7 +13,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.decorator.SVDeviceDecorator
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.factory.DeviceDecoratorFactory
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
-import command.BleCommand
+import app.ble.command.BleCommand
 import ble.flag.FlagResponse
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ class DeviceWlanConfigViewModel : BaseViewModel() {
      * Read from the factory on every access, so a decorator replaced between calls is picked up.
      */
     private val svDecorator: SVDeviceDecorator?
-        get() = DeviceDecoratorFactory.getSVDeviceDecorator()
+        get() = DeviceDecoratorFactory.getSvDecorator()
 
 
     fun isReallyConnect(): Boolean  = (svDecorator?.isConnected() == true)

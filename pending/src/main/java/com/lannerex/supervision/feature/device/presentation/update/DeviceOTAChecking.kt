@@ -29,7 +29,7 @@ internal class DeviceOTAChecking {
      * does not reach this instance.
      */
     private val decorator: IDeviceOperator<SSstateLiveData> by lazy {
-        DeviceOperatorFactory.instance.createFromBondDevice(getBondDeviceHolder())
+        DeviceOperatorFactory.createFromBondDevice(getBondDeviceHolder())
     }
 
     /**

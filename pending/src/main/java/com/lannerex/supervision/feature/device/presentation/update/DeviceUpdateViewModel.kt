@@ -282,7 +282,7 @@ class DeviceUpdateViewModel(
     }
 
     private fun getSvDecorator(): SVDeviceDecorator? {
-        return DeviceDecoratorFactory.svDecorator()
+        return DeviceDecoratorFactory.getSvDecorator()
     }
 
     /**

@@ -72,7 +72,7 @@ internal class BindO95DeviceCallback(
         val curDevice = viewModel._uiState.value?.curConnectDevice?.model
         Timber.d("bindDevice--failed--uiState=$curUiState,device:$curDevice")
         // The unauthenticated connection is closed on every failure, even one after success.
-        IMiWearCoreClient.getInstance().closeUnauthConnection(deviceInfo.mac)
+        IMiWearCoreClient.instance.closeUnauthConnection(deviceInfo.mac)
         // Only code 1003 posts a result.
         if (code == 1003) {
             viewModel.postResult(true)

@@ -72,8 +72,8 @@ import bluetooth.scan.strategy.O97AllStrategy
 import bluetooth.scan.strategy.O97UnBondStrategy
 import bluetooth.scan.strategy.SSUnBondStrategy
 import bluetooth.scan.strategy.SVUnBondStrategy
-import bluetooth.scan.strategy.Ss2UnBondStrategy
-import bluetooth.scan.strategy.SssUnBondStrategy
+import bluetooth.scan.strategy.SS2UnBondStrategy
+import bluetooth.scan.strategy.SSSUnBondStrategy
 import bluetooth.scan.strategy.UnfilteredScanStrategy
 import timber.log.Timber
 
@@ -330,15 +330,15 @@ class DeviceBindViewModel(
     private fun reScanSSDevice(deviceInfo: DeviceInfo, callback: (DeviceInfo) -> Unit) {
         val model = deviceInfo.model
 
-        // Unlisted or null model codes fall back to Ss2UnBondStrategy, the same strategy as
+        // Unlisted or null model codes fall back to SS2UnBondStrategy, the same strategy as
         // "12550". Every strategy filters by the stored MAC.
         val scanStrategy = when (model) {
             "4865" -> SSUnBondStrategy(deviceInfo.mac)
-            "6148" -> SssUnBondStrategy(deviceInfo.mac)
-            "12550" -> Ss2UnBondStrategy(deviceInfo.mac)
+            "6148" -> SSSUnBondStrategy(deviceInfo.mac)
+            "12550" -> SS2UnBondStrategy(deviceInfo.mac)
             "15360" -> O97UnBondStrategy(deviceInfo.mac)
             "23169", "23324", "23325" -> O95UnBondStrategy(deviceInfo.mac)
-            else -> Ss2UnBondStrategy(deviceInfo.mac)
+            else -> SS2UnBondStrategy(deviceInfo.mac)
         }
 
         // Only the first match is used, and the scan is stopped before connecting so no further
@@ -506,7 +506,7 @@ class DeviceBindViewModel(
     private fun bindSVDevice(deviceInfo: DeviceInfo) = viewModelScope.launch {
         // With no device name there is no decorator, so goBind is skipped and scanJob ends up null
         // after the old collector is cancelled.
-        svDecorator = deviceInfo.name?.let { DeviceDecoratorFactory.createSVDecorator(deviceName = it) }
+        svDecorator = deviceInfo.name?.let { DeviceDecoratorFactory.getSvDecorator(deviceName = it) }
         if (svDecorator != null) {
             // The OOB callback is kept so a bonding failure or StopScanAction can cancel the
             // pairing.

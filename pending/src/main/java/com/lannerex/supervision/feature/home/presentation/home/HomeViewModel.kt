@@ -168,7 +168,7 @@ class HomeViewModel constructor(
      * 获取设备操作类
      */
     private fun getDeviceDecorator(): SVDeviceDecorator? {
-        return DeviceDecoratorFactory.getDecorator()
+        return DeviceDecoratorFactory.getCurrentDecorator()
     }
 
     /**

@@ -52,7 +52,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
      * handlers built from it, should run only after InitBondDevice has set device.
      */
     private val decorator: IDeviceOperator<O95StateLiveData> by lazy {
-        DeviceOperatorFactory.instance.createFromBondDevice<O95StateLiveData>(device)
+        DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(device)
     }
 
     val deviceStateLiveData: O95StateLiveData by lazy {

@@ -30,8 +30,8 @@ internal class NewBindCommandAction(
         Timber.tag("new_bind").d("source=$source")
         source?.let { model.removeBondOf(it.getDetail().mac, it.sid) }
         // With no device id, an empty string is passed to disconnect and removal.
-        IMiWearCoreClient.getInstance().disconnect(model.getDevice()?.deviceId?.toString() ?: "")
-        IMiWearCoreClient.getInstance().removeDeviceInfo(model.getDevice()?.deviceId?.toString() ?: "")
+        IMiWearCoreClient.instance.disconnect(model.getDevice()?.deviceId?.toString() ?: "")
+        IMiWearCoreClient.instance.removeDeviceInfo(model.getDevice()?.deviceId?.toString() ?: "")
         model.setState(oldState.copy(newBindState = NewBindState.NewBindSuccessState))
         // Posted last, so listeners see the success state already set.
         LiveEvents.getTyped<Boolean>("new_bind_phone_success").post(true)

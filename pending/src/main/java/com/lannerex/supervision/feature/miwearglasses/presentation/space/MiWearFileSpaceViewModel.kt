@@ -15,7 +15,7 @@ import timber.log.Timber
 
 class MiWearFileSpaceViewModel : BaseMVIViewModel<MiWearFileSpaceState, MiWearFileSpaceEffect, MiWearFileSpaceEvent>() {
     private val deviceOperator by lazy {
-        DeviceOperatorFactory.instance.createFromBondDevice(loadBondDevice())
+        DeviceOperatorFactory.createFromBondDevice(loadBondDevice())
     }
     /**
      * Runs at construction, forcing the lazy operator. The holder must be an O95StateLiveData, or

@@ -653,7 +653,7 @@ class QuestionFeedbackViewModel(
     }
 
     private fun getSvDecorator(): SVDeviceDecorator? {
-        return DeviceDecoratorFactory.getSVDecorator()
+        return DeviceDecoratorFactory.getSvDecorator()
     }
 
     private fun isDeviceReady(productId: String): Boolean {

@@ -73,7 +73,7 @@ class ProfileModuleImpl : IProfileModuleApi {
             ServiceLocator[IAudioGlassesApi::class.java].cleanPhoneStatusInfo()
             deviceUpdateInteractor.reset()
             UpgradeManager.cancelDownload()
-            DeviceDecoratorFactory.clear()
+            DeviceDecoratorFactory.clearDecorator()
             AccountManager.clearAccount()
             MMKVUtils.put("AppPrivicyRecord", true)
             MMKVUtils.put("ProductPlanningFlag", false)

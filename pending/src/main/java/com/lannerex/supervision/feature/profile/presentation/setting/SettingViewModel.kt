@@ -86,7 +86,7 @@ class SettingViewModel(private val accountManager: AccountManager2, private val 
             // a 4096-byte asset gives 40960 bytes.
             val totalSizeBytes = fileData.size * 10
             val channel =
-                IMiWearCoreClient.getInstance().openMassChannel(queryBondDevice()?.deviceId?.toString() ?: "")
+                IMiWearCoreClient.instance.openMassChannel(queryBondDevice()?.deviceId?.toString() ?: "")
             var index = 1
             val startTime = System.currentTimeMillis()
             var isSending = false
@@ -96,7 +96,7 @@ class SettingViewModel(private val accountManager: AccountManager2, private val 
                 if (!isSending) {
                     isSending = true
                     Timber.tag(TAG).d("开始传输第 $index 包")
-                    IMiWearCoreClient.getInstance().sendMassData(
+                    IMiWearCoreClient.instance.sendMassData(
                         channel, fileData, object : ICallback.Stub() {
                             override fun onCallback(result: WearApiResult?) {
                                 if (result?.isSuccess ?: false) {
@@ -128,7 +128,7 @@ class SettingViewModel(private val accountManager: AccountManager2, private val 
             LibBaseApplication.instance.showToast(resultText)
             Timber.tag(TAG).d(resultText)
             // The channel closes only after all ten sends have called back.
-            IMiWearCoreClient.getInstance().closeMassChannel(channel)
+            IMiWearCoreClient.instance.closeMassChannel(channel)
             call()
         }
     }

@@ -895,7 +895,7 @@ class MediaExplorerFragment : LifeCycleFragment(
     }
 
     private val svDecorator: SVDeviceDecorator?
-        get() = DeviceDecoratorFactory.getDecorator()
+        get() = DeviceDecoratorFactory.getCurrentDecorator()
     internal val sfm: FragmentManager
         get() = childFragmentManager
 

@@ -18,7 +18,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.decorato
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.PacketDecorator
 import com.lannerex.supervision.library.base.basecommon.tools.ServiceNotificationHelper
 import devicecontrol.DeviceOperatorFactory
-import blecommand.BleCommand
+import app.ble.command.BleCommand
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.isActive
@@ -54,7 +54,7 @@ class RecordingService : LifecycleService() {
     private var isStopping = false
 
     val decorator: IDeviceOperator<SSstateLiveData> by lazy {
-        DeviceOperatorFactory.instance.createFromBondDevice(BlueDeviceDbHelper.getDefaultBondDevice())
+        DeviceOperatorFactory.createFromBondDevice(BlueDeviceDbHelper.getDefaultBondDevice())
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.setting.ss2
 
 import androidx.lifecycle.viewModelScope
-import blecommand.BleCommand
+import app.ble.command.BleCommand
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.SSstateLiveData
@@ -41,7 +41,7 @@ class SS2GestureSettingViewModel :
      */
     private val decorator: IDeviceOperator<SSstateLiveData> by lazy {
         val bondDevice = BlueDeviceDbHelper.getDefaultBondDevice()
-        DeviceOperatorFactory.instance.createFromBondDevice(bondDevice)
+        DeviceOperatorFactory.createFromBondDevice(bondDevice)
     }
 
     private fun readSettingInfo(oldState: SS2GestureSettingState) = viewModelScope.launch {

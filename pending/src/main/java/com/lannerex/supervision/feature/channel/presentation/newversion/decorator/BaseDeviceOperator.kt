@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.channel.presentation.newversion.decorator
 
-import command.BleCommand
+import app.ble.command.BleCommand
 import ble.ConnectionObserver2
 import ble2.BleResponse2
 import com.lannerex.supervision.feature.channel.presentation.newversion.extension.byteToHexString

@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.channel.presentation.newversion.decorat
 
 import android.annotation.SuppressLint
 import androidx.lifecycle.Lifecycle
-import command.BleCommand
+import app.ble.command.BleCommand
 import ble.ConnectionObserver2
 import ble2.BleResponse2
 import com.lannerex.lib.channel.data.DeviceInfo

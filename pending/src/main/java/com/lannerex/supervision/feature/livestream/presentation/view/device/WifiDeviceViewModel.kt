@@ -34,7 +34,7 @@ class WifiDeviceViewModel : BaseMVIViewModel<WifiDeviceState, WifiDeviceEffect, 
      * Resolved once, on first use, from whichever bond device is the default at that moment.
      */
     private val deviceOperator: IDeviceOperator<O95StateLiveData> by lazy {
-        DeviceOperatorFactory.instance.createFromBondDevice(getBondDevice())
+        DeviceOperatorFactory.createFromBondDevice(getBondDevice())
     }
 
     private val wifiConfigHandler: MiWearWiFiConfigHandler by lazy {

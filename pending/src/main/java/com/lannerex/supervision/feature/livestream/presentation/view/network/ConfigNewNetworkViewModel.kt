@@ -23,7 +23,7 @@ class ConfigNewNetworkViewModel:BaseMVIViewModel<ConfigNewNetworkState, ConfigNe
 
     // 创建 decorator 时需要传入 BondDevice，用懒加载延迟到首次使用时再获取
     private val decorator: IDeviceOperator<O95StateLiveData> by lazy {
-        DeviceOperatorFactory.instance.createFromBondDevice(findBondDevice())
+        DeviceOperatorFactory.createFromBondDevice(findBondDevice())
     }
     /**
      * The handler shares the lazy decorator, so its first use also triggers the bond-device

@@ -1,7 +1,7 @@
 package com.lannerex.supervision.feature.profile.presentation.feedback.handler
 
 import ble2.CommandCallback
-import blecommand.BleCommand
+import app.ble.command.BleCommand
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.GetLogData
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.GetLogLength
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
@@ -204,7 +204,7 @@ object SSDeviceLogDownloadHelper {
             )
         }
 
-        override fun onResponse(code: Int, data: GetLogLengthResponse) {
+        override fun onSuccess(code: Int, data: GetLogLengthResponse) {
             Timber.d("GetLogLengthResponse data %s", data)
             cont.resumeSafely(data.totalLen, null)
         }
@@ -224,7 +224,7 @@ object SSDeviceLogDownloadHelper {
             cont.resumeSafely(result, null)
         }
 
-        override fun onResponse(code: Int, data: GetLogDataResponse) {
+        override fun onSuccess(code: Int, data: GetLogDataResponse) {
             Timber.d("GetLogDataResponse data %s", data)
             val result = GetDeviceLogResultData(
                 data.data,

@@ -29,7 +29,7 @@ class MiWearUnBindDeviceHandler() {
 
     private fun removePair2(mac: String,sid: String) {
         val removePair = BluetoothUtil.removeBond(mac)
-        IMiWearCoreClient.getInstance().removeDeviceInfo(sid)
+        IMiWearCoreClient.instance.removeDeviceInfo(sid)
         L.i(TAG, "removePair() called $removePair")
     }
 

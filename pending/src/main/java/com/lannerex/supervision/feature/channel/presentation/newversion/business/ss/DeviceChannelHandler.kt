@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.channel.presentation.newversion.business.ss
 
-import command.BleCommand
+import app.ble.command.BleCommand
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.SSAction
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.SSstateLiveData
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.ss.GetDeviceChannel

@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.channel.presentation.newversion.business.ss
 
-import command.BleCommand
+import app.ble.command.BleCommand
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.ss.GetSupportItems
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.feature.channel.presentation.newversion.extension.getSetBitPositions

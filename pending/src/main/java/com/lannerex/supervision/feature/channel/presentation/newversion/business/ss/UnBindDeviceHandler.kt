@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.channel.presentation.newversion.business.ss
 
-import command.BleCommand
+import app.ble.command.BleCommand
 import com.lannerex.lib.channel.data.repository.BindDataRepository
 import com.lannerex.lib.channel.data.retrofit.service.BindRetrofitService
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.ss.SetBindState

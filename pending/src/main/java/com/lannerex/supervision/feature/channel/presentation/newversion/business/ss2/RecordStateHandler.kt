@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.channel.presentation.newversion.business.ss2
 
-import command.BleCommand
+import app.ble.command.BleCommand
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.GetRecordingState
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.GetRecordingStorage
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.response.ss.commoninfo.info.PhoneStatusInfo

@@ -1,7 +1,7 @@
 package com.lannerex.supervision.feature.channel.presentation.newversion.business.sv
 
 import android.annotation.SuppressLint
-import command.BleCommand
+import app.ble.command.BleCommand
 import bluetooth.scan.strategy.SVBondStrategy
 import com.lannerex.lib.channel.data.DeviceInfo
 import com.lannerex.lib.channel.data.repository.BindDataRepository

@@ -28,7 +28,7 @@ import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import com.lannerex.supervision.library.net.retrofit.BaseDownloader
 import com.lannerex.supervision.library.net.retrofit.RetrofitFactory
 import com.lannerex.supervision.library.statistic.BuglyPointReporter
-import command.BleCommand
+import app.ble.command.BleCommand
 import app.crypto.AesCipher
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec

@@ -197,7 +197,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
         currentDeviceInfo?.let { deviceInfo ->
 
             val did = deviceInfo.did ?: ""
-            val iMiWearClient = IMiWearCoreClient.getInstance()
+            val iMiWearClient = IMiWearCoreClient.instance
             iMiWearClient.removeDeviceInfo(did)
 
             // This also resets hasInitMiWearCoreClient, so the next connect registers a fresh
@@ -339,9 +339,9 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
         // Only a device that went through bindWearable has a binding connection to close. A
         // missing mac or did falls back to an empty string.
         if (bindingDeviceInfo != null) {
-            IMiWearCoreClient.getInstance().closeUnauthConnection(bindingDeviceInfo?.mac ?: "")
-            IMiWearCoreClient.getInstance().disconnect(bindingDeviceInfo?.did ?: "")
-            IMiWearCoreClient.getInstance().removeDeviceInfo(bindingDeviceInfo?.did ?: "")
+            IMiWearCoreClient.instance.closeUnauthConnection(bindingDeviceInfo?.mac ?: "")
+            IMiWearCoreClient.instance.disconnect(bindingDeviceInfo?.did ?: "")
+            IMiWearCoreClient.instance.removeDeviceInfo(bindingDeviceInfo?.did ?: "")
         }
     }
 
@@ -355,7 +355,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
         val did = deviceInfo.did ?: ""
         // The device must be added to the client and stored as currentDeviceInfo before connect is
         // called, because receiveData filters incoming data on this did.
-        IMiWearCoreClient.getInstance().addDeviceInfo(deviceInfo)
+        IMiWearCoreClient.instance.addDeviceInfo(deviceInfo)
         currentDeviceInfo = deviceInfo
 
         // 2. 初始化 MiWearCoreClient 并设置回调
@@ -372,8 +372,8 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
         )
 
         // 3. 设置当前设备并连接
-        IMiWearCoreClient.getInstance().setCurrentDevice(did, true)
-        IMiWearCoreClient.getInstance().connect(did)
+        IMiWearCoreClient.instance.setCurrentDevice(did, true)
+        IMiWearCoreClient.instance.connect(did)
     }
 
     /**
@@ -454,7 +454,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
             Timber.tag(deviceTag)
                 .d("addDeviceInfo----token=${if (deviceInfo.token == null) null else "***"}, isActive=${deviceInfo.isAppActive}")
             proxyHandler?.let {
-                IMiWearCoreClient.getInstance()
+                IMiWearCoreClient.instance
                     .addDeviceDataHandler(curDid, 199, it)
             }
 
@@ -506,7 +506,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
                     }
                 }
             }
-            IMiWearCoreClient.getInstance().addDeviceStateListener(mIDeviceStateListener)
+            IMiWearCoreClient.instance.addDeviceStateListener(mIDeviceStateListener)
             deviceStateListener = mIDeviceStateListener
         }
     }
@@ -566,7 +566,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
 
     private fun removeDeviceListeners(did: String) {
         if (dataHandler != null) {
-            IMiWearCoreClient.getInstance().removeDeviceDataHandler(
+            IMiWearCoreClient.instance.removeDeviceDataHandler(
                 did,
                 199,
                 dataHandler!!
@@ -574,7 +574,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
         }
 
         deviceStateListener?.let {
-            IMiWearCoreClient.getInstance().removeDeviceStateListener(it)
+            IMiWearCoreClient.instance.removeDeviceStateListener(it)
         }
 
         deviceStateListener = null

@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.channel.presentation.newversion.decorator.decorator
 
-import bluetooth.scan.strategy.SsAllStrategy
+import bluetooth.scan.strategy.SSAllStrategy
 import com.lannerex.lib.channel.data.DeviceInfo
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.DeviceState
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.SSAction
@@ -57,7 +57,7 @@ class SSDebugHelperDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         stateHolder.dispatch(SSAction.SyncState(DeviceState.Connecting))
         // The scan is limited to the bonded device's mac, and the configured scan helper is handed
         // to the reconnect handler.
-        reconnectHandler.reconnect(deviceScanHelper.setStrategy(SsAllStrategy(bondDevice.mac)),
+        reconnectHandler.reconnect(deviceScanHelper.setStrategy(SSAllStrategy(bondDevice.mac)),
             onSuccess = {
                 Timber.d("${deviceTag}重连成功")
                 stateHolder.dispatch(SSAction.SyncState(DeviceState.ChannelSuccess))

@@ -12,7 +12,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.decorato
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.protocol.ReconnectHandler
 import com.lannerex.supervision.library.bluetooth.interf.IBleMaster
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
-import bluetooth.scan.strategy.SsBondedStrategy
+import bluetooth.scan.strategy.SSBondedStrategy
 import timber.log.Timber
 
 /**
@@ -79,7 +79,7 @@ class SSDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         getStateHolder().dispatch(SSAction.SyncState(DeviceState.Connecting))
 
         // The scan is narrowed to the bonded device's MAC.
-        val bondedStrategy = SsBondedStrategy(deviceMac = bondDevice.mac)
+        val bondedStrategy = SSBondedStrategy(deviceMac = bondDevice.mac)
 
         // On success, basic info is requested, then ChannelSuccess is dispatched, and the caller's
         // callback runs last. On failure, the state falls back to Disconnected before onFailed.

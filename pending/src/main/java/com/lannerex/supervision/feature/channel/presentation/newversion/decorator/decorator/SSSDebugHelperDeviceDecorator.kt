@@ -11,7 +11,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.decorato
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.protocol.ReconnectHandler
 import com.lannerex.supervision.library.bluetooth.interf.IBleMaster
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
-import bluetooth.scan.strategy.SssAllStrategy
+import bluetooth.scan.strategy.SSSAllStrategy
 import timber.log.Timber
 
 class SSSDebugHelperDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
@@ -63,7 +63,7 @@ class SSSDebugHelperDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         // The state moves to Connecting before the attempt. Each outcome sets ChannelSuccess or
         // Disconnected before the caller's callback runs, so callers see the updated state.
         stateHolder.dispatch(SSAction.SyncState(DeviceState.Connecting))
-        reconnectHandler.reconnect(deviceScanHelper.setStrategy(SssAllStrategy(bondDevice.mac)),
+        reconnectHandler.reconnect(deviceScanHelper.setStrategy(SSSAllStrategy(bondDevice.mac)),
             false, {
                 Timber.d("${getDeviceTag()}重连成功")
                 stateHolder.dispatch(SSAction.SyncState(DeviceState.ChannelSuccess))

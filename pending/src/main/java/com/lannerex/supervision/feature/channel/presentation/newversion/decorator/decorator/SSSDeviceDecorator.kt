@@ -13,7 +13,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.decorato
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.protocol.ReconnectHandler
 import com.lannerex.supervision.library.bluetooth.interf.IBleMaster
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
-import bluetooth.scan.strategy.SssBondedStrategy
+import bluetooth.scan.strategy.SSSBondedStrategy
 import timber.log.Timber
 
 /**
@@ -64,7 +64,7 @@ class SSSDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         // The scan helper is given a bonded-device strategy for this device's MAC before it is
         // handed to the reconnect handler.
         reconnectHandler.reconnectDevice(
-            deviceScanHelper.setStrategy(SssBondedStrategy(bondDevice.mac)),
+            deviceScanHelper.setStrategy(SSSBondedStrategy(bondDevice.mac)),
             onSuccess = {
                 Timber.d("${tag}重连成功")
                 deviceChannelHandler.setOperator(this).getDeviceChannel()

@@ -11,7 +11,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.decorato
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.protocol.ReconnectHandler
 import com.lannerex.supervision.library.bluetooth.interf.IBleMaster
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
-import bluetooth.scan.strategy.SssUnBondStrategy
+import bluetooth.scan.strategy.SSSUnBondStrategy
 import timber.log.Timber
 
 class SSSFqcDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
@@ -60,7 +60,7 @@ class SSSFqcDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         // with ChannelSuccess or Disconnected.
         stateHolder.dispatch(SSAction.SyncState(DeviceState.Connecting))
         reconnectHandler.reconnectDevice(
-            deviceScanHelper.setStrategy(SssUnBondStrategy(bondDevice.mac)),
+            deviceScanHelper.setStrategy(SSSUnBondStrategy(bondDevice.mac)),
             false,
             onSuccess = {
                 Timber.d("${getDeviceTag()}重连成功")

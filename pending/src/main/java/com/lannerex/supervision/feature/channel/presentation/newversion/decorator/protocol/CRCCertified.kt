@@ -9,7 +9,7 @@ import com.lannerex.supervision.library.base.basecommon.tools.randomAlphanumeric
 import com.lannerex.supervision.library.bluetooth.interf.IBleMaster
 import com.lannerex.supervision.library.bluetooth.transmister.CommandResult
 import com.lannerex.supervision.library.consts.jniinterface.JniBridge
-import command.BleCommand
+import app.ble.command.BleCommand
 import app.security.EcdsaSigner
 import java.security.PrivateKey
 import java.security.PublicKey

@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.channel.presentation.newversion.decorat
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.GetCommonInfo
 import com.lannerex.supervision.library.bluetooth.interf.IBleMaster
 import com.lannerex.supervision.library.bluetooth.transmister.CommandResult
-import command.BleCommand
+import app.ble.command.BleCommand
 import device.commoninfo.GetCommonInfoResponse
 import timber.log.Timber
 

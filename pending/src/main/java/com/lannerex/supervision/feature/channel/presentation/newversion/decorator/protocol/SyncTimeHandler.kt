@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.channel.presentation.newversion.decorator.protocol
 
-import blecommand.BleCommand
+import app.ble.command.BleCommand
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.ss.SetDeviceUTC
 import com.lannerex.supervision.library.bluetooth.interf.IBleMaster
 import device.commoninfo.SetCommonInfoResponse

@@ -59,7 +59,7 @@ class MiWearUsageGuideViewModel : BaseMVIViewModel<MiWearUseGudieState, MiWearUs
      * model is created.
      */
     private val decorator by lazy {
-        DeviceOperatorFactory.instance.createFromBondDevice(loadBondDevice())
+        DeviceOperatorFactory.createFromBondDevice(loadBondDevice())
     }
 
     /**

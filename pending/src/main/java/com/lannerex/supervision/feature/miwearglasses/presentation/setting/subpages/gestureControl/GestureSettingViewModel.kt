@@ -28,7 +28,7 @@ class GestureSettingViewModel : BaseMVIViewModel<GestureSettingState, GestureSet
      * changes later.
      */
     private val deviceOperator by lazy {
-        DeviceOperatorFactory.instance.createFromBondDevice(loadBondDevice())
+        DeviceOperatorFactory.createFromBondDevice(loadBondDevice())
     }
     private val TAG = "GestureControl"
 

@@ -9,14 +9,11 @@ import com.xiaomi.wear.protobuf.nano.AivsProtos
 data class OpenDevice(
     val cmd: Int,
 ) : AivsCommand() {
-    override val packedId: Int
-        get() = 10
+    override fun getPackedId(): Int = 10
 
-    override val needResponse: Boolean
-        get() = false
+    override fun getNeedResponse(): Boolean = false
 
-    override val aivs: AivsProtos.Aivs
-        get() {
+    override fun getAivs(): AivsProtos.Aivs {
             // This getter runs again on every read, so each read creates a new random request id.
             val requestId = APIUtils.randomRequestId(false)
             val requestInfo = AivsProtos.AivsRequestInfo().apply {

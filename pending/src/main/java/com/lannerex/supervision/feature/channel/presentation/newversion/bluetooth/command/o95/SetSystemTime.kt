@@ -15,8 +15,7 @@ object SetSystemTime : SystemCommand() {
      * This is a singleton, but the getter takes the clock on every read. The time sent is when
      * system is read, not when the object was created.
      */
-    override val system: SystemProtos.System
-        get() {
+    override fun getSystem(): SystemProtos.System {
             val now = Date()
             val calendar = Calendar.getInstance()
             val year = calendar.get(Calendar.YEAR)
@@ -63,8 +62,6 @@ object SetSystemTime : SystemCommand() {
             system.systemTime = systemTime
             return system
         }
-    override val packedId: Int
-        get() = 3
-    override val needResponse: Boolean
-        get() = false
+    override fun getPackedId(): Int = 3
+    override fun getNeedResponse(): Boolean = false
 }

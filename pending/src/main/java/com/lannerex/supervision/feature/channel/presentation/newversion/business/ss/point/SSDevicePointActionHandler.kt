@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.channel.presentation.newversion.business.ss.point
 
-import command.BleCommand
+import app.ble.command.BleCommand
 import com.lannerex.lib.channel.model.DeviceCodeChecker
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.GetDevicePoint
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.response.ss.devicepoint.GetDevicePointDataResponse
