@@ -5,4 +5,9 @@ package ble;
  */
 public interface ValueListener<A> {
     void onValue(A value);
+
+    /** The name most callers use to hand a state holder its next action. */
+    default void dispatch(A value) {
+        onValue(value);
+    }
 }

@@ -385,7 +385,7 @@ class SSHomeViewModel(private val bindRepository: BindRepository) : BaseViewMode
         runIfSs2Device {
             recordStateHandler.checkRemainingStorage {
                 // The storage result goes into the shared device state, not into homeState.
-                deviceOperator.stateHolder.dispatch(SSAction.SyncLowRecordSpace(it))
+                deviceOperator.stateHolder.onValue(SSAction.SyncLowRecordSpace(it))
             }
         }
     }
@@ -407,7 +407,7 @@ class SSHomeViewModel(private val bindRepository: BindRepository) : BaseViewMode
             SSHomeAction.ReconnectDevice -> queryDeviceIdcCode()
             is SSHomeAction.DeviceConnectState -> {
                 Timber.d("SSHomeViewModel DeviceDisconnect")
-                deviceOperator.stateHolder.dispatch(SSAction.SyncState(action.deviceState))
+                deviceOperator.stateHolder.onValue(SSAction.SyncState(action.deviceState))
             }
         }
     }

@@ -6,8 +6,8 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.b1_2
-import kotlinx.coroutines.v2_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 /**
  * Doubles as a CoroutineScope, so coroutines can be launched straight from the LiveData.
@@ -24,11 +24,11 @@ open class BaseStateLiveData<T> : MediatorLiveData<T>(), CoroutineScope {
 
     private val exceptionHandler: CoroutineExceptionHandler =
         ErrorHandler(CoroutineExceptionHandler)
-    private val scope = v2_2.c()
+    private val scope = SupervisorJob()
     /**
      * Rebuilt on every read. exceptionHandler is added last, so it replaces any handler already in
      * the earlier elements, and uncaught failures go to NetErrorUtil.
      */
     override val coroutineContext: CoroutineContext
-        get() = scope.plus(b1_2.e()).plus(exceptionHandler)
+        get() = scope.plus(Dispatchers.Main).plus(exceptionHandler)
 }

@@ -106,7 +106,7 @@ class BTClient(private val context: Context) : BaseDownloader() {
             try {
                 receiver.setCurDevice(device)
                 DeviceUtils.checkConnectPermission()
-                stateLiveData.dispatch(BTAction.SyncState(BTConnectState.Bonded))
+                stateLiveData.onValue(BTAction.SyncState(BTConnectState.Bonded))
                 socket = if (secure) {
                     Timber.tag(TAG).i(
                         "经典蓝牙 RfcommSocket Thread %s device %s",
@@ -127,7 +127,7 @@ class BTClient(private val context: Context) : BaseDownloader() {
                 }
                 if (socket?.isConnected == true) {
                     Timber.tag(TAG).d("经典蓝牙 socket 创建成功 %s", device)
-                    stateLiveData.dispatch(BTAction.SyncState(BTConnectState.SocketConnect(device)))
+                    stateLiveData.onValue(BTAction.SyncState(BTConnectState.SocketConnect(device)))
                     // The action gets one code per attempt: 200 when connected, 407 when still not
                     // connected after connect(), and 500 when any step throws.
                     action.invoke(200)
@@ -166,7 +166,7 @@ class BTClient(private val context: Context) : BaseDownloader() {
                 when (dataInputStream.readInt()) {
                     TYPE_MESSAGE -> {
                         val msg = dataInputStream.readUTF()
-                        stateLiveData.dispatch(
+                        stateLiveData.onValue(
                             BTAction.SyncTransState(
                                 BTtransState.ReceiveMsg("接收短消息：$msg")
                             )
@@ -183,7 +183,7 @@ class BTClient(private val context: Context) : BaseDownloader() {
                         var readLen: Int
                         var totalLen = 0L
                         val fileOutputStream = FileOutputStream(dir + fileName)
-                        stateLiveData.dispatch(
+                        stateLiveData.onValue(
                             BTAction.SyncTransState(
                                 BTtransState.ReceiveFile("正在接收文件($fileName),请稍后...")
                             )
@@ -197,7 +197,7 @@ class BTClient(private val context: Context) : BaseDownloader() {
                                 break
                             }
                         }
-                        stateLiveData.dispatch(
+                        stateLiveData.onValue(
                             BTAction.SyncTransState(
                                 BTtransState.ReceiveFile("文件接收完成(存放在:$RECEIVE_DIR)")
                             )
@@ -219,7 +219,7 @@ class BTClient(private val context: Context) : BaseDownloader() {
             // logs it, and createBond is never reached.
             val setPinMethod = BluetoothDevice::class.java.getMethod("setPin", ByteArray::class.java)
             setPinMethod.isAccessible = true
-            stateLiveData.dispatch(
+            stateLiveData.onValue(
                 BTAction.SyncState(
                     BTConnectState.PairingRequest(
                         1, device
@@ -266,7 +266,7 @@ class BTClient(private val context: Context) : BaseDownloader() {
                     outputStream?.writeLong(file.length())
                     val buffer = ByteArray(BUFFER_SIZE)
                     var readLen: Int
-                    stateLiveData.dispatch(
+                    stateLiveData.onValue(
                         BTAction.SyncTransState(
                             BTtransState.SendFile("正在发送文件($filePath),请稍后...")
                         )
@@ -275,7 +275,7 @@ class BTClient(private val context: Context) : BaseDownloader() {
                         outputStream?.write(buffer, 0, readLen)
                     }
                     outputStream?.flush()
-                    stateLiveData.dispatch(
+                    stateLiveData.onValue(
                         BTAction.SyncTransState(
                             BTtransState.SendFile("文件发送完成.")
                         )
@@ -312,7 +312,7 @@ class BTClient(private val context: Context) : BaseDownloader() {
                 // the catch below and closes the socket.
                 outputStream?.writeUTF(msg)
                 outputStream?.flush()
-                stateLiveData.dispatch(
+                stateLiveData.onValue(
                     BTAction.SyncTransState(
                         BTtransState.SendMsg("发送短消息：$msg")
                     )

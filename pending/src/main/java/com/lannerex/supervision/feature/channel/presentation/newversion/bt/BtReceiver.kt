@@ -46,7 +46,7 @@ class BtReceiver(private val stateLiveData: BTstateLiveData) : BroadcastReceiver
 
         when (action) {
             BluetoothDevice.ACTION_ACL_CONNECTED -> {
-                stateLiveData.dispatch(BTAction.SyncState(BTConnectState.AclConnected(device)))
+                stateLiveData.onValue(BTAction.SyncState(BTConnectState.AclConnected(device)))
                 Timber.tag(TAG).i(
                     "BluetoothDevice.ACTION_ACL_CONNECTED:"+device
                 )
@@ -66,10 +66,10 @@ class BtReceiver(private val stateLiveData: BTstateLiveData) : BroadcastReceiver
                 // just logged.
                 when (connState) {
                     BluetoothAdapter.STATE_DISCONNECTED -> {
-                        stateLiveData.dispatch(BTAction.SyncState(BTConnectState.Disconnected(device)))
+                        stateLiveData.onValue(BTAction.SyncState(BTConnectState.Disconnected(device)))
                     }
                     BluetoothAdapter.STATE_CONNECTED -> {
-                        stateLiveData.dispatch(BTAction.SyncState(BTConnectState.Connected(device)))
+                        stateLiveData.onValue(BTAction.SyncState(BTConnectState.Connected(device)))
                     }
                 }
                 Timber.tag(TAG).i(
@@ -83,7 +83,7 @@ class BtReceiver(private val stateLiveData: BTstateLiveData) : BroadcastReceiver
                 )
             }
             BluetoothDevice.ACTION_ACL_DISCONNECTED -> {
-                stateLiveData.dispatch(BTAction.SyncState(BTConnectState.AclDisconnected(device)))
+                stateLiveData.onValue(BTAction.SyncState(BTConnectState.AclDisconnected(device)))
                 Timber.tag(TAG).i(
                     "BluetoothDevice.ACTION_ACL_DISCONNECTED:"+device
                 )

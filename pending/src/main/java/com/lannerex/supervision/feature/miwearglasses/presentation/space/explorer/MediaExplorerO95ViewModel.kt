@@ -67,7 +67,7 @@ class MediaExplorerO95ViewModel : BaseViewModelEx() {
 
 
     fun clearAlertStatusInfo() = viewModelScope.launch {
-        decorator?.getStateHolder()?.dispatch(O95Action.SyncAlertStatus(null))
+        decorator?.getStateHolder()?.onValue(O95Action.SyncAlertStatus(null))
     }
 
 

@@ -72,13 +72,13 @@ class MiWearOtaActionHandler : AppCoroutineScope() {
                             // is published as the app upgrade state.
                             if (it.getNew_version() != -1) {
                                 Timber.tag(TAG).d(" getAppUpdateInfoBgFwVer deviceUpdateInfo $data")
-                                stateLiveData?.dispatch(O95Action.SyncAppUpgradeState(data))
+                                stateLiveData?.onValue(O95Action.SyncAppUpgradeState(data))
                             }
                         }
                     },
                     { exception ->
                         Timber.tag(TAG).d(" 获取更新信息失败 code:%s msg:%s", exception.hashCode(), exception.message)
-                        stateLiveData?.dispatch(O95Action.SyncAppUpdateState(null))
+                        stateLiveData?.onValue(O95Action.SyncAppUpdateState(null))
                     }
                 )
             }
@@ -108,7 +108,7 @@ class MiWearOtaActionHandler : AppCoroutineScope() {
                         // When false, the caller gets the result without the shared state being
                         // changed.
                         if (autoSyncUpdateInfo) {
-                            stateLiveData?.dispatch(O95Action.SyncUpdateState(data))
+                            stateLiveData?.onValue(O95Action.SyncUpdateState(data))
                         }
                         Timber.tag(TAG).d("$model 获取更新信息成功 data:%s", data)
                         continuation.resumeSafely(data, null)
@@ -117,7 +117,7 @@ class MiWearOtaActionHandler : AppCoroutineScope() {
                         Timber.tag(TAG).d("$model 获取更新信息失败 code:%s msg:%s", it.getCode(), it.getMessage())
                         // On failure, null is published in place of any earlier update info.
                         if (autoSyncUpdateInfo) {
-                            stateLiveData?.dispatch(O95Action.SyncUpdateState(null))
+                            stateLiveData?.onValue(O95Action.SyncUpdateState(null))
                         }
                         continuation.resumeSafely(null, null)
                     }

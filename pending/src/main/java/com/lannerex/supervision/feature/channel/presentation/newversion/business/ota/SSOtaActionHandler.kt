@@ -122,7 +122,7 @@ class SSOtaActionHandler : AppCoroutineScope() {
                     val updateInfo = data.data?.firstOrNull()?.copy(
                         updateDid = deviceId
                     )
-                    handler.stateLiveData?.dispatch(
+                    handler.stateLiveData?.onValue(
                         SSAction.SyncUpdateState(
                             updateInfo
                         )

@@ -36,7 +36,7 @@ class BasicInfoHandler {
             Timber.d("getBasicInfo--data %s", data)
             // This reads operator again rather than client, so a release during the await skips
             // the dispatch.
-            operator?.stateHolder?.dispatch(SSAction.SyncBasicInfo(data))
+            operator?.stateHolder?.onValue(SSAction.SyncBasicInfo(data))
         }
         return data
     }

@@ -39,7 +39,7 @@ class DeviceChannelHandler {
                 Timber.d("getDeviceChannel--channel= %s", it)
                 // The fallback value is dispatched as well, so the state always holds some
                 // channel. This is skipped only when no operator is set.
-                operator?.stateHolder?.dispatch(SSAction.SyncChannel(it))
+                operator?.stateHolder?.onValue(SSAction.SyncChannel(it))
             }
     }
 

@@ -81,7 +81,7 @@ class SS2DeviceDecorator(val deviceMac: String) : BaseDeviceOperator<SSstateLive
             return
         }
         // Observers see Connecting before the reconnect result arrives.
-        stateHolder.dispatch(SSAction.SyncState(DeviceState.Connecting))
+        stateHolder.onValue(SSAction.SyncState(DeviceState.Connecting))
         // On success the channel and basic info are requested before ChannelSuccess is dispatched
         // and onSuccess runs. On failure Disconnected is dispatched before onFailed.
         reconnectHandler.reConnectDevice(deviceMac, onSuccess = {
@@ -96,11 +96,11 @@ class SS2DeviceDecorator(val deviceMac: String) : BaseDeviceOperator<SSstateLive
                 .setOperator(this@SS2DeviceDecorator)
                 .getBasicInfo()
 
-            stateHolder.dispatch(SSAction.SyncState(DeviceState.ChannelSuccess))
+            stateHolder.onValue(SSAction.SyncState(DeviceState.ChannelSuccess))
             onSuccess()
         }, onFailed = {
             Timber.d("${getDeviceTag()}重连失败:$this")
-            stateHolder.dispatch(SSAction.SyncState(DeviceState.Disconnected))
+            stateHolder.onValue(SSAction.SyncState(DeviceState.Disconnected))
             onFailed()
         })
     }
@@ -158,7 +158,7 @@ class SS2DeviceDecorator(val deviceMac: String) : BaseDeviceOperator<SSstateLive
         )
         // Shown as Connecting even when a channel already exists, because binding always starts
         // over.
-        stateHolder.dispatch(SSAction.SyncState(DeviceState.Connecting))
+        stateHolder.onValue(SSAction.SyncState(DeviceState.Connecting))
         // Scanning and any pending reconnect are stopped so neither can drive the state while the
         // bind runs.
         scanHelper.stopScan3()
@@ -176,13 +176,13 @@ class SS2DeviceDecorator(val deviceMac: String) : BaseDeviceOperator<SSstateLive
                         .setOperator(this)
                         .getBasicInfo()
 
-                    stateHolder.dispatch(SSAction.SyncState(DeviceState.ChannelSuccess))
+                    stateHolder.onValue(SSAction.SyncState(DeviceState.ChannelSuccess))
                     onSuccess()
                 },
             onFailed =
                 {
                     Timber.d("${getDeviceTag()}绑定失败")
-                    stateHolder.dispatch(SSAction.SyncState(DeviceState.Disconnected))
+                    stateHolder.onValue(SSAction.SyncState(DeviceState.Disconnected))
                     onFailed()
                 }
         )
@@ -202,7 +202,7 @@ class SS2DeviceDecorator(val deviceMac: String) : BaseDeviceOperator<SSstateLive
         stopAllHandlers()
         basicInfoHandler.releaseOperator()
         deviceChannelHandler.releaseOperator()
-        stateHolder.dispatch(SSAction.SyncUpdateState(null))
+        stateHolder.onValue(SSAction.SyncUpdateState(null))
         setDisconnectListener()
         bleMaster.release()
     }

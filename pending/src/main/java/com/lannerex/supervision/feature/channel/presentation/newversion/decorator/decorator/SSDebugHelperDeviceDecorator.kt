@@ -54,18 +54,18 @@ class SSDebugHelperDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         }
         // The state moves to Connecting first, then to ChannelSuccess or Disconnected when the
         // reconnect handler calls back.
-        stateHolder.dispatch(SSAction.SyncState(DeviceState.Connecting))
+        stateHolder.onValue(SSAction.SyncState(DeviceState.Connecting))
         // The scan is limited to the bonded device's mac, and the configured scan helper is handed
         // to the reconnect handler.
         reconnectHandler.reconnect(deviceScanHelper.setStrategy(SSAllStrategy(bondDevice.mac)),
             onSuccess = {
                 Timber.d("${deviceTag}重连成功")
-                stateHolder.dispatch(SSAction.SyncState(DeviceState.ChannelSuccess))
+                stateHolder.onValue(SSAction.SyncState(DeviceState.ChannelSuccess))
                 onSuccess.invoke()
             },
             onFailed = {
                 Timber.d("${deviceTag}重连失败")
-                stateHolder.dispatch(SSAction.SyncState(DeviceState.Disconnected))
+                stateHolder.onValue(SSAction.SyncState(DeviceState.Disconnected))
                 onFailed.invoke()
             }
         )
@@ -83,18 +83,18 @@ class SSDebugHelperDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
             onSuccess.invoke()
             return
         }
-        stateHolder.dispatch(SSAction.SyncState(DeviceState.Connecting))
+        stateHolder.onValue(SSAction.SyncState(DeviceState.Connecting))
         //停止扫描
         deviceScanHelper.stopScan3()
         //强制停止重连
         reconnectHandler.cancelReconnect()
         bleConnectHandler.reConnectDevice(deviceInfo, false,{
             Timber.tag(deviceTag).d("绑定${deviceTag}成功")
-            stateHolder.dispatch(SSAction.SyncState(DeviceState.ChannelSuccess))
+            stateHolder.onValue(SSAction.SyncState(DeviceState.ChannelSuccess))
             onSuccess.invoke()
         },{
             Timber.tag(deviceTag).d("${deviceTag}绑定失败")
-            stateHolder.dispatch(SSAction.SyncState(DeviceState.Disconnected))
+            stateHolder.onValue(SSAction.SyncState(DeviceState.Disconnected))
             onFailed.invoke()
         })
     }

@@ -76,7 +76,7 @@ class SSDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
 
         // Connecting is published before scanning starts, so observers see progress for the whole
         // reconnect.
-        getStateHolder().dispatch(SSAction.SyncState(DeviceState.Connecting))
+        getStateHolder().onValue(SSAction.SyncState(DeviceState.Connecting))
 
         // The scan is narrowed to the bonded device's MAC.
         val bondedStrategy = SSBondedStrategy(deviceMac = bondDevice.mac)
@@ -88,12 +88,12 @@ class SSDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
             onSuccess = {
                 Timber.d("${getDeviceTag()}重连成功")
                 basicInfoHandler.setOperator(this).getBasicInfo()
-                getStateHolder().dispatch(SSAction.SyncState(DeviceState.ChannelSuccess))
+                getStateHolder().onValue(SSAction.SyncState(DeviceState.ChannelSuccess))
                 onSuccess()
             },
             onFailed = {
                 Timber.d("${getDeviceTag()}重连失败")
-                getStateHolder().dispatch(SSAction.SyncState(DeviceState.Disconnected))
+                getStateHolder().onValue(SSAction.SyncState(DeviceState.Disconnected))
                 onFailed()
             })
     }
@@ -112,7 +112,7 @@ class SSDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
             return
         }
 
-        getStateHolder().dispatch(SSAction.SyncState(DeviceState.Connecting))
+        getStateHolder().onValue(SSAction.SyncState(DeviceState.Connecting))
 
         // Any scan or pending reconnect is stopped first, so neither drives the shared BLE master
         // while binding.
@@ -123,11 +123,11 @@ class SSDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
             deviceInfo, onSuccess = {
                 Timber.tag(getDeviceTag()).d("绑定${getDeviceTag()}成功")
                 basicInfoHandler.setOperator(this).getBasicInfo()
-                getStateHolder().dispatch(SSAction.SyncState(DeviceState.ChannelSuccess))
+                getStateHolder().onValue(SSAction.SyncState(DeviceState.ChannelSuccess))
                 onSuccess()
             }, onFailed = {
                 Timber.tag(getDeviceTag()).d("${getDeviceTag()}绑定失败")
-                getStateHolder().dispatch(SSAction.SyncState(DeviceState.Disconnected))
+                getStateHolder().onValue(SSAction.SyncState(DeviceState.Disconnected))
                 onFailed()
             })
     }
@@ -142,7 +142,7 @@ class SSDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         reconnectHandler.cancelReconnect()
         bindDeviceHandler.cancelBind()
         basicInfoHandler.releaseOperator()
-        getStateHolder().dispatch(SSAction.SyncUpdateState(null))
+        getStateHolder().onValue(SSAction.SyncUpdateState(null))
         disconnect()
     }
 

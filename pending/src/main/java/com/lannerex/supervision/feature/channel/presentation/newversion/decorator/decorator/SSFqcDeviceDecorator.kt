@@ -58,7 +58,7 @@ class SSFqcDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
 
         // Connecting is published before scanning. Every path after this ends in ChannelSuccess or
         // Disconnected.
-        getStateHolder().dispatch(SSAction.SyncState(DeviceState.Connecting))
+        getStateHolder().onValue(SSAction.SyncState(DeviceState.Connecting))
 
         // The unbond scan strategy is keyed by the device MAC.
         val bondedStrategy = SSUnBondStrategy(deviceMac = bondDevice.mac)
@@ -69,12 +69,12 @@ class SSFqcDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
             onSuccess = {
                 Timber.d("${getDeviceTag()}重连成功")
                 //fqc 模式不走绑定流程
-                getStateHolder().dispatch(SSAction.SyncState(DeviceState.ChannelSuccess))
+                getStateHolder().onValue(SSAction.SyncState(DeviceState.ChannelSuccess))
                 onSuccess()
             },
             onFailed = {
                 Timber.d("${getDeviceTag()}重连失败")
-                getStateHolder().dispatch(SSAction.SyncState(DeviceState.Disconnected))
+                getStateHolder().onValue(SSAction.SyncState(DeviceState.Disconnected))
                 onFailed()
             })
     }

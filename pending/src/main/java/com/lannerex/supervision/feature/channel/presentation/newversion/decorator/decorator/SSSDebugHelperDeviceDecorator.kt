@@ -62,15 +62,15 @@ class SSSDebugHelperDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
 
         // The state moves to Connecting before the attempt. Each outcome sets ChannelSuccess or
         // Disconnected before the caller's callback runs, so callers see the updated state.
-        stateHolder.dispatch(SSAction.SyncState(DeviceState.Connecting))
+        stateHolder.onValue(SSAction.SyncState(DeviceState.Connecting))
         reconnectHandler.reconnect(deviceScanHelper.setStrategy(SSSAllStrategy(bondDevice.mac)),
             false, {
                 Timber.d("${getDeviceTag()}重连成功")
-                stateHolder.dispatch(SSAction.SyncState(DeviceState.ChannelSuccess))
+                stateHolder.onValue(SSAction.SyncState(DeviceState.ChannelSuccess))
                 onSuccess()
             }, {
                 Timber.d("${getDeviceTag()}重连失败")
-                stateHolder.dispatch(SSAction.SyncState(DeviceState.Disconnected))
+                stateHolder.onValue(SSAction.SyncState(DeviceState.Disconnected))
                 onFailed()
             })
     }
@@ -87,7 +87,7 @@ class SSSDebugHelperDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
             return
         }
 
-        stateHolder.dispatch(SSAction.SyncState(DeviceState.Connecting))
+        stateHolder.onValue(SSAction.SyncState(DeviceState.Connecting))
         // Any running scan and pending reconnect are stopped first so they don't compete with this
         // direct connect.
         deviceScanHelper.stopScan3()
@@ -95,11 +95,11 @@ class SSSDebugHelperDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         bleConnectHandler.reConnectDevice(deviceInfo, false,
             {
                 Timber.tag(getDeviceTag()).d("绑定${getDeviceTag()}成功")
-                stateHolder.dispatch(SSAction.SyncState(DeviceState.ChannelSuccess))
+                stateHolder.onValue(SSAction.SyncState(DeviceState.ChannelSuccess))
                 onSuccess()
             }, {
                 Timber.tag(getDeviceTag()).d("${getDeviceTag()}绑定失败")
-                stateHolder.dispatch(SSAction.SyncState(DeviceState.Disconnected))
+                stateHolder.onValue(SSAction.SyncState(DeviceState.Disconnected))
                 onFailed()
             })
     }

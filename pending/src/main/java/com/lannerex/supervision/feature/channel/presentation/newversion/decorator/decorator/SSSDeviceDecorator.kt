@@ -59,7 +59,7 @@ class SSSDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         }
         // Connecting is published before the asynchronous reconnect starts; its callbacks always
         // replace it with ChannelSuccess or Disconnected.
-        stateHolder.dispatch(SSAction.SyncState(DeviceState.Connecting))
+        stateHolder.onValue(SSAction.SyncState(DeviceState.Connecting))
 
         // The scan helper is given a bonded-device strategy for this device's MAC before it is
         // handed to the reconnect handler.
@@ -69,11 +69,11 @@ class SSSDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
                 Timber.d("${tag}重连成功")
                 deviceChannelHandler.setOperator(this).getDeviceChannel()
                 basicInfoHandler.setOperator(this).getBasicInfo()
-                stateHolder.dispatch(SSAction.SyncState(DeviceState.ChannelSuccess))
+                stateHolder.onValue(SSAction.SyncState(DeviceState.ChannelSuccess))
                 onSuccess()
             }, onFailed = {
                 Timber.d("${tag}重连失败")
-                stateHolder.dispatch(SSAction.SyncState(DeviceState.Disconnected))
+                stateHolder.onValue(SSAction.SyncState(DeviceState.Disconnected))
                 onFailed()
             })
     }
@@ -93,7 +93,7 @@ class SSSDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
             onSuccess()
             return
         }
-        stateHolder.dispatch(SSAction.SyncState(DeviceState.Connecting))
+        stateHolder.onValue(SSAction.SyncState(DeviceState.Connecting))
         // Any running scan and pending reconnect are stopped first so they do not run alongside
         // the bind.
         deviceScanHelper.stopScan3()
@@ -102,11 +102,11 @@ class SSSDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
             Timber.tag(tag).d("绑定${tag}成功")
             deviceChannelHandler.setOperator(this).getDeviceChannel()
             basicInfoHandler.setOperator(this).getBasicInfo()
-            stateHolder.dispatch(SSAction.SyncState(DeviceState.ChannelSuccess))
+            stateHolder.onValue(SSAction.SyncState(DeviceState.ChannelSuccess))
             onSuccess()
         }, onFailed = {
             Timber.tag(tag).d("${tag}绑定失败")
-            stateHolder.dispatch(SSAction.SyncState(DeviceState.Disconnected))
+            stateHolder.onValue(SSAction.SyncState(DeviceState.Disconnected))
             onFailed()
         })
     }
@@ -121,7 +121,7 @@ class SSSDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         bindDeviceHandler.cancelBind()
         basicInfoHandler.releaseOperator()
         deviceChannelHandler.releaseOperator()
-        stateHolder.dispatch(SSAction.SyncUpdateState(null))
+        stateHolder.onValue(SSAction.SyncUpdateState(null))
         disconnect()
     }
 }

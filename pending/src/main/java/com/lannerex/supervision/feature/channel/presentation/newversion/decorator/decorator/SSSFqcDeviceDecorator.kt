@@ -58,18 +58,18 @@ class SSSFqcDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         }
         // Connecting is published before the async reconnect starts; its callbacks then replace it
         // with ChannelSuccess or Disconnected.
-        stateHolder.dispatch(SSAction.SyncState(DeviceState.Connecting))
+        stateHolder.onValue(SSAction.SyncState(DeviceState.Connecting))
         reconnectHandler.reconnectDevice(
             deviceScanHelper.setStrategy(SSSUnBondStrategy(bondDevice.mac)),
             false,
             onSuccess = {
                 Timber.d("${getDeviceTag()}重连成功")
-                stateHolder.dispatch(SSAction.SyncState(DeviceState.ChannelSuccess))
+                stateHolder.onValue(SSAction.SyncState(DeviceState.ChannelSuccess))
                 onSuccess.invoke()
             },
             onFailed = {
                 Timber.d("${getDeviceTag()}重连失败")
-                stateHolder.dispatch(SSAction.SyncState(DeviceState.Disconnected))
+                stateHolder.onValue(SSAction.SyncState(DeviceState.Disconnected))
                 onFailed.invoke()
             })
     }
@@ -90,7 +90,7 @@ class SSSFqcDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
             onSuccess.invoke()
             return
         }
-        stateHolder.dispatch(SSAction.SyncState(DeviceState.Connecting))
+        stateHolder.onValue(SSAction.SyncState(DeviceState.Connecting))
         // Any scan and pending reconnect are stopped first, since reconnectHandler and
         // bleConnectHandler both drive the same bleMaster as this bind.
         deviceScanHelper.stopScan3()
@@ -100,12 +100,12 @@ class SSSFqcDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
             false,
             onSuccess = {
                 Timber.tag(getDeviceTag()).d("绑定${getDeviceTag()}成功")
-                stateHolder.dispatch(SSAction.SyncState(DeviceState.ChannelSuccess))
+                stateHolder.onValue(SSAction.SyncState(DeviceState.ChannelSuccess))
                 onSuccess.invoke()
             },
             onFailed = {
                 Timber.tag(getDeviceTag()).d("${getDeviceTag()}绑定失败")
-                stateHolder.dispatch(SSAction.SyncState(DeviceState.Disconnected))
+                stateHolder.onValue(SSAction.SyncState(DeviceState.Disconnected))
                 onFailed.invoke()
             })
     }

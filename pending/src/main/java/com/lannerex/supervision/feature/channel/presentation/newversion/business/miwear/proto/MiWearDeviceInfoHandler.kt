@@ -45,7 +45,7 @@ class MiWearDeviceInfoHandler {
                     // present. The caller still receives deviceInfo even when isSuccess is false.
                     if (success && deviceInfo != null) {
                         Timber.d("Sync DeviceInfo:$deviceInfo")
-                        operator?.stateHolder?.dispatch(O95Action.SyncDeviceInfoState(deviceInfo))
+                        operator?.stateHolder?.onValue(O95Action.SyncDeviceInfoState(deviceInfo))
                     }
                     Timber.d("getBasicInfo----deviceInfo=$deviceInfo")
                     c.resumeSafely(deviceInfo, null)

@@ -60,7 +60,7 @@ class MiWearDeviceStatusHandler {
                     // Dispatch needs both the success flag and a payload. The value returned below
                     // ignores the flag.
                     if (success && deviceState != null) {
-                        getOperator()?.stateHolder?.dispatch(O95Action.SyncDeviceStatusState(deviceState))
+                        getOperator()?.stateHolder?.onValue(O95Action.SyncDeviceStatusState(deviceState))
                     }
                     Timber.tag(TAG).d("getDeviceStatus----deviceState=$deviceState")
                     c.resumeSafely(deviceState, null)
@@ -76,7 +76,7 @@ class MiWearDeviceStatusHandler {
         // SyncDeviceStatusState receives a partial status here.
         val deviceStatus = SystemProtos.DeviceStatus()
         deviceStatus.battery = battery
-        operator?.stateHolder?.dispatch(O95Action.SyncDeviceStatusState(deviceStatus))
+        operator?.stateHolder?.onValue(O95Action.SyncDeviceStatusState(deviceStatus))
     }
 
     fun releaseDecorator() {
