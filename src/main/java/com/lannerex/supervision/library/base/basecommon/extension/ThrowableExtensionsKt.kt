@@ -11,3 +11,5 @@ fun Throwable.toStackTraceString(): String {
     printStackTrace(printWriter)
     return stringWriter.toString()
 }
+
+fun Throwable.toLogString(): String = "${javaClass.name}: $message"

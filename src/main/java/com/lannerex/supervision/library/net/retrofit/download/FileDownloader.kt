@@ -75,6 +75,7 @@ object FileDownloader : BaseDownloader() {
     /**
      * Built lazily, so the base URL is read on first use, not at class load.
      */
+    @get:JvmName("lazyFileService")
     private val fileService: FileService by lazy {
         createRetrofit().create(FileService::class.java)
     }

@@ -29,6 +29,7 @@ class FileDownloaderTest {
             val range = exchange.requestHeaders.getFirst("Range")
             ranges.add(range)
             val from = range?.removePrefix("bytes=")?.substringBefore('-')?.toInt() ?: 0
+            if (from > 0) exchange.responseHeaders.add("Content-Range", "bytes $from-${content.size - 1}/${content.size}")
             exchange.sendResponseHeaders(if (from > 0) 206 else 200, (content.size - from).toLong())
             exchange.responseBody.use { it.write(content, from, content.size - from) }
         }
