@@ -40,7 +40,7 @@ class UrlRewriteInterceptor : Interceptor {
         // 再判断url
         val httpUrl = request.url
         if (DeviceInfo2.manufacturer == "XIAOMI" &&
-            httpUrl.host.contains(lastTwoSegments("hlth.io.mi.com"), ignoreCase = true)
+            httpUrl.host.contains("hlth.io.mi.com".lastTwoSegments(), ignoreCase = true)
         ) {
             // Terms pages get eco/glasses/whitelist, device, ASP and FDS hosts keep their path,
             // and all others get eco/glasses/api. encodedPath starts with "/", so "/user/info"
