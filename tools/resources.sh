@@ -51,6 +51,7 @@ extra=(
   com.xiaomi.ai.aimiwearsdk
   com.xiaomi.aivs
   com.xiaomi.algoprocessor
+  com.xiaomi.lannerex
   com.xiaomi.lannerex.feature_highlight_moment
   com.xiaomi.mis
   com.xiaomi.superhexa
