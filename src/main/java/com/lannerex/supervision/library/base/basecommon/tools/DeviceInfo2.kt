@@ -6,7 +6,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
 import android.provider.Settings
-import com.lannerex.supervision.library.base.BaseBuildConfig
 
 /**
  * The app's build-config and environment values: build constants in the companion, and the values
@@ -46,7 +45,6 @@ class DeviceInfo2(private val context: Context) {
     private fun packageInfo() = runCatching { context.packageManager.getPackageInfo(context.packageName, 0) }.getOrNull()
 
     companion object {
-        val flavor: String get() = BaseBuildConfig.FLAVOR
         val manufacturer: String get() = Build.MANUFACTURER
 
         /** The build's brand flavor. */
