@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import shadows.ShadowMMKV
 
-/** The bonded-glasses store on the real ObjectBox store that DbHelper opens. */
+/** The bonded-glasses store on the ObjectBox store that DbHelper opens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
 class BlueDeviceDbHelperTest {
