@@ -115,7 +115,7 @@ class F2fTranslateDbHelper(private val boxStore: BoxStore = DbHelper.boxStore) {
                     record.userId = AccountManager2.getUserId()
                     val bondDevice = BlueDeviceDbHelper.getDefaultBondDevice()
                     // 记录当前绑定设备的deviceId
-                    record.deviceId = bondDevice?.getDeviceId() ?: 0L
+                    record.deviceId = bondDevice?.deviceId ?: 0L
                     //插入
                     val l = boxFor.put(record)
                     Timber.tag(TAG).d("putTranslateRecord:$record,$l")
