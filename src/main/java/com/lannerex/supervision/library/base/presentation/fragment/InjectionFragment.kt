@@ -18,9 +18,9 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.v2_2
+import kotlinx.coroutines.SupervisorJob
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.kodein.di.Kodein
@@ -64,13 +64,13 @@ abstract class InjectionFragment(@LayoutRes contentLayoutId: Int) : Fragment(con
     val handlerCoroutine: CoroutineExceptionHandler =
         CoroutineErrorHandler(CoroutineExceptionHandler.Key)
 
-    private val parentJob = v2_2.c()
+    private val parentJob = SupervisorJob()
     /**
      * The context is rebuilt on each read but always holds parentJob, so cancel() in onDestroy
      * stops everything launched on this scope.
      */
     override val coroutineContext: CoroutineContext
-        get() = parentJob + b1_2.e() + handlerCoroutine
+        get() = parentJob + Dispatchers.Main + handlerCoroutine
 
     override val kodeinContext: KodeinContext<Fragment> = KodeinContext.invoke(TT(FragmentTypeReference()), this)
     private val parentKodein: Kodein by closestKodein()
