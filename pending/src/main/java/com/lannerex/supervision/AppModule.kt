@@ -18,13 +18,13 @@ import retrofit2.Retrofit
 const val appName = "App"
 
 private val appModule = Kodein.Module(name = "AppModule") {
-    bind<Retrofit>() with singleton { RetrofitFactory.getRetrofit() }
+    bind<Retrofit>() with singleton { RetrofitFactory.retrofit }
     // Tagged so it can sit beside the untagged Retrofit binding; inject with tag "miWearApi" to
     // get this one.
-    bind<Retrofit>(tag = "miWearApi") with singleton { MiWearRetrofitFactory.getRetrofit() }
+    bind<Retrofit>(tag = "miWearApi") with singleton { MiWearRetrofitFactory.retrofit }
     // Scoped to the Fragment lifecycle, so each Fragment gets its own instance.
     bind<GuidePageViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton {
-        KotlinViewModelProvider.of(context) {
+        KotlinViewModelProvider.ofFragment(context) {
             GuidePageViewModel()
         }
     }
@@ -34,7 +34,7 @@ private val appModule = Kodein.Module(name = "AppModule") {
     }
 
     bind<MainViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton {
-        KotlinViewModelProvider.of(context) {
+        KotlinViewModelProvider.ofFragment(context) {
             // The four arguments are resolved by type from this container when the view model is
             // first created.
             MainViewModel(instance(), instance(), instance(), instance())

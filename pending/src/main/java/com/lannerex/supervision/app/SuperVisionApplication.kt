@@ -23,7 +23,7 @@ import com.xiaomi.lannerex.feature_highlight_moment.EOQuickInitHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.kodein.di.Kodein
@@ -40,7 +40,7 @@ class SuperVisionApplication : LibBaseApplication(), KodeinAware, Configuration.
   /**
    * SupervisorJob keeps one failed child from cancelling the other launches.
    */
-  private val applicationScope = CoroutineScope(SupervisorJob() + b1_2.a())
+  private val applicationScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
   @SuppressLint("LogNotTimber")
   override val kodein: LazyKodein = Kodein.lazy {
@@ -49,7 +49,7 @@ class SuperVisionApplication : LibBaseApplication(), KodeinAware, Configuration.
     if (isMainProcess()) { // 只有在主进程才进行 Kodein 模块导入
       bind<Context>() with singleton { this@SuperVisionApplication }
 
-      import(androidXModule(getAppInstance()))
+      import(androidXModule(this@SuperVisionApplication))
       import(baseModule)
       import(module = getAppModule(), allowOverride = false)
       importAll(FeatureManager.kodeinModules)
@@ -94,10 +94,9 @@ class SuperVisionApplication : LibBaseApplication(), KodeinAware, Configuration.
    *
    * @return Configuration
    */
-  override fun getWorkManagerConfiguration(): Configuration {
+  override val workManagerConfiguration: Configuration
     // WorkManager logs only INFO and above.
-    return Configuration.Builder().setMinimumLoggingLevel(Log.INFO).build();
-  }
+    get() = Configuration.Builder().setMinimumLoggingLevel(Log.INFO).build()
 
   @SuppressLint("LogNotTimber")
   override fun onCreate() {
@@ -113,7 +112,7 @@ class SuperVisionApplication : LibBaseApplication(), KodeinAware, Configuration.
 
     // Speech hub, transcription recovery and live streaming start only once the privacy agreement
     // flag is stored as true.
-    if (MMKVUtils.decodeBoolean("UserPrivicyAgreement")) {
+    if (MMKVUtils.getBoolean("UserPrivicyAgreement")) {
       SpeechHubStarter.start()
 
       // GlobalScope keeps this recovery outside applicationScope, so onTerminate does not cancel
@@ -181,7 +180,7 @@ class SuperVisionApplication : LibBaseApplication(), KodeinAware, Configuration.
   private fun onAppForegrounded() {
     Timber.d("onAppForegrounded,应用进入前台")
     // Runs on every return to foreground and is cancelled with applicationScope in onTerminate.
-    applicationScope.launch(b1_2.c()) {
+    applicationScope.launch(Dispatchers.IO) {
       AlipaySDKManager.getInstance().getBindStatusDefault()
     }
   }

@@ -85,7 +85,7 @@ class StartupInitializer : Initializer<Unit> {
   private fun exemptHiddenApi() {
     // Launched on Dispatchers.Main, so when create runs on the main thread this runs only after
     // create returns.
-    HiddenApiBypass.b("L")
+    HiddenApiBypass.addHiddenApiExemptions("L")
   }
 
   // ── 日志文件配置 ───────────────────────────────────────────────────────────
