@@ -34,5 +34,6 @@ public final class AppResources {
         public static final int emptyServiceBasy = R.string.emptyServiceBasy;
         public static final int emptySetting = R.string.emptySetting;
         public static final int emptyUserIntent = R.string.emptyUserIntent;
+        public static final int hexaLanguage = R.string.hexaLanguage;
     }
 }
