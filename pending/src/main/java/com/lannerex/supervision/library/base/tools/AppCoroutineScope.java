@@ -4,11 +4,11 @@ import androidx.compose.runtime.internal.StabilityInferred;
 
 import kotlin.coroutines.CoroutineContext;
 
+import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.a0;
-import kotlinx.coroutines.b1_2;
-import kotlinx.coroutines.v2_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -19,12 +19,12 @@ public class AppCoroutineScope implements CoroutineScope {
     private final CoroutineExceptionHandler handlerCoroutine;
 
     @NotNull
-    private final a0 parentJob;
+    private final CompletableJob parentJob;
 
     public AppCoroutineScope() {
         handlerCoroutine = new CoroutineErrorHandler(CoroutineExceptionHandler.Key);
         // Created once, so every coroutine started in this scope shares this one parent job.
-        parentJob = v2_2.c(null, 1, null);
+        parentJob = SupervisorKt.SupervisorJob(null);
     }
 
     @NotNull
@@ -32,7 +32,7 @@ public class AppCoroutineScope implements CoroutineScope {
     public CoroutineContext getCoroutineContext() {
         // A new context is built on each call; the handler is added last, so it replaces any
         // handler carried by the earlier elements.
-        return parentJob.plus(b1_2.e()).plus(handlerCoroutine);
+        return parentJob.plus(Dispatchers.getMain()).plus(handlerCoroutine);
     }
 
 }

@@ -36,6 +36,45 @@ import app.theme.ColorPalette
 import app.theme.SizeTokens
 import com.lannerex.supervision.library.base.AppResources
 import com.lannerex.supervision.library.base.data.model.SelectItem
+import androidx.activity.compose.BackHandler
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.window.Popup
+import androidx.constraintlayout.compose.ConstraintLayout
+import com.lannerex.supervision.library.base.data.model.ButtonConfig
+import kotlinx.coroutines.delay
+import timber.log.Timber
+import androidx.annotation.DrawableRes
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.padding
+import com.lannerex.supervision.library.base.data.model.ButtonConfig.TwoButtonConfig
+import app.theme.SizeTokens.dpSize135
+import app.theme.SizeTokens.dpSize36
+import app.theme.SizeTokens.dpSize41
+import app.theme.SizeTokens.dpSize79
+import app.theme.ColorPalette.palette27
+import app.theme.ColorPalette.palette28
+import androidx.compose.material.Divider
+import androidx.compose.material.Text
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.constraintlayout.compose.Dimension
+import com.lannerex.supervision.library.base.data.model.SelectItemParams
+import androidx.compose.animation.animateContentSize
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.zIndex
+import com.airbnb.lottie.LottieComposition
+import com.airbnb.lottie.compose.LottieAnimation
+import com.lannerex.supervision.library.base.basecommon.compose.hexaslider.HexaSliderWithLabel
 
 private const val sheetRatio = 1.4883721f
 
@@ -128,4 +167,688 @@ private fun AnimatedSheetContent(
         exit = slideOutVertically(animationSpec = TweenSpec()) { it },
         content = content
     )
+}
+
+
+@Composable
+fun BottomSheetPopup(
+    modifier: Modifier = Modifier,
+    visible: Boolean,
+    onDismiss: () -> Unit,
+    content: @Composable () -> Unit
+) {
+    // Back presses are intercepted only while visible.
+    BackHandler(visible) {
+        onDismiss()
+    }
+
+    Timber.d("BottomSheet isShow $visible ")
+    // Starts false, so even with visible true the popup appears only after the effect runs.
+    var showPopup by remember { mutableStateOf(false) }
+
+    // Hiding lags `visible` by 300 ms so the popup stays composed while the sheet's exit animation
+    // plays, and showing is immediate. If `visible` flips back within the delay, the effect
+    // restarts and the pending hide is cancelled.
+    LaunchedEffect(visible) {
+        if (!visible) {
+            // 当 visible 从 true 变为 false 时，延迟一段时间后隐藏 Popup
+            delay(300) // 延迟 300 毫秒，可根据实际情况调整
+            showPopup = false
+        } else {
+            showPopup = true
+        }
+    }
+    if (showPopup) {
+        Popup(
+            Alignment.BottomCenter,
+            onDismissRequest = {
+
+            },
+        ) {
+            showAnimatedSheetBg(visible = visible)
+            showAnimatedSheetContent(visible = visible) {
+                Box(
+                    modifier = Modifier.fillMaxWidth(),
+                    contentAlignment = Alignment.BottomCenter
+                ) {
+                    Box(modifier = modifier) {
+                        content()
+                    }
+                }
+            }
+        }
+    }
+}
+
+// 存放 title+des+2Button
+@Composable
+fun BottomSheetTitleDes2Button(
+    title: String? = null,
+    des: String? = null,
+    visible: Boolean = false,
+    buttonConfig: ButtonConfig.TwoButtonConfig,
+    onDismiss: (() -> Unit)? = null
+) {
+    BottomSheet(visible = visible, onDismiss = {
+        onDismiss?.invoke()
+    }) {
+        ConstraintLayout(
+            modifier = Modifier
+                .fillMaxWidth()
+                .heightIn(min = SizeTokens.dpSize30)
+        ) {
+            BottomSheetTitleDes2ButtonContent(title, des, buttonConfig, onDismiss)
+        }
+    }
+}
+
+/**
+ * Width-to-height ratio for the image box, so height = width / 1.4883721; a 320 dp wide column
+ * gives a box about 215 dp tall.
+ */
+
+@Composable
+fun BottomSheetTitleDesImageButton2(
+    title: String,
+    des: String,
+    @DrawableRes imageId: Int,
+    visible: Boolean = false,
+    buttonConfig: TwoButtonConfig,
+    onDismiss: (() -> Unit)? = null
+) {
+    // A null onDismiss still passes a non-null lambda that does nothing, so dismissing has no
+    // effect for the caller.
+    BottomSheet(
+        visible = visible,
+        onDismiss = {
+            onDismiss?.invoke()
+        }) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth(), // 👈 重点：让整列填满宽度
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            titleTextSp17W500(
+                title, modifier = Modifier.padding(
+                    start = dpSize41,
+                    end = dpSize41,
+                    top = dpSize41,
+                    bottom = dpSize135
+                )
+            )
+            TextWhite60Sp13(
+                des, modifier = Modifier.padding(
+                    start = dpSize41,
+                    end = dpSize41
+                )
+            )
+            Spacer(modifier = Modifier.height(dpSize41))
+            // 让 Image 占满全宽，并按固定宽高比缩放高度
+            Image(
+                painter = painterResource(imageId),
+                contentDescription = null,
+                modifier = Modifier
+                    .fillMaxWidth() // 👈 占满容器宽度
+                    .aspectRatio(sheetRatio) // 👈 根据宽度自动算高度，不会被拉伸
+                    .padding(
+                        start = dpSize36,
+                        end = dpSize36
+                    ) // 你的内边距
+            )
+            Spacer(modifier = Modifier.height(dpSize41))
+            Row(
+                modifier = Modifier.padding(bottom = dpSize36),
+                verticalAlignment = Alignment.Top
+            ) {
+                SubmitButton(
+                    text = buttonConfig.button1.text,
+                    textColor = buttonConfig.button1.textColor,
+                    modifier = Modifier
+                        .weight(1f) // ✅ 每个按钮占一半
+                        .padding(
+                            start = dpSize36,
+                            end = dpSize79
+                        ),
+                    showBg = true,
+                    bgGradientColors = listOf(
+                        palette27,
+                        palette27
+                    ),
+                    pressedGradientColors = listOf(
+                        palette28,
+                        palette28
+                    ),
+                    onClick = {
+                        buttonConfig.button1.onClick?.invoke()
+                        onDismiss?.invoke()
+                    }
+                )
+                SubmitButton(
+                    text = buttonConfig.button2.text,
+                    textColor = buttonConfig.button2.textColor,
+                    modifier = Modifier
+                        .weight(1f) // ✅ 每个按钮占一半
+                        .padding(
+                            start = dpSize79,
+                            end = dpSize36
+                        ),
+                    showBg = true,
+                    onClick = {
+                        buttonConfig.button2.onClick?.invoke()
+                    }
+                )
+            }
+        }
+    }
+}
+
+private const val RATIO = 1.4883721f
+
+/**
+ * 底部弹窗-标题+描述+单个按钮
+ */
+@Composable
+fun BottomSheetTitleDesImageOneButton(
+    title: String? = null,
+    des: String? = null,
+    @DrawableRes imageId: Int,
+    visible: Boolean = false,
+    buttonConfig: ButtonConfig.OneButtonConfig,
+    onDismiss: (() -> Unit)? = null,
+
+    ) {
+    // A null onDismiss becomes a no-op here, so both dismissal and button clicks may call it
+    // freely.
+    BottomSheet(
+        visible = visible,
+        onDismiss = { onDismiss?.invoke() }
+    ) {
+        // The 30dp minimum height keeps a floor under the sheet's content.
+        ConstraintLayout(
+            modifier = Modifier
+                .fillMaxWidth()
+                .heightIn(min = SizeTokens.dpSize30)
+        ) {
+            // All five references are created even when the title or description is not placed.
+            val (imageRef, titleRef, descriptionRef, lineRef, buttonRef) = createRefs()
+
+            Image(
+                modifier = Modifier
+                    .constrainAs(imageRef) {
+                        width = Dimension.fillToConstraints
+                        height = Dimension.wrapContent
+                    }
+                    .padding(top = SizeTokens.dpSize29, bottom = SizeTokens.dpSize53),
+                painter = painterResource(id = imageId),
+                contentDescription = null,
+            )
+            // 标题
+            if (!title.isNullOrEmpty()) {
+                // A null or empty title skips this Text, and with it the description below.
+                Text(
+                    modifier = Modifier
+                        .constrainAs(titleRef) {
+                            // The title starts at the image's bottom edge, which includes the
+                            // image's 53dp bottom padding.
+                            top.linkTo(imageRef.bottom)
+                            start.linkTo(parent.start, margin = SizeTokens.dpSize41)
+                            end.linkTo(parent.end, margin = SizeTokens.dpSize41)
+                            width = Dimension.fillToConstraints
+                            height = Dimension.wrapContent
+                        }
+                        .padding(bottom = SizeTokens.dpSize12),
+                    text = title,
+                    fontSize = SizeTokens.fontSize20,
+                    fontWeight = FontWeight.W600,
+                    fontFamily = FontFamily.DINAlternate,
+                    color = ColorPalette.palette12,
+                    textAlign = TextAlign.Center
+                )
+            }
+            // 描述
+            if (!title.isNullOrEmpty() && !des.isNullOrEmpty()) {
+                Text(
+                    modifier = Modifier
+                        .constrainAs(descriptionRef) {
+                            top.linkTo(titleRef.bottom)
+                            start.linkTo(parent.start, margin = SizeTokens.dpSize41)
+                            end.linkTo(parent.end, margin = SizeTokens.dpSize41)
+                            width = Dimension.fillToConstraints
+                            height = Dimension.wrapContent
+                        }
+                        .padding(bottom = SizeTokens.dpSize59),
+                    text = des,
+                    fontSize = SizeTokens.fontSize14,
+                    lineHeight = SizeTokens.fontSize20,
+                    fontWeight = FontWeight.W400,
+                    fontFamily = FontFamily.SansSerif,
+                    color = ColorPalette.palette13,
+                    textAlign = TextAlign.Center
+                )
+            }
+            // 分割线
+            Divider(
+                modifier = Modifier.constrainAs(lineRef) {
+                    start.linkTo(parent.start)
+                    // The divider hangs 16dp above the button rather than below the description,
+                    // so the gap between text and divider depends on the sheet's height.
+                    bottom.linkTo(buttonRef.top, SizeTokens.dpSize16)
+                    width = Dimension.fillToConstraints
+                    height = Dimension.value(SizeTokens.dpSize1)
+                },
+                color = ColorPalette.palette14,
+                thickness = SizeTokens.dpSize1
+            )
+            // 按钮
+            SubmitButton(
+                modifier = Modifier.constrainAs(buttonRef) {
+                    // The button is pinned 32dp above the sheet's bottom edge, and the divider is
+                    // positioned from it. Moving this link shifts both.
+                    bottom.linkTo(parent.bottom, SizeTokens.dpSize32)
+                    start.linkTo(parent.start)
+                    height = Dimension.wrapContent
+                    width = Dimension.wrapContent
+                    horizontalBias = 0.5f
+                }, text = buttonConfig.button.text, onClick = {
+                    buttonConfig.button.action.invoke()
+                    onDismiss?.invoke()
+                })
+        }
+    }
+
+}
+
+/**
+ * 底部弹窗-标题+描述+list按钮
+ */
+@Composable
+fun BottomSheetTitleDesListButton(
+    title: String,
+    des: String? = null,
+    visible: Boolean = false,
+    buttonConfig: ButtonConfig.ListButtonConfig,
+    onDismiss: (() -> Unit)? = null,
+
+    ) {
+    BottomSheet(
+        visible = visible,
+        onDismiss = { onDismiss?.invoke() }
+    ) {
+        Column(
+            modifier = Modifier.fillMaxWidth(),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            // 标题描述
+            titleDes(
+                modifier = Modifier.padding(
+                    start = SizeTokens.dpSize41,
+                    top = SizeTokens.dpSize41,
+                    end = SizeTokens.dpSize41,
+                    bottom = SizeTokens.dpSize62
+                ),
+                title = title,
+                des = des
+            )
+            // One button is emitted per list entry, in list order. Each click is handled by
+            // listButtonClick together with onDismiss.
+            buttonConfig.buttons.forEach {
+                SubmitButton(
+                    text = it.text,
+                    modifier = Modifier.padding(
+                        start = SizeTokens.dpSize36,
+                        end = SizeTokens.dpSize36,
+                        bottom = SizeTokens.fontSize4
+                    ),
+                    enable = true,
+                    customTextColor = it.textColor,
+                    enableColors = listOf(ColorPalette.buttonEnableColor, ColorPalette.buttonEnableColor),
+                    disableColors = listOf(ColorPalette.buttonDisableColor, ColorPalette.buttonDisableColor),
+                    onClick = { listButtonClick(onDismiss, it) }
+                )
+            }
+        }
+    }
+
+}
+
+
+@Composable
+fun BottomSheetTitleDesOneButton(
+    title: String? = null,
+    des: String? = null,
+    visible: Boolean = false,
+    buttonConfig: ButtonConfig.OneButtonConfig,
+    onDismiss: (() -> Unit)? = null
+) {
+    // The nullable callback is wrapped so a missing handler becomes a no-op.
+    BottomSheet(
+        visible = visible,
+        onDismiss = { onDismiss?.invoke() }
+    ) {
+        // The minimum height keeps the sheet from collapsing when title and description are both
+        // absent.
+        ConstraintLayout(
+            modifier = Modifier
+                .fillMaxWidth()
+                .heightIn(min = SizeTokens.sheetMinHeight)
+        ) {
+            val (titleRef, desRef, buttonRef) = createRefs()
+
+            // Title and description are optional; each is composed only when non-null.
+            title?.let { str ->
+                SheetTitle(
+                    str,
+                    Modifier.constrainAs(titleRef) {
+                        top.linkTo(parent.top)
+                        centerHorizontallyTo(parent)
+                    }
+                )
+            }
+            des?.let { str ->
+                SheetDescription(
+                    str,
+                    Modifier.constrainAs(desRef) {
+                        top.linkTo(titleRef.bottom)
+                        centerHorizontallyTo(parent)
+                    }
+                )
+            }
+
+            // Unlike the sheet, the button receives the raw nullable dismiss callback.
+            BottomSheetButton.OneButton(
+                config = buttonConfig,
+                dismiss = onDismiss,
+                modifier = Modifier.constrainAs(buttonRef) {
+                    top.linkTo(desRef.bottom)
+                    bottom.linkTo(parent.bottom)
+                    centerHorizontallyTo(parent)
+                }
+            )
+        }
+    }
+}
+
+@Composable
+fun BottomSheetTitleListButton(
+    selectItemParams: SelectItemParams,
+    visible: Boolean = false,
+    onItemSelected: (SelectItem) -> Unit,
+    onDismiss: (() -> Unit)? = null
+) {
+    BottomSheet(
+        visible = visible,
+        onDismiss = { onDismiss?.invoke() }
+    ) {
+        Column(
+            modifier = Modifier
+                .fillMaxWidth(),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            SheetTitle(
+                selectItemParams.title,
+                Modifier.padding(
+                    start = SizeTokens.horizontalPadding,
+                    top = SizeTokens.titleTopPadding,
+                    end = SizeTokens.horizontalPadding
+                )
+            )
+            // Computed once so the spacers before and after the list agree on whether a
+            // description is shown.
+            val hasDescription = selectItemParams.description != null
+            if (hasDescription) {
+                Spacer(modifier = Modifier.height(SizeTokens.smallSpacing))
+                // The non-null assertion relies on the check just above.
+                SheetDescription(selectItemParams.description!!, Modifier)
+                Spacer(modifier = Modifier.height(SizeTokens.titleTopPadding))
+            } else {
+                // Without a description, a single medium gap separates title and list instead of
+                // the small-plus-title-padding pair.
+                Spacer(modifier = Modifier.height(SizeTokens.mediumSpacing))
+            }
+            showSheetTitleList(selectItemParams.items, selectItemParams.itemHeight, onItemSelected)
+            // The extra gap below the list only appears when a description was shown, matching the
+            // taller header.
+            if (hasDescription) {
+                Spacer(modifier = Modifier.height(SizeTokens.horizontalPadding))
+            }
+            // A click dismisses the sheet first, then runs the button's block; either callback may
+            // be null and is then skipped.
+            GradientButton(
+                text = selectItemParams.button.text,
+                modifier = Modifier.padding(
+                    start = SizeTokens.buttonPadding,
+                    top = SizeTokens.buttonPadding,
+                    end = SizeTokens.buttonPadding,
+                    bottom = SizeTokens.buttonPadding
+                ),
+                enabled = true,
+                textColor = selectItemParams.button.textColor,
+                colors = listOf(ColorPalette.primaryButtonColor, ColorPalette.primaryButtonColor),
+                pressedColors = listOf(ColorPalette.secondaryButtonColor, ColorPalette.secondaryButtonColor),
+                onClick = {
+                    onDismiss?.invoke()
+                    selectItemParams.button.block?.invoke()
+                }
+            )
+        }
+    }
+}
+
+private const val RATIO = 1.4883721f
+
+/**
+ * BottomSheet component providing a slide-up modal sheet.
+ * 
+ * Features:
+ * - Slide-up animation
+ * - Downward drag to dismiss
+ * - Click outside to dismiss
+ */
+@Composable
+fun BottomSheet(
+    modifier: Modifier = Modifier,
+    visible: Boolean,
+    onDismiss: () -> Unit,
+    content: @Composable () -> Unit
+) {
+    // Vertical drag offset of the sheet content.
+    var dragOffsetY by remember { mutableStateOf(0f) }
+    
+    // Rendered translation of the sheet. dragOffsetY is only the target it animates toward.
+    val offsetAnimatable = remember { Animatable(0f) }
+
+    // On becoming visible, both the target and the rendered offset are reset. The sheet then
+    // reopens at rest instead of at the position it was dragged to before dismissal.
+    LaunchedEffect(visible) {
+        if (visible) {
+            dragOffsetY = 0f
+            offsetAnimatable.snapTo(0f)
+        }
+    }
+    
+    // Keyed on dragOffsetY, so each drag step restarts the tween toward the newest target and
+    // cancels the previous one. While hidden, the offset is left where it was.
+    LaunchedEffect(visible, dragOffsetY) {
+        if (visible) {
+            offsetAnimatable.animateTo(
+                targetValue = dragOffsetY,
+                animationSpec = tween(
+                    durationMillis = 300,
+                    easing = FastOutSlowInEasing
+                )
+            )
+        }
+    }
+    
+    val dismissThreshold = 100f
+    val maxDragDistance = 1000f
+    
+    Box(
+        modifier = modifier
+            .fillMaxSize()
+            .zIndex(1f)
+    ) {
+        // Click outside to dismiss (only when visible)
+        if (visible) {
+            // Scrim alpha fades as the sheet is dragged down but is capped at 0.6. At offset 0 the
+            // raw value is 0.75, so it stays at 0.6 until offset 200 (0.8 × 0.75). At 500 it is
+            // 0.375, and at 1000 it is 0.
+            val backgroundAlpha = ((1f - offsetAnimatable.value / maxDragDistance) * 0.75f).coerceIn(0f, 0.6f)
+            Box(
+                modifier = Modifier
+                    .fillMaxSize()
+                    .background(Color.Black.copy(alpha = backgroundAlpha))
+                    .pointerInput(Unit) {
+                        // Any tap on the scrim dismisses. The scrim exists only while visible.
+                        detectTapGestures { onDismiss() }
+                    }
+            )
+        }
+
+        // Bottom sheet content container
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .animateContentSize()
+                .run {
+                    // Ignore pointer input once hidden and dragged fully out of view.
+                    if (visible || offsetAnimatable.value < maxDragDistance) {
+                        // Keyed on visible, so the gesture detector restarts on every visibility
+                        // change. totalDragY then starts fresh.
+                        pointerInput(visible) {
+                            var totalDragY = 0f
+                            detectDragGestures(
+                                onDragStart = { 
+                                    totalDragY = 0f
+                                },
+                                    onDragEnd = {
+                                        if (totalDragY > dismissThreshold) {
+                                            // More than 100 px of accumulated downward drag
+                                            // dismisses. The offset is not reset here, so the
+                                            // sheet stays where it was dragged.
+                                            onDismiss()
+                                        } else {
+                                            dragOffsetY = 0f // snap back with animation via LaunchedEffect
+                                        }
+                                        totalDragY = 0f
+                                    },
+                                    onDrag = { _, dragAmount ->
+                                        // Track downward drag only; the content follows with a positive offset.
+                                        if (dragAmount.y > 0) {
+                                            // Upward movement is ignored, so totalDragY never
+                                            // decreases within one gesture. Dragging back up does
+                                            // not cancel a dismissal.
+                                            totalDragY += dragAmount.y
+                                            // Clamped to 0..1000 so the sheet moves no further
+                                            // than maxDragDistance.
+                                            dragOffsetY = totalDragY.coerceIn(0f, maxDragDistance)
+                                        }
+                                    }
+                            )
+                        }
+                    } else {
+                        // No gesture handling for this state.
+                        this
+                    }
+                }
+                .graphicsLayer {
+                    translationY = offsetAnimatable.value
+                }
+                .align(Alignment.BottomCenter)
+        ) {
+            content()
+        }
+    }
+}
+
+@Composable
+fun BottomSheetTitleSlider2Button(
+    title: String,
+    des: String? = null,
+    value: Float = 0f,
+    visible: Boolean = false,
+    buttonConfig: ButtonConfig.TwoButton,
+    onSliderChange: ((Float) -> Unit)? = null,
+    onDismiss: (() -> Unit)? = null
+) {
+    // Local copy lets the slider follow the user's drag immediately. The effect below resyncs it
+    // whenever the caller passes a new value.
+    var valueState by remember { mutableStateOf(value) }
+    LaunchedEffect(value) {
+        valueState = value
+    }
+    BottomSheet(visible = visible, onDismiss = { onDismiss?.invoke() }) {
+        Column(
+            modifier = Modifier.fillMaxWidth(),
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            SheetTitleDes(
+                Modifier.padding(top = SizeTokens.sheetSpacing, bottom = SizeTokens.titleBottomSpacing),
+                title,
+                des
+            )
+            HexaSliderWithLabel(Modifier, valueState, 9) {
+                valueState = it
+                onSliderChange?.invoke(it)
+            }
+            Row(modifier = Modifier.padding(top = SizeTokens.buttonTopSpacing, bottom = SizeTokens.sheetSpacing)) {
+                // Both gradient stops use the same color, so the button is drawn as a solid fill.
+                val enableColors = listOf(ColorPalette.sheetButton, ColorPalette.sheetButton)
+                val disableColors = listOf(ColorPalette.sheetButtonDisabled, ColorPalette.sheetButtonDisabled)
+                // Both buttons call onDismiss before their own onClick.
+                GradientButton(
+                    text = buttonConfig.leftButton.text,
+                    modifier = Modifier
+                        .weight(1f)
+                        .padding(start = SizeTokens.buttonOuterPadding, end = SizeTokens.buttonInnerPadding),
+                    enable = true,
+                    textColor = buttonConfig.leftButton.textColor,
+                    enableColors = enableColors,
+                    disableColors = disableColors,
+                    onClick = {
+                        onDismiss?.invoke()
+                        buttonConfig.leftButton.onClick()
+                    }
+                )
+                GradientButton(
+                    text = buttonConfig.rightButton.text,
+                    modifier = Modifier
+                        .weight(1f)
+                        .padding(start = SizeTokens.buttonInnerPadding, end = SizeTokens.buttonOuterPadding),
+                    enable = true,
+                    textColor = buttonConfig.rightButton.textColor,
+                    enableColors = enableColors,
+                    disableColors = disableColors,
+                    onClick = {
+                        onDismiss?.invoke()
+                        buttonConfig.rightButton.onClick()
+                    }
+                )
+            }
+        }
+    }
+}
+
+@Composable
+fun LottieAnimationLoad(
+    lottie: Lottie,
+    composition: LottieComposition?,
+    modifier: Modifier = Modifier
+) {
+    // Any other Lottie value renders nothing.
+    when (lottie) {
+        Lottie.Loading -> {
+            // Loading animation loops until the state changes.
+            LottieAnimation(composition, modifier.size(SizeTokens.lottieSize), iterations = Int.MAX_VALUE)
+        }
+        // Success and Failed play once, using LottieAnimation's default iteration count.
+        Lottie.Success -> {
+            LottieAnimation(composition, modifier.size(SizeTokens.lottieSize))
+        }
+        Lottie.Failed -> {
+            LottieAnimation(composition, modifier.size(SizeTokens.lottieSize))
+        }
+        else -> {}
+    }
 }
