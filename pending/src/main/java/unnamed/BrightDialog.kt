@@ -32,8 +32,8 @@ internal fun BrightDialog(
     bottomSheetSelectItems(
         SelectItemParams(
             title = stringResource(id = AppResources.StringIds.tip_lights_brightness),
-            cancelButton = ButtonParams(text = stringResource(id = AppResources.StringIds.cancel)),
-            selectItems = buildList<SelectItem> {
+            button = ButtonParams(text = stringResource(id = AppResources.StringIds.cancel)),
+            items = buildList<SelectItem> {
                 // The lowest level is only offered when the device supports it
                 if (settingState.value.supportBrightnessLevel != 0){
                     // Level values do not follow display order. The lowest is 4 and is listed

@@ -35,8 +35,8 @@ internal fun VideoDurationDialog(
     bottomSheetSelectItems(
         SelectItemParams(
             title = stringResource(id = AppResources.StringIds.tip_video_clip_length),
-            cancelButton = ButtonParams(text = stringResource(id = AppResources.StringIds.cancel)),
-            selectItems = listOf(
+            button = ButtonParams(text = stringResource(id = AppResources.StringIds.cancel)),
+            items = listOf(
                 SelectItem.ResRankedSelectItem(
                     itemTextRes = AppResources.StringIds.dialog_seconds_15,
                     showBottomDiv = settingState.value.videoDuration == 15,

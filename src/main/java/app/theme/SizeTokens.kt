@@ -252,6 +252,21 @@ object SizeTokens {
      */
     val dpSize630: Dp = Dp(630f)
     /**
+     * Tokens that callers name with the decimal point left out (dpSize122 holds 12.2 dp, the last
+     * digit being the tenths), as in dpSize25_dot_1 and dpSize100_2.
+     */
+    val dpSize122: Dp = Dp(12.2f)
+    val dpSize134: Dp = Dp(13.4f)
+    val dpSize183: Dp = Dp(18.3f)
+    val dpSize192: Dp = Dp(19.2f)
+    val dpSize262: Dp = Dp(26.2f)
+    val dpSize792: Dp = Dp(79.2f)
+    val dpSize832: Dp = Dp(83.2f)
+    val dpSize873: Dp = Dp(87.3f)
+    val dpSize952: Dp = Dp(95.2f)
+    val dpSize953: Dp = Dp(95.3f)
+    val dpSize100_2: Dp = Dp(100.2f)
+    /**
      * The sp block starts with the only fractional font size. It goes through the Double overload
      * of getSp, which narrows to float, and every other entry uses the Int overload. Both
      * overloads give a TextUnit in sp, so the result compares equal across overloads for the same

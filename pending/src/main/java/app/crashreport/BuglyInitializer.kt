@@ -40,7 +40,7 @@ object BuglyInitializer {
      */
     private fun initBugly(context: Context) {
         // Nothing is initialized until the privacy agreement flag is set.
-        val hasAgreePrivicy = MMKVUtils.decodeBoolean("UserPrivicyAgreement")
+        val hasAgreePrivicy = MMKVUtils.getBoolean("UserPrivicyAgreement")
         val hasInit = CrashModule.getInstance().hasInitialized()
         Timber.d("initBugly:hasAgreePrivicy=$hasAgreePrivicy,hasInitialized=$hasInit")
         if (hasAgreePrivicy) {//已经同意了隐私协议

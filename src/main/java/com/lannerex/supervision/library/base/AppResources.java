@@ -69,6 +69,9 @@ public final class AppResources {
         public static final int VideoFrameSeekBar_cursorWidth = R.styleable.VideoFrameSeekBar_cursorWidth;
         public static final int VideoFrameSeekBar_edgeColor = R.styleable.VideoFrameSeekBar_edgeColor;
         public static final int VideoFrameSeekBar_paddingStartAndEnd = R.styleable.VideoFrameSeekBar_paddingStartAndEnd;
+        public static final int[] ProgressRelativeLayout = R.styleable.ProgressRelativeLayout;
+        public static final int ProgressRelativeLayout_progressBoardColor = R.styleable.ProgressRelativeLayout_progressBoardColor;
+        public static final int ProgressRelativeLayout_progressBoardWidth = R.styleable.ProgressRelativeLayout_progressBoardWidth;
 
         private Attr() {}
     }
@@ -107,6 +110,8 @@ public final class AppResources {
         public static final int white = R.color.white;
         public static final int white_90 = R.color.white_90;
         public static final int workdayColor = R.color.workdayColor;
+        public static final int blue_2f0aef = R.color.blue_2f0aef;
+        public static final int transparent = R.color.transparent;
 
         private ColorResources() {}
     }
@@ -116,6 +121,29 @@ public final class AppResources {
         public static final int ic_back_white = R.drawable.ic_back_white;
 
         private Drawable() {}
+    }
+
+    /** Drawables. */
+    public static final class Drawable2 {
+        public static final int ic_camera_record = R.drawable.ic_camera_record;
+        public static final int ic_close = R.drawable.ic_close;
+        public static final int ic_close_white = R.drawable.ic_close_white;
+        public static final int ic_empty_folder = R.drawable.ic_empty_folder;
+        public static final int ic_glass_gray = R.drawable.ic_glass_gray;
+        public static final int ic_no_file = R.drawable.ic_no_file;
+        public static final int ic_no_page = R.drawable.ic_no_page;
+        public static final int ic_radio_default = R.drawable.ic_radio_default;
+        public static final int ic_radio_selected = R.drawable.ic_radio_selected;
+        public static final int ic_recording_white_delete = R.drawable.ic_recording_white_delete;
+        public static final int ic_recording_white_exp = R.drawable.ic_recording_white_exp;
+        public static final int ic_right_arrow = R.drawable.ic_right_arrow;
+        public static final int ic_selected_radio = R.drawable.ic_selected_radio;
+        public static final int ic_service_error = R.drawable.ic_service_error;
+        public static final int ic_unselected_radio = R.drawable.ic_unselected_radio;
+        public static final int line_video_seek_cursor_shape = R.drawable.line_video_seek_cursor_shape;
+        public static final int no_cloud_pictures = R.drawable.no_cloud_pictures;
+
+        private Drawable2() {}
     }
 
     /** Drawables. */
@@ -152,6 +180,41 @@ public final class AppResources {
         private id() {}
     }
 
+    /** View ids. */
+    public static final class Id2 {
+        public static final int bt_commit = R.id.bt_commit;
+        public static final int checkPhoto = R.id.checkPhoto;
+        public static final int commonphoto = R.id.commonphoto;
+        public static final int firstPhoto = R.id.firstPhoto;
+        public static final int groupCount = R.id.groupCount;
+        public static final int groupName = R.id.groupName;
+        public static final int ivBack = R.id.ivBack;
+        public static final int ivEmptyIcon = R.id.ivEmptyIcon;
+        public static final int ivRight = R.id.ivRight;
+        public static final int iv_title_bar_left_icon = R.id.iv_title_bar_left_icon;
+        public static final int monthCalendar = R.id.monthCalendar;
+        public static final int root = R.id.root;
+        public static final int timeTitle = R.id.timeTitle;
+        public static final int tvAllSelect = R.id.tvAllSelect;
+        public static final int tvCancel = R.id.tvCancel;
+        public static final int tvDuration = R.id.tvDuration;
+        public static final int tvEmptyTips = R.id.tvEmptyTips;
+        public static final int tvEmtpyBtn = R.id.tvEmtpyBtn;
+        public static final int tvGetCode = R.id.tvGetCode;
+        public static final int tvHint = R.id.tvHint;
+        public static final int tvSure = R.id.tvSure;
+        public static final int tvTitle = R.id.tvTitle;
+        public static final int tv_title_bar_right_text = R.id.tv_title_bar_right_text;
+        public static final int tv_title_text = R.id.tv_title_text;
+        public static final int txt_month = R.id.txt_month;
+        public static final int txt_year = R.id.txt_year;
+        public static final int videoFramet = R.id.videoFramet;
+        public static final int viewProgress = R.id.viewProgress;
+        public static final int viewSelect = R.id.viewSelect;
+
+        private Id2() {}
+    }
+
     /** Layouts. */
     public static final class layout {
         public static final int dialog_common_bottom_hint = R.layout.dialog_common_bottom_hint;
@@ -162,6 +225,27 @@ public final class AppResources {
         public static final int fragment_web_view = R.layout.fragment_web_view;
 
         private layout() {}
+    }
+
+    /** Layouts. */
+    public static final class Layout2 {
+        public static final int dialog_diy_yn = R.layout.dialog_diy_yn;
+        public static final int dialog_task_status = R.layout.dialog_task_status;
+        public static final int layout_calendar_day_item = R.layout.layout_calendar_day_item;
+        public static final int layout_calendar_month_item = R.layout.layout_calendar_month_item;
+        public static final int layout_calendar_week_item = R.layout.layout_calendar_week_item;
+        public static final int photopicker_file_content = R.layout.photopicker_file_content;
+        public static final int photopicker_file_title = R.layout.photopicker_file_title;
+        public static final int photopicker_title_bar = R.layout.photopicker_title_bar;
+        public static final int photopicker_title_bar_left_icon = R.layout.photopicker_title_bar_left_icon;
+        public static final int photopicker_title_bar_right_text = R.layout.photopicker_title_bar_right_text;
+        public static final int photopicker_top_group_item = R.layout.photopicker_top_group_item;
+        public static final int view_empty_layout = R.layout.view_empty_layout;
+        public static final int view_phone_code = R.layout.view_phone_code;
+        public static final int view_title_bar = R.layout.view_title_bar;
+        public static final int view_video_adjust_seek_bar = R.layout.view_video_adjust_seek_bar;
+
+        private Layout2() {}
     }
 
     /** Strings. */

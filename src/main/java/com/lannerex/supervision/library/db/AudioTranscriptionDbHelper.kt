@@ -44,12 +44,12 @@ object AudioTranscriptionDbHelper {
      * reentrant, so calling another locking method here for the same id while holding its lock
      * would suspend forever.
      */
-    private fun lockFor(id: Int): Mutex = mutexes.getOrPut(id) { Mutex() }
+    internal fun lockFor(id: Int): Mutex = mutexes.getOrPut(id) { Mutex() }
 
     /**
      * 按 path 去重，保留每个 path 的第一条记录
      */
-    private fun distinctByPath(list: List<AudioTranscriptionBean>): List<AudioTranscriptionBean> {
+    internal fun distinctByPath(list: List<AudioTranscriptionBean>): List<AudioTranscriptionBean> {
         // An empty input is returned as the same list instance.
         if (list.isEmpty()) {
             return list
@@ -780,5 +780,5 @@ object AudioTranscriptionDbHelper {
     }
 
     // 私有 Box 访问
-    private fun getBoxFor(): Box<AudioTranscriptionBean> = boxLazy.value
+    internal fun getBoxFor(): Box<AudioTranscriptionBean> = boxLazy.value
 }

@@ -29,7 +29,7 @@ object DbHelper {
 
     const val storeName = "baseModule"
 
-    private lateinit var boxStore: BoxStore
+    internal lateinit var boxStore: BoxStore
 
 
     /**

@@ -4,11 +4,10 @@ import com.lannerex.lib.channel.data.repository.BindDataRepository
 import com.lannerex.lib.channel.data.repository.MiWearBindDataRepository
 import com.lannerex.lib.channel.data.retrofit.service.BindRetrofitService
 import com.lannerex.lib.channel.data.retrofit.service.MiWearBindService
-import m4.BindRepository
-import m4.MiWearBindRepository
+import repository.BindRepository
+import repository.MiWearBindRepository
 import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
-import org.kodein.di.generic.from
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.singleton
 import retrofit2.Retrofit

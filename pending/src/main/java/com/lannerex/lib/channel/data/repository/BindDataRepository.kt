@@ -1,6 +1,6 @@
 package com.lannerex.lib.channel.data.repository
 
-import binding.BindRepository
+import repository.BindRepository
 import com.lannerex.lib.channel.data.model.BindKeysResult
 import com.lannerex.lib.channel.data.model.BindRegisterResult
 import com.lannerex.lib.channel.data.model.BindVerifyResult

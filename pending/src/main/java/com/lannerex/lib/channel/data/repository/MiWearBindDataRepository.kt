@@ -73,7 +73,7 @@ class MiWearBindDataRepository(private val miWearBindService: MiWearBindService)
     private fun <T> request(
         success: (T) -> Unit,
         error: (Exception) -> Unit,
-        function: suspend () -> Response<RestResult<T>?>?
+        function: suspend () -> Response<RestResult<T>>
     ) {
         // The coroutine is in GlobalScope, so it is tied to no lifecycle and callbacks run on an
         // IO thread. Callers must switch to the main thread before touching UI.
@@ -125,7 +125,7 @@ class MiWearBindDataRepository(private val miWearBindService: MiWearBindService)
         success: (T) -> Unit,
         error: (Exception) -> Unit,
         timeDiff: Long = 0,
-        function: suspend () -> Response<RestResult<T>?>?
+        function: suspend () -> Response<RestResult<T>>
     ) {
         // This is a separate coroutine. The first collect carries on independently and does not
         // wait for the retry.

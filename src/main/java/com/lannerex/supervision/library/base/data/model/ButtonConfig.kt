@@ -9,16 +9,16 @@ import androidx.annotation.Keep
 sealed class ButtonConfig {
     object NoneButtonConfig : ButtonConfig()
 
-    data class OneButton(
+    data class OneButtonConfig(
         val button: ButtonParams
     ) : ButtonConfig()
 
-    data class TwoButton(
+    data class TwoButtonConfig(
         val button1: ButtonParams,
         val button2: ButtonParams
     ) : ButtonConfig()
 
-    data class ThreeButton(
+    data class ThreeButtonConfig(
         val button1: ButtonParams,
         val button2: ButtonParams,
         val button3: ButtonParams
@@ -27,7 +27,7 @@ sealed class ButtonConfig {
     /**
      * Holds any number of buttons, including none.
      */
-    data class ListButton(
-        val list: List<ButtonParams>
+    data class ListButtonConfig(
+        val buttons: List<ButtonParams>
     ) :  ButtonConfig()
 }

@@ -628,14 +628,13 @@ fun BottomSheetTitleListButton(
                 pressedColors = listOf(ColorPalette.secondaryButtonColor, ColorPalette.secondaryButtonColor),
                 onClick = {
                     onDismiss?.invoke()
-                    selectItemParams.button.block?.invoke()
+                    selectItemParams.button.onClick?.invoke()
                 }
             )
         }
     }
 }
 
-private const val RATIO = 1.4883721f
 
 /**
  * BottomSheet component providing a slide-up modal sheet.
@@ -768,7 +767,7 @@ fun BottomSheetTitleSlider2Button(
     des: String? = null,
     value: Float = 0f,
     visible: Boolean = false,
-    buttonConfig: ButtonConfig.TwoButton,
+    buttonConfig: ButtonConfig.TwoButtonConfig,
     onSliderChange: ((Float) -> Unit)? = null,
     onDismiss: (() -> Unit)? = null
 ) {

@@ -38,11 +38,11 @@ internal fun BottomSheetDes2ButtonForSummaryConstraintLayout(
                 // horizontally.
                 start.linkTo(parent.start, margin = 0.dp)
                 end.linkTo(parent.end, margin = 0.dp)
-                top.linkTo(parent.top, margin = SizeTokens.DpSize27)
+                top.linkTo(parent.top, margin = SizeTokens.dpSize27)
             },
             style = TextStyle(
                 color = ColorPalette.palette29,
-                fontSize = SizeTokens.FontSize39,
+                fontSize = SizeTokens.fontSize39,
                 fontWeight = FontWeight.W400
             )
         )
@@ -53,7 +53,7 @@ internal fun BottomSheetDes2ButtonForSummaryConstraintLayout(
                 .constrainAs(row) {
                     start.linkTo(parent.start, margin = 0.dp)
                     end.linkTo(parent.end, margin = 0.dp)
-                    bottom.linkTo(parent.bottom, margin = SizeTokens.DpSize0)
+                    bottom.linkTo(parent.bottom, margin = SizeTokens.dpSize0)
                 },
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
@@ -69,8 +69,8 @@ internal fun BottomSheetDes2ButtonForSummaryConstraintLayout(
                 modifier = Modifier
                     .weight(1f)
                     .padding(
-                        start = SizeTokens.DpSize23,
-                        end = SizeTokens.DpSize6,
+                        start = SizeTokens.dpSize23,
+                        end = SizeTokens.dpSize6,
                         bottom = 0.dp,
                         top = 0.dp
                     ),
@@ -98,8 +98,8 @@ internal fun BottomSheetDes2ButtonForSummaryConstraintLayout(
                 modifier = Modifier
                     .weight(1f)
                     .padding(
-                        start = SizeTokens.DpSize6,
-                        end = SizeTokens.DpSize23,
+                        start = SizeTokens.dpSize6,
+                        end = SizeTokens.dpSize23,
                         bottom = 0.dp,
                         top = 0.dp
                     ),

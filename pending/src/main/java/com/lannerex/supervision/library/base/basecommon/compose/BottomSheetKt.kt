@@ -228,7 +228,7 @@ fun BottomSheetTitleDes2ButtonCompat(
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .height(SizeTokens.dp2)
+                        .height(SizeTokens.dpSize2)
                         .background(colorResource(R.color.Third_color))
                         .constrainAs(topRef) {//顶部分割线
                             // Linked to top, start and end of the fixed-height layout so the

@@ -40,12 +40,12 @@ fun BottomSheetTitleSingleSelectButtonPre() {
         // stringResource must be called during composition, so the strings are resolved here
         // rather than inside the click lambdas.
         val selectItemParams = SelectItemParams(
-            titleText = stringResource(AppResources.StringIds.emptyDefault),
-            buttonParams = ButtonParams(
+            title = stringResource(AppResources.StringIds.emptyDefault),
+            button = ButtonParams(
                 text = stringResource(AppResources.StringIds.emptyDefault),
                 onClick = { println("click") },
             ),
-            selectItems = listOf(
+            items = listOf(
                 SelectItem.NotifySelectItem(
                     AppResources.StringIds.emptyDefault,
                     false,

@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -48,7 +48,7 @@ fun ButtonCancel(
     // Remembered so the press state survives recomposition. A new source on each pass would drop
     // an ongoing ripple.
     val interactionSource = remember { MutableInteractionSource() }
-    val indication = rememberRipple()
+    val indication = ripple()
     // `clip` comes before `background` and `clickable`, so both the fill and the ripple stay
     // inside the rounded corners. Moving it later would paint square edges.
     Box(

@@ -151,3 +151,16 @@ fun ByteArray.swapBytes(index1: Int, index2: Int): Unit {
         this[index2] = temp
     }
 }
+
+/**
+ * 字节数组转换为以分隔符隔开的十六进制字符串, e.g. [0x01,0xAB] -> "01 AB"; "" gives "01AB".
+ */
+fun ByteArray.toHexStringWithSeparator(separator: String = " "): String =
+    toHexString(prefix = "", separator = separator)
+
+/**
+ * The same, for callers that pass the array as the argument.
+ */
+@JvmName("bytesToHexStringWithSeparator")
+fun toHexStringWithSeparator(bytes: ByteArray, separator: String = " "): String =
+    bytes.toHexStringWithSeparator(separator)

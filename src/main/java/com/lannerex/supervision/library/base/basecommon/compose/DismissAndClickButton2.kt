@@ -1,0 +1,15 @@
+package com.lannerex.supervision.library.base.basecommon.compose
+
+import com.lannerex.supervision.library.base.data.model.ButtonConfig.TwoButtonConfig
+
+private class DismissAndClickButton2(
+    private val onDismiss: (() -> Unit)?,
+    private val buttonConfig: TwoButtonConfig,
+) : () -> Unit {
+
+    override fun invoke() {
+        // Dismiss runs before the second button's handler. Either may be null and is then skipped.
+        onDismiss?.invoke()
+        buttonConfig.button2.onClick?.invoke()
+    }
+}
