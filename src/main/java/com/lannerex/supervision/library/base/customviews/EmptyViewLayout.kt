@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import com.lannerex.supervision.library.base.AppResources
-import com.lannerex.supervision.library.base.basecommon.extension.gone
-import com.lannerex.supervision.library.base.basecommon.extension.visible
+import com.lannerex.supervision.library.base.basecommon.extension.setGone
+import com.lannerex.supervision.library.base.basecommon.extension.setVisible
 import com.lannerex.supervision.library.base.databinding.ViewEmptyLayoutBinding
 
 class EmptyViewLayout @JvmOverloads constructor(
@@ -32,7 +32,7 @@ class EmptyViewLayout @JvmOverloads constructor(
                 binding.ivEmptyIcon.setImageResource(AppResources.Drawable2.ic_empty_folder)
                 binding.tvEmptyTips.text =
                     context.getString(AppResources.StringIds.emptyDefault)
-                binding.tvEmtpyBtn.gone()
+                binding.tvEmtpyBtn.setGone()
             }
 
             EmptyState.NoNet, EmptyState.NoNetNoButton -> {
@@ -42,11 +42,11 @@ class EmptyViewLayout @JvmOverloads constructor(
                 // NoNetNoButton reuses the NoNet icon and text and differs only in hiding the
                 // button.
                 if (state == EmptyState.NoNetNoButton) {
-                    binding.tvEmtpyBtn.gone()
+                    binding.tvEmtpyBtn.setGone()
                 } else {
                     binding.tvEmtpyBtn.text =
                         context.getString(AppResources.StringIds.emptyRefresh)
-                    binding.tvEmtpyBtn.visible(true)
+                    binding.tvEmtpyBtn.setVisible(true)
                 }
             }
 
@@ -56,7 +56,7 @@ class EmptyViewLayout @JvmOverloads constructor(
                     context.getString(AppResources.StringIds.emptyUserIntent)
                 binding.tvEmtpyBtn.text =
                     context.getString(AppResources.StringIds.emptySetting)
-                binding.tvEmtpyBtn.visible(true)
+                binding.tvEmtpyBtn.setVisible(true)
             }
 
             EmptyState.ServiceBasy -> {
@@ -65,7 +65,7 @@ class EmptyViewLayout @JvmOverloads constructor(
                     context.getString(AppResources.StringIds.emptyServiceBasy)
                 binding.tvEmtpyBtn.text =
                     context.getString(AppResources.StringIds.emptyRefresh)
-                binding.tvEmtpyBtn.visible(true)
+                binding.tvEmtpyBtn.setVisible(true)
             }
 
             EmptyState.NoPage -> {
@@ -74,7 +74,7 @@ class EmptyViewLayout @JvmOverloads constructor(
                     context.getString(AppResources.StringIds.emptyNoPage)
                 binding.tvEmtpyBtn.text =
                     context.getString(AppResources.StringIds.emptyBack)
-                binding.tvEmtpyBtn.visible(true)
+                binding.tvEmtpyBtn.setVisible(true)
             }
 
             EmptyState.NoDevice -> {
@@ -84,7 +84,7 @@ class EmptyViewLayout @JvmOverloads constructor(
             }
         }
         // The container is shown last, after its contents are set for the state.
-        binding.emptyContainer.visible(true)
+        binding.emptyContainer.setVisible(true)
     }
 
     //  点击事件
@@ -96,7 +96,7 @@ class EmptyViewLayout @JvmOverloads constructor(
 
     //  隐藏空布局
     fun hideEmptyView() {
-        binding.emptyContainer.gone()
+        binding.emptyContainer.setGone()
     }
 
     /**

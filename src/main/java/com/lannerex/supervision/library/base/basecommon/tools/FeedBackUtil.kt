@@ -137,7 +137,7 @@ object FeedBackUtil {
         // Returns without doing anything if less than 5 minutes (300,000 ms) have passed since the
         // stored scene work start time.
         if (System.currentTimeMillis() - lastWorkTime < 5 * 60 * 1000){
-            Timber.w("last scene work is running. please retry later.")
+            Timber.i("last scene work is running. please retry later.")
             return
         }
 
