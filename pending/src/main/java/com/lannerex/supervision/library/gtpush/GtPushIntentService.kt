@@ -217,15 +217,15 @@ class GtPushIntentService : GTIntentService() {
                     val osInfo = getDeviceOsInfo()
 
                     val request = RegRequest(
-                        did = deviceId,
-                        pushClientId = cid,
-                        pt = PushDefaults.PLATFORM_CODE,
+                        deviceId = deviceId,
+                        pushId = cid,
+                        pushPlat = PushDefaults.PLATFORM_CODE,
                         region = region,
                         appVer = appVersion,
                         os = osInfo,
-                        pkg = PushDefaults.PACKAGE_NAME,
-                        sign = PushDefaults.EMPTY,
-                        channel = PushDefaults.CHANNEL
+                        packageName = PushDefaults.PACKAGE_NAME,
+                        appTag = PushDefaults.EMPTY,
+                        pushType = PushDefaults.CHANNEL
                     )
                     logDebug("request body is $request")
                     val jsonData = GsonUtils2.toJson3(request)
@@ -266,10 +266,10 @@ class GtPushIntentService : GTIntentService() {
                         return@launch
                     }
                     val request = UnRegRequest(
-                        did = deviceId,
-                        pt = PushDefaults.PLATFORM_CODE,
-                        pkg = PushDefaults.PACKAGE_NAME,
-                        channel = PushDefaults.CHANNEL
+                        deviceId = deviceId,
+                        pushPlat = PushDefaults.PLATFORM_CODE,
+                        packageName = PushDefaults.PACKAGE_NAME,
+                        pushType = PushDefaults.CHANNEL
                     )
                     logDebug("request body is $request")
                     val jsonData = GsonUtils2.toJson3(request)

@@ -244,7 +244,7 @@ class MiPushMessageReceiver : PushMessageReceiver() {
         // ConcurrentHashMap has no defined iteration order, so which listener counts as the first
         // is not fixed.
         for (listener in miPushInteractor.listeners.keys) {
-            listener.onRegisterSuccess(mRegId)
+            listener.onReceiveRegisterResult(mRegId)
             return
         }
     }
@@ -254,7 +254,7 @@ class MiPushMessageReceiver : PushMessageReceiver() {
      */
     private fun invokMessageClickListeners(schema: String) {
         for (listener in miPushInteractor.listeners.keys) {
-            listener.onMessageClick(schema)
+            listener.onReceiveSchema(schema)
             return
         }
     }

@@ -1,0 +1,75 @@
+package com.lannerex.supervision.library.net.retrofit
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
+import com.lannerex.supervision.library.base.basecommon.event.UnLoginEvent
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import okhttp3.ResponseBody.Companion.toResponseBody
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import retrofit2.HttpException
+import retrofit2.Response
+
+/** How DataSource turns the cloud's answers into results, and a 403 into the logged-out event. */
+@RunWith(RobolectricTestRunner::class)
+class DataSourceTest {
+    class LoggedOutListener {
+        val events = mutableListOf<UnLoginEvent>()
+
+        @Subscribe
+        fun onEvent(event: UnLoginEvent) {
+            events.add(event)
+        }
+    }
+
+    @Test
+    fun forbiddenAnswersPostUnLoginEventAndOtherErrorsCarryTheirCode() = runBlocking {
+        LibBaseApplication.instance = RuntimeEnvironment.getApplication()
+        // The phone is on Wi-Fi with internet access.
+        val connectivity = LibBaseApplication.instance.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(
+            connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            },
+        )
+        val listener = LoggedOutListener()
+        EventBus.getDefault().register(listener)
+        try {
+            val ok = DataSource.getDataResult { RestResult(200, "ok", true, null) }.toList()
+            assertEquals(listOf(DataResult.State.LOADING, DataResult.State.SUCCESS), ok.map { it.state })
+            assertEquals(true, ok.last().data)
+
+            // A 403 in the body: only the loading state reaches the collector, the app is told
+            // the user is logged out.
+            val forbidden = DataSource.getDataResult<Boolean> { RestResult(403, "forbidden", null, null) }.toList()
+            assertEquals(listOf(DataResult.State.LOADING), forbidden.map { it.state })
+            assertEquals(1, listener.events.size)
+
+            // The same for a 403 HTTP status, which Retrofit throws; that one is also an error.
+            val thrown = DataSource.getDataResult<Boolean> {
+                throw HttpException(Response.error<Any>(403, "".toResponseBody()))
+            }.toList()
+            assertEquals(403, thrown.last().code)
+            assertEquals(2, listener.events.size)
+
+            // Any other code is an error that keeps the server's code, and nobody is logged out.
+            val empty = DataSource.getDataResult<Boolean> { RestResult(500, "broken", null, null) }.toList()
+            assertEquals(DataResult.State.ERROR, empty.last().state)
+            assertEquals(500, empty.last().code)
+            assertEquals(2, listener.events.size)
+        } finally {
+            EventBus.getDefault().unregister(listener)
+        }
+    }
+}
