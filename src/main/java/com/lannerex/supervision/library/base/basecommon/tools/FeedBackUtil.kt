@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
-import com.lannerex.supervision.library.base.basecommon.extension.logString
+import com.lannerex.supervision.library.base.basecommon.extension.toLogString
 import com.tencent.mmkv.MMKV
 import java.io.File
 import java.io.FileOutputStream
@@ -137,7 +137,7 @@ object FeedBackUtil {
         // Returns without doing anything if less than 5 minutes (300,000 ms) have passed since the
         // stored scene work start time.
         if (System.currentTimeMillis() - lastWorkTime < 5 * 60 * 1000){
-            Timber.j("last scene work is running. please retry later.")
+            Timber.i("last scene work is running. please retry later.")
             return
         }
 
@@ -290,7 +290,7 @@ object FeedBackUtil {
             return true
         } catch (e: Exception) {
             e.printStackTrace()
-            Timber.d("压缩文件异常 %s", e.logString())
+            Timber.d("压缩文件异常 %s", e.toLogString())
             return false
         }
     }
