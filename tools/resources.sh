@@ -9,6 +9,7 @@ target=${1:-$root/target}
 gen="$target/generated-sources/r"
 rm -rf "$gen"; mkdir -p "$gen"
 extra=(
+  androidx.work
   app
   app.buildconfig
   app.host
