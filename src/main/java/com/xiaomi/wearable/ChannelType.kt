@@ -9,6 +9,10 @@ import androidx.annotation.Keep
 class ChannelType private constructor() {
     @Keep
     companion object {
+        /** Marks an Int that holds one of the TYPE_* values. */
+        @Retention(AnnotationRetention.SOURCE)
+        annotation class Type
+
         @Keep
         const val TYPE_UNKWOWN = -100
 

@@ -14,7 +14,7 @@ fun createBleConnection(apiCall: BleApiCall, deviceInfo: DeviceInfo): BleConnect
     val bleClient = BleConnection(deviceInfo, apiCall)
     // Local-bind devices retry on a time-duration strategy; every other BLE device uses the same
     // exponential backoff (2, 1, 256) that SPP and third-party connections use.
-    bleClient.retryStrategy = if (deviceInfo.isLocalBindMode)//极简绑定使用时长重试策略
+    bleClient.retryStrategy = if (deviceInfo.isLocalBindMode())//极简绑定使用时长重试策略
         TimeDurationStrategy(10, 2, 1, 256)
     else
         ExponentialBackoffStrategy(2, 1, 256)

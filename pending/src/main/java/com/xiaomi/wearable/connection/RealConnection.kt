@@ -157,7 +157,7 @@ abstract class RealConnection(var deviceInfo: DeviceInfo, val apiCall: WearApiCa
     }
 
     fun inBinding(): Boolean {
-        return IMiWearCoreImpl.getInstance().inBindingMode
+        return IMiWearCoreImpl.instance.inBindingMode
     }
 
     @Synchronized
@@ -245,17 +245,15 @@ abstract class RealConnection(var deviceInfo: DeviceInfo, val apiCall: WearApiCa
     override fun needKeepAlive(): Boolean {
         logger.i(
             TAG,
-            "needKeepAlive() returned: isCurrent = ${apiCall.isCurrent()}, sleepMode ${PowerKeeperReceiver.getSleepModeState()}, keepAliveMode = ${
-                WearMode.keepAliveMode(
-                    apiCall.wearMode
-                )
+            "needKeepAlive() returned: isCurrent = ${apiCall.isCurrent()}, sleepMode ${PowerKeeperReceiver.sleepModeState}, keepAliveMode = ${
+                with(WearMode) { apiCall.wearMode.keepAliveMode() }
             }"
         )
         // Sleep mode overrides both the current-device and keep-alive checks.
         when {
-            PowerKeeperReceiver.getSleepModeState() -> return false
+            PowerKeeperReceiver.sleepModeState -> return false
             apiCall.isCurrent() -> return true
-            WearMode.keepAliveMode(apiCall.wearMode) -> return true
+            with(WearMode) { apiCall.wearMode.keepAliveMode() } -> return true
         }
         return false
     }
@@ -457,7 +455,7 @@ abstract class RealConnection(var deviceInfo: DeviceInfo, val apiCall: WearApiCa
         if (isReconnectEnable()) {
             logger.i(TAG, "retryRunnable() connect called")
             connect(false, false, FROM_RETRY)
-            ConnectSource.setFromMainProcess(false)
+            ConnectSource.fromMainProcess = false
         }
     }
 

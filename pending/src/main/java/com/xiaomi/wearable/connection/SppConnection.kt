@@ -19,7 +19,7 @@ import com.xiaomi.wearable.wear.api.WearAuth
  * Authenticates over the SPP client; status codes from the auth result and from the link drive
  * `status`, which `isConnect` reads.
  */
-internal class SppConnection(deviceInfo: DeviceInfo, val sppApiCall: SppApiCall) :
+class SppConnection(deviceInfo: DeviceInfo, val sppApiCall: SppApiCall) :
     RealConnection(deviceInfo, sppApiCall), SppConnectStatusChangeListener {
 
     var token: ByteArray? = null
@@ -40,7 +40,7 @@ internal class SppConnection(deviceInfo: DeviceInfo, val sppApiCall: SppApiCall)
 
     init {
         // Runs the fake-connect and timeout runnables on the main thread.
-        setWorkHandler(Handler(Looper.getMainLooper()))
+        workHandler = Handler(Looper.getMainLooper())
     }
 
     private fun isMiuiConnection(): Boolean {
@@ -49,7 +49,7 @@ internal class SppConnection(deviceInfo: DeviceInfo, val sppApiCall: SppApiCall)
 
 
     // While the MIUI link is down, announce a connect start and arm the timeout check
-    private val mFakeConnectDelayRunnable = Runnable {
+    private val mFakeConnectDelayRunnable: Runnable = Runnable {
         if (isMiuiConnection() && !sppApiCall.sppClient.isConnected()) {
             broadcastConnectStart(
                 deviceInfo.did!!,

@@ -12,13 +12,13 @@ import com.xiaomi.wearable.wear.api.ThirdPartyApiCall
  * Delegates connection state, keep-alive and retry decisions to deviceApi.connection and forwards
  * link events to call.
  */
-internal class ThirdPartyConnection(
+class ThirdPartyConnection(
     deviceInfo: DeviceInfo,
     val call: ThirdPartyApiCall,
     val deviceApi: IDeviceApiCall
 ) : RealConnection(deviceInfo, call), ConnectionCallback {
     init {
-        setWorkHandler(Handler(Looper.getMainLooper()))
+        workHandler = Handler(Looper.getMainLooper())
     }
 
     override fun connect() {

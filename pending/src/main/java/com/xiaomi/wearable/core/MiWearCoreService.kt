@@ -25,7 +25,7 @@ class MiWearCoreService : Service() {
                 // A caller that fails the certificate check gets a SecurityException across the
                 // binder, while an unidentified caller gets null.
                 if (PermissionChecker.checkCert(pkg)) {
-                    return IMiWearCoreImpl.getInstance()
+                    return IMiWearCoreImpl.instance
                 } else {
                     throw SecurityException("---------")
                 }

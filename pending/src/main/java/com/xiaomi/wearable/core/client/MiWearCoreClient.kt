@@ -75,14 +75,14 @@ class MiWearCoreClient : IMiWearCoreClient, PackageReceiver.PackageChangeReceive
                         remoteCoreService = null
                         dataHandlers.clear()
                         deviceStateAdapter.onServiceDisconnected()
-                        removeRemote(coreServiceMap)
+                        coreServiceMap.removeRemote()
                     }
                     3 -> {
                         lyraConnection = false
                         remoteCoreService = null
                         dataHandlers.clear()
                         deviceStateAdapter.onServiceDisconnected()
-                        removeRemote(coreServiceMap)
+                        coreServiceMap.removeRemote()
                     }
                     4 -> {
                         remoteCoreService = LyraService.miWearCore
@@ -217,7 +217,7 @@ class MiWearCoreClient : IMiWearCoreClient, PackageReceiver.PackageChangeReceive
         // open channels belong to did, this path issues no disconnect at all.
         if (lyraConnection) {
             // Close the device's open mass channels first, then disconnect after a delay
-            if (!isFixedDeadlock && !massChannels.isEmpty()) {
+            if (!isFixedDeadlock() && !massChannels.isEmpty()) {
 
                 logger.i(TAG, "disconnect() called $massChannels")
                 var disconnectDeviceFlag = false
@@ -268,7 +268,7 @@ class MiWearCoreClient : IMiWearCoreClient, PackageReceiver.PackageChangeReceive
             current.deviceName ?: "",
             current.model ?: "",
             getDeviceLyraType(current),
-            if (current.isBLE) "BLE" else "BR",
+            if (current.isBLE()) "BLE" else "BR",
             current.did ?: ""
         )
     }
@@ -339,7 +339,7 @@ class MiWearCoreClient : IMiWearCoreClient, PackageReceiver.PackageChangeReceive
             TAG,
             "init() called with: context = $context, logger = $logger, reporter = $reporter, serviceStateListener = $serviceStateListener"
         )
-        clientCoreService = IMiWearCoreImpl.getInstance()
+        clientCoreService = IMiWearCoreImpl.instance
         clientCoreService.addDeviceStateListener(deviceStateAdapter)
         PackageReceiver.registerPackageReceiver()
         PackageReceiver.addPackageChangeReceiver(this)
@@ -465,7 +465,7 @@ class MiWearCoreClient : IMiWearCoreClient, PackageReceiver.PackageChangeReceive
         // Non-wearable devices always use the local service. Wearables use the remote one when
         // connected. If the remote service is null, nothing is mapped and the callback is never
         // invoked.
-        if (!deviceInfo.isWearableDevice) {
+        if (!deviceInfo.isWearableDevice()) {
             service = clientCoreService
         } else if (lyraConnection) {
             service = remoteCoreService
@@ -602,7 +602,7 @@ class MiWearCoreClient : IMiWearCoreClient, PackageReceiver.PackageChangeReceive
         // Stored locally before forwarding, so the local path has the channel even with no remote
         // service.
         com.xiaomi.wearable.core.channel = channel
-        BluetoothManager.get().channel = channel
+        BluetoothManager.get().channel = channel ?: ""
         remoteCoreService?.setChannel(channel)
     }
 
@@ -623,7 +623,7 @@ class MiWearCoreClient : IMiWearCoreClient, PackageReceiver.PackageChangeReceive
     override fun setWearMode(did: String, mode: Int) {
         logger.i(
             TAG,
-            "setWearMode() called with: did = $did, mode = " + WearMode.print(mode)
+            "setWearMode() called with: did = $did, mode = " + with(WearMode) { mode.print() }
         )
         if (inLyra) {
             return
@@ -691,7 +691,7 @@ class MiWearCoreClient : IMiWearCoreClient, PackageReceiver.PackageChangeReceive
                 )
                 null
             } else {
-                if (deviceInfo.isWearableDevice) {
+                if (deviceInfo.isWearableDevice()) {
                     remoteCoreService
                 } else {
                     clientCoreService

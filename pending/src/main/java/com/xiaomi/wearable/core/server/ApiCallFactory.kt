@@ -14,9 +14,9 @@ object ApiCallFactory {
 
     @JvmStatic
     fun createApiCall(device: DeviceInfo): WearApiCall<*> {
-        val api: WearApiCall<*> = if (device.isBle || device.isLocalBindMode) {
+        val api: WearApiCall<*> = if (device.isBle() || device.isLocalBindMode()) {
             BleApiCall(device)
-        } else if (device.isDual) {  // 双模设备
+        } else if (device.isDual()) {  // 双模设备
             SppApiCall(device)
         } else {
             throw IllegalArgumentException("product type is not support, type = ${device.type}")
@@ -26,9 +26,9 @@ object ApiCallFactory {
     }
 
     fun createThirdPartyApiCall(device: DeviceInfo, api: IDeviceApiCall?): WearApiCall<*> {
-        val apiCall = if (device.isLocalBindMode || device.isJumpScale) {
+        val apiCall = if (device.isLocalBindMode() || device.isJumpScale()) {
             BleApiCall(device)
-        } else if (device.isWearOs || device.isHuaMi || device.isBloodSugar) {
+        } else if (device.isWearOs() || device.isHuaMi() || device.isBloodSugar()) {
             if (api == null) {
                 throw java.lang.IllegalArgumentException("product api is null, type: ${device.type}")
             }

@@ -1,12 +1,13 @@
 package com.xiaomi.wearable.core.server
 
+import com.xiaomi.wearable.core.convertToDevice
 import android.os.RemoteCallbackList
 import android.os.RemoteException
 import android.util.ArrayMap
 import com.xiaomi.miot.core.bluetooth.BluetoothManager
 import com.xiaomi.miot.core.bluetooth.BluetoothUtil
 import com.xiaomi.wearable.WearMode
-import com.xiaomi.wearable.callingPackage
+import com.xiaomi.wearable.getCallingPackage
 import com.xiaomi.wearable.connection.ACLReceiver
 import com.xiaomi.wearable.connection.ConnectSource
 import com.xiaomi.wearable.connection.ConnectStateObserver
@@ -119,7 +120,7 @@ class IMiWearCoreImpl private constructor() : IMiWearCore.Stub(), IDeviceStateLi
 
     private fun convertToDevice(deviceInfo: String): DeviceInfo? {
         val device = try {
-            com.xiaomi.wearable.core.convertToDevice(deviceInfo)
+            deviceInfo.convertToDevice()
         } catch (e: Exception) {
             logger.e(TAG, "addDeviceInfo() called covert to device error, $deviceInfo", e)
             null
@@ -217,7 +218,7 @@ class IMiWearCoreImpl private constructor() : IMiWearCore.Stub(), IDeviceStateLi
                 return
             }
         }
-        CapabilityManager.setAppCapabilities(capability)
+        CapabilityManager.appCapabilities = capability
     }
 
     override fun addDeviceInfo(deviceInfo: String) {
@@ -245,11 +246,11 @@ class IMiWearCoreImpl private constructor() : IMiWearCore.Stub(), IDeviceStateLi
     }
 
     override fun setWearMode(did: String?, mode: Int) {
-        logger.i(TAG, "setWearMode() called with: did = $did, mode = ${WearMode.print(mode)}")
+        logger.i(TAG, "setWearMode() called with: did = $did, mode = ${with(WearMode) { mode.print() }}")
         synchronized(lock) {
             val wearApiCall = wearApiCalls[did]
             if (wearApiCall != null && wearApiCall.wearMode == mode) {
-                logger.i(TAG, "setWearMode() same status return mode = " + WearMode.print(mode))
+                logger.i(TAG, "setWearMode() same status return mode = " + with(WearMode) { mode.print() })
                 return
             }
             when (mode) {
@@ -422,8 +423,8 @@ class IMiWearCoreImpl private constructor() : IMiWearCore.Stub(), IDeviceStateLi
 
     override fun setChannel(channel: String?) {
         logger.i(TAG, "setChannel() called with: channel = $channel")
-        com.xiaomi.wearable.core.setChannel(channel)
-        BluetoothManager.get().setChannel(channel)
+        com.xiaomi.wearable.core.channel = channel
+        BluetoothManager.get().channel = channel ?: ""
     }
 
     override fun isIdle(did: String?): Boolean {
@@ -474,7 +475,7 @@ class IMiWearCoreImpl private constructor() : IMiWearCore.Stub(), IDeviceStateLi
 
     override fun addDeviceStateListener(listener: com.xiaomi.wearable.core.IDeviceStateListener) {
         logger.i(TAG, "addDeviceStateListener() called with: listener = $listener")
-        deviceStateListeners.register(listener, callingPackage)
+        deviceStateListeners.register(listener, getCallingPackage())
     }
 
     override fun removeDeviceStateListener(listener: com.xiaomi.wearable.core.IDeviceStateListener) {

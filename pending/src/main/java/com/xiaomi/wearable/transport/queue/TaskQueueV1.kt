@@ -15,7 +15,7 @@ import com.xiaomi.wearable.wear.api.WearApiCall
  * moves to the waiting list if it needs a response. Unless parallel mode is on, the next task
  * starts only after the running one has its response or times out.
  */
-internal abstract class TaskQueueV1(private val wearApiCall: WearApiCall<*>) : ITaskQueue, TaskRunnable {
+abstract class TaskQueueV1(private val wearApiCall: WearApiCall<*>) : ITaskQueue, TaskRunnable {
     companion object {
         private const val TAG = "TaskQueueV1"
 
@@ -106,8 +106,8 @@ internal abstract class TaskQueueV1(private val wearApiCall: WearApiCall<*>) : I
         mIsParallel = true
     }
 
-    override val isIdle: Boolean
-        get() = synchronized(mApiTasksLock) {
+    override fun isIdle(): Boolean =
+        synchronized(mApiTasksLock) {
             // Tasks waiting for a response do not count against idle.
             mPendingApiTasks.isEmpty() && mRunningApiTask == null
         }

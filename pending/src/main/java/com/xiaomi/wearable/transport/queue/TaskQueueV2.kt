@@ -16,7 +16,7 @@ import com.xiaomi.wearable.wear.api.CipherApiCall
  * No ordering: enqueue hands each task straight to TransportV2 as an L2 packet. Tasks are tracked
  * as sending until a send result, then as waiting if they need a response.
  */
-internal abstract class TaskQueueV2(private val wearApiCall: CipherApiCall<*>) : ITaskQueue,
+abstract class TaskQueueV2(private val wearApiCall: CipherApiCall<*>) : ITaskQueue,
     TaskDataReceiver<L2Packet> {
     companion object {
         const val TAG = "TaskQueueV2"
@@ -275,8 +275,8 @@ internal abstract class TaskQueueV2(private val wearApiCall: CipherApiCall<*>) :
         transport.sendPacket(packet, newCallback(apiTask, channel))
     }
 
-    override val isIdle: Boolean
-        get() = synchronized(mApiTasksLock) {
+    override fun isIdle(): Boolean =
+        synchronized(mApiTasksLock) {
             logger.i(TAG, "isIdle() called ${mSendingApiTasks.size}")
             // Tasks waiting for a response do not count against idle.
             mSendingApiTasks.isEmpty()

@@ -17,7 +17,7 @@ class ThirdPartyTaskQueue(
         enableParallel()
         // Without a messenger, no receiver is registered and run sends nothing after super.run.
         thirdPartyApi.messenger?.let {
-            it.dataReceiver = this
+            it.setDataReceiver(this)
         }
     }
 

@@ -16,7 +16,7 @@ class ThirdPartyApiCall(
     CapabilityCallback {
     init {
         mConnection = createThirdPartyConnection(deviceInfo, this, deviceApi)
-        deviceApi.connection.setCallback(mConnection)
+        deviceApi.connection.callback = mConnection
         deviceApi.setDeviceCapabilityCallback(this)
     }
 
@@ -25,8 +25,7 @@ class ThirdPartyApiCall(
     }
 
     public override fun removeBond() {}
-    override val version: Int
-        get() = 0
+    override fun getVersion(): Int = 0
 
     override fun internalConnect(fromBond: Boolean, callback: ConnectCallback) {
         logger.i("WearApiCall", "internalConnect() called with: callback = $callback")
@@ -53,8 +52,7 @@ class ThirdPartyApiCall(
         onDisconnected()
     }
 
-    override var deviceCapability: Int
-        get() {
+    override fun getDeviceCapability(): Int {
             var cap = deviceApi.deviceCapability
             val did = mDeviceInfo.did ?: ""
             if (cap == 0) {
@@ -63,20 +61,20 @@ class ThirdPartyApiCall(
             logger.i("WearApiCall", "getDeviceCapability() called $cap")
             return cap
         }
-        set(deviceCapability) {
+
+    override fun setDeviceCapability(deviceCapability: Int) {
             logger.i(
                 "WearApiCall",
                 "setDeviceCapability() called with: deviceCapability = $deviceCapability"
             )
-            super.deviceCapability = deviceCapability
+            super.setDeviceCapability(deviceCapability)
             deviceApi.deviceCapability = deviceCapability
             mDeviceInfo.did?.let {
                 CapabilityManager.setDeviceCapabilities(it, deviceCapability)
             }
         }
 
-    override val specificModel: Boolean
-        get() = deviceApi.specificModel
+    override fun getSpecificModel(): Boolean = deviceApi.specificModel
 
     override fun onUpdate(deviceInfo: DeviceInfo) {
         super.onUpdate(deviceInfo)
@@ -89,7 +87,7 @@ class ThirdPartyApiCall(
     }
 
     override fun onDeviceCapabilityChanged(capability: Int) {
-        deviceCapability = capability
+        setDeviceCapability(capability)
     }
 
     fun sendFile(type: Int, detailType: Int, path: String, callback: MassDataCallback) {

@@ -351,7 +351,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
         onFailed: () -> Unit
     ) {
         Timber.tag(deviceTag).d("start ---> connectDevice")
-        ConnectSource.setFromMainProcess(true)
+        ConnectSource.fromMainProcess = true
         val did = deviceInfo.did ?: ""
         // The device must be added to the client and stored as currentDeviceInfo before connect is
         // called, because receiveData filters incoming data on this did.

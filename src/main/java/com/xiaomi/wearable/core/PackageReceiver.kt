@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
-import com.xiaomi.wearable.getContext
+import com.xiaomi.wearable.context
 import com.xiaomi.wearable.isHealthApp
 import com.xiaomi.wearable.isLyraApp
 
@@ -67,9 +67,9 @@ object PackageReceiver : BroadcastReceiver() {
             filter.addDataScheme("package")
             // On Android 13 and later the export flag is passed explicitly.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                getContext().registerReceiver(this, filter, Context.RECEIVER_EXPORTED)
+                context.registerReceiver(this, filter, Context.RECEIVER_EXPORTED)
             } else {
-                getContext().registerReceiver(this, filter)
+                context.registerReceiver(this, filter)
             }
         } catch (ignore: Exception) {
             logger.e(TAG, "PackageReceiver register error", ignore)
@@ -78,7 +78,7 @@ object PackageReceiver : BroadcastReceiver() {
 
     fun unregisterPackageReceiver() {
         try {
-            getContext().unregisterReceiver(this)
+            context.unregisterReceiver(this)
         } catch (ignore: Exception) {
             logger.e(TAG, "PackageReceiver unregister error", ignore)
         }

@@ -43,7 +43,7 @@ fun endTrackConnectAlive(did:String?,model:String,errorCode: Int,errorMsg:String
             "error_info" to errorMsg,
             "reason" to reason
         )
-        reporter.report("connect_v3",params)
+        reporter.report("connect_v3", params.mapValues { it.value ?: "" })
         if (did != null) {
             deviceConnectMap[did] = 0L
         }
@@ -113,7 +113,7 @@ fun trackConnectResult(
         "from" to from
     )
     try {
-        reporter.report("connect_v3",params)
+        reporter.report("connect_v3", params.mapValues { it.value ?: "" })
     } catch (exception: Exception) {
         exception.printStackTrace()
         logger.i(TAG, "trackConnectError: e: $exception")

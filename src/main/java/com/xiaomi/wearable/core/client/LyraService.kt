@@ -13,7 +13,7 @@ import com.xiaomi.wearable.core.IMiWearCore
 import com.xiaomi.wearable.core.clearLyra
 import com.xiaomi.wearable.core.inLyra
 import com.xiaomi.wearable.core.logger
-import com.xiaomi.wearable.core.lyraEnabled
+import com.xiaomi.wearable.core.setLyraEnabled
 import com.xiaomi.wearable.core.targetPackageName
 
 import java.util.ArrayList
@@ -156,7 +156,7 @@ internal object LyraService {
                 unbindCoreService()
                 if (crashChecker()) {
                     logger.i(TAG, "binderDied() state_disable")
-                    lyraEnabled = false
+                    setLyraEnabled(false)
                     clearLyra = true
                     // Restarts the count so the next window starts empty.
                     crashTimestamps.clear()
@@ -171,7 +171,7 @@ internal object LyraService {
                         null
                     )
                 ) {
-                    lyraEnabled = false
+                    setLyraEnabled(false)
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.pm.ResolveInfo
 import android.util.ArrayMap
-import com.xiaomi.wearable.callingPackage
+import com.xiaomi.wearable.getCallingPackage
 import com.xiaomi.wearable.context
 import com.xiaomi.wearable.core.client.Logger
 import com.xiaomi.wearable.core.client.ServiceStateListener
@@ -75,7 +75,7 @@ fun setLyraEnabled(enable: Boolean) {
 val hasLyraPermission: Boolean by lazy {
     // The permission check runs only for that calling package and only when the service declares a
     // permission; every other case counts as granted. The lazy caches the answer once per process.
-    if (callingPackage == "com.xiaomi.wearable" && requirePermission()) {
+    if (getCallingPackage() == "com.xiaomi.wearable" && requirePermission()) {
         PermissionChecker.checkPermission("com.xiaomi.mi_connect_service.permission.MI_WEAR_CORE")
     } else {
         true

@@ -169,7 +169,7 @@ class TransportL1 {
             return
         }
 
-        val item = SendItem(DataPacket(l2packet.bytes), l2packet.priority, callback)
+        val item = SendItem(DataPacket(l2packet.getBytes()), l2packet.priority, callback)
 
         senderHandler.post { enqueue(item) }
     }
@@ -178,16 +178,16 @@ class TransportL1 {
         logger.i(TAG, "-------------> RECEIVE: ${L1Packet.Header.getReadableType(packet.header.type)}: seq-> ${packet.header.seqNum.toUByte()}, size:${packet.payload?.size ?: 0}, frx:${packet.header.frx}")
 
         when (packet.header.type) {
-            L1Packet.Header.TYPE_SAR_DATA -> {
+            L1Packet.DataType.TYPE_DATA -> {
                 onDataReceive(packet)
             }
-            L1Packet.Header.TYPE_SAR_ACK -> {
+            L1Packet.DataType.TYPE_ACK -> {
                 onACKReceive(packet, true)
             }
-            L1Packet.Header.TYPE_SAR_NAK -> {
+            L1Packet.DataType.TYPE_NAK -> {
                 onNAKReceive(packet)
             }
-            L1Packet.Header.TYPE_SAR_CMD -> {
+            L1Packet.DataType.TYPE_CMD -> {
                 onCMDReceive(packet)
             }
         }
@@ -201,7 +201,7 @@ class TransportL1 {
         val iterator = txQueue.iterator()
         while (iterator.hasNext() && control.txBase != (packet.header.seqNum.toUByte() + 1u).toUByte()) {
             val sendItem = iterator.next()
-            if (sendItem.packet.header.type != L1Packet.Header.TYPE_SAR_DATA) {
+            if (sendItem.packet.header.type != L1Packet.DataType.TYPE_DATA) {
                 // do nothing
             } else if ((packet.header.seqNum.toUByte() - sendItem.packet.header.seqNum.toUByte()).toUInt() < 0u) {
                 logger.i(TAG, "base move over ")
@@ -326,7 +326,7 @@ class TransportL1 {
     }
 
     private fun needAck(packet: L1Packet): Boolean {
-        return packet.header.type == L1Packet.Header.TYPE_SAR_DATA
+        return packet.header.type == L1Packet.DataType.TYPE_DATA
     }
 
     private fun isNetProxyData(packet: L1Packet): Boolean {
@@ -446,12 +446,12 @@ class TransportL1 {
         logger.i(TAG, "enqueue: type:${sendItem.packet.header.type}, seqNumber:${sendItem.packet.header.seqNum.toUByte()}")
 
         when (sendItem.packet.header.type) {
-            L1Packet.Header.TYPE_SAR_DATA -> {
+            L1Packet.DataType.TYPE_DATA -> {
                 var i = 0
                 val iterator = txQueue.iterator()
                 while (iterator.hasNext()) {
                     val item = iterator.next()
-                    if (item.packet.header.type != L1Packet.Header.TYPE_SAR_ACK) {
+                    if (item.packet.header.type != L1Packet.DataType.TYPE_ACK) {
                         if (sendItem.priority > item.priority) {
                             if (!item.waitAck && !item.numberAssigned) {
                                 txQueue.add(i, sendItem)
@@ -465,11 +465,11 @@ class TransportL1 {
                     txQueue.addLast(sendItem)
                 }
             }
-            L1Packet.Header.TYPE_SAR_ACK -> {
+            L1Packet.DataType.TYPE_ACK -> {
                 val iterator = txQueue.iterator()
                 while (iterator.hasNext()) {
                     val item = iterator.next()
-                    if (item.packet.header.type == L1Packet.Header.TYPE_SAR_ACK) {
+                    if (item.packet.header.type == L1Packet.DataType.TYPE_ACK) {
                         if (item.packet.header.seqNum.toUByte() < sendItem.packet.header.seqNum.toUByte()) {
                             iterator.remove()
                         }
@@ -477,7 +477,7 @@ class TransportL1 {
                 }
                 txQueue.addFirst(sendItem)
             }
-            L1Packet.Header.TYPE_SAR_CMD, L1Packet.Header.TYPE_SAR_NAK -> {
+            L1Packet.DataType.TYPE_CMD, L1Packet.DataType.TYPE_NAK -> {
                 txQueue.addFirst(sendItem)
             }
         }
@@ -577,7 +577,7 @@ class TransportL1 {
         val iterator = txQueue.iterator()
         while (iterator.hasNext() && sendItem == null) {
             val item = iterator.next()
-            if (!control.isCmdExchanged && item.packet.header.type != L1Packet.Header.TYPE_SAR_CMD) {
+            if (!control.isCmdExchanged && item.packet.header.type != L1Packet.DataType.TYPE_CMD) {
                 logger.i(TAG, "sendNextPacket: cmd not exchanged")
                 break
             }
@@ -594,7 +594,7 @@ class TransportL1 {
         }
 
         val needRetransmission = sendItem.needRetransmission
-        if (sendItem.packet.header.type == L1Packet.Header.TYPE_SAR_DATA && !sendItem.waitAck && !sendItem.numberAssigned) {
+        if (sendItem.packet.header.type == L1Packet.DataType.TYPE_DATA && !sendItem.waitAck && !sendItem.numberAssigned) {
             val header = sendItem.packet.header
             header.seqNum = control.txNextSeqNum++
             sendItem.numberAssigned = true
@@ -602,7 +602,7 @@ class TransportL1 {
 
         logger.i(TAG, "window $txQueue, window size: ${(control.txNextSeqNum.toUByte() - control.txBase.toUByte()).toUByte()}, retransmission: $needRetransmission")
 
-        if (!needRetransmission && sendItem.packet.header.type == L1Packet.Header.TYPE_SAR_DATA) {
+        if (!needRetransmission && sendItem.packet.header.type == L1Packet.DataType.TYPE_DATA) {
             if ((control.txNextSeqNum.toUByte() - control.txBase.toUByte()).toUByte() > SAR_DEFAULT_TX_WIN_LOCAL.toUByte()) {
                 logger.i(TAG, "sendNext: no window for send")
                 setStatus(TXState.TX_STATE_IDLE)

@@ -1,5 +1,6 @@
 package com.xiaomi.wearable
 
+import com.xiaomi.wearable.context
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Build
@@ -60,7 +61,7 @@ fun isSppOpen(): Boolean {
 fun isSppProxyOpen(): Boolean {
     try {
         // With no default, getInt throws when the key is absent, so the catch reports false.
-        val state = Settings.Global.getInt(getContext().contentResolver, MIUI_PC_SERVICE_SPP_STATE)
+        val state = Settings.Global.getInt(context.contentResolver, MIUI_PC_SERVICE_SPP_STATE)
         logInfo(TAG, "isSppProxySupport: state = $state")
         return state == SERVICE_ON
     } catch (e: Exception) {
@@ -94,9 +95,9 @@ fun hasBluetoothPermission(): Boolean {
     // From API S onward connecting needs BLUETOOTH_CONNECT, while earlier releases check fine
     // location instead.
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-        getContext().checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
+        context.checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) == PackageManager.PERMISSION_GRANTED
     } else {
-        getContext().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+        context.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
     }
 }
 
@@ -107,7 +108,7 @@ private fun isSuitableModel(): Boolean {
 private fun getBleProxyVersion(): Int {
     return try {
         // An absent key yields the default 0, which isBleOpen rejects.
-        Settings.Global.getInt(getContext().contentResolver, MIUI_PC_SERVICE_VERSION, 0)
+        Settings.Global.getInt(context.contentResolver, MIUI_PC_SERVICE_VERSION, 0)
     } catch (e: Exception) {
         e.printStackTrace()
         0
@@ -118,7 +119,7 @@ private fun getSppProxyVersion(): Int {
     var version = 0
     try {
         version = Settings.Global.getInt(
-            getContext().contentResolver,
+            context.contentResolver,
             MIUI_PC_SERVICE_SPP_VERSION,
             0
         )
@@ -140,7 +141,7 @@ private fun isSystemProxyOpen(): Boolean {
         // absent, giving false.
         val systemId = String.format("%d#", getProcessUserId())
         val openKey = systemId + MIUI_PC_SERVICE_STATE
-        val state = Settings.Global.getInt(getContext().contentResolver, openKey)
+        val state = Settings.Global.getInt(context.contentResolver, openKey)
         logInfo(TAG, "isSystemSupport: state = $state")
         return state == SERVICE_ON
     } catch (e: Exception) {

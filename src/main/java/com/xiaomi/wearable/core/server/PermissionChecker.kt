@@ -4,7 +4,7 @@ import android.annotation.TargetApi
 import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.os.Build
-import com.xiaomi.wearable.callingPackage
+import com.xiaomi.wearable.getCallingPackage
 import com.xiaomi.wearable.context
 import com.xiaomi.wearable.core.logger
 import com.xiaomi.wearable.utils.ByteUtil
@@ -35,7 +35,7 @@ object PermissionChecker {
     }
 
     fun checkCallPermission(): Boolean {
-        val packageName = callingPackage
+        val packageName = getCallingPackage()
         return packageName == "com.mi.health" || packageName == "com.xiaomi.wearable"
     }
 
@@ -49,7 +49,7 @@ object PermissionChecker {
 
             //通过包管理器获得指定包名包含签名的包信息
             val packageInfo = context.packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES)
-            val signingCertificateHistory = packageInfo.signingInfo.signingCertificateHistory
+            val signingCertificateHistory = packageInfo.signingInfo!!.signingCertificateHistory
             for (sign in signingCertificateHistory) {
                 val signMd5 = getSignatureInfo(sign, "MD5")
                 logger.d(TAG, "checkCert() called $signMd5")

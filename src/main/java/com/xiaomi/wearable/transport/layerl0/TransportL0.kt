@@ -253,7 +253,7 @@ class TransportL0 : ChannelReceiver {
             TAG,
             "sendPacket() called with: packet = $packet}, crc = ${packet.header.crc}, mtu = ${channel.getMTU()}"
         )
-        performSendPacket(packet, packet.bytes, 0)
+        performSendPacket(packet, packet.getBytes(), 0)
     }
 
     fun set(transportL1: TransportL1, handler: Handler) {

@@ -1,0 +1,7 @@
+package com.xiaomi.wearable.connection
+
+/** Link events a delegate connection reports to its owner. */
+interface ConnectionCallback {
+    fun onLinkConnected()
+    fun onLinkDisconnected()
+}
