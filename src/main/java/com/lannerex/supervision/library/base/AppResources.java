@@ -6,6 +6,10 @@ package com.lannerex.supervision.library.base;
 public final class AppResources {
     private AppResources() {}
 
+    public static final class ColorResources {
+        public static final int pageBackground = R.color.pageBackground;
+    }
+
     public static final class Drawable2 {
         public static final int ic_empty_folder = R.drawable.ic_empty_folder;
         public static final int ic_glass_gray = R.drawable.ic_glass_gray;
