@@ -81,7 +81,7 @@ class SuperVisionApplication : LibBaseApplication(), KodeinAware, Configuration.
   override fun onTerminate() {
     super.onTerminate()
     Timber.d("onTerminate")
-    LiveStreamManager.getInstance().release()
+    LiveStreamManager.getInstance().stopObserveBondDevice()
     applicationScope.cancel()
   }
 
@@ -119,7 +119,7 @@ class SuperVisionApplication : LibBaseApplication(), KodeinAware, Configuration.
       // it. A failure is only logged.
       GlobalScope.launch {
         try {
-          RecordAudioService.getSharedInstance().recoverUncompletedTranscriptions()
+          RecordAudioService.getInstance().recoverUncompletedTranscriptions()
           Timber.tag("AppInitializer").d("转写任务恢复完成")
         } catch (e: Exception) {
           Timber.tag("AppInitializer").e(e, "恢复转写任务时发生错误")
@@ -127,8 +127,8 @@ class SuperVisionApplication : LibBaseApplication(), KodeinAware, Configuration.
       }
 
       val manager = LiveStreamManager.getInstance()
-      manager.initialize()
-      manager.prepare()
+      manager.startObserveBondDevice()
+      manager.recoverUncompletedLiveStream()
     }
 
     registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
@@ -181,7 +181,7 @@ class SuperVisionApplication : LibBaseApplication(), KodeinAware, Configuration.
     Timber.d("onAppForegrounded,应用进入前台")
     // Runs on every return to foreground and is cancelled with applicationScope in onTerminate.
     applicationScope.launch(Dispatchers.IO) {
-      AlipaySDKManager.getInstance().getBindStatusDefault()
+      AlipaySDKManager.INSTANCE.getBindStatus()
     }
   }
 }
