@@ -21,7 +21,7 @@ import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import shape.createShape
+import app.shape.createShape
 import app.theme.ColorPalette
 import app.theme.SizeTokens
 import com.lannerex.supervision.filetrans.component.content.ConnectingContent

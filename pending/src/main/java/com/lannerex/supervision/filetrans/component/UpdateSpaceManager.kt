@@ -25,7 +25,7 @@ import com.lannerex.supervision.filetrans.component.content.UpdateContent
 import com.lannerex.supervision.filetrans.handler.MediaSpaceHandler
 import com.lannerex.supervision.library.base.basecommon.compose.model.ShapeType
 
-import shape.createShape
+import app.shape.createShape
 import app.theme.ColorPalette
 import app.theme.SizeTokens
 
