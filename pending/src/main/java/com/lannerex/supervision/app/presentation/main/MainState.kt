@@ -2,7 +2,7 @@ package com.lannerex.supervision.app.presentation.main
 
 import androidx.annotation.Keep
 
-import status.DeviceListState
+import devicestate.DeviceListState
 
 /**
  * Both fields default to null, so a fresh state has neither item nor status.

@@ -163,7 +163,7 @@ class MainViewModel(
     private fun queryDevices() =
         viewModelScope.launch {
             updateState(mutableState) {
-                it.copy(deviceState = DeviceListState.Loading)
+                it.copy(fetchStatus = DeviceListState.Loading)
             }
             if (!NetworkMonitor.isNetworkConnected()) {
                 Timber.tag(TAG).d("netWorkUnavailable--fetchData")
@@ -171,7 +171,7 @@ class MainViewModel(
                 // locally.
                 switchState()
                 updateStateError(mutableState) {
-                    it.copy(deviceState = DeviceListState.Error())
+                    it.copy(fetchStatus = DeviceListState.Error())
                 }
                 return@launch
             }
@@ -197,7 +197,7 @@ class MainViewModel(
             if (mijiaDevices == null && miWearDevices == null) {
                 switchState()
                 updateStateError(mutableState) {
-                    it.copy(deviceState = DeviceListState.Error())
+                    it.copy(fetchStatus = DeviceListState.Error())
                 }
                 return@launch
             }
@@ -217,7 +217,7 @@ class MainViewModel(
             // 更新UI
             switchState()
             updateState(mutableState) {
-                it.copy(deviceState = DeviceListState.Loaded)
+                it.copy(fetchStatus = DeviceListState.Loaded)
             }
         }
 
@@ -415,7 +415,7 @@ class MainViewModel(
         // is done.
         currentDevice = curDevice
         updateState(mutableState) {
-            it.copy(item = mainItem)
+            it.copy(mainItem = mainItem)
         }
         // Crash reporting is re-initialized with the current default device on every switch that
         // gets past the early return.

@@ -160,12 +160,12 @@ class SplashFragment : InjectionFragment(R.layout.fragment_splash) {
 
     private fun initRecordServiceAndServiceImprovement() {
         // 判断是否有无法完成的录音转写任务
-        TranscriptionNotificationManager.getInstance()
+        TranscriptionNotificationManager.getOrCreate()
         // GlobalScope keeps the recovery running after this fragment is gone. Any exception is
         // caught and logged, so a failure never reaches the launcher.
         GlobalScope.launch {
             try {
-                RecordAudioService.getSharedInstance()
+                RecordAudioService.getInstance()
                     .recoverUncompletedTranscriptions()
                 Timber.d("转写任务恢复完成")
             } catch (e: Exception) {
@@ -216,7 +216,7 @@ class SplashFragment : InjectionFragment(R.layout.fragment_splash) {
             region = appEnvironment.region,
             version = mTermVersion
         )
-        HexaRouter.Web.navigateToLegalTerms(this, legalTerms)
+        HexaRouter.Web.navigateToLegalTermsWebView(this, legalTerms)
     }
 
     override fun needDefaultbackground(): Boolean {
@@ -253,7 +253,7 @@ class SplashFragment : InjectionFragment(R.layout.fragment_splash) {
     private fun sendLaunchEvent() {
         // A missing key counts as a first launch. The flag is written false after the event, so
         // only the first start reports true.
-        val firstLaunchApp = MMKVUtils.getBooleanOrDefault("IsFirstLaunchApp", true)
+        val firstLaunchApp = MMKVUtils.getBoolean("IsFirstLaunchApp", true)
         StatisticTracker.trackEventWithParams(
             StatisticTracker.addProperty(
                 "Property_IS_FIRST_TIME",
@@ -280,8 +280,8 @@ class SplashFragment : InjectionFragment(R.layout.fragment_splash) {
         )
         val userAgreementUpdateKey =
             String.format("UserAgreementUpdate_%s_%s", "", "")
-        val updatePrivacy: Boolean = MMKVUtils.getBooleanOrDefault(userPrivacyUpdateKey, false)
-        val updateAgreement: Boolean = MMKVUtils.getBooleanOrDefault(userAgreementUpdateKey, false)
+        val updatePrivacy: Boolean = MMKVUtils.getBoolean(userPrivacyUpdateKey, false)
+        val updateAgreement: Boolean = MMKVUtils.getBoolean(userAgreementUpdateKey, false)
         val update = updatePrivacy || updateAgreement
         Timber.d("update:${update} updatePrivacy:${updatePrivacy} updateAgreement:${updateAgreement}")
         // The dialog is skipped only when the agreement was accepted before and neither the
@@ -370,7 +370,7 @@ class SplashFragment : InjectionFragment(R.layout.fragment_splash) {
         // When the user re-confirms after an update, this step is skipped.
         if (!update) {
             AppInitializer.initAllModules()
-            userAgreementInteraction.fetchAgreements(true)
+            userAgreementInteraction.getAgreementAndPrivacy(true)
         }
         initRecordServiceAndServiceImprovement()
         // Clearing both update flags means the next launch skips the dialog, unless a flag is set
@@ -426,7 +426,7 @@ class SplashFragment : InjectionFragment(R.layout.fragment_splash) {
                 region = appEnvironment.region,
                 version = expVer
             )
-            HexaRouter.Web.navigateToLegalTerms(this, legalTerms)
+            HexaRouter.Web.navigateToLegalTermsWebView(this, legalTerms)
         }
         val cancel = getString(MR.string.libs_disagree)
         val sure = getString(MR.string.libs_agree)
@@ -456,7 +456,7 @@ class SplashFragment : InjectionFragment(R.layout.fragment_splash) {
     private fun userExUpdatePair(): Pair<String, Boolean> {
         val exUpdateKey =
             String.format("UserExperienceUpdate_%s_%s", "", "")
-        val isUpdateExperience = MMKVUtils.getBooleanOrDefault(exUpdateKey, false)
+        val isUpdateExperience = MMKVUtils.getBoolean(exUpdateKey, false)
         Timber.d("UALegal isUpdateExperience $isUpdateExperience $exUpdateKey")
         return exUpdateKey to isUpdateExperience
     }
@@ -468,7 +468,7 @@ class SplashFragment : InjectionFragment(R.layout.fragment_splash) {
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        userAgreementInteraction.fetchAgreements(true)
+        userAgreementInteraction.getAgreementAndPrivacy(true)
         showAgreementDialog {
             showExperienceDialog {
                 nextAction()

@@ -28,7 +28,9 @@ sealed class LegalTermsAction : Parcelable {
         var platform: Int? = null,
         var platformVersion: String? = null,
         var deviceId: Long? = null,
-        var version: String? = null
+        var version: String? = null,
+        var type: Int? = null,
+        var region: String? = null
     ) : LegalTermsAction()
 
     @Keep
