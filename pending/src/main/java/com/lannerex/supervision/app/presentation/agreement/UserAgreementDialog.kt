@@ -251,14 +251,14 @@ class UserAgreementDialog : BaseDialogFragment() {
             Timber.d("versionServer = $url")
         }
         InputUtils.hideKeyboard(v)
-        isAgreed = MMKVUtils.getAgreementFlag("UserPrivicyAgreement")
+        isAgreed = MMKVUtils.getBoolean("UserPrivicyAgreement")
         // After agreement, the parent handles navigation through the fragment result. Before that,
         // the page opens in an external browser.
         if (isAgreed) {
             setResultToFragment(UserAgreementAction.PrivacyClickAction(targetPage, url))
         } else if ("appXiaomi".contains("global")) {
             val action = LegalTermsAction.LegalTerms(targetPage)
-            HexaRouter.Web.navigateToLegalTerms(this, action)
+            HexaRouter.Web.navigateToLegalTermsWebView(this, action)
         } else {
             Timber.d("同意隐私政策了")
             // The template's single %s takes the current locale.
@@ -275,12 +275,12 @@ class UserAgreementDialog : BaseDialogFragment() {
         InputUtils.hideKeyboard(v)
         val action = LegalTermsAction.LegalTerms("experience-improvement-program")
         if ("appXiaomi".contains("global")) {
-            HexaRouter.Web.navigateToLegalTerms(
+            HexaRouter.Web.navigateToLegalTermsWebView(
                 this@UserAgreementDialog,
                 action
             )
-        } else if (MMKVUtils.getAgreementFlag("UserPrivicyAgreement")) {
-            HexaRouter.Web.navigateToLegalTerms(
+        } else if (MMKVUtils.getBoolean("UserPrivicyAgreement")) {
+            HexaRouter.Web.navigateToLegalTermsWebView(
                 this@UserAgreementDialog,
                 action
             )
