@@ -26,7 +26,7 @@ interface IAppModuleApi : IModuleApi {
     /**
      * 处理埋点事件
      */
-    fun handleAppTrackEvent(type: String, mapParams: Map<String?, Any?>)
+    fun handleAppTrackEvent(type: String, mapParams: Map<String, Any>)
 
     /**
      * 获取 flavor 名称
