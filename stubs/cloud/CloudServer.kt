@@ -16,6 +16,17 @@ class CloudServer : AutoCloseable {
     /** Storage credentials handed out, by user id; a user keeps the same ones until they expire. */
     private val stsTokens = HashMap<String, Map<String, Any>>()
 
+    /** Published legal terms, by term code and language code: url, version, describe. */
+    private val terms = HashMap<Pair<String, String>, Map<String, Any?>>()
+
+    /** User-action records received, by user id: the action type and the record's detail JSON. */
+    val userActions = HashMap<String, MutableList<Pair<Int, String>>>()
+
+    /** Publishes a version of a legal term in one language; the newest published one is served. */
+    fun publishTerms(termCode: String, languageCode: String, version: String, url: String) = synchronized(this) {
+        terms[termCode to languageCode] = mapOf("url" to url, "version" to version, "describe" to null)
+    }
+
     /** Every request the server answered, as "METHOD path". */
     val requests = mutableListOf<String>()
 
@@ -37,8 +48,23 @@ class CloudServer : AutoCloseable {
         }
         val query = exchange.requestURI.query.orEmpty().split('&').filter { it.contains('=') }
             .associate { it.substringBefore('=') to it.substringAfter('=') }
-        when (path) {
-            "/feedback/v1/feedback/ststoken" -> {
+        val userAction = Regex("/passport/v1/users/([^/]+)/actions/(\\d+)").matchEntire(path)
+        when {
+            userAction != null && exchange.requestMethod == "POST" -> {
+                val body = gson.fromJson(exchange.requestBody.reader().readText(), Map::class.java)
+                val detail = body?.get("detail") as? String ?: return reply(exchange, 400, null, "detail missing")
+                synchronized(this) {
+                    userActions.getOrPut(userAction.groupValues[1]) { mutableListOf() }
+                        .add(userAction.groupValues[2].toInt() to detail)
+                }
+                reply(exchange, 200, true)
+            }
+            path == "/passport/v1/legal/terms" -> {
+                val key = query["termCode"].orEmpty() to query["languageCode"].orEmpty()
+                val published = synchronized(this) { terms[key] } ?: return reply(exchange, 404, null, "no such term")
+                reply(exchange, 200, published)
+            }
+            path == "/feedback/v1/feedback/ststoken" -> {
                 val userId = query["userId"].orEmpty()
                 if (userId.isEmpty()) return reply(exchange, 400, null, "userId missing")
                 val token = synchronized(this) {

@@ -3,6 +3,7 @@ package com.lannerex.supervision.library.base.basecommon.config;
 import android.annotation.SuppressLint;
 
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils;
+import com.lannerex.supervision.library.net.retrofit.HostConfig;
 
 @SuppressLint("DefaultLocale")
 public class ServerConfig {
@@ -44,6 +45,13 @@ public class ServerConfig {
             url += "device-eco.test.mi.com";
         }
         return url;
+    }
+
+    /**
+     * The MiWear OTA server sits behind the app's cloud host (HostConfig's BASE_URL_NEW setting).
+     */
+    public static String getMiWearOTABaseUrl() {
+        return HostConfig.INSTANCE.getBaseUrl();
     }
 
     public static String getHealthServiceId() {

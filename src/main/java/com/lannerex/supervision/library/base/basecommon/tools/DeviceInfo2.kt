@@ -29,6 +29,12 @@ class DeviceInfo2(private val context: Context) {
     val region: String
         get() = MMKVUtils.getString("CountryRegionCode", "CN").takeUnless { it.isNullOrEmpty() } ?: "CN"
 
+    /** The phone's brand, as the system reports it. */
+    fun getBrand(): String = Build.BRAND.orEmpty()
+
+    /** The incremental build of the phone's system, which on MIUI is its MIUI version. */
+    fun getMiuiVersionIncremental(): String = Build.VERSION.INCREMENTAL.orEmpty()
+
     /** Whether the user has restricted this app's background work. */
     fun isRestricted(): Boolean =
         (context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager).isBackgroundRestricted

@@ -149,9 +149,9 @@ object UserActionRecordUtil : AppCoroutineScope() {
         }
         val result = sendUserRecordRemote(userAction, paramMap)
         result.collect {
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 Timber.tag(USER_RECORD_LOG_TAG).d("用户recored=${userAction.description} 上传成功")
-            } else if (it.isError) Timber.tag(USER_RECORD_LOG_TAG)
+            } else if (it.isError()) Timber.tag(USER_RECORD_LOG_TAG)
                 .d("用户recored=${userAction.description} 上传失败=${it.message}")
         }
     }
@@ -176,10 +176,10 @@ object UserActionRecordUtil : AppCoroutineScope() {
 
     private suspend fun sendUserRecordRemote(userAction: UserAction, paramMap: Map<String, String>) =
         DataSource.getDataResult {
-            commonRetrofitService.reportUserAction(
+            commonRetrofitService.postUserAction(
                 userId = accountManager.getUserId(),
                 actionType = userAction.actionType,
-                body = mapOf("detail" to buildLogJson(paramMap))
+                request = mapOf("detail" to buildLogJson(paramMap))
             )
         }
 
@@ -191,9 +191,9 @@ object UserActionRecordUtil : AppCoroutineScope() {
         jsonObject.addProperty("timestamp", System.currentTimeMillis())
         jsonObject.addProperty(
             "systemVersion",
-            "Android:${appEnvironment.brand}_${appEnvironment.model} " +
+            "Android:${appEnvironment.getBrand()}_${appEnvironment.model} " +
                     "OS:${appEnvironment.androidVersion} " +
-                    "MIUI:${appEnvironment.miuiVersionIncremental} "
+                    "MIUI:${appEnvironment.getMiuiVersionIncremental()} "
         )
         // Parameters are added after the fixed fields, and addProperty replaces an existing key,
         // so a parameter named "userId" or "timestamp" would overwrite that field.

@@ -53,10 +53,10 @@ class UserActionRecordInteractor(
             return@launch
         }
         // Only success and error results are logged; any other state passes silently.
-        commonRepository.uploadUserAction(userAction, params).collect { result ->
-            if (result.isSuccess) {
+        commonRepository.sendUserRecord(userAction, params).collect { result ->
+            if (result.isSuccess()) {
                 Timber.tag(LOG_TAG).d("用户recored=%s 上传成功", userAction.description)
-            } else if (result.isError) {
+            } else if (result.isError()) {
                 Timber.tag(LOG_TAG).d("用户recored=%s 上传失败=%s", userAction.description, result.message)
             }
         }

@@ -50,17 +50,17 @@ class LegalInfoInteractor(private val commonRepository: CommonRepository) : Coro
         version: String? = null,
         callback: ((TermsPrivacyResultDomainModel) -> Unit)? = null
     ): Job = launch {
-        commonRepository.getTermsPrivacy(
+        commonRepository.getLegalInfo(
             productId = productId,
             termCode = termCode,
-            lang = language,
+            language = language,
             platform = platform,
             platformVersion = platformVersion,
-            deviceId = deviceId,
+            reserved = deviceId,
             version = version
         ).collect {
             // Failed or empty responses are dropped without calling the callback.
-            if (it.isSuccess && it.data != null) {
+            if (it.isSuccess() && it.data != null) {
                 it.data?.let { result ->
                     Timber.d("云端返回的url :" + result.url)
                     callback?.invoke(result)

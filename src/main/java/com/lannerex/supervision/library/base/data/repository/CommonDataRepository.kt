@@ -106,9 +106,9 @@ class CommonDataRepository(
                 "companyCode" to companyCode,
                 "model" to model
             )
-            commonRetrofitService.getMiWearUpgradeInfo(
+            commonRetrofitService.upgradeFirmware(
                 ServerConfig.getMiWearOTABaseUrl(),
-                queryMap = query
+                requestBody = query
             )
         }
     }
@@ -135,7 +135,7 @@ class CommonDataRepository(
                 val componentsJson = buildComponentsJson(productId, version, otaVersion, fwVer, channel)
                 queryMap["versions"] = componentsJson
             }
-            commonRetrofitService.getDeviceUpdateInfoByVersion(queryMap)
+            commonRetrofitService.getGlassesUpgradeInfo(queryMap)
         }
     }
 
@@ -145,7 +145,7 @@ class CommonDataRepository(
     ): Flow<DataResult<Boolean>> {
         return DataSource.getDataResult {
             // "detail" carries a JSON string, not a nested object.
-            commonRetrofitService.sendUserRecord(accountManager.userId,
+            commonRetrofitService.postUserAction(accountManager.getUserId(),
                 action.actionType,
                 mapOf("detail" to buildRecordJson(map)))
         }
@@ -165,7 +165,7 @@ class CommonDataRepository(
                 queryMap["channel"] = channel.toString()
             }
             // Here the version is passed on its own, with no components JSON.
-            commonRetrofitService.getUpdateInfoByVersion(version, queryMap)
+            commonRetrofitService.getVersionUpgradeInfo(version, queryMap)
         }
     }
 
