@@ -27,6 +27,10 @@ class CloudServer : AutoCloseable {
         terms[termCode to languageCode] = mapOf("url" to url, "version" to version, "describe" to null)
     }
 
+    /** Upload tokens handed out (each names the upload URL), and the files stored through them, by key. */
+    private val uploadTokens = HashSet<String>()
+    val storedFiles = HashMap<String, ByteArray>()
+
     /** Every request the server answered, as "METHOD path". */
     val requests = mutableListOf<String>()
 
@@ -63,6 +67,27 @@ class CloudServer : AutoCloseable {
                 val key = query["termCode"].orEmpty() to query["languageCode"].orEmpty()
                 val published = synchronized(this) { terms[key] } ?: return reply(exchange, 404, null, "no such term")
                 reply(exchange, 200, published)
+            }
+            path == "/feedback/v1/feedback/miToken" -> {
+                val userId = query["userId"].orEmpty()
+                if (userId.isEmpty()) return reply(exchange, 400, null, "userId missing")
+                val uploadUrl = "$baseUrl/fds/upload/${UUID.randomUUID()}"
+                synchronized(this) { uploadTokens.add(uploadUrl.substringAfterLast('/')) }
+                reply(exchange, 200, mapOf("securityToken" to uploadUrl, "bucketName" to "feedback-$userId", "endpoint" to "$baseUrl/fds/"))
+            }
+            path.startsWith("/fds/upload/") && exchange.requestMethod == "POST" -> {
+                // A multipart form: the "key" field names the object, the "file" part is its content.
+                if (!synchronized(this) { uploadTokens.remove(path.substringAfterLast('/')) }) {
+                    return reply(exchange, 403, null, "bad upload token")
+                }
+                val boundary = exchange.requestHeaders.getFirst("Content-Type").orEmpty().substringAfter("boundary=", "")
+                val body = exchange.requestBody.readBytes().toString(Charsets.ISO_8859_1)
+                val parts = body.split("--$boundary").map { it.substringAfter("\r\n\r\n", "") to it.substringBefore("\r\n\r\n") }
+                val key = parts.firstOrNull { it.second.contains("name=\"key\"") }?.first?.removeSuffix("\r\n")
+                val file = parts.firstOrNull { it.second.contains("name=\"file\"") }?.first?.removeSuffix("\r\n")
+                if (key.isNullOrEmpty() || file == null) return reply(exchange, 400, null, "key or file missing")
+                synchronized(this) { storedFiles[key] = file.toByteArray(Charsets.ISO_8859_1) }
+                reply(exchange, 200, key)
             }
             path == "/feedback/v1/feedback/ststoken" -> {
                 val userId = query["userId"].orEmpty()

@@ -5,7 +5,7 @@ import com.lannerex.supervision.library.fds.bean.MiTokenResponse
 import com.lannerex.supervision.library.net.retrofit.DataResult
 import com.lannerex.supervision.library.net.retrofit.DataSource
 import kotlinx.coroutines.flow.Flow
-import okhttp3.b0
+import okhttp3.RequestBody
 
 class FdsDataRepository(fsdRetrofitService: FdsRetrofitService) : FdsRepository {
 
@@ -14,7 +14,7 @@ class FdsDataRepository(fsdRetrofitService: FdsRetrofitService) : FdsRepository 
     /**
      * The response body is returned as a plain String inside DataResult, not parsed into a bean.
      */
-    override suspend fun uploadFileByFds(url: String, body: b0): Flow<DataResult<String>> {
+    override suspend fun uploadLog(url: String, body: RequestBody): Flow<DataResult<String>> {
        return DataSource.getDataResultString {
             retrofitService.uploadFile(url, body)
         }
@@ -23,7 +23,7 @@ class FdsDataRepository(fsdRetrofitService: FdsRetrofitService) : FdsRepository 
     /**
      * The user id is read from AccountManager2 each time the flow's block runs, not once here.
      */
-    override suspend fun getFds(): Flow<DataResult<MiTokenResponse>> {
+    override suspend fun fetchMiToken(): Flow<DataResult<MiTokenResponse>> {
         return DataSource.getDataResult<MiTokenResponse> {
             retrofitService.getMiToken(AccountManager2.getUserId())
         }

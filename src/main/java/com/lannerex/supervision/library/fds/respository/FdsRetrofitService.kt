@@ -4,7 +4,7 @@ import com.lannerex.supervision.library.fds.bean.MiTokenResponse
 import com.lannerex.supervision.library.net.retrofit.RestResult
 import com.lannerex.supervision.library.net.retrofit.customannotation.DesiredType
 import com.lannerex.supervision.library.net.retrofit.customannotation.RequestConvertType
-import okhttp3.b0
+import okhttp3.RequestBody
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -23,7 +23,7 @@ interface FdsRetrofitService {
         "ReadTimeout:30",
         "WriteTimeout:30"
     )
-    suspend fun uploadFile(@Url url: String, @Body body: b0): String
+    suspend fun uploadFile(@Url url: String, @Body body: RequestBody): String
 
     /**
      * The leading slash resolves the path from the host root, dropping any path segment in the
