@@ -44,6 +44,11 @@ class CloudServer : AutoCloseable {
 
     override fun close() = server.stop(0)
 
+    companion object {
+        /** One server for a whole test run: RetrofitFactory keeps the first base URL it reads. */
+        val shared: CloudServer by lazy { CloudServer().start() }
+    }
+
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         synchronized(this) { requests.add("${exchange.requestMethod} $path") }

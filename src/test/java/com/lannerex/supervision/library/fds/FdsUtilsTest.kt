@@ -39,7 +39,7 @@ class FdsUtilsTest {
                 shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             },
         )
-        CloudServer().start().use { cloud ->
+        CloudServer.shared.let { cloud ->
             MMKVUtils.put("BASE_URL_NEW", cloud.baseUrl)
             val repository = FdsDataRepository(RetrofitFactory.createService(FdsRetrofitService::class.java))
             val file = File(app.filesDir, "feedback.txt").apply { writeText("screen froze on pairing") }

@@ -44,16 +44,17 @@ class LegalInfoInteractorTest {
                 shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             },
         )
-        CloudServer().start().use { cloud ->
+        CloudServer.shared.let { cloud ->
             MMKVUtils.put("BASE_URL_NEW", cloud.baseUrl)
             cloud.publishTerms(LegalInfoInteractor.EXPERIENCE_IMPROVEMENT_PROGRAM, "en", "3", "${cloud.baseUrl}/plan-v3.html")
             val repository = CommonDataRepository(RetrofitFactory.createService(DeviceApi::class.java), AccountManager2, DeviceInfo2(app))
 
+            val asked = cloud.requests.size
             val received = mutableListOf<TermsPrivacyResultDomainModel>()
             LegalInfoInteractor(repository).getLegalInfo(LegalInfoInteractor.EXPERIENCE_IMPROVEMENT_PROGRAM) { received.add(it) }
             // A term the cloud does not publish calls nothing back.
             LegalInfoInteractor(repository).getLegalInfo(LegalInfoInteractor.PRIVACY_POLICIES) { received.add(it) }
-            waitFor { cloud.requests.size == 2 && received.isNotEmpty() }
+            waitFor { cloud.requests.size == asked + 2 && received.isNotEmpty() }
             assertEquals(listOf("3"), received.map { it.version })
             assertEquals("${cloud.baseUrl}/plan-v3.html", MMKVUtils.getString("ProductPlanning_en"))
 
@@ -63,8 +64,7 @@ class LegalInfoInteractorTest {
             AccountManager2.saveAccount(AccountInfo(42L, "c42", "st", "u", "pt", null, null, 0, null, "mwst", null))
             records.recordUserAction(UserAction.UserExperienceAgreeAction("3"))
             waitFor { cloud.userActions["42"] != null }
-            assertEquals(1, cloud.userActions.values.sumOf { it.size })
-            val (type, detail) = cloud.userActions["42"]!!.single()
+                        val (type, detail) = cloud.userActions["42"]!!.single()
             assertEquals(UserAction.UserExperienceAgreeAction("3").actionType, type)
             val json = JsonParser.parseString(detail).asJsonObject
             assertEquals("3", json["privacyVersion"].asString)
