@@ -16,6 +16,21 @@ class CloudServer : AutoCloseable {
     /** Storage credentials handed out, by user id; a user keeps the same ones until they expire. */
     private val stsTokens = HashMap<String, Map<String, Any>>()
 
+    /** Published legal terms, by term code and language code: url, version, describe. */
+    private val terms = HashMap<Pair<String, String>, Map<String, Any?>>()
+
+    /** User-action records received, by user id: the action type and the record's detail JSON. */
+    val userActions = HashMap<String, MutableList<Pair<Int, String>>>()
+
+    /** Publishes a version of a legal term in one language; the newest published one is served. */
+    fun publishTerms(termCode: String, languageCode: String, version: String, url: String) = synchronized(this) {
+        terms[termCode to languageCode] = mapOf("url" to url, "version" to version, "describe" to null)
+    }
+
+    /** Upload tokens handed out (each names the upload URL), and the files stored through them, by key. */
+    private val uploadTokens = HashSet<String>()
+    val storedFiles = HashMap<String, ByteArray>()
+
     /** Every request the server answered, as "METHOD path". */
     val requests = mutableListOf<String>()
 
@@ -29,6 +44,11 @@ class CloudServer : AutoCloseable {
 
     override fun close() = server.stop(0)
 
+    companion object {
+        /** One server for a whole test run: RetrofitFactory keeps the first base URL it reads. */
+        val shared: CloudServer by lazy { CloudServer().start() }
+    }
+
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         synchronized(this) { requests.add("${exchange.requestMethod} $path") }
@@ -37,8 +57,44 @@ class CloudServer : AutoCloseable {
         }
         val query = exchange.requestURI.query.orEmpty().split('&').filter { it.contains('=') }
             .associate { it.substringBefore('=') to it.substringAfter('=') }
-        when (path) {
-            "/feedback/v1/feedback/ststoken" -> {
+        val userAction = Regex("/passport/v1/users/([^/]+)/actions/(\\d+)").matchEntire(path)
+        when {
+            userAction != null && exchange.requestMethod == "POST" -> {
+                val body = gson.fromJson(exchange.requestBody.reader().readText(), Map::class.java)
+                val detail = body?.get("detail") as? String ?: return reply(exchange, 400, null, "detail missing")
+                synchronized(this) {
+                    userActions.getOrPut(userAction.groupValues[1]) { mutableListOf() }
+                        .add(userAction.groupValues[2].toInt() to detail)
+                }
+                reply(exchange, 200, true)
+            }
+            path == "/passport/v1/legal/terms" -> {
+                val key = query["termCode"].orEmpty() to query["languageCode"].orEmpty()
+                val published = synchronized(this) { terms[key] } ?: return reply(exchange, 404, null, "no such term")
+                reply(exchange, 200, published)
+            }
+            path == "/feedback/v1/feedback/miToken" -> {
+                val userId = query["userId"].orEmpty()
+                if (userId.isEmpty()) return reply(exchange, 400, null, "userId missing")
+                val uploadUrl = "$baseUrl/fds/upload/${UUID.randomUUID()}"
+                synchronized(this) { uploadTokens.add(uploadUrl.substringAfterLast('/')) }
+                reply(exchange, 200, mapOf("securityToken" to uploadUrl, "bucketName" to "feedback-$userId", "endpoint" to "$baseUrl/fds/"))
+            }
+            path.startsWith("/fds/upload/") && exchange.requestMethod == "POST" -> {
+                // A multipart form: the "key" field names the object, the "file" part is its content.
+                if (!synchronized(this) { uploadTokens.remove(path.substringAfterLast('/')) }) {
+                    return reply(exchange, 403, null, "bad upload token")
+                }
+                val boundary = exchange.requestHeaders.getFirst("Content-Type").orEmpty().substringAfter("boundary=", "")
+                val body = exchange.requestBody.readBytes().toString(Charsets.ISO_8859_1)
+                val parts = body.split("--$boundary").map { it.substringAfter("\r\n\r\n", "") to it.substringBefore("\r\n\r\n") }
+                val key = parts.firstOrNull { it.second.contains("name=\"key\"") }?.first?.removeSuffix("\r\n")
+                val file = parts.firstOrNull { it.second.contains("name=\"file\"") }?.first?.removeSuffix("\r\n")
+                if (key.isNullOrEmpty() || file == null) return reply(exchange, 400, null, "key or file missing")
+                synchronized(this) { storedFiles[key] = file.toByteArray(Charsets.ISO_8859_1) }
+                reply(exchange, 200, key)
+            }
+            path == "/feedback/v1/feedback/ststoken" -> {
                 val userId = query["userId"].orEmpty()
                 if (userId.isEmpty()) return reply(exchange, 400, null, "userId missing")
                 val token = synchronized(this) {
