@@ -92,7 +92,7 @@ class DeviceUpdateInteractor(
         // 0.
         val otaRomVersion =
             DeviceDecoratorFactory.getCurrentDecorator()?.stateHolder?.state?.deviceInfo?.otaRomVersion ?: currentVersion
-        repository.fetchUpdateList(did, pid, currentVersion, otaRomVersion, channel)
+        repository.getDeviceUpdateInfo(did, pid, currentVersion, otaRomVersion, channel)
             .collect(UpdateCollector(currentVersion, did, pid, channel, otaRomVersion))
     }
 
@@ -101,7 +101,7 @@ class DeviceUpdateInteractor(
             DeviceDecoratorFactory.getCurrentDecorator()?.stateHolder?.state?.deviceInfo?.otaChannel ?: 0
         val otaVersion =
             DeviceDecoratorFactory.getCurrentDecorator()?.stateHolder?.state?.deviceInfo?.otaRomVersion ?: ""
-        return repository.fetchDownloadList(deviceId, pid, otaVersion, channel)
+        return repository.getUpdateInfoByVersion(deviceId, pid, otaVersion, channel)
     }
 
     private inner class UpdateCollector(
@@ -113,7 +113,7 @@ class DeviceUpdateInteractor(
     ) : FlowCollector<DataResult<List<DeviceUpdateInfo>>> {
         override suspend fun emit(value: DataResult<List<DeviceUpdateInfo>>) {
             when {
-                value.isLoading -> {
+                value.isLoading() -> {
                     Timber.d(
                         "$LOG_TAG 获取更新信息 " +
                                 "当前版本号：$currentVersion " +
@@ -123,7 +123,7 @@ class DeviceUpdateInteractor(
                     )
                 }
 
-                value.isSuccess -> {
+                value.isSuccess() -> {
                     // Only a successful fetch updates lastDeviceId.
                     lastDeviceId = did
                     val data = value.data
@@ -131,7 +131,7 @@ class DeviceUpdateInteractor(
                     handleUpdateList(did, data)
                 }
 
-                value.isError -> {
+                value.isError() -> {
                     Timber.d("获取更新信息失败 code:${value.code} msg:${value.message}")
                 }
             }

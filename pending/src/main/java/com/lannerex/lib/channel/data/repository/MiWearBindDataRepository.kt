@@ -84,7 +84,7 @@ class MiWearBindDataRepository(private val miWearBindService: MiWearBindService)
                 when {
                     // Only success and error results reach a callback. Any other result is dropped
                     // silently.
-                    result.isSuccess -> {
+                    result.isSuccess() -> {
                         Timber.tag("MiWearBindDataRepository")
                             .d("success=${result.message}, code=${result.code}")
                         // A success result must carry non-null data. A null here throws
@@ -92,7 +92,7 @@ class MiWearBindDataRepository(private val miWearBindService: MiWearBindService)
                         success.invoke(result.data!!)
                     }
 
-                    result.isError -> {
+                    result.isError() -> {
                         Timber.tag("MiWearBindDataRepository")
                             .d("error,msg=${result.message},code=${result.code},timeDiff=${result.timeDiff}")
                         // The retry goes through updateServiceToken, which does not retry again. A
@@ -139,13 +139,13 @@ class MiWearBindDataRepository(private val miWearBindService: MiWearBindService)
                 function
             ).collect { result: DataResult<T> ->
                 when {
-                    result.isSuccess -> {
+                    result.isSuccess() -> {
                         success.invoke(result.data!!)
                     }
 
                     // After a failed retry, error is always called first. 401 and 403 then
                     // additionally show the not-logged-in toast and post UnLoginEvent.
-                    result.isError -> {
+                    result.isError() -> {
                         error.invoke(
                             (result.e ?: Exception("error")) as Exception
                         )

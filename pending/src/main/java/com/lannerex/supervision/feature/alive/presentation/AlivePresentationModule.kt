@@ -5,7 +5,7 @@ import com.lannerex.supervision.feature.alive.presentation.alive.AliveTimingView
 import com.lannerex.supervision.feature.alive.presentation.config.AliveConfigViewModel
 import com.lannerex.supervision.feature.alive.presentation.platform.PlatformSettingViewModel
 import com.lannerex.supervision.library.base.di.KotlinViewModelProvider
-import commondata.CommonRepository
+import repository.CommonRepository
 import alivedata.AliveRepository
 import org.kodein.di.Kodein
 import org.kodein.di.android.support.AndroidLifecycleScope

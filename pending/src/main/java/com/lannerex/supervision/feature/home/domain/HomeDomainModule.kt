@@ -6,6 +6,7 @@ import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.singleton
+import repository.TutorialRepository
 import retrofit2.Retrofit
 
 val domainModule = Kodein.Module("HomeDomainModule") {
@@ -16,4 +17,5 @@ val domainModule = Kodein.Module("HomeDomainModule") {
     }
     // Receives that same shared TemplateApi instance.
     bind<HomeDataRepository>() with singleton { HomeDataRepository(instance()) }
+    bind<TutorialRepository>() with singleton { instance<HomeDataRepository>() }
 }

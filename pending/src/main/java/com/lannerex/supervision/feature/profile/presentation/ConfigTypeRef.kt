@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.profile.presentation
 
-import miwear.MiWearBindRepository
+import repository.MiWearBindRepository
 import org.kodein.di.TypeReference
 
 /**

@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.profile.presentation
 
-import misc.MiscRepository
+import repository.MiscRepository
 import org.kodein.di.TypeReference
 
 /**

@@ -59,7 +59,7 @@ class AliveTimingViewModel(
         if (loopCheckState.not()) stopTimers()
         val device = BlueDeviceDbHelper.getBondDeviceOfCurrentModel() ?: return@launch
         val deviceId = device.deviceId ?: return@launch
-        commonRepository.fetchAliveState(deviceId = deviceId).collect {
+        commonRepository.getAliveState(deviceId = deviceId).collect {
             if (it.isLoading && loopCheckState.not()) {
                 mutableState.updateValue { copy(fetchState = FetchAliveDataState.Loading) }
                 return@collect

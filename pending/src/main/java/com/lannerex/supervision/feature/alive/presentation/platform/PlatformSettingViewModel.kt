@@ -388,7 +388,7 @@ class PlatformSettingViewModel : BaseViewModel() {
         // else branch. That branch only logs, so the wlan item keeps its last state and the next
         // poll tries again.
         val wlanInfo = result?.dataOrNull as WifiInfo2?
-        if (result != null && result.isSuccess && wlanInfo != null) {
+        if (result != null && result.isSuccess() && wlanInfo != null) {
             wlanConfig = ReadWlanConfigResult(
                 wlanInfo.ssid,
                 wlanInfo.isOpen,

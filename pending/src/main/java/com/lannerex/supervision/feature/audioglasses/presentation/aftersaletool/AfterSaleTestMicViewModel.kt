@@ -42,7 +42,7 @@ class AfterSaleTestMicViewModel : ViewModel() {
          * isSucces means only that the device answered with data; the mic flags still depend on
          * the bytes.
          */
-        if (commandResult.isSuccess && commandResult.dataOrNull != null) {
+        if (commandResult.isSuccess() && commandResult.dataOrNull != null) {
             micStatus.isSucces = true
             val response = commandResult.dataOrNull as GetCommonInfoResponse?
             val byteArray = response?.rawData
@@ -74,7 +74,7 @@ class AfterSaleTestMicViewModel : ViewModel() {
     suspend fun startMicTest(): Boolean {
         val commandResult =
             deviceOperator.sendCommandAwait(BleCommand(SetAfterSaleMicSampling(true)))
-        if (commandResult.isSuccess) {
+        if (commandResult.isSuccess()) {
             val response = commandResult.dataOrNull as SetCommonInfoResponse?
             if (response != null && response.isSuccess()) {
                 Timber.d("after sale sendLightOnCommand success.")
@@ -91,7 +91,7 @@ class AfterSaleTestMicViewModel : ViewModel() {
     suspend fun stopMicTest(): Boolean {
         val commandResult =
             deviceOperator.sendCommandAwait(BleCommand(SetAfterSaleMicSampling(false)))
-        if (commandResult.isSuccess) {
+        if (commandResult.isSuccess()) {
             val response = commandResult.dataOrNull as SetCommonInfoResponse?
             if (response != null && response.isSuccess()) {
                 Timber.d("after sale sendLightOnCommand success.")

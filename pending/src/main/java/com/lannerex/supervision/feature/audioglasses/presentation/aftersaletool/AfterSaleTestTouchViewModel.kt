@@ -49,7 +49,7 @@ class AfterSaleTestTouchViewModel : ViewModel() {
         val result = decorator.sendCommandAwait(BleCommand(GetWearInfoState))
         // succeeded is set even when sensorInfo is absent, and in that case the side flag stays
         // false.
-        if (result.isSuccess && result.getDataOrNull() != null) {
+        if (result.isSuccess() && result.getDataOrNull() != null) {
             status.succeeded = true
             // A null sensorInfo or a null flag counts as not passed, because each one is compared
             // to true.
@@ -71,7 +71,7 @@ class AfterSaleTestTouchViewModel : ViewModel() {
         // Sends its own query rather than reusing the left check's result, and leftFine stays
         // false.
         val result = decorator.sendCommandAwait(BleCommand(GetWearInfoState))
-        if (result.isSuccess && result.getDataOrNull() != null) {
+        if (result.isSuccess() && result.getDataOrNull() != null) {
             status.succeeded = true
             if (result.getDataOrNull()?.sensorInfo?.rightFirstTouchPassed == true
                 && result.getDataOrNull()?.sensorInfo?.rightSecondTouchPassed == true
@@ -90,7 +90,7 @@ class AfterSaleTestTouchViewModel : ViewModel() {
      */
     suspend fun startTouchTest(): Boolean {
         val result = decorator.sendCommandAwait(BleCommand(SetWearSwitch(true)))
-        if (result.isSuccess && result.getDataOrNull() != null) {
+        if (result.isSuccess() && result.getDataOrNull() != null) {
             return true
         } else {
             Timber.d("after sale SetWearSwitch fail.")
@@ -100,7 +100,7 @@ class AfterSaleTestTouchViewModel : ViewModel() {
 
     suspend fun stopTouchTest(): Boolean {
         val result = decorator.sendCommandAwait(BleCommand(SetWearSwitch(false)))
-        if (result.isSuccess && result.getDataOrNull() != null) {
+        if (result.isSuccess() && result.getDataOrNull() != null) {
             return true
         } else {
             Timber.d("after sale SetWearSwitch fail.")

@@ -198,7 +198,7 @@ class CervicalSettingViewModel constructor(private val repository: CervicalSpine
     private fun loadGenderItem() {
         // The gender is stored per user. "1" maps to male and "0" to female. Any other or missing
         // value leaves the description empty.
-        val gender = MMKVUtils.decodeString("VirtualImage" + AccountManager2.getUserId())
+        val gender = MMKVUtils.getString("VirtualImage" + AccountManager2.getUserId())
         val descriptionKey = when (gender) {
             MALE_VALUE -> {
                 LibBaseApplication.instance.getString(AudioGlassesRes.DialogStrings.male)

@@ -125,7 +125,7 @@ class DeviceMangerFragment : BaseComposeFragment() {
                 ButtonsBottomSheet(
                     getDeviceName(it),
                     visible = data?.visibleBottomSheet ?: false,
-                    buttonConfig = ButtonConfig.ThreeButton(
+                    buttonConfig = ButtonConfig.ThreeButtonConfig(
                         ButtonParams(text, onClick = {
                             dispatchAction(DeviceMangerAction.OperateDevice(it))
                         }),

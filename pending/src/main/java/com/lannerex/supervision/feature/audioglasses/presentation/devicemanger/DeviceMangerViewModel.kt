@@ -71,7 +71,7 @@ class DeviceMangerViewModel : BaseViewModel() {
         )
         val result: CommandResult<DeviceListResponse> = deviceOperator.sendCommandAwait(cmd)
 
-        if (!result.isSuccess) {
+        if (!result.isSuccess()) {
             // A failed page stops the polling loop and clears the loading flag.
             taskJob?.cancel()
             syncLoadingState(false)
@@ -160,7 +160,7 @@ class DeviceMangerViewModel : BaseViewModel() {
         syncLoadingState(false)
 
         // Success needs both the transport result and the device's own response to report success.
-        val succeeded = result.isSuccess && result.dataOrNull?.isSuccess == true
+        val succeeded = result.isSuccess() && result.dataOrNull?.isSuccess == true
         if (succeeded.not()) {
             showStatusMessage(status)
             Timber.tag(TAG).d("SetCommonInfo Failed errCode:${result.codeOrNull} errMsg:${result.messageOrNull}")

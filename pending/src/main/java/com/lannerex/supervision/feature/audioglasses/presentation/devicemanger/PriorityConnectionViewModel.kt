@@ -90,7 +90,7 @@ class PriorityConnectionViewModel : BaseViewModel() {
         val response: SetCommonInfoResponse? = result.dataOrNull
         // The callback runs only when both the send and the device's response succeed; the list
         // above is already updated even if this fails.
-        if (result.isSuccess && response != null && response.isSuccess) {
+        if (result.isSuccess() && response != null && response.isSuccess) {
             action()
             Timber.tag(TAG).d("SetCommonInfo Success")
         } else {

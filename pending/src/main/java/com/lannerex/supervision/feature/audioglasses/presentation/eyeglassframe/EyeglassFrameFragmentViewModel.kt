@@ -1,7 +1,7 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.eyeglassframe
 
 import androidx.lifecycle.MutableLiveData
-import bind.BindRepository
+import repository.BindRepository
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.audioglasses.presentation.appwidget.AppWidgetHelper
 import com.lannerex.supervision.feature.audioglasses.presentation.tools.GlassFrameCacheUtil

@@ -103,7 +103,7 @@ class FastDialViewModel :
 
         // Success needs both the transport result and the device's own isSuccess flag; null
         // response data counts as failure.
-        if (result.isSuccess && (result.dataOrNull as SetCommonInfoResponse?)?.isSuccess == true) {
+        if (result.isSuccess() && (result.dataOrNull as SetCommonInfoResponse?)?.isSuccess == true) {
             Timber.d("SetCommonInfo Success")
 
             // Resending the origin value records the statistic instead of showing a success toast.
@@ -130,7 +130,7 @@ class FastDialViewModel :
         val ss = result.dataOrNull
 
         // On failure the state keeps its initial values; the error is only logged.
-        if (result.isSuccess && ss != null) {
+        if (result.isSuccess() && ss != null) {
             (ss as GetCommonInfoResponse).let {
                 // Number and originNumber both start from the device value, so originNumber keeps
                 // it while number is edited.

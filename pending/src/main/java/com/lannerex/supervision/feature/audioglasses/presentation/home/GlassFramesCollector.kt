@@ -16,7 +16,7 @@ internal class GlassFramesCollector(
      * Failed, empty or null results leave the cache and views unchanged.
      */
     override suspend fun emit(value: DataResult<List<GlassFrameResponse>>) {
-        if (value.isSuccess) {
+        if (value.isSuccess()) {
             val frames = value.data
 
             if (frames != null && frames.isNotNullOrEmpty()) {

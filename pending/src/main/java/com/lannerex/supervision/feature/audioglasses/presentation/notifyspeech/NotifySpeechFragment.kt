@@ -244,7 +244,7 @@ class NotifySpeechFragment : BaseComposeFragment() {
             // observer unregistered.
             observeState(liveState as SSstateLiveData, viewLifecycleOwner, { it.deviceState }) { state ->
                 isConnectedState = state.isChannelSuccess
-                val toggleOpen = MMKVUtils.decodeBool(NotifySpeechTools.userNotifySpeechOpenKey)
+                val toggleOpen = MMKVUtils.getBoolean(NotifySpeechTools.userNotifySpeechOpenKey)
                 Timber.d("通道连接状态 通知播报:$isConnectedState, toggleOpen:$toggleOpen")
                 // A disconnected channel always forces the switch off, and a connected one
                 // restores the saved choice. Passing false keeps this from overwriting the saved

@@ -239,8 +239,8 @@ class NotifySpeechViewModel(
         val no = LibBaseApplication.instance.getString(R.string.cancel)
         val selectParams = SelectItemParams(
             title = title,
-            confirmButton = ButtonParams(no),
-            dsts = buildRateOptions(),
+            button = ButtonParams(no),
+            items = buildRateOptions(),
         )
         mutableState.updateState {
             copy(
@@ -256,8 +256,8 @@ class NotifySpeechViewModel(
         val no = context.getString(R.string.cancel)
         val selectParams = SelectItemParams(
             title = title,
-            confirmButton = ButtonParams(no),
-            dsts = buildSelectTypeItems(info),
+            button = ButtonParams(no),
+            items = buildSelectTypeItems(info),
         )
         mutableState.updateState {
             copy(

@@ -10,10 +10,10 @@ import com.lannerex.lib.channel.model.DeviceCodeChecker
 import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.feature.audioglasses.databinding.FragmentDeviceOtaBinding
 import com.lannerex.supervision.feature.audioglasses.presentation.router.HexaRouter
-import com.lannerex.supervision.library.base.basecommon.extension.invisible
+import com.lannerex.supervision.library.base.basecommon.extension.setInvisible
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
-import com.lannerex.supervision.library.base.basecommon.extension.visible
+import com.lannerex.supervision.library.base.basecommon.extension.setVisible
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
@@ -74,8 +74,8 @@ class DeviceOTAFragment : InjectionFragment(R.layout.fragment_device_ota) {
      * 隐藏充电界面
      */
     private fun hideChargingView() {
-        viewBinding.tvFeedback.invisible()
-        viewBinding.tvExit.invisible()
+        viewBinding.tvFeedback.setInvisible(false)
+        viewBinding.tvExit.setInvisible(false)
     }
 
     private fun initData() {
@@ -141,8 +141,8 @@ class DeviceOTAFragment : InjectionFragment(R.layout.fragment_device_ota) {
                 if (isFeedbackClick) {
                     this@DeviceOTAFragment.launchToast(R.string.updateCheckCharging)
                 }
-                viewBinding.tvFeedback.visible(true)
-                viewBinding.tvExit.visible(true)
+                viewBinding.tvFeedback.setVisible(true)
+                viewBinding.tvExit.setVisible(true)
                 viewBinding.tvFeedback.text = getString(R.string.updateConnectCharging)
                 viewBinding.tvExit.text = getString(R.string.updateExit)
                 viewBinding.tvProgress.text = getString(R.string.updateCheckFinish)
@@ -160,7 +160,7 @@ class DeviceOTAFragment : InjectionFragment(R.layout.fragment_device_ota) {
 
     private fun syncOTAFailedState(failCode: String = "") {
         viewBinding.ivUpdate.setImageResource(R.drawable.ic_update_file_trans_complete)
-        viewBinding.groupBottomHint.invisible()
+        viewBinding.groupBottomHint.setInvisible(false)
 
         // Besides choosing the headline text, the last branch also shows the feedback button.
         // "0001" is checked before "0007" and "0002".
@@ -172,34 +172,34 @@ class DeviceOTAFragment : InjectionFragment(R.layout.fragment_device_ota) {
             R.string.deviceConnectFailed
         } else {
             viewBinding.tvFeedback.text = getString(R.string.deviceUpdateFeedback)
-            viewBinding.tvFeedback.visible(true)
+            viewBinding.tvFeedback.setVisible(true)
             R.string.deviceOtaFailed
         }
         // For a Bluetooth disconnect the raw code is hidden. Every other failure turns the
         // headline red and shows the code itself.
         if (failCode.contains("0007")) {
-            viewBinding.tvUpdateTips.visible(false)
+            viewBinding.tvUpdateTips.setVisible(false)
         } else {
             viewBinding.tvProgress.setTextColor(
                 ContextCompat.getColor(
                     requireContext(), R.color.red
                 )
             )
-            viewBinding.tvUpdateTips.visible(true)
+            viewBinding.tvUpdateTips.setVisible(true)
             viewBinding.tvUpdateTips.text = failCode
         }
         viewBinding.tvProgress.text = getString(failDes)
         viewBinding.tvErrorTips.text = getString(getErrorDes(failCode))
-        viewBinding.tvErrorTips.visible(true)
+        viewBinding.tvErrorTips.setVisible(true)
         viewBinding.tvExit.text = getString(R.string.libs_exit)
-        viewBinding.tvExit.visible(true)
+        viewBinding.tvExit.setVisible(true)
     }
 
     private fun syncOTASucessState() {
         viewBinding.ivUpdate.setImageResource(R.drawable.ic_update_file_trans_complete)
         viewBinding.tvProgress.text = getString(R.string.deviceOtaSuccess)
-        viewBinding.tvUpdateTips.invisible()
-        viewBinding.tvExit.visible(true)
+        viewBinding.tvUpdateTips.setInvisible(false)
+        viewBinding.tvExit.setVisible(true)
         viewBinding.tvExit.text = getString(R.string.libs_done)
     }
 

@@ -101,9 +101,9 @@ class OTAResultCheckHelper(
             "获取ota结果命令 data %s",
             data
         )
-        if (data.isSuccess && type == RESULT_OK) {
+        if (data.isSuccess() && type == RESULT_OK) {
             return true
-        } else if (data.isSuccess && type != RESULT_OK) {
+        } else if (data.isSuccess() && type != RESULT_OK) {
             // A non-zero result fails with "F3" followed by the mapped OTA error code.
             throw IllegalStateException("F3${KotlinChannelDslFactory.getOTAErrorCode(type)}")
         } else {

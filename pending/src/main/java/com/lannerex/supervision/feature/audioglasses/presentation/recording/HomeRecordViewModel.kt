@@ -175,7 +175,7 @@ class HomeRecordViewModel : BaseMVIViewModel<HomeRecordUiState, HomeRecordEffect
         val response = responseResult.dataOrNull
         // Success needs both a delivered command and a device response that itself reports
         // success; a null response counts as failure.
-        if (responseResult.isSuccess && response != null && response.isSuccess) {
+        if (responseResult.isSuccess() && response != null && response.isSuccess) {
             Timber.d("cmdRecordToEnd Success")
         } else {
             launchToast(context = LibBaseApplication.instance, RES.StringIds.configFailed)
@@ -212,7 +212,7 @@ class HomeRecordViewModel : BaseMVIViewModel<HomeRecordUiState, HomeRecordEffect
         val errCode = responseResult.codeOrNull
         val errMsg = responseResult.messageOrNull
         val response = responseResult.dataOrNull
-        if (responseResult.isSuccess && response != null && response.isSuccess) {
+        if (responseResult.isSuccess() && response != null && response.isSuccess) {
             Timber.d("cmdRecStart Success")
         } else {
             updateState(mState.value.copy(isLoading = false))

@@ -213,7 +213,7 @@ class RecordListHelper(val decorator: IDeviceOperator<SSstateLiveData>) : Corout
         // On failure this shows a toast and then throws. getRecordingList catches the throw and
         // returns an empty list.
         val result = decorator.sendCommandAwait(BleCommand(GetRecordingStorage(308,isRight)))
-        if (result.isSuccess && result.getOrNull() != null) {
+        if (result.isSuccess() && result.getOrNull() != null) {
             Timber.tag(TAG).i("请求眼镜文件列表成功 leg:${leg}")
             return true
         }else {
@@ -253,7 +253,7 @@ class RecordListHelper(val decorator: IDeviceOperator<SSstateLiveData>) : Corout
         Timber.tag(TAG).i("startGetFileWithOffSet offset:${offset} tempSize:${tempSize}")
         // fileNameBytes is set by resetDownloadState, so this must not run before it.
         val result = decorator.sendCommandAwait(BleCommand(RecordingFileRequest(310,leg,offset,tempSize,fileNameBytes!!)))
-        if (result.isSuccess && result.getOrNull() != null) {
+        if (result.isSuccess() && result.getOrNull() != null) {
             Timber.tag(TAG).i("请求导出录音成功 leg:${leg}")
             return true
         }else  {

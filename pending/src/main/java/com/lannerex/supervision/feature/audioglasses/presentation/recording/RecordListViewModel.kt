@@ -450,7 +450,7 @@ class RecordListViewModel() :
         // Deletion counts as successful only when the transport reports success and the response
         // is a SetCommonInfoResponse whose isSuccess is true; a null response counts as a failure.
         val isSuccess =
-            returnData.isSuccess && (returnData.dataOrNull as SetCommonInfoResponse?)?.isSuccess == true
+            returnData.isSuccess() && (returnData.dataOrNull as SetCommonInfoResponse?)?.isSuccess == true
         // The entry is removed from allFileList on both success and failure, so a file the glasses
         // failed to delete still disappears from the list. Only the not-connected branch above
         // keeps it.
@@ -501,7 +501,7 @@ class RecordListViewModel() :
                 )
             )
         val fileName = file.fileName
-        val isSuccess = returnData.isSuccess
+        val isSuccess = returnData.isSuccess()
         if (isSuccess) {
             exportJob?.cancel()
             Timber.tag("Recording_Tag").d("停止导出文件成功：$fileName")

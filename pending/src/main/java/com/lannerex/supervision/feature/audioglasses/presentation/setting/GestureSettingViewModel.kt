@@ -173,7 +173,7 @@ class GestureSettingViewModel : BaseViewModel() {
         val resultBle = decorator.sendCommandAwait(
             BleCommand(GetDiyGestureState)
         )
-        if (resultBle.isSuccess && resultBle.dataOrNull != null) {
+        if (resultBle.isSuccess() && resultBle.dataOrNull != null) {
             val response = resultBle.dataOrNull as GetCommonInfoResponse?
             val diyKey = response?.customKeyData ?: byteArrayOf()
             val itemStateList = parseDiyKey(diyKey)
@@ -216,7 +216,7 @@ class GestureSettingViewModel : BaseViewModel() {
             BleCommand(SetDiyGestureState(diyKey))
         )
         val response = resultBle.dataOrNull as SetCommonInfoResponse?
-        if (!resultBle.isSuccess || response == null || !response.isSuccess) {
+        if (!resultBle.isSuccess() || response == null || !response.isSuccess) {
             val errCode = resultBle.codeOrNull
             val errMsg = resultBle.messageOrNull
             Timber.d("SetCommonInfo Failed errCode:$errCode errMsg:$errMsg")

@@ -149,7 +149,7 @@ class GlassesSettingFragment : BaseComposeFragment() {
         BottomSheetTitleDes2Button(title = stringResource(R.string.ss2DeviceSetLightClose),
             des = stringResource(R.string.ss2DeviceSetLightDes),
             showState = showLight.value,
-            buttonConfig = ButtonConfig.TwoButton(
+            buttonConfig = ButtonConfig.TwoButtonConfig(
                 ButtonParams(stringResource(R.string.libs_cancel)) {
                     // Cancelling the light sheet dispatches OpenDeviceList rather than undoing the
                     // synced switch value.
@@ -169,7 +169,7 @@ class GlassesSettingFragment : BaseComposeFragment() {
         BottomSheetTitleDes2Button(title = stringResource(R.string.restartYourGlasses),
             des = stringResource(R.string.restartYourGlassesTip),
             showState = showRestart.value,
-            buttonConfig = ButtonConfig.TwoButton(
+            buttonConfig = ButtonConfig.TwoButtonConfig(
                 ButtonParams(stringResource(R.string.cancel)),
                 ButtonParams(stringResource(R.string.sure)) {
                     dispatchAction(GlassesSettingAction.OpenGestureSettings)

@@ -404,7 +404,7 @@ class GlassesSettingViewModel : BaseViewModel() {
             )
             // Success needs both a delivered command and a response reporting success; the
             // reconnect runs only then.
-            if (result?.isSuccess == true && (result.getOrNull() as SetCommonInfoResponse?)?.isSuccess == true) {
+            if (result?.isSuccess() == true && (result.getOrNull() as SetCommonInfoResponse?)?.isSuccess == true) {
                 Timber.d("reStart Success")
                 launchToast(
                     LibBaseApplication.instance,

@@ -135,7 +135,7 @@ class DeviceAboutFragment : InjectionFragment(DeviceResources.LayoutIds.fragment
         val model = device.model?.toLongOrDefault(0L) ?: 0L
         // Falls back to onLineChannel when no channel is reported by the SV state.
         val channel = svDecorator?.stateHolder?.state?.deviceInfo?.otaChannel ?: onLineChannel
-        bindRepository.getUpdateDetail(deviceId, model, version, channel).collect {
+        bindRepository.getUpdateInfoByVersion(deviceId, model, version, channel).collect {
             if (it.isSuccess) {
                 // On failure the description set earlier from updateInfo is kept.
                 viewBinding.tvUpdateContent.text = it.data?.description

@@ -140,7 +140,7 @@ class ClassicBtConnectDialog : BaseDialogFragment() {
         val openBTResponse = getSvDecorator()?.sendCommandAwait(
             BleCommand(SendOpenBt)
         )
-        if (openBTResponse?.isError == true) {
+        if (openBTResponse?.isError() == true) {
             error("打开设备经典蓝牙命令失败！${openBTResponse.codeOrNull} : ${openBTResponse.messageOrNull}")
         }
         val openBTResponseData = openBTResponse?.dataOrNull as OpenBTResponse?

@@ -52,7 +52,7 @@ class DeviceWlanConfigViewModel : BaseViewModel() {
         val command = BleCommand(SendReadWlanConfig)
         val res = svDecorator?.sendCommandAwait(command)
         val data: WifiInfo2? = res?.getDataOrNull() as WifiInfo2?
-        if (res?.isSuccess == true && data != null) {
+        if (res?.isSuccess() == true && data != null) {
             // Only ssid, open and hidden are forwarded; without success and WifiInfo2 data nothing
             // is posted and observers keep the previous value.
             readWlanConfigData.postValue(ReadWlanConfigResult(data.ssid, data.open, data.hidden))
@@ -71,8 +71,8 @@ class DeviceWlanConfigViewModel : BaseViewModel() {
             Timber.d("配网 命令 返回 data%s", res)
         val result = when{
             // An error with no code or message is reported as Failed(0, "").
-            res?.isError == true -> WlanConfigResult.Failed(res.getCodeOrNull()?:0, res.getMessageOrNull()?: "")
-            res?.isSuccess == true -> {
+            res?.isError() == true -> WlanConfigResult.Failed(res.getCodeOrNull()?:0, res.getMessageOrNull()?: "")
+            res?.isSuccess() == true -> {
                 // A successful reply with flag17 set is reported as TimeOut, not Success.
                 if ((res.getDataOrNull() as FlagResponse?)?.flag17 == true) WlanConfigResult.TimeOut
                 else WlanConfigResult.Success

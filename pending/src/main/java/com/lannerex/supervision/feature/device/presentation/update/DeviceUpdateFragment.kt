@@ -16,7 +16,7 @@ import com.lannerex.supervision.feature.device.DeviceResources.StringIds
 import com.lannerex.supervision.feature.device.databinding.FragmentDeviceUpdateBinding
 import com.lannerex.supervision.feature.device.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.basecommon.commonbean.DeviceUpdateInfo
-import com.lannerex.supervision.library.base.basecommon.extension.gone
+import com.lannerex.supervision.library.base.basecommon.extension.setGone
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.extension.observeStateIgnoreChanged
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
@@ -201,7 +201,7 @@ class DeviceUpdateFragment : InjectionFragment(DeviceResources.Layout.fragment_d
     }
 
     private fun dealUpdateSucessState() {
-        viewBinding.tvProgress.gone()
+        viewBinding.tvProgress.setGone()
         viewBinding.tvExit.setVisible(true)
         viewBinding.tvExit.text = getString(StringIds.libs_done)
         viewBinding.tvUpdateTips.text =

@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.home.data.respository
 
-import tutorial.TutorialRepository
+import repository.TutorialRepository
 import app.template.api.TemplateApi
 import com.lannerex.supervision.feature.home.data.model.TemplateCategory
 import com.lannerex.supervision.feature.home.data.model.TutorialData

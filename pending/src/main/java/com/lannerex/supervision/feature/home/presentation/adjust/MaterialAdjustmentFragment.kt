@@ -16,7 +16,7 @@ import com.example.feature_home.databinding.FragmentMaterialAdjustmentBinding
 import com.google.android.material.imageview.ShapeableImageView
 import com.lannerex.supervision.feature.home.presentation.material.MaterialClassifyAction
 import com.lannerex.supervision.feature.home.presentation.router.HomeRouter
-import com.lannerex.supervision.library.base.basecommon.extension.gone
+import com.lannerex.supervision.library.base.basecommon.extension.setGone
 import com.lannerex.supervision.library.base.basecommon.extension.visibleOrGone
 import com.lannerex.supervision.library.base.basecommon.tools.ClickFlowUtils
 import com.lannerex.supervision.library.base.basecommon.tools.DensityUtils
@@ -149,7 +149,7 @@ class MaterialAdjustmentFragment(private var replaceMedia: ReplaceMedia,
                 updateThumbView();
             }else{
                 targetSizeView = viewBinding.d
-                viewBinding.i.gone()
+                viewBinding.i.setGone()
             }
             // Runs after layout so width and height are measured. A zero height here would make
             // mAsp infinite or NaN.
@@ -218,7 +218,7 @@ class MaterialAdjustmentFragment(private var replaceMedia: ReplaceMedia,
         }else{
             targetSizeView = viewBinding.d
             val thumbGroup: Group = viewBinding.i
-            thumbGroup.gone()
+            thumbGroup.setGone()
         }
         targetSizeView.post {
             mAsp = 1.0f * targetSizeView.width / targetSizeView.height

@@ -9,7 +9,7 @@ import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
-import bindrepository.MiWearBindRepository
+import repository.MiWearBindRepository
 import com.lannerex.lib.channel.data.DeviceInfo
 import com.lannerex.lib.channel.data.convert
 import com.lannerex.lib.channel.data.repository.MiWearBindDataRepository

@@ -9,7 +9,7 @@ import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplicatio
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.domain.model.TermsPrivacyResultDomainModel
 import com.lannerex.supervision.library.base.domain.model.UserAction
-import com.lannerex.supervision.library.base.domain.repository.CommonRepository
+import repository.CommonRepository
 import com.lannerex.supervision.library.base.record.UserActionRecordInteractor
 import com.lannerex.supervision.library.net.retrofit.DataResult
 import kotlinx.coroutines.Deferred
@@ -44,29 +44,29 @@ class UploadPrivacyAgreementWorker(val context: Context, parameters: WorkerParam
         Timber.tag(tag).d("绑定成功上传用户 同意的隐私隐私同意动作 model %s", model)
 
         val resultPrivacyPolicy : Deferred<Flow<DataResult<TermsPrivacyResultDomainModel>>>
-                                                = async { commonRepository.getTermsPrivacy(model, "privacy-policies", null, null, null, null, null) }
+                                                = async { commonRepository.getLegalInfo(model, "privacy-policies", null, null, null, null, null) }
         val resultUserAgreement : Deferred<Flow<DataResult<TermsPrivacyResultDomainModel>>>
-                                                = async {  commonRepository.getTermsPrivacy(model, "user-agreements", null, null, null, null, null) }
+                                                = async {  commonRepository.getLegalInfo(model, "user-agreements", null, null, null, null, null) }
         // Loading emissions are dropped, so combine below only sees finished results, success or
         // failure.
-        val resultPrivacyPolicyFlow = resultPrivacyPolicy.await().filter { !it.isLoading }
-        val resultUserAgreementFlow = resultUserAgreement.await().filter { !it.isLoading }
+        val resultPrivacyPolicyFlow = resultPrivacyPolicy.await().filter { !it.isLoading() }
+        val resultUserAgreementFlow = resultUserAgreement.await().filter { !it.isLoading() }
 
         // combine waits until both flows have emitted once, then re-runs on each later emission
         // from either.
         combine(resultPrivacyPolicyFlow, resultUserAgreementFlow) { resultPrivacy, resultAgreement ->
-            if (resultPrivacy.isSuccess) {
+            if (resultPrivacy.isSuccess()) {
                 Timber.tag(tag).d("绑定成功上传用户 获取连接设备状态的隐私政策 %s", resultPrivacy.data)
                 PrivacyAgreementStore.saveAgreement(true, resultPrivacy.data)
             }
-            if (resultAgreement.isSuccess) {
+            if (resultAgreement.isSuccess()) {
                 Timber.tag(tag).d("绑定成功上传用户 获取连接设备状态的用户协议 %s", resultAgreement.data)
                 PrivacyAgreementStore.saveAgreement(false, resultAgreement.data)
             }
 
             // The boolean is only logged below; the store is read and saved on every emission
             // regardless.
-            return@combine resultPrivacy.isSuccess || resultAgreement.isSuccess
+            return@combine resultPrivacy.isSuccess() || resultAgreement.isSuccess()
         }.collect { isSuccess ->
 
             Timber.tag(tag).d("绑定成功上传用户 连接设备状态的 flow 组合 结果 %s", isSuccess)

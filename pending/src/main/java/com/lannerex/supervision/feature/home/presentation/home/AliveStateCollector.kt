@@ -13,7 +13,7 @@ internal class AliveStateCollector(
 ) : FlowCollector<DataResult<AliveState>> {
 
     override suspend fun emit(value: DataResult<AliveState>) {
-        if (value.isSuccess) {
+        if (value.isSuccess()) {
             val liveStatus = value.data?.liveStatus
             // Only the AliveStart and Aliving states count as live; any other status, including
             // null, gives false.
@@ -25,7 +25,7 @@ internal class AliveStateCollector(
                 // the state has already been updated.
                 model.onAliveStarted()
             }
-        } else if (value.isError) {
+        } else if (value.isError()) {
             // Results that are neither success nor error leave the state unchanged.
             model.homeState().updateValue(AliveStateErrorUpdate)
         }

@@ -36,8 +36,8 @@ import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewMode
 import com.lannerex.supervision.library.base.record.UserActionRecordInteractor
 import com.lannerex.supervision.library.net.retrofit.DataResult
 import com.lannerex.supervision.library.statistic.StatisticTracker
-import commondata.CommonRepository
-import homedata.TutorialRepository
+import repository.CommonRepository
+import repository.TutorialRepository
 import resources.AppResourceIds
 import timber.log.Timber
 import kotlinx.coroutines.async
@@ -177,10 +177,10 @@ class HomeViewModel constructor(
     private fun getDevicePrivicyUserAgreeData() = viewModelScope.launch {
         val deviceModel = BlueDeviceDbHelper.getBondDeviceOfCurrentModel()?.model?.toInt()
         val jobPrivacy = async {
-            commonRepository.getDevicePrivacy(deviceModel)
+            commonRepository.getLegalInfo(deviceModel, "privacy-policies", null, null, null, null, null)
         }
         val jobUser = async {
-            commonRepository.getDeviceUserAgreement(deviceModel)
+            commonRepository.getLegalInfo(deviceModel, "user-agreements", null, null, null, null, null)
         }
         // Both requests run concurrently. zip pairs the n-th successful privacy result with the
         // n-th successful agreement result, so state updates only once both have succeeded and
@@ -233,7 +233,7 @@ class HomeViewModel constructor(
             stateData.updateValue { copy(isDeviceAlive = false) }
             return@launch
         }
-        commonRepository.getDeviceAliveState(deviceId).collect { value ->
+        commonRepository.getAliveState(deviceId).collect { value ->
             // 设备是否存活
             stateData.updateValue { copy(isDeviceAlive = value) }
             // Every alive result re-arms the 180 000 ms (3 minute) timer, whose message calls
@@ -414,7 +414,7 @@ class HomeViewModel constructor(
         data: DataResult<PagingApiResult<VideoTemplate>>?
     ) {
         // 只有 isRefresh 以后 才需要缓存一份
-        if (isRefresh && data != null && data.isSuccess && data.data != null) {
+        if (isRefresh && data != null && data.isSuccess() && data.data != null) {
             val key = CacheKeys.getHomeTemplateKey()
             val data = data.data?.results
             cache.putValue(key, data)

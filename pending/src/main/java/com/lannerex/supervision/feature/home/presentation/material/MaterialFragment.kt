@@ -14,13 +14,13 @@ import com.lannerex.supervision.feature.home.presentation.material.adapter.Mater
 import com.lannerex.supervision.feature.home.presentation.material.adapter.MaterialFolderAdapter
 import com.lannerex.supervision.feature.home.presentation.router.HomeRouter
 import com.lannerex.supervision.library.base.R as BaseR
-import com.lannerex.supervision.library.base.basecommon.extension.gone
+import com.lannerex.supervision.library.base.basecommon.extension.setGone
 import com.lannerex.supervision.library.base.basecommon.extension.observeNonNullState
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.extension.observeStates
 import com.lannerex.supervision.library.base.basecommon.extension.toast
 import com.lannerex.supervision.library.base.basecommon.extension.toastRes
-import com.lannerex.supervision.library.base.basecommon.extension.visible
+import com.lannerex.supervision.library.base.basecommon.extension.setVisible
 import com.lannerex.supervision.library.base.basecommon.permission.PermissionWrapper
 import com.lannerex.supervision.library.base.customviews.EmptyViewLayout
 import com.lannerex.supervision.library.base.customviews.VerticalDividerItemDecoration
@@ -259,8 +259,8 @@ class MaterialFragment(private val materialAction: MaterialAction): InjectionFra
             }
         }
         if (isPhotoModel()) {
-            viewBinding.viewSpace.gone()
-            viewBinding.folderRecyclerView.visible(true)
+            viewBinding.viewSpace.setGone()
+            viewBinding.folderRecyclerView.setVisible(true)
             viewBinding.folderRecyclerView.apply {
                 layoutManager =
                     WrapContentLinearLayoutManager(
@@ -271,7 +271,7 @@ class MaterialFragment(private val materialAction: MaterialAction): InjectionFra
                 adapter = folderAdapter
             }
         } else {
-            viewBinding.viewSpace.visible(true)
+            viewBinding.viewSpace.setVisible(true)
         }
     }
 

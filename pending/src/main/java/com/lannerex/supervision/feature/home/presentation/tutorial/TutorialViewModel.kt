@@ -5,7 +5,7 @@ import androidx.lifecycle.viewModelScope
 import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.update
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
-import domain.TutorialRepository
+import repository.TutorialRepository
 import kotlinx.coroutines.launch
 
 class TutorialViewModel(

@@ -10,7 +10,7 @@ import com.lannerex.supervision.feature.login.R
 import com.lannerex.supervision.feature.login.databinding.FragmentResetNewPasswordBinding
 import com.lannerex.supervision.feature.login.presentation.reset.ResetNewPasswordViewModel.ResetNewPassworkState
 import com.lannerex.supervision.feature.login.presentation.router.HexaRouter
-import com.lannerex.supervision.library.base.basecommon.extension.gone
+import com.lannerex.supervision.library.base.basecommon.extension.setGone
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
@@ -159,8 +159,8 @@ class ResetNewPasswordFragmentOld(private val action: () -> Unit) :
                     ) else ContextCompat.getDrawable(requireContext(), R.drawable.phone_code_bg)
                 // Any edit to the confirmation clears the mismatch error, because the pair has to
                 // be compared again on the next submit.
-                viewBinding.errorText.gone()
-                viewBinding.viewErrorBorder.gone()
+                viewBinding.errorText.setGone()
+                viewBinding.viewErrorBorder.setGone()
                 switchNextStepState()
             }
 

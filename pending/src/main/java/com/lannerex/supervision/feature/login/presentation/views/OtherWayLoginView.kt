@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 
 import com.lannerex.supervision.feature.login.databinding.ViewOtherWayLoginBinding
-import com.lannerex.supervision.library.base.basecommon.extension.gone
+import com.lannerex.supervision.library.base.basecommon.extension.setGone
 import com.lannerex.supervision.library.base.basecommon.extension.visibleOrGone
 import com.lannerex.supervision.library.base.basecommon.tools.clickDebounce
 import com.lannerex.supervision.library.statistic.StatisticTracker
@@ -49,7 +49,7 @@ class OtherWayLoginView @SuppressLint("Recycle") @JvmOverloads constructor(
         // One-shot reveal: the link hides itself, so the icons stay shown and this runs only once.
         viewBinding.tvOtherWay.setOnClickListener {
             viewBinding.otherWayGroup.visibleOrGone(true)
-            viewBinding.tvOtherWay.gone()
+            viewBinding.tvOtherWay.setGone()
             StatisticTracker.trackEvent("EventKey_SV1_USE_ACCOUNT_LOGIN")
         }
         viewBinding.ivMi.clickDebounce {

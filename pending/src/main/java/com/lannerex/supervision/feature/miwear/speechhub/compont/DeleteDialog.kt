@@ -24,7 +24,7 @@ fun DeleteDialog(
     BottomSheetDes2Button(
         content = stringResource(R2.Strings.tips_translate_delete_confirm),
         showPopup = isShowDelete.value,
-        config = ButtonConfig.TwoButton(
+        config = ButtonConfig.TwoButtonConfig(
             ButtonParams(
                 text = stringResource(R2.Strings.cancel),
                 onClick = { onDismiss() }

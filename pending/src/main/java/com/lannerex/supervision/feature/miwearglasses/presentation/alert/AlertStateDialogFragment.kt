@@ -7,8 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.feature.miwearglasses.databinding.DialogAlertStatusBinding
-import com.lannerex.supervision.library.base.basecommon.extension.gone
-import com.lannerex.supervision.library.base.basecommon.extension.visible
+import com.lannerex.supervision.library.base.basecommon.extension.setGone
+import com.lannerex.supervision.library.base.basecommon.extension.setVisible
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.base.presentation.fragment.BaseDialogFragment
@@ -110,8 +110,8 @@ class AlertStateDialogFragment : BaseDialogFragment() {
                     viewBinding.desc.setText(getString(AppResources.StringIds.libs_low_battery_desc))
                     // aligned in the center
                     viewBinding.desc.gravity = Gravity.CENTER
-                    viewBinding.group.gone()
-                    viewBinding.tvKnown.visible(true)
+                    viewBinding.group.setGone()
+                    viewBinding.tvKnown.setVisible(true)
                     dialogType = "low_battery"
                     exposeStatistic("Alert_Low_Battery")
                 }
@@ -122,10 +122,10 @@ class AlertStateDialogFragment : BaseDialogFragment() {
                     viewBinding.title.setText(getString(AppResources.StringIds.libs_power_save))
 
                     viewBinding.desc.setText(getString(AppResources.StringIds.libs_low_battery_notify))
-                    viewBinding.group.gone()
+                    viewBinding.group.setGone()
                     // aligned to the start
                     viewBinding.desc.gravity = Gravity.START
-                    viewBinding.tvKnown.visible(true)
+                    viewBinding.tvKnown.setVisible(true)
                     dialogType = "save_power"
                     exposeStatistic("Alert_Power_Saving")
                 }
@@ -136,8 +136,8 @@ class AlertStateDialogFragment : BaseDialogFragment() {
                     viewBinding.desc.setText(getString(AppResources.StringIds.libs_high_temperature_desc))
                     // aligned in the center
                     viewBinding.desc.gravity = Gravity.CENTER
-                    viewBinding.group.gone()
-                    viewBinding.tvKnown.visible(true)
+                    viewBinding.group.setGone()
+                    viewBinding.tvKnown.setVisible(true)
                     dialogType = "high_temperature"
                     exposeStatistic("Alert_Device_Over_Hot")
                 }
@@ -150,8 +150,8 @@ class AlertStateDialogFragment : BaseDialogFragment() {
                     // aligned to the start
                     viewBinding.desc.gravity = Gravity.START
                     // Storage is the only case that shows group and hides tvKnown.
-                    viewBinding.group.visible(true)
-                    viewBinding.tvKnown.gone()
+                    viewBinding.group.setVisible(true)
+                    viewBinding.tvKnown.setGone()
                     dialogType = "storage_no_space"
                     exposeStatistic("Alert_Device_No_Space")
                 }
@@ -179,8 +179,8 @@ class AlertStateDialogFragment : BaseDialogFragment() {
                         } ?: getString(AppResources.StringIds.libs_power_save_desc)
                         // aligned to the start
                         viewBinding.desc.gravity = Gravity.START
-                        group.gone()
-                        tvKnown.visible(true)
+                        group.setGone()
+                        tvKnown.setVisible(true)
                     }
                     dialogType = "save_power"
                     exposeStatistic("Alert_Power_Saving")

@@ -18,7 +18,7 @@ internal class ApplyNewConnectionCallback : IDeviceSyncCallback.Stub() {
 
     override fun onSyncSuccess(did: String?, type: Int, result: SyncResult?) {
         // A null result is logged as a failure.
-        val isSuccess = result?.isSuccess ?: false
+        val isSuccess = result?.isSuccess() ?: false
         Timber.d("applyNewConnection----success=$isSuccess")
     }
 }

@@ -264,7 +264,7 @@ class DeviceNameSettingViewModel: BaseViewModel() {
                         type: Int,
                         result: SyncResult?
                     ) {
-                        if (result?.isSuccess == true) {
+                        if (result?.isSuccess() == true) {
                             Timber.d("set the deviceName $nickName")
                             repository.uploadDeviceName((nickName), sid, {
                                 Timber.d("request result success:$it")

@@ -109,7 +109,7 @@ internal fun MiWearSettingViewModel.setSystemSettings(
 
         override fun onSyncSuccess(did: String?, type: Int, result: SyncResult?) {
             // A null result counts as a failure.
-            val success = result?.isSuccess ?: false
+            val success = result?.isSuccess() ?: false
             //上个页面是否设置了取消临控模式，如果设置的话，就不提示
             val isCancelTempControl =
                 MMKVUtils.getBoolean("is_cancel_temp_control")

@@ -233,11 +233,11 @@ class MiWearWlanSettingFragment : BaseComposeFragment() {
         SelectListBottomSheet(
             selectItemParams = SelectItemParams(
                 title = stringResource(R.string.libs_select_network),
-                cancelButton = ButtonParams(
+                button = ButtonParams(
                     text = stringResource(R.string.libs_cancel),
-                    onButtonClick = {}
+                    onClick = {}
                 ),
-                selectList = wlanState.value.list
+                items = wlanState.value.list
             ),
             show = wlanState.value.showSelectNetWork,
             onClickConfirm = { item ->

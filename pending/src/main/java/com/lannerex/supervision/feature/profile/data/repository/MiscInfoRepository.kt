@@ -16,7 +16,7 @@ import com.lannerex.supervision.library.net.retrofit.CredentialCalculator
 import com.lannerex.supervision.library.net.retrofit.DataResult
 import com.lannerex.supervision.library.net.retrofit.DataSource
 import mapping.common.TermsPrivacyMapper
-import domain.MiscRepository
+import repository.MiscRepository
 import kotlinx.coroutines.flow.Flow
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody

@@ -21,7 +21,7 @@ object SceneReproductionLogFactory {
         get() {
             // Outside develop mode the production host is always used; inside it, the staging flag
             // takes precedence over the configured environment.
-            return if (MMKVUtils.getBool("DevelopModelOpen")) {
+            return if (MMKVUtils.getBoolean("DevelopModelOpen")) {
                 val stagingAccount = MMKVUtils.getBoolean("StagingAccount", false)
                 if (stagingAccount) "http://api-staging.assistant.example" else getHost()
             } else {

@@ -68,7 +68,7 @@ internal object ServiceImprovementFactory {
      * address and normal mode gives the production one.
      */
     private fun selectBaseUrl(): String {
-        return if (MMKVUtils.decodeBoolean("DevelopModelOpen")) {
+        return if (MMKVUtils.getBoolean("DevelopModelOpen")) {
             if (MMKVUtils.getBoolean("StagingAccount", false)) {
                 "http://nlp-staging.example"
             } else {

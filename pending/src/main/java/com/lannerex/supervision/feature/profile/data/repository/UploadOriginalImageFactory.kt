@@ -32,7 +32,7 @@ object UploadOriginalImageFactory {
     private val baseUrl: String
         get() {
             var baseUrl = "https://file.service.example"
-            if (MMKVUtils.decodeBoolean("DevelopModelOpen")) {
+            if (MMKVUtils.getBoolean("DevelopModelOpen")) {
                 val defaultBooleanValue = false
                 // Staging wins when both the staging and preview flags are set, and both are
                 // ignored unless developer mode is on.

@@ -61,11 +61,11 @@ object VoiceFeedBackFactory {
     private val container by lazy { ConcurrentHashMap<String, Any>() }
 
     private fun getBaseUrl() = if (MMKVUtils.getBoolean("DevelopModelOpen")) {
-        if (MMKVUtils.decode("StagingAccount", false)) {
+        if (MMKVUtils.getBoolean("StagingAccount", false)) {
             "https://api-staging.service.example"
         } else {
             // preview is used whenever staging is off in develop mode
-            MMKVUtils.decode("PreviewAccount", false)
+            MMKVUtils.getBoolean("PreviewAccount", false)
             "https://api-preview.service.example"
         }
     } else {

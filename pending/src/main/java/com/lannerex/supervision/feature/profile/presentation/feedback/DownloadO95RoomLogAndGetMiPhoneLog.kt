@@ -28,7 +28,7 @@ internal suspend fun CoroutineScope.downloadO95RoomLogAndGetMiPhoneLog(
                 sendAction.productId,
                 true
             )
-            val type = MMKVUtils.decodeString("question_type")
+            val type = MMKVUtils.getString("question_type")
             val application = QuestionFeedbackViewModel.getApplication(viewModel)
             val wakeUpStr = application?.getString(R.string.multiple_devices_wake_up)
             // Case-sensitive match against the localized wake-up string decides whether the
@@ -71,7 +71,7 @@ internal suspend fun CoroutineScope.downloadO95RoomLogAndGetMiPhoneLog(
             sendAction.productId,
             true
         )
-        val type = MMKVUtils.decodeString("question_type")
+        val type = MMKVUtils.getString("question_type")
         val application = QuestionFeedbackViewModel.getApplication(viewModel)
         val wakeUpStr = application?.getString(R.string.multiple_devices_wake_up)
         if (type.equals(wakeUpStr, ignoreCase = false)) {

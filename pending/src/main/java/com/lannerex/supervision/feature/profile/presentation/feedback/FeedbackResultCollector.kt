@@ -18,11 +18,11 @@ internal class FeedbackResultCollector(
      * A result with none of the three flags leaves the state unchanged.
      */
     override suspend fun emit(result: DataResult<FeedbackResult>) {
-        if (result.isLoading) {
+        if (result.isLoading()) {
             model.statesLiveData.updateStateOnMain(FeedbackFetchingState)
             return
         }
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             Timber.d("%s 提交反馈--->成功", "FEED_BACK_LOG")
             // MisManager.discoveryMis() is called on both success and error, before the state
             // update.
@@ -30,7 +30,7 @@ internal class FeedbackResultCollector(
             model.statesLiveData.updateStateOnMain(FeedbackSuccessState)
             return
         }
-        if (result.isError) {
+        if (result.isError()) {
             Timber.d("%s 提交反馈--->失败=%s", "FEED_BACK_LOG", result.message)
             MisManager.discoveryMis()
             model.statesLiveData.updateStateOnMain(FeedbackNetErrorState)

@@ -37,7 +37,7 @@ import com.lannerex.supervision.feature.profile.presentation.feedback.dialog.Fee
 import com.lannerex.supervision.feature.profile.presentation.feedback.photo.SelectedPhotoAdapter
 import com.lannerex.supervision.feature.profile.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetContent
-import com.lannerex.supervision.library.base.basecommon.extension.gone
+import com.lannerex.supervision.library.base.basecommon.extension.setGone
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.extension.observeStateIgnoreChanged
 import com.lannerex.supervision.library.base.basecommon.extension.releaseOnDestroyView
@@ -337,7 +337,7 @@ class QuestionFeedbackFragment :
                 val questionType =
                     "${it.wideTagContent}-${it.tagShowContent}"
                 viewBinding.tvQuestion.text = questionType
-                MMKVUtils.putString(
+                MMKVUtils.put(
                     "question_type", questionType
                 )
                 // The multi-device wake-up text takes priority over the extra-logs tip.
@@ -653,8 +653,8 @@ class QuestionFeedbackFragment :
             viewBinding.tvRoomLog.visibleOrGone(true)
             viewBinding.checkBoxRoomLog.visibleOrGone(true)
         } else {
-            viewBinding.tvRoomLog.gone()
-            viewBinding.checkBoxRoomLog.gone()
+            viewBinding.tvRoomLog.setGone()
+            viewBinding.checkBoxRoomLog.setGone()
         }
     }
 

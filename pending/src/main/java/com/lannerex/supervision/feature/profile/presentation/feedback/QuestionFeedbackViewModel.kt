@@ -13,7 +13,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
-import bind.MiWearBindRepository
+import repository.MiWearBindRepository
 import com.google.gson.reflect.TypeToken
 import com.lannerex.lib.channel.model.DeviceCodeChecker
 import com.lannerex.lib.channel.presentation.TaskState
@@ -68,7 +68,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
-import misc.MiscRepository
+import repository.MiscRepository
 import timber.log.Timber
 
 class QuestionFeedbackViewModel(
@@ -222,7 +222,7 @@ class QuestionFeedbackViewModel(
         val ssid = if (DeviceCodeChecker.isUpgradableCodeText(productId)) {
             // The AP config is stored as JSON under "wifi_ap". A missing value becomes an empty
             // string, which gives a null ssid, and the check then uses "".
-            val json = MMKVUtils.decodeString("wifi_ap") ?: ""
+            val json = MMKVUtils.getString("wifi_ap") ?: ""
             // The JSON is parsed into a SystemProtos.WiFiAP using the app's custom Gson. If Gson
             // or the parse gives null, ssid is null.
             val ap = GsonUtils.getCustomGson()?.fromJson<SystemProtos.WiFiAP>(json, object : TypeToken<SystemProtos.WiFiAP>() {}.type)
@@ -840,7 +840,7 @@ class QuestionFeedbackViewModel(
     }
 
     private suspend fun configureMiWearWifi() {
-        val wifiP2Pstring = MMKVUtils.decodeString("wifi_p2p")
+        val wifiP2Pstring = MMKVUtils.getString("wifi_p2p")
         // The P2P group is removed only when the flag is on and a stored P2P config exists.
         // Otherwise the device's Wi-Fi AP is disconnected through the decorator.
         if (DeviceCodeChecker.isAlwaysEnabled() && isNotNullOrEmpty(wifiP2Pstring)) {

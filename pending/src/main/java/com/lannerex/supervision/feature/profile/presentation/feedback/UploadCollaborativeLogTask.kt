@@ -15,7 +15,7 @@ internal class UploadCollaborativeLogTask(
         )
         // Counts as success only when the call succeeded and carries a non-null result; otherwise
         // the full result is logged.
-        if (result.isSuccess && result.data?.result != null) {
+        if (result.isSuccess() && result.data?.result != null) {
             Timber.d("uploadCollaborativeLog Success 播放反馈成功TTS")
         } else {
             Timber.d("uploadCollaborativeLog fail 播放反馈失败TTS, result: $result")

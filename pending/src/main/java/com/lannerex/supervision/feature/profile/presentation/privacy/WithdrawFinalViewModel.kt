@@ -14,7 +14,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import misc.MiscRepository
+import repository.MiscRepository
 
 class WithdrawFinalViewModel(
     private val accountManager: AccountManager2,

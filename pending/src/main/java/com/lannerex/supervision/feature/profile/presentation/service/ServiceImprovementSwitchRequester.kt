@@ -51,7 +51,7 @@ class ServiceImprovementSwitchRequester {
                 CoroutineScope(Dispatchers.IO).launch {
                     val result = repository.getServiceImprovementSwitch(deviceId, token)
                     // On failure nothing is written, so MMKV keeps the values stored before.
-                    if (result.isSuccess) {
+                    if (result.isSuccess()) {
                         // 未返回隐私设置时默认开启
                         voiceWakeUpSwitchState = (result.data as ServiceImprovementBean.ServiceImprovementResult?)?.data?.privacy?.voice_wakeup ?: true
                         speechRecognitionSwitchState = (result.data as ServiceImprovementBean.ServiceImprovementResult?)?.data?.privacy?.speech_recognition ?: true

@@ -293,7 +293,7 @@ class SettingFragment :
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewBinding.firmWarreSwitch.isChecked = MMKVUtils.decodeBoolean("FireWarreAutoDownload", true)
+        viewBinding.firmWarreSwitch.isChecked = MMKVUtils.getBoolean("FireWarreAutoDownload", true)
         viewBinding.firmWarreSwitch.setOnCheckedChangeListener { compoundButton, isCheck ->
             StatisticTracker.addProperty("act_type", isCheck)
                 .logEvent(key = "EventKey_SV1_AUTO_DOWNLOAD_FIRMWARE")

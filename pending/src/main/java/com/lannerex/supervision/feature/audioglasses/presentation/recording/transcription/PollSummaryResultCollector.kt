@@ -34,7 +34,7 @@ internal class PollSummaryResultCollector(
      * retry count is carried by each new collector, not by a loop here.
      */
     override suspend fun emit(value: DataResult<ApiResponse>) {
-        if (value.isSuccess) {
+        if (value.isSuccess()) {
             // 摘要成功
             Timber.d("getSummaryResult-----success called data:${value.data == null}")
             // A success with null data changes nothing: loading stays on and no error is reported.
@@ -77,7 +77,7 @@ internal class PollSummaryResultCollector(
                         )
                 }
             }
-        } else if (value.isLoading) {
+        } else if (value.isLoading()) {
             // 摘要加载中，继续轮询
             Timber.d("getSummaryResult-----isLoading, attempt=$attempt")
             
@@ -107,7 +107,7 @@ internal class PollSummaryResultCollector(
                 attempt + 1,
                 template
             )
-        } else if (value.isError) {
+        } else if (value.isError()) {
             // 摘要失败
             Timber.d("getSummaryResult-----failed=${value.message}")
             // A missing server code falls back to 10002, which keeps polling failures apart from

@@ -28,7 +28,7 @@ internal class RequestSummaryCollector(
      * taskId ends quietly, with no error reported.
      */
     override suspend fun emit(value: DataResult<SummeryResultData>) {
-        if (value.isSuccess) {
+        if (value.isSuccess()) {
             Timber.d("requestSummary-----success ${value.data}")
             value.data?.let { data ->
                 val taskId = data.taskId ?: return@let
@@ -42,10 +42,10 @@ internal class RequestSummaryCollector(
                 // 获取到 Task ID 后，启动轮询查询摘要结果
                 RecordTranscriptionViewModel.startSummaryPolling(viewModel, token, taskId, recordId, template)
             }
-        } else if (value.isLoading) {
+        } else if (value.isLoading()) {
             // Loading only logs; no state changes.
             Timber.d("requestSummary-----isLoading")
-        } else if (value.isError) {
+        } else if (value.isError()) {
             Timber.d("requestSummary-----failed=${value.code}, ${value.message}")
             // A missing code falls back to 10001, unlike the 10002 used when polling fails.
             RecordTranscriptionViewModel.reportSummaryError(

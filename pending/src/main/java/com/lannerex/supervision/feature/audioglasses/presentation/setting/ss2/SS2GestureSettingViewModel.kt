@@ -53,7 +53,7 @@ class SS2GestureSettingViewModel :
         }
         val result =
             decorator.sendCommandAwait(BleCommand(GetSS2DiyGestureState))
-        if (result.isSuccess && result.dataOrNull != null) {
+        if (result.isSuccess() && result.dataOrNull != null) {
             (result.dataOrNull as? GetCommonInfoResponse)?.rawData?.run {
                 parseGestures(this).forEach { syncGesture(it) }
             }
@@ -85,7 +85,7 @@ class SS2GestureSettingViewModel :
             val response = result.dataOrNull as? SetCommonInfoResponse
             // Local state changes only after the device reports success, so a failed write leaves
             // the screen showing the device's last known value.
-            if (result.isSuccess && response != null) {
+            if (result.isSuccess() && response != null) {
                 if (response.isSuccess) {
                     syncGesture(gesture)
                     Timber.d("SetCommonInfo Success")

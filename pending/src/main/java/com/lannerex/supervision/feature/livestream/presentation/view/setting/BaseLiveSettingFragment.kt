@@ -315,7 +315,7 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
                 enabledColors = enabledColors,
                 disabledColors = disabledColors,
                 onClick = {
-                    val startLiveTime = MMKVUtils.decodeLong(START_LIVE_TIME)
+                    val startLiveTime = MMKVUtils.getLong(START_LIVE_TIME)
                     val intervalMillis = System.currentTimeMillis() - startLiveTime
                     Timber.d("startLiveTime: $startLiveTime, intervalMillis: $intervalMillis")
                     if (intervalMillis < 30000L) {

@@ -77,7 +77,7 @@ class LoginAccessFragment : BaseResultLaunchComposeFragment() {
             }
             // The environment switch is drawn only when the "DevelopModelOpen" flag is stored as
             // true.
-            if (MMKVUtils.decodeBoolean("DevelopModelOpen")) {
+            if (MMKVUtils.getBoolean("DevelopModelOpen")) {
                 Text(text = "切换环境", style = TextStyle(ColorPalette.palette19),
                     modifier = Modifier
                         .constrainAs(tvDevelopModel) {

@@ -93,7 +93,7 @@ class PassportFragment : BaseResultLaunchComposeFragment() {
                 url = avatarAddress,
             ) {}
             // Environment switch entry, shown only in developer mode
-            if (MMKVUtils.decodeBoolean("DevelopModelOpen")) {
+            if (MMKVUtils.getBoolean("DevelopModelOpen")) {
                 val textStyle = TextStyle(color = ColorPalette.palette19)
                 Text(
                     "切换环境",

@@ -49,8 +49,8 @@ internal fun RadioDirectionDialog(
         text = bCancelStr
     )
     val params = SelectItemParams(
-        title = title, cancelButtonParams = buttonParams,
-        selectList = list, maxHeight = SizeTokens.dpSize87,
+        title = title, button = buttonParams,
+        items = list, itemHeight = SizeTokens.dpSize87,
     )
     // Visibility comes from state. Dismissing clears it through
     // SyncRadioDirectionDialogVisible(false).

@@ -44,8 +44,8 @@ internal fun ShootModeDialog(
         text = bCancelStr
     )
     val params = SelectItemParams(
-        title = title, cancelButtonParams = buttonParams,
-        selectList = list, maxHeight = SizeTokens.dpSize58,
+        title = title, button = buttonParams,
+        items = list, itemHeight = SizeTokens.dpSize58,
     )
     // Visibility comes from state. Dismissing clears showShootDialog through
     // SyncShootDialogVisible(false).

@@ -23,8 +23,8 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flatMapMerge
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.suspendCancellableCoroutine
-import miwear.MiWearBindRepository
-import misc.MiscRepository
+import repository.MiWearBindRepository
+import repository.MiscRepository
 import timber.log.Timber
 
 class FeedbackHandler(

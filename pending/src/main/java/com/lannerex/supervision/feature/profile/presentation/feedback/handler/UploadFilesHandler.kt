@@ -18,7 +18,7 @@ import com.lannerex.supervision.library.fds.FdsUtils
 import com.lannerex.supervision.library.fds.UploadResult
 import com.lannerex.supervision.library.fds.respository.FdsRepository
 import account.AccountManager2
-import m4.MiWearBindRepository
+import repository.MiWearBindRepository
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -8,7 +8,7 @@ import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import miwear.MiWearBindRepository
+import repository.MiWearBindRepository
 import timber.log.Timber
 
 class MyFeedBackViewModel(private val miWearBindRepository: MiWearBindRepository) :

@@ -30,7 +30,7 @@ class TimeSyncHandler {
 
             override fun onSyncSuccess(did: String?, type: Int, result: SyncResult?) {
                 // A null result counts as a failure, the same as isSuccess being false.
-                result?.takeIf { it.isSuccess }?.let {
+                result?.takeIf { it.isSuccess() }?.let {
                     Timber.tag("TimeSync").d("同步时间成功")
                 } ?: run {
                     Timber.tag("TimeSync").d("同步时间失败")

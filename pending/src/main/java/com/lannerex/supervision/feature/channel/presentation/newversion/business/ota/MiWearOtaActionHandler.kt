@@ -8,7 +8,7 @@ import com.lannerex.supervision.library.base.basecommon.commonbean.MiWearUpgrade
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.resumeSafely
-import com.lannerex.supervision.library.base.domain.repository.CommonRepository
+import repository.CommonRepository
 import com.lannerex.supervision.library.base.tools.AppCoroutineScope
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import com.xiaomi.fitness.device.manager.net.MiWearRetrofitFactory
@@ -99,7 +99,7 @@ class MiWearOtaActionHandler : AppCoroutineScope() {
             launch {
                 // Loading emissions only log; a success or an error emission resumes the waiting
                 // caller.
-                bindRepository.getDeviceCheckUpgrade(sn, versionCode, "miwear", model).collect {
+                bindRepository.getMiWearUpgradeInfo(sn, versionCode, "miwear", model).collect {
                     if (it.isLoading()) {
                         Timber.tag(TAG).d("$model 获取更新信息 当前版本号--otaVersion %s", versionCode)
                     } else if (it.isSuccess()) {

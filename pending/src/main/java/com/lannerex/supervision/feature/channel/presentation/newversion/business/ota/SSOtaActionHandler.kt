@@ -5,7 +5,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.
 import com.lannerex.supervision.library.base.basecommon.commonbean.DeviceUpdateInfo
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.tools.AppUtils2
-import com.lannerex.supervision.library.base.domain.repository.CommonRepository
+import repository.CommonRepository
 import com.lannerex.supervision.library.base.tools.AppCoroutineScope
 import com.lannerex.supervision.library.net.retrofit.DataResult
 import kotlinx.coroutines.Job
@@ -62,12 +62,12 @@ class SSOtaActionHandler : AppCoroutineScope() {
                 // model must be a decimal number, because toLong() throws on any other text inside
                 // this coroutine. With no state holder this request still goes out, using an empty
                 // version and DEFAULT_CHANNEL, but its result is never dispatched.
-                bindRepository.fetchDeviceUpdateInfo(
+                bindRepository.getDeviceUpdateInfo(
                     deviceId = deviceId,
-                    pid = model.toLong(),
-                    currentVersion = currentVersion,
+                    productId = model.toLong(),
+                    version = currentVersion,
                     otaVersion = currentVersion,
-                    deviceChannel = current?.channel ?: DEFAULT_CHANNEL
+                    channel = current?.channel ?: DEFAULT_CHANNEL
                 ).collect(
                     UpdateInfoCollector(
                         tag = tag,

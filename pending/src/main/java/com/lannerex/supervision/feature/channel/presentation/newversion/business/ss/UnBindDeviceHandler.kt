@@ -52,12 +52,12 @@ class UnBindDeviceHandler {
 
         private fun handleResult(result: DataResult<Boolean>) {
             when {
-                result.isLoading -> {
+                result.isLoading() -> {
                     function?.invoke(BleCons.UnBindState.Start)
                     Timber.d("server unbindDevice isLoading")
                 }
 
-                result.isSuccess -> {
+                result.isSuccess() -> {
                     // A successful response whose data is false or null is reported as Failed.
                     if (result.data == true) {
                         function?.invoke(BleCons.UnBindState.Success)
@@ -107,7 +107,7 @@ class UnBindDeviceHandler {
 
         // If the first unbind command reports an error, it is sent once more. The retry's result
         // is not checked, and a null result from having no operator is not retried.
-        if (bleUnBindResult?.isError == true) {
+        if (bleUnBindResult?.isError() == true) {
             sendUnbindCommand()
         }
         // Reconnect runs whether or not the unbind command succeeded.

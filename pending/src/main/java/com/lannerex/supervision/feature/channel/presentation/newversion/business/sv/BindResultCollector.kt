@@ -27,12 +27,12 @@ internal class BindResultCollector(
         when {
             // Loading results only log. The continuation stays suspended until a success or error
             // result arrives.
-            result.isLoading -> {
+            result.isLoading() -> {
                 Timber.d("SV 绑定 setBindPhrase2Data server api 1 bindRegister isLoading")
             }
             // The connect state is set to Synced before the caller resumes, even when the success
             // carries no data.
-            result.isSuccess -> {
+            result.isSuccess() -> {
                 handler.callPostAction(
                     action = SVAction.SyncStateAction(
                         state = SVConnectState.Synced

@@ -19,8 +19,8 @@ class BindVerifyCollector(
         when {
             // Loading results are only logged, so the continuation stays suspended until a success
             // or failure arrives.
-            it.isLoading -> Timber.d("server api 3 bindKeys isLoading")
-            it.isSuccess -> {
+            it.isLoading() -> Timber.d("server api 3 bindKeys isLoading")
+            it.isSuccess() -> {
                 Timber.d("server api 3 bindKeys succ %s", it.data.toString())
                 val bindVerifyResult = it.data
                 // A success with null data fails the waiting caller instead of resuming it with

@@ -22,10 +22,10 @@ internal class DeviceNameUpdateCollector(
 
     private suspend fun handleUpdateResult(result: DataResult<Boolean>) {
         when {
-            result.isLoading -> Timber.d("服务器更改设备名称中...")
+            result.isLoading() -> Timber.d("服务器更改设备名称中...")
             // Only a successful update pushes the renamed device into state. Loading and error
             // results leave state unchanged.
-            result.isSuccess -> {
+            result.isSuccess() -> {
                 handler.callPostAction(
                     action = SVAction.SyncBondDeviceAction(
                         device = info.toBondDevice()
@@ -35,7 +35,7 @@ internal class DeviceNameUpdateCollector(
             }
             // There is no else branch, so a result that is neither loading, success nor error is
             // ignored.
-            result.isError -> Timber.d("服务器更改设备名称 失败 %s", result.e?.toStackTraceString())
+            result.isError() -> Timber.d("服务器更改设备名称 失败 %s", result.e?.toStackTraceString())
         }
     }
 }

@@ -16,10 +16,10 @@ class DevicesCollector(
     private suspend fun handleResult(it: DataResult<List<BondDevice>>) {
         // The callback runs on both final paths: after saving on success, directly on error.
         // Loading results trigger nothing.
-        if (it.isSuccess) {
+        if (it.isSuccess()) {
             Timber.tag(SVBindHandler.getTag(handler)).d("从服务器查询当前用户绑定的设备信息  %s", it.data)
             SVBindHandler.callSaveDevicesAndNotify(handler, it.data, callback)
-        } else if (it.isError) {
+        } else if (it.isError()) {
             Timber.tag(SVBindHandler.getTag(handler)).d("从服务器查询当前用户绑定的设备信息  网络异常")
             callback()
         }

@@ -151,7 +151,7 @@ class SVActionHandler(private val client: SVBleClient) : BaseDownloader() {
         callback: ((BleCons.UnBindState) -> Unit)? = null
     ) = launch {
         val commandResult = client.writeDataWithResponse(BleCommand(SendUnBind))
-        if (commandResult.isSuccess) {
+        if (commandResult.isSuccess()) {
             callback?.invoke(BleCons.UnBindState.Success)
             Timber.d("server unbindDevice success %s", commandResult)
         } else {
@@ -191,11 +191,11 @@ class SVActionHandler(private val client: SVBleClient) : BaseDownloader() {
                 when {
                     // Loading reports Start; success with data true sends the unbind command to
                     // the device; anything else reports Failed.
-                    it.isLoading -> {
+                    it.isLoading() -> {
                         callback?.invoke(BleCons.UnBindState.Start)
                         Timber.d("server unbindDevice isLoading")
                     }
-                    it.isSuccess -> {
+                    it.isSuccess() -> {
                         /** 服务器返回了true 才算解绑成功 发送解绑指令 */
                         if(it.data == true){
                             sendBindCommand(callback)

@@ -189,7 +189,7 @@ class SVBindHandler(
         Timber.d("StartBindCommand data %s", startBindCommandRes)
         // Both a failed result and a missing payload abort the bind. A payload of another type
         // surfaces as a ClassCastException on the cast below.
-        if (!startBindCommandRes.isSuccess || startBindCommandRes.dataOrNull == null) {
+        if (!startBindCommandRes.isSuccess() || startBindCommandRes.dataOrNull == null) {
             throw IllegalStateException("StartBindCommand 命令失败")
         } else {
             return startBindCommandRes.dataOrNull as RandomDeviceInfo
@@ -254,7 +254,7 @@ class SVBindHandler(
         Timber.d("BindPhrase2Command data %s", commandRes)
         // The same rule as StartBind applies: a failure or a null payload throws instead of
         // returning.
-        return if (!commandRes.isSuccess || commandRes.dataOrNull == null) {
+        return if (!commandRes.isSuccess() || commandRes.dataOrNull == null) {
             throw IllegalStateException("BindPhrase2Command 命令失败")
         } else {
             commandRes.dataOrNull as BindPhrase2Response
@@ -369,7 +369,7 @@ class SVBindHandler(
         val oobVerifyResponseRes =
             bleClient.writeDataWithResponse(BleCommand(setOOBCommand).withTimeout(OOB_TIMEOUT_MS.toLong()))
         Timber.d("OOBVerifyResponse res $oobVerifyResponseRes")
-        return if (!oobVerifyResponseRes.isSuccess || oobVerifyResponseRes.dataOrNull == null) {
+        return if (!oobVerifyResponseRes.isSuccess() || oobVerifyResponseRes.dataOrNull == null) {
             throw IllegalStateException("SV SetOOBCommand 命令请求异常！")
         } else {
             oobVerifyResponseRes.dataOrNull as OobVerifyResponse
@@ -446,7 +446,7 @@ class SVBindHandler(
     private suspend fun setEncryptedBindData(encryptedData: ByteArray): Boolean {
         val setEncryptedBindDataCmd = SendEncryptedBindData(encryptedData)
         val encryptedBindDataRes = bleClient.writeDataWithResponse(BleCommand(setEncryptedBindDataCmd))
-        return if (encryptedBindDataRes.isSuccess) {
+        return if (encryptedBindDataRes.isSuccess()) {
             Timber.d("SetEncryptedBindData onSendSuccess")
             true
         } else {
@@ -522,7 +522,7 @@ class SVBindHandler(
                 BleCommand(SendStartChannel(bizChannelRandom)).withTimeout(CHANNEL_TIMEOUT_MS.toLong())
             )
         Timber.d("SV StartChannelResponse data %s", startChannelRes)
-        return if (!startChannelRes.isSuccess || startChannelRes.dataOrNull == null) {
+        return if (!startChannelRes.isSuccess() || startChannelRes.dataOrNull == null) {
             Timber.w("SV StartChannelCommand命令响应异常 %s %s", startChannelRes.codeOrNull, startChannelRes.messageOrNull)
             throw IllegalStateException("SV StartChannelCommand命令响应异常")
         } else {
@@ -585,7 +585,7 @@ class SVBindHandler(
         val channelVerifyResponseRes = bleClient.writeDataWithResponse(BleCommand(channelVerifyCommand))
 
         // Any failure or empty payload throws, so the Boolean result is only ever true.
-        if (!channelVerifyResponseRes.isSuccess || channelVerifyResponseRes.dataOrNull == null) {
+        if (!channelVerifyResponseRes.isSuccess() || channelVerifyResponseRes.dataOrNull == null) {
             Timber.e("SV ChannelVerifyCommand命令响应异常")
             throw IllegalStateException("SV ChannelVerifyCommand命令响应异常")
         } else {

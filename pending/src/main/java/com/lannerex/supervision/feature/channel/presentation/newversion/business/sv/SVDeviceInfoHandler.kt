@@ -48,13 +48,13 @@ class SVDeviceInfoHandler(
         Timber.d("ReadSettingsResponse data %s", result)
         val deviceConfig = client.stateLiveData.state.deviceConfig.toMutableMap()
         // With no cached config, the response settings replace the state as they are.
-        if (result.isSuccess && deviceConfig.isEmpty() && result.dataOrNull != null) {
+        if (result.isSuccess() && deviceConfig.isEmpty() && result.dataOrNull != null) {
             client.stateLiveData.onAction(
                 action = SVAction.SyncDeviceConfigAction(
                     settings = result.dataOrNull?.settings!!
                 )
             )
-        } else if (result.isSuccess) {
+        } else if (result.isSuccess()) {
             // Otherwise response values overwrite cached ones. Keys absent from the response keep
             // their cached value.
             result.dataOrNull?.settings?.forEach { (key, value) ->

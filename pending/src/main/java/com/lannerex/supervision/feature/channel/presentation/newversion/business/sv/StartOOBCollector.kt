@@ -22,8 +22,8 @@ class StartOOBCollector(
         // Loading results are ignored, and every other non-success result fails the caller without
         // logging its error.
         when {
-            it.isLoading -> Timber.d("StartOOB server api 2 bindKeys isLoading")
-            it.isSuccess -> {
+            it.isLoading() -> Timber.d("StartOOB server api 2 bindKeys isLoading")
+            it.isSuccess() -> {
                 // Pairing is posted on any success before the data is checked, so the state
                 // changes even when the data then turns out null.
                 SVBindHandler.callPostAction(handler, SVAction.SyncStateAction(SVConnectState.Pairing.instance))

@@ -18,10 +18,10 @@ class UnBindCollector(
         // Only success or error resume the caller, with true or false. Any other result, such as
         // loading, leaves it suspended.
         when {
-            it.isSuccess -> {
+            it.isSuccess() -> {
                 continuation.resumeSafely(true, null)
             }
-            it.isError -> {
+            it.isError() -> {
                 // A server error is reported as false rather than thrown.
                 continuation.resumeSafely(false, null)
             }

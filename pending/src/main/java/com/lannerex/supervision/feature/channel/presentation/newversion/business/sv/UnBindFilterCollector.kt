@@ -10,7 +10,7 @@ class UnBindFilterCollector(
     override suspend fun emit(value: DataResult<Boolean>) {
         // Because loading results are dropped here, the downstream collector never has to handle
         // that state.
-        if (!value.isLoading) {
+        if (!value.isLoading()) {
             downstream.emit(value)
         }
     }

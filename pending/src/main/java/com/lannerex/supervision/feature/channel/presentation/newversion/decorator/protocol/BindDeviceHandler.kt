@@ -94,9 +94,9 @@ class BindDeviceHandler(private val iBleMaster: IBleMaster) : AppCoroutineScope(
                     // Loading emissions are dropped, so only a finished result decides between
                     // resuming with the id and failing.
                     bindRepository.ssBind(map)
-                        .filterNot { it.isLoading }
+                        .filterNot { it.isLoading() }
                         .collect { res ->
-                            if (res.isSuccess && !TextUtils.isEmpty(res.data?.deviceId)) {
+                            if (res.isSuccess() && !TextUtils.isEmpty(res.data?.deviceId)) {
                                 Timber.tag(TAG).d("绑定$name 成功 deviceId is %s", res.data?.deviceId)
                                 resumeSafely(con, res.data?.deviceId?.toLong() ?: 0L, null)
                                 return@collect
@@ -151,7 +151,7 @@ class BindDeviceHandler(private val iBleMaster: IBleMaster) : AppCoroutineScope(
         val res = iBleMaster.writeDataWithResponse(BleCommand(SetBindState(true)))
         // Needs both a successful write and a response whose own flag is true; a null payload
         // counts as failure.
-        if (res.isSuccess && (res.dataOrNull as SetCommonInfoResponse?)?.isSuccess == true) {
+        if (res.isSuccess() && (res.dataOrNull as SetCommonInfoResponse?)?.isSuccess == true) {
             Timber.tag(TAG).d("SetCommonInfoResponse data %s", res)
             return true
         }
@@ -175,7 +175,7 @@ class BindDeviceHandler(private val iBleMaster: IBleMaster) : AppCoroutineScope(
     private suspend fun sendIDCCommand(): Boolean {
         val res = iBleMaster.writeDataWithResponse(BleCommand(SetIDCCommand))
         Timber.tag(TAG).d("sendIDCCommand called res=>$res")
-        if (res.isSuccess && (res.dataOrNull as SetCommonInfoResponse?)?.isSuccess == true) {
+        if (res.isSuccess() && (res.dataOrNull as SetCommonInfoResponse?)?.isSuccess == true) {
             Timber.tag(TAG).d("sendIDCCommand data %s", res)
             return true
         }

@@ -67,7 +67,7 @@ class CRCCertified(private val iBleMaster: IBleMaster) {
 
         val result = iBleMaster.writeDataWithResponse(command) as CommandResult<CertifyStep1Response>
         // A failed command or a missing payload both throw.
-        if (result.isSuccess && result.dataOrNull != null) {
+        if (result.isSuccess() && result.dataOrNull != null) {
             Timber.tag(TAG).d("获取到的签名信息 response %s", result.dataOrNull)
         } else {
             error("获取签名信息响应异常 errCode ${result.code}, errMsg ${result.message}")
@@ -99,7 +99,7 @@ class CRCCertified(private val iBleMaster: IBleMaster) {
         val result = iBleMaster.writeDataWithResponse(command) as CommandResult<CertifyStep2Response>
         Timber.tag(TAG).d("设备端随机数验证结果 response %s", result)
         // Both transport success and the device's own verdict are required.
-        if (result.isSuccess && result.dataOrNull?.isSuccess() == true) {
+        if (result.isSuccess() && result.dataOrNull?.isSuccess() == true) {
             return true
         }
         error("设备端随机数验证响应异常 errCode ${result.code}, errMsg ${result.message}")

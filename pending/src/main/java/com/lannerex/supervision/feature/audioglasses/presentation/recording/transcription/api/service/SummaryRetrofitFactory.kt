@@ -72,7 +72,7 @@ object SummaryRetrofitFactory {
 
     // Developer mode may switch to the staging host or the configured environment host.
     private fun selectBaseUrl(): String {
-        return if (MMKVUtils.getBooleanOrDefault("DevelopModelOpen")) {
+        return if (MMKVUtils.getBoolean("DevelopModelOpen")) {
             val staging = MMKVUtils.getBoolean("StagingAccount", false)
             if (staging) "http://staging.summary.example" else resolveEnvHost()
         } else {

@@ -39,7 +39,7 @@ class MiWearDeviceInfoHandler {
                 }
 
                 override fun onSyncSuccess(did: String?, type: Int, result: SyncResult?) {
-                    val success = result?.isSuccess ?: false
+                    val success = result?.isSuccess() ?: false
                     val deviceInfo = result?.packet?.system?.deviceInfo
                     // State is dispatched only when both the success flag and the payload are
                     // present. The caller still receives deviceInfo even when isSuccess is false.

@@ -55,7 +55,7 @@ class MiWearDeviceStatusHandler {
                 }
 
                 override fun onSyncSuccess(did: String?, type: Int, result: SyncResult?) {
-                    val success = result?.isSuccess ?: false
+                    val success = result?.isSuccess() ?: false
                     val deviceState = result?.packet?.system?.deviceStatus
                     // Dispatch needs both the success flag and a payload. The value returned below
                     // ignores the flag.

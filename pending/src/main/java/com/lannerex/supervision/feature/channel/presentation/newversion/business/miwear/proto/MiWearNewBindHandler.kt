@@ -37,7 +37,7 @@ object MiWearNewBindHandler {
                 }
 
                 override fun onSyncSuccess(did: String?, type: Int, result: SyncResult?) {
-                    val success = result?.isSuccess ?: false
+                    val success = result?.isSuccess() ?: false
                     Timber.tag(TAG).d("applyNewBind----onSyncSuccess=$success")
                     c.resumeSafely(success, null)
                 }

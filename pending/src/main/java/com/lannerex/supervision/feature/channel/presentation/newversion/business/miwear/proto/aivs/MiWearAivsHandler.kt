@@ -174,7 +174,7 @@ object MiWearAivsHandler : AppCoroutineScope() {
             RequestAivsMultiModal (transactionId , requestId , payload , cmd) ,
             object : IDeviceSyncCallback.Stub () {
                 override fun onSyncSuccess(did: String? , type: Int , result: SyncResult?) {
-                    if (result?.isSuccess == true) {
+                    if (result?.isSuccess() == true) {
                         Timber.tag (TAG).d ("requestAivsMultiModal成功")
                         AiMiWearIntegrator.sendAiMultiModalEvent (UploadResultEnum.UPLOAD_SUCCESS)
                     } else {
@@ -202,7 +202,7 @@ object MiWearAivsHandler : AppCoroutineScope() {
             SyncInstructionList (instructionDate) ,
             object : IDeviceSyncCallback.Stub () {
                 override fun onSyncSuccess(did: String? , type: Int , result: SyncResult?) {
-                    if (result?.isSuccess == true) {
+                    if (result?.isSuccess() == true) {
                         Timber.tag (TAG).d ("sendAivsInstruction成功")
                     } else {
                         Timber.tag (TAG).d ("sendAivsInstruction失败")
@@ -239,7 +239,7 @@ object MiWearAivsHandler : AppCoroutineScope() {
             SyncAivsStatus (voiceStatus , deviceStatus , ttsStatus) ,
             object : IDeviceSyncCallback.Stub () {
                 override fun onSyncSuccess(did: String? , type: Int , result: SyncResult?) {
-                    if (result?.isSuccess == true) {
+                    if (result?.isSuccess() == true) {
                         Timber.tag (TAG).d ("syncAivsStatus成功")
                     } else {
                         Timber.tag (TAG).d ("syncAivsStatus失败")
@@ -264,7 +264,7 @@ object MiWearAivsHandler : AppCoroutineScope() {
             OpenDevice (5) ,
             object : IDeviceSyncCallback.Stub () {
                 override fun onSyncSuccess(did: String? , type: Int , result: SyncResult?) {
-                    val success = result?.isSuccess == true
+                    val success = result?.isSuccess() == true
                     Timber.tag (TAG).d ("wakeupDevice success: $success")
                 }
 

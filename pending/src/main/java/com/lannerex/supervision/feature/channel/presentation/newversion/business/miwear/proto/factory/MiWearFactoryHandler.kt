@@ -54,7 +54,7 @@ class MiWearFactoryHandler {
                 override fun onSyncSuccess(did: String?, type: Int, result: SyncResult?) {
                     // let is called without ?., so it also runs for a null result. success is then
                     // null and the callback gets false.
-                    result?.isSuccess.let { success ->
+                    result?.isSuccess().let { success ->
                         if (success == true) {
                             // The flag changes only on success. Mode1 stores true and any other
                             // mode stores false.

@@ -51,7 +51,7 @@ class MiWearDeviceFileHandler : AppCoroutineScope() {
      */
     private fun reportData() {
         launch {
-            val isAgree = MMKVUtils.decodeBoolean("UserPrivicyAgreement")
+            val isAgree = MMKVUtils.getBoolean("UserPrivicyAgreement")
             Timber.d("用户是否同意了隐私日志上报:$isAgree")
             // Nothing is requested from the device unless the agreement flag is true.
             if (isAgree) {

@@ -300,7 +300,7 @@ object MiWearLiveStreamingHandler {
                                 override fun onSyncSuccess(did: String?, type: Int, result: SyncResult?) {
                                     // isSuccess is used only for the log; a null result counts as
                                     // false.
-                                    val response = result?.isSuccess ?: false
+                                    val response = result?.isSuccess() ?: false
                                     Timber.d("startLiveStreaming----onSyncSuccess-result=${response}")
                                     continuation.resume(Unit)
                                 }
@@ -343,7 +343,7 @@ object MiWearLiveStreamingHandler {
                                 }
 
                                 override fun onSyncSuccess(did: String?, type: Int, result: SyncResult?) {
-                                    val response = result?.isSuccess ?: false
+                                    val response = result?.isSuccess() ?: false
                                     Timber.d("stopLiveStreaming----onSyncSuccess-result=${response}")
                                     continuation.resume(Unit)
                                 }

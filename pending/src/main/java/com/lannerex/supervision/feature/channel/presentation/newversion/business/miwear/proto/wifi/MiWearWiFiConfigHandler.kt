@@ -72,9 +72,9 @@ class MiWearWiFiConfigHandler {
                     }
 
                     override fun onSyncSuccess(did: String?, type: Int, syncResult: SyncResult?) {
-                        Timber.d("disableWiFiAP----success=${syncResult?.isSuccess}")
+                        Timber.d("disableWiFiAP----success=${syncResult?.isSuccess()}")
                         // A missing SyncResult counts as a failure.
-                        continuation.resumeSafely(syncResult?.isSuccess ?: false, null)
+                        continuation.resumeSafely(syncResult?.isSuccess() ?: false, null)
                     }
                 }
             )
