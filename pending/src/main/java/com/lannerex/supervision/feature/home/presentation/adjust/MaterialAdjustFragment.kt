@@ -13,7 +13,7 @@ import com.lannerex.supervision.feature.home.presentation.material.MaterialClass
 import com.lannerex.supervision.feature.home.presentation.router.HomeRouter
 import com.lannerex.supervision.library.base.basecommon.extension.visibleOrGone
 import com.lannerex.supervision.library.base.basecommon.tools.ClickFlowUtils
-import com.lannerex.supervision.library.base.basecommon.tools.DensityUtils
+import com.lannerex.supervision.library.base.extension.DensityUtils
 import com.lannerex.supervision.library.base.basecommon.tools.ImageOrientationUtils
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment

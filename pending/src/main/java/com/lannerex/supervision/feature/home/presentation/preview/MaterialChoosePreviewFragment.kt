@@ -15,7 +15,7 @@ import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.lannerex.supervision.library.base.basecommon.extension.TimeFormatUtils
 import com.lannerex.supervision.library.base.basecommon.extension.visibleIf
 import com.lannerex.supervision.library.base.basecommon.tools.ClickFlowUtils
-import com.lannerex.supervision.library.base.basecommon.tools.DensityUtils
+import com.lannerex.supervision.library.base.extension.DensityUtils
 import com.lannerex.supervision.library.base.basecommon.tools.ExifUtils
 import com.lannerex.supervision.library.base.customviews.videoseekbar.OnSeekChangeListener
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate

@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import com.example.feature_home.R
 import com.example.feature_home.databinding.DialogEndTemplateBinding
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.tools.DensityUtils
+import com.lannerex.supervision.library.base.extension.DensityUtils
 import com.lannerex.supervision.library.base.basecommon.tools.ViewUtils
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
 import com.lannerex.supervision.library.base.presentation.fragment.BaseDialogFragment

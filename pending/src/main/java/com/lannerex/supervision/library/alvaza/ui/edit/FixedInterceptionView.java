@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 import androidx.core.content.ContextCompat;
 
-import com.lannerex.supervision.library.base.basecommon.tools.DensityUtils;
+import com.lannerex.supervision.library.base.extension.DensityUtils;
 import com.lannerex.supervision.library.alvaza.R;
 import com.lannerex.supervision.library.alvaza.utils.ThemeColors;
 import com.alvaza.base.lib.utils.CoreUtils;
