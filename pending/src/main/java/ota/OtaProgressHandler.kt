@@ -1,6 +1,7 @@
 package ota
 
 import com.xiaomi.wear.protobuf.nano.WearProtos
+import otaprogress.OtaProgressCallback
 import timber.log.Timber
 
 /**
@@ -14,7 +15,7 @@ object OtaProgressHandler {
     /**
      * 进度回调
      */
-    var callback: ResetAuthorAction? = null
+    var callback: OtaProgressCallback? = null
     /**
      * -1 matches no OTA code, so isOtaInProgress stays false until a packet arrives.
      */
@@ -27,10 +28,10 @@ object OtaProgressHandler {
         const val START = 0
         const val PROGRESS = 1
         const val VERIFY = 2
-        const val COMPLETE = 3
-        const val FAILED = 4
-        const val LOW_BATTERY = 5
-        const val REBOOT = 6
+        const val DOWNLOAD_FAILED = 3
+        const val INSTALL_FAILED = 4
+        const val RESTART = 5
+        const val LOW_BATTERY = 6
         const val ERROR_A = 9
         const val ERROR_B = 10
     }
@@ -38,7 +39,7 @@ object OtaProgressHandler {
     /**
      * 设置回调
      */
-    fun attachCallback(callback: ResetAuthorAction) {
+    fun attachCallback(callback: OtaProgressCallback) {
         this.callback = callback
     }
 
@@ -83,31 +84,31 @@ object OtaProgressHandler {
         when (code) {
             OtaCode.START -> {
                 // With no callback attached, events are dropped but the state is still tracked.
-                callback?.onStart(did)
+                callback?.onPrepare(did)
             }
             OtaCode.PROGRESS -> {
-                callback?.onProgress(did, otaProgress.percent)
+                callback?.onDownloading(did, otaProgress.percent)
             }
             OtaCode.VERIFY -> {
-                callback?.onVerify(did, otaProgress.percent)
+                callback?.onInstalling(did, otaProgress.percent)
             }
-            OtaCode.COMPLETE -> {
-                callback?.onComplete(did)
+            OtaCode.DOWNLOAD_FAILED -> {
+                callback?.onDownloadFail(did)
             }
-            OtaCode.FAILED -> {
-                callback?.onFailed(did)
+            OtaCode.INSTALL_FAILED -> {
+                callback?.onInstallFail(did)
+            }
+            OtaCode.RESTART -> {
+                callback?.onRestart(did)
             }
             OtaCode.LOW_BATTERY -> {
-                callback?.onLowBattery(did)
-            }
-            OtaCode.REBOOT -> {
-                // Only the reboot event passes minBattery instead of percent.
-                callback?.onReboot(did, otaProgress.minBattery)
+                // Only the low-battery event passes minBattery instead of percent.
+                callback?.onLowBattery(did, otaProgress.minBattery)
             }
             // Both error codes share one callback; the raw code is passed so the listener can tell
             // them apart.
             OtaCode.ERROR_A, OtaCode.ERROR_B -> {
-                callback?.onError(did, code)
+                callback?.onLowTemperature(did, code)
             }
             else -> {
                 // 其他状态码不处理

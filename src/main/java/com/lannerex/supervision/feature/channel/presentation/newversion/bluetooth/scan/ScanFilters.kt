@@ -1,12 +1,15 @@
 package com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.scan
 
 import android.os.ParcelUuid
+import app.beacon.BeaconParser
 import no.nordicsemi.android.support.v18.scanner.ScanFilter
 import no.nordicsemi.android.support.v18.scanner.ScanSettings
 
 object ScanFilters {
 
-    val serviceUuid: ParcelUuid = ParcelUuid.fromString("")
+    // The beacon service (BeaconParser.SERVICE_ID) on the Bluetooth base UUID.
+    val serviceUuid: ParcelUuid =
+        ParcelUuid.fromString(String.format("0000%04x-0000-1000-8000-00805f9b34fb", BeaconParser.SERVICE_ID))
 
     // 制造商数据过滤（厂商 ID 911）
     val manufacturerFilterA1: ScanFilter = ScanFilter.Builder()

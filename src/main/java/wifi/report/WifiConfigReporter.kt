@@ -17,7 +17,7 @@ object WifiConfigReporter {
         // Without a system message this is null and null is posted, so observers must accept it.
         val result = wearPacket.system?.wifiConfigResult
         // Observers subscribe by this exact key string.
-        LiveEvents.get("wifi_config_result").post(result)
+        LiveEvents.getTypedChannel<Any?>("wifi_config_result").post(result)
     }
 
     /**
@@ -26,6 +26,6 @@ object WifiConfigReporter {
     fun onWifiScanResult(did: String, wearPacket: WearProtos.WearPacket) {
         Timber.d("onReceivedWifiScanResultData:$did,$wearPacket")
         val result = wearPacket.system.wifiConfigList
-        LiveEvents.get("wifi_scan_result").post(result)
+        LiveEvents.getTypedChannel<Any?>("wifi_scan_result").post(result)
     }
 }

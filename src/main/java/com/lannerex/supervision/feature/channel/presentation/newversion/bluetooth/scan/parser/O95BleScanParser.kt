@@ -7,7 +7,7 @@ import com.lannerex.lib.channel.model.BLEDevice
 import com.lannerex.supervision.R
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.scan.ScanFilters
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.scan.ScanParam
-import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.media.bytesToHexString
+import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.media.toHexString
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import no.nordicsemi.android.support.v18.scanner.ScanRecord
@@ -41,7 +41,7 @@ object O95BleScanParser : BaseScanParser(), ScanParser<ScanParam.O95> {
     override val secondaryMarker: ByteArray
         get() = noData
 
-    override fun parseData(
+    override fun parseResult(
         scanParam: ScanParam.O95,
         result: ScanResult,
         list: MutableList<DeviceInfo>
@@ -60,8 +60,8 @@ object O95BleScanParser : BaseScanParser(), ScanParser<ScanParam.O95> {
             val isBond = needSn && !beaconResult.isBondNew
             val model = beaconResult.productId
             val mac = beaconResult.mac
-            val serviceData = scanRecord.serviceData?.get(ScanFilters.serviceUuid)?.bytesToHexString()
-            Timber.d("parsedata-o95 \n%s, \nscanparam=%s \ndevice=%s \nmaindata=%s", "model= $model, isBond= $isBond, mac= $mac，serviceData=$serviceData", scanParam, "${result.device} --- ${beaconResult.mac}", scanRecord.bytes?.bytesToHexString())
+            val serviceData = scanRecord.serviceData?.get(ScanFilters.serviceUuid)?.toHexString()
+            Timber.d("parsedata-o95 \n%s, \nscanparam=%s \ndevice=%s \nmaindata=%s", "model= $model, isBond= $isBond, mac= $mac，serviceData=$serviceData", scanParam, "${result.device} --- ${beaconResult.mac}", scanRecord.bytes?.toHexString())
             // A null from createBleDevice drops the result before any field is set on a device.
             val device = createBleDevice(isBond, beaconResult.mac.toString(), beaconResult.productId.toString(), result, scanParam.bondState) ?: return
             // The address reported by the scan and the mac read from the beacon payload are stored
@@ -83,7 +83,7 @@ object O95BleScanParser : BaseScanParser(), ScanParser<ScanParam.O95> {
 
     private fun buildDeviceInfo(needSnName: Boolean?,bleDevice: BLEDevice, mac: String, deviceName: String?, scanRecord: ScanRecord): DeviceInfo {
         val deviceInfo = DeviceInfo()
-        deviceInfo.deviceScanInfo = bleDevice
+        deviceInfo.device = bleDevice
         deviceInfo.mac = mac
         Timber.d("deviceInfo mac %s device.address %s", deviceInfo.mac, bleDevice.device?.address)
         // Only fills the name when scanRecord.deviceName gave none. If that read throws, the name

@@ -7,7 +7,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.extension.isByteBitSet
 import com.lannerex.supervision.library.base.basecommon.tools.extractBits
 import com.lannerex.supervision.library.base.basecommon.tools.matchesPattern
-import com.lannerex.supervision.library.base.basecommon.tools.toVersionString
+import com.lannerex.supervision.feature.channel.presentation.newversion.extension.toVersionString
 import no.nordicsemi.android.support.v18.scanner.ScanResult
 import timber.log.Timber
 
@@ -77,7 +77,7 @@ abstract class BaseScanParser {
         prefix: String?,
     ): DeviceInfo {
         return DeviceInfo().apply {
-            deviceScanInfo.let { this.deviceScanInfo = it }
+            deviceScanInfo.let { this.device = it }
             mac = deviceMac
 
             Timber.d("deviceInfo mac %s device.address %s", mac, deviceScanInfo.device?.address)
@@ -103,7 +103,7 @@ abstract class BaseScanParser {
      */
     protected fun isFlagSet(isPrimary: Boolean, mfg: ByteArray): Boolean {
         val seg2 = mfg[if (isPrimary) 4 else 5]
-        return isByteBitSet(seg2, 0)
+        return seg2.isByteBitSet(0)
     }
 
     /**
@@ -119,7 +119,7 @@ abstract class BaseScanParser {
      */
     protected fun parseModelCode(isPrimary: Boolean, mfg: ByteArray): String {
         val byteGH = (if (isPrimary) mfg[2] else mfg[3]).toInt()
-        val byteIJ = if (isPrimary) (extractBits(mfg[3])) else mfg[4].toInt()
+        val byteIJ = if (isPrimary) (extractBits(mfg[3]).toInt()) else mfg[4].toInt()
 
         val modelCode = (byteGH shl 8) + (byteIJ)
 

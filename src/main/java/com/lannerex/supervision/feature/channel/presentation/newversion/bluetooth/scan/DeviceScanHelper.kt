@@ -95,7 +95,7 @@ class DeviceScanHelper : BaseBleScan() {
                 val devices = foundDevices.toList()
 
                 Timber.tag(TAG).d("startScan-------list=%s", devices)
-                if (devices.isNotNullOrEmpty()) {
+                if (devices.isNotEmpty()) {
                     // Runs only once at least one device has been found, and always receives every
                     // device collected so far.
                     onSuccess.invoke(devices)
