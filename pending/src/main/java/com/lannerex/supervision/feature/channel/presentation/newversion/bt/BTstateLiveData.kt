@@ -14,13 +14,13 @@ class BTstateLiveData : MediatorLiveData<BTstateLiveData>() {
         // earlier actions set.
         state = when (action) {
             is BTAction.SyncState -> state.copy(
-                state = action.stateValue
+                state = action.state
             )
             is BTAction.SyncTransState -> state.copy(
-                transState = action.transStateValue
+                transstate = action.state
             )
             is BTAction.SyncError -> state.copy(
-                error = action.errorValue
+                error = action.e
             )
         }
 

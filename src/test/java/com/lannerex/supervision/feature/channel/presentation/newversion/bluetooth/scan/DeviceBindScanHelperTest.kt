@@ -5,16 +5,17 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.le.ScanCallback
 import android.bluetooth.le.ScanRecord
 import android.bluetooth.le.ScanResult
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import bluetooth.scan.strategy.O95UnBondStrategy
 import com.lannerex.lib.channel.data.DeviceInfo
+import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import java.time.Duration
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class DeviceBindScanHelperTest {
@@ -33,7 +34,8 @@ class DeviceBindScanHelperTest {
 
     @Test
     fun bindScanKeepsOnlyUnbondedGlasses() {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val app = RuntimeEnvironment.getApplication()
+        LibBaseApplication.instance = app // as the app's attachBaseContext does; the parsers read their names from it
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION)
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setState(BluetoothAdapter.STATE_ON)
@@ -41,14 +43,14 @@ class DeviceBindScanHelperTest {
 
         var found: List<DeviceInfo> = emptyList()
         DeviceBindScanHelper().setScanStrategy(O95UnBondStrategy()).scanDevices(onSuccess = { found = it })
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(3))
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
 
         val callback: ScanCallback = shadowOf(adapter.bluetoothLeScanner).scanCallbacks.single()
         listOf(beacon(registered = true, macLow = 0x11), beacon(registered = false, macLow = 0x22)).forEachIndexed { i, bytes ->
             val record = ScanRecord.parseFromBytes(bytes)
             callback.onScanResult(ScanSettingsCallbackType, ScanResult(adapter.getRemoteDevice("AA:BB:CC:DD:EE:0$i"), record, -50, 0L))
         }
-        ShadowLooper.idleMainLooper(Duration.ofSeconds(1))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
 
         assertEquals(listOf("06:05:04:03:02:22"), found.map { it.mac })
         assertEquals(0x124B, found.single().device!!.productId)

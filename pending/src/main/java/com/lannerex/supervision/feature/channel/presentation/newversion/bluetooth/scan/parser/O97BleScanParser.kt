@@ -4,7 +4,7 @@ import com.lannerex.lib.channel.data.DeviceInfo
 import com.lannerex.lib.channel.model.DeviceTypeManager
 import com.lannerex.supervision.R
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.scan.ScanParam
-import com.lannerex.supervision.feature.channel.presentation.newversion.extension.bytesToDisplayString
+import com.lannerex.supervision.feature.channel.presentation.newversion.extension.toHexStringWithSeparator
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import no.nordicsemi.android.support.v18.scanner.ScanResult
@@ -27,7 +27,7 @@ internal object O97BleScanParser : BaseScanParser(), ScanParser<ScanParam.O97> {
     override val secondaryMarker: ByteArray
         get() = scanData
 
-    override fun parseData(
+    override fun parseResult(
         scanParam: ScanParam.O97,
         result: ScanResult,
         list: MutableList<DeviceInfo>
@@ -40,7 +40,7 @@ internal object O97BleScanParser : BaseScanParser(), ScanParser<ScanParam.O97> {
             val isFilterSignal = matchesServiceMarker(result)
             // No manufacturer data for the chosen layout means nothing is added for this result.
             val data = getManufacturerData(isFilterSignal, result) ?: return
-            Timber.d("mainData=${data.bytesToDisplayString()}")
+            Timber.d("mainData=${data.toHexStringWithSeparator()}")
             val isBond = isFlagSet(isFilterSignal, data)
             val model = parseModelCode(isFilterSignal, data)
             val mac = decodeName(data)

@@ -4,7 +4,7 @@ import com.lannerex.lib.channel.data.DeviceInfo
 import com.lannerex.lib.channel.model.DeviceTypeManager
 import com.lannerex.supervision.R
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.scan.ScanParam
-import com.lannerex.supervision.feature.channel.presentation.newversion.extension.bytesToDisplayString
+import com.lannerex.supervision.feature.channel.presentation.newversion.extension.toHexStringWithSeparator
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import no.nordicsemi.android.support.v18.scanner.ScanResult
@@ -25,7 +25,7 @@ internal object Ss2BleScanParser : BaseScanParser(), ScanParser<ScanParam.SS2> {
     override val secondaryMarker: ByteArray
         get() = scanData
 
-    override fun parseData(
+    override fun parseResult(
         scanParam: ScanParam.SS2,
         result: ScanResult,
         list: MutableList<DeviceInfo>
@@ -36,7 +36,7 @@ internal object Ss2BleScanParser : BaseScanParser(), ScanParser<ScanParam.SS2> {
             val isFilterSignal = matchesServiceMarker(result)
             // A result without manufacturer data for the chosen layout is skipped.
             val data = getManufacturerData(isFilterSignal, result) ?: return
-            Timber.d("mainData=${data.bytesToDisplayString()}")
+            Timber.d("mainData=${data.toHexStringWithSeparator()}")
             val isBond = isFlagSet(isFilterSignal, data)
             val model = parseModelCode(isFilterSignal, data)
             val mac = decodeName(data)

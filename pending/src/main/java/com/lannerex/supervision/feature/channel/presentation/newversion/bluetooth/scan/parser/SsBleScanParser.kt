@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.channel.presentation.newversion.bluetoo
 import com.lannerex.lib.channel.data.DeviceInfo
 import com.lannerex.supervision.R
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.scan.ScanParam
-import com.lannerex.supervision.feature.channel.presentation.newversion.extension.bytesToDisplayString
+import com.lannerex.supervision.feature.channel.presentation.newversion.extension.toHexStringWithSeparator
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import no.nordicsemi.android.support.v18.scanner.ScanResult
@@ -25,7 +25,7 @@ internal object SsBleScanParser : BaseScanParser(), ScanParser<ScanParam.SS> {
     override val secondaryMarker: ByteArray
         get() = scanData
 
-    override fun parseData(
+    override fun parseResult(
         scanParam: ScanParam.SS,
         result: ScanResult,
         list: MutableList<DeviceInfo>
@@ -36,7 +36,7 @@ internal object SsBleScanParser : BaseScanParser(), ScanParser<ScanParam.SS> {
             val isFilterSignal = matchesServiceMarker(result)
             // A result without manufacturer data for the chosen layout is skipped.
             val data = getManufacturerData(isFilterSignal, result) ?: return
-            Timber.d("mainData=${data.bytesToDisplayString()}")
+            Timber.d("mainData=${data.toHexStringWithSeparator()}")
             val isBond = isFlagSet(isFilterSignal, data)
             val model = parseModelCode(isFilterSignal, data)
             val mac = decodeName(data)

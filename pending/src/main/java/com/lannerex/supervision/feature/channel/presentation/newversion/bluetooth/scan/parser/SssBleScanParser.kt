@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.channel.presentation.newversion.bluetoo
 import com.lannerex.lib.channel.data.DeviceInfo
 import com.lannerex.supervision.R
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.scan.ScanParam
-import com.lannerex.supervision.feature.channel.presentation.newversion.extension.bytesToDisplayString
+import com.lannerex.supervision.feature.channel.presentation.newversion.extension.toHexStringWithSeparator
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import no.nordicsemi.android.support.v18.scanner.ScanResult
@@ -26,7 +26,7 @@ internal object SssBleScanParser : BaseScanParser(), ScanParser<ScanParam.SSS> {
     override val secondaryMarker: ByteArray
         get() = scanData
 
-    override fun parseData(
+    override fun parseResult(
         scanParam: ScanParam.SSS,
         result: ScanResult,
         list: MutableList<DeviceInfo>
@@ -37,7 +37,7 @@ internal object SssBleScanParser : BaseScanParser(), ScanParser<ScanParam.SSS> {
             val isFilterSignal = matchesServiceMarker(result)
             // A result without manufacturer data for the chosen layout is skipped.
             val data = getManufacturerData(isFilterSignal, result) ?: return
-            Timber.d("mainData=${data.bytesToDisplayString()}")
+            Timber.d("mainData=${data.toHexStringWithSeparator()}")
             val isBond = isFlagSet(isFilterSignal, data)
             val model = parseModelCode(isFilterSignal, data)
             val mac = decodeName(data)
