@@ -21,7 +21,7 @@ data class SSUnBondStrategy(
      */
     override fun getSettings() = ScanFilterDualB.INSTANCE
     override fun filter(results: List<ScanResult>): List<DeviceInfo> {
-        return SsBleScanParser.instance.parseAll(
+        return SsBleScanParser.parseAll(
             ScanParam.SS(
                 BondState.UnBond(macId), needSnName
             ), results
