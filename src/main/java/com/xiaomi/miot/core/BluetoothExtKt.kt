@@ -1,3 +1,5 @@
+@file:JvmName("BluetoothExtKt")
+
 package com.xiaomi.miot.core
 
 import android.annotation.SuppressLint

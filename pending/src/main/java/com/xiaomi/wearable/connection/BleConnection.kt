@@ -48,8 +48,8 @@ class BleConnection(deviceInfo: DeviceInfo, val bleApiCall: BleApiCall) :
         // All timeout and reconnect runnables run on the main looper, so removeCallbacks on this
         // handler cancels them.
         workHandler = Handler(Looper.getMainLooper())
-        logger.i(TAG, "BleConnection: bindType = ${deviceInfo.isLocalBindMode}")
-        if (deviceInfo.isLocalBindMode) {
+        logger.i(TAG, "BleConnection: bindType = ${deviceInfo.isLocalBindMode()}")
+        if (deviceInfo.isLocalBindMode()) {
 
             BluetoothManager.get().addConnectStatusListener(deviceInfo.address, this)
             BluetoothManager.get().addBluetoothStateListener(this)
@@ -68,7 +68,7 @@ class BleConnection(deviceInfo: DeviceInfo, val bleApiCall: BleApiCall) :
         lastStateConnected = false
         onDisconnect(reason, desc)
         apiCall.onDisconnected()
-        bleApiCall.bleManager.disconnect(object : BleResponse<Void?>() {
+        bleApiCall.bleManager.disconnect(object : BleResponse<Void?> {
             override fun onResponse(data: Void?) {
                 logger.i(TAG, "onResponse: ble disconnect success")
             }
@@ -83,7 +83,7 @@ class BleConnection(deviceInfo: DeviceInfo, val bleApiCall: BleApiCall) :
      * Acts only if the manager is still unconnected. It reports 2002, then restarts the loop after
      * 3 s. One cycle is 30 s + 3 s = 33 s.
      */
-    private val mConnectTimeoutRunnable = Runnable {
+    private val mConnectTimeoutRunnable: Runnable = Runnable {
         if (bleApiCall.bleManager.isConnected) {
             return@Runnable
         }
@@ -92,7 +92,7 @@ class BleConnection(deviceInfo: DeviceInfo, val bleApiCall: BleApiCall) :
     }
 
     // Broadcasts a connect start and re-arms the connect timeout while the MIUI manager is still unconnected
-    private val mFakeConnectDelayRunnable = Runnable {
+    private val mFakeConnectDelayRunnable: Runnable = Runnable {
         // The loop runs only for the MIUI manager. It stops on server error, on connection, or
         // when stopFakeConnect is called.
         if (bleApiCall.bleManager is BaseMIUIBleManager) {
@@ -117,7 +117,7 @@ class BleConnection(deviceInfo: DeviceInfo, val bleApiCall: BleApiCall) :
         logger.i(TAG, "discoverServiceTimeoutRunnable: ")
         // Tears down only if still connecting. An auth result or service discovery cancels this
         // first.
-        if (isConnecting()) {
+        if (isConnecting) {
             disconnectInternal(2016, "discover service timeout")
             bleApiCall.resetBleManager()
         }
@@ -163,7 +163,7 @@ class BleConnection(deviceInfo: DeviceInfo, val bleApiCall: BleApiCall) :
             return
         }
         // appDeviceId is required only in local bind mode.
-        if (deviceInfo.isLocalBindMode && appDeviceId == null) {
+        if (deviceInfo.isLocalBindMode() && appDeviceId == null) {
             onConnectFailure(
                 108,
                 "appDeviceId = $appDeviceId , oob = $oob"
@@ -240,8 +240,8 @@ class BleConnection(deviceInfo: DeviceInfo, val bleApiCall: BleApiCall) :
         get() = ByteUtil.stringToBytes(deviceInfo.token ?: "")
 
     override fun isAppActive(): Boolean {
-        logger.i(TAG, "BleConnection isAppAbandon: bindType = ${deviceInfo.isLocalBindMode}")
-        return if (deviceInfo.isLocalBindMode) {
+        logger.i(TAG, "BleConnection isAppAbandon: bindType = ${deviceInfo.isLocalBindMode()}")
+        return if (deviceInfo.isLocalBindMode()) {
             true
         } else {
             super.isAppActive()
@@ -281,9 +281,7 @@ class BleConnection(deviceInfo: DeviceInfo, val bleApiCall: BleApiCall) :
     override fun onConnectFailure(status: Int, message: String) {
         // Status 2005 from the MIUI manager while the app is in the background does a full
         // disconnect instead of reporting a failure.
-        if (status == 2005 && bleApiCall.bleManager is BaseMIUIBleManager && context != null && isBackground(
-                context!!
-            )
+        if (status == 2005 && bleApiCall.bleManager is BaseMIUIBleManager && context != null && context!!.isBackground()
         ) {
             disconnect()
         } else {

@@ -1,3 +1,5 @@
+@file:JvmName("TransferLoggerKt")
+
 package com.xiaomi.miot.core.bluetooth
 
 /**

@@ -39,7 +39,7 @@ class BleTaskQueueV2(private val bleApiCall: BleApiCall) : TaskQueueV2(bleApiCal
      * once that request calls back, whatever its code.
      */
     override fun enableNotifications(response: BleResponse<Void>) {
-        (channel as BleChannel).enableNotifications(object :BleResponse<Void>(){
+        (channel as BleChannel).enableNotifications(object :BleResponse<Void> {
             override fun onResponse(data: Void?) {
                 sendStartRequest(object :Callback{
                     override fun onCallback(packetId: Int, code: Int, message: String?) {

@@ -95,11 +95,11 @@ open class DeviceInfo<T : Device> : Parcelable
     val model: String
         get() = device?.model ?: ""
     val mac: String?
-        get() = device?.mac
+        get() = device?.detail?.mac
     val name: String
         get() = device?.name ?: ""
     val nodeID: String?
-        get() = device?.nodeId
+        get() = device?.detail?.nodeId
     val sn: String?
         get() = device?.detail?.sn
     // -1 when no device is set.

@@ -15,7 +15,7 @@ import com.xiaomi.wearable.core.DeviceInfo
 import account.AccountManager2
 
 fun MiWearSourceDevice.convert(product: Product): DeviceInfo {
-    return DeviceInfo(mac = this.detail.mac).apply {
+    return DeviceInfo(address = this.detail.mac).apply {
         type = product.type
         accessType = product.accessType
         did = this@convert.sid
@@ -27,7 +27,7 @@ fun MiWearSourceDevice.convert(product: Product): DeviceInfo {
         token = this@convert.detail.encrypt_key
         userId = AccountManager2.getUserId() ?: "123456789"
         region = "zh-CN"
-        isCreateBondWithoutDialog = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE //Android 14以上使用新流程
+        createBondWithoutDialog = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE //Android 14以上使用新流程
         L.i(
             "DeviceInfo",
             "convert() called did ${this@convert.sid}"
@@ -64,7 +64,7 @@ fun loge(subTag: String, msg: String) {
 fun WearableDeviceInfo.convert(): DeviceInfo {
     // Wear OS devices use the node ID in place of the MAC. A missing value becomes an empty
     // string, never null.
-    return DeviceInfo(mac = if (isWearOS()) nodeID ?: "" else mac ?: "").apply {
+    return DeviceInfo(address = if (isWearOS()) nodeID ?: "" else mac ?: "").apply {
 
         // A missing product gives type and accessType 0 and a null productName.
         type = product?.type ?: 0
@@ -83,7 +83,7 @@ fun WearableDeviceInfo.convert(): DeviceInfo {
         // Falls back to a fixed user ID when the account has none.
         userId = AccountManager2.getUserId() ?: "123456789"
         region = "zh-CN"
-        isCreateBondWithoutDialog = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE //Android 14以上使用新流程
+        createBondWithoutDialog = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE //Android 14以上使用新流程
 
         L.i("DeviceInfo", "convert() called did ${this@convert.did}")
 

@@ -40,7 +40,7 @@ class BleChannel(private val bleManager: IBleManager, private val serviceUUID: U
         channelHandler = Handler(WorkerLooper.get())
     }
 
-    override fun enableNotifications(response: BleResponse<Void?>) {
+    override fun enableNotifications(response: BleResponse<Void>) {
         // A repeated call reports success at once without touching the manager. The flag is set
         // before the result is known and is reset only by close().
         if (mNotificationsEnabled) {
