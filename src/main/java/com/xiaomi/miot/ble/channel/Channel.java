@@ -1,5 +1,7 @@
 package com.xiaomi.miot.ble.channel;
 
+import com.xiaomi.wearable.transport.ChannelCallback;
+
 import java.io.ByteArrayOutputStream;
 import java.util.zip.CRC32;
 

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.lannerex.supervision.library.base.R
-import com.lannerex.supervision.library.base.basecommon.extension.visibleIf
+import ui.viewutils.setVisibleOrGone as visibleIf
 import com.lannerex.supervision.library.base.databinding.DialogLoadingBinding
 import com.lannerex.supervision.library.base.presentation.fragment.BaseDialogFragment
 

@@ -3,7 +3,7 @@ package com.xiaomi.miot.core.bluetooth.ble.channel;
 import androidx.annotation.Nullable;
 
 import com.xiaomi.miot.ble.channel.Channel;
-import com.xiaomi.miot.ble.channel.ChannelCallback;
+import com.xiaomi.wearable.transport.ChannelCallback;
 import com.xiaomi.miot.ble.channel.IChannelReceiver;
 import com.xiaomi.miot.core.bluetooth.ble.manager.IBleManager;
 import com.xiaomi.miot.core.bluetooth.ble.response.BleResponse;

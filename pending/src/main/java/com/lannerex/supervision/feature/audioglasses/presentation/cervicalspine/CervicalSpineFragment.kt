@@ -21,7 +21,7 @@ import com.lannerex.supervision.feature.audioglasses.presentation.router.AppRout
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.response.ss.commoninfo.info.CervicalInfo
 import com.lannerex.supervision.library.base.basecommon.extension.detailMessage
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
-import com.lannerex.supervision.library.base.basecommon.extension.visibleOrGone
+import ui.viewutils.setVisibleOrGone as visibleOrGone
 import com.lannerex.supervision.library.base.basecommon.tools.StorageUtils
 import com.lannerex.supervision.library.base.basecommon.tools.clickFlow
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst

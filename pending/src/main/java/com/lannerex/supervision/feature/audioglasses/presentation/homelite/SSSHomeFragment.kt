@@ -22,7 +22,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.
 import com.lannerex.supervision.library.base.basecommon.commonbean.DeviceUpdateInfo
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.extension.observeStateIgnoreChanged
-import com.lannerex.supervision.library.base.basecommon.extension.visibleOrGone
+import ui.viewutils.setVisibleOrGone as visibleOrGone
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.base.extension.setDebouncedItemChildClickListener

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintSet
 import androidx.core.content.ContextCompat
 import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.feature.audioglasses.databinding.ViewOneAudioGlassesBinding
-import com.lannerex.supervision.library.base.basecommon.extension.visibleOrGone
-import com.lannerex.supervision.library.base.basecommon.extension.visibleOrInvisible
+import ui.viewutils.setVisibleOrGone as visibleOrGone
+import ui.viewutils.setVisibleOrInvisible as visibleOrInvisible
 
 @SuppressLint("Recycle")
 class AudioGlassesHomeView @JvmOverloads constructor(

@@ -21,7 +21,7 @@ import com.lannerex.supervision.feature.device.DeviceResources
 import com.lannerex.supervision.feature.device.databinding.DialogClassicbtConnectBinding
 import com.lannerex.supervision.feature.device.presentation.baidu.BtDcoratorManager
 import com.lannerex.supervision.library.base.basecommon.extension.toLogString
-import com.lannerex.supervision.library.base.basecommon.extension.visibleOrGone
+import ui.viewutils.setVisibleOrGone as visibleOrGone
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate

@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lannerex.supervision.feature.device.databinding.ViewWrapBrightSeekbarBinding
-import com.lannerex.supervision.library.base.basecommon.extension.visibleOrGone
+import ui.viewutils.setVisibleOrGone as visibleOrGone
 import kotlin.math.abs
 
 @SuppressLint("Recycle")

@@ -11,7 +11,7 @@ import com.example.feature_home.R
 import com.example.feature_home.databinding.FragmentAdjustBinding
 import com.lannerex.supervision.feature.home.presentation.material.MaterialClassifyAction
 import com.lannerex.supervision.feature.home.presentation.router.HomeRouter
-import com.lannerex.supervision.library.base.basecommon.extension.visibleOrGone
+import ui.viewutils.setVisibleOrGone as visibleOrGone
 import com.lannerex.supervision.library.base.basecommon.tools.ClickFlowUtils
 import com.lannerex.supervision.library.base.extension.DensityUtils
 import com.lannerex.supervision.library.base.basecommon.tools.ImageOrientationUtils

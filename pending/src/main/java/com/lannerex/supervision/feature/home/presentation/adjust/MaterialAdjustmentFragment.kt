@@ -17,7 +17,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import com.lannerex.supervision.feature.home.presentation.material.MaterialClassifyAction
 import com.lannerex.supervision.feature.home.presentation.router.HomeRouter
 import com.lannerex.supervision.library.base.basecommon.extension.setGone
-import com.lannerex.supervision.library.base.basecommon.extension.visibleOrGone
+import ui.viewutils.setVisibleOrGone as visibleOrGone
 import com.lannerex.supervision.library.base.basecommon.tools.ClickFlowUtils
 import com.lannerex.supervision.library.base.extension.DensityUtils
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate

@@ -13,7 +13,7 @@ import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.shuyu.gsyvideoplayer.player.PlayerFactory
 import com.lannerex.supervision.library.base.basecommon.extension.TimeFormatUtils
-import com.lannerex.supervision.library.base.basecommon.extension.visibleIf
+import ui.viewutils.setVisibleOrGone as visibleIf
 import com.lannerex.supervision.library.base.basecommon.tools.ClickFlowUtils
 import com.lannerex.supervision.library.base.extension.DensityUtils
 import com.lannerex.supervision.library.base.basecommon.tools.ExifUtils

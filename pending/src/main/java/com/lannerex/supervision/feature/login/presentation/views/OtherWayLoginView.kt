@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 
 import com.lannerex.supervision.feature.login.databinding.ViewOtherWayLoginBinding
 import com.lannerex.supervision.library.base.basecommon.extension.setGone
-import com.lannerex.supervision.library.base.basecommon.extension.visibleOrGone
+import ui.viewutils.setVisibleOrGone as visibleOrGone
 import com.lannerex.supervision.library.base.basecommon.tools.clickDebounce
 import com.lannerex.supervision.library.statistic.StatisticTracker
 

@@ -42,7 +42,7 @@ import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.extension.observeStateIgnoreChanged
 import com.lannerex.supervision.library.base.basecommon.extension.releaseOnDestroyView
 import com.lannerex.supervision.library.base.basecommon.extension.toast
-import com.lannerex.supervision.library.base.basecommon.extension.visibleOrGone
+import ui.viewutils.setVisibleOrGone as visibleOrGone
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.InputMethodUtils
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils

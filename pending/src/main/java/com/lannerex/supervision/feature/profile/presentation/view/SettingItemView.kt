@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.lannerex.supervision.feature.profile.R
 import com.lannerex.supervision.feature.profile.databinding.ViewSettingItemBinding
 import com.lannerex.supervision.library.base.basecommon.extension.shownIf
-import com.lannerex.supervision.library.base.basecommon.extension.visibleIf
+import ui.viewutils.setVisibleOrGone as visibleIf
 
 class SettingItemView @SuppressLint("Recycle") @JvmOverloads constructor(
     context: Context,

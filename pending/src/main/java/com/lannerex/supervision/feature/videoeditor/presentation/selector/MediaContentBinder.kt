@@ -19,8 +19,8 @@ import com.lannerex.supervision.feature.videoeditor.presentation.selector.events
 import com.lannerex.supervision.library.base.basecommon.commonbean.BinderWrapperBean
 import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils
 import com.lannerex.supervision.library.base.basecommon.extension.showToast
-import com.lannerex.supervision.library.base.basecommon.extension.visibleOrGone
-import com.lannerex.supervision.library.base.basecommon.extension.visibleOrInvisible
+import ui.viewutils.setVisibleOrGone as visibleOrGone
+import ui.viewutils.setVisibleOrInvisible as visibleOrInvisible
 import com.lannerex.supervision.library.base.basecommon.tools.DragSelectTouchHelper
 import com.lannerex.supervision.library.base.basecommon.tools.GlideUtils
 import com.lannerex.supervision.library.base.customviews.CircleProgressView

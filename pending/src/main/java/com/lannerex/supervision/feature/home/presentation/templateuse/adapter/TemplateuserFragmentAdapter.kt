@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.example.feature_home.databinding.ItemAdjustMediaBinding
-import com.lannerex.supervision.library.base.basecommon.extension.visibleOrGone
+import ui.viewutils.setVisibleOrGone as visibleOrGone
 import com.lannerex.supervision.library.base.extension.DensityUtils
 import com.lannerex.supervision.library.base.presentation.adapter.BaseAdapter
 import com.lannerex.supervision.library.base.presentation.adapter.BaseVBViewHolder
