@@ -23,7 +23,7 @@ private val appModule = Kodein.Module(name = "AppModule") {
     // get this one.
     bind<Retrofit>(tag = "miWearApi") with singleton { MiWearRetrofitFactory.retrofit }
     // Scoped to the Fragment lifecycle, so each Fragment gets its own instance.
-    bind<GuidePageViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton {
+    bind<GuidePageViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
         KotlinViewModelProvider.ofFragment(context) {
             GuidePageViewModel()
         }
@@ -33,7 +33,7 @@ private val appModule = Kodein.Module(name = "AppModule") {
         MiPushInteractor()
     }
 
-    bind<MainViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton {
+    bind<MainViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
         KotlinViewModelProvider.ofFragment(context) {
             // The four arguments are resolved by type from this container when the view model is
             // first created.

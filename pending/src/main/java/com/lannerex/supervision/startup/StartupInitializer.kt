@@ -70,13 +70,13 @@ class StartupInitializer : Initializer<Unit> {
       async { AppInitializer.initGetui() }
       async { BuglyInitializer.init(context) }
       async { AppInitializer.initStatistic(context) }
-      async { AppInitializer.attachBaseContext(context) }
+      async { AppInitializer.downloadPicByServer(context) }
       async { AppInitializer.initMiWear(context) }
       async { AppInitializer.initMisProxy() }
       async { AppInitializer.initMiLite(context) }
       async { AppInitializer.recoverProcess() }
       async { AppInitializer.disableAnalytics() }
-      async { AppInitializer.initRemainingSdks() }
+      async { AppInitializer.startDownloadCloudPictures() }
     }
   }
 

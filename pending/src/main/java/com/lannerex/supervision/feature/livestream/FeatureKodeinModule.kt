@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.livestream
 
 import com.lannerex.supervision.feature.livestream.data.getDataModule
 import com.lannerex.supervision.feature.livestream.domain.getLivestreamDomainModule
-import com.lannerex.supervision.feature.livestream.presentation.getPresentationModule
+import com.lannerex.supervision.feature.livestream.presentation.presentationModule
 import com.lannerex.supervision.library.base.di.KodeinModuleProvider
 import org.kodein.di.Kodein
 
@@ -13,7 +13,7 @@ object FeatureKodeinModule : KodeinModuleProvider {
     override val kodeinModule: Kodein.Module = Kodein.Module(
         name = "livestreamModule",
         init = {
-            import(getPresentationModule())
+            import(presentationModule)
             import(getLivestreamDomainModule())
             import(getDataModule())
         }

@@ -8,7 +8,7 @@ import com.lannerex.supervision.feature.livestream.presentation.view.onLiving.On
 import com.lannerex.supervision.feature.livestream.presentation.view.setting.BaseLiveSettingViewModel
 import com.lannerex.supervision.library.base.di.KotlinViewModelProvider
 import org.kodein.di.Kodein
-import org.kodein.di.android.support.AndroidLifecycleScope
+import org.kodein.di.android.x.AndroidLifecycleScope
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.scoped
 import org.kodein.di.generic.singleton
@@ -24,31 +24,31 @@ val presentationModule = Kodein.Module("livestreamPresentationModule") {
         .singleton {
             // context is the Fragment this binding is resolved for, so the provider is tied to
             // that Fragment.
-            KotlinViewModelProvider.of(context) {
+            KotlinViewModelProvider.ofFragment(context) {
                 BaseLiveHomeListViewModel()
             }
         }
     bind<BaseLiveSettingViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem)
         .singleton {
-            KotlinViewModelProvider.of(context) {
+            KotlinViewModelProvider.ofFragment(context) {
                 BaseLiveSettingViewModel()
             }
         }
 
     bind<WifiDeviceViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.of(context) {
+        KotlinViewModelProvider.ofFragment(context) {
             WifiDeviceViewModel()
         }
     }
 
     bind<OnLivingViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.of(context) {
+        KotlinViewModelProvider.ofFragment(context) {
             OnLivingViewModel()
         }
     }
 
     bind<ConfigNewNetworkViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.of(context) {
+        KotlinViewModelProvider.ofFragment(context) {
             ConfigNewNetworkViewModel()
         }
     }
