@@ -879,8 +879,9 @@ public interface SystemProtos {
 
     public static final class OtaProgress extends ExtendableMessageNano<OtaProgress> {
         private static volatile OtaProgress[] _emptyArray;
-        public int status;
-        public int progress;
+        public int code;
+        public float percent;
+        public int minBattery;
 
         public OtaProgress() {
             clear();
@@ -906,51 +907,28 @@ public interface SystemProtos {
         }
 
         public OtaProgress clear() {
-            this.status = 0;
-            this.progress = 0;
+            this.code = 0;
+            this.percent = 0f;
+            this.minBattery = 0;
             this.unknownFieldData = null;
             this.cachedSize = -1;
             return this;
         }
 
-        public int getStatus() {
-            return this.status;
-        }
-
-        public OtaProgress setStatus(int value) {
-            this.status = value;
-            return this;
-        }
-
-        public boolean hasStatus() {
-            return this.status != 0;
-        }
-
-        public int getProgress() {
-            return this.progress;
-        }
-
-        public OtaProgress setProgress(int value) {
-            this.progress = value;
-            return this;
-        }
-
-        public boolean hasProgress() {
-            return this.progress != 0;
-        }
-
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-            if (this.status != 0) output.writeInt32(1, this.status);
-            if (this.progress != 0) output.writeInt32(2, this.progress);
+            if (this.code != 0) output.writeInt32(1, this.code);
+            if (this.percent != 0f) output.writeFloat(2, this.percent);
+            if (this.minBattery != 0) output.writeInt32(3, this.minBattery);
             super.writeTo(output);
         }
 
         @Override
         protected int computeSerializedSize() {
             int size = super.computeSerializedSize();
-            if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.status);
-            if (this.progress != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.progress);
+            if (this.code != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.code);
+            if (this.percent != 0f) size += CodedOutputByteBufferNano.computeFloatSize(2, this.percent);
+            if (this.minBattery != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.minBattery);
             return size;
         }
 
@@ -962,11 +940,15 @@ public interface SystemProtos {
                     case 0:
                         return this;
                     case 8: {
-                        this.status = input.readInt32();
+                        this.code = input.readInt32();
                         break;
                     }
-                    case 16: {
-                        this.progress = input.readInt32();
+                    case 21: {
+                        this.percent = input.readFloat();
+                        break;
+                    }
+                    case 24: {
+                        this.minBattery = input.readInt32();
                         break;
                     }
                     default:

@@ -3,6 +3,7 @@ package com.xiaomi.wearable.core.server
 import android.os.Handler
 import android.os.Looper
 import android.os.RemoteCallbackList
+import android.os.RemoteException
 import android.util.ArrayMap
 import com.xiaomi.wearable.ChannelType
 import com.xiaomi.wearable.connection.ConnectStateObserver
@@ -43,6 +44,7 @@ class DataDispatcher(var deviceInfo: DeviceInfo) : IDeviceStateListener {
     /**
      * 数据分发，健康通道未注册时拉起健康应用
      */
+    @Throws(RemoteException::class)
     fun dispatchData(@ChannelType.Companion.Type subType: Int, data: ByteArray) {
         val ret = dispatchDataInner(subType,  data)
         logger.i(TAG, "dispatchData() called with: $ret")

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import androidx.annotation.Nullable;
 
 import com.xiaomi.wearable.utils.ByteUtil;
-import com.xiaomi.fitness.common.utils.CRCUtil;
+import com.xiaomi.wearable.utils.CRCUtil;
 import com.xiaomi.fitness.common.utils.LockFileUtil;
 import com.xiaomi.fitness.common.utils.MD5Util;
 import com.xiaomi.fitness.device.contact.export.OnSyncCallback;

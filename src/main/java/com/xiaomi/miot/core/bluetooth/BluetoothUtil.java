@@ -13,7 +13,7 @@ import android.os.Build;
 
 import androidx.annotation.NonNull;
 
-import com.xiaomi.fitness.common.extensions.PermissionExtKt;
+import com.xiaomi.wearable.CoreExtKt;
 import com.xiaomi.miot.core.BluetoothExtKt;
 
 import java.lang.reflect.Method;
@@ -119,7 +119,7 @@ public class BluetoothUtil {
      * report true.
      */
     public static boolean hasPermission() {
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.S || PermissionExtKt.isPermissionGranted(BluetoothExtKt.getContext(),
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.S || CoreExtKt.isPermissionGranted(BluetoothExtKt.getContext(),
                 new String[]{Manifest.permission.BLUETOOTH_CONNECT});
     }
 

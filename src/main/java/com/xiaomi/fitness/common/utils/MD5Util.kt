@@ -21,7 +21,7 @@ object MD5Util {
         return try {
             val messageDigest = MessageDigest.getInstance("MD5")
             messageDigest.update(content)
-            bytesToHexString(messageDigest.digest()).orEmpty()
+            messageDigest.digest().bytesToHexString().orEmpty()
         } catch (e: NoSuchAlgorithmException) {
             e.printStackTrace()
             ""

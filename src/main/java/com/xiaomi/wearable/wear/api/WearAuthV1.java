@@ -14,7 +14,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.xiaomi.miot.core.bluetooth.ble.response.BleResponse;
 import com.xiaomi.wearable.core.ICallback;
 import com.xiaomi.wearable.core.WearApiResult;
-import com.xiaomi.wearable.protocol.AccountProtos;
+import com.xiaomi.wear.protobuf.nano.AccountProtos;
 import com.xiaomi.wearable.protocol.WearProtos;
 
 /**

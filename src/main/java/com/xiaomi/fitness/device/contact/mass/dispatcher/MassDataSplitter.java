@@ -1,6 +1,6 @@
 package com.xiaomi.fitness.device.contact.mass.dispatcher;
 
-import com.xiaomi.fitness.common.utils.CRCUtil;
+import com.xiaomi.wearable.utils.CRCUtil;
 import com.xiaomi.miwear.L;
 
 import java.nio.ByteBuffer;

@@ -19,7 +19,7 @@ import com.xiaomi.miot.ble.security.SecurityUtil;
 import com.xiaomi.wearable.core.ConnectTrackerKt;
 import com.xiaomi.wearable.core.ICallback;
 import com.xiaomi.wearable.core.WearApiResult;
-import com.xiaomi.wearable.protocol.AccountProtos;
+import com.xiaomi.wear.protobuf.nano.AccountProtos;
 import com.xiaomi.wearable.protocol.WearProtos;
 import com.xiaomi.wearable.utils.ByteUtil;
 
@@ -67,8 +67,8 @@ public class WearAuthV2 extends WearAuth {
         // checkDynamicCode is true when oob is non-empty, matching the oob bytes that verify()
         // appends to the signed data.
         if (null != mAppDeviceId) {
-            appVerifyProto.appDeviceId = mAppDeviceId;
-            appVerifyProto.checkDynamicCode = !TextUtils.isEmpty(oob);
+            appVerifyProto.setAppDeviceId(mAppDeviceId);
+            appVerifyProto.setCheckDynamicCode(!TextUtils.isEmpty(oob));
         }
         authReqProto.setAuthAppVerify(appVerifyProto);
 
@@ -171,11 +171,11 @@ public class WearAuthV2 extends WearAuth {
             // sign success, send app confirm
             AccountProtos.CompanionDevice device = new AccountProtos.CompanionDevice();
             device.deviceType = 0;
-            device.systemVersion = Build.VERSION.SDK_INT;
-            device.deviceName = Build.MODEL;
-            device.region = mApiCall.getDeviceInfo().getRegion();
-            device.appCapability = mApiCall.getAppCapability();
-            logger.i(TAG, "capability:" + mApiCall.getAppCapability() + " region " + device.region);
+            device.setSystemVersion(Build.VERSION.SDK_INT);
+            device.setDeviceName(Build.MODEL);
+            device.setRegion(mApiCall.getDeviceInfo().getRegion());
+            device.setAppCapability(mApiCall.getAppCapability());
+            logger.i(TAG, "capability:" + mApiCall.getAppCapability() + " region " + device.getRegion());
 
             // The 12-byte nonce is the 4-byte app IV followed by 8 zero bytes; byte order makes no
             // difference to the zeros.
@@ -228,15 +228,15 @@ public class WearAuthV2 extends WearAuth {
                         return;
                     }
                     final AccountProtos.Auth.DeviceConfirm deviceConfirm = response.getAccount().getAuthDeviceConfirm();
-                    logger.i(TAG, "WearAuth deviceConfirm.deviceCapability = " + deviceConfirm.deviceCapability + ", deviceCapabilityV2 = " + deviceConfirm.deviceCapability2);
+                    logger.i(TAG, "WearAuth deviceConfirm.deviceCapability = " + deviceConfirm.getDeviceCapability() + ", deviceCapabilityV2 = " + deviceConfirm.getDeviceCapability2());
                     if (!deviceConfirm.confirmResult) {
                         mCallback.onConnectStatus(CONNECT_STATUS_AUTH_FAILED, "device confirm failed");
                     } else { // 认证通过
                         // Capabilities and keys are stored before DEVICE_READY is reported, so
                         // anything reacting to ready already finds them set.
-                        mApiCall.setDeviceCapability(deviceConfirm.deviceCapability);
-                        mApiCall.setDeviceCapabilityV2(deviceConfirm.deviceCapability2);
-                        mApiCall.setDeviceCapabilityV3(deviceConfirm.deviceCapability3);
+                        mApiCall.setDeviceCapability(deviceConfirm.getDeviceCapability());
+                        mApiCall.setDeviceCapabilityV2(deviceConfirm.getDeviceCapability2());
+                        mApiCall.setDeviceCapabilityV3(deviceConfirm.getDeviceCapability3());
                         ((CipherApiCall) mApiCall).updateKeys(mDeviceKey, mAppKey, mDeviceIV, mAppIV);
                         mCallback.onConnectStatus(CONNECT_STATUS_DEVICE_READY, "device ready");
                     }
