@@ -4,6 +4,9 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.os.Message
 import com.google.protobuf.nano.MessageNano
+import com.xiaomi.common.crypt.HMAC
+import com.xiaomi.miot.ble.security.SecurityUtil
+import com.xiaomi.wear.protobuf.nano.AccountProtos
 import com.xiaomi.wear.protobuf.nano.SystemProtos
 import com.xiaomi.wear.protobuf.nano.WearProtos
 import com.xiaomi.wearable.spp.ISppClient
@@ -13,6 +16,9 @@ import com.xiaomi.wearable.spp.SppDataReceiver
 import com.xiaomi.wearable.spp.SppDataSendCallBack
 import com.xiaomi.wearable.spp.SppPacket
 import com.xiaomi.wearable.spp.SppPacketProducer
+import com.xiaomi.wearable.spp.SppUtil
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 
 /**
  * Stand-in for the glasses on their SPP (RFCOMM) link: a plain replacement for the device and the
@@ -24,6 +30,9 @@ import com.xiaomi.wearable.spp.SppPacketProducer
  * - GetDeviceStatus (system id 1) gets the battery it holds,
  * - GetDeviceInfo (system id 2) gets its model, firmware version and serial number,
  * - SetDeviceName (system id 107) changes the name it reports,
+ * - the SPP auth on the auth channel (account ids 26 app verify, 27 app confirm): keys derived
+ *   from the bind token it holds, its sign checked by the app and the app's sign checked here;
+ *   after that, encrypted proto frames (data type 1) are read and answered with those keys,
  * - every frame that asks for a response gets the link-level response first.
  */
 class GlassesStandIn(
@@ -31,6 +40,7 @@ class GlassesStandIn(
     var firmwareVersion: String = "1.0.0",
     var serialNumber: String = "SN0000001",
     var batteryCapacity: Int = 80,
+    private val token: ByteArray = ByteArray(16),
     private val linkVersion: ByteArray = byteArrayOf(1, 0, 0),
 ) : ISppClient {
     @Volatile
@@ -50,6 +60,15 @@ class GlassesStandIn(
 
     @Volatile
     private var connected = false
+
+    private var appRandom = ByteArray(0)
+    private var deviceRandom = ByteArray(0)
+    private var deviceKey = ByteArray(0)
+    private var appKey = ByteArray(0)
+    private var deviceIV = ByteArray(0)
+    private var appIV = ByteArray(0)
+    private var appCounterHigh = 0
+    private var lastAppCounter = 0
 
     override fun connect(useDefault: Boolean, listener: SppConnectListener) {
         connected = true
@@ -110,12 +129,71 @@ class GlassesStandIn(
             val payload = if (packet.channelType == SppPacket.CHANNEL_VERSION) linkVersion else null
             reply(packet.channelType, code, packet.opCodeSN, payload)
         }
-        if (packet.channelType == SppPacket.CHANNEL_PROTO_TX) {
-            val request = packet.payLoad?.let { WearProtos.WearPacket.parseFrom(it) } ?: return
-            answer(request)?.let {
-                reply(SppPacket.CHANNEL_PROTO_RX, SppPacket.OPCODE_NOTIFY, packet.opCodeSN, MessageNano.toByteArray(it))
+        val payload = packet.payLoad ?: return
+        if (packet.channelType == SppUtil.wearChannelTypeToSppChannelType(100)) {
+            val request = WearProtos.WearPacket.parseFrom(payload)
+            authAnswer(request)?.let {
+                reply(SppPacket.CHANNEL_PROTO_RX, SppPacket.OPCODE_NOTIFY, packet.opCodeSN, MessageNano.toByteArray(it), 2)
+            }
+        } else if (packet.channelType == SppPacket.CHANNEL_PROTO_TX) {
+            val encrypted = packet.dataType.toInt() == 1
+            val plain = if (encrypted) decrypt(payload) else payload
+            answer(WearProtos.WearPacket.parseFrom(plain))?.let {
+                val bytes = MessageNano.toByteArray(it)
+                reply(SppPacket.CHANNEL_PROTO_RX, SppPacket.OPCODE_NOTIFY, packet.opCodeSN,
+                    if (encrypted) encrypt(bytes) else bytes, if (encrypted) 1 else 0)
             }
         }
+    }
+
+    /** The device side of the SPP auth: verify (id 26) and confirm (id 27). */
+    private fun authAnswer(request: WearProtos.WearPacket): WearProtos.WearPacket? {
+        val account = request.account ?: return null
+        val answer = AccountProtos.Account()
+        when (request.id) {
+            26 -> {
+                appRandom = account.authAppVerify.appRandom
+                deviceRandom = SecurityUtil.generateRandomBytes(16)
+                val derived = SecurityUtil.deriveKey("miwear-auth", token, appRandom + deviceRandom)
+                deviceKey = derived.copyOfRange(0, 16)
+                appKey = derived.copyOfRange(16, 32)
+                deviceIV = derived.copyOfRange(32, 36)
+                appIV = derived.copyOfRange(36, 40)
+                appCounterHigh = 0
+                lastAppCounter = 0
+                answer.setAuthDeviceVerify(AccountProtos.Auth.DeviceVerify().apply {
+                    deviceRandom = this@GlassesStandIn.deviceRandom
+                    deviceSign = HMAC.sha256Hmac(deviceKey, this@GlassesStandIn.deviceRandom + appRandom)
+                })
+            }
+            27 -> {
+                val expected = HMAC.sha256Hmac(appKey, appRandom + deviceRandom)
+                answer.setAuthDeviceConfirm(AccountProtos.Auth.DeviceConfirm().apply {
+                    confirmResult = expected.contentEquals(account.authAppConfirm.appSign)
+                })
+            }
+            else -> return null
+        }
+        return WearProtos.WearPacket().apply {
+            type = request.type
+            id = request.id
+            setAccount(answer)
+        }
+    }
+
+    /** App frames carry their 16-bit counter first; the nonce is the app IV, zeros and the counter. */
+    private fun decrypt(data: ByteArray): ByteArray {
+        val low = (data[0].toInt() and 0xFF) or ((data[1].toInt() and 0xFF) shl 8)
+        if (low < lastAppCounter) appCounterHigh++
+        lastAppCounter = low
+        val nonce = ByteBuffer.allocate(12).order(ByteOrder.LITTLE_ENDIAN)
+            .put(appIV).putInt(0).putShort(low.toShort()).putShort(appCounterHigh.toShort())
+        return SecurityUtil.AESDecrypt(appKey, nonce.array(), data.copyOfRange(2, data.size))
+    }
+
+    private fun encrypt(data: ByteArray): ByteArray {
+        val nonce = ByteBuffer.allocate(12).order(ByteOrder.LITTLE_ENDIAN).put(deviceIV).putInt(0).putInt(0)
+        return SecurityUtil.AESEncrypt(deviceKey, nonce.array(), data)
     }
 
     private fun answer(request: WearProtos.WearPacket): WearProtos.WearPacket? {
@@ -143,13 +221,13 @@ class GlassesStandIn(
         }
     }
 
-    private fun reply(channel: Int, opCode: Int, sn: Byte, payload: ByteArray?) {
+    private fun reply(channel: Int, opCode: Int, sn: Byte, payload: ByteArray?, dataType: Int = 0) {
         val packet = SppPacket.Builder()
             .channelType(channel)
             .needResponseFlag(false)
             .flag(if (payload == null) SppPacket.FLAG_RESPONSE else SppPacket.FLAG_DATA)
             .opCodeSN(sn)
-            .dataType(0.toByte())
+            .dataType(dataType.toByte())
             .opCode(opCode)
             .payLoad(payload)
             .build()

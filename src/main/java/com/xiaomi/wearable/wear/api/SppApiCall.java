@@ -16,10 +16,10 @@ import com.xiaomi.wearable.connection.ConnectionFactoryKt;
 import com.xiaomi.wearable.connection.SppConnection;
 import com.xiaomi.wearable.core.DeviceInfo;
 import com.xiaomi.wearable.core.IConnectionCallback;
+import com.xiaomi.wearable.spp.ClientManagerKt;
 import com.xiaomi.wearable.spp.ISppClient;
 import com.xiaomi.wearable.spp.SppConnectListener;
 import com.xiaomi.wearable.spp.SppConnectStatusChangeListener;
-import com.xiaomi.wearable.spp.SystemClient;
 import com.xiaomi.wearable.transport.queue.ITaskQueue;
 import com.xiaomi.wearable.transport.queue.SppTaskQueueV1;
 import com.xiaomi.wearable.transport.queue.SppTaskQueueV2;
@@ -78,7 +78,7 @@ public class SppApiCall extends CipherApiCall<SppConnection>
      */
     public synchronized ISppClient getSppClient() {
         if (mSppClient == null) {
-            mSppClient = new SystemClient(mDeviceInfo.getAddress(), mDeviceInfo.getCreateBondWithoutDialog());
+            mSppClient = ClientManagerKt.createSppClient(mDeviceInfo);
         }
         return mSppClient;
     }

@@ -471,7 +471,7 @@ abstract class MiWearHomeBaseFragment : InjectionFragment(R.layout.fragment_miwe
     }
     protected fun syncDeviceUpdateState(updateInfo:MiWearUpgradeInfo?) {
         Timber.d("syncDeviceUpdateState called updateInfo ==> $updateInfo")
-        val isOTAState = OtaProgressHandler.isOtaInProgress()
+        val isOTAState = OtaProgressHandler.isOtaInProgress
         Timber.d("syncDeviceUpdateState called isOTAState ==> $isOTAState")
         // App and device update dialogs share this tag, so a device update check also closes a
         // pending app update dialog.

@@ -676,7 +676,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
     private fun addOTAProgressListener(oldState: MiWearOTAState) {
         Timber.d("addOTAProgressListener called $oldState")
         val otaPair = O95Statistic.otaPair
-        OtaProgressHandler.setCallback(object : OtaProgressCallback {
+        OtaProgressHandler.attachCallback(object : OtaProgressCallback {
             override fun onDownloading(did: String, percent: Float) {
                 Timber.tag(TAG).d("1.文件下载中percent:$percent")
                 clearCallbacks()
