@@ -257,3 +257,8 @@ fun ByteArray.toMacAddress(flipBytes: Boolean = true): String {
         String.format(Locale.ROOT, "%02X", it)
     }
 }
+
+/**
+ * BLE broadcast interval as the two bytes a SetCommonInfo entry carries.
+ */
+fun Int.bleBroadcastBytes(): ByteArray = intToBytesSized(this, false)

@@ -161,8 +161,8 @@ class SVActionHandler(private val client: SVBleClient) : BaseDownloader() {
 
     private fun syncStatusToDb(deviceInfo: DeviceInfo, bs: ByteArray){
         Timber.d("syncStatusToDbAndDeviceManage %s", deviceInfo)
-        var decorator = DeviceDecoratorFactory.getDecorator(deviceInfo.did)
-        val decorator2 = DeviceDecoratorFactory.getDecorator(name = deviceInfo.name ?: "")
+        var decorator = DeviceDecoratorFactory.getSvDecorator(deviceInfo.did)
+        val decorator2 = DeviceDecoratorFactory.getSvDecorator(deviceName = deviceInfo.name ?: "")
         /** 扫描的did与已存在的设备的did不一致 */
         if(decorator!=decorator2){
             Timber.d("SV当前实例在缓存map中不存在did一致的")
@@ -171,7 +171,7 @@ class SVActionHandler(private val client: SVBleClient) : BaseDownloader() {
             Timber.d("SV当前实例在缓存map中存在did一致的")
         }
         // Re-caches under the scanned did and name, whether or not the old entry was removed.
-        DeviceDecoratorFactory.cacheDecorator(deviceInfo.did.toString(),deviceInfo.name ?: "")
+        DeviceDecoratorFactory.updateMulitKey(deviceInfo.did.toString(),deviceInfo.name ?: "")
 
 
         // Success is published only after the decorator cache is updated.

@@ -47,7 +47,7 @@ object DeviceDecoratorFactory {
                 SVDeviceDecorator().apply {
                     // Only the SV operator takes its address from deviceId here; SS2 gets the MAC
                     // through its constructor, and the rest get none.
-                    setDeviceAddress(strategy.deviceId.toString())
+                    deviceAddress = strategy.deviceId.toString()
                 }
             }
 
@@ -82,7 +82,9 @@ object DeviceDecoratorFactory {
             is SSSDebugHelperDecorator -> {
                 SSSDebugHelperDeviceDecorator()
             }
-        }
+
+            else -> throw IllegalArgumentException("no operator for ${strategy::class.java.simpleName}")
+        } as BaseDeviceOperator<ConnectionObserver2>
         decoratorMap.put(MulitKey(strategy.id, strategy.key), decorator)
         return decorator
     }

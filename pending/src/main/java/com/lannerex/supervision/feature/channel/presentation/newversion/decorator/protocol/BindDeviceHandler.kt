@@ -203,7 +203,7 @@ class BindDeviceHandler(private val iBleMaster: IBleMaster) : AppCoroutineScope(
         info.did = did
         info.sn = commonInfo.serialNumberRight
         //绑定ss设备时 device_id==did
-        DeviceDecoratorFactory.updateDeviceId(did.toString(), info.mac)
+        DeviceDecoratorFactory.updateMulitKey(did.toString(), info.mac)
         //同步绑定信息到数据库
         BlueDeviceDbHelper.saveBondDevice(info.toBondDevice())
     }

@@ -84,7 +84,7 @@ class UpdateMiWearDeviceInfoHandler(
         )
         // The decorator is refreshed with the sid (empty if null) and the mac before the bond
         // record is saved.
-        DeviceDecoratorFactory.updateDevice(
+        DeviceDecoratorFactory.updateMulitKey(
             bondDevice.sid ?: "",
             bondDevice.mac
         )

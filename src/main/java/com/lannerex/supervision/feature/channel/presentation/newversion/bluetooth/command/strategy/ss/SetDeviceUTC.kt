@@ -15,7 +15,7 @@ object SetDeviceUTC : SetCommonInfo() {
     override fun getParams(): MutableMap<Int, ByteArray> {
         // Milliseconds divided by 1000 give whole epoch seconds, truncated to Int before packing;
         // for example 1_700_000_000_123 ms becomes 1_700_000_000.
-        val timeStmp = (System.currentTimeMillis() / thousand).toInt().intToBytes()
+        val timeStmp = intToBytes((System.currentTimeMillis() / thousand).toInt())
         Timber.d("同步手机时间到设备 timeStmp %s", timeStmp.toHexStringWithSeparator())
         return mutableMapOf(Pair(40, timeStmp))
     }

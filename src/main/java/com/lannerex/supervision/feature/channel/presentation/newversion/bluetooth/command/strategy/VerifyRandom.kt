@@ -14,10 +14,9 @@ data class VerifyRandom(val signdArray: ByteArray) : SSBaseCommandStrategy(
 ) {
     private val signedArraySize = 64
 
-    override val contentData: ByteArray
-        get() {
+    override fun getContentData(): ByteArray {
             // The length byte is fixed at 64, not signdArray.size, so callers must supply exactly
             // 64 bytes.
-            return signedArraySize.toByte().prependByte(signdArray)
+            return prependByte(signedArraySize.toByte(), signdArray)
         }
 }

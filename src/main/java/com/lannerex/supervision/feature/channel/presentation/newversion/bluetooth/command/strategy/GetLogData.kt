@@ -13,6 +13,6 @@ data class GetLogData(
 ) {
     override fun getContentData(): ByteArray {
         // The payload is only the requested length, packed by intToBytesSized(false).
-        return logLength.intToBytesSized(false)
+        return intToBytesSized(logLength, false)
     }
 }

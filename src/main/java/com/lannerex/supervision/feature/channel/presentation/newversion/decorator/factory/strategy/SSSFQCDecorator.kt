@@ -4,4 +4,4 @@ import androidx.annotation.Keep
 import keyed.KeyedItem
 
 @Keep
-data class SSSFQCDecorator(var deviceMac: String = "") : KeyedItem(mac = deviceMac)
+data class SSSFQCDecorator(var deviceMac: String = "") : KeyedItem(key = deviceMac)

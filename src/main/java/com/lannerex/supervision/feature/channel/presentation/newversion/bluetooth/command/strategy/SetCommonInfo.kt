@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.channel.presentation.newversion.bluetoo
 import androidx.annotation.Keep
 
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.types.SSCommandType
-import com.lannerex.supervision.feature.channel.presentation.newversion.extension.bytesToText
+import com.lannerex.supervision.feature.channel.presentation.newversion.extension.toHexStringWithSeparator
 import com.lannerex.supervision.library.base.basecommon.tools.intToBytesSized
 
 import timber.log.Timber
@@ -16,12 +16,10 @@ import timber.log.Timber
 open class SetCommonInfo : SSBaseCommandStrategy(
     SSCommandType.SetCommonInfo
 ) {
-    open val params: Map<Int, ByteArray>
-        get() = emptyMap()
+    open fun getParams(): Map<Int, ByteArray> = emptyMap()
 
-    override val contentData: ByteArray
-        get() {
-            val configArray = params.entries.fold(byteArrayOf()) { acc, entry ->
+    override fun getContentData(): ByteArray {
+            val configArray = getParams().entries.fold(byteArrayOf()) { acc, entry ->
                 val commandType = intToBytesSized(entry.key, false)
                 val entryArray = entry.value
                 val assembledCommand = (commandType + entryArray)
@@ -29,7 +27,7 @@ open class SetCommonInfo : SSBaseCommandStrategy(
                 // empty payload.
                 acc + (byteArrayOf(assembledCommand.size.toByte()) + assembledCommand)
             }
-            Timber.d("SetCommonInfo--configArray %s", configArray.bytesToText())
+            Timber.d("SetCommonInfo--configArray %s", configArray.toHexStringWithSeparator())
             return configArray
         }
 }

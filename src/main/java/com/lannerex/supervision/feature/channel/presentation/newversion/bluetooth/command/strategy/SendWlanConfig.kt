@@ -20,13 +20,12 @@ data class SendWlanConfig(
     private var close: Byte = 0
     private val open: Byte = 1
 
-    override val contentData: ByteArray
-        get() {
+    override fun getContentData(): ByteArray {
             val ssidByteArray = ssid.toByteArray()
             val passwordByteArray = password.toByteArray()
             // Each length is a single byte, so a 300-byte UTF-8 string is announced as 44.
             val data =
-                ssidByteArray.size.toByte().prependByte(ssidByteArray) + passwordByteArray.size.toByte() + passwordByteArray + if (isOpen) {
+                prependByte(ssidByteArray.size.toByte(), ssidByteArray) + passwordByteArray.size.toByte() + passwordByteArray + if (isOpen) {
                     open
                 } else {
                     close
@@ -34,6 +33,5 @@ data class SendWlanConfig(
             return data
         }
 
-    override val isEncrypted: Boolean
-        get() = true
+    override fun isEncrypted(): Boolean = true
 }

@@ -14,8 +14,7 @@ data class StopExportFile(
      * Four bytes: 0x04, commandType high byte then low byte, then the isRight flag. Bits above 16
      * are dropped, so 0x14B gives 01 4B.
      */
-    override val contentData: ByteArray
-        get() {
+    override fun getContentData(): ByteArray {
             return byteArrayOf(
                 0x04.toByte(),
                 (commandType shr 8).toByte(),

@@ -9,7 +9,7 @@ import com.lannerex.supervision.library.base.basecommon.tools.intToBytesSized
 import com.lannerex.supervision.library.base.basecommon.tools.prependByte
 
 @Keep
-sealed class SSBaseCommandStrategy(private val commandType: SSCommandType) :
+sealed class SSBaseCommandStrategy(private val typesCommand: SSCommandType) :
     WriteStrategy {
 
     /**
@@ -25,8 +25,8 @@ sealed class SSBaseCommandStrategy(private val commandType: SSCommandType) :
         // The frame is header, business code, command code, length, seq plus payload, then
         // trailer. The length counts the seq byte, so a 3-byte payload gives 4.
         val sb = BleCons.headerBytes +
-                SSCommandBusiness.Lannerex.code +
-                commandType.commandCode +
+                SSCommandBusiness.Lannerex.codeBytes +
+                typesCommand.commandCode +
                 intToBytesSized(protocolData.size, false) +
                 protocolData +
                 BleCons.trailerBytes

@@ -18,7 +18,7 @@ object SetIDCCommand : SetCommonInfo() {
      */
     fun getIDCCode(): Int {
         // A base URL without a parsable host is treated like an unknown host.
-        val host = Uri.parse(HostConfig.baseUrl).host ?: return 1
+        val host = Uri.parse(HostConfig.getBaseUrl()).host ?: return 1
         // Matching is exact string equality on the host, so any other host, including a subdomain,
         // falls through to 1.
         return when (host) {

@@ -7,4 +7,4 @@ import keyed.KeyedItem
  * Only mac is passed by name, so KeyedItem's other parameters keep their defaults.
  */
 @Keep
-data class SSDebugHelperDecorator(var deviceMac: String = "") : KeyedItem(mac = deviceMac)
+data class SSDebugHelperDecorator(var deviceMac: String = "") : KeyedItem(key = deviceMac)

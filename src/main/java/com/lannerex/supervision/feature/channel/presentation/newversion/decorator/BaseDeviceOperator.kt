@@ -32,7 +32,7 @@ abstract class BaseDeviceOperator<R : ConnectionObserver2> : AppCoroutineScope()
 
     override fun disConnect(action:(Int, String)->Unit){
         // The action is handed to bleMaster. With a null bleMaster it is dropped and never called.
-        bleMaster?.setDisconnectListener(action)
+        bleMaster?.disconnect(action)
     }
     /**
      * The answer comes from stateHolder, which onStateChanged keeps in step with the BLE link.
@@ -44,8 +44,8 @@ abstract class BaseDeviceOperator<R : ConnectionObserver2> : AppCoroutineScope()
         // written.
         Timber.d("发送${deviceTag}命令[%s] seq=%s data %s",
             command.strategy,
-            command.seq.byteToHexString(),
-            command.data.toHexStringWithSeparator()
+            byteToHexString(command.seq),
+            command.buildBytes().toHexStringWithSeparator()
         )
         // A null bleMaster drops the command silently.
         bleMaster?.writeData(command)
@@ -66,11 +66,11 @@ abstract class BaseDeviceOperator<R : ConnectionObserver2> : AppCoroutineScope()
     override suspend fun <R : BleResponse2> sendCommandAwait(command: BleCommand): CommandResult<R>? {
             Timber.d("发送${deviceTag}命令[%s] seq=%s data %s",
             command.strategy,
-            command.seq.byteToHexString(),
-            command.data.toHexStringWithSeparator()
+            byteToHexString(command.seq),
+            command.buildBytes().toHexStringWithSeparator()
         )
         // This throws NullPointerException if bleMaster is null. A null result from
         // writeDataWithResponse is returned unchanged.
-        return bleMaster!!.writeDataWithResponse(command)
+        return bleMaster!!.writeDataWithResponse<R>(command) as CommandResult<R>
     }
 }

@@ -7,4 +7,4 @@ import keyed.KeyedItem
  * Only mac is passed; reassigning deviceMac later leaves the value KeyedItem received unchanged.
  */
 @Keep
-data class SSSDebugHelperDecorator(var deviceMac: String = "") : KeyedItem(mac = deviceMac)
+data class SSSDebugHelperDecorator(var deviceMac: String = "") : KeyedItem(key = deviceMac)

@@ -23,7 +23,7 @@ open class GetCommonInfo(
         var configArray = ByteArray(0)
         items.forEach {
             // Each += allocates a new array. That is fine for short item lists.
-            configArray += it.intToBytesSized(false)
+            configArray += intToBytesSized(it, false)
         }
         Timber.d("GetCommonInfo--configArray %s", configArray.toHexStringWithSeparator())
         return configArray

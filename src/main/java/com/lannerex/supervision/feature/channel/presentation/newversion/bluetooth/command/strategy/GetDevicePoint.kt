@@ -14,6 +14,6 @@ data class GetDevicePoint(
 ) {
     override fun getContentData(): ByteArray {
         // The current event time comes first, then the delete time, each packed by longToBytes4.
-        return (currentEventTime.longToBytes4() + deleteEventTime.longToBytes4())
+        return (longToBytes4(currentEventTime) + longToBytes4(deleteEventTime))
     }
 }
