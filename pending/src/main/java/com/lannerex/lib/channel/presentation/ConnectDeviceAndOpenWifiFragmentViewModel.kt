@@ -47,12 +47,12 @@ class ConnectDeviceAndOpenWifiFragmentViewModel(
     fun createWifi(): Job = viewModelScope.launch {
         val result = svDecorator?.sendCommandAwait(BleCommand(SendCreateWifiAP))
         // The callback fires only on success with non-null data; anything else is just logged.
-        if (result != null && result.isSuccess() && result.getDataOrNull() != null) {
+        if (result != null && result.isSuccess() && result.dataOrNull != null) {
             commandCallback.dispatchOnMainThread {
-                this(result.getDataOrNull()!!)
+                this(result.dataOrNull!!)
             }
         } else {
-            Timber.e("CreateWifiAP Command error errCode %s errMsg %s", result?.getCodeOrNull(), result?.getMessageOrNull())
+            Timber.e("CreateWifiAP Command error errCode %s errMsg %s", result?.codeOrNull, result?.messageOrNull)
         }
     }
 

@@ -5,9 +5,9 @@ package com.lannerex.supervision.library.bluetooth.transmister
  */
 data class CommandResult<T> internal constructor(
     val state: State,
-    val data: T? = null,
-    var code: Int? = null,
-    var message: String? = null
+    val dataOrNull: T? = null,
+    var codeOrNull: Int? = null,
+    var messageOrNull: String? = null
 ) {
     enum class State {
         SUCCESS, ERROR
@@ -22,14 +22,14 @@ data class CommandResult<T> internal constructor(
          * code and message stay null.
          */
         fun <T> success(data: T): CommandResult<T> {
-            return CommandResult(data = data, state = State.SUCCESS)
+            return CommandResult(dataOrNull = data, state = State.SUCCESS)
         }
 
         /**
          * data stays null.
          */
         fun <T> error(message: String, code: Int): CommandResult<T> {
-            return CommandResult(state = State.ERROR, message = message, code = code)
+            return CommandResult(state = State.ERROR, messageOrNull = message, codeOrNull = code)
         }
     }
 }

@@ -7,25 +7,25 @@ import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 
 @Keep
 sealed class SVAction {
-    data class SyncState(val state: SVConnectState) : SVAction()
+    data class SyncStateAction(val state: SVConnectState) : SVAction()
 
-    data class SyncDid(val deviceId: Long) : SVAction()
+    data class SyncDidAction(val deviceId: Long) : SVAction()
 
-    data class SyncDeviceInfo(val deviceInfo: SyncDeviceInfoResponse) : SVAction()
+    data class SyncDeviceInfoAction(val deviceInfo: SyncDeviceInfoResponse) : SVAction()
 
-    data class SyncUpdateState(val updateInfo: DeviceUpdateInfo? = null) : SVAction()
+    data class SyncUpdateStateAction(val updateInfo: DeviceUpdateInfo? = null) : SVAction()
 
-    data class SyncBondDevice(var bondDevice: BondDevice?) : SVAction()
+    data class SyncBondDeviceAction(var bondDevice: BondDevice?) : SVAction()
 
     /**
      * Carries no data and is one shared instance.
      */
     object SyncEmptyAction : SVAction()
 
-    data class SyncError(val e: SVException) : SVAction()
+    data class SyncErrorAction(val error: SVException) : SVAction()
 
     /**
      * Config payloads keyed by a single byte.
      */
-    data class SyncDeviceConfig(val deviceConfig: Map<Byte, ByteArray>) : SVAction()
+    data class SyncDeviceConfigAction(val deviceConfig: Map<Byte, ByteArray>) : SVAction()
 }

@@ -3,8 +3,8 @@ package com.lannerex.supervision.feature.channel.presentation.newversion.bean.sv
 import androidx.annotation.Keep
 
 /**
- * Each state has its own fixed integer value from 0 to 19. Only BleOOBDisplay and
- * BleChannelSuccess carry data; every other state is a singleton object.
+ * Each state has its own fixed integer value from 0 to 19. Only OobDisplay and
+ * Success carry data; every other state is a singleton object.
  */
 @Keep
 sealed class SVConnectState(val value: Int) {
@@ -24,7 +24,7 @@ sealed class SVConnectState(val value: Int) {
 
     object Pairing : SVConnectState(9)
 
-    data class BleOOBDisplay(
+    data class OobDisplay(
         val oob: String,
         val deviceName: String?
     ) : SVConnectState(10)
@@ -43,14 +43,14 @@ sealed class SVConnectState(val value: Int) {
 
     object Cancelled : SVConnectState(17)
 
-    data class BleChannelSuccess(
+    data class Success(
         val sessionKey: ByteArray,
         val needRefresh: Boolean = false
     ) : SVConnectState(18) {
         // Session keys are compared by reference, hashed by content
         override fun equals(other: Any?): Boolean {
             if (this === other) return true
-            if (other !is BleChannelSuccess) return false
+            if (other !is Success) return false
             // Two successes holding separate arrays with identical bytes compare unequal yet hash
             // alike, which still satisfies the hash contract.
             return sessionKey === other.sessionKey && needRefresh == other.needRefresh

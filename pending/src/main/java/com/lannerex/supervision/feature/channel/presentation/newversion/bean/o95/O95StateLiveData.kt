@@ -53,10 +53,10 @@ class O95StateLiveData : BaseStateLiveData<O95State>(),
                 // capability and upgrade data survive a disconnect.
                 state = when (action) {
                     is O95Action.SyncState -> state.copy(deviceState = action.state)
-                    is O95Action.SyncUpdateState -> state.copy(miWearUpgradeInfo = action.updateInfo)
+                    is O95Action.SyncUpdateState -> state.copy(updateInfo = action.updateInfo)
                     is O95Action.SyncDeviceInfoState -> state.copy(deviceInfo = action.deviceInfo)
                     is O95Action.SyncDeviceStatusState -> state.copy(deviceStatus = action.deviceStatus)
-                    is O95Action.SyncDeviceWearStatus -> state.copy(isWeared = action.weared)
+                    is O95Action.SyncDeviceWearStatus -> state.copy(isWeared = action.isWeared)
                     is O95Action.SyncAlertStatus -> state.reduceAlertStatus(action.alertStatus)
                     is O95Action.SyncDeviceCapability -> state.copy(
                         deviceState = DeviceState.ChannelSuccess,
@@ -65,12 +65,12 @@ class O95StateLiveData : BaseStateLiveData<O95State>(),
 
                     is O95Action.Empty -> state.copy(
                         alertStatus = null,
-                        isCameraJoint = false,
+                        cameraJoint = false,
                         deviceState = DeviceState.Disconnected
                     )
-                    is O95Action.SyncReconnectErrCode -> state.copy(errorCode = action.errorCode)
-                    is O95Action.SyncAppUpdateState -> state.copy(deviceUpdateInfo = action.updateInfo)
-                    is O95Action.SyncAppUpgradeState -> state.copy(deviceUpgradeInfo = action.upgradeInfo)
+                    is O95Action.SyncReconnectErrCode -> state.copy(reconnectErrorCode = action.errorCode)
+                    is O95Action.SyncAppUpdateState -> state.copy(appUpgradeInfo = action.updateInfo)
+                    is O95Action.SyncAppUpgradeState -> state.copy(upgradeInfo = action.upgradeInfo)
                 }
                 setValue(state)
 
@@ -101,11 +101,11 @@ class O95StateLiveData : BaseStateLiveData<O95State>(),
     }
 
     private fun O95State.reduceAlertStatus(alertStatus: SystemProtos.AlertStatus?): O95State {
-        val hasCameraData = MiWearAlertStatusHandler.isCameraAlert(alertStatus)
-        val hasDialogData = MiWearAlertStatusHandler.isStorageOrTemperatureAlert(alertStatus)
-        val hasOTaData = MiWearAlertStatusHandler.isWatchOta(alertStatus)
-        val hasElectrochromic = MiWearAlertStatusHandler.isElectrochromic(alertStatus)
-        val isRecorder = MiWearAlertStatusHandler.isRecorder(alertStatus)
+        val hasCameraData = MiWearAlertStatusHandler.hasCameraAlert(alertStatus)
+        val hasDialogData = MiWearAlertStatusHandler.hasStorageOrTemperatureAlert(alertStatus)
+        val hasOTaData = MiWearAlertStatusHandler.hasOtaAlert(alertStatus)
+        val hasElectrochromic = MiWearAlertStatusHandler.hasElectrochromicAlert(alertStatus)
+        val isRecorder = MiWearAlertStatusHandler.hasRecorderAlert(alertStatus)
 
         Timber.d(
             "syncAlertStatus--hasCameraData=%s,hasDialogData=%s,hasElectrochromic=%s,hasOTaData=%s",
@@ -128,7 +128,7 @@ class O95StateLiveData : BaseStateLiveData<O95State>(),
             // null, publishes false.
             LiveEvents.getTypedChannel<Boolean>("camera_is_recording")
                 .post(cameraStatus == 5)
-            tempState = tempState.copy(isCameraJoint = isCameraJoint(cameraStatus))
+            tempState = tempState.copy(cameraJoint = isCameraJoint(cameraStatus))
         }
 
         // Camera-only and electrochromic-only alerts never replace the stored alertStatus. A null

@@ -41,7 +41,7 @@ class SS2StateLiveData : SSstateLiveData() {
         return if (DeviceTypeManager.getDeviceModel() == "15360") {
             state2.deviceState is DeviceState.ChannelSuccess
         } else {
-            connection?.isConnected == true
+            connection?.isConnected() == true
         }
     }
 

@@ -43,7 +43,7 @@ class SVstateLiveData : MediatorLiveData<SVstateLiveData>(), ValueListener<SVAct
     override fun onConnectionStateChanged(connectState: ConnectionState.State) {
         // 连接成功的逻辑
         if (connectState == ConnectionState.State.READY && state.connectState !is SVConnectState.Connected) {
-            val newConnectState = SVConnectState.Connected.instance
+            val newConnectState = SVConnectState.Connected
             state = state.copy(connectState = newConnectState)
             saveStatusToDb(newConnectState.value)
             // postValue hands over to the main thread, so quick successive changes may reach
@@ -52,7 +52,7 @@ class SVstateLiveData : MediatorLiveData<SVstateLiveData>(), ValueListener<SVAct
         }
         // 连接中的逻辑
         if (connectState == ConnectionState.State.CONNECTING && state.connectState !is SVConnectState.Connecting) {
-            val newConnectState = SVConnectState.Connecting.instance
+            val newConnectState = SVConnectState.Connecting
             state = state.copy(connectState = newConnectState)
             saveStatusToDb(newConnectState.value)
             postValue(this)
@@ -64,7 +64,7 @@ class SVstateLiveData : MediatorLiveData<SVstateLiveData>(), ValueListener<SVAct
             // 已处于 Idle 时不改为断开状态
             state.connectState !is SVConnectState.Idle
         ) {
-            val newConnectState = SVConnectState.Disconnected.instance
+            val newConnectState = SVConnectState.Disconnected
             state = state.copy(connectState = newConnectState)
             saveStatusToDb(newConnectState.value)
             postValue(this)

@@ -22,22 +22,16 @@ import timber.log.Timber
 class SS2DeviceDecorator(val deviceMac: String) : BaseDeviceOperator<SSstateLiveData>() {
     private val channelType = "SS2"
 
-    override fun getDeviceTag(): String {
-        return channelType
-    }
+    override val deviceTag: String get() = channelType
 
     private val bluetoothClient = SS2BluetoothClient(
         LibBaseApplication.instance,
         this
     )
 
-    override fun getBleMaster(): SS2BluetoothClient {
-        return bluetoothClient
-    }
+    override val bleMaster: SS2BluetoothClient get() = bluetoothClient
 
-    override fun getStateHolder(): SS2StateLiveData {
-        return stateLiveData
-    }
+    override val stateHolder: SS2StateLiveData get() = stateLiveData
 
     /**
      * Built from the client only on first use, not at construction.
@@ -72,7 +66,7 @@ class SS2DeviceDecorator(val deviceMac: String) : BaseDeviceOperator<SSstateLive
     ) {
         val currentState = stateHolder.value?.deviceState
         Timber.d(
-            "connectImpl 重连${getDeviceTag()}开始,$deviceMac,currentState:$currentState,Decorator:${this@SS2DeviceDecorator}"
+            "connectImpl 重连${deviceTag}开始,$deviceMac,currentState:$currentState,Decorator:${this@SS2DeviceDecorator}"
         )
         // An existing channel counts as success with no new attempt and no state change. Any other
         // state, Connecting included, starts a fresh reconnect.
@@ -88,7 +82,7 @@ class SS2DeviceDecorator(val deviceMac: String) : BaseDeviceOperator<SSstateLive
             val channelHandler = deviceChannelHandler
                 .setOperator(this@SS2DeviceDecorator)
 
-            Timber.d("${getDeviceTag()}重连成功:$this")
+            Timber.d("${deviceTag}重连成功:$this")
 
             channelHandler.getDeviceChannel()
 
@@ -99,7 +93,7 @@ class SS2DeviceDecorator(val deviceMac: String) : BaseDeviceOperator<SSstateLive
             stateHolder.onValue(SSAction.SyncState(DeviceState.ChannelSuccess))
             onSuccess()
         }, onFailed = {
-            Timber.d("${getDeviceTag()}重连失败:$this")
+            Timber.d("${deviceTag}重连失败:$this")
             stateHolder.onValue(SSAction.SyncState(DeviceState.Disconnected))
             onFailed()
         })
@@ -152,7 +146,7 @@ class SS2DeviceDecorator(val deviceMac: String) : BaseDeviceOperator<SSstateLive
             )
         )
         Timber.d(
-            "bindDevice 绑定${getDeviceTag()}开始 %s currentState %s",
+            "bindDevice 绑定${deviceTag}开始 %s currentState %s",
             deviceInfo,
             currentState
         )
@@ -167,7 +161,7 @@ class SS2DeviceDecorator(val deviceMac: String) : BaseDeviceOperator<SSstateLive
             deviceInfo,
             onSuccess =
                 {
-                    Timber.d("绑定${getDeviceTag()}成功")
+                    Timber.d("绑定${deviceTag}成功")
                     deviceChannelHandler
                         .setOperator(this)
                         .getDeviceChannel()
@@ -181,7 +175,7 @@ class SS2DeviceDecorator(val deviceMac: String) : BaseDeviceOperator<SSstateLive
                 },
             onFailed =
                 {
-                    Timber.d("${getDeviceTag()}绑定失败")
+                    Timber.d("${deviceTag}绑定失败")
                     stateHolder.onValue(SSAction.SyncState(DeviceState.Disconnected))
                     onFailed()
                 }

@@ -24,9 +24,9 @@ class SSDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
     private val channelName = "SS"
     /**
      * bindOperator(this) runs at construction, so the BLE master is tied to this operator before
-     * any lazy handler reads getBleMaster().
+     * any lazy handler reads bleMaster.
      */
-    private val bleMaster = SsBleMaster().bindOperator(this)
+    private val bleClient = SsBleMaster().bindOperator(this)
     private val liveData by lazy { SSstateLiveData() }
     private val deviceScanHelper by lazy { DeviceScanHelper() }
     private val basicInfoHandler by lazy { BasicInfoHandler() }
@@ -36,34 +36,28 @@ class SSDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
      */
     private val reconnectHandler by lazy {
         ReconnectHandler(
-            getBleMaster()
+            bleMaster
         )
     }
 
     private val bindDeviceHandler by lazy {
         BindDeviceHandler(
-            getBleMaster()
+            bleMaster
         )
     }
 
-    override fun getDeviceTag(): String {
-        return channelName
-    }
+    override val deviceTag: String get() = channelName
 
-    override fun getStateHolder(): SSstateLiveData {
-        return liveData
-    }
+    override val stateHolder: SSstateLiveData get() = liveData
 
-    override fun getBleMaster(): IBleMaster {
-        return bleMaster
-    }
+    override val bleMaster: IBleMaster get() = bleClient
 
     override fun reConnect(bondDevice: BondDevice, onSuccess: () -> Unit, onFailed: () -> Unit) {
 
-        val currentState = getStateHolder().value?.deviceState
-        Timber.d("reConnect 重连${getDeviceTag()}开始 %s currentState %s", bondDevice, currentState)
+        val currentState = stateHolder.value?.deviceState
+        Timber.d("reConnect 重连${deviceTag}开始 %s currentState %s", bondDevice, currentState)
 
-        if (!getBleMaster().isConnected2()) {
+        if (!bleMaster.isConnected2()) {
             return
         }
 
@@ -76,7 +70,7 @@ class SSDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
 
         // Connecting is published before scanning starts, so observers see progress for the whole
         // reconnect.
-        getStateHolder().onValue(SSAction.SyncState(DeviceState.Connecting))
+        stateHolder.onValue(SSAction.SyncState(DeviceState.Connecting))
 
         // The scan is narrowed to the bonded device's MAC.
         val bondedStrategy = SSBondedStrategy(deviceMac = bondDevice.mac)
@@ -86,24 +80,24 @@ class SSDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         reconnectHandler.reconnectDevice(
             scanHelper = deviceScanHelper.setStrategy(bondedStrategy),
             onSuccess = {
-                Timber.d("${getDeviceTag()}重连成功")
+                Timber.d("${deviceTag}重连成功")
                 basicInfoHandler.setOperator(this).getBasicInfo()
-                getStateHolder().onValue(SSAction.SyncState(DeviceState.ChannelSuccess))
+                stateHolder.onValue(SSAction.SyncState(DeviceState.ChannelSuccess))
                 onSuccess()
             },
             onFailed = {
-                Timber.d("${getDeviceTag()}重连失败")
-                getStateHolder().onValue(SSAction.SyncState(DeviceState.Disconnected))
+                Timber.d("${deviceTag}重连失败")
+                stateHolder.onValue(SSAction.SyncState(DeviceState.Disconnected))
                 onFailed()
             })
     }
 
     override fun bindDevice(deviceInfo: DeviceInfo, onSuccess: () -> Unit, onFailed: () -> Unit) {
 
-        val currentState = getStateHolder().value?.deviceState
-        Timber.d("bindDevice 绑定${getDeviceTag()}开始 %s currentState %s", deviceInfo, currentState)
+        val currentState = stateHolder.value?.deviceState
+        Timber.d("bindDevice 绑定${deviceTag}开始 %s currentState %s", deviceInfo, currentState)
 
-        if (!getBleMaster().isConnected2()) {
+        if (!bleMaster.isConnected2()) {
             return
         }
 
@@ -112,7 +106,7 @@ class SSDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
             return
         }
 
-        getStateHolder().onValue(SSAction.SyncState(DeviceState.Connecting))
+        stateHolder.onValue(SSAction.SyncState(DeviceState.Connecting))
 
         // Any scan or pending reconnect is stopped first, so neither drives the shared BLE master
         // while binding.
@@ -121,13 +115,13 @@ class SSDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
 
         bindDeviceHandler.bind(
             deviceInfo, onSuccess = {
-                Timber.tag(getDeviceTag()).d("绑定${getDeviceTag()}成功")
+                Timber.tag(deviceTag).d("绑定${deviceTag}成功")
                 basicInfoHandler.setOperator(this).getBasicInfo()
-                getStateHolder().onValue(SSAction.SyncState(DeviceState.ChannelSuccess))
+                stateHolder.onValue(SSAction.SyncState(DeviceState.ChannelSuccess))
                 onSuccess()
             }, onFailed = {
-                Timber.tag(getDeviceTag()).d("${getDeviceTag()}绑定失败")
-                getStateHolder().onValue(SSAction.SyncState(DeviceState.Disconnected))
+                Timber.tag(deviceTag).d("${deviceTag}绑定失败")
+                stateHolder.onValue(SSAction.SyncState(DeviceState.Disconnected))
                 onFailed()
             })
     }
@@ -142,7 +136,7 @@ class SSDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         reconnectHandler.cancelReconnect()
         bindDeviceHandler.cancelBind()
         basicInfoHandler.releaseOperator()
-        getStateHolder().onValue(SSAction.SyncUpdateState(null))
+        stateHolder.onValue(SSAction.SyncUpdateState(null))
         disconnect()
     }
 

@@ -20,34 +20,28 @@ import timber.log.Timber
 class SSFqcDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
 
     private val channelName = "SSFqc"
-    private val bleMaster = SsBleMaster().bindOperator(this)
+    private val bleClient = SsBleMaster().bindOperator(this)
     private val liveData by lazy { SSstateLiveData() }
     private val deviceScanHelper by lazy { DeviceScanHelper() }
 
     private val reconnectHandler by lazy {
         ReconnectHandler(
-            getBleMaster()
+            bleMaster
         )
     }
 
-    override fun getDeviceTag(): String {
-        return channelName
-    }
+    override val deviceTag: String get() = channelName
 
-    override fun getStateHolder(): SSstateLiveData {
-        return liveData
-    }
+    override val stateHolder: SSstateLiveData get() = liveData
 
-    override fun getBleMaster(): IBleMaster {
-        return bleMaster
-    }
+    override val bleMaster: IBleMaster get() = bleClient
 
     override fun reConnect(bondDevice: BondDevice, onSuccess: () -> Unit, onFailed: () -> Unit) {
 
-        val currentState = getStateHolder().value?.deviceState
-        Timber.d("reConnectBle 重连${getDeviceTag()}开始 %s currentState %s", bondDevice, currentState)
+        val currentState = stateHolder.value?.deviceState
+        Timber.d("reConnectBle 重连${deviceTag}开始 %s currentState %s", bondDevice, currentState)
 
-        if (!getBleMaster().isConnected2()) {
+        if (!bleMaster.isConnected2()) {
             return
         }
 
@@ -58,7 +52,7 @@ class SSFqcDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
 
         // Connecting is published before scanning. Every path after this ends in ChannelSuccess or
         // Disconnected.
-        getStateHolder().onValue(SSAction.SyncState(DeviceState.Connecting))
+        stateHolder.onValue(SSAction.SyncState(DeviceState.Connecting))
 
         // The unbond scan strategy is keyed by the device MAC.
         val bondedStrategy = SSUnBondStrategy(deviceMac = bondDevice.mac)
@@ -67,14 +61,14 @@ class SSFqcDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         reconnectHandler.reconnectDevice(
             scanHelper = deviceScanHelper.setStrategy(bondedStrategy),
             onSuccess = {
-                Timber.d("${getDeviceTag()}重连成功")
+                Timber.d("${deviceTag}重连成功")
                 //fqc 模式不走绑定流程
-                getStateHolder().onValue(SSAction.SyncState(DeviceState.ChannelSuccess))
+                stateHolder.onValue(SSAction.SyncState(DeviceState.ChannelSuccess))
                 onSuccess()
             },
             onFailed = {
-                Timber.d("${getDeviceTag()}重连失败")
-                getStateHolder().onValue(SSAction.SyncState(DeviceState.Disconnected))
+                Timber.d("${deviceTag}重连失败")
+                stateHolder.onValue(SSAction.SyncState(DeviceState.Disconnected))
                 onFailed()
             })
     }

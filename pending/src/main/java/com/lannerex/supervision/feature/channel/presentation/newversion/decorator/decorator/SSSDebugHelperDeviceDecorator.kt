@@ -34,9 +34,7 @@ class SSSDebugHelperDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
 
     private val reconnectHandler by reconnectHandlerLazy
 
-    override fun getDeviceTag(): String {
-        return tag
-    }
+    override val deviceTag: String get() = tag
 
     override val stateHolder: SSstateLiveData
         get() = liveDataLazy.value
@@ -47,10 +45,10 @@ class SSSDebugHelperDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
      */
     override fun reConnect(bondDevice: BondDevice, onSuccess: () -> Unit, onFailed: () -> Unit) {
         val currentState = stateHolder.value?.deviceState
-        Timber.d("reConnectBle 重连${getDeviceTag()}开始 %s currentState %s", bondDevice, currentState)
-        // When bleMaster.isConnected2 is false this returns at once, with no state change and
+        Timber.d("reConnectBle 重连${deviceTag}开始 %s currentState %s", bondDevice, currentState)
+        // When bleMaster.isConnected2() is false this returns at once, with no state change and
         // neither callback called.
-        if (!bleMaster.isConnected2) {
+        if (!bleMaster.isConnected2()) {
             return
         }
 
@@ -65,11 +63,11 @@ class SSSDebugHelperDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         stateHolder.onValue(SSAction.SyncState(DeviceState.Connecting))
         reconnectHandler.reconnect(deviceScanHelper.setStrategy(SSSAllStrategy(bondDevice.mac)),
             false, {
-                Timber.d("${getDeviceTag()}重连成功")
+                Timber.d("${deviceTag}重连成功")
                 stateHolder.onValue(SSAction.SyncState(DeviceState.ChannelSuccess))
                 onSuccess()
             }, {
-                Timber.d("${getDeviceTag()}重连失败")
+                Timber.d("${deviceTag}重连失败")
                 stateHolder.onValue(SSAction.SyncState(DeviceState.Disconnected))
                 onFailed()
             })
@@ -77,8 +75,8 @@ class SSSDebugHelperDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
 
     override fun bindDevice(deviceInfo: DeviceInfo, onSuccess: () -> Unit, onFailed: () -> Unit) {
         val currentState = stateHolder.value?.deviceState
-        Timber.d("bindDevice 绑定${getDeviceTag()}开始 %s currentState %s", deviceInfo, currentState)
-        if (!bleMaster.isConnected2) {
+        Timber.d("bindDevice 绑定${deviceTag}开始 %s currentState %s", deviceInfo, currentState)
+        if (!bleMaster.isConnected2()) {
             return
         }
 
@@ -94,11 +92,11 @@ class SSSDebugHelperDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         reconnectHandler.cancelReconnect()
         bleConnectHandler.reConnectDevice(deviceInfo, false,
             {
-                Timber.tag(getDeviceTag()).d("绑定${getDeviceTag()}成功")
+                Timber.tag(deviceTag).d("绑定${deviceTag}成功")
                 stateHolder.onValue(SSAction.SyncState(DeviceState.ChannelSuccess))
                 onSuccess()
             }, {
-                Timber.tag(getDeviceTag()).d("${getDeviceTag()}绑定失败")
+                Timber.tag(deviceTag).d("${deviceTag}绑定失败")
                 stateHolder.onValue(SSAction.SyncState(DeviceState.Disconnected))
                 onFailed()
             })

@@ -45,7 +45,7 @@ class SSSFqcDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         onFailed: Function0<Unit>
     ) {
         val currentState = stateHolder.value?.deviceState
-        Timber.d("reConnectBle 重连${getDeviceTag()}开始 %s currentState %s", bondDevice, currentState)
+        Timber.d("reConnectBle 重连${deviceTag}开始 %s currentState %s", bondDevice, currentState)
         // When isConnected2() is false, this returns with neither onSuccess nor onFailed invoked.
         if (!bleMaster.isConnected2()) {
             return
@@ -63,12 +63,12 @@ class SSSFqcDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
             deviceScanHelper.setStrategy(SSSUnBondStrategy(bondDevice.mac)),
             false,
             onSuccess = {
-                Timber.d("${getDeviceTag()}重连成功")
+                Timber.d("${deviceTag}重连成功")
                 stateHolder.onValue(SSAction.SyncState(DeviceState.ChannelSuccess))
                 onSuccess.invoke()
             },
             onFailed = {
-                Timber.d("${getDeviceTag()}重连失败")
+                Timber.d("${deviceTag}重连失败")
                 stateHolder.onValue(SSAction.SyncState(DeviceState.Disconnected))
                 onFailed.invoke()
             })
@@ -80,7 +80,7 @@ class SSSFqcDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         onFailed: Function0<Unit>
     ) {
         val currentState = stateHolder.value?.deviceState
-        Timber.d("bindDevice 绑定${getDeviceTag()}开始 %s currentState %s", deviceInfo, currentState)
+        Timber.d("bindDevice 绑定${deviceTag}开始 %s currentState %s", deviceInfo, currentState)
 
         // As in reConnect, neither callback runs when isConnected2() is false.
         if (!bleMaster.isConnected2()) {
@@ -99,12 +99,12 @@ class SSSFqcDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
             deviceInfo,
             false,
             onSuccess = {
-                Timber.tag(getDeviceTag()).d("绑定${getDeviceTag()}成功")
+                Timber.tag(deviceTag).d("绑定${deviceTag}成功")
                 stateHolder.onValue(SSAction.SyncState(DeviceState.ChannelSuccess))
                 onSuccess.invoke()
             },
             onFailed = {
-                Timber.tag(getDeviceTag()).d("${getDeviceTag()}绑定失败")
+                Timber.tag(deviceTag).d("${deviceTag}绑定失败")
                 stateHolder.onValue(SSAction.SyncState(DeviceState.Disconnected))
                 onFailed.invoke()
             })
@@ -123,7 +123,5 @@ class SSSFqcDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
     /**
      * Returned string is the prefix and Timber tag in this class's log lines.
      */
-    override fun getDeviceTag(): String {
-        return channelName
-    }
+    override val deviceTag: String get() = channelName
 }

@@ -23,29 +23,27 @@ class SVDeviceDecorator : BaseDeviceOperator<SVstateLiveData>() {
 
     private val tag = "SV"
 
-    override fun getDeviceTag(): String = tag
+    override val deviceTag: String get() = tag
 
     var deviceAddress: String = ""
 
-    private val bleMaster: IBleMaster = SVBleClient(LibBaseApplication.instance)
+    private val bleClient: IBleMaster = SVBleClient(LibBaseApplication.instance)
 
-    override fun getBleMaster(): IBleMaster = bleMaster
+    override val bleMaster: IBleMaster get() = bleClient
 
     /**
      * Lazy, so the cast runs on first use; bleMaster is always built as SVBleClient, so it holds.
      */
-    private val liveData: SVstateLiveData by lazy { (getBleMaster() as SVBleClient).getStateLiveData() }
+    private val liveData: SVstateLiveData by lazy { (bleMaster as SVBleClient).getStateLiveData() }
 
-    override fun getStateHolder(): SVstateLiveData {
-        return liveData
-    }
+    override val stateHolder: SVstateLiveData get() = liveData
 
     private val svhandler: SVActionHandler by lazy {
-        SVActionHandler(getBleMaster() as SVBleClient)
+        SVActionHandler(bleMaster as SVBleClient)
     }
 
     private fun dispatchDefaultAction() {
-        getStateHolder().onAction(SVAction.SyncEmptyAction)
+        stateHolder.onAction(SVAction.SyncEmptyAction)
     }
 
     fun resetHandler() {
@@ -57,7 +55,7 @@ class SVDeviceDecorator : BaseDeviceOperator<SVstateLiveData>() {
     fun clearLastSavedBondDevice() {
         // Read the id before dispatching the default action, which may replace the state, so the
         // fallback keeps the id held at call time.
-        val didTemp = getStateHolder().getState().deviceId ?: 0L
+        val didTemp = stateHolder.getState().deviceId ?: 0L
         dispatchDefaultAction()
         // Runs only once the disconnect callback fires, and runs whatever result code and message
         // it reports.

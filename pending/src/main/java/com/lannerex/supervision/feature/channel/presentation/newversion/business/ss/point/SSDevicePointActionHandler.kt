@@ -30,7 +30,7 @@ open class SSDevicePointActionHandler {
                 GetDevicePoint(startTime, endTime)
             )
         )
-        return dataResult?.getDataOrNull()
+        return dataResult?.dataOrNull
     }
 
     private fun reportEvents(response: DevicePointResponse?) {

@@ -13,7 +13,7 @@ import timber.log.Timber
  * Holds one SSstate, replaced by copy on every connection callback or action, so each emission is
  * a full snapshot.
  */
-class SSstateLiveData :
+open class SSstateLiveData :
     BaseStateLiveData<SSstate>(),
     ValueListener<SSAction>,
     ConnectionObserver2 {
@@ -54,8 +54,7 @@ class SSstateLiveData :
     /**
      * True only for ChannelSuccess; a BLE link alone stays false.
      */
-    override val connected: Boolean
-        get() =
+    override fun isConnected(): Boolean =
             when (state.deviceState) {
                 is DeviceState.ChannelSuccess -> true
                 else -> false
@@ -70,7 +69,7 @@ class SSstateLiveData :
                     is SSAction.SyncState -> state.copy(deviceState = action.state)
                     is SSAction.SyncBasicInfo -> state.copy(basicInfo = action.basicInfo)
                     is SSAction.SyncUpdateState -> state.copy(updateInfo = action.updateInfo)
-                    is SSAction.SyncChannel -> state.copy(deviceChannel = action.deviceChannel)
+                    is SSAction.SyncChannel -> state.copy(channel = action.deviceChannel)
                     is SSAction.SyncLowRecordSpace -> state.copy(isLowRecordSpace = action.isLow)
                     else -> state.copy()
                 }
