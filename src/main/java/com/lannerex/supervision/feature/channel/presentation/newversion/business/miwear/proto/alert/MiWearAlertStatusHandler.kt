@@ -40,7 +40,7 @@ class MiWearAlertStatusHandler {
         // holder. Otherwise null is returned and state is left unchanged.
         if (alertStatus != null && AlertStatusPredicates.hasAnyAlert(alertStatus)) {
             // 更新设备状态
-            operator?.getStateHolder()?.onValue(O95Action.SyncAlertStatus(alertStatus))
+            operator?.stateHolder?.onValue(O95Action.SyncAlertStatus(alertStatus))
             return alertStatus
         }
         return null

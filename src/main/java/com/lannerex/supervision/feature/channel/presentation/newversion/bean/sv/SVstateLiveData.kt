@@ -30,7 +30,7 @@ class SVstateLiveData : MediatorLiveData<SVstateLiveData>(), ValueListener<SVAct
                 nowDeviceStatus
             )
             BlueDeviceDbHelper.updateBondDevice(deviceId) {
-                deviceStatus =
+                it.deviceStatus =
                     nowDeviceStatus
             }
         }
