@@ -1,7 +1,7 @@
 package videoclip
 
 import com.lannerex.supervision.feature.videoeditor.domain.model.VideoClip
-import cliprepository.VideoClipRepository
+import repository.VideoClipRepository
 
 /**
  * Passes the repository's clips through without filtering or sorting.

@@ -6,7 +6,7 @@ import com.google.gson.Gson
 import com.lannerex.supervision.feature.detection.data.model.CheckSelfRequestWrapper
 import com.lannerex.supervision.feature.detection.data.model.ExistIssueInfo
 import com.lannerex.supervision.feature.detection.data.model.SelfCheckHeader
-import com.lannerex.supervision.library.base.basecommon.extension.toLogMessage
+import com.lannerex.supervision.library.base.basecommon.extension.toLogString
 import com.xiaomi.wearable.core.gson
 import timber.log.Timber
 import java.math.BigInteger
@@ -31,7 +31,7 @@ object SelfCheckHelper {
             val no = BigInteger(1, messageDigest)
             String.format("%1\$032X", no)
         } catch (e: NoSuchAlgorithmException) {
-            Timber.e(e.toLogMessage())
+            Timber.e(e.toLogString())
             ""
         }
     }
@@ -73,7 +73,7 @@ object SelfCheckHelper {
         // The sign is the MD5 of the body wrapped in the fixed prefix and suffix
         val str = headerPrefix + bodyJson + headerSuffix
         val sign = md5(str)
-        return SelfCheckHeader(sign = sign, uid = AccountManager2.getUserId(), url = method)
+        return SelfCheckHeader(sign = sign, operator_id = AccountManager2.getUserId(), method = method)
     }
 
     /**
@@ -90,7 +90,7 @@ object SelfCheckHelper {
         try {
             return gson.fromJson(jsonString, ExistIssueInfo::class.java)
         } catch (e: Exception) {
-            Timber.e(e.toLogMessage())
+            Timber.e(e.toLogString())
         }
         return null
     }

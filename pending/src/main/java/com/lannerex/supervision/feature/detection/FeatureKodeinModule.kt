@@ -1,8 +1,8 @@
 package com.lannerex.supervision.feature.detection
 
 import com.lannerex.supervision.feature.detection.data.dataModule
-import com.lannerex.supervision.feature.detection.domain.detectionDomainModule
-import com.lannerex.supervision.feature.detection.presentation.presentationModule
+import com.lannerex.supervision.feature.detection.domain.domainModule
+import com.lannerex.supervision.feature.detection.presentation.getPresentationModule
 import com.lannerex.supervision.library.base.di.KodeinModuleProvider
 import org.kodein.di.Kodein
 
@@ -12,8 +12,8 @@ import org.kodein.di.Kodein
  */
 object FeatureKodeinModule : KodeinModuleProvider {
     override val kodeinModule = Kodein.Module("detectionModule") {
-        import(presentationModule)
-        import(detectionDomainModule)
+        import(getPresentationModule())
+        import(domainModule)
         import(dataModule)
     }
 }

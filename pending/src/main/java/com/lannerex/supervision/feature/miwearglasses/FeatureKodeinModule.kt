@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.miwearglasses
 
 import com.lannerex.supervision.feature.miwearglasses.data.dataModule
 import com.lannerex.supervision.feature.miwearglasses.domain.domainModule
-import com.lannerex.supervision.feature.miwearglasses.presentation.presentationModule
+import com.lannerex.supervision.feature.miwearglasses.presentation.getPresentationModule
 import com.lannerex.supervision.library.base.di.KodeinModuleProvider
 import org.kodein.di.Kodein
 
@@ -12,7 +12,7 @@ object FeatureKodeinModule : KodeinModuleProvider {
      * the module is built, unless it is marked as an override.
      */
     override val kodeinModule: Kodein.Module = Kodein.Module("miwearglassesModule", allowSilentOverride = false) {
-        import(presentationModule)
+        import(getPresentationModule())
         import(domainModule)
         import(dataModule)
     }

@@ -1,7 +1,7 @@
 package com.lannerex.supervision.feature.audioglasses.presentation
 
 import org.kodein.di.Kodein
-import org.kodein.di.android.support.AndroidLifecycleScope
+import org.kodein.di.android.x.AndroidLifecycleScope
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.scoped
 import org.kodein.di.generic.singleton

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 import org.kodein.di.generic.instance
-import app.selfcheck.SelfCheckRepository
+import app.selfcheck.source.SelfCheckDataSource
 import selfcheck.util.SelfCheckHelper
 import timber.log.Timber
 
@@ -29,7 +29,7 @@ import timber.log.Timber
  * upload results) and publishes the outcome through reportState.
  */
 class AfterSaleTicketManager(override val kodein: Kodein, ) : KodeinAware {
-    private val repository: SelfCheckRepository by instance()
+    private val repository: SelfCheckDataSource by instance()
     /**
      * Written only by checkIssue when the server returns a non-empty bizId; otherwise it keeps its
      * previous value.

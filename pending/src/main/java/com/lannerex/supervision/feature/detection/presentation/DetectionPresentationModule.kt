@@ -6,9 +6,9 @@ import com.lannerex.supervision.feature.detection.presentation.home.netxms.NetXM
 import com.lannerex.supervision.feature.detection.presentation.home.o95.DetectionViewModel
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.di.KotlinViewModelProvider
-import datasource.SelfCheckDataSource
+import app.selfcheck.source.SelfCheckDataSource
 import org.kodein.di.Kodein
-import org.kodein.di.android.support.AndroidLifecycleScope
+import org.kodein.di.android.x.AndroidLifecycleScope
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.scoped
@@ -19,12 +19,12 @@ private val presentationModule = Kodein.Module("detectionPresentationModule") {
     // context is the Fragment this binding is scoped to, so each fragment resolves its own
     // DetectionViewModel instead of sharing one.
     bind<DetectionViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.of(context) {
+        KotlinViewModelProvider.ofFragment(context) {
             DetectionViewModel(instance<SelfCheckDataSource>())
         }
     }
     bind<DetectionItemsViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.of(context) {
+        KotlinViewModelProvider.ofFragment(context) {
             // DeviceInfo2 and SelfCheckDataSource must be bound in a module imported with this
             // one, or Kodein fails when this view model is retrieved.
             DetectionItemsViewModel(
@@ -34,7 +34,7 @@ private val presentationModule = Kodein.Module("detectionPresentationModule") {
         }
     }
     bind<NetXMSViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.of(context) {
+        KotlinViewModelProvider.ofFragment(context) {
             NetXMSViewModel(instance<SelfCheckDataSource>())
         }
     }

@@ -14,7 +14,7 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.space.explore
 import com.lannerex.supervision.feature.miwearglasses.presentation.wlan.MiWearWlanSettingViewModel
 import com.lannerex.supervision.library.base.di.KotlinViewModelProvider
 import org.kodein.di.Kodein
-import org.kodein.di.android.support.AndroidLifecycleScope
+import org.kodein.di.android.x.AndroidLifecycleScope
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.scoped
 import org.kodein.di.generic.singleton
@@ -26,37 +26,37 @@ private val presentationModule = Kodein.Module("miwearglassesPresentationModule"
     bind<MiWearHomeViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
         // Here context is the Fragment that owns the scope, so these bindings resolve only when
         // retrieved on a Fragment context.
-        KotlinViewModelProvider.of(context) { MiWearHomeViewModel() }
+        KotlinViewModelProvider.ofFragment(context) { MiWearHomeViewModel() }
     }
     bind<MiWearSettingViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.of(context) { MiWearSettingViewModel() }
+        KotlinViewModelProvider.ofFragment(context) { MiWearSettingViewModel() }
     }
     bind<MiWearWlanSettingViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.of(context) { MiWearWlanSettingViewModel() }
+        KotlinViewModelProvider.ofFragment(context) { MiWearWlanSettingViewModel() }
     }
     bind<GestureSettingViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.of(context) { GestureSettingViewModel() }
+        KotlinViewModelProvider.ofFragment(context) { GestureSettingViewModel() }
     }
     bind<MiWearOTAViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.of(context) { MiWearOTAViewModel() }
+        KotlinViewModelProvider.ofFragment(context) { MiWearOTAViewModel() }
     }
     bind<MiWearFileSpaceViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.of(context) { MiWearFileSpaceViewModel() }
+        KotlinViewModelProvider.ofFragment(context) { MiWearFileSpaceViewModel() }
     }
     bind<MediaExplorerO95ViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.of(context) { MediaExplorerO95ViewModel() }
+        KotlinViewModelProvider.ofFragment(context) { MediaExplorerO95ViewModel() }
     }
     bind<DeviceNameSettingViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.of(context) { DeviceNameSettingViewModel() }
+        KotlinViewModelProvider.ofFragment(context) { DeviceNameSettingViewModel() }
     }
     bind<MediaTransManagerViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.of(context) { MediaTransManagerViewModel() }
+        KotlinViewModelProvider.ofFragment(context) { MediaTransManagerViewModel() }
     }
     bind<MiWearUsageGuideViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.of(context) { MiWearUsageGuideViewModel() }
+        KotlinViewModelProvider.ofFragment(context) { MiWearUsageGuideViewModel() }
     }
     bind<UpdateGuideItemViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.of(context) { UpdateGuideItemViewModel() }
+        KotlinViewModelProvider.ofFragment(context) { UpdateGuideItemViewModel() }
     }
 }
 

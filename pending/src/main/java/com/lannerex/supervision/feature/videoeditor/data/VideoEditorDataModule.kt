@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.videoeditor.data
 
-import api.ResetAuthorAction
+import api.DownloadMediaApi
 import com.lannerex.supervision.feature.videoeditor.data.repository.LocalVideoClipRepository
 import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
@@ -19,5 +19,5 @@ val dataModule = Kodein.Module(name = "VideoEditorDataModule") {
     }
 
     // Retrofit service, created once and shared
-    bind() from singleton { instance<Retrofit>().create(ResetAuthorAction::class.java) }
+    bind() from singleton { instance<Retrofit>().create(DownloadMediaApi::class.java) }
 }

@@ -33,7 +33,7 @@ class EyeglassFrameFragmentViewModel(
     }
 
     private fun loadGlassesFrame(model: String, deviceId: Long) = launch {
-        repository.getGlassFrames(mapOf("model" to model, "platform" to "1"))
+        repository.glassesFrame(mapOf("model" to model, "platform" to "1"))
             .collect { result ->
                 if (result.isLoading) {
                     // Clearing isError here means a reload hides an earlier failure while it runs.

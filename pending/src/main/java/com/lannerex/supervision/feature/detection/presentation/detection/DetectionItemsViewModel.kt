@@ -38,7 +38,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import repository.SelfCheckDataSource
+import app.selfcheck.source.SelfCheckDataSource
 import selfcheck.util.SelfCheckHelper
 import timber.log.Timber
 import java.net.URLEncoder
@@ -276,7 +276,7 @@ class DetectionItemsViewModel(
             val wrapper = SelfCheckHelper.buildHeader(result, "miTestingTool.validUser")
                 .let { header -> CheckSelfRequestWrapper(header, result) }
                 .let { wrapper -> SelfCheckHelper.encodeWrapper(wrapper) }
-            val validResponse = repository.validUser(wrapper)
+            val validResponse = repository.stopSelfCheck(wrapper)
             // Only SUCCESS_CODE counts as valid; any other code shows the account-failure toast
             // and returns false.
             if (validResponse.header.code == SUCCESS_CODE) {
@@ -302,7 +302,7 @@ class DetectionItemsViewModel(
             val request = SelfCheckHelper.buildHeader(result, "miTestingTool.testingServiceInfo")
                 .let { header -> CheckSelfRequestWrapper(header, result) }
                 .let { wrapper -> SelfCheckHelper.encodeWrapper(wrapper) }
-            val response = repository.getTestingServiceInfo(request)
+            val response = repository.startSelfCheck(request)
 
             if (response.header.code == SUCCESS_CODE) {
                 val info = SelfCheckHelper.parseExistIssueInfo(response.body)
@@ -398,7 +398,7 @@ class DetectionItemsViewModel(
         val wrapper = SelfCheckHelper.buildHeader(bodyJson, "miTestingTool.testingResult")
             .let { header -> CheckSelfRequestWrapper(header, bodyJson) }
             .let { wrapper -> SelfCheckHelper.encodeWrapper(wrapper) }
-        val result = repository.reportTestingResult(wrapper)
+        val result = repository.getSelfCheckResult(wrapper)
         Timber.Forest.d("result:${result}")
         if (result.header.code == SUCCESS_CODE) {
             reportStateFlow.value = ReportState.ReportReady
@@ -448,7 +448,7 @@ class DetectionItemsViewModel(
             val result = wrapper.let {
                 URLEncoder.encode(it, "utf-8")
             }.let {
-                repository.reportMYTestingResult(it)
+                repository.getSelfCheckMYResult(it)
             }
             Timber.Forest.d("result:${result}")
             val resultData = result.data?.header

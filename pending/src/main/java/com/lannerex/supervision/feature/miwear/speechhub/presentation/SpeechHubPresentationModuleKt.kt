@@ -11,7 +11,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.record.info.RecordTranslateInfoViewModel
 import com.lannerex.supervision.library.base.di.KotlinViewModelProvider
 import org.kodein.di.Kodein
-import org.kodein.di.android.support.AndroidLifecycleScope
+import org.kodein.di.android.x.AndroidLifecycleScope
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.scoped
 import org.kodein.di.generic.singleton
@@ -29,22 +29,22 @@ val presentationModule = Kodein.Module(
       bind<Face2fTranslateViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
             // The lambda only says how to build the ViewModel; whether it runs or an existing
             // instance is returned is left to KotlinViewModelProvider for that Fragment.
-            KotlinViewModelProvider.of(context) {
+            KotlinViewModelProvider.ofFragment(context) {
                   Face2fTranslateViewModel()
             }
       }
       bind<RecordingListViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-            KotlinViewModelProvider.of(context) {
+            KotlinViewModelProvider.ofFragment(context) {
                   RecordingListViewModel()
             }
       }
       bind<AudioTranscriptionViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-            KotlinViewModelProvider.of(context) {
+            KotlinViewModelProvider.ofFragment(context) {
                   AudioTranscriptionViewModel()
             }
       }
       bind<TranslateHubViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-            KotlinViewModelProvider.of(context) {
+            KotlinViewModelProvider.ofFragment(context) {
                   TranslateHubViewModel()
             }
       }
@@ -53,25 +53,25 @@ val presentationModule = Kodein.Module(
       // types gets two separate ViewModels, each built with a no-argument constructor.
       bind<RecordTranslateViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem)
         .singleton {
-          KotlinViewModelProvider.of(context) {
+          KotlinViewModelProvider.ofFragment(context) {
             RecordTranslateViewModel()
           }
         }
   bind<RecordTranslateDetailViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem)
           .singleton {
-            KotlinViewModelProvider.of(context) {
+            KotlinViewModelProvider.ofFragment(context) {
               RecordTranslateDetailViewModel()
             }
           }
   bind<RecordTranslateInfoViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem)
           .singleton {
-            KotlinViewModelProvider.of(context) {
+            KotlinViewModelProvider.ofFragment(context) {
               RecordTranslateInfoViewModel()
             }
           }
   bind<RecordTranslateHistoryViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem)
           .singleton {
-            KotlinViewModelProvider.of(context) {
+            KotlinViewModelProvider.ofFragment(context) {
               RecordTranslateHistoryViewModel()
             }
           }

@@ -14,7 +14,7 @@ import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import com.xiaomi.wearable.core.gson
-import repository.SelfCheckDataSource
+import app.selfcheck.source.SelfCheckDataSource
 import selfcheck.util.SelfCheckHelper
 import app.resources.ResourceIds
 import kotlinx.coroutines.launch
@@ -74,7 +74,7 @@ class NetXMSViewModel constructor(private val repository: SelfCheckDataSource) :
         val header = helper.buildHeader(bodyJson, "miTestingTool.testingServiceInfo")
         val requestWrapper = CheckSelfRequestWrapper(header, bodyJson)
         val requestBody = helper.encodeWrapper(requestWrapper)
-        val response = repository.postCheckIssue(requestBody)
+        val response = repository.startSelfCheck(requestBody)
         // Only a header code of 200 counts as success; any other code shows the not-found toast
         // and logs the description.
         if(response.header.code == SUCCESS_CODE){
@@ -97,7 +97,7 @@ class NetXMSViewModel constructor(private val repository: SelfCheckDataSource) :
     private fun reportResult(bizId:String,reportList: List<ReportResultItem>) = viewModelScope.launch {
         val helper = SelfCheckHelper
         // With no local IP address, userKey is sent as an empty string.
-        val userKey = helper.localIpAddress?:""
+        val userKey = helper.getLocalIpAddress()?:""
         val bondDevice = queryBondDevice()
         // With no bound device, did is sent as an empty string.
         val did = bondDevice?.mac?:""
@@ -109,7 +109,7 @@ class NetXMSViewModel constructor(private val repository: SelfCheckDataSource) :
         val header = helper.buildHeader(bodyJson, "miTestingTool.testingResult")
         val requestWrapper = CheckSelfRequestWrapper(header, bodyJson)
         val requestBody = helper.encodeWrapper(requestWrapper)
-        val result = repository.postReportResult(requestBody)
+        val result = repository.getSelfCheckResult(requestBody)
         Timber.d("result:$result")
 
         if(result.header.code == SUCCESS_CODE){
@@ -122,7 +122,7 @@ class NetXMSViewModel constructor(private val repository: SelfCheckDataSource) :
 
     private fun validateUser() = viewModelScope.launch{
         val helper = SelfCheckHelper
-        val userKey = helper.localIpAddress?:""
+        val userKey = helper.getLocalIpAddress()?:""
         val userType = ""
         val idInf = ""
 
@@ -135,7 +135,7 @@ class NetXMSViewModel constructor(private val repository: SelfCheckDataSource) :
         val header = helper.buildHeader(bodyJson, "miTestingTool.validUser")
         val requestWrapper = CheckSelfRequestWrapper(header, bodyJson)
         val requestBody = helper.encodeWrapper(requestWrapper)
-        val result = repository.postValidUser(requestBody)
+        val result = repository.stopSelfCheck(requestBody)
         if(result.header.code == SUCCESS_CODE){
             LibBaseApplication.instance.launchToast(ResourceIds.StringIds.libs_toast_tip_account_auth_success)
         }else{

@@ -25,7 +25,7 @@ import app.resources.ResourceIds
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import devicecontrol.DeviceOperatorFactory
-import z5.SelfCheckDataSource
+import app.selfcheck.source.SelfCheckDataSource
 
 class DetectionViewModel(
     private val repository: SelfCheckDataSource
@@ -135,7 +135,7 @@ class DetectionViewModel(
                     bodyJson
                 )
 
-            repository.requestSelfCheck(SelfCheckHelper.encodeWrapper(params)).let {
+            repository.startSelfCheck(SelfCheckHelper.encodeWrapper(params)).let {
                 if (it.header.code == successCode) {
                     // The parsed issue info is only logged. A 200 response counts as success
                     // whatever it contains.
