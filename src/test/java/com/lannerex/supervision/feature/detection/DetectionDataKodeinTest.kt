@@ -6,7 +6,6 @@ import app.selfcheck.source.SelfCheckDataSource
 import com.lannerex.supervision.feature.detection.data.dataModule
 import com.lannerex.supervision.feature.detection.domain.domainModule
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
-import com.lannerex.supervision.library.net.retrofit.RetrofitFactory
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /** The self-check data source as the detection modules bind it, for the after-sale and self-test screens. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,7 +32,9 @@ class DetectionDataKodeinTest {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, null)
         val kodein = Kodein {
             bind<Context>() with singleton { app }
-            bind<Retrofit>() with singleton { RetrofitFactory.retrofit }
+            bind<Retrofit>() with singleton {
+                Retrofit.Builder().baseUrl("http://localhost/").addConverterFactory(GsonConverterFactory.create()).build()
+            }
             bind() from singleton { DeviceInfo2(instance()) }
             import(dataModule)
             import(domainModule)
