@@ -105,16 +105,14 @@ class AiMiWearObserverImpl private constructor() : IObserver, IWearableFunc, IEx
     val imageEventQAProcessJob = Runnable {
         ImageEventCache.commandReceivedTime?.let { commandReceivedTime ->
             EventTrack.trackImageQAProcessAIEvent(
-                null,
-                null,
-                commandReceivedTime.toLong(),
-                System.currentTimeMillis(),
-                "Application.UploadResource",
-                ImageEventCache.dialogId.toString(),
-                ImageEventCache.pushId.toString(),
-                ImageEventCache.imageUploadRequestId.toString(),
-                "error msg",
-                ImageEventCache.timeLine.toString()
+                commandReceivedTime = commandReceivedTime.toLong(),
+                executeFinishedTime = System.currentTimeMillis(),
+                commandFullName = "Application.UploadResource",
+                requestId = ImageEventCache.dialogId.toString(),
+                pushId = ImageEventCache.pushId.toString(),
+                imgUploadRequestId = ImageEventCache.imageUploadRequestId.toString(),
+                executeResult = "error msg",
+                timeLine = ImageEventCache.timeLine.toString()
             )
             // The timeline is cleared after reporting so a later run does not report the same
             // entries again.

@@ -12,7 +12,7 @@ object ImageEventCache {
     /**
      * Typed as a read-only List, so updates must assign a new list rather than append.
      */
-    var timeLine: List<TimeLineEvent> = mutableListOf() // 上报端学习数据时的有效数据
+    var timeLine: MutableList<TimeLineEvent> = mutableListOf() // 上报端学习数据时的有效数据
     var commandReceivedTime: Long? = null // 接受指令时间
     var pushId: String? = null
     var imageUploadRequestId: String? = null

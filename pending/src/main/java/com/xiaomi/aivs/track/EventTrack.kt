@@ -245,7 +245,7 @@ object EventTrack : IEventTrack {
     override fun onEventError(dialogId: String?, key: EventTrackKv, type: String, errorCode: Int, errorMsg: String) {
         Timber.d("onEventError:$key,$type,$errorCode,$errorMsg")
         val tri = Triple(type, errorCode, errorMsg)
-        onEventTrack(dialogId, key, LiteJsonUtils2.toJsonString(tri))
+        onEventTrack(dialogId, key, LiteJsonUtils2.toJson(tri))
     }
 
     /**

@@ -12,9 +12,9 @@ data class Utterance(
 ) {
 
     fun sendPcmData(pcmData: ByteArray) {
-        // The channel is unlimited, so offer never drops data; dataLength counts bytes sent, not
+        // The channel is unlimited, so trySend never drops data; dataLength counts bytes sent, not
         // bytes read.
-        data.offer(pcmData)
+        data.trySend(pcmData)
         dataLength += pcmData.size
     }
 

@@ -16,11 +16,11 @@ interface IAlipayListener {
     /**
      * Default format is "PCM", and each call gets a new empty extInfo map.
      */
-    fun sendAudioToAlipay(bytes: ByteArray, format: String = "PCM", extInfo: MutableMap<String, String> = mutableMapOf()) {}
+    fun sendAudioToAlipay(bytes: ByteArray, format: String = "PCM", extInfo: Map<String, String> = mutableMapOf()) {}
 
-    fun sendAudioToParkingPay(bytes: ByteArray, format: String = "PCM", extInfo: MutableMap<String, String> = mutableMapOf()) {
+    fun sendAudioToParkingPay(bytes: ByteArray, format: String = "PCM", extInfo: Map<String, String> = mutableMapOf()) {
     }
-    fun sendAudioToAqAgent(bytes: ByteArray, format: String = "PCM", extInfo: MutableMap<String, String> = mutableMapOf()) {
+    fun sendAudioToAqAgent(bytes: ByteArray, format: String = "PCM", extInfo: Map<String, String> = mutableMapOf()) {
         // 发送音频流引智能体模型
     }
     fun alipayExit(reason: String?) {}

@@ -21,7 +21,7 @@ public final class AlipayLogger extends Logger {
    @Override
    public int debug(@Nullable String tag, @Nullable String msg) {
       if (tag != null) {
-         Timber.a.j(tag).d(msg);
+         Timber.tag(tag).d(msg);
       }
 
       return 0;
@@ -30,7 +30,7 @@ public final class AlipayLogger extends Logger {
    @Override
    public int error(@Nullable String tag, @Nullable String msg) {
       if (tag != null) {
-         Timber.a.j(tag).d(msg);
+         Timber.tag(tag).d(msg);
       }
 
       return 0;
@@ -45,7 +45,7 @@ public final class AlipayLogger extends Logger {
    @Override
    public int info(@Nullable String tag, @Nullable String msg) {
       if (tag != null) {
-         Timber.a.j(tag).d(msg);
+         Timber.tag(tag).d(msg);
       }
 
       return 0;
@@ -54,7 +54,7 @@ public final class AlipayLogger extends Logger {
    @Override
    public int verbose(@Nullable String tag, @Nullable String msg) {
       if (tag != null) {
-         Timber.a.j(tag).d(msg);
+         Timber.tag(tag).d(msg);
       }
 
       return 0;
@@ -63,7 +63,7 @@ public final class AlipayLogger extends Logger {
    @Override
    public int warn(@Nullable String tag, @Nullable String msg) {
       if (tag != null) {
-         Timber.a.j(tag).d(msg);
+         Timber.tag(tag).d(msg);
       }
 
       return 0;

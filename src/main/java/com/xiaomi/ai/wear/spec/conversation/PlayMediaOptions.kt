@@ -1,0 +1,9 @@
+package com.xiaomi.ai.wear.spec.conversation
+
+/**
+ * What happens to paused media when speech stops.
+ */
+enum class PlayMediaOptions {
+    NO_ACTION,
+    RESUME
+}
