@@ -7,5 +7,5 @@ import com.lannerex.supervision.library.base.domain.model.CommonResultDomainMode
  * Both values are copied field for field, with no defaulting.
  */
 fun CommonResult.toDomainModel(): CommonResultDomainModel {
-    return CommonResultDomainModel(data = data, code = code)
+    return CommonResultDomainModel(success = data, errorCode = code)
 }

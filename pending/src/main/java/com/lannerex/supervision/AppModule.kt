@@ -24,7 +24,7 @@ private val appModule = Kodein.Module(name = "AppModule") {
     bind<Retrofit>(tag = "miWearApi") with singleton { MiWearRetrofitFactory.retrofit }
     // Scoped to the Fragment lifecycle, so each Fragment gets its own instance.
     bind<GuidePageViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton {
-        KotlinViewModelProvider.ofFragment(context) {
+        KotlinViewModelProvider.of(context) {
             GuidePageViewModel()
         }
     }
@@ -34,7 +34,7 @@ private val appModule = Kodein.Module(name = "AppModule") {
     }
 
     bind<MainViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton {
-        KotlinViewModelProvider.ofFragment(context) {
+        KotlinViewModelProvider.of(context) {
             // The four arguments are resolved by type from this container when the view model is
             // first created.
             MainViewModel(instance(), instance(), instance(), instance())

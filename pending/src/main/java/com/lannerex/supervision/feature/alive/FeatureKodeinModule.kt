@@ -10,7 +10,7 @@ object FeatureKodeinModule : KodeinModuleProvider {
      */
     override val kodeinModule =
         Kodein.Module("AliveModule") {
-            import(com.lannerex.supervision.feature.alive.presentation.module)
+            import(com.lannerex.supervision.feature.alive.presentation.presentationModule)
             import(com.lannerex.supervision.feature.alive.domain.domainModule)
             import(com.lannerex.supervision.feature.alive.data.dataModule)
         }

@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.home
 import androidx.compose.runtime.internal.StabilityInferred
 import com.lannerex.supervision.feature.home.data.dataModule
 import com.lannerex.supervision.feature.home.domain.domainModule
-import com.lannerex.supervision.feature.home.presentation.homePresentationModule
+import com.lannerex.supervision.feature.home.presentation.presentationModule
 import com.lannerex.supervision.library.base.di.KodeinModuleProvider
 import org.kodein.di.Kodein
 
@@ -14,7 +14,7 @@ object FeatureKodeinModule: KodeinModuleProvider {
      * feature is registered through a single import.
      */
     override val kodeinModule: Kodein.Module = Kodein.Module("HomeModule") {
-        import(homePresentationModule)
+        import(presentationModule)
         import(domainModule)
         import(dataModule)
     }

@@ -1,8 +1,8 @@
 package com.lannerex.supervision.feature.login
 
 import com.lannerex.supervision.feature.login.data.dataModule
-import com.lannerex.supervision.feature.login.domain.loginDomainModule
-import com.lannerex.supervision.feature.login.presentation.loginPresentationModule
+import com.lannerex.supervision.feature.login.domain.getLoginDomainModule
+import com.lannerex.supervision.feature.login.presentation.presentationModule
 import com.lannerex.supervision.library.base.di.KodeinModuleProvider
 import org.kodein.di.Kodein
 
@@ -13,8 +13,8 @@ object FeatureKodeinModule : KodeinModuleProvider {
      * app registers only this provider.
      */
     override val kodeinModule: Kodein.Module = Kodein.Module("LoginModule") {
-        import(loginPresentationModule)
-        import(loginDomainModule)
+        import(presentationModule)
+        import(getLoginDomainModule())
         import(dataModule)
     }
 

@@ -12,7 +12,7 @@ class KotlinViewModelProvider private constructor() {
 
     companion object {
 
-        inline fun <reified T : ViewModel> ofFragment(
+        inline fun <reified T : ViewModel> of(
             fragment: Fragment,
             crossinline factory: () -> T
         ): T {
@@ -26,7 +26,7 @@ class KotlinViewModelProvider private constructor() {
             return provider.get(T::class.java)
         }
 
-        inline fun <reified T : ViewModel> ofActivity(
+        inline fun <reified T : ViewModel> of(
             fragmentActivity: FragmentActivity,
             crossinline factory: () -> T
         ): T {

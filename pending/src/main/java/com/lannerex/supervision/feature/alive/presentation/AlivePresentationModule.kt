@@ -8,7 +8,7 @@ import com.lannerex.supervision.library.base.di.KotlinViewModelProvider
 import repository.CommonRepository
 import alivedata.AliveRepository
 import org.kodein.di.Kodein
-import org.kodein.di.android.support.AndroidLifecycleScope
+import org.kodein.di.android.x.AndroidLifecycleScope
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.scoped

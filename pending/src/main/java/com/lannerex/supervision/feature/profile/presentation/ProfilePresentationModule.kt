@@ -13,7 +13,7 @@ import com.lannerex.supervision.feature.profile.presentation.toggle.HexaToggleVi
 import com.lannerex.supervision.library.base.di.KotlinViewModelProvider
 import org.kodein.di.Kodein
 import org.kodein.di.TT
-import org.kodein.di.android.support.AndroidLifecycleScope
+import org.kodein.di.android.x.AndroidLifecycleScope
 import org.kodein.di.bindings.Singleton
 
 // Each view model is kept as a singleton for the lifecycle of the fragment that requests it.

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import com.lannerex.supervision.feature.selteto.presentation.largepicture.LargePictureViewModel
 import com.lannerex.supervision.library.base.di.KotlinViewModelProvider
 import org.kodein.di.Kodein
-import org.kodein.di.android.support.AndroidLifecycleScope
+import org.kodein.di.android.x.AndroidLifecycleScope
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.scoped
 import org.kodein.di.generic.singleton

@@ -1,8 +1,8 @@
 package com.lannerex.supervision.feature.calorie
 
 import com.lannerex.supervision.feature.calorie.data.getDataModule
-import com.lannerex.supervision.feature.calorie.domain.getDomainModule
-import com.lannerex.supervision.feature.calorie.presentation.getPresentationModule
+import com.lannerex.supervision.feature.calorie.domain.domainModule
+import com.lannerex.supervision.feature.calorie.presentation.presentationModule
 import com.lannerex.supervision.library.base.di.KodeinModuleProvider
 import org.kodein.di.Kodein
 
@@ -12,8 +12,8 @@ object FeatureKodeinModule : KodeinModuleProvider {
      * across them unless overriding is allowed.
      */
     override val kodeinModule: Kodein.Module = Kodein.Module("calorieModule") {
-        import(getPresentationModule())
-        import(getDomainModule())
+        import(presentationModule)
+        import(domainModule)
         import(getDataModule())
     }
 }
