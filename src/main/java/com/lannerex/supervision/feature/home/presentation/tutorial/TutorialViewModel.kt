@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.home.presentation.tutorial
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
-import com.lannerex.supervision.library.base.basecommon.extension.update
+import com.lannerex.supervision.library.base.basecommon.extension.updateValue
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import repository.TutorialRepository
 import kotlinx.coroutines.launch
@@ -29,14 +29,14 @@ class TutorialViewModel(
      * cleared; earlier collections are not cancelled.
      */
     private fun fetchTutorialList() = viewModelScope.launch {
-        homeRepository.getTutorialList().collect {
+        homeRepository.getTutorialData(null).collect {
             if (it.isLoading()) {
-                mutableState.update { state ->
+                mutableState.updateValue { state ->
                     state.copy(state = FetchTutorialState.Loading)
                 }
             } else if (it.isSuccess()) {
                 // A success with null data replaces the list with an empty one.
-                mutableState.update { state ->
+                mutableState.updateValue { state ->
                     state.copy(
                         state = FetchTutorialState.Success,
                         list = it.data ?: listOf()
@@ -45,7 +45,7 @@ class TutorialViewModel(
             } else {
                 // Anything neither loading nor successful counts as failure; the list from the
                 // last success is kept.
-                mutableState.update { state ->
+                mutableState.updateValue { state ->
                     state.copy(
                         state = FetchTutorialState.Failed(it.message)
                     )
