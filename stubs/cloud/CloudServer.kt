@@ -31,6 +31,12 @@ class CloudServer : AutoCloseable {
     private val uploadTokens = HashSet<String>()
     val storedFiles = HashMap<String, ByteArray>()
 
+    /** Verification codes sent by SMS, by phone number: what each phone would receive. */
+    val sentCodes = HashMap<String, String>()
+
+    /** Accounts by phone number, made on a phone's first sign-in: the AccountInfo fields. */
+    private val accounts = HashMap<String, Map<String, Any?>>()
+
     /** Every request the server answered, as "METHOD path". */
     val requests = mutableListOf<String>()
 
@@ -67,6 +73,32 @@ class CloudServer : AutoCloseable {
                         .add(userAction.groupValues[2].toInt() to detail)
                 }
                 reply(exchange, 200, true)
+            }
+            path == "/passport/v1/codes" && exchange.requestMethod == "POST" -> {
+                val body = gson.fromJson(exchange.requestBody.reader().readText(), Map::class.java)
+                val phone = body?.get("phone") as? String ?: return reply(exchange, 400, null, "phone missing")
+                synchronized(this) { sentCodes[phone] = (100000..999999).random().toString() }
+                reply(exchange, 200, true)
+            }
+            path == "/passport/v1/login" && exchange.requestMethod == "POST" -> {
+                // identityType 1 signs in with an SMS code sent to the phone; each code works once.
+                val body = gson.fromJson(exchange.requestBody.reader().readText(), Map::class.java)
+                val phone = body?.get("identifier") as? String ?: return reply(exchange, 400, null, "identifier missing")
+                if (body?.get("identityType") != "1") return reply(exchange, 400, null, "unsupported identity type")
+                val account = synchronized(this) {
+                    if (sentCodes[phone] == null || sentCodes[phone] != body?.get("credential")) return@synchronized null
+                    sentCodes.remove(phone)
+                    accounts.getOrPut(phone) {
+                        mapOf(
+                            "userId" to (accounts.size + 1001).toLong(),
+                            "cUserId" to UUID.randomUUID().toString(),
+                            "serviceToken" to UUID.randomUUID().toString(),
+                            "passToken" to UUID.randomUUID().toString(),
+                            "phone" to phone,
+                        )
+                    }
+                } ?: return reply(exchange, 70016, null, "wrong verification code")
+                reply(exchange, 200, account)
             }
             path == "/passport/v1/legal/terms" -> {
                 val key = query["termCode"].orEmpty() to query["languageCode"].orEmpty()

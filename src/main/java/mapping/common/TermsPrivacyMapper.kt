@@ -6,10 +6,10 @@ import com.lannerex.supervision.library.base.domain.model.TermsPrivacyResultDoma
 /**
  * TermsAndPrivacy 转换扩展函数
  */
-fun TermsAndPrivacy.toDomainModel(): TermsPrivacyResultDomainModel {
+fun TermsAndPrivacy?.toDomainModel(): TermsPrivacyResultDomainModel {
     // Null data yields a model with three empty strings instead of null, so callers never receive
     // null.
-    return data?.let { dataModel ->
+    return this?.data?.let { dataModel ->
         TermsPrivacyResultDomainModel(
             url = dataModel.url,
             version = dataModel.version,

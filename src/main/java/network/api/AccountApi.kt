@@ -64,7 +64,7 @@ interface AccountApi {
     suspend fun uploadFile(@Body requestbody: Map<String, String>): RestResult<UploadImageResult>
 
     @PUT("/passport/v1/thirdAccount")
-    suspend fun updateThirdAccount(@Body queries: Map<String, String>): RestResult<BindStateItem?>
+    suspend fun updateThirdAccount(@Body queries: Map<String, String>): RestResult<BindStateItem>
 
     /**
      * This returns ServiceResult unwrapped, and toCommonResult reduces it to the success flag and

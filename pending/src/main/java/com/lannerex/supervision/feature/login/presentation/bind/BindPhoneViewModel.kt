@@ -5,12 +5,12 @@ import androidx.lifecycle.viewModelScope
 import com.lannerex.supervision.feature.login.presentation.useragreements.UserAgreementInteraction
 import com.lannerex.supervision.library.base.basecommon.extension.LifecycleCallback
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
-import repository.AccountRepository
+import repository.AccountRepository2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class BindPhoneViewModel(
-    private val accountRepositoryNew: AccountRepository,
+    private val accountRepositoryNew: AccountRepository2,
     private val accountManager: AccountManager,
     private val userAgreementInteraction: UserAgreementInteraction
 ) : BaseViewModel() {

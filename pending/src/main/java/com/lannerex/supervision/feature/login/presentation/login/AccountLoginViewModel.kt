@@ -8,10 +8,10 @@ import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import com.lannerex.supervision.library.statistic.StatisticTracker
 import kotlinx.coroutines.launch
-import repository.AccountRepository
+import repository.AccountRepository2
 
 class AccountLoginViewModel(
-    private val accountRepositoryNew: AccountRepository,
+    private val accountRepositoryNew: AccountRepository2,
     private val accountManager: AccountManager
 ) : BaseViewModel() {
     /**

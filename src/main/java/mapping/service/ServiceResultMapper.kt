@@ -9,7 +9,7 @@ import com.lannerex.supervision.library.base.domain.model.CommonResultDomainMode
 fun ServiceResult.toCommonResult(): CommonResultDomainModel {
     // Absent data reports false; code passes through unchanged.
     return CommonResultDomainModel(
-        data = data?.success ?: false,
-        code = code
+        success = data?.success ?: false,
+        errorCode = code
     )
 }

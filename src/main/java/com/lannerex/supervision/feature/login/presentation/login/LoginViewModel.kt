@@ -5,7 +5,7 @@ import repository.AccountRepository2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.lannerex.supervision.library.base.basecommon.extension.asImmutable
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.updateValue
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import com.lannerex.supervision.library.statistic.StatisticTracker
@@ -21,7 +21,7 @@ class LoginViewModel(
 ) : BaseViewModel() {
 
     private val mutableLoginState = MutableLiveData(LoginState())
-    val loginState: LiveData<LoginState> = mutableLoginState.asImmutable()
+    val loginState: LiveData<LoginState> = mutableLoginState.asLiveData()
 
     /**
      * Creating this view model clears any stored account, so the login screen always starts logged
@@ -31,13 +31,13 @@ class LoginViewModel(
         accountManager.clearAccount()
     }
 
-    private fun getPhoneCode(codeAction: LoginAction.SendCode) = viewModelScope.launch {
-        accountRepository.sendSmsCode(
+    private fun getPhoneCode(codeAction: LoginAction.GetPhoneCode) = viewModelScope.launch {
+        accountRepository.getPhoneCode(
             codeAction.phone,
-            codeAction.countryCode
+            codeAction.fetchCodeType
         ).collect { result ->
             when {
-                result.isLoading -> {
+                result.isLoading() -> {
                     mutableLoginState.updateValue {
                         it.copy(fetchCodeState = FetchCodeState.Loading)
                     }
@@ -45,13 +45,13 @@ class LoginViewModel(
 
                 // A success is only treated as sent when its data is true. A success carrying
                 // false falls through to the error branch.
-                result.isSuccess && result.data == true -> {
+                result.isSuccess() && result.data == true -> {
                     mutableLoginState.updateValue {
                         it.copy(fetchCodeState = FetchCodeState.Success)
                     }
                 }
 
-                (result.isError || result.data == false) -> {
+                (result.isError() || result.data == false) -> {
                     // A failed code request is tracked as a failed verification login, with the
                     // result code as the reason.
                     StatisticTracker.addProperty(
@@ -66,30 +66,30 @@ class LoginViewModel(
                             "Property_FAIL_REASON",
                             result.code
                         )
-                        .trackEventWithParams(
+                        .recordEvent(
                             "EventKey_SV1_LOGIN_RESULT",
                         )
                     mutableLoginState.updateValue {
-                        it.copy(fetchCodeState = FetchCodeState.Error(result.message))
+                        it.copy(fetchCodeState = FetchCodeState.FetchCodeFailed(result.message))
                     }
                 }
             }
         }
     }
 
-    private fun loginWithSmsCode(action: LoginAction.SubmitLogin) = viewModelScope.launch {
+    private fun loginWithSmsCode(action: LoginAction.LoginWithSmsCode) = viewModelScope.launch {
         // The attempt is tracked before the request, so every submission is counted whatever its
         // outcome.
         StatisticTracker.addProperty(
             "Property_LOGIN_TYPE",
             "LoginType_VERIFICATION"
         )
-            .trackEventWithParams(
+            .recordEvent(
                 "EventKey_SV1_LOGIN",
             )
         accountRepository.loginBySmsCode(action.phone, action.code).collect { result ->
             when {
-                result.isLoading -> {
+                result.isLoading() -> {
                     mutableLoginState.updateValue {
                         it.copy(loginFetchState = FetchLoginState.Loading)
                     }
@@ -97,7 +97,7 @@ class LoginViewModel(
 
                 // Errors are checked before success, so a result flagged both ways is reported as
                 // failed.
-                result.isError -> {
+                result.isError() -> {
                     StatisticTracker.addProperty(
                         "Property_LOGIN_TYPE",
                         "LoginType_VERIFICATION"
@@ -110,15 +110,15 @@ class LoginViewModel(
                             "Property_FAIL_REASON",
                             result.code
                         )
-                        .trackEventWithParams(
+                        .recordEvent(
                             "EventKey_SV1_LOGIN_RESULT",
                         )
                     mutableLoginState.updateValue {
-                        it.copy(loginFetchState = FetchLoginState.Failed(result.message))
+                        it.copy(loginFetchState = FetchLoginState.FetchLoginFailed(result.message))
                     }
                 }
 
-                result.isSuccess -> {
+                result.isSuccess() -> {
                     StatisticTracker.addProperty(
                         "Property_LOGIN_TYPE",
                         "LoginType_VERIFICATION"
@@ -127,7 +127,7 @@ class LoginViewModel(
                             "Property_RESULT",
                             "Result_SUCCESSFULLY"
                         )
-                        .trackEventWithParams(
+                        .recordEvent(
                             "EventKey_SV1_LOGIN_RESULT",
                         )
                     // The account is saved before LoggedIn is emitted, so observers reacting to
@@ -147,8 +147,8 @@ class LoginViewModel(
      */
     fun dispatch(action: LoginAction) {
         when (action) {
-            is LoginAction.SendCode -> getPhoneCode(action)
-            is LoginAction.SubmitLogin -> loginWithSmsCode(action)
+            is LoginAction.GetPhoneCode -> getPhoneCode(action)
+            is LoginAction.LoginWithSmsCode -> loginWithSmsCode(action)
             else -> Unit
         }
     }

@@ -15,13 +15,13 @@ import com.lannerex.supervision.library.net.retrofit.AuthHeaders
 import com.lannerex.supervision.library.net.retrofit.CredentialCalculator
 import com.lannerex.supervision.library.net.retrofit.DataResult
 import com.lannerex.supervision.library.net.retrofit.DataSource
-import mapping.common.TermsPrivacyMapper
+import mapping.common.toDomainModel
 import repository.MiscRepository
 import kotlinx.coroutines.flow.Flow
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import mapping.service.ServiceResultMapper
+import mapping.service.toCommonResult
 
 /**
  * Implements MiscRepository over AccountApi. Flow-returning methods wrap their call in
@@ -57,7 +57,7 @@ class MiscInfoRepository(
         val requestParams = HashMap<String, String>()
         requestParams["region"] = region
         requestParams["language"] = language
-        return TermsPrivacyMapper.toDomainModel(
+        return (
             miscRetrofitService.fetchUserAgreements(
                 requestParams, AuthHeaders().buildAuthHeaders(
                     CredentialCalculator(
@@ -66,7 +66,7 @@ class MiscInfoRepository(
                     )
                 )
             )
-        )
+        ).toDomainModel()
     }
 
     override suspend fun feedback(
@@ -96,7 +96,7 @@ class MiscInfoRepository(
             // The calculator is given an empty pass token here, unlike getTerms and getPrivacy.
             // The request is signed with the POST method type over the body string, not over a
             // query string.
-            return ServiceResultMapper.toCommonResult(
+            return (
                 miscRetrofitService.submitServiceFeedback(
                     dataJson.toRequestBody(
                         "application/json".toMediaTypeOrNull()
@@ -109,7 +109,7 @@ class MiscInfoRepository(
                         )
                     )
                 )
-            )
+            ).toCommonResult()
         } else {
             return CommonResultDomainModel(false, 0)
         }
@@ -124,7 +124,7 @@ class MiscInfoRepository(
         val requestParams = HashMap<String, String>()
         requestParams["region"] = region
         requestParams["language"] = language
-        return TermsPrivacyMapper.toDomainModel(
+        return (
             miscRetrofitService.fetchPrivacyPolicies(
                 requestParams, AuthHeaders().buildAuthHeaders(
                     CredentialCalculator(
@@ -133,7 +133,7 @@ class MiscInfoRepository(
                     )
                 )
             )
-        )
+        ).toDomainModel()
     }
 
     override suspend fun privacyPolicies(region: String, language: String): Flow<DataResult<TermsPrivacyResultDomainModel>> {

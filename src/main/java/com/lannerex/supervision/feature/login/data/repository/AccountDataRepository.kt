@@ -9,10 +9,9 @@ import com.lannerex.supervision.library.base.domain.model.TermsPrivacyResultDoma
 import com.lannerex.supervision.library.net.retrofit.AuthHeaders
 import com.lannerex.supervision.library.net.retrofit.CredentialCalculator
 import flavor.FlavorConfig
-import logindomain.AccountRepository
+import repository.AccountRepository
 import login.api.AccountApi
-import mapping.common.CommonResultMapper
-import mapping.common.TermsPrivacyMapper
+import mapping.common.toDomainModel
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -54,13 +53,13 @@ class AccountDataRepository(
             requestBody,
             headers = AuthHeaders().buildAuthHeaders(
                 CredentialCalculator(
-                    merToken = merToken,
-                    body = message,
-                    method = CredentialCalculator.HttpType.Post
+                    passToken = merToken,
+                    postParameter = message,
+                    type = CredentialCalculator.HttpType.Post
                 )
             )
         )
-        val domainModel: CommonResultDomainModel = CommonResultMapper.toDomainModel(response)
+        val domainModel: CommonResultDomainModel = response.toDomainModel()
         return domainModel
     }
 
@@ -84,13 +83,13 @@ class AccountDataRepository(
             requestBody,
             headers = AuthHeaders().buildAuthHeaders(
                 CredentialCalculator(
-                    merToken = merToken,
-                    body = message,
-                    method = CredentialCalculator.HttpType.Post
+                    passToken = merToken,
+                    postParameter = message,
+                    type = CredentialCalculator.HttpType.Post
                 )
             )
         )
-        val domainModel: CommonResultDomainModel = CommonResultMapper.toDomainModel(response)
+        val domainModel: CommonResultDomainModel = response.toDomainModel()
         return domainModel
     }
 
@@ -119,13 +118,13 @@ class AccountDataRepository(
             requestBody,
             headers = AuthHeaders().buildAuthHeaders(
                 CredentialCalculator(
-                    merToken = "",
-                    body = message,
-                    method = CredentialCalculator.HttpType.Post
+                    passToken = "",
+                    postParameter = message,
+                    type = CredentialCalculator.HttpType.Post
                 )
             )
         )
-        val domainModel: UserAcountDomainModel = response.toDomainModel()
+        val domainModel: UserAcountDomainModel = response!!.toDomainModel()
         return domainModel;
     }
 
@@ -151,13 +150,13 @@ class AccountDataRepository(
             requestBody,
             headers = AuthHeaders().buildAuthHeaders(
                 CredentialCalculator(
-                    merToken = merToken,
-                    body = message,
-                    method = CredentialCalculator.HttpType.Post
+                    passToken = merToken,
+                    postParameter = message,
+                    type = CredentialCalculator.HttpType.Post
                 )
             )
         )
-        val domainModel: CommonResultDomainModel = CommonResultMapper.toDomainModel(response)
+        val domainModel: CommonResultDomainModel = response.toDomainModel()
         return domainModel;
     }
 
@@ -182,13 +181,13 @@ class AccountDataRepository(
             requestBody,
             headers = AuthHeaders().buildAuthHeaders(
                 CredentialCalculator(
-                    merToken = merToken,
-                    body = message,
-                    method = CredentialCalculator.HttpType.Post
+                    passToken = merToken,
+                    postParameter = message,
+                    type = CredentialCalculator.HttpType.Post
                 )
             )
         )
-        val domainModel: CommonResultDomainModel = CommonResultMapper.toDomainModel(response)
+        val domainModel: CommonResultDomainModel = response.toDomainModel()
         return domainModel;
     }
 
@@ -214,13 +213,13 @@ class AccountDataRepository(
             requestBody,
             headers = AuthHeaders().buildAuthHeaders(
                 CredentialCalculator(
-                    merToken = "",
-                    body = message,
-                    method = CredentialCalculator.HttpType.Post
+                    passToken = "",
+                    postParameter = message,
+                    type = CredentialCalculator.HttpType.Post
                 )
             )
         )
-        val domainModel: UserAcountDomainModel = response.toDomainModel()
+        val domainModel: UserAcountDomainModel = response!!.toDomainModel()
         return domainModel;
     }
 
@@ -241,13 +240,13 @@ class AccountDataRepository(
             requestBody,
             headers = AuthHeaders().buildAuthHeaders(
                 CredentialCalculator(
-                    merToken = "",
-                    body = message,
-                    method = CredentialCalculator.HttpType.Post
+                    passToken = "",
+                    postParameter = message,
+                    type = CredentialCalculator.HttpType.Post
                 )
             )
         )
-        val domainModel: UserAcountDomainModel = response.toDomainModel()
+        val domainModel: UserAcountDomainModel = response!!.toDomainModel()
         return domainModel;
     }
 
@@ -268,13 +267,13 @@ class AccountDataRepository(
             requestBody,
             headers = AuthHeaders().buildAuthHeaders(
                 CredentialCalculator(
-                    merToken = "",
-                    body = message,
-                    method = CredentialCalculator.HttpType.Post
+                    passToken = "",
+                    postParameter = message,
+                    type = CredentialCalculator.HttpType.Post
                 )
             )
         )
-        val domainModel: UserAcountDomainModel = response.toDomainModel()
+        val domainModel: UserAcountDomainModel = response!!.toDomainModel()
         return domainModel;
     }
 
@@ -296,13 +295,13 @@ class AccountDataRepository(
             requestBody,
             headers = AuthHeaders().buildAuthHeaders(
                 CredentialCalculator(
-                    merToken = merToken,
-                    body = message,
-                    method = CredentialCalculator.HttpType.Post
+                    passToken = merToken,
+                    postParameter = message,
+                    type = CredentialCalculator.HttpType.Post
                 )
             )
         )
-        val domainModel: CommonResultDomainModel = CommonResultMapper.toDomainModel(response)
+        val domainModel: CommonResultDomainModel = response.toDomainModel()
         return domainModel;
     }
 
@@ -325,12 +324,12 @@ class AccountDataRepository(
             params["policyName"] = policyName
             params["product"] = "glasses"
             params["language"] = language
-            return TermsPrivacyMapper.toDomainModel(
+            return (
                 accountRetrofitService.postLegalUrl(
                     "https://policies.vendor.example/policies/getPolicies",
                     params
                 )
-            )
+            ).toDomainModel()
         }
         // All params must be in place before the headers are built, because the credential is
         // computed over params.toQueryString(). A key added after signing would not be covered.
@@ -338,18 +337,18 @@ class AccountDataRepository(
         params["language"] = language
         // A GET has no body, so the query string stands in for the body when the credential is
         // calculated.
-        return TermsPrivacyMapper.toDomainModel(
+        return (
             accountRetrofitService.getUserAgreements(
                 params,
                 headers = AuthHeaders().buildAuthHeaders(
                     CredentialCalculator(
-                        merToken = merToken,
-                        body = params.toQueryString(),
-                        method = CredentialCalculator.HttpType.Get
+                        passToken = merToken,
+                        postParameter = params.toQueryString(),
+                        type = CredentialCalculator.HttpType.Get
                     )
                 )
             )
-        )
+        ).toDomainModel()
     }
 
     /**
@@ -371,28 +370,28 @@ class AccountDataRepository(
             params["policyName"] = policyName
             params["product"] = "glasses"
             params["language"] = language
-            return TermsPrivacyMapper.toDomainModel(
+            return (
                 accountRetrofitService.postLegalUrl(
                     "https://policies.vendor.example/policies/getPolicies",
                     params
                 )
-            )
+            ).toDomainModel()
         }
         // As in getTerms, the params must be complete before toQueryString() is signed.
         params["region"] = region
         params["language"] = language
-        return TermsPrivacyMapper.toDomainModel(
+        return (
             accountRetrofitService.getPrivacyPolicies(
                 params,
                 headers = AuthHeaders().buildAuthHeaders(
                     CredentialCalculator(
-                        merToken = merToken,
-                        body = params.toQueryString(),
-                        method = CredentialCalculator.HttpType.Get
+                        passToken = merToken,
+                        postParameter = params.toQueryString(),
+                        type = CredentialCalculator.HttpType.Get
                     )
                 )
             )
-        )
+        ).toDomainModel()
     }
 
     companion object {
