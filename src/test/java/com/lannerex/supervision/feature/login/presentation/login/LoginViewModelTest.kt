@@ -1,6 +1,8 @@
 package com.lannerex.supervision.feature.login.presentation.login
 
 import account.AccountManager2
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import cloud.CloudServer
 import com.lannerex.supervision.feature.login.data.repository.AccountDataRepositoryNew
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import shadows.ShadowMMKV
 
 /** SMS-code sign-in as the login screen drives it: code request, a wrong code, the right code. */
@@ -37,6 +40,15 @@ class LoginViewModelTest {
     @Test
     fun smsCodeSignInSavesTheAccountOnlyForTheSentCode() {
         LibBaseApplication.instance = RuntimeEnvironment.getApplication()
+        // The phone is on Wi-Fi with internet access.
+        val connectivity = LibBaseApplication.instance.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(
+            connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            },
+        )
         val cloud = CloudServer.shared
         MMKVUtils.put("BASE_URL_NEW", cloud.baseUrl)
         val phone = "13800000001"
@@ -52,11 +64,12 @@ class LoginViewModelTest {
 
         viewModel.dispatch(LoginAction.LoginWithSmsCode(phone, if (code == "111111") "222222" else "111111"))
         assertTrue(awaitState(viewModel, { it.loginFetchState }) { it is FetchLoginState.FetchLoginFailed } is FetchLoginState.FetchLoginFailed)
-        assertTrue(!AccountManager2.isLoggedIn())
+        assertEquals(null, AccountManager2.getAccountFlow().value)
 
         viewModel.dispatch(LoginAction.LoginWithSmsCode(phone, code))
         assertEquals(FetchLoginState.LoggedIn, awaitState(viewModel, { it.loginFetchState }) { it == FetchLoginState.LoggedIn })
-        assertTrue(AccountManager2.isLoggedIn())
-        assertTrue(AccountManager2.getUserId().isNotEmpty())
+        // The account the server made for this phone is the one stored.
+        assertEquals(phone, AccountManager2.getAccountFlow().value?.phone)
+        assertTrue(AccountManager2.getUserId().toLong() > 0)
     }
 }
