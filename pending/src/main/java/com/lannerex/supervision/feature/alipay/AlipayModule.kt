@@ -13,7 +13,7 @@ val presentationModule = Kodein.Module("alipayPresentationModule") {
     // scoped<Fragment> with singleton gives each Fragment its own AgentViewModel, reused for every
     // lookup within that fragment's scope.
     bind<AgentViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton{
-        KotlinViewModelProvider.ofFragment(context){
+        KotlinViewModelProvider.of(context){
             AgentViewModel()
         }
     }

@@ -19,12 +19,12 @@ private val presentationModule = Kodein.Module("detectionPresentationModule") {
     // context is the Fragment this binding is scoped to, so each fragment resolves its own
     // DetectionViewModel instead of sharing one.
     bind<DetectionViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.ofFragment(context) {
+        KotlinViewModelProvider.of(context) {
             DetectionViewModel(instance<SelfCheckDataSource>())
         }
     }
     bind<DetectionItemsViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.ofFragment(context) {
+        KotlinViewModelProvider.of(context) {
             // DeviceInfo2 and SelfCheckDataSource must be bound in a module imported with this
             // one, or Kodein fails when this view model is retrieved.
             DetectionItemsViewModel(
@@ -34,7 +34,7 @@ private val presentationModule = Kodein.Module("detectionPresentationModule") {
         }
     }
     bind<NetXMSViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.ofFragment(context) {
+        KotlinViewModelProvider.of(context) {
             NetXMSViewModel(instance<SelfCheckDataSource>())
         }
     }

@@ -24,31 +24,31 @@ val presentationModule = Kodein.Module("livestreamPresentationModule") {
         .singleton {
             // context is the Fragment this binding is resolved for, so the provider is tied to
             // that Fragment.
-            KotlinViewModelProvider.ofFragment(context) {
+            KotlinViewModelProvider.of(context) {
                 BaseLiveHomeListViewModel()
             }
         }
     bind<BaseLiveSettingViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem)
         .singleton {
-            KotlinViewModelProvider.ofFragment(context) {
+            KotlinViewModelProvider.of(context) {
                 BaseLiveSettingViewModel()
             }
         }
 
     bind<WifiDeviceViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.ofFragment(context) {
+        KotlinViewModelProvider.of(context) {
             WifiDeviceViewModel()
         }
     }
 
     bind<OnLivingViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.ofFragment(context) {
+        KotlinViewModelProvider.of(context) {
             OnLivingViewModel()
         }
     }
 
     bind<ConfigNewNetworkViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.ofFragment(context) {
+        KotlinViewModelProvider.of(context) {
             ConfigNewNetworkViewModel()
         }
     }

@@ -26,37 +26,37 @@ private val presentationModule = Kodein.Module("miwearglassesPresentationModule"
     bind<MiWearHomeViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
         // Here context is the Fragment that owns the scope, so these bindings resolve only when
         // retrieved on a Fragment context.
-        KotlinViewModelProvider.ofFragment(context) { MiWearHomeViewModel() }
+        KotlinViewModelProvider.of(context) { MiWearHomeViewModel() }
     }
     bind<MiWearSettingViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.ofFragment(context) { MiWearSettingViewModel() }
+        KotlinViewModelProvider.of(context) { MiWearSettingViewModel() }
     }
     bind<MiWearWlanSettingViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.ofFragment(context) { MiWearWlanSettingViewModel() }
+        KotlinViewModelProvider.of(context) { MiWearWlanSettingViewModel() }
     }
     bind<GestureSettingViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.ofFragment(context) { GestureSettingViewModel() }
+        KotlinViewModelProvider.of(context) { GestureSettingViewModel() }
     }
     bind<MiWearOTAViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.ofFragment(context) { MiWearOTAViewModel() }
+        KotlinViewModelProvider.of(context) { MiWearOTAViewModel() }
     }
     bind<MiWearFileSpaceViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.ofFragment(context) { MiWearFileSpaceViewModel() }
+        KotlinViewModelProvider.of(context) { MiWearFileSpaceViewModel() }
     }
     bind<MediaExplorerO95ViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.ofFragment(context) { MediaExplorerO95ViewModel() }
+        KotlinViewModelProvider.of(context) { MediaExplorerO95ViewModel() }
     }
     bind<DeviceNameSettingViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.ofFragment(context) { DeviceNameSettingViewModel() }
+        KotlinViewModelProvider.of(context) { DeviceNameSettingViewModel() }
     }
     bind<MediaTransManagerViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.ofFragment(context) { MediaTransManagerViewModel() }
+        KotlinViewModelProvider.of(context) { MediaTransManagerViewModel() }
     }
     bind<MiWearUsageGuideViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.ofFragment(context) { MiWearUsageGuideViewModel() }
+        KotlinViewModelProvider.of(context) { MiWearUsageGuideViewModel() }
     }
     bind<UpdateGuideItemViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-        KotlinViewModelProvider.ofFragment(context) { UpdateGuideItemViewModel() }
+        KotlinViewModelProvider.of(context) { UpdateGuideItemViewModel() }
     }
 }
 

@@ -29,22 +29,22 @@ val presentationModule = Kodein.Module(
       bind<Face2fTranslateViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
             // The lambda only says how to build the ViewModel; whether it runs or an existing
             // instance is returned is left to KotlinViewModelProvider for that Fragment.
-            KotlinViewModelProvider.ofFragment(context) {
+            KotlinViewModelProvider.of(context) {
                   Face2fTranslateViewModel()
             }
       }
       bind<RecordingListViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-            KotlinViewModelProvider.ofFragment(context) {
+            KotlinViewModelProvider.of(context) {
                   RecordingListViewModel()
             }
       }
       bind<AudioTranscriptionViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-            KotlinViewModelProvider.ofFragment(context) {
+            KotlinViewModelProvider.of(context) {
                   AudioTranscriptionViewModel()
             }
       }
       bind<TranslateHubViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem).singleton {
-            KotlinViewModelProvider.ofFragment(context) {
+            KotlinViewModelProvider.of(context) {
                   TranslateHubViewModel()
             }
       }
@@ -53,25 +53,25 @@ val presentationModule = Kodein.Module(
       // types gets two separate ViewModels, each built with a no-argument constructor.
       bind<RecordTranslateViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem)
         .singleton {
-          KotlinViewModelProvider.ofFragment(context) {
+          KotlinViewModelProvider.of(context) {
             RecordTranslateViewModel()
           }
         }
   bind<RecordTranslateDetailViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem)
           .singleton {
-            KotlinViewModelProvider.ofFragment(context) {
+            KotlinViewModelProvider.of(context) {
               RecordTranslateDetailViewModel()
             }
           }
   bind<RecordTranslateInfoViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem)
           .singleton {
-            KotlinViewModelProvider.ofFragment(context) {
+            KotlinViewModelProvider.of(context) {
               RecordTranslateInfoViewModel()
             }
           }
   bind<RecordTranslateHistoryViewModel>() with scoped<Fragment>(AndroidLifecycleScope.multiItem)
           .singleton {
-            KotlinViewModelProvider.ofFragment(context) {
+            KotlinViewModelProvider.of(context) {
               RecordTranslateHistoryViewModel()
             }
           }
