@@ -13,3 +13,5 @@ fun Throwable.toStackTraceString(): String {
 }
 
 fun Throwable.toLogString(): String = "${javaClass.name}: $message"
+
+fun stackTraceOf(e: Throwable): String = e.toStackTraceString()

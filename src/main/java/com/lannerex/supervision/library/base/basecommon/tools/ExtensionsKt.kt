@@ -114,3 +114,6 @@ fun formatDuration(millis: Int): String {
         .append(String.format("%02d", seconds))
     return sb.toString()
 }
+
+/** True when the text holds a non-whitespace character. */
+fun CharSequence?.hasText(): Boolean = TextUtils2.hasText(this)

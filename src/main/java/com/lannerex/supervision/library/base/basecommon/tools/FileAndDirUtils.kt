@@ -1004,7 +1004,7 @@ object FileAndDirUtils {
         // bytes.
         while (newByte.size < 4) {
             val temp = ByteArray(1)
-            Timber.d("computeCRC32 size < 4 %s", toHex(newByte))
+            Timber.d("computeCRC32 size < 4 %s", newByte.toHex())
             newByte = temp + newByte
         }
         // 大于4，截取后4位
@@ -1015,7 +1015,7 @@ object FileAndDirUtils {
                     newByte.size
                 )
         }
-        Timber.d("computeCRC32 %s", toHex(newByte))
+        Timber.d("computeCRC32 %s", newByte.toHex())
         return newByte
     }
 

@@ -38,11 +38,11 @@ class LegalTermsViewModel constructor(private val legalInfoInteractor: LegalInfo
             legalInfoInteractor.getLegalInfo(
                 termCode = action.termCode,
                 language = action.language,
-                clientId = action.productId,
+                productId = action.productId,
                 platform = action.platform,
                 platformVersion = action.platformVersion,
-                appVersion = action.version,
-                onSuccess = {
+                version = action.version,
+                callback = {
                     callback?.invoke(it.url)
                 })
         }

@@ -1,0 +1,4 @@
+package settings
+
+/** Default settings bound in the base Kodein module. */
+class DefaultSettings
