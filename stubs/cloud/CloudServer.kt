@@ -6,7 +6,11 @@ package cloud
 import com.google.gson.Gson
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
 import java.net.InetSocketAddress
+import java.net.ServerSocket
+import java.net.Socket
+import kotlin.concurrent.thread
 import java.util.UUID
 
 class CloudServer : AutoCloseable {
@@ -31,18 +35,74 @@ class CloudServer : AutoCloseable {
     private val uploadTokens = HashSet<String>()
     val storedFiles = HashMap<String, ByteArray>()
 
+    /** App releases published, by package name; check_upgrade offers the newest to older versions. */
+    private val appReleases = HashMap<String, Map<String, Any?>>()
+
+    /** Release files served for download (no signature asked, as from a file host), by name. */
+    private val releaseFiles = HashMap<String, ByteArray>()
+
+    /** Push registrations (the reg request's fields), by device id; unreg removes them. */
+    val pushRegistrations = HashMap<String, Map<*, *>>()
+
+    /** Publishes an app release; forced releases leave users no choice but to update. */
+    fun publishAppRelease(packageName: String, versionCode: Int, versionName: String, changeLog: String, apk: ByteArray, forced: Boolean = false) =
+        synchronized(this) {
+            val fileName = "${packageName}_$versionCode.apk"
+            releaseFiles[fileName] = apk
+            appReleases[packageName] = mapOf(
+                "change_log" to changeLog, "size" to apk.size, "new_version" to if (forced) 2 else 1,
+                "download_url" to "$baseUrl/files/$fileName", "new_version_name" to versionName, "new_version_code" to versionCode,
+            )
+        }
+
     /** Every request the server answered, as "METHOD path". */
     val requests = mutableListOf<String>()
 
-    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
+    /**
+     * The port clients use. It relays to the HTTP server, percent-encoding the characters that the
+     * JDK's strict URI parser refuses in a request line (the app sends raw JSON in some queries,
+     * which web servers accept).
+     */
+    private val front = ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"))
+
+    val baseUrl: String get() = "http://127.0.0.1:${front.localPort}"
 
     fun start(): CloudServer {
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
         server.start()
+        thread(isDaemon = true) {
+            while (true) {
+                val client = runCatching { front.accept() }.getOrNull() ?: break
+                val upstream = Socket("127.0.0.1", server.address.port)
+                thread(isDaemon = true) { runCatching { relayRequests(client.getInputStream().buffered(), upstream.getOutputStream()) }; upstream.shutdownOutput() }
+                thread(isDaemon = true) { runCatching { upstream.getInputStream().copyTo(client.getOutputStream()) }; client.close(); upstream.close() }
+            }
+        }
         return this
     }
 
-    override fun close() = server.stop(0)
+    private fun relayRequests(input: java.io.InputStream, output: java.io.OutputStream) {
+        val requestLine = Regex("^[A-Z]+ \\S+ HTTP/1\\.1\r\n$")
+        val line = java.io.ByteArrayOutputStream()
+        while (true) {
+            val b = input.read()
+            if (b < 0) break
+            line.write(b)
+            if (b != '\n'.code && input.available() > 0) continue
+            var text = line.toString(Charsets.ISO_8859_1)
+            if (requestLine.matches(text)) {
+                text = text.replace("{", "%7B").replace("}", "%7D").replace("[", "%5B").replace("]", "%5D").replace("|", "%7C")
+            }
+            output.write(text.toByteArray(Charsets.ISO_8859_1))
+            output.flush()
+            line.reset()
+        }
+    }
+
+    override fun close() {
+        front.close()
+        server.stop(0)
+    }
 
     companion object {
         /** One server for a whole test run: RetrofitFactory keeps the first base URL it reads. */
@@ -52,6 +112,13 @@ class CloudServer : AutoCloseable {
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         synchronized(this) { requests.add("${exchange.requestMethod} $path") }
+        if (path.startsWith("/files/")) {
+            val file = synchronized(this) { releaseFiles[path.removePrefix("/files/")] }
+                ?: return reply(exchange, 404, null, "no such file")
+            exchange.responseHeaders.add("Content-Type", "application/octet-stream")
+            exchange.sendResponseHeaders(200, file.size.toLong())
+            return exchange.responseBody.write(file)
+        }
         if (exchange.requestHeaders.getFirst("Authorization")?.startsWith("HEXA1-HMAC-SHA256 ") != true) {
             return reply(exchange, 401, null, "unauthorized")
         }
@@ -94,6 +161,28 @@ class CloudServer : AutoCloseable {
                 synchronized(this) { storedFiles[key] = file.toByteArray(Charsets.ISO_8859_1) }
                 reply(exchange, 200, key)
             }
+            path == "/glasses/version/check_upgrade" -> {
+                // data: the app's package, version code and name, and the glasses' firmware model and version.
+                val asked = gson.fromJson(query["data"], Map::class.java) ?: return reply(exchange, 400, null, "data missing")
+                val release = synchronized(this) { appReleases[asked["package_name"]] }
+                val installed = (asked["version_code"] as? Number)?.toInt() ?: 0
+                if (release == null || (release["new_version_code"] as Int) <= installed) {
+                    reply(exchange, 200, mapOf("new_version" to -1), field = "result")
+                } else {
+                    reply(exchange, 200, release, field = "result")
+                }
+            }
+            (path == "/glasses/mipush/reg" || path == "/glasses/mipush/unreg") && exchange.requestMethod == "POST" -> {
+                // A form with one field, data: the registration as JSON.
+                val form = exchange.requestBody.reader().readText()
+                val data = java.net.URLDecoder.decode(form.substringAfter("data=", ""), "UTF-8")
+                val fields = gson.fromJson(data, Map::class.java)
+                val deviceId = fields?.get("deviceid") as? String ?: return pushReply(exchange, 1, "deviceid missing")
+                synchronized(this) {
+                    if (path.endsWith("/reg")) pushRegistrations[deviceId] = fields else pushRegistrations.remove(deviceId)
+                }
+                pushReply(exchange, 0, "ok")
+            }
             path == "/feedback/v1/feedback/ststoken" -> {
                 val userId = query["userId"].orEmpty()
                 if (userId.isEmpty()) return reply(exchange, 400, null, "userId missing")
@@ -116,9 +205,17 @@ class CloudServer : AutoCloseable {
         }
     }
 
-    /** The app's RestResult envelope: code, message, data. */
-    private fun reply(exchange: HttpExchange, code: Int, data: Any?, message: String = "ok") {
-        val body = gson.toJson(mapOf("code" to code, "message" to message, "data" to data)).toByteArray()
+    /** The push registration answer: code (0 is success), message, ret. */
+    private fun pushReply(exchange: HttpExchange, code: Int, message: String) {
+        val body = gson.toJson(mapOf("code" to code, "message" to message, "ret" to emptyMap<String, Any>())).toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(200, body.size.toLong())
+        exchange.responseBody.write(body)
+    }
+
+    /** The app's RestResult envelope: code, message, and data (result on the wear cloud's endpoints). */
+    private fun reply(exchange: HttpExchange, code: Int, data: Any?, message: String = "ok", field: String = "data") {
+        val body = gson.toJson(mapOf("code" to code, "message" to message, field to data)).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(if (code == 401) 401 else 200, body.size.toLong())
         exchange.responseBody.write(body)

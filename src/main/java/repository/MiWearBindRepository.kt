@@ -70,7 +70,7 @@ interface MiWearBindRepository {
         version_code: Int,
         fw_model: String,
         fw_version:String,
-        success: (DeviceUpgradeInfo) -> Unit,
+        success: (DeviceUpgradeInfo?) -> Unit,
         error: (Exception) -> Unit,
     )
 
@@ -138,7 +138,7 @@ interface MiWearBindRepository {
     fun unbind(
         did: String,
         model: String,
-        success: (BindStatus) -> Unit,
+        success: (BindStatus?) -> Unit,
         error: (Exception) -> Unit,
     )
 

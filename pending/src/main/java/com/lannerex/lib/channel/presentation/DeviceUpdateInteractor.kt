@@ -325,8 +325,8 @@ class DeviceUpdateInteractor(
             val notificationTitle = LibBaseApplication.instance.getString(R.string.notificationTitle)
             val message = LibBaseApplication.instance.getString(R.string.downloadingDeviceFirmware)
             ProgressNotificationHelper.showProgressNotification(
-                context = notificationTitle,
-                title = message,
+                title = notificationTitle,
+                text = message,
                 notificationId = NOTIFICATION_ID,
                 channelId = CHANNEL_ID,
                 progress = progress,

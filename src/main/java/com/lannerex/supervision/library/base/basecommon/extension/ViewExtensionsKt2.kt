@@ -64,3 +64,11 @@ fun View.setGone(visible: Boolean = false) {
 fun View.setVisible(visible: Boolean = true) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
+
+/**
+ * Enables or disables the view; a disabled view is drawn faded.
+ */
+fun View.setViewEnabled(enabled: Boolean = true) {
+    isEnabled = enabled
+    alpha = if (enabled) 1f else 0.4f
+}

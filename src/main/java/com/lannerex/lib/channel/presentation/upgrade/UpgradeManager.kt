@@ -13,9 +13,9 @@ import com.lannerex.supervision.library.base.basecommon.commonbean.DeviceUpdateI
 import com.lannerex.supervision.library.base.basecommon.commonbean.DeviceUpgradeInfo
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.LifecycleCallback
-import com.lannerex.supervision.library.base.basecommon.extension.share
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
-import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.FileAndDirUtils
 import com.lannerex.supervision.library.base.basecommon.tools.ProgressNotificationHelper
 import com.lannerex.supervision.library.base.tools.AppCoroutineScope
@@ -46,7 +46,7 @@ object UpgradeManager : AppCoroutineScope() {
 
     private val _loadingStateLiveData = MutableLiveData(false)
 
-    val loadingStateLiveData: LiveData<Boolean> = _loadingStateLiveData.share()
+    val loadingStateLiveData: LiveData<Boolean> = _loadingStateLiveData.asLiveData()
 
     private var updateFuture: Future<*>? = null
 
@@ -58,8 +58,8 @@ object UpgradeManager : AppCoroutineScope() {
     /**
      * 应用信息
      */
-    private val appEnvironment: DeviceInfo by lazy {
-        DeviceInfo(
+    private val appEnvironment: DeviceInfo2 by lazy {
+        DeviceInfo2(
             LibBaseApplication.instance
         )
     }
@@ -72,7 +72,7 @@ object UpgradeManager : AppCoroutineScope() {
     fun release() {
     }
 
-    fun isDialogShowing() = upgradeDialog?.isDimissed()?.not() ?: false
+    fun isDialogShowing() = upgradeDialog?.isDimissed?.not() ?: false
 
     /**
      * 取消
@@ -111,10 +111,10 @@ object UpgradeManager : AppCoroutineScope() {
         }
         runCatching {
             info.download_url?.let { url ->
-                FileDownloader.Companion.downloadWithRetry(
+                FileDownloader.downloadWithRetry(
                     url = url,
-                    destFile = file,
-                    onProgress = { progress, _, _ ->
+                    destination = file,
+                    successCallback = { progress, _, _ ->
                         dealDownloadingState(progress, info)
                     }
                 )
@@ -155,14 +155,14 @@ object UpgradeManager : AppCoroutineScope() {
     }
 
     private fun dismissUpgradeDialog(force: Boolean = false) {
-        if (upgradeDialog?.isDimissed() == false && !force) {
+        if (upgradeDialog?.isDimissed == false && !force) {
             upgradeDialog?.dismiss()
             upgradeDialog = null
         }
     }
 
     private fun updateProgress(progress: Int) {
-        if (upgradeDialog?.isDimissed() == false) {
+        if (upgradeDialog?.isDimissed == false) {
             upgradeDialog?.updateProgress(progress)
         }
     }
@@ -254,8 +254,8 @@ object UpgradeManager : AppCoroutineScope() {
         Timber.d("checkUpdate")
         remoteDataSource.getDeviceCheckUpgrade(
             "com.xiaomi.lannerex",
-            appEnvironment.getAppVersionName(),
-            appEnvironment.getAppVersionCode(),
+            appEnvironment.appVersionName,
+            appEnvironment.appVersionCode.toInt(),
             model,
             firmwareVersion,
             { data ->

@@ -40,13 +40,13 @@ class  UpgradeDialog : BaseDialogFragment() {
     private fun initListner(view: View) {
         // throttleFirst drops repeat taps within one second, and collection stops with the view
         // lifecycle.
-        view.findViewById<View>(R.id.confirmButton).clicks().throttleFirst(1000L).onEach {
+        view.findViewById<View>(R.id.confirmButton)!!.clicks().throttleFirst(1000L).onEach {
             startDownlload()
         }.launchIn(
             viewLifecycleOwner.lifecycleScope
         )
 
-        view.findViewById<View>(R.id.cancelButton).clicks().throttleFirst(1000L).onEach {
+        view.findViewById<View>(R.id.cancelButton)!!.clicks().throttleFirst(1000L).onEach {
             dismiss()
         }.launchIn(
             viewLifecycleOwner.lifecycleScope
@@ -54,7 +54,7 @@ class  UpgradeDialog : BaseDialogFragment() {
         /***
          * 强制下载
          */
-        view.findViewById<View>(R.id.forceButton).clicks().throttleFirst(1000L).onEach {
+        view.findViewById<View>(R.id.forceButton)!!.clicks().throttleFirst(1000L).onEach {
             startDownlload()
         }.launchIn(
             viewLifecycleOwner.lifecycleScope
@@ -89,17 +89,17 @@ class  UpgradeDialog : BaseDialogFragment() {
         get() = getPrivateValue("mDismissed")
 
     private fun switchState(view: View) {
-        view.findViewById<TextView>(R.id.messageText).text = String.format(
+        view.findViewById<TextView>(R.id.messageText)!!.text = String.format(
             requireContext().getString(R.string.upgrade_dialog_description),
             upgradeInfo?.change_log ?: ""
         )
         // new_version 2 means a forced upgrade
-        view.findViewById<View>(R.id.confirmButton).setViewEnabled(upgradeInfo?.new_version != 2)
+        view.findViewById<View>(R.id.confirmButton)!!.setViewEnabled(upgradeInfo?.new_version != 2)
         // A null upgradeInfo is treated as a non-forced upgrade: confirm and cancel are enabled
         // and force is disabled.
-        view.findViewById<View>(R.id.cancelButton).setViewEnabled(upgradeInfo?.new_version != 2)
+        view.findViewById<View>(R.id.cancelButton)!!.setViewEnabled(upgradeInfo?.new_version != 2)
 
-        view.findViewById<View>(R.id.forceButton).setViewEnabled(upgradeInfo?.new_version == 2)
+        view.findViewById<View>(R.id.forceButton)!!.setViewEnabled(upgradeInfo?.new_version == 2)
 
     }
 
@@ -164,15 +164,15 @@ class  UpgradeDialog : BaseDialogFragment() {
         val upgradeSuccess = progress == MAX_PROGRESS
         val contentText: String = "$progress%"
         rootView?.let { view ->
-            view.findViewById<AppCompatTextView>(R.id.forceButton).apply {
+            view.findViewById<AppCompatTextView>(R.id.forceButton)!!.apply {
                 isEnabled = upgradeSuccess
                 text = contentText
             }
-            view.findViewById<AppCompatTextView>(R.id.confirmButton).apply {
+            view.findViewById<AppCompatTextView>(R.id.confirmButton)!!.apply {
                 isEnabled = upgradeSuccess
                 text = contentText
             }
-            view.findViewById<AppCompatTextView>(R.id.cancelButton).apply {
+            view.findViewById<AppCompatTextView>(R.id.cancelButton)!!.apply {
                 text = this@UpgradeDialog.getString(R.string.libs_exit)
             }
         }

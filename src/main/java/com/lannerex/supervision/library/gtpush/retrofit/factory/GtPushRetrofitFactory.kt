@@ -8,10 +8,10 @@ import com.lannerex.supervision.library.net.retrofit.HostConfig
 import com.lannerex.supervision.library.net.retrofit.converter.JsonConverterFactory
 import com.lannerex.supervision.library.net.retrofit.converter.ScalarConverterFactory
 import com.lannerex.supervision.library.net.retrofit.interceptor.TimeoutInterceptor
-import com.xiaomi.fitness.device.manager.cloud.CloudInterceptor
-import com.xiaomi.fitness.device.manager.net.interceptor.AddMiWearCookiesInterceptor
-import com.xiaomi.fitness.device.manager.net.interceptor.MiWearHeaderInterceptorprivate
-import com.xiaomi.fitness.device.manager.net.interceptor.MiWearRestInterceptor
+import com.lannerex.supervision.library.net.retrofit.interceptor.AccountCookieInterceptor
+import com.lannerex.supervision.library.net.retrofit.interceptor.AuthHeaderInterceptor
+import com.lannerex.supervision.library.net.retrofit.interceptor.ReceivedCookieInterceptor
+import com.lannerex.supervision.library.net.retrofit.interceptor.UrlRewriteInterceptor
 import account.AccountManager2
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -38,15 +38,15 @@ object GtPushRetrofitFactory {
         val builder = OkHttpClient.Builder()
             .addNetworkInterceptor(StethoInterceptor())
             .addInterceptor(
-                AddMiWearCookiesInterceptor(
+                AccountCookieInterceptor(
                     context,
                     accountManager
                 )
             )
-            .addInterceptor(MiWearHeaderInterceptorprivate(appEnvironment, accountManager))
-            .addInterceptor(CloudInterceptor(accountManager))
+            .addInterceptor(AuthHeaderInterceptor(context, accountManager, appEnvironment))
+            .addInterceptor(ReceivedCookieInterceptor(context))
             .addInterceptor(TimeoutInterceptor())
-            .addInterceptor(MiWearRestInterceptor())
+            .addInterceptor(UrlRewriteInterceptor())
         builder.build()
     }
     /**

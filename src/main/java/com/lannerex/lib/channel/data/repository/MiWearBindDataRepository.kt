@@ -20,8 +20,8 @@ import com.lannerex.supervision.library.net.retrofit.DataResult
 import com.lannerex.supervision.library.net.retrofit.DataSource
 import com.lannerex.supervision.library.net.retrofit.RestResult
 import com.xiaomi.fit.device.bind.BindToServer
-import com.xiaomi.fit.device.bind.getNodeId
-import com.xiaomi.fit.device.bind.getToken
+import com.xiaomi.fit.device.bind.nodeId
+import com.xiaomi.fit.device.bind.token
 import com.xiaomi.fit.device.extensions.convert
 import com.xiaomi.fitness.common.utils.LocaleUtil
 import com.xiaomi.fitness.device.manager.api.model.BindECDHInfo
@@ -209,7 +209,7 @@ class MiWearBindDataRepository(private val miWearBindService: MiWearBindService)
         var model = bindInfo.model
         var mac = bindInfo.mac
         var sign = bindInfo.sign
-        var token = bindInfo.getToken()
+        var token = bindInfo.token
 
         // 将 BindInfo 转换成 BindSignInfo，此处只组装数据，不发起请求
         val bindSignInfo = BindSignInfo(
@@ -221,7 +221,7 @@ class MiWearBindDataRepository(private val miWearBindService: MiWearBindService)
             token
         )
         val sn: String? = bindInfo.serialNumber
-        val nodeIdString: String? = bindInfo.getNodeId()
+        val nodeIdString: String? = bindInfo.nodeId
         // Empty strings count as absent, the same as null.
         val isSnNotNull = !sn.isNullOrEmpty()
         val isnodeIdStringNotNull = !nodeIdString.isNullOrEmpty()
@@ -229,9 +229,9 @@ class MiWearBindDataRepository(private val miWearBindService: MiWearBindService)
         // Otherwise BindSignInfo keeps its own value.
         if (isSnNotNull || isnodeIdStringNotNull) {
             // The capacity matches the two keys that can be added.
-            val extraMap: MutableMap<String, Any?> = HashMap(2)
+            val extraMap: MutableMap<String, String> = HashMap(2)
             if (isSnNotNull) {
-                extraMap["sn"] = sn
+                extraMap["sn"] = sn!!
             }
             if (isnodeIdStringNotNull) {
                 // The !! cannot throw, because isnodeIdStringNotNull has already excluded null.
@@ -256,14 +256,14 @@ class MiWearBindDataRepository(private val miWearBindService: MiWearBindService)
             bindIndex,
             bindDid,
             bindSign,
-            extra_values = BindExtraValues(
+            extraValues = BindExtraValues(
                 name = name
             )
         )
         request(success, error, function = {
             miWearBindService.confirmBind(
                 locale = LocaleUtil.getCurrentLocale(),
-                json3 = GsonUtils2.toJson3(confirmBindInfo)
+                data = GsonUtils2.toJson3(confirmBindInfo)
             )
         })
     }
@@ -318,15 +318,15 @@ class MiWearBindDataRepository(private val miWearBindService: MiWearBindService)
         version_code: Int ,       //app版本号
         fw_model: String,//模组版本
         fw_version:String,//固件版本号
-        success: (DeviceUpgradeInfo) -> Unit,
+        success: (DeviceUpgradeInfo?) -> Unit,
         error: (Exception) -> Unit) {
 
         val deviceCheckUpgrade = DeviceCheckUpgrade(
-            package_name = package_name,          //包名
-           version_name = version_name,      //app版本名
-           version_code = version_code,     //app版本号
-            fw_model = fw_model,//模组版本
-            fw_version =fw_version//固件版本号
+            packageName = package_name,          //包名
+           versionName = version_name,      //app版本名
+           versionCode = version_code,     //app版本号
+            fwModel = fw_model,//模组版本
+            fwVersion =fw_version//固件版本号
         )
 
         request(
@@ -433,7 +433,7 @@ class MiWearBindDataRepository(private val miWearBindService: MiWearBindService)
         // success runs before the log line, so an exception from success skips the log.
         request({ data ->
             success.invoke(
-                data.convert(data.list)
+                data.convert(data.list).orEmpty()
             )
 
             Timber.d("-------getProducts=${data.list}")
@@ -530,7 +530,7 @@ class MiWearBindDataRepository(private val miWearBindService: MiWearBindService)
     override fun unbind(
         did: String,
         model: String,
-        success: (BindStatus) -> Unit,
+        success: (BindStatus?) -> Unit,
         error: (Exception) -> Unit
     ) {
         val json = mutableMapOf<String, Any>()

@@ -1,0 +1,77 @@
+package com.lannerex.lib.channel.presentation.upgrade
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import cloud.CloudServer
+import com.lannerex.supervision.library.base.basecommon.commonbean.DeviceUpgradeInfo
+import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
+import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
+import java.io.File
+import java.util.concurrent.atomic.AtomicReference
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import shadows.ShadowMMKV
+
+/** App self-update: the cloud offers only a newer release, and the offered APK is downloaded. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class])
+class UpgradeManagerTest {
+
+    @Test
+    fun newerReleaseIsOfferedAndDownloaded() {
+        val app = RuntimeEnvironment.getApplication()
+        LibBaseApplication.instance = app
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(
+            connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            },
+        )
+        val cloud = CloudServer.shared
+        MMKVUtils.put("BASE_URL_NEW", cloud.baseUrl)
+        val installed = DeviceInfo2(app).appVersionCode.toInt()
+        val offered = AtomicReference<UpgradeDialog>()
+
+        // Nothing newer is published: the check asks the cloud and offers nothing.
+        UpgradeManager.checkUpdate("miwear.phovideo.o95cn", "", needTip = false) { offered.set(this) }
+        waitFor { cloud.requests.contains("GET /glasses/version/check_upgrade") }
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(offered.get())
+
+        val apk = ByteArray(200_000) { (it % 251).toByte() }
+        cloud.publishAppRelease("com.xiaomi.lannerex", installed + 1, "1.1.0", "Faster sync", apk)
+        UpgradeManager.checkUpdate("miwear.phovideo.o95cn", "", needTip = false) { offered.set(this) }
+        waitFor { offered.get() != null }
+
+        // The offered release is downloaded into the app's apk folder.
+        val release = DeviceUpgradeInfo(
+            null, "Faster sync", apk.size, 1, "${cloud.baseUrl}/files/com.xiaomi.lannerex_${installed + 1}.apk", "1.1.0", installed + 1
+        )
+        UpgradeManager.startDownload(release)
+        val downloaded = File(app.getExternalFilesDir("")!!, "apk/apk_1.1.0_${installed + 1}.apk")
+        waitFor { downloaded.length() == apk.size.toLong() }
+        assertArrayEquals(apk, downloaded.readBytes())
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 15_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertTrue(done())
+    }
+}
