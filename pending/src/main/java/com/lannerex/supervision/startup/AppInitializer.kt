@@ -91,7 +91,7 @@ object AppInitializer {
         val privacyAgree = MMKVUtils.getBoolean("UserPrivicyAgreement")
         Timber.tag(TAG).d("getui----hasAgreePrivacy=%s", privacyAgree)
         if (privacyAgree) {
-            GtPushInitializer.initialize()
+            GtPushInitializer.initialize2()
         }
     }
 

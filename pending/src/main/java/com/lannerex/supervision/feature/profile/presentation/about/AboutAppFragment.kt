@@ -152,7 +152,7 @@ class AboutAppFragment : InjectionFragment(ProfileResources.LayoutResources.frag
                 if (NetWorkUtil.isNetworkAvailable(viewBinding.stCheckUpdate.context)) {
                     // With no upgradable bound device, or no device info in its state, a fixed
                     // model and an empty firmware version are sent.
-                    UpgradeManager.checkForUpdate(
+                    UpgradeManager.checkUpdate(
                         deviceInfo?.model ?: "miwear.phovideo.o95cn",
                         deviceInfo?.firmwareVersion ?: "",
                         false

@@ -144,7 +144,7 @@ class SettingFragment :
 
     fun signOut() {
         Timber.d("signOut:${ServiceLocator.get(ILoginModuleApi::class.java).isUseSystem()}")
-        GtPushIntentService.clearPush()
+        GtPushIntentService.unRegisterClient()
             if (appEnvironment.isDebugEnv() && ServiceLocator.get(ILoginModuleApi::class.java).isUseSystem()) {
                 val intent = Intent()
                 val cn = ComponentName(
