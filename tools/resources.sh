@@ -2,7 +2,10 @@
 # Resource step of the build (pom.xml runs it at generate-sources): Debian's aapt compiles
 # src/main/res and the manifest into target/resources.ap_ and writes R.java for the app's package
 # and for every other R package that the code imports, all with the same ids. R2 (the final-field
-# copies some code imports) is R under another name.
+# copies some code imports) is R under another name. The served AARs' res/ (copied by
+# tools/prepare.sh into .build/aar-res, listed in .build/aar-res/list with their packages) come in
+# as further -S dirs, so their R classes (androidx.appcompat.R, ...) are written with the same ids;
+# tools/r-filter.py then trims each R to its package's own symbols (a library's R.txt, the app's res).
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
 target=${1:-$root/target}
@@ -71,13 +74,20 @@ extra=(
   z3
 )
 r2=(app.host com.lannerex.supervision.feature.miwear.speechhub common f6 navigation res resource resources)
+libs=()
+while read -r dir pkg; do
+  libs+=(-S "$root/$dir/res")
+  [[ " ${extra[*]} " == *" $pkg "* ]] || extra+=("$pkg")
+done < "$root/.build/aar-res/list"
 assets=()
 [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
 aapt package -f -m --auto-add-overlay \
-  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${assets[@]}" \
+  -M "$root/src/main/AndroidManifest.xml" -S "$root/src/main/res" "${libs[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk \
   -J "$gen" -F "$target/resources.ap_" \
   --extra-packages "$(IFS=:; echo "${extra[*]}")"
+python3 "$root/tools/r-filter.py" "$gen" "$root/src/main/res" "$root/.build/aar-res/list" \
+  com.lannerex.supervision "${extra[@]}"
 for p in "${r2[@]}"; do
   d="$gen/${p//.//}"
   sed -e 's/\bclass R\b/class R2/' "$d/R.java" > "$d/R2.java"

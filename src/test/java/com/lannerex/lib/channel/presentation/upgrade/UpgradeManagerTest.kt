@@ -3,8 +3,9 @@ package com.lannerex.lib.channel.presentation.upgrade
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import cloud.CloudServer
-import com.lannerex.supervision.library.base.basecommon.commonbean.DeviceUpgradeInfo
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
@@ -15,12 +16,15 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowStatFs
 import shadows.ShadowMMKV
+import z3.R
 
 /** App self-update: the cloud offers only a newer release, and the offered APK is downloaded. */
 @RunWith(RobolectricTestRunner::class)
@@ -56,11 +60,16 @@ class UpgradeManagerTest {
         UpgradeManager.checkUpdate("miwear.phovideo.o95cn", "", needTip = false) { offered.set(this) }
         waitFor { offered.get() != null }
 
-        // The offered release is downloaded into the app's apk folder.
-        val release = DeviceUpgradeInfo(
-            null, "Faster sync", apk.size, 1, "${cloud.baseUrl}/files/com.xiaomi.lannerex_${installed + 1}.apk", "1.1.0", installed + 1
-        )
-        UpgradeManager.startDownload(release)
+        // The offered release is shown on an AppCompat screen, and its "Update" tap downloads it
+        // into the app's apk folder.
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java)
+            .also { it.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar) }
+            .setup().get()
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null)!!, 100_000, 100_000, 100_000)
+        val dialog = offered.get()
+        dialog.show(activity.supportFragmentManager, "upgrade")
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.requireView().findViewById<View>(R.id.confirmButton)!!.performClick()
         val downloaded = File(app.getExternalFilesDir("")!!, "apk/apk_1.1.0_${installed + 1}.apk")
         waitFor { downloaded.length() == apk.size.toLong() }
         assertArrayEquals(apk, downloaded.readBytes())
