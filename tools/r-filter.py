@@ -1,7 +1,8 @@
 #!/usr/bin/env python3
 """Trims the R.java files that aapt wrote for the whole table (app and served AARs) to what each
 package's R holds in an Android build: a library's R the symbols of its AAR's R.txt, the app's
-packages the symbols of src/main/res. Ids stay as aapt gave them.
+packages the symbols of src/main/res. Ids stay as aapt gave them. A library package that aapt did
+not write (not in --extra-packages) gets the app's R.java (the first package given) under its name.
 
 Usage: r-filter.py <generated dir> <src/main/res> <aar-res list> <app package>...
 """
@@ -53,9 +54,9 @@ def r_txt_symbols(path):
     return {tuple(line.split()[1:3]) for line in path.read_text().splitlines() if line.strip()}
 
 
-def trim(java, symbols):
+def trim(java, symbols, source):
     out, kind, skip, comment = [], None, False, False
-    for line in java.read_text().splitlines():
+    for line in source.splitlines():
         if skip:
             skip = not line.rstrip().endswith("};")
             continue
@@ -72,6 +73,7 @@ def trim(java, symbols):
             skip = bool(m.group(1)) and not line.rstrip().endswith(";")
             continue
         out.append(line)
+    java.parent.mkdir(parents=True, exist_ok=True)
     java.write_text("\n".join(out) + "\n")
 
 
@@ -84,8 +86,14 @@ def main(gen, res, listing, *app_packages):
         r_txt = root / d / "R.txt"
         if r_txt.exists():
             packages.setdefault(pkg, set()).update(r_txt_symbols(r_txt))
+    main_r = (Path(gen) / app_packages[0].replace(".", "/") / "R.java").read_text()
     for pkg, symbols in packages.items():
-        trim(Path(gen) / pkg.replace(".", "/") / "R.java", symbols)
+        java = Path(gen) / pkg.replace(".", "/") / "R.java"
+        if java.exists():
+            source = java.read_text()
+        else:
+            source = main_r.replace("package %s;" % app_packages[0], "package %s;" % pkg, 1)
+        trim(java, symbols, source)
 
 
 if __name__ == "__main__":

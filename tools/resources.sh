@@ -4,8 +4,9 @@
 # and for every other R package that the code imports, all with the same ids. R2 (the final-field
 # copies some code imports) is R under another name. The served AARs' res/ (copied by
 # tools/prepare.sh into .build/aar-res, listed in .build/aar-res/list with their packages) come in
-# as further -S dirs, so their R classes (androidx.appcompat.R, ...) are written with the same ids;
-# tools/r-filter.py then trims each R to its package's own symbols (a library's R.txt, the app's res).
+# as further -S dirs; tools/r-filter.py then trims each R to its package's own symbols (a library's
+# R.txt, the app's res) and writes the libraries' R classes (androidx.appcompat.R, ...) from the
+# app's R, so they have the same ids.
 set -euo pipefail
 root=$(cd "$(dirname "$0")/.." && pwd)
 target=${1:-$root/target}
@@ -77,7 +78,6 @@ r2=(app.host com.lannerex.supervision.feature.miwear.speechhub common f6 navigat
 libs=()
 while read -r dir pkg; do
   libs+=(-S "$root/$dir/res")
-  [[ " ${extra[*]} " == *" $pkg "* ]] || extra+=("$pkg")
 done < "$root/.build/aar-res/list"
 assets=()
 [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
