@@ -85,15 +85,15 @@ object DeviceCapabilityManager {
         }.trim())
 
         DeviceCapability(
-            isSupportRecord = featureSupportRecord,
-            IsSupportHub = featureSupportHub,
-            isSupportQuickReply = false, //没有快捷回复
-            isSupportAlipay = featureSupportAliPay,
-            IsSupportLanOTA = featureSupportLanOTA,
-            IsSupportRTMP = featureSupportRTMP,
-            isSupportEST = featureSupportEST,
-            isSupportParkingPay = featureSupportParkingPay,
-            isSupportAqService = featureSupportAqService,
+            supportRecord = featureSupportRecord,
+            supportHub = featureSupportHub,
+            supportHeic = featureSupportHeic,
+            supportAliPay = featureSupportAliPay,
+            supportPushOTA = featureSupportLanOTA,
+            supportRtmp = featureSupportRTMP,
+            supportEST = featureSupportEST,
+            supportParkingPay = featureSupportParkingPay,
+            supportAqService = featureSupportAqService,
         )
     }
 }
