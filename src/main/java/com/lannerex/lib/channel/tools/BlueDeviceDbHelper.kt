@@ -157,6 +157,13 @@ object BlueDeviceDbHelper {
         return result?.toBondDevice()
     }
 
+    fun getBondDeviceByMac(mac: String): BondDevice? {
+        val result = boxFor.query().equal(BlueDevice_.useId, userId, strOrder)
+            .equalTo(BlueDevice_.mac, mac).build().findFirst()
+        Timber.d("getBondDeviceByMac %s", result)
+        return result?.toBondDevice()
+    }
+
     fun getDefaultBondDevice() = getBondDeviceByModel("4865")
 
     fun getBondDeviceOfCurrentModel() = getBondDeviceByModel(DeviceCodeChecker.getDefaultCode())

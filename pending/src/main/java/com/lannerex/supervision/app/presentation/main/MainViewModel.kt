@@ -367,7 +367,7 @@ class MainViewModel(
                 } else {
                     tempLastDeviceId.toString()
                 }
-            DeviceDecoratorFactory.applyDecorator(tempSn)
+            DeviceDecoratorFactory.removeDecorator(tempSn)
         }
 
         // A null model or any model not listed here maps to EmptyItem.

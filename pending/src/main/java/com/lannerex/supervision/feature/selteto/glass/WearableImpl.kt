@@ -134,8 +134,8 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
         val bondDevice = BlueDeviceDbHelper.getBondDeviceByModel()
         if (DeviceCodeChecker.isUpgradableCodeText(bondDevice?.model)) {
             // O95
-            val curDeviceState = (DeviceOperatorFactory.instance
-                .createFromBondDevice(bondDevice).stateHolder as O95StateLiveData).value
+            val curDeviceState = (DeviceOperatorFactory
+                .createFromBondDevice<O95StateLiveData>(bondDevice).stateHolder as O95StateLiveData).value
             // A missing state or battery gives 0, so 0 cannot be told apart from an empty battery.
             result = curDeviceState?.deviceStatus?.battery?.capacity ?: 0
             tag(TAG).d("GlassElectricity:$result")

@@ -21,7 +21,7 @@ class AfterSaleTestSARViewModel : ViewModel() {
      * device is not picked up by this view model.
      */
     private val decorator: IDeviceOperator<SSstateLiveData> by lazy {
-        DeviceOperatorFactory.instance
+        DeviceOperatorFactory
             .createFromBondDevice(findBondDevice())
     }
 

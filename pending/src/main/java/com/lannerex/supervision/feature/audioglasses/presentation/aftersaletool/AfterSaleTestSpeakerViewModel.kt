@@ -18,7 +18,7 @@ class AfterSaleTestSpeakerViewModel : ViewModel() {
      * device is not picked up here.
      */
     private val decorator: IDeviceOperator<SSstateLiveData> by lazy {
-        DeviceOperatorFactory.instance
+        DeviceOperatorFactory
             .createFromBondDevice(findBondDevice())
     }
 

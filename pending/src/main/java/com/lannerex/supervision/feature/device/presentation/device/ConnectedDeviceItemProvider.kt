@@ -47,7 +47,7 @@ class ConnectedDeviceItemProvider(
                 DeviceCodeChecker.isDefaultCodeText(device.model) -> {
                     // This branch uses the decorator keyed by deviceId; a null deviceId or a
                     // missing decorator counts as disconnected.
-                    device.deviceId?.let { DeviceDecoratorFactory.getDecorator(it)?.isConnected() ?: false } ?: false
+                    device.deviceId?.let { DeviceDecoratorFactory.getSvDecorator(it).isConnected() ?: false } ?: false
                 }
                 else -> false
             }

@@ -85,7 +85,7 @@ class DeviceSettingFragment :
             // observers and the jump from the update entry all depend on it, so they are skipped.
             if (deviceId != 0L) {
                 svDecorator =
-                    DeviceDecoratorFactory.createDecorator(deviceId)
+                    DeviceDecoratorFactory.getSvDecorator(deviceId)
                 viewModel.initDecorator(deviceId)
             }
         }

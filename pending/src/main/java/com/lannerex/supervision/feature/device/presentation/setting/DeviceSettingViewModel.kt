@@ -61,7 +61,7 @@ class DeviceSettingViewModel(
 
     fun initDecorator(deviceId: Long) {
         if(decorator == null){
-            decorator = DeviceDecoratorFactory.getDecorator(deviceId)
+            decorator = DeviceDecoratorFactory.getSvDecorator(deviceId)
         }
         // The decorator is created only on the first call, and later calls keep it whatever
         // deviceId they pass. Each call starts another collector in viewModelScope.

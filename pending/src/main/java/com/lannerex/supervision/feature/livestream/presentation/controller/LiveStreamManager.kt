@@ -561,8 +561,8 @@ class LiveStreamManager private constructor() : LiveStreamController {
         val currentDecorator: IDeviceOperator<*>? =
             if (DeviceCodeChecker.isUpgradableCodeText(bondDeviceModel)) {
                 decoratorFlow.value ?: run {
-                    val tmp = DeviceOperatorFactory.getDeviceOperator(
-                        bondDeviceModel
+                    val tmp = DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(
+                        bondDeviceFlow.value
                     )
                     _o95Decorator.value = tmp
                     tmp

@@ -62,7 +62,7 @@ class MiWearOtaActionHandler : AppCoroutineScope() {
                 bindDataRepository.getDeviceCheckUpgrade(
                     "com.xiaomi.lannerex",
                     appEnvironment.appVersionName,
-                    appEnvironment.appVersionCode,
+                    appEnvironment.appVersionCode.toInt(),
                     device.miWearModel,
                     model,
                     { data ->
@@ -70,7 +70,7 @@ class MiWearOtaActionHandler : AppCoroutineScope() {
                         data?.let {
                             // Results whose new version is -1 are only logged; any other version
                             // is published as the app upgrade state.
-                            if (it.getNew_version() != -1) {
+                            if (it.new_version != -1) {
                                 Timber.tag(TAG).d(" getAppUpdateInfoBgFwVer deviceUpdateInfo $data")
                                 stateLiveData?.onValue(O95Action.SyncAppUpgradeState(data))
                             }
@@ -104,7 +104,7 @@ class MiWearOtaActionHandler : AppCoroutineScope() {
                         Timber.tag(TAG).d("$model 获取更新信息 当前版本号--otaVersion %s", versionCode)
                     } else if (it.isSuccess()) {
                         //获取更新信息成功
-                        val data = it.getData()
+                        val data = it.data
                         // When false, the caller gets the result without the shared state being
                         // changed.
                         if (autoSyncUpdateInfo) {
@@ -114,7 +114,7 @@ class MiWearOtaActionHandler : AppCoroutineScope() {
                         continuation.resumeSafely(data, null)
                     } else if (it.isError()) {
                         //获取更新信息失败
-                        Timber.tag(TAG).d("$model 获取更新信息失败 code:%s msg:%s", it.getCode(), it.getMessage())
+                        Timber.tag(TAG).d("$model 获取更新信息失败 code:%s msg:%s", it.code, it.message)
                         // On failure, null is published in place of any earlier update info.
                         if (autoSyncUpdateInfo) {
                             stateLiveData?.onValue(O95Action.SyncUpdateState(null))

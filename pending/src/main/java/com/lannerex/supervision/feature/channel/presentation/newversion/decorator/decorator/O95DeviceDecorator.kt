@@ -5,7 +5,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.lib.channel.tools.DeviceUtils
-import com.lannerex.music.data.SongData
+import com.xiaomi.ability.music.data.SongData
 import com.lannerex.music.utils.LiteJsonUtils2
 import com.lannerex.supervision.R
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.DeviceState
@@ -27,7 +27,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.business
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.file.MiWearDeviceFileHandler
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.livestreaming.MiWearLiveStreamingHandler
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.media.MiWearMediaHandler
-import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.media.formatBytes
+import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.media.toHexString
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.mis.MiWearMisProxyHandler
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.record.MiWearRecordHandler
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.thirdparty.MiWearThirdPartyAppHandler
@@ -100,7 +100,8 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
      */
     open override val deviceTag: String = "O95DeviceDecorator_TAG_${hashCode()}"
     open override val bleMaster: Nothing? = null
-    open override val liveData: O95StateLiveData by lazy { O95StateLiveData() }
+    override val stateHolder: O95StateLiveData by lazy { O95StateLiveData() }
+    private val liveData: O95StateLiveData get() = stateHolder
     private var bindingDeviceInfo: WearableDeviceInfo? = null
     private var currentDeviceInfo: DeviceInfo? = null
     private var deviceStateListener: IDeviceStateListener? = null
@@ -118,7 +119,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
         // Set when the device sends system packet 12. From then on, every reconnect fails at once
         // with Disconnected until onCleared clears the flag.
         if (hasSetConnectNewPhone){
-            liveData.dispatch(O95Action.SyncState(DeviceState.Disconnected))
+            liveData.onValue(O95Action.SyncState(DeviceState.Disconnected))
             onFailed.invoke()
             return
         }
@@ -142,7 +143,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
             Timber.tag(deviceTag).d("reConnect currentState is Connecting")
             return
         }
-        liveData.dispatch(O95Action.SyncState(DeviceState.Connecting))
+        liveData.onValue(O95Action.SyncState(DeviceState.Connecting))
         val product =
             ProductManager.getProductByModel(bondDevice.miWearModel)
         val miWearDevice = bondDevice.miWearDevice
@@ -168,7 +169,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
             )
         } else {
             Timber.tag(deviceTag).e("reConnect---failed---product or sourceDevice is null")
-            liveData.dispatch(O95Action.SyncState(DeviceState.Disconnected))
+            liveData.onValue(O95Action.SyncState(DeviceState.Disconnected))
             invokePendingFailures()
         }
 
@@ -291,7 +292,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
         val packet = DataParser.getDataByWearPacket(command.packet)
         val did = currentDeviceInfo?.did
         Timber.tag(deviceTag).d(
-            "sendMiWearCommand,did=$did,command=$command,packet=${formatBytes(packet)}"
+            "sendMiWearCommand,did=$did,command=$command,packet=${packet.toHexString()}"
         )
         DeviceContactEngineImpl.call(
             currentDeviceInfo?.did,
@@ -308,7 +309,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
                 .d("receiveData---did = $did, curDid= $curDid, type= $type, data--size = ${data.size},isActive:${miWearVoiceHandler.coroutineContext.isActive}")
         } else {
             Timber.tag(deviceTag)
-                .d("receiveData---did = $did, curDid= $curDid type= $type, data = ${formatBytes(data)}")
+                .d("receiveData---did = $did, curDid= $curDid type= $type, data = ${data.toHexString()}")
         }
         // Data for any other did is logged and dropped. Type 101 is parsed as a proto packet, 103
         // goes to the voice handler and 104 to the mass parser; other types are ignored.
@@ -417,7 +418,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
     private fun handleReconnectFailure() {
         timeSyncHandler.stopPolling()
         miWearMisProxyHandler.handleDeviceDisconnected()
-        liveData.dispatch(O95Action.Empty)
+        liveData.onValue(O95Action.Empty)
         miWearDeviceFileHandler.onDeviceDisconnected()
     }
 
@@ -470,7 +471,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
                     }
                     // The error code and the failure callback go out for every did. Only the
                     // cleanup and the statistic are limited to the current one.
-                    liveData.dispatch(O95Action.SyncReconnectErrCode(errorCode))
+                    liveData.onValue(O95Action.SyncReconnectErrCode(errorCode))
                     onFailedCallback?.invoke()
                 }
 
@@ -478,7 +479,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
                     super.onConnectStart(did)
                     Timber.tag(deviceTag).d("$deviceTag" + "开始连接--onConnectStart-did=$did,curDid=$curDid")
                     if (isSameDid(curDid,did)) {
-                        liveData.dispatch(O95Action.SyncState(DeviceState.Connecting))
+                        liveData.onValue(O95Action.SyncState(DeviceState.Connecting))
                         O95Statistic.reportEvent("Glasses_Connect_Begin", "1676.0.0.0.43008")
                     }
                 }
@@ -548,7 +549,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
 
             //需要设备能力
             val capabilities = DeviceCapabilityManager.getCapabilities(curDid)
-            liveData.dispatch(O95Action.SyncDeviceCapability(capabilities))
+            liveData.onValue(O95Action.SyncDeviceCapability(capabilities))
 
             onSuccess.invoke()
             miWearMediaHandler.syncMediaFileData(curDid)
@@ -584,7 +585,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
 
     private fun onReceivedProtoData(did: String, data: ByteArray) {
         Timber.tag(deviceTag)
-            .d("onReceivedProtoData---did = $did, data = ${formatBytes(data)}")
+            .d("onReceivedProtoData---did = $did, data = ${data.toHexString()}")
         // Data that does not parse is dropped. Only the first matching category below is
         // dispatched, checked in this order.
         val packet: WearPacket = DataParser.parsePacket(data) ?: return
@@ -883,7 +884,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
                 MiWearAlertStatusHandler.hasBatteryWarning(alertStatus) ||
                 MiWearAlertStatusHandler.hasRecorderAlert(alertStatus)
             ) {
-                liveData.dispatch(
+                liveData.onValue(
                     O95Action.SyncAlertStatus(
                         if (MiWearAlertStatusHandler.hasBatteryWarning(
                                 alertStatus

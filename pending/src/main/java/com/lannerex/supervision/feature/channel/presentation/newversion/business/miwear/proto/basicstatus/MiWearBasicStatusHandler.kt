@@ -51,7 +51,7 @@ class MiWearBasicStatusHandler {
                             .d("getWearStatus----onSyncError--type=$type ,code=$code")
                         // An error resumes with false, the same result as "not worn". The shared
                         // state is not updated on this path.
-                        resumeSafely(cot, false, null)
+                        cot.resumeSafely(false, null)
                     }
 
                     override fun onSyncSuccess(did: String?, type: Int, result: SyncResult?) {
@@ -63,12 +63,12 @@ class MiWearBasicStatusHandler {
                             .d("getWearStatus----onSyncSuccess-result=$result")
                         // The shared state is updated before the caller resumes with the same
                         // value.
-                        deviceOperator?.stateHolder?.dispatchAction(
-                            action = O95Action.SyncDeviceWearStatus(
-                                data = wearing
+                        deviceOperator?.stateHolder?.onValue(
+                            O95Action.SyncDeviceWearStatus(
+                                isWeared = wearing
                             )
                         )
-                        resumeSafely(cot, wearing, null)
+                        cot.resumeSafely(wearing, null)
                     }
                 }
             )
@@ -83,9 +83,9 @@ class MiWearBasicStatusHandler {
         // This is an unsolicited report. If system or reportBasicStatus is absent, status is null
         // and false is dispatched.
         val status = packet.system?.reportBasicStatus?.wearing
-        deviceOperator?.stateHolder?.dispatchAction(
-            action = O95Action.SyncDeviceWearStatus(
-                data = status == WEARING_STATUS
+        deviceOperator?.stateHolder?.onValue(
+            O95Action.SyncDeviceWearStatus(
+                isWeared = status == WEARING_STATUS
             )
         )
     }

@@ -68,7 +68,7 @@ object MiWearSelfCheckingHandler {
         // With no operator set, nothing is sent and the callback is never invoked.
         operator?.sendMiWearCommand(
             SelfCheckingStepRequest(request),
-            commandCallback = object : IDeviceSyncCallback.Stub() {
+            callback = object : IDeviceSyncCallback.Stub() {
                 override fun onSyncError(did: String?, type: Int, code: Int) {
                     Timber.tag(TAG).d("stepRequest----onSyncError,func=${request.func},step=${request.step}")
                     // A failed send reports -1 and the request is never registered, so no later

@@ -18,7 +18,7 @@ class MiWearFactoryHandler {
         Timber.tag(TAG).d("getFactoryMode----start,client=$operator")
         operator?.sendMiWearCommand(
             GetMode,
-            commandCallback = object : IDeviceSyncCallback.Stub() {
+            callback = object : IDeviceSyncCallback.Stub() {
                 // On error factoryMode is not called, so the caller gets no reply.
                 override fun onSyncError(did: String?, type: Int, code: Int) {
                     Timber.tag(TAG).d("getFactoryMode----onSyncError=$code")
@@ -45,7 +45,7 @@ class MiWearFactoryHandler {
         // With a null operator nothing is sent and callback is never called.
         operator?.sendMiWearCommand(
             command = SetMode(mode),
-            commandCallback = object : IDeviceSyncCallback.Stub() {
+            callback = object : IDeviceSyncCallback.Stub() {
                 override fun onSyncError(did: String?, type: Int, code: Int) {
                     callback(false)
                     Timber.d("setFactoryMode----onSyncError=${code}")

@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.file
 
-import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.media.calcCrc
+import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.media.crc32
 import com.lannerex.supervision.feature.channel.presentation.newversion.extension.toHexStringWithSeparator
 import timber.log.Timber
 import java.io.ByteArrayOutputStream
@@ -66,7 +66,7 @@ class MiWearDeviceFileParser {
             // 执行CRC校验
             val crcReceived =
                 ByteBuffer.wrap(completeData, completeData.size - CRC_LENGTH, CRC_LENGTH).order(ByteOrder.LITTLE_ENDIAN).int.toUInt()
-            val crcCalc = completeData.copyOfRange(0, completeData.size - CRC_LENGTH).calcCrc().toUInt()
+            val crcCalc = completeData.copyOfRange(0, completeData.size - CRC_LENGTH).crc32().toUInt()
             val crcMatches = (crcReceived == crcCalc)
             Timber.d("MiWearDeviceFileParser,接收到crc=$crcReceived,计算后crcCalc=$crcCalc")
             if (crcMatches) {

@@ -68,16 +68,16 @@ object MiWearRecordHandler : AppCoroutineScope() {
         mutex.withLock {
             when (command) {
                 HCWAIVSMassCommand.SPEECH_HUB_DATA, HCWAIVSMassCommand.REAL_TIME_TRANSLATION_DATA -> {
-                    parseMassRecord(did, data)?.let {
-                        dataCallback.dispatchOnMainThread { invoke(it) }
+                    parseMassRecord(did, data)?.let { record ->
+                        dataCallback.dispatchOnMainThread { it.invoke(record) }
                     }
                 }
 
                 HCWAIVSMassCommand.VOICE_PRINT_DATA -> {
-                    parseMassRecord(did, data)?.let {
+                    parseMassRecord(did, data)?.let { record ->
                         voicePrintCallback.dispatchOnMainThread {
                             Timber.tag(TAG).d("voiceprintPcmDataCallback invoke")
-                            invoke(it)
+                            it.invoke(record)
                         }
                     }
                 }
@@ -92,7 +92,7 @@ object MiWearRecordHandler : AppCoroutineScope() {
         val recordStatus = packet.media?.recordStatus
         // Listeners are called even when the packet has no media or record status, and then
         // receive null.
-        recordStatusCallback.dispatchOnMainThread { invoke(recordStatus) }
+        recordStatusCallback.dispatchOnMainThread { it.invoke(recordStatus) }
     }
 
     /**
@@ -121,7 +121,7 @@ object MiWearRecordHandler : AppCoroutineScope() {
      * Resumes with null on a sync error as well as when the reply has no record response.
      */
     suspend fun requestRecord(
-        requestType: RequestRecord.RequestType,
+        requestType: RequestRecord.RecordType,
         recordModel: RequestRecord.RecordAction,
         manager: IDeviceOperator<O95StateLiveData>?
     ): MediaProtos.RecordResponse? = suspendCancellableCoroutine { continuation ->

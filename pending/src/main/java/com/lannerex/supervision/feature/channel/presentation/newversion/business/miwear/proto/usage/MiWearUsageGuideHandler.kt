@@ -4,7 +4,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.o95.GetWearStatus
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.o95.StartUsageGuide
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.o95.StopUsageGuide
-import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.media.bytesToText
+import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.media.toHexString
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.library.base.basecommon.tools.bytesToLong
 import com.lannerex.supervision.library.base.basecommon.tools.intToBytesSized
@@ -94,7 +94,7 @@ object MiWearUsageGuideHandler {
         val guideId = guideFeedback?.guideId
         val success = guideFeedback?.success ?: false
         val guideIdBytes =
-            guideId?.let { intToBytesSized(it, false) }?.bytesToText()
+            guideId?.let { intToBytesSized(it, false) }?.toHexString()
         Timber.tag(TAG).d("guideId=${guideIdBytes},success=$success")
         val configUsageGuide = guideId?.let { configs[it] }
         Timber.tag(TAG).d("configUsageGuide=${configUsageGuide}")

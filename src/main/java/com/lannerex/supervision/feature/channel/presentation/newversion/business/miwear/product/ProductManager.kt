@@ -47,7 +47,7 @@ object ProductManager : AppCoroutineScope(),IProductManager {
         return try {
             val jsonString = file.readText()
             var products: MutableList<Product> =
-                GsonUtils2.fromJson<List<Product>>(jsonString)?.toMutableList() ?: mutableListOf()
+                GsonUtils2.fromJsonGeneric<List<Product>>(jsonString)?.toMutableList() ?: mutableListOf()
             Timber.d("getProductsData --- products=${products}")
             // A null or empty parse falls back to the bundled asset list, as a missing or
             // unreadable file does.
@@ -69,7 +69,7 @@ object ProductManager : AppCoroutineScope(),IProductManager {
         if (localProduct == null) {
             return mutableListOf()
         } else {
-            return GsonUtils2.fromJson<List<Product>>(localProduct)?.toMutableList() ?: mutableListOf()
+            return GsonUtils2.fromJsonGeneric<List<Product>>(localProduct)?.toMutableList() ?: mutableListOf()
         }
 
     }
@@ -114,8 +114,8 @@ object ProductManager : AppCoroutineScope(),IProductManager {
      * 从服务器更新新的产品信息并写入到文件中
      */
     override suspend fun fetchProductsFromServer(
-        success: (products: List<Product>?) -> Unit,
-        error: (e: Exception?) -> Unit
+        success: (products: List<Product>) -> Unit,
+        error: (e: Exception) -> Unit
     ) {
         serverApi.getProducts(
             appEnvironment.appVersionName,

@@ -4,7 +4,6 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.xiaomi.wearable.core.client.IMiWearCoreClient
 import timber.log.Timber
-import util.HexUtils
 
 /**
  * 设备能力管理器实现
@@ -63,14 +62,14 @@ object DeviceCapabilityManager {
 
         // This is written on every call, so a device without bit 1 overwrites an earlier true with
         // false. Readers must use this exact key spelling.
-        MMKVUtils.putBoolean("KEY_SUPPORT_ENGLIST_TEACHER", featureSupportEST)
+        MMKVUtils.put("KEY_SUPPORT_ENGLIST_TEACHER", featureSupportEST)
 
 
         // 打印日志
         Timber.tag(TAG).d(buildString {
             append("syncDeviceCapability--capabilitiesV2:$capabilitiesV2,")
             // The hex form lets the set bits be checked against the flag table above.
-            append("hexString:${HexUtils.toHexString(capabilitiesV2)}\n")
+            append("hexString:${Integer.toHexString(capabilitiesV2)}\n")
             append("featureSupportRecord:$featureSupportRecord\n")
             append("featureSupportHub:$featureSupportHub\n")
             append("featureSupportHeic:$featureSupportHeic\n")
