@@ -32,6 +32,7 @@ import java.nio.ByteOrder
  * - SetDeviceName (system id 107) changes the name it reports,
  * - the SPP auth on the auth channel (account ids 26 app verify, 27 app confirm): keys derived
  *   from the bind token it holds, its sign checked by the app and the app's sign checked here;
+ *   its device confirm carries the capability words it was built with;
  *   after that, encrypted proto frames (data type 1) are read and answered with those keys,
  * - every frame that asks for a response gets the link-level response first.
  */
@@ -42,6 +43,8 @@ class GlassesStandIn(
     var batteryCapacity: Int = 80,
     private val token: ByteArray = ByteArray(16),
     private val linkVersion: ByteArray = byteArrayOf(1, 0, 0),
+    private val capabilityV2: Int = 0,
+    private val capabilityV3: Long = 0L,
 ) : ISppClient {
     @Volatile
     var btName: String = model
@@ -170,6 +173,8 @@ class GlassesStandIn(
                 val expected = HMAC.sha256Hmac(appKey, appRandom + deviceRandom)
                 answer.setAuthDeviceConfirm(AccountProtos.Auth.DeviceConfirm().apply {
                     confirmResult = expected.contentEquals(account.authAppConfirm.appSign)
+                    setDeviceCapability2(capabilityV2)
+                    setDeviceCapability3(capabilityV3)
                 })
             }
             else -> return null

@@ -74,7 +74,7 @@ class MiWearUnBindDeviceHandler() {
     ) {
         function?.invoke(BleCons.UnBindState.Start)
         val miWearDevice = device?.miWearDevice ?: ""
-        val source = GsonUtils2.getCustomGson()?.fromJson<MiWearSourceDevice>(
+        val source = GsonUtils2.customGson.fromJson<MiWearSourceDevice>(
             miWearDevice,
             object : TypeToken<MiWearSourceDevice>() {}.type
         )

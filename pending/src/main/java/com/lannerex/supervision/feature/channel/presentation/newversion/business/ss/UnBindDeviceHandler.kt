@@ -21,7 +21,7 @@ class UnBindDeviceHandler {
      */
     private suspend fun sendUnbindCommand(): CommandResult<SetCommonInfoResponse>? {
         val cmd = BleCommand(SetBindState(false))
-        val result = deviceOperator?.sendCommandAwait(cmd)
+        val result = deviceOperator?.sendCommandAwait<SetCommonInfoResponse>(cmd)
         Timber.d("sendUnbindCommand:$result")
         return result
     }

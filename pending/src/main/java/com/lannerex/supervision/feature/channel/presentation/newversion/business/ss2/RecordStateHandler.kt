@@ -1,6 +1,7 @@
 package com.lannerex.supervision.feature.channel.presentation.newversion.business.ss2
 
 import app.ble.command.BleCommand
+import device.commoninfo.GetCommonInfoResponse
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.GetRecordingState
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.GetRecordingStorage
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.response.ss.commoninfo.info.PhoneStatusInfo
@@ -70,7 +71,7 @@ class RecordStateHandler {
     suspend fun queryPhoneState(): PhoneStatusInfo? {
         var info: PhoneStatusInfo? = null
         var result =
-            deviceOperator?.sendCommandAwait(
+            deviceOperator?.sendCommandAwait<GetCommonInfoResponse>(
                 BleCommand(
                     GetRecordingState(304)
                 )
@@ -98,7 +99,7 @@ class RecordStateHandler {
      */
     suspend fun checkRemainingStorage(onResult: (Boolean) -> Unit) {
         var result =
-            deviceOperator?.sendCommandAwait(
+            deviceOperator?.sendCommandAwait<GetCommonInfoResponse>(
                 BleCommand(
                     GetRecordingStorage(
                         307,
@@ -108,7 +109,7 @@ class RecordStateHandler {
             );
         var externalStorage = result?.dataOrNull?.storageInfo
         result =
-            deviceOperator?.sendCommandAwait(
+            deviceOperator?.sendCommandAwait<GetCommonInfoResponse>(
                 BleCommand(
                     GetRecordingStorage(
                         307,

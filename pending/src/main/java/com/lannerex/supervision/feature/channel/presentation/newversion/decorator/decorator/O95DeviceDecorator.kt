@@ -149,7 +149,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
         val miWearDevice = bondDevice.miWearDevice
         // This is null when the stored JSON is null or the custom Gson is unavailable; a null
         // here, or a null product, leads to the Disconnected branch.
-        val sourceDevice = GsonUtils2.getCustomGson()?.fromJson<MiWearSourceDevice>(
+        val sourceDevice = GsonUtils2.customGson.fromJson<MiWearSourceDevice>(
             miWearDevice,
             object : TypeToken<MiWearSourceDevice>() {}.type
         )
@@ -405,7 +405,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
                 Timber.tag(deviceTag).d("BlueTooth is not open")
                 stateCallback.onBindSuccess(did)
             }
-        }, onFail = {
+        }, onFailed = {
             Timber.tag(deviceTag).d("getDeviceDetailsFromService----failed")
             stateCallback.onBindFailure(0)
         })
@@ -480,7 +480,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
                     Timber.tag(deviceTag).d("$deviceTag" + "开始连接--onConnectStart-did=$did,curDid=$curDid")
                     if (isSameDid(curDid,did)) {
                         liveData.onValue(O95Action.SyncState(DeviceState.Connecting))
-                        O95Statistic.reportEvent("Glasses_Connect_Begin", "1676.0.0.0.43008")
+                        O95Statistic.reportEventV3("Glasses_Connect_Begin", "1676.0.0.0.43008")
                     }
                 }
 
@@ -633,7 +633,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
         when (packet.id) {
             1 -> {
                 val playerInfo = packet.media.playerInfo
-                Timber.tag(deviceTag).d("SYNC_PLAYER_INFO playerInfo: ${LiteJsonUtils2.toJson2(playerInfo)}")
+                Timber.tag(deviceTag).d("SYNC_PLAYER_INFO playerInfo: ${LiteJsonUtils2.toJson(playerInfo)}")
                 val cacheData = getCachedSongData()
                 cacheData?.let {
                     // The cache is rewritten only when artist or title changed. For example, a new

@@ -148,7 +148,7 @@ class BindDeviceHandler(private val iBleMaster: IBleMaster) : AppCoroutineScope(
      * @return Boolean true 绑定成功
      */
     private suspend fun sendBindCommand(): Boolean {
-        val res = iBleMaster.writeDataWithResponse(BleCommand(SetBindState(true)))
+        val res = iBleMaster.writeDataWithResponse<SetCommonInfoResponse>(BleCommand(SetBindState(true)))
         // Needs both a successful write and a response whose own flag is true; a null payload
         // counts as failure.
         if (res.isSuccess() && (res.dataOrNull as SetCommonInfoResponse?)?.isSuccess == true) {
@@ -173,7 +173,7 @@ class BindDeviceHandler(private val iBleMaster: IBleMaster) : AppCoroutineScope(
      * @return Boolean true 绑定成功
      */
     private suspend fun sendIDCCommand(): Boolean {
-        val res = iBleMaster.writeDataWithResponse(BleCommand(SetIDCCommand))
+        val res = iBleMaster.writeDataWithResponse<SetCommonInfoResponse>(BleCommand(SetIDCCommand))
         Timber.tag(TAG).d("sendIDCCommand called res=>$res")
         if (res.isSuccess() && (res.dataOrNull as SetCommonInfoResponse?)?.isSuccess == true) {
             Timber.tag(TAG).d("sendIDCCommand data %s", res)

@@ -65,7 +65,7 @@ class CRCCertified(private val iBleMaster: IBleMaster) {
         )
         val command = BleCommand(GetSignature(randomNum))
 
-        val result = iBleMaster.writeDataWithResponse(command) as CommandResult<CertifyStep1Response>
+        val result = iBleMaster.writeDataWithResponse<CertifyStep1Response>(command) as CommandResult<CertifyStep1Response>
         // A failed command or a missing payload both throw.
         if (result.isSuccess() && result.dataOrNull != null) {
             Timber.tag(TAG).d("获取到的签名信息 response %s", result.dataOrNull)
@@ -96,7 +96,7 @@ class CRCCertified(private val iBleMaster: IBleMaster) {
         val command = BleCommand(
             VerifyRandom(signdArray)
         )
-        val result = iBleMaster.writeDataWithResponse(command) as CommandResult<CertifyStep2Response>
+        val result = iBleMaster.writeDataWithResponse<CertifyStep2Response>(command) as CommandResult<CertifyStep2Response>
         Timber.tag(TAG).d("设备端随机数验证结果 response %s", result)
         // Both transport success and the device's own verdict are required.
         if (result.isSuccess() && result.dataOrNull?.isSuccess() == true) {

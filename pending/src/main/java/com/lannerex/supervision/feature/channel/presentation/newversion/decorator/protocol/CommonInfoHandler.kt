@@ -14,7 +14,7 @@ class CommonInfoHandler(private val iBleMaster: IBleMaster) {
      */
     suspend fun getCommonInfo(commonInfo: IntArray): GetCommonInfoResponse? {
         val command = BleCommand(GetCommonInfo(commonInfo))
-        val result = iBleMaster.writeDataWithResponse(command) as CommandResult<GetCommonInfoResponse>
+        val result = iBleMaster.writeDataWithResponse<GetCommonInfoResponse>(command) as CommandResult<GetCommonInfoResponse>
         Timber.d("GetCommonInfoResponse data %s", result)
         return result.dataOrNull
     }

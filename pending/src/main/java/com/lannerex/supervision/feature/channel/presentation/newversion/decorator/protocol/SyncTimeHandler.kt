@@ -16,7 +16,7 @@ class SyncTimeHandler(
     @Throws(IllegalStateException::class)
     suspend fun syncTimeToDevice(): Boolean {
 
-        val data = iBleMaster.writeDataWithResponse(BleCommand(SetDeviceUTC))
+        val data = iBleMaster.writeDataWithResponse<SetCommonInfoResponse>(BleCommand(SetDeviceUTC))
         Timber.d("同步手机时间到设备 data %s", data)
         // Both the write and the device's own response must report success. A null response counts
         // as failure.

@@ -28,7 +28,7 @@ class MiWearDeviceStatusHandler {
         private const val POLL_INTERVAL_MS = 9000L // 9 seconds
     }
 
-    private var operator: IDeviceOperator<O95StateLiveData>? = null
+    internal var operator: IDeviceOperator<O95StateLiveData>? = null
     private var pollingJob: Job? = null
     private val handler: Handler by lazy {
         Handler(Looper.getMainLooper())

@@ -25,7 +25,7 @@ open class SSDevicePointActionHandler {
         startTime: Long,
         endTime: Long
     ): GetDevicePointDataResponse? {
-        var dataResult = deviceOperator?.sendCommandAwait(
+        var dataResult = deviceOperator?.sendCommandAwait<GetDevicePointDataResponse>(
             BleCommand(
                 GetDevicePoint(startTime, endTime)
             )
