@@ -2,6 +2,7 @@ package device.capability
 
 import android.Manifest
 import android.os.Looper
+import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.xiaomi.fit.device.utils.MiWearInializer
 import com.xiaomi.wearable.connection.IDeviceStateListener
 import com.xiaomi.wearable.core.DeviceInfo
@@ -17,13 +18,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import shadows.ShadowMMKV
 
 /**
  * The capability words the glasses send in their auth confirm reach the O95 state as named
  * features: V2 bits 10/26/30 (record, LAN OTA, RTMP), V3 bits 1/4/8 (English teacher, parking
- * pay, AQ service).
+ * pay, AQ service); the English-teacher flag is also kept in MMKV.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class])
 class DeviceCapabilityManagerTest {
 
     @After
@@ -63,5 +67,6 @@ class DeviceCapabilityManagerTest {
                 capability.supportAliPay, capability.supportPushOTA, capability.supportRtmp)
         )
         assertTrue(capability.supportEST && capability.supportParkingPay && capability.supportAqService)
+        assertTrue(MMKVUtils.getBoolean("KEY_SUPPORT_ENGLIST_TEACHER"))
     }
 }
