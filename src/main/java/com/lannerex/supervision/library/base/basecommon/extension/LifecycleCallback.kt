@@ -54,7 +54,7 @@ class LifecycleCallback<Callback> {
         }
     }
 
-    fun dispatchOnMainThread(block: (Callback) -> Unit) {
+    fun dispatchOnMainThread(block: Callback.() -> Unit) {
         runOnMainThread { dispatch(block) }
     }
 

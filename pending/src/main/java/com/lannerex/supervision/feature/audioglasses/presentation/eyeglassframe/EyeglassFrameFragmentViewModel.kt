@@ -29,7 +29,7 @@ class EyeglassFrameFragmentViewModel(
     val eventCallback = LifecycleCallback<(EyeglassFrameEvent) -> Unit>()
 
     private fun dispatchEvent(event: EyeglassFrameEvent) {
-        eventCallback.dispatchOnMainThread { it.invoke(event) }
+        eventCallback.dispatchOnMainThread { invoke(event) }
     }
 
     private fun loadGlassesFrame(model: String, deviceId: Long) = launch {

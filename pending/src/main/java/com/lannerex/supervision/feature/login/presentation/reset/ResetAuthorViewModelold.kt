@@ -21,7 +21,7 @@ class ResetAuthorViewModelold(private val accountRepositoryNew: AccountRepositor
     val stateCallback = LifecycleCallback<(ResetAuthorState) -> Unit>()
     private fun dispatchState(state: ResetAuthorState) {
         // Listeners are invoked through the main-thread dispatch.
-        stateCallback.dispatchOnMainThread { it.invoke(state) }
+        stateCallback.dispatchOnMainThread { invoke(state) }
     }
 
     fun getPhoneCode(phone: String) = viewModelScope.launch {

@@ -241,7 +241,7 @@ class QuestionFeedbackViewModel(
     }
 
     private fun dispatchEvent(event: FeedbackEvent) {
-        this.event.dispatchOnMainThread { it(event) }
+        this.event.dispatchOnMainThread { invoke(event) }
     }
 
     //=======================打开Wi-Fi,下载O95系列Room Log============================================================

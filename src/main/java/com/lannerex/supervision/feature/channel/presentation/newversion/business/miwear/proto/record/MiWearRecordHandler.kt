@@ -69,7 +69,7 @@ object MiWearRecordHandler : AppCoroutineScope() {
             when (command) {
                 HCWAIVSMassCommand.SPEECH_HUB_DATA, HCWAIVSMassCommand.REAL_TIME_TRANSLATION_DATA -> {
                     parseMassRecord(did, data)?.let { record ->
-                        dataCallback.dispatchOnMainThread { it.invoke(record) }
+                        dataCallback.dispatchOnMainThread { invoke(record) }
                     }
                 }
 
@@ -77,7 +77,7 @@ object MiWearRecordHandler : AppCoroutineScope() {
                     parseMassRecord(did, data)?.let { record ->
                         voicePrintCallback.dispatchOnMainThread {
                             Timber.tag(TAG).d("voiceprintPcmDataCallback invoke")
-                            it.invoke(record)
+                            invoke(record)
                         }
                     }
                 }
@@ -92,7 +92,7 @@ object MiWearRecordHandler : AppCoroutineScope() {
         val recordStatus = packet.media?.recordStatus
         // Listeners are called even when the packet has no media or record status, and then
         // receive null.
-        recordStatusCallback.dispatchOnMainThread { it.invoke(recordStatus) }
+        recordStatusCallback.dispatchOnMainThread { invoke(recordStatus) }
     }
 
     /**

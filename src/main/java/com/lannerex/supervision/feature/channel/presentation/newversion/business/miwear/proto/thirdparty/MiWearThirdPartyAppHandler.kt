@@ -58,7 +58,7 @@ object MiWearThirdPartyAppHandler {
         // Registered handlers run on the main thread.
         messageContentCallback.dispatchOnMainThread {
             Timber.tag(TAG).d("onReceivedWearPhoneMessageData:invoke")
-            it.invoke(messageContent)
+            this.invoke(messageContent)
         }
     }
 
@@ -70,7 +70,7 @@ object MiWearThirdPartyAppHandler {
         Timber.tag(TAG).d("onReceivedWearPhoneStateData:$curDid,$did,$wearPacket")
         val appStatus = wearPacket.thirdpartyApp.appStatus
         appStatusCallback.dispatchOnMainThread {
-            it.invoke(appStatus)
+            this.invoke(appStatus)
         }
     }
 
