@@ -11,7 +11,7 @@ import com.lannerex.supervision.library.net.retrofit.converter.ScalarConverterFa
 import com.lannerex.supervision.library.net.retrofit.interceptor.TimeoutInterceptor
 import com.xiaomi.fitness.device.manager.cloud.CloudInterceptor
 import com.xiaomi.fitness.device.manager.net.interceptor.AddMiWearCookiesInterceptor
-import com.xiaomi.fitness.device.manager.net.interceptor.MiWearHeaderInterceptorprivate
+import com.lannerex.supervision.library.net.retrofit.interceptor.AuthHeaderInterceptor
 import com.xiaomi.fitness.device.manager.net.interceptor.MiWearRestInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -44,7 +44,7 @@ object RetrofitFactory {
             OkHttpClient.Builder()
                 .d(StethoInterceptor())
                 .c(AddMiWearCookiesInterceptor(context, accountManager))
-                .c(MiWearHeaderInterceptorprivate(appEnvironment, accountManager))
+                .c(AuthHeaderInterceptor(context, accountManager, appEnvironment))
                 .c(CloudInterceptor(accountManager))
                 .c(TimeoutInterceptor())
                 .c(MiWearRestInterceptor())

@@ -14,7 +14,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bean.Dev
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95.O95State
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95.O95StateLiveData
 import com.lannerex.supervision.library.base.basecommon.event.BindDeviceEvent
-import com.lannerex.supervision.library.base.basecommon.extension.ResultWrapper
+import com.lannerex.supervision.library.base.basecommon.extension.StateTuple1
 import com.lannerex.supervision.library.base.basecommon.extension.observeStateWithReturn
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import com.xiaomi.fitness.interconnection.IInterconnectionInterface
@@ -202,9 +202,9 @@ class O95ConnectInfoService : LifecycleService() {
     /**
      * These are kept only so addDeviceObserve can remove their observers before subscribing again.
      */
-    private var deviceStateLiveData: LiveData<ResultWrapper<DeviceState>?>? = null
-    private var weareStateLiveData: LiveData<ResultWrapper<Boolean>?>? = null
-    private var deviceInfoLiveData: LiveData<ResultWrapper<SystemProtos.DeviceInfo?>?>? = null
+    private var deviceStateLiveData: LiveData<StateTuple1<DeviceState>?>? = null
+    private var weareStateLiveData: LiveData<StateTuple1<Boolean>?>? = null
+    private var deviceInfoLiveData: LiveData<StateTuple1<SystemProtos.DeviceInfo?>?>? = null
 
     /**
      * 添加数据监听

@@ -37,7 +37,7 @@ object PermissionHint {
         }
         // Confirm opens the permission settings page for the given permissions.
         val hintDialog = CommonBottomHintDialog(
-            confirmRun = {
+            sureAction = {
                 XXPermissions.startPermissionActivity(fragment.requireActivity(), permissions)
             }
         )
@@ -69,7 +69,7 @@ object PermissionHint {
         win.setBackgroundDrawable(ColorDrawable(0))
         win.isTouchable = true
         win.isOutsideTouchable = true
-        win.contentView.findViewById<TextView>(R.id.tv_permission_description_message)
+        win.contentView.findViewById<TextView>(R.id.tv_permission_description_message)!!
             .setText(activity.getString(textResId))
         // Shows the popup full width at the top of the anchor, with no offset.
         win.showAtLocation(decor, Gravity.TOP, 0, 0)

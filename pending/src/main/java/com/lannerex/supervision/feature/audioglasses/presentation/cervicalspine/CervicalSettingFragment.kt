@@ -29,7 +29,7 @@ import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import org.kodein.di.generic.instance
 import theme.ColorTokens
-import theme.DimenTokens
+import app.theme.DimenTokens
 import timber.log.Timber
 
 class CervicalSettingFragment : BaseComposeFragment() {

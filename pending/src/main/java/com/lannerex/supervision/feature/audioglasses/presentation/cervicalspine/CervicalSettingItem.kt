@@ -5,7 +5,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
-import dimens.DimenTokens
+import app.theme.DimenTokens
 
 /**
  * Each instance gets its own MutableLiveData by default, and itemState is the read-only view of it

@@ -9,7 +9,7 @@ import com.lannerex.supervision.library.net.retrofit.HostConfig
 import com.lannerex.supervision.library.net.retrofit.converter.JsonConverterFactory
 import com.lannerex.supervision.library.net.retrofit.converter.ScalarConverterFactory
 import com.lannerex.supervision.library.net.retrofit.interceptor.TimeoutInterceptor
-import com.xiaomi.fitness.device.manager.net.interceptor.MiWearHeaderInterceptorprivate
+import com.lannerex.supervision.library.net.retrofit.interceptor.AuthHeaderInterceptor
 import java.util.concurrent.ConcurrentHashMap
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -36,7 +36,7 @@ object UpdateGuideItemRetrofitFactory {
         OkHttpClient.Builder()
             .d(StethoInterceptor())
             .c(
-                MiWearHeaderInterceptorprivate(appEnvironment, accountManager)
+                AuthHeaderInterceptor(context, accountManager, appEnvironment)
             )
             .c(TimeoutInterceptor())
             .build()

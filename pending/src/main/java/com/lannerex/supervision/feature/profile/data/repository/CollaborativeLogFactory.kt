@@ -9,7 +9,7 @@ import com.lannerex.supervision.library.net.retrofit.converter.JsonConverterFact
 import com.lannerex.supervision.library.net.retrofit.converter.ScalarConverterFactory
 import com.lannerex.supervision.library.net.retrofit.interceptor.TimeoutInterceptor
 import com.xiaomi.aivs.config.ConfigCache
-import com.xiaomi.fitness.device.manager.net.interceptor.MiWearHeaderInterceptorprivate
+import com.lannerex.supervision.library.net.retrofit.interceptor.AuthHeaderInterceptor
 import java.util.concurrent.ConcurrentHashMap
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -43,7 +43,7 @@ object CollaborativeLogFactory {
         logging.setLevel(HttpLoggingInterceptor.Level.BODY)
         OkHttpClient.Builder()
             .addNetworkInterceptor(StethoInterceptor())
-            .addInterceptor(MiWearHeaderInterceptorprivate(appEnvironment, accountManager))
+            .addInterceptor(AuthHeaderInterceptor(context, accountManager, appEnvironment))
             .addInterceptor(logging)
             .addInterceptor(TimeoutInterceptor())
             .build()

@@ -9,7 +9,7 @@ import com.lannerex.supervision.library.net.retrofit.converter.JsonConverterFact
 import com.lannerex.supervision.library.net.retrofit.converter.ScalarConverterFactory
 import com.lannerex.supervision.library.net.retrofit.interceptor.TimeoutInterceptor
 import com.xiaomi.aivs.config.ConfigCache
-import com.xiaomi.fitness.device.manager.net.interceptor.MiWearHeaderInterceptorprivate
+import com.lannerex.supervision.library.net.retrofit.interceptor.AuthHeaderInterceptor
 import account.AccountManager2
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
@@ -41,7 +41,7 @@ object SceneReproductionLogFactory {
     private val okhttpSingleton: OkHttpClient by lazy {
         OkHttpClient.Builder()
             .addNetworkInterceptor(StethoInterceptor())
-            .addInterceptor(MiWearHeaderInterceptorprivate(appEnvironment, accountManager))
+            .addInterceptor(AuthHeaderInterceptor(context, accountManager, appEnvironment))
             .addInterceptor(TimeoutInterceptor())
             .build()
     }

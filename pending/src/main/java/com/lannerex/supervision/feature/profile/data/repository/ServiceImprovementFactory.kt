@@ -9,7 +9,7 @@ import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.net.retrofit.converter.JsonConverterFactory
 import com.lannerex.supervision.library.net.retrofit.converter.ScalarConverterFactory
 import com.lannerex.supervision.library.net.retrofit.interceptor.TimeoutInterceptor
-import com.xiaomi.fitness.device.manager.net.interceptor.MiWearHeaderInterceptorprivate
+import com.lannerex.supervision.library.net.retrofit.interceptor.AuthHeaderInterceptor
 import retrofit2.Retrofit
 import java.util.concurrent.ConcurrentHashMap
 import timber.log.Timber
@@ -40,7 +40,7 @@ internal object ServiceImprovementFactory {
         // network interceptor sees the request after both have run.
         okhttp3.OkHttpClient.Builder()
             .addNetworkInterceptor(StethoInterceptor())
-            .addInterceptor(MiWearHeaderInterceptorprivate(appEnvironment, accountManager))
+            .addInterceptor(AuthHeaderInterceptor(context, accountManager, appEnvironment))
         .addInterceptor(TimeoutInterceptor())
             .build()
     }

@@ -9,7 +9,7 @@ import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.net.retrofit.converter.JsonConverterFactory
 import com.lannerex.supervision.library.net.retrofit.converter.ScalarConverterFactory
 import com.lannerex.supervision.library.net.retrofit.interceptor.TimeoutInterceptor
-import com.xiaomi.fitness.device.manager.net.interceptor.MiWearHeaderInterceptorprivate
+import com.lannerex.supervision.library.net.retrofit.interceptor.AuthHeaderInterceptor
 import java.util.concurrent.ConcurrentHashMap
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -49,9 +49,9 @@ object UploadOriginalImageFactory {
         val builder = OkHttpClient.Builder()
             .addNetworkInterceptor(StethoInterceptor())
             .addInterceptor(
-                MiWearHeaderInterceptorprivate(
-                    this.appEnvironment,
-                    this.accountManager
+                AuthHeaderInterceptor(
+                    this.context, this.accountManager,
+                    this.appEnvironment
                 )
             )
         // Added after the header interceptor, so logged requests already carry the headers it

@@ -7,7 +7,7 @@ import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.net.retrofit.converter.JsonConverterFactory
 import com.lannerex.supervision.library.net.retrofit.converter.ScalarConverterFactory
 import com.lannerex.supervision.library.net.retrofit.interceptor.TimeoutInterceptor
-import com.xiaomi.fitness.device.manager.net.interceptor.MiWearHeaderInterceptorprivate
+import com.lannerex.supervision.library.net.retrofit.interceptor.AuthHeaderInterceptor
 import account.AccountManager2
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
@@ -33,7 +33,7 @@ object VoiceFeedBackFactory {
     private val okhttpSingleton: OkHttpClient by lazy {
         val builder = OkHttpClient.Builder()
             .addNetworkInterceptor(StethoInterceptor())
-            .addInterceptor(MiWearHeaderInterceptorprivate(appEnvironment, accountManager))
+            .addInterceptor(AuthHeaderInterceptor(context, accountManager, appEnvironment))
         builder.addInterceptor(
             HttpLoggingInterceptor().apply {
                 level = HttpLoggingInterceptor.Level.BODY

@@ -11,7 +11,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.business
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.feature.selteto.AppResources
 import com.lannerex.supervision.feature.selteto.track.EventTrackHelper
-import com.lannerex.supervision.library.base.basecommon.extension.ResultWrapper
+import com.lannerex.supervision.library.base.basecommon.extension.StateTuple1
 import com.lannerex.supervision.library.base.basecommon.extension.observeStateWithReturn
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
@@ -28,10 +28,10 @@ import timber.log.Timber
 class DeviceObserver {
 
 
-    private var deviceStateLiveData: LiveData<ResultWrapper<DeviceState>>? = null
-    private var deviceInfoLiveData: LiveData<ResultWrapper<SystemProtos.DeviceInfo>>? = null
-    private var electrochromicLiveData: LiveData<ResultWrapper<SystemProtos.AlertStatus.Electrochromic>>? = null
-    private var deviceStatusLiveData: LiveData<ResultWrapper<SystemProtos.DeviceStatus>>? = null
+    private var deviceStateLiveData: LiveData<StateTuple1<DeviceState>>? = null
+    private var deviceInfoLiveData: LiveData<StateTuple1<SystemProtos.DeviceInfo>>? = null
+    private var electrochromicLiveData: LiveData<StateTuple1<SystemProtos.AlertStatus.Electrochromic>>? = null
+    private var deviceStatusLiveData: LiveData<StateTuple1<SystemProtos.DeviceStatus>>? = null
 
     private fun addDeviceObserve(
         operator: IDeviceOperator<O95StateLiveData>?,

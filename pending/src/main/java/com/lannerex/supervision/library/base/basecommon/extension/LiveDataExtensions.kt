@@ -27,7 +27,7 @@ fun <T, A> LiveData<T>.observeState(lifecycleOwner: LifecycleOwner, prop1: KProp
 	val liveData = this
 	// Each emission is wrapped and compared by equals with the previous wrapper, so action runs
 	// only when that comparison differs and repeated states do not trigger it again.
-	liveData.map { ResultWrapper(prop1.get(it)) }.distinctUntilChanged().observe(lifecycleOwner, Observer { action(it.value) })
+	liveData.map { StateTuple1(prop1.get(it)) }.distinctUntilChanged().observe(lifecycleOwner, Observer { action(it.a) })
 }
 
 /**
@@ -35,7 +35,7 @@ fun <T, A> LiveData<T>.observeState(lifecycleOwner: LifecycleOwner, prop1: KProp
  */
 fun <T, A, B> LiveData<T>.observeStatePair(lifecycleOwner: LifecycleOwner, prop1: KProperty1<T, A>, prop2: KProperty1<T, B>, action: (A, B) -> Unit) {
 	val liveData = this
-	liveData.map { ValuePair(prop1.get(it), prop2.get(it)) }.distinctUntilChanged().observe(lifecycleOwner, Observer { action(it.first, it.second) })
+	liveData.map { StateTuple2(prop1.get(it), prop2.get(it)) }.distinctUntilChanged().observe(lifecycleOwner, Observer { action(it.a, it.b) })
 }
 
 /**
@@ -43,7 +43,7 @@ fun <T, A, B> LiveData<T>.observeStatePair(lifecycleOwner: LifecycleOwner, prop1
  */
 fun <T, A, B, C> LiveData<T>.observeStateTriple(lifecycleOwner: LifecycleOwner, prop1: KProperty1<T, A>, prop2: KProperty1<T, B>, prop3: KProperty1<T, C>, action: (A, B, C) -> Unit) {
 	val liveData = this
-	liveData.map { GeoLocation(prop1.get(it), prop2.get(it), prop3.get(it)) }.distinctUntilChanged().observe(lifecycleOwner, Observer { action(it.first, it.second, it.third) })
+	liveData.map { StateTuple3(prop1.get(it), prop2.get(it), prop3.get(it)) }.distinctUntilChanged().observe(lifecycleOwner, Observer { action(it.a, it.b, it.c) })
 }
 
 /**
@@ -62,7 +62,7 @@ fun <T, A> LiveData<T>.observeStateForever(prop1: KProperty1<T, A>, action: (A) 
 	val liveData = this
 	// The observer is never returned or removed, so it stays attached for the life of this
 	// LiveData.
-	liveData.map { ResultWrapper(prop1.get(it)) }.distinctUntilChanged().observeForever(Observer { action(it.value) })
+	liveData.map { StateTuple1(prop1.get(it)) }.distinctUntilChanged().observeForever(Observer { action(it.a) })
 }
 
 /**
@@ -72,7 +72,7 @@ fun <T, A> LiveData<T>.observeStateIgnoreChanged(lifecycleOwner: LifecycleOwner,
 	val liveData = this
 	// There is no distinctUntilChanged here, so action runs on every emission even when the
 	// property value repeats.
-	liveData.map { ResultWrapper(prop1.get(it)) }.observe(lifecycleOwner, Observer { action(it.value) })
+	liveData.map { StateTuple1(prop1.get(it)) }.observe(lifecycleOwner, Observer { action(it.a) })
 }
 
 /**
@@ -80,17 +80,17 @@ fun <T, A> LiveData<T>.observeStateIgnoreChanged(lifecycleOwner: LifecycleOwner,
  */
 fun <T, A, B> LiveData<T>.observeStateIgnoreChangedPair(lifecycleOwner: LifecycleOwner, prop1: KProperty1<T, A>, prop2: KProperty1<T, B>, action: (A, B) -> Unit) {
 	val liveData = this
-	liveData.map { ValuePair(prop1.get(it), prop2.get(it)) }.observe(lifecycleOwner, Observer { action(it.first, it.second) })
+	liveData.map { StateTuple2(prop1.get(it), prop2.get(it)) }.observe(lifecycleOwner, Observer { action(it.a, it.b) })
 }
 
 /**
  * 观察State,并指定作用域，数据转换，返回转换后的LiveData
  */
-fun <T, A> LiveData<T>.observeStateWithReturn(lifecycleOwner: LifecycleOwner, prop1: KProperty1<T, A>, action: (A) -> Unit): LiveData<ResultWrapper<A>> {
+fun <T, A> LiveData<T>.observeStateWithReturn(lifecycleOwner: LifecycleOwner, prop1: KProperty1<T, A>, action: (A) -> Unit): LiveData<StateTuple1<A>> {
 	val liveData = this
 	// The deduplicated LiveData is returned so the caller can remove the observer or observe it
 	// again.
-	val observeState = liveData.map { ResultWrapper(prop1.get(it)) }.distinctUntilChanged()
+	val observeState = liveData.map { StateTuple1(prop1.get(it)) }.distinctUntilChanged()
 	observeState.observe(lifecycleOwner, Observer { action(it.value) })
 	return observeState
 }

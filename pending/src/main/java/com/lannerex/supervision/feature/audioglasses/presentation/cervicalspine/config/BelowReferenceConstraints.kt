@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import dimens.DimenTokens
+import app.theme.DimenTokens
 
 /**
  * Places the element under the given reference with vertical spacing, keeping the same horizontal

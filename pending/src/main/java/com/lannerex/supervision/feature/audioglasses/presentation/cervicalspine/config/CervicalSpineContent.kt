@@ -16,7 +16,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.lannerex.supervision.feature.audioglasses.AudioGlassesRes
 import theme.ColorTokens
-import theme.DimenTokens
+import app.theme.DimenTokens
 
 @Composable
 fun CervicalSpineContent(

@@ -44,7 +44,7 @@ import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeDialogFragment
 import org.kodein.di.generic.instance
 import theme.ColorTokens
-import theme.DimenTokens
+import app.theme.DimenTokens
 
 /**
  * Bottom dialog that walks through virtual image selection and cervical spine sensor calibration.

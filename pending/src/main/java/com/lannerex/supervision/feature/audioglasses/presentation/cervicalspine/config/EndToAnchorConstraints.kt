@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 import androidx.constraintlayout.compose.Dimension
-import dimens.DimenTokens
+import app.theme.DimenTokens
 
 /**
  * Bottom-row element spanning from the parent start to the anchor, with anchorSpacing kept between

@@ -1,7 +1,7 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine.config
 
 import androidx.constraintlayout.compose.ConstrainScope
-import dimens.DimenTokens
+import app.theme.DimenTokens
 
 /**
  * A constrainAs block that centres the element between the parent edges and anchors it to the

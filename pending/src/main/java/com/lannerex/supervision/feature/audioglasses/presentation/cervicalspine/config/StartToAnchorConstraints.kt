@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 import androidx.constraintlayout.compose.Dimension
-import dimens.DimenTokens
+import app.theme.DimenTokens
 
 /**
  * Mirror of EndToAnchorConstraints: spans from the anchor to the parent end, so a pair sharing one

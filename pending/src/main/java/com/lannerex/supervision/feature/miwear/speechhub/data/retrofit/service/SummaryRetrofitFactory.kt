@@ -11,7 +11,7 @@ import com.lannerex.supervision.library.net.retrofit.converter.JsonConverterFact
 import com.lannerex.supervision.library.net.retrofit.converter.ScalarConverterFactory
 import com.lannerex.supervision.library.net.retrofit.interceptor.TimeoutInterceptor
 import com.xiaomi.aivs.config.ConfigCache
-import com.xiaomi.fitness.device.manager.net.interceptor.MiWearHeaderInterceptorprivate
+import com.lannerex.supervision.library.net.retrofit.interceptor.AuthHeaderInterceptor
 import okhttp3.Interceptor
 import okhttp3.Response
 import retrofit2.Retrofit
@@ -42,9 +42,9 @@ object SummaryRetrofitFactory {
         okhttp3.OkHttpClient.Builder()
                 .addNetworkInterceptor(StethoInterceptor())
 
-                .addInterceptor(MiWearHeaderInterceptorprivate(
-                    appEnvironment,
-                    accountManager
+                .addInterceptor(AuthHeaderInterceptor(
+                    context, accountManager,
+                    appEnvironment
                 ))
 
                 // Tags every request with the id of the bonded device

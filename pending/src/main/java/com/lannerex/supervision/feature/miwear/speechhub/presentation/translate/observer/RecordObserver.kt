@@ -9,16 +9,16 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bean.Dev
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95.O95StateLiveData
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.record.MiWearRecordHandler
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
-import com.lannerex.supervision.library.base.basecommon.extension.ResultWrapper
+import com.lannerex.supervision.library.base.basecommon.extension.StateTuple1
 import timber.log.Timber
 
 class RecordObserver(private val lifecycleOwner: LifecycleOwner) {
 
-    private var deviceStateLiveData: LiveData<ResultWrapper<DeviceState>>? = null
-    private var deviceStateObserver: Observer<ResultWrapper<DeviceState>>? = null
+    private var deviceStateLiveData: LiveData<StateTuple1<DeviceState>>? = null
+    private var deviceStateObserver: Observer<StateTuple1<DeviceState>>? = null
 
-    private var wearStateLiveData: LiveData<ResultWrapper<Boolean>>? = null
-    private var wearStateObserver: Observer<ResultWrapper<Boolean>>? = null
+    private var wearStateLiveData: LiveData<StateTuple1<Boolean>>? = null
+    private var wearStateObserver: Observer<StateTuple1<Boolean>>? = null
 
     fun addRecordObserve(
         operator: IDeviceOperator<O95StateLiveData>?,
@@ -36,7 +36,7 @@ class RecordObserver(private val lifecycleOwner: LifecycleOwner) {
             // Any exception here is discarded, leaving the remaining observers unattached.
             runCatching {
                 // Emits only when the wrapped value compares unequal to the previous one.
-                this.map { ResultWrapper(it.deviceState) }.distinctUntilChanged()
+                this.map { StateTuple1(it.deviceState) }.distinctUntilChanged()
                     .run {
                         deviceStateObserver =
                             DeviceStateObserver(operator, onDeviceConnectState).also {
@@ -45,7 +45,7 @@ class RecordObserver(private val lifecycleOwner: LifecycleOwner) {
                         deviceStateLiveData = this
                     }
 
-                this.map { ResultWrapper(it.isWeared) }.distinctUntilChanged()
+                this.map { StateTuple1(it.isWeared) }.distinctUntilChanged()
                     .run {
                         wearStateObserver = WearStateObserver(
                             onDeviceWearingState
@@ -81,9 +81,9 @@ class RecordObserver(private val lifecycleOwner: LifecycleOwner) {
     private class DeviceStateObserver(
         private val operator: IDeviceOperator<O95StateLiveData>,
         private val onDeviceConnectState: (Boolean) -> Unit
-    ) : Observer<ResultWrapper<DeviceState>> {
-        override fun onChanged(stateTuple: ResultWrapper<DeviceState>) {
-            val state = stateTuple.value
+    ) : Observer<StateTuple1<DeviceState>> {
+        override fun onChanged(stateTuple: StateTuple1<DeviceState>) {
+            val state = stateTuple.a
             Timber.d("RecordObserver deviceState: $state")
             when {
                 // Connection is checked first: while connected, true is reported whatever the
@@ -97,9 +97,9 @@ class RecordObserver(private val lifecycleOwner: LifecycleOwner) {
 
     private class WearStateObserver(
         private val onDeviceWearingState: (Boolean) -> Unit
-    ) : Observer<ResultWrapper<Boolean>> {
-        override fun onChanged(stateTuple: ResultWrapper<Boolean>) {
-            val isWear = stateTuple.value
+    ) : Observer<StateTuple1<Boolean>> {
+        override fun onChanged(stateTuple: StateTuple1<Boolean>) {
+            val isWear = stateTuple.a
             Timber.d("RecordObserver isWear: $isWear")
             onDeviceWearingState(isWear)
         }

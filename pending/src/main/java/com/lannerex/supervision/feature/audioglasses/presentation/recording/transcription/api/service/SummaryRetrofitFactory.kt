@@ -9,7 +9,7 @@ import com.lannerex.supervision.library.net.retrofit.converter.JsonConverterFact
 import com.lannerex.supervision.library.net.retrofit.converter.ScalarConverterFactory
 import com.lannerex.supervision.library.net.retrofit.interceptor.TimeoutInterceptor
 import com.xiaomi.aivs.config.ConfigCache
-import com.xiaomi.fitness.device.manager.net.interceptor.MiWearHeaderInterceptorprivate
+import com.lannerex.supervision.library.net.retrofit.interceptor.AuthHeaderInterceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import timber.log.Timber
@@ -28,7 +28,7 @@ object SummaryRetrofitFactory {
     val okhttpSingleton: OkHttpClient by lazy {
         OkHttpClient.Builder()
             .addNetworkInterceptor(StethoInterceptor())
-            .addInterceptor(MiWearHeaderInterceptorprivate(appEnvironment, accountManager))
+            .addInterceptor(AuthHeaderInterceptor(context, accountManager, appEnvironment))
             .addInterceptor(TimeoutInterceptor())
             .build()
     }

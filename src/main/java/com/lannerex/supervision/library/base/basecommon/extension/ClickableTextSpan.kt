@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import resources.ResourceColors
+import com.lannerex.supervision.library.base.AppResources
 
 /**
  * ClassName: ClickableTextSpan
@@ -30,6 +30,6 @@ class ClickableTextSpan(
         super.updateDrawState(ds)
         // Replaces the link colour set by super; other styling from super, such as the underline,
         // stays.
-        ds.color = ContextCompat.getColor(LibBaseApplication.instance, ResourceColors.Palette.white)
+        ds.color = ContextCompat.getColor(LibBaseApplication.instance, AppResources.ColorResources.white)
     }
 }

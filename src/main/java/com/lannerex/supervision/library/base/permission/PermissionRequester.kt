@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import com.hjq.permissions.IPermissionInterceptor
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
-import com.hjq.permissions.u_2
+import com.hjq.permissions.PermissionFragment
 import com.lannerex.supervision.library.base.R
 
 /**
@@ -40,7 +40,7 @@ class PermissionRequester(
         callback: OnPermissionCallback?,
     ) {
         // 申请权限
-        u_2.c(activity,
+        PermissionFragment.launch(activity,
             ArrayList(permissions), this, callback
         )
 
@@ -147,7 +147,7 @@ class PermissionRequester(
         for (item in allPermissions) {
             // 特殊权限未授予时不发起申请
             if (XXPermissions.isSpecial(item)) {
-                if (!XXPermissions.j(activity, item)) {
+                if (!XXPermissions.isGranted(activity, item)) {
                     checkCanRequest = false
                     break
                 }
