@@ -1,6 +1,6 @@
 package com.xiaomi.aimiwear.sdk.aivs
 
-import com.xiaomi.aimiwear.sdk.aivs.engine.listener.IAlipayListener
+import com.xiaomi.aivs.engine.listener.IAlipayListener
 
 internal suspend fun AiSpeechEngine.notifyOfflineCloudStop(startTime: Long) {
     // startTime goes unchanged to every Alipay observer.

@@ -1152,7 +1152,7 @@ object GlassesAppMethodConverter : SelteToEngine {
                         val uuid = UUID.randomUUID().toString()
                         val message = AiSpeechEngine.INSTANCE.generateSysExceptionInstruction(
                             7,
-                            AiSpeechEngine.INSTANCE.getAppContext()
+                            AiSpeechEngine.INSTANCE.appContext
                                 .getString(com.xiaomi.aimiwear.sdk.aivs.R.string.tip_tts_weak_network), uuid
                         )
                         AiSpeechEngine.INSTANCE.playTipSound(
@@ -1166,7 +1166,7 @@ object GlassesAppMethodConverter : SelteToEngine {
                         AiSpeechEngine.INSTANCE.onTextResponseSynthesizer(
                             message.header.transactionId?.getOrNull(),
                             uuid,
-                            AiSpeechEngine.INSTANCE.getAppContext()
+                            AiSpeechEngine.INSTANCE.appContext
                                 .getString(com.xiaomi.aimiwear.sdk.aivs.R.string.tip_tts_weak_network),
                             true,
                             message.toString()

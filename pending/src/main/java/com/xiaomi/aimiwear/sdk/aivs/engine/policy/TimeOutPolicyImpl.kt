@@ -230,7 +230,7 @@ class TimeOutPolicyImpl : ITimeOutPolicy, FeedbackAsrUtil.FeedbackActionListener
         }
         // In feedback mode or while Alipay status is set, ASR does not drive the command or dialog
         // timers.
-        if (!EngineStateMachine.isVoiceFeedBack() && !AiSpeechEngine.INSTANCE.getAlipayStatus()) {
+        if (!EngineStateMachine.isVoiceFeedBack() && !AiSpeechEngine.INSTANCE.alipayStatus) {
             if (isFinal) {
                 onAsrFinal(dialogId, input)
             } else {
@@ -299,12 +299,12 @@ class TimeOutPolicyImpl : ITimeOutPolicy, FeedbackAsrUtil.FeedbackActionListener
         // here.
         if (setVolume != 0) {
             AudioHelper.setStreamVolume(
-                AiSpeechEngine.INSTANCE.getAppContext(),
+                AiSpeechEngine.INSTANCE.appContext,
                 AudioManager.STREAM_MUSIC, setVolume
             )
         }
         // 3. 释放音频焦点
-        AudioFocusState.doFocusAbandon(AiSpeechEngine.INSTANCE.getAppContext(), "feedbackTimerDone")
+        AudioFocusState.doFocusAbandon(AiSpeechEngine.INSTANCE.appContext, "feedbackTimerDone")
 
         if (LOG_DEBUG) {
             mLogHooker?.d(TAG_PREFIX + "TimeOutPolicyImpl", "取消反馈,释放音频焦点，恢复音量：$setVolume")
@@ -357,12 +357,12 @@ class TimeOutPolicyImpl : ITimeOutPolicy, FeedbackAsrUtil.FeedbackActionListener
             val setVolume = MMKVUtils.decodeInt("current_volume")
             if (setVolume != 0) {
                 AudioHelper.setStreamVolume(
-                    AiSpeechEngine.INSTANCE.getAppContext(),
+                    AiSpeechEngine.INSTANCE.appContext,
                     AudioManager.STREAM_MUSIC, setVolume
                 )
             }
             // 4. 释放音频焦点
-            AudioFocusState.doFocusAbandon(AiSpeechEngine.INSTANCE.getAppContext(), "feedbackTimerDone")
+            AudioFocusState.doFocusAbandon(AiSpeechEngine.INSTANCE.appContext, "feedbackTimerDone")
         }
     }
 
@@ -396,12 +396,12 @@ class TimeOutPolicyImpl : ITimeOutPolicy, FeedbackAsrUtil.FeedbackActionListener
         val setVolume = MMKVUtils.decodeInt("current_volume")
         if (setVolume != 0) {
             AudioHelper.setStreamVolume(
-                AiSpeechEngine.INSTANCE.getAppContext(),
+                AiSpeechEngine.INSTANCE.appContext,
                 AudioManager.STREAM_MUSIC, setVolume
             )
         }
         // 6. 释放音频焦点
-        AudioFocusState.doFocusAbandon(AiSpeechEngine.INSTANCE.getAppContext(), "feedbackTimerDone")
+        AudioFocusState.doFocusAbandon(AiSpeechEngine.INSTANCE.appContext, "feedbackTimerDone")
         if (LOG_DEBUG) {
             mLogHooker?.d(TAG_PREFIX + "TimeOutPolicyImpl", "onFeedBackTimerDone:${userInputting.get()},释放音频焦点,恢复音量：$setVolume")
         }
@@ -455,7 +455,7 @@ class TimeOutPolicyImpl : ITimeOutPolicy, FeedbackAsrUtil.FeedbackActionListener
         cancelCmdTimer("onDialogReject")
         updateAsrInputState(dialogId, false)
         if (!AiSpeechEngine.INSTANCE.isTtsSpeaking()
-            && !AiSpeechEngine.INSTANCE.getAlipayStatus()
+            && !AiSpeechEngine.INSTANCE.alipayStatus
             && !AiSpeechEngine.INSTANCE.isStandBy()) {
             // Rejects are only counted while no TTS, Alipay status or standby is active.
             // onNewDialogRound resets the count, so "continuous" means with no NLP round in
@@ -474,7 +474,7 @@ class TimeOutPolicyImpl : ITimeOutPolicy, FeedbackAsrUtil.FeedbackActionListener
             }
         } else {
             aiLogW("TimeOutPolicy", "Ignore Reject! isTtsSpeaking: ${AiSpeechEngine.INSTANCE.isTtsSpeaking()}," +
-                    "AlipayStatus:${AiSpeechEngine.INSTANCE.getAlipayStatus()}," +
+                    "AlipayStatus:${AiSpeechEngine.INSTANCE.alipayStatus}," +
                     "isStandBy:${AiSpeechEngine.INSTANCE.isStandBy()} ")
             // An ignored reject also breaks the streak, so the next counted reject starts again at
             // 1.
@@ -655,7 +655,7 @@ class TimeOutPolicyImpl : ITimeOutPolicy, FeedbackAsrUtil.FeedbackActionListener
         val tid = UUID.randomUUID().toString()
         val errorInstruction = AiSpeechEngine.INSTANCE.generateSysExceptionInstruction(
             7,
-            AiSpeechEngine.INSTANCE.getAppContext().getString(R.string.tip_tts_weak_network),
+            AiSpeechEngine.INSTANCE.appContext.getString(R.string.tip_tts_weak_network),
             tid
         )
         val soundResource = when (currentTone.vendor) {
@@ -672,7 +672,7 @@ class TimeOutPolicyImpl : ITimeOutPolicy, FeedbackAsrUtil.FeedbackActionListener
         AiSpeechEngine.INSTANCE.onTextResponseSynthesizer(
             errorInstruction.header.transactionId?.getOrNull(),
             tid,
-            AiSpeechEngine.INSTANCE.getAppContext().getString(R.string.tip_tts_weak_network),
+            AiSpeechEngine.INSTANCE.appContext.getString(R.string.tip_tts_weak_network),
             true,
             errorInstruction.toString()
         )

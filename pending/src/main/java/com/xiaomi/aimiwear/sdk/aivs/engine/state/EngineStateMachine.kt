@@ -207,7 +207,7 @@ object EngineStateMachine {
         EngineStateMachine.streamId = streamId
         // The stream id is stored even when the dialog state change is skipped because
         // getAlipayStatus() is true.
-        if (!AiSpeechEngine.INSTANCE.getAlipayStatus()) {
+        if (!AiSpeechEngine.INSTANCE.alipayStatus) {
             onDialogStateChange(3)
             AudioFocusState.doFocusRequest(AiSpeechEngine.INSTANCE.appContext, "onStandbyEnter")
             onDialogNode("standby_enter")
@@ -222,7 +222,7 @@ object EngineStateMachine {
     fun onStandbyImmersiveEnter(streamId: String?) {
         aiLogi(this, "EngineStateMachine", "onStandbyImmersiveEnter, streamId = $streamId")
         EngineStateMachine.streamId = streamId
-        if (!AiSpeechEngine.INSTANCE.getAlipayStatus()) {
+        if (!AiSpeechEngine.INSTANCE.alipayStatus) {
             onDialogStateChange(5)
             AudioFocusState.doFocusRequest(AiSpeechEngine.INSTANCE.appContext, "onStandbyImmersiveEnter")
             onDialogNode("standby_immersive")

@@ -1,6 +1,6 @@
 package com.xiaomi.aimiwear.sdk.aivs
 
-import com.xiaomi.aimiwear.sdk.aivs.engine.listener.IAlipayListener
+import com.xiaomi.aivs.engine.listener.IAlipayListener
 
 internal suspend fun AiSpeechEngine.notifyAlipayExit(reason: String) {
     // Sends the same exit reason to every Alipay observer; an empty map means no-op.

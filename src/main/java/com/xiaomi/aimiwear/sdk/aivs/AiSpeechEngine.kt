@@ -1,0 +1,95 @@
+package com.xiaomi.aimiwear.sdk.aivs
+
+import android.content.Context
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import com.xiaomi.aimiwear.sdk.aivs.engine.listener.ISpeechEngineListener
+import com.xiaomi.aivs.engine.listener.IAlipayListener
+import com.xiaomi.aivs.engine.listener.IAlipayResultListener
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * 语音引擎：保存会话状态，并把引擎、支付宝与支付结果事件分发给按 key 注册的监听者。
+ */
+class AiSpeechEngine : CoroutineScope {
+
+    companion object {
+        @JvmStatic
+        val INSTANCE: AiSpeechEngine by lazy(AiSpeechEngineCompanionInstance2)
+    }
+
+    override val coroutineContext: CoroutineContext = SupervisorJob() + Dispatchers.Default
+
+    internal val engineObserverMaps = ConcurrentHashMap<String, ISpeechEngineListener>()
+    internal val alipayObserverMaps = ConcurrentHashMap<String, IAlipayListener>()
+    internal val alipayResultsObserverMaps = ConcurrentHashMap<String, IAlipayResultListener>()
+
+    lateinit var appContext: Context
+
+    /** 当前一轮交互的请求 ID */
+    var requestId: String = UUID.randomUUID().toString()
+
+    var alipayStatus = false
+        private set
+    var alipayExitStatus = false
+
+    private var dialogState = 0
+
+    fun requestId(): String = requestId
+
+    fun dialogState(): Int = dialogState
+
+    fun addEngineObserver(key: String, lifecycle: Lifecycle? = null, listener: ISpeechEngineListener) =
+        register(engineObserverMaps, key, lifecycle, listener)
+
+    fun removeEngineObserver(key: String) {
+        engineObserverMaps.remove(key)
+    }
+
+    fun addAlipayObserver(key: String, lifecycle: Lifecycle? = null, listener: IAlipayListener) =
+        register(alipayObserverMaps, key, lifecycle, listener)
+
+    fun removeAlipayObserver(key: String) {
+        alipayObserverMaps.remove(key)
+    }
+
+    fun addAlipayResultsObserver(key: String, lifecycle: Lifecycle? = null, listener: IAlipayResultListener) =
+        register(alipayResultsObserverMaps, key, lifecycle, listener)
+
+    fun removeAlipayResultsObserver(key: String) {
+        alipayResultsObserverMaps.remove(key)
+    }
+
+    /** 注册监听者；给出 lifecycle 时在其销毁时自动移除 */
+    private fun <T : Any> register(map: MutableMap<String, T>, key: String, lifecycle: Lifecycle?, listener: T) {
+        map[key] = listener
+        lifecycle?.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                map.remove(key, listener)
+            }
+        })
+    }
+
+    fun changeAlipayStatus(status: Boolean, reason: String) {
+        alipayStatus = status
+        if (!status) alipayExitStatus = false
+    }
+
+    fun onDialogState(state: Int) {
+        dialogState = state
+        notifyDialogState(state)
+    }
+
+    fun onSpeechEventTrack(eventName: String, params: Map<String, Any>?, isNeedToJson: Boolean = false) =
+        notifySpeechEventTrack(eventName, params, isNeedToJson)
+
+    fun sendEventToApp(requestId: String?, payload: String?, event: Int, fragment: Fragment? = null) =
+        notifySendEventToApp(this, null, requestId, payload, event, fragment)
+}
