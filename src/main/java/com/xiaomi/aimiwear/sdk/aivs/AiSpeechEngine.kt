@@ -6,6 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import com.xiaomi.aimiwear.sdk.aivs.engine.listener.ISpeechEngineListener
+import com.xiaomi.aimiwear.sdk.aivs.player.UtteranceListener
 import com.xiaomi.aivs.engine.listener.IAlipayListener
 import com.xiaomi.aivs.engine.listener.IAlipayResultListener
 import kotlinx.coroutines.CoroutineScope
@@ -30,6 +31,7 @@ class AiSpeechEngine : CoroutineScope {
     internal val engineObserverMaps = ConcurrentHashMap<String, ISpeechEngineListener>()
     internal val alipayObserverMaps = ConcurrentHashMap<String, IAlipayListener>()
     internal val alipayResultsObserverMaps = ConcurrentHashMap<String, IAlipayResultListener>()
+    internal val ttsObserverMaps = ConcurrentHashMap<String, UtteranceListener>()
 
     lateinit var appContext: Context
 
@@ -65,6 +67,13 @@ class AiSpeechEngine : CoroutineScope {
 
     fun removeAlipayResultsObserver(key: String) {
         alipayResultsObserverMaps.remove(key)
+    }
+
+    fun addTtsResultsObserver(key: String, lifecycle: Lifecycle? = null, listener: UtteranceListener) =
+        register(ttsObserverMaps, key, lifecycle, listener)
+
+    fun removeTtsResultsObserver(key: String) {
+        ttsObserverMaps.remove(key)
     }
 
     /** 注册监听者；给出 lifecycle 时在其销毁时自动移除 */
