@@ -146,6 +146,14 @@ class CloudServer : AutoCloseable {
                 synchronized(this) { sentCodes[phone] = (100000..999999).random().toString() }
                 reply(exchange, 200, true)
             }
+            path == "/passport/v1/codes/verification" && exchange.requestMethod == "POST" -> {
+                // The code stays valid after a check, so the following password reset can use it.
+                val body = gson.fromJson(exchange.requestBody.reader().readText(), Map::class.java)
+                val phone = body?.get("phone") as? String ?: return reply(exchange, 400, null, "phone missing")
+                val sent = synchronized(this) { sentCodes[phone] }
+                if (sent == null || sent != body?.get("code")) return reply(exchange, 70016, null, "wrong verification code")
+                reply(exchange, 200, true)
+            }
             path == "/passport/v1/login" && exchange.requestMethod == "POST" -> {
                 // identityType 1 signs in with an SMS code sent to the phone; each code works once.
                 val body = gson.fromJson(exchange.requestBody.reader().readText(), Map::class.java)

@@ -146,4 +146,8 @@ object ColorPalette {
     val palette120: Color = Color(4279160298L)
     val palette121: Color = Color(4281084972L)
     val palette122: Color = Color(4288914339L)
+    /** Border of an input field that holds an invalid value. */
+    val paletteError: Color = Color(4294920522L)
+    /** Border of an input field in its normal state. */
+    val paletteBorder: Color = palette31
 }

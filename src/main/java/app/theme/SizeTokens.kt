@@ -331,4 +331,11 @@ object SizeTokens {
      * like every other sp value in this table.
      */
     val fontSize45: TextUnit = 45.sp
+    val dpSize742: Dp = Dp(74.2f)
+    val dpSize3272: Dp = Dp(327.2f)
+    /** Height of the rounded box behind the sign-in input fields. */
+    val boxHeight: Dp = Dp(50f)
+    /** End padding of a text that sits before a trailing control. */
+    val textEndPadding: Dp = Dp(15f)
+    val titleFontSize: TextUnit = 18.sp
 }

@@ -8,7 +8,7 @@ sealed class ResetAction {
         val phone: String,
         val fetchCodeType: String = "2"
     ) : ResetAction()
-    data class VerifyphoneCode(
+    data class VerifyPhoneCode(
         val phone: String,
         val code: String,
         val fetchCodeType: String = "2"

@@ -1,7 +1,11 @@
 package com.lannerex.supervision.library.base.basecommon.extension
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.distinctUntilChanged
+import androidx.lifecycle.map
+import kotlin.reflect.KProperty1
 
 /**
  * 只读不可变
@@ -46,3 +50,14 @@ fun <T> MutableLiveData<T>.updateState(reducer: T.(T) -> T) = updateValue(reduce
 
 @JvmName("updateStateOf")
 fun <T> updateState(liveData: MutableLiveData<T>, reducer: T.(T) -> T) = liveData.updateValue(reducer)
+
+/**
+ * Calls [action] with [prop] of the state while [owner] is active, once at first and then each time
+ * that property changes.
+ */
+fun <T, A> LiveData<T>.observeState(owner: LifecycleOwner, prop: KProperty1<T, A>, action: (A) -> Unit) {
+    map { prop.get(it) }.distinctUntilChanged().observe(owner) { action(it) }
+}
+
+/** Replaces the state with what [reducer] makes of it, on the main thread or posted there. */
+fun <T> MutableLiveData<T>.updateStateOnMain(reducer: (T) -> T) = updateValue { reducer(it) }

@@ -25,11 +25,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import app.theme.ColorPalette
 import com.lannerex.supervision.feature.login.R
-import com.lannerex.supervision.feature.login.presentation.compose.clickText
-import com.lannerex.supervision.feature.login.presentation.compose.linkedText
-import com.lannerex.supervision.feature.login.presentation.compose.loginTitleBar
-import com.lannerex.supervision.feature.login.presentation.compose.passwordTextField
-import com.lannerex.supervision.feature.login.presentation.compose.phoneTextField
+import com.lannerex.supervision.feature.login.presentation.compose.ClickText
+import com.lannerex.supervision.feature.login.presentation.compose.LinkedText
+import com.lannerex.supervision.feature.login.presentation.compose.LoginTitleBar
+import com.lannerex.supervision.feature.login.presentation.compose.PasswordTextField
+import com.lannerex.supervision.feature.login.presentation.compose.PhoneTextField
 import com.lannerex.supervision.feature.login.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
@@ -170,7 +170,7 @@ class AccountLoginFragment : BaseComposeFragment() {
             val titleModifier = Modifier.constrainAs(title) {
                 top.linkTo(parent.top)
             }
-            loginTitleBar(
+            LoginTitleBar(
                 titleName = titleStr,
                 modifier = titleModifier,
                 backIc = backIc ?: false
@@ -190,7 +190,7 @@ class AccountLoginFragment : BaseComposeFragment() {
             }
             // onRequestFocus moves focus to the password field through the requester that
             // passwordTextField is given below.
-            phoneTextField(
+            PhoneTextField(
                 text = loginPhone,
                 modifier = accountModifier,
                 onRequestFocus = {
@@ -208,7 +208,7 @@ class AccountLoginFragment : BaseComposeFragment() {
                 end.linkTo(parent.end, 30.dp)
                 width = Dimension.preferredWrapContent
             }
-            passwordTextField(
+            PasswordTextField(
                 text = passwordCaption,
                 modifier = passwordModifier,
                 focusRequester = requester,
@@ -245,7 +245,7 @@ class AccountLoginFragment : BaseComposeFragment() {
                 top.linkTo(next.bottom, 14.dp)
                 start.linkTo(parent.start, 25.dp)
             }
-            clickText(text = smsLoginString, modifier = smsLoginModifier) {
+            ClickText(text = smsLoginString, modifier = smsLoginModifier) {
                 // The SMS login link goes back to the previous destination rather than opening a
                 // new one.
                 val result = findNavController().popBackStack()
@@ -257,7 +257,7 @@ class AccountLoginFragment : BaseComposeFragment() {
                 top.linkTo(next.bottom, 14.dp)
                 end.linkTo(parent.end, 25.dp)
             }
-            clickText(text = forgotPasswordString, modifier = forgotPasswordModifier) {
+            ClickText(text = forgotPasswordString, modifier = forgotPasswordModifier) {
                 // The string tells the destination which page the request came from.
                 HexaRouter.Login.navigateToSmsMail(
                     this@AccountLoginFragment,
@@ -292,7 +292,7 @@ class AccountLoginFragment : BaseComposeFragment() {
             }
             // showAll follows the keyboard state, so the legal text changes form when the keyboard
             // opens or closes.
-            linkedText(
+            LinkedText(
                 tip = privacyTip,
                 terms = privacyTerms,
                 privacy = privacyPolicies,

@@ -33,11 +33,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.lannerex.supervision.feature.login.R
-import com.lannerex.supervision.feature.login.presentation.compose.clickText
-import com.lannerex.supervision.feature.login.presentation.compose.codeTextField
-import com.lannerex.supervision.feature.login.presentation.compose.linkedText
-import com.lannerex.supervision.feature.login.presentation.compose.loginTitleBar
-import com.lannerex.supervision.feature.login.presentation.compose.phoneTextField
+import com.lannerex.supervision.feature.login.presentation.compose.ClickText
+import com.lannerex.supervision.feature.login.presentation.compose.CodeTextField
+import com.lannerex.supervision.feature.login.presentation.compose.LinkedText
+import com.lannerex.supervision.feature.login.presentation.compose.LoginTitleBar
+import com.lannerex.supervision.feature.login.presentation.compose.PhoneTextField
 import com.lannerex.supervision.feature.login.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.R as BaseR
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
@@ -47,7 +47,7 @@ import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
-import com.lannerex.supervision.library.base.basecommon.tools.AppUtils
+import com.lannerex.supervision.library.base.basecommon.tools.AppUtils2
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.basecommon.tools.hasText
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
@@ -69,7 +69,7 @@ class LoginFragment : BaseComposeFragment() {
     override fun needDefaultbackground(): Boolean = false
 
 
-    private val accountManager: AccountManager by instance()
+    private val accountManager: AccountManager2 by instance()
     private val appEnvironment: DeviceInfo2 by instance()
 
 
@@ -142,7 +142,7 @@ class LoginFragment : BaseComposeFragment() {
              */
             run {
                 val loginTitle = getString(R.string.login_title)
-                loginTitleBar(loginTitle, modifier = Modifier.constrainAs(titleContainer) {
+                LoginTitleBar(loginTitle, modifier = Modifier.constrainAs(titleContainer) {
                     top.linkTo(parent.top)
                 }, backIcEnable) {}
             }
@@ -151,7 +151,7 @@ class LoginFragment : BaseComposeFragment() {
              */
             run {
                 val phoneHint = getString(R.string.prompt_phone)
-                phoneTextField(phoneHint, modifier = Modifier.constrainAs(phoneContainer) {
+                PhoneTextField(phoneHint, modifier = Modifier.constrainAs(phoneContainer) {
                     top.linkTo(titleContainer.bottom, margin = 67.dp)
                     start.linkTo(parent.start, margin = 30.dp)
                     end.linkTo(parent.end, margin = 30.dp)
@@ -169,7 +169,7 @@ class LoginFragment : BaseComposeFragment() {
              */
             run {
                 val codeHint = getString(R.string.prompt_code)
-                codeTextField(codeHint, modifier = Modifier.constrainAs(codeContainer) {
+                CodeTextField(codeHint, modifier = Modifier.constrainAs(codeContainer) {
                     top.linkTo(phoneContainer.bottom, margin = 5.dp)
                     start.linkTo(parent.start, margin = 30.dp)
                     end.linkTo(parent.end, margin = 30.dp)
@@ -182,22 +182,21 @@ class LoginFragment : BaseComposeFragment() {
                         commitEnableState.value =
                             phoneTextState.value.hasText() && codedTextState.value.hasText()
                     }) {
-                    dispatchAction(LoginAction.SendCode(phoneTextState.value))
+                    dispatchAction(LoginAction.GetPhoneCode(phoneTextState.value))
                 }
             }
             /**
              *  登录按钮
              */
             run {
-                val loginColor = ColorPalette.getButtonColor()
                 val loginText = getString(R.string.action_sign_in)
                 SubmitButton(loginText, modifier = Modifier.constrainAs(loginContainer) {
                     top.linkTo(codeContainer.bottom, margin = 5.dp)
                     start.linkTo(parent.start, margin = 28.dp)
                     end.linkTo(parent.end, margin = 28.dp)
                     width = Dimension.preferredWrapContent
-                }, commitEnable = commitEnableState.value, enableColor = loginColor) {
-                    dispatchAction(LoginAction.SubmitLogin(phoneTextState.value, codedTextState.value))
+                }, enable = commitEnableState.value) {
+                    dispatchAction(LoginAction.LoginWithSmsCode(phoneTextState.value, codedTextState.value))
                 }
             }
             /**
@@ -205,7 +204,7 @@ class LoginFragment : BaseComposeFragment() {
              */
             run {
                 val accountLoginTings = getString(R.string.login_with_account)
-                clickText(accountLoginTings, modifier = Modifier.constrainAs(accountLoginContainer) {
+                ClickText(accountLoginTings, modifier = Modifier.constrainAs(accountLoginContainer) {
                     top.linkTo(loginContainer.bottom, margin = 14.dp)
                     start.linkTo(parent.start, margin = 25.dp)
                 }) { HexaRouter.Login.navigateToAccountLoginByType(this@LoginFragment, "account_way_push") }
@@ -249,7 +248,7 @@ class LoginFragment : BaseComposeFragment() {
                 val autoText = getString(R.string.auto_create_account_tip)
                 val termsText = getString(R.string.terms_conditions)
                 val privacyText = getString(R.string.privacy)
-                linkedText(autoText,
+                LinkedText(autoText,
                     termsText,
                     privacyText,
                     softShowState.value ?: false,
@@ -275,20 +274,20 @@ class LoginFragment : BaseComposeFragment() {
             val version = MMKVUtils.getStringOrNull(verTag)
             Timber.d("UALegal AccountLogin:user-agreements version:${version}")
             LegalTermsAction.LegalTerms(
-                "user-agreements", null, null,
-                1, appEnvironment.appVersionName, null, version
+                "user-agreements", productId = null,
+                platform = 1, platformVersion = appEnvironment.appVersionName, deviceId = null, version = version
             )
         } else {
             val verTag = String.format("UserPrivicyVersion_%s_%s", "", "")
             val version = MMKVUtils.getStringOrNull(verTag)
             Timber.d("UALegal AccountLogin:privacy-policies version:${version}")
             LegalTermsAction.LegalTerms(
-                "privacy-policies", null, null,
-                1, appEnvironment.appVersionName, null, version
+                "privacy-policies", productId = null,
+                platform = 1, platformVersion = appEnvironment.appVersionName, deviceId = null, version = version
             )
         }
 
-        HexaRouter.Web.navigateToLegalTerms(this@LoginFragment, params)
+        HexaRouter.Web.navigateToLegalTermsWebView(this@LoginFragment, params)
     }
 
     private fun switchContainerBg() {
@@ -325,7 +324,7 @@ class LoginFragment : BaseComposeFragment() {
      */
     private val handler by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
         Handler(Looper.getMainLooper(), Handler.Callback {
-            _appInfoLiveData.value = AppUtils.getDeviceInfo(requireContext(), accountManager.toDebugString(),
+            _appInfoLiveData.value = AppUtils2.getDeviceInfo(requireContext(), accountManager.toDebugString(),
                     ServiceLocator.get(IAppModuleApi::class.java).flavorName())
             // Returning false marks the message as unhandled, so the handler's own handleMessage
             // still runs after the info is set.
@@ -358,7 +357,7 @@ class LoginFragment : BaseComposeFragment() {
     }
 
     private fun initData() {
-        val loginState = viewModel.getLoginState()
+        val loginState = viewModel.loginState
         // Any exception while registering the observers is caught and dropped, leaving the page
         // without loading, toast or navigation updates.
         runCatching {
@@ -375,7 +374,7 @@ class LoginFragment : BaseComposeFragment() {
             // fragment is resumed, so requireView is read only while a view exists.
             lifecycleScope.launchWhenResumed {
                 _softShowLiveData.value =
-                    requireView().height <= (AppUtils.getScreenHeight(LibBaseApplication.instance) * 0.7f)
+                    requireView().height <= (AppUtils2.getScreenHeight(LibBaseApplication.instance) * 0.7f)
             }
         }
         requireView().viewTreeObserver.addOnGlobalLayoutListener(onGlobalLayoutListener)
@@ -388,14 +387,14 @@ class LoginFragment : BaseComposeFragment() {
                 // The success event is tracked before the countdown starts and the loader is
                 // hidden.
                 StatisticTracker.addProperty("Property_SCREEN_NAME", pageName)
-                    .track("EventKey_SV1_SEND_VERIFICATION_CODE_SUCCESSFULLY")
+                    .recordEvent("EventKey_SV1_SEND_VERIFICATION_CODE_SUCCESSFULLY")
                 startCountingDownTimer()
                 hideLoading()
             }
 
-            is FetchCodeState.Error -> {
+            is FetchCodeState.FetchCodeFailed -> {
                 hideLoading()
-                launchToast(this, state.message)
+                launchToast(state.msg)
             }
 
             else -> return
@@ -411,9 +410,9 @@ class LoginFragment : BaseComposeFragment() {
                 HexaRouter.AppModuleRouter.navigateToTarget(this)
             }
 
-            is FetchLoginState.Failed -> {
+            is FetchLoginState.FetchLoginFailed -> {
                 hideLoading()
-                launchToast(this, state.message)
+                launchToast(state.msg)
             }
 
             else -> return

@@ -12,9 +12,9 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.lifecycle.LiveData
 import app.theme.ColorPalette
 import com.lannerex.supervision.feature.login.LoginResources
-import com.lannerex.supervision.feature.login.presentation.compose.loginTitleBar
-import com.lannerex.supervision.feature.login.presentation.compose.phoneTextField
-import com.lannerex.supervision.feature.login.presentation.compose.resetLine
+import com.lannerex.supervision.feature.login.presentation.compose.LoginTitleBar
+import com.lannerex.supervision.feature.login.presentation.compose.PhoneTextField
+import com.lannerex.supervision.feature.login.presentation.compose.ResetLine
 import com.lannerex.supervision.library.base.basecommon.commonbean.AccountInfo
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 
@@ -51,15 +51,15 @@ internal class ResetAuthorConstraintContent(
         // which ref.
         val (titleRef, lineRef, phoneRef, codeRef, nextRef) = scope.createRefs()
 
-        loginTitleBar(
+        LoginTitleBar(
             title = fragment.getString(LoginResources.StringResources.reset_first_step),
             modifier = with(scope) { Modifier.constrainAs(titleRef, ResetFirstStepConstraint) },
             enableBack = true,
             onBackClick = ResetFirstStepClick(fragment)
         )
-        resetLine(modifier = with(scope) { Modifier.constrainAs(lineRef, ResetLineConstraint(
+        ResetLine(modifier = with(scope) { Modifier.constrainAs(lineRef, ResetLineConstraint(
             titleRef)) }, 1)
-        phoneTextField(prompt = fragment.getString(LoginResources.StringResources.prompt_phone),
+        PhoneTextField(prompt = fragment.getString(LoginResources.StringResources.prompt_phone),
             modifier = with(scope) { Modifier.constrainAs(phoneRef, PhonePromptConstraint(titleRef)) },
             onFocus = PhoneFocusAction(tfFocusRequester),
             phone = phone, onPhoneChange = PhoneChangeAction(code, phoneEdit,

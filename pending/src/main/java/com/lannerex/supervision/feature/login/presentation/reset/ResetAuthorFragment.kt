@@ -93,7 +93,7 @@ class ResetAuthorFragment : BaseComposeFragment() {
     internal val _codeLiveData: MutableLiveData<String> = MutableLiveData("")
     internal val codeLiveData: LiveData<String> = _codeLiveData.toReadOnly()
 
-    internal val accountManager: AccountManager by instance()
+    internal val accountManager: AccountManager2 by instance()
 
     /**
      * The layout is title, an 18 dp gap, then the code input. The send-code button sits inside the

@@ -46,7 +46,7 @@ class HexaRouter {
             // A null fragment means nothing happens. The destination comes from whichever
             // IAppModuleApi the ServiceLocator returns.
             fragment?.findNavController()
-                ?.pushTo(ServiceLocator.get(IAppModuleApi::class.java).targetFragment)
+                ?.pushTo(ServiceLocator.get(IAppModuleApi::class.java).getTargetFragment())
         }
     }
 
@@ -77,10 +77,10 @@ class HexaRouter {
                     applySlideInOut()
                 }
 
-                WAY_POPTO -> fragment.findNavController().popTo<AccountLoginFragment>()
+                WAY_POPTO -> fragment.findNavController().popTo(AccountLoginFragment::class)
 
                 // The account page is opened with its back icon hidden in this case.
-                WAY_PUSHTO -> fragment.findNavController().pushTo<AccountLoginFragment>({
+                WAY_PUSHTO -> fragment.findNavController().pushTo(AccountLoginFragment::class, {
                     arguments = bundleOf("hide_back_icon" to true)
                 })
             }
@@ -118,7 +118,7 @@ class HexaRouter {
 
         fun navigateToLogin(fragment: Fragment?) {
             fragment?.findNavController()
-                ?.pushTo<LoginFragment>()
+                ?.pushTo(LoginFragment::class)
         }
 
         fun navigateToNewPassword(

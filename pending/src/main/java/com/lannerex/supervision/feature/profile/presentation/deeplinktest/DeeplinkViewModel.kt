@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.profile.presentation.deeplinktest
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.lannerex.supervision.library.base.basecommon.extension.asImmutable
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.update
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import kotlinx.coroutines.launch
@@ -12,7 +12,7 @@ class DeeplinkViewModel : BaseViewModel() {
 
     private val mutableState = MutableLiveData(DeeplinkState())
 
-    val state: LiveData<DeeplinkState> = mutableState.asImmutable()
+    val state: LiveData<DeeplinkState> = mutableState.asLiveData()
 
 
     /**

@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.profile.presentation.feedback
 
-import com.lannerex.supervision.library.base.basecommon.extension.updateState
+import com.lannerex.supervision.library.base.basecommon.extension.updateStateOnMain
 
 internal fun chooseDefultQuestionType(questionType: Int, model: QuestionFeedbackViewModel) {
     // Only the two device-update types preselect a category; any other code resets
@@ -10,5 +10,5 @@ internal fun chooseDefultQuestionType(questionType: Int, model: QuestionFeedback
         QuestionClassify.ItemSSDeviceUpdate.questionType -> QuestionClassify.ItemSSDeviceUpdate
         else -> null
     }
-    model.statesLiveData.updateState(ChooseQuestionClassifyState(type))
+    model.statesLiveData.updateStateOnMain(ChooseQuestionClassifyState(type))
 }

@@ -7,7 +7,7 @@ internal class MarkO95LogFetching(
 ) : Function0<Unit> {
     override fun invoke() {
         updateState(
-            QuestionFeedbackViewModel.getStatesLiveData(viewModel)
+            viewModel.statesLiveData
         ) {
             // Value 3 here versus 0 in MarkSsLogFetching keeps the two log stages apart in the
             // state.

@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.profile.presentation.feedback
 
-import com.lannerex.supervision.library.base.basecommon.extension.setState
+import com.lannerex.supervision.library.base.basecommon.extension.updateValue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -12,7 +12,7 @@ internal class O95RoomLogDownloadPathAction(
     override fun invoke() {
         // The status changes first; the config wait then runs in scope without blocking this
         // caller.
-        model.getStatesLiveData().setState(O95RoomLogDownloadPathReducer)
+        model.statesLiveData.updateValue { O95RoomLogDownloadPathReducer(it) }
 
         scope.launch {
             model.awaitO95RoomWifiConfig()

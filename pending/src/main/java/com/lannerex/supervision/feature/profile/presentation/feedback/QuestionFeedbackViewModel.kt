@@ -36,9 +36,8 @@ import com.lannerex.supervision.feature.profile.presentation.feedback.handler.SS
 import com.lannerex.supervision.feature.profile.presentation.feedback.handler.SVDeviceLogDownloadHelper
 import com.lannerex.supervision.feature.profile.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.basecommon.extension.LifecycleCallback
-import com.lannerex.supervision.library.base.basecommon.extension.asImmutable
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
-import com.lannerex.supervision.library.base.basecommon.extension.postState
 import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.GsonUtils
@@ -103,15 +102,15 @@ class QuestionFeedbackViewModel(
      * Events go out on the main thread through dispatchEvent.
      */
     val event = LifecycleCallback<(FeedbackEvent) -> Unit>()
-    private val internalState = MutableLiveData(
+    internal val statesLiveData = MutableLiveData(
         FeedbackStates(photoList = listOf(
             EMPTY_PHOTO)
         )
     )
     /**
-     * A read-only view. All changes go through internalState.
+     * A read-only view. All changes go through statesLiveData.
      */
-    val feedbackState: LiveData<FeedbackStates> = internalState.asImmutable()
+    val feedbackState: LiveData<FeedbackStates> = statesLiveData.asLiveData()
     // 缓存设备回传的路径
     private val logPathList: CopyOnWriteArrayList<String> by lazy { CopyOnWriteArrayList<String>() }
     private val aiCapabilityWrapper = AiCapabilityWrapper.INSTANCE
@@ -135,7 +134,7 @@ class QuestionFeedbackViewModel(
      */
     private val connectDeviceFailCallback: () -> Unit = {
         Timber.d("%s 重连设备失败", FEEDBACK_LOG_TAG)
-        updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.ConnectDeviceFail) }
+        updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackConnectFailed) }
     }
 
     /**
@@ -153,9 +152,9 @@ class QuestionFeedbackViewModel(
                 if (connectState == SVConnectState.Disconnected) {
                     // Only a disconnect while the log is being fetched turns into GetLogFail.
                     // Disconnects in any other state are ignored here.
-                    if (internalState.value?.fetchStatus is FeedbackFetchStatus.FeedbackGetingLog) {
+                    if (statesLiveData.value?.fetchStatus is FeedbackFetchStatus.FeedbackGetingLog) {
                         viewModelScope.launch {
-                            updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.GetLogFail) }
+                            updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackGetLogFailed) }
                         }
                     }
                 }
@@ -178,15 +177,15 @@ class QuestionFeedbackViewModel(
         // questionType 0 is sent when no type is set. The log path list is passed as the live
         // list, not a snapshot.
         feedbackHandler.dealFeedBackAction(
-            FeedBackData(questionDesc, contact, productId, isSelectLog, internalState.value?.photoList, internalState.value?.questionType?.questionType ?: 0, logPathList, internalState.value?.miwearQuestionClassify)
+            FeedBackData(questionDesc, contact, productId, isSelectLog, statesLiveData.value?.photoList, statesLiveData.value?.questionType?.questionType ?: 0, logPathList, statesLiveData.value?.miwearQuestionClassify)
         ).collect { result ->
             when {
                 result.isSuccess() -> {
-                    updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.FeedbackSuccess) }
+                    updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackSuccess) }
                 }
 
                 result.isError() -> {
-                    updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.FeedbackFailed) }
+                    updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackNetErrorFailed) }
                     dispatchEvent(FeedbackEvent.ShowToast(result.msg))
                 }
             }
@@ -288,31 +287,31 @@ class QuestionFeedbackViewModel(
                 //开始连接Wi-Fi
                 it is TaskState.Preparing -> {
                     Timber.d("%s 开始连接Wi-Fi", FEEDBACK_LOG_TAG)
-                    updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.WifiConnecting) }
+                    updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackConnecting) }
                 }
 
                 //连接成功-开始打开热点
                 it is TaskState.Succeeded -> {
                     Timber.d("%s 连接成功-开始打开热点", FEEDBACK_LOG_TAG)
-                    updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.HotspotOpening) }
+                    updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbacktCreateWifi) }
                 }
 
                 //电量低，连接Wi-Fi失败
                 it is TaskState.Connected -> {
                     Timber.d("%s 连接Wi-Fi失败 O95LowBattery", FEEDBACK_LOG_TAG)
-                    updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.LowBattery) }
+                    updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackLowBattery) }
                 }
 
                 //正在录音，连接Wi-Fi失败
                 it is TaskState.StartingWifi -> {
                     Timber.d("%s 连接Wi-Fi失败 O95Recording", FEEDBACK_LOG_TAG)
-                    updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.Recording) }
+                    updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackDeviceRecording) }
                 }
 
                 //高温，连接Wi-Fi失败
                 it is TaskState.Connecting -> {
                     Timber.d("%s 连接Wi-Fi失败 O95HighTemperature", FEEDBACK_LOG_TAG)
-                    updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.HighTemperature) }
+                    updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackHighTemperature) }
                 }
 
                 //连接Wi-Fi失败
@@ -320,7 +319,7 @@ class QuestionFeedbackViewModel(
                         it is TaskState.FailedAfterStartWifi ||
                         it is TaskState.Finished -> {
                     Timber.d("%s 连接Wi-Fi失败", FEEDBACK_LOG_TAG)
-                    updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.WifiConnectFail) }
+                    updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackConnectFailed) }
                 }
 
                 //连接Wi-Fi成功
@@ -341,31 +340,31 @@ class QuestionFeedbackViewModel(
                 //开始连接Wi-Fi
                 it is TaskState.Preparing -> {
                     Timber.d("%s 开始连接Wi-Fi P2P", FEEDBACK_LOG_TAG)
-                    updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.WifiConnecting) }
+                    updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackConnecting) }
                 }
 
                 //连接成功-开始打开热点
                 it is TaskState.Succeeded -> {
                     Timber.d("%s 连接成功-开始打开热点", FEEDBACK_LOG_TAG)
-                    updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.HotspotOpening) }
+                    updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbacktCreateWifi) }
                 }
 
                 //电量低，连接Wi-Fi失败
                 it is TaskState.Connected -> {
                     Timber.d("%s 连接Wi-Fi P2P O95LowBattery", FEEDBACK_LOG_TAG)
-                    updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.LowBattery) }
+                    updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackLowBattery) }
                 }
 
                 //正在录音，连接Wi-Fi失败
                 it is TaskState.StartingWifi -> {
                     Timber.d("%s 连接Wi-Fi P2P O95Recording", FEEDBACK_LOG_TAG)
-                    updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.Recording) }
+                    updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackDeviceRecording) }
                 }
 
                 //高温，连接Wi-Fi失败
                 it is TaskState.Connecting -> {
                     Timber.d("%s 连接Wi-Fi P2P O95HighTemperature", FEEDBACK_LOG_TAG)
-                    updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.HighTemperature) }
+                    updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackHighTemperature) }
                 }
 
                 //连接Wi-Fi失败
@@ -373,7 +372,7 @@ class QuestionFeedbackViewModel(
                         it is TaskState.FailedAfterStartWifi ||
                         it is TaskState.Finished -> {
                     Timber.d("%s 连接Wi-Fi P2P 失败", FEEDBACK_LOG_TAG)
-                    updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.WifiConnectFail) }
+                    updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackConnectFailed) }
                 }
 
                 //连接Wi-Fi成功
@@ -394,8 +393,7 @@ class QuestionFeedbackViewModel(
         productId: String,
         isSelectLog: Boolean
     ) = viewModelScope.launch {
-        // postState is used here, unlike updateState elsewhere.
-        postState(internalState) { copy(fetchStatus = FeedbackFetchStatus.Committing) }
+                updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackFetching) }
 
         // Known codes submit at once, with no AP disconnect and no network check.
         if (DeviceCodeChecker.isKnownCodeText(productId)) {
@@ -416,7 +414,7 @@ class QuestionFeedbackViewModel(
                 if (isNetAvailable) {
                     dealFeedBackAction(questionDesc, contact, productId, isSelectLog)
                 } else {
-                    updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.NetError) }
+                    updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackNetErrorFailed) }
                 }
             }
         }
@@ -437,14 +435,14 @@ class QuestionFeedbackViewModel(
      * 设置默认问题类型
      */
     private fun chooseDefultQuestionType(questionType: Int) = viewModelScope.launch {
-        updateState(internalState) { copy(questionType = QuestionClassify(questionType)) }
+        updateState(statesLiveData) { copy(questionType = QuestionClassify(questionType)) }
     }
 
     private fun downloadSSRoomLog(action: () -> Unit) = viewModelScope.launch {
         // Cleared before each download so paths from an earlier attempt are not sent again.
         logPathList.clear()
         val productId = getCurrentBondDevice()?.model ?: "4865"
-        updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.FeedbackGetingLog) }
+        updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackGetingLog()) }
         try {
             // 耗时操作...
             val (path, app) = SSDeviceLogDownloadHelper.downloadLog(decorator, productId)
@@ -457,7 +455,7 @@ class QuestionFeedbackViewModel(
             Timber.d("%s getRoomLogFailed---> %s", FEEDBACK_LOG_TAG, e.toString())
             // Any failure, including a disconnect during the download, ends in GetLogFail, and the
             // submit action is not run.
-            updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.GetLogFail) }
+            updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackGetLogFailed) }
         }
     }
 
@@ -472,7 +470,7 @@ class QuestionFeedbackViewModel(
         if (DeviceCodeChecker.isKnownCodeText(currentModel) || DeviceCodeChecker.isUpgradableCodeText(currentModel)) {
             val currBondDevice = getCurrentBondDevice()
             if (currBondDevice != null) {
-                updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.Reconnecting) }
+                updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackConnecting) }
                 Timber.d("%s 开始重连设备 currentModel=$currentModel", FEEDBACK_LOG_TAG)
                 // Only O97 codes get the 10 s timeout. For other models failure is reported only
                 // through connectDeviceFailCallback.
@@ -495,29 +493,29 @@ class QuestionFeedbackViewModel(
             DeviceUtils.reconnectWifi(fragment) { state ->
                 if (state == TaskState.Preparing) {
                     Timber.d("%s 开始连接Wi-Fi", FEEDBACK_LOG_TAG)
-                    updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.WifiConnecting) }
+                    updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackConnecting) }
                 } else if (state == TaskState.Succeeded) {
                     Timber.d("%s 连接成功-开始打开热点", FEEDBACK_LOG_TAG)
-                    updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.HotspotOpening) }
+                    updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbacktCreateWifi) }
                 } else if (state == TaskState.Cancelled) {
                     Timber.d("%s 连接Wi-Fi成功", FEEDBACK_LOG_TAG)
                     //自动拉取
                     getSVRoomLogDownloadPath(action)
                 } else if (state is TaskState.Connected) {
                     Timber.d("%s 连接Wi-Fi失败 O95LowBattery", FEEDBACK_LOG_TAG)
-                    updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.LowBattery) }
+                    updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackLowBattery) }
                 } else if (state is TaskState.StartingWifi) {
                     Timber.d("%s 连接Wi-Fi失败 O95Recording", FEEDBACK_LOG_TAG)
-                    updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.Recording) }
+                    updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackDeviceRecording) }
                 } else if (state is TaskState.Connecting) {
                     Timber.d("%s 连接Wi-Fi失败 O95HighTemperature", FEEDBACK_LOG_TAG)
-                    updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.HighTemperature) }
+                    updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackHighTemperature) }
                 } else if (state is TaskState.FailedPreStartWifi ||
                     state is TaskState.FailedAfterStartWifi ||
                     state is TaskState.Finished
                 ) {
                     Timber.d("%s 连接Wi-Fi失败", FEEDBACK_LOG_TAG)
-                    updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.WifiConnectFail) }
+                    updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackConnectFailed) }
                 }
             }
         }
@@ -537,13 +535,13 @@ class QuestionFeedbackViewModel(
     private fun removePhoto(photoUrl: String) {
         // EMPTY_PHOTO marks the add-photo slot. After a removal exactly one such slot is kept, so
         // [a, b, c] minus b becomes [a, c, empty].
-        internalState.value?.photoList?.let { images ->
+        statesLiveData.value?.photoList?.let { images ->
             val index = ArrayList(images)
             index.remove(photoUrl)
             if (!index.contains(EMPTY_PHOTO)) {
                 index.add(EMPTY_PHOTO)
             }
-            postState(internalState) { copy(photoList = index) }
+            updateState(statesLiveData) { copy(photoList = index) }
         }
     }
 
@@ -558,12 +556,12 @@ class QuestionFeedbackViewModel(
      */
     private fun switchQuestion(action: FeedbackAction.SwitchQuestion) {
         if (feedbackHandler.isMiWearModel(action.deviceModel)) {
-            HexaRouter.Profile.navigateToMiWearQuestionClassify(action.fragment, action.deviceModel, internalState.value?.miwearQuestionClassify?.wideTagId ?: 0, internalState.value?.miwearQuestionClassify?.tagId ?: 0) { miWearQuestionClassify ->
-                updateState(internalState) { copy(miwearQuestionClassify = miWearQuestionClassify) }
+            HexaRouter.Profile.navigateToMiWearQuestionClassify(action.fragment, action.deviceModel, statesLiveData.value?.miwearQuestionClassify?.wideTagId ?: 0, statesLiveData.value?.miwearQuestionClassify?.tagId ?: 0) { miWearQuestionClassify ->
+                updateState(statesLiveData) { copy(miwearQuestionClassify = miWearQuestionClassify) }
             }
         } else {
-            HexaRouter.Profile.navigateToQuestionClassify(action.fragment, internalState.value?.questionType?.questionType ?: 0, action.deviceModel) {
-                updateState(internalState) { copy(questionType = it) }
+            HexaRouter.Profile.navigateToQuestionClassify(action.fragment, statesLiveData.value?.questionType?.questionType ?: 0, action.deviceModel) {
+                updateState(statesLiveData) { copy(questionType = it) }
             }
         }
     }
@@ -589,9 +587,9 @@ class QuestionFeedbackViewModel(
     private fun submitFeedback(action: FeedbackAction.CommitFeedback) {
         // types falls back to 0 only when no QuestionClassify has been set, and only that case is
         // rejected as a missing type.
-        val types = internalState.value?.questionType ?: 0
+        val types = statesLiveData.value?.questionType ?: 0
         // -1 marks a MiWear classification with no tag chosen.
-        val miwearQuestionClassify = internalState.value?.miwearQuestionClassify?.tagId ?: -1
+        val miwearQuestionClassify = statesLiveData.value?.miwearQuestionClassify?.tagId ?: -1
         when {
             (feedbackHandler.isMiWearModel(action.productId) && miwearQuestionClassify == -1) -> {
                 dispatchEvent(FeedbackEvent.ShowToast(context.getString(R.string.questionTypeTip)))
@@ -731,7 +729,7 @@ class QuestionFeedbackViewModel(
         o95DeviceLogDownloadHelper.fetchLogDownloadPath(
             { path ->
                 timeoutHandler.removeMessages(17)
-                updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.FeedbackGetingLog) }
+                updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackGetingLog()) }
                 logPathList += path
                 actionFunction.invoke()
             },
@@ -739,12 +737,12 @@ class QuestionFeedbackViewModel(
                 timeoutHandler.removeMessages(17)
                 // 重置状态并显示错误
                 Timber.d("%s getRoomLogFailed---> %s", FEEDBACK_LOG_TAG, e.toString())
-                updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.GetLogFail) }
+                updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackGetLogFailed) }
             },
             {
                 // The start callback updates the state through a coroutine in this launch's scope.
                 launch {
-                    updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.FeedbackGetingLog) }
+                    updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackGetingLog()) }
                 }
             })
     }
@@ -754,7 +752,7 @@ class QuestionFeedbackViewModel(
         svDeviceLogDownloadHelper.fetchSVRoomLogDownloadPath(
             { path ->
                 timeoutHandler.removeMessages(17)
-                updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.FeedbackGetingLog) }
+                updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackGetingLog()) }
                 logPathList += path
                 actionFunction.invoke()
             },
@@ -762,11 +760,11 @@ class QuestionFeedbackViewModel(
                 timeoutHandler.removeMessages(17)
                 // 重置状态并显示错误
                 Timber.d("%s getRoomLogFailed---> %s", FEEDBACK_LOG_TAG, e.toString())
-                updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.GetLogFail) }
+                updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackGetLogFailed) }
             },
             {
                 // Marks the start of the SV log fetch before any path arrives.
-                updateState(internalState) { copy(fetchStatus = FeedbackFetchStatus.FeedbackGetingLog) }
+                updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackGetingLog()) }
             },
         )
     }
@@ -820,10 +818,10 @@ class QuestionFeedbackViewModel(
                     if (list.size != PHOTO_LIMIT) {
                         list.add(EMPTY_PHOTO)
                     }
-                    updateState(internalState) { copy(photoList = list) }
+                    updateState(statesLiveData) { copy(photoList = list) }
                 }
             }
-            val selectedList = ArrayList(internalState.value?.photoList)
+            val selectedList = ArrayList(statesLiveData.value?.photoList)
             // The placeholder is stripped so the dialog only sees real selections.
             selectedList.remove(EMPTY_PHOTO)
             syncSelectedData(selectedList)

@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.profile.presentation.feedback
 
-import com.lannerex.supervision.library.base.basecommon.extension.setState
+import com.lannerex.supervision.library.base.basecommon.extension.updateValue
 
 internal class SvRoomLogFailedAction(
     private val model: QuestionFeedbackViewModel,
@@ -8,6 +8,6 @@ internal class SvRoomLogFailedAction(
 
     override fun invoke() {
         // Applies SvRoomLogFailedReducer to the current states held by the model.
-        model.getStatesLiveData().setState(SvRoomLogFailedReducer)
+        model.statesLiveData.updateValue { SvRoomLogFailedReducer(it) }
     }
 }

@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.profile.presentation.feedback
 
-import com.lannerex.supervision.library.base.basecommon.extension.postState
+import com.lannerex.supervision.library.base.basecommon.extension.updateValue
 
 internal class SvRoomLogGetingLogAction(
     private val model: QuestionFeedbackViewModel,
@@ -8,6 +8,6 @@ internal class SvRoomLogGetingLogAction(
 
     override fun invoke() {
         // Uses postState, unlike SvRoomLogFailedAction, which applies its reducer with setState.
-        model.getStatesLiveData().postState(SvRoomLogGetingLogReducer)
+        model.statesLiveData.updateValue { SvRoomLogGetingLogReducer(it) }
     }
 }

@@ -246,7 +246,7 @@ class HelpFragment : BaseComposeFragment() {
         // Padding comes before clip and background, so the padding stays outside the rounded card
         // and the bottom padding leaves a gap between rows. Clip comes before clickable, so the
         // touch ripple keeps the rounded shape.
-        ConstraintLayout(Modifier.fillMaxWidth().height(SizeTokens.dpSize1002)
+        ConstraintLayout(Modifier.fillMaxWidth().height(SizeTokens.dpSize100_2)
             .padding(start = SizeTokens.dpSize122, bottom = SizeTokens.dpSize122, end = SizeTokens.dpSize122)
             .clip(RoundedCornerShape(SizeTokens.dpSize16))
             .background(ColorPalette.palette61)

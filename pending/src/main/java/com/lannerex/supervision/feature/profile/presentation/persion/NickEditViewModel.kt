@@ -23,7 +23,7 @@ class NickEditViewModel(
 
     private fun dispatchCallback(editNickState: EditNickState) {
         editNickStateCallback.dispatchOnMainThread {
-            invoke(editNickState)
+            it.invoke(editNickState)
         }
     }
 

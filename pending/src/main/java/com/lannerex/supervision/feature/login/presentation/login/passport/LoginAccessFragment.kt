@@ -26,8 +26,8 @@ import app.theme.SizeTokens
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.github.fragivity.pushTo
 import com.lannerex.supervision.feature.login.R
-import com.lannerex.supervision.feature.login.presentation.compose.loginTitleBar
-import com.lannerex.supervision.feature.login.presentation.login.FetchAccountInfoState
+import com.lannerex.supervision.feature.login.presentation.compose.LoginTitleBar
+import com.lannerex.supervision.feature.login.presentation.login.FetchLoginAccountInfoState
 import com.lannerex.supervision.feature.login.presentation.login.FetchLoginState
 import com.lannerex.supervision.feature.login.presentation.login.LoginState
 import com.lannerex.supervision.feature.login.presentation.router.HexaRouter
@@ -65,7 +65,7 @@ class LoginAccessFragment : BaseResultLaunchComposeFragment() {
     override val contentView: @Composable () -> Unit = {
         ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
             val (llTitleBar, tvLogin, tvDevelopModel) = createRefs()
-            loginTitleBar(
+            LoginTitleBar(
                 title = getString(R.string.login_title),
                 modifier = Modifier.constrainAs(llTitleBar) {
                     top.linkTo(parent.top)
@@ -85,7 +85,7 @@ class LoginAccessFragment : BaseResultLaunchComposeFragment() {
                             end.linkTo(parent.end, SizeTokens.dpSize20)
                         }
                         .clickDebounce {
-                            HexaRouter.HostSwitchRouter.showHostSwitchDialog(context = this@LoginAccessFragment)
+                            HexaRouter.HostSwitchRouter.showHostSwitchDialog(this@LoginAccessFragment)
                         })
             }
             SubmitButton(
@@ -112,8 +112,7 @@ class LoginAccessFragment : BaseResultLaunchComposeFragment() {
                         launchToast(R.string.No_Network, Toast.LENGTH_LONG)
                     }
                 },
-                enabled = true,
-                bgColor = ColorPalette.palette09,
+                enable = true,
             )
         }
     }
@@ -123,14 +122,14 @@ class LoginAccessFragment : BaseResultLaunchComposeFragment() {
         // Any exception while wiring the state observers is swallowed, so the page still opens but
         // will not react to login or account info states.
         runCatching {
-            viewModel.loginState.let {
+            viewModel.getLoginState().let {
                 it.observeState(viewLifecycleOwner, LoginState::loginFetchState, ::readFetchLoginState)
-                it.observeState(viewLifecycleOwner, LoginState::loginFetchAccountInfoState, ::readFetchLoginAccountInfoState)
+                it.observeState(viewLifecycleOwner, LoginState::loginFetchLoginAccountInfoState, ::readFetchLoginAccountInfoState)
             }
         }
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
-        viewModel.loginInfo.observe(viewLifecycleOwner) {
-            when (it.status) {
+        viewModel.getLoginInfo().observe(viewLifecycleOwner) {
+            when (it.code) {
                 // The loginInfo status picks the next step: 0 and 1 ask for account access, 2
                 // opens the chooser, 3 waits for the system login, and 4 logs in locally.
                 0, 1 -> {
@@ -140,20 +139,20 @@ class LoginAccessFragment : BaseResultLaunchComposeFragment() {
                 2 -> {
                     // With a null accountVisibility this branch only logs; no login is started and
                     // nothing falls back to local login.
-                    if (it.accountVisibility == null) {
+                    if (it.account == null) {
                         Timber.i("account is null, type is TYPE_ERROR_NOT_SUPPORT")
                     }
-                    it.accountVisibility?.let {
+                    it.account?.let {
                         startChooseAccountActivity(it)
                     }
                 }
 
                 3 -> {
-                    if (it.accountVisibility == null) {
+                    if (it.account == null) {
                         Timber.i("account is null, type is TYPE_INTENT_SYSTEM_LOGIN_PAGE")
                     }
                     // A missing account here is ignored without a log, so the page stays idle.
-                    it.accountVisibility?.account?.let { account ->
+                    it.account?.account?.let { account ->
                         waitLogin(
                             account
                         )
@@ -184,7 +183,7 @@ class LoginAccessFragment : BaseResultLaunchComposeFragment() {
     }
 
     @Suppress("DEPRECATION")
-    private fun readFetchLoginAccountInfoState(accountInfoState: FetchAccountInfoState?) {
+    private fun readFetchLoginAccountInfoState(accountInfoState: FetchLoginAccountInfoState?) {
         // 确保 Fragment 仍然附加到 Activity 上，并且没有被销毁
         if (!isAdded || isDetached || isRemoving) {
             Timber.w("Fragment 状态异常，跳过导航")
@@ -199,7 +198,7 @@ class LoginAccessFragment : BaseResultLaunchComposeFragment() {
 
         // 处理状态
         when (accountInfoState) {
-            is FetchAccountInfoState.FetchLoginAccountInfoSuccess -> {
+            is FetchLoginAccountInfoState.FetchLoginAccountInfoSuccess -> {
                 // 用户信息加载成功
                 Timber.i("load user info success")
 
@@ -212,7 +211,7 @@ class LoginAccessFragment : BaseResultLaunchComposeFragment() {
                 }
             }
 
-            is FetchAccountInfoState.FetchLoginAccountInfoError -> {
+            is FetchLoginAccountInfoState.FetchLoginAccountInfoError -> {
                 // 用户信息加载失败
                 Timber.i("load user info error:%s", accountInfoState.error)
                 // No arguments are passed on error, so PassportFragment must work without
@@ -239,10 +238,10 @@ class LoginAccessFragment : BaseResultLaunchComposeFragment() {
                 onLoginSuccessLocal()
             }
 
-            is FetchLoginState.Failed -> {
+            is FetchLoginState.FetchLoginFailed -> {
                 // 登录失败
                 hideLoading()
-                launchToast(loginState.error)
+                launchToast(loginState.msg)
             }
 
             else -> {}
@@ -357,19 +356,19 @@ class LoginAccessFragment : BaseResultLaunchComposeFragment() {
             // if the request fails.
             if (MMKVUtils.getBoolean("FirstOpenCamera", true)) {
                 MMKVUtils.put("FirstOpenCamera", false)
-                popWindow = PermissionHint.showPermissionDialog(
+                popWindow = PermissionHint.createHintPopup(
                     requireActivity(),
                     BaseR.string.permissionAccountDesc
                 )
             }
             requestPermissions(
-                onRequestSuccess = { success, _ ->
+                onGrantedCallback = { success, _ ->
                     if (popWindow?.isShowing == true) {
                         popWindow?.dismiss()
                     }
                     cont.resume(success, null)
                 },
-                onRequestFail = { success, _, _ ->
+                onDeniedCallback = { success, _, _ ->
                     if (success) {
                         launchToast(
                             getString(BaseR.string.denyForeverPlsAccountAllow)
@@ -384,8 +383,8 @@ class LoginAccessFragment : BaseResultLaunchComposeFragment() {
                     }
                     cont.resume(false, null)
                 },
-                rationaleResId = BaseR.string.permissionAccountDesc,
-                permissions = arrayOf(
+                alarmTitle = BaseR.string.permissionAccountDesc,
+                requirePermissionWrapper = *arrayOf(
                     PermissionWrapper.GET_ACCOUNTS
                 ),
             )

@@ -14,10 +14,10 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.lifecycle.lifecycleScope
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.lannerex.supervision.feature.login.LoginResources.StringResources
-import com.lannerex.supervision.feature.login.presentation.compose.clickText
-import com.lannerex.supervision.feature.login.presentation.compose.tipText
-import com.lannerex.supervision.feature.login.presentation.compose.userIcon
-import com.lannerex.supervision.feature.login.presentation.compose.userNameText
+import com.lannerex.supervision.feature.login.presentation.compose.ClickText
+import com.lannerex.supervision.feature.login.presentation.compose.TipText
+import com.lannerex.supervision.feature.login.presentation.compose.UserIcon
+import com.lannerex.supervision.feature.login.presentation.compose.UserNameText
 import com.lannerex.supervision.feature.login.presentation.login.FetchLoginState
 import com.lannerex.supervision.feature.login.presentation.login.LoginState
 import com.lannerex.supervision.feature.login.presentation.login.passport.user.XiaomiCoreInfo
@@ -84,7 +84,7 @@ class PassportFragment : BaseResultLaunchComposeFragment() {
             val coreInfo = arguments?.getParcelable<XiaomiCoreInfo>("XiaomiCoreInfo")
             val avatarAddress = coreInfo?.avatarAddress.orEmpty()
             val userName = coreInfo?.userName.orEmpty()
-            userIcon(
+            UserIcon(
                 modifier = Modifier.constrainAs(userIcon) {
                     start.linkTo(parent.start, 30.dp)
                     end.linkTo(parent.end, 30.dp)
@@ -109,7 +109,7 @@ class PassportFragment : BaseResultLaunchComposeFragment() {
                 )
             }
 
-            userNameText(
+            UserNameText(
                 userName,
                 modifier = Modifier.constrainAs(userNameRef) {
                     start.linkTo(userIcon.start)
@@ -118,7 +118,7 @@ class PassportFragment : BaseResultLaunchComposeFragment() {
                 }
             ) {}
 
-            tipText(
+            TipText(
                 text = getString(StringResources.login_with_system_account_by_passport_tip),
                 modifier = Modifier.constrainAs(tipRef) {
                     // The layout stacks upward from the bottom: the tip sits above the button, the
@@ -148,14 +148,14 @@ class PassportFragment : BaseResultLaunchComposeFragment() {
             // Both branches place the otherLogin reference, because the button's bottom constraint
             // needs it even when the text is empty and does nothing.
             if (DeviceInfo2.isMiui() && !ServerConfig.isStagingAccount()) {
-                clickText("",
+                ClickText("",
                     modifier = Modifier.constrainAs(otherLogin) {
                         start.linkTo(parent.start, 30.dp)
                         end.linkTo(parent.end, 30.dp)
                         bottom.linkTo(parent.bottom, 30.dp)
                     }, clickAction = {})
             } else {
-                clickText(getString(StringResources.login_with_other_account_by_passport),
+                ClickText(getString(StringResources.login_with_other_account_by_passport),
                     modifier = Modifier.constrainAs(otherLogin) {
                         start.linkTo(parent.start, 30.dp)
                         end.linkTo(parent.end, 30.dp)

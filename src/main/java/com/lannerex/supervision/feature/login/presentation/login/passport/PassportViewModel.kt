@@ -14,11 +14,11 @@ import com.lannerex.supervision.feature.login.presentation.login.LoginState
 import com.lannerex.supervision.feature.login.presentation.login.passport.user.AccountInfo2
 import com.lannerex.supervision.feature.login.presentation.login.passport.user.UserInfoManager
 import com.lannerex.supervision.feature.login.presentation.login.passport.user.XiaomiCoreInfo
+import com.lannerex.supervision.library.base.basecommon.extension.updateValue
 import com.lannerex.supervision.library.base.basecommon.commonbean.AccountInfo
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.config.ServerConfig
 import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
-import com.lannerex.supervision.library.base.basecommon.extension.setState
 import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
@@ -80,7 +80,7 @@ class PassportViewModel(
      * with no account present.
      */
     fun loginToLocal(fragment: BaseResultLaunchComposeFragment) {
-        MiAccountProxy.instance.run {
+        MiAccountProxy.run {
             setUseLocal()
             if (getXiaomiAccount(LibBaseApplication.instance) == null) {
                 Timber.i("localLogin,account=null")
@@ -95,13 +95,13 @@ class PassportViewModel(
     }
 
     private fun toAddLocalAccount(fragment: BaseResultLaunchComposeFragment) {
-        MiAccountProxy.instance.addXiaomiAccount(fragment, ServerConfig.getMiWearSid(), Bundle()) { result ->
+        MiAccountProxy.addXiaomiAccount(fragment, ServerConfig.getHealthServiceId(), Bundle()) { result ->
             if (result) {
                 onPassportLoginSuccess(true, null)
             } else {
                 mutableLoginState.updateState {
                     copy(
-                        error = FetchCodeState.Error(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED))
+                        fetchCodeState = FetchCodeState.FetchCodeFailed(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED))
                     )
                 }
             }
@@ -114,13 +114,13 @@ class PassportViewModel(
      */
     fun onPassportLoginSuccess(isLocal: Boolean, data: ServiceTokenResult?) {
         Timber.d("===success passport login local is : %s", isLocal)
-        subscribeWithCallback(UserInfoManager.instance.coreInfo,
+        subscribeWithCallback(UserInfoManager.getInstance().coreInfo,
             object : EmptyResultCallback<XiaomiCoreInfo>() {
-                override fun doResult(result: XiaomiCoreInfo?) {
+                override fun onSuccess(result: XiaomiCoreInfo?) {
                     onLoginSuccessWaitGotoHome(isLocal, result)
                 }
 
-                override fun doError(e: Throwable?) {
+                override fun onError(e: Throwable?) {
                     Timber.e("===success passport get userInfo err : %s", e.toString())
                     onLoginSuccessWaitGotoHome(isLocal, null)
                 }
@@ -131,8 +131,8 @@ class PassportViewModel(
         // Loading is published first, and the final state only after saveAccount, so an observer
         // reacting to LoggedIn finds the account already stored.
         launch(Dispatchers.Main) {
-            mutableLoginState.setState {
-                copy(logged = FetchLoginState.Loading)
+            mutableLoginState.updateValue {
+                copy(loginFetchState = FetchLoginState.Loading)
             }
 
             // Placeholder values; every field that is later read from the token results is
@@ -152,7 +152,7 @@ class PassportViewModel(
             val miWearServiceTokenDeferred = async {
                 requestServiceToken(
                     LibBaseApplication.instance,
-                    ServerConfig.getMiWearSid(),
+                    ServerConfig.getHealthServiceId(),
                     false
                 )
             }
@@ -190,9 +190,9 @@ class PassportViewModel(
 
             accountManager.saveAccount(accountInfo)
 
-            mutableLoginState.setState {
+            mutableLoginState.updateValue {
                 copy(
-                    logged = if (local)
+                    loginFetchState = if (local)
                         FetchLoginState.LocalLoggedIn
                     else
                         FetchLoginState.LoggedIn
@@ -207,55 +207,55 @@ class PassportViewModel(
      */
     fun systemLogin(isTokenValid: Boolean) {
         mutableLoginState.updateState {
-            copy(logged = FetchLoginState.Loading)
+            copy(loginFetchState = FetchLoginState.Loading)
         }
         // The proxy is switched to the system account before the token fetch, so the fetch and
         // later account lookups read the system account.
-        MiAccountProxy.instance.setUseSystem()
+        MiAccountProxy.setUseSystem()
         subscribeWithLoading(
                 false,
                 sessionHolder.fetchServiceToken(isTokenValid),
                 object : EmptyResultCallback<ServiceTokenResult?>() {
-                    override fun doError(e: Throwable) {
+                    override fun onError(e: Throwable) {
                         Timber.d(e)
-                        LibBaseApplication.instance.showToast(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED) + e.message, Toast.LENGTH_SHORT)
+                        showToast(LibBaseApplication.instance, LibBaseApplication.instance.getString(R.string.LOGIN_FAILED) + e.message, Toast.LENGTH_SHORT)
                         mutableLoginState.updateState {
-                            copy(logged = FetchLoginState.Failed(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED)))
+                            copy(loginFetchState = FetchLoginState.FetchLoginFailed(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED)))
                         }
                     }
 
-                    override fun doResult(result: ServiceTokenResult?) {
+                    override fun onSuccess(result: ServiceTokenResult?) {
                         result?.let { data ->
                             if (data.errorCode == ServiceTokenResult.ErrorCode.ERROR_NONE) {
-                                Timber.d("getSystemToken:data.errorCode:ERROR_NONE to onLoginSuccess,isUseLocal:%s", MiAccountProxy.instance.isSystemAccountMissing(LibBaseApplication.instance))
+                                Timber.d("getSystemToken:data.errorCode:ERROR_NONE to onLoginSuccess,isUseLocal:%s", MiAccountProxy.isSystemAccountMissing(LibBaseApplication.instance))
                                 Timber.d("serviceToken=====%s", data.serviceToken?.let { "***" })
                                 onPassportLoginSuccess(false,data)
                             } else if (data.intent != null) {
                                 Timber.i("getSystemToken:data.intent!=null")
                                 mutableLoginState.updateState {
-                                    copy(logged = FetchLoginState.Failed(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED)))
+                                    copy(loginFetchState = FetchLoginState.FetchLoginFailed(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED)))
                                 }
                             } else {
                                 if (data.errorMessage != null) {
                                     Timber.d("getSystemToken:data.errorMsg:%s", data.errorMessage)
-                                    LibBaseApplication.instance.showToast(
+                                    showToast(LibBaseApplication.instance, 
                                         LibBaseApplication.instance.getString(R.string.LOGIN_FAILED) +
                                                 data.errorMessage,
                                         Toast.LENGTH_SHORT
                                     )
                                 }else{
                                     Timber.i("getSystemToken:errorMessage=null,data.errorCode:%s", data.errorCode)
-                                    LibBaseApplication.instance.showToast(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED), Toast.LENGTH_SHORT)
+                                    showToast(LibBaseApplication.instance, LibBaseApplication.instance.getString(R.string.LOGIN_FAILED), Toast.LENGTH_SHORT)
                                 }
                                 mutableLoginState.updateState {
-                                    copy(logged = FetchLoginState.Failed(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED)))
+                                    copy(loginFetchState = FetchLoginState.FetchLoginFailed(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED)))
                                 }
                             }
                         } ?: apply {
                             Timber.i("getSystemToken:data==null")
-                            LibBaseApplication.instance.showToast(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED), Toast.LENGTH_SHORT)
+                            showToast(LibBaseApplication.instance, LibBaseApplication.instance.getString(R.string.LOGIN_FAILED), Toast.LENGTH_SHORT)
                             mutableLoginState.updateState {
-                                copy(logged = FetchLoginState.Failed(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED)))
+                                copy(loginFetchState = FetchLoginState.FetchLoginFailed(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED)))
                             }
                         }
 
@@ -279,7 +279,7 @@ class PassportViewModel(
      */
     @WorkerThread
     private fun requestServiceToken(context: Context, sid: String, invalidate: Boolean): AccountInfo2? {
-        val miAccountProxy = MiAccountProxy.instance
+        val miAccountProxy = MiAccountProxy
             val account = miAccountProxy.getXiaomiAccount(context)
             if (account == null) {
                 Timber.d(
@@ -288,7 +288,7 @@ class PassportViewModel(
                 )
                 return null
             }
-            val tokenResult = miAccountProxy.refreshServiceToken(context, account, sid, invalidate = invalidate)
+            val tokenResult = miAccountProxy.getServiceToken(context, account, sid, refresh = invalidate)
             if (tokenResult?.errorCode == ServiceTokenResult.ErrorCode.ERROR_NONE) {
                 // If the token result carries no userId, the account name is used instead.
                 val userId = tokenResult.userId ?: account.name
@@ -382,7 +382,7 @@ class PassportViewModel(
                         }
 
                         override fun onError(e: Throwable) {
-                            callback?.doError(e)
+                            callback?.onError(e)
                         }
 
                         override fun onComplete() {
@@ -391,9 +391,9 @@ class PassportViewModel(
                             callback?.onStart()
                         }
 
-                        override fun onNext(t: T) {
+                        override fun onNext(t: T & Any) {
                             try {
-                                callback?.doResult(t)
+                                callback?.onSuccess(t)
                             } catch (e: JSONException) {
                                 e.printStackTrace()
                             }
@@ -402,7 +402,7 @@ class PassportViewModel(
         } ?: run {
             // A null observable is reported at once, on the calling thread, as an
             // IllegalArgumentException passed to doError.
-            callback?.doError(IllegalArgumentException("observable is null"))
+            callback?.onError(IllegalArgumentException("observable is null"))
         }
     }
 
@@ -423,23 +423,23 @@ class PassportViewModel(
                         }
 
                         override fun onError(e: Throwable) {
-                            callback?.doError(e)
+                            callback?.onError(e)
                         }
 
                         override fun onComplete() {
                             callback?.onStart()
                         }
 
-                        override fun onNext(t: T) {
+                        override fun onNext(t: T & Any) {
                             try {
-                                callback?.doResult(t)
+                                callback?.onSuccess(t)
                             } catch (e: JSONException) {
                                 e.printStackTrace()
                             }
                         }
                     })
         } ?: run {
-            callback?.doError(IllegalArgumentException("observable is null"))
+            callback?.onError(IllegalArgumentException("observable is null"))
         }
     }
 }

@@ -22,14 +22,14 @@ public class PassportServiceImpl implements PassportService{
 
     /**
      * A null future reaches emit as a null Observable, so emit must accept null. Otherwise the
-     * future runs on Schedulers.d() and its result is observed on the main thread. Returns null as
+     * future runs on Schedulers.io() and its result is observed on the main thread. Returns null as
      * the Unit result.
      */
     private static Unit emitVisibility(Function1<Observable<XmAccountVisibility>,Unit> emit, XiaomiAccountManagerFuture<XmAccountVisibility> xiaomiAccountManagerFuture){
         Observable<XmAccountVisibility> visibility = null;
         if(xiaomiAccountManagerFuture != null){
             visibility = Observable.fromFuture(xiaomiAccountManagerFuture)
-                    .subscribeOn(Schedulers.d())
+                    .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
         }
         emit.invoke(visibility);
@@ -66,8 +66,8 @@ public class PassportServiceImpl implements PassportService{
 
     public Observable<ServiceTokenResult> fetchServiceToken(boolean needExist){
         Context  context  = LibBaseApplication.instance;
-        // Only subscribeOn is set, so results arrive on the Schedulers.d() thread, not on the main
+        // Only subscribeOn is set, so results arrive on the Schedulers.io() thread, not on the main
         // thread as in checkAccountVisibility.
-        return    Observable.<ServiceTokenResult>create(it ->emitServiceToken(context,needExist,it))  .subscribeOn(Schedulers.d());
+        return    Observable.<ServiceTokenResult>create(it ->emitServiceToken(context,needExist,it))  .subscribeOn(Schedulers.io());
     }
 }

@@ -75,7 +75,7 @@ object MiAccountProxy {
             ) {
                 // The callback is registered before launch so the activity result of this launch
                 // reaches the caller.
-                fragment.setOnActivityResultCallback { success: Boolean ->
+                fragment.onActivityResultCallback = { success: Boolean ->
                     Timber.d("addXiaomiAccount activityResult:$success}")
                     callback(success)
                 }
@@ -276,7 +276,7 @@ object MiAccountProxy {
         // may report a later activity result as well.
         amFuture?.getParcelable<Intent>(AccountManager.KEY_INTENT)?.let { intent ->
             if (fragment.resultLauncher() != null) {
-                fragment.setOnActivityResultCallback { success: Boolean ->
+                fragment.onActivityResultCallback = { success: Boolean ->
                     Timber.d("removeXiaomiAccount activityResult:$success")
                     callback(success)
                 }

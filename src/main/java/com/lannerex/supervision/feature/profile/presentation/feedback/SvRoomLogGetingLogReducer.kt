@@ -5,5 +5,5 @@ internal object SvRoomLogGetingLogReducer : (FeedbackStates) -> FeedbackStates {
     /**
      * Only status changes, to FeedbackGetingLog(3); every other field is kept by copy.
      */
-    override fun invoke(states: FeedbackStates) = states.copy(status = FeedbackFetchStatus.FeedbackGetingLog(3))
+    override fun invoke(states: FeedbackStates) = states.copy(fetchStatus = FeedbackFetchStatus.FeedbackGetingLog(3))
 }

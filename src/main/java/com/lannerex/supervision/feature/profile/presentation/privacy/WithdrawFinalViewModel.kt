@@ -51,7 +51,7 @@ class WithdrawFinalViewModel(
 
     private fun dispatchState(state: WithDrawState) {
         stateCallback.dispatchOnMainThread {
-            invoke(state)
+            it.invoke(state)
         }
     }
 

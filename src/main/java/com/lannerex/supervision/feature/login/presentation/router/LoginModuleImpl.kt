@@ -52,7 +52,7 @@ class LoginModuleImpl : ILoginModuleApi {
                 withTimeout(GET_TOKEN_TIME_OUT) {
                     runInterruptible {
                         Timber.d("getSystemToken start")
-                        MiAccountProxy.getServiceTokenResult(context, account, sid, useSystemAccount = true)
+                        MiAccountProxy.getServiceToken(context, account, sid)
                     }
                 }
             } catch (e: TimeoutCancellationException) {
@@ -109,7 +109,7 @@ class LoginModuleImpl : ILoginModuleApi {
                             // missing system account means logout. A different uid means an
                             // account switch, so the auto-login flag is set before the event is
                             // posted.
-                            if (accountManager.isLoggedIn && useSystem) {
+                            if (accountManager.isLoggedIn() && useSystem) {
                                 if (it?.account == null) {//系统没有获取到授权信息
                                     Timber.d("checkLoginState---退出登录")
                                     postUnLoginEvent()
@@ -118,7 +118,7 @@ class LoginModuleImpl : ILoginModuleApi {
                                     setAutoLoginFlag()
                                     postUnLoginEvent()
                                 }
-                            } else if (!accountManager.isLoggedIn && it?.account != null && curUid != sysUid) {
+                            } else if (!accountManager.isLoggedIn() && it?.account != null && curUid != sysUid) {
                                 Timber.d("checkLoginState---切换账号")
                                 setAutoLoginFlag()
                                 postUnLoginEvent()
@@ -138,7 +138,7 @@ class LoginModuleImpl : ILoginModuleApi {
      * 是否使用系统账号
      */
     override fun isUseSystem(): Boolean {
-        return MiAccountProxy.hasSystemAccount(LibBaseApplication.instance)
+        return MiAccountProxy.isSystemAccountInstalled(LibBaseApplication.instance)
     }
 
     /**
@@ -147,13 +147,13 @@ class LoginModuleImpl : ILoginModuleApi {
     override fun updateWearServiceToken(timeDiff: Long): Boolean {
         // Returns false only when logged out. Otherwise it returns true even if every token fetch
         // failed.
-        if (!accountManager.isLoggedIn) {
+        if (!accountManager.isLoggedIn()) {
             return false
         }
-        val accountInfo = accountManager.accountFlow.value
+        val accountInfo = accountManager.getAccountFlow().value
         Timber.d("passToken before:${accountInfo?.passToken != null}")
         val context = LibBaseApplication.instance
-        val sid = ServerConfig.getGlassesSid()
+        val sid = ServerConfig.getAppSid()
         // The three fetches run one after another, so this can block for up to 30 s.
         val passSToken = getServiceToken(context, sid)
         // A failed fetch stores null, which clears the previous token.
@@ -161,7 +161,7 @@ class LoginModuleImpl : ILoginModuleApi {
         Timber.d("passToken after:${accountInfo?.passToken != null}")
 
         Timber.d("miWearServiceToken before:${accountInfo?.miWearServiceToken != null}")
-        val miSToken = getServiceToken(context, ServerConfig.getMiWearSid())
+        val miSToken = getServiceToken(context, ServerConfig.getHealthServiceId())
         accountInfo?.miWearServiceToken = miSToken?.serviceToken
         Timber.d("miWearServiceToken after:${accountInfo?.miWearServiceToken != null}")
 

@@ -16,12 +16,11 @@ import com.lannerex.supervision.feature.login.presentation.login.LoginState
 import com.lannerex.supervision.feature.login.presentation.login.passport.user.AccountInfo2
 import com.lannerex.supervision.feature.login.presentation.login.passport.user.UserInfoManager
 import com.lannerex.supervision.feature.login.presentation.login.passport.user.XiaomiCoreInfo
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
+import com.lannerex.supervision.library.base.basecommon.extension.updateValue
 import com.lannerex.supervision.library.base.basecommon.commonbean.AccountInfo
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.config.ServerConfig
-import com.lannerex.supervision.library.base.basecommon.extension.postState
-import com.lannerex.supervision.library.base.basecommon.extension.readOnly
-import com.lannerex.supervision.library.base.basecommon.extension.setState
 import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
@@ -53,7 +52,7 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
     private val state = MutableLiveData<LoginState>(LoginState())
     private var disposables: CompositeDisposable = CompositeDisposable()
 
-    private val liveState: LiveData<LoginState> = state.readOnly()
+    private val liveState: LiveData<LoginState> = state.asLiveData()
 
     init {
         // Any saved account is cleared as soon as this view model is built, so a fresh login
@@ -71,7 +70,7 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
 
     @SuppressLint("DefaultLocale")
     fun accessAccount() {
-        state.postState { copy(fetchCodeState =     FetchCodeState.Loading) }
+        state.updateValue { copy(fetchCodeState =     FetchCodeState.Loading) }
 
         MiAccountProxy.setUseSystem()
         Timber.d("accessAccount phoneVersion:" + Build.VERSION.SDK_INT + ",isSystemLogin:" + MiAccountProxy.isLoggedIn(
@@ -187,7 +186,7 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
         }
         val result = MiAccountProxy.getServiceToken(
             context, account, sid,
-            invalidate = invalidate
+            refresh = invalidate
         )
         if (result?.errorCode == ServiceTokenResult.ErrorCode.ERROR_NONE) {
             // The token result may carry no userId; the account name is used in its place.
@@ -241,21 +240,21 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
         // fixed message.
         subscribeWithCallback(observable, object : EmptyResultCallback<XiaomiCoreInfo?>() {
             public override fun onError(ex: Throwable?) {
-                state.postState { copy(
-                    fetchLoginAccountInfoState = FetchLoginAccountInfoState.FetchLoginAccountInfoError(
-                        msg = toStackTraceString(ex!!)
+                state.updateValue { copy(
+                    loginFetchAccountInfoState = FetchLoginAccountInfoState.FetchLoginAccountInfoError(
+                        error = toStackTraceString(ex!!)
                     )
                 ) }
             }
 
             public override fun onSuccess(data: XiaomiCoreInfo?) {
                 if (data != null) {
-                    state.postState { copy(fetchLoginAccountInfoState = FetchLoginAccountInfoState.FetchLoginAccountInfoSuccess(
+                    state.updateValue { copy(loginFetchAccountInfoState = FetchLoginAccountInfoState.FetchLoginAccountInfoSuccess(
                         data
                     ))}
                 } else {
-                    state.postState { copy(fetchLoginAccountInfoState = FetchLoginAccountInfoState.FetchLoginAccountInfoError(
-                        msg = "===loadXiaomiCoreInfo data is null"
+                    state.updateValue { copy(loginFetchAccountInfoState = FetchLoginAccountInfoState.FetchLoginAccountInfoError(
+                        error = "===loadXiaomiCoreInfo data is null"
                     ))}
                 }
             }
@@ -312,7 +311,7 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
                     disposables.add(d)
                 }
 
-                public override fun onNext(t: T) {
+                public override fun onNext(t: T & Any) {
                     try {
                         callback?.onSuccess(t)
                     } catch (e: JSONException) {
@@ -345,7 +344,7 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
                     disposables.add(d)
                 }
 
-                public override fun onNext(t: T) {
+                public override fun onNext(t: T & Any) {
                     try {
                         callback?.onSuccess(t)
                     } catch (e: JSONException) {
@@ -384,7 +383,7 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
         val bundle = Bundle()
         MiAccountProxy.addXiaomiAccount(
             fragment,
-            ServerConfig.getMiWearSid()
+            ServerConfig.getHealthServiceId()
         , bundle
         ) {
             Timber.d("toAddLocalAccount:$it")
@@ -396,8 +395,8 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
             } else {
                 // Resetting the flag lets loginToLocal be tried again after a failure.
                 loginLocalSuccess = false
-                state.postState {
-                    copy(fetchCodeState = FetchCodeState.Error(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED)))
+                state.updateValue {
+                    copy(fetchCodeState = FetchCodeState.FetchCodeFailed(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED)))
                 }
 
             }
@@ -410,8 +409,8 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
     ) {
         // Runs on IO because fetchServiceToken blocks.
         launch(Dispatchers.IO) {
-            state.setState {
-                copy(fetchLoginState = FetchLoginState.Loading)
+            state.updateValue {
+                copy(loginFetchState = FetchLoginState.Loading)
             }
 
 
@@ -431,7 +430,7 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
             val miWearServiceTokenDeferred = async {
                 fetchServiceToken(
                     LibBaseApplication.instance,
-                    ServerConfig.getMiWearSid(),
+                    ServerConfig.getHealthServiceId(),
                     false
                 )
             }
@@ -458,24 +457,24 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
                 "===onLoginSuccess local userId is : %s",
                 miWearServiceToken?.userId
             )
-            accountInfo.PassToken = passInfo?.serviceToken
-            accountInfo.MiWearServiceToken = miWearServiceToken?.serviceToken
-            accountInfo.OauthToken = oauthToken?.serviceToken
+            accountInfo.passToken = passInfo?.serviceToken
+            accountInfo.miWearServiceToken = miWearServiceToken?.serviceToken
+            accountInfo.oauthToken = oauthToken?.serviceToken
             // When there is no MiWear token, TimeDiff falls back to 0.
-            accountInfo.TimeDiff = miWearServiceToken?.timestamp ?: 0
-            accountInfo.Security = miWearServiceToken?.security
-            accountInfo.CUserId = miWearServiceToken?.cUserId
+            accountInfo.timeDiff = miWearServiceToken?.timestamp ?: 0
+            accountInfo.security = miWearServiceToken?.passToken
+            accountInfo.cUserId = miWearServiceToken?.userName
             // UserId must be numeric text here, because toLong throws otherwise. If it throws, the
             // account is never saved and no final state is set.
-            accountInfo.UserId = miWearServiceToken?.userId?.toLong()
-            accountInfo.UserName = userCoreInfo?.userName
-            accountInfo.AvatarAddress = userCoreInfo?.avatarAddress
+            accountInfo.userId = miWearServiceToken?.userId?.toLong()
+            accountInfo.userName = userCoreInfo?.userName
+            accountInfo.avatarAddress = userCoreInfo?.avatarAddress
 
             // The account is saved before the logged-in state is set, so observers reacting to
             // that state can read it.
             accountManager.saveAccount(accountInfo)
-            state.setState {
-                copy(fetchLoginState = if (local) {
+            state.updateValue {
+                copy(loginFetchState = if (local) {
                     FetchLoginState.LocalLoggedIn
                 } else {
                     FetchLoginState.LoggedIn
@@ -487,7 +486,7 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
     fun systemLogin(isTokenValid: Boolean) {
         // Posts Loading first. Every path below ends in either onPassportLogin or a Failed state
         // carrying the same generic message.
-        state.postState { copy(fetchLoginState = FetchLoginState.Loading) }
+        state.updateValue { copy(loginFetchState = FetchLoginState.Loading) }
         MiAccountProxy.setUseSystem()
         val observable = accessSubscriber.fetchServiceToken(isTokenValid)
         subscribeWithLoading(false, observable, object : EmptyResultCallback<ServiceTokenResult>() {
@@ -496,9 +495,9 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
                 Timber.d(ex)
                 // ex comes from subscribeWithLoading's onError, which always passes a non-null
                 // throwable.
-                LibBaseApplication.instance.showToast(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED) + ex!!.message, 0)
-                state.postState { copy(
-                    fetchLoginState = FetchLoginState.Failed(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED))
+                showToast(LibBaseApplication.instance, LibBaseApplication.instance.getString(R.string.LOGIN_FAILED) + ex!!.message, 0)
+                state.updateValue { copy(
+                    loginFetchState = FetchLoginState.FetchLoginFailed(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED))
                 ) }
             }
 
@@ -514,33 +513,33 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
                         onPassportLogin(false)
                     } else if (data.intent != null) {
                         Timber.d("getSystemToken:data.intent!=null")
-                        state.postState { copy(
-                            fetchLoginState = FetchLoginState.Failed(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED))
+                        state.updateValue { copy(
+                            loginFetchState = FetchLoginState.FetchLoginFailed(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED))
                         ) }
                     } else if (data.errorMessage != null) {
                         Timber.d("getSystemToken:data.errorMsg:%s", data.errorMessage)
-                        LibBaseApplication.instance.showToast(
+                        showToast(LibBaseApplication.instance, 
                             LibBaseApplication.instance.getString(R.string.LOGIN_FAILED) + data.errorMessage,
                             0
                         )
-                        state.postState { copy(
-                            fetchLoginState = FetchLoginState.Failed(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED))
+                        state.updateValue { copy(
+                            loginFetchState = FetchLoginState.FetchLoginFailed(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED))
                         ) }
                     } else {
                         Timber.d(
                             "getSystemToken:errorMessage=null,data.errorCode:%s",
                             data.errorCode
                         )
-                        LibBaseApplication.instance.showToast(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED), 0)
-                        state.postState { copy(
-                            fetchLoginState = FetchLoginState.Failed(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED))
+                        showToast(LibBaseApplication.instance, LibBaseApplication.instance.getString(R.string.LOGIN_FAILED), 0)
+                        state.updateValue { copy(
+                            loginFetchState = FetchLoginState.FetchLoginFailed(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED))
                         ) }
                     }
                 } else {
                     Timber.d("getSystemToken:data==null")
-                    LibBaseApplication.instance.showToast(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED), 0)
-                    state.postState { copy(
-                        fetchLoginState = FetchLoginState.Failed(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED))
+                    showToast(LibBaseApplication.instance, LibBaseApplication.instance.getString(R.string.LOGIN_FAILED), 0)
+                    state.updateValue { copy(
+                        loginFetchState = FetchLoginState.FetchLoginFailed(LibBaseApplication.instance.getString(R.string.LOGIN_FAILED))
                     )}
 
                 }

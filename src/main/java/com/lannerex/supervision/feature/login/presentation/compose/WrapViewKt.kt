@@ -705,8 +705,8 @@ fun UserIcon(modifier: Modifier, iconUrl: String, onClick: () -> Unit) {
         contentDescription = contentDescription,
         modifier = modifier
             .size(
-                width = SizeTokens.dpSize1002,
-                height = SizeTokens.dpSize1002
+                width = SizeTokens.dpSize100_2,
+                height = SizeTokens.dpSize100_2
             )
             .clip(RoundedCornerShape(50)),
         placeholder = painter,
@@ -728,7 +728,7 @@ fun UserNameText(textValue: String, modifier: Modifier, onClick: () -> Unit) {
             ),
         style = TextStyle(
             color = ColorPalette.palette25,
-            fontSize = SizeTokens.dpSize251
+            fontSize = SizeTokens.fontSize25
         )
     )
 }

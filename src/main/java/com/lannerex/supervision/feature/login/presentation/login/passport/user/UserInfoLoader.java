@@ -31,7 +31,7 @@ public class UserInfoLoader {
             List<XiaomiUserCoreInfo.Flag> flags = new ArrayList<>(2);
             flags.add(XiaomiUserCoreInfo.Flag.BASE_INFO);
             flags.add(XiaomiUserCoreInfo.Flag.SETTING_INFO);
-            xiaomiUserCoreInfo =  MiAccountProxy.INSTANCE.getUserCoreInfo(context);
+            xiaomiUserCoreInfo =  MiAccountProxy.INSTANCE.getUserInfo(context);
         }
 
         if (xiaomiUserCoreInfo != null) {
@@ -47,8 +47,8 @@ public class UserInfoLoader {
 
 
     public static Observable<XiaomiUserCoreInfo> fetch(Context context) {
-        // The work runs on Schedulers.e(), and results are delivered on the main thread.
-        return Observable.<XiaomiUserCoreInfo>create((it -> emitUserInfo(context,it))).subscribeOn(Schedulers.e()).observeOn(AndroidSchedulers.mainThread());
+        // The work runs on Schedulers.io(), and results are delivered on the main thread.
+        return Observable.<XiaomiUserCoreInfo>create((it -> emitUserInfo(context,it))).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 

@@ -13,6 +13,6 @@ class LoginModuleProxyImpl : ILoginModuleProxy {
         Timber.d("updateWearServiceTokenProxy")
         // Resolves the login API on every call and discards the boolean result of the token
         // update.
-        ServiceLocator.get<ILoginModuleApi>().updateWearServiceToken()
+        ServiceLocator.get(ILoginModuleApi::class.java).updateWearServiceToken()
     }
 }

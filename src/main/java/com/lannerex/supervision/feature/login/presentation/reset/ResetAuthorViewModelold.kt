@@ -25,13 +25,13 @@ class ResetAuthorViewModelold(private val accountRepositoryNew: AccountRepositor
     }
 
     fun getPhoneCode(phone: String) = viewModelScope.launch {
-        accountRepositoryNew.requestPhoneCode(phone, "2")
+        accountRepositoryNew.getPhoneCode(phone, "2")
             .collect { state ->
                 when {
                     // Loading emissions match neither branch, so a code request sends no Start
                     // state.
-                    state.isSuccess && state.data == true -> dispatchState(ResetAuthorState.CodeSuccess)
-                    state.isError || state.data == false -> {
+                    state.isSuccess() && state.data == true -> dispatchState(ResetAuthorState.CodeSuccess)
+                    state.isError() || state.data == false -> {
                         BindPhoneViewModel.BindPhoneState.Failed.msg = state.message
                         dispatchState(ResetAuthorState.Failed)
                     }
@@ -40,20 +40,20 @@ class ResetAuthorViewModelold(private val accountRepositoryNew: AccountRepositor
     }
 
     fun phoneCodeVerify(phone: String, code: String) = viewModelScope.launch {
-        accountRepositoryNew.checkPhoneCode(phone, "2", code)
+        accountRepositoryNew.verifyPhoneCode(phone, "2", code)
             .collect { state ->
                 when {
-                    state.isLoading -> dispatchState(ResetAuthorState.Start)
+                    state.isLoading() -> dispatchState(ResetAuthorState.Start)
                     // A false result counts as failure even when the request succeeded, so this
                     // branch must stay above the success check.
-                    state.isError || state.data == false -> {
+                    state.isError() || state.data == false -> {
                         ResetAuthorState.Failed.apply {
                             msg = state.message
                             this.code = state.code
                         }.let(::dispatchState)
                     }
 
-                    state.isSuccess -> dispatchState(ResetAuthorState.Success)
+                    state.isSuccess() -> dispatchState(ResetAuthorState.Success)
                 }
             }
     }

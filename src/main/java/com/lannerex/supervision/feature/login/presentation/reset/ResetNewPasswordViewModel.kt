@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.login.presentation.reset
 
-import account.AccountRepository2
+import repository.AccountRepository2
 import androidx.lifecycle.viewModelScope
 import com.lannerex.supervision.library.base.basecommon.extension.LifecycleCallback
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
@@ -15,7 +15,7 @@ class ResetNewPasswordViewModel(private val accountRepositoryNew: AccountReposit
     val stateCallback: LifecycleCallback<(ResetNewPassworkState) -> Unit> = LifecycleCallback()
 
     private fun dispatchState(state: ResetNewPassworkState) {
-        stateCallback.dispatchOnMainThread { invoke(state) }
+        stateCallback.dispatchOnMainThread { it.invoke(state) }
     }
 
     fun resetPassword(
@@ -37,12 +37,12 @@ class ResetNewPasswordViewModel(private val accountRepositoryNew: AccountReposit
         ).collect { result ->
             when {
                 // 处理Loading状态
-                result.isLoading -> {
+                result.isLoading() -> {
                     dispatchState(ResetNewPassworkState.Start)
                 }
                 // This branch is checked before isSuccess, so a result whose data is false counts
                 // as a failure even if it is also marked successful.
-                result.isError || result.data == false -> {
+                result.isError() || result.data == false -> {
                     // Failed is a single enum instance. Its message and code are written onto it
                     // just before each dispatch.
                     val state = ResetNewPassworkState.Failed
@@ -51,7 +51,7 @@ class ResetNewPasswordViewModel(private val accountRepositoryNew: AccountReposit
                     dispatchState(state)
                 }
                 // 处理成功状态
-                result.isSuccess -> {
+                result.isSuccess() -> {
                     dispatchState(ResetNewPassworkState.Success)
                 }
 

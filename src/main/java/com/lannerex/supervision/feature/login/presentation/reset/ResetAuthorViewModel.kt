@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.lannerex.supervision.feature.login.presentation.login.FetchCodeState
-import com.lannerex.supervision.library.base.basecommon.extension.toImmutable
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.updateValue
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import com.lannerex.supervision.library.statistic.StatisticTracker
@@ -18,7 +18,7 @@ class ResetAuthorViewModel(private val accountRepositoryNew: AccountRepository2)
      * state.
      */
     private val mutableState = MutableLiveData(ResetState())
-    val state: LiveData<ResetState> = mutableState.toImmutable()
+    val state: LiveData<ResetState> = mutableState.asLiveData()
     fun dispatch(action: ResetAction) {
         when (action) {
             is ResetAction.GetPhoneCode -> fetchPhoneCode(action)
@@ -32,20 +32,20 @@ class ResetAuthorViewModel(private val accountRepositoryNew: AccountRepository2)
      */
     private fun fetchPhoneCode(codeAction: ResetAction.GetPhoneCode) = viewModelScope.launch {
         accountRepositoryNew.getPhoneCode(
-            codeAction.phoneNumber,
-            codeAction.fetchCodeTypeValue
+            codeAction.phone,
+            codeAction.fetchCodeType
         ).collect { result ->
-            if (result.isLoading) {
+            if (result.isLoading()) {
                 mutableState.updateValue {
-                    it.copy(state = FetchCodeState.Loading)
+                    it.copy(fetchCodeState = FetchCodeState.Loading)
                 }
-            } else if (result.isSuccess && result.data == true) {
+            } else if (result.isSuccess() && result.data == true) {
                 mutableState.updateValue {
-                    it.copy(state = FetchCodeState.Success)
+                    it.copy(fetchCodeState = FetchCodeState.Success)
                 }
-            } else if (result.isError || result.data == false) {
+            } else if (result.isError() || result.data == false) {
                 mutableState.updateValue {
-                    it.copy(state = FetchCodeState.Error(result.message))
+                    it.copy(fetchCodeState = FetchCodeState.FetchCodeFailed(result.message))
                 }
             }
         }
@@ -53,14 +53,14 @@ class ResetAuthorViewModel(private val accountRepositoryNew: AccountRepository2)
 
     private fun verifyPhoneCode(verifyAction: ResetAction.VerifyPhoneCode) = viewModelScope.launch {
         accountRepositoryNew.verifyPhoneCode(
-            verifyAction.phoneNumber,
-            verifyAction.fetchCodeTypeValue,
-            verifyAction.codeValue
+            verifyAction.phone,
+            verifyAction.fetchCodeType,
+            verifyAction.code
         ).collect { result ->
             when {
                 // Loading resets the verification state to idle, clearing any earlier success or
                 // failure before the new result arrives.
-                result.isLoading -> {
+                result.isLoading() -> {
                     mutableState.updateValue {
                         it.copy(fetchResetState = FetchResetState.FetchResetIdle)
                     }
@@ -68,7 +68,7 @@ class ResetAuthorViewModel(private val accountRepositoryNew: AccountRepository2)
 
                 // Checked before the success branch, so a success result whose data is false is
                 // reported as a failure and tracked with its code.
-                result.isError || result.data == false -> {
+                result.isError() || result.data == false -> {
                     mutableState.updateValue {
                         it.copy(
                             fetchResetState = FetchResetState.FetchResetFailed(
@@ -77,29 +77,25 @@ class ResetAuthorViewModel(private val accountRepositoryNew: AccountRepository2)
                             )
                         )
                     }
-                    StatisticTracker.trackParamEvent(
-                        StatisticTracker
+                    StatisticTracker
                             .addProperty("Property_RESULT", "Result_FAILED")
-                            .addProperty("Property_FAIL_REASON", result.code),
-                        "EventKey_SV1_PHONE_VERIFICATION_RESULT",
-                    )
+                            .addProperty("Property_FAIL_REASON", result.code)
+                        .recordEvent("EventKey_SV1_PHONE_VERIFICATION_RESULT")
                 }
 
                 // Unlike the code request, success here does not require data to be true; a null
                 // payload still counts as success.
-                result.isSuccess -> {
+                result.isSuccess() -> {
                     mutableState.updateValue {
                         it.copy(
                             fetchResetState = FetchResetState.FetchResetSuccess(
-                                verifyAction.phoneNumber,
-                                verifyAction.codeValue
+                                verifyAction.phone,
+                                verifyAction.code
                             )
                         )
                     }
-                    StatisticTracker.trackParamEvent(
-                        StatisticTracker.addProperty("Property_RESULT", "Result_SUCCESSFULLY"),
-                        "EventKey_SV1_PHONE_VERIFICATION_RESULT",
-                    )
+                    StatisticTracker.addProperty("Property_RESULT", "Result_SUCCESSFULLY")
+                        .recordEvent("EventKey_SV1_PHONE_VERIFICATION_RESULT")
                 }
             }
         }

@@ -52,7 +52,7 @@ public class UserInfoManager {
 
     public String getAccountName() {
         MiAccountProxy proxy = MiAccountProxy.INSTANCE;
-        LogUtil.i(TAG + "userId system is " + proxy.hasSystemAccount(LibBaseApplication.instance));
+        LogUtil.i(TAG + "userId system is " + proxy.isSystemAccountInstalled(LibBaseApplication.instance));
         Account account = proxy.getXiaomiAccount(LibBaseApplication.instance);
         // Null when no account is found.
         return account != null ? account.name : null;

@@ -3,7 +3,8 @@ package com.lannerex.supervision.feature.login.presentation.login
 import account.AccountManager2
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.lannerex.supervision.library.base.basecommon.extension.asImmutable
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
+import com.lannerex.supervision.library.base.basecommon.extension.updateValue
 import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import com.lannerex.supervision.library.statistic.StatisticTracker
@@ -12,14 +13,14 @@ import repository.AccountRepository2
 
 class AccountLoginViewModel(
     private val accountRepositoryNew: AccountRepository2,
-    private val accountManager: AccountManager
+    private val accountManager: AccountManager2
 ) : BaseViewModel() {
     /**
      * Starts from a default AccountLoginState; only this class writes it, and observers get the
      * read-only loginState.
      */
     private val mutableLoginState = MutableLiveData(AccountLoginState())
-    val loginState = mutableLoginState.asImmutable()
+    val loginState = mutableLoginState.asLiveData()
     /**
      * Each call starts its own collection in viewModelScope, so it is cancelled when the ViewModel
      * is cleared, and repeated taps run side by side.
@@ -27,55 +28,49 @@ class AccountLoginViewModel(
     private fun loginByPwd(account: String, pwd: String) = viewModelScope.launch {
         // The attempt event is sent before any result, so attempts are counted even if the flow
         // never emits.
-        StatisticTracker.trackEventWithParams(
-            StatisticTracker
-                .addProperty("Property_LOGIN_TYPE", "LoginType_PASSWORD"),
-            "EventKey_SV1_LOGIN"
-        )
-        accountRepositoryNew.loginWithPassword(account, pwd).collect {
+        StatisticTracker
+                .addProperty("Property_LOGIN_TYPE", "LoginType_PASSWORD")
+            .recordEvent("EventKey_SV1_LOGIN")
+        accountRepositoryNew.loginWithPassword(account, pwd).collect { result ->
             // Checked in this order and the first match wins; an emission matching none leaves the
             // state unchanged.
             when {
-                it.isLoading -> mutableLoginState.updateState {
+                result.isLoading() -> mutableLoginState.updateState {
                     copy(
-                        loginState = FetchAccountLoginState.Loading
+                        fetchLoginState = FetchAccountLoginState.Loading
                     )
                 }
 
-                it.isError -> {
+                result.isError() -> {
                     mutableLoginState.updateState {
                         copy(
-                            loginState = FetchAccountLoginState.FetchLoginFailed(
-                                it.message
+                            fetchLoginState = FetchAccountLoginState.FetchLoginFailed(
+                                result.message
                             )
                         )
 
                     }
                     // The failure reason sent is the result code, not the message.
-                    StatisticTracker.trackEventWithParams(
-                        StatisticTracker
+                    StatisticTracker
                             .addProperty("Property_LOGIN_TYPE", "LoginType_PASSWORD")
                             .addProperty("Property_RESULT", "Result_FAILED")
-                            .addProperty("Property_FAIL_REASON", it.code),
-                        "EventKey_SV1_LOGIN_RESULT"
-                    )
+                            .addProperty("Property_FAIL_REASON", result.code)
+            .recordEvent("EventKey_SV1_LOGIN_RESULT")
                 }
 
-                it.isSuccess -> {
+                result.isSuccess() -> {
                     // The account is saved before Success is published, so observers reacting to
                     // Success find it already stored.
-                    accountManager.saveAccount(it.data)
+                    accountManager.saveAccount(result.data)
                     mutableLoginState.updateState {
                         copy(
-                            loginState = FetchAccountLoginState.Success
+                            fetchLoginState = FetchAccountLoginState.Success
                         )
                     }
-                    StatisticTracker.trackEventWithParams(
-                        StatisticTracker
+                    StatisticTracker
                             .addProperty("Property_LOGIN_TYPE", "LoginType_PASSWORD")
-                            .addProperty("Property_RESULT", "Result_SUCCESSFULLY"),
-                        "EventKey_SV1_LOGIN_RESULT"
-                    )
+                            .addProperty("Property_RESULT", "Result_SUCCESSFULLY")
+            .recordEvent("EventKey_SV1_LOGIN_RESULT")
                 }
             }
         }
@@ -87,7 +82,7 @@ class AccountLoginViewModel(
     fun handleAction(action: AccountLoginAction) {
         when (action) {
             is AccountLoginAction.LoginWithAccount -> {
-                loginByPwd(action.accountName, action.password)
+                loginByPwd(action.account, action.password)
             }
 
             else -> {}

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 
 class BindPhoneViewModel(
     private val accountRepositoryNew: AccountRepository2,
-    private val accountManager: AccountManager,
+    private val accountManager: AccountManager2,
     private val userAgreementInteraction: UserAgreementInteraction
 ) : BaseViewModel() {
 
@@ -22,7 +22,7 @@ class BindPhoneViewModel(
 
     private fun dispatchBindPhoneState(state: BindPhoneState) {
         mBindPhoneStateCallback.dispatchOnMainThread {
-            invoke(state)
+            it.invoke(state)
         }
     }
 
@@ -55,7 +55,7 @@ class BindPhoneViewModel(
      * 获取用户协议和隐私协议
      */
     fun getAgreementAndPrivacy(): Job = viewModelScope.launch {
-        userAgreementInteraction.loadAgreements()
+        userAgreementInteraction.getAgreementAndPrivacy()
     }
 
     fun getPhoneCode(phone: String): Job = viewModelScope.launch {

@@ -1,0 +1,81 @@
+// Stand-in for the closed account sign-in SDK (system or local account manager). No account
+// service exists on this machine: no system account is installed and no account is signed in,
+// so requests finish at once with signed-out answers.
+package com.xiaomi.passport.accountmanager;
+
+import android.accounts.Account;
+import android.accounts.AccountManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.xiaomi.accountsdk.account.data.XiaomiUserCoreInfo;
+import com.xiaomi.passport.servicetoken.ServiceTokenFuture;
+import com.xiaomi.passport.servicetoken.ServiceTokenResult;
+import com.xiaomi.passport.servicetoken.data.XmAccountVisibility;
+
+public class XiaomiAccountManager {
+    private static XiaomiAccountManager instance = new XiaomiAccountManager(false);
+
+    private final boolean useSystem;
+    private Account account;
+
+    private XiaomiAccountManager(boolean useSystem) {
+        this.useSystem = useSystem;
+    }
+
+    public static void setup(Context context, boolean useSystem) {
+        instance = new XiaomiAccountManager(useSystem);
+    }
+
+    public static XiaomiAccountManager get(Context context) {
+        return instance;
+    }
+
+    public static boolean isSystemAccountInstalled(Context context) {
+        return false;
+    }
+
+    public Account getXiaomiAccount() {
+        return account;
+    }
+
+    public void addXiaomiAccount(String sid, Bundle options, XiaomiAccountManagerCallback<Bundle> callback, Handler handler) {
+        Bundle result = new Bundle();
+        result.putBoolean(AccountManager.KEY_BOOLEAN_RESULT, account != null);
+        callback.run(new XiaomiAccountManagerFuture<>(result));
+    }
+
+    public void removeXiaomiAccount(XiaomiAccountManagerCallback<Bundle> callback, Handler handler) {
+        account = null;
+        Bundle result = new Bundle();
+        result.putBoolean(AccountManager.KEY_BOOLEAN_RESULT, true);
+        callback.run(new XiaomiAccountManagerFuture<>(result));
+    }
+
+    public void makeAccountVisible(XiaomiAccountManagerCallback<XmAccountVisibility> callback, Handler handler) {
+        XmAccountVisibility.ErrorCode code = useSystem
+                ? XmAccountVisibility.ErrorCode.ERROR_NO_ACCOUNT : XmAccountVisibility.ErrorCode.ERROR_NOT_SUPPORT;
+        callback.run(new XiaomiAccountManagerFuture<>(new XmAccountVisibility(code, false, null, null)));
+    }
+
+    public XiaomiAccountManagerFuture<XiaomiUserCoreInfo> getUserInfo(Object flags, Handler handler) {
+        return new XiaomiAccountManagerFuture<>(null);
+    }
+
+    public ServiceTokenFuture getServiceToken(Account account, String sid, Bundle options) {
+        return new ServiceTokenFuture(noAccount());
+    }
+
+    public ServiceTokenFuture refreshServiceToken(Account account, String sid, ServiceTokenResult token, Bundle options) {
+        return new ServiceTokenFuture(noAccount());
+    }
+
+    public ServiceTokenFuture invalidateServiceToken(ServiceTokenResult token) {
+        return new ServiceTokenFuture(noAccount());
+    }
+
+    private static ServiceTokenResult noAccount() {
+        return new ServiceTokenResult(ServiceTokenResult.ErrorCode.ERROR_NO_ACCOUNT, null, null, null, null, "no account", null);
+    }
+}
