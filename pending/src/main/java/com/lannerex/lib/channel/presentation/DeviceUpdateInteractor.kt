@@ -241,7 +241,7 @@ class DeviceUpdateInteractor(
             updateInfoData.value = updateInfo
             updatingData.value = updating
             stateCallbacks.dispatchOnMainThread {
-                it.invoke(updateInfo)
+                invoke(updateInfo)
             }
             LiveEvents.getTypedChannel("syncDeviceListPageState").post(updating.toString())
             Timber.tag("SV--update").d("SyncDeviceListPageState--post=%s", updating.toString())

@@ -22,7 +22,7 @@ class BindPhoneViewModel(
 
     private fun dispatchBindPhoneState(state: BindPhoneState) {
         mBindPhoneStateCallback.dispatchOnMainThread {
-            it.invoke(state)
+            invoke(state)
         }
     }
 

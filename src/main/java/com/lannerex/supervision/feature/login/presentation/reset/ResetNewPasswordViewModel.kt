@@ -15,7 +15,7 @@ class ResetNewPasswordViewModel(private val accountRepositoryNew: AccountReposit
     val stateCallback: LifecycleCallback<(ResetNewPassworkState) -> Unit> = LifecycleCallback()
 
     private fun dispatchState(state: ResetNewPassworkState) {
-        stateCallback.dispatchOnMainThread { it.invoke(state) }
+        stateCallback.dispatchOnMainThread { invoke(state) }
     }
 
     fun resetPassword(

@@ -51,7 +51,7 @@ class WithdrawFinalViewModel(
 
     private fun dispatchState(state: WithDrawState) {
         stateCallback.dispatchOnMainThread {
-            it.invoke(state)
+            invoke(state)
         }
     }
 

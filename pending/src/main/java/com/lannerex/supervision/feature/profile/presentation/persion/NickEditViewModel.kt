@@ -23,7 +23,7 @@ class NickEditViewModel(
 
     private fun dispatchCallback(editNickState: EditNickState) {
         editNickStateCallback.dispatchOnMainThread {
-            it.invoke(editNickState)
+            invoke(editNickState)
         }
     }
 

@@ -23,7 +23,7 @@ class SexChooseViewModel(
 
     private fun dispatchCallback(editSexState: EditSexState) {
         editStateCallback.dispatchOnMainThread {
-            it.invoke(editSexState)
+            invoke(editSexState)
         }
     }
 

@@ -41,7 +41,7 @@ class SettingViewModel(private val accountManager: AccountManager2, private val 
     private val signOutCallback = LifecycleCallback<(SignOutState) -> Unit>()
     private fun dispatchState(state: SignOutState) {
         signOutCallback.dispatchOnMainThread {
-            it.invoke(state)
+            invoke(state)
         }
     }
 
