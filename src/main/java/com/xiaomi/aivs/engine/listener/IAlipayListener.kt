@@ -30,4 +30,7 @@ interface IAlipayListener {
 
     }
     fun streamEnter(event: AlipayAqHealthEvent) {}
+    fun sendVoiceData(bytes: ByteArray) {}
+    fun clearVoiceData() {}
+    fun offlineCloudStop(startTime: Long) {}
 }
