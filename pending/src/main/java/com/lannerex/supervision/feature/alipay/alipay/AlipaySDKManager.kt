@@ -33,6 +33,7 @@ import com.xiaomi.aivs.engine.state.AudioFocusState
 import com.xiaomi.wear.protobuf.nano.AivsProtos
 import com.xiaomi.wear.protobuf.nano.ThirdpartyAppProtos
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.receiveAsFlow
@@ -42,7 +43,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONArray
 import org.json.JSONObject
 import app.resources.ResourceIds.StringIds
-import service.DeviceStatus
+import app.agent.DeviceStatus2
 import timber.log.Timber
 import java.io.File
 import java.io.FileOutputStream
@@ -73,18 +74,18 @@ class AlipaySDKManager : BaseAlipayManager() {
         val INSTANCE: AlipaySDKManager by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { AlipaySDKManager() }
     }
 
-    private var audioEnabled = true
+    internal var audioEnabled = true
     private var audioCacheSize = 0
 
     // 音频数据缓存相关
-    private val audioChannel = Channel<ByteArray>(Channel.UNLIMITED)
+    internal val audioChannel = Channel<ByteArray>(Channel.UNLIMITED)
     private val audioCache = mutableListOf<ByteArray>()
 
-    private val ttsQueue: LinkedList<String> = LinkedList()
+    internal val ttsQueue: LinkedList<String> = LinkedList()
 
     private val ttsCallback: (String) -> Unit = { message ->
         Timber.d("收到TTS消息：$message")
-        startTts(message)
+        startTTS(message)
     }
 
     private val soundCallback: (AivsProtos.SoundRequest) -> Unit = { soundRequest ->
@@ -92,14 +93,14 @@ class AlipaySDKManager : BaseAlipayManager() {
     }
 
     init {
-        setTag("AlipaySDKManager")
+        tag = "AlipaySDKManager"
     }
 
     /**
      * Each chunk is written on audioScope, off the thread that delivers it.
      */
     private val pcmDataCallback: (RecordData) -> Unit = { pcmData ->
-        audioScope.launch { savePcmData(pcmData.bytes) }
+        scopeForAudio.launch { savePcmData(pcmData.audioData) }
     }
 
     private fun removeObservers() {
@@ -108,7 +109,7 @@ class AlipaySDKManager : BaseAlipayManager() {
 
         MiWearAivsHandler.ttsCallback.removeObserver(ttsCallback)
         MiWearAivsHandler.soundCallback.removeObserver(soundCallback)
-        MiWearRecordHandler.recordStatusCallback.removeObserver(pcmDataCallback)
+        MiWearRecordHandler.dataCallback.removeCallback(pcmDataCallback)
     }
 
     private fun setupObservers(owner: LifecycleOwner) {
@@ -120,13 +121,13 @@ class AlipaySDKManager : BaseAlipayManager() {
         MiWearAivsHandler.ttsCallback.observe(owner, ttsCallback)
         MiWearAivsHandler.soundCallback.observe(owner, soundCallback)
 
-        MiWearRecordHandler.recordStatusCallback.observe(owner, pcmDataCallback)
+        MiWearRecordHandler.dataCallback.observe(owner, pcmDataCallback)
     }
 
     // 支付宝服务状态管理
-    private val serviceStatusMap = mutableMapOf<String, DeviceStatus>()
+    private val serviceStatusMap = mutableMapOf<String, DeviceStatus2>()
 
-    private val statusListener = StatusListener()
+    internal val statusListener = ScanPayCallback()
 
     // MMKV 键
     private object MMKVKeys {
@@ -146,7 +147,7 @@ class AlipaySDKManager : BaseAlipayManager() {
                 // A PAYMENT entry that is enabled always wins. A missing or disabled entry keeps
                 // UnboundState, so a binding already in progress stays in progress; any other
                 // state falls back to IdleSessionState.
-                serviceStatusMap["PAYMENT"]?.isEnabled ?: false -> SessionState.BoundState(null)
+                serviceStatusMap["PAYMENT"]?.isBound ?: false -> SessionState.Bound(null)
                 oldState is SessionState.UnboundState -> oldState
                 else -> SessionState.IdleSessionState
             }
@@ -163,9 +164,9 @@ class AlipaySDKManager : BaseAlipayManager() {
             // Every bind-status callback re-evaluates parking, so the parking poll follows the
             // latest featureStatusList; isServiceEnabled also stores isParkingPayBind.
             if (isServiceEnabled("CAR_PARKING")) {
-                AliPayAgsSdkManager.instance.startParkingPoll2()
+                AliPayAgsSdkManager.getInstance().startParkingPoll2()
             } else {
-                AliPayAgsSdkManager.instance.stopParkingPoll2()
+                AliPayAgsSdkManager.getInstance().stopParkingPoll2()
             }
 
             // The result is ignored; the call is kept because it stores isAqServiceBind in MMKV.
@@ -173,7 +174,7 @@ class AlipaySDKManager : BaseAlipayManager() {
         }
 
     // SDK初始化回调
-    private val alipayCallback = AlipayCallback(this)
+    internal val alipayCallback = AlipaySdkCallback(this)
 
     private val bindingCallBack = object : BindingCallBack {
         override fun getReturnUrl(): String {
@@ -184,7 +185,7 @@ class AlipaySDKManager : BaseAlipayManager() {
             // A failure only becomes an error state when not already bound, so a failed re-bind
             // leaves an existing binding intact.
             if (!isAlipayBound()) {
-                mutableSessionState.value = SessionState.ErrorCodeState(error)
+                mutableSessionState.value = SessionState.Error(error)
             }
 
             AudioFocusState.doFocusAbandon(AiMiWearObserverImpl.INSTANCE.appContext, "onBindingFailed")
@@ -198,7 +199,7 @@ class AlipaySDKManager : BaseAlipayManager() {
             Timber.d("onBindingSuccess")
 
             fetchUrl()
-            mutableSessionState.value = SessionState.BoundState(null)
+            mutableSessionState.value = SessionState.Bound(null)
 
             AudioFocusState.doFocusAbandon(AiMiWearObserverImpl.INSTANCE.appContext, "onBindingSuccess")
 
@@ -209,7 +210,7 @@ class AlipaySDKManager : BaseAlipayManager() {
             Timber.d("onGetBindExtInfo:$map")
             map?.let {
                 openDownloadIfNotInstalled(map)
-                handleCustomInfo(map)
+                saveUrlToLocal(map)
             }
             return emptyMap()
         }
@@ -261,10 +262,10 @@ class AlipaySDKManager : BaseAlipayManager() {
 
     private fun cleanupAudioFiles() {
 
-        Timber.d("cleanupAudioFiles: ${isCaptureActive()}")
+        Timber.d("cleanupAudioFiles: ${started}")
 
         // When capture is inactive this returns early and leaves currentAudioStream as it is.
-        if (!isCaptureActive()) return
+        if (!started) return
 
         try {
             currentAudioStream?.close()
@@ -292,12 +293,12 @@ class AlipaySDKManager : BaseAlipayManager() {
             } else {
                 // 清除所有缓存
                 serviceStatusMap.clear()
-                Timber.tag(getTag()).d("featureStatusList is null or not a String")
+                Timber.tag(tag).d("featureStatusList is null or not a String")
             }
         } catch (e: Exception) {
-            Timber.tag(getTag()).e(e, "updateAlipayServiceStatus failed")
+            Timber.tag(tag).e(e, "updateAlipayServiceStatus failed")
         }
-        Timber.tag(getTag()).d("Updated services: $serviceStatusMap")
+        Timber.tag(tag).d("Updated services: $serviceStatusMap")
     }
 
     /**
@@ -369,8 +370,8 @@ class AlipaySDKManager : BaseAlipayManager() {
     }
 
     fun isEnableCatchAudio(): Boolean {
-        Timber.d("getIsEnableCatchAudio ${isCaptureActive()}")
-        return isCaptureActive()
+        Timber.d("getIsEnableCatchAudio ${started}")
+        return started
     }
 
     override fun onTtsDone() {
@@ -421,11 +422,11 @@ class AlipaySDKManager : BaseAlipayManager() {
         // Status 1 tears down and re-initialises with the same owner, but only when an SN is
         // known. Status 2 sends a passthrough disconnect command. Other values are ignored.
         if (1 == newStatus) {
-            Timber.d("appStatusCallback CONNECTED:${getSn()}, ${getLifecycleOwner()}")
+            Timber.d("appStatusCallback CONNECTED:${sn}, ${owner}")
 
-            getSn()?.let {
+            sn?.let {
                 close()
-                initialize(getLifecycleOwner(), it)
+                initialize(owner, it)
             }
 
 
@@ -445,15 +446,15 @@ class AlipaySDKManager : BaseAlipayManager() {
      */
     fun setCatchAudioEnabled(enable: Boolean) {
         Timber.d("isEnableCatchAudio  $enable")
-        setStarted(enable)
+        started = enable
     }
 
     override fun onMessageReceived(packageName: String?, messageContent: ThirdpartyAppProtos.MessageContent?) {
 
         // TextUtils.equals treats two nulls as equal and never throws on null.
-        if (TextUtils.equals(packageName, retrieveAlipayPackageName())) {
+        if (TextUtils.equals(packageName, managerName)) {
             scope.launch {
-                handleMessageContent(messageContent, this@AlipaySDKManager)
+                HandleMessageContentBlock(messageContent, this@AlipaySDKManager)()
             }
         } else {
             Timber.d("not alipay message content:$messageContent")
@@ -470,7 +471,7 @@ class AlipaySDKManager : BaseAlipayManager() {
 
         AiMiWearIntegrator.stopTts("alipayExit_&reason", PlayMediaOptions.NO_ACTION, null)
 
-        SoundManager.instance.stopAll()
+        SoundManager.getInstance().stopAll()
 
         if (stopCaptureSource != null) {
             AiMiWearIntegrator.sendStopCaptureEvent(stopCaptureSource)
@@ -567,7 +568,7 @@ class AlipaySDKManager : BaseAlipayManager() {
         scope.launch {
             // Bind status is requested first. fetchUrl follows after a fixed 1 s delay.
             getBindStatus(needCloudStatus = true)
-            getAudioCacheSize()
+            audioCacheSize
             delay(1000L)
             fetchUrl()
         }
@@ -577,7 +578,7 @@ class AlipaySDKManager : BaseAlipayManager() {
         }
 
         // 预加载提示音
-        SoundManager.instance.loadSounds(AiMiWearObserverImpl.INSTANCE.appContext)
+        SoundManager.getInstance().loadSounds(AiMiWearObserverImpl.INSTANCE.appContext)
 
     }
 
@@ -600,7 +601,7 @@ class AlipaySDKManager : BaseAlipayManager() {
 
         AlipayGlassV2Sdk.getCustomInfoV2(map) { status, extInfo ->
             Timber.d("getCustomInfo $extInfo")
-            handleCustomInfo(extInfo)
+            saveUrlToLocal(extInfo)
         }
 
 
@@ -698,9 +699,9 @@ class AlipaySDKManager : BaseAlipayManager() {
 
     override fun sendRowVoiceData(bytes: ByteArray) {
 
-        Timber.d("sendRowVoiceData: ${bytes.size},${isCaptureActive()}")
+        Timber.d("sendRowVoiceData: ${bytes.size},${started}")
 
-        if (!isCaptureActive()) return
+        if (!started) return
 
         // On overflow the whole cache is dropped, not just the oldest chunk. At 32000 bytes/s,
         // MAX_CACHE_SIZE (10485760 bytes) holds about 327 s.
@@ -719,12 +720,12 @@ class AlipaySDKManager : BaseAlipayManager() {
      * 获取支付宝包名
      * @return 支付宝眼镜应用包名
      */
-    override fun retrieveAlipayPackageName(): String {
+    override val managerName: String get() {
         // onMessageReceived compares incoming package names against this value.
         return "com.eg.android.AlipayGGlasses"
     }
 
-    override fun reallyStartTts(tts: String) {
+    override fun speakTts(tts: String) {
         Timber.d("reallyStartTTS")
         // Only enqueues; onTtsDone removes the head.
         ttsQueue.add(tts)
@@ -751,14 +752,14 @@ class AlipaySDKManager : BaseAlipayManager() {
      */
     fun isServiceEnabled(key: String): Boolean {
         val serverStatus = serviceStatusMap[key]
-        val result = serverStatus?.isEnabled ?: false
+        val result = serverStatus?.isBound ?: false
         // Any key other than CAR_PARKING is stored as isAqServiceBind.
         if (key == "CAR_PARKING") {
             MMKVUtils.put("isParkingPayBind", result)
         } else {
             MMKVUtils.put("isAqServiceBind", result)
         }
-        Timber.tag(getTag()).d("getAlipayServiceIsEnable: key=$key, result=$result,${isAlipayBound()}")
+        Timber.tag(tag).d("getAlipayServiceIsEnable: key=$key, result=$result,${isAlipayBound()}")
         return result
     }
 
@@ -766,7 +767,7 @@ class AlipaySDKManager : BaseAlipayManager() {
      * 检查是否已绑定
      */
     private fun isAlipayBound(): Boolean {
-        return mutableSessionState.value is SessionState.BoundState
+        return mutableSessionState.value is SessionState.Bound
     }
 
     /**
@@ -792,7 +793,7 @@ class AlipaySDKManager : BaseAlipayManager() {
                 parseServiceStatus(item)
             }
         } catch (e: Exception) {
-            Timber.tag(getTag()).e(e, "parseFeatureStatusList failed")
+            Timber.tag(tag).e(e, "parseFeatureStatusList failed")
         }
     }
 
@@ -806,13 +807,13 @@ class AlipaySDKManager : BaseAlipayManager() {
             val jsonObj = JSONObject(item)
             val featureId = jsonObj.getString("featureId")
             val status = jsonObj.getString("status")
-            val serverStatus = DeviceStatus.fromStatus(status)
+            val serverStatus = DeviceStatus2.fromStatus(status)
             serviceStatusMap[featureId] = serverStatus
 
-            Timber.tag(getTag())
-                .d("Parsed service: $featureId -> $status (enabled: ${serverStatus.isEnabled})")
+            Timber.tag(tag)
+                .d("Parsed service: $featureId -> $status (enabled: ${serverStatus.isBound})")
         } catch (e: Exception) {
-            Timber.tag(getTag()).e(e, "parseServiceStatus failed for: $item")
+            Timber.tag(tag).e(e, "parseServiceStatus failed for: $item")
         }
     }
 
@@ -824,7 +825,7 @@ class AlipaySDKManager : BaseAlipayManager() {
      */
     private fun savePcmData(pcmData: ByteArray) {
 
-        if (!isCaptureActive()) return
+        if (!started) return
 
         try {
             // 1. 确保音频目录存在
@@ -853,8 +854,8 @@ class AlipaySDKManager : BaseAlipayManager() {
     }
 
     private fun saveRawAudioToFile(audioChunks: List<ByteArray>) {
-        Timber.d("saveRawAudioToFile: ${isCaptureActive()}")
-        if (!isCaptureActive()) return
+        Timber.d("saveRawAudioToFile: ${started}")
+        if (!started) return
         // The list is written later on scope, so the writer sees whatever the list holds when the
         // coroutine runs.
         scope.launch {
@@ -955,7 +956,7 @@ class AlipaySDKManager : BaseAlipayManager() {
      * 处理 Q9990 错误事件
      * 通知退出支付宝流程
      */
-    private fun handleErrorEvent(response: String) {
+    internal fun handleErrorEvent(response: String) {
         Timber.d("执行 Q9990 事件: $response")
         // 执行退出操作
         AiMiWearObserverImpl.INSTANCE.alipayExit("onErrorEvent $response")
@@ -982,27 +983,27 @@ class AlipaySDKManager : BaseAlipayManager() {
         audioEnabled = true
         ttsQueue.clear()
         // The value is only logged here.
-        val getAudioCacheSize = getAudioCacheSize()
+        val getAudioCacheSize = audioCacheSize
 
         Timber.d("scanPay：$paymentCode,$dialogId,$asrResult,${isSdkReady()},${isAlipayBound()}," +
             "$demoMode,$getAudioCacheSize")
 
-        setDialogId(dialogId)
-        setSessionId(paymentCode)
+        this.dialogId = dialogId
+        this.sessionId = paymentCode
 
         // 验证SDK状态
         if (isSdkReady() && isAlipayBound()) {
             // 检查设备电量
-            if (isLowBattery()) {
+            if (isLowBattery) {
                 // The !! throws if appContext is null when battery is low.
                 val toast = AiMiWearObserverImpl.INSTANCE.appContext!!.getString(StringIds.libs_alipay_toast_low_battery)
-                startTts(toast) {}
+                startTTS(toast) {}
                 return
             }
 
             // 启动协程执行支付流程
             scope.launch {
-                runScanPayUrl(demoMode, asrResult, timestamp)
+                scanPay(this@AlipaySDKManager, demoMode, asrResult, timestamp)
             }
             return
         }
@@ -1041,20 +1042,29 @@ class AlipaySDKManager : BaseAlipayManager() {
         }
     }
 
+    internal fun handleErrorMessage(message: String) = startTTS(message)
+
     fun isBindingInProgress(): Boolean {
         Timber.d("isBinding ${mutableSessionState.value}")
         // Structural equality with UnboundState, the marker set by startBinding.
         return mutableSessionState.value == SessionState.UnboundState
     }
 
-    private fun startAudioProcessor() {
-        audioScope.launch {
+    private var audioProcessorJob: Job? = null
+
+    internal fun startAudioProcessor() {
+        audioProcessorJob = scopeForAudio.launch {
 
             audioChannel.receiveAsFlow().collect {
                 sendRowVoiceData(it)
             }
 
         }
+    }
+
+    private fun stopAudioProcessor() {
+        audioProcessorJob?.cancel()
+        audioProcessorJob = null
     }
 
     // 将缓存的音频块写入文件并清空缓存

@@ -27,24 +27,24 @@ class AlipaySdkCallback(private val manager: AlipaySDKManager) : GlassSDKCallbac
         if (dataJson != null) {
             if (isAuthError) {
                 // Q9990：等待 TTS 播报队列清空后再处理错误
-                manager.mainScope.launch {
+                manager.scope.launch {
                     try {
                         Timber.d("Q9990 事件等待 TTS 结束...")
                         Timber.d("Q9990 初始队列大小: ${manager.ttsQueue.size}")
                         // 1. 禁用播报逻辑
-                        manager.isAudioEnabled = false
+                        manager.audioEnabled = false
                         // 2. 监听队列，直到为空
                         while (manager.ttsQueue.isNotEmpty()) {
                             // Polls the TTS queue every 200 ms until it is empty.
                             delay(200)
                         }
                         // 3. 如果此时音频被重新启用，则跳过后续处理
-                        if (manager.isAudioEnabled) {
+                        if (manager.audioEnabled) {
                             // Audio was turned back on while waiting, so this error is dropped.
                             return@launch
                         }
                         // 4. 处理错误事件
-                        manager.runErrorEvent(dataJson)
+                        manager.handleErrorEvent(dataJson)
                     } catch (e: Exception) {
                         Timber.e(e, "Q9990 协程异常")
                     }
@@ -75,9 +75,9 @@ class AlipaySdkCallback(private val manager: AlipaySDKManager) : GlassSDKCallbac
     }
 
     override fun onViIntentResult(source: String?, resultJson: String?, extJson: Map<String?, Any?>?) {
-        Timber.d("onViIntentResult:${manager.currentSource},$source,$resultJson,$extJson")
+        Timber.d("onViIntentResult:${manager.dialogId},$source,$resultJson,$extJson")
         // A query is recorded only while a current source is set.
-        if (resultJson.isNullOrEmpty() || manager.currentSource.isNullOrEmpty()) {
+        if (resultJson.isNullOrEmpty() || manager.dialogId.isNullOrEmpty()) {
             Timber.d("dataJson or dialogId is null or empty")
             return
         }
@@ -87,7 +87,7 @@ class AlipaySdkCallback(private val manager: AlipaySDKManager) : GlassSDKCallbac
             with(intentContent.query) {
                 // Empty or null queries are not added to the chat.
                 if (isNotNullOrEmpty()) {
-                    manager.addChatContent(this, ChatContentType.QUERY)
+                    manager.updateChatHistory(this, ChatContentType.QUERY)
                 }
             }
         } catch (e: Exception) {
@@ -113,14 +113,14 @@ class AlipaySdkCallback(private val manager: AlipaySDKManager) : GlassSDKCallbac
     override fun sendDeviceLinkAsync(deviceRequireData: String?): Int {
         Timber.d("sendDeviceLinkAsync:$deviceRequireData")
         // The send runs on the IO dispatcher, so the return value below never reflects delivery.
-        manager.mainScope.launch(Dispatchers.IO) {
+        manager.scope.launch(Dispatchers.IO) {
             try {
                 deviceRequireData?.let {
                     val bytes = it.toByteArray(Charsets.UTF_8)
                     // The same UTF-8 bytes are passed as both payload arguments.
-                    MiWearThirdPartyAppHandler.sendMessage(
+                    MiWearThirdPartyAppHandler.sendPhoneMessage(
                         manager.deviceOperator,
-                        manager.appPackageName(),
+                        manager.managerName,
                         bytes,
                         bytes
                     )

@@ -20,38 +20,38 @@ class IAlipayModuleProxyImpl : IAlipayModuleProxy {
 
     override fun getAlipayServiceIsEnable(key: String): Boolean {
         Timber.d("getAlipayServiceIsEnable $key")
-        return AlipaySDKManager.instance.isServiceEnabled(key)
+        return AlipaySDKManager.INSTANCE.isServiceEnabled(key)
         }
 
     override suspend fun getBindStatusWithTimeout() :Boolean{
         Timber.d("getBindStatusWithTimeout")
-        return AlipaySDKManager.instance.getBindStatusWithTimeout()
+        return AlipaySDKManager.INSTANCE.getBindStatusWithTimeout()
     }
 
     override suspend fun getBindStatus() :Boolean{
         Timber.d("getBindStatus")
-        return AlipaySDKManager.instance.getBindStatus()
+        return AlipaySDKManager.INSTANCE.getBindStatus()
     }
 
     override fun getIsBinding(): Boolean {
         Timber.d("getIsBinding")
         // Reads the flag directly, with no suspension or timeout, unlike the bind-status calls.
-        return AlipaySDKManager.instance.isBindingInProgress
+        return AlipaySDKManager.INSTANCE.isBindingInProgress()
     }
 
     override fun initAlipay(lifecycleOwner: LifecycleOwner?, sn: String) {
         Timber.d("initAlipay")
         // Both managers get the same owner and serial; releaseAlipay closes them in the same
         // order.
-        AlipaySDKManager.instance.initialize(lifecycleOwner, sn)
-        AliPayAgsSdkManager.instance.initialize(lifecycleOwner, sn)
+        AlipaySDKManager.INSTANCE.initialize(lifecycleOwner, sn)
+        AliPayAgsSdkManager.getInstance().initialize(lifecycleOwner, sn)
     }
 
 
     override fun releaseAlipay() {
         Timber.d("releaseAlipay")
-        AlipaySDKManager.instance.close()
-        AliPayAgsSdkManager.instance.close()
+        AlipaySDKManager.INSTANCE.close()
+        AliPayAgsSdkManager.getInstance().close()
     }
 
 }

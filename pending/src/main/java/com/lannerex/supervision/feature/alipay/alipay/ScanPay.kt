@@ -24,5 +24,5 @@ internal suspend fun scanPay(
         put("payStartVadTime", asrFinalTime)
     }
     Timber.d("scanPay extParams：$extParams")
-    AlipayGlassV2Sdk.scanpay(extParams, sdkManager.getStatusListener())
+    AlipayGlassV2Sdk.scanpay(extParams, sdkManager.statusListener)
 }

@@ -13,5 +13,5 @@ internal suspend fun sendPcmData(
     Timber.d("send pcmData format ${pcmData.audioFormat} size ${pcmData.audioData.size}")
     val audioData = pcmData.audioData
     // Only the raw audio bytes are sent; the format is logged but not passed on.
-    sdkManager.getAudioChannel().send(audioData)
+    sdkManager.audioChannel.send(audioData)
 }

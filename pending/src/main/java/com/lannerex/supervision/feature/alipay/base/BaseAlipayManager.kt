@@ -42,7 +42,7 @@ abstract class BaseAlipayManager :
     IAlipayListener, AutoCloseable {
     protected var sn: String? = null
     protected var sessionId: String? = null
-    protected var dialogId: String? = null
+    internal var dialogId: String? = null
     protected var owner: LifecycleOwner? = null
     protected var tag = "BaseAlipayManager"
 
@@ -121,7 +121,7 @@ abstract class BaseAlipayManager :
      * Because of SupervisorJob, a failing child does not cancel its siblings. Uncaught failures
      * are only logged.
      */
-    protected val scope = kotlinx.coroutines.CoroutineScope(
+    internal val scope = kotlinx.coroutines.CoroutineScope(
         SupervisorJob() + Dispatchers.Default + exceptionHandler
     )
 
@@ -155,17 +155,17 @@ abstract class BaseAlipayManager :
 
     private fun removeObservers() {
         Timber.tag(tag).d("removeObservers")
-        MiWearThirdPartyAppHandler.messageContentCallback.removeObserver(messageContentCallback)
-        MiWearThirdPartyAppHandler.appStatusCallback.removeObserver(appStatusCallback)
+        MiWearThirdPartyAppHandler.getMessageContentCallback().removeCallback(messageContentCallback)
+        MiWearThirdPartyAppHandler.getAppStatusCallback().removeCallback(appStatusCallback)
     }
 
     private fun setupObservers(owner: LifecycleOwner) {
         Timber.tag(tag).d("setup BaseObservers")
-        MiWearThirdPartyAppHandler.messageContentCallback.observe(
+        MiWearThirdPartyAppHandler.getMessageContentCallback().observe(
             owner,
             messageContentCallback
         )
-        MiWearThirdPartyAppHandler.appStatusCallback.observe(
+        MiWearThirdPartyAppHandler.getAppStatusCallback().observe(
             owner,
             appStatusCallback
         )
@@ -174,7 +174,7 @@ abstract class BaseAlipayManager :
     protected val isGlassWorn: Boolean
         get() = AiMiWearObserverImpl.INSTANCE.glassWearStatus
 
-    protected abstract val managerName: String
+    internal abstract val managerName: String
 
     override fun close() {
         Timber.tag(tag).d("close")
@@ -264,7 +264,7 @@ abstract class BaseAlipayManager :
         }
 
         // Offline announcements are still spoken but left out of chat history.
-        if (NetworkMonitor.isNetworkValidated) {
+        if (NetworkMonitor.isNetworkValidated()) {
             updateChatHistory(
                 tts, ChatContentType.TTS
             )
@@ -278,7 +278,7 @@ abstract class BaseAlipayManager :
     }
 
     // dialogId或sessionId为空时忽略
-    protected fun updateChatHistory(
+    internal fun updateChatHistory(
         str: String,
         type: ChatContentType,
         z: Boolean = false,
@@ -308,7 +308,7 @@ abstract class BaseAlipayManager :
     val bondDevice: BondDevice?
         get() = BlueDeviceDbHelper.getDefaultBondDevice()
 
-    protected val deviceOperator: IDeviceOperator<O95StateLiveData>? get() {
+    internal val deviceOperator: IDeviceOperator<O95StateLiveData>? get() {
         val deviceCode = bondDevice?.model
         // Looked up from the database on every access. Models that fail the check get no operator.
         return if (DeviceCodeChecker.isUpgradableCodeText(deviceCode))

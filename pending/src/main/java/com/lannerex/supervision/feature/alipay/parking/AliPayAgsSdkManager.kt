@@ -33,10 +33,10 @@ import com.xiaomi.aivs.AiMiWearObserverImpl
 import com.xiaomi.wear.protobuf.nano.AivsProtos
 import com.xiaomi.wear.protobuf.nano.ThirdpartyAppProtos
 import java.io.ByteArrayOutputStream
-import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.o0_2
+import kotlinx.coroutines.MainScope
 import timber.log.Timber
 
 class AliPayAgsSdkManager : BaseAlipayManager() {
@@ -66,7 +66,7 @@ class AliPayAgsSdkManager : BaseAlipayManager() {
     private var audioPlaying = false
 
     init {
-        setTag("AliPayParkingPaySdkManager")
+        tag = "AliPayParkingPaySdkManager"
     }
 
     private fun updateAudioPlayState(isAudioActive: Int) {
@@ -111,7 +111,7 @@ class AliPayAgsSdkManager : BaseAlipayManager() {
 
                 // Only the plain TTS path reports completion, with finish(0) once speech ends.
                 contentJson != null -> {
-                    startTts(contentJson) {
+                    startTTS(contentJson) {
                         callback?.finish(0)
                     }
                 }
@@ -134,16 +134,16 @@ class AliPayAgsSdkManager : BaseAlipayManager() {
                 looping = isPlaying
             }
 
-            SoundManager.instance.play(sound)
+            SoundManager.getInstance().play(sound)
         }
 
         override fun onStopPlaySound(soundType: Int) {
             Timber.d("onStopPlaySound: $soundType")
-            SoundManager.instance.stop(soundType)
+            SoundManager.getInstance().stop(soundType)
         }
 
         override fun getBatteryLevel(): Int {
-            return glassElectricity2
+            return glassElectricity
         }
 
         override fun onViIntentResult(
@@ -184,7 +184,7 @@ class AliPayAgsSdkManager : BaseAlipayManager() {
                     null
                 )
 
-                o0_2.b().launch {
+                MainScope().launch {
                     chatHistoryDbHelper.insertRecord(
                         ChatRecord(
                             sessionId = sessionId,
@@ -214,7 +214,7 @@ class AliPayAgsSdkManager : BaseAlipayManager() {
                     }
                 } else {
                     updateChatHistory(it, ChatContentType.TTS)
-                    startTts(it)
+                    startTTS(it)
                 }
             }
 
@@ -229,14 +229,14 @@ class AliPayAgsSdkManager : BaseAlipayManager() {
         override fun sendDeviceLinkAsync(msg: String?): Int {
             var stateCode = 0
 
-            scope.launch(b1_2.c()) {
+            scope.launch(Dispatchers.IO) {
                 Timber.d("sendDeviceLinkAsync: $msg")
                 try {
                     msg ?: return@launch
                     val data = msg.toByteArray()
                     stateCode = MiWearThirdPartyAppHandler.sendPhoneMessage(
                         deviceOperator,
-                        getManagerName(),
+                        managerName,
                         data,
                         data
                     )
@@ -250,7 +250,7 @@ class AliPayAgsSdkManager : BaseAlipayManager() {
         }
 
         override fun onWearDetection(): Boolean {
-            return isGlassWorn()
+            return isGlassWorn
         }
     }
 
@@ -271,7 +271,7 @@ class AliPayAgsSdkManager : BaseAlipayManager() {
     override fun onMessageReceived(key: String?, content: ThirdpartyAppProtos.MessageContent?) {
         // Only payloads keyed with this manager's name reach the SDK. Null content or null bytes
         // are dropped, and the bytes are decoded as UTF-8.
-        if (TextUtils.equals(key, getManagerName())) {
+        if (TextUtils.equals(key, managerName)) {
             scope.launch {
                 content ?: return@launch
                 val strContent = content.content?.let {
@@ -302,7 +302,7 @@ class AliPayAgsSdkManager : BaseAlipayManager() {
         // The same command code is sent when the glass app disconnects (status 2). Capture is
         // stopped only when a source is given, and the dialog id is always cleared.
         glassesService.command(hashMapOf("commandCode" to 0, "source" to (source ?: "")))
-        SoundManager.instance.stopAll()
+        SoundManager.getInstance().stopAll()
         if (source != null) {
             AiMiWearIntegrator.sendStopCaptureEvent(source)
         }
@@ -329,7 +329,7 @@ class AliPayAgsSdkManager : BaseAlipayManager() {
         AiMiWearObserverImpl.INSTANCE.alipayExit("close")
     }
 
-    override fun getManagerName() = "com.pelrilia.glasses"
+    override val managerName get() = "com.pelrilia.glasses"
 
     override fun doInitialize(
         lifecycleOwner: LifecycleOwner?,
@@ -450,7 +450,7 @@ class AliPayAgsSdkManager : BaseAlipayManager() {
                 }
             }
 
-            o0_2.b().launch {
+            MainScope().launch {
                 chatHistoryDbHelper.insertRecord(
                     ChatRecord(
                         sessionId = sessionId,
@@ -501,8 +501,8 @@ class AliPayAgsSdkManager : BaseAlipayManager() {
         // The session and dialog ids are updated before the connection check, so they change even
         // when the request is dropped.
         AiMiWearObserverImpl.INSTANCE.updateSessionId(sessionId)
-        setDialogId(dialogId)
-        setSessionId(sessionId)
+        this.dialogId = dialogId
+        this.sessionId = sessionId
 
         if (!isConnected()) {
             Timber.d("发送失败：SDK未初始化或服务未绑定")
@@ -575,11 +575,11 @@ class AliPayAgsSdkManager : BaseAlipayManager() {
     override fun streamEnter(event: AlipayAqHealthEvent) {
 
         // The request id becomes the dialog id and the transaction id becomes the session id.
-        setDialogId(event.requestInfo.requestId)
-        setSessionId(event.requestInfo.transactionId)
+        dialogId = event.requestInfo.requestId
+        sessionId = event.requestInfo.transactionId
 
         Timber.d("streamEnter the event")
-        o0_2.b().launch {
+        MainScope().launch {
             launchStreamIfForeground(LibBaseApplication.instance)
         }
     }

@@ -30,7 +30,7 @@ class AliPayGuideDialog constructor() :
 
         // Throttled so rapid repeat taps run the action once; collected in the view lifecycle
         // scope or MainScope.
-        view.findViewById<View>(AlipayResources.AlipayId.confirmButton)
+        view.requireViewById<View>(AlipayResources.AlipayId.confirmButton)
             .clicks()
             .throttleFirst(1000)
             .onEach {
@@ -38,7 +38,7 @@ class AliPayGuideDialog constructor() :
             }
             .launchIn(viewLifecycleOwner?.lifecycleScope ?: MainScope())
 
-        view.findViewById<View>(AlipayResources.AlipayId.cancelButton)
+        view.requireViewById<View>(AlipayResources.AlipayId.cancelButton)
             .clicks()
             .throttleFirst(1000)
             .onEach {

@@ -49,7 +49,7 @@ object LocationPolicy : LocationListener{
             minDistanceMeters,
             this
         ) {
-            storeLocation(it)
+            it?.let { storeLocation(it) }
         }
         // Only ON_STOP stops updates; without an owner they run until stopObserver is called.
         owner?.lifecycle?.addObserver(object :LifecycleEventObserver{

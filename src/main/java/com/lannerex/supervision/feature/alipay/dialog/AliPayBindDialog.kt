@@ -29,7 +29,7 @@ class AliPayBindDialog constructor(public val title:Int, public val content:Int)
     private fun initListener(view: View) {
         // Throttled so rapid repeat taps run the action once; collected in the view lifecycle
         // scope, falling back to MainScope.
-        view.findViewById<View>(AlipayResources.AlipayId.confirmButton)
+        view.requireViewById<View>(AlipayResources.AlipayId.confirmButton)
             .clicks()
             .throttleFirst(1000)
             .onEach {
@@ -40,7 +40,7 @@ class AliPayBindDialog constructor(public val title:Int, public val content:Int)
             }
             .launchIn(viewLifecycleOwner?.lifecycleScope ?: MainScope())
 
-        view.findViewById<View>(AlipayResources.AlipayId.cancelButton)
+        view.requireViewById<View>(AlipayResources.AlipayId.cancelButton)
             .clicks()
             .throttleFirst(1000)
             .onEach {
@@ -67,8 +67,8 @@ class AliPayBindDialog constructor(public val title:Int, public val content:Int)
         // Inflated without a parent, so onStart sets the width and gravity.
         val rootView = View.inflate(context, AlipayResources.AlipayLayout.alipay_bind_dialog,null)
 
-        rootView.findViewById<TextView>(AlipayResources.AlipayId.titleText).setText(title)
-        rootView.findViewById<TextView>(AlipayResources.AlipayId.messageText).setText(content)
+        rootView.requireViewById<TextView>(AlipayResources.AlipayId.titleText).setText(title)
+        rootView.requireViewById<TextView>(AlipayResources.AlipayId.messageText).setText(content)
         initListener(rootView)
         this.rootView = rootView
         return rootView

@@ -1,0 +1,98 @@
+package com.alipay.api;
+
+import android.content.Context;
+
+import com.alipay.android.glassapi.DeviceRequireData;
+import com.alipay.api.callback.BindStatusCallBack;
+import com.alipay.api.callback.BindingCallBack;
+import com.alipay.api.callback.CustomInfoCallback;
+import com.alipay.api.callback.GlassSDKCallback;
+import com.alipay.api.callback.IScanPayCallbck;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Stands in for the payment SDK's phone entry (closed SDK). Each call is relayed to the glasses as
+ * {action, params} through the app's GlassSDKCallback, as the SDK does. The payment account lives
+ * here: no service is bound and nothing is paid unless a test's own call binds one
+ * (setServiceStatus).
+ */
+public class AlipayGlassV2Sdk {
+    private static GlassSDKCallback sCallback;
+    private static final Map<String, String> sServiceStatus = new LinkedHashMap<>();
+    private static final Map<String, Object> sCustomInfo = new HashMap<>();
+
+    public static void setServiceStatus(String featureId, String status) {
+        sServiceStatus.put(featureId, status);
+    }
+
+    public static void initSDK(Context context, Map<String, Object> extInfos, GlassSDKCallback callback) {
+        sCallback = callback;
+        com.alipay.util.GlobalThis.context = context;
+        relay("initSDK", extInfos);
+    }
+
+    public static void command(Map<String, Object> commandDatas) {
+        relay("command", commandDatas);
+    }
+
+    public static void setConfig(Map<String, Object> datas) {
+        relay("setConfig", datas);
+    }
+
+    public static void startBinding(Map<String, Object> datas, BindingCallBack callback) {
+        relay("startBinding", datas);
+    }
+
+    public static void getBindStatus(BindStatusCallBack callback, boolean needCloudStatus) {
+        JSONArray list = new JSONArray();
+        boolean bound = false;
+        try {
+            for (Map.Entry<String, String> e : sServiceStatus.entrySet()) {
+                list.put(new JSONObject().put("featureId", e.getKey()).put("status", e.getValue()).toString());
+                bound |= "PAYMENT".equals(e.getKey()) && "STATUS_BIND".equals(e.getValue());
+            }
+        } catch (org.json.JSONException ignored) {
+        }
+        Map<String, Object> extInfo = new HashMap<>();
+        extInfo.put("featureStatusList", list.toString());
+        callback.onGetBindStatus(bound, extInfo);
+    }
+
+    public static void getCustomInfoV2(Map<String, Object> commandDatas, CustomInfoCallback callback) {
+        Map<String, Object> extInfo = new HashMap<>();
+        for (String key : commandDatas.keySet()) {
+            if (sCustomInfo.containsKey(key)) extInfo.put(key, sCustomInfo.get(key));
+        }
+        callback.onCustomInfo("SUCCESS", extInfo);
+    }
+
+    public static void scanpay(Map<String, Object> datas, IScanPayCallbck callback) {
+        relay("scanpay", datas);
+        if (!"STATUS_BIND".equals(sServiceStatus.get("PAYMENT"))) callback.onScanFailed(-1);
+    }
+
+    public static void receiveDenoiseAudio(byte[] audioData, String codeName, int sampleFormat, int sampleRate,
+            int channelCount, Map<String, String> audioExt) {
+    }
+
+    public static String onGateDataReceived(String datas) {
+        return "";
+    }
+
+    private static void relay(String action, Map<String, Object> params) {
+        if (sCallback == null) return;
+        JSONObject data = new JSONObject();
+        try {
+            data.put("action", action);
+            data.put("params", params == null ? null : new JSONObject(params).toString());
+        } catch (org.json.JSONException ignored) {
+        }
+        sCallback.sendDeviceLink(new DeviceRequireData("PaySDK", data.toString()));
+    }
+}
