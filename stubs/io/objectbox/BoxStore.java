@@ -47,6 +47,16 @@ public class BoxStore implements Closeable {
         return box;
     }
 
+    public <R> R callInReadTx(java.util.concurrent.Callable<R> body) {
+        return inTx(() -> {
+            try {
+                return body.call();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
     public void runInTx(Runnable body) {
         inTx(() -> {
             body.run();

@@ -107,6 +107,10 @@ public class QueryBuilder<T> {
         });
     }
 
+    public QueryBuilder<T> greater(Property<T> property, long value) {
+        return add(property, stored -> stored instanceof Long && (Long) stored > value);
+    }
+
     public QueryBuilder<T> isNull(Property<T> property) {
         return add(property, stored -> stored == null);
     }

@@ -63,7 +63,7 @@ class ChatHistoryDbHelper(
                 .equalTo(ChatRecord_.userId, currentUserId)
                 .notNull(ChatRecord_.streamId)
                 .equalTo(ChatRecord_.sessionId,sessionId)
-                .z0(ChatRecord_.timestamp)
+                .order(ChatRecord_.timestamp)
                 .build()
                 .find();
         }
@@ -79,7 +79,7 @@ class ChatHistoryDbHelper(
             .notNull(ChatRecord_.streamId)
             .equalTo(ChatRecord_.sessionId,sessionId)
             .build()
-        val removedCount = query.b1()
+        val removedCount = query.remove()
         Timber.tag(TAG).d("clearStreamRecord:$sessionId,count:$removedCount")
         query.close()
     }
@@ -91,16 +91,16 @@ class ChatHistoryDbHelper(
         val currentUserId = AccountManager2.getUserId()
         // With no bonded device the id falls back to 0, matching records that putChatRecord stored
         // while no device was bonded.
-        val deviceId = BlueDeviceDbHelper.getCurrentBondDevice()?.deviceId ?: 0L
+        val deviceId = BlueDeviceDbHelper.getBondDeviceOfCurrentModel()?.deviceId ?: 0L
         Timber.tag(TAG).d("queryAllStreamRecords: userId=$currentUserId, deviceId=$deviceId")
 
-        boxStore.h {
+        boxStore.callInReadTx {
             boxFor
                 .query()
                 .equalTo(ChatRecord_.userId, currentUserId)
-                .s(ChatRecord_.deviceId, deviceId)
+                .equal(ChatRecord_.deviceId, deviceId)
                 .notNull(ChatRecord_.streamId)
-                .z0(ChatRecord_.timestamp)
+                .order(ChatRecord_.timestamp)
                 .build()
                 .find()
         }
@@ -126,9 +126,9 @@ class ChatHistoryDbHelper(
 
     private suspend fun queryUserRecordOffset(offset: Long = 0L, limit: Long): List<ChatRecord> =
         withContext(Dispatchers.IO) {
-            boxStore.h {
+            boxStore.callInReadTx {
                 val currentUserId = AccountManager2.getUserId()
-                val device = BlueDeviceDbHelper.getCurrentBondDevice()
+                val device = BlueDeviceDbHelper.getBondDeviceOfCurrentModel()
                 var deviceId = device?.deviceId
                 if (deviceId == null) deviceId = 0L
                 Timber.tag(TAG).d("queryUserRecordOffset:$currentUserId,$offset,$limit,$deviceId")
@@ -137,11 +137,10 @@ class ChatHistoryDbHelper(
                 boxFor
                     .query()
                     .equalTo(ChatRecord_.userId, currentUserId)
-                    .s(
-                        ChatRecord_.deviceId, deviceId
+                    .equal(ChatRecord_.deviceId, deviceId
                     )
-                    .X(ChatRecord_.streamId)
-                    .B0(ChatRecord_.timestamp)
+                    .isNull(ChatRecord_.streamId)
+                    .orderDesc(ChatRecord_.timestamp)
                     .build()
                     .find(offset, limit)
                     .sortedBy { it.timestamp }
@@ -154,7 +153,7 @@ class ChatHistoryDbHelper(
     suspend fun queryUserRecord(dialogId: String): List<ChatRecord> =
         withContext(Dispatchers.IO) {
             try {
-                boxStore.h {
+                boxStore.callInReadTx {
                     boxFor
                         .query()
                         .equalTo(ChatRecord_.dialogId, dialogId)
@@ -186,7 +185,7 @@ class ChatHistoryDbHelper(
             // Any userId or deviceId the caller set on the record is overwritten with the current
             // ones.
             record.userId = AccountManager2.getUserId()
-            val device = BlueDeviceDbHelper.getCurrentBondDevice()
+            val device = BlueDeviceDbHelper.getBondDeviceOfCurrentModel()
             var deviceId = device?.deviceId
             if (deviceId == null) deviceId = 0L
             record.deviceId = deviceId
@@ -208,8 +207,8 @@ class ChatHistoryDbHelper(
             // each imageName is kept.
             return@withContext boxFor.query()
                 .notNull(ChatRecord_.imageName)
-                .v(ChatRecord_.isPulledFromGlasses, false)
-                .C(ChatRecord_.timestamp, minValidTimeStamp)
+                .equal(ChatRecord_.isPulledFromGlasses, false)
+                .greater(ChatRecord_.timestamp, minValidTimeStamp)
                 .build()
                 .find()
                 .map {
@@ -237,9 +236,9 @@ class ChatHistoryDbHelper(
             res = boxFor.query()
                 .notNull(ChatRecord_.imageName)
                 .equalTo(ChatRecord_.imageName, imageName)
-                .v(ChatRecord_.isPulledFromGlasses,false)
+                .equal(ChatRecord_.isPulledFromGlasses,false)
                 .build()
-                .b1();
+                .remove();
         }
         // Null only when imageName is null.
         res
@@ -248,12 +247,9 @@ class ChatHistoryDbHelper(
     suspend fun getPendingUploadTasks(minValidTimeStamp: Long): List<waitingUploadImage> =
         withContext(Dispatchers.IO) {
             // Post-filtering is the same as in getNotPulledImages.
-            return@withContext boxFor.query().notNull(ChatRecord_.imageName).v(
-                ChatRecord_.isPulledFromGlasses, true
-            ).v(
-                ChatRecord_.isUploadedToCloud, false
-            ).C(
-                ChatRecord_.timestamp, minValidTimeStamp
+            return@withContext boxFor.query().notNull(ChatRecord_.imageName).equal(ChatRecord_.isPulledFromGlasses, true
+            ).equal(ChatRecord_.isUploadedToCloud, false
+            ).greater(ChatRecord_.timestamp, minValidTimeStamp
             ).build().find()
                 .map {
                     toWaitingUploadImage(it)
