@@ -31,9 +31,9 @@ class AliPayBindDialogTest {
         val root = dialog.requireView()
         assertEquals(
             activity.getString(AlipayResources.StringRes.libs_text_alipay_parking_biniding_content),
-            root.findViewById<TextView>(AlipayResources.AlipayId.messageText).text.toString()
+            root.findViewById<TextView>(AlipayResources.AlipayId.messageText)!!.text.toString()
         )
-        val confirm = root.findViewById<TextView>(AlipayResources.AlipayId.confirmButton)
+        val confirm = root.findViewById<TextView>(AlipayResources.AlipayId.confirmButton)!!
         confirm.performClick()
         confirm.performClick()
         shadowOf(Looper.getMainLooper()).idle()

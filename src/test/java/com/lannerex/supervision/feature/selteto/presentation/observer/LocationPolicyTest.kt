@@ -6,11 +6,11 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import android.os.SystemClock
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The phone's location for the voice assistant: a fix is handed to the caller and kept for later asks. */
@@ -19,10 +19,9 @@ class LocationPolicyTest {
 
     @Test
     fun aFixReachesTheCallerAndStaysAsTheLastLocation() {
-        val context = ApplicationProvider.getApplicationContext<Context>()
-        shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>())
-            .grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        val manager = context.getSystemService(LocationManager::class.java)
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val manager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         val fix = Location(LocationManager.NETWORK_PROVIDER).apply {
             latitude = 39.9; longitude = 116.4
             time = System.currentTimeMillis(); elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos()
