@@ -125,7 +125,7 @@ class AlipaySDKManager : BaseAlipayManager() {
     }
 
     // 支付宝服务状态管理
-    private val serviceStatusMap = mutableMapOf<String, DeviceStatus2>()
+    internal val serviceStatusMap = mutableMapOf<String, DeviceStatus2>()
 
     internal val statusListener = ScanPayCallback()
 
@@ -281,7 +281,7 @@ class AlipaySDKManager : BaseAlipayManager() {
      * 更新服务状态
      * 当接收到状态变化消息时调用此方法
      */
-    private fun updateAlipayServiceStatus(extra: Map<String, Any>) {
+    internal fun updateAlipayServiceStatus(extra: Map<String, Any>) {
         try {
             // 获取特性状态列表
             val featureStatusList = extra["featureStatusList"] as? String
@@ -766,7 +766,7 @@ class AlipaySDKManager : BaseAlipayManager() {
     /**
      * 检查是否已绑定
      */
-    private fun isAlipayBound(): Boolean {
+    internal fun isAlipayBound(): Boolean {
         return mutableSessionState.value is SessionState.Bound
     }
 

@@ -19,17 +19,17 @@ internal class BindStatusWithTimeoutBlock(
     suspend operator fun invoke(): Boolean = suspendCancellableCoroutine { continuation ->
         AlipayGlassV2Sdk.getBindStatus(object : BindStatusCallBack {
             override fun onGetBindStatus(isBoundSuccess: Boolean, extInfo: Map<String, Any>) {
-                Timber.d("inner onGetBindStatus $isBoundSuccess,${manager.bindingStateFlow.value},$extInfo")
+                Timber.d("inner onGetBindStatus $isBoundSuccess,${manager.mutableSessionState.value},$extInfo")
 
                 // Ext info is applied before the PAYMENT lookup below.
-                manager.applyBindExtInfo(extInfo)
+                manager.updateAlipayServiceStatus(extInfo)
 
                 // 根据 PAYMENT 服务状态判断是否已绑定
-                val isNearPaymentBound = manager.serviceStatusMap["PAYMENT"]?.isBound() ?: false
-                val currentValue1 = manager.bindingStateFlow.value
+                val isNearPaymentBound = manager.serviceStatusMap["PAYMENT"]?.isBound ?: false
+                val currentValue1 = manager.mutableSessionState.value
                 // Only the PAYMENT service decides bound versus unbound.
                 val newValue: BaseAlipayManager.SessionState = if (isNearPaymentBound) {
-                    BaseAlipayManager.SessionState.BoundState(null)
+                    BaseAlipayManager.SessionState.Bound(null)
                 } else {
                     // 未绑定时保留已有的 UnboundState
                     when (currentValue1) {
@@ -38,19 +38,19 @@ internal class BindStatusWithTimeoutBlock(
                     }
                 }
                 if (newValue != currentValue1) {
-                    manager.bindingStateFlow.value = newValue
+                    manager.mutableSessionState.value = newValue
                 }
-                val isBoundState = manager.isBoundState()
+                val isBoundState = manager.isAlipayBound()
                 Timber.d("inner state changed - from: $currentValue1, to: $newValue,$isBoundState")
 
                 // 账户状态变化后，同步停车轮询的启停
                 if (manager.isServiceEnabled("CAR_PARKING")) {
-                    AliPayAgsSdkManager.get().startParkingPoll2()
+                    AliPayAgsSdkManager.getInstance().startParkingPoll2()
                 } else {
-                    AliPayAgsSdkManager.get().stopParkingPoll2()
+                    AliPayAgsSdkManager.getInstance().stopParkingPoll2()
                 }
                 // Resumes with isBoundState() rather than the computed newValue.
-                continuation.resume(manager.isBoundState())
+                continuation.resume(manager.isAlipayBound())
             }
         }, needCloudStatus)
     }

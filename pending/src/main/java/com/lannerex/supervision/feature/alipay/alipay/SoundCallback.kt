@@ -9,5 +9,5 @@ import timber.log.Timber
  */
 val soundCallback: (AivsProtos.SoundRequest) -> Unit = { message ->
     Timber.d("收到 sound消息：$message")
-    SoundManager.instance.handleSoundRequest(message)
+    SoundManager.getInstance().handleSoundRequest(message)
 }

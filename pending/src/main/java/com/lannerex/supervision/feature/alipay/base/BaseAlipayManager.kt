@@ -103,7 +103,7 @@ abstract class BaseAlipayManager :
         data class Bound(val token: String?) : SessionState()
     }
 
-    protected val mutableSessionState: MutableStateFlow<SessionState> =
+    internal val mutableSessionState: MutableStateFlow<SessionState> =
         MutableStateFlow(value = SessionState.IdleSessionState)
 
     val sessionState: StateFlow<SessionState> = mutableSessionState.asStateFlow()

@@ -185,7 +185,7 @@ class AliPayAgsSdkManager : BaseAlipayManager() {
                 )
 
                 MainScope().launch {
-                    chatHistoryDbHelper.insertRecord(
+                    chatHistoryDbHelper.putChatRecord(
                         ChatRecord(
                             sessionId = sessionId,
                             dialogId = dialogId ?: "",
@@ -451,10 +451,10 @@ class AliPayAgsSdkManager : BaseAlipayManager() {
             }
 
             MainScope().launch {
-                chatHistoryDbHelper.insertRecord(
+                chatHistoryDbHelper.putChatRecord(
                     ChatRecord(
                         sessionId = sessionId,
-                        answer = streamTtsText.toString(),
+                        response = streamTtsText.toString(),
                         dialogId = dialogId ?: "",
                         chatType = "aq_service"
                     )
