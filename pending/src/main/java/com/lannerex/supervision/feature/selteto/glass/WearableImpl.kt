@@ -55,7 +55,7 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
     override fun action(name: String, payload: InstructionPayload) {
         tag(TAG).d("action:$name,$payload")
         ServiceLocator.get(IMiWearModuleApi::class.java)
-            .sendWearableControllerAction(name, LiteJsonUtils2.instance.toJson2(payload) )
+            .sendWearableControllerAction(name, LiteJsonUtils2.toJson(payload) )
     }
 
     override fun action(name: String, payloadStr: String) {
@@ -185,7 +185,7 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
             val curState = (DeviceOperatorFactory.createFromBondDevice(bondDevice)
                 .stateHolder as O95StateLiveData).value
             // With no cached state the glasses count as not worn.
-            result = curState?.isWeared() ?: false
+            result = curState?.isWeared ?: false
             tag(TAG).d("getGlassWearStatus:$result")
         }
         return result
@@ -200,7 +200,7 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
                 onQuery.invoke(null)
             } else {
                 // Only the first record's query is used. An empty result answers null.
-                val chatRecord = dbHelper.getChatRecords(dialogId).firstOrNull()
+                val chatRecord = dbHelper.queryUserRecord(dialogId).firstOrNull()
                 onQuery.invoke(chatRecord?.query)
             }
         }

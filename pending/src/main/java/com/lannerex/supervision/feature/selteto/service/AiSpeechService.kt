@@ -277,7 +277,7 @@ class AiSpeechService : LifecycleService() {
 
         } else {
             Timber.d("accountPassportToken isNullOrEmpty")
-            EventBus.getDefault().q(
+            EventBus.getDefault().post(
                 UnLoginEvent()
             )
         }

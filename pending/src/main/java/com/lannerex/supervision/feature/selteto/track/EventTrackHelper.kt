@@ -46,10 +46,10 @@ object EventTrackHelper {
         newParams?.let { parList->
             if(!isHasTip){
                 //  处理普通的
-                finalParams["key_value"] = LiteJsonUtils2.instance.toJson2(parList)
+                finalParams["key_value"] = LiteJsonUtils2.toJson(parList)
             } else if( forceAddTip ) {
                 finalParams["tip"] = parList.getValue("tip")
-                finalParams["key_value"] = LiteJsonUtils2.instance.toJson2(parList)
+                finalParams["key_value"] = LiteJsonUtils2.toJson(parList)
             } else {
                 finalParams.putAll(parList)
             }

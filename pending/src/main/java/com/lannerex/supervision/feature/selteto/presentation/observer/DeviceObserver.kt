@@ -107,7 +107,7 @@ class DeviceObserver {
 
 
     private fun queryBondDevice(): BondDevice? {
-        return BlueDeviceDbHelper.getCurrentBondDevice()
+        return BlueDeviceDbHelper.getBondDeviceOfCurrentModel()
     }
 
     /**
