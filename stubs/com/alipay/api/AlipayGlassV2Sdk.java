@@ -19,13 +19,12 @@ import java.util.Map;
 /**
  * Stands in for the payment SDK's phone entry (closed SDK). Each call is relayed to the glasses as
  * {action, params} through the app's GlassSDKCallback, as the SDK does. The payment account lives
- * here: no service is bound and nothing is paid unless a test's own call binds one
- * (setServiceStatus).
+ * here: no service is bound, no account data (download and manage pages, uid) is known and
+ * nothing is paid unless a test's own call binds one (setServiceStatus).
  */
 public class AlipayGlassV2Sdk {
     private static GlassSDKCallback sCallback;
     private static final Map<String, String> sServiceStatus = new LinkedHashMap<>();
-    private static final Map<String, Object> sCustomInfo = new HashMap<>();
 
     public static void setServiceStatus(String featureId, String status) {
         sServiceStatus.put(featureId, status);
@@ -65,11 +64,7 @@ public class AlipayGlassV2Sdk {
     }
 
     public static void getCustomInfoV2(Map<String, Object> commandDatas, CustomInfoCallback callback) {
-        Map<String, Object> extInfo = new HashMap<>();
-        for (String key : commandDatas.keySet()) {
-            if (sCustomInfo.containsKey(key)) extInfo.put(key, sCustomInfo.get(key));
-        }
-        callback.onCustomInfo("SUCCESS", extInfo);
+        callback.onCustomInfo("SUCCESS", new HashMap<>());
     }
 
     public static void scanpay(Map<String, Object> datas, IScanPayCallbck callback) {

@@ -166,7 +166,7 @@ class AgentsChooseFragment : BaseComposeFragment() {
                                             // device or network may have changed while the dialog
                                             // was open.
                                             if (checkOpenAgentStatus()) {
-                                                AlipaySDKManager.getInstance().startBinding("AQ_SERVICE")
+                                                AlipaySDKManager.INSTANCE.startBinding("AQ_SERVICE")
                                             }
                                         }
                                         // If the fragment is detached, activity is null and the
@@ -289,7 +289,7 @@ class AgentsChooseFragment : BaseComposeFragment() {
      */
     override fun onResume() {
         super.onResume()
-        AlipaySDKManager.getInstance().fetchUrl("AQ_SERVICE")
+        AlipaySDKManager.INSTANCE.fetchUrl("AQ_SERVICE")
         viewModel.checkBindStatus {
             viewModel.checkAqAgentServiceStatus()
         }

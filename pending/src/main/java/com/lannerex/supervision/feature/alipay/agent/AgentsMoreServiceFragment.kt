@@ -64,7 +64,7 @@ class AgentsMoreServiceFragment : BaseComposeFragment() {
                 des = "",
                 showRightIcon = true,
                 onClick = {
-                    AlipaySDKManager.instance.jumpToAqAgentManagerUrl()
+                    AlipaySDKManager.INSTANCE.jumpToAqAgentManagerUrl()
                 }
             )
         }

@@ -320,7 +320,7 @@ class AliPayGuideFragment : BaseComposeFragment(), IAlipayResultListener,
             Observer { oneShotValue ->
                 oneShotValue.consume()?.let {
                     // The running alipay session is exited before the reconnect dialog is shown.
-                    AlipaySDKManager.getInstance().alipayExit("devices disconnect")
+                    AlipaySDKManager.INSTANCE.alipayExit("devices disconnect")
                     AliPayGuideDialog().apply {
                         setOnConfirmAction {
                             confirm(this)

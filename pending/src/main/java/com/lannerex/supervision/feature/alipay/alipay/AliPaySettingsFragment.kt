@@ -132,7 +132,7 @@ class AliPaySettingsFragment : BaseComposeFragment() {
             ),
             textColor = palette_105,
             onClickAction = {
-                AlipaySDKManager.instance.jumpToScanPayManagerUrl()
+                AlipaySDKManager.INSTANCE.jumpToScanPayManagerUrl()
                 hasRequestedUnbind = true
             })
     }

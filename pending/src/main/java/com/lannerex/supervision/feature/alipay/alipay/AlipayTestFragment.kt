@@ -45,7 +45,7 @@ class AlipayTestFragment : BaseComposeFragment() {
         var isEnableCatchAudio = remember {
             // The initial value is read from the manager once, on first composition. remember
             // keeps that state across recompositions, so it is not read again on each redraw.
-            mutableStateOf(AlipaySDKManager.getInstance().isEnableCatchAudio())
+            mutableStateOf(AlipaySDKManager.INSTANCE.isEnableCatchAudio())
         }
 
         ConstraintLayout (
@@ -86,7 +86,7 @@ class AlipayTestFragment : BaseComposeFragment() {
                 enabled = true,
                 onClick = {
                     //点击绑定
-                    AlipaySDKManager.getInstance().startBinding()
+                    AlipaySDKManager.INSTANCE.startBinding()
                 })
             //开始支付
             SubmitButton(
@@ -100,7 +100,7 @@ class AlipayTestFragment : BaseComposeFragment() {
                     },
                 enabled = true,
                 onClick = {
-                    AlipaySDKManager.getInstance().scanPay("", "", "", System.currentTimeMillis())
+                    AlipaySDKManager.INSTANCE.scanPay("", "", "", System.currentTimeMillis())
 
                 }, colors = listOf(ColorPalette.palette31, ColorPalette.palette31))
             //查询绑定状态
@@ -118,7 +118,7 @@ class AlipayTestFragment : BaseComposeFragment() {
                     lifecycleScope.launch {
                         // The call runs in lifecycleScope, so it is cancelled when the fragment's
                         // lifecycle is destroyed.
-                        AlipaySDKManager.getInstance().getBindStatus()
+                        AlipaySDKManager.INSTANCE.getBindStatus()
                     }
                 }, colors = listOf(ColorPalette.palette31, ColorPalette.palette31))
             // 解绑操作
@@ -133,7 +133,7 @@ class AlipayTestFragment : BaseComposeFragment() {
                     },
                 enabled = true,
                 onClick = {
-                    AlipaySDKManager.getInstance().jumpToScanPayManagerUrl()
+                    AlipaySDKManager.INSTANCE.jumpToScanPayManagerUrl()
                 }, colors = listOf(ColorPalette.palette31, ColorPalette.palette31))
 
             // env_pre
@@ -148,7 +148,7 @@ class AlipayTestFragment : BaseComposeFragment() {
                     },
                 enabled = true,
                 onClick = {
-                    AlipaySDKManager.getInstance().changeEnv(DevTool.Envs.ENV_PRE)
+                    AlipaySDKManager.INSTANCE.changeEnv(DevTool.Envs.ENV_PRE)
                 }, colors = listOf(ColorPalette.palette31, ColorPalette.palette31))
             SubmitButton(
                 text = "ENV_GRAY",
@@ -161,7 +161,7 @@ class AlipayTestFragment : BaseComposeFragment() {
                     },
                 enabled = true,
                 onClick = {
-                    AlipaySDKManager.getInstance().changeEnv(DevTool.Envs.ENV_GRAY)
+                    AlipaySDKManager.INSTANCE.changeEnv(DevTool.Envs.ENV_GRAY)
                 }, colors = listOf(ColorPalette.palette31, ColorPalette.palette31))
             SubmitButton(
                 text = "ENV_ONLINE",
@@ -174,7 +174,7 @@ class AlipayTestFragment : BaseComposeFragment() {
                     },
                 enabled = true,
                 onClick = {
-                    AlipaySDKManager.getInstance().changeEnv(DevTool.Envs.ENV_ONLINE)
+                    AlipaySDKManager.INSTANCE.changeEnv(DevTool.Envs.ENV_ONLINE)
                 }, colors = listOf(ColorPalette.palette31, ColorPalette.palette31))
 
             Box(
@@ -228,7 +228,7 @@ class AlipayTestFragment : BaseComposeFragment() {
                         lineType =GuidelineType.Normal,
                         onCheckedChange = {
                             Timber.d("isEnableCatchAudio $it")
-                            AlipaySDKManager.getInstance().setCatchAudioEnabled(it)
+                            AlipaySDKManager.INSTANCE.setCatchAudioEnabled(it)
 
                         })
                 }

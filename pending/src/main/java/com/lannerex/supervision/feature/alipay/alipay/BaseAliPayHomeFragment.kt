@@ -150,7 +150,7 @@ class BaseAliPayHomeFragment : BaseComposeFragment() {
                         // The checks run again on confirm because the device or network state can
                         // change while the dialog is open.
                         checkStatus {
-                            AlipaySDKManager.getInstance().startBinding(bizPlatformCode = "PAYMENT")
+                            AlipaySDKManager.INSTANCE.startBinding(bizPlatformCode = "PAYMENT")
                         }
                     }
                     // The dialog is shown only while the fragment is attached to an activity.

@@ -96,7 +96,7 @@ class AliPayGuideViewModel(application: Application) : AndroidViewModel(applicat
      * Session state of the SDK singleton, separate from the bound flag in aliPayBindFlow.
      */
     val aliPayBindStateFlow: StateFlow<BaseAlipayManager.SessionState> =
-        AlipaySDKManager.getInstance().sessionState
+        AlipaySDKManager.INSTANCE.sessionState
 
     private val _featureStateFlow =
         MutableStateFlow(AgentSwitchState())
@@ -336,7 +336,7 @@ class AliPayGuideViewModel(application: Application) : AndroidViewModel(applicat
         // The status is queried on IO and published on Main. The callback runs after the flow has
         // been updated.
         viewModelScope.launch(Dispatchers.IO) {
-            val sdkManager = AlipaySDKManager.getInstance()
+            val sdkManager = AlipaySDKManager.INSTANCE
             val status = sdkManager.getBindStatusWithTimeout(true)
             withContext(Dispatchers.Main){
                 _aliPayBindStateFlow.value = status
@@ -348,7 +348,7 @@ class AliPayGuideViewModel(application: Application) : AndroidViewModel(applicat
 
     fun checkAqAgentServiceStatus() {
         viewModelScope.launch(Dispatchers.IO) {
-            val sdkManager = AlipaySDKManager.getInstance()
+            val sdkManager = AlipaySDKManager.INSTANCE
             val status = sdkManager.isServiceEnabled("AQ_SERVICE")
             withContext(Dispatchers.Main){
                 _aqServiceBindStateFlow.value = status
@@ -359,7 +359,7 @@ class AliPayGuideViewModel(application: Application) : AndroidViewModel(applicat
 
     fun checkParkingServiceStatus() {
         viewModelScope.launch(Dispatchers.IO) {
-            val sdkManager = AlipaySDKManager.getInstance()
+            val sdkManager = AlipaySDKManager.INSTANCE
             val status = sdkManager.isServiceEnabled("CAR_PARKING")
             withContext(Dispatchers.Main){
                 _parkingPayBindStateFlow.value = status
@@ -370,7 +370,7 @@ class AliPayGuideViewModel(application: Application) : AndroidViewModel(applicat
 
     fun checkParkingNotifyServiceStatus() {
         viewModelScope.launch(Dispatchers.IO) {
-            val sdkManager = AlipaySDKManager.getInstance()
+            val sdkManager = AlipaySDKManager.INSTANCE
             val status = sdkManager.isServiceEnabled("CAR_PARKING_MESSAGE")
             withContext(Dispatchers.Main){
                 _parkingNotifyStateFlow.value = status

@@ -136,7 +136,7 @@ class AliPayParkingHomeFragment : BaseComposeFragment() {
                         // The checks run again on confirm because the state may have changed while
                         // the dialog was open.
                         checkStatus {
-                            AlipaySDKManager.getInstance().startBinding("CAR_PARKING")
+                            AlipaySDKManager.INSTANCE.startBinding("CAR_PARKING")
                         }
                     }
                     // If the fragment is no longer attached to an activity, the dialog is silently
@@ -242,7 +242,7 @@ class AliPayParkingHomeFragment : BaseComposeFragment() {
         // Each resume gives the list a new trigger value, so it sees a change even on a return
         // visit.
         animationTrigger += 1
-        AlipaySDKManager.getInstance().fetchUrl("CAR_PARKING")
+        AlipaySDKManager.INSTANCE.fetchUrl("CAR_PARKING")
         // The parking service status is checked only after the bind status check calls back.
         viewModel.checkBindStatus {
             viewModel.checkParkingServiceStatus()

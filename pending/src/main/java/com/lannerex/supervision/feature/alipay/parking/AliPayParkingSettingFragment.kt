@@ -116,13 +116,13 @@ class AliPayParkingSettingFragment : BaseComposeFragment() {
                 }
             ),
             enabled = true
-        ) { AlipaySDKManager.getInstance().jumpToCarParkingManagerUrl() }
+        ) { AlipaySDKManager.INSTANCE.jumpToCarParkingManagerUrl() }
         // The licence, notify and stop-service entries all open the same car parking manager page.
         titleArrowDes(
             title = stringResource(R.string.tips_alipay_settings_set_license),
             desc = "",
             enabled = true
-        ) { AlipaySDKManager.getInstance().jumpToCarParkingManagerUrl() }
+        ) { AlipaySDKManager.INSTANCE.jumpToCarParkingManagerUrl() }
         titleArrowDes(
             title = stringResource(R.string.tips_alipay_settings_question),
             desc = "",
@@ -144,7 +144,7 @@ class AliPayParkingSettingFragment : BaseComposeFragment() {
             title = stringResource(R.string.tips_alipay_settings_stop_service),
             desc = "",
             enabled = true
-        ) { AlipaySDKManager.getInstance().jumpToCarParkingManagerUrl() }
+        ) { AlipaySDKManager.INSTANCE.jumpToCarParkingManagerUrl() }
     }
 
     override fun onDestroyView() {

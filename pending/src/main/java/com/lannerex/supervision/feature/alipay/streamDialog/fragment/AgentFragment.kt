@@ -72,7 +72,7 @@ class AgentFragment : BaseComposeFragment() {
      */
     private fun exitAqAgent() {
         AiSpeechEngine.INSTANCE.postSpeechRecognizerCancelEvent()
-        AlipaySDKManager.getInstance().alipayExit("aqagent")
+        AlipaySDKManager.INSTANCE.alipayExit("aqagent")
         viewModel.sendEvent(AgentEvent.ClearStreamRecord(sessionId))
         requireActivity().finishAndRemoveTask()
     }
