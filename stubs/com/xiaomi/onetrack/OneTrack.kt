@@ -11,10 +11,10 @@ class OneTrack private constructor(val configuration: Configuration) {
     enum class UserIdType { XIAOMI }
 
     /** Events tracked so far, in order, as (event name, properties). */
-    val events = mutableListOf<Pair<String, Map<String, Any>?>>()
+    val events = mutableListOf<Pair<String, Map<String, Any?>?>>()
     var userId: String? = null
         private set
-    val commonProperties = mutableMapOf<String, Any>()
+    val commonProperties = mutableMapOf<String, Any?>()
     var customPrivacyPolicyAccepted = false
         private set
 
@@ -22,7 +22,7 @@ class OneTrack private constructor(val configuration: Configuration) {
         customPrivacyPolicyAccepted = accepted
     }
 
-    fun track(eventName: String, properties: Map<String, Any>?) {
+    fun track(eventName: String, properties: Map<String, Any?>?) {
         // With a custom privacy policy, nothing is recorded until the app accepts it.
         if (configuration.useCustomPrivacyPolicy && !customPrivacyPolicyAccepted) return
         synchronized(events) { events.add(eventName to properties?.toMap()) }
@@ -36,7 +36,7 @@ class OneTrack private constructor(val configuration: Configuration) {
         userId = null
     }
 
-    fun setCommonProperty(properties: Map<String, Any>) {
+    fun setCommonProperty(properties: Map<String, Any?>) {
         commonProperties.putAll(properties)
     }
 

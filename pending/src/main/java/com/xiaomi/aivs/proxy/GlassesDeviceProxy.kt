@@ -28,7 +28,7 @@ import com.xiaomi.ai.wear.spec.event.sync.VoiceStatus
 import com.xiaomi.ai.wear.spec.event.voice.VoiceEvent
 import com.xiaomi.ai.wear.spec.event.voice.VoiceEventName
 import com.xiaomi.aivs.AiMiWearObserverImpl
-import com.xiaomi.aivs.utils.AudioHelper
+import com.xiaomi.aimiwear.sdk.aivs.utils.AudioHelper
 
 import locator.ServiceLocator
 

@@ -1,10 +1,13 @@
 package com.xiaomi.aimiwear.sdk.aivs
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import com.xiaomi.aimiwear.sdk.aivs.engine.helper.ImageTrackTimeHelper
 import com.xiaomi.aimiwear.sdk.aivs.engine.listener.ISpeechEngineListener
 import com.xiaomi.aimiwear.sdk.aivs.player.UtteranceListener
 import com.xiaomi.aivs.engine.listener.IAlipayListener
@@ -101,4 +104,35 @@ class AiSpeechEngine : CoroutineScope {
 
     fun sendEventToApp(requestId: String?, payload: String?, event: Int, fragment: Fragment? = null) =
         notifySendEventToApp(this, null, requestId, payload, event, fragment)
+
+    private val imageQaTimeoutHandler by lazy { Handler(Looper.getMainLooper()) }
+    private val imageQaTimeouts = ConcurrentHashMap<String, Runnable>()
+
+    /** 图文问答计时：到时以该超时结果上报本轮时间线 */
+    private fun startImgQATimeout(executeResult: String, delayMs: Long) {
+        cancelImgQATimeout(executeResult)
+        val timeout = Runnable {
+            imageQaTimeouts.remove(executeResult)
+            ImageTrackTimeHelper.trackQATimeLineEvent(executeResult, "timeout")
+        }
+        imageQaTimeouts[executeResult] = timeout
+        imageQaTimeoutHandler.postDelayed(timeout, delayMs)
+    }
+
+    private fun cancelImgQATimeout(executeResult: String) {
+        imageQaTimeouts.remove(executeResult)?.let { imageQaTimeoutHandler.removeCallbacks(it) }
+    }
+
+    fun cancelImgQAEventProcessTimeout() = cancelImgQATimeout(ImageTrackTimeHelper.EXECUTE_RESULT_TIMEOUT)
+
+    fun startImgQATtsPlayTimeout() =
+        startImgQATimeout(ImageTrackTimeHelper.EXECUTE_RESULT_TTS_PLAY_TIMEOUT, IMG_QA_TTS_PLAY_TIMEOUT_MS)
+
+    fun cancelImgQATtsPlayTimeout() = cancelImgQATimeout(ImageTrackTimeHelper.EXECUTE_RESULT_TTS_PLAY_TIMEOUT)
+
+    fun cancelAllImageQATimeouts() {
+        imageQaTimeouts.keys.toList().forEach { cancelImgQATimeout(it) }
+    }
 }
+
+private const val IMG_QA_TTS_PLAY_TIMEOUT_MS = 10_000L

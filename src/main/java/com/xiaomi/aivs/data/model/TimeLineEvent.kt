@@ -14,6 +14,6 @@ data class TimeLineEvent(
     @SerializedName("interface")
     val interfaceName: String,
     val parameters: Map<String, Any>? = null,
-    val result: Int,
+    val result: Int = 0,
     val description: String
 )

@@ -169,7 +169,7 @@ class ImageEventProcess {
         data?.takeIf { this.imageDataCache?.requestId == requestId }?.let {
             this.imageDataCache?.data?.append(it, 0, it.size)
         }
-        if (this.imageDataCache?.isImageComplete() == true) {
+        if (this.imageDataCache?.isImageComplete == true) {
             if (isNeedCacheType(type)) {
                 val data = this.imageDataCache?.data?.toByteArray()
                 ImageFileHandler.onReceiveData(AiMiWearObserverImpl.INSTANCE.appContext, requestId, type, data)
@@ -364,7 +364,7 @@ class ImageEventProcess {
         if (dialogId != null) {
             val imageFilePath = "$dialogId.yuv"
             val chatRecord = ChatRecord(
-                fileId = fileId, imageFilePath = imageFilePath
+                fileId = fileId, imageName = imageFilePath
             )
             boxFor.put(chatRecord)
         }

@@ -2,7 +2,7 @@ package com.xiaomi.aivs.engine.state
 
 import android.content.Context
 import com.xiaomi.aivs.AiMiWearObserverImpl
-import com.xiaomi.aivs.utils.AudioHelper
+import com.xiaomi.aimiwear.sdk.aivs.utils.AudioHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

@@ -82,3 +82,15 @@ fun Any.aiLogLimit(logLevel: LogLevel, tag: String, msg: String, freqNum: Long) 
         lastLogTimeMap[tag] = now
     }
 }
+
+fun Any.aiLogd(msg: String) {
+    if (LOG_DEBUG) {
+        mLogHooker?.d("$TAG_PREFIX${this::class.java.simpleName}", msg)
+    }
+}
+
+fun Any.aiLogd(tag: String, msg: String) {
+    if (LOG_DEBUG) {
+        mLogHooker?.d("$TAG_PREFIX$tag", msg)
+    }
+}

@@ -91,17 +91,17 @@ object EngineStateMachine {
     }
 
     fun enterInnerAliPayState() {
-        aiLogi(this, "EngineStateMachine", "enterInnerAliPayState")
+        aiLogi("EngineStateMachine", "enterInnerAliPayState")
         mInnerState = InnerState.STATE_ALIPAY
     }
 
     fun enterInnerDirectPayState() {
-        aiLogi(this, "EngineStateMachine", "enterInnerDirectPayState")
+        aiLogi("EngineStateMachine", "enterInnerDirectPayState")
         mInnerState = InnerState.STATE_ALI_DIRECT_PAY
     }
 
     fun enterInnerAliAqHealthState() {
-        aiLogi(this, "EngineStateMachine", "enterInnerAliAqHealthState")
+        aiLogi("EngineStateMachine", "enterInnerAliAqHealthState")
         mInnerState = InnerState.STATE_ALI_AQ_HEALTH
     }
 
@@ -134,18 +134,18 @@ object EngineStateMachine {
     }
 
     fun onTtsStateChange(state: Int) {
-        aiLogi(this, "EngineStateMachine", "onTtsStateChange, state = $state")
+        aiLogi("EngineStateMachine", "onTtsStateChange, state = $state")
         ttsState.set(state)
         syncStateToDevice()
     }
 
     fun onConnected() {
-        aiLogi(this, "EngineStateMachine", "onConnected")
+        aiLogi("EngineStateMachine", "onConnected")
         onEngineState(0)
     }
 
     fun onDisconnected() {
-        aiLogi(this, "EngineStateMachine", "onDisconnected")
+        aiLogi("EngineStateMachine", "onDisconnected")
         onEngineState(1)
         // Only an active session is torn down; a disconnect while idle just records engine state
         // 1.
@@ -158,7 +158,7 @@ object EngineStateMachine {
                 // During a phone or VoIP call the session still ends, but the weak-network tip is
                 // not played.
                 if (mode == AudioManager.MODE_IN_CALL || mode == AudioManager.MODE_IN_COMMUNICATION) {
-                    aiLogi(this, "EngineStateMachine", "skip weak-network tip due to active phone call")
+                    aiLogi("EngineStateMachine", "skip weak-network tip due to active phone call")
                     return
                 }
             }
@@ -167,7 +167,7 @@ object EngineStateMachine {
     }
 
     fun onEngineState(engineState: Int) {
-        aiLogi(this, "EngineStateMachine", "onEngineState:$engineState")
+        aiLogi("EngineStateMachine", "onEngineState:$engineState")
         // Repeating the same engine state neither resets TTS state nor syncs the device.
         if (this.engineState != engineState) {
             this.engineState = engineState
@@ -177,7 +177,7 @@ object EngineStateMachine {
     }
 
     fun onDialogEnter() {
-        aiLogi(this, "EngineStateMachine", "onDialogEnter")
+        aiLogi("EngineStateMachine", "onDialogEnter")
         // Clearing the last node lets the first node of a new dialog pass the same-node check in
         // onDialogNode.
         streamId = null
@@ -198,12 +198,12 @@ object EngineStateMachine {
     }
 
     fun onTranslationStateChange(state: Int) {
-        aiLogi(this, "EngineStateMachine", "onTranslationStateChange, state = $state")
+        aiLogi("EngineStateMachine", "onTranslationStateChange, state = $state")
         translationState.set(state)
     }
 
     fun onStandbyEnter(streamId: String?) {
-        aiLogi(this, "EngineStateMachine", "onStandbyEnter, streamId = $streamId")
+        aiLogi("EngineStateMachine", "onStandbyEnter, streamId = $streamId")
         EngineStateMachine.streamId = streamId
         // The stream id is stored even when the dialog state change is skipped because
         // getAlipayStatus() is true.
@@ -215,12 +215,12 @@ object EngineStateMachine {
     }
 
     fun onStandbyExit() {
-        aiLogi(this, "EngineStateMachine", "onStandbyExit")
+        aiLogi("EngineStateMachine", "onStandbyExit")
         AudioFocusState.doFocusAbandon(AiSpeechEngine.INSTANCE.appContext, "onStandbyExit")
     }
 
     fun onStandbyImmersiveEnter(streamId: String?) {
-        aiLogi(this, "EngineStateMachine", "onStandbyImmersiveEnter, streamId = $streamId")
+        aiLogi("EngineStateMachine", "onStandbyImmersiveEnter, streamId = $streamId")
         EngineStateMachine.streamId = streamId
         if (!AiSpeechEngine.INSTANCE.alipayStatus) {
             onDialogStateChange(5)
@@ -230,19 +230,19 @@ object EngineStateMachine {
     }
 
     fun onStandbyImmersiveExit() {
-        aiLogi(this, "EngineStateMachine", "onStandbyImmersiveExit")
+        aiLogi("EngineStateMachine", "onStandbyImmersiveExit")
         AudioFocusState.doFocusAbandon(AiSpeechEngine.INSTANCE.appContext, "onStandbyImmersiveExit")
     }
 
     fun onAlipayEnter(streamId: String?) {
-        aiLogi(this, "onAlipayEnter $streamId")
+        aiLogi("onAlipayEnter $streamId")
         onDialogStateChange(4)
         AudioFocusState.doFocusRequest(AiSpeechEngine.INSTANCE.appContext, "onStandbyEnter")
         onDialogNode("standby_cp")
     }
 
     fun onAlipayAqHealthEnter() {
-        aiLogi(this, "EngineStateMachine", "onAlipayAqHealthEnter")
+        aiLogi("EngineStateMachine", "onAlipayAqHealthEnter")
         streamId = null
         dialogNode = "idle"
         onDialogStateChange(4)
@@ -250,7 +250,7 @@ object EngineStateMachine {
     }
 
     fun onEnglishTeacherEnter() {
-        aiLogi(this, "EngineStateMachine", "onEnglishTeacherEnter")
+        aiLogi("EngineStateMachine", "onEnglishTeacherEnter")
         streamId = null
         dialogNode = "idle"
         dialogState.set(7)
@@ -260,7 +260,7 @@ object EngineStateMachine {
     }
 
     fun onVoiceFeedBackEnter(streamId: String?) {
-        aiLogi(this, "EngineStateMachine", "onVoiceFeedBackEnter, streamId = $streamId")
+        aiLogi("EngineStateMachine", "onVoiceFeedBackEnter, streamId = $streamId")
         EngineStateMachine.streamId = streamId
         onDialogStateChange(6)
         AudioFocusState.doFocusRequest(AiSpeechEngine.INSTANCE.appContext, "onVoiceFeedBackEnter")
@@ -268,7 +268,7 @@ object EngineStateMachine {
     }
 
     fun onDialogExit(playSound: Boolean) {
-        aiLogi(this, "EngineStateMachine", "onDialogExit, playSound = $playSound")
+        aiLogi("EngineStateMachine", "onDialogExit, playSound = $playSound")
         // Must run before the state drops to 0, otherwise isIdle() would make onDialogNode return
         // early and the exit sound would never play.
         onDialogNode("dialog_exit", playSound)
@@ -276,7 +276,7 @@ object EngineStateMachine {
     }
 
     fun onAlipayExit() {
-        aiLogi(this, "onAlipayExit")
+        aiLogi("onAlipayExit")
         mInnerState = InnerState.NONE
         AudioFocusState.doFocusAbandon(AiSpeechEngine.INSTANCE.appContext, "onAlipayExit")
     }
@@ -286,11 +286,11 @@ object EngineStateMachine {
         isPlaySound: Boolean = true,
         ignoreSameNode: Boolean = false
     ) {
-        aiLogi(this, "EngineStateMachine", "onDialogNode, node = $node, isPlaySound = $isPlaySound, dialogState = $dialogState")
+        aiLogi("EngineStateMachine", "onDialogNode, node = $node, isPlaySound = $isPlaySound, dialogState = $dialogState")
         // Skips when idle or when the node repeats, so a sound plays once per node change;
         // ignoreSameNode bypasses both checks, including the idle one.
         if ((isIdle() || node == dialogNode) && !ignoreSameNode) {
-            aiLogW(this, "EngineStateMachine", "it is maybe same node: dialogNode = $dialogNode, node = $node")
+            aiLogW("EngineStateMachine", "it is maybe same node: dialogNode = $dialogNode, node = $node")
             return
         }
         dialogNode = node
@@ -321,7 +321,7 @@ object EngineStateMachine {
             }
         }
         if (isPlaySound && soundRes > 0) {
-            aiLogi(this, "EngineStateMachine",
+            aiLogi("EngineStateMachine",
                 "onDialogNode, node = $node, isPlaySound = $isPlaySound, " +
                         "dialogState = $dialogState, soundRes=$soundRes, " +
                         "==Skip-StopTTS=, asr_final=${R.raw.asr_final}, NLP_WAIT=${R.raw.nlp_wait}, " +
@@ -335,14 +335,14 @@ object EngineStateMachine {
         val currentTone = ToneHelper.getTuneByDeviceId(
             ConfigCache.authConfig?.deviceId.orEmpty(),
         )
-        aiLogi(this, "EngineStateMachine", "currentTone:$currentTone")
+        aiLogi("EngineStateMachine", "currentTone:$currentTone")
         val soundId = when (currentTone.vendor) {
             "XiaoMi_youzi" -> R.raw.network_not_disconnect_youzi
             "XiaoMi_male" -> R.raw.network_not_disconnect_xinghe
             else -> R.raw.network_not_disconnect
         }
         AiSpeechEngine.INSTANCE.playTipSound(soundId) {
-            aiLogi(this, "EngineStateMachine", "onNetworkState disconnect")
+            aiLogi("EngineStateMachine", "onNetworkState disconnect")
         }
         // The same id is passed to the instruction and to the text response so the two refer to
         // one message.
@@ -356,12 +356,12 @@ object EngineStateMachine {
     }
 
     private fun resetTtsState() {
-        aiLogi(this, "EngineStateMachine", "resetTtsState")
+        aiLogi("EngineStateMachine", "resetTtsState")
         ttsState.set(0)
     }
 
     fun syncStateToDevice() {
-        aiLogi(this, "EngineStateMachine", "syncStateToDevice, isVoiceFeedBack = ${isVoiceFeedBack()}")
+        aiLogi("EngineStateMachine", "syncStateToDevice, isVoiceFeedBack = ${isVoiceFeedBack()}")
         // voice feedback is reported to the device as standby
         val syncDialogState = if (isVoiceFeedBack()) 3 else dialogState()
         AiSpeechEngine.INSTANCE.syncStateToDevice(syncDialogState, engineState(), ttsState())

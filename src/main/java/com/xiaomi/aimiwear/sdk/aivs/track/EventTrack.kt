@@ -4,6 +4,14 @@ import android.text.TextUtils
 import com.xiaomi.ability.music.utils.LiteJsonUtils
 import com.xiaomi.aimiwear.sdk.aivs.AiSpeechEngine
 import com.xiaomi.aimiwear.sdk.aivs.engine.listener.IEventTrack
+import com.xiaomi.aivs.track.CrossDeviceControlEventParams
+import com.xiaomi.aivs.track.FeedBackLogEventParams
+import com.xiaomi.aivs.track.ImageCropEventParams
+import com.xiaomi.aivs.track.MusicPlayControlEventParams
+import com.xiaomi.aivs.track.RecordEventParams
+import com.xiaomi.aivs.track.RecordTranslateEventParams
+import com.xiaomi.aivs.track.SummaryEventParams
+import com.xiaomi.aivs.track.UploadImageQAEventParams
 import com.xiaomi.aimiwear.sdk.base.log.LOG_DEBUG
 import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
 import com.xiaomi.aimiwear.sdk.base.log.aiLogE
@@ -82,7 +90,7 @@ object EventTrack : IEventTrack {
             val hasRequestId = params.containsKey(EventTrackKv.STATE_REQUEST_ID.point())
             val hasExecResult = params.containsKey(EventTrackKv.STATE_EXEC_RESULT.point())
             if (hasRequestId && !hasExecResult) {
-                aiLogE(this, "无效事件，跳过上报并清理: $params")
+                aiLogE("无效事件，跳过上报并清理: $params")
                 eventTrackDeque.remove(dialogId)
                 return
             }
@@ -112,10 +120,10 @@ object EventTrack : IEventTrack {
             if (hasRequestId && hasExecResult) {
                 AiSpeechEngine.INSTANCE.onSpeechEventTrack(EventTrackEvent.EXECUTE.point(), currentParams(dialogId))
                 eventTrackDeque.remove(dialogId)
-                aiLogE(this, "PerfStats doEventTrackImplWithId done remove: $dialogId")
+                aiLogE("PerfStats doEventTrackImplWithId done remove: $dialogId")
                 return
             }
-            aiLogE(this, "无效事件参数，跳过上报并清理: $params")
+            aiLogE("无效事件参数，跳过上报并清理: $params")
             eventTrackDeque.remove(dialogId)
             return
         }
@@ -143,13 +151,7 @@ object EventTrack : IEventTrack {
         // The error is stored as the JSON form of (type, errorCode, errorMsg) under key. A later
         // onEventError with the same key replaces it.
         onEventTrack(
-            dialogId, key, LiteJsonUtils.toJson(
-                Triple(
-                    type,
-                    errorCode,
-                    errorMsg
-                )
-            )
+            dialogId, key, with(LiteJsonUtils) { Triple(type, errorCode, errorMsg).toJson() }
         )
     }
 
@@ -207,7 +209,7 @@ object EventTrack : IEventTrack {
         val result = valueTrackDeque[dialogId]?.get(key1.point())
         val request = valueTrackDeque[dialogId]?.get(key2.point())
         if (result != null && request != null) {
-            aiLogE(this, "PerfStats $tag == ${result - request} --> $key1  $key2")
+            aiLogE("PerfStats $tag == ${result - request} --> $key1  $key2")
         }
     }
 

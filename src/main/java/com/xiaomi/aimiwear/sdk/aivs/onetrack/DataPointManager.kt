@@ -48,7 +48,7 @@ object DataPointManager {
                 .setMode(OneTrack.Mode.SDK)
                 .setExceptionCatcherEnable(true)
                 .setUseCustomPrivacyPolicy(true).build();
-            val instance = OneTrack.createInstance(LibContextHolder.getContext(), configuration)
+            val instance = OneTrack.createInstance(LibContextHolder.context, configuration)
             // The configuration uses a custom privacy policy, so each new instance is marked
             // accepted here.
             instance.setCustomPrivacyPolicyAccepted(true)
@@ -68,7 +68,7 @@ object DataPointManager {
     fun trackInternal(appId: String, eventName: String, params: Map<String, Any?>?) {
         // A blank appId skips tracking and only logs a warning.
         if(appId.isBlank()){
-            aiLogW(this, "=track= DataPointManager", "trackInternal interrupt, for appId is null")
+            aiLogW("=track= DataPointManager", "trackInternal interrupt, for appId is null")
             return
         }
         providerTrackInstance(appId).let {

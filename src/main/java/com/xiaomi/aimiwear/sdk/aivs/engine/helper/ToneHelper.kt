@@ -8,7 +8,7 @@ import com.xiaomi.ai.api.Application
 import com.xiaomi.ai.api.Settings
 import com.xiaomi.aimiwear.sdk.aivs.data.model.TuneInfo
 import com.xiaomi.aimiwear.sdk.aivs.data.model.TuneInfoSelect
-import com.xiaomi.aimiwear.sdk.base.log.logD
+import com.xiaomi.fit.device.extensions.logd
 
 /**
  * Maps tone fonts to TTS vendor and speaker codes, and keeps the chosen font and per-device tone
@@ -59,7 +59,7 @@ object ToneHelper {
 
     @JvmStatic
     fun getTtsConfig(ttsFont: Int): Pair<String,String> {
-        logD("ToneHelper", "getTtsConfig:$ttsFont")
+        logd("ToneHelper", "getTtsConfig:$ttsFont")
         // Returns vendor to speaker. Only PAO_FU has a speaker: 4 gives ("XiaoMi", "xinran"),
         // while 2 gives ("XiaoMi", ""). Any value outside 1..6 falls back to the MI_TANG pair.
         return when (ttsFont) {
@@ -152,7 +152,7 @@ object ToneHelper {
             tc.setVendor(defaultTone.vendor)
             tc.setSpeaker(defaultTone.speaker)
         }
-        logD("ToneHelper", "createTtsConfig:${LiteJsonUtils.toJson(tc)}")
+        logd("ToneHelper", "createTtsConfig:${with(LiteJsonUtils) { tc.toJson() }}")
         return tc
     }
 
@@ -197,7 +197,7 @@ object ToneHelper {
     @JvmField
     val fontKey = MiAccountManager.getUserID() + "_tts_font"
     fun setTtsFont(font: Int) {
-        logD("ToneHelper", "setTtsFont:$font")
+        logd("ToneHelper", "setTtsFont:$font")
         MMKV.defaultMMKV().encode(fontKey, font)
     }
 

@@ -33,7 +33,7 @@ object ImageQAProcessAIEventParams {
     // 图文对话整体Tip
 
     val EVENT_AI_PROCESS_IMAGE_TIP: String?
-        get() = EventTrackHelper.trackConfig.getImageQATip()
+        get() = EventTrackHelper.trackConfig.imageQATip
 
     // 图文对话单条Tip
     const val EVENT_KEY_TIP = "tip"

@@ -42,7 +42,7 @@ object ImageTrackTimeHelper {
     fun trackInterruptTime(result: Int) {
         val hasPush = checkHasPush()
         com.xiaomi.aimiwear.sdk.aivs.data.ImageEventCache.apply {
-            aiLogi(this@ImageTrackTimeHelper, "=pic= ImageTrackTimeHelper", "trackInterruptTime, isImageQa = $isImageQA, hasPush = $hasPush")
+            aiLogi("=pic= ImageTrackTimeHelper", "trackInterruptTime, isImageQa = $isImageQA, hasPush = $hasPush")
             if (isImageQA && hasPush) {
                 buildTimeline(
                     module = "image_upload",
@@ -57,7 +57,7 @@ object ImageTrackTimeHelper {
     fun trackInterruptTime(result: Int, description: String) {
         val hasPush = checkHasPush()
         com.xiaomi.aimiwear.sdk.aivs.data.ImageEventCache.apply {
-            aiLogi(this@ImageTrackTimeHelper, "=pic= ImageTrackTimeHelper", "trackInterruptTime, isImageQa = $isImageQA, hasPush = $hasPush")
+            aiLogi("=pic= ImageTrackTimeHelper", "trackInterruptTime, isImageQa = $isImageQA, hasPush = $hasPush")
             if (isImageQA && hasPush) {
                 buildTimeline(
                     module = "image_upload",
@@ -95,7 +95,7 @@ object ImageTrackTimeHelper {
                 description
             )
         }
-        aiLogi(this@ImageTrackTimeHelper, "=pic= ImageTrackTimeHelper", "timeLineEvent = $timeLineEvent")
+        aiLogi("=pic= ImageTrackTimeHelper", "timeLineEvent = $timeLineEvent")
         // 同一描述的事件已存在时覆盖，否则追加
         val indexOfAny = com.xiaomi.aimiwear.sdk.aivs.data.ImageEventCache.timeLine.indexOfFirst {
             it.description == description
@@ -128,7 +128,7 @@ object ImageTrackTimeHelper {
             if (!isImageQA || !isSlowSystem) return
             if (!hasReceivedStyleToastStreamFinish) return
             if (dialogId != this.dialogId) return
-            aiLogi(this@ImageTrackTimeHelper, "=pic= ImageTrackTimeHelper", "onSlowSystemToastStream, dialogId=$dialogId, uploading event")
+            aiLogi("=pic= ImageTrackTimeHelper", "onSlowSystemToastStream, dialogId=$dialogId, uploading event")
             buildTimeline(
                 module = "llm_response",
                 interfaceName = "slow_system_play_start",
@@ -144,7 +144,7 @@ object ImageTrackTimeHelper {
         ImageEventCache.apply {
             if (!isImageQA || !isSlowSystem) return
             if (dialogId != this.dialogId) return
-            aiLogi(this@ImageTrackTimeHelper, "=pic= ImageTrackTimeHelper", "onStyleToastStreamFinish, dialogId=$dialogId")
+            aiLogi("=pic= ImageTrackTimeHelper", "onStyleToastStreamFinish, dialogId=$dialogId")
             buildTimeline(
                 module = "llm_response",
                 interfaceName = "style_toast_stream_finish",
@@ -207,9 +207,7 @@ object ImageTrackTimeHelper {
         val hasPush = checkHasPush()
         ImageEventCache.apply {
             val currentDialogId = this.dialogId
-            aiLogi(
-                this@ImageTrackTimeHelper,
-                "=pic= ImageTrackTimeHelper",
+            aiLogi("=pic= ImageTrackTimeHelper",
                 "trackAivsErrorReceive, isImageQa = $isImageQA, hasPush = $hasPush, currentDialog = $currentDialogId, dialogId = $dialogId"
             )
             if (isImageQA && hasPush && currentDialogId == dialogId) {
@@ -235,20 +233,18 @@ object ImageTrackTimeHelper {
             // A null commandReceivedTime is sent as a start time of 0. Null ids are sent as the
             // string "null".
             EventTrack.trackImageQAProcessAIEvent(
-                startTime = commandReceivedTime ?: 0L,
-                endTime = System.currentTimeMillis(),
-                eventName = "Application.UploadResource",
-                dialogId = dialogId.toString(),
+                commandReceivedTime = commandReceivedTime ?: 0L,
+                executeFinishedTime = System.currentTimeMillis(),
+                commandFullName = "Application.UploadResource",
+                requestId = dialogId.toString(),
                 pushId = pushId.toString(),
-                requestId = imageUploadRequestId.toString(),
+                imgUploadRequestId = imageUploadRequestId.toString(),
                 executeResult = executeResult,
                 timeLine = timeLine.toList(),
                 pushType = pushType,
-                isSlowSystem = isSlowSystem
+                slowSystem = isSlowSystem
             )
-            aiLogi(
-                this@ImageTrackTimeHelper,
-                "=pic= ImageTrackTimeHelper",
+            aiLogi("=pic= ImageTrackTimeHelper",
                 "trackQATimeLineEvent, executeResult = $executeResult, from = $from，timeLine = $timeLine"
             )
             resetTrackParams()
@@ -258,9 +254,7 @@ object ImageTrackTimeHelper {
     fun trackStartStream(from: String) {
         val hasPush = checkHasPush()
         com.xiaomi.aimiwear.sdk.aivs.data.ImageEventCache.apply {
-            aiLogi(
-                this@ImageTrackTimeHelper,
-                "=pic= ImageTrackTimeHelper",
+            aiLogi("=pic= ImageTrackTimeHelper",
                 "trackStartStream, from = $from, isImageQa = $isImageQA, hasPush = $hasPush"
             )
             if (isImageQA && hasPush) {
@@ -281,7 +275,7 @@ object ImageTrackTimeHelper {
     fun trackTTSReceive(result: Int, from: String) {
         val hasPush = checkHasPush()
         com.xiaomi.aimiwear.sdk.aivs.data.ImageEventCache.apply {
-            aiLogi(this@ImageTrackTimeHelper, "=pic= ImageTrackTimeHelper", "trackTTSReceive, from = $from, isImageQa = $isImageQA, hasPush = $hasPush")
+            aiLogi("=pic= ImageTrackTimeHelper", "trackTTSReceive, from = $from, isImageQa = $isImageQA, hasPush = $hasPush")
             if (isImageQA && hasPush) {
                 hasReceivedCloudResponse = true
                 buildTimeline(
@@ -329,7 +323,7 @@ object ImageTrackTimeHelper {
     fun trackUserQueryExit() {
         com.xiaomi.aimiwear.sdk.aivs.data.ImageEventCache.apply {
             if (!isImageQA) return
-            aiLogi(this@ImageTrackTimeHelper, "=pic= ImageTrackTimeHelper", "trackUserQueryExit, isImageQA=true, reporting -401")
+            aiLogi("=pic= ImageTrackTimeHelper", "trackUserQueryExit, isImageQA=true, reporting -401")
             trackInterruptTime(1, "用户取消")
             trackQATimeLineEvent(
                 executeResult = EXECUTE_RESULT_QUERY_CANCEL,
@@ -350,7 +344,7 @@ object ImageTrackTimeHelper {
     fun trackStopCapture() {
         com.xiaomi.aimiwear.sdk.aivs.data.ImageEventCache.apply {
             if (!isImageQA) return
-            aiLogi(this@ImageTrackTimeHelper, "=pic= ImageTrackTimeHelper", "trackStopCapture, isImageQA=true, reporting -402")
+            aiLogi("=pic= ImageTrackTimeHelper", "trackStopCapture, isImageQA=true, reporting -402")
             trackInterruptTime(2, "触摸取消")
             trackQATimeLineEvent(
                 executeResult = EXECUTE_RESULT_STOP_CAPTURE,
@@ -363,7 +357,7 @@ object ImageTrackTimeHelper {
     fun trackNetDisconnectedFail() {
         com.xiaomi.aimiwear.sdk.aivs.data.ImageEventCache.apply {
             if (!isImageQA) return
-            aiLogi(this@ImageTrackTimeHelper, "=pic= ImageTrackTimeHelper", "trackNetDisconnectedFail, isImageQA=true, reporting -200")
+            aiLogi("=pic= ImageTrackTimeHelper", "trackNetDisconnectedFail, isImageQA=true, reporting -200")
             trackQATimeLineEvent(
                 executeResult = EXECUTE_RESULT_NET_FAIL,
                 from = FROM_NET_DISCONNECTED
@@ -375,7 +369,7 @@ object ImageTrackTimeHelper {
     fun trackWeakNetFail() {
         com.xiaomi.aimiwear.sdk.aivs.data.ImageEventCache.apply {
             if (!isImageQA) return
-            aiLogi(this@ImageTrackTimeHelper, "=pic= ImageTrackTimeHelper", "trackWeakNetFail, isImageQA=true, reporting -200")
+            aiLogi("=pic= ImageTrackTimeHelper", "trackWeakNetFail, isImageQA=true, reporting -200")
             trackQATimeLineEvent(
                 executeResult = EXECUTE_RESULT_NET_FAIL,
                 from = FROM_WEAK_NET
@@ -390,7 +384,7 @@ object ImageTrackTimeHelper {
     fun trackImgReqSuccessStream(resultCode: Int = 0) {
         val hasPush = checkHasPush()
         com.xiaomi.aimiwear.sdk.aivs.data.ImageEventCache.apply {
-            aiLogi(this@ImageTrackTimeHelper, "=pic= ImageTrackTimeHelper", "trackImgReqSuccessStream, isImageQa = $isImageQA, hasPush = $hasPush")
+            aiLogi("=pic= ImageTrackTimeHelper", "trackImgReqSuccessStream, isImageQa = $isImageQA, hasPush = $hasPush")
             if (isImageQA && hasPush) {
                 buildTimeline(
                     module = "image_upload",

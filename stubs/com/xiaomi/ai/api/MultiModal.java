@@ -1,0 +1,88 @@
+package com.xiaomi.ai.api;
+
+import java.util.List;
+
+/**
+ * Stand-in for the closed speech SDK's MultiModal namespace (com.xiaomi.ai.api.MultiModal): the
+ * image events the project's files build. Plain holders of the values set.
+ */
+public class MultiModal {
+
+    public static class ImageStreamStarted {
+        private boolean uploadOnly;
+        private Common.FileConfig imageConfig;
+        private boolean isUploadAsync;
+
+        public ImageStreamStarted setUploadOnly(boolean value) {
+            this.uploadOnly = value;
+            return this;
+        }
+
+        public boolean isUploadOnly() {
+            return uploadOnly;
+        }
+
+        public ImageStreamStarted setImageConfig(Common.FileConfig value) {
+            this.imageConfig = value;
+            return this;
+        }
+
+        public Common.FileConfig getImageConfig() {
+            return imageConfig;
+        }
+
+        public ImageStreamStarted setIsUploadAsync(boolean value) {
+            this.isUploadAsync = value;
+            return this;
+        }
+
+        public boolean isUploadAsync() {
+            return isUploadAsync;
+        }
+    }
+
+    public static class ImageUnderstand {
+        private final List<String> imageIds;
+        private String query;
+        private OCR ocrInfo;
+
+        public ImageUnderstand(List<String> imageIds) {
+            this.imageIds = imageIds;
+        }
+
+        public List<String> getImageIds() {
+            return imageIds;
+        }
+
+        public ImageUnderstand setQuery(String value) {
+            this.query = value;
+            return this;
+        }
+
+        public String getQuery() {
+            return query;
+        }
+
+        public ImageUnderstand setOcrInfo(OCR value) {
+            this.ocrInfo = value;
+            return this;
+        }
+
+        public OCR getOcrInfo() {
+            return ocrInfo;
+        }
+    }
+
+    public static class OCR {
+        private String totalText;
+
+        public OCR setTotalText(String value) {
+            this.totalText = value;
+            return this;
+        }
+
+        public String getTotalText() {
+            return totalText;
+        }
+    }
+}
