@@ -24,5 +24,11 @@ enum class StreamDataType {
     WAKE_UP_AUDIO_FIRST,
     WAKE_UP_AUDIO_FOLLOW,
     WAKE_UP_SUSPECT_AUDIO_FIRST,
-    WAKE_UP_SUSPECT_AUDIO_FOLLOW
+    WAKE_UP_SUSPECT_AUDIO_FOLLOW;
+
+    fun isFirstType(): Boolean = name.endsWith("_FIRST")
+
+    fun isFollowType(): Boolean = name.endsWith("_FOLLOW")
+
+    fun isOCRType(): Boolean = this == IMAGE_OCR_DATA
 }

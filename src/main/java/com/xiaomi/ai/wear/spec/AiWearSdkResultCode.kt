@@ -1,0 +1,10 @@
+package com.xiaomi.ai.wear.spec
+
+enum class AiWearSdkResultCode {
+    SUCCESS,
+    TRANSLATION_INIT_ERROR,
+    TRANSLATION_CONFIG_NOT_FIND,
+    TRANSLATION_CONFIG_ERROR,
+    TRANSLATION_START_FAILED,
+    TRANSLATION_SDK_ERROR
+}

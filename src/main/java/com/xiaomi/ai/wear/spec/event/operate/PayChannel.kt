@@ -1,0 +1,7 @@
+package com.xiaomi.ai.wear.spec.event.operate
+
+enum class PayChannel {
+    UNKNOWN,
+    AliPay,
+    AliParkingPay
+}

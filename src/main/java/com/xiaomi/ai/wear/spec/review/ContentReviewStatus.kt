@@ -1,0 +1,7 @@
+package com.xiaomi.ai.wear.spec.review
+
+enum class ContentReviewStatus {
+    PASSED,
+    BLOCKED,
+    UNAVAILABLE
+}
