@@ -134,21 +134,21 @@ object AiMiWearIntegrator {
      * Fixed tracking config handed to the SDK on every init(); tracking is always on.
      */
     fun getMockTrackConfig(): TrackConfig = TrackConfig(
-        isOpenTrack = true,
-        appId = GLASS_SELTETO_APP_ID,
-        fromApp = GLASS_APP_ID,
-        performEventId = SELTETO_PERFORM_TIP,
-        imageEventId = EVENT_IMAGE_UPLOAD_TIP,
-        favoriteEventId = FAVOURITE_TIP,
-        feedbackEventId = EVENT_FEED_BAK_LOG_TIP,
-        smartSummaryEventId = EVENT_SUMMARY_TIP,
-        recordTranslateEventId = EVENT_RECORD_TRANSLATE_TIP,
-        recordEventId = EVENT_RECORD_TIP,
-        processImageEventId = EVENT_AI_PROCESS_IMAGE_TIP,
-        cropImageEventId = EVENT_CROP_IMAGE_TIP,
-        playResultEventId = PLAY_RESULT_TIP,
-        remindEventId = REMIND_PERMISSION_TIP,
-        crossDeviceControlEventId = EVENT_CROSS_DEVICE_CONTROL_TIP
+        enable = true,
+        selteToAppId = GLASS_SELTETO_APP_ID,
+        wearableAppId = GLASS_APP_ID,
+        performanceTip = SELTETO_PERFORM_TIP,
+        uploadImageTip = EVENT_IMAGE_UPLOAD_TIP,
+        favouriteTip = FAVOURITE_TIP,
+        feedbackLogTip = EVENT_FEED_BAK_LOG_TIP,
+        summaryTip = EVENT_SUMMARY_TIP,
+        translateTip = EVENT_RECORD_TRANSLATE_TIP,
+        recordTip = EVENT_RECORD_TIP,
+        imageQATip = EVENT_AI_PROCESS_IMAGE_TIP,
+        imageCropTip = EVENT_CROP_IMAGE_TIP,
+        playResultTip = PLAY_RESULT_TIP,
+        remindNotificationTip = REMIND_PERMISSION_TIP,
+        crossDeviceTip = EVENT_CROSS_DEVICE_CONTROL_TIP
     )
 
     fun playStreamTts(
@@ -215,9 +215,9 @@ object AiMiWearIntegrator {
                 context,
                 DeviceInfo(
                     deviceCategory = DeviceCategory.GLASSES,
-                    platform = PLAT_FORM,
-                    miotDid    = did,
-                    version = firmwareVer,
+                    platformId = PLAT_FORM,
+                    deviceId    = did,
+                    firmWareVersion = firmwareVer,
                     model   = model
                 ),
                 AppConfig(
@@ -231,7 +231,7 @@ object AiMiWearIntegrator {
                 ),
                 LinkConfig(uid, passportToken),
                 // EnvConfig
-                EnvConfig(ConfigCache.getEnvConfig()),
+                EnvConfig(ConfigCache.envConfig),
                 AiCapability(
                     supportCall = false,
                     autoScanQrCodeAvailable = true,
@@ -365,7 +365,7 @@ object AiMiWearIntegrator {
         val allRecords = arrayListOf<ChatRecord>()
 
         // 1. 获取一级页面用户聊天记录（批量获取）
-        val userRecordList: MutableList<ChatRecord>? =
+        val userRecordList: List<ChatRecord>? =
             oldDbProvider?.queryUserRecord(1, 300L)
         if (!userRecordList.isNullOrEmpty()) {
             allRecords.addAll(userRecordList)
@@ -375,7 +375,7 @@ object AiMiWearIntegrator {
         }
 
         // 2. 获取流式数据记录
-        val streamRecordList: MutableList<ChatRecord>? =
+        val streamRecordList: List<ChatRecord>? =
             oldDbProvider?.queryAllStreamRecords()
         if (!streamRecordList.isNullOrEmpty()) {
             allRecords.addAll(streamRecordList)
@@ -508,8 +508,7 @@ object AiMiWearIntegrator {
         val sceneType = WakeUpType.WAKE_UP_SUSPECT
         SelteToWear.inputAivsEvent(
             WakeupSuspectEvent(
-                sceneType, null,
-                AiRequestInfo(
+                sceneType, requestInfo = AiRequestInfo(
                     wakeupRequestId,
                     wakeupRequestId
                 )

@@ -78,8 +78,8 @@ class GlassesDeviceProxy(private val mContext: Context) : IWearableDeviceProxy {
     }
 
     fun createCoWakeupContext() : CoWakeupContext {
-        val wearingStatus = AiMiWearObserverImpl.INSTANCE.glassWearStatus
-        val deviceConnected = AiMiWearObserverImpl.INSTANCE.glassConnectStatus
+        val wearingStatus = AiMiWearObserverImpl.INSTANCE.getGlassWearStatus()
+        val deviceConnected = AiMiWearObserverImpl.INSTANCE.getGlassConnectStatus()
         val alertStatus =  MMKVUtils.getInt("AlertStatus")
 
         // 眼镜佩戴、连接状态、语音唤醒、提醒状态共同决定 coWakeup
@@ -89,7 +89,7 @@ class GlassesDeviceProxy(private val mContext: Context) : IWearableDeviceProxy {
         // default of true, a missing key counts as wake-up enabled.
         return CoWakeupContext(wearingStatus, deviceConnected,
             MMKVUtils.getBoolean("voice_wake_up", true), coWakeup, alertStatus,
-            MMKVUtils.getString("IsTranslate"))
+            MMKVUtils.getBoolean("IsTranslate"))
     }
 
     fun createGlassContext() : GlassesContext {
@@ -104,11 +104,11 @@ class GlassesDeviceProxy(private val mContext: Context) : IWearableDeviceProxy {
     }
 
     fun createWearingContext() : WearingContext {
-        return WearingContext(AiMiWearObserverImpl.INSTANCE.glassWearStatus)
+        return WearingContext(AiMiWearObserverImpl.INSTANCE.getGlassWearStatus())
     }
 
     fun createElectricityContext() : ElectricityContext {
-        return (ElectricityContext(AiMiWearObserverImpl.INSTANCE.glassElectricity, false))
+        return (ElectricityContext(AiMiWearObserverImpl.INSTANCE.getGlassElectricity(), false))
     }
 
     fun createVolumeContext() : VolumeContext {
@@ -120,8 +120,8 @@ class GlassesDeviceProxy(private val mContext: Context) : IWearableDeviceProxy {
     }
 
     fun createGlassesLensContext() : GlassesLensContext {
-        val glassAbility = AiMiWearObserverImpl.INSTANCE.glassColorAbility
-        val camera3DoFList = mutableListOf<Int>()
+        val glassAbility = AiMiWearObserverImpl.INSTANCE.getGlassColorAbility()
+        val camera3DoFList = arrayListOf<Int>()
         // A null ability or null third element gives an empty list. The values are copied into a
         // new mutable list.
         camera3DoFList.addAll(glassAbility?.third?.toList() ?: emptyList())
@@ -190,7 +190,7 @@ class GlassesDeviceProxy(private val mContext: Context) : IWearableDeviceProxy {
     }
 
     private fun handleVoiceEvent(voiceEvent: VoiceEvent) {
-        when (voiceEvent.getName()) {
+        when (voiceEvent.name) {
             VoiceEventName.START_LISTENING -> {
                 Timber.d("SDK requests start listening")
                 ServiceLocator.get(IMiWearModuleApi::class.java).wakeupDevice()
@@ -199,19 +199,19 @@ class GlassesDeviceProxy(private val mContext: Context) : IWearableDeviceProxy {
                 Timber.d("SDK requests stop capture")
                 // The Alipay interruption and the aliAq reset run before the instruction is sent
                 // and the stop event is reposted.
-                if (AiMiWearObserverImpl.INSTANCE.alipayStatus) {
+                if (AiMiWearObserverImpl.INSTANCE.getAlipayStatus()) {
                     AiMiWearObserverImpl.INSTANCE.alipayInterrupt("STOP_CAPTURE")
                     AiMiWearObserverImpl.INSTANCE.alipayServiceInterrupt("STOP_CAPTURE")
                 }
-                if (AiMiWearObserverImpl.INSTANCE.aliAqStatus) {
+                if (AiMiWearObserverImpl.INSTANCE.getAliAqStatus()) {
                     AiMiWearObserverImpl.INSTANCE.changeAliAqStatus(false)
                 }
                 ServiceLocator.get(IMiWearModuleApi::class.java).sendAivsInstruction()
                 // A new VoiceEvent with the same name, source and eventId is posted on the default
                 // EventBus, so subscribers see the same stop request.
-                EventBus.getDefault().post(VoiceEvent(voiceEvent.getName(), voiceEvent.from, voiceEvent.eventId))
+                EventBus.getDefault().post(VoiceEvent(voiceEvent.name, voiceEvent.from, voiceEvent.eventId))
             }
-            else -> Timber.d("Voice event: ${voiceEvent.getName()}")
+            else -> Timber.d("Voice event: ${voiceEvent.name}")
         }
     }
 
