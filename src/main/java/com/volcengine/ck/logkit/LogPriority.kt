@@ -8,5 +8,6 @@ enum class LogPriority {
     DEBUG,
     INFO,
     WARN,
-    ERROR
+    ERROR,
+    ASSERT
 }

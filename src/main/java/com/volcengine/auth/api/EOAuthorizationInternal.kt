@@ -7,7 +7,7 @@ import com.dorratro.labcv.effectsdk.OnlineLicense
 import com.volcengine.auth.core.EOAuthManager
 import com.volcengine.ck.logkit.LogDispatcher
 import com.volcengine.effectone.EffectOneSettings
-import com.volcengine.effectone.utils.MainThreadUtils
+import com.volcengine.effectone.utils.postToMainThread
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -62,7 +62,7 @@ object EOAuthorizationInternal {
     fun checkEditorAuth(activity: Activity, scope: CoroutineScope) {
         // Before settings are initialized no check runs, so the activity is neither warned nor
         // finished.
-        if (!EffectOneSettings.isInitialized) return
+        if (!EffectOneSettings.inited) return
         scope.launch(Dispatchers.IO) {
             // Indices 2..26 cover 25 entries and stop before BACH_C3 at index 27, which this check
             // never requires.
@@ -73,7 +73,7 @@ object EOAuthorizationInternal {
                 val authResult = isFunctionAuthorized(info)
                 if (!authResult) {
                     checkResult = false
-                    LogDispatcher.error(
+                    LogDispatcher.e(
                         "eo_auth",
                         "${EOAuthErrCode.EO_AUTH_NO_FUNC.name}:checkEditorFuncId:" +
                                 "$info not find in license file",
@@ -84,7 +84,7 @@ object EOAuthorizationInternal {
             if (!checkResult) {
                 // Toast and finish need the main thread. They are posted before the throw, so they
                 // are already queued when the exception ends this coroutine.
-                MainThreadUtils.postToMainThread {
+                postToMainThread {
                     Toast.makeText(
                         activity,
                         R.string.eo_auth_fail,
@@ -101,7 +101,7 @@ object EOAuthorizationInternal {
     }
 
     fun checkRecorderAuth(activity: Activity, scope: CoroutineScope) {
-        if (!EffectOneSettings.isInitialized) return
+        if (!EffectOneSettings.inited) return
         scope.launch(Dispatchers.IO) {
             // Indices 0..1 are BASIC and REC_CREATE. As in the editor check, one missing id fails
             // the whole check.
@@ -111,7 +111,7 @@ object EOAuthorizationInternal {
                 val authResult = isFunctionAuthorized(info)
                 if (!authResult) {
                     checkResult = false
-                    LogDispatcher.error(
+                    LogDispatcher.e(
                         "eo_auth",
                         "checkRecorderFuncId:$info " +
                                 "not find in license file",
@@ -121,7 +121,7 @@ object EOAuthorizationInternal {
             }
 
             if (!checkResult) {
-                MainThreadUtils.postToMainThread {
+                postToMainThread {
                     Toast.makeText(
                         activity,
                         R.string.eo_auth_fail,
@@ -174,7 +174,7 @@ object EOAuthorizationInternal {
     }
 
     val isOnlineLicense: Boolean
-        get() = EOAuthManager.isOnlineMode
+        get() = EOAuthManager.isOnlineMode()
 
 
 }

@@ -8,13 +8,13 @@ import android.text.format.Formatter
 import androidx.core.content.ContextCompat
 import com.volcengine.effectone.base.EONetType
 import java.net.NetworkInterface
-import singleton.AppSingleton
+import app.appholder.ApplicationHolder
 
 object NetworkUtil2 {
 
     //获取当前网络类型
     private fun getNetworkType(): EONetType {
-        val connManager = ContextCompat.getSystemService(AppSingleton.instance, ConnectivityManager::class.java) ?: return EONetType.TYPE_NONE
+        val connManager = ContextCompat.getSystemService(ApplicationHolder.instance, ConnectivityManager::class.java) ?: return EONetType.TYPE_NONE
         val network = connManager.activeNetwork ?: return EONetType.TYPE_NONE
 
         val capabilities = connManager.getNetworkCapabilities(network) ?: return EONetType.TYPE_NONE
@@ -46,7 +46,7 @@ object NetworkUtil2 {
 
     // 获取WiFi网络的IP地址
     private fun getWifiIpAddress(): String {
-        val connManager: ConnectivityManager? = ContextCompat.getSystemService(AppSingleton.instance, ConnectivityManager::class.java)
+        val connManager: ConnectivityManager? = ContextCompat.getSystemService(ApplicationHolder.instance, ConnectivityManager::class.java)
         val network = connManager?.activeNetwork ?: return ""
         val capabilities = connManager.getNetworkCapabilities(network)
         // If transportInfo is absent or is not a WifiInfo, this yields an empty string.

@@ -1,6 +1,6 @@
 package com.volcengine.effectone.utils
 
-import singleton.AppSingleton
+import app.appholder.ApplicationHolder
 import java.io.File
 
 object StorageDirs {
@@ -20,8 +20,8 @@ object StorageDirs {
      */
     private var recorderDir: File = getCacheSubDir("recorder")
 
-    private fun getRootDir(): File {
-        val root = File(AppSingleton.instance.filesDir, rootDirName)
+    fun getRootDir(): File {
+        val root = File(ApplicationHolder.instance.filesDir, rootDirName)
         if (!root.exists()) {
             root.mkdir()
         }
@@ -59,7 +59,7 @@ object StorageDirs {
     fun getExternalRootDir(): File {
         // getExternalFilesDir returns null when external storage is unavailable; the !! then
         // throws.
-        val dir = AppSingleton.instance.getExternalFilesDir(rootDirName)!!
+        val dir = ApplicationHolder.instance.getExternalFilesDir(rootDirName)!!
         if (!dir.exists()) {
             dir.mkdir()
         }

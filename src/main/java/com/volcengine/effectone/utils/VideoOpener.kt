@@ -12,7 +12,7 @@ object VideoOpener {
         // 创建文件对象
         val file = File(exportFilePath)
         // 获取文件的URI
-        val uri: Uri = FileProvider.getUriForFile(context, AppUtil.getAuthority(), file)
+        val uri: Uri = FileProvider.getUriForFile(context, FileUtil.getFileProviderAuthority(), file)
         // 创建Intent对象
         val intent = Intent("android.intent.action.VIEW")
         // 设置Intent的Flag，以便在新任务中启动Activity

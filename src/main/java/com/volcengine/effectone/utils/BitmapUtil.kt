@@ -68,7 +68,7 @@ object BitmapUtil {
                 ExifInterface.ORIENTATION_ROTATE_270 -> rotation = 270
             }
         } catch (e: IOException) {
-            LogDispatcher.error(TAG, e.message, e)
+            LogDispatcher.e(TAG, e.message, e)
         }
 
         return rotation
@@ -87,7 +87,7 @@ object BitmapUtil {
         if(imageType.isGif()){ //gif直接跳过压缩
             return srcFile
         }
-        LogDispatcher.debug(
+        LogDispatcher.d(
             TAG,
             "compressSize: maxSlideLength$maxSlideLength quality:$quality srcSize:${srcFile.length()}"
         )
@@ -142,7 +142,7 @@ object BitmapUtil {
         // format.
         FileOutputStream(srcFile).use { it.write(baos.toByteArray()) }
         baos.close()
-        LogDispatcher.debug(TAG, "compressSize: inSampleSize" + options.inSampleSize + "  compressSize:" + srcFile.length())
+        LogDispatcher.d(TAG, "compressSize: inSampleSize" + options.inSampleSize + "  compressSize:" + srcFile.length())
         return srcFile
     }
 

@@ -2,7 +2,7 @@ package com.xiaomi.lannerex.feature_highlight_moment
 
 import android.app.Application
 import androidx.fragment.app.FragmentActivity
-import com.volcengine.effectone.widget.o_2
+import com.volcengine.effectone.widget.ToastHelper
 import resources.R
 
 interface IQuickInit {
@@ -21,7 +21,7 @@ interface IQuickInit {
      * overrides must run action themselves.
      */
     fun startHLM(activity: FragmentActivity, action: () -> Unit) {
-        o_2.e(activity, R.string.eo_auth_frontpage_module_function)
+        ToastHelper.showResToast(activity, R.string.eo_auth_frontpage_module_function)
     }
 
     suspend fun extendResourceConfig() {}

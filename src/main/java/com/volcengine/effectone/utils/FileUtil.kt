@@ -23,10 +23,10 @@ object FileUtil {
 
     fun copyAsset(src: String, dst: String = "${StorageDirs.getExternalSubDir("assets").absolutePath}/$src"): String? {
         return try {
-            ApplicationHolder.application.assets.open(src).use { it.copyTo(FileOutputStream(dst)) }
+            ApplicationHolder.instance.assets.open(src).use { it.copyTo(FileOutputStream(dst)) }
             dst
         } catch (e: Exception) {
-            LogDispatcher.error(TAG, e.message, e)
+            LogDispatcher.e(TAG, e.message, e)
             null
         }
     }
@@ -36,7 +36,7 @@ object FileUtil {
             // Overwrites an existing destination. Any Throwable yields null.
             File(src).copyTo(File(dst), true)
         } catch (e: Throwable) {
-            LogDispatcher.error(TAG, e.message, e)
+            LogDispatcher.e(TAG, e.message, e)
             null
         }
     }
@@ -75,7 +75,7 @@ object FileUtil {
         return parentReady && try {
             file.createNewFile()
         } catch (e: IOException) {
-            LogDispatcher.error(TAG, e.message, e)
+            LogDispatcher.e(TAG, e.message, e)
             false
         }
     }
@@ -113,7 +113,7 @@ object FileUtil {
             output.flush()
             true
         } catch (e: Exception) {
-            LogDispatcher.error(TAG, e.message, e)
+            LogDispatcher.e(TAG, e.message, e)
             false
         } finally {
             closeQuietly(input)
@@ -125,7 +125,7 @@ object FileUtil {
         try {
             closeable?.close()
         } catch (e: Exception) {
-            LogDispatcher.error(TAG, e.message, e)
+            LogDispatcher.e(TAG, e.message, e)
         }
     }
 
@@ -134,7 +134,7 @@ object FileUtil {
         return try {
             File(fileName).bufferedReader().use { it.readText() }
         } catch (e: Exception) {
-            LogDispatcher.error(TAG, "readJsonFile", e)
+            LogDispatcher.e(TAG, "readJsonFile", e)
             null
         }
     }
@@ -159,11 +159,11 @@ object FileUtil {
             runCatching {
                 Log.d(TAG, "copy assetes called file " + assetFile.absolutePath)
                 // The asset is opened by the caller's path, not the prefixed one.
-                val input = ApplicationHolder.application.assets.open(path)
+                val input = ApplicationHolder.instance.assets.open(path)
                 input.use { it.copyTo(FileOutputStream(assetFile)) }
                 input.close()
             }.onFailure {
-                LogDispatcher.error(TAG, "copy assets fail", it)
+                LogDispatcher.e(TAG, "copy assets fail", it)
             }
         }
         return assetFile.takeIf { it.exists() }?.absolutePath
@@ -199,7 +199,7 @@ object FileUtil {
         return File(path!!)
     }
 
-    fun getFileProviderAuthority(): String = ApplicationHolder.application.packageName + ".effectone.fileprovider"
+    fun getFileProviderAuthority(): String = ApplicationHolder.instance.packageName + ".effectone.fileprovider"
 
     enum class ImageType {
         UNKNOWN,
@@ -230,7 +230,7 @@ object FileUtil {
                 else -> ImageType.UNKNOWN
             }
         } catch (e: Exception) {
-            LogDispatcher.error(TAG, e.message, e)
+            LogDispatcher.e(TAG, e.message, e)
             ImageType.UNKNOWN
         } finally {
             closeQuietly(fis)
@@ -242,7 +242,7 @@ object FileUtil {
             val names = assets.list(path)
             return names != null && names.isNotEmpty()
         } catch (e: IOException) {
-            LogDispatcher.error(TAG, "isAssetsDir:", e)
+            LogDispatcher.e(TAG, "isAssetsDir:", e)
             return false
         }
     }
@@ -270,7 +270,7 @@ object FileUtil {
             // audio.
             hasAudioStr == "yes"
         } catch (e: Exception) {
-            LogDispatcher.error(TAG, "check a video has audio track failed.", e)
+            LogDispatcher.e(TAG, "check a video has audio track failed.", e)
             false
         } finally {
             retriever.release()
@@ -294,7 +294,7 @@ object FileUtil {
                 sb.append(line)
             }
         } catch (e: IOException) {
-            LogDispatcher.error(TAG, e.message, e)
+            LogDispatcher.e(TAG, e.message, e)
         }
         return sb.toString()
     }

@@ -2,10 +2,10 @@ package com.xiaomi.lannerex.feature_highlight_moment.utils
 
 import androidx.annotation.VisibleForTesting
 import com.volcengine.ck.logkit.LogPriority
-import com.volcengine.ck.logkit.a_2
+import com.volcengine.ck.logkit.LogPrinter
 import timber.log.Timber
 
-class EoLogger : a_2() {
+class EoLogger : LogPrinter() {
     companion object {
         private const val TAG = "EO_LOG"
         private const val MAX_LOG_LENGTH = 4000

@@ -20,7 +20,7 @@ internal object ToastHelper {
         // Inflated with a null parent because a toast view has none, so the root's XML layout
         // params are not applied.
         val layout = inflater.inflate(R.layout.eo_toast_layout, null)
-        val text = layout.findViewById<TextView>(R.id.eo_toast_tv)
+        val text = layout.requireViewById<TextView>(R.id.eo_toast_tv)
         text.text = message
         val toast = Toast(context)
         // Shown at screen center with no offset instead of the default position.
@@ -34,7 +34,7 @@ internal object ToastHelper {
     fun showResToast(context: Context, @StringRes resId: Int, duration: Int = Toast.LENGTH_SHORT) {
         val inflater = LayoutInflater.from(context)
         val layout = inflater.inflate(R.layout.eo_toast_layout, null)
-        val text = layout.findViewById<TextView>(R.id.eo_toast_tv)
+        val text = layout.requireViewById<TextView>(R.id.eo_toast_tv)
         // getText keeps any styled spans from the string resource.
         text.text = context.getText(resId)
         val toast = Toast(context)
@@ -51,7 +51,7 @@ internal object ToastHelper {
     fun createToast(context: Context, message: String, duration: Int = Toast.LENGTH_SHORT): Toast {
         val inflater = LayoutInflater.from(context)
         val layout = inflater.inflate(R.layout.eo_toast_layout, null)
-        val text = layout.findViewById<TextView>(R.id.eo_toast_tv)
+        val text = layout.requireViewById<TextView>(R.id.eo_toast_tv)
         text.text = message
         val toast = Toast(context)
         toast.setGravity(Gravity.CENTER, 0, 0)

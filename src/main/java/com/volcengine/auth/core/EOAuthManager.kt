@@ -12,7 +12,7 @@ import com.volcengine.effectone.network.RequestInfo
 import com.volcengine.effectone.network.RequestType
 import com.volcengine.effectone.utils.EOUtils
 import com.volcengine.effectone.utils.FileUtil
-import httpclient.HttpClient2
+import network.HttpClient2
 import java.io.File
 import java.io.FileInputStream
 import java.math.BigInteger
@@ -66,7 +66,7 @@ object EOAuthManager {
      */
     init {
         kotlin.runCatching {
-            VESafelyLibsLoader.loadLibrary("effect", ApplicationHolder.application)
+            VESafelyLibsLoader.loadLibrary("effect", ApplicationHolder.instance)
         }
     }
 
@@ -114,7 +114,7 @@ object EOAuthManager {
     }
 
     private fun getLicenseDir(): File {
-        return EOUtils.getPathUtil().getRootDir()
+        return EOUtils.pathUtil.getRootDir()
     }
 
     private fun isFileNonEmpty(path: String): Boolean {
@@ -138,14 +138,14 @@ object EOAuthManager {
         // is set.
         if (!isFileMissingOrEmpty(onlineLicensePath) && !forceUpdate) {
             authRes = EOAuthResData(EOAuthErrCode.EO_AUTH_SUCCESS, "")
-            LogDispatcher.debug(TAG, "online auth file exist, path:$onlineLicensePath")
+            LogDispatcher.d(TAG, "online auth file exist, path:$onlineLicensePath")
         } else {
-            LogDispatcher.debug(TAG, "start to load online auth file")
+            LogDispatcher.d(TAG, "start to load online auth file")
             authRes = requestCombineLicenseFile(config)
             if (authRes.resCode == EOAuthErrCode.EO_AUTH_SUCCESS) {
-                LogDispatcher.debug(TAG, "loadOnlineLicenseBuffer: load online auth file success, path:$onlineLicensePath")
+                LogDispatcher.d(TAG, "loadOnlineLicenseBuffer: load online auth file success, path:$onlineLicensePath")
             } else {
-                LogDispatcher.error(TAG, "loadUnionLicenseFile: load online auth file fail: ${authRes.resMsg}")
+                LogDispatcher.e(TAG, "loadUnionLicenseFile: load online auth file fail: ${authRes.resMsg}", null)
             }
         }
 
@@ -201,14 +201,14 @@ object EOAuthManager {
         val config = currentAuthConfig
         if (config != null) {
             // Sends the current file's MD5 as an "md5" header on the reload request.
-            val header = config.getServerConfigValue()?.getHeader()?.plus("md5" to md5)
+            val header = config.serverConfig?.onlineAuthHeader?.plus("md5" to md5)
             if (header != null) {
-                config.getServerConfigValue()?.onlineAuthHeader = header
+                config.serverConfig?.onlineAuthHeader = header
             }
             loadOnlineLicense(config, true)
-                ?: LogDispatcher.error(TAG, "loadUnionLicense: load union license err")
+                ?: LogDispatcher.e(TAG, "loadUnionLicense: load union license err", null)
         } else {
-            LogDispatcher.error(TAG, "loadUnionLicense: domainConfig err")
+            LogDispatcher.e(TAG, "loadUnionLicense: domainConfig err", null)
         }
     }
 
@@ -218,10 +218,10 @@ object EOAuthManager {
         // An expireTimestamp of 0 means no timestamp record was parsed, so nothing is reloaded.
         val shouldUpdate = nowTimestamp >= expireTimestamp && expireTimestamp != 0L
         if (shouldUpdate) {
-            LogDispatcher.debug(TAG, "updateUnionLicense: start to preload union license, timestamp is $expireTimestamp")
+            LogDispatcher.d(TAG, "updateUnionLicense: start to preload union license, timestamp is $expireTimestamp")
             loadUnionLicense()
         } else {
-            LogDispatcher.debug(TAG, "updateUnionLicense: no need to update union license, timestamp is $expireTimestamp")
+            LogDispatcher.d(TAG, "updateUnionLicense: no need to update union license, timestamp is $expireTimestamp")
         }
     }
 
@@ -270,7 +270,7 @@ object EOAuthManager {
                     (buffer[bufferOffset + 4].toInt() and 0xFF)
             bufferOffset += 5
 
-            LogDispatcher.debug(TAG, "parseCombineLicenseFile: type:$licenseType len:$licenseDataLen")
+            LogDispatcher.d(TAG, "parseCombineLicenseFile: type:$licenseType len:$licenseDataLen")
             // The record's data must fit in the bytes that remain. Records stored or written to
             // disk before a failing record are not rolled back.
             if (licenseDataLen < 0 || licenseDataLen > buffer.size - bufferOffset) {
@@ -329,14 +329,14 @@ object EOAuthManager {
                 }
                 LicenseType.EO_TALNENOR -> {}
                 else -> {
-                    LogDispatcher.error(TAG, "parseCombineLicenseFile: can not parse ${findLicenseType(licenseType.toInt())}")
+                    LogDispatcher.e(TAG, "parseCombineLicenseFile: can not parse ${findLicenseType(licenseType.toInt())}", null)
                 }
             }
             bufferOffset += licenseDataLen
         }
         // This runs only after every record is parsed. One missing function id fails the whole
         // authorization.
-        config.getFunctionIdList()?.forEach {
+        config.functionIds?.forEach {
             if (!checkLicenseFunction(functionId = it.toLong(), online = onlineMode)) {
                 Log.e(
                     TAG,
@@ -356,7 +356,7 @@ object EOAuthManager {
 
         // A null license path selects online mode. It also changes how every later license check
         // runs.
-        onlineMode = authConfig.getLicensePathValue() == null
+        onlineMode = authConfig.offlineLicensePath == null
 
         // Buffers from an earlier call are dropped, so getLicenseBuffer only returns results from
         // this call.
@@ -379,7 +379,7 @@ object EOAuthManager {
                     // because forceUpdate is false and an existing non-empty file would otherwise
                     // be reused.
                     FileUtil.deleteFile("${getLicenseDir()}/$ONLINE_LICENSE_FILE_NAME")
-                    LogDispatcher.error(TAG, "makeAuthWithConfig: load online license err:${authRes.resMsg} retry:$retryTimes")
+                    LogDispatcher.e(TAG, "makeAuthWithConfig: load online license err:${authRes.resMsg} retry:$retryTimes", null)
                 }
 
                 val loadLicenseResp = loadOnlineLicense(authConfig, false)
@@ -404,19 +404,19 @@ object EOAuthManager {
             // only once a parsed expiry time has passed.
             updateUnionLicense()
         } else {
-            LogDispatcher.debug(TAG, "use offline union license file")
-            authConfig.getLicensePathValue()?.let { licensePath ->
+            LogDispatcher.d(TAG, "use offline union license file")
+            authConfig.offlineLicensePath?.let { licensePath ->
                 val file = File(licensePath)
                 if (file.exists() && file.length() != 0L) {
                     authRes = parseCombineLicenseFile(file.readBytes(), authConfig)
                 } else {
-                    authRes = EOAuthResData(EOAuthErrCode.EO_AUTH_FILE_NOT_FOUND, "can not find offline auth file: ${authConfig.getLicensePathValue()}")
+                    authRes = EOAuthResData(EOAuthErrCode.EO_AUTH_FILE_NOT_FOUND, "can not find offline auth file: ${authConfig.offlineLicensePath}")
                 }
             }
         }
         val code = authRes.resCode
         val errMsg = authRes.resMsg
-        LogDispatcher.error(TAG, "makeAuthRes: $code, errMsg: $errMsg")
+        LogDispatcher.e(TAG, "makeAuthRes: $code, errMsg: $errMsg", null)
         return authRes
     }
 
@@ -424,36 +424,35 @@ object EOAuthManager {
         var authErr: EOAuthResData = EOAuthResData(EOAuthErrCode.EO_AUTH_UNKNOWN, "")
 
         val request = RequestInfo(
-            getURL = config.getServerConfigValue()?.getUrl() ?: "",
-            getPath = config.getServerConfigValue()?.getPath() ?: "",
+            getURL = config.serverConfig?.onlineAuthUrl ?: "",
+            getPath = config.serverConfig?.onlineAuthPath ?: "",
             type = RequestType.FILE,
-            getHeader = config.getServerConfigValue()?.getHeader()
+            getHeader = config.serverConfig?.onlineAuthHeader
         )
 
-        val authMsg = config.getServerConfigValue()?.getHeader()?.get("x-para-authMsg")
+        val authMsg = config.serverConfig?.onlineAuthHeader?.get("x-para-authMsg")
         // Only an empty value is rejected here. A missing header gives null and goes on to the
         // request.
         if (authMsg == "") {
             authErr = EOAuthResData(EOAuthErrCode.EO_AUTH_GET_AUTHMSG_ERROR, "get authMsg error")
         } else {
-            val token = config.getServerConfigValue()?.getHeader()?.get("x-para-auth-token")
+            val token = config.serverConfig?.onlineAuthHeader?.get("x-para-auth-token")
             if (token == "") {
                 authErr = EOAuthResData(
                     EOAuthErrCode.EO_AUTH_CONFIG_INCORRECT,
                     "get token err, need call setToken api"
                 )
             } else if (netWorker != null) {
-                val response = netWorker?.request(request)
+                val response = netWorker?.execute(request)
                 if (response == null || !response.isSuccess) {
                     val errBodyStr = response?.body?.readString()
-                    LogDispatcher.error(
+                    LogDispatcher.e(
                         TAG,
-                        "requestCombineLicenseFile: request auth fail: errMsg:${response?.errorMessage} body:${errBodyStr}"
-                    )
+                        "requestCombineLicenseFile: request auth fail: errMsg:${response?.errorMessage} body:${errBodyStr}", null)
                     // A null body makes Gson return null, so errCode becomes -1 and maps to a
                     // network error.
                     val errRes = Gson().fromJson(errBodyStr, ServerResponse::class.java)
-                    val errCode = errRes?.getErrorCodeValue() ?: -1
+                    val errCode = errRes?.errorCode ?: -1
                     authErr = when (errCode) {
                         // The server error codes 1104 and 1105 are given their own result codes.
                         // Every other code is reported as a network error.
