@@ -6,10 +6,10 @@ import java.io.InputStream
 enum class RequestType { GET, FILE }
 
 class RequestInfo(
-    val getURL: String?,
-    val getPath: String,
-    val type: RequestType = RequestType.GET,
-    val getHeader: Map<String, String>? = null,
+    val host: String?,
+    val path: String,
+    val requestType: RequestType = RequestType.GET,
+    val headers: Map<String, String>? = null,
 )
 
 class ResponseInfo(

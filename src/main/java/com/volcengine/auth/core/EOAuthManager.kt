@@ -424,10 +424,10 @@ object EOAuthManager {
         var authErr: EOAuthResData = EOAuthResData(EOAuthErrCode.EO_AUTH_UNKNOWN, "")
 
         val request = RequestInfo(
-            getURL = config.serverConfig?.onlineAuthUrl ?: "",
-            getPath = config.serverConfig?.onlineAuthPath ?: "",
-            type = RequestType.FILE,
-            getHeader = config.serverConfig?.onlineAuthHeader
+            host = config.serverConfig?.onlineAuthUrl ?: "",
+            path = config.serverConfig?.onlineAuthPath ?: "",
+            requestType = RequestType.FILE,
+            headers = config.serverConfig?.onlineAuthHeader
         )
 
         val authMsg = config.serverConfig?.onlineAuthHeader?.get("x-para-authMsg")

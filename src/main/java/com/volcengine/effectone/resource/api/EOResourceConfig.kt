@@ -51,6 +51,8 @@ class EOResourceConfig private constructor(
     //超时参数
     var timeout: Long = builder.timeout
 
+    var loaded: Boolean = false
+
     companion object {
         /**
          * 10 * 1000L = 10000.
@@ -79,7 +81,7 @@ class EOResourceConfig private constructor(
         var enabled: Boolean = true
 
         //资源的下载路径
-        var resourceDir: File = EOUtils.netUtil.getDefaultResourceDir()
+        var resourceDir: File = EOUtils.pathUtil.getResourceDir()
             private set
 
         //所支持的语言

@@ -3,10 +3,10 @@ package app.resource2
 import com.volcengine.effectone.network.RequestInfo
 import com.volcengine.effectone.network.RequestType
 import com.volcengine.effectone.resource.api.EOResourcePanelKey
-import com.volcengine.effectone.resource.api.f_2
+import com.volcengine.effectone.resource.api.RequestFactory2
 
-class ResourceUrlProvider(var baseUrl: String?) : f_2 {
-    override fun a(
+class ResourceUrlProvider(var baseUrl: String?) : RequestFactory2 {
+    override fun createRequest(
         relativePath: String,
         reuseCache: Boolean,
         taskId: Any?,
@@ -22,14 +22,14 @@ class ResourceUrlProvider(var baseUrl: String?) : f_2 {
     /**
      * The panel key is not consulted; every panel gets the same cut-same config file.
      */
-    override fun c(panelKey: String): RequestInfo {
+    override fun createPanelRequest(panelKey: String): RequestInfo {
         return RequestInfo(
             baseUrl,
             "/EffectResource/Panel_configs/eo_talnenor.json"
         )
     }
 
-    override fun b(buildInIcon: String, panelKey: String): String {
+    override fun getBuiltInIconUrl(buildInIcon: String, panelKey: String): String {
         // Only the cut-same template panel has built-in icons and videos here; any other panel key
         // gets an empty string.
         if (panelKey == EOResourcePanelKey.TALNENOR_TEMPLATES.value) {
@@ -38,7 +38,7 @@ class ResourceUrlProvider(var baseUrl: String?) : f_2 {
         return ""
     }
 
-    override fun d(builtInVideo: String, panelKey: String): String {
+    override fun getBuiltInVideoUrl(builtInVideo: String, panelKey: String): String {
         if (panelKey == EOResourcePanelKey.TALNENOR_TEMPLATES.value) {
             return "$baseUrl/EffectResource/Resource_videos/$builtInVideo"
         }

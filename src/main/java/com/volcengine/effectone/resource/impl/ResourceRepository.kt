@@ -39,11 +39,11 @@ class ResourceRepository private constructor() : ItemConverter {
         }
 
         // The positional true asks for a forced refresh on every call.
-        return EOResourceManager.loadResourceData(id, true).tabs
+        return EOResourceManager.loadConfigByPanelKey(id, false).tabs
     }
 
     override fun isItemAvailable(item: IEOResourceItem): Boolean {
-        return EOResourceManager.isResourceAvailable(item)
+        return EOResourceManager.isResourceDownloaded(item)
     }
 
     /**
@@ -81,8 +81,8 @@ class ResourceRepository private constructor() : ItemConverter {
             // them.
             return panelPaths[panelKey]?.let { path ->
                 EOUtils.fileUtil.readAssetText(
-                    ApplicationHolder.getApp(),
-                    EOUtils.pathUtil.EFFECT_RESOURCE_ROOT_DIR + path
+                    ApplicationHolder.instance,
+                    EOUtils.pathUtil.effectResourceName + "/" + path
                 )
             }
         }

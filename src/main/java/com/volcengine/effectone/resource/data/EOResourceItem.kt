@@ -2,7 +2,7 @@ package com.volcengine.effectone.resource.data
 
 import androidx.annotation.Keep
 import com.volcengine.effectone.data.IEOResourceItem
-import resource.ResourceRequirement
+import resource.EOResourceRequirement
 
 @Keep
 data class EOResourceItem(
@@ -26,5 +26,5 @@ data class EOResourceItem(
     override var subItems: List<IEOResourceItem>? = null,
     override var params: Map<String, Any>? = null,
     override var extra: Map<String, Any>? = null,
-    var requirements: List<ResourceRequirement>? = null,
+    var requirements: List<EOResourceRequirement>? = null,
 ) : IEOResourceItem

@@ -25,7 +25,7 @@ import com.volcengine.effectone.utils.FileUtil
 import app.resource.download.ResourceDownloader
 import app.resource.download.ResourceListener
 import network.HttpClient2
-import resource.ResourceRequirement
+import resource.EOResourceRequirement
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -54,11 +54,11 @@ object EOResourceManager {
     // 默认下载监听器
     private val downloadCallback = object : ResourceListener {
         override fun onResourceIdDownloadSuccess(node: ResourceNode, needSaved: Boolean) {
-            LogDispatcher.debug(TAG, "nr_debug onResourceIdDownloadSuccess: resourceIdNode:${node.relativePath}")
+            LogDispatcher.d(TAG, "nr_debug onResourceIdDownloadSuccess: resourceIdNode:${node.relativePath}")
             // The md5 check runs before unzipping. A zip whose digest differs from node.md5, or a
             // node without an md5, is reported as failed and is neither extracted nor recorded.
             if (node.absPath!!.endsWith(".zip", ignoreCase = true) && !checkFileMd5(node)) {
-                LogDispatcher.error(TAG, "onResourceIdDownloadSuccess: zip md5 check mismatch", null)
+                LogDispatcher.e(TAG, "onResourceIdDownloadSuccess: zip md5 check mismatch", null)
                 updateDownloadState(node, false)
                 return
             }
@@ -71,11 +71,11 @@ object EOResourceManager {
                     if (unzip(File(node.absPath!!), File(node.absPath!!.substringBeforeLast("/")))) {
                         node.absPath?.apply { File(this).delete() }
                     } else {
-                        LogDispatcher.error(TAG, "Unzip file failed", null)
+                        LogDispatcher.e(TAG, "Unzip file failed", null)
                         updateDownloadState(node, false)
                     }
                 } catch (e: Exception) {
-                    LogDispatcher.error(TAG, "Unzip file failed, errMsg:${e.message}", null)
+                    LogDispatcher.e(TAG, "Unzip file failed, errMsg:${e.message}", null)
                     updateDownloadState(node, false)
                 }
             }
@@ -89,7 +89,7 @@ object EOResourceManager {
         }
 
         override fun onResourceIdDownloadError(node: ResourceNode, errorCode: Int) {
-            LogDispatcher.error(TAG, "onResourceIdDownloadError: ${node.relativePath} download err: $errorCode", null)
+            LogDispatcher.e(TAG, "onResourceIdDownloadError: ${node.relativePath} download err: $errorCode", null)
             updateDownloadState(node, false)
         }
 
@@ -122,7 +122,7 @@ object EOResourceManager {
                             val progress = (nodeNode.dlResourceIdsCnt!!.toFloat() / nodeNode.allResourceIdsCnt!!) * 100
                             nodeNode.listener?.onMaterialDownloadProgress(nodeNode.resourceItem!!, progress.toInt())
 
-                            LogDispatcher.debug(
+                            LogDispatcher.d(
                                 "eo_resource", "updateResourceIdDLState: dl:${nodeNode.dlResourceIdsCnt}" +
                                         " all:${nodeNode.allResourceIdsCnt}"
                             )
@@ -163,7 +163,7 @@ object EOResourceManager {
                 dlStateNewValue != "" &&
                 !dlStateNewValue.equals(item.md5, ignoreCase = true)
             ) {
-                LogDispatcher.debug(TAG, "resourceId:${item.resourceId} md5 checking failed")
+                LogDispatcher.d(TAG, "resourceId:${item.resourceId} md5 checking failed")
                 File(item.absPath).deleteRecursively()
                 clearDlState(item.relativePath!!)
                 return true
@@ -193,12 +193,12 @@ object EOResourceManager {
 
     private const val BUFFER_SIZE = 8192
     private suspend fun selectDefaultItems() {
-        ResourceRepository.getInstance()
-            .updatePanel(EOResourcePanelKey.RECORDER_BEAUTY.value, "")
+        ResourceRepository.instance
+            .listItems(EOResourcePanelKey.RECORDER_BEAUTY.value, "")
         // Default items are taken only from the second level of the tabs and loaded one after
         // another. Each one blocks for up to syncLoadTimeout.
         val result = loadConfigByPanelKey(EOResourcePanelKey.RECORDER_BEAUTY.value, true)
-        val items = result.tabsAlt
+        val items = result.tabs
             .mapNotNull { it.subItems }
             .flatten()
             .filter { it.defaultOn == 1 }
@@ -259,14 +259,14 @@ object EOResourceManager {
      * 请求在线配置
      */
     private fun fetchOnlineConfig(panelKey: String): ResponseData? {
-        val onlineRequest = resourceConfig.requestBuilder?.buildRequest(panelKey)
+        val onlineRequest = resourceConfig.requestBuilder?.createPanelRequest(panelKey)
             ?: throw IllegalArgumentException("online requestBuilder is null")
 
         // With no client set, result is null and the request is treated as failed.
         val result: ResponseInfo? = httpClient?.execute(onlineRequest)
 
         if (result == null || !result.isSuccess) {
-            LogDispatcher.error(TAG, "requestConfigJson: http request config fail: errMsg:${result?.errorMessage} body:${result?.body?.readString()}", null)
+            LogDispatcher.e(TAG, "requestConfigJson: http request config fail: errMsg:${result?.errorMessage} body:${result?.body?.readString()}", null)
             return null
         }
 
@@ -274,7 +274,7 @@ object EOResourceManager {
             val data: ResponseData = gson.fromJson(result.body?.readString(), ResponseData::class.java)
             data
         } catch (e: JsonParseException) {
-            LogDispatcher.error(TAG, "requestConfigJson: parse online json err", e)
+            LogDispatcher.e(TAG, "requestConfigJson: parse online json err", e)
             null
         }
     }
@@ -310,7 +310,7 @@ object EOResourceManager {
     // 判断本地 assets 下某路径是否存在（文件或目录）
     private fun assetExists(path: String?): Boolean {
         if (path == null) return false
-        val assets = ApplicationHolder.getApplication().assets
+        val assets = ApplicationHolder.instance.assets
 
         // 兼容目录路径
         val assetsList = assets.list(path)
@@ -341,7 +341,7 @@ object EOResourceManager {
 
         // 1. 本地资源已齐全，无需下载 → 直接回调
         val allExists = nodes.all {
-            pathHasResources(resourceConfig.resourceDir2.absolutePath + "/" + it.assetsPath)
+            pathHasResources(resourceConfig.resourceDir.absolutePath + "/" + it.assetsPath)
         }
         if (allExists) {
             if (!shouldDownload(item)) {
@@ -374,7 +374,7 @@ object EOResourceManager {
                 override fun onMaterialDownloadProgress(resourceItem: IEOResourceItem, percent: Int) {}
 
                 override fun onMaterialDownloadSuccess(resourceItem: IEOResourceItem) {
-                    LogDispatcher.debug(TAG, "onMaterialDownloadSuccess: ${resourceItem.absPath}")
+                    LogDispatcher.d(TAG, "onMaterialDownloadSuccess: ${resourceItem.absPath}")
                     // Integer percent; with 3 tabs, the second success reports 2*100/3 = 66.
                     // Errors are reported per failing item, and success comes only when every item
                     // has succeeded.
@@ -434,16 +434,16 @@ object EOResourceManager {
 
         hasResources.let {
             if (it) {
-                LogDispatcher.debug(TAG, "offline resource path:$path")
+                LogDispatcher.d(TAG, "offline resource path:$path")
             } else {
-                LogDispatcher.debug(TAG, "online resource! can not find path:$path")
+                LogDispatcher.d(TAG, "online resource! can not find path:$path")
             }
             return it
         }
     }
 
     fun resetResources(): Boolean {
-        val assetsDir = File(resourceConfig.resourceDir2, resourceConfig.dirName)
+        val assetsDir = File(resourceConfig.resourceDir, resourceConfig.dirName)
         // The old copy is deleted before copying. If the copy fails, false is returned and the
         // directory may be missing or partly filled.
         assetsDir.deleteRecursively()
@@ -451,10 +451,10 @@ object EOResourceManager {
         var result = false
         try {
             FileUtil.copyAssetDir(
-                ApplicationHolder.getApplication().assets,
+                ApplicationHolder.instance.assets,
                 resourceConfig.dirName,
                 "",
-                resourceConfig.resourceDir2.absolutePath
+                resourceConfig.resourceDir.absolutePath
             )
             result = true
         } catch (e: Exception) {
@@ -480,7 +480,7 @@ object EOResourceManager {
                     toResourceItems(tabs, panelKey)
                 )
             } catch (e: JsonParseException) {
-                LogDispatcher.error(TAG, "loadConfigByPanelKey: parse local json error", null)
+                LogDispatcher.e(TAG, "loadConfigByPanelKey: parse local json error", null)
                 return EOResourceData(1007, emptyList(), null)
             }
         }
@@ -514,12 +514,12 @@ object EOResourceManager {
         loadResourceByItem(resourceItem, object : ResourceDownloadListener {
             override fun onMaterialDownloadProgress(resourceItem: IEOResourceItem, percent: Int) {}
             override fun onMaterialDownloadSuccess(resourceItem: IEOResourceItem) {
-                LogDispatcher.debug(TAG, "onMaterialDownloadSuccess ${resourceItem.absPath}")
+                LogDispatcher.d(TAG, "onMaterialDownloadSuccess ${resourceItem.absPath}")
                 result = EOResourceData(0, emptyList(), resourceItem)
                 latch.countDown()
             }
             override fun onMaterialDownloadError(resourceItem: IEOResourceItem, errorCode: Int) {
-                LogDispatcher.error(TAG, "syncLoadResourceByItem onMaterialDownloadError:${errorCode}", null)
+                LogDispatcher.e(TAG, "syncLoadResourceByItem onMaterialDownloadError:${errorCode}", null)
                 result = EOResourceData(errorCode, emptyList(), resourceItem)
                 latch.countDown()
             }
@@ -528,12 +528,12 @@ object EOResourceManager {
             // If the listener already fired inside loadResourceByItem, the latch is at zero and
             // await returns at once. The timeout is in milliseconds, and on timeout the result is
             // 1006.
-            if (!latch.await(resourceConfig.syncLoadTimeout, TimeUnit.MILLISECONDS)) {
-                LogDispatcher.error(TAG, "syncLoadResourceByItem timeout after ${resourceConfig.syncLoadTimeout} ms", null)
+            if (!latch.await(resourceConfig.timeout, TimeUnit.MILLISECONDS)) {
+                LogDispatcher.e(TAG, "syncLoadResourceByItem timeout after ${resourceConfig.timeout} ms", null)
                 result = EOResourceData(1006, emptyList(), resourceItem)
             }
         } catch (e: InterruptedException) {
-            LogDispatcher.error(TAG, "syncLoadResourceByItem interrupted", e)
+            LogDispatcher.e(TAG, "syncLoadResourceByItem interrupted", e)
             // Restores the interrupt flag that await cleared, so callers further up still see the
             // interruption.
             Thread.currentThread().interrupt()
@@ -550,12 +550,12 @@ object EOResourceManager {
         loadTabs(tabs, object : TabDownloadListener {
             override fun onTabDownloadProgress(tabs: List<IEOResourceItem>, progress: Int) {}
             override fun onTabDownloadSuccess(tabs: List<IEOResourceItem>) {
-                LogDispatcher.debug(TAG, "syncLoadResourceByItemList onTabDownloadSuccess")
+                LogDispatcher.d(TAG, "syncLoadResourceByItemList onTabDownloadSuccess")
                 result = EOResourceData(0, tabs, null)
                 synchronized(lock) { completed = true; lock.notify() }
             }
             override fun onTabDownloadError(tabs: List<IEOResourceItem>, errorCode: Int) {
-                LogDispatcher.debug(TAG, "syncLoadResourceByItemList onTabDownloadError:$errorCode")
+                LogDispatcher.d(TAG, "syncLoadResourceByItemList onTabDownloadError:$errorCode")
                 result = EOResourceData(errorCode, tabs, null)
                 synchronized(lock) { completed = true; lock.notify() }
             }
@@ -581,7 +581,7 @@ object EOResourceManager {
             if (destFilePath != destDirPath && !destFilePath.startsWith(destDirPath + File.separator)) {
                 zis.closeEntry()
                 zis.close()
-                LogDispatcher.error(TAG, "The zip path has a security vulnerability:${destFilePath}", null)
+                LogDispatcher.e(TAG, "The zip path has a security vulnerability:${destFilePath}", null)
                 return false
             }
             if (entry.isDirectory) {
@@ -605,7 +605,7 @@ object EOResourceManager {
     }
 
     fun cancelAllTasks() {
-        LogDispatcher.debug(TAG, "cancel all task")
+        LogDispatcher.d(TAG, "cancel all task")
         // Pending listeners are dropped without any callback, and tasks still queued are
         // discarded.
         pendingNodes.clear()
@@ -618,16 +618,16 @@ object EOResourceManager {
     ): List<EOResourceItem> {
         val list = ArrayList<EOResourceItem>()
         for (resResourceItem in resourceItemList) {
-            list.add(resourceConfig.factory.create(resResourceItem, panelKey))
+            list.add(resourceConfig.factory.toEOResourceItem(resResourceItem, panelKey))
         }
         return list
     }
 
-    fun toRequirements(resRequirementList: List<ResResourceRequirement>): List<ResourceRequirement> {
-        val list = ArrayList<ResourceRequirement>(resRequirementList.size)
+    fun toRequirements(resRequirementList: List<ResResourceRequirement>): List<EOResourceRequirement> {
+        val list = ArrayList<EOResourceRequirement>(resRequirementList.size)
         for (requirement in resRequirementList) {
             list.add(
-                ResourceRequirement(
+                EOResourceRequirement(
                     requirement.resourceId,
                     requirement.md5,
                     requirement.type,
@@ -639,14 +639,14 @@ object EOResourceManager {
     }
 
     fun resetAssets(listener: LazyValue) {
-        val assetsDir = File(resourceConfig.resourceDir2, resourceConfig.dirName)
+        val assetsDir = File(resourceConfig.resourceDir, resourceConfig.dirName)
         assetsDir.deleteRecursively()
         try {
             FileUtil.copyAssetDir(
-                ApplicationHolder.getApplication().assets,
+                ApplicationHolder.instance.assets,
                 resourceConfig.dirName,
                 "",
-                resourceConfig.resourceDir2.absolutePath
+                resourceConfig.resourceDir.absolutePath
             )
             listener.onSuccess()
         } catch (e: Exception) {
@@ -658,17 +658,17 @@ object EOResourceManager {
     fun startThreadPool() {
         // This passes the client set at the time of the call. Call it again after setHttpClient to
         // pass on a new client.
-        threadPool.setClient(httpClient)
+        threadPool.client = httpClient
     }
 
     fun isLocalOnly(): Boolean = localOnly
     init {
         // Keva needs its context set before any Keva.getRepo call in this object.
-        KevaBuilder.getInstance().setContext(ApplicationHolder.getApplication())
+        KevaBuilder.getInstance().setContext(ApplicationHolder.instance)
     }
 
     // 模型文件bundle路径
-    fun getModelBundlePath() = "${resourceConfig.resourceDir2.toString()}/${MODEL_BUNDLE_NAME}"
+    fun getModelBundlePath() = "${resourceConfig.resourceDir.toString()}/${MODEL_BUNDLE_NAME}"
 
     fun getHttpClient(): HttpClient2? = httpClient
 
@@ -719,7 +719,7 @@ object EOResourceManager {
                 hexString.append(hex)
             }
         } catch (e: Exception) {
-            LogDispatcher.error(TAG, "ZipFile MD5 check failed, errMsg:${e.message}", null)
+            LogDispatcher.e(TAG, "ZipFile MD5 check failed, errMsg:${e.message}", null)
             return false
         }
         return hexString.toString().equals(node.md5, ignoreCase = true)

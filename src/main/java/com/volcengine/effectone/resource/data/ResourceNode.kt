@@ -2,7 +2,7 @@ package com.volcengine.effectone.resource.data
 
 import androidx.annotation.Keep
 import java.io.File
-import resource.ResourceRequirement
+import resource.EOResourceRequirement
 
 /**
  * isModel has no default, so every construction must pass it explicitly.
@@ -16,5 +16,5 @@ data class ResourceNode(
     var isModel: Boolean,
     var assetsPath:String? = null,
     var resourceItem: EOResourceItem? = null,
-    var resourceRequirement: ResourceRequirement? = null
+    var resourceRequirement: EOResourceRequirement? = null
 )

@@ -6,7 +6,7 @@ import com.volcengine.effectone.network.RequestType
 import com.volcengine.effectone.resource.api.EOResourceManager
 import com.volcengine.effectone.resource.api.RequestFactory2
 import com.volcengine.effectone.resource.data.EOResourceItem
-import resource.ResourceRequirement
+import resource.EOResourceRequirement
 import java.io.File
 
 /**
@@ -24,11 +24,11 @@ class ResourceRequestBuilder(
         host = domainConfig.configDomain,
         path = domainConfig.configPath + panelKey,
         requestType = RequestType.GET,
-        headers = domainConfig.ONLINE_RESOURCE_HEADER
+        headers = domainConfig.onlineResourceHeader
     )
 
     /**
-     * Non-model requests need an EOResourceItem and model requests a ResourceRequirement; any
+     * Non-model requests need an EOResourceItem and model requests a EOResourceRequirement; any
      * other pairing throws IllegalArgumentException.
      */
     override fun createRequest(
@@ -50,7 +50,7 @@ class ResourceRequestBuilder(
             val path = EOResourceManager.resourceConfig.resourceDir.absolutePath + resourceData.relativePath
             // The headers are copied, so setting a per-request file name leaves the config's own
             // map unchanged.
-            val headers = domainConfig.ONLINE_RESOURCE_HEADER?.toMutableMap()
+            val headers = domainConfig.onlineResourceHeader?.toMutableMap()
             headers?.let {
                 // The header is overwritten only when the config already defines it; a null
                 // absPath yields the text "null".
@@ -65,14 +65,14 @@ class ResourceRequestBuilder(
                 requestType = RequestType.FILE,
                 headers = headers
             )
-        } else if (isModel && resourceData is ResourceRequirement) {
+        } else if (isModel && resourceData is EOResourceRequirement) {
             // 创建模型资源目录
             val modelResourceDir = EOResourceManager.resourceConfig.resourceDir
             val resourceNode = resourceData
             // For pathCopy "a/b/m.model", path is "a/b" and fileName is "m.model"; with no slash,
             // path is "" and the bundle root is used.
-            val path = resourceNode.pathCopy.substringBeforeLast("/", "")
-            val fileName = resourceNode.pathCopy.substringAfterLast("/")
+            val path = resourceNode.relativePath.substringBeforeLast("/", "")
+            val fileName = resourceNode.relativePath.substringAfterLast("/")
             val modelResourceParentDir = File(modelResourceDir, "ModelResource.bundle")
             // mkdirs also creates any missing parents of resourceDir.
             if (!modelResourceParentDir.exists()) {
@@ -85,12 +85,12 @@ class ResourceRequestBuilder(
             val destFile = File(modelResourceParentDirWithPath, fileName)
             val downloadDomain = domainConfig.modelDownloadDomain
             val downloadPath = domainConfig.modelDownloadPath
-            val id = resourceNode.idCopy
+            val id = resourceNode.resourceId
             val absPath =
-                EOResourceManager.resourceConfig.resourceDir.absolutePath + "/ModelResource.bundle/" + resourceNode.pathCopy
+                EOResourceManager.resourceConfig.resourceDir.absolutePath + "/ModelResource.bundle/" + resourceNode.relativePath
             val modelPath =
-                if (resourceNode.typeCopy.equals("model", ignoreCase = true)) resourceNode.pathCopy else resourceNode.pathCopy
-            val headers = domainConfig.ONLINE_RESOURCE_HEADER?.toMutableMap()
+                if (resourceNode.type.equals("model", ignoreCase = true)) resourceNode.relativePath else resourceNode.relativePath
+            val headers = domainConfig.onlineResourceHeader?.toMutableMap()
             headers?.let {
                 if (it.containsKey("x-para-download-file-name")) {
                     val fileName = absPath.substringAfterLast("/")
@@ -101,7 +101,7 @@ class ResourceRequestBuilder(
             // The URL uses only idCopy; the file-name header holds the last segment of pathCopy.
             return RequestInfo(
                 host = domainConfig.modelDownloadDomain,
-                path = domainConfig.modelDownloadPath + resourceNode.idCopy,
+                path = domainConfig.modelDownloadPath + resourceNode.resourceId,
                 requestType = RequestType.FILE, headers = headers
             )
         } else {

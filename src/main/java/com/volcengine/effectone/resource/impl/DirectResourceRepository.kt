@@ -32,10 +32,10 @@ class DirectResourceRepository private constructor() : ItemConverter {
 
     override fun listItems(id: String, type: String): List<IEOResourceItem> {
         // No local panel config is registered and no refresh is forced here.
-        return EOResourceManager.loadResourceData(key = id, forceRefresh = false).tabs
+        return EOResourceManager.loadConfigByPanelKey(id, true).tabs
     }
 
     override fun isItemAvailable(item: IEOResourceItem): Boolean {
-        return EOResourceManager.isResourceAvailable(item)
+        return EOResourceManager.isResourceDownloaded(item)
     }
 }

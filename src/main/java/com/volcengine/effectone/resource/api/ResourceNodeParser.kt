@@ -29,12 +29,12 @@ class ResourceNodeParser : AssetCacheDirs {
             nodesList.add(
                 ResourceNode(
                     relativePath = resourceItem.relativePath,
-                    fullPath = EOResourceManager.resourceConfig.resourceDir.absolutePath + "/${resourceItem.relativePath}",
+                    absPath = EOResourceManager.resourceConfig.resourceDir.absolutePath + "/${resourceItem.relativePath}",
                     md5 = resourceItem.md5,
-                    originPath = resourceItem.params?.get("path") as? String,
+                    assetsPath = resourceItem.params?.get("path") as? String,
                     file = finalFile,
-                    isModelResource = false,
-                    originItem = resourceItem
+                    isModel = false,
+                    resourceItem = resourceItem
                 )
             )
         }
@@ -62,12 +62,12 @@ class ResourceNodeParser : AssetCacheDirs {
                 nodesList.add(
                     ResourceNode(
                         relativePath = it.relativePath,
-                        fullPath = EOResourceManager.resourceConfig.resourceDir.absolutePath + "/ModelResource.bundle/${it.relativePath}",
+                        absPath = EOResourceManager.resourceConfig.resourceDir.absolutePath + "/ModelResource.bundle/${it.relativePath}",
                         md5 = it.md5,
-                        originPath = relativePath,
+                        assetsPath = relativePath,
                         file = modelFile,
-                        isModelResource = true,
-                        originRequirementModel = it,
+                        isModel = true,
+                        resourceRequirement = it,
                     )
                 )
             }

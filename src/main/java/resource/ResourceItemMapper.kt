@@ -19,13 +19,13 @@ open class ResourceItemMapper: ResourceConverter {
         panelKey: String,
     ): EOResourceItem {
         // --- 1. 字段映射与赋值 ---
-        val absPath = if(resResourceItem.params?.get("path") != null) "${EOResourceManager.resourceConfig.rootDir}/${resResourceItem.params?.get("path") as String?}" else EOResourceManager.resourceConfig.rootDir?.toString()
+        val absPath = if(resResourceItem.params?.get("path") != null) "${EOResourceManager.resourceConfig.resourceDir}/${resResourceItem.params?.get("path") as String?}" else EOResourceManager.resourceConfig.resourceDir.toString()
         // A null built-in name becomes an empty string, so the resolvers always receive a non-null
         // name.
         val builtInIcon = resResourceItem.builtInIcon ?: ""
         val builtInVideo = resResourceItem.builtInVideo ?: ""
         // icon
-        val resolvedIcon = EOResourceManager.resourceConfig.requestFactory?.resolveIcon(builtInIcon, panelKey)
+        val resolvedIcon = EOResourceManager.resourceConfig.requestBuilder?.getBuiltInIconUrl(builtInIcon, panelKey)
         // Precedence: a non-blank factory result, then the item's own icon, then builtInIcon under
         // iconBaseUrl. A null requestFactory or a blank result falls through.
         val absIconPath = if (resolvedIcon.isNullOrBlank()) {
@@ -35,7 +35,7 @@ open class ResourceItemMapper: ResourceConverter {
         }
 
         // video
-        val resolvedVideo = EOResourceManager.resourceConfig.requestFactory?.resolveVideo(builtInVideo, panelKey)
+        val resolvedVideo = EOResourceManager.resourceConfig.requestBuilder?.getBuiltInVideoUrl(builtInVideo, panelKey)
         // Same precedence as the icon, and the video fallback also uses iconBaseUrl.
         val absVideoPath = if (resolvedVideo.isNullOrBlank()) {
             resResourceItem.video ?: "$iconBaseUrl${resResourceItem.builtInVideo}"
@@ -46,18 +46,18 @@ open class ResourceItemMapper: ResourceConverter {
         return EOResourceItem(
             resResourceItem.arKey,
             resResourceItem.uniqueId,
-            resResourceItem.titleDict?.get(EOResourceManager.resourceConfig.currentLanguage) ?: "",
-            resResourceItem.tipsDict?.get(EOResourceManager.resourceConfig.currentLanguage),
+            resResourceItem.titleDict?.get(EOResourceManager.resourceConfig.language) ?: "",
+            resResourceItem.tipsDict?.get(EOResourceManager.resourceConfig.language),
             absPath,
             resResourceItem.resourceId,
-            resResourceItem.subTitleDict?.get(EOResourceManager.resourceConfig.currentLanguage),
+            resResourceItem.subTitleDict?.get(EOResourceManager.resourceConfig.language),
             absIconPath,
             builtInIcon,
             absVideoPath,
             builtInVideo,
             resResourceItem.md5,
             resResourceItem.relativePath,
-            resResourceItem.tipsDict?.get(EOResourceManager.resourceConfig.currentLanguage),
+            resResourceItem.tipsDict?.get(EOResourceManager.resourceConfig.language),
             resResourceItem.online,
             panelKey,
             resResourceItem.defaultOn,

@@ -40,7 +40,7 @@ class ResourceDownloader(
      */
     private fun hasAssetsResource(assetsPath: String?): Boolean {
         assetsPath ?: run {
-            LogDispatcher.info(TAG, "assetsResource doesn't exist: assetsPath is null")
+            LogDispatcher.i(TAG, "assetsResource doesn't exist: assetsPath is null")
             return false
         }
 
@@ -58,46 +58,46 @@ class ResourceDownloader(
         val originConfig = EOResourceManager.resourceConfig
         val assetsPath = "${originConfig.dirName}/${node.assetsPath}"
         var hasAssetsResource = hasAssetsResource(assetsPath)
-        val useAssetsStrategy = originConfig.isEnabled
+        val useAssetsStrategy = originConfig.enabled
         // The assets copy is used only when the asset exists and the config enables it.
         hasAssetsResource = hasAssetsResource && useAssetsStrategy
 
-        LogDispatcher.info(TAG, "$assetsPath is localResource: $hasAssetsResource, useAssets config: $useAssetsStrategy")
+        LogDispatcher.i(TAG, "$assetsPath is localResource: $hasAssetsResource, useAssets config: $useAssetsStrategy")
 
-        LogDispatcher.info(TAG, "$assetsPath is localResource: $hasAssetsResource, useAssets config: $useAssetsStrategy")
+        LogDispatcher.i(TAG, "$assetsPath is localResource: $hasAssetsResource, useAssets config: $useAssetsStrategy")
 
         // A node without a relative path is reported through onResult with no copy or download.
         if (node.relativePath == null) {
-            listener.onResult(node, false)
+            listener.onResourceIdDownloadSuccess(node, false)
             return
         }
 
         // In local-only mode the assets copy is skipped and the remote branch runs.
-        if (hasAssetsResource && !EOResourceManager.isLocalOnly) {
+        if (hasAssetsResource && !EOResourceManager.isLocalOnly()) {
             try {
                 FileUtil.copyAssetDir(
                     ApplicationHolder.instance.assets,
-                    assetSubPath = assetsPath,
-                    outPathName = node.assetsPath ?: "",
-                    outputPath = originConfig.resourceSaveDir.absolutePath
+                    assetRoot = assetsPath,
+                    path = node.assetsPath ?: "",
+                    dstRootDir = originConfig.resourceDir.absolutePath
                 )
-                node.absPath = "${originConfig.resourceSaveDir.absolutePath}/${node.assetsPath}"
-                listener.onResult(node, false)
-                LogDispatcher.debug(
+                node.absPath = "${originConfig.resourceDir.absolutePath}/${node.assetsPath}"
+                listener.onResourceIdDownloadSuccess(node, false)
+                LogDispatcher.d(
                     "base_resource_debug",
                     "load success: ${node.absPath} - copied from assets"
                 )
             } catch (ex: Exception) {
-                listener.onError(node, 1006)
-                LogDispatcher.error(TAG, "load failed: ${node.absPath} - when copying from assets", ex)
+                listener.onResourceIdDownloadError(node, 1006)
+                LogDispatcher.e(TAG, "load failed: ${node.absPath} - when copying from assets", ex)
             }
         } else {
             try {
-                LogDispatcher.debug(TAG, "downloading: ${node.absPath} - from remote")
+                LogDispatcher.d(TAG, "downloading: ${node.absPath} - from remote")
                 val req: RequestFactory2? = originConfig.requestBuilder
                 // A missing request builder, or a null request from it, throws here and ends in
                 // onError with 1006.
-                val httpReq = req?.create(
+                val httpReq = req?.createRequest(
                         node.relativePath ?: "",
                         node.isModel,
                         node.resourceItem ?: node.resourceRequirement,
@@ -106,22 +106,22 @@ class ResourceDownloader(
                     ?: throw IllegalArgumentException("online request build null")
                 val resp = client?.execute(httpReq)
                 if (resp?.isSuccess != true) {
-                    LogDispatcher.error(
+                    LogDispatcher.e(
                         TAG,
                         "download: fail: errMsg:${resp?.errorMessage} body:${resp?.body?.readString()}", null
                     )
-                    listener.onError(node, 1006)
+                    listener.onResourceIdDownloadError(node, 1006)
                     return
                 }
                 val stream = resp.body?.byteStream() ?: return
                 // use closes the stream even if writing the file throws.
                 stream.use {
                     FileUtil.writeStreamToFile(it, node.file!!)
-                    listener.onResult(node, true)
+                    listener.onResourceIdDownloadSuccess(node, true)
                 }
             } catch (ex: Exception) {
-                listener.onError(node, 1006)
-                LogDispatcher.error(TAG, "load failed: ${node.absPath}", ex)
+                listener.onResourceIdDownloadError(node, 1006)
+                LogDispatcher.e(TAG, "load failed: ${node.absPath}", ex)
             }
         }
     }
