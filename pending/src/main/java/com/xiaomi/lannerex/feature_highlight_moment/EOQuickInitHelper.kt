@@ -25,7 +25,7 @@ import com.xiaomi.lannerex.feature_highlight_moment.Service.EOApiService
 import com.xiaomi.lannerex.feature_highlight_moment.data.EOLicenseResponse
 import com.xiaomi.lannerex.feature_highlight_moment.data.EOTemplatesResouceResponse
 import com.xiaomi.lannerex.feature_highlight_moment.utils.EoLogger
-import ext.utils.RetrofitFactory
+import com.lannerex.supervision.library.net.retrofit.RetrofitFactory
 import okhttp3.ResponseBody
 import retrofit2.Response
 import timber.log.Timber
@@ -51,7 +51,7 @@ object EOQuickInitHelper : IQuickInit {
     }
 
     private val apiService by lazy {
-        RetrofitFactory.getOrCreateService(EOApiService::class.java)
+        RetrofitFactory.createService(EOApiService::class.java)
     }
 
     // 下载工具类
@@ -76,12 +76,12 @@ object EOQuickInitHelper : IQuickInit {
     }
 
     fun getLicenseFile(): File {
-        return File(EOUtils.getPathUtil().getFilesDirPath(), licenseFileName)
+        return File(EOUtils.pathUtil.getLicenseDir(), licenseFileName)
     }
 
     private fun resourceInit() {
         val configBuilder =
-            EOResourceConfig.Builder().setResourceDir(EOUtils.getPathUtil().getResourceDir())
+            EOResourceConfig.Builder().setResourceDir(EOUtils.pathUtil.getResourceDir())
         // The language is read once at init, so later locale changes are not picked up here.
         val language: String = Locale.getDefault().language
         val resourceConfig: EOResourceConfig =
@@ -106,7 +106,7 @@ object EOQuickInitHelper : IQuickInit {
 
         // resourceUrl is null when the request failed or the response had no resource_url. That
         // null is passed on as is.
-        EOResourceManager.getResourceConfig().setRequestBuilder(ResourceUrlProvider(resourceUrl))
+        EOResourceManager.resourceConfig.requestBuilder = ResourceUrlProvider(resourceUrl)
         EOResourceManager.startThreadPool()
     }
 
@@ -134,16 +134,16 @@ object EOQuickInitHelper : IQuickInit {
             fileDownloader.downloadFile(licenseUrl, licenseFileName).collect {
                 when (it) {
                     is Result2.Progress -> {
-                        Timber.d("File downloading: ${it.progress}")
+                        Timber.d("File downloading: ${it.percentage}")
                     }
 
                     is Result2.Success -> {
                         downloadSuccess = true
-                        Timber.d("Download file success: ${it.path}")
+                        Timber.d("Download file success: ${it.filePath}")
                     }
 
                     is Result2.Error -> {
-                        val eooMessage = it.unwrap()
+                        val eooMessage = it.exception.message
                         Timber.d("Download file failed: $eooMessage")
                     }
                 }
@@ -168,13 +168,13 @@ object EOQuickInitHelper : IQuickInit {
         ApplicationHolder.init(application)
         resourceInit()
 
-        EffectOneSettings.setInitialized(false)
+        EffectOneSettings.inited = false
 
-        EffectOneSettings.setImageLoader(GlideImageLoader())
+        EffectOneSettings.imageLoader = GlideImageLoader()
         // 设置用户自定义日志实现
-        EffectOneSettings.setLogger(EoLogger())
-        EffectOneSettings.setAppId(EOResourceManager.getModelBundlePath())
-        EffectOneSettings.setEditingMode(PhotoEditingMode.MODE_PICTURE)
+        EffectOneSettings.logger = EoLogger()
+        EffectOneSettings.appId = EOResourceManager.getModelBundlePath()
+        EffectOneSettings.editingMode = PhotoEditingMode.MODE_PICTURE
     }
 
     // 鉴权初始化、资源扩展（联网）
@@ -189,7 +189,7 @@ object EOQuickInitHelper : IQuickInit {
                 // 本地授权文件存在则优先使用；若授权失败再主动拉取远端授权文件。
                 if (getLicenseFile().exists()) {
                     val localResult = auth()
-                    if (localResult.resCodeValue == EOAuthErrCode.EO_AUTH_SUCCESS) {
+                    if (localResult.resCode == EOAuthErrCode.EO_AUTH_SUCCESS) {
                         localResult
                     } else {
                         // 本地授权文件校验未通过时，再尝试从服务端刷新授权文件。
@@ -201,9 +201,9 @@ object EOQuickInitHelper : IQuickInit {
             }
 
             // 失败，返回错误
-            if (result.resCodeValue != EOAuthErrCode.EO_AUTH_SUCCESS) {
+            if (result.resCode != EOAuthErrCode.EO_AUTH_SUCCESS) {
                 // Runs on the main dispatcher, so callers may touch UI here.
-                callback(false, result.resMsgValue)
+                callback(false, result.resMsg)
             } else {
                 // 成功，扩展资源路径，主动拉远端模板。
                 extendResourceConfig()
@@ -282,7 +282,7 @@ object EOQuickInitHelper : IQuickInit {
                 // toast follows.
                 action()
                 if (isAuthSuccess) HLMEntrance.startHLM(activity) else ToastHelper.showToast(
-                    ApplicationHolder.application, msg
+                    ApplicationHolder.instance, msg
                 )
             }
         }
