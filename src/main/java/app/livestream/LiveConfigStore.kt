@@ -1,6 +1,6 @@
 package app.livestream
 
-import com.lannerex.music.utils.LiteJsonUtils
+import com.lannerex.music.utils.LiteJsonUtils2
 import com.lannerex.supervision.feature.livestream.data.model.LiveAuthInfo
 import com.lannerex.supervision.feature.livestream.data.model.LiveCustomParamsInfo
 import com.lannerex.supervision.feature.livestream.data.model.LiveParamsInfo
@@ -87,7 +87,7 @@ object LiveConfigStore {
      */
     fun getSimpleSession(): SimpleLiveSession? {
         val json = MMKVUtils.getString(LiveStorageKeys.sessionKey()) ?: return null
-        return SimpleLiveSession.parse(json)
+        return SimpleLiveSession.fromJson(json)
     }
 
     fun getParamsInfo(platform: LivePlatform): LiveParamsInfo? {
@@ -101,7 +101,7 @@ object LiveConfigStore {
     }
 
     fun saveAuthInfo(authInfo: LiveAuthInfo) {
-        val json = LiteJsonUtils.toJson(authInfo)
+        val json = LiteJsonUtils2.toJson(authInfo)
         MMKVUtils.put(LiveStorageKeys.authKey(authInfo.platform), json)
     }
 
@@ -110,7 +110,7 @@ object LiveConfigStore {
      * @param params 自定义参数信息
      */
     fun saveCustomParamsInfo(params: LiveCustomParamsInfo) {
-        val json = LiteJsonUtils.toJson(params)
+        val json = LiteJsonUtils2.toJson(params)
         MMKVUtils.put(LiveStorageKeys.customParamsKey(params.platform), json)
     }
     
@@ -118,27 +118,26 @@ object LiveConfigStore {
      * 保存简单会话信息
      */
     fun saveSimpleSession(session: SimpleLiveSession) {
-        val json = LiteJsonUtils.toJson(session)
+        val json = LiteJsonUtils2.toJson(session)
         MMKVUtils.put(LiveStorageKeys.sessionKey(), json)
     }
 
     /**
-     * Custom params are written first, with frameRate mapped to rateMode, streamMode to modelMode
-     * and miUserId to profile.
+     * Custom params are written first.
      */
     fun saveParamsInfo(params: LiveParamsInfo) {
         // 同时保存自定义参数信息
         saveCustomParamsInfo(
             LiveCustomParamsInfo(
                 resolution = params.resolution,
-                rateMode = params.frameRate,
-                modelMode = params.streamMode,
-                profile = params.miUserId,
+                frameRate = params.frameRate,
+                streamMode = params.streamMode,
+                miUserId = params.miUserId,
                 platform = params.platform
             )
         )
         
-        val json = LiteJsonUtils.toJson(params)
+        val json = LiteJsonUtils2.toJson(params)
         // Both keys come from params.platform, so the platform inside the object picks the slot.
         MMKVUtils.put(LiveStorageKeys.paramsKey(params.platform), json)
     }
@@ -148,7 +147,7 @@ object LiveConfigStore {
      * type passed here.
      */
     fun saveRoomInfo(roomInfo: LiveRoomInfo, type: RoomInfoType) {
-        val json = LiteJsonUtils.toJson(roomInfo)
+        val json = LiteJsonUtils2.toJson(roomInfo)
         MMKVUtils.put(LiveStorageKeys.roomInfoKey(roomInfo.platform, type), json)
     }
 }
