@@ -79,7 +79,7 @@ object LiveConfigStore {
      */
     fun getCustomParamsInfo(platform: LivePlatform): LiveCustomParamsInfo? {
         val json = MMKVUtils.getString(LiveStorageKeys.customParamsKey(platform)) ?: return null
-        return LiveCustomParamsInfo.parse(json)
+        return LiveCustomParamsInfo.parseJson(json)
     }
     
     /**
