@@ -1,4 +1,13 @@
 package app.image
 
+import android.content.Context
+import android.graphics.Bitmap
+import android.widget.ImageView
+import image.ImageSource
+
 /** The image loader the effect SDK's panels and album load thumbnails through. */
-interface ImageLoader2
+interface ImageLoader2 {
+    fun <T> display(imageView: ImageView, imageSource: ImageSource<T>, options: ImageOptions?)
+
+    fun <T> decodeBitmap(context: Context, imageSource: ImageSource<T>, option: ImageOptions): Bitmap?
+}

@@ -33,7 +33,7 @@ internal class GlideImageLoader : ImageLoader2 {
         }
 
         override fun onResourceReady(
-            resource: T,
+            resource: T & Any,
             model: Any,
             target: Target<T>?,
             dataSource: DataSource,
@@ -95,7 +95,7 @@ internal class GlideImageLoader : ImageLoader2 {
         val requestBuilder = buildRequest(
             option,
             imageSource,
-            ApplicationHolder.application
+            ApplicationHolder.instance
         )
         val bitmap = requestBuilder?.let {
             // get() blocks until Glide finishes, so this must not run on the main thread.
