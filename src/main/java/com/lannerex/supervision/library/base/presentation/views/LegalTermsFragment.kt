@@ -8,7 +8,7 @@ import android.webkit.WebView
 import androidx.core.content.ContextCompat
 import androidx.navigation.fragment.findNavController
 import com.lannerex.supervision.library.base.AppResources
-import com.lannerex.supervision.library.base.basecommon.extension.toLogMessage
+import com.lannerex.supervision.library.base.basecommon.extension.toLogString
 import com.lannerex.supervision.library.base.databinding.FragmentWebViewBinding
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
 import org.kodein.di.Instance
@@ -92,7 +92,7 @@ class LegalTermsFragment : BaseWebViewFragment(AppResources.layout.fragment_web_
             )
             // Only PDF downloads go to the browser; other types are ignored.
             if (mimetype.isNotEmpty() && mimetype.contains("pdf", true)) {
-                requireContext().downloadByBrowser(url)
+                downloadByBrowser(requireContext(), url)
             }
         }
     }
@@ -117,7 +117,7 @@ class LegalTermsFragment : BaseWebViewFragment(AppResources.layout.fragment_web_
                 }
             }
         } catch (e: Exception) {
-            Timber.e(e.toLogMessage())
+            Timber.e(e.toLogString())
         }
     }
 }

@@ -3,7 +3,6 @@ package screen
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
-import com.lannerex.supervision.library.base.basecommon.extension.isNotEmpty
 import com.lannerex.supervision.library.statistic.annotations.StatisticAnnotation
 import timber.log.Timber
 
@@ -43,7 +42,7 @@ object ScreenNameResolver {
                         it is StatisticAnnotation
                     }.run {
                         if (this is StatisticAnnotation) {
-                            this.screenName().also { screenName ->
+                            this.screenName.also { screenName ->
                                 Timber.d("fetchScreenName StatisticAnnotation %s", screenName)
                             }
                         } else ""
@@ -63,7 +62,7 @@ object ScreenNameResolver {
             it is StatisticAnnotation
         }.run {
             if (this is StatisticAnnotation) {
-                this.screenName().also { screenName ->
+                this.screenName.also { screenName ->
                     Timber.d(" getCurFragmentScreenName  StatisticAnnotation %s", screenName)
                 }
             } else ""

@@ -31,7 +31,7 @@ class FragmentLifeCallBackEx : FragmentManager.FragmentLifecycleCallbacks() {
                 f.pageName
             }
             is InjectionFragment -> {
-                f.pageName
+                f.getPageName()
             }
            else -> null
         }
@@ -40,13 +40,10 @@ class FragmentLifeCallBackEx : FragmentManager.FragmentLifecycleCallbacks() {
         if (pageName.isNotNullOrEmpty()) {
             // The prefix is removed with ignoreCase = true, and replace removes every match, not
             // only a leading one. For example, "screenname_sv1_Home" becomes "Home".
-            StatisticTracker.trackEvent(
-                StatisticTracker.addProperty(
-                    "screen_name",
-                    pageName?.replace("ScreenName_SV1_","",true)
-                ),
-                "APP_VIEW_SCREEN"
-            )
+            StatisticTracker.addProperty(
+                "screen_name",
+                pageName?.replace("ScreenName_SV1_","",true)
+            ).recordEvent("APP_VIEW_SCREEN")
             AppLog.info(tag, "${f.javaClass.simpleName} : onFragmentCreated")
         }
     }

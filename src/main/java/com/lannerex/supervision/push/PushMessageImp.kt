@@ -1,6 +1,6 @@
 package com.lannerex.supervision.push
 
-import com.lannerex.supervision.feature.home.domain.respository.HomeRepository
+import repository.HomeRepository
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import account.AccountManager2
 import com.lannerex.supervision.library.mipush.MiPushListener
@@ -18,7 +18,7 @@ class PushMessageImp:MiPushListener {
    * instance is not KodeinAware.
    */
   private val homeRepository: HomeRepository by (LibBaseApplication.instance as KodeinAware).kodein.instance()
-  private val accountManager: AccountManager by (LibBaseApplication.instance as KodeinAware).kodein.instance()
+  private val accountManager = AccountManager2
   override fun onReceiveRegisterResult(mRegId: String) {
     Timber.d("onReceiveRegisterResult----$mRegId")
     // GlobalScope is not tied to any lifecycle, so the request outlives the caller.
@@ -50,11 +50,11 @@ class PushMessageImp:MiPushListener {
 
    private suspend fun DataResult<Boolean>.handleRegResult(){
       when {
-        isSuccess -> {
+        isSuccess() -> {
           Timber.d("postPushRegInfo-----success")
         }
 
-        isError -> {
+        isError() -> {
           Timber.d("postPushRegInfo-----failed=${message}")
         }
       }

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.lannerex.supervision.library.base.R
-import com.lannerex.supervision.library.base.basecommon.extension.isVisible
+import androidx.core.view.isVisible
 import com.lannerex.supervision.library.base.basecommon.tools.StatusBarUtils
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
@@ -68,7 +68,7 @@ class WebViewFragment(
             if (mimetype.length > 0) {
                 if (mimetype.contains("pdf", true)) {
                     // PDF files are handed over to the browser
-                    requireContext().downloadByBrowser(url)
+                    downloadByBrowser(requireContext(), url)
                 }
             }
         }
@@ -94,7 +94,7 @@ class WebViewFragment(
             StatusBarUtils.apply {
                 applyStatusBarColor(
                     requireActivity(),
-                    statusBarColor = R.color.pageBackground
+                    colorRes = R.color.pageBackground
                 )
                 setDarkStatusBarIcons(requireActivity())
             }
@@ -107,7 +107,7 @@ class WebViewFragment(
         if (extentText.isNullOrBlank() && !statusFollowApp) {
             StatusBarUtils.apply {
                 setLightStatusBarIcons(requireActivity())
-                applyStatusBarColor(requireActivity(), statusBarColor = R.color.white)
+                applyStatusBarColor(requireActivity(), colorRes = R.color.white)
             }
         }
     }
@@ -134,7 +134,7 @@ class WebViewFragment(
         }
 
         if (isJavaScriptEnabled) {
-            getMWebView().settings.javaScriptEnabled = true
+            mWebView.settings.javaScriptEnabled = true
         }
 
         binding.webView.loadValidUrl(url)

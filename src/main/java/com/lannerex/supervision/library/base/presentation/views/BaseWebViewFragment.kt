@@ -26,7 +26,6 @@ import com.lannerex.supervision.library.base.basecommon.config.ApiHosts
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.basecommon.tools.SafeUriChecker
 import com.lannerex.supervision.library.base.customviews.EmptyViewLayout
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
@@ -45,7 +44,7 @@ abstract class BaseWebViewFragment(
 
     private val safeUri = SafeUriChecker().apply {
         allowHttp = true
-        ApiHosts.getTrustedDomains().forEach(
+        ApiHosts.trustedDomains.forEach(
             ::addHost
         )
     }
@@ -280,13 +279,13 @@ abstract class BaseWebViewFragment(
             return
         }
         // Only URLs that pass the checker are loaded. It allows http and the hosts from
-        // ApiHosts.getTrustedDomains(); a rejected URL shows a toast containing that URL.
+        // ApiHosts.trustedDomains; a rejected URL shows a toast containing that URL.
         if (safeUri.isUrlSafe(url)) {
             this.loadUrl(url)
         } else {
             Timber.w("Url安全检查异常 %s", url)
             val msg = LibBaseApplication.instance.getString(R.string.libs_toast_tip_url_security_check_failed, url)
-            LibBaseApplication.instance.showToast(msg)
+            LibBaseApplication.instance.launchToast(msg)
         }
     }
 

@@ -56,7 +56,7 @@ object StatusBarUtils {
 
         val statusBarPlaceHolderView =
             parentLinearLayout.findViewById<View>(View.generateViewId())
-        statusBarPlaceHolderView.setBackgroundResource(drawableRes)
+        statusBarPlaceHolderView?.setBackgroundResource(drawableRes)
     }
 
     /**
