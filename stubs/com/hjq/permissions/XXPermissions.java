@@ -89,9 +89,22 @@ public final class XXPermissions {
     }
 
     /** Opens the app's settings page, where the user grants what the dialog may no longer ask. */
-    public static void startPermissionActivity(Activity activity, List<String> names) {
+    public static void startPermissionActivity(Context context, List<String> names) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                Uri.fromParts("package", activity.getPackageName(), null));
-        activity.startActivity(intent);
+                Uri.fromParts("package", context.getPackageName(), null));
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static List<String> getGranted(Context context, List<String> names) {
+        List<String> granted = new ArrayList<>();
+        for (String name : names) {
+            if (isGranted(context, name)) {
+                granted.add(name);
+            }
+        }
+        return granted;
     }
 }

@@ -187,7 +187,7 @@ class NavHostActivity :
         }
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         handleIntent(intent)
     }
@@ -225,9 +225,9 @@ class NavHostActivity :
     private fun appQuitStatistic(callMethod: String) {
         val pageName = ScreenNameResolver.findVisibleScreenName(supportFragmentManager)
         Timber.e("app 退出 %s pageName : %s", callMethod, pageName)
-        val builder = StatisticTracker.addProperty("Property_EVENT_DURATION", AppUtils2.getAppUseTime())
-            .add("Property_SCREEN_NAME", pageName)
-        StatisticTracker.trackAppEvent(builder, "EventKey_SV1_APP_END")
+        StatisticTracker.addProperty("Property_EVENT_DURATION", AppUtils2.getAppUseTime())
+            .addProperty("Property_SCREEN_NAME", pageName)
+            .recordEvent("EventKey_SV1_APP_END")
         // 上报App结束统计后重置应用使用时长
         AppUtils2.resetAppUseTime()
         // 清除应用缓存的快速链接数据

@@ -12,7 +12,7 @@ import com.lannerex.supervision.feature.miwearglasses.cloudpictures.CloudPicture
 import com.lannerex.supervision.feature.miwearglasses.presentation.media.process.VideoTaskQueue
 import com.lannerex.supervision.feature.selteto.AiSpeechManager
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.toDetailString
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.log.FileLogTree
 import com.lannerex.supervision.library.base.log.ReleaseLogTree
@@ -29,7 +29,7 @@ import timber.log.Timber
 import e6.RuidongManager
 import account.AccountManager2
 import app.crashreport.BuglyInitializer
-import app.eventbus.LiveEvents
+import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import org.kodein.di.KodeinAware
@@ -39,7 +39,7 @@ object AppInitializer {
     const val TAG = "AppInitializer"
 
     fun disableAnalytics() {
-        LiveEvents.getConfig().isEnabled = false
+        LiveEventBus.config().enableLogger(false)
     }
 
     /**
@@ -183,7 +183,7 @@ object AppInitializer {
         try {
             VideoTaskQueue.recover()
         } catch (e: Exception) {
-            Timber.i("recoverProcess,error:" + e.toDetailString())
+            Timber.i("recoverProcess,error:" + e.toStackTraceString())
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import com.hjq.permissions.c0
+import com.hjq.permissions.XXPermissions
 import com.xiaomi.aimiwear.sdk.base.ui.CommonBottomHintDialog
 import com.xiaomi.aimiwear_ui.R
 
@@ -31,7 +31,7 @@ object PermissionHint {
         }
         // This runs only on confirm. requireActivity() throws if the fragment has been detached by
         // then.
-        val onConfirm = { c0.y(fragment.requireActivity(), permissions) }
+        val onConfirm = { XXPermissions.startPermissionActivity(fragment.requireActivity(), permissions) }
         CommonBottomHintDialog(onConfirm = onConfirm).apply {
             setTitleDesc(title)
             setConfirmAndDismissText(cancelText, confirmText)

@@ -14,7 +14,7 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
-import com.hjq.permissions.c0
+import com.hjq.permissions.XXPermissions
 import com.hjq.permissions.d_2
 import com.hjq.permissions.e_2
 import com.hjq.permissions.u_2
@@ -43,17 +43,17 @@ class PermissionInterceptor(private val permissionDes: Int,private val fragment:
         // finishPermissionRequest clears this flag, so a popup still waiting on the 300 ms delay
         // is skipped if the request ends first.
         mRequestFlag = true
-        val grantedPermissions: List<String> = c0.c(activity, allPermissions)
+        val grantedPermissions: List<String> = XXPermissions.getGranted(activity, allPermissions)
         // Outside portrait this stays false, no request is made and the callback gets onDenied.
         var systemPopup = activity.resources.configuration.orientation ==
                 Configuration.ORIENTATION_PORTRAIT
         // The flag stays true only if every permission meets one of the two skip checks. The first
         // permission that meets neither ends the loop.
         for (permission in allPermissions) {
-            if (!c0.o(permission)) {
+            if (!XXPermissions.isSpecial(permission)) {
                 continue
             }
-            if (c0.j(activity, permission)) {
+            if (XXPermissions.isGranted(activity, permission)) {
                 continue
             }
 

@@ -7,7 +7,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import com.hjq.permissions.c0
+import com.hjq.permissions.XXPermissions
 import com.lannerex.lib.channel.R
 import com.lannerex.lib.channel.tools.ConnectUtil
 import com.lannerex.lib.channel.tools.WifiConnectStateMonitor
@@ -93,8 +93,8 @@ class ConnectMiWearAPFragment(
                     )
                     alertView.setOnSureListener(object : AlertDialogLikeIOS.OnSureListener {
                         override fun onSure() {
-                            // Hands the denied permissions to c0.y when the user confirms.
-                            c0.y(requireActivity(), deniedList)
+                            // Hands the denied permissions to XXPermissions.startPermissionActivity when the user confirms.
+                            XXPermissions.startPermissionActivity(requireActivity(), deniedList)
                         }
                     })
                     alertView.show(requireActivity().supportFragmentManager, "AlertDialogLikeIOS")

@@ -116,13 +116,13 @@ class UserAgreementDialog : BaseDialogFragment() {
                 dismiss()
             } else {
                 viewBinding.ivChecked.setImageResource(R.drawable.ic_provicywarn)
-                launchToast(this@UserAgreementDialog, getString(R.string.provicyNoCheckTip))
+                this@UserAgreementDialog.launchToast(getString(R.string.provicyNoCheckTip))
             }
         }.launchIn(viewLifecycleOwner?.lifecycleScope ?: MainScope())
 
         viewBinding.tvProvicyAndTerms.setClickableSpans(
             resources.getStringArray(R.array.home_terms_and_privacy_clicks),
-            listener = ::onPrivacyClick
+            clickListener = ::onPrivacyClick
         )
     }
 
@@ -141,7 +141,7 @@ class UserAgreementDialog : BaseDialogFragment() {
         }
         viewBinding.tvDevicePlan.setClickableSpans(
             resources.getStringArray(R.array.appPlanningClick),
-            listener = ::onImprovementPlanClick
+            clickListener = ::onImprovementPlanClick
         )
     }
 

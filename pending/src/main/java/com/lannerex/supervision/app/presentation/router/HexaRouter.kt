@@ -217,7 +217,7 @@ class HexaRouter {
             try {
                 // 获取当前的导航控制器
                 val navController = fragment?.findNavController()
-                val backStack = navController?.backStack
+                val backStack = navController?.currentBackStack?.value
 
                 // A null fragment, a null controller or an empty stack all navigate directly. With
                 // a null fragment, the caller's lambda then does nothing.
@@ -228,7 +228,7 @@ class HexaRouter {
                 }
 
                 // 检查返回栈顶部的目的地
-                val topDestinationEntry = backStack.let { it.last }
+                val topDestinationEntry = backStack.let { it.last() }
                 val currentDestinationLabel = topDestinationEntry?.destination?.label
 
                 // 如果当前目的地标签不包含目标类名，则执行导航

@@ -36,7 +36,6 @@ import com.lannerex.supervision.library.statistic.StatisticTracker
 import com.lannerex.supervision.startup.AppInitializer
 import com.xiaomi.mis.R as MR
 import com.xiaomi.superhexa.R
-import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.launchIn
@@ -90,7 +89,7 @@ class SplashFragment : InjectionFragment(R.layout.fragment_splash) {
         // never inflated.
         guidePagerVM.state.observe(viewLifecycleOwner) { state ->
             inflateView?.let { view ->
-                val adapter = view.findViewById<ViewPager2>(R.id.viewPager).adapter as? GuidePagerAdapter
+                val adapter = view.findViewById<ViewPager2>(R.id.viewPager)!!.adapter as? GuidePagerAdapter
                 adapter?.setList(state.list)
                 initIndicator(state.list)
             }
@@ -104,8 +103,8 @@ class SplashFragment : InjectionFragment(R.layout.fragment_splash) {
             inflateView = viewBinding.viewStub.inflate()
         }
         with(inflateView!!) {
-            val viewPager = findViewById<ViewPager2>(R.id.viewPager)
-            val btNextStep = findViewById<AppCompatButton>(R.id.nextStep)
+            val viewPager = findViewById<ViewPager2>(R.id.viewPager)!!
+            val btNextStep = findViewById<AppCompatButton>(R.id.nextStep)!!
             viewPager.adapter = GuidePagerAdapter()
             viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrolled(
@@ -133,7 +132,7 @@ class SplashFragment : InjectionFragment(R.layout.fragment_splash) {
 
     private fun initIndicator(list: List<GuidePageInfo>) {
         inflateView?.let {
-            val indicator = it.findViewById<LinearLayoutCompat>(R.id.indicator)
+            val indicator = it.findViewById<LinearLayoutCompat>(R.id.indicator)!!
             // Old dots are removed so that a repeated emission does not add duplicates. One dot is
             // added per page, and the first is drawn selected.
             indicator.removeAllViews()
@@ -208,7 +207,7 @@ class SplashFragment : InjectionFragment(R.layout.fragment_splash) {
         requirePermission()
     }
 
-    private fun privacyClick(mTermCode: String, mTermVersion: String) {
+    private fun privacyClick(mTermCode: String, mTermVersion: String?) {
         Timber.d("UALegal privacyClick $mTermCode $mTermVersion")
         val legalTerms = LegalTermsAction.LegalTerms(
             termCode = mTermCode,
@@ -254,19 +253,16 @@ class SplashFragment : InjectionFragment(R.layout.fragment_splash) {
         // A missing key counts as a first launch. The flag is written false after the event, so
         // only the first start reports true.
         val firstLaunchApp = MMKVUtils.getBoolean("IsFirstLaunchApp", true)
-        StatisticTracker.trackEventWithParams(
-            StatisticTracker.addProperty(
-                "Property_IS_FIRST_TIME",
-                firstLaunchApp.toString()
-            ).addProperty(
-                "Property_FROM_BACKGRAND",
-                false.toString()
-            ).addProperty(
-                "Property_SCREEN_NAME",
-                SplashFragment::class.java.canonicalName
-            ),
-            "EventKey_SV1_APP_START"
-        )
+        StatisticTracker.addProperty(
+            "Property_IS_FIRST_TIME",
+            firstLaunchApp.toString()
+        ).addProperty(
+            "Property_FROM_BACKGRAND",
+            false.toString()
+        ).addProperty(
+            "Property_SCREEN_NAME",
+            SplashFragment::class.java.canonicalName
+        ).recordEvent("EventKey_SV1_APP_START")
         if (firstLaunchApp) {
             MMKVUtils.put("IsFirstLaunchApp", false)
         }
@@ -440,7 +436,7 @@ class SplashFragment : InjectionFragment(R.layout.fragment_splash) {
 
     private fun updateIndicatorState(selectPosition: Int) {
         inflateView?.let {
-            val indicator = it.findViewById<LinearLayoutCompat>(R.id.indicator)
+            val indicator = it.findViewById<LinearLayoutCompat>(R.id.indicator)!!
             indicator.forEachIndexed { index, child ->
                 val dot = child as ImageView
                 val drawableRes = if (index == selectPosition) {

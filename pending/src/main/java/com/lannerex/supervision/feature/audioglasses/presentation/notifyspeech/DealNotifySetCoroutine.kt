@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.notifyspeech
 
-import com.hjq.permissions.c0
+import com.hjq.permissions.XXPermissions
 import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import kotlinx.coroutines.delay
@@ -15,8 +15,8 @@ internal suspend fun dealNotifySet(
         fragment.launchToast(
             fragment.getString(R.string.denyForeverContactsAllow)
         )
-        // The 500 ms pause lets the toast appear before c0.N runs.
+        // The 500 ms pause lets the toast appear before XXPermissions.startPermissionActivity runs.
         delay(500)
-        c0.N(fragment.requireContext(), permissions)
+        XXPermissions.startPermissionActivity(fragment.requireContext(), permissions)
     }
 }

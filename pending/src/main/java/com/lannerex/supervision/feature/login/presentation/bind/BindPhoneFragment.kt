@@ -13,7 +13,7 @@ import com.lannerex.supervision.feature.login.R
 import com.lannerex.supervision.feature.login.databinding.FragmentBindPhoneBinding
 import com.lannerex.supervision.feature.login.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.basecommon.extension.setClickableSpans
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import ui.viewutils.setVisibleOrGone as visibleOrGone
 import com.lannerex.supervision.library.base.basecommon.tools.AppUtils2
 import com.lannerex.supervision.library.base.basecommon.tools.InputUtils
@@ -77,17 +77,15 @@ class BindPhoneFragment : InjectionFragment(R.layout.fragment_bind_phone) {
     }
 
     private fun initData() {
-        viewModel.stateCallback.observe(viewLifecycleOwner) {
+        viewModel.mBindPhoneStateCallback.observe(viewLifecycleOwner) {
             when (it) {
                 BindPhoneViewModel.BindPhoneState.Start -> {
                     showLoading()
                 }
 
                 BindPhoneViewModel.BindPhoneState.CodeSuccess -> {
-                    StatisticTracker.trackEvent(
-                        StatisticTracker.eventOf("Property_SCREEN_NAME", getPageName()),
-                        "EventKey_SV1_SEND_VERIFICATION_CODE_SUCCESSFULLY"
-                    )
+                    StatisticTracker.addProperty("Property_SCREEN_NAME", getPageName())
+                        .recordEvent("EventKey_SV1_SEND_VERIFICATION_CODE_SUCCESSFULLY")
                     // The countdown starts only after the code was sent successfully, and focus
                     // then moves to the code field.
                     countDownTimer.start()
@@ -95,24 +93,20 @@ class BindPhoneFragment : InjectionFragment(R.layout.fragment_bind_phone) {
                 }
 
                 BindPhoneViewModel.BindPhoneState.Success -> {
-                    StatisticTracker.trackEvent(
-                        StatisticTracker.eventOf("Property_FEDERATED_ACCOUNT_TYPE", "FederatedAccountType_MI")
-                            .addProperty("Property_RESULT","Result_SUCCESSFULLY"),
-                        "EventKey_SV1_BIND_FEDERATED_RESULT"
-                    )
+                    StatisticTracker.addProperty("Property_FEDERATED_ACCOUNT_TYPE", "FederatedAccountType_MI")
+                        .addProperty("Property_RESULT","Result_SUCCESSFULLY")
+                        .recordEvent("EventKey_SV1_BIND_FEDERATED_RESULT")
                     hideLoading()
                     HexaRouter.AppModuleRouter.navigateToTarget(this)
                 }
 
                 BindPhoneViewModel.BindPhoneState.Failed -> {
-                    StatisticTracker.trackEvent(
-                        StatisticTracker.eventOf("Property_FEDERATED_ACCOUNT_TYPE", "FederatedAccountType_MI")
-                            .addProperty("Property_RESULT","Result_FAILED")
-                            .addProperty("Property_FAIL_REASON", it.code),
-                        "EventKey_SV1_BIND_FEDERATED_RESULT"
-                    )
+                    StatisticTracker.addProperty("Property_FEDERATED_ACCOUNT_TYPE", "FederatedAccountType_MI")
+                        .addProperty("Property_RESULT","Result_FAILED")
+                        .addProperty("Property_FAIL_REASON", it.code)
+                        .recordEvent("EventKey_SV1_BIND_FEDERATED_RESULT")
                     hideLoading()
-                    showToast(requireContext(), it.msg)
+                    requireContext().launchToast(it.msg)
                 }
                 else -> {}
             }
@@ -139,7 +133,7 @@ class BindPhoneFragment : InjectionFragment(R.layout.fragment_bind_phone) {
 
 
         viewBinding.tvGetCode.clicks().throttleFirst(1000L).onEach {
-            viewModel.sendPhoneCode(viewBinding.edPhone.text.toString())
+            viewModel.getPhoneCode(viewBinding.edPhone.text.toString())
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewBinding.edPhone.addTextChangedListener(object : TextWatcher {
@@ -182,7 +176,7 @@ class BindPhoneFragment : InjectionFragment(R.layout.fragment_bind_phone) {
 
         viewBinding.tvProvacy.setClickableSpans(
             resources.getStringArray(R.array.terms_and_privacy_clicks),
-            onClick = { onProvicyClick(it) })
+            clickListener = { onProvicyClick(it) })
 
         // System back matches the title bar's back action. The callback is tied to
         // viewLifecycleOwner, so it goes away with the view.
@@ -198,7 +192,7 @@ class BindPhoneFragment : InjectionFragment(R.layout.fragment_bind_phone) {
             InputUtils.showKeyboard(viewBinding.edPhone)
         }
 
-        viewModel.loadAgreementAndPrivacy()
+        viewModel.getAgreementAndPrivacy()
     }
 
     private fun onProvicyClick(v: View) {
@@ -206,7 +200,7 @@ class BindPhoneFragment : InjectionFragment(R.layout.fragment_bind_phone) {
         val assetsName =
             if (tag.toString() == getString(R.string.terms_conditions)) "user-agreements" else "privacy-policies"
         InputUtils.hideKeyboard(v)
-        HexaRouter.Web.navigateToLegalTerms(this, LegalTermsAction.LegalTerms(assetsName))
+        HexaRouter.Web.navigateToLegalTermsWebView(this, LegalTermsAction.LegalTerms(assetsName))
     }
 
     private fun switchNextStepState() {

@@ -33,9 +33,8 @@ import com.lannerex.supervision.feature.login.presentation.compose.PhoneTextFiel
 import com.lannerex.supervision.feature.login.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
-import com.lannerex.supervision.library.base.basecommon.extension.showToastMessage
-import com.lannerex.supervision.library.base.basecommon.extension.toLiveData
-import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.basecommon.tools.TextUtils2
@@ -46,19 +45,18 @@ import timber.log.Timber
 
 class AccountLoginFragment : BaseComposeFragment() {
     private val _softShowLiveData = MutableLiveData(false)
-    private val softShowNow: LiveData<Boolean> = _softShowLiveData.toLiveData()
+    private val softShowNow: LiveData<Boolean> = _softShowLiveData.asLiveData()
     private var onGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? =
         null
 
     private val _backIcLiveData = MutableLiveData(false)
-    private val backIcLiveData: LiveData<Boolean> = _backIcLiveData.toLiveData()
+    private val backIcLiveData: LiveData<Boolean> = _backIcLiveData.asLiveData()
 
     private val viewModel: AccountLoginViewModel by instance()
     private val appEnvironment: DeviceInfo2 by instance()
 
-    override fun getPageName(): String {
-        return "ScreenName_SV1_LOGIN_PASSWORD"
-    }
+    override val pageName: String
+        get() = "ScreenName_SV1_LOGIN_PASSWORD"
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -70,7 +68,7 @@ class AccountLoginFragment : BaseComposeFragment() {
     private fun initData() {
         // Reacts only to the fetchLoginState part of the view model state, and only while the view
         // lifecycle is active.
-        viewModel.stateLiveData.observeState(
+        viewModel.loginState.observeState(
             viewLifecycleOwner,
             AccountLoginState::fetchLoginState,
             ::readLoginState
@@ -135,11 +133,11 @@ class AccountLoginFragment : BaseComposeFragment() {
         val legalUrl =
             LegalTermsAction.LegalTerms(
                 redirectAddress,
-                showType = 1,
-                host = appEnvironment.getHost(),
+                type = 1,
+                region = appEnvironment.region,
                 version = version
             )
-        HexaRouter.Web.navigateToLegalTerms(
+        HexaRouter.Web.navigateToLegalTermsWebView(
             this,
             legalUrl
         )
@@ -171,9 +169,9 @@ class AccountLoginFragment : BaseComposeFragment() {
                 top.linkTo(parent.top)
             }
             LoginTitleBar(
-                titleName = titleStr,
+                title = titleStr,
                 modifier = titleModifier,
-                backIc = backIc ?: false
+                backIcVisible = backIc ?: false
             ) {
                 // popBackStack returns false when there is nothing to pop; the result is logged to
                 // show whether the back action took effect.
@@ -191,9 +189,9 @@ class AccountLoginFragment : BaseComposeFragment() {
             // onRequestFocus moves focus to the password field through the requester that
             // passwordTextField is given below.
             PhoneTextField(
-                text = loginPhone,
+                placeHolder = loginPhone,
                 modifier = accountModifier,
-                onRequestFocus = {
+                onNext = {
                     requester.requestFocus()
                 },
                 onValueChange = {
@@ -209,7 +207,7 @@ class AccountLoginFragment : BaseComposeFragment() {
                 width = Dimension.preferredWrapContent
             }
             PasswordTextField(
-                text = passwordCaption,
+                placeHolder = passwordCaption,
                 modifier = passwordModifier,
                 focusRequester = requester,
                 onValueChange = {
@@ -226,13 +224,13 @@ class AccountLoginFragment : BaseComposeFragment() {
             }
             SubmitButton(
                 text = loginNext,
-                enabled = commitEnable,
+                enable = commitEnable,
                 modifier = nextModifier,
-                backgroundColor = ColorPalette.palette09
+                textColor = ColorPalette.palette09
             ) {
                 // Sends the current field values. The button only allows this once both fields
                 // have text.
-                viewModel.onAction(
+                viewModel.handleAction(
                     AccountLoginAction.LoginWithAccount(
                         accountValue,
                         passwordValue
@@ -245,7 +243,7 @@ class AccountLoginFragment : BaseComposeFragment() {
                 top.linkTo(next.bottom, 14.dp)
                 start.linkTo(parent.start, 25.dp)
             }
-            ClickText(text = smsLoginString, modifier = smsLoginModifier) {
+            ClickText(textValue = smsLoginString, modifier = smsLoginModifier) {
                 // The SMS login link goes back to the previous destination rather than opening a
                 // new one.
                 val result = findNavController().popBackStack()
@@ -257,7 +255,7 @@ class AccountLoginFragment : BaseComposeFragment() {
                 top.linkTo(next.bottom, 14.dp)
                 end.linkTo(parent.end, 25.dp)
             }
-            ClickText(text = forgotPasswordString, modifier = forgotPasswordModifier) {
+            ClickText(textValue = forgotPasswordString, modifier = forgotPasswordModifier) {
                 // The string tells the destination which page the request came from.
                 HexaRouter.Login.navigateToSmsMail(
                     this@AccountLoginFragment,
@@ -296,7 +294,7 @@ class AccountLoginFragment : BaseComposeFragment() {
                 tip = privacyTip,
                 terms = privacyTerms,
                 privacy = privacyPolicies,
-                showAll = softShow ?: false,
+                softShow = softShow ?: false,
                 modifier = privacyModifier,
                 onTermsClick = {
                     onPrivacyClick(true)
@@ -316,15 +314,16 @@ class AccountLoginFragment : BaseComposeFragment() {
             is FetchAccountLoginState.Loading -> {
                 showLoading()
             }
-            is FetchAccountLoginState.Error -> {
+            is FetchAccountLoginState.FetchLoginFailed -> {
                 hideLoading()
-                showToastMessage(this, state.message)
+                launchToast(state.msg)
             }
             is FetchAccountLoginState.Success -> {
                 hideLoading()
                 // Leaves the login flow only after the view model reports success.
                 HexaRouter.AppModuleRouter.navigateToTarget(this)
             }
+            else -> {}
         }
     }
 

@@ -156,7 +156,7 @@ class LoginFragment : BaseComposeFragment() {
                     start.linkTo(parent.start, margin = 30.dp)
                     end.linkTo(parent.end, margin = 30.dp)
                     width = Dimension.preferredWrapContent
-                }, false, onFocusDeal = { focusRequester.requestFocus() }) {
+                }, false, onNext = { focusRequester.requestFocus() }) {
                     phoneTextState.value = it
                     // Login is enabled only while both fields have text, recomputed on every edit
                     // of either field. The code field's onTextUpdate applies the same rule.
@@ -175,9 +175,9 @@ class LoginFragment : BaseComposeFragment() {
                     end.linkTo(parent.end, margin = 30.dp)
                     width = Dimension.preferredWrapContent
                 }, focusRequester = focusRequester,
-                    codedHintEnable = countingDownState.value != true && phoneTextState.value.length >= PhoneNumberLength,
-                    codedHintState = codeTextState.value ?: "",
-                    onTextUpdate = {
+                    enable = countingDownState.value != true && phoneTextState.value.length >= PhoneNumberLength,
+                    codeText = codeTextState.value ?: "",
+                    onValueChange = {
                         codedTextState.value = it
                         commitEnableState.value =
                             phoneTextState.value.hasText() && codedTextState.value.hasText()
@@ -253,11 +253,11 @@ class LoginFragment : BaseComposeFragment() {
                     privacyText,
                     softShowState.value ?: false,
                     modifier = Modifier.constrainAs(privacyContainer) { bottom.linkTo(parent.bottom) },
-                    linkTerms = {
+                    onTermsClick = {
                         //User Agreements
                         onPrivacyClick(true)
                     },
-                    linkPrivacy = {
+                    onPrivacyClick = {
                         //Privacy Policy
                         onPrivacyClick(false)
                     })

@@ -58,13 +58,11 @@ class ResetNewPasswordFragmentOld(private val action: () -> Unit) :
         viewModel.stateCallback.observe(viewLifecycleOwner) {
             when (it) {
                 ResetNewPassworkState.Failed -> {
-                    StatisticTracker.trackEventWithParams(
-                        StatisticTracker.addProperty(
+                    StatisticTracker.addProperty(
                             "Property_RESULT", "Result_FAILED"
                         ).addProperty(
                             "Property_FAIL_REASON", it.code
-                        ), "EventKey_SV1_RESET_PASSWORD_RESULT"
-                    )
+                        ).recordEvent("EventKey_SV1_RESET_PASSWORD_RESULT")
 
                     hideLoading()
                     // SMS code timed out: notify the caller and go back
@@ -88,11 +86,9 @@ class ResetNewPasswordFragmentOld(private val action: () -> Unit) :
                     showLoading()
                 }
                 ResetNewPassworkState.Success -> {
-                    StatisticTracker.trackEventWithParams(
-                        StatisticTracker.addProperty(
+                    StatisticTracker.addProperty(
                             "Property_RESULT", "Result_SUCCESSFULLY"
-                        ), "EventKey_SV1_RESET_PASSWORD_RESULT"
-                    )
+                        ).recordEvent("EventKey_SV1_RESET_PASSWORD_RESULT")
 
                     hideLoading()
                     // The "frome_type" argument is passed on unchanged and is null when it was not

@@ -19,8 +19,7 @@ import org.kodein.di.generic.instance
 class ResetPasswordFinishFragment :
     InjectionFragment(LoginResources.layout.fragment_reset_password_finished) {
 
-    override val pageName: String
-        get() = "ScreenName_SV1_RESET_DONE"
+    override fun getPageName(): String = "ScreenName_SV1_RESET_DONE"
 
     private val accountManager by instance<AccountManager2>()
 

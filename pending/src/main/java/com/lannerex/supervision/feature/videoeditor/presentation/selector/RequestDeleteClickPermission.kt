@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Environment
 import android.view.View
-import com.hjq.permissions.c0
+import com.hjq.permissions.XXPermissions
 import com.lannerex.supervision.feature.videoeditor.ResourceIds
 import com.lannerex.supervision.feature.videoeditor.presentation.selector.dialogs.DeleteProgressDialog
 import com.lannerex.supervision.library.base.basecommon.commonbean.BinderWrapperBean
@@ -37,7 +37,7 @@ fun MediaDetailFragment.requestDeleteClickPermission(view: View, curBean: MediaB
     }, onReject = { isNoAuth, failedNoAuthPermList, _ ->
         if (isNoAuth) {
             showToast(getString(ResourceIds.StringResources.denyForeverPlsAllowPermission))
-            c0.y(requireActivity(), failedNoAuthPermList)
+            XXPermissions.startPermissionActivity(requireActivity(), failedNoAuthPermList)
         } else {
             // On Android 11+, a non-permanent denial also opens the all-files-access settings when
             // that access is missing. The failure toast shows either way.

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Build
 import android.os.Environment
 import android.view.View
-import com.hjq.permissions.c0
+import com.hjq.permissions.XXPermissions
 import com.lannerex.supervision.feature.videoeditor.ResourceIds
 
 /**
@@ -24,7 +24,7 @@ class SaveDeniedPermissionAction(
         // denied list on.
         if (isNoAuth) {
             fragment.showToast(fragment.getString(ResourceIds.StringResources.denyForeverPlsAllowPermission))
-            c0.y(fragment.requireActivity(), deniedNoAuthPermList)
+            XXPermissions.startPermissionActivity(fragment.requireActivity(), deniedNoAuthPermList)
         } else {
             // Below Android 11, only the failure toast is shown.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

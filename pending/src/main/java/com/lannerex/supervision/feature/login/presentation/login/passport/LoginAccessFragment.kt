@@ -71,7 +71,7 @@ class LoginAccessFragment : BaseResultLaunchComposeFragment() {
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
                     width = Dimension.preferredWrapContent
-                }, lightTheme = false
+                }
             ) {
 
             }
@@ -124,7 +124,7 @@ class LoginAccessFragment : BaseResultLaunchComposeFragment() {
         runCatching {
             viewModel.getLoginState().let {
                 it.observeState(viewLifecycleOwner, LoginState::loginFetchState, ::readFetchLoginState)
-                it.observeState(viewLifecycleOwner, LoginState::loginFetchLoginAccountInfoState, ::readFetchLoginAccountInfoState)
+                it.observeState(viewLifecycleOwner, LoginState::loginFetchAccountInfoState, ::readFetchLoginAccountInfoState)
             }
         }
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
@@ -218,6 +218,8 @@ class LoginAccessFragment : BaseResultLaunchComposeFragment() {
                 // "XiaomiCoreInfo".
                 findNavController().pushTo(PassportFragment::class)
             }
+
+            else -> {}
         }
     }
 

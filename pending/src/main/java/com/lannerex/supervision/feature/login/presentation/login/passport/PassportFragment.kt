@@ -50,9 +50,8 @@ class PassportFragment : BaseResultLaunchComposeFragment() {
 
     private val appEnvironment: DeviceInfo2 by instance()
 
-    override fun getPageName(): String {
-        return "ScreenName_SV1_RESET_VERIFICATION"
-    }
+    override val pageName: String
+        get() = "ScreenName_SV1_RESET_VERIFICATION"
 
     /**
      * Unregistered here so the bus holds no reference to the fragment once it is destroyed;
@@ -90,7 +89,7 @@ class PassportFragment : BaseResultLaunchComposeFragment() {
                     end.linkTo(parent.end, 30.dp)
                     top.linkTo(parent.top, 100.dp)
                 },
-                url = avatarAddress,
+                iconUrl = avatarAddress,
             ) {}
             // Environment switch entry, shown only in developer mode
             if (MMKVUtils.getBoolean("DevelopModelOpen")) {
@@ -99,8 +98,8 @@ class PassportFragment : BaseResultLaunchComposeFragment() {
                     "切换环境",
                     Modifier
                         .constrainAs(switchRefBtnRef) {
-                            top.linkTo(parent.top, SizeTokens.Size20)
-                            end.linkTo(parent.end, SizeTokens.Size20)
+                            top.linkTo(parent.top, SizeTokens.dpSize20)
+                            end.linkTo(parent.end, SizeTokens.dpSize20)
                         }
                         .clickDebounce(debouncePeriod = 1000) {
                             HexaRouter.HostSwitchRouter.showHostSwitchDialog(this@PassportFragment)
@@ -119,7 +118,7 @@ class PassportFragment : BaseResultLaunchComposeFragment() {
             ) {}
 
             TipText(
-                text = getString(StringResources.login_with_system_account_by_passport_tip),
+                title = getString(StringResources.login_with_system_account_by_passport_tip),
                 modifier = Modifier.constrainAs(tipRef) {
                     // The layout stacks upward from the bottom: the tip sits above the button, the
                     // button above the other-login text, and that text above the parent's bottom
@@ -131,9 +130,9 @@ class PassportFragment : BaseResultLaunchComposeFragment() {
             )
 
             SubmitButton(
-                textId = ColorPalette.palette09,
-                enabled = true,
-                content = getString(StringResources.login_with_system_account_by_passport),
+                textColor = ColorPalette.palette09,
+                enable = true,
+                text = getString(StringResources.login_with_system_account_by_passport),
                 modifier = Modifier.constrainAs(subButton) {
                     bottom.linkTo(otherLogin.top, 20.dp)
                     start.linkTo(parent.start, 28.dp)
@@ -153,14 +152,14 @@ class PassportFragment : BaseResultLaunchComposeFragment() {
                         start.linkTo(parent.start, 30.dp)
                         end.linkTo(parent.end, 30.dp)
                         bottom.linkTo(parent.bottom, 30.dp)
-                    }, clickAction = {})
+                    }, onClick = {})
             } else {
                 ClickText(getString(StringResources.login_with_other_account_by_passport),
                     modifier = Modifier.constrainAs(otherLogin) {
                         start.linkTo(parent.start, 30.dp)
                         end.linkTo(parent.end, 30.dp)
                         bottom.linkTo(parent.bottom, 30.dp)
-                    }, clickAction = {
+                    }, onClick = {
                         loginToLocal()
                     })
             }
@@ -202,7 +201,7 @@ class PassportFragment : BaseResultLaunchComposeFragment() {
 
     @SuppressLint("SourceLockedOrientationActivity")
     private fun initData() {
-        val data = viewModel.getLoginState()
+        val data = viewModel.loginState
         // Any exception thrown while subscribing is swallowed, leaving the screen with no state
         // updates.
         kotlin.runCatching {
@@ -228,9 +227,9 @@ class PassportFragment : BaseResultLaunchComposeFragment() {
                 hideLoading()
                 onLoginSuccessLocal()
             }
-            is FetchLoginState.Failed -> {
+            is FetchLoginState.FetchLoginFailed -> {
                 hideLoading()
-                launchToast(this, it.message)
+                launchToast(it.msg)
             }
             else -> Unit
         }

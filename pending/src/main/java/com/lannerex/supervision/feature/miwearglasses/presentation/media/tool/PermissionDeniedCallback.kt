@@ -5,7 +5,7 @@ import android.os.Build
 import android.os.Environment
 import android.provider.Settings
 import androidx.fragment.app.Fragment
-import com.hjq.permissions.c0
+import com.hjq.permissions.XXPermissions
 import com.lannerex.supervision.feature.miwearglasses.R
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 
@@ -20,12 +20,12 @@ internal class PermissionDeniedCallback(private val fragment: Fragment) :
         permissions: List<String>,
         isForever: Boolean
     ) {
-        // When isAll is set, a tip toast is shown and the permission list goes to c0.y.
+        // When isAll is set, a tip toast is shown and the permission list goes to XXPermissions.startPermissionActivity.
         if (isAll) {
             fragment.launchToast(
                 fragment.getString(R.string.tip_please_allow_permission)
             )
-            c0.y(fragment.requireActivity(), permissions)
+            XXPermissions.startPermissionActivity(fragment.requireActivity(), permissions)
         } else {
             // Android 11（API 级别 30）及以上未获得所有文件访问权限时跳转到设置页
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {

@@ -6,7 +6,6 @@ import com.lannerex.lib.channel.presentation.upgrade.UpgradeManager
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
-import com.tencent.bugly.Bugly
 import com.tencent.bugly.CrashModule
 import com.tencent.bugly.crashreport.CrashReport
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
@@ -27,9 +26,9 @@ object BuglyInitializer {
         // disables it even if it is also a known code. Every other model enables it.
         val enable = when {
             model.isNullOrEmpty() -> false
-            DeviceCodeChecker.isUpgradableCode(model) -> false
-            DeviceCodeChecker.isKnownCode(model) -> true
-            DeviceCodeChecker.isDefaultCode(model) -> true
+            DeviceCodeChecker.isUpgradableCodeText(model) -> false
+            DeviceCodeChecker.isKnownCodeText(model) -> true
+            DeviceCodeChecker.isDefaultCodeText(model) -> true
             else -> true
         }
         setBuglyEnabled(context, enable)
@@ -51,10 +50,10 @@ object BuglyInitializer {
                 UpgradeManager.initialize(context)
 
                 //Crash日志收集初始化
-                Bugly.init(context, getAppId(), false)
+                CrashReport.initCrashReport(context, getAppId(), false)
                 // Channel and development-device flags are set only after Bugly.init.
-                Bugly.setAppChannel(context, "appXiaomi");
-                Bugly.setIsDevelopmentDevice(context, false);
+                CrashReport.setAppChannel(context, "appXiaomi");
+                CrashReport.setIsDevelopmentDevice(context, false);
                 Timber.d("bugly----initsuccess")
             }
         }
