@@ -56,13 +56,13 @@ class LegalTermsFragmentTest {
         )
         val cloud = CloudServer.shared
         MMKVUtils.put("BASE_URL_NEW", cloud.baseUrl)
-        val published = "https://cdn.brand.example/terms/privacy-v5.html"
-        cloud.publishTerms(LegalInfoInteractor.PRIVACY_POLICIES, "en", "5", published)
+        val published = "https://cdn.brand.example/terms/agreement-v5.html"
+        cloud.publishTerms(LegalInfoInteractor.USER_AGREEMENTS, "en", "5", published)
 
         val activity = Robolectric.buildActivity(Host::class.java).setup().get()
         val fragment = LegalTermsFragment().apply {
             arguments = bundleOf(
-                "legal_terms_fragment_key" to LegalTermsAction.LegalTerms(LegalInfoInteractor.PRIVACY_POLICIES, language = "en")
+                "legal_terms_fragment_key" to LegalTermsAction.LegalTerms(LegalInfoInteractor.USER_AGREEMENTS, language = "en")
             )
         }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
