@@ -39,7 +39,7 @@ object NotifyDbHelper {
         // still find it.
         val ret = boxFor.query()
             .equal(NotifyAppBean_.useId, useId, stringOrder)
-            .equal(NotifyAppBean_.model, NotifySpeechTools.getModelCode(), stringOrder)
+            .equal(NotifyAppBean_.model, NotifySpeechTools.modelCode, stringOrder)
             .notEqual(NotifyAppBean_.packageName, MESSAGING_PACKAGE, stringOrder)
             .build().find()
 
@@ -52,7 +52,7 @@ object NotifyDbHelper {
     fun getNotifyType(pkg: String): Int? {
         val ret = boxFor.query()
             .equal(NotifyAppBean_.useId, useId, stringOrder)
-            .equal(NotifyAppBean_.model, NotifySpeechTools.getModelCode(), stringOrder)
+            .equal(NotifyAppBean_.model, NotifySpeechTools.modelCode, stringOrder)
             .equal(NotifyAppBean_.packageName, pkg, stringOrder)
             .build().findFirst()
 
@@ -64,7 +64,7 @@ object NotifyDbHelper {
     fun removeNotifyApp(pkg: String) {
         val bean = boxFor.query()
             .equal(NotifyAppBean_.useId, useId, stringOrder)
-            .equal(NotifyAppBean_.model, NotifySpeechTools.getModelCode(), stringOrder)
+            .equal(NotifyAppBean_.model, NotifySpeechTools.modelCode, stringOrder)
             .equal(NotifyAppBean_.packageName, pkg, stringOrder)
             .build().findFirst()
 
@@ -91,7 +91,7 @@ object NotifyDbHelper {
 
         val bean = boxFor.query()
             .equal(NotifyAppBean_.useId, useId, stringOrder)
-            .equal(NotifyAppBean_.model, NotifySpeechTools.getModelCode(), stringOrder)
+            .equal(NotifyAppBean_.model, NotifySpeechTools.modelCode, stringOrder)
             .equal(NotifyAppBean_.packageName, notifyAppBean.packageName, stringOrder)
             .build().findFirst()
 

@@ -16,7 +16,7 @@ import com.lannerex.supervision.feature.audioglasses.presentation.notifyspeech.s
 import com.lannerex.supervision.feature.audioglasses.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
-import com.lannerex.supervision.library.base.basecommon.extension.throwableToString
+import com.lannerex.supervision.library.base.basecommon.extension.stackTraceOf
 import timber.log.Timber
 
 /**
@@ -66,7 +66,7 @@ object NotifySpeechTools {
             Timber.d("是否是组消息:$isGroupNotification")
             isGroupNotification
         } catch (e: Exception) {
-            Timber.e(throwableToString(e))
+            Timber.e(stackTraceOf(e))
             false
         }
     }
@@ -80,7 +80,7 @@ object NotifySpeechTools {
             ContextCompat.getSystemService(context, NotificationManager::class.java)
                 ?.isNotificationListenerAccessGranted(componentName) ?: false
         } catch (thr: Throwable) {
-            Timber.e("isNotificationPermissionGranted" + throwableToString(thr))
+            Timber.e("isNotificationPermissionGranted" + stackTraceOf(thr))
             false
         }
     }
@@ -116,7 +116,7 @@ object NotifySpeechTools {
             // Failures are logged and swallowed; the caller gets no signal that the switch did not
             // happen.
             e.printStackTrace()
-            Timber.e(throwableToString(e))
+            Timber.e(stackTraceOf(e))
         }
 
     }

@@ -356,7 +356,7 @@ class RecordAudioService private constructor() {
             }
         }
         // 上传中
-        override fun onUploadStarted(taskId: String, filePath: String) {
+        override fun onTranscriptionStopped(taskId: String, filePath: String) {
             // 记录上传开始时间
             uploadStartTimes[taskId] = System.currentTimeMillis()
             // link_node: 上传中 状态=1
@@ -369,12 +369,12 @@ class RecordAudioService private constructor() {
         }
 
         //上传成功开始轮询
-        override fun onUploadSuccess(taskId: String, filePath: String, message: String?) {
+        override fun onError(taskId: String, filePath: String, message: String?) {
             Timber.i("后台上传成功: taskId=$taskId, filePath=$filePath")
             // Listeners are told first, then the temporary id is remapped before
             // onUploadSuccessTask is launched. That way the launched work reads the context under
             // the real taskId.
-            notifyListeners { it.onUploadSuccess(taskId, filePath, message) }
+            notifyListeners { it.onError(taskId, filePath, message) }
             
             // 替换临时taskId为真实taskId
             remapTaskId(taskId, filePath)
@@ -384,7 +384,7 @@ class RecordAudioService private constructor() {
             }
         }
         // 上传失败
-        override fun onUploadFailed(taskId: String, filePath: String, errorCode: Int, status: Int, errorMessage: String?) {
+        override fun onProgress(taskId: String, filePath: String, errorCode: Int, status: Int, errorMessage: String?) {
             // link_node: 上传失败状态
             MMKVUtils.put("link_node", status)
             Timber.e("后台上传失败: taskId=$taskId, filePath=$filePath, errorCode=$errorCode, errorMessage=$errorMessage")
@@ -393,7 +393,7 @@ class RecordAudioService private constructor() {
             }
         }
         // 转写中
-        override fun onTranscriptionStarted(taskId: String, filePath: String) {
+        override fun onSummaryStarted(taskId: String, filePath: String) {
             // 记录转写开始时间
             transcriptionStartTimes[taskId] = System.currentTimeMillis()
             // link_node: 转写中 状态=2
@@ -404,7 +404,7 @@ class RecordAudioService private constructor() {
             }
         }
         // 转写成功
-        override fun onTranscriptionSuccess(taskId: String,fileId: String, filePath: String, phrases: List<Phrase>) {
+        override fun onPhrasesRecognized(taskId: String,fileId: String, filePath: String, phrases: List<Phrase>) {
             MMKVUtils.put("link_node", 3)
             Timber.i("后台转写成功: taskId=$taskId, filePath=$filePath, phrases=${phrases.size}")
             scope.launch {
@@ -420,12 +420,12 @@ class RecordAudioService private constructor() {
             }
         }
         // 轮询状态变化
-        override fun onPollingStatusChanged(taskId: String, filePath: String, isPolling: Boolean) {
+        override fun onTranscriptionResult(taskId: String, filePath: String, isPolling: Boolean) {
             Timber.i("后台轮询状态变化: taskId=$taskId, filePath=$filePath, isPolling=$isPolling")
-            notifyListeners { it.onPollingStatusChanged(taskId, filePath, isPolling) }
+            notifyListeners { it.onTranscriptionResult(taskId, filePath, isPolling) }
         }
         // 总结开始
-        override fun onSummaryStarted(taskId: String, filePath: String, summaryTaskId: String, template: String) {
+        override fun onTranscriptionStarted(taskId: String, filePath: String, summaryTaskId: String, template: String) {
             // 记录总结开始时间
             summaryStartTimes[summaryTaskId] = System.currentTimeMillis()
             // link_node: 总结中 状态=2

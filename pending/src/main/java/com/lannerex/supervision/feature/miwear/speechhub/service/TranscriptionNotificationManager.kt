@@ -457,21 +457,21 @@ class TranscriptionNotificationManager private constructor() : SpeechEventCallba
     
     // SpeechEventCallback 接口实现
     
-    override fun onUploadComplete(taskId: String, filePath: String, fileId: String?) {
+    override fun onError(taskId: String, filePath: String, fileId: String?) {
         Timber.i("上传成功通知: taskId=$taskId, filePath=$filePath, fileId=$fileId")
     }
     
-    override fun onUploadStarted(taskId: String, filePath: String) {
+    override fun onTranscriptionStopped(taskId: String, filePath: String) {
         Timber.i("上传开始通知: taskId=$taskId, filePath=$filePath")
     }
     
-    override fun onUploadFailed(taskId: String, filePath: String, errorCode: Int, extraCode: Int, errorMessage: String?) {
+    override fun onProgress(taskId: String, filePath: String, errorCode: Int, extraCode: Int, errorMessage: String?) {
         Timber.e("上传失败通知: taskId=$taskId, filePath=$filePath, errorCode=$errorCode, errorMessage=$errorMessage")
         // errorCode is passed along, but the notification text does not depend on it.
         showUploadFailedNotification(filePath, errorCode)
     }
     
-    override fun onTranscriptionStarted(taskId: String, filePath: String) {
+    override fun onSummaryStarted(taskId: String, filePath: String) {
         Timber.i("转写开始通知: taskId=$taskId, filePath=$filePath")
     }
     
@@ -481,7 +481,7 @@ class TranscriptionNotificationManager private constructor() : SpeechEventCallba
         showTranscriptionFailedNotification(filePath, errorCode, isReTranscribe)
     }
     
-    override fun onSummaryStarted(taskId: String, filePath: String, summaryTaskId: String, template: String) {
+    override fun onTranscriptionStarted(taskId: String, filePath: String, summaryTaskId: String, template: String) {
         Timber.i("总结开始通知: taskId=$taskId, filePath=$filePath, summaryTaskId=$summaryTaskId")
     }
 

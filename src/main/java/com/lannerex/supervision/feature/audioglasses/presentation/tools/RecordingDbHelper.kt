@@ -29,9 +29,9 @@ object RecordingDbHelper {
         // Records are matched on the current user id and device model, compared case-sensitively,
         // so those of another account or model are not listed.
         return boxFor.query()
-            .t(RecordingBean_.useId, getUserId, caseSensitiveOrder)
-            .t(RecordingBean_.model, DeviceTypeManager.getDeviceModel(), caseSensitiveOrder)
-            .B0(RecordingBean_.objectId).build().find().also {
+            .equal(RecordingBean_.useId, getUserId, caseSensitiveOrder)
+            .equal(RecordingBean_.model, DeviceTypeManager.getDeviceModel(), caseSensitiveOrder)
+            .orderDesc(RecordingBean_.objectId).build().find().also {
                 Timber.d("getListRecordingBean %s", it)
             }
     }
@@ -42,12 +42,12 @@ object RecordingDbHelper {
     fun findByPaths(pathDN: String, pathUP: String): RecordingBean? {
         // Both the DN path and the UP path must match.
         return boxFor.query()
-            .t(RecordingBean_.useId, getUserId, caseSensitiveOrder)
-            .t(RecordingBean_.model, DeviceTypeManager.getDeviceModel(), caseSensitiveOrder)
-            .t(RecordingBean_.fileDnPath, pathDN, caseSensitiveOrder)
-            .t(RecordingBean_.fileUpPath, pathUP, caseSensitiveOrder)
+            .equal(RecordingBean_.useId, getUserId, caseSensitiveOrder)
+            .equal(RecordingBean_.model, DeviceTypeManager.getDeviceModel(), caseSensitiveOrder)
+            .equal(RecordingBean_.fileDnPath, pathDN, caseSensitiveOrder)
+            .equal(RecordingBean_.fileUpPath, pathUP, caseSensitiveOrder)
             .build()
-            .D0()
+            .findFirst()
             .also { Timber.d("查询 $pathDN 数据库中是否有记录 $it") }
     }
 
@@ -56,15 +56,15 @@ object RecordingDbHelper {
      */
     fun removeByDnPath(fileDnPath: String) {
         val recordingBean = boxFor.query()
-            .t(RecordingBean_.useId, getUserId, caseSensitiveOrder)
-            .t(RecordingBean_.model, DeviceTypeManager.getDeviceModel(), caseSensitiveOrder)
-            .t(RecordingBean_.fileDnPath, fileDnPath, caseSensitiveOrder)
+            .equal(RecordingBean_.useId, getUserId, caseSensitiveOrder)
+            .equal(RecordingBean_.model, DeviceTypeManager.getDeviceModel(), caseSensitiveOrder)
+            .equal(RecordingBean_.fileDnPath, fileDnPath, caseSensitiveOrder)
             .build()
-            .D0().also { Timber.d("removeRecordingBean %s", it) }
+            .findFirst().also { Timber.d("removeRecordingBean %s", it) }
 
         // When nothing matches, nothing is removed.
         recordingBean?.let {
-            boxFor.U(it)
+            boxFor.remove(it)
         }
     }
 
@@ -76,11 +76,11 @@ object RecordingDbHelper {
         Timber.d("saveOrUpdate bean:%s", bean)
 
         val existingBean = boxFor.query()
-            .t(RecordingBean_.useId, getUserId, caseSensitiveOrder)
-            .t(RecordingBean_.model, DeviceTypeManager.getDeviceModel(), caseSensitiveOrder)
-            .t(RecordingBean_.fileDnPath, bean.getFileDnPath(), caseSensitiveOrder)
+            .equal(RecordingBean_.useId, getUserId, caseSensitiveOrder)
+            .equal(RecordingBean_.model, DeviceTypeManager.getDeviceModel(), caseSensitiveOrder)
+            .equal(RecordingBean_.fileDnPath, bean.fileDnPath, caseSensitiveOrder)
             .build()
-            .D0().also { Timber.d("saveOrUpdate find:%s", it) }
+            .findFirst().also { Timber.d("saveOrUpdate find:%s", it) }
 
         // When a record with the same DN path exists, the passed bean is not stored. block must
         // copy the wanted fields onto the existing record; with the default block it is stored
@@ -94,8 +94,8 @@ object RecordingDbHelper {
 
         // The user id is set on both paths, so the stored record always carries the current
         // account's id.
-        resultBean.setUseId(getUserId)
+        resultBean.useId = getUserId
 
-        boxFor.G(resultBean)
+        boxFor.put(resultBean)
     }
 }

@@ -15,8 +15,8 @@ object GlassFrameCacheUtil {
     public fun saveGlassFrame(deviceKey: Long, glasskey: String) {
         BlueDeviceDbHelper.updateBondDevice(
             deviceKey,
-            action = {
-                glassesFrameKey = glasskey
+            block = {
+                it.glassesFrameKey = glasskey
             }
         )
     }
@@ -30,7 +30,7 @@ object GlassFrameCacheUtil {
         return MMKVUtils.getParcelable(
             "GlassesFrameList"+model,
             EyeglassFrameWrapper::class.java
-        )?.list
+        )?.list?.filterNotNull()
     }
 
     public fun saveGlassFrameList(model:String, list: List<GlassFrameResponse>) {
