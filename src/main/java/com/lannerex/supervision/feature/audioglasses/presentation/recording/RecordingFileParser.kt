@@ -86,20 +86,20 @@ class RecordingFileParser() {
                 sampleRate
             )
         return RecordingFile(
-            version = version,
-            flags = flags,
-            size = size,
-            timestamp = timestamp,
+            dataLength = version.toInt(),
+            fileNumber = flags.toInt(),
+            fileSize = size,
+            crc32 = timestamp,
             duration = duration,
-            recordType = recordType,
-            encoding = encoding,
-            channelCount = channelCount,
-            compression = compression,
+            recordingType = recordType.toInt(),
+            encodingFormat = encoding.toInt(),
+            channelCount = channelCount.toInt(),
+            bitDepth = compression.toInt(),
             sampleRate = sampleRate,
-            bitrate = bitrate,
-            checksum = checksum,
-            nameRaw = nameRaw,
-            name = name,
+            frameLength = bitrate,
+            frameDurationMs = checksum,
+            fileNameBytes = nameRaw,
+            fileName = name,
             leg = leg.value
         )
     }

@@ -40,7 +40,7 @@ class RecordPlayTimeUpdater(
         stopPlay()
         Timber.d("TimeUpdater startPlay")
         // Polls the current position at a fixed interval until the scope is cancelled
-        job = scope.launch(Dispatchers.c()) {
+        job = scope.launch(Dispatchers.Main) {
             while (isActive) {
                 Timber.d("TimeUpdater Running")
                 updatePosition(up.invoke())
@@ -59,11 +59,11 @@ class RecordPlayTimeUpdater(
 
     companion object {
         const val ONE_SECOND_MS = 1000.0
+        private const val DEFAULT_SCALE = 32.0
         /**
          * 1.0 / 32.0 = 0.03125.
          */
         const val MIN_STEP = 1.0 / DEFAULT_SCALE
-        private const val DEFAULT_SCALE = 32.0
         const val DEFAULT_INTERVAL_MS = 33L
         const val NO_POSITION = -1.0
     }

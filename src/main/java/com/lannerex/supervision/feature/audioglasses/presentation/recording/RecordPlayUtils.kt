@@ -6,7 +6,7 @@ import android.media.AudioManager
 import android.os.RemoteException
 import androidx.core.content.ContextCompat
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.throwableToString
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import timber.log.Timber
 
 object RecordPlayUtils {
@@ -76,7 +76,7 @@ object RecordPlayUtils {
             // null.
             audioManager?.requestAudioFocus(focusRequest) == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
         } catch (e: IllegalArgumentException) {
-            Timber.e(e.throwableToString())
+            Timber.e(e.toStackTraceString())
             null
         }
         Timber.d("requestAudioFocus:$result")
@@ -93,7 +93,7 @@ object RecordPlayUtils {
             audioManager?.abandonAudioFocusRequest(focusRequest)
             Timber.d("abandonAudioFocus:${audioManager}")
         } catch (e: RemoteException) {
-            Timber.e(e.throwableToString())
+            Timber.e(e.toStackTraceString())
         }
     }
 
