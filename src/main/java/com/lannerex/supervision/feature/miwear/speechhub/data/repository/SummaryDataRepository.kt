@@ -30,11 +30,11 @@ class SummaryDataRepository(
         token: String,
         speakerFocusJson: String?,
         imagesJson: String?
-    ): Flow<DataResult<SummeryResultData?>> = flow {
+    ): Flow<DataResult<SummeryResultData>> = flow<DataResult<SummeryResultData>> {
         Timber.i("requestSummary template: $template, requestId: $requestId")
 
         try {
-            val params: MutableMap<String?, Any?> = mutableMapOf()
+            val params: MutableMap<String, String> = mutableMapOf()
             params["template"] = template
             params["text"] = text
             params["from"] = "glasses"
@@ -42,7 +42,7 @@ class SummaryDataRepository(
             // keys out instead of sending null values.
             speakerFocusJson?.let { params["speakerFocus"] = it }
             imagesJson?.let { params["images"] = it }
-            val result = service.createTask(requestId, token, params)
+            val result = service.createSummary(requestId, token, params)!!
             Timber.i("requestSummary: rawResponse $result")
             emit(
                 when (result.code) {
@@ -63,20 +63,20 @@ class SummaryDataRepository(
         }
     }.flowOn(Dispatchers.IO)
 
-    override suspend fun getSummaryResult(
+    override suspend fun createTask(
         requestId: String,
         taskId: String,
         token: String
-    ): Flow<DataResult<ApiResponse>> = flow {
+    ): Flow<DataResult<ApiResponse>> = flow<DataResult<ApiResponse>> {
         try {
             Timber.i("getSummaryResult requestId: $requestId , taskId: $taskId")
-            val params: MutableMap<String?, Any?> = mutableMapOf()
+            val params: MutableMap<String, String> = mutableMapOf()
             params["taskId"] = taskId
             params["from"] = "glasses"
-            val rawResponse = service.getSummaryResult(requestId, token, params)
+            val rawResponse = service.checkSummary(requestId, token, params)!!
             Timber.i("getSummaryResult: rawResponse $rawResponse")
             val apiResponse = (rawResponse)
-            val result = when {
+            val result: DataResult<ApiResponse> = when {
                 // A 200 with empty content means the summary is not ready yet, so it maps to
                 // loading instead of error; callers can query again.
                 apiResponse.code == 200 && apiResponse.content.isNotNullOrEmpty() -> DataResult.success(apiResponse, apiResponse.code)
