@@ -185,7 +185,7 @@ object AudioUploadManager {
             }
             // An empty or null URL from refreshFileUrl counts as a failure and is reported with an
             // empty string.
-            if (isNotNullOrEmpty(fileUrl)) {
+            if (fileUrl.isNotNullOrEmpty()) {
                 Timber.d("upload done $fileUrl")
                 task.callback(true, fileUrl)
                 startNextUpload()

@@ -12,8 +12,8 @@ internal suspend fun RecordAudioService.onSummaryStarted(
     template: String
 ) {
     // Mark SUMMARIZING before notifying listeners, so the stored status already matches the event.
-    summaryManager.updateStatus(summaryTaskId, SummaryStatus.SUMMARIZING)
-    dispatchToListeners { listener ->
-        listener.onSummaryStarted(taskId, filePath, summaryTaskId, template)
+    summaryManager.updateDatabaseSummaryStatus(summaryTaskId, SummaryStatus.SUMMARIZING)
+    notifyListeners { listener ->
+        listener.onTranscriptionStarted(taskId, filePath, summaryTaskId, template)
     }
 }

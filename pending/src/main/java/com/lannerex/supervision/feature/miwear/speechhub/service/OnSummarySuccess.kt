@@ -10,15 +10,15 @@ internal suspend fun RecordAudioService.onSummarySuccess(
     summaryTaskId: String,
     taskId: String,
     filePath: String,
-    title: String?,
-    content: String?,
-    focusSpeakerSummaryContent: String,
+    title: String,
+    content: String,
+    focusSpeakerSummaryContent: String?,
     template: String,
     isReSummary: Boolean
 ) {
-    summaryManager.updateStatus(summaryTaskId, SummaryStatus.SUCCESS)
+    summaryManager.updateDatabaseSummaryStatus(summaryTaskId, SummaryStatus.SUCCESS)
 
-    dispatchToListeners { listener ->
+    notifyListeners { listener ->
         listener.onSummarySuccess(
             taskId, filePath, summaryTaskId, title, content, focusSpeakerSummaryContent,
             template, isReSummary
@@ -33,6 +33,6 @@ internal suspend fun RecordAudioService.onSummarySuccess(
     } ?: 0L
     SummaryTrackHelper.reportSummary(true, uploadDuration, summaryDuration, summaryTaskId, "")
     // 总结任务完成
-    summaryManager.clearContext(summaryTaskId)
+    summaryManager.clearSummaryContext(summaryTaskId)
     Timber.i("总结任务完成，清理上下文: summaryTaskId=$summaryTaskId")
 }

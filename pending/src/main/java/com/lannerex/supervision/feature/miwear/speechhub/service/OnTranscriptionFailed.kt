@@ -12,20 +12,20 @@ internal suspend fun RecordAudioService.onTranscriptionFailed(
     errorMessage: String
 ) {
     // 标记失败
-    markTranscriptionFailed(taskId, filePath, errorCode, errorMessage)
+    updateDatabaseOnTranscriptionFailed(taskId, filePath, errorCode, errorMessage)
     updateDatabaseTranscriptionStatus(taskId, filePath, TranscriptionStatus.FAILED)
 
     // Read the flag and mediaBean before the context is removed below; after removal they would be
     // false and null.
-    val isReTranscribe = transcriptionContexts[taskId]?.isRetranscribeFlag ?: false
-    val mediaBean = transcriptionContexts[taskId]?.mediaBeanValue
+    val isReTranscribe = transcriptionContexts[taskId]?.isReTranscribe ?: false
+    val mediaBean = transcriptionContexts[taskId]?.mediaBean
 
     taskFilePaths.remove(taskId)
     // 清理上下文
     transcriptionContexts.remove(taskId)
 
-    dispatchToListeners { listener ->
+    notifyListeners { listener ->
         listener.onTranscriptionFailed(taskId, filePath, errorCode, errorMessage, isReTranscribe)
     }
-    reportTranscriptionMetrics(taskId, filePath, false, errorCode, errorMessage, mediaBean)
+    reportTranscriptionResult(taskId, filePath, false, errorCode, errorMessage, mediaBean)
 }

@@ -11,5 +11,5 @@ internal suspend fun RecordAudioService.onTranscriptionStarted(taskId: String, f
     // Status becomes TRANSCRIBING after the start record is written and before listeners hear of
     // it.
     updateDatabaseTranscriptionStatus(taskId, filePath, TranscriptionStatus.TRANSCRIBING)
-    dispatchToListeners { listener -> listener.onTranscriptionStarted(taskId, filePath) }
+    notifyListeners { listener -> listener.onSummaryStarted(taskId, filePath) }
 }

@@ -19,22 +19,22 @@ internal suspend fun RecordAudioService.onTranscriptionSuccess(
     // Keep the context before it is removed below, because the summary step still needs its
     // mediaBean and template.
     val context = transcriptionContexts[taskId]
-    val mediaBean = context?.mediaBeanValue
+    val mediaBean = context?.mediaBean
 
     taskFilePaths.remove(taskId)
     transcriptionContexts.remove(taskId)
 
-    dispatchToListeners { listener ->
-        listener.onTranscriptionSuccess(taskId, fileId, filePath, phrases)
+    notifyListeners { listener ->
+        listener.onPhrasesRecognized(taskId, fileId, filePath, phrases)
     }
 
-    reportTranscriptionMetrics(taskId, filePath, true, null, null, mediaBean)
+    reportTranscriptionResult(taskId, filePath, true, null, null, mediaBean)
 
     // 检查是否需要启动总结
     // 没有 mediaBean 或者没有转录结果时，直接结束
     if (context != null && mediaBean != null && phrases.isNotEmpty()) {
-        summaryManager.startSummary(
-            taskId, filePath, phrases, mediaBean, context.template
+        summaryManager.checkAndStartAutoSummary(
+            taskId, filePath, phrases, mediaBean, context.summaryTemplate
         )
     }
 }

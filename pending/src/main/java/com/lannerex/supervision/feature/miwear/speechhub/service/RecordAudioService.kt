@@ -38,16 +38,16 @@ class RecordAudioService private constructor() {
     private val listeners = CopyOnWriteArrayList<SpeechEventCallback>()
 
     // 转写总结管理器（在转写事件回调创建后初始化）
-    private lateinit var summaryManager: AudioSummaryManager
+    internal lateinit var summaryManager: AudioSummaryManager
     
     // AiCapabilityWrapper实例
-    private val aiCapabilityWrapper = AiCapabilityWrapper.INSTANCE
+    internal val aiCapabilityWrapper = AiCapabilityWrapper.INSTANCE
     
     // 维护taskId到filePath的映射
-    private val taskFilePaths = ConcurrentHashMap<String, String>()
+    internal val taskFilePaths = ConcurrentHashMap<String, String>()
     
     // 转写上下文（包含MediaBean等业务数据）
-    private val transcriptionContexts = ConcurrentHashMap<String, TranscriptionContext>()
+    internal val transcriptionContexts = ConcurrentHashMap<String, TranscriptionContext>()
     
     // 上传时间记录（用于计算上传耗时）
     private val uploadStartTimes = ConcurrentHashMap<String, Long>()
@@ -56,10 +56,10 @@ class RecordAudioService private constructor() {
     private val transcriptionStartTimes = ConcurrentHashMap<String, Long>()
     
     // 上传耗时记录
-    private val uploadDurations = ConcurrentHashMap<String, Long>()
+    internal val uploadDurations = ConcurrentHashMap<String, Long>()
     
     // 总结开始时间记录
-    private val summaryStartTimes = ConcurrentHashMap<String, Long>()
+    internal val summaryStartTimes = ConcurrentHashMap<String, Long>()
     
     companion object {
         @Volatile
@@ -79,7 +79,7 @@ class RecordAudioService private constructor() {
     /**
      * 转写上下文
      */
-    private data class TranscriptionContext(
+    internal data class TranscriptionContext(
         val taskId: String,
         val filePath: String,
         val mediaBean: MediaBean?,
@@ -115,7 +115,7 @@ class RecordAudioService private constructor() {
     /**
      * 通知所有监听者
      */
-    private fun notifyListeners(action: (SpeechEventCallback) -> Unit) {
+    internal fun notifyListeners(action: (SpeechEventCallback) -> Unit) {
         // Listeners are always called on the main thread. One listener throwing is logged and does
         // not stop the others. The copy-on-write list is iterated as a snapshot, so registering or
         // removing during delivery does not throw.
@@ -151,7 +151,7 @@ class RecordAudioService private constructor() {
                 mediaBean = mediaBean,
                 summaryTemplate = summaryTemplate,
                 distinguishSpeakers = request.distinguishSpeakers,
-                isReTranscribe = request.reTranscribe,
+                isReTranscribe = request.isReTranscribe,
                 language = request.language
             )
             // Stored before the launch, so startTranscriptionTask can read the context by
@@ -169,7 +169,7 @@ class RecordAudioService private constructor() {
     /**
      * 创建转写任务
      */
-    private fun createTranscriptionTask(
+    internal fun createTranscriptionTask(
         request: AudioTranscriptionManager.TranscriptionRequest,
         mediaBean: MediaBean?,
         timestamp: Long,
@@ -187,7 +187,7 @@ class RecordAudioService private constructor() {
             mediaBean = mediaBean,
             summaryTemplate = summaryTemplate,
             distinguishSpeakers = request.distinguishSpeakers,
-            isReTranscribe = request.reTranscribe,
+            isReTranscribe = request.isReTranscribe,
             language = request.language
         )
         transcriptionContexts[taskId] = context
@@ -205,7 +205,7 @@ class RecordAudioService private constructor() {
     /**
      * 上报转写结果埋点，并记录上传耗时
      */
-    private fun reportTranscriptionResult(
+    internal fun reportTranscriptionResult(
         taskId: String,
         filePath: String,
         isSuccessful: Boolean,
@@ -225,12 +225,12 @@ class RecordAudioService private constructor() {
         val message = if (isSuccessful) "" else "${errorCode?.toString() ?: ""}${errorMessage ?: ""}"
         Timber.d("后台服务打点: taskId=$taskId, isSuccessful=$isSuccessful, uploadDuration=$uploadDuration, transDuration=$transcribeDuration, media=${bean != null}")
         RecordTrackHelper.reportTranscription(
-            isSuccessful = isSuccessful,
-            mediaBean = bean,
-            recordTaskId = taskId,
+            success = isSuccessful,
+            media = bean,
+            taskId = taskId,
             uploadDuration = uploadDuration,
-            transcribeDuration = transcribeDuration,
-            message = message
+            transcriptionDuration = transcribeDuration,
+            failReason = message
         )
         // The duration is stored even when it is 0 because no start time was recorded.
         uploadDurations[taskId] = uploadDuration
@@ -253,7 +253,7 @@ class RecordAudioService private constructor() {
         // while transcribing or summarizing, 3 on success or failure, and the reported status on
         // upload failure.
         MMKVUtils.put("link_node", 0)
-        summaryManager.summarize(
+        summaryManager.requestSummary(
             transcriptionTaskId ,
             filePath,
             mediaBean,
@@ -352,7 +352,7 @@ class RecordAudioService private constructor() {
             MMKVUtils.put("link_node",3)
             Timber.i("后台总结成功: taskId=$taskId, filePath=$filePath, summaryTaskId=$summaryTaskId")
             scope.launch {
-                onSummarySuccessTask(this@RecordAudioService, summaryTaskId, taskId, filePath, title, content, extraText, template, isRetry)
+                this@RecordAudioService.onSummarySuccess(summaryTaskId, taskId, filePath, title, content, extraText, template, isRetry)
             }
         }
         // 上传中
@@ -364,7 +364,7 @@ class RecordAudioService private constructor() {
             MMKVUtils.put("link_node", 1)
             Timber.i("后台上传开始: taskId=$taskId, filePath=$filePath")
             scope.launch {
-                onUploadStartedTask(this@RecordAudioService, taskId, filePath)
+                this@RecordAudioService.handleUploadStarted(taskId, filePath)
             }
         }
 
@@ -380,7 +380,7 @@ class RecordAudioService private constructor() {
             remapTaskId(taskId, filePath)
             
             scope.launch(Dispatchers.IO) {
-                onUploadSuccessTask(this@RecordAudioService, taskId, message)
+                this@RecordAudioService.handleUploadSuccessDatabase(taskId, message)
             }
         }
         // 上传失败
@@ -389,7 +389,7 @@ class RecordAudioService private constructor() {
             MMKVUtils.put("link_node", status)
             Timber.e("后台上传失败: taskId=$taskId, filePath=$filePath, errorCode=$errorCode, errorMessage=$errorMessage")
             scope.launch {
-                onUploadFailedTask(this@RecordAudioService, taskId, filePath, errorCode, errorMessage, status )
+                this@RecordAudioService.handleUploadFailed(taskId, filePath, errorCode, status, errorMessage ?: "")
             }
         }
         // 转写中
@@ -400,7 +400,7 @@ class RecordAudioService private constructor() {
             MMKVUtils.put("link_node", 2)
             Timber.i("后台转写开始: taskId=$taskId, filePath=$filePath")
             scope.launch {
-                onTranscriptionStartedTask(this@RecordAudioService, taskId, filePath)
+                this@RecordAudioService.onTranscriptionStarted(taskId, filePath)
             }
         }
         // 转写成功
@@ -408,7 +408,7 @@ class RecordAudioService private constructor() {
             MMKVUtils.put("link_node", 3)
             Timber.i("后台转写成功: taskId=$taskId, filePath=$filePath, phrases=${phrases.size}")
             scope.launch {
-                onTranscriptionSuccessTask(this@RecordAudioService, taskId, fileId, filePath, phrases)
+                this@RecordAudioService.onTranscriptionSuccess(taskId, fileId, filePath, phrases)
             }
         }
         // 转写失败
@@ -416,7 +416,7 @@ class RecordAudioService private constructor() {
             MMKVUtils.put("link_node", 3)
             Timber.e("后台转写失败: taskId=$taskId, filePath=$filePath, code=$errorCode, message=$errorMessage")
             scope.launch {
-                onTranscriptionFailedTask(this@RecordAudioService, taskId, filePath, errorCode, errorMessage)
+                this@RecordAudioService.onTranscriptionFailed(taskId, filePath, errorCode, errorMessage ?: "")
             }
         }
         // 轮询状态变化
@@ -433,7 +433,7 @@ class RecordAudioService private constructor() {
             Timber.i("后台总结开始: taskId=$taskId, filePath=$filePath, summaryTaskId=$summaryTaskId")
             
             scope.launch {
-                onSummaryStartedTask(this@RecordAudioService, summaryTaskId, taskId, filePath, template)
+                this@RecordAudioService.onSummaryStarted(summaryTaskId, taskId, filePath, template)
             }
         }
         // 总结失败
@@ -442,7 +442,7 @@ class RecordAudioService private constructor() {
             MMKVUtils.put("link_node", 3)
             Timber.e("后台总结失败: taskId=$taskId, filePath=$filePath, summaryTaskId=$summaryTaskId, errorCode=$errorCode")
             scope.launch {
-                onSummaryFailedTask(isTimeout, this@RecordAudioService, summaryTaskId, taskId, errorCode, filePath, template)
+                this@RecordAudioService.onSummaryFailed(isTimeout, summaryTaskId, taskId, errorCode, filePath, template)
             }
 
         }
@@ -464,7 +464,7 @@ class RecordAudioService private constructor() {
         // The upload is awaited on the IO dispatcher, and its Boolean result is returned to the
         // caller.
         return withContext(Dispatchers.IO) {
-            uploadImagesToFdsTask(mediaList, this@RecordAudioService)
+            uploadImagesToFds(mediaList, this@RecordAudioService)
         }
     }
     
@@ -483,7 +483,7 @@ class RecordAudioService private constructor() {
         transcriptionContexts.clear()
         uploadStartTimes.clear()
         transcriptionStartTimes.clear()
-        summaryManager.release()
+        summaryManager.clearAll()
         transcriptionManager.destroy()
         // The scope is cancelled last. This stops coroutines launched by this service, including
         // listener notifications that have not run yet.
@@ -616,13 +616,13 @@ class RecordAudioService private constructor() {
     /**
      * 更新数据库中的转写状态
      */
-    private fun updateDatabaseTranscriptionStatus(taskId: String, filePath: String, status: TranscriptionStatus) {
+    internal fun updateDatabaseTranscriptionStatus(taskId: String, filePath: String, status: TranscriptionStatus) {
         val context = transcriptionContexts[taskId]
         // Database writes need a context that carries a mediaBean. Without one the status change
         // is only logged.
         if (context != null && context.mediaBean != null) {
             scope.launch(Dispatchers.IO) {
-                writeTranscriptionStatus(taskId, status, filePath, context)
+                updateDatabaseTranscriptionStatus(taskId, status, filePath, context)
             }
         } else {
             Timber.w("无法更新转写状态 - 缺少MediaBean: taskId=$taskId, filePath=$filePath, status=${status.name}")
@@ -632,14 +632,14 @@ class RecordAudioService private constructor() {
     /**
      * 转写开始
      */
-    private suspend fun updateDatabaseOnTranscriptionStarted(taskId: String, filePath: String) {
+    internal suspend fun updateDatabaseOnTranscriptionStarted(taskId: String, filePath: String) {
         // transcribeStartTime 已在 onTranscriptionStarted 回调中记录，此处无需重复记录
         
         val context = transcriptionContexts[taskId]
         Timber.i("转写开始数据库更新: taskId=$taskId, context存在=${context != null}, mediaBean存在=${context?.mediaBean != null}")
         if (context != null && context.mediaBean != null) {
             withContext(Dispatchers.IO) {
-                writeTranscriptionStarted(taskId,context)
+                updateDatabaseOnTranscriptionStarted(taskId,context)
             }
         } else {
             Timber.w("无法更新数据库 - 缺少MediaBean: taskId=$taskId, filePath=$filePath, 当前上下文数量=${transcriptionContexts.size}")
@@ -652,7 +652,7 @@ class RecordAudioService private constructor() {
     /**
      * 转写成功
      */
-    private suspend fun updateDatabaseOnTranscriptionSuccess(taskId: String,fileId:String, filePath: String, phrases: List<Phrase>) {
+    internal suspend fun updateDatabaseOnTranscriptionSuccess(taskId: String,fileId:String, filePath: String, phrases: List<Phrase>) {
         val context = transcriptionContexts[taskId]
         Timber.i("转写成功数据库更新: taskId=$taskId, context存在=${context != null}, mediaBean存在=${context?.mediaBean != null}, phrases=${phrases.size}")
 
@@ -660,7 +660,7 @@ class RecordAudioService private constructor() {
         // the warning branch like a missing context.
         if (context != null && context.mediaBean != null && phrases.isNotEmpty()) {
             withContext(Dispatchers.IO) {
-                writeTranscriptionSuccess(taskId, phrases, context, fileId)
+                updateDatabaseOnTranscriptionSuccess(taskId, phrases, context, fileId)
             }
         } else {
             Timber.w("无法更新数据库 - 缺少MediaBean或转写结果为空: taskId=$taskId, filePath=$filePath, phrases=${phrases.size}, 当前上下文数量=${transcriptionContexts.size}")
@@ -673,14 +673,14 @@ class RecordAudioService private constructor() {
     /**
      * 转写失败
      */
-    private fun updateDatabaseOnTranscriptionFailed(taskId: String, filePath: String, errorCode: Int, errorMessage: String?) {
+    internal fun updateDatabaseOnTranscriptionFailed(taskId: String, filePath: String, errorCode: Int, errorMessage: String?) {
         val context = transcriptionContexts[taskId]
         // The failure is written only for tasks whose context has a mediaBean, and the write runs
         // in the background without being awaited.
         if (context != null && context.mediaBean != null) {
             // 更新数据库状态
             scope.launch(Dispatchers.IO) {
-                writeTranscriptionFailed(taskId, errorCode)
+                updateDatabaseOnTranscriptionFailed(taskId, errorCode)
             }
         } else {
             Timber.w("无法更新数据库 - 缺少MediaBean: taskId=$taskId, filePath=$filePath")

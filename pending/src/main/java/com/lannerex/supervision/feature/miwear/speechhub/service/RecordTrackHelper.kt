@@ -57,18 +57,18 @@ internal object RecordTrackHelper {
         Timber.d("RecordTrackHelper: 开始转写埋点上报 - 状态=$success, taskId=$taskId")
 
         EventTrack.trackRecordEvent(
-            success = success,
-            linkNode = MMKVUtils.getInt("link_node"),
+            isSuccesful = success,
+            currentNode = MMKVUtils.getInt("link_node"),
             failReason = failReason,
-            fileSize = fileSize,
+            size = fileSize,
             duration = media.duration,
-            mimeType = media.mimeType,
-            filePath = media.path,
+            format = media.mimeType,
+            path = media.path,
             uploadDuration = uploadDuration,
-            transcriptionDuration = transcriptionDuration,
+            transDuration = transcriptionDuration,
             taskId = taskId,
             uploadRequestId = MMKVUtils.getStringOrNull("upload_request_id").toString(),
-            transcribeRequestId = MMKVUtils.getStringOrNull("transcribe_request_id").toString(),
+            transRequestId = MMKVUtils.getStringOrNull("transcribe_request_id").toString(),
         )
     }
 }

@@ -28,12 +28,12 @@ internal object SummaryTrackHelper {
         // The link node and the request ids come from MMKV at call time. upload_request_id is the
         // same key the transcription report reads, and a missing id is sent as the string "null".
         EventTrack.trackSummaryEvent(
-            success = success,
-            linkNode = MMKVUtils.getInt("link_node"),
+            isSuccesful = success,
+            currentNode = MMKVUtils.getInt("link_node"),
             failReason = failReason,
             uploadDuration = uploadDuration,
             summaryDuration = summaryDuration,
-            summaryTaskId = summaryTaskId,
+            taskId = summaryTaskId,
             uploadRequestId = MMKVUtils.getStringOrNull("upload_request_id").toString(),
             summaryRequestId = MMKVUtils.getStringOrNull("summary_request_id").toString(),
         )

@@ -66,7 +66,7 @@ class TranscriptionNotificationManager private constructor() : SpeechEventCallba
     init {
         createNotificationChannel()
         // 注册监听器，监听转写事件
-        RecordAudioService.getSharedInstance().registerListener(this)
+        RecordAudioService.getInstance().registerListener(this)
         // 重置连接节点
         MMKVUtils.put("link_node", 0)
         Timber.i("转写通知管理器初始化完成")
@@ -159,7 +159,7 @@ class TranscriptionNotificationManager private constructor() : SpeechEventCallba
                 // 通过转写记录的id、path、userId精确匹配MediaBean
                 // 使用StringOrder.CASE_SENSITIVE确保路径和userId比较时的大小写敏感
                 DbHelper.getBoxStore().boxFor(MediaBean::class.java).query()
-                    .equal(MediaBean_.id, transcription.id)
+                    .equal(MediaBean_.id, transcription.id.toLong())
                     .and()
                     .equal(MediaBean_.path, transcription.path, 
                         QueryBuilder.StringOrder.CASE_SENSITIVE)
@@ -540,7 +540,7 @@ class TranscriptionNotificationManager private constructor() : SpeechEventCallba
     fun destroy() {
         // Unregistering stops further notifications from this instance. Ones already posted stay
         // until the user taps or dismisses them.
-        RecordAudioService.getSharedInstance().unregisterListener(this)
+        RecordAudioService.getInstance().unregisterListener(this)
         Timber.i("转写通知管理器销毁")
     }
 }

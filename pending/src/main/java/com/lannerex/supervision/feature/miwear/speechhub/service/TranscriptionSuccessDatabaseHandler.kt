@@ -8,12 +8,12 @@ import timber.log.Timber
 internal suspend fun updateDatabaseOnTranscriptionSuccess(
     taskId: String,
     list: List<Phrase>,
-    transcriptionContext: TranscriptionContext,
+    transcriptionContext: RecordAudioService.TranscriptionContext,
     fileId: String?
 ) {
     val jsonList = mutableListOf<String>()
     try {
-        Timber.i("后台服务更新数据库 - 转写成功: taskId=$taskId, phrases=${list.size}, mediaBean.path=${transcriptionContext.mediaBeanValue.path}")
+        Timber.i("后台服务更新数据库 - 转写成功: taskId=$taskId, phrases=${list.size}, mediaBean.path=${transcriptionContext.mediaBean?.path}")
         val speakerArray: MutableList<Int> = mutableListOf()
         val speakerNameArray: MutableList<String> = mutableListOf()
         // Builds three lists kept in phrase order: phrase JSON, speaker id and speaker name, where
@@ -25,12 +25,12 @@ internal suspend fun updateDatabaseOnTranscriptionSuccess(
             speakerNameArray.add(phrase.speakerName ?: "")
         }
         AudioTranscriptionDbHelper.updateContent(
-            audioFile = transcriptionContext.mediaBeanValue,
+            bean = transcriptionContext.mediaBean!!,
             taskId = taskId,
-            contentJsonArray = jsonList,
-            speakerArray = speakerArray,
-            speakerNameArray = speakerNameArray,
-            fileIdInCloud = fileId
+            text = jsonList,
+            speakerIds = speakerArray,
+            speakerNames = speakerNameArray,
+            userId = transcriptionContext.mediaBean.useId
         )
         Timber.i("后台服务成功更新转写内容到数据库: taskId=$taskId, 内容条数=${jsonList.size}")
     } catch (e: Exception) {

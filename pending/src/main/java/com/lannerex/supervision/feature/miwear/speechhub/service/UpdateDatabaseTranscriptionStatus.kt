@@ -7,7 +7,7 @@ import timber.log.Timber
 /**
  * Failures are logged and swallowed, so callers cannot tell whether the database row changed.
  */
-private suspend fun updateDatabaseTranscriptionStatus(
+internal suspend fun updateDatabaseTranscriptionStatus(
     taskId: String,
     status: TranscriptionStatus,
     filePath: String,
@@ -16,7 +16,7 @@ private suspend fun updateDatabaseTranscriptionStatus(
     try {
         Timber.i("后台服务更新转写状态: taskId=$taskId, status=${status.name}, filePath=$filePath")
 
-        val mediaBean = context.getMediaBeanValue()
+        val mediaBean = context.mediaBean!!
 
         // The row comes from the context's media bean, and taskId and filePath appear only in the
         // logs.

@@ -9,23 +9,23 @@ internal suspend fun RecordAudioService.handleUploadFailed(
     linkNode: Int,
     errMsg: String
 ) {
-    updateDatabaseTranscriptionStatusOf(taskId, filePath, TranscriptionStatus.UPLOAD_FAILED)
-    val context: TranscriptionContext? = transcriptionContexts[taskId]
-    context?.isRetranscribeFlag()
+    updateDatabaseTranscriptionStatus(taskId, filePath, TranscriptionStatus.UPLOAD_FAILED)
+    val context: RecordAudioService.TranscriptionContext? = transcriptionContexts[taskId]
+    context?.isReTranscribe
     // Read the media bean before the context is removed below, so the metrics report still
     // receives it; it is null without a context.
-    val mediaBean_upload = context?.mediaBeanValue
+    val mediaBean_upload = context?.mediaBean
     taskFilePaths.remove(taskId)
     transcriptionContexts.remove(taskId)
-    dispatchToListeners {
-        onProgress(taskId, filePath, errorCode, linkNode, errMsg)
+    notifyListeners {
+        it.onProgress(taskId, filePath, errorCode, linkNode, errMsg)
     }
-    reportTranscriptionMetricsOf(
+    reportTranscriptionResult(
         taskId,
         filePath,
         false,
-        error = errorCode,
-        errorMsg = errMsg,
+        errorCode = errorCode,
+        errorMessage = errMsg,
         mediaBean = mediaBean_upload
     )
 }

@@ -13,7 +13,7 @@ import timber.log.Timber
  * Returns true only when every image gets a non-empty URL, and an empty list counts as success.
  * Database save errors do not change the result.
  */
-private suspend fun uploadImagesToFds(
+internal suspend fun uploadImagesToFds(
     imageBeans: List<MediaBean>,
     service: RecordAudioService
 ): Boolean {

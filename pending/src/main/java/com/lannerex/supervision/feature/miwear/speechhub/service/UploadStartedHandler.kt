@@ -4,8 +4,8 @@ import com.lannerex.supervision.library.db.bean.TranscriptionStatus
 
 internal suspend fun RecordAudioService.handleUploadStarted(taskId: String, filePath: String) {
     // The database status changes to UPLOADING before any listener is called.
-    updateDatabaseTranscriptionStatusOf(taskId, filePath, TranscriptionStatus.UPLOADING)
-    dispatchToListeners {
-        onTranscriptionStopped(taskId, filePath)
+    updateDatabaseTranscriptionStatus(taskId, filePath, TranscriptionStatus.UPLOADING)
+    notifyListeners {
+        it.onTranscriptionStopped(taskId, filePath)
     }
 }
