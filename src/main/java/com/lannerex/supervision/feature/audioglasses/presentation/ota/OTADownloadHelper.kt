@@ -38,8 +38,8 @@ class OTADownloadHelper {
             try {
                 FileDownloader.downloadWithRetry(
                     info?.onlineUrl?.takeIf { !it.isNullOrBlank() } ?: (info?.url ?: ""),
-                    targetFile = file,
-                    onProgressChanged = { progress, _, _ ->
+                    destination = file,
+                    successCallback = { progress, _, _ ->
                         Timber.i("progress aaaa $progress")
                         if (progress == PROGRESS_COMPLETE) {
                             onDownloading((PROGRESS * 100).toInt())
