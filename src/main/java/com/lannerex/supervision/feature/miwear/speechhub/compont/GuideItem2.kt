@@ -8,4 +8,12 @@ data class GuideItem2(
     val titleRes: Int,
     val description: Int,
     val imageKey: String?
-)
+) {
+    /**
+     * Log output labels this GuideItemWithDescription, not GuideItem2, so search logs by that
+     * name.
+     */
+    override fun toString(): String {
+        return "GuideItemWithDescription(imageRes=$imageRes, titleRes=$titleRes, description=$description, imageKey=$imageKey)"
+    }
+}
