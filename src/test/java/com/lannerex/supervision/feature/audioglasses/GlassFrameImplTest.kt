@@ -26,7 +26,7 @@ class GlassFrameImplTest {
     @Test
     fun chosenFrameIsFoundForTheBondedDevicesModel() {
         DbHelper.initDb(RuntimeEnvironment.getApplication())
-        AccountManager2.saveAccount(AccountInfo(7, null, null, null, null, null, null, 0, null, "token", null))
+        AccountManager2.saveAccount(AccountInfo(71, null, null, null, null, null, null, 0, null, "token", null))
         BlueDeviceDbHelper.saveBondDevice(BondDevice(deviceId = 3, model = "12550", mac = "AA"))
         val api = GlassFrameImpl()
         api.saveGlassFrameList("12550", listOf(frame("round"), frame("square")))

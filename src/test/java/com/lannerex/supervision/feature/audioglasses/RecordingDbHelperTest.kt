@@ -28,7 +28,7 @@ class RecordingDbHelperTest {
     @Test
     fun syncedRecordingsAreListedForTheirAccountAndModel() {
         DbHelper.initDb(RuntimeEnvironment.getApplication())
-        signIn(7)
+        signIn(77)
         DeviceTypeManager.setDeviceModel("12550")
         RecordingDbHelper.saveOrUpdate(RecordingBean(model = "12550", fileName = "a", fileDnPath = "/r/a_dn.opus", fileUpPath = "/r/a_up.opus"))
         RecordingDbHelper.saveOrUpdate(RecordingBean(model = "12550", fileName = "b", fileDnPath = "/r/b_dn.opus", fileUpPath = "/r/b_up.opus"))
@@ -43,10 +43,10 @@ class RecordingDbHelperTest {
         DeviceTypeManager.setDeviceModel("6148")
         assertEquals(emptyList<String>(), RecordingDbHelper.listRecordings().map { it.fileName })
         DeviceTypeManager.setDeviceModel("12550")
-        signIn(8)
+        signIn(78)
         assertEquals(emptyList<String>(), RecordingDbHelper.listRecordings().map { it.fileName })
 
-        signIn(7)
+        signIn(77)
         RecordingDbHelper.removeByDnPath("/r/b_dn.opus")
         assertEquals(listOf("a"), RecordingDbHelper.listRecordings().map { it.fileName })
     }
