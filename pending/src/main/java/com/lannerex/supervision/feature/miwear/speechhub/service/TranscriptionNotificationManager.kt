@@ -66,7 +66,7 @@ class TranscriptionNotificationManager private constructor() : SpeechEventCallba
     init {
         createNotificationChannel()
         // 注册监听器，监听转写事件
-        RecordAudioService.getSharedInstance().registerListener(this)
+        RecordAudioService.getInstance().registerListener(this)
         // 重置连接节点
         MMKVUtils.put("link_node", 0)
         Timber.i("转写通知管理器初始化完成")
@@ -159,7 +159,7 @@ class TranscriptionNotificationManager private constructor() : SpeechEventCallba
                 // 通过转写记录的id、path、userId精确匹配MediaBean
                 // 使用StringOrder.CASE_SENSITIVE确保路径和userId比较时的大小写敏感
                 DbHelper.getBoxStore().boxFor(MediaBean::class.java).query()
-                    .equal(MediaBean_.id, transcription.id)
+                    .equal(MediaBean_.id, transcription.id.toLong())
                     .and()
                     .equal(MediaBean_.path, transcription.path, 
                         QueryBuilder.StringOrder.CASE_SENSITIVE)
@@ -457,21 +457,21 @@ class TranscriptionNotificationManager private constructor() : SpeechEventCallba
     
     // SpeechEventCallback 接口实现
     
-    override fun onUploadComplete(taskId: String, filePath: String, fileId: String?) {
+    override fun onError(taskId: String, filePath: String, fileId: String?) {
         Timber.i("上传成功通知: taskId=$taskId, filePath=$filePath, fileId=$fileId")
     }
     
-    override fun onUploadStarted(taskId: String, filePath: String) {
+    override fun onTranscriptionStopped(taskId: String, filePath: String) {
         Timber.i("上传开始通知: taskId=$taskId, filePath=$filePath")
     }
     
-    override fun onUploadFailed(taskId: String, filePath: String, errorCode: Int, extraCode: Int, errorMessage: String?) {
+    override fun onProgress(taskId: String, filePath: String, errorCode: Int, extraCode: Int, errorMessage: String?) {
         Timber.e("上传失败通知: taskId=$taskId, filePath=$filePath, errorCode=$errorCode, errorMessage=$errorMessage")
         // errorCode is passed along, but the notification text does not depend on it.
         showUploadFailedNotification(filePath, errorCode)
     }
     
-    override fun onTranscriptionStarted(taskId: String, filePath: String) {
+    override fun onSummaryStarted(taskId: String, filePath: String) {
         Timber.i("转写开始通知: taskId=$taskId, filePath=$filePath")
     }
     
@@ -481,7 +481,7 @@ class TranscriptionNotificationManager private constructor() : SpeechEventCallba
         showTranscriptionFailedNotification(filePath, errorCode, isReTranscribe)
     }
     
-    override fun onSummaryStarted(taskId: String, filePath: String, summaryTaskId: String, template: String) {
+    override fun onTranscriptionStarted(taskId: String, filePath: String, summaryTaskId: String, template: String) {
         Timber.i("总结开始通知: taskId=$taskId, filePath=$filePath, summaryTaskId=$summaryTaskId")
     }
 
@@ -540,7 +540,7 @@ class TranscriptionNotificationManager private constructor() : SpeechEventCallba
     fun destroy() {
         // Unregistering stops further notifications from this instance. Ones already posted stay
         // until the user taps or dismisses them.
-        RecordAudioService.getSharedInstance().unregisterListener(this)
+        RecordAudioService.getInstance().unregisterListener(this)
         Timber.i("转写通知管理器销毁")
     }
 }
