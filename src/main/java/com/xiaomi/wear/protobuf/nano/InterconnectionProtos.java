@@ -442,7 +442,7 @@ public interface InterconnectionProtos {
 
         public static final class Request extends ExtendableMessageNano<Request> {
             private static volatile Request[] _emptyArray;
-            public byte[] payload;
+            public String payload;
 
             public Request() {
                 clear();
@@ -468,35 +468,35 @@ public interface InterconnectionProtos {
             }
 
             public Request clear() {
-                this.payload = WireFormatNano.EMPTY_BYTES;
+                this.payload = "";
                 this.unknownFieldData = null;
                 this.cachedSize = -1;
                 return this;
             }
 
-            public byte[] getPayload() {
+            public String getPayload() {
                 return this.payload;
             }
 
-            public Request setPayload(byte[] value) {
+            public Request setPayload(String value) {
                 this.payload = value;
                 return this;
             }
 
             public boolean hasPayload() {
-                return this.payload != null && this.payload.length > 0;
+                return this.payload != null && !this.payload.isEmpty();
             }
 
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-                if (!java.util.Arrays.equals(this.payload, WireFormatNano.EMPTY_BYTES)) output.writeBytes(1, this.payload);
+                if (!this.payload.equals("")) output.writeString(1, this.payload);
                 super.writeTo(output);
             }
 
             @Override
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
-                if (!java.util.Arrays.equals(this.payload, WireFormatNano.EMPTY_BYTES)) size += CodedOutputByteBufferNano.computeBytesSize(1, this.payload);
+                if (!this.payload.equals("")) size += CodedOutputByteBufferNano.computeStringSize(1, this.payload);
                 return size;
             }
 
@@ -508,7 +508,7 @@ public interface InterconnectionProtos {
                         case 0:
                             return this;
                         case 10: {
-                            this.payload = input.readBytes();
+                            this.payload = input.readString();
                             break;
                         }
                         default:

@@ -4784,9 +4784,7 @@ public interface SystemProtos {
         public static final class Result extends ExtendableMessageNano<Result> {
             private static volatile Result[] _emptyArray;
             public int code;
-            public String ssid;
-            public String password;
-            public String ipAddress;
+            public WiFiAP wifiAp;
 
             public Result() {
                 clear();
@@ -4813,72 +4811,16 @@ public interface SystemProtos {
 
             public Result clear() {
                 this.code = 0;
-                this.ssid = "";
-                this.password = "";
-                this.ipAddress = "";
+                this.wifiAp = null;
                 this.unknownFieldData = null;
                 this.cachedSize = -1;
                 return this;
             }
 
-            public int getCode() {
-                return this.code;
-            }
-
-            public Result setCode(int value) {
-                this.code = value;
-                return this;
-            }
-
-            public boolean hasCode() {
-                return this.code != 0;
-            }
-
-            public String getSsid() {
-                return this.ssid;
-            }
-
-            public Result setSsid(String value) {
-                this.ssid = value;
-                return this;
-            }
-
-            public boolean hasSsid() {
-                return this.ssid != null && !this.ssid.isEmpty();
-            }
-
-            public String getPassword() {
-                return this.password;
-            }
-
-            public Result setPassword(String value) {
-                this.password = value;
-                return this;
-            }
-
-            public boolean hasPassword() {
-                return this.password != null && !this.password.isEmpty();
-            }
-
-            public String getIpAddress() {
-                return this.ipAddress;
-            }
-
-            public Result setIpAddress(String value) {
-                this.ipAddress = value;
-                return this;
-            }
-
-            public boolean hasIpAddress() {
-                return this.ipAddress != null && !this.ipAddress.isEmpty();
-            }
-
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (this.code != 0) output.writeInt32(1, this.code);
-                if (!this.ssid.equals("")) output.writeString(2, this.ssid);
-                if (!this.password.equals("")) output.writeString(3, this.password);
-                if (!this.ipAddress.equals("")) output.writeString(4, this.ipAddress);
+                if (this.wifiAp != null) output.writeMessage(2, this.wifiAp);
                 super.writeTo(output);
             }
 
@@ -4886,9 +4828,7 @@ public interface SystemProtos {
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
                 if (this.code != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.code);
-                if (!this.ssid.equals("")) size += CodedOutputByteBufferNano.computeStringSize(2, this.ssid);
-                if (!this.password.equals("")) size += CodedOutputByteBufferNano.computeStringSize(3, this.password);
-                if (!this.ipAddress.equals("")) size += CodedOutputByteBufferNano.computeStringSize(4, this.ipAddress);
+                if (this.wifiAp != null) size += CodedOutputByteBufferNano.computeMessageSize(2, this.wifiAp);
                 return size;
             }
 
@@ -4904,15 +4844,8 @@ public interface SystemProtos {
                             break;
                         }
                         case 18: {
-                            this.ssid = input.readString();
-                            break;
-                        }
-                        case 26: {
-                            this.password = input.readString();
-                            break;
-                        }
-                        case 34: {
-                            this.ipAddress = input.readString();
+                            if (this.wifiAp == null) this.wifiAp = new WiFiAP();
+                            input.readMessage(this.wifiAp);
                             break;
                         }
                         default:

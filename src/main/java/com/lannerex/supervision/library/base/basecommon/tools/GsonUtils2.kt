@@ -14,7 +14,7 @@ import java.lang.reflect.Type
  */
 object GsonUtils2 {
     private val gson: Gson = Gson()
-    private fun getGson(): Gson {
+    fun getGson(): Gson {
         return gson
     }
 

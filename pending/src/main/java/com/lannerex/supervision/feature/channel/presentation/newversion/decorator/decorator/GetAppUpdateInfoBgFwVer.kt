@@ -7,5 +7,5 @@ internal suspend fun O95DeviceDecorator.getAppUpdateInfoBgFwVer(
 ) {
     // When no bonded device matches did, nothing happens and no error is raised.
     BlueDeviceDbHelper.getBondDeviceByMiWearDid(did)?.let {
-        otaActionHandler.getAppUpdateInfoBgFwVer(it)}
+        otaHandler.getAppUpdateInfoBgFwVer(it)}
 }

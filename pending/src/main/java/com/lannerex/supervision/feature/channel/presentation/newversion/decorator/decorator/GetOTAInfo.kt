@@ -7,6 +7,6 @@ internal suspend fun O95DeviceDecorator.getOTAInfo(
 ) {
     BlueDeviceDbHelper.getBondDeviceByMiWearDid(did)?.let {
         // A null serial number is sent as an empty string; unknown did does nothing.
-        otaActionHandler.requestOtaInfo(it.sn.orEmpty(), it.miWearModel)
+        otaHandler.getDeviceUpdateInfo(it.sn.orEmpty(), it.miWearModel)
     }
 }

@@ -77,21 +77,21 @@ import java.lang.reflect.Proxy
 class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperator {
     private val updateMiWearDeviceInfoHandler: UpdateMiWearDeviceInfoHandler by lazy { UpdateMiWearDeviceInfoHandler() }
     private val miWearCertHandler: MiWearCertHandler by lazy { MiWearCertHandler() }
-    private val miWearAivsHandler: MiWearAivsHandler by lazy { MiWearAivsHandler() }
+    private val miWearAivsHandler: MiWearAivsHandler by lazy { MiWearAivsHandler }
     private val miWearWiFiConfigHandler: MiWearWiFiConfigHandler by lazy { MiWearWiFiConfigHandler().setOperator(this@O95DeviceDecorator) }
     private val miWearBasicStatusHandler: MiWearBasicStatusHandler by lazy { MiWearBasicStatusHandler().setDeviceOperator(this@O95DeviceDecorator) }
     private val miWearMediaHandler: MiWearMediaHandler by lazy { MiWearMediaHandler().setDeviceOperator(this@O95DeviceDecorator) }
     private val miWearVoiceHandler: MiWearVoiceHandler by lazy { MiWearVoiceHandler() }
-    private val miWearNewBindHandler: MiWearNewBindHandler by lazy { MiWearNewBindHandler() }
+    private val miWearNewBindHandler: MiWearNewBindHandler by lazy { MiWearNewBindHandler }
     private val miWearDeviceInfoHandler: MiWearDeviceInfoHandler by lazy { MiWearDeviceInfoHandler().setOperator(this@O95DeviceDecorator) }
     private val miWearAlertStatusHandler: MiWearAlertStatusHandler by lazy { MiWearAlertStatusHandler().withOperator(this) }
     private val miWearDeviceStatusHandler: MiWearDeviceStatusHandler by lazy { MiWearDeviceStatusHandler().bindDecorator(this@O95DeviceDecorator) }
-    private val miWearUsageGuideHandler: MiWearUsageGuideHandler by lazy { MiWearUsageGuideHandler() }
+    private val miWearUsageGuideHandler: MiWearUsageGuideHandler by lazy { MiWearUsageGuideHandler }
     private val timeSyncHandler: TimeSyncHandler by lazy { TimeSyncHandler().setOperator(this) }
     private val miWearMisProxyHandler: MiWearMisProxyHandler by lazy { MiWearMisProxyHandler().setOperator(this) }
     private val miWearDeviceFileHandler: MiWearDeviceFileHandler by lazy { MiWearDeviceFileHandler() }
     private val miWearFactoryHandler: MiWearFactoryHandler by lazy { MiWearFactoryHandler() }
-    private val otaHandler: MiWearOtaActionHandler by lazy { MiWearOtaActionHandler().setStateLiveData(liveData) }
+    internal val otaHandler: MiWearOtaActionHandler by lazy { MiWearOtaActionHandler().setStateLiveData(liveData) }
     private val massCommandParser: MassCommandParser by lazy { MassCommandParser() }
     private var onSuccessCallback: (() -> Unit)? = null
     private var onFailedCallback: (() -> Unit)? = null
@@ -316,7 +316,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
         if (isSameDid(curDid, did)) {
             when (type) {
                 101 -> onReceivedProtoData(did, data)
-                103 -> miWearVoiceHandler.onReceivedMassVoiceData(did, data)
+                103 -> miWearVoiceHandler.onReceivedVoiceData(did, data)
                 104 -> onReceivedMassMediaData(did, data)
             }
         }
@@ -466,7 +466,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
                     //同一个设备才上报
                     if (isSameDid(curDid,did)) {
                         handleReconnectFailure()
-                        O95Statistic.reportReconnectResult(result = false, reason = "failure:" + errorCode)
+                        O95Statistic.reportConnectEnd(success = false, failReason = "failure:" + errorCode)
                         Timber.tag(deviceTag).d("O95重连失败--onFailed.invoke()")
                     }
                     // The error code and the failure callback go out for every did. Only the
@@ -501,7 +501,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
                     //同一个设备才上报
                     if (isSameDid(curDid,did)) {
                         handleReconnectFailure()
-                        O95Statistic.reportReconnectResult(result = false, reason = "onDisConnect")
+                        O95Statistic.reportConnectEnd(success = false, failReason = "onDisConnect")
                         Timber.tag(deviceTag).d("O95重连失败--onFailed.invoke()")
                         onFailedCallback?.invoke()
                     }
@@ -513,14 +513,6 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
     }
 
     private fun isSameDid(currentDid:String,did: String) = currentDid == did
-
-    private fun getAppUpdateInfoBgFwVer(curDid: String) = launch {
-        otaHandler.getAppUpdateInfoBgFwVer(curDid)
-    }
-
-    private suspend fun getOTAInfo(curDid: String) = launch {
-        otaHandler.getOTAInfo(curDid)
-    }
 
     /**
      * Order matters here. Capabilities are dispatched before onSuccess, so success listeners
@@ -541,7 +533,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
             }
             miWearDeviceStatusHandler.getDeviceStatus()
             miWearDeviceInfoHandler.getBasicInfo()
-            miWearAivsHandler.fetchAiAssistantData()
+            miWearAivsHandler.getAIAssistantData()
 
             OtaProgressHandler.resetProgressCode()
 
@@ -553,13 +545,13 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
 
             onSuccess.invoke()
             miWearMediaHandler.syncMediaFileData(curDid)
-            getAppUpdateInfoBgFwVer(curDid)
+            launch { getAppUpdateInfoBgFwVer(curDid) }
 
             if (!MiWearAlertStatusHandler.hasOtaAlert(alertStatus)) {
-                getOTAInfo(curDid)
+                launch { getOTAInfo(curDid) }
             }
             miWearMisProxyHandler.setDeviceInfo(currentDeviceInfo)
-            miWearFactoryHandler.setFactoryMode(this@O95DeviceDecorator)
+            miWearFactoryHandler.getFactoryMode(this@O95DeviceDecorator)
             miWearBasicStatusHandler.getWearStatus()
             miWearDeviceFileHandler.onDeviceConnected(this@O95DeviceDecorator)
         }
@@ -718,7 +710,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
             }
 
             81 -> {
-                miWearDeviceFileHandler.onReceivedFileData(
+                miWearDeviceFileHandler.onReceivedReportResultData(
                     did,
                     packet,
                 )
@@ -861,12 +853,12 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
     private fun dispatchFactoryPacket(did: String, packet: WearPacket) {
         when (packet.id) {
             8 -> {
-                MiWearSelfCheckingHandler.onReceivedSelfCheckData(did, packet)
+                MiWearSelfCheckingHandler.onSelfCheckingData(did, packet)
 
             }
 
             17 -> {
-                MiWearSelfCheckingHandler.onReceivedProductionData(did, packet)
+                MiWearSelfCheckingHandler.onSelfCheckingStepData(did, packet)
             }
         }
     }
@@ -905,13 +897,13 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
         // deviceId is null when sid is not a number.
         var bondDevice = BondDevice(
             deviceId = value.sid.toLongOrNull(),
-            did = product?.productId.toString(),
+            model = product?.productId.toString(),
             nickname = value.name,
             sn = value.detail.sn,
             mac = value.detail.mac,
             miWearDevice = GsonUtils2.toJson3(value),
-            model = value.model,
-            miWearId = value.sid,
+            miWearModel = value.model,
+            sid = value.sid,
             phoneId = value.detail.phone_id,
         )
         BlueDeviceDbHelper.saveBondDevice(bondDevice)

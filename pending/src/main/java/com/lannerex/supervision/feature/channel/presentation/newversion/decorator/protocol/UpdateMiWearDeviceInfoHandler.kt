@@ -4,7 +4,7 @@ import com.lannerex.lib.channel.data.repository.MiWearBindDataRepository
 import com.lannerex.lib.channel.data.retrofit.service.MiWearBindService
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.factory.DeviceDecoratorFactory
-import com.lannerex.supervision.library.base.basecommon.extension.toDetailString
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import com.lannerex.supervision.library.base.basecommon.tools.GsonUtils2
 import com.lannerex.supervision.library.base.tools.AppCoroutineScope
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
@@ -44,22 +44,22 @@ class UpdateMiWearDeviceInfoHandler(
         // An exception thrown inside the launched block is logged using only the first line of its
         // detail, then reported through onFailed.
         val exceptionHandler = CoroutineExceptionHandler { _, exception ->
-            Timber.tag(TAG).d("获取设备信息异常失败 %s", exception.toDetailString().lines().firstOrNull())
+            Timber.tag(TAG).d("获取设备信息异常失败 %s", exception.toStackTraceString().lines().firstOrNull())
             onFailed()
         }
         job = launch(exceptionHandler){
             var modelStr = deviceInfo.model
             // Only an entry whose sid equals did is accepted. A null list, a null entry or no
             // match ends in onFailed, and nothing is stored.
-            repository.getMiWearSourceDevices(modelStr, onSuccess = { info ->
-                val device = info?.find { item -> item?.sid == did }
+            repository.getDevices(modelStr, 1, 20, success = { info ->
+                val device = info.find { item -> item.sid == did }
                 if (device == null) {
                     onFailed()
-                    return@getMiWearSourceDevices
+                    return@getDevices
                 }
                 storeBondDevice(device, deviceInfo.name, deviceInfo.productId)
                 onSuccess(device)
-            }, onFailed = {
+            }, error = {
                 onFailed()
             }
             )
@@ -72,15 +72,15 @@ class UpdateMiWearDeviceInfoHandler(
      */
     private fun storeBondDevice(deviceInfo: MiWearSourceDevice, name: String?, productId: Int) {
         val bondDevice = BondDevice(
-            did = deviceInfo.sid.toLongOrNull(),
-            productId = productId.toString(),
-            name = name,
+            deviceId = deviceInfo.sid.toLongOrNull(),
+            model = productId.toString(),
+            nickname = name,
             sn = deviceInfo.detail.sn,
             mac = deviceInfo.detail.mac,
-            jMiWearSourceBean = GsonUtils2.toJson3(deviceInfo),
-            sourceModel = deviceInfo.model,
+            miWearDevice = GsonUtils2.toJson3(deviceInfo),
+            miWearModel = deviceInfo.model,
             sid = deviceInfo.sid,
-            deviceId = deviceInfo.detail.phone_id ?: ""
+            phoneId = deviceInfo.detail.phone_id ?: ""
         )
         // The decorator is refreshed with the sid (empty if null) and the mac before the bond
         // record is saved.

@@ -69,7 +69,7 @@ object MiWearAivsHandler : AppCoroutineScope() {
      */
     suspend fun getAIAssistantData() : Boolean = suspendCancellableCoroutine { continuation ->
         getDeviceOperator()?.sendMiWearCommand (
-            GetSystemSettings (GetSystemSettings.aiSettings ()) ,
+            GetSystemSettings (GetSystemSettings.ai) ,
             object : IDeviceSyncCallback.Stub () {
                 override fun onSyncSuccess(did: String? , type: Int , result: SyncResult?) {
                     // Settings are cached only when the reply contains them. A missing aiAssistant
@@ -193,7 +193,7 @@ object MiWearAivsHandler : AppCoroutineScope() {
     /**
      * Fire-and-forget. The device's reply is only logged.
      */
-    fun sendAivsInstruction(instructionDate: SyncInstructionList.InstructionData) = launch {
+    fun sendAivsInstruction(instructionDate: SyncInstructionList.Instruction2) = launch {
         val client = getDeviceOperator()
         Timber.tag (TAG)
             .d ("sendAivsInstruction,MiWearAivsHandler=${hashCode ()}, instructionDate = $instructionDate,clien=$client")

@@ -10,7 +10,7 @@ class ReportWork(appContext: Context, workerParams: WorkerParameters) : Worker(a
         return try {
             Timber.d("doWork toggle reportData 执行任务时间：${System.currentTimeMillis()}")
             // A missing callback still counts as success, so the work is not retried.
-            val callBack = MiWearDeviceFileHandler.reportCallback()
+            val callBack = MiWearDeviceFileHandler.deviceConnectedCallback
             callBack?.invoke()
             Result.success()
         } catch (e: Exception) {

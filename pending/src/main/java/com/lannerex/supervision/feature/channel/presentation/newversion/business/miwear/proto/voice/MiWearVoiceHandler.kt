@@ -71,11 +71,11 @@ class MiWearVoiceHandler : AppCoroutineScope() {
 
                     when (hcwAIVSMassData.command) {
                         VoiceMassData.HCWAIVSMassCommand.START -> {
-                            AiMiWearObserverImpl.instance.trackOpenMic()
+                            AiMiWearObserverImpl.INSTANCE.trackOpenMic()
                         }
 
                         VoiceMassData.HCWAIVSMassCommand.DATA -> {
-                            val speechData = hcwAIVSMassData.payload
+                            val speechData = hcwAIVSMassData.content
                             Timber.d("hcwaivsMassData.type=${hcwAIVSMassData.type}")
                             when (hcwAIVSMassData.type) {
                                 VoiceMassData.HCWAIVSMassType.FIRST_VOICE -> {
@@ -98,13 +98,13 @@ class MiWearVoiceHandler : AppCoroutineScope() {
                                         VoiceMassData.HCWAIVSMassType.LARGE_PICTURE_OF_CONVERSATION_RECORD -> {
                                             val id = getActiveListenerRequestId()
 
-                                            AiMiWearObserverImpl.instance.postImageBegin(hcwAIVSMassData.sequence, hcwAIVSMassData.flags, ImageFileHandler.ImageType.ORIGINAL, id);
-                                            AiMiWearObserverImpl.instance.postImageData(id,speechData, null, null, ImageFileHandler.ImageType.ORIGINAL, null);
+                                            AiMiWearObserverImpl.INSTANCE.postImageBegin(hcwAIVSMassData.totalLength, hcwAIVSMassData.contentLength.toInt(), ImageFileHandler.ImageType.ORIGINAL, id);
+                                            AiMiWearObserverImpl.INSTANCE.postImageData(id,speechData, null, null, ImageFileHandler.ImageType.ORIGINAL, null);
 
                                         }
                                         else -> {
                                             speechData?.run {
-                                                AiMiWearIntegrator.sendImageData(this, true, hcwAIVSMassData.sequence,StreamDataType.IMAGE_CROPPED_FIRST)
+                                                AiMiWearIntegrator.sendImageData(this, true, hcwAIVSMassData.totalLength,StreamDataType.IMAGE_CROPPED_FIRST)
                                             }
                                         }
                                     }
@@ -112,7 +112,7 @@ class MiWearVoiceHandler : AppCoroutineScope() {
                                 }
                                 VoiceMassData.HCWAIVSMassType.FOLLOW_IMAGE -> {
                                     speechData?.run {
-                                        AiMiWearIntegrator.sendImageData(this, false, hcwAIVSMassData.sequence,StreamDataType.IMAGE_CROPPED_FOLLOW)
+                                        AiMiWearIntegrator.sendImageData(this, false, hcwAIVSMassData.totalLength,StreamDataType.IMAGE_CROPPED_FOLLOW)
                                     }
                                 }
                                 VoiceMassData.HCWAIVSMassType.IMAGE_HD_FOLLOW->{
@@ -120,7 +120,7 @@ class MiWearVoiceHandler : AppCoroutineScope() {
                                     // After the last HD chunk, the callback tells the listener the
                                     // transfer has ended and then removes it. Later HD packets
                                     // then resolve to the listener registered before it.
-                                    AiMiWearObserverImpl.instance.postImageData(id,speechData, null, null, ImageFileHandler.ImageType.ORIGINAL){
+                                    AiMiWearObserverImpl.INSTANCE.postImageData(id,speechData, null, null, ImageFileHandler.ImageType.ORIGINAL){
                                         Timber.d("postEnd,${imageListeners[id]}")
                                         imageListeners[id]?.onImageStateChange(false)
                                         imageListeners[id]?.onImageTransferComplete(id)
@@ -129,14 +129,14 @@ class MiWearVoiceHandler : AppCoroutineScope() {
                                 }
                                 VoiceMassData.HCWAIVSMassType.IMAGE_OCR ->{
                                     speechData?.run {
-                                        AiMiWearIntegrator.sendImageData(this, false,hcwAIVSMassData.sequence,StreamDataType.IMAGE_OCR_DATA)
+                                        AiMiWearIntegrator.sendImageData(this, false,hcwAIVSMassData.totalLength,StreamDataType.IMAGE_OCR_DATA)
                                     }
                                 }
                                 VoiceMassData.HCWAIVSMassType.WAKEUP_VOICE_FIRST -> {
-                                    postWakeUpData(true, hcwAIVSMassData.sequence, speechData, StreamDataType.WAKE_UP_AUDIO_FIRST)
+                                    postWakeUpData(true, hcwAIVSMassData.totalLength, speechData, StreamDataType.WAKE_UP_AUDIO_FIRST)
                                 }
                                 VoiceMassData.HCWAIVSMassType.WAKEUP_VOICE_FOLLOW -> {
-                                    postWakeUpData(false, hcwAIVSMassData.sequence, speechData, StreamDataType.WAKE_UP_AUDIO_FOLLOW)
+                                    postWakeUpData(false, hcwAIVSMassData.totalLength, speechData, StreamDataType.WAKE_UP_AUDIO_FOLLOW)
                                 }
                                 VoiceMassData.HCWAIVSMassType.XIAO_AI_TRACK ->{
                                     speechData?.run {
@@ -233,13 +233,13 @@ class MiWearVoiceHandler : AppCoroutineScope() {
 
         Timber.d("postWakeUpData:$isFirst,$expectedBytes,${bytes?.size}")
 
-        val isVoiceWakeUpEnabled = MiWearSettingUtil.getVoiceWakeupValue()
+        val isVoiceWakeUpEnabled = MiWearSettingUtil.voiceWakeupValue
 
         // A first packet resets the count. If the first packet is lost, follow packets add to the
         // previous stream's total.
         if (isFirst) receivedBytes = 0
         receivedBytes += bytes?.size ?: 0
-        val getRequestCmd = AiMiWearObserverImpl.instance.requestCmd
+        val getRequestCmd = AiMiWearObserverImpl.INSTANCE.getRequestCmd()
 
         // Real wake-up audio is always forwarded with the caller's stream type. Suspect audio is
         // forwarded only when the wake-up setting is on, and uses the suspect types.
@@ -260,7 +260,7 @@ class MiWearVoiceHandler : AppCoroutineScope() {
             }
             // Clear the pending wake-up command once all expected bytes have arrived
             if(receivedBytes == expectedBytes) {
-                AiMiWearObserverImpl.instance.clearRequestCmd()
+                AiMiWearObserverImpl.INSTANCE.clearRequestCmd()
             }
         }else{
             Timber.d("post WakeupData Failed: receive Invalid Wakeup voice data")

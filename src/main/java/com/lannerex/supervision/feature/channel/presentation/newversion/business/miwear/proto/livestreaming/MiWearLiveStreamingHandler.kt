@@ -8,7 +8,7 @@ import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.xiaomi.fitness.device.contact.export.IDeviceSyncCallback
 import com.xiaomi.fitness.device.contact.export.SyncResult
 import com.xiaomi.wear.protobuf.nano.InterconnectionProtos
-import com.xiaomi.wearable.getContext
+import com.xiaomi.wearable.context
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
@@ -40,7 +40,7 @@ object MiWearLiveStreamingHandler {
      */
     private fun notifyCallbacks(type: Int, actionCode: Int? = null, response: String? = null) {
         callbacks.forEach { callback ->
-            callback.onLiveStreamingEvent(type,actionCode, response, getContext())
+            callback.onLiveStreamingEvent(type,actionCode, response, context)
         }
     }
 
@@ -54,7 +54,7 @@ object MiWearLiveStreamingHandler {
             if (decorator != null && decorator.isConnected()) {
                 // Sends the same InterconnectionDefault query as getLiveSupportMode; only the
                 // field read from the reply differs.
-                decorator.sendMiWearCommand(InterconnectionDefault, object: IDeviceSyncCallback.Stub() {
+                decorator.sendMiWearCommand(InterconnectionDefault.INSTANCE, object: IDeviceSyncCallback.Stub() {
                     override fun onSyncError(did: String?, type: Int, code: Int) {
                         Timber.d("getLiveCurrentMode ---- error, type=${type},code=${code}")
                         continuation.resume(null)
@@ -87,7 +87,7 @@ object MiWearLiveStreamingHandler {
             Timber.d("getLiveSupportMode ---- start")
 
             if (decorator != null && decorator.isConnected()) {
-                decorator.sendMiWearCommand(InterconnectionDefault, object: IDeviceSyncCallback.Stub() {
+                decorator.sendMiWearCommand(InterconnectionDefault.INSTANCE, object: IDeviceSyncCallback.Stub() {
                     override fun onSyncError(did: String?, type: Int, code: Int) {
                         Timber.d("getLiveSupportMode ---- error, type=${type},code=${code}")
                         continuation.resume(null)
@@ -138,95 +138,95 @@ object MiWearLiveStreamingHandler {
 
             3 -> {
                 val message =  R.string.device_occupied_unable_to_start_livestream
-                Timber.e("直播状态异常: ${getContext().getString(message)}")
+                Timber.e("直播状态异常: ${context.getString(message)}")
                 MMKVUtils.put(KEY_START_LIVE_TIME,0)
-                notifyCallbacks(7, status.code, getContext().getString(message))
+                notifyCallbacks(7, status.code, context.getString(message))
             }
 
             4 -> {
                 val message =  R.string.live_error_toast_wifi_failed
-                Timber.e("直播状态异常: ${getContext().getString(message)}")
+                Timber.e("直播状态异常: ${context.getString(message)}")
                 MMKVUtils.put(KEY_START_LIVE_TIME,0)
-                notifyCallbacks(7, status.code, getContext().getString(message))
+                notifyCallbacks(7, status.code, context.getString(message))
             }
 
             5 -> {
                 val message =  R.string.live_error_toast_rtmp_failed
-                Timber.e("直播状态异常: ${getContext().getString(message)}")
+                Timber.e("直播状态异常: ${context.getString(message)}")
                 MMKVUtils.put(KEY_START_LIVE_TIME,0)
-                notifyCallbacks(7, status.code, getContext().getString(message))
+                notifyCallbacks(7, status.code, context.getString(message))
             }
 
             6 -> {
                 val message =  R.string.high_temperature
-                Timber.e("直播状态异常: ${getContext().getString(message)}")
+                Timber.e("直播状态异常: ${context.getString(message)}")
                 MMKVUtils.put(KEY_START_LIVE_TIME,0)
-                notifyCallbacks(7, status.code, getContext().getString(message))
+                notifyCallbacks(7, status.code, context.getString(message))
             }
 
             7 -> {
                 val message =  R.string.live_error_toast_low_battery
-                Timber.e("直播状态异常: ${getContext().getString(message)}")
+                Timber.e("直播状态异常: ${context.getString(message)}")
                 MMKVUtils.put(KEY_START_LIVE_TIME,0)
-                notifyCallbacks(7, status.code, getContext().getString(message))
+                notifyCallbacks(7, status.code, context.getString(message))
             }
 
             8 -> {
                 val message =  R.string.please_wear_glasses
-                Timber.e("直播状态异常: ${getContext().getString(message)}")
+                Timber.e("直播状态异常: ${context.getString(message)}")
                 MMKVUtils.put(KEY_START_LIVE_TIME,0)
-                notifyCallbacks(7, status.code, getContext().getString(message))
+                notifyCallbacks(7, status.code, context.getString(message))
             }
 
             9 -> {
                 val message =  R.string.live_error_toast_camera_led_blocked
-                Timber.e("直播状态异常: ${getContext().getString(message)}")
+                Timber.e("直播状态异常: ${context.getString(message)}")
                 MMKVUtils.put(KEY_START_LIVE_TIME,0)
-                notifyCallbacks(7, status.code, getContext().getString(message))
+                notifyCallbacks(7, status.code, context.getString(message))
             }
 
             // Codes 10 and 13 share the same message; listeners can still tell them apart through
             // actionCode.
             10 -> {
                 val message =  R.string.live_error_toast_device_busy
-                Timber.e("直播状态异常: ${getContext().getString(message)}")
+                Timber.e("直播状态异常: ${context.getString(message)}")
                 MMKVUtils.put(KEY_START_LIVE_TIME,0)
-                notifyCallbacks(7, status.code, getContext().getString(message))
+                notifyCallbacks(7, status.code, context.getString(message))
             }
 
             11 -> {
                 val message =  R.string.live_error_toast_device_recording
-                Timber.e("直播状态异常: ${getContext().getString(message)}")
+                Timber.e("直播状态异常: ${context.getString(message)}")
                 MMKVUtils.put(KEY_START_LIVE_TIME,0)
-                notifyCallbacks(7, status.code, getContext().getString(message))
+                notifyCallbacks(7, status.code, context.getString(message))
             }
 
             12 -> {
                 val message =  R.string.live_error_toast_device_calling
-                Timber.e("直播状态异常: ${getContext().getString(message)}")
+                Timber.e("直播状态异常: ${context.getString(message)}")
                 MMKVUtils.put(KEY_START_LIVE_TIME,0)
-                notifyCallbacks(7, status.code, getContext().getString(message))
+                notifyCallbacks(7, status.code, context.getString(message))
             }
 
             13 -> {
                 val message =  R.string.live_error_toast_device_busy
-                Timber.e("直播状态异常: ${getContext().getString(message)}")
+                Timber.e("直播状态异常: ${context.getString(message)}")
                 MMKVUtils.put(KEY_START_LIVE_TIME,0)
-                notifyCallbacks(7, status.code, getContext().getString(message))
+                notifyCallbacks(7, status.code, context.getString(message))
             }
 
             14 -> {
                 val message =  R.string.live_error_toast_device_updating
-                Timber.e("直播状态异常: ${getContext().getString(message)}")
+                Timber.e("直播状态异常: ${context.getString(message)}")
                 MMKVUtils.put(KEY_START_LIVE_TIME,0)
-                notifyCallbacks(7, status.code, getContext().getString(message))
+                notifyCallbacks(7, status.code, context.getString(message))
             }
 
             15 -> {
                 val message =  R.string.live_error_toast_firmware_auto_reconnecting
-                Timber.e("直播状态异常: ${getContext().getString(message)}")
+                Timber.e("直播状态异常: ${context.getString(message)}")
                 MMKVUtils.put(KEY_START_LIVE_TIME,0)
-                notifyCallbacks(7, status.code, getContext().getString(message))
+                notifyCallbacks(7, status.code, context.getString(message))
             }
 
             else -> {
@@ -235,7 +235,7 @@ object MiWearLiveStreamingHandler {
                 val message =  R.string.live_error_toast_request_error
                 Timber.e("收到未知固件报错")
                 MMKVUtils.put(KEY_START_LIVE_TIME,0)
-                notifyCallbacks(7, status.code, getContext().getString(message))
+                notifyCallbacks(7, status.code, context.getString(message))
             }
         }
     }

@@ -41,9 +41,9 @@ object MiWearRecordHelper {
      * null or disconnected operator returns false.
      */
     fun checkCameraJoint(deviceOperator: IDeviceOperator<O95StateLiveData>?): Boolean{
-        if (deviceOperator?.isConnected() == true && deviceOperator.getStateHolder().value?.cameraJoint == true) {
+        if (deviceOperator?.isConnected() == true && deviceOperator.stateHolder.value?.cameraJoint == true) {
             Timber.w("it is in cameraJoint.")
-            showToast(context = LibBaseApplication.instance, message = getErrorMessage(8))
+            showToast(context = LibBaseApplication.instance, text = getErrorMessage(8), duration = android.widget.Toast.LENGTH_SHORT)
             return true
         }
         return false
@@ -55,7 +55,7 @@ object MiWearRecordHelper {
      * @param callback (Boolean, Int, String) -> Unit 回调函数，启动录制结果，第一个参数是否成功，第二个参数错误码，第三个参数错误信息
      */
     suspend fun startGlassRecord(
-        request: RequestRecord.RecordRequest,
+        request: RequestRecord.RecordType,
         deviceOperator: IDeviceOperator<O95StateLiveData>?,
         callback: (Boolean, Int, String) -> Unit
     ) {
@@ -92,7 +92,7 @@ object MiWearRecordHelper {
      * @param callback (Boolean, Int, String) -> Unit 回调函数，停止录制结果，第一个参数是否成功，第二个参数错误码，第三个参数错误信息
      */
     suspend fun stopGlassRecord(
-        request: RequestRecord.RecordRequest,
+        request: RequestRecord.RecordType,
         deviceOperator: IDeviceOperator<O95StateLiveData>?,
         callback: (Boolean, Int, String) -> Unit
     ) {

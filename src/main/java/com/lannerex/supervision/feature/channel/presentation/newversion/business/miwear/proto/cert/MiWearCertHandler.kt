@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.channel.presentation.newversion.busines
 
 import com.lannerex.lib.channel.data.repository.MiWearBindDataRepository
 import com.lannerex.lib.channel.data.retrofit.service.MiWearBindService
-import com.lannerex.supervision.library.base.basecommon.extension.throwableToString
+import com.lannerex.supervision.library.base.basecommon.extension.stackTraceOf
 import com.lannerex.supervision.library.base.basecommon.tools.GsonUtils2
 import com.lannerex.supervision.library.base.tools.AppCoroutineScope
 import com.xiaomi.fitness.device.contact.export.DataParser
@@ -36,14 +36,14 @@ class MiWearCertHandler : AppCoroutineScope() {
     class DeviceCertExceptionHandler(key: CoroutineExceptionHandler.Key) :
         AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, throwable: Throwable) {
-            Timber.tag(TAG).d("getDeviceCert失败 %s", throwableToString(throwable).lines().w2())
+            Timber.tag(TAG).d("getDeviceCert失败 %s", stackTraceOf(throwable).lines().firstOrNull())
         }
     }
 
     class ServerCertExceptionHandler(key: CoroutineExceptionHandler.Key) :
         AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, throwable: Throwable) {
-            Timber.tag(TAG).d("getServerCert失败 %s", throwableToString(throwable).lines().w2())
+            Timber.tag(TAG).d("getServerCert失败 %s", stackTraceOf(throwable).lines().firstOrNull())
         }
     }
 

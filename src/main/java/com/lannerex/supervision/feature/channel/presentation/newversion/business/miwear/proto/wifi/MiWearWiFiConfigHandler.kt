@@ -12,7 +12,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
-import com.lannerex.supervision.library.base.basecommon.extension.stackTraceText
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import com.lannerex.supervision.library.base.basecommon.tools.GsonUtils2
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.basecommon.tools.resumeSafely
@@ -115,7 +115,7 @@ class MiWearWiFiConfigHandler {
                         if (wiFiAP != null) {
                             // Stored as Gson JSON under AP_KEY, the form disableWiFiAP and
                             // tryDisconnectWifiAp parse back.
-                            MMKVUtils.put(AP_KEY, GsonUtils2.toJson(wiFiAP))
+                            MMKVUtils.put(AP_KEY, GsonUtils2.toJson3(wiFiAP))
                         }
                         Timber.d("enableWiFi----wiFiAP=$wiFiAP code=${result?.code}")
                         // Returned even when no AP came back, so callers must check the result
@@ -172,7 +172,7 @@ class MiWearWiFiConfigHandler {
      * @return A [SystemProtos.WiFiConfig.ScanResponse] containing nearby WiFi networks,
      * or null if the scan was not successful.
      */
-    suspend fun requestWiFiScan(params: RequestWiFiScan.Params): SystemProtos.WiFiConfig.ScanResponse? {
+    suspend fun requestWiFiScan(params: RequestWiFiScan.WiFiScanAction): SystemProtos.WiFiConfig.ScanResponse? {
         Timber.d("requestWiFiScan = start, client=$operator")
         return suspendCancellableCoroutine { continuation ->
             continuation.invokeOnCancellation {
@@ -231,7 +231,7 @@ class MiWearWiFiConfigHandler {
         } catch (e: Throwable) {
             // Any failure in either step is only logged, so callers of this function never see an
             // exception from it.
-            Timber.d("tryDisconnectWifiAp,error=${e.stackTraceText()}")
+            Timber.d("tryDisconnectWifiAp,error=${e.toStackTraceString()}")
         }
     }
 

@@ -230,13 +230,13 @@ class MiWearMediaHandler : AppCoroutineScope() {
         mediaFile: MiWearMediaFileParser.MediaFileData?
     ): Job = launch(Dispatchers.IO) {
         mediaFile?.also {
-            val mediaBean = DbHelper.findMediaByIdentifierAndUser(it.identifier, userID)
-            Timber.d("HCWWearMediaFileReceiver, saveFile=" + mediaBean + ", identifyId=" + it.identifier)
+            val mediaBean = DbHelper.findMediaByIdentifierAndUser(it.identifyId, userID)
+            Timber.d("HCWWearMediaFileReceiver, saveFile=" + mediaBean + ", identifyId=" + it.identifyId)
 
             // Without a database row the thumbnail bytes are dropped, but onReceivedMassMediaData
             // still confirms the file.
             if (mediaBean == null) {
-                Timber.d("HCWWearMediaFileReceiver,收到媒体文件数据ID: ${it.identifier}，但是没有匹配到对应的WearMediaFile")
+                Timber.d("HCWWearMediaFileReceiver,收到媒体文件数据ID: ${it.identifyId}，但是没有匹配到对应的WearMediaFile")
                 return@also
             }
 
@@ -255,8 +255,8 @@ class MiWearMediaHandler : AppCoroutineScope() {
             val subIdentifyId = mediaBean.identifier.substringAfterLast(".")
             Timber.d("HCWWearMediaFileReceiver, localPath= $localPath, subIdentifyId= $subIdentifyId")
 
-            savePngToFile("${did}_$subIdentifyId.jpg", it.data) { localPath ->
-                DbHelper.updateThumbnailPathByIdentifier(it.identifier, localPath, 1, userID)
+            savePngToFile("${did}_$subIdentifyId.jpg", it.content!!) { localPath ->
+                DbHelper.updateThumbnailPathByIdentifier(it.identifyId, localPath, 1, userID)
                 updateMediaThumb(localPath, mediaBean.mimeType, mediaBean.fileAdded)
             }
         }
@@ -280,12 +280,12 @@ class MiWearMediaHandler : AppCoroutineScope() {
                 else -> "image/jpg"
             }
             fileName = this.identifier
-            duration = mediaFile.duration
+            duration = mediaFile.duration.toLong()
             useId = userID
             deviceCategory = 1
             fileAdded = mediaFile.timestamp
             fileModified = mediaFile.timestamp
-            size = mediaFile.size
+            size = mediaFile.size.toLong()
         }
 
         DbHelper.updateMediaUrlByIdentifier(media, userID)
@@ -338,7 +338,7 @@ class MiWearMediaHandler : AppCoroutineScope() {
         // summary with no thumbnail.
         if (total <= 0) {
             MediaSpaceHandler.dispatchAction(MediaSpaceAction.SyncSummaryAndThumb())
-            DbHelper.deleteWaitingTransMediaForUser(userID)
+            DbHelper.delWaitingTransMediaList(userID)
             return@launch
         }
 
@@ -467,12 +467,12 @@ class MiWearMediaHandler : AppCoroutineScope() {
         // shared parser sees the data in arrival order. The save and confirm work started inside
         // is not covered by the lock.
         mutex.withLock {
-            miWearMediaFileParser.parse(data) { mediaFile ->
+            miWearMediaFileParser.receive(data) { mediaFile ->
                 saveFile(did, mediaFile)
                 // The confirm goes out without waiting for saveFile's job and without checking
                 // whether a matching database row was found. A null result is confirmed with an
                 // empty identifier.
-                sendMediaConfirm(mediaFile?.identifier ?: "")
+                sendMediaConfirm(mediaFile.identifyId)
             }
         }
     }
