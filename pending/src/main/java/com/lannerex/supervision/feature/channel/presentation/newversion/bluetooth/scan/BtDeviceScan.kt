@@ -40,7 +40,7 @@ class BtDeviceScan: BaseDownloader() {
         try {
             context.unregisterReceiver(receiver)
         } catch (e: IllegalArgumentException) {
-            Timber.e(e.stackTraceOf())
+            Timber.e(stackTraceOf(e))
         }
     }
 
@@ -72,7 +72,7 @@ class BtDeviceScan: BaseDownloader() {
             pairedDevices.find { it.name == key }?.let { device ->
                 val btDevice = BTDevice(
                     device = device,
-                    bond = true,
+                    isBond = true,
                     name = device.name
                 )
                 devices.add(btDevice)

@@ -36,7 +36,7 @@ class ScanReceiver(
             if (device.name == key) {
                 val findDevice = BTDevice(
                     device = device,
-                    bond = pairedDevices.contains(device),
+                    isBond = pairedDevices.contains(device),
                     name = device.name,
                     rssi = rssi
                 )

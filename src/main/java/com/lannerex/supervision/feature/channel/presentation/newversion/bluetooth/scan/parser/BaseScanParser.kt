@@ -45,10 +45,10 @@ abstract class BaseScanParser {
     // ==================== 抽象属性 ====================
 
     /** 服务魔数 */
-    protected abstract val serviceMarker: ByteArray
+    internal abstract val serviceMarker: ByteArray
 
     /** 副魔数 */
-    protected abstract val secondaryMarker: ByteArray
+    internal abstract val secondaryMarker: ByteArray
 
     /** 型号名称，用于构造设备名称 */
     protected abstract val modelName: String

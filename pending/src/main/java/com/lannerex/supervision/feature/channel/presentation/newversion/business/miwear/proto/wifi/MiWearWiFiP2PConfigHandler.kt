@@ -16,7 +16,7 @@ import com.lannerex.supervision.filetrans.handler.MediaSpaceHandler
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
 import com.lannerex.supervision.library.base.basecommon.extension.showToast
-import com.lannerex.supervision.library.base.basecommon.extension.toDetailString
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.basecommon.tools.resumeSafely
 import com.xiaomi.aivs.config.ConfigCache
@@ -114,7 +114,7 @@ object MiWearWiFiP2PConfigHandler {
                 }
             })
         } catch (e: Exception) {
-            Timber.tag(TAG).d("removeGroup exception:${e.toDetailString()}")
+            Timber.tag(TAG).d("removeGroup exception:${e.toStackTraceString()}")
             callback(false)
         }
     }
@@ -233,7 +233,7 @@ object MiWearWiFiP2PConfigHandler {
                 Timber.tag(TAG).d("enableWiFi----type=$type,code=$code")
                 // A failed command also drops any stored address, and the caller gets null.
                 MMKVUtils.remove(STORAGE_KEY)
-                resumeSafely(continuation, null, null)
+                continuation.resumeSafely(null, null)
             }
 
             override fun onSyncSuccess(did: String?, type: Int, result: SyncResult?) {
@@ -256,7 +256,7 @@ object MiWearWiFiP2PConfigHandler {
                     Timber.tag(TAG).d("固件不支持taskId，保持单图拉取")
                 }
 
-                resumeSafely(continuation, wifiP2PResult, null)
+                continuation.resumeSafely(wifiP2PResult, null)
             }
         })
     }
@@ -278,13 +278,13 @@ object MiWearWiFiP2PConfigHandler {
                 Timber.tag(TAG).d("No P2P group exists, skipping removeGroup()")
                 // 2. 调用 removeGroup 请求
                 removeGroup2 { success ->
-                    resumeSafely(cont, success, null)
+                    cont.resumeSafely(success, null)
                 }
             } else {
                 Timber.tag(TAG).d("P2P group exists, attempting to remove")
                 // 2. 调用 removeGroup 请求
                 removeGroup2 { success ->
-                    resumeSafely(cont, success, null)
+                    cont.resumeSafely(success, null)
                 }
             }
         }

@@ -55,7 +55,7 @@ object DeviceTypeManager : AppCoroutineScope() {
             }
             // Compares the given string with 15360 directly and never touches the stored
             // deviceModel.
-            resumeSafely(cancellableContinuation, deviceSn=="15360", null)
+            cancellableContinuation.resumeSafely(deviceSn=="15360", null)
         }
 
     /**
@@ -71,7 +71,7 @@ object DeviceTypeManager : AppCoroutineScope() {
         // Overwrites any value previously passed to setDeviceModel.
         deviceModel = resolveModelCode()
         Timber.d("isO97Model called after model:$deviceModel")
-        resumeSafely(cancellableContinuation, deviceModel == "15360", null)
+        cancellableContinuation.resumeSafely(deviceModel == "15360", null)
     }
 
 

@@ -21,28 +21,28 @@ object ScanResultFilter {
                     // For Ss
                     bytes.matchesPattern(SsBleScanParser.serviceMarker)
                             || bytes.matchesPattern(SsBleScanParser.secondaryMarker) -> {
-                        SsBleScanParser.parseData(ScanParam.SS(), result, deviceInfoList)
+                        SsBleScanParser.parseResult(ScanParam.SS(), result, deviceInfoList)
                         continue
                     }
                     // For Sss
                     bytes.matchesPattern(SssBleScanParser.serviceMarker)
                             || bytes.matchesPattern(SssBleScanParser.secondaryMarker) -> {
-                        SssBleScanParser.parseData(ScanParam.SSS(), result, deviceInfoList)
+                        SssBleScanParser.parseResult(ScanParam.SSS(), result, deviceInfoList)
                         continue
                     }
                     // For Ss2
                     bytes.matchesPattern(Ss2BleScanParser.serviceMarker)
                             || bytes.matchesPattern(Ss2BleScanParser.secondaryMarker) -> {
-                        Ss2BleScanParser.parseData(ScanParam.SS2(), result, deviceInfoList)
+                        Ss2BleScanParser.parseResult(ScanParam.SS2(), result, deviceInfoList)
                         continue
                     }
                     // For O95
                     bytes.matchesPattern(O95BleScanParser.patternA, true)
                             || bytes.matchesPattern(O95BleScanParser.patternB, true)
                             || bytes.matchesPattern(O95BleScanParser.patternC, true) ->
-                        O95BleScanParser.parseData(ScanParam.O95(), result, deviceInfoList)
+                        O95BleScanParser.parseResult(ScanParam.O95(), result, deviceInfoList)
                     else -> {
-                        SvScanResultParser.parseScanResult(ScanParam.SV(), result, deviceInfoList)
+                        SvScanResultParser.instance.parseResult(ScanParam.SV(), result, deviceInfoList)
                     }
                 }
             }

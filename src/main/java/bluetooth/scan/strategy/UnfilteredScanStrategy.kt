@@ -2,7 +2,7 @@ package bluetooth.scan.strategy
 
 import com.lannerex.lib.channel.data.DeviceInfo
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.scan.ScanAllDevices
-import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.scan.parser.ScanDeviceParser
+import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.scan.parser.ScanResultFilter as ScanDeviceParser
 import com.lannerex.supervision.library.bluetooth.interf.ScanResultFilter
 import no.nordicsemi.android.support.v18.scanner.ScanResult
 

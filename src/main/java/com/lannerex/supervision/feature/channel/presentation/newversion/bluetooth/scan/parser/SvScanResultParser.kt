@@ -25,17 +25,16 @@ class SvScanResultParser private constructor() : ScanParser<ScanParam.SV> {
          */
         private const val minIdDataLength = idOffset + reservedLength//5
 
-        /**
-         * Const vals are compile-time constants, so the later ones can be used here; this
-         * evaluates to 6 + 6 = 12.
-         */
-        private const val minRecordLength = irDataOffset + irDataLength
-
+        private const val irKeyLength = 3
+        private const val irHashLength = 3
         private const val irDataOffset = idOffset + reservedLength + 1
         private const val irDataLength = irKeyLength + irHashLength
         private const val randomDataLength = irHashLength
-        private const val irKeyLength = 3
-        private const val irHashLength = 3
+
+        /**
+         * 6 + 6 = 12.
+         */
+        private const val minRecordLength = irDataOffset + irDataLength
         private const val aesBlockSize = 16
     }
 
@@ -46,13 +45,13 @@ class SvScanResultParser private constructor() : ScanParser<ScanParam.SV> {
             // Results without manufacturer data under this company ID are skipped.
             val specificData = result.scanRecord?.manufacturerSpecificData?.get(0x0a67) ?: return
             val deviceId = parseDeviceId(specificData)
-            if (deviceId != DeviceCodeChecker.defaultCode) {
+            if (deviceId != DeviceCodeChecker.getDefaultCode()) {
                 return
             }
             // parseDeviceId returns a real id only when size > 5, so index 5 exists here.
             val isBond = specificData[minIdDataLength].isByteBitSet(0)
             Timber.d("parsedata-sv isBond %s, scanparamIrkey %s specificData %s, scanparam %s,device %s", isBond, scanParam.irkey?.base64Encode(), specificData.toHexString(), scanParam, result.device)
-            val hasIrkey = !scanParam.irkey.isNullOrEmpty()
+            val hasIrkey = scanParam.irkey?.isNotEmpty() == true
             // Unbonded devices are accepted only when there is no key, and bonded ones only with a
             // key and a passing IR check. Mixed cases are dropped.
             val device = when {
@@ -76,13 +75,13 @@ class SvScanResultParser private constructor() : ScanParser<ScanParam.SV> {
 
             if (device != null) {
                 val item = DeviceInfo().apply {
-                    deviceScanInfo = device
+                    this.device = device
                 }
                 // A matching name is accepted, and a null or blank name filter accepts every
                 // device.
                 if (scanParam.deviceName!= null && item.name == scanParam.deviceName) {
                     list.add(item)
-                } else if (scanParam.deviceName != null && !scanParam.deviceName.isBlank()) {
+                } else if (scanParam.deviceName?.isBlank() == false) {
                     // A non-blank name filter that does not match rejects the device
                     return
                 } else {
@@ -98,7 +97,7 @@ class SvScanResultParser private constructor() : ScanParser<ScanParam.SV> {
     private fun parseDeviceId(data: ByteArray): String {
         return if (data.size > minIdDataLength) {
             // ByteBuffer reads big-endian, so bytes 00 00 01 02 become "258".
-            val byteBuffer = ByteBuffer.wrap(data.copyOfRange(startIndex = idOffset, endIndex = idOffset + reservedLength))
+            val byteBuffer = ByteBuffer.wrap(data.copyOfRange(fromIndex = idOffset, toIndex = idOffset + reservedLength))
             byteBuffer.int.toString()
         } else {
             ""
