@@ -755,9 +755,9 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
 
     private fun dispatchAivsPacket(did: String, packet: WearPacket) {
         when (packet.id) {
-            0 -> miWearAivsHandler.onReceivedAivsRequest(did, packet)
+            0 -> miWearAivsHandler.onReceivedSyncInstructionListData(did, packet)
 
-            5 -> miWearAivsHandler.onSpeechStart(did, packet)
+            5 -> miWearAivsHandler.onReceivedAivsStatusData(did, packet)
 
             6 -> {//Error
                 val wearError = packet.aivs?.aivsError?.errorCode

@@ -73,12 +73,12 @@ class MiWearMisProxyHandler() : AppCoroutineScope(), MisSpecReportListener {
             MisManager.reportMisDeviceInfo(
                 getHashUid(),
                 this.did ?: "",
-                this.getProductId() ?: "",
+                this.productId ?: "",
                 "00001",
                 this.model ?: "",
                 this.deviceName ?: "",
                 "",
-                operator?.getStateHolder<O95StateLiveData>()?.value?.deviceInfo?.firmwareVersion ?: "",
+                operator?.stateHolder?.value?.deviceInfo?.firmwareVersion ?: "",
                 if (isConnected) connectedState else disconnectedState
             )
         }
@@ -103,7 +103,7 @@ class MiWearMisProxyHandler() : AppCoroutineScope(), MisSpecReportListener {
     override fun onReceiveMisSpec(byteArray: ByteArray) {
         Timber.tag(TAG).d("onReceiveMisSpec" + ":reportMisSpec byteArray=${byteArray.toHexStringWithSeparator()}")
         // The packet is dropped when no operator is set.
-        operator?.sendCommand(SendMisPacket(byteArray))
+        operator?.sendMiWearCommand(SendMisPacket(byteArray))
     }
 
     /**
