@@ -60,6 +60,9 @@ class CloudServer : AutoCloseable {
             )
         }
 
+    /** Diet records by sid, dining and time (seconds): the record's fields as the app sent them. */
+    private val dietRecords = java.util.TreeMap<Triple<String, Int, Long>, Map<*, *>>(compareBy({ it.third }, { it.first }, { it.second }))
+
     /** Every request the server answered, as "METHOD path". */
     val requests = mutableListOf<String>()
 
@@ -221,6 +224,63 @@ class CloudServer : AutoCloseable {
                     if (path.endsWith("/reg")) pushRegistrations[deviceId] = fields else pushRegistrations.remove(deviceId)
                 }
                 pushReply(exchange, 0, "ok")
+            }
+            path.startsWith("/glasses/data/") || path == "/glasses/statistics/batch_get_diet_summary" -> {
+                // A form with one field, data: the request as JSON.
+                val form = exchange.requestBody.reader().readText()
+                val data = gson.fromJson(java.net.URLDecoder.decode(form.substringAfter("data=", ""), "UTF-8"), Map::class.java)
+                    ?: return reply(exchange, 400, null, "data missing")
+                fun key(r: Map<*, *>) = Triple(r["sid"].toString(), (r["dining"] as Number).toInt(), (r["time"] as Number).toLong())
+                when (path.substringAfterLast('/')) {
+                    "up_diet_records" -> synchronized(this) {
+                        (data["data_list"] as List<*>).forEach { r -> @Suppress("UNCHECKED_CAST") (r as Map<String, Any?>); dietRecords[key(r)] = r + ("watermark" to System.currentTimeMillis()) }
+                        reply(exchange, 0, mapOf("result" to true), field = "result")
+                    }
+                    "delete_diet_records" -> synchronized(this) {
+                        (data["keys"] as List<*>).forEach { dietRecords.remove(key(it as Map<*, *>)) }
+                        reply(exchange, 0, mapOf("result" to true), field = "result")
+                    }
+                    "get_diet_records_by_time" -> {
+                        // dining 0 asks for every meal; next_key is the index of the page's first record.
+                        val dining = (data["dining"] as Number).toInt()
+                        val range = (data["start_time"] as Number).toLong()..(data["end_time"] as Number).toLong()
+                        val found = synchronized(this) { dietRecords.filter { (k, _) -> k.third in range && (dining == 0 || k.second == dining) }.values.toList() }
+                        val from = (data["next_key"] as? String)?.toIntOrNull() ?: 0
+                        val to = minOf(found.size, from + ((data["limit"] as? Number)?.toInt() ?: 50))
+                        val hasMore = to < found.size
+                        reply(exchange, 0, mapOf("next_key" to if (hasMore) to.toString() else "", "has_more" to hasMore, "diet_records" to found.subList(from, to)), field = "result")
+                    }
+                    "batch_get_diet_summary" -> {
+                        // Sums each day's records (level1 calories and nutrients of each food) in the key's zone.
+                        val meals = listOf("breakfast", "breakfast_snack", "lunch", "lunch_snack", "dinner", "dinner_snack")
+                        val nutrients = listOf("carbohydrate", "vitamins", "protein", "minerals", "fat", "dietary_fiber")
+                        val summaries = (data["key_list"] as List<*>).map { k ->
+                            k as Map<*, *>
+                            val zone = java.time.ZoneOffset.ofTotalSeconds((k["zone_offset"] as Number).toInt())
+                            val first = java.time.Instant.ofEpochSecond((k["time"] as Number).toLong()).atOffset(zone).toLocalDate()
+                            val days = when (k["granularity"]) { "daily" -> 1L; "weekly" -> 7L; else -> first.lengthOfMonth().toLong() }
+                            val daily = (0 until days).map { i ->
+                                val start = first.plusDays(i).atStartOfDay().toEpochSecond(zone)
+                                val foods = synchronized(this) { dietRecords.filterKeys { it.third in start until start + 86400 }.entries.toList() }.map { (key, r) ->
+                                    key.second to (gson.fromJson(r["value"] as String, Map::class.java)["item_list"] as List<*>).map { (it as Map<*, *>)["level1"] as Map<*, *> }
+                                }
+                                fun total(field: String, dining: Int? = null) = foods.filter { dining == null || it.first == dining }
+                                    .sumOf { (_, items) -> items.sumOf { (it[field] as? Number)?.toDouble() ?: 0.0 } }
+                                mapOf("total_calorie" to total("calorie"), "is_empty" to foods.isEmpty(), "time" to start) +
+                                    nutrients.associateWith { total(it) } + meals.mapIndexed { i, m -> "${m}_calorie" to total("calorie", i + 1) }
+                            }
+                            val calories = daily.filter { it["is_empty"] == false }.map { it["time"] to it["total_calorie"] as Double }
+                            mapOf("key" to k, "summary" to mapOf(
+                                "daily" to daily,
+                                "max_calorie" to calories.maxByOrNull { it.second }?.let { mapOf("time" to it.first, "value" to it.second) },
+                                "min_calorie" to calories.minByOrNull { it.second }?.let { mapOf("time" to it.first, "value" to it.second) },
+                                "avg_calorie" to calories.takeIf { it.isNotEmpty() }?.let { mapOf("value" to it.sumOf { c -> c.second } / it.size) },
+                            ))
+                        }
+                        reply(exchange, 0, mapOf("summaries" to summaries), field = "result")
+                    }
+                    else -> reply(exchange, 404, null, "no such endpoint")
+                }
             }
             path == "/feedback/v1/feedback/ststoken" -> {
                 val userId = query["userId"].orEmpty()

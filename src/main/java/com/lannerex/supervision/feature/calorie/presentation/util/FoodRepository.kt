@@ -30,17 +30,17 @@ class FoodRepository {
      * parse errors reach the caller.
      */
     suspend fun searchFood(keyword: String): FoodSearchResponse {
-        return service.searchFood(GsonUtils2.toJson(FoodSearchRequest(keyword)))
+        return service.searchFood(GsonUtils2.toJson3(FoodSearchRequest(keyword)))
     }
 
     suspend fun getFoodDetail(foodId: Int, sourceType: Int?, key: String): FoodDetailResponse {
         // A null sourceType is sent as 2.
         val request = FoodDetailRequest(foodId, sourceType ?: 2, key)
-        return service.getFoodDetail(GsonUtils2.toJson(request))
+        return service.getFoodDetail(GsonUtils2.toJson3(request))
     }
 
     suspend fun getFoodList(page: Int = 0): FoodListResponse {
-        return service.getFoodList(GsonUtils2.toJson(FoodListRequest(page)))
+        return service.getFoodList(GsonUtils2.toJson3(FoodListRequest(page)))
     }
 
     /**
@@ -54,7 +54,7 @@ class FoodRepository {
 
         do {
             val request = FoodCollectListRequest(nextKey = nextKey)
-            val jsonRequest = GsonUtils2.toJson(request)
+            val jsonRequest = GsonUtils2.toJson3(request)
             hasMore = try {
                 // Each page gets its own 3 s limit. The timeout exception is caught below like any
                 // other error and ends paging.
@@ -96,14 +96,14 @@ class FoodRepository {
     }
 
     suspend fun queryCollectedFood(request: FoodCollectedRequest): FoodCollectResponse {
-        return service.getFoodCollected(GsonUtils2.toJson(request))
+        return service.getFoodCollected(GsonUtils2.toJson3(request))
     }
 
     suspend fun collectFood(request: FoodCollectRequest): FoodCollectResponse {
-        return service.collectFood(GsonUtils2.toJson(request))
+        return service.collectFood(GsonUtils2.toJson3(request))
     }
 
     suspend fun cancelCollectFood(request: FoodCancelCollectRequest): FoodCollectResponse {
-        return service.cancelFoodCollect(GsonUtils2.toJson(request))
+        return service.cancelFoodCollect(GsonUtils2.toJson3(request))
     }
 }

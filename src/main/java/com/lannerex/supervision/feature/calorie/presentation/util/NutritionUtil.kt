@@ -199,8 +199,8 @@ object NutritionUtil {
     fun getReferenceRangeText(type: Int): String {
         // Unknown types yield an empty string, not the formatted text.
         val range = referenceRanges[type] ?: return ""
-        val startFormatted = CalorieUtil.formatDecimal(range.start, maxDecimals = 2)
-        val endFormatted = CalorieUtil.formatDecimal(range.endInclusive, maxDecimals = 2)
+        val startFormatted = CalorieUtil.formatDecimal(range.start, precision = 2)
+        val endFormatted = CalorieUtil.formatDecimal(range.endInclusive, precision = 2)
         // The plural form is chosen by the lower bound truncated to Int: 250.0 gives 250, and
         // vitamins 0.8 gives 0.
         return LibBaseApplication.instance.resources.getQuantityString(
@@ -224,32 +224,32 @@ object NutritionUtil {
         // rest null give percentages 60, 20, 20 and 0.
         val cards = listOf(
             NutritionCardData(
-                nutritionType = 1,
+                nutritionId = 1,
                 currentIntake = dailyDietSummary.carbohydrate ?: 0.0,
                 percentage = CalorieUtil.formatDecimal((ratios[1] ?: 0.0) * 100,decimals).toDouble()
             ),
             NutritionCardData(
-                nutritionType = 5,
+                nutritionId = 5,
                 currentIntake = dailyDietSummary.fat ?: 0.0,
                 percentage = CalorieUtil.formatDecimal((ratios[5] ?: 0.0) * 100,decimals).toDouble()
             ),
             NutritionCardData(
-                nutritionType = 3,
+                nutritionId = 3,
                 currentIntake = dailyDietSummary.protein ?: 0.0,
                 percentage = CalorieUtil.formatDecimal((ratios[3] ?: 0.0) * 100,decimals).toDouble()
             ),
             NutritionCardData(
-                nutritionType = 6,
+                nutritionId = 6,
                 currentIntake = dailyDietSummary.dietaryFiber ?: 0.0,
                 percentage = CalorieUtil.formatDecimal((ratios[6] ?: 0.0) * 100,decimals).toDouble()
             ),
             NutritionCardData(
-                nutritionType = 2,
+                nutritionId = 2,
                 currentIntake = dailyDietSummary.vitamins ?: 0.0,
                 percentage = CalorieUtil.formatDecimal((ratios[2] ?: 0.0) * 100,decimals).toDouble()
             ),
             NutritionCardData(
-                nutritionType = 4,
+                nutritionId = 4,
                 currentIntake = dailyDietSummary.minerals ?: 0.0,
                 percentage = CalorieUtil.formatDecimal((ratios[4] ?: 0.0) * 100,decimals).toDouble()
             )

@@ -26,7 +26,6 @@ import com.lannerex.supervision.feature.calorie.data.model.UpdateDietReportReque
 import com.lannerex.supervision.feature.calorie.presentation.home.component.FoodDetailWithSignal
 import com.lannerex.supervision.feature.calorie.presentation.util.CalorieUtil
 import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
-import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2.toStartOfDaySeconds
 import com.lannerex.supervision.library.base.basecommon.network.NetworkMonitor
 import com.lannerex.supervision.library.base.basecommon.tools.GsonUtils2
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModelEx
@@ -92,12 +91,12 @@ class CalorieViewModel : BaseViewModelEx() {
      */
     init {
         viewModelScope.launch (Dispatchers.IO) {
-            val foodListJson = GsonUtils2.toJson(FoodListRequest(0))
+            val foodListJson = GsonUtils2.toJson3(FoodListRequest(0))
             var isSuccess = false
             var retryTimes = 0
             do {
                 try {
-                    val res = foodApi.foodList(foodListJson)
+                    val res = foodApi.getFoodList(foodListJson)
 
                     if (res.code == 0) {
                         foodItems.addAll(res.result.foodList)
@@ -165,7 +164,7 @@ class CalorieViewModel : BaseViewModelEx() {
         val updateDietReportContents =
             CalorieUtil.toUpdateDietReportContents(dietReport)
         val requestParams = UpdateDietReportRequestParams(updateDietReportContents)
-        val updateDietReportJsonString = GsonUtils2.toJson(requestParams)
+        val updateDietReportJsonString = GsonUtils2.toJson3(requestParams)
         try {
             val res = dietApi.updateDietRecords(updateDietReportJsonString)
             Timber.d("updateDietReportToServer, request-id -> ${res.headers()["request-id"]}")
@@ -200,7 +199,7 @@ class CalorieViewModel : BaseViewModelEx() {
         }
 
         val requestParams = DeleteDietReportRequestParams(deletedDietReport)
-        val deleteDietReportJsonString = GsonUtils2.toJson(requestParams)
+        val deleteDietReportJsonString = GsonUtils2.toJson3(requestParams)
         try {
             val res = dietApi.deleteDietRecords(deleteDietReportJsonString)
             Timber.d("deleteDietReportToServer, request-id -> ${res.headers()["request-id"]}")
@@ -229,7 +228,7 @@ class CalorieViewModel : BaseViewModelEx() {
 
     private fun fetchDailyDietReportByTime(
         dining: Int? = 0,
-        timestamp: Long? = LocalDate.now().toStartOfDaySeconds()
+        timestamp: Long? = TimeUtils2.toStartOfDaySeconds(LocalDate.now())
     ) {
         // Cancelling the previous job keeps a slower request for an earlier date from overwriting
         // the report for the date asked for last.
@@ -251,7 +250,7 @@ class CalorieViewModel : BaseViewModelEx() {
                 // coroutine. loadDietData always relies on the default of 0.
                 val dietReportRequest =
                     GetDietReportRequestParams(dining!!, startTime = start, endTime = end, nextKey = nextKey ?: "")
-                val dietReportRequestJsonString = GsonUtils2.toJson(dietReportRequest)
+                val dietReportRequestJsonString = GsonUtils2.toJson3(dietReportRequest)
                 try {
                     val res =
                         dietApi.getDietRecordsByTime(dietReportRequestJsonString)
@@ -317,7 +316,7 @@ class CalorieViewModel : BaseViewModelEx() {
 
     private fun fetchDietSummaryByTime(
         granularity: Int? = 0,
-        timestamp: Long? = LocalDate.now().toStartOfDaySeconds()
+        timestamp: Long? = TimeUtils2.toStartOfDaySeconds(LocalDate.now())
     ) {
         summaryJob?.cancel()
         summaryJob = viewModelScope.launch(Dispatchers.IO) {
@@ -351,7 +350,7 @@ class CalorieViewModel : BaseViewModelEx() {
                 DietSummaryKey(dimension, timestamp = timestamp)
             )
             val dietSummaryRequestParams = DietSummaryRequestParams(dietSummaryKeys)
-            val dietSummaryRequestJsonString = GsonUtils2.toJson(dietSummaryRequestParams)
+            val dietSummaryRequestJsonString = GsonUtils2.toJson3(dietSummaryRequestParams)
             try {
                 val res =
                     dietApi.batchGetDietSummary(dietSummaryRequestJsonString)
@@ -450,7 +449,7 @@ class CalorieViewModel : BaseViewModelEx() {
                 newLevel2[indexOfLevel2!!] = foodDetailWithSignal.foodDetail
                 val newNutrition = CalorieUtil.sumLevel2Nutrition(originFoodItem, newLevel2)
                 val newFoodItem = originFoodItem.copy(
-                    nutrition = newNutrition,
+                    level1 = newNutrition,
                     level2 = newLevel2
                 )
                 val newReport =
@@ -516,7 +515,7 @@ class CalorieViewModel : BaseViewModelEx() {
                     newLevel2.add(foodDetailWithSignal.foodDetail)
                     val newNutrition = CalorieUtil.sumLevel2Nutrition(originFoodItem, newLevel2)
                     val newFoodItem = originFoodItem.copy(
-                        nutrition = newNutrition,
+                        level1 = newNutrition,
                         level2 = newLevel2
                     )
                     val newReport =
@@ -690,7 +689,7 @@ class CalorieViewModel : BaseViewModelEx() {
                     newLevel2.removeAt(indexOfLevel2!!)
                     val newNutrition = CalorieUtil.sumLevel2Nutrition(originFoodItem, newLevel2)
                     val newFoodItem = originFoodItem.copy(
-                        nutrition = newNutrition,
+                        level1 = newNutrition,
                         level2 = newLevel2
                     )
                     val newReport =
@@ -800,7 +799,7 @@ class CalorieViewModel : BaseViewModelEx() {
             dietReports[dining] = emptyList()
             deletedContents[dining] = emptyList()
             delay(500)
-            fetchDietSummaryByTime(timestamp = currentDate.toStartOfDaySeconds())
+            fetchDietSummaryByTime(timestamp = TimeUtils2.toStartOfDaySeconds(currentDate))
         }
     }
 }

@@ -125,7 +125,7 @@ object CalorieUtil {
         // A null report list stays null. A report whose value does not parse to an object gets an
         // empty food list, and a null sid becomes "".
         val dietReportList = dailyDietReportReceived.dietReportList?.map { report ->
-            val foodItemList = GsonUtils2.getCustomGson()?.fromJson<FoodItemList>(
+            val foodItemList = GsonUtils2.customGson.fromJson<FoodItemList>(
                 report.value, object : TypeToken<FoodItemList>() {}.type
             ) ?: FoodItemList(foodItemList = emptyList())
 
@@ -157,13 +157,13 @@ object CalorieUtil {
         // The first quantifier becomes the weight unit and the rest go to quantifierList. A
         // non-null list must therefore hold at least one entry.
         return FoodCollectRequest(
-            foodId = foodDetail.foodId,
-            imageUrl = foodDetail.imageUrl ?: "",
-            name = foodDetail.name,
+            food_id = foodDetail.foodId,
+            img_url = foodDetail.imageUrl ?: "",
+            food_name = foodDetail.name,
             calorie = foodDetail.calorie,
-            weightUnit = list?.get(0)?.quantifier ?: foodDetail.weightUnit,
-            defaultQuantity = foodDetail.defaultQuantity ?: 100,
-            source = foodDetail.source,
+            unit = list?.get(0)?.quantifier ?: foodDetail.weightUnit,
+            quantity = foodDetail.defaultQuantity ?: 100,
+            foodSource = foodDetail.source,
             fat = foodDetail.fat,
             protein = foodDetail.protein,
             carbohydrate = foodDetail.carbohydrate,
@@ -320,7 +320,7 @@ object CalorieUtil {
         val service: FoodApi = MiWearRetrofitFactory.provideService(FoodApi::class.java)
         val content = GsonUtils2.toJson3(
             FoodDetailRequest(
-                dining = dining, foodId = foodId, sid = sid
+                foodId = foodId
             )
         )
 
@@ -343,7 +343,7 @@ object CalorieUtil {
      * 根据食物id查找食物
      */
     fun findFoodItemById(id: Int, lightFoodList: List<FoodItem>): FoodItem? {
-        return lightFoodList.find { id == it.id }
+        return lightFoodList.find { id.toLong() == it.id }
     }
 
     fun extractTimestamps(dailyDietReport: DailyDietReport): List<Long> {
@@ -364,7 +364,7 @@ object CalorieUtil {
     fun isSummaryEmpty(dietSummary: DietSummary): Boolean {
         // Both a null list and an empty list count as empty.
         return dietSummary.dailyDietSummaryList?.all {
-            it.isEmpty()
+            it.isEmpty
         } ?: true
     }
 
