@@ -6,7 +6,7 @@ import com.lannerex.supervision.feature.alive.presentation.config.AliveConfigVie
 import com.lannerex.supervision.feature.alive.presentation.platform.PlatformSettingViewModel
 import com.lannerex.supervision.library.base.di.KotlinViewModelProvider
 import repository.CommonRepository
-import alivedata.AliveRepository
+import repository.AliveRepository
 import org.kodein.di.Kodein
 import org.kodein.di.android.x.AndroidLifecycleScope
 import org.kodein.di.generic.bind

@@ -105,7 +105,7 @@ class AliveConfigViewModel(
                 productId, screenOrientation, liveTypePair
             ).toTypedArray()
         )
-        aliveRepository.fetchDefaultAliveConfig(
+        aliveRepository.getClarityConfig(
             deviceId, queryMap
         ).collect { result ->
             if (result.isLoading) {
@@ -188,13 +188,13 @@ class AliveConfigViewModel(
 
         val uid = action.config.userId
         val facebookAliveDataRequest = FackbookAliveDataRequest(
-            title = action.config.aliveName,
-            description = action.config.token,
+            description = action.config.aliveName,
+            access_token = action.config.token,
             privacy = mapOf(
                 "value" to action.config.share
             )
         )
-        aliveRepository.getFaceBookAliveData(
+        aliveRepository.getFacebookAliveData(
             uid, facebookAliveDataRequest
         ).collect { data ->
             if (data?.stream_url.isNotNullOrEmpty()) {
@@ -258,7 +258,7 @@ class AliveConfigViewModel(
         val device = BlueDeviceDbHelper.getBondDeviceOfCurrentModel() ?: return@launch
         val deviceId = device.deviceId ?: return@launch
         val paramsMap = buildPostParamsMap(config)
-        aliveRepository.submitAliveConfig(
+        aliveRepository.postAliveConfig(
             deviceId,
             paramsMap,
         ).collect { result ->

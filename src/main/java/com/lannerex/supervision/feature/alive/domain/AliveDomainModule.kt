@@ -5,7 +5,7 @@ import org.kodein.di.Kodein
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.singleton
-import t4.AliveRepository
+import repository.AliveRepository
 
 val domainModule: Kodein.Module = Kodein.Module("AliveDomainModule") {
 

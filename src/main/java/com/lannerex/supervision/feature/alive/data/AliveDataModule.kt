@@ -2,9 +2,9 @@ package com.lannerex.supervision.feature.alive.data
 
 import api.AliveApi
 import org.kodein.di.Kodein
-import org.kodein.di.bind
-import org.kodein.di.instance
-import org.kodein.di.singleton
+import org.kodein.di.generic.bind
+import org.kodein.di.generic.instance
+import org.kodein.di.generic.singleton
 import retrofit2.Retrofit
 
 val dataModule = Kodein.Module("AliveDataModule") {

@@ -8,8 +8,8 @@ import com.lannerex.supervision.library.net.retrofit.DataResult
 import com.lannerex.supervision.library.net.retrofit.DataSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import s4.AliveApi
-import t4.AliveRepository
+import api.AliveApi
+import repository.AliveRepository
 import timber.log.Timber
 
 /**
