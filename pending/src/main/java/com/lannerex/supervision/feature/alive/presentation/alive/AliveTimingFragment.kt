@@ -220,11 +220,11 @@ class AliveTimingFragment : BaseComposeFragment() {
                     showLoading()
                 }
 
-                is FetchAliveDataState.Failed -> {
+                is FetchAliveDataState.FetchAliveDataFailed -> {
                     hideLoading()
                     // On failure the loading indicator is hidden and the error message is toasted.
                     // The layout itself still follows aliveState.
-                    launchToast(this, it.errorMessage)
+                    launchToast(this, it.msg)
                 }
 
                 else -> {}

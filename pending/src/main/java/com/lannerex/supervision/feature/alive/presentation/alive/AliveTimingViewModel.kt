@@ -28,7 +28,7 @@ class AliveTimingViewModel(
     private val mutableState = MutableLiveData(AliveTimingState())
     val state: LiveData<AliveTimingState> = mutableState.asLiveData()
 
-    private val handler by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+    private val handler: Handler by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
         // Bound to the main looper, so ticks and polls run on the main thread; the lambda reads
         // handler only when a message arrives, after lazy init has finished.
         Handler(Looper.getMainLooper()) { msg ->
@@ -60,18 +60,18 @@ class AliveTimingViewModel(
         val device = BlueDeviceDbHelper.getBondDeviceOfCurrentModel() ?: return@launch
         val deviceId = device.deviceId ?: return@launch
         commonRepository.getAliveState(deviceId = deviceId).collect {
-            if (it.isLoading && loopCheckState.not()) {
+            if (it.isLoading() && loopCheckState.not()) {
                 mutableState.updateValue { copy(fetchState = FetchAliveDataState.Loading) }
                 return@collect
             }
 
-            if (it.isSuccess) {
+            if (it.isSuccess()) {
                 applyAliveState(loopCheckState, it.data)
                 return@collect
             }
 
-            if (it.isError && loopCheckState.not()) {
-                mutableState.updateValue { copy(fetchState = FetchAliveDataState.Failed(it.message)) }
+            if (it.isError() && loopCheckState.not()) {
+                mutableState.updateValue { copy(fetchState = FetchAliveDataState.FetchAliveDataFailed(it.message)) }
                 return@collect
             }
         }
@@ -87,8 +87,8 @@ class AliveTimingViewModel(
         val configAction = when (action) {
             is AliveTimingAction.StopAliving -> {
                 val config = AliveConfig(
-                    type = aliveState?.liveType.parseAliveType(),
-                    status = AliveStatus.AliveEnd
+                    liveType = aliveState?.liveType.parseAliveType(),
+                    liveStatus = AliveStatus.AliveEnd
                 )
                 AliveConfigAction.CloseAlive(config)
             }
@@ -97,7 +97,7 @@ class AliveTimingViewModel(
                 val config = AliveConfig(
                     videoBitRate = aliveState?.videoBitRate ?: "",
                     resolution = aliveState?.resolution ?: "",
-                    type = aliveState?.liveType.parseAliveType(),
+                    liveType = aliveState?.liveType.parseAliveType(),
                     screenOrientation = aliveState?.screenOrientation
                         ?: Orientation.Horizontal.value
                 )
@@ -106,8 +106,8 @@ class AliveTimingViewModel(
         }
 
         AliveConfigFragment.show(
-            host = fragment,
-            action = configAction,
+            fragment = fragment,
+            scene = configAction,
         ) { callbackAction ->
             if (callbackAction is AliveConfigAction.CloseAlive) {
                 mutableState.updateValue {
@@ -194,12 +194,12 @@ class AliveTimingViewModel(
         when (action) {
             is AliveTimingAction.StartAliving -> fetchAliveData(loopCheckState = false)
             is AliveTimingAction.StopAliving -> {
-                val fragment = action.peekFragment()
+                val fragment = action.fragment
                 openAliveConfig(fragment, action)
             }
 
             is AliveTimingAction.AliveSetting -> {
-                val fragment = action.peekFragment()
+                val fragment = action.fragment
                 openAliveConfig(fragment, action)
             }
 
