@@ -43,9 +43,9 @@ class AreaFragment : BaseComposeFragment() {
      */
     private val hongKong: Country by lazy {
         Country(
-            countryName = getString(R.string.region_hong_kong),
-            countryCode = getString(R.string.region_hong_kong_code),
-            sortKeys = getString(R.string.region_hong_kong_sort_key),
+            name = getString(R.string.region_hong_kong),
+            code = getString(R.string.region_hong_kong_code),
+            sortKey = getString(R.string.region_hong_kong_sort_key),
         )
     }
     /**
@@ -103,7 +103,7 @@ class AreaFragment : BaseComposeFragment() {
                     end.linkTo(parent.end, margin = SizeTokens.dpSize20)
                 },
                 title = stringResource(id = R.string.o97_region),
-                des = countrySelected.value?.countryName ?: "",
+                des = countrySelected.value?.name ?: "",
                 guidelineType = GuidelineType.Half,
             ) {
                 HexaRouter.Area.navigateToCountryPicker(this@AreaFragment)
@@ -129,7 +129,7 @@ class AreaFragment : BaseComposeFragment() {
                 // Re-checked at click time; the enabled flag comes from the last composition, and
                 // the value may have changed since then.
                 countrySelected.value?.let {
-                    viewModel.confirmCountry(it)
+                    viewModel.selectCountry(it)
                     gotoTargetPage()
                 }
             }
@@ -167,7 +167,7 @@ class AreaFragment : BaseComposeFragment() {
         // A device country missing from the supported codes gets Hong Kong preselected. Otherwise
         // the view model's current selection is kept.
         if (locale !in viewModel.loadCountryCodes()) {
-            viewModel.updateSelectedCountry(hongKong)
+            viewModel.setSelectedCountry(hongKong)
         }
         lifecycleScope.launch {
             // Mirrors the view model's selection into Compose state, which drives both the row

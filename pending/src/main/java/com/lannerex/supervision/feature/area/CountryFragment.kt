@@ -63,8 +63,8 @@ class CountryFragment : BaseComposeFragment() {
                         ColorPalette.palette35), textColor = ColorPalette.palette09) {
                     // Confirm and notify the view model before leaving, then restart from the
                     // splash screen.
-                    viewModel.confirmCountry(switchCountryTip.value!!)
-                    viewModel.onServerSwitched()
+                    viewModel.selectCountry(switchCountryTip.value!!)
+                    viewModel.releaseDevice()
                     findNavController().popBackStack()
                     HexaRouter.Splash.navigateToSplash(this@CountryFragment)
                 }

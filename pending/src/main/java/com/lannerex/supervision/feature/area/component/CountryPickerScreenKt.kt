@@ -169,7 +169,7 @@ private fun CountryListContent(
                                 // Groups by the uppercased first character of sortOrder, so "a"
                                 // and "A" share a group; sortOrder must be non-empty or first()
                                 // throws.
-                                it.sortOrder.first().uppercaseChar()
+                                it.sortKey.first().uppercaseChar()
                             }
                             .toSortedMap()
                     }
@@ -250,7 +250,7 @@ private fun CountryListContent(
 
                     // Lazy keys must be unique across the whole list, so countryName must not
                     // repeat between groups nor equal a "header_" key.
-                    items(countriesGroup, key = { it.countryName }) { country ->
+                    items(countriesGroup, key = { it.name }) { country ->
                         CountryItem(
                             country = country,
                             onSelect = onCountrySelected
@@ -274,7 +274,7 @@ private fun CountryListContent(
             LazyColumn(
                 modifier = Modifier.fillMaxSize()
             ) {
-                items(filteredCountries, key = { it.countryName }) { country ->
+                items(filteredCountries, key = { it.name }) { country ->
                     CountryItem(
                         country = country,
                         onSelect = onCountrySelected
@@ -331,7 +331,7 @@ private fun CountryGroupHeader(
 
 @Composable
 private fun CountryItem(country: Country, onSelect: (Country) -> Unit) {
-    val countryName = country.countryName
+    val countryName = country.name
 
     ItemText(
         countryName,

@@ -7,5 +7,5 @@ import countries.Country
  */
 @Suppress("unused")
 private object GroupedCountryCodeKey : (Country) -> Any {
-    override fun invoke(country: Country): Any = country.countryCode
+    override fun invoke(country: Country): Any = country.code
 }

@@ -101,7 +101,7 @@ class CountryViewModel : ViewModel() {
                 else -> filterByAnyFieldContaining(allCountries, query) // 其他
             }
             // 按排序键首字母排序
-            filtered.sortedBy { it.sortOrder.first().toString().uppercase() }
+            filtered.sortedBy { it.sortKey.first().toString().uppercase() }
         }
     }.stateIn(viewModelScope, SharingStarted.Eagerly, allCountries)
 
@@ -124,7 +124,7 @@ class CountryViewModel : ViewModel() {
     private fun filterBySortKeyPrefix(countries: List<Country>, query: String): List<Country> {
         val uppercaseQuery = query.uppercase()
         return countries.filter { country ->
-            country.sortOrder.startsWith(uppercaseQuery, ignoreCase = true)
+            country.sortKey.startsWith(uppercaseQuery, ignoreCase = true)
         }
     }
 
@@ -132,9 +132,9 @@ class CountryViewModel : ViewModel() {
     private fun filterByAnyFieldContaining(countries: List<Country>, query: String): List<Country> {
         // Matches the name, code or sort key anywhere, case-insensitively.
         return countries.filter { country ->
-            country.countryName.contains(query, ignoreCase = true) ||
-                    country.countryCode.contains(query, ignoreCase = true) ||
-                    country.sortOrder.contains(query, ignoreCase = true)
+            country.name.contains(query, ignoreCase = true) ||
+                    country.code.contains(query, ignoreCase = true) ||
+                    country.sortKey.contains(query, ignoreCase = true)
         }
     }
 
@@ -197,22 +197,22 @@ class CountryViewModel : ViewModel() {
 
     fun selectCountry(country: Country) {
         // 保存到 MMKV
-        val regionCode = regionByCode[country.countryCode]
+        val regionCode = regionByCode[country.code]
         // Two-step lookup: country code to region code to host.
         val baseUrl = "https://${regionHosts[regionCode]}"
-        Timber.d("setSelectedCountry code:$regionCode, name:${country.countryName}, url:$baseUrl")
+        Timber.d("setSelectedCountry code:$regionCode, name:${country.name}, url:$baseUrl")
         // Both values are persisted before switchCountry runs.
         MMKVUtils.put("BASE_URL_NEW", baseUrl)
-        MMKVUtils.put("BASE_URL_COUNTRY", country.countryName)
+        MMKVUtils.put("BASE_URL_COUNTRY", country.name)
 
         val switcher = HostRedirector()
-        switcher.switchCountry(country.countryCode)
+        switcher.switchCountry(country.code)
     }
 
 
     fun releaseDevice() {
         val lastBondDevice: BondDevice? = BlueDeviceDbHelper.getLastConnectedDevice()
-        val decorator: IDeviceOperator
+        val decorator: IDeviceOperator<*>
         // Both branches build the operator the same way, and lastBondDevice may be null here.
         if (DeviceCodeChecker.isUpgradableCodeText(lastBondDevice?.model)) {
             decorator = DeviceOperatorFactory.createFromBondDevice(lastBondDevice)
