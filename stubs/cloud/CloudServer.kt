@@ -63,6 +63,13 @@ class CloudServer : AutoCloseable {
     /** Diet records by sid, dining and time (seconds): the record's fields as the app sent them. */
     private val dietRecords = java.util.TreeMap<Triple<String, Int, Long>, Map<*, *>>(compareBy({ it.third }, { it.first }, { it.second }))
 
+    /** Stream resolutions (with their bitrates) offered per glasses product, and each device's live settings as last posted. */
+    private val liveClarities = HashMap<String, List<Map<String, Any?>>>()
+    val liveSettings = HashMap<Long, Map<String, String>>()
+
+    /** Publishes the resolutions a product can stream at: resolution, resolutionHuman, videoBitRateList. */
+    fun publishLiveClarities(productId: String, configList: List<Map<String, Any?>>) = synchronized(this) { liveClarities[productId] = configList }
+
     /** Every request the server answered, as "METHOD path". */
     val requests = mutableListOf<String>()
 
@@ -224,6 +231,21 @@ class CloudServer : AutoCloseable {
                     if (path.endsWith("/reg")) pushRegistrations[deviceId] = fields else pushRegistrations.remove(deviceId)
                 }
                 pushReply(exchange, 0, "ok")
+            }
+            path.matches(Regex("/video/v1/live/\\d+/config")) -> {
+                val deviceId = path.split('/')[4].toLong()
+                val asked = query.mapValues { java.net.URLDecoder.decode(it.value, "UTF-8") }
+                if (exchange.requestMethod == "POST") {
+                    synchronized(this) { liveSettings[deviceId] = asked }
+                    return reply(exchange, 200, true)
+                }
+                val offered = synchronized(this) { liveClarities[asked["productId"]] } ?: return reply(exchange, 404, null, "no such product")
+                // The device's current resolution and bitrate are marked chosen.
+                val current = synchronized(this) { liveSettings[deviceId] }
+                reply(exchange, 200, mapOf("screenOrientation" to asked["screenOrientation"], "configList" to offered.map { r ->
+                    r + ("resolutionChosen" to (r["resolution"] == current?.get("resolution"))) +
+                        ("videoBitRateList" to (r["videoBitRateList"] as List<*>).map { b -> @Suppress("UNCHECKED_CAST") (b as Map<String, Any?>) + ("videoBitRateChosen" to (b["videoBitRate"] == current?.get("videoBitRate"))) })
+                }))
             }
             path.startsWith("/glasses/data/") || path == "/glasses/statistics/batch_get_diet_summary" -> {
                 // A form with one field, data: the request as JSON.
