@@ -2,11 +2,39 @@ package com.xiaomi.ai.api;
 
 /**
  * Stand-in for the closed speech SDK's System namespace (com.xiaomi.ai.api.Sys): the engine
- * environments the project's configuration picks from.
+ * environments the project's configuration picks from, and the exception payload of a dialog.
  */
 public class Sys {
 
     public enum Environment {
         PRODUCTION, PREVIEW, PREVIEW4TEST, PREVIEW_TO_RELEASE
+    }
+
+    public static class Exception {
+        private int code;
+        private String message;
+
+        public int getCode() {
+            return code;
+        }
+
+        public Exception setCode(int code) {
+            this.code = code;
+            return this;
+        }
+
+        public String getMessage() {
+            return message;
+        }
+
+        public Exception setMessage(String message) {
+            this.message = message;
+            return this;
+        }
+
+        @Override
+        public String toString() {
+            return "{\"code\":" + code + ",\"message\":\"" + message + "\"}";
+        }
     }
 }

@@ -37,7 +37,7 @@ import com.xiaomi.ai.wear.spec.config.AppConfig
 import com.xiaomi.ai.wear.spec.config.DeviceInfo
 import com.xiaomi.ai.wear.spec.config.EnvConfig
 import com.xiaomi.ai.wear.spec.config.LinkConfig
-import com.xiaomi.ai.wear.spec.config.LogLevel
+import com.xiaomi.aimiwear.sdk.base.config.LogLevel
 import com.xiaomi.ai.wear.spec.config.TrackConfig
 import com.xiaomi.ai.wear.spec.config.TtsConfig
 import com.xiaomi.ai.wear.spec.config.SelteToConfig

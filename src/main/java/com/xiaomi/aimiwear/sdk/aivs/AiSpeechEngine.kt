@@ -7,11 +7,19 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
+import android.media.MediaPlayer
+import com.xiaomi.ai.api.Sys
+import com.xiaomi.ai.api.common.Instruction
+import com.xiaomi.ai.api.common.InstructionHeader
 import com.xiaomi.aimiwear.sdk.aivs.engine.helper.ImageTrackTimeHelper
+import com.xiaomi.aimiwear.sdk.aivs.engine.listener.ISpeechChatListener
+import com.xiaomi.aimiwear.sdk.aivs.engine.state.AudioFocusState
+import com.xiaomi.aimiwear.sdk.aivs.engine.state.EngineStateMachine
 import com.xiaomi.aimiwear.sdk.aivs.engine.listener.ISpeechEngineListener
 import com.xiaomi.aimiwear.sdk.aivs.player.UtteranceListener
 import com.xiaomi.aivs.engine.listener.IAlipayListener
 import com.xiaomi.aivs.engine.listener.IAlipayResultListener
+import com.xiaomi.aimiwear.sdk.base.log.aiLogi
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -35,6 +43,7 @@ class AiSpeechEngine : CoroutineScope {
     internal val alipayObserverMaps = ConcurrentHashMap<String, IAlipayListener>()
     internal val alipayResultsObserverMaps = ConcurrentHashMap<String, IAlipayResultListener>()
     internal val ttsObserverMaps = ConcurrentHashMap<String, UtteranceListener>()
+    internal val chatObserverMaps = ConcurrentHashMap<String, ISpeechChatListener>()
 
     lateinit var appContext: Context
 
@@ -132,6 +141,64 @@ class AiSpeechEngine : CoroutineScope {
 
     fun cancelAllImageQATimeouts() {
         imageQaTimeouts.keys.toList().forEach { cancelImgQATimeout(it) }
+    }
+
+    /** 眼镜佩戴状态，由宿主在佩戴变化时写入；未佩戴时不播放提示音 */
+    var glassWearStatus = false
+
+    fun addChatDataObserver(key: String, lifecycle: Lifecycle? = null, listener: ISpeechChatListener) =
+        register(chatObserverMaps, key, lifecycle, listener)
+
+    /** TTS 状态 1 为播放中 */
+    fun isTtsSpeaking(): Boolean = EngineStateMachine.ttsState() == 1
+
+    fun playTipSound(resourceId: Int, complete: (() -> Unit)? = null) {
+        val player = MediaPlayer.create(appContext, resourceId)
+        if (player == null) {
+            complete?.invoke()
+            return
+        }
+        player.setOnCompletionListener {
+            it.release()
+            complete?.invoke()
+        }
+        player.start()
+    }
+
+    fun onTextResponseSynthesizer(
+        dialogId: String?,
+        sessionId: String?,
+        result: String?,
+        isFinal: Boolean,
+        instructionJson: String?,
+        streamId: String?
+    ) {
+        chatObserverMaps.values.forEach {
+            it.onTextResponseSynthesizer(sessionId, dialogId, result, isFinal, instructionJson, streamId)
+        }
+    }
+
+    /** 生成一条系统异常指令（System.Exception），transactionId 即本条消息的 id */
+    fun generateSysExceptionInstruction(code: Int, message: String, transactionId: String): Instruction<Sys.Exception>? =
+        Instruction(
+            InstructionHeader("System", "Exception").setTransactionId(transactionId),
+            Sys.Exception().setCode(code).setMessage(message)
+        )
+
+    /**
+     * 结束本轮会话：取消图文问答计时，退出对话（可播放退出音），释放音频焦点让被压低的媒体恢复。
+     */
+    fun finishSession(
+        requestId: String? = null,
+        byCloud: Boolean = false,
+        reason: String? = "",
+        playSound: Boolean = true,
+        isNeedAudioResume: Boolean? = false
+    ) {
+        aiLogi("AiSpeechEngine", "finishSession: requestId=$requestId, byCloud=$byCloud, reason=$reason, resume=$isNeedAudioResume")
+        cancelAllImageQATimeouts()
+        EngineStateMachine.onDialogExit(playSound)
+        AudioFocusState.doFocusAbandon(appContext, reason.orEmpty())
     }
 }
 

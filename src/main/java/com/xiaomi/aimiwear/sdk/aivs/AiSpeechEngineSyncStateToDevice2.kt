@@ -8,7 +8,7 @@ import kotlinx.coroutines.async
  * @param engineState 引擎执行状态
  * @param ttsState    TTS播放状态
  */
-private fun AiSpeechEngine.syncStateToDevice(dialogState: Int, engineState: Int, ttsState: Int) {
+internal fun AiSpeechEngine.syncStateToDevice(dialogState: Int, engineState: Int, ttsState: Int) {
   // Not awaited. The three states reach every observer unchanged.
   async {
     engineObserverMaps.forEach { entry ->

@@ -9,9 +9,10 @@ import com.xiaomi.ai.wear.spec.event.OutputAiEvent
 data class SyncStatus(
     val deviceStatus: DeviceStatus,
     val voiceStatus: VoiceStatus,
-    val ttsStatus: TtsStatus?,
-    val mediaPlayStatus: MediaPlayStatus?,
-    val operatingStatus: OperatingStatus?,
-    val imageStatus: ImageStatus?,
-    override val eventId: String,
+    val ttsStatus: TtsStatus? = null,
+    val mediaPlayStatus: MediaPlayStatus? = null,
+    val operatingStatus: OperatingStatus? = null,
+    val imageStatus: ImageStatus? = null,
+    override val eventId: String = "",
+    val sharedAppId: String? = null,
 ) : InputAiEvent, OutputAiEvent

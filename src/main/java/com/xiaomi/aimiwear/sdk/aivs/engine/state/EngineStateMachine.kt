@@ -8,6 +8,7 @@ import com.xiaomi.aimiwear.sdk.aivs.config.ConfigCache
 import com.xiaomi.aimiwear.sdk.aivs.engine.helper.ImageTrackTimeHelper
 import com.xiaomi.aimiwear.sdk.aivs.engine.helper.ToneHelper
 import com.xiaomi.aimiwear.sdk.aivs.player.SoundPlayer
+import com.xiaomi.aimiwear.sdk.aivs.syncStateToDevice
 import com.xiaomi.aimiwear.sdk.aivs.utils.ExtensionFun.getOrNull
 import com.xiaomi.aimiwear.sdk.base.log.aiLogi
 import com.xiaomi.aimiwear.sdk.base.log.aiLogW
@@ -326,7 +327,7 @@ object EngineStateMachine {
                         "dialogState = $dialogState, soundRes=$soundRes, " +
                         "==Skip-StopTTS=, asr_final=${R.raw.asr_final}, NLP_WAIT=${R.raw.nlp_wait}, " +
                         "DIALOG_EXIT=${R.raw.dialog_exit} ")
-            SoundPlayer.INSTANCE.playSound(AiSpeechEngine.INSTANCE.appContext, soundRes, onlyPlayOnce = onlyPlayOnce)
+            SoundPlayer.INSTANCE.playSound(AiSpeechEngine.INSTANCE.appContext, soundRes)
         }
     }
 

@@ -10,7 +10,7 @@ class InstructionProcessor {
     class DialogResponse(val dialogId: String) {
         val displayText = StringBuilder()
         val streamStr = StringBuilder()
-        var toastStreamCache: Instruction? = null
+        var toastStreamCache: Instruction<*>? = null
         var displayTextPair: Pair<String, String>? = null
         var streamInterrupt = false
 

@@ -1,0 +1,3 @@
+package com.xiaomi.ai.wear.spec.event.sync
+
+enum class ImageStatus

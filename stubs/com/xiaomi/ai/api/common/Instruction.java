@@ -1,0 +1,28 @@
+package com.xiaomi.ai.api.common;
+
+/**
+ * Stand-in for the closed speech SDK's Instruction (com.xiaomi.ai.api.common.Instruction): one
+ * instruction of a dialog, a header naming it and its payload.
+ */
+public class Instruction<T> {
+    private final InstructionHeader header;
+    private final T payload;
+
+    public Instruction(InstructionHeader header, T payload) {
+        this.header = header;
+        this.payload = payload;
+    }
+
+    public InstructionHeader getHeader() {
+        return header;
+    }
+
+    public T getPayload() {
+        return payload;
+    }
+
+    @Override
+    public String toString() {
+        return "{\"header\":" + header + ",\"payload\":" + payload + "}";
+    }
+}
