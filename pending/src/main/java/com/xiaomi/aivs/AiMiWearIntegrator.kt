@@ -398,8 +398,8 @@ object AiMiWearIntegrator {
 
         // 5. 调用 SDK 批量接收数据
         SelteToWear.receiveLegacyDataBatch(
-            recordList = sdkRecords,
-            dbClass = com.xiaomi.ai.internal.database.ChatRecord::class
+            models = sdkRecords,
+            clazz = com.xiaomi.ai.internal.database.ChatRecord::class
         ) { success ->
             if (success) {
                 // The flag is written only on success; a failed batch leaves it unset.

@@ -175,35 +175,35 @@ object SelteToWear : AiWearSpec {
             musicSource == null -> {
                 onAction.invoke(
                     false,
-                    LibContextHolder.getContext().getString(com.xiaomi.ability.R.string.media_not_support)
+                    LibContextHolder.context.getString(com.xiaomi.ability.R.string.media_not_support)
                 )
             }
 
             musicSource.isInstall().not() -> {
                 onAction.invoke(
                     false,
-                    LibContextHolder.getContext().getString(com.xiaomi.ability.R.string.media_not_install)
+                    LibContextHolder.context.getString(com.xiaomi.ability.R.string.media_not_install)
                 )
             }
 
             // The checks run in this order: support, then installation, then overlay permission.
             // Only the first failing reason is reported.
-            SystemPermission().hasAlertWindowPermission(LibContextHolder.getContext()).not() -> {
+            SystemPermission().hasAlertWindowPermission(LibContextHolder.context).not() -> {
                 onAction.invoke(
                     false,
-                    LibContextHolder.getContext().getString(com.xiaomi.ability.R.string.media_overlay_permission)
+                    LibContextHolder.context.getString(com.xiaomi.ability.R.string.media_overlay_permission)
                 )
             }
 
             else -> {
-                MusicApiService.INSTANCE.doAuthQuest(musicSource.packageName, LibContextHolder.getContext()) { success ->
+                MusicApiService.INSTANCE.doAuthQuest(musicSource.packageName, LibContextHolder.context) { success ->
                     Handler(Looper.getMainLooper()).post {
                         if (success) {
                             onAction.invoke(true, null)
                         } else {
                             onAction.invoke(
                                 false,
-                                LibContextHolder.getContext().getString(com.xiaomi.ability.R.string.media_error_auth)
+                                LibContextHolder.context.getString(com.xiaomi.ability.R.string.media_error_auth)
                             )
                         }
                     }
@@ -221,27 +221,27 @@ object SelteToWear : AiWearSpec {
             radioSource == null -> {
                 onAction.invoke(
                     false,
-                    LibContextHolder.getContext().getString(com.xiaomi.ability.R.string.media_not_support)
+                    LibContextHolder.context.getString(com.xiaomi.ability.R.string.media_not_support)
                 )
             }
 
             radioSource.isInstall().not() -> {
                 onAction.invoke(
                     false,
-                    LibContextHolder.getContext().getString(com.xiaomi.ability.R.string.media_not_install)
+                    LibContextHolder.context.getString(com.xiaomi.ability.R.string.media_not_install)
                 )
             }
 
-            SystemPermission().hasAlertWindowPermission(LibContextHolder.getContext()).not() -> {
+            SystemPermission().hasAlertWindowPermission(LibContextHolder.context).not() -> {
                 onAction.invoke(
                     false,
-                    LibContextHolder.getContext().getString(com.xiaomi.ability.R.string.media_overlay_permission)
+                    LibContextHolder.context.getString(com.xiaomi.ability.R.string.media_overlay_permission)
                 )
             }
 
             else -> {
                 RadioApiService.INSTANCE.doAuthQuest(
-                    LibContextHolder.getContext(),
+                    LibContextHolder.context,
                     radioSource.packageName
                 ) { success ->
                     Handler(Looper.getMainLooper()).post {
@@ -250,7 +250,7 @@ object SelteToWear : AiWearSpec {
                         } else {
                             onAction.invoke(
                                 false,
-                                LibContextHolder.getContext().getString(com.xiaomi.ability.R.string.media_error_auth)
+                                LibContextHolder.context.getString(com.xiaomi.ability.R.string.media_error_auth)
                             )
                         }
                     }
@@ -277,17 +277,16 @@ object SelteToWear : AiWearSpec {
         SettingsStateManager.fetchServiceImprovementState(onResult)
     }
 
-    override fun getAiConfig(): SelteToConfig {
-        TODO()
-    }
+    override var aiConfig: SelteToConfig
+        get() = TODO()
+        set(aiConfig) {}
 
     fun getAppServiceValue(): Boolean {
         return SettingsStateManager.getAppServiceValue()
     }
 
-    override fun getCapability(): AiCapability {
-        TODO()
-    }
+    override val capability: AiCapability
+        get() = TODO()
 
     fun getCurrentContinuousDialogDuration(): Int {
         return SettingsStateManager.getDialogDurationState()
@@ -303,7 +302,7 @@ object SelteToWear : AiWearSpec {
         // per device.
         val currentDeviceId = if (deviceId.isNullOrEmpty()) {
             SpeechEngineHelper.getDeviceId(
-                LibContextHolder.getContext()
+                LibContextHolder.context
             )
         } else {
             deviceId
@@ -314,16 +313,30 @@ object SelteToWear : AiWearSpec {
         return SettingsStateManager.getTuneByDeviceId(currentDeviceId)
     }
 
-    override fun getEnv(): AiEnv {
-        // This mapping must stay the inverse of setEnv: 3 → P4T, 1 → PREVIEW, 11 → PTR. Any other
-        // stored domain reads back as PRODUCTION.
-        return when (ConfigCache.envDomain()) {
-            3 -> return AiEnv.P4T
-            1 -> return AiEnv.PREVIEW
-            11 -> return AiEnv.PTR
-            else -> AiEnv.PRODUCTION
+    override var env: AiEnv
+        get() {
+            // This mapping must stay the inverse of setEnv: 3 → P4T, 1 → PREVIEW, 11 → PTR. Any other
+            // stored domain reads back as PRODUCTION.
+            return when (ConfigCache.envDomain()) {
+                3 -> return AiEnv.P4T
+                1 -> return AiEnv.PREVIEW
+                11 -> return AiEnv.PTR
+                else -> AiEnv.PRODUCTION
+            }
         }
-    }
+        set(env) {
+            // The stored numbers are what getEnv decodes, so a change here needs the same change
+            // there. PRODUCTION is stored as 0.
+            val envDomain = when (env) {
+                AiEnv.PTR -> 11
+                AiEnv.P4T -> 3
+                AiEnv.PREVIEW -> 1
+                AiEnv.PRODUCTION -> 0
+            }
+            ConfigCache.setEnvDomain(envDomain)
+            // The engine is refreshed on every call, even when the environment has not changed.
+            EnvRefreshHelper.refreshEngine()
+        }
 
     fun getExternalDesiredTuneTypes(): List<TuneInfo> {
         val tuneInfoJson = SettingsStateManager.getSettingState("voice_tone_info_option", "") as String?
@@ -356,7 +369,7 @@ object SelteToWear : AiWearSpec {
                 "com.ximalaya.ting.android"
             )
         ) {
-            DeprecatingMethods.isInstalledForPackage(LibContextHolder.getContext(), packageName)
+            DeprecatingMethods.isInstalledForPackage(LibContextHolder.context, packageName)
         } else false
         return qpInstall
     }
@@ -439,7 +452,7 @@ object SelteToWear : AiWearSpec {
         EnvRefreshHelper.unregisterRefreshCallback();
         // The environment is written to ConfigCache before initEngine runs, so the engine starts
         // against the configured domain.
-        setEnv(envConfig.aiEnv)
+        env = envConfig.aiEnv
         selteToEngine.initEngine(context, deviceInfo, appConfig, linkConfig, envConfig, aiWearCapability)
         ActivityManagerUtil.registerLifecycleCallbacks(context)
         // Contact sync is triggered after engine init, tagged "init". refresh uses the tag
@@ -463,11 +476,11 @@ object SelteToWear : AiWearSpec {
     fun isMusicCpAuthed(cp: String?): Boolean {
         // A package counts as authorized only while it is also still installed. Authorization
         // alone returns false.
-        return MusicAuthHelper.isMusicCpAuthed(cp) && DeprecatingMethods.isInstalledForPackage(LibContextHolder.getContext(), cp)
+        return MusicAuthHelper.isMusicCpAuthed(cp) && DeprecatingMethods.isInstalledForPackage(LibContextHolder.context, cp)
     }
 
     fun isRadioCpAuthed(cp: String?): Boolean {
-        return RadioAuthHelper.isRadioCpAuthed(cp) && DeprecatingMethods.isInstalledForPackage(LibContextHolder.getContext(), cp)
+        return RadioAuthHelper.isRadioCpAuthed(cp) && DeprecatingMethods.isInstalledForPackage(LibContextHolder.context, cp)
     }
 
     /**
@@ -604,9 +617,6 @@ object SelteToWear : AiWearSpec {
         AiSpeechEngine.INSTANCE.restartTimer("enterAlipay", AiSpeechEngine.INSTANCE.countdownTime())
     }
 
-    override fun setAiConfig(aiConfig: SelteToConfig) {
-    }
-
     fun setAppServiceValue(value: Boolean, onAction: (Boolean, String?) -> Unit) {
         SettingsStateManager.setAppServiceValue(value, onAction)
     }
@@ -634,7 +644,7 @@ object SelteToWear : AiWearSpec {
         // read back without one.
         val currentDeviceId = if (deviceId.isNullOrEmpty()) {
             SpeechEngineHelper.getDeviceId(
-                LibContextHolder.getContext()
+                LibContextHolder.context
             )
         } else {
             deviceId
@@ -650,23 +660,9 @@ object SelteToWear : AiWearSpec {
     fun setEnableReminderTTS(enable: Boolean) {
         // This is a read-modify-write of the cached ability, so a concurrent setAbility between
         // these lines can be overwritten.
-        val ability = ConfigCache.getAbility()
+        val ability = ConfigCache.ability
         ability?.enableReminderTTS = enable
-        ConfigCache.setAbility(ability)
-    }
-
-    override fun setEnv(env: AiEnv) {
-        // The stored numbers are what getEnv decodes, so a change here needs the same change
-        // there. PRODUCTION is stored as 0.
-        val envDomain = when (env) {
-            AiEnv.PTR -> 11
-            AiEnv.P4T -> 3
-            AiEnv.PREVIEW -> 1
-            AiEnv.PRODUCTION -> 0
-        }
-        ConfigCache.setEnvDomain(envDomain)
-        // The engine is refreshed on every call, even when the environment has not changed.
-        EnvRefreshHelper.refreshEngine()
+        ConfigCache.ability = ability
     }
 
     fun setExternalDesiredTuneTypes(tones: List<TuneInfo>?, isAddDefault: Boolean) {
@@ -716,14 +712,14 @@ object SelteToWear : AiWearSpec {
             musicSource == null -> {
                 onAction.invoke(
                     false,
-                    LibContextHolder.getContext().getString(com.xiaomi.ability.R.string.media_not_support)
+                    LibContextHolder.context.getString(com.xiaomi.ability.R.string.media_not_support)
                 )
             }
 
             musicSource.isInstall().not() -> {
                 onAction.invoke(
                     false,
-                    LibContextHolder.getContext().getString(com.xiaomi.ability.R.string.media_not_install)
+                    LibContextHolder.context.getString(com.xiaomi.ability.R.string.media_not_install)
                 )
             }
 
@@ -732,14 +728,14 @@ object SelteToWear : AiWearSpec {
             musicSource.isAuth().not() -> {
                 onAction.invoke(
                     false,
-                    LibContextHolder.getContext().getString(com.xiaomi.ability.R.string.media_not_auth)
+                    LibContextHolder.context.getString(com.xiaomi.ability.R.string.media_not_auth)
                 )
             }
 
             else -> {
                 // The title is passed here, not the package name, even when the caller matched by
                 // package name.
-                DeprecatingMethods.setMusicCp(LibContextHolder.getContext(), musicSource.title) { success ->
+                DeprecatingMethods.setMusicCp(LibContextHolder.context, musicSource.title) { success ->
                     onAction.invoke(success, null)
                 }
             }
@@ -765,27 +761,27 @@ object SelteToWear : AiWearSpec {
             radioSource == null -> {
                 onAction.invoke(
                     false,
-                    LibContextHolder.getContext().getString(com.xiaomi.ability.R.string.media_not_support)
+                    LibContextHolder.context.getString(com.xiaomi.ability.R.string.media_not_support)
                 )
             }
 
             radioSource.isInstall().not() -> {
                 onAction.invoke(
                     false,
-                    LibContextHolder.getContext().getString(com.xiaomi.ability.R.string.media_not_install)
+                    LibContextHolder.context.getString(com.xiaomi.ability.R.string.media_not_install)
                 )
             }
 
             radioSource.isAuth().not() -> {
                 onAction.invoke(
                     false,
-                    LibContextHolder.getContext().getString(com.xiaomi.ability.R.string.media_not_auth)
+                    LibContextHolder.context.getString(com.xiaomi.ability.R.string.media_not_auth)
                 )
             }
 
             else -> {
                 // As with music, the radio source is set by title.
-                DeprecatingMethods.setRadioCp(LibContextHolder.getContext(), radioSource.title) { success ->
+                DeprecatingMethods.setRadioCp(LibContextHolder.context, radioSource.title) { success ->
                     onAction.invoke(success, null)
                 }
             }
@@ -819,7 +815,7 @@ object SelteToWear : AiWearSpec {
     fun setTrackEnable(enable: Boolean) {
         // Only the enable flag changes. The other fields of the current track config are written
         // back as they are.
-        val config = EventTrackHelper.getTrackConfig()
+        val config = EventTrackHelper.trackConfig
         config.enable = enable
         EventTrackHelper.updateConfig(config)
     }
@@ -888,7 +884,7 @@ object SelteToWear : AiWearSpec {
             else -> {
                 // Success is reported right after revokeAuth is called, without waiting for any
                 // result.
-                MusicApiService.INSTANCE.revokeAuth(musicSource.packageName, LibContextHolder.getContext())
+                MusicApiService.INSTANCE.revokeAuth(musicSource.packageName, LibContextHolder.context)
                 onAction.invoke(true, null)
             }
         }
