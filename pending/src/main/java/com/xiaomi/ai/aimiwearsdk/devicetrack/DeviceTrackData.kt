@@ -47,10 +47,10 @@ data class DeviceTrackData(
                 }
             }
             val result = "DeviceTrackData(version = $version, trackType = $trackType, payloadStr = $payloadStr)"
-            aiLogi(this, "DeviceTrackData",  "DeviceTrackData, result = $result")
+            aiLogi("DeviceTrackData",  "DeviceTrackData, result = $result")
             result
         } catch(e: Exception) {
-            aiLogE(this, "DeviceTrackData",  "DeviceTrackData, e = ${e.message}", e)
+            aiLogE("DeviceTrackData",  "DeviceTrackData, e = ${e.message}", e)
             ""
         }
     }

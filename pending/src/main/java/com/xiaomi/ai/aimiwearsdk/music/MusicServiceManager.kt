@@ -24,7 +24,7 @@ object MusicServiceManager {
     fun getMusicService(): IMusicService {
         // The empty fallback is not stored, so the warning is logged on every call until a service
         // is injected.
-        return musicService ?: EmptyMusicService.also { aiLogW(this, "MusicServiceManager: 音乐服务未注入，使用空实现") }
+        return musicService ?: EmptyMusicService.also { aiLogW("MusicServiceManager: 音乐服务未注入，使用空实现") }
     }
 
     /**

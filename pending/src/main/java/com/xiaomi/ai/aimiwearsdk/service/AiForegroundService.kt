@@ -349,7 +349,7 @@ class AiForegroundService : LifecycleService() {
         }
 
         speechReceiver?.let {
-            aiLogi(this, TAG, "unregisterReceiver")
+            aiLogi(TAG, "unregisterReceiver")
             unregisterReceiver(it)
             speechReceiver = null
         }
@@ -364,7 +364,7 @@ class AiForegroundService : LifecycleService() {
      */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         super.onStartCommand(intent, flags, startId)
-        aiLogi(this, TAG, "SelteToWearForegroundService onStartCommand")
+        aiLogi(TAG, "SelteToWearForegroundService onStartCommand")
         isServiceRunning = true
 
         if (intent?.action == "com.xiaomi.ai.aimiwearsdk.service.ACTION_SHOW_PUSH") {
@@ -447,7 +447,7 @@ class AiForegroundService : LifecycleService() {
      * broadcast twice in a row does nothing.
      */
     private fun startForegroundByAction(newAction: String?, intent: Intent?) {
-        aiLogi(this, TAG, "startForegroundByAction, newAction = $newAction, lastAction = $curAction")
+        aiLogi(TAG, "startForegroundByAction, newAction = $newAction, lastAction = $curAction")
         if (newAction != null && newAction != curAction) {
             curAction = newAction
             when (newAction) {
@@ -498,7 +498,7 @@ class AiForegroundService : LifecycleService() {
 
     inner class SpeechReceiver : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
-            aiLogi(this, TAG, "onReceive: intent = $intent")
+            aiLogi(TAG, "onReceive: intent = $intent")
             startForegroundByAction(intent?.action, intent)
         }
     }

@@ -22,7 +22,7 @@ suspend fun CoroutineScope.isWearable(): Boolean {
             }
             wearable
         } catch (e: Exception) {
-            aiLogW(this, "ReminderService", "检查设备状态失败: ${e.message}")
+            aiLogW("ReminderService", "检查设备状态失败: ${e.message}")
             false
         }
     }

@@ -52,7 +52,7 @@ class WearingContextReceiver : BroadcastReceiver() {
                         if (AiSpeechEngine.INSTANCE.isTtsSpeaking()) {
                             // The retry passes null instead of the reminder id, so it stops
                             // whatever TTS is still speaking, not only the reminder.
-                            aiLogW(this, "ReminderService", "首次停止失败，强制停止所有TTS")
+                            aiLogW("ReminderService", "首次停止失败，强制停止所有TTS")
                             AiSpeechEngine.INSTANCE.stopTts(null, options = SpeechEngineProxyImpl.Companion.TtsStopOptions(
                                 sourceTag = "wearingContextReceiver_force",
                                 stopAllMedia = false,

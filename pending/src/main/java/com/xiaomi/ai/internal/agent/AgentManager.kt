@@ -13,7 +13,7 @@ object AgentManager {
      * the device.
      */
     fun dispatchAgentInternal(type: AgentType) {
-        aiLogi(this, "AgentManager", "dispatchAgentInternal, type = ${type.name}")
+        aiLogi("AgentManager", "dispatchAgentInternal, type = ${type.name}")
         // Compares type.name with each constant's toString(). Any other agent type falls through
         // and does nothing.
         when (type.name) {
@@ -35,7 +35,7 @@ object AgentManager {
 
     fun isVoiceStandbyImmersive(): Boolean {
         val curDialogState = EngineStateMachine.dialogState()
-        aiLogi(this, "AgentManager", "isVoiceStandbyImmersive, curDialogState = $curDialogState")
+        aiLogi("AgentManager", "isVoiceStandbyImmersive, curDialogState = $curDialogState")
         return curDialogState == 5
     }
 }

@@ -94,7 +94,7 @@ object SettingsStateManager {
         // No coroutine is launched until authConfig exists. The listener registered in init calls
         // this again once authConfig is cached.
         if (ConfigCache.authConfig == null) {
-            aiLogW(this, "SettingsStateManager", "authConfig is null, skip refreshServiceImprovementState")
+            aiLogW("SettingsStateManager", "authConfig is null, skip refreshServiceImprovementState")
             return
         }
         CoroutineScope(Dispatchers.IO).launch {
@@ -106,11 +106,11 @@ object SettingsStateManager {
                 // only logged.
                 setAppServiceValue(enabled) { value, msg ->
                     if (!value) {
-                        aiLogW(this, "SettingsStateManager", "Failed to refresh service improvement state: $msg")
+                        aiLogW("SettingsStateManager", "Failed to refresh service improvement state: $msg")
                     }
                 }
             } catch (e: Exception) {
-                aiLogW(this, "SettingsStateManager", "Error refreshing service improvement state: ${e.message}")
+                aiLogW("SettingsStateManager", "Error refreshing service improvement state: ${e.message}")
             }
         }
     }
@@ -137,7 +137,7 @@ object SettingsStateManager {
                 onAction(true)
             } catch (e: Exception) {
                 onAction(false)
-                aiLogW(this, "SettingsStateManager", "setContinuousDialogDuration error: ${e.message}")
+                aiLogW("SettingsStateManager", "setContinuousDialogDuration error: ${e.message}")
             }
         }
     }
@@ -157,7 +157,7 @@ object SettingsStateManager {
         // Without authConfig the callback runs synchronously on the caller's thread before
         // returning. Otherwise it runs later on an IO thread, not the main thread.
         if (ConfigCache.authConfig == null) {
-            aiLogW(this, "SettingsStateManager", "authConfig is null, skip setAppServiceValue")
+            aiLogW("SettingsStateManager", "authConfig is null, skip setAppServiceValue")
             oonAction.invoke(false, "authConfig is null")
             return
         }
@@ -171,15 +171,15 @@ object SettingsStateManager {
                 MMKV.defaultMMKV().encode("aimiwear_settings_app_service_log", check)
                 val ret = ServiceImprovementManager.setAppServiceSwitchSync(if (check) "on" else "off")
                 if (ret) {
-                    aiLogW(this, "SettingsStateManager", "setAppServiceSwitch success: $check")
+                    aiLogW("SettingsStateManager", "setAppServiceSwitch success: $check")
                     oonAction.invoke(true, "")
                 } else {
-                    aiLogW(this, "SettingsStateManager", "setAppServiceSwitch failed: $check")
+                    aiLogW("SettingsStateManager", "setAppServiceSwitch failed: $check")
                     MMKV.defaultMMKV().encode("aimiwear_settings_app_service_log", oldValue)
                     oonAction.invoke(false, "set app service failed")
                 }
             } catch (e: Exception) {
-                aiLogW(this, "SettingsStateManager", "setAppServiceValue error: ${e.message}")
+                aiLogW("SettingsStateManager", "setAppServiceValue error: ${e.message}")
                 MMKV.defaultMMKV().encode("aimiwear_settings_app_service_log", oldValue)
                 oonAction.invoke(false, e.message ?: "unknown error")
             }
@@ -229,7 +229,7 @@ object SettingsStateManager {
 
     fun setSpeechRecognitionValue(check: Boolean, oonAction: (Boolean, String) -> Unit) {
         if (ConfigCache.authConfig == null) {
-            aiLogW(this, "SettingsStateManager", "authConfig is null, skip setSpeechRecognitionValue")
+            aiLogW("SettingsStateManager", "authConfig is null, skip setSpeechRecognitionValue")
             oonAction.invoke(false, "authConfig is null")
             return
         }
@@ -240,17 +240,17 @@ object SettingsStateManager {
                 // Unlike setAppServiceValue, storage is written only after the service accepts the
                 // change, so a failure leaves the stored value untouched.
                 if (ret) {
-                    aiLogW(this, "SettingsStateManager", "setSpeechOptimizeSwitch success: $check")
+                    aiLogW("SettingsStateManager", "setSpeechOptimizeSwitch success: $check")
                     // 持久化
                     MMKV.defaultMMKV().encode("aimiwear_settings_voice_optimization_switch", check)
                     // 回调UI更新
                     oonAction.invoke(true, "")
                 } else {
-                    aiLogW(this, "SettingsStateManager", "setSpeechOptimizeSwitch failed: $check")
+                    aiLogW("SettingsStateManager", "setSpeechOptimizeSwitch failed: $check")
                     oonAction.invoke(false, "set speech optimize failed")
                 }
             } catch (e: Exception) {
-                aiLogW(this, "SettingsStateManager", "setSpeechOptimizeSwitch error: ${e.message}")
+                aiLogW("SettingsStateManager", "setSpeechOptimizeSwitch error: ${e.message}")
                 oonAction.invoke(false, e.message ?: "unknown error")
             }
         }
@@ -258,7 +258,7 @@ object SettingsStateManager {
 
     fun setVoiceWakeupValue(check: Boolean, oonAction: (Boolean, String) -> Unit) {
         if (ConfigCache.authConfig == null) {
-            aiLogW(this, "SettingsStateManager", "authConfig is null, skip setVoiceWakeupValue")
+            aiLogW("SettingsStateManager", "authConfig is null, skip setVoiceWakeupValue")
             oonAction.invoke(false, "authConfig is null")
             return
         }
@@ -266,17 +266,17 @@ object SettingsStateManager {
             try {
                 val ret = ServiceImprovementManager.setVoiceWakeUpSwitchSync(if (check) "on" else "off")
                 if (ret) {
-                    aiLogW(this, "SettingsStateManager", "setVoiceWakeUpSwitch success: $check")
+                    aiLogW("SettingsStateManager", "setVoiceWakeUpSwitch success: $check")
                     // 持久化
                     MMKV.defaultMMKV().encode("aimiwear_settings_voice_wakeup_switch", check)
                     // 回调UI更新
                     oonAction.invoke(true, "")
                 } else {
-                    aiLogW(this, "SettingsStateManager", "setVoiceWakeUpSwitch failed: $check")
+                    aiLogW("SettingsStateManager", "setVoiceWakeUpSwitch failed: $check")
                     oonAction.invoke(false, "set voice wakeup failed")
                 }
             } catch (e: Exception) {
-                aiLogW(this, "SettingsStateManager", "setVoiceWakeUpSwitch error: ${e.message}")
+                aiLogW("SettingsStateManager", "setVoiceWakeUpSwitch error: ${e.message}")
                 oonAction.invoke(false, e.message ?: "unknown error")
             }
         }
@@ -292,17 +292,17 @@ object SettingsStateManager {
             try {
                 val ret = ServiceImprovementManager.setSmartHomeDevicesSwitchSync(if (check) "on" else "off")
                 if (ret) {
-                    aiLogW(this, "SettingsStateManager", "setSmartHomeControlState success: $check")
+                    aiLogW("SettingsStateManager", "setSmartHomeControlState success: $check")
                     // 持久化
                     MMKV.defaultMMKV().encode("aimiwear_settings_smart_home_control", check)
                     // 回调UI更新
                     onAction.invoke(true, "")
                 } else {
-                    aiLogW(this, "SettingsStateManager", "setSmartHomeControlState failed: $check")
+                    aiLogW("SettingsStateManager", "setSmartHomeControlState failed: $check")
                     onAction.invoke(false, "set smart home control failed")
                 }
             } catch (e: Exception) {
-                aiLogW(this, "SettingsStateManager", "setSmartHomeControlState error: ${e.message}")
+                aiLogW("SettingsStateManager", "setSmartHomeControlState error: ${e.message}")
                 onAction.invoke(false, e.message ?: "unknown error")
             }
         }
@@ -314,7 +314,7 @@ object SettingsStateManager {
         // Without authConfig this answers synchronously on the caller's thread from stored values.
         // Otherwise onResult is always delivered on the main dispatcher.
         if (ConfigCache.authConfig == null) {
-            aiLogW(this, "SettingsStateManager", "authConfig is null, return cached values")
+            aiLogW("SettingsStateManager", "authConfig is null, return cached values")
             val appService = getSettingState("app_service_log", true) as Boolean
             val voiceWakeup = getSettingState("voice_wakeup_switch", true) as Boolean
             val speechRecognition = getSettingState("voice_optimization_switch", true) as Boolean
@@ -339,7 +339,7 @@ object SettingsStateManager {
                     }
                 }
             } catch (e: Exception) {
-                aiLogW(this, "SettingsStateManager", "fetchServiceImprovementState error: ${e.message}")
+                aiLogW("SettingsStateManager", "fetchServiceImprovementState error: ${e.message}")
                 withContext(Dispatchers.Main) {
                     onResult(appServiceState, voiceWakeUpState, voiceOptimizationState)
                 }

@@ -11,7 +11,7 @@ object SpecHandler {
      * Each call returns a new random event id; requestInfo is only logged.
      */
     fun getSuccessResult(from: String, requestInfo: AiRequestInfo? = null, vararg addInfo: String): AiWearSdkResult {
-        aiLogi(this, "产生成功回复事件， 来源=$from, requestInfo= $requestInfo, =addInfo: $addInfo")
+        aiLogi("产生成功回复事件， 来源=$from, requestInfo= $requestInfo, =addInfo: $addInfo")
         return AiWearSdkResult(
             AiWearSdkResultCode.SUCCESS, "OK${addInfo}", newEventId()
         )
@@ -22,7 +22,7 @@ object SpecHandler {
      */
     fun newEventId(): String {
         return UUID.randomUUID().toString().replace("-", "").also {
-            aiLogi(this, "产生新event id =$it")
+            aiLogi("产生新event id =$it")
         }
     }
 
@@ -33,7 +33,7 @@ object SpecHandler {
         val tid = UUID.randomUUID().toString().replace("-", "")
         val rid = UUID.randomUUID().toString().replace("-", "")
         return AiRequestInfo(tid, rid).also {
-            aiLogi(this, "产生新request info： tid=$tid, rid=$rid")
+            aiLogi("产生新request info： tid=$tid, rid=$rid")
         }
     }
 }

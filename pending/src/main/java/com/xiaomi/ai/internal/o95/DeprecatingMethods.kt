@@ -164,7 +164,7 @@ object DeprecatingMethods {
         }
         val install = isInstalledForPackage(context, packageName)
         val hasPermission = SystemPermission().hasAlertWindowPermission(context)
-        aiLogi(this, "$packageName, isInstall: $install, hasPermission: $hasPermission")
+        aiLogi("$packageName, isInstall: $install, hasPermission: $hasPermission")
         // Checks run in order. A missing app opens the store page and fails at once. A missing
         // overlay permission fails without prompting. Only then is the music service asked, and
         // its answer is passed on with the same package name.
@@ -217,7 +217,7 @@ object DeprecatingMethods {
         }
         val isInstalled = isInstalledForPackage(context, packageName)
         val hasPermission = SystemPermission().hasAlertWindowPermission(context)
-        aiLogi(this, "Radio: $packageName, isInstall: $isInstalled, hasPermission: $hasPermission")
+        aiLogi("Radio: $packageName, isInstall: $isInstalled, hasPermission: $hasPermission")
         if (!isInstalled) {
             openAppInMarket(context, packageName)
             onAuthorized(packageName, false)

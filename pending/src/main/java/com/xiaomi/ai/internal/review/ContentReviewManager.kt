@@ -49,7 +49,7 @@ object ContentReviewManager {
      * 重置审核状态，开始新的 session。
      */
     fun reset() {
-        aiLogi(this, TAG, "reset blocked state")
+        aiLogi(TAG, "reset blocked state")
         // The session is bumped before the flag is cleared. A review finishing in between then
         // sees the new id and leaves the flag alone.
         sessionId.incrementAndGet()
@@ -74,7 +74,7 @@ object ContentReviewManager {
         scope.launch(serialDispatcher) {
             // 已拦截则不再发起新请求
             if (isBlocked.get()) {
-                aiLogi(this, TAG, "review blocked, skip: ${content.take(20)}")
+                aiLogi(TAG, "review blocked, skip: ${content.take(20)}")
                 callback(ContentReviewResult(ContentReviewStatus.BLOCKED))
                 return@launch
             }
@@ -84,7 +84,7 @@ object ContentReviewManager {
             // 仅当审核未通过且 session 未变时才写入 blocked
             if (!result.passed && sessionId.get() == currentSession) {
                 isBlocked.set(true)
-                aiLogi(this, TAG, "review hit, entering blocked state")
+                aiLogi(TAG, "review hit, entering blocked state")
             }
 
             callback(result)
@@ -105,7 +105,7 @@ object ContentReviewManager {
                     }
                 } ?: ContentReviewResult(ContentReviewStatus.UNAVAILABLE)
             } catch (e: Exception) {
-                aiLogE(this, TAG, "review exception: ${e.message}")
+                aiLogE(TAG, "review exception: ${e.message}")
                 ContentReviewResult(ContentReviewStatus.UNAVAILABLE)
             }
         }
@@ -150,11 +150,11 @@ object ContentReviewManager {
                 .addHeader("Authorization", authorization)
                 .build()
 
-            aiLogi(this, TAG, "checkTextInput requestId=$requestId, content=$content")
+            aiLogi(TAG, "checkTextInput requestId=$requestId, content=$content")
 
             val response = httpClient.newCall(request).execute()
             val responseBody = response.body?.string() ?: ""
-            aiLogi(this, TAG, "checkTextInput response code=${response.code}")
+            aiLogi(TAG, "checkTextInput response code=${response.code}")
 
             // Any non-2xx status is reported as UNAVAILABLE, not PASSED.
             if (!response.isSuccessful) return@withContext ContentReviewResult(ContentReviewStatus.UNAVAILABLE)
@@ -194,11 +194,11 @@ object ContentReviewManager {
                 .addHeader("Authorization", authorization)
                 .build()
 
-            aiLogi(this, TAG, "checkTextOutput requestId=$requestId, content=$content")
+            aiLogi(TAG, "checkTextOutput requestId=$requestId, content=$content")
 
             val response = httpClient.newCall(request).execute()
             val responseBody = response.body?.string() ?: ""
-            aiLogi(this, TAG, "checkTextOutput response code=${response.code}")
+            aiLogi(TAG, "checkTextOutput response code=${response.code}")
 
             if (!response.isSuccessful) return@withContext ContentReviewResult(ContentReviewStatus.UNAVAILABLE)
 

@@ -21,7 +21,7 @@ class ShareAbility private constructor() {
         // requestId is null.
         val requestId  = AiEngineManager.INSTANCE.requestManager?.checkTextInput("audioEdit",inputText, false, "", object : CheckTextInputCallback {
             override fun onResponse(res: CheckTextInputResponse) {
-                aiLogi(this, "checkInputText inputText -> $inputText, res -> $res")
+                aiLogi("checkInputText inputText -> $inputText, res -> $res")
 
                 if(res.code == 200)
                     onResult(true, res)
@@ -38,7 +38,7 @@ class ShareAbility private constructor() {
         // wait on it.
         AiEngineManager.INSTANCE.requestManager?.transcribeShareRequest(transcribeText,summaryText,emptyList(), fileId, audioDuration,object : ShareRequestCallback{
             override fun onResponse(res: ShareResponse) {
-                aiLogi(this, "transcribeShareRequest: ${res.code} $res ${res.requestId}")
+                aiLogi("transcribeShareRequest: ${res.code} $res ${res.requestId}")
                 if(res.code == 200)
                     onResult(Result.success(res))
                 else if (res.code != 200)

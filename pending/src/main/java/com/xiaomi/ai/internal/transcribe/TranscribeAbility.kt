@@ -61,7 +61,7 @@ class TranscribeAbility private constructor(){
     fun refreshFileUrl(filePath: String, userId: String, callback: (String)->Unit) {
         val miUserId = parseUserId(userId)
         if (miUserId == null) {
-            aiLogi(this, TAG, "skip refreshFileUrl because mi user id is invalid")
+            aiLogi(TAG, "skip refreshFileUrl because mi user id is invalid")
             // The callback is still invoked once on every early exit, so callers never wait
             // indefinitely.
             callback("")
@@ -69,7 +69,7 @@ class TranscribeAbility private constructor(){
         }
         val request = getTranscribeRequestManager()
         if (request == null) {
-            aiLogW(this, TAG, "refreshFileUrl request manager unavailable")
+            aiLogW(TAG, "refreshFileUrl request manager unavailable")
             callback("")
             return
         }
@@ -77,7 +77,7 @@ class TranscribeAbility private constructor(){
         request.refreshFileUrl(miUserId, filePath) {
             callback(it)
         }
-        aiLogi(this, TAG, "refreshFileUrl $filePath")
+        aiLogi(TAG, "refreshFileUrl $filePath")
     }
 
     private fun failFastTranscribe(
@@ -85,7 +85,7 @@ class TranscribeAbility private constructor(){
         error: IllegalStateException,
         onResult: (Result<TransReqResponse>) -> Unit
     ) {
-        aiLogW(this, TAG, "fastTranscribeRequest fail msg: ${error.message}")
+        aiLogW(TAG, "fastTranscribeRequest fail msg: ${error.message}")
         uploadingFileMap[filePath] = false
         // The listener's invoke returns Unit, which is non-null, so onResult runs only when no
         // listener is set. A registered listener replaces the per-call callback instead of adding
@@ -105,7 +105,7 @@ class TranscribeAbility private constructor(){
         onResult: (Result<TransReqResponse>) -> Unit = {}
     ) {
 
-        aiLogi(this, TAG, "fastTranscribeRequest: isEnableSpeaker $isEnableSpeakerRecognition, asrLanguageList $asrLanguageList, audioDuration: $audioDuration")
+        aiLogi(TAG, "fastTranscribeRequest: isEnableSpeaker $isEnableSpeakerRecognition, asrLanguageList $asrLanguageList, audioDuration: $audioDuration")
 
         // This is marked before validation, so every exit below has to reset it: the fail-fast
         // path does it directly and the response callback does it on completion.
@@ -114,8 +114,8 @@ class TranscribeAbility private constructor(){
         val transCallback = object : TransRequestCallback {
             override fun onResponse(res: TransReqResponse) {
                 uploadingFileMap[filePath] = false
-                aiLogi(this, TAG, "fastTranscribeRequest response $res")
-                aiLogi(this, TAG, "fastTranscribeRequest response.code: ${res.code}")
+                aiLogi(TAG, "fastTranscribeRequest response $res")
+                aiLogi(TAG, "fastTranscribeRequest response.code: ${res.code}")
                 if (res.code == 200) {
                     transcribeListener?.invoke(Result.success(res)) ?: onResult(Result.success(res))
                 } else {
@@ -152,7 +152,7 @@ class TranscribeAbility private constructor(){
             false,
             callback = transCallback
         )
-        aiLogi(this, TAG, "fastTranscribeRequest request $reqId")
+        aiLogi(TAG, "fastTranscribeRequest request $reqId")
     }
 
 
@@ -163,7 +163,7 @@ class TranscribeAbility private constructor(){
         // 转写结果回调
         val resultCallback = object : TransResultCallback {
             override fun onResponse(res: TransResResponse) {
-                aiLogi(this, TAG, "fetchTranscribeResult: ${res.code} $res")
+                aiLogi(TAG, "fetchTranscribeResult: ${res.code} $res")
                 // A 200 response whose status is not RESULT only gets logged and onResult is not
                 // invoked. Callers polling for a result hear back only on a final result or an
                 // error code.
@@ -172,11 +172,11 @@ class TranscribeAbility private constructor(){
                 } else if(res.code != 200){
                     onResult.invoke(Result.failure(Exception(res.code.toString())))
                 } else {
-                    aiLogi(this, TAG, "fetchTranscribeResult status: ${res.status}")
+                    aiLogi(TAG, "fetchTranscribeResult status: ${res.status}")
                 }
             }
         }
-        aiLogi(this, TAG, "fetchTranscribeResult ,${SensitiveLogUtils.encrypt(token)},taskId:$taskId")
+        aiLogi(TAG, "fetchTranscribeResult ,${SensitiveLogUtils.encrypt(token)},taskId:$taskId")
 
         // If no request manager is available, onResult is never called.
         getTranscribeRequestManager()?.fetchTranscribeResult(taskId, TRAN_BIZ_ID, resultCallback)

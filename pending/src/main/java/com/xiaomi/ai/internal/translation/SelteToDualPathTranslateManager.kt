@@ -88,10 +88,10 @@ class SelteToDualPathTranslateManager private constructor() : IDualPathTranslati
         get() = ttsEnableSecond
 
     override fun onError(dialogId: String, code: Int, msg: String) {
-        aiLogW(this, "DualPath onError: $code $msg")
+        aiLogW("DualPath onError: $code $msg")
         when (code) {
             NETWORK_DISABLED, CONNECT_FAILED -> {
-                aiLogW(this, "DualPath connect failed.")
+                aiLogW("DualPath connect failed.")
                 onAction?.invoke(AiWearSdkResult(AiWearSdkResultCode.TRANSLATION_SDK_ERROR, msg, ""))
             }
 
@@ -101,13 +101,13 @@ class SelteToDualPathTranslateManager private constructor() : IDualPathTranslati
             CONNECTION_TIMEOUT, CONNECTION_INTERRUPT -> {
                 if (retryCount < MAX_RETRY) {
                     retryCount++
-                    aiLogW(this, "DualPath connection timeout, retry #$retryCount")
+                    aiLogW("DualPath connection timeout, retry #$retryCount")
                     // Reuses the callback stored by the last start. If none was stored, the
                     // restart runs with a no-op callback.
                     startMutilTranslationEngine(onAction ?: {})
                 } else {
                     retryCount = 0
-                    aiLogW(this, "DualPath connection timeout, max retries exceeded.")
+                    aiLogW("DualPath connection timeout, max retries exceeded.")
                     onAction?.invoke(AiWearSdkResult(AiWearSdkResultCode.TRANSLATION_SDK_ERROR, msg, ""))
                 }
             }
@@ -310,7 +310,7 @@ class SelteToDualPathTranslateManager private constructor() : IDualPathTranslati
                 mLogHooker?.d(TAG_PREFIX + "SelteToDualPathTranslateManager", "DualPath engines started, sessionIds will be set in onRecognizeStart")
             }
         } catch (e: Throwable) {
-            aiLogW(this, "DualPath startMultichannelRecognize error: ${e.message}")
+            aiLogW("DualPath startMultichannelRecognize error: ${e.message}")
             onAction(
                 AiWearSdkResult(
                     AiWearSdkResultCode.TRANSLATION_START_FAILED,

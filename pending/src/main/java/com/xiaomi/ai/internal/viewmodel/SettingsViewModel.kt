@@ -322,9 +322,9 @@ class SettingsViewModel : ViewModel() {
         when (item.id) {
             "wake_up_switch" -> {
                 if (isEnabled) {
-                    aiLogi(this, "enableWakeUpFeature")
+                    aiLogi("enableWakeUpFeature")
                 } else {
-                    aiLogi(this, "disableWakeUpFeature")
+                    aiLogi("disableWakeUpFeature")
                 }
             }
         }

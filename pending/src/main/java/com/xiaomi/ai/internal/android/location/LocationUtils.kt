@@ -254,7 +254,7 @@ object LocationUtils {
             // again after they are granted to ask for background.
             requestLocationPermissions(activity, object : PermissionCallback {
                 override fun onPermissionGranted() {
-                    aiLogi(this, "on basic permission granted")
+                    aiLogi("on basic permission granted")
                 }
 
                 override fun onPermissionDenied(deniedPermissions: List<String>) {

@@ -20,7 +20,7 @@ object ImageQATimeoutMock {
             field = if (value !in listOf(MODE_DISABLED, MODE_MOCK_100, MODE_MOCK_101, MODE_MOCK_102)) {
                 MODE_DISABLED
             } else value
-            aiLogi(this, "ImageQATimeoutMock", "mock mode set to ${field} (${modeName(field)})")
+            aiLogi("ImageQATimeoutMock", "mock mode set to ${field} (${modeName(field)})")
         }
 
     /**

@@ -18,7 +18,7 @@ class ImageQATimeoutMockReceiver : BroadcastReceiver() {
         // A missing extra gives 0, which disables the mock; the setter also resets unknown values
         // to disabled.
         val mode = intent.getIntExtra(EXTRA_MODE, 0)
-        aiLogi(this, "ImageQATimeoutMockReceiver", "onReceive action=${intent.action}, mode=$mode")
+        aiLogi("ImageQATimeoutMockReceiver", "onReceive action=${intent.action}, mode=$mode")
         ImageQATimeoutMock.mode = mode
     }
 }

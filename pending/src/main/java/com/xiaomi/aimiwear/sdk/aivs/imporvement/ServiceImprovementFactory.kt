@@ -32,7 +32,7 @@ object ServiceImprovementFactory {
 
     @Synchronized
     fun <T> provideService(clazz: Class<T>): T {
-        aiLogi(this, "$container haskKey ${clazz.name}")
+        aiLogi("$container haskKey ${clazz.name}")
         // Each interface is created once and cached by class name. @Synchronized stops two callers
         // from building duplicates at the same time.
         return container.getOrPut(clazz.name, {

@@ -78,7 +78,7 @@ class ServiceImprovementRepository {
                 TAG_PREFIX + this::class.java.simpleName,
                 "updateServiceImprovementSwitch：Exception:${e.message},${e.printStackTrace()}"
             )
-            aiLogE(this, "updateServiceImprovementSwitch failed", e)
+            aiLogE("updateServiceImprovementSwitch failed", e)
             DataResult.error(e.toString())
         }
     }

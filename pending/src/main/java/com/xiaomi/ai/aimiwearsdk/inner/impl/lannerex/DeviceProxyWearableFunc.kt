@@ -56,7 +56,7 @@ internal class DeviceProxyWearableFunc : IWearableFunc {
         return try {
             GlassesAppMethodConverter.mDeviceProxy.getTypedDeviceContext(CoWakeupContext::class.java)
         } catch (e: Exception) {
-            aiLogW(this, "=gamc=", "获取CoWakeupContext失败: ${e.message}")
+            aiLogW("=gamc=", "获取CoWakeupContext失败: ${e.message}")
             null
         }
     }

@@ -93,10 +93,10 @@ class LocationHelper {
             // MODE_FOREGROUND means while-in-use only, so only MODE_ALLOWED counts as always
             // allowed.
             val allowed = mode == AppOpsManager.MODE_ALLOWED
-            aiLogi(this, "backLocationAllow appOps fallback, mode=$mode, allowed=$allowed")
+            aiLogi("backLocationAllow appOps fallback, mode=$mode, allowed=$allowed")
             allowed
         } catch (e: Exception) {
-            aiLogW(this, "backLocationAllow appOps check failed: ${e.message}")
+            aiLogW("backLocationAllow appOps check failed: ${e.message}")
             false
         }
     }
@@ -122,7 +122,7 @@ class LocationHelper {
             Manifest.permission.ACCESS_BACKGROUND_LOCATION
         ) != PackageManager.PERMISSION_GRANTED
         val hasFullPermission = hasForegroundPermission && !hasNoBackgroundPermission
-        aiLogi(this, "backLocationAllowBackup，state = $state, " +
+        aiLogi("backLocationAllowBackup，state = $state, " +
                 "shouldShowRationale = $shouldShowRationale, " +
                 "hasForegroundPermission = $hasForegroundPermission," +
                 "hasNoBackgroundPermission = $hasNoBackgroundPermission, " +
@@ -181,7 +181,7 @@ class LocationHelper {
                 }
             } catch (e: Exception) {
                 // Any exception, such as a revoked permission, is reported as null.
-                aiLogE(this, "获取位置失败", e)
+                aiLogE("获取位置失败", e)
                 callback(null)
             }
         }
@@ -198,7 +198,7 @@ class LocationHelper {
         }
 
         val locationManager = locationManager ?: run {
-            aiLogE(this, "get LOCATION_SERVICE failed")
+            aiLogE("get LOCATION_SERVICE failed")
             callback(null)
             return
         }
@@ -210,7 +210,7 @@ class LocationHelper {
         ).firstOrNull { locationManager.isProviderEnabled(it) }
 
         if (locationProvider == null) {
-            aiLogE(this, "No available location provider (NETWORK or GPS)")
+            aiLogE("No available location provider (NETWORK or GPS)")
             callback(null)
             return
         }
@@ -290,7 +290,7 @@ class LocationHelper {
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            aiLogW(this, "requestLocationUpdates not has location permission.")
+            aiLogW("requestLocationUpdates not has location permission.")
             return
         }
         AiSpeechEngine.INSTANCE.onMonitorEvent("update_context")
@@ -311,7 +311,7 @@ class LocationHelper {
                 listener
             )
         } catch (e: Throwable){
-            aiLogE(this, "requestLocationUpdates error.",e)
+            aiLogE("requestLocationUpdates error.",e)
         }
 
     }

@@ -29,7 +29,7 @@ class InstructionProcessor() : IProcessor {
      * 云端主动请求上传图片
      */
     fun processUploadResource(transactionId: String, dialogId: String?, uploadResource: Application.UploadResource) {
-        aiLogi(this, TAG, "=pic= processUploadResource, dialogId = $dialogId, uploadResource  = $uploadResource")
+        aiLogi(TAG, "=pic= processUploadResource, dialogId = $dialogId, uploadResource  = $uploadResource")
 
         // Stale timeline entries and the cloud-response flag from an earlier request are reset
         // before this upload begins.

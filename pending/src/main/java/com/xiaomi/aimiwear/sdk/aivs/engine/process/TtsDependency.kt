@@ -21,7 +21,7 @@ object TtsDependency {
 
     @Synchronized
     fun chainAfterDependencyTask(dialogId: String?, task: Runnable) {
-        aiLogi(this, "TtsDependency", "chainAfterDependencyTask, dialogId = $dialogId, hasTtsSpeech = ${hasTtsSpeech.get()}")
+        aiLogi("TtsDependency", "chainAfterDependencyTask, dialogId = $dialogId, hasTtsSpeech = ${hasTtsSpeech.get()}")
         // With no TTS flagged, or with no dialogId to key on, the task runs at once.
         if (!hasTtsSpeech.get() || dialogId == null) {
             task.run()
@@ -65,7 +65,7 @@ object TtsDependency {
     fun onTtsPlayDone(dialogId: String) {
         val task = dependencyTaskMap.remove(dialogId)
         val stopTask = stopTaskMap.remove(dialogId)
-        aiLogi(this, "TtsDependency", "onTtsPlayDone, dialogId = $dialogId, task = $task, stopTask = $stopTask")
+        aiLogi("TtsDependency", "onTtsPlayDone, dialogId = $dialogId, task = $task, stopTask = $stopTask")
         // The flag stays true after a task runs. It is cleared only when nothing was pending.
         task?.run {
             this.run()

@@ -137,7 +137,7 @@ class KtorWssClient(private val listener: WebsocketEvents) {
                     }
             } catch (e: Throwable) {
                 // Handle exceptions
-                aiLogE(this, "WebSocketClient", "Connection error", e)
+                aiLogE("WebSocketClient", "Connection error", e)
                 listener.onWssDisconnected(dialogId, e.message ?: "Unknown error")
             }
         }

@@ -86,7 +86,7 @@ internal class TimeoutTimer(val node: String, private val onTimeDone: () -> Unit
                 this.timeoutRunnable = runnable
                 handler.postDelayed(runnable, delayMs)
             }else{
-                aiLogW(this, node, "非连续对话中，不启动倒计时")
+                aiLogW(node, "非连续对话中，不启动倒计时")
             }
         }
     }

@@ -29,20 +29,20 @@ class InstructionDispatcher {
         // A processor with no supported types is never stored, so it will not appear in
         // getRegisteredProcessors.
         if (supportedTypes.isEmpty()) {
-            aiLogW(this, "Processor ${processor.TAG} has no supported types")
+            aiLogW("Processor ${processor.TAG} has no supported types")
             return
         }
         
         supportedTypes.forEach { type ->
             val existingProcessor = processorMap[type]
             if (existingProcessor != null) {
-                aiLogW(this, "Type ${type.simpleName} already registered by ${existingProcessor.TAG}, will be overridden by ${processor.TAG}")
+                aiLogW("Type ${type.simpleName} already registered by ${existingProcessor.TAG}, will be overridden by ${processor.TAG}")
             }
             // The last registration wins for each type. An earlier processor keeps any types that
             // were not taken over.
             processorMap[type] = processor
         }
-        aiLogi(this, "null%s", supportedTypes.joinToString { it.simpleName })
+        aiLogi("null%s", supportedTypes.joinToString { it.simpleName })
     }
     
     /**
@@ -52,7 +52,7 @@ class InstructionDispatcher {
      */
     fun dispatch(instruction: Instruction<*>?): Boolean {
         if (instruction == null || instruction.payload == null) {
-            aiLogW(this, "Instruction or payload is null")
+            aiLogW("Instruction or payload is null")
             return false
         }
         
@@ -62,7 +62,7 @@ class InstructionDispatcher {
         val processor = processorMap[payloadType]
         
         if (processor == null) {
-            aiLogi(this, "No processor found for payload type: ${payloadType.simpleName}, instruction: ${instruction.header?.fullName}")
+            aiLogi("No processor found for payload type: ${payloadType.simpleName}, instruction: ${instruction.header?.fullName}")
             return false
         }
         
@@ -72,7 +72,7 @@ class InstructionDispatcher {
             processor.process(instruction.header, instruction.header?.dialogId?.getOrNull(), instruction)
             true
         } catch (e: Throwable) {
-            aiLogE(this, "Error dispatching instruction to ${processor.TAG}", e)
+            aiLogE("Error dispatching instruction to ${processor.TAG}", e)
             false
         }
     }
@@ -95,7 +95,7 @@ class InstructionDispatcher {
     fun clear() {
         processorMap.clear()
         namespaceMap.clear()
-        aiLogi(this, "Cleared all registered processors")
+        aiLogi("Cleared all registered processors")
     }
     
     /**

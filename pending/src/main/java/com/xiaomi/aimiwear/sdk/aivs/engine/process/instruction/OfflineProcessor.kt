@@ -25,13 +25,13 @@ class OfflineProcessor(private val applicationProcessor: ApplicationProcessor) :
         dialogId: String?,
         instruction: Instruction<out Any>
     ) {
-        aiLogi(this, "process: ${header?.fullName}, dialogId: $dialogId")
+        aiLogi("process: ${header?.fullName}, dialogId: $dialogId")
         when (val payload = instruction.payload) {
             is Offline.CloudStop -> {
                 handleCloudStop(payload)
             }
             else -> {
-                aiLogW(this, "Unsupported payload type: ${payload?.javaClass?.simpleName}")
+                aiLogW("Unsupported payload type: ${payload?.javaClass?.simpleName}")
             }
         }
     }
@@ -44,7 +44,7 @@ class OfflineProcessor(private val applicationProcessor: ApplicationProcessor) :
         val stopTime = stop.stopAudioDuration.getOrNull()
         val askDuration = stop.currentRoundUsedAudioDuration.getOrNull()
         
-        aiLogi(this, "handleCloudStop: stopAudioDuration=$stopTime, currentRoundUsedAudioDuration=$askDuration")
+        aiLogi("handleCloudStop: stopAudioDuration=$stopTime, currentRoundUsedAudioDuration=$askDuration")
         
         // Both durations are required. If either is missing, nothing is forwarded and the previous
         // start time stays in effect.
@@ -52,10 +52,10 @@ class OfflineProcessor(private val applicationProcessor: ApplicationProcessor) :
             // Example: stop 5000 and used 1200 give 3800. This value is only logged; both raw
             // durations are passed on.
             val askTime = stopTime - askDuration
-            aiLogi(this, "Calculated audio startTime: $askTime ms")
+            aiLogi("Calculated audio startTime: $askTime ms")
             applicationProcessor.setAudioStartTime(stopTime, askDuration)
         } else {
-            aiLogW(this, "CloudStop missing required duration fields")
+            aiLogW("CloudStop missing required duration fields")
         }
         
     }

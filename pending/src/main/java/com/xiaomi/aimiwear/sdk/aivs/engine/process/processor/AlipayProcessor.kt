@@ -63,7 +63,7 @@ class AlipayProcessor(
      * Send AQHealth event
      */
     fun sendAQHealthEvent(header: InstructionHeader?, dialogId: String?, transactionId: String) {
-        aiLogi(this, TAG, "sendAQHealthEvent:  dialogId=$dialogId, transactionId=$transactionId, currentOpenAgentType=$currentOpenAgentType")
+        aiLogi(TAG, "sendAQHealthEvent:  dialogId=$dialogId, transactionId=$transactionId, currentOpenAgentType=$currentOpenAgentType")
         // This and the branch below both read currentOpenAgentType before it is cleared, so they
         // always take the same path.
         if( currentOpenAgentType == AgentType.ALIPAY_AQ_HEALTH) AiSpeechEngine.INSTANCE.postSpeechBegin()
@@ -104,14 +104,14 @@ class AlipayProcessor(
         // Example: stop 5000 and used 1200 give 3800. There is no clamping, so used greater than
         // stop gives a negative start.
         audioStartTime = stopAudioDuration - currentRoundUsedAudioDuration
-        aiLogi(this, TAG,"setAudioStartTime: $audioStartTime (stop=$stopAudioDuration, used=$currentRoundUsedAudioDuration)")
+        aiLogi(TAG,"setAudioStartTime: $audioStartTime (stop=$stopAudioDuration, used=$currentRoundUsedAudioDuration)")
     }
 
     /**
      * Set query ASR text and time
      */
     fun setQueryAsr(query: String?, time: Long) {
-        aiLogi(this, TAG, "setQueryAsr: $query, time=$time")
+        aiLogi(TAG, "setQueryAsr: $query, time=$time")
         queryAsr = query
         queryAsrTime = time
     }
@@ -120,7 +120,7 @@ class AlipayProcessor(
      * Update current open agent type
      */
     fun updateAgentType(agentType: AgentType) {
-        aiLogi(this, TAG, "updateAgentType, agentType=$agentType")
+        aiLogi(TAG, "updateAgentType, agentType=$agentType")
         currentOpenAgentType = agentType
     }
 }
