@@ -2,10 +2,9 @@ package com.lannerex.supervision.feature.login.presentation.reset
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import kotlin.jvm.internal.Ref
 
 internal class AccountChangedListener(
-  private val codedValue: Ref.ObjectRef<State<String>>,
+  private val codedValue: State<String?>,
   private val accountValue: MutableState<String>,
   private val commitEnable: MutableState<Boolean>
 ) : Function1<String, Unit> {
@@ -14,6 +13,6 @@ internal class AccountChangedListener(
     // counts as blank.
     accountValue.value = text
     // Commit is enabled only when both account and code are non-blank.
-    commitEnable.value = !accountValue.value.isBlank() && !(codedValue.element.value?.isBlank() ?: true)
+    commitEnable.value = !accountValue.value.isBlank() && !(codedValue.value?.isBlank() ?: true)
   }
 }

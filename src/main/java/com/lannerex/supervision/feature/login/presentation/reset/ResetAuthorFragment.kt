@@ -41,7 +41,7 @@ import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplicatio
 import account.AccountManager2
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
-import com.lannerex.supervision.library.base.basecommon.extension.toReadOnly
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import com.lannerex.supervision.library.statistic.StatisticTracker
 
@@ -86,12 +86,12 @@ class ResetAuthorFragment : BaseComposeFragment() {
      */
     private val _codeTextValuetLiveData: MutableLiveData<String> =
         MutableLiveData(LibBaseApplication.instance.getString(LoginResources.string.action_send_code))
-    internal val codeTextValue: LiveData<String> = _codeTextValuetLiveData.toReadOnly()
+    internal val codeTextValue: LiveData<String> = _codeTextValuetLiveData.asLiveData()
 
     private val _countingDownLiveData: MutableLiveData<Boolean> = MutableLiveData(false)
-    internal val countingDown: LiveData<Boolean> = _countingDownLiveData.toReadOnly()
+    internal val countingDown: LiveData<Boolean> = _countingDownLiveData.asLiveData()
     internal val _codeLiveData: MutableLiveData<String> = MutableLiveData("")
-    internal val codeLiveData: LiveData<String> = _codeLiveData.toReadOnly()
+    internal val codeLiveData: LiveData<String> = _codeLiveData.asLiveData()
 
     internal val accountManager: AccountManager2 by instance()
 
@@ -101,51 +101,12 @@ class ResetAuthorFragment : BaseComposeFragment() {
      */
     override val contentView: @Composable () -> Unit = {
         ConstraintLayout(Modifier.fillMaxWidth()) {
-            val (title, inputCode, inputCodeLine) = createRefs()
-
-            Title(title = stringResource(id = LoginResources.string.reset_password),
-                textStyle = MaterialTheme.typography.h4,
-                modifier = Modifier
-                    .wrapContentHeight()
-                    .constrainAs(title) {
-                        start.linkTo(parent.start)
-                        top.linkTo(parent.top)
-                        end.linkTo(parent.end)
-                        width = Dimension.fillToConstraints
-                    }
-            )
-            Spacer(modifier = Modifier
-                .height(18.dp)
-                .constrainAs(inputCodeLine) {
-                    top.linkTo(title.bottom)
-                })
-            val callingCodeTitle = stringResource(LoginResources.string.action_send_code)
-            val codeTitle by codeTextValue.observeAsState(callingCodeTitle)
-            val counting by countingDown.observeAsState(false)
-            val textValue by codeLiveData.observeAsState("")
-            ResetCodeTextField(
-                placeHolder = stringResource(id = LoginResources.string.phone_code_title),
-                modifier = Modifier.constrainAs(inputCode) {
-                    top.linkTo(inputCodeLine.bottom)
-                    start.linkTo(parent.start)
-                    end.linkTo(parent.end)
-                },
-                focusRequester = remember { FocusRequester() },
-                enable = !counting,
-                codeText = if (codeTitle.isBlank()) callingCodeTitle else codeTitle,
-                textValue = textValue,
-                onValueChange = {
-                    _codeLiveData.value = it
-                },
-                onCodeClick = {
-                    dispatchAction(ResetAction.FetchCode)
-                }
-            )
+            ResetAuthorConstraintContent(this, this@ResetAuthorFragment)()
         }
     }
 
     internal fun dispatchAction(action: ResetAction) {
-        viewModel.handleAction(action)
+        viewModel.dispatch(action)
     }
 
     @Composable
@@ -252,19 +213,19 @@ class ResetAuthorFragment : BaseComposeFragment() {
         get() = "ScreenName_SV1_RESET_VERIFICATION"
 
     private fun initData() {
-        val fetchCodeFlow = viewModel.stateData()
+        val fetchCodeFlow = viewModel.state
         // Exceptions thrown while registering the observers are swallowed. If the first
         // registration fails, the second is skipped too.
         kotlin.runCatching {
             fetchCodeFlow.observeState(
                 viewLifecycleOwner,
-                ResetAuthorState::fetchCodeState,
+                ResetState::fetchCodeState,
                 ::readFetchCodeState
             )
 
             fetchCodeFlow.observeState(
                 viewLifecycleOwner,
-                ResetAuthorState::fetchResetState,
+                ResetState::fetchResetState,
                 ::readFetchResetState
             )
 
@@ -281,12 +242,8 @@ class ResetAuthorFragment : BaseComposeFragment() {
             }
             is FetchCodeState.Success -> {
                 // The success event is tagged with pageName as the screen property.
-                StatisticTracker.trackEventWithProperties(
-                    StatisticTracker.addProperty(
-                        "Property_SCREEN_NAME",
-                        pageName
-                    ), "EventKey_SV1_SEND_VERIFICATION_CODE_SUCCESSFULLY"
-                )
+                StatisticTracker.addProperty("Property_SCREEN_NAME", pageName)
+                    .recordEvent("EventKey_SV1_SEND_VERIFICATION_CODE_SUCCESSFULLY")
                 // The countdown starts only after the server reports the code was sent, never on
                 // the click itself.
                 startCountingDownTimer()
@@ -294,9 +251,9 @@ class ResetAuthorFragment : BaseComposeFragment() {
                 hideLoading()
             }
 
-            is FetchCodeState.Error -> {
+            is FetchCodeState.FetchCodeFailed -> {
                 hideLoading()
-                launchToast(codeState.messageText)
+                launchToast(codeState.msg)
             }
 
             else -> {}
@@ -308,7 +265,7 @@ class ResetAuthorFragment : BaseComposeFragment() {
             is FetchResetState.FetchResetIdle -> showLoading()
             is FetchResetState.FetchResetFailed -> {
                 hideLoading()
-                launchToast(state.messageText)
+                launchToast(state.msg)
             }
 
             is FetchResetState.FetchResetSuccess -> {
@@ -316,8 +273,8 @@ class ResetAuthorFragment : BaseComposeFragment() {
                 //跳转
                 HexaRouter.Login.navigateToNewPassword(
                     this@ResetAuthorFragment,
-                    state.phoneNumber,
-                    state.codeValue,
+                    state.phone,
+                    state.code,
                     arguments?.getString("frome_type")
                 ){
                     // Clears the entered code in the navigation callback.

@@ -50,7 +50,7 @@ class OtherWayLoginView @SuppressLint("Recycle") @JvmOverloads constructor(
         viewBinding.tvOtherWay.setOnClickListener {
             viewBinding.otherWayGroup.visibleOrGone(true)
             viewBinding.tvOtherWay.setGone()
-            StatisticTracker.trackEvent("EventKey_SV1_USE_ACCOUNT_LOGIN")
+            StatisticTracker.recordEvent("EventKey_SV1_USE_ACCOUNT_LOGIN")
         }
         viewBinding.ivMi.clickDebounce {
             // Taps before a listener is set are dropped, and no statistic is recorded for them.
@@ -80,7 +80,7 @@ class OtherWayLoginView @SuppressLint("Recycle") @JvmOverloads constructor(
 
     private fun dealOtherWayLoginStastic(type: String) {
         StatisticTracker.addProperty(FEDERATED_ACCOUNT_TYPE, type)
-            .trackEvent("EventKey_SV1_FEDERATED_LOGIN")
+            .recordEvent("EventKey_SV1_FEDERATED_LOGIN")
     }
 
     /**

@@ -2,11 +2,10 @@ package com.lannerex.supervision.feature.login.presentation.reset
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
-import kotlin.jvm.internal.Ref
 
 internal class CodeChanged(
   private val fragment: ResetAuthorFragment,
-  private val codedValue: Ref.ObjectRef<State<String>>,
+  private val codedValue: State<String?>,
   private val accountValue: MutableState<String>,
   private val commitEnable: MutableState<Boolean>
 ) : Function1<String, Unit> {
@@ -15,6 +14,6 @@ internal class CodeChanged(
     // treats a null code as blank.
     fragment._codeLiveData.value = text
     // Commit is enabled only when both account and code are non-blank.
-    commitEnable.value = !accountValue.value.isBlank() && !(codedValue.element.value?.isBlank() ?: true)
+    commitEnable.value = !accountValue.value.isBlank() && !(codedValue.value?.isBlank() ?: true)
   }
 }
