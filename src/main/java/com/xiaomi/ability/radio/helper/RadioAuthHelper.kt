@@ -37,7 +37,7 @@ object RadioAuthHelper {
 
     /** 每个用户独立的 SP key，格式为 "userId_radio_source" */
     @JvmStatic
-    fun getRadioSourceKey(): String = "${MiAccountManager.userID}_radio_source"
+    fun getRadioSourceKey(): String = "${MiAccountManager.getUserID()}_radio_source"
 
     /** CP 授权 key，格式为 "radio_auth_$cp" */
     @JvmStatic
