@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun CoroutineScope.setContinuousDialogDurationWork(duration: Int, onAction: (Boolean) -> Unit) {
     try {
-        DeprecatingMethods.setDuplexDuration(duration)
+        DeprecatingMethods.setDuplexDuration(duration.toLong())
         // Success is reported on the caller's current dispatcher; only failure switches to Main.
         onAction(true)
     } catch (e: Exception) {

@@ -27,7 +27,7 @@ object SettingsStateManager {
      */
     init {
         // Register callback to refresh when authConfig is ready
-        ConfigCache.setOnAuthConfigCachedListener {
+        ConfigCache.onAuthConfigCachedListener = {
             refreshServiceImprovementState()
         }
     }
@@ -208,7 +208,7 @@ object SettingsStateManager {
                 else -> "未开启"
             }
             // This is null when no option carries the mapped title.
-            return SettingsConfig.musicSourceOptions.find { it.title.equals(titleString) }
+            return SettingsConfig.getMusicSourceOptions().find { it.title.equals(titleString) }
         }
 
 
@@ -224,7 +224,7 @@ object SettingsStateManager {
                 else -> "未开启"
             }
             // This is null when no option carries the mapped title.
-            return SettingsConfig.radioSourceOptions.find { it.title.equals(titleString) }
+            return SettingsConfig.getRadioSourceOptions().find { it.title.equals(titleString) }
         }
 
     fun setSpeechRecognitionValue(check: Boolean, oonAction: (Boolean, String) -> Unit) {

@@ -9,7 +9,9 @@ import com.xiaomi.ability.music.MusicApiService
 import com.xiaomi.ability.radio.helper.RadioAuthHelper
 import com.xiaomi.ai.internal.android.permission.SystemPermission
 import com.xiaomi.aimiwear.sdk.aivs.AiSpeechEngine
+import com.xiaomi.aimiwear.sdk.aivs.engine.EngineHelper
 import com.xiaomi.aimiwear.sdk.aivs.engine.helper.CpHelper
+import com.xiaomi.aimiwear.sdk.aivs.engine.helper.ToneHelper
 import com.xiaomi.aimiwear.sdk.base.log.LOG_DEBUG
 import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
 import com.xiaomi.aimiwear.sdk.base.log.aiLogi
@@ -17,7 +19,7 @@ import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 
 /**
  * Maps display names to CP ids and back; no state is kept here, it all lives in CpHelper,
- * RadioAuthHelper and AiSpeechEngine.
+ * RadioAuthHelper, EngineHelper and ToneHelper.
  */
 object DeprecatingMethods {
 
@@ -25,7 +27,7 @@ object DeprecatingMethods {
      * 方法：获取双工转单工超时时长
      */
     fun getDuplexTimeout(): Long {
-        return AiSpeechEngine.INSTANCE.fullDuplexTimeout()
+        return EngineHelper.getFullDuplexTimeout()
     }
 
     /**
@@ -49,7 +51,7 @@ object DeprecatingMethods {
         // Engine failures are swallowed, so the caller cannot tell whether the timeout was
         // applied.
         runCatching {
-            AiSpeechEngine.INSTANCE.setFullDuplexTimeout(durationSeconds)
+            EngineHelper.setFullDuplexTimeout(durationSeconds)
         }
     }
 
@@ -68,7 +70,7 @@ object DeprecatingMethods {
         // way.
         handleAuthorization(context, cpId) {_, authorized ->
             if (authorized) {
-                CpHelper.musicSource = cpId
+                CpHelper.setMusicSource(cpId)
                 onSet(true)
             } else {
                 onSet(false)
@@ -99,7 +101,7 @@ object DeprecatingMethods {
         }
         // Stores the id with no install or permission check; any unknown source becomes 1, which
         // getMusicCp reports as "未开启".
-        CpHelper.musicSource = cpId
+        CpHelper.setMusicSource(cpId)
     }
 
     fun setRadioCpWithNotAuth(context: Context, source: String) {
@@ -129,13 +131,13 @@ object DeprecatingMethods {
             else -> 1
         }
         runCatching {
-            AiSpeechEngine.INSTANCE.setTtsFont(fontId)
+            ToneHelper.setTtsFont(fontId)
         }
     }
 
 
     fun getMusicCp(): String {
-        return when (CpHelper.musicSource) {
+        return when (CpHelper.getMusicSource()) {
             3 -> "网易云音乐"
             2 -> "QQ音乐"
             else -> "未开启"
