@@ -594,7 +594,7 @@ class NavHostActivity :
                         if (isPageLoad.value == true) {
                             Timber.d("launchStandbyActivity ON_RESUME.")
                             SelteToWear.launchStandbyActivityIfNeed(this@NavHostActivity)
-                            if (AiMiWearObserverImpl.INSTANCE.aliAqStatus) {
+                            if (AiMiWearObserverImpl.INSTANCE.getAliAqStatus()) {
                                 AliPayAgsSdkManager.getInstance().launchStandbyActivity(this@NavHostActivity)
                             }
                         }
@@ -620,7 +620,7 @@ class NavHostActivity :
                     if (currentState == Lifecycle.State.RESUMED) { // Only launch if RESUMED
                         Timber.d("launchStandbyActivity onPageLoad.")
                         SelteToWear.launchStandbyActivityIfNeed(this@NavHostActivity)
-                        if (AiMiWearObserverImpl.INSTANCE.aliAqStatus) {
+                        if (AiMiWearObserverImpl.INSTANCE.getAliAqStatus()) {
                             AliPayAgsSdkManager.getInstance().launchStandbyActivity(this@NavHostActivity)
                         }
                     }

@@ -77,7 +77,7 @@ class MusicApiService : IMusicApiService {
 
         qMusicApi?.init(context)
 
-        val musicSource = MusicAuthHelper.getRawMusicSource()
+        val musicSource = MusicAuthHelper.rawMusicSource
 
         // Source 2 and 3 select a package. Every other value, including the 1 written by
         // revokeAuth when nothing is left, falls back to the default package. Keep in sync with
