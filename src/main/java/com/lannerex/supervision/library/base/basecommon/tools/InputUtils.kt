@@ -11,8 +11,7 @@ import android.view.inputmethod.InputMethodManager
  */
 object InputUtils {
     fun hideKeyboard(view: View) {
-        val imm = view.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.hideSoftInputFromWindow(view.windowToken, 0)
+        AppUtils2.hideSoftInput(view.windowToken)
     }
 
     fun showKeyboard(view: View) {
