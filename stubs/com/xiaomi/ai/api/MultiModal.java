@@ -1,5 +1,13 @@
 package com.xiaomi.ai.api;
 
+import com.xiaomi.ai.api.common.Instruction;
+import com.xiaomi.common.Optional;
+import java.util.ArrayList;
+
+import com.xiaomi.ai.api.common.ContextPayload;
+import com.xiaomi.ai.api.common.EventPayload;
+import com.xiaomi.ai.api.common.InstructionPayload;
+
 import java.util.List;
 
 /**
@@ -84,5 +92,28 @@ public class MultiModal {
         public String getTotalText() {
             return totalText;
         }
+    }
+
+    public static class FileUploadResult implements EventPayload, InstructionPayload, ContextPayload {
+    }
+
+    public enum FileUploadStatus { UNKNOWN, UPLOADING, UPLOAD_SUCCESS, UPLOAD_FAILED }
+
+    public static class ImageInfo implements EventPayload, InstructionPayload, ContextPayload {
+    }
+
+    public static class ImageStreamFinished implements EventPayload, InstructionPayload, ContextPayload {
+    }
+
+    public static class MediaStreamStarted implements EventPayload, InstructionPayload, ContextPayload {
+    }
+
+    public static class MultiModalModelConfig implements EventPayload, InstructionPayload, ContextPayload {
+    }
+
+    public static class MultiModalState implements EventPayload, InstructionPayload, ContextPayload {
+    }
+
+    public static class UploadMultiModal implements EventPayload, InstructionPayload, ContextPayload {
     }
 }

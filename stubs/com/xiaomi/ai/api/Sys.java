@@ -1,5 +1,14 @@
 package com.xiaomi.ai.api;
 
+import com.xiaomi.ai.api.common.Instruction;
+import com.xiaomi.common.Optional;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.xiaomi.ai.api.common.ContextPayload;
+import com.xiaomi.ai.api.common.EventPayload;
+import com.xiaomi.ai.api.common.InstructionPayload;
+
 /**
  * Stand-in for the closed speech SDK's System namespace (com.xiaomi.ai.api.Sys): the engine
  * environments the project's configuration picks from, and the exception payload of a dialog.
@@ -36,5 +45,20 @@ public class Sys {
         public String toString() {
             return "{\"code\":" + code + ",\"message\":\"" + message + "\"}";
         }
+    }
+
+    public static class Abort implements EventPayload, InstructionPayload, ContextPayload {
+    }
+
+    public static class DeviceAuthInfo implements EventPayload, InstructionPayload, ContextPayload {
+    }
+
+    public static class DeviceState implements EventPayload, InstructionPayload, ContextPayload {
+    }
+
+    public static class Pong implements EventPayload, InstructionPayload, ContextPayload {
+    }
+
+    public static class SetProperty implements EventPayload, InstructionPayload, ContextPayload {
     }
 }

@@ -7,10 +7,19 @@ package com.xiaomi.ai.api.common;
 public class Instruction<T> {
     private final InstructionHeader header;
     private final T payload;
+    private final String id = java.util.UUID.randomUUID().toString();
 
     public Instruction(InstructionHeader header, T payload) {
         this.header = header;
         this.payload = payload;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getFullName() {
+        return header.getFullName();
     }
 
     public InstructionHeader getHeader() {

@@ -10,6 +10,7 @@ public class InstructionHeader {
     private final String namespace;
     private final String name;
     private Optional<String> transactionId = Optional.empty();
+    private Optional<String> dialogId = Optional.empty();
 
     public InstructionHeader(String namespace, String name) {
         this.namespace = namespace;
@@ -22,6 +23,19 @@ public class InstructionHeader {
 
     public String getName() {
         return name;
+    }
+
+    public String getFullName() {
+        return namespace + "." + name;
+    }
+
+    public Optional<String> getDialogId() {
+        return dialogId;
+    }
+
+    public InstructionHeader setDialogId(String dialogId) {
+        this.dialogId = Optional.ofNullable(dialogId);
+        return this;
     }
 
     public Optional<String> getTransactionId() {

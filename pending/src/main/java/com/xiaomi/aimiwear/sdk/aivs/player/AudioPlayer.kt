@@ -183,7 +183,7 @@ class AudioPlayer(
         }
     }
 
-    private fun ensurePlaying() {
+    internal fun ensurePlaying() {
         aiLogi("AudioTrackPlayer", "ensurePlaying-pre State: $state")
         // The head baseline is reset only when entering STARTING from another state. STARTING and
         // PLAYING are left unchanged.

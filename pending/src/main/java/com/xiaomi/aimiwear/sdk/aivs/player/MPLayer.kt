@@ -25,7 +25,7 @@ import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 import com.xiaomi.aimiwear.sdk.base.log.aiLogi
 import com.xiaomi.aimiwear.sdk.base.log.aiLogW
 import com.xiaomi.aimiwear.sdk.base.log.aiLogE
-import com.xiaomi.aimiwear.sdk.base.log.logd
+import com.xiaomi.aimiwear.sdk.base.log.aiLogd
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -70,7 +70,7 @@ class MPLayer(
     var currentAudioType: SpeechEngineProxyImpl.Companion.AudioType? = null
         private set
         get() {
-            logd { "currentAudioType $field" }
+            aiLogd { "currentAudioType $field" }
             return field
         }
     private val audioManager by lazy { context.getSystemService(Context.AUDIO_SERVICE) as AudioManager }
@@ -88,11 +88,11 @@ class MPLayer(
      */
     private val audioDeviceCallback = object : AudioDeviceCallback() {
         override fun onAudioDevicesAdded(addedDevices: Array<out AudioDeviceInfo>?) {
-            logd { "音频设备添加: ${addedDevices?.joinToString { getDeviceTypeName(it.type) } }" }
+            aiLogd { "音频设备添加: ${addedDevices?.joinToString { getDeviceTypeName(it.type) } }" }
             this@MPLayer.monitorAudioOutput()
         }
         override fun onAudioDevicesRemoved(removedDevices: Array<out AudioDeviceInfo>?) {
-            logd { "音频设备移除: ${removedDevices?.joinToString { getDeviceTypeName(it.type) } }" }
+            aiLogd { "音频设备移除: ${removedDevices?.joinToString { getDeviceTypeName(it.type) } }" }
             this@MPLayer.monitorAudioOutput()
         }
     }
@@ -134,7 +134,7 @@ class MPLayer(
             val activeDevices = outputDevices.joinToString { getDeviceTypeName(it.type) }
 
             // Player state is read only inside the lazy log block.
-            logd {
+            aiLogd {
                 // 4. 检查ExoPlayer状态
                 val isExoPlayerPlaying = exoPlayer?.isPlaying()
                 """
@@ -177,7 +177,7 @@ class MPLayer(
 
     fun play(dialogId: String?, url: String, onComplete: () -> Unit) {
         this.dialogId = dialogId
-        logd { "play:$dialogId" }
+        aiLogd { "play:$dialogId" }
         userPauseChane("play", false)
         // The engine's media type is written only when it differs from this player's type.
         if (AiSpeechEngine.INSTANCE.currentMediaType != currentAudioType) {
@@ -202,7 +202,7 @@ class MPLayer(
         // updates in launch order.
         mainScope.launch {
             broadcastMutex.withLock {
-                logd { "updatePlaybackState: $newState" }
+                aiLogd { "updatePlaybackState: $newState" }
                 mediaSession?.setPlaybackState(newState)
             }
         }
@@ -214,14 +214,14 @@ class MPLayer(
      */
     private fun nextPlayUrl(): String? {
         val nextUrl = playDeque.getOrNull(currentPlayingIndex)
-        logd { "nextPlayUrl ${currentPlayingIndex + 1}, ${playDeque.size}" }
+        aiLogd { "nextPlayUrl ${currentPlayingIndex + 1}, ${playDeque.size}" }
         return nextUrl
     }
 
     fun play(mediaSource: MediaSource, onComplete: (() -> Unit)? = null) {
-        logd { "play:${mediaSource.dialogId},urls.size=${mediaSource.urls.size}" }
+        aiLogd { "play:${mediaSource.dialogId},urls.size=${mediaSource.urls.size}" }
         // 检查设备状态
-        logd {
+        aiLogd {
             val manager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
             "设备连接状态: ${manager.isWiredHeadsetOn || manager.isBluetoothA2dpOn}"
         }
@@ -272,7 +272,7 @@ class MPLayer(
             // The session is activated only when a controller is available.
             mediaSession?.let {
                 it.controller?.let { _ ->
-                    logd { "MediaSession isActive -> true" }
+                    aiLogd { "MediaSession isActive -> true" }
                     it.isActive = true  // 这里确保激活
                 }
             }
@@ -299,7 +299,7 @@ class MPLayer(
     }
 
     private fun playNext(dialogId: String?, onComplete: (() -> Unit)?) {
-        logd { "playNext:${currentPlayingIndex + 1}/${playDeque.size}" }
+        aiLogd { "playNext:${currentPlayingIndex + 1}/${playDeque.size}" }
         // The `also` hands back the same url it tested, so one lookup decides both paths. A url
         // starts that track. Null means the index has left the queue, and then the end-of-queue
         // steps run once: onComplete, onUtteranceDone, clearing the pending long audio, then
@@ -327,7 +327,7 @@ class MPLayer(
 
     private fun playTipSoundImpl(resId: Int, onComplete: () -> Unit) {
         cleanup()
-        logd { "playTipSoundImpl :$resId" }
+        aiLogd { "playTipSoundImpl :$resId" }
         // If neither completion nor error arrives within PLAY_TIPSOUND_TIMEOUT (4500 ms), the
         // sound is stopped, onComplete still fires, and the player is released.
         timeoutRunnable = Runnable {
@@ -345,7 +345,7 @@ class MPLayer(
                     // one sound.
                     removeTimeout()
                     onComplete()
-                    this@MPLayer.logd { "playTipSoundImpl Complete." }
+                    this@MPLayer.aiLogd { "playTipSoundImpl Complete." }
                     // Inside apply, release() is MediaPlayer's own release, not MPLayer.release.
                     release()
                 }
@@ -357,7 +357,7 @@ class MPLayer(
                     true
                 }
                 start()
-                this@MPLayer.logd { "playTipSoundImpl:${duration}" }
+                this@MPLayer.aiLogd { "playTipSoundImpl:${duration}" }
                 // 超时处理器
                 timeoutRunnable?.let { runnable ->
                     handler.postDelayed(runnable, PLAY_TIPSOUND_TIMEOUT)
@@ -420,8 +420,8 @@ class MPLayer(
         }
     }
 
-    private fun resume() {
-        logd { "MPLayer resume" }
+    internal fun resume() {
+        aiLogd { "MPLayer resume" }
         userPauseChane("resume", false)
         exoPlayer?.playOrPause(2)
         val newState = PlaybackStateCompat.Builder()
@@ -437,14 +437,14 @@ class MPLayer(
 
         mainScope.launch {
             broadcastMutex.withLock {
-                logd { "updatePlaybackState: $newState" }
+                aiLogd { "updatePlaybackState: $newState" }
                 mediaSession?.setPlaybackState(newState)
             }
         }
     }
 
-    private fun pause() {
-        logd { "MPLayer pause" }
+    internal fun pause() {
+        aiLogd { "MPLayer pause" }
         exoPlayer?.playOrPause(3)
         val newState = PlaybackStateCompat.Builder()
             .setActions(
@@ -458,7 +458,7 @@ class MPLayer(
             .build()
         mainScope.launch {
             broadcastMutex.withLock {
-                logd { "updatePlaybackState: $newState" }
+                aiLogd { "updatePlaybackState: $newState" }
                 mediaSession?.setPlaybackState(newState)
             }
         }
@@ -469,7 +469,7 @@ class MPLayer(
         // Controls within 300 ms of the previous one are dropped. lastControlTime of -1 (set again
         // by stopAll) means no control yet, so the first press always passes.
         if (lastControlTime > 0 && currentTime - lastControlTime < 300) return
-        logd { "forcePlayNext" }
+        aiLogd { "forcePlayNext" }
         lastControlTime = currentTime
         exoPlayer?.apply {
             if (isPlaying()) {
@@ -489,7 +489,7 @@ class MPLayer(
     fun forcePlayPrev() {
         val currentTime = System.currentTimeMillis()
         if (lastControlTime > 0 && currentTime - lastControlTime < 300) return
-        logd { "forcePlayPrev" }
+        aiLogd { "forcePlayPrev" }
         lastControlTime = currentTime
         exoPlayer?.apply {
             if (isPlaying()) {
@@ -509,7 +509,7 @@ class MPLayer(
 
 
     fun stop(reason: String) {
-        logd { "MPLayer stop $reason" }
+        aiLogd { "MPLayer stop $reason" }
         exoPlayer?.apply {
             stop(reason)
             clearPlayerReadyListener()
@@ -529,7 +529,7 @@ class MPLayer(
     }
 
     fun stopAll(reason: String) {
-        logd { "MPLayer stopAll:$reason" }
+        aiLogd { "MPLayer stopAll:$reason" }
         RequestContextHolder.clearPendingLongAudio("MPLayer stopAll:$reason")
         playDeque.clear()
         stop(reason)
@@ -537,9 +537,9 @@ class MPLayer(
             // The session is deactivated and released only when it has a controller. Otherwise it
             // is kept.
             it.controller?.let { _ ->
-                logd { "MediaSession isActive -> false" }
+                aiLogd { "MediaSession isActive -> false" }
                 it.isActive = false
-                logd { "release MediaSession" }
+                aiLogd { "release MediaSession" }
                 mediaSession?.release()
                 mediaSession = null
             }
@@ -555,7 +555,7 @@ class MPLayer(
      * longer plays long audio or TTS.
      */
     fun release() {
-        logd { "release" }
+        aiLogd { "release" }
         playDeque.clear()
         audioMonitorRunnable?.let {
             handler.removeCallbacks(it)
@@ -569,9 +569,9 @@ class MPLayer(
         exoPlayer = null
         mediaSession?.let {
             it.controller?.let { _ ->
-                logd { "MediaSession isActive -> false" }
+                aiLogd { "MediaSession isActive -> false" }
                 it.isActive = false
-                logd { "release MediaSession" }
+                aiLogd { "release MediaSession" }
                 it.release()
                 mediaSession = null
             }
@@ -582,7 +582,7 @@ class MPLayer(
     private fun registerAudioDeviceCallback() {
         try {
             audioManager.registerAudioDeviceCallback(audioDeviceCallback, null)
-            logd { "音频设备监听器已注册" }
+            aiLogd { "音频设备监听器已注册" }
         } catch (e: Exception) {
             aiLogE("注册音频设备监听器失败: ${e.message}", e.cause)
         }
@@ -591,7 +591,7 @@ class MPLayer(
     private fun unregisterAudioDeviceCallback() {
         try {
             audioManager.unregisterAudioDeviceCallback(audioDeviceCallback)
-            logd { "音频设备监听器已取消注册" }
+            aiLogd { "音频设备监听器已取消注册" }
         } catch (e: Exception) {
             aiLogE("取消注册音频设备监听器失败: ${e.message}", e.cause)
         }
@@ -602,19 +602,19 @@ class MPLayer(
         val hasQueue = playDeque.isNotEmpty()
         // A non-empty queue counts as playing, even between tracks or while paused.
         val r = playerPlaying || hasQueue
-        logd { "isPlaying:$r" }
+        aiLogd { "isPlaying:$r" }
         return r
     }
 
     fun isPausing(): Boolean {
         val r = exoPlayer?.isPausing() ?: false
-        logd { "isPausing:$r" }
+        aiLogd { "isPausing:$r" }
         return r
     }
 
     fun isAudioPlaying(): Boolean {
         val r = exoPlayer?.isPlaying() ?: false
-        logd { "isAudioPlaying:$r" }
+        aiLogd { "isAudioPlaying:$r" }
         return r
     }
 
@@ -629,20 +629,20 @@ class MPLayer(
         }
         // 检查播放状态、缓冲状态和播放队列
         val r = player.isPlaying() || player.isBuffering() || playDeque.isNotEmpty()
-        logd { "isLongAudioPlaying:$r" }
+        aiLogd { "isLongAudioPlaying:$r" }
         return r
     }
 
     fun isLongAudioPausing(): Boolean {
         val r =
             isPausing() && SpeechEngineProxyImpl.Companion.AudioType.LONG_AUDIO == currentAudioType
-        logd { "isLongAudioPausing:$r" }
+        aiLogd { "isLongAudioPausing:$r" }
         return r
     }
 
     fun handleMediaControl(payload: InstructionPayload) {
         val currentMediaType = AiSpeechEngine.INSTANCE.currentMediaType
-        logd { "handleMediaControl:${currentMediaType},$payload" }
+        aiLogd { "handleMediaControl:${currentMediaType},$payload" }
         // Controls act only on a queued long-audio session. The check uses the engine's saved
         // media type, not currentAudioType.
         if (playDeque.isNotEmpty() && currentMediaType == SpeechEngineProxyImpl.Companion.AudioType.LONG_AUDIO) {
@@ -663,7 +663,7 @@ class MPLayer(
     }
 
     fun playTipSound(resourceId: Int, complete: (() -> Unit)? = null) {
-        logd { "playTipSound:$resourceId" }
+        aiLogd { "playTipSound:$resourceId" }
         // stopAll has already nulled dialogId, so the tip sound's start and done are both reported
         // with a null dialog id.
         stopAll("playTipSound")

@@ -24,7 +24,7 @@ object ProxyHolder {
     fun setAppProxy(proxy: IWearableAppProxy) {
         // A later call replaces the earlier proxy; only one is held.
         wearableAppProxy = proxy
-        aiLogi( this, "AppProxy registered to ProxyHolder")
+        aiLogi("AppProxy registered to ProxyHolder")
     }
 
     /**
@@ -41,7 +41,7 @@ object ProxyHolder {
     fun setCalendarInstructionHook(hook: CalendarInstructionHook) {
         // Replaces any hook set earlier.
         this.calendarInstructionHook = hook
-        aiLogi( this, "CalendarInstructionHook registered to ProxyHolder")
+        aiLogi("CalendarInstructionHook registered to ProxyHolder")
     }
 
     /**

@@ -33,7 +33,7 @@ internal object EventStatsManager {
             // A repeated start for the same dialogId keeps the existing counts instead of
             // resetting them.
             if (statsMap.containsKey(dialogId)) return
-            aiLogW(TAG = PrivateTag, message = "PerfStats startTracking dialogId = $dialogId")
+            aiLogW(PrivateTag, "PerfStats startTracking dialogId = $dialogId")
             statsMap[dialogId] = SessionStats(dialogId)
         }
     }
@@ -43,15 +43,13 @@ internal object EventStatsManager {
      */
     fun endTracking(dialogId: String?) {
         synchronized(statsLock) {
-            aiLogW(TAG = PrivateTag, message = "PerfStats endTracking dialogId = $dialogId")
+            aiLogW(PrivateTag, "PerfStats endTracking dialogId = $dialogId")
             val stats = statsMap[dialogId] ?: return
             // An empty session stays in the map, so a later endTracking or endAllTracking can
             // still report it once results arrive.
             if (stats.success == 0 && stats.failed == 0) {
                 // 没有产生任何 execute 结果，暂不上报，保留该 session
-                aiLogW(
-                    TAG = PrivateTag,
-                    message = "PerfStats endTracking skip empty session, keep statsMap, dialogId = $dialogId, filtered = ${stats.filtered}"
+                aiLogW(PrivateTag, "PerfStats endTracking skip empty session, keep statsMap, dialogId = $dialogId, filtered = ${stats.filtered}"
                 )
                 return
             }
@@ -74,15 +72,13 @@ internal object EventStatsManager {
             sessions.addAll(statsMap.values)
             statsMap.clear()
         }
-        aiLogW(TAG = PrivateTag, message = "PerfStats endAllTracking sessions size = ${sessions.size}")
+        aiLogW(PrivateTag, "PerfStats endAllTracking sessions size = ${sessions.size}")
         for (session in sessions) {
-            aiLogW(TAG = PrivateTag, message = "PerfStats endAllTracking iterator session = $session")
+            aiLogW(PrivateTag, "PerfStats endAllTracking iterator session = $session")
             session.timeoutJob?.cancel()
             if (session.success == 0 && session.failed == 0) {
                 // 跳过空 session（无 execute 任何结果），不上报
-                aiLogW(
-                    TAG = PrivateTag,
-                    message = "PerfStats endAllTracking skip empty session, dialogId = ${session.dialogId}, filtered = ${session.filtered}"
+                aiLogW(PrivateTag, "PerfStats endAllTracking skip empty session, dialogId = ${session.dialogId}, filtered = ${session.filtered}"
                 )
                 continue
             }

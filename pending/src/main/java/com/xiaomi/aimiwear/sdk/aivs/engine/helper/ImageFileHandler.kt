@@ -53,14 +53,14 @@ object ImageFileHandler {
             // dropped. An empty or absent file lets a new transfer start.
             if (file.exists() && file.length() > 0) {
                 // 最终文件已存在，新数据包不应该到达了。
-                aiLogi(this@ImageFileHandler, TAG, "onReceiveData, skip follow-up bytes, target already exists: imageId = $imageId, type = $type, existing length = ${file.length()}")
+                aiLogi(TAG, "onReceiveData, skip follow-up bytes, target already exists: imageId = $imageId, type = $type, existing length = ${file.length()}")
                 return
             }
         }
 
         // 如果已有写入通道则复用，否则创建一个新的通道。
         val channel = writerChannels.computeIfAbsent(mapKey) {
-            aiLogi(this@ImageFileHandler, TAG, "onReceiveData, imageId = $imageId, type = $type")
+            aiLogi(TAG, "onReceiveData, imageId = $imageId, type = $type")
             // With UNLIMITED capacity, trySend fails only once the channel is closed, never for
             // lack of space. A null data still creates the channel and starts its writer.
             Channel<ByteArray>(capacity = Channel.UNLIMITED).also { chan ->
@@ -79,10 +79,10 @@ object ImageFileHandler {
                 // file exists again.
                 if (file.exists()) {
                     val isDelete = file.delete()
-                    aiLogi(this@ImageFileHandler, TAG, "onReceiveData, removed backup since new bytes written: ${file.name}, deleted = $isDelete")
+                    aiLogi(TAG, "onReceiveData, removed backup since new bytes written: ${file.name}, deleted = $isDelete")
                 }
             } else {
-                aiLogW(this@ImageFileHandler, TAG, "onReceiveData, Dropped image packet for file imageId =  $imageId, type = $type")
+                aiLogW(TAG, "onReceiveData, Dropped image packet for file imageId =  $imageId, type = $type")
             }
         }
     }
@@ -159,7 +159,7 @@ object ImageFileHandler {
         // continues with the next packet.
         FileOutputStream(file, true).use { fos ->
             runCatching { fos.write(data) }.onFailure { e ->
-                aiLogE(this@ImageFileHandler, TAG, "writeDataToFile, Failed to write to file: ${file.absolutePath}", e)
+                aiLogE(TAG, "writeDataToFile, Failed to write to file: ${file.absolutePath}", e)
             }
         }
     }
@@ -169,7 +169,7 @@ object ImageFileHandler {
      */
     fun outputFile(context: Context, imageId: String, type: ImageType): File {
         val file = File(context.cacheDir, getFileName(imageId, type))
-        aiLogi(this@ImageFileHandler, TAG, "outputFile, $imageId,${file.exists()},${file.absolutePath}")
+        aiLogi(TAG, "outputFile, $imageId,${file.exists()},${file.absolutePath}")
         return file
     }
 
@@ -189,13 +189,13 @@ object ImageFileHandler {
             if (backupFile.exists()) {
                 // Cleared first so the rename below has a free target.
                 val isDelete = backupFile.delete()
-                aiLogi(this@ImageFileHandler, TAG, "backupImage, cleaned stale backup: ${backupFile.name}, cleaned = $isDelete")
+                aiLogi(TAG, "backupImage, cleaned stale backup: ${backupFile.name}, cleaned = $isDelete")
             }
 
             if (outputFile.exists() && outputFile.length() > 0) {
                 // 将源文件重命名（移动）到backupFile
                 val isMove = outputFile.renameTo(backupFile)
-                aiLogi(this@ImageFileHandler, TAG, "backupImage, $imageId, type:${imageType.name}, ${outputFile.name} -> ${backupFile.name}, renamed = $isMove")
+                aiLogi(TAG, "backupImage, $imageId, type:${imageType.name}, ${outputFile.name} -> ${backupFile.name}, renamed = $isMove")
             }
         }
     }
@@ -207,9 +207,9 @@ object ImageFileHandler {
         val file = outputFile(context, imageId, type)
         if (file.exists()) {
             val isDelete = file.delete()
-            aiLogi(this@ImageFileHandler, TAG, "checkFileExistAndRemove, imageId = $imageId, type = ${type.name}, deleted = $isDelete")
+            aiLogi(TAG, "checkFileExistAndRemove, imageId = $imageId, type = ${type.name}, deleted = $isDelete")
         } else {
-            aiLogi(this@ImageFileHandler, TAG, "checkFileExistAndRemove, imageId = $imageId, type = ${type.name}, file not exist")
+            aiLogi(TAG, "checkFileExistAndRemove, imageId = $imageId, type = ${type.name}, file not exist")
         }
     }
 
@@ -222,13 +222,13 @@ object ImageFileHandler {
             // 删除常规文件
             if (file.exists()) {
                 val isDelete = file.delete()
-                aiLogi(this@ImageFileHandler, TAG, "deleteImage, $imageId, type:${imageType.name}, $isDelete")
+                aiLogi(TAG, "deleteImage, $imageId, type:${imageType.name}, $isDelete")
             }
             // 删除对应的 .bak 文件
             val backupFile = File(file.parentFile, file.name + ".bak")
             if (backupFile.exists()) {
                 val isDelete = backupFile.delete()
-                aiLogi(this@ImageFileHandler, TAG, "deleteImage, also cleaned backup: ${backupFile.name}, deleted = $isDelete")
+                aiLogi(TAG, "deleteImage, also cleaned backup: ${backupFile.name}, deleted = $isDelete")
             }
         }
     }

@@ -141,7 +141,7 @@ class LocationHelper {
                 Manifest.permission.ACCESS_FINE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            aiLogW(this,"缺少定位权限")
+            aiLogW("缺少定位权限")
             callback(null)
             return
         }

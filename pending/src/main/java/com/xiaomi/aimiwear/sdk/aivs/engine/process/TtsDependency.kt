@@ -70,11 +70,11 @@ object TtsDependency {
         task?.run {
             this.run()
             // ⭐ 关键：不重置 hasTtsSpeech 状态，等待新音频到达
-            aiLogi(this@TtsDependency, "TtsDependency", "onTtsPlayDone, 执行了依赖任务，保持 hasTtsSpeech 状态等待新音频开始")
+            aiLogi("TtsDependency", "onTtsPlayDone, 执行了依赖任务，保持 hasTtsSpeech 状态等待新音频开始")
         } ?: run {
             // 没有依赖任务，重置 TTS 播放状态
             hasTtsSpeech.set(false)
-            aiLogi(this@TtsDependency, "TtsDependency", "onTtsPlayDone,  没有依赖任务，重置 hasTtsSpeech = false")
+            aiLogi("TtsDependency", "onTtsPlayDone,  没有依赖任务，重置 hasTtsSpeech = false")
         }
     }
 
@@ -85,8 +85,7 @@ object TtsDependency {
         // Only the stop task runs. The removed done task is discarded, and hasTtsSpeech is left
         // unchanged.
         stopTask?.run()
-        aiLogi(
-            this, "TtsDependency",
+        aiLogi("TtsDependency",
             "onTtsPlayStop, dialogId = $dialogId, stopTask = $stopTask, task = $task" +
                     " - 任务已取消"
         )
@@ -98,8 +97,7 @@ object TtsDependency {
      */
     @Synchronized
     fun processDependencyTask(dialogId: String?, onStopTask: Runnable? = null, dependencyTask: Runnable) {
-        aiLogi(
-            this, "TtsDependency",
+        aiLogi("TtsDependency",
             "processDependencyTask, dialogId = $dialogId, hasTtsSpeech = ${hasTtsSpeech.get()}, ${dependencyTask}"
         )
         // Drops pending done-tasks of every dialog. Stop tasks are kept.

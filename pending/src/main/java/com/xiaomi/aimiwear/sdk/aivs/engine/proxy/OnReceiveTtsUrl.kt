@@ -35,7 +35,7 @@ suspend fun CoroutineScope.onReceiveTtsUrl(
     if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + this@onReceiveTtsUrl::class.java.simpleName, "onReceiveTtsUrl:${dialogId},$audioType,urls.size=${urls.size}")
     
     // 检查TTS回复是否被配置为忽略
-    if (impl.isTtsPlayIgnore) return
+    if (impl.isTtsPlayIgnore()) return
     
     // A null wakeup context is treated like a disconnected device. Returning here leaves any
     // current playback running untouched.

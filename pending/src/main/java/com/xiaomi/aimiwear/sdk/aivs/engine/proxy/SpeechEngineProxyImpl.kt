@@ -1,5 +1,7 @@
 package com.xiaomi.aimiwear.sdk.aivs.engine.proxy
 
+import com.xiaomi.aimiwear.sdk.aivs.utils.ExtensionFun.getOrNull
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -65,8 +67,8 @@ import com.xiaomi.aimiwear.sdk.aivs.track.EventTrack
 import com.xiaomi.aimiwear.sdk.aivs.track.EventTrackKv
 import com.xiaomi.aimiwear.sdk.aivs.utils.AudioHelper
 import com.xiaomi.aimiwear.sdk.aivs.utils.EventStatsManager
-import com.xiaomi.aimiwear.sdk.aivs.utils.ExtensionFun
 import com.xiaomi.aimiwear.sdk.aivs.utils.FeedbackAsrUtil
+import com.xiaomi.aimiwear.sdk.aivs.utils.SpeechEngineHelper
 import com.xiaomi.aimiwear.sdk.aivs.utils.toHex
 import com.xiaomi.aimiwear.sdk.base.log.LOG_DEBUG
 import com.xiaomi.aimiwear.sdk.base.log.aiLogE
@@ -95,7 +97,7 @@ import kotlinx.coroutines.runBlocking
  */
 class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceListener, StreamProcessCallback {
 
-    private val TAG = "SpeechEngineProxyImpl"
+    internal val TAG = "SpeechEngineProxyImpl"
 
     /**
      * All engine calls go through this single thread, so launched blocks run one at a time and in
@@ -117,8 +119,8 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
     private val phoneBridge = PhoneBridge()
     private val eventBuilder = EventBuilder(RequestContextHolder(phoneBridge))
 
-    private val audioTrack: AudioPlayer = AudioPlayer(this)
-    private val mpLayer = MPLayer(AiSpeechEngine.INSTANCE.appContext, this)
+    internal val audioTrack: AudioPlayer = AudioPlayer(this)
+    internal val mpLayer = MPLayer(AiSpeechEngine.INSTANCE.appContext, this)
 
     private var curTtsId: String? = ""
     private val pendingSpeakCallbacks = ConcurrentHashMap<String, (String?, Boolean) -> Unit>()
@@ -151,7 +153,7 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
         override fun onGetToken(authType: Int, needRefresh: Boolean): String {
             aiLogd("onGetToken:$authType,$needRefresh,${Thread.currentThread()}")
             return runBlocking {
-                oauthAccountRepository.fetchAccessToken(needRefresh) ?: ""
+                oauthAccountRepository.getAccessTokenToken(context, needRefresh) ?: ""
             }
         }
     }
@@ -189,11 +191,12 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
         aiLogd("init:$config")
         Logger.setLogLevel(1)
         workScope.launch {
-            aiEngine = EngineBuilder.buildEngine(context, config)
+            instructionProcessor = InstructionProcessor(context, phoneBridge, this@SpeechEngineProxyImpl)
+            aiEngine = SpeechEngineHelper.createDeviceOauthEngine(context, config, "main_engine_android")
             registerCapability(aiEngine, withAccountCapability = true, type = EngineType.MAIN)
-            imageEngine = EngineBuilder.buildEngine(context, config)
+            imageEngine = SpeechEngineHelper.createDeviceOauthEngine(context, config, "image_engine_android", true)
             registerCapability(imageEngine, type = EngineType.IMAGE)
-            ttsEngine = EngineBuilder.buildEngine(context, config)
+            ttsEngine = SpeechEngineHelper.createDeviceOauthEngine(context, config, "tts_engine_android", true)
             registerTtsCapability()
         }
     }
@@ -347,7 +350,7 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
     override fun isLongAudioPausing() = mpLayer.isLongAudioPausing()
 
     override fun isTtsSpeaking(): Boolean {
-        val isStreamPlaying = audioTrack.isPlaying()
+        val isStreamPlaying = audioTrack.isPlaying
         // URL playback counts as TTS only for the TTS audio type; music or long audio does not.
         val isUrlTtsPlaying = mpLayer.isPlaying() && AudioType.TTS == mpLayer.currentAudioType
         aiLogd("isTtsSpeaking:$isStreamPlaying,$isUrlTtsPlaying")
@@ -443,7 +446,7 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
 
         val longAudioPausing = mpLayer.isLongAudioPausing()
         val longAudioPlaying = mpLayer.isLongAudioPlaying()
-        val userPause = mpLayer.isUserPause()
+        val userPause = mpLayer.isUserPause
         aiLogd(
             "stopTts: $dialogId, resume=$stopOptions paused=$longAudioPausing, " +
                     "playing=$longAudioPlaying, userPause=$userPause"
@@ -478,7 +481,7 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
     override fun startTts(text: String, params: Map<String, String>?): String? {
         // The event is built on the caller thread so its id can be returned before the send
         // actually runs.
-        val buildEvent = eventBuilder.buildEvent(payload = SpeechSynthesizer.Synthesize(text), context = params)
+        val buildEvent = eventBuilder.buildEvent(payload = SpeechSynthesizer.Synthesize(text), params = params)
         workScope.launch {
             aiLogi(TAG, "startTts:$text")
             ttsEngine?.sendEvent(buildEvent)
@@ -513,7 +516,7 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
         // A given requestId becomes the event id; otherwise the builder assigns one.
         val event = requestId?.let {
             eventBuilder.buildEvent(payload, params, requestId, withContext)
-        } ?: eventBuilder.buildEvent(payload = payload, context = params, withContext = withContext)
+        } ?: eventBuilder.buildEvent(payload = payload, params = params, withContext = withContext)
         if (isFetchDeviceInfo) {
             (event.header as EventHeader).isPassive = true
             (event.header as EventHeader).isFetchDeviceInfo = true
@@ -581,8 +584,8 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
         params: Map<String, String>?
     ): String {
         val event = requestId?.let {
-            eventBuilder.buildEvent(payload = payload, context = params, eventId = it)
-        } ?: eventBuilder.buildEvent(payload = payload, context = params)
+            eventBuilder.buildEvent(payload = payload, params = params, requestId = it)
+        } ?: eventBuilder.buildEvent(payload = payload, params = params)
         (event.header as EventHeader).isPassive = true
         (event.header as EventHeader).isFetchDeviceInfo = isFetchDeviceInfo
         workScope.launch {
@@ -611,7 +614,7 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
     /**
      * 仅在真正对话时执行 TTS
      */
-    private fun isTtsPlayIgnore(): Boolean {
+    internal fun isTtsPlayIgnore(): Boolean {
         if (EngineStateMachine.isIdle()) {
             return true
         }
@@ -658,7 +661,7 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
         }
 
         // Long audio paused for TTS resumes once TTS stops, unless the user paused it.
-        if (mpLayer.isLongAudioPausing() && !mpLayer.isUserPause()) {
+        if (mpLayer.isLongAudioPausing() && !mpLayer.isUserPause) {
             resumeMediaPlayer("onUtteranceStop")
         }
     }
@@ -686,7 +689,7 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
         // 延时放弃焦点
         AudioFocusState.doFocusAbandon(context, "onUtteranceDone", 2000L, isUrl)
         AiSpeechEngine.INSTANCE.onUtteranceDone(utteranceId, isUrl, isLocalCorpus)
-        if (mpLayer.isLongAudioPausing() && !mpLayer.isUserPause()) {
+        if (mpLayer.isLongAudioPausing() && !mpLayer.isUserPause) {
             resumeMediaPlayer("onUtteranceDone")
         }
     }
@@ -698,7 +701,7 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
         // workScope is cancelled.
         currentSpeakJob?.cancel()
         currentSpeakJob = workScope.launch {
-            AiSpeechEngine.INSTANCE.onReceiveTtsUrl(dialogId, audioType, urls)
+            onReceiveTtsUrl(this@SpeechEngineProxyImpl, dialogId, audioType, urls)
         }
     }
 
@@ -756,12 +759,12 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
                 SpeechSynthesizer.StreamSynthesize(SpeechSynthesizer.StreamSynthesizeType.BEGIN)
                     .setStartInfo(
                         SpeechSynthesizer.SpeechStreamTtsStartInfo()
-                            .setTts(Settings.TtsConfig().setStreamingAudioType(Settings.TtsAudioType.URL))
+                            .setTts(Settings.TtsConfig().apply { streamingAudioType = Settings.TtsAudioType.URL })
                     ).let {
                         eventBuilder.buildEvent(
                             payload = it,
-                            context = null,
-                            eventId = ttsEventId
+                            params = null,
+                            requestId = ttsEventId
                         )
                     }
             }
@@ -771,8 +774,8 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
                     .let {
                         eventBuilder.buildEvent(
                             payload = it,
-                            context = null,
-                            eventId = ttsEventId
+                            params = null,
+                            requestId = ttsEventId
                         )
                     }
             }
@@ -781,8 +784,8 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
                     .let {
                         eventBuilder.buildEvent(
                             payload = it,
-                            context = null,
-                            eventId = ttsEventId
+                            params = null,
+                            requestId = ttsEventId
                         )
                     }
             }
@@ -909,22 +912,22 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
 
                         val payload = it.payload as? General.FetchDeviceLog
                         val ffFeedbackId = payload?.getFeedbackId()?.let { value ->
-                            ExtensionFun.getOrNull(value)
+                            value.getOrNull()
                         }
                         val ffCollectDuration = payload?.getCollectDuration()?.let { value ->
-                            ExtensionFun.getOrNull(value)
+                            value.getOrNull()
                         }
                         val ffNeedRomLog = payload?.isNeedRomLog()?.let { value ->
-                            ExtensionFun.getOrNull(value)
+                            value.getOrNull()
                         }
                         val ffLogSize = payload?.getLogSize()?.let { value ->
-                            ExtensionFun.getOrNull(value)
+                            value.getOrNull()
                         }
                         val ffLogLevel = payload?.getLogLevel()?.let { value ->
-                            ExtensionFun.getOrNull(value)
+                            value.getOrNull()
                         }
                         val ffIsStopCollect = payload?.isStopCollect()?.let { value ->
-                            ExtensionFun.getOrNull(value)
+                            value.getOrNull()
                         }
                         val params = FetchDeviceLogParams(
                             feedbackId = ffFeedbackId,
@@ -936,7 +939,7 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
                         )
                         // The message meta id is preferred, then the feedback id. With neither,
                         // this sub-instruction is skipped.
-                        val id = ExtensionFun.getOrNull(pushPayload.msgMeta)?.id ?: params.feedbackId
+                        val id = pushPayload.msgMeta.getOrNull()?.id ?: params.feedbackId
                             ?: return@forEach
 
                         AiSpeechEngine.INSTANCE.sendEventToApp(
@@ -949,14 +952,14 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
 
                         it.id?.let { instructionId ->
                             EventTrack.trackInstructionProcessorResultEvent(
-                                dialogId = ImageEventCache.getDialogId(),
-                                instructionId = instructionId,
-                                fullName = "General.FetchDeviceLog",
-                                result = "success",
-                                executeType = "CERTAINLY",
+                                requestId = ImageEventCache.dialogId,
+                                commandId = instructionId,
+                                name = "General.FetchDeviceLog",
+                                status = "success",
+                                type = "CERTAINLY",
                                 startTime = st,
                                 endTime = ed,
-                                isCloudCommand = true
+                                isPush = true
                             )
                         }
                     }
@@ -965,9 +968,9 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
                         val st = System.currentTimeMillis()
                         val speakInst = it.payload as? SpeechSynthesizer.Speak
                         val header = it.header as InstructionHeader
-                        val dialogId = ExtensionFun.getOrNull(header.dialogId)
+                        val dialogId = header.dialogId.getOrNull()
                         val url = speakInst?.url?.let { speakUrl ->
-                            ExtensionFun.getOrNull(speakUrl)
+                            speakUrl.getOrNull()
                         }
 
                         // A Speak without a URL is neither played nor tracked.
@@ -976,14 +979,14 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
                                 val ed = System.currentTimeMillis()
                                 it.id?.let { instructionId ->
                                     EventTrack.trackInstructionProcessorResultEvent(
-                                        dialogId = dialogId,
-                                        instructionId = instructionId,
-                                        fullName = "SpeechSynthesizer.Speak",
-                                        result = "success",
-                                        executeType = "CERTAINLY",
+                                        requestId = dialogId,
+                                        commandId = instructionId,
+                                        name = "SpeechSynthesizer.Speak",
+                                        status = "success",
+                                        type = "CERTAINLY",
                                         startTime = st,
                                         endTime = ed,
-                                        isCloudCommand = true
+                                        isPush = true
                                     )
                                 }
                             }
@@ -993,19 +996,19 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
                     "Template.Toast".equals(fullName, ignoreCase = true) -> {
                         val st = System.currentTimeMillis()
 
-                        if (ImageEventCache.isThinkWithImage()) {
+                        if (ImageEventCache.isThinkWithImage) {
                             return
                         }
 
                         val textTemplate =
                             it.payload as? Template.Toast
                         val header = it.header as InstructionHeader
-                        val dialogId = ExtensionFun.getOrNull(header.dialogId)
+                        val dialogId = header.dialogId.getOrNull()
                         val nullableText = textTemplate?.text
                         aiLogd("Current Toast 指令: dialogId=$dialogId, toastText=$nullableText")
                         AiSpeechEngine.INSTANCE.onTextResponseSynthesizer(
                             id = (it.header as InstructionHeader?)?.transactionId?.let { transactionId ->
-                                ExtensionFun.getOrNull(transactionId)
+                                transactionId.getOrNull()
                             },
                             dialogId = dialogId,
                             text = nullableText,
@@ -1016,14 +1019,14 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
                                     val ed = System.currentTimeMillis()
                                     it.id?.let { instructionId ->
                                         EventTrack.trackInstructionProcessorResultEvent(
-                                            dialogId = dialogId,
-                                            instructionId = instructionId,
-                                            fullName = "Template.Toast",
-                                            result = "success",
-                                            executeType = "CERTAINLY",
+                                            requestId = dialogId,
+                                            commandId = instructionId,
+                                            name = "Template.Toast",
+                                            status = "success",
+                                            type = "CERTAINLY",
                                             startTime = st,
                                             endTime = ed,
-                                            isCloudCommand = true
+                                            isPush = true
                                         )
                                     }
                                 }

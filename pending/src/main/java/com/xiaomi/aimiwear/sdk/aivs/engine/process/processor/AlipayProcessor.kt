@@ -39,7 +39,7 @@ class AlipayProcessor(
     fun exit(){
         // Only the standby CP cache is cleared here. currentOpenAgentType, queryAsr and
         // queryAsrTime keep their values.
-        aiLogi(this,TAG,"exit()")
+        aiLogi(TAG,"exit()")
         mStandbyCpAudioManager.clearStandbyCpCache("resetAlipayAqhealth")
     }
 
@@ -47,7 +47,7 @@ class AlipayProcessor(
      * Pre-processing payment - restart timer
      */
     fun preProcessPayment(){
-        aiLogi(this,"preProcessPayment:aqhealth")
+        aiLogi("preProcessPayment:aqhealth")
         AiSpeechEngine.INSTANCE.restartTimer("aqhealth", AiSpeechEngine.INSTANCE.countdownTime())
     }
 

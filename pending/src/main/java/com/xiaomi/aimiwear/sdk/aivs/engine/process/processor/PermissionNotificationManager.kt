@@ -103,7 +103,7 @@ object PermissionNotificationManager {
                 mLogHooker?.d(tag, "显示联系人权限申请通知")
             }
         } else {
-            aiLogW(this,"没有通知权限，无法显示权限申请通知")
+            aiLogW("没有通知权限，无法显示权限申请通知")
         }
     }
 }

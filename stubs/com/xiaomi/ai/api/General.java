@@ -1,0 +1,63 @@
+package com.xiaomi.ai.api;
+
+import com.xiaomi.ai.api.common.Instruction;
+import com.xiaomi.common.Optional;
+import java.util.ArrayList;
+import java.util.List;
+
+import com.xiaomi.ai.api.common.ContextPayload;
+import com.xiaomi.ai.api.common.EventPayload;
+import com.xiaomi.ai.api.common.InstructionPayload;
+
+/**
+ * Stand-in for the closed speech SDK's General namespace (com.xiaomi.ai.api.General): the general
+ * events, instructions and states the project's files use. Plain holders of the values set.
+ */
+public class General {
+
+    public static class MsgMeta {
+        private String id;
+        public String getId() { return id; }
+        public MsgMeta setId(String value) { this.id = value; return this; }
+    }
+
+    public static class ContextUpdate implements EventPayload, InstructionPayload, ContextPayload {
+    }
+
+    public static class DevicePosition implements EventPayload, InstructionPayload, ContextPayload {
+    }
+
+    public static class FetchDeviceLog implements EventPayload, InstructionPayload, ContextPayload {
+        private Optional<String> feedbackId = Optional.empty();
+        private Optional<Long> collectDuration = Optional.empty();
+        private Optional<Boolean> needRomLog = Optional.empty();
+        private Optional<Long> logSize = Optional.empty();
+        private Optional<Integer> logLevel = Optional.empty();
+        private Optional<Boolean> stopCollect = Optional.empty();
+        public Optional<String> getFeedbackId() { return feedbackId; }
+        public FetchDeviceLog setFeedbackId(String value) { this.feedbackId = Optional.ofNullable(value); return this; }
+        public Optional<Long> getCollectDuration() { return collectDuration; }
+        public Optional<Boolean> isNeedRomLog() { return needRomLog; }
+        public Optional<Long> getLogSize() { return logSize; }
+        public Optional<Integer> getLogLevel() { return logLevel; }
+        public Optional<Boolean> isStopCollect() { return stopCollect; }
+    }
+
+    public static class Preprocess implements EventPayload, InstructionPayload, ContextPayload {
+    }
+
+    public static class Push implements EventPayload, InstructionPayload, ContextPayload {
+        private List<Instruction<?>> instructions = new ArrayList<>();
+        private Optional<MsgMeta> msgMeta = Optional.empty();
+        public List<Instruction<?>> getInstructions() { return instructions; }
+        public void setInstructions(List<Instruction<?>> value) { this.instructions = value; }
+        public Optional<MsgMeta> getMsgMeta() { return msgMeta; }
+        public Push setMsgMeta(MsgMeta value) { this.msgMeta = Optional.ofNullable(value); return this; }
+    }
+
+    public static class RenewSession implements EventPayload, InstructionPayload, ContextPayload {
+    }
+
+    public static class RequestState implements EventPayload, InstructionPayload, ContextPayload {
+    }
+}
