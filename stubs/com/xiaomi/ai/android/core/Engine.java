@@ -46,7 +46,7 @@ public class Engine {
         capabilities.clear();
     }
 
-    public boolean sendEvent(Event<?> event) {
+    public boolean postEvent(Event<?> event) {
         if (!started) return false;
         sentEvents.add(event);
         return true;

@@ -434,7 +434,7 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
             aiLogd("requestAudioFocus: 全双工模式后台音频焦点变化回调")
         }
         workScope.launch {
-            aiEngine?.sendEvent(feedbackEvent)
+            aiEngine?.postEvent(feedbackEvent)
         }
     }
 
@@ -484,7 +484,7 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
         val buildEvent = eventBuilder.buildEvent(payload = SpeechSynthesizer.Synthesize(text), params = params)
         workScope.launch {
             aiLogi(TAG, "startTts:$text")
-            ttsEngine?.sendEvent(buildEvent)
+            ttsEngine?.postEvent(buildEvent)
         }
         return buildEvent.id
     }
@@ -525,14 +525,14 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
         preRunnable?.run()
         workScope.launch {
             aiLogd("postEvent:$requestId,${event.id}")
-            aiEngine?.sendEvent(event)
+            aiEngine?.postEvent(event)
         }
         return event.id
     }
 
     override fun postEvent(event: Event<*>) {
         workScope.launch {
-            aiEngine?.sendEvent(event)
+            aiEngine?.postEvent(event)
         }
     }
 
@@ -592,7 +592,7 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
             if (!isFetchDeviceInfo) {
                 aiLogd("${payload.javaClass.simpleName}, ${event.id}")
             }
-            imageEngine?.sendEvent(event)
+            imageEngine?.postEvent(event)
         }
         return event.id
     }
@@ -792,7 +792,7 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
         }
 
         workScope.launch {
-            ttsEngine?.sendEvent(event)
+            ttsEngine?.postEvent(event)
         }
         return event.id
     }
