@@ -48,25 +48,52 @@ public class Application {
     }
 
     public static class AliPaySubAuthItem implements EventPayload, InstructionPayload, ContextPayload {
+        private final AliPaySubAuthType type;
+        private final boolean bound;
+        public AliPaySubAuthItem(AliPaySubAuthType type, boolean bound) { this.type = type; this.bound = bound; }
     }
 
     public enum AliPaySubAuthType { ALI_PARKING_PAY }
 
     public static class AliSubServiceItem implements EventPayload, InstructionPayload, ContextPayload {
+        private final AliSubServiceType type;
+        private final boolean bound;
+        public AliSubServiceItem(AliSubServiceType type, boolean bound) { this.type = type; this.bound = bound; }
     }
 
     public enum AliSubServiceType { AQ_SERVICE }
 
     public static class AppDetailV1 implements EventPayload, InstructionPayload, ContextPayload {
+        private List<AppItem> availableApps;
+        public List<AppItem> getAvailableApps() { return availableApps; }
+        public void setAvailableApps(List<AppItem> value) { this.availableApps = value; }
     }
 
     public static class AppItem implements EventPayload, InstructionPayload, ContextPayload {
+        private String pkgName;
+        private String versionName;
+        private int versionCode;
+        private String category;
+        public String getPkgName() { return pkgName; }
+        public void setPkgName(String value) { this.pkgName = value; }
+        public String getVersionName() { return versionName; }
+        public void setVersionName(String value) { this.versionName = value; }
+        public int getVersionCode() { return versionCode; }
+        public void setVersionCode(int value) { this.versionCode = value; }
+        public String getCategory() { return category; }
+        public void setCategory(String value) { this.category = value; }
     }
 
     public static class AppState implements EventPayload, InstructionPayload, ContextPayload {
+        private InteractionMode interactionMode;
+        public InteractionMode getInteractionMode() { return interactionMode; }
+        public void setInteractionMode(InteractionMode value) { this.interactionMode = value; }
     }
 
     public static class ApplicationStatePayload implements EventPayload, InstructionPayload, ContextPayload {
+        private boolean superSeltetoOn;
+        public boolean isSuperSeltetoOn() { return superSeltetoOn; }
+        public void setSuperSeltetoOn(boolean value) { this.superSeltetoOn = value; }
     }
 
     public static class CheckApps implements EventPayload, InstructionPayload, ContextPayload {
@@ -93,17 +120,36 @@ public class Application {
     }
 
     public static class PrivacySetting implements EventPayload, InstructionPayload, ContextPayload {
+        private boolean aliPayAuth;
+        private List<AliPaySubAuthItem> aliPaySubAuthItems;
+        private List<AliSubServiceItem> aliSubServiceItems;
+        public void setAliPayAuth(boolean value) { this.aliPayAuth = value; }
+        public void setAliPaySubAuthItems(List<AliPaySubAuthItem> value) { this.aliPaySubAuthItems = value; }
+        public void setAliSubServiceItems(List<AliSubServiceItem> value) { this.aliSubServiceItems = value; }
     }
 
     public static class ScanPay implements EventPayload, InstructionPayload, ContextPayload {
     }
 
     public static class State implements EventPayload, InstructionPayload, ContextPayload {
+        private List<SwitchStatus> switchStatus;
+        private boolean nodeToNodeAvailable;
+        private AppState appState;
+        private ApplicationStatePayload nextLevelState;
+        private PrivacySetting privacySetting;
+        public void setSwitchStatus(List<SwitchStatus> value) { this.switchStatus = value; }
+        public void setNodeToNodeAvailable(boolean value) { this.nodeToNodeAvailable = value; }
+        public void setAppState(AppState value) { this.appState = value; }
+        public void setNextLevelState(ApplicationStatePayload value) { this.nextLevelState = value; }
+        public void setPrivacySetting(PrivacySetting value) { this.privacySetting = value; }
     }
 
     public enum SwitchFeature { BACK_LOCATION_AUTH }
 
     public static class SwitchStatus implements EventPayload, InstructionPayload, ContextPayload {
+        private final SwitchFeature feature;
+        private final boolean status;
+        public SwitchStatus(SwitchFeature feature, boolean status) { this.feature = feature; this.status = status; }
     }
 
     public static class UploadResource implements EventPayload, InstructionPayload, ContextPayload {

@@ -23,7 +23,7 @@ public class AudioPlayer {
 
     public enum AudioPlayerPlayMode { LIST, SINGLE, RANDOM, SEQUENCE }
 
-    public enum AudioPlayerStatus { IDLE, PLAYING, PAUSED, STOPPED, FINISHED }
+    public enum AudioPlayerStatus { IDLE, STOPPED, PLAYING, PAUSED }
 
     public static class CancelFromFavorites implements EventPayload, InstructionPayload, ContextPayload {
     }
@@ -38,11 +38,37 @@ public class AudioPlayer {
     }
 
     public static class PlaybackState implements EventPayload, InstructionPayload, ContextPayload {
+        private int volume;
+        private AudioPlayerStatus status;
+        private List<ThirdPartyPlaybackAudioMeta> thirdPartyMeta;
+        private Speaker.VolumeType channel;
+        public void setVolume(int value) { this.volume = value; }
+        public void setStatus(AudioPlayerStatus value) { this.status = value; }
+        public AudioPlayerStatus getStatus() { return status; }
+        public void setThirdPartyMeta(List<ThirdPartyPlaybackAudioMeta> value) { this.thirdPartyMeta = value; }
+        public void setChannel(Speaker.VolumeType value) { this.channel = value; }
+        private AudioPlayerPlayMode playMode;
+        public void setPlayMode(AudioPlayerPlayMode value) { this.playMode = value; }
     }
 
     public static class PlaybackStateList implements EventPayload, InstructionPayload, ContextPayload {
+        private final List<PlaybackState> states;
+        public PlaybackStateList(List<PlaybackState> states) { this.states = states; }
+        public List<PlaybackState> getStates() { return states; }
     }
 
     public static class ThirdPartyPlaybackAudioMeta implements EventPayload, InstructionPayload, ContextPayload {
+        private String cpSoundId;
+        private String album;
+        private String title;
+        private String artist;
+        private String appName;
+        private AudioPlayerPlayMode playMode;
+        public void setCpSoundId(String value) { this.cpSoundId = value; }
+        public void setAlbum(String value) { this.album = value; }
+        public void setTitle(String value) { this.title = value; }
+        public void setArtist(String value) { this.artist = value; }
+        public void setAppName(String value) { this.appName = value; }
+        public void setPlayMode(AudioPlayerPlayMode value) { this.playMode = value; }
     }
 }

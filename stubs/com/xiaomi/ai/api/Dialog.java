@@ -16,6 +16,10 @@ import com.xiaomi.ai.api.common.InstructionPayload;
 public class Dialog {
 
     public static class DialogState implements EventPayload, InstructionPayload, ContextPayload {
+        private String userInSkillId;
+        private boolean userInSkillPage;
+        public void setUserInSkillId(String value) { this.userInSkillId = value; }
+        public void setUserInSkillPage(boolean value) { this.userInSkillPage = value; }
     }
 
     public static class ExitContinuousDialog implements EventPayload, InstructionPayload, ContextPayload {

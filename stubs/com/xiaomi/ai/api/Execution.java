@@ -16,9 +16,13 @@ import com.xiaomi.ai.api.common.InstructionPayload;
 public class Execution {
 
     public static class CrossDeviceControl implements EventPayload, InstructionPayload, ContextPayload {
+        private List<Instruction<?>> instructions = new ArrayList<>();
+        public List<Instruction<?>> getInstructions() { return instructions; }
     }
 
     public static class CrossDeviceControlPhone implements EventPayload, InstructionPayload, ContextPayload {
+        private List<Instruction<?>> instructions = new ArrayList<>();
+        public List<Instruction<?>> getInstructions() { return instructions; }
     }
 
     public static class RequestControl implements EventPayload, InstructionPayload, ContextPayload {

@@ -25,6 +25,12 @@ public class General {
     }
 
     public static class DevicePosition implements EventPayload, InstructionPayload, ContextPayload {
+        private double latitude;
+        private double longitude;
+        public double getLatitude() { return latitude; }
+        public void setLatitude(double value) { this.latitude = value; }
+        public double getLongitude() { return longitude; }
+        public void setLongitude(double value) { this.longitude = value; }
     }
 
     public static class FetchDeviceLog implements EventPayload, InstructionPayload, ContextPayload {
@@ -59,5 +65,13 @@ public class General {
     }
 
     public static class RequestState implements EventPayload, InstructionPayload, ContextPayload {
+        private Settings.ClientInfo clientInfo;
+        private Settings.TtsConfig ttsConfig;
+        private boolean initWakeup;
+        public Settings.ClientInfo getClientInfo() { return clientInfo; }
+        public void setClientInfo(Settings.ClientInfo value) { this.clientInfo = value; }
+        public Settings.TtsConfig getTtsConfig() { return ttsConfig; }
+        public void setTtsConfig(Settings.TtsConfig value) { this.ttsConfig = value; }
+        public void setIsInitWakeup(boolean value) { this.initWakeup = value; }
     }
 }

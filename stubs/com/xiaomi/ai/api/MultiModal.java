@@ -100,6 +100,8 @@ public class MultiModal {
     public enum FileUploadStatus { UNKNOWN, UPLOADING, UPLOAD_SUCCESS, UPLOAD_FAILED }
 
     public static class ImageInfo implements EventPayload, InstructionPayload, ContextPayload {
+        private String uploadRequestId;
+        public void setUploadRequestId(String value) { this.uploadRequestId = value; }
     }
 
     public static class ImageStreamFinished implements EventPayload, InstructionPayload, ContextPayload {
@@ -112,6 +114,8 @@ public class MultiModal {
     }
 
     public static class MultiModalState implements EventPayload, InstructionPayload, ContextPayload {
+        private ImageInfo imageInfo;
+        public void setImageInfo(ImageInfo value) { this.imageInfo = value; }
     }
 
     public static class UploadMultiModal implements EventPayload, InstructionPayload, ContextPayload {

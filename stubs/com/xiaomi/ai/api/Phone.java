@@ -34,6 +34,9 @@ public class Phone {
     public enum NameType {  }
 
     public static class PhoneState implements EventPayload, InstructionPayload, ContextPayload {
+        private boolean selectDefaultCard;
+        public boolean getSelectDefaultCard() { return selectDefaultCard; }
+        public void setSelectDefaultCard(boolean value) { this.selectDefaultCard = value; }
     }
 
     public static class UploadContacts implements EventPayload, InstructionPayload, ContextPayload {

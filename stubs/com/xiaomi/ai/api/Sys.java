@@ -51,9 +51,18 @@ public class Sys {
     }
 
     public static class DeviceAuthInfo implements EventPayload, InstructionPayload, ContextPayload {
+        private List<Common.MobileMIUI13DeviceAuthCode> voiceAssistantAuthCodes;
+        public List<Common.MobileMIUI13DeviceAuthCode> getVoiceAssistantAuthCodes() { return voiceAssistantAuthCodes; }
+        public void setVoiceAssistantAuthCodes(List<Common.MobileMIUI13DeviceAuthCode> value) { this.voiceAssistantAuthCodes = value; }
     }
 
     public static class DeviceState implements EventPayload, InstructionPayload, ContextPayload {
+        private DeviceAuthInfo authInfo;
+        private boolean ringing;
+        public DeviceAuthInfo getAuthInfo() { return authInfo; }
+        public void setAuthInfo(DeviceAuthInfo value) { this.authInfo = value; }
+        public boolean isRinging() { return ringing; }
+        public void setRinging(boolean value) { this.ringing = value; }
     }
 
     public static class Pong implements EventPayload, InstructionPayload, ContextPayload {

@@ -16,12 +16,28 @@ import com.xiaomi.ai.api.common.InstructionPayload;
 public class WearableController {
 
     public static class ControlDeviceState implements EventPayload, InstructionPayload, ContextPayload {
+        private ControlGlassesState glasses;
+        private ControlHeadSetState headSet;
+        public void setGlasses(ControlGlassesState value) { this.glasses = value; }
+        public void setHeadSet(ControlHeadSetState value) { this.headSet = value; }
     }
 
     public static class ControlGlassesState implements EventPayload, InstructionPayload, ContextPayload {
+        private GlassLens lens;
+        private int remainingElectricity;
+        public void setLens(GlassLens value) { this.lens = value; }
+        public void setRemainingElectricity(int value) { this.remainingElectricity = value; }
     }
 
     public static class ControlHeadSetState implements EventPayload, InstructionPayload, ContextPayload {
+        private int leftElectricity;
+        private int rightElectricity;
+        private int caseElectricity;
+        private HeadWearState wearState;
+        public void setLeftElectricity(int value) { this.leftElectricity = value; }
+        public void setRightElectricity(int value) { this.rightElectricity = value; }
+        public void setCaseElectricity(int value) { this.caseElectricity = value; }
+        public void setWearState(HeadWearState value) { this.wearState = value; }
     }
 
     public enum DirectiveType { TAKE_A_PICTURE, START_VIDEO, END_VIDEO, STOP_VIDEO, START_RECORDING, PAUSE_RECORDING, END_RECORDING }
@@ -30,6 +46,18 @@ public class WearableController {
     }
 
     public static class GlassLens implements EventPayload, InstructionPayload, ContextPayload {
+        private int currentTransmittance;
+        private List<Integer> supportTransmittance;
+        private int currentColor;
+        private List<Integer> supportColors;
+        public int getCurrentTransmittance() { return currentTransmittance; }
+        public void setCurrentTransmittance(int value) { this.currentTransmittance = value; }
+        public List<Integer> getSupportTransmittance() { return supportTransmittance; }
+        public void setSupportTransmittance(List<Integer> value) { this.supportTransmittance = value; }
+        public int getCurrentColor() { return currentColor; }
+        public void setCurrentColor(int value) { this.currentColor = value; }
+        public List<Integer> getSupportColors() { return supportColors; }
+        public void setSupportColors(List<Integer> value) { this.supportColors = value; }
     }
 
     public enum HeadWearState { DUAL_WEARING, LEFT_WEARING, RIGHT_WEARING, NO_WEARING }

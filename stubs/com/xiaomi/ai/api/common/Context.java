@@ -15,6 +15,10 @@ public class Context<T> {
         this.payload = payload;
     }
 
+    public InstructionHeader getHeader() {
+        return new InstructionHeader(namespace, name);
+    }
+
     public String getFullName() {
         return namespace + "." + name;
     }

@@ -179,7 +179,7 @@ class AiSpeechEngine : CoroutineScope {
     }
 
     /** 生成一条系统异常指令（System.Exception），transactionId 即本条消息的 id */
-    fun generateSysExceptionInstruction(code: Int, message: String, transactionId: String): Instruction<Sys.Exception>? =
+    fun generateSysExceptionInstruction(code: Int, message: String, transactionId: String): Instruction<Sys.Exception> =
         Instruction(
             InstructionHeader("System", "Exception").setTransactionId(transactionId),
             Sys.Exception().setCode(code).setMessage(message)

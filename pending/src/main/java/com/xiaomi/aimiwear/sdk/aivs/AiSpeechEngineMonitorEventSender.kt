@@ -7,6 +7,6 @@ import com.xiaomi.ai.api.General
  */
 internal fun AiSpeechEngine.monitorEventSender(id: String?): () -> Any? = {
     val contextUpdate = General.ContextUpdate()
-    val content = mapOf("monitor_id" to id)
+    val content = mapOf("monitor_id" to id.orEmpty())
     postEvent(contextUpdate, requestId(), content)
 }

@@ -42,7 +42,7 @@ import com.xiaomi.ai.api.common.Context as ApiContext
  * 手机端跨设备控制协议通讯类
  */
 class PhoneBridge : IBridge {
-    private val applicationContext: Context = LibContextHolder.getContext()
+    private val applicationContext: Context = LibContextHolder.context
     private val bridgeProxy = SignedBridge()
     /**
      * A single thread runs every forwarded instruction in call order. Uncaught errors are
@@ -63,7 +63,7 @@ class PhoneBridge : IBridge {
      * This is resolved once at construction. A missing translation config or any other device type
      * falls back to GLASS.
      */
-    private val deviceCategory = when (ConfigCache.getTranslationConfig()?.deviceType) {
+    private val deviceCategory = when (ConfigCache.translationConfig?.deviceType) {
         com.xiaomi.ai.wear.spec.device.DeviceCategory.GLASSES -> {
             DeviceCategory.GLASS
         }
@@ -288,6 +288,10 @@ class PhoneBridge : IBridge {
                                 ) {
                                 }
 
+                                override fun onUtteranceStart(utteranceId: String?, isUrl: Boolean, isLocalCorpus: Boolean) {}
+
+                                override fun onUtteranceStop(utteranceId: String?, isUrl: Boolean) {}
+
                                 override fun onUtteranceDone(
                                     utteranceId: String?,
                                     isUrl: Boolean,
@@ -464,7 +468,7 @@ class PhoneBridge : IBridge {
             return
         }
         // requestId is whatever dialog id was last set by sendInstruction, or null after release.
-        EventTrack.trackCrossDeviceControlEvent(eventName = eventName, requestId = currentDialogId)
+        EventTrack.trackCrossDeviceControlEvent(activityType = eventName.orEmpty(), traceId = currentDialogId)
     }
 
     companion object

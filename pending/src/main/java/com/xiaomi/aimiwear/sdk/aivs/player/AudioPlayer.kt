@@ -1,10 +1,11 @@
 package com.xiaomi.aimiwear.sdk.aivs.player
 
+import com.xiaomi.ability.music.utils.LiteJsonUtils.toJson
+
 import android.media.AudioAttributes
 import android.media.AudioFormat
 import android.media.AudioManager
 import android.media.AudioTrack
-import com.xiaomi.ability.music.utils.LiteJsonUtils
 import com.xiaomi.aimiwear.sdk.aivs.data.model.Utterance
 import com.xiaomi.aimiwear.sdk.aivs.engine.state.EngineStateMachine
 import com.xiaomi.aimiwear.sdk.aivs.track.EventTrack
@@ -73,8 +74,10 @@ class AudioPlayer(
 
     // 当前是否处于某条话语的播放中
     private val inUtterance = AtomicBoolean(false)
-    private val isPlaying: Boolean
+    internal val isPlaying: Boolean
         get() = state == PlayState.PLAYING
+
+    private enum class PlayState { IDLE, STARTING, PLAYING, PAUSE }
 
     private var state: PlayState = PlayState.IDLE
 
@@ -173,12 +176,12 @@ class AudioPlayer(
             EventTrack.onEventTrack(
                 utteranceId,
                 EventTrackKv.STATE_TTS_STREAM_PLAY_FAILED,
-                LiteJsonUtils.toJson(
+                (
                     mapOf(
                         "error_code" to resultByte,
                         "error_msg" to errorMsg
                     )
-                )
+                ).toJson()
             )
         }
     }
@@ -224,7 +227,7 @@ class AudioPlayer(
                     // A chunk arrived, so the idle-wait count starts over.
                     loopTryCount = 0
                     var written = 0
-                    var remaining = chunk
+                    var remaining: ByteArray = chunk
                     while (remaining.isNotEmpty()) {
                         val track = audioTrack ?: break
                         val result = track.write(remaining, 0, remaining.size)
@@ -508,7 +511,7 @@ class AudioPlayer(
         // Clears the marker so the finished utterance's position cannot fire during the next one.
         audioTrack?.notificationMarkerPosition = 0
         checkAndHandleDataBacklog()
-        utteranceListener.onUtteranceDone(utterance?.id)
+        utteranceListener.onUtteranceDone(utterance?.id, false, false)
         // The queue advances on the player scope, after the listener has been told this utterance
         // is done.
         coroutineScope.launch {
@@ -535,7 +538,7 @@ class AudioPlayer(
             playbackHeadPosition = it.playbackHeadPosition
         }
         curPlayUtterance = utterance
-        utteranceListener.onUtteranceStart(utterance?.id)
+        utteranceListener.onUtteranceStart(utterance?.id, false, false)
     }
 
     private fun onUtteranceStop(utterance: Utterance) {
@@ -545,7 +548,7 @@ class AudioPlayer(
         inUtterance.set(false)
         markerTimeoutJob?.cancel()
         markerTimeoutJob = null
-        utteranceListener.onUtteranceStop(utterance.id)
+        utteranceListener.onUtteranceStop(utterance.id, false)
     }
 
     private fun onUtteranceWriteDone(utterance: Utterance) {

@@ -136,7 +136,7 @@ class MPLayer(
             // Player state is read only inside the lazy log block.
             aiLogd {
                 // 4. 检查ExoPlayer状态
-                val isExoPlayerPlaying = exoPlayer?.isPlaying()
+                val isExoPlayerPlaying = exoPlayer?.isPlaying
                 """
                 音量: $currentVolume/$maxVolume ($volumePercentage%)
                 音频活跃: $isMusicActive
@@ -283,7 +283,7 @@ class MPLayer(
                 override fun onPlayerReady() {
                     aiLogi("ExoPlayer is ready, onUtteranceStart")
                     RequestContextHolder.clearPendingLongAudio("MPLayer onPlayerReady")
-                    utteranceListener.onUtteranceStart(dialogId, true)
+                    utteranceListener.onUtteranceStart(dialogId, true, false)
                     AiSpeechEngine.INSTANCE.onMonitorEvent("media")
                     exoPlayer?.clearPlayerReadyListener()
                 }
@@ -316,7 +316,7 @@ class MPLayer(
                 }
             } == null) {
             onComplete?.invoke()
-            utteranceListener.onUtteranceDone(dialogId, true)
+            utteranceListener.onUtteranceDone(dialogId, true, false)
             RequestContextHolder.clearPendingLongAudio("MPLayer playNext complete")
             aiLogW("MPLayer", "播放完成=清空播放队列及currentPlayingIndex playDeque.size=${playDeque.size}, currentPlayingIndex=${currentPlayingIndex}=Before=")
             playDeque.clear()
@@ -598,7 +598,7 @@ class MPLayer(
     }
 
     fun isPlaying(): Boolean {
-        val playerPlaying = exoPlayer?.isPlaying() ?: false
+        val playerPlaying = exoPlayer?.isPlaying ?: false
         val hasQueue = playDeque.isNotEmpty()
         // A non-empty queue counts as playing, even between tracks or while paused.
         val r = playerPlaying || hasQueue
@@ -607,13 +607,13 @@ class MPLayer(
     }
 
     fun isPausing(): Boolean {
-        val r = exoPlayer?.isPausing() ?: false
+        val r = exoPlayer?.isPausing ?: false
         aiLogd { "isPausing:$r" }
         return r
     }
 
     fun isAudioPlaying(): Boolean {
-        val r = exoPlayer?.isPlaying() ?: false
+        val r = exoPlayer?.isPlaying ?: false
         aiLogd { "isAudioPlaying:$r" }
         return r
     }
@@ -624,11 +624,11 @@ class MPLayer(
         }
         val player = exoPlayer ?: return false
         // 明确处理暂停状态
-        if (player.isPausing()) {
+        if (player.isPausing) {
             return false
         }
         // 检查播放状态、缓冲状态和播放队列
-        val r = player.isPlaying() || player.isBuffering() || playDeque.isNotEmpty()
+        val r = player.isPlaying || player.isBuffering || playDeque.isNotEmpty()
         aiLogd { "isLongAudioPlaying:$r" }
         return r
     }

@@ -10,7 +10,7 @@ import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.ExoPlayer
 import com.xiaomi.aimiwear.sdk.aivs.AiSpeechEngine
 import com.xiaomi.aimiwear.sdk.base.log.LOG_DEBUG
-import com.xiaomi.aimiwear.sdk.base.log.MLogHooker
+import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
 import com.xiaomi.aimiwear.sdk.base.log.aiLogE
 import com.xiaomi.aimiwear.sdk.base.log.aiLogi
@@ -239,10 +239,10 @@ class SimpleExoPlayer(val player: ExoPlayer) : AbstractPlayerController(1), Play
         aiLogi("播放位置变化: ${newPosition.positionMs} / ${player.duration} ms,reason: $reason")
         when (reason) {
             Player.DISCONTINUITY_REASON_SEEK -> {
-                if (LOG_DEBUG) MLogHooker?.d(TAG_PREFIX + "SimpleExoPlayer", "用户手动跳转位置")
+                if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "SimpleExoPlayer", "用户手动跳转位置")
             }
             Player.DISCONTINUITY_REASON_AUTO_TRANSITION -> {
-                if (LOG_DEBUG) MLogHooker?.d(TAG_PREFIX + "SimpleExoPlayer", "播放结束或自动切换媒体项")
+                if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "SimpleExoPlayer", "播放结束或自动切换媒体项")
             }
         }
     }

@@ -37,7 +37,7 @@ object SpeechEngineHelper {
 
         // Reports whatever is stored under "cpvVersion" as the capabilities version.
         val cpv = MMKVUtils.decodeLong("cpvVersion")
-        LOG_DEBUG.yes { mLogHooker?.d(TAG_PREFIX + "SpeechEngineHelper", "cpv version:$cpv") }
+        if (LOG_DEBUG) { mLogHooker?.d(TAG_PREFIX + "SpeechEngineHelper", "cpv version:$cpv") }
         info.capabilitiesVersion = cpv
         info.setContinuousDialog(true)
         return info
@@ -54,7 +54,7 @@ object SpeechEngineHelper {
     ): com.xiaomi.ai.android.core.Engine {
         // The engine identifies itself with this user agent string.
         val userAgent = CommonUtils.getUserAgent(context)
-        LOG_DEBUG.yes { mLogHooker?.d(TAG_PREFIX + "SpeechEngineHelper", "createDeviceOauthEngine:$userAgent") }
+        if (LOG_DEBUG) { mLogHooker?.d(TAG_PREFIX + "SpeechEngineHelper", "createDeviceOauthEngine:$userAgent") }
         val config = AivsConfig()
         config.putInt("aivs.env", ConfigCache.envDomain())
         config.putString("connection.user_agent", userAgent)
@@ -121,7 +121,7 @@ object SpeechEngineHelper {
 
         // The push reg id is logged only in masked form and added only when non-empty.
         val regId = MMKVUtils.decodeString("regId").toString()
-        LOG_DEBUG.yes { mLogHooker?.d(
+        if (LOG_DEBUG) { mLogHooker?.d(
             TAG_PREFIX + "SpeechEngineHelper",
             "--------initMiPush encode: " + SensitiveLogUtils.encrypt(
                 regId
@@ -149,7 +149,7 @@ object SpeechEngineHelper {
      * Prefers the device id from the cached auth config and falls back to DeviceUtils.
      */
     fun getDeviceId(context: Context): String {
-        val authConfig = ConfigCache.getAuthConfig()
+        val authConfig = ConfigCache.loadAuthConfig()
         val oDeviceId = authConfig?.deviceId
         // Read even when unused, so the log can show both ids.
         val mDeviceId = DeviceUtils.getDeviceId(context)
@@ -157,7 +157,7 @@ object SpeechEngineHelper {
             oDeviceId ?: mDeviceId
         // "o-" marks the config id and "m-" the DeviceUtils id in the log.
         val prefix = if (oDeviceId != null) "o-" else "m-"
-        LOG_DEBUG.yes { mLogHooker?.d(TAG_PREFIX + "SpeechEngineHelper",
+        if (LOG_DEBUG) { mLogHooker?.d(TAG_PREFIX + "SpeechEngineHelper",
             "deviceId:" + prefix + SensitiveLogUtils.encrypt(deviceId) + ",m-" + SensitiveLogUtils.encrypt(mDeviceId)
         ) }
         return deviceId

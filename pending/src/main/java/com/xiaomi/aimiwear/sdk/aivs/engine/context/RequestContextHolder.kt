@@ -1,5 +1,7 @@
 package com.xiaomi.aimiwear.sdk.aivs.engine.context
 
+import com.xiaomi.ability.music.utils.LiteJsonUtils.toJson
+
 import android.Manifest
 import android.content.pm.PackageManager
 import android.media.AudioManager
@@ -9,7 +11,6 @@ import com.google.gson.reflect.TypeToken
 import com.xiaomi.ability.common.LibContextHolder
 import com.xiaomi.ability.music.MusicApiService
 import com.xiaomi.ability.music.data.SongData
-import com.xiaomi.ability.music.utils.LiteJsonUtils
 import com.xiaomi.ability.music.utils.PmUtils
 import com.xiaomi.ability.radio.RadioApiService
 import com.xiaomi.ability.radio.data.TrackData
@@ -36,6 +37,7 @@ import com.xiaomi.aimiwear.sdk.aivs.config.ConfigCache
 import com.xiaomi.aimiwear.sdk.aivs.engine.helper.CpHelper
 import com.xiaomi.aimiwear.sdk.aivs.engine.helper.LocationHelper
 import com.xiaomi.aimiwear.sdk.aivs.engine.helper.ToneHelper
+import com.xiaomi.aimiwear.sdk.aivs.engine.state.EngineStateMachine
 import com.xiaomi.aimiwear.sdk.aivs.proxy.ProxyHolder
 import com.xiaomi.aimiwear.sdk.aivs.utils.AppUtils
 import com.xiaomi.aimiwear.sdk.aivs.utils.AudioHelper
@@ -144,7 +146,7 @@ class RequestContextHolder(private val phoneBridge: PhoneBridge) {
                 // Sources with an empty package name are skipped.
                 val packageName = second.takeIf { it.isNotEmpty() }
                 packageName?.let {
-                    if (PmUtils.isAppInstalled(LibContextHolder.getContext(), packageName)) {
+                    if (PmUtils.isAppInstalled(LibContextHolder.context, packageName)) {
                         val versionName = AppUtils.getVersionName(ctx, packageName)
                         // An installed app whose version name cannot be read is left out of the
                         // list.
@@ -187,7 +189,7 @@ class RequestContextHolder(private val phoneBridge: PhoneBridge) {
                 val (first, second) = pair
                 val packageName = second.takeIf { it.isNotEmpty() }
                 packageName?.let {
-                    if (PmUtils.isAppInstalled(LibContextHolder.getContext(), packageName)) {
+                    if (PmUtils.isAppInstalled(LibContextHolder.context, packageName)) {
                         val versionName = AppUtils.getVersionName(ctx, packageName)
                         if (versionName != null) {
                             if (LOG_DEBUG) mLogHooker?.d(
@@ -431,9 +433,9 @@ class RequestContextHolder(private val phoneBridge: PhoneBridge) {
 
         if (LOG_DEBUG) mLogHooker?.d(
             "${TAG_PREFIX}RequestContextHolder",
-            "PlayStateContext:" + "playbackState:" + LiteJsonUtils.toJson(
+            "PlayStateContext:" + "playbackState:" + 
                 playbackState
-            )
+            .toJson()
         )
         return APIUtils.buildContext<AudioPlayer.PlaybackStateList>(
             AudioPlayer.PlaybackStateList(
@@ -591,7 +593,7 @@ class RequestContextHolder(private val phoneBridge: PhoneBridge) {
                 val songData = SongData(
                     mid, title, albumName, singer
                 )
-                MMKVUtils.encode("MEDIA_PLAYER_INFO", LiteJsonUtils.toJson(songData))
+                MMKVUtils.encode("MEDIA_PLAYER_INFO", songData.toJson())
                 // The timestamp is written after the JSON. Since getPlayerInfo checks the
                 // timestamp first, a fresh timestamp follows a completed JSON write from this same
                 // call.
@@ -632,7 +634,7 @@ class RequestContextHolder(private val phoneBridge: PhoneBridge) {
     /**
      * When neither flag is set, the disabled list is empty.
      */
-    fun createRequestControlContext(disableTts: Boolean = false, disableNlp: Boolean = false): Context<*>? {
+    fun createRequestControlContext(disableTts: Boolean = false, disableNlp: Boolean = false): Context<*> {
         val disabledTypes = LinkedList<Execution.RequestControlType>().apply {
             if (disableTts) add(Execution.RequestControlType.TTS)
             if (disableNlp) add(Execution.RequestControlType.NLP)
@@ -771,7 +773,7 @@ class RequestContextHolder(private val phoneBridge: PhoneBridge) {
 
     fun applicationStateContext(): Context<*> {
         val deviceSupportAbility = AiSpeechEngine.INSTANCE.deviceSupportAbility
-        state.setNodeToNodeAvailable(deviceSupportAbility.isSupportEnglishTeacher)
+        state.setNodeToNodeAvailable(deviceSupportAbility.enableEnglishTeacher)
         return APIUtils.buildContext(state)
     }
 
@@ -796,6 +798,10 @@ class RequestContextHolder(private val phoneBridge: PhoneBridge) {
         }
         return APIUtils.buildContext(multiModalState)
     }
+
+    /** 连续对话控制：本轮是否处于连续对话 */
+    fun continuousDialogContext(): Context<*> =
+        APIUtils.buildContext(Settings.ClientInfo().setContinuousDialog(EngineStateMachine.isContinuousDialog()))
 
     fun requestStateContext(): Context<*> {
         val state = General.RequestState().apply {
@@ -878,7 +884,7 @@ class RequestContextHolder(private val phoneBridge: PhoneBridge) {
         // first equal to 1 selects the transmittance fields and anything else selects the color
         // fields. second must be a Number and third an IntArray, or the casts throw.
         val controlDeviceState = WearableController.ControlDeviceState()
-        val translationConfig = ConfigCache.getTranslationConfig()
+        val translationConfig = ConfigCache.translationConfig
         val deviceCategory = translationConfig?.deviceType
         if (LOG_DEBUG) mLogHooker?.d("${TAG_PREFIX}RequestContextHolder", "wearable deviceCategory:$deviceCategory")
         when (deviceCategory) {

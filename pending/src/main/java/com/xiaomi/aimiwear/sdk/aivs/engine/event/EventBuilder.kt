@@ -112,7 +112,7 @@ class EventBuilder(@JvmField val contextHolder: RequestContextHolder) {
         }
         // Copying to a mutable list lets the fixed lists from listOf take the appended request
         // control context.
-        return contextList.toMutableList().apply {
+        return contextList.filterNotNull().toMutableList().apply {
             add(contextHolder.createRequestControlContext())
         }
     }

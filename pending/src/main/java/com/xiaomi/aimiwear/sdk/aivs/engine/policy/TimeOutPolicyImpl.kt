@@ -390,7 +390,7 @@ class TimeOutPolicyImpl : ITimeOutPolicy, FeedbackAsrUtil.FeedbackActionListener
         AiSpeechEngine.INSTANCE.startTts("收到，开始为您上传日志")
 
         // 4. 发送上传事件
-        AiSpeechEngine.INSTANCE.sendEventToApp(requestId = requestId(), eventCode = 1)
+        AiSpeechEngine.INSTANCE.sendEventToApp(requestId = requestId(), payload = null, event = 1)
 
         // 5. 恢复音量
         val setVolume = MMKVUtils.decodeInt("current_volume")
@@ -447,7 +447,7 @@ class TimeOutPolicyImpl : ITimeOutPolicy, FeedbackAsrUtil.FeedbackActionListener
                 mLogHooker?.d(TAG_PREFIX + TAG, "processInput text")
             }
 
-            FeedbackAsrUtil.processInput(lastAsrText, this)
+            FeedbackAsrUtil.processInput(lastAsrText.orEmpty(), this)
         }
     }
 
@@ -540,8 +540,9 @@ class TimeOutPolicyImpl : ITimeOutPolicy, FeedbackAsrUtil.FeedbackActionListener
             return
         } else {
             AiSpeechEngine.INSTANCE.interrupt(
-                scene = reason ?: "onCommandTimerDone",
-                ttsStopOptions = SpeechEngineProxyImpl.Companion.TtsStopOptions(
+                stopTts = true,
+                reason = reason ?: "onCommandTimerDone",
+                stopOptions = SpeechEngineProxyImpl.Companion.TtsStopOptions(
                     reason ?: "onCommandTimerDone",
                     null,
                     null,
@@ -674,7 +675,8 @@ class TimeOutPolicyImpl : ITimeOutPolicy, FeedbackAsrUtil.FeedbackActionListener
             tid,
             AiSpeechEngine.INSTANCE.appContext.getString(R.string.tip_tts_weak_network),
             true,
-            errorInstruction.toString()
+            errorInstruction.toString(),
+            EngineStateMachine.streamId()
         )
     }
 
@@ -722,8 +724,7 @@ class TimeOutPolicyImpl : ITimeOutPolicy, FeedbackAsrUtil.FeedbackActionListener
         AiSpeechEngine.INSTANCE.finishSession(
             requestId,
             isDelay,
-            cmd,
-            fireCancel = true
+            cmd
         )
     }
 

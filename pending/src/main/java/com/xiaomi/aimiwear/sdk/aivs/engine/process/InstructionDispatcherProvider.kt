@@ -2,7 +2,6 @@ package com.xiaomi.aimiwear.sdk.aivs.engine.process
 
 import com.xiaomi.aimiwear.sdk.aivs.engine.process.instruction.InstructionDispatcher
 
-import kotlin.jvm.functions.Function0
 
 class InstructionDispatcherProvider(private val processor: InstructionProcessor) :
     Function0<InstructionDispatcher> {

@@ -1,13 +1,13 @@
 package com.xiaomi.aimiwear.sdk.aivs.engine.process
 
+import com.xiaomi.ability.music.utils.LiteJsonUtils.toJson
+
 import com.xiaomi.aimiwear.sdk.aivs.utils.ExtensionFun.getOrNull
 
 import android.content.Context
 import android.text.TextUtils
 import com.google.gson.Gson
-import com.xiaomi.ability.R
 import com.xiaomi.ability.music.MusicApiService
-import com.xiaomi.ability.music.utils.LiteJsonUtils
 import com.xiaomi.ability.music.utils.PmUtils
 import com.xiaomi.ability.radio.RadioApiService
 import com.xiaomi.ai.api.Application
@@ -66,12 +66,11 @@ import com.xiaomi.aimiwear.sdk.aivs.utils.EventStatsManager
 import com.xiaomi.aimiwear.sdk.aivs.utils.ExtensionFun
 import com.xiaomi.aimiwear.sdk.base.extension.isNotNullOrEmpty
 import com.xiaomi.aimiwear.sdk.base.log.LOG_DEBUG
-import com.xiaomi.aimiwear.sdk.base.log.MLogHooker
+import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
 import com.xiaomi.aimiwear.sdk.base.log.aiLogE
 import com.xiaomi.aimiwear.sdk.base.log.aiLogW
 import com.xiaomi.aimiwear.sdk.base.log.aiLogi
-import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 import com.xiaomi.aimiwear.sdk.base.tools.MMKVUtils
 import com.xiaomi.aimiwear.sdk.base.tools.SensitiveLogUtils
 import com.xiaomi.common.Optional
@@ -359,7 +358,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                     if (value != null) {
                         // The value is handed over as JSON text, keyed by the property name's enum
                         // name.
-                        AiSpeechEngine.INSTANCE.setProperty(name.name, LiteJsonUtils.toJson(value))
+                        AiSpeechEngine.INSTANCE.setProperty(name.name, value.toJson())
                         recordResult(transactionId, ProcessResult.Success)
                     } else {
                         recordResult(transactionId, ProcessResult.Filtered)
@@ -511,7 +510,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
             try {
                 val originResourceId = cropInfo.originResourceId
                 val originResourceIdValue = originResourceId.getOrNull() ?: ""
-                val cropInfoObject = JSONObject(LiteJsonUtils.toJson(cropInfo))
+                val cropInfoObject = JSONObject(cropInfo.toJson())
                 val hasOriginResourceId = !originResourceIdValue.isNullOrEmpty()
                 // An empty origin id is dropped from the crop object rather than kept as an empty
                 // field, while originResourceId below is still written as "".
@@ -781,10 +780,6 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
     }
 
 
-    companion object {
-        private const val TAG = "InstructionProcessor"
-    }
-
 
     /**
      * Built on first use, so the dispatcher exists only once an Application instruction arrives.
@@ -922,7 +917,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                 if (payload.app.pkgName == "com.ximalaya.ting.android") {
                     // 喜马拉雅：通过电台服务播放
                     if (!PmUtils.isAppInstalled(context, "com.ximalaya.ting.android")) {
-                        AiSpeechEngine.INSTANCE.startTts(context.getString(R.string.tips_music_error_not_install, context.getString(R.string.cp_xmly_music)))
+                        AiSpeechEngine.INSTANCE.startTts(context.getString(com.xiaomi.ability.R.string.tips_music_error_not_install, context.getString(com.xiaomi.ability.R.string.cp_xmly_music)))
                         EventStatsManager.recordResult(dialogId, ProcessResult.Failed)
                         return
                     }
@@ -949,7 +944,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
             val pkgName = payload.appName.getOrNull()
             if (pkgName == "com.ximalaya.ting.android") {
                 if (!PmUtils.isAppInstalled(context, "com.ximalaya.ting.android")) {
-                    AiSpeechEngine.INSTANCE.startTts(context.getString(R.string.tips_music_error_not_install, context.getString(R.string.cp_xmly_music)))
+                    AiSpeechEngine.INSTANCE.startTts(context.getString(com.xiaomi.ability.R.string.tips_music_error_not_install, context.getString(com.xiaomi.ability.R.string.cp_xmly_music)))
                     EventStatsManager.recordResult(dialogId, ProcessResult.Failed)
                     return
                 }
@@ -2092,7 +2087,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
      */
     private var curAsr: String? = ""
 
-    fun processSpeechRecognizer(header: InstructionHeader, dialogId: String?, instruction: Instruction?) {
+    fun processSpeechRecognizer(header: InstructionHeader, dialogId: String?, instruction: Instruction<*>?) {
         aiLogi(TAG, "processSpeechRecognizer:${instruction?.header?.fullName}")
         EventTrack.onEventTrackTime(dialogId, EventTrackKv.ASR_RECOGNIZE_SENT)
         val payload = instruction?.payload
@@ -2164,7 +2159,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
     fun processSpeechSynthesizer(
         header: InstructionHeader,
         dialogId: String?,
-        instruction: Instruction?,
+        instruction: Instruction<*>?,
         isStream: Boolean
     ) {
         if (LOG_DEBUG) {
@@ -2252,7 +2247,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
     }
 
 
-    fun processSys(header: InstructionHeader, dialogId: String?, instruction: Instruction?) {
+    fun processSys(header: InstructionHeader, dialogId: String?, instruction: Instruction<*>?) {
         if (LOG_DEBUG) {
             mLogHooker?.d("${TAG_PREFIX}${TAG}", "processSys:${instruction?.toString()}")
         }
@@ -2262,7 +2257,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
             // as Success.
             payload is Sys.Exception -> {
                 EventTrack.onEventIncrease(dialogId, EventTrackKv.STATE_NLP_EXCEPTIONS)
-                EventTrack.onEventTrack(dialogId, EventTrackKv.STATE_NLP_EXCEPTION_PAYLOAD, LiteJsonUtils.toJson(payload))
+                EventTrack.onEventTrack(dialogId, EventTrackKv.STATE_NLP_EXCEPTION_PAYLOAD, payload.toJson())
                 // Stats here are keyed by the header's dialog id, not by the dialogId parameter.
                 EventStatsManager.recordResult(header.dialogId?.getOrNull(), ProcessResult.Success)
             }
@@ -2329,9 +2324,9 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
     fun processTemplate(
         header: InstructionHeader,
         dialogId: String?,
-        baseInstruct: Instruction
+        baseInstruct: Instruction<*>
     ) {
-        if (LOG_DEBUG) MLogHooker?.d(TAG, "processTemplate:" + baseInstruct.header?.fullName)
+        if (LOG_DEBUG) mLogHooker?.d(TAG, "processTemplate:" + baseInstruct.header?.fullName)
 
         val payload = baseInstruct.payload
         if (payload is Template.Toast) {
@@ -2343,7 +2338,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
             // no result is recorded for it.
             if (MMKVUtils.decodeString("current_dialog_id_calendar_permission", "") != dialogId) {
                 val toastText = payload.text
-                if (LOG_DEBUG) MLogHooker?.d(TAG, "TTS播报内容:$dialogId")
+                if (LOG_DEBUG) mLogHooker?.d(TAG, "TTS播报内容:$dialogId")
                 AiSpeechEngine.INSTANCE.onTextResponseSynthesizer(
                     header.transactionId?.getOrNull(),
                     dialogId,
@@ -2358,7 +2353,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
             // dropped even if they have titles. Titles "A", "B", "", "C" give "AB".
             val ttsStr = payload.items.takeWhile { it.title.mainTitle.isNotEmpty() }
                 .joinToString("") { it.title.mainTitle }
-            if (LOG_DEBUG) MLogHooker?.d(TAG, "TTS播报媒体内容:$dialogId")
+            if (LOG_DEBUG) mLogHooker?.d(TAG, "TTS播报媒体内容:$dialogId")
             if (ttsStr.isNotEmpty()) {
                 AiSpeechEngine.INSTANCE.onTextResponseSynthesizer(
                     header.transactionId?.getOrNull(),
@@ -2382,7 +2377,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
             // Rich content is only cached here and counted as Filtered, not passed to the engine.
             EventStatsManager.recordResult(dialogId, ProcessResult.Filtered)
         } else if (payload is Template.FeedbackCard) {
-            if (LOG_DEBUG) MLogHooker?.d(TAG, "Template.FeedbackCard $dialogId")
+            if (LOG_DEBUG) mLogHooker?.d(TAG, "Template.FeedbackCard $dialogId")
             val feedbackCardTask: () -> Unit = {}
             // The feedback card passes the same no-op task for both dependency callbacks.
             TtsDependency.processDependencyTask(dialogId, feedbackCardTask, feedbackCardTask)
@@ -2403,7 +2398,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
             // The cached chat toast is replayed only when it belongs to this dialog. The trailing
             // block attaches the current ImageEventCache event to the response.
             if (chatToastCache != null && chatToastCache.dialogId == dialogId) {
-                if (LOG_DEBUG) MLogHooker?.d(TAG, "=pic= Template.Query, insert chat toast success, dialogId = $dialogId")
+                if (LOG_DEBUG) mLogHooker?.d(TAG, "=pic= Template.Query, insert chat toast success, dialogId = $dialogId")
                 AiSpeechEngine.INSTANCE.onTextResponseSynthesizer(
                     chatToastCache.transactionId,
                     chatToastCache.dialogId,
@@ -2412,11 +2407,11 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                     chatToastCache.instructionJson
                 ) {
                     val imgEvent = ImageEventCache.getImgEvent()
-                    if (LOG_DEBUG) MLogHooker?.d(TAG, "=pic= Template.Query, insert set imgEvent = $imgEvent")
+                    if (LOG_DEBUG) mLogHooker?.d(TAG, "=pic= Template.Query, insert set imgEvent = $imgEvent")
                     this.imgEvent = imgEvent
                 }
             } else {
-                if (LOG_DEBUG) MLogHooker?.d(TAG, "=pic= Template.Query, insert chat toast fail, chatDialog = ${chatToastCache.dialogId}, dialogId = $dialogId")
+                if (LOG_DEBUG) mLogHooker?.d(TAG, "=pic= Template.Query, insert chat toast fail, chatDialog = ${chatToastCache.dialogId}, dialogId = $dialogId")
             }
             EventStatsManager.recordResult(dialogId, ProcessResult.Success)
 
@@ -2443,7 +2438,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                             baseInstruct.toString()
                         )
                     } else if (LOG_DEBUG) {
-                        MLogHooker?.d(TAG, "ToastStream not same dialogId ignore")
+                        mLogHooker?.d(TAG, "ToastStream not same dialogId ignore")
                     }
                 }
             }
@@ -2468,7 +2463,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
         } else if (payload is Template.PassbyFrontEndData) {
             val data = baseInstruct.payload as? Template.PassbyFrontEndData ?: return
             val applyInstructs = APIUtils.readInstructions(data.instructions)
-            if (LOG_DEBUG) MLogHooker?.d(TAG, "PassbyFrontEndData2 before modify: $baseInstruct")
+            if (LOG_DEBUG) mLogHooker?.d(TAG, "PassbyFrontEndData2 before modify: $baseInstruct")
             applyInstructs.forEach {
                 val payload = it?.payload
                 if (payload is Template.StyleToastStreamFinish) {
@@ -2483,7 +2478,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                         val phPayload = instr?.payload
                         if (phPayload is Template.ImageQAContent) {
                             val imgId = AiSpeechEngine.INSTANCE.getImageRequestId(dialogId)
-                            if (LOG_DEBUG) MLogHooker?.d(TAG, "PassbyFrontEndData2 onImageQAContent: ImgId $imgId")
+                            if (LOG_DEBUG) mLogHooker?.d(TAG, "PassbyFrontEndData2 onImageQAContent: ImgId $imgId")
                             if (imgId != null) {
                                 // holdImgIds is only set when the engine has an image request id
                                 // for this dialog. Otherwise the placeholder content is left as
@@ -2500,7 +2495,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
             // After this, baseInstruct.toString() carries the modified nested instructions handed
             // to onChatHistoryInstruction.
             data.instructions = APIUtils.writeInstructions(applyInstructs)
-            if (LOG_DEBUG) MLogHooker?.d(TAG, "PassbyFrontEndData2 after modify: $baseInstruct")
+            if (LOG_DEBUG) mLogHooker?.d(TAG, "PassbyFrontEndData2 after modify: $baseInstruct")
             AiSpeechEngine.INSTANCE.onChatHistoryInstruction(
                 dialogId,
                 header.transactionId?.getOrNull(),
@@ -2516,7 +2511,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                 val url = notification.jump.get().url
                 val pushUrl = url.get()
 
-                if (LOG_DEBUG) MLogHooker?.d(
+                if (LOG_DEBUG) mLogHooker?.d(
                     TAG, "notification: $notification," +
                             "title: $txt1, subTitle: $txt2, url: $pushUrl"
                 )
@@ -2543,7 +2538,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
     /**
      * 云端主动请求上传图片
      */
-    fun processUploadResource(transactionId: String, dialogId: String?, uploadResource: Application.UploadResource) {
+    fun processUploadResource(transactionId: String?, dialogId: String?, uploadResource: Application.UploadResource) {
         aiLogi(TAG, "=pic= processUploadResource, dialogId = $dialogId, uploadResource  = $uploadResource")
 
         // Stale timeline entries and the cloud-response flag from an earlier request are reset
@@ -2572,7 +2567,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                 ImageTrackTimeHelper.buildTimeline(
                     "push_handle",
                     "handle_push",
-                    mapOf("image_circle_type" to LiteJsonUtils.toJson(this@run.getOrNull()?.circleImageType)),
+                    mapOf("image_circle_type" to (this@run.getOrNull()?.circleImageType).toJson()),
                     0,
                     "收到push指令"
                 )

@@ -2,7 +2,6 @@ package com.xiaomi.aimiwear.sdk.aivs.engine.process
 
 import com.xiaomi.aimiwear.sdk.aivs.engine.process.processor.PhoneCallProcessor
 
-import kotlin.jvm.functions.Function0
 
 class PhoneCallProcessorProvider(private val processor: InstructionProcessor) :
     Function0<PhoneCallProcessor> {

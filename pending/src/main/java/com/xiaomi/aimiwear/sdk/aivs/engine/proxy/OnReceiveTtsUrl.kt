@@ -65,7 +65,7 @@ suspend fun CoroutineScope.onReceiveTtsUrl(
                 // 构建 TtsSource 对象，包含dialogId和音频URL列表
                 val source = MPLayer.TtsSource(dialogId, urls)
                 // 使用 MPLayer 播放 TTS 音频，并提供回调
-                impl.mpLayer.play(source, TtsUrlPlayCallback(this@onReceiveTtsUrl, dialogId))
+                impl.mpLayer.play(source, TtsPlayCompleteLog(this@onReceiveTtsUrl, dialogId))
             }
             SpeechEngineProxyImpl.Companion.AudioType.LONG_AUDIO -> {
                 if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + this@onReceiveTtsUrl::class.java.simpleName, "onReceiveTtsUrl: 进入 AudioType.LONG_AUDIO 分支, dialogId=$dialogId, urls.size=${urls.size}")
@@ -85,7 +85,7 @@ suspend fun CoroutineScope.onReceiveTtsUrl(
                     // posted block is not caught by this try.
                     Handler(Looper.getMainLooper()).post {
                         if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + this@onReceiveTtsUrl::class.java.simpleName, "onReceiveTtsUrl: 在主线程执行 mpLayer.play，当前线程=${Thread.currentThread().name}")
-                        impl.mpLayer.play(source, LongAudioPlayCallback(this@onReceiveTtsUrl, dialogId))
+                        impl.mpLayer.play(source, LongAudioPlayCompleteLog(this@onReceiveTtsUrl, dialogId))
                     }
                     // This only confirms the block was queued, not that playback started.
                     if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + this@onReceiveTtsUrl::class.java.simpleName, "onReceiveTtsUrl: mpLayer.play 调用已提交到主线程")

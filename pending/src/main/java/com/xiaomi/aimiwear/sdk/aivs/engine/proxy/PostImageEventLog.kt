@@ -1,6 +1,7 @@
 package com.xiaomi.aimiwear.sdk.aivs.engine.proxy
 
-import com.xiaomi.ability.music.utils.LiteJsonUtils
+import com.xiaomi.ability.music.utils.LiteJsonUtils.toJson
+
 import com.xiaomi.ai.api.common.Event
 import com.xiaomi.ai.api.common.EventPayload
 import com.xiaomi.aimiwear.sdk.base.log.aiLogd
@@ -14,5 +15,5 @@ internal fun CoroutineScope.postImageEventLog(
 ) {
     // success is null when imageEngine is null; the event is then dropped and the log shows null.
     val success = impl.imageEngine?.postEvent(event)
-    aiLogd("postImageEvent:$isFetchDeviceInfo,${LiteJsonUtils.toJson(payload)},$success")
+    aiLogd("postImageEvent:$isFetchDeviceInfo,${payload.toJson()},$success")
 }

@@ -1,5 +1,7 @@
 package com.xiaomi.aimiwear.sdk.aivs.engine.proxy
 
+import com.xiaomi.ability.music.utils.LiteJsonUtils.toJson
+
 import com.xiaomi.aimiwear.sdk.aivs.utils.ExtensionFun.getOrNull
 
 import android.annotation.SuppressLint
@@ -9,7 +11,6 @@ import android.media.AudioManager
 
 import androidx.annotation.Keep
 
-import com.xiaomi.ability.music.utils.LiteJsonUtils
 import com.xiaomi.ai.android.capability.AuthCapability
 import com.xiaomi.ai.android.capability.ConnectionCapability
 import com.xiaomi.ai.android.capability.ErrorCapability
@@ -945,7 +946,7 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
                         AiSpeechEngine.INSTANCE.sendEventToApp(
                             id,
                             id,
-                            LiteJsonUtils.toJson(params),
+                            params.toJson(),
                             2
                         )
                         val ed = System.currentTimeMillis()
@@ -1007,30 +1008,26 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
                         val nullableText = textTemplate?.text
                         aiLogd("Current Toast 指令: dialogId=$dialogId, toastText=$nullableText")
                         AiSpeechEngine.INSTANCE.onTextResponseSynthesizer(
-                            id = (it.header as InstructionHeader?)?.transactionId?.let { transactionId ->
-                                transactionId.getOrNull()
-                            },
                             dialogId = dialogId,
-                            text = nullableText,
-                            isRefresh = true,
-                            structureInstruction = it.toString(),
-                            callback = { _, state ->
-                                if (state) {
-                                    val ed = System.currentTimeMillis()
-                                    it.id?.let { instructionId ->
-                                        EventTrack.trackInstructionProcessorResultEvent(
-                                            requestId = dialogId,
-                                            commandId = instructionId,
-                                            name = "Template.Toast",
-                                            status = "success",
-                                            type = "CERTAINLY",
-                                            startTime = st,
-                                            endTime = ed,
-                                            isPush = true
-                                        )
-                                    }
-                                }
-                            })
+                            sessionId = (it.header as InstructionHeader?)?.transactionId?.getOrNull(),
+                            result = nullableText,
+                            isFinal = true,
+                            instructionJson = it.toString(),
+                            streamId = EngineStateMachine.streamId()
+                        )
+                        val ed = System.currentTimeMillis()
+                        it.id?.let { instructionId ->
+                            EventTrack.trackInstructionProcessorResultEvent(
+                                requestId = dialogId,
+                                commandId = instructionId,
+                                name = "Template.Toast",
+                                status = "success",
+                                type = "CERTAINLY",
+                                startTime = st,
+                                endTime = ed,
+                                isPush = true
+                            )
+                        }
                     }
                 }
             }

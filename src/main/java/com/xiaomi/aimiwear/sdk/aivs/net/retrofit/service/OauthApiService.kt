@@ -14,7 +14,7 @@ import retrofit2.http.QueryMap
 interface OauthApiService {
 
     @GET("/oauth2/auth/code")
-    suspend fun requestAuthCode(@QueryMap request: Map<String, String>): String
+    suspend fun requestAuthCode(@QueryMap request: Map<String, String?>): String
 
     @GET("/oauth2/user-credentials/scopes")
     suspend fun requestOauthScope(@QueryMap request: Map<String, String>): String
@@ -23,7 +23,7 @@ interface OauthApiService {
     suspend fun requestAccessToken(@QueryMap request: Map<String, String>): String
 
     @GET("/oauth2/refresh/token")
-    suspend fun refreshAccessToken(@QueryMap request: Map<String, String>): String
+    suspend fun refreshAccessToken(@QueryMap request: Map<String, String?>): String
 
     /**
      * Parameters go in a form body. A null Cookie header is left out of the request.

@@ -1,5 +1,7 @@
 package com.xiaomi.aimiwear.sdk.aivs.engine.process.instruction
 
+import com.xiaomi.ability.music.utils.LiteJsonUtils.toJson
+
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
@@ -8,7 +10,6 @@ import android.util.Log
 import androidx.core.content.ContextCompat
 
 import com.xiaomi.ability.common.LibContextHolder
-import com.xiaomi.ability.music.utils.LiteJsonUtils
 import com.xiaomi.ai.api.Application
 import com.xiaomi.ai.api.Common
 import com.xiaomi.ai.api.common.Instruction
@@ -120,8 +121,8 @@ class ApplicationProcessor(
     }
 
     private fun handleCheckApps(dialogId: String?, payload: Application.CheckApps) {
-        logDebug { "dialogId==$dialogId,handleCheckApps: ${LiteJsonUtils.toJson(payload.apps)}" }
-        Log.e(TAG, "dialogId==$dialogId,handleCheckApps: ${LiteJsonUtils.toJson(payload.apps)}")
+        logDebug { "dialogId==$dialogId,handleCheckApps: ${payload.apps.toJson()}" }
+        Log.e(TAG, "dialogId==$dialogId,handleCheckApps: ${payload.apps.toJson()}")
         payload.apps.forEach { app ->
             //目前可以校验日历、QQ音乐[com.tencent.qqmusic]、网易云音乐[com.netease.cloudmusic]、喜马拉雅[com.ximalaya.ting.android]
             val checkResult = if (app.pkgName == "com.android.calendar" || app.pkgName == "com.android.deskclock") {

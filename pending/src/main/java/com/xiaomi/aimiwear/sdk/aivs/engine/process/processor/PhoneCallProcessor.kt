@@ -146,7 +146,7 @@ class PhoneCallProcessor(val context: Context) : AbilityProcessor {
         val eventPayload = mapOf("request_id" to requestId.toString())
         // Only EARPHONE gets the earphone-app text. Every other device type, and a missing config,
         // gets the glasses-app text.
-        val failTts = if (ConfigCache.getTranslationConfig()?.deviceType == DeviceCategory.EARPHONE) {
+        val failTts = if (ConfigCache.translationConfig?.deviceType == DeviceCategory.EARPHONE) {
             "未找到对应联系人，联系人数据读取可能受限。建议前往耳机App的联系人授权页面，确认关闭空白通行证后重试"
         } else {
             "未找到对应联系人，联系人数据读取可能受限。建议前往眼镜App的联系人授权页面，确认关闭空白通行证后重试"

@@ -1,9 +1,10 @@
 package com.xiaomi.aimiwear.sdk.aivs.engine.process.processor
 
+import com.xiaomi.ability.music.utils.LiteJsonUtils.toJson
+
 import android.content.Context
 import android.os.Build
 import com.xiaomi.ability.common.LibContextHolder
-import com.xiaomi.ability.music.utils.LiteJsonUtils
 import com.xiaomi.ai.api.Alerts
 import com.xiaomi.ai.api.common.Instruction
 import com.xiaomi.ai.api.common.InstructionHeader
@@ -39,7 +40,7 @@ internal class RemindProcessor(val context: Context) : AbilityProcessor {
     override fun process(header: InstructionHeader?, dialogId: String?, instruction: Instruction<*>?) {
         // Without calendar permission every instruction is dropped, including UploadAlerts, so no
         // event is posted and nothing is recorded in the map.
-        if (!PermissionUtils.hasCalendarPermission(LibContextHolder.getContext())) {
+        if (!PermissionUtils.hasCalendarPermission(LibContextHolder.context)) {
             return
         }
         //同轮次屏蔽
@@ -50,7 +51,7 @@ internal class RemindProcessor(val context: Context) : AbilityProcessor {
         if(preDialogId == dialogId){
             return
         }
-        aiLogi(TAG, "[instruction]" + LiteJsonUtils.toJson(instruction))
+        aiLogi(TAG, "[instruction]" + instruction.toJson())
 
         // 小米手机不做解析
         val manufacturer = Build.MANUFACTURER
@@ -96,7 +97,7 @@ internal class RemindProcessor(val context: Context) : AbilityProcessor {
     }
 
     private fun setAlert(instruction: Instruction<*>?, dialogId: String?) {
-        if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + TAG, "SetAlert: data=${LiteJsonUtils.toJson(instruction?.payload)}")
+        if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + TAG, "SetAlert: data=${instruction?.payload.toJson()}")
         // A payload of any other type is ignored silently, with no handling and no tracking.
         if (instruction?.payload is Alerts.SetAlert) {
             // When calendarManager is null nothing is created, but the ReminderCreate_Start
@@ -210,7 +211,7 @@ internal class RemindProcessor(val context: Context) : AbilityProcessor {
         val alertsResult = Alerts.AlertsResult()
         alertsResult.alerts = list
         if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + TAG,
-            "上传提醒 UploadAlerts: ${LiteJsonUtils.toJson(alertsResult)}",
+            "上传提醒 UploadAlerts: ${alertsResult.toJson()}",
         )
         val eventId = AiSpeechEngine.INSTANCE.postEvent(
             header = alertsResult,
