@@ -146,4 +146,19 @@ class AiSpeechEngine {
     val isLongAudioPlaying: Boolean? get() = proxy.isLongAudioPlaying()
 
     val isLongAudioPausing: Boolean? get() = proxy.isLongAudioPausing()
+
+    fun onAsrInput(dialogId: String?, input: String?, isFinal: Boolean) = timeOutPolicy.onAsrInput(dialogId, input, isFinal)
+
+    fun onNlpEnter(dialogId: String?, cmd: String?, isStream: Boolean, reCountDown: Boolean = true) =
+        timeOutPolicy.onNlpEnter(dialogId, cmd, isStream, reCountDown)
+
+    fun onNlpExit(dialogId: String?, cmd: String?, doOpen: Boolean) = timeOutPolicy.onNlpExit(dialogId, cmd, doOpen)
+
+    fun onDialogReject(dialogId: String?) = timeOutPolicy.onDialogReject(dialogId)
+
+    fun isFirstDialogRound(): Boolean = timeOutPolicy.isFirstDialogRound()
+
+    fun onWakeupUploadFailed() = timeOutPolicy.onWakeupUploadFailed()
+
+    fun setSlowSystem(isSlowSystem: Boolean) = timeOutPolicy.setSlowSystem(isSlowSystem)
 }
