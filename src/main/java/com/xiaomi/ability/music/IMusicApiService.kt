@@ -2,11 +2,6 @@ package com.xiaomi.ability.music
 
 import android.content.Context
 import com.xiaomi.ability.music.api.IMusicApi
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
-import kotlin.jvm.functions.Function3
-import kotlin.jvm.functions.Function5
-import kotlin.jvm.functions.Function6
 
 /**
  * 音乐服务API接口

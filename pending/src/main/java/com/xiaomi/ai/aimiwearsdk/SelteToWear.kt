@@ -308,7 +308,7 @@ object SelteToWear : AiWearSpec {
             deviceId
         }
         if(LOG_DEBUG) {
-            aiLogd(this,"get tune:${SettingsStateManager.getTuneByDeviceId(currentDeviceId)}");
+            aiLogd("get tune:${SettingsStateManager.getTuneByDeviceId(currentDeviceId)}");
         }
         return SettingsStateManager.getTuneByDeviceId(currentDeviceId)
     }
@@ -651,7 +651,7 @@ object SelteToWear : AiWearSpec {
         }
         val tune = TuneInfoSelect(currentDeviceId, newTune)
         if(LOG_DEBUG) {
-            aiLogd(this,"set tune:${Gson().toJson(tune)}");
+            aiLogd("set tune:${Gson().toJson(tune)}");
         }
         SettingsStateManager.saveTuneWithDeviceId(tune)
         onAction.invoke(true)
@@ -680,7 +680,7 @@ object SelteToWear : AiWearSpec {
             }
         }
         if(LOG_DEBUG) {
-            aiLogd(this,"set tunes:${Gson().toJson(outputTones)}");
+            aiLogd("set tunes:${Gson().toJson(outputTones)}");
         }
         SettingsStateManager.saveSettingState(
             "voice_tone_info_option",

@@ -206,7 +206,7 @@ class GlassesAppProxy(
             // The block re-runs each time the owner reaches STARTED and is cancelled when it drops
             // below. The launched coroutine lives until the owner is destroyed.
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                val bindStatus = ServiceLocator.get(IAlipayModuleProxy::class.java).getBindStatus()
+                val bindStatus = ServiceLocator.get(IAlipayModuleProxy::class.java).getBindStatus() == true
                 val carParkingResult = ServiceLocator.get(IAlipayModuleProxy::class.java).getAlipayServiceIsEnable(IWearableAppProxy.AppContext.FeatureId.CAR_PARKING.name)
                 val aqResult = ServiceLocator.get(IAlipayModuleProxy::class.java).getAlipayServiceIsEnable(IWearableAppProxy.AppContext.FeatureId.AQ_SERVICE.name)
                 val detail = mapOf(
@@ -229,7 +229,7 @@ class GlassesAppProxy(
         // This blocks the calling thread until getBindStatus returns. The two service checks after
         // it run on the caller's own thread.
         runBlocking(Dispatchers.Default) {
-            bindStatus = ServiceLocator.get(IAlipayModuleProxy::class.java).getBindStatus()
+            bindStatus = ServiceLocator.get(IAlipayModuleProxy::class.java).getBindStatus() == true
         }
         val carParkingResult = ServiceLocator.get(IAlipayModuleProxy::class.java).getAlipayServiceIsEnable(IWearableAppProxy.AppContext.FeatureId.CAR_PARKING.name)
         val aqResult = ServiceLocator.get(IAlipayModuleProxy::class.java).getAlipayServiceIsEnable(IWearableAppProxy.AppContext.FeatureId.AQ_SERVICE.name)

@@ -55,7 +55,7 @@ interface IMusicApi {
      * 获取当前播放的音频信息
      * isFore = true 强制查询最新的音乐信息
      */
-    fun curSong(isFore: Boolean = false, callback: ((SongData) -> Unit))
+    fun curSong(isFore: Boolean = false, callback: ((SongData?) -> Unit))
 
     /**
      *  获得当前播放状态

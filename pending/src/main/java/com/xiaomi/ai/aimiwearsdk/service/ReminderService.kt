@@ -306,7 +306,7 @@ object ReminderService {
         }
     }
 
-    private fun isReminderTtsPlaying(): Boolean {
+    internal fun isReminderTtsPlaying(): Boolean {
         return isReminderTtsPlaying && AiSpeechEngine.INSTANCE.isTtsSpeaking()
     }
 

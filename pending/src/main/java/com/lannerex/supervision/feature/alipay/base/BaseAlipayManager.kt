@@ -78,7 +78,7 @@ abstract class BaseAlipayManager :
     val state: StateFlow<InitState> = mutableState.asStateFlow()
 
     private val isGlassCharging: Boolean
-        get() = AiMiWearObserverImpl.INSTANCE.glassChargingStatus
+        get() = AiMiWearObserverImpl.INSTANCE.getGlassChargingStatus()
 
     protected val isLowBattery: Boolean
         get() = glassElectricity.run {
@@ -172,7 +172,7 @@ abstract class BaseAlipayManager :
     }
 
     protected val isGlassWorn: Boolean
-        get() = AiMiWearObserverImpl.INSTANCE.glassWearStatus
+        get() = AiMiWearObserverImpl.INSTANCE.getGlassWearStatus()
 
     internal abstract val managerName: String
 
@@ -320,7 +320,7 @@ abstract class BaseAlipayManager :
     }
 
     protected val glassElectricity : Int
-        get() = AiMiWearObserverImpl.INSTANCE.glassElectricity
+        get() = AiMiWearObserverImpl.INSTANCE.getGlassElectricity()
 
     @SuppressLint("QueryPermissionsNeeded")
     protected fun launchUrl(context: Context, url: String) {

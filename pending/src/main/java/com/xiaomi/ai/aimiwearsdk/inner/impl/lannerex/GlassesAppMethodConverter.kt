@@ -199,18 +199,8 @@ object GlassesAppMethodConverter : SelteToEngine {
     ) {
         // The user id is set before the music and radio services are initialised.
         MiAccountManager.setUserId(linkConfig.userId)
-        MusicApiService.INSTANCE.init(
-            context,
-            { position, duration -> formatPlaybackPercentage(position, duration) },
-            { name -> removeAfterPipe(name) },
-            { cpName, code, packageName -> handMusicCode(context, cpName, code, packageName) }
-        )
-        RadioApiService.INSTANCE.init(
-            context,
-            { position, duration -> formatPlaybackPercentage(position, duration) },
-            { name -> removeAfterPipe(name) },
-            { cpName, code, packageName -> handMusicCode(context, cpName, code, packageName) }
-        )
+        MusicApiService.INSTANCE.init(context, MediaEventHandler, MediaPreviewHandler, MusicErrorHandler(context))
+        RadioApiService.INSTANCE.init(context, RadioMediaEventHandler, InitLannerexCurSongHandler, RadioErrorHandler(context))
 
         // 注册AppContext为Hook对象
         AppContextCacheManager.registerHook()

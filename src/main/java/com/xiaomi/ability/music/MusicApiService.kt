@@ -5,7 +5,7 @@ import com.xiaomi.ability.music.api.NetEaseApiImpl
 import com.xiaomi.ability.music.api.QMusicApiImpl
 import com.xiaomi.ability.music.data.SongData
 import com.xiaomi.ability.music.helper.MusicAuthHelper
-import com.xiaomi.ability.music.utils.LiteJsonUtils
+import com.xiaomi.ability.music.utils.LiteJsonUtils.toJson
 import com.xiaomi.ability.music.utils.PmUtils
 import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
 import com.xiaomi.aimiwear.sdk.base.log.aiLogW
@@ -165,7 +165,7 @@ class MusicApiService : IMusicApiService {
         // from a CP that is not the resolved current one is dropped. The check uses curMusicCp(),
         // so when the stored CP is uninstalled, events from the fallback still pass.
         if (state != 2 && cp != curMusicCp()) {
-            aiLogW(this, "it is not curMusicCp,state ignore;${cp},${state}")
+            aiLogW("it is not curMusicCp,state ignore;${cp},${state}")
             return
         }
 
@@ -370,7 +370,7 @@ class MusicApiService : IMusicApiService {
         val targetCp = curMusicCp()
         mLogHooker?.i(
             TAG,
-            "playListAtIndex:${cp}, targetCp:${targetCp}, ids: ${LiteJsonUtils.toJson(ids)}, dialogId:${dialogId}"
+            "playListAtIndex:${cp}, targetCp:${targetCp}, ids: ${ids.toJson()}, dialogId:${dialogId}"
         )
         when (targetCp) {
             "com.tencent.qqmusic", "com.netease.cloudmusic" -> {

@@ -1,0 +1,38 @@
+package com.xiaomi.aivs.router
+
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import com.alibaba.android.arouter.launcher.ARouter
+import com.github.fragivity.applySlideInOut
+import com.github.fragivity.push
+import com.lannerex.supervision.library.base.arouter.RouteTables
+import router.RouteNavigator
+
+/**
+ * 语音助手模块路由
+ */
+object MiaivsHexaRouter {
+
+    object Selteto {
+
+        /**
+         * 查看原图: pushed over the fragment that shows the chat image, or in its own activity when
+         * no fragment shows it.
+         */
+        fun navigateLargePictureFragment(fragment: Fragment?, dialogId: String?, imageId: String) {
+            if (fragment == null) {
+                RouteTables.load()
+                ARouter.getInstance().build("/selteto/LargePictureActivity")
+                    .withString("dialog_id", dialogId)
+                    .withString("image_id", imageId)
+                    .navigation()
+                return
+            }
+            fragment.findNavController().push(RouteNavigator.getFragment("/selteto/LargePictureFragment")::class) {
+                setArgumentsValue(bundleOf("dialog_id" to dialogId, "image_id" to imageId))
+                applySlideInOut()
+            }
+        }
+    }
+}
