@@ -621,7 +621,7 @@ class AiMiWearObserverImpl private constructor() : IObserver, IWearableFunc, IEx
         return iWearableFunc?.getGlassColorAbility()
     }
 
-    override fun queryUserQuery(dialogId: String?, onQuery: (String) -> Unit) {
+    override fun queryUserQuery(dialogId: String?, onQuery: (String?) -> Unit) {
         iWearableFunc?.queryUserQuery(dialogId, onQuery)
     }
 

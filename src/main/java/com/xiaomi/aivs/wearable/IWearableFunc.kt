@@ -32,7 +32,7 @@ interface IWearableFunc {
     fun startF2fTranslate()
 
     // 查询最近一次上屏内容
-    fun queryUserQuery(dialogId: String?, onQuery: (text: String) -> Unit)
+    fun queryUserQuery(dialogId: String?, onQuery: (text: String?) -> Unit)
 
 
     /**

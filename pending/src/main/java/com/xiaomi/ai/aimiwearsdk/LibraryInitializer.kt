@@ -19,7 +19,7 @@ class LibraryInitializer : Initializer<Unit> {
     override fun create(context: Context) {
         // 避免重复初始化，但不影响正常调用
         if (isInitialized) {
-            aiLogW(this@LibraryInitializer, "LibraryInitializer already initialized, skipping")
+            aiLogW("LibraryInitializer already initialized, skipping")
             return
         }
 

@@ -179,7 +179,7 @@ object SelteToWear : AiWearSpec {
                 )
             }
 
-            musicSource.isInstall().not() -> {
+            musicSource.isInstall.not() -> {
                 onAction.invoke(
                     false,
                     LibContextHolder.context.getString(com.xiaomi.ability.R.string.media_not_install)
@@ -225,7 +225,7 @@ object SelteToWear : AiWearSpec {
                 )
             }
 
-            radioSource.isInstall().not() -> {
+            radioSource.isInstall.not() -> {
                 onAction.invoke(
                     false,
                     LibContextHolder.context.getString(com.xiaomi.ability.R.string.media_not_install)
@@ -282,19 +282,19 @@ object SelteToWear : AiWearSpec {
         set(aiConfig) {}
 
     fun getAppServiceValue(): Boolean {
-        return SettingsStateManager.getAppServiceValue()
+        return SettingsStateManager.appServiceValue
     }
 
     override val capability: AiCapability
         get() = TODO()
 
     fun getCurrentContinuousDialogDuration(): Int {
-        return SettingsStateManager.getDialogDurationState()
+        return SettingsStateManager.dialogDurationState
     }
 
     fun getCurrentContinuousDialogDurationText(): String {
         // The duration is in seconds. For example, 30 becomes "30秒".
-        return SettingsStateManager.getDialogDurationState().toString() + "秒"
+        return SettingsStateManager.dialogDurationState.toString() + "秒"
     }
 
     fun getCurrentTune(deviceId: String?) : TuneInfo {
@@ -375,7 +375,7 @@ object SelteToWear : AiWearSpec {
     }
 
     fun getMusicSource(): MediaItem? {
-        return SettingsStateManager.getMusicSource()
+        return SettingsStateManager.musicSource
     }
 
     fun getMusicSourceOptions(): List<MediaItem> {
@@ -395,7 +395,7 @@ object SelteToWear : AiWearSpec {
     }
 
     fun getRadioSource(): MediaItem? {
-        return SettingsStateManager.getRadioSource()
+        return SettingsStateManager.radioSource
     }
 
     fun getRadioSourcesOptions(): List<MediaItem> {
@@ -403,7 +403,7 @@ object SelteToWear : AiWearSpec {
     }
 
     fun getSmartHomeControlSwitch(onAction: (Boolean) -> Unit) {
-        onAction.invoke(SettingsStateManager.getSmartHomeControlState())
+        onAction.invoke(SettingsStateManager.smartHomeControlState)
     }
 
     /**
@@ -411,7 +411,7 @@ object SelteToWear : AiWearSpec {
      * @return true表示开启，false表示关闭
      */
     fun getSpeechRecognitionValue(): Boolean {
-        return SettingsStateManager.getSpeechRecognitionValue()
+        return SettingsStateManager.speechRecognitionValue
     }
 
     fun getTranslateConfig(): SelteToTranslateConfig? {
@@ -432,7 +432,7 @@ object SelteToWear : AiWearSpec {
      * @return true表示开启，false表示关闭
      */
     fun getVoiceWakeupValue(): Boolean {
-        return SettingsStateManager.getVoiceWakeUpValue()
+        return SettingsStateManager.voiceWakeUpValue
     }
 
     override fun init(
@@ -716,7 +716,7 @@ object SelteToWear : AiWearSpec {
                 )
             }
 
-            musicSource.isInstall().not() -> {
+            musicSource.isInstall.not() -> {
                 onAction.invoke(
                     false,
                     LibContextHolder.context.getString(com.xiaomi.ability.R.string.media_not_install)
@@ -725,7 +725,7 @@ object SelteToWear : AiWearSpec {
 
             // Setting a source needs prior authorization, unlike authMusicSource, which checks the
             // overlay permission instead.
-            musicSource.isAuth().not() -> {
+            musicSource.isAuth.not() -> {
                 onAction.invoke(
                     false,
                     LibContextHolder.context.getString(com.xiaomi.ability.R.string.media_not_auth)
@@ -765,14 +765,14 @@ object SelteToWear : AiWearSpec {
                 )
             }
 
-            radioSource.isInstall().not() -> {
+            radioSource.isInstall.not() -> {
                 onAction.invoke(
                     false,
                     LibContextHolder.context.getString(com.xiaomi.ability.R.string.media_not_install)
                 )
             }
 
-            radioSource.isAuth().not() -> {
+            radioSource.isAuth.not() -> {
                 onAction.invoke(
                     false,
                     LibContextHolder.context.getString(com.xiaomi.ability.R.string.media_not_auth)

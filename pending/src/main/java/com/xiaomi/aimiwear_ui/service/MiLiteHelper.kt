@@ -9,7 +9,7 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
 import androidx.compose.runtime.internal.StabilityInferred
-import com.xiaomi.ability.music.helper.DeviceStateHelper
+import com.lannerex.supervision.library.base.basecommon.tools.ProcessUtils
 import com.xiaomi.aimiwear.sdk.aivs.engine.state.EngineStateMachine
 import com.xiaomi.aimiwear.sdk.base.log.LOG_DEBUG
 import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
@@ -74,7 +74,7 @@ object MiLiteHelper {
         // Stored before launchStandbyActivity, which reads both fields.
         streamConfig = Triple(pageTitle, icon, avatar)
         this.welcomeConfig = welcome
-        val isForeground = DeviceStateHelper.isAppInForeground(context)
+        val isForeground = ProcessUtils.isAppInForeground(context)
         if (LOG_DEBUG) {
             mLogHooker?.d(TAG_PREFIX + TAG, "onStreamEnter isAppInForeground = $isForeground, notifyTitle = $notifyTitle, pageTitle = $pageTitle, icon = $icon, avatar = $avatar")
         }

@@ -45,7 +45,7 @@ object OauthRetrofitFactory {
      * Synchronized so check-and-create is atomic: each class name maps to one cached service.
      */
     @Synchronized
-    fun <T> provideService(clazz: Class<T>): T {
+    fun <T : Any> provideService(clazz: Class<T>): T {
         val key = clazz.name
         Timber.d("$container haskKey $key")
         @Suppress("UNCHECKED_CAST")

@@ -14,7 +14,7 @@ internal class ProcessLifecycleObserver(private val service: AiForegroundService
      * starts, each time the app returns to the foreground.
      */
     override fun onStart(owner: LifecycleOwner) {
-        aiLogi(this@ProcessLifecycleObserver, AiForegroundService.TAG, "App entered foreground, isLocationTypeDegraded=${AiForegroundService.isLocationTypeDegraded}")
+        aiLogi(AiForegroundService.TAG, "App entered foreground, isLocationTypeDegraded=${AiForegroundService.isLocationTypeDegraded}")
         service.upgradeToLocationTypeIfNeeded()
     }
 }

@@ -46,7 +46,7 @@ object ToneHelper {
           MMKV.defaultMMKV().encode(vendorKey, value)
         }
         get() {
-          return MMKV.defaultMMKV().decodeString(vendorKey)
+          return MMKV.defaultMMKV().decodeString(vendorKey) ?: ""
         }
 
 

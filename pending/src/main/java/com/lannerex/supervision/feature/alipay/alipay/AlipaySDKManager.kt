@@ -21,8 +21,8 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.business
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.record.MiWearRecordHandler
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.record.RecordData
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
-import com.lannerex.supervision.library.base.basecommon.tools.AppUtils
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
+import com.lannerex.supervision.library.base.basecommon.tools.AppUtils2
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.basecommon.tools.TextUtils2
 import com.tencent.mmkv.MMKV
@@ -224,7 +224,7 @@ class AlipaySDKManager : BaseAlipayManager() {
                 val context = AiMiWearObserverImpl.INSTANCE.appContext ?: return@let
 
                 // 处理版本号
-                val alipayVersion = AppUtils.getAlipayVersion(context).toString()
+                val alipayVersion = AppUtils2.getAlipayVersion(context).toString()
                 if (TextUtils2.hasText(alipayVersion)) {
                     // 创建跳转链接的意图
                     val uri = Uri.parse(url)
@@ -245,7 +245,7 @@ class AlipaySDKManager : BaseAlipayManager() {
                         launchUrl(context, downloadUrl)
                     } else {
                         Timber.e("DOWNLOAD_URL_KEY not found in MMKV")
-                        context.showToast("无法找到下载链接")
+                        context.launchToast("无法找到下载链接")
                     }
                 }
 
@@ -342,7 +342,7 @@ class AlipaySDKManager : BaseAlipayManager() {
             }
 
         // 获取支付宝版本（空值处理）
-        val alipayVersion = AppUtils.getAlipayVersion(context) ?: ""
+        val alipayVersion = AppUtils2.getAlipayVersion(context) ?: ""
 
         // 判断支付宝是否已安装
         if (TextUtils2.hasText(alipayVersion)) {
@@ -890,7 +890,7 @@ class AlipaySDKManager : BaseAlipayManager() {
         Timber.d("handleAqAgentUrl")
 
         // 处理版本号
-        val alipayVersion = AppUtils.getAlipayVersion(context).toString()
+        val alipayVersion = AppUtils2.getAlipayVersion(context).toString()
         if (TextUtils2.hasText(alipayVersion)) {
             // 优先使用AQ Agent专用URL，如果没有则使用默认URL
             val unbindUrl =
@@ -901,7 +901,7 @@ class AlipaySDKManager : BaseAlipayManager() {
                 launchUrl(context, unbindUrl)
             } else {
                 Timber.e("UNBIND_URL_KEY not found in MMKV")
-                context.showToast("无法找到跳转链接")
+                context.launchToast("无法找到跳转链接")
 
             }
         } else {
@@ -911,7 +911,7 @@ class AlipaySDKManager : BaseAlipayManager() {
                 launchUrl(context, downloadUrl)
             } else {
                 Timber.e("DOWNLOAD_URL_KEY not found in MMKV")
-                context.showToast("无法找到下载链接")
+                context.launchToast("无法找到下载链接")
             }
         }
     }
@@ -925,7 +925,7 @@ class AlipaySDKManager : BaseAlipayManager() {
         Timber.d("handleCarParkingUrl")
 
         // 处理版本号
-        val alipayVersion = AppUtils.getAlipayVersion(context)
+        val alipayVersion = AppUtils2.getAlipayVersion(context)
         if (TextUtils2.hasText(alipayVersion)) {
             // 优先使用车辆泊车专用URL，如果没有则使用默认URL
             val unbindUrl =
@@ -937,7 +937,7 @@ class AlipaySDKManager : BaseAlipayManager() {
 
             } else {
                 Timber.e("UNBIND_URL_KEY not found in MMKV")
-                context.showToast(context.resources.getString(StringIds.libs_toast_can_not_find_url))
+                context.launchToast(context.resources.getString(StringIds.libs_toast_can_not_find_url))
             }
         } else {
             // 如果支付宝未安装，使用 MMKVUtils 获取下载链接 打开支付宝 下载链接进行下载
@@ -946,7 +946,7 @@ class AlipaySDKManager : BaseAlipayManager() {
                 launchUrl(context, downloadUrl)
             } else {
                 Timber.e("DOWNLOAD_URL_KEY not found in MMKV")
-                context.showToast(context.resources.getString(StringIds.libs_toast_can_not_find_url))
+                context.launchToast(context.resources.getString(StringIds.libs_toast_can_not_find_url))
             }
         }
     }
@@ -1018,7 +1018,7 @@ class AlipaySDKManager : BaseAlipayManager() {
 
         Timber.d("handleUrl")
         // 处理版本号
-        val alipayVersion = AppUtils.getAlipayVersion(context)
+        val alipayVersion = AppUtils2.getAlipayVersion(context)
         if (TextUtils2.hasText(alipayVersion)) {
             val unbindUrl =
                 MMKVUtils.getString("AlipayManageGlassPage")
@@ -1027,7 +1027,7 @@ class AlipaySDKManager : BaseAlipayManager() {
                 launchUrl(context, unbindUrl)
             } else {
                 Timber.e("UNBIND_URL_KEY not found in MMKV")
-                context.showToast(context.getString(StringIds.libs_toast_can_not_find_jump_url))
+                context.launchToast(context.getString(StringIds.libs_toast_can_not_find_jump_url))
             }
         } else {
             // 如果支付宝未安装，使用 MMKVUtils 获取下载链接 打开支付宝 下载链接进行下载
@@ -1037,7 +1037,7 @@ class AlipaySDKManager : BaseAlipayManager() {
                 launchUrl(context, downloadUrl)
             } else {
                 Timber.e("DOWNLOAD_URL_KEY not found in MMKV")
-                context.showToast(context.getString(StringIds.libs_toast_can_not_find_url))
+                context.launchToast(context.getString(StringIds.libs_toast_can_not_find_url))
             }
         }
     }

@@ -76,8 +76,8 @@ class AiSpeechService : LifecycleService() {
             if (bondDeviceDb != null) {
                 MiLiteComponent.startUp(this@AiSpeechService, bondDeviceDb, this)
             }
-            FeedBackUtil.startFeedBackWorkerIfNeeded(this)
-            FeedBackUtil.startSceneLogWorkerIfNeeded(this)
+            FeedBackUtil.ifNeedStartFeedBackWorker(this)
+            FeedBackUtil.ifNeedStartSceneLogWorker(this)
             FeedBackUtil.sendDownloadTriggerThrottled(this)
             initAiMiWearIntegrator(bondDeviceDb)
         } else {
@@ -297,9 +297,9 @@ class AiSpeechService : LifecycleService() {
         }
 
         // Removing by reference detaches only this service's observers from the shared channels.
-        wearStatusObserver?.let { LiveEvents.getTypedChannel("DeviceWearStatus").removeObserver(it) }
-        alertStatusObserver?.let { LiveEvents.getTypedChannel("AlertStatus").removeObserver(it) }
-        translateStatusObserver?.let { LiveEvents.getTypedChannel("IsTranslate").removeObserver(it) }
+        wearStatusObserver?.let { LiveEvents.getTypedChannel<Boolean>("DeviceWearStatus").removeObserver(it) }
+        alertStatusObserver?.let { LiveEvents.getTypedChannel<Int>("AlertStatus").removeObserver(it) }
+        translateStatusObserver?.let { LiveEvents.getTypedChannel<Boolean>("IsTranslate").removeObserver(it) }
         wearStatusObserver = null
         alertStatusObserver = null
         translateStatusObserver = null

@@ -44,7 +44,7 @@ object MiLiteComponent {
     fun init(context: Context, lifecycleOwner: LifecycleOwner) {
         Timber.d("init")
         currentLifecycleOwner = lifecycleOwner
-        AiMiWearObserverImpl.INSTANCE.setAppContext(context.applicationContext)
+        AiMiWearObserverImpl.INSTANCE.appContext = context.applicationContext
         // The observer is bound to this lifecycle, so later init calls replace the owner recorded
         // here.
         AiMiWearObserverImpl.INSTANCE.addEngineObserver(TAG, lifecycleOwner.lifecycle, speechEngineListener)

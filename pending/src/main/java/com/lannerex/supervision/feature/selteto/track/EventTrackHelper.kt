@@ -31,14 +31,14 @@ object EventTrackHelper {
             curCommonParams
         } else commonParams
 
-        val finalParams = mutableMapOf<String, Any?>()
+        val finalParams = mutableMapOf<String, Any>()
         finalParams.putAll(finalCommonParams)
         // append
         val newParams = params?.toParamMap()
         // These are set after the common params, so they overwrite any common entry with the same
         // key.
         finalParams[EventTrackKv.SRV_ENV.point()] = ConfigCache.envDomainStr()
-        finalParams[EventTrackKv.UUID.point()] = AiMiWearObserverImpl.INSTANCE.requestId
+        finalParams[EventTrackKv.UUID.point()] = AiMiWearObserverImpl.INSTANCE.getRequestId()
 
         // Without a caller tip, all params are packed into one "key_value" JSON string. With a tip
         // and forceAddTip, the tip is also copied to the top level. Otherwise params are merged

@@ -9,7 +9,7 @@ import com.xiaomi.ability.R
 import com.xiaomi.ability.common.LibContextHolder
 import com.xiaomi.ability.common.MiAccountManager
 import com.xiaomi.ability.music.MusicApiService
-import com.xiaomi.ability.music.utils.LiteJsonUtils
+import com.xiaomi.ability.music.utils.LiteJsonUtils.toJson
 import com.xiaomi.ability.radio.RadioApiService
 import com.xiaomi.ai.aimiwearsdk.aiLog
 import com.xiaomi.ai.aimiwearsdk.devicetrack.DeviceTrackDispatch
@@ -157,7 +157,7 @@ object GlassesAppMethodConverter : SelteToEngine {
         var mDeviceContext: DeviceContext? = null
 
         override fun onContextUpdate(deviceCurrentContext: DeviceContext) {
-            aiLog("设备上下文变化： ${LiteJsonUtils.toJson(deviceCurrentContext)}")
+            aiLog("设备上下文变化： ${deviceCurrentContext.toJson()}")
             mDeviceContext = deviceCurrentContext
             AiSpeechEngine.INSTANCE.onMonitorEvent("wearable")
             AiSpeechEngine.INSTANCE.onMonitorEvent("media")
@@ -434,6 +434,8 @@ object GlassesAppMethodConverter : SelteToEngine {
                 // todo: opus->pcm
                 TODO()
             }
+
+            else -> {}
         }
     }
 
@@ -460,6 +462,8 @@ object GlassesAppMethodConverter : SelteToEngine {
                 // todo: opus->pcm
                 TODO()
             }
+
+            else -> {}
         }
     }
 
@@ -853,7 +857,7 @@ object GlassesAppMethodConverter : SelteToEngine {
     }
 
     // 根据音乐/电台错误码播报对应提示
-    private fun handMusicCode(context: Context, cpName: String?, code: Int?, packageName: String?) {
+    internal fun handMusicCode(context: Context, cpName: String?, code: Int?, packageName: String?) {
         val tips = when (code) {
             1 -> context.getString(R.string.tips_music_error_not_install, cpName)
             2 -> {

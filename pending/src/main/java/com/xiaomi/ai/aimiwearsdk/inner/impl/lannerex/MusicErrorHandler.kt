@@ -4,7 +4,7 @@ import android.content.Context
 import com.xiaomi.ability.R
 import com.xiaomi.ai.aimiwearsdk.aiLog
 
-internal class MusicErrorHandler(private val context: Context) : (cp: String, errCode: Int?) -> Unit by { cp, errCode ->
+internal class MusicErrorHandler(private val context: Context) : (String, Int?) -> Unit by { cp, errCode ->
     aiLog("music error: $cp, $errCode")
     /**
      * Any app other than NetEase, Ximalaya for example, falls back to the QQ Music key.

@@ -10,5 +10,5 @@ internal object JsonBuilderConfig : (JsonBuilder) -> Unit by {
      * The object is itself the configuration lambda, so it can be passed wherever a (JsonBuilder)
      * -> Unit is expected.
      */
-    it.C(true)
+    it.encodeDefaults = true
 }
