@@ -6,6 +6,6 @@ import com.lannerex.supervision.library.db.bean.MediaBean
 /**
  * Delegates to AudioTranscriptionDbHelper.resetSummary for this media and template.
  */
-private fun resetMediaSummary(mediaBean: MediaBean, template: String) {
+internal fun resetMediaSummary(mediaBean: MediaBean, template: String) {
     AudioTranscriptionDbHelper.resetSummary(mediaBean, template)
 }

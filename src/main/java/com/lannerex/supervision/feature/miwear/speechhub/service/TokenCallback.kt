@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.miwear.speechhub.service
 import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
-private class TokenCallback(
+internal class TokenCallback(
     private val continuation: CancellableContinuation<String>
 ) : (String) -> Unit {
     /**

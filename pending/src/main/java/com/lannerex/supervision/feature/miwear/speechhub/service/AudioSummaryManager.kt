@@ -1,10 +1,13 @@
 package com.lannerex.supervision.feature.miwear.speechhub.service
 
+import com.lannerex.music.utils.LiteJsonUtils2
 import com.lannerex.supervision.feature.miwear.speechhub.data.repository.SummaryDataRepository
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
+import com.lannerex.supervision.library.db.AudioTranscriptionDbHelper
 import com.lannerex.supervision.library.db.bean.AudioTranscriptionBean
 import com.lannerex.supervision.library.db.bean.MediaBean
 import com.lannerex.supervision.library.db.bean.SummaryStatus
+import com.lannerex.supervision.library.net.retrofit.DataResult
 import com.xiaomi.ai.capability.request.model.Phrase
 import com.xiaomi.aivs.capability.AiCapabilityWrapper
 import kotlinx.coroutines.CoroutineScope
@@ -31,7 +34,7 @@ class AudioSummaryManager(
     /**
      * Created on first use, so the repository is built only when a summary is actually requested.
      */
-    private val summaryRepository: SummaryDataRepository by lazy { SummaryDataRepository() }
+    private val summaryRepository: SummaryDataRepository by lazy { SummaryRepositoryProvider() }
     
     // 总结任务记录：总结任务ID -> 转写任务ID
     private val summaryTaskToTranscriptionTask = ConcurrentHashMap<String, String>()
@@ -90,7 +93,7 @@ class AudioSummaryManager(
             
             // 检查数据库中是否已有summaryTaskId，如果没有则开始自动总结
             val audioBean = withContext(Dispatchers.IO) {
-                mediaBean?.let { it.getData<AudioTranscriptionBean>(AudioTranscriptionBean::class.java) }
+                loadAudioBean(mediaBean)
             }
             // Automatic summary runs only when no summary ID is stored, the template is non-empty
             // and the transcript text is non-empty.
@@ -114,7 +117,7 @@ class AudioSummaryManager(
                     // 获取images参数（文件路径数组）
                     val imagesJson = withContext(Dispatchers.IO) {
                         // A missing images entry is sent as an empty string rather than null.
-                        mediaBean?.extraMap?.get(CStyleConstants.JSON_IMAGES_KEY) ?: ""
+                        loadImagesJson(mediaBean) ?: ""
                     }
                     Timber.i("开始自动总结: taskId=$taskId, template=$summaryTemplate, result==$transcribeContent")
                     startSummaryRequest(taskId, filePath, mediaBean, summaryTemplate, transcribeContent, null, imagesJson, false)
@@ -163,14 +166,8 @@ class AudioSummaryManager(
                 // 如果是重新总结，先清空数据库中的summaryTaskId
                 if (isReSummary) {
                     withContext(Dispatchers.IO) {
-                        mediaBean?.let { bean ->
-                            val audioBean = bean.getData<AudioTranscriptionBean>(AudioTranscriptionBean::class.java)
-                            audioBean?.apply {
-                                summaryTaskId = ""
-                                summaryTemplate = template
-                                bean.setData(this)
-                            }
-                        }
+                        AudioTranscriptionDbHelper.updateSummaryTaskId(mediaBean, "")
+                        resetMediaSummary(mediaBean, template)
                     }
                 }
                 
@@ -199,15 +196,7 @@ class AudioSummaryManager(
         try {
             // 获取Token
             val token = suspendCancellableCoroutine<String> { continuation ->
-                AiCapabilityWrapper.INSTANCE.getToken { errorCode, message, result ->
-                    if (errorCode == ErrorCodeConstants.SUCC) {
-                        continuation.resume(result.tokenCode.toString())
-                    } else {
-                        continuation.resumeWithException(
-                            RuntimeException("获取Token失败: errorCode=$errorCode, message=$message")
-                        )
-                    }
-                }
+                AiCapabilityWrapper.INSTANCE.getToken(TokenCallback(continuation))
             }
             
             // 调用实际的总结请求方法
@@ -256,21 +245,21 @@ class AudioSummaryManager(
             
             // 调用总结仓库请求创建任务
             summaryRepository.createSummaryTask(
-                prompt = template,
+                template = template,
                 requestId = requestId,
-                content = transcribeContent,
+                text = transcribeContent,
                 token = token,
-                speakerInfo = speakerInfo,
+                speakerFocusJson = speakerInfo,
                 imagesJson = imagesJson
             ).collect { apiResult ->
-                when (apiResult.status) {
-                    ApiResult.Status.SUCCESS -> {
+                when (apiResult.state) {
+                    DataResult.State.SUCCESS -> {
                         // A SUCCESS result carrying no data is ignored. Then no failure is
                         // reported and no polling starts.
-                        apiResult.getData()?.let { result ->
-                            if (result.errorCode == 0 && result.data.isNotEmpty()) {
+                        apiResult.data?.let { result ->
+                            if (result.taskId.isNotEmpty()) {
                                 // 记录总结任务与转写任务的关联关系
-                                val summaryTaskId = result.data
+                                val summaryTaskId = result.taskId
                                 // The mapping and context are stored before the database write and
                                 // before polling starts. A later request for the same
                                 // transcription task then sees a task in progress and skips
@@ -295,17 +284,10 @@ class AudioSummaryManager(
                                 // callback fires, but polling still starts.
                                 mediaBean?.apply {
                                     // 更新MediaBean中的AudioTranscriptionBean
-                                    setAudioData {
-                                        it.summaryTaskId = summaryTaskId
-                                        it.summaryStatus = SummaryStatus.SUMMARIZING
-                                        it.summaryTemplate = template
-                                        it.summaryResult = "" // 暂时为空，等待总结结果
-                                    }
+                                    AudioTranscriptionDbHelper.updateSummaryTaskId(this, summaryTaskId)
                                     
                                     // 触发总结状态变更回调
-                                    transcriptionCallback.onAiSummaryStatusChanged(
-                                        filePath, this, com.lannerex.supervision.library.arch.event.SpeechType.SUMMARY_SPEECH, SummaryStatus.SUMMARIZING.ordinal
-                                    )
+                                    transcriptionCallback.onTranscriptionStarted(transcriptionTaskId, filePath, summaryTaskId, template)
                                 }
                                 
                                 Timber.i("总结任务创建成功: transcriptionTaskId=$transcriptionTaskId, summaryTaskId=$summaryTaskId")
@@ -317,7 +299,7 @@ class AudioSummaryManager(
                         }
                     }
                     
-                    ApiResult.Status.ERROR -> {
+                    DataResult.State.ERROR -> {
                         Timber.e("总结请求失败: transcriptionTaskId=$transcriptionTaskId")
                         handleSummaryFailed(transcriptionTaskId, filePath, "", ERROR_SUMMARY_FAILED, template)
                     }
@@ -341,30 +323,7 @@ class AudioSummaryManager(
         // summaryTaskId unchanged.
         if (context?.mediaBean != null) {
             withContext(Dispatchers.IO) {
-                context.mediaBean?.apply {
-                    // 根据状态更新不同的字段
-                    when (status) {
-                        SummaryStatus.SUMMARIZING -> setAudioData {
-                            it.summaryTaskId = summaryTaskId
-                            it.summaryStatus = SummaryStatus.SUMMARIZING
-                        }
-                        SummaryStatus.COMPLETED ->
-                            setAudioData {
-                            it.summaryTaskId = summaryTaskId
-                            it.summaryStatus = SummaryStatus.COMPLETED
-                        }
-                        SummaryStatus.FAILED -> {
-                            setAudioData {
-                                it.summaryTaskId = summaryTaskId
-                                it.summaryStatus = SummaryStatus.FAILED
-                            }
-                        }
-                        else -> setAudioData {
-                            it.summaryStatus = status
-                        }
-
-                    }
-                }
+                AudioTranscriptionDbHelper.updateSummaryStatus(context.mediaBean, status)
             }
         } else {
             Timber.w("无法更新总结状态 - 缺少MediaBean: summaryTaskId=$summaryTaskId, status=${status.name}")
@@ -400,12 +359,12 @@ class AudioSummaryManager(
             
             // 无论 context 是否存在，都继续回调并标记重新总结失败
             transcriptionCallback.onSummaryFailed(
-                transcriptionId = transcriptionTaskId,
-                filePath = filePath,
-                summaryId = effectiveSummaryTaskId,
-                errorCode = errorCode,
-                template = summaryTemplate,
-                isReSummary = context?.isReSummary ?: false
+                transcriptionTaskId,
+                filePath,
+                effectiveSummaryTaskId,
+                errorCode,
+                summaryTemplate,
+                context?.isReSummary ?: false
             )
             
         } catch (e: Exception) {
@@ -461,11 +420,26 @@ class AudioSummaryManager(
                 taskId = summaryTaskId,
                 token = context.token
             ).collect { result ->
-                when (result.status) {
-                    ApiResult.Status.LOADING -> {
-                        // 轮询中，不做处理
+                when (result.state) {
+                    DataResult.State.LOADING -> {
+                        // 总结未完成，继续轮询
+                        val delayTime = when {
+                            // Backoff by attempt index: 0–9 wait 3 s, 10–19 wait 5 s,
+                            // 20–29 wait 7 s, then 10 s. While the server keeps reporting
+                            // pending, the first 30 polls spend 30 + 50 + 70 = 150 s in
+                            // delays, and the remaining 450 s of the 10-minute window
+                            // allow about 45 more polls. The time limit therefore normally
+                            // ends polling near attempt 75, before MAX_RETRY_COUNT is
+                            // reached.
+                            attempt < 10 -> MIN_RETRY_DELAY_MS  // 前10次间隔3s
+                            attempt < 20 -> 5000L               // 11~20次间隔5s
+                            attempt < 30 -> 7000L               // 21~30次间隔7s
+                            else -> MAX_RETRY_DELAY_MS          // 之后最大10s
+                        }
+                        delay(delayTime)
+                        pollSummaryResult(summaryTaskId, attempt + 1)
                     }
-                    ApiResult.Status.ERROR -> {
+                    DataResult.State.ERROR -> {
                         Timber.w("总结轮询错误: summaryTaskId=$summaryTaskId, attempt=$attempt")
                         if (attempt < MAX_RETRY_COUNT) {
                             // This retry runs at once, without the backoff delay. It recurses
@@ -476,8 +450,8 @@ class AudioSummaryManager(
                             handleSummaryFailed(context.transcriptionTaskId, context.filePath, summaryTaskId, ERROR_SUMMARY_FAILED, context.template)
                         }
                     }
-                    ApiResult.Status.SUCCESS -> {
-                        val summaryResponse = result.getData()
+                    DataResult.State.SUCCESS -> {
+                        val summaryResponse = result.data
                         if (summaryResponse == null) {
                             Timber.w("总结响应为空: summaryTaskId=$summaryTaskId")
                             if (attempt < MAX_RETRY_COUNT) {
@@ -487,73 +461,36 @@ class AudioSummaryManager(
                             }
                             return@collect
                         }
+                        // 总结完成
+                        val summaryText =  summaryResponse.content
+                        val isReSummary = context.isReSummary
+                        val focusSummary = summaryResponse.speakerFocusContent?.let { LiteJsonUtils2.toJson(it) }
                         
-                        val currentStatus = summaryResponse.status
-                        Timber.i("总结任务状态: summaryTaskId=$summaryTaskId, status=$currentStatus, attempt=$attempt")
+                        Timber.i("总结任务完成: transcriptionTaskId=${context.transcriptionTaskId}, summaryTaskId=$summaryTaskId, summaryText=$summaryText, filePath=${context.filePath}, isReSummary=$isReSummary")
                         
-                        when (currentStatus) {
-                            SummaryStatus.COMPLETED.value -> {
-                                // 总结完成
-                                val summaryText =  summaryResponse.toRawText()
-                                val isReSummary = context.isReSummary
-                                
-                                Timber.i("总结任务完成: transcriptionTaskId=${context.transcriptionTaskId}, summaryTaskId=$summaryTaskId, summaryText=$summaryText, filePath=${context.filePath}, isReSummary=$isReSummary")
-                                
-                                val mediaBean = context.mediaBean
-                                if (mediaBean != null) {
-                                    // 更新数据库中的总结结果
-                                    withContext(Dispatchers.IO) {
-                                        mediaBean.apply {
-                                            // 更新MediaBean中的AudioTranscriptionBean
-                                            setAudioData {
-                                                it.summaryTaskId = summaryTaskId
-                                                it.summaryStatus = SummaryStatus.COMPLETED
-                                                it.summaryTemplate = context.template
-                                                it.summaryResult = summaryText ?: ""
-                                            }
-                                            
-                                            Timber.i("总结结果已更新到数据库: transcriptionId=${context.transcriptionTaskId}, summaryResultJson=${summaryText}")
-                                        }
-                                    }
+                        val mediaBean = context.mediaBean
+                        if (mediaBean != null) {
+                            // 更新数据库中的总结结果
+                            withContext(Dispatchers.IO) {
+                                mediaBean.apply {
+                                    // 更新MediaBean中的AudioTranscriptionBean
+                                    AudioTranscriptionDbHelper.updateSummaryContent(this, summaryText ?: "", summaryTaskId, focusSummary, summaryResponse.title ?: "", context.template, 0)
+                                    AudioTranscriptionDbHelper.updateSummaryStatus(this, SummaryStatus.SUCCESS)
                                     
-                                    // 调用相应的回调方法
-                                    if (isReSummary) {
-                                        transcriptionCallback.onSummaryCompleted(context.transcriptionTaskId, context.filePath, summaryTaskId, summaryText ?: "",isReSummary = isReSummary)
-                                    } else {
-                                        transcriptionCallback.onAiSummaryCompleted(context.filePath, mediaBean)
-                                    }
+                                    Timber.i("总结结果已更新到数据库: transcriptionId=${context.transcriptionTaskId}, summaryResultJson=${summaryText}")
                                 }
-                                
-                                // 清理上下文记录
-                                summaryContexts.remove(summaryTaskId)
-                                summaryTaskToTranscriptionTask.remove(summaryTaskId)
                             }
-                            SummaryStatus.FAILED.value -> {
-                                // 总结失败
-                                handleSummaryFailed(context.transcriptionTaskId, context.filePath, summaryTaskId, ERROR_SUMMARY_FAILED, context.template)
-                            }
-                            else -> {
-                                // 总结未完成，继续轮询
-                                val delayTime = when {
-                                    // Backoff by attempt index: 0–9 wait 3 s, 10–19 wait 5 s,
-                                    // 20–29 wait 7 s, then 10 s. While the server keeps reporting
-                                    // pending, the first 30 polls spend 30 + 50 + 70 = 150 s in
-                                    // delays, and the remaining 450 s of the 10-minute window
-                                    // allow about 45 more polls. The time limit therefore normally
-                                    // ends polling near attempt 75, before MAX_RETRY_COUNT is
-                                    // reached.
-                                    attempt < 10 -> MIN_RETRY_DELAY_MS  // 前10次间隔3s
-                                    attempt < 20 -> 5000L               // 11~20次间隔5s
-                                    attempt < 30 -> 7000L               // 21~30次间隔7s
-                                    else -> MAX_RETRY_DELAY_MS          // 之后最大10s
-                                }
-                                delay(delayTime)
-                                pollSummaryResult(summaryTaskId, attempt + 1)
-                            }
+                            
+                            // 调用相应的回调方法
+                            transcriptionCallback.onSummarySuccess(context.transcriptionTaskId, context.filePath, summaryTaskId, summaryResponse.title ?: "", summaryText ?: "", focusSummary, context.template, isReSummary)
                         }
+                        
+                        // 清理上下文记录
+                        summaryContexts.remove(summaryTaskId)
+                        summaryTaskToTranscriptionTask.remove(summaryTaskId)
                     }
                     else -> {
-                        Timber.w("总结轮询未知状态: summaryTaskId=$summaryTaskId, status=${result.status}")
+                        Timber.w("总结轮询未知状态: summaryTaskId=$summaryTaskId, status=${result.state}")
                         if (attempt < MAX_RETRY_COUNT) {
                             pollSummaryResult(summaryTaskId, attempt + 1)
                         } else {

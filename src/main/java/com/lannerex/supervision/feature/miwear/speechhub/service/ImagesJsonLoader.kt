@@ -27,7 +27,7 @@ internal suspend fun loadImagesJson(mediaBean: MediaBean): String? {
         // 3. 转换为 JSON 字符串
         if (imageUrls.isNotEmpty()) {
             // Null rather than an empty JSON list when nothing remains.
-            LiteJsonUtils2.toJson2(imageUrls)
+            LiteJsonUtils2.toJson(imageUrls)
         } else {
             null
         }
