@@ -19,7 +19,7 @@ import com.xiaomi.ai.internal.auth.OAuthHelper
 import com.xiaomi.ai.log.Logger
 import com.xiaomi.aivs.capability.auth.SuperhexaTokenProvider
 import com.xiaomi.aivs.config.ConfigCache
-import com.xiaomi.aivs.utils.CommonUtils
+import com.xiaomi.aimiwear.sdk.aivs.utils.CommonUtils
 
 import timber.log.Timber
 
@@ -109,9 +109,9 @@ class AiCapabilityWrapper private constructor() {
         val callback: CheckTextInputCallback = object : CheckTextInputCallback {
             override fun onResponse(res: CheckTextInputResponse) {
                 Timber.i("checkInputText inputText -> $inputText, res -> $res")
-                if (res.getCode() == requestOk) { // 审核通过
+                if (res.code == requestOk) { // 审核通过
                     onResult.invoke(true, res)
-                } else if (res.getCode() != requestOk) { // 不和谐文字
+                } else if (res.code != requestOk) { // 不和谐文字
                     onResult.invoke(false, res)
                 }
             }
@@ -147,7 +147,7 @@ class AiCapabilityWrapper private constructor() {
             override fun onResponse(resp: TransReqResponse) {
                 uploadingFileMap[filePath] = false
                 Timber.i("fastTranscribeRequest response $resp")
-                Timber.i("fastTranscribeRequest response.code: " + resp.getCode())
+                Timber.i("fastTranscribeRequest response.code: " + resp.code)
                 // When a transcribe listener is set, it takes the response and onResult is
                 // skipped; onResult only runs while no listener has been registered.
                 transcribeListener?.invoke(Result.success(resp))?:onResult.invoke(Result.success(resp))
@@ -166,17 +166,17 @@ class AiCapabilityWrapper private constructor() {
     fun fetchTranscribeResult(taskId: String, token: String, onResult: (Result<TransResResponse>) -> Unit = {}) {
         val callback: TransResultCallback = object : TransResultCallback {
             override fun onResponse(res: TransResResponse) {
-                Timber.i("fetchTranscribeResult: " + res.getCode() + " " + res)
+                Timber.i("fetchTranscribeResult: " + res.code + " " + res)
                 // onResult fires only for a final RESULT or for a non-200 code. Any other status
                 // with code 200 is just logged, so the caller gets no callback and must fetch
                 // again to see progress.
-                if (res.getCode() == requestOk && res.status === TranscribeStatusType.RESULT) { // 结果已出
+                if (res.code == requestOk && res.status === TranscribeStatusType.RESULT) { // 结果已出
                     onResult.invoke(Result.success(res))
                 } else {
-                    if (res.getCode() != requestOk) { // 请求出错处理
-                        onResult.invoke(Result.failure(RequestException(res.getCode(), res.message)))
+                    if (res.code != requestOk) { // 请求出错处理
+                        onResult.invoke(Result.failure(RequestException(res.code, res.message)))
                     } else {
-                        Timber.i("fetchTranscribeResult status: " + res.getStatus())
+                        Timber.i("fetchTranscribeResult status: " + res.status)
                     }
                 }
             }
@@ -239,3 +239,12 @@ class AiCapabilityWrapper private constructor() {
             transcribeText, summaryText, picUrls, fileId, audioDuration, callback)
     }
 }
+
+/**
+ * Null, blank, non-numeric, zero or negative give null. Surrounding spaces also fail, e.g. " 42"
+ * gives null.
+ */
+internal fun parseUserId(rawUserId: String?): Long? = rawUserId
+    ?.takeIf { it.isNotBlank() }
+    ?.toLongOrNull()
+    ?.takeIf { it > 0L }
