@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
+import com.lannerex.lib.channel.model.DeviceCodeChecker
 import com.lannerex.lib.channel.presentation.upgrade.UpgradeManager
 import com.lannerex.lib.channel.tools.DeviceUtils
 import com.lannerex.supervision.feature.audioglasses.R
@@ -40,7 +41,10 @@ import kotlinx.coroutines.launch
 import org.kodein.di.generic.instance
 import timber.log.Timber
 
-class SSSHomeFragment : InjectionFragment(R.layout.fragment_sss_home) {
+open class SSSHomeFragment : InjectionFragment(R.layout.fragment_sss_home) {
+
+  protected open val modelCode = DeviceCodeChecker.CODE_6148
+  protected open val deviceImage = R.mipmap.sss_home_device
 
   /*
    * ------------------------------- 属性、参数 -------------------------------
@@ -55,7 +59,7 @@ class SSSHomeFragment : InjectionFragment(R.layout.fragment_sss_home) {
    */
   private val deviceHeaderBinding by lazy {
     ViewSsDeviceHeaderBinding.inflate(layoutInflater).apply {
-      deviceStateContent.setDefaultImageSrc(R.mipmap.sss_home_device)
+      deviceStateContent.setDefaultImageSrc(deviceImage)
     }
   }
   /**
@@ -84,7 +88,7 @@ class SSSHomeFragment : InjectionFragment(R.layout.fragment_sss_home) {
     super.onViewCreated(view, savedInstanceState)
 
     dispatchAction(SSHomeAction.InitObserveState(this))
-    NotifySpeechTools.setModelCode("6148")
+    NotifySpeechTools.setModelCode(modelCode)
 
     glassFrameHelper.bindStateView(deviceHeaderBinding.deviceStateContent, this)
     initRecyclerview()
