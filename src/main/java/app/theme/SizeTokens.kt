@@ -338,4 +338,7 @@ object SizeTokens {
     /** End padding of a text that sits before a trailing control. */
     val textEndPadding: Dp = Dp(15f)
     val titleFontSize: TextUnit = 18.sp
+    val fontSize332: Dp = Dp(332f)
+    val dpSize25_dot_1: TextUnit = 25.1.sp
+    val dpSize203: Dp = Dp(203f)
 }

@@ -40,7 +40,7 @@ class GlassFrameHelper(
 
     internal var stateView: DeviceStateView? = null
 
-    internal fun queryBondDevice() = BlueDeviceDbHelper.getBondDevice()
+    internal fun queryBondDevice() = BlueDeviceDbHelper.getBondDeviceByModel()
 
     /**
      * 更新眼镜镜框
@@ -66,13 +66,13 @@ class GlassFrameHelper(
         }
 
         // Only finished, non-error results reach the collector.
-        dataRepository.getGlassesFrames(
+        dataRepository.glassesFrame(
             mapOf(
                 "model" to model,
                 "platform" to "1"
             )
         )
-            .filter { !it.isLoading && !it.isError }
+            .filter { !it.isLoading() && !it.isError() }
             .collect(GlassFramesCollector(model, this@GlassFrameHelper))
     }
 
@@ -92,7 +92,7 @@ class GlassFrameHelper(
             queryBondDevice()?.deviceId?.let { GlassFrameCacheUtil.findGlassFrame(it) }
                 ?: return
 
-        AppWidgetHelper.updateUrl(response.widgetUrl)
+        AppWidgetHelper.partiallyUpdateUrl(response.widgetUrl)
 
         Timber.d("眼镜镜框 首页从缓存中更新镜框 %s", response)
 

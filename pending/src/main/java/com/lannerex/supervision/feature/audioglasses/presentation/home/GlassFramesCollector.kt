@@ -3,7 +3,6 @@ package com.lannerex.supervision.feature.audioglasses.presentation.home
 import com.lannerex.supervision.feature.audioglasses.presentation.appwidget.AppWidgetHelper
 import com.lannerex.supervision.feature.audioglasses.presentation.tools.GlassFrameCacheUtil
 import com.lannerex.supervision.library.base.basecommon.commonbean.glass.GlassFrameResponse
-import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
 import com.lannerex.supervision.library.net.retrofit.DataResult
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
@@ -19,7 +18,7 @@ internal class GlassFramesCollector(
         if (value.isSuccess()) {
             val frames = value.data
 
-            if (frames != null && frames.isNotNullOrEmpty()) {
+            if (frames != null && frames.isNotEmpty()) {
                 // The whole list is cached under the model even if no frame matches the bonded
                 // device.
                 GlassFrameCacheUtil.saveGlassFrameList(model, frames)
@@ -29,7 +28,7 @@ internal class GlassFramesCollector(
                 val frame = frames.find { it.glassesFrameKey == helper.queryBondDevice()?.glassesFrameKey }
 
                 if (frame != null) {
-                    AppWidgetHelper.updateUrl(frame.widgetUrl)
+                    AppWidgetHelper.partiallyUpdateUrl(frame.widgetUrl)
 
                     Timber.d("眼镜镜框 首页从网络中更新镜框 %s", frame)
 

@@ -137,6 +137,7 @@ class ItemStateHelper(private val liveData: MutableLiveData<SSHomeState>) {
                 is HomeItem.ItemStandby -> ids.add(285)
                 is HomeItem.ItemGameMode -> ids.add(291)
                 is HomeItem.ItemWearDetection -> ids.add(298)
+                else -> {}
             }
         }
         return ids
@@ -289,9 +290,9 @@ class ItemStateHelper(private val liveData: MutableLiveData<SSHomeState>) {
                 is HomeItem.ItemWearDetection -> {
                     // With no response, SAR counts as open. The on/off text is shown only when
                     // function 1027 is supported, and is empty otherwise.
-                    it.openSAR = response?.isSarEnabled() ?: true
+                    it.isOpenSAR = response?.isSarEnabled() ?: true
                     it.itemStateDes = if (SupportFunHandler.isSupported(1027))
-                        openCloseText(it.openSAR) else ""
+                        openCloseText(it.isOpenSAR) else ""
                     it.wearSensitivity = response?.wearDetection ?: 0
                     Timber.w("WEAR_DETECTION_SENSITIVITY:${it.wearSensitivity}")
                 }

@@ -214,7 +214,7 @@ class SSGlassFrameGuideFragment : BaseComposeDialogFragment() {
         }
 
     private fun getImageRes(): Int {
-        val model = NotifySpeechTools.getModelCode()
+        val model = NotifySpeechTools.modelCode
         Timber.d("getImageRes model:$model")
         // Codes "12550" and "15360" share one image. Any other code, including an empty one, gets
         // the same image as "6148".

@@ -125,8 +125,8 @@ class SS2HomeFragment :
                             is HomeItem.ItemWearDetection -> {
                                 HexaRouter.AudioGlasses.navigateToWearCheck(
                                     this@SS2HomeFragment,
-                                    item.sensitivityLevel,
-                                    item.openSAR,
+                                    item.wearSensitivity,
+                                    item.isOpenSAR,
                                 )
                             }
 
@@ -137,6 +137,7 @@ class SS2HomeFragment :
                             is HomeItem.ItemTitle -> {
                                 HexaRouter.AudioGlasses.navigateToSettingMore(this@SS2HomeFragment)
                             }
+                            else -> {}
                         }
                     }
                 }
@@ -145,7 +146,7 @@ class SS2HomeFragment :
 
     private fun dealHomeItemSwitch(homeItem: HomeItem) {
         when (homeItem) {
-            is HomeItem.ItemDoubleConnect -> {
+            is HomeItem.ItemConnect -> {
                 // The inverted value is the state the user wants. It is only sent through
                 // EditDoubleConnect when the user confirms the dialog in showNoticeDialog.
                 showNoticeDialog(!homeItem.isChecked)
@@ -154,6 +155,7 @@ class SS2HomeFragment :
             is HomeItem.ItemGameMode -> {
                 dispatchAction(SSHomeAction.EditGameMode())
             }
+            else -> {}
         }
     }
 
@@ -299,7 +301,7 @@ class SS2HomeFragment :
             val isO97 = DeviceTypeManager.isO97Model()
             // The model code for speech notifications depends only on whether the device is an O97
             // model.
-            NotifySpeechTools.setModelCode(if (isO97) "15360" else "12550")
+            NotifySpeechTools.modelCode = if (isO97) "15360" else "12550"
         }
     }
 

@@ -88,7 +88,7 @@ open class SSSHomeFragment : InjectionFragment(R.layout.fragment_sss_home) {
     super.onViewCreated(view, savedInstanceState)
 
     dispatchAction(SSHomeAction.InitObserveState(this))
-    NotifySpeechTools.setModelCode(modelCode)
+    NotifySpeechTools.modelCode = modelCode
 
     glassFrameHelper.bindStateView(deviceHeaderBinding.deviceStateContent, this)
     initRecyclerview()
@@ -158,8 +158,9 @@ open class SSSHomeFragment : InjectionFragment(R.layout.fragment_sss_home) {
                 }
 
                 is HomeItem.ItemWearDetection -> {
-                  HexaRouter.AudioGlasses.navigateToWearDetection(this@SSSHomeFragment, homeItem.sensitivityLevel)
+                  HexaRouter.AudioGlasses.navigateToWearCheck(this@SSSHomeFragment, homeItem.wearSensitivity)
                 }
+                else -> {}
               }
             }
           }

@@ -36,7 +36,7 @@ internal class NotifySpeechListContent(
         LazyColumn.item {
             titleSwitchDesBeta(
                 null, Drawables.ic_app_beta, stringResource(StringIds.ssNotifySpeech),
-                stringResource(if (DeviceCodeChecker.isO97Code(NotifySpeechTools.getModelCode())) StringIds.ssNotifySpeechTip_ss2 else StringIds.ssNotifySpeechTip),
+                stringResource(if (DeviceCodeChecker.isO97Code(NotifySpeechTools.modelCode)) StringIds.ssNotifySpeechTip_ss2 else StringIds.ssNotifySpeechTip),
                 isOpen, false, false, SizeTokens.dpSize122
             ) { open ->
                 if (!fragment.isConnectedState) {

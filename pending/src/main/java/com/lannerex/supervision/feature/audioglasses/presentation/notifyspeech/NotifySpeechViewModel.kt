@@ -287,7 +287,7 @@ class NotifySpeechViewModel(
         } ?: return@launch
         mutableState.updateState { copy(notifyList = list) }
         val notifyAppBean = NotifyAppBean(
-            modelCode = NotifySpeechTools.getModelCode(),
+            modelCode = NotifySpeechTools.modelCode,
             appName = item.appName,
             packageName = item.packageName,
             notifyType = item.notifyType,

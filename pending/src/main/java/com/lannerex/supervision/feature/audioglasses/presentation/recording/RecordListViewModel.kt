@@ -670,7 +670,7 @@ class RecordListViewModel() :
         val rFilePairs = RecordingHelper.splitName(currentRecordFile.fileName, currentRecordFile.recordingType)
         // 将文件保存到本地数据库
         val newQueue = RecordingBean(
-            deviceId = NotifySpeechTools.getModelCode(),
+            deviceId = NotifySpeechTools.modelCode,
             fileDnPath = RecordingHelper.formatPath(currentRecordFile.fileName.toString()),
             fileName = currentRecordFile.fileName,
             fileNickName = rFilePairs.second,

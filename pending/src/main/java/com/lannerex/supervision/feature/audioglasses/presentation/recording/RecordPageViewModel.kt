@@ -137,7 +137,7 @@ class RecordPageViewModel :
 
             RecordingDbHelper.saveOrUpdateRecord(
                 RecordingBean(
-                    modelCode = NotifySpeechTools.getModelCode(),
+                    modelCode = NotifySpeechTools.modelCode,
                     localPath = localPath,
                     fileName = event.fileNameAlias.toString(),
                     dnPath = event.dnPathAlias,

@@ -46,7 +46,6 @@ import com.lannerex.supervision.library.base.presentation.views.LegalTermsFragme
 
 import router.RouteNavigator
 
-import java.util.Deque
 
 import kotlin.reflect.KClass
 
@@ -410,17 +409,17 @@ object HexaRouter {
             // Anything thrown while reading the back stack lands in onFailure, which still runs
             // block, so navigation happens when the check cannot be made.
             runCatching {
-                val backStack: Deque<NavBackStackEntry>? = fragment?.findNavController()?.backStack
+                val backStack: List<NavBackStackEntry>? = fragment?.findNavController()?.currentBackStack?.value
                 // With no fragment, no controller or an empty stack, there is nothing to compare
                 // against, so block runs directly.
                 if (backStack.isNullOrEmpty()) {
                     block(clazz)
                 } else {
-                    // The top destination is the last element of the deque, which is non-empty at
+                    // The top destination is the last entry of the stack, which is non-empty at
                     // this point. The label is compared by substring against the class's simple
                     // name, so block runs only when the label is present and does not contain that
                     // name. When the label is null, block does not run.
-                    val topDestLabel = backStack.last?.destination?.label
+                    val topDestLabel = backStack.last().destination.label
                     if (topDestLabel != null &&
                         !topDestLabel.contains(clazz.simpleName.orEmpty())
                     ) {

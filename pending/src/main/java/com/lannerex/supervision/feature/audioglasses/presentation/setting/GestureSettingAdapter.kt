@@ -22,7 +22,7 @@ internal class GestureSettingAdapter :
         )
     }
 
-    override fun createViewBinding(parent: ViewGroup, viewType: Int): AdapterGestureSettingBinding {
+    override fun createBinding(parent: ViewGroup, viewType: Int): AdapterGestureSettingBinding {
         // Parent supplies layout params for the row root; false leaves attaching to the list.
         return AdapterGestureSettingBinding.inflate(
             LayoutInflater.from(context),

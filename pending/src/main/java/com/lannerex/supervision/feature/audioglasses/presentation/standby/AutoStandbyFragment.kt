@@ -166,7 +166,7 @@ class AutoStandbyFragment : BaseComposeFragment() {
         Timber.d("standbyStatistic:$standbyType")
         StatisticTracker
             .add(
-                "device_type", NotifySpeechTools.getModelCode()
+                "device_type", NotifySpeechTools.modelCode
             )
             .add(
                 "setting_options",

@@ -461,7 +461,7 @@ object RecordingHelper {
         // per device model.
         return "RecordingNoticeDialog_%s_%s".format(
             AccountManager2.getUserId(),
-            NotifySpeechTools.getModelCode()
+            NotifySpeechTools.modelCode
         )
     }
 

@@ -17,7 +17,6 @@ import com.lannerex.supervision.feature.audioglasses.databinding.ViewDeviceSsSta
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.DeviceState
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.response.ss.basicinfo.GetBasicInfoResponse
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
-import com.lannerex.supervision.library.base.basecommon.extension.setVisibleDefault
 import com.lannerex.supervision.library.base.basecommon.extension.toSpanned
 import com.lannerex.supervision.library.base.basecommon.tools.GlideUtils
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
@@ -132,7 +131,7 @@ class DeviceStateView : FrameLayout {
             is DeviceState.ChannelSuccess -> {
                 binding.tvStatus.text = context.getString(AudioGlassesResources.StringIds.deviceConnectedNoBatteryStatus)
                 binding.tvStatus.setTextColor(context.getColor(AudioGlassesResources.Color2.white_60))
-                binding.loadingView.setVisibleDefault()
+                binding.loadingView.setVisible()
                 binding.deviceHandel.transitionToEnd()
                 // Reapplies battery info that arrived before the connection, replacing the generic
                 // text set above.
@@ -141,7 +140,7 @@ class DeviceStateView : FrameLayout {
             }
 
             is DeviceState.None, is DeviceState.Disconnected -> {
-                binding.loadingView.setVisibleDefault()
+                binding.loadingView.setVisible()
                 if (isSppDevice) {
                     binding.tvStatus.text = context.getString(AudioGlassesResources.StringIds.deviceDisconnectPlsRetry2)
                     binding.ivArrow.visibility = View.VISIBLE
@@ -180,13 +179,13 @@ class DeviceStateView : FrameLayout {
             // the no-battery text; for example, 101 gives no-battery text while 100 gives a
             // percentage.
             basicInfo.rightCapacity > BATTERY_MAX || basicInfo.rightCapacity < BATTERY_MIN -> {
-                if (basicInfo.isCharging) {
+                if (basicInfo.charging) {
                     context.getString(AudioGlassesResources.StringIds.chargingNoBatteryDeviceStatus)
                 } else {
                     context.getString(AudioGlassesResources.StringIds.deviceConnectedNoBatteryStatus)
                 }
             }
-            basicInfo.isCharging -> {
+            basicInfo.charging -> {
                 // The formatted string is turned into a Spanned before it is shown.
                 context.getString(AudioGlassesResources.StringIds.deviceSS2ChangeStatus, basicInfo.rightCapacity)
                     .toSpanned()

@@ -41,6 +41,6 @@ class SSHomeAdapter : BaseAdapter<HomeItem, AdapterSsHomeBinding>() {
         }
     }
 
-    override fun createViewBinding(parent: ViewGroup, viewType: Int): AdapterSsHomeBinding =
+    override fun createBinding(parent: ViewGroup, viewType: Int): AdapterSsHomeBinding =
         AdapterSsHomeBinding.inflate(LayoutInflater.from(context), parent, false)
 }

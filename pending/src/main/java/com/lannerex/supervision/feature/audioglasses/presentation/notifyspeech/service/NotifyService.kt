@@ -61,16 +61,16 @@ class NotifyService :
         // 初始化 eventbus
         initEventBusObserver()
         //对当前设备的情况进行判断
-        Timber.e("NotifyService onCreate curModel:${NotifySpeechTools.getModelCode()}")
+        Timber.e("NotifyService onCreate curModel:${NotifySpeechTools.modelCode}")
         // If no model code is set, use the model of the last connected device, or an empty string
         // if none is stored.
-        var curModel = NotifySpeechTools.getModelCode()
+        var curModel = NotifySpeechTools.modelCode
         if (curModel.isEmpty()) {
             val lastConnectDevice = BlueDeviceDbHelper.getLastConnectDevice()
             curModel = lastConnectDevice?.model ?: ""
             Timber.e("NotifyService onCreate lastDeviceModel: $curModel")
         }
-        NotifySpeechTools.setModelCode(curModel)
+        NotifySpeechTools.modelCode = curModel
 
         SelteToWear.onReminderServiceCreate()
     }
