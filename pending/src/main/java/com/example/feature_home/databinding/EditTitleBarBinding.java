@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.AppResourceIds;
+import resources.AppResourceIds;
 
 /**
  * Holds typed references to the title bar's children. Once bind has returned, every field is

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
-import res.AppResourceIds;
+import resources.AppResourceIds;
 
 /**
  * Typed view references for the add-device screen. bind fails fast rather than leaving any field

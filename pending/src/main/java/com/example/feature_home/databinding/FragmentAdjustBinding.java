@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 
-import res.AppResourceIds;
+import resources.AppResourceIds;
 
 /**
  * Binds only the root. The layout exposes no child views by id.

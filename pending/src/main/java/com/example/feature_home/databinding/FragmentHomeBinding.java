@@ -12,7 +12,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.AppResourceIds;
+import resources.AppResourceIds;
 
 /**
  * navMine and navTemplate are bindings of included layouts, not plain views.

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import res.AppResourceIds;
+import resources.AppResourceIds;
 
 /**
  * Typed views for the bind-failure bottom layout. All seven children are required.

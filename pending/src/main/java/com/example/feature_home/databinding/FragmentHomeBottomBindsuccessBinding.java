@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import res.AppResourceIds;
+import resources.AppResourceIds;
 
 /**
  * Typed views for the bind-success bottom layout. Every listed child must exist for bind to

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import res.AppResourceIds;
+import resources.AppResourceIds;
 
 /**
  * Shares several ids with the plain success layout and adds guideline and tvLearnOperations. The

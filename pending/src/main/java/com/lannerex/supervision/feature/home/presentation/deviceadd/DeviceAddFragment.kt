@@ -21,7 +21,7 @@ import locator.ServiceLocator
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import r2.AppResourceIds
+import resources.AppResourceIds
 import timber.log.Timber
 
 class DeviceAddFragment :

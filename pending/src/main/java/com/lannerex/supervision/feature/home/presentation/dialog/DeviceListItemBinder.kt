@@ -11,9 +11,9 @@ import com.lannerex.lib.channel.model.DeviceCodeChecker
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.product.ProductManager
 import com.lannerex.supervision.library.base.basecommon.extension.showIf
 import com.lannerex.supervision.library.base.toggle.HexaToggle
-import r2.AppResourceIds.LayoutIds
-import r2.AppResourceIds.ProductImageIds
-import r2.AppResourceIds.ViewIds
+import resources.AppResourceIds.LayoutIds
+import resources.AppResourceIds.ProductImageIds
+import resources.AppResourceIds.ViewIds
 import timber.log.Timber
 
 class DeviceListItemBinder : QuickItemBinder<DeviceInfo>() {

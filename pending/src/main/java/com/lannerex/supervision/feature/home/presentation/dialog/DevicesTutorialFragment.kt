@@ -14,7 +14,7 @@ import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewB
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import r2.AppResourceIds
+import resources.AppResourceIds
 import timber.log.Timber
 
 class DevicesTutorialFragment : InjectionFragment(AppResourceIds.LayoutIds.fragment_home_bottom_devices) {

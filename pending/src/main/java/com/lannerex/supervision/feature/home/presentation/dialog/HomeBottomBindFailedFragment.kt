@@ -17,7 +17,7 @@ import com.lannerex.supervision.library.statistic.annotations.StatisticAnnotatio
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.greenrobot.eventbus.EventBus
-import r2.AppResourceIds
+import resources.AppResourceIds
 
 @StatisticAnnotation(screenName = "ScreenName_SV1_BIND_FAILD")
 class HomeBottomBindFailedFragment : InjectionFragment(AppResourceIds.LayoutIds.fragment_home_bottom_bindfailed) {

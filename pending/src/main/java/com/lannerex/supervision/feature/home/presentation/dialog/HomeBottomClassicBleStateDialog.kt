@@ -17,7 +17,7 @@ import com.lannerex.supervision.library.base.presentation.fragment.InjectionFrag
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import r2.AppResourceIds
+import resources.AppResourceIds
 import timber.log.Timber
 
 /**

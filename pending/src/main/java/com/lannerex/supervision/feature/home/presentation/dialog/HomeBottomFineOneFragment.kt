@@ -19,7 +19,7 @@ import com.lannerex.supervision.library.base.toggle.HexaToggle
 import com.lannerex.supervision.library.statistic.O95Statistic
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import r2.AppResourceIds
+import resources.AppResourceIds
 import timber.log.Timber
 
 /**

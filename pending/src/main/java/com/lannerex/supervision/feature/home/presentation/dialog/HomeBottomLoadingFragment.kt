@@ -7,7 +7,7 @@ import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewB
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
 import com.lannerex.supervision.library.statistic.O95Statistic
 import com.lannerex.supervision.library.statistic.annotations.StatisticAnnotation
-import r2.AppResourceIds
+import resources.AppResourceIds
 
 @StatisticAnnotation(
     screenName = "ScreenName_SV1_BINDING"

@@ -6,7 +6,7 @@ import com.example.feature_home.databinding.FragmentHomeBottomLoadingWithCancelB
 import com.lannerex.supervision.feature.home.presentation.bind.DeviceBindDialog
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
-import r2.AppResourceIds
+import resources.AppResourceIds
 
 class HomeBottomLoadingWithCancelFragment :
     InjectionFragment(AppResourceIds.layout.fragment_home_bottom_loading_with_cancel) {

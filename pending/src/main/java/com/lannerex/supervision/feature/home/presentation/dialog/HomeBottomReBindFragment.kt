@@ -11,7 +11,7 @@ import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewB
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import r2.AppResourceIds
+import resources.AppResourceIds
 import com.lannerex.supervision.feature.home.presentation.bind.DeviceBindDialog
 
 /**

@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import r2.AppResourceIds
+import resources.AppResourceIds
 
 @StatisticAnnotation(screenName = "ScreenName_SV1_SCANING_EQUIPMENT")
 class HomeBottomSearchFragment : InjectionFragment(AppResourceIds.LayoutIds.fragment_home_bottom_search) {

@@ -11,8 +11,8 @@ import com.lannerex.supervision.library.base.presentation.fragment.InjectionFrag
 import com.lannerex.supervision.library.base.superhexainterfaces.miwear.IMiWearModuleApi
 import com.lannerex.supervision.library.statistic.O95Statistic
 import locator.ServiceLocator
-import r2.AppResourceIds.DrawableIds
-import r2.AppResourceIds.LayoutIds
+import resources.AppResourceIds.DrawableIds
+import resources.AppResourceIds.LayoutIds
 
 /**
  * 配对提示

@@ -7,7 +7,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.decorato
 import com.lannerex.supervision.feature.home.presentation.bind.DeviceBindDialog
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
-import r2.AppResourceIds.LayoutIds
+import resources.AppResourceIds.LayoutIds
 
 /**
  * 等待OOB

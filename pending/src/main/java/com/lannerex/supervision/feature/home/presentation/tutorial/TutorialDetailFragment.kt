@@ -28,7 +28,7 @@ import com.lannerex.supervision.library.base.presentation.fragment.InjectionFrag
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import res.AppResourceIds
+import resources.AppResourceIds
 import timber.log.Timber
 
 @ExperimentalCoroutinesApi

@@ -19,7 +19,7 @@ import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import r2.AppResourceIds
+import resources.AppResourceIds
 import timber.log.Timber
 
 class DeviceStateView @SuppressLint("Recycle") @JvmOverloads constructor(

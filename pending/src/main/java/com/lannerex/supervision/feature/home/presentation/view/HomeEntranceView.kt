@@ -16,7 +16,7 @@ import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import r2.AppResourceIds
+import resources.AppResourceIds
 import timber.log.Timber
 
 class HomeEntranceView @SuppressLint("Recycle") @JvmOverloads constructor(

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import com.example.feature_home.databinding.ViewMutableStateButtonBinding
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
-import r2.AppResourceIds
+import resources.AppResourceIds
 
 class MutableStateButton @JvmOverloads constructor(
     context: Context,

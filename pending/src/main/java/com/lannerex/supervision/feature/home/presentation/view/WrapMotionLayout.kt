@@ -9,7 +9,7 @@ import android.view.ViewConfiguration
 import androidx.constraintlayout.motion.widget.MotionLayout
 import androidx.core.view.children
 import kotlin.math.abs
-import r2.AppResourceIds
+import resources.AppResourceIds
 import timber.log.Timber
 
 /**
