@@ -55,6 +55,7 @@ public final class AppResourceIds {
         public static final int deviceStateContent = R.id.deviceStateContent;
         public static final int deviceViewDot = R.id.deviceViewDot;
         public static final int folderRecyclerView = R.id.folderRecyclerView;
+        public static final int fragment_container = R.id.fragment_container;
         public static final int frameSeekBar = R.id.frameSeekBar;
         public static final int group = R.id.group;
         public static final int groupAlive = R.id.groupAlive;
@@ -186,6 +187,7 @@ public final class AppResourceIds {
         public static final int adapter_template_list = R.layout.adapter_template_list;
         public static final int dialog_bind_failed = R.layout.dialog_bind_failed;
         public static final int dialog_bind_success = R.layout.dialog_bind_success;
+        public static final int dialog_device_bind = R.layout.dialog_device_bind;
         public static final int dialog_device_privacy_useragree = R.layout.dialog_device_privacy_useragree;
         public static final int edit_title_bar = R.layout.edit_title_bar;
         public static final int fragment_add_device = R.layout.fragment_add_device;

@@ -18,7 +18,6 @@ import com.lannerex.supervision.filetrans.handler.MediaSpaceHandler
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.updateState
-import com.lannerex.supervision.library.base.basecommon.extension.updateStateError
 import com.lannerex.supervision.library.base.basecommon.network.NetworkMonitor
 import com.lannerex.supervision.library.base.basecommon.tools.GsonUtils2
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
@@ -170,7 +169,7 @@ class MainViewModel(
                 // Without network, the UI is still switched from whatever device is already stored
                 // locally.
                 switchState()
-                updateStateError(mutableState) {
+                updateState(mutableState) {
                     it.copy(fetchStatus = DeviceListState.Error())
                 }
                 return@launch
@@ -196,7 +195,7 @@ class MainViewModel(
             // 两个都失败，报错
             if (mijiaDevices == null && miWearDevices == null) {
                 switchState()
-                updateStateError(mutableState) {
+                updateState(mutableState) {
                     it.copy(fetchStatus = DeviceListState.Error())
                 }
                 return@launch
@@ -213,7 +212,7 @@ class MainViewModel(
                 !DeviceTypeManager.isO97ModelBySn(model)
             }
             // 保存
-            BlueDeviceDbHelper.saveDeviceList(bondListResult)
+            BlueDeviceDbHelper.syncDeviceFromServer(bondListResult)
             // 更新UI
             switchState()
             updateState(mutableState) {
@@ -255,7 +254,7 @@ class MainViewModel(
             }
         } ?: BlueDeviceDbHelper.getAllBondDeviceList2()?.filter {
             !DeviceCodeChecker.isUpgradableCodeText(it.model)
-        }?.map { entity -> BlueDeviceDbHelper.toBondDevice(entity) }.also {
+        }?.map { entity -> with(BlueDeviceDbHelper) { entity.toBondDevice() } }.also {
             Timber.tag(TAG).d("从服务器查询当前用户绑定的设备信息mijia 超时,filter:$it")
         }
 
@@ -271,8 +270,9 @@ class MainViewModel(
                     // device request starts.
                     val products = queryProducts()
                     Timber.tag(TAG).d("queryProducts = $products")
-                    miWearBindRepository.getMiWearDevices(
-                        onSuccess = { miWearDevices ->
+                    miWearBindRepository.getDevices(
+                        "", 1, 20,
+                        success = { miWearDevices ->
                             Timber.tag(TAG)
                                 .d("从服务器查询当前用户绑定的设备信息miwear=  %s", miWearDevices)
                             val res = miWearDevices?.map {
@@ -281,21 +281,21 @@ class MainViewModel(
                                 MMKVUtils.put("update_time_${it?.detail?.mac}", it?.update_time)
                                 BondDevice(
                                     deviceId = it?.sid?.toLongOrNull(),
-                                    identityDeviceId = (products?.firstOrNull { p -> p.model == it?.model }?.productId
+                                    model = (products?.firstOrNull { p -> p.model == it?.model }?.productId
                                         ?: "23169").toString(),
-                                    deviceName = it?.name,
+                                    nickname = it?.name,
                                     sn = it?.detail?.sn,
                                     mac = it?.detail?.mac ?: "",
-                                    pairInfo = GsonUtils2.toJson3(it),
-                                    model = it?.model ?: "",
+                                    miWearDevice = GsonUtils2.toJson3(it),
+                                    miWearModel = it?.model ?: "",
                                     sid = it?.sid ?: "",
-                                    homeId = it?.detail?.phone_id ?: "",
+                                    phoneId = it?.detail?.phone_id ?: "",
                                 )
                             }
                             val safeBondDevices = if (res.isNullOrEmpty()) emptyList() else res
                             continuation.resumeSafely(safeBondDevices, null)
                         },
-                        onFailure = {
+                        error = {
                             Timber.tag(TAG)
                                 .d("从服务器查询当前用户绑定的设备信息miwear  网络异常")
                             continuation.resumeSafely(null, null)
@@ -304,7 +304,7 @@ class MainViewModel(
             }
         } ?: BlueDeviceDbHelper.getAllBondDeviceList2()?.filter {
             DeviceCodeChecker.isUpgradableCodeText(it.model)
-        }?.map { entity -> BlueDeviceDbHelper.toBondDevice(entity) }.also {
+        }?.map { entity -> with(BlueDeviceDbHelper) { entity.toBondDevice() } }.also {
             Timber.tag(TAG).d("从服务器查询当前用户绑定的设备信息miwear 超时,filter:$it")
         }
 
@@ -323,19 +323,19 @@ class MainViewModel(
                             {
                                 // 失败就使用本地缓存
                                 continuation.resumeSafely(
-                                    ProductManager.getCurrentProducts(),
+                                    ProductManager.currentProducts,
                                     null
                                 )
                             })
                     } else {
                         // 未登录直接使用本地缓存
-                        continuation.resumeSafely(ProductManager.getCurrentProducts(), null)
+                        continuation.resumeSafely(ProductManager.currentProducts, null)
                     }
                 }
             }
         } ?: run {
-            Timber.tag(TAG).d("从服务器查询products 超时,products:${ProductManager.getCurrentProducts()}")
-            ProductManager.getCurrentProducts()
+            Timber.tag(TAG).d("从服务器查询products 超时,products:${ProductManager.currentProducts}")
+            ProductManager.currentProducts
         }
 
     private fun switchState() = viewModelScope.launch(Dispatchers.Main) {
@@ -352,14 +352,14 @@ class MainViewModel(
         ) {
             // For known or upgradable models, an unchanged device returns early and skips the
             // reset, the AI speech check and the state update. Other models always continue.
-            if (lastDevice != null && isSameDevice(lastDevice, curDevice)) {
+            if (lastDevice != null && lastDevice.isSameDevice(curDevice)) {
                 //相同设备不做切换处理
                 Timber.d("相同设备不做切换处理")
                 return@launch
             }
         }
         // 重置媒体资源设备信息
-        if (lastDevice != null && !isSameDevice(lastDevice, curDevice)) {
+        if (lastDevice != null && !lastDevice.isSameDevice(curDevice)) {
             MediaSpaceHandler.dispatchAction(MediaSpaceAction.Reset2)
             val tempSn =
                 if (DeviceCodeChecker.isUpgradableCodeText(currentDevice?.model)) {

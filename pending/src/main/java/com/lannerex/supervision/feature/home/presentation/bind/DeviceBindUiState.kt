@@ -10,9 +10,9 @@ sealed class DeviceBindUiState(val stateItem: DeviceBindStateItem) {
     /**
      * autoConnect defaults to false when omitted.
      */
-    data class FindOne(val autoConnect: Boolean = false) : DeviceBindUiState(DeviceBindStateItem.FindOneDevice(autoConnect))
+    data class FindOneUiState(val autoConnect: Boolean = false) : DeviceBindUiState(DeviceBindStateItem.FindOneDevice(autoConnect))
 
-    data class FindMore(val deviceList: List<DeviceInfo>?) :
+    data class FindMoreUiState(val deviceList: List<DeviceInfo>?) :
         DeviceBindUiState(DeviceBindStateItem.FindMoreDevices(deviceList))
 
     object ConnectingUiState : DeviceBindUiState(DeviceBindStateItem.ConnectingState)
@@ -23,7 +23,7 @@ sealed class DeviceBindUiState(val stateItem: DeviceBindStateItem) {
     /**
      * deviceInfo may be null, and BindFailedState gets that null as is.
      */
-    data class FaileduiState(val failedReason: String, val deviceInfo: DeviceInfo?) :
+    data class BindFailedUiState(val failedReason: String, val deviceInfo: DeviceInfo?) :
         DeviceBindUiState(DeviceBindStateItem.BindFailedState(failedReason, deviceInfo))
 
     data class ClassicUiState(val deviceInfo: DeviceInfo) : DeviceBindUiState(DeviceBindStateItem.ClassicState(deviceInfo))
@@ -46,7 +46,7 @@ sealed class DeviceBindUiState(val stateItem: DeviceBindStateItem) {
      */
     data class BindSuccessUiState(val userGuideShow: Boolean) : DeviceBindUiState(DeviceBindStateItem.BindSuccessState(userGuideShow))
 
-    data class DeviceRebindState(val deviceInfo: DeviceInfo) : DeviceBindUiState(DeviceBindStateItem.DeviceRebindState(deviceInfo))
+    data class DeviceRebindUiState(val deviceInfo: DeviceInfo) : DeviceBindUiState(DeviceBindStateItem.DeviceRebindState(deviceInfo))
 
 
 }

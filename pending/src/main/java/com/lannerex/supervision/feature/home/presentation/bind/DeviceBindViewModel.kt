@@ -180,7 +180,7 @@ class DeviceBindViewModel(
                 // Replaces only the associate list and keeps the current UI state.
                 updateOnMainThread(uiStateLiveData) {
                     uiStateLiveData.value?.copy(
-                        associateList = action.deviceInfoList
+                        curConnectDevice = action.deviceInfo
                     )
                 }
             }

@@ -75,12 +75,12 @@ class DevicesTutorialFragment : InjectionFragment(AppResourceIds.LayoutIds.fragm
                             // scan again.
                             HexaRouter.BindTutorial.navigateToSingleTutorial(
                                 fragment = this@DevicesTutorialFragment,
-                                titleResId = AppResourceIds.string.bind_tutorial_turn_on_tile,
-                                imageResId = AppResourceIds.drawable.bind_tutorial_turn_on,
-                                content1ResId = AppResourceIds.string.bind_tutorial_turn_on_image_tile,
-                                content2ResId = AppResourceIds.string.bind_tutorial_turn_on_image_desc,
-                                content3ResId = AppResourceIds.string.bind_tutorial_turn_on_button_desc,
-                                stepNum = 1
+                                title = AppResourceIds.string.bind_tutorial_turn_on_tile,
+                                image = AppResourceIds.drawable.bind_tutorial_turn_on,
+                                imageTitle = AppResourceIds.string.bind_tutorial_turn_on_image_tile,
+                                imageDesc = AppResourceIds.string.bind_tutorial_turn_on_image_desc,
+                                buttonDesc = AppResourceIds.string.bind_tutorial_turn_on_button_desc,
+                                scene = SCENE_TURN_ON
                             )
                             (parentFragment as? DeviceBindDialog)?.reScanDevice()
 

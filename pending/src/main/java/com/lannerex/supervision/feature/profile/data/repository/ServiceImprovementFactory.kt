@@ -4,7 +4,7 @@ import android.app.Application
 import account.AccountManager2
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.net.retrofit.converter.JsonConverterFactory
 import com.lannerex.supervision.library.net.retrofit.converter.ScalarConverterFactory
@@ -22,16 +22,16 @@ internal object ServiceImprovementFactory {
         LibBaseApplication.instance
     }
 
-    private val accountManager: AccountManager by lazy {
-        AccountManager
+    private val accountManager: AccountManager2 by lazy {
+        AccountManager2
     }
 
     private val retrofitBuilder: Retrofit.Builder by lazy {
         Retrofit.Builder()
     }
 
-    private val appEnvironment: DeviceInfo by lazy {
-        DeviceInfo(context)
+    private val appEnvironment: DeviceInfo2 by lazy {
+        DeviceInfo2(context)
     }
 
     // OkHttp客户端单例

@@ -33,8 +33,8 @@ class ProfileModuleImpl : IProfileModuleApi {
     override fun autoReportDeviceLog(fragment: Fragment) {
         try {
             AutoReportDeviceLogFragment(
-                onPreLoad = { isLoadingLog = true },
-                onDoneLoad = { isLoadingLog = false }).let {
+                start = { isLoadingLog = true },
+                finishDownloadLog = { isLoadingLog = false }).let {
                 val fragmentManager = fragment.childFragmentManager
                 val autoReportDeviceLogFragment =
                     fragmentManager.findFragmentByTag(fragmentAutoReportDeviceLogTag)
