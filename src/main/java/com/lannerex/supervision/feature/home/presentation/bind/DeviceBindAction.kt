@@ -28,5 +28,5 @@ sealed class DeviceBindAction {
     data class ScanTargetDeviceAction(val mac: String, val pid: String) : DeviceBindAction()
     object CancelBindAction : DeviceBindAction()
 
-    data class UnBindDevice(val deviceInfo: DeviceInfo) : DeviceBindAction()
+    data class UnbindDeviceAction(val deviceInfo: DeviceInfo) : DeviceBindAction()
 }

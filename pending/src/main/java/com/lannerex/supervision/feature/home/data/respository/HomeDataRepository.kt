@@ -16,12 +16,12 @@ import kotlinx.coroutines.flow.Flow
  */
 class HomeDataRepository(private val homeRetrofitService: TemplateApi) : TutorialRepository {
     override suspend fun getTemplateCategory(): Flow<DataResult<List<TemplateCategory>>> = DataSource.getDataResult {
-            homeRetrofitService.fetchTemplateCategories()
+            homeRetrofitService.fetchTemplateCategories()!!
         }
 
 
     override suspend fun getTutorialData(homePage: Boolean?): Flow<DataResult<List<TutorialData>>> = DataSource.getDataResult {
-        homeRetrofitService.fetchTutorials(homePage)
+        homeRetrofitService.fetchTutorials(homePage)!!
     }
 
 
@@ -44,7 +44,7 @@ class HomeDataRepository(private val homeRetrofitService: TemplateApi) : Tutoria
                     // of sending the text "null".
                     homePage?.let { this["homePage"] = it.toString() }
                 }
-            )
+            )!!
         }
 
 

@@ -52,7 +52,7 @@ class DeviceAddAdapter(private val context: Context, private val lifecycleScope:
             } else {
                 // The bitmap here may be null, in which case binding falls back to the placeholder
                 // image.
-                val bitmapPath = ServiceLocator.get(IMiWearModuleApi::class.java).getPngPathDefault("add_device","add_device_view",null,"23324")
+                val bitmapPath = ServiceLocator.get(IMiWearModuleApi::class.java).getPngPath("add_device","add_device_view",null,"23324")
                 val bitMap = ServiceLocator.get(IMiWearModuleApi::class.java).getBitmapFormFilePath(bitmapPath)
                 listOf(
                     DeviceAddInfo(

@@ -9,7 +9,7 @@ import com.lannerex.lib.channel.tools.DeviceUtils
 import com.lannerex.supervision.feature.home.presentation.bind.DeviceBindDialog
 import com.lannerex.supervision.feature.home.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
-import com.lannerex.supervision.library.base.basecommon.extension.showOrHide
+import ui.viewutils.setVisibleOrGone as showOrHide
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
@@ -28,8 +28,7 @@ class DeviceAddFragment :
     InjectionFragment(AppResourceIds.layout.fragment_add_device) {
     private val viewBinding by FragmentViewBindingDelegate(FragmentAddDeviceBinding::class.java, this)
 
-    override val pageColorRes: Int
-        get() = AppResourceIds.color.black
+    override fun getPageColorRes() = AppResourceIds.color.black
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -40,7 +39,7 @@ class DeviceAddFragment :
     private fun initData() {
         // The observer is bound to the view lifecycle, and the dot's visibility follows each
         // loading value.
-        UpgradeManager.loadingLiveData.observe(viewLifecycleOwner) {
+        UpgradeManager.loadingStateLiveData.observe(viewLifecycleOwner) {
             viewBinding.appViewiewDot.showOrHide(it)
         }
     }
@@ -60,8 +59,8 @@ class DeviceAddFragment :
         // double tap does not navigate twice. The flow is tied to the view lifecycle and stops
         // when the view is destroyed.
         viewBinding.toProfile.clicks().throttleFirst(1000L).onEach {
-            StatisticTracker.trackEventKey("EventKey_SV1_ENTER_MINE")
-            HexaRouter.Profile.navigateToSetting(this)
+            StatisticTracker.recordEvent("EventKey_SV1_ENTER_MINE")
+            HexaRouter.Profile.navigateToPersion(this)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewBinding.toDeviceList.clicks().throttleFirst(1000L).onEach {

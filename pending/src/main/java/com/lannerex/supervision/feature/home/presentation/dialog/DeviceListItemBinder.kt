@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lannerex.lib.channel.data.DeviceInfo
 import com.lannerex.lib.channel.model.DeviceCodeChecker
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.product.ProductManager
-import com.lannerex.supervision.library.base.basecommon.extension.showIf
+import ui.viewutils.setVisibleOrGone as showIf
 import com.lannerex.supervision.library.base.toggle.HexaToggle
 import resources.AppResourceIds.LayoutIds
 import resources.AppResourceIds.ProductImageIds

@@ -54,14 +54,14 @@ class HomeBottomBindFailedFragment : InjectionFragment(AppResourceIds.LayoutIds.
                 val pageName = "failed_look_solution"
                 // The shown error text is sent with the event, so the failure reason travels with
                 // the click.
-                O95Statistic.reportEvent(eventName, pageName,viewBinding.tvBindFailed.text.toString())
+                O95Statistic.trackErrorClick(eventName, pageName,viewBinding.tvBindFailed.text.toString())
                 val dialog = parentFragment as? DeviceBindDialog
                 // With a null deviceInfo, a null model is passed on.
                 dialog?.go2BindFailedReason(deviceInfo?.model)
             }.launchIn(viewLifecycleOwner.lifecycleScope)
         setBindFailedUIListener()
         viewBinding.imageFailed.playAnimation()
-        O95Statistic.reportExposure("Device_Binding_Failed")
+        O95Statistic.exposeNamedPage("Device_Binding_Failed")
 
     }
 
@@ -72,14 +72,14 @@ class HomeBottomBindFailedFragment : InjectionFragment(AppResourceIds.LayoutIds.
         viewBinding.tvCancel.setOnClickListener {
             val eventName = "Device_Binding_Failed"
             val pageName = "failed_cancel"
-            O95Statistic.reportEvent(eventName, pageName,viewBinding.tvBindFailed.text.toString())
+            O95Statistic.trackErrorClick(eventName, pageName,viewBinding.tvBindFailed.text.toString())
             (parentFragment as? DeviceBindDialog)?.exit()
         }
 
         viewBinding.tvRetry.setOnClickListener {
             val eventName = "Device_Binding_Failed"
             val pageName = "failed_retry"
-            O95Statistic.reportEvent(eventName, pageName,viewBinding.tvBindFailed.text.toString())
+            O95Statistic.trackErrorClick(eventName, pageName,viewBinding.tvBindFailed.text.toString())
             // Retry reads the device from arguments again rather than from the field; with no
             // device the tap only reports the event.
             arguments?.apply {

@@ -50,7 +50,7 @@ class HomeBottomBindSuccessFragment : InjectionFragment(AppResourceIds.layout.fr
         super.onViewCreated(view, savedInstanceState)
         // The bonded device is read once here. Both the tap handler and the delayed close use this
         // value.
-        val device = BlueDeviceDbHelper.getBondDevice()
+        val device = BlueDeviceDbHelper.getBondDeviceByModel()
         val showUserGuide = arguments?.getBoolean("device_show_user_guide", false) ?: false
         viewBinding.tvSure.setOnClickListener {
             // On an O97-coded device the tap only logs. Closing is left to the delayed block
@@ -70,7 +70,7 @@ class HomeBottomBindSuccessFragment : InjectionFragment(AppResourceIds.layout.fr
             // The onboarding path posts no BindDeviceEvent. Every other path posts it, and the
             // dialog exits either way.
             if (showUserGuide && DeviceCodeChecker.isO97Code(device?.model)) {
-                HexaRouter.AudioGlasses.navigateToOnboarding(this@HomeBottomBindSuccessFragment)
+                HexaRouter.AudioGlasses.navigateToOnboardingFragment(this@HomeBottomBindSuccessFragment)
             } else {
                 EventBus.getDefault().post(BindDeviceEvent(true))
             }

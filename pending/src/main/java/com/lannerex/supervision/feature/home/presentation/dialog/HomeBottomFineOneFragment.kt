@@ -9,7 +9,7 @@ import com.lannerex.lib.channel.data.DeviceInfo
 import com.lannerex.lib.channel.model.DeviceCodeChecker
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.product.ProductManager
 import com.lannerex.supervision.feature.home.presentation.bind.DeviceBindDialog
-import com.lannerex.supervision.library.base.basecommon.extension.setMacIdVisibility
+import ui.viewutils.setVisibleOrGone as setMacIdVisibility
 import com.lannerex.supervision.library.base.basecommon.extension.toSpanned
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst

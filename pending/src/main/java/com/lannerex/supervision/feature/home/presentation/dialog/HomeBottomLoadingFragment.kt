@@ -15,8 +15,7 @@ import resources.AppResourceIds
 class HomeBottomLoadingFragment : InjectionFragment(AppResourceIds.layout.fragment_home_bottom_loading) {
     private val viewBinding by FragmentViewBindingDelegate(FragmentHomeBottomLoadingBinding::class.java, this)
 
-    override val pageName: String
-        get() = "ScreenName_SV1_BINDING"
+    override fun getPageName() = "ScreenName_SV1_BINDING"
 
     override fun needDefaultbackground(): Boolean = false
 

@@ -51,7 +51,7 @@ class HomeBottomSearchFragment : InjectionFragment(AppResourceIds.LayoutIds.frag
             delay(DELAY)
             (parentFragment as?DeviceBindDialog)?.go2Reason()
             O95Statistic.trackErrorClick(
-                eventID = "Device_Binding_FindDevice_Begin", widgetID = "find_help_tip"
+                name = "Device_Binding_FindDevice_Begin", positionName = "find_help_tip"
             )
         }
         super.onStart()
@@ -62,7 +62,7 @@ class HomeBottomSearchFragment : InjectionFragment(AppResourceIds.LayoutIds.frag
         with(viewBinding) {
                 tvCancel.clicks().throttleFirst(1000L).onEach {
                     O95Statistic.trackErrorClick(
-                        eventID = "Device_Binding_FindDevice_Begin", widgetID = "find_cancel_button"
+                        name = "Device_Binding_FindDevice_Begin", positionName = "find_cancel_button"
                     )
                     (parentFragment as? DeviceBindDialog)?.exit()
                 }.launchIn(viewLifecycleOwner.lifecycleScope)

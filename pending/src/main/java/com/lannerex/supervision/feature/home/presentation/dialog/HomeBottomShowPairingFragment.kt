@@ -50,7 +50,7 @@ class HomeBottomShowPairingFragment : InjectionFragment(
             val modeId = t.model
             //修改展示的图片
             val downloadImageView = viewBinding.image5
-            val path = ServiceLocator.get(IMiWearModuleApi::class.java).getPngPathDefault("pairing",
+            val path = ServiceLocator.get(IMiWearModuleApi::class.java).getPngPath("pairing",
                 "pairing_tip", model = modeId)
             val bitmap = ServiceLocator.get(IMiWearModuleApi::class.java).getBitmapFormFilePath(path)
             // If no bitmap can be read from the resolved path, a local placeholder is shown

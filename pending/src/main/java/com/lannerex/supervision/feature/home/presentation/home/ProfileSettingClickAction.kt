@@ -16,6 +16,6 @@ class ProfileSettingClickAction(
         StatisticTracker.trackEventForApp("EventKey_SV1_ENTER_MINE")
 
         // Tracking runs first, so the event is recorded even if navigation then throws.
-        HexaRouter.Profile.navigateToSetting(fragment)
+        HexaRouter.Profile.navigateToPersion(fragment)
     }
 }

@@ -28,7 +28,7 @@ class HomeModuleImpl : IHomeModuleApi {
      * Comes from PrivacyAgreementStore and may be null when nothing is cached.
      */
     override fun getCachedPrivacyUseragreeData(): PrivacyUserAgreementWrapper? {
-        return PrivacyAgreementStore.getPrivacyAgreement()
+        return PrivacyAgreementStore.privacyAgreement
     }
 
     /**

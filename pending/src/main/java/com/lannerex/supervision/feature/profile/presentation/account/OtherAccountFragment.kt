@@ -10,7 +10,7 @@ import kotlinx.coroutines.ExperimentalCoroutinesApi
 @ExperimentalCoroutinesApi
 class OtherAccountFragment : InjectionFragment(ProfileResources.LayoutResources.fragment_other_account) {
 
-    override val pageName: String = "ScreenName_SV1_FEDERATED_ACCOUNT"
+    override fun getPageName() = "ScreenName_SV1_FEDERATED_ACCOUNT"
 
     private fun showUnBindDialog(item: BindStateItem) {
         val dialog = UnBindOtherAccountDialog(null, item)

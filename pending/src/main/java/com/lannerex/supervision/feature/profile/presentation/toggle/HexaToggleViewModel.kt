@@ -37,7 +37,7 @@ class HexaToggleViewModel : BaseViewModel() {
                             DeveloperToggle.getValue(value, annotation.defValue)?.let {
                                 HexaToggleBean(
                                     key = value,
-                                    devName = annotation.name,
+                                    name = annotation.name,
                                     value = it,
                                     desc = annotation.desc,
                                     selectArray = annotation.selectArray,
@@ -46,7 +46,7 @@ class HexaToggleViewModel : BaseViewModel() {
                                 ?: annotation.defValue.let {
                                     HexaToggleBean(
                                         key = value,
-                                        devName = annotation.name,
+                                        name = annotation.name,
                                         value = annotation.defValue,
                                         desc = annotation.desc,
                                         selectArray = annotation.selectArray,

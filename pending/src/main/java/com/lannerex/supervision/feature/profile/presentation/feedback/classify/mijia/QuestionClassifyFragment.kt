@@ -17,7 +17,7 @@ import timber.log.Timber
 class QuestionClassifyFragment : InjectionFragment(
     ProfileResources.LayoutResources.fragment_question_classify
 ) {
-    override val pageName = "ScreenName_SV1_QUESTION_CLASSIFICATION"
+    override fun getPageName() = "ScreenName_SV1_QUESTION_CLASSIFICATION"
     private val viewBinding by FragmentViewBindingDelegate(FragmentQuestionClassifyBinding::class.java, this)
     /**
      * Built during field init, before any view exists; the click lambda reaches the nav controller

@@ -1,0 +1,43 @@
+package com.lannerex.supervision.feature.home.presentation.router
+
+import account.AccountInfo
+import account.AccountManager2
+import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
+import com.lannerex.supervision.feature.home.presentation.tools.PrivacyAgreementStore
+import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
+import com.lannerex.supervision.library.base.domain.model.TermsPrivacyResultDomainModel
+import com.lannerex.supervision.library.db.DbHelper
+import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import shadows.ShadowMMKV
+
+/** The bonded glasses' privacy terms: the first version seen stays as the old one, the cache goes with the device. */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class])
+class HomeModuleImplTest {
+
+    @Test
+    fun devicePrivacyCacheKeepsFirstVersionUntilRemoved() {
+        LibBaseApplication.instance = RuntimeEnvironment.getApplication()
+        DbHelper.initDb(RuntimeEnvironment.getApplication())
+        AccountManager2.saveAccount(AccountInfo(71, null, null, null, null, null, null, 0, null, "token", null))
+        BlueDeviceDbHelper.saveBondDevice(BondDevice(deviceId = 3, model = "4865", mac = "AA"))
+        val home = HomeModuleImpl()
+
+        PrivacyAgreementStore.saveAgreement(true, TermsPrivacyResultDomainModel("https://terms/1", "1", null))
+        PrivacyAgreementStore.saveAgreement(true, TermsPrivacyResultDomainModel("https://terms/2", "2", null))
+        val cached = home.getCachedPrivacyUseragreeData()!!
+        assertEquals("1", cached.oldPrivacy?.version)
+        assertEquals("2", cached.newPrivacy?.version)
+        assertNull(cached.newUseragree)
+
+        home.removeCurrentDevicePrivacyCache(3)
+        assertNull(home.getCachedPrivacyUseragreeData())
+    }
+}
