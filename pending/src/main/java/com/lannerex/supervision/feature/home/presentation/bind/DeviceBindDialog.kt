@@ -8,6 +8,8 @@ import androidx.lifecycle.distinctUntilChanged
 import androidx.lifecycle.map
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.lannerex.lib.channel.data.DeviceInfo
+import com.lannerex.supervision.feature.home.presentation.dialog.HomeBottomFineMoreFragment
+import com.lannerex.supervision.feature.home.presentation.dialog.HomeBottomFineOneFragment
 import com.lannerex.supervision.feature.home.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.presentation.fragment.BaseDialogFragment
 import org.kodein.di.generic.instance
@@ -15,8 +17,8 @@ import resources.AppResourceIds
 
 /**
  * Bottom dialog of the pairing flow: shows the step fragment of DeviceBindViewModel's current
- * state and turns the steps' taps into DeviceBindAction. Opened on a full scan, or on a scan for
- * one target device (quick link).
+ * state, hands scanned devices to the found-device steps and turns the steps' taps into
+ * DeviceBindAction. Opened on a full scan, or on a scan for one target device (quick link).
  */
 @Route(path = "/home/addDeviceDialog")
 class DeviceBindDialog(
@@ -39,6 +41,12 @@ class DeviceBindDialog(
             childFragmentManager.beginTransaction()
                 .replace(AppResourceIds.ViewIds.fragment_container, it.stateItem.factory())
                 .commitAllowingStateLoss()
+        }
+        viewModel.deviceListCallback.observe(viewLifecycleOwner) { list ->
+            when (val step = childFragmentManager.findFragmentById(AppResourceIds.ViewIds.fragment_container)) {
+                is HomeBottomFineOneFragment -> list.firstOrNull()?.let { step.setFindOneUIListener(it, ::exit, ::connectDeviceAction) }
+                is HomeBottomFineMoreFragment -> step.updateFindDeviceList(list)
+            }
         }
         if (savedInstanceState == null) viewModel.dispatchAction(startAction)
     }

@@ -49,8 +49,8 @@ import com.lannerex.supervision.feature.home.presentation.bind.DeviceBindUiState
 import com.lannerex.supervision.feature.home.presentation.bind.DeviceBindUiState.ScanDevicesUiState
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.LifecycleCallback
-import com.lannerex.supervision.library.base.basecommon.extension.toReadOnly
-import com.lannerex.supervision.library.base.basecommon.extension.updateOnMainThread
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
+import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import com.lannerex.supervision.library.bluetooth.interf.ScanResultFilter
 import com.lannerex.supervision.library.statistic.O95Statistic
@@ -108,7 +108,7 @@ class DeviceBindViewModel(
     private var reConnectJob: Job? = null
 
     private val uiStateLiveData = MutableLiveData(DeviceBindState())
-    val uiState: LiveData<DeviceBindState> = uiStateLiveData.toReadOnly()
+    val uiState: LiveData<DeviceBindState> = uiStateLiveData.asLiveData()
     val deviceListCallback = LifecycleCallback<(List<DeviceInfo>) -> Unit>()
     private val deviceScanHelper: DeviceBindScanHelper by lazy {
         DeviceBindScanHelper()
@@ -178,8 +178,8 @@ class DeviceBindViewModel(
 
             is AssociateDeviceAction -> {
                 // Replaces only the associate list and keeps the current UI state.
-                updateOnMainThread(uiStateLiveData) {
-                    uiStateLiveData.value?.copy(
+                updateState(uiStateLiveData) {
+                    copy(
                         curConnectDevice = action.deviceInfo
                     )
                 }
@@ -203,10 +203,10 @@ class DeviceBindViewModel(
      * Returns the launched Job. The copy replaces only uiState and keeps the device and associate
      * lists.
      */
-    private fun switchState(newState: DeviceBindUiState): Job {
+    internal fun switchState(newState: DeviceBindUiState): Job {
         return viewModelScope.launch {
-            updateOnMainThread(uiStateLiveData) {
-                uiStateLiveData.value?.copy(uiState = newState)
+            updateState(uiStateLiveData) {
+                copy(uiState = newState)
             }
         }
     }
@@ -253,18 +253,9 @@ class DeviceBindViewModel(
     private fun scanTargetDevice(mac: String, pid: String): Job {
         return viewModelScope.launch {
             deviceScanHelper.setScanStrategy(O95UnBondStrategy(mac))
-            // Each success switches to the scan list, reports scanning as active and replaces the
-            // device list.
-            deviceScanHelper.scanDevices(onSuccess = { list ->
-                Timber.tag("o95scan").d("scanTargetDevice res:${list.size}")
-                switchState(ScanDevicesUiState)
-                scanningCallback.invoke { callback -> callback(true) }
-                updateOnMainThread(uiStateLiveData) {
-                    uiStateLiveData.value?.copy(
-                        deviceList = list
-                    )
-                }
-            })
+            // A non-empty result moves the scan list on to the found-device step, and the list goes
+            // to deviceListCallback.
+            deviceScanHelper.scanDevices(onSuccess = ScanTargetDeviceListHandler(this@DeviceBindViewModel))
         }
     }
 
@@ -452,17 +443,7 @@ class DeviceBindViewModel(
             }
 
             deviceScanHelper.setScanStrategy(scanStrategy)
-            deviceScanHelper.scanDevices(
-                onSuccess = { list ->
-                    switchState(ScanDevicesUiState)
-                    scanningCallback.invoke { it(true) }
-                    updateOnMainThread(uiStateLiveData) {
-                        uiStateLiveData.value?.copy(
-                            deviceList = list
-                        )
-                    }
-                }
-            )
+            deviceScanHelper.scanDevices(onSuccess = ScanDevicesCallback(this@DeviceBindViewModel))
         }
     }
 

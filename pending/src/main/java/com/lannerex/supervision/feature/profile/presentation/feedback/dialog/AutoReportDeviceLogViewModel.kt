@@ -93,7 +93,7 @@ class AutoReportDeviceLogViewModel(
         // exists and is connected.
         if (!privateAroundHandle) {
             decorator?.apply {
-                if (isConnected) {
+                if (isConnected()) {
                     val closeHotHandle = miWearWiFiConfigHandler.disableWiFiAP()
                     Timber.tag(TAG).d(if (closeHotHandle) "关闭Wi-Fi成功" else "关闭Wi-Fi失败")
                 }
@@ -115,13 +115,13 @@ class AutoReportDeviceLogViewModel(
                 continuation.cancel()
             }
             fun fdsFail() {
-                resumeSafely(continuation, "获取fds url fail", null)
+                continuation.resumeSafely("获取fds url fail", null)
             }
 
             // A blank path skips the FDS URL request entirely.
             if (path.isBlank()) {
                 Timber.tag(TAG).e("---------getFds path is : %s", path)
-                resumeSafely(continuation, "", null)
+                continuation.resumeSafely("", null)
             } else {
                 launch(Dispatchers.IO) {
                     val fileName: String = buildLogFileName()
@@ -129,19 +129,19 @@ class AutoReportDeviceLogViewModel(
                     // If the success callback gets a null fds, the upload still runs with a null
                     // url and the result is an empty object name.
                     miWearBindRepository.getFdsUrl(
-                        fileName = fileName,
-                        fileSuffix = "zip",
+                        prefix = fileName,
+                        suffix = "zip",
                         userId = userId,
                         success = { fds ->
                             UploadFileUtil.uploadFile(fds?.url, path)
 
                             val res = fds?.obj_name ?: ""
-                            resumeSafely(
-                                continuation, res, null
+                            continuation.resumeSafely(
+                                res, null
                             )
 
                         },
-                        fail = {
+                        error = {
                             fdsFail()
                         },
 
@@ -158,7 +158,7 @@ class AutoReportDeviceLogViewModel(
         return viewModelScope.launch {
             // On success, finishDownloadLog runs before the upload and call runs after it. On
             // failure, both run at once. Either way each callback runs once per report.
-            o95DeviceLogDownloadHelper.fetchAutoLogDownloadPath(success = {
+            o95DeviceLogDownloadHelper.fetchAutoLogDownloadPath(onSuccess = {
                 Timber.tag(TAG).d("reportDeviceLog--success:path=$it")
                 finishDownloadLog.invoke()
                 viewModelScope.launch() {
@@ -173,7 +173,7 @@ class AutoReportDeviceLogViewModel(
                 }
 
 
-            }, start = {
+            }, onStart = {
                 Timber.tag(TAG).d("reportDeviceLog--start")
             }, onFailed = {
                 Timber.tag(TAG).d("reportDeviceLog--onFailed")
