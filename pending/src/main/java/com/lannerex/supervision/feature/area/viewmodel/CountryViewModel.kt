@@ -211,7 +211,7 @@ class CountryViewModel : ViewModel() {
 
 
     fun releaseDevice() {
-        val lastBondDevice: BondDevice? = BlueDeviceDbHelper.getLastConnectedDevice()
+        val lastBondDevice: BondDevice? = BlueDeviceDbHelper.getBondDeviceByModel()
         val decorator: IDeviceOperator<*>
         // Both branches build the operator the same way, and lastBondDevice may be null here.
         if (DeviceCodeChecker.isUpgradableCodeText(lastBondDevice?.model)) {
@@ -222,8 +222,8 @@ class CountryViewModel : ViewModel() {
         Timber.i("release >>> decorator:$decorator.")
         // State is only cleared for SS2StateLiveData holders. Other holders leave the stored
         // supportFuns entry untouched.
-        if (decorator.getStateHolder() is SS2StateLiveData) {
-            val stateHolder = decorator.getStateHolder()
+        if (decorator.stateHolder is SS2StateLiveData) {
+            val stateHolder = decorator.stateHolder
             (stateHolder as SS2StateLiveData).dispatch(SSAction.SyncUpdateState(null))
             if (lastBondDevice != null) {
                 // The key is "supportFuns_" followed by the device id.

@@ -356,7 +356,7 @@ class SettingFragment :
     }
 
     private  fun isSSModel() =
-        BlueDeviceDbHelper.getLastConnectedDevice().let { device ->
+        BlueDeviceDbHelper.getBondDeviceByModel().let { device ->
             device?.model != "65537" && device?.model != "65539"
         }
 
