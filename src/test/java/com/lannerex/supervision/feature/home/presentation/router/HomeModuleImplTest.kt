@@ -27,7 +27,7 @@ class HomeModuleImplTest {
         LibBaseApplication.instance = RuntimeEnvironment.getApplication()
         DbHelper.initDb(RuntimeEnvironment.getApplication())
         AccountManager2.saveAccount(AccountInfo(71, null, null, null, null, null, null, 0, null, "token", null))
-        BlueDeviceDbHelper.saveBondDevice(BondDevice(deviceId = 3, model = "4865", mac = "AA"))
+        BlueDeviceDbHelper.saveBondDevice(BondDevice(deviceId = 9001, model = "4865", mac = "AB"))
         val home = HomeModuleImpl()
 
         PrivacyAgreementStore.saveAgreement(true, TermsPrivacyResultDomainModel("https://terms/1", "1", null))
@@ -37,7 +37,7 @@ class HomeModuleImplTest {
         assertEquals("2", cached.newPrivacy?.version)
         assertNull(cached.newUseragree)
 
-        home.removeCurrentDevicePrivacyCache(3)
+        home.removeCurrentDevicePrivacyCache(9001)
         assertNull(home.getCachedPrivacyUseragreeData())
     }
 }
