@@ -11,8 +11,8 @@ import com.lannerex.supervision.library.base.presentation.fragment.InjectionFrag
 import com.lannerex.supervision.library.base.superhexainterfaces.miwear.IMiWearModuleApi
 import com.lannerex.supervision.library.statistic.O95Statistic
 import locator.ServiceLocator
-import r2.AppResourceIds.DrawableIds
-import r2.AppResourceIds.LayoutIds
+import resources.AppResourceIds.DrawableIds
+import resources.AppResourceIds.LayoutIds
 
 /**
  * 配对提示
@@ -50,7 +50,7 @@ class HomeBottomShowPairingFragment : InjectionFragment(
             val modeId = t.model
             //修改展示的图片
             val downloadImageView = viewBinding.image5
-            val path = ServiceLocator.get(IMiWearModuleApi::class.java).getPngPathDefault("pairing",
+            val path = ServiceLocator.get(IMiWearModuleApi::class.java).getPngPath("pairing",
                 "pairing_tip", model = modeId)
             val bitmap = ServiceLocator.get(IMiWearModuleApi::class.java).getBitmapFormFilePath(path)
             // If no bitmap can be read from the resolved path, a local placeholder is shown
