@@ -10,5 +10,6 @@ object ToolsInitializer {
 
     fun init(application: Application) {
         LibContextHolder.init(application)
+        application.registerActivityLifecycleCallbacks(CurrentActivityHolder)
     }
 }
