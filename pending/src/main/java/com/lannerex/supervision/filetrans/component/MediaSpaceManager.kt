@@ -35,7 +35,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.model.ShapeType
 @Composable
 fun MediaSpaceManager(
     topSpace: Dp = SizeTokens.dpSize14,
-    bottomSpace: Dp = SizeTokens.fontSize14,
+    bottomSpace: Dp = SizeTokens.dpSize14,
     isChannelSuccess: Boolean,
     onTransClick: () -> Unit
 ) {
@@ -48,14 +48,14 @@ fun MediaSpaceManager(
         targetValue = when {
 
             // Idle 状态全部隐藏（无论文件多少）
-            state.transState is MediaSpaceTransState.Idle -> SizeTokens.fontSize0_5
+            state.transState is MediaSpaceTransState.Idle -> SizeTokens.dpSize0_5
 
             // 非空闲状态要求 mediaSummary > 0，且通道成功或 MediaSpaceHandler.isActive()
             state.mediaSummary > 0 &&
                     (isChannelSuccess || MediaSpaceHandler.isActive()) ->
                 SizeTokens.dpSize171
 
-            else -> SizeTokens.fontSize0_5
+            else -> SizeTokens.dpSize0_5
         },
         animationSpec = tween(durationMillis = 800),
         label = "MediaSpaceHeight"
@@ -64,7 +64,7 @@ fun MediaSpaceManager(
     // animatedHeight never sizes anything; it only gates composition. Showing starts at once, but
     // hiding keeps the full view on screen for the 800 ms run down to fontSize0_5. The strict ">"
     // removes it only once the animation settles there.
-    if (animatedHeight > SizeTokens.fontSize0_5) {
+    if (animatedHeight > SizeTokens.dpSize0_5) {
         Column(
             modifier = Modifier
                 .fillMaxWidth()
@@ -79,7 +79,7 @@ fun MediaSpaceManager(
                     .fillMaxWidth()
                     .padding(
                         vertical = 0.dp,
-                        horizontal = SizeTokens.fontSize14
+                        horizontal = SizeTokens.dpSize14
                     ),
                 onTransClick = onTransClick
             )
@@ -119,47 +119,43 @@ private fun MediaSpaceView(
         modifier = modifier
             .fillMaxWidth()
             .height(SizeTokens.dpSize121)
-            .clip(createShape(ShapeType.CustomRounded(SizeTokens.fontSize42)))
+            .clip(createShape(ShapeType.CustomRounded(SizeTokens.dpSize42)))
             .background(brush = brush)
     ) {
         // All six refs are created on every pass, though each branch uses only some of them.
-        val (font, image, spinner, statusImg, btn1, btn2) = createRefs()
+        val (gallery, content, export, anim, process, index) = createRefs()
         when (mediaSpaceTransState) {
             is MediaSpaceTransState.Failed -> {
                 WaitingContent(
-                    scope = this,
-                    font = font,
-                    image = image,
-                    spinner = spinner,
+                    gallery = gallery,
+                    content = content,
+                    export = export,
                     onTransClick = onTransClick
                 )
             }
 
             is MediaSpaceTransState.Completed -> {
                 ConnectingContent(
-                    scope = this,
-                    statusImg = statusImg,
-                    image = image
+                    anim = anim,
+                    content = content
                 )
             }
 
             is MediaSpaceTransState.Downloading -> {
                 DownloadingContent(
-                    scope = this,
-                    font = font,
-                    image = image,
-                    btn1 = btn1,
-                    btn2 = btn2,
-                    mediaSpaceTransState = mediaSpaceTransState,
+                    gallery = gallery,
+                    content = content,
+                    process = process,
+                    index = index,
+                    downloading = mediaSpaceTransState,
                     mediaSummary = mediaStateData.mediaSummary
                 )
             }
 
             is MediaSpaceTransState.Preparing -> {
                 DoneContent(
-                    scope = this,
-                    statusImg = statusImg,
-                    image = image
+                    anim = anim,
+                    content = content
                 )
             }
 
@@ -167,9 +163,8 @@ private fun MediaSpaceView(
                 // During the hide animation the Idle state is still composed here, so DoneContent
                 // shows while the view collapses.
                 DoneContent(
-                    scope = this,
-                    statusImg = statusImg,
-                    image = image
+                    anim = anim,
+                    content = content
                 )
             }
 

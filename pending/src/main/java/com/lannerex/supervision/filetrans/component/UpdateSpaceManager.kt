@@ -32,7 +32,7 @@ import app.theme.SizeTokens
 @Composable
 fun UpdateSpaceManager(
     topSpace: Dp = SizeTokens.dpSize14,
-    bottomSpace: Dp = SizeTokens.fontSize14,
+    bottomSpace: Dp = SizeTokens.dpSize14,
     isVisible: Boolean,
     onClick: () -> Unit
 ) {
@@ -40,13 +40,13 @@ fun UpdateSpaceManager(
     // screen until the 800 ms tween settles at the collapsed size. Showing composes it on the
     // first frame above that size.
     val sizeAnim = animateDpAsState(
-        targetValue = if (isVisible) SizeTokens.dpSize171 else SizeTokens.fontSize0_5,
+        targetValue = if (isVisible) SizeTokens.dpSize171 else SizeTokens.dpSize0_5,
         animationSpec = tween(800),
         label = "MediaSpaceHeight"
     ).value
 
     // Only lay out the space while its animated height is above the collapsed size
-    if (sizeAnim > SizeTokens.fontSize0_5) {
+    if (sizeAnim > SizeTokens.dpSize0_5) {
         Column(
             modifier = Modifier.fillMaxWidth().animateContentSize(),
             verticalArrangement = Arrangement.Top,
@@ -58,7 +58,7 @@ fun UpdateSpaceManager(
                 modifier = Modifier
                     .height(SizeTokens.dpSize89)
                     .fillMaxWidth()
-                    .padding(horizontal = SizeTokens.fontSize14),
+                    .padding(horizontal = SizeTokens.dpSize14),
                 onTransClick = onClick
             )
 
@@ -94,7 +94,7 @@ private fun UpdateSpaceView(
         modifier = modifier
             .fillMaxWidth()
             .height(SizeTokens.dpSize89)
-            .clip(shape = createShape(ShapeType.CustomRounded(SizeTokens.fontSize42)))
+            .clip(shape = createShape(ShapeType.CustomRounded(SizeTokens.dpSize42)))
             .background(brush = boxBackBg)
     ) {
         // These refs are valid only inside this ConstraintLayout, so UpdateContent must constrain

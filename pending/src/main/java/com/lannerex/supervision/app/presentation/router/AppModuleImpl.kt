@@ -12,8 +12,8 @@ import com.lannerex.supervision.app.presentation.PermissionHelper
 import com.lannerex.supervision.app.presentation.main.MainFragment
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.tools.CurrentActivityHolder
+import com.lannerex.supervision.library.base.basecommon.tools.ProcessUtils
 import com.lannerex.supervision.library.base.superhexainterfaces.app.IAppModuleApi
-import com.xiaomi.ability.music.helper.DeviceStateHelper
 import com.xiaomi.aivs.track.EventTrack
 import kotlin.reflect.KClass
 import timber.log.Timber
@@ -41,7 +41,7 @@ class AppModuleImpl : IAppModuleApi {
         // device to take the sid from, and the app itself in the foreground. Any missing condition
         // falls back to a system notification.
         if (activity != null && device != null && !activity.isFinishing
-            && DeviceStateHelper.isAppInForeground(LibBaseApplication.instance)
+            && ProcessUtils.isAppInForeground(LibBaseApplication.instance)
         ) {
             Timber.tag("AppModuleImpl").d("showRemindPermissionDialog")
             PermissionHelper.showRemindPermissionDialog(
