@@ -150,4 +150,10 @@ object ColorPalette {
     val paletteError: Color = Color(4294920522L)
     /** Border of an input field in its normal state. */
     val paletteBorder: Color = palette31
+    /** Rounded progress bar: track and fill. */
+    val progressTrackColor: Color = palette11
+    val progressColor: Color = palette105
+    /** Labelled progress bar: label text, and the label of a failed item. */
+    val labelTextColor: Color = palette09
+    val errorTextColor: Color = paletteError
 }

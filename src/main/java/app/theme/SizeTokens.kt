@@ -211,10 +211,10 @@ object SizeTokens {
     val dpSize215: Dp = Dp(215f)
     val dpSize220: Dp = Dp(220f)
     val dpSize230: Dp = Dp(230f)
-    val dpSize235: Dp = Dp(235f)
-    val dpSize240: Dp = Dp(240f)
+    val dpSize235: TextUnit = 23.5.sp
+    val dpSize240: TextUnit = 24.sp
     val dpSize245: Dp = Dp(245f)
-    val dpSize251: Dp = Dp(251f)
+    val dpSize251: TextUnit = 25.1.sp
     val dpSize255: Dp = Dp(255f)
     val dpSize260: Dp = Dp(260f)
     val dpSize264: Dp = Dp(264f)
@@ -338,4 +338,20 @@ object SizeTokens {
     /** End padding of a text that sits before a trailing control. */
     val textEndPadding: Dp = Dp(15f)
     val titleFontSize: TextUnit = 18.sp
+    val dpSize203: Dp = Dp(20.3f)
+    val dpSize292: Dp = Dp(29.2f)
+    val dpSize852: Dp = Dp(85.2f)
+    /** Media-space card: start margin and size of the thumbnail stack, start and end margins of the text. */
+    val galleryStartMargin: Dp = dpSize203
+    val iconSize: Dp = dpSize54
+    val contentStartMargin: Dp = dpSize74
+    val endMargin: Dp = dpSize20
+    /** Text of the failed-transfer tip under the media-space title. */
+    val fontSizeTip: TextUnit = fontSize12
+    /** Rounded progress bar: track height and corner radius. */
+    val progressBarHeight: Dp = dpSize4
+    val progressBarCornerRadius: Dp = dpSize2
+    /** Labelled progress bar: gap between the bar and its labels, label text. */
+    val labelSpacing: Dp = dpSize8
+    val labelTextSize: TextUnit = fontSize12
 }

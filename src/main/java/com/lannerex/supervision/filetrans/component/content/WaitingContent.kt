@@ -20,7 +20,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -135,7 +135,7 @@ fun ConstraintLayoutScope.WaitingContent(
                     MutableInteractionSource()
                 }
                 this.clickable(interactionSource = interactionSource,
-                    indication = rememberRipple(),
+                    indication = ripple(),
                     enabled = enable,
                     onClick = {
                         enable = false
@@ -260,7 +260,7 @@ fun GalleryView(modifier: Modifier) {
 @Composable
 fun textStyle(color: Color = ColorPalette.palette19) = TextStyle(
     color = color,
-    fontSize = SizeTokens.fontSize251,
+    fontSize = SizeTokens.dpSize251,
     fontWeight = FontWeight.W500,
     textAlign = TextAlign.Center,
 )

@@ -65,7 +65,7 @@ fun ConstraintLayoutScope.DownloadingContent(
         text = "${downloading.currentIndex}/$mediaSummary",
         style =
             TextStyle(
-                color = ColorPalette.CT111,
+                color = ColorPalette.palette111,
                 fontSize = SizeTokens.dpSize235,
                 fontWeight = FontWeight.W400,
             ),
@@ -87,6 +87,6 @@ fun ConstraintLayoutScope.DownloadingContent(
                 // Stretches the bar between its start and end links instead of its own width.
                 width = Dimension.fillToConstraints
             },
-        progressColor = ColorPalette.CT105,
+        progressColor = ColorPalette.palette105,
     )
 }

@@ -69,7 +69,7 @@ fun ConstraintLayoutScope.UpdateContent(content: ConstrainedLayoutReference, exp
         .width(SizeTokens.dpSize292)
         .clip(RoundedCornerShape(SizeTokens.dpSize20))
         .background(ColorPalette.palette09)
-        .clickDebounce(onClick = onTransClick)
+        .clickDebounce(action = onTransClick)
         .padding(vertical = SizeTokens.dpSize7)
 
     Box(modifier = fullWidthModifier, contentAlignment = Alignment.Center) {
