@@ -156,4 +156,11 @@ object ColorPalette {
     /** Labelled progress bar: label text, and the label of a failed item. */
     val labelTextColor: Color = palette09
     val errorTextColor: Color = paletteError
+    /** Filled buttons: submit fill enabled and disabled, warning fill, label. */
+    val buttonEnabled: Color = palette105
+    val buttonDisabled: Color = palette111
+    val disabledButtonBackground: Color = buttonDisabled
+    val warningButtonBackground: Color = paletteError
+    val buttonText: Color = palette19
+    val warningButtonText: Color = palette19
 }

@@ -213,7 +213,7 @@ object SizeTokens {
     val dpSize230: Dp = Dp(230f)
     val dpSize235: TextUnit = 23.5.sp
     val dpSize240: TextUnit = 24.sp
-    val dpSize245: Dp = Dp(245f)
+    val dpSize245: TextUnit = 24.5.sp
     val dpSize251: TextUnit = 25.1.sp
     val dpSize255: Dp = Dp(255f)
     val dpSize260: Dp = Dp(260f)
@@ -354,4 +354,8 @@ object SizeTokens {
     /** Labelled progress bar: gap between the bar and its labels, label text. */
     val labelSpacing: Dp = dpSize8
     val labelTextSize: TextUnit = fontSize12
+    /** Filled buttons (submit, warning): height, corner radius, label size, as the cancel button's. */
+    val buttonHeight: Dp = dpSize90
+    val buttonCornerRadius: Dp = dpSize8
+    val buttonTextSize: TextUnit = dpSize245
 }

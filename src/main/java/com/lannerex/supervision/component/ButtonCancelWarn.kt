@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.Preview
 import app.theme.ColorPalette
 import app.theme.SizeTokens
@@ -22,7 +23,7 @@ fun ButtonCancelWarn(
     enable: Boolean = true,
     cancelStr: String = "",
     confirmStr: String = "",
-    cancelBg: ULong = ColorPalette.palette75,
+    cancelBg: Color = ColorPalette.palette75,
     onCancel: () -> Unit = {},
     onConfirm: () -> Unit = {},
 ) {
@@ -39,9 +40,9 @@ fun ButtonCancelWarn(
             Modifier
                 .weight(1f)
                 .padding(end = SizeTokens.dpSize6),
-            cancelRes = cancelRes,
-            cancelStr = cancelStr,
-            cancelBg = cancelBg,
+            titleRes = cancelRes,
+            titleStr = cancelStr,
+            color = cancelBg,
             onClick = { onCancel() }
         )
         // Only this button receives enable; the cancel button stays clickable regardless of it.
@@ -49,8 +50,8 @@ fun ButtonCancelWarn(
             Modifier
                 .weight(1f)
                 .padding(start = SizeTokens.dpSize6),
-            textRes = confirmRes,
-            warningStr = confirmStr,
+            titleRes = confirmRes,
+            titleStr = confirmStr,
             enable = enable,
             onClick = { onConfirm() }
         )

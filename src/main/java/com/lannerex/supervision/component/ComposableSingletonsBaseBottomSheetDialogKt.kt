@@ -28,7 +28,7 @@ object ComposableSingletonsBaseBottomSheetDialogKt {
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(SizeTokens.DpSize200)
+                .height(SizeTokens.dpSize200)
         ) {
             // Created inside the ConstraintLayout scope, and used only to constrain the text
             // below.
@@ -39,16 +39,16 @@ object ComposableSingletonsBaseBottomSheetDialogKt {
                     .background(Color.Magenta)
                     .constrainAs(textRef) {
                         // Equal 90 margins on start and end keep the text horizontally centred.
-                        start.linkTo(parent.start, SizeTokens.DpSize90)
-                        top.linkTo(parent.top, SizeTokens.DpSize45)
-                        end.linkTo(parent.end, SizeTokens.DpSize90)
+                        start.linkTo(parent.start, SizeTokens.dpSize90)
+                        top.linkTo(parent.top, SizeTokens.dpSize45)
+                        end.linkTo(parent.end, SizeTokens.dpSize90)
                         // Wraps to the text's width but shrinks to fit within the 90 margins when
                         // the text is longer.
                         width = Dimension.preferredWrapContent
                     },
                 style = TextStyle(
-                    color = ColorPalette.ColorText,
-                    fontSize = SizeTokens.TextSizeTitle,
+                    color = ColorPalette.palette09,
+                    fontSize = SizeTokens.titleFontSize,
                     fontWeight = FontWeight.W600,
                     fontFamily = FontFamily.Default
                 )

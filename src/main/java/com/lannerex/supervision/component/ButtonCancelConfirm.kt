@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -58,7 +58,7 @@ fun ButtonCancelConfirm(
                 .background(ColorPalette.palette31)
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(),
+                    indication = ripple(),
                     onClick = { onCancel() }
                 ),
             contentAlignment = Alignment.TopStart
@@ -70,7 +70,7 @@ fun ButtonCancelConfirm(
                 text = cancelStr,
                 style = TextStyle(
                     color = ColorPalette.palette19,
-                    fontSize = SizeTokens.dpTextSize10,
+                    fontSize = SizeTokens.fontSize10,
                     fontWeight = FontWeight.W500,
                     fontFamily = FontFamily.Default,
                     textAlign = TextAlign.Center,
@@ -97,7 +97,7 @@ fun ButtonCancelConfirm(
             )
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(),
+                indication = ripple(),
                 enabled = enable,
                 onClick = { onConfirm() }
             ),
@@ -108,7 +108,7 @@ fun ButtonCancelConfirm(
                 text = confirmStr,
                 style = TextStyle(
                     color = ColorPalette.palette09,
-                    fontSize = SizeTokens.dpTextSize10,
+                    fontSize = SizeTokens.fontSize10,
                     fontWeight = FontWeight.W500,
                     fontFamily = FontFamily.Default,
                     textAlign = TextAlign.Center,

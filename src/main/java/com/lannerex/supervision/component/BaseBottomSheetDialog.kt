@@ -45,7 +45,7 @@ import style.AppStyles
 fun BaseBottomSheetDialog(
     modifier: Modifier = Modifier,
     visible: Boolean,
-    gradient: AppStyles = AppStyles.R2,
+    gradient: AppStyles = AppStyles.Default,
     displayMode: DisplayMode = DisplayMode.Animated,
     wrapeContent: @Composable (() -> Unit)? = null,
     contentTopMargin: Dp = 0.dp,
@@ -73,7 +73,7 @@ fun BaseBottomSheetDialog(
         AnimatedSheetBg(visible,sheetBackgroundColor = sheetBackgroundColor)
     }
     // Renders inline in the caller's layout rather than in a window.
-    if (displayMode is DisplayMode.View2) {
+    if (displayMode is DisplayMode.View) {
         DialogContent(modifier,visible,gradient, wrapeContent, contentTopMargin, cardBackgroundColor, content, {
             showPopup = false
         })

@@ -21,10 +21,8 @@ fun PermissionDenyPop(
         stringResource(id = titleRes),
         stringResource(id = permissionTipRes),
         stringResource(id = R.string.action_go_open),
-        null,
-        null,
-        visible,
-        {
+        visible = visible,
+        onConfirm = {
             // Open this app's system settings page so the user can grant the permission
             val intent = Intent()
             // The context may not be an Activity, and starting an activity from such a context
@@ -37,6 +35,6 @@ fun PermissionDenyPop(
             intent.data = uri
             context.startActivity(intent)
         },
-        onCancel
+        onCancel = onCancel
     )
 }

@@ -1,4 +1,4 @@
-package com.lannerex.supervision.component
+package com.lannerex.supervision.library.base.basecommon.compose
 
 import androidx.annotation.StringRes
 import androidx.compose.foundation.background
@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -22,52 +22,53 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
+
 import app.theme.ColorPalette
 import app.theme.SizeTokens
 
 /**
- * titleRes of 0 means no resource. In that case titleStr is shown as the label.
+ * Shows titleRes when it is non-zero, otherwise titleStr, so 0 means "no resource".
  */
 @Composable
-fun ButtonWarning(
+fun ButtonSubmit(
     modifier: Modifier = Modifier,
     @StringRes titleRes: Int = 0,
     titleStr: String = "",
     enable: Boolean = true,
-    onClick: () -> Unit
+    onClick: () -> Unit,
 ) {
-    // Both gradient stops share one colour, so each brush paints a flat fill. Only the colour
-    // changes with enable.
-    val enableBrush = if (enable) Brush.horizontalGradient(
-        listOf(
-            ColorPalette.warningButtonBackground,
-            ColorPalette.warningButtonBackground
+    // Two equal colors give a flat fill through the gradient API.
+    val gradient = Brush.horizontalGradient(
+        colors = if (enable) listOf(
+            ColorPalette.buttonEnabled, ColorPalette.buttonEnabled
+        ) else listOf(
+            ColorPalette.buttonDisabled, ColorPalette.buttonDisabled
         )
-    ) else Brush.horizontalGradient(listOf(ColorPalette.disabledButtonBackground, ColorPalette.disabledButtonBackground))
-    // Clip comes before background and clickable, so both the fill and the ripple stay inside the
-    // rounded corners. When disabled, the button still draws but ignores taps, and onClick never
-    // fires.
+    )
+    val mInteractionSource = remember { MutableInteractionSource() }
+    val mIndication = ripple()
+    val heightChange = SizeTokens.buttonHeight
+    // Clip comes before background and clickable so both the fill and the ripple stay inside the
+    // rounded corners.
     Box(
         modifier = modifier
-            .height(SizeTokens.buttonHeight)
-            .clip(shape = RoundedCornerShape(SizeTokens.buttonCornerRadius))
-            .background(
-                brush = enableBrush
-            )
+            .height(heightChange)
+            .clip(RoundedCornerShape(SizeTokens.buttonCornerRadius))
+            .background(gradient)
             .clickable(
-                interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(),
-                enabled = enable,
-                onClick = onClick
-            ),
+                interactionSource = mInteractionSource, indication = mIndication, enabled = enable
+            ) {
+                // Never reached while enable is false, because clickable is disabled and shows no
+                // ripple.
+                onClick()
+            },
         contentAlignment = Alignment.TopStart
     ) {
-        // A non-zero string resource takes precedence over the plain title text
         Text(
             text = if (titleRes != 0) stringResource(id = titleRes) else titleStr,
             modifier = Modifier.align(Alignment.Center),
             style = TextStyle(
-                color = ColorPalette.warningButtonText,
+                color = ColorPalette.buttonText,
                 fontSize = SizeTokens.buttonTextSize,
                 fontWeight = FontWeight.Bold,
                 fontFamily = FontFamily.Default,
@@ -79,11 +80,8 @@ fun ButtonWarning(
 
 @Preview
 @Composable
-fun ButtonWarningPreview() {
-    // fillMaxWidth gives the preview a realistic button width; the height comes from SizeTokens.
-    ButtonWarning(
-        modifier = Modifier.fillMaxWidth(), titleRes = R.string.action_sure,
-        onClick = {
-        },
-    )
+fun ButtonSubmitPreview() {
+    ButtonSubmit(modifier = Modifier.fillMaxWidth(), titleStr = "确认") {
+
+    }
 }

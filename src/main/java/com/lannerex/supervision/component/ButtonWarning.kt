@@ -1,4 +1,4 @@
-package com.lannerex.supervision.library.base.basecommon.compose
+package com.lannerex.supervision.component
 
 import androidx.annotation.StringRes
 import androidx.compose.foundation.background
@@ -9,7 +9,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -22,53 +22,52 @@ import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
-
 import app.theme.ColorPalette
 import app.theme.SizeTokens
 
 /**
- * Shows titleRes when it is non-zero, otherwise titleStr, so 0 means "no resource".
+ * titleRes of 0 means no resource. In that case titleStr is shown as the label.
  */
 @Composable
-fun ButtonSubmit(
+fun ButtonWarning(
     modifier: Modifier = Modifier,
     @StringRes titleRes: Int = 0,
     titleStr: String = "",
     enable: Boolean = true,
-    onClick: () -> Unit,
+    onClick: () -> Unit
 ) {
-    // Two equal colors give a flat fill through the gradient API.
-    val gradient = Brush.horizontalGradient(
-        colors = if (enable) listOf(
-            ColorPalette.buttonEnabled, ColorPalette.buttonEnabled
-        ) else listOf(
-            ColorPalette.buttonDisabled, ColorPalette.buttonDisabled
+    // Both gradient stops share one colour, so each brush paints a flat fill. Only the colour
+    // changes with enable.
+    val enableBrush = if (enable) Brush.horizontalGradient(
+        listOf(
+            ColorPalette.warningButtonBackground,
+            ColorPalette.warningButtonBackground
         )
-    )
-    val mInteractionSource = remember { MutableInteractionSource() }
-    val mIndication = rememberRipple()
-    val heightChange = SizeTokens.buttonHeight
-    // Clip comes before background and clickable so both the fill and the ripple stay inside the
-    // rounded corners.
+    ) else Brush.horizontalGradient(listOf(ColorPalette.disabledButtonBackground, ColorPalette.disabledButtonBackground))
+    // Clip comes before background and clickable, so both the fill and the ripple stay inside the
+    // rounded corners. When disabled, the button still draws but ignores taps, and onClick never
+    // fires.
     Box(
         modifier = modifier
-            .height(heightChange)
-            .clip(RoundedCornerShape(SizeTokens.buttonCornerRadius))
-            .background(gradient)
+            .height(SizeTokens.buttonHeight)
+            .clip(shape = RoundedCornerShape(SizeTokens.buttonCornerRadius))
+            .background(
+                brush = enableBrush
+            )
             .clickable(
-                interactionSource = mInteractionSource, indication = mIndication, enabled = enable
-            ) {
-                // Never reached while enable is false, because clickable is disabled and shows no
-                // ripple.
-                onClick()
-            },
+                interactionSource = remember { MutableInteractionSource() },
+                indication = ripple(),
+                enabled = enable,
+                onClick = onClick
+            ),
         contentAlignment = Alignment.TopStart
     ) {
+        // A non-zero string resource takes precedence over the plain title text
         Text(
             text = if (titleRes != 0) stringResource(id = titleRes) else titleStr,
             modifier = Modifier.align(Alignment.Center),
             style = TextStyle(
-                color = ColorPalette.buttonText,
+                color = ColorPalette.warningButtonText,
                 fontSize = SizeTokens.buttonTextSize,
                 fontWeight = FontWeight.Bold,
                 fontFamily = FontFamily.Default,
@@ -80,8 +79,11 @@ fun ButtonSubmit(
 
 @Preview
 @Composable
-fun ButtonSubmitPreview() {
-    ButtonSubmit(modifier = Modifier.fillMaxWidth(), titleStr = "确认") {
-
-    }
+fun ButtonWarningPreview() {
+    // fillMaxWidth gives the preview a realistic button width; the height comes from SizeTokens.
+    ButtonWarning(
+        modifier = Modifier.fillMaxWidth(), titleRes = R.string.action_sure,
+        onClick = {
+        },
+    )
 }

@@ -71,7 +71,7 @@ fun BaseDialogWithTitleAndBtn(
                 bottom.linkTo(parent.bottom, SizeTokens.dpSize45)
                 // Stretches the row across the full width between the parent's start and end.
                 width = Dimension.fillToConstraints
-            }, cancelResStr = cancelResStr, confirmResStr = confirmResStr, onCancel = onCancel, onConfirm = onConfirm)
+            }, cancelStr = cancelResStr, confirmStr = confirmResStr, onCancel = onCancel, onConfirm = onConfirm)
 
         }
     }

@@ -21,9 +21,9 @@ import app.theme.SizeTokens
 fun BottomSheetConfirmWithDescDialog(
     titleResStr: String,
     descRes: String,
-    confirmResStr: String? = stringResource(R.string.action_sure),
-    cancelResStr: String? = stringResource(R.string.action_cancel),
-    gradient: AppStyles = AppStyles.AppStyleDefaults,
+    confirmResStr: String = stringResource(R.string.action_sure),
+    cancelResStr: String = stringResource(R.string.action_cancel),
+    gradient: AppStyles = AppStyles.Default,
     visible: MutableState<Boolean>,
     onConfirm: () -> Unit = {},
     onCancel: () -> Unit = {},
@@ -57,7 +57,7 @@ fun BottomSheetConfirmWithDescDialog(
             visible.value = false
             onConfirm()
         },
-        onChannel = {
+        onCancel = {
             visible.value = false
             onCancel()
         }

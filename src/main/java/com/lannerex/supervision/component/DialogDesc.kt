@@ -36,7 +36,7 @@ fun DialogDesc(
                 fontSize = SizeTokens.dpSize240,
                 fontWeight = FontWeight.W400,
                 textAlign = TextAlign.Start,
-                lineHeight = SizeTokens.dpSize280,
+                lineHeight = SizeTokens.fontSize28,
             )
         )
     }

@@ -11,8 +11,8 @@ object ComposableSingletonsButtonCancelConfirmKt {
     val `lambda-1`: @Composable () -> Unit = {
         ButtonCancelConfirm(
             Modifier,
-            cancelText = stringResource(R.string.action_cancel),
-            confirmText = stringResource(R.string.action_sure)
+            cancelStr = stringResource(R.string.action_cancel),
+            confirmStr = stringResource(R.string.action_sure)
         )
     }
 }
