@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.xiaomi.mis.manager.MisManager
-import com.xiaomi.mis.tools.WiFIStateManager
+import com.lannerex.supervision.library.net.retrofit.utils.NetWorkUtil
 import timber.log.Timber
 
 class NetworkChangeReceiver : BroadcastReceiver() {
@@ -14,7 +14,7 @@ class NetworkChangeReceiver : BroadcastReceiver() {
      */
     override fun onReceive(context: Context, intent: Intent) {
         // 检查是否连接到互联网
-        if (WiFIStateManager.isWifiConnected(context)) {
+        if (NetWorkUtil.isWifiConnected(context)) {
             Timber.tag("MisCrossDeviceManager").d("Wi-Fi connected to the internet")
             //开启发现
             MisManager.discoveryMis()

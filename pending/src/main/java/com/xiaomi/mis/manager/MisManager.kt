@@ -23,7 +23,7 @@ import com.xiaomi.mis.listener.IMisConnectListener
 import com.xiaomi.mis.proxy_device.MisProxyDeviceManager
 import com.xiaomi.mis.proxy_device.discovery.IDiscoveryCallback
 import com.xiaomi.mis.sdk.CallMethod
-import com.xiaomi.mis.tools.WiFIStateManager
+import com.lannerex.supervision.library.net.retrofit.utils.NetWorkUtil
 import timber.log.Timber
 
 object MisManager : AppCoroutineScope() {
@@ -80,11 +80,11 @@ object MisManager : AppCoroutineScope() {
         isCarConnected = false
         checkIsAvailable {
             misProxyDeviceManager.initMisControllee(mControlleeListener)
-            NetworkMonitor.observeNetworkState() { isConnected, networkInfo ->
+            NetworkMonitor.addNetworkStateListener { isConnected, _ ->
                 Timber.tag(TAG).d("onNetworkState:${isConnected}")
                 // isConnected is ignored and Wi-Fi is checked directly, so mobile data alone never
                 // starts discovery.
-                if (WiFIStateManager.isWifiConnected(LibBaseApplication.instance)) {
+                if (NetWorkUtil.isWifiConnected(LibBaseApplication.instance)) {
                     Timber.tag(TAG).d("Wi-Fi connected to the internet")
                     discoveryMis()
                 } else {
@@ -251,7 +251,7 @@ object MisManager : AppCoroutineScope() {
         try {
             Timber.tag(TAG).d("retryDiscoveryMis")
             if (misSpecReportListener?.isDeviceConnected() == true) {
-                val wifiConnected = WiFIStateManager.isWifiConnected(LibBaseApplication.instance)
+                val wifiConnected = NetWorkUtil.isWifiConnected(LibBaseApplication.instance)
                 if (wifiConnected || wifiP2PConnectedSate == 1) {
 
                     // At most mastRetryTime (2) retries follow the first attempt, so with the 10 s
@@ -279,7 +279,7 @@ object MisManager : AppCoroutineScope() {
         try {
             checkIsAvailable {
                 if (misSpecReportListener?.isDeviceConnected() == true) {
-                    val wifiConnected = WiFIStateManager.isWifiConnected(LibBaseApplication.instance)
+                    val wifiConnected = NetWorkUtil.isWifiConnected(LibBaseApplication.instance)
                     // Only state 2, an explicit P2P disconnect, blocks discovery here. The
                     // unreported state -1 still lets discovery run when Wi-Fi is off. The retry
                     // path is stricter and needs state 1.

@@ -5,7 +5,7 @@ import com.lannerex.supervision.feature.channel.presentation.state.DeviceCheckVi
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.di.KotlinViewModelProvider
 import org.kodein.di.Kodein
-import org.kodein.di.android.support.AndroidLifecycleScope
+import org.kodein.di.android.x.AndroidLifecycleScope
 import org.kodein.di.generic.bind
 import org.kodein.di.generic.instance
 import org.kodein.di.generic.scoped

@@ -15,7 +15,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bean.sv.
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.decorator.SVDeviceDecorator
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.factory.DeviceDecoratorFactory
 import com.lannerex.supervision.library.base.avoidonresult.AvoidOnResultLauncher
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.toLogString
 import com.lannerex.supervision.library.base.basecommon.permission.PermissionWrapper
 import com.lannerex.supervision.library.base.extension.requestPermissions
@@ -56,7 +56,7 @@ class ConnectDeviceAndOpenWifiFragment(  private val action: (TaskState) -> Unit
 
     private var apSsid: String = ""
     private var apPass: String = ""
-    private var currentState: BlueConnectState = BlueConnectState.Disconnected.instance
+    private var currentState: BlueConnectState = BlueConnectState.Disconnected
 
     private class SureListener internal constructor(
         private val fragment: ConnectDeviceAndOpenWifiFragment,
@@ -84,7 +84,7 @@ class ConnectDeviceAndOpenWifiFragment(  private val action: (TaskState) -> Unit
                 RetryOpenWifiAp -> {
                     // currentState becomes Connected only once a usable AP response arrives, so
                     // after that point the retry is skipped and false is returned.
-                    if (currentState != BlueConnectState.Connected.instance) {
+                    if (currentState != BlueConnectState.Connected) {
                         Timber.d("createWifi的命令超时 ，没收到 响应 ，重新createWifi一次")
                         viewModelAndOpenWifi.createWifi()
                         return@Handler true
@@ -244,7 +244,7 @@ class ConnectDeviceAndOpenWifiFragment(  private val action: (TaskState) -> Unit
             }.launchIn(lifecycleScope)
         }
 
-        viewModelAndOpenWifi.commandCallback.observe(this) {
+        viewModelAndOpenWifi.getCommandCallback().observe(this) {
             doWifiResponse(it)
         }
     }
@@ -272,7 +272,7 @@ class ConnectDeviceAndOpenWifiFragment(  private val action: (TaskState) -> Unit
             }  else {
                 // Marks the AP as started, which changes how later disconnects and the timeout are
                 // reported.
-                currentState = BlueConnectState.Connected.instance
+                currentState = BlueConnectState.Connected
                 apSsid = it.ssid
                 apPass = it.passphrase
                 //保存 当前 wifi ap 的信息
@@ -368,12 +368,12 @@ class ConnectDeviceAndOpenWifiFragment(  private val action: (TaskState) -> Unit
                     "AlertDialogLikeIOS"
                 )
             } else {
-                requireContext().showToast(
+                requireContext().launchToast(
                     getString( R.string.requireLocation2OpenWifi)
                 )
             }
         }, R.string.permissionLocationDesc,
-            arrayOf(PermissionWrapper.CONNECT_WIFI, PermissionWrapper.COARSE_LOCATION)
+            *arrayOf(PermissionWrapper.CONNECT_WIFI, PermissionWrapper.COARSE_LOCATION)
         )
     }
 
@@ -387,7 +387,7 @@ class ConnectDeviceAndOpenWifiFragment(  private val action: (TaskState) -> Unit
             }
 
         )
-        StatisticTracker.trackEventForApp("EventKey_SV1_ACCESS_EXPIRE")
+        StatisticTracker.recordEvent("EventKey_SV1_ACCESS_EXPIRE")
         handler.sendEmptyMessageDelayed(ShouldeQuit, quitFragmentDelay)
     }
 

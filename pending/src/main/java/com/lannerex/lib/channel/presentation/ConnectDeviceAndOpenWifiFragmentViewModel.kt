@@ -45,7 +45,7 @@ class ConnectDeviceAndOpenWifiFragmentViewModel(
     }
 
     fun createWifi(): Job = viewModelScope.launch {
-        val result = svDecorator?.sendCommandAwait(BleCommand(SendCreateWifiAP))
+        val result = svDecorator?.sendCommandAwait<WifiApInfo>(BleCommand(SendCreateWifiAP))
         // The callback fires only on success with non-null data; anything else is just logged.
         if (result != null && result.isSuccess() && result.dataOrNull != null) {
             commandCallback.dispatchOnMainThread {
@@ -62,7 +62,7 @@ class ConnectDeviceAndOpenWifiFragmentViewModel(
         // If there is no bond device for the current model, nothing is saved.
         BlueDeviceDbHelper.getBondDeviceOfCurrentModel()?.deviceId?.also {
             BlueDeviceDbHelper.updateBondDevice(it) {
-                wifiData = Gson().toJson(response.toWifiApData())
+                it.wifiData = Gson().toJson(response.toWifiApData())
             }
         }
     }

@@ -12,8 +12,8 @@ import com.lannerex.lib.channel.R
 import com.lannerex.lib.channel.tools.ConnectUtil
 import com.lannerex.lib.channel.tools.WifiConnectStateMonitor
 import com.lannerex.supervision.library.base.avoidonresult.AvoidOnResultLauncher
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
-import com.lannerex.supervision.library.base.basecommon.extension.throwableDetail
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import com.lannerex.supervision.library.base.basecommon.permission.PermissionWrapper
 import com.lannerex.supervision.library.base.extension.requestPermissions
 import com.lannerex.supervision.library.base.presentation.dialog.AlertDialogLikeIOS
@@ -66,19 +66,19 @@ class ConnectMiWearAPFragment(
     private var apPass = ""
     private fun goConnectWifi(ssidName: String) {
         requestPermissions(
-            permissionDesc = R.string.permissionLocationDesc,
-            permissionList = arrayOf(
+            alarmTitle = R.string.permissionLocationDesc,
+            requirePermissionWrapper = *arrayOf(
                 PermissionWrapper.CONNECT_WIFI,
                 PermissionWrapper.COARSE_LOCATION,
             ),
-            onGranted = { allGranted: Boolean, grantedList: List<String> ->
+            onGrantedCallback = { allGranted: Boolean, grantedList: List<String> ->
                 if (allGranted) {
                     // Connects only when every requested permission is granted; partial grants
                     // fall through silently.
                     doConnectLogic(ssidName)
                 }
             },
-            onError = { doNotAskAgain: Boolean, deniedList: List<String>, isAll: Boolean ->
+            onDeniedCallback = { doNotAskAgain: Boolean, deniedList: List<String>, isAll: Boolean ->
                 if (doNotAskAgain) {
                     val alertView = AlertDialogLikeIOS()
                     alertView.setTitleAndHint(
@@ -99,7 +99,7 @@ class ConnectMiWearAPFragment(
                     })
                     alertView.show(requireActivity().supportFragmentManager, "AlertDialogLikeIOS")
                 } else {
-                    requireContext().showToast(
+                    requireContext().launchToast(
                         getString(
                             R.string.requireLocation2OpenWifi
                         )
@@ -323,8 +323,8 @@ class ConnectMiWearAPFragment(
 
             } catch (e: Exception) {
                 Timber.tag(TAG)
-                    .e("wifiEnabled flag exception ${e.throwableDetail()}")
-                e.throwableDetail()
+                    .e("wifiEnabled flag exception ${e.toStackTraceString()}")
+                e.toStackTraceString()
             }
         } else {
             val isConnectedToSsid =

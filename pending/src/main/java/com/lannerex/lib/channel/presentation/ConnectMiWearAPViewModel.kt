@@ -49,7 +49,7 @@ class ConnectMiWearAPViewModel(private val appEnvironment: DeviceInfo2) : BaseVi
     // code 4 设备处于录像中
     fun createWifi() = viewModelScope.launch {
         // Sends false without sending any hotspot request.
-        if (!getDeviceOperator().isConnected) {
+        if (!getDeviceOperator().isConnected()) {
             connectStateCallback.dispatchOnMainThread {
                 invoke(false)
             }
@@ -89,22 +89,17 @@ class ConnectMiWearAPViewModel(private val appEnvironment: DeviceInfo2) : BaseVi
         }
     }
 
-    private val connectStateCallback =
+    val connectStateCallback =
         LifecycleCallback<(isConnected: Boolean) -> Unit>()
-    private val wifiApCallback =
+    val wifiApCallback =
         LifecycleCallback<(wifiAP: SystemProtos.WiFiAP) -> Unit>()
-    private val lowBatteryCallback =
+    val lowBatteryCallback =
         LifecycleCallback<(code: Int) -> Unit>()
-    private val highTempCallback =
+    val highTempCallback =
         LifecycleCallback<(code: Int) -> Unit>()
-    private val recordingCallback =
+    val recordingCallback =
         LifecycleCallback<(code: Int) -> Unit>()
 
-    fun getConnectStateCallback() = connectStateCallback
-    fun getHighTempCallback() = highTempCallback
-    fun getLowBatteryCallback() = lowBatteryCallback
-    fun getRecordingCallback() = recordingCallback
-    fun getWifiApCallback() = wifiApCallback
 
     fun syncDeviceConnectState(action: () -> Unit = {}) = viewModelScope.launch {
         // The action runs only when the operator reports no connection.
@@ -119,7 +114,7 @@ class ConnectMiWearAPViewModel(private val appEnvironment: DeviceInfo2) : BaseVi
     }
 
     fun isReallyConnect(): Boolean {
-        return getDeviceOperator().isConnected
+        return getDeviceOperator().isConnected()
     }
 
     /**

@@ -69,34 +69,34 @@ class ConnectMiWearP2PFragment(private val action: (TaskState) -> Unit = {}) :
         super.onViewCreated(view, savedInstanceState)
         delaySendResult(TaskState.Preparing)
         subscribeUI()
-        viewModel.connectDevice {
+        viewModel.createWifiP2P {
             Timber.tag("LifeCycle").d("连接O95热点p2p --> 连上了， 需要进行下一步动作")
             onSuccess()
         }
     }
 
     private fun subscribeUI() {
-        viewModel.lowBatteryCallback().observe(this) {
+        viewModel.lowBatteryCallback.observe(this) {
             Timber.tag("LifeCycle").d("连接O95热点p2p --> onLowBattery")
             onLowBattery()
         }
 
-        viewModel.deviceRecordingCallback().observe(this) {
+        viewModel.recordingCallback.observe(this) {
             Timber.tag("LifeCycle").d("连接O95热点p2p --> onDeviceRecording")
             onDeviceRecording()
         }
-        viewModel.highTemperatureCallback().observe(this) {
+        viewModel.highTemperatureCallback.observe(this) {
             Timber.tag("LifeCycle").d("连接O95热点p2p --> onHighTemperature")
             onHighTemperature()
         }
         // A createGo failure falls back to the Wi-Fi AP path; the flag is only logged.
-        viewModel.createGoFailedCallback().observe(this) { isStartWiFIFailed ->
+        viewModel.goFailedCallback.observe(this) { isStartWiFIFailed ->
             Timber.tag("ConnectMiWearP2P").d("createGoFailedCallback---isStartWiFIFailed:$isStartWiFIFailed")
 
             // channel失败 执行fallback切换
             goConnectWiFiAP()
         }
-        viewModel.failedCallback().observe(this) { isStartWiFIFailed ->
+        viewModel.connectCallback.observe(this) { isStartWiFIFailed ->
             Timber.tag("ConnectMiWearP2P").d("failedCallback---isStartWiFIFailed:$isStartWiFIFailed")
             onFailed(isStartWiFIFailed)
         }
@@ -106,7 +106,7 @@ class ConnectMiWearP2PFragment(private val action: (TaskState) -> Unit = {}) :
         // The AP fallback reports its outcomes as TaskState values, and each is routed through the
         // matching handler. The state that reaches action is therefore the one received here,
         // except Finished, which is reported as FailedAfterStartWifi.
-        DeviceUtils.create(requireParentFragment()) { connectState ->
+        DeviceUtils.orderMiWearOpenWifi(requireParentFragment()) { connectState ->
             when (connectState) {
                 is TaskState.Cancelled -> onSuccess()
                 is TaskState.Connected -> {

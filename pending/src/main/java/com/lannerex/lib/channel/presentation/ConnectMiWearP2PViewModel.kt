@@ -45,7 +45,7 @@ class ConnectMiWearP2PViewModel (
         DeviceOperatorFactory.createFromBondDevice(lastBondDevice())
     }
 
-    private fun lastBondDevice() = BlueDeviceDbHelper.getLastBondDevice()
+    private fun lastBondDevice() = BlueDeviceDbHelper.getBondDeviceByModel()
     val lastStoreBondDevice:BondDevice?
         get() = lastBondDevice()
 

@@ -243,7 +243,7 @@ class DeviceUpdateInteractor(
             stateCallbacks.dispatchOnMainThread {
                 invoke(updateInfo)
             }
-            LiveEvents.getTypedChannel("syncDeviceListPageState").post(updating.toString())
+            LiveEvents.getTypedChannel<String>("syncDeviceListPageState").post(updating.toString())
             Timber.tag("SV--update").d("SyncDeviceListPageState--post=%s", updating.toString())
         }
 
@@ -281,8 +281,8 @@ class DeviceUpdateInteractor(
         val file = File(getFilePath(info))
         // Everything else in deviceDir is removed, so at most this one package stays cached.
         FileAndDirUtils.deleteChildrenExcept(
-            parentPath = File(deviceDir),
-            reservedPath = file
+            dir = File(deviceDir),
+            targetFile = file
         )
         // bytes -> GiB：1024（KiB） × 1024（MiB） × 1024（GiB）
         val otaSize = (info.sizeByte ?: 0) / (1024f * 1024 * 1024)
@@ -298,9 +298,9 @@ class DeviceUpdateInteractor(
             val sourceUrl =
                 info.onlineUrl?.takeIf { it.isNotBlank() } ?: info.url.orEmpty()
             FileDownloader.downloadWithRetry(
-                urlStr = sourceUrl,
-                target = file,
-                onProgress = { progress, _, _ ->
+                url = sourceUrl,
+                destination = file,
+                successCallback = { progress, _, _ ->
                     handleDownloadProgress(progress, fileName, info, autoRequest)
                 }
             )
@@ -344,7 +344,7 @@ class DeviceUpdateInteractor(
         }
     }
 
-    private fun startChecksumCheck(info: DeviceUpdateInfo, autoRequest: Boolean) = launch(Dispatchers.IO) {
+    internal fun startChecksumCheck(info: DeviceUpdateInfo, autoRequest: Boolean) = launch(Dispatchers.IO) {
         delay(CHECK_DELAY_MS)
         val fileName = buildFileName(info)
         val packageFile = File(getFilePath(info))

@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.lannerex.supervision.library.base.basecommon.extension.describe
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import com.lannerex.supervision.library.net.retrofit.utils.NetWorkUtil
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -25,7 +25,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 import org.lsposed.hiddenapibypass.HiddenApiBypass
 import timber.log.Timber
 
@@ -59,7 +59,7 @@ class BeforeAndroidQState(private val fragment: Fragment) : ConnectStrategy,
      * find it. SupervisorJob keeps one failing child from cancelling its siblings.
      */
     override val coroutineContext: CoroutineContext
-        get() = scope + b1_2.e() + exceptionHandler
+        get() = scope + Dispatchers.Main + exceptionHandler
 
     init {
         context = fragment.requireContext().applicationContext
@@ -145,7 +145,7 @@ class BeforeAndroidQState(private val fragment: Fragment) : ConnectStrategy,
             state.connecting = true
             Timber.d("connectAP  ssid %s", state.ssid)
             val wc = WifiConfiguration()
-            app.serial.longstring.SSID = "\"${state.ssid}\""
+            wc.SSID = "\"${state.ssid}\""
             // The surrounding quotes mark the value as an ASCII passphrase rather than a raw hex
             // key.
             wc.preSharedKey = "\"${state.password}\""
@@ -174,14 +174,14 @@ class BeforeAndroidQState(private val fragment: Fragment) : ConnectStrategy,
                     )
                 } catch (e: Exception) {
                     // Failures here are only logged, and no result is reported to the caller.
-                    Timber.d("connectAP 反射 exception %s", e.describe())
+                    Timber.d("connectAP 反射 exception %s", e.toStackTraceString())
 
                 }
             } else {
                 Timber.d("connectAP 此版本 %s 未找到反射方法", Build.VERSION.SDK_INT)
             }
         } catch (e: Exception) {
-            Timber.d("connectAP exception %s", e.describe())
+            Timber.d("connectAP exception %s", e.toStackTraceString())
         } finally {
             state.connecting = false
         }
@@ -275,7 +275,7 @@ class BeforeAndroidQState(private val fragment: Fragment) : ConnectStrategy,
          * Only logs the exception; the coroutine that threw is not restarted.
          */
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            Timber.d("连接wifi 中异常 %s", exception.describe())
+            Timber.d("连接wifi 中异常 %s", exception.toStackTraceString())
         }
     }
 

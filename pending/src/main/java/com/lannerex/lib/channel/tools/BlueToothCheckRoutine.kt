@@ -9,11 +9,11 @@ import com.lannerex.supervision.library.base.record.UserActionRecordUtil
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.map
 
-internal suspend fun blueToothCheckRoutine(fragment: Fragment, action: (Int) -> Unit) {
-    val pairFlowMapper = DeviceUtils.checkPermissionFlow(fragment)
-        .BlueToothStateFlowMapper(fragment)
-        .GpsStateFlowMapper(fragment)
-        .PermissionPairFlowMapper(fragment)
+internal suspend fun blueToothCheckRoutine(fragment: Fragment, action: ((Int) -> Unit)?) {
+    val pairFlowMapper = PermissionPairFlowMapper(
+        GpsStateFlowMapper(BlueToothStateFlowMapper(DeviceUtils.checkPermissionAndroidS(fragment), fragment), fragment),
+        fragment
+    )
 
     // Only AllGrant passes through as 2; every other state throws, so the flow ends in
     // BlueToothCheckErrorHandler and the success collector never runs.
@@ -26,7 +26,7 @@ internal suspend fun blueToothCheckRoutine(fragment: Fragment, action: (Int) -> 
                 // The location hint dialog appears only when the pair's second value is false; the
                 // flow fails either way.
                 if (!it.second) {
-                    DeviceUtils.showPermissionHintDialogBridge(
+                    DeviceUtils.showPermissionHintDialog(
                         fragment, fragment.getString(R.string.plsGoAuthorizeLocation),
                         listOf(
                             Manifest.permission.ACCESS_FINE_LOCATION
@@ -42,12 +42,12 @@ internal suspend fun blueToothCheckRoutine(fragment: Fragment, action: (Int) -> 
     }.map {
         // A non-empty permission message still aborts the check, even after all permissions were
         // granted.
-        val message = DeviceUtils.getPermissionMessage()
+        val message = DeviceUtils.buildPermissionMessage()
         if (!TextUtils.isEmpty(message)) {
             throw IllegalStateException(message)
         }
         it
-    }.catch(BlueToothCheckErrorHandler(fragment)).collect(
+    }.catch { BlueToothCheckErrorHandler(fragment).invoke(this, it) }.collect(
         BlueToothCheckSuccessCollector(
             UserActionRecordUtil.getPermissionFlags(),
             action

@@ -25,7 +25,7 @@ class BlueToothServiceListener(
             delay(delayTime)
             // Read the list again after the delay instead of reusing the earlier empty one.
             val blueToothDevice = proxy.connectedDevices
-            DeviceUtils.checkBondedDevice(
+            DeviceUtils.checkBondedDeviceByAddress(
                 this@BlueToothServiceListener.macId,
                 blueToothDevice,
                 callback

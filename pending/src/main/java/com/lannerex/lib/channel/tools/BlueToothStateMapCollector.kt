@@ -16,7 +16,7 @@ class BlueToothStateMapCollector(
         if (!value) {
             throw IllegalStateException(fragment.getString(R.string.needOpenBlueTooth))
         }
-        val state = DeviceUtils.checkBlueToothState(fragment)
+        val state = DeviceUtils.checkBlueTooth(fragment)
         Timber.d("蓝牙检测结果 %s", state)
         collector.emit(state)
     }

@@ -17,7 +17,7 @@ import android.net.wifi.WifiNetworkSpecifier
 import android.net.wifi.WifiNetworkSuggestion
 import android.os.Build
 import androidx.annotation.RequiresApi
-import com.lannerex.supervision.library.base.basecommon.extension.throwableToString
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import com.lannerex.supervision.library.net.retrofit.utils.NetWorkUtil
 import java.lang.reflect.Method
 import java.net.Socket
@@ -26,14 +26,14 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
-import org.lsposed.hiddenapibypass.i_2
+import org.lsposed.hiddenapibypass.HiddenApiBypass
 import timber.log.Timber
 
 object ConnectUtil :CoroutineScope{
@@ -51,7 +51,7 @@ object ConnectUtil :CoroutineScope{
     private var networkCallback : ConnectivityManager.NetworkCallback? = null
 
     private val handler = CoroutineExceptionHandler{ _ , throwable ->
-        Timber.d("连接wifi 中异常 %s", throwable.throwableToString())
+        Timber.d("连接wifi 中异常 %s", throwable.toStackTraceString())
     }
 
     /**
@@ -60,7 +60,7 @@ object ConnectUtil :CoroutineScope{
      * exceptions go to the logging handler instead of crashing.
      */
     override val coroutineContext: CoroutineContext
-        get() = coroutineScope + b1_2.e() + handler
+        get() = coroutineScope + Dispatchers.Main + handler
 
     private val coroutineScope = SupervisorJob()
 
@@ -279,14 +279,14 @@ object ConnectUtil :CoroutineScope{
             if (connectMethod != null) {
                 Timber.d("connectAP connectMethod %s Build.VERSION.SDK_INT %s", connectMethod, Build.VERSION.SDK_INT)
                 try {
-                    i_2.i(WifiManager::class.java, wifiManager, "connect", netId, null)
+                    HiddenApiBypass.invoke(WifiManager::class.java, wifiManager, "connect", netId, null)
                     // The lock is acquired only after the call returns without throwing. The check
                     // guards against the lateinit lock never having been created.
                     if (::wifiLock.isInitialized) {
                         wifiLock.acquire()
                     }
                 } catch (e: Exception) {
-                    Timber.d("connectAP  反射 exception %s", e.throwableToString())
+                    Timber.d("connectAP  反射 exception %s", e.toStackTraceString())
                 }
             } else {
                 Timber.d("connectAP 此版本 %s 未找到反射方法", Build.VERSION.SDK_INT)
@@ -332,7 +332,7 @@ object ConnectUtil :CoroutineScope{
         )
         // A true value from the state flow starts the connect. A false value after
         // WIFI_STATE_TIMEOUT_MS reports STATUS_FAILED.
-        launch(b1_2.c()) {
+        launch(Dispatchers.IO) {
             getWifiStateFlow(context).collect(WifiStateCollector(netId, wifiManager, action))
         }
 
@@ -524,7 +524,7 @@ object ConnectUtil :CoroutineScope{
             context.unregisterReceiver(receiver)
         } catch (e: IllegalArgumentException) {
             Timber.e(
-                e.throwableToString()
+                e.toStackTraceString()
             )
         }
     }

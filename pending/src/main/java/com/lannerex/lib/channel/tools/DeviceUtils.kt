@@ -1,6 +1,8 @@
 package com.lannerex.lib.channel.tools
 
 import android.Manifest
+import app.buildinfo.AppLog
+import com.hjq.permissions.XXPermissions
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
@@ -25,8 +27,6 @@ import com.lannerex.lib.channel.presentation.TaskState
 import com.lannerex.supervision.library.base.avoidonresult.AvoidOnResultLauncher
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
-import com.lannerex.supervision.library.base.basecommon.extension.reportError
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.basecommon.permission.PermissionState
 import com.lannerex.supervision.library.base.basecommon.permission.PermissionWrapper
 import com.lannerex.supervision.library.base.basecommon.permission.PermissionsUtils
@@ -94,7 +94,7 @@ object DeviceUtils : CoroutineScope {
 
     const val DEVICE_TYPE_CODE = 6
 
-    private fun checkBondedDeviceByAddress(
+    internal fun checkBondedDeviceByAddress(
         address: String,
         bluetoothDevices: List<BluetoothDevice>,
         callback: (Boolean) -> Unit
@@ -185,7 +185,7 @@ object DeviceUtils : CoroutineScope {
     private var backgroundLocationChecked = false
     private suspend fun requestBackgroundLocation(fragment: Fragment, showDialog: Boolean) =
         suspendCancellableCoroutine<Int> { continuation ->
-            continuation.invokeOnCancellation(requestBackgroundLocationCancel(continuation))
+            continuation.invokeOnCancellation { continuation.cancel() }
             // This path returns 2 without showing any request.
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.Q && showDialog.not()) {
                 //Android 10 及以下且无需弹窗时，背景定位被视作普通定位处理
@@ -199,16 +199,16 @@ object DeviceUtils : CoroutineScope {
             if (!backgroundLocationChecked) {
                 try {
                     fragment.requestPermissions(
-                        backgroundLocationGranted(continuation),
-                        backgroundLocationDenied(continuation),
+                        { _, _ -> continuation.resumeSafely(1, null) },
+                        { _, _, _ -> continuation.resumeSafely(0, null) },
                         R.string.permissionBackLocationDesc,
-                        arrayOf(PermissionWrapper.BACKGROUND_LOCATION)
+                        *arrayOf(PermissionWrapper.BACKGROUND_LOCATION)
                     )
                     // This is set only after the request call returns without throwing, so a
                     // failed attempt can be retried.
                     backgroundLocationChecked = true
                 } catch (ex: Exception) {
-                    reportError(ex)
+                    AppLog.reportException(ex)
                     val errMsg = fragment.getString(R.string.errorPermissionRequest)
                     // The awaiting caller gets a RuntimeException with a localized message instead
                     // of the original exception, which is only reported.
@@ -217,42 +217,44 @@ object DeviceUtils : CoroutineScope {
             }
         }
 
-    private suspend fun requestLocation(fragment: Fragment): PermissionState =
+    internal suspend fun requestLocation(fragment: Fragment): PermissionState =
         suspendCancellableCoroutine { continuation ->
-            continuation.invokeOnCancellation(requestLocationCancel(continuation))
+            continuation.invokeOnCancellation { continuation.cancel() }
 
             try {
                 fragment.requestPermissions(
-                    requestLocationGranted(continuation),
-                    requestLocationDenied(continuation),
+                    { isAllGranted, _ -> continuation.resumeSafely(if (isAllGranted) PermissionState.AllGrant else PermissionState.Refuse(), null) },
+                    { doNotAskAgain, deniedList, _ ->
+                        continuation.resumeSafely(if (doNotAskAgain) PermissionState.Never(permissions = deniedList) else PermissionState.Refuse(refusedPermissions = deniedList), null)
+                    },
                     R.string.permissionLocationDesc,
-                    arrayOf(
+                    *arrayOf(
                         PermissionWrapper.CONNECT_WIFI,
                         PermissionWrapper.COARSE_LOCATION,
                     )
                 )
             } catch (ex: Exception) {
-                reportError(ex)
+                AppLog.reportException(ex)
                 val errMsg = fragment.getString(R.string.errorPermissionRequest)
                 continuation.resumeWithException(RuntimeException(errMsg))
             }
         }
 
-    private suspend fun requestPermission(
+    internal suspend fun requestPermission(
         fragment: Fragment,
         permissions: List<String>,
     ) = suspendCancellableCoroutine<PermissionState> {
-        it.invokeOnCancellation(requestPermissionCancel(it))
+        it.invokeOnCancellation { _ -> it.cancel() }
         // The result callback resumes the continuation once the hidden fragment delivers the
         // outcome.
         PermissionsUtils.requestPermissionWithHiddenFragment(
             fragment,
             permissions,
-            requestPermissionResult(it, fragment)
+            { state -> it.resumeSafely(state, null) }
         )
     }
 
-    private fun showPermissionHintDialog(
+    internal fun showPermissionHintDialog(
         fragment: Fragment,
         permissionHint: String,
         deniedPermissions: List<String>
@@ -266,7 +268,7 @@ object DeviceUtils : CoroutineScope {
         }
 
         val hintDialog =
-            CommonBottomHintDialog(null, showPermissionHintDialogAction(fragment, deniedPermissions))
+            CommonBottomHintDialog(sureAction = { XXPermissions.startPermissionActivity(fragment.requireActivity(), deniedPermissions) })
         hintDialog.setTitleDesc(permissionHint)
         val cancel = fragment.getString(R.string.libs_cancel)
         val authorize = fragment.getString(R.string.authorize)
@@ -279,20 +281,20 @@ object DeviceUtils : CoroutineScope {
         // A missing permission shows a toast and then ends the process with exitProcess(0), so
         // callers never continue past a failed check.
         if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
-            context.showToast(msg)
+            context.launchToast(msg)
             Timber.d("checkPermission error: $msg")
             exitProcess(0)
         }
     }
 
-    private fun checkPermissionAndroidS(fragment: Fragment): Flow<Boolean> = flow {
-        checkPermissionAndroidSBlock(fragment, this)
+    internal fun checkPermissionAndroidS(fragment: Fragment): Flow<Boolean> = flow {
+        emitPermissionAndroidS(fragment)
     }
 
     /**
      * 检查权限
      */
-    private fun buildPermissionMessage(): String {
+    internal fun buildPermissionMessage(): String {
         var permissionMsg = ""
         val context = LibBaseApplication.instance
         // Above R means Android 12 and later, where scan and connect are runtime permissions.
@@ -338,7 +340,7 @@ object DeviceUtils : CoroutineScope {
     /**
      * 检查手机蓝牙开关是否打开
      */
-    private suspend fun checkBlueTooth(fragment: Fragment): BlueToothState {
+    internal suspend fun checkBlueTooth(fragment: Fragment): BlueToothState {
         val context = LibBaseApplication.instance
         val bluetoothManager = context.applicationContext.getSystemService(Context.BLUETOOTH_SERVICE) as BluetoothManager
         val adapter = bluetoothManager.adapter
@@ -355,7 +357,7 @@ object DeviceUtils : CoroutineScope {
         // rather than the activity.
         val rootView: ViewGroup? = if (fragment is DialogFragment) fragment.view as ViewGroup else null
         val popupWindow =
-            PermissionHint.showPermissionPopup(fragment.requireActivity(), R.string.permissionBlueToothDesc, rootView)
+            PermissionHint.createHintPopup(fragment.requireActivity(), R.string.permissionBlueToothDesc, rootView)
         val enable = enableBlueToothByOld(adapter)
         Timber.d("权限请求后的蓝牙开关状态 %s", enable)
         // The popup stays up for the whole wait and is dismissed only after enableBlueToothByOld
@@ -373,7 +375,7 @@ object DeviceUtils : CoroutineScope {
         // A detached fragment returns at once, and the callback is never invoked.
         if (!fragment.isAdded) return
         launch {
-            checkBlueToothAndLocationTask(fragment, callback)
+            blueToothCheckRoutine(fragment, callback)
         }
     }
 
@@ -404,7 +406,7 @@ object DeviceUtils : CoroutineScope {
      * 打开蓝牙
      */
     suspend fun enableBlueTooth(fragment: Fragment) = suspendCancellableCoroutine<BlueToothState> {
-        it.invokeOnCancellation(enableBlueToothCancel(it))
+        it.invokeOnCancellation(EnableBlueToothCancelHandler(it))
         val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
 
         // BlueToothEnableCallback receives the activity result and resumes the continuation.
@@ -413,25 +415,25 @@ object DeviceUtils : CoroutineScope {
 
     suspend fun enableBlueToothByOld(adapter: BluetoothAdapter): BlueToothState {
         return suspendCancellableCoroutine {
-            it.invokeOnCancellation(enableBlueToothByOldCancel(it))
+            it.invokeOnCancellation(EnableBlueToothByOldCancelHandler(it))
             // 在单独的 CheckPermission 线程上执行
             launch(permissionDispatcher) {
                 // The task resumes the continuation from the permission thread, not from this
                 // block.
-                enableBlueToothByOldTask(adapter, it)
+                awaitBlueToothEnable(adapter, it)
             }
         }
 
     }
 
     suspend fun enableGps(fragment: Fragment): GpsState = suspendCancellableCoroutine {
-        it.invokeOnCancellation(enableGpsCancel(it))
+        it.invokeOnCancellation(GpsCancelHandler(it))
         // A network-only location provider also counts as enabled here.
         if (isGpsEnabled(LibBaseApplication.instance)) {
             it.resumeSafely(GpsState.Enable, null)
         } else {
             val hintDialog =
-                CommonBottomHintDialog(enableGpsCancelAction(it), enableGpsConfirmAction(fragment, it))
+                CommonBottomHintDialog(GpsStateCheck(it), GpsSettingsAction(fragment, it))
             hintDialog.setTitleDesc(fragment.getString(R.string.plsOpenGps))
             hintDialog.setConfirmAndDismissText(fragment.getString(R.string.libs_cancel), fragment.getString(R.string.goOpen))
             hintDialog.show(fragment.childFragmentManager, "CommonBottomHintDialog")
@@ -506,7 +508,8 @@ object DeviceUtils : CoroutineScope {
             && backLocationState == 0
         ) {
             launch {
-                requestBackLocationTask(fragment)
+                backLocationState = requestBackgroundLocation(fragment, true)
+                if (backLocationState == 0) MMKVUtils.put("back_location_refuse", true)
             }
         }
     }
@@ -549,7 +552,7 @@ object DeviceUtils : CoroutineScope {
 
         // A false return means no proxy and reports false at once. Otherwise the listener invokes
         // the callback when the proxy connects.
-        if (adapter.getProfileProxy(context, classicBleServiceListener(macId, callback, adapter), headsetProfile).not()) {
+        if (adapter.getProfileProxy(context, BlueToothServiceListener(macId, callback, adapter), headsetProfile).not()) {
             callback.invoke(false)
             Timber.tag("经典蓝牙绑定检测").d("未能获取到ProfileProxy")
         }

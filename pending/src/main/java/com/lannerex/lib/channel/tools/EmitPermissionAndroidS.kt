@@ -44,7 +44,7 @@ internal suspend fun FlowCollector<Boolean>.emitPermissionAndroidS(fragment: Fra
     // The hint shows only while at least one permission is missing, and is dismissed after the
     // request returns, whatever the result.
     if (!isBlueScanPermissionGranted || !isBlueConnectPermissionGranted) {
-        popupWindow = PermissionHint.show(
+        popupWindow = PermissionHint.createHintPopup(
             fragment.requireActivity(),
             R.string.permissionFindNearByDeviceDesc
         )
@@ -57,7 +57,7 @@ internal suspend fun FlowCollector<Boolean>.emitPermissionAndroidS(fragment: Fra
         ) == true
     }.all { it }
     val permissionState = DeviceUtils
-        .requestPermissionBridge(
+        .requestPermission(
             fragment,
             requestPermissionList
         )
@@ -73,7 +73,7 @@ internal suspend fun FlowCollector<Boolean>.emitPermissionAndroidS(fragment: Fra
             // The hint dialog appears only if the rationale was not due for both permissions; the
             // exception is thrown either way.
             if (!shouldShowRequestPermissionRationaleList) {
-                DeviceUtils.showPermissionHintDialogBridge(
+                DeviceUtils.showPermissionHintDialog(
                     fragment,
                     fragment.getString(R.string.plsAllowBlueScan),
                     requestPermissionList

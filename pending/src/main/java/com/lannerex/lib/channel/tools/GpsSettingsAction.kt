@@ -27,9 +27,9 @@ internal class GpsSettingsAction(
                     val isGpsOpen = DeviceUtils.isGpsEnabled(LibBaseApplication.instance)
                     Timber.d("code tmp %s: %s isGpsOpen %s", resultCode, data, isGpsOpen)
                     if (isGpsOpen) {
-                        resumeSafely(continuation, GpsState.Enable, null)
+                        continuation.resumeSafely(GpsState.Enable, null)
                     } else {
-                        resumeSafely(continuation, GpsState.Disable, null)
+                        continuation.resumeSafely(GpsState.Disable, null)
                     }
                 }
             })

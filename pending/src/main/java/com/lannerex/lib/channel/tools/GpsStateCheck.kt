@@ -15,9 +15,9 @@ internal class GpsStateCheck(private val continuation: CancellableContinuation<G
             LibBaseApplication.instance
         )
         if (isGpsOpen) {
-            resumeSafely(continuation, GpsState.Enable, null)
+            continuation.resumeSafely(GpsState.Enable, null)
         } else {
-            resumeSafely(continuation, GpsState.Disable, null)
+            continuation.resumeSafely(GpsState.Disable, null)
         }
     }
 }

@@ -20,7 +20,7 @@ class PermissionPairMapCollector(
                     fragment.requireActivity(),
                     Manifest.permission.ACCESS_FINE_LOCATION
                 )
-                val permissionState = DeviceUtils.requestLocationBridge(fragment)
+                val permissionState = DeviceUtils.requestLocation(fragment)
                 collector.emit(permissionState to shouldShow)
             }
             // GPS being off fails with IllegalArgumentException, not the IllegalStateException

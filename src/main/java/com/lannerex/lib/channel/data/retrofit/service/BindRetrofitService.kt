@@ -22,7 +22,7 @@ import retrofit2.http.QueryMap
  */
 interface BindRetrofitService {
     @GET("/device/v1/devices")
-    suspend fun getBindDevices(@QueryMap query: Map<String, String>): RestResult<MutableList<BondDevice>>
+    suspend fun getBindDevices(@QueryMap query: Map<String, String?>): RestResult<List<BondDevice>>
     /**
      * Retrofit fills in only {deviceId}; ":unbind" stays as literal path text after the id.
      */
@@ -30,7 +30,7 @@ interface BindRetrofitService {
     suspend fun unbindDevice(@Path("deviceId")deviceId:Long):RestResult<Boolean>
 
     @POST("/device/v1/devices/ss/bind")
-    suspend fun ssBind(@Body params: Map<String, String>):RestResult<SSBindResponse>
+    suspend fun ssBind(@Body params: Map<String, String?>):RestResult<SSBindResponse>
 
     @POST("/device/v1/devices/{deviceId}:bind")
     suspend fun bindRegister(@Path("deviceId")deviceId:Long, @Body params: Map<String, String>):RestResult<BindRegisterResult>

@@ -24,7 +24,7 @@ import locator.ServiceLocator
 import devicecontrol.DeviceOperatorFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.g0
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
@@ -48,7 +48,7 @@ class DeviceCheckViewModel(
         // timeout.
         getSvDecorator()?.stateHolder?.asFlow()?.map { svLiveData ->
             svLiveData.state.deviceInfo
-        }?.g0()?.onEach { response ->
+        }?.distinctUntilChanged()?.onEach { response ->
             response?.let { stateCallback?.invoke(it) }
         }?.launchIn(viewModelScope)
     }
@@ -119,19 +119,19 @@ class DeviceCheckViewModel(
 
     private fun checkStart() {
         stateLiveData.updateState {
-            it.copy(fetchCheckState = FetchDeviceCheckState.FetchLoading)
+            it.copy(fetchStatus = FetchDeviceCheckState.FetchLoading)
         }
     }
 
     private fun checkSuccess(idel: Boolean) {
         stateLiveData.updateState {
-            it.copy(fetchCheckState = FetchDeviceCheckState.FetchCheckSuccess(idel))
+            it.copy(fetchStatus = FetchDeviceCheckState.FetchCheckSuccess(idel))
         }
     }
 
     internal fun checkFailed(msg: String, model: String? = null) {
         stateLiveData.updateState {
-            it.copy(fetchCheckState = FetchDeviceCheckState.FetchCheckFailed(msg, model))
+            it.copy(fetchStatus = FetchDeviceCheckState.FetchCheckFailed(msg, model))
         }
     }
 
@@ -144,7 +144,7 @@ class DeviceCheckViewModel(
             checkFailed(LibBaseApplication.instance.getString(R.string.deviceBasy))
         }
         val decorator = getSvDecorator()
-        decorator?.requestDeviceInfo()
+        decorator?.getDeviceInfo()
     }
 
     private fun checkAliveState(action: DeviceCheckAction): Job =
@@ -164,11 +164,11 @@ class DeviceCheckViewModel(
             }
             commonRepository.getAliveState(deviceId)
                 .collect { result ->
-                    if (result.isLoading) {
+                    if (result.isLoading()) {
                         // A loading emission puts the state back to FetchLoading after any earlier
                         // result.
                         checkStart()
-                    } else if (result.isSuccess) {
+                    } else if (result.isSuccess()) {
                         dealAliveAction(
                             result.data?.liveStatus == AliveStatus.AliveStart.state || result.data?.liveStatus == AliveStatus.Aliving.state,
                             action

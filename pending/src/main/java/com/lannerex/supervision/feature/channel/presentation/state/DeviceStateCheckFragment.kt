@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.channel.presentation.state
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
-import com.lannerex.lib.channel.model.DeviceCheckChecker
+import com.lannerex.lib.channel.model.DeviceCodeChecker
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
@@ -37,7 +37,7 @@ internal class DeviceStateCheckFragment : InjectionFragment(R.layout.fragment_de
                     is FetchDeviceCheckState.FetchCheckFailed->{
                         // For models matched by isO97Code, a failure reaches the caller as false.
                         // Other failures only show a toast and close, so the callback never runs.
-                        if (DeviceCheckChecker.isO97Code(it.model)){
+                        if (DeviceCodeChecker.isO97Code(it.model)){
                             setFragmentForResult(false)
                         }else{
                             launchToast(it.msg)

@@ -26,7 +26,6 @@ import com.lannerex.supervision.feature.device.presentation.dialog.StartNavigati
 import com.lannerex.supervision.library.base.basecommon.compose.CommonSubmitButton
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment

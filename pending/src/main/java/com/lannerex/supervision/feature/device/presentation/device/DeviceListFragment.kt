@@ -256,7 +256,7 @@ class DeviceListFragment : LifeCycleFragment(DeviceResources.Layout.fragment_dev
     }
 
     private fun switchDevice(item: BlueDevice) {
-        val currentDevice = BlueDeviceDbHelper.getLastBondDevice()
+        val currentDevice = BlueDeviceDbHelper.getBondDeviceByModel()
         // Nothing happens when the tapped device is already the last bonded one; a switch runs
         // only when there is no bonded device or a different one was tapped.
         if (currentDevice == null || !isSameDevice(currentDevice, BlueDeviceDbHelper.toBondDevice(item))) {

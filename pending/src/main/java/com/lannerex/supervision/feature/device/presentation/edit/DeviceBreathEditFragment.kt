@@ -6,7 +6,7 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.navigation.fragment.findNavController
 import com.lannerex.supervision.feature.device.DeviceResources
 import com.lannerex.supervision.feature.device.databinding.FragmentDeviceBreathEditBinding
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.BytesConverter
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
@@ -64,7 +64,7 @@ class DeviceBreathEditFragment : InjectionFragment(
                     Timber.tag("NavController").d("pop() $popBackStack")
                 }
 
-                DeviceConfigViewModel.ConfigState.Failed ->requireContext().showToast(state.msg)
+                DeviceConfigViewModel.ConfigState.Failed ->requireContext().launchToast(state.msg)
                 else -> {}
             }
         }

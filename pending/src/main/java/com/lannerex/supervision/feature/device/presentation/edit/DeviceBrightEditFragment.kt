@@ -8,7 +8,7 @@ import com.lannerex.supervision.feature.device.DeviceResources
 import com.lannerex.supervision.feature.device.databinding.FragmentDeviceBrightEditBinding
 import com.lannerex.supervision.feature.device.presentation.view.WrapBrightSeekBarView
 import com.lannerex.supervision.library.base.basecommon.extension.setVisibleByToggle
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.BytesConverter
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
@@ -55,7 +55,7 @@ class DeviceBrightEditFragment :
         // Only failures are shown, as a toast with the state's message. Other states are ignored.
         viewModel.getStateCallbacks().observe(viewLifecycleOwner, { state ->
             when (state) {
-                DeviceConfigViewModel.ConfigState.Failed -> requireContext().showToast(
+                DeviceConfigViewModel.ConfigState.Failed -> requireContext().launchToast(
                     state.msg
                 )
 

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.navigation.fragment.findNavController
 import com.lannerex.supervision.feature.device.R
 import com.lannerex.supervision.feature.device.databinding.FragmentDevicePictuerEditBinding
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.BytesConverter
 import com.lannerex.supervision.library.base.extension.DensityUtils
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
@@ -50,7 +50,7 @@ class DevicePictureEditFragent :
         viewModel.stateCallbacks.observe(viewLifecycleOwner) {
             when (it) {
                 DeviceConfigViewModel.ConfigState.Failed -> {
-                    requireContext().showToast(it.msg)
+                    requireContext().launchToast(it.msg)
                 }
 
                 else -> {}

@@ -6,7 +6,7 @@ import androidx.navigation.fragment.findNavController
 import com.lannerex.supervision.feature.device.R
 import com.lannerex.supervision.feature.device.databinding.FragmentDeviceRecordTimeBinding
 import com.lannerex.supervision.library.base.basecommon.extension.setViewEnabled
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.BytesConverter
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
@@ -60,7 +60,7 @@ class DeviceRecordTimeFragment : InjectionFragment(R.layout.fragment_device_reco
                 }
                 DeviceConfigViewModel.ConfigState.Failed -> {
                     // On failure the page stays open with its message shown.
-                    requireContext().showToast(it.msg)
+                    requireContext().launchToast(it.msg)
                 }
                 else -> {
 

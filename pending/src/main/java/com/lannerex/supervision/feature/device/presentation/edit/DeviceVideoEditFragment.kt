@@ -9,7 +9,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer
 import com.lannerex.supervision.feature.device.R
 import com.lannerex.supervision.feature.device.databinding.FragmentDeviceVideoEditBinding
 import com.lannerex.supervision.library.base.basecommon.extension.setGroupVisible
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.BytesConverter
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
@@ -54,7 +54,7 @@ class DeviceVideoEditFragment : InjectionFragment(R.layout.fragment_device_video
             when (it) {
                 // Only failure is handled. A successful write leaves the page open.
                 DeviceConfigViewModel.ConfigState.Failed -> {
-                    requireContext().showToast(it.msg)
+                    requireContext().launchToast(it.msg)
                 }
                 else -> {
 

@@ -25,7 +25,6 @@ import com.lannerex.supervision.feature.device.presentation.unbind.UnBindStateDi
 import com.lannerex.supervision.feature.device.presentation.view.DeviceSettingItemView
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.basecommon.tools.BytesConverter
 import com.lannerex.supervision.library.base.basecommon.tools.ServiceChecker
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
@@ -338,7 +337,7 @@ class DeviceSettingFragment :
                 showLoading()
             }
             DeviceSettingViewModel.DeviceSettingState.Failed -> {
-                requireContext().showToast(state.msg)
+                requireContext().launchToast(state.msg)
                 syncDisConnectState()
             }
             DeviceSettingViewModel.DeviceSettingState.Success -> {

@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.miwearglasses.presentation.home
 import androidx.compose.runtime.State
 import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.feature.miwearglasses.presentation.router.HexaRouter
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import timber.log.Timber
 
 /**
@@ -26,7 +26,7 @@ internal class FeedbackAction(
         // runs.
         if (isLiveStreaming.value) {
             Timber.d("在直播中，无法使用问题反馈功能")
-            fragment.showToast(
+            fragment.launchToast(
                 fragment.getString(AppResources.StringIds.deviceALiving)
             )
         } else {

@@ -50,7 +50,7 @@ import com.xiaomi.wear.protobuf.nano.SystemProtos
 import dimens.titleBarHeight
 import app.eventbus.LiveEvents
 import app.restart.AppRestarter
-import process.ProcessEvent
+import process.event.O95ProcessEvent
 import ota.OtaProgressHandler
 import router.RouteNavigator
 import org.greenrobot.eventbus.EventBus
@@ -149,7 +149,7 @@ abstract class MiWearHomeBaseFragment : InjectionFragment(R.layout.fragment_miwe
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: Any) {
         if (event is O95TranCompleteEvent
-            || event is ProcessEvent
+            || event is O95ProcessEvent
             || event is O95NetDisconnectEvent
         ) {
             val simpleName = event.javaClass.simpleName

@@ -51,7 +51,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.TitleBarHome
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.getActivityOrNull
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.ImmersiveStatusHolder
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils

@@ -50,7 +50,7 @@ class MiWearOTAUploadHelper(context: Context, params: WorkerParameters) : Corout
      * 关闭 WiFi 配置
      */
     private suspend fun closeWifiConfig() {
-        val bondDevice = BlueDeviceDbHelper.getLastBondDevice()
+        val bondDevice = BlueDeviceDbHelper.getBondDeviceByModel()
         val deviceOperator = DeviceOperatorFactory.createFromBondDevice(bondDevice)
         val ipAdr = MMKVUtils.getString("wifi_p2p")
         Timber.d("closeWifiP2P called ipAdr:$ipAdr")

@@ -69,7 +69,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.TouchableText
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.isVersionSupported
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.toast
 import com.lannerex.supervision.library.base.basecommon.network.NetworkMonitor
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
@@ -548,7 +548,7 @@ class MiWearSettingFragment : BaseComposeFragment() {
             if (NetWorkUtil.isNetWorkValidated(LibBaseApplication.instance)) {
                 dialog.show(requireActivity().supportFragmentManager, "DeviceNameSettingTag")
             } else {
-                LibBaseApplication.instance.showToast(AppResources.StringIds.record_error_network)
+                LibBaseApplication.instance.launchToast(AppResources.StringIds.record_error_network)
             }
         }
         // SetHeadSet2 takes wear detection, volume adaptive, sound leak prevention and music

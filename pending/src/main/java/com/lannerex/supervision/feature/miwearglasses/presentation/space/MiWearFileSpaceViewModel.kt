@@ -6,7 +6,6 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.wifi.MiWearWiFiConfigHandler
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import devicecontrol.DeviceOperatorFactory
 import kotlinx.coroutines.launch
@@ -24,7 +23,7 @@ class MiWearFileSpaceViewModel : BaseMVIViewModel<MiWearFileSpaceState, MiWearFi
     private val stateLiveData = deviceOperator.stateHolder as O95StateLiveData
     private val wifiHandler by lazy { MiWearWiFiConfigHandler().setOperator(deviceOperator) }
 
-    private fun loadBondDevice() = BlueDeviceDbHelper.getLastBondDevice()
+    private fun loadBondDevice() = BlueDeviceDbHelper.getBondDeviceByModel()
 
     /**
      * When disconnected, this shows a toast and returns without invoking call.

@@ -8,7 +8,7 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.media.tool.Fi
 import com.lannerex.supervision.feature.miwearglasses.presentation.space.events.O95DownloadProgressEvent
 import com.lannerex.supervision.feature.miwearglasses.presentation.space.events.O95NetDisconnectEvent
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.stackTraceText
 import com.lannerex.supervision.library.base.basecommon.tools.resumeSafely
 import com.lannerex.supervision.library.base.tools.AppCoroutineScope
@@ -264,7 +264,7 @@ abstract class BaseProcessHelper : AppCoroutineScope() {
         if (DeviceCodeChecker.isDumpEnabled()) {
             val msg =
                 LibBaseApplication.instance.getString(R.string.libs_toast_tip_algo_go_wrong, errorCode)
-            LibBaseApplication.instance.showToast(msg)
+            LibBaseApplication.instance.launchToast(msg)
         }
     }
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
-import process.event.ProcessEvent
+import process.event.O95ProcessEvent
 import timber.log.Timber
 
 class VideoProcessingWorker(context: Context, params: WorkerParameters) :
@@ -86,12 +86,12 @@ class VideoProcessingWorker(context: Context, params: WorkerParameters) :
         task.contentUri = dbTask.contentUri
 
         // The album result is only logged; the record is saved and the event posted either way.
-        val saveToAlbum = FileSpaceHelper.saveToSystemAlbumSuspend(task, true)
+        val saveToAlbum = FileSpaceHelper.saveToAlbumSuspend(task, true)
         Timber.tag(TAG).d("saveToAlbum:$saveToAlbum,task:${task.identifier}")
 
         DbHelper.saveToDb(task)
         EventBus.getDefault().post(
-            ProcessEvent(
+            O95ProcessEvent(
                 task.identifier,
                 task.path,
                 task.processState,

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
-import process.event.ProcessEvent
+import process.event.O95ProcessEvent
 import timber.log.Timber
 
 /**
@@ -41,7 +41,7 @@ object VideoTaskQueue {
             // state.
             DbHelper.saveDownloadProgressO95(task)
             EventBus.getDefault().post(
-                ProcessEvent(
+                O95ProcessEvent(
                     task.identifier, task.path, task.processState, task.contentUri
                 )
             )

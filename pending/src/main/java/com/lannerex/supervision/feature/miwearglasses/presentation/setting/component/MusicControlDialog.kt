@@ -10,7 +10,7 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWea
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingViewModel
 import com.lannerex.supervision.library.base.basecommon.compose.SelectBottomSheet
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import com.lannerex.supervision.library.base.data.model.SelectItem
 import com.lannerex.supervision.library.base.data.model.SelectItemParams
@@ -52,7 +52,7 @@ fun MusicControlDialog(
         isInterceptNotUse = {
             if (!isChannelSuccess) {
                 // The toast goes through the application instance, not a composable context.
-                LibBaseApplication.instance.showToast(
+                LibBaseApplication.instance.launchToast(
                     AppResources.StringIds.libs_device_not_connected
                 )
                 // While the channel is down, the check shows the not-connected toast and yields

@@ -10,7 +10,7 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWea
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingViewModel
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetSelectItem
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import com.lannerex.supervision.library.base.data.model.SelectItem
 import com.lannerex.supervision.library.base.data.model.SelectItemParams
@@ -64,7 +64,7 @@ internal fun RadioDirectionDialog(
             if (!isChannelSuccess) {
                 // The toast appears only on the failing path. The lambda always returns
                 // isChannelSuccess, so it yields false whenever the device channel is down.
-                LibBaseApplication.instance.showToast(
+                LibBaseApplication.instance.launchToast(
                     AppResources.StringIds.libs_device_not_connected
                 )
             }

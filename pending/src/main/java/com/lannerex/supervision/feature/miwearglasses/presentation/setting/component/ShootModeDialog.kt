@@ -10,7 +10,7 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWea
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingViewModel
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetSelectItem
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import com.lannerex.supervision.library.base.data.model.SelectItem
 import com.lannerex.supervision.library.base.data.model.SelectItemParams
@@ -58,7 +58,7 @@ internal fun ShootModeDialog(
         onActionListener = {
             if (!isChannelSuccess) {
                 // When the channel is down a toast is shown and the check returns false.
-                LibBaseApplication.instance.showToast(
+                LibBaseApplication.instance.launchToast(
                     AppResources.StringIds.libs_device_not_connected
                 )
             }

@@ -30,7 +30,7 @@ import com.lannerex.supervision.library.db.bean.MediaBean
 import com.lannerex.supervision.library.statistic.O95Statistic
 import com.lannerex.supervision.library.videoplayer.EmptyControlVideoView
 import app.callbacks.RegionListener
-import process.event.ProcessEvent
+import process.event.O95ProcessEvent
 import java.io.File
 import kotlin.math.max
 import kotlinx.coroutines.Dispatchers
@@ -63,7 +63,7 @@ class ContentVideoO95Fragment() : InjectionFragment(R.layout.item_viewpager_medi
     private var pendingSeekPositionMs: Long = -1L
     private var lastUpdateTime = 0L
     private var lastSeekTime = 0L
-    private var progressPosition: Long = 0L
+    internal var progressPosition: Long = 0L
 
     private var isUserPaused = false
     private var isInOnResume = false
@@ -659,7 +659,7 @@ class ContentVideoO95Fragment() : InjectionFragment(R.layout.item_viewpager_medi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(event: ProcessEvent) {
+    fun onEvent(event: O95ProcessEvent) {
         if (!isAdded || view == null) return
         bean?.let {
             if (it.identifier == event.getIdentifierText()) {

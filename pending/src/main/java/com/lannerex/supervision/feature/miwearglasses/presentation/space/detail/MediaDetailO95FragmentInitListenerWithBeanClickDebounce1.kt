@@ -11,7 +11,7 @@ private fun MediaDetailO95Fragment.saveMediaFile(
     // Drops repeat taps while a save is pending; this function never clears isSaving.
     if (isSaving) return
     isSaving = true
-    FileSpaceHelper.withStoragePermission(this, {
+    FileSpaceHelper.withPermissionCheck(this, {
         saveMediaFiles2(listOf(mediaBean))
     } )
 }

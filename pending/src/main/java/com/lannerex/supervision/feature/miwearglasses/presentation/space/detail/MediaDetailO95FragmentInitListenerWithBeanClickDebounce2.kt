@@ -7,5 +7,5 @@ private fun MediaDetailO95Fragment.deleteMedia(
     view: View
 ) {
     // Delete runs through the storage permission helper, not directly.
-    FileSpaceHelper.withStoragePermission(this, initListenerWithBean4() )
+    FileSpaceHelper.withPermissionCheck(this, initListenerWithBean4() )
 }

@@ -64,7 +64,7 @@ class ConstraintLayoutContent(
                     // permission is requested.
                     if (fragment.isSaving) return@FileActionsRow
                     fragment.isSaving = true
-                    FileSpaceHelper.withStoragePermission(fragment) {
+                    FileSpaceHelper.withPermissionCheck(fragment) {
                         // A null selection saves an empty list.
                         fragment.saveMediaFiles(fragment.viewModel.selectedItems.value ?: emptyList())
                     }

@@ -46,20 +46,20 @@ class MiWearUnBindDeviceHandler() {
             mOperator.sendMiWearCommand(Reset, object : IDeviceSyncCallback.Stub() {
                 override fun onSyncError(did: String?, type: Int, code: Int) {
                     Timber.d("unBindFromDevice----type=$type,code=$code")
-                    removePair2(device.getDetail().getMac(), device.getSid())
+                    removePair2(device.detail.mac, device.sid)
                     onSuccess()
                 }
 
                 override fun onSyncSuccess(did: String?, type: Int, result: SyncResult?) {
                     Timber.d("unBindFromDevice----success")
-                    removePair2(device.getDetail().getMac(), device.getSid())
+                    removePair2(device.detail.mac, device.sid)
                     onSuccess()
                 }
 
             })
         } ?: run {
             Timber.tag(TAG).d("unBindFromDevice--onSuccess--channelSuccess=false")
-            removePair2(device.getDetail().getMac(), device.getSid())
+            removePair2(device.detail.mac, device.sid)
             onSuccess()
         }
     }
@@ -84,7 +84,7 @@ class MiWearUnBindDeviceHandler() {
         source?.let {
             // The server unbind runs before anything touches the device. A server error reports
             // Failed and leaves the Bluetooth bond and the device info in place.
-            bindRepository.unbind(it.sid, it.model, { state: BindStatus ->
+            bindRepository.unbind(it.sid, it.model, { state: BindStatus? ->
                 Timber.tag(TAG).d("awaitServerUnBind--success")
                 unBindFromDevice(it) {
                     Timber.tag(TAG).d("awaitDeviceUnBind--success")

@@ -48,7 +48,7 @@ class BleConnectHandler(
             if (needCRCCertified) {
                 CRCCertified(iBleMaster).certify(deviceInfo.model ?: "4865")
             }
-            SyncTimeHandler(iBleMaster).syncTime()
+            SyncTimeHandler(iBleMaster).syncTimeToDevice()
             onSuccess.invoke()
         }
     }

@@ -4,7 +4,7 @@ import android.bluetooth.BluetoothDevice
 import com.lannerex.lib.channel.model.DeviceTypeManager
 import com.lannerex.lib.channel.tools.DeviceUtils
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.getStackTraceString
+import com.lannerex.supervision.library.base.basecommon.extension.stackTraceOf
 import com.lannerex.supervision.library.base.basecommon.tools.resumeSafely
 import com.lannerex.supervision.library.base.tools.AppCoroutineScope
 import com.lannerex.supervision.library.bluetooth.interf.IBleMaster
@@ -70,7 +70,7 @@ class BtReconnectHandler(private val bleMaster: IBleMaster) : AppCoroutineScope(
         // Any exception in the job ends here: a failed connect, certification, time sync or
         // onSuccess. The link is dropped and onFailed runs.
         connectJob = launch(CoroutineExceptionHandler { _, ex ->
-            Timber.tag(TAG).d("重连绑定过的设备异常失败 %s", getStackTraceString(ex).lines().last())
+            Timber.tag(TAG).d("重连绑定过的设备异常失败 %s", stackTraceOf(ex).lines().last())
             bleMaster.disconnect()
             onFailed.invoke()
         }) {
@@ -93,7 +93,7 @@ class BtReconnectHandler(private val bleMaster: IBleMaster) : AppCoroutineScope(
                 }
                 CRCCertified(bleMaster).certify(modelResId)
             }
-            SyncTimeHandler(bleMaster).syncTime()
+            SyncTimeHandler(bleMaster).syncTimeToDevice()
             onSuccess.invoke()
         }
     }

@@ -53,7 +53,7 @@ class ReconnectHandler(
                 con.cancel()
             }
             try {
-                helper.startScan({
+                helper.scanDevices(onSuccess = {
                     try {
                         // Stop scanning on the first result. An empty list makes first() throw,
                         // which fails the wait.

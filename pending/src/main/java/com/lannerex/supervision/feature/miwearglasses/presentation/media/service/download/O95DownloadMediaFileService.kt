@@ -50,7 +50,7 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
     override fun startOriginTask(intent: Intent) = launch {
         val bundle = intent.extras
         if (bundle == null) {
-            Timber.tag(spaceTag).i("bundle为空 结束服务")
+            Timber.tag(SpaceTag).i("bundle为空 结束服务")
             awaitStopSelf()
             return@launch
         }
@@ -65,7 +65,7 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
             null
         }
         if (selectedList.isNullOrEmpty()) {
-            Timber.tag(spaceTag).i("selectedList 为空，结束服务")
+            Timber.tag(SpaceTag).i("selectedList 为空，结束服务")
             awaitStopSelf()
             return@launch
         }
@@ -75,10 +75,10 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
         selectedList  = selectedList?.sortedWith(FileModifiedComparator())
         val selectedListSize = selectedList?.size?:0
 
-        Timber.tag(spaceTag).d("startOriginTask, selectedListSize:${selectedListSize}, selectedList:${selectedList.toString()}")
+        Timber.tag(SpaceTag).d("startOriginTask, selectedListSize:${selectedListSize}, selectedList:${selectedList.toString()}")
 
         val result = startDownloadTask(selectedList ?: emptyList())
-        Timber.tag(spaceTag).d(if (result) "所有媒体下载完毕" else "下载过程中异常")
+        Timber.tag(SpaceTag).d(if (result) "所有媒体下载完毕" else "下载过程中异常")
         handleDownloadResult(result)
     }
 
@@ -101,7 +101,7 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
                     // Out of storage: abort the whole batch
                     if (finishFilePath.contains("ENOSPC")) {
                         handleDownloadException(mediaBean, 1, "No space left on device")
-                        Timber.tag(spaceTag)
+                        Timber.tag(SpaceTag)
                             .d("[startDownloadTask] coroutine is dying : TRANSFER_TYPE_OUT_OF_MEMORY")
                         return@withContext false
                     }
@@ -118,7 +118,7 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
             }
             return@withContext true
         } catch (e: Exception) {
-            Timber.tag(spaceTag).d("[startDownloadTask] coroutine is dying \n Exception occurred : ${e.toStackTraceText()}")
+            Timber.tag(SpaceTag).d("[startDownloadTask] coroutine is dying \n Exception occurred : ${e.toStackTraceText()}")
             // Type 2 is used only for cancellation carrying exactly this message; every other
             // exception, including other cancellations, is type 0.
             if (e is CancellationException && e.message == "DownloadMediaFileService destroyed")
@@ -134,7 +134,7 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
      * bad file does not end the batch.
      */
     private suspend fun processMedia(task: MediaBean, filePath: String): Boolean = withContext(Dispatchers.IO) {
-        Timber.tag(spaceTag).d("startProcessMedia downloadedFile:${filePath},task:${task.identifier}")
+        Timber.tag(SpaceTag).d("startProcessMedia downloadedFile:${filePath},task:${task.identifier}")
         try {
             val result = mMediaProcessHelper.processMedia(
                 file = File(filePath),
@@ -143,7 +143,7 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
                     if (task.mimeType == "image/zip" || task.mimeType == "image/folder") {
                         task.setProcessState(MediaBean.Process_Complete)
                         val saveResult = FileSpaceHelper.saveToAlbum(task)
-                        Timber.tag(spaceTag).d("saveToAlbum:${saveResult},task:${task.identifier}")
+                        Timber.tag(SpaceTag).d("saveToAlbum:${saveResult},task:${task.identifier}")
 
                         val path = task.path
 
@@ -151,10 +151,10 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
                         // ".../IMG_001.jpg" is checked against ".../IMG_Unrevised_001.jpg".
                         if (path.contains("IMG_")) {
                             val unRevisedImgPath = path.replace("IMG_", "IMG_Unrevised_")
-                            Timber.tag(spaceTag).d("unRevisedImgPath = $unRevisedImgPath")
+                            Timber.tag(SpaceTag).d("unRevisedImgPath = $unRevisedImgPath")
                             val un = FileAndDirUtils.fileExists(unRevisedImgPath)
                             if (un) {
-                                Timber.tag(spaceTag).d("img is revised")
+                                Timber.tag(SpaceTag).d("img is revised")
                                 task.hasRevised = true
                                 DbHelper.updateMediaHasRevised(task)
                             }
@@ -170,23 +170,23 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
                         }
                     }
                     updateState(task, 100, MediaBean.Complete)
-                    Timber.tag(spaceTag).d("获得最终路径,bean:${task}")
+                    Timber.tag(SpaceTag).d("获得最终路径,bean:${task}")
                 },
                 onVideoProcess = { tempPath ->
                     task.setProcessState(MediaBean.Process_Processing)
                     task.setVidoTempPath(tempPath)
                     updateState(task, 100, MediaBean.Complete)
-                    Timber.tag(spaceTag).i("添加到视频处理队列，filePath=${task.path}, tempPath=${tempPath},task:${task.identifier}")
+                    Timber.tag(SpaceTag).i("添加到视频处理队列，filePath=${task.path}, tempPath=${tempPath},task:${task.identifier}")
                 },
                 onError = {
                     task.setProcessState(MediaBean.Process_Error)
                     updateState(task, 100, MediaBean.Error)
-                    Timber.tag(spaceTag).e("算法处理失败,task:${task.identifier}")
+                    Timber.tag(SpaceTag).e("算法处理失败,task:${task.identifier}")
                 }
             )
             result
         } catch (e: Exception) {
-            Timber.tag(spaceTag).e("processMedia,task:${task.identifier}, error: ${e.toStackTraceText()}")
+            Timber.tag(SpaceTag).e("processMedia,task:${task.identifier}, error: ${e.toStackTraceText()}")
             task.setProcessState(MediaBean.Process_Error)
             updateState(task, 100, MediaBean.Error)
             false
@@ -207,7 +207,7 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
     private fun updateState(task: MediaBean, progress: Int, downloadState: Int) {
         task.downloadProgress = progress
         task.downloadState = downloadState
-        Timber.tag(spaceTag).d("updateState,progress=$progress, beanProgress${progress},downloadState=${task.downloadState}, path=${task.path}")
+        Timber.tag(SpaceTag).d("updateState,progress=$progress, beanProgress${progress},downloadState=${task.downloadState}, path=${task.path}")
         DbHelper.saveDownloadProgressO95(task)
         EventBus.getDefault().post(
             O95DownloadProgressEvent(
@@ -230,7 +230,7 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
         // A URL without a host probes an empty host name on port 8080.
         val host = mediaDownloadHelper.extractHost(url) ?: ""
         val isReachable = NetworkMonitor.isHostReachable(host, 8080)
-        Timber.tag(spaceTag).d("hostOnly=$host, reachable=$isReachable")
+        Timber.tag(SpaceTag).d("hostOnly=$host, reachable=$isReachable")
 
         return if (!isReachable) {
             handleDownloadException(task, 0, "Internet not reachable")
@@ -264,7 +264,7 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
         delay(DELAY_1000)
 
         MediaSpaceHandler.dispatchAction(MediaSpaceAction.Reset2)
-        Timber.tag(spaceTag).d("send O95TranCompleteEvent")
+        Timber.tag(SpaceTag).d("send O95TranCompleteEvent")
         EventBus.getDefault().post(O95TranCompleteEvent())
 
         // Cleared last, so an exception in the steps above leaves the failure flag set.
@@ -275,7 +275,7 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
      * Transfer types: 0 network or general error, 1 out of space, 2 service destroyed.
      */
     private fun handleDownloadException(task: MediaBean, transferType: Int, e: String) {
-        Timber.tag(spaceTag).e("Download task exception: $e")
+        Timber.tag(SpaceTag).e("Download task exception: $e")
         MMKV.defaultMMKV().encode(hasFailed, true)
 
         task.downloadState = MediaBean.Error
@@ -289,7 +289,7 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
      * Runs on every exit path, so helpers are released before the service stops.
      */
     private fun awaitStopSelf() {
-        Timber.tag(spaceTag).d("awaitStopSelf")
+        Timber.tag(SpaceTag).d("awaitStopSelf")
         mMediaProcessHelper.release5()
         mediaDownloadHelper.configureTimeout()
         stopSelf()

@@ -9,7 +9,7 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.media.tool.Fi
 import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import com.lannerex.supervision.library.db.DbHelper
 import com.lannerex.supervision.library.db.bean.MediaBean
-import process.event.ProcessEvent
+import process.event.O95ProcessEvent
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -44,7 +44,7 @@ class VideoProcessService : BaseProcessCoroutlineService() {
         while (true) {
             currentTask = VideoTaskQueue.takeNext()
 
-            Timber.tag(getSpaceTag()).d("开始处理: task:$currentTask")
+            Timber.tag(SpaceTag).d("开始处理: task:$currentTask")
 
             // A null from the queue ends the loop, and the service then stops itself.
             if (currentTask == null) break
@@ -52,7 +52,7 @@ class VideoProcessService : BaseProcessCoroutlineService() {
             try {
                 processVideo(currentTask!!)
             } catch (e: Exception) {
-                Timber.tag(getSpaceTag()).e(e, "处理任务失败: ${currentTask?.identifier}")
+                Timber.tag(SpaceTag).e(e, "处理任务失败: ${currentTask?.identifier}")
                 // Marks the task complete rather than failed so the loop can move on. processVideo
                 // already catches its own exceptions, so this mostly sees failures thrown while
                 // updating state in its error path.
@@ -63,7 +63,7 @@ class VideoProcessService : BaseProcessCoroutlineService() {
     }
 
     private suspend fun onProcessException(task: MediaBean) {
-        Timber.tag(getSpaceTag()).d("onProcessException task:${task.identifier}")
+        Timber.tag(SpaceTag).d("onProcessException task:${task.identifier}")
         task.processState = MediaBean.Process_Complete
         updateState(task)
     }
@@ -76,7 +76,7 @@ class VideoProcessService : BaseProcessCoroutlineService() {
             // update or event.
             val media = DbHelper.findO95MediaByIdentifier(task)
             if (media == null) {
-                Timber.tag(getSpaceTag()).d("before check media is removed mediaId:${task.identifier}")
+                Timber.tag(SpaceTag).d("before check media is removed mediaId:${task.identifier}")
                 return@withContext
             }
 
@@ -84,13 +84,13 @@ class VideoProcessService : BaseProcessCoroutlineService() {
 
             task.processState = if (isSuccess) MediaBean.Process_Complete else MediaBean.Process_Error
 
-            Timber.tag(getSpaceTag()).i("processVideo isSuccess=$isSuccess,identifier=${task.identifier}")
+            Timber.tag(SpaceTag).i("processVideo isSuccess=$isSuccess,identifier=${task.identifier}")
 
             updateState(task)
         } catch (e: Exception) {
             e.printStackTrace()
 
-            Timber.tag(getSpaceTag()).d("processVideo error:${e.toStackTraceString()}")
+            Timber.tag(SpaceTag).d("processVideo error:${e.toStackTraceString()}")
 
             task.processState = MediaBean.Process_Error
             updateState(task)
@@ -98,7 +98,7 @@ class VideoProcessService : BaseProcessCoroutlineService() {
     }
 
     private fun release() {
-        Timber.tag(getSpaceTag()).d("release")
+        Timber.tag(SpaceTag).d("release")
         currentTask = null
         // Also runs from onDestroy, after the task loop has finished or been stopped.
         mVideoProcessHelper.release()
@@ -112,13 +112,13 @@ class VideoProcessService : BaseProcessCoroutlineService() {
     }
 
     internal suspend fun updateState(task: MediaBean) {
-        Timber.tag(getSpaceTag()).d("updateState task:$task")
+        Timber.tag(SpaceTag).d("updateState task:$task")
 
         // Checked again because the record may have been deleted while the video was being
         // processed.
         val media = DbHelper.findO95MediaByIdentifier(task)
         if (media == null) {
-            Timber.tag(getSpaceTag()).d("after check media is removed mediaId:${task.identifier}")
+            Timber.tag(SpaceTag).d("after check media is removed mediaId:${task.identifier}")
             return
         }
 
@@ -131,25 +131,25 @@ class VideoProcessService : BaseProcessCoroutlineService() {
             DbHelper.saveDownloadProgressO95(task)
 
             EventBus.getDefault().post(
-                ProcessEvent(
+                O95ProcessEvent(
                     identifier = task.identifier,
-                    filePath = task.path,
+                    path = task.path,
                     processState = task.processState,
                     contentUri = task.contentUri
                 )
             )
         }
 
-        val saveToAlbum = FileSpaceHelper.saveToSystemAlbumSuspend(task, true)
+        val saveToAlbum = FileSpaceHelper.saveToAlbumSuspend(task, true)
 
-        Timber.tag(getSpaceTag()).d("saveToAlbum:$saveToAlbum,task:${task.identifier}")
+        Timber.tag(SpaceTag).d("saveToAlbum:$saveToAlbum,task:${task.identifier}")
 
         DbHelper.saveDownloadProgressO95(task)
 
         EventBus.getDefault().post(
-            ProcessEvent(
+            O95ProcessEvent(
                 identifier = task.identifier,
-                filePath = task.path,
+                path = task.path,
                 processState = task.processState,
                 contentUri = task.contentUri
             )

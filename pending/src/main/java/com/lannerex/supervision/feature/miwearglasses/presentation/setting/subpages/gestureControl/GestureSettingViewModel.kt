@@ -21,7 +21,7 @@ import timber.log.Timber
  * without waiting for the device's reply.
  */
 class GestureSettingViewModel : BaseMVIViewModel<GestureSettingState, GestureSettingEffect, GestureSettingEvent>() {
-    private fun loadBondDevice() = BlueDeviceDbHelper.getLastBondDevice()
+    private fun loadBondDevice() = BlueDeviceDbHelper.getBondDeviceByModel()
 
     /**
      * Built on first use from the last bonded device at that moment; it is not rebuilt if the bond

@@ -52,7 +52,7 @@ object DeviceConnectionGuard {
         getDeviceOperator()?.let { operator ->
             if (operator.isConnected()) {
                 val state =
-                    getDeviceOperator()?.getStateHolder()?.value
+                    getDeviceOperator()?.stateHolder?.value
                 if (state?.cameraJoint == true) {
                     launchToast(
                         LibBaseApplication.instance,
@@ -78,7 +78,7 @@ object DeviceConnectionGuard {
     fun checkCameraJoint(call: (Boolean) -> Unit) {
         getDeviceOperator()?.let { operator ->
             if (operator.isConnected()) {
-                val state = getDeviceOperator()?.getStateHolder()?.value
+                val state = getDeviceOperator()?.stateHolder?.value
                 // A null state holder or value counts as not in camera joint, so call(false) is
                 // used.
                 if (state?.cameraJoint == true) {

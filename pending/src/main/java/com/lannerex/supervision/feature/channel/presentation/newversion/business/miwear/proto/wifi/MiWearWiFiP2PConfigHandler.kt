@@ -15,7 +15,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.decorato
 import com.lannerex.supervision.filetrans.handler.MediaSpaceHandler
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.basecommon.tools.resumeSafely
@@ -23,7 +23,7 @@ import com.xiaomi.aivs.config.ConfigCache
 import com.xiaomi.fitness.device.contact.export.IDeviceSyncCallback
 import com.xiaomi.fitness.device.contact.export.SyncResult
 import com.xiaomi.wear.protobuf.nano.SystemProtos
-import com.xiaomi.wearable.getContext
+import com.xiaomi.wearable.context
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -303,7 +303,7 @@ object MiWearWiFiP2PConfigHandler {
                     val removed = removeGroupIfNeed()
                     if (ConfigCache.isPreviewEnv()) {
                         withContext(Dispatchers.Main) {
-                            getContext().showToast("wifi被断开")
+                            context.launchToast("wifi被断开")
                         }
                     }
                     Timber.tag(TAG).d("startAutoGO, removed=$removed")

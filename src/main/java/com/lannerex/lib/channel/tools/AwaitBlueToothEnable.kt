@@ -29,9 +29,9 @@ internal suspend fun CoroutineScope.awaitBlueToothEnable(bleAdapter: BluetoothAd
     launch(Dispatchers.IO) {
         Timber.d("检查用户是否点击允许打开蓝牙结束 结果 %s", bleAdapter.isEnabled)
         if (bleAdapter.isEnabled) {
-            resumeSafely(continuation, BlueToothState.Enable, null)
+            continuation.resumeSafely(BlueToothState.Enable, null)
         } else {
-            resumeSafely(continuation, BlueToothState.Disable, null)
+            continuation.resumeSafely(BlueToothState.Disable, null)
         }
     }
 }

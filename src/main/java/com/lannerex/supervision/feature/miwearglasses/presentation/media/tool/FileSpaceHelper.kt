@@ -9,7 +9,7 @@ import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.toLogString
 import com.lannerex.supervision.library.base.basecommon.permission.PermissionWrapper
 import com.lannerex.supervision.library.base.basecommon.tools.FileAndDirUtils
@@ -124,10 +124,10 @@ object FileSpaceHelper {
         bean: MediaBean,
         deleteOrigin: Boolean = false,
         onSuccess: () -> Unit = {
-            LibBaseApplication.instance.showToast(LibBaseApplication.instance.getString(AppResources.StringIds.tip_file_space_delete_done))
+            LibBaseApplication.instance.launchToast(LibBaseApplication.instance.getString(AppResources.StringIds.tip_file_space_delete_done))
         },
         onFailure: () -> Unit = {
-            LibBaseApplication.instance.showToast(LibBaseApplication.instance.getString(AppResources.StringIds.tip_file_space_delete_fail))
+            LibBaseApplication.instance.launchToast(LibBaseApplication.instance.getString(AppResources.StringIds.tip_file_space_delete_fail))
         }
     ): Result<Unit> {
         // The file work and the onSuccess/onFailure callbacks run on Dispatchers.IO.
@@ -396,11 +396,11 @@ object FileSpaceHelper {
 
     fun withPermissionCheck(fragment: Fragment, action: () -> Unit) {
         // action runs only after storage permission is granted. A rejection shows a toast instead.
-        fragment.requestPermissions(onGranted = {
+        fragment.requestPermissions({ _, _ ->
             action.invoke()
-        }, onRejectWithPrompt = {
-            fragment.requireContext().showToast(fragment.getString(AppResources.StringIds.permissionTipsText))
-        }, permissionsDescription = AppResources.StringIds.permissionStorageDesc, permissions = arrayOf(PermissionWrapper.EXTERNAL_STORAGE))
+        }, { _, _, _ ->
+            fragment.requireContext().launchToast(fragment.getString(AppResources.StringIds.permissionTipsText))
+        }, AppResources.StringIds.permissionStorageDesc, PermissionWrapper.EXTERNAL_STORAGE)
     }
 
     suspend fun saveMediaFiles(files: List<MediaBean>) {
@@ -450,7 +450,7 @@ object FileSpaceHelper {
                 LibBaseApplication.instance.getString(AppResources.StringIds.tip_file_Space_save_result, unitSaved, unitSkipped, unitfailedCount)
             }
         }
-        LibBaseApplication.instance.showToast(message)
+        LibBaseApplication.instance.launchToast(message)
     }
 
     fun getDumpDir(): String {
@@ -681,15 +681,14 @@ object FileSpaceHelper {
         }
         val context = LibBaseApplication.instance
         val filePath = bean.path
-        FileAndDirUtils.refresh2Album(context, filePath, { uri, fileCacheKey, extInfo ->
-            bean.contentUri = uri
+        FileAndDirUtils.refresh2Album(context, filePath, {
             DbHelper.updateMediaContentUriO95(bean)
             Timber.tag(logTag).d("保存到系统相册完成 %s", bean)
-        }, { localFileKey, extInfo ->
+        }, {
             Timber.tag(logTag).d("保存到系统相册失败 %s", bean)
-        }) { localFileKey, progress, extInfo ->
+        }, { progress ->
             Timber.tag(logTag).d("保存到系统相册 progress = %s, %s", progress, bean.fileName)
-        }
+        }) { uri, _ -> bean.contentUri = uri }
     }
 
     /**
@@ -728,17 +727,16 @@ object FileSpaceHelper {
             val context = LibBaseApplication.instance
             val filePath = bean.path
             // The coroutine resumes only from these callbacks. Progress updates do not resume it.
-            FileAndDirUtils.refresh2Album(context, filePath, { uri, fileCacheKey, extInfo ->
-                bean.contentUri = uri
+            FileAndDirUtils.refresh2Album(context, filePath, {
                 DbHelper.updateMediaContentUriO95(bean)
                 Timber.tag(logTag).d("保存到系统相册完成 %s", bean)
                 continuation.resumeSafely(true, null)
-            }, { localFileKey, extInfo ->
+            }, {
                 Timber.tag(logTag).d("保存到系统相册失败 %s", bean)
                 continuation.resumeSafely(false, null)
-            }) { localFileKey, progress, extInfo ->
+            }, { progress ->
                 Timber.tag(logTag).d("保存到系统相册 progress = %s, %s", progress, bean.fileName)
-            }
+            }) { uri, _ -> bean.contentUri = uri }
         } catch (e: IOException) {
             // 记录异常日志
             Timber.tag(logTag).e(e, "写入失败: 可能磁盘空间不足")

@@ -1,7 +1,7 @@
 package com.lannerex.lib.channel.tools
 
 import androidx.fragment.app.Fragment
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.toLogString
 import com.lannerex.supervision.library.base.basecommon.permission.IllegalBlueStateException
 import kotlinx.coroutines.flow.FlowCollector
@@ -17,25 +17,25 @@ internal class BlueToothCheckErrorHandler(
         // takes that earlier branch and its code.
         when (e) {
             is IllegalStateException -> {
-                fragment.showToast(e.message)
+                fragment.launchToast(e.message)
                 collector.emit(500010001)
             }
             is IllegalAccessException -> {
-                fragment.showToast(e.message)
+                fragment.launchToast(e.message)
                 collector.emit(500010003)
             }
             is IllegalArgumentException -> {
-                fragment.showToast(e.message)
+                fragment.launchToast(e.message)
                 collector.emit(500010002)
             }
             is IllegalBlueStateException -> {
-                fragment.showToast(e.message)
+                fragment.launchToast(e.message)
                 collector.emit(500010004)
             }
             else -> {
                 // Unknown failures show only the first line of their log string and reuse the same
                 // code as IllegalStateException.
-                fragment.showToast(e.toLogString().lines().first())
+                fragment.launchToast(e.toLogString().lines().first())
                 collector.emit(500010001)
             }
         }
