@@ -108,10 +108,8 @@ object FileAndDirUtils {
         values.put(MediaStore.MediaColumns.TITLE, targetFile.name)
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, targetFile.name)
 
-        // The suffix is everything after the first '.' in the whole absolute path. For
-        // "/sdcard/DCIM/a.jpg" it is "jpg", giving "image/jpg".
-        val suffix =
-            targetFile.absolutePath.substring(startIndex = targetFile.absolutePath.indexOf('.') + 1)
+        // The suffix is the file name's extension: "/sdcard/DCIM/a.jpg" gives "image/jpg".
+        val suffix = targetFile.extension
         // "video/" is used only when the suffix is a substring of "mp4", such as "mp4". Every
         // other suffix gets "image/".
         val mimeType = if ("mp4".contains(suffix)) "video/" else "image/"
@@ -664,8 +662,7 @@ object FileAndDirUtils {
         values.put(MediaStore.MediaColumns.TITLE, paramFile.name)
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, paramFile.name)
 
-        val suffix =
-            paramFile.absolutePath.substring(startIndex = paramFile.absolutePath.indexOf('.') + 1)
+        val suffix = paramFile.extension
         val mimeType = if ("mp4".contains(suffix)) "video/" else "image/"
 
         values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType + suffix)

@@ -26,7 +26,7 @@ class FileSpaceHelperTest {
         val app = RuntimeEnvironment.getApplication()
         LibBaseApplication.instance = app
         DbHelper.initDb(app)
-        val file = File(app.filesDir, "IMG_1.jpg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
+        val file = File(app.filesDir, "IMG_1.jpeg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         val bean = MediaBean().apply {
             identifier = "p1"
             fileName = file.name
