@@ -25,36 +25,36 @@ object HLMEntrance {
      * Falls back to a default ResourcePanelItem when the config map has no entry for this class or
      * the entry has another type.
      */
-    private val config = InnerEffectOneConfigList.getConfigMap()[ResourcePanelItem::class.java] as? ResourcePanelItem ?: ResourcePanelItem()
+    private val config = InnerEffectOneConfigList.configMap[ResourcePanelItem::class.java] as? ResourcePanelItem ?: ResourcePanelItem()
 
     fun startHLM(activity: FragmentActivity) {
         // Without authorization, only a toast is shown; no permission request is made and the
         // album is never opened.
         if(!EOAuthorizationInternal.isBachAuthorized()) {
-            ToastHelper.showResToast(ApplicationHolder.getApplication(), R2.string.eo_auth_fail)
+            ToastHelper.showResToast(ApplicationHolder.instance, R2.string.eo_auth_fail)
             return
         }
-        requestStoragePermissions(EOUtils.getPermissionUtil(), activity, {
+        EOUtils.permission.requestStoragePermissions(activity, {
             // The resource panel icon is set only after storage permission is granted, just before
             // the album opens.
             EffectOneConfigurer.configure(config) {
                 it.setIconUrl(TalneNorIntentFactory.getHighlightIcon())
             }
             // The album takes 3 to 20 images or videos; HLMFinishImpl handles the picked items.
-            AlbumLauncher.openAlbum(
+            AlbumLauncher.startAlbum(
                 activity,
                 10001,
                 AlbumConfig(
-                    showVideo = true, showImage = true, multiSelect = true,
+                    videoEnable = true, imageEnable = true, singleSelect = false,
                     maxSelectCount = MAX_SELECT_COUNT, minSelectCount = MIN_SELECT_COUNT,
-                    extraConfig = AlbumExtraConfig(supportRightHeader = true, rightHeaderTitle = activity.getString(StringR.string.filespace)),
-                    finishActionClass = HLMFinishImpl::class.java,
-                    softDecodeVideo = EOQuickInitHelper.isDeviceSoftDecodeVideo(),
+                    albumExtraConfig = AlbumExtraConfig(supportRightHeader = true, rightHeaderTitle = activity.getString(StringR.string.filespace)),
+                    finishClazz = HLMFinishImpl::class.java,
+                    softDecodeVideoPlay = EOQuickInitHelper.isDeviceSoftDecodeVideo,
                 )
             )
         }, {
             // On denial, handling is left to AlbumLauncher; nothing is configured.
-            AlbumLauncher.onPermissionDenied(activity)
+            AlbumLauncher.showUnauthAlert(activity)
         })
     }
 

@@ -20,39 +20,30 @@ import org.jetbrains.annotations.Nullable;
  */
 public interface LiveStreamController {
 
-   @Nullable
-   Object requestValue(@NotNull LivePlatform platform, @NotNull String data,
+   Object requestToken(@NotNull LivePlatform platform, @NotNull String data,
          @NotNull Continuation<? super String> continuation);
 
-   @Nullable
-   Object authorize(@NotNull LivePlatform platform, @NotNull String data,
+   Object getLiveAuthInfo(@NotNull LivePlatform platform, @NotNull String data,
          @NotNull Continuation<? super Pair<Boolean, ? extends LiveAuthInfo>> continuation);
 
-   @Nullable
-   Object createSession(@NotNull LivePlatform platform, @NotNull LiveStreamType type, @NotNull String data,
+   Object startLive(@NotNull LivePlatform platform, @NotNull LiveStreamType type, @NotNull String data,
          @NotNull Continuation<? super LiveStreamSession> continuation);
 
-   @Nullable
-   Object updateSession(@NotNull LivePlatform platform, @NotNull LiveStreamSession session, @NotNull String data,
+   Object stopLive(@NotNull LivePlatform platform, @NotNull LiveStreamSession session, @NotNull String data,
          @NotNull Continuation<? super LiveStreamSession> continuation);
 
-   @Nullable
-   Object requestText(@NotNull LivePlatform platform, @NotNull String data,
+   Object getStreamKey(@NotNull LivePlatform platform, @NotNull String data,
          @NotNull Continuation<? super String> continuation);
 
-   @Nullable
-   Object requestMessage(@NotNull LivePlatform platform, @NotNull String data,
+   Object getPushUrl(@NotNull LivePlatform platform, @NotNull String data,
          @NotNull Continuation<? super String> continuation);
 
-   @Nullable
    Object onError(@NotNull LivePlatform platform, int code, @NotNull String message,
          @NotNull Continuation<? super Unit> continuation);
 
-   @Nullable
-   Object refreshAuthorization(@NotNull LivePlatform platform, @NotNull String data,
+   Object refreshLiveAuthInfo(@NotNull LivePlatform platform, @NotNull String data,
          @NotNull Continuation<? super Pair<Boolean, ? extends LiveAuthInfo>> continuation);
 
-   @Nullable
    Object initSDK(@NotNull LivePlatform platform, @NotNull Context context, @NotNull String json,
          @NotNull Continuation<? super Pair<Boolean, String>> continuation);
 

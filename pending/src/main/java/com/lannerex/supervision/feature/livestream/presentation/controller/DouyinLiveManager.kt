@@ -6,10 +6,12 @@ import android.content.Context
 
 import app.livestream.LiveConfigStore
 import account.AccountManager2
-import com.lannerex.music.utils.LiteJsonUtils
+import com.lannerex.music.utils.LiteJsonUtils2
 
 import com.bytedance.android.openlive.broadcast.DouyinBroadcastApi
 import com.bytedance.android.openlive.broadcast.api.BroadcastInitConfig
+import com.bytedance.android.openlive.broadcast.api.InitBroadcastListener
+import com.bytedance.android.openlive.broadcast.api.LoginCallback
 import com.bytedance.android.openlive.broadcast.api.model.BroadcastPrivacyConfig
 import com.bytedance.android.openlive.broadcast.api.model.RoomStatusResp
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.livestreaming.MiWearLiveStreamingHandler
@@ -125,7 +127,7 @@ class DouyinLiveManager private constructor() : LiveStreamController {
             )
             return Pair(false, null)
         }
-        val requestParams = DouYinProtocol.GetLiveAuthInfoRequestParams.parse(data)
+        val requestParams = DouYinProtocol.GetLiveAuthInfoRequestParams.fromJson(data)
         Timber.d("refreshLiveAuthInfo, platform -> $platform, isBroadcastInited ")
         if (requestParams == null) {
             Timber.d("refreshLiveAuthInfo, platform -> $platform, requestParams is null, request data -> $data")
@@ -223,7 +225,7 @@ class DouyinLiveManager private constructor() : LiveStreamController {
             return Pair(true, "已初始化")
         }
 
-        val requestParams = DouYinProtocol.InitRequestParams.parse(data)
+        val requestParams = DouYinProtocol.InitRequestParams.fromJson(data)
         if (requestParams == null) {
             Timber.d("platform -> $platform, requestParams is null, request data -> $data")
             val errorInfo = buildErrorInfo(
@@ -262,7 +264,7 @@ class DouyinLiveManager private constructor() : LiveStreamController {
                         Timber.d("platform -> $platform, Init config.build onFailure", errorCode, errorMsg)
                         val errorInfo = buildErrorInfo(
                             LiveStreamFailStep.OPEN_LIVE_ROOM,
-                            LiveErrorHelper.LiveErrorEnum.LIVE_ERROR_FAILURE_INIT.errorCode
+                            LiveErrorHelper.LiveErrorEnum.LIVE_ERROR_FAILURE_INITSDK.errorCode
                         )
                         if (continuation.isActive) continuation.resume(Pair(false, errorInfo.message))
                     }
@@ -307,13 +309,13 @@ class DouyinLiveManager private constructor() : LiveStreamController {
             )
 
             // 通知上游登出
-            LiveStreamManager.obtain().sendAuthInfoClearedEvent()
+            LiveStreamManager.getInstance().sendAuthInfoClearedEvent()
             return liveStreamSession.copy(state = LiveStreamState.RemoteError(errorInfo.errorCode, errorInfo.message))
         } else {
             Timber.d("startLive isAuthorized FINISH")
         }
 
-        val requestParams = DouYinProtocol.StartLiveRequestParams.parse(data)
+        val requestParams = DouYinProtocol.StartLiveRequestParams.fromJson(data)
         val isStreaming = isStreaming()
         Timber.d("startLive platform -> $platform, requestParams: $requestParams, isStreaming: $isStreaming, data: $data")
 
@@ -376,13 +378,13 @@ class DouyinLiveManager private constructor() : LiveStreamController {
 
         // 启动失败且当前会话也处于错误状态时，关闭当前直播
         if(liveStreamSession.state is LiveStreamState.RemoteError) {
-            val isStreaming = LiveStreamManager.obtain().isLiveConnected()
+            val isStreaming = LiveStreamManager.getInstance().isLiveConnected()
             if (isStreaming) {
-                val curSession = LiveStreamManager.obtain().sessionFlow.value
+                val curSession = LiveStreamManager.getInstance().sessionFlow.value
 
                 if (curSession != null && curSession.state is LiveStreamState.RemoteError) {
                     val authInfo = LiveConfigStore.getAuthInfo(LivePlatform.DOUYIN)
-                    val authInfoJson: String = LiteJsonUtils.toJson2(authInfo as DouyinAuthInfo)
+                    val authInfoJson: String = LiteJsonUtils2.toJson(authInfo as DouyinAuthInfo)
                     stopLive(platform, curSession, authInfoJson)
                 }
             }
@@ -401,7 +403,7 @@ class DouyinLiveManager private constructor() : LiveStreamController {
         // exception thrown from the SDK calls ends up in getOrElse as LIVE_ERROR_UNKNOWN.
         return runCatching {
             if (authInfo == null) {
-                LiveStreamManager.obtain().sendAuthInfoClearedEvent()
+                LiveStreamManager.getInstance().sendAuthInfoClearedEvent()
                 val errorInfo = buildErrorInfo(
                     LiveStreamFailStep.AUTHORIZATION,
                     LiveErrorHelper.LiveErrorEnum.LIVE_ERROR_NO_AUTHORIZATION.errorCode
@@ -471,7 +473,7 @@ class DouyinLiveManager private constructor() : LiveStreamController {
                     Timber.w("openLiveRoom server request onError, platform -> $platform, resp is notAuth ")
                     // 清除权限
                     clearPlatformInfo()
-                    LiveStreamManager.obtain().sendAuthInfoClearedEvent()
+                    LiveStreamManager.getInstance().sendAuthInfoClearedEvent()
                     val errorInfo = buildErrorInfo(
                         LiveStreamFailStep.AUTHORIZATION,
                         LiveErrorHelper.LiveErrorEnum.LIVE_ERROR_NO_AUTHORIZATION.errorCode
@@ -687,7 +689,7 @@ class DouyinLiveManager private constructor() : LiveStreamController {
         Timber.i("stopLive close third platform, platform -> $platform")
         // The auth comes from the data string, not the store. If either it or the stored params
         // are missing, the room is left open and an invalid-request error is returned.
-        val authInfo = LiveAuthInfo.create(platform, data) as DouyinAuthInfo?
+        val authInfo = LiveAuthInfo.parse(platform, data) as DouyinAuthInfo?
         val liveParams = LiveConfigStore.getParamsInfo(platform) as DouyinLiveParamsInfo?
         return if (authInfo != null && liveParams != null) {
             val (closeSuccess, closeError) = closeLiveRoom(platform, authInfo, liveParams)
@@ -717,7 +719,7 @@ class DouyinLiveManager private constructor() : LiveStreamController {
     override suspend fun getStreamKey(platform: LivePlatform, data: String): String {
         // The key returned here is the room record stored by openLiveRoom, serialized as JSON, not
         // a bare key string.
-        return LiteJsonUtils.toJson2(LiveConfigStore.getRoomInfo(platform, RoomInfoType.NO_SPECIFIC))
+        return LiteJsonUtils2.toJson(LiveConfigStore.getRoomInfo(platform, RoomInfoType.NO_SPECIFIC))
     }
 
     override suspend fun getPushUrl(platform: LivePlatform, data: String): String {
@@ -739,13 +741,13 @@ class DouyinLiveManager private constructor() : LiveStreamController {
 
             Timber.e("onError,platform -> $platform, errorCode -> $errorCode, errorMsg -> $errorMsg")
 
-            val existingSession = LiveStreamManager.obtain().sessionFlow.value
+            val existingSession = LiveStreamManager.getInstance().sessionFlow.value
             if (existingSession != null) {
                 if (existingSession.state is LiveStreamState.RemoteError) {
                     // The cast needs stored Douyin auth to be present whenever the session is in
                     // error.
                     val authInfo = LiveConfigStore.getAuthInfo(LivePlatform.DOUYIN) as DouyinAuthInfo
-                    val authInfoJson: String = LiteJsonUtils.toJson2(authInfo)
+                    val authInfoJson: String = LiteJsonUtils2.toJson(authInfo)
                     stopLive(platform, existingSession, authInfoJson)
                 }
             }
@@ -766,7 +768,7 @@ class DouyinLiveManager private constructor() : LiveStreamController {
      * 是否在推流中
      */
     private fun isStreaming(): Boolean {
-        return LiveStreamManager.obtain().isActiveState()
+        return LiveStreamManager.getInstance().isActiveState
     }
 
     /**
@@ -790,7 +792,7 @@ class DouyinLiveManager private constructor() : LiveStreamController {
             Timber.d("platform -> Douyin, no Authorized")
             clearPlatformInfo()
             // 通知上游登出
-            LiveStreamManager.obtain().sendAuthInfoClearedEvent()
+            LiveStreamManager.getInstance().sendAuthInfoClearedEvent()
             val errorInfo = buildErrorInfo(
                 LiveStreamFailStep.AUTHORIZATION,
                 LiveErrorHelper.LiveErrorEnum.LIVE_ERROR_NO_AUTHORIZATION.errorCode,
@@ -816,7 +818,7 @@ class DouyinLiveManager private constructor() : LiveStreamController {
                 // On success, the second value is the whole account response as JSON, which
                 // DouyinAuthInfo.parseAnchorInfo reads. On failure, it is a readable message
                 // instead.
-                Pair(true, LiteJsonUtils.toJson2(userInfoResp))
+                Pair(true, LiteJsonUtils2.toJson(userInfoResp))
             }
             else -> {
                 Timber.d("platform -> Douyin, getUserInfo failed, statusCode != 0, statusCode: ${statusCode}, msg: ${userInfoResp.prompts}")
@@ -827,7 +829,7 @@ class DouyinLiveManager private constructor() : LiveStreamController {
                 )
                 Pair(
                     false,
-                    "获取用户信息失败，" + LiteJsonUtils.toJson2(userInfoResp)
+                    "获取用户信息失败，" + LiteJsonUtils2.toJson(userInfoResp)
                 )
             }
         }
@@ -861,7 +863,7 @@ class DouyinLiveManager private constructor() : LiveStreamController {
                         platform.toFirmwareValue(),
                         type.toFirmwareValue(),
                         liveParams.pushUrl,
-                        LiveStreamManager.obtain().getCurrentDecorator2(),
+                        LiveStreamManager.getInstance().getCurrentDecorator(),
                     )
                     Pair(true, null)
                 }
@@ -897,7 +899,7 @@ class DouyinLiveManager private constructor() : LiveStreamController {
                 LiveStreamType.GlassDirectHotspot -> {
                     Timber.i("stopPushLiveStream, type -> GlassDirectHotspot, platform -> $platform")
 
-                    val device = LiveStreamManager.obtain().getCurrentDecorator2()
+                    val device = LiveStreamManager.getInstance().getCurrentDecorator()
                     miWearLiveStreamingHandler.stopLiveStreaming(device)
                     Pair(true, null)
                 }

@@ -17,27 +17,27 @@ import timber.log.Timber
 class LiveStatusCallbackListener(
     private val manager: LiveStreamManager
 ) : LiveStreamingListener {
-    override fun onReportLiveStatus(
+    override fun onLiveStreamingEvent(
         status: Int,
         errorCode: Int?,
         errorMsg: String?,
         context: Context
     ) {
         // The mapped state may be null; a null state falls to the else branch and changes nothing.
-        val newState = LiveStreamState.of(status, errorCode, errorMsg)
+        val newState = LiveStreamState.fromFirmwareValue(status, errorCode, errorMsg)
         Timber.i("onReportLiveStatus, liveStatus -> $newState, errorCode -> $errorCode, errorMsg -> $errorMsg")
         // 更新状态
         manager.sessionFlow.value?.let { currentSession ->
             when (newState) {
                 is LiveStreamState.RemoteError, is LiveStreamState.LiveInterruptError -> {
                     // 上报错误；中断错误时再按错误码做后续处理
-                    manager.scope.launch {
+                    manager.managerScope.launch {
                         // A missing code or message falls back to LIVE_ERROR_UNKNOWN, so onError
                         // always gets both values.
                         manager.onError(
                             currentSession.platform,
                             errorCode ?: LiveErrorHelper.LiveErrorEnum.LIVE_ERROR_UNKNOWN.errorCode,
-                            errorMsg ?: manager.resourceProvider.getString(
+                            errorMsg ?: context.getString(
                                 LiveErrorHelper.LiveErrorEnum.LIVE_ERROR_UNKNOWN.errorResId
                             )
                         )
@@ -47,37 +47,37 @@ class LiveStatusCallbackListener(
                         // Any interrupt other than low battery schedules a retry; low battery ends
                         // the stream instead.
                         if (errorCode != LiveErrorHelper.LiveErrorEnum.LIVE_ERROR_LOW_BATTERY_STOP.errorCode) {
-                            manager.startRetryJob(context)
+                            manager.startRetryCounter(context)
                             return@launch
                         }
                         // Stops with the captured session and its platform's stored config as
                         // JSON, then clears the session.
-                        manager.stopLiveStream(
+                        manager.stopLive(
                             currentSession.platform,
                             currentSession,
-                            LiteJsonUtils2.toJson(LiveConfigStore.getConfig(currentSession.platform))
+                            LiteJsonUtils2.toJson(LiveConfigStore.getAuthInfo(currentSession.platform))
                         )
-                        manager.resetSession()
+                        manager.clearLiveCache()
                     }
                 }
                 is LiveStreamState.StreamingState -> {
                     // A streaming report cancels and clears any pending retry job.
-                    manager.retryJob?.cancel()
-                    manager.retryJob = null
+                    manager.retryCountJob?.cancel()
+                    manager.retryCountJob = null
                     val successState = currentSession.copy(state = newState)
                     // The flow is updated at once, while persisting runs later on manager.scope.
-                    manager._sessionFlow.value = successState
-                    manager.scope.launch {
-                        manager.persistSession(
-                            LiveStreamSession.toSimpleSession(successState)
+                    manager._sessionState.value = successState
+                    manager.managerScope.launch {
+                        manager.saveSimpleSession(
+                            LiveStreamSession.run { successState.toSimple() }
                         )
                     }
 
                     // 上报开播成功事件
-                    O95Statistic.reportLivestreamEventDefaults(
-                        eventName = "LiveStream_Result",
-                        pageId = "1676.2.0.1.47087",
-                        success = true,
+                    O95Statistic.reportLivestreamEvent(
+                        name = "LiveStream_Result",
+                        tip = "1676.2.0.1.47087",
+                        includeResult = true,
                         result = "success"
                     )
                 }
@@ -85,9 +85,9 @@ class LiveStatusCallbackListener(
                     // Any other non-null state replaces the session state and is persisted the
                     // same way.
                     val updated = currentSession.copy(state = newState)
-                    manager._sessionFlow.value = updated
-                    manager.scope.launch {
-                        manager.persistSession(LiveStreamSession.toSimpleSession(updated))
+                    manager._sessionState.value = updated
+                    manager.managerScope.launch {
+                        manager.saveSimpleSession(LiveStreamSession.run { updated.toSimple() })
                     }
                 }
 

@@ -68,7 +68,7 @@ class LiveStreamManager private constructor() : LiveStreamController {
      * SupervisorJob keeps one failing child, such as a collector or the countdown, from cancelling
      * the others.
      */
-    private val managerScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    internal val managerScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val miLiveStream = MiWearLiveStreamingHandler
     private val errorHelper = LiveErrorHelper
     private val miUserID: String by lazy { "" }
@@ -85,7 +85,7 @@ class LiveStreamManager private constructor() : LiveStreamController {
     private val _isBusy = MutableStateFlow(false)
     val busyFlow: StateFlow<Boolean> = _isBusy
 
-    private val _sessionState = MutableStateFlow<LiveStreamSession?>(null)
+    internal val _sessionState = MutableStateFlow<LiveStreamSession?>(null)
     val sessionFlow: StateFlow<LiveStreamSession?> = _sessionState
 
     /**
@@ -113,10 +113,10 @@ class LiveStreamManager private constructor() : LiveStreamController {
      */
     private val maxRetryTime = retryIntervalMs * maxRetryTimeInSeconds * maxRetryDurationMinutes
 
-    private val bilibiliManager by lazy { BilibiliLiveManager() }
-    private val douyinManager by lazy { DouyinLiveManager() }
-    private val rtmpManager by lazy { RTMPLiveManager() }
-    private val liveStatusCallback by lazy { LiveStatusCallback(this) }
+    private val bilibiliManager by lazy(BilibiliManagerProvider)
+    private val douyinManager by lazy(DouyinManagerProvider)
+    private val rtmpManager by lazy(rtmpManagerLambda)
+    private val liveStatusCallback by lazy { LiveStatusCallbackListener(this) }
 
     private var bondDeviceSubscription: DataSubscription? = null
 
@@ -204,7 +204,7 @@ class LiveStreamManager private constructor() : LiveStreamController {
                 // This collector logs only when deviceConnectState changes, and ignores null
                 // states.
                 flow.filterNotNull().distinctUntilChanged { old, new ->
-                    old.deviceConnectState == new.deviceConnectState
+                    old.deviceState == new.deviceState
                 }.collect {
                     Timber.v("o95Decorator status: $it")
                 }
@@ -224,7 +224,7 @@ class LiveStreamManager private constructor() : LiveStreamController {
             val model = dev?.model
             if (DeviceCodeChecker.isUpgradableCodeText(model)) {
                 val state = getCurrentDecorator()?.stateHolder as? O95StateLiveData
-                return state?.value?.deviceCapability?.isSupportRtmp() == true
+                return state?.value?.deviceCapability?.supportRtmp == true
             }
             return false
         }
@@ -247,23 +247,23 @@ class LiveStreamManager private constructor() : LiveStreamController {
     suspend fun getCurrentLiveMode(): List<LiveStreamType>? {
         Timber.d("getCurrentLiveMode START - getCurrentDecorator() -> ${getCurrentDecorator()}")
         return miLiveStream.getLiveCurrentMode(getCurrentDecorator())
-            ?.let { LiveStreamType.fromValue(it) }
+            ?.let { LiveStreamType.typesForFirmwareValue(it) }
     }
 
     suspend fun getSupportedLiveMode(): List<LiveStreamType>? {
         val supportModeCode = miLiveStream.getLiveSupportMode(getCurrentDecorator())
-        return supportModeCode?.let { LiveStreamType.fromValue(it) }
+        return supportModeCode?.let { LiveStreamType.typesForFirmwareValue(it) }
     }
 
     private fun clearDecorator() {
         _o95Decorator.value = null
     }
 
-    private fun clearLiveCache() {
+    internal fun clearLiveCache() {
         LiveConfigStore.clearSimpleSession()
     }
 
-    private fun saveSimpleSession(session: SimpleLiveSession) {
+    internal fun saveSimpleSession(session: SimpleLiveSession) {
         LiveConfigStore.saveSimpleSession(session)
     }
 
@@ -378,11 +378,11 @@ class LiveStreamManager private constructor() : LiveStreamController {
             }
             // 开播失败
             O95Statistic.reportLivestreamEvent(
-                type = "LiveStream_Result",
-                location = "1676.2.0.1.47087",
-                showPopup = true,
+                name = "LiveStream_Result",
+                tip = "1676.2.0.1.47087",
+                includeResult = true,
                 result = "fail",
-                reason = errorType
+                errorType = errorType
             )
         }
 
@@ -402,15 +402,14 @@ class LiveStreamManager private constructor() : LiveStreamController {
         }
 
         O95Statistic.reportLivestreamEvent(
-            type = "LiveStream_Error",
-            location = "1676.2.0.1.47088",
-            reason = message,
-            isError = true
+            name = "LiveStream_Error",
+            tip = "1676.2.0.1.47088",
+            errorType = message
         )
     }
 
-    override suspend fun queryGrantResult(platform: LivePlatform, conn_key: String): String {
-        return selectManager(platform).queryGrantResult(platform, conn_key)
+    override suspend fun requestToken(platform: LivePlatform, conn_key: String): String {
+        return selectManager(platform).requestToken(platform, conn_key)
     }
 
     override suspend fun getLiveAuthInfo(
@@ -431,12 +430,12 @@ class LiveStreamManager private constructor() : LiveStreamController {
         }
     }
 
-    override suspend fun getLiveRoomInfo(platform: LivePlatform, streamerId: String): String {
-        return selectManager(platform).getLiveRoomInfo(platform, streamerId)
+    override suspend fun getStreamKey(platform: LivePlatform, streamerId: String): String {
+        return selectManager(platform).getStreamKey(platform, streamerId)
     }
 
-    override suspend fun getLiveGrantUrl(platform: LivePlatform, pushUrl: String): String {
-        return selectManager(platform).getLiveGrantUrl(platform, pushUrl)
+    override suspend fun getPushUrl(platform: LivePlatform, pushUrl: String): String {
+        return selectManager(platform).getPushUrl(platform, pushUrl)
     }
 
     override suspend fun initSDK(
@@ -489,7 +488,7 @@ class LiveStreamManager private constructor() : LiveStreamController {
     }
 
     // 启动倒计时
-    private fun startRetryCounter(context: Context) {
+    internal fun startRetryCounter(context: Context) {
         // Only one countdown runs at a time. The finally block resets retryCountJob to null so
         // that a later call can start a fresh countdown.
         if (retryCountJob == null) {
@@ -519,7 +518,7 @@ class LiveStreamManager private constructor() : LiveStreamController {
                                 // 停止直播并更新会话的状态
                                 val newSession = stopLive(
                                     session.platform, session,
-                                    LiteJsonUtils2.toJson2(
+                                    LiteJsonUtils2.toJson(
                                         LiveConfigStore.getAuthInfo(session.platform)
                                     )
                                 )

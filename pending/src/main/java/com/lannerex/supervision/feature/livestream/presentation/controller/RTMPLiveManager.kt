@@ -58,7 +58,7 @@ class RTMPLiveManager private constructor() : LiveStreamController {
     /**
      * Streaming state is owned by LiveStreamManager. This manager keeps no flag of its own.
      */
-    private fun isStreaming(): Boolean = LiveStreamManager.getInstance().isActiveState()
+    private fun isStreaming(): Boolean = LiveStreamManager.getInstance().isActiveState
 
     /**
      * 创建错误信息
@@ -72,11 +72,11 @@ class RTMPLiveManager private constructor() : LiveStreamController {
     private fun createErrorInfo(
         stage: LiveStreamFailStep, errorCode: Int, isRetry: Boolean = false, showToast: Boolean = true
     ): LiveStreamErrorInfo = errorHelper.getErrorInfo(
-        livePlatform = LivePlatform.RTMP,
-        stage = stage,
+        platform = LivePlatform.RTMP,
+        errorStep = stage,
         errorCode = errorCode,
-        isRetry = isRetry,
-        showToast = showToast
+        isGrant = isRetry,
+        isShowToast = showToast
     )
 
     private fun saveLiveParams(liveParams: RTMPLiveParamsInfo) {
@@ -94,11 +94,11 @@ class RTMPLiveManager private constructor() : LiveStreamController {
                     miWearHandler.startLiveStreaming(
                         resolution = liveParams.resolution.toFirmwareValue(),
                         fps = liveParams.frameRate.toFirmwareValue(),
-                        streamMode = liveParams.streamMode.toFirmwareValue(),
-                        platform = livePlatform.toFirmwareValue(),
-                        type = type.toFirmwareValue(),
-                        pushUrl = liveParams.pushUrl,
-                        callback = LiveStreamManager.getInstance().currentDecorator2
+                        bps = liveParams.streamMode.toFirmwareValue(),
+                        livePlatform = livePlatform.toFirmwareValue(),
+                        liveMode = type.toFirmwareValue(),
+                        liveUrl = liveParams.pushUrl,
+                        decorator = LiveStreamManager.getInstance().getCurrentDecorator()
                     )
                     // Success here means only that the handler call returned without throwing.
                     true to null
@@ -137,7 +137,7 @@ class RTMPLiveManager private constructor() : LiveStreamController {
                 // contact the firmware.
                 LiveStreamType.GlassDirectHotspot -> {
                     miWearHandler.stopLiveStreaming(
-                        callback = LiveStreamManager.getInstance().currentDecorator2
+                        decorator = LiveStreamManager.getInstance().getCurrentDecorator()
                     )
                 }
 
@@ -183,7 +183,7 @@ class RTMPLiveManager private constructor() : LiveStreamController {
      * @param data 传入的参数
      * @return 始终为未授权, 无授权信息
      */
-    override suspend fun checkAuth(platform: LivePlatform, data: String): Pair<Boolean, LiveAuthInfo?> {
+    override suspend fun getLiveAuthInfo(platform: LivePlatform, data: String): Pair<Boolean, LiveAuthInfo?> {
         return false to null
     }
 
@@ -192,9 +192,9 @@ class RTMPLiveManager private constructor() : LiveStreamController {
      * @param livePlatform 直播平台
      * @param data 传入的参数
      */
-    override suspend fun startSession(livePlatform: LivePlatform, type: LiveStreamType, data: String): LiveStreamSession {
+    override suspend fun startLive(livePlatform: LivePlatform, type: LiveStreamType, data: String): LiveStreamSession {
         // Starts as Idle and keeps that state only until one of the branches below replaces it.
-        var currentSession = LiveStreamSession.createDefault(livePlatform, type, LiveStreamState.IdleState)
+        var currentSession = LiveStreamSession.create(livePlatform, type, LiveStreamState.IdleState)
         // Data is always parsed as RTMP params, whatever livePlatform says. A result of any other
         // params type becomes null and counts as an invalid request.
         val requestParams = LiveParamsInfo.parse(LivePlatform.RTMP, data) as? RTMPLiveParamsInfo
@@ -280,7 +280,7 @@ class RTMPLiveManager private constructor() : LiveStreamController {
      * @param data 传入的参数
      * @return 更新后的会话
      */
-    override suspend fun updateSession(livePlatform: LivePlatform, currentSession: LiveStreamSession, data: String): LiveStreamSession {
+    override suspend fun stopLive(livePlatform: LivePlatform, currentSession: LiveStreamSession, data: String): LiveStreamSession {
         // Shadows the parameter with a copy, so the caller's session object is never modified.
         var currentSession = currentSession.copy()
         Timber.i("stopLive, platform -> $livePlatform, type -> ${currentSession.type}, currentSession -> $currentSession")
@@ -319,7 +319,7 @@ class RTMPLiveManager private constructor() : LiveStreamController {
             // Stop is issued only when the session is already in RemoteError. Any other state is
             // left as it is.
             if (currentSession.state is LiveStreamState.RemoteError) {
-                updateSession(platform, currentSession, "")
+                stopLive(platform, currentSession, "")
             }
         }
     }
@@ -330,7 +330,7 @@ class RTMPLiveManager private constructor() : LiveStreamController {
      * @param data 传入的参数
      * @return 始终为未刷新, 无授权信息
      */
-    override suspend fun refreshAuth(platform: LivePlatform, data: String): Pair<Boolean, LiveAuthInfo?> {
+    override suspend fun refreshLiveAuthInfo(platform: LivePlatform, data: String): Pair<Boolean, LiveAuthInfo?> {
         return false to null
     }
 

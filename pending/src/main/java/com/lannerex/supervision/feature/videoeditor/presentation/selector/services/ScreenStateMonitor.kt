@@ -55,12 +55,12 @@ object ScreenStateMonitor {
                         context,
                         DownloadMediaFileService::class.java.name
                     )
-                    FeedBackUtil.startFeedBackWorkerIfNeeded(context)
-                    FeedBackUtil.startSceneLogWorkerIfNeeded(context)
+                    FeedBackUtil.ifNeedStartFeedBackWorker(context)
+                    FeedBackUtil.ifNeedStartSceneLogWorker(context)
                     // Resuming is skipped while the service runs, so a running transfer is never
                     // restarted.
                     if (!isServiceRunning) {
-                        val mediaList = DbHelper.mediaList
+                        val mediaList = DbHelper.getMediaList()
                         // Every media item not in the Complete state is queued again, whatever
                         // state it is in.
                         val mediaNotFinishedList =
