@@ -9,7 +9,7 @@ class BroadcastPrivacyConfig {
     }
 }
 
-class Token(val openId: String?, val authCode: String?, val accessToken: String?, val expireAt: Long?)
+class Token(val openId: String, val authCode: String, val accessToken: String, val expireAt: Long)
 
 data class BroadcastResp(
     val statusCode: Int, val prompts: String?,

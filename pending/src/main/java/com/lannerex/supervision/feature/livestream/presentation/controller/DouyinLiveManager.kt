@@ -147,14 +147,16 @@ class DouyinLiveManager private constructor() : LiveStreamController {
         DouyinBroadcastApi.login(mContext as Activity, object : LoginCallback {
             override fun onSuccess() {
                 handleOnSuccess("login")
-                val authInfo = DouyinAuthInfo.parseGetAuthCodeSuccessful(
-                    requestParams.clientKey,
-                    requestParams.clientSecret,
-                    DouyinBroadcastApi.getAccessToken()?.openId,
-                    platform,
-                    DouyinBroadcastApi.getAccessToken()?.authCode,
-                    miUserId = getMiUserId()
-                )
+                val authInfo = DouyinBroadcastApi.getAccessToken()?.let { token ->
+                    DouyinAuthInfo(
+                        expireTimeMillis = System.currentTimeMillis() + accountValidityMillis,
+                        miUserId = getMiUserId(),
+                        openId = token.openId,
+                        accessToken = token.accessToken,
+                        tokenExpireAt = token.expireAt,
+                        anchorInfo = DouyinAuthInfo.AnchorInfo("", "")
+                    )
+                }
                 douyinAuthInfo = authInfo
                 if (authInfo == null) {
                     Timber.d("platform -> $platform，douyinAuthInfo is null")
