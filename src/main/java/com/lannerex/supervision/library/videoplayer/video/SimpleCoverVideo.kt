@@ -49,7 +49,7 @@ class SimpleCoverVideo : StandardGSYVideoPlayer {
     setNeedShowWifiTip(false)
     // Taps on the thumb view start playback only when the lambda set by setNotEnableAction returns
     // true.
-    findViewById<View>(R.id.thumbView).setOnClickListener {
+    findViewById<View>(R.id.thumbView)!!.setOnClickListener {
       if (action()) {
         clickStartIcon()
       }

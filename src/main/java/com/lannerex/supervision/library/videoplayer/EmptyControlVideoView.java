@@ -9,8 +9,9 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.SeekBar;
 
-import com.shuyu.gsyvideoplayer.d_2;
-import com.shuyu.gsyvideoplayer.player.e_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
+import com.shuyu.gsyvideoplayer.player.SystemPlayerManager;
 import com.shuyu.gsyvideoplayer.utils.Debuger;
 import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
@@ -127,8 +128,8 @@ public class EmptyControlVideoView extends StandardGSYVideoPlayer {
 	}
 
 	public void stop() {
-		if(d_2.D()!=null){
-			d_2.D().stop();
+		if(GSYVideoManager.instance()!=null){
+			GSYVideoManager.instance().stop();
 		}
 	}
 
@@ -255,7 +256,7 @@ public class EmptyControlVideoView extends StandardGSYVideoPlayer {
 
 	public void releaseAllVideo() {
 		handler.removeCallbacksAndMessages(null);
-		d_2.I();
+		GSYVideoManager.releaseAllVideos();
 	}
 
 	/**
@@ -264,7 +265,7 @@ public class EmptyControlVideoView extends StandardGSYVideoPlayer {
 	 */
 	public void setMute(boolean mute) {
 		// Mute is applied 150 ms later on the shared handler.
-		handler.postDelayed(() -> d_2.D().v(mute), 150);
+		handler.postDelayed(() -> GSYVideoManager.instance().setNeedMute(mute), 150);
 	}
 
 	@Override
@@ -275,39 +276,39 @@ public class EmptyControlVideoView extends StandardGSYVideoPlayer {
 	@Override
 	public void onError(int what, int extra) {
 		super.onError(what, extra);
-		Timber.h("%s Error occurred -> what: %d, extra: %d", tag, what, extra);
+		Timber.e("%s Error occurred -> what: %d, extra: %d", tag, what, extra);
 		switch (what) {
 			case MEDIA_ERROR_FILE_NOT_EXIST:
-				Timber.h("%s MEDIA_ERROR_FILE_NOT_EXIST 文件不存在", tag);
+				Timber.e("%s MEDIA_ERROR_FILE_NOT_EXIST 文件不存在", tag);
 				break;
 			case -110:
-				Timber.h("%s MEDIA_ERROR_TIMED_OUT 有些操作需要太长时间才能完成，通常超过 3-5 秒", tag);
+				Timber.e("%s MEDIA_ERROR_TIMED_OUT 有些操作需要太长时间才能完成，通常超过 3-5 秒", tag);
 				break;
 			case 100:
-				Timber.h("%s MEDIA_ERROR_SERVER_DIED Media server挂了，需要释放 MediaPlayer 对象并实例化一个新的对象", tag);
+				Timber.e("%s MEDIA_ERROR_SERVER_DIED Media server挂了，需要释放 MediaPlayer 对象并实例化一个新的对象", tag);
 				break;
 			case 200:
-				Timber.h("%s MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK 该视频是流式传输的，并且其容器不适用于渐进式播放，即视频的索引（例如 moov atom）不在文件的开头", tag);
+				Timber.e("%s MEDIA_ERROR_NOT_VALID_FOR_PROGRESSIVE_PLAYBACK 该视频是流式传输的，并且其容器不适用于渐进式播放，即视频的索引（例如 moov atom）不在文件的开头", tag);
 				break;
 			case 1:
-				Timber.h("%s MEDIA_ERROR_UNKNOWN 未指定的媒体播放器错误", tag);
+				Timber.e("%s MEDIA_ERROR_UNKNOWN 未指定的媒体播放器错误", tag);
 				// Only an unknown error (what == 1) switches the player class, resets and starts
 				// again. Other codes are only logged.
-				e_2.b(com.shuyu.gsyvideoplayer.player.d_2.class);
+				PlayerFactory.setPlayManager(SystemPlayerManager.class);
 				reset();
 				this.start();
 				break;
 			case -1004:
-				Timber.h("%s MEDIA_ERROR_IO 文件或网络相关操作错误", tag);
+				Timber.e("%s MEDIA_ERROR_IO 文件或网络相关操作错误", tag);
 				break;
 			case -1007:
-				Timber.h("%s MEDIA_ERROR_MALFORMED 比特流不符合相关的编码标准或文件规范", tag);
+				Timber.e("%s MEDIA_ERROR_MALFORMED 比特流不符合相关的编码标准或文件规范", tag);
 				break;
 			case -1010:
-				Timber.h("%s MEDIA_ERROR_UNSUPPORTED 比特流符合相关的编码标准或文件规范，但媒体框架不支持该功能", tag);
+				Timber.e("%s MEDIA_ERROR_UNSUPPORTED 比特流符合相关的编码标准或文件规范，但媒体框架不支持该功能", tag);
 				break;
 			default:
-				Timber.h("%s 其他错误类型, 未在IMediaPlayer中定义, what -> %d", tag, what);
+				Timber.e("%s 其他错误类型, 未在IMediaPlayer中定义, what -> %d", tag, what);
 				break;
 		}
 	}

@@ -6,7 +6,7 @@ import android.view.View
 
 import androidx.appcompat.widget.AppCompatImageView
 
-import com.shuyu.gsyvideoplayer.d_2
+import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.videoplayer.R
@@ -73,7 +73,7 @@ class TutorialVideo : StandardGSYVideoPlayer {
 
   override fun onDetachedFromWindow() {
     super.onDetachedFromWindow()
-    d_2.I()
+    GSYVideoManager.releaseAllVideos()
   }
 
   /**
