@@ -8,7 +8,7 @@ suspend fun CoroutineScope.executeAsyncBody(
     impl: XmlyRadioApiImpl,
     action: String,
     bundle: Bundle?,
-    callback: (Any?) -> Unit
+    callback: (Bundle?) -> Unit
 ) {
     try {
         val api = impl.radioApi

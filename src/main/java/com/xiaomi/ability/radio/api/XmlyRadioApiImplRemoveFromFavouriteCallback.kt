@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.xiaomi.ability.radio.helper.XimalayaHelper
 
 class XmlyRadioApiImplRemoveFromFavouriteCallback(
-    private val callback: (Boolean, Int, String?) -> Unit,
+    private val callback: (Boolean, Int, String) -> Unit,
     private val impl: XmlyRadioApiImpl
 ) : (Any?) -> Unit {
     override fun invoke(bundle: Any?) {

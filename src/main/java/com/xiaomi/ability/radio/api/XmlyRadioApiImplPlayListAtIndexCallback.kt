@@ -7,7 +7,7 @@ import com.xiaomi.ability.radio.helper.XimalayaHelper
  * Reports success, the code from executeCode, and a message built with impl's context.
  */
 class XmlyRadioApiImplPlayListAtIndexCallback(
-    private val callback: (Boolean, Int, String?) -> Unit,
+    private val callback: (Boolean, Int, String) -> Unit,
     private val impl: XmlyRadioApiImpl
 ) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {

@@ -12,12 +12,16 @@ import com.xiaomi.ability.radio.data.TrackData
 import com.xiaomi.ability.radio.helper.RadioAuthHelper
 import com.xiaomi.ability.radio.helper.XimalayaHelper
 import com.xiaomi.ability.radio.utils.PmUtils
+import com.xiaomi.aimiwear.sdk.base.log.aiLogE
+import com.xiaomi.aimiwear.sdk.base.log.aiLogW
+import com.xiaomi.aimiwear.sdk.base.log.aiLogd
 import com.ximalaya.ting.android.host.service.xmcontrolapi.IControlConnectionCallBack
 import com.ximalaya.ting.android.host.service.xmcontrolapi.IXmControlApi
 import com.ximalaya.ting.android.host.service.xmcontrolapi.IXmEventChangCallBack
 import com.ximalaya.ting.android.host.service.xmcontrolapi.Song
 import com.ximalaya.ting.android.host.service.xmcontrolapi.XmControlUtil
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
@@ -35,7 +39,7 @@ class XmlyRadioApiImpl(
     val context: Context,
     onPlayInfoChange: (Boolean, String, String) -> Unit,
     onPlayStateChanged: (message: String, status: Int, mid: String, source: String) -> Unit,
-    private val onError: ((cp: String, radioError: Int?) -> Unit)? = null,
+    internal val onError: ((cp: String, radioError: Int?) -> Unit)? = null,
     private var authSuccess: Boolean = false,
 ) : BroadcastReceiver(), IRadioApi, ServiceConnection {
 
@@ -43,13 +47,20 @@ class XmlyRadioApiImpl(
         const val TAG = "XmlyRadioApi"
     }
 
+    private fun debug(msg: String) = aiLogd(TAG, msg)
+    private fun String.w() = aiLogW(TAG, this)
+    private fun String.e(e: Throwable) = aiLogE(TAG, this, e)
+    internal val connectionEventListener = arrayListOf(
+        "XM_API_EVENT_PLAY_LIST_CHANGED", "XM_API_EVENT_PLAY_MODE_CHANGED", "XM_API_EVENT_PLAY_ERROR", "XM_API_EVENT_LIKE_STATE_CHANGED"
+    )
+
     /**
      * One dedicated thread, so every launched request and bind attempt runs one at a time, in
      * launch order.
      */
-    private val workScope = CoroutineScope(newSingleThreadContext(TAG) + specialExceptionHandler(this))
-    private var radioApi: IXmControlApi? = null
-    private var preExecuteRunnable: Runnable? = null
+    private val workScope = CoroutineScope(newSingleThreadContext(TAG) + XmlyRadioApiImplExceptionHandler(CoroutineExceptionHandler, this))
+    internal var radioApi: IXmControlApi? = null
+    internal var preExecuteRunnable: Runnable? = null
     /**
      * Non-null only while attemptToBindService is waiting. The connection callbacks complete it
      * through ?., so a callback arriving with no waiter does nothing.
@@ -63,7 +74,7 @@ class XmlyRadioApiImpl(
     override fun execute(action: String, params: Bundle?, callback: (Bundle?) -> Unit) {
         debug("execute with callback: $action")
         workScope.launch {
-          executeRequest(action,params,callback)
+          executeBlock(this@XmlyRadioApiImpl, action, params, callback)
         }
     }
 
@@ -72,7 +83,7 @@ class XmlyRadioApiImpl(
         // Throws NumberFormatException for a non-numeric mid before anything is sent.
         bundle.putLong("trackId", mid.toLong())
         debug("addToFavourite called, trackId: $mid")
-        executeAsync("addToFavourite", bundle, addToFavouriteCallback(callback,this))
+        executeAsync("addToFavourite", bundle, AddToFavouriteCallback(callback, this))
     }
     suspend fun attemptToBindService(fastPath: Boolean): Boolean {
         debug("attemptToBindService")
@@ -109,13 +120,13 @@ class XmlyRadioApiImpl(
     fun bindRadioServiceImpl(bindStartup: Boolean) {
         debug("bindRadioServiceImpl")
         workScope.launch {
-            bindRadioServiceRequest(bindStartup)
+            bindRadioServiceBlock(this@XmlyRadioApiImpl, bindStartup)
         }
     }
 
-    override fun curPlayList(callback: (playList: ArrayList<String>) -> Unit) {
+    override fun curPlayList(callback: (playList: ArrayList<String>?) -> Unit) {
         val executeRunnable = Runnable {
-            radioApi?.executeAsync("getSongList", null, curPlayListCallback(callback))
+            radioApi?.executeAsync("getSongList", null, CurPlayListCallback(callback))
         }
         // If not connected, the immediately invoked lambda parks this request and starts a bind.
         // Only one request is held, so a later call replaces an earlier one.
@@ -140,7 +151,7 @@ class XmlyRadioApiImpl(
         }
     }
 
-    override fun curSong(isFore: Boolean, callback: (songInfo: TrackData) -> Unit) {
+    override fun curSong(isFore: Boolean, callback: (songInfo: TrackData?) -> Unit) {
         debug("curSong called")
         val song = radioApi?.execute("getCurrentSong", null)
         callback(XimalayaHelper.parseSongData(song))
@@ -160,14 +171,14 @@ class XmlyRadioApiImpl(
         )
         val atomicBoolean = AtomicBoolean(false)
         workScope.launch {
-            doAuthQuestRequest(atomicBoolean,callback,context)
+            doAuthQuestBlock(atomicBoolean, callback, context, this@XmlyRadioApiImpl)
         }
     }
 
     override fun executeAsync(action: String, params: Bundle?, callback: (Bundle?) -> Unit) {
         debug("executeAsync: $action")
         workScope.launch {
-            executeAsyncRequest(action,params,callback)
+            executeAsyncBody(this@XmlyRadioApiImpl, action, params, callback)
         }
     }
 
@@ -228,12 +239,12 @@ class XmlyRadioApiImpl(
 
     override fun pause(callback: ((retCode: Boolean) -> Unit)?) {
         debug("pause called")
-        execute("pause", null, pauseCallback(callback))
+        execute("pause", null, XmlyRadioApiImplPauseCallback(callback))
     }
 
     override fun play(callback: ((retCode: Boolean) -> Unit)?) {
         debug("play called")
-        execute("play", null, playCallback(callback))
+        execute("play", null, XmlyRadioApiImplPlayCallback(callback))
     }
 
     override fun playFavouriteList(
@@ -245,7 +256,7 @@ class XmlyRadioApiImpl(
         val bundle = Bundle().apply {
             putInt("startPosition", index)
         }
-        execute("playLikeSound", bundle, playFavouriteCallback(callback,this))
+        execute("playLikeSound", bundle, XmlyRadioApiImplPlayFavouriteListCallback(callback, this))
     }
 
     override fun playListAtIndex(
@@ -257,11 +268,11 @@ class XmlyRadioApiImpl(
         val params = Bundle()
         // E.g. ["11","22"] becomes "11,22". The play page is opened before the request is queued.
         val id = ids.joinToString(",")
-        XimalayaHelper.openPlayPage(context=context, id=id)
+        XimalayaHelper.openPlayPage(context = context, trackIds = id)
 
         params.putString("soundList", id)
         params.putInt("playIndex", index)
-        executeAsync("playSongList", params, playListCallback(callback,this))
+        executeAsync("playSongList", params, XmlyRadioApiImplPlayListAtIndexCallback(callback, this))
     }
 
     override fun playNext(callback: ((retCode: Boolean) -> Unit)?) {
@@ -301,12 +312,12 @@ class XmlyRadioApiImpl(
         val bundle = Bundle()
         bundle.putLong("trackId", mid.toLong())
         debug("removeFromFavourite called, trackId: $mid")
-        executeAsync("removeFavourite", bundle, removeFavouriteCallback(callback,this))
+        executeAsync("removeFavourite", bundle, XmlyRadioApiImplRemoveFromFavouriteCallback(callback, this))
     }
 
     override fun resume(callback: ((retCode: Boolean) -> Unit)?) {
         debug("resume called")
-        execute("play", null, resumeCallback(callback))
+        execute("play", null, XmlyRadioApiImplResumeCallback(callback))
     }
 
     override fun seekBack(
@@ -415,9 +426,9 @@ class XmlyRadioApiImpl(
 
     @JvmField
     var playState = 0
-    private val xmPlayStatusChangeCallBack =
-        XmPlayStatusChangeCallBack(onPlayStateChanged, this, onPlayInfoChange)
-    private val xmEventChangeCallback = object : IXmEventChangCallBack.Stub() {
+    internal val xmPlayStatusChangeCallBack =
+        XmlyRadioApiImplPlayStatusChangeCallBack(onPlayStateChanged, this, onPlayInfoChange)
+    internal val xmEventChangeCallback = object : IXmEventChangCallBack.Stub() {
         override fun onEvnet(paramString: String, result: Bundle) {
             when (paramString) {
                 "XM_API_EVENT_PLAY_MODE_CHANGED" -> {

@@ -2,7 +2,7 @@ package com.xiaomi.ability.radio.api
 
 import kotlinx.coroutines.CoroutineScope
 
-suspend private fun CoroutineScope.bindRadioServiceBlock(impl: XmlyRadioApiImpl, isInit: Boolean) {
+internal suspend fun CoroutineScope.bindRadioServiceBlock(impl: XmlyRadioApiImpl, isInit: Boolean) {
     impl.attemptToBindService(isInit)
     // Replays any queued execute call after the bind attempt, whatever its outcome.
     impl.preExecuteRunnable?.run()

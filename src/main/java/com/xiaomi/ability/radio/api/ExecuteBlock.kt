@@ -5,7 +5,7 @@ import com.xiaomi.ability.radio.helper.XimalayaHelper
 import com.xiaomi.aimiwear.sdk.base.log.aiLogE
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.executeBlock(impl: XmlyRadioApiImpl, action: String, params: Bundle?, callback: (Any?) -> Unit) {
+internal suspend fun CoroutineScope.executeBlock(impl: XmlyRadioApiImpl, action: String, params: Bundle?, callback: (Bundle?) -> Unit) {
     try {
         var ret = impl.radioApi?.execute(action, params)
         // With no connected API, the call is queued in preExecuteRunnable for a retry, and the

@@ -20,7 +20,7 @@ import kotlinx.coroutines.delay
  * Binds the control service up to three times, 500 ms apart after an initial 500 ms wait;
  * callbackInvoked makes callback fire at most once.
  */
-private suspend fun CoroutineScope.doAuthQuestBlock(callbackInvoked: AtomicBoolean, callback: (Boolean) -> Unit, context: Context, impl: XmlyRadioApiImpl) {
+internal suspend fun CoroutineScope.doAuthQuestBlock(callbackInvoked: AtomicBoolean, callback: (Boolean) -> Unit, context: Context, impl: XmlyRadioApiImpl) {
     var retryDelay = 500L
     val maxRetries = 3
     var attempt = 0

@@ -179,10 +179,10 @@ object XimalayaHelper {
 
         return currentSong?.let {
             TrackData(
-                trackId = it.id ?: "",
-                trackName = it.title ?: "",
+                mid = it.id ?: "",
+                title = it.title ?: "",
                 albumName = it.album.title ?: "",
-                artistName = it.singer.title ?: ""
+                singer = it.singer.title ?: ""
             ).also { data ->
                 if (LOG_DEBUG) mLogHooker?.d("${TAG_PREFIX}XmlyRadioApi", "parseSongData: $data")
             }

@@ -12,7 +12,7 @@ import com.ximalaya.ting.android.host.service.xmcontrolapi.IXmApiCallback
  * hands the handled result to the caller's callback.
  */
 class XmlyRadioApiImplExecuteAsyncCallback(
-    val callback: (Any?) -> Unit,
+    val callback: (Bundle?) -> Unit,
     val action: String,
     val impl: XmlyRadioApiImpl,
 ) : IXmApiCallback.Stub() {

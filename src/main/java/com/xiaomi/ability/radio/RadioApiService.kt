@@ -27,14 +27,14 @@ class RadioApiService {
     lateinit var appContext: Context
         private set
 
-    fun init(context: Context, onPlayState: (String, Int, String, String, String) -> Unit, onPlayInfoChange: (Boolean, String, String, String) -> Unit, onError: (String, Int) -> Unit) {
+    fun init(context: Context, onPlayState: (String, Int, String, String, String) -> Unit, onPlayInfoChange: (Boolean, String, String, String) -> Unit, onError: (String, Int?) -> Unit) {
         appContext = context.applicationContext
         val radioApi = XmlyRadioApiImpl(
             appContext,
             onPlayInfoChange = { flag, dialogId, songId ->
                 onPlayInfoChange(flag, dialogId, songId, "station")
             },
-            onCpPlayStateChanged = { cp, state, dialogId, songId ->
+            onPlayStateChanged = { cp, state, dialogId, songId ->
                 onCpPlayStateChanged(cp, state, dialogId, songId, onPlayState)
             },
             onError = onError)
@@ -113,11 +113,11 @@ class RadioApiService {
         return xmlyApi?.curTime()?:0L
     }
 
-    fun curPlayList(callback: Function1<ArrayList<String>, Unit>) {
+    fun curPlayList(callback: Function1<ArrayList<String>?, Unit>) {
         xmlyApi?.curPlayList(callback)
     }
 
-    fun curSong(isFore: Boolean = false, callback: Function1<TrackData, Unit>) {
+    fun curSong(isFore: Boolean = false, callback: Function1<TrackData?, Unit>) {
         xmlyApi?.curSong(isFore, callback)
     }
 

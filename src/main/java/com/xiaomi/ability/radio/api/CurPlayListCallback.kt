@@ -8,7 +8,7 @@ import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 import com.ximalaya.ting.android.host.service.xmcontrolapi.IXmApiCallback
 import com.ximalaya.ting.android.host.service.xmcontrolapi.Song
 
-class CurPlayListCallback(val callback: (List<Any?>?) -> Unit) : IXmApiCallback.Stub() {
+class CurPlayListCallback(val callback: (ArrayList<String>?) -> Unit) : IXmApiCallback.Stub() {
 
     override fun onReturn(res: Bundle) {
         // Lets the bundle unparcel Song objects; without this class loader the song list cannot be
