@@ -48,14 +48,14 @@ class ContactApi(
             // Success is decided by code alone. The success flag is copied into the response but
             // never checked, so a nonzero code becomes NetworkError whatever the flag says.
             if (response.code == CODE_SUCCESS) {
-                aiLogi(this, "=tel= ContactApi", "ct-d-s")
+                aiLogi("=tel= ContactApi", "ct-d-s")
                 AiNetworkResult.Success(response)
             } else {
-                aiLogW(this, "=tel= ContactApi", "ct-d-f: ${response.message}")
+                aiLogW("=tel= ContactApi", "ct-d-f: ${response.message}")
                 AiNetworkResult.Error.NetworkError(Exception("Delete failed: ${response.message}"))
             }
         } catch (e: Exception) {
-            aiLogE(this, "=tel= ContactApi", "ct-d-e", e)
+            aiLogE("=tel= ContactApi", "ct-d-e", e)
             AiNetworkResult.Error.NetworkError(e)
         }
     }
@@ -76,14 +76,14 @@ class ContactApi(
                 code = networkResponse.code
             )
             if (response.code == CODE_SUCCESS) {
-                aiLogi(this, TAG, "uploadContacts， upload contacts success")
+                aiLogi(TAG, "uploadContacts， upload contacts success")
                 AiNetworkResult.Success(response)
             } else {
-                aiLogi(this, TAG, "uploadContacts， upload contacts fail, message = ${response.message}")
+                aiLogi(TAG, "uploadContacts， upload contacts fail, msg = ${response.message}")
                 AiNetworkResult.Error.NetworkError(Exception("Upload failed: ${response.message}"))
             }
         } catch (e: Exception) {
-            aiLogE(this, TAG, "uploadContacts， upload contacts error, e = ${e.message}", e)
+            aiLogE(TAG, "uploadContacts， upload contacts error, e = ${e.message}", e)
             AiNetworkResult.Error.NetworkError(e)
         }
     }

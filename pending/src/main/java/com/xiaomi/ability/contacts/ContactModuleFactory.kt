@@ -74,7 +74,7 @@ class ContactModuleFactory(private val context: Context) {
             // Second check under the lock, so two threads racing past the first check still build
             // only one service.
             cachedService?.let { return it }
-            aiLogi(this, "=tel= ContactModuleFactory", "createContactService, params = ${SensitiveLogUtils.encryptParams(mapOf(
+            aiLogi("=tel= ContactModuleFactory", "createContactService, params = ${SensitiveLogUtils.encryptParams(mapOf(
                 "uid" to uid,
                 "appId" to appId,
                 "did" to did,

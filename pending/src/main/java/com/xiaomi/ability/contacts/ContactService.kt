@@ -30,15 +30,13 @@ class ContactService(
         return try {
             val query = ContactQuery(name = name, phoneSuffix = phoneSuffix)
             // Only presence flags are logged, never the name or the digits themselves.
-            aiLogi(
-                this,
-                LOG_TAG,
+            aiLogi(LOG_TAG,
                 "Find query: [$rid] hasName=${name.isNotEmpty()}, hasPhoneSuffix=${phoneSuffix.isNotEmpty()}"
             )
 
             // Invalid queries are rejected before any repository call or rebuild is made.
             if (!query.isValid()) {
-                aiLogW(this, LOG_TAG, "Invalid query, [$rid]")
+                aiLogW(LOG_TAG, "Invalid query, [$rid]")
                 return InnerExecutionResult.Error(Exception("Invalid query parameters"))
             }
 
@@ -48,12 +46,12 @@ class ContactService(
             val contact = if (queryResult is InnerExecutionResult.Success && queryResult.data != null) {
                 queryResult
             } else {
-                aiLogW(this, LOG_TAG, "[$rid] 第一次查询失败，rebuildLocalAsyncUpload 后重试")
+                aiLogW(LOG_TAG, "[$rid] 第一次查询失败，rebuildLocalAsyncUpload 后重试")
                 val rebuildResult = contactRepository.rebuildLocalAsyncUpload()
                 // When the rebuild fails, the first query result is kept and handled below as it
                 // is.
                 if (!rebuildResult.isSuccess) {
-                    aiLogW(this, LOG_TAG, "[$rid] rebuild 失败，无法重试")
+                    aiLogW(LOG_TAG, "[$rid] rebuild 失败，无法重试")
                     queryResult
                 } else {
                     queryWithTailFallback(query, rid)
@@ -68,12 +66,10 @@ class ContactService(
                 is InnerExecutionResult.Success -> {
                     val contactData = contact.data
                     if (contactData == null) {
-                        aiLogW(this, LOG_TAG, "[$rid] 未找到联系人")
+                        aiLogW(LOG_TAG, "[$rid] 未找到联系人")
                         return InnerExecutionResult.Error(Exception("Contact not found"))
                     }
-                    aiLogi(
-                        this,
-                        LOG_TAG,
+                    aiLogi(LOG_TAG,
                         "SUCCESS-find contact: [$rid] phoneListSize=${contactData.phoneList.size}"
                     )
                     val targetNumber = PhoneNumberUtils.choosePhone(
@@ -82,34 +78,34 @@ class ContactService(
                         mainPhone = inferMainPhone(contactData.phoneList)
                     )?.phoneNumber
                     if (targetNumber == null) {
-                        aiLogW(this, LOG_TAG, "doesnt find suffix [$rid]")
+                        aiLogW(LOG_TAG, "doesnt find suffix [$rid]")
                         return InnerExecutionResult.Error(Exception("No phone number found"))
                     }
-                    aiLogi(this, LOG_TAG, "success-find number [$rid]")
+                    aiLogi(LOG_TAG, "success-find number [$rid]")
                     // Errors from cleaning or dialing become an Error result here instead of
                     // reaching the outer catch.
                     try {
                         val cleanNumber = PhoneNumberUtils.cleanPhoneNumber(targetNumber)
                         callService.makeCall(cleanNumber)
-                        aiLogi(this, LOG_TAG, "success-make call  [$rid]")
+                        aiLogi(LOG_TAG, "success-make call  [$rid]")
                         return InnerExecutionResult.Success(Unit)
                     } catch (e: Exception) {
-                        aiLogE(this, LOG_TAG, "make call exception  [$rid]", e)
+                        aiLogE(LOG_TAG, "make call exception  [$rid]", e)
                         return InnerExecutionResult.Error(e)
                     }
                 }
                 is InnerExecutionResult.Error -> {
-                    aiLogE(this, LOG_TAG, "[$rid] 查询联系人时异常", contact.exception)
+                    aiLogE(LOG_TAG, "[$rid] 查询联系人时异常", contact.exception)
                     return InnerExecutionResult.Error(contact.exception)
                 }
                 else ->{
-                    aiLogW(this, LOG_TAG, "[$rid] unknow error")
+                    aiLogW(LOG_TAG, "[$rid] unknow error")
                     return InnerExecutionResult.Error(Exception("Unknown error"))
                 }
             }
 
         } catch (e: Exception) {
-            aiLogE(this, LOG_TAG, "[$rid] 查找拨打电话时异常", e)
+            aiLogE(LOG_TAG, "[$rid] 查找拨打电话时异常", e)
             InnerExecutionResult.Error(e)
         }
     }
@@ -132,11 +128,11 @@ class ContactService(
             // Same miss-then-rebuild-then-retry flow as the overload above. If the rebuild fails,
             // queryResult keeps the first result.
             if (queryResult !is InnerExecutionResult.Success || queryResult.data == null) {
-                aiLogW(this, LOG_TAG, "findAndCallContact, 第一次查询失败," +
+                aiLogW(LOG_TAG, "findAndCallContact, 第一次查询失败," +
                         "rebuildLocalAsyncUpload 后重试 [$rid]")
                 val rebuildResult = contactRepository.rebuildLocalAsyncUpload()
                 if (!rebuildResult.isSuccess) {
-                    aiLogW(this, LOG_TAG, "findAndCallContact, rebuild 失败," +
+                    aiLogW(LOG_TAG, "findAndCallContact, rebuild 失败," +
                             "无法重试 [$rid]")
                 } else {
                     queryResult = queryWithTailFallback(query, rid)
@@ -160,13 +156,13 @@ class ContactService(
                         mainPhone = inferMainPhone(contact.phoneList)
                     )?.phoneNumber
                     if (targetNumber == null) {
-                        aiLogW(this, LOG_TAG,
+                        aiLogW(LOG_TAG,
                             "findAndCallContact, fail find target number after retry, rid=$rid")
                         deviceCall.makeCall("", rid)
                         return InnerExecutionResult.Error (Exception("No phone number found"))
                     }
                     try {
-                        aiLogi(this, LOG_TAG,
+                        aiLogi(LOG_TAG,
                             "findAndCallContact, success find target number, rid=$rid")
                         deviceCall.makeCall(PhoneNumberUtils.cleanPhoneNumber(targetNumber), rid)
                         return InnerExecutionResult.Success(Unit)
@@ -176,18 +172,18 @@ class ContactService(
                     }
                 }
                 is InnerExecutionResult.Error -> {
-                    aiLogE(this, LOG_TAG, "[$rid] 查询联系人时异常", queryResult.exception)
+                    aiLogE(LOG_TAG, "[$rid] 查询联系人时异常", queryResult.exception)
                     deviceCall.makeCall("", rid)
                     return InnerExecutionResult.Error(queryResult.exception)
                 }
                 else -> {
-                    aiLogW(this, LOG_TAG, "[$rid] unknow error")
+                    aiLogW(LOG_TAG, "[$rid] unknow error")
                     deviceCall.makeCall("", rid)
                     return InnerExecutionResult.Error(Exception("Unknown error"))
                 }
             }
         } catch (e: Exception) {
-            aiLogE(this, LOG_TAG, "[$rid] 查找拨打电话时异常", e)
+            aiLogE(LOG_TAG, "[$rid] 查找拨打电话时异常", e)
             deviceCall.makeCall("", rid)
             return InnerExecutionResult.Error(e)
         }
@@ -211,9 +207,7 @@ class ContactService(
         }
         val tailFallback = contactRepository.queryFirstByTail(query.phoneSuffix)
         if (tailFallback is InnerExecutionResult.Success && tailFallback.data != null) {
-            aiLogi(
-                this,
-                LOG_TAG,
+            aiLogi(LOG_TAG,
                 "queryWithTailFallback: name+tail miss, tail-only fallback hit [$rid]"
             )
             return tailFallback
@@ -242,7 +236,7 @@ class ContactService(
         // An empty name is rejected before any repository access, and the device still receives
         // the empty-number call.
         if (name.isEmpty()) {
-            aiLogW(this, LOG_TAG, "findAndCallByNameOnly, empty name, rid=$rid")
+            aiLogW(LOG_TAG, "findAndCallByNameOnly, empty name, rid=$rid")
             deviceCall.makeCall("", rid)
             return InnerExecutionResult.Error(Exception("Invalid name"))
         }
@@ -264,7 +258,7 @@ class ContactService(
             val contact =
                 if (result is InnerExecutionResult.Success) result.data else null
             if (contact == null && retryAfterRebuild) {
-                aiLogW(this, LOG_TAG, "runByNameOnly miss, trigger rebuild [$rid]")
+                aiLogW(LOG_TAG, "runByNameOnly miss, trigger rebuild [$rid]")
                 val rebuild = contactRepository.rebuildLocalAsyncUpload()
                 if (rebuild.isSuccess) {
                     result = contactRepository.queryFirstByName(name)
@@ -272,7 +266,7 @@ class ContactService(
             }
             dispatchByName(rid, result, deviceCall)
         } catch (e: Exception) {
-            aiLogE(this, LOG_TAG, "runByNameOnly exception [$rid]", e)
+            aiLogE(LOG_TAG, "runByNameOnly exception [$rid]", e)
             deviceCall.makeCall("", rid)
             InnerExecutionResult.Error(e)
         }
@@ -290,7 +284,7 @@ class ContactService(
         val contact =
             if (result is InnerExecutionResult.Success) result.data else null
         if (contact == null) {
-            aiLogW(this, LOG_TAG, "dispatchByName, no contact [$rid]")
+            aiLogW(LOG_TAG, "dispatchByName, no contact [$rid]")
             deviceCall.makeCall("", rid)
             return InnerExecutionResult.Error(Exception("Contact not found by name"))
         }
@@ -304,7 +298,7 @@ class ContactService(
         val number = target?.phoneNumber
         // Covers both an empty phone list and an entry whose number is empty.
         if (number.isNullOrEmpty()) {
-            aiLogW(this, LOG_TAG, "dispatchByName, empty phoneList [$rid]")
+            aiLogW(LOG_TAG, "dispatchByName, empty phoneList [$rid]")
             deviceCall.makeCall("", rid)
             return InnerExecutionResult.Error(Exception("Empty phone list"))
         }
@@ -326,7 +320,7 @@ class ContactService(
         deviceCall: IDeviceCall
     ): InnerExecutionResult<Unit> {
         if (phoneSuffix.isEmpty()) {
-            aiLogW(this, LOG_TAG, "findAndCallByTailOnly, empty tail, rid=$rid")
+            aiLogW(LOG_TAG, "findAndCallByTailOnly, empty tail, rid=$rid")
             deviceCall.makeCall("", rid)
             return InnerExecutionResult.Error(Exception("Invalid tail"))
         }
@@ -344,7 +338,7 @@ class ContactService(
             val contact =
                 if (result is InnerExecutionResult.Success) result.data else null
             if (contact == null && retryAfterRebuild) {
-                aiLogW(this, LOG_TAG, "runByTailOnly miss, trigger rebuild [$rid]")
+                aiLogW(LOG_TAG, "runByTailOnly miss, trigger rebuild [$rid]")
                 val rebuild = contactRepository.rebuildLocalAsyncUpload()
                 if (rebuild.isSuccess) {
                     result = contactRepository.queryFirstByTail(phoneSuffix)
@@ -352,7 +346,7 @@ class ContactService(
             }
             dispatchByTail(rid, result, phoneSuffix, deviceCall)
         } catch (e: Exception) {
-            aiLogE(this, LOG_TAG, "runByTailOnly exception [$rid]", e)
+            aiLogE(LOG_TAG, "runByTailOnly exception [$rid]", e)
             deviceCall.makeCall("", rid)
             InnerExecutionResult.Error(e)
         }
@@ -371,7 +365,7 @@ class ContactService(
         val contact =
             if (result is InnerExecutionResult.Success) result.data else null
         if (contact == null) {
-            aiLogW(this, LOG_TAG, "dispatchByTail, no contact [$rid]")
+            aiLogW(LOG_TAG, "dispatchByTail, no contact [$rid]")
             deviceCall.makeCall("", rid)
             return InnerExecutionResult.Error(Exception("Contact not found by tail"))
         }
@@ -382,7 +376,7 @@ class ContactService(
         )
         val number = target?.phoneNumber
         if (number.isNullOrEmpty()) {
-            aiLogW(this, LOG_TAG, "dispatchByTail, no matched phone [$rid]")
+            aiLogW(LOG_TAG, "dispatchByTail, no matched phone [$rid]")
             deviceCall.makeCall("", rid)
             return InnerExecutionResult.Error(Exception("No phone number found by tail"))
         }
@@ -426,12 +420,12 @@ class ContactService(
      * sync.
      */
     override suspend fun onNetworkRecovered(): InnerExecutionResult<Unit> {
-        aiLogi(this, LOG_TAG, "onNetworkRecovered, trigger diff sync")
+        aiLogi(LOG_TAG, "onNetworkRecovered, trigger diff sync")
         return contactRepository.syncByCountDiff()
     }
 
     override suspend fun onAppForegroundResumed(): InnerExecutionResult<Unit> {
-        aiLogi(this, LOG_TAG, "onAppForegroundResumed, trigger diff sync")
+        aiLogi(LOG_TAG, "onAppForegroundResumed, trigger diff sync")
         return contactRepository.syncByCountDiff()
     }
 
@@ -440,27 +434,27 @@ class ContactService(
      * unchanged.
      */
     override suspend fun onContactsPermissionRevoked(): InnerExecutionResult<Unit> {
-        aiLogi(this, LOG_TAG, "onContactsPermissionRevoked, clearing local + cloud")
+        aiLogi(LOG_TAG, "onContactsPermissionRevoked, clearing local + cloud")
         return contactRepository.clearLocalAndCloud()
     }
 
     override suspend fun syncContactsDiff(): InnerExecutionResult<Unit> {
-        aiLogi(this, LOG_TAG, "syncContactsDiff, from=business")
+        aiLogi(LOG_TAG, "syncContactsDiff, from=business")
         return contactRepository.syncByCountDiff()
     }
 
     override suspend fun forceContactsFullUpdateAndUpload(): InnerExecutionResult<Unit> {
-        aiLogi(this, LOG_TAG, "forceContactsFullUpdateAndUpload, from=business")
+        aiLogi(LOG_TAG, "forceContactsFullUpdateAndUpload, from=business")
         return contactRepository.forceFullUpdateAndUpload()
     }
 
     override fun startContactsObserver() {
-        aiLogi(this, LOG_TAG, "start obs")
+        aiLogi(LOG_TAG, "start obs")
         contactRepository.startContactsObserver()
     }
 
     override fun stopContactsObserver() {
-        aiLogi(this, LOG_TAG, "stop obs")
+        aiLogi(LOG_TAG, "stop obs")
         contactRepository.stopContactsObserver()
     }
 

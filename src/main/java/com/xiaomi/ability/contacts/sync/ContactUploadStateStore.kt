@@ -66,7 +66,7 @@ class ContactUploadStateStore(
         if (lastUploadTime == 0L) {
             aiLogi(
                 tag = "=tel= ContactUploadStateStore",
-                message = "shouldUpload=true, reason=never_uploaded",
+                msg = "shouldUpload=true, reason=never_uploaded",
             )
             return true
         }
@@ -75,7 +75,7 @@ class ContactUploadStateStore(
         if (!lastSuccess) {
             aiLogi(
                 tag = "=tel= ContactUploadStateStore",
-                message = "shouldUpload=true, reason=last_failed",
+                msg = "shouldUpload=true, reason=last_failed",
             )
             return true
         }
@@ -89,7 +89,7 @@ class ContactUploadStateStore(
         return if (intervalMs > uploadIntervalThresholdMs) {
             aiLogi(
                 tag = "=tel= ContactUploadStateStore",
-                message = "shouldUpload=true, reason=timeout " +
+                msg = "shouldUpload=true, reason=timeout " +
                     "interval=${intervalMs}ms " +
                     "threshold=${uploadIntervalThresholdMs}ms",
             )
@@ -97,7 +97,7 @@ class ContactUploadStateStore(
         } else {
             aiLogi(
                 tag = "=tel= ContactUploadStateStore",
-                message = "shouldUpload=false, last success and within threshold",
+                msg = "shouldUpload=false, last success and within threshold",
             )
             false
         }

@@ -162,7 +162,7 @@ object ContactSyncTrigger {
 
                 // 只有 syncContactsDiff 成功才上报权限状态；失败时跳过不报。
                 val diff = svc.syncContactsDiff()
-                if (diff.isSuccess()) {
+                if (diff.isSuccess) {
                     reportPhoneAuthState()
                 } else {
                     aiLogW(TAG, "onForegroundResume, diff sync failed, skip PHONE_AUTH_STATE update")
