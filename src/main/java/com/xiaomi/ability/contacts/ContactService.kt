@@ -74,7 +74,7 @@ class ContactService(
                     )
                     val targetNumber = PhoneNumberUtils.choosePhone(
                         phoneList = contactData.phoneList,
-                        inputSuffix = phoneSuffix,
+                        tail = phoneSuffix,
                         mainPhone = inferMainPhone(contactData.phoneList)
                     )?.phoneNumber
                     if (targetNumber == null) {
@@ -152,7 +152,7 @@ class ContactService(
                     }
                     val targetNumber = PhoneNumberUtils.choosePhone(
                         phoneList = contact.phoneList,
-                        inputSuffix = phoneSuffix,
+                        tail = phoneSuffix,
                         mainPhone = inferMainPhone(contact.phoneList)
                     )?.phoneNumber
                     if (targetNumber == null) {
@@ -371,7 +371,7 @@ class ContactService(
         }
         val target = PhoneNumberUtils.choosePhone(
             phoneList = contact.phoneList,
-            inputSuffix = phoneSuffix,
+            tail = phoneSuffix,
             mainPhone = inferMainPhone(contact.phoneList)
         )
         val number = target?.phoneNumber
@@ -399,7 +399,7 @@ class ContactService(
 
     override suspend fun hasReadContactsPermission(): InnerExecutionResult<Boolean> {
         return try {
-            val value = contactRepository.getContactProvider().hasReadContactsPermission()
+            val value = contactRepository.contactProvider.hasReadContactsPermission()
             InnerExecutionResult.Success(value)
         } catch (e: Exception) {
             InnerExecutionResult.Error(e)
@@ -408,7 +408,7 @@ class ContactService(
 
     override suspend fun hasReadCallLogPermission(): InnerExecutionResult<Boolean> {
         return try {
-            val value = contactRepository.getContactProvider().hasReadCallLogPermission()
+            val value = contactRepository.contactProvider.hasReadCallLogPermission()
             InnerExecutionResult.Success(value)
         } catch (e: Exception) {
             InnerExecutionResult.Error(e)
