@@ -223,9 +223,9 @@ class AndroidContactProvider(private val context: Context) : IContactProvider {
                 phoneNumbers.add(
                     UserPhoneInfo.PhoneNumber(
                         type = rawPhone.type,
-                        showNumber = showNumber,
-                        orderNumber = index,
-                        infoOriginalNumber = rawPhone.cleanedPhone
+                        tail = showNumber,
+                        numberSeq = index,
+                        phoneNumber = rawPhone.cleanedPhone
                     )
                 )
             }
