@@ -9,7 +9,7 @@ import com.xiaomi.ability.R
 import com.xiaomi.ability.common.LibContextHolder
 import com.xiaomi.ability.common.MiAccountManager
 import com.xiaomi.ability.music.MusicApiService
-import com.xiaomi.ability.music.utils.LiteJsonUtils
+import com.xiaomi.ability.music.utils.LiteJsonUtils.toJson
 import com.xiaomi.ability.radio.RadioApiService
 import com.xiaomi.ai.aimiwearsdk.aiLog
 import com.xiaomi.ai.aimiwearsdk.devicetrack.DeviceTrackDispatch
@@ -157,7 +157,7 @@ object GlassesAppMethodConverter : SelteToEngine {
         var mDeviceContext: DeviceContext? = null
 
         override fun onContextUpdate(deviceCurrentContext: DeviceContext) {
-            aiLog("设备上下文变化： ${LiteJsonUtils.toJson(deviceCurrentContext)}")
+            aiLog("设备上下文变化： ${deviceCurrentContext.toJson()}")
             mDeviceContext = deviceCurrentContext
             AiSpeechEngine.INSTANCE.onMonitorEvent("wearable")
             AiSpeechEngine.INSTANCE.onMonitorEvent("media")
@@ -199,18 +199,8 @@ object GlassesAppMethodConverter : SelteToEngine {
     ) {
         // The user id is set before the music and radio services are initialised.
         MiAccountManager.setUserId(linkConfig.userId)
-        MusicApiService.INSTANCE.init(
-            context,
-            { position, duration -> formatPlaybackPercentage(position, duration) },
-            { name -> removeAfterPipe(name) },
-            { cpName, code, packageName -> handMusicCode(context, cpName, code, packageName) }
-        )
-        RadioApiService.INSTANCE.init(
-            context,
-            { position, duration -> formatPlaybackPercentage(position, duration) },
-            { name -> removeAfterPipe(name) },
-            { cpName, code, packageName -> handMusicCode(context, cpName, code, packageName) }
-        )
+        MusicApiService.INSTANCE.init(context, MediaEventHandler, MediaPreviewHandler, MusicErrorHandler(context))
+        RadioApiService.INSTANCE.init(context, RadioMediaEventHandler, InitLannerexCurSongHandler, RadioErrorHandler(context))
 
         // 注册AppContext为Hook对象
         AppContextCacheManager.registerHook()
@@ -444,6 +434,8 @@ object GlassesAppMethodConverter : SelteToEngine {
                 // todo: opus->pcm
                 TODO()
             }
+
+            else -> {}
         }
     }
 
@@ -470,6 +462,8 @@ object GlassesAppMethodConverter : SelteToEngine {
                 // todo: opus->pcm
                 TODO()
             }
+
+            else -> {}
         }
     }
 
@@ -863,7 +857,7 @@ object GlassesAppMethodConverter : SelteToEngine {
     }
 
     // 根据音乐/电台错误码播报对应提示
-    private fun handMusicCode(context: Context, cpName: String?, code: Int?, packageName: String?) {
+    internal fun handMusicCode(context: Context, cpName: String?, code: Int?, packageName: String?) {
         val tips = when (code) {
             1 -> context.getString(R.string.tips_music_error_not_install, cpName)
             2 -> {
