@@ -68,7 +68,7 @@ import org.json.JSONObject
 
 abstract class BaseHistoryFragment : BaseComposeFragment() {
     private val TAG = "BaseHistoryFragment"
-    private val viewModel by lazy {
+    internal val viewModel by lazy {
         ViewModelProvider(this)[BaseHistoryViewModel::class.java]
     }
     private val audioRecorder = AudioRecorder()

@@ -45,16 +45,16 @@ import org.json.JSONObject
 
 class BaseHistoryViewModel : BaseMVIViewModel<ChatHistoryState, ChatHistoryEffect, ChatHistoryEvent>(),
     ISpeechChatListener {
-    private val _history = mutableStateListOf<ChatRecord>()
+    internal val _history = mutableStateListOf<ChatRecord>()
     /**
      * Read-only views of the same snapshot lists; reads observe changes made through runOnMain.
      */
     val history: List<ChatRecord> = _history
 
-    private val historyDbHelper: ChatHistoryDbHelper by lazy { ChatHistoryDbHelper() }
+    internal val historyDbHelper: ChatHistoryDbHelper by lazy { ChatHistoryDbHelper() }
     private val _imageState = mutableStateOf<ImageState>(ImageState.Initial)
     val imageState: State<ImageState> = _imageState
-    private val _records = mutableStateListOf<ChatRecord>()
+    internal val _records = mutableStateListOf<ChatRecord>()
     private val _recordInstructionMutationCount = mutableStateOf(0)
     val recordInstructionMutationCount: State<Int> = _recordInstructionMutationCount
     val records: List<ChatRecord> = _records
@@ -508,7 +508,7 @@ class BaseHistoryViewModel : BaseMVIViewModel<ChatHistoryState, ChatHistoryEffec
     }
 
     // 处理 AiSpeechInstruction 中的 PassbyFrontEndData
-    private fun processPassbyFrontEndDataInstruction(dialogId: String, instructionJson: String): String? {
+    internal fun processPassbyFrontEndDataInstruction(dialogId: String, instructionJson: String): String? {
         try {
             // 使用 APIUtils 解析 instruction
             val message = APIUtils.readInstruction(instructionJson)
@@ -623,7 +623,7 @@ class BaseHistoryViewModel : BaseMVIViewModel<ChatHistoryState, ChatHistoryEffec
     }
 
     // 追加指令到记录并通知指令列表发生变化
-    private fun appendInstruction(record: ChatRecord, instruction: String) {
+    internal fun appendInstruction(record: ChatRecord, instruction: String) {
         // If instructionList is null, nothing is stored, but the counter still goes up. Observers
         // watch the counter to learn that a record's instructions changed.
         record.instructionList?.add(instruction)
@@ -634,12 +634,12 @@ class BaseHistoryViewModel : BaseMVIViewModel<ChatHistoryState, ChatHistoryEffec
      * Only the last record is compared. If a callback for an older dialog arrives after a newer
      * dialog has started, a fresh record is appended instead of updating the older one.
      */
-    private fun isSameDialog(dialogId: String?): Boolean {
+    internal fun isSameDialog(dialogId: String?): Boolean {
         return _records.lastOrNull()?.dialogId == dialogId
     }
 
     // 按文件名查询相册中是否已存在该图片
-    private fun isInAlbum(file: File): Boolean {
+    internal fun isInAlbum(file: File): Boolean {
         val contentResolver = LibContextHolder.context.contentResolver
         val projection = arrayOf("_id", "_display_name")
         val selectionArgs = arrayOf(file.name)
@@ -668,7 +668,7 @@ class BaseHistoryViewModel : BaseMVIViewModel<ChatHistoryState, ChatHistoryEffec
          */
         private const val TIME_OUT: Long = 12000 //12s
         private const val MINIMUM_TIME_OUT: Long = 300000 //5min
-        private val oauthAccountRepository = OauthAccountRepository(
+        internal val oauthAccountRepository = OauthAccountRepository(
             OauthRetrofitFactory.provideService(OauthApiService::class.java)
         )
     }
@@ -694,7 +694,7 @@ class BaseHistoryViewModel : BaseMVIViewModel<ChatHistoryState, ChatHistoryEffec
 
     override fun initUiState(): UiState = ChatHistoryState()
 
-    private fun addTimeStampToJsonString(instructionJson: String?): String {
+    internal fun addTimeStampToJsonString(instructionJson: String?): String {
         // Gson parses "null" to a null object, so it is screened out together with blank input.
         // Both give "{}".
         if (instructionJson.isNullOrBlank() || instructionJson == "null") {

@@ -72,7 +72,7 @@ class ChatHistoryDbHelper(
         // must not call any public method of this helper that takes dbWriteMutex, or it will hang.
         dbWriteMutex.withLock {
             val existingRecord = chatRepo.getChatRecord(dialogId)
-            aiLogi(this, "putChatRecordWithLock dialogId=$dialogId")
+            this.aiLogi("putChatRecordWithLock dialogId=$dialogId")
             val record = existingRecord ?: ChatRecord(
                 dialogId = dialogId,
                 sessionId = sessionId,
@@ -94,7 +94,7 @@ class ChatHistoryDbHelper(
     ) {
         dbWriteMutex.withLock {
             val existingRecord = chatRepo.getChatRecord(dialogId)
-            aiLogi(this, "putChatRecordWithLock dialogId=$dialogId")
+            this.aiLogi("putChatRecordWithLock dialogId=$dialogId")
             val record = existingRecord ?: ChatRecord(
                 dialogId = dialogId,
                 sessionId = sessionId,
@@ -189,7 +189,7 @@ class ChatHistoryDbHelper(
                     "putChatRecord:" + record + "," + Unit
                 )
             } catch (e: Exception) {
-                aiLogE(this, "ChatHistory", "Exception e -> ${e.message}")
+                this.aiLogE("ChatHistory", "Exception e -> ${e.message}")
             }
         }
     }
@@ -216,7 +216,7 @@ class ChatHistoryDbHelper(
             cleanInstructionJson?.let { record.instructionList?.add(it) }
             chatRepo.putChatRecord(record, cleanInstructionJson)
         } catch (e: Exception) {
-            aiLogE(this, "ChatHistory", "Exception e -> ${e.message}")
+            this.aiLogE("ChatHistory", "Exception e -> ${e.message}")
         }
     }
 
@@ -239,7 +239,7 @@ class ChatHistoryDbHelper(
             chatRepo.putChatRecord(record, cleanInstructionJson)
         }
         result.exceptionOrNull()?.let {
-            aiLogE(this, "ChatHistory", "putChatRecordResult failed: ${it.message}")
+            this.aiLogE("ChatHistory", "putChatRecordResult failed: ${it.message}")
         }
         return result
     }
@@ -252,7 +252,7 @@ class ChatHistoryDbHelper(
     ): Result<Unit> {
         return dbWriteMutex.withLock {
             val existingRecord = chatRepo.getChatRecord(dialogId)
-            aiLogi(this, "putChatRecordWithLockResult dialogId=$dialogId")
+            this.aiLogi("putChatRecordWithLockResult dialogId=$dialogId")
             val record = existingRecord ?: ChatRecord(
                 dialogId = dialogId,
                 sessionId = sessionId,
@@ -386,7 +386,7 @@ class ChatHistoryDbHelper(
 
             } catch (e: Exception) {
                 // Logging errors are caught here so they never reach the caller.
-                aiLogE(this, tag, "简洁打印聊天记录时发生错误", e)
+                this.aiLogE(tag, "简洁打印聊天记录时发生错误", e)
             }
         }
     }

@@ -68,19 +68,19 @@ import kotlinx.coroutines.launch
  * requests.
  */
 class BaseMemoryFragment : ShowLoadingFragment(), ISpeechChatListener {
-    private var webView: WebView? = null
+    internal var webView: WebView? = null
     private var webLoadTimeoutJob: Job? = null
-    private val isWebViewLoaded = mutableStateOf(false)
-    private val isNetworkAvailable = mutableStateOf(false)
+    internal val isWebViewLoaded = mutableStateOf(false)
+    internal val isNetworkAvailable = mutableStateOf(false)
     private val reloadStatusViewModel: ReloadStatusViewModel by lazy {
         ViewModelProvider(requireActivity())[ReloadStatusViewModel::class.java]
     }
-    private var lastLocalMemoryDialogId: String? = null
-    private val forceOffline = mutableStateOf(false)
-    private val hadFirstSuccess = mutableStateOf(false)
+    internal var lastLocalMemoryDialogId: String? = null
+    internal val forceOffline = mutableStateOf(false)
+    internal val hadFirstSuccess = mutableStateOf(false)
 
     private val oneThousand = 1000L
-    private val keepLoadingForReload = mutableStateOf(false)
+    internal val keepLoadingForReload = mutableStateOf(false)
     @Composable
     fun ContentView(
         onCloseClick: () -> Unit
@@ -106,7 +106,7 @@ class BaseMemoryFragment : ShowLoadingFragment(), ISpeechChatListener {
     }
 
     @Composable
-    private fun MemoryContentLoadingMask() {
+    internal fun MemoryContentLoadingMask() {
         Box(
             modifier = Modifier
               .fillMaxSize()

@@ -42,7 +42,7 @@ class NotificationProxyActivity : AppCompatActivity() {
 
     private fun handleIntent(intent: Intent?) {
         if (intent == null) {
-            aiLogW(this, "NotificationProxyActivity", "intent is null")
+            this.aiLogW("NotificationProxyActivity", "intent is null")
             return
         }
 
@@ -56,7 +56,7 @@ class NotificationProxyActivity : AppCompatActivity() {
         val isMemoryNotification = intent.getBooleanExtra(EXTRA_IS_MEMORY_NOTIFICATION, false)
         // Intents without this extra are dropped before the URL check.
         if (!isMemoryNotification) {
-            aiLogW(this, "NotificationProxyActivity", "not a memory notification")
+            this.aiLogW("NotificationProxyActivity", "not a memory notification")
             return
         }
 
@@ -72,7 +72,7 @@ class NotificationProxyActivity : AppCompatActivity() {
         }
 
         if (!isAllowed) {
-            aiLogW(this, "NotificationProxyActivity", "blocked disallowed url: $url")
+            this.aiLogW("NotificationProxyActivity", "blocked disallowed url: $url")
             return
         }
 

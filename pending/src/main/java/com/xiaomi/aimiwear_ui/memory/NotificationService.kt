@@ -28,7 +28,7 @@ object NotificationService {
     @JvmStatic
     fun init(context: Context) {
         if (this.isInitialized) {
-            aiLogW(this, "NotificationService", "already initialized")
+            this.aiLogW("NotificationService", "already initialized")
             return
         }
         val appContext = context.applicationContext

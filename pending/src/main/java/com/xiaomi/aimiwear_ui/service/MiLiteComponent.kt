@@ -37,7 +37,7 @@ object MiLiteComponent {
      * non-empty, checkAllValid fires the app event.
      */
     private val chatImageCache = ChatImageCache()
-    private var agentImageCache: AgentImageCache? = null
+    internal var agentImageCache: AgentImageCache? = null
 
     private val chatObserver = object : ISpeechChatListener {
         override fun onDialogIllegal(sessionId: String?, dialogId: String?) {
@@ -136,7 +136,7 @@ object MiLiteComponent {
             }
 
             val imageInfoDialogId = chatImageCache.queryDialogId
-            aiLogi(this, "MiLiteComponent", "onTextResponseSynthesizer, chatImageCache dialogId = $imageInfoDialogId")
+            this.aiLogi("MiLiteComponent", "onTextResponseSynthesizer, chatImageCache dialogId = $imageInfoDialogId")
             // The dialogId must be non-empty, and the cache either holds no dialog yet or holds
             // this one. Example: with the cache on "d1", a response for "d2" leaves the cache
             // untouched.
@@ -181,7 +181,7 @@ object MiLiteComponent {
             }
 
             val imageInfoDialogId = chatImageCache.queryDialogId
-            aiLogi(this, "MiLiteComponent", "onImageQuery, chatImageCache dialogId = $imageInfoDialogId")
+            this.aiLogi("MiLiteComponent", "onImageQuery, chatImageCache dialogId = $imageInfoDialogId")
             // Same dialog gating as in onTextResponseSynthesizer.
             if ((dialogId.isNullOrEmpty().not() && imageInfoDialogId.isNullOrEmpty()) ||
                 (dialogId.isNullOrEmpty().not() && imageInfoDialogId == dialogId)) {
@@ -399,9 +399,9 @@ object MiLiteComponent {
      * may fire again on every later update while they stay non-empty.
      */
     fun checkAllValid(dialogId: String?) {
-        aiLogi(this, "MiLiteComponent", "checkAllValid, query = ${chatImageCache.query}, " + "imageResponse = ${chatImageCache.imageResponse}, " + "responseContent = ${chatImageCache.responseContent}")
+        this.aiLogi("MiLiteComponent", "checkAllValid, query = ${chatImageCache.query}, " + "imageResponse = ${chatImageCache.imageResponse}, " + "responseContent = ${chatImageCache.responseContent}")
         if (chatImageCache.isAllValid()) {
-            aiLogi(this, "MiLiteComponent", "checkAllValid, chatImageCache is all valid")
+            this.aiLogi("MiLiteComponent", "checkAllValid, chatImageCache is all valid")
             AiSpeechEngine.INSTANCE.sendEventToApp(dialogId, dialogId, 7)
         }
     }
@@ -432,7 +432,7 @@ object MiLiteComponent {
      * Sets header.timestamp to the current epoch milliseconds when a header object is present.
      * Otherwise the JSON is returned re-serialized but otherwise unchanged.
      */
-    private fun addTimeStampToJsonString(jsonString: String?): String {
+    internal fun addTimeStampToJsonString(jsonString: String?): String {
         if (jsonString.isNullOrBlank() || jsonString == "null") {
             if (LOG_DEBUG) mLogHooker?.d("${TAG_PREFIX}MiLiteComponent", "Invalid instruction JSON: $jsonString")
             return "{}"

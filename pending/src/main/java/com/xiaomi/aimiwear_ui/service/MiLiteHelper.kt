@@ -38,7 +38,7 @@ object MiLiteHelper {
     var welcomeConfig: Pair<String, String>? = null
 
     private fun launchPendingIntent(context: Service, streamType: String): PendingIntent {
-        aiLogi(this, TAG, "launchPendingIntent() called with: context = $context, streamType = $streamType")
+        this.aiLogi(TAG, "launchPendingIntent() called with: context = $context, streamType = $streamType")
         // This is null when the package has no launcher activity, and then the extra below is
         // skipped.
         val launchIntent = context.packageManager.getLaunchIntentForPackage(context.packageName)?.apply {
@@ -93,14 +93,14 @@ object MiLiteHelper {
     }
 
     fun launchStandbyActivity(context: Context) {
-        aiLogi(this, TAG, "launchStandbyActivity, welcomeConfig = $welcomeConfig")
+        this.aiLogi(TAG, "launchStandbyActivity, welcomeConfig = $welcomeConfig")
         // Any failure, such as a refused activity start, is swallowed silently.
         runCatching {
             val selectTextKey = MMKVUtils.decodeString("KEY_ENGLISH_TEACHER")
             // Two-step lookup: the first value is itself the key under which the session id is
             // stored. If either is missing, the session id is null.
             val sessionId: String? = selectTextKey?.let { MMKVUtils.decodeString(it) }
-            aiLogi(this, TAG, "launchStandbyActivity sessionId = $sessionId, dialogId = $selectTextKey")
+            this.aiLogi(TAG, "launchStandbyActivity sessionId = $sessionId, dialogId = $selectTextKey")
             val intent = Intent(context, StreamActivity::class.java)
             // A non-Activity context cannot start an activity without NEW_TASK.
             if (context !is Activity) {
@@ -117,7 +117,7 @@ object MiLiteHelper {
     }
 
     private fun actionPendingIntent(context: Service): PendingIntent {
-        aiLogi(this, TAG, "actionPendingIntent() called with: context = $context")
+        this.aiLogi(TAG, "actionPendingIntent() called with: context = $context")
         val cancelIntent = Intent("com.action.ACTION_STREAM_HANG_UP")
         cancelIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         return PendingIntent.getBroadcast(
@@ -209,7 +209,7 @@ object MiLiteHelper {
         iconUrl: String? = null,
         supportAction: Boolean = false,
     ) {
-        aiLogi(this, TAG, "startForegroundImpl, streamType = $streamType, title = $title, content = $content, iconId = $iconId, iconUrl = $iconUrl, supportAction = $supportAction")
+        this.aiLogi(TAG, "startForegroundImpl, streamType = $streamType, title = $title, content = $content, iconId = $iconId, iconUrl = $iconUrl, supportAction = $supportAction")
         // The glasses wake-inhibition notification gets its own id, so it never replaces the
         // shared stream notification.
         val notificationId = if (GLASSES_WAKE_INHIBITION == streamType) 546 else NOTIFICATION_ID

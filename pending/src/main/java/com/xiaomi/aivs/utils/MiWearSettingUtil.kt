@@ -13,7 +13,7 @@ import timber.log.Timber
 object MiWearSettingUtil {
 
 
-    fun authMusicSource(source:String,onAction:( (Boolean,String)->Unit)){
+    fun authMusicSource(source:String,onAction:( (Boolean,String?)->Unit)){
         SelteToWear.authMusicSource(source,onAction)
     }
 
@@ -27,7 +27,7 @@ object MiWearSettingUtil {
     val externalDurationOptions
         get() = SelteToWear.getExternalDurationOptions()
 
-    fun authRadioSource(source:String,onAction:( (Boolean,String)->Unit)){
+    fun authRadioSource(source:String,onAction:( (Boolean,String?)->Unit)){
         SelteToWear.authRadioSource(source,onAction)
     }
 
@@ -108,7 +108,7 @@ object MiWearSettingUtil {
         get()= SelteToWear.getRadioSource()?.let {
             MeidaBean(it.id,it.title,it.value,it.description, it.packageName,it.isInstall,it.isAuth)
         }
-    fun setAppServiceValue(check: Boolean, onAction: (Boolean, String) -> Unit){
+    fun setAppServiceValue(check: Boolean, onAction: (Boolean, String?) -> Unit){
         SelteToWear.setAppServiceValue(check, onAction)
     }
 
@@ -116,7 +116,7 @@ object MiWearSettingUtil {
     val externalDesiredTuneTypes
         get() = SelteToWear.getExternalDesiredTuneTypes()
     fun setExternalDesiredTuneTypes(
-        tones: MutableList<TuneInfo?>?,
+        tones: List<TuneInfo>?,
         isAddDefault: Boolean,
     ) {
         SelteToWear.setExternalDesiredTuneTypes(tones, isAddDefault)
@@ -126,7 +126,7 @@ object MiWearSettingUtil {
         SelteToWear.setExternalDurationOptions(list)
     }
 
-    fun setSpeechRecognitionValue(check: Boolean, onAction: (Boolean, String) -> Unit){
+    fun setSpeechRecognitionValue(check: Boolean, onAction: (Boolean, String?) -> Unit){
         SelteToWear.setSpeechRecognitionValue(check, onAction)
     }
 
@@ -146,7 +146,7 @@ object MiWearSettingUtil {
     val speechRecognitionValue
         get() = SelteToWear.getSpeechRecognitionValue()
 
-    fun setSmartHomeControlSwitch(check: Boolean, onAction: (Boolean, String) -> Unit) {
+    fun setSmartHomeControlSwitch(check: Boolean, onAction: (Boolean, String?) -> Unit) {
         SelteToWear.setSmartHomeControlSwitch(check, onAction)
     }
 
@@ -156,7 +156,7 @@ object MiWearSettingUtil {
 
     fun setVoiceWakeupValue(
         check: Boolean,
-        onAction: (Boolean, String) -> Unit
+        onAction: (Boolean, String?) -> Unit
     ) {
         SelteToWear.setVoiceWakeupValue(check, onAction)
     }

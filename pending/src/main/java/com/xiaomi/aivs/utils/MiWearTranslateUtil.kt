@@ -94,7 +94,7 @@ class MiWearTranslateUtil private constructor() {
             F2fTranslateRecord(
                 0,
                 "${result.id}_${result.segId}_${result.segTimestamp}",
-                null,
+                "",
                 0, result.srcLang, result.srcStr, result.destLang, result.destStr, result.segTimestamp
             ),
             result.isFinal
@@ -156,7 +156,7 @@ class MiWearTranslateUtil private constructor() {
             // Only failures are reported, through onError, and so they end in onRetry. A
             // successful start is silent.
             if (it.code != AiWearSdkResultCode.SUCCESS) {
-                onError(it.code.code, it.msg)
+                onError(it.code.ordinal, it.msg)
             }
         }
 

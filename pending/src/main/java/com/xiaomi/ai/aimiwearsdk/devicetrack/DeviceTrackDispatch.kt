@@ -21,11 +21,11 @@ object DeviceTrackDispatch {
      */
     fun dispatchTrackEvent(event: SelteToDeviceTrackEvent) {
         val eventName = event.eventName
-        aiLogi(this@DeviceTrackDispatch, "=track= DeviceTrackDispatch",
+        this@DeviceTrackDispatch.aiLogi("=track= DeviceTrackDispatch",
             "dispatchTrackEvent, eventName = $eventName, payload = ${event.payload}")
         // Null or empty names are dropped without tracking.
         if (TextUtils.isEmpty(eventName)) {
-            aiLogW(this@DeviceTrackDispatch, "=track= DeviceTrackDispatch",
+            this@DeviceTrackDispatch.aiLogW("=track= DeviceTrackDispatch",
                 "dispatchTrackEvent, dispatch fail for null eventName")
             return
         }
@@ -52,11 +52,11 @@ object DeviceTrackDispatch {
      * 处理设备端端上图片参数追踪事件
      */
     fun handleDeviceImageTrack(byteArray: ByteArray?) {
-        aiLogi(this@DeviceTrackDispatch, "=track= DeviceTrackDispatch",
+        this@DeviceTrackDispatch.aiLogi("=track= DeviceTrackDispatch",
             "handleDeviceImageTrack, byteArraySize = ${byteArray?.size}")
         // A null body is logged and dropped, with nothing uploaded.
         if (byteArray == null) {
-            aiLogW(this@DeviceTrackDispatch, "=track= DeviceTrackDispatch",
+            this@DeviceTrackDispatch.aiLogW("=track= DeviceTrackDispatch",
                 "handleDeviceImageTrack, handle fail for null byteArray")
             return
         }
@@ -64,7 +64,7 @@ object DeviceTrackDispatch {
         try {
             // 规定日志埋点类型一定是JSON格式ByteArray
             val jsonString = String(byteArray, StandardCharsets.UTF_8)
-            aiLogi(this@DeviceTrackDispatch, "=track= DeviceTrackDispatch",
+            this@DeviceTrackDispatch.aiLogi("=track= DeviceTrackDispatch",
                 "handleDeviceImageTrack, execute track upload, jsonString = $jsonString")
             // The JSON string is forwarded without being parsed, so its shape is not checked here.
             EventTrackHelper.doEventTrack(
@@ -74,7 +74,7 @@ object DeviceTrackDispatch {
                 null,
                 true)
         } catch (ex: java.lang.Exception) {
-            aiLogE(this@DeviceTrackDispatch, "=track= DeviceTrackDispatch",
+            this@DeviceTrackDispatch.aiLogE("=track= DeviceTrackDispatch",
                 "handleDeviceImageTrack, parse data error = ${ex.message}", ex
             )
         }
@@ -86,7 +86,7 @@ object DeviceTrackDispatch {
     fun handleImageCropTrack(payload: String?) {
         // Null or empty payloads are dropped.
         if (TextUtils.isEmpty(payload)) {
-            aiLogW(this@DeviceTrackDispatch, "=track= DeviceTrackDispatch",
+            this@DeviceTrackDispatch.aiLogW("=track= DeviceTrackDispatch",
                 "handleImageCropTrack, handle fail for null payload")
             return
         }
@@ -98,12 +98,12 @@ object DeviceTrackDispatch {
             val requestId = payloadJson.getString("request_id")
             val isCrop = payloadJson.getBoolean("is_crop")
             val cropType = payloadJson.getString("crop_type")
-            aiLogi(this@DeviceTrackDispatch, "=track= DeviceTrackDispatch",
+            this@DeviceTrackDispatch.aiLogi("=track= DeviceTrackDispatch",
                 "handleImageCropTrack, send event success, requestId = ${requestId}," +
                         " isCrop = $isCrop, cropType = $cropType")
             AiSpeechEngine.INSTANCE.eventTrackImageCrop(requestId, isCrop, cropType)
         } catch (ex: java.lang.Exception) {
-            aiLogE(this@DeviceTrackDispatch, "=track= DeviceTrackDispatch",
+            this@DeviceTrackDispatch.aiLogE("=track= DeviceTrackDispatch",
                 "handleImageCropTrack, payload json parse error:", ex)
         }
     }
@@ -114,7 +114,7 @@ object DeviceTrackDispatch {
     fun handleImageFailTrack(payload: String?) {
         // Null or empty payloads are dropped.
         if (TextUtils.isEmpty(payload)) {
-            aiLogW(this@DeviceTrackDispatch, "=track= DeviceTrackDispatch",
+            this@DeviceTrackDispatch.aiLogW("=track= DeviceTrackDispatch",
                 "handleImageFailTrack, handle fail for null payload")
             return
         }
@@ -140,14 +140,14 @@ object DeviceTrackDispatch {
             // The resource id comes from ImageEventCache, not the payload. rid only serves as the
             // request id.
             resultEvent.resourceId = ImageEventCache.getResourceId()
-            aiLogi(this@DeviceTrackDispatch, "=track= DeviceTrackDispatch",
+            this@DeviceTrackDispatch.aiLogi("=track= DeviceTrackDispatch",
                 "handleImageFailTrack, send event success, failCode = $code, uploadCode = $uiCode, requestId = $rid")
             AiSpeechEngine.INSTANCE.postEvent(resultEvent, rid, null, null, false, true)
             // Recorded only after postEvent returns. An exception above skips this timeline entry.
             ImageTrackTimeHelper.trackQATimeLineEvent("-300",
                 "固件拍照失败")
         } catch (ex: java.lang.Exception) {
-            aiLogE(this@DeviceTrackDispatch, "=track= DeviceTrackDispatch",
+            this@DeviceTrackDispatch.aiLogE("=track= DeviceTrackDispatch",
                 "handleImageFailTrack, payload json parse error:", ex)
         }
     }

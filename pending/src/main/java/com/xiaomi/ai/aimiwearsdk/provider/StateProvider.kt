@@ -11,7 +11,7 @@ import com.xiaomi.ai.aimiwearsdk.inner.impl.lannerex.GlassesAppMethodConverter
 import com.xiaomi.ai.wear.spec.device.CoWakeupContext
 import com.xiaomi.aimiwear.sdk.aivs.engine.state.EngineStateMachine
 import com.xiaomi.aimiwear.sdk.base.log.LOG_DEBUG
-import com.xiaomi.aimiwear.sdk.base.log.MLogHooker
+import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
 import com.xiaomi.aimiwear.sdk.base.tools.MMKVUtils
 
@@ -30,7 +30,7 @@ class StateProvider : ContentProvider() {
 
     override fun onCreate(): Boolean {
         if (LOG_DEBUG) {
-            MLogHooker?.d(TAG_PREFIX + "StateProvider", "onCreate")
+            mLogHooker?.d(TAG_PREFIX + "StateProvider", "onCreate")
         }
         return true
     }
@@ -43,7 +43,7 @@ class StateProvider : ContentProvider() {
         sortOrder: String?
     ): Cursor {
         if (LOG_DEBUG) {
-            MLogHooker?.d(TAG_PREFIX + "StateProvider", "query:${uriMatcher.match(uri)}")
+            mLogHooker?.d(TAG_PREFIX + "StateProvider", "query:${uriMatcher.match(uri)}")
         }
         // Any URI that does not match throws IllegalArgumentException instead of returning an
         // empty cursor.
@@ -60,7 +60,7 @@ class StateProvider : ContentProvider() {
                     val canWakeup = coWakeupContext.canWakeUp
 
                     if (LOG_DEBUG) {
-                        MLogHooker?.d(
+                        mLogHooker?.d(
                             TAG_PREFIX + javaClass.simpleName,
                             "O95SeriesDeviceStatus isConnected:$isConnected,isWearing:$isWearing,isVoiceWakeup:$isVoiceWakeup,selectionArgs:$selectionArgs,canWakeup:$canWakeup"
                         )
@@ -92,7 +92,7 @@ class StateProvider : ContentProvider() {
                             selectionArgs[0].takeIf { it.startsWith("requestId=") }
                                 ?.substringAfter("requestId=") ?: ""
                         if (LOG_DEBUG) {
-                            MLogHooker?.d(
+                            mLogHooker?.d(
                                 TAG_PREFIX + "O95SeriesDeviceStatus",
                                 "requestId:$requestId"
                             )
@@ -103,7 +103,7 @@ class StateProvider : ContentProvider() {
                         val status = getO95DeviceStatus(coWakeupContext)
 
                         if (LOG_DEBUG) {
-                            MLogHooker?.d(
+                            mLogHooker?.d(
                                 TAG_PREFIX + "O95SeriesDeviceStatus",
                                 "requestId:$glassesId, status:$status"
                             )
@@ -139,7 +139,7 @@ class StateProvider : ContentProvider() {
 
     override fun getType(uri: Uri): String {
         if (LOG_DEBUG) {
-            MLogHooker?.d(TAG_PREFIX + "StateProvider", "getType:$uri")
+            mLogHooker?.d(TAG_PREFIX + "StateProvider", "getType:$uri")
         }
         return when (uriMatcher.match(uri)) {
             // Both cursor shapes hold a single row, hence the item MIME type.
@@ -188,7 +188,7 @@ class StateProvider : ContentProvider() {
                 val isTranslate = data.isTranslate
                 val isWakeUp = EngineStateMachine.isContinuousDialog()
                 if (LOG_DEBUG) {
-                    MLogHooker?.d(
+                    mLogHooker?.d(
                         TAG_PREFIX + "O95SeriesDeviceStatus",
                         "status:$status, isTranslate:$isTranslate, isWakeUp:$isWakeUp"
                     )

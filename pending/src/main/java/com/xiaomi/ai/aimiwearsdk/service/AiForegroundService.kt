@@ -70,7 +70,7 @@ class AiForegroundService : LifecycleService() {
             contentOverride: String? = null,
             delaySeconds: Int = 0,
         ) {
-            aiLogi(this@Companion, TAG, "showPush, isServiceRunning = $isServiceRunning")
+            this@Companion.aiLogi(TAG, "showPush, isServiceRunning = $isServiceRunning")
 
             val template = resolveTemplate(state, category)
             val title = titleOverride ?: template.title
@@ -228,7 +228,7 @@ class AiForegroundService : LifecycleService() {
             return try {
                 PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT)
             } catch (e: Exception) {
-                aiLogW(this@Companion, TAG, "创建 PendingIntent 失败: ${e.message}")
+                this@Companion.aiLogW(TAG, "创建 PendingIntent 失败: ${e.message}")
                 // Last resort: an empty intent, so a notification can still be built.
                 PendingIntent.getActivity(context, 0, Intent(), PendingIntent.FLAG_IMMUTABLE)
             }
@@ -239,7 +239,7 @@ class AiForegroundService : LifecycleService() {
          * text for the current device category.
          */
         internal fun getIdleNotificationTemplate(isConnected: Boolean): Pair<String, String> {
-            val defaultCategory = PushDispatcher.getDeviceCategory()
+            val defaultCategory = PushDispatcher.deviceCategory
             val defaultState = if (isConnected) WearableWakeState.AWAKE else WearableWakeState.NOT_CONNECTED
             val template = resolveTemplate(defaultState, defaultCategory)
             return template.title to template.content
@@ -266,7 +266,7 @@ class AiForegroundService : LifecycleService() {
     @RequiresPermission(permission.ACCESS_NETWORK_STATE)
     override fun onCreate() {
         super.onCreate()
-        aiLogi(this@AiForegroundService, TAG, "SelteToWearForegroundService onCreate")
+        this@AiForegroundService.aiLogi(TAG, "SelteToWearForegroundService onCreate")
 
         notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
         // 触发对象初始化
@@ -274,7 +274,7 @@ class AiForegroundService : LifecycleService() {
         // The speech receiver below is registered through MiLiteHelper after this init.
         MiLiteComponent.init(this, this)
 
-        aiLogi(this@AiForegroundService, TAG, "registerReceiver")
+        this@AiForegroundService.aiLogi(TAG, "registerReceiver")
         speechReceiver = SpeechReceiver()
         val intentFilter = IntentFilter().apply {
             addAction("com.action.ACTION_CONTINUOUS_DIALOG_ENTER")
@@ -312,7 +312,7 @@ class AiForegroundService : LifecycleService() {
      * when onCreate registers it.
      */
     private val networkListener: (Boolean, Boolean) -> Unit = { isConnected, isValid ->
-        aiLogi(this@AiForegroundService, TAG, "onNetworkState, isConnected = $isConnected, isValid = $isValid")
+        this@AiForegroundService.aiLogi(TAG, "onNetworkState, isConnected = $isConnected, isValid = $isValid")
         if (isValid) {
             // The engine is notified on every report, not only on changes.
             EngineStateMachine.onConnected()
@@ -320,7 +320,7 @@ class AiForegroundService : LifecycleService() {
             EngineStateMachine.onDisconnected()
         }
         if (!wasNetworkValid && isValid) {
-            aiLogi(this@AiForegroundService, TAG, "network recovered edge, trigger contacts sync")
+            this@AiForegroundService.aiLogi(TAG, "network recovered edge, trigger contacts sync")
             ContactSyncTrigger.onNetworkAvailable()
         }
         wasNetworkValid = isValid
@@ -336,7 +336,7 @@ class AiForegroundService : LifecycleService() {
 
     override fun onDestroy() {
         super.onDestroy()
-        aiLogi(this@AiForegroundService, TAG, "SelteToWearForegroundService onDestroy")
+        this@AiForegroundService.aiLogi(TAG, "SelteToWearForegroundService onDestroy")
         // The companion state outlives this instance, so it is reset here for the next instance to
         // start clean.
         isServiceRunning = false
@@ -426,7 +426,7 @@ class AiForegroundService : LifecycleService() {
             startForeground(1001, notification, fgsType)
         } catch (e: Exception) {
             // 兜底：调用失败时降级为 MEDIA_PLAYBACK
-            aiLogW(this@AiForegroundService, TAG, "startForeground failed, fallback to MEDIA_PLAYBACK: ${e.message}")
+            this@AiForegroundService.aiLogW(TAG, "startForeground failed, fallback to MEDIA_PLAYBACK: ${e.message}")
             // Set before the retry, so the flag stays true even if the retry also fails.
             isLocationTypeDegraded = true
             try {
@@ -437,7 +437,7 @@ class AiForegroundService : LifecycleService() {
                 )
             } catch (fallbackEx: Exception) {
                 // 最终兜底：即使 fallback 也失败，只记录日志
-                aiLogW(this@AiForegroundService, TAG, "startForeground fallback also failed: ${fallbackEx.message}")
+                this@AiForegroundService.aiLogW(TAG, "startForeground fallback also failed: ${fallbackEx.message}")
             }
         }
     }
@@ -492,7 +492,7 @@ class AiForegroundService : LifecycleService() {
                 }
             }
         } else {
-            aiLogW(this@AiForegroundService, TAG, "it is inValid action.")
+            this@AiForegroundService.aiLogW(TAG, "it is inValid action.")
         }
     }
 
@@ -539,10 +539,10 @@ class AiForegroundService : LifecycleService() {
             // Cleared after any successful call, including one that stayed media-only, so later
             // foreground returns do not try again.
             isLocationTypeDegraded = false
-            aiLogi(this@AiForegroundService, TAG, "upgradeToLocationType success, location type restored")
+            this@AiForegroundService.aiLogi(TAG, "upgradeToLocationType success, location type restored")
         } catch (e: Exception) {
             // 保持 isLocationTypeDegraded = true，下次 onStart() 再试
-            aiLogW(this@AiForegroundService, TAG, "upgradeToLocationType failed: ${e.message}")
+            this@AiForegroundService.aiLogW(TAG, "upgradeToLocationType failed: ${e.message}")
         }
     }
 }

@@ -35,7 +35,7 @@ import kotlinx.coroutines.runBlocking
 
 object ReminderService {
     @SuppressLint("StaticFieldLeak")
-    private lateinit var handler: Handler
+    internal lateinit var handler: Handler
     private var handlerThread: HandlerThread? = null
     /**
      * Debounce window for batching notifications, and the delay before a retry batch.
@@ -55,27 +55,27 @@ object ReminderService {
 
     @Volatile
     private var isProcessing: Boolean = false
-    private val isPlayingTts = AtomicBoolean(false)
+    internal val isPlayingTts = AtomicBoolean(false)
 
     @Volatile
-    private var lastNotificationTime: Long = 0L
+    internal var lastNotificationTime: Long = 0L
     /**
      * Set by playTts and cleared by completion, by the 2 s fallback, by the not-worn check or by
      * removal of every listed key.
      */
-    private var currentReminderNotificationKeys: List<String>? = null
-    private var currentReminderTtsText: String? = null
+    internal var currentReminderNotificationKeys: List<String>? = null
+    internal var currentReminderTtsText: String? = null
     private var wakeLock: PowerManager.WakeLock? = null
 
-    private val ttsQueue = ConcurrentLinkedQueue<String>()
-    private val queueNotificationKeysMap = ConcurrentHashMap<String, List<String>>()
-    private val notificationDataMap = ConcurrentHashMap<String, StatusBarNotification>()
+    internal val ttsQueue = ConcurrentLinkedQueue<String>()
+    internal val queueNotificationKeysMap = ConcurrentHashMap<String, List<String>>()
+    internal val notificationDataMap = ConcurrentHashMap<String, StatusBarNotification>()
 
     @Volatile
-    private var isReminderTtsPlaying: Boolean = false
+    internal var isReminderTtsPlaying: Boolean = false
 
     @Volatile
-    private var currentReminderTtsId: String? = null
+    internal var currentReminderTtsId: String? = null
 
     private val recentProcessedNotificationKeys = ConcurrentHashMap<String, Long>()
 
@@ -83,7 +83,7 @@ object ReminderService {
 
     private var pendingProcess: Runnable? = null
 
-    private val alreadyAnnouncedKeys = ConcurrentHashMap<String, Long>()//记录已播报过的key和播报时间
+    internal val alreadyAnnouncedKeys = ConcurrentHashMap<String, Long>()//记录已播报过的key和播报时间
     private const val ALREADY_ANNOUNCED_EXPIRY_TIME = 60 * 1000L//1分钟过期时间
     /**
      * If any period word appears anywhere in the text, only the "period + H:MM" form is tried. A
@@ -184,7 +184,7 @@ object ReminderService {
         if (sbn == null) return false
 
         // isWearable is suspend, so it blocks the calling thread here.
-        if (runBlocking { isWearable() } && !EngineStateMachine.isTranslating && !EngineStateMachine.recording
+        if (runBlocking { isWearable() } && !EngineStateMachine.isTranslating() && !EngineStateMachine.isRecording
             && !isInCall(LibContextHolder.context)
         ) {
             return true
@@ -193,7 +193,7 @@ object ReminderService {
         if (LOG_DEBUG)
             mLogHooker?.d(
                 TAG_PREFIX + "ReminderService",
-                "设备状态不允许处理通知: isWearable=${runBlocking { isWearable() }}, isTranslating=${EngineStateMachine.isTranslating}, isRecording=${EngineStateMachine.recording}, isInCall=${isInCall(LibContextHolder.context)}"
+                "设备状态不允许处理通知: isWearable=${runBlocking { isWearable() }}, isTranslating=${EngineStateMachine.isTranslating()}, isRecording=${EngineStateMachine.isRecording}, isInCall=${isInCall(LibContextHolder.context)}"
             )
         // A blocked state also drops queued texts. queueNotificationKeysMap is left as it is.
         ttsQueue.clear()
@@ -701,7 +701,7 @@ object ReminderService {
      * The wake lock is released only when no reminder is playing. While one plays, this returns
      * and leaves the queue for the next completion.
      */
-    private fun playNextInQueue() {
+    internal fun playNextInQueue() {
         if (ttsQueue.isEmpty()) {
 
             if (!isReminderTtsPlaying) {

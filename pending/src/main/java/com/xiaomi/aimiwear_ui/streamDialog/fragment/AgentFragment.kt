@@ -62,7 +62,7 @@ import com.xiaomi.aimiwear_ui.theme.dp_80
  * than the activity.
  */
 class AgentFragment : BaseComposeFragment() {
-    private val viewModel: AgentViewModel by lazy {
+    internal val viewModel: AgentViewModel by lazy {
         ViewModelProvider(this)[AgentViewModel::class.java]
     }
 
@@ -144,7 +144,7 @@ class AgentFragment : BaseComposeFragment() {
     }
 
     // True when at least three minutes passed since the previous record
-    private fun isSatisfiedMaxTimeInterval(previous: ChatRecord?, record: ChatRecord): Boolean {
+    internal fun isSatisfiedMaxTimeInterval(previous: ChatRecord?, record: ChatRecord): Boolean {
         // With no previous record the baseline is 0, so the first record passes whenever its
         // timestamp is at least 180000. Example: 1,000,000 then 1,180,000 gives exactly 180000 ms
         // and passes.

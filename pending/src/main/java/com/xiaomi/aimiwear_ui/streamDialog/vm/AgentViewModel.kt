@@ -112,7 +112,7 @@ class AgentViewModel:BaseMVIViewModel<AgentState,AgentEffect,AgentEvent>(),ISpee
         streamId: String?
     ) {
 
-        aiLogi(this, "AgentViewModel",
+        this.aiLogi("AgentViewModel",
             "onRequestRecognize, sessionId = $sessionId, dialogId = $dialogId, isFinal = $isFinal, streamId = $streamId")
 
         // Query results without a streamId are ignored entirely, even final ones.
@@ -220,7 +220,7 @@ class AgentViewModel:BaseMVIViewModel<AgentState,AgentEffect,AgentEvent>(),ISpee
     override fun onResponseBottomExplain(
         sessionId: String?, dialogId: String?, bottomExplain: String?, instructionJson: String?
     ) {
-        aiLogi(this@AgentViewModel, "AgentViewModel",
+        this@AgentViewModel.aiLogi("AgentViewModel",
             "onResponseBottomExplain, dialogId = $dialogId, bottomExplain = $bottomExplain"
         )
 

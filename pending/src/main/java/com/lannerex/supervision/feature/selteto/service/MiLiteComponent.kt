@@ -94,7 +94,7 @@ object MiLiteComponent {
             // runBlocking holds the calling thread until getBindStatus returns on the IO
             // dispatcher.
             Application.PrivacySetting().setAliPayAuth(runBlocking(Dispatchers.IO) {
-                ServiceLocator.get(IAlipayModuleProxy::class.java).getBindStatus()
+                ServiceLocator.get(IAlipayModuleProxy::class.java).getBindStatus() == true
             })
         }
     }

@@ -46,7 +46,7 @@ class DeviceObserver {
         electrochromicLiveData?.removeObservers(owner)
         deviceInfoLiveData?.removeObservers(owner)
         deviceStatusLiveData?.removeObservers(owner)
-        operator?.getStateHolder()?.run {
+        operator?.stateHolder?.run {
             // A failure while registering drops the remaining registrations silently, so the order
             // here decides which observers survive.
             kotlin.runCatching {
@@ -148,7 +148,7 @@ class DeviceObserver {
         if (DeviceCodeChecker.isUpgradableCodeText(queryBondDevice()?.model)) {
             // Seed the tracking parameters from the current state before observing, so they are
             // set without waiting for the first emission.
-            initDeviceInfo(getDeviceOperator()?.getStateHolder()?.value?.deviceInfo)
+            initDeviceInfo(getDeviceOperator()?.stateHolder?.value?.deviceInfo)
             addDeviceObserve(getDeviceOperator(), lifecycleOwner, onDeviceConnectState)
             bondDevice = queryBondDevice()
         }

@@ -183,7 +183,7 @@ object GlassesAppMethodConverter : SelteToEngine {
     /**
      * Default proxies stay in place until addDeviceProxy or addAppProxy replaces them.
      */
-    private var mDeviceProxy: IWearableDeviceProxy = SelteToDefault.DEFAULT_DEVICE_PROXY
+    internal var mDeviceProxy: IWearableDeviceProxy = SelteToDefault.DEFAULT_DEVICE_PROXY
     private var mAppProxy: IWearableAppProxy = SelteToDefault.DEFAULT_APP_PROXY
     var mAppConfig: AppConfig? = null
     private val counter = AtomicLong(0x00)
@@ -840,7 +840,7 @@ object GlassesAppMethodConverter : SelteToEngine {
     }
 
     // 播放进度百分比，时长无效时为 "0"
-    private fun formatPlaybackPercentage(position: Long, duration: Long): String {
+    internal fun formatPlaybackPercentage(position: Long, duration: Long): String {
         // The percentage is truncated, not rounded, and not capped: 30000/120000 gives "25",
         // 1199/1200 gives "99", and a position past the duration gives over 100. A duration of
         // zero or less returns "0".
@@ -852,7 +852,7 @@ object GlassesAppMethodConverter : SelteToEngine {
      * empty one, is returned unchanged. split always yields at least one element, so first()
      * cannot throw.
      */
-    private fun removeAfterPipe(text: String): String {
+    internal fun removeAfterPipe(text: String): String {
         return text.split("|").first()
     }
 
@@ -953,7 +953,7 @@ object GlassesAppMethodConverter : SelteToEngine {
     /**
      * Missing ids become empty strings, never null.
      */
-    private fun getCurrentRequestInfo(): AiRequestInfo {
+    internal fun getCurrentRequestInfo(): AiRequestInfo {
         val currentId = AiSpeechEngine.INSTANCE.getCurrentId()
         return AiRequestInfo(
             transactionId = currentId.first ?: "",

@@ -10,11 +10,11 @@ import com.xiaomi.aimiwear.sdk.aivs.track.EventTrack
  * raises the "media" monitor event.
  */
 internal object MediaEventHandler : (
-    cp: String,
-    status: Int,
-    dialogId: String,
-    songId: String,
-    audioType: String
+    String,
+    Int,
+    String,
+    String,
+    String
 ) -> Unit by { cp, status, dialogId, songId, audioType ->
     AiSpeechEngine.INSTANCE.onMonitorEvent("media")
     if (status == 1) {

@@ -8,8 +8,8 @@ import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
 import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 
 internal object MediaPreviewHandler : (
-    isPreview: Boolean, dialogId: String, songId: String,
-    audioType: String, curTimeSecond: Long, totalTimeSecond: Long
+    Boolean, dialogId: String, songId: String,
+    String, curTimeSecond: Long, totalTimeSecond: Long
 ) -> Unit by { isPreview, dialogId, songId, audioType, curTimeSecond, totalTimeSecond ->
     // 更新当前歌曲信息，预览时上报播放成功事件
     AiSpeechEngine.INSTANCE.onMonitorEvent("media")

@@ -6,11 +6,11 @@ import com.xiaomi.aimiwear.sdk.aivs.engine.context.RequestContextHolder
 import com.xiaomi.aimiwear.sdk.aivs.track.EventTrack
 
 internal object RadioMediaEventHandler : (
-    cp: String,
-    status: Int,
-    dialogId: String,
-    songId: String,
-    audioType: String
+    String,
+    Int,
+    String,
+    String,
+    String
 ) -> Unit by { cp, status, dialogId, songId, audioType ->
     AiSpeechEngine.INSTANCE.onMonitorEvent("media")
     if (status == 1) {

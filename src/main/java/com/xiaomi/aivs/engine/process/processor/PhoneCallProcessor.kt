@@ -103,7 +103,7 @@ class PhoneCallProcessor(val context: Context) {
     private fun getCurrentActivity(context: Context): FragmentActivity? {
         return try {
             // 首先从CurrentActivityHolder获取当前Activity
-            val currentActivity = CurrentActivityHolder.getForegroundActivity()
+            val currentActivity = CurrentActivityHolder.foregroundActivity
             // The foreground activity is preferred over the passed context, but only while it is
             // still alive.
             if (currentActivity != null && CurrentActivityHolder.isActivityAlive()) {
