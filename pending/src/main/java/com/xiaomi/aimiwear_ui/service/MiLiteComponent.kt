@@ -43,6 +43,7 @@ object MiLiteComponent {
         override fun onDialogIllegal(sessionId: String?, dialogId: String?) {
             if (LOG_DEBUG) mLogHooker?.d("${TAG_PREFIX}MiLiteComponent", "onDialogIllegal")
             MainScope().launch {
+                handleDialogIllegal(dialogId)
             }
         }
 
@@ -64,7 +65,7 @@ object MiLiteComponent {
                 // The write is queued on serialScope, but the cache fields below are set at once.
                 // The cache is therefore ahead of the database.
                 chatHistoryDbHelper.serialScope.launch {
-                    chatHistoryDbHelper.addQueryRecognizeItem(
+                    onQueryRecognize(
                         dialogId,
                         sessionId,
                         isFromPostImageForLinkImgId,
@@ -95,7 +96,7 @@ object MiLiteComponent {
             result ?: return
 
             chatHistoryDbHelper.serialScope.launch {
-                chatHistoryDbHelper.addTextResponseSynthesizer(
+                saveAlipayTextResponse(
                     dialogId,
                     sessionId,
                     result,
@@ -125,14 +126,7 @@ object MiLiteComponent {
             // A blank or "null" instruction becomes "{}", not null.
             val jstring: String? = instructionJson?.let { addTimeStampToJsonString(it) }
             chatHistoryDbHelper.serialScope.launch {
-                chatHistoryDbHelper.addTextResponseSynthesizer(
-                    dialogId,
-                    sessionId,
-                    result,
-                    expectingSpeech = true,
-                    jstring,
-                    isToast
-                )
+                onTextResponseSynthesizer(this, dialogId, sessionId, jstring, isToast, result)
             }
 
             val imageInfoDialogId = chatImageCache.queryDialogId
@@ -162,7 +156,7 @@ object MiLiteComponent {
             if (dialogId == null) return
 
             chatHistoryDbHelper.serialScope.launch {
-                chatHistoryDbHelper.addImageQAContentItem(
+                onImageQAContent(
                     dialogId,
                     sessionId,
                     imgInstruction,
@@ -177,7 +171,7 @@ object MiLiteComponent {
             // Runs on MainScope, not serialScope, so this insert is not ordered against the queued
             // writes. dialogId may be null here.
             MainScope().launch {
-                chatHistoryDbHelper.addImageQuery(dialogId, requestId, instructionJson)
+                onImageQuery(dialogId, requestId, instructionJson)
             }
 
             val imageInfoDialogId = chatImageCache.queryDialogId
@@ -200,6 +194,7 @@ object MiLiteComponent {
             instructionJson: String?
         ) {
             MainScope().launch {
+                onStreamDialogEnter(cardConfig, pageConfig, sessionId, streamId, dialogId, streamType, instructionJson)
             }
         }
 
@@ -216,7 +211,7 @@ object MiLiteComponent {
 
             dialogId ?: return
             chatHistoryDbHelper.serialScope.launch {
-                chatHistoryDbHelper.addChatHistoryInstructionItem(
+                saveInstructionRecord(
                     dialogId,
                     sessionId,
                     instructionJson
@@ -248,7 +243,7 @@ object MiLiteComponent {
 
             val jstring: String? = instructionJson?.let { addTimeStampToJsonString(it) }
             chatHistoryDbHelper.serialScope.launch {
-                chatHistoryDbHelper.addResponseBottomExplainItem(
+                onResponseBottomExplain(
                     dialogId,
                     sessionId,
                     jstring,
@@ -279,8 +274,7 @@ object MiLiteComponent {
                 )
                 // The header keeps the engine's transaction id unless a session id is given.
                 if (sessionId != null) {
-                    (generateInstruction.header as InstructionHeader<*>).transactionId =
-                        sessionId
+                    (generateInstruction.header as InstructionHeader).setTransactionId(sessionId)
                 }
                 if (LOG_DEBUG) mLogHooker?.d("$TAG_PREFIX", "addToChatHistory:$sessionId,$dialogId,$type")
                 // Agent entries carry the literal stream id "streamId". Non-agent entries use the
@@ -301,8 +295,7 @@ object MiLiteComponent {
                                 dialogId
                             )
                         if (sessionId != null) {
-                            (generateAIGenerateInstruction.header as InstructionHeader<*>).transactionId =
-                                sessionId
+                            (generateAIGenerateInstruction.header as InstructionHeader).setTransactionId(sessionId)
                         }
                         onAlipayTextResponseSynthesizer(
                             sessionId, dialogId,
@@ -325,8 +318,7 @@ object MiLiteComponent {
                     dialogId
                 )
                 if (sessionId != null) {
-                    (queryInstruction.header as InstructionHeader<*>).transactionId =
-                        sessionId
+                    (queryInstruction.header as InstructionHeader).setTransactionId(sessionId)
                 }
                 if (isAgent) {
                     // onQueryRecognize also points chatImageCache at this dialog and query.
@@ -356,7 +348,7 @@ object MiLiteComponent {
             if (dialogId == null) return
 
             chatHistoryDbHelper.serialScope.launch {
-                chatHistoryDbHelper.addParkingCardItem(
+                onParkingCard(
                     dialogId,
                     sessionId,
                     instructionJson
@@ -390,7 +382,7 @@ object MiLiteComponent {
             )
         )
         lifecycleOwner.lifecycleScope.launch {
-            observeMainActivityPageLoad(isPageLoad, lifecycleOwner)
+            observePageLoad(isPageLoad, lifecycleOwner)
         }
     }
 

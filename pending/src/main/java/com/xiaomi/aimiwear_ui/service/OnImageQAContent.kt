@@ -8,9 +8,9 @@ import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
 import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.onImageQAContent(
+internal suspend fun CoroutineScope.onImageQAContent(
     validDialogId: String,
-    sessionId: String,
+    sessionId: String?,
     imgInstruction: Instruction<*>?,
     dialogId: String?
 ) {

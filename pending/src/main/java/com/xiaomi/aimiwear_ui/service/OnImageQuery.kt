@@ -3,7 +3,7 @@ package com.xiaomi.aimiwear_ui.service
 /**
  * A null dialogId skips the update, but requestId and instructionJson may be passed on as null.
  */
-private suspend fun onImageQuery(dialogId: String?, requestId: String?, instructionJson: String?) {
+internal suspend fun onImageQuery(dialogId: String?, requestId: String?, instructionJson: String?) {
     dialogId?.run {
         MiLiteComponent.chatHistoryDbHelper.updateImageResponse(
             this, requestId, instructionJson

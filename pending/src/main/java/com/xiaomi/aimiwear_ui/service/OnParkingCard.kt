@@ -1,8 +1,8 @@
 package com.xiaomi.aimiwear_ui.service
 
-private suspend fun onParkingCard(
+internal suspend fun onParkingCard(
     validDialogId: String,
-    sessionId: String,
+    sessionId: String?,
     instructionJson: String?
 ) {
     MiLiteComponent.chatHistoryDbHelper.putChatRecordWithLock(validDialogId, sessionId) {

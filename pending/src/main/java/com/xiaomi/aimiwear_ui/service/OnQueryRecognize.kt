@@ -1,8 +1,8 @@
 package com.xiaomi.aimiwear_ui.service
 
-private suspend fun onQueryRecognize(
+internal suspend fun onQueryRecognize(
     validDialogId: String,
-    sessionId: String,
+    sessionId: String?,
     isFromPostImageForLinkImgId: Boolean?,
     validQuery: String?,
     streamId: String?,

@@ -9,3 +9,10 @@ private fun onResponseBottomExplain(validBottomExplain: String?): suspend (ChatR
     {
         it.bottomExplain = validBottomExplain
     }
+
+/**
+ * Replaces only the bottomExplain field of this dialog's stored record.
+ */
+suspend fun onResponseBottomExplain(validDialogId: String, sessionId: String?, processedInstructionJson: String?, validBottomExplain: String) {
+    MiLiteComponent.chatHistoryDbHelper.putChatRecordWithLock(validDialogId, sessionId, processedInstructionJson, onResponseBottomExplain(validBottomExplain))
+}

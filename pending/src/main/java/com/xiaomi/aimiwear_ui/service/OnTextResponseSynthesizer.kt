@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * The engine is told of both success and failure, with the error message on failure.
  */
-suspend fun onTextResponseSynthesizer(scope: CoroutineScope, validDialogId: String, sessionId: String, processedInstructionJson: String,
+suspend fun onTextResponseSynthesizer(scope: CoroutineScope, validDialogId: String, sessionId: String?, processedInstructionJson: String?,
                                       isToastStreamInstruction: Boolean, validResult: String) {
     // Toast-stream results are appended to the stored response; a null response counts as empty,
     // so "ab" plus "c" gives "abc". Other results replace it.

@@ -2,9 +2,9 @@ package com.xiaomi.aimiwear_ui.service
 
 internal suspend fun saveAlipayTextResponse(
     validDialogId: String,
-    sessionId: String,
+    sessionId: String?,
     validResult: String,
-    streamId: String,
+    streamId: String?,
     instructionJson: String?
 ) {
     MiLiteComponent.chatHistoryDbHelper.putChatRecordWithLock(validDialogId, sessionId) { chatRecord ->

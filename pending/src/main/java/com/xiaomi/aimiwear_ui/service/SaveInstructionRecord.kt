@@ -1,6 +1,6 @@
 package com.xiaomi.aimiwear_ui.service
 
-internal suspend fun saveInstructionRecord(validDialogId: String, sessionId: String, instructionJson: String?) {
+internal suspend fun saveInstructionRecord(validDialogId: String, sessionId: String?, instructionJson: String?) {
     MiLiteComponent.chatHistoryDbHelper.putChatRecordWithLock(validDialogId, sessionId) {
         // A null instructionJson is still stored, as the text from toString().
         val jsonString = MiLiteComponent.addTimeStampToJsonString(instructionJson.toString())
