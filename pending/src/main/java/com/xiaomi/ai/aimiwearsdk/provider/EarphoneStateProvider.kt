@@ -22,7 +22,7 @@ import kotlinx.coroutines.withContext
  */
 class EarphoneStateProvider : ContentProvider() {
 
-    companion object
+    companion object {}
 
     override fun onCreate(): Boolean {
         if (LOG_DEBUG) {
