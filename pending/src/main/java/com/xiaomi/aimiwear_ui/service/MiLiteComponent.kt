@@ -37,12 +37,13 @@ object MiLiteComponent {
      * non-empty, checkAllValid fires the app event.
      */
     private val chatImageCache = ChatImageCache()
-    private var agentImageCache: AgentImageCache? = null
+    internal var agentImageCache: AgentImageCache? = null
 
     private val chatObserver = object : ISpeechChatListener {
         override fun onDialogIllegal(sessionId: String?, dialogId: String?) {
             if (LOG_DEBUG) mLogHooker?.d("${TAG_PREFIX}MiLiteComponent", "onDialogIllegal")
             MainScope().launch {
+                handleDialogIllegal(dialogId)
             }
         }
 
@@ -64,7 +65,7 @@ object MiLiteComponent {
                 // The write is queued on serialScope, but the cache fields below are set at once.
                 // The cache is therefore ahead of the database.
                 chatHistoryDbHelper.serialScope.launch {
-                    chatHistoryDbHelper.addQueryRecognizeItem(
+                    onQueryRecognize(
                         dialogId,
                         sessionId,
                         isFromPostImageForLinkImgId,
@@ -95,7 +96,7 @@ object MiLiteComponent {
             result ?: return
 
             chatHistoryDbHelper.serialScope.launch {
-                chatHistoryDbHelper.addTextResponseSynthesizer(
+                saveAlipayTextResponse(
                     dialogId,
                     sessionId,
                     result,
@@ -125,18 +126,11 @@ object MiLiteComponent {
             // A blank or "null" instruction becomes "{}", not null.
             val jstring: String? = instructionJson?.let { addTimeStampToJsonString(it) }
             chatHistoryDbHelper.serialScope.launch {
-                chatHistoryDbHelper.addTextResponseSynthesizer(
-                    dialogId,
-                    sessionId,
-                    result,
-                    expectingSpeech = true,
-                    jstring,
-                    isToast
-                )
+                onTextResponseSynthesizer(this, dialogId, sessionId, jstring, isToast, result)
             }
 
             val imageInfoDialogId = chatImageCache.queryDialogId
-            aiLogi(this, "MiLiteComponent", "onTextResponseSynthesizer, chatImageCache dialogId = $imageInfoDialogId")
+            this.aiLogi("MiLiteComponent", "onTextResponseSynthesizer, chatImageCache dialogId = $imageInfoDialogId")
             // The dialogId must be non-empty, and the cache either holds no dialog yet or holds
             // this one. Example: with the cache on "d1", a response for "d2" leaves the cache
             // untouched.
@@ -162,7 +156,7 @@ object MiLiteComponent {
             if (dialogId == null) return
 
             chatHistoryDbHelper.serialScope.launch {
-                chatHistoryDbHelper.addImageQAContentItem(
+                onImageQAContent(
                     dialogId,
                     sessionId,
                     imgInstruction,
@@ -177,11 +171,11 @@ object MiLiteComponent {
             // Runs on MainScope, not serialScope, so this insert is not ordered against the queued
             // writes. dialogId may be null here.
             MainScope().launch {
-                chatHistoryDbHelper.addImageQuery(dialogId, requestId, instructionJson)
+                onImageQuery(dialogId, requestId, instructionJson)
             }
 
             val imageInfoDialogId = chatImageCache.queryDialogId
-            aiLogi(this, "MiLiteComponent", "onImageQuery, chatImageCache dialogId = $imageInfoDialogId")
+            this.aiLogi("MiLiteComponent", "onImageQuery, chatImageCache dialogId = $imageInfoDialogId")
             // Same dialog gating as in onTextResponseSynthesizer.
             if ((dialogId.isNullOrEmpty().not() && imageInfoDialogId.isNullOrEmpty()) ||
                 (dialogId.isNullOrEmpty().not() && imageInfoDialogId == dialogId)) {
@@ -200,6 +194,7 @@ object MiLiteComponent {
             instructionJson: String?
         ) {
             MainScope().launch {
+                onStreamDialogEnter(cardConfig, pageConfig, sessionId, streamId, dialogId, streamType, instructionJson)
             }
         }
 
@@ -216,7 +211,7 @@ object MiLiteComponent {
 
             dialogId ?: return
             chatHistoryDbHelper.serialScope.launch {
-                chatHistoryDbHelper.addChatHistoryInstructionItem(
+                saveInstructionRecord(
                     dialogId,
                     sessionId,
                     instructionJson
@@ -248,7 +243,7 @@ object MiLiteComponent {
 
             val jstring: String? = instructionJson?.let { addTimeStampToJsonString(it) }
             chatHistoryDbHelper.serialScope.launch {
-                chatHistoryDbHelper.addResponseBottomExplainItem(
+                onResponseBottomExplain(
                     dialogId,
                     sessionId,
                     jstring,
@@ -279,8 +274,7 @@ object MiLiteComponent {
                 )
                 // The header keeps the engine's transaction id unless a session id is given.
                 if (sessionId != null) {
-                    (generateInstruction.header as InstructionHeader<*>).transactionId =
-                        sessionId
+                    (generateInstruction.header as InstructionHeader).setTransactionId(sessionId)
                 }
                 if (LOG_DEBUG) mLogHooker?.d("$TAG_PREFIX", "addToChatHistory:$sessionId,$dialogId,$type")
                 // Agent entries carry the literal stream id "streamId". Non-agent entries use the
@@ -301,8 +295,7 @@ object MiLiteComponent {
                                 dialogId
                             )
                         if (sessionId != null) {
-                            (generateAIGenerateInstruction.header as InstructionHeader<*>).transactionId =
-                                sessionId
+                            (generateAIGenerateInstruction.header as InstructionHeader).setTransactionId(sessionId)
                         }
                         onAlipayTextResponseSynthesizer(
                             sessionId, dialogId,
@@ -325,8 +318,7 @@ object MiLiteComponent {
                     dialogId
                 )
                 if (sessionId != null) {
-                    (queryInstruction.header as InstructionHeader<*>).transactionId =
-                        sessionId
+                    (queryInstruction.header as InstructionHeader).setTransactionId(sessionId)
                 }
                 if (isAgent) {
                     // onQueryRecognize also points chatImageCache at this dialog and query.
@@ -356,7 +348,7 @@ object MiLiteComponent {
             if (dialogId == null) return
 
             chatHistoryDbHelper.serialScope.launch {
-                chatHistoryDbHelper.addParkingCardItem(
+                onParkingCard(
                     dialogId,
                     sessionId,
                     instructionJson
@@ -390,7 +382,7 @@ object MiLiteComponent {
             )
         )
         lifecycleOwner.lifecycleScope.launch {
-            observeMainActivityPageLoad(isPageLoad, lifecycleOwner)
+            observePageLoad(isPageLoad, lifecycleOwner)
         }
     }
 
@@ -399,9 +391,9 @@ object MiLiteComponent {
      * may fire again on every later update while they stay non-empty.
      */
     fun checkAllValid(dialogId: String?) {
-        aiLogi(this, "MiLiteComponent", "checkAllValid, query = ${chatImageCache.query}, " + "imageResponse = ${chatImageCache.imageResponse}, " + "responseContent = ${chatImageCache.responseContent}")
+        this.aiLogi("MiLiteComponent", "checkAllValid, query = ${chatImageCache.query}, " + "imageResponse = ${chatImageCache.imageResponse}, " + "responseContent = ${chatImageCache.responseContent}")
         if (chatImageCache.isAllValid()) {
-            aiLogi(this, "MiLiteComponent", "checkAllValid, chatImageCache is all valid")
+            this.aiLogi("MiLiteComponent", "checkAllValid, chatImageCache is all valid")
             AiSpeechEngine.INSTANCE.sendEventToApp(dialogId, dialogId, 7)
         }
     }
@@ -432,7 +424,7 @@ object MiLiteComponent {
      * Sets header.timestamp to the current epoch milliseconds when a header object is present.
      * Otherwise the JSON is returned re-serialized but otherwise unchanged.
      */
-    private fun addTimeStampToJsonString(jsonString: String?): String {
+    internal fun addTimeStampToJsonString(jsonString: String?): String {
         if (jsonString.isNullOrBlank() || jsonString == "null") {
             if (LOG_DEBUG) mLogHooker?.d("${TAG_PREFIX}MiLiteComponent", "Invalid instruction JSON: $jsonString")
             return "{}"
