@@ -21,6 +21,15 @@ import com.xiaomi.aivs.engine.listener.IAlipayListener
 import com.xiaomi.aivs.engine.listener.IAlipayResultListener
 import com.xiaomi.aimiwear.sdk.base.log.aiLogi
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import android.location.Location
+import com.xiaomi.ai.api.common.InstructionPayload
+import com.xiaomi.ai.wear.spec.device.CoWakeupContext
+import com.xiaomi.ai.wear.spec.device.DeviceSupportContext
+import com.xiaomi.ai.wear.spec.device.EarphoneElectricityContext
+import com.xiaomi.ai.wear.spec.device.EarphoneWearingContext
+import com.xiaomi.aimiwear.sdk.aivs.engine.EngineHelper
+import com.xiaomi.aimiwear.sdk.aivs.wearable.IWearableFunc
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import java.util.UUID
@@ -200,6 +209,155 @@ class AiSpeechEngine : CoroutineScope {
         EngineStateMachine.onDialogExit(playSound)
         AudioFocusState.doFocusAbandon(appContext, reason.orEmpty())
     }
+
+    /** 当前会话（transaction）ID，唤醒或云端指令到来时更新 */
+    var transactionId: String? = null
+        private set
+
+    /** 支付宝流程所在会话的 ID */
+    var alipayDialogID: String? = null
+        private set
+
+    fun updateId(transactionId: String?, requestId: String?) {
+        this.transactionId = transactionId
+        if (requestId != null) this.requestId = requestId
+    }
+
+    fun getCurrentId(): Pair<String?, String?> = Pair(transactionId, requestId)
+
+    fun updateAlipayDialogID(dialogId: String?) {
+        alipayDialogID = dialogId
+    }
+
+    fun startImgQAEventProcessTimeout() =
+        startImgQATimeout(ImageTrackTimeHelper.EXECUTE_RESULT_TIMEOUT, IMG_QA_EVENT_PROCESS_TIMEOUT_MS)
+
+    /** 收到流式结果时重新计时 */
+    fun refreshImgQAEventProcessTimeout() {
+        if (imageQaTimeouts.containsKey(ImageTrackTimeHelper.EXECUTE_RESULT_TIMEOUT)) startImgQAEventProcessTimeout()
+    }
+
+    fun startImgQABtTransferTimeout() =
+        startImgQATimeout(ImageTrackTimeHelper.EXECUTE_RESULT_BT_TIMEOUT, IMG_QA_BT_TRANSFER_TIMEOUT_MS)
+
+    fun cancelImgQABtTransferTimeout() = cancelImgQATimeout(ImageTrackTimeHelper.EXECUTE_RESULT_BT_TIMEOUT)
+
+    fun onQueryRecognize(
+        sessionId: String?,
+        dialogId: String?,
+        query: String?,
+        isFinal: Boolean,
+        isFromPostImageForLinkImgId: Boolean? = false,
+        instructionJson: String? = null,
+        streamId: String? = EngineStateMachine.streamId()
+    ) {
+        chatObserverMaps.values.forEach {
+            it.onQueryRecognize(sessionId, dialogId, query, isFinal, isFromPostImageForLinkImgId, instructionJson, streamId)
+        }
+    }
+
+    fun onImageQuery(dialogId: String?, requestId: String) {
+        chatObserverMaps.values.forEach { it.onImageQuery(dialogId, requestId) }
+    }
+
+    fun onLocalMemory(dialogId: String?, sessionId: String?) {
+        chatObserverMaps.values.forEach { it.onLocalMemory(dialogId, sessionId) }
+    }
+
+    fun onDialogIllegal(sessionId: String?, dialogId: String?) {
+        chatObserverMaps.values.forEach { it.onDialogIllegal(sessionId, dialogId) }
+    }
+
+    fun onConnectState(isConnected: Boolean) {
+        launch { notifyConnectState(isConnected) }
+    }
+
+    fun offlineCloudStop(startTime: Long) {
+        launch { notifyOfflineCloudStop(startTime) }
+    }
+
+    fun onPayResult(code: String, msg: String) = notifyPayResult(code, msg)
+
+    fun addToChatHistory(
+        transactionId: String?,
+        dialogId: String,
+        chatContent: String,
+        type: Int,
+        timestamp: Long = System.currentTimeMillis(),
+        isAgent: Boolean = true,
+        isAiGenerate: Boolean = false
+    ) {
+        chatObserverMaps.values.forEach {
+            it.addToChatHistory(transactionId, dialogId, chatContent, type, timestamp, isAgent, isAiGenerate)
+        }
+    }
+
+    /** 眼镜唤醒时带来的设备上下文（连接、佩戴） */
+    var coWakeupContext: CoWakeupContext? = null
+
+    fun sendEventToApp(transactionId: String?, requestId: String?, payload: String?, event: Int, fragment: Fragment? = null) =
+        notifySendEventToApp(this, transactionId, requestId, payload, event, fragment)
+
+    fun onUtteranceStart(utteranceId: String?, isUrl: Boolean, isLocalCorpus: Boolean) =
+        notifyUtteranceStart(this, utteranceId.orEmpty(), isUrl, isLocalCorpus)
+
+    fun onUtteranceStop(utteranceId: String?, isUrl: Boolean) = notifyUtteranceStop(this, utteranceId.orEmpty(), isUrl)
+
+    fun onUtteranceDone(utteranceId: String?, isUrl: Boolean, isLocalCorpus: Boolean) =
+        notifyUtteranceDone(this, utteranceId.orEmpty(), isUrl, isLocalCorpus)
+
+    val exoPlayerHandlerThread by lazy(AiSpeechEngineExoPlayerHandlerThread)
+
+    fun removeChatDataObserver(key: String) {
+        chatObserverMaps.remove(key)
+    }
+
+    fun fullDuplexTimeout(): Long = EngineHelper.getFullDuplexTimeout()
+
+    fun isStandBy(): Boolean = EngineStateMachine.isStandBy()
+
+    /** 宿主注册的穿戴设备能力：设备状态与拍照、录音等操作 */
+    private var glassFunc: IWearableFunc? = null
+
+    fun addGlassFunc(func: IWearableFunc) {
+        glassFunc = func
+    }
+
+    fun action(name: String, payload: InstructionPayload) {
+        glassFunc?.action(name, payload)
+    }
+
+    fun execute(directive: String) {
+        glassFunc?.execute(directive)
+    }
+
+    fun setProperty(name: String, value: String) {
+        glassFunc?.setProperty(name, value)
+    }
+
+    fun stopRecord() {
+        glassFunc?.stopRecord()
+    }
+
+    /** 向眼镜查询本轮用户说的话 */
+    fun queryUserQuery(dialogId: String?, onQuery: (String?) -> Unit) {
+        glassFunc?.queryUserQuery(dialogId, onQuery)
+    }
+
+    fun curLocation(): Location? = glassFunc?.curLocation()
+
+    val deviceSupportAbility: DeviceSupportContext
+        get() = glassFunc?.getDeviceSupportAbility() ?: DeviceSupportContext(false)
+
+    fun getGlassElectricity(): Int = glassFunc?.getGlassElectricity() ?: 0
+
+    fun getGlassColorAbility(): Triple<Int, Int, IntArray>? = glassFunc?.getGlassColorAbility()
+
+    fun getEarphoneElectricity(): EarphoneElectricityContext = glassFunc!!.getEarphoneElectricity()
+
+    fun getEarphoneWearStatus(): EarphoneWearingContext = glassFunc!!.getEarphoneWearStatus()
 }
 
 private const val IMG_QA_TTS_PLAY_TIMEOUT_MS = 10_000L
+private const val IMG_QA_EVENT_PROCESS_TIMEOUT_MS = 30_000L
+private const val IMG_QA_BT_TRANSFER_TIMEOUT_MS = 15_000L
