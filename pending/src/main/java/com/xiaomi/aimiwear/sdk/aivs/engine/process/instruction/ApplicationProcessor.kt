@@ -88,15 +88,14 @@ class ApplicationProcessor(
     /**
      * Only these payload types are routed here. Anything else is logged and ignored by process.
      */
-    override fun getSupportedInstructionTypes(): Set<Class<out Any>> {
-        return setOf(
+    override val supportedInstructionTypes: Set<Class<out Any>>
+        get() = setOf(
             Application.DirectPay::class.java,
             Application.ScanPay::class.java,
             Application.LocalMemory::class.java,
             Application.CheckAuths::class.java,
             Application.CheckApps::class.java
         )
-    }
 
     /** 仅在调试日志开启时输出 */
     private inline fun logDebug(msg: () -> String) {

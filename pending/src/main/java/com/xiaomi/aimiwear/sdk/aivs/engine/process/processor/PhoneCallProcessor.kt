@@ -91,9 +91,8 @@ class PhoneCallProcessor(val context: Context) : AbilityProcessor {
         mContactService.stopContactsObserver()
     }
 
-    override fun getTAG(): String {
-        return "=tel= PhoneCallProcessor"
-    }
+    override val TAG: String
+        get() = "=tel= PhoneCallProcessor"
 
     fun initContactModule() {
         // Only a stored true counts as agreement; false or a missing value skips all contact

@@ -112,11 +112,11 @@ internal class RemindProcessor(val context: Context) : AbilityProcessor {
                 "start_stamp" to System.currentTimeMillis(),
             )
             EventTrackHelper.doEventTrack(
-                point = EventTrackEvent.EXECUTE.point(),
-                scene = EventTrackHelper.trackConfig.remindNotificationTip?.takeIf { it.isNotEmpty() }
+                eventName = EventTrackEvent.EXECUTE.point(),
+                tips = EventTrackHelper.trackConfig.remindNotificationTip?.takeIf { it.isNotEmpty() }
                     ?.toString() ?: "1634.8.1.1.49613",
-                object_ = "",
-                extraInfo = hashMap
+                valueStr = "",
+                params = hashMap
             )
         }
     }
@@ -131,11 +131,11 @@ internal class RemindProcessor(val context: Context) : AbilityProcessor {
                 "start_stamp" to System.currentTimeMillis(),
             )
             EventTrackHelper.doEventTrack(
-                point = EventTrackEvent.EXECUTE.point(),
-                scene = EventTrackHelper.trackConfig.remindNotificationTip?.takeIf { it.isNotEmpty() }
+                eventName = EventTrackEvent.EXECUTE.point(),
+                tips = EventTrackHelper.trackConfig.remindNotificationTip?.takeIf { it.isNotEmpty() }
                     ?.toString() ?: "1634.8.1.1.49613",
-                object_ = "",
-                extraInfo = hashMap
+                valueStr = "",
+                params = hashMap
             )
         }
     }
@@ -214,8 +214,8 @@ internal class RemindProcessor(val context: Context) : AbilityProcessor {
             "上传提醒 UploadAlerts: ${alertsResult.toJson()}",
         )
         val eventId = AiSpeechEngine.INSTANCE.postEvent(
-            header = alertsResult,
-            extraInfo = true
+            payload = alertsResult,
+            withContext = true
         )
         if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "RemindPoint",
             "===uploadRemind==eventId=$eventId=dialogId==$dialogId")
