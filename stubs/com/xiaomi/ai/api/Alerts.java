@@ -18,12 +18,27 @@ public class Alerts {
     public enum AlertOperation { OPEN, CLOSE, AMEND }
 
     public static class AlertsResult implements EventPayload, InstructionPayload, ContextPayload {
+        private List<AlertItem> alerts;
+        public List<AlertItem> getAlerts() { return alerts; }
+        public void setAlerts(List<AlertItem> value) { this.alerts = value; }
+    }
+
+    public static class AlertItem {
+    }
+
+    public static class AlertOpItem {
+        private String id;
+        public String getId() { return id; }
+        public void setId(String value) { this.id = value; }
     }
 
     public static class DeleteAlert implements EventPayload, InstructionPayload, ContextPayload {
     }
 
     public static class DeleteAlerts implements EventPayload, InstructionPayload, ContextPayload {
+        private List<AlertOpItem> alerts = new ArrayList<>();
+        public List<AlertOpItem> getAlerts() { return alerts; }
+        public void setAlerts(List<AlertOpItem> value) { this.alerts = value; }
     }
 
     public static class SetAlert implements EventPayload, InstructionPayload, ContextPayload {
@@ -33,6 +48,12 @@ public class Alerts {
     }
 
     public static class UpdateAlerts implements EventPayload, InstructionPayload, ContextPayload {
+        private AlertOperation operation;
+        private List<AlertOpItem> alerts = new ArrayList<>();
+        public AlertOperation getOperation() { return operation; }
+        public void setOperation(AlertOperation value) { this.operation = value; }
+        public List<AlertOpItem> getAlerts() { return alerts; }
+        public void setAlerts(List<AlertOpItem> value) { this.alerts = value; }
     }
 
     public static class UploadAlerts implements EventPayload, InstructionPayload, ContextPayload {

@@ -97,9 +97,15 @@ public class Application {
     }
 
     public static class CheckApps implements EventPayload, InstructionPayload, ContextPayload {
+        private List<AppItem> apps = new ArrayList<>();
+        public List<AppItem> getApps() { return apps; }
+        public void setApps(List<AppItem> value) { this.apps = value; }
     }
 
     public static class CheckAuths implements EventPayload, InstructionPayload, ContextPayload {
+        private List<Common.MobileMIUI13DeviceAuthCode> voiceAssistantAuthCodes = new ArrayList<>();
+        public List<Common.MobileMIUI13DeviceAuthCode> getVoiceAssistantAuthCodes() { return voiceAssistantAuthCodes; }
+        public void setVoiceAssistantAuthCodes(List<Common.MobileMIUI13DeviceAuthCode> value) { this.voiceAssistantAuthCodes = value; }
     }
 
     public static class CrossDeviceEvent implements EventPayload, InstructionPayload, ContextPayload {
@@ -109,12 +115,17 @@ public class Application {
     }
 
     public static class DirectPay implements EventPayload, InstructionPayload, ContextPayload {
+        private PayChannel channel = PayChannel.ALIPAY;
+        public PayChannel getChannel() { return channel; }
+        public void setChannel(PayChannel value) { this.channel = value; }
     }
 
     public static class ImageParam implements EventPayload, InstructionPayload, ContextPayload {
     }
 
     public enum InteractionMode { VOICE }
+
+    public enum PayChannel { ALIPAY }
 
     public static class LocalMemory implements EventPayload, InstructionPayload, ContextPayload {
     }
@@ -129,6 +140,9 @@ public class Application {
     }
 
     public static class ScanPay implements EventPayload, InstructionPayload, ContextPayload {
+        private PayChannel channel = PayChannel.ALIPAY;
+        public PayChannel getChannel() { return channel; }
+        public void setChannel(PayChannel value) { this.channel = value; }
     }
 
     public static class State implements EventPayload, InstructionPayload, ContextPayload {

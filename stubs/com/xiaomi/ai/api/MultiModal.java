@@ -16,8 +16,15 @@ import java.util.List;
  */
 public class MultiModal {
 
-    public static class ImageStreamStarted {
+    public static class ImageStreamStarted implements EventPayload {
         private boolean uploadOnly;
+        private boolean enablePassthrough;
+        private String resourceId;
+
+        public void setEnablePassthrough(boolean value) { this.enablePassthrough = value; }
+        public boolean getEnablePassthrough() { return enablePassthrough; }
+        public void setResourceId(String value) { this.resourceId = value; }
+        public String getResourceId() { return resourceId; }
         private Common.FileConfig imageConfig;
         private boolean isUploadAsync;
 
@@ -26,7 +33,7 @@ public class MultiModal {
             return this;
         }
 
-        public boolean isUploadOnly() {
+        public boolean getUploadOnly() {
             return uploadOnly;
         }
 
@@ -49,7 +56,7 @@ public class MultiModal {
         }
     }
 
-    public static class ImageUnderstand {
+    public static class ImageUnderstand implements EventPayload {
         private final List<String> imageIds;
         private String query;
         private OCR ocrInfo;
@@ -105,6 +112,13 @@ public class MultiModal {
     }
 
     public static class ImageStreamFinished implements EventPayload, InstructionPayload, ContextPayload {
+        private String query;
+        private OCR ocrInfo;
+
+        public void setQuery(String value) { this.query = value; }
+        public String getQuery() { return query; }
+        public void setOcrInfo(OCR value) { this.ocrInfo = value; }
+        public OCR getOcrInfo() { return ocrInfo; }
     }
 
     public static class MediaStreamStarted implements EventPayload, InstructionPayload, ContextPayload {

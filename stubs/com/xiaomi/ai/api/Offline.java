@@ -16,5 +16,12 @@ import com.xiaomi.ai.api.common.InstructionPayload;
 public class Offline {
 
     public static class CloudStop implements EventPayload, InstructionPayload, ContextPayload {
+        private Optional<Long> stopAudioDuration = Optional.empty();
+        private Optional<Long> currentRoundUsedAudioDuration = Optional.empty();
+
+        public CloudStop setStopAudioDuration(long value) { this.stopAudioDuration = Optional.of(value); return this; }
+        public Optional<Long> getStopAudioDuration() { return stopAudioDuration; }
+        public CloudStop setCurrentRoundUsedAudioDuration(long value) { this.currentRoundUsedAudioDuration = Optional.of(value); return this; }
+        public Optional<Long> getCurrentRoundUsedAudioDuration() { return currentRoundUsedAudioDuration; }
     }
 }

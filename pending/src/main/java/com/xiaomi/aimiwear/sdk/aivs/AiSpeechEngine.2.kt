@@ -7,6 +7,8 @@ import com.xiaomi.ai.api.common.EventPayload
 import com.xiaomi.aimiwear.sdk.aivs.engine.policy.ITimeOutPolicy
 import com.xiaomi.aimiwear.sdk.aivs.engine.policy.TimeOutPolicyImpl
 import com.xiaomi.aimiwear.sdk.aivs.engine.proxy.SpeechEngineProxyImpl
+import com.xiaomi.aimiwear.sdk.aivs.engine.helper.ImageEventProcess
+import kotlinx.coroutines.launch
 
 /**
  * The rest of class AiSpeechEngine: the members that SpeechEngineProxyImpl, the instruction
@@ -16,11 +18,34 @@ import com.xiaomi.aimiwear.sdk.aivs.engine.proxy.SpeechEngineProxyImpl
  */
 class AiSpeechEngine {
     /** 对话超时策略：倒计时、流式指令与 NLP 进出 */
-    private val timeOutPolicy: ITimeOutPolicy by lazy { TimeOutPolicyImpl() }
+    internal val timeOutPolicy: ITimeOutPolicy by lazy { TimeOutPolicyImpl() }
 
     /** 当前播放的媒体类型 */
     var currentMediaType: SpeechEngineProxyImpl.Companion.AudioType? = null
         private set
+
+    /** 图像问答：图片上传、理解事件与 dialogId 映射 */
+    internal val imageEventProcess by lazy { ImageEventProcess(this) }
+
+    fun onChatHistoryInstruction(dialogId: String?, sessionId: String?, instructionJson: String?) {
+        launch { notifyChatHistoryInstruction(dialogId, sessionId, instructionJson) }
+    }
+
+    fun onResponseBottomExplain(sessionId: String?, dialogId: String?, bottomExplain: String?, instructionJson: String?) =
+        notifyResponseBottomExplain(dialogId, sessionId, bottomExplain, instructionJson)
+
+    fun onImageQAContent(dialogId: String?, sessionId: String?, imgInstruction: Instruction<*>?) =
+        notifyImageQAContent(dialogId, sessionId, imgInstruction)
+
+    fun onStreamDialogEnter(
+        sessionId: String?,
+        dialogId: String?,
+        streamType: String,
+        streamId: String,
+        cardConfig: Triple<String, String, String>?,
+        pageConfig: Triple<String, String, String>?,
+        instructionJson: String?
+    ) = notifyStreamDialogEnter(sessionId, dialogId, streamType, streamId, cardConfig, pageConfig, instructionJson)
 
     fun saveCurrentMediaType(type: SpeechEngineProxyImpl.Companion.AudioType?) {
         currentMediaType = type

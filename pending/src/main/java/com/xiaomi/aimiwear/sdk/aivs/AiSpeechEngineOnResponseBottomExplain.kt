@@ -1,8 +1,8 @@
 package com.xiaomi.aimiwear.sdk.aivs
 
-internal fun AiSpeechEngine.notifyResponseBottomExplain(dialogId: String,sessionId: String,bottomExplain: String,instructionJson: String) {
+internal fun AiSpeechEngine.notifyResponseBottomExplain(dialogId: String?,sessionId: String?,bottomExplain: String?,instructionJson: String?) {
     // Listeners get the dialog id of the image query this explanation belongs to
-    val reqId: String = imageEventProcess.imageQueryDialogId(dialogId)
+    val reqId = imageEventProcess.imageQueryDialogId(dialogId)
     // The id is resolved once, before the loop, so every observer sees the same value.
     for ((_, voiceAgentChatObserver) in chatObserverMaps) {
         // Argument order differs from this function: sessionId goes first, then the resolved id.

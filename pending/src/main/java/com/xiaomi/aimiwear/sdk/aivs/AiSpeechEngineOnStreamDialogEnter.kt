@@ -5,13 +5,13 @@ internal fun AiSpeechEngine.notifyStreamDialogEnter(
     dialogId: String?,
     streamType: String,
     streamId: String,
-    cardConfig: Triple<Int, Int, Int>,
-    pageConfig: Triple<Int, Int, Int>,
-    instructionJson: String
+    cardConfig: Triple<String, String, String>?,
+    pageConfig: Triple<String, String, String>?,
+    instructionJson: String?
 ) {
     // When stream dialogs are unsupported the event is dropped and no observer is called. Null
     // sessionId or dialogId is forwarded unchanged.
-    if (isStreamDialogSupport()) {
+    if (timeOutPolicy.isStreamDialogSupport()) {
         for ((_, voiceAgentChatObserver) in chatObserverMaps) {
             voiceAgentChatObserver.onStreamDialogEnter(
                 sessionId,

@@ -18,7 +18,7 @@ import com.xiaomi.aimiwear.sdk.aivs.proxy.ProxyHolder
 import com.xiaomi.aimiwear.sdk.aivs.utils.EventStatsManager
 import com.xiaomi.aimiwear.sdk.aivs.utils.ExtensionFun.getOrNull
 import com.xiaomi.aimiwear.sdk.base.log.LOG_DEBUG
-import com.xiaomi.aimiwear.sdk.base.log.MLogHooker
+import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
 import com.xiaomi.aimiwear.sdk.base.log.aiLogi
 import com.xiaomi.aimiwear.sdk.base.log.aiLogW
@@ -56,7 +56,7 @@ class StandbyCpAudioManager(private val standbyCpCache: StandbyCpCache) {
      */
     fun clearStandbyCpCache(reason: String) {
         if (LOG_DEBUG) {
-            MLogHooker?.d(TAG_PREFIX + "StandbyCpAudioManager", "clearStandbyCpCache: $reason")
+            mLogHooker?.d(TAG_PREFIX + "StandbyCpAudioManager", "clearStandbyCpCache: $reason")
         }
         scope.launch {
             standbyCpCache.clear(reason)
@@ -71,14 +71,14 @@ class StandbyCpAudioManager(private val standbyCpCache: StandbyCpCache) {
     fun handleAudioFirst(data: ByteArray) {
         // The flag is read on the caller's thread at call time. Data that arrives while it is off
         // is never cached.
-        if (!StandbyCpAudioCacheRegistry.isAudioCacheEnabled) {
+        if (!StandbyCpAudioCacheRegistry.isAudioCacheEnabled()) {
             if (LOG_DEBUG) {
-                MLogHooker?.d(TAG_PREFIX + "StandbyCpAudioManager", "Audio cache not enabled, skipping handleAudioFirst")
+                mLogHooker?.d(TAG_PREFIX + "StandbyCpAudioManager", "Audio cache not enabled, skipping handleAudioFirst")
             }
             return
         }
         if (LOG_DEBUG) {
-            MLogHooker?.d(TAG_PREFIX + "StandbyCpAudioManager", "handleAudioFirst: dataSize=${data.size}")
+            mLogHooker?.d(TAG_PREFIX + "StandbyCpAudioManager", "handleAudioFirst: dataSize=${data.size}")
         }
         scope.launch {
             // Start a new first voice cache with this packet
@@ -96,7 +96,7 @@ class StandbyCpAudioManager(private val standbyCpCache: StandbyCpCache) {
      */
     fun handleAudioFollow(data: ByteArray) {
         // Skip caching if audio cache integration is not enabled
-        if (!StandbyCpAudioCacheRegistry.isAudioCacheEnabled) {
+        if (!StandbyCpAudioCacheRegistry.isAudioCacheEnabled()) {
             return
         }
         // Use async processing to avoid blocking
@@ -128,9 +128,9 @@ class StandbyCpAudioManager(private val standbyCpCache: StandbyCpCache) {
         channelName: String,
     ) {
         // Skip if audio cache integration is not enabled
-        if (!StandbyCpAudioCacheRegistry.isAudioCacheEnabled) {
+        if (!StandbyCpAudioCacheRegistry.isAudioCacheEnabled()) {
             if (LOG_DEBUG) {
-                MLogHooker?.d(TAG_PREFIX + "StandbyCpAudioManager", "Audio cache not enabled, skipping sendFirstVoiceCache")
+                mLogHooker?.d(TAG_PREFIX + "StandbyCpAudioManager", "Audio cache not enabled, skipping sendFirstVoiceCache")
             }
             return
         }
@@ -161,7 +161,7 @@ class StandbyCpAudioManager(private val standbyCpCache: StandbyCpCache) {
                 return@launch
             }
 
-            if (LOG_DEBUG) MLogHooker?.d(
+            if (LOG_DEBUG) mLogHooker?.d(
                 TAG_PREFIX + "StandbyCpAudioManager",
                 "Sending ${cachedAudioList.size} cached audio packets"
             )
@@ -174,7 +174,7 @@ class StandbyCpAudioManager(private val standbyCpCache: StandbyCpCache) {
             // Only the first packet uses the caller's streamDataType.
             appProxy.onStreamData(firstHeader)
 
-            if (LOG_DEBUG) MLogHooker?.d(
+            if (LOG_DEBUG) mLogHooker?.d(
                 TAG_PREFIX + "StandbyCpAudioManager",
                 "Sent first audio packet: ${firstAudio.size} bytes"
             )
@@ -190,7 +190,7 @@ class StandbyCpAudioManager(private val standbyCpCache: StandbyCpCache) {
                 appProxy.onStreamData(followHeader)
             }
 
-            if (LOG_DEBUG) MLogHooker?.d(
+            if (LOG_DEBUG) mLogHooker?.d(
                 TAG_PREFIX + "StandbyCpAudioManager",
                 "Sent all ${cachedAudioList.size} cached audio packets"
             )
@@ -240,7 +240,7 @@ class StandbyCpAudioManager(private val standbyCpCache: StandbyCpCache) {
         channelName: String,
     ) {
         // Skip if audio cache integration is not enabled
-        if (!StandbyCpAudioCacheRegistry.isAudioCacheEnabled) {
+        if (!StandbyCpAudioCacheRegistry.isAudioCacheEnabled()) {
             aiLogi("StandbyCpAudioManager", "Audio cache not enabled, skipping sendFirstVoiceCache")
             return
         }
@@ -392,7 +392,7 @@ class StandbyCpAudioManager(private val standbyCpCache: StandbyCpCache) {
             return
         }
         // Send any pending voice data to the app
-        if (LOG_DEBUG) MLogHooker?.d(
+        if (LOG_DEBUG) mLogHooker?.d(
             TAG_PREFIX + "StandbyCpAudioManager",
             "Sending ${pendingVoiceList.size} pending audio packets"
         )
@@ -410,7 +410,7 @@ class StandbyCpAudioManager(private val standbyCpCache: StandbyCpCache) {
      */
     fun sendRealtimeAudio(data: ByteArray, streamDataType: StreamDataType) {
         // Skip if audio cache integration is not enabled
-        if (!StandbyCpAudioCacheRegistry.isAudioCacheEnabled) {
+        if (!StandbyCpAudioCacheRegistry.isAudioCacheEnabled()) {
             return
         }
         // Only send realtime audio if first voice has been sent
@@ -433,7 +433,7 @@ class StandbyCpAudioManager(private val standbyCpCache: StandbyCpCache) {
                 appProxy.onStreamData(streamData)
             }
         } else {
-            if (LOG_DEBUG) MLogHooker?.d(
+            if (LOG_DEBUG) mLogHooker?.d(
                 TAG_PREFIX + "StandbyCpAudioManager",
                 "First voice not sent yet, buffering audio"
             )

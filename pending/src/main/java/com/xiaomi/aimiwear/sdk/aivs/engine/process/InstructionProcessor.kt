@@ -1488,7 +1488,6 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
     var currentTransactionIdForOutChatHistory: String? = null
 
     /**
-    /**
      * A null instruction, a non-CloudStop payload, or a CloudStop missing either duration does
      * nothing.
      */
@@ -2135,9 +2134,8 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                             header.transactionId?.getOrNull(),
                             dialogId,
                             text,
-                            isPartial = false,
-                            isEndTurn = true,
-                            null
+                            isFinal = true,
+                            instructionJson = null
                         )
                         System.currentTimeMillis()
                     }
@@ -2393,7 +2391,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                 dialogId,
                 payload.text,
                 true,
-                jsonStr = baseInstruct.toString()
+                instructionJson = baseInstruct.toString()
             )
             // The cached chat toast is replayed only when it belongs to this dialog. The trailing
             // block attaches the current ImageEventCache event to the response.

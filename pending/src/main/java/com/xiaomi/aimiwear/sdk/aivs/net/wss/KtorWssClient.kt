@@ -2,7 +2,7 @@ package com.xiaomi.aimiwear.sdk.aivs.net.wss
 
 import com.xiaomi.aimiwear.sdk.aivs.player.codec.Mp3Codec
 import com.xiaomi.aimiwear.sdk.base.log.LOG_DEBUG
-import com.xiaomi.aimiwear.sdk.base.log.MLogHooker
+import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
 import com.xiaomi.aimiwear.sdk.base.log.aiLogE
 import io.ktor.client.HttpClient
@@ -86,7 +86,7 @@ class KtorWssClient(private val listener: WebsocketEvents) {
         // the caller only through the listener, on a Dispatchers.IO thread.
         scope.launch(exceptionHandler) {
             try {
-                if (LOG_DEBUG) MLogHooker?.d(TAG_PREFIX + "WebSocketClient", "Connecting to websocket at $url...")
+                if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "WebSocketClient", "Connecting to websocket at $url...")
                 /**
                  * 建立WebSocket连接，成功后返回 WebSocketSession 对象
                  */
@@ -94,7 +94,7 @@ class KtorWssClient(private val listener: WebsocketEvents) {
                     url(url)
                 }
                 listener.onWssConnected(dialogId)
-                if (LOG_DEBUG) MLogHooker?.d(TAG_PREFIX + "WebSocketClient", "Connected to websocket at $url")
+                if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "WebSocketClient", "Connected to websocket at $url")
                 // The decoder runs only while a session is open. disconnect() stops it.
                 audioCodec.start()
                 /**
@@ -114,14 +114,14 @@ class KtorWssClient(private val listener: WebsocketEvents) {
                             // The listener receives the decoder's output, not the raw frame bytes.
                             // The log line below reports the raw size.
                             listener.onWssReceive(dialogId = dialogId, data = decodeData)
-                            if (LOG_DEBUG) MLogHooker?.d(TAG_PREFIX + "WebSocketClient", "Received message size: ${data.size}")
+                            if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "WebSocketClient", "Received message size: ${data.size}")
                         } else if (frame is Frame.Close) {
-                            if (LOG_DEBUG) MLogHooker?.d(TAG_PREFIX + "WebSocketClient", "Frame.Close")
+                            if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "WebSocketClient", "Frame.Close")
                             // 关闭连接时传递reason
                             disconnect(dialogId, "Frame.Close")
                         } else if (frame is Frame.Text) {
                             val text = frame.readText()
-                            if (LOG_DEBUG) MLogHooker?.d(TAG_PREFIX + "WebSocketClient", "Frame.Text:$text")
+                            if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "WebSocketClient", "Frame.Text:$text")
                             /**
                              * 根据返回的结束事件，判断会话是否结束
                              */
@@ -145,7 +145,7 @@ class KtorWssClient(private val listener: WebsocketEvents) {
 
     // 断开连接
     suspend fun disconnect(dialogId: String? = null, reason: String? = null) {
-        if (LOG_DEBUG) MLogHooker?.d(TAG_PREFIX + "WebSocketClient", "Closing websocket session:$dialogId,$reason")
+        if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "WebSocketClient", "Closing websocket session:$dialogId,$reason")
         // The field is copied to a local so the null check still holds while close() suspends.
         val session = this.session
         if (session != null) {
@@ -160,7 +160,7 @@ class KtorWssClient(private val listener: WebsocketEvents) {
 
     // 释放资源
     fun release() {
-        if (LOG_DEBUG) MLogHooker?.d(TAG_PREFIX + "WebSocketClient", "release")
+        if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "WebSocketClient", "release")
         // release() is not suspending, so it returns before the session is closed.
         scope.launch(exceptionHandler) {
             // 挂起函数 - 自创建的scope 内部调用
@@ -172,7 +172,7 @@ class KtorWssClient(private val listener: WebsocketEvents) {
     suspend fun send(message: String) {
         // 发送 Text 类型的消息到服务端
         session?.send(Frame.Text(message))
-        if (LOG_DEBUG) MLogHooker?.d(TAG_PREFIX + "WebSocketClient", "Sent message: $message")
+        if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "WebSocketClient", "Sent message: $message")
     }
 
     companion object

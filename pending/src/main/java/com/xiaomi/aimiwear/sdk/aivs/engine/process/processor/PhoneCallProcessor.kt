@@ -54,12 +54,12 @@ class PhoneCallProcessor(val context: Context) : AbilityProcessor {
                 // An empty number from the contact module means no contact matched. The failure is
                 // tracked and the fail TTS is played, with no dial attempted.
                 if (TextUtils.isEmpty(phoneNumber)) {
-                    PhoneCallTracker.onContactMatched(dialogId, matched = false, step = "no_phone_matched")
-                    PhoneCallTracker.onCallDialedManual(dialogId, success = false, step = "no_phone_matched")
+                    PhoneCallTracker.onContactMatched(dialogId, success = false, failReason = "no_phone_matched")
+                    PhoneCallTracker.onCallDialedManual(dialogId, success = false, failReason = "no_phone_matched")
                     playMakePhoneFailTts(dialogId)
                     return
                 }
-                PhoneCallTracker.onContactMatched(dialogId, matched = true)
+                PhoneCallTracker.onContactMatched(dialogId, success = true)
                 // doMakeCallAction catches its own exceptions, so Success is recorded even when
                 // the action throws.
                 doMakeCallAction(phoneNumber, "o95DeviceCall callback", dialogId)
@@ -79,7 +79,7 @@ class PhoneCallProcessor(val context: Context) : AbilityProcessor {
             PhoneCallTracker.startDialDetection(requestId, context)
         } catch (e: Exception) {
             aiLogE(TAG, "doMakeCallAction exception, dialogId=$requestId", e)
-            PhoneCallTracker.onCallDialedManual(requestId, success = false, step = "action_exception:${e.message ?: ""}")
+            PhoneCallTracker.onCallDialedManual(requestId, success = false, failReason = "action_exception:${e.message ?: ""}")
         }
     }
 
@@ -199,8 +199,8 @@ class PhoneCallProcessor(val context: Context) : AbilityProcessor {
                         mContactService.findAndCallByNameOnly(dialogId ?: "", name!!, o95DeviceCall)
                     } catch (e: Exception) {
                         aiLogE(TAG, "process, name-only dial exception, dialogId=$dialogId", e)
-                        PhoneCallTracker.onContactMatched(dialogId, matched = false, step = "exception")
-                        PhoneCallTracker.onCallDialedManual(dialogId, success = false, step = "exception")
+                        PhoneCallTracker.onContactMatched(dialogId, success = false, failReason = "exception")
+                        PhoneCallTracker.onCallDialedManual(dialogId, success = false, failReason = "exception")
                         playMakePhoneFailTts(dialogId)
                         EventStatsManager.recordResult(dialogId, ProcessResult.Failed)
                     }
@@ -221,8 +221,8 @@ class PhoneCallProcessor(val context: Context) : AbilityProcessor {
                         }
                     } catch (e: Exception) {
                         aiLogE(TAG, "process, tail dial exception, dialogId=$dialogId", e)
-                        PhoneCallTracker.onContactMatched(dialogId, matched = false, step = "exception")
-                        PhoneCallTracker.onCallDialedManual(dialogId, success = false, step = "exception")
+                        PhoneCallTracker.onContactMatched(dialogId, success = false, failReason = "exception")
+                        PhoneCallTracker.onCallDialedManual(dialogId, success = false, failReason = "exception")
                         playMakePhoneFailTts(dialogId)
                         EventStatsManager.recordResult(dialogId, ProcessResult.Failed)
                     }
@@ -231,8 +231,8 @@ class PhoneCallProcessor(val context: Context) : AbilityProcessor {
             } else {
                 aiLogW(TAG, "process, make call fail: no number and no name")
                 PhoneCallTracker.onInstructionReceived(dialogId, "empty")
-                PhoneCallTracker.onContactMatched(dialogId, matched = false, step = "empty_payload")
-                PhoneCallTracker.onCallDialedManual(dialogId, success = false, step = "empty_payload")
+                PhoneCallTracker.onContactMatched(dialogId, success = false, failReason = "empty_payload")
+                PhoneCallTracker.onCallDialedManual(dialogId, success = false, failReason = "empty_payload")
                 playMakePhoneFailTts(dialogId)
                 EventStatsManager.recordResult(dialogId, ProcessResult.Failed)
             }
