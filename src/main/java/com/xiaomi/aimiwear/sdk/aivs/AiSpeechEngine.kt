@@ -278,6 +278,10 @@ class AiSpeechEngine : CoroutineScope {
 
     fun onPayResult(code: String, msg: String) = notifyPayResult(code, msg)
 
+    fun onParkingCard(dialogId: String?, sessionId: String?, title: String, subTitle: String, url: String, instructionJson: String?) {
+        chatObserverMaps.values.forEach { it.onParkingCard(dialogId, sessionId, title, subTitle, url, instructionJson) }
+    }
+
     fun addToChatHistory(
         transactionId: String?,
         dialogId: String,
