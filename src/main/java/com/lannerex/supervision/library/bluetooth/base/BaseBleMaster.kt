@@ -117,11 +117,11 @@ abstract class BaseBleMaster(context: Context) : BaseBleManager2(context), Bluet
                 val bs: ByteArray = command.buildBytes()
                 command.callback = (object : CommandCallback<R> {
                     override fun onFailure(code: Int, message: String?) {
-                        con.resumeSafely(CommandResult.error(message ?: "", code))
+                        con.resumeSafely(CommandResult.error(message ?: "", code), null)
                     }
 
                     override fun onSuccess(code: Int, response: R) {
-                        con.resumeSafely(CommandResult.success(response))
+                        con.resumeSafely(CommandResult.success(response), null)
                     }
                 })
                 writeCharacteristic(
@@ -139,7 +139,7 @@ abstract class BaseBleMaster(context: Context) : BaseBleManager2(context), Bluet
                         // Stops the countdown before the caller resumes with the GATT status as
                         // the error code.
                         command.cancel()
-                        con.resumeSafely(CommandResult.error("sendCommond Failed", status))
+                        con.resumeSafely(CommandResult.error("sendCommond Failed", status), null)
                     }
                     .done {
                         Timber.tag(TAG).d("ble发送命令成功 data %s.", bs.toHexString())
@@ -151,7 +151,7 @@ abstract class BaseBleMaster(context: Context) : BaseBleManager2(context), Bluet
                     CommandResult.error(
                         "sendCommond Failed",
                         ERROR_WRITE_UNAVAILABLE
-                    )
+                    ), null
                 )
             }
         }
@@ -161,7 +161,7 @@ abstract class BaseBleMaster(context: Context) : BaseBleManager2(context), Bluet
         return commandMap[commandId]
     }
 
-    open fun getMtu(): Int = mtu
+    override fun getMtu(): Int = mtu
 
     protected fun getOptionalCharacteristic() = optionalCharacteristic
 
@@ -192,7 +192,7 @@ abstract class BaseBleMaster(context: Context) : BaseBleManager2(context), Bluet
         runCatching {
             connect(device)
                 .useAutoConnect(false)
-                .usePreferredPhy(bleConfig.preferredPhy)
+                .usePreferredPhy(getCallbacks().type)
                 .setHandler(handler)
                 .timeout(CONNECT_TIMEOUT_MS)  //设置连接超时过期时间
                 .retry(CONNECT_RETRY_COUNT, RETRY_DELAY_MS)
@@ -219,7 +219,7 @@ abstract class BaseBleMaster(context: Context) : BaseBleManager2(context), Bluet
      * Disconnects when connected. When already disconnected it reports success without queuing
      * anything.
      */
-    override fun setDisconnectListener(action: (status: Int, message: String) -> Unit) {
+    override fun disconnect(action: (status: Int, message: String) -> Unit) {
         Timber.d("disconnectDevice 当前设备状态 %s", isConnected())
         runCatching {
             if (isConnected()) {
@@ -257,7 +257,7 @@ abstract class BaseBleMaster(context: Context) : BaseBleManager2(context), Bluet
         writeCharacteristic?.let {
             // Fails with ERROR_WRITE_UNAVAILABLE when the characteristic is null or hasProperty
             // returns false.
-            val hasProperty = hasProperty(it, timeout)
+            val hasProperty = it.hasProperty(timeout)
             if (hasProperty) {
                 return sendCommandSuspend(command)
             }
@@ -277,7 +277,7 @@ abstract class BaseBleMaster(context: Context) : BaseBleManager2(context), Bluet
         } else {
             //写gatt的属性的权限
             val hasProperty = writeCharacteristic?.let {
-                hasProperty(it, timeout)
+                it.hasProperty(timeout)
             }
             if (hasProperty == true) {
                 runCatching {
@@ -342,12 +342,12 @@ abstract class BaseBleMaster(context: Context) : BaseBleManager2(context), Bluet
     override fun isRequiredServiceSupported(gatt: BluetoothGatt): Boolean {
         return try {
             gatt.printGattTable()
-            gattProfile.run {
+            getScanner().run {
                 // Returns true whenever the service exists, even if some characteristics are null.
                 // Writes then fail as unavailable.
                 gatt.getService(serviceUUID)?.apply {
-                    notificationCharacteristic = getCharacteristic(notificationUuid)
-                    writeCharacteristic = getCharacteristic(writeUuid)
+                    notificationCharacteristic = getCharacteristic(notificationUUID)
+                    writeCharacteristic = getCharacteristic(writeUUID)
                     extraUuid?.let {
                         optionalCharacteristic = getCharacteristic(it)
                     }
