@@ -17,17 +17,15 @@ class SSSBleClient : BaseBleMaster(
     LibBaseApplication.instance
 ) {
 
-    override val scanner
-        get() = Af00AltProfile
+    override fun getScanner() = Af00AltProfile
     /**
      * Batch scanning is used only when DeviceUtils reports a high-performance chip; otherwise
      * single scanning is used.
      */
-    override val scanType: ScanType2
-        get() = if (DeviceUtils.isHighPerformanceChip()) {
-            ScanType2.BatchScanType.instance
+    override fun getCallbacks(): ScanType2 = if (DeviceUtils.isHighPerformanceChip()) {
+            ScanType2.BatchScanType
         } else {
-            ScanType2.SingleScanType.instance
+            ScanType2.SingleScanType
         }
     /**
      * The MTU request is queued only on status 200. The result callback still receives every
@@ -38,7 +36,7 @@ class SSSBleClient : BaseBleMaster(
             // 连接成功后请求 mtu
             if (it == CONNECTED_STATUS) {
                 requestMtu(
-                    mtu
+                    getMtu()
                 ).enqueue()
             }
             result(it)
@@ -49,9 +47,9 @@ class SSSBleClient : BaseBleMaster(
      * Only message code 264 leads to a disconnect, posted on the main looper 500 ms later. All
      * other messages are ignored.
      */
-    private fun handleDisconnectNotify(notifyData: NotifyData.MessageData2) {
+    private fun handleDisconnectNotify(notifyData: NotifyData.MessageData) {
         if (
-            notifyData.message.code == 264
+            notifyData.messageInfo.messageType == 264
         ) {
             // 延迟断开连接
             Handler(Looper.getMainLooper()).postDelayed(
@@ -64,16 +62,16 @@ class SSSBleClient : BaseBleMaster(
      * A reply whose sequence number matches no pending command is dropped. A matched command is
      * released before its callback runs. A missing reply or a nonzero reply code reports -15.
      */
-    private fun handleDataResponse(notifyData: NotifyData.ResponseData2) {
-        val command = getCommand(notifyData.seqNumber)
+    private fun handleDataResponse(notifyData: NotifyData.ResponseData) {
+        val command = getCommand(notifyData.seq)
         if (command != null) {
             command.release()
-            val reply = notifyData.reply
+            val reply = notifyData.response
             if (reply != null && reply.code == 0x00) {
                 Timber.tag(TAG).d("doResponse[${reply.payload}] onDataSendSuccess[${reply.flag}]")
                 command.callback?.onSuccess(0, reply)
             } else {
-                command.callback?.onFail(-15, ("数据解析异常"))
+                command.callback?.onFailure(-15, ("数据解析异常"))
             }
         }
     }
@@ -81,17 +79,19 @@ class SSSBleClient : BaseBleMaster(
     override fun onDataReceived(data: ByteArray) {
         Timber.tag(TAG).w(
             "SSS通信 <-- 收到SSS数据 序号 %s %s %s",
-            data.first().byteToHexString(), data.toHexStringWithSeparator(), Thread.currentThread().name
+            byteToHexString(data.first()), data.toHexStringWithSeparator(), Thread.currentThread().name
         )
         // Any other kind of notification is ignored.
         when (val notifyData = ResponseParser.parseNotify(data, "SSS")) {
-            is NotifyData.ResponseData2 -> {
+            is NotifyData.ResponseData -> {
                 handleDataResponse(notifyData)
             }
 
-            is NotifyData.MessageData2 -> {
+            is NotifyData.MessageData -> {
                 handleDisconnectNotify(notifyData)
             }
+
+            else -> {}
         }
     }
 

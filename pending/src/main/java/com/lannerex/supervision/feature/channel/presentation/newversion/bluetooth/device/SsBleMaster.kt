@@ -94,7 +94,7 @@ class SsBleMaster : BaseBleMaster(LibBaseApplication.instance) {
             Timber.d("doResponse[$data] onDataSendSuccess[${flag.toInt()}]")
             command.callback?.onSuccess(0, response)
         } else {
-            command.callback?.onError(-15, "数据解析异常")
+            command.callback?.onFailure(-15, "数据解析异常")
         }
     }
 
