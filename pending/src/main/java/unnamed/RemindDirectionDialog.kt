@@ -57,7 +57,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.GradientButton
 import com.lannerex.supervision.library.base.basecommon.compose.ItemTitle
 import com.lannerex.supervision.library.base.basecommon.compose.SheetTitle
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.toast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.domain.model.UserAction
 import com.lannerex.supervision.library.base.record.UserActionRecordInteractor
 import kotlinx.coroutines.Dispatchers
@@ -265,7 +265,7 @@ fun RemindItemView(
                     // Without a connected channel only a toast appears: no settings screen opens
                     // and no refresh runs.
                     if (!isChannelSuccess) {
-                        LibBaseApplication.instance.toast(
+                        LibBaseApplication.instance.launchToast(
                             AppResources.StringIds.libs_device_not_connected
                         )
                     } else {

@@ -10,7 +10,7 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWea
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingViewModel
 import com.lannerex.supervision.library.base.basecommon.compose.bottomSheetSelectItems
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.showToastRes
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import com.lannerex.supervision.library.base.data.model.SelectItem
 import com.lannerex.supervision.library.base.data.model.SelectItemParams
@@ -75,7 +75,7 @@ internal fun VideoDurationDialog(
             if (!isChannelSuccess) {
                 // The Boolean returned from preAction is isChannelSuccess. When it is false, this
                 // toast explains why the choice goes nowhere.
-                showToastRes(
+                launchToast(
                     LibBaseApplication.instance,
                     AppResources.StringIds.libs_device_not_connected
                 )

@@ -9,7 +9,7 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWea
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingViewModel
 import com.lannerex.supervision.library.base.basecommon.compose.bottomSheetSelectItems
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import com.lannerex.supervision.library.base.data.model.SelectItem
 import com.lannerex.supervision.library.base.data.model.SelectItemParams
@@ -66,7 +66,7 @@ fun VolumeDialog(settingState: State<MiWearSettingState>, isChannelSuccess: Bool
             if (isChannelSuccess.not()) {
                 // canIntercept returns isChannelSuccess; when it is false, a not-connected toast
                 // is shown first.
-                showToast(
+                launchToast(
                     LibBaseApplication.instance,
                     AppResources.StringIds.libs_device_not_connected
                 )

@@ -14,7 +14,6 @@ import com.lannerex.supervision.feature.selteto.presentation.chat.ChatHistoryDbH
 import com.lannerex.supervision.feature.selteto.presentation.observer.LocationPolicy
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.superhexainterfaces.miwear.IMiWearModuleApi
 import com.lannerex.supervision.library.db.StartTranslateEvent
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
@@ -230,7 +229,7 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
                 tag(TAG).d("startGlassRecord:$success,$code,$msg")
                 // Only a failure is surfaced to the user, with the message from the callback.
                 if (!success) {
-                    LibBaseApplication.instance.showToast(msg)
+                    LibBaseApplication.instance.launchToast(msg)
                 }
             }
         }

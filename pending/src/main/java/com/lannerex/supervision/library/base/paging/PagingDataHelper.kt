@@ -2,7 +2,7 @@ package com.lannerex.supervision.library.base.paging
 
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.DiffUtil
-import com.lannerex.supervision.library.base.basecommon.extension.setState
+import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.net.retrofit.DataResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -35,7 +35,7 @@ class PagingDataHelper<Data>(
     private var currentPage = initialPage
 
     private fun dealErrorAction(result: DataResult<PagingApiResult<Data>>, isRefresh: Boolean) {
-        dataListLiveData.setState {
+        dataListLiveData.updateState {
             copy(
                 pagingFetchStatus = if (isRefresh) {
                     PagingFetchStatus.RefreshError(result.code, result?.message)
@@ -61,7 +61,7 @@ class PagingDataHelper<Data>(
             // page 1 and the next load more asks for page 2.
             currentPage++
             val diffResult = getDiffResultAndNewData(isRefresh, dataList)
-            dataListLiveData.setState {
+            dataListLiveData.updateState {
                 copy(
                     diffResult = diffResult.first,
                     pagingFetchStatus = if (isRefresh) {
@@ -76,7 +76,7 @@ class PagingDataHelper<Data>(
             }
         } else {
             // 没有返回数据时只更新状态，页码不变
-            dataListLiveData.setState {
+            dataListLiveData.updateState {
                 copy(
                     pagingFetchStatus = if (isRefresh) PagingFetchStatus.Finished else PagingFetchStatus.LoadMoreEnd
                 )
@@ -123,7 +123,7 @@ class PagingDataHelper<Data>(
         fetchJob(page).collect { result ->
             if (result.isLoading()) {
                 // While a further page loads, the status is LoadMoreDisabled instead of Loading.
-                dataListLiveData.setState {
+                dataListLiveData.updateState {
                     copy(
                         pagingFetchStatus = if (isRefresh) PagingFetchStatus.Loading else PagingFetchStatus.LoadMoreDisabled
                     )

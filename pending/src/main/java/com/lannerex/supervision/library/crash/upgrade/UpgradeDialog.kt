@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import com.lannerex.supervision.library.base.basecommon.commonbean.DeviceUpdateInfo
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
-import com.lannerex.supervision.library.base.basecommon.extension.toast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.StorageUtils
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttle
@@ -86,7 +86,7 @@ class UpgradeDialog(private val upgradeInfo: DeviceUpdateInfo) : BaseDialogFragm
         // Nothing is downloaded unless both the network check and the space check pass. Each
         // failure only shows a toast.
         if (!NetworkUtils.isNetworkAvailable(requireContext())) {
-            toast(R.string.No_Network)
+            launchToast(R.string.No_Network)
             return
         }
         // Package size in GB, compared against the free storage in GB
@@ -97,7 +97,7 @@ class UpgradeDialog(private val upgradeInfo: DeviceUpdateInfo) : BaseDialogFragm
         // space is accepted.
         if (fileSpace < otaSize) {
             Timber.d(" otaDownloadError %s", "空间不足")
-            toast(R.string.spaceNotEnough)
+            launchToast(R.string.spaceNotEnough)
             return
         }
         UpgradeManager.download(upgradeInfo)

@@ -30,7 +30,7 @@ import com.lannerex.supervision.feature.channel.presentation.state.DeviceCheckLa
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.lannerex.supervision.library.base.basecommon.extension.isNotEmpty
-import com.lannerex.supervision.library.base.basecommon.extension.showFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import org.kodein.di.generic.instance
 import timber.log.Timber
@@ -280,6 +280,6 @@ class PlatformSettingFragment : BaseComposeFragment() {
         // posted to a dead view.
         messageCallBack.fragmentObserver(
             viewLifecycleOwner
-        ) { showFragmentToast(it) }
+        ) { launchToast(it) }
     }
 }

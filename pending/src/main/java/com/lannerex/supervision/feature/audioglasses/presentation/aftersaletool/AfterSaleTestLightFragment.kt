@@ -24,7 +24,7 @@ import com.lannerex.supervision.feature.audioglasses.presentation.router.HexaRou
 import com.lannerex.supervision.feature.audioglasses.presentation.view.DescriptionText
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import dimens.buttonGap
 import dimens.edgeMargin
 import dimens.horizontalPadding
@@ -132,7 +132,7 @@ class AfterSaleTestLightFragment : AfterSaleBaseFragment() {
                                 if (isSuccess) {
                                     currentIndex++
                                 }else{
-                                    this@AfterSaleTestLightFragment.showToast(getString(R.string.afterSaleFailCommandFail))
+                                    this@AfterSaleTestLightFragment.launchToast(getString(R.string.afterSaleFailCommandFail))
                                 }
                             }
                             1 ->{
@@ -143,7 +143,7 @@ class AfterSaleTestLightFragment : AfterSaleBaseFragment() {
                                 if (isSuccess) {
                                     isShowSubmitBtn = false
                                 }else{
-                                    this@AfterSaleTestLightFragment.showToast(getString(R.string.afterSaleFailCommandFail))
+                                    this@AfterSaleTestLightFragment.launchToast(getString(R.string.afterSaleFailCommandFail))
                                 }
                             }
                         }

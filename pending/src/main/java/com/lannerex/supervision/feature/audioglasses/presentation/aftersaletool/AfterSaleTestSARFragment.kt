@@ -29,7 +29,7 @@ import com.lannerex.supervision.feature.audioglasses.AudioGlassesResources
 import com.lannerex.supervision.feature.audioglasses.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -215,7 +215,7 @@ class AfterSaleTestSARFragment : AfterSaleBaseFragment() {
                         // On failure only the toast appears; the start button stays visible so the
                         // tester can try again.
                         if (!isSucceed) {
-                            this@AfterSaleTestSARFragment.showToast(
+                            this@AfterSaleTestSARFragment.launchToast(
                                 getString(AudioGlassesResources.StringIds.afterSaleFailCommandFail)
                             )
                             return@launch

@@ -25,8 +25,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.GuidelineType
 import com.lannerex.supervision.library.base.basecommon.compose.InfoItemWithCopy
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
-import com.lannerex.supervision.library.base.basecommon.extension.showToastRes
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.InputUtils
 import app.theme.SizeTokens
 import org.kodein.di.Kodein
@@ -187,13 +186,13 @@ class AfterSaleTestToolFragment :
                     enable = true,
                     onClick = {
                         if ((viewModel.getDeviceOperator().getStateLiveData() as SSstateLiveData).value?.basicInfo?.isCharging() == true) {
-                            showToastRes(AudioGlassesResources.StringIds.afterSaleNeedDischarging)
+                            launchToast(AudioGlassesResources.StringIds.afterSaleNeedDischarging)
                             return@SubmitButton
                         }
 
                         lifecycle.coroutineScope.launch {
                             if (!viewModel.checkTicket(kodein)) {
-                                showToast(getString(AudioGlassesResources.StringIds.afterSaleNoTicket))
+                                launchToast(getString(AudioGlassesResources.StringIds.afterSaleNoTicket))
                                 return@launch
                             }
                             // Navigation happens only when startWork reports true. On false the
@@ -213,7 +212,7 @@ class AfterSaleTestToolFragment :
      */
     private fun copyText(msg: String) {
         InputUtils.copyToClipboard(requireContext(), msg)
-        showToast(getString(AudioGlassesResources.StringIds.libs_copy))
+        launchToast(getString(AudioGlassesResources.StringIds.libs_copy))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

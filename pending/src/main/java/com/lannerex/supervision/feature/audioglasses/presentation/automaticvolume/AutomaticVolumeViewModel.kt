@@ -14,7 +14,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.decorato
 import com.lannerex.supervision.feature.channel.presentation.newversion.extension.toHexStringWithSeparator
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
-import com.lannerex.supervision.library.base.basecommon.extension.toReadOnly
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import com.lannerex.supervision.library.base.data.model.SelectItem
@@ -33,7 +33,7 @@ class AutomaticVolumeViewModel : BaseViewModel() {
 
     private val _state = MutableLiveData(AutoVolumeState())
 
-    val state: LiveData<AutoVolumeState> = _state.toReadOnly()
+    val state: LiveData<AutoVolumeState> = _state.asLiveData()
 
     /**
      * Resolved on first use, which is the read started from init, so the operator is tied to the

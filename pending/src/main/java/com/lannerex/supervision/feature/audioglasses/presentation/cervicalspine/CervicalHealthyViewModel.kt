@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.lannerex.lib.channel.tools.BondDeviceTools
 import com.lannerex.supervision.feature.audioglasses.data.model.CervicalSpineData
-import com.lannerex.supervision.library.base.basecommon.extension.setState
+import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.basecommon.extension.toLiveData
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import com.lannerex.supervision.library.net.retrofit.DataResult
@@ -89,7 +89,7 @@ class CervicalHealthyViewModel(
                 }
 
                 result.isSuccess() -> {
-                    model.stateLiveData.setState { state ->
+                    model.stateLiveData.updateState { state ->
                         val dayData = buildDayChartData(
                             result.data,
                             action.date,
@@ -127,7 +127,7 @@ class CervicalHealthyViewModel(
                 }
 
                 result.isSuccess() -> {
-                    model.stateLiveData.setState { state ->
+                    model.stateLiveData.updateState { state ->
                         val monthData = buildChartData(
                             result.data,
                             action.date
@@ -153,7 +153,7 @@ class CervicalHealthyViewModel(
                 }
 
                 result.isSuccess() -> {
-                    model.stateLiveData.setState { state ->
+                    model.stateLiveData.updateState { state ->
                         val weekData = buildChartData(
                             result.data, action.date
                         )

@@ -15,9 +15,9 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.response.ss.commoninfo.CommonInfoResponse
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.SsStateDecorator
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
-import com.lannerex.supervision.library.base.basecommon.extension.setState
+import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine.CervicalSettingAction.EditGender
@@ -220,7 +220,7 @@ class CervicalSettingViewModel constructor(private val repository: CervicalSpine
      */
     private fun initItems(): Job = viewModelScope.launch {
         // The list order sets the display order: gender, health reminder, calibration.
-        mutableState.setState { state ->
+        mutableState.updateState { state ->
             state.copy(
                 itemList = listOf(
                     GenderItem(), HealthReminderItem(), CalibrationItem()
@@ -291,14 +291,14 @@ class CervicalSettingViewModel constructor(private val repository: CervicalSpine
     private fun showCloseFailToast() {
         val application = LibBaseApplication.instance
         val message = application.getString(AudioGlassesRes.DialogStrings.ssSensorCalibrationCloseFail)
-        showToast(application, message)
+        launchToast(application, message)
     }
 
     /**
      * Mark the state as loading
      */
     private fun setLoading(): Job = viewModelScope.launch {
-        mutableState.setState { state ->
+        mutableState.updateState { state ->
             state.copy(isLoading = true)
         }
     }

@@ -15,7 +15,6 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.decorato
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.basecommon.tools.toMacAddress
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
@@ -176,9 +175,9 @@ class DeviceMangerViewModel : BaseViewModel() {
      */
     private fun showStatusMessage(status: Int) {
         when (status) {
-            0 -> showToast(LibBaseApplication.instance,LibBaseApplication.instance.getString(R.string.ssDeviceStatusDisconnectFailed))
-            1 -> showToast(LibBaseApplication.instance,LibBaseApplication.instance.getString(R.string.ssDeviceStatusConnectFailed))
-            2 -> showToast(LibBaseApplication.instance,LibBaseApplication.instance.getString(R.string.ssDeviceStatusUnpairFailed))
+            0 -> launchToast(LibBaseApplication.instance,LibBaseApplication.instance.getString(R.string.ssDeviceStatusDisconnectFailed))
+            1 -> launchToast(LibBaseApplication.instance,LibBaseApplication.instance.getString(R.string.ssDeviceStatusConnectFailed))
+            2 -> launchToast(LibBaseApplication.instance,LibBaseApplication.instance.getString(R.string.ssDeviceStatusUnpairFailed))
             else -> Timber.tag(TAG).d("showMessage $status")
         }
     }

@@ -12,7 +12,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
-import com.lannerex.supervision.library.base.basecommon.extension.toReadOnly
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.updateLiveData
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import device.commoninfo.SetCommonInfoResponse
@@ -43,7 +43,7 @@ class PriorityConnectionViewModel : BaseViewModel() {
         return decorator.isConnected()
     }
 
-    val state: LiveData<PriorityConnectionState> = mutableState.toReadOnly()
+    val state: LiveData<PriorityConnectionState> = mutableState.asLiveData()
 
     /**
      * 发送设置优先级命令

@@ -17,8 +17,8 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.ss.SetLookupEyeState
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
-import com.lannerex.supervision.library.base.basecommon.extension.postState
-import com.lannerex.supervision.library.base.basecommon.extension.toReadOnly
+import com.lannerex.supervision.library.base.basecommon.extension.updateValue
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.presentation.dialog.CommonBottomHintDialog
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
@@ -50,7 +50,7 @@ class FindGlassesViewModel : BaseViewModel() {
     }
 
     private val stateLiveData = MutableLiveData(FindGlassesState())
-    val uiState: LiveData<FindGlassesState> = stateLiveData.toReadOnly()
+    val uiState: LiveData<FindGlassesState> = stateLiveData.asLiveData()
 
     /**
      * 惰性创建的设备操作对象。
@@ -86,7 +86,7 @@ class FindGlassesViewModel : BaseViewModel() {
         // device that has gone away.
         viewModelScope.launch {
             if (!decorator.isConnected()) {
-                stateLiveData.postState { copy(findState = FindState.Idle) }
+                stateLiveData.updateValue { copy(findState = FindState.Idle) }
                 cancelTimers()
             }
         }
@@ -172,7 +172,7 @@ class FindGlassesViewModel : BaseViewModel() {
         val dialog = CommonBottomHintDialog(
             onConfirmListener = {
                 playTipAudio(TIP_PLAY_COUNT)
-                stateLiveData.postState {
+                stateLiveData.updateValue {
                     copy(
                         findState = FindState.Searching,
                         isSwitchOn = true
@@ -225,15 +225,15 @@ class FindGlassesViewModel : BaseViewModel() {
     private fun switchSearchingState(targetFragment: Fragment, on: Boolean) = viewModelScope.launch {
         if (isDeviceConnected()) {
             decorator.sendCommand(BleCommand(SetLookupEyeState(on)))
-            stateLiveData.postState { copy(isOpen = on) }
+            stateLiveData.updateValue { copy(isOpen = on) }
         } else {
             targetFragment.launchToast(R.string.ssDeviceNotConnected)
             Timber.d("设备未连接，已提示用户检查蓝牙状态")
             // When offline, the switch first shows the requested value and then flips back after
             // 500 ms, so the user sees the toggle rejected.
-            stateLiveData.postState { copy(isOpen = on) }
+            stateLiveData.updateValue { copy(isOpen = on) }
             delay(500)
-            stateLiveData.postState { copy(isOpen = !on) }
+            stateLiveData.updateValue { copy(isOpen = !on) }
         }
     }
 

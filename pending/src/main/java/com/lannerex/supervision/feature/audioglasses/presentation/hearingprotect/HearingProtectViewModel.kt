@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
-import com.lannerex.supervision.library.base.basecommon.extension.update
+import com.lannerex.supervision.library.base.basecommon.extension.updateValue
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import kotlinx.coroutines.launch
 
@@ -23,7 +23,7 @@ class HearingProtectViewModel() : BaseViewModel() {
     }
 
     private fun editCanUse(isCanUse: Boolean) = viewModelScope.launch {
-        mutableState.update { copy(canUse = isCanUse) }
+        mutableState.updateValue { copy(canUse = isCanUse) }
     }
 
     private fun fetchCountryChangeSelected(item: HearingProtectItem) = viewModelScope.launch {
@@ -34,8 +34,8 @@ class HearingProtectViewModel() : BaseViewModel() {
         mutableState.value?.list?.onEach { it.selected = false }
         val listTemp = mutableState.value?.list
         // Clear the list first so observers see a fresh list after re-selection
-        mutableState.update { copy(list = ArrayList()) }
-        mutableState.update { copy(list = selectByType(item.type, listTemp)) }
+        mutableState.updateValue { copy(list = ArrayList()) }
+        mutableState.updateValue { copy(list = selectByType(item.type, listTemp)) }
     }
 
     /**
@@ -53,7 +53,7 @@ class HearingProtectViewModel() : BaseViewModel() {
             add(HearingProtect80)
             add(HearingProtect90)
         }
-        mutableState.update { copy(list = selectByType(type, items)) }
+        mutableState.updateValue { copy(list = selectByType(type, items)) }
     }
 
     /**

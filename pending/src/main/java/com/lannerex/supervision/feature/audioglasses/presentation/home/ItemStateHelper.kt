@@ -21,7 +21,7 @@ import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplicatio
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.extension.observeStateForever
-import com.lannerex.supervision.library.base.basecommon.extension.setState
+import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.basecommon.tools.ServiceChecker
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
@@ -42,7 +42,7 @@ class ItemStateHelper(private val liveData: MutableLiveData<SSHomeState>) {
 
     init {
         // 加载支持的fun
-        liveData.setState { copy(items = loadSupportItems()) }
+        liveData.updateState { copy(items = loadSupportItems()) }
     }
 
     private fun queryBondDevice(): BondDevice? {
@@ -209,7 +209,7 @@ class ItemStateHelper(private val liveData: MutableLiveData<SSHomeState>) {
         val items = liveData.value?.items?.onEach { item ->
             item.isEnable = if (item is HomeItem.ItemRecord) true else enable
         }
-        liveData.setState {
+        liveData.updateState {
             copy(items = items)
         }
     }
@@ -374,7 +374,7 @@ class ItemStateHelper(private val liveData: MutableLiveData<SSHomeState>) {
         }
         applyItemStates(newItems, response)
 
-        liveData.setState {
+        liveData.updateState {
             copy(queryBondDevice(), newItems)
         }
     }

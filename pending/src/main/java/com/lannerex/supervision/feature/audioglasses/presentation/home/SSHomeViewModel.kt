@@ -25,7 +25,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.business
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.ss2.RecordStateHandler
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
-import com.lannerex.supervision.library.base.basecommon.extension.showToastMessage
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.updateValue
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import com.lannerex.supervision.library.base.superhexainterfaces.audioglasses.IAudioGlassesApi
@@ -219,7 +219,7 @@ class SSHomeViewModel(private val bindRepository: BindRepository) : BaseViewMode
             val tip =
                 if (isChecked) AudioGlassesResources.StringIds.ssGameModeOnTip else AudioGlassesResources.StringIds.ssGameModeOffTip
             val context = LibBaseApplication.instance
-            context.showToastMessage(context.getString(tip))
+            context.launchToast(context.getString(tip))
         }
     }
 

@@ -29,7 +29,7 @@ import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplicatio
 import com.lannerex.supervision.library.base.basecommon.event.SwitchDeviceEvent
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.extension.observeStateIgnoreChanged
-import com.lannerex.supervision.library.base.basecommon.extension.setVisibleOrGone
+import ui.viewutils.setVisibleOrGone
 import com.lannerex.supervision.library.base.basecommon.tools.clickDebounce
 import com.lannerex.supervision.library.base.extension.setDebouncedItemChildClickListener
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate

@@ -12,7 +12,7 @@ import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.GuidelineType
 import com.lannerex.supervision.library.base.basecommon.compose.TitleArrow
-import com.lannerex.supervision.library.base.basecommon.extension.toast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.InputUtils
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import app.theme.SizeTokens
@@ -67,7 +67,7 @@ class SSDeviceInfoFragment: BaseComposeFragment() {
 
     private fun copyText(text:String){
         InputUtils.copyToClipboard(requireContext(), text)
-        toast(getString(R.string.tips_copy_done))
+        launchToast(getString(R.string.tips_copy_done))
     }
 
     // model holds the numeric device model id passed in the arguments

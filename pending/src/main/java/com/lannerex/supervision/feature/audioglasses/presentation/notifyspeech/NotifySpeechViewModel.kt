@@ -20,7 +20,7 @@ import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplicatio
 import com.lannerex.supervision.library.base.basecommon.extension.hasPermission
 import com.lannerex.supervision.library.base.basecommon.extension.matchesRegex
 import com.lannerex.supervision.library.base.basecommon.extension.postUpdate
-import com.lannerex.supervision.library.base.basecommon.extension.toReadOnly
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
@@ -51,7 +51,7 @@ class NotifySpeechViewModel(
     }
 
     private val mutableState = MutableLiveData(NotifySpeechState())
-    val state: LiveData<NotifySpeechState> = mutableState.toReadOnly()
+    val state: LiveData<NotifySpeechState> = mutableState.asLiveData()
 
     /**
      * These labels are resolved once, when the view model is built, and are matched as substrings,

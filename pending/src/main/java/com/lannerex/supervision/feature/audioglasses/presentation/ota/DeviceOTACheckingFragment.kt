@@ -15,7 +15,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitle
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.extension.setViewVisible
-import com.lannerex.supervision.library.base.basecommon.extension.showFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import com.lannerex.supervision.library.base.presentation.fragment.BaseDialogFragment
@@ -126,7 +126,7 @@ class DeviceOTACheckingFragment : BaseDialogFragment() {
         if (isCommonError) {
             // Codes containing "0001" or "0002" only get a toast and close the dialog; every other
             // code keeps the dialog open with a sheet.
-            showFragmentToast(errorDes)
+            launchToast(errorDes)
             dismiss()
         } else {
             binding.checkingCompose.setContent {

@@ -10,7 +10,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.SSstateLiveData
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.ss.BasicInfoHandler
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
-import com.lannerex.supervision.library.base.basecommon.extension.toReadOnly
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.updateValue
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import com.lannerex.supervision.library.statistic.StatisticTracker
@@ -21,7 +21,7 @@ import timber.log.Timber
 
 class DeviceOTAViewModel : BaseViewModel() {
     private val mutableState = MutableLiveData(DeviceOTAState())
-    val state = mutableState.toReadOnly()
+    val state = mutableState.asLiveData()
     /**
      * Read once when the ViewModel is created. deviceOperator is built from this same value.
      */

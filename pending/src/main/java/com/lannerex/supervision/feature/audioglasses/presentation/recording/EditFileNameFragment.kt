@@ -17,7 +17,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import app.theme.SizeTokens
 import com.lannerex.supervision.library.base.basecommon.compose.commonTitleBarWithRightIcon
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.InputUtils
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.view.editTextField
@@ -86,7 +86,7 @@ class EditFileNameFragment() :BaseComposeFragment() {
         inputText.trim().apply {
             if (isEmpty()) {
                 InputUtils.hideKeyboard(requireView())
-                showToast(getString(com.lannerex.supervision.feature.audioglasses.AudioGlassesResources.StringIds.ss2RecordEditNameHint))
+                launchToast(getString(com.lannerex.supervision.feature.audioglasses.AudioGlassesResources.StringIds.ss2RecordEditNameHint))
                 return
             }
             // The result key and the bundle key are the same string, and the listener must use it

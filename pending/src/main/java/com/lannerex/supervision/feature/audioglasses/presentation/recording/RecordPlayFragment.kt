@@ -45,7 +45,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetConfi
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetSelectDialog
 import com.lannerex.supervision.library.base.basecommon.compose.component.ComposeLoading
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
-import com.lannerex.supervision.library.base.basecommon.extension.toast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import com.lannerex.supervision.library.base.data.model.SelectItem
@@ -384,7 +384,7 @@ class RecordPlayFragment : BaseComposeFragment() {
                     val context = requireContext()
                     RecordingHelper.shareFile(context, file)
                 } else {
-                    this@RecordPlayFragment.toast(
+                    this@RecordPlayFragment.launchToast(
                         StringIds.ss2RecordShareFileNone,
                     )
                 }

@@ -13,8 +13,8 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
-import com.lannerex.supervision.library.base.basecommon.extension.toReadOnly
-import com.lannerex.supervision.library.base.basecommon.extension.update
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
+import com.lannerex.supervision.library.base.basecommon.extension.updateValue
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import device.commoninfo.GetCommonInfoResponse
 import device.commoninfo.SetCommonInfoResponse
@@ -31,7 +31,7 @@ class GestureSettingViewModel : BaseViewModel() {
     }
 
     private val _state = MutableLiveData<GestureSettingState>(GestureSettingState())
-    val state: LiveData<GestureSettingState> = _state.toReadOnly()
+    val state: LiveData<GestureSettingState> = _state.asLiveData()
 
     /**
      * 设备指令解析
@@ -163,7 +163,7 @@ class GestureSettingViewModel : BaseViewModel() {
         list.add(LongPressLeftDisBluetooth())
         list.add(PlaceholderConfig())
 
-        _state.update { it.copy(itemList = list) }
+        _state.updateValue { it.copy(itemList = list) }
     }
 
     /**
@@ -256,15 +256,15 @@ class GestureSettingViewModel : BaseViewModel() {
 
         // A null type, or a type other than touch, slide or long press, changes no cached key.
         if (keyType != null && keyType == GestureType.TouchLeftType.byte) {
-            _state.update {
+            _state.updateValue {
                 it.copy(touch = gestureKey)
             }
         } else if (keyType != null && keyType == GestureType.SlideType.byte) {
-            _state.update {
+            _state.updateValue {
                 it.copy(slide = gestureKey)
             }
         }else if (keyType != null && keyType == GestureType.LongPressType.byte) {
-            _state.update {
+            _state.updateValue {
                 it.copy(longPress = gestureKey)
             }
         }

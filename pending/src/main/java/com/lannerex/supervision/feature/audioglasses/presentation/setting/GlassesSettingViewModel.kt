@@ -24,9 +24,9 @@ import com.lannerex.supervision.library.base.basecommon.event.SwitchDeviceEvent
 import com.lannerex.supervision.library.base.basecommon.extension.LifecycleCallback
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
-import com.lannerex.supervision.library.base.basecommon.extension.postState
+import com.lannerex.supervision.library.base.basecommon.extension.updateValue
 import com.lannerex.supervision.library.base.basecommon.extension.toLiveData
-import com.lannerex.supervision.library.base.basecommon.extension.update
+import com.lannerex.supervision.library.base.basecommon.extension.updateValue
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import com.lannerex.supervision.library.bluetooth.transmister.CommandResult
@@ -186,7 +186,7 @@ class GlassesSettingViewModel : BaseViewModel() {
         // version info is skipped.
         with(device?.isLastConnected() ?: false) {
             val isLastConnected = this
-            mutableState.update { it.copy(isLastConnected = isLastConnected) }
+            mutableState.updateValue { it.copy(isLastConnected = isLastConnected) }
             if (!isLastConnected) {
                 return@launch
             }
@@ -197,7 +197,7 @@ class GlassesSettingViewModel : BaseViewModel() {
         // V prefix (mainVersion 1.2.3 gives V1.2.3), and an empty string when basic info is
         // missing.
         if (value?.updateInfo != null) {
-            mutableState.update {
+            mutableState.updateValue {
                 it.copy(
                     updateInfo = Pair(
                         true,
@@ -207,10 +207,10 @@ class GlassesSettingViewModel : BaseViewModel() {
             }
         } else {
             value?.basicInfo?.mainVersion?.let {
-                mutableState.postState {
+                mutableState.updateValue {
                     it.copy(updateInfo = Pair(false, "V${value.basicInfo?.mainVersion}"))
                 }
-            } ?: mutableState.postState {
+            } ?: mutableState.updateValue {
                 it.copy(updateInfo = Pair(false, ""))
             }
         }
@@ -335,7 +335,7 @@ class GlassesSettingViewModel : BaseViewModel() {
                     StringIds.configFailed,
                 )
                 // Reverts the switch to the value it had before the user toggled it.
-                mutableState.update { state ->
+                mutableState.updateValue { state ->
                     state.copy(isOpenLight = !isOpen)
                 }
                 Timber.d("setChargingLight Failed errCode:${it.errCode} errMsg:${it.errMsg}")
@@ -348,12 +348,12 @@ class GlassesSettingViewModel : BaseViewModel() {
         delay(DELAY_MS)
         val isOpen = state.value?.isOpenLight ?: true
         Timber.d("syncBackLight $isOpen ${state.value?.isOpenLight}")
-        mutableState.update { it.copy(isOpenLight = !isOpen) }
+        mutableState.updateValue { it.copy(isOpenLight = !isOpen) }
     }
 
     private fun syncItemEnable(enable: Boolean) = viewModelScope.launch {
         Timber.d("syncItemEnable enable:$enable")
-        mutableState.update { it.copy(enable = enable) }
+        mutableState.updateValue { it.copy(enable = enable) }
     }
 
     private fun syncItemValues() = viewModelScope.launch {
@@ -372,7 +372,7 @@ class GlassesSettingViewModel : BaseViewModel() {
     private fun applyItemValues(response: GetCommonInfoResponse?) = viewModelScope.launch {
         // A null response leaves isOpenLight unchanged.
         response?.let { info ->
-            mutableState.update { state ->
+            mutableState.updateValue { state ->
                 state.copy(
                     isOpenLight = info.chargingIndicatorEnabled
                 )
@@ -382,7 +382,7 @@ class GlassesSettingViewModel : BaseViewModel() {
 
     private fun syncLightSwitch(boolean: Boolean) = viewModelScope.launch {
         Timber.d("syncLightSwitch boolean:$boolean")
-        mutableState.update {
+        mutableState.updateValue {
             it.copy(isOpenLight = boolean)
         }
     }

@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.calorie.presentation.foodlibrary
 import androidx.compose.runtime.State
 import com.lannerex.supervision.feature.calorie.data.model.FoodItem
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.statistic.O95Statistic
 import com.xiaomi.aivs.utils.NetWorkUtil
 import res.R2
@@ -16,7 +16,7 @@ internal class FoodBottomBarSubmitAction(
         // The network check comes first, so an offline tap shows this toast even when foods are
         // selected.
         if (!NetWorkUtil.isNetWorkValidated(LibBaseApplication.instance)) {
-            LibBaseApplication.instance.showToast(
+            LibBaseApplication.instance.launchToast(
                 R2.string.food_no_network_toast
             )
         } else {
@@ -25,7 +25,7 @@ internal class FoodBottomBarSubmitAction(
             if (foods.isNotEmpty()) {
                 onClick(2)
             } else {
-                LibBaseApplication.instance.showToast(
+                LibBaseApplication.instance.launchToast(
                     R2.string.food_submit_empty_food_list_toast
                 )
             }

@@ -44,7 +44,7 @@ import com.lannerex.supervision.feature.detection.presentation.detection.compone
 import com.lannerex.supervision.feature.detection.presentation.unbind.MiWearUnBindStateDialogFragment
 import com.lannerex.supervision.library.base.basecommon.compose.TitleBar
 import com.lannerex.supervision.library.base.basecommon.event.SwitchDeviceEvent
-import com.lannerex.supervision.library.base.basecommon.extension.showFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import com.lannerex.supervision.library.net.retrofit.utils.NetWorkUtil
 import selfcheck.util.SelfCheckHelper
@@ -271,7 +271,7 @@ class DetectionItemsFragment : BaseComposeFragment() {
                     if (!NetWorkUtil.isWifiEnabled(requireContext())) {
                         // No event reaches the view model while WiFi is off; the user has to tap
                         // again after turning it on.
-                        showFragmentToast(getString(R.string.libs_toast_tip_turn_on_wifi))
+                        launchToast(getString(R.string.libs_toast_tip_turn_on_wifi))
                     } else {
                         viewModel.sendEvent(DetectionItemsEvent.WiFiTest(index))
                     }

@@ -17,7 +17,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.decorato
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.factory.DeviceDecoratorFactory
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.event.SwitchDeviceEvent
-import com.lannerex.supervision.library.base.basecommon.extension.postState
+import com.lannerex.supervision.library.base.basecommon.extension.updateValue
 import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.basecommon.tools.GsonUtils2
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
@@ -86,7 +86,7 @@ class DeviceListFragmentViewModel(
                 dbList,
                 cloneList
             )
-            mutableViewState.postState { copy(state = DeviceListState.LOADED_FROM_DB, deviceList = cloneList) }
+            mutableViewState.updateValue { copy(state = DeviceListState.LOADED_FROM_DB, deviceList = cloneList) }
         }
     }
 
@@ -112,7 +112,7 @@ class DeviceListFragmentViewModel(
                 // Failure is reported only when both sources failed; if one succeeds, its devices
                 // are still saved.
                 if (resultMiJiaDevices == null && resultMiWearDevices == null) {
-                    mutableViewState.postState { copy(state = DeviceListState.FAILED()) }
+                    mutableViewState.updateValue { copy(state = DeviceListState.FAILED()) }
                     return@launch
                 }
                 val deviceList = arrayListOf<BondDevice>()

@@ -10,7 +10,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.decorato
 import com.lannerex.supervision.feature.device.DeviceResources
 import com.lannerex.supervision.feature.device.domain.model.BluetoothData
 import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
-import com.lannerex.supervision.library.base.basecommon.extension.update
+import com.lannerex.supervision.library.base.basecommon.extension.updateValue
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import kotlinx.coroutines.launch
 
@@ -30,7 +30,7 @@ class DeviceBluetoothViewModel : BaseViewModel() {
      * copy() replaces only bluetoothTips; other state fields keep their values.
      */
     private fun fetchVoiceControlData(context: Context) = viewModelScope.launch {
-        stateData.update { state ->
+        stateData.updateValue { state ->
             state.copy(bluetoothTips =buildBluetoothTips(context))
         }
     }

@@ -8,7 +8,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.decorato
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.factory.DeviceDecoratorFactory
 import com.lannerex.supervision.feature.device.DeviceResources
 import com.lannerex.supervision.feature.device.domain.model.CountryData
-import com.lannerex.supervision.library.base.basecommon.extension.toReadOnly
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.updateValue
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import kotlinx.coroutines.Job
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 class DeviceCountryViewModel : BaseViewModel() {
 
     private val mutableState = MutableLiveData(DeviceCountryState())
-    private val state = mutableState.toReadOnly()
+    private val state = mutableState.asLiveData()
 
     private val decorator: SVDeviceDecorator? = DeviceDecoratorFactory.getSvDecorator()
 

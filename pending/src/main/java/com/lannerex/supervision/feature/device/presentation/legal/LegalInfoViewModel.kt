@@ -10,7 +10,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.common.B
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.decorator.SVDeviceDecorator
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.factory.DeviceDecoratorFactory
 import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
-import com.lannerex.supervision.library.base.basecommon.extension.setState
+import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.domain.model.UserAction
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import com.lannerex.supervision.library.base.record.UserActionRecordInteractor
@@ -47,13 +47,13 @@ class LegalInfoViewModel(private val userActionRecordInteractor: UserActionRecor
         svDecorator?.unbindDevice(deviceId) {
             when (it) {
                 BleCons.UnBindState.Start -> {
-                    revokingStateLiveData.setState {
+                    revokingStateLiveData.updateState {
                         copy(state = LegalRevokingState.RevokingState)
                     }
                 }
 
                 BleCons.UnBindState.Failed -> {
-                    revokingStateLiveData.setState {
+                    revokingStateLiveData.updateState {
                         copy(state = LegalRevokingState.Failed(it.code, it.msg))
                     }
                 }
@@ -62,7 +62,7 @@ class LegalInfoViewModel(private val userActionRecordInteractor: UserActionRecor
                     // The saved bond device is cleared only on success, before RevokedState is
                     // published.
                     svDecorator?.clearLastSavedBondDevice()
-                    revokingStateLiveData.setState {
+                    revokingStateLiveData.updateState {
                         copy(state = LegalRevokingState.RevokedState)
                     }
                 }

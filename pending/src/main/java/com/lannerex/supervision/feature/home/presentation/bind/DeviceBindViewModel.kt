@@ -49,7 +49,7 @@ import com.lannerex.supervision.feature.home.presentation.bind.DeviceBindUiState
 import com.lannerex.supervision.feature.home.presentation.bind.DeviceBindUiState.ScanDevicesUiState
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.LifecycleCallback
-import com.lannerex.supervision.library.base.basecommon.extension.toReadOnly
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.updateOnMainThread
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import com.lannerex.supervision.library.bluetooth.interf.ScanResultFilter
@@ -108,7 +108,7 @@ class DeviceBindViewModel(
     private var reConnectJob: Job? = null
 
     private val uiStateLiveData = MutableLiveData(DeviceBindState())
-    val uiState: LiveData<DeviceBindState> = uiStateLiveData.toReadOnly()
+    val uiState: LiveData<DeviceBindState> = uiStateLiveData.asLiveData()
     val deviceListCallback = LifecycleCallback<(List<DeviceInfo>) -> Unit>()
     private val deviceScanHelper: DeviceBindScanHelper by lazy {
         DeviceBindScanHelper()

@@ -1,14 +1,14 @@
 package com.lannerex.supervision.feature.home.presentation.bind
 
 import com.lannerex.lib.channel.data.DeviceInfo
-import com.lannerex.supervision.library.base.basecommon.extension.update
+import com.lannerex.supervision.library.base.basecommon.extension.updateValue
 
 internal class ScanDevicesCallback(private val viewModel: DeviceBindViewModel):   ((List<DeviceInfo>) -> Unit) {
     override  operator fun invoke(list: List<DeviceInfo>) {
         // Only the scanning state moves on to FindOne; later batches keep whatever state is
         // current.
         if (viewModel.uiState.value?.uiState is DeviceBindUiState.ScanDevicesUiState) {
-            viewModel._uiState.update { oldState ->
+            viewModel._uiState.updateValue { oldState ->
                 oldState.copy(uiState = DeviceBindUiState.FindOneUiState())
             }
         }

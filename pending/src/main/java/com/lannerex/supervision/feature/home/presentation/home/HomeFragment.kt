@@ -31,7 +31,7 @@ import com.lannerex.supervision.library.base.basecommon.extension.observeStateCh
 import com.lannerex.supervision.library.base.basecommon.extension.observeStates
 import com.lannerex.supervision.library.base.basecommon.extension.setGone
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.basecommon.tools.ServiceChecker
 import com.lannerex.supervision.library.base.basecommon.tools.clickDebounce
@@ -246,7 +246,7 @@ class HomeFragment : InjectionFragment(R.layout.fragment_home) {
                  else HexaRouter.Alive.navigateToAliving(this)
             }
         } else {
-            showToast(R.string.libs_guide_device_not_connected)
+            launchToast(R.string.libs_guide_device_not_connected)
         }
     }
 
@@ -260,7 +260,7 @@ class HomeFragment : InjectionFragment(R.layout.fragment_home) {
                  HexaRouter.Walk.navigateToWalk(this)
             }
         } else {
-            showToast(R.string.libs_guide_device_not_connected)
+            launchToast(R.string.libs_guide_device_not_connected)
         }
     }
 

@@ -18,7 +18,7 @@ import com.lannerex.supervision.library.base.basecommon.extension.setGone
 import com.lannerex.supervision.library.base.basecommon.extension.observeNonNullState
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.extension.observeStates
-import com.lannerex.supervision.library.base.basecommon.extension.toast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.toastRes
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
 import com.lannerex.supervision.library.base.basecommon.permission.PermissionWrapper
@@ -165,7 +165,7 @@ class MaterialFragment(private val materialAction: MaterialAction): InjectionFra
         // Rejects a clip shorter than the slot it replaces. For example, a 5000 slot with a 3000
         // clip shows the limit toast. Duration 0 (an image) always passes.
         if (replaceMedia.duration > materialBean.duration && materialBean.duration > 0) {
-            toast(getString(R.string.videoLimit))
+            launchToast(getString(R.string.videoLimit))
         } else {
             // The callback gets a copy of replaceMedia updated to the chosen path, not
             // replaceMedia itself.
@@ -220,7 +220,7 @@ class MaterialFragment(private val materialAction: MaterialAction): InjectionFra
         }
         viewModel.eventCallback.observe(viewLifecycleOwner) {
             when (it) {
-                is MaterialEvent.ShowToast -> toast(it.msg)
+                is MaterialEvent.ShowToast -> launchToast(it.msg)
             }
         }
 
@@ -298,10 +298,10 @@ class MaterialFragment(private val materialAction: MaterialAction): InjectionFra
         }, { deniedForever, permissions, _ ->
             if (!oneTip) {
                 if (deniedForever) {
-                    toast(getString(BaseR.string.denyForeverPlsAllow))
+                    launchToast(getString(BaseR.string.denyForeverPlsAllow))
                     XXPermissions.startPermissionActivity(requireActivity(), permissions)
                 } else {
-                    toast(getString(BaseR.string.acquireWriteSDcardFailed))
+                    launchToast(getString(BaseR.string.acquireWriteSDcardFailed))
                 }
             }
         }, R.string.permissionStorageDesc, PermissionWrapper.EXTERNAL_STORAGE

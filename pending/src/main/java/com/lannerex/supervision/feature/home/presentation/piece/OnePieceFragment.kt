@@ -5,7 +5,7 @@ import android.view.View
 
 import com.lannerex.supervision.feature.home.presentation.router.HomeRouter
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
-import com.lannerex.supervision.library.base.basecommon.extension.toast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
 
 import org.kodein.di.generic.instance
@@ -48,7 +48,7 @@ class OnePieceFragment :
                 }
                 is OnePieceFetchStatus.ErrorStatus -> {
                     hideLoading()
-                    toast(it.msg)
+                    launchToast(it.msg)
                     removeSelf()
                 }
             }

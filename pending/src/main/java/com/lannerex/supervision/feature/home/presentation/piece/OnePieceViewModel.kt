@@ -9,8 +9,8 @@ import com.google.gson.reflect.TypeToken
 import com.lannerex.supervision.feature.home.data.model.VideoTemplate
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
-import com.lannerex.supervision.library.base.basecommon.extension.postState
-import com.lannerex.supervision.library.base.basecommon.extension.setState
+import com.lannerex.supervision.library.base.basecommon.extension.updateValue
+import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.JsonUtils
 import com.lannerex.supervision.library.base.mediapicker.FileBean
@@ -96,14 +96,14 @@ class OnePieceViewModel(
             }
         }
         AlvaZaManager.setReplaceMedias(fragment.requireContext(), allFileBeans)
-        mutableState.setState { copy(fetchStatus = OnePieceFetchStatus.LoadingStatus) }
+        mutableState.updateState { copy(fetchStatus = OnePieceFetchStatus.LoadingStatus) }
     }
 
     /**
      * 预加载模板
      */
     private fun loadTemplate(action: OnePieceAction.LoadTemplateAction) = viewModelScope.launch {
-        mutableState.setState { copy(fetchStatus = OnePieceFetchStatus.SuccessStatus) }
+        mutableState.updateState { copy(fetchStatus = OnePieceFetchStatus.SuccessStatus) }
 
         // 解析Json模板
         LibBaseApplication.instance.assets?.open("template.json")?.bufferedReader()?.use {
@@ -111,7 +111,7 @@ class OnePieceViewModel(
         }?.let {
             val templateInfo =
                 JsonUtils.getGson()?.fromJson<VideoTemplate>(it, object : TypeToken<VideoTemplate>() {}.type)
-            mutableState.setState {
+            mutableState.updateState {
                 copy(templateInfo = templateInfo)
             }
 
@@ -133,7 +133,7 @@ class OnePieceViewModel(
             if (it) {
                 fillReplaceMedia(fragment)
             } else {
-                mutableState.postState {
+                mutableState.updateValue {
                     copy(fetchStatus = OnePieceFetchStatus.ErrorStatus(fragment?.getString(R.string.templateParseFailed)))
                 }
             }
@@ -148,7 +148,7 @@ class OnePieceViewModel(
     private fun openTemplate(context: Context, template: VideoTemplate) = viewModelScope.launch {
         // When offline, an error state is set and no download is started.
         if (!appEnvironment.isNetworkConnected()) {
-            mutableState.setState { copy(fetchStatus = OnePieceFetchStatus.ErrorStatus(context.getString(R.string.No_Network))) }
+            mutableState.updateState { copy(fetchStatus = OnePieceFetchStatus.ErrorStatus(context.getString(R.string.No_Network))) }
             return@launch
         }
         // 开始下载模板
@@ -175,12 +175,12 @@ class OnePieceViewModel(
         when (event) {
             TemplateEvent.Finish -> {
                 // 下载成功 开始进入模板编辑
-                mutableState.setState { copy(isFinished = true) }
+                mutableState.updateState { copy(isFinished = true) }
             }
 
             TemplateEvent.Cancel -> {
                 // 下载失败
-                mutableState.setState {
+                mutableState.updateState {
                     copy(fetchStatus = OnePieceFetchStatus.ErrorStatus(""))
                 }
             }

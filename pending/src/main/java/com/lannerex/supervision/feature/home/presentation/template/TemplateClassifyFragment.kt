@@ -20,7 +20,7 @@ import com.lannerex.supervision.feature.home.data.model.TemplateCategory
 import com.lannerex.supervision.library.base.basecommon.commonbean.ErrorReason
 import com.lannerex.supervision.library.base.basecommon.commonbean.FetchStatus
 import com.lannerex.supervision.library.base.basecommon.extension.observeLiveData
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.customviews.EmptyViewLayout
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
@@ -200,7 +200,7 @@ class TemplateClassifyFragment :
     private fun readEvent(event: TemplateClassifyEvent) {
         when (event) {
             is TemplateClassifyEvent.ShowToast -> {
-                showToast(message = event.message)
+                launchToast(msg = event.message)
             }
 
             else -> {

@@ -8,7 +8,7 @@ import com.lannerex.supervision.feature.home.data.model.TemplateCategory
 import com.lannerex.supervision.library.base.basecommon.extension.LifecycleCallback
 import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
-import com.lannerex.supervision.library.base.basecommon.extension.setState
+import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.basecommon.tools.JsonUtils
 import com.lannerex.supervision.library.base.glide.CacheKeys
 import com.lannerex.supervision.library.base.glide.CacheStore
@@ -46,14 +46,14 @@ class TemplateClassifyViewModel(
         homeRepository.getTemplateCategories().collect { result ->
             when {
                 result.isLoading() -> {
-                    stateLiveData.setState { copy(status = PageState.Loading) }
+                    stateLiveData.updateState { copy(status = PageState.Loading) }
                 }
 
                 result.isSuccess() -> {
                     saveCategories(result.data)
                     // An empty success shows the Empty error rather than Success and leaves the
                     // cache as it was.
-                    stateLiveData.setState {
+                    stateLiveData.updateState {
                         copy(
                             status = if (result.data.isNotNullOrEmpty()) PageState.Success else PageState.Error(ErrorType.Empty),
                             templateList = result.data.orEmpty()
@@ -64,7 +64,7 @@ class TemplateClassifyViewModel(
                 result.isError() -> {
                     // On failure, fall back to the locally cached categories
                     val cachedData = loadCachedCategories()
-                    stateLiveData.setState {
+                    stateLiveData.updateState {
                         copy(
                             status = if (cachedData.isNotNullOrEmpty()) PageState.Success else PageState.Error(ErrorType.LoadFailed),
                             templateList = cachedData.orEmpty(),

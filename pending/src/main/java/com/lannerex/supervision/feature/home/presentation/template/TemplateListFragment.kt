@@ -17,7 +17,7 @@ import com.lannerex.supervision.library.base.basecommon.extension.observeDiff
 import com.lannerex.supervision.library.base.basecommon.extension.observeStatus
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
 import com.lannerex.supervision.library.base.basecommon.extension.show
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.customviews.EmptyViewLayout
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
 import com.lannerex.supervision.library.base.paging.PagingFetchStatus
@@ -210,7 +210,7 @@ class TemplateListFragment : InjectionFragment(R.layout.fragment_template_list) 
             }
 
             is TemplateListEvent.Toast -> {
-                showToast(event.message)
+                launchToast(event.message)
             }
         }
     }
@@ -236,12 +236,12 @@ class TemplateListFragment : InjectionFragment(R.layout.fragment_template_list) 
 
             is PagingFetchStatus.Failed -> {
                 // Failed only shows a toast. The loader and empty view are left as they are.
-                showToast(pagingFetchStatus.message)
+                launchToast(pagingFetchStatus.message)
             }
 
             is PagingFetchStatus.Error -> {
                 hidePageLoading()
-                showToast(pagingFetchStatus.message)
+                launchToast(pagingFetchStatus.message)
                 if (adapter.data.isEmpty()) {
                     // The no-network empty view replaces the list only when nothing has been
                     // loaded yet.

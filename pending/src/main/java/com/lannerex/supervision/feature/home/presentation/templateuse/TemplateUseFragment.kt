@@ -37,9 +37,7 @@ import com.lannerex.supervision.library.base.basecommon.extension.observeField
 import com.lannerex.supervision.library.base.basecommon.extension.observeString
 import com.lannerex.supervision.library.base.basecommon.extension.printDetail
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
-import com.lannerex.supervision.library.base.basecommon.extension.showToastFor
-import com.lannerex.supervision.library.base.basecommon.extension.showToastRes
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.permission.PermissionWrapper
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttle
@@ -280,12 +278,12 @@ class TemplateUseFragment: InjectionFragment(R.layout.fragment_template_use),Pla
             "never %s , permissions %s", never, permissions
         )
         if (never) {
-            showToastFor(ct, getString(R.string.denyForeverPlsAllow))
+            launchToast(ct, getString(R.string.denyForeverPlsAllow))
             XXPermissions.startPermissionActivity(
                 requireActivity(), permissions
             )
         } else {
-            showToastFor(ct, getString(R.string.acquireWriteSDcardFailed))
+            launchToast(ct, getString(R.string.acquireWriteSDcardFailed))
         }
     }
 
@@ -359,7 +357,7 @@ class TemplateUseFragment: InjectionFragment(R.layout.fragment_template_use),Pla
 
         viewModel.eventCallback.observe(viewLifecycleOwner) {
             if (it == TemplateUseEvent.DefaultEvent) {
-                showToastRes(this, R.string.templateIsEmpty)
+                launchToast(this, R.string.templateIsEmpty)
                 val currentNavController = findNavController()
                 Timber.tag("NavController").d("pop()")
                 currentNavController.popBackStack()
@@ -748,7 +746,7 @@ class TemplateUseFragment: InjectionFragment(R.layout.fragment_template_use),Pla
                         }
                     }
                     override fun onFailed() {
-                        showToast(this@TemplateUseFragment, getString(R.string.loading_error))
+                        launchToast(this@TemplateUseFragment, getString(R.string.loading_error))
                     }
                 })
             ) {
@@ -767,7 +765,7 @@ class TemplateUseFragment: InjectionFragment(R.layout.fragment_template_use),Pla
                         }
                     }
                     override fun onFailed() {
-                        showToast(this@TemplateUseFragment, getString(R.string.loading_error))
+                        launchToast(this@TemplateUseFragment, getString(R.string.loading_error))
                     }
                 })
             ) {

@@ -7,8 +7,8 @@ import androidx.lifecycle.MutableLiveData
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.LifecycleCallback
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
-import com.lannerex.supervision.library.base.basecommon.extension.postState
-import com.lannerex.supervision.library.base.basecommon.extension.setState
+import com.lannerex.supervision.library.base.basecommon.extension.updateValue
+import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.basecommon.extension.stackTraceText
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModelEx
 import com.lannerex.supervision.library.alvaza.AlvaZaManager
@@ -69,7 +69,7 @@ class TemplateUseFragmentViewModel : BaseViewModelEx() {
 
 
         } else {
-            mutableStates.setState { it.copy(shortVideoInfoImp = shortVideoInfoImp, replaceMediaList = replaceMediaList) }
+            mutableStates.updateState { it.copy(shortVideoInfoImp = shortVideoInfoImp, replaceMediaList = replaceMediaList) }
         }
     }
 
@@ -79,7 +79,7 @@ class TemplateUseFragmentViewModel : BaseViewModelEx() {
         if (draft==null){
             eventCallback.dispatchOnMainThread { invoke(TemplateUseEvent.DefaultEvent) }
         }else{
-            mutableStates.setState { it.copy(shortVideoInfoImp = draft.shortVideoInfoImp, replaceMediaList = draft.replaceMediaList) }
+            mutableStates.updateState { it.copy(shortVideoInfoImp = draft.shortVideoInfoImp, replaceMediaList = draft.replaceMediaList) }
         }
     }
 
@@ -129,12 +129,12 @@ class TemplateUseFragmentViewModel : BaseViewModelEx() {
         accountInfo?.let {
             val userName = it.userName ?: ""
             Timber.d("mvi account userName %s", userName)
-            mutableStates.setState {ending-> ending.copy(name = userName) }
+            mutableStates.updateState {ending-> ending.copy(name = userName) }
             // File copy and unzip run on IO, so the list is posted rather than set; the name above
             // is set on the caller's thread.
             launch(Dispatchers.IO) {
                 val allEndingList = buildEndingList(application.getAssets(), videoDuration, userName)
-                mutableStates.postState {ending-> ending.copy(endingList = allEndingList) }
+                mutableStates.updateValue {ending-> ending.copy(endingList = allEndingList) }
             }
         }
     }

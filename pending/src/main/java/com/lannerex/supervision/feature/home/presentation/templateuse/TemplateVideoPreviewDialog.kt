@@ -12,7 +12,7 @@ import com.example.feature_home.databinding.FragmentTemplateVideoPreviewBinding
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.builder.GSYVideoOptionBuilder
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
-import com.lannerex.supervision.library.base.basecommon.extension.setVisibleOrGone
+import ui.viewutils.setVisibleOrGone
 import com.lannerex.supervision.library.base.basecommon.tools.ImageLoader
 import com.lannerex.supervision.library.base.basecommon.tools.ShareHelper
 import com.lannerex.supervision.library.base.basecommon.tools.clicks

@@ -13,7 +13,7 @@ import com.lannerex.lib.channel.commands.sync.SyncDeviceInfoResponse
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.sv.SVConnectState
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
 import com.lannerex.supervision.library.base.basecommon.extension.setVisibleIf
-import com.lannerex.supervision.library.base.basecommon.extension.setVisibleOrGone
+import ui.viewutils.setVisibleOrGone
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice

@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.livestream.presentation.view
 
 import com.lannerex.supervision.feature.livestream.LivestreamResourceIds
 import com.lannerex.supervision.feature.livestream.data.model.BiliAuthInfo
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 
 class LiveAuthCallback(
     private val companion: BiliOAuthFragment.Companion,
@@ -21,7 +21,7 @@ class LiveAuthCallback(
             // A success without an openId counts as unauthorized: the user gets a toast and the
             // method returns.
             if (openId == null || openId.length == 0) {
-                this.fragment.requireContext().showToast(this.fragment.getString(LivestreamResourceIds.StringResourceIds.libs_toast_tip_cant_live_cause_not_auth))
+                this.fragment.requireContext().launchToast(this.fragment.getString(LivestreamResourceIds.StringResourceIds.libs_toast_tip_cant_live_cause_not_auth))
                 return
             }
         }

@@ -10,7 +10,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionViewModel
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.DialogState
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import com.lannerex.supervision.library.statistic.O95Statistic
@@ -126,7 +126,7 @@ private fun InitDialog(
         // Re-summarizing needs transcription text. With no text yet, a toast asks the user to wait
         // and the dialog stays closed.
         if (model.transcriptionText.isEmpty()) {
-            LibBaseApplication.instance.showToast(
+            LibBaseApplication.instance.launchToast(
                 R2.Strings.record_wait_transcribe_finish
             )
         } else {

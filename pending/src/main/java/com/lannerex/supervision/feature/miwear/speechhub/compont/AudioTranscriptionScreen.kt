@@ -29,7 +29,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionViewModel
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
-import com.lannerex.supervision.library.base.basecommon.extension.toast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.network.NetworkMonitor
 import app.theme.SizeTokens.dpSize16
 import app.theme.SizeTokens.dpSize18
@@ -155,7 +155,7 @@ private fun ConstraintLayoutScope.ShowSummary(
  */
 private fun checkNetworkAvailable(): Boolean {
     if (!NetworkMonitor.isNetworkConnected()) {
-        LibBaseApplication.instance.toast(R2.Strings.record_error_network)
+        LibBaseApplication.instance.launchToast(R2.Strings.record_error_network)
         return false
     }
     return true

@@ -23,7 +23,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionViewModel
 import com.lannerex.supervision.library.base.basecommon.compose.AnimatedSheetBg
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import app.theme.ColorPalette
 import app.theme.SizeTokens
 import timber.log.Timber
@@ -118,7 +118,7 @@ private fun MenuItemPopup(
                         summaryState.uploadingStatus() == AudioTranscriptionViewModel.UploadingStatus.UPLOADING
                     ) {
                         Timber.w("deleteAudioMediaBean 音频上传中, 不能删除")
-                        showToast(
+                        launchToast(
                             LibBaseApplication.instance,
                             R.string.record_wait_uploading_finish
                         )

@@ -4,8 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import com.lannerex.supervision.feature.miwear.speechhub.R
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionViewModel
-import com.lannerex.supervision.library.base.basecommon.extension.showResToast
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.xiaomi.aivs.capability.CheckInputTextResult
 import com.xiaomi.aivs.utils.NetWorkUtil
 import kotlinx.coroutines.CoroutineScope
@@ -31,20 +30,20 @@ internal class ConfirmNameAction(
     override fun invoke() {
         // Whitespace-only names count as empty and are rejected here.
         if (nameValue(nameState).trim().isEmpty()) {
-            context.showResToast(R.string.text_rename_is_empty)
+            context.launchToast(R.string.text_rename_is_empty)
             return
         }
         // Length is measured untrimmed, so with maxLength 10 a name with a leading space plus 10
         // letters is rejected.
         if (nameValue(nameState).isNotBlank() && nameValue(nameState).length > maxLength) {
-            context.showResToast(R.string.text_rename_speaker_over_limit)
+            context.launchToast(R.string.text_rename_speaker_over_limit)
             return
         }
         // Unchanged or already known names skip the sensitive-content check.
         if (nameValue(nameState) != inputText && !viewModel.speakerNameList().value.contains(nameValue(nameState))) {
             // Only new names need the network, since only they are checked.
             if (!NetWorkUtil.isNetWorkValidated(context)) {
-                context.showResToast(R.string.text_no_network_for_check)
+                context.launchToast(R.string.text_no_network_for_check)
                 return
             }
             // Set before launching so the checking state is visible for the whole request; it is
@@ -72,12 +71,12 @@ internal class ConfirmNameAction(
 
                     // The error code is shown in brackets before the localized failure message.
                     CheckInputTextResult.FAILED ->
-                        context.showToast(
+                        context.launchToast(
                             "[$errorCode]" + context.getString(R.string.text_check_sensitive_content_failed),
                         )
 
                     CheckInputTextResult.TIMEOUT ->
-                        context.showResToast(
+                        context.launchToast(
                             R.string.text_check_sensitive_content_timeout,
                         )
 

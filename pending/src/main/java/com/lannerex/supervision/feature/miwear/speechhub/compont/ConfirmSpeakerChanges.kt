@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.lannerex.supervision.feature.miwear.speechhub.R
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionViewModel
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,13 +26,13 @@ class ConfirmSpeakerChanges(
     override fun invoke() {
         // A name of only whitespace counts as empty and is rejected before the length check.
         if (playItems.any { it.speakerName.trim().isEmpty() }) {
-            context.showToast(R.string.text_rename_is_empty)
+            context.launchToast(R.string.text_rename_is_empty)
             return
         }
         // Length is measured on the untrimmed name, so leading and trailing spaces count toward
         // maxLength.
         if (playItems.any { it.speakerName.isNotBlank() && it.speakerName.length > maxLength }) {
-            context.showToast(R.string.text_rename_speaker_over_limit)
+            context.launchToast(R.string.text_rename_speaker_over_limit)
             return
         }
         // Saving is launched on the main dispatcher in the caller's scope.

@@ -5,8 +5,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.lannerex.supervision.feature.miwear.speechhub.R
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionViewModel
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
-import com.lannerex.supervision.library.base.basecommon.extension.showToastRes
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.xiaomi.aivs.capability.CheckInputTextResult
 import com.xiaomi.aivs.utils.NetWorkUtil
 import kotlinx.coroutines.Dispatchers
@@ -39,7 +38,7 @@ suspend fun checkAndConfirmSpeakerNames(
             // Without network the confirm is abandoned, so nothing is saved and onConfirm is not
             // called.
             if (!NetWorkUtil.isNetWorkValidated(context)) {
-                context.showToastRes(R.string.text_no_network_for_check)
+                context.launchToast(R.string.text_no_network_for_check)
                 isDuringCheckingInputText.value = false
                 return
             }
@@ -53,7 +52,7 @@ suspend fun checkAndConfirmSpeakerNames(
                 // After a failed check the loop continues, so each failing name gets its own
                 // toast.
                 CheckInputTextResult.FAILED -> {
-                    context.showToast(
+                    context.launchToast(
                         "[${checkResult.first}]${context.getString(R.string.text_check_sensitive_content_failed)}"
                     )
                     allChecksPassed = false
@@ -75,7 +74,7 @@ suspend fun checkAndConfirmSpeakerNames(
     }
 
     if (timeoutOccurred) {
-        context.showToastRes(R.string.text_check_sensitive_content_timeout)
+        context.launchToast(R.string.text_check_sensitive_content_timeout)
         allChecksPassed = false
     }
 

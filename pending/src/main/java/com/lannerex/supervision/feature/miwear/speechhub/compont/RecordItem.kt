@@ -53,7 +53,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.R
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.RecordListEvent
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.RecordListState
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.RecordingListViewModel
-import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils
+import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
 import com.lannerex.supervision.library.db.bean.AudioTranscriptionBean
 import com.lannerex.supervision.library.db.bean.MediaBean
 import com.lannerex.supervision.library.statistic.O95Statistic
@@ -184,13 +184,13 @@ fun RecordItem(
                 // Elapsed time is drawn at full white while dragging and at 40% otherwise. The
                 // total on the right always stays at 40%.
                 Text(
-                    text = TimeUtils.formatDurationAuto(progress),
+                    text = TimeUtils2.formatDurationAuto(progress),
                     color = if (isDragging) Color.White else Color.White.copy(alpha = 0.4f),
                     fontSize = SizeTokens.fontSize12,
                     fontWeight = FontWeight.W400
                 )
                 Text(
-                    text = TimeUtils.formatDurationAuto(total),
+                    text = TimeUtils2.formatDurationAuto(total),
                     color = Color.White.copy(alpha = 0.4f),
                     fontSize = SizeTokens.fontSize12,
                     fontWeight = FontWeight.W400
@@ -283,7 +283,7 @@ fun FileInfoRow(
             // A recording with an empty file name is labelled with its added time instead. It is
             // kept to one line and ellipsized.
             Text(
-                text = fileName.ifEmpty { TimeUtils.formatDateMinuteDash(fileAdded) }, // 时间对应字段
+                text = fileName.ifEmpty { TimeUtils2.formatDateMinuteDash(fileAdded) }, // 时间对应字段
                 modifier = Modifier
                     .padding(end = SizeTokens.dpSize12),
                 color = Color.White,
@@ -323,7 +323,7 @@ fun FileInfoRow(
                 // duration is in seconds here as well, so it is scaled to milliseconds for
                 // formatDurationHms. For example, 125 becomes 125000.
                 Text(
-                    text = TimeUtils.formatDurationHms(duration * 1000),
+                    text = TimeUtils2.formatDurationHms(duration * 1000),
                     color = Color.White.copy(alpha = 0.6f),
                     fontSize = SizeTokens.fontSize13,
                     fontWeight = FontWeight.W400,
@@ -338,7 +338,7 @@ fun FileInfoRow(
                     .align(alignment = Alignment.CenterVertically))
                 Spacer(modifier = Modifier.width(SizeTokens.dpSize8))
                 Text(
-                    text = TimeUtils.formatDateMinuteSlash(fileAdded),
+                    text = TimeUtils2.formatDateMinuteSlash(fileAdded),
                     color = Color.White.copy(alpha = 0.6f),
                     fontSize = SizeTokens.fontSize13,
                     fontWeight = FontWeight.W400,

@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.miwear.speechhub.compont
 import android.content.Context
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionViewModel
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.webviewhelper.StreamType
 
 class SaveClickAction(
@@ -23,7 +23,7 @@ class SaveClickAction(
             )
         } else {
             // WebView 未初始化，提示用户
-            context.showToast("WebView 未初始化")
+            context.launchToast("WebView 未初始化")
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.lannerex.supervision.feature.miwear.speechhub.compont
 
 import android.content.Context
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import timber.log.Timber
 
 /**
@@ -15,6 +15,6 @@ private class SaveFailureToast(
      */
     override fun invoke(error: String) {
         Timber.e("保存失败: $error")
-        context.showToast("保存失败: $error")
+        context.launchToast("保存失败: $error")
     }
 }

@@ -6,7 +6,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.R2
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.constant.LoadingType
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionEvent
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionViewModel
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 
 /**
  * Closes the share sheet, then starts link generation with the chosen options. The early-return
@@ -28,7 +28,7 @@ internal fun ShareLinkClickAction(
     // Audio can only be shared when a file id exists. Otherwise only a toast is shown and no event
     // is sent.
     if (audioCheckedValue && !viewModel.hasFileId()) {
-        context.showToast(R2.Strings.text_fileId_is_missing)
+        context.launchToast(R2.Strings.text_fileId_is_missing)
         return
     }
     viewModel.setLoadingState(true, LoadingType.LINK, context.getString(R2.Strings.text_link_generating))

@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.miwearglasses.presentation.home
 
 import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.feature.miwearglasses.presentation.router.HexaRouter
-import com.lannerex.supervision.library.base.basecommon.extension.showToastById
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.statistic.O95Statistic
 
 /**
@@ -20,8 +20,8 @@ internal class RecordFeatureClick(
         } else {
             // Connection is checked first, so a disconnected device is never asked to update. The
             // update prompt shows only while connected.
-            if (!homeFragment.viewModel.isChannelConnected()) homeFragment.showToastById(AppResources.StringIds.libs_guide_device_not_connected)
-            else homeFragment.showToastById(AppResources.StringIds.libs_please_update_device)
+            if (!homeFragment.viewModel.isChannelConnected()) homeFragment.launchToast(AppResources.StringIds.libs_guide_device_not_connected)
+            else homeFragment.launchToast(AppResources.StringIds.libs_please_update_device)
         }
     }
 }

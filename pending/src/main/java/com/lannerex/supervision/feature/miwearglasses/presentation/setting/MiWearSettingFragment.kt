@@ -70,7 +70,6 @@ import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplicatio
 import com.lannerex.supervision.library.base.basecommon.extension.isVersionSupported
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
-import com.lannerex.supervision.library.base.basecommon.extension.toast
 import com.lannerex.supervision.library.base.basecommon.network.NetworkMonitor
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.data.model.SelectItem
@@ -459,7 +458,7 @@ class MiWearSettingFragment : BaseComposeFragment() {
             isAssert = {
                 val result = NetworkMonitor.isNetworkConnected()
                 if (!result) {
-                    this@MiWearSettingFragment.toast(AppResources.StringIds.No_Network)
+                    this@MiWearSettingFragment.launchToast(AppResources.StringIds.No_Network)
                 }
                 result
             },
@@ -887,7 +886,7 @@ class MiWearSettingFragment : BaseComposeFragment() {
                 // Unbinding is refused while a media transfer is running, and the user is asked to
                 // retry later. The battery check is not reached in that case.
                 if (MediaSpaceHandler.isTransferring()) {
-                    this@MiWearSettingFragment.toast(
+                    this@MiWearSettingFragment.launchToast(
                         AppResources.StringIds.libs_file_transfer_please_try_again_later
                     )
                 } else {
@@ -917,7 +916,7 @@ class MiWearSettingFragment : BaseComposeFragment() {
             MiWearSettingEvent.CheckIsLowBattery {
                 hideLoading()
                 if (it) {
-                    this@MiWearSettingFragment.toast(
+                    this@MiWearSettingFragment.launchToast(
                         AppResources.StringIds.libs_unbind_low_battery_tip
                     )
                 } else {

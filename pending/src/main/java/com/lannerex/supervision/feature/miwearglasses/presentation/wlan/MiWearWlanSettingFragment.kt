@@ -28,8 +28,6 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.wlan.componen
 import com.lannerex.supervision.library.base.basecommon.compose.SelectListBottomSheet
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.getActivityOrNull
-import com.lannerex.supervision.library.base.basecommon.extension.showAppToast
-import com.lannerex.supervision.library.base.basecommon.extension.showResToast
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import com.lannerex.supervision.library.base.data.model.SelectItemParams
@@ -123,7 +121,7 @@ class MiWearWlanSettingFragment : BaseComposeFragment() {
 
     private fun requestWifiScan() {
         if (!viewModel.isDeviceConnected()) {
-            showResToast(R.string.libs_wifi_config_device_not_connect)
+            launchToast(R.string.libs_wifi_config_device_not_connect)
             return
         }
         Timber.d("requestWifiScan----start")
@@ -168,7 +166,7 @@ class MiWearWlanSettingFragment : BaseComposeFragment() {
 
     private fun sendWifiConfig(configData: SetWiFIConfig.ConfigData) {
         if (!viewModel.isDeviceConnected()) {
-            showResToast(R.string.libs_wifi_config_device_not_connect)
+            launchToast(R.string.libs_wifi_config_device_not_connect)
             O95Statistic.reportWifiConfigResult(
                 false, "眼镜断开连接"
             )
@@ -201,7 +199,7 @@ class MiWearWlanSettingFragment : BaseComposeFragment() {
             // wifi_config_result observer.
             isWifiConfigTimeOut = true
             hideLoading()
-            LibBaseApplication.instance.showAppToast(R.string.libs_wlan_setting_time_out)
+            LibBaseApplication.instance.launchToast(R.string.libs_wlan_setting_time_out)
             O95Statistic.reportWifiConfigResult(
                 false, "连接超时"
             )
@@ -350,7 +348,7 @@ class MiWearWlanSettingFragment : BaseComposeFragment() {
                     // Success needs a non-null result, a non-null ssid and code 0; anything else
                     // shows the failure toast.
                     if (result == null || result.ssid == null || result.code != 0) {
-                        LibBaseApplication.instance.showAppToast(R.string.libs_wifi_connect_failed)
+                        LibBaseApplication.instance.launchToast(R.string.libs_wifi_connect_failed)
                     } else {
                         launch {
                             // Waits two seconds before leaving the screen.

@@ -4,7 +4,7 @@ import androidx.navigation.fragment.findNavController
 
 import com.lannerex.supervision.feature.miwearglasses.R
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.showResToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 
 import kotlinx.coroutines.delay
 
@@ -16,7 +16,7 @@ import timber.log.Timber
  */
 suspend fun MiWearWlanSettingFragment.popBackAfterDelay() {
     // 立即显示配网成功提示
-    LibBaseApplication.instance.showResToast(R.string.configSuccess)
+    LibBaseApplication.instance.launchToast(R.string.configSuccess)
 
     // 延迟 2 秒后返回
     delay(2000)

@@ -4,7 +4,7 @@ import network.api.ImageUploadApi
 import com.lannerex.supervision.feature.profile.data.model.UploadOriginalImageResponse
 import com.lannerex.supervision.feature.selteto.presentation.chat.ChatHistoryDbHelper
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.FileAndDirUtils
 import com.lannerex.supervision.library.net.retrofit.DataResult
 import com.xiaomi.aivs.config.ConfigCache
@@ -55,7 +55,7 @@ class UploadOriginalImageRepository {
                 // showToast touches the UI, so it is switched to the main thread; only in the
                 // preview environment.
                 withContext(Dispatchers.Main) {
-                    context.showToast("上传完成,imageName: $imageName")
+                    context.launchToast("上传完成,imageName: $imageName")
                 }
             }
 
@@ -78,7 +78,7 @@ class UploadOriginalImageRepository {
         } catch (e: Exception) {
             if (ConfigCache.isPreviewEnv()) {
                 withContext(Dispatchers.Main) {
-                    context.showToast("上传失败,imageName: $imageName")
+                    context.launchToast("上传失败,imageName: $imageName")
                 }
             }
             DataResult.error(e.toString())

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
-import com.lannerex.supervision.library.base.basecommon.extension.update
+import com.lannerex.supervision.library.base.basecommon.extension.updateValue
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import kotlinx.coroutines.launch
 
@@ -23,7 +23,7 @@ class DeeplinkViewModel : BaseViewModel() {
     }
 
     private fun loadData() = viewModelScope.launch {
-        mutableState.update { state ->
+        mutableState.updateValue { state ->
             state.copy(itemList = ArrayList<DeeplinkItem>().apply {
                 add(DeviceList())
                 add(TemplateMore())

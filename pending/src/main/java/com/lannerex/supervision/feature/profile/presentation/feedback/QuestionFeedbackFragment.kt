@@ -41,7 +41,7 @@ import com.lannerex.supervision.library.base.basecommon.extension.setGone
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.extension.observeStateIgnoreChanged
 import com.lannerex.supervision.library.base.basecommon.extension.releaseOnDestroyView
-import com.lannerex.supervision.library.base.basecommon.extension.toast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import ui.viewutils.setVisibleOrGone as visibleOrGone
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.InputMethodUtils
@@ -355,7 +355,7 @@ class QuestionFeedbackFragment :
 
         viewModel.eventCallback.observe(viewLifecycleOwner) {
             if (it is FeedbackEvent.AppMessage) {
-                toast(it.msg)
+                launchToast(it.msg)
             } else if (it is FeedbackEvent.AppSendCatchLog) {
                 sendCatchLogBroadCast(it.broadcastAction)
             }
@@ -542,7 +542,7 @@ class QuestionFeedbackFragment :
      */
     fun dealSubmitActionWithChooseLog() {
         if (currentDeviceModel != getBondDevice()?.model) {
-            toast(
+            launchToast(
                 getString(ProfileResources.StringResources.feedBackDeviceNoConnect).format(
                     getDeviceName()
                 )
@@ -559,7 +559,7 @@ class QuestionFeedbackFragment :
             // checkbox, submission goes ahead on any network.
             DeviceCodeChecker.isUpgradableCodeText(currentDeviceModel) -> {
                 if (viewBinding.checkBoxRoomLog.isChecked && !NetWorkUtil.isEnableWifi(requireContext())) {
-                    toast(getString(ProfileResources.StringResources.tip_request_enable_wifi))
+                    launchToast(getString(ProfileResources.StringResources.tip_request_enable_wifi))
                     return
                 }
                 submitAction()

@@ -8,7 +8,6 @@ import androidx.navigation.fragment.findNavController
 import com.lannerex.supervision.feature.profile.R
 import com.lannerex.supervision.feature.profile.databinding.FragmentSexChooseBinding
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
 import com.lannerex.supervision.library.statistic.StatisticTracker
@@ -47,7 +46,7 @@ class SexChooseFragment :
                 }
                 SexChooseViewModel.EditSexState.Failed -> {
                     hideLoading()
-                    requireContext().showToast(it.msg)
+                    requireContext().launchToast(it.msg)
                 }
                 else -> Unit
             }

@@ -27,8 +27,7 @@ import com.lannerex.supervision.feature.profile.presentation.router.ProfileModul
 import com.lannerex.supervision.library.base.basecommon.commonbean.AccountInfo
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
-import com.lannerex.supervision.library.base.basecommon.extension.showResToast
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
@@ -87,7 +86,7 @@ class SettingFragment :
         if (mHits[0] >= SystemClock.uptimeMillis() - duration) {
             val isOpen = MMKVUtils.getBoolean("DevelopModelOpen")
             MMKVUtils.put("DevelopModelOpen", !isOpen)
-            LibBaseApplication.instance.showToast(
+            LibBaseApplication.instance.launchToast(
                 "开发者模式已" + if (!isOpen) "开启" else "关闭",
                 Toast.LENGTH_SHORT
             )
@@ -120,7 +119,7 @@ class SettingFragment :
                 LibBaseApplication.instance.startActivity(intent)
             } catch (e: ActivityNotFoundException) {
                 Timber.e("enterStorePage occur e:${e.message}")
-                LibBaseApplication.instance.showResToast(ProfileResources.StringResources.libs_cant_find_app_open_url)
+                LibBaseApplication.instance.launchToast(ProfileResources.StringResources.libs_cant_find_app_open_url)
             }
         }
     }

@@ -8,7 +8,6 @@ import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.LifecycleCallback
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import com.lannerex.supervision.library.base.superhexainterfaces.audioglasses.IAudioGlassesApi
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
@@ -71,7 +70,7 @@ class SettingViewModel(private val accountManager: AccountManager2, private val 
             val fileData = readAssetFile(LibBaseApplication.instance, fileName)
 
             if (fileData == null) {
-                LibBaseApplication.instance.showToast("Failed to read the file.")
+                LibBaseApplication.instance.launchToast("Failed to read the file.")
                 // The caller's callback runs here and after a completed transfer, but not on the
                 // two early returns for a missing link.
                 call()
@@ -125,7 +124,7 @@ class SettingViewModel(private val accountManager: AccountManager2, private val 
 
             val resultText =
                 "数据传输完成！\n总大小: $totalSizeBytes Bytes\n总耗时: $totalTimeStr 秒\n传输速率: $averageRateStr Bytes/s"
-            LibBaseApplication.instance.showToast(resultText)
+            LibBaseApplication.instance.launchToast(resultText)
             Timber.tag(TAG).d(resultText)
             // The channel closes only after all ten sends have called back.
             IMiWearCoreClient.instance.closeMassChannel(channel)

@@ -6,7 +6,7 @@ import android.app.Application
 import android.widget.Toast
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ fun Fragment?.showToast(@StringRes textId: Int, duration: Int = Toast.LENGTH_SHO
             GlobalScope.launch(Dispatchers.Main) {
                 // Posted to the main thread with the application context, so any thread may call
                 // this.
-                context.showToast(context.getString(textId), duration)
+                context.launchToast(context.getString(textId), duration)
             }
         }
     }
@@ -32,7 +32,7 @@ fun Fragment?.showToast(@StringRes textId: Int, duration: Int = Toast.LENGTH_SHO
 fun Fragment?.showToast(text: String, duration: Int = Toast.LENGTH_SHORT) = this?.run {
     (requireContext().applicationContext as Application).let { app ->
         GlobalScope.launch(Dispatchers.Main) {
-            app.showToast(text, duration)
+            app.launchToast(text, duration)
         }
     }
 }

@@ -17,8 +17,8 @@ import com.github.fragivity.push
 import com.lannerex.supervision.feature.videoeditor.ResourceIds
 import com.lannerex.supervision.feature.videoeditor.presentation.selector.events.NotifySelectMediaChangeEvent
 import com.lannerex.supervision.library.base.basecommon.commonbean.BinderWrapperBean
-import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import ui.viewutils.setVisibleOrGone as visibleOrGone
 import ui.viewutils.setVisibleOrInvisible as visibleOrInvisible
 import com.lannerex.supervision.library.base.basecommon.tools.DragSelectTouchHelper
@@ -137,10 +137,10 @@ class MediaContentBinder(
         // durationMs wins when it is positive. Otherwise duration is taken as seconds, for example
         // 75 becomes 75000 ms.
         if (data.durationMs > 0) {
-            tvDuration.text = TimeUtils.formatDurationAuto(data.durationMs)
+            tvDuration.text = TimeUtils2.formatDurationAuto(data.durationMs)
         } else {
             tvDuration.text = if (data.duration > 0) {
-                TimeUtils.formatDurationAuto(data.duration * MILLIS_PER_SECOND)
+                TimeUtils2.formatDurationAuto(data.duration * MILLIS_PER_SECOND)
             } else {
                 "00:00"
             }
@@ -208,7 +208,7 @@ class MediaContentBinder(
                     EventBus.getDefault().post(NotifySelectMediaChangeEvent())
                     adapter.notifyItemChanged(position)
                 } else {
-                    context.showToast(
+                    context.launchToast(
                         context.getString(ResourceIds.StringResources.noCompleteFileCannotSelect),
                     )
                 }
@@ -260,7 +260,7 @@ class MediaContentBinder(
                 val vibrator = view.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
                 vibrator.vibrate(VIBRATE_DURATION_MS)
             } else {
-                context.showToast(
+                context.launchToast(
                     context.getString(ResourceIds.StringResources.noCompleteFileCannotSelect),
                 )
             }

@@ -48,7 +48,6 @@ import com.lannerex.supervision.library.base.basecommon.event.TranCompleteEvent
 import com.lannerex.supervision.library.base.basecommon.event.TranFailedEvent
 import com.lannerex.supervision.library.base.basecommon.event.TranStatistic
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.basecommon.extension.isNotEmptyCollection
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
 import com.lannerex.supervision.library.base.basecommon.extension.toSpanned
@@ -476,7 +475,7 @@ class MediaExplorerFragment : LifeCycleFragment(
                 .times(1024f)
             val text =
                 getString(ResourceIds.StringResources.fileSpaceNotEnoughPlsProvide, leftSpaceMB)
-            requireContext().showToast(text)
+            requireContext().launchToast(text)
         } else {
             onSpaceEnough()
         }
@@ -862,7 +861,7 @@ class MediaExplorerFragment : LifeCycleFragment(
                         getString(ResourceIds.StringResources.permissionStorageDesc)
                     )
                 else
-                    requireContext().showToast(
+                    requireContext().launchToast(
                         getString(ResourceIds.StringResources.acquireWriteSDcardFailed)
                     )
             },

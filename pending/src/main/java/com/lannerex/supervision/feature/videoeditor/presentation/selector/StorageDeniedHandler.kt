@@ -6,7 +6,7 @@ import android.os.Environment
 import android.provider.Settings
 import android.view.View
 import com.lannerex.supervision.feature.videoeditor.R
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.permission.PermissionHint
 
 class StorageDeniedHandler(
@@ -32,7 +32,7 @@ class StorageDeniedHandler(
                 }
             }
             // The failure toast is shown in this branch even when the settings page was opened.
-            fragment.requireContext().showToast(
+            fragment.requireContext().launchToast(
                 fragment.getString(R.string.acquireWriteSDcardFailed)
             )
         }

@@ -6,7 +6,7 @@ import android.os.Environment
 import android.provider.Settings
 import android.view.View
 import com.lannerex.supervision.feature.videoeditor.R
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.permission.PermissionHint
 
 /**
@@ -50,7 +50,7 @@ internal class StoragePermissionCallback(
             // This failure toast shows on every pass through this branch, including after the
             // settings page is opened.
             val content = fragment.getString(R.string.acquireWriteSDcardFailed)
-            fragment.requireContext().showToast(content)
+            fragment.requireContext().launchToast(content)
         }
     }
 }

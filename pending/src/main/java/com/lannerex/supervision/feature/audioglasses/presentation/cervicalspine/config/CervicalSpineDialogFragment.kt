@@ -40,7 +40,7 @@ import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.lannerex.supervision.feature.audioglasses.R
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeDialogFragment
 import org.kodein.di.generic.instance
 import theme.ColorTokens
@@ -109,7 +109,7 @@ class CervicalSpineDialogFragment : BaseComposeDialogFragment() {
         // the next onViewCreated adds it again. Events other than ShowToast are ignored.
         viewModel.eventCallback.observe(viewLifecycleOwner) { event ->
             if (event is CervialSpineDialoEvent.ShowToast) {
-                showToast(event.msg)
+                launchToast(event.msg)
             }
         }
     }

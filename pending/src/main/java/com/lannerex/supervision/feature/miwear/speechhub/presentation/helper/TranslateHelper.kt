@@ -9,7 +9,6 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.decorato
 import com.lannerex.supervision.filetrans.handler.MediaSpaceHandler
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.xiaomi.aivs.AiMiWearIntegrator
 import java.time.Instant
 import java.time.LocalDateTime
@@ -124,7 +123,7 @@ object TranslateHelper {
             }
 
             // MainScope runs the toast on the main thread.
-            MainScope().launch { LibBaseApplication.instance.showToast(tip) }
+            MainScope().launch { LibBaseApplication.instance.launchToast(tip) }
         }
     }
 

@@ -4,7 +4,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import com.lannerex.supervision.feature.miwear.speechhub.R
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
-import com.lannerex.supervision.library.base.basecommon.extension.showResToast
 import com.lannerex.supervision.library.base.superhexainterfaces.alipay.IAlipayModuleProxy
 import com.lannerex.supervision.library.statistic.O95Statistic
 import com.xiaomi.aivs.AiMiWearObserverImpl
@@ -46,7 +45,7 @@ private fun BottomButtonStartRecording(
             O95Statistic.trackRecordListClick("record_begin_button")
         } else {
             canRecord.value = false
-            fragment.showResToast(R.string.record_bt_disconnect_tip)
+            fragment.launchToast(R.string.record_bt_disconnect_tip)
         }
     }
 }

@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.miwear.speechhub.presentation.recording
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils
+import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
 import timber.log.Timber
 
 class RecordTimerHandler(
@@ -24,7 +24,7 @@ class RecordTimerHandler(
                 }
             }
 
-            viewModel.getMutableTimeTextFrom().value = TimeUtils.formatHms((System.currentTimeMillis() - viewModel.getElapsedTimeFrom()))
+            viewModel.getMutableTimeTextFrom().value = TimeUtils2.formatHms((System.currentTimeMillis() - viewModel.getElapsedTimeFrom()))
 
             sendEmptyMessageDelayed(273, 1000)
         }

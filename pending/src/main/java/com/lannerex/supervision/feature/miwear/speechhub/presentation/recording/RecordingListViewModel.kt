@@ -20,7 +20,6 @@ import com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.lannerex.supervision.library.db.AudioTranscriptionDbHelper
 import com.lannerex.supervision.library.db.DbHelper
@@ -268,7 +267,7 @@ class RecordingListViewModel : BaseMVIViewModel<RecordListState, RecordListEffec
             if (responsePm.code == 5) {
                 launchToast(LibBaseApplication.instance, R2.string.record_bt_disconnect_tip)
             } else {
-                showToast(LibBaseApplication.instance, MiWearRecordHelper.getErrorMessage(responsePm.code))
+                launchToast(LibBaseApplication.instance, MiWearRecordHelper.getErrorMessage(responsePm.code))
             }
             isCanRecord?.value = false
         }
@@ -414,7 +413,7 @@ class RecordingListViewModel : BaseMVIViewModel<RecordListState, RecordListEffec
         // observer callback or a later getRecordState.
         if (code != 0) {
             val string = LibBaseApplication.instance.getString(R2.string.libs_toast_tip_end_record_failed_width_error_code)
-            showToast(LibBaseApplication.instance, string + code)
+            launchToast(LibBaseApplication.instance, string + code)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.miwear.speechhub.presentation.recording
 
-import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils
+import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
 
 internal suspend fun updateRecordStatusTask(
     viewModel: RecordingListViewModel,
@@ -31,7 +31,7 @@ internal suspend fun updateRecordStatusTask(
 
             // Status 2 stops ticking and shows the recorded duration, converted from seconds to
             // milliseconds.
-            viewModel.getMutableTimeTextFrom().value = TimeUtils.formatHms(viewModel.getRecordDurationFrom() * 1000L)
+            viewModel.getMutableTimeTextFrom().value = TimeUtils2.formatHms(viewModel.getRecordDurationFrom() * 1000L)
 
             viewModel.getMutableRecordStatusFrom().emit(2)
         }

@@ -26,7 +26,7 @@ import com.lannerex.supervision.feature.profile.ProfileResources.StringResources
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.descriptionText
 import com.lannerex.supervision.library.base.basecommon.compose.titleTextSp16
-import com.lannerex.supervision.library.base.basecommon.extension.showFragmentToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.InputUtils
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import timber.log.Timber
@@ -218,7 +218,7 @@ class FeedBackDetailFragment:BaseComposeFragment() {
                         InputUtils.copyToClipboard(requireContext(), feedBackCode)
                         // getString is used instead of stringResource because this click lambda
                         // runs outside composition.
-                        this@FeedBackDetailFragment.showFragmentToast(
+                        this@FeedBackDetailFragment.launchToast(
                             getString(StringResources.tips_copy_done)
                         )
                     },

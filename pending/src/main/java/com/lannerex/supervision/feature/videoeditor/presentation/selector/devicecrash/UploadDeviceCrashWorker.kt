@@ -10,7 +10,7 @@ import com.lannerex.supervision.library.aliyunoss.AliyunOssUtils
 import com.lannerex.supervision.library.aliyunoss.UploadState
 import com.lannerex.supervision.library.base.basecommon.config.DirConstants
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils
+import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
 import com.lannerex.supervision.library.base.basecommon.extension.toLogString
 import com.lannerex.supervision.library.base.basecommon.tools.resumeSafely
@@ -134,7 +134,7 @@ class UploadDeviceCrashWorker(val context: Context, params: WorkerParameters) :
                 Timber.d(
                     "设备崩溃日志 workManger cause %s currentTime %s",
                     cause.toLogString(),
-                    TimeUtils.formatTimeOfDay(Date().time)
+                    TimeUtils2.formatTimeOfDay(Date().time)
                 )
             }
             .collect {
@@ -157,7 +157,7 @@ class UploadDeviceCrashWorker(val context: Context, params: WorkerParameters) :
             cache.zipPath == deviceFile.absolutePath
         }
         //阿里云对象路径：stacktrace/时间_android__用户id_文件名
-        val nowStr = TimeUtils.formatDateTimeDashed(System.currentTimeMillis())
+        val nowStr = TimeUtils2.formatDateTimeDashed(System.currentTimeMillis())
         // "_android_" followed by "_" gives a double underscore, so user 42 with a.zip becomes
         // "stacktrace/<time>_android__42_a.zip".
         val prefix = StringBuilder()
@@ -216,7 +216,7 @@ class UploadDeviceCrashWorker(val context: Context, params: WorkerParameters) :
         }
         val prefix = StringBuilder()
             .append("stacktrace/")
-            .append(TimeUtils.formatDateTimeDashed(System.currentTimeMillis()))
+            .append(TimeUtils2.formatDateTimeDashed(System.currentTimeMillis()))
             .append("_android_")
             .append("_")
             .append(AccountManager2.getUserId())

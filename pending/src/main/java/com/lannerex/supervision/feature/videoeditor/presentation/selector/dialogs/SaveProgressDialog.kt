@@ -24,7 +24,7 @@ import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplicatio
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
 import com.lannerex.supervision.library.base.basecommon.extension.setVisibleIf
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import com.lannerex.supervision.library.base.basecommon.tools.AppUtils2
 import com.lannerex.supervision.library.base.basecommon.tools.FileAndDirUtils
@@ -276,7 +276,7 @@ class SaveProgressDialog : BaseDialogFragment() {
             // gap plus 0.5 GB, in MB. With 3 GB needed and 2 GB free it asks for (1 + 0.5) × 1024
             // = 1536 MB; in the 3.2 GB case it asks for (0.2 + 0.5) × 1024 ≈ 717 MB.
             val value: Double = if (availableStorageGb < fileSize) (fileSize - availableStorageGb).toDouble() else (availableStorageGb - fileSize).toDouble()
-            showToast(requireContext(), getString(R.string.fileSpaceNotEnoughPlsProvide, (value + half) * toMB))
+            launchToast(requireContext(), getString(R.string.fileSpaceNotEnoughPlsProvide, (value + half) * toMB))
         }
     }
 

@@ -40,7 +40,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.bottomSheetDes2B
 import com.lannerex.supervision.library.base.basecommon.compose.DialogTitle
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.lannerex.supervision.library.base.basecommon.compose.cancelButton
-import com.lannerex.supervision.library.base.basecommon.extension.toast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
@@ -176,7 +176,7 @@ class AudioTransImageFragment :
                 }.toList()
                 // 2. 检查过滤后的列表是否为空
                 if (feteredList.isEmpty()) {
-                    toast(BaseR.string.libs_toast_tip_video_loading_not_finished)
+                    launchToast(BaseR.string.libs_toast_tip_video_loading_not_finished)
                     findNavController().popBackStack().also { Timber.tag("NavController").d("pop() $it") }
                     return
                 }

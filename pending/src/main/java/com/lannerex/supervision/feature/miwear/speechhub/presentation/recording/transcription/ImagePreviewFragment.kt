@@ -53,7 +53,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.lannerex.supervision.feature.miwear.speechhub.R
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.helper.ImageShare
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.helper.SaveResult
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import com.lannerex.supervision.library.base.subscaleview.ImageSource
 import com.lannerex.supervision.library.base.subscaleview.SubsamplingScaleImageView
@@ -196,13 +196,13 @@ class ImagePreviewFragment : BaseComposeFragment() {
                 ImageShare.saveToGallery(requireContext(), file?.name) { saveResult ->
                     when(saveResult) {
                         SaveResult.Saved -> {
-                            context.showToast(requireContext().getString(R.string.text_image_save_success))
+                            context.launchToast(requireContext().getString(R.string.text_image_save_success))
                         }
                         // Every result other than Saved, including the in-progress states Idle and
                         // Saving, is reported as a failure with the result's text appended.
                         SaveResult.Idle ,SaveResult.Saving , is SaveResult.ExceptionOccurred-> {
 
-                            context.showToast(requireContext().getString(R.string.text_image_save_failed)+saveResult.toString())
+                            context.launchToast(requireContext().getString(R.string.text_image_save_failed)+saveResult.toString())
                         }
                     }
 
@@ -211,7 +211,7 @@ class ImagePreviewFragment : BaseComposeFragment() {
                 ImageShare.shareCachedImage(requireContext()) { isSuccess ->
                     if (!isSuccess){
                         // Success is silent; only a failed share shows a toast.
-                        context.showToast(requireContext().getString(R.string.text_image_share_failed))
+                        context.launchToast(requireContext().getString(R.string.text_image_share_failed))
                     }
                 }
             })

@@ -63,7 +63,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.compont.TranslateMenu
 import com.lannerex.supervision.feature.miwear.speechhub.compont.TranslateTitle
 import com.lannerex.supervision.feature.miwear.speechhub.compont.detectPressGestures
 import com.lannerex.supervision.feature.miwear.speechhub.data.LanguageItem
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.network.NetworkMonitor
 import com.lannerex.supervision.library.base.basecommon.tools.InputUtils
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
@@ -744,7 +744,7 @@ class Face2fTranslateFragment : BaseComposeFragment() {
 
     private fun handelEffect(effect: FaceEffect) {
         if (effect is FaceEffect.ShowToast) {
-            requireContext().showToast(effect.message)
+            requireContext().launchToast(effect.message)
         }
     }
 

@@ -43,7 +43,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.compont.translateHubAct
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.router.PageRouter
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.extension.fadingTopEdge
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import com.lannerex.supervision.library.db.bean.RecordTranslateBean
@@ -217,7 +217,7 @@ class TranslateHubFragment : BaseComposeFragment() {
      */
     private fun handelEffect(it: TranslateHubEffect) {
         if (it is TranslateHubEffect.ShowTips) {
-            requireContext().showToast(it.getMessageText())
+            requireContext().launchToast(it.getMessageText())
         }
     }
 

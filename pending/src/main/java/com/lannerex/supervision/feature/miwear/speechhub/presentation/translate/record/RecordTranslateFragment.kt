@@ -35,7 +35,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.presentation.router.Pag
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.face.SpeakerRole
 import com.lannerex.supervision.library.base.basecommon.commonbean.BinderWrapperBean
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import com.lannerex.supervision.library.statistic.O95Statistic
 import app.theme.ColorPalette
@@ -234,7 +234,7 @@ class RecordTranslateFragment : BaseComposeFragment() {
     fun handelEffect(effect:RecordTranslateEffect,state:State<RecordTranslateState>){
         // ShowTips only shows a toast, and nothing is navigated.
         if (effect is RecordTranslateEffect.ShowTips) {
-            showToast(requireContext(), effect.message)
+            launchToast(requireContext(), effect.message)
         } else if (effect == RecordTranslateEffect.ClearTips) {
             PageRouter.navigateToRecordDetailTranslate(
                 this@RecordTranslateFragment,

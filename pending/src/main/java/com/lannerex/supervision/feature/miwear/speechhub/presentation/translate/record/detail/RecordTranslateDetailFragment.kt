@@ -26,7 +26,6 @@ import com.lannerex.supervision.library.base.basecommon.extension.addKeepScreenO
 import com.lannerex.supervision.library.base.basecommon.extension.clearKeepScreenOnFlag
 import com.lannerex.supervision.library.base.basecommon.extension.getActivityOrNull
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
 import com.lannerex.supervision.library.base.basecommon.tools.StatusBarUtils
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import com.lannerex.supervision.library.statistic.O95Statistic
@@ -142,7 +141,7 @@ class RecordTranslateDetailFragment : BaseComposeFragment() {
     fun handelEffect(effect: RecordDetailEffect) {
         when (effect) {
             is RecordDetailEffect.ShowTips -> {
-                requireContext().showToast(effect.msg)
+                requireContext().launchToast(effect.msg)
             }
             is RecordDetailEffect.Toast2 ->{
                 requireContext().launchToast(effect.textId)

@@ -49,7 +49,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.R
 import com.lannerex.supervision.feature.miwear.speechhub.compont.ProgressBar
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.helper.TranslateHelper
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
-import com.lannerex.supervision.library.base.basecommon.extension.showToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.InputUtils
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import com.lannerex.supervision.library.db.bean.F2fTranslateRecord
@@ -525,7 +525,7 @@ class RecordTranslateInfoFragment : BaseComposeFragment() {
      * @param message 待显示的消息内容
      */
     private fun toastImpl(message: String) {
-        requireContext().showToast(message = message)
+        requireContext().launchToast(msg = message)
     }
 
     companion object {
