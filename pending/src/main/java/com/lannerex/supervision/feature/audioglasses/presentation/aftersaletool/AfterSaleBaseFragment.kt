@@ -47,7 +47,7 @@ abstract class AfterSaleBaseFragment : BaseComposeFragment() {
             decorator.sendCommandAwait(BleCommand(SetAfterSaleModeSwitch(false)))
         // Counts as closed only when both the send and the device's reply succeed; a null reply is
         // a failure, and failures are only logged.
-        if (result.isSuccess() && result.getDataOrNull()?.isSuccess() == true) {
+        if (result.isSuccess() && result.dataOrNull?.isSuccess() == true) {
             Timber.d("after sale mode close success.")
         } else {
             Timber.e("after sale mode close fail.")

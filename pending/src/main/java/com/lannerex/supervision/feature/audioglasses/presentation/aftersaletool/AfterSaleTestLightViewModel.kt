@@ -35,7 +35,7 @@ class AfterSaleTestLightViewModel : ViewModel() {
         val result = decorator.sendCommandAwait(command)
 
         // True only when the send and the device's reply both succeed; a null reply gives false.
-        return if (result.isSuccess() && result.getDataOrNull()?.isSuccess() == true) {
+        return if (result.isSuccess() && result.dataOrNull?.isSuccess() == true) {
             Timber.d("after sale sendLightOnCommand success.")
             true
         } else {
@@ -48,7 +48,7 @@ class AfterSaleTestLightViewModel : ViewModel() {
         val command = BleCommand(SetLedState(0x02.toByte()))
         val result = decorator.sendCommandAwait(command)
 
-        return if (result.isSuccess() && result.getDataOrNull()?.isSuccess() == true) {
+        return if (result.isSuccess() && result.dataOrNull?.isSuccess() == true) {
             Timber.d("after sale sendLightOnCommand success.")
             true
         } else {

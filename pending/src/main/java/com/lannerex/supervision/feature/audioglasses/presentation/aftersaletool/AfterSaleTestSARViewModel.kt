@@ -37,18 +37,18 @@ class AfterSaleTestSARViewModel : ViewModel() {
         val response = getDeviceOperator().sendCommandAwait(BleCommand(GetWearInfoState))
 
         // A successful send that carries no data counts as a failure, like a failed send.
-        if (response.isSuccess() && response.getDataOrNull() != null) {
-            Timber.d("after sale GetWearInfoState:${(response.getDataOrNull() as GetCommonInfoResponse?)?.getRawData()?.toHexStringWithSeparator()}")
+        if (response.isSuccess() && response.dataOrNull != null) {
+            Timber.d("after sale GetWearInfoState:${(response.dataOrNull as GetCommonInfoResponse?)?.getRawData()?.toHexStringWithSeparator()}")
             // 是否支持检测功能
-            val supported = (response.getDataOrNull() as GetCommonInfoResponse?)?.getSensorInfo()
-                ?.getWearCheckSupported() == true || (response.getDataOrNull() as GetCommonInfoResponse?)?.getSensorInfo()
+            val supported = (response.dataOrNull as GetCommonInfoResponse?)?.getSensorInfo()
+                ?.getWearCheckSupported() == true || (response.dataOrNull as GetCommonInfoResponse?)?.getSensorInfo()
                 ?.getSarCheckSupported() == true
             // Either the wear-check flag or the SAR-check flag counts as support; missing sensor
             // info reads as unsupported.
             if (supported) {
                 // 检测功能是否开启
-                val enabled = (response.getDataOrNull() as GetCommonInfoResponse?)?.getSensorInfo()
-                    ?.getWearCheckEnabled() == true || (response.getDataOrNull() as GetCommonInfoResponse?)?.getSensorInfo()
+                val enabled = (response.dataOrNull as GetCommonInfoResponse?)?.getSensorInfo()
+                    ?.getWearCheckEnabled() == true || (response.dataOrNull as GetCommonInfoResponse?)?.getSensorInfo()
                     ?.getSarCheckEnabled() == true
                 // Either enabled flag is enough, matching the support check above.
                 return enabled
@@ -67,7 +67,7 @@ class AfterSaleTestSARViewModel : ViewModel() {
         // non-null response is required, not its content.
         val response = getDeviceOperator().sendCommandAwait(BleCommand(SetWearSwitch(true)))
         // 处理响应结果
-        if (response.isSuccess() && response.getDataOrNull() != null) {
+        if (response.isSuccess() && response.dataOrNull != null) {
             return true
         }
         Timber.d("after sale SetWearSwitch fail.")
@@ -78,7 +78,7 @@ class AfterSaleTestSARViewModel : ViewModel() {
     suspend fun stopSarTest(): Boolean {
         val response = getDeviceOperator().sendCommandAwait(BleCommand(SetWearSwitch(false)))
         // 处理响应结果
-        if (response.isSuccess() && response.getDataOrNull() != null) {
+        if (response.isSuccess() && response.dataOrNull != null) {
             return true
         }
         Timber.d("after sale SetWearSwitch fail.")

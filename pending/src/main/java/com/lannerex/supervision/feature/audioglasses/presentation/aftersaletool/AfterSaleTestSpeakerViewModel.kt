@@ -37,7 +37,7 @@ class AfterSaleTestSpeakerViewModel : ViewModel() {
         val response = getDeviceOperator().sendCommandAwait(BleCommand(SetAudioTip(100)))
 
         // A non-null response is enough; its content is not inspected.
-        if (response.isSuccess() && response.getDataOrNull() != null) {
+        if (response.isSuccess() && response.dataOrNull != null) {
             return true
         }
         Timber.d("after sale SetAudioTip fail.")
@@ -48,7 +48,7 @@ class AfterSaleTestSpeakerViewModel : ViewModel() {
     suspend fun stopSpeakerTest(): Boolean {
         val response = getDeviceOperator().sendCommandAwait(BleCommand(SetAudioTip(0)))
 
-        if (response.isSuccess() && response.getDataOrNull() != null) {
+        if (response.isSuccess() && response.dataOrNull != null) {
             return true
         }
         Timber.d("after sale SetAudioTip fail.")

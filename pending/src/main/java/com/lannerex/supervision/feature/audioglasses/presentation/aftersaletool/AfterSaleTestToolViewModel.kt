@@ -45,7 +45,7 @@ class AfterSaleTestToolViewModel() : ViewModel() {
 
         // Unlike the test view models, the device's own response must also report success; null
         // data counts as a failure.
-        if (response.isSuccess() && (response.getDataOrNull() as SetCommonInfoResponse?)?.isSuccess() == true) {
+        if (response.isSuccess() && (response.dataOrNull as SetCommonInfoResponse?)?.isSuccess() == true) {
             Timber.d("after sale mode open success.")
             return true
         }

@@ -49,13 +49,13 @@ class AfterSaleTestTouchViewModel : ViewModel() {
         val result = decorator.sendCommandAwait(BleCommand(GetWearInfoState))
         // succeeded is set even when sensorInfo is absent, and in that case the side flag stays
         // false.
-        if (result.isSuccess() && result.getDataOrNull() != null) {
+        if (result.isSuccess() && result.dataOrNull != null) {
             status.succeeded = true
             // A null sensorInfo or a null flag counts as not passed, because each one is compared
             // to true.
-            if (result.getDataOrNull()?.sensorInfo?.leftFirstTouchPassed == true
-                && result.getDataOrNull()?.sensorInfo?.leftSecondTouchPassed == true
-                && result.getDataOrNull()?.sensorInfo?.leftThirdTouchPassed == true
+            if (result.dataOrNull?.sensorInfo?.leftFirstTouchPassed == true
+                && result.dataOrNull?.sensorInfo?.leftSecondTouchPassed == true
+                && result.dataOrNull?.sensorInfo?.leftThirdTouchPassed == true
             ) {
                 status.leftFine = true
             }
@@ -71,11 +71,11 @@ class AfterSaleTestTouchViewModel : ViewModel() {
         // Sends its own query rather than reusing the left check's result, and leftFine stays
         // false.
         val result = decorator.sendCommandAwait(BleCommand(GetWearInfoState))
-        if (result.isSuccess() && result.getDataOrNull() != null) {
+        if (result.isSuccess() && result.dataOrNull != null) {
             status.succeeded = true
-            if (result.getDataOrNull()?.sensorInfo?.rightFirstTouchPassed == true
-                && result.getDataOrNull()?.sensorInfo?.rightSecondTouchPassed == true
-                && result.getDataOrNull()?.sensorInfo?.rightThirdTouchPassed == true
+            if (result.dataOrNull?.sensorInfo?.rightFirstTouchPassed == true
+                && result.dataOrNull?.sensorInfo?.rightSecondTouchPassed == true
+                && result.dataOrNull?.sensorInfo?.rightThirdTouchPassed == true
             ) {
                 status.rightFine = true
             }
@@ -90,7 +90,7 @@ class AfterSaleTestTouchViewModel : ViewModel() {
      */
     suspend fun startTouchTest(): Boolean {
         val result = decorator.sendCommandAwait(BleCommand(SetWearSwitch(true)))
-        if (result.isSuccess() && result.getDataOrNull() != null) {
+        if (result.isSuccess() && result.dataOrNull != null) {
             return true
         } else {
             Timber.d("after sale SetWearSwitch fail.")
@@ -100,7 +100,7 @@ class AfterSaleTestTouchViewModel : ViewModel() {
 
     suspend fun stopTouchTest(): Boolean {
         val result = decorator.sendCommandAwait(BleCommand(SetWearSwitch(false)))
-        if (result.isSuccess() && result.getDataOrNull() != null) {
+        if (result.isSuccess() && result.dataOrNull != null) {
             return true
         } else {
             Timber.d("after sale SetWearSwitch fail.")

@@ -96,7 +96,7 @@ class AutomaticVolumeViewModel : BaseViewModel() {
         val result = decorator.sendCommandAwait(
             BleCommand(strategy = SetVolumeAdjust(itemCommandData))
         )
-        val data = result.getDataOrNull()
+        val data = result.dataOrNull
         // Success needs the transport result, a non-null reply and the reply's own success flag.
         // Otherwise configFailed is shown and the state set by the caller is left as it is.
         if (result.isSuccess() && data != null && data.isSuccess()) {
@@ -579,9 +579,9 @@ class AutomaticVolumeViewModel : BaseViewModel() {
 
         // On a failed read the initial AutoVolumeState stays in place and no toast is shown.
         if (result.isSuccess()) {
-            syncVolumeSwitch(result.getDataOrNull()?.getAutoVolumeEnabled() == true)
+            syncVolumeSwitch(result.dataOrNull?.getAutoVolumeEnabled() == true)
             // 数据按 1 起始的字节序号下发，从第 7 字节开始同步
-            result.getDataOrNull()?.getAutoVolumeData()?.forEachIndexed { index, byte ->
+            result.dataOrNull?.getAutoVolumeData()?.forEachIndexed { index, byte ->
                 val newIndex = index + 1
                 // Bytes before 7 are not stored; buildCommandData rebuilds them from the enable
                 // flag and the constants.

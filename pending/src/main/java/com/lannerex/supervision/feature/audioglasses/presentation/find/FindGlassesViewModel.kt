@@ -133,9 +133,9 @@ class FindGlassesViewModel : BaseViewModel() {
         )
         // On failure or missing data, isOpen keeps its previous value and the result is only
         // logged.
-        if(result.isSuccess() && result.getDataOrNull()!=null) {
-            stateLiveData.updateState { copy(isOpen = result.getDataOrNull()?.findGlassesEnabled ?: false) }
-            Timber.d("fetchFindGlassesOpenState  %S",result.getDataOrNull()?.findGlassesEnabled )
+        if(result.isSuccess() && result.dataOrNull!=null) {
+            stateLiveData.updateState { copy(isOpen = result.dataOrNull?.findGlassesEnabled ?: false) }
+            Timber.d("fetchFindGlassesOpenState  %S",result.dataOrNull?.findGlassesEnabled )
 
         }else{
             Timber.d(

@@ -76,7 +76,7 @@ class OTAResultCheckHelper(
         }
         deviceOperator.setDisconnectListener { code, _ ->
             val result = code == SUCCESS_CODE
-            resumeSafely(con, result, null)
+            con.resumeSafely(result, null)
         }
     }
 
@@ -178,7 +178,7 @@ class OTAResultCheckHelper(
                 if (it == 2) {
                     reConnectAndReTry(device, success = {
                         Timber.tag(TAG).d("3.连接到设备")
-                        resumeSafely(con, true, null)
+                        con.resumeSafely(true, null)
                     }, failed = {
                         Timber.tag(TAG).d("3.连接设备失败")
                         con.resumeWithException(IllegalStateException("0007"))

@@ -55,7 +55,7 @@ class OTAUploadHelper(
         cmd.withTimeout(20 * 1000L)
         val result = iOperator.sendCommandAwait(cmd)
         Timber.d("data %s", result)
-        if (result.isError() || result.getDataOrNull() == null) {
+        if (result.isError() || result.dataOrNull == null) {
             Timber.d(
                 "EnterUpdateModeCommand onResponseFailed errCode %s errMsg %s",
                 result.getCodeOrNull(),
@@ -64,12 +64,12 @@ class OTAUploadHelper(
             throw IllegalStateException("0004")
         }
 
-        val data = result.getDataOrNull()
+        val data = result.dataOrNull
         // The device must report isUpdating as 0, otherwise the upgrade stops with "0005".
         if (data == null || data.isUpdating != 0) {
             throw IllegalStateException("0005")
         }
-        return result.getDataOrNull()!!
+        return result.dataOrNull!!
     }
 
     private suspend fun exitUpdateMode() {
@@ -84,7 +84,7 @@ class OTAUploadHelper(
     private suspend fun getUpdateFileInfo(): GetDeviceUpdateFileInfoOffsetResponse {
         val getUpdateFileOffsetCommand = BleCommand(GetUpdateFileInfoOffset)
         val result = iOperator.sendCommandAwait(getUpdateFileOffsetCommand)
-        if (!result.isSuccess() || result.getDataOrNull() == null) {
+        if (!result.isSuccess() || result.dataOrNull == null) {
             Timber.e(
                 "GetDeviceUpdateFileInfoOffsetCommand onResponseFailed errCode %s errMsg %s",
                 result.getCodeOrNull(),
@@ -93,7 +93,7 @@ class OTAUploadHelper(
             throw IllegalStateException("0004")
         }
         Timber.d("data %s", result)
-        return result.getDataOrNull()!!
+        return result.dataOrNull!!
     }
 
     /**
@@ -104,7 +104,7 @@ class OTAUploadHelper(
         getFirmwareStatus.withTimeout(20 * 1000L)
         val result = iOperator.sendCommandAwait(getFirmwareStatus)
         Timber.d("data %s", result)
-        if (result.isError() || result.getDataOrNull() == null) {
+        if (result.isError() || result.dataOrNull == null) {
             Timber.d(
                 "getUpdateStatus errCode %s errMsg %s",
                 result.getCodeOrNull(),
@@ -112,7 +112,7 @@ class OTAUploadHelper(
             )
             throw IllegalStateException("0004")
         }
-        val updateResult = result.getDataOrNull()?.updateResult
+        val updateResult = result.dataOrNull?.updateResult
         // A missing updateResult also fails this check (null != 0) and gives "E6null".
         if (updateResult != 0) {
             throw IllegalStateException("E6${updateResult?.let { formatCode(it) }}")
@@ -136,13 +136,13 @@ class OTAUploadHelper(
             )
             throw IllegalStateException("0004")
         }
-        val data = result.getDataOrNull()
+        val data = result.dataOrNull
         // A missing reboot reply or a non-zero status is treated as a refusal ("0005"). A
         // transport error gives "0004" instead.
         if (data == null || data.status != 0) {
             throw IllegalStateException("0005")
         }
-        return result.getDataOrNull()
+        return result.dataOrNull
     }
 
     /**
@@ -154,8 +154,8 @@ class OTAUploadHelper(
     ): SendFirmwareUpdateBlockResponse {
         val sendFirmwareBlockResult = iOperator.sendCommandAwait(command)
         Timber.d("data %s", sendFirmwareBlockResult)
-        if (sendFirmwareBlockResult.isSuccess() && sendFirmwareBlockResult.getDataOrNull() != null) {
-            return sendFirmwareBlockResult.getDataOrNull()!!
+        if (sendFirmwareBlockResult.isSuccess() && sendFirmwareBlockResult.dataOrNull != null) {
+            return sendFirmwareBlockResult.dataOrNull!!
         } else if (sendFirmwareBlockResult.isError() && retryNum < MAX_RETRY_COUNT) {
             Timber.d("sendFileToDevice 命令重试 retryNum %s", retryNum)
             return sendFileToDevice(command, retryNum + 1)
@@ -264,7 +264,7 @@ class OTAUploadHelper(
         val command = BleCommand(ifCanUpdateCommand)
         val result = iOperator.sendCommandAwait(command)
         Timber.d("data %s", result)
-        if (result.isError() || result.getDataOrNull() == null) {
+        if (result.isError() || result.dataOrNull == null) {
             Timber.e(
                 "IfCanUpdateCommand onResponseFailed errCode %s errMsg %s",
                 result.getCodeOrNull(),
@@ -274,12 +274,12 @@ class OTAUploadHelper(
         }
 
         // 只有结果为 0 或 3 时才继续升级
-        val canUpdateResult = result.getDataOrNull()?.result
+        val canUpdateResult = result.dataOrNull?.result
         // A missing result also fails this check and gives "E2null".
         if (canUpdateResult != 0x00 && canUpdateResult != 0x03) {
             throw IllegalStateException("E2${canUpdateResult?.let { formatCode(it) }}")
         }
-        return result.getDataOrNull()!!
+        return result.dataOrNull!!
 
     }
 

@@ -76,7 +76,7 @@ class RecordPageViewModel :
         val result = decorator.sendCommandAwait(command)
         // Both the transport result and the device response must succeed; action runs only then.
         if (result.isSuccess() &&
-            result.getDataOrNull<SetCommonInfoResponse>()?.isSuccess() == true
+            (result.dataOrNull as? SetCommonInfoResponse)?.isSuccess() == true
         ) {
             updateState(mState.value.copy(isRecording = false))
             action?.invoke()

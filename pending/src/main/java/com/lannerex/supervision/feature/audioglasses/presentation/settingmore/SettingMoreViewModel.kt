@@ -150,7 +150,7 @@ class SettingMoreViewModel : BaseMVIViewModel<SettingMoreUiState, SettingMoreUiE
         }
         // 向設備發送獲取通用信息的命令
         return deviceOperator.sendCommandAwait(BleCommand(GetCommonInfo(supportItemsValue.toIntArray())))
-            .getDataOrNull()
+            .dataOrNull
     }
 
     /**
@@ -193,7 +193,7 @@ class SettingMoreViewModel : BaseMVIViewModel<SettingMoreUiState, SettingMoreUiE
         Timber.d("setGameModeCommand isChecked:$isOpen")
         // 發送設置遊戲模式的命令並等待結果
         val result = deviceOperator.sendCommandAwait(BleCommand(SetGameMode(isOpen)))
-        val response = result.getDataOrNull()
+        val response = result.dataOrNull
         // Both the transport result and the device's own response must report success. Either
         // failing takes the logging branch.
         if (result.isSuccess() && response?.isSuccess() == true) {
@@ -219,7 +219,7 @@ class SettingMoreViewModel : BaseMVIViewModel<SettingMoreUiState, SettingMoreUiE
         Timber.d("setMultiDeviceCommand isChecked:$isOpen")
         // 發送設置雙設備的命令並等待結果
         val result = deviceOperator.sendCommandAwait(BleCommand(SetMultiDeviceConnect(isOpen)))
-        val response = result.getDataOrNull()
+        val response = result.dataOrNull
         if (result.isSuccess() && response?.isSuccess() == true) {
             // 命令執行成功，記錄統計信息
             StatisticTracker.toggleStatistic("dual_device ", isOpen)
@@ -249,7 +249,7 @@ class SettingMoreViewModel : BaseMVIViewModel<SettingMoreUiState, SettingMoreUiE
         Timber.d("setVoiceControl isOpen:$isOpen")
         // 發送設置語音控制的命令並等待結果
         val result = deviceOperator.sendCommandAwait(BleCommand(SetVoiceControl(isOpen)))
-        val response = result.getDataOrNull()
+        val response = result.dataOrNull
         if (result.isSuccess() && response?.isSuccess() == true) {
             // 命令執行成功，更新UI狀態為新的開關狀態
             updateState(mState.value.copy(isOpenVoiceControl = isOpen))
@@ -298,7 +298,7 @@ class SettingMoreViewModel : BaseMVIViewModel<SettingMoreUiState, SettingMoreUiE
         Timber.d("setVolumeMeter isOpen:$isOpen")
         // 發送設置音量計的命令並等待結果
         val result = deviceOperator.sendCommandAwait(BleCommand(SetVolumeMeter(isOpen)))
-        val response = result.getDataOrNull()
+        val response = result.dataOrNull
 
         if (result.isSuccess() && response?.isSuccess() == true) {
             //命令執行成功，更新UI狀態為新的開關狀態

@@ -43,7 +43,7 @@ class DeviceScreenshotViewModel : BaseViewModel() {
         val res = svDecorator?.sendCommandAwait(command)
         Timber.d("截图 命令 返回 res %s", res)
         // the count only grows when the device confirms the screenshot
-        if (res?.isSuccess() == true && (res.getDataOrNull() as ByteFlag?)?.flag16 == true) {
+        if (res?.isSuccess() == true && (res.dataOrNull as ByteFlag?)?.flag16 == true) {
             // viewModelScope runs on the main thread, so setting value directly is allowed;
             // starting from 0, three confirmed screenshots give 3.
             countData.value = countData.value?.plus(1)

@@ -51,7 +51,7 @@ class DeviceWlanConfigViewModel : BaseViewModel() {
     fun readWlanConfig() = viewModelScope.launch {
         val command = BleCommand(SendReadWlanConfig)
         val res = svDecorator?.sendCommandAwait(command)
-        val data: WifiInfo2? = res?.getDataOrNull() as WifiInfo2?
+        val data: WifiInfo2? = res?.dataOrNull as WifiInfo2?
         if (res?.isSuccess() == true && data != null) {
             // Only ssid, open and hidden are forwarded; without success and WifiInfo2 data nothing
             // is posted and observers keep the previous value.
@@ -74,7 +74,7 @@ class DeviceWlanConfigViewModel : BaseViewModel() {
             res?.isError() == true -> WlanConfigResult.Failed(res.getCodeOrNull()?:0, res.getMessageOrNull()?: "")
             res?.isSuccess() == true -> {
                 // A successful reply with flag17 set is reported as TimeOut, not Success.
-                if ((res.getDataOrNull() as FlagResponse?)?.flag17 == true) WlanConfigResult.TimeOut
+                if ((res.dataOrNull as FlagResponse?)?.flag17 == true) WlanConfigResult.TimeOut
                 else WlanConfigResult.Success
             }
             else ->  WlanConfigResult.Success

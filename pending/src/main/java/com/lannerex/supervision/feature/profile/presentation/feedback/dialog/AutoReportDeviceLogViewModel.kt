@@ -115,13 +115,13 @@ class AutoReportDeviceLogViewModel(
                 continuation.cancel()
             }
             fun fdsFail() {
-                resumeSafely(continuation, "获取fds url fail", null)
+                continuation.resumeSafely("获取fds url fail", null)
             }
 
             // A blank path skips the FDS URL request entirely.
             if (path.isBlank()) {
                 Timber.tag(TAG).e("---------getFds path is : %s", path)
-                resumeSafely(continuation, "", null)
+                continuation.resumeSafely("", null)
             } else {
                 launch(Dispatchers.IO) {
                     val fileName: String = buildLogFileName()
@@ -136,8 +136,7 @@ class AutoReportDeviceLogViewModel(
                             UploadFileUtil.uploadFile(fds?.url, path)
 
                             val res = fds?.obj_name ?: ""
-                            resumeSafely(
-                                continuation, res, null
+                            continuation.resumeSafely(res, null
                             )
 
                         },

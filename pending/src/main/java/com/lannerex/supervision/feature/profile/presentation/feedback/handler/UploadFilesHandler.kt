@@ -51,7 +51,7 @@ class UploadFilesHandler(
         }
         if (path.isBlank()) {
             Timber.e("---------$tag getFds path is : %s", path)
-            resumeSafely(continuation, "", null)
+            continuation.resumeSafely("", null)
         } else {
             // Runs on this handler's own scope, not the caller's. The upload callback is the only
             // thing that resumes the suspended caller.
@@ -59,13 +59,13 @@ class UploadFilesHandler(
                 FdsUtils.asyncFdsUpload(fdsRepository, path) { state ->
                     when (state) {
                         is UploadResult.Success -> {
-                            resumeSafely(continuation, state.message, null)
+                            continuation.resumeSafely(state.message, null)
                         }
 
                         is UploadResult.Failed -> {
                             Timber.d("$tag asyncFdsUpload State is Failed,path is : %s", path)
                             Timber.d("FDS $tag 上传失败了，code= %s", state.code)
-                            resumeSafely(continuation, "", null)
+                            continuation.resumeSafely("", null)
                         }
                     }
                 }
@@ -86,15 +86,15 @@ class UploadFilesHandler(
         }
         if (path.isBlank()) {
             Timber.e("---------getFds path is : %s", path)
-            resumeSafely(continuation, "", null)
+            continuation.resumeSafely("", null)
         } else {
             launch(Dispatchers.IO) {
                 miWearBindRepository.getFdsUrl("lannerexApp", "zip", accountManager.userId, {
                     UploadFileUtil.uploadFile(it?.url, path)
                     val objName = it?.obj_name ?: ""
-                    resumeSafely(continuation, objName, null)
+                    continuation.resumeSafely(objName, null)
                 }, {
-                    resumeSafely(continuation, "获取fds url fail", null)
+                    continuation.resumeSafely("获取fds url fail", null)
                 })
             }
         }
@@ -123,7 +123,7 @@ class UploadFilesHandler(
             continuation.cancel()
         }
         if (path.isBlank()) {
-            resumeSafely(continuation, "", null)
+            continuation.resumeSafely("", null)
         } else {
             val fileName = FileAndDirUtils.getFileName(path)
             val dirName = "images"
@@ -139,7 +139,7 @@ class UploadFilesHandler(
 
                         is UploadState.UploadCompleted -> {
                             Timber.d("%s 提交反馈--->图片上传阿里云成功", LOG_TAG)
-                            resumeSafely(continuation, state.location, null)
+                            continuation.resumeSafely(state.location, null)
                         }
 
                         is UploadState.UploadFailed -> {
@@ -149,12 +149,12 @@ class UploadFilesHandler(
                                 state.clientException,
                                 state.serviceException,
                             )
-                            resumeSafely(continuation, "", null)
+                            continuation.resumeSafely("", null)
                         }
                     }
                 }
             } catch (e: Throwable) {
-                resumeSafely(continuation, "", null)
+                continuation.resumeSafely("", null)
             }
         }
     }
@@ -172,7 +172,7 @@ class UploadFilesHandler(
             continuation.cancel()
         }
         if (path.isBlank()) {
-            resumeSafely(continuation, "", null)
+            continuation.resumeSafely("", null)
         } else {
             val fileName = FileAndDirUtils.getFileName(path)
             val dataStr = TimeUtils2.formatDateTimeDashed(System.currentTimeMillis())
@@ -195,7 +195,7 @@ class UploadFilesHandler(
                             // Keeps only the first result if the callback reports again after the
                             // continuation has already completed.
                             if (!continuation.isCompleted) {
-                                resumeSafely(continuation, state.location, null)
+                                continuation.resumeSafely(state.location, null)
                             }
                         }
 
@@ -207,13 +207,13 @@ class UploadFilesHandler(
                                 state.serviceException,
                             )
                             if (!continuation.isCompleted) {
-                                resumeSafely(continuation, "", null)
+                                continuation.resumeSafely("", null)
                             }
                         }
                     }
                 }
             } catch (e: Throwable) {
-                resumeSafely(continuation, "", null)
+                continuation.resumeSafely("", null)
             }
         }
     }

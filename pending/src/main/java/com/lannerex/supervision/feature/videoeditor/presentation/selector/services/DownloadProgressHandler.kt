@@ -23,7 +23,7 @@ internal class DownloadProgressHandler(
             // The entry is added before resuming, so the caller continues with the cache already
             // updated.
             DeviceCrashLogManager.addItem(crashResponse)
-            resumeSafely(continuation, true, null)
+            continuation.resumeSafely(true, null)
         } else {
             Timber.i("设备崩溃日志 进度 read %s total %s", read, total)
         }

@@ -98,7 +98,7 @@ class BindDeviceHandler(private val iBleMaster: IBleMaster) : AppCoroutineScope(
                         .collect { res ->
                             if (res.isSuccess() && !TextUtils.isEmpty(res.data?.deviceId)) {
                                 Timber.tag(TAG).d("绑定$name 成功 deviceId is %s", res.data?.deviceId)
-                                resumeSafely(con, res.data?.deviceId?.toLong() ?: 0L, null)
+                                con.resumeSafely(res.data?.deviceId?.toLong() ?: 0L, null)
                                 return@collect
                             }
                             val errMsg = res.e?.toStackTraceString()?.lines()?.firstOrNull()
@@ -132,7 +132,7 @@ class BindDeviceHandler(private val iBleMaster: IBleMaster) : AppCoroutineScope(
             iBleMaster.connect2(device) { code ->
                 if (BLE_CONNECT_SUCCESS == code) {
                     Timber.tag(TAG).d("connectBle---连接设备ble成功")
-                    resumeSafely(cont, true, null)
+                    cont.resumeSafely(true, null)
                 } else {
                     Timber.tag(TAG).d("connectBle---连接设备ble失败")
                     cont.resumeWithException(IllegalStateException("连接设备ble失败"))

@@ -38,9 +38,9 @@ class PagingDataHelper<Data>(
         dataListLiveData.updateState {
             copy(
                 pagingFetchStatus = if (isRefresh) {
-                    PagingFetchStatus.RefreshError(result.code, result?.message)
+                    PagingFetchStatus.PagingRefreshError(result.code, result?.message)
                 } else {
-                    PagingFetchStatus.LoadMoreError(result.code, result?.message)
+                    PagingFetchStatus.PagingLoadMoreError(result.code, result?.message)
                 }
             )
         }

@@ -12,11 +12,9 @@ object PageTracker {
     fun trackPageEnd(context: Context, pageName: String) {
        // The duration sent is AppUtils2's app use time, read separately for the log and the event.
        Timber.w("停留时长 ${AppUtils2.getAppUseTime()}")
-        StatisticTracker.trackEventWithParams(
-            StatisticTracker.addProperty("Property_EVENT_DURATION", AppUtils2.getAppUseTime())
-                .add("Property_SCREEN_NAME", pageName),
-            "EventKey_BUDOU_APP_END"
-        )
+        StatisticTracker.addProperty("Property_EVENT_DURATION", AppUtils2.getAppUseTime())
+            .addProperty("Property_SCREEN_NAME", pageName)
+        StatisticTracker.recordEvent("EventKey_BUDOU_APP_END")
     }
 
 
@@ -24,9 +22,9 @@ object PageTracker {
     fun trackPageView(context: Context, pageName: String) {
         // Always reports IS_FIRST_TIME as "false" and resume_from_background as true, whatever the
         // actual state.
-        StatisticTracker.trackEventWithParams(StatisticTracker.addProperty("Property_IS_FIRST_TIME", "false")
-            .add("resume_from_background",true)
-            .add("Property_SCREEN_NAME",pageName),
-            "EventKey_BUDOU_APP_VIEW_SCREEN")
+        StatisticTracker.addProperty("Property_IS_FIRST_TIME", "false")
+            .addProperty("resume_from_background",true)
+            .addProperty("Property_SCREEN_NAME",pageName)
+        StatisticTracker.recordEvent("EventKey_BUDOU_APP_VIEW_SCREEN")
     }
 }
