@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.home.presentation.router
 
-import account.AccountInfo
+import com.lannerex.supervision.library.base.basecommon.commonbean.AccountInfo
 import account.AccountManager2
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.home.presentation.tools.PrivacyAgreementStore
