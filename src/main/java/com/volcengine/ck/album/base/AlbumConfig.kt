@@ -3,7 +3,9 @@ package com.volcengine.ck.album.base
 import android.os.Parcel
 import android.os.Parcelable
 import com.volcengine.ck.smart.AlbumExtraConfig
-import event.BaseEvent
+import albumfinish.DefaultFinishAction
+import albumfinish.FinishAction
+import kotlinx.parcelize.parcelableCreator
 
 /**
  * [hintText] 底部提示信息
@@ -38,7 +40,7 @@ data class AlbumConfig(
     val albumExtraConfig: AlbumExtraConfig? = null,
     var maxGifWH: Int = 1920,  // 当前APP支持的最大GIF处理宽高
     var maxGifFileSize: Long = 150 * 1024 * 1024,  // GIF支持的最大文件大小限制，字节为单位
-    val finishClazz: Class<out BaseEvent> = EventValue::class.java,
+    val finishClazz: Class<out FinishAction> = DefaultFinishAction::class.java,
     var ratioConfig: RatioConfig = RatioConfig(),
     var softDecodeVideoPlay: Boolean = false, // 点击播放时，使用软解播放
 ) : Parcelable {
@@ -68,11 +70,11 @@ data class AlbumConfig(
                     enableDocker = source.readInt() != 0,
                     confirmTextResId = source.readInt(),
                     enableAddToDocker = source.readInt() != 0,
-                    albumExtraConfig = if (source.readInt() == 0) null else AlbumExtraConfig.CREATOR.createFromParcel(source),
+                    albumExtraConfig = if (source.readInt() == 0) null else parcelableCreator<AlbumExtraConfig>().createFromParcel(source),
                     maxGifWH = source.readInt(),
                     maxGifFileSize = source.readLong(),
-                    finishClazz = source.readSerializable() as Class<out BaseEvent>,
-                    ratioConfig = RatioConfig.CREATOR.createFromParcel(source),
+                    finishClazz = source.readSerializable() as Class<out FinishAction>,
+                    ratioConfig = parcelableCreator<RatioConfig>().createFromParcel(source),
                     softDecodeVideoPlay = source.readInt() != 0,
                 )
             }

@@ -1,6 +1,6 @@
 package app.resource2;
 
-import com.volcengine.effectone.data.r_2;
+import com.volcengine.effectone.data.PanelData;
 import com.volcengine.effectone.resource.api.EOResourcePanelKey;
 
 import app.effect.ItemConverter;
@@ -9,7 +9,7 @@ import app.effect.StickerPanelItem;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-public final class ResourcePanelItem extends StickerPanelItem implements r_2 {
+public final class ResourcePanelItem extends StickerPanelItem implements PanelData {
     @Nullable
     private ItemConverter listener;
     @NotNull
@@ -30,21 +30,21 @@ public final class ResourcePanelItem extends StickerPanelItem implements r_2 {
     }
 
     /**
-     * Returns the converter last stored by h. It is null until h is called.
+     * Returns the converter last stored by setConverter. It is null until setConverter is called.
      */
-    @Override // com.volcengine.effectone.data.r_2
+    @Override // com.volcengine.effectone.data.PanelData
     @Nullable
-    public ItemConverter g() {
+    public ItemConverter getConverter() {
         return this.listener;
     }
 
-    @Override // com.volcengine.effectone.data.r_2
+    @Override // com.volcengine.effectone.data.PanelData
     @NotNull
     public String getId() {
         return this.id;
     }
 
-    @Override // com.volcengine.effectone.data.r_2
+    @Override // com.volcengine.effectone.data.PanelData
     @NotNull
     public String getName() {
         return this.name;
@@ -53,8 +53,8 @@ public final class ResourcePanelItem extends StickerPanelItem implements r_2 {
     /**
      * Accepts null, which clears the stored converter.
      */
-    @Override // com.volcengine.effectone.data.r_2
-    public void h(@Nullable ItemConverter itemConverter) {
+    @Override // com.volcengine.effectone.data.PanelData
+    public void setConverter(@Nullable ItemConverter itemConverter) {
         this.listener = itemConverter;
     }
 

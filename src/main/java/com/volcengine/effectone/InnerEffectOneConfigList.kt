@@ -18,7 +18,7 @@ object InnerEffectOneConfigList {
 
     fun hasConfigs(): Boolean {
         if (configMap.isEmpty()) {
-            LogDispatcher.error(TAG, "EffectOneConfig is empty", null)
+            LogDispatcher.e(TAG, "EffectOneConfig is empty", null)
             return false
         }
         return true
@@ -35,7 +35,7 @@ object InnerEffectOneConfigList {
         // putIfAbsent keeps the first config registered for a class; later ones are ignored.
         val oldConfig = configMap.putIfAbsent(config.javaClass, config)
         if (oldConfig != null) {
-            LogDispatcher.debug(TAG, "config: ${oldConfig.javaClass} is already exist")
+            LogDispatcher.d(TAG, "config: ${oldConfig.javaClass} is already exist")
         }
     }
 }

@@ -1,0 +1,6 @@
+package com.bytedance.creativex.teltador.repository.api
+
+enum class MediaType {
+    IMAGE,
+    VIDEO,
+}
