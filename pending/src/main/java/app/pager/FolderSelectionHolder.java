@@ -29,7 +29,7 @@ public interface FolderSelectionHolder<DATA> extends ListStateHolder<DATA> {
      * Each change is a triple of data, position and a Boolean flag.
      */
     @NotNull
-    io.reactivex.z_2<Triple<DATA, Integer, Boolean>> observeSelectionChanges();
+    io.reactivex.Observable<Triple<DATA, Integer, Boolean>> observeSelectionChanges();
 
     @NotNull
     LiveData<Map<CategoryKey, Class<? extends MaterialSortStrategy>>> observeFolderTypes();

@@ -9,8 +9,8 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface ListEventSource<DATA> extends ItemHolder<DATA> {
     @NotNull
-    io.reactivex.z_2<MaterialEvent<DATA>> observeChanges();
+    io.reactivex.Observable<MaterialEvent<DATA>> observeChanges();
 
     @NotNull
-    io.reactivex.z_2<ItemDragEvent> observeActions();
+    io.reactivex.Observable<ItemDragEvent> observeActions();
 }

@@ -41,7 +41,7 @@ public interface MediaSelectionManager<DATA> {
     LiveData<Boolean> observeEmpty();
 
     @NotNull
-    io.reactivex.z_2<List<DATA>> observeSelectedList();
+    io.reactivex.Observable<List<DATA>> observeSelectedList();
 
     int getSelectedCount();
 

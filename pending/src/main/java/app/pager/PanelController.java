@@ -15,7 +15,7 @@ public interface PanelController {
     void setEnabled(boolean enabled);
 
     @NotNull
-    io.reactivex.z_2<CategoryEvent> observeEvents();
+    io.reactivex.Observable<CategoryEvent> observeEvents();
 
     /**
      * Both of these may return null, unlike the other members.

@@ -10,10 +10,10 @@ import com.bytedance.creativex.teltador.repository.api.IMaterialItem
 import com.bytedance.creativex.teltador.repository.api.MaterialCategory
 import com.bytedance.creativex.teltador.view.internal.MaterialSelectedState
 import com.ss.android.ugc.tools.view.base.TransitionViewState
-import io.reactivex.z_2
+import io.reactivex.Observable
 
 /**
- * Each observe method returns a z_2 stream for one kind of picker state or event. The other
+ * Each observe method returns a Observable stream for one kind of picker state or event. The other
  * methods control visibility.
  */
 internal interface MaterialPickerView {
@@ -61,19 +61,19 @@ internal interface MaterialPickerView {
      */
     fun getItemView(categoryKey: CategoryKey?, position: Int): View?
 
-    fun observeEnabled(): z_2<Boolean>
+    fun observeEnabled(): Observable<Boolean>
 
-    fun observeUiState(): z_2<CategoryEvent>
+    fun observeUiState(): Observable<CategoryEvent>
 
-    fun observeCategory(): z_2<ItemDragEvent>
+    fun observeCategory(): Observable<ItemDragEvent>
 
-    fun observeSelection(): z_2<Pair<PagedView.Page<MaterialCategory>, Int>>
+    fun observeSelection(): Observable<Pair<PagedView.Page<MaterialCategory>, Int>>
 
-    fun observeSelectedItems(): z_2<Pair<IFolderItem, Int>>
+    fun observeSelectedItems(): Observable<Pair<IFolderItem, Int>>
 
-    fun observeEvents(): z_2<UiEvent2>
+    fun observeEvents(): Observable<UiEvent2>
 
-    fun observeShowHide(): z_2<Boolean>
+    fun observeShowHide(): Observable<Boolean>
 
     fun show()
 
@@ -81,6 +81,6 @@ internal interface MaterialPickerView {
 
     fun getShowing(): Boolean
 
-    fun observeVisibleState(): z_2<TransitionViewState>
+    fun observeVisibleState(): Observable<TransitionViewState>
 
 }

@@ -23,7 +23,7 @@ class FileExistsFilter: MediaSelector<IMaterialItem> {
         // toast.
         val filePath  = item.resolveRealPath()
         if (!File(filePath).exists()) {
-            ApplicationHolder.application.run {
+            ApplicationHolder.instance.run {
                 ToastHelper.showResToast(
                     this, R.string.eo_album_material_not_exist
                 )

@@ -28,7 +28,7 @@ class GifSizeFilter(
         // Items that are not IMediaItem are accepted without any check.
         val mediaItem = item as? IMediaItem ?: return true
         if (isGif(mediaItem) && (item.width > maxSide || item.height > maxSide || item.size > maxSize)) {
-            ApplicationHolder.application.run {
+            ApplicationHolder.instance.run {
                 ToastHelper.showResToast(
                     this, R.string.eo_album_gif_not_select_tip
                 )

@@ -21,7 +21,7 @@ class ImportSupportFilter : MediaSelector<IMaterialItem> {
         // Only a zero result counts as importable. Any other value rejects the video with the
         // unsupported toast. Non-videos are never checked.
         if (VEUtils.isCanImport(item.path) != 0) {
-            ApplicationHolder.application.run {
+            ApplicationHolder.instance.run {
                 ToastHelper.showToast(
                     this, getString(R.string.eo_album_material_not_supported)
                 )

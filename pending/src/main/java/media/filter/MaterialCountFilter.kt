@@ -43,7 +43,7 @@ class MaterialCountFilter(
         // toast even when the limit is also hit.
         if (!MediaFileUtils.isFileAvailable(item)) {
 
-            ApplicationHolder.application.run {
+            ApplicationHolder.instance.run {
                 ToastHelper.showToast(
                     this,
                     getString(R.string.eo_album_material_not_supported)
@@ -54,7 +54,7 @@ class MaterialCountFilter(
         // Once maxCount items are selected, any further item is refused. maxCount serves as both
         // the plural quantity and the number shown.
         if (selectedItems.size >= maxCount) {
-            ApplicationHolder.application.run {
+            ApplicationHolder.instance.run {
                 ToastHelper.showToast(
                     this,
                     resources.getQuantityString(

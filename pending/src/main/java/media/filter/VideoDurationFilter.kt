@@ -31,7 +31,7 @@ class VideoDurationFilter(
             // Seconds with one decimal. Locale.ENGLISH keeps the dot, so toFloatOrNull can parse
             // the string back. For example, 1500 ms becomes "1.5", and the plural quantity is 2.
             val text = String.format(Locale.ENGLISH, "%.1f", minDuration / 1000f)
-            val context = ApplicationHolder.application
+            val context = ApplicationHolder.instance
             context.run {
                 ToastHelper.showToast(
                     this, resources.getQuantityString(
@@ -47,7 +47,7 @@ class VideoDurationFilter(
         // tightens this limit.
         if (item.duration + 100 > maxDuration) {
             val text = String.format(Locale.ENGLISH, "%.1f", maxDuration / 1000f)
-            val context = ApplicationHolder.application
+            val context = ApplicationHolder.instance
             context.run {
                 ToastHelper.showToast(
                     this, resources.getQuantityString(

@@ -10,7 +10,7 @@ import com.bytedance.creativex.teltador.repository.api.MaterialCursor
 import com.bytedance.creativex.teltador.repository.api.PagedCursorLoader
 import com.bytedance.creativex.teltador.repository.api.QueryParam
 
-import io.reactivex.z_2
+import io.reactivex.Observable
 
 import kotlin.Pair
 
@@ -24,11 +24,11 @@ class MaterialCursorPager(
     private val queryParam: QueryParam,
 ) : PagedCursorLoader<IMaterialItem, MaterialCursor> {
 
-    override fun loadPage(pageSize: Int, currentCursor: MaterialCursor): z_2<Pair<MaterialCursor, List<IMaterialItem>>> {
+    override fun loadPage(pageSize: Int, currentCursor: MaterialCursor): Observable<Pair<MaterialCursor, List<IMaterialItem>>> {
         // A cursor already marked as having no next page comes back unchanged with no items, and
         // no cursor is opened.
         if (!currentCursor.isHasNext) {
-            return z_2.k3(currentCursor to emptyList())
+            return Observable.k3(currentCursor to emptyList())
         }
 
         // A fresh reader is built from queryParam on every page request.

@@ -1,13 +1,13 @@
 package app.pager
 
 import androidx.viewpager.widget.ViewPager
-import io.reactivex.z_2
+import io.reactivex.Observable
 
 interface PagedView<DATA> {
 
-    fun observeLoading(): z_2<Boolean>
+    fun observeLoading(): Observable<Boolean>
 
-    fun observeSelectedPage(): z_2<Pair<Page<DATA>, Int>>
+    fun observeSelectedPage(): Observable<Pair<Page<DATA>, Int>>
 
     fun containsPage(data: DATA): Boolean
 

@@ -15,7 +15,7 @@ import com.bytedance.retrofit2.mime.TypedInput
 import com.bytedance.ttnet.http.RequestContext
 import com.bytedance.ttnet.utils.RetrofitUtils
 import com.google.gson.Gson
-import io.reactivex.z_2
+import io.reactivex.Observable
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import org.json.JSONArray
@@ -175,6 +175,6 @@ class NetworkHelper : NetworkDelegate() {
 
     // Runs the block through Rx and returns the default value if it fails.
     private fun <T> executeOrDefault(block: () -> T, default: T): T {
-        return z_2.I2 { block() }.g4(default).i()
+        return Observable.I2 { block() }.g4(default).i()
     }
 }

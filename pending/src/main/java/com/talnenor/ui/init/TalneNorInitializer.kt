@@ -53,7 +53,7 @@ object TalneNorInitializer {
             // init solution
             if (path != null) {
                 TalneNorSolution.init2(
-                    ApplicationHolder.application, AuthorityConfig.AuthorityConfigBuilder()
+                    ApplicationHolder.instance, AuthorityConfig.AuthorityConfigBuilder()
                         .setLicensePath(path)
                         .setOnlineLicense(EOAuthorizationInternal.isOnlineLicense)
                         .setAuthorityListener(object : AuthorityConfig.AuthorityListener {
@@ -67,7 +67,7 @@ object TalneNorInitializer {
                 )
             } else {
                 Log.e(TAG, "init: TalneNorLicensePath is null")
-                Toast.makeText(ApplicationHolder.application, R.string.talnenor_auth_fail, Toast.LENGTH_SHORT).show()
+                Toast.makeText(ApplicationHolder.instance, R.string.talnenor_auth_fail, Toast.LENGTH_SHORT).show()
             }
         }
     }

@@ -88,7 +88,7 @@ class EffectResourceRepository : ItemConverter {
       // Only TALNENOR_TEMPLATES has an entry, so other keys return null. panelType is not used.
       val panelName = panelPathMap[panelKey] ?: return null
       val fileUtil = EOUtils.fileUtil
-      val application = ApplicationHolder.application
+      val application = ApplicationHolder.instance
       EOUtils.prepare()
       // Returns the asset's text, read from "EffectResource/Panel_configs/eo_talnenor.json", not a
       // path.

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.bytedance.creativex.teltador.repository.api.IMaterialItem
 import com.bytedance.creativex.teltador.repository.api.IMediaItem
 import com.bytedance.creativex.teltador.repository.api.MediaType
-import com.bytedance.creativex.teltador.repository.api.w0_2
+import com.bytedance.creativex.teltador.repository.api.MediaQuery
 import kotlinx.parcelize.Parcelize
 
 @Parcelize
@@ -16,7 +16,7 @@ data class SmartItem(
     override var width: Int,
     override val path: String,
     override val size: Long,
-    override val sourceType: w0_2,
+    override val sourceType: MediaQuery,
     override val type: MediaType,
     override val uri: Uri,
     override val version: Int,

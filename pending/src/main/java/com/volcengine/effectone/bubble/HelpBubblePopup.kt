@@ -79,7 +79,7 @@ class HelpBubblePopup : BasePopupWindow {
 
         var centerPoint = getRotatedCenter(helpBoxRect, arrowAngle)
         var topPos = centerPoint.y - (getContentHeight() - contentInset)
-        val safeTop = (verticalMargin + ScreenUtil.getStatusBarHeight(ApplicationHolder.application)).toFloat()
+        val safeTop = (verticalMargin + ScreenUtil.getStatusBarHeight(ApplicationHolder.instance)).toFloat()
 
         // There is not enough room below the status bar plus margin, so the bubble goes under the
         // box and attaches to its lower edge.
@@ -133,7 +133,7 @@ class HelpBubblePopup : BasePopupWindow {
 
         // Space between the screen's right side and the bubble's right side. Inside the branch
         // rightEdge - horizontalMargin is negative, so the popup moves left.
-        val rightEdge = ScreenUtil.getRealScreenWidth(ApplicationHolder.application) -
+        val rightEdge = ScreenUtil.getRealScreenWidth(ApplicationHolder.instance) -
                 (centerPoint.x + (getContentWidth() - minClampOffset) / 2f)
         if (rightEdge < horizontalMargin) {
             shiftPosition((rightEdge - horizontalMargin).toInt())
@@ -182,11 +182,11 @@ class HelpBubblePopup : BasePopupWindow {
             )
         }
 
-        if (centerPoint.y > ScreenUtil.getDisplayHeight(ApplicationHolder.application) -
+        if (centerPoint.y > ScreenUtil.getDisplayHeight(ApplicationHolder.instance) -
             verticalMargin - (getContentHeight() - contentInset)
         ) {
             shiftArrowPosition(
-                (ScreenUtil.getDisplayHeight(ApplicationHolder.application) -
+                (ScreenUtil.getDisplayHeight(ApplicationHolder.instance) -
                         verticalMargin - (getContentHeight() - contentInset) - centerPoint.y).toInt()
             )
             shiftPosition(
@@ -344,7 +344,7 @@ class HelpBubblePopup : BasePopupWindow {
         if (center.x < -getContentWidth()) return true
 
         val right = getRotatedCenter(helpBoxRect, arrowAngle)
-        if (right.x > ScreenUtil.getRealScreenWidth(ApplicationHolder.application) + getContentWidth()){
+        if (right.x > ScreenUtil.getRealScreenWidth(ApplicationHolder.instance) + getContentWidth()){
             return true
         }
 
@@ -354,7 +354,7 @@ class HelpBubblePopup : BasePopupWindow {
         if (topCenter.y - (getContentHeight() - contentInset) < verticalMargin) {
             val bottomCenter = getRotatedCenter(helpBoxRect, arrowAngle, true)
             if (bottomCenter.y + (getContentHeight() - contentInset) < verticalMargin) return true
-            if (ScreenUtil.getRealScreenHeight(ApplicationHolder.application) -
+            if (ScreenUtil.getRealScreenHeight(ApplicationHolder.instance) -
                 (bottomCenter.y + (getContentHeight() - contentInset)) < verticalMargin
             ) return true
         }

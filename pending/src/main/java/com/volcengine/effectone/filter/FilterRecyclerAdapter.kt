@@ -66,7 +66,7 @@ class FilterRecyclerAdapter(
 
         private fun bindNoneItem(item: FilterItem) {
             // 提示文案
-            nameView.text = ApplicationHolder.application.getString(R.string.eo_base_item_none)
+            nameView.text = ApplicationHolder.instance.getString(R.string.eo_base_item_none)
 
             // 图标
             iconView.setImageResource(R.drawable.eo_base_item_none)
@@ -78,13 +78,13 @@ class FilterRecyclerAdapter(
             if (item.selected) {
                 // 选中状态 - 高亮显示
                 iconView.strokeColor = ContextCompat.getColorStateList(
-                    ApplicationHolder.application,
+                    ApplicationHolder.instance,
                     R.color.Primary
                 )
                 nameView.typeface = Typeface.DEFAULT_BOLD
                 nameView.setTextColor(
                     ContextCompat.getColor(
-                        ApplicationHolder.application,
+                        ApplicationHolder.instance,
                         R.color.Primary
                     )
                 )
@@ -95,7 +95,7 @@ class FilterRecyclerAdapter(
                 nameView.typeface = Typeface.DEFAULT
                 nameView.setTextColor(
                     ContextCompat.getColor(
-                        ApplicationHolder.application,
+                        ApplicationHolder.instance,
                         R.color.ConstTextInverse5
                     )
                 )
@@ -142,13 +142,13 @@ class FilterRecyclerAdapter(
             if (item.selected) {
                 // 选中状态 - 高亮显示
                 iconView.strokeColor = ContextCompat.getColorStateList(
-                    ApplicationHolder.application,
+                    ApplicationHolder.instance,
                     R.color.Primary
                 )
                 nameView.typeface = Typeface.DEFAULT_BOLD
                 nameView.setTextColor(
                     ContextCompat.getColor(
-                        ApplicationHolder.application,
+                        ApplicationHolder.instance,
                         R.color.Primary
                     )
                 )
@@ -160,7 +160,7 @@ class FilterRecyclerAdapter(
                 nameView.typeface = Typeface.DEFAULT
                 nameView.setTextColor(
                     ContextCompat.getColor(
-                        ApplicationHolder.application,
+                        ApplicationHolder.instance,
                         R.color.ConstTextInverse5
                     )
                 )

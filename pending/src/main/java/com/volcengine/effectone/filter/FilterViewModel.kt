@@ -36,7 +36,7 @@ class FilterViewModel(activity: FragmentActivity) :
          * class.
          */
         fun get(activity: FragmentActivity): FilterViewModel {
-            return EffectOneViewModelFactory.getViewModelProvider(activity)[FilterViewModel::class.java]
+            return EffectOneViewModelFactory.fromActivity(activity)[FilterViewModel::class.java]
         }
     }
 }

@@ -23,7 +23,7 @@ class EOBaseStickerViewModel(activity: FragmentActivity) :
 
         fun obtain(activity: FragmentActivity): EOBaseStickerViewModel {
             // Scoped to the activity, so every panel shown there shares selection and tab state.
-            return EffectOneViewModelFactory.getViewModelProvider(activity)
+            return EffectOneViewModelFactory.fromActivity(activity)
                 .get(EOBaseStickerViewModel::class.java)
         }
     }

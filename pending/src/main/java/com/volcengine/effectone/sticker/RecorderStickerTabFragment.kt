@@ -125,7 +125,7 @@ open class RecorderStickerTabFragment(stickerTabList: List<IEOResourceItem> = em
                         stickerViewModel.tabSelection.value = Pair(tabIndex, position)
                     } else {
                         ToastHelper.showToast(
-                            ApplicationHolder.application,
+                            ApplicationHolder.instance,
                             getString(Resources2.Strings.eo_error_downloadfail)
                         )
                         updateDownloadState(wrapperItem.resource, 1)

@@ -19,12 +19,12 @@ abstract class BaseActivity : AppCompatActivity() {
             //从保存的状态重建的Activity 这里直接finish
             finish()
         }
-        EffectOneSettings.getActivityManager().addActivity(this)
+        EffectOneSettings.activityManager.addActivity(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        EffectOneSettings.getActivityManager().removeActivity(this)
+        EffectOneSettings.activityManager.removeActivity(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {

@@ -496,6 +496,6 @@ class TalneNorExportActivity : BaseActivity() {
     }
 
     private fun showSaveToast() {
-        EOStateToaster.showToast(ApplicationHolder.application, resources.getString(R.string.talnenor_export_save_album))
+        EOStateToaster.showToast(ApplicationHolder.instance, resources.getString(R.string.talnenor_export_save_album))
     }
 }

@@ -115,7 +115,7 @@ abstract class CutPlayerFragment : Fragment() {
         val player = TalneNorSolution.createTalneNorPlayer(
             surfaceView, source
         )
-        player.setBackgroundColor2(ContextCompat.getColor(ApplicationHolder.application, AppResources.color.BGPrimary))
+        player.setBackgroundColor2(ContextCompat.getColor(ApplicationHolder.instance, AppResources.color.BGPrimary))
         player.addPlayerStateListener(playerListener)
         playerShareVM.player = player
         player.preparePlay(sourceShareVM.mediaItems, sourceShareVM.textItems)
@@ -294,7 +294,7 @@ abstract class CutPlayerFragment : Fragment() {
         val player = TalneNorSolution.createTalneNorPlayer(surfaceView, source)
         player.setBackgroundColor2(
             ContextCompat.getColor(
-                ApplicationHolder.application,
+                ApplicationHolder.instance,
                 AppResources.color.BGPrimary
             )
         )

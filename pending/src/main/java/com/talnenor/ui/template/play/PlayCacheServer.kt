@@ -10,13 +10,13 @@ import java.io.File
 object PlayCacheServer {
 
     private val proxyServerLazy = lazy {
-        var dir = ApplicationHolder.application.getExternalFilesDir("videoCache")
+        var dir = ApplicationHolder.instance.getExternalFilesDir("videoCache")
         // getExternalFilesDir returns null when external storage is unavailable; internal files
         // storage is used instead.
         if (dir == null) {
-            dir = File(ApplicationHolder.application.filesDir.absolutePath, "videoCache")
+            dir = File(ApplicationHolder.instance.filesDir.absolutePath, "videoCache")
         }
-        HttpProxyCacheServer.Builder(ApplicationHolder.application)
+        HttpProxyCacheServer.Builder(ApplicationHolder.instance)
             .cacheDirectory(dir)
             .maxCacheSize(1024L * 1024 * 1024)
             .build()

@@ -384,7 +384,7 @@ class TemplatePreviewFragment : Fragment() {
             if (toTalneNorLoadingDialog.isShowing) {
                 if (mediaItems.isEmpty()) {
                     ToastHelper.showToast(
-                        ApplicationHolder.application,
+                        ApplicationHolder.instance,
                         "prepare failed"
                     )
                     toTalneNorLoadingDialog.dismiss()

@@ -26,7 +26,7 @@ class DurationAnimatorHandler(itemView: View, private val durationThreshold: Lon
             it.alpha = 1.0f
             it.setBackgroundColor(
                 ContextCompat.getColor(
-                    ApplicationHolder.application,
+                    ApplicationHolder.instance,
                     R.color.ConstBGInverse2
                 )
             )

@@ -50,7 +50,7 @@ class SelectionAnimatorHandler(itemView: View) :
             it.alpha = 1.0f
             it.setBackgroundColor(
                 ContextCompat.getColor(
-                    ApplicationHolder.application,
+                    ApplicationHolder.instance,
                     R.color.ConstBGInverse2
                 )
             )

@@ -206,7 +206,7 @@ class EOBaseMusicFragment : BaseFragment(), MusicItemClickListener<MusicResultIt
                 // shows the download-failed toast.
                 if (!ret) {
                     ToastHelper.showToast(
-                        ApplicationHolder.application,
+                        ApplicationHolder.instance,
                         activity?.resources?.getString(Resources2.Strings.eo_error_downloadfail)
                             ?: ""
                     )

@@ -62,7 +62,7 @@ class EOBaseMusicViewModel(activity: FragmentActivity) :
         // Callers get the instance held by the activity's provider instead of constructing one, so
         // views sharing that provider share this state.
         fun obtainViewModel(activity: FragmentActivity): EOBaseMusicViewModel {
-            return EffectOneViewModelFactory.getViewModelProvider(activity)[EOBaseMusicViewModel::class.java]
+            return EffectOneViewModelFactory.fromActivity(activity)[EOBaseMusicViewModel::class.java]
         }
     }
 }

@@ -91,12 +91,12 @@ class TalneNorDurationCheck(
 
         // 已全部填充或已达上限 → 提示并拒绝
         if (isAllSelected || selectedCount >= maxCount) {
-            val errorTip = ApplicationHolder.application.resources.getQuantityString(
+            val errorTip = ApplicationHolder.instance.resources.getQuantityString(
                 AlbumResources.plurals.eo_album_material_limit_tips,
                 maxCount,
                 maxCount,
             )
-            ToastHelper.showToast(ApplicationHolder.application, errorTip)
+            ToastHelper.showToast(ApplicationHolder.instance, errorTip)
             return false
         }
 
@@ -115,12 +115,12 @@ class TalneNorDurationCheck(
                 val selectDurationStr = String.format(
                     Locale.ENGLISH, "%.1f", maxVideoDuration / 1000.0f
                 )
-                val hintFormat = ApplicationHolder.application.resources.getQuantityString(
+                val hintFormat = ApplicationHolder.instance.resources.getQuantityString(
                     AlbumResources.plurals.eo_album_tips_video_min_duration,
                     selectDurationStr.toFloatOrNull()?.roundToInt() ?: 0,
                     selectDurationStr,
                 )
-                ToastHelper.showToast(ApplicationHolder.application, hintFormat)
+                ToastHelper.showToast(ApplicationHolder.instance, hintFormat)
                 return false
             }
 

@@ -10,5 +10,5 @@ public interface CursorSource {
      * The cursor is delivered through the returned z_2; queryParam must be non-null.
      */
     @NotNull
-    io.reactivex.z_2<Cursor> openCursor(@NotNull QueryParam queryParam);
+    io.reactivex.Observable<Cursor> openCursor(@NotNull QueryParam queryParam);
 }

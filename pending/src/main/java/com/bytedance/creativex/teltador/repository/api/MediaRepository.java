@@ -44,9 +44,9 @@ public interface MediaRepository {
             @NotNull MediaQuery filter);
 
     @NotNull
-    io.reactivex.z_2<List<MaterialCategory>> observeAllGroups();
+    io.reactivex.Observable<List<MaterialCategory>> observeAllGroups();
     @NotNull
-    io.reactivex.z_2<List<IMaterialItem>> loadMaterials(@NotNull MediaQuery requestQuery);
+    io.reactivex.Observable<List<IMaterialItem>> loadMaterials(@NotNull MediaQuery requestQuery);
 
     /**
      * 获取媒体素材的数据源。

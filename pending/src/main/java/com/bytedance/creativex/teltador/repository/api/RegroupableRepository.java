@@ -10,7 +10,7 @@ public interface RegroupableRepository<DATA, REGROUP_PARAM> {
 
     /** 观察数据结果流 */
     @NotNull
-    io.reactivex.z_2<PublisherResult<DATA>> observeResults();
+    io.reactivex.Observable<PublisherResult<DATA>> observeResults();
 
     /** 执行数据分组操作 */
     void regroup(REGROUP_PARAM param);

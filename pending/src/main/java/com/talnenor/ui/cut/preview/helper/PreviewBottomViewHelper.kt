@@ -110,7 +110,7 @@ class PreviewBottomViewHelper(
                         if (talneNorPlayerShareViewModel.player?.getTextItems()?.filter { it.mutable }
                                 .isNullOrEmpty()) {
                             ToastHelper.showToast(
-                                ApplicationHolder.application,
+                                ApplicationHolder.instance,
                                 activity.resources.getString(R.string.talnenor_edit_tip_text_no_editable)
                             )
                         } else {

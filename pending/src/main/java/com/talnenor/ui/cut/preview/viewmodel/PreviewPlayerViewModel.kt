@@ -14,7 +14,7 @@ class PreviewPlayerViewModel(activity: FragmentActivity) : BaseViewModel(activit
          * with the same activity share one object and its state.
          */
         fun obtain(activity: FragmentActivity): PreviewPlayerViewModel {
-            return EffectOneViewModelFactory.getViewModelProvider(activity)
+            return EffectOneViewModelFactory.fromActivity(activity)
                     .get(PreviewPlayerViewModel::class.java)
         }
     }

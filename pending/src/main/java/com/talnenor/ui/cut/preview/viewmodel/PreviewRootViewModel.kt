@@ -15,7 +15,7 @@ class PreviewRootViewModel(activity: FragmentActivity) : BaseViewModel(activity)
          * with the same activity sees the same events and media.
          */
         fun obtain(activity: FragmentActivity): PreviewRootViewModel {
-            return EffectOneViewModelFactory.getViewModelProvider(activity)
+            return EffectOneViewModelFactory.fromActivity(activity)
                     .get(PreviewRootViewModel::class.java)
         }
     }

@@ -15,7 +15,7 @@ import com.ss.android.ugc.aweme.views.hide
 import com.ss.android.ugc.aweme.views.show
 import com.volcengine.ck.album.R
 import io.reactivex.Observable
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
 import app.pager.MediaSelectionManager
 import app.pager.SelectionTracker
 import pager.SelectorEvent
@@ -54,7 +54,7 @@ open class AlbumPreviewSelectorBottomView(
     /**
      * Events are exposed to callers only through observeEvents, as a read-only Observable.
      */
-    private val selectorEventSubject: a_2<SelectorEvent> = a_2.m8<SelectorEvent>()
+    private val selectorEventSubject: PublishSubject<SelectorEvent> = PublishSubject.create<SelectorEvent>()
 
     private fun observeSelectionState() {
         viewModel?.observeItems()?.observe(lifecycleOwner) {

@@ -8,7 +8,7 @@ import com.bytedance.creativex.teltador.repository.api.MaterialRanges
 import com.bytedance.creativex.teltador.repository.api.PagedDataIterator
 import com.ss.android.ugc.tools.repository.internal.fetcher.AbstractCukaieIterator
 import io.reactivex.schedulers.b_2
-import io.reactivex.z_2
+import io.reactivex.Observable
 
 /**
  * Pages through materials taken from broadcastSource and passes each page through fetcher. A null
@@ -31,12 +31,12 @@ internal class BroadcastPagingIterator<DATA>(
     override fun isSameCursor(a: MaterialCursor, b: MaterialCursor): Boolean =
         a == b
 
-    override fun requestActual(req: Pair<Int, MaterialCursor>): z_2<Pair<MaterialCursor, Pair<List<DATA>, Unit>>> {
+    override fun requestActual(req: Pair<Int, MaterialCursor>): Observable<Pair<MaterialCursor, Pair<List<DATA>, Unit>>> {
         val (size, cursor) = req
         // A cursor that is already finished, or a missing fetcher, gives an empty page whose
         // cursor stays at the same position with hasNext false, which ends iteration.
         if (!cursor.hasNext || fetcher == null) {
-            return z_2.k3(MaterialCursor(cursor.positionIndex, false) to (emptyList<DATA>() to Unit))
+            return Observable.k3(MaterialCursor(cursor.positionIndex, false) to (emptyList<DATA>() to Unit))
         }
         // 先从广播源取出素材，再交给fetcher加工
         return broadcastSource.next(MaterialRange(cursor.positionIndex, size))

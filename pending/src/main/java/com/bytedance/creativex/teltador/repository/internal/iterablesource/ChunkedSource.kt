@@ -4,7 +4,7 @@ import com.bytedance.creativex.teltador.repository.api.IndexProvider
 import com.bytedance.creativex.teltador.repository.api.MediaDataIterator
 import com.bytedance.creativex.teltador.repository.api.PagedDataIterator
 
-import io.reactivex.i0_2
+import io.reactivex.Single
 
 internal class ChunkedSource<DATA>(
     private val indexer: IndexProvider,
@@ -21,7 +21,7 @@ internal class ChunkedSource<DATA>(
      * Each call passes a fresh value from indexer.nextIndex(); position and hasNext() are read
      * from the delegate unchanged.
      */
-    override fun nextWithExtra(): i0_2<Pair<List<DATA>, Unit>> {
+    override fun nextWithExtra(): Single<Pair<List<DATA>, Unit>> {
         return delegate.nextWithExtra(indexer.nextIndex())
     }
 }

@@ -11,7 +11,7 @@ import com.bytedance.creativex.teltador.repository.api.PagedDataIterator
 import com.ss.android.ugc.tools.repository.internal.fetcher.AbstractCukaieIterator
 
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.z_2
+import io.reactivex.Observable
 
 import java.util.concurrent.atomic.AtomicReference
 
@@ -57,13 +57,13 @@ internal open class CombinedFetchIterator(
         return a == b
     }
 
-    override fun requestActual(req: Pair<Int, MaterialCursor>): z_2<Pair<MaterialCursor, Pair<List<IMaterialItem>, Unit>>> {
+    override fun requestActual(req: Pair<Int, MaterialCursor>): Observable<Pair<MaterialCursor, Pair<List<IMaterialItem>, Unit>>> {
         val (loadCount, cursor) = req
 
         // With no fetchers, it returns an empty page at the same position with hasNext false, and
         // no loading state is reported.
         if (fetchers.isEmpty()) {
-            return z_2.k3(
+            return Observable.k3(
                 MaterialCursor(
                     cursor.positionIndex,
                     false
@@ -73,7 +73,7 @@ internal open class CombinedFetchIterator(
         val activeIndices = findActiveFetchers(ranges, cursorReferenceList)
         if (activeIndices.isEmpty()) {
             Log.d("AlbumKit", this@CombinedFetchIterator::class.java.simpleName + " requestActual over")
-            return z_2.k3(
+            return Observable.k3(
                 MaterialCursor(
                     cursor.positionIndex,
                     false
@@ -117,7 +117,7 @@ internal open class CombinedFetchIterator(
         loadedDataList: List<IMaterialItem>,
         fetcherIndexList: List<Int>,
         count: Int
-    ): z_2<Pair<MaterialCursor, Pair<List<IMaterialItem>, Unit>>> {
+    ): Observable<Pair<MaterialCursor, Pair<List<IMaterialItem>, Unit>>> {
         val lastCursorList: List<MaterialCursor>
         // Cursors are snapshotted under the lock so every loader in this round starts from one
         // consistent set.
@@ -140,7 +140,7 @@ internal open class CombinedFetchIterator(
             "AlbumKit",
             this@CombinedFetchIterator::class.java.simpleName + ", count -> " + count + ", fetchCountArray -> " + distribute?.contentToString()
         )
-        return z_2.Z7(fetcherIndexList.mapIndexed { fetchIndex, fetcherIndex ->
+        return Observable.Z7(fetcherIndexList.mapIndexed { fetchIndex, fetcherIndex ->
             val fetch: PagedCursorLoader<IMaterialItem, MaterialCursor> = fetchers[fetcherIndex]
             fetch.loadPage(
                 distribute!![fetchIndex],
@@ -198,7 +198,7 @@ internal open class CombinedFetchIterator(
                         loadCount
                     )
                 }
-                z_2.k3(loadedCursor to (loadData to Unit))
+                Observable.k3(loadedCursor to (loadData to Unit))
             }
     }
 

@@ -7,7 +7,7 @@ import com.bytedance.creativex.teltador.repository.api.PagedCursorLoader
 import com.bytedance.creativex.teltador.repository.api.PagedDataIterator
 import com.ss.android.ugc.tools.repository.internal.fetcher.AbstractCukaieIterator
 
-import io.reactivex.z_2
+import io.reactivex.Observable
 
 /**
  * Pages a single loader inside one range. By default it starts at the range's startIndex with more
@@ -35,12 +35,12 @@ internal open class RangeFetchIterator(
         return a == b
     }
 
-    override fun requestActual(req: Pair<Int, MaterialCursor>): z_2<Pair<MaterialCursor, Pair<List<IMaterialItem>, Unit>>> {
+    override fun requestActual(req: Pair<Int, MaterialCursor>): Observable<Pair<MaterialCursor, Pair<List<IMaterialItem>, Unit>>> {
         val (loadCount, cursor) = req
         // Once the cursor is exhausted for the range, the loader is not called. An empty page is
         // returned at the same position with hasNext false.
         return if (isCursorExhausted(range, cursor)) {
-            z_2.k3(MaterialCursor(cursor.positionIndex, false) to (emptyList<IMaterialItem>() to Unit))
+            Observable.k3(MaterialCursor(cursor.positionIndex, false) to (emptyList<IMaterialItem>() to Unit))
         } else {
             mediaFetcher.loadPage(loadCount, cursor).y3 { t ->
                 t.first to (t.second to Unit)

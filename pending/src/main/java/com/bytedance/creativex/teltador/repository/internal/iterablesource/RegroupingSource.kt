@@ -6,7 +6,7 @@ import com.bytedance.creativex.teltador.repository.api.PagedDataIterator
 import com.bytedance.creativex.teltador.repository.api.RegroupSource
 import com.bytedance.creativex.teltador.repository.api.RegroupSourceWithCount
 
-import io.reactivex.i0_2
+import io.reactivex.Single
 
 /**
  * Lets callers page without supplying an index. Each page request draws the next value from the
@@ -22,7 +22,7 @@ internal class RegroupingSource<DATA, REGROUP_PARAM>(
 
     override fun hasNext(): Boolean = delegate.hasNext()
 
-    override fun nextWithExtra(): i0_2<Pair<List<DATA>, Unit>> {
+    override fun nextWithExtra(): Single<Pair<List<DATA>, Unit>> {
         return delegate.nextWithExtra(indexer.nextIndex())
     }
 

@@ -17,7 +17,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicBoolean
 
 internal open class DefaultMaterialPublisher<DATA, REGROUP_PARAM>(
@@ -32,7 +32,7 @@ internal open class DefaultMaterialPublisher<DATA, REGROUP_PARAM>(
 
     private val disposables = CompositeDisposable()
 
-    private val _itemListSubject = a_2.m8<PublisherResult<DATA>>()
+    private val _itemListSubject = PublishSubject.create<PublisherResult<DATA>>()
 
     private val itemListSubject = _itemListSubject.toSerialized()
 

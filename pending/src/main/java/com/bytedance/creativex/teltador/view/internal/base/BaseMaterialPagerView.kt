@@ -3,7 +3,7 @@ package com.bytedance.creativex.teltador.view.internal.base
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.bytedance.creativex.teltador.view.internal.pager.ViewPagerEdgeReachedReporter
-import io.reactivex.z_2
+import io.reactivex.Observable
 import pager.EdgeReachedReporter
 import app.pager.PagedView
 import app.pager.PagedView.Page
@@ -26,7 +26,7 @@ open abstract class BaseMaterialPagerView<DATA> constructor(innerViewPager: View
         createEdgeReachedReporter(this.innerViewPager)
     }
 
-    override fun observeLoading(): z_2<Boolean> {
+    override fun observeLoading(): Observable<Boolean> {
         val reporter = edgeReachedReporter
         return reporter.observeEnabled()
     }

@@ -26,7 +26,7 @@ import com.ss.android.ugc.tools.view.widget.adapter.HeaderRecyclerViewAdapter
 import com.ss.android.ugc.tools.view.widget.state.CommonUiState
 import com.ss.android.ugc.tools.view.widget.state.IStateAware
 import io.reactivex.Observable
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
 import viewutils.setVisibleOrGone
 
 /**
@@ -49,8 +49,8 @@ abstract class BaseMaterialSelectionListView<DATA>(
         showHideHeader = ::setHeaderVisible,
         showHideFooter = ::setFooterVisible
     )
-    private val listEventSubject = a_2.create<MaterialEvent<DATA>>()
-    private val itemTouchSubject = a_2.create<ItemDragEvent>()
+    private val listEventSubject = PublishSubject.create<MaterialEvent<DATA>>()
+    private val itemTouchSubject = PublishSubject.create<ItemDragEvent>()
     private var headerAdapter: HeaderRecyclerViewAdapter? = null
     private var footerAdapter: FooterRecyclerViewAdapter? = null
 

@@ -11,8 +11,8 @@ import app.pager.MediaSelectionManager
 import app.pager.PageEvent
 import app.resources2.AppResources
 import com.ss.android.ugc.aweme.views.DebounceOnClickListener
-import io.reactivex.subjects.a_2
-import io.reactivex.z_2
+import io.reactivex.subjects.PublishSubject
+import io.reactivex.Observable
 
 open class ConfirmSelectorPanel<DATA>(
     private val root: ViewGroup,
@@ -34,7 +34,7 @@ open class ConfirmSelectorPanel<DATA>(
       @StringRes confirmTextRes: Int,
   ) : this(root, lifecycleOwner, viewModel, showCount, root.context.resources.getString(confirmTextRes))
 
-  private val selectorEventSubject: a_2<PageEvent> = a_2.m8()
+  private val selectorEventSubject: PublishSubject<PageEvent> = PublishSubject.create()
 
   protected lateinit var contentView: ViewGroup
 
@@ -50,7 +50,7 @@ open class ConfirmSelectorPanel<DATA>(
   override val container: ViewGroup
     get() = contentView
 
-  override val observeEvents: z_2<PageEvent>
+  override val observeEvents: Observable<PageEvent>
     get() = selectorEventSubject.a3()
 
   open fun initialize() {

@@ -13,7 +13,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.Subject
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
 import java.util.LinkedHashMap
 import java.util.concurrent.TimeUnit
 import app.pager.FolderSelectionHolder
@@ -44,7 +44,7 @@ internal class MediaSelectFolderListViewModel(
      * folder, its size (0 for null) and the forced flag.
      */
     private val folderUpdateSubject: Subject<Triple<IFolderItem?, Int, Boolean>> =
-        a_2.m8<Triple<IFolderItem?, Int, Boolean>>().toSerialized()
+        PublishSubject.create<Triple<IFolderItem?, Int, Boolean>>().toSerialized()
 
     override val selectionChangeObservable: Observable<Triple<IFolderItem?, Int, Boolean>>
         get() = folderUpdateSubject.a3()

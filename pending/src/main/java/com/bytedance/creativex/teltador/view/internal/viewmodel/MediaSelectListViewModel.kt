@@ -15,7 +15,7 @@ import com.ss.android.ugc.tools.utils.ONLY_DEBUG_ERROR_CONSUMER
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.subjects.a_2
+import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -31,7 +31,7 @@ internal open class MediaSelectListViewModel(
      * Serialized so onNext calls from different threads are delivered one at a time.
      */
     private val listSubject =
-        a_2.create<List<IMaterialItem>>().toSerialized()
+        PublishSubject.create<List<IMaterialItem>>().toSerialized()
     private val loadStarted = AtomicBoolean(false)
     /**
      * Path to position in the last published list. A path that appears twice maps to its later

@@ -1,14 +1,14 @@
 package com.ss.android.ugc.tools.repository.api
 
-import io.reactivex.z_2
+import io.reactivex.Observable
 
 interface ICukaieDownloader<KEY, RESULT, INFO> {
     /**
      * visible defaults to true; the second value of checkDownloadState reports visibility.
      */
-    fun download(key: KEY, visible: Boolean = true): z_2<DownloadEvent<KEY, RESULT>>
+    fun download(key: KEY, visible: Boolean = true): Observable<DownloadEvent<KEY, RESULT>>
 
-    fun observeDownloadEvent(): z_2<DownloadEvent<KEY, RESULT>>
+    fun observeDownloadEvent(): Observable<DownloadEvent<KEY, RESULT>>
 
     /**
      * 获取任务状态，返回双元组

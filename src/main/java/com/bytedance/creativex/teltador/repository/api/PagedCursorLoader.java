@@ -16,5 +16,5 @@ public interface PagedCursorLoader<DATA, CURSOR> {
      * 根据游标加载一页数据
      */
     @NotNull
-    io.reactivex.z_2<Pair<CURSOR, List<DATA>>> loadPage(int size, CURSOR cursor);
+    io.reactivex.Observable<Pair<CURSOR, List<DATA>>> loadPage(int size, CURSOR cursor);
 }

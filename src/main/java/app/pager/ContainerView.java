@@ -12,5 +12,5 @@ public interface ContainerView<DATA> {
     ViewGroup getContainer();
 
     @NotNull
-    io.reactivex.z_2<PageEvent> observeEvents();
+    io.reactivex.Observable<PageEvent> observeEvents();
 }

@@ -22,7 +22,7 @@ class NextLiveData<T> : MutableLiveData<T>() {
     var version: Int = -1
 
     private fun setValueOnMain(liveData: NextLiveData<T>, value: T) {
-        liveData.value= value
+        liveData.setValue(value)
     }
 
     @MainThread

@@ -2,7 +2,7 @@ package com.bytedance.creativex.teltador.repository.internal.iterablesource;
 
 import com.bytedance.creativex.teltador.repository.api.MaterialRange;
 
-import io.reactivex.i0_2;
+import io.reactivex.Single;
 
 import java.util.List;
 
@@ -21,5 +21,5 @@ public interface IterableDataSource<DATA> {
      * 拿下一页数据
      */
     @NotNull
-    i0_2<List<DATA>> loadItems(@NotNull MaterialRange range);
+    Single<List<DATA>> loadItems(@NotNull MaterialRange range);
 }

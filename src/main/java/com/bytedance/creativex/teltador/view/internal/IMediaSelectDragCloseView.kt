@@ -1,10 +1,10 @@
 package com.bytedance.creativex.teltador.view.internal
 
-import io.reactivex.z_2
+import io.reactivex.Observable
 
 interface IMediaSelectDragCloseView {
     fun isDragging(): Boolean
-    fun getEvents(): z_2<Event>
+    fun getEvents(): Observable<Event>
 
     fun setActive(active: Boolean)
 

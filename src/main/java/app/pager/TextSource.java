@@ -7,5 +7,5 @@ public interface TextSource {
      * Emits text values, and the stream itself is never null.
      */
     @NotNull
-    io.reactivex.z_2<CharSequence> observeText();
+    io.reactivex.Observable<CharSequence> observeText();
 }

@@ -9,6 +9,6 @@ public interface MaterialLoader<DATA> {
      * Loads data for the given material items; argument and result are non-null.
      */
     @NotNull
-    io.reactivex.i0_2<List<DATA>> loadMaterials(
+    io.reactivex.Single<List<DATA>> loadMaterials(
         @NotNull List<? extends IMaterialItem> range);
 }

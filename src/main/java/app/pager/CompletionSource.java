@@ -9,5 +9,5 @@ public interface CompletionSource {
      * Emits Unit, so each value carries only the fact of completion.
      */
     @NotNull
-    io.reactivex.z_2<Unit> observeCompletion();
+    io.reactivex.Observable<Unit> observeCompletion();
 }

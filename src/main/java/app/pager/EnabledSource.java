@@ -7,5 +7,5 @@ public interface EnabledSource {
      * Emits Boolean enabled values, and the stream itself is never null.
      */
     @NotNull
-    io.reactivex.z_2<Boolean> observeEnabled();
+    io.reactivex.Observable<Boolean> observeEnabled();
 }

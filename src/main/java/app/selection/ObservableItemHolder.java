@@ -1,6 +1,6 @@
 package app.selection;
 
-import io.reactivex.z_2;
+import io.reactivex.Observable;
 
 import kotlin.Pair;
 
@@ -12,5 +12,5 @@ public interface ObservableItemHolder<DATA> extends ItemHolder<DATA>{
      * Declared non-null; each pair holds the item data with an Integer.
      */
     @NotNull
-    z_2<Pair<DATA, Integer>> observeSelection();
+    Observable<Pair<DATA, Integer>> observeSelection();
 }

@@ -7,5 +7,5 @@ public interface EventSource {
      * Streams category events, and the stream is never null.
      */
     @NotNull
-    io.reactivex.z_2<CategoryEvent> observeEvents();
+    io.reactivex.Observable<CategoryEvent> observeEvents();
 }

@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface TouchHelperSource {
     @NotNull
-    io.reactivex.z_2<ItemDragEvent> observeActions();
+    io.reactivex.Observable<ItemDragEvent> observeActions();
 
     @NotNull
     ItemTouchHelper.Callback createTouchCallback();

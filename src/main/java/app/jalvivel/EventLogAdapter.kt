@@ -7,7 +7,7 @@ import org.json.JSONObject
 class EventLogAdapter : EventCallback {
     override fun onEvent(event: String, json: JSONObject?) {
         // A null payload is logged as an empty string.
-        LogDispatcher.info(event,json?.toString()?:"")
+        LogDispatcher.i(event,json?.toString()?:"")
     }
 
 }

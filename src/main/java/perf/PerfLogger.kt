@@ -1,6 +1,6 @@
 package perf
 
-import com.volcengine.ck.logkit.d_2
+import com.volcengine.ck.logkit.LogDispatcher
 
 /**
  * 性能日志工具类
@@ -29,6 +29,6 @@ object PerfLogger {
      */
     fun log(tag: String, content: String) {
         // Tag and content are passed through unchanged; callers choose one of the tags above.
-        d_2.i(tag, content)
+        LogDispatcher.i(tag, content)
     }
 }

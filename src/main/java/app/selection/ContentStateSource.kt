@@ -2,7 +2,7 @@ package app.selection
 
 import com.bytedance.creativex.teltador.repository.api.CategoryKey
 import com.bytedance.creativex.teltador.view.internal.MaterialSelectedState
-import io.reactivex.z_2
+import io.reactivex.Observable
 
 /**
  * Provides the current state of passed items
@@ -10,7 +10,7 @@ import io.reactivex.z_2
  * @param DATA item type
  */
 internal interface ContentStateSource<DATA> : ItemHolder<DATA> {
-    fun observeContentState(): z_2<ContentState<DATA>>
+    fun observeContentState(): Observable<ContentState<DATA>>
 
     /**
      * Selector and Content have identical fields, and only the subtype tells them apart. As data

@@ -1,15 +1,15 @@
 package app.pager
 
-import io.reactivex.z_2
+import io.reactivex.Observable
 
 /**
  * 滚动状态事件接口
  */
 interface ScrollEvents {
     // 滚动状态监听，@see [ScrollEvent]
-    fun scrollStates(): z_2<ScrollEvent>
+    fun scrollStates(): Observable<ScrollEvent>
     // 拖动滑块进度监听
-    fun dragProgress(): z_2<Float>
+    fun dragProgress(): Observable<Float>
 
     sealed class ScrollEvent {
         // Both events carry isHandleDragging, so listeners can tell handle-driven scrolls from

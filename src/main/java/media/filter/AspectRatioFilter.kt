@@ -25,7 +25,7 @@ class AspectRatioFilter(
         // outside them are rejected.
         val ratio = item.width.toFloat() / item.height
         if (ratio < ratioConfig.minRatio || ratio > ratioConfig.maxRatio) {
-            ApplicationHolder.application.run {
+            ApplicationHolder.instance.run {
                 ToastHelper.showToast(
                     this, getString(R.string.eo_album_material_ratio_tips)
                 )

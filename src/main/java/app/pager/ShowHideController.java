@@ -9,10 +9,10 @@ public interface ShowHideController {
     boolean isShowing();
 
     @NotNull
-    io.reactivex.z_2<Boolean> observeVisibility();
+    io.reactivex.Observable<Boolean> observeVisibility();
 
     @NotNull
-    io.reactivex.z_2<Boolean> observeShowHide();
+    io.reactivex.Observable<Boolean> observeShowHide();
 
     void setShowing(boolean showing);
 
