@@ -121,6 +121,28 @@ public class Application {
     }
 
     public static class ImageParam implements EventPayload, InstructionPayload, ContextPayload {
+        private Optional<CircleImageType> circleImageType = Optional.empty();
+        private Optional<Integer> imageLength = Optional.empty();
+        private Optional<Integer> imageQualityRate = Optional.empty();
+        private Optional<Boolean> skipOcr = Optional.empty();
+        private Optional<ImageCropInfo> imageCropInfo = Optional.empty();
+        public Optional<CircleImageType> getCircleImageType() { return circleImageType; }
+        public Optional<Integer> getImageLength() { return imageLength; }
+        public Optional<Integer> getImageQualityRate() { return imageQualityRate; }
+        public Optional<Boolean> isSkipOcr() { return skipOcr; }
+        public Optional<ImageCropInfo> getImageCropInfo() { return imageCropInfo; }
+    }
+
+    public enum CircleImageType { }
+
+    public static class ImageCropInfo {
+        private int x0, y0, x1, y1;
+        private Optional<String> originResourceId = Optional.empty();
+        public int getX0() { return x0; }
+        public int getY0() { return y0; }
+        public int getX1() { return x1; }
+        public int getY1() { return y1; }
+        public Optional<String> getOriginResourceId() { return originResourceId; }
     }
 
     public enum InteractionMode { VOICE }
@@ -167,6 +189,12 @@ public class Application {
     }
 
     public static class UploadResource implements EventPayload, InstructionPayload, ContextPayload {
+        private Optional<String> resourceId = Optional.empty();
+        private Optional<ImageParam> imageParam = Optional.empty();
+        private Optional<UploadTargetService> uploadTargetService = Optional.empty();
+        public Optional<String> getResourceId() { return resourceId; }
+        public Optional<ImageParam> getImageParam() { return imageParam; }
+        public Optional<UploadTargetService> getUploadTargetService() { return uploadTargetService; }
     }
 
     public static class UploadResourceResult implements EventPayload, InstructionPayload, ContextPayload {

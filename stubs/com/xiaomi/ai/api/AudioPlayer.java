@@ -16,9 +16,27 @@ import com.xiaomi.ai.api.common.InstructionPayload;
 public class AudioPlayer {
 
     public static class AddToFavorites implements EventPayload, InstructionPayload, ContextPayload {
+        private Optional<String> appName = Optional.empty();
+        public Optional<String> getAppName() { return appName; }
+        public void setAppName(String value) { this.appName = Optional.ofNullable(value); }
     }
 
     public static class AppAudioItem implements EventPayload, InstructionPayload, ContextPayload {
+        private String audioId;
+        public String getAudioId() { return audioId; }
+        public void setAudioId(String value) { this.audioId = value; }
+    }
+
+    public static class AudioItem {
+        private Stream stream;
+        public Stream getStream() { return stream; }
+        public void setStream(Stream value) { this.stream = value; }
+    }
+
+    public static class Stream {
+        private String url;
+        public String getUrl() { return url; }
+        public void setUrl(String value) { this.url = value; }
     }
 
     public enum AudioPlayerPlayMode { LIST, SINGLE, RANDOM, SEQUENCE }
@@ -26,15 +44,35 @@ public class AudioPlayer {
     public enum AudioPlayerStatus { IDLE, STOPPED, PLAYING, PAUSED }
 
     public static class CancelFromFavorites implements EventPayload, InstructionPayload, ContextPayload {
+        private Optional<String> appName = Optional.empty();
+        public Optional<String> getAppName() { return appName; }
+        public void setAppName(String value) { this.appName = Optional.ofNullable(value); }
     }
 
     public static class Play implements EventPayload, InstructionPayload, ContextPayload {
+        private List<AudioItem> audioItems;
+        public List<AudioItem> getAudioItems() { return audioItems; }
+        public void setAudioItems(List<AudioItem> value) { this.audioItems = value; }
     }
 
     public static class PlayApp implements EventPayload, InstructionPayload, ContextPayload {
+        private List<AppAudioItem> audioItems;
+        private Application.AppItem app;
+        public List<AppAudioItem> getAudioItems() { return audioItems; }
+        public void setAudioItems(List<AppAudioItem> value) { this.audioItems = value; }
+        public Application.AppItem getApp() { return app; }
+        public void setApp(Application.AppItem value) { this.app = value; }
     }
 
+    public enum FavoritesType { }
+
     public static class PlayFavorites implements EventPayload, InstructionPayload, ContextPayload {
+        private Optional<String> appName = Optional.empty();
+        public Optional<String> getAppName() { return appName; }
+        public void setAppName(String value) { this.appName = Optional.ofNullable(value); }
+        private FavoritesType type;
+        public FavoritesType getType() { return type; }
+        public void setType(FavoritesType value) { this.type = value; }
     }
 
     public static class PlaybackState implements EventPayload, InstructionPayload, ContextPayload {

@@ -32,6 +32,12 @@ public class Dialog {
     }
 
     public static class IllegalContent implements EventPayload, InstructionPayload, ContextPayload {
+        private Optional<Integer> code = Optional.empty();
+        private Optional<Boolean> isDeleteContent = Optional.empty();
+        private String msg;
+        public Optional<Integer> getCode() { return code; }
+        public Optional<Boolean> getIsDeleteContent() { return isDeleteContent; }
+        public String getMsg() { return msg; }
     }
 
     public static class Reject implements EventPayload, InstructionPayload, ContextPayload {

@@ -16,6 +16,22 @@ import com.xiaomi.ai.api.common.InstructionPayload;
 public class FullScreenTemplate {
 
     public static class StreamDialog implements EventPayload, InstructionPayload, ContextPayload {
+        private Optional<StreamDialogType> type = Optional.empty();
+        private Optional<Avatar> avatar = Optional.empty();
+        private Optional<String> welcome = Optional.empty();
+        private Optional<String> skillId = Optional.empty();
+        public Optional<StreamDialogType> getType() { return type; }
+        public StreamDialog setType(StreamDialogType value) { this.type = Optional.ofNullable(value); return this; }
+        public Optional<Avatar> getAvatar() { return avatar; }
+        public Optional<String> getWelcome() { return welcome; }
+        public Optional<String> getSkillId() { return skillId; }
+    }
+
+    public static class Avatar {
+        private Optional<String> name = Optional.empty();
+        private Optional<Template.Image> icon = Optional.empty();
+        public Optional<String> getName() { return name; }
+        public Optional<Template.Image> getIcon() { return icon; }
     }
 
     public enum StreamDialogType { CHAT_SKILL, AGENT_SKILL, ALI_AQ_SKILL, ALI_PAY_SKILL, CHINESE_AI_SKILL, ENGLISH_TEACHER_SKILL, HEALTH_REPORT_SKILL, QUIZ_ENG, ROLE_PLAY_SKILL }

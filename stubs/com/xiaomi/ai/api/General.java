@@ -22,6 +22,12 @@ public class General {
     }
 
     public static class ContextUpdate implements EventPayload, InstructionPayload, ContextPayload {
+        private boolean enableIncrementalUpdate;
+        private String id;
+        public boolean isEnableIncrementalUpdate() { return enableIncrementalUpdate; }
+        public void setEnableIncrementalUpdate(boolean value) { this.enableIncrementalUpdate = value; }
+        public String getId() { return id; }
+        public void setId(String value) { this.id = value; }
     }
 
     public static class DevicePosition implements EventPayload, InstructionPayload, ContextPayload {
@@ -50,6 +56,8 @@ public class General {
     }
 
     public static class Preprocess implements EventPayload, InstructionPayload, ContextPayload {
+        private List<Instruction<?>> instructions = new ArrayList<>();
+        public List<Instruction<?>> getInstructions() { return instructions; }
     }
 
     public static class Push implements EventPayload, InstructionPayload, ContextPayload {

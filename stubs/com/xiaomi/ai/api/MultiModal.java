@@ -102,6 +102,15 @@ public class MultiModal {
     }
 
     public static class FileUploadResult implements EventPayload, InstructionPayload, ContextPayload {
+        private List<FileUploadInfo> fileUploadInfoList = new ArrayList<>();
+        public List<FileUploadInfo> getFileUploadInfoList() { return fileUploadInfoList; }
+    }
+
+    public static class FileUploadInfo {
+        private FileUploadStatus uploadStatus = FileUploadStatus.UNKNOWN;
+        private String fileId;
+        public FileUploadStatus getUploadStatus() { return uploadStatus; }
+        public String getFileId() { return fileId; }
     }
 
     public enum FileUploadStatus { UNKNOWN, UPLOADING, UPLOAD_SUCCESS, UPLOAD_FAILED }
@@ -122,6 +131,9 @@ public class MultiModal {
     }
 
     public static class MediaStreamStarted implements EventPayload, InstructionPayload, ContextPayload {
+        private MultiModalModelConfig modelConfig;
+        public MultiModalModelConfig getModelConfig() { return modelConfig; }
+        public MediaStreamStarted setModelConfig(MultiModalModelConfig value) { this.modelConfig = value; return this; }
     }
 
     public static class MultiModalModelConfig implements EventPayload, InstructionPayload, ContextPayload {

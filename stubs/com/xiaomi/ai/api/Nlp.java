@@ -25,18 +25,25 @@ public class Nlp {
     }
 
     public static class LargeLanguageModelContent implements EventPayload, InstructionPayload, ContextPayload {
+        private Optional<String> bottomExplain = Optional.empty();
+        public Optional<String> getBottomExplain() { return bottomExplain; }
     }
 
     public static class Request implements EventPayload, InstructionPayload, ContextPayload {
         private Settings.TtsConfig tts;
         public Settings.TtsConfig getTts() { return tts; }
         public void setTts(Settings.TtsConfig value) { this.tts = value; }
+        private String query;
+        public String getQuery() { return query; }
+        public Request setQuery(String value) { this.query = value; return this; }
     }
 
     public static class StartAnswer implements EventPayload, InstructionPayload, ContextPayload {
     }
 
     public static class StartPreStream implements EventPayload, InstructionPayload, ContextPayload {
+        private Optional<Boolean> isSlowSystem = Optional.empty();
+        public Optional<Boolean> getIsSlowSystem() { return isSlowSystem; }
     }
 
     public static class StartStream implements EventPayload, InstructionPayload, ContextPayload {

@@ -16,6 +16,8 @@ import com.xiaomi.ai.api.common.InstructionPayload;
 public class PlaybackController {
 
     public static class ContinuePlaying implements EventPayload, InstructionPayload, ContextPayload {
+        private Optional<SceneType> scene = Optional.empty();
+        public Optional<SceneType> getScene() { return scene; }
     }
 
     public static class Next implements EventPayload, InstructionPayload, ContextPayload {
@@ -35,9 +37,17 @@ public class PlaybackController {
     public enum SceneType { MUSIC }
 
     public static class Seek implements EventPayload, InstructionPayload, ContextPayload {
+        private ReferenceDef reference;
+        private int deltaInMs;
+        public ReferenceDef getReference() { return reference; }
+        public int getDeltaInMs() { return deltaInMs; }
     }
 
     public static class SetProperty implements EventPayload, InstructionPayload, ContextPayload {
+        private String name;
+        private String value;
+        public String getName() { return name; }
+        public String getValue() { return value; }
     }
 
     public static class StartOver implements EventPayload, InstructionPayload, ContextPayload {

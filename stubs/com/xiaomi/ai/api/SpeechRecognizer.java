@@ -31,5 +31,16 @@ public class SpeechRecognizer {
     }
 
     public static class RecognizeResult implements EventPayload, InstructionPayload, ContextPayload {
+        private boolean isFinal;
+        private List<RecognizeResultItem> results = new ArrayList<>();
+        public boolean isFinal() { return isFinal; }
+        public void setFinal(boolean value) { this.isFinal = value; }
+        public List<RecognizeResultItem> getResults() { return results; }
+    }
+
+    public static class RecognizeResultItem {
+        private String text;
+        public String getText() { return text; }
+        public void setText(String value) { this.text = value; }
     }
 }

@@ -25,6 +25,9 @@ public class SpeechSynthesizer {
     }
 
     public static class SpeakStream implements EventPayload, InstructionPayload, ContextPayload {
+        private String text;
+        public String getText() { return text; }
+        public SpeakStream setText(String value) { this.text = value; return this; }
     }
 
     public static class SpeechStreamTtsSpeak implements EventPayload, InstructionPayload, ContextPayload {

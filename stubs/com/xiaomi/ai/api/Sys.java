@@ -48,6 +48,9 @@ public class Sys {
     }
 
     public static class Abort implements EventPayload, InstructionPayload, ContextPayload {
+        private String reason;
+        public String getReason() { return reason; }
+        public Abort setReason(String value) { this.reason = value; return this; }
     }
 
     public static class DeviceAuthInfo implements EventPayload, InstructionPayload, ContextPayload {
@@ -69,5 +72,7 @@ public class Sys {
     }
 
     public static class SetProperty implements EventPayload, InstructionPayload, ContextPayload {
+        private String name;
+        public String getName() { return name; }
     }
 }

@@ -19,27 +19,79 @@ public class Template {
     }
 
     public static class FillPlaceHolder implements EventPayload, InstructionPayload, ContextPayload {
+        private List<Instruction<?>> instructions = new ArrayList<>();
+        public List<Instruction<?>> getInstructions() { return instructions; }
+        public void setInstructions(List<Instruction<?>> value) { this.instructions = value; }
     }
 
     public static class ImageQAContent implements EventPayload, InstructionPayload, ContextPayload {
+        private List<String> holdImgIds = new ArrayList<>();
+        public List<String> getHoldImgIds() { return holdImgIds; }
+        public void setHoldImgIds(List<String> value) { this.holdImgIds = value; }
+    }
+
+    public static class Image {
+        private String url;
+        private List<Image> sources = new ArrayList<>();
+        public String getUrl() { return url; }
+        public List<Image> getSources() { return sources; }
     }
 
     public static class LLMRichContent implements EventPayload, InstructionPayload, ContextPayload {
+        private String title = "";
+        private String description = "";
+        private Optional<Image> icon = Optional.empty();
+        private Optional<String> skillId = Optional.empty();
+        public String getTitle() { return title; }
+        public String getDescription() { return description; }
+        public Optional<Image> getIcon() { return icon; }
+        public Optional<String> getSkillId() { return skillId; }
     }
 
     public static class ParkingCard implements EventPayload, InstructionPayload, ContextPayload {
+        private Optional<Notification> notification = Optional.empty();
+        public Optional<Notification> getNotification() { return notification; }
+    }
+
+    public static class Notification {
+        private Optional<String> title = Optional.empty();
+        private Optional<String> subTitle = Optional.empty();
+        private Optional<Jump> jump = Optional.empty();
+        public Optional<String> getTitle() { return title; }
+        public Optional<String> getSubTitle() { return subTitle; }
+        public Optional<Jump> getJump() { return jump; }
+    }
+
+    public static class Jump {
+        private Optional<String> url = Optional.empty();
+        public Optional<String> getUrl() { return url; }
     }
 
     public static class PassbyFrontEndData implements EventPayload, InstructionPayload, ContextPayload {
+        private List<Instruction<?>> instructions = new ArrayList<>();
+        public List<Instruction<?>> getInstructions() { return instructions; }
+        public void setInstructions(List<Instruction<?>> value) { this.instructions = value; }
     }
 
     public static class PlayInfo implements EventPayload, InstructionPayload, ContextPayload {
+        private List<PlayInfoItem> items = new ArrayList<>();
+        public List<PlayInfoItem> getItems() { return items; }
     }
 
     public static class PlayInfoItem implements EventPayload, InstructionPayload, ContextPayload {
+        private Title title = new Title();
+        public Title getTitle() { return title; }
+    }
+
+    public static class Title {
+        private String mainTitle = "";
+        public String getMainTitle() { return mainTitle; }
     }
 
     public static class Query implements EventPayload, InstructionPayload, ContextPayload {
+        private String text;
+        public String getText() { return text; }
+        public Query setText(String value) { this.text = value; return this; }
     }
 
     public static class StyleToastStreamFinish implements EventPayload, InstructionPayload, ContextPayload {
@@ -52,5 +104,8 @@ public class Template {
     }
 
     public static class ToastStream implements EventPayload, InstructionPayload, ContextPayload {
+        private String markdownText = "";
+        public String getMarkdownText() { return markdownText; }
+        public void setMarkdownText(String value) { this.markdownText = value; }
     }
 }

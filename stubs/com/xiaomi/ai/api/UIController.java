@@ -16,6 +16,9 @@ import com.xiaomi.ai.api.common.InstructionPayload;
 public class UIController {
 
     public static class Navigate implements EventPayload, InstructionPayload, ContextPayload {
+        private NavigateOp operation;
+        public NavigateOp getOperation() { return operation; }
+        public Navigate setOperation(NavigateOp value) { this.operation = value; return this; }
     }
 
     public enum NavigateOp { EXIT }

@@ -43,6 +43,9 @@ public class WearableController {
     public enum DirectiveType { TAKE_A_PICTURE, START_VIDEO, END_VIDEO, STOP_VIDEO, START_RECORDING, PAUSE_RECORDING, END_RECORDING }
 
     public static class Execute implements EventPayload, InstructionPayload, ContextPayload {
+        private DirectiveType directive;
+        public DirectiveType getDirective() { return directive; }
+        public void setDirective(DirectiveType value) { this.directive = value; }
     }
 
     public static class GlassLens implements EventPayload, InstructionPayload, ContextPayload {
@@ -63,5 +66,16 @@ public class WearableController {
     public enum HeadWearState { DUAL_WEARING, LEFT_WEARING, RIGHT_WEARING, NO_WEARING }
 
     public static class SetProperty implements EventPayload, InstructionPayload, ContextPayload {
+        private List<Property> properties = new ArrayList<>();
+        public List<Property> getProperties() { return properties; }
+    }
+
+    public enum PropertyName { }
+
+    public static class Property {
+        private PropertyName name;
+        private Optional<Object> value = Optional.empty();
+        public PropertyName getName() { return name; }
+        public Optional<Object> getValue() { return value; }
     }
 }

@@ -175,12 +175,12 @@ class AiSpeechEngine : CoroutineScope {
     }
 
     fun onTextResponseSynthesizer(
-        dialogId: String?,
         sessionId: String?,
+        dialogId: String?,
         result: String?,
         isFinal: Boolean,
         instructionJson: String?,
-        streamId: String?
+        streamId: String? = EngineStateMachine.streamId()
     ) {
         chatObserverMaps.values.forEach {
             it.onTextResponseSynthesizer(sessionId, dialogId, result, isFinal, instructionJson, streamId)

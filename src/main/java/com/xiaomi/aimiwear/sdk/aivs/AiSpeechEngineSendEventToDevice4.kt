@@ -11,7 +11,7 @@ import kotlinx.coroutines.async
  * @param dialogId 一轮交互ID
  * @param event 事件类型
  */
-private fun AiSpeechEngine.sendEventToDevice(transactionId: String?, dialogId: String?, event: Int) {
+internal fun AiSpeechEngine.sendEventToDevice(transactionId: String?, dialogId: String?, event: Int) {
   // Not awaited, so this returns before any observer has received the event.
   async {
     engineObserverMaps.forEach { entry ->

@@ -5,8 +5,8 @@ import com.xiaomi.ai.api.FullScreenTemplate
 import com.xiaomi.ai.api.MultiModal
 import com.xiaomi.ai.wear.spec.device.CoWakeupContext
 import com.xiaomi.aimiwear.sdk.aivs.engine.helper.ImageFileHandler
-import com.xiaomi.aimiwear.sdk.aivs.engine.listener.IAlipayListener
-import com.xiaomi.aimiwear.sdk.aivs.engine.listener.IAlipayResultListener
+import com.xiaomi.aivs.engine.listener.IAlipayListener
+import com.xiaomi.aivs.engine.listener.IAlipayResultListener
 import com.xiaomi.aimiwear.sdk.aivs.engine.listener.ISpeechChatListener
 import com.xiaomi.aimiwear.sdk.aivs.engine.listener.ISpeechEngineListener
 import com.xiaomi.aimiwear.sdk.aivs.engine.proxy.ISpeechEngineProxy

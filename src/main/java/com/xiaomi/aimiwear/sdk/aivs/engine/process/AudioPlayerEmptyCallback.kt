@@ -1,6 +1,5 @@
 package com.xiaomi.aimiwear.sdk.aivs.engine.process
 
-import kotlin.jvm.functions.Function1
 
 /**
  * Ignores the result. It is stateless, so one shared instance serves every use.

@@ -247,8 +247,8 @@ class RequestContextHolder(private val phoneBridge: PhoneBridge) {
         val playStatus = MusicApiService.INSTANCE.playState()
         val radioPlayState = RadioApiService.INSTANCE.playState()
         // The engine flags are nullable, so a null counts as false.
-        val isLongPlaying = AiSpeechEngine.INSTANCE.isLongAudioPlaying == true
-        val isLongPausing = AiSpeechEngine.INSTANCE.isLongAudioPausing == true
+        val isLongPlaying = AiSpeechEngine.INSTANCE.isLongAudioPlaying()
+        val isLongPausing = AiSpeechEngine.INSTANCE.isLongAudioPausing()
         val isRadioPlay = radioPlayState == 2 || radioPlayState == 3
 
         val blePlayerInfo = getPlayerInfo()

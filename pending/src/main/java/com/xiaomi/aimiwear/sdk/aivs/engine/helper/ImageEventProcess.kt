@@ -4,6 +4,7 @@ import com.google.firebase.crashlytics.buildtools.reloc.org.apache.http.util.Byt
 import com.xiaomi.ai.api.Common
 import com.xiaomi.ai.api.MultiModal
 import com.xiaomi.aimiwear.sdk.aivs.AiSpeechEngine
+import com.xiaomi.aimiwear.sdk.aivs.sendEventToDevice
 import com.xiaomi.aimiwear.sdk.aivs.data.ImageEventCache
 import com.xiaomi.aimiwear.sdk.aivs.data.model.ImageDataCache
 import com.xiaomi.aimiwear.sdk.aivs.data.model.ImageEventPair
@@ -141,7 +142,7 @@ internal class ImageEventProcess(
             ImageTrackTimeHelper.buildTimeline(
                 "push_handle",
                 "bt_event",
-                mapOf("pb_payload" to payload),
+                mapOf("pb_payload" to payload.orEmpty()),
                 0,
                 "发送蓝牙事件通知眼镜传图"
             )
@@ -261,10 +262,10 @@ internal class ImageEventProcess(
 
     // 缓存图像分包，接收完成后从缓存中传图
     private fun postImageDataForCache(
-        dialogId: String?,
+        dialogId: String,
         bytes: ByteArray?,
-        format: String?,
-        size: Pair<Int, Int>?,
+        format: String,
+        size: Pair<Int, Int>,
         type: ImageType,
         postEnd: Function0<Unit>?
     ) {
@@ -331,10 +332,10 @@ internal class ImageEventProcess(
 
     // 传图
     private fun postImageDataForOnline(
-        dialogId: String?,
+        dialogId: String,
         bytes: ByteArray?,
-        format: String?,
-        size: Pair<Int, Int>?,
+        format: String,
+        size: Pair<Int, Int>,
         fromCache: Boolean,
         type: ImageType,
         postEnd: Function0<Unit>?
@@ -453,7 +454,7 @@ internal class ImageEventProcess(
         val ocrEvent: MultiModal.OCR = MultiModal.OCR()
         ocrEvent.totalText = imageEventPair.ocr.toString()
         imageStreamFinishedEvent.ocrInfo = ocrEvent
-        val context = mapOf("request_id" to dialogId)
+        val context = mapOf("request_id" to dialogId.orEmpty())
         aiLogi(TAG, "postImageFinishStreamPrepareImpl, post ImageFinishStreamEvent, dialogId = $dialogId")
         val requestId = engine.postImageEvent(
             imageStreamFinishedEvent,
@@ -513,7 +514,7 @@ internal class ImageEventProcess(
         ImageTrackTimeHelper.buildTimeline(
             "push_handle",
             "img_understand_event",
-            mapOf("file_id" to imageId()),
+            mapOf("file_id" to imageId().orEmpty()),
             0,
             "回传event"
         )

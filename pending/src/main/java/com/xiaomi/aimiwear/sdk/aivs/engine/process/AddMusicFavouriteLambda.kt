@@ -10,8 +10,8 @@ import com.xiaomi.aimiwear.sdk.base.log.aiLogE
  */
 class AddMusicFavouriteLambda(
     private val processor: InstructionProcessor,
-    private val appName: String,
-    private val dialogId: String,
+    private val appName: String?,
+    private val dialogId: String?,
     private val header: InstructionHeader
 ) : (SongData?) -> Unit {
     /**

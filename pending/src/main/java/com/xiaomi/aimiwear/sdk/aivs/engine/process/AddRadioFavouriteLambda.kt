@@ -10,7 +10,7 @@ import com.xiaomi.aimiwear.sdk.base.log.aiLogE
  */
 class AddRadioFavouriteLambda(
     private val processor: InstructionProcessor,
-    private val dialogId: String,
+    private val dialogId: String?,
     private val header: InstructionHeader
 ) : (TrackData?) -> Unit {
     /**
@@ -20,7 +20,7 @@ class AddRadioFavouriteLambda(
     override fun invoke(data: TrackData?) {
 
         data?.let { radioData ->
-            RadioApiService.INSTANCE.addToFavourite(radioData.mid, AddRadioFavouriteCallback(header, processor, dialogId))
+            RadioApiService.INSTANCE.addToFavourite(radioData.mid, AudioPlayerAddFavouriteCallback(header, processor, dialogId))
         } ?: kotlin.run {
             processor.recordResult(dialogId, ProcessResult.Failed)
             processor.aiLogE("InstructionProcessor", "AddToFavorites RADIO failed by track id is null")

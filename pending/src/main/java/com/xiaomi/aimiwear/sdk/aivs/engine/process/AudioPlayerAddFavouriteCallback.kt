@@ -7,7 +7,6 @@ import com.xiaomi.aimiwear.sdk.base.log.LOG_DEBUG
 import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
 import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 
-import kotlin.jvm.functions.Function3
 
 /**
  * Outcome of adding to favourites. Unlike the play callbacks it never changes the saved media type
@@ -16,7 +15,7 @@ import kotlin.jvm.functions.Function3
 class AudioPlayerAddFavouriteCallback(
     private val header: InstructionHeader,
     private val processor: InstructionProcessor,
-    private val dialogId: String,
+    private val dialogId: String?,
 ) : Function3<Boolean, Int, String, Unit> {
     override fun invoke(p1: Boolean, p2: Int, p3: String) {
         if (LOG_DEBUG) mLogHooker?.d(

@@ -8,12 +8,11 @@ import com.xiaomi.aimiwear.sdk.aivs.track.EventTrackKv
 import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
 import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 
-import kotlin.jvm.functions.Function3
 
 class AudioPlayerFavouriteMusicCallback(
     private val header: InstructionHeader,
     private val processor: InstructionProcessor,
-    private val dialogId: String
+    private val dialogId: String?
 ) : Function3<Boolean, Int, String, Unit> {
     override fun invoke(p1: Boolean, p2: Int, p3: String) {
         // Logged at info level with no LOG_DEBUG check, unlike the other play callbacks.

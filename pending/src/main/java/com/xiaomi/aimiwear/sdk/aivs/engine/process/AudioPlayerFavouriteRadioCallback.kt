@@ -9,7 +9,6 @@ import com.xiaomi.aimiwear.sdk.base.log.LOG_DEBUG
 import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
 import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 
-import kotlin.jvm.functions.Function3
 
 /**
  * Result of playing the favourite radio list. Radio is stored as LONG_AUDIO, the same media type
@@ -18,7 +17,7 @@ import kotlin.jvm.functions.Function3
 class AudioPlayerFavouriteRadioCallback(
     private val header: InstructionHeader,
     private val processor: InstructionProcessor,
-    private val dialogId: String
+    private val dialogId: String?
 ) : Function3<Boolean, Int, String, Unit> {
     override fun invoke(p1: Boolean, p2: Int, p3: String) {
         if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "InstructionProcessor", "playFavouriteList RADIO:$p1")

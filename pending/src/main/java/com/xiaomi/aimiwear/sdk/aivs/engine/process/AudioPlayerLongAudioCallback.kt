@@ -6,12 +6,11 @@ import com.xiaomi.aimiwear.sdk.aivs.engine.proxy.SpeechEngineProxyImpl
 import com.xiaomi.aimiwear.sdk.aivs.track.EventTrack
 import com.xiaomi.aimiwear.sdk.aivs.track.EventTrackKv
 
-import kotlin.jvm.functions.Function3
 
 class AudioPlayerLongAudioCallback(
     private val header: InstructionHeader,
     private val processor: InstructionProcessor,
-    private val dialogId: String
+    private val dialogId: String?
 ) : Function3<Boolean, Int, String, Unit> {
     /**
      * On failure, p2 and p3 go to error tracking as code and message, and the saved media type is

@@ -12,7 +12,7 @@ import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
  */
 class CancelMusicFavouriteCallback(
     private val processor: InstructionProcessor,
-    private val dialogId: String,
+    private val dialogId: String?,
     private val header: InstructionHeader,
     private val song: SongData
 ) : (Boolean, Int, String) -> Unit {
@@ -33,18 +33,18 @@ class CancelMusicFavouriteCallback(
                 message
             )
             EventTrack.trackMusicFavouriteEvent(
-                isFavourite = false,
+                isCollect = false,
                 mid = song.mid,
-                dialogId = dialogId,
-                code = errorCode.toString()
+                requestId = dialogId,
+                executeResult = errorCode.toString()
             )
             processor.recordResult(dialogId, ProcessResult.Failed)
         } else {
             EventTrack.trackMusicFavouriteEvent(
-                isFavourite = false,
+                isCollect = false,
                 mid = song.mid,
-                dialogId = dialogId,
-                code = "0"
+                requestId = dialogId,
+                executeResult = "0"
             )
             processor.recordResult(dialogId, ProcessResult.Success)
         }

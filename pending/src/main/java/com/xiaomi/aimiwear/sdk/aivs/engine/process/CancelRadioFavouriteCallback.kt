@@ -13,7 +13,7 @@ import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 class CancelRadioFavouriteCallback(
     private val header: InstructionHeader,
     private val processor: InstructionProcessor,
-    private val dialogId: String
+    private val dialogId: String?
 ) : (Boolean, Int, String) -> Unit {
     /**
      * Unlike the music callbacks, this tracks no favourite event. Only a failure sends an error

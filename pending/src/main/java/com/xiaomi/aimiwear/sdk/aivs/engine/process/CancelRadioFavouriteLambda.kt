@@ -10,7 +10,7 @@ import com.xiaomi.aimiwear.sdk.base.log.aiLogE
  */
 class CancelRadioFavouriteLambda(
     private val processor: InstructionProcessor,
-    private val dialogId: String,
+    private val dialogId: String?,
     private val header: InstructionHeader
 ) : (TrackData?) -> Unit {
     /**

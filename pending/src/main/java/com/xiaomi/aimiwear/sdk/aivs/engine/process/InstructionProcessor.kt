@@ -34,6 +34,7 @@ import com.xiaomi.ai.api.common.Instruction
 import com.xiaomi.ai.api.common.InstructionHeader
 import com.xiaomi.ai.api.common.InstructionPayload
 import com.xiaomi.aimiwear.sdk.aivs.AiSpeechEngine
+import com.xiaomi.aimiwear.sdk.aivs.sendEventToDevice
 import com.xiaomi.aimiwear.sdk.aivs.R
 import com.xiaomi.aimiwear.sdk.aivs.bridge.PhoneBridge
 import com.xiaomi.aimiwear.sdk.aivs.data.ImageEventCache
@@ -168,7 +169,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
             // by EngineType are not included in it.
             AiSpeechEngine.INSTANCE.interrupt(
                     false, "new upload resource", TtsStopOptions("upload resource", null, null, null),
-                engineTypes = setOf(EngineType.IMAGE)
+                interruptEngines = setOf(EngineType.IMAGE)
             )
             ImageTrackTimeHelper.trackUserQueryInterrupt()
         }
@@ -236,7 +237,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
         offlineProcessor = OfflineProcessor(applicationProcessor)
     }
 
-    private val chatToastCache = ChatToastCache()
+    internal val chatToastCache = ChatToastCache()
 
     override fun getTransactionIdForOutChatHistory(): String? {
         return currentTransactionIdForOutChatHistory
@@ -248,7 +249,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
         this.dialogIsIllegal = dialogIsIllegal
     }
 
-    private fun recordResult(transactionId: String, result: ProcessResult) {
+    internal fun recordResult(transactionId: String?, result: ProcessResult) {
         EventStatsManager.recordResult(transactionId, result)
     }
 
@@ -264,9 +265,9 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
         return transactionId
     }
 
-    private fun isLongAudioActive(): Boolean {
+    internal fun isLongAudioActive(): Boolean {
         // A paused long audio counts as active, the same as one that is playing.
-        return AiSpeechEngine.INSTANCE.isLongAudioPlaying == true || AiSpeechEngine.INSTANCE.isLongAudioPausing == true
+        return AiSpeechEngine.INSTANCE.isLongAudioPlaying() || AiSpeechEngine.INSTANCE.isLongAudioPausing()
     }
 
     private fun isMusicActive(): Boolean {
@@ -287,7 +288,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
         return targetService == Application.UploadTargetService.MULTIMODAL_ACCESS.name
     }
 
-    private fun processSpeaker(header: InstructionHeader, transactionId: String, instruction: Instruction<*>?) {
+    private fun processSpeaker(header: InstructionHeader, transactionId: String?, instruction: Instruction<*>?) {
         if (LOG_DEBUG) {
             mLogHooker?.d(TAG_PREFIX + TAG, "processSpeaker:$instruction")
         }
@@ -305,7 +306,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
         }
     }
 
-    private fun processWearableController(transactionId: String, instruction: Instruction<*>?) {
+    private fun processWearableController(transactionId: String?, instruction: Instruction<*>?) {
         if (LOG_DEBUG) {
             mLogHooker?.d(TAG_PREFIX + TAG, "processWearableController:$instruction")
         }
@@ -371,9 +372,9 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
         }
     }
     @JvmField
-    var streamCardConfig: Triple<String?, String?, String?>? = null
+    var streamCardConfig: Triple<String, String, String>? = null
     @JvmField
-    var streamPageConfig: Triple<String?, String?, String?>? = null
+    var streamPageConfig: Triple<String, String, String>? = null
 
 
     @JvmField
@@ -382,7 +383,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
     var dialogIsIllegal: Boolean = false
 
 
-    fun handleProcessError(e: Exception, traceId: String, header: InstructionHeader) {
+    fun handleProcessError(e: Exception, traceId: String?, header: InstructionHeader) {
         // The failure is recorded before all tracking is ended.
         EventStatsManager.recordResult(traceId, ProcessResult.Failed)
         EventTrack.onEventTrack(traceId, EventTrackKv.UNRESPONSE_INFO, Gson().toJson(UnResponseInfo(System.currentTimeMillis(), e.toString())))
@@ -390,7 +391,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
         EventStatsManager.endAllTracking()
     }
 
-    fun handleStreamDialogEnter(sessionId: String, traceId: String, type: StreamDialogType, instruction: Instruction<*>) {
+    fun handleStreamDialogEnter(sessionId: String, traceId: String?, type: StreamDialogType, instruction: Instruction<*>) {
         AiSpeechEngine.INSTANCE.onStreamDialogEnter(
             sessionId,
             instruction.header.dialogId.getOrNull(),
@@ -444,7 +445,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
     }
 
     fun onNlpFinishAnswer(
-        sessionId: String,
+        sessionId: String?,
         firstDirective: InstructionHeader,
         instructionList: List<Instruction<*>?>
     ) {
@@ -624,16 +625,16 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                 header = item.header
                 requestId = header?.dialogId?.getOrNull() ?: ""
                 checkHasImageProcessing(requestId)
-                ImageEventCache.setThinkWithImage(true)
+                ImageEventCache.isThinkWithImage = true
                 EventTrack.trackInstructionProcessorResultEvent(
-                    dialogId = requestId,
-                    instructionId = item.id,
-                    handlerName = "Application.UploadResource",
-                    errorCode = "success",
-                    errorMsg = "CERTAINLY",
-                    startTimestamp = nowTs,
-                    receiveInstructTimestamp = System.currentTimeMillis(),
-                    isImage = true
+                    requestId = requestId,
+                    commandId = item.id,
+                    name = "Application.UploadResource",
+                    status = "success",
+                    type = "CERTAINLY",
+                    startTime = nowTs,
+                    endTime = System.currentTimeMillis(),
+                    isPush = true
                 )
             } else {
                 // This runs for every item that is not an upload instruction, recording Filtered
@@ -647,14 +648,14 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                 // requestId here comes only from an Application.UploadResource earlier in the same
                 // list, so it stays empty if the result instruction arrives first or alone.
                 EventTrack.trackInstructionProcessorResultEvent(
-                    dialogId = requestId,
-                    instructionId = item.id,
-                    handlerName = "Application.UploadResourceResult",
-                    errorCode = "success",
-                    errorMsg = "CERTAINLY",
-                    startTimestamp = nowTs,
-                    receiveInstructTimestamp = System.currentTimeMillis(),
-                    isImage = true
+                    requestId = requestId,
+                    commandId = item.id,
+                    name = "Application.UploadResourceResult",
+                    status = "success",
+                    type = "CERTAINLY",
+                    startTime = nowTs,
+                    endTime = System.currentTimeMillis(),
+                    isPush = true
                 )
             }
         }
@@ -689,7 +690,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
             AiSpeechEngine.INSTANCE.startTtsWithCallback(
                 ttsText,
                 params,
-                TtsCallback(requestId, commandId, ttsStartTs)
+                PushInstructionResultCallback(requestId, commandId, ttsStartTs)
             )
             ImageTrackTimeHelper.trackTTSReceive(ImageEventCache.successResult, "中间tts播放")
             ImageTrackTimeHelper.trackTTSPlay("中间tts播放", false)
@@ -720,7 +721,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                 // stop option is true when long audio is playing and null otherwise.
                 if (!ImageEventCache.isSlowSystem) {
                     // 如果当前正在语音播放，需要停止
-                    val interruptTtsMode = AiSpeechEngine.INSTANCE.isLongAudioPlaying == true
+                    val interruptTtsMode = AiSpeechEngine.INSTANCE.isLongAudioPlaying()
                     AiSpeechEngine.INSTANCE.interrupt(
                         true,
                         "first round upload resource",
@@ -730,7 +731,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                             if (interruptTtsMode) true else null,
                             null
                         ),
-                        engines = setOf(
+                        interruptEngines = setOf(
                             SpeechEngineProxyImpl.Companion.EngineType.TTS
                         )
                     )
@@ -747,7 +748,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
     // 播放在线音频列表
     fun playItems(
         command: String?,
-        dmIndex: String?,
+        dmIndex: String,
         aivsPkgName: String?,
         list: List<AudioPlayer.AppAudioItem>
     ) {
@@ -853,7 +854,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                 "Dialog" -> {
                     // Dialog.Finish 链在依赖任务之后处理
                     if (instruction.payload is Dialog.Finish) {
-                        TtsDependency.chainAfterDependencyTask(dialogId) { processDialogFinish(header, dialogId, instruction) }
+                        TtsDependency.chainAfterDependencyTask(dialogId) { processDialog(header, dialogId, instruction) }
                     } else {
                         processDialog(header, dialogId, instruction)
                     }
@@ -931,8 +932,8 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                     RadioApiService.INSTANCE.setRequestId(dialogId)
                     // Playback always starts at the first item of the list.
                     RadioApiService.INSTANCE.playListAtIndex(
-                        radioIds, 0,
-                        MusicApiServiceCallback(header, dialogId)
+                        ArrayList(radioIds), 0,
+                        AudioPlayerLongAudioCallback(header, this, dialogId)
                     )
                 } else {
                     mLogHooker?.i(TAG_PREFIX + TAG," playApp-----播放音乐")
@@ -953,32 +954,32 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                 // list.
                 RadioApiService.INSTANCE.playFavouriteList(
                     0, payload.type.name,
-                    RadioApiServiceCallback(header, dialogId)
+                    AudioPlayerFavouriteRadioCallback(header, this, dialogId)
                 )
             } else {
                 MusicApiService.INSTANCE.playFavouriteList(
                     pkgName, 0, payload.type.name,
-                    MusicApiServiceCallback(header, dialogId)
+                    AudioPlayerFavouriteMusicCallback(header, this, dialogId)
                 )
             }
         } else if (payload is AudioPlayer.AddToFavorites) {
             val pkgName = payload.appName.getOrNull()
             if (pkgName == "com.ximalaya.ting.android") {
-                RadioApiService.INSTANCE.curSong(true, RadioApiServiceCallback(header, dialogId))
+                RadioApiService.INSTANCE.curSong(true, AddRadioFavouriteLambda(this, dialogId, header))
             } else {
-                MusicApiService.INSTANCE.curSong(true, MusicApiServiceCallback(header, dialogId))
+                MusicApiService.INSTANCE.curSong(true, AddMusicFavouriteLambda(this, pkgName, dialogId, header))
             }
         } else if (payload is AudioPlayer.CancelFromFavorites) {
             val pkgName = payload.appName.getOrNull()
             if (pkgName == "com.ximalaya.ting.android") {
                 RadioApiService.INSTANCE.curSong(
                     true,
-                    RadioApiServiceCallback(header, dialogId)
+                    CancelRadioFavouriteLambda(this, dialogId, header)
                 )
             } else {
                 MusicApiService.INSTANCE.curSong(
                     true,
-                    MusicApiServiceCallback(header, dialogId)
+                    CancelMusicFavouriteLambda(this, pkgName, dialogId, header)
                 )
             }
         } else {
@@ -1030,8 +1031,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                     /**
                      * cancel current state when receive exit continuous dialog instruction.
                      */
-                    AiSpeechEngine.INSTANCE.finishSession(msg = "收到云端退出:ExitContinuousDialog.",
-                            confirm = true, interruptByFinish = true)
+                    AiSpeechEngine.INSTANCE.finishSession(reason = "收到云端退出:ExitContinuousDialog.", byCloud = true)
                     EventStatsManager.recordResult(header?.dialogId?.getOrNull(), ProcessResult.Success)
                     applicationProcessor.standbyCpAudioManager.clearStandbyCpCache("Exit continuous dialog")
                 } else {
@@ -1047,12 +1047,12 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                 }
                 //过滤完成后，上报一次Success
                 EventStatsManager.recordResult(header?.dialogId?.getOrNull(), ProcessResult.Success)
-                AiSpeechEngine.INSTANCE.sendEventToDevice(eventId = 1)
+                AiSpeechEngine.INSTANCE.sendEventToDevice(null, null, 1)
 
                 // The same action is passed as both callbacks, so the session ends whichever way
                 // the TTS dependency resolves.
                 val finishSessionAction = {
-                    AiSpeechEngine.INSTANCE.finishSession(msg = "收到ExitMultipleTurn续问指令：结束本轮会话", isInterruptAnswerFail = true, confirm = true, interruptByFinish = true)
+                    AiSpeechEngine.INSTANCE.finishSession(reason = "收到ExitMultipleTurn续问指令：结束本轮会话", byCloud = true)
                 }
                 // the session is finished once the dependent TTS task is done
                 TtsDependency.processDependencyTask(
@@ -1080,7 +1080,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                         if (EngineStateMachine.isStandByImmersive() && dialogResponse != null) {
                             dialogResponse.displayText.clear()
                             dialogResponse.displayText.append(msg)
-                            dialogResponse.displayTextPair = Pair(dialogResponse.displayText, dialogResponse.dialogId)
+                            dialogResponse.displayTextPair = Pair(dialogResponse.displayText.toString(), dialogResponse.dialogId)
                         } else {
                             AiSpeechEngine.INSTANCE.stopTts(dialogId, SpeechEngineProxyImpl.Companion.TtsStopOptions("IllegalContent", null, null, null))
                             AiSpeechEngine.INSTANCE.startTts(msg)
@@ -1183,27 +1183,27 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                             when (uploadStatus) {
                                 MultiModal.FileUploadStatus.UPLOAD_SUCCESS -> {
                                     EventTrack.trackImageQAEvent(
-                                            requestId = uploadImageDialogId.first(),
-                                            preRequestId = uploadImageDialogId.last(),
-                                            eventName = "UPLOAD_SUCCESS"
+                                            uploadRequestId = uploadImageDialogId.first(),
+                                            uploadEventId = uploadImageDialogId.last(),
+                                            uploadResult = "UPLOAD_SUCCESS"
                                     )
                                     ImageTrackTimeHelper.buildTimeline(
                                             "image_upload",
-                                            "net_upload_img_end", isError = 0,
-                                            tips = "网络上传图片结束"
+                                            "net_upload_img_end", result = 0,
+                                            description = "网络上传图片结束"
                                     )
                                 }
 
                                 MultiModal.FileUploadStatus.UPLOAD_FAILED -> {
                                     EventTrack.trackImageQAEvent(
-                                            requestId = uploadImageDialogId.first(),
-                                            preRequestId = uploadImageDialogId.last(),
-                                            eventName = "UPLOAD_FAILED"
+                                            uploadRequestId = uploadImageDialogId.first(),
+                                            uploadEventId = uploadImageDialogId.last(),
+                                            uploadResult = "UPLOAD_FAILED"
                                     )
                                     ImageTrackTimeHelper.buildTimeline(
                                             "image_upload",
-                                            "net_upload_img_end", isError = 1,
-                                            tips = "网络上传图片结束"
+                                            "net_upload_img_end", result = 1,
+                                            description = "网络上传图片结束"
                                     )
                                 }
 
@@ -1276,11 +1276,11 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                 // A pending remind point for this dialog is read, then removed before it is
                 // reported. A repeated StartAnswer with the same id therefore reports
                 // ReminderSession_End only once.
-                if (mRemindProcessor.remindPointData.keys.isNotEmpty() && mRemindProcessor.remindPointData.keys.contains(
+                if (mRemindProcessor.getRemindPointData().keys.isNotEmpty() && mRemindProcessor.getRemindPointData().keys.contains(
                         dialogId
                     )
                 ) {
-                    val pointId = mRemindProcessor.remindPointData[dialogId]
+                    val pointId = mRemindProcessor.getRemindPointData()[dialogId]
                     dialogId?.let {
                         mRemindProcessor.removeRemovePointData(dialogId)
                     }
@@ -1294,7 +1294,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                         // case the built-in default applies.
                         EventTrackHelper.doEventTrack(
                             EventTrackEvent.EXECUTE.point(),
-                            EventTrackHelper.getTrackConfig().remindNotificationTip.takeIf { !it.isNullOrEmpty() } ?: "1634.8.1.1.49613",
+                            EventTrackHelper.trackConfig.remindNotificationTip.takeIf { !it.isNullOrEmpty() } ?: "1634.8.1.1.49613",
                             "",
                             trackData
                         )
@@ -1314,7 +1314,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                     val contextUpdate = General.ContextUpdate()
                     contextUpdate.isEnableIncrementalUpdate = true
                     contextUpdate.id = id
-                    AiSpeechEngine.INSTANCE.postEvent(contextUpdate, id, monitorExtraInfo, isReportPerformance = true)
+                    AiSpeechEngine.INSTANCE.postEvent(contextUpdate, id, monitorExtraInfo)
                 }
             }
             is Nlp.StartPreStream -> {
@@ -1330,11 +1330,11 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                 AiSpeechEngine.INSTANCE.setSlowSystem(slowSystem)
                 
                 // 如果是图片问答，设置到 ImageEventCache
-                if (ImageEventCache.isImageQA()) {
-                    ImageEventCache.setSlowSystem(slowSystem)
+                if (ImageEventCache.isImageQA) {
+                    ImageEventCache.isSlowSystem = slowSystem
                 } else {
                     // 否则先暂存标记
-                    ImageEventCache.setPendingSlowSystem(slowSystem)
+                    ImageEventCache.pendingSlowSystem = slowSystem
                 }
                 
                 dialogIllegalStatusChange(dialogId, false)
@@ -1356,15 +1356,15 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
 
                 EventTrack.onEventTrackTime(dialogId, EventTrackKv.START_PRE_STREAM_TIME)
                 // 收到大模型指令时停止正在播放的 TTS
-                if (AiSpeechEngine.INSTANCE.isTtsSpeaking() && !isAlipayStatus() && !EngineStateMachine.isStandByImmersive) {
-                    AiSpeechEngine.INSTANCE.stopTts(options = TtsStopOptions("enterNlp", null, null, null))
+                if (AiSpeechEngine.INSTANCE.isTtsSpeaking() && !isAlipayStatus() && !EngineStateMachine.isStandByImmersive()) {
+                    AiSpeechEngine.INSTANCE.stopTts(stopOptions = TtsStopOptions("enterNlp", null, null, null))
                 }
-                AiSpeechEngine.INSTANCE.onNlpEnter(dialogId, header.fullName, useWakeup = true)
+                AiSpeechEngine.INSTANCE.onNlpEnter(dialogId, header.fullName, true)
                 // The image engine always enters nlp_wait with false. Other engines use true, and
                 // skip the node entirely in Alipay status or immersive standby.
                 if (engineType == EngineType.IMAGE) {
                     EngineStateMachine.onDialogNode("nlp_wait", false)
-                } else if (!isAlipayStatus() && !EngineStateMachine.isStandByImmersive) {
+                } else if (!isAlipayStatus() && !EngineStateMachine.isStandByImmersive()) {
                     EngineStateMachine.onDialogNode("nlp_wait", true)
                 }
                 if (!isAlipayStatus()) {
@@ -1402,7 +1402,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                     val contextUpdate = General.ContextUpdate()
                     contextUpdate.isEnableIncrementalUpdate = true
                     contextUpdate.id = id
-                    AiSpeechEngine.INSTANCE.postEvent(contextUpdate, id, monitorExtraInfo, isReportPerformance = true)
+                    AiSpeechEngine.INSTANCE.postEvent(contextUpdate, id, monitorExtraInfo)
                 }
                 AiSpeechEngine.INSTANCE.onNlpExit(dialogId, header.fullName, doOpen = isStream)
                 onDialogIllegal(ins)
@@ -1450,7 +1450,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                                 }
 
                             }
-                        } else if (response.displayText.isEmpty() && EngineStateMachine.isContinuousDialog && AiSpeechEngine.INSTANCE.isFirstDialogRound) {
+                        } else if (response.displayText.isEmpty() && EngineStateMachine.isContinuousDialog() && AiSpeechEngine.INSTANCE.isFirstDialogRound()) {
                             AudioFocusState.doFocusAbandon(AiSpeechEngine.INSTANCE.appContext, "Nlp.FinishStream tts is empty.")
                         }
                     }
@@ -1569,12 +1569,12 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                 }
 
                 is FullScreenTemplate.StreamDialog -> {
-                    // Without an avatar, streamPageConfig keeps its earlier value. A missing name
-                    // or icon becomes "", but the welcome text may stay null.
+                    // Without an avatar, streamPageConfig keeps its earlier value. A missing name,
+                    // icon or welcome text becomes "".
                     payload.avatar.getOrNull()?.let { avatar ->
                         val titleText = avatar.name.getOrNull() ?: ""
                         val iconUrl = avatar.icon.getOrNull()?.url ?: ""
-                        val welcome = payload.welcome.getOrNull()
+                        val welcome = payload.welcome.getOrNull().orEmpty()
                         streamPageConfig = Triple(titleText, iconUrl, welcome)
                     }
 
@@ -1745,65 +1745,6 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
         }
     }
 
-    /**
-     * Callback for a forward seek on either service. isRadio tells seekBack which service to use
-     * once the forward seek succeeds.
-     */
-    private class SeekForwardCallback(
-        private val requestId: String?,
-        private val header: InstructionHeader, 
-        private val processor: InstructionProcessor,
-        private val isRadio: Boolean
-    ) : OperationCallback() {
-        override fun onSuccess() {
-            if (LOG_DEBUG) mLogHooker?.d("${TAG_PREFIX}InstructionProcessor",
-                "Forward seek succeeded, isRadio: $isRadio")
-            
-            // After a successful forward seek this hands off to seekBack with a delta of 0, so a
-            // finished forward seek ends on the same path as a backward one. isRadio keeps the
-            // same service that did the seek.
-            processor.seekBack(0, requestId, header, isRadio)
-        }
-        
-        override fun onFailure() {
-        }
-      
-    }
-
-    // 音乐循环模式设置回调
-    private class MusicLoopModeCallback(
-        private val header: InstructionHeader,
-        private val processor: InstructionProcessor,
-        private val requestId: String?
-    ) : OperationCallback() {
-        /**
-         * The result for LOOP_MODE is recorded only here, once setPlayMode reports back, not when
-         * the instruction is dispatched.
-         */
-        override fun onSuccess() {
-            EventStatsManager.recordResult(requestId, ProcessResult.Success)
-        }
-
-        override fun onFailure() {
-            EventStatsManager.recordResult(requestId, ProcessResult.Failed)
-        }
-    }
-
-    // 电台循环模式设置回调
-    private class RadioLoopModeCallback(
-        private val header: InstructionHeader,
-        private val processor: InstructionProcessor,
-        private val requestId: String?
-    ) : OperationCallback() {
-        override fun onSuccess() {
-            EventStatsManager.recordResult(requestId, ProcessResult.Success)
-        }
-
-        override fun onFailure() {
-            EventStatsManager.recordResult(requestId, ProcessResult.Failed)
-        }
-    }
-    
     /**
      * Dispatches a PlaybackController instruction by payload type. Play, Next, Prev, Seek and
      * StartOver need active music, radio or long audio. When none is active, they record Failed
@@ -2042,13 +1983,13 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                             // 音乐模式下控制循环模式
                             MusicApiService.INSTANCE.setPlayMode(
                                 payload.value,
-                                MusicLoopModeCallback(header, this, requestId)
+                                PlaybackControllerCallback12(requestId, header, this)
                             )
                         } else if (isRadioActive()) {
                             // 电台模式下控制循环模式
                             RadioApiService.INSTANCE.setPlayMode(
                                 payload.value,
-                                RadioLoopModeCallback(header, this, requestId)
+                                PlaybackControllerCallback13(requestId, header, this)
                             )
                         } else {
                             if (LOG_DEBUG) mLogHooker?.d("${TAG_PREFIX}InstructionProcessor", "SetProperty LOOP_MODE - not target App")
@@ -2058,7 +1999,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                             // tip is skipped.
                             if(!AudioHelper.isMusicActive(context)){
                                 scope.launch {
-                                    playLoopModeTts(this@InstructionProcessor,requestId)
+                                    PlaybackControllerDelayedTts(this@InstructionProcessor, requestId)()
                                 }
                             } else {
                                 if(LOG_DEBUG) mLogHooker?.d("${TAG_PREFIX}InstructionProcessor", "SetProperty LOOP_MODE - AudioManager active but CP not controllable, skip TTS")
@@ -2268,15 +2209,11 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                 }
                 EventTrack.onEventIncrease(dialogId, EventTrackKv.STATE_NLP_SYSTEM_ABORT)
                 EventStatsManager.recordResult(header.dialogId?.getOrNull(), ProcessResult.Success)
-                AiSpeechEngine.INSTANCE.onNlpEnter(dialogId, header.fullName, autoListen = false, isPTT = false)
+                AiSpeechEngine.INSTANCE.onNlpEnter(dialogId, header.fullName, false)
                 // Only a "judge_cancel" abort forces the session to finish. It goes to idle only
                 // while long audio is playing.
                 if (TextUtils.equals(payload.reason, "judge_cancel")) {
-                    AiSpeechEngine.INSTANCE.finishSession(
-                        force = true,
-                        closeReason = payload.reason,
-                        toIdle = AiSpeechEngine.INSTANCE.isLongAudioPlaying
-                    )
+                    AiSpeechEngine.INSTANCE.finishSession(byCloud = true, reason = payload.reason)
                 }
             }
 
@@ -2393,8 +2330,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                 true,
                 instructionJson = baseInstruct.toString()
             )
-            // The cached chat toast is replayed only when it belongs to this dialog. The trailing
-            // block attaches the current ImageEventCache event to the response.
+            // The cached chat toast is replayed only when it belongs to this dialog.
             if (chatToastCache != null && chatToastCache.dialogId == dialogId) {
                 if (LOG_DEBUG) mLogHooker?.d(TAG, "=pic= Template.Query, insert chat toast success, dialogId = $dialogId")
                 AiSpeechEngine.INSTANCE.onTextResponseSynthesizer(
@@ -2403,11 +2339,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                     chatToastCache.toastText,
                     true,
                     chatToastCache.instructionJson
-                ) {
-                    val imgEvent = ImageEventCache.getImgEvent()
-                    if (LOG_DEBUG) mLogHooker?.d(TAG, "=pic= Template.Query, insert set imgEvent = $imgEvent")
-                    this.imgEvent = imgEvent
-                }
+                )
             } else {
                 if (LOG_DEBUG) mLogHooker?.d(TAG, "=pic= Template.Query, insert chat toast fail, chatDialog = ${chatToastCache.dialogId}, dialogId = $dialogId")
             }
@@ -2421,13 +2353,13 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                 // baseInstruct.toString() carries the encoded form.
                 val content = toast.markdownText
                 it.displayText.append(content)
-                it.displayTextPair = Pair(it.displayText, it.dialogId)
+                it.displayTextPair = Pair(it.displayText.toString(), it.dialogId)
                 // 将消息内容以 Base64 编码写回
                 toast.markdownText = Base64.getEncoder()
                     .encodeToString(content.toByteArray(Charsets.UTF_8))
                 if (content.isNotEmpty()) {
                     // A null dialogId is compared as an empty string.
-                    if ((dialogId ?: "").isSameDialogId(it)) {
+                    if (isSameDialogId(dialogId ?: "", it)) {
                         AiSpeechEngine.INSTANCE.onTextResponseSynthesizer(
                             header.transactionId?.getOrNull(),
                             dialogId,
@@ -2443,7 +2375,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
             ImageEventCache.apply {
                 // The image QA timeout is refreshed only for the dialog the image cache currently
                 // tracks.
-                if (isImageQA() && dialogId == this.dialogId) {
+                if (isImageQA && dialogId == this.dialogId) {
                     AiSpeechEngine.INSTANCE.refreshImgQAEventProcessTimeout()
                     if (isSlowSystem && hasReceivedStyleToastStreamFinish) {
                         ImageTrackTimeHelper.onSlowSystemToastStream(dialogId)
@@ -2546,7 +2478,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
         val resourceId = uploadResource.resourceId?.getOrNull() ?: ""
         ImageEventCache.apply {
             this.resourceId = resourceId
-            isHasReceivedCloudResponse = false
+            hasReceivedCloudResponse = false
         }
 
         // Is "" when imageParam is absent. In that case the image-QA cache fields, timeouts and
@@ -2608,7 +2540,7 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
         }
     }
 
-    fun seekBack(timeMs: Long, transactionId: String, instructionHeader: InstructionHeader?, isRadio: Boolean) {
+    fun seekBack(timeMs: Long, transactionId: String?, instructionHeader: InstructionHeader, isRadio: Boolean) {
         val callback = SeekBackCallback(transactionId, instructionHeader, this@InstructionProcessor, isRadio = isRadio)
         if (isRadio) {
             // The sign is dropped, so -15000 and 15000 both seek back 15 s.

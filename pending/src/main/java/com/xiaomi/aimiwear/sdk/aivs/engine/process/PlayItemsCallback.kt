@@ -8,11 +8,10 @@ import com.xiaomi.aimiwear.sdk.base.log.LOG_DEBUG
 import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
 import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 
-import kotlin.jvm.functions.Function3
 
 class PlayItemsCallback(
     private val processor: InstructionProcessor,
-    private val dialogId: String,
+    private val dialogId: String?,
     private val fullName: String,
     private val preRecordedFail: Boolean,
     private val ids: ArrayList<String>,
@@ -45,12 +44,10 @@ class PlayItemsCallback(
             var id = dialogId
             if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "InstructionProcessor", "音乐播放失败了 dialogId=$id")
             EventTrack.trackPlayFailResultEvent(
-                null,
-                null,
-                "music",
-                "fail",
-                "$p2",
-                dialogId
+                audioType = "music",
+                playResult = "fail",
+                executeResult = "$p2",
+                requestId = dialogId
             )
         } else {
             processor.recordResult(dialogId, ProcessResult.Success)

@@ -8,7 +8,7 @@ import com.xiaomi.aimiwear.sdk.aivs.track.EventTrackKv
  * 播放控制回调12
  */
 internal class PlaybackControllerCallback12(
-    private val dialogId: String,
+    private val dialogId: String?,
     private val header: InstructionHeader,
     private val processor: InstructionProcessor
 ) : (Boolean, Int, String) -> Unit {

@@ -8,7 +8,7 @@ import com.xiaomi.aimiwear.sdk.aivs.track.EventTrackKv
  * 播放控制回调13
  */
 internal class PlaybackControllerCallback13(
-    private val dialogId: String,
+    private val dialogId: String?,
     private val header: InstructionHeader,
     private val processor: InstructionProcessor
 ) : (Boolean, Int, String) -> Unit {

@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
  */
 internal class PlaybackControllerDelayedTts(
     private val processor: InstructionProcessor,
-    private val dialogId: String
+    private val dialogId: String?
 ) {
     /**
      * Must run in a coroutine. The 200 ms wait lets a pending AudioPlayer.Play arrive first, so
@@ -23,7 +23,7 @@ internal class PlaybackControllerDelayedTts(
         // 延迟200ms，变为异步处理。
         delay(200)
         // 检查长音频是否已经启动（AudioPlayer.Play可能在等待期间到达）
-        if (RequestContextHolder.isPendingLongAudio || processor.isLongAudioActive()) {
+        if (RequestContextHolder.isPendingLongAudio() || processor.isLongAudioActive()) {
             if (LOG_DEBUG)
                 mLogHooker?.d(
                     TAG_PREFIX + "InstructionProcessor",

@@ -33,7 +33,7 @@ interface ISpeechEngineProxy {
     fun saveFeedBackAsr(asr: String, requestId: String)
     fun sendTaskBroadcast(requestId: String, requestType: String)
     fun postRowSpeechData(bytes: ByteArray?, offset: Int, length: Int, isFinal: Boolean)
-    fun playTipSound(resourceId: Int, complete: (() -> Unit)?)
+    fun playTipSound(resourceId: Int, complete: (() -> Unit)? = null)
     fun postSpeechData(bytes: ByteArray?, offset: Int, length: Int, isFinal: Boolean)
     fun postFeedBackEvent()
     fun stopTts(dialogId: String? = null, stopOptions: TtsStopOptions)
@@ -43,21 +43,21 @@ interface ISpeechEngineProxy {
     fun stopMediaPlayer(reason: String?)
     fun postEvent(
         payload: EventPayload,
-        requestId: String?,
-        params: Map<String, String>?,
-        preRunnable: Runnable?,
-        withContext: Boolean,
-        isFetchDeviceInfo: Boolean
+        requestId: String? = null,
+        params: Map<String, String>? = null,
+        preRunnable: Runnable? = null,
+        withContext: Boolean = true,
+        isFetchDeviceInfo: Boolean = false
     ): String
     fun postEvent(event: Event<*>)
     fun interrupt(
         stopTts: Boolean,
         reason: String,
         stopOptions: TtsStopOptions,
-        interruptPay: Boolean,
-        interruptEngines: Set<EngineType>?
+        interruptPay: Boolean = false,
+        interruptEngines: Set<EngineType>? = null
     )
-    fun postImageEvent(payload: EventPayload, requestId: String?, isFetchDeviceInfo: Boolean, params: Map<String, String>?): String
+    fun postImageEvent(payload: EventPayload, requestId: String?, isFetchDeviceInfo: Boolean = false, params: Map<String, String>? = null): String
     fun playStreamTts(aiStreamTts: AiStreamTts, id: String, ttsConfig: TtsConfig): String?
     fun uploadImageDataToEngine(requestId: String, format: String, size: Pair<Int, Int>, chunk: Pair<Int, Int>, bytes: ByteArray?)
 }

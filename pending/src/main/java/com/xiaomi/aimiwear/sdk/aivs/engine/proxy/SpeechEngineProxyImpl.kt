@@ -111,13 +111,13 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
             aiLogE(TAG, "workScope error: ${throwable.message}")
         }
     )
-    private val oauthAccountRepository = OauthAccountRepository(OauthRetrofitFactory.provideService(OauthApiService::class.java))
-    private var aiEngine: Engine? = null
-    private var imageEngine: Engine? = null
-    private var ttsEngine: Engine? = null
+    internal val oauthAccountRepository = OauthAccountRepository(OauthRetrofitFactory.provideService(OauthApiService::class.java))
+    internal var aiEngine: Engine? = null
+    internal var imageEngine: Engine? = null
+    internal var ttsEngine: Engine? = null
     var instructionProcessor: InstructionProcessor? = null
-        private set
-    private val phoneBridge = PhoneBridge()
+
+    internal val phoneBridge = PhoneBridge()
     private val eventBuilder = EventBuilder(RequestContextHolder(phoneBridge))
 
     internal val audioTrack: AudioPlayer = AudioPlayer(this)
@@ -126,9 +126,9 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
     private var curTtsId: String? = ""
     private val pendingSpeakCallbacks = ConcurrentHashMap<String, (String?, Boolean) -> Unit>()
     private val ttsDispatcher = Dispatchers.IO.limitedParallelism(1)
-    private var ttsEventId = ""
+    internal var ttsEventId = ""
 
-    private val context: Context = context
+    internal val context: Context = context
     private var currentSpeakJob: Job? = null
 
     private val connectionCapability = object : ConnectionCapability() {
@@ -159,7 +159,7 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
         }
     }
 
-    private val errorCapability = object : ErrorCapability() {
+    internal val errorCapability = object : ErrorCapability() {
         override fun onError(aivsError: AivsError) {
             aiLogd("onError:${aivsError.errorCode},${aivsError.errorMessage}")
             // Any channel error clears the cached token, so the next request fetches a fresh one.
@@ -249,7 +249,7 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
         engine?.registerCapability(TtsCapability(withDialogCapability, engine))
     }
 
-    private fun registerTtsCapability() {
+    internal fun registerTtsCapability() {
         val engine = ttsEngine
         // Instructions from the TTS engine go to the processor whatever the dialog state, unlike
         // NormalCapability, which skips them when idle.
@@ -603,7 +603,7 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
      * longer held in aiEngine, imageEngine or ttsEngine is ignored, and so is one from a null
      * engine.
      */
-    private fun isEngineActive(engine: Engine?): Boolean {
+    internal fun isEngineActive(engine: Engine?): Boolean {
         if (engine == null) {
             return false
         }
@@ -705,6 +705,10 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
             onReceiveTtsUrl(this@SpeechEngineProxyImpl, dialogId, audioType, urls)
         }
     }
+
+    /** 播放 TTS，播放完或被停止时回调 onComplete */
+    fun startTtsWithCallback(text: String, params: Map<String, String>?, onComplete: (String?, Boolean) -> Unit): String? =
+        startTts(text, params)?.also { pendingSpeakCallbacks[it] = onComplete }
 
     /**
      * Speak(url) 按依赖顺序播放，播放结束或被取消时回调 onComplete

@@ -28,7 +28,7 @@ import com.xiaomi.aimiwear.sdk.aivs.standbycp.StandbyCpCache
 import com.xiaomi.aimiwear.sdk.aivs.track.EventTrackEvent
 import com.xiaomi.aimiwear.sdk.aivs.utils.EventStatsManager
 import com.xiaomi.aimiwear.sdk.aivs.utils.ExtensionFun.getOrNull
-import com.xiaomi.aimiwear.sdk.aivs.utils.PackageHelper
+import com.xiaomi.aivs.utils.PackageHelper
 import com.xiaomi.aimiwear.sdk.aivs.utils.PermissionUtils
 import com.xiaomi.aimiwear.sdk.aivs.utils.ReminderUtils
 import com.xiaomi.aimiwear.sdk.base.R
@@ -145,10 +145,7 @@ class ApplicationProcessor(
                             // 缓存dialogId，用于权限回调时使用
                             MMKVUtils.encode("current_dialog_id_calendar_permission", dialogId)
                             logDebug { "校验日历权限失败，发生事件APP_REMIND_PERMISSION to APP =mkv=$dialogId" }
-                            AiSpeechEngine.INSTANCE.sendEventToApp(
-                                dialogId,
-                                resultCode = 8,
-                            )
+                            AiSpeechEngine.INSTANCE.sendEventToApp(dialogId, null, 8)
                         }
                         val event = mapOf(
                             "eventName" to "ReminderCheckResult",
@@ -168,7 +165,7 @@ class ApplicationProcessor(
                         // With permission granted nothing is sent on success, so the checkApp
                         // reply is not answered here.
                         logDebug { "校验APP成功不发成功事件，避免checkApp指令回复的好的=dialogId==$dialogId=== getCalendarId()==" }
-                        val calendarId = ReminderUtils.getCalendarId()
+                        val calendarId = ReminderUtils.calendarId
                         logDebug { "有权限 calendarId==${calendarId}" }
                         // Null or negative means no calendar account exists, even though
                         // permission is held.
@@ -431,9 +428,9 @@ class ApplicationProcessor(
         // 刷新关闭时间
         AiSpeechEngine.INSTANCE.restartTimer(tag, AiSpeechEngine.INSTANCE.countdownTime())
         AiSpeechEngine.INSTANCE.stopTts(
-            options = SpeechEngineProxyImpl.Companion.TtsStopOptions(
+            stopOptions = SpeechEngineProxyImpl.Companion.TtsStopOptions(
                 tag,
-                AiSpeechEngine.INSTANCE.isLongAudioPlaying,
+                AiSpeechEngine.INSTANCE.isLongAudioPlaying(),
                 null,
                 null
             )

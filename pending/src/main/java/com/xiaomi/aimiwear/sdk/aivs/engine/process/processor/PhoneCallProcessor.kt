@@ -37,9 +37,9 @@ class PhoneCallProcessor(val context: Context) : AbilityProcessor {
 
     private val mContactService by lazy {
         ContactModuleFactory(context).createContactService(
-            uid = SpeechEngineHelper.getDeviceId(context),
-            userId = MiAccountManager.getUserID(),
-            clientId = ConfigCache.loadAuthConfig()?.clientId.orEmpty(),
+            uid = MiAccountManager.getUserID(),
+            appId = ConfigCache.loadAuthConfig()?.clientId.orEmpty(),
+            did = SpeechEngineHelper.getDeviceId(context),
             userAgent = CommonUtils.getUserAgent(context),
             authManager = tempAuthManager
         )
@@ -332,13 +332,7 @@ class PhoneCallProcessor(val context: Context) : AbilityProcessor {
             if (nameType != null) this.nameType = nameType
         }
         aiLogi(TAG, "sendMatchContactsResult, dialogId=$requestId, matchType=$matchType, count=${contacts.size}")
-        AiSpeechEngine.INSTANCE.postEvent(
-            result,
-            requestId,
-            null,
-            needReply = true,
-            needCloseSession = true
-        )
+        AiSpeechEngine.INSTANCE.postEvent(result, requestId, null)
     }
 
     private fun matchContacts(

@@ -21,7 +21,7 @@ import com.xiaomi.aimiwear.sdk.base.tools.MMKVUtils
 import com.xiaomi.aimiwear.sdk.base.tools.OsHelper
 import java.util.Locale
 
-internal class RemindProcessor(val context: Context) : AbilityProcessor {
+class RemindProcessor(val context: Context) : AbilityProcessor {
     override val TAG = "RemindProcessor"
     /**
      * Keys are event ids returned by postEvent in uploadRemind, and values are the dialog ids that
@@ -83,11 +83,11 @@ internal class RemindProcessor(val context: Context) : AbilityProcessor {
                         )
                         // When the configured scene is null or empty, the fixed scene id is used.
                         EventTrackHelper.doEventTrack(
-                            point = EventTrackEvent.EXECUTE.point(),
-                            scene = EventTrackHelper.trackConfig.remindNotificationTip?.takeIf { it.isNotEmpty() }
+                            eventName = EventTrackEvent.EXECUTE.point(),
+                            tips = EventTrackHelper.trackConfig.remindNotificationTip?.takeIf { it.isNotEmpty() }
                                 ?.toString() ?: "1634.8.1.1.49613",
-                            object_ = "",
-                            extraInfo = hashMap
+                            valueStr = "",
+                            params = hashMap
                         )
                     }
                 }

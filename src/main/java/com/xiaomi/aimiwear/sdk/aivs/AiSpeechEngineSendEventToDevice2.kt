@@ -10,9 +10,9 @@ import kotlinx.coroutines.async
  * @param event 事件类型
  * @param resourceId 资源ID
  */
-private fun AiSpeechEngine.sendEventToDevice(
+internal fun AiSpeechEngine.sendEventToDevice(
     transactionId: String?,
-    dialogId: String?,
+    dialogId: String,
     payload: String?,
     event: Int,
     resourceId: String?

@@ -119,7 +119,7 @@ object OsHelper {
 
         // Locale.ROOT keeps the upper-casing independent of the device language, so the FLYME
         // match does not depend on locale rules.
-        Build.DISPLAY.toUpperCase(Locale.ROOT).run {
+        Build.DISPLAY.uppercase(Locale.ROOT).run {
             when {    // FLYME
                 contains(ROM_FLYME) -> {
                     sName = ROM_FLYME
