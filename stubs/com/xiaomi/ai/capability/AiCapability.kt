@@ -22,4 +22,10 @@ class AiCapability(
 
     fun getRequestManager(getOAuthToken: ((String) -> Unit) -> Unit): IRequestFactory =
         requestFactory ?: OfflineRequestFactory().also { requestFactory = it }
+
+    val requestManager: IRequestFactory get() = getRequestManager { it("") }
+
+    fun destroy() {
+        requestFactory = null
+    }
 }

@@ -42,20 +42,20 @@ object OAuthHelper {
      */
     suspend fun loadAuthorization(): String {
         // 1. 确保 AiEngine 已初始化
-        if (!AiEngineManager.INSTANCE.isInitialized()) {
-            val context = AiEngineManager.INSTANCE.getContext() ?: LibContextHolder.context
+        if (!AiEngineManager.INSTANCE.isInitialized) {
+            val context = AiEngineManager.INSTANCE.context ?: LibContextHolder.context
             AiEngineManager.INSTANCE.initEngine(
                 context,
                 { code: Int, msg: String -> aiLogi("OAuthHelper", "ensureAiEngineReady onEvent: code=$code, message=$msg") },
                 { code: Int, msg: String -> aiLogW("OAuthHelper", "ensureAiEngineReady onError: code=$code, message=$msg") }
             )
             // initEngine can return without the engine being ready, so the state is checked again.
-            if (!AiEngineManager.INSTANCE.isInitialized()) {
+            if (!AiEngineManager.INSTANCE.isInitialized) {
                 aiLogW("OAuthHelper", "ensureAiEngineReady failed")
                 throw IllegalStateException("ai engine init failed")
             }
         }
-        val context: Context = AiEngineManager.INSTANCE.getContext() ?: LibContextHolder.context
+        val context: Context = AiEngineManager.INSTANCE.context ?: LibContextHolder.context
 
         // 2. 获取 oAuthToken
         val oAuthToken = oauthAccountRepository.getAccessTokenToken(context, true)
@@ -73,7 +73,7 @@ object OAuthHelper {
         )
 
         // 4. 获取 clientId
-        val authConfig = ConfigCache.getAuthConfig()
+        val authConfig = ConfigCache.authConfig
         val clientId = authConfig?.clientId
         if (clientId.isNullOrBlank()) {
             throw IllegalStateException("invalid authConfig appId")

@@ -51,10 +51,9 @@ internal class AiEngineManager private constructor() {
             }
             // The first constructor parameter is left at its default value
             return AiConfig(
-                domain = domain,
-                isOfflineMode = false,
-                clientInfoId = ConfigCache.translationConfig!!.clientId,
-                clientInfoSecret = ConfigCache.translationConfig!!.signSecret,
+                env = domain,
+                clientId = ConfigCache.translationConfig!!.clientId,
+                signSecret = ConfigCache.translationConfig!!.signSecret,
                 apiKey  = ConfigCache.translationConfig!!.apiKey,
                 userAgent = ConfigCache.translationConfig!!.userAgent
             )
@@ -89,7 +88,7 @@ internal class AiEngineManager private constructor() {
         // onError are not used.
         if (aiCapability == null) {
             if (ConfigCache.translationConfig == null) {
-                onError?.let { it(AiWearSdkResultCode.TRANSLATION_INIT_ERROR.code, AiWearSdkResultCode.TRANSLATION_INIT_ERROR.getMsg()) }
+                onError?.let { it(AiWearSdkResultCode.TRANSLATION_INIT_ERROR.ordinal, AiWearSdkResultCode.TRANSLATION_INIT_ERROR.getMsg()) }
                 return
             }
             if (LOG_DEBUG) {
@@ -101,7 +100,7 @@ internal class AiEngineManager private constructor() {
             if (ConfigCache.translationConfig!!.apiKey.isEmpty()
                 || ConfigCache.translationConfig!!.signSecret.isEmpty()
             ) {
-                onError?.let { it(AiWearSdkResultCode.TRANSLATION_INIT_ERROR.code, AiWearSdkResultCode.TRANSLATION_INIT_ERROR.getMsg()) }
+                onError?.let { it(AiWearSdkResultCode.TRANSLATION_INIT_ERROR.ordinal, AiWearSdkResultCode.TRANSLATION_INIT_ERROR.getMsg()) }
                 return
             }
 
