@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 /**
  * @description 通讯录上传响应
  */
-@InternalSerializationApi
+@OptIn(InternalSerializationApi::class)
 @Serializable
 data class ContactUploadResponse(
     @SerialName("data") val success: Boolean,
