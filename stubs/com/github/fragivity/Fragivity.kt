@@ -34,6 +34,12 @@ class MoreNavOptionsBuilder {
 
     fun anim(block: AnimBuilder.() -> Unit) = anim.block()
 
+    fun putString(key: String, value: String?) = arguments.putString(key, value)
+    fun putInt(key: String, value: Int) = arguments.putInt(key, value)
+    fun putSerializable(key: String, value: java.io.Serializable?) = arguments.putSerializable(key, value)
+    fun putAll(bundle: Bundle) = arguments.putAll(bundle)
+    fun putParcelable(key: String, value: android.os.Parcelable?) = arguments.putParcelable(key, value)
+
     internal fun build(): NavOptions = NavOptions.Builder()
         .setLaunchSingleTop(launchMode == LaunchMode.SINGLE_TOP)
         .setEnterAnim(anim.enter).setExitAnim(anim.exit)
@@ -164,8 +170,8 @@ fun Fragment.finish() {
 
 object FragivityUtil {
     @JvmStatic
-    fun push(nav: NavController, clazz: KClass<out Fragment>, block: MoreNavOptionsBuilder.() -> Unit = {}) =
-        nav.push(clazz, block)
+    fun push(navController: NavController, direction: KClass<out Fragment>, block: MoreNavOptionsBuilder.() -> Unit = {}) =
+        navController.push(direction, block)
 
     @JvmStatic
     fun pushTo(nav: NavController, direction: KClass<out Fragment>, block: MoreNavOptionsBuilder.() -> Unit = {}) =

@@ -28,7 +28,7 @@ import countries.Country
 import app.theme.ColorPalette
 import app.theme.SizeTokens
 import kotlinx.coroutines.launch
-import device.DeviceInfo
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import timber.log.Timber
 import java.util.Locale
 
@@ -110,7 +110,7 @@ class AreaFragment : BaseComposeFragment() {
             }
 
             SubmitButton(
-                title = stringResource(id = R.string.o97_confirm),
+                text = stringResource(id = R.string.o97_confirm),
                 modifier = Modifier
                     .constrainAs(confirm) {
                         bottom.linkTo(parent.bottom)
@@ -123,8 +123,8 @@ class AreaFragment : BaseComposeFragment() {
                         end = SizeTokens.dpSize41,
                         bottom = SizeTokens.dpSize41,
                     ),
-                enabled = countrySelected.value != null,
-                enabledColor = ColorPalette.palette09,
+                enable = countrySelected.value != null,
+                enableColors = listOf(ColorPalette.palette09),
             ) {
                 // Re-checked at click time; the enabled flag comes from the last composition, and
                 // the value may have changed since then.
@@ -154,7 +154,7 @@ class AreaFragment : BaseComposeFragment() {
      * Exact, case-sensitive match; any other manufacturer string falls through to the regular
      * login route.
      */
-    private fun isXiaomiBuild() = when (DeviceInfo.manufacturer) {
+    private fun isXiaomiBuild() = when (DeviceInfo2.manufacturer) {
         "XIAOMI" -> true
         else -> false
     }

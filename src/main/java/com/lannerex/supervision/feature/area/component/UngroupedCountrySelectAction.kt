@@ -7,7 +7,7 @@ import timber.log.Timber
  * The argument is only logged; the callback always receives the country captured at construction.
  */
 @Suppress("unused")
-private class UngroupedCountrySelectAction(
+internal class UngroupedCountrySelectAction(
     private val country: Country,
     private val onCountrySelected: (Country) -> Unit
 ) : (Country) -> Unit {

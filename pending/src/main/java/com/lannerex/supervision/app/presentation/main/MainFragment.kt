@@ -236,7 +236,7 @@ class MainFragment : InjectionFragment(com.xiaomi.lannerex.R.layout.fragment_mai
             // lifecycleScope cancels the pending show if the fragment is destroyed first.
             lifecycleScope.launch {
                 delay(2000)
-                PriorityDialogManager.showDialog(it, childFragmentManager, "AppUpdateDialg", DialogPriority.HIGH)
+                PriorityDialogManager.showDialog(this@checkUpdate, childFragmentManager, "AppUpdateDialg", DialogPriority.HIGH)
             }
 
         }
@@ -318,7 +318,7 @@ class MainFragment : InjectionFragment(com.xiaomi.lannerex.R.layout.fragment_mai
                     }
 
                 },
-                onFailed = {
+                onFailure = {
                     launchToast(com.xiaomi.mis.R.string.tip_file_Space_delete_failed)
                 }
             )
@@ -367,7 +367,7 @@ class MainFragment : InjectionFragment(com.xiaomi.lannerex.R.layout.fragment_mai
                 Timber.tag(CHECK_DEL_TAG).d("file: ${it.identifier} status: FileSpace:${it.existInFileSpace} " +
                         "Trans: ${it.existInTrans} Summary: ${it.existInSummary}")
                 FileSpaceHelper.deleteMediaFile(it, false, {
-                }, onFailed = {
+                }, onFailure = {
                     Timber.tag(CHECK_DEL_TAG).d("file: ${it.identifier} ACTUAL DELETE FAILED")
                 })
             }

@@ -61,14 +61,14 @@ private const val searchMaxLength = 50
  * File-level state: shared by every instance of this screen and kept after the screen leaves
  * composition.
  */
-private var activeLetter = mutableStateOf<Char?>(null)  // 当前选中的字母
-private var showLetterBubble = mutableStateOf(false)    // 是否显示字母气泡
+internal var activeLetter = mutableStateOf<Char?>(null)  // 当前选中的字母
+internal var showLetterBubble = mutableStateOf(false)    // 是否显示字母气泡
 
 // 右侧字母索引栏中各字母的位置
 val letterOffsets = mutableStateMapOf<Char, Float>()
 
 // 侧边栏位置
-private val sidebarOffset = mutableStateOf(0f)
+internal val sidebarOffset = mutableStateOf(0f)
 
 /**
  * 国家选择页面

@@ -9,16 +9,16 @@ sealed class NotifySpeechAction {
      * The flag stays private and is read only through isVisible; data-class equals and copy still
      * use it.
      */
-    data class NotifySwitch(private val visible: Boolean) : NotifySpeechAction() {
+    data class NotifySwitchAction(private val visible: Boolean) : NotifySpeechAction() {
         val isVisible: Boolean
             get() = visible
     }
 
-    data class VisibleRate(private val visible: Boolean) : NotifySpeechAction() {
+    data class VisibleRateAction(private val visible: Boolean) : NotifySpeechAction() {
         val isVisible: Boolean
             get() = visible
     }
-    data class VisibleSwitch(private val visible: Boolean) : NotifySpeechAction() {
+    data class VisibleSwitchAction(private val visible: Boolean) : NotifySpeechAction() {
         val isVisible: Boolean
             get() = visible
     }
@@ -26,20 +26,20 @@ sealed class NotifySpeechAction {
     /**
      * Equality compares both flag and appInfo, which may be null.
      */
-    data class VisibleSetting(private val visible: Boolean, private val info : HexaAppInfo?) : NotifySpeechAction() {
+    data class VisibleSettingAction(private val visible: Boolean, private val info : HexaAppInfo?) : NotifySpeechAction() {
         val appInfo: HexaAppInfo? get() = info
         val isVisible: Boolean
             get() = visible
     }
-    data class NotifySpeechList(val context : Context) : NotifySpeechAction()
+    data class ContextAction(val context : Context) : NotifySpeechAction()
 
     //添加或者修改
-    data class UpdateNotifySpeechItem(private val info: HexaAppInfo?) : NotifySpeechAction() {
+    data class UpdateItemAction(private val info: HexaAppInfo?) : NotifySpeechAction() {
         val appInfo: HexaAppInfo? get() = info
     }
 
     //更新播放音速
-    data class UpdateRateDes(private val value: Float, private val value2: Float) : NotifySpeechAction() {
+    data class UpdateRateAction(private val value: Float, private val value2: Float) : NotifySpeechAction() {
         /**
          * valueCopy returns the first constructor value unchanged, and secondValueCopy the second.
          */

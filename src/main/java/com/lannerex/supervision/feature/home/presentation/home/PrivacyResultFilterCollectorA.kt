@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * 只向下游发射非加载状态 (isLoading() 为 false) 的结果。
  */
-private class PrivacyResultFilterCollectorA<T>(
+internal class PrivacyResultFilterCollectorA<T>(
      private val downstream: FlowCollector<T>
 ) : FlowCollector<T>{
     /**

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Forwards only results whose isLoading() is false; the cast requires DataResult values.
  */
-private class PrivacyResultFilterCollectorB<T>(
+internal class PrivacyResultFilterCollectorB<T>(
     private val downstream: FlowCollector<T>
 ) : FlowCollector<T>{
     override suspend fun emit(value: T) {

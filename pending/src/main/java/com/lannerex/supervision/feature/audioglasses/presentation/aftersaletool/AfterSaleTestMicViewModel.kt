@@ -106,10 +106,10 @@ class AfterSaleTestMicViewModel : ViewModel() {
      * Stored under the MIC item, which submitReport later turns into a report row.
      */
     fun markMicTestPassed() {
-        TestDataManager.instance.recordTest(TestDataManager.TestItem.MIC, true)
+        TestDataManager.recordTest(TestDataManager.TestItem.MIC, true)
     }
 
     fun markMicTestFailed() {
-        TestDataManager.instance.recordTest(TestDataManager.TestItem.MIC, false)
+        TestDataManager.recordTest(TestDataManager.TestItem.MIC, false)
     }
 }

@@ -45,7 +45,7 @@ class AfterSaleTestReportViewModel : ViewModel() {
 
     suspend fun submitReport() {
 
-        val testResults = TestDataManager.instance.getTestResults()
+        val testResults = TestDataManager.getTestResults()
         // One row per recorded test item; items never recorded are not sent. A row is PASS when
         // its entry's loading flag is true.
         val reportResults = testResults.map { entry ->

@@ -89,14 +89,14 @@ class AfterSaleTestSARViewModel : ViewModel() {
      * Records SAR as not passed; this only updates the local record and sends no device command.
      */
     fun resetSarTest() {
-        TestDataManager.instance.recordTest(
+        TestDataManager.recordTest(
             TestDataManager.TestItem.SAR,
             false
         )
     }
 
     fun completeSarTest() {
-        TestDataManager.instance.recordTest(
+        TestDataManager.recordTest(
             TestDataManager.TestItem.SAR,
             true
         )

@@ -60,14 +60,14 @@ class AfterSaleTestSpeakerViewModel : ViewModel() {
      * command.
      */
     fun resetSpeakerTest() {
-        TestDataManager.instance.recordTest(
+        TestDataManager.recordTest(
             TestDataManager.TestItem.Speaker,
             false
         )
     }
 
     fun completeSpeakerTest() {
-        TestDataManager.instance.recordTest(
+        TestDataManager.recordTest(
             TestDataManager.TestItem.Speaker,
             true
         )

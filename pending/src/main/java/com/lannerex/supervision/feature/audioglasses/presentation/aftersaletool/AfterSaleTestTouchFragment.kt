@@ -20,7 +20,7 @@ import timber.log.Timber
 
 class AfterSaleTestTouchFragment : AfterSaleBaseFragment() {
 
-    private val viewModel by viewModels<AfterSaleTestTouchViewModel>()
+    internal val viewModel by viewModels<AfterSaleTestTouchViewModel>()
 
     override val contentView: @Composable () -> Unit = {
         ConstraintLayout(modifier = Modifier.fillMaxWidth()) {

@@ -112,10 +112,10 @@ class AfterSaleTestTouchViewModel : ViewModel() {
      * Records the Touch item as not passed.
      */
     fun clearTouchTestFlag() {
-        TestDataManager.instance.recordTest(TestDataManager.TestItem.Touch, false)
+        TestDataManager.recordTest(TestDataManager.TestItem.Touch, false)
     }
 
     fun setTouchTestFlag() {
-        TestDataManager.instance.recordTest(TestDataManager.TestItem.Touch, true)
+        TestDataManager.recordTest(TestDataManager.TestItem.Touch, true)
     }
 }

@@ -12,7 +12,7 @@ import android.widget.RemoteViews
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import com.lannerex.supervision.feature.audioglasses.R
-import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication.instance
+import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication.Companion.instance
 import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope

@@ -46,7 +46,7 @@ class AutomaticVolumeFragment : BaseComposeFragment() {
      * 帧画面
      */
     override val contentView: @Composable () -> Unit = {
-        val uiState by viewModel.uiState.observeAsState()
+        val uiState by viewModel.state.observeAsState()
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.Top,
@@ -55,7 +55,7 @@ class AutomaticVolumeFragment : BaseComposeFragment() {
             CommonTitleBar(
                 title = getString(R.string.ssAutomaticVolume),
                 modifier = Modifier,
-                backClick = {
+                onBackClick = {
                     val pop = findNavController().popBackStack()
                     Timber.tag("NavController").d("pop() $pop")
                 })
@@ -108,10 +108,10 @@ class AutomaticVolumeFragment : BaseComposeFragment() {
             selectItems = state.sensitivitySelectParams,
             show = state.sensitivityVisible,
             itemClick = {
-                it as SelectItem.DualValueSelectItem
-                if(viewModel.uiState.value?.byte12!=(it.firstPayload as Number).toInt()){
+                it as SelectItem.CommonWith2Value<*, *>
+                if(viewModel.state.value?.byte12!=(it.value as Number).toInt()){
                     // 更新
-                    dispatchAction(AutoVolumeAction.SensitivityValue((it.firstPayload as Number).toInt(),(it.secondPayload as Number).toInt()))
+                    dispatchAction(AutoVolumeAction.SensitivityValue((it.value as Number).toInt(),(it.value2 as Number).toInt()))
                     // The sheet only closes when the chosen first payload differs from byte12.
                     // Picking the item that matches byte12 leaves the sheet open until it is
                     // dismissed.
@@ -132,10 +132,10 @@ class AutomaticVolumeFragment : BaseComposeFragment() {
             selectItems = state.speedSelectParams,
             show = state.speedVisible,
             itemClick = {
-                it as SelectItem.SingleValueSelectItem
-                if(viewModel.uiState.value?.byte12!=(it.payload as Number).toInt()){
+                it as SelectItem.CommonWith1Value<*>
+                if(viewModel.state.value?.byte12!=(it.value as Number).toInt()){
                     // 更新
-                    dispatchAction(AutoVolumeAction.SpeedValue((it.payload as Number).toInt()))
+                    dispatchAction(AutoVolumeAction.SpeedValue((it.value as Number).toInt()))
                     dispatchAction(AutoVolumeAction.SpeedVisible(false))
                 }
             },
@@ -258,14 +258,14 @@ class AutomaticVolumeFragment : BaseComposeFragment() {
     private fun dispatchAction(action: AutoVolumeAction){
         // Every user event goes through the view model. The screen never changes state or talks to
         // the device directly.
-        viewModel.dispatch(action)
+        viewModel.handleAction(action)
     }
 
     /**
      * VolumeDialog 使用的参数
      */
     @Composable
-    private fun volumeDialogPair(setItem: VolumeSetItem,state :AutoVolumeState) : Pair<Int,String>{
+    private fun volumeDialogPair(setItem: VolumeSetItem?,state :AutoVolumeState) : Pair<Int,String>{
         // This mapping must match checkSliderValue and the row click handlers in ListView. If it
         // differs, the slider opens on one value while the check guards another.
         return when(setItem){
@@ -312,7 +312,7 @@ class AutomaticVolumeFragment : BaseComposeFragment() {
                     onCheckedChangeListener =  {
                         //开/关 自动音量开关 + 同步到设备
                         dispatchAction(AutoVolumeAction.VolumeSwitch(it))
-                        dispatchAction(AutoVolumeAction.VolumeCommand(isPush = true))
+                        dispatchAction(AutoVolumeAction.VolumeCommand(isFromSwitch = true))
                     }
                 )
                 // All volume, sensitivity, speed and reset controls exist only while automatic

@@ -441,19 +441,19 @@ class AutomaticVolumeViewModel : BaseViewModel() {
 
     private fun buildSensitivityItems(): List<SelectItem> {
         val items = listOf(
-            SelectItem.DualValueSelectItem(
+            SelectItem.CommonWith2Value(
                 R.string.hexaHeight,
                 false,
                 HEIGHT_VALUE,
                 HEIGHT_SPEED,
             ),
-            SelectItem.DualValueSelectItem(
+            SelectItem.CommonWith2Value(
                 R.string.hexaMiddle,
                 false,
                 MIDDLE_VALUE,
                 MIDDLE_SPEED,
             ),
-            SelectItem.DualValueSelectItem(
+            SelectItem.CommonWith2Value(
                 R.string.hexaLow,
                 false,
                 LOW_VALUE,
@@ -463,9 +463,9 @@ class AutomaticVolumeViewModel : BaseViewModel() {
         // An item is marked only when both bytes match its pair. With any other pair, no item is
         // selected.
         items.forEach { item ->
-            val firstValue = _state.value?.byte10 == item.firstPayload
-            val secondValue = _state.value?.byte11 == item.secondPayload
-            item.setSelected(firstValue && secondValue)
+            val firstValue = _state.value?.byte10 == item.value
+            val secondValue = _state.value?.byte11 == item.value2
+            item.isSelected = firstValue && secondValue
         }
         return items
     }
@@ -479,24 +479,24 @@ class AutomaticVolumeViewModel : BaseViewModel() {
 
     private fun buildSpeedItems(): List<SelectItem> {
         val items = listOf(
-            SelectItem.SingleValueSelectItem(
+            SelectItem.CommonWith1Value(
                 R.string.hexaFast,
                 false,
                 SPEED_FAST_VALUE,
             ),
-            SelectItem.SingleValueSelectItem(
+            SelectItem.CommonWith1Value(
                 R.string.hexaMiddle,
                 false,
                 SPEED_MIDDLE_VALUE,
             ),
-            SelectItem.SingleValueSelectItem(
+            SelectItem.CommonWith1Value(
                 R.string.hexaSlow,
                 false,
                 SPEED_SLOW_VALUE,
             ),
         )
         items.forEach { item ->
-            item.setSelected(_state.value?.byte12 == item.payload)
+            item.isSelected = _state.value?.byte12 == item.value
         }
         return items
     }

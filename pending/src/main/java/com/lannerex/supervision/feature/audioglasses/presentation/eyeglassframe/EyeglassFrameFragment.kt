@@ -108,7 +108,7 @@ class EyeglassFrameFragment: BaseComposeFragment() {
 
 
     @Composable
-    private fun InnerContent(viewState: State<EyeglassFrameViewState?>) {
+    internal fun InnerContent(viewState: State<EyeglassFrameViewState?>) {
         ConstraintLayout(
             modifier = Modifier.fillMaxWidth()
         ) {
@@ -127,7 +127,7 @@ class EyeglassFrameFragment: BaseComposeFragment() {
     }
 
     @Composable
-    private fun BottomButton(modifier: Modifier) {
+    internal fun BottomButton(modifier: Modifier) {
         Column(
             modifier = modifier.padding(start = dpSize28, end = dpSize28),
             verticalArrangement = Arrangement.Top,
@@ -148,7 +148,7 @@ class EyeglassFrameFragment: BaseComposeFragment() {
     }
 
     @Composable
-    private fun IndicatorView(viewState: State<EyeglassFrameViewState?>) {
+    internal fun IndicatorView(viewState: State<EyeglassFrameViewState?>) {
         val localConfiguration = LocalContext.current.resources
         // Converts the raw pixel width into dp so it can be combined with the dp spacing
         // constants.
@@ -186,7 +186,7 @@ class EyeglassFrameFragment: BaseComposeFragment() {
     }
 
     @Composable
-    private fun IndicatorItem(index: Int, viewState: State<EyeglassFrameViewState?>) {
+    internal fun IndicatorItem(index: Int, viewState: State<EyeglassFrameViewState?>) {
         val itemModifier = Modifier
             .aspectRatio(1f)
             .background(
@@ -229,7 +229,7 @@ class EyeglassFrameFragment: BaseComposeFragment() {
 
     private var popJob: Job? = null
     @Composable
-    private fun TopView() {
+    internal fun TopView() {
         CommonTitleBar(getString(R.string.selectGlassFrame), Modifier.fillMaxWidth(), true) {
             // Cancels the delayed pop started after a successful config. Without this, the
             // title-bar pop and the delayed pop would both run and also leave the screen
@@ -279,7 +279,7 @@ class EyeglassFrameFragment: BaseComposeFragment() {
         }
     }
     @Composable
-    private fun ShowLoading(isLoading: Boolean) {
+    internal fun ShowLoading(isLoading: Boolean) {
         if (isLoading) {
             Popup(alignment = Alignment.Center) {
                 LoadingScreen()
@@ -287,7 +287,7 @@ class EyeglassFrameFragment: BaseComposeFragment() {
         }
     }
     @Composable
-    private  fun NetErrorScreen() {
+    internal  fun NetErrorScreen() {
         Column(
             modifier = Modifier.fillMaxWidth(),
             verticalArrangement = Arrangement.Top,

@@ -30,7 +30,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.titleTextSp16W50
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import org.kodein.di.generic.instance
 import app.theme.SizeTokens.dpSize0
-import theme.dpSize122
+import app.theme.SizeTokens.dpSize122
 import app.theme.SizeTokens.dpSize20
 import app.theme.SizeTokens.dpSize24
 import app.theme.SizeTokens.dpSize28

@@ -22,7 +22,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.TitleSwitch
 import com.lannerex.supervision.library.base.basecommon.compose.titleSelect
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 import timber.log.Timber
 
 class HearingProtectFragment : BaseComposeFragment() {

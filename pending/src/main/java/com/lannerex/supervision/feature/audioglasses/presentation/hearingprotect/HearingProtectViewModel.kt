@@ -12,7 +12,7 @@ class HearingProtectViewModel() : BaseViewModel() {
 
     private val mutableState: MutableLiveData<HearingProtectState> =
         MutableLiveData(HearingProtectState())
-    private val state: LiveData<HearingProtectState> = mutableState.asLiveData()
+    internal val state: LiveData<HearingProtectState> = mutableState.asLiveData()
 
     fun dispatch(action: HearingProtectAction) {
         when (action) {

@@ -164,7 +164,7 @@ class SS2HomeFragment :
     }
 
     private fun initData() {
-        UpgradeManager.loadingLiveData.observe(viewLifecycleOwner) {
+        UpgradeManager.loadingStateLiveData.observe(viewLifecycleOwner) {
             viewBinding.appViewiewDot.setVisibleOrGone(it)
         }
         viewModel.deviceStateLiveData.runCatching {
@@ -226,7 +226,7 @@ class SS2HomeFragment :
                     val bundle =
                         Bundle().apply {
                             putBoolean("device_rebind_state", true)
-                            val bondDevice = viewModel.bondDevice
+                            val bondDevice = viewModel.getBondDevice()
                             // With no bonded device, deviceInfo stays null and a null parcelable
                             // is put under "device_rebind_info".
                             val deviceInfo = bondDevice?.let { it.toDeviceInfo() }
@@ -235,7 +235,7 @@ class SS2HomeFragment :
                                     DeviceUtils.getBondedDeviceByMac(requireContext(), it.mac)
                                 // The BLEDevice is rebuilt from the system's bonded device with
                                 // the same MAC, so the rebind dialog gets a live Bluetooth handle.
-                                deviceInfo?.setDevice(BLEDevice(0, bluetoothDevice, it.model, false, null))
+                                deviceInfo?.device = BLEDevice(0, bluetoothDevice, it.model, false, null)
                             }
                             putParcelable("device_rebind_info", deviceInfo)
                         }
@@ -251,7 +251,7 @@ class SS2HomeFragment :
                 if (deviceIdcCode == -1) {
                     return@collect
                 }
-                val idcCode = SetIDCCommand.iDCCode
+                val idcCode = SetIDCCommand.getIDCCode()
                 // The code read from the device must equal the one held by SetIDCCommand. On a
                 // match the state becomes ChannelSuccess and observers are started. On a mismatch
                 // the device is marked Disconnected even though the bind itself reported success.
@@ -266,7 +266,7 @@ class SS2HomeFragment :
             }
         }
         LiveEvents
-            .getTypedChannelOf("com.hexa.WIDGET_TO_GAME", String::class.java)
+            .getTypedChannel("com.hexa.WIDGET_TO_GAME", String::class.java)
             .observe(viewLifecycleOwner) {
                 Timber.d("LiveEventBus get：$it")
                 // The widget always asks for game mode with true, whereas the switch path
@@ -287,7 +287,7 @@ class SS2HomeFragment :
         }
         viewBinding.apply {
             toProfile.clickDebounce(viewLifecycleOwner) {
-                StatisticTracker.trackEventForApp("EventKey_SV1_ENTER_MINE")
+                StatisticTracker.recordEvent("EventKey_SV1_ENTER_MINE")
                 HexaRouter.Profile.navigateToPersion(this@SS2HomeFragment)
             }
             toDeviceList.clickDebounce(viewLifecycleOwner) {
@@ -333,20 +333,20 @@ class SS2HomeFragment :
 
             val dialogFragment =
                 RouteNavigator
-                    .navigate("/device/DeviceUpdateFragment")
+                    .getFragment("/device/DeviceUpdateFragment")
                     .apply {
                         arguments =
                             bundleOf(
                                 "deviceUpdateInfo" to updateInfo!!,
-                                "deviceUpdatePageFrom" to pageName,
+                                "deviceUpdatePageFrom" to getPageName(),
                             )
                     } as DialogFragment
             // The update dialog uses MEDIUM priority, above the LOW priority of the record-space
             // dialog.
             PriorityDialogManager.showDialog(
                 dialog = dialogFragment,
-                manager = childFragmentManager,
-                tag = "DeviceFiremeUpdateDialog",
+                fm = childFragmentManager,
+                fragmentTag = "DeviceFiremeUpdateDialog",
                 priority = DialogPriority.MEDIUM,
             )
         }
@@ -356,17 +356,17 @@ class SS2HomeFragment :
     private fun syncRecordSpaceIsLow() {
         val dialogFragment =
             RouteNavigator
-                .navigate("/audioglasses/RecordExpDialogFragment")
+                .getFragment("/audioglasses/RecordExpDialogFragment")
                 .apply {
                     arguments =
                         bundleOf(
-                            "deviceUpdatePageFrom" to pageName,
+                            "deviceUpdatePageFrom" to getPageName(),
                         )
                 } as DialogFragment
         PriorityDialogManager.showDialog(
             dialog = dialogFragment,
-            manager = childFragmentManager,
-            tag = "RecordExpDialogFragment",
+            fm = childFragmentManager,
+            fragmentTag = "RecordExpDialogFragment",
             priority = DialogPriority.LOW,
         )
     }

@@ -34,6 +34,7 @@ import com.lannerex.supervision.library.base.presentation.dialog.PriorityDialogM
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
 import com.lannerex.supervision.library.statistic.StatisticTracker
 import router.RouteNavigator
+import app.eventbus.LiveEvents
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -95,7 +96,7 @@ open class SSSHomeFragment : InjectionFragment(R.layout.fragment_sss_home) {
     initListener()
     initData()
 
-    if (SSGlassFrameGuideFragment.shouldShowGuide()) {
+    if (SSGlassFrameGuideFragment.isGuideShown) {
       // TRIVIAL priority ranks this guide below the MEDIUM firmware update dialog in
       // PriorityDialogManager.
       PriorityDialogManager.showDialog(
@@ -172,6 +173,7 @@ open class SSSHomeFragment : InjectionFragment(R.layout.fragment_sss_home) {
     // Only ItemGameMode reacts to its switch. Switch taps on any other item type do nothing.
     when (homeItem) {
       is HomeItem.ItemGameMode -> dispatchAction(SSHomeAction.EditGameMode())
+      else -> {}
     }
   }
 
@@ -180,7 +182,7 @@ open class SSSHomeFragment : InjectionFragment(R.layout.fragment_sss_home) {
    */
   private fun initData() {
     // app 新版本红点
-    UpgradeManager.loadingLiveData.observe(viewLifecycleOwner) { show -> viewBinding.appViewiewDot.visibleOrGone(show) }
+    UpgradeManager.loadingStateLiveData.observe(viewLifecycleOwner) { show -> viewBinding.appViewiewDot.visibleOrGone(show) }
 
     // 设备状态
     viewModel.deviceStateLiveData.run {
@@ -204,7 +206,7 @@ open class SSSHomeFragment : InjectionFragment(R.layout.fragment_sss_home) {
     }
 
     // 小组件点击进入游戏模式
-    x2.b_2.e("com.hexa.WIDGET_TO_GAME", String::class.java).m(viewLifecycleOwner) {
+    LiveEvents.getTypedChannel("com.hexa.WIDGET_TO_GAME", String::class.java).observe(viewLifecycleOwner) {
       Timber.d("LiveEventBus get：$it")
       // The widget event passes true explicitly, unlike the switch tap, which relies on the
       // default argument.
@@ -228,7 +230,7 @@ open class SSSHomeFragment : InjectionFragment(R.layout.fragment_sss_home) {
         .clicks()
         .throttleFirst(1000)
         .onEach {
-          StatisticTracker.track("EventKey_SV1_ENTER_MINE")
+          StatisticTracker.recordEvent("EventKey_SV1_ENTER_MINE")
           HexaRouter.Profile.navigateToPersion(this@SSSHomeFragment)
         }
         .launchIn(viewLifecycleOwner.lifecycleScope)
@@ -256,13 +258,13 @@ open class SSSHomeFragment : InjectionFragment(R.layout.fragment_sss_home) {
     val showDevMade = updateInfo != null
     if (showDevMade) {
       val fragment =
-          RouteNavigator.getFragment("/device/DeviceUpdateFragment")
+          RouteNavigator.getDialogFragment("/device/DeviceUpdateFragment")
       // updateInfo is non-null here because showDevMade was derived from that check. The page name
       // is passed so the update screen knows where it was opened from.
       fragment.arguments =
           bundleOf(
               "deviceUpdateInfo" to updateInfo!!,
-              "deviceUpdatePageFrom" to pageName,
+              "deviceUpdatePageFrom" to getPageName(),
           )
       PriorityDialogManager.showDialog(
           fragment,

@@ -22,7 +22,7 @@ import com.lannerex.supervision.feature.audioglasses.AudioGlassesResources
 import com.lannerex.supervision.feature.audioglasses.presentation.notifyspeech.service.NotifyService
 import com.lannerex.supervision.feature.audioglasses.presentation.router.HexaRouter
 import com.lannerex.supervision.feature.audioglasses.presentation.tools.NotifySpeechTools
-import com.lannerex.supervision.feature.audioglasses.presentation.tools.ToggleStatistic
+import com.lannerex.supervision.feature.audioglasses.presentation.tools.StatisticTracker as ToggleStatistic
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.SSstateLiveData
 import com.lannerex.supervision.library.base.basecommon.compose.bottomSheetSelectList
 import com.lannerex.supervision.library.base.basecommon.compose.bottomSheetTitleDesImageButton2
@@ -43,7 +43,7 @@ import com.lannerex.supervision.library.base.record.UserActionRecordInteractor
 import com.lannerex.supervision.library.statistic.StatisticTracker
 import app.theme.SizeTokens
 import kotlinx.coroutines.launch
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 import timber.log.Timber
 
 /**
@@ -54,7 +54,7 @@ class NotifySpeechFragment : BaseComposeFragment() {
     // ==================== State ====================
 
     private var isToNotificationSetting = false
-    private var isConnectedState = false
+    internal var isConnectedState = false
     private val viewModel: NotifySpeechViewModel by instance()
     private val userRecordInteractor: UserActionRecordInteractor by instance()
 
@@ -72,7 +72,7 @@ class NotifySpeechFragment : BaseComposeFragment() {
                 getString(AudioGlassesResources.StringIds.ssNotifySpeech),
                 Modifier,
                 true,
-                onBackClick = titleBarBackAction(),
+                onBackClick = PopBackStackAction(this@NotifySpeechFragment),
             )
             ListView(modifier = Modifier.padding(top = SizeTokens.dpSize14), viewState)
 
@@ -93,9 +93,9 @@ class NotifySpeechFragment : BaseComposeFragment() {
             params = viewState.value?.rateSelectParams ?: SelectItemParams(),
             show = viewState.value?.visibleRate ?: false,
             onItemClick = { item ->
-                val dualItem = item as SelectItem.DualValueSelectItem
+                val dualItem = item as SelectItem.CommonWith2Value<*, *>
                 dispatchAction(NotifySpeechAction.VisibleRateAction(false))
-                dispatchAction(NotifySpeechAction.UpdateRateAction((dualItem.firstPayload as Number).toFloat(), (dualItem.secondPayload as Number).toFloat()))
+                dispatchAction(NotifySpeechAction.UpdateRateAction((dualItem.value as Number).toFloat(), (dualItem.value2 as Number).toFloat()))
             },
             onDismiss = {
                 dispatchAction(NotifySpeechAction.VisibleRateAction(false))
@@ -118,7 +118,7 @@ class NotifySpeechFragment : BaseComposeFragment() {
                 dispatchAction(NotifySpeechAction.VisibleSettingAction(false, operateInfo))
                 operateInfo?.apply {
                     notifyDes = notifyItem.name
-                    notifyType = notifyItem.kind
+                    notifyType = notifyItem.type
                 }
                 dispatchAction(NotifySpeechAction.UpdateItemAction(operateInfo))
             },
@@ -163,7 +163,7 @@ class NotifySpeechFragment : BaseComposeFragment() {
         }
         // Callers pass false when the switch changes for a reason other than the user's choice,
         // such as a lost connection, so the saved preference survives.
-        if(isChangeMMKV) MMKVUtils.put(NotifySpeechTools.userNotifySpeechOpenKey, isOpen)
+        if(isChangeMMKV) MMKVUtils.put(NotifySpeechTools.getUserNotifySpeechOpenKey(), isOpen)
         dispatchAction(NotifySpeechAction.NotifySwitchAction(isOpen))
     }
 
@@ -179,19 +179,19 @@ class NotifySpeechFragment : BaseComposeFragment() {
         if(info.packageName == "com.lannerex.messaging") {
             // 授权通讯录权限
             this.requestPermissions(
-                onGranted = { _, _ ->
+                onGrantedCallback = { _, _ ->
                     contactsRecord()
                     dispatchAction(NotifySpeechAction.VisibleSettingAction(true, info))
                 },
-                onDenied = { doNotAskAgain, permissions, _ ->
+                onDeniedCallback = { doNotAskAgain, permissions, _ ->
                     lifecycleScope.launch {
-                        // A denied request is handed to grantContactsAndRecord in a coroutine. The
+                        // A denied request is handed to dealNotifySet in a coroutine. The
                         // setting sheet does not open on this path.
-                        permissions.toList().grantContactsAndRecord(doNotAskAgain, this@NotifySpeechFragment, permissions)
+                        dealNotifySet(this@NotifySpeechFragment, doNotAskAgain, permissions)
                     }
                 },
-                rationaleTextRes = AudioGlassesResources.StringIds.ssNotifySpeechContactsTip,
-                permission = arrayOf(PermissionWrapper.PHONE_READ_CONTACTS))
+                alarmTitle = AudioGlassesResources.StringIds.ssNotifySpeechContactsTip,
+                requirePermissionWrapper = *arrayOf(PermissionWrapper.PHONE_READ_CONTACTS))
         } else{
             dispatchAction(NotifySpeechAction.VisibleSettingAction(true, info))
         }
@@ -243,8 +243,8 @@ class NotifySpeechFragment : BaseComposeFragment() {
             // runCatching swallows a failed cast or registration, which leaves the connection
             // observer unregistered.
             observeState(liveState as SSstateLiveData, viewLifecycleOwner, { it.deviceState }) { state ->
-                isConnectedState = state.isChannelSuccess
-                val toggleOpen = MMKVUtils.getBoolean(NotifySpeechTools.userNotifySpeechOpenKey)
+                isConnectedState = state.isChannelSuccess()
+                val toggleOpen = MMKVUtils.getBoolean(NotifySpeechTools.getUserNotifySpeechOpenKey())
                 Timber.d("通道连接状态 通知播报:$isConnectedState, toggleOpen:$toggleOpen")
                 // A disconnected channel always forces the switch off, and a connected one
                 // restores the saved choice. Passing false keeps this from overwriting the saved
@@ -259,7 +259,7 @@ class NotifySpeechFragment : BaseComposeFragment() {
         // the user came back from the permission screen with access granted.
         if(isToNotificationSetting) {
             Timber.d("notificationAccessRecord")
-            MMKVUtils.put(NotifySpeechTools.userNotifySpeechOpenKey, true)
+            MMKVUtils.put(NotifySpeechTools.getUserNotifySpeechOpenKey(), true)
             userRecordInteractor.recordUserAction(UserAction.SystemPermissionSettingAction(context = "NotificationAccess"))
             // Reports the toggle as enabled after access was granted from the system settings
             // screen.
@@ -271,14 +271,13 @@ class NotifySpeechFragment : BaseComposeFragment() {
         Timber.d("toggleStatistic")
         // Sends the device model code and the switch state as 0 or 1 under the event
         // "notification_toggle".
-        StatisticTracker.reportWithParams(
-            StatisticTracker.addProperty("device_type", NotifySpeechTools.modelCode)
-                .addProperty("function_enable", ToggleStatistic.boolToInt(open)),
-            "notification_toggle")
+        StatisticTracker.addProperty("device_type", NotifySpeechTools.modelCode)
+            .addProperty("function_enable", ToggleStatistic.boolToInt(open))
+            .recordEvent("notification_toggle")
     }
 
     fun viewPrivacy() {
-        HexaRouter.Web.navigateToLegalTermsLinkWebView(this, WebUrls.ssFaqBroadcastUrl)
+        HexaRouter.Web.navigateToLegalTermsLinkWebView(this, WebUrls.getSsMiFaqBroadcastUrl())
     }
 
     // ==================== ListView ====================
@@ -291,7 +290,7 @@ class NotifySpeechFragment : BaseComposeFragment() {
         Timber.d("isOpen = $notifySwitch")
         LazyColumn(
             modifier = modifier,
-            content = notifyListContent(notifyList, notifySwitch, rateLevel, this@NotifySpeechFragment),
+            content = NotifySpeechListContent(notifyList, notifySwitch, rateLevel, this@NotifySpeechFragment),
         )
     }
 
@@ -310,7 +309,7 @@ class NotifySpeechFragment : BaseComposeFragment() {
                     // A null clickAction makes a click do nothing.
                     clickAction?.invoke()
                 },
-            content = notifyItemContent(app)
+            content = { NotifyItemConstraintLayout(this, {}, app) }
         )
     }
 
@@ -334,7 +333,7 @@ class NotifySpeechFragment : BaseComposeFragment() {
 
         // The first switch state comes from the saved preference, and it defaults to off when
         // nothing is stored. initObserver may replace it once the connection state arrives.
-        val toggleOpen = MMKVUtils.getBoolean(NotifySpeechTools.userNotifySpeechOpenKey, false)
+        val toggleOpen = MMKVUtils.getBoolean(NotifySpeechTools.getUserNotifySpeechOpenKey(), false)
         Timber.d("onViewCreated:$toggleOpen")
         dispatchAction(NotifySpeechAction.NotifySwitchAction(toggleOpen))
         // The view model gets the context before the observers that drive switch changes are

@@ -126,47 +126,47 @@ class NotifySpeechViewModel(
         return Pair(notifySpeechApps, appList)
     }
 
-    private fun buildRateOptions(): List<SelectItem.DualValueSelectItem<Float, Float>> {
+    private fun buildRateOptions(): List<SelectItem.CommonWith2Value<Float, Float>> {
         val os: Boolean = DeviceInfo2.isMiui()
         return buildList {
             add(
-                SelectItem.DualValueSelectItem(
-                    display = R.string.ssNotifySpeechRate075x,
-                    selected = false,
-                    firstPayload = RATE_075X,
-                    secondPayload = rateForDevice(os, RATE_075X)
+                SelectItem.CommonWith2Value(
+                    name = R.string.ssNotifySpeechRate075x,
+                    isSelected = false,
+                    value = RATE_075X,
+                    value2 = rateForDevice(os, RATE_075X)
                 )
             )
             add(
-                SelectItem.DualValueSelectItem(
-                    display = R.string.ssNotifySpeechRate10x,
-                    selected = false,
-                    firstPayload = RATE_10X,
-                    secondPayload = rateForDevice(os, RATE_10X)
+                SelectItem.CommonWith2Value(
+                    name = R.string.ssNotifySpeechRate10x,
+                    isSelected = false,
+                    value = RATE_10X,
+                    value2 = rateForDevice(os, RATE_10X)
                 )
             )
             add(
-                SelectItem.DualValueSelectItem(
-                    display = R.string.ssNotifySpeechRate125x,
-                    selected = false,
-                    firstPayload = RATE_125X,
-                    secondPayload = rateForDevice(os, RATE_125X)
+                SelectItem.CommonWith2Value(
+                    name = R.string.ssNotifySpeechRate125x,
+                    isSelected = false,
+                    value = RATE_125X,
+                    value2 = rateForDevice(os, RATE_125X)
                 )
             )
             add(
-                SelectItem.DualValueSelectItem(
-                    display = R.string.ssNotifySpeechRate15x,
-                    selected = false,
-                    firstPayload = RATE_15X,
-                    secondPayload = rateForDevice(os, RATE_15X)
+                SelectItem.CommonWith2Value(
+                    name = R.string.ssNotifySpeechRate15x,
+                    isSelected = false,
+                    value = RATE_15X,
+                    value2 = rateForDevice(os, RATE_15X)
                 )
             )
             add(
-                SelectItem.DualValueSelectItem(
-                    display = R.string.ssNotifySpeechRate20x,
-                    selected = false,
-                    firstPayload = RATE_20X,
-                    secondPayload = rateForDevice(os, RATE_20X)
+                SelectItem.CommonWith2Value(
+                    name = R.string.ssNotifySpeechRate20x,
+                    isSelected = false,
+                    value = RATE_20X,
+                    value2 = rateForDevice(os, RATE_20X)
                 )
             )
         }.onEach {
@@ -176,7 +176,7 @@ class NotifySpeechViewModel(
             val userSpeechRateLevel: Float = MMKVUtils.getFloat(
                 NotifySpeechTools.getUserSpeechRateLevelKey(), RATE_10X
             )
-            it.selected = it.firstPayload == userSpeechRateLevel
+            it.isSelected = it.value == userSpeechRateLevel
         }
     }
 
@@ -307,7 +307,7 @@ class NotifySpeechViewModel(
      */
     fun dispatch(action: NotifySpeechAction) {
         when (action) {
-            is NotifySpeechAction.ContextAction -> loadNotifySpeechList(action.contextCopy)
+            is NotifySpeechAction.ContextAction -> loadNotifySpeechList(action.context)
             is NotifySpeechAction.NotifySwitchAction -> syncNotifySwitch(action.isVisible)
             is NotifySpeechAction.UpdateItemAction -> updateNotifySpeechItem(action.appInfo)
             is NotifySpeechAction.UpdateRateAction -> syncRateDes(
@@ -342,29 +342,29 @@ class NotifySpeechViewModel(
             if (isMessagingApp) {
                 add(
                     SelectItem.NotifySelectItem(
-                        display = R.string.ssNotifySpeechTypePhone, selected = false,
-                        kind = 20
+                        name = R.string.ssNotifySpeechTypePhone, isSelected = false,
+                        type = 20
                     )
                 )
             }
             add(
                 SelectItem.NotifySelectItem(
-                    display = R.string.ssNotifySpeechTypeAll,
-                    selected = false,
-                    kind = 10
+                    name = R.string.ssNotifySpeechTypeAll,
+                    isSelected = false,
+                    type = 10
                 )
             )
             add(
                 SelectItem.NotifySelectItem(
-                    display = R.string.eisClose,
-                    selected = false,
-                    kind = 0
+                    name = R.string.eisClose,
+                    isSelected = false,
+                    type = 0
                 )
             )
         }.onEach {
             // With a null info, nothing is selected; otherwise the item whose kind equals the
             // app's notifyType is selected.
-            it.selected = info != null && (it.kind == info.notifyType)
+            it.isSelected = info != null && (it.type == info.notifyType)
         }
     }
 

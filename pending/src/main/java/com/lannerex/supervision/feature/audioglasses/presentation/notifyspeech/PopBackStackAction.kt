@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.audioglasses.presentation.notifyspeech
 import androidx.navigation.fragment.findNavController
 import timber.log.Timber
 
-private class PopBackStackAction(private val fragment: NotifySpeechFragment) :
+internal class PopBackStackAction(private val fragment: NotifySpeechFragment) :
     () -> Unit {
     override fun invoke() {
         val stat = fragment.findNavController().popBackStack()

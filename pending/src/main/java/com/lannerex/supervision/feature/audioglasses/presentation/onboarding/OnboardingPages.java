@@ -18,7 +18,7 @@ public final class OnboardingPages {
      * page's title and description strings, so it repeats that text.
      */
     @NotNull
-    private static final List<PageContentData> pages = CollectionsKt.L(
+    public static final List<PageContentData> pages = CollectionsKt.L(
             // 第一页：长按
             new PageContentData(
                     "lottie/o97_guide_long_press.json",

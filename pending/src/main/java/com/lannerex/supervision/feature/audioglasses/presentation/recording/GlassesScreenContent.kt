@@ -89,7 +89,7 @@ class GlassesScreenContent(
                         top.linkTo(parent.top, SizeTokens.emptyTopMargin)
                     }
                 },
-                tipId = if (PhoneStatusStore.instance.isRecording) {
+                tipId = if (PhoneStatusStore.isRecording) {
                     AudioGlassesResources.StringIds.ss2RecordNoGetListTip
                 } else {
                     AudioGlassesResources.StringIds.ss2RecordNoConnectTip

@@ -273,7 +273,7 @@ class RecordListFragment : BaseComposeFragment() {
 
     }
 
-    private fun sendEvent(action: RecordListUiEvent) {
+    internal fun sendEvent(action: RecordListUiEvent) {
         viewModel.sendEvent(action)
     }
 
@@ -281,7 +281,7 @@ class RecordListFragment : BaseComposeFragment() {
      * Runs on Dispatchers.IO in lifecycleScope, so the share stops with the fragment's lifecycle.
      * The phone list is read once at launch, so selections made after that are not seen.
      */
-    private fun shareFile(): Job {
+    internal fun shareFile(): Job {
         return lifecycleScope.launch(Dispatchers.IO) {
             val phoneFiles: List<RecordingPhoneFile> = viewModel.mState.value.phoneFileList
             val fileList = phoneFiles.filter { it.isSelected }
@@ -350,7 +350,7 @@ class RecordListFragment : BaseComposeFragment() {
         }
     }
 
-    private fun switchToEditModeGlasses(uiState: State<RecordListUiState>) {
+    internal fun switchToEditModeGlasses(uiState: State<RecordListUiState>) {
         // During an export, the glasses edit button asks to cancel the export instead of toggling
         // edit mode.
         if (uiState.value.isExporting) {
@@ -360,7 +360,7 @@ class RecordListFragment : BaseComposeFragment() {
         }
     }
 
-    private fun switchToEditModePhone(uiState: State<RecordListUiState>) {
+    internal fun switchToEditModePhone(uiState: State<RecordListUiState>) {
         sendEvent(
             RecordListUiEvent.EditPhone(
                 !uiState.value.isEditPhone

@@ -44,7 +44,7 @@ internal suspend fun RecordListViewModel.updateTabIndex(
             return
         }
         //正在录音
-        if (PhoneStatusStore.instance.isRecording()) {
+        if (PhoneStatusStore.isRecording()) {
             // The glasses list is not read while recording; an error with an empty list is shown
             // instead.
             updateState(

@@ -37,7 +37,7 @@ import com.lannerex.supervision.library.base.data.model.ButtonConfig
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import router.RouteNavigator
-import theme.dpSize262
+import app.theme.SizeTokens.dpSize262
 import app.theme.SizeTokens.dpSize28
 import app.theme.ColorPalette.palette09
 import org.kodein.di.generic.instance

@@ -56,9 +56,9 @@ class GlassesSettingViewModel : BaseViewModel() {
     private var operator: IDeviceOperator<out SSstateLiveData>? = null
 
     private val mutableState = MutableLiveData(GlassesSettingState())
-    private val state: LiveData<GlassesSettingState> = mutableState.toLiveData()
+    internal val state: LiveData<GlassesSettingState> = mutableState.toLiveData()
 
-    private val unbindCallback = LifecycleCallback<(DeviceUnBindState) -> Unit>()
+    internal val unbindCallback = LifecycleCallback<(DeviceUnBindState) -> Unit>()
 
     private val unBindHandler = lazy { UnBindDeviceHandler() }
 

@@ -407,7 +407,7 @@ class SettingMoreViewModel : BaseMVIViewModel<SettingMoreUiState, SettingMoreUiE
             val standbyIndex = values.timeValue
             // timeValue is an index that is mapped to a title string resource, not a duration
             // shown directly.
-            val standByRes = HomeItem.ItemStandby.instance.getStandbyTitleRes(standbyIndex)
+            val standByRes = HomeItem.ItemStandby.getStandbyTitleRes(standbyIndex)
             val standbySetting: String =
                 LibBaseApplication.instance.getString(standByRes)
 

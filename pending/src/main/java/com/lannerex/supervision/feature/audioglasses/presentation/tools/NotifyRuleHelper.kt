@@ -76,7 +76,7 @@ object NotifyRuleHelper {
             // Messages use queue mode 0 and MediumText, which makes checkSpeechRule build the text
             // with msgText().
             speechParams.queueMode = 0
-            speechParams.speechType = SpeechType.MediumText.instance
+            speechParams.speechType = SpeechType.MediumText
             //联系人
             if (notifyType == 20) {
                 // Type 20 limits speech to known contacts: the title is looked up as a contact
@@ -106,7 +106,7 @@ object NotifyRuleHelper {
             // App notifications use queue mode 1 and ShortText, which makes checkSpeechRule build
             // the text with appText().
             speechParams.queueMode = 1
-            speechParams.speechType = SpeechType.ShortText.instance
+            speechParams.speechType = SpeechType.ShortText
             checkSpeechRule(speechParams)
         } catch (e: Exception) {
             Timber.e(e.toLogString())
@@ -186,7 +186,7 @@ object NotifyRuleHelper {
         try {
             Timber.d("3：播报参数 $speechParams")
             // LongText is never spoken through this path.
-            if (speechParams.speechType == SpeechType.LongText.instance) {
+            if (speechParams.speechType == SpeechType.LongText) {
                 return
             }
             //无通知标题 不播报
@@ -194,9 +194,9 @@ object NotifyRuleHelper {
             // isContinue is true only while TTS is still speaking and the package matches the last
             // one spoken; appText(true) then builds text that follows on from the current speech.
             val isSamePackage = speechParams.packageName == lastSpeechParams.packageName
-            val isSpeaking = SpeechSynthesisFacade.instance.isSpeaking()
+            val isSpeaking = SpeechSynthesisFacade.isSpeaking()
             val isContinue = isSpeaking && isSamePackage    //相同包名播报中 拼接内容
-            speechParams.ttsText = if (speechParams.speechType == SpeechType.MediumText.instance) {
+            speechParams.ttsText = if (speechParams.speechType == SpeechType.MediumText) {
                 speechParams.msgText()
             } else {
                 speechParams.appText(isContinue)
@@ -204,7 +204,7 @@ object NotifyRuleHelper {
             // speak() runs only inside the callback for the bound device MACs. lastSpeechParams is
             // updated right away, even if that callback never fires.
             BluetoothHelper.listenForOwnDevices(getBoundMacList()) {
-                SpeechSynthesisFacade.instance.speak(speechParams)
+                SpeechSynthesisFacade.speak(speechParams)
             }
             lastSpeechParams = speechParams
         } catch (e: Exception) {

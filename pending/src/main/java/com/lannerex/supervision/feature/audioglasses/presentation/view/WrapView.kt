@@ -45,7 +45,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.theme.SizeTokens.dpSize0
 import theme.dpSize1002
-import theme.dpSize122
+import app.theme.SizeTokens.dpSize122
 import app.theme.SizeTokens.dpSize15
 import app.theme.SizeTokens.dpSize16
 import app.theme.SizeTokens.dpSize251

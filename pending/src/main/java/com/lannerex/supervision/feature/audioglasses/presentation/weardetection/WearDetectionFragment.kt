@@ -55,7 +55,7 @@ import com.lannerex.supervision.library.base.data.model.SelectItemParams
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import app.theme.ColorPalette
 import app.theme.SizeTokens
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 import timber.log.Timber
 
 class WearDetectionFragment : BaseComposeFragment() {

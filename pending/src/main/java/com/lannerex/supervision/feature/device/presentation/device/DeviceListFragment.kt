@@ -22,7 +22,6 @@ import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplicatio
 import com.lannerex.supervision.library.base.basecommon.event.BindDeviceEvent
 import com.lannerex.supervision.library.base.basecommon.event.EventBusLifecycleObserverEx
 import com.lannerex.supervision.library.base.basecommon.event.SwitchDeviceEvent
-import com.lannerex.supervision.library.base.basecommon.extension.isNotEmpty
 import com.lannerex.supervision.library.base.basecommon.extension.observeStateIgnoreChanged
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
@@ -36,7 +35,6 @@ import com.lannerex.supervision.library.db.bean.bluedevice.BlueDevice
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import com.lannerex.supervision.library.db.bean.bluedevice.isSameDevice
 import com.lannerex.supervision.library.statistic.StatisticTracker
-import com.lannerex.supervision.library.statistic.StatisticTracker.reportEventWithProperties
 import com.lannerex.supervision.library.statistic.annotations.StatisticAnnotation
 import locator.ServiceLocator
 import app.eventbus.LiveEvents
@@ -96,7 +94,7 @@ class DeviceListFragment : LifeCycleFragment(DeviceResources.Layout.fragment_dev
                 }
 
                 override fun onDisconnect(item: BlueDevice) {
-                    editName(BlueDeviceDbHelper.toBondDevice(item))
+                    editName(with(BlueDeviceDbHelper) { item.toBondDevice() })
                 }
             }).apply {
             addChildClickViewIds(
@@ -112,7 +110,7 @@ class DeviceListFragment : LifeCycleFragment(DeviceResources.Layout.fragment_dev
                         // Renaming is skipped for models with an upgradable code; those devices
                         // only respond to the other two views.
                         if (!DeviceCodeChecker.isUpgradableCodeText(device.model)) {
-                            editName(BlueDeviceDbHelper.toBondDevice(device))
+                            editName(with(BlueDeviceDbHelper) { device.toBondDevice() })
                         }
                     }
                     DeviceResources.Id.tvConfig -> {
@@ -126,11 +124,11 @@ class DeviceListFragment : LifeCycleFragment(DeviceResources.Layout.fragment_dev
                                 device.model.orEmpty(),
                                 device.mac.orEmpty()
                             )
-                            DeviceCodeChecker.isUpgradableCodeText(model) -> HexaRouter.O95.navigateToO95Settings(
+                            DeviceCodeChecker.isUpgradableCodeText(model) -> HexaRouter.O95.navigateToMiWearSettings(
                                 this@DeviceListFragment,
                                 device.sid.orEmpty()
                             )
-                            DeviceCodeChecker.isDefaultCodeText(model) -> HexaRouter.Device.navigateToDeviceSetting(
+                            DeviceCodeChecker.isDefaultCodeText(model) -> HexaRouter.Device.navigateToDevideSetting(
                                 this@DeviceListFragment,
                                 device.nickname.orEmpty(),
                                 device.sn.orEmpty(),
@@ -179,7 +177,7 @@ class DeviceListFragment : LifeCycleFragment(DeviceResources.Layout.fragment_dev
                 bundle.putBoolean("BindDeviceFromOtherPage", true)
                 HexaRouter.Device.showAddDeviceDialog(this, bundle)
                 StatisticTracker.addProperty("Property_ENTRANCE", "Entrance_DEVICE_LIST")
-                    .reportEventWithProperties("EventKey_SV1_CLICK_BIND_ENTRANCE")
+                    .recordEvent("EventKey_SV1_CLICK_BIND_ENTRANCE")
             }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Reacts only when the list in the state changes; an empty list shows the no-device empty
@@ -197,7 +195,7 @@ class DeviceListFragment : LifeCycleFragment(DeviceResources.Layout.fragment_dev
 
         LiveEvents.getTypedChannel("syncDeviceListPageState", String::class.java)
             .observe(viewLifecycleOwner, object : Observer<String> {
-                override fun onChanged(t: String?) {
+                override fun onChanged(t: String) {
                     Timber.d("SyncDeviceListPageState--get=%s", t)
                     // Only the first row is redrawn; the guard avoids notifying position 0 of an
                     // empty list.
@@ -248,7 +246,7 @@ class DeviceListFragment : LifeCycleFragment(DeviceResources.Layout.fragment_dev
      */
     private fun preSwitchDevice(item: BlueDevice, action: () -> Unit) {
         launch {
-            viewModel.disconnectBle(requireContext(), BlueDeviceDbHelper.toBondDevice(item))
+            viewModel.disconnectBle(requireContext(), with(BlueDeviceDbHelper) { item.toBondDevice() })
         }
 
         Timber.d("循环检查跳出")
@@ -259,7 +257,7 @@ class DeviceListFragment : LifeCycleFragment(DeviceResources.Layout.fragment_dev
         val currentDevice = BlueDeviceDbHelper.getBondDeviceByModel()
         // Nothing happens when the tapped device is already the last bonded one; a switch runs
         // only when there is no bonded device or a different one was tapped.
-        if (currentDevice == null || !isSameDevice(currentDevice, BlueDeviceDbHelper.toBondDevice(item))) {
+        if (currentDevice == null || !currentDevice.isSameDevice(with(BlueDeviceDbHelper) { item.toBondDevice() })) {
             preSwitchDevice(item) {
                 EventBus.getDefault().post(SwitchDeviceEvent(true))
                 ServiceLocator.get(IAudioGlassesApi::class.java).stopAppWidgetUpdate()

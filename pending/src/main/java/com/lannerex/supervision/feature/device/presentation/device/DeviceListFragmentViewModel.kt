@@ -27,7 +27,7 @@ import com.lannerex.supervision.library.base.superhexainterfaces.videoeditor.IVi
 import com.lannerex.supervision.library.db.bean.bluedevice.BlueDevice
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import com.lannerex.supervision.library.net.retrofit.utils.NetWorkUtil
-import state.DeviceListState
+import devicestate.DeviceListState
 import locator.ServiceLocator
 import io.objectbox.reactive.DataSubscription
 import kotlinx.coroutines.Dispatchers
@@ -62,7 +62,8 @@ class DeviceListFragmentViewModel(
         if (dbSubscription != null && dbSubscription?.isCanceled == false) {
             dbSubscription?.cancel()
         }
-        dbSubscription = BlueDeviceDbHelper.observeDeviceList { dbList ->
+        dbSubscription = BlueDeviceDbHelper.observeDeviceList { deviceList ->
+            val dbList = deviceList.toMutableList()
             if (dbList.size > 1) {
                 // compareValues orders false before true, so comparing o2 against o1 puts the last
                 // connected device first; a single-item list needs no sorting.
@@ -86,7 +87,7 @@ class DeviceListFragmentViewModel(
                 dbList,
                 cloneList
             )
-            mutableViewState.updateValue { copy(state = DeviceListState.LOADED_FROM_DB, deviceList = cloneList) }
+            mutableViewState.updateValue { copy(state = DeviceListState.Loaded, list = cloneList.toMutableList()) }
         }
     }
 
@@ -101,7 +102,7 @@ class DeviceListFragmentViewModel(
                     LibBaseApplication.instance
                 )
             ) {
-                mutableViewState.updateState { copy(state = DeviceListState.FETCHING_FROM_SERVER) }
+                mutableViewState.updateState { copy(state = DeviceListState.Loading) }
                 // Both server queries run concurrently; each yields null on error and an empty
                 // list on success without data.
                 val mijiaDevices = async { queryMiJiaDevicesSync() }
@@ -112,7 +113,7 @@ class DeviceListFragmentViewModel(
                 // Failure is reported only when both sources failed; if one succeeds, its devices
                 // are still saved.
                 if (resultMiJiaDevices == null && resultMiWearDevices == null) {
-                    mutableViewState.updateValue { copy(state = DeviceListState.FAILED()) }
+                    mutableViewState.updateValue { copy(state = DeviceListState.Error()) }
                     return@launch
                 }
                 val deviceList = arrayListOf<BondDevice>()
@@ -127,15 +128,15 @@ class DeviceListFragmentViewModel(
                 val realList = deviceList.filterNot {
                     DeviceTypeManager.isO97ModelBySn(it.model ?: "")
                 }
-                BlueDeviceDbHelper.saveDeviceList(realList)
+                BlueDeviceDbHelper.syncDeviceFromServer(realList)
                 // This checks the list before the o97 filter, so the event is posted only when
                 // neither source returned any device at all.
                 if (CollectionUtils.isEmpty(deviceList)) {
-                    EventBus.f().q(SwitchDeviceEvent(true))
+                    EventBus.getDefault().post(SwitchDeviceEvent(true))
                 }
                 // The device list itself reaches the view state through the database observer once
                 // saveDeviceList writes it.
-                mutableViewState.updateState { copy(state = DeviceListState.LOADED_FROM_DB) }
+                mutableViewState.updateState { copy(state = DeviceListState.Loaded) }
                 Timber.d("fetchDataFromDb 不在执行数据手动更新操作")
             }
         }
@@ -145,7 +146,7 @@ class DeviceListFragmentViewModel(
         // The flow may emit more than once; only success and error results resume the caller, and
         // other emissions are ignored.
         return suspendCancellableCoroutine {
-            viewModelScope.launch(Dispatchers.c()) {
+            viewModelScope.launch(Dispatchers.IO) {
                 val modelsMap = mapOf(
                     "models" to DeviceCodeChecker.getSupportedCodes()
                 )
@@ -162,8 +163,8 @@ class DeviceListFragmentViewModel(
 
     private suspend fun queryMiWearDevicesSync(): List<BondDevice>? {
         return suspendCancellableCoroutine {
-            viewModelScope.launch(Dispatchers.c()) {
-                miWearBindRepository.getBoundDeviceList(onSuccess = { data ->
+            viewModelScope.launch(Dispatchers.IO) {
+                miWearBindRepository.getDevices("", 1, 20, success = { data ->
                     val deviceList = data?.map { wearDevice ->
                         // Remember each device's update time by its MAC
                         MMKVUtils.put(
@@ -173,20 +174,20 @@ class DeviceListFragmentViewModel(
                         // A non-numeric sid gives a null productId, and an unknown model makes
                         // productKey the string "null".
                         BondDevice(
-                            productId = wearDevice?.sid?.toLongOrNull(),
-                            productKey = ProductManager.getProductByModel(wearDevice?.model ?: "",)?.productId.toString(),
-                            productName = wearDevice?.name,
-                            deviceGuid = wearDevice?.detail?.sn,
-                            barCode = wearDevice?.detail?.mac ?: "",
-                            //irKey 存 wearDevice
-                            irKey = GsonUtils2.toJson3(wearDevice),
-                            model = wearDevice?.model ?: "",
+                            deviceId = wearDevice?.sid?.toLongOrNull(),
+                            model = ProductManager.getProductByModel(wearDevice?.model ?: "",)?.productId.toString(),
+                            nickname = wearDevice?.name,
+                            sn = wearDevice?.detail?.sn,
+                            mac = wearDevice?.detail?.mac ?: "",
+                            //miWearDevice 存 wearDevice
+                            miWearDevice = GsonUtils2.toJson3(wearDevice),
+                            miWearModel = wearDevice?.model ?: "",
                             sid = wearDevice?.sid ?: "",
                             phoneId = wearDevice?.detail?.phone_id ?: "",
                         )
                     }
                     it.resumeSafely(deviceList ?: listOf(), null)
-                }, onError = { error ->
+                }, error = { error ->
                     it.resumeSafely(null, null)
                 })
             }
@@ -207,14 +208,14 @@ class DeviceListFragmentViewModel(
      */
     fun disconnectBle(context: Context, bondDevice: BondDevice) {
         Timber.d("disconnectBle")
-        getSvDecorator()?.disconnect()
+        getSvDecorator()?.disconnectBle()
         stopVideoDownloadService(context)
-        deviceUpdateInteractor.setDisconnected(true)
+        deviceUpdateInteractor.reset(false)
         BlueDeviceDbHelper.saveBondDevice(bondDevice)
     }
 
     fun getLastStoreBondDevice(): BondDevice? {
-        return BlueDeviceDbHelper.getLastConnectedDevice().apply {
+        return BlueDeviceDbHelper.getBondDeviceByModel().apply {
             Timber.d("getLastStoreBondDevice %s irkey is %s",this,
                 this?.irKey?.let { Base64.decode(it, android.util.Base64.NO_WRAP) })
         }

@@ -99,7 +99,7 @@ class ClassicBtConnectDialog : BaseDialogFragment() {
             return
         }
         decorator =
-            BtDcoratorManager.instance.getDecorator(lastConnectedDevide.deviceId.toString())
+            BtDcoratorManager.getDecorator(lastConnectedDevide.deviceId.toString())
         // Anything thrown in this block, including the errors raised by awaitBleOpenBT, goes to
         // ConnectExceptionHandler, which switches the dialog to the failed view instead of
         // crashing.

@@ -128,7 +128,7 @@ class DeviceBrightEditFragment :
         // Settings are requested before initData reads cached values and attaches observers for
         // later updates.
         viewModel.loadDeviceSettings()
-        viewBinding.dsBrightTestAuto.setVisibleByToggle(HexaToggle.instance.isBrightTestAuto())
+        viewBinding.dsBrightTestAuto.setVisibleByToggle(HexaToggle.isBrightTestAuto())
         initData()
         initListener()
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 
 class DeviceVoiceControlViewModel : BaseViewModel() {
     private val _state = MutableLiveData(DeviceVoiceControlState())
-    private val state: LiveData<DeviceVoiceControlState> = _state.readOnly()
+    internal val state: LiveData<DeviceVoiceControlState> = _state.readOnly()
 
     // Looked up on every access so the current device decorator is always used.
     private val svDecorator: SVDeviceDecorator?

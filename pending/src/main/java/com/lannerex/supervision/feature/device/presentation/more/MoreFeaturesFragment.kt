@@ -46,7 +46,7 @@ class MoreFeaturesFragment : BaseComposeFragment() {
                 },
                 title = stringResource(R.string.screenshot)
             ) {
-                HexaRouter.Device.instance.navigateToScreenshot(this@MoreFeaturesFragment)
+                HexaRouter.Device.navigateToScreenshot(this@MoreFeaturesFragment)
             }
             TitleArrow(
                 modifier = Modifier.constrainAs(alive) {
@@ -68,9 +68,9 @@ class MoreFeaturesFragment : BaseComposeFragment() {
     private fun checkDeviceState() {
         DeviceCheckLauncher.showDeviceCheck(this, DeviceCheckAction.MoreFeature) { connected ->
             if (connected) {
-                HexaRouter.Alive.instance.navigateToPlatformChoose(this)
+                HexaRouter.Alive.navigateToPlatformChoose(this)
             } else {
-                HexaRouter.Alive.instance.navigateToAliving(this)
+                HexaRouter.Alive.navigateToAliving(this)
             }
         }
     }

@@ -103,7 +103,7 @@ class DeviceBindViewModel(
     private var o95Decorator: O95DeviceDecorator? = null
     private var svDecorator: SVDeviceDecorator? = null
     private var deviceInfo: DeviceInfo? = null
-    private var oobCallback: OOBCallback? = null
+    internal var oobCallback: OOBCallback? = null
     private var scanJob: Job? = null
     private var reConnectJob: Job? = null
 

@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.withContext
 import org.kodein.di.KodeinAware
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 import timber.log.Timber
 
 class UploadPrivacyAgreementWorker(val context: Context, parameters: WorkerParameters)

@@ -111,14 +111,14 @@ class HomeFragment : InjectionFragment(R.layout.fragment_home) {
         syncTopNavState()
     }
 
-    private fun dispatchAction(action: HomeAction) {
+    internal fun dispatchAction(action: HomeAction) {
         viewModel.dispatch(action)
     }
 
     /**
      * 检测瑞动sdk是否打开
      */
-    private fun checkRuiDongEnable(allow: () -> Unit = {}): Boolean {
+    internal fun checkRuiDongEnable(allow: () -> Unit = {}): Boolean {
         // The switch defaults to false when never stored. In that case the user is sent to the
         // main route and the allow block never runs.
         val isAllow = MMKVUtils.getBoolean("rui_dong_sdk_switch", false)
@@ -264,12 +264,12 @@ class HomeFragment : InjectionFragment(R.layout.fragment_home) {
         }
     }
 
-    private fun navigateToAlivingPage() {
+    internal fun navigateToAlivingPage() {
         //跳转到活的时光页面
         findNavController().push(RouteNavigator.getFragment("/alive/AliveTimingFragment")::class) { }
     }
 
-    private fun gotoTemplateClassify() {
+    internal fun gotoTemplateClassify() {
         val linearLayoutManager = viewBinding.recyclerView.layoutManager as LinearLayoutManager
         // Passes isStop true so a template video that is still visible is stopped.
         syncItemPlayState(linearLayoutManager, true)
@@ -561,7 +561,7 @@ class HomeFragment : InjectionFragment(R.layout.fragment_home) {
     /**
      * 发送模板使用事件
      */
-    private fun sendTemplateUseEvent(data: VideoTemplate) {
+    internal fun sendTemplateUseEvent(data: VideoTemplate) {
         StatisticTracker.trackEvent(
             StatisticTracker.createParams("Property_TEMPLATE_NAME", data.name)
                 .addProperty("Property_TEMPLATE_TAB",data.categoryId)
@@ -572,7 +572,7 @@ class HomeFragment : InjectionFragment(R.layout.fragment_home) {
         )
     }
 
-    private fun dataPoint() {
+    internal fun dataPoint() {
         // A running download service wins over pending files. Pending files are counted only when
         // no transfer is active.
         val isTransformingStatus = when {

@@ -10,5 +10,5 @@ internal object IdleConnectStateUpdate : Function1<HomeState, HomeState> {
      * HomeState's properties would change which field gets cleared.
      */
     override fun invoke(state: HomeState): HomeState =
-        state.copy(false, connectState = SVConnectState.Idle.instance)
+        state.copy(false, connectState = SVConnectState.Idle)
 }

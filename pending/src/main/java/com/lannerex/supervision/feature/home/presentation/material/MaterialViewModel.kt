@@ -65,7 +65,7 @@ class MaterialViewModel : BaseViewModel() {
     private val allMediaLabel: String =
         LibBaseApplication.instance.getString(R.string.allMeda)
 
-    private val eventCallback = LifecycleCallback<(MaterialEvent) -> Unit>()
+    internal val eventCallback = LifecycleCallback<(MaterialEvent) -> Unit>()
     fun getEventCallback() = eventCallback
 
     @SuppressLint("InlinedApi")

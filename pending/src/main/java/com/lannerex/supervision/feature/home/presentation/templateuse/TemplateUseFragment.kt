@@ -109,9 +109,9 @@ class TemplateUseFragment: InjectionFragment(R.layout.fragment_template_use),Pla
 
     private val viewBinding: FragmentTemplateUseBinding by FragmentViewBindingDelegate(FragmentTemplateUseBinding::class.java, this)
 
-    private val viewModel: TemplateUseFragmentViewModel by instance()
+    internal val viewModel: TemplateUseFragmentViewModel by instance()
 
-    private val ct by lazy {
+    internal val ct by lazy {
         requireContext().applicationContext
     }
 
@@ -124,7 +124,7 @@ class TemplateUseFragment: InjectionFragment(R.layout.fragment_template_use),Pla
         TemplateuserFragmentEndingAdapter()
     }
 
-    private val mDataHandler: EditDataHandler by lazy {
+    internal val mDataHandler: EditDataHandler by lazy {
         EditDataHandler(ct, null, null)
     }
 
@@ -136,7 +136,7 @@ class TemplateUseFragment: InjectionFragment(R.layout.fragment_template_use),Pla
 
     private val mDownAnimList = mutableListOf<AnimInfo>()
 
-    private val mVirtualVideo: VirtualVideo = VirtualVideo()
+    internal val mVirtualVideo: VirtualVideo = VirtualVideo()
 
     // 模板 尾巴list
     private var templateEndingList: List<TemplateEndingWrapper> = mutableListOf()
@@ -1012,7 +1012,7 @@ class TemplateUseFragment: InjectionFragment(R.layout.fragment_template_use),Pla
         StatisticReporter.report("EventKey_SV1_EDIT_TEXT_ON_TAIL")
     }
 
-    private fun exportAction() {
+    internal fun exportAction() {
         // Disabled only while goToPreview runs. The export itself continues in the background.
         mBtnExport.isEnabled = false
         StatisticReporter.addProperty("Property_TEMPLATE_NAME", viewModel.viewStates.value!!.shortVideoInfoImp!!.name).addProperty("Property_TEMPLATE_TAB", "").addProperty("Property_VIDEO_QUANTITY", mSceneList.size).addProperty("Property_TEMPLATE_DURATION", viewModel.viewStates.value!!.shortVideoInfoImp!!.duration)
@@ -1123,7 +1123,7 @@ class TemplateUseFragment: InjectionFragment(R.layout.fragment_template_use),Pla
         mBtnExport.clicks().throttle(1000).onEach { exportAction() }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
-    private fun videoPause() {
+    internal fun videoPause() {
         mVirtualVideoView.pause()
         mBtnPlay.isSelected = false
     }

@@ -54,7 +54,7 @@ import app.theme.SizeTokens.dpSize40
 import app.theme.SizeTokens.dpSize83
 import app.theme.SizeTokens.dpSize91
 import app.theme.SizeTokens.fontSize14
-import theme.labelTextSize
+import app.theme.SizeTokens.labelTextSize
 import app.theme.ColorPalette.palette61
 import timber.log.Timber
 

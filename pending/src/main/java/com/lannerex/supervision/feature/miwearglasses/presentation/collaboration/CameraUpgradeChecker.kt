@@ -108,7 +108,7 @@ object CameraUpgradeChecker {
     /**
      * Order matters: the HyperOS check runs first and short-circuits the later ones.
      */
-    private fun isUpgradeEligible(context: Context): Boolean {
+    internal fun isUpgradeEligible(context: Context): Boolean {
         if (!isHyperOS2()) {
             Timber.tag(TAG).d("isSupportConnectivityUpgrade isHyperOS2 return false")
             return false

@@ -96,7 +96,7 @@ abstract class MiWearHomeBaseFragment : InjectionFragment(R.layout.fragment_miwe
         this
     )
 
-    protected val viewModel: MiWearHomeViewModel by instance()
+    internal val viewModel: MiWearHomeViewModel by instance()
 
     abstract val contentView: @Composable () -> Unit
 
@@ -296,7 +296,7 @@ abstract class MiWearHomeBaseFragment : InjectionFragment(R.layout.fragment_miwe
         }
     }
 
-    protected fun navigateIfJointReady(action: () -> Unit) {
+    internal fun navigateIfJointReady(action: () -> Unit) {
         // The action runs only when the device is connected and the joint link is ready. Otherwise
         // nothing happens.
         DeviceConnectionGuard.runIfConnected {

@@ -156,7 +156,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
     }
 
     @Composable
-    private fun HomeFeatureItems(
+    internal fun HomeFeatureItems(
         homeStateState: State<MiWearHomeState>,
         deviceState: State<O95State?>?,
         recordStatus: State<Int>,
@@ -376,7 +376,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
         }
     }
 
-    private fun clickUpdateTips() {
+    internal fun clickUpdateTips() {
         // Without a network, only a toast is shown; neither the update check nor the guide
         // navigation runs.
         if (!NetWorkUtil.isNetworkConnected(requireContext())) {
@@ -698,7 +698,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
         }
     }
 
-    private fun toO95Feedback(isLiveStreaming: State<Boolean>) {
+    internal fun toO95Feedback(isLiveStreaming: State<Boolean>) {
         val url = "https://faq.example/html/earphone_faq/index.html?model=miwear.phovideo.o95cn#/"
         Timber.d("O95Feedback url :$url")
         HexaRouter.Web.navigateToWebView(

@@ -81,7 +81,7 @@ import timber.log.Timber
  */
 @Deprecated(message = "过期暂不用")
 class MiWearHomeFragmentOld : BaseComposeFragment() {
-    private val viewModel: MiWearHomeViewModel by instance()
+    internal val viewModel: MiWearHomeViewModel by instance()
     private val appEnvironment: DeviceInfo2 by instance()
 
     companion object {
@@ -142,7 +142,7 @@ class MiWearHomeFragmentOld : BaseComposeFragment() {
      * 根据设备能力动态配置底部菜单项
      */
     @Composable
-    private fun HomeFeatureItems(deviceState: State<O95State?>?) {
+    internal fun HomeFeatureItems(deviceState: State<O95State?>?) {
         val deviceCapability = deviceState?.value?.deviceCapability
         // 动态配置底部菜单
         val isSupportRecordUi = deviceCapability?.isSupportRecord() == true
@@ -245,7 +245,7 @@ class MiWearHomeFragmentOld : BaseComposeFragment() {
     主界面标题栏
      */
     @Composable
-    private fun TopBar(modifier: Modifier) {
+    internal fun TopBar(modifier: Modifier) {
         val collaborationState by UpgradeManager.getHasNewVersionLiveData().observeAsState()
         // A null new-version value from UpgradeManager is treated as false.
         TitleBarHome(
@@ -330,7 +330,7 @@ class MiWearHomeFragmentOld : BaseComposeFragment() {
     /**
      * 检查设备连接状态并执行动作
      */
-    private fun navigateIfJointReady(action: () -> Unit) {
+    internal fun navigateIfJointReady(action: () -> Unit) {
         // The action runs only when DeviceConnectionGuard allows it. Otherwise the click does not
         // navigate.
         DeviceConnectionGuard.runIfConnected { action() }
@@ -361,7 +361,7 @@ class MiWearHomeFragmentOld : BaseComposeFragment() {
      * 主动刷新数据
      * @param resetNewBindState 是否重置新绑定状态
      */
-    private fun sendRefreshEvent(resetNewBindState: Boolean = false) {
+    internal fun sendRefreshEvent(resetNewBindState: Boolean = false) {
         Timber.d("sendRefreshEvent,resetNewBindState:$resetNewBindState")
         DeviceUtils.checkBlueToothAndLocation(this) { action ->
             Timber.d("sendRefreshEvent,action:$action")

@@ -57,7 +57,7 @@ import timber.log.Timber
 class MiWearHomeViewModel :
     BaseMVIViewModel<MiWearHomeState, MiWearHomeEffect, MiWearHomeEvent>() {
 
-    private val liveStreamManager = LiveStreamManager.getInstance()
+    internal val liveStreamManager = LiveStreamManager.getInstance()
     private var debouncedRetryJob: Job? = null
     private var reconnectJob: Job? = null
     private var recoveryJob: Job? = null
@@ -103,7 +103,7 @@ class MiWearHomeViewModel :
     /**
      * Shared by the network debounce and the bind-phone poll interval.
      */
-    private val retryDelayMillis = 200L
+    internal val retryDelayMillis = 200L
     private val maxRetryCount = 10
 
     private val mediaHandler = lazy {
@@ -124,13 +124,13 @@ class MiWearHomeViewModel :
      * below that declaration. The holder is captured once and is null for the whole ViewModel life
      * when the bond device was not a MiWear model at creation.
      */
-    private val deviceStateLiveData: O95StateLiveData? = deviceOperator?.stateHolder
+    internal val deviceStateLiveData: O95StateLiveData? = deviceOperator?.stateHolder
     private val _enoughSpaceState = MutableLiveData<Boolean>(false)
-    private val enoughSpaceLiveData = _enoughSpaceState.toImmutable()
+    internal val enoughSpaceLiveData = _enoughSpaceState.toImmutable()
     private val _reconnectingState = MutableLiveData<Boolean>()
-    private val reconnectingLiveData: LiveData<Boolean> = _reconnectingState
+    internal val reconnectingLiveData: LiveData<Boolean> = _reconnectingState
     private val _activelyRefreshingState = MutableLiveData<Boolean>()
-    private val activelyRefreshingLiveData: LiveData<Boolean> = _activelyRefreshingState
+    internal val activelyRefreshingLiveData: LiveData<Boolean> = _activelyRefreshingState
     /**
      * Storage is measured once, on first use. Later calls to isFileSpaceSufficientCached return
      * that first result even if space is freed or used afterwards.

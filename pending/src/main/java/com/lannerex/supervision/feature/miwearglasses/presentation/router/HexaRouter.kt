@@ -179,7 +179,6 @@ object HexaRouter {
                     popEnter = R.anim.base_fragment_push_pop_enter_anim
                     popExit = R.anim.base_fragment_push_pop_exit_anim
                 }
-            }) {
                 // 传入参数
                 this.putString("web_url", url)
                 // The flags travel as the strings "true" and "false", not as booleans, so the web
@@ -190,9 +189,7 @@ object HexaRouter {
                 this.putString("web_title", title)
                 // The same string encoding is used here as for web_show_title.
                 this.putString("web_fullscreen", if (isFullScreen) "true" else "false")
-                // 设置关闭回调
-                WebViewFragment.setOnCloseCallback(onCloseCallback)
-            }
+            }) { WebViewFragment(url) }
         }
 
         /**
@@ -201,7 +198,7 @@ object HexaRouter {
          * @param terms 法务条款类型
          */
         fun navigateToLegalTermsWebView(fragment: Fragment, terms: LegalTermsAction) {
-            // This overload sends the whole LegalTermsAction as a Serializable under
+            // This overload sends the whole LegalTermsAction as a Parcelable under
             // legal_terms_action and sets neither term_code nor full_name.
             fragment.findNavController().push(LegalTermsFragment::class) {
                 anim {
@@ -211,7 +208,7 @@ object HexaRouter {
                     popExit = R.anim.base_fragment_push_pop_exit_anim
                 }
                 // 传入terms参数
-                this.putSerializable("legal_terms_action", terms)
+                this.putParcelable("legal_terms_action", terms)
             }
         }
 

@@ -75,7 +75,7 @@ class MiWearModuleImpl : IMiWearModuleApi {
     override fun sendAivsInstruction() {
         // With no arguments, this sends the shared NoneInstruction instance rather than a new
         // instruction.
-        miWearAivsHandler.sendAivsInstruction(SyncInstructionList.Instruction2.NoneInstruction.instance)
+        miWearAivsHandler.sendAivsInstruction(SyncInstructionList.Instruction2.NoneInstruction)
     }
 
     override fun sendSystemSetproperty(

@@ -44,7 +44,7 @@ import kotlin.LazyThreadSafetyMode
 
 class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettingEffect, MiWearSettingEvent>() {
 
-    private var device: BondDevice? = null
+    internal var device: BondDevice? = null
 
     /**
      * The value of device at first access is fixed for the lifetime of this ViewModel, because
@@ -83,8 +83,8 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
     /**
      * An empty string means no current Wi-Fi SSID is known.
      */
-    private val wifiNameFlow = MutableStateFlow("")
-    private val intFlow = MutableStateFlow(0)
+    internal val wifiNameFlow = MutableStateFlow("")
+    internal val intFlow = MutableStateFlow(0)
 
 
     /**
@@ -102,7 +102,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
      * Starts as true and is overwritten only when obtainSmartFamilyStatus runs on the connected
      * path.
      */
-    private val smartFamilyState: MutableState<Boolean> =
+    internal val smartFamilyState: MutableState<Boolean> =
         mutableStateOf<Boolean>(true) // 初始化为 true
 
     val _smartFamilyState: MutableState<Boolean> = smartFamilyState
@@ -111,7 +111,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
     /**
      * Starts as false. It is not read back from the "remindDirectionDialog" key here.
      */
-    private val remindDirectionDialogState: MutableState<Boolean> =
+    internal val remindDirectionDialogState: MutableState<Boolean> =
         mutableStateOf<Boolean>(false) // 初始化为 false
 
     val _remindDirectionDialogState: MutableState<Boolean> = remindDirectionDialogState

@@ -20,7 +20,7 @@ class MiWearFileSpaceViewModel : BaseMVIViewModel<MiWearFileSpaceState, MiWearFi
      * Runs at construction, forcing the lazy operator. The holder must be an O95StateLiveData, or
      * the cast throws.
      */
-    private val stateLiveData = deviceOperator.stateHolder as O95StateLiveData
+    internal val stateLiveData = deviceOperator.stateHolder as O95StateLiveData
     private val wifiHandler by lazy { MiWearWiFiConfigHandler().setOperator(deviceOperator) }
 
     private fun loadBondDevice() = BlueDeviceDbHelper.getBondDeviceByModel()

@@ -47,12 +47,12 @@ import timber.log.Timber
 
 class MiWearWlanSettingFragment : BaseComposeFragment() {
 
-    private val viewModel: MiWearWlanSettingViewModel by instance()
+    internal val viewModel: MiWearWlanSettingViewModel by instance()
 
-    private val nearbyManager = MiNearbyManager.getInstance()
+    internal val nearbyManager = MiNearbyManager.getInstance()
 
-    private val wlanSsid = MutableLiveData("")
-    private val wlanPassword = MutableLiveData(false)
+    internal val wlanSsid = MutableLiveData("")
+    internal val wlanPassword = MutableLiveData(false)
 
     /**
      * One job slot is shared by the scan and config timeouts, so starting either timeout cancels
@@ -62,14 +62,14 @@ class MiWearWlanSettingFragment : BaseComposeFragment() {
     private var searchIngTime = 0L
 
     // 是否有弹框在前台
-    private var showPopup = mutableStateOf(true)
+    internal var showPopup = mutableStateOf(true)
     private var isWifiConfigTimeOut = false
     private var isWifiScanimeOut = false
 
     private fun LineSpaceModifier(modifier: Modifier): Modifier = modifier
 
     @Composable
-    private fun LineSpace(modifier: Modifier) {
+    internal fun LineSpace(modifier: Modifier) {
         Divider(
             modifier = modifier
                 .fillMaxWidth()
@@ -87,7 +87,7 @@ class MiWearWlanSettingFragment : BaseComposeFragment() {
      * The scan list dialog is closed for every selection, but a config is sent only when authMode
      * is 1; other modes send nothing here.
      */
-    private fun delaOnSelectedWifiConfigAction(wifiConfig: SystemProtos.WiFiConfig) {
+    internal fun delaOnSelectedWifiConfigAction(wifiConfig: SystemProtos.WiFiConfig) {
         with(wifiConfig.basicInfo) {
             viewModel.sendEvent(MiWearWlanSettingEvent.SwitchScanListDialogState(false))
             when (authMode) {
@@ -119,7 +119,7 @@ class MiWearWlanSettingFragment : BaseComposeFragment() {
         }
     }
 
-    private fun requestWifiScan() {
+    internal fun requestWifiScan() {
         if (!viewModel.isDeviceConnected()) {
             launchToast(R.string.libs_wifi_config_device_not_connect)
             return
@@ -164,7 +164,7 @@ class MiWearWlanSettingFragment : BaseComposeFragment() {
         )
     }
 
-    private fun sendWifiConfig(configData: SetWiFIConfig.ConfigData) {
+    internal fun sendWifiConfig(configData: SetWiFIConfig.ConfigData) {
         if (!viewModel.isDeviceConnected()) {
             launchToast(R.string.libs_wifi_config_device_not_connect)
             O95Statistic.reportWifiConfigResult(

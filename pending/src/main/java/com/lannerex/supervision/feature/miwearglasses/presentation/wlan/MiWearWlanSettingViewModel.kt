@@ -191,7 +191,7 @@ class MiWearWlanSettingViewModel :
     )
   }
 
-  private fun requestWifiScan(event: MiWearWlanSettingEvent.RequestWifiScan) = viewModelScope.launch {
+  internal fun requestWifiScan(event: MiWearWlanSettingEvent.RequestWifiScan) = viewModelScope.launch {
     val response = wifiConfigHandler.requestWiFiScan(
       if (event.isStart) RequestWiFiScan.ScanAction.Start else RequestWiFiScan.ScanAction.Stop
     )

@@ -50,7 +50,7 @@ class AccountManagerFragment : InjectionFragment(ProfileResources.LayoutResource
 
         // This reads a single snapshot of the flow and does not collect it; a null value leaves
         // the rows blank.
-        val accountInfo = accountManager.accountFlow.value
+        val accountInfo = accountManager.getAccountFlow().value
 
         viewBinding.stUserNick.setDesc(accountInfo?.userName)
         // In the XIAOMI flavor the second row shows the user id instead of the gender, and the

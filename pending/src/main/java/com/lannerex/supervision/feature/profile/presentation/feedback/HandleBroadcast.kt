@@ -16,7 +16,7 @@ suspend fun QuestionFeedbackViewModel.handleBroadcast(result: String, logPath: S
         return
     }
 
-    Timber.tag("CatchLogTag").d("logPath:${logPath},logPathList:${LiteJsonUtils2.instance.toJson2(logPathList)}")
+    Timber.tag("CatchLogTag").d("logPath:${logPath},logPathList:${LiteJsonUtils2.toJson2(logPathList)}")
 
     val originalBugReportPath = logPath
     // The report at the Uri is copied under seltetoAnd284logs; the copy's path is listed, not
@@ -25,7 +25,7 @@ suspend fun QuestionFeedbackViewModel.handleBroadcast(result: String, logPath: S
 
     logPathList.add(backupLogPath)
 
-    Timber.tag("CatchLogTag").d("logPathList:${LiteJsonUtils2.instance.toJson2(logPathList)}")
+    Timber.tag("CatchLogTag").d("logPathList:${LiteJsonUtils2.toJson2(logPathList)}")
     // Sent only after the copy is listed, so receivers find its path.
     getSignalChannel().send(result)
 }

@@ -94,8 +94,8 @@ class QuestionFeedbackFragment :
     private var isExtraLogsRequired = false
 
     private val adapter: SelectedPhotoAdapter by lazy { getSelectedAdapter() }
-    private val viewModel: QuestionFeedbackViewModel by instance()
-    private val viewBinding: FragmentQuestionFeedBackBinding by FragmentViewBindingDelegate(
+    internal val viewModel: QuestionFeedbackViewModel by instance()
+    internal val viewBinding: FragmentQuestionFeedBackBinding by FragmentViewBindingDelegate(
         FragmentQuestionFeedBackBinding::class.java,
         this
     )

@@ -74,7 +74,7 @@ class QuestionFeedbackViewModel(
     private val fdsRepository: FdsRepository,
     private val miscRepository: MiscRepository,
     private val appEnvironment: DeviceInfo2,
-    private val accountManager: AccountManager,
+    private val accountManager: AccountManager2,
     private val context: Application,
     private val miWearBindRepository: MiWearBindRepository,
 ) : BaseViewModel() {
@@ -112,9 +112,9 @@ class QuestionFeedbackViewModel(
      */
     val feedbackState: LiveData<FeedbackStates> = statesLiveData.asLiveData()
     // 缓存设备回传的路径
-    private val logPathList: CopyOnWriteArrayList<String> by lazy { CopyOnWriteArrayList<String>() }
+    internal val logPathList: CopyOnWriteArrayList<String> by lazy { CopyOnWriteArrayList<String>() }
     private val aiCapabilityWrapper = AiCapabilityWrapper.INSTANCE
-    private val collaborativeLogRepository = CollaborativeLogRepository()
+    internal val collaborativeLogRepository = CollaborativeLogRepository()
     val logCatchFlag = MutableLiveData(false)
 
     // 连接超时Handler
@@ -167,7 +167,7 @@ class QuestionFeedbackViewModel(
     /**
      * 提交反馈
      */
-    private fun dealFeedBackAction(
+    internal fun dealFeedBackAction(
         questionDesc: String,
         contact: String,
         productId: String,
@@ -244,7 +244,7 @@ class QuestionFeedbackViewModel(
     }
 
     //=======================打开Wi-Fi,下载O95系列Room Log============================================================
-    private fun downloadO95RoomLog(fragment: Fragment, action: () -> Unit) = viewModelScope.launch {
+    internal fun downloadO95RoomLog(fragment: Fragment, action: () -> Unit) = viewModelScope.launch {
         // With the always-enabled flag the log goes over Wi-Fi P2P. Otherwise the device opens a
         // Wi-Fi AP.
         if (DeviceCodeChecker.isAlwaysEnabled()) {
@@ -256,7 +256,7 @@ class QuestionFeedbackViewModel(
         }
     }
 
-    private fun downloadO95RoomLogAndGetMiPhoneLog(
+    internal fun downloadO95RoomLogAndGetMiPhoneLog(
         fragment: Fragment,
         action: FeedbackAction.CommitFeedback
     ) {
@@ -387,7 +387,7 @@ class QuestionFeedbackViewModel(
     /**
      * 检查网络状态后提交反馈
      */
-    private fun prepareFeedBack(
+    internal fun prepareFeedBack(
         questionDesc: String,
         contact: String,
         productId: String,
@@ -438,7 +438,7 @@ class QuestionFeedbackViewModel(
         updateState(statesLiveData) { copy(questionType = QuestionClassify(questionType)) }
     }
 
-    private fun downloadSSRoomLog(action: () -> Unit) = viewModelScope.launch {
+    internal fun downloadSSRoomLog(action: () -> Unit) = viewModelScope.launch {
         // Cleared before each download so paths from an earlier attempt are not sent again.
         logPathList.clear()
         val productId = getCurrentBondDevice()?.model ?: "4865"
@@ -462,7 +462,7 @@ class QuestionFeedbackViewModel(
     /**
      * 重连设备
      */
-    private fun reConnectDevice(
+    internal fun reConnectDevice(
         currentModel: String,
         fragment: Fragment,
         action: () -> Unit
@@ -654,7 +654,7 @@ class QuestionFeedbackViewModel(
         return DeviceDecoratorFactory.getSvDecorator()
     }
 
-    private fun isDeviceReady(productId: String): Boolean {
+    internal fun isDeviceReady(productId: String): Boolean {
         // A connected device of a different model counts as not ready, so a reconnect is started
         // for the chosen product.
         val isTypeMatch = (getCurrentBondDevice()?.model ?: "") == productId

@@ -43,8 +43,8 @@ import timber.log.Timber
 @Route(path = "/profile/HelpFragment")
 class HelpFragment : BaseComposeFragment() {
 
-    private var enterHelpFrom = ""
-    private val liveStreamManager = LiveStreamManager.getInstance()
+    internal var enterHelpFrom = ""
+    internal val liveStreamManager = LiveStreamManager.getInstance()
 
     override val contentView: @Composable () -> Unit = {
         ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
@@ -126,7 +126,7 @@ class HelpFragment : BaseComposeFragment() {
 
     }
 
-    private fun toO95Feedback() {
+    internal fun toO95Feedback() {
         val url = "https://help.example/html/earphone_faq/index.html?model=miwear.phovideo.o95cn#/"
         Timber.d("O95Feedback url :$url")
         HexaRouter.Web.navigateToWeb(

@@ -75,7 +75,7 @@ class NickEditFragment : InjectionFragment(ProfileResources.layout.fragment_nick
     }
 
     private fun initView() {
-        viewBinding.etNick.setText(accountManager.accountFlow.value?.userName)
+        viewBinding.etNick.setText(accountManager.getAccountFlow().value?.userName)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -36,7 +36,7 @@ class NickEditViewModel(
                 }
 
                 it.isSuccess() -> {
-                    accountManager.accountFlow.value?.let { account->
+                    accountManager.getAccountFlow().value?.let { account->
                         account.userName = nickName
                         accountManager.saveAccount(account)
                     }

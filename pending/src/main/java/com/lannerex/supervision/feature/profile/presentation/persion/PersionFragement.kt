@@ -16,7 +16,7 @@ import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
 import com.lannerex.supervision.library.statistic.StatisticTracker
-import device.DeviceInfo
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -26,7 +26,7 @@ import org.kodein.di.generic.instance
 class PersionFragement :
     InjectionFragment(R.layout.fragment_persion) {
 
-    private val accountManager by instance<AccountManager>()
+    private val accountManager by instance<AccountManager2>()
 
     private val viewBinding by FragmentViewBindingDelegate(FragmentPersionBinding::class.java, this)
 
@@ -36,20 +36,20 @@ class PersionFragement :
         }
 
         // Nickname and gender can only be edited on non-Xiaomi accounts
-        if (DeviceInfo.brand != "XIAOMI") {
+        if (DeviceInfo2.brand != "XIAOMI") {
             // throttleFirst(1000) drops taps within a second of the last accepted one, so a double
             // tap opens the editor only once. Collection is tied to the view lifecycle and stops
             // when the view is destroyed.
             viewBinding.stUserNick.clicks()
                 .throttleFirst(1000)
                 .onEach {
-                    StatisticTracker.reportEvent("EventKey_SV1_MODIFY_NICKNAME")
+                    StatisticTracker.recordEvent("EventKey_SV1_MODIFY_NICKNAME")
                     HexaRouter.Profile.navigateToNickEdit(this@PersionFragement)
                 }.launchIn(viewLifecycleOwner.lifecycleScope)
             viewBinding.stUserSex.clicks()
                 .throttleFirst(1000)
                 .onEach {
-                    StatisticTracker.reportEvent("EventKey_SV1_MODIFY_GENDER")
+                    StatisticTracker.recordEvent("EventKey_SV1_MODIFY_GENDER")
                     HexaRouter.Profile.navigateToSexChoose(this@PersionFragement)
                 }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
@@ -73,12 +73,12 @@ class PersionFragement :
      */
     override fun onResume() {
         super.onResume()
-        val account: AccountInfo? = accountManager.accountFlow.value
+        val account: AccountInfo? = accountManager.getAccountFlow().value
         viewBinding.stUserNick.setDesc(account?.userName)
         // On XIAOMI devices the edit listeners are never registered. The gender row is reused to
         // show the account id, and the arrows and change-avatar entry are hidden so nothing looks
         // tappable.
-        if (DeviceInfo.brand == "XIAOMI") {
+        if (DeviceInfo2.brand == "XIAOMI") {
             GlideUtils.loadSizedWithPlaceholder(
                 viewBinding.ivAvatar,
                 account?.avatarAddress ?: "",

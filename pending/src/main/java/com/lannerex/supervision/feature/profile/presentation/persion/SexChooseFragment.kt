@@ -17,14 +17,14 @@ import timber.log.Timber
 class SexChooseFragment :
     InjectionFragment(R.layout.fragment_sex_choose) {
 
-    private val accountManager by instance<AccountManager>()
+    private val accountManager by instance<AccountManager2>()
 
     private val viewModel by instance<SexChooseViewModel>()
 
     private val viewBinding by FragmentViewBindingDelegate(FragmentSexChooseBinding::class.java, this)
 
     private fun chooseSex(sex: Int) {
-        StatisticTracker.reportEvent("EventKey_SV1_SAVE_GENDER")
+        StatisticTracker.recordEvent("EventKey_SV1_SAVE_GENDER")
         viewModel.chooseSex(sex)
     }
 
@@ -70,7 +70,7 @@ class SexChooseFragment :
     }
 
     private fun initView() {
-        val account = accountManager.accountFlow.value
+        val account = accountManager.getAccountFlow().value
         // A null account or a gender other than 1 or 2 leaves both radios unchecked.
         val isMale = account?.gender == MALE
         val isFemale = account?.gender == FEMALE

@@ -39,7 +39,7 @@ class SexChooseViewModel(
             } else if (it.isSuccess) {
                 // The cached account is changed only after the server accepts the update. If no
                 // account is cached, Success is still dispatched.
-                accountManager.accountFlow.value?.let { account ->
+                accountManager.getAccountFlow().value?.let { account ->
                     account.gender = gender
                     accountManager.saveAccount(account)
                 }

@@ -53,7 +53,7 @@ class WithdrawPrivacyPolicyConsentFinalFragment : BaseComposeFragment(), Withdra
      * does not need to be Compose state.
      */
     var isCheckPrivacy = false
-    private val accountManager: AccountManager by instance()
+    private val accountManager: AccountManager2 by instance()
     private val viewModel: WithdrawFinalViewModel by instance()
     private val deviceUpdateInteractor: DeviceUpdateInteractor by instance()
 

@@ -18,7 +18,7 @@ import org.kodein.di.generic.instance
 
 @Route(path = "/profile/ProfileFragment")
 class ProfileFragment : InjectionFragment(layoutRes = R.layout.fragment_profile) {
-    private val accountManager: AccountManager by instance()
+    private val accountManager: AccountManager2 by instance()
 
     override fun onViewCreated(
         view: View,

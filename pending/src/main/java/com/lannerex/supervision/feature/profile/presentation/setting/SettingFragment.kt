@@ -361,7 +361,7 @@ class SettingFragment :
 
     override fun onResume() {
         super.onResume()
-        var account: AccountInfo? = accountManager.accountFlow.value as AccountInfo?
+        var account: AccountInfo? = accountManager.getAccountFlow().value as AccountInfo?
         if (AppBuildConfig.BRAND == "XIAOMI") {
             viewBinding.tvUserAccount.text =requireContext().getString(
                 ProfileResources.StringResources.settingAccount

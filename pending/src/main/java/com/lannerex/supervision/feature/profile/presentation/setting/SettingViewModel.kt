@@ -37,7 +37,7 @@ class SettingViewModel(private val accountManager: AccountManager2, private val 
         Success,
     }
 
-    private val signOutCallback = LifecycleCallback<(SignOutState) -> Unit>()
+    internal val signOutCallback = LifecycleCallback<(SignOutState) -> Unit>()
     private fun dispatchState(state: SignOutState) {
         signOutCallback.dispatchOnMainThread {
             invoke(state)

@@ -54,7 +54,7 @@ class CervicalSpineDialogFragment : BaseComposeDialogFragment() {
      * These are plain fields that are not saved in instance state. They only keep their values
      * because onCreate reads them again from the arguments.
      */
-    private var isJustSelectVirtual = false
+    internal var isJustSelectVirtual = false
     private var isJustSensorAdjust = false
     private val viewModel: CervicalSpineDialogFragmentViewModel by instance()
 

@@ -22,7 +22,7 @@ class BtDisconnectedReceiver : BroadcastReceiver() {
                 Timber.d("BtDisconnectedReceiver ACL_DISCONNECTED $device")
                 // 仅当断开的是已绑定设备时停止播报
                 if (NotifyRuleHelper.getBoundMacList().contains(device?.address ?: "")){
-                    SpeechSynthesisFacade.instance.stop()
+                    SpeechSynthesisFacade.stop()
                 }
 
             }
@@ -30,7 +30,7 @@ class BtDisconnectedReceiver : BroadcastReceiver() {
             // matter which device caused it.
             android.media.AudioManager.ACTION_AUDIO_BECOMING_NOISY -> {
                 Timber.d("onReceive ACTION_AUDIO_BECOMING_NOISY ")
-                SpeechSynthesisFacade.instance.stop()
+                SpeechSynthesisFacade.stop()
             }
 
             BluetoothAdapter.ACTION_STATE_CHANGED -> {
@@ -38,7 +38,7 @@ class BtDisconnectedReceiver : BroadcastReceiver() {
                 when(intent.getIntExtra(BluetoothAdapter.EXTRA_STATE,BluetoothAdapter.ERROR)) {
                     BluetoothAdapter.STATE_OFF -> {
                         Timber.d("蓝牙已关闭")
-                        SpeechSynthesisFacade.instance.stop()
+                        SpeechSynthesisFacade.stop()
                     }
                     BluetoothAdapter.STATE_ON -> {
                         Timber.d("蓝牙已打开")

@@ -18,7 +18,7 @@ class TemplateuserFragmentAdapter :
      * -1 means no row is selected. getSelectedItem returns null for it and for any index outside
      * the current data.
      */
-    private var selectedPosition = -1
+    internal var selectedPosition = -1
     companion object {
         private val thumbSize = DensityUtils.dpToPx(74)
         private val cornerRadius = DensityUtils.dpToPx(6)

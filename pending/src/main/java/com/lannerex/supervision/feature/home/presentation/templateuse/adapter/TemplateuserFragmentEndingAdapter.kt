@@ -12,7 +12,7 @@ import resource.R
 
 class TemplateuserFragmentEndingAdapter :
     BaseAdapter<TemplateEndingWrapper, ItemAdjustMediaEndingBinding>() {
-    private var selectedPosition = -1
+    internal var selectedPosition = -1
     companion object {
         private const val endingDurationMs = 1_500_000L
         private val thumbSize = DensityUtils.dpToPx(64)

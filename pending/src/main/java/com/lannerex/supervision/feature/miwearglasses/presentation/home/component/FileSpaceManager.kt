@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 
-import shape.createShape
+import app.shape.createShape
 import app.theme.ColorPalette
 import app.theme.SizeTokens
 

@@ -21,7 +21,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.lannerex.supervision.library.base.basecommon.compose.model.ShapeType
 import com.lannerex.supervision.library.base.basecommon.extension.clickDebounce
-import shape.createShape
+import app.shape.createShape
 import app.theme.ColorPalette
 import app.theme.SizeTokens
 

@@ -24,7 +24,7 @@ import androidx.constraintlayout.compose.ChainStyle
 import androidx.constraintlayout.compose.ConstraintLayout
 import kotlinx.coroutines.delay
 
-import shape.createShape
+import app.shape.createShape
 
 import app.theme.ColorPalette
 import app.theme.SizeTokens

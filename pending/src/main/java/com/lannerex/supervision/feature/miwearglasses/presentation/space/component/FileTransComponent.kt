@@ -30,9 +30,9 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.home.componen
 import com.lannerex.supervision.library.base.basecommon.compose.component.RoundedLinearProgressBar
 import com.lannerex.supervision.library.base.basecommon.compose.model.ShapeType
 import com.lannerex.supervision.library.base.basecommon.extension.clickDebounce
-import shape.createShape
+import app.shape.createShape
 import app.theme.SizeTokens.dpSize12
-import theme.dpSize122
+import app.theme.SizeTokens.dpSize122
 import app.theme.SizeTokens.dpSize14
 import app.theme.SizeTokens.dpSize20
 import app.theme.SizeTokens.dpSize28
@@ -40,7 +40,7 @@ import app.theme.SizeTokens.dpSize60
 import app.theme.SizeTokens.dpSize7
 import app.theme.SizeTokens.dpSize8
 import app.theme.SizeTokens.dpSize85
-import theme.dpSize852
+import app.theme.SizeTokens.dpSize852
 import app.theme.SizeTokens.fontSize12
 import app.theme.SizeTokens.fontSize13
 import app.theme.ColorPalette.palette19

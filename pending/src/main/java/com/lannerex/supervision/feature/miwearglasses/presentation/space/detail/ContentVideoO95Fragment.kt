@@ -50,9 +50,9 @@ import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 @ExperimentalCoroutinesApi
 class ContentVideoO95Fragment() : InjectionFragment(R.layout.item_viewpager_media_video_detail_o95) {
     //当前页面
-    private var position: Int = InvalidIndex
+    internal var position: Int = InvalidIndex
 
-    private var videoPath: String = ""
+    internal var videoPath: String = ""
     private var isPrepared = false
     private var nowPlayerStatus: Int = -1
     private var isBuffering = false
@@ -60,29 +60,29 @@ class ContentVideoO95Fragment() : InjectionFragment(R.layout.item_viewpager_medi
      * -1 means no seek is pending. A seek requested before the player is prepared is parked here
      * and applied by handlePendingSeekRequest on the first PLAYING state.
      */
-    private var pendingSeekPositionMs: Long = -1L
+    internal var pendingSeekPositionMs: Long = -1L
     private var lastUpdateTime = 0L
     private var lastSeekTime = 0L
     internal var progressPosition: Long = 0L
 
-    private var isUserPaused = false
-    private var isInOnResume = false
+    internal var isUserPaused = false
+    internal var isInOnResume = false
     internal var isDownloadCompletedWhenInBackground = false
     private var enterTime = 0L
     override fun needDefaultbackground() = false
-    private var isDisableMediaCodec: Boolean = false
+    internal var isDisableMediaCodec: Boolean = false
 
     //存储使用的bean
     private var bean: MediaBean? = null
 
-    private val viewBinding by FragmentViewBindingDelegate(ItemViewpagerMediaVideoDetailO95Binding::class.java, this)
-    private val viewModel: MediaDetailO95FragmentViewModel by lazy {
+    internal val viewBinding by FragmentViewBindingDelegate(ItemViewpagerMediaVideoDetailO95Binding::class.java, this)
+    internal val viewModel: MediaDetailO95FragmentViewModel by lazy {
         requireActivity().getViewModel(MediaDetailO95FragmentViewModel::class.java)
     }
     private var currentVideoPath: String = ""
     private var lastState = -1
 
-    private val videoView: EmptyControlVideoView by lazy {
+    internal val videoView: EmptyControlVideoView by lazy {
         viewBinding.baseVideoView.apply {
             setNeedShowWifiTip(false)
         }

@@ -69,17 +69,17 @@ import tv.danmaku.ijk.media.exo2.Exo2PlayerManager
 class MediaDetailO95Fragment :
     InjectionFragment(AppResources.layout.fragment_o95_media_detail) {
 
-    private val viewBinding: FragmentO95MediaDetailBinding by FragmentViewBindingDelegate(
+    internal val viewBinding: FragmentO95MediaDetailBinding by FragmentViewBindingDelegate(
         FragmentO95MediaDetailBinding::class.java,
         this
     )
 
     private lateinit var sfm: FragmentManager
-    private lateinit var adapter: MediaDetailO95PagerAdapter
-    private val isShowDelete = mutableStateOf(false)
+    internal lateinit var adapter: MediaDetailO95PagerAdapter
+    internal val isShowDelete = mutableStateOf(false)
 
     private var isSensorPortrait = true //是否是常态竖屏
-    private var isSaving = false
+    internal var isSaving = false
 
 
     /**
@@ -89,7 +89,7 @@ class MediaDetailO95Fragment :
     /**
      * Lazy, because requireActivity is only valid once the fragment is attached.
      */
-    private val viewModel: MediaDetailO95FragmentViewModel by lazy {
+    internal val viewModel: MediaDetailO95FragmentViewModel by lazy {
         requireActivity().getViewModel(MediaDetailO95FragmentViewModel::class.java)
     }
 
@@ -252,7 +252,7 @@ class MediaDetailO95Fragment :
         }
     }
 
-    private fun saveMediaFiles2(mediaBeans: List<MediaBean>) = lifecycleScope.launch {
+    internal fun saveMediaFiles2(mediaBeans: List<MediaBean>) = lifecycleScope.launch {
         FileSpaceHelper.saveMediaFiles(mediaBeans, this@MediaDetailO95Fragment)
         isSaving = false
     }
@@ -517,7 +517,7 @@ class MediaDetailO95Fragment :
     /**
      * Leaves the page once the last item has been removed.
      */
-    private fun checkItemCount() {
+    internal fun checkItemCount() {
         if (adapter.count == 0) {
             onBackPressed()
         }
@@ -527,7 +527,7 @@ class MediaDetailO95Fragment :
      * Toggles the current bean between its revised and unrevised file forms, then persists the
      * change and refreshes the pager. Beans without hasRevised are left unchanged.
      */
-    private fun displayCalibratedImage() {
+    internal fun displayCalibratedImage() {
         val currentItem = viewBinding.vp.currentItem
         //修改adapter的数据小试，需要从这里再赋值一下
         viewModel.mediaList.value?.let { list ->

@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.miwearglasses.presentation.space.detail
 import android.view.View
 import timber.log.Timber
 
-private fun MediaDetailO95Fragment.toggleMute(view: View) {
+internal fun MediaDetailO95Fragment.toggleMute(view: View) {
     // With no mute state yet, isOpen defaults to true.
     val isOpen = viewModel.muteToggleState().value?.isOpen ?: true
 

@@ -8,7 +8,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
 
-import theme.edgeMargin
+import app.theme.DimenTokens.edgeMargin
 
 import com.lannerex.supervision.feature.miwearglasses.R
 import com.lannerex.supervision.feature.miwearglasses.presentation.media.tool.FileSpaceHelper

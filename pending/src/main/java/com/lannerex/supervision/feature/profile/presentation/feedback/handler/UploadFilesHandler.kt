@@ -38,7 +38,7 @@ import java.util.zip.ZipOutputStream
 class UploadFilesHandler(
     private val context: Application,
     private val fdsRepository: FdsRepository,
-    private val accountManager: AccountManager,
+    private val accountManager: AccountManager2,
     private val miWearBindRepository: MiWearBindRepository,
 ) : AppCoroutineScope() {
     private val zipLogDir = LibBaseApplication.instance.getExternalFilesDir("")?.absolutePath + File.separator + "zipLog"

@@ -34,7 +34,7 @@ class MyFeedBackViewModel(private val miWearBindRepository: MiWearBindRepository
         // On success, call() runs at once, while the state update waits 200 ms in its own
         // coroutine. On failure, call() also runs only after 200 ms.
         miWearBindRepository.getFeedbackListByUid(modelId, success = { result ->
-            Timber.d("fetchTags : ${LiteJsonUtils2.instance.toJson2(result)}")
+            Timber.d("fetchTags : ${LiteJsonUtils2.toJson2(result)}")
             runCatching {
                 viewModelScope.launch {
                     result?.data?.run {

@@ -19,7 +19,7 @@ import app.theme.SizeTokens.dpSize23
 import app.theme.SizeTokens.dpSize3
 import app.theme.SizeTokens.dpSize55
 import theme.dpSize752
-import theme.titleFontSize
+import app.theme.SizeTokens.titleFontSize
 
 /**
  * Fills a caller-owned ConstraintLayout scope with the transcription settings; onHelpersChanged

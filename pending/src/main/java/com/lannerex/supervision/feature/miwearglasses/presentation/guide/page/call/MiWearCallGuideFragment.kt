@@ -77,7 +77,7 @@ class MiWearCallGuideFragment : BaseGuideFragment() {
                     || currentPage is MiWearUsageGuidePage.UsageStep8 ) {
                     GuideBasic(
                         viewModel.guideHandler,
-                        StartUsageGuide.UsageGuideConfig.GuideEmpty3.instance,
+                        StartUsageGuide.UsageGuideConfig.GuideEmpty3,
                         folderName = "guide_phone",
                         fileName = "touch_tip_03",
                         tipRes = AppResources.StringIds.libs_guide_phone_call_tip,
@@ -97,7 +97,7 @@ class MiWearCallGuideFragment : BaseGuideFragment() {
                     || currentPage is MiWearUsageGuidePage.UsageStep3 ) {
                     GuideBasic(
                         viewModel.guideHandler,
-                        StartUsageGuide.UsageGuideConfig.GuideEmpty4.instance,
+                        StartUsageGuide.UsageGuideConfig.GuideEmpty4,
                         folderName = "guide_phone",
                         fileName = "touch_tip_04",
                         tipRes = AppResources.StringIds.libs_guide_phone_hangup_tip,

@@ -69,7 +69,7 @@ class MiWearLensAdjustGuideFragment : BaseGuideFragment() {
                 if(currentPage is MiWearUsageGuidePage.UsageStep5|| currentPage is MiWearUsageGuidePage.UsageStep3) {
                     GuideBasic(
                         guideHandler = viewModel.guideHandler,
-                        basicConfig = StartUsageGuide.UsageGuideConfig.GuideEmpty1.instance,
+                        basicConfig = StartUsageGuide.UsageGuideConfig.GuideEmpty1,
                         imageName = "adaptive_lenses",
                         tipImageName = "double_slid_tip",
                         tipTextResId = AppResources.StringIds.libs_guide_lens_adjust_tip,

@@ -67,7 +67,7 @@ class AiSpeechGuideListFragment : BaseComposeFragment() {
     }
 
     @Composable
-    private fun VerticalSpaced(height: Dp = SizeTokens.getSpacerHeight()) {
+    internal fun VerticalSpaced(height: Dp = SizeTokens.getSpacerHeight()) {
         Spacer(
             modifier = Modifier
                 .fillMaxWidth()
@@ -103,13 +103,13 @@ class AiSpeechGuideListFragment : BaseComposeFragment() {
     /**
      * Read from the helper on every access. Nothing is cached.
      */
-    private val bondDevice: BondDevice
+    internal val bondDevice: BondDevice
         get() = BlueDeviceDbHelper.getBondDevice()
 
     /**
      * Sets the loading flag to true before going immersive, so rememberIsImmersive reports true.
      */
-    private fun immersiveStatusBar() {
+    internal fun immersiveStatusBar() {
         val activity = getActivityOrNull()
         activity?.let {
             LoadingStateHolder.updateLoading(true)

@@ -103,7 +103,7 @@ class MiWearUsageGuideFragment : BaseGuideFragment() {
                         // GuideBasic pages below are built without it.
                         GuideBasic(
                             guideHandler = viewModel.guideHandler,
-                            configType = StartUsageGuide.UsageGuideConfig.GuideType11.instance,
+                            configType = StartUsageGuide.UsageGuideConfig.GuideType11,
                             pageId = "learn_guide_take_photo",
                             tipResId = R.string.libs_guide_photo_tip,
                             noticeResId = R.string.libs_guide_photo_notice,
@@ -122,7 +122,7 @@ class MiWearUsageGuideFragment : BaseGuideFragment() {
                     ) {
                         GuideBasic(
                             guideHandler = viewModel.guideHandler,
-                            configType = StartUsageGuide.UsageGuideConfig.GuideType12.instance,
+                            configType = StartUsageGuide.UsageGuideConfig.GuideType12,
                             pageId = "learn_guide_take_video",
                             tipResId = R.string.libs_guide_start_recording_tip,
                             noticeResId = R.string.libs_guide_start_recording_notice,
@@ -140,7 +140,7 @@ class MiWearUsageGuideFragment : BaseGuideFragment() {
                     ) {
                         GuideBasic(
                             guideHandler = viewModel.guideHandler,
-                            configType = StartUsageGuide.UsageGuideConfig.GuideType13.instance,
+                            configType = StartUsageGuide.UsageGuideConfig.GuideType13,
                             pageId = "learn_guide_stop_video",
                             tipResId = R.string.libs_guide_stop_recording_tip,
                             noticeResId = R.string.libs_guide_stop_recording_notice,
@@ -158,7 +158,7 @@ class MiWearUsageGuideFragment : BaseGuideFragment() {
                     ) {
                         GuideBasic(
                             guideHandler = viewModel.guideHandler,
-                            configType = StartUsageGuide.UsageGuideConfig.GuideEmpty2.instance,
+                            configType = StartUsageGuide.UsageGuideConfig.GuideEmpty2,
                             pageId = "learn_guide_play_music_touch",
                             tipResId = R.string.libs_guide_music_play_tip,
                             noticeResId = R.string.libs_guide_music_play_notice,
@@ -180,7 +180,7 @@ class MiWearUsageGuideFragment : BaseGuideFragment() {
                     ) {
                         GuideBasic(
                             guideHandler = viewModel.guideHandler,
-                            configType = StartUsageGuide.UsageGuideConfig.GuideType22.instance,
+                            configType = StartUsageGuide.UsageGuideConfig.GuideType22,
                             pageId = "learn_guide_slide",
                             tipResId = R.string.libs_guide_music_adjust_tip,
                             noticeResId = R.string.libs_guide_music_adjust_notice,
@@ -198,7 +198,7 @@ class MiWearUsageGuideFragment : BaseGuideFragment() {
                     ) {
                         GuideBasic(
                             guideHandler = viewModel.guideHandler,
-                            configType = StartUsageGuide.UsageGuideConfig.GuideType23.instance,
+                            configType = StartUsageGuide.UsageGuideConfig.GuideType23,
                             pageId = "learn_guide_touch",
                             tipResId = R.string.libs_guide_music_switch_tip,
                             noticeResId = R.string.libs_guide_music_switch_notice,
@@ -219,7 +219,7 @@ class MiWearUsageGuideFragment : BaseGuideFragment() {
                     ) {
                         GuideBasic(
                             guideHandler = viewModel.guideHandler,
-                            configType = StartUsageGuide.UsageGuideConfig.GuideType24.instance,
+                            configType = StartUsageGuide.UsageGuideConfig.GuideType24,
                             pageId = "learn_guide_touch_one",
                             tipResId = R.string.libs_guide_music_stop_tip,
                             noticeResId = R.string.libs_guide_music_stop_notice,
@@ -260,7 +260,7 @@ class MiWearUsageGuideFragment : BaseGuideFragment() {
                         GuideMusic(
                             guideHandler = viewModel.guideHandler,
                             mViewModel = viewModel,
-                            configType = StartUsageGuide.UsageGuideConfig.GuideType25.instance,
+                            configType = StartUsageGuide.UsageGuideConfig.GuideType25,
                             openWearDetection = isOpenWear,
                         ) {
                             // The trailing lambda is the skip action of the music page; from Step6

@@ -67,7 +67,7 @@ class MiWearUsageGuideViewModel : BaseMVIViewModel<MiWearUseGudieState, MiWearUs
      * accesses reuse that binding.
      */
     val miWearUsageGuideHandler by lazy {
-        MiWearUsageGuideHandler.instance.setDeviceOperator(decorator)
+        MiWearUsageGuideHandler.setDeviceOperator(decorator)
     }
     val deviceStateLiveData: O95StateLiveData = decorator.stateHolder
     private val mediaPlayerManager: MiWearUsagePlayerManager by lazy { MiWearUsagePlayerManager() }

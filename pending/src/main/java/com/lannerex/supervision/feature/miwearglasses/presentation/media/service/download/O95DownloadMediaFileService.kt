@@ -282,7 +282,7 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
         DbHelper.saveDownloadProgressO95(task)
 
         EventBus.getDefault().post(O95NetDisconnectEvent(task, transferType))
-        Timber.tag("O95NetDisconnectEvent").d("O95NetDisconnectEvent POSTED in [handleDownloadException] \n mediaBean:${LiteJsonUtils2.instance.toJson2(task)} \n transferType: $transferType")
+        Timber.tag("O95NetDisconnectEvent").d("O95NetDisconnectEvent POSTED in [handleDownloadException] \n mediaBean:${LiteJsonUtils2.toJson2(task)} \n transferType: $transferType")
     }
 
     /**

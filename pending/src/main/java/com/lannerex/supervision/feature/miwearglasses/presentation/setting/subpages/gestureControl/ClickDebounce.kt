@@ -16,7 +16,7 @@ import kotlinx.coroutines.delay
  * Clickable that shows loading and runs [funk] on click, then stays disabled
  * until [debouncePeriod] has passed.
  */
-private fun Modifier.clickDebounce(
+internal fun Modifier.clickDebounce(
     debouncePeriod: Long,
     enabled: Boolean,
     fragment: GestureSettingFragment,

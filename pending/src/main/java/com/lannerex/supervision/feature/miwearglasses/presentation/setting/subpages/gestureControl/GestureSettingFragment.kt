@@ -127,7 +127,7 @@ class GestureSettingFragment: BaseComposeFragment(){
     }
 
     @Composable
-    private fun LineSpace() {
+    internal fun LineSpace() {
         val color = ColorPalette.palette20
         val thickness = SizeTokens.dpSize1
         // The modifier reserves 65dp of height. The 20dp vertical padding on each side leaves a
@@ -143,7 +143,7 @@ class GestureSettingFragment: BaseComposeFragment(){
     }
 
     @Composable
-    private fun MediaControlSettingCard(nowSettingState: Int) {
+    internal fun MediaControlSettingCard(nowSettingState: Int) {
         TitleBox(
             title = getString(AppResources.StringIds.tip_media_control),
             description = getString(AppResources.StringIds.tip_media_control_desc)
@@ -168,7 +168,7 @@ class GestureSettingFragment: BaseComposeFragment(){
     }
 
     @Composable
-    private fun PhotoControlSettingCard(
+    internal fun PhotoControlSettingCard(
         nowSettingState: Int
     ) {
         TitleBox(
@@ -193,7 +193,7 @@ class GestureSettingFragment: BaseComposeFragment(){
     }
 
     @Composable
-    private fun RecordControlSettingCard(
+    internal fun RecordControlSettingCard(
         nowSettingState: Int
     ) {
         TitleBox(

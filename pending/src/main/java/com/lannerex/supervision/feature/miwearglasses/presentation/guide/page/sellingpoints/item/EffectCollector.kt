@@ -4,7 +4,7 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.ota.UpdateGui
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
-private class EffectCollector(
+internal class EffectCollector(
     private val fragment: UpdateGuideItemFragment
 ) : FlowCollector<UpdateGuideItemEffect> {
     /**

@@ -65,7 +65,7 @@ import app.theme.SizeTokens
 
 @Route(path = "/miwearglasses/UpdateGuideItemFragment")
 class UpdateGuideItemFragment : BaseComposeFragment() {
-    private val viewModel: UpdateGuideItemViewModel by instance()
+    internal val viewModel: UpdateGuideItemViewModel by instance()
 
     override val contentView: @Composable () -> Unit = {
         val state = viewModel.mState.collectAsState()
@@ -330,7 +330,7 @@ class UpdateGuideItemFragment : BaseComposeFragment() {
         immersiveStatusBar()
     }
 
-    private fun handleEffect(effect: UpdateGuideItemEffect) {
+    internal fun handleEffect(effect: UpdateGuideItemEffect) {
         if (effect is UpdateGuideItemEffect.CheckedChanged) {
             if (effect.checked) {
                 hideLoading()

@@ -57,7 +57,7 @@ class AiSpeechChatItemFragment : BaseAiSpeechItemFragment() {
 
     // region 对话框组件：用于模拟问答对话框
     @Composable
-    private fun ChatDialogView(
+    internal fun ChatDialogView(
         modifier: Modifier,
         titleRes: Int,
         descRes: Int,
@@ -101,7 +101,7 @@ class AiSpeechChatItemFragment : BaseAiSpeechItemFragment() {
      * Same frame as ChatDialogView, with an extra descBoldRes text id.
      */
     @Composable
-    private fun Chat2DialogView(
+    internal fun Chat2DialogView(
         modifier: Modifier,
         titleRes: Int,
         descBoldRes: Int,

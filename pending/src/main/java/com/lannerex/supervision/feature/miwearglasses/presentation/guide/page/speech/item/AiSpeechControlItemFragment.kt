@@ -157,7 +157,7 @@ class AiSpeechControlItemFragment : BaseAiSpeechItemFragment() {
      * three corners share dialogRadius.
      */
     @Composable
-    private fun Chat2DialogView(
+    internal fun Chat2DialogView(
         modifier: Modifier,
         titleRes: Int,
         descBoldRes: Int,
@@ -228,7 +228,7 @@ class AiSpeechControlItemFragment : BaseAiSpeechItemFragment() {
      * 对话View，使用自定义背景
      */
     @Composable
-    private fun ChatDialogView(
+    internal fun ChatDialogView(
         modifier: Modifier,
         titleRes: Int,
         descRes: Int,
