@@ -158,13 +158,13 @@ class SSHomeViewModel(private val bindRepository: BindRepository) : BaseViewMode
         // The flow emits loading states first. Only non-loading emissions are handled, and a
         // failed request leaves the bindable flag as it was.
         bindRepository.getBindDevices(bindDevicesParam).collect { state ->
-            if (!state.isLoading) {
-                if (state.isSuccess) {
+            if (!state.isLoading()) {
+                if (state.isSuccess()) {
                     Timber.d("从服务器查询当前用户绑定的设备信息  %s", state.data)
                     // Read before syncDeviceFromServer so the comparison uses the device that was
                     // current before the server list was applied.
-                    var currentDeviceByBlue = BlueDeviceDbHelper.getCurrentDevice()
-                    BlueDeviceDbHelper.syncDeviceFromServer(state.data, isNotify = false)
+                    var currentDeviceByBlue = BlueDeviceDbHelper.getBondDeviceByModel()
+                    BlueDeviceDbHelper.syncDeviceFromServer(state.data)
                     val data = state.data
                     var isContains = false //判断此意见眼睛是否被绑定到其他账号
                     if (data != null) {
@@ -238,7 +238,7 @@ class SSHomeViewModel(private val bindRepository: BindRepository) : BaseViewMode
         val gameModeItem = homeItems.firstOrNull { it is HomeItem.ItemGameMode } ?: return@launch
         // The new value is the inverse of the item's current state, not a value carried by the
         // action. This lets the widget toggle without knowing the state.
-        val isChecked = !gameModeItem.isChecked()
+        val isChecked = !gameModeItem.isChecked
         Timber.d("setGameModeCommand isChecked:${isChecked}")
 
         val reqResult = deviceOperator.sendCommandAwait(BleCommand(SetGameMode(isChecked)))
@@ -299,7 +299,7 @@ class SSHomeViewModel(private val bindRepository: BindRepository) : BaseViewMode
         Timber.d("syncItemConnectState isChecked:${isChecked}")
         val homeItems = homeStateLiveData.value?.items
         homeItems?.firstOrNull { it is HomeItem.ItemConnect }
-            ?.setChecked(isChecked)
+            ?.isChecked = isChecked
         homeStateLiveData.updateValue {
             // setChecked changes the item inside the existing list. Copying the state is what
             // makes LiveData emit, so observers redraw.
@@ -312,7 +312,7 @@ class SSHomeViewModel(private val bindRepository: BindRepository) : BaseViewMode
         Timber.d("syncItemGameModeState isChecked:${isChecked}")
         val homeItems = homeStateLiveData.value?.items
         homeItems?.firstOrNull { it is HomeItem.ItemGameMode }
-            ?.setChecked(isChecked)
+            ?.isChecked = isChecked
         homeStateLiveData.updateValue {
             it.copy(items = homeItems)
         }
@@ -417,7 +417,7 @@ class SSHomeViewModel(private val bindRepository: BindRepository) : BaseViewMode
      * the database.
      */
     fun getBondDevice(): BondDevice? {
-        return BlueDeviceDbHelper.getCurrentDevice()
+        return BlueDeviceDbHelper.getBondDeviceByModel()
     }
 
     override fun onCleared() {

@@ -15,7 +15,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.decorato
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.factory.DeviceDecoratorFactory
 import com.lannerex.supervision.feature.device.R
 import com.lannerex.supervision.feature.device.presentation.view.DeviceConnectedItemName
-import com.lannerex.supervision.library.base.basecommon.extension.describeError
+import com.lannerex.supervision.library.base.basecommon.extension.toLogString
 import com.lannerex.supervision.library.db.bean.bluedevice.BlueDevice
 import devicecontrol.DeviceOperatorFactory
 import timber.log.Timber
@@ -52,7 +52,7 @@ class ConnectedDeviceItemProvider(
                 else -> false
             }
         } catch (e: Throwable) {
-            Timber.e("getDeviceConnectState--error=${e.describeError()}")
+            Timber.e("getDeviceConnectState--error=${e.toLogString()}")
             false
         }
     }
@@ -73,7 +73,7 @@ class ConnectedDeviceItemProvider(
                 DeviceCodeChecker.isKnownCodeText(device.model) -> {
                     updateDeviceOperator(device)
                     // 根据设备类型获取对应的升级状态
-                    when (val stateHolder = deviceOperator?.getStateHolder()) {
+                    when (val stateHolder = deviceOperator?.stateHolder) {
                         is SSstateLiveData -> {
                             val state = stateHolder.value
                             // An update is available only when the current state carries
@@ -88,7 +88,7 @@ class ConnectedDeviceItemProvider(
                 DeviceCodeChecker.isUpgradableCodeText(device.model) -> {
                     updateDeviceOperator(device)
                     // 根据设备类型获取对应的升级状态
-                    when (val stateHolder = deviceOperator?.getStateHolder()) {
+                    when (val stateHolder = deviceOperator?.stateHolder) {
                         is O95StateLiveData -> {
                             val state = stateHolder.value
                             state?.updateInfo != null
@@ -100,11 +100,11 @@ class ConnectedDeviceItemProvider(
 
                 else -> {
                     // 其他设备使用 updateInteractor 的状态
-                    updateInteractor.getUpdatingState().value ?: false
+                    updateInteractor.updatingState.value ?: false
                 }
             }
         } catch (e: Throwable) {
-            Timber.e("getDeviceUpdateState--error=${e.describeError()}")
+            Timber.e("getDeviceUpdateState--error=${e.toLogString()}")
             false
         }
     }
@@ -155,11 +155,9 @@ class ConnectedDeviceItemProvider(
         loadDeviceImage(item, ivDevice, true, null)
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.adapter_item_devicelist
-    }
+    override val layoutId: Int
+        get() = R.layout.adapter_item_devicelist
 
-    override fun getItemViewType(): Int {
-        return DeviceListFragmentAdapter.TYPE_CONNECTED_COMPACT
-    }
+    override val itemViewType: Int
+        get() = DeviceListFragmentAdapter.TYPE_CONNECTED_COMPACT
 }

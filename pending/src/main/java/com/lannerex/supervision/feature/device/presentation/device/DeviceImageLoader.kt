@@ -123,7 +123,7 @@ private fun resolveImageKey(
     // matching.
     if (connected) {
         // 动态检测电致变色（优先级最高）
-        val electrochromic = when (val stateLiveData = operator?.getStateHolder()) {
+        val electrochromic = when (val stateLiveData = operator?.stateHolder) {
             is O95StateLiveData -> stateLiveData.value?.electrochromic
 
             else -> null
@@ -155,7 +155,7 @@ private fun showDeviceImage(
     val deviceModel = device.model ?: "4865"
 
     // 1. 优先使用镜框图片
-    val glassFrame = ServiceLocator.get<IGlassesFrameApi>().getGlassFrame(device.deviceId ?: 0)
+    val glassFrame = ServiceLocator.get(IGlassesFrameApi::class.java).getGlassFrame(device.deviceId ?: 0)
     // A glass frame image for this deviceId takes precedence over every key-based or local image.
     if (glassFrame != null) {
         GlideUtils.loadUrl(
@@ -175,8 +175,8 @@ private fun showDeviceImage(
         }
         Timber.d("设备列表的key是：$key")
         //通过key获取图片路径
-        val path = ServiceLocator.get<IMiWearModuleApi>()
-            .getPngPathDefault("device_list", key, model = deviceModel)
+        val path = ServiceLocator.get(IMiWearModuleApi::class.java)
+            .getPngPath("device_list", key, modelNum = deviceModel)
         Timber.d("设备列表的图片路径是：$path")
 
         if (path == null) {
@@ -185,7 +185,7 @@ private fun showDeviceImage(
         }
 
         val url = path?.let {
-            ServiceLocator.get<IMiWearModuleApi>().getBitmapFormFilePath(it)
+            ServiceLocator.get(IMiWearModuleApi::class.java).getBitmapFormFilePath(it)
         }
         Timber.d("设备列表的图片bitmap是：$url")
         // A null path also yields a null bitmap, so either a missing path or an unreadable file

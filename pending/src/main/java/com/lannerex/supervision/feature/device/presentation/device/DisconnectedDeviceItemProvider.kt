@@ -11,14 +11,12 @@ class DisconnectedDeviceItemProvider(
     private val click: DeviceItemClickListener
 ) : BaseItemProvider<BlueDevice>() {
 
-  override fun getLayoutId(): Int {
-    return R.layout.adapter_item_devicelist_disconnect
-  }
+  override val layoutId: Int
+    get() = R.layout.adapter_item_devicelist_disconnect
 
-  override fun getItemViewType(): Int {
+  override val itemViewType: Int
     // Must match the value that getItemType returns for items not marked isLastConnected.
-    return DeviceListFragmentAdapter.TYPE_DISCONNECTED
-  }
+    get() = DeviceListFragmentAdapter.TYPE_DISCONNECTED
 
     override fun convert(holder: BaseViewHolder, item: BlueDevice) {
         val deviceName = holder.getView<DeviceItemName>(R.id.deviceName)

@@ -56,14 +56,14 @@ class DeviceNameEditViewModel : BaseViewModel() {
                     // The local record is updated before reading the default device, so the synced
                     // device carries the new nickname.
                     BlueDeviceDbHelper.updateBondDevice(deviceId) {
-                        setNickname(nickName)
+                        it.nickname = nickName
                     }
                     //更新默认绑定设备
                     val device = BlueDeviceDbHelper.getDefaultBondDevice()
                     // The sync is sent only when the renamed device is the current default bound
                     // device.
                     if (device != null && device.deviceId == deviceId) {
-                        svDecorator?.stateHolder?.onAction(
+                        svDecorator?.stateHolder?.onValue(
                             SVAction.SyncBondDeviceAction(device)
                         )
                     }

@@ -114,8 +114,8 @@ object HexaRouter {
             val dialog = RouteNavigator.getDialogFragment("/audioglasses/DeviceOTACheckingFragment")
             PriorityDialogManager.showDialog(
                 dialog = dialog,
-                fragmentManager = fragment.requireActivity().supportFragmentManager,
-                tag = "DeviceOTACheckingFragment",
+                fm = fragment.requireActivity().supportFragmentManager,
+                fragmentTag = "DeviceOTACheckingFragment",
                 priority = DialogPriority.MEDIUM
             )
         }
@@ -162,10 +162,10 @@ object HexaRouter {
                 val targetRoute = RouteNavigator.getFragment("/login/SmsLoginFragment")::class
                 val targetRouteName = targetRoute.simpleName ?: ""
 
-                // The backStack property is restricted API, which is why the method suppresses
+                // The currentBackStack property is restricted API, which is why the method suppresses
                 // RestrictedApi. A top destination without a label means no push. Unlike
                 // SafeNavigator, this call is not wrapped in runCatching.
-                fragment.findNavController().backStack.last.destination.label?.let {
+                fragment.findNavController().currentBackStack.value.last().destination.label?.let {
                     // 当前栈顶页面不是目标页面时执行跳转
                     if (!it.contains(targetRouteName)) {
                         FragivityUtil.pushTo(fragment.findNavController(), targetRoute) {
@@ -187,7 +187,7 @@ object HexaRouter {
                     setArgumentsValue(
                         bundleOf(
                             "legal_terms_fragment_key" to LegalTermsAction.LegalTerms(
-                                termsCode = termCode,
+                                termCode = termCode,
                                 productId = productId?.toInt(),
                             )
                         )
@@ -445,11 +445,11 @@ object HexaRouter {
             // If reading the back stack throws, the push still happens in onFailure. Being unable
             // to check never blocks navigation.
             runCatching {
-                val backStack = fragment?.findNavController()?.backStack
+                val backStack = fragment?.findNavController()?.currentBackStack?.value
                 // With no NavController back stack, or an empty one, there is nothing to compare
                 // against, so the push goes ahead.
                 if (backStack != null && !backStack.isEmpty()) {
-                    val destination = backStack.last?.destination
+                    val destination = backStack.lastOrNull()?.destination
                     // A top entry whose destination has no label makes this a no-op: no push
                     // happens and onFailure is not reached.
                     destination?.label?.let {
