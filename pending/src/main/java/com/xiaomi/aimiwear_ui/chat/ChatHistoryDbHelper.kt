@@ -147,7 +147,7 @@ class ChatHistoryDbHelper(
         }
         val imageFileID = chatRecord.imageId
         if (!imageFileID.isNullOrEmpty()) {
-            ImageFileHandler.deleteImage(LibContextHolder.getContext(), imageFileID)
+            ImageFileHandler.deleteImage(LibContextHolder.context, imageFileID)
         }
     }
 
@@ -310,7 +310,7 @@ class ChatHistoryDbHelper(
         }
     }
 
-    suspend fun updateImageResponse(dialogId: String, requestId: String, instructionJson: String?) {
+    suspend fun updateImageResponse(dialogId: String, requestId: String?, instructionJson: String?) {
         dbWriteMutex.withLock {
             if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "ChatHistory", "updateImageResponse:$dialogId,$requestId")
             // Unlike updateTextResponse and updateBottomExplain, a missing record is not created.

@@ -36,7 +36,7 @@ object NetworkMonitor {
      * Lazy, so LibContextHolder must hold a context before the first use.
      */
     private val connectivityManager by lazy {
-        LibContextHolder.getContext()
+        LibContextHolder.context
             .getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     }
 

@@ -31,7 +31,7 @@ class MainActivityLifecycleObserver(private val isPageLoad: LiveData<Boolean>, p
                         if (LOG_DEBUG) {
                             mLogHooker?.d(TAG_PREFIX + "MiLiteComponent", "launchStandbyActivity ON_RESUME.")
                         }
-                        MiLiteHelper.launchStandbyActivity(LibContextHolder.getContext())
+                        MiLiteHelper.launchStandbyActivity(LibContextHolder.context)
                     }
                 }
             }

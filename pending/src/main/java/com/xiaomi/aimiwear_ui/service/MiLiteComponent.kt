@@ -267,7 +267,7 @@ object MiLiteComponent {
             if (LOG_DEBUG) mLogHooker?.d("$TAG_PREFIX", "addToChatHistory:$sessionId,$dialogId,$type, isAiGenerate=$isAiGenerate")
             val requestId = UUID.randomUUID().toString()
             if (type == 0) {
-                val generateInstruction = AiSpeechEngine.INSTANCE.generateToastInstruction(
+                val generateInstruction = AiSpeechEngine.INSTANCE.generateToastStreamInstruction(
                     content,
                     requestId,
                     dialogId
@@ -360,7 +360,7 @@ object MiLiteComponent {
     fun init(context: Context, lifecycleOwner: LifecycleOwner?) {
         if (LOG_DEBUG) mLogHooker?.d("${TAG_PREFIX}MiLiteComponent", "init")
         // The application context is kept, so the engine does not hold on to an Activity.
-        AiSpeechEngine.INSTANCE.setAppContext(context.applicationContext)
+        AiSpeechEngine.INSTANCE.appContext = context.applicationContext
         // The observer is registered before chatHistoryDbHelper is created. An event delivered in
         // between would reach an uninitialized helper.
         AiSpeechEngine.INSTANCE.addChatDataObserver(

@@ -23,7 +23,7 @@ internal fun observePageLoad(isPageLoad: LiveData<Boolean>, lifecycleOwner: Life
             if (LOG_DEBUG) {
                 mLogHooker?.d(TAG_PREFIX + "MiLiteComponent", "launchStandbyActivity onPageLoad.")
             }
-            MiLiteHelper.launchStandbyActivity(LibContextHolder.getContext())
+            MiLiteHelper.launchStandbyActivity(LibContextHolder.context)
         }
     }
 }

@@ -14,13 +14,13 @@ internal suspend fun CoroutineScope.onImageQAContent(
     imgInstruction: Instruction<*>?,
     dialogId: String?
 ) {
-    MiLiteComponent.chatHistoryDbHelper.putChatRecordWithLock(validDialogId, sessionId) {
+    MiLiteComponent.chatHistoryDbHelper.putChatRecordWithLock(validDialogId, sessionId) { record ->
         imgInstruction?.payload?.let { payload ->
             // Fall back to the image request id of the dialog when the record has none
-            val imageId = this.imageId ?: AiSpeechEngine.INSTANCE.getImageRequestId(dialogId)
+            val imageId = record.imageId ?: AiSpeechEngine.INSTANCE.getImageRequestId(dialogId)
             if (LOG_DEBUG) {
                 mLogHooker?.d(TAG_PREFIX + this@onImageQAContent.javaClass.simpleName,
-                    "onImageQAContent: ImgId ${this.imageId},${imageId}"
+                    "onImageQAContent: ImgId ${record.imageId},${imageId}"
                 )
             }
             // holdImgIds is set only when the payload is an ImageQAContent; other payload types
@@ -34,7 +34,7 @@ internal suspend fun CoroutineScope.onImageQAContent(
                 MiLiteComponent.addTimeStampToJsonString(it.toString())
             // Inserted at index 0 so the newest instruction comes first; a null instructionList
             // stores nothing.
-            this.instructionList?.add(0, insJson)
+            record.instructionList?.add(0, insJson)
 
         }
     }

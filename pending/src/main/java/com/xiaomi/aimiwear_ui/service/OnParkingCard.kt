@@ -5,11 +5,11 @@ internal suspend fun onParkingCard(
     sessionId: String?,
     instructionJson: String?
 ) {
-    MiLiteComponent.chatHistoryDbHelper.putChatRecordWithLock(validDialogId, sessionId) {
+    MiLiteComponent.chatHistoryDbHelper.putChatRecordWithLock(validDialogId, sessionId) { record ->
         // toString() turns a null instructionJson into the text "null", so a record entry is still
         // added.
         val insJson: String =
             MiLiteComponent.addTimeStampToJsonString(instructionJson.toString())
-        this.instructionList?.add(0, insJson)
+        record.instructionList?.add(0, insJson)
     }
 }

@@ -8,18 +8,18 @@ internal suspend fun onQueryRecognize(
     streamId: String?,
     instructionJson: String?
 ) {
-    MiLiteComponent.chatHistoryDbHelper.putChatRecordWithLock(validDialogId, sessionId) {
+    MiLiteComponent.chatHistoryDbHelper.putChatRecordWithLock(validDialogId, sessionId) { record ->
         // A null flag counts like true: the query is replaced only when the flag is explicitly
         // false.
         if (isFromPostImageForLinkImgId == false) {
-            this.query = validQuery
+            record.query = validQuery.orEmpty()
         }
         // Always overwritten, even with null.
-        this.streamId = streamId
+        record.streamId = streamId
         instructionJson?.let {
             val insJson: String =
                 MiLiteComponent.addTimeStampToJsonString(it)
-            this.instructionList?.add(0, insJson)
+            record.instructionList?.add(0, insJson)
         }
 
     }

@@ -7,7 +7,7 @@ import com.xiaomi.ai.internal.database.ChatRecord
  */
 private fun onResponseBottomExplain(validBottomExplain: String?): suspend (ChatRecord) -> Unit =
     {
-        it.bottomExplain = validBottomExplain
+        it.bottomExplain = validBottomExplain.orEmpty()
     }
 
 /**

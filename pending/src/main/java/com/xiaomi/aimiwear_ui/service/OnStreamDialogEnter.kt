@@ -26,11 +26,11 @@ suspend fun onStreamDialogEnter(
     // config has a third value, paired with the dialog id.
     MiLiteHelper.onStreamEnter(
         context = context,
-        cardTitle = cardConfig?.first ?: context.getString(R.string.title_standby),
+        notifyTitle = cardConfig?.first ?: context.getString(R.string.title_standby),
         pageTitle = pageConfig?.first ?: context.getString(R.string.title_standby),
-        pageSubtext = cardConfig?.third ?: "",
-        toastStream = pageConfig?.second ?: "",
-        bottomAsrFeedback = pageConfig?.third?.let { Pair(dialogId, it) }
+        icon = cardConfig?.third ?: "",
+        avatar = pageConfig?.second ?: "",
+        welcome = pageConfig?.third?.let { Pair(dialogId.orEmpty(), it) }
     )
     // A chat record is saved only when both session and dialog ids are non-empty. The stream UI
     // above updates either way.
@@ -39,14 +39,14 @@ suspend fun onStreamDialogEnter(
             ChatRecord(
                 sessionId = sessionId,
                 dialogId = dialogId,
-                chatStatus = 3,
+                messageType = 3,
                 title =cardConfig?.first ?: context.getString(R.string.title_message_standby),
                 response = cardConfig?.second ?: context.getString(R.string.tip_standby),
-                explain = if (streamType == "Standby") {
+                bottomExplain = if (streamType == "Standby") {
                     ""
                 } else {
                     // Non-Standby streams store the card's third value, which may be null.
-                    cardConfig?.third
+                    cardConfig?.third.orEmpty()
                 }
             ),
             instructionJson = instructionJson

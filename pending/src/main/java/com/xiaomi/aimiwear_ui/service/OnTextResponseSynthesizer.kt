@@ -23,7 +23,7 @@ suspend fun onTextResponseSynthesizer(scope: CoroutineScope, validDialogId: Stri
         }
     }.fold(
         onSuccess = {
-            aiLogi(scope, "MiLiteComponent", "onTextResponseSynthesizer db insert success. dialogId=$validDialogId")
+            scope.aiLogi("MiLiteComponent", "onTextResponseSynthesizer db insert success. dialogId=$validDialogId")
             AiSpeechEngine.INSTANCE.onTextResponseDbInsertResult(sessionId, validDialogId, true, null)
         },
         onFailure = {

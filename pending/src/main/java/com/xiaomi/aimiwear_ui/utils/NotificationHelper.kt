@@ -22,7 +22,7 @@ object NotificationHelper {
      * service passed in.
      */
     private val mNotificationManager: NotificationManager? =
-        LibContextHolder.getContext().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        LibContextHolder.context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     /**
      * Builds the notification and promotes the service to foreground. Any failure is only logged,

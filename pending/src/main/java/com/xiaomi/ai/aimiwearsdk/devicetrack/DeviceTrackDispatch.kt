@@ -139,7 +139,7 @@ object DeviceTrackDispatch {
             resultEvent.desc = msg
             // The resource id comes from ImageEventCache, not the payload. rid only serves as the
             // request id.
-            resultEvent.resourceId = ImageEventCache.getResourceId()
+            resultEvent.resourceId = ImageEventCache.resourceId
             this@DeviceTrackDispatch.aiLogi("=track= DeviceTrackDispatch",
                 "handleImageFailTrack, send event success, failCode = $code, uploadCode = $uiCode, requestId = $rid")
             AiSpeechEngine.INSTANCE.postEvent(resultEvent, rid, null, null, false, true)

@@ -15,6 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.xiaomi.ability.common.LibContextHolder
 import com.xiaomi.ai.internal.R
 import com.xiaomi.aimiwear.sdk.aivs.AiSpeechEngine
+import com.xiaomi.aimiwear.sdk.aivs.player.UtteranceListener
 import com.xiaomi.aimiwear.sdk.aivs.config.ConfigCache
 import com.xiaomi.aimiwear.sdk.aivs.engine.proxy.SpeechEngineProxyImpl
 import com.xiaomi.aimiwear.sdk.aivs.engine.state.EngineStateMachine
@@ -566,13 +567,21 @@ object ReminderService {
     }
 
     private fun registerTtsObserver() {
-        AiSpeechEngine.INSTANCE.addTtsResultsObserver("RemindListenerService_TtsObserver", null, object : TtsResultsObserver {
-            override fun onTtsResultsAvailable(ttsId: String, results: List<String?>, error: AIError?) {
+        AiSpeechEngine.INSTANCE.addTtsResultsObserver("RemindListenerService_TtsObserver", null, object : UtteranceListener {
+            override fun onUtteranceStart(utteranceId: String?, isUrl: Boolean, isLocalCorpus: Boolean) {}
+
+            override fun onUtteranceDone(utteranceId: String?, isUrl: Boolean, isLocalCorpus: Boolean) =
+                onTtsResultsAvailable(utteranceId.orEmpty(), null)
+
+            override fun onUtteranceStop(utteranceId: String?, isUrl: Boolean) =
+                onTtsResultsAvailable(utteranceId.orEmpty(), "stopped")
+
+            fun onTtsResultsAvailable(ttsId: String, error: String?) {
                 if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "ReminderService", "提醒TTS播放完成，ttsId: $ttsId, error: $error")
 
-                // Only the reminder's own id, or DEFAULT_STRING, counts. Completions of other TTS
+                // Only the reminder's own id, or an empty id, counts. Completions of other TTS
                 // are ignored here.
-                if (ttsId == DEFAULT_STRING || ttsId == currentReminderTtsId) {
+                if (ttsId.isEmpty() || ttsId == currentReminderTtsId) {
 
                     // The keys and text are snapshotted before the state is cleared, so the retry
                     // below still knows which notifications were spoken.
@@ -738,72 +747,7 @@ object ReminderService {
             }
     }
 
-    private val wearingContextReceiver = object : HeadphoneSettingHelper() {
-
-        override fun onSideToneChanged(event: SideToneEvent, key: String) {
-
-        }
-
-        // On removal, speech is stopped (by id when the engine is speaking, otherwise everything),
-        // music is stopped and pending batches are cancelled. Queued texts are kept for
-        // re-wearing.
-        override fun onWearChanged(event: WearEvent, key: String) {
-
-            if (!event.isWearing) {
-                //眼镜未佩戴，停止播报
-                if (isReminderTtsPlaying) {
-                    val ttsId = currentReminderTtsId
-                    if (ttsId != null && AiSpeechEngine.INSTANCE.isTtsSpeaking()) {
-                        aiLogW("ReminderService", "眼镜未佩戴，停止正在播放的提醒TTS: $ttsId")
-                        AiSpeechEngine.INSTANCE.stopTts(
-                            ttsId,
-                            SpeechEngineProxyImpl.Companion.TtsStopOptions("remind_stop_on_glasses_removed", true, false, "\"aimi_tts\"")
-                        )
-                    } else if (isReminderTtsPlaying) {
-                        aiLogW("ReminderService", "眼镜未佩戴，停止所有TTS播放（ID为null）")
-                        AiSpeechEngine.INSTANCE.stopTts(null, SpeechEngineProxyImpl.Companion.TtsStopOptions("remind_stop_all_on_glasses_removed", true, false, "\"aimi_tts_recover\""))
-                    }
-                }
-
-                if (NlsMusicPlayer.isPlaying) {
-                    MusicPanelHelper.stopMusic()
-                }
-
-                // 取消所有待处理的定时任务
-                pendingProcess?.let {
-                    handler.removeCallbacks(it)
-                    pendingProcess = null
-                }
-                if (handler.hasMessages(0)) handler.removeCallbacksAndMessages(null).also {
-                    aiLogW("ReminderService", "remove PASS_CONNECT_FAILED_TIMEOUT")
-                }
-
-                if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "ReminderService", "眼镜未佩戴，取消所有待处理的定时任务")
-            } else {
-                // 眼镜佩戴时播放队列中的下一个 TTS
-                if (ttsQueue.isNotEmpty() && !isReminderTtsPlaying && lastNotificationTime > 0) {
-                    val currentTime = System.currentTimeMillis()
-                    if (currentTime - lastNotificationTime <= NOTIFICATION_MAX_TIME) {
-
-                        // Playback waits TTS_REMIND_DEBOUNCE_TIME except on the two ROMs checked
-                        // here, which play at once.
-                        if(!OsHelper.isHarmonyOS() && !OsHelper.isEmui()){
-                            handler.postDelayed(TTS_REMIND_DEBOUNCE_TIME) {
-                                playNextInQueue()
-                            }
-                        }else{
-                            playNextInQueue()
-                        }
-                    } else {
-
-                        ttsQueue.clear()
-                        queueNotificationKeysMap.clear()
-                        lastNotificationTime = 0L
-                    }
-                }
-            }
-        }
-    }
+    private val wearingContextReceiver = WearingContextReceiver()
 
     /**
      * The gates run in order: app flag, device state (which also empties ttsQueue), non-empty key,

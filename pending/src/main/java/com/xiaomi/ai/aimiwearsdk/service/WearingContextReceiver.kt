@@ -39,10 +39,10 @@ class WearingContextReceiver : BroadcastReceiver() {
                     // 立即停止当前正在播放的提醒TTS
                     AiSpeechEngine.INSTANCE.stopTts(currentTtsId,
                         SpeechEngineProxyImpl.Companion.TtsStopOptions(
-                            sourceTag = "wearingContextReceiver",
-                            stopAllMedia = false,
-                            checkPermission = true,
-                            reason = "wear:false"
+                            calledFrom = "wearingContextReceiver",
+                            needResumeMediaPlayer = false,
+                            needStopMediaPlayer = true,
+                            stopReason = "wear:false"
                         )
                     )
 
@@ -53,11 +53,11 @@ class WearingContextReceiver : BroadcastReceiver() {
                             // The retry passes null instead of the reminder id, so it stops
                             // whatever TTS is still speaking, not only the reminder.
                             aiLogW("ReminderService", "首次停止失败，强制停止所有TTS")
-                            AiSpeechEngine.INSTANCE.stopTts(null, options = SpeechEngineProxyImpl.Companion.TtsStopOptions(
-                                sourceTag = "wearingContextReceiver_force",
-                                stopAllMedia = false,
-                                checkPermission = true,
-                                reason = "wear:false_force"
+                            AiSpeechEngine.INSTANCE.stopTts(null, stopOptions = SpeechEngineProxyImpl.Companion.TtsStopOptions(
+                                calledFrom = "wearingContextReceiver_force",
+                                needResumeMediaPlayer = false,
+                                needStopMediaPlayer = true,
+                                stopReason = "wear:false_force"
                             ))
                         }
                     }, 100)

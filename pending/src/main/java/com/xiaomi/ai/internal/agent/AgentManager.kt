@@ -3,6 +3,7 @@ package com.xiaomi.ai.internal.agent
 import com.xiaomi.ai.api.FullScreenTemplate
 import com.xiaomi.ai.wear.spec.config.AgentType
 import com.xiaomi.aimiwear.sdk.aivs.AiSpeechEngine
+import com.xiaomi.aimiwear.sdk.aivs.sendEventToDevice
 import com.xiaomi.aimiwear.sdk.aivs.engine.state.EngineStateMachine
 import com.xiaomi.aimiwear.sdk.base.log.aiLogi
 
@@ -20,15 +21,15 @@ object AgentManager {
             AgentType.ENGLISH_TEACHER.toString() -> {
                 EngineStateMachine.onEnglishTeacherEnter()
                 AiSpeechEngine.INSTANCE.postEnterThirdPartyLLMSkillEvent(FullScreenTemplate.StreamDialogType.ENGLISH_TEACHER_SKILL)
-                AiSpeechEngine.INSTANCE.sendEventToDevice(eventType = 6)
+                AiSpeechEngine.INSTANCE.sendEventToDevice(null, null, 6)
             }
 
             AgentType.ALIPAY_AQ_HEALTH.toString() -> {
                 EngineStateMachine.enterInnerAliAqHealthState()
                 AiSpeechEngine.INSTANCE.postEnterThirdPartyLLMSkillEvent(FullScreenTemplate.StreamDialogType.ALI_AQ_SKILL)
-                AiSpeechEngine.INSTANCE.sendEventToDevice(eventType = 6)
+                AiSpeechEngine.INSTANCE.sendEventToDevice(null, null, 6)
                 // Only this branch also records the agent type on the engine.
-                AiSpeechEngine.INSTANCE.updateAgentType(AgentType.ALIPAY_AQ_HEALTH)
+                AiSpeechEngine.INSTANCE.proxy.instructionProcessor?.alipayProcessor?.updateAgentType(AgentType.ALIPAY_AQ_HEALTH)
             }
         }
     }

@@ -37,19 +37,19 @@ internal class DualPathRecognizeCallback(
             destLang = result.destLang,
             isTranslationLast = result.isTranslationLast,
             speakId = result.speakId,
-            startOffset = result.beginOffset,
+            beginOffset = result.beginOffset,
             endOffset = result.endOffset,
             combine = result.combine
         )
         val event: AppOutputEvent = if (channel == 0) {
             SelteToTranslateMutilFirstEvent(
-                sessionId = id,
-                translateResult = translationResult
+                eventId = id,
+                bean = translationResult
             )
         } else {
             SelteToTranslateMutilSecondEvent(
-                sessionId = id,
-                translateResult = translationResult
+                eventId = id,
+                bean = translationResult
             )
         }
 

@@ -11,21 +11,21 @@ internal class DualPathTtsCallback(
 ) : TtsCallback {
     override fun onReceiveData(id: String, data: ByteArray) {
         // TTS audio for a channel whose TTS is disabled is discarded.
-        if (if (channel == 0) !manager.mutilTranslateFirstEnableTTS else !manager.mutilTranslateSecondEnableTTS) return
+        if (if (channel == 0) !manager.getMutilTranslateFirstEnableTTS() else !manager.getMutilTranslateSecondEnableTTS()) return
         val config = if (channel == 0) manager.firstConfig else manager.secondConfig
         // With sendAudioData the audio is forwarded to the app as event 9 and not played locally.
         // A null config falls through to local playback.
         if (config?.sendAudioData == true) {
             val result = TranslationAudioData(
-                sessionId = id,
-                type = channel,
-                direct = 1,
+                id = id,
+                channel = channel,
+                status = 1,
                 data = data
             )
             AiSpeechEngine.INSTANCE.sendEventToApp(
-                sessionId = id,
-                content = Gson().toJson(result),
-                eventId = 9
+                id,
+                Gson().toJson(result),
+                9
             )
         } else {
             if (channel == 0) {
@@ -47,18 +47,18 @@ internal class DualPathTtsCallback(
     }
 
     override fun onPlayStart(id: String, sampleRate: Int) {
-        if (if (channel == 0) !manager.mutilTranslateFirstEnableTTS else !manager.mutilTranslateSecondEnableTTS) return
+        if (if (channel == 0) !manager.getMutilTranslateFirstEnableTTS() else !manager.getMutilTranslateSecondEnableTTS()) return
         val config = if (channel == 0) manager.firstConfig else manager.secondConfig
         if (config?.sendAudioData == true) {
             val result = TranslationAudioData(
-                sessionId = id,
-                type = channel,
-                direct = 0
+                id = id,
+                channel = channel,
+                status = 0
             )
             AiSpeechEngine.INSTANCE.sendEventToApp(
-                sessionId = id,
-                content = Gson().toJson(result),
-                eventId = 9
+                id,
+                Gson().toJson(result),
+                9
             )
         } else {
             if (channel == 0) {
@@ -82,14 +82,14 @@ internal class DualPathTtsCallback(
         val config = if (channel == 0) manager.firstConfig else manager.secondConfig
         if (config?.sendAudioData == true) {
             val result = TranslationAudioData(
-                sessionId = id,
-                type = channel,
-                direct = 2
+                id = id,
+                channel = channel,
+                status = 2
             )
             AiSpeechEngine.INSTANCE.sendEventToApp(
-                sessionId = id,
-                content = Gson().toJson(result),
-                eventId = 9
+                id,
+                Gson().toJson(result),
+                9
             )
         }
     }

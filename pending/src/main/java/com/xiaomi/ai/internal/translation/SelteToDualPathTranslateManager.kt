@@ -56,8 +56,8 @@ class SelteToDualPathTranslateManager private constructor() : IDualPathTranslati
      * Channel 0 always plays through audioTrack0 and channel 1 through audioTrack1. The TTS
      * toggles and DualPathTtsCallback rely on this pairing.
      */
-    internal val audioTrack0 = AudioPlayer(AudioTrackCreator(), 2)
-    internal val audioTrack1 = AudioPlayer(AudioTrackCreator(), 2)
+    internal val audioTrack0 = AudioPlayer(AudioTrackCallback(), 2)
+    internal val audioTrack1 = AudioPlayer(AudioTrackCallback(), 2)
 
     /**
      * Counts consecutive connection-timeout retries. onRecognizeStart resets it, so the limit of
@@ -74,18 +74,15 @@ class SelteToDualPathTranslateManager private constructor() : IDualPathTranslati
     override val translateLanguageSupport: List<LanguageItem>
         get() = LanguageHelper.languageList(LibContextHolder.context)
 
-    override val mutilTranslateConfig: Pair<SelteToTranslateConfig, SelteToTranslateConfig>?
-        get() {
-            val config0 = firstConfig ?: return null
-            val config1 = secondConfig ?: return null
-            return Pair(config0, config1)
-        }
+    override fun getMutilTranslateConfig(): Pair<SelteToTranslateConfig, SelteToTranslateConfig>? {
+        val config0 = firstConfig ?: return null
+        val config1 = secondConfig ?: return null
+        return Pair(config0, config1)
+    }
 
-    override val mutilTranslateFirstEnableTTS: Boolean
-        get() = ttsEnableFirst
+    override fun getMutilTranslateFirstEnableTTS(): Boolean = ttsEnableFirst
 
-    override val mutilTranslateSecondEnableTTS: Boolean
-        get() = ttsEnableSecond
+    override fun getMutilTranslateSecondEnableTTS(): Boolean = ttsEnableSecond
 
     override fun onError(dialogId: String, code: Int, msg: String) {
         aiLogW("DualPath onError: $code $msg")
@@ -145,12 +142,12 @@ class SelteToDualPathTranslateManager private constructor() : IDualPathTranslati
                 else -> -1
             }
             EventTrack.trackRecordTranslateEvent(
-                deviceType = type,
-                translateType = "simultaneous interpreting",
-                abnormalStopCount = abnormalStopsReasonList.size,
+                scenarioType = type,
+                activityType = "simultaneous interpreting",
+                abnormalStopsNum = abnormalStopsReasonList.size,
                 abnormalStopsReason = abnormalStopsReason,
                 duration = System.currentTimeMillis() - enterTime,
-                code = code
+                endType = code
             )
             abnormalStopsReasonList.clear()
         }
@@ -218,7 +215,7 @@ class SelteToDualPathTranslateManager private constructor() : IDualPathTranslati
 
         // The engine is initialized lazily. Whatever state it ends up in, aiCapability is checked
         // below before use.
-        if (!AiEngineManager.INSTANCE.isInitialized()) {
+        if (!AiEngineManager.INSTANCE.isInitialized) {
             AiEngineManager.INSTANCE.initEngine(
                 LibContextHolder.context,
                 { _, _ -> },

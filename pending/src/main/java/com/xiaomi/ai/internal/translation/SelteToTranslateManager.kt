@@ -111,12 +111,12 @@ class SelteToTranslateManager private constructor() : ITranslationApi, SpeechRec
                 else -> -1
             }
             EventTrack.trackRecordTranslateEvent(
-                deviceType = deviceType,
-                translateType = "simultaneous interpreting",
-                abnormalStopsCount = abnormalStopsReasonList.size,
+                scenarioType = deviceType,
+                activityType = "simultaneous interpreting",
+                abnormalStopsNum = abnormalStopsReasonList.size,
                 abnormalStopsReason = reason,
                 duration = System.currentTimeMillis() - enterTime,
-                code = code
+                endType = code
             )
             abnormalStopsReasonList.clear()
         }
@@ -128,7 +128,7 @@ class SelteToTranslateManager private constructor() : ITranslationApi, SpeechRec
             if (ttsEnable) {
                 // When sendAudioData is null, neither branch runs and TTS events are dropped.
                 if (config?.sendAudioData == false) {
-                    if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + TestTranslationActivity::class.java.simpleName, "onPlayStart")
+                    if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + SelteToTranslateManager::class.java.simpleName, "onPlayStart")
                     ttsPlayStartTime = System.currentTimeMillis()
                     audioTrack.play()
                 } else if (config?.sendAudioData == true) {
@@ -140,7 +140,7 @@ class SelteToTranslateManager private constructor() : ITranslationApi, SpeechRec
 
         override fun onReceiveData(id: String, data: ByteArray) {
             if (ttsEnable) {
-                if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + TestTranslationActivity::class.java.simpleName, "onReceiveData")
+                if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + SelteToTranslateManager::class.java.simpleName, "onReceiveData")
                 if (config?.sendAudioData == false) {
                     if (!audioTrack.isPlaying) {
                         if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX, "兼容模型只下发一次onPlayStart的case.")
@@ -161,7 +161,7 @@ class SelteToTranslateManager private constructor() : ITranslationApi, SpeechRec
         // Unlike the other callbacks, this one ignores ttsEnable, so the end marker still goes out
         // after TTS is disabled.
         override fun onPlayFinish(id: String) {
-            if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + TestTranslationActivity::class.java.simpleName, "onPlayFinish")
+            if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + SelteToTranslateManager::class.java.simpleName, "onPlayFinish")
             if (config?.sendAudioData == false) {
                 audioTrack.onReceiveDataEnd(ttsUtteranceId(id))
             } else if (config?.sendAudioData == true) {
@@ -198,7 +198,7 @@ class SelteToTranslateManager private constructor() : ITranslationApi, SpeechRec
             startRecognizeTranslate()
         } else {
             // 没有配置数据
-            onAction(AiWearSdkResult(AiWearSdkResultCode.TRANSLATION_START_FAILED, getMsg(AiWearSdkResultCode.TRANSLATION_START_FAILED), ""))
+            onAction(AiWearSdkResult(AiWearSdkResultCode.TRANSLATION_START_FAILED, AiWearSdkResultCode.TRANSLATION_START_FAILED.getMsg(), ""))
         }
     }
 
@@ -218,12 +218,12 @@ class SelteToTranslateManager private constructor() : ITranslationApi, SpeechRec
         if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + SelteToTranslateManager::class.java.simpleName, "startRecognizeTranslate: $config")
 
         config ?: run {
-            onAction?.invoke(AiWearSdkResult(AiWearSdkResultCode.TRANSLATION_CONFIG_NOT_FIND, getMsg(AiWearSdkResultCode.TRANSLATION_CONFIG_NOT_FIND), ""))
+            onAction?.invoke(AiWearSdkResult(AiWearSdkResultCode.TRANSLATION_CONFIG_NOT_FIND, AiWearSdkResultCode.TRANSLATION_CONFIG_NOT_FIND.getMsg(), ""))
             return
         }
         // Two null languages also compare equal and are rejected here.
         if (config!!.srcLang == config!!.targetLang) {
-            onAction?.invoke(AiWearSdkResult(AiWearSdkResultCode.TRANSLATION_CONFIG_ERROR, getMsg(AiWearSdkResultCode.TRANSLATION_CONFIG_ERROR), ""))
+            onAction?.invoke(AiWearSdkResult(AiWearSdkResultCode.TRANSLATION_CONFIG_ERROR, AiWearSdkResultCode.TRANSLATION_CONFIG_ERROR.getMsg(), ""))
             return
         }
         // Any playback from a previous session is cut before a new session starts.
@@ -280,7 +280,7 @@ class SelteToTranslateManager private constructor() : ITranslationApi, SpeechRec
     override fun onRecognizeResult(id: String, result: RecognizeResult) {
         if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + SelteToTranslateManager::class.java.simpleName, "onRecognizeResult: $id, $result")
         val sdkResult = TranslationResult(
-            sessionId = id,
+            id = id,
             segId = result.segId,
             timestamp = Gson().toJson(result.timestamp.ifEmpty { "" }),
             segTimestamp = result.segTimestamp,

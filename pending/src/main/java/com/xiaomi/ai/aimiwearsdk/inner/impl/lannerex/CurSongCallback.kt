@@ -24,10 +24,10 @@ internal class CurSongCallback(
 
             EventTrack.trackPlaySuccessAndPauseResultEvent(
                 audioType = audioType,
-                result = "success",
-                errorCode = "0",
-                percentage = GlassesAppMethodConverter.formatPlaybackPercentage(curTime, totalTime),
-                playTime = curTime.toString(),
+                playResult = "success",
+                executeResult = "0",
+                playPercent = GlassesAppMethodConverter.formatPlaybackPercentage(curTime, totalTime),
+                playDuration = curTime.toString(),
                 requestId = RadioApiService.INSTANCE.requestId(),
                 mid = trackData.mid
             )

@@ -1,7 +1,7 @@
 package com.xiaomi.ai.aimiwearsdk.inner.impl.lannerex
 
 import android.location.Location
-import com.xiaomi.ability.music.utils.LiteJsonUtils
+import com.xiaomi.ability.music.utils.LiteJsonUtils.toJson
 import com.xiaomi.ai.api.common.InstructionPayload
 import com.xiaomi.ai.internal.o95.LocationManager
 import com.xiaomi.ai.wear.spec.device.CoWakeupContext
@@ -28,7 +28,7 @@ internal class DeviceProxyWearableFunc : IWearableFunc {
     override fun action(name: String, payload: InstructionPayload) {
         // The payload is serialized to JSON here; the String overload below forwards its text
         // unchanged.
-        GlassesAppMethodConverter.mDeviceProxy.sendEventToDevice(DeviceActionEvent(name, LiteJsonUtils.toJson(payload), GlassesAppMethodConverter.getCurrentRequestInfo().requestId))
+        GlassesAppMethodConverter.mDeviceProxy.sendEventToDevice(DeviceActionEvent(name, payload.toJson(), GlassesAppMethodConverter.getCurrentRequestInfo().requestId))
     }
 
     override fun action(name: String, payloadStr: String) {
@@ -116,7 +116,7 @@ internal class DeviceProxyWearableFunc : IWearableFunc {
         return GlassesAppMethodConverter.mDeviceProxy.getTypedDeviceContext(WearingContext::class.java).wearing
     }
 
-    override fun queryUserQuery(dialogId: String?, onQuery: (String) -> Unit) {
+    override fun queryUserQuery(dialogId: String?, onQuery: (String?) -> Unit) {
     }
 
     override fun setProperty(name: String, value: String) {

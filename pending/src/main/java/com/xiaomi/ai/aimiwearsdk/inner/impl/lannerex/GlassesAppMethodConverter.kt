@@ -9,6 +9,7 @@ import com.xiaomi.ability.R
 import com.xiaomi.ability.common.LibContextHolder
 import com.xiaomi.ability.common.MiAccountManager
 import com.xiaomi.ability.music.MusicApiService
+import com.xiaomi.ability.music.helper.MusicAuthHelper
 import com.xiaomi.ability.music.utils.LiteJsonUtils.toJson
 import com.xiaomi.ability.radio.RadioApiService
 import com.xiaomi.ai.aimiwearsdk.aiLog
@@ -90,7 +91,9 @@ import com.xiaomi.aimiwear.sdk.aivs.engine.proxy.SpeechEngineProxyImpl
 import com.xiaomi.aimiwear.sdk.aivs.engine.state.EngineStateMachine
 import com.xiaomi.aimiwear.sdk.aivs.onetrack.EventTrackHelper
 import com.xiaomi.aimiwear.sdk.aivs.proxy.ProxyHolder
+import com.xiaomi.aimiwear.sdk.aivs.standbycp.IStandbyCpAudioCacheListener
 import com.xiaomi.aimiwear.sdk.aivs.standbycp.StandbyCpAudioCacheRegistry
+import com.xiaomi.aimiwear.sdk.aivs.player.UtteranceListener
 import com.xiaomi.aimiwear.sdk.aivs.utils.CommonUtils
 import com.xiaomi.aimiwear.sdk.aivs.utils.ExtensionFun.getOrNull
 import com.xiaomi.aimiwear.sdk.base.log.LOG_DEBUG
@@ -213,7 +216,7 @@ object GlassesAppMethodConverter : SelteToEngine {
 
         mAppConfig = appConfig
         ConfigCache.cacheDeviceInfo(deviceInfo)
-        ConfigCache.setAbility(aiWearCapability)
+        ConfigCache.ability = aiWearCapability
         // An explicit appConfig.cpvVersion wins. Otherwise the value follows the category:
         // EARPHONE 2000500, GLASSES 2000700, OTHERS -1.
         val cpvVersion = appConfig.cpvVersion ?: when (deviceInfo.deviceCategory) {
@@ -242,18 +245,18 @@ object GlassesAppMethodConverter : SelteToEngine {
         val trackConfig = mTrackConfig ?: appConfig.trackConfig
         EventTrackHelper.initConfig(trackConfig, linkConfig.userId, deviceInfo)
 
-        ConfigCache.setTranslationConfig(
+        ConfigCache.translationConfig = (
             TranslationConfig(
-                deviceCategory = deviceInfo.deviceCategory,
+                deviceType = deviceInfo.deviceCategory,
                 clientId = appConfig.clientId,
-                appKey = appConfig.appKey,
+                apiKey = appConfig.appKey,
                 signSecret = appConfig.signSecret,
                 userAgent = CommonUtils.getUserAgent(context)
             )
         )
         // 注册环境刷新回调，在环境刷新时自动刷新引擎
         EnvRefreshHelper.registerRefreshCallback(
-            refreshCallback(
+            RefreshEngineAction(
                 context = context,
                 linkConfig = linkConfig,
                 deviceInfo = deviceInfo
@@ -351,32 +354,32 @@ object GlassesAppMethodConverter : SelteToEngine {
                 }
                 postAudioData(aiStreamData)
                 // 待机CP场景下，第一包音频写入缓存
-                AiSpeechEngine.INSTANCE.applicationProcessor?.standbyCpAudioManager?.handleAudioFirst(aiStreamData.data)
+                AiSpeechEngine.INSTANCE.proxy.instructionProcessor?.applicationProcessor?.standbyCpAudioManager?.handleAudioFirst(aiStreamData.data)
             }
 
             StreamDataType.VOICE_AUDIO_FOLLOW -> {
                 postAudioData(aiStreamData)
                 // APP 缓存待机CP 的音频数据 同时上送后续的音频数据
-                AiSpeechEngine.INSTANCE.applicationProcessor?.standbyCpAudioManager?.handleAudioFollow(aiStreamData.data)
+                AiSpeechEngine.INSTANCE.proxy.instructionProcessor?.applicationProcessor?.standbyCpAudioManager?.handleAudioFollow(aiStreamData.data)
 
                 // 针对 待机CP 支付宝音频流上送
-                val standbyCpCache = AiSpeechEngine.INSTANCE.applicationProcessor?.standbyCpCache
+                val standbyCpCache = AiSpeechEngine.INSTANCE.proxy.instructionProcessor?.applicationProcessor?.standbyCpCache
                 // The type is overwritten on the caller's object only after postAudioData and
                 // handleAudioFollow have run, so those two still see VOICE_AUDIO_FOLLOW. Only
                 // sendRealtimeAudio, and anyone holding this object afterwards, sees the SCANPAY
                 // or ALIPAY_AGS follow type.
-                if (standbyCpCache?.isStandbyCpIntent == true && EngineStateMachine.isInnerAliPayState()) {
+                if (standbyCpCache?.getIsStandbyCpIntent() == true && EngineStateMachine.isInnerAliPayState()) {
                     // 待机CP-支付宝: realtime 上送
                     aiStreamData.type = StreamDataType.SCANPAY_AUDIO_STREAM_FOLLOW
-                    AiSpeechEngine.INSTANCE.applicationProcessor?.standbyCpAudioManager?.sendRealtimeAudio(
+                    AiSpeechEngine.INSTANCE.proxy.instructionProcessor?.applicationProcessor?.standbyCpAudioManager?.sendRealtimeAudio(
                         aiStreamData.data,
                         aiStreamData.type
                     )
-                } else if (standbyCpCache?.isStandbyCpIntent == true && EngineStateMachine.isInnerAliAgsState()) {
+                } else if (standbyCpCache?.getIsStandbyCpIntent() == true && EngineStateMachine.isInnerAliAgsState()) {
                     // 待机CP-支付宝 AGS:
                     aiStreamData.type =
                         StreamDataType.ALIPAY_AGS_AUDIO_STREAM_FOLLOW
-                    AiSpeechEngine.INSTANCE.applicationProcessor?.standbyCpAudioManager?.sendRealtimeAudio(
+                    AiSpeechEngine.INSTANCE.proxy.instructionProcessor?.applicationProcessor?.standbyCpAudioManager?.sendRealtimeAudio(
                         aiStreamData.data,
                         aiStreamData.type
                     )
@@ -469,7 +472,7 @@ object GlassesAppMethodConverter : SelteToEngine {
 
     override fun setTrackConfig(trackConfig: TrackConfig) {
         mTrackConfig = trackConfig
-        EventTrackHelper.setTrackConfig(trackConfig)
+        EventTrackHelper.trackConfig = trackConfig
     }
 
     override fun updateChatHistory(
@@ -483,7 +486,7 @@ object GlassesAppMethodConverter : SelteToEngine {
         // The transaction id is read before the review starts. The asynchronous review callback
         // therefore writes under the transaction that was current at call time, even if another
         // one has begun meanwhile.
-        val sessionId = AiSpeechEngine.INSTANCE.getTransactionId()
+        val sessionId = AiSpeechEngine.INSTANCE.transactionId.orEmpty()
         if (reviewCallback == null) {
             // 未注册审查回调直接透传
             doWriteChatHistory(
@@ -499,26 +502,9 @@ object GlassesAppMethodConverter : SelteToEngine {
 
         ContentReviewManager.review(
             content = content,
-            isTts = chatContentType == ChatContentType.TTS
-        ) {
-            // 设置返回值
-            val result = ContentReviewResult(
-                isSafe = it.isSafe,
-                reason = it.reason,
-                similarQuestion = it.similarQuestion,
-                directResult = it.directResult
-            )
-            // 执行结果过滤
-            doWriteChatHistory(
-                sessionId = sessionId,
-                dialogId = dialogId,
-                content = it.result,
-                type = chatContentType,
-                isAgent = isAgent,
-                isAiGenerate = isAiGenerate
-            )
-            reviewCallback.invoke(result)
-        }
+            isOutputReview = chatContentType == ChatContentType.TTS,
+            ChatHistoryReviewCallback(sessionId, dialogId, content, chatContentType, isAgent, isAiGenerate, reviewCallback)
+        )
     }
 
     fun doWriteChatHistory(
@@ -555,7 +541,7 @@ object GlassesAppMethodConverter : SelteToEngine {
         mDeviceProxy = wearableDeviceProxy
         wearableDeviceProxy.setContextChangeListener(aiDeviceListener)
         AiSpeechEngine.INSTANCE.addEngineObserver("=gamc=", null, engineObserver)
-        AiSpeechEngine.INSTANCE.addGlassFunc(glassFuncProvider())
+        AiSpeechEngine.INSTANCE.addGlassFunc(DeviceProxyWearableFunc())
     }
 
     override fun addAppProxy(wearableAppProxy: IWearableAppProxy) {
@@ -629,9 +615,9 @@ object GlassesAppMethodConverter : SelteToEngine {
                         MultiModalEvent(
                             requestInfo = AiRequestInfo(transactionId, requestId),
                             payload = payload,
-                            action = MultiModalCmd.START_MM_IMG,
-                            sessionId = requestId,
-                            sessionSnippetSetId = resourceId,
+                            cmd = MultiModalCmd.START_MM_IMG,
+                            eventId = requestId,
+                            resourceId = resourceId,
                         )
                     )
                 }
@@ -687,14 +673,14 @@ object GlassesAppMethodConverter : SelteToEngine {
                 1 -> {
                     mAppProxy.sendEventToApp(
                         VoiceFeedbackEvent(
-                            sessionId = requestId ?: "",
+                            eventId = requestId ?: "",
                             requestInfo = AiRequestInfo(
                                 transactionId = transactionId ?: "",
                                 requestId = requestId ?: ""
                             ),
-                            feedBackType = "voice",
-                            filePathAsr = LibContextHolder.context.cacheDir.path + "/FeedBack_$requestId" + ".txt",
-                            filePathAudio = LibContextHolder.context.cacheDir.path + "/VoiceFeedBack_$requestId" + ".pcm",
+                            requestType = "voice",
+                            asrText = LibContextHolder.context.cacheDir.path + "/FeedBack_$requestId" + ".txt",
+                            voiceFilePath = LibContextHolder.context.cacheDir.path + "/VoiceFeedBack_$requestId" + ".pcm",
                         )
                     )
                 }
@@ -709,10 +695,10 @@ object GlassesAppMethodConverter : SelteToEngine {
                 3 -> {
                     mAppProxy.sendEventToApp(
                         ShowOriginPicEvent(
-                            commandId = transactionId ?: "",
-                            transactionId = transactionId ?: "",
-                            requestId = requestId ?: "",
-                            data = fragment
+                            eventId = transactionId ?: "",
+                            dialogId = transactionId,
+                            imageId = requestId ?: "",
+                            fragment = fragment
                         )
                     )
                 }
@@ -722,8 +708,8 @@ object GlassesAppMethodConverter : SelteToEngine {
                     // JsonSyntaxException out of this listener.
                     mAppProxy.sendEventToApp(
                         SelteToTranslateActionEvent(
-                            commandId = transactionId ?: "",
-                            data = Gson().fromJson(
+                            eventId = transactionId ?: "",
+                            bean = Gson().fromJson(
                                 requestId,
                                 TranslationResult::class.java
                             )
@@ -741,7 +727,7 @@ object GlassesAppMethodConverter : SelteToEngine {
                         }
                         val appPointData = json.decodeFromString<AppPointData>(it)
                         val event = AppTrackEvent(
-                            transactionId ?: "", data = appPointData
+                            transactionId ?: "", pointData = appPointData
                         )
                         mAppProxy.sendEventToApp(event)
                     }
@@ -769,15 +755,15 @@ object GlassesAppMethodConverter : SelteToEngine {
                 7 -> {
                     // The chat cache is cleared only after the event has been sent. With no cached
                     // info nothing is sent and the cache is left as is.
-                    val chatImageInfo = MiLiteComponent.getChatImageInfo()
+                    val chatImageInfo = MiLiteComponent.chatImageInfo
                     aiLogi("=gamc=", "sendEventToApp, APP_SHOW_RECORD, record = $chatImageInfo")
                     chatImageInfo?.let {
                         mAppProxy.sendEventToApp(
                             SelteToChatImageEvent(
-                                commandId = transactionId ?: "",
+                                eventId = transactionId ?: "",
                                 query = it.query ?: "",
-                                content = it.imageResponse ?: "",
-                                path = it.responseContent ?: "",
+                                imageResponse = it.imageResponse ?: "",
+                                responseContent = it.responseContent ?: "",
                             )
 
                         )
@@ -789,7 +775,7 @@ object GlassesAppMethodConverter : SelteToEngine {
                 8 -> {
                     mAppProxy.sendEventToApp(
                         SeltetoRemindPermissionEvent(
-                            commandId = transactionId ?: "",
+                            eventId = transactionId ?: "",
                         )
                     )
                 }
@@ -801,7 +787,7 @@ object GlassesAppMethodConverter : SelteToEngine {
                                 requestId,
                                 TranslationAudioData::class.java
                             ),
-                            commandId = transactionId ?: ""
+                            eventId = transactionId ?: ""
                         )
                     )
                 }
@@ -824,12 +810,12 @@ object GlassesAppMethodConverter : SelteToEngine {
             }.getOrNull()
         }
         return SceneFeedbackEvent(
-            sessionId = requestId ?: "",
+            eventId = requestId ?: "",
             requestInfo = AiRequestInfo(
                 transactionId = transactionId ?: "",
                 requestId = requestId ?: ""
             ),
-            feedBackType = "scene",
+            requestType = "scene",
             feedbackId = payloadObj?.feedbackId,
             collectDuration = payloadObj?.collectDuration,
             needRomLog = payloadObj?.needRomLog,
@@ -865,7 +851,7 @@ object GlassesAppMethodConverter : SelteToEngine {
                 // gets the radio authorization tip.
                 if (packageName == "com.ximalaya.ting.android") {
                     context.getString(R.string.tips_radio_error_not_auth)
-                } else if (1 == AiSpeechEngine.INSTANCE.musicSource) {
+                } else if (1 == MusicAuthHelper.rawMusicSource) {
                     context.getString(R.string.tips_music_error_not_auth)
                 } else {
                     context.getString(R.string.tips_music_error_app_not_auth, cpName)
@@ -878,7 +864,7 @@ object GlassesAppMethodConverter : SelteToEngine {
             7 -> context.getString(R.string.tips_music_error_copyright)
             8 -> context.getString(R.string.tips_music_error_favorites)
             9 -> {
-                if (1 == AiSpeechEngine.INSTANCE.musicSource) {
+                if (1 == MusicAuthHelper.rawMusicSource) {
                     context.getString(R.string.tips_music_error_not_auth)
                 } else {
                     context.getString(R.string.tips_music_error_bind_fail, cpName)
@@ -945,8 +931,8 @@ object GlassesAppMethodConverter : SelteToEngine {
         )
         // A null event id targets no specific playback.
         AiSpeechEngine.INSTANCE.stopTts(
-            eventId = null,
-            options = options
+            dialogId = null,
+            stopOptions = options
         )
     }
 
@@ -978,7 +964,7 @@ object GlassesAppMethodConverter : SelteToEngine {
                         VoiceEvent(
                             name = VoiceEventName.START_LISTENING,
                             from = "xiao-ai",
-                            requestId = getCurrentRequestInfo().requestId
+                            eventId = getCurrentRequestInfo().requestId
                         )
                     )
                 }
@@ -986,14 +972,14 @@ object GlassesAppMethodConverter : SelteToEngine {
                 AiSpeechEngine.INSTANCE.onReceiveRequestId(
                     requestId = getCurrentRequestInfo().requestId,
                     transactionId = getCurrentRequestInfo().transactionId,
-                    dialogType = aiEvent.type.value
+                    cmd = aiEvent.type.value
                 )
                 // 上抛唤醒事件
                 val coWakeupContext = getTypedDeviceContext(CoWakeupContext::class.java)
                 AiSpeechEngine.INSTANCE.onReceiveWakeupEvent(
                     requestId = getCurrentRequestInfo().requestId,
-                    dialogType = aiEvent.type.value,
-                    wakeUpContext = coWakeupContext
+                    cmd = aiEvent.type.value,
+                    coWakeupContext = coWakeupContext
                 )
             }
 
@@ -1138,7 +1124,7 @@ object GlassesAppMethodConverter : SelteToEngine {
                         // selects the tip sound, with a default for any other vendor.
                         val networkState = aiEvent.detail ?: ""
                         val currentTone = ToneHelper.getTuneByDeviceId(
-                            ConfigCache.getAuthConfig()?.deviceId ?: ""
+                            ConfigCache.authConfig?.deviceId ?: ""
                         )
                         aiLogi("=gamc=", "currentTone:$currentTone")
                         // The same uuid is used for the exception instruction and the text
@@ -1163,7 +1149,8 @@ object GlassesAppMethodConverter : SelteToEngine {
                             AiSpeechEngine.INSTANCE.appContext
                                 .getString(com.xiaomi.aimiwear.sdk.aivs.R.string.tip_tts_weak_network),
                             true,
-                            message.toString()
+                            message.toString(),
+                            null
                         )
                     }
 
@@ -1187,7 +1174,7 @@ object GlassesAppMethodConverter : SelteToEngine {
             }
 
             is SelteToMultiModalSyncEvent -> {
-                ImageTrackTimeHelper.trackImgReqSuccessStream(aiEvent.resultCode.value)
+                ImageTrackTimeHelper.trackImgReqSuccessStream(aiEvent.resultCode.ordinal)
             }
 
             else -> {}
@@ -1236,5 +1223,29 @@ object GlassesAppMethodConverter : SelteToEngine {
             1 -> TtsStatus.TTS_PLAYING
             else -> TtsStatus.TTS_IDLE
         }
+    }
+
+    /**
+     * Runs and drops the stop task that playTts/playStreamTts stored under the utterance id, once
+     * that utterance is done or stopped.
+     */
+    private fun ttsResultsObserver() = object : UtteranceListener {
+        override fun onUtteranceStart(utteranceId: String?, isUrl: Boolean, isLocalCorpus: Boolean) {}
+
+        override fun onUtteranceDone(utteranceId: String?, isUrl: Boolean, isLocalCorpus: Boolean) {
+            utteranceId?.let { ttsTasksMaps.remove(it)?.run() }
+        }
+
+        override fun onUtteranceStop(utteranceId: String?, isUrl: Boolean) {
+            utteranceId?.let { ttsTasksMaps.remove(it)?.run() }
+        }
+    }
+
+    private fun standbyCpCacheCallback() = object : IStandbyCpAudioCacheListener {
+        override fun needAudioCache(): Boolean = true
+    }
+
+    private fun networkSonudListenr(networkState: String): () -> Unit = {
+        aiLogi("=gamc=", "network tip played, networkState=$networkState")
     }
 }

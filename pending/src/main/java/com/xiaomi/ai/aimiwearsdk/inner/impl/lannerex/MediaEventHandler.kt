@@ -40,12 +40,12 @@ internal object MediaEventHandler : (
                     val percentage = GlassesAppMethodConverter.formatPlaybackPercentage(playSeconds, totalSeconds)
                     EventTrack.trackPlaySuccessAndPauseResultEvent(
                         audioType = audioType,
-                        result = "pause",
-                        errorCode = "0",
-                        percentage = percentage,
-                        playTime = playSeconds.toString(),
-                        dialogId = dialogId,
-                        songId = songId
+                        playResult = "pause",
+                        executeResult = "0",
+                        playPercent = percentage,
+                        playDuration = playSeconds.toString(),
+                        requestId = dialogId,
+                        mid = songId
                     )
                 }
             }

@@ -8,8 +8,8 @@ import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
 import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 
 internal object MediaPreviewHandler : (
-    Boolean, dialogId: String, songId: String,
-    String, curTimeSecond: Long, totalTimeSecond: Long
+    Boolean, String, String,
+    String, Long, Long
 ) -> Unit by { isPreview, dialogId, songId, audioType, curTimeSecond, totalTimeSecond ->
     // 更新当前歌曲信息，预览时上报播放成功事件
     AiSpeechEngine.INSTANCE.onMonitorEvent("media")
@@ -30,12 +30,12 @@ internal object MediaPreviewHandler : (
         val percentage = GlassesAppMethodConverter.formatPlaybackPercentage(curTimeSecond, totalTimeSecond)
         EventTrack.trackPlaySuccessAndPauseResultEvent(
             audioType = audioType,
-            result = "success",
-            errorCode = "0",
-            percentage = percentage,
-            playTime = curTimeSecond.toString(),
-            dialogId = dialogId,
-            songId = songId
+            playResult = "success",
+            executeResult = "0",
+            playPercent = percentage,
+            playDuration = curTimeSecond.toString(),
+            requestId = dialogId,
+            mid = songId
         )
     }
 }

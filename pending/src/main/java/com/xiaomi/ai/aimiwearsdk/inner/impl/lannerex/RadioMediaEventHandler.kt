@@ -32,12 +32,12 @@ internal object RadioMediaEventHandler : (
                 // handler's arguments.
                 EventTrack.trackPlaySuccessAndPauseResultEvent(
                     audioType = audioType,
-                    result = "pause",
-                    errorCode = "0",
-                    percentage = percentage,
-                    playTime = playSeconds.toString(),
-                    dialogId = RadioApiService.INSTANCE.requestId(),
-                    songId = song.mid
+                    playResult = "pause",
+                    executeResult = "0",
+                    playPercent = percentage,
+                    playDuration = playSeconds.toString(),
+                    requestId = RadioApiService.INSTANCE.requestId(),
+                    mid = song.mid
                 )
             }
         }
