@@ -29,7 +29,7 @@ import com.tencent.mmkv.MMKV
 import com.xiaomi.ai.wear.spec.conversation.PlayMediaOptions
 import com.xiaomi.aivs.AiMiWearIntegrator
 import com.xiaomi.aivs.AiMiWearObserverImpl
-import com.xiaomi.aivs.engine.state.AudioFocusState
+import com.xiaomi.aimiwear.sdk.aivs.engine.state.AudioFocusState
 import com.xiaomi.wear.protobuf.nano.AivsProtos
 import com.xiaomi.wear.protobuf.nano.ThirdpartyAppProtos
 import kotlinx.coroutines.Dispatchers
@@ -75,11 +75,11 @@ class AlipaySDKManager : BaseAlipayManager() {
     }
 
     internal var audioEnabled = true
-    private var audioCacheSize = 0
+    internal var audioCacheSize = 0
 
     // 音频数据缓存相关
     internal val audioChannel = Channel<ByteArray>(Channel.UNLIMITED)
-    private val audioCache = mutableListOf<ByteArray>()
+    internal val audioCache = mutableListOf<ByteArray>()
 
     internal val ttsQueue: LinkedList<String> = LinkedList()
 
@@ -107,8 +107,8 @@ class AlipaySDKManager : BaseAlipayManager() {
 
         Timber.d("removeObservers")
 
-        MiWearAivsHandler.ttsCallback.removeObserver(ttsCallback)
-        MiWearAivsHandler.soundCallback.removeObserver(soundCallback)
+        MiWearAivsHandler.getTtsCallback().removeCallback(ttsCallback)
+        MiWearAivsHandler.getSoundCallback().removeCallback(soundCallback)
         MiWearRecordHandler.dataCallback.removeCallback(pcmDataCallback)
     }
 
@@ -118,8 +118,8 @@ class AlipaySDKManager : BaseAlipayManager() {
 
         // These observers follow the owner's lifecycle; removeObservers detaches them explicitly
         // on close.
-        MiWearAivsHandler.ttsCallback.observe(owner, ttsCallback)
-        MiWearAivsHandler.soundCallback.observe(owner, soundCallback)
+        MiWearAivsHandler.getTtsCallback().observe(owner, ttsCallback)
+        MiWearAivsHandler.getSoundCallback().observe(owner, soundCallback)
 
         MiWearRecordHandler.dataCallback.observe(owner, pcmDataCallback)
     }

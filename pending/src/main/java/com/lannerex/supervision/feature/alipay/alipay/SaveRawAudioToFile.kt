@@ -47,14 +47,14 @@ internal suspend fun saveRawAudioToFile(
         
 
         // 清空缓存
-        sdkManager.getAudioCache().clear()
-        sdkManager.setAudioCacheSize(0)
+        sdkManager.audioCache.clear()
+        sdkManager.audioCacheSize = 0
 
         Timber.d("原始音频已保存到: ${audioFile.absolutePath}")
     } catch (e: Exception) {
         // 确保在异常情况下也清空缓存
-        sdkManager.getAudioCache().clear()
-        sdkManager.setAudioCacheSize(0)
+        sdkManager.audioCache.clear()
+        sdkManager.audioCacheSize = 0
         Timber.e("保存原始音频失败 $e")
     }
 }

@@ -228,7 +228,7 @@ abstract class BaseAlipayManager :
         }
     }
 
-    protected var started = false
+    internal var started = false
 
     private fun onTtsPlayDone(onDone: (() -> Unit)?) {
         Timber.tag(tag).i("startTts play done")
