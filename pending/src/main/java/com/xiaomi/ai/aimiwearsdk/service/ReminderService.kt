@@ -15,7 +15,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.xiaomi.ability.common.LibContextHolder
 import com.xiaomi.ai.internal.R
 import com.xiaomi.aimiwear.sdk.aivs.AiSpeechEngine
-import com.xiaomi.aimiwear.sdk.aivs.player.UtteranceListener
 import com.xiaomi.aimiwear.sdk.aivs.config.ConfigCache
 import com.xiaomi.aimiwear.sdk.aivs.engine.proxy.SpeechEngineProxyImpl
 import com.xiaomi.aimiwear.sdk.aivs.engine.state.EngineStateMachine
@@ -567,75 +566,7 @@ object ReminderService {
     }
 
     private fun registerTtsObserver() {
-        AiSpeechEngine.INSTANCE.addTtsResultsObserver("RemindListenerService_TtsObserver", null, object : UtteranceListener {
-            override fun onUtteranceStart(utteranceId: String?, isUrl: Boolean, isLocalCorpus: Boolean) {}
-
-            override fun onUtteranceDone(utteranceId: String?, isUrl: Boolean, isLocalCorpus: Boolean) =
-                onTtsResultsAvailable(utteranceId.orEmpty(), null)
-
-            override fun onUtteranceStop(utteranceId: String?, isUrl: Boolean) =
-                onTtsResultsAvailable(utteranceId.orEmpty(), "stopped")
-
-            fun onTtsResultsAvailable(ttsId: String, error: String?) {
-                if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "ReminderService", "提醒TTS播放完成，ttsId: $ttsId, error: $error")
-
-                // Only the reminder's own id, or an empty id, counts. Completions of other TTS
-                // are ignored here.
-                if (ttsId.isEmpty() || ttsId == currentReminderTtsId) {
-
-                    // The keys and text are snapshotted before the state is cleared, so the retry
-                    // below still knows which notifications were spoken.
-                    val notificationKeys = currentReminderNotificationKeys
-                    val ttsText = currentReminderTtsText
-
-                    isReminderTtsPlaying = false
-                    currentReminderTtsId = null
-                    currentReminderNotificationKeys = null
-                    currentReminderTtsText = null
-                    isPlayingTts.set(false)
-
-                    if (notificationKeys != null) {
-                        if (error == null) {
-
-                            if (LOG_DEBUG)
-                                mLogHooker?.d(TAG_PREFIX + "ReminderService", "TTS播放成功，保留notificationDataMap中的key（允许重复播报）")
-                        } else {
-
-                            if (LOG_DEBUG)
-                                mLogHooker?.d(TAG_PREFIX + "ReminderService", "TTS播放失败，保留notificationDataMap中的key允许重试")
-
-                            // On error, each stored notification goes back into the batch list. It
-                            // is then processed after DELAY unless a batch is already pending.
-                            // Entries stay in notificationDataMap on success too, so
-                            // onListenerNotification keeps ignoring that key until
-                            // onNotificationRemoved frees it.
-                            notificationKeys.forEach { key ->
-                                notificationDataMap[key]?.let { sbn ->
-                                    handler.post {
-                                        synchronized(recentNotifications) {
-                                            if (!recentNotifications.contains(sbn)) {
-                                                recentNotifications.add(sbn)
-                                                if (LOG_DEBUG)
-                                                    mLogHooker?.d(TAG_PREFIX + "ReminderService", "TTS失败，将通知重新加入处理队列: $key")
-                                                if (pendingProcess == null) {
-                                                    pendingProcess = Runnable {
-                                                        processBatchNotifications()
-                                                    }
-                                                    handler.postDelayed(pendingProcess!!, DELAY)
-                                                }
-                                            }
-                                        }
-                                    }
-                                }
-                            }
-                        }
-                    }
-
-                    //播放下一个排队的TTS（如果有的话）
-                    playNextInQueue()
-                }
-            }
-        })
+        AiSpeechEngine.INSTANCE.addTtsResultsObserver("RemindListenerService_TtsObserver", null, ReminderTtsListener())
         if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "ReminderService", "已注册TTS播放完成监听器")
     }
 

@@ -88,7 +88,6 @@ class ReminderTtsListener : UtteranceListener {
     }
 
     override fun onUtteranceStart(utteranceId: String?, isUrl: Boolean, isLocalCorpus: Boolean) {
-        super.onUtteranceStart(utteranceId, isUrl, isLocalCorpus)
     }
 
     override fun onUtteranceStop(utteranceId: String?, isUrl: Boolean) {
