@@ -13,6 +13,8 @@ public final class ResetAuthorAction {
         public static final int dialog_select_media = R.layout.dialog_select_media;
         public static final int dialog_task_status = R.layout.dialog_task_status;
         public static final int empty_view_default = R.layout.empty_view_default;
+        public static final int keyboard_popup_window = R.layout.keyboard_popup_window;
+        public static final int black_and_white_toast = R.layout.black_and_white_toast;
     }
 
     public static final class Id2 {
@@ -37,5 +39,6 @@ public final class ResetAuthorAction {
         public static final int tvStatus = R.id.tvStatus;
         public static final int tvSure = R.id.tvSure;
         public static final int tvTitle = R.id.tvTitle;
+        public static final int text = R.id.text;
     }
 }

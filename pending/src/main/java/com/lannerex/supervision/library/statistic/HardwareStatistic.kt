@@ -121,9 +121,9 @@ object HardwareStatistic : BaseDownloader() {
                             trackParams["tip"] = TIP_VERSION
                             // 1. OneTrack上传
                             StatisticTracker.trackEventForApp(
-                                eventID = SELTETO_EVENT_ID,
+                                appId = SELTETO_EVENT_ID,
                                 eventName = "execute",
-                                params = trackParams
+                                properties = trackParams
                             )
                             // 2. AiMiWearIntegrator上传
                             AiMiWearIntegrator.sendSelteToDeviceTrackEvent(SELTETO_EVENT_ID, WAKEUP_REQUEST_ID_KEY, trackParams, keyMapping.eventName, TIP_VERSION, null, null)
@@ -133,9 +133,9 @@ object HardwareStatistic : BaseDownloader() {
                         // Every matched line is also sent as the O95 event, type "5" included,
                         // with the rewritten selteto value.
                         StatisticTracker.trackEventForApp(
-                            eventID = O95_EVENT_ID,
+                            appId = O95_EVENT_ID,
                             eventName = keyMapping.eventName,
-                            params = params
+                            properties = params
                         )
                     } else {
                         Timber.e("not match, keyMapping is Null, line: ${line.joinToString()}")

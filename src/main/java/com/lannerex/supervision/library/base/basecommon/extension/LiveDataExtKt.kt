@@ -51,13 +51,5 @@ fun <T> MutableLiveData<T>.updateState(reducer: T.(T) -> T) = updateValue(reduce
 @JvmName("updateStateOf")
 fun <T> updateState(liveData: MutableLiveData<T>, reducer: T.(T) -> T) = liveData.updateValue(reducer)
 
-/**
- * Calls [action] with [prop] of the state while [owner] is active, once at first and then each time
- * that property changes.
- */
-fun <T, A> LiveData<T>.observeState(owner: LifecycleOwner, prop: KProperty1<T, A>, action: (A) -> Unit) {
-    map { prop.get(it) }.distinctUntilChanged().observe(owner) { action(it) }
-}
-
 /** Replaces the state with what [reducer] makes of it, on the main thread or posted there. */
 fun <T> MutableLiveData<T>.updateStateOnMain(reducer: (T) -> T) = updateValue { reducer(it) }

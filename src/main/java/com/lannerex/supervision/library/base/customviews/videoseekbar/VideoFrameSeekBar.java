@@ -163,7 +163,7 @@ public class VideoFrameSeekBar extends ViewGroup {
         // returns it.
         this.mCurrentScale = scale;
         if(null == innerScrollerBar){
-            Timber.t(TAG).d("setCurrentScale innerScrollerBar is null");
+            Timber.tag(TAG).d("setCurrentScale innerScrollerBar is null");
             return;
         }
         // true suppresses the onScrollChanged callback for this programmatic move.

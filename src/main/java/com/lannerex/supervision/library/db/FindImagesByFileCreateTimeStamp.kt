@@ -13,12 +13,12 @@ suspend fun findImagesByFileCreateTimeStamp(media: MediaBean): List<Pair<Int, Me
     val mediaBox = DbHelper.boxStore.boxFor(MediaBean::class.java)
     val mediaBean = mediaBox
         .query()
-        .equal(MediaBean_.identifier, media.identifier)
+        .equalTo(MediaBean_.identifier, media.identifier)
         .build()
         .findFirst()
 
     // 2. 提取 fileCreateTimeStamp
-    val fileCreateTimeStamp = mediaBean?.identifier?.let { AudioTranscriptionDbHelper.extractTimestamp(it) }
+    val fileCreateTimeStamp = mediaBean?.identifier?.let { AudioTranscriptionDbHelper.getTimestampFromFilename(it) }
 
     // 3. 查询 identifier 含 audio 且 mimeType 含 image 的数据
     val images = mediaBox
@@ -29,7 +29,7 @@ suspend fun findImagesByFileCreateTimeStamp(media: MediaBean): List<Pair<Int, Me
         .build()
         .find()
     // 额外在代码层面做一次过滤
-    val filterImages = images.filter { AudioTranscriptionDbHelper.extractTimestamp(it.identifier) == fileCreateTimeStamp }
+    val filterImages = images.filter { AudioTranscriptionDbHelper.getTimestampFromFilename(it.identifier) == fileCreateTimeStamp }
     // 4. 对每张图片解析 duration
 
     return filterImages.mapNotNull { image ->

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import config.ResetAuthorAction;
+import com.lannerex.supervision.library.base.ResetAuthorAction;
 
 /**
  * Binds keyboard_popup_window. The root LinearLayout is itself popuplayout, so there are no child
@@ -30,7 +30,7 @@ public final class KeyboardPopupWindowBinding implements ViewBinding {
   @NonNull
   public static KeyboardPopupWindowBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(ResetAuthorAction.layout.keyboard_popup_window, parent, false);
+    View root = inflater.inflate(ResetAuthorAction.Layout2.keyboard_popup_window, parent, false);
     // A true attachToParent with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);

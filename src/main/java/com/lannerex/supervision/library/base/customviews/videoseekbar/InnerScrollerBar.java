@@ -104,18 +104,18 @@ public class InnerScrollerBar extends View {
         // Only hardware whose Build.HARDWARE contains "qcom" tries VideoFrameFetcher; all other
         // devices use the FFmpeg retriever alone.
         boolean supportHgVideo = Build.HARDWARE != null && Build.HARDWARE.contains("qcom");
-        Timber.l("开始截帧");
+        Timber.d("开始截帧");
         VideoFrameFetcher fetcher = new VideoFrameFetcher();
         FFmpegMediaMetadataRetriever retriever = new FFmpegMediaMetadataRetriever();
         try {
             // A failing setDataSource is only logged, and the metadata reads below still run.
             try {
                 if (supportHgVideo) {
-                    fetcher.setSource(mediaPath);
+                    fetcher.setDataSource(mediaPath);
                 }
                 retriever.setDataSource(mediaPath);
             } catch (IllegalArgumentException e) {
-                Timber.h("高通方案 setDataSource 出错");
+                Timber.e("高通方案 setDataSource 出错");
                 e.printStackTrace();
             }
             // 1920x1080 is used when the size metadata is missing, unparseable or not positive.
@@ -170,9 +170,9 @@ public class InnerScrollerBar extends View {
                 boolean needScaleBitmap = true;
                 if (supportHgVideo) {
                     try {
-                        frame = fetcher.fetchFrame(frameTimeUs);
+                        frame = fetcher.getFrameAtTime(frameTimeUs);
                     } catch (IllegalStateException e){
-                        Timber.h("高通方案截帧出错，使用通用方案");
+                        Timber.e("高通方案截帧出错，使用通用方案");
                         e.printStackTrace();
                         // Frames from the retriever already have the target size; only fetcher
                         // frames go through scaleImage.
@@ -185,7 +185,7 @@ public class InnerScrollerBar extends View {
                 }
                 // Whichever path produced null, one retry is made with the retriever.
                 if (frame == null) {
-                    Timber.l("未截到帧, 再试一次");
+                    Timber.d("未截到帧, 再试一次");
                     needScaleBitmap = false;
                     frame = retriever.getScaledFrameAtTime(frameTimeUs, 2, (int) scaledWH[0], (int) scaledWH[1]);
                 }
@@ -217,9 +217,9 @@ public class InnerScrollerBar extends View {
         } finally {
             retriever.release();
             if (supportHgVideo) {
-                fetcher.close();
+                fetcher.release();
             }
-            Timber.l("结束截帧");
+            Timber.d("结束截帧");
         }
     }
 

@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit
 
 object WebSocketManager {
 
-    private val httpClient: OkHttpClient = OkHttpClient.Builder().k(10, TimeUnit.SECONDS).build()
+    private val httpClient: OkHttpClient = OkHttpClient.Builder().connectTimeout(10, TimeUnit.SECONDS).build()
 
     private var webSocket: WebSocket? = null
 

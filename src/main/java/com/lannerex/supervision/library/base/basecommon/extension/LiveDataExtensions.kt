@@ -91,6 +91,6 @@ fun <T, A> LiveData<T>.observeStateWithReturn(lifecycleOwner: LifecycleOwner, pr
 	// The deduplicated LiveData is returned so the caller can remove the observer or observe it
 	// again.
 	val observeState = liveData.map { StateTuple1(prop1.get(it)) }.distinctUntilChanged()
-	observeState.observe(lifecycleOwner, Observer { action(it.value) })
+	observeState.observe(lifecycleOwner, Observer { action(it.a) })
 	return observeState
 }

@@ -18,7 +18,7 @@ suspend fun CoroutineScope.deleteFileInTranscription(file: MediaBean, deleteType
     try {
         DbHelper.boxStore.runInTx {
             val box = DbHelper.boxStore.boxFor(MediaBean::class.java)
-            val toDelete = box.query().equal(MediaBean_.identifier, file.identifier).build().findFirst()
+            val toDelete = box.query().equalTo(MediaBean_.identifier, file.identifier).build().findFirst()
             Timber.tag("MarkDelete").d("deleteType=$deleteType  toDelete:$toDelete")
             when(deleteType){
                 1-> {toDelete?.existInTrans = 1

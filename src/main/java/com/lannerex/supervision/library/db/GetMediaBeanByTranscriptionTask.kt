@@ -15,9 +15,9 @@ suspend fun getMediaBeanByTranscriptionTask(task: AudioTranscriptionBean): Media
         val mediaBean = mediaBox.query()
             .equal(MediaBean_.id, task.id.toLong()) // 使用id关联
             .and()
-            .equal(MediaBean_.path, task.path)
+            .equalTo(MediaBean_.path, task.path)
             .and()
-            .equal(MediaBean_.useId, task.userId)
+            .equalTo(MediaBean_.useId, task.userId)
             .build()
             .findUnique()
 

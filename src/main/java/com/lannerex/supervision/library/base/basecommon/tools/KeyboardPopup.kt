@@ -17,9 +17,9 @@ import android.widget.PopupWindow
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.a0
-import kotlinx.coroutines.b1_2
-import kotlinx.coroutines.v2_2
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import resources.R
 import timber.log.Timber
 
@@ -29,7 +29,7 @@ import timber.log.Timber
  */
 @SuppressLint("InflateParams")
 class KeyboardPopup(private val activity: Activity) : PopupWindow(activity), CoroutineScope {
-    private var listener: DimensionListener? = null
+    private var listener: SingleConfig? = null
     private var landscapeKeyboardHeight: Int = 0
     private var portraitKeyboardHeight: Int = 0
     private var contentView: View? = null
@@ -38,12 +38,12 @@ class KeyboardPopup(private val activity: Activity) : PopupWindow(activity), Cor
             updateKeyboardHeight()
         }
     }
-    private val anchorView: View = activity.findViewById(android.R.id.content)
-    private val scope: a0 = v2_2.c(null, 1, null)
+    private val anchorView: View = activity.findViewById(android.R.id.content)!!
+    private val scope: CompletableJob = SupervisorJob()
 
 
     override val coroutineContext: CoroutineContext
-        get() = scope.plus(b1_2.e())
+        get() = scope.plus(Dispatchers.Main)
 
     private fun getOrientation(): Int {
         val config = activity.resources.configuration
@@ -70,7 +70,7 @@ class KeyboardPopup(private val activity: Activity) : PopupWindow(activity), Cor
         )
 
         if (keyboardHeight < 0) {
-            listener?.onStateChanged(-keyboardHeight)
+            listener?.onValueChanged(-keyboardHeight)
         }
 
         // Zero means the keyboard is hidden and is reported in either orientation.
@@ -91,7 +91,7 @@ class KeyboardPopup(private val activity: Activity) : PopupWindow(activity), Cor
     }
 
     private fun notifyKeyboardChanged(height: Int, orientation: Int) {
-        listener?.onSizeChanged(height, orientation)
+        listener?.onValuesChanged(height, orientation)
     }
 
     /**
@@ -104,11 +104,11 @@ class KeyboardPopup(private val activity: Activity) : PopupWindow(activity), Cor
         dismiss()
     }
 
-    fun hasContentView(): Boolean {
+    override fun hasContentView(): Boolean {
         return contentView != null
     }
 
-    fun setListener(listener: DimensionListener?) {
+    fun setListener(listener: SingleConfig?) {
         this.listener = listener
     }
 

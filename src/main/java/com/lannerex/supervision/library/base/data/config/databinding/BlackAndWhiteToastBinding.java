@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import config.ResetAuthorAction;
+import com.lannerex.supervision.library.base.ResetAuthorAction;
 
 /**
  * Binds the black_and_white_toast layout. Its root must be a RelativeLayout with a TextView of id
@@ -34,7 +34,7 @@ public final class BlackAndWhiteToastBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching, so parent only supplies layout params. Attaching is done below,
     // and only on request.
-    View root = inflater.inflate(ResetAuthorAction.layout.black_and_white_toast, parent, false);
+    View root = inflater.inflate(ResetAuthorAction.Layout2.black_and_white_toast, parent, false);
     // A true attachToParent needs a non-null parent, otherwise addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -59,7 +59,7 @@ public final class BlackAndWhiteToastBinding implements ViewBinding {
     // Breaks out with the id of the first missing view.
     int id;
     missingId: {
-      id = ResetAuthorAction.id.text;
+      id = ResetAuthorAction.Id2.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
