@@ -70,6 +70,25 @@ class CloudServer : AutoCloseable {
     /** Publishes the resolutions a product can stream at: resolution, resolutionHuman, videoBitRateList. */
     fun publishLiveClarities(productId: String, configList: List<Map<String, Any?>>) = synchronized(this) { liveClarities[productId] = configList }
 
+    /** Glasses bound to each user id, in bind order: the fields of the app's source-device entries. */
+    private val boundDevices = HashMap<String, MutableList<Map<String, Any?>>>()
+
+    /** Binds a device to a user (what the bind endpoints do); get_source_list lists it from then on. */
+    fun bindDevice(userId: String, device: Map<String, Any?>) = synchronized(this) {
+        boundDevices.getOrPut(userId) { mutableListOf() }.add(device)
+    }
+
+    /** Live rooms by anchor open id: room_id, title, is_streaming, is_banned, and the live_key while a stream is open. */
+    private val liveRooms = HashMap<String, MutableMap<String, Any?>>()
+
+    /** Live grants by third_live_uuid: open_id, granted once the anchor opened the grant page, and the live_token then issued. */
+    private val liveGrants = HashMap<String, MutableMap<String, Any?>>()
+
+    /** Endpoints that other files under stubs/cloud add, by path; they answer through [reply]. */
+    private val routes = HashMap<String, (HttpExchange, Map<String, String>) -> Unit>()
+
+    fun route(path: String, handler: (HttpExchange, Map<String, String>) -> Unit) = synchronized(this) { routes[path] = handler }
+
     /** Every request the server answered, as "METHOD path". */
     val requests = mutableListOf<String>()
 
@@ -134,12 +153,18 @@ class CloudServer : AutoCloseable {
             exchange.sendResponseHeaders(200, file.size.toLong())
             return exchange.responseBody.write(file)
         }
+        if (path.startsWith("/live/grant/")) {
+            // The anchor's grant page: opening it grants the stream asked for.
+            synchronized(this) { liveGrants[path.removePrefix("/live/grant/")]?.set("granted", true) } ?: return reply(exchange, 404, null, "no such grant")
+            return reply(exchange, 200, true)
+        }
         if (exchange.requestHeaders.getFirst("Authorization")?.startsWith("HEXA1-HMAC-SHA256 ") != true) {
             return reply(exchange, 401, null, "unauthorized")
         }
         val query = exchange.requestURI.query.orEmpty().split('&').filter { it.contains('=') }
             .associate { it.substringBefore('=') to it.substringAfter('=') }
         val userAction = Regex("/passport/v1/users/([^/]+)/actions/(\\d+)").matchEntire(path)
+        synchronized(this) { routes[path] }?.let { return it(exchange, query) }
         when {
             userAction != null && exchange.requestMethod == "POST" -> {
                 val body = gson.fromJson(exchange.requestBody.reader().readText(), Map::class.java)
@@ -247,6 +272,19 @@ class CloudServer : AutoCloseable {
                         ("videoBitRateList" to (r["videoBitRateList"] as List<*>).map { b -> @Suppress("UNCHECKED_CAST") (b as Map<String, Any?>) + ("videoBitRateChosen" to (b["videoBitRate"] == current?.get("videoBitRate"))) })
                 }))
             }
+            path == "/glasses/source/get_source_list" && exchange.requestMethod == "POST" -> {
+                // data: model ("" for all), status and page_size; the signed-in user comes from the userId cookie.
+                val asked = gson.fromJson(formData(exchange), Map::class.java) ?: return reply(exchange, 400, null, "data missing")
+                val userId = exchange.requestHeaders["Cookie"].orEmpty().flatMap { it.split(';') }.map { it.trim() }
+                    .firstOrNull { it.startsWith("userId=") }?.removePrefix("userId=")
+                val model = asked["model"] as? String
+                val devices = synchronized(this) { boundDevices[userId].orEmpty().toList() }
+                    .filter { model.isNullOrEmpty() || it["model"] == model }
+                    .filter { asked["status"] == null || it["status"].toString() == (asked["status"] as Number).toInt().toString() }
+                    .take((asked["page_size"] as? Number)?.toInt() ?: Int.MAX_VALUE)
+                reply(exchange, 200, mapOf("list" to devices), field = "result")
+            }
+            path.startsWith("/glasses/live_streaming/") && exchange.requestMethod == "POST" -> liveStreaming(exchange, path.substringAfterLast('/'))
             path.startsWith("/glasses/data/") || path == "/glasses/statistics/batch_get_diet_summary" -> {
                 // A form with one field, data: the request as JSON.
                 val form = exchange.requestBody.reader().readText()
@@ -326,6 +364,61 @@ class CloudServer : AutoCloseable {
         }
     }
 
+    /** The "data" field of a form body (the app sends the JSON unencoded). */
+    private fun formData(exchange: HttpExchange): String =
+        java.net.URLDecoder.decode(exchange.requestBody.reader().readText().substringAfter("data=", ""), "UTF-8")
+
+    /**
+     * The live-streaming endpoints: the form's data is a query (platform, access-token, client_id)
+     * whose own data field holds the request; the answer's data is the reply as a JSON string.
+     */
+    private fun liveStreaming(exchange: HttpExchange, action: String) {
+        val query = gson.fromJson(formData(exchange), Map::class.java) ?: return reply(exchange, 400, null, "data missing")
+        val asked = gson.fromJson(query["data"] as? String, Map::class.java) ?: return reply(exchange, 400, null, "request missing")
+        if (action != "grant" && (query["access-token"] as? String).isNullOrEmpty()) return reply(exchange, 401, null, "access token missing")
+        val openId = asked["open_id"] as? String
+        val answer: Map<String, Any?> = synchronized(this) {
+            when (action) {
+                "room_info" -> {
+                    // Only the basic room info is kept; openId comes with the token in the query.
+                    if (asked["type"] != "basic") return reply(exchange, 400, null, "unsupported room info type")
+                    val anchor = query["access-token"] as String
+                    liveRooms.getOrPut(anchor) { mutableMapOf("open_id" to anchor, "room_id" to liveRooms.size + 1, "title" to "", "is_streaming" to false, "is_banned" to false) }
+                        .filterKeys { it != "live_key" }
+                }
+                "grant_info" -> {
+                    val uuid = asked["third_live_uuid"] as? String ?: return reply(exchange, 400, null, "third_live_uuid missing")
+                    liveGrants[uuid] = mutableMapOf("open_id" to openId, "granted" to false)
+                    mapOf("grant_url" to "$baseUrl/live/grant/$uuid")
+                }
+                "grant" -> {
+                    val uuid = asked["live_uuid"] as? String
+                    val grant = liveGrants[uuid]?.takeIf { it["open_id"] == openId && it["granted"] == true }
+                        ?: return reply(exchange, 403, null, "not granted")
+                    val token = grant.getOrPut("live_token") { UUID.randomUUID().toString() }
+                    mapOf("act" to "grant", "biz_code" to openId, "open_id" to openId, "third_live_uuid" to uuid, "live_token" to token, "expire_in" to 7200)
+                }
+                "start" -> {
+                    if (liveGrants.values.none { it["open_id"] == openId && it["live_token"] == asked["live_token"] }) return reply(exchange, 403, null, "bad live token")
+                    val room = liveRooms.getOrPut(query["access-token"] as String) { mutableMapOf("open_id" to openId, "room_id" to liveRooms.size + 1, "title" to "", "is_banned" to false) }
+                    val key = UUID.randomUUID().toString()
+                    room["is_streaming"] = true
+                    room["live_key"] = key
+                    mapOf("push_url" to "rtmp://127.0.0.1/live/$key", "live_key" to key, "start_time" to System.currentTimeMillis() / 1000)
+                }
+                "end" -> {
+                    val room = liveRooms.values.firstOrNull { it["live_key"] != null && it["live_key"] == asked["live_key"] }
+                        ?: return reply(exchange, 404, null, "no such live")
+                    room["is_streaming"] = false
+                    room.remove("live_key")
+                    mapOf("live_key" to asked["live_key"])
+                }
+                else -> return reply(exchange, 404, null, "no such endpoint")
+            }
+        }
+        reply(exchange, 200, mapOf("data" to gson.toJson(answer)))
+    }
+
     /** The push registration answer: code (0 is success), message, ret. */
     private fun pushReply(exchange: HttpExchange, code: Int, message: String) {
         val body = gson.toJson(mapOf("code" to code, "message" to message, "ret" to emptyMap<String, Any>())).toByteArray()
@@ -335,7 +428,7 @@ class CloudServer : AutoCloseable {
     }
 
     /** The app's RestResult envelope: code, message, and data (result on the wear cloud's endpoints). */
-    private fun reply(exchange: HttpExchange, code: Int, data: Any?, message: String = "ok", field: String = "data") {
+    fun reply(exchange: HttpExchange, code: Int, data: Any?, message: String = "ok", field: String = "data") {
         val body = gson.toJson(mapOf("code" to code, "message" to message, field to data)).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(if (code == 401) 401 else 200, body.size.toLong())
