@@ -14,5 +14,6 @@ class AppStyles(private val colors: List<Color>) {
     companion object {
         /** A plain white sheet. */
         val Default = AppStyles(listOf(ColorPalette.palette19, ColorPalette.palette19))
+        val transparent = AppStyles(listOf(Color.Transparent, Color.Transparent))
     }
 }

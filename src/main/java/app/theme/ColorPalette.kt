@@ -163,4 +163,16 @@ object ColorPalette {
     val warningButtonBackground: Color = paletteError
     val buttonText: Color = palette19
     val warningButtonText: Color = palette19
+    /** Bottom sheets: button fills (primary, secondary, enabled, disabled, slider sheet). */
+    val primaryButtonColor: Color = palette31
+    val secondaryButtonColor: Color = palette33
+    val buttonEnableColor: Color = palette31
+    val buttonDisableColor: Color = palette32
+    val sheetButton: Color = palette31
+    val sheetButtonDisabled: Color = palette32
+    /** Recording-end card: background, title and tip text, delete button fill. */
+    val cardBackground: Color = palette31
+    val primaryText: Color = palette19
+    val secondaryText: Color = palette27
+    val deleteButtonColor: Color = palette49
 }

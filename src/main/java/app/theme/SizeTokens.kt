@@ -360,4 +360,27 @@ object SizeTokens {
     val buttonHeight: Dp = dpSize90
     val buttonCornerRadius: Dp = dpSize8
     val buttonTextSize: TextUnit = dpSize245
+    /** Bottom sheets: minimum height, side and top paddings, gaps between title, text, list and buttons. */
+    val sheetMinHeight: Dp = dpSize30
+    val horizontalPadding: Dp = dpSize28
+    val titleTopPadding: Dp = dpSize41
+    val smallSpacing: Dp = dpSize12
+    val mediumSpacing: Dp = dpSize20
+    val buttonPadding: Dp = dpSize28
+    val sheetSpacing: Dp = dpSize41
+    val titleBottomSpacing: Dp = dpSize20
+    val buttonTopSpacing: Dp = dpSize41
+    /** Two buttons side by side: padding at the sheet's edge and between them. */
+    val buttonOuterPadding: Dp = dpSize28
+    val buttonInnerPadding: Dp = dpSize792
+    val lottieSize: Dp = dpSize80
+    /** Recording-end card: corners, padding, gap between its two texts, tip text, delete button height. */
+    val cardCornerRadius: Dp = dpSize16
+    val cardPadding: Dp = dpSize16
+    val textSpacing: Dp = dpSize4
+    val tipFontSize: TextUnit = fontSize12
+    val buttonSize: Dp = dpSize36
+    /** Slider value label: side padding, and the track width its offset leaves out. */
+    val labelHorizontalPadding: Dp = dpSize12
+    val labelTrackInset: Dp = dpSize75
 }

@@ -25,6 +25,14 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.Dp
+import app.theme.ColorPalette
+import app.theme.SizeTokens
 
 /**
  * A page's title bar: the back arrow at the start, the title in the middle and an optional icon
@@ -93,4 +101,114 @@ fun SubmitButton(
     ) {
         Text(text = text, color = textColor, fontSize = 16.sp, fontWeight = FontWeight.Medium)
     }
+}
+
+/** One-line white title, 16 sp medium with a 21 sp line. */
+@Composable
+fun titleTextSp16(text: String, modifier: Modifier) = TitleText(text, modifier, SizeTokens.fontSize16, SizeTokens.fontSize21)
+
+@Composable
+fun titleTextSp16W500(text: String, modifier: Modifier) = TitleText(text, modifier, SizeTokens.fontSize16)
+
+@Composable
+fun titleTextSp17W500(text: String, modifier: Modifier) = TitleText(text, modifier, SizeTokens.fontSize17)
+
+@Composable
+private fun TitleText(text: String, modifier: Modifier, fontSize: androidx.compose.ui.unit.TextUnit, lineHeight: androidx.compose.ui.unit.TextUnit = androidx.compose.ui.unit.TextUnit.Unspecified) {
+    Text(
+        text = text,
+        modifier = modifier,
+        overflow = TextOverflow.Ellipsis,
+        maxLines = 1,
+        style = TextStyle(color = ColorPalette.palette19, fontSize = fontSize, fontWeight = FontWeight.W500, lineHeight = lineHeight),
+    )
+}
+
+/** Description under a title: white at 60%, 13 sp, up to 12 lines. */
+@Composable
+fun TextWhite60Sp13(text: String, modifier: Modifier) {
+    Text(
+        text = text,
+        modifier = modifier,
+        style = TextStyle(color = ColorPalette.palette27, fontSize = SizeTokens.fontSize13),
+        overflow = TextOverflow.Ellipsis,
+        maxLines = 12,
+    )
+}
+
+@Composable
+fun TextWhiteSp14(text: String, modifier: Modifier) {
+    Text(
+        text = text,
+        modifier = modifier,
+        style = TextStyle(color = ColorPalette.palette19, fontSize = SizeTokens.fontSize14),
+        overflow = TextOverflow.Ellipsis,
+        maxLines = 12,
+    )
+}
+
+@Composable
+fun TextWhiteSp16(text: String, modifier: Modifier) {
+    Text(
+        text = text,
+        modifier = modifier,
+        style = TextStyle(color = ColorPalette.palette19, fontSize = SizeTokens.fontSize16),
+        overflow = TextOverflow.Ellipsis,
+    )
+}
+
+/** The 80 dp delete button: red label, dimmed while not enabled. */
+@Composable
+fun SubmitRedButton(
+    subTitle: String,
+    modifier: Modifier,
+    height: Dp = SizeTokens.dpSize50,
+    enable: Boolean = false,
+    enableColors: List<Color> = listOf(ColorPalette.palette54, ColorPalette.palette35),
+    disableColors: List<Color> = listOf(ColorPalette.palette52, ColorPalette.palette55),
+    onClick: () -> Unit,
+) {
+    Box(
+        modifier = modifier
+            .width(SizeTokens.dpSize80)
+            .height(height)
+            .clip(RoundedCornerShape(SizeTokens.dpSize16))
+            .background(Brush.horizontalGradient(if (enable) enableColors else disableColors))
+            .clickable(enabled = enable) { onClick() },
+        contentAlignment = Alignment.Center,
+    ) {
+        Text(
+            text = subTitle,
+            style = TextStyle(
+                color = if (enable) ColorPalette.palette01 else ColorPalette.palette50,
+                fontSize = SizeTokens.fontSize16,
+                fontWeight = FontWeight.W500,
+                textAlign = TextAlign.Center,
+            ),
+        )
+    }
+}
+
+/** A sheet's centred title with its description below, each left out when null or empty. */
+@Composable
+fun titleDes(modifier: Modifier, title: String?, des: String?) {
+    Column(modifier = modifier, horizontalAlignment = Alignment.CenterHorizontally) {
+        if (!title.isNullOrEmpty()) titleTextSp17W500(title, Modifier)
+        if (!des.isNullOrEmpty()) {
+            Spacer(modifier = Modifier.height(SizeTokens.dpSize12))
+            TextWhite60Sp13(des, Modifier)
+        }
+    }
+}
+
+/** Secondary text under a title: white at 50%, 13 sp, up to 12 lines. */
+@Composable
+fun descriptionText(text: String, modifier: Modifier) {
+    Text(
+        text = text,
+        modifier = modifier,
+        style = TextStyle(fontSize = SizeTokens.fontSize13, color = ColorPalette.palette26, lineHeight = SizeTokens.fontSize17),
+        overflow = TextOverflow.Ellipsis,
+        maxLines = 12,
+    )
 }

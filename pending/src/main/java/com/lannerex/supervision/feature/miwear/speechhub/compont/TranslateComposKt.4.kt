@@ -27,49 +27,6 @@ private val debounceMillis = 500L
 
 private const val DEFAULT_RATIO = 0.1f
 
-@Composable
-fun GradientButton(
-    modifier: Modifier,
-    @StringRes textRes: Int,
-    onConfirm : () -> Unit
-) {
-    val colorStops = listOf(
-        ColorPalette.palette42,
-        ColorPalette.palette40
-
-    )
-    // The horizontal gradient spans the box width, running from palette42 at the left edge to
-    // palette40 at the right.
-    val brush = Brush.horizontalGradient(colors = colorStops)
-    // The clip comes before the background, so the gradient is drawn only inside the 16 dp rounded
-    // corners. Taps go through clickDebounce with a 1000 ms period.
-    Box(
-        modifier = modifier
-            .clip(RoundedCornerShape(SizeTokens.dpSize16))
-            .background(brush)
-            .clickDebounce(debouncePeriod = 1000L){
-                onConfirm()
-            }
-    ) {
-        // The box's size comes entirely from the caller's modifier. Box alignment centres the
-        // label inside it.
-        Text(
-            text = stringResource(textRes),
-            modifier = Modifier.align(Alignment.Center),
-            style = TextStyle(
-                color = ColorPalette.palette09,
-                fontSize = SizeTokens.dpSize251,
-                fontWeight = FontWeight.W500,
-                fontFamily = FontFamily.Default,
-                textAlign = TextAlign.Center,
-            )
-        )
-
-    }
-}
-
-
-
 /**
  * 语言图标，点击带 1000ms 防抖。
  */

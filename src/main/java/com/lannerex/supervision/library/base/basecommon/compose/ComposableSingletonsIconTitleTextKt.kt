@@ -17,7 +17,7 @@ internal object ComposableSingletonsIconTitleTextKt {
      */
     val previewLambda: @Composable () -> Unit = {
         IconTitleText(
-            contentDescription = "TextTemp",
+            titleStr = "TextTemp",
             modifier = Modifier,
             textStyle = TextStyle(
                 color = ColorPalette.palette76,

@@ -4,11 +4,13 @@ import androidx.annotation.StringRes
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import com.lannerex.supervision.library.base.AppResources
+import app.theme.SizeTokens
 
 /**
  * Text past maxLines (one by default) is cut with an ellipsis, not wrapped further.
@@ -39,8 +41,9 @@ fun IconTitleTextPre() {
     BoxPreview {
         IconTitleText(
             titleStr = "视频收藏",
-            textStyle = ThemeTest.TypeTest.miNormal12().copy(
-                color = AppResources.Color.examine_result_title,
+            textStyle = TextStyle(
+                color = colorResource(AppResources.Color.examine_result_title),
+                fontSize = SizeTokens.fontSize12,
             )
         )
     }

@@ -63,7 +63,7 @@ class SingleSelectListItemContent(
                     .background(ColorPalette.palette61)
                     .height(itemHeight)
                     .clickable(
-                        onClick = singleSelectItemClick(
+                        onClick = SingleSelectListItemClick(
                             selectedIndex = selectedIndex, index,
                             checkItemSelectedBefore, items, selectItem,
                             onItemSelected = onItemSelected
@@ -84,17 +84,17 @@ class SingleSelectListItemContent(
                         // A name of 0 means no string resource, so the literal nameStr is shown
                         // instead.
                         titleTextSp16(
-                            content = if (selectItem.name == 0) selectItem.nameStr else
+                            text = if (selectItem.name == 0) selectItem.nameStr else
                                 stringResource(
                                     id = selectItem.name
                                 ),
                             modifier = Modifier
                         )
                         Spacer(modifier = Modifier.width(SizeTokens.dpSize12))
-                        descriptionText(content = stringResource(id = selectItem.itemDes), modifier = Modifier)
+                        descriptionText(text = stringResource(id = selectItem.itemDes), modifier = Modifier)
                     } else {
                         titleTextSp16(
-                            content = if (selectItem.name == 0) selectItem.nameStr else
+                            text = if (selectItem.name == 0) selectItem.nameStr else
                                 stringResource(id = selectItem.name),
                             modifier = Modifier
                         )

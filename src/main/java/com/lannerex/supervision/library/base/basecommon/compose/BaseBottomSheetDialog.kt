@@ -71,7 +71,7 @@ fun BaseBottomSheetDialog(
     }
     // Any other display mode shows no sheet content.
     when (displayMode) {
-        is DisplayMode.View2 -> {
+        is DisplayMode.View -> {
             DialogContent(
                 modifier = modifier,
                 visible = visible,

@@ -86,7 +86,7 @@ fun BottomSheetSingleSelect(
             ) {
                 ButtonCancel(
                     modifier = Modifier.weight(1f),
-                    text = cancelRes, onClick = onCancel
+                    titleRes = cancelRes, onClick = onCancel
                 )
                 // The confirm button and its spacer appear only when onConfirm is given. Without
                 // it, the cancel button's weight lets it fill the row alone.
@@ -94,7 +94,7 @@ fun BottomSheetSingleSelect(
                     Spacer(Modifier.width(SizeTokens.dpSize122))
                     ButtonSubmit(
                         modifier = Modifier.weight(1f),
-                        text = confirmRes, onClick = it
+                        titleRes = confirmRes, onClick = it
                     )
                 }
             }
@@ -148,7 +148,7 @@ fun SingleSelectList(
         ) {
             Spacer(Modifier.width(SizeTokens.dpSize28))
             IconTitleText(
-                title = item.nameStr,
+                titleStr = item.nameStr,
                 modifier = Modifier.weight(1f),
                 textStyle = textStyle
             )

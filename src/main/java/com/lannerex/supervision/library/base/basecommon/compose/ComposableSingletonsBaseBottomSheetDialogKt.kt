@@ -60,9 +60,9 @@ internal object ComposableSingletonsBaseBottomSheetDialogKt {
      */
     val bottomSheetLambda: @Composable () -> Unit = {
         val isShow = remember { mutableStateOf(false) }
-        ButtonSubmit(modifier = Modifier.fillMaxWidth(), label = "标题") {
+        ButtonSubmit(modifier = Modifier.fillMaxWidth(), titleStr = "标题") {
             isShow.value = true
         }
-        BaseBottomSheetDialog(Modifier, isShow = isShow.value, bottomSheetContent = constraintLayoutLambda)
+        BaseBottomSheetDialog(Modifier, visible = isShow.value, content = constraintLayoutLambda)
     }
 }

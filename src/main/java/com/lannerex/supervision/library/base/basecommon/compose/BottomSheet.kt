@@ -130,7 +130,7 @@ private fun SingleSelectList(
     ) {
         // All rows are composed together as one lazy item, so they are not recycled one by one.
         item {
-            singleSelectListItem(items, itemHeight, checkItemSelectedBefore, onItemSelected)
+            with(SingleSelectListItemContent(items, itemHeight.dp, checkItemSelectedBefore, onItemSelected)) { Content() }
         }
     }
 }
@@ -205,8 +205,8 @@ fun BottomSheetPopup(
 
             },
         ) {
-            showAnimatedSheetBg(visible = visible)
-            showAnimatedSheetContent(visible = visible) {
+            AnimatedSheetBg(visible = visible)
+            AnimatedSheetContent(visible = visible) {
                 Box(
                     modifier = Modifier.fillMaxWidth(),
                     contentAlignment = Alignment.BottomCenter
@@ -309,14 +309,10 @@ fun BottomSheetTitleDesImageButton2(
                             start = dpSize36,
                             end = dpSize79
                         ),
-                    showBg = true,
-                    bgGradientColors = listOf(
+                    enable = true,
+                    enableColors = listOf(
                         palette27,
                         palette27
-                    ),
-                    pressedGradientColors = listOf(
-                        palette28,
-                        palette28
                     ),
                     onClick = {
                         buttonConfig.button1.onClick?.invoke()
@@ -332,7 +328,7 @@ fun BottomSheetTitleDesImageButton2(
                             start = dpSize79,
                             end = dpSize36
                         ),
-                    showBg = true,
+                    enable = true,
                     onClick = {
                         buttonConfig.button2.onClick?.invoke()
                     }
@@ -400,7 +396,7 @@ fun BottomSheetTitleDesImageOneButton(
                     text = title,
                     fontSize = SizeTokens.fontSize20,
                     fontWeight = FontWeight.W600,
-                    fontFamily = FontFamily.DINAlternate,
+                    fontFamily = FontFamily.Default,
                     color = ColorPalette.palette12,
                     textAlign = TextAlign.Center
                 )
@@ -450,7 +446,7 @@ fun BottomSheetTitleDesImageOneButton(
                     width = Dimension.wrapContent
                     horizontalBias = 0.5f
                 }, text = buttonConfig.button.text, onClick = {
-                    buttonConfig.button.action.invoke()
+                    buttonConfig.button.onClick?.invoke()
                     onDismiss?.invoke()
                 })
         }
@@ -491,20 +487,20 @@ fun BottomSheetTitleDesListButton(
                 des = des
             )
             // One button is emitted per list entry, in list order. Each click is handled by
-            // listButtonClick together with onDismiss.
+            // ListButtonDismissAction together with onDismiss.
             buttonConfig.buttons.forEach {
                 SubmitButton(
                     text = it.text,
                     modifier = Modifier.padding(
                         start = SizeTokens.dpSize36,
                         end = SizeTokens.dpSize36,
-                        bottom = SizeTokens.fontSize4
+                        bottom = SizeTokens.dpSize4
                     ),
                     enable = true,
-                    customTextColor = it.textColor,
+                    textColor = it.textColor,
                     enableColors = listOf(ColorPalette.buttonEnableColor, ColorPalette.buttonEnableColor),
                     disableColors = listOf(ColorPalette.buttonDisableColor, ColorPalette.buttonDisableColor),
-                    onClick = { listButtonClick(onDismiss, it) }
+                    onClick = ListButtonDismissAction(onDismiss, it)
                 )
             }
         }
@@ -537,7 +533,7 @@ fun BottomSheetTitleDesOneButton(
 
             // Title and description are optional; each is composed only when non-null.
             title?.let { str ->
-                SheetTitle(
+                titleTextSp17W500(
                     str,
                     Modifier.constrainAs(titleRef) {
                         top.linkTo(parent.top)
@@ -546,7 +542,7 @@ fun BottomSheetTitleDesOneButton(
                 )
             }
             des?.let { str ->
-                SheetDescription(
+                TextWhite60Sp13(
                     str,
                     Modifier.constrainAs(desRef) {
                         top.linkTo(titleRef.bottom)
@@ -556,9 +552,11 @@ fun BottomSheetTitleDesOneButton(
             }
 
             // Unlike the sheet, the button receives the raw nullable dismiss callback.
-            BottomSheetButton.OneButton(
-                config = buttonConfig,
-                dismiss = onDismiss,
+            SubmitButton(
+                text = buttonConfig.button.text,
+                textColor = buttonConfig.button.textColor,
+                enableColors = buttonConfig.button.enableColors,
+                onClick = OneButtonDismissAction(onDismiss, buttonConfig),
                 modifier = Modifier.constrainAs(buttonRef) {
                     top.linkTo(desRef.bottom)
                     bottom.linkTo(parent.bottom)
@@ -585,7 +583,7 @@ fun BottomSheetTitleListButton(
                 .fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            SheetTitle(
+            titleTextSp17W500(
                 selectItemParams.title,
                 Modifier.padding(
                     start = SizeTokens.horizontalPadding,
@@ -599,14 +597,14 @@ fun BottomSheetTitleListButton(
             if (hasDescription) {
                 Spacer(modifier = Modifier.height(SizeTokens.smallSpacing))
                 // The non-null assertion relies on the check just above.
-                SheetDescription(selectItemParams.description!!, Modifier)
+                TextWhite60Sp13(selectItemParams.description!!, Modifier)
                 Spacer(modifier = Modifier.height(SizeTokens.titleTopPadding))
             } else {
                 // Without a description, a single medium gap separates title and list instead of
                 // the small-plus-title-padding pair.
                 Spacer(modifier = Modifier.height(SizeTokens.mediumSpacing))
             }
-            showSheetTitleList(selectItemParams.items, selectItemParams.itemHeight, onItemSelected)
+            SheetTitleList(selectItemParams.items, selectItemParams.itemHeight, onItemSelected)
             // The extra gap below the list only appears when a description was shown, matching the
             // taller header.
             if (hasDescription) {
@@ -614,7 +612,7 @@ fun BottomSheetTitleListButton(
             }
             // A click dismisses the sheet first, then runs the button's block; either callback may
             // be null and is then skipped.
-            GradientButton(
+            SubmitButton(
                 text = selectItemParams.button.text,
                 modifier = Modifier.padding(
                     start = SizeTokens.buttonPadding,
@@ -622,14 +620,10 @@ fun BottomSheetTitleListButton(
                     end = SizeTokens.buttonPadding,
                     bottom = SizeTokens.buttonPadding
                 ),
-                enabled = true,
+                enable = true,
                 textColor = selectItemParams.button.textColor,
-                colors = listOf(ColorPalette.primaryButtonColor, ColorPalette.primaryButtonColor),
-                pressedColors = listOf(ColorPalette.secondaryButtonColor, ColorPalette.secondaryButtonColor),
-                onClick = {
-                    onDismiss?.invoke()
-                    selectItemParams.button.onClick?.invoke()
-                }
+                enableColors = listOf(ColorPalette.primaryButtonColor, ColorPalette.primaryButtonColor),
+                onClick = BottomSheetTitleListButtonClick(onDismiss, selectItemParams)
             )
         }
     }
@@ -782,7 +776,7 @@ fun BottomSheetTitleSlider2Button(
             modifier = Modifier.fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            SheetTitleDes(
+            titleDes(
                 Modifier.padding(top = SizeTokens.sheetSpacing, bottom = SizeTokens.titleBottomSpacing),
                 title,
                 des
@@ -796,32 +790,32 @@ fun BottomSheetTitleSlider2Button(
                 val enableColors = listOf(ColorPalette.sheetButton, ColorPalette.sheetButton)
                 val disableColors = listOf(ColorPalette.sheetButtonDisabled, ColorPalette.sheetButtonDisabled)
                 // Both buttons call onDismiss before their own onClick.
-                GradientButton(
-                    text = buttonConfig.leftButton.text,
+                SubmitButton(
+                    text = buttonConfig.button1.text,
                     modifier = Modifier
                         .weight(1f)
                         .padding(start = SizeTokens.buttonOuterPadding, end = SizeTokens.buttonInnerPadding),
                     enable = true,
-                    textColor = buttonConfig.leftButton.textColor,
+                    textColor = buttonConfig.button1.textColor,
                     enableColors = enableColors,
                     disableColors = disableColors,
                     onClick = {
                         onDismiss?.invoke()
-                        buttonConfig.leftButton.onClick()
+                        buttonConfig.button1.onClick?.invoke()
                     }
                 )
-                GradientButton(
-                    text = buttonConfig.rightButton.text,
+                SubmitButton(
+                    text = buttonConfig.button2.text,
                     modifier = Modifier
                         .weight(1f)
                         .padding(start = SizeTokens.buttonInnerPadding, end = SizeTokens.buttonOuterPadding),
                     enable = true,
-                    textColor = buttonConfig.rightButton.textColor,
+                    textColor = buttonConfig.button2.textColor,
                     enableColors = enableColors,
                     disableColors = disableColors,
                     onClick = {
                         onDismiss?.invoke()
-                        buttonConfig.rightButton.onClick()
+                        buttonConfig.button2.onClick?.invoke()
                     }
                 )
             }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Slider
 import androidx.compose.material.SliderDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -78,7 +79,7 @@ fun HexaSliderWithLabel(
                     .padding(start = SizeTokens.dpSize41)
             )
 
-            HexaSlider(
+            Slider(
                 value = value,
                 onValueChange = {
                     isSliderLabelVisible = true
@@ -178,6 +179,12 @@ private fun labelOffset(
     return labelMinWidth / 2 + (maxWidth - labelMinWidth / 2 - SizeTokens.labelTrackInset) * progress +
         sliderPadding()
 }
+
+// Where value lies between start and end, from 0 to 1.
+private fun scaleFraction(start: Float, end: Float, value: Float): Float = (value - start) / (end - start)
+
+// The slider track's start padding, which the label offset starts from.
+private fun sliderPadding(): Dp = SizeTokens.dpSize90
 
 /**
  * Buckets to the nearest ten with halves rounding up, so 47 becomes 50 and 96 becomes 100.
