@@ -175,4 +175,6 @@ object ColorPalette {
     val primaryText: Color = palette19
     val secondaryText: Color = palette27
     val deleteButtonColor: Color = palette49
+    /** The small round marker dot. */
+    val dot: Color = palette01
 }

@@ -383,4 +383,11 @@ object SizeTokens {
     /** Slider value label: side padding, and the track width its offset leaves out. */
     val labelHorizontalPadding: Dp = dpSize12
     val labelTrackInset: Dp = dpSize75
+    /** Height of the description-and-two-buttons sheet content. */
+    val sheetContentHeight: Dp = dpSize146
+    /** The small round marker dot. */
+    val dotSize: Dp = dpSize6
+    /** Over-limit hint under an edit box: its start and top padding. */
+    val overLimitHintStartPadding: Dp = dpSize36
+    val overLimitHintTopPadding: Dp = dpSize12
 }

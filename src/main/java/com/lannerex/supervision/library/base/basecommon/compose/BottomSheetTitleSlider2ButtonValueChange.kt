@@ -6,6 +6,6 @@ internal class BottomSheetTitleSlider2ButtonValueChange (private val onSliderCha
     /**
      * State is written before the optional listener hears the same value.
      */
-    valueState.setSheetOffset(it)
+    valueState.value = it
     onSliderChange?.invoke(it)
 }

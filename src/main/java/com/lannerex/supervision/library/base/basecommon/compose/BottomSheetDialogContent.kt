@@ -31,7 +31,7 @@ private class BottomSheetDialogContent(
         // The full-size box lets the background and the sheet layers cover the whole available
         // area.
         Box(modifier = Modifier.fillMaxSize()) {
-            AnimatedSheetBackground(visible)
+            AnimatedSheetBg(visible)
             AnimatedSheetContent(visible) {
                 // The caller's modifier goes here, not on the card. Without
                 // propagateMinConstraints, the card is not forced to the box's full size.

@@ -25,7 +25,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.constraintlayout.compose.ConstraintLayout
-import shape.createShape
+import app.shape.createShape
 import app.theme.ColorPalette
 import app.theme.SizeTokens
 import com.lannerex.supervision.library.base.AppResources

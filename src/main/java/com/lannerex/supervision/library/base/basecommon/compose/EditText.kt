@@ -47,7 +47,7 @@ fun EditText(
     fontSize: TextUnit = SizeTokens.dpSize251,
     editTextHeight: Dp = SizeTokens.dpSize87,
     horizontalPadding: Dp = SizeTokens.dpSize36,
-    roundCorner: Dp = SizeTokens.fontSize42,
+    roundCorner: Dp = SizeTokens.dpSize42,
     needTopPadding:Boolean = true,
     @DrawableRes leadingIcon: Int = 0,
     onValueChange: ((String) -> Unit)? = null,
@@ -80,12 +80,12 @@ fun EditText(
                 .fillMaxWidth()
                 .padding(
                     start = horizontalPadding,
-                    top =if(needTopPadding) SizeTokens.dpSize41 else SizeTokens.fontSize0_5,
+                    top =if(needTopPadding) SizeTokens.dpSize41 else SizeTokens.dpSize0_5,
                     end = horizontalPadding
                 )
                 .heightIn(min = editTextHeight)
                 .border(
-                    width = SizeTokens.fontSize3,
+                    width = SizeTokens.dpSize3,
                     color = if (isOverMaxLength.value) ColorPalette.palette101 else ColorPalette.palette27,
                     shape = RoundedCornerShape(roundCorner) // 边框圆角
                 )

@@ -96,12 +96,12 @@ fun EmptyComposeView(state: EmptyState, action: () -> Unit = {}) {
                             end = SizeTokens.dpSize28
                         ),
                     enable = true,
-                    background = ColorPalette.palette19,
-                    gradientColors = listOf(
+                    textColor = ColorPalette.palette19,
+                    enableColors = listOf(
                         ColorPalette.palette31,
                         ColorPalette.palette31
                     ),
-                    onCLick = { action() }
+                    onClick = { action() }
                 )
             }
         }
