@@ -390,4 +390,6 @@ object SizeTokens {
     /** Over-limit hint under an edit box: its start and top padding. */
     val overLimitHintStartPadding: Dp = dpSize36
     val overLimitHintTopPadding: Dp = dpSize12
+    /** Record row in edit mode: gap between the select icon and the title. */
+    val selectIconGap: Dp = dpSize12
 }

@@ -27,6 +27,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.layout.Column
+import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
+import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
@@ -212,3 +214,8 @@ fun descriptionText(text: String, modifier: Modifier) {
         maxLines = 12,
     )
 }
+
+/** A vertical guideline at the given fraction of the width, counted from the end. */
+@Composable
+fun ConstraintLayoutScope.verticalAnchor(type: GuidelineType): ConstraintLayoutBaseScope.VerticalAnchor =
+    createGuidelineFromEnd(type.value)

@@ -1,5 +1,6 @@
 package com.lannerex.supervision.library.base.basecommon.compose.component
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -44,6 +45,7 @@ import timber.log.Timber
  * @param [onCancelClick] 取消点击事件
  *
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun RecordItem(
     modifier: Modifier = Modifier,
@@ -190,7 +192,7 @@ fun RecordItem(
                         bottom.linkTo(parent.bottom, SizeTokens.dpSize18)
                         width = Dimension.fillToConstraints
                     },
-                isExportedFailed = isExportedFailed,
+                isErrorColor = isExportedFailed,
             )
         } else {
             // 正常状态：显示普通描述文本
