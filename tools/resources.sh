@@ -12,6 +12,8 @@ root=$(cd "$(dirname "$0")/.." && pwd)
 target=${1:-$root/target}
 gen="$target/generated-sources/r"
 rm -rf "$gen"; mkdir -p "$gen"
+# The protobuf messages (src/main/proto) as protobuf-java lite classes, by Debian's protoc.
+protoc --java_out=lite:"$gen" -I "$root/src/main/proto" "$root"/src/main/proto/*.proto
 extra=(
   androidx.work
   app

@@ -81,13 +81,13 @@ class ProxyChannel {
     private MisProxyDeviceManager.IInternalMipPacketListener internalMipPacketListener;
 
     static final ExpiringMap<Integer, MisProxyDeviceManager.IMisSpecListener> SPEC_CALLS =
-            ExpiringMap.g().r(ExpirationPolicy.CREATED).o(3, TimeUnit.SECONDS)
-                    .p(new ExpirationListener<Integer, MisProxyDeviceManager.IMisSpecListener>() {
+            ExpiringMap.builder().expirationPolicy(ExpirationPolicy.CREATED).expiration(3, TimeUnit.SECONDS)
+                    .expirationListener(new ExpirationListener<Integer, MisProxyDeviceManager.IMisSpecListener>() {
                         @Override
                         public void expired(Integer integer, MisProxyDeviceManager.IMisSpecListener misSpecListener) {
 
                         }
-                    }).m();
+                    }).build();
     /**
      * Subscribe and unsubscribe calls share this map, keyed by command id. Entries leave only when
      * a matching response arrives.
@@ -100,14 +100,14 @@ class ProxyChannel {
      * its entry first, so each call is completed only once.
      */
     static final ExpiringMap<Integer, CallFuture<ProxyCmdProto.GetMisDataRsp>> GET_DATA_CALLS =
-            ExpiringMap.g().r(ExpirationPolicy.CREATED).o(3, TimeUnit.SECONDS)
-                    .p(new ExpirationListener<Integer, CallFuture<ProxyCmdProto.GetMisDataRsp>>() {
+            ExpiringMap.builder().expirationPolicy(ExpirationPolicy.CREATED).expiration(3, TimeUnit.SECONDS)
+                    .expirationListener(new ExpirationListener<Integer, CallFuture<ProxyCmdProto.GetMisDataRsp>>() {
                         @Override
                         public void expired(Integer integer, CallFuture<ProxyCmdProto.GetMisDataRsp> call) {
                             MisLogger.i(TAG, "getMisData request timeout, id:" + integer);
                             call.setDone(ProxyCmdProto.GetMisDataRsp.newBuilder().setCode(-4102).build());
                         }
-                    }).m();
+                    }).build();
 
     private SocketChannel mChannel;
     private MisDeviceInfo mDeviceInfo;

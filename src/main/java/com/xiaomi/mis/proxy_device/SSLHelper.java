@@ -1,6 +1,5 @@
 package com.xiaomi.mis.proxy_device;
 
-import x500.NameBuilder;
 
 import java.math.BigInteger;
 import java.security.KeyPair;
@@ -19,10 +18,11 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
-import org.bouncycastle.asn1.x500.style.c_2;
+import org.bouncycastle.asn1.x500.X500NameBuilder;
+import org.bouncycastle.asn1.x500.style.BCStyle;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
-import org.bouncycastle.cert.jcajce.n_2;
-import org.bouncycastle.cert.m_2;
+import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
+import org.bouncycastle.cert.X509v3CertificateBuilder;
 import org.bouncycastle.operator.ContentSigner;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
 
@@ -51,12 +51,12 @@ public class SSLHelper {
     KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
     kmf.init(ks, ALIAS.toCharArray());
 
-    c_2 style = c_2.O;
-    NameBuilder builder = new NameBuilder(style);
-    builder.addRDN(c_2.g, ALIAS);
+    BCStyle style = (BCStyle) BCStyle.INSTANCE;
+    X500NameBuilder builder = new X500NameBuilder(style);
+    builder.addRDN(BCStyle.CN, ALIAS);
     BigInteger serial = new BigInteger(128, new Random());
-    builder.addRDN(c_2.j, serial.toString(16));
-    m_2 v3CertGen = new n_2(
+    builder.addRDN(BCStyle.SERIALNUMBER, serial.toString(16));
+    X509v3CertificateBuilder v3CertGen = new JcaX509v3CertificateBuilder(
         builder.build(),
         BigInteger.ONE,
         fromDate,
@@ -68,7 +68,7 @@ public class SSLHelper {
         new JcaContentSignerBuilder("SHA256WithRSAEncryption").build(keyPair.getPrivate());
     X509Certificate cert =
         new JcaX509CertificateConverter().getCertificate(
-            v3CertGen.d(contentSigner));
+            v3CertGen.build(contentSigner));
 
     ks.setKeyEntry(
         ALIAS,
