@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.xiaomi.algoprocessor.core.data.ProcessEntry;
 import com.xiaomi.algoprocessor.core.data.ProcessInput;
 import com.xiaomi.algoprocessor.core.data.ProcessOutput;
-import com.xiaomi.algoprocessor.core.utils.ExifInterface;
+import androidx.exifinterface.media.ExifInterface;
 import com.xiaomi.algoprocessor.core.utils.ExifTool;
 import com.xiaomi.algoprocessor.core.utils.FileUtil;
 import com.xiaomi.algoprocessor.core.utils.Log;

@@ -9,7 +9,7 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.space.events.
 import com.lannerex.supervision.feature.miwearglasses.presentation.space.events.O95NetDisconnectEvent
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
-import com.lannerex.supervision.library.base.basecommon.extension.stackTraceText
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import com.lannerex.supervision.library.base.basecommon.tools.resumeSafely
 import com.lannerex.supervision.library.base.tools.AppCoroutineScope
 import com.lannerex.supervision.library.db.DbHelper
@@ -209,7 +209,7 @@ abstract class BaseProcessHelper : AppCoroutineScope() {
             processStartTime = System.currentTimeMillis()
             O95Statistic.reportMediaOptimizationBegin(mProcessor is VideoProcessor)
         } catch (e: Exception) {
-            Timber.tag("O95FileSpace").d("reportProcessStatistic error: ${e.stackTraceText}")
+            Timber.tag("O95FileSpace").d("reportProcessStatistic error: ${e.toStackTraceString()}")
         }
     }
 
@@ -218,7 +218,7 @@ abstract class BaseProcessHelper : AppCoroutineScope() {
         try {
             O95Statistic.reportMediaOptimizationEnd(isSuccess, errorCode, processStartTime)
         } catch (e: Exception) {
-            Timber.tag("O95FileSpace").d("reportProcessStatistic error: ${e.stackTraceText}")
+            Timber.tag("O95FileSpace").d("reportProcessStatistic error: ${e.toStackTraceString()}")
         }
     }
 

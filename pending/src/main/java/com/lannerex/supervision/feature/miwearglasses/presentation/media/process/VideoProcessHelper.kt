@@ -23,9 +23,8 @@ class VideoProcessHelper : BaseProcessHelper() {
             setDelayNum(DELAY_NUM)
         }
 
-    override fun getLogTag(): String {
-        return processName
-    }
+    override val logTag: String
+        get() = processName
 
     override fun handleProcessResult(
         builder: ProcessParams.Builder,

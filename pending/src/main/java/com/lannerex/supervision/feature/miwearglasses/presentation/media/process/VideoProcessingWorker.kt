@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.lannerex.supervision.feature.miwearglasses.presentation.media.tool.FileSpaceHelper
-import com.lannerex.supervision.library.base.basecommon.extension.stackTraceText
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import com.lannerex.supervision.library.db.DbHelper
 import com.lannerex.supervision.library.db.bean.MediaBean
 import java.util.concurrent.CancellationException
@@ -54,7 +54,7 @@ class VideoProcessingWorker(context: Context, params: WorkerParameters) :
         } catch (e: Exception) {
             e.printStackTrace()
 
-            Timber.tag(TAG).d("processVideo error:${e.stackTraceText()}")
+            Timber.tag(TAG).d("processVideo error:${e.toStackTraceString()}")
             // A thrown error still ends in Process_Error, so listeners always get an event for the
             // task.
             task.processState = MediaBean.Process_Error
