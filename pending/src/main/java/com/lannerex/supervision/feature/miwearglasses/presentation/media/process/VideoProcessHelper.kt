@@ -12,7 +12,7 @@ import kotlinx.coroutines.CancellableContinuation
  */
 class VideoProcessHelper : BaseProcessHelper() {
     private val processName = "processVideo"
-    override fun createBaseProcessor() = VideoProcessor(LibBaseApplication.instance, getProcessorListener())
+    override fun createBaseProcessor() = VideoProcessor(LibBaseApplication.instance, mProcessorListener)
 
     override fun createProcessParamsBuilder(inputPath: String, outputPath: String, token: String) =
         ProcessParams.Builder().apply {

@@ -18,7 +18,7 @@ class DownloadNotification {
         channelId: String = CHANNEL_ID,
         notificationId: Int = NOTIFICATION_ID
     ) {
-        val manager = service.getSystemService(NotificationManager::class.java)
+        val manager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (manager.getNotificationChannel(channelId) == null) {
             manager.createNotificationChannel(
                 NotificationChannel(channelId, title, NotificationManager.IMPORTANCE_LOW)
@@ -34,7 +34,7 @@ class DownloadNotification {
     }
 
     fun cancelNotification(context: Context, id: Int = NOTIFICATION_ID) {
-        context.getSystemService(NotificationManager::class.java).cancel(id)
+        (context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancel(id)
     }
 
     private companion object {
