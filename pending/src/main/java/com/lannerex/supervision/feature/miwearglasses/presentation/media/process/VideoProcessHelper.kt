@@ -12,7 +12,7 @@ import kotlinx.coroutines.CancellableContinuation
  */
 class VideoProcessHelper : BaseProcessHelper() {
     private val processName = "processVideo"
-    override fun createBaseProcessor() = VideoProcessor(LibBaseApplication.instance, getProcessorListener())
+    override fun createBaseProcessor() = VideoProcessor(LibBaseApplication.instance, mProcessorListener)
 
     override fun createProcessParamsBuilder(inputPath: String, outputPath: String, token: String) =
         ProcessParams.Builder().apply {
@@ -23,9 +23,8 @@ class VideoProcessHelper : BaseProcessHelper() {
             setDelayNum(DELAY_NUM)
         }
 
-    override fun getLogTag(): String {
-        return processName
-    }
+    override val logTag: String
+        get() = processName
 
     override fun handleProcessResult(
         builder: ProcessParams.Builder,
