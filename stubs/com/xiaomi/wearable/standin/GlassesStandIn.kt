@@ -30,6 +30,7 @@ import java.nio.ByteOrder
  * - GetDeviceStatus (system id 1) gets the battery it holds,
  * - GetDeviceInfo (system id 2) gets its model, firmware version and serial number,
  * - SetDeviceName (system id 107) changes the name it reports,
+ * - GetSystemSettings (system id 14) gets its voice wake-up setting, GetAlertStatus (0x5a) no alerts,
  * - the SPP auth on the auth channel (account ids 26 app verify, 27 app confirm): keys derived
  *   from the bind token it holds, its sign checked by the app and the app's sign checked here;
  *   its device confirm carries the capability words it was built with;
@@ -41,6 +42,7 @@ class GlassesStandIn(
     var firmwareVersion: String = "1.0.0",
     var serialNumber: String = "SN0000001",
     var batteryCapacity: Int = 80,
+    var voiceWakeup: Boolean = false,
     private val token: ByteArray = ByteArray(16),
     private val linkVersion: ByteArray = byteArrayOf(1, 0, 0),
     private val capabilityV2: Int = 0,
@@ -213,6 +215,10 @@ class GlassesStandIn(
                 firmwareVersion = this@GlassesStandIn.firmwareVersion
                 serialNumber = this@GlassesStandIn.serialNumber
             })
+            14 -> system.setSystemSetting(SystemProtos.SystemSetting().apply {
+                aiAssistant = SystemProtos.SystemSetting.AIAssistant().apply { voiceWakeup = this@GlassesStandIn.voiceWakeup }
+            })
+            0x5a -> system.setAlertStatus(SystemProtos.AlertStatus())
             107 -> {
                 btName = request.system?.deviceName?.btName ?: btName
                 return null

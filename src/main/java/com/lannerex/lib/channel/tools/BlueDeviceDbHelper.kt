@@ -164,7 +164,7 @@ object BlueDeviceDbHelper {
         return result?.toBondDevice()
     }
 
-    fun getDefaultBondDevice() = getBondDeviceByModel("4865")
+    fun getDefaultBondDevice() = getBondDeviceByModel()
 
     fun getBondDeviceOfCurrentModel() = getBondDeviceByModel(DeviceCodeChecker.getDefaultCode())
 

@@ -2,6 +2,7 @@ package com.lannerex.supervision.feature.channel.presentation.newversion.bt
 
 import android.annotation.SuppressLint
 import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothManager
 import android.bluetooth.BluetoothSocket
 import android.content.Context
 import com.lannerex.lib.channel.tools.DeviceUtils
@@ -104,9 +105,9 @@ class BTClient(private val context: Context) : BaseDownloader() {
     ): Job {
         return launch(btCoroutineContext) {
             try {
-                receiver.setCurDevice(device)
+                receiver.curDevice = device
                 DeviceUtils.checkConnectPermission()
-                stateLiveData.onValue(BTAction.SyncState(BTConnectState.Bonded))
+                stateLiveData.dispatch(BTAction.SyncState(BTConnectState.Bonded))
                 socket = if (secure) {
                     Timber.tag(TAG).i(
                         "经典蓝牙 RfcommSocket Thread %s device %s",
@@ -127,7 +128,7 @@ class BTClient(private val context: Context) : BaseDownloader() {
                 }
                 if (socket?.isConnected == true) {
                     Timber.tag(TAG).d("经典蓝牙 socket 创建成功 %s", device)
-                    stateLiveData.onValue(BTAction.SyncState(BTConnectState.SocketConnect(device)))
+                    stateLiveData.dispatch(BTAction.SyncState(BTConnectState.SOCKET_CONNECT(device)))
                     // The action gets one code per attempt: 200 when connected, 407 when still not
                     // connected after connect(), and 500 when any step throws.
                     action.invoke(200)
@@ -145,6 +146,11 @@ class BTClient(private val context: Context) : BaseDownloader() {
     }
 
     fun isConnected(): Boolean = socket?.isConnected ?: false
+
+    @SuppressLint("MissingPermission")
+    fun startScan() {
+        context.getSystemService(BluetoothManager::class.java)?.adapter?.startDiscovery()
+    }
 
     fun isConnectedTo(device: BluetoothDevice?): Boolean {
         val isConnected = socket?.isConnected ?: false
@@ -166,9 +172,9 @@ class BTClient(private val context: Context) : BaseDownloader() {
                 when (dataInputStream.readInt()) {
                     TYPE_MESSAGE -> {
                         val msg = dataInputStream.readUTF()
-                        stateLiveData.onValue(
+                        stateLiveData.dispatch(
                             BTAction.SyncTransState(
-                                BTtransState.ReceiveMsg("接收短消息：$msg")
+                                BTtransState.RecMsg("接收短消息：$msg")
                             )
                         )
                     }
@@ -182,10 +188,10 @@ class BTClient(private val context: Context) : BaseDownloader() {
                         val buffer = ByteArray(BUFFER_SIZE)
                         var readLen: Int
                         var totalLen = 0L
-                        val fileOutputStream = FileOutputStream(dir + fileName)
-                        stateLiveData.onValue(
+                        val fileOutputStream = FileOutputStream(File(dir, fileName))
+                        stateLiveData.dispatch(
                             BTAction.SyncTransState(
-                                BTtransState.ReceiveFile("正在接收文件($fileName),请稍后...")
+                                BTtransState.RecFile("正在接收文件($fileName),请稍后...")
                             )
                         )
                         while (dataInputStream.read(buffer).also { readLen = it } != -1) {
@@ -197,9 +203,9 @@ class BTClient(private val context: Context) : BaseDownloader() {
                                 break
                             }
                         }
-                        stateLiveData.onValue(
+                        stateLiveData.dispatch(
                             BTAction.SyncTransState(
-                                BTtransState.ReceiveFile("文件接收完成(存放在:$RECEIVE_DIR)")
+                                BTtransState.RecFile("文件接收完成(存放在:$RECEIVE_DIR)")
                             )
                         )
                     }
@@ -219,9 +225,9 @@ class BTClient(private val context: Context) : BaseDownloader() {
             // logs it, and createBond is never reached.
             val setPinMethod = BluetoothDevice::class.java.getMethod("setPin", ByteArray::class.java)
             setPinMethod.isAccessible = true
-            stateLiveData.onValue(
+            stateLiveData.dispatch(
                 BTAction.SyncState(
-                    BTConnectState.PairingRequest(
+                    BTConnectState.PAIRING_REQUEST(
                         1, device
                     )
                 )
@@ -239,7 +245,7 @@ class BTClient(private val context: Context) : BaseDownloader() {
             executor.shutdownNow()
         }
         closeSocket()
-        receiver.setCurDevice(null)
+        receiver.curDevice = null
         receiver.unregister(context)
     }
 
@@ -266,7 +272,7 @@ class BTClient(private val context: Context) : BaseDownloader() {
                     outputStream?.writeLong(file.length())
                     val buffer = ByteArray(BUFFER_SIZE)
                     var readLen: Int
-                    stateLiveData.onValue(
+                    stateLiveData.dispatch(
                         BTAction.SyncTransState(
                             BTtransState.SendFile("正在发送文件($filePath),请稍后...")
                         )
@@ -275,7 +281,7 @@ class BTClient(private val context: Context) : BaseDownloader() {
                         outputStream?.write(buffer, 0, readLen)
                     }
                     outputStream?.flush()
-                    stateLiveData.onValue(
+                    stateLiveData.dispatch(
                         BTAction.SyncTransState(
                             BTtransState.SendFile("文件发送完成.")
                         )
@@ -312,7 +318,7 @@ class BTClient(private val context: Context) : BaseDownloader() {
                 // the catch below and closes the socket.
                 outputStream?.writeUTF(msg)
                 outputStream?.flush()
-                stateLiveData.onValue(
+                stateLiveData.dispatch(
                     BTAction.SyncTransState(
                         BTtransState.SendMsg("发送短消息：$msg")
                     )
@@ -363,7 +369,7 @@ class BTClient(private val context: Context) : BaseDownloader() {
          */
         private val SPP_UUID: UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB")
 
-        private val RECEIVE_DIR = DirConstants.instance.btFilesDir
+        private val RECEIVE_DIR = DirConstants.btFilesDir
     }
 
 }

@@ -12,7 +12,7 @@ class BTDeviceDecorator {
      */
     private val client = BTClient(LibBaseApplication.instance)
 
-    private val _liveData by lazy { client.getLiveData() }
+    private val _liveData by lazy { client.stateLiveData }
 
     fun getStateLiveData(): BTstateLiveData {
         return _liveData
@@ -28,7 +28,7 @@ class BTDeviceDecorator {
      */
     fun disconnectAndClose() {
         Timber.e("经典蓝牙 disConnectAndClose")
-        client.disconnectAndClose()
+        client.closeSocket()
     }
 
     // 当前是否已连接
@@ -44,7 +44,7 @@ class BTDeviceDecorator {
      * 扫描设备并建立socket，结果通过action回调
      */
     fun sacnDeviceAndBuildSocket(key: String, action: (Int) -> Unit = {}) {
-        _bthandler.scanAndBuildSocket(key, action)
+        _bthandler.sacnDeviceAndBuildSocket(key, action)
     }
 
     /**

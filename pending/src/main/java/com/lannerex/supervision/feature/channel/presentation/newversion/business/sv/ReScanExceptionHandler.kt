@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.channel.presentation.newversion.business.sv
 
-import com.lannerex.supervision.library.base.basecommon.extension.getErrorDetail
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -13,7 +13,7 @@ class ReScanExceptionHandler(
 ) : AbstractCoroutineContextElement(key),CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // Only the first line of the error detail is logged and reported.
-        val message = exception.getErrorDetail().lines().first()
+        val message = exception.toStackTraceString().lines().first()
         Timber.d("reConnect SV 重连绑定过的sV设备异常失败 %s", message)
         // Disconnects before reporting failure code 1003 to the caller.
         handler.disConnect()

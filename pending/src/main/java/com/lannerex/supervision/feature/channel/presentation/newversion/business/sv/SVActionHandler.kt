@@ -2,6 +2,7 @@ package com.lannerex.supervision.feature.channel.presentation.newversion.busines
 
 import android.annotation.SuppressLint
 import app.ble.command.BleCommand
+import ble2.BleResponse2
 import bluetooth.scan.strategy.SVBondStrategy
 import com.lannerex.lib.channel.data.DeviceInfo
 import com.lannerex.lib.channel.data.repository.BindDataRepository
@@ -63,7 +64,7 @@ class SVActionHandler(private val client: SVBleClient) : BaseDownloader() {
             return
         }
         // The did is synced before the state check, so it is recorded even when no rescan follows.
-        stateLiveData.onAction(SVAction.SyncDidAction(did))
+        stateLiveData.onValue(SVAction.SyncDidAction(did))
         val currentState = stateLiveData.state.connectState
         Timber.d("reConnect SV 开始 %s currentState %s", bondDevice, currentState)
         // Only rescans when not already Connected or Finished; otherwise the live connection is
@@ -73,10 +74,10 @@ class SVActionHandler(private val client: SVBleClient) : BaseDownloader() {
             // to Scanning.
             stopScan()
             disConnect()
-            stateLiveData.onAction(SVAction.SyncStateAction(SVConnectState.Scanning))
+            stateLiveData.onValue(SVAction.SyncStateAction(SVConnectState.Scanning))
             // The scan strategy is built from the base64-decoded irKey of the bonded device.
-            deviceScanHelper.setStrategy(SVBondStrategy(irKey.base64Decode()))
-                .scanDevices(onResult = { list ->
+            deviceScanHelper.setStrategy(SVBondStrategy(base64Decode(irKey)))
+                .scanDevices(onSuccess = { list ->
                     stopScan()
                     val msgHandler = ReScanExceptionHandler(CoroutineExceptionHandler, this, action)
                     launch(msgHandler) {
@@ -84,14 +85,14 @@ class SVActionHandler(private val client: SVBleClient) : BaseDownloader() {
                         // ReScanExceptionHandler like any other failure.
                         val first = list.first()
                         awaitConnect(first)
-                        val bs = bindHandler.reconnectChannel(tokenKey!!, did, first)
-                        stateLiveData.onAction(SVAction.SyncStateAction(SVConnectState.Success(bs, false)))
+                        val bs = bindHandler.reCreateChannelProcess(tokenKey!!, did, first)
+                        stateLiveData.onValue(SVAction.SyncStateAction(SVConnectState.Success(bs, false)))
                         action.invoke(200, "reConnect SV成功 并创建加密通道成功")
                     }
                 }) {
                     // Scan timeout: state becomes Disconnected and action gets 1004.
                     Timber.d("reConnect SV 扫描重连SV设备超时")
-                    stateLiveData.onAction(SVAction.SyncStateAction(SVConnectState.Disconnected))
+                    stateLiveData.onValue(SVAction.SyncStateAction(SVConnectState.Disconnected))
                     action.invoke(1004, "reConnect SV 扫描超时")
                 }
         }
@@ -99,10 +100,10 @@ class SVActionHandler(private val client: SVBleClient) : BaseDownloader() {
 
     fun stopScan() = deviceScanHelper.stopScan2()
 
-    suspend fun fetchDeviceState()=deviceInfoHandler.getDeviceState()
+    suspend fun fetchDeviceState()=deviceInfoHandler.getDeviceConfig()
 
     suspend fun refreshDevice() {
-        deviceInfoHandler.refreshState()
+        deviceInfoHandler.syncDeviceInfoConfig()
     }
 
 
@@ -118,7 +119,7 @@ class SVActionHandler(private val client: SVBleClient) : BaseDownloader() {
 
     fun disConnect(action: (Int, String) -> Unit = { _, _ -> }) {
         Timber.d("SVActionHandler 主动调用 disConnect() 函数")
-        client.setDisconnectListener(action)
+        client.disconnect(action)
     }
 
     fun goBind(deviceInfo: DeviceInfo, action: (Int, String) -> Unit = { _, _ -> }) {
@@ -130,14 +131,14 @@ class SVActionHandler(private val client: SVBleClient) : BaseDownloader() {
         job = launch((Dispatchers.Main+msgHandler)) {
             stopScan()
             awaitConnect(deviceInfo)
-            val bs = bindHandler.bindDevice(deviceInfo)
+            val bs = bindHandler.bindProcess(deviceInfo)
             syncStatusToDb(deviceInfo,bs)
             action(200, "绑定SV成功 并创建加密通道成功！")
         }
     }
 
     fun sendConfig(config: Byte, configValue: ByteArray, refresh: Boolean) {
-        deviceInfoHandler.writeConfig(config, configValue, refresh)
+        deviceInfoHandler.writeDeviceConfig(config, configValue, refresh)
     }
 
 
@@ -150,7 +151,7 @@ class SVActionHandler(private val client: SVBleClient) : BaseDownloader() {
     private fun sendBindCommand(
         callback: ((BleCons.UnBindState) -> Unit)? = null
     ) = launch {
-        val commandResult = client.writeDataWithResponse(BleCommand(SendUnBind))
+        val commandResult = client.writeDataWithResponse<BleResponse2>(BleCommand(SendUnBind))
         if (commandResult.isSuccess()) {
             callback?.invoke(BleCons.UnBindState.Success)
             Timber.d("server unbindDevice success %s", commandResult)
@@ -175,7 +176,7 @@ class SVActionHandler(private val client: SVBleClient) : BaseDownloader() {
 
 
         // Success is published only after the decorator cache is updated.
-        stateLiveData.onAction(SVAction.SyncStateAction(SVConnectState.Success(bs,false)))
+        stateLiveData.onValue(SVAction.SyncStateAction(SVConnectState.Success(bs,false)))
         Timber.d("绑定SV成功 liveData 连接状态 %s needRefresh %s",stateLiveData.state.connectState,false)
     }
 
@@ -235,7 +236,7 @@ class SVActionHandler(private val client: SVBleClient) : BaseDownloader() {
             }
             // Connecting is published before the connect call so observers see it before any
             // result.
-            stateLiveData.onAction(SVAction.SyncStateAction(SVConnectState.Connecting))
+            stateLiveData.onValue(SVAction.SyncStateAction(SVConnectState.Connecting))
             connect(deviceInfo) {
                 if (it == 200) {
                     con.resumeSafely(true, null)
@@ -256,7 +257,7 @@ class SVActionHandler(private val client: SVBleClient) : BaseDownloader() {
             // null.
             val message = exception.message?.lines()?.first()?:"绑定过程遇到异常"
             Timber.e("绑定失败 %s", message)
-            handler.stateLiveData.onAction(SVAction.SyncErrorAction(SVException(1001,message)))
+            handler.stateLiveData.onValue(SVAction.SyncErrorAction(SVException(1001,message)))
             handler.disConnect()
             action(1001,message)
         }

@@ -8,6 +8,6 @@ internal object MiWearVoiceHandlerFactory : Function0<MiWearVoiceHandler> {
      * here.
      */
     override fun invoke(): MiWearVoiceHandler {
-        return MiWearVoiceHandler.getInstance()
+        return MiWearVoiceHandler.instance
     }
 }

@@ -98,7 +98,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
     /**
      * The hash code keeps the log lines of separate decorator instances apart.
      */
-    open override val deviceTag: String = "O95DeviceDecorator_TAG_${hashCode()}"
+    public override val deviceTag: String = "O95DeviceDecorator_TAG_${hashCode()}"
     open override val bleMaster: Nothing? = null
     override val stateHolder: O95StateLiveData by lazy { O95StateLiveData() }
     private val liveData: O95StateLiveData get() = stateHolder

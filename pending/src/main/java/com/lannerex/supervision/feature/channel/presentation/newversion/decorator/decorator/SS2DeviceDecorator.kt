@@ -139,11 +139,9 @@ class SS2DeviceDecorator(val deviceMac: String) : BaseDeviceOperator<SSstateLive
         val currentState = stateHolder.value?.deviceState
         // Attaches the bonded BluetoothDevice for this mac before binding. Nothing is set when
         // deviceInfo.device is null.
-        deviceInfo.device?.setDevice(
-            bluetoothDevice = DeviceUtils.getBondedDeviceByMac(
-                context = LibBaseApplication.instance,
-                macAddress = deviceInfo.mac
-            )
+        deviceInfo.device?.device = DeviceUtils.getBondedDeviceByMac(
+            context = LibBaseApplication.instance,
+            macId = deviceInfo.mac
         )
         Timber.d(
             "bindDevice 绑定${deviceTag}开始 %s currentState %s",
@@ -197,7 +195,7 @@ class SS2DeviceDecorator(val deviceMac: String) : BaseDeviceOperator<SSstateLive
         basicInfoHandler.releaseOperator()
         deviceChannelHandler.releaseOperator()
         stateHolder.onValue(SSAction.SyncUpdateState(null))
-        setDisconnectListener()
+        disConnect()
         bleMaster.release()
     }
 }

@@ -57,7 +57,7 @@ class SSDebugHelperDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         stateHolder.onValue(SSAction.SyncState(DeviceState.Connecting))
         // The scan is limited to the bonded device's mac, and the configured scan helper is handed
         // to the reconnect handler.
-        reconnectHandler.reconnect(deviceScanHelper.setStrategy(SSAllStrategy(bondDevice.mac)),
+        reconnectHandler.reConnectDevice(deviceScanHelper.setStrategy(SSAllStrategy(bondDevice.mac)),
             onSuccess = {
                 Timber.d("${deviceTag}重连成功")
                 stateHolder.onValue(SSAction.SyncState(DeviceState.ChannelSuccess))
@@ -106,6 +106,6 @@ class SSDebugHelperDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         deviceScanHelper.stopScan3()
         reconnectHandler.cancelReconnect()
         bleConnectHandler.cancelReConnect()
-        unsubscribe()
+        disConnect()
     }
 }

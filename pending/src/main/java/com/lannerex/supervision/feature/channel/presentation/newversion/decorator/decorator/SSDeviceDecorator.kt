@@ -23,10 +23,10 @@ class SSDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
 
     private val channelName = "SS"
     /**
-     * bindOperator(this) runs at construction, so the BLE master is tied to this operator before
+     * setCallback(this) runs at construction, so the BLE master is tied to this operator before
      * any lazy handler reads bleMaster.
      */
-    private val bleClient = SsBleMaster().bindOperator(this)
+    private val bleClient = SsBleMaster().setCallback(this)
     private val liveData by lazy { SSstateLiveData() }
     private val deviceScanHelper by lazy { DeviceScanHelper() }
     private val basicInfoHandler by lazy { BasicInfoHandler() }
@@ -73,11 +73,11 @@ class SSDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         stateHolder.onValue(SSAction.SyncState(DeviceState.Connecting))
 
         // The scan is narrowed to the bonded device's MAC.
-        val bondedStrategy = SSBondedStrategy(deviceMac = bondDevice.mac)
+        val bondedStrategy = SSBondedStrategy(macId = bondDevice.mac)
 
         // On success, basic info is requested, then ChannelSuccess is dispatched, and the caller's
         // callback runs last. On failure, the state falls back to Disconnected before onFailed.
-        reconnectHandler.reconnectDevice(
+        reconnectHandler.reConnectDevice(
             scanHelper = deviceScanHelper.setStrategy(bondedStrategy),
             onSuccess = {
                 Timber.d("${deviceTag}重连成功")
@@ -113,7 +113,7 @@ class SSDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         deviceScanHelper.stopScan3()
         reconnectHandler.cancelReconnect()
 
-        bindDeviceHandler.bind(
+        bindDeviceHandler.bindDevice(
             deviceInfo, onSuccess = {
                 Timber.tag(deviceTag).d("绑定${deviceTag}成功")
                 basicInfoHandler.setOperator(this).getBasicInfo()
@@ -137,7 +137,7 @@ class SSDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         bindDeviceHandler.cancelBind()
         basicInfoHandler.releaseOperator()
         stateHolder.onValue(SSAction.SyncUpdateState(null))
-        disconnect()
+        disConnect()
     }
 
 }

@@ -20,7 +20,7 @@ import timber.log.Timber
 class SSFqcDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
 
     private val channelName = "SSFqc"
-    private val bleClient = SsBleMaster().bindOperator(this)
+    private val bleClient = SsBleMaster().setCallback(this)
     private val liveData by lazy { SSstateLiveData() }
     private val deviceScanHelper by lazy { DeviceScanHelper() }
 
@@ -55,10 +55,10 @@ class SSFqcDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         stateHolder.onValue(SSAction.SyncState(DeviceState.Connecting))
 
         // The unbond scan strategy is keyed by the device MAC.
-        val bondedStrategy = SSUnBondStrategy(deviceMac = bondDevice.mac)
+        val bondedStrategy = SSUnBondStrategy(macId = bondDevice.mac)
 
         // Unlike the SS channel, success dispatches ChannelSuccess without requesting basic info.
-        reconnectHandler.reconnectDevice(
+        reconnectHandler.reConnectDevice(
             scanHelper = deviceScanHelper.setStrategy(bondedStrategy),
             onSuccess = {
                 Timber.d("${deviceTag}重连成功")
@@ -83,7 +83,7 @@ class SSFqcDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
     override fun release() {
         deviceScanHelper.stopScan3()
         reconnectHandler.cancelReconnect()
-        disconnect()
+        disConnect()
     }
 
 }

@@ -61,7 +61,7 @@ class SSSDebugHelperDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         // The state moves to Connecting before the attempt. Each outcome sets ChannelSuccess or
         // Disconnected before the caller's callback runs, so callers see the updated state.
         stateHolder.onValue(SSAction.SyncState(DeviceState.Connecting))
-        reconnectHandler.reconnect(deviceScanHelper.setStrategy(SSSAllStrategy(bondDevice.mac)),
+        reconnectHandler.reConnectDevice(deviceScanHelper.setStrategy(SSSAllStrategy(bondDevice.mac)),
             false, {
                 Timber.d("${deviceTag}重连成功")
                 stateHolder.onValue(SSAction.SyncState(DeviceState.ChannelSuccess))
@@ -110,6 +110,6 @@ class SSSDebugHelperDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         deviceScanHelper.stopScan3()
         reconnectHandler.cancelReconnect()
         bleConnectHandler.cancelReConnect()
-        setDisconnectListener()
+        disConnect()
     }
 }

@@ -63,7 +63,7 @@ class SSSDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
 
         // The scan helper is given a bonded-device strategy for this device's MAC before it is
         // handed to the reconnect handler.
-        reconnectHandler.reconnectDevice(
+        reconnectHandler.reConnectDevice(
             deviceScanHelper.setStrategy(SSSBondedStrategy(bondDevice.mac)),
             onSuccess = {
                 Timber.d("${tag}重连成功")
@@ -122,6 +122,6 @@ class SSSDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         basicInfoHandler.releaseOperator()
         deviceChannelHandler.releaseOperator()
         stateHolder.onValue(SSAction.SyncUpdateState(null))
-        disconnect()
+        disConnect()
     }
 }

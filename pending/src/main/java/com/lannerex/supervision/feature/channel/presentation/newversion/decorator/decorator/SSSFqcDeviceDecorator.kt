@@ -59,7 +59,7 @@ class SSSFqcDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         // Connecting is published before the async reconnect starts; its callbacks then replace it
         // with ChannelSuccess or Disconnected.
         stateHolder.onValue(SSAction.SyncState(DeviceState.Connecting))
-        reconnectHandler.reconnectDevice(
+        reconnectHandler.reConnectDevice(
             deviceScanHelper.setStrategy(SSSUnBondStrategy(bondDevice.mac)),
             false,
             onSuccess = {
@@ -117,7 +117,7 @@ class SSSFqcDeviceDecorator : BaseDeviceOperator<SSstateLiveData>() {
         deviceScanHelper.stopScan3()
         reconnectHandler.cancelReconnect()
         bleConnectHandler.cancelReConnect()
-        setDisconnectListener()
+        disConnect()
 
     }
     /**

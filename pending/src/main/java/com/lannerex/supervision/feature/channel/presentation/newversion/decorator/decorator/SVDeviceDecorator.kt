@@ -34,7 +34,7 @@ class SVDeviceDecorator : BaseDeviceOperator<SVstateLiveData>() {
     /**
      * Lazy, so the cast runs on first use; bleMaster is always built as SVBleClient, so it holds.
      */
-    private val liveData: SVstateLiveData by lazy { (bleMaster as SVBleClient).getStateLiveData() }
+    private val liveData: SVstateLiveData by lazy { (bleMaster as SVBleClient).stateLiveData }
 
     override val stateHolder: SVstateLiveData get() = liveData
 
@@ -43,7 +43,7 @@ class SVDeviceDecorator : BaseDeviceOperator<SVstateLiveData>() {
     }
 
     private fun dispatchDefaultAction() {
-        stateHolder.onAction(SVAction.SyncEmptyAction)
+        stateHolder.onValue(SVAction.SyncEmptyAction)
     }
 
     fun resetHandler() {
@@ -55,7 +55,7 @@ class SVDeviceDecorator : BaseDeviceOperator<SVstateLiveData>() {
     fun clearLastSavedBondDevice() {
         // Read the id before dispatching the default action, which may replace the state, so the
         // fallback keeps the id held at call time.
-        val didTemp = stateHolder.getState().deviceId ?: 0L
+        val didTemp = stateHolder.state.deviceId ?: 0L
         dispatchDefaultAction()
         // Runs only once the disconnect callback fires, and runs whatever result code and message
         // it reports.
@@ -104,7 +104,7 @@ class SVDeviceDecorator : BaseDeviceOperator<SVstateLiveData>() {
     }
 
     fun disconnectBle(action: (Int, String) -> Unit = { _, _ -> }) {
-        svhandler.disConnect2(action)
+        svhandler.disConnect(action)
     }
 
 
@@ -121,7 +121,7 @@ class SVDeviceDecorator : BaseDeviceOperator<SVstateLiveData>() {
     }
 
     fun connectBondDevice(bondDevice: BondDevice) {
-        svhandler.reConnect(bondDevice)
+        svhandler.reScanConnect(bondDevice)
     }
 
     /**
@@ -157,7 +157,7 @@ class SVDeviceDecorator : BaseDeviceOperator<SVstateLiveData>() {
     override fun release() {
         svhandler.stopScan()
         svhandler.cancelBindJob()
-        setDisconnectListener()
+        disConnect()
     }
 
 }

@@ -79,7 +79,7 @@ class BindDeviceHandler(private val iBleMaster: IBleMaster) : AppCoroutineScope(
                 deviceInfo.name = name
                 deviceInfo.snLeft = commonInfo.serialNumberLeft
                 deviceInfo.apply {
-                    val map = mutableMapOf<String, Any?>(
+                    val map = mutableMapOf<String, String?>(
                         "sn" to commonInfo.serialNumberRight,
                         "mac" to mac,
                         "model" to (model ?: ""),
@@ -242,7 +242,7 @@ class BindDeviceHandler(private val iBleMaster: IBleMaster) : AppCoroutineScope(
                 CRCCertified(iBleMaster).certify(deviceInfo.model ?: "4865")
             }
 
-            SyncTimeHandler(iBleMaster).syncTime()
+            SyncTimeHandler(iBleMaster).syncTimeToDevice()
 
             // 请求的设备信息项
             val commonInfo =

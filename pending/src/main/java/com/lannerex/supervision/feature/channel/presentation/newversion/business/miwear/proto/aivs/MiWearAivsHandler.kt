@@ -104,6 +104,15 @@ object MiWearAivsHandler : AppCoroutineScope() {
         AiMiWearIntegrator.syncStatus ()
     }
 
+    /** The wake result and wake-up prepare packets carry no message the app reads: logged only. */
+    fun onAivsWakeResult(did: String , packet: WearProtos.WearPacket) {
+        Timber.tag (TAG).d ("onAivsWakeResult:$did,$packet")
+    }
+
+    fun onWakeupPrepare(did: String , packet: WearProtos.WearPacket) {
+        Timber.tag (TAG).d ("onWakeupPrepare:$did,$packet")
+    }
+
     /**
      * The request is handed to the listeners on the main thread. The log line runs inside that
      * dispatch, so it appears only when dispatch happens. A packet without a sound request is only

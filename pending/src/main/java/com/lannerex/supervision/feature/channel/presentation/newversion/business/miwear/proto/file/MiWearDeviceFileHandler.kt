@@ -158,10 +158,10 @@ class MiWearDeviceFileHandler : AppCoroutineScope() {
                         if (curBondDevice != null) {
                             HardwareStatistic.parseO95Csv(
                                 did,
-                                model = curBondDevice.model ?: deviceInfo?.model ?: "",
-                                firmwareVersion = deviceInfo?.firmwareVersion.orEmpty(),
-                                sn = curBondDevice.sn.orEmpty(),
-                                ByteArrayInputStream(it)
+                                deviceModel = curBondDevice.model ?: deviceInfo?.model ?: "",
+                                deviceVersion = deviceInfo?.firmwareVersion.orEmpty(),
+                                deviceSN = curBondDevice.sn.orEmpty(),
+                                inputStream = ByteArrayInputStream(it)
                             )
                         }
 

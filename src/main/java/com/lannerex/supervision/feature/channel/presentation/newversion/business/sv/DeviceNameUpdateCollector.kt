@@ -26,9 +26,9 @@ internal class DeviceNameUpdateCollector(
             // Only a successful update pushes the renamed device into state. Loading and error
             // results leave state unchanged.
             result.isSuccess() -> {
-                handler.callPostAction(
+                handler.postAction(
                     action = SVAction.SyncBondDeviceAction(
-                        device = info.toBondDevice()
+                        bondDevice = info.toBondDevice()
                     )
                 )
                 Timber.d("服务器更改设备名称 成功 %s", result.data.toString())

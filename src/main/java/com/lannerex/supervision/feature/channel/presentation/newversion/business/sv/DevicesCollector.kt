@@ -17,10 +17,10 @@ class DevicesCollector(
         // The callback runs on both final paths: after saving on success, directly on error.
         // Loading results trigger nothing.
         if (it.isSuccess()) {
-            Timber.tag(SVBindHandler.getTag(handler)).d("从服务器查询当前用户绑定的设备信息  %s", it.data)
-            SVBindHandler.callSaveDevicesAndNotify(handler, it.data, callback)
+            Timber.tag(handler.TAG).d("从服务器查询当前用户绑定的设备信息  %s", it.data)
+            handler.queryDevicesSuccess(it.data.orEmpty(), callback)
         } else if (it.isError()) {
-            Timber.tag(SVBindHandler.getTag(handler)).d("从服务器查询当前用户绑定的设备信息  网络异常")
+            Timber.tag(handler.TAG).d("从服务器查询当前用户绑定的设备信息  网络异常")
             callback()
         }
     }

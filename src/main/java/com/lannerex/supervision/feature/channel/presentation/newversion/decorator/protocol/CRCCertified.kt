@@ -70,7 +70,7 @@ class CRCCertified(private val iBleMaster: IBleMaster) {
         if (result.isSuccess() && result.dataOrNull != null) {
             Timber.tag(TAG).d("获取到的签名信息 response %s", result.dataOrNull)
         } else {
-            error("获取签名信息响应异常 errCode ${result.code}, errMsg ${result.message}")
+            error("获取签名信息响应异常 errCode ${result.codeOrNull}, errMsg ${result.messageOrNull}")
         }
         // Empty arrays are rejected before randA is signed or signD is converted.
         if (result.dataOrNull?.randA?.size == 0) {
@@ -102,7 +102,7 @@ class CRCCertified(private val iBleMaster: IBleMaster) {
         if (result.isSuccess() && result.dataOrNull?.isSuccess() == true) {
             return true
         }
-        error("设备端随机数验证响应异常 errCode ${result.code}, errMsg ${result.message}")
+        error("设备端随机数验证响应异常 errCode ${result.codeOrNull}, errMsg ${result.messageOrNull}")
     }
 
     /**
@@ -115,7 +115,7 @@ class CRCCertified(private val iBleMaster: IBleMaster) {
         /**
          * 客户端生成16位随机数
          */
-        val randomNum = (RANDOM_NUM_LENGTH.randomAlphanumeric()).toByteArray()
+        val randomNum = randomAlphanumeric(RANDOM_NUM_LENGTH).toByteArray()
         Timber.tag(TAG).d(
             "客户端生成随机数 : ${randomNum.toHexStringWithSeparator("")}, model=$modelCode"
         )

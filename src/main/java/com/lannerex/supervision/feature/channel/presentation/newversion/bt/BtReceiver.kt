@@ -46,7 +46,7 @@ class BtReceiver(private val stateLiveData: BTstateLiveData) : BroadcastReceiver
 
         when (action) {
             BluetoothDevice.ACTION_ACL_CONNECTED -> {
-                stateLiveData.onValue(BTAction.SyncState(BTConnectState.AclConnected(device)))
+                stateLiveData.dispatch(BTAction.SyncState(BTConnectState.ACL_CONNECTED(device)))
                 Timber.tag(TAG).i(
                     "BluetoothDevice.ACTION_ACL_CONNECTED:"+device
                 )
@@ -66,10 +66,10 @@ class BtReceiver(private val stateLiveData: BTstateLiveData) : BroadcastReceiver
                 // just logged.
                 when (connState) {
                     BluetoothAdapter.STATE_DISCONNECTED -> {
-                        stateLiveData.onValue(BTAction.SyncState(BTConnectState.Disconnected(device)))
+                        stateLiveData.dispatch(BTAction.SyncState(BTConnectState.DISCONNECTED(device)))
                     }
                     BluetoothAdapter.STATE_CONNECTED -> {
-                        stateLiveData.onValue(BTAction.SyncState(BTConnectState.Connected(device)))
+                        stateLiveData.dispatch(BTAction.SyncState(BTConnectState.CONNECTED(device)))
                     }
                 }
                 Timber.tag(TAG).i(
@@ -83,7 +83,7 @@ class BtReceiver(private val stateLiveData: BTstateLiveData) : BroadcastReceiver
                 )
             }
             BluetoothDevice.ACTION_ACL_DISCONNECTED -> {
-                stateLiveData.onValue(BTAction.SyncState(BTConnectState.AclDisconnected(device)))
+                stateLiveData.dispatch(BTAction.SyncState(BTConnectState.ACL_DISCONNECTED(device)))
                 Timber.tag(TAG).i(
                     "BluetoothDevice.ACTION_ACL_DISCONNECTED:"+device
                 )

@@ -20,7 +20,7 @@ class SyncTimeHandler(
         Timber.d("同步手机时间到设备 data %s", data)
         // Both the write and the device's own response must report success. A null response counts
         // as failure.
-        if (data.isSuccess() && (data.dataOrNull as SetCommonInfoResponse?)?.isSuccess() == true) {
+        if (data.isSuccess() && (data.dataOrNull as SetCommonInfoResponse?)?.isSuccess == true) {
             return true
         }
         Timber.d("同步手机时间到设备异常 errCode %s errMsg %s", data.codeOrNull, data.messageOrNull)

@@ -29,6 +29,8 @@ import com.lannerex.supervision.library.net.retrofit.BaseDownloader
 import com.lannerex.supervision.library.net.retrofit.RetrofitFactory
 import com.lannerex.supervision.library.statistic.BuglyPointReporter
 import app.ble.command.BleCommand
+import ble2.BleResponse2
+import com.lannerex.lib.channel.model.DeviceCodeChecker
 import app.crypto.AesCipher
 import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
@@ -64,7 +66,7 @@ class SVBindHandler(
     private var oobDuration = System.currentTimeMillis()
     private var oobCompleteTime: Long = System.currentTimeMillis()
 
-    private val TAG = SVBindHandler::class.java.simpleName
+    internal val TAG = SVBindHandler::class.java.simpleName
     /**
      * This shares the same BLE client, so the sync in step 17 runs over the channel secured above.
      */
@@ -151,7 +153,7 @@ class SVBindHandler(
             Timber.tag(TAG).d("16. 设备端验证通过！")
 
             // 设备信息以及配置同步
-            deviceInfoHandler.syncDeviceInfoAndConfig()
+            deviceInfoHandler.syncDeviceInfoConfig()
             Timber.tag(TAG).d("17. 同步时间，获取设备信息和配置")
 
             // This is the same key just installed as bleClient.encryptKey.
@@ -168,8 +170,7 @@ class SVBindHandler(
      */
     private suspend fun readBasicDeviceInfo(deviceInfo: DeviceInfo) {
         Timber.d("连上设备后 读取设备信息前 %s", deviceInfo)
-        val deviceReadInfo: ByteArray = bleClient.readDeviceInfo()
-        deviceInfo.deviceReadInfo = deviceReadInfo
+        deviceInfo.setDeviceReadInfo(bleClient.readDeviceInfo() ?: ByteArray(0))
         // Only the sn of the existing record for this did is updated here. The full record is
         // written in saveBindKeysToDb.
         BlueDeviceDbHelper.updateBondDevice(deviceInfo.did) { bondDevice ->
@@ -184,7 +185,7 @@ class SVBindHandler(
      */
     private suspend fun awaitStartBind(): RandomDeviceInfo {
         val sendStartBind = SendStartBind
-        val startBindCommandRes = bleClient.writeDataWithResponse(BleCommand(sendStartBind))
+        val startBindCommandRes = bleClient.writeDataWithResponse<BleResponse2>(BleCommand(sendStartBind))
 
         Timber.d("StartBindCommand data %s", startBindCommandRes)
         // Both a failed result and a missing payload abort the bind. A payload of another type
@@ -221,22 +222,7 @@ class SVBindHandler(
                     startBindResponse.randomDevice,
                     deviceInfo.sn,
                 )
-                flow.collect {
-                    when (it) {
-                        is ApiSuccess -> {
-                            Timber.d("SV server BindRegister data %s", it)
-                            cont.resume(it.data)
-                        }
-
-                        is ApiFailed -> {
-                            cont.resumeWithException(IllegalStateException("SV 绑定失败 ${it.errMsg}"))
-                        }
-
-                        is ApiThrowable -> {
-                            cont.resumeWithException(it.e ?: IllegalStateException("SV 绑定异常"))
-                        }
-                    }
-                }
+                flow.collect(BindResultCollector(this@SVBindHandler, cont))
             }
         }
 
@@ -250,7 +236,7 @@ class SVBindHandler(
     ): BindPhrase2Response {
         val sendBindPhrase2 =
             SendBindPhrase2(publicTempKeyServer, randomServer, signServer)
-        val commandRes = bleClient.writeDataWithResponse(BleCommand(sendBindPhrase2))
+        val commandRes = bleClient.writeDataWithResponse<BleResponse2>(BleCommand(sendBindPhrase2))
         Timber.d("BindPhrase2Command data %s", commandRes)
         // The same rule as StartBind applies: a failure or a null payload throws instead of
         // returning.
@@ -276,7 +262,7 @@ class SVBindHandler(
             postAction(SVAction.SyncStateAction(SVConnectState.Ready))
             launch {
                 val pubDeviceB64 =
-                    Base64.encodeToString(bindPhrase2Response.pubDeviceTK, Base64.NO_WRAP)
+                    Base64.encodeToString(bindPhrase2Response.pubDevice, Base64.NO_WRAP)
                 val signedDeviceRandomB64 =
                     Base64.encodeToString(bindPhrase2Response.signedDeviceRandom, Base64.NO_WRAP)
 
@@ -286,19 +272,7 @@ class SVBindHandler(
                     pubDeviceB64,
                     signedDeviceRandomB64
                 )
-                flow.collect { res ->
-                    when (res) {
-                        is ApiSuccess -> {
-                            cont.resume(res.data)
-                        }
-                        is ApiFailed -> {
-                            cont.resumeWithException(IllegalStateException("SV 绑定失败 ${res.errMsg}"))
-                        }
-                        is ApiThrowable -> {
-                            cont.resumeWithException(res.e ?: IllegalStateException("SV 绑定异常"))
-                        }
-                    }
-                }
+                flow.collect(StartOOBCollector(this@SVBindHandler, cont))
             }
         }
 
@@ -367,7 +341,7 @@ class SVBindHandler(
         // The OOB command waits up to OOB_TIMEOUT_MS, 60000 ms = 60 s, because it covers a user
         // action.
         val oobVerifyResponseRes =
-            bleClient.writeDataWithResponse(BleCommand(setOOBCommand).withTimeout(OOB_TIMEOUT_MS.toLong()))
+            bleClient.writeDataWithResponse<BleResponse2>(BleCommand(setOOBCommand).withTimeout(OOB_TIMEOUT_MS.toLong()))
         Timber.d("OOBVerifyResponse res $oobVerifyResponseRes")
         return if (!oobVerifyResponseRes.isSuccess() || oobVerifyResponseRes.dataOrNull == null) {
             throw IllegalStateException("SV SetOOBCommand 命令请求异常！")
@@ -424,19 +398,7 @@ class SVBindHandler(
                     Base64.encodeToString(bindSign, Base64.NO_WRAP)
 
                 val flow = repository.bindVerify(did, bindId, bindSignB64)
-                flow.collect { res ->
-                    when (res) {
-                        is ApiSuccess -> {
-                            cont.resume(res.data)
-                        }
-                        is ApiFailed -> {
-                            cont.resumeWithException(IllegalStateException("SV 绑定验证失败 ${res.errMsg}"))
-                        }
-                        is ApiThrowable -> {
-                            cont.resumeWithException(res.e ?: IllegalStateException("SV 绑定验证通信失败"))
-                        }
-                    }
-                }
+                flow.collect(BindVerifyCollector(cont))
             }
         }
 
@@ -445,7 +407,7 @@ class SVBindHandler(
      */
     private suspend fun setEncryptedBindData(encryptedData: ByteArray): Boolean {
         val setEncryptedBindDataCmd = SendEncryptedBindData(encryptedData)
-        val encryptedBindDataRes = bleClient.writeDataWithResponse(BleCommand(setEncryptedBindDataCmd))
+        val encryptedBindDataRes = bleClient.writeDataWithResponse<BleResponse2>(BleCommand(setEncryptedBindDataCmd))
         return if (encryptedBindDataRes.isSuccess()) {
             Timber.d("SetEncryptedBindData onSendSuccess")
             true
@@ -469,10 +431,7 @@ class SVBindHandler(
                 val flow = repository.unbindDevice(did)
                 // The filter passes all three result kinds. The continuation resumes true only on
                 // ApiSuccess and false otherwise, so this call never throws for a server error.
-                flow.filter { it is ApiSuccess || it is ApiFailed || it is ApiThrowable }
-                    .collect { res ->
-                        cont.resume(res is ApiSuccess)
-                    }
+                UnBindFilterFlow(flow).collect(UnBindCollector(cont))
             }
         }
 
@@ -487,7 +446,7 @@ class SVBindHandler(
         // A fresh BondDevice is built from deviceInfo. irKey and tokenKey are stored as the Base64
         // strings received from the server, and reconnect later passes tokenKey back to
         // deriveSessionKey.
-        val bondDevice = toBondDevice(deviceInfo)
+        val bondDevice = deviceInfo.toBondDevice()
         bondDevice.irKey = irKey
         bondDevice.tokenKey = tokenKey
         BlueDeviceDbHelper.saveBondDevice(bondDevice)
@@ -501,15 +460,7 @@ class SVBindHandler(
     private fun updateDeviceName(deviceInfo: DeviceInfo): Job = launch {
         // A null device name is sent as an empty string.
         val flow = repository.changeDeviceName(deviceInfo.did, deviceInfo.name ?: "")
-        flow.collect {
-            when (it) {
-                is ApiSuccess -> {
-                    Timber.tag(TAG).d("修改绑定信息名称 success from=%s", "beforeBind")
-                }
-
-                else -> {}
-            }
-        }
+        flow.collect(DeviceNameUpdateCollector(this@SVBindHandler, deviceInfo))
     }
 
     /**
@@ -518,7 +469,7 @@ class SVBindHandler(
     private suspend fun createBizChannel(bizChannelRandom: String): StartChannelResponse {
         postAction(SVAction.SyncStateAction(SVConnectState.Failed))
         val startChannelRes =
-            bleClient.writeDataWithResponse(
+            bleClient.writeDataWithResponse<BleResponse2>(
                 BleCommand(SendStartChannel(bizChannelRandom)).withTimeout(CHANNEL_TIMEOUT_MS.toLong())
             )
         Timber.d("SV StartChannelResponse data %s", startChannelRes)
@@ -567,7 +518,7 @@ class SVBindHandler(
             Timber.d("设备Channel签名验证通过")
             // The encrypted constant is what the device checks in step 15 to confirm the app holds
             // the session key.
-            AesCipher().encrypt("device_info_data".toByteArray(), sessionKey)
+            AesCipher().encryptGcmWithIv("device_info_data".toByteArray(), sessionKey)
         } else {
             Timber.e("signDevice app verify fail!")
             Timber.d("signDevice is ${signDevice.toHexStringWithSeparator()}")
@@ -582,7 +533,7 @@ class SVBindHandler(
     private suspend fun setEncryptedDeviceData(signDevice: ByteArray): Boolean {
         postAction(SVAction.SyncStateAction(SVConnectState.Cancelled))
         val channelVerifyCommand = SendChannelVerify(signDevice)
-        val channelVerifyResponseRes = bleClient.writeDataWithResponse(BleCommand(channelVerifyCommand))
+        val channelVerifyResponseRes = bleClient.writeDataWithResponse<BleResponse2>(BleCommand(channelVerifyCommand))
 
         // Any failure or empty payload throws, so the Boolean result is only ever true.
         if (!channelVerifyResponseRes.isSuccess() || channelVerifyResponseRes.dataOrNull == null) {
@@ -599,39 +550,22 @@ class SVBindHandler(
      * LiveData.postValue delivers on the main thread, and if several values are posted before it
      * runs, only the last one is delivered.
      */
-    private fun postAction(action: SVAction) {
-        bleClient.stateLiveData.postValue(action)
+    internal fun postAction(action: SVAction) {
+        bleClient.stateLiveData.onValue(action)
     }
 
     /**
      * 查询所在有我的设备列表
      */
     fun queryMyDevices(action: () -> Unit): Job = launch {
-        val flow = repository.loadDevices()
-        flow.collect {
-            when (it) {
-                is ApiSuccess -> {
-                    Timber.tag(TAG).d("queryMyDevices:%s", it)
-                    val bondDevices = it.data
-                    bondDevices.forEach { bondDevice ->
-                        Timber.tag(TAG).d("queryMyDevices: bondDevice=%s", bondDevice)
-                    }
-                    queryDevicesSuccess(bondDevices, action)
-                }
-                is ApiFailed -> {
-                    Timber.tag("queryDevices").w("loadDevices: errCode=${it.errCode}, errMsg=${it.errMsg}")
-                }
-                is ApiThrowable -> {
-                    Timber.tag("queryDevices").e(it.e, "loadDevices: api throwable")
-                }
-            }
-        }
+        val flow = repository.getBindDevices(mapOf("models" to DeviceCodeChecker.getDefaultCode()))
+        flow.collect(DevicesCollector(this@SVBindHandler, action))
     }
 
     /**
      * 保存设备列表并通知
      */
-    private fun queryDevicesSuccess(
+    internal fun queryDevicesSuccess(
         bondDevices: List<BondDevice>,
         onSyncResult: () -> Unit = {}
     ) {
@@ -647,7 +581,7 @@ class SVBindHandler(
      */
     private fun saveStatusToDb(did: Long, connectState: Int) {
         BlueDeviceDbHelper.updateBondDevice(did) { bondDevice ->
-            bondDevice.status = connectState
+            bondDevice.deviceStatus = connectState
         }
     }
 
@@ -680,7 +614,7 @@ class SVBindHandler(
         Timber.tag(TAG).d("重连SV  6. 设备端验证通过！")
 
         // 设备信息以及配置同步
-        deviceInfoHandler.syncDeviceInfoAndConfig()
+        deviceInfoHandler.syncDeviceInfoConfig()
         Timber.tag(TAG).d("重连SV  7. 同步时间，获取设备信息和配置")
 
         return sessionKey

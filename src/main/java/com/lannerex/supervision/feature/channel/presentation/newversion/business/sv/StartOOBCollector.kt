@@ -26,7 +26,7 @@ class StartOOBCollector(
             it.isSuccess() -> {
                 // Pairing is posted on any success before the data is checked, so the state
                 // changes even when the data then turns out null.
-                SVBindHandler.callPostAction(handler, SVAction.SyncStateAction(SVConnectState.Pairing))
+                handler.postAction(SVAction.SyncStateAction(SVConnectState.Pairing))
                 val bindKeysResult = it.data
                 if (bindKeysResult != null) {
                     continuation.resumeSafely(bindKeysResult, null)

@@ -33,7 +33,7 @@ internal class BindResultCollector(
             // The connect state is set to Synced before the caller resumes, even when the success
             // carries no data.
             result.isSuccess() -> {
-                handler.callPostAction(
+                handler.postAction(
                     action = SVAction.SyncStateAction(
                         state = SVConnectState.Synced
                     )

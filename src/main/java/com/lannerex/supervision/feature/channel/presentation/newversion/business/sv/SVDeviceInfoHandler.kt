@@ -38,7 +38,7 @@ class SVDeviceInfoHandler(
      */
     suspend fun getDeviceConfig(): ReadSettingsResponse? {
         // Requests keys 1 to 16, 18 and 19. Keys 17 and 20 are not read back.
-        val result = client.writeDataWithResponse(
+        val result = client.writeDataWithResponse<ReadSettingsResponse>(
             BleCommand(ReadSettingInfo(byteArrayOf(
                 KEY_1, KEY_2, KEY_3, KEY_4, KEY_5, KEY_6, KEY_7, KEY_8, KEY_9, KEY_10,
                 KEY_11, KEY_12, KEY_13, KEY_14, KEY_15, KEY_16,
@@ -49,9 +49,9 @@ class SVDeviceInfoHandler(
         val deviceConfig = client.stateLiveData.state.deviceConfig.toMutableMap()
         // With no cached config, the response settings replace the state as they are.
         if (result.isSuccess() && deviceConfig.isEmpty() && result.dataOrNull != null) {
-            client.stateLiveData.onAction(
+            client.stateLiveData.onValue(
                 action = SVAction.SyncDeviceConfigAction(
-                    settings = result.dataOrNull?.settings!!
+                    deviceConfig = result.dataOrNull?.settings!!
                 )
             )
         } else if (result.isSuccess()) {
@@ -60,9 +60,9 @@ class SVDeviceInfoHandler(
             result.dataOrNull?.settings?.forEach { (key, value) ->
                 deviceConfig[key] = value
             }
-            client.stateLiveData.onAction(
+            client.stateLiveData.onValue(
                 action = SVAction.SyncDeviceConfigAction(
-                    settings = deviceConfig
+                    deviceConfig = deviceConfig
                 )
             )
         }
@@ -75,13 +75,13 @@ class SVDeviceInfoHandler(
      * @return SyncDeviceInfoResponse? 设备返回的设备信息
      */
     suspend fun getDeviceInfo(): SyncDeviceInfoResponse? {
-        val result = client.writeDataWithResponse(
-            BleCommand<SyncDeviceInfoResponse>(SendSyncDeviceInfo)
+        val result = client.writeDataWithResponse<SyncDeviceInfoResponse>(
+            BleCommand(SendSyncDeviceInfo)
         )
         Timber.d("SyncDeviceInfoResponse  data %s", result)
         val response = result.dataOrNull
         if (response != null) {
-            client.stateLiveData.onAction(
+            client.stateLiveData.onValue(
                 action = SVAction.SyncDeviceInfoAction(
                     deviceInfo = response
                 )
@@ -134,7 +134,7 @@ class SVDeviceInfoHandler(
             if (ApiLevelChecker.isSupported(ConnectState.ConnectStateKappa)) {
                 buffer[20] = buildTimeSettingBytes()
             } else {
-                buffer[9] = System.currentTimeMillis().longToBytes8()
+                buffer[9] = longToBytes8(System.currentTimeMillis())
             }
 
             var bytes = ByteArray(0)
@@ -153,9 +153,9 @@ class SVDeviceInfoHandler(
             // configKey.
             if (needSyncInfo && !deviceConfig[configKey].contentEquals(configValue)) {
                 deviceConfig[configKey] = configValue
-                client.stateLiveData.onAction(
+                client.stateLiveData.onValue(
                     action = SVAction.SyncDeviceConfigAction(
-                        settings = deviceConfig
+                        deviceConfig = deviceConfig
                     )
                 )
             }
@@ -171,15 +171,13 @@ class SVDeviceInfoHandler(
 
         // Each field gets a one-byte length prefix. The current time and the offset both go
         // through longToBytes8.
-        buf += System.currentTimeMillis().longToBytes8().size.toByte()
-        buf += System.currentTimeMillis().longToBytes8()
+        buf += longToBytes8(System.currentTimeMillis()).size.toByte()
+        buf += longToBytes8(System.currentTimeMillis())
 
         // The offset is taken at the current instant, so daylight saving is included. For example,
         // UTC+8 gives 28800 seconds.
-        buf += (timeZone.getOffset(System.currentTimeMillis()) / MILLIS_PER_SECOND)
-            .longToBytes8().size.toByte()
-        buf += (timeZone.getOffset(System.currentTimeMillis()) / MILLIS_PER_SECOND)
-            .longToBytes8()
+        buf += longToBytes8(timeZone.getOffset(System.currentTimeMillis()) / MILLIS_PER_SECOND).size.toByte()
+        buf += longToBytes8(timeZone.getOffset(System.currentTimeMillis()) / MILLIS_PER_SECOND)
 
         // The zone id is sent as UTF-8 bytes. For example, "Asia/Shanghai" is 13 bytes.
         buf += timeZone.id.toByteArray().size.toByte()

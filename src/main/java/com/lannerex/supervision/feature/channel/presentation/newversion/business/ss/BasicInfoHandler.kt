@@ -30,7 +30,7 @@ class BasicInfoHandler {
         // This is null when the command fails or carries no data, and in that case the state is
         // left unchanged.
         val data =
-            client.sendCommandAwait<GetBasicInfo, GetBasicInfoResponse>(BleCommand(GetBasicInfo))
+            client.sendCommandAwait<GetBasicInfoResponse>(BleCommand(GetBasicInfo))
                 ?.dataOrNull
         if (data != null) {
             Timber.d("getBasicInfo--data %s", data)

@@ -10,6 +10,7 @@ import com.xiaomi.wear.protobuf.nano.SystemProtos
 import com.xiaomi.wear.protobuf.nano.WearProtos
 import com.xiaomi.wearable.core.IConnectionCallback
 import com.xiaomi.wearable.core.client.IMiWearCoreClient
+import com.xiaomi.wearable.wear.api.WearBinder
 
 import kotlin.coroutines.suspendCoroutine
 
@@ -92,7 +93,7 @@ open class BluetoothDeviceBinder(
         } else {
             WearBinderV2("", false, mDeviceInfo.convert(), bindToServer)
         }
-        wearBinder?.start(this, callback)
+        wearBinder?.start(this)
     }
 
 

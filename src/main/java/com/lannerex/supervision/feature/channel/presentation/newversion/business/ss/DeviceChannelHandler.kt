@@ -31,7 +31,7 @@ class DeviceChannelHandler {
     suspend fun getDeviceChannel(): Int {
         // This always yields a channel. No operator, a failure or going past the 2000 ms timeout
         // all give DEFAULT_CHANNEL.
-        return (operator?.sendCommandAwait<GetDeviceChannel, GetCommonInfoResponse>(
+        return (operator?.sendCommandAwait<GetCommonInfoResponse>(
             BleCommand(GetDeviceChannel).withTimeout(TIMEOUT_MS)
         )?.dataOrNull?.deviceChannel
             ?: DEFAULT_CHANNEL)
