@@ -27,8 +27,8 @@ class BlueDeviceDbHelperTest {
         DbHelper.initDb(RuntimeEnvironment.getApplication())
         signIn(7)
         BlueDeviceDbHelper.saveBondDevice(BondDevice(deviceId = 1, model = "4865", mac = "AA"))
-        BlueDeviceDbHelper.saveBondDevice(BondDevice(deviceId = 2, model = "4865", mac = "BB"))
-        // The latest save is the one last connected.
+        BlueDeviceDbHelper.saveBondDevice(BondDevice(deviceId = 2, model = "23169", mac = "BB"))
+        // The latest save is the one last connected, whatever its model.
         assertEquals(2L, BlueDeviceDbHelper.getDefaultBondDevice()?.deviceId)
         assertEquals(listOf(false, true), BlueDeviceDbHelper.getAllBondDeviceList2().sortedBy { it.deviceId }.map { it.isLastConnected })
 
