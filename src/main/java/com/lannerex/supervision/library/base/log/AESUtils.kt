@@ -2,6 +2,7 @@ package com.lannerex.supervision.library.base.log
 
 import android.annotation.SuppressLint
 import android.util.Base64
+import com.xiaomi.ability.music.utils.RSAUtils
 import com.xiaomi.wearable.common.util.encrypt.InsecureSHA1PRNGKeyDerivator
 import java.io.File
 import java.io.FileInputStream
@@ -161,8 +162,8 @@ object AESUtils {
             `in` = FileInputStream(inputFile)
             out = FileOutputStream(outputFile, true)
 
-            out.write(RSAUtils.encrypt(encrypedPwdBytes, RSAUtils.loadPublicKey(
-                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCaVoKfa8xcNfD+az990c55pmaENDcRiP7p3wqAEYdPMUWblXUwkFysnoHgpUooWlvQK/XYLxbzDJJv3bWGiMvaM6vJep6ow/NHAxUXmslm0SLIZTXXNIaHqzFwx6mi3B+cL02QP0YwC3XwBTuScvFeVncRRxWxIuU1sUzUdKCgPwIDAQAB")))
+            out.write(RSAUtils.encryptByPublicKey(encrypedPwdBytes,
+                    "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCaVoKfa8xcNfD+az990c55pmaENDcRiP7p3wqAEYdPMUWblXUwkFysnoHgpUooWlvQK/XYLxbzDJJv3bWGiMvaM6vJep6ow/NHAxUXmslm0SLIZTXXNIaHqzFwx6mi3B+cL02QP0YwC3XwBTuScvFeVncRRxWxIuU1sUzUdKCgPwIDAQAB", 117))
 
             //存放加密的内容的字节数组
             val buff = ByteArray(1024)
