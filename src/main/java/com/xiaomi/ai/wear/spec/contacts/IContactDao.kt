@@ -60,7 +60,7 @@ interface IContactDao {
      * @param phoneNumber Phone number to look up.
      * @return Matched contact on success, Failure otherwise.
      */
-    suspend fun selectContactByPhoneNumber(phoneNumber: String): InnerExecutionResult<User>
+    suspend fun selectContactByPhoneNumber(phoneNumber: String): InnerExecutionResult<User?>
 
     /**
      * Query one contact by name and phone suffix.
@@ -72,7 +72,7 @@ interface IContactDao {
     suspend fun selectContactByNameAndSuffix(
         name: String,
         phoneSuffix: String
-    ): InnerExecutionResult<User>
+    ): InnerExecutionResult<User?>
 
     /**
      * Select the first contact matching [name].
@@ -80,7 +80,7 @@ interface IContactDao {
      * @param name Contact name.
      * @return First matched contact on success, Failure otherwise.
      */
-    suspend fun selectFirstByName(name: String): InnerExecutionResult<User>
+    suspend fun selectFirstByName(name: String): InnerExecutionResult<User?>
 
     /**
      * Select the first contact whose number ends with [phoneSuffix].
@@ -88,7 +88,7 @@ interface IContactDao {
      * @param phoneSuffix Phone suffix string.
      * @return First matched contact on success, Failure otherwise.
      */
-    suspend fun selectFirstByTail(phoneSuffix: String): InnerExecutionResult<User>
+    suspend fun selectFirstByTail(phoneSuffix: String): InnerExecutionResult<User?>
 
     /**
      * Count all persisted contacts.

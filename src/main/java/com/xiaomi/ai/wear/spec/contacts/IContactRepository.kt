@@ -49,11 +49,11 @@ interface IContactRepository {
     suspend fun getAllLocalContacts(): InnerExecutionResult<List<User>>
 
     /** Unified contact query. */
-    suspend fun queryContact(query: ContactQuery): InnerExecutionResult<User>
+    suspend fun queryContact(query: ContactQuery): InnerExecutionResult<User?>
 
     /** Query the first local contact by name. */
-    suspend fun queryFirstByName(name: String): InnerExecutionResult<User>
+    suspend fun queryFirstByName(name: String): InnerExecutionResult<User?>
 
     /** Query the first local contact by phone tail. */
-    suspend fun queryFirstByTail(phoneSuffix: String): InnerExecutionResult<User>
+    suspend fun queryFirstByTail(phoneSuffix: String): InnerExecutionResult<User?>
 }

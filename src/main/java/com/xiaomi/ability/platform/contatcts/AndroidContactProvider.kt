@@ -240,21 +240,16 @@ class AndroidContactProvider(private val context: Context) : IContactProvider {
 
             result.add(
                 UserPhoneInfo.User(
-                    id = contactId,
+                    userId = contactId,
                     name = displayName,
                     nickName = contactDetailsInfo?.nickName,
                     phoneList = phoneNumbers,
-                    orderNumber = userIndex,
-                    recentcallreouestnumber = 0,
-                    recentlastcalltime = 0,
-                    freqTag = displayName,
-                    status = null,
-                    lastModifyTime = contactInfo.lastModified,
+                    sort = userIndex,
+                    lastModified = contactInfo.lastModified,
                     prefix = contactDetailsInfo?.prefix,
                     suffix = contactDetailsInfo?.suffix,
                     relation = contactDetailsInfo?.relation,
                     company = contactDetailsInfo?.company,
-                    updatePhoneNumber = null
                 )
             )
             userIndex++

@@ -47,11 +47,11 @@ class ContactModuleFactory(private val context: Context) {
         return AndroidContactRepository(
             context = context,
             contactDao = dao,
-            contactApiDal = apiDal,
+            contactApi = apiDal,
             encryption = encryption,
-            deviceInfoProvider = deviceProvider,
-            uidProvider = { uid },
-            uploadState = ContactSyncState(),
+            deviceIdProvider = deviceProvider,
+            userIdProvider = { uid },
+            syncState = ContactSyncState(),
             uploadStateStore = uploadStateStore,
         )
     }
@@ -89,7 +89,7 @@ class ContactModuleFactory(private val context: Context) {
             val deviceProvider = AndroidDeviceInfoProvider(context)
             return ContactService(
                 contactRepository = repo,
-                androidContactService = androidContactService
+                callService = androidContactService
             ).also {
                 // The cache fields are set before attach runs. getCachedService and
                 // getCachedDeviceIdProvider therefore already return values while the triggers are

@@ -30,10 +30,10 @@ class AndroidContactDao (
         id: Long,
         userId: String,
         name: String,
-        nickName: String,
+        nickName: String?,
         freq: Long,
         sort: Long,
-        displayName: String,
+        displayName: String?,
         lastModified: Long,
         isEncrypted: Long,
         phoneNumberRows: List<PhoneNumber>
@@ -42,10 +42,10 @@ class AndroidContactDao (
         // phoneList, not null.
         val phoneList = phoneNumberRows.map { phoneNumberRow ->
             UserPhoneInfo.PhoneNumber(
-                type = phoneNumberRow.readType().toInt(),
-                tail = phoneNumberRow.readTail(),
-                numberSeq = phoneNumberRow.readNumberSeq().toInt(),
-                phoneNumber = phoneNumberRow.readPhoneNumber()
+                type = phoneNumberRow.type.toInt(),
+                tail = phoneNumberRow.tail,
+                numberSeq = phoneNumberRow.numberSeq.toInt(),
+                phoneNumber = phoneNumberRow.phoneNumber
             )
         }
         
@@ -228,47 +228,47 @@ class AndroidContactDao (
                                  // Existing row: its row id is reused, and its old phone rows are
                                  // deleted before the new list is inserted below. The result is a
                                  // replacement, not a merge.
-                                 contactRowId = existingContact.rowIdAlt
+                                 contactRowId = existingContact.id
                                  
                                  database.contactDatabaseQueries.updateContact(
-                                     userId = user.userId,
+                                     user_id = user.userId,
                                      name = user.name,
-                                     nickName = user.nickName,
+                                     nick_name = user.nickName,
                                      freq = user.freq.toLong(),
                                      sort = user.sort.toLong(),
-                                     displayName = user.displayName,
-                                     photoUri = null,
-                                     lastModified = user.lastModified,
-                                     isEncrypted = if (user.isEncrypted) 1L else 0L,
-                                     rowId = contactRowId
+                                     display_name = user.displayName,
+                                     photo_uri = null,
+                                     last_modified = user.lastModified,
+                                     is_encrypted = if (user.isEncrypted) 1L else 0L,
+                                     id = contactRowId
                                  )
                                  
                                  database.contactDatabaseQueries.deletePhoneNumbersByContactId(contactRowId)
                              } else {
                                  database.contactDatabaseQueries.insertContact(
-                                     userId = user.userId,
+                                     user_id = user.userId,
                                      name = user.name,
-                                     nickName = user.nickName,
+                                     nick_name = user.nickName,
                                      freq = user.freq.toLong(),
                                      sort = user.sort.toLong(),
-                                     displayName = user.displayName,
-                                     photoUri = null,
-                                     lastModified = user.lastModified,
-                                     isEncrypted = if (user.isEncrypted) 1L else 0L,
+                                     display_name = user.displayName,
+                                     photo_uri = null,
+                                     last_modified = user.lastModified,
+                                     is_encrypted = if (user.isEncrypted) 1L else 0L,
                                      created_at = System.currentTimeMillis()
                                  )
                                  
                                  // The new row id is read back by userId rather than taken from
                                  // the insert call. 0 means the lookup found nothing.
                                  val existingContactAfterInsert = database.contactDatabaseQueries.selectContactByUserId(user.userId).executeAsOneOrNull()
-                                 contactRowId = existingContactAfterInsert?.rowIdAlt ?: 0L
+                                 contactRowId = existingContactAfterInsert?.id ?: 0L
                                  
                                  if (contactRowId == 0L) {
                                      // Fallback lookup by name and the first phone's tail. With an
                                      // empty phoneList the tail is "".
                                      val phoneSuffix = user.phoneList.firstOrNull()?.tail ?: ""
                                      val fallbackContact = database.contactDatabaseQueries.selectContactByNameAndSuffix(user.name, phoneSuffix).executeAsOneOrNull()
-                                     contactRowId = fallbackContact?.rowId2 ?: 0L
+                                     contactRowId = fallbackContact?.rowId ?: 0L
                                  }
                                  
                                  if (contactRowId == 0L) {
@@ -312,7 +312,7 @@ class AndroidContactDao (
                                 if (conflictContact != null) {
                                     // updateContact runs its own transaction, outside the one that
                                     // just rolled back.
-                                    val updateResult = updateContact(user.copy(id = conflictContact.rowIdAlt))
+                                    val updateResult = updateContact(user.copy(id = conflictContact.id))
                                     if (updateResult is InnerExecutionResult.Success) {
                                         aiLogi(TAG, "唯一约束冲突后更新成功")
                                         return@withContext InnerExecutionResult.Success(Unit)
@@ -384,15 +384,15 @@ class AndroidContactDao (
                     q.deleteAllContacts()
                     users.forEach { user ->
                         q.insertContact(
-                            userId = user.userId,
+                            user_id = user.userId,
                             name = user.name,
-                            nickName = user.nickName,
+                            nick_name = user.nickName,
                             freq = user.freq.toLong(),
                             sort = user.sort.toLong(),
-                            displayName = user.displayName,
-                            photoUri = user.photoUri,
-                            lastModified = user.lastModified,
-                            isEncrypted = if (user.isEncrypted) 1L else 0L,
+                            display_name = user.displayName,
+                            photo_uri = user.photoUri,
+                            last_modified = user.lastModified,
+                            is_encrypted = if (user.isEncrypted) 1L else 0L,
                             created_at = now
                         )
                         contactsInserted++
@@ -429,18 +429,18 @@ class AndroidContactDao (
                 val query = database.contactDatabaseQueries.selectAllContacts()
                 var contactList = query.executeAsList()
                 contactList.map { 
-                    val rowId = it.readRowId()
+                    val rowId = it.rowId
                     val phoneNumbers = database.contactDatabaseQueries.selectPhoneNumbersByContactId(rowId).executeAsList()
                     convertToUserCommon(
                         id = rowId,
-                        userId = it.readUserId(),
-                        name = it.readName(),
-                        nickName = it.readNickName(),
-                        freq = it.readFreq(),
-                        sort = it.readSort(),
-                        displayName = it.readDisplayName(),
-                        lastModified = it.readLastModified(),
-                        isEncrypted = it.readIsEncrypted(),
+                        userId = it.userId,
+                        name = it.name,
+                        nickName = it.nickName,
+                        freq = it.freq,
+                        sort = it.sort,
+                        displayName = it.displayName,
+                        lastModified = it.lastModified,
+                        isEncrypted = it.isEncrypted,
                         phoneNumberRows = phoneNumbers
                     )
                 } 
@@ -470,19 +470,19 @@ class AndroidContactDao (
                 if (result != null) {
                     aiLogi(TAG, "success-find contact")
                     
-                    val phoneNumbers = database.contactDatabaseQueries.selectPhoneNumbersByContactId(result.rowId2).executeAsList()
+                    val phoneNumbers = database.contactDatabaseQueries.selectPhoneNumbersByContactId(result.rowId).executeAsList()
                     aiLogi(TAG, "phone size: ${phoneNumbers.size}")
                     
                     val user = convertToUserCommon(
-                        id = result.rowId2,
-                        userId = result.userId2,
-                        name = result.contactName2,
-                        nickName = result.nickName2,
-                        freq = result.frequency2,
-                        sort = result.sortOrder2,
-                        displayName = result.displayName2,
-                        lastModified = result.lastModified2,
-                        isEncrypted = result.encrypted2,
+                        id = result.rowId,
+                        userId = result.userId,
+                        name = result.name,
+                        nickName = result.nickName,
+                        freq = result.frequency,
+                        sort = result.sortOrder,
+                        displayName = result.displayName,
+                        lastModified = result.lastModified,
+                        isEncrypted = result.encrypted,
                         phoneNumberRows = phoneNumbers
                     )
                     InnerExecutionResult.Success(user)
@@ -495,25 +495,25 @@ class AndroidContactDao (
                         val byName = database.contactDatabaseQueries.selectAllContactsByName(name).executeAsList()
                         aiLogi(TAG, "long-suffix fallback, byName=${byName.size}, suffixLen=${phoneSuffix.length}")
                         byName.forEach { contact ->
-                            val phones = database.contactDatabaseQueries.selectPhoneNumbersByContactId(contact.rowId2).executeAsList()
+                            val phones = database.contactDatabaseQueries.selectPhoneNumbersByContactId(contact.rowId).executeAsList()
                             if (phones.isNotEmpty()) {
                                 for (p in phones) {
-                                    val num = com.xiaomi.ability.contacts.PhoneNumberUtils.cleanPhoneNumber(p.readPhoneNumber())
+                                    val num = com.xiaomi.ability.contacts.PhoneNumberUtils.cleanPhoneNumber(p.phoneNumber)
                                     // The length check keeps takeLast from comparing a number
                                     // shorter than the suffix.
                                     if (num.length >= phoneSuffix.length && num.takeLast(phoneSuffix.length) == phoneSuffix) {
-                                        aiLogi(TAG, "long-suffix fallback hit: id=${contact.rowId2}")
+                                        aiLogi(TAG, "long-suffix fallback hit: id=${contact.rowId}")
                                         return@withContext InnerExecutionResult.Success(
                                             convertToUserCommon(
-                                                id = contact.rowId2,
-                                                userId = contact.userId2,
-                                                name = contact.contactName2,
-                                                nickName = contact.nickName2,
-                                                freq = contact.frequency2,
-                                                sort = contact.sortOrder2,
-                                                displayName = contact.displayName2,
-                                                lastModified = contact.lastModified2,
-                                                isEncrypted = contact.encrypted2,
+                                                id = contact.rowId,
+                                                userId = contact.userId,
+                                                name = contact.name,
+                                                nickName = contact.nickName,
+                                                freq = contact.frequency,
+                                                sort = contact.sortOrder,
+                                                displayName = contact.displayName,
+                                                lastModified = contact.lastModified,
+                                                isEncrypted = contact.encrypted,
                                                 phoneNumberRows = phones
                                             )
                                         )
@@ -524,12 +524,12 @@ class AndroidContactDao (
                     }
                     aiLogW(TAG, "try fuzzy contains")
                     val allContacts = database.contactDatabaseQueries.selectAllContacts().executeAsList()
-                    val fuzzyByName = allContacts.filter { it.readName().contains(name, ignoreCase = true) }
+                    val fuzzyByName = allContacts.filter { it.name.contains(name, ignoreCase = true) }
                     if (fuzzyByName.isNotEmpty()) aiLogi(TAG, "fuzzy name match count=${fuzzyByName.size}")
                     val allPhones = database.contactDatabaseQueries.selectAllPhoneNumbers().executeAsList()
                     // Both fuzzy counts are only logged. The method returns Success(null) at this
                     // point whatever they find.
-                    val fuzzyPhones = allPhones.filter { it.readTail().contains(phoneSuffix) }
+                    val fuzzyPhones = allPhones.filter { it.tail.contains(phoneSuffix) }
                     if (fuzzyPhones.isNotEmpty()) aiLogi(TAG, "fuzzy tail match count=${fuzzyPhones.size}")
                     InnerExecutionResult.Success(null)
                 }
@@ -549,17 +549,17 @@ class AndroidContactDao (
             try {
                 val result = database.contactDatabaseQueries.selectContactByPhoneNumber(phoneNumber).executeAsOneOrNull()
                 if (result != null) {
-                    val phoneNumbers = database.contactDatabaseQueries.selectPhoneNumbersByContactId(result.rowIdAlt).executeAsList()
+                    val phoneNumbers = database.contactDatabaseQueries.selectPhoneNumbersByContactId(result.id).executeAsList()
                     val user = convertToUserCommon(
-                        id = result.rowIdAlt,
-                        userId = result.userIdAlt,
-                        name = result.nameAlt,
-                        nickName = result.nickNameAlt,
-                        freq = result.freqAlt,
-                        sort = result.sortAlt,
-                        displayName = result.displayNameAlt,
-                        lastModified = result.lastModifiedAlt,
-                        isEncrypted = result.isEncryptedAlt,
+                        id = result.id,
+                        userId = result.user_id,
+                        name = result.name,
+                        nickName = result.nick_name,
+                        freq = result.freq,
+                        sort = result.sort,
+                        displayName = result.display_name,
+                        lastModified = result.last_modified,
+                        isEncrypted = result.is_encrypted,
                         phoneNumberRows = phoneNumbers
                     )
                     InnerExecutionResult.Success(user)
@@ -581,17 +581,17 @@ class AndroidContactDao (
                 // Only the first row in query order is returned when several contacts share the
                 // name.
                 val first = byName.firstOrNull() ?: return@withContext InnerExecutionResult.Success(null)
-                val phones = database.contactDatabaseQueries.selectPhoneNumbersByContactId(first.rowId2).executeAsList()
+                val phones = database.contactDatabaseQueries.selectPhoneNumbersByContactId(first.rowId).executeAsList()
                 val user = convertToUserCommon(
-                    id = first.rowId2,
-                    userId = first.userId2,
-                    name = first.contactName2,
-                    nickName = first.nickName2,
-                    freq = first.frequency2,
-                    sort = first.sortOrder2,
-                    displayName = first.displayName2,
-                    lastModified = first.lastModified2,
-                    isEncrypted = first.encrypted2,
+                    id = first.rowId,
+                    userId = first.userId,
+                    name = first.name,
+                    nickName = first.nickName,
+                    freq = first.frequency,
+                    sort = first.sortOrder,
+                    displayName = first.displayName,
+                    lastModified = first.lastModified,
+                    isEncrypted = first.encrypted,
                     phoneNumberRows = phones
                 )
                 InnerExecutionResult.Success(user)
@@ -609,17 +609,17 @@ class AndroidContactDao (
                 if (phoneSuffix.isEmpty()) return@withContext InnerExecutionResult.Success(null)
                 val q = database.contactDatabaseQueries.selectFirstByTail(phoneSuffix).executeAsOneOrNull()
                 if (q != null) {
-                    val phones = database.contactDatabaseQueries.selectPhoneNumbersByContactId(q.rowIdAlt).executeAsList()
+                    val phones = database.contactDatabaseQueries.selectPhoneNumbersByContactId(q.id).executeAsList()
                     val user = convertToUserCommon(
-                        id = q.rowIdAlt,
-                        userId = q.userIdAlt,
-                        name = q.nameAlt,
-                        nickName = q.nickNameAlt,
-                        freq = q.freqAlt,
-                        sort = q.sortAlt,
-                        displayName = q.displayNameAlt,
-                        lastModified = q.lastModifiedAlt,
-                        isEncrypted = q.isEncryptedAlt,
+                        id = q.id,
+                        userId = q.user_id,
+                        name = q.name,
+                        nickName = q.nick_name,
+                        freq = q.freq,
+                        sort = q.sort,
+                        displayName = q.display_name,
+                        lastModified = q.last_modified,
+                        isEncrypted = q.is_encrypted,
                         phoneNumberRows = phones
                     )
                     return@withContext InnerExecutionResult.Success(user)
@@ -630,23 +630,23 @@ class AndroidContactDao (
                 if (phoneSuffix.length in 5..12) {
                     val all = database.contactDatabaseQueries.selectAllContacts().executeAsList()
                     for (c in all) {
-                        val phones = database.contactDatabaseQueries.selectPhoneNumbersByContactId(c.readRowId()).executeAsList()
+                        val phones = database.contactDatabaseQueries.selectPhoneNumbersByContactId(c.rowId).executeAsList()
                         if (phones.isEmpty()) continue
                         for (p in phones) {
-                            val num = com.xiaomi.ability.contacts.PhoneNumberUtils.cleanPhoneNumber(p.readPhoneNumber())
+                            val num = com.xiaomi.ability.contacts.PhoneNumberUtils.cleanPhoneNumber(p.phoneNumber)
                             if (num.length >= phoneSuffix.length && num.takeLast(phoneSuffix.length) == phoneSuffix) {
                                 aiLogi(TAG, "selectFirstByTail long-suffix fallback hit")
                                 return@withContext InnerExecutionResult.Success(
                                     convertToUserCommon(
-                                        id = c.readRowId(),
-                                        userId = c.readUserId(),
-                                        name = c.readName(),
-                                        nickName = c.readNickName(),
-                                        freq = c.readFreq(),
-                                        sort = c.readSort(),
-                                        displayName = c.readDisplayName(),
-                                        lastModified = c.readLastModified(),
-                                        isEncrypted = c.readIsEncrypted(),
+                                        id = c.rowId,
+                                        userId = c.userId,
+                                        name = c.name,
+                                        nickName = c.nickName,
+                                        freq = c.freq,
+                                        sort = c.sort,
+                                        displayName = c.displayName,
+                                        lastModified = c.lastModified,
+                                        isEncrypted = c.isEncrypted,
                                         phoneNumberRows = phones
                                     )
                                 )
@@ -671,16 +671,16 @@ class AndroidContactDao (
             try {
                 database.transaction {
                     database.contactDatabaseQueries.updateContact(
-                        userId = user.userId,
+                        user_id = user.userId,
                         name = user.name,
-                        nickName = user.nickName,
+                        nick_name = user.nickName,
                         freq = user.freq.toLong(),
                         sort = user.sort.toLong(),
-                        displayName = user.displayName,
-                        photoUri = null,
-                        lastModified = user.lastModified,
-                        isEncrypted = if (user.isEncrypted) 1L else 0L,
-                        rowId = user.id
+                        display_name = user.displayName,
+                        photo_uri = null,
+                        last_modified = user.lastModified,
+                        is_encrypted = if (user.isEncrypted) 1L else 0L,
+                        id = user.id
                     )
 
                     // Old phones are deleted before the new ones are inserted, so the stored list

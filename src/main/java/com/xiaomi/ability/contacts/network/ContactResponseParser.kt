@@ -29,17 +29,17 @@ internal class ContactResponseParser {
          */
         fun makeExceptionResponse(message: String): ContactUploadResponse {
             return ContactUploadResponse(
-                data = false,
+                success = false,
                 message = message,
-                httpStatus = -1
+                code = -1
             )
         }
 
         fun makeDeleteExceptionResponse(message: String): ContactDeleteResponse {
             return ContactDeleteResponse(
-                data = false,
+                success = false,
                 message = message,
-                httpStatus = -1
+                code = -1
             )
         }
     }
@@ -145,9 +145,9 @@ internal class ContactResponseParser {
         }
 
         return ContactUploadResponse(
-            data = data,
+            success = data,
             message = msg,
-            httpStatus = status
+            code = status
         )
     }
 
@@ -177,9 +177,9 @@ internal class ContactResponseParser {
         val finalMessage = errorDetails.ifEmpty { errorType.ifEmpty { "Unknown error" } }
 
         return ContactUploadResponse(
-            data = false,
+            success = false,
             message = finalMessage,
-            httpStatus = code
+            code = code
         )
     }
 
@@ -228,9 +228,9 @@ internal class ContactResponseParser {
 
         // Here httpStatus is the real HTTP status code, unlike the standard and error shapes.
         return ContactUploadResponse(
-            data = success,
+            success = success,
             message = message,
-            httpStatus = httpStatus
+            code = httpStatus
         )
     }
 
@@ -261,9 +261,9 @@ internal class ContactResponseParser {
         }
 
         return ContactDeleteResponse(
-            data = data,
+            success = data,
             message = msg,
-            httpStatus = status
+            code = status
         )
     }
 
@@ -288,9 +288,9 @@ internal class ContactResponseParser {
         val finalMessage = errorDetails.ifEmpty { errorType.ifEmpty { "Unknown error" } }
 
         return ContactDeleteResponse(
-            data = false,
+            success = false,
             message = finalMessage,
-            httpStatus = code
+            code = code
         )
     }
 
@@ -336,9 +336,9 @@ internal class ContactResponseParser {
         }
 
         return ContactDeleteResponse(
-            data = success,
+            success = success,
             message = message,
-            httpStatus = httpStatus
+            code = httpStatus
         )
     }
 }

@@ -660,4 +660,8 @@ public class ContactDatabaseQueries(
       emit("phone_number")
     }
   }
+
+  internal companion object {
+    fun driverOf(database: ContactDatabaseQueries): SqlDriver = database.driver
+  }
 }
