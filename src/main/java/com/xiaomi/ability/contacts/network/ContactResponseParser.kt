@@ -24,7 +24,7 @@ internal class ContactResponseParser {
         private const val LOG_TAG = "=tel= ContactResponseParser"
 
         /**
-         * httpStatus -1 marks a local parse failure rather than a status taken from the server or
+         * code -1 marks a local parse failure rather than a status taken from the server or
          * the HTTP layer.
          */
         fun makeExceptionResponse(message: String): ContactUploadResponse {
@@ -152,7 +152,7 @@ internal class ContactResponseParser {
     }
 
     /**
-     * Error results are always unsuccessful. httpStatus carries the code from the body, not the
+     * Error results are always unsuccessful. code carries the code from the body, not the
      * HTTP status.
      */
     private fun parseErrorResponse(jsonObject: JsonObject): ContactUploadResponse {
