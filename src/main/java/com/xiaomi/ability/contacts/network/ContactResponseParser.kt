@@ -24,22 +24,22 @@ internal class ContactResponseParser {
         private const val LOG_TAG = "=tel= ContactResponseParser"
 
         /**
-         * httpStatus -1 marks a local parse failure rather than a status taken from the server or
+         * code -1 marks a local parse failure rather than a status taken from the server or
          * the HTTP layer.
          */
         fun makeExceptionResponse(message: String): ContactUploadResponse {
             return ContactUploadResponse(
-                data = false,
+                success = false,
                 message = message,
-                httpStatus = -1
+                code = -1
             )
         }
 
         fun makeDeleteExceptionResponse(message: String): ContactDeleteResponse {
             return ContactDeleteResponse(
-                data = false,
+                success = false,
                 message = message,
-                httpStatus = -1
+                code = -1
             )
         }
     }
@@ -145,14 +145,14 @@ internal class ContactResponseParser {
         }
 
         return ContactUploadResponse(
-            data = data,
+            success = data,
             message = msg,
-            httpStatus = status
+            code = status
         )
     }
 
     /**
-     * Error results are always unsuccessful. httpStatus carries the code from the body, not the
+     * Error results are always unsuccessful. code carries the code from the body, not the
      * HTTP status.
      */
     private fun parseErrorResponse(jsonObject: JsonObject): ContactUploadResponse {
@@ -177,9 +177,9 @@ internal class ContactResponseParser {
         val finalMessage = errorDetails.ifEmpty { errorType.ifEmpty { "Unknown error" } }
 
         return ContactUploadResponse(
-            data = false,
+            success = false,
             message = finalMessage,
-            httpStatus = code
+            code = code
         )
     }
 
@@ -228,9 +228,9 @@ internal class ContactResponseParser {
 
         // Here httpStatus is the real HTTP status code, unlike the standard and error shapes.
         return ContactUploadResponse(
-            data = success,
+            success = success,
             message = message,
-            httpStatus = httpStatus
+            code = httpStatus
         )
     }
 
@@ -261,9 +261,9 @@ internal class ContactResponseParser {
         }
 
         return ContactDeleteResponse(
-            data = data,
+            success = data,
             message = msg,
-            httpStatus = status
+            code = status
         )
     }
 
@@ -288,9 +288,9 @@ internal class ContactResponseParser {
         val finalMessage = errorDetails.ifEmpty { errorType.ifEmpty { "Unknown error" } }
 
         return ContactDeleteResponse(
-            data = false,
+            success = false,
             message = finalMessage,
-            httpStatus = code
+            code = code
         )
     }
 
@@ -336,9 +336,9 @@ internal class ContactResponseParser {
         }
 
         return ContactDeleteResponse(
-            data = success,
+            success = success,
             message = message,
-            httpStatus = httpStatus
+            code = httpStatus
         )
     }
 }
