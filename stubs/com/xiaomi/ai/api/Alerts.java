@@ -17,6 +17,12 @@ public class Alerts {
 
     public enum AlertOperation { OPEN, CLOSE, AMEND }
 
+    public enum AlertType { REMINDER, TIMER }
+
+    public enum AlertStatus { ON, OFF }
+
+    public enum AlertCircleType { ONCE, EVERYDAY, WEEKLY, MONTHLY, YEARLY, MONDAY_TO_FRIDAY, WEEKEND, UNKNOWN }
+
     public static class AlertsResult implements EventPayload, InstructionPayload, ContextPayload {
         private List<AlertItem> alerts;
         public List<AlertItem> getAlerts() { return alerts; }
@@ -24,6 +30,39 @@ public class Alerts {
     }
 
     public static class AlertItem {
+        private String id;
+        private String event;
+        private AlertType type;
+        private String datetime;
+        private AlertStatus status;
+        private AlertCircleType circle;
+        private ReminderParam reminderParam;
+        public String getId() { return id; }
+        public void setId(String value) { this.id = value; }
+        public String getEvent() { return event; }
+        public void setEvent(String value) { this.event = value; }
+        public AlertType getType() { return type; }
+        public void setType(AlertType value) { this.type = value; }
+        public String getDatetime() { return datetime; }
+        public void setDatetime(String value) { this.datetime = value; }
+        public AlertStatus getStatus() { return status; }
+        public void setStatus(AlertStatus value) { this.status = value; }
+        public AlertCircleType getCircle() { return circle; }
+        public void setCircle(AlertCircleType value) { this.circle = value; }
+        public ReminderParam getReminderParam() { return reminderParam; }
+        public void setReminderParam(ReminderParam value) { this.reminderParam = value; }
+    }
+
+    public static class ReminderParam {
+        private boolean allDay;
+        private String eventLocation;
+        private String circleRule;
+        public boolean isAllDay() { return allDay; }
+        public ReminderParam setAllDay(boolean value) { this.allDay = value; return this; }
+        public String getEventLocation() { return eventLocation; }
+        public ReminderParam setEventLocation(String value) { this.eventLocation = value; return this; }
+        public String getCircleRule() { return circleRule; }
+        public void setCircleRule(String value) { this.circleRule = value; }
     }
 
     public static class AlertOpItem {
@@ -33,6 +72,9 @@ public class Alerts {
     }
 
     public static class DeleteAlert implements EventPayload, InstructionPayload, ContextPayload {
+        private String id;
+        public String getId() { return id; }
+        public void setId(String value) { this.id = value; }
     }
 
     public static class DeleteAlerts implements EventPayload, InstructionPayload, ContextPayload {
@@ -42,9 +84,30 @@ public class Alerts {
     }
 
     public static class SetAlert implements EventPayload, InstructionPayload, ContextPayload {
+        private String id;
+        private AlertType type;
+        private String datetime;
+        private Optional<String> event = Optional.empty();
+        private Optional<String> reminder = Optional.empty();
+        private Optional<String> offset = Optional.empty();
+        private Optional<Integer> advanceReminder = Optional.empty();
+        private Optional<AlertCircleType> circle = Optional.empty();
+        private Optional<String> circleExtra = Optional.empty();
+        public String getId() { return id; }
+        public AlertType getType() { return type; }
+        public String getDatetime() { return datetime; }
+        public Optional<String> getEvent() { return event; }
+        public Optional<String> getReminder() { return reminder; }
+        public Optional<String> getOffset() { return offset; }
+        public Optional<Integer> getAdvanceReminder() { return advanceReminder; }
+        public Optional<AlertCircleType> getCircle() { return circle; }
+        public Optional<String> getCircleExtra() { return circleExtra; }
     }
 
     public static class SetAlerts implements EventPayload, InstructionPayload, ContextPayload {
+        private List<SetAlert> alerts = new ArrayList<>();
+        public List<SetAlert> getAlerts() { return alerts; }
+        public void setAlerts(List<SetAlert> value) { this.alerts = value; }
     }
 
     public static class UpdateAlerts implements EventPayload, InstructionPayload, ContextPayload {

@@ -198,6 +198,19 @@ public class Application {
     }
 
     public static class UploadResourceResult implements EventPayload, InstructionPayload, ContextPayload {
+        private UploadResourceResultCode code;
+        private String desc;
+        private String resourceId;
+        public UploadResourceResultCode getCode() { return code; }
+        public void setCode(UploadResourceResultCode value) { this.code = value; }
+        public String getDesc() { return desc; }
+        public void setDesc(String value) { this.desc = value; }
+        public String getResourceId() { return resourceId; }
+        public void setResourceId(String value) { this.resourceId = value; }
+    }
+
+    public enum UploadResourceResultCode {
+        FILE_TOKEN_PHOTO_FAIL, FILE_LOW_POWER_FAIL, FILE_HIGH_TEMP_FAIL, FILE_LOW_STORAGE_FAIL, FILE_BLOCKED_PRIVATE_LIGHT_FAIL
     }
 
     public enum UploadTargetService { MULTIMODAL_ACCESS }

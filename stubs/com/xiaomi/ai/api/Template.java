@@ -88,6 +88,9 @@ public class Template {
         public String getMainTitle() { return mainTitle; }
     }
 
+    public static class AIGenerate implements EventPayload, InstructionPayload, ContextPayload {
+    }
+
     public static class Query implements EventPayload, InstructionPayload, ContextPayload {
         private String text;
         public String getText() { return text; }

@@ -1,6 +1,10 @@
 package com.xiaomi.ai.capability
 
 import android.content.Context
+import java.util.UUID
+import com.xiaomi.ai.capability.callback.ErrorCallback
+import com.xiaomi.ai.capability.callback.SpeechRecognizeCallback
+import com.xiaomi.ai.capability.callback.TtsCallback
 import com.xiaomi.ai.capability.request.IRequestFactory
 import com.xiaomi.ai.capability.request.OfflineRequestFactory
 
@@ -24,6 +28,24 @@ class AiCapability(
         requestFactory ?: OfflineRequestFactory().also { requestFactory = it }
 
     val requestManager: IRequestFactory get() = getRequestManager { it("") }
+
+    /** No cloud session starts: the error callback hears that the cloud is unreachable. */
+    fun startRecognize(
+        scenario: Int, sendAudioData: Boolean, srcLang: String, targetLang: String, identifyLanguage: Boolean, vad: Boolean,
+        speaker: String, speed: Int, filter: Boolean, callback: SpeechRecognizeCallback, ttsCallback: TtsCallback, errorCallback: ErrorCallback
+    ) = errorCallback.onError(UUID.randomUUID().toString(), 503, "speech cloud not reachable")
+
+    fun startMultichannelRecognize(
+        scenarioType: Int, channel: Int, enable: Boolean, srcLang: String, destLang: String, identifyLanguage: Boolean, vad: Boolean,
+        speaker: String, speed: Int, enableFilterSensitiveWords: Boolean, recognizeCallback: SpeechRecognizeCallback,
+        ttsCallback: TtsCallback, errorCallback: ErrorCallback
+    ) = errorCallback.onError(UUID.randomUUID().toString(), 503, "speech cloud not reachable")
+
+    fun postData(bytes: ByteArray, isFinal: Boolean, id: String) {}
+
+    fun stopRecognize(id: String) {}
+
+    fun reset() {}
 
     fun destroy() {
         requestFactory = null

@@ -46,7 +46,7 @@ object CalendarManager : CalendarInstructionHook {
     fun init() {
         // The singleton registers itself, so calendar instructions from the proxy reach the
         // handlers below.
-        ProxyHolder.calendarInstructionHook = this
+        ProxyHolder.setCalendarInstructionHook(this)
         if(LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "CalendarManager", "CalendarManager registered to ProxyHolder")
     }
 

@@ -225,6 +225,32 @@ class AiSpeechEngine : CoroutineScope, ISpeechEngine {
             Template.ToastStream().apply { this.markdownText = markdownText }
         )
 
+    /** 生成一条用户提问指令（Template.Query），instructionId 即本条消息的 id */
+    fun generateQueryInstruction(query: String, instructionId: String, dialogId: String): Instruction<Template.Query> =
+        Instruction(
+            InstructionHeader("Template", "Query").setTransactionId(instructionId).setDialogId(dialogId),
+            Template.Query().setText(query)
+        )
+
+    /** 生成一条 AI 生成按钮指令（Template.AIGenerate） */
+    fun generateAIGenerateInstruction(instructionId: String, dialogId: String): Instruction<Template.AIGenerate> =
+        Instruction(
+            InstructionHeader("Template", "AIGenerate").setTransactionId(instructionId).setDialogId(dialogId),
+            Template.AIGenerate()
+        )
+
+    /** 聊天记录写库结果 */
+    fun onTextResponseDbInsertResult(sessionId: String?, dialogId: String, success: Boolean, errorMsg: String?) {
+        aiLogi("AiSpeechEngine", "onTextResponseDbInsertResult: sessionId=$sessionId, dialogId=$dialogId, success=$success, errorMsg=$errorMsg")
+    }
+
+    private var onSessionExit: ((String?) -> Unit)? = null
+
+    /** 会话结束（finishSession）时回调，参数为 requestId */
+    fun setOnSessionExitCallback(callback: (String?) -> Unit) {
+        onSessionExit = callback
+    }
+
     /**
      * 结束本轮会话：取消图文问答计时，退出对话（可播放退出音），释放音频焦点让被压低的媒体恢复。
      */
@@ -239,6 +265,7 @@ class AiSpeechEngine : CoroutineScope, ISpeechEngine {
         cancelAllImageQATimeouts()
         EngineStateMachine.onDialogExit(playSound)
         AudioFocusState.doFocusAbandon(appContext, reason.orEmpty())
+        onSessionExit?.invoke(requestId)
     }
 
     /** 当前会话（transaction）ID，唤醒或云端指令到来时更新 */

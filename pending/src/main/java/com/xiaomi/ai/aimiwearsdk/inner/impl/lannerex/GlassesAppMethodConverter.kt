@@ -1241,6 +1241,10 @@ object GlassesAppMethodConverter : SelteToEngine {
         }
     }
 
+    private val sessionExitCallback: (String?) -> Unit = { requestId ->
+        aiLogi("=gamc=", "session exit, requestId=$requestId")
+    }
+
     private fun standbyCpCacheCallback() = object : IStandbyCpAudioCacheListener {
         override fun needAudioCache(): Boolean = true
     }
