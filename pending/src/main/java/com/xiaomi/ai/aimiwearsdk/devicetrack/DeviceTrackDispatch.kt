@@ -5,6 +5,7 @@ import com.xiaomi.ai.api.Application
 import com.xiaomi.ai.wear.spec.event.voice.SelteToDeviceTrackEvent
 import com.xiaomi.aimiwear.sdk.aivs.AiSpeechEngine
 import com.xiaomi.aimiwear.sdk.aivs.data.ImageEventCache
+import com.xiaomi.aimiwear.sdk.aivs.track.EventTrack
 import com.xiaomi.aimiwear.sdk.aivs.engine.helper.ImageTrackTimeHelper
 import com.xiaomi.aimiwear.sdk.aivs.onetrack.EventTrackHelper
 import com.xiaomi.aimiwear.sdk.aivs.track.EventTrackEvent
@@ -101,7 +102,7 @@ object DeviceTrackDispatch {
             this@DeviceTrackDispatch.aiLogi("=track= DeviceTrackDispatch",
                 "handleImageCropTrack, send event success, requestId = ${requestId}," +
                         " isCrop = $isCrop, cropType = $cropType")
-            AiSpeechEngine.INSTANCE.eventTrackImageCrop(requestId, isCrop, cropType)
+            EventTrack.trackImageCropEvent(isCrop = isCrop, photoId = ImageEventCache.resourceId, cropType = cropType, requestId = requestId)
         } catch (ex: java.lang.Exception) {
             this@DeviceTrackDispatch.aiLogE("=track= DeviceTrackDispatch",
                 "handleImageCropTrack, payload json parse error:", ex)

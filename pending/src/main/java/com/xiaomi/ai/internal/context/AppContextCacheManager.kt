@@ -29,7 +29,7 @@ object AppContextCacheManager {
      * Sends a RequestAppContextEvent for the given context type to the app.
      */
     fun requestAppContextRefresh(contextType: Class<out IWearableAppProxy.AppContext>) {
-        val appProxy = ProxyHolder.getAppProxy()
+        val appProxy = ProxyHolder.appProxy
         // Without an app proxy, no event is sent and the caller gets no error.
         if (appProxy == null) {
             aiLogW("AppContextCacheManager: AppProxy not available, cannot request context refresh")

@@ -85,7 +85,7 @@ object LocationManager : LocationListener {
             ) {
                 // The listener and this callback both go through updateLocation, so either path
                 // refreshes the cache and notifies the engine.
-                updateLocation(it)
+                it?.let { updateLocation(it) }
             }
             // Updates stop on the owner's ON_STOP; without an owner, stopObserver must be called
             // explicitly.

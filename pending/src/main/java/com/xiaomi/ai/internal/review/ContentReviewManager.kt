@@ -118,7 +118,7 @@ object ContentReviewManager {
             // A missing token leaves the access_token field empty rather than failing the call. A
             // missing or non-numeric clientId gives app_id 0.
             val accessToken = accountRepository.getAccessTokenToken(context, false) ?: ""
-            val appId = ConfigCache.getAuthConfig()?.clientId?.toLongOrNull() ?: 0L
+            val appId = ConfigCache.loadAuthConfig()?.clientId?.toLongOrNull() ?: 0L
             val deviceId = SpeechEngineHelper.getDeviceId(context)
             val scopeDataJson = """{"d":"${deviceId}"}"""
             // For device id "abc", {"d":"abc"} encodes to "eyJkIjoiYWJjIn0=". NO_WRAP keeps the
