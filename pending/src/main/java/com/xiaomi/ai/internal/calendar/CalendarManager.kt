@@ -194,7 +194,7 @@ object CalendarManager : CalendarInstructionHook {
         if(LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "CalendarManager", "系统事件共:" + systemEvents.size)
         //转换时剔除自定义提醒的过期事件
         systemEvents.forEach {
-            if(LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "CalendarManager", "系统事件:" + LiteJsonUtils.toJson(it))
+            if(LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "CalendarManager", "系统事件:" + with(LiteJsonUtils) { it.toJson() })
             // A past one-off event is skipped. A repeating event is kept even when its first start
             // has passed.
             if (it.rule.length > 0 || it.startTime >= System.currentTimeMillis()) {
@@ -227,7 +227,7 @@ object CalendarManager : CalendarInstructionHook {
                 })
             }
         }
-        if(LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "CalendarManager", "上传返回事件列表:" + LiteJsonUtils.toJson(alerts))
+        if(LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "CalendarManager", "上传返回事件列表:" + with(LiteJsonUtils) { alerts.toJson() })
 
         return alerts
     }
@@ -249,7 +249,7 @@ object CalendarManager : CalendarInstructionHook {
 
     override fun handleSetAlerts(alerts: SetAlerts, dialogId: String?) {
         scope.launch {
-            if(LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "CalendarManager", "设置多提醒:" + LiteJsonUtils.toJson(alerts))
+            if(LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "CalendarManager", "设置多提醒:" + with(LiteJsonUtils) { alerts.toJson() })
             alerts.alerts.forEach {
                 // Each alert has its own try, so one bad alert does not stop the rest. Every
                 // failure records Failed again for the same dialogId.
@@ -267,7 +267,7 @@ object CalendarManager : CalendarInstructionHook {
     /** 批量删除提醒 */
     override fun handleDeleteAlerts(alerts: DeleteAlerts, dialogId: String?) {
         scope.launch {
-            aiLogi("批量删除提醒:" + LiteJsonUtils.toJson(alerts))
+            aiLogi("批量删除提醒:" + with(LiteJsonUtils) { alerts.toJson() })
             RemindSystemRepository().deleteSystemEvents(alerts, dialogId)
         }
     }
