@@ -1,5 +1,6 @@
 package com.lannerex.supervision.library.net.retrofit.download
 
+import com.lannerex.supervision.library.db.bean.MediaBean
 import com.lannerex.supervision.library.net.retrofit.BaseDownloader
 import com.lannerex.supervision.library.net.retrofit.HostConfig
 import com.lannerex.supervision.library.net.retrofit.interceptor.TimeoutInterceptor
@@ -531,6 +532,20 @@ object FileDownloader : BaseDownloader() {
         val res = (response.body() as ResponseBody).string()
         Timber.d("response %s", res)
         return res
+    }
+
+    /** Downloads [url] to [destination], reporting the MediaBean download state and progress to [listener]. */
+    fun download(
+        url: String,
+        destination: File,
+        headers: Map<String, String> = emptyMap(),
+        listener: (status: Int, progress: Int) -> Unit
+    ): Boolean {
+        val done = downloadWithRetry(url, destination, HashMap(headers), { progress, _, _ ->
+            listener(if (progress >= 100) MediaBean.Complete else MediaBean.Downloading, progress)
+        })
+        if (!done) listener(MediaBean.Error, 0)
+        return done
     }
 
     //  ---- public method end ----

@@ -26,15 +26,15 @@ import com.lannerex.supervision.library.base.basecommon.event.TranStatistic
 import com.lannerex.supervision.library.base.basecommon.tools.FileAndDirUtils
 import com.lannerex.supervision.library.base.basecommon.tools.ServiceNotificationHelper
 import com.lannerex.supervision.library.base.basecommon.config.DirConstants
-import com.lannerex.supervision.library.base.basecommon.extension.isNotEmptyList
-import com.lannerex.supervision.library.base.basecommon.extension.stackTraceMessage
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import com.lannerex.supervision.library.base.data.model.DeviceCrashResponse
 import com.lannerex.supervision.library.db.DbHelper
 import com.lannerex.supervision.library.db.bean.MediaBean
-import com.lannerex.supervision.library.net.retrofit.UrlHelper
+import com.lannerex.supervision.library.net.retrofit.DeviceUrls
 import com.lannerex.supervision.library.net.retrofit.download.FileDownloader
 import com.lannerex.supervision.library.statistic.StatisticTracker
-import network.DownloadMediaApi
+import api.DownloadMediaApi
+import com.lannerex.supervision.feature.videoeditor.data.model.TransferStateRequest
 import timber.log.Timber
 import java.io.File
 import java.util.Locale
@@ -99,7 +99,7 @@ class DownloadMediaFileService : Service(), CoroutineScope {
         get() = serviceJob + Dispatchers.IO + handler
 
     private val api: DownloadMediaApi by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        createDownloadMediaApi()
+        devicesServiceApi2
     }
 
     private var apSsid: String = ""
@@ -250,7 +250,7 @@ class DownloadMediaFileService : Service(), CoroutineScope {
             shouldModify.forEach {
                 EventBus.getDefault().post(DownloadMediaProgressEvent(it))
             }
-            DbHelper.saveMediaList(shouldModify)
+            shouldModify.forEach(DbHelper::saveMedia)
         }
         Timber.d("shouldModify after %s", shouldModify)
     }
@@ -316,11 +316,11 @@ class DownloadMediaFileService : Service(), CoroutineScope {
                 deltaTime,
                 speed
             )
-            StatisticTracker.add("Property_FILES_AMOUNT", totalSize)
-                .add("Property_AVG_SPEED", speed)
-                .trackEvent("EventKey_SV1_TRANSMISSION_FINISHED")
+            StatisticTracker.addProperty("Property_FILES_AMOUNT", totalSize)
+                .addProperty("Property_AVG_SPEED", speed)
+                .recordEvent("EventKey_SV1_TRANSMISSION_FINISHED")
         } catch (e: Exception) {
-            Timber.e(e.stackTraceMessage())
+            Timber.e(e.toStackTraceString())
         }
     }
 
@@ -388,10 +388,10 @@ class DownloadMediaFileService : Service(), CoroutineScope {
                     // block.
                     future.cancel(true)
                 } catch (e: java.lang.Exception) {
-                    Timber.d("queue State 调整优先级 取消 动作 异常 %s", e.stackTraceMessage())
+                    Timber.d("queue State 调整优先级 取消 动作 异常 %s", e.toStackTraceString())
 
                     System.out.print(
-                        "download onEvent  cancel " + e.stackTraceMessage()
+                        "download onEvent  cancel " + e.toStackTraceString()
                     )
                 } finally {
                     if (curTask?.first?.downloadState == MediaBean.Complete) {
@@ -487,7 +487,7 @@ class DownloadMediaFileService : Service(), CoroutineScope {
                         awaitStopSelf()
                     }
                 }
-                Timber.d("Download result doDownloadMission Exception ${e.stackTraceMessage()}")
+                Timber.d("Download result doDownloadMission Exception ${e.toStackTraceString()}")
             }
         }
         queueState.updateNormalState(1)
@@ -504,11 +504,11 @@ class DownloadMediaFileService : Service(), CoroutineScope {
                 queueState = QueueState()
                 lastDownloadedSize = -1
                 val list =
-                    (bundle.getBinder("SelectedList") as? BinderWrapperBean)?.data as? MutableList<MediaBean>
+                    (bundle.getBinder("SelectedList") as? BinderWrapperBean<*>)?.data as? MutableList<MediaBean>
                 totalDownloadList = list
                 startDownloadTime = System.currentTimeMillis()
 
-                if (list.isNotEmptyList()) {
+                if (!list.isNullOrEmpty()) {
                     list?.forEachIndexed { _, bean ->
                         val callable = provideCallable(bean)
                         callableList.add(Pair(bean, callable))
@@ -586,8 +586,8 @@ class DownloadMediaFileService : Service(), CoroutineScope {
                 launch {
                     updateState(pair.first)
                 }
-                Timber.d("Download result doPriorityDownloadMission Exception ${e.stackTraceMessage()}")
-                Timber.d("queue State 优先队列被打断 异常 ${e.stackTraceMessage().lines().firstOrNull()}")
+                Timber.d("Download result doPriorityDownloadMission Exception ${e.toStackTraceString()}")
+                Timber.d("queue State 优先队列被打断 异常 ${e.toStackTraceString().lines().firstOrNull()}")
                 Timber.d("优先队列被打断 checkStopService")
 
                 checkStopService()
@@ -630,7 +630,7 @@ class DownloadMediaFileService : Service(), CoroutineScope {
                 } else it
             }
 
-            val downloadUrl = UrlHelper.buildUrl(hostIp, crashPath)
+            val downloadUrl = DeviceUrls.logFileDownloadUrl(hostIp, crashPath)
             Timber.i("设备崩溃日志 文件 %s", downloadUrl)
             val fileName = downloadUrl
                 .substring(downloadUrl.lastIndexOf('/') + 1, downloadUrl.length)
@@ -676,12 +676,12 @@ class DownloadMediaFileService : Service(), CoroutineScope {
                 "本次中断后的问题 totalSize %s successNum %s speed %s",
                 totalSize, successNum, speed
             )
-            StatisticTracker.add("Property_FILES_AMOUNT", totalSize)
-                .add("Property_FINISHED_FILES_AMOUNT", successNum)
-                .add("Property_AVG_SPEED", speed)
-                .trackEvent("EventKey_SV1_TRANSMISSION_BREAKUP")
+            StatisticTracker.addProperty("Property_FILES_AMOUNT", totalSize)
+                .addProperty("Property_FINISHED_FILES_AMOUNT", successNum)
+                .addProperty("Property_AVG_SPEED", speed)
+                .recordEvent("EventKey_SV1_TRANSMISSION_BREAKUP")
         } catch (e: Exception) {
-            e.stackTraceMessage()
+            e.toStackTraceString()
         }
     }
 
@@ -692,7 +692,7 @@ class DownloadMediaFileService : Service(), CoroutineScope {
                 try {
                     totalSize += File(it.path).length()
                 } catch (e: Exception) {
-                    Timber.e(e.stackTraceMessage())
+                    Timber.e(e.toStackTraceString())
                 }
             }
 
@@ -701,13 +701,13 @@ class DownloadMediaFileService : Service(), CoroutineScope {
     }
     private fun totalSize(): Long {
         var totalSize = 0L
-        if (totalDownloadList.isNotEmptyList()) {
+        if (!totalDownloadList.isNullOrEmpty()) {
 
             totalDownloadList!!.forEach {
                 try {
                     totalSize += File(it.path).length()
                 } catch (e: Exception) {
-                    Timber.e(e.stackTraceMessage())
+                    Timber.e(e.toStackTraceString())
                 }
 
             }
@@ -809,7 +809,7 @@ class DownloadMediaFileService : Service(), CoroutineScope {
     @Throws(InterruptedException::class)
     private fun syncTransStateToHost(progress: String) {
         runBlocking {
-            api.syncTransState(progress)
+            api.syncTransState(hostIp, TransferStateRequest(progress))
         }
     }
 
@@ -866,7 +866,7 @@ class DownloadMediaFileService : Service(), CoroutineScope {
                 des.delete()
                 bean.downloadProgress = 0
             } catch (e: Exception) {
-                Timber.e("删除md5不一致的文件失败 原因 %s", e.stackTraceMessage())
+                Timber.e("删除md5不一致的文件失败 原因 %s", e.toStackTraceString())
             }
         } else {
             bean.downloadState = MediaBean.Complete

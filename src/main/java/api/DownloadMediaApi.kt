@@ -1,0 +1,28 @@
+package api
+
+import com.lannerex.supervision.feature.videoeditor.data.model.TransferStateRequest
+import com.lannerex.supervision.library.base.data.model.DeviceCrashResponse
+import com.lannerex.supervision.library.net.retrofit.customannotation.DesiredType
+import com.lannerex.supervision.library.net.retrofit.customannotation.RequestConvertType
+import retrofit2.http.Body
+import retrofit2.http.DELETE
+import retrofit2.http.GET
+import retrofit2.http.PUT
+import retrofit2.http.Path
+import retrofit2.http.Query
+
+/** The glasses' own LAN server (port 8080) as the media download service reaches it. */
+interface DownloadMediaApi {
+
+    /** Asks the glasses to delete a file the phone has downloaded and verified. */
+    @DELETE("http://{host}:8080/v1/files/")
+    @RequestConvertType(type = DesiredType.STRING)
+    suspend fun delFinishFile(@Path("host") host: String, @Query("id") id: String): String
+
+    @GET("http://{host}:8080/v1/crashLog")
+    suspend fun getDeviceCrashLog(@Path("host") host: String): DeviceCrashResponse
+
+    @PUT("http://{host}:8080/v1/transferState")
+    @RequestConvertType(type = DesiredType.STRING)
+    suspend fun syncTransState(@Path("host") host: String, @Body body: TransferStateRequest): String
+}
