@@ -40,7 +40,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.launch
-import deviceapi.DownloadMediaApi
+import api.DownloadMediaApi
 import timber.log.Timber
 import java.io.File
 import java.util.TreeMap
