@@ -10,7 +10,7 @@ object ServiceChecker {
     fun isServiceRunning(context: Context, serviceName: String): Boolean {
         val activityManager = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         // Matches the full class name. Only the first 30 entries the system reports are checked.
-        val services = activityManager.getRunningServices(maxServices) as ArrayList<ActivityManager.RunningServiceInfo>
+        val services = activityManager.getRunningServices(maxServices)
     return services.any { it.service.className  == serviceName}
     }
 
