@@ -4,7 +4,8 @@ package com.lannerex.lib.channel.tools
  * Firmware features of the bonded glasses, each available from an API level on.
  */
 enum class ConnectState(val apiLevel: Int) {
-    ConnectStateKappa(10)
+    ConnectStateKappa(10),
+    STATUS_CONNECTED(10)
 }
 
 object ApiLevelChecker {
