@@ -28,7 +28,7 @@ class ScreenStateMonitorTest {
     @Test
     fun unlockOnTheGlassesHotspotRestartsTheDownloadService() {
         val app = RuntimeEnvironment.getApplication()
-        DbHelper.initDb(app)
+        if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(app) // the bonded-glasses store keeps the first store it saw
         AccountManager2.saveAccount(AccountInfo(4242, null, null, null, null, null, null, 0, null, "token", null))
         DbHelper.boxStore.boxFor(BlueDevice::class.java).put(
             BlueDevice(model = DeviceCodeChecker.getDefaultCode(), isLastConnected = true, useId = AccountManager2.getUserId(),
