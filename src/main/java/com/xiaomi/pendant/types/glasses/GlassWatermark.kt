@@ -67,10 +67,10 @@ class GlassWatermark {
         with(MakerUtil) {
 
             val titlePaint = getTextPaint(
-                brandTypeface, (MAIN_TEXT_SIZE * ratio), Color.BLACK
+                getBrandTypeface(), (MAIN_TEXT_SIZE * ratio), Color.BLACK
             )
             val subtitlePaint = getTextPaint(
-                brandTypeface, (SUB_TEXT_SIZE * ratio), Color.BLACK
+                getBrandTypeface(), (SUB_TEXT_SIZE * ratio), Color.BLACK
             )
             subtitlePaint.letterSpacing = LETTER_SPACING
             // This is the same Paint object, not a copy, so the letter spacing above and the
@@ -90,8 +90,8 @@ class GlassWatermark {
             }
 
             // 长短设备名设置
-            iDeviceNameProvider.setMediumDeviceNameChars(MEDIUM_DEVICE_NAME_CHARS)
-            iDeviceNameProvider.setMaxDeviceNameChars(MAX_DEVICE_NAME_CHARS)
+            iDeviceNameProvider.mediumDeviceNameChars = MEDIUM_DEVICE_NAME_CHARS
+            iDeviceNameProvider.maxDeviceNameChars = MAX_DEVICE_NAME_CHARS
 
             // The thresholds are set on every call, before the combined name is classified.
             val str = iDeviceNameProvider.getCombinedDeviceName(param.title, param.subtitle)
