@@ -1,0 +1,27 @@
+package com.bytedance.ies.nle.editor_jni;
+
+/**
+ * Stand-in for the SWIG wrapper of class type NLENode in the closed NLE video-editing engine (native library not available).
+ */
+public class NLENode {
+  private transient long swigCPtr;
+  protected transient boolean swigCMemOwn;
+
+  public NLENode(long cPtr, boolean cMemoryOwn) {
+    swigCMemOwn = cMemoryOwn;
+    swigCPtr = cPtr;
+  }
+
+  public static long getCPtr(NLENode obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+
+  public synchronized void delete() {
+    swigCMemOwn = false;
+    swigCPtr = 0;
+  }
+
+  protected void swigSetCMemOwn(boolean own) {
+    swigCMemOwn = own;
+  }
+}

@@ -1,0 +1,23 @@
+package com.bytedance.ies.nle.editor_jni;
+
+/**
+ * Stand-in for the SWIG wrapper of class type NLEPoint in the closed NLE video-editing engine (native library not available).
+ */
+public class NLEPoint {
+  private transient long swigCPtr;
+  protected transient boolean swigCMemOwn;
+
+  public NLEPoint(long cPtr, boolean cMemoryOwn) {
+    swigCMemOwn = cMemoryOwn;
+    swigCPtr = cPtr;
+  }
+
+  public static long getCPtr(NLEPoint obj) {
+    return (obj == null) ? 0 : obj.swigCPtr;
+  }
+
+  public synchronized void delete() {
+    swigCMemOwn = false;
+    swigCPtr = 0;
+  }
+}
