@@ -1,10 +1,9 @@
 package app.download
 
-import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.app.Service
 import android.content.Context
-import androidx.core.app.NotificationCompat
+import com.lannerex.supervision.library.base.basecommon.tools.ServiceNotificationHelper
 
 /**
  * The ongoing notification that keeps the media download and video-processing services in the
@@ -18,19 +17,7 @@ class DownloadNotification {
         channelId: String = CHANNEL_ID,
         notificationId: Int = NOTIFICATION_ID
     ) {
-        val manager = service.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        if (manager.getNotificationChannel(channelId) == null) {
-            manager.createNotificationChannel(
-                NotificationChannel(channelId, title, NotificationManager.IMPORTANCE_LOW)
-            )
-        }
-        val notification = NotificationCompat.Builder(service, channelId)
-            .setSmallIcon(android.R.drawable.stat_sys_download)
-            .setContentTitle(title)
-            .setOngoing(true)
-            .setOnlyAlertOnce(true)
-            .build()
-        service.startForeground(notificationId, notification)
+        ServiceNotificationHelper.startForegroundNotification(service, title, channelId, notificationId)
     }
 
     fun cancelNotification(context: Context, id: Int = NOTIFICATION_ID) {

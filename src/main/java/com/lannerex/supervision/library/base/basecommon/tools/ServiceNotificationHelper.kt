@@ -5,6 +5,7 @@ import android.app.NotificationManager
 import android.app.Service
 import android.content.Context
 import androidx.core.app.NotificationCompat
+import com.lannerex.supervision.R
 
 /** The ongoing notification that keeps a service in the foreground. */
 object ServiceNotificationHelper {
@@ -18,7 +19,7 @@ object ServiceNotificationHelper {
             )
         }
         val notification = NotificationCompat.Builder(service, channelId)
-            .setSmallIcon(service.applicationInfo.icon)
+            .setSmallIcon(R.mipmap.app_icon_round)
             .setContentText(content)
             .setOngoing(true)
             .setOnlyAlertOnce(true)
