@@ -8,7 +8,7 @@ internal suspend fun updateSummaryFailed(
     template: String,
     errorCode: Int
 ) {
-    val bean = context.mediaBean()
+    val bean = context.mediaBean ?: return
     // Records the failure by clearing the content and storing the template and error code.
     AudioTranscriptionDbHelper.updateSummaryContent(
         bean,

@@ -1,7 +1,7 @@
 package com.lannerex.supervision.feature.miwear.speechhub.service
 
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
-import com.xiaomi.aivs.track.EventTrack
+import com.xiaomi.aimiwear.sdk.aivs.track.EventTrack
 import timber.log.Timber
 
 /**

@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.miwear.speechhub.service
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.db.bean.MediaBean
-import com.xiaomi.aivs.track.EventTrack
+import com.xiaomi.aimiwear.sdk.aivs.track.EventTrack
 import java.io.File
 import timber.log.Timber
 
