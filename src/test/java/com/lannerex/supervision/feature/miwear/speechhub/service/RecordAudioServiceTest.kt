@@ -27,7 +27,7 @@ class RecordAudioServiceTest {
     fun failedUploadOfARecordingIsNotified() {
         val app = RuntimeEnvironment.getApplication()
         LibBaseApplication.instance = app
-        DbHelper.initDb(app)
+        if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(app)
         SpeechHubStarter.start()
         val recording = File(app.filesDir, "rec_20260101_120000.opus").apply { writeBytes(ByteArray(16)) }
 
