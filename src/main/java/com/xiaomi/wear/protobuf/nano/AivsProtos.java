@@ -1230,6 +1230,7 @@ public interface AivsProtos {
         public static final class Sound extends ExtendableMessageNano<Sound> {
             private static volatile Sound[] _emptyArray;
             public int index;
+            public boolean looping;
 
             public Sound() {
                 clear();
@@ -1256,6 +1257,7 @@ public interface AivsProtos {
 
             public Sound clear() {
                 this.index = 0;
+                this.looping = false;
                 this.unknownFieldData = null;
                 this.cachedSize = -1;
                 return this;
@@ -1277,6 +1279,7 @@ public interface AivsProtos {
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (this.index != 0) output.writeInt32(1, this.index);
+                if (this.looping) output.writeBool(2, this.looping);
                 super.writeTo(output);
             }
 
@@ -1284,6 +1287,7 @@ public interface AivsProtos {
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
                 if (this.index != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.index);
+                if (this.looping) size += CodedOutputByteBufferNano.computeBoolSize(2, this.looping);
                 return size;
             }
 
@@ -1296,6 +1300,10 @@ public interface AivsProtos {
                             return this;
                         case 8: {
                             this.index = input.readInt32();
+                            break;
+                        }
+                        case 16: {
+                            this.looping = input.readBool();
                             break;
                         }
                         default:

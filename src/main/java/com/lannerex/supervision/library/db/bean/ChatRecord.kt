@@ -34,6 +34,7 @@ data class ChatRecord(
     var isSoftDelete:     Boolean = false,
     var deletedAt:        Long = 0, // 0表示未删除
     var instructionList: MutableList<String>? = mutableListOf(),
+    var chatType: String = "",
 ){
     /**
      * Seeded from instructionList on first read only, so later list changes don't reach it.

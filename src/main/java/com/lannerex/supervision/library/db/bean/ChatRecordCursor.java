@@ -28,7 +28,7 @@ public final class ChatRecordCursor extends Cursor<ChatRecord> {
             isUploadedToCloudPropId = ChatRecord_.isUploadedToCloud.id, streamIdPropId = ChatRecord_.streamId.id,
             titlePropId = ChatRecord_.title.id, descriptionPropId = ChatRecord_.description.id, iconUrlPropId = ChatRecord_.iconUrl.id,
             isSoftDeletePropId = ChatRecord_.isSoftDelete.id, deletedAtPropId = ChatRecord_.deletedAt.id,
-            instructionListPropId = ChatRecord_.instructionList.id;
+            instructionListPropId = ChatRecord_.instructionList.id, chatTypePropId = ChatRecord_.chatType.id;
 
     public ChatRecordCursor(Transaction tx, long cursor, BoxStore boxStore) {
         super(tx, cursor, ChatRecord_.__INSTANCE, boxStore);
@@ -83,12 +83,14 @@ public final class ChatRecordCursor extends Cursor<ChatRecord> {
 
         String iconUrlNonNull = entity.getIconUrl();
         int __str12 = iconUrlNonNull != null ? iconUrlPropId : 0;
+        String chatTypeNonNull = entity.getChatType();
+        int __str13 = chatTypeNonNull != null ? chatTypePropId : 0;
 
         // Booleans are written as int 1 or 0. Pairs of zeros fill argument slots that carry no
         // property.
         collect313311(cursor, 0, 0,
                 __str12, iconUrlNonNull,
-                0, null,
+                __str13, chatTypeNonNull,
                 0, null,
                 0, null,
                 deviceIdPropId, entity.getDeviceId(),

@@ -62,6 +62,7 @@ public final class ChatRecord_ implements EntityInfo<ChatRecord> {
      * ChatRecordCursor writes this as a list of strings.
      */
     public static final Property<ChatRecord> instructionList = new Property<>(__INSTANCE, 21, 27, List.class, "instructionList");
+    public static final Property<ChatRecord> chatType = new Property<>(__INSTANCE, 22, 34, String.class, "chatType");
     /**
      * Must come after the fields it lists and keep ordinal order. Placed earlier, it would hold
      * nulls.
@@ -71,7 +72,7 @@ public final class ChatRecord_ implements EntityInfo<ChatRecord> {
             objId, userId, deviceId, messageType, sessionId, dialogId, query, response,
             timestamp, bottomExplain, imageId, fileId, imageName, isPulledFromGlasses,
             isUploadedToCloud, streamId, title, description, iconUrl, isSoftDelete,
-            deletedAt, instructionList
+            deletedAt, instructionList, chatType
     };
     public static final Property<ChatRecord> __ID_PROPERTY = objId;
 

@@ -83,8 +83,8 @@ public class ObjectBoxSchema {
      */
     private static void defineChatRecordEntity(ModelBuilder modelBuilder) {
         ModelBuilder.EntityBuilder entity = modelBuilder.entity("ChatRecord");
-        // Must match isUploadedToCloud (33), the highest property id in this entity.
-        entity.id(5, 8751966534875743152L).lastPropertyId(33, 4524174422025472404L);
+        // Must match chatType (34), the highest property id in this entity.
+        entity.id(5, 8751966534875743152L).lastPropertyId(34, 3187734829561427613L);
         entity.property("objId", 6).id(1, 6993133291910134598L).flags(1);
         entity.property("userId", 9).id(3, 3706867289991599505L);
         entity.property("deviceId", 6).id(14, 2663877026362710804L);
@@ -108,6 +108,7 @@ public class ObjectBoxSchema {
         entity.property("deletedAt", 6).id(26, 7273526547302056381L);
         // Type 30 stores a list of strings in a single property.
         entity.property("instructionList", 30).id(27, 4858693719375901408L).flags(2);
+        entity.property("chatType", 9).id(34, 3187734829561427613L);
         entity.entityDone();
     }
 

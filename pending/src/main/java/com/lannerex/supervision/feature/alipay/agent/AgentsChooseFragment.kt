@@ -218,9 +218,9 @@ class AgentsChooseFragment : BaseComposeFragment() {
         val alert = MMKVUtils.getInt("AlertStatus")
         val currentTranslating = MMKVUtils.getBoolean("IsTranslate")
         val isInCall = MediaSpaceHandler.isActive()
-        val alipayStatus      =  AiMiWearObserverImpl.INSTANCE.alipayStatus || AiMiWearObserverImpl.INSTANCE.alipayExitStatus
-        val alipayParkingStatus =  alipayStatus && AiMiWearObserverImpl.INSTANCE.parkingStatus
-        val alipayPaymentStatus =  alipayStatus && AiMiWearObserverImpl.INSTANCE.paymentStatus
+        val alipayStatus      =  AiMiWearObserverImpl.INSTANCE.getAlipayStatus() || AiMiWearObserverImpl.INSTANCE.getAlipayExitStatus()
+        val alipayParkingStatus =  alipayStatus && AiMiWearObserverImpl.INSTANCE.getParkingStatus()
+        val alipayPaymentStatus =  alipayStatus && AiMiWearObserverImpl.INSTANCE.getPaymentStatus()
         val noNetwork = !NetWorkUtil.isNetworkValidated(LibBaseApplication.instance)
 
         // The first matching branch wins, so the order sets precedence. An active media session

@@ -84,6 +84,24 @@ class ChatHistoryDbHelper(
         query.close()
     }
 
+    suspend fun getRecordsBySessionId(sessionId: String): List<ChatRecord> = withContext(Dispatchers.IO) {
+        boxFor.query()
+            .equalTo(ChatRecord_.userId, AccountManager2.getUserId())
+            .equalTo(ChatRecord_.sessionId, sessionId)
+            .order(ChatRecord_.timestamp)
+            .build()
+            .find()
+    }
+
+    suspend fun deleteRecordsBySessionId(sessionId: String) = withContext(Dispatchers.IO) {
+        val query = boxFor.query()
+            .equalTo(ChatRecord_.userId, AccountManager2.getUserId())
+            .equalTo(ChatRecord_.sessionId, sessionId)
+            .build()
+        query.remove()
+        query.close()
+    }
+
     /**
      * 查询当前用户和设备的所有流式对话记录
      */

@@ -129,7 +129,7 @@ class AgentViewModel : BaseMVIViewModel<AgentState, AgentEffect, AgentEvent>(),
                     ChatRecord(
                         sessionId = sessionId,
                         dialogId = dialogId ?: "",
-                        responseContent = result
+                        response = result
                     )
                 )
             }

@@ -19,7 +19,7 @@ public final class ParkingTraceLogger implements TraceLogger {
    @Override
    public void error(@Nullable String tag, @Nullable String msg) {
       if (tag != null) {
-         Timber.a.j(tag).d(msg);
+         Timber.tag(tag).d(msg);
       }
 
    }
@@ -27,7 +27,7 @@ public final class ParkingTraceLogger implements TraceLogger {
    @Override
    public void error(@Nullable String tag, @Nullable String msg, @Nullable Throwable tr) {
       if (tag != null) {
-         Timber.a.j(tag).d(tr, msg);
+         Timber.tag(tag).d(tr, msg);
       }
 
    }
@@ -35,7 +35,7 @@ public final class ParkingTraceLogger implements TraceLogger {
    @Override
    public void debug(@Nullable String tag, @Nullable String msg) {
       if (tag != null) {
-         Timber.a.j(tag).d(msg);
+         Timber.tag(tag).d(msg);
       }
 
    }
@@ -43,7 +43,7 @@ public final class ParkingTraceLogger implements TraceLogger {
    @Override
    public void info(@Nullable String tag, @Nullable String msg) {
       if (tag != null) {
-         Timber.a.j(tag).d(msg);
+         Timber.tag(tag).d(msg);
       }
 
    }
@@ -51,7 +51,7 @@ public final class ParkingTraceLogger implements TraceLogger {
    @Override
    public void verbose(@Nullable String tag, @Nullable String msg) {
       if (tag != null) {
-         Timber.a.j(tag).d(msg);
+         Timber.tag(tag).d(msg);
       }
 
    }
@@ -59,7 +59,7 @@ public final class ParkingTraceLogger implements TraceLogger {
    @Override
    public void warn(@Nullable String tag, @Nullable String msg) {
       if (tag != null) {
-         Timber.a.j(tag).d(msg);
+         Timber.tag(tag).d(msg);
       }
 
    }
