@@ -74,7 +74,7 @@ fun CommonAliPayTitleBar(
                         top.linkTo(parent.top, margin = SizeTokens.dpSize134)
                         end.linkTo(parent.end, margin = SizeTokens.dpSize20)
                     }
-                    .clickDebounce(onClick = rightIcClick)
+                    .clickDebounce(action = rightIcClick)
                     .size(SizeTokens.dpSize28)
             )
         }
