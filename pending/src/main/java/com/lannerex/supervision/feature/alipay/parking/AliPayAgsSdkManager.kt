@@ -396,7 +396,7 @@ class AliPayAgsSdkManager : BaseAlipayManager() {
 
             AiMiWearIntegrator.playStreamTts(
                 "",
-                packetType = TtsPacketType.TEXT_BEGIN,
+                ttsPacketType = TtsPacketType.TEXT_BEGIN,
                 msgId = newMsgId
             ) {
                 onTextBegin()
@@ -410,7 +410,7 @@ class AliPayAgsSdkManager : BaseAlipayManager() {
         if (content.hasText()) {
             AiMiWearIntegrator.playStreamTts(
                 content,
-                packetType = TtsPacketType.TEXT_FOLLOW,
+                ttsPacketType = TtsPacketType.TEXT_FOLLOW,
                 msgId = newMsgId
             ) {
                 onTextFollow()
@@ -432,7 +432,7 @@ class AliPayAgsSdkManager : BaseAlipayManager() {
         if (!hasNext) {
             AiMiWearIntegrator.playStreamTts(
                 "",
-                packetType = TtsPacketType.TEXT_END,
+                ttsPacketType = TtsPacketType.TEXT_END,
                 msgId = newMsgId
             ) {
                 onTextEnd()
