@@ -30,6 +30,7 @@ class ScreenStateMonitorTest {
         val app = RuntimeEnvironment.getApplication()
         if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(app) // the bonded-glasses store keeps the first store it saw
         AccountManager2.saveAccount(AccountInfo(4242, null, null, null, null, null, null, 0, null, "token", null))
+        DbHelper.boxStore.boxFor(BlueDevice::class.java).removeAll() // other tests' glasses would come first
         DbHelper.boxStore.boxFor(BlueDevice::class.java).put(
             BlueDevice(model = DeviceCodeChecker.getDefaultCode(), isLastConnected = true, useId = AccountManager2.getUserId(),
                 wifiData = """{"ssid":"sv1-abc","ip":"127.0.0.1"}""")
