@@ -3,7 +3,7 @@ package com.xiaomi.ai.internal.database
 import app.cash.sqldelight.db.SqlPreparedStatement
 
 internal class UpdateDialogRecordBinder(
-    private val streamId: String,
+    private val streamId: String?,
     private val messageType: Long,
     private val query: String,
     private val response: String,

@@ -4,8 +4,8 @@ package com.xiaomi.ai.internal.database
  * Names the one table this insert writes to. It must change whenever that table is renamed.
  */
 @Suppress("CanBeParameter", "RedundantVisibilityModifier")
-internal object InsertDialogRecordTableEmitter : (emit: (String) -> Unit) -> Unit {
+internal object InsertInstructionItemTableEmitter : ((String) -> Unit) -> Unit {
   override fun invoke(emit: (String) -> Unit) {
-    emit("DialogRecord")
+    emit("InstructionItem")
   }
 }

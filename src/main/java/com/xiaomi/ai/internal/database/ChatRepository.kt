@@ -166,7 +166,7 @@ class ChatRepository(private val db: MiWearDatabase) {
             iconUrl = dialogRecord.iconUrl,
             isSoftDelete = dialogRecord.isSoftDelete != 0L,
             deletedAt = dialogRecord.deletedAt,
-            instructionItems = instructionList?.toMutableList(),
+            instructionList = instructionList?.toMutableList(),
         )
     }
 
@@ -228,7 +228,7 @@ class ChatRepository(private val db: MiWearDatabase) {
                     objId = chatRecord.objId,
                     userId = chatRecord.userId,
                     deviceId = chatRecord.deviceId,
-                    messageType = chatRecord.messageType,
+                    messageType = chatRecord.messageType.toLong(),
                     sessionId = chatRecord.sessionId,
                     dialogId = chatRecord.dialogId,
                     query = chatRecord.query,
@@ -281,7 +281,7 @@ class ChatRepository(private val db: MiWearDatabase) {
                         objId = chatRecord.objId,
                         userId = chatRecord.userId,
                         deviceId = chatRecord.deviceId,
-                        messageType = chatRecord.messageType,
+                        messageType = chatRecord.messageType.toLong(),
                         sessionId = chatRecord.sessionId,
                         dialogId = chatRecord.dialogId,
                         query = chatRecord.query,
@@ -312,10 +312,10 @@ class ChatRepository(private val db: MiWearDatabase) {
         lastDialogId: String?,
         pageSize: Long
     ): List<ChatRecord> = withContext(Dispatchers.IO) {
-        // The cursor is the objId of the last dialog shown. A null lastDialogId means the first
+        // The cursor is the row id of the last dialog shown. A null lastDialogId means the first
         // page. A lastDialogId with no stored record returns an empty list rather than restarting
         // from the first page.
-        val cursorTimestamp: Long? = lastDialogId?.let { getRecordByDialogId(it)?.objId }
+        val cursorTimestamp: Long? = lastDialogId?.let { getRecordByDialogId(it)?.id }
             ?: if (lastDialogId == null) null else return@withContext emptyList()
 
         val firstPageRecords = fetchStreamRecords(sessionId, cursorTimestamp, pageSize, userId, legacyFallback = false)
@@ -365,7 +365,7 @@ class ChatRepository(private val db: MiWearDatabase) {
     ): List<ChatRecord> = withContext(Dispatchers.IO) {
         // Same cursor rule as the stream query: a null lastDialogId gives the first page, and an
         // unknown lastDialogId gives an empty list.
-        val cursorTimestamp: Long? = lastDialogId?.let { getRecordByDialogId(it)?.objId }
+        val cursorTimestamp: Long? = lastDialogId?.let { getRecordByDialogId(it)?.id }
             ?: if (lastDialogId == null) null else return@withContext emptyList()
 
         val firstPageRecords = fetchMainRecords(cursorTimestamp, pageSize, userId, false)

@@ -45,7 +45,7 @@ object DbHelper {
             // Lazy fallback for callers that reach the repository before initDb ran; it
             // initialises from the context held by LibContextHolder.
             if (!this::database.isInitialized) {
-                initDb(LibContextHolder.getContext())
+                initDb(LibContextHolder.context)
             }
             // A new ChatRepository is built on every access, all sharing the one database.
             return ChatRepository(database)

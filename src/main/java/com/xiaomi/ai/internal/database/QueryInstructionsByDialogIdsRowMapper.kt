@@ -5,9 +5,9 @@ package com.xiaomi.ai.internal.database
  */
 @Suppress("CanBeParameter", "RedundantVisibilityModifier")
 internal object QueryInstructionsByDialogIdsRowMapper : (
-  id: Long,
-  dialog_id_: String,
-  instructionStr: String,
+  Long,
+  String,
+  String,
 ) -> InstructionItem {
   override fun invoke(
     id: Long,

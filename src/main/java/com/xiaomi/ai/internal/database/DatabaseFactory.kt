@@ -7,7 +7,7 @@ object DatabaseFactory {
     fun create(context: Context): MiWearDatabase {
         // Each call opens a new driver on the same miwear.db file.
         val driver = AndroidSqliteDriver(
-            schema = MiWearDatabase.Schema,
+            schema = MiWearDatabase.schema,
             context = context,
             name = "miwear.db"
         )
