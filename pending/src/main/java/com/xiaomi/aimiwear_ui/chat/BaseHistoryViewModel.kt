@@ -32,7 +32,7 @@ import com.xiaomi.aimiwear_ui.R
 import com.xiaomi.aimiwear_ui.chat.webview.WebViewState
 import com.xiaomi.aimiwear_ui.extension.permissionCheck
 import com.xiaomi.aimiwear_ui.mvi.BaseMVIViewModel
-import com.xiaomi.aimiwear_ui.mvi.UiState
+import com.lannerex.supervision.library.base.presentation.mvi.UiState
 import com.xiaomi.aimiwear_ui.permission.PermissionHint
 import com.xiaomi.aimiwear_ui.permission.PermissionWrapper
 import java.io.File

@@ -1,7 +1,7 @@
 package com.xiaomi.aimiwear_ui.chat
 
 import androidx.annotation.Keep
-import com.xiaomi.aimiwear_ui.mvi.UiState
+import com.lannerex.supervision.library.base.presentation.mvi.UiState
 
 /**
  * Starts in the loading state on page 1, stored as a Long.

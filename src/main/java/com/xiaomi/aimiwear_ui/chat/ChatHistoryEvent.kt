@@ -2,7 +2,7 @@ package com.xiaomi.aimiwear_ui.chat
 
 import androidx.annotation.Keep
 import com.xiaomi.ai.internal.database.ChatRecord
-import com.xiaomi.aimiwear_ui.mvi.UiEvent
+import com.lannerex.supervision.library.base.presentation.mvi.UiEvent
 
 @Keep
 sealed class ChatHistoryEvent : UiEvent {

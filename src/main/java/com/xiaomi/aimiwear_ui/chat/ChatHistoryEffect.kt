@@ -1,7 +1,7 @@
 package com.xiaomi.aimiwear_ui.chat
 
 import androidx.annotation.Keep
-import com.xiaomi.aimiwear_ui.mvi.UiEffect
+import com.lannerex.supervision.library.base.presentation.mvi.UiEffect
 
 @Keep
 sealed class ChatHistoryEffect : UiEffect {
