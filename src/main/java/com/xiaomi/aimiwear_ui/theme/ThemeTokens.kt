@@ -77,3 +77,10 @@ val colorWhite60 = Color.White.copy(alpha = 0.6f)
 
 /** Background of a page, under the 18191A cards. */
 val colorPageBg = Color.Black
+
+/** Grey scale and state colours of the bottom-sheet buttons and dialogs. */
+val color100 = Color(0xFFF0F0F0)
+val color800 = Color(0xFF333333)
+val colorDefault = Color(0xFF3482FF)
+val colorBtnUnable = Color(0x663482FF)
+val colorWarning20 = Color(0x33FF8A00)

@@ -25,7 +25,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Checkbox
 import androidx.compose.material.CheckboxDefaults
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
@@ -793,7 +793,7 @@ fun SubmitButton(
             .clickable(
                 enabled = enable,
                 onClick = throttledOnClick,
-                indication = rememberRipple(bounded = false),
+                indication = ripple(bounded = false),
                 interactionSource = remember { MutableInteractionSource() })
         ,
         contentAlignment = Alignment.Center
@@ -853,7 +853,7 @@ fun SubmitRedButton(
             .clickable(
                 enabled = enable,
                 onClick = { onClick() },
-                indication = rememberRipple(bounded = false),
+                indication = ripple(bounded = false),
                 interactionSource = remember { MutableInteractionSource() })
         ,
         contentAlignment = Alignment.Center

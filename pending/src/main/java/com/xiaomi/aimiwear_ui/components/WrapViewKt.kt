@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Divider
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -73,7 +73,7 @@ fun ImageButton(
             .background(brush = Brush.horizontalGradient(colors = bg))
             .clickable(
                 interactionSource = remember { MutableInteractionSource() },
-                indication = rememberRipple(bounded = false), enabled = enable, onClick = onClick
+                indication = ripple(bounded = false), enabled = enable, onClick = onClick
             ), contentAlignment = Alignment.Center
     ) {
         // Screen readers announce this image as "Record" for any painter passed in.

@@ -305,7 +305,7 @@ object LocationUtils {
      * 完整权限回调接口
      * 包含基础定位权限和后台定位权限的所有回调
      */
-    interface FullPermissionCallback {
+    fun interface FullPermissionCallback {
         fun onAllPermissionsGranted()
         fun onBasicPermissionDenied(deniedPermissions: List<String>) {}
         fun onBasicPermissionPermanentlyDenied(permanentlyDeniedPermissions: List<String>) {}

@@ -1,5 +1,9 @@
 package com.xiaomi.aimiwear_ui.setting
 
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import android.app.Activity
 import android.content.Context
 import android.widget.Toast
@@ -31,7 +35,7 @@ import com.xiaomi.ai.internal.viewmodel.SettingsViewModel
 import com.xiaomi.aimiwear_ui.R
 import com.xiaomi.aimiwear_ui.components.SoundItemUI
 import com.xiaomi.aimiwear_ui.components.TopBar
-import com.xiaomi.aimiwear_ui.ui.theme.BackgroundF7
+import com.xiaomi.aimiwear_ui.ui.theme.backgroundF7
 
 @Composable
 fun MusicSourceScreen(model: SettingsViewModel = SettingsViewModel()) {
@@ -81,7 +85,7 @@ fun MusicSourceScreen(model: SettingsViewModel = SettingsViewModel()) {
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(BackgroundF7)
+            .background(backgroundF7)
     ) {
         Column(
             verticalArrangement = Arrangement.Top,
@@ -114,16 +118,16 @@ fun MusicSourceScreen(model: SettingsViewModel = SettingsViewModel()) {
                     // Only the first sub-item is marked as needing authorization.
                     musicSourceItems[0].subItems.forEachIndexed { index, item ->
                         SoundItemUI(
-                            name = item.title,
+                            title = item.title,
                             description = item.description,
-                            needAuth = index == 0,
-                            isInstalled = DeprecatingMethods.isInstalledForPackage(
+                            recommend = index == 0,
+                            install = DeprecatingMethods.isInstalledForPackage(
                                 context,
                                 item.packageName
                             ),
-                            isAuthed = DeprecatingMethods.isAuthSuccess(item.packageName),
-                            isSelected = item.title == selectedMusicSource,
-                            onItemClick = {
+                            isAuthorize = DeprecatingMethods.isAuthSuccess(item.packageName),
+                            selected = item.title == selectedMusicSource,
+                            onClick = {
                                 val packageName = item.packageName
                                 if (!DeprecatingMethods.isInstalledForPackage(
                                         context,
@@ -148,7 +152,7 @@ fun MusicSourceScreen(model: SettingsViewModel = SettingsViewModel()) {
                                         DeprecatingMethods.setMusicCp(
                                             context,
                                             item.title,
-                                            onResult = {
+                                            onSet = {
                                                 if (it) {
                                                     selectedMusicSource = item.title
                                                     hasChanged.value = true
@@ -194,5 +198,15 @@ fun MusicSourceScreen(model: SettingsViewModel = SettingsViewModel()) {
                 }
             }
         }
+    }
+}
+
+/** Hosts MusicSourceScreen; it sets RESULT_OK when a source was changed, and the settings list then reloads. */
+class SettingMusicSourceActivity : ComponentActivity() {
+    private val viewModel: SettingsViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent { MusicSourceScreen(model = viewModel) }
     }
 }

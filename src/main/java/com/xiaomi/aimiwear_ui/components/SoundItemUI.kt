@@ -1,5 +1,14 @@
 package com.xiaomi.aimiwear_ui.components
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import com.xiaomi.aimiwear_ui.R
+import com.xiaomi.aimiwear_ui.ui.theme.AppTextStyles
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
@@ -11,27 +20,31 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
-import androidx.compose.material.Text
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
-import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.xiaomi.aimiwear_ui.R
-import com.xiaomi.aimiwear_ui.ui.theme.AppTextStyles
 import com.xiaomi.aimiwear_ui.ui.theme.black40
 import com.xiaomi.aimiwear_ui.ui.theme.primary
 import com.xiaomi.aimiwear_ui.ui.theme.primary10
+
+/**
+ * The RowScope receiver lets this serve as Row-based button content; padding is 20dp sideways and
+ * 6.5dp vertically.
+ */
+val installButtonContent: @Composable RowScope.() -> Unit = {
+    Text(
+        text = stringResource(id = R.string.install),
+        modifier = Modifier.padding(horizontal = 20.dp, vertical = 6.5.dp),
+        style = AppTextStyles.itemButton
+    )
+}
 
 /**
  * 通知声音按应用显示的item
@@ -139,7 +152,7 @@ fun SoundItemUI(
                     contentColor = primary),
                 contentPadding = PaddingValues(0.dp),
             ){
-                Text(text = stringResource(R.string.download), style = AppTextStyles.valueStyle.copy(Color.White))
+                Text(text = stringResource(R.string.install), style = AppTextStyles.valueStyle.copy(Color.White))
             }
         }
     }

@@ -1,5 +1,8 @@
 package com.xiaomi.aimiwear_ui.mvi
 
+import com.lannerex.supervision.library.base.presentation.mvi.UiEffect
+import com.lannerex.supervision.library.base.presentation.mvi.UiEvent
+import com.lannerex.supervision.library.base.presentation.mvi.UiState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow

@@ -36,10 +36,10 @@ object VoiceSelectionConfig {
         return baseOptions.map { (idAndName, avatarResId) ->
             val (voiceId, displayText) = idAndName
             DialogOption(
-                value = voiceId,
-                displayText = displayText,
+                id = voiceId,
+                title = displayText,
                 type = DialogOption.OptionType.WITH_AVATAR,
-                avatarResId = avatarResId,
+                avatarRes = avatarResId,
                 isSelected = voiceId == selectedId
             )
         }

@@ -2,7 +2,7 @@ package com.xiaomi.aimiwear_ui.components
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -31,7 +31,7 @@ class CommonTitleBarClickDebounceModifier(
         }
         return composed.clickable(
             interactionSource = remember { MutableInteractionSource() },
-            indication = rememberRipple(),
+            indication = ripple(),
             enabled = debounce && enabled
         ) {
             // Disabling before the callback blocks repeat taps at once; the key change restarts

@@ -1,5 +1,9 @@
 package com.xiaomi.aimiwear_ui.setting
 
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.widget.Toast
@@ -120,7 +124,7 @@ public fun RadioSourceScreen(model: SettingsViewModel = SettingsViewModel()) {
         ) {
 
             // Mirrors the system back handler so both exits report the same result.
-            TopBar(title= context.getString(R.string.radio_source), onBackActiob = {
+            TopBar(title= context.getString(R.string.radio_source), onBackClick = {
                 if(changed.value)
                     (context as? SettingRadioSourceActivity)?.setResult(Activity.RESULT_OK)
                (context as? SettingRadioSourceActivity)?.finish()
@@ -142,10 +146,10 @@ public fun RadioSourceScreen(model: SettingsViewModel = SettingsViewModel()) {
                             SoundItemUI(
                                 title = subItem.title,
                                 description = subItem.description,
-                                updateDivider = index == 0,
-                                isInstalled = DeprecatingMethods.isInstalledForPackage(context,subItem.packageName),
-                                isAuth = DeprecatingMethods.isRadioAuthSuccess(subItem.packageName),
-                                isSelected = subItem.title == selectedRadioSource.value,
+                                recommend = index == 0,
+                                install = DeprecatingMethods.isInstalledForPackage(context,subItem.packageName),
+                                isAuthorize = DeprecatingMethods.isRadioAuthSuccess(subItem.packageName),
+                                selected = subItem.title == selectedRadioSource.value,
                                 onClick = {
                                     if(!DeprecatingMethods.isInstalledForPackage(context, subItem.packageName?:""))
                                     {
@@ -218,4 +222,14 @@ public fun RadioSourceScreenPreview() {
     val  model= SettingsViewModel()
     model.initializeSettings(LocalContext.current)
     RadioSourceScreen(model = model)
+}
+
+/** Hosts RadioSourceScreen; it sets RESULT_OK when a source was changed, and the settings list then reloads. */
+class SettingRadioSourceActivity : ComponentActivity() {
+    private val viewModel: SettingsViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContent { RadioSourceScreen(model = viewModel) }
+    }
 }

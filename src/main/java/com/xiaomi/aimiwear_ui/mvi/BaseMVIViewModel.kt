@@ -1,5 +1,8 @@
 package com.xiaomi.aimiwear_ui.mvi
 
+import com.lannerex.supervision.library.base.presentation.mvi.UiEffect
+import com.lannerex.supervision.library.base.presentation.mvi.UiEvent
+import com.lannerex.supervision.library.base.presentation.mvi.UiState
 import androidx.lifecycle.viewModelScope
 import com.xiaomi.aimiwear_ui.chat.BaseViewModel
 import kotlinx.coroutines.Job

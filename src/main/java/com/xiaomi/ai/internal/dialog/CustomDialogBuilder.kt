@@ -81,11 +81,11 @@ class CustomDialogBuilder(private val context: Context) {
         val dialogView = inflater.inflate(R.layout.dialog_custom_selector, null)
         
         // 设置标题
-        val titleTextView = dialogView.findViewById<TextView>(R.id.dialog_title)
+        val titleTextView = dialogView.findViewById<TextView>(R.id.dialog_title)!!
         titleTextView.text = title
         
         // 添加选项
-        val optionsContainer = dialogView.findViewById<LinearLayout>(R.id.options_container)
+        val optionsContainer = dialogView.findViewById<LinearLayout>(R.id.options_container)!!
         // Clearing keeps optionViews index-aligned with options when show() runs again.
         optionsContainer.removeAllViews()
         optionViews.clear()
@@ -139,10 +139,10 @@ class CustomDialogBuilder(private val context: Context) {
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(R.layout.dialog_option_item, null)
         
-        val optionTitle = view.findViewById<TextView>(R.id.option_title)
-        val optionDescription = view.findViewById<TextView>(R.id.option_description)
-        val optionAvatar = view.findViewById<ImageView>(R.id.option_avatar)
-        val optionCheck = view.findViewById<ImageView>(R.id.option_check)
+        val optionTitle = view.findViewById<TextView>(R.id.option_title)!!
+        val optionDescription = view.findViewById<TextView>(R.id.option_description)!!
+        val optionAvatar = view.findViewById<ImageView>(R.id.option_avatar)!!
+        val optionCheck = view.findViewById<ImageView>(R.id.option_check)!!
         
         optionTitle.text = option.title
         
@@ -169,7 +169,7 @@ class CustomDialogBuilder(private val context: Context) {
             // 更新所有选项的勾选状态
             options.forEachIndexed { index, opt ->
                 if (index < optionViews.size) {
-                    val checkView = optionViews[index].findViewById<ImageView>(R.id.option_check)
+                    val checkView = optionViews[index].findViewById<ImageView>(R.id.option_check)!!
                     checkView.visibility = if (opt == currentSelectedOption) View.VISIBLE else View.GONE
                 }
             }
@@ -179,9 +179,9 @@ class CustomDialogBuilder(private val context: Context) {
     }
     
     private fun setupButtons(dialogView: View, dialog: AlertDialog) {
-        val buttonsContainer = dialogView.findViewById<LinearLayout>(R.id.buttons_container)
-        val btnCancel = dialogView.findViewById<Button>(R.id.btn_cancel)
-        val btnConfirm = dialogView.findViewById<Button>(R.id.btn_confirm)
+        val buttonsContainer = dialogView.findViewById<LinearLayout>(R.id.buttons_container)!!
+        val btnCancel = dialogView.findViewById<Button>(R.id.btn_cancel)!!
+        val btnConfirm = dialogView.findViewById<Button>(R.id.btn_confirm)!!
         
         if (showButtons) {
             buttonsContainer.visibility = View.VISIBLE

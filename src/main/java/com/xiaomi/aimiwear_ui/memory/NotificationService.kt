@@ -76,6 +76,9 @@ object NotificationService {
             override fun onAlipayTextResponseSynthesizer(sessionId: String?, dialogId: String?, result: String?, isFinal: Boolean, instructionJson: String?, streamId: String?) {}
             override fun onChatHistoryInstruction(dialogId: String?, sessionId: String?, instructionJson: String?) {}
             override fun addToChatHistory(sessionId: String?, dialogId: String, content: String, type: Int, timestamp: Long, isAgent: Boolean, isAiGenerate: Boolean) {}
+            override fun onUtteranceStart(utteranceId: String?, isUrl: Boolean, isLocalCorpus: Boolean) {}
+            override fun onUtteranceDone(utteranceId: String?, isUrl: Boolean, isLocalCorpus: Boolean) {}
+            override fun onUtteranceStop(utteranceId: String?, isUrl: Boolean) {}
         }
         AiSpeechEngine.INSTANCE.addChatDataObserver("NotificationService_ParkingCard_Observer", null, listener)
 

@@ -157,7 +157,7 @@ class SettingsViewModel : ViewModel() {
                 title = context.getString(R.string.music_source),
                 description = context.getString(R.string.music_source_desc),
                 type = SettingsItem.ItemType.SELECTABLE,
-                value = DeprecatingMethods.musicCp,
+                value = DeprecatingMethods.getMusicCp(),
                 subItems = listOf(SettingsItem(
                     id = "music_netease",
                     title = "网易云音乐",
@@ -186,7 +186,7 @@ class SettingsViewModel : ViewModel() {
                 } else {
                     // A successful auth check on this package overrides radioCp with the fixed
                     // label.
-                    DeprecatingMethods.radioCp
+                    DeprecatingMethods.getRadioCp()
                 },
                 subItems = listOf(
                     SettingsItem(
@@ -351,7 +351,7 @@ class SettingsViewModel : ViewModel() {
         // The tone is stored against this device's id, not globally.
         val tune = TuneInfoSelect(SpeechEngineHelper.getDeviceId(context),bean)
         SettingsStateManager.saveTuneWithDeviceId(tune)
-        aiLogi(this,"Voice selection changed to: ${option.title}")
+        aiLogi("Voice selection changed to: ${option.title}")
     }
 
     /**
