@@ -34,4 +34,8 @@ object MemoryRouter {
             bundleOf("show_url" to url)
         )
     }
+
+    fun popFragment(fragment: Fragment) {
+        fragment.findNavController().popBackStack()
+    }
 }

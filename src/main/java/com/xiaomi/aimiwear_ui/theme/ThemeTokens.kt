@@ -84,3 +84,6 @@ val color800 = Color(0xFF333333)
 val colorDefault = Color(0xFF3482FF)
 val colorBtnUnable = Color(0x663482FF)
 val colorWarning20 = Color(0x33FF8A00)
+
+/** Background of the history and memory pages. */
+val colorChatPageBg = Color(0xFFF7F8FA)

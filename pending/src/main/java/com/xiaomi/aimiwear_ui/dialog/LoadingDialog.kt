@@ -9,7 +9,7 @@ import android.view.WindowManager
 import com.xiaomi.aimiwear.sdk.base.extension.visibleOrgone
 import com.xiaomi.aimiwear.sdk.base.ui.BaseDialogFragment
 import com.xiaomi.aimiwear_ui.R
-import com.xiaomi.aimiwear_ui.databinding.DialogLoadingBinding
+import com.lannerex.supervision.library.base.databinding.DialogLoadingBinding
 
 /**
  * Bottom-anchored, full-width loading dialog. Tip text and the cancelable flag may be set before

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.xiaomi.aimiwear_ui.permission.PermissionInterceptor
-import com.xiaomi.aimiwear_ui.permission.PermissionWrapper
+import com.lannerex.supervision.library.base.basecommon.permission.PermissionWrapper
 
 /**
  * Only the first permission of the wrapper is checked, so permissions must be non-empty. For a

@@ -54,7 +54,7 @@ import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
 import com.xiaomi.aimiwear.sdk.base.log.aiLogW
 import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 import com.xiaomi.aimiwear_ui.R
-import com.xiaomi.aimiwear_ui.chat.webview.PageType
+import com.lannerex.supervision.library.base.webviewhelper.PageType
 import com.xiaomi.aimiwear_ui.network.NetworkMonitor
 import com.xiaomi.aimiwear_ui.theme.colorChatPageBg
 import kotlinx.coroutines.Dispatchers
@@ -370,6 +370,10 @@ class BaseMemoryFragment : ShowLoadingFragment(), ISpeechChatListener {
     ) {
 
     }
+
+    override fun onUtteranceStart(utteranceId: String?, isUrl: Boolean, isLocalCorpus: Boolean) {}
+    override fun onUtteranceDone(utteranceId: String?, isUrl: Boolean, isLocalCorpus: Boolean) {}
+    override fun onUtteranceStop(utteranceId: String?, isUrl: Boolean) {}
 
     override fun onAlipayTextResponseSynthesizer(
         sessionId: String?,

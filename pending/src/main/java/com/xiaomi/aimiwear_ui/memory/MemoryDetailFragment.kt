@@ -47,7 +47,7 @@ import com.xiaomi.aimiwear.sdk.base.log.LOG_DEBUG
 import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
 import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 import com.xiaomi.aimiwear_ui.R
-import com.xiaomi.aimiwear_ui.chat.webview.PageType
+import com.lannerex.supervision.library.base.webviewhelper.PageType
 import com.xiaomi.aimiwear_ui.dialog.LoadingDialog
 import com.xiaomi.aimiwear_ui.network.NetworkMonitor
 import com.xiaomi.aimiwear_ui.theme.colorChatPageBg
@@ -230,7 +230,7 @@ class MemoryDetailFragment : ShowLoadingFragment(){
         val webPageHelper = MemoryWebPageHelper(webViewInstance, context, url,lifecycleScope)
 
         // 使用助手类初始化WebView
-        webPageHelper.initWebView(object : MemoryWebInterfaceListener {
+        webPageHelper.initWebView(object : MemoryWebInterfaceListener() {
 
 
             override fun nativeToPage(url: String, pageType: String, title: String?) {

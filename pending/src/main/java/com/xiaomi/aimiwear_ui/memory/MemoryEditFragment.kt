@@ -52,7 +52,7 @@ import com.xiaomi.aimiwear.sdk.base.log.LOG_DEBUG
 import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
 import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 import com.xiaomi.aimiwear_ui.R
-import com.xiaomi.aimiwear_ui.chat.webview.PageType
+import com.lannerex.supervision.library.base.webviewhelper.PageType
 import com.xiaomi.aimiwear_ui.network.NetworkMonitor
 import com.xiaomi.aimiwear_ui.theme.colorChatPageBg
 import com.xiaomi.aimiwear_ui.theme.colorWhite

@@ -11,7 +11,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.hjq.permissions.XXPermissions
-import com.xiaomi.aimiwear.sdk.base.ui.CommonBottomHintDialog
+import com.lannerex.supervision.library.base.presentation.dialog.CommonBottomHintDialog
 import com.xiaomi.aimiwear_ui.R
 
 object PermissionHint {
@@ -32,7 +32,7 @@ object PermissionHint {
         // This runs only on confirm. requireActivity() throws if the fragment has been detached by
         // then.
         val onConfirm = { XXPermissions.startPermissionActivity(fragment.requireActivity(), permissions) }
-        CommonBottomHintDialog(onConfirm = onConfirm).apply {
+        CommonBottomHintDialog(sureAction = onConfirm).apply {
             setTitleDesc(title)
             setConfirmAndDismissText(cancelText, confirmText)
             show(fragment.childFragmentManager, "showPermissionHintDialog")
@@ -56,7 +56,7 @@ object PermissionHint {
             isOutsideTouchable = true
             contentView = LayoutInflater.from(activity)
                 .inflate(R.layout.permission_description_popup, attachViewGroup, false)
-            contentView.findViewById<TextView>(R.id.tv_permission_description_message)
+            contentView.findViewById<TextView>(R.id.tv_permission_description_message)!!
                 .text = activity.getString(message)
             // Nothing here dismisses the popup, so the caller must dismiss the returned window.
             showAtLocation(attachViewGroup, Gravity.TOP, 0, 0)

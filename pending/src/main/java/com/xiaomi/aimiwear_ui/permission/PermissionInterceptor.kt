@@ -15,15 +15,15 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.hjq.permissions.XXPermissions
-import com.hjq.permissions.d_2
-import com.hjq.permissions.e_2
-import com.hjq.permissions.u_2
+import com.hjq.permissions.IPermissionInterceptor
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.PermissionFragment
 import com.xiaomi.aimiwear_ui.R
 
 /**
  * 权限申请处理类
  */
-class PermissionInterceptor(private val permissionDes: Int,private val fragment: Fragment): d_2 {
+class PermissionInterceptor(private val permissionDes: Int,private val fragment: Fragment): IPermissionInterceptor {
 
     companion object {
         /**
@@ -38,7 +38,7 @@ class PermissionInterceptor(private val permissionDes: Int,private val fragment:
 
     override fun launchPermissionRequest(
             activity: Activity, allPermissions: MutableList<String>,
-            callback: e_2?
+            callback: OnPermissionCallback?
     ) {
         // finishPermissionRequest clears this flag, so a popup still waiting on the 300 ms delay
         // is skipped if the request ends first.
@@ -73,11 +73,11 @@ class PermissionInterceptor(private val permissionDes: Int,private val fragment:
 
     @SuppressLint("InflateParams")
     private fun dealPermissionsRequest(
-        activity: Activity, list: List<String>, callback: e_2?
+        activity: Activity, list: List<String>, callback: OnPermissionCallback?
     ) {
         // The request starts first. The description popup appears 300 ms later, and only while the
         // request is still open.
-        u_2.c(activity, ArrayList(list), this, callback)
+        PermissionFragment.launch(activity, ArrayList(list), this, callback)
         // For a DialogFragment the popup sits over the dialog's own view, which must already exist
         // for the cast.
         val attachViewGroup = (if (fragment is DialogFragment) {
@@ -118,7 +118,7 @@ class PermissionInterceptor(private val permissionDes: Int,private val fragment:
      */
     override fun grantedPermissionRequest(
             activity: Activity, allPermissions: List<String>,
-            grantedPermissions: List<String>, allGranted: Boolean, callback: e_2?
+            grantedPermissions: List<String>, allGranted: Boolean, callback: OnPermissionCallback?
     ) {
         callback?.onGranted(grantedPermissions, allGranted)
     }
@@ -128,7 +128,7 @@ class PermissionInterceptor(private val permissionDes: Int,private val fragment:
      */
     override fun deniedPermissionRequest(
             activity: Activity, allPermissions: List<String>,
-            deniedPermissions: List<String>, doNotAskAgain: Boolean, callback: e_2?
+            deniedPermissions: List<String>, doNotAskAgain: Boolean, callback: OnPermissionCallback?
     ) {
         callback?.onDenied(deniedPermissions, doNotAskAgain)
     }
@@ -138,7 +138,7 @@ class PermissionInterceptor(private val permissionDes: Int,private val fragment:
      */
     override fun finishPermissionRequest(
             activity: Activity, allPermissions: List<String>,
-            skipRequest: Boolean, callback: e_2?
+            skipRequest: Boolean, callback: OnPermissionCallback?
     ) {
         mRequestFlag = false
         // A popup that was never created, or is not showing, is left as is.
