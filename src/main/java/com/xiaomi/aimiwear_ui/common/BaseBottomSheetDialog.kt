@@ -36,6 +36,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Popup
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.xiaomi.aimiwear_ui.theme.colorBlack60
+import com.lannerex.supervision.library.base.basecommon.compose.DisplayMode
 import com.xiaomi.aimiwear_ui.theme.colorWhite
 import com.xiaomi.aimiwear_ui.theme.dp_0
 import com.xiaomi.aimiwear_ui.theme.dp_20
@@ -108,7 +109,7 @@ fun BaseBottomSheetDialog(
     modifier: Modifier = Modifier,
     visible: Boolean,
     gradient: DialogGradient = DialogGradient.WriteGradient,
-    displayMode: DisplayMode = DisplayMode.Popup,
+    displayMode: DisplayMode = DisplayMode.Animated,
     wrapeContent: @Composable() (() -> Unit)? = null,
     contentTopMargin: Dp = 0.dp,
     cardBackgroundColor: Color = colorWhite,
@@ -148,7 +149,7 @@ fun BaseBottomSheetDialog(
             )
         }
 
-        is DisplayMode.Popup -> {
+        is DisplayMode.Animated -> {
             // The popup is composed whatever visible is. Only the sheet inside animates in and
             // out.
             Popup(

@@ -17,7 +17,7 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.b1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 
 /**
@@ -32,7 +32,7 @@ abstract class BaseComposeFragment : Fragment(), CoroutineScope {
      * reach handlerCoroutine and are swallowed.
      */
     override val coroutineContext: CoroutineContext
-        get() = parentJob.plus(b1_2.e()).plus(handlerCoroutine)
+        get() = parentJob.plus(Dispatchers.Main).plus(handlerCoroutine)
 
     open fun onEmptyBtnClick() {}
     open fun needDefaultbackground() = true

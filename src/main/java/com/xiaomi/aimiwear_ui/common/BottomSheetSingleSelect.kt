@@ -21,6 +21,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
+import com.lannerex.supervision.library.base.basecommon.compose.IconTitleText
 import com.xiaomi.aimiwear_ui.R
 import com.xiaomi.aimiwear_ui.theme.*
 
@@ -40,7 +41,7 @@ fun BottomSheetSingleSelect(
 ) {
     // When onDismiss is null, a dismiss calls nothing.
     BaseBottomSheetDialog(
-        containerBottomSheet = {
+        content = {
             Column(
                 modifier = modifier.fillMaxWidth(),
                 verticalArrangement = Arrangement.Top,
@@ -48,7 +49,7 @@ fun BottomSheetSingleSelect(
             ) {
                 //标题
                 DialogTitle(
-                    titleId = titleRes,
+                    titleRes = titleRes,
                     modifier = Modifier.padding(start = dp_18, top = dp_24, end = dp_18)
                 )
                 Spacer(modifier = Modifier.height(dp_26))
@@ -76,8 +77,8 @@ fun BottomSheetSingleSelect(
                     //取消按钮
                     ButtonCancel(
                         modifier = Modifier.weight(1f),
-                        textId = cancelRes,
-                        onClickCancel = { onCancel() }
+                        titleRes = cancelRes,
+                        onClick = { onCancel() }
                     )
                     //点击确定的回调
                     if (onConfirm != null) {
@@ -87,8 +88,8 @@ fun BottomSheetSingleSelect(
                         // 确定按钮
                         ButtonSubmit(
                             modifier = Modifier.weight(1f),
-                            textId = confirmRes,
-                            onClickSubmit = { onConfirm() }
+                            titleRes = confirmRes,
+                            onClick = { onConfirm() }
                         )
                     }
                 }
@@ -148,7 +149,7 @@ fun SingleSelectList(items:List<SelectItem>,
                 Modifier.width(dp_28)
             )
             IconTitleText(
-                titleTxt = item.nameStr,
+                titleStr = item.nameStr,
                 textStyle = textStyle,
                 modifier = Modifier.weight(1f)
             )
