@@ -47,8 +47,8 @@ import com.xiaomi.aimiwear.sdk.base.log.aiLogE
 import com.xiaomi.aimiwear.sdk.base.log.aiLogi
 import com.xiaomi.aimiwear_ui.R
 import com.xiaomi.aimiwear_ui.chat.ImageState
-import com.xiaomi.aimiwear_ui.subscaleview.ImageSource
-import com.xiaomi.aimiwear_ui.subscaleview.SubsamplingScaleImageView
+import com.davemorrissey.labs.subscaleview.ImageSource
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.xiaomi.aimiwear_ui.theme.dp_16
 import com.xiaomi.aimiwear_ui.theme.dp_28
 import com.xiaomi.aimiwear_ui.theme.dp_30
@@ -225,7 +225,7 @@ fun FullScreenImagePreview(
                                 .padding(dp_16)
                         ) {
                             Icon(
-                                painter = painterResource(id = R.drawable.drawable_dl_search_back_icon),
+                                painter = painterResource(id = R.drawable.icon_cancel),
                                 contentDescription = "返回",
                                 modifier = Modifier.size(20.dp),
                                 tint = Color.White
@@ -240,7 +240,7 @@ fun FullScreenImagePreview(
                                 .padding(end = dp_28, bottom = dp_30)
                         ) {
                             Icon(
-                                painter = painterResource(id = R.drawable.drawable_dl_save_icon),
+                                painter = painterResource(id = R.drawable.icon_save),
                                 contentDescription = "保存到相册",
                                 modifier = Modifier.size(20.dp),
                                 tint = Color.White
