@@ -81,13 +81,13 @@ object SettingsStateManager {
     val smartHomeControlState: Boolean
         get() = getSettingState("smart_home_control", true) as Boolean
 
-    private val appServiceState: Boolean
+    internal val appServiceState: Boolean
         get() = getSettingState("app_service_log", true) as Boolean
 
-    private val voiceWakeUpState: Boolean
+    internal val voiceWakeUpState: Boolean
         get() = getSettingState("voice_wakeup_switch", true) as Boolean
 
-    private val voiceOptimizationState: Boolean
+    internal val voiceOptimizationState: Boolean
         get() = getSettingState("voice_optimization_switch", true) as Boolean
 
     internal fun refreshServiceImprovementState() {

@@ -2,7 +2,7 @@ package com.xiaomi.ai.internal.config
 
 import com.xiaomi.ability.common.LibContextHolder
 import com.xiaomi.aimiwear.sdk.aivs.AiSpeechEngine
-import com.xiaomi.aimiwear.sdk.aivs.imporvement.ServiceImprovementRepository
+import com.lannerex.supervision.feature.profile.data.repository.ServiceImprovementRepository
 import com.xiaomi.aimiwear.sdk.aivs.utils.SpeechEngineHelper
 import com.xiaomi.aimiwear.sdk.base.log.LOG_DEBUG
 import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
@@ -20,11 +20,11 @@ internal suspend fun CoroutineScope.fetchServiceImprovementStateBody(
 ) {
     try {
         val repository = ServiceImprovementRepository()
-        val deviceId = SpeechEngineHelper.getDeviceId(LibContextHolder.getContext())
-        val authorization = AiSpeechEngine.INSTANCE.getAuthorization()
+        val deviceId = SpeechEngineHelper.getDeviceId(LibContextHolder.context)
+        val authorization = AiSpeechEngine.INSTANCE.authorization ?: ""
         val result = repository.getServiceImprovementSwitch(deviceId, authorization)
 
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             // Each switch falls back to its own cached value, so a partial response mixes server
             // values with cached ones.
             val appService = result.data?.data?.privacy?.client_log_upload

@@ -2,7 +2,7 @@ package com.xiaomi.ai.internal.config
 
 import com.xiaomi.ability.common.LibContextHolder
 import com.xiaomi.aimiwear.sdk.aivs.AiSpeechEngine
-import com.xiaomi.aimiwear.sdk.aivs.imporvement.ServiceImprovementRepository
+import com.lannerex.supervision.feature.profile.data.repository.ServiceImprovementRepository
 import com.xiaomi.aimiwear.sdk.aivs.utils.SpeechEngineHelper
 import com.xiaomi.aimiwear.sdk.base.log.LOG_DEBUG
 import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
@@ -23,12 +23,12 @@ suspend fun CoroutineScope.setAppServiceValueWork(check: Boolean, onAction: (Boo
         val result = repository.updateServiceImprovementSwitch(
             SettingsStateManager.voiceWakeUpState,
             SettingsStateManager.voiceOptimizationState,
-            check, SpeechEngineHelper.getDeviceId(LibContextHolder.getContext()),
-            AiSpeechEngine.INSTANCE.authorization
+            check, SpeechEngineHelper.getDeviceId(LibContextHolder.context),
+            AiSpeechEngine.INSTANCE.authorization ?: ""
         )
         // Nothing is saved unless the server accepts it, so after a failure the stored app service
         // value stays as before.
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             SettingsStateManager.saveSettingState(
                 "app_service_log",
                 check
@@ -49,18 +49,18 @@ suspend fun CoroutineScope.setAppServiceValueWork(check: Boolean, onAction: (Boo
             )
             // Every outcome reaches onAction on the main dispatcher.
             withContext(Dispatchers.Main) {
-                appServiceSuccess(onAction)
+                onAction.reportAppServiceSuccess()
             }
         } else {
             withContext(Dispatchers.Main) {
-                appServiceFailure(onAction)
+                reportAppServiceFalse(onAction)
             }
         }
     } catch (e: Exception) {
         // An exception from the request or from saving ends up here, and the caller gets the error
         // path.
         withContext(Dispatchers.Main) {
-            appServiceError(onAction, e)
+            reportAppServiceException(onAction, e)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.xiaomi.ai.internal.config
 
 import com.xiaomi.ability.common.LibContextHolder
 import com.xiaomi.aimiwear.sdk.aivs.AiSpeechEngine
-import com.xiaomi.aimiwear.sdk.aivs.imporvement.ServiceImprovementRepository
+import com.lannerex.supervision.feature.profile.data.repository.ServiceImprovementRepository
 import com.xiaomi.aimiwear.sdk.aivs.utils.SpeechEngineHelper
 import com.xiaomi.aimiwear.sdk.base.log.LOG_DEBUG
 import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
@@ -15,11 +15,11 @@ internal suspend fun CoroutineScope.refreshServiceImprovementStateBody() {
     // Unlike the fetch path, this gives no callback and never switches threads.
     try {
         val repository = ServiceImprovementRepository()
-        val deviceId = SpeechEngineHelper.getDeviceId(LibContextHolder.getContext())
-        val authorization = AiSpeechEngine.INSTANCE.getAuthorization()
+        val deviceId = SpeechEngineHelper.getDeviceId(LibContextHolder.context)
+        val authorization = AiSpeechEngine.INSTANCE.authorization ?: ""
         val result = repository.getServiceImprovementSwitch(deviceId, authorization)
         // A non-success response is dropped without a log line.
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             if (LOG_DEBUG)
                 mLogHooker?.d(
                     TAG_PREFIX + this.javaClass.simpleName,

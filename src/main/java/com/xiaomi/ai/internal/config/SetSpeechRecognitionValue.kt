@@ -2,7 +2,7 @@ package com.xiaomi.ai.internal.config
 
 import com.xiaomi.ability.common.LibContextHolder
 import com.xiaomi.aimiwear.sdk.aivs.AiSpeechEngine
-import com.xiaomi.aimiwear.sdk.aivs.imporvement.ServiceImprovementRepository
+import com.lannerex.supervision.feature.profile.data.repository.ServiceImprovementRepository
 import com.xiaomi.aimiwear.sdk.aivs.utils.SpeechEngineHelper
 import com.xiaomi.aimiwear.sdk.base.log.LOG_DEBUG
 import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
@@ -31,9 +31,9 @@ import kotlinx.coroutines.withContext
         val result = serviceImprovementRepo.updateServiceImprovementSwitch(
             SettingsStateManager.voiceWakeUpState, check, SettingsStateManager.appServiceState,
             SpeechEngineHelper.getDeviceId(LibContextHolder.context),
-            AiSpeechEngine.INSTANCE.authorization
+            AiSpeechEngine.INSTANCE.authorization ?: ""
         )
-        if (result.isSuccess) {
+        if (result.isSuccess()) {
             if (LOG_DEBUG) mLogHooker?.d(
                 "${TAG_PREFIX}${javaClass.simpleName}",
                 "=result==${result.data}"
