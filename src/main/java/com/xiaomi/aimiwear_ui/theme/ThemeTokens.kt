@@ -26,7 +26,9 @@ val dp_18 = 18.dp
 val dp_20 = 20.dp
 val dp_21 = 21.dp
 val dp_22 = 22.dp
+val dp_24 = 24.dp
 val dp_25 = 25.dp
+val dp_26 = 26.dp
 val dp_27 = 27.dp
 val dp_28 = 28.dp
 val dp_30 = 30.dp
@@ -77,3 +79,13 @@ val colorWhite60 = Color.White.copy(alpha = 0.6f)
 
 /** Background of a page, under the 18191A cards. */
 val colorPageBg = Color.Black
+
+/** Grey scale and state colours of the bottom-sheet buttons and dialogs. */
+val color100 = Color(0xFFF0F0F0)
+val color800 = Color(0xFF333333)
+val colorDefault = Color(0xFF3482FF)
+val colorBtnUnable = Color(0x663482FF)
+val colorWarning20 = Color(0x33FF8A00)
+
+/** Background of the history and memory pages. */
+val colorChatPageBg = Color(0xFFF7F8FA)
