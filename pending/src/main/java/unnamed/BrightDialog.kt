@@ -8,7 +8,7 @@ import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingEvent
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingState
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingViewModel
-import com.lannerex.supervision.library.base.basecommon.compose.bottomSheetSelectItems
+import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleSingleSelectButton
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.data.model.ButtonParams
@@ -29,7 +29,7 @@ internal fun BrightDialog(
     // onClick casts to ResItemValueSelectItem, which holds because every item built here is that
     // type. It sends the chosen level with lightInCharge copied unchanged from state. It then
     // reports "old:new", for example "1:3" when moving from low to high.
-    bottomSheetSelectItems(
+    BottomSheetTitleSingleSelectButton(
         SelectItemParams(
             title = stringResource(id = AppResources.StringIds.tip_lights_brightness),
             button = ButtonParams(text = stringResource(id = AppResources.StringIds.cancel)),
@@ -41,8 +41,8 @@ internal fun BrightDialog(
                     // by position.
                     add(
                         SelectItem.ResItemValueSelectItem(
-                            itemTextRes = AppResources.StringIds.libs_lower,
-                            showBottomDiv = settingState.value.brightness == 4,
+                            itemName = AppResources.StringIds.libs_lower,
+                            selected = settingState.value.brightness == 4,
                             itemValue = 4
                         )
                     )
@@ -50,30 +50,30 @@ internal fun BrightDialog(
 
                 add(
                     SelectItem.ResItemValueSelectItem(
-                        itemTextRes = AppResources.StringIds.libs_low,
-                        showBottomDiv = settingState.value.brightness == 1,
+                        itemName = AppResources.StringIds.libs_low,
+                        selected = settingState.value.brightness == 1,
                         itemValue = 1
                     )
                 )
                 add(
                     SelectItem.ResItemValueSelectItem(
-                        itemTextRes = AppResources.StringIds.libs_middle,
-                        showBottomDiv = settingState.value.brightness == 2,
+                        itemName = AppResources.StringIds.libs_middle,
+                        selected = settingState.value.brightness == 2,
                         itemValue = 2
                     )
                 )
                 add(
                     SelectItem.ResItemValueSelectItem(
-                        itemTextRes = AppResources.StringIds.libs_high,
-                        showBottomDiv = settingState.value.brightness == 3,
+                        itemName = AppResources.StringIds.libs_high,
+                        selected = settingState.value.brightness == 3,
                         itemValue = 3
                     )
                 )
             },
-            cancelButtonHeight = SizeTokens.dpSize58
+            itemHeight = SizeTokens.dpSize58
         ),
-        showDialog = settingState.value.showBrightDialog,
-        preAction = {
+        visible = settingState.value.showBrightDialog,
+        checkItemSelectedBefore = {
             if (!isChannelSuccess) {
                // The Boolean returned from preAction is isChannelSuccess. When it is false, this
                // toast explains why the choice goes nowhere.
@@ -84,28 +84,28 @@ internal fun BrightDialog(
             }
             isChannelSuccess
         },
-        onClick = {
+        onItemSelected = {
             val item = (it as SelectItem.ResItemValueSelectItem)
             viewModel.sendEvent(
                 MiWearSettingEvent.SetBrightNess(
                     brightness = item.itemValue,
-                    lightInCharge = settingState.value.lightInCharge
+                    statusInCharge = settingState.value.lightInCharge
                 )
             )
             val pair = O95Statistic.settingsFinishPair
-            O95Statistic.reportEventV3Defaults(
+            O95Statistic.reportEventV3(
                 pair.first,
                 pair.second,
-                hasParam = true,
-                paramKey = "indicator_light_brightness",
-                paramValue = String.format(
+                includeFromTo = true,
+                fromToKey = "indicator_light_brightness",
+                fromToValue = String.format(
                     "%s:%s", settingState.value.brightness, item.itemValue,
                 )
             )
         },
-        dismiss = {
+        onDismiss = {
             viewModel.sendEvent(
-                MiWearSettingEvent.SyncBrightDialogVisible(visible = false)
+                MiWearSettingEvent.SyncBrightDialogVisible(show = false)
             )
         }
     )

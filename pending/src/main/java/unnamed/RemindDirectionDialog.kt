@@ -52,7 +52,7 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWea
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingViewModel
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.component.RemindPermissionHelper
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheet
-import com.lannerex.supervision.library.base.basecommon.compose.DescriptionText
+import com.lannerex.supervision.library.base.basecommon.compose.descriptionText
 import com.lannerex.supervision.library.base.basecommon.compose.GradientButton
 import com.lannerex.supervision.library.base.basecommon.compose.ItemTitle
 import com.lannerex.supervision.library.base.basecommon.compose.SheetTitle
@@ -241,7 +241,7 @@ fun RemindItemView(
                 })
 
             // Description
-            DescriptionText(
+            descriptionText(
                 item.getDescriptionText(),
                 Modifier
                     .width(212.dp)

@@ -11,6 +11,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import app.theme.ColorPalette
 import app.theme.SizeTokens
+import androidx.compose.ui.unit.sp
 
 /**
  * Grey, light-weight hint text placed under a setting row. Its height is fixed at dpSize49 instead
@@ -24,7 +25,7 @@ internal fun SettingItemDesc(
         color = ColorPalette.palette27,
         fontSize = SizeTokens.fontSize13,
         fontWeight = FontWeight.W300,
-        lineHeight = SizeTokens.dpSize255
+        lineHeight = 25.5.sp
     )
     Text(
         text = stringResource(id = tipResource),

@@ -8,7 +8,7 @@ import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingEvent
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingState
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingViewModel
-import com.lannerex.supervision.library.base.basecommon.compose.bottomSheetSelectItems
+import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleSingleSelectButton
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.data.model.ButtonParams
@@ -28,50 +28,50 @@ internal fun VideoDurationDialog(
     viewModel: MiWearSettingViewModel
 ){
     // onClick reports the statistic first as "old:new", for example "60:180", and then sends
-    // SetMediaSetting2. That event carries the whole media settings group, but only videoTime
+    // SetMediaSetting. That event carries the whole media settings group, but only videoTime
     // changes. Shooting mode, filter, temperature control, shield reminder and record control are
     // copied from the current state, so a stale state would resend stale values for all of them.
     // The cast to ResRankedSelectItem holds because every listed item has that type.
-    bottomSheetSelectItems(
+    BottomSheetTitleSingleSelectButton(
         SelectItemParams(
             title = stringResource(id = AppResources.StringIds.tip_video_clip_length),
             button = ButtonParams(text = stringResource(id = AppResources.StringIds.cancel)),
             items = listOf(
                 SelectItem.ResRankedSelectItem(
-                    itemTextRes = AppResources.StringIds.dialog_seconds_15,
-                    showBottomDiv = settingState.value.videoDuration == 15,
+                    itemName = AppResources.StringIds.dialog_seconds_15,
+                    selected = settingState.value.videoDuration == 15,
                     value = 15
                 ),
                 SelectItem.ResRankedSelectItem(
-                    itemTextRes = AppResources.StringIds.dialog_seconds_60,
-                    showBottomDiv = settingState.value.videoDuration == 60,
+                    itemName = AppResources.StringIds.dialog_seconds_60,
+                    selected = settingState.value.videoDuration == 60,
                     value = 60
                 ),
                 SelectItem.ResRankedSelectItem(
-                    itemTextRes = AppResources.StringIds.dialog_seconds_120,
-                    showBottomDiv = settingState.value.videoDuration == 120,
+                    itemName = AppResources.StringIds.dialog_seconds_120,
+                    selected = settingState.value.videoDuration == 120,
                     value = 120
                 ),
                 SelectItem.ResRankedSelectItem(
-                    itemTextRes = AppResources.StringIds.dialog_seconds_180,
-                    showBottomDiv = settingState.value.videoDuration == 180,
+                    itemName = AppResources.StringIds.dialog_seconds_180,
+                    selected = settingState.value.videoDuration == 180,
                     value = 180
                 ),
                 SelectItem.ResRankedSelectItem(
-                    itemTextRes = AppResources.StringIds.dialog_seconds_300,
-                    showBottomDiv = settingState.value.videoDuration == 300,
+                    itemName = AppResources.StringIds.dialog_seconds_300,
+                    selected = settingState.value.videoDuration == 300,
                     value = 300
                 ),
                 SelectItem.ResRankedSelectItem(
-                    itemTextRes = AppResources.StringIds.dialog_seconds_600,
-                    showBottomDiv = settingState.value.videoDuration == 600,
+                    itemName = AppResources.StringIds.dialog_seconds_600,
+                    selected = settingState.value.videoDuration == 600,
                     value = 600
                 ),
             ),
-            cancelButtonHeight = SizeTokens.dpSize58
+            itemHeight = SizeTokens.dpSize58
         ),
-        showDialog = settingState.value.showVideoDialog,
-        preAction = {
+        visible = settingState.value.showVideoDialog,
+        checkItemSelectedBefore = {
             if (!isChannelSuccess) {
                 // The Boolean returned from preAction is isChannelSuccess. When it is false, this
                 // toast explains why the choice goes nowhere.
@@ -82,32 +82,32 @@ internal fun VideoDurationDialog(
             }
             isChannelSuccess
         },
-        onClick = {
+        onItemSelected = {
             val item = (it as SelectItem.ResRankedSelectItem)
             val pair = O95Statistic.settingsFinishPair
-            O95Statistic.reportEventV3Defaults(
+            O95Statistic.reportEventV3(
                 pair.first,
                 pair.second,
-                hasParam = true,
-                paramKey = "video_duration",
-                paramValue = String.format(
+                includeFromTo = true,
+                fromToKey = "video_duration",
+                fromToValue = String.format(
                     "%s:%s", settingState.value.videoDuration, item.value,
                 )
             )
             viewModel.sendEvent(
-                MiWearSettingEvent.SetMediaSetting2(
+                MiWearSettingEvent.SetMediaSetting(
                     shootingMode = settingState.value.shootingMode,
-                    videoTime = item.value,
-                    suppressionFilter = settingState.value.radioDirection,
-                    temperatureControl = settingState.value.tempControl,
-                    projectorShield = settingState.value.shieldReminder,
+                    videoDuration = item.value,
+                    radioDirection = settingState.value.radioDirection,
+                    tempControl = settingState.value.tempControl,
+                    shieldReminder = settingState.value.shieldReminder,
                     recordControl = settingState.value.recordControl
                 )
             )
         },
-        dismiss = {
+        onDismiss = {
             viewModel.sendEvent(
-                MiWearSettingEvent.SyncVideoDialogVisible(visible = false)
+                MiWearSettingEvent.SyncVideoDialogVisible(show = false)
             )
         }
     )

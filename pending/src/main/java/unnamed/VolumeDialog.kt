@@ -7,13 +7,13 @@ import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingEvent
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingState
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingViewModel
-import com.lannerex.supervision.library.base.basecommon.compose.bottomSheetSelectItems
+import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleSingleSelectButton
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import com.lannerex.supervision.library.base.data.model.SelectItem
 import com.lannerex.supervision.library.base.data.model.SelectItemParams
-import dimens.selectItemsHeight
+import app.theme.SizeTokens
 
 @Composable
 fun VolumeDialog(settingState: State<MiWearSettingState>, isChannelSuccess: Boolean, viewModel: MiWearSettingViewModel) {
@@ -53,16 +53,16 @@ fun VolumeDialog(settingState: State<MiWearSettingState>, isChannelSuccess: Bool
     // The event carries the chosen value plus the current shooting mode, video duration, radio
     // direction, temperature control, shield reminder and record control from state, so those
     // settings are sent unchanged alongside the new volume.
-    bottomSheetSelectItems(
+    BottomSheetTitleSingleSelectButton(
         SelectItemParams(
             stringResource(AppResources.StringIds.tip_lights_brightness_volume),
             ButtonParams(
                 stringResource(AppResources.StringIds.cancel),
             ),
             level,
-            selectItemsHeight
+            itemHeight = SizeTokens.dpSize58
         ), settingState.value.showVolumeDialog,
-        canIntercept = {
+        checkItemSelectedBefore = {
             if (isChannelSuccess.not()) {
                 // canIntercept returns isChannelSuccess; when it is false, a not-connected toast
                 // is shown first.
@@ -74,7 +74,7 @@ fun VolumeDialog(settingState: State<MiWearSettingState>, isChannelSuccess: Bool
 
             isChannelSuccess
         },
-        selectOptionResult = {
+        onItemSelected = {
             it as SelectItem.ResLevelSelectItem
             viewModel.sendEvent(
                 MiWearSettingEvent.SetVolumeNess(

@@ -115,6 +115,13 @@ object DeviceCodeChecker {
      * 是否允许升级：code 需支持升级；DeviceInfo2 检查为真时还要求系统版本低于 Android 12
      * return true 允许升级
      */
+    /**
+     * Whether the device with this code can be released through the companion device manager
+     * (API 26 and up); otherwise callers fall back to the nearby binding.
+     */
+    fun isSdkCompatible(code: String?): Boolean =
+        isKnownCodeText(code) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+
     fun isUpgradeAllowed(code: String?): Boolean {
         if (!isUpgradableCodeText(code)) {
             return false

@@ -668,6 +668,14 @@ class AiSpeechEngine : CoroutineScope, ISpeechEngine {
 
     override fun setTtsFont(font: Int) = ToneHelper.setTtsFont(font)
 
+    /**
+     * Plays a short sample in the given voice. The voice becomes the current one.
+     */
+    fun previewTtsFond(font: Int): String? {
+        setTtsFont(font)
+        return startTts("你好，这是当前音色", null)
+    }
+
     override fun musicSources(): List<Pair<Int, String>> = CpHelper.musicSources()
 
     override fun radioStationSources(): List<Pair<Int, String>> = CpHelper.radioStationSources()

@@ -2459,6 +2459,7 @@ public interface SystemProtos {
             private static volatile IndicatorLight[] _emptyArray;
             public int brightness;
             public int chargingLight;
+            public int supportBrightnessLevel;
 
             public IndicatorLight() {
                 clear();
@@ -2486,6 +2487,7 @@ public interface SystemProtos {
             public IndicatorLight clear() {
                 this.brightness = 0;
                 this.chargingLight = 0;
+                this.supportBrightnessLevel = 0;
                 this.unknownFieldData = null;
                 this.cachedSize = -1;
                 return this;
@@ -2521,6 +2523,7 @@ public interface SystemProtos {
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (this.brightness != 0) output.writeInt32(1, this.brightness);
                 if (this.chargingLight != 0) output.writeInt32(2, this.chargingLight);
+                if (this.supportBrightnessLevel != 0) output.writeInt32(3, this.supportBrightnessLevel);
                 super.writeTo(output);
             }
 
@@ -2529,6 +2532,7 @@ public interface SystemProtos {
                 int size = super.computeSerializedSize();
                 if (this.brightness != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.brightness);
                 if (this.chargingLight != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.chargingLight);
+                if (this.supportBrightnessLevel != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.supportBrightnessLevel);
                 return size;
             }
 
@@ -2545,6 +2549,10 @@ public interface SystemProtos {
                         }
                         case 16: {
                             this.chargingLight = input.readInt32();
+                            break;
+                        }
+                        case 24: {
+                            this.supportBrightnessLevel = input.readInt32();
                             break;
                         }
                         default:

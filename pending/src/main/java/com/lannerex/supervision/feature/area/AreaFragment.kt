@@ -104,7 +104,7 @@ class AreaFragment : BaseComposeFragment() {
                 },
                 title = stringResource(id = R.string.o97_region),
                 des = countrySelected.value?.name ?: "",
-                guidelineType = GuidelineType.Half,
+                guideLineType = GuidelineType.Half,
             ) {
                 HexaRouter.Area.navigateToCountryPicker(this@AreaFragment)
             }

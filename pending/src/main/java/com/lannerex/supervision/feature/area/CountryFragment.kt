@@ -50,7 +50,7 @@ class CountryFragment : BaseComposeFragment() {
         // Shown while switchCountryTip holds a country; clearing it hides the sheet.
         BottomSheetTitleDes2Button(
             title = stringResource(id = R.string.o97_switch_server_title),
-            msg = stringResource(id = R.string.o97_switch_server_confirm_desc),
+            des = stringResource(id = R.string.o97_switch_server_confirm_desc),
             visible = switchCountryTip.value != null ,
             buttonConfig = ButtonConfig.TwoButtonConfig(
                 ButtonParams(stringResource(id = R.string.libs_cancel)) {

@@ -41,12 +41,23 @@ import com.lannerex.supervision.feature.area.R
 import com.lannerex.supervision.feature.area.viewmodel.CountryViewModel
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.EditText
-import com.lannerex.supervision.library.base.basecommon.compose.ItemText
-import com.lannerex.supervision.library.base.basecommon.compose.TipText
+import com.lannerex.supervision.library.base.basecommon.compose.TextWhiteSp16
+import com.lannerex.supervision.library.base.basecommon.compose.TextWhite60Sp13
 import com.lannerex.supervision.library.base.basecommon.extension.clickDebounce
 import countries.Country
 import app.theme.ColorPalette
 import app.theme.SizeTokens
+import app.theme.searchTextSize
+import app.theme.searchFieldHeight
+import app.theme.searchFieldCorner
+import app.theme.searchFieldPadding
+import app.theme.dpSize_20
+import app.theme.dpSize_13_5
+import app.theme.dpSize_100_2
+import app.theme.dpSize_14
+import app.theme.dpSize_18
+import app.theme.bubbleTextSize
+import app.theme.letterTextSize
 import java.util.SortedMap
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
@@ -119,7 +130,7 @@ fun CountryPickerScreen(fragment: CountryFragment, viewModel: CountryViewModel, 
                 viewModel.setSearchQuery(it)
             }
 
-            TipText(
+            TextWhite60Sp13(
                 stringResource(R.string.o97_change_region_warning),
                 Modifier.padding(start = SizeTokens.dpSize_20, top = SizeTokens.dpSize_13_5, end = SizeTokens.dpSize_20)
             )
@@ -333,7 +344,7 @@ private fun CountryGroupHeader(
 private fun CountryItem(country: Country, onSelect: (Country) -> Unit) {
     val countryName = country.name
 
-    ItemText(
+    TextWhiteSp16(
         countryName,
         Modifier
             .fillMaxWidth()

@@ -11,6 +11,8 @@ sealed class MiWearHomeEffect : UiEffect {
      */
     object EmptyEffect : MiWearHomeEffect()
 
+    object ScrollToGuide : MiWearHomeEffect()
+
     /**
      * Show tips message
      * @param msg Tips content

@@ -9,22 +9,22 @@ import com.lannerex.supervision.library.base.presentation.mvi.UiEvent
 sealed class MiWearHomeEvent : UiEvent {
     // 无需新增成员的事件
 
-    object SingletonEventC : MiWearHomeEvent()
+    object CheckVersionEvent : MiWearHomeEvent()
     /**
      * Each object is one shared instance carrying no data, so repeated sends are
      * indistinguishable.
      */
-    object SingletonEventD : MiWearHomeEvent()
-    object SingletonEventE : MiWearHomeEvent()
-    object SingletonEventF : MiWearHomeEvent()
-    object SingletonEventG : MiWearHomeEvent()
+    object CloseAutoUpdateEvent : MiWearHomeEvent()
+    object DownloadCloudPictureEvent : MiWearHomeEvent()
+    object GetInitialRecordStatusEvent : MiWearHomeEvent()
+    object GetTempControlSettingsEvent : MiWearHomeEvent()
     //初始化录音相关监听
-    data class InitRecordObserver(val lifecycleOwner: LifecycleOwner): MiWearHomeEvent()
-    object SingletonEventI : MiWearHomeEvent()
-    object SingletonEventJ : MiWearHomeEvent()
-    object SingletonEventK : MiWearHomeEvent()
-    object SingletonEventL : MiWearHomeEvent()
-    object SingletonEventM : MiWearHomeEvent()
+    data class InitRecordObserverEvent(val lifecycleOwner: LifecycleOwner): MiWearHomeEvent()
+    object ObserveLiveStatusEvent : MiWearHomeEvent()
+    object RefreshDeviceNameEvent : MiWearHomeEvent()
+    object RefreshGuideItemsEvent : MiWearHomeEvent()
+    object SyncAlertStatusEvent : MiWearHomeEvent()
+    object SyncThumbDataEvent : MiWearHomeEvent()
     /**
      * As a data class, equality depends only on resetNewBindState, so two refreshes with the same
      * flag are equal values.
@@ -34,5 +34,5 @@ sealed class MiWearHomeEvent : UiEvent {
     /**
      * 检测当前OTA状态
      */
-    data class CheckCurrentOTAState(val call: () -> Unit) : MiWearHomeEvent()
+    data class CheckCurrentOTAStateEvent(val call: () -> Unit) : MiWearHomeEvent()
 }

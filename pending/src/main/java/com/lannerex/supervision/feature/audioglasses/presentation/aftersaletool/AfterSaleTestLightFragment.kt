@@ -21,7 +21,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.coroutineScope
 import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.feature.audioglasses.presentation.router.HexaRouter
-import com.lannerex.supervision.feature.audioglasses.presentation.view.DescriptionText
+import com.lannerex.supervision.library.base.basecommon.compose.descriptionText
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
@@ -85,7 +85,7 @@ class AfterSaleTestLightFragment : AfterSaleBaseFragment() {
                 contentScale = androidx.compose.ui.layout.ContentScale.FillWidth
             )
 
-            DescriptionText(
+            descriptionText(
                 text = descriptions[currentIndex],
                 modifier = Modifier.constrainAs(desc) {
                     top.linkTo(img.bottom)

@@ -18,7 +18,7 @@ import androidx.lifecycle.coroutineScope
 import androidx.navigation.fragment.findNavController
 import com.lannerex.supervision.feature.audioglasses.AudioGlassesResources
 import com.lannerex.supervision.feature.audioglasses.presentation.router.HexaRouter
-import com.lannerex.supervision.feature.audioglasses.presentation.view.DescriptionText
+import com.lannerex.supervision.library.base.basecommon.compose.descriptionText
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.SSstateLiveData
 import com.lannerex.supervision.library.base.AppResources
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
@@ -65,7 +65,7 @@ class AfterSaleTestToolFragment :
                     Timber.tag("NavController").d("pop() $popBackStack")
                 }
             )
-            DescriptionText(
+            descriptionText(
                 getString(AudioGlassesResources.StringIds.tip_device_connected),
                 modifier = Modifier.constrainAs(des) {
                     top.linkTo(titleBar.bottom)

@@ -307,9 +307,8 @@ class AutomaticVolumeFragment : BaseComposeFragment() {
                 titleSwitchDes(
                     title = stringResource(R.string.ssAutomaticVolume),
                     des = stringResource(R.string.ssAutomaticVolumeDes),
-                    dotPadding = SizeTokens.dpSize2,
-                    switchState = canUse,
-                    onCheckedChangeListener =  {
+                    checked = canUse,
+                    onCheckedChange =  {
                         //开/关 自动音量开关 + 同步到设备
                         dispatchAction(AutoVolumeAction.VolumeSwitch(it))
                         dispatchAction(AutoVolumeAction.VolumeCommand(isFromSwitch = true))

@@ -23,7 +23,7 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.navigation.fragment.findNavController
 import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.feature.audioglasses.presentation.router.HexaRouter
-import com.lannerex.supervision.feature.audioglasses.presentation.view.SectionTitle
+import com.lannerex.supervision.feature.audioglasses.presentation.view.GroupTitle
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.DeviceState
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.SSstate
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.SSstateLiveData
@@ -90,7 +90,7 @@ class DeviceMangerFragment : BaseComposeFragment() {
                     end.linkTo(parent.end)
                 }
             )
-            SectionTitle(
+            GroupTitle(
                 getString(R.string.ssDeviceConnectionManagementHave),
                 Modifier.constrainAs(des) {
                     top.linkTo(line.bottom)

@@ -67,12 +67,12 @@ class FastDialFragment : BaseComposeFragment() {
                 },
                 title = stringResource(R.string.ssFastDial),
                 checked = canUse,
-                desc = stringResource(R.string.ssFastDialDes),
+                des = stringResource(R.string.ssFastDialDes),
                 onCheckedChange = {
                     sendEvent(FastDialUiEvent.CanUse(it))
                     sendEvent(FastDialUiEvent.ShowKeyboard(it))
                     sendEvent(FastDialUiEvent.SetNumber(true))
-                }, startPadding = SizeTokens.itemSpacing
+                }
             )
             Line(
                 modifier = Modifier.constrainAs(line) {
@@ -99,9 +99,9 @@ class FastDialFragment : BaseComposeFragment() {
                     width = Dimension.preferredWrapContent
                 },
                 title = stringResource(R.string.fastCallNumber),
-                vaule = state.value.number,
+                value = state.value.number,
                 enabled = canUse,
-                guidelineType = GuidelineType.Half,
+                guideLineType = GuidelineType.Half,
                 onClick = {
                     HexaRouter.AudioGlasses.navigateToTextField(this@FastDialFragment, state.value.number)
                 }

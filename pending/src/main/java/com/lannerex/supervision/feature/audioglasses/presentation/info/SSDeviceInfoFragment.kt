@@ -39,8 +39,8 @@ class SSDeviceInfoFragment: BaseComposeFragment() {
                 start.linkTo(parent.start, SizeTokens.dpSize28)
                 end.linkTo(parent.end, SizeTokens.dpSize28)
             },
-                tv1 = stringResource(id = R.string.deviceType),
-                tv2 = deviceType,
+                title = stringResource(id = R.string.deviceType),
+                subTitle = deviceType,
                 arrow = false,
                 guideLineType = GuidelineType.SevenTenths, onClick = {
                 copyText(deviceType)
@@ -53,8 +53,8 @@ class SSDeviceInfoFragment: BaseComposeFragment() {
                 start.linkTo(parent.start, SizeTokens.dpSize28)
                 end.linkTo(parent.end, SizeTokens.dpSize28)
             },
-                tv1 = deviceCode,
-                tv2 = sn,
+                title = deviceCode,
+                subTitle = sn,
                 arrow = false,
                 guideLineType = GuidelineType.SevenTenths,
                 onClick = {

@@ -79,8 +79,8 @@ internal class NotifySpeechListContent(
             // "1.0x". The row is enabled only while the switch is on.
             titleArrowDes(
                 title = stringResource(StringIds.ssNotifySpeechRateTitle),
-                content = "${rateLevel}x",
-                enable = isOpen
+                des = "${rateLevel}x",
+                enabled = isOpen
             ) {
                 fragment.dispatchAction(
                     NotifySpeechAction.VisibleRateAction(

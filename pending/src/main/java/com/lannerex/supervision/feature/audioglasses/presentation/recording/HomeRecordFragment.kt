@@ -117,8 +117,8 @@ class HomeRecordFragment : BaseComposeFragment() {
                     width = Dimension.preferredWrapContent
                 },
                 title = stringResource(R.string.ss2RecordCall),
-                description = stringResource(R.string.ss2RecordCallDes),
-                isEnabled = isEnabled,
+                des = stringResource(R.string.ss2RecordCallDes),
+                enabled = isEnabled,
                 onClick = {
                     recCall()
                 },
@@ -132,8 +132,8 @@ class HomeRecordFragment : BaseComposeFragment() {
                     width = Dimension.preferredWrapContent
                 },
                 title = stringResource(R.string.ss2RecordVideo),
-                description = stringResource(R.string.ss2RecordVideoDes),
-                isEnabled = isEnabled,
+                des = stringResource(R.string.ss2RecordVideoDes),
+                enabled = isEnabled,
                 onClick = {
                     checkBeforeRecord(isCheckInCall = true) {
                         // Video recording is refused while PhoneStatusStore reports anything other
@@ -159,8 +159,8 @@ class HomeRecordFragment : BaseComposeFragment() {
                     width = Dimension.preferredWrapContent
                 },
                 title = stringResource(R.string.ss2RecordFaceToFace),
-                description = stringResource(R.string.ss2RecordFaceToFaceDes),
-                isEnabled = isEnabled,
+                des = stringResource(R.string.ss2RecordFaceToFaceDes),
+                enabled = isEnabled,
                 onClick = {
                     checkBeforeRecord(isCheckInCall = true) {
                         sendEvent(HomeRecordUiEvent.RecordToStart(2))

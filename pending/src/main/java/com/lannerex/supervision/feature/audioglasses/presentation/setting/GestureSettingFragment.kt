@@ -25,7 +25,7 @@ import app.theme.SizeTokens
 import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.feature.audioglasses.presentation.tools.NotifySpeechTools
 import com.lannerex.supervision.feature.audioglasses.presentation.view.PlaceholderView
-import com.lannerex.supervision.feature.audioglasses.presentation.view.SectionTitle
+import com.lannerex.supervision.feature.audioglasses.presentation.view.GroupTitle
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.GuidelineType
 import com.lannerex.supervision.library.base.basecommon.compose.Line
@@ -133,7 +133,7 @@ class GestureSettingFragment : BaseComposeFragment() {
                 items(itemList) { item ->
                     when (item) {
                         is Title1Config, is Title2Config, is Title3Config -> {
-                            SectionTitle(getString(item.itemName))
+                            GroupTitle(getString(item.itemName))
                         }
 
                         is GesturePictureConfig -> {
@@ -159,8 +159,8 @@ class GestureSettingFragment : BaseComposeFragment() {
                             val itemState = item.itemState.observeAsState()
                             TitleArrow(
                                 title = stringResource(id = item.itemName),
-                                content = itemState.value?.desc ?: "",
-                                guildLineType = GuidelineType.Half,
+                                subTitle = itemState.value?.desc ?: "",
+                                guideLineType = GuidelineType.Half,
                                 onClick = {
                                     listItemClick(item)
                                 })

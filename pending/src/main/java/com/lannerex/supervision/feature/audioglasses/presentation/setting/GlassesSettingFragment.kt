@@ -95,8 +95,8 @@ class GlassesSettingFragment : BaseComposeFragment() {
                     // 重启眼镜
                     TitleArrow(modifier = Modifier,
                         title = stringResource(R.string.restartYourGlasses),
-                        guidelineType = GuidelineType.Half,
-                        onItemClick = {
+                        guideLineType = GuidelineType.Half,
+                        onClick = {
                             if (!AudioGlassesBuildConfig.DEBUG_OBJECT) {
                                 restartAction()
                             }
@@ -108,14 +108,14 @@ class GlassesSettingFragment : BaseComposeFragment() {
                         title = stringResource(R.string.ss2DeviceSetLightTitle),
                         enabled = state.value?.isOpenLight ?: true,
                         disableItemEnable = itemEnable,
-                        onSelectStatus = {
+                        onCheckedChange = {
                             chargeLightAction(it)
                         })
                 }
                 TitleArrow(modifier = Modifier,
                     title = stringResource(R.string.deviceInfo),
-                    guidelineType = GuidelineType.Half,
-                    onItemClick = {
+                    guideLineType = GuidelineType.Half,
+                    onClick = {
                         HexaRouter.AudioGlasses.navigateToSSDeviceInfo(this@GlassesSettingFragment,
                             sn,
                             model)

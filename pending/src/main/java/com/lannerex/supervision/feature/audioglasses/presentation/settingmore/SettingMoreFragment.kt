@@ -175,7 +175,7 @@ class SettingMoreFragment : BaseComposeFragment() {
                         titleArrowDes(
                             modifier = Modifier,
                             title = stringResource(R.string.ssFastDial),
-                            additionalInfo = strFastDial,
+                            value = strFastDial,
                             enabled = isEnabled,
                             showDivider = false,
                             guideLineType = GuidelineType.Half,
@@ -190,7 +190,7 @@ class SettingMoreFragment : BaseComposeFragment() {
                         titleArrowDes(
                             modifier = Modifier,
                             title = stringResource(R.string.ssStandBy),
-                            additionalInfo = strStandBy,
+                            value = strStandBy,
                             enabled = isEnabled,
                             showDivider = false,
                             guideLineType = GuidelineType.Half,
@@ -209,7 +209,7 @@ class SettingMoreFragment : BaseComposeFragment() {
                             modifier = Modifier,
                             title = stringResource(R.string.deviceWearDetection),
                             enabled = isEnabled,
-                            additionalInfo = strWearDetection,
+                            value = strWearDetection,
                             showDivider = false,
                             guideLineType = GuidelineType.Half,
                             onClick = {

@@ -113,9 +113,9 @@ class WearDetectionFragment : BaseComposeFragment() {
             if(isSupportSAR) {
                 TitleSwitch(
                     title = stringResource(StringIds.deviceWearDetection),
-                    enable = false,
-                    isChecked = state.value?.isOpenSAR ?: false,
-                    onCheckChange = {
+                    enabled = false,
+                    checked = state.value?.isOpenSAR ?: false,
+                    onCheckedChange = {
                         checkIsSS2Device {
                             // The callback value is negated before it is dispatched, so SARSwitch
                             // gets the opposite of what onCheckChange passes in.
@@ -131,8 +131,8 @@ class WearDetectionFragment : BaseComposeFragment() {
                 titleArrowDes(Modifier,
                     title = stringResource(StringIds.deviceWearSensitivity),
                     des = getDescription(state.value?.wearResId),
-                    enable = state.value?.isOpenSAR ?: true,
-                    callBack = {
+                    enabled = state.value?.isOpenSAR ?: true,
+                    onClick = {
                         checkIsSS2Device {
                             dispatchAction(WearDetectionAction.SensitivityVisible(true))
                         }
@@ -141,8 +141,8 @@ class WearDetectionFragment : BaseComposeFragment() {
 
             titleArrowDes(Modifier,
                 title = stringResource(StringIds.deviceCalibrate),
-                enable= state.value?.isOpenSAR ?: true,
-                callBack = {
+                enabled= state.value?.isOpenSAR ?: true,
+                onClick = {
                     checkIsSS2Device {
                         dispatchAction(WearDetectionAction.ShowCalibration)
                     }

@@ -26,7 +26,7 @@ internal class BindO95DeviceCallback(
         // Success and failure events read this as their start time, so it must be set before
         // either can fire.
         startTime.element = System.currentTimeMillis()
-        O95Statistic.reportEventV3Defaults(
+        O95Statistic.reportEventV3(
             "Device_Binding_Begin",
             "1676.0.0.0.43002"
         )
@@ -56,7 +56,7 @@ internal class BindO95DeviceCallback(
         Timber.d("bindDevice--success")
         viewModel.switchState(DeviceBindUiState.BindSuccessWithGuideUiState)
         viewModel.onBindSuccess()
-        O95Statistic.reportEventV3Defaults(
+        O95Statistic.reportEventV3(
             productInfo.first,
             productInfo.second,
             true,
@@ -81,7 +81,7 @@ internal class BindO95DeviceCallback(
         if (curUiState !is DeviceBindUiState.BindSuccessWithGuideUiState) {
             viewModel.dealSSDisConnected()
             //O95绑定埋点
-            O95Statistic.reportEventV3Defaults(
+            O95Statistic.reportEventV3(
                 productInfo.first,
                 productInfo.second,
                 true,

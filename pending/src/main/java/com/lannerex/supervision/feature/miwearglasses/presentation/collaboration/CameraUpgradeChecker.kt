@@ -158,7 +158,7 @@ object CameraUpgradeChecker {
             Timber.tag(TAG).i("$key checkUpgrade support: $o")
             o
         } catch (e: Exception) {
-            Timber.tag(TAG).i("catch exception:${e.stackTraceOf()}")
+            Timber.tag(TAG).i("catch exception:${stackTraceOf(e)}")
             false
         }
     }

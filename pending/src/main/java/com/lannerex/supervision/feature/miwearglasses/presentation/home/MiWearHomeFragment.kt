@@ -112,7 +112,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
             horizontalAlignment = Alignment.Start
         ) {
             DeviceStateView(mState, deviceState) {
-                viewModel.sendEvent(MiWearHomeEvent.SingletonEventM)
+                viewModel.sendEvent(MiWearHomeEvent.SyncThumbDataEvent)
             }
             // This is a plain read of the StateFlow, not a collection, so a change to it alone
             // does not recompose this block. The current value is picked up whenever other state
@@ -450,7 +450,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Sent once per fragment instance, before any view exists.
-        viewModel.sendEvent(MiWearHomeEvent.SingletonEventF)
+        viewModel.sendEvent(MiWearHomeEvent.GetInitialRecordStatusEvent)
     }
 
     override fun onGuideItemClick(item: GuideItem) {
@@ -459,7 +459,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
             GuideType.RecordVideo -> HexaRouter.AudioGlasses.navigateToRecordVideoGuide(this)
             GuideType.Selteto -> {
                 HexaRouter.AudioGlasses.navigateToSeltetoGuide(this)
-                viewModel.sendEvent(MiWearHomeEvent.SingletonEventM)
+                viewModel.sendEvent(MiWearHomeEvent.SyncThumbDataEvent)
             }
             GuideType.Translate -> navigateIfJointReady {
                 HexaRouter.AudioGlasses.navigateToTranslateGuide(this)
@@ -524,7 +524,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
         super.onResume()
         // Sent on every resume. The same event also fires on state-view clicks, the Selteto guide
         // and cloud-picture updates.
-        viewModel.sendEvent(MiWearHomeEvent.SingletonEventM)
+        viewModel.sendEvent(MiWearHomeEvent.SyncThumbDataEvent)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -554,7 +554,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
                 // On any back-stack change in the nav host, event G is sent only while this
                 // fragment has a media transfer in progress.
                 if (MediaTransManager.isTransferring(this)) {
-                    viewModel.sendEvent(MiWearHomeEvent.SingletonEventG)
+                    viewModel.sendEvent(MiWearHomeEvent.GetTempControlSettingsEvent)
                 }
             }
         }
@@ -566,7 +566,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
             // Uses the fragment's lifecycle scope rather than the view's; every emission triggers
             // event M.
             CloudPicturesHelper.cloudPicturesFlow.collect {
-                viewModel.sendEvent(MiWearHomeEvent.SingletonEventM)
+                viewModel.sendEvent(MiWearHomeEvent.SyncThumbDataEvent)
             }
         }
     }
@@ -621,7 +621,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
                 }
             })
         // Sent after all observers are in place.
-        viewModel.sendEvent(MiWearHomeEvent.SingletonEventJ)
+        viewModel.sendEvent(MiWearHomeEvent.RefreshDeviceNameEvent)
     }
 
     private fun reportO95Statistic() {
@@ -647,8 +647,8 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
         val deviceInfo: SystemProtos.DeviceInfo? = viewModel.deviceStateLiveData?.value?.deviceInfo
         Timber.d("syncDeviceConnectState curBondDevice:$bondDevice, deviceInfo:$deviceInfo")
         if (isConnected) {
-            viewModel.sendEvent(MiWearHomeEvent.SingletonEventI)
-            viewModel.sendEvent(MiWearHomeEvent.SingletonEventC)
+            viewModel.sendEvent(MiWearHomeEvent.ObserveLiveStatusEvent)
+            viewModel.sendEvent(MiWearHomeEvent.CheckVersionEvent)
             bondDevice?.let {
                 O95Statistic.reportDeviceConnected(
                     it.sn ?: "",
@@ -659,7 +659,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
             }
             LocationPolicy.getLocation(requireActivity()){}
         } else {
-            viewModel.sendEvent(MiWearHomeEvent.SingletonEventE)
+            viewModel.sendEvent(MiWearHomeEvent.DownloadCloudPictureEvent)
             O95Statistic.reportDeviceDisconnected()
         }
 

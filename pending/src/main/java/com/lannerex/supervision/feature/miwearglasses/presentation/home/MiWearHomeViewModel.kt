@@ -30,8 +30,8 @@ import com.lannerex.supervision.feature.miwearglasses.data.model.UpdateGuideItem
 import com.lannerex.supervision.feature.miwearglasses.presentation.service.NewVersionConfApi
 import com.lannerex.supervision.feature.miwearglasses.presentation.service.UpdateGuideItemRetrofitFactory
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.toDetailMessage
-import com.lannerex.supervision.library.base.basecommon.extension.toImmutable
+import com.lannerex.supervision.library.base.basecommon.extension.toLogString
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.tools.FileAndDirUtils
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
@@ -51,6 +51,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import org.json.JSONObject
+import com.xiaomi.fitness.device.contact.export.IDeviceSyncCallback
+import com.xiaomi.fitness.device.contact.export.SyncResult
 import timber.log.Timber
 
 @StabilityInferred(parameters = 0)
@@ -87,7 +89,7 @@ class MiWearHomeViewModel :
     private val deviceOperatorLazy = lazy {
         val device = getBondDevice()
         if (DeviceModelManager.isMiWearModel(device?.model)) {
-            DeviceOperatorFactory.createFromBondDevice(getBondDevice())
+            DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(getBondDevice())
         } else {
             null
         }
@@ -126,7 +128,7 @@ class MiWearHomeViewModel :
      */
     internal val deviceStateLiveData: O95StateLiveData? = deviceOperator?.stateHolder
     private val _enoughSpaceState = MutableLiveData<Boolean>(false)
-    internal val enoughSpaceLiveData = _enoughSpaceState.toImmutable()
+    internal val enoughSpaceLiveData = _enoughSpaceState.asLiveData()
     private val _reconnectingState = MutableLiveData<Boolean>()
     internal val reconnectingLiveData: LiveData<Boolean> = _reconnectingState
     private val _activelyRefreshingState = MutableLiveData<Boolean>()
@@ -166,7 +168,7 @@ class MiWearHomeViewModel :
                 CloudPicturesHelper.parsePictureUrl(it, device?.model.toString())
             }
             viewModelScope.launch {
-                CloudPicturesHelper.downloadPicByUrl(url, device)
+                DownloadCloudPicture(url, device)()
             }
             sendEvent(MiWearHomeEvent.RefreshGuideItemsEvent)
         }, {})
@@ -224,9 +226,16 @@ class MiWearHomeViewModel :
         viewModelScope.launch {
             if (deviceOperator != null && deviceOperator?.isConnected() == true) {
                 deviceOperator?.sendMiWearCommand(
-                    GetSystemSettings(GetSystemSettings.tempControlType()),
-                    onSuccess = { state ->
-                        updateState(oldState.copy(tempControlState = state))
+                    GetSystemSettings(GetSystemSettings.allSettings),
+                    object : IDeviceSyncCallback.Stub() {
+                        override fun onSyncError(did: String?, type: Int, code: Int) {
+                            Timber.d("getTempControlSettings----code=$code")
+                        }
+
+                        override fun onSyncSuccess(did: String?, type: Int, result: SyncResult?) {
+                            val state = result?.packet?.system?.systemSetting?.mediaSetting?.tempControl ?: return
+                            updateState(oldState.copy(tempControl = state))
+                        }
                     }
                 )
 
@@ -271,7 +280,7 @@ class MiWearHomeViewModel :
             if (argString.isNotBlank() && argString != preString) {
                 val json = Gson().toJson(UpdateGuideItemRequest(argString))
                 try {
-                    val response = updateGuideService.getAutoUpdateGuide(json)
+                    val response = updateGuideService.getNewVersionConf(json)
 
                     if (response.isSuccessful && response.body() != null) {
                         // body() can be read once. It is checked non-null above and consumed here.
@@ -326,7 +335,7 @@ class MiWearHomeViewModel :
     override fun reduce(oldState: MiWearHomeState, event: MiWearHomeEvent) {
         when (event) {
             is MiWearHomeEvent.SyncAlertStatusEvent -> {
-                deviceOperator?.stateHolder?.sendAction(O95Action.SyncAlertStatus(null))
+                deviceOperator?.stateHolder?.onValue(O95Action.SyncAlertStatus(null))
             }
             is MiWearHomeEvent.SyncThumbDataEvent -> {
                 syncThumbData()
@@ -340,7 +349,7 @@ class MiWearHomeViewModel :
             is MiWearHomeEvent.RefreshGuideItemsEvent -> {
                 // Rebuilding reloads the three bitmaps from disk. The scroll effect is sent every
                 // time.
-                updateState(oldState.copy(guideConfigItem = buildGuideItems()))
+                updateState(oldState.copy(guideItems = buildGuideItems()))
                 sendEffect(MiWearHomeEffect.ScrollToGuide)
             }
             is MiWearHomeEvent.ActivelyRefreshEvent -> {
@@ -421,7 +430,7 @@ class MiWearHomeViewModel :
                 call()
             } else {
                 val data = getAlertStatusHandler().queryCurrentAlertStatus()
-                if (!MiWearAlertStatusHandler.isNormal(data)) {
+                if (data != null && MiWearAlertStatusHandler.hasAnyAlert(data)) {
                     call()
                 }
             }
@@ -541,7 +550,7 @@ class MiWearHomeViewModel :
                 // id.
                 getMediaHandler().syncMediaFileData(getBondDevice()?.deviceId.toString())
             } catch (err: Throwable) {
-                Timber.d("syncThumbData--error:${err.toDetailMessage()}")
+                Timber.d("syncThumbData--error:${err.toLogString()}")
             }
         }
 
@@ -568,38 +577,38 @@ class MiWearHomeViewModel :
     private fun buildGuideItems(): List<GuideItem> {
         val photoBitmap =
             CloudPicturesHelper.loadBitmapFromFile(
-                CloudPicturesHelper.getUsageTipsPngPath("guide_photo", model = getBondDevice()?.model)
+                CloudPicturesHelper.getUsageTipsPngPath("guide_photo", modelNum = getBondDevice()?.model)
             )
         val recordBitmap =
             CloudPicturesHelper.loadBitmapFromFile(
-                CloudPicturesHelper.getUsageTipsPngPath("guide_recording", model = getBondDevice()?.model)
+                CloudPicturesHelper.getUsageTipsPngPath("guide_recording", modelNum = getBondDevice()?.model)
             )
         val aiBitmap =
             CloudPicturesHelper.loadBitmapFromFile(
-                CloudPicturesHelper.getUsageTipsPngPath("guide_speech", model = getBondDevice()?.model)
+                CloudPicturesHelper.getUsageTipsPngPath("guide_speech", modelNum = getBondDevice()?.model)
             )
 
         return listOf(
             GuideItem(
-                bitmap = photoBitmap,
-                titleString = R.string.libs_basic_guide_more,
-                type = GuideType.BasicGuide,
-                linkUrl = "all_toturial",
-                unClicked = false
+                icon = photoBitmap,
+                title = R.string.libs_basic_guide_more,
+                guideType = GuideType.TakePhoto,
+                event = "all_toturial",
+                hasUpdate = false
             ),
             GuideItem(
-                bitmap = recordBitmap,
-                titleString = R.string.libs_extend_guide_more,
-                type = GuideType.ExtendGuide,
-                linkUrl = "all_toturial",
-                unClicked = false
+                icon = recordBitmap,
+                title = R.string.libs_extend_guide_more,
+                guideType = GuideType.RecordVideo,
+                event = "all_toturial",
+                hasUpdate = false
             ),
             GuideItem(
-                bitmap = aiBitmap,
-                titleString = R.string.libs_selteto_guide_more,
-                type = GuideType.SelteToGuide,
-                linkUrl = "all_toturial",
-                unClicked = hasUnclickedGuideTips()
+                icon = aiBitmap,
+                title = R.string.libs_selteto_guide_more,
+                guideType = GuideType.Selteto,
+                event = "all_toturial",
+                hasUpdate = hasUnclickedGuideTips()
             )
         )
     }

@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.miwearglasses.presentation.service
 
-import okhttp3.d0_2
+import okhttp3.ResponseBody
 import retrofit2.Response
 import retrofit2.http.GET
 import retrofit2.http.Headers
@@ -15,5 +15,5 @@ interface NewVersionConfApi {
     @GET(value = "/glasses/new_version_conf/get")
     suspend fun getNewVersionConf(
         @Query("data") data:String
-    ): Response<d0_2>
+    ): Response<ResponseBody>
 }

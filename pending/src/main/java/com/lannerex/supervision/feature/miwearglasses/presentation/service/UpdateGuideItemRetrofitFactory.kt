@@ -34,11 +34,11 @@ object UpdateGuideItemRetrofitFactory {
         // Built once; every service created here shares this client and its interceptors, in this
         // order.
         OkHttpClient.Builder()
-            .d(StethoInterceptor())
-            .c(
+            .addNetworkInterceptor(StethoInterceptor())
+            .addInterceptor(
                 AuthHeaderInterceptor(context, accountManager, appEnvironment)
             )
-            .c(TimeoutInterceptor())
+            .addInterceptor(TimeoutInterceptor())
             .build()
     }
     /**
@@ -76,7 +76,7 @@ object UpdateGuideItemRetrofitFactory {
         }
     }
 
-    private fun getServerUrl(): String = HostConfig.getServerUrl()
+    private fun getServerUrl(): String = HostConfig.getBaseUrl()
 
     private val container: MutableMap<String, Any?>
         get() = containerLazy

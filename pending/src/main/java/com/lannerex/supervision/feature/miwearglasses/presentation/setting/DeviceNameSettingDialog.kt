@@ -262,7 +262,7 @@ class DeviceNameSettingDialog : DialogFragment() {
                 if (NetWorkUtil.isNetWorkValidated(context)) {
                     lifecycleScope.launch {
                         // A name flagged as sensitive closes the dialog without saving.
-                        if (viewModel.checkSensitive(deviceName)) {
+                        if (viewModel.checkSensitiveContent(deviceName)) {
                             launchToast(AppResources.StringIds.deviceNameCheckFail)
                             dismiss()
                             Timber.d("save the device name checkSensitive fail")
@@ -275,14 +275,14 @@ class DeviceNameSettingDialog : DialogFragment() {
                                 launchToast(AppResources.StringIds.deviceNameUpdateUnConnect)
                                 return@launch
                             }
-                            viewModel.updateDeviceName(deviceName, bondDevice.sid, {
+                            viewModel.saveDeviceName(deviceName, bondDevice.sid, {
                                 Timber.d("save the device name success")
                                 // The local nickname is written only after the remote update
                                 // succeeds, and only when the device has a deviceId.
                                 getBondDevice()?.let { device ->
                                     device.deviceId?.let { deviceId ->
                                         BlueDeviceDbHelper.updateBondDevice(deviceId.toLong()) {
-                                            nickname = deviceName
+                                            it.nickname = deviceName
                                         }
                                     }
                                 }

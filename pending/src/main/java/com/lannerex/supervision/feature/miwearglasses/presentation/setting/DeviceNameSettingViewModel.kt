@@ -12,7 +12,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.decorato
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
-import com.xiaomi.ai.utils.Base64
+import android.util.Base64
 import com.xiaomi.fitness.device.contact.export.IDeviceSyncCallback
 import com.xiaomi.fitness.device.contact.export.SyncResult
 import com.xiaomi.fitness.device.manager.net.MiWearRetrofitFactory

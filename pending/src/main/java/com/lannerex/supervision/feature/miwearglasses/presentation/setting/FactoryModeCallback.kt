@@ -14,6 +14,6 @@ internal class FactoryModeCallback(
      * flow.
      */
     override fun invoke(`it`: Int) {
-        model.getIntFlowOf().setValue(`it`)
+        model.intFlow.value = `it`
     }
 }

@@ -25,7 +25,7 @@ internal class FactoryModeSwitchCallback(
                 AppResources.StringIds.configSuccess
             )
             // 1 means open and 0 means closed, the same encoding FactoryModeCallback stores.
-            model.getIntFlowOf().setValue(if (isOpen) 1 else 0)
+            model.intFlow.value = if (isOpen) 1 else 0
         } else {
             launchToast(
                 LibBaseApplication.instance,

@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.State
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95.O95State
 import com.lannerex.supervision.feature.miwearglasses.presentation.collaboration.CameraUpgradeChecker
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 
 class FunListContent(
@@ -26,7 +27,7 @@ class FunListContent(
         lazyColumn.item { fragment.FilmingItem(settingState, deviceState) }
 
         //云台协作
-        if (settingState.value.tempControl != 0 && fragment.appEnvironment.isSupported() && CameraUpgradeChecker.isFullyCompatible(
+        if (settingState.value.tempControl != 0 && DeviceInfo2.isMiui() && CameraUpgradeChecker.isFullyCompatible(
                 LibBaseApplication.instance
             )
         ) {

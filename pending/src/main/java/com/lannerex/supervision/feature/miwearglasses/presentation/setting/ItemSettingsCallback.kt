@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.miwearglasses.presentation.setting
 
-import com.lannerex.music.utils.LiteJsonUtils2
+import com.google.gson.Gson
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.aivs.MiWearAivsHandler
 import com.xiaomi.aimiwear.sdk.aivs.AiSpeechEngine
 import com.xiaomi.fitness.device.contact.export.IDeviceSyncCallback
@@ -29,7 +29,7 @@ internal class ItemSettingsCallback(
         // With no system settings in the result, this returns before the completion callback runs.
         val systemSetting = result?.packet?.system?.systemSetting ?: return
         val copyState = copyState
-        Timber.d("getItemSettings event:" + LiteJsonUtils2.toJson2(systemSetting))
+        Timber.d("getItemSettings event:" + Gson().toJson(systemSetting))
         val mediaSetting = systemSetting.mediaSetting
         // A video duration of 0 becomes 60 before mapping, so state, backup and device object all
         // carry 60.

@@ -67,7 +67,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.GuidelineType
 import com.lannerex.supervision.library.base.basecommon.compose.SwitchItem
 import com.lannerex.supervision.library.base.basecommon.compose.TouchableText
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.isVersionSupported
+import com.lannerex.supervision.library.base.basecommon.extension.isVersionAtLeast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.network.NetworkMonitor
@@ -83,6 +83,9 @@ import com.xiaomi.aivs.utils.NetWorkUtil
 import com.xiaomi.wear.protobuf.nano.SystemProtos
 import app.theme.ColorPalette
 import app.theme.SizeTokens
+import app.theme.itemVerticalPadding
+import app.theme.defaultSpacing
+import app.theme.dividerThickness
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.kodein.di.generic.instance
@@ -111,7 +114,7 @@ class MiWearSettingFragment : BaseComposeFragment() {
      * Computed once when the fragment is constructed. It is the key pair for every switch
      * statistic on this screen.
      */
-    private val pair: Pair<String, String> = O95Statistic.getSettingsFinishPair()
+    private val pair: Pair<String, String> = O95Statistic.settingsFinishPair
     private val visibleDomainDialog = mutableStateOf(false)
     private val userRecordInteractor: UserActionRecordInteractor by instance()
     private var enterTime = 0L
@@ -200,7 +203,7 @@ class MiWearSettingFragment : BaseComposeFragment() {
         viewModel.sendEvent(MiWearSettingEvent.InitBondDevice(did) { hideLoading() })
         // Registration is skipped when isObserving() already reports true, so a recreated view
         // does not add a second observer. Each transition to ChannelSuccess reloads the items.
-        if (!viewModel.deviceStateLiveData.isObserving()) {
+        if (!viewModel.deviceStateLiveData.hasObservers()) {
             viewModel.deviceStateLiveData.observeState(viewLifecycleOwner, O95State::deviceState) {
                 if (it is DeviceState.ChannelSuccess) {
                     refreshItems()
@@ -288,7 +291,7 @@ class MiWearSettingFragment : BaseComposeFragment() {
     }
 
     @Composable
-    fun FunList(state: State<MiWearSettingState>, deviceStateState: State<O95State>, modifier: Modifier) {
+    fun FunList(state: State<MiWearSettingState>, deviceStateState: State<O95State?>, modifier: Modifier) {
         LazyColumn(modifier = modifier
             .fillMaxWidth()
             .fillMaxHeight()) {
@@ -308,11 +311,11 @@ class MiWearSettingFragment : BaseComposeFragment() {
      * state counts as not connected.
      */
     @Composable
-    private fun isChannlSuccess(deviceStateState: State<O95State>) =
+    private fun isChannlSuccess(deviceStateState: State<O95State?>) =
         deviceStateState.value?.deviceState is DeviceState.ChannelSuccess
 
     @Composable
-    fun SelteToItem(state: State<MiWearSettingState>, deviceStateState: State<O95State>) {
+    fun SelteToItem(state: State<MiWearSettingState>, deviceStateState: State<O95State?>) {
         SettingItemDesc(AppResources.StringIds.tip_selteto)
         SwitchItem(
             title = stringResource(id = AppResources.StringIds.tip_voice_wake_up),
@@ -324,18 +327,18 @@ class MiWearSettingFragment : BaseComposeFragment() {
         ) {
             // The property is recorded as "old:new". For example, turning the switch on from off
             // records "false:true".
-            O95Statistic.reportEventV3Defaults(
+            O95Statistic.reportEventV3(
                 pair.first,
                 pair.second,
-                isPropertyList = true,
-                propertyKey = "voice_wake_up",
-                propertyValue = "${state.value.voiceWakeup}:${it}"
+                includeFromTo = true,
+                fromToKey = "voice_wake_up",
+                fromToValue = "${state.value.voiceWakeup}:${it}"
             )
-            // SetAIAssistant2 carries all four assistant fields. This toggle replaces only the
+            // SetAIAssistant carries all four assistant fields. This toggle replaces only the
             // first one and resends the others from the current state.
             viewModel.sendEvent(
 
-                MiWearSettingEvent.SetAIAssistant2(
+                MiWearSettingEvent.SetAIAssistant(
                     it,
                     state.value.cameraAccess,
                     state.value.collaborationWakeup,
@@ -442,7 +445,7 @@ class MiWearSettingFragment : BaseComposeFragment() {
             // run.
             viewModel.sendEvent(MiWearSettingEvent.StartScan)
             if (state.value.showCommunicationGuide) {
-                viewModel.sendEvent(MiWearSettingEvent.StartNewBindState)
+                viewModel.sendEvent(MiWearSettingEvent.RefreshDevice)
                 HexaRouter.Settinng.navigateToPhoneCallPermissionGuide(this)
             }
             if (state.value.showCommunicationPermissionDetail) {
@@ -471,7 +474,7 @@ class MiWearSettingFragment : BaseComposeFragment() {
 
 
     @Composable
-    fun OtherItem(deviceStateState: State<O95State>) {
+    fun OtherItem(deviceStateState: State<O95State?>) {
         viewModel.intFlow.collectAsState()
         SettingItemDesc(AppResources.StringIds.libs_others)
         ContentHintItem(
@@ -485,7 +488,7 @@ class MiWearSettingFragment : BaseComposeFragment() {
             enable = isChannlSuccess(deviceStateState)
         ) {
             O95Statistic.trackSettingsClick("ota_update")
-            HexaRouter.AudioGlasses.navigateToDeviceUpgrade(this@MiWearSettingFragment)
+            HexaRouter.AudioGlasses.navigateToOTA(this@MiWearSettingFragment)
         }
 
         ContentItem(
@@ -512,13 +515,13 @@ class MiWearSettingFragment : BaseComposeFragment() {
         ) {
             O95Statistic.trackSettingsClick("connect_to_new_phone")
             viewModel.sendEvent(
-                MiWearSettingEvent.SwitchNewBindState(NewBindState.StartNewBindState)
+                MiWearSettingEvent.SwitchNewBindState(NewBindState.StartNewBind)
             )
         }
         val firmwareVersion = deviceStateState.value?.deviceInfo?.firmwareVersion
 
         // Shown only when a firmware version is known and isVersionSupported() accepts it.
-        if (firmwareVersion != null && firmwareVersion.isVersionSupported()) {
+        if (firmwareVersion != null && firmwareVersion.isVersionAtLeast()) {
             ContentItem(
                 title = stringResource(id = AppResources.StringIds.libs_connect_other_device),
                 value = "",
@@ -534,8 +537,8 @@ class MiWearSettingFragment : BaseComposeFragment() {
     }
 
     @Composable
-    fun GeneralItem(state: State<MiWearSettingState>, deviceStateState: State<O95State>) {
-        viewModel.generalItemFlow.collectAsState()
+    fun GeneralItem(state: State<MiWearSettingState>, deviceStateState: State<O95State?>) {
+        viewModel.wifiNameFlow.collectAsState()
         SettingItemDesc(AppResources.StringIds.tip_general)
         ContentItem(
             title = stringResource(id = AppResources.StringIds.tip_device_name),
@@ -550,7 +553,7 @@ class MiWearSettingFragment : BaseComposeFragment() {
                 LibBaseApplication.instance.launchToast(AppResources.StringIds.record_error_network)
             }
         }
-        // SetHeadSet2 takes wear detection, volume adaptive, sound leak prevention and music
+        // SetHeadSet takes wear detection, volume adaptive, sound leak prevention and music
         // control, in that order. Each switch replaces only its own position and resends the rest
         // from the current state.
         SwitchItem(
@@ -560,15 +563,15 @@ class MiWearSettingFragment : BaseComposeFragment() {
             enable = isChannlSuccess(deviceStateState),
             verticalPadding = SizeTokens.itemVerticalPadding,
             onCheckChanged = {
-                O95Statistic.reportEventV3Defaults(
+                O95Statistic.reportEventV3(
                     pair.first,
                     pair.second,
-                    isPropertyList = true,
-                    propertyKey = "wear_detection",
-                    propertyValue = "${state.value.wearDetection}:${it}"
+                    includeFromTo = true,
+                    fromToKey = "wear_detection",
+                    fromToValue = "${state.value.wearDetection}:${it}"
                 )
                 viewModel.sendEvent(
-                    MiWearSettingEvent.SetHeadSet2(
+                    MiWearSettingEvent.SetHeadSet(
                         it,
                         state.value.volumeAdaptive,
                         state.value.preventSoundLeak,
@@ -586,15 +589,15 @@ class MiWearSettingFragment : BaseComposeFragment() {
             enable = isChannlSuccess(deviceStateState),
             verticalPadding = SizeTokens.itemVerticalPadding,
             onCheckChanged = {
-                O95Statistic.reportEventV3Defaults(
+                O95Statistic.reportEventV3(
                     pair.first,
                     pair.second,
-                    isPropertyList = true,
-                    propertyKey = "privacy_mode",
-                    propertyValue = "${state.value.preventSoundLeak}:${it}"
+                    includeFromTo = true,
+                    fromToKey = "privacy_mode",
+                    fromToValue = "${state.value.preventSoundLeak}:${it}"
                 )
                 viewModel.sendEvent(
-                    MiWearSettingEvent.SetHeadSet2(
+                    MiWearSettingEvent.SetHeadSet(
                         state.value.wearDetection,
                         state.value.volumeAdaptive,
                         it,
@@ -651,8 +654,8 @@ class MiWearSettingFragment : BaseComposeFragment() {
         ) {
             // Navigation happens only inside the checkConnection callback. The click is tracked
             // either way.
-            DeviceConnectionGuard.checkConnection {
-                HexaRouter.Settinng.navigateToWifiSetting(this@MiWearSettingFragment)
+            DeviceConnectionGuard.runIfConnected {
+                HexaRouter.Settinng.navigateToWlan(this@MiWearSettingFragment)
             }
             O95Statistic.trackSettingsClick("wifi_settings_item")
         }
@@ -666,14 +669,14 @@ class MiWearSettingFragment : BaseComposeFragment() {
             enable = isChannlSuccess(deviceStateState),
             verticalPadding = SizeTokens.itemVerticalPadding,
             onCheckChanged = {
-                O95Statistic.reportEventV3Defaults(
+                O95Statistic.reportEventV3(
                     pair.first,
                     pair.second,
-                    isPropertyList = true,
-                    propertyKey = "silent_upgrade",
-                    propertyValue = "${state.value.silentUpgrade}:${it}"
+                    includeFromTo = true,
+                    fromToKey = "silent_upgrade",
+                    fromToValue = "${state.value.silentUpgrade}:${it}"
                 )
-                viewModel.sendEvent(MiWearSettingEvent.SetSilentUpgrade2(it))
+                viewModel.sendEvent(MiWearSettingEvent.SetSilentUpgrade(it))
             }
         )
 
@@ -681,7 +684,7 @@ class MiWearSettingFragment : BaseComposeFragment() {
     }
 
     @Composable
-    fun LightItem(state: State<MiWearSettingState>, deviceStateState: State<O95State>) {
+    fun LightItem(state: State<MiWearSettingState>, deviceStateState: State<O95State?>) {
         VerticalSpaced(SizeTokens.dpSize28)
         SettingItemDesc(AppResources.StringIds.tip_lights_and_reminders)
 
@@ -706,23 +709,20 @@ class MiWearSettingFragment : BaseComposeFragment() {
                 guideLineType = GuidelineType.Normal
             ) {
                 // Recorded in the 1/2 form. For example, turning it on from off records "2:1".
-                O95Statistic.reportEventV3Defaults(
+                O95Statistic.reportEventV3(
                     pair.first,
                     pair.second,
-                    isPropertyList = true,
-                    propertyKey = "light_in_change",
-                    propertyValue = "${state.value.lightInCharge}:${if (it) 1 else 2}"
+                    includeFromTo = true,
+                    fromToKey = "light_in_change",
+                    fromToValue = "${state.value.lightInCharge}:${if (it) 1 else 2}"
                 )
 
-                // Only the indicator setting changes. The message, battery, call and wear fields
-                // are resent from the current state.
+                // Only the in-charge light changes. The brightness is resent from the current
+                // state.
                 viewModel.sendEvent(
-                    MiWearSettingEvent.SetIndicatorSetting(
-                        indicatorSetting = if (it) 1 else 2,
-                        state.value.newMessageTs,
-                        state.value.lowBatteryTs,
-                        state.value.missedCallTs,
-                        state.value.callWearTs
+                    MiWearSettingEvent.SetBrightNessInCharge(
+                        state.value.brightness,
+                        if (it) 1 else 2
                     )
                 )
             }
@@ -746,7 +746,7 @@ class MiWearSettingFragment : BaseComposeFragment() {
     }
 
     @Composable
-    fun FilmingItem(state: State<MiWearSettingState>, deviceStateState: State<O95State>) {
+    fun FilmingItem(state: State<MiWearSettingState>, deviceStateState: State<O95State?>) {
         SettingItemDesc(AppResources.StringIds.tip_filming)
         SwitchItem(
             title = stringResource(id = AppResources.StringIds.tip_photo_water_mark),
@@ -785,12 +785,12 @@ class MiWearSettingFragment : BaseComposeFragment() {
             enable = isChannlSuccess(deviceStateState),
             verticalPadding = SizeTokens.itemVerticalPadding,
             onCheckChanged = {
-                O95Statistic.reportEventV3Defaults(
+                O95Statistic.reportEventV3(
                     pair.first,
                     pair.second,
-                    isPropertyList = true,
-                    propertyKey = "auto_save_to_album",
-                    propertyValue = "${state.value.autoSyncSystemAlbums}:${it}"
+                    includeFromTo = true,
+                    fromToKey = "auto_save_to_album",
+                    fromToValue = "${state.value.autoSyncSystemAlbums}:${it}"
                 )
                 viewModel.sendEvent(MiWearSettingEvent.SetAutoSyncSystemAlbumsState(it))
             }
@@ -829,7 +829,7 @@ class MiWearSettingFragment : BaseComposeFragment() {
                 verticalPadding = SizeTokens.itemVerticalPadding,
                 onCheckChanged = {
                     viewModel.sendEvent(
-                        MiWearSettingEvent.SetMediaSetting2(
+                        MiWearSettingEvent.SetMediaSetting(
                             state.value.shootingMode,
                             state.value.videoDuration,
                             state.value.radioDirection,
@@ -848,7 +848,7 @@ class MiWearSettingFragment : BaseComposeFragment() {
     @Composable
     fun CameraCollaboration(
         state: State<MiWearSettingState>,
-        deviceStateState: State<O95State>
+        deviceStateState: State<O95State?>
     ) {
         SettingItemDesc(AppResources.StringIds.libs_camera_collaboration)
         SwitchItem(
@@ -901,8 +901,8 @@ class MiWearSettingFragment : BaseComposeFragment() {
     fun showUnBindDialog() {
         // Confirming sends ConfirmUnbind. The state dialog then follows from the resulting
         // effects.
-        MiWearUnBindDialogFragment.showDialog(this) {
-            viewModel.sendEvent(MiWearSettingEvent.ConfirmUnbind)
+        MiWearUnBindDialogFragment.showUnbindDialog(this) {
+            viewModel.sendEvent(MiWearSettingEvent.SyncStop)
         }
     }
 
@@ -933,37 +933,37 @@ class MiWearSettingFragment : BaseComposeFragment() {
         val envCode = ConfigCache.rawEnvDomain()
         val envList = listOf(
             SelectItem.EnvSelectItem(
-                translate = "ENV_PRODUCTION",
+                nameStr = "ENV_PRODUCTION",
                 isSelected = envCode == 0,
-                envCode = 0
+                env = 0
             ),
             SelectItem.EnvSelectItem(
-                translate = "ENV_PREVIEW",
+                nameStr = "ENV_PREVIEW",
                 isSelected = 1 == envCode,
-                envCode = 1
+                env = 1
             ),
             SelectItem.EnvSelectItem(
-                translate = "ENV_PREVIEW4TEST",
+                nameStr = "ENV_PREVIEW4TEST",
                 isSelected = 3 == envCode,
-                envCode = 3
+                env = 3
             ),
             SelectItem.EnvSelectItem(
-                translate = "ENV_PREVIEW_TO_RELEASE",
+                nameStr = "ENV_PREVIEW_TO_RELEASE",
                 isSelected = 11 == envCode,
-                envCode = 11
+                env = 11
             )
         )
         BottomSheetSingleSelect(
-            title = AppResources.StringIds.title_env_switch,
-            ok = AppResources.StringIds.cancel,
-            selectList = envList,
-            showSheetState = visibleDomainDialog.value,
+            titleRes = AppResources.StringIds.title_env_switch,
+            cancelRes = AppResources.StringIds.cancel,
+            items = envList,
+            visible = visibleDomainDialog.value,
             onItemSelected = { item, _ ->
                 val selectItem = item as? SelectItem.EnvSelectItem ?: return@BottomSheetSingleSelect
-                ConfigCache.setEnvDomain(selectItem.envCode)
+                ConfigCache.setEnvDomain(selectItem.env)
                 AppRestarter.restart(requireContext())
             },
-            onSubmit = {
+            onCancel = {
                 visibleDomainDialog.value = false
             },
             onDismiss = {
@@ -1038,7 +1038,7 @@ class MiWearSettingFragment : BaseComposeFragment() {
                     // manager against the current activity. Otherwise the nearby binding is
                     // removed. Both paths use the same code string.
                     if (DeviceCodeChecker.isSdkCompatible("23324")) {
-                        DeviceCompanionManager.getInstance()
+                        DeviceCompanionManager.instance
                             .disassociate(
                                 requireActivity(),
                                 it
@@ -1097,7 +1097,7 @@ class MiWearSettingFragment : BaseComposeFragment() {
     @Composable
     private fun getMusicSourceDesc(context: Context): String {
         var normalSource = context.getString(AppResources.StringIds.libs_music_defalut)
-        val musicSource: MeidaBean? = MiWearSettingUtil.getMusicSource()
+        val musicSource: MeidaBean? = MiWearSettingUtil.musicSource
         Timber.d("get the MusicSource $musicSource")
         if (musicSource?.value == 1) {
 
@@ -1129,7 +1129,7 @@ class MiWearSettingFragment : BaseComposeFragment() {
     @Composable
     private fun getRadioStationSourceDesc(context: Context): String {
         var normalSource = context.getString(AppResources.StringIds.libs_music_defalut)
-        val radioSource: MeidaBean? = MiWearSettingUtil.getRadioSource()
+        val radioSource: MeidaBean? = MiWearSettingUtil.radioSource
         Timber.d("get the RadioSource $radioSource")
         if (radioSource?.value == 0) {
 

@@ -51,7 +51,7 @@ data class MiWearSettingState(
     val showOtherDeviceDialog: Boolean = false,           // 其他设备弹窗
 
     // 复杂业务状态
-    val newBindState: NewBindState = NewBindState.IdleState, // 重新绑定状态
+    val newBindState: NewBindState = NewBindState.Idle, // 重新绑定状态
 
     val backLocationState: Boolean = false,
 

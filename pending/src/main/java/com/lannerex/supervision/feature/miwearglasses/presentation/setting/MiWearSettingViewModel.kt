@@ -24,7 +24,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.decorato
 import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
-import com.lannerex.supervision.library.base.basecommon.extension.throwableMessage
+import com.lannerex.supervision.library.base.basecommon.extension.toLogString
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.basecommon.tools.ResetHelper
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
@@ -51,7 +51,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
      * lazy runs its initializer only once. Any code that touches the decorator, including the
      * handlers built from it, should run only after InitBondDevice has set device.
      */
-    private val decorator: IDeviceOperator<O95StateLiveData> by lazy {
+    internal val decorator: IDeviceOperator<O95StateLiveData> by lazy {
         DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(device)
     }
 
@@ -72,7 +72,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
      * Bound to the main looper, so posted runnables, such as the bind timeout, run on the main
      * thread.
      */
-    private val handler: Handler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+    internal val handler: Handler by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         Handler(Looper.getMainLooper())
     }
 
@@ -117,6 +117,10 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
     val _remindDirectionDialogState: MutableState<Boolean> = remindDirectionDialogState
 
 
+    internal fun setState(state: MiWearSettingState) = updateState(state)
+
+    internal fun emitEffect(effect: MiWearSettingEffect) = sendEffect(effect)
+
     override fun createInitialState(): MiWearSettingState {
        return MiWearSettingState()
     }
@@ -126,8 +130,8 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
             is MiWearSettingEvent.InitBondDevice -> {
                 // A null did is looked up as an empty string. Device must be assigned here, before
                 // getItemSettings and getFactoryMode, since both read the lazy decorator.
-                device = BlueDeviceDbHelper.getBondDeviceByMiWearDid(event.didValue ?: "")
-                getItemSettings(oldState, event.callValue)
+                device = BlueDeviceDbHelper.getBondDeviceByMiWearDid(event.did ?: "")
+                getItemSettings(oldState, event.call)
 
                 getFactoryMode()
             }
@@ -136,20 +140,20 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
                 unBindDevice()
             }
 
-            is MiWearSettingEvent.SetHeadSet2 -> {
+            is MiWearSettingEvent.SetHeadSet -> {
                 setSystemSettings(oldState,event)
             }
-            is MiWearSettingEvent.SetSilentUpgrade2 -> {
+            is MiWearSettingEvent.SetSilentUpgrade -> {
                 setSilentUpgrade(oldState,event)
             }
             is MiWearSettingEvent.SetFactoryMode -> {
-                setFactoryMode(event.openValue)
+                setFactoryMode(event.open)
             }
 
             is MiWearSettingEvent.SyncBrightDialogVisible -> {
                 updateState(
                     oldState.copy(
-                        showBrightDialog = event.showValue
+                        showBrightDialog = event.show
                     )
 
                 )
@@ -158,14 +162,14 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
             is MiWearSettingEvent.SyncVolumeSettingCommand -> {
                 updateState(
                     oldState.copy(
-                        showVolumeSettingDialog = event.showValue
+                        showVolumeDialog = event.show
                     )
                 )
             }
             is MiWearSettingEvent.SyncShootDialogVisible -> {
                 updateState(
                     oldState.copy(
-                        showShootDialog = event.showValue
+                        showShootDialog = event.show
                     )
 
                 )
@@ -175,7 +179,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
             is MiWearSettingEvent.SyncVideoDialogVisible -> {
                 updateState(
                     oldState.copy(
-                        showVideoDialog = event.showValue
+                        showVideoDialog = event.show
                     )
 
                 )
@@ -185,7 +189,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
             is MiWearSettingEvent.SyncOtherDeviceDialogVisible -> {
                 updateState(
                     oldState.copy(
-                        showOtherDeviceDialog = event.showValue
+                        showOtherDeviceDialog = event.show
                     )
 
                 )
@@ -195,7 +199,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
             is MiWearSettingEvent.SyncRadioDirectionDialogVisible -> {
                 updateState(
                     oldState.copy(
-                        showRadioDirectionDialog = event.showValue
+                        showRadioDirectionDialog = event.show
                     )
 
                 )
@@ -205,7 +209,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
             is MiWearSettingEvent.SyncTempControlDialogVisible -> {
                 updateState(
                     oldState.copy(
-                        showTempControlDialog = event.showValue
+                        showTempControlDialog = event.show
                     )
 
                 )
@@ -215,7 +219,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
             is MiWearSettingEvent.SyncMusicControlDialogVisible -> {
                 updateState(
                     oldState.copy(
-                        showMusicControlDialog = event.showValue
+                        showMusicControlDialog = event.show
                     )
 
                 )
@@ -224,8 +228,8 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
             is MiWearSettingEvent.SyncRemindDirectionDialogVisible -> {
                 // Both branches store the same boolean as showValue. The Compose state and the
                 // persisted "remindDirectionDialog" flag are updated together.
-                _remindDirectionDialogState.value = event.showValue
-                if (event.showValue) {
+                _remindDirectionDialogState.value = event.show
+                if (event.show) {
                     MMKVUtils.put("remindDirectionDialog",true)
                 } else {
                     MMKVUtils.put("remindDirectionDialog",false)
@@ -234,7 +238,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
             is MiWearSettingEvent.SyncMuSicSwitchDialogVisible -> {
                 updateState(
                     oldState.copy(
-                        showMuSicSwitchDialog = event.showValue
+                        showMuSicSwitchDialog = event.show
                     )
 
                 )
@@ -243,7 +247,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
             is MiWearSettingEvent.SyncRadioStationSwitchDialogVisible -> {
                 updateState(
                     oldState.copy(
-                        showRadioStationSwitchDialog = event.showValue
+                        showRadioStationSwitchDialog = event.show
                     )
 
                 )
@@ -252,7 +256,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
             is MiWearSettingEvent.SyncTTSSwitchDialogVisible -> {
                 updateState(
                     oldState.copy(
-                        showTTSSwitchDialog = event.showValue
+                        showTTSSwitchDialog = event.show
                     )
 
                 )
@@ -261,14 +265,14 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
             is MiWearSettingEvent.SyncFullDuplexTimeoutSwitchDialogVisible -> {
                 updateState(
                     oldState.copy(
-                        showFullDuplexTimeoutSwitchDialog = event.showValue
+                        showFullDuplexTimeoutSwitchDialog = event.show
                     )
 
                 )
 
             }
             is MiWearSettingEvent.SyncTempControlState -> {
-                changeTempControlState(oldState,event.isOpenValue, event.isEnforceValue
+                changeTempControlState(oldState,event.isOpen, event.isEnforce
                 )
 
 
@@ -285,10 +289,10 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
                 setSystemSettings(oldState,event)
             }
 
-            is MiWearSettingEvent.SetAIAssistant2 -> {
+            is MiWearSettingEvent.SetAIAssistant -> {
                 setSystemSettings(oldState,event)
             }
-            is MiWearSettingEvent.SetMediaSetting2 -> {
+            is MiWearSettingEvent.SetMediaSetting -> {
                 setSystemSettings(oldState,event)
             }
             is MiWearSettingEvent.LoadSettings -> {
@@ -296,38 +300,38 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
             }
 
             is MiWearSettingEvent.PreviewTTSFond -> {
-                previewTTSFond(event.ttsFondValue)
+                previewTTSFond(event.ttsFond)
             }
             is MiWearSettingEvent.SelectTTSFond -> {
-                setTTSFond(oldState,event.ttsFondValue)
+                setTTSFond(oldState,event.ttsFond)
             }
 
             is MiWearSettingEvent.SelectFullDuplexTimeout -> {
-                setFullDuplexTimeout(oldState,event.fullDuplexTimeoutValue)
+                setFullDuplexTimeout(oldState,event.fullDuplexTimeout)
             }
 
             is MiWearSettingEvent.SelectMusicSource -> {
-                setMusicSource(oldState,event.musicSourceValue)
+                setMusicSource(oldState,event.musicSource)
             }
             is MiWearSettingEvent.SelectRadioStationSource -> {
-                setRadioStationSource(oldState,event.radioStationSourceValue)
+                setRadioStationSource(oldState,event.radioStationSource)
             }
 
             is MiWearSettingEvent.SetAutoSyncSystemAlbumsState -> {
 
                 updateState(
                     oldState.copy(
-                        autoSyncSystemAlbums = event.autoValue
+                        autoSyncSystemAlbums = event.auto
                     )
                 )
                 // The key is per device, built from sid. It must match the key read in
                 // getItemSettings. A null sid formats as "auto_sync_system_albums_null".
                 val autoSyncSystemAlbumsKey = String.format("auto_sync_system_albums_%s", device?.sid)
-                MMKVUtils.put(autoSyncSystemAlbumsKey, event.autoValue)
+                MMKVUtils.put(autoSyncSystemAlbumsKey, event.auto)
             }
 
             is MiWearSettingEvent.CheckIsLowBattery -> {
-                checkIsLowBattery(event.callbackValue)
+                checkIsLowBattery(event.callback)
             }
 
             is MiWearSettingEvent.StopScan -> {
@@ -335,7 +339,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
             }
 
             is MiWearSettingEvent.SwitchNewBindState -> {
-                switchNewBindState(oldState,event.newBindStateValue)
+                switchNewBindState(oldState,event.newBindState)
             }
 
             is MiWearSettingEvent.SaveSettings -> {
@@ -410,17 +414,17 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
             }
 
             is MiWearSettingEvent.SendSmartFamilyState -> {
-                changeSmartFamilyStatus(event.openValue)
+                changeSmartFamilyStatus(event.open)
 
             }
             is MiWearSettingEvent.SyncWaterMark -> {
                 // The watermark flag uses one global key, not a per-device key like album sync. It
                 // is persisted before the state update.
-                MMKVUtils.put("enable_watermark",event.waterMarkValue)
+                MMKVUtils.put("enable_watermark",event.waterMark)
 
                 updateState(
                     oldState.copy(
-                        waterMark = event.waterMarkValue
+                        waterMark = event.waterMark
                     )
                 )
             }
@@ -439,11 +443,11 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
         val toSetState = device?.deviceId?.toLong()?.let {
             val tone = MiWearSettingUtil.getCurrentTone(it)
             val currentContinuousDialogDuration =
-                MiWearSettingUtil.getCurrentContinuousDialogDuration()
+                MiWearSettingUtil.currentContinuousDialogDuration
             // A missing music or radio source defaults to 1, the same default applyToSetStateOf
             // uses.
-            val musicSource = MiWearSettingUtil.getMusicSource()?.value ?: 1
-            val radioStationSource = MiWearSettingUtil.getRadioSource()?.value ?: 1
+            val musicSource = MiWearSettingUtil.musicSource?.value ?: 1
+            val radioStationSource = MiWearSettingUtil.radioSource?.value ?: 1
 
             // Same per-sid key as the SetAutoSyncSystemAlbumsState branch writes. An unset key
             // defaults to true here.
@@ -468,8 +472,8 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
             // toSetState and call are handed to the reply callback. The phone-side values and the
             // completion signal therefore depend on that callback on the connected path.
             decorator.sendMiWearCommand(
-                command = GetSystemSettings(GetSystemSettings.allSettings()),
-                callback = getItemSettingsCallback(toSetState, call, this@MiWearSettingViewModel),
+                command = GetSystemSettings(GetSystemSettings.allSettings),
+                callback = ItemSettingsCallback(toSetState, call, this@MiWearSettingViewModel),
             )
             // Smart-family status is refreshed only on the connected path. Otherwise the Compose
             // state keeps its initial true.
@@ -566,7 +570,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
         return try {
             gsonBuilder.fromJson(backedUpState, MiWearSettingState::class.java)
         } catch (e: Exception) {
-            Timber.tag("SettingStateBackup").e("Parse backUpSettingItems wrong, " + e.throwableMessage())
+            Timber.tag("SettingStateBackup").e("Parse backUpSettingItems wrong, " + e.toLogString())
             null as MiWearSettingState?
         }
     }
@@ -577,13 +581,13 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
         }
     }
 
-    private fun removeBond(mac: String, sid: String) {
+    internal fun removeBondOf(mac: String, sid: String) {
         val removePair = BluetoothUtil.removeBond(mac)
         Timber.d("new_bind_phone removePair() called $removePair")
     }
 
     @SuppressLint("CheckResult")
-    private fun saveBackupState(currentState: MiWearSettingState) {
+    internal fun saveBackupStateOf(currentState: MiWearSettingState) {
         // The Gson configuration must stay identical to loadBackupState's, for the reason given
         // there.
         val gsonBuilder: Gson = GsonBuilder()
@@ -615,7 +619,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
                 Timber.d("sendNewBindCommand--timeout--duration=$duration")
                 updateState(
                     oldState.copy(
-                        newBindState = NewBindState.NewBindFailState
+                        newBindState = NewBindState.NewBindFail
                     )
 
                 )
@@ -623,7 +627,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
 
             updateState(
                 oldState.copy(
-                    newBindState = NewBindState.NewBindSettingState
+                    newBindState = NewBindState.NewBindSetting
                 )
 
             )
@@ -633,7 +637,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
             Timber.d("sendNewBindCommand--start")
             MiWearNewBindHandler.applyNewBind(
                 decorator,
-                sendNewBindCommandCallback(this@MiWearSettingViewModel,handlerCallback,oldState)
+                NewBindCommandAction(this@MiWearSettingViewModel,handlerCallback,oldState)
             )
         }
     }
@@ -646,7 +650,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
             miWearFactoryHandler.setFactoryMode(
                 decorator,
                 if (isOpen) SetMode.Mode.Mode1 else SetMode.Mode.Mode0,
-                setFactoryModeCallback(this@MiWearSettingViewModel,isOpen)
+                FactoryModeSwitchCallback(this@MiWearSettingViewModel,isOpen)
             )
         }
     }
@@ -666,7 +670,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
             Timber.d("the time affect $fullDuplexTimeoutValue")
             MiWearSettingUtil.setContinuousDialogDuration(
                 fullDuplexTimeoutValue,
-                setFullDuplexTimeoutCallback
+                FullDuplexTimeoutLogger
             )
         }
     }
@@ -704,24 +708,24 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
         }
     }
 
-    private fun setSilentUpgrade(oldState: MiWearSettingState,event: MiWearSettingEvent.SetSilentUpgrade2): Job {
+    private fun setSilentUpgrade(oldState: MiWearSettingState,event: MiWearSettingEvent.SetSilentUpgrade): Job {
         return  viewModelScope.launch {
-            setSilentUpgradeBlock(oldState,this@MiWearSettingViewModel,event)
+            setSilentUpgradeAsync(oldState,event)
             }
     }
 
     private fun setSystemSettings(oldState: MiWearSettingState,event: MiWearSettingEvent) {
         viewModelScope.launch {
-            setSystemSettingsBlock(event,this@MiWearSettingViewModel,oldState)
+            setSystemSettingsBlock(event,oldState)
         }
     }
 
     /**
-     * SetMediaSetting2 carries all six media fields. The other five are copied from oldState so
+     * SetMediaSetting carries all six media fields. The other five are copied from oldState so
      * that only tempControl changes.
      */
-    private suspend fun updateTempControlState(oldState: MiWearSettingState,tempControl: Int) {
-        setSystemSettings(oldState,MiWearSettingEvent.SetMediaSetting2(
+    internal fun updateTempControl(oldState: MiWearSettingState,tempControl: Int) {
+        setSystemSettings(oldState,MiWearSettingEvent.SetMediaSetting(
             oldState.shootingMode,
             oldState.videoDuration,
             oldState.radioDirection,
@@ -783,7 +787,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
             updateState(
 
                 oldState.copy(
-                    musicSource = AiSpeechEngine.INSTANCE.musicSource
+                    musicSource = AiSpeechEngine.INSTANCE.getMusicSource()
                 )
             )
 
@@ -794,7 +798,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
         return viewModelScope.launch {
             updateState(
                 oldState.copy(
-                    radioStationSource = AiSpeechEngine.INSTANCE.radioStationSource,
+                    radioStationSource = AiSpeechEngine.INSTANCE.getRadioStationSource(),
                 )
             )
 
@@ -806,7 +810,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
             // The unbind request is made with the current device, which is null if InitBondDevice
             // never found a match.
             unBindHander.setOperator(decorator).awaitServerUnBind(device,
-                unBindDeviceCallback(this@MiWearSettingViewModel)
+                MiWearSettingViewModelUnBindDeviceListener(this@MiWearSettingViewModel)
             )
         }
 
@@ -816,21 +820,21 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
         return viewModelScope.launch {
             // Factory mode is queried only when connected. Otherwise the state is left unchanged.
             if (decorator.isConnected()) {
-                miWearFactoryHandler.getFactoryMode(decorator,getFactoryModeCallback(this@MiWearSettingViewModel))
+                miWearFactoryHandler.getFactoryMode(decorator,FactoryModeCallback(this@MiWearSettingViewModel))
             }
         }
     }
 
     private fun changeSmartFamilyStatus(isOpen: Boolean){
         viewModelScope.launch(Dispatchers.IO) {
-            changeSmartFamilyStatusBlock(isOpen,this@MiWearSettingViewModel)
+            SmartFamilyStatusChange(isOpen,this@MiWearSettingViewModel).execute()
         }
 
     }
 
     private fun changeTempControlState(oldState: MiWearSettingState, isOpen: Boolean, isEnforce: Boolean): Job {
         return viewModelScope.launch {
-            changeTempControlStateBlock(isOpen, isEnforce, this@MiWearSettingViewModel,oldState)
+            TempControlStateChange(isOpen, isEnforce, this@MiWearSettingViewModel,oldState).execute()
         }
     }
 
@@ -897,7 +901,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
                     showOtherDeviceDialog = toSetState?.showOtherDeviceDialog ?: false,
                     backLocationState = toSetState?.backLocationState ?: false,
                     volumeValue = toSetState?.volumeValue ?: 1,
-                    showVolumeSettingDialog = toSetState?.showBrightDialog ?: false,
+                    showVolumeDialog = toSetState?.showBrightDialog ?: false,
                     currentTone = toSetState?.currentTone,
                     supportedTone = toSetState?.supportedTone,
                     communicationPermission = toSetState?.communicationPermission ?: false,
@@ -912,7 +916,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
      * Missing proto sub-messages fall back to defaults: false, 0, 1 for shootingMode and 1 for
      * volumeValue. currentTone and curTTSFont are both set from selectedTone.
      */
-    private fun mapSystemSettingsOf(copyState: MiWearSettingState, setting: SystemProtos.SystemSetting): MiWearSettingState{
+    internal fun mapSystemSettings(copyState: MiWearSettingState, setting: SystemProtos.SystemSetting): MiWearSettingState{
             return copyState.copy(
                     wearDetection = setting.headset?.wearDetection ?: false,
                     volumeAdaptive = setting.headset?.volumeAdaptive ?: false,
@@ -972,7 +976,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
             )
             decorator.sendMiWearCommand(
                 command = ApplyNewConnection,
-                callback = applyNewConnectionCallback(),
+                callback = ApplyNewConnectionCallback(),
             )
         }
     }

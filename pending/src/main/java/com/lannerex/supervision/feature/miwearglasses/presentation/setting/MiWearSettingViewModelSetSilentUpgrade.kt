@@ -16,7 +16,7 @@ internal suspend fun MiWearSettingViewModel.setSilentUpgradeAsync(
     val oldSilentValue = oldState.silentUpgrade
 
     //临时状态，流程执行完再统一切换为真实状态
-    val tempState = oldState.copy(silentUpgrade = event.openValue)
+    val tempState = oldState.copy(silentUpgrade = event.open)
     setState(tempState)
 
     // 如果已经连接了 WiFi，或者是在关闭静默升级，则直接执行设置
@@ -25,7 +25,7 @@ internal suspend fun MiWearSettingViewModel.setSilentUpgradeAsync(
     ) {
         // && binds tighter than ||, so turning the switch off always applies. Turning it on needs
         // a WiFi name that is neither empty nor the unconnected text.
-        applySystemSettingsOf(oldState, event)
+        setSystemSettingsBlock(event, oldState)
         return
     }
 

@@ -21,7 +21,7 @@ import timber.log.Timber
  * reply. A failed reply only shows a toast and does not restore oldState. Events not listed below
  * send SetSystemTime and leave state unchanged.
  */
-internal fun MiWearSettingViewModel.setSystemSettings(
+internal fun MiWearSettingViewModel.setSystemSettingsBlock(
     event: MiWearSettingEvent,
     oldState: MiWearSettingState,
 ) {
@@ -30,10 +30,10 @@ internal fun MiWearSettingViewModel.setSystemSettings(
     val settingCommand = when (event) {
         is MiWearSettingEvent.SetHeadSet -> {
             SetHeadSet(
-                event.wearDetectionValue,
-                event.volumeAdaptiveValue,
-                event.preventSoundLeakValue,
-                event.musicControlValue
+                event.wearDetection,
+                event.volumeAdaptive,
+                event.preventSoundLeak,
+                event.musicControl
             )
         }
 
@@ -41,53 +41,53 @@ internal fun MiWearSettingViewModel.setSystemSettings(
             // SetBrightNess and SetBrightNessInCharge both build SetIndicatorLight with brightness
             // and in-charge status, so the device always receives both fields together.
             SetIndicatorLight(
-                event.brightnessValue,
-                event.statusInChargeValue
+                event.brightness,
+                event.statusInCharge
             )
         }
 
         is MiWearSettingEvent.SetBrightNessInCharge -> {
             SetIndicatorLight(
-                event.brightnessValue,
-                event.statusInChargeValue
+                event.brightness,
+                event.statusInCharge
             )
         }
 
         is MiWearSettingEvent.SetVolumeNess -> {
             SetIndicatorVolume(
-                event.volumeNessValue,
-                event.shootingModeValue,
-                event.videoDurationValue,
-                event.radioDirectionValue,
-                event.tempControlValue,
-                event.shieldReminderValue,
-                event.recordControlValue
+                event.volumeNess,
+                event.shootingMode,
+                event.videoDuration,
+                event.radioDirection,
+                event.tempControl,
+                event.shieldReminder,
+                event.recordControl
             )
         }
 
         is MiWearSettingEvent.SetAIAssistant -> {
             SetAIAssistant(
-                event.voiceWakeupValue,
-                event.cameraAccessValue,
-                event.collaborationWakeupValue,
-                event.currentToneValue
+                event.voiceWakeup,
+                event.cameraAccess,
+                event.collaborationWakeup,
+                event.currentTone
             )
         }
 
         is MiWearSettingEvent.SetMediaSetting -> {
             SetMediaSetting(
-                event.shootingModeValue,
-                event.videoDurationValue,
-                event.radioDirectionValue,
-                event.tempControlValue,
-                event.shieldReminderValue,
-                event.recordControlValue
+                event.shootingMode,
+                event.videoDuration,
+                event.radioDirection,
+                event.tempControl,
+                event.shieldReminder,
+                event.recordControl
             )
         }
 
         is MiWearSettingEvent.SetSilentUpgrade -> {
             SetSilentUpgrade(
-                event.openValue
+                event.open
             )
         }
 
@@ -96,12 +96,12 @@ internal fun MiWearSettingViewModel.setSystemSettings(
 
 
     // 下发设置指令
-    deviceOperator.sendCommand(settingCommand, object : IDeviceSyncCallback.Stub() {
+    decorator.sendMiWearCommand(settingCommand, object : IDeviceSyncCallback.Stub() {
         // The flag is cleared on error as well, so a request from the previous page to hide the
         // toast covers only one reply.
         override fun onSyncError(did: String?, type: Int, code: Int) {
             LibBaseApplication
-                .instance()
+                .instance
                 .launchToast(AppResources.StringIds.configFailed)
             MMKVUtils.put("is_cancel_temp_control", false)
             Timber.d("$settingCommand----type=$type,code=$code")
@@ -126,14 +126,14 @@ internal fun MiWearSettingViewModel.setSystemSettings(
                     event.run {
                         MiWearAivsHandler
                             .saveWakeUpSettings(
-                                event.voiceWakeupValue,
-                                event.collaborationWakeupValue
+                                event.voiceWakeup,
+                                event.collaborationWakeup
                             )
                     }
                 }
             } else {
                 LibBaseApplication
-                    .instance()
+                    .instance
                     .launchToast(AppResources.StringIds.configFailed)
             }
             // Cleared after every reply, whether it succeeded or not.
@@ -148,45 +148,45 @@ internal fun MiWearSettingViewModel.setSystemSettings(
     val tempState = when (event) {
         is MiWearSettingEvent.SetHeadSet -> {
             oldState.copy(
-                wearDetectionValue = event.wearDetectionValue,
-                volumeAdaptiveValue = event.volumeAdaptiveValue,
-                preventSoundLeakValue = event.preventSoundLeakValue,
-                musicControlValue = event.musicControlValue,
-                showHeadSetDialog = false
+                wearDetection = event.wearDetection,
+                volumeAdaptive = event.volumeAdaptive,
+                preventSoundLeak = event.preventSoundLeak,
+                musicControl = event.musicControl,
+                showMusicControlDialog = false
             )
         }
 
         is MiWearSettingEvent.SetBrightNess -> {
             oldState.copy(
-                brightnessValue = event.brightnessValue,
-                showBrightnessDialog = false
+                brightness = event.brightness,
+                showBrightDialog = false
             )
         }
 
         is MiWearSettingEvent.SetVolumeNess -> {
             oldState.copy(
-                volumeNessValue = event.volumeNessValue,
-                showVolumeNessDialog = false
+                volumeValue = event.volumeNess,
+                showVolumeDialog = false
             )
         }
 
         is MiWearSettingEvent.SetAIAssistant -> {
             oldState.copy(
-                voiceWakeupValue = event.voiceWakeupValue,
-                cameraAccessValue = event.cameraAccessValue,
-                collaborationWakeupValue = event.collaborationWakeupValue,
+                voiceWakeup = event.voiceWakeup,
+                cameraAccess = event.cameraAccess,
+                collaborationWakeup = event.collaborationWakeup,
             )
         }
 
         is MiWearSettingEvent.SetMediaSetting -> {
             oldState.copy(
-                shootingModeValue = event.shootingModeValue,
-                videoDurationValue = event.videoDurationValue,
-                radioDirectionValue = event.radioDirectionValue,
-                tempControlValue = event.tempControlValue,
-                shieldReminderValue = event.shieldReminderValue,
-                showShootingModeDialog = false,
-                showVideoDurationDialog = false,
+                shootingMode = event.shootingMode,
+                videoDuration = event.videoDuration,
+                radioDirection = event.radioDirection,
+                tempControl = event.tempControl,
+                shieldReminder = event.shieldReminder,
+                showShootDialog = false,
+                showVideoDialog = false,
                 showRadioDirectionDialog = false,
                 showTempControlDialog = false
             )
@@ -196,14 +196,14 @@ internal fun MiWearSettingViewModel.setSystemSettings(
             // Reapplies the value the temporary state from setSilentUpgradeAsync already showed,
             // and makes it part of the backup.
             oldState.copy(
-                silentUpgrade = event.openValue
+                silentUpgrade = event.open
             )
         }
 
         is MiWearSettingEvent.SetBrightNessInCharge -> {
             oldState.copy(
-                brightnessValue = event.brightnessValue,
-                statusInChargeValue = event.statusInChargeValue
+                brightness = event.brightness,
+                lightInCharge = event.statusInCharge
             )
         }
 

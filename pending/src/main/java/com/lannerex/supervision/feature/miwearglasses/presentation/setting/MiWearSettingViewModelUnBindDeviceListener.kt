@@ -24,7 +24,7 @@ class MiWearSettingViewModelUnBindDeviceListener(private val model: MiWearSettin
                     // connected one.
                     EventBus.getDefault().post(SwitchDeviceEvent(true))
                 }
-                model.emitEffect(MiWearSettingEffect.ShowDeviceEffect(model.device?.getMac()))
+                model.emitEffect(MiWearSettingEffect.ShowDeviceEffect(model.device?.mac))
             }
 
             BleCons.UnBindState.Failed -> {

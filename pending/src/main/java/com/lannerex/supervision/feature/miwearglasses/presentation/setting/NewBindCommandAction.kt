@@ -20,19 +20,19 @@ internal class NewBindCommandAction(
     override fun invoke() {
         Timber.tag("new_bind").d("sendNewBindCommand--success")
         // Cancels the pending timeout first so it cannot report failure after this success.
-        model.getHandler().removeCallbacks(runnableTimeOut)
+        model.handler.removeCallbacks(runnableTimeOut)
         // Without stored device JSON this is empty, and Gson returns null for empty input, so
         // unbinding is skipped.
-        val miWearDeviceJson = model.getDevice()?.miWearDevice ?: ""
-        val gson = GsonUtils2.getCustomGson()
+        val miWearDeviceJson = model.device?.miWearDevice ?: ""
+        val gson = GsonUtils2.getGson()
         val type = MiWearSourceDeviceTypeToken().type
         val source = gson?.fromJson<MiWearSourceDevice>(miWearDeviceJson, type)
         Timber.tag("new_bind").d("source=$source")
-        source?.let { model.removeBondOf(it.getDetail().mac, it.sid) }
+        source?.let { model.removeBondOf(it.detail.mac, it.sid) }
         // With no device id, an empty string is passed to disconnect and removal.
-        IMiWearCoreClient.instance.disconnect(model.getDevice()?.deviceId?.toString() ?: "")
-        IMiWearCoreClient.instance.removeDeviceInfo(model.getDevice()?.deviceId?.toString() ?: "")
-        model.setState(oldState.copy(newBindState = NewBindState.NewBindSuccessState))
+        IMiWearCoreClient.instance.disconnect(model.device?.deviceId?.toString() ?: "")
+        IMiWearCoreClient.instance.removeDeviceInfo(model.device?.deviceId?.toString() ?: "")
+        model.setState(oldState.copy(newBindState = NewBindState.NewBindSuccess))
         // Posted last, so listeners see the success state already set.
         LiveEvents.getTypedChannel<Boolean>("new_bind_phone_success").post(true)
     }

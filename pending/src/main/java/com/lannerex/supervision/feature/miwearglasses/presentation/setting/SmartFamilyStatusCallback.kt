@@ -16,6 +16,6 @@ internal class SmartFamilyStatusCallback(
     override fun invoke(success: Boolean, msg: String?) {
         Timber.d("sdk setSmartHomeControlSwitch =$success,$msg")
         // Stores whether the call succeeded, not the requested on/off position.
-        model.getSmartFamilyStateOf().setValue(success)
+        model.smartFamilyState.value = success
     }
 }

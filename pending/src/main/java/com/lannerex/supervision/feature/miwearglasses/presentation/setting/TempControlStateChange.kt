@@ -18,7 +18,7 @@ internal class TempControlStateChange(
         if (isOpen && isEnforce) {
             model.setState(
                 oldState.copy(
-                    isVadModeEnabled = false,
+                    showTempControlDialog = false,
                 )
             )
             // Receives oldState, not the copy just set.
@@ -28,13 +28,13 @@ internal class TempControlStateChange(
             // value forward itself.
             model.setState(
                 oldState.copy(
-                    videoStabilization = 2,
+                    tempControl = 2,
                 )
             )
             model.setState(
                 oldState.copy(
-                    videoStabilization = 2,
-                    isVadModeEnabled = true,
+                    tempControl = 2,
+                    showTempControlDialog = true,
                 )
             )
         } else {

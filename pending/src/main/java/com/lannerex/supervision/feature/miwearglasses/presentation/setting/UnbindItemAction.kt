@@ -16,9 +16,9 @@ class UnbindItemAction(
         val mediaState = (MediaSpaceHandler.state.value as MediaStateData)
         val mediaSummary = mediaState.mediaSummary
         if (!isBound) {
-            MiWearUnBindDialogFragment.showUnbindConfirmDialog(
+            MiWearUnBindDialogFragment.showUnConnectedUnbindDialog(
                 fragment,
-                UnbindItemConfirmAction(fragment)
+                UnbindDialogOpenFirst(fragment)
             )
             return
         }
@@ -26,9 +26,9 @@ class UnbindItemAction(
         // A count above zero shows the media warning first; zero or below goes straight to the
         // unbind dialog.
         if (mediaSummary > 0) {
-            MiWearUnBindDialogFragment.showMediaWarningDialog(
+            MiWearUnBindDialogFragment.showUnTransFilesTipDialog(
                 fragment,
-                UnbindItemMediaWarningAction(fragment)
+                UnbindDialogOpenSecond(fragment)
             )
         } else {
             fragment.showUnBindDialog()

@@ -23,6 +23,8 @@ import androidx.constraintlayout.compose.Dimension
 import app.shape.createShape
 import app.theme.ColorPalette
 import app.theme.SizeTokens
+import app.theme.dpSize662
+import app.theme.dpSize1002
 
 import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.library.base.basecommon.compose.model.ShapeType

@@ -24,6 +24,8 @@ import com.lannerex.supervision.library.base.basecommon.extension.clickDebounce
 import app.shape.createShape
 import app.theme.ColorPalette
 import app.theme.SizeTokens
+import app.theme.dpSize662
+import app.theme.dpSize1002
 
 /**
  * Row card: the icon sits at the left, the title is aligned with the icon's top edge, and the

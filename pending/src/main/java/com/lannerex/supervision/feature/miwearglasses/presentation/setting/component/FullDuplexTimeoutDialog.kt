@@ -8,7 +8,7 @@ import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingEvent
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingState
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingViewModel
-import com.lannerex.supervision.library.base.basecommon.compose.SelectBottomSheet
+import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleSingleSelectButton
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import com.lannerex.supervision.library.base.data.model.SelectItem
 import com.lannerex.supervision.library.base.data.model.SelectItemParams
@@ -25,11 +25,11 @@ fun FullDuplexTimeoutDialog(
 ) {
     // Each option is marked selected when it equals fullDuplexTimeout. If no option matches, no
     // item appears selected.
-    val durations = MiWearSettingUtil.getExternalDurationOptions()
+    val durations = MiWearSettingUtil.externalDurationOptions
     // On selection, a statistic records the change as "old:new", e.g. "10:30" when switching from
     // 10 to 30. It is reported before SelectFullDuplexTimeout is sent, so fullDuplexTimeout still
     // holds the previous value when it is read.
-    SelectBottomSheet(
+    BottomSheetTitleSingleSelectButton(
         SelectItemParams(
             title = stringResource(id = AppResources.StringIds.tip_continue_dialogue),
             button = ButtonParams(stringResource(id = AppResources.StringIds.cancel)),
@@ -42,17 +42,17 @@ fun FullDuplexTimeoutDialog(
             },
             itemHeight = SizeTokens.dpSize58,
         ),
-        isVisible = settingState.value.showFullDuplexTimeoutSwitchDialog,
+        visible = settingState.value.showFullDuplexTimeoutSwitchDialog,
         onItemSelected = {
             val selectedTime = (it as SelectItem.ResCodedSelectItem).value
 
-            val (category, key) = O95Statistic.getSettingsFinishPair()
-            O95Statistic.reportEventV3Defaults(
-                category = category,
-                key = key,
-                isV3 = true,
-                eventName = "continuous_session_duration",
-                eventValue = String.format("%s:%s", settingState.value.fullDuplexTimeout, it.value)
+            val (category, key) = O95Statistic.settingsFinishPair
+            O95Statistic.reportEventV3(
+                name = category,
+                tip = key,
+                includeFromTo = true,
+                fromToKey = "continuous_session_duration",
+                fromToValue = String.format("%s:%s", settingState.value.fullDuplexTimeout, selectedTime)
             )
 
             viewModel.sendEvent(MiWearSettingEvent.SelectFullDuplexTimeout(selectedTime))

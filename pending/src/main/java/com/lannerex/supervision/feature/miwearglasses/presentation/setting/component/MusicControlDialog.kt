@@ -8,7 +8,7 @@ import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingEvent
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingState
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingViewModel
-import com.lannerex.supervision.library.base.basecommon.compose.SelectBottomSheet
+import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleSingleSelectButton
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.data.model.ButtonParams
@@ -25,10 +25,10 @@ fun MusicControlDialog(
     viewModel: MiWearSettingViewModel,
 ) {
     // The extra values 1 and 2 must match musicControl: 1 is single touch and 2 is double touch.
-    // On selection, SetHeadSet2 resends the current wearDetection, volumeAdaptive and
+    // On selection, SetHeadSet resends the current wearDetection, volumeAdaptive and
     // preventSoundLeak along with the chosen extra, so those three settings keep their values
     // while music control changes.
-    SelectBottomSheet(
+    BottomSheetTitleSingleSelectButton(
         SelectItemParams(
             title = stringResource(id = AppResources.StringIds.tip_music_control),
             button = ButtonParams(stringResource(id = AppResources.StringIds.cancel)),
@@ -48,8 +48,8 @@ fun MusicControlDialog(
             ),
             itemHeight = SizeTokens.dpSize87,
         ),
-        isVisible = settingState.value.showMusicControlDialog,
-        isInterceptNotUse = {
+        visible = settingState.value.showMusicControlDialog,
+        checkItemSelectedBefore = {
             if (!isChannelSuccess) {
                 // The toast goes through the application instance, not a composable context.
                 LibBaseApplication.instance.launchToast(
@@ -58,13 +58,13 @@ fun MusicControlDialog(
                 // While the channel is down, the check shows the not-connected toast and yields
                 // false. It reaches isChannelSuccess only when that value is true, so it then
                 // yields true.
-                return@SelectBottomSheet false
+                return@BottomSheetTitleSingleSelectButton false
             }
             isChannelSuccess
         },
         onItemSelected = {
             viewModel.sendEvent(
-                MiWearSettingEvent.SetHeadSet2(
+                MiWearSettingEvent.SetHeadSet(
                     settingState.value.wearDetection,
                     settingState.value.volumeAdaptive,
                     settingState.value.preventSoundLeak,

@@ -22,6 +22,8 @@ import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.lannerex.supervision.library.base.basecommon.compose.titleTextSp16W500
 
 import app.theme.ColorPalette
+import app.theme.cancelButtonEnabled
+import app.theme.cancelButtonDisabled
 import app.theme.SizeTokens
 
 import kotlin.collections.listOf
@@ -36,7 +38,7 @@ fun MusicPermissionDialog(
     // do nothing. It goes away only when the caller stops composing it.
     BottomSheet(
         visible = true,
-        onDismissRequest = {}
+        onDismiss = {}
     ) {
         Column(
             modifier = Modifier
@@ -46,7 +48,7 @@ fun MusicPermissionDialog(
         ) {
 
             titleTextSp16W500(
-                title = stringResource(id = AppResources.StringIds.music_permission_dialog_title),
+                text = stringResource(id = AppResources.StringIds.music_permission_dialog_title),
                 modifier = Modifier
                     .padding(
                         start = SizeTokens.dpSize18,

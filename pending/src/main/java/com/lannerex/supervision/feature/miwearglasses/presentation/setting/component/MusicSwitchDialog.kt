@@ -40,10 +40,10 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWea
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingViewModel
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MusicSourceItem
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheet
-import com.lannerex.supervision.library.base.basecommon.compose.DialogTitleText
-import com.lannerex.supervision.library.base.basecommon.compose.GradientButton
-import com.lannerex.supervision.library.base.basecommon.compose.ItemDescText
-import com.lannerex.supervision.library.base.basecommon.compose.ItemTitleText
+import com.lannerex.supervision.library.base.basecommon.compose.DialogTitle
+import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
+import com.lannerex.supervision.library.base.basecommon.compose.TextWhite60Sp13
+import com.lannerex.supervision.library.base.basecommon.compose.TextWhiteSp16
 import com.lannerex.supervision.library.base.basecommon.compose.extension.clickDebounce
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.statistic.O95Statistic
@@ -51,6 +51,11 @@ import com.xiaomi.aivs.utils.MiWearSettingUtil
 import com.xiaomi.aivs.utils.PackageHelper
 import app.theme.ColorPalette
 import app.theme.SizeTokens
+import app.theme.dpSizeTextGap
+import app.theme.dpSizeTagPadding
+import app.theme.dialogPadding
+import app.theme.dpSize662
+import app.theme.dpSize1002
 import timber.log.Timber
 
 @Composable
@@ -83,14 +88,14 @@ fun MusicItemView(
                     start.linkTo(parent.start, margin = SizeTokens.dpSize28)
                 }
         )
-        ItemTitleText(
+        TextWhiteSp16(
             stringResource(sourceItem.title),
             modifier = Modifier.constrainAs(title) {
                 start.linkTo(ic.end, margin = SizeTokens.dpSizeTextGap)
                 top.linkTo(ic.top)
             })
 
-        ItemDescText(
+        TextWhite60Sp13(
             text = stringResource(sourceItem.desc),
             modifier = Modifier.constrainAs(desc) {
                 start.linkTo(ic.end, margin = SizeTokens.dpSizeTextGap)
@@ -166,15 +171,15 @@ fun MusicSwitchDialog(
     }
 
     // 2: QQ Music, 3: NetEase Cloud Music
-    MiWearSettingUtil.getMusicSourceOptions().forEach {
+    MiWearSettingUtil.musicSourceOptions.forEach {
         // Option values other than 2 and 3 are skipped and never appear in the dialog.
         when (it.value) {
             2 -> list.add(
-                MusicSourceItem.QqSourceItem(it.packageName)
+                MusicSourceItem.QQItem(it.packageName)
             )
 
             3 -> list.add(
-                MusicSourceItem.NetEaseSourceItem(it.packageName)
+                MusicSourceItem.NetEaseItem(it.packageName)
             )
         }
     }
@@ -186,12 +191,12 @@ fun MusicSwitchDialog(
     // The sheet's visibility is owned by settingState; dismissing only asks the view model to hide
     // it.
     BottomSheet(
-        show = settingState.value.showMuSicSwitchDialog,
-        onDismissRequest = { viewModel.sendEvent(MiWearSettingEvent.SyncMuSicSwitchDialogVisible(false)) },
+        visible = settingState.value.showMuSicSwitchDialog,
+        onDismiss = { viewModel.sendEvent(MiWearSettingEvent.SyncMuSicSwitchDialogVisible(false)) },
         content = {
             Column(Modifier.fillMaxWidth(), Arrangement.Top, Alignment.CenterHorizontally) {
-                DialogTitleText(
-                    stringResource(AppResources.StringIds.tip_music_source), Modifier.padding(
+                DialogTitle(
+                    titleStr = stringResource(AppResources.StringIds.tip_music_source), modifier = Modifier.padding(
                         start = SizeTokens.dpSize18,
                         top = SizeTokens.dpSize41,
                         end = SizeTokens.dpSize18
@@ -263,8 +268,8 @@ fun MusicSwitchDialog(
                                         // confirmed, so both are held before the row can become
                                         // selected.
                                         MiWearSettingUtil.authMusicSource(
-                                            musicSourcePackage = musicSourcePackage(item),
-                                            callback = { success, errorCode ->
+                                            source = musicSourcePackage(item),
+                                            onAction = { success, errorCode ->
                                                 //只有有授权并且已显示在应用上面，才显示为选中
                                                 hasAuth.value = success
                                                 if (success) {
@@ -299,8 +304,8 @@ fun MusicSwitchDialog(
                                                 showDialog.value = true
                                             } else {
                                                 MiWearSettingUtil.authMusicSource(
-                                                    musicSourcePackage = musicSourcePackage(item),
-                                                    callback = { success, errorCode ->
+                                                    source = musicSourcePackage(item),
+                                                    onAction = { success, errorCode ->
                                                         Timber.i("doAuthQuest packageSource: ${item.packageSource}, success: $success")
                                                         //只有有授权并且已显示在应用上面，才显示为选中
                                                         hasAuth.value = success
@@ -324,16 +329,16 @@ fun MusicSwitchDialog(
                                         }
                                         // The report is built before selectedIndex is updated, so
                                         // it still holds the previous selection.
-                                        val (mainKey, field1) = O95Statistic.getSettingsFinishPair()
+                                        val (mainKey, field1) = O95Statistic.settingsFinishPair
                                         val oldMusicSource = selectedIndex.value
                                         val newMusicSource = item.musicSource
                                         val value = String.format("%s:%s", oldMusicSource, newMusicSource)
                                         O95Statistic.reportEventV3(
                                             mainKey,
                                             field1,
-                                            isSettings = true,
-                                            settingKey = "music_source",
-                                            settingValue = value
+                                            includeFromTo = true,
+                                            fromToKey = "music_source",
+                                            fromToValue = value
                                         )
                                         selectedIndex.value = index
                                         list.forEach {
@@ -353,10 +358,10 @@ fun MusicSwitchDialog(
                                 // overlay-permission screen for this app's own package; the result
                                 // comes back to this row's launcher.
                                 MusicPermissionDialog(
-                                    onCancel = {
+                                    cancelClick = {
                                         showDialog.value = false
                                     },
-                                    onConfirm = {
+                                    sureClick = {
                                         showDialog.value = false
                                         launcherPermission.launch(
                                             Intent(
@@ -376,15 +381,15 @@ fun MusicSwitchDialog(
                 }
                 Spacer(modifier = Modifier.height(SizeTokens.dpSize18))
 
-                GradientButton(
-                    content = stringResource(AppResources.StringIds.libs_cancel),
-                    enabled = true,
-                    text_color = ColorPalette.palette19,
-                    bg_colors = listOf(
+                SubmitButton(
+                    text = stringResource(AppResources.StringIds.libs_cancel),
+                    enable = true,
+                    textColor = ColorPalette.palette19,
+                    enableColors = listOf(
                         ColorPalette.palette31,
                         ColorPalette.palette31
                     ),
-                    bg_colors_pressed = listOf(
+                    disableColors = listOf(
                         ColorPalette.palette32,
                         ColorPalette.palette32
                     ),

@@ -38,34 +38,34 @@ fun StartNewBind(
     settingState: State<MiWearSettingState>,
     viewModel: MiWearSettingViewModel
 ) {
-    // The back button returns to IdleState. The positive button only sends StopScan and leaves
+    // The back button returns to Idle. The positive button only sends StopScan and leaves
     // newBindState unchanged, so this sheet stays up until the view model moves the state out of
-    // StartNewBindState.
+    // StartNewBind.
     BottomSheetTitleDes2Button(
         title = stringResource(AppResources.StringIds.libs_connect_new_phone),
-        description = stringResource(AppResources.StringIds.libs_connect_new_phone_desc),
-        show = settingState.value.newBindState is NewBindState.StartNewBindState,
+        des = stringResource(AppResources.StringIds.libs_connect_new_phone_desc),
+        visible = settingState.value.newBindState is NewBindState.StartNewBind,
         buttonConfig = ButtonConfig.TwoButtonConfig(
-            negativeParams = ButtonParams(
+            button1 = ButtonParams(
                 text = stringResource(AppResources.StringIds.libs_back),
                 onClick = {
                     viewModel.sendEvent(
                         MiWearSettingEvent.SwitchNewBindState(
-                            NewBindState.IdleState
+                            NewBindState.Idle
                         )
                     )
                 }
             ),
-            positiveParams = ButtonParams(
+            button2 = ButtonParams(
                 text = stringResource(AppResources.StringIds.libs_goto_connect_new_phone),
-                backgroundGradientColor = ColorPalette.palette09,
-                gradientColors = listOf(ColorPalette.palette54, ColorPalette.palette35),
+                textColor = ColorPalette.palette09,
+                enableColors = listOf(ColorPalette.palette54, ColorPalette.palette35),
                 onClick = {
                     viewModel.sendEvent(MiWearSettingEvent.StopScan)
                 }
             )
         ),
-        onShowChange = {}
+        onDismiss = {}
     )
 }
 
@@ -75,26 +75,26 @@ fun NewBindSuccess(
     settingState: State<MiWearSettingState>,
     viewModel: MiWearSettingViewModel
 ) {
-    // Back resets the flow to IdleState first and then pops to the main screen, so this sheet's
+    // Back resets the flow to Idle first and then pops to the main screen, so this sheet's
     // show condition is already false when the user leaves.
     BottomSheetTitleDesOneButton(
         title = stringResource(AppResources.StringIds.libs_connect_new_phone_success),
-        description = stringResource(AppResources.StringIds.libs_connect_new_phone_success_desc),
-        show = settingState.value.newBindState is NewBindState.NewBindSuccessState,
+        des = stringResource(AppResources.StringIds.libs_connect_new_phone_success_desc),
+        visible = settingState.value.newBindState is NewBindState.NewBindSuccess,
         buttonConfig = ButtonConfig.OneButtonConfig(
-            buttonParams = ButtonParams(
+            button = ButtonParams(
                 text = stringResource(AppResources.StringIds.libs_back),
                 onClick = {
                     viewModel.sendEvent(
                         MiWearSettingEvent.SwitchNewBindState(
-                            NewBindState.IdleState
+                            NewBindState.Idle
                         )
                     )
                     HexaRouter.BackToMain.popToMain(fragment)
                 }
             )
         ),
-        onShowChange = {}
+        onDismiss = {}
     )
 }
 
@@ -104,26 +104,26 @@ fun NewBindFailed(
     settingState: State<MiWearSettingState>,
     viewModel: MiWearSettingViewModel
 ) {
-    // Handled the same way as success: the state resets to IdleState and the user returns to the
+    // Handled the same way as success: the state resets to Idle and the user returns to the
     // main screen, so both outcomes end in the same place.
     BottomSheetTitleDesOneButton(
         title = stringResource(AppResources.StringIds.libs_connect_new_phone_fail),
-        description = stringResource(AppResources.StringIds.libs_connect_new_phone_fail_desc),
-        show = settingState.value.newBindState is NewBindState.NewBindFailState,
+        des = stringResource(AppResources.StringIds.libs_connect_new_phone_fail_desc),
+        visible = settingState.value.newBindState is NewBindState.NewBindFail,
         buttonConfig = ButtonConfig.OneButtonConfig(
-            buttonParams = ButtonParams(
+            button = ButtonParams(
                 text = stringResource(AppResources.StringIds.libs_back),
                 onClick = {
                     viewModel.sendEvent(
                         MiWearSettingEvent.SwitchNewBindState(
-                            NewBindState.IdleState
+                            NewBindState.Idle
                         )
                     )
                     HexaRouter.BackToMain.popToMain(fragment)
                 }
             )
         ),
-        onShowChange = {}
+        onDismiss = {}
     )
 }
 
@@ -132,9 +132,9 @@ fun NewBindSetting(
     settingState: State<MiWearSettingState>
 ) {
     // An empty sheet with no buttons and a no-op onShowChange. It closes only when newBindState
-    // leaves NewBindSettingState.
+    // leaves NewBindSetting.
     BottomSheet(
-        show = settingState.value.newBindState is NewBindState.NewBindSettingState,
-        onShowChange = {}
+        visible = settingState.value.newBindState is NewBindState.NewBindSetting,
+        onDismiss = {}
     ) { }
 }

@@ -48,7 +48,7 @@ internal object NewBindDialogComposableSingletons {
                         ) {
                             this.top.linkTo(
                                 parent.top,
-                                margin = SizeTokens.fontSize12,
+                                margin = SizeTokens.dpSize12,
                             )
 
                             this.start.linkTo(

@@ -35,7 +35,7 @@ internal fun OtherDeviceDialog(
     val sureButtonParams = ButtonParams(
         text = stringResource(id = AppResources.StringIds.libs_sure),
         textColor = ColorPalette.palette09,
-        buttonBackground = listOf(ColorPalette.palette54, ColorPalette.palette35),
+        enableColors = listOf(ColorPalette.palette54, ColorPalette.palette35),
         onClick = {
             viewModel.sendEvent(MiWearSettingEvent.OnBackPressed)
         }
@@ -46,8 +46,8 @@ internal fun OtherDeviceDialog(
     // The empty dismiss handler leaves show unchanged, so an outside tap or back press cannot hide
     // the sheet; only the buttons send events.
     BottomSheetTitleDes2Button(
-        title = title, desc = desc, show = show,
-        buttonParams = buttonConfig,
-        onDismissRequest = {}
+        title = title, des = desc, visible = show,
+        buttonConfig = buttonConfig,
+        onDismiss = {}
     )
 }

@@ -8,7 +8,7 @@ import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingEvent
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingState
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingViewModel
-import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetSelectItem
+import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleSingleSelectButton
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.data.model.ButtonParams
@@ -29,15 +29,15 @@ internal fun RadioDirectionDialog(
     // 内容列表
     val list = listOf(
         SelectItem.ResDescribedSelectItem(
-            content = AppResources.StringIds.tip_dialog_radio_direction_all,
-            isSelected = settingState.value.radioDirection == 1,
-            describeContent = AppResources.StringIds.tip_dialog_radio_direction_all_des,
+            itemName = AppResources.StringIds.tip_dialog_radio_direction_all,
+            selected = settingState.value.radioDirection == 1,
+            itemDes = AppResources.StringIds.tip_dialog_radio_direction_all_des,
             extra = 1
         ),
         SelectItem.ResDescribedSelectItem(
-            content = AppResources.StringIds.tip_dialog_radio_direction_for_word,
-            isSelected = settingState.value.radioDirection == 2,
-            describeContent = AppResources.StringIds.tip_dialog_radio_direction_for_word_des,
+            itemName = AppResources.StringIds.tip_dialog_radio_direction_for_word,
+            selected = settingState.value.radioDirection == 2,
+            itemDes = AppResources.StringIds.tip_dialog_radio_direction_for_word_des,
             extra = 2
         )
     )
@@ -58,9 +58,9 @@ internal fun RadioDirectionDialog(
     // The cast holds because the list only builds ResDescribedSelectItem. A click first reports
     // the change as "old:new" (for example 1 to 2 gives "1:2"). It then resends all six media
     // settings from current state, with only radioDirection replaced by select.extra.
-    BottomSheetSelectItem(
+    BottomSheetTitleSingleSelectButton(
         params, radioDirectionDialogShow,
-        onActionListener = {
+        checkItemSelectedBefore = {
             if (!isChannelSuccess) {
                 // The toast appears only on the failing path. The lambda always returns
                 // isChannelSuccess, so it yields false whenever the device channel is down.
@@ -68,24 +68,24 @@ internal fun RadioDirectionDialog(
                     AppResources.StringIds.libs_device_not_connected
                 )
             }
-            return@BottomSheetSelectItem isChannelSuccess
+            return@BottomSheetTitleSingleSelectButton isChannelSuccess
         },
-        onItemClick = { select ->
+        onItemSelected = { select ->
             select as SelectItem.ResDescribedSelectItem
-            val eventInfo = O95Statistic.getSettingsFinishPair()
+            val eventInfo = O95Statistic.settingsFinishPair
             O95Statistic.reportEventV3(
-                eventId = eventInfo.first,
-                eventKey = eventInfo.second,
-                shouldReportImmediatelyV3 = true,
-                eventValuev3 = "get_sound_mode",
-                eventInfoDetailV3 = String.format(
+                name = eventInfo.first,
+                tip = eventInfo.second,
+                includeFromTo = true,
+                fromToKey = "get_sound_mode",
+                fromToValue = String.format(
                     "%s:%s",
                     settingState.value.radioDirection,
                     select.extra
                 )
             )
             viewModel.sendEvent(
-                MiWearSettingEvent.SetMediaSetting2(
+                MiWearSettingEvent.SetMediaSetting(
                     shootingMode = settingState.value.shootingMode,
                     videoDuration = settingState.value.videoDuration,
                     radioDirection = select.extra,
@@ -95,7 +95,7 @@ internal fun RadioDirectionDialog(
                 )
             )
         },
-        onDismissRequest = {
+        onDismiss = {
             viewModel.sendEvent(MiWearSettingEvent.SyncRadioDirectionDialogVisible(false))
         })
 }

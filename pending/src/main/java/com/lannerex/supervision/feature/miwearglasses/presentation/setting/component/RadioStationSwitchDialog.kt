@@ -33,6 +33,9 @@ import com.xiaomi.aivs.utils.MiWearSettingUtil
 import com.xiaomi.aivs.utils.PackageHelper
 import app.theme.ColorPalette
 import app.theme.SizeTokens
+import app.theme.dpSizeTextGap
+import app.theme.dpSizeTagPadding
+import app.theme.dialogPadding
 import timber.log.Timber
 
 /**
@@ -45,7 +48,7 @@ fun RadioStationSwitchDialog(settingState: State<MiWearSettingState>, viewModel:
             // Only options whose value is 4 become rows, and every other option is dropped. With
             // no match the list is empty and the sheet shows just the title and cancel button.
             if (it.value == 4) {
-                add(MusicSourceItem.XmlySourceItem(it.packageName))
+                add(MusicSourceItem.XMLYItem(it.packageName))
             }
         }
     }
@@ -61,7 +64,7 @@ fun RadioStationSwitchDialog(settingState: State<MiWearSettingState>, viewModel:
     val hasPermissionStates = remember { mutableMapOf<Int, MutableState<Boolean>>() }
 
     BottomSheet(
-        isShow = settingState.value.showRadioStationSwitchDialog,
+        visible = settingState.value.showRadioStationSwitchDialog,
         onDismiss = { viewModel.sendEvent(MiWearSettingEvent.SyncRadioStationSwitchDialogVisible(false)) }
     ) {
         Column(
@@ -119,7 +122,7 @@ fun RadioStationSwitchDialog(settingState: State<MiWearSettingState>, viewModel:
                         // The enabled flag requires authorization, overlay permission and an
                         // installed package together. The callback's boolean picks between the
                         // setup path and a plain selection.
-                        MusicSourceItemRow(item, stringImageRes, hasAuth.value && hasPermission.value && !unInstalled) {
+                        MusicItemView(item, stringImageRes, hasAuth.value && hasPermission.value && !unInstalled) {
                             if (it) {
                                 // The setup steps are checked in a fixed order: install first,
                                 // then overlay permission, then authorization.
@@ -145,7 +148,7 @@ fun RadioStationSwitchDialog(settingState: State<MiWearSettingState>, viewModel:
                                 }
                             } else {
                                 // Tapping the row that is already selected sends no event.
-                                if (selectedIndex.value == index) return@MusicSourceItemRow
+                                if (selectedIndex.value == index) return@MusicItemView
                                 selectedIndex.value = index
                                 // 遍历 list，把里面所有项的 isSelected 设为 false
                                 list.forEach { musicSourceItem -> musicSourceItem.isSelected = false }
@@ -155,9 +158,9 @@ fun RadioStationSwitchDialog(settingState: State<MiWearSettingState>, viewModel:
                             }
                         }
                         if (showDialog.value) {
-                            MusicPermissionDialog(onDismiss = {
+                            MusicPermissionDialog(cancelClick = {
                                 showDialog.value = false
-                            }, onGetAuth = {
+                            }, sureClick = {
                                 showDialog.value = false
                                 launcherPermission.launch(Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:${LibBaseApplication.instance.packageName}")))
                             })
@@ -169,9 +172,9 @@ fun RadioStationSwitchDialog(settingState: State<MiWearSettingState>, viewModel:
             SubmitButton(
                 text = stringResource(AppResources.StringIds.libs_cancel),
                 enable = true,
-                contentColor = ColorPalette.palette19,
-                colors = listOf(ColorPalette.palette31, ColorPalette.palette31),
-                backgroundBorderColors = listOf(ColorPalette.palette32, ColorPalette.palette32),
+                textColor = ColorPalette.palette19,
+                enableColors = listOf(ColorPalette.palette31, ColorPalette.palette31),
+                disableColors = listOf(ColorPalette.palette32, ColorPalette.palette32),
                 modifier = Modifier.padding(start = SizeTokens.buttonPadding, top = SizeTokens.buttonPadding, end = SizeTokens.buttonPadding, bottom = SizeTokens.buttonPadding)
             ) {
                 viewModel.sendEvent(MiWearSettingEvent.SyncRadioStationSwitchDialogVisible(false))

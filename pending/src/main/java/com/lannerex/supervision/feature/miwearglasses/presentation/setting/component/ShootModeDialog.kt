@@ -8,7 +8,7 @@ import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingEvent
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingState
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingViewModel
-import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetSelectItem
+import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleSingleSelectButton
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.data.model.ButtonParams
@@ -28,12 +28,12 @@ internal fun ShootModeDialog(
     // 内容
     val list = listOf(
         SelectItem.ResIndexedSelectItem(
-            content = AppResources.StringIds.dialog_click_to_take_photo,
-            isSelected = settingState.value.shootingMode == 1, value = 1
+            itemName = AppResources.StringIds.dialog_click_to_take_photo,
+            selected = settingState.value.shootingMode == 1, value = 1
         ),
         SelectItem.ResIndexedSelectItem(
-            content = AppResources.StringIds.dialog_click_record,
-            isSelected = settingState.value.shootingMode == 2, value = 2
+            itemName = AppResources.StringIds.dialog_click_record,
+            selected = settingState.value.shootingMode == 2, value = 2
         )
     )
     // 标题
@@ -50,24 +50,24 @@ internal fun ShootModeDialog(
     // Visibility comes from state. Dismissing clears showShootDialog through
     // SyncShootDialogVisible(false).
     val shootDialogShow = settingState.value.showShootDialog
-    // The cast holds since the list only contains ResIndexedSelectItem. SetMediaSetting2 carries
+    // The cast holds since the list only contains ResIndexedSelectItem. SetMediaSetting carries
     // every media field, so each is copied from current state and only shootingMode takes the
     // clicked value.
-    BottomSheetSelectItem(
+    BottomSheetTitleSingleSelectButton(
         params, shootDialogShow,
-        onActionListener = {
+        checkItemSelectedBefore = {
             if (!isChannelSuccess) {
                 // When the channel is down a toast is shown and the check returns false.
                 LibBaseApplication.instance.launchToast(
                     AppResources.StringIds.libs_device_not_connected
                 )
             }
-            return@BottomSheetSelectItem isChannelSuccess
+            return@BottomSheetTitleSingleSelectButton isChannelSuccess
         },
-        onItemClick = { select ->
+        onItemSelected = { select ->
             select as SelectItem.ResIndexedSelectItem
             viewModel.sendEvent(
-                MiWearSettingEvent.SetMediaSetting2(
+                MiWearSettingEvent.SetMediaSetting(
                     shootingMode = select.value,
                     videoDuration = settingState.value.videoDuration,
                     radioDirection = settingState.value.radioDirection,
@@ -77,7 +77,7 @@ internal fun ShootModeDialog(
                 )
             )
         },
-        onDismissRequest = {
+        onDismiss = {
             viewModel.sendEvent(MiWearSettingEvent.SyncShootDialogVisible(false))
         })
 }

@@ -33,6 +33,8 @@ import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.xiaomi.aivs.AiMiWearIntegrator
 import app.theme.ColorPalette
 import app.theme.SizeTokens
+import app.theme.dpSize662
+import app.theme.dpSize1002
 import timber.log.Timber
 
 @Composable
@@ -112,8 +114,8 @@ fun TTSSwitchDialog(settingState: State<MiWearSettingState>,viewModel:MiWearSett
                     modifier = Modifier
                         .weight(1f)
                         .padding(end = SizeTokens.dpSize792),
-                    bgGradientColor = listOf(ColorPalette.palette31, ColorPalette.palette31),
-                    strokeGradientColor = listOf(ColorPalette.palette32, ColorPalette.palette32)
+                    enableColors = listOf(ColorPalette.palette31, ColorPalette.palette31),
+                    disableColors = listOf(ColorPalette.palette32, ColorPalette.palette32)
                 ){
                     // Only hides the sheet and sends no tone; the flags changed by a preview tap
                     // are left for line 42 to reset from curTTSFont.
@@ -133,7 +135,7 @@ fun TTSSwitchDialog(settingState: State<MiWearSettingState>,viewModel:MiWearSett
 
                     // Resends the current wake-up, camera and collaboration values from state as
                     // they are, so this event changes only the tone.
-                    viewModel.sendEvent(MiWearSettingEvent.SetAIAssistant2(
+                    viewModel.sendEvent(MiWearSettingEvent.SetAIAssistant(
                         settingState.value.voiceWakeup,
                         settingState.value.cameraAccess,
                         settingState.value.collaborationWakeup,

@@ -60,7 +60,7 @@ fun TempControlDialog(
     }
     // Dismissing only hides the sheet. It neither syncs the temp control state nor records
     // "is_cancel_temp_control", as Cancel does.
-    BottomSheet( isShow = settingState.value.showTempControlDialog,
+    BottomSheet(visible = settingState.value.showTempControlDialog,
         onDismiss = { viewModel.sendEvent(MiWearSettingEvent.SyncTempControlDialogVisible(false)) }) {
         Column(
             modifier = Modifier.fillMaxWidth(),
@@ -119,12 +119,12 @@ fun TempControlDialog(
                 // declined.
                 SubmitButton(
                     text = stringResource(id = AppResources.StringIds.cancel),
-                    canClick = true,
-                    normalBrush = listOf(
+                    enable = true,
+                    enableColors = listOf(
                         ColorPalette.palette31,
                         ColorPalette.palette31
                     ),
-                    disableBrush = listOf(
+                    disableColors = listOf(
                         ColorPalette.palette32,
                         ColorPalette.palette32
                     ),
@@ -139,12 +139,12 @@ fun TempControlDialog(
                 )
                 SubmitButton(
                     text = stringResource(id = AppResources.StringIds.tip_temp_control_sure) + " " + if (isEnabled) "" else "(${secondsLeft}s)",
-                    canClick = isEnabled,
-                    normalBrush = listOf(
+                    enable = isEnabled,
+                    enableColors = listOf(
                         ColorPalette.palette31,
                         ColorPalette.palette31
                     ),
-                    disableBrush = listOf(
+                    disableColors = listOf(
                         ColorPalette.palette32,
                         ColorPalette.palette32
                     ),

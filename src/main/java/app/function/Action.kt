@@ -1,0 +1,6 @@
+package app.function
+
+/**
+ * A deferred action without arguments.
+ */
+interface Action<out R> : () -> R
