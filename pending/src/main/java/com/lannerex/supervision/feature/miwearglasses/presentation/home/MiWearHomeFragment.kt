@@ -96,12 +96,12 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
 
     override val contentView: @Composable () -> Unit = {
         val deviceState = viewModel.deviceStateLiveData?.observeAsState()
-        val recordStatus = viewModel.recordTriggerFlow.collectAsState()
+        val recordStatus = viewModel.getRecordTriggerFlow().collectAsState()
         val mState = viewModel.mState.collectAsState()
         val flag by bannerVm.remoteFlagFlow.collectAsState()
         val talkBack by bannerVm.urlFlow.collectAsState()
-        val isLiveStreaming = viewModel.busyFlow.collectAsState()
-        val isFirmwareStreaming = viewModel.downloadingFlow.collectAsState()
+        val isLiveStreaming = viewModel.getBusyFlow().collectAsState()
+        val isFirmwareStreaming = viewModel.getDownloadingFlow().collectAsState()
         LaunchedEffect(Unit) {
             // Keyed on Unit, so this logs once when the content enters composition, not on every
             // state change.
@@ -117,7 +117,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
             // This is a plain read of the StateFlow, not a collection, so a change to it alone
             // does not recompose this block. The current value is picked up whenever other state
             // recomposes.
-            val visibleTalkBack: Boolean = viewModel.autoUpdateStateFlow.value
+            val visibleTalkBack: Boolean = viewModel.getAutoUpdateStateFlow().value
             DeviceLogoState(
                 viewModel,
                 flag,
@@ -551,7 +551,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
             val navHostFragment = activity.supportFragmentManager
                 .findFragmentById(AppResources.ViewIds.navHost) as? NavHostFragment ?: return
             navHostFragment.childFragmentManager.addOnBackStackChangedListener {
-                // On any back-stack change in the nav host, event G is sent only while this
+                // On any back-stack change in the nav host, GetTempControlSettingsEvent is sent only while this
                 // fragment has a media transfer in progress.
                 if (MediaTransManager.isTransferring(this)) {
                     viewModel.sendEvent(MiWearHomeEvent.GetTempControlSettingsEvent)
@@ -564,7 +564,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
         }
         lifecycleScope.launch {
             // Uses the fragment's lifecycle scope rather than the view's; every emission triggers
-            // event M.
+            // SyncThumbDataEvent.
             CloudPicturesHelper.cloudPicturesFlow.collect {
                 viewModel.sendEvent(MiWearHomeEvent.SyncThumbDataEvent)
             }
