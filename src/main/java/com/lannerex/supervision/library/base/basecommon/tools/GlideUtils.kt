@@ -81,6 +81,13 @@ object GlideUtils {
             .into(imageView)
     }
 
+    fun loadUrl(context: Context, url: String?, imageView: ImageView) {
+        Glide.with(context)
+            .load(url)
+            .apply(defaultOptions)
+            .into(imageView)
+    }
+
     fun loadThumbnail(context: Context, url: String?, imageView: ImageView, isVideo: Boolean = false) {
         val options =
             if (isVideo) frameOptions else defaultOptions

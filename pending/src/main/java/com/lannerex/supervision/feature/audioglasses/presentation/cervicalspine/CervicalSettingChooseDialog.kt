@@ -106,7 +106,7 @@ class CervicalSettingChooseDialog : BaseDialogFragment() {
         }
         // The data is set after the click listener, so every row is clickable from its first
         // display.
-        adapter.setNewInstance(state.list)
+        adapter.setNewInstance(state.list.toMutableList())
         viewBinding.tvCancel.clicks()
             .throttleFirst(1000)
             .onEach {

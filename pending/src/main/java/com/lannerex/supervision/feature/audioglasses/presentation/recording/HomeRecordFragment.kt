@@ -322,7 +322,7 @@ class HomeRecordFragment : BaseComposeFragment() {
         Timber.d("initObserver")
 
         // 录音状态
-        PhoneStatusStore.phoneStatus.runCatching {
+        PhoneStatusStore.getPhoneStatus().runCatching {
             // runCatching swallows any exception thrown while registering, so a failure here
             // leaves the page without that observer and with no log.
             observeState(

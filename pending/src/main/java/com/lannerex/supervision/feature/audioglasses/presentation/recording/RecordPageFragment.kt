@@ -317,7 +317,7 @@ class RecordPageFragment : BaseComposeFragment() {
                 }
             }
         }
-        PhoneStatusStore.phoneStatus
+        PhoneStatusStore.getPhoneStatus()
             .observeState(
                 this@RecordPageFragment.viewLifecycleOwner,
                 PhoneStatusInfo::recordState

@@ -52,7 +52,7 @@ class GestureSettingDialog : BaseDialogFragment() {
             )
             dismiss()
         }
-        adapter.setNewInstance(dialogState.list)
+        adapter.setNewInstance(dialogState.list.toMutableList())
         // Cancel only closes the dialog and sends no result.
         viewBinding.tvCancel.clickDebounce(viewLifecycleOwner, 1000) {
             dismiss()

@@ -39,6 +39,7 @@ import com.xiaomi.aivs.utils.NetWorkUtil
 import com.xiaomi.wear.protobuf.nano.SystemProtos
 import app.theme.ColorPalette
 import app.theme.SizeTokens
+import app.theme.dpSize822
 
 @Composable
 fun DeviceStateView(

@@ -24,6 +24,7 @@ import com.lannerex.supervision.library.base.basecommon.extension.clickDebounce
 import app.shape.createShape
 import app.theme.ColorPalette
 import app.theme.SizeTokens
+import app.theme.dpSize822
 import app.theme.dpSize662
 import app.theme.dpSize1002
 

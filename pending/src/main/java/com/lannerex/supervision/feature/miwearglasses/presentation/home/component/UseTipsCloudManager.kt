@@ -33,6 +33,13 @@ import com.lannerex.supervision.library.base.basecommon.extension.clickDebounce
 import com.tencent.mmkv.MMKV
 import app.theme.ColorPalette
 import app.theme.SizeTokens
+import app.theme.SP23
+import app.theme.DP24
+import app.theme.DP122
+import app.theme.DP67
+import app.theme.DP20
+import app.theme.DP16
+import app.theme.DP8
 
 /**
  * 使用技巧单元（云端图片版本）

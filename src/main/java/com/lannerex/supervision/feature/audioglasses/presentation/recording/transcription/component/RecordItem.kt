@@ -16,6 +16,7 @@ import androidx.compose.ui.input.pointer.pointerInput
 
 import app.theme.ColorPalette
 import app.theme.SizeTokens
+import app.theme.progressBarCorner
 
 @Composable
 fun PlayPauseButton(

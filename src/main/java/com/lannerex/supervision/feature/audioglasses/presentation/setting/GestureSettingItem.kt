@@ -6,7 +6,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
-import dimens.sp251
+import app.theme.SizeTokens
 
 /**
  * Unless one is passed in, each instance gets its own MutableLiveData. itemState exposes it
@@ -16,7 +16,7 @@ import dimens.sp251
 abstract class GestureSettingItem(
     val itemId: Int,
     @StringRes val itemName: Int,
-    val fontSize: TextUnit = sp251,
+    val fontSize: TextUnit = SizeTokens.dpSize251,
     open val itemStateLiveData: MutableLiveData<GestureSettingItemSata> = MutableLiveData(
         GestureSettingItemSata()
     ),

@@ -19,7 +19,7 @@ class GuideItemBinder : QuickItemBinder<GuideItem>() {
             holder.getView<ImageView>(R.id.ivGuideIcon).scaleType = ImageView.ScaleType.CENTER_CROP
             holder.getView<ImageView>(R.id.ivGuideIcon).setImageBitmap(data.icon)
         }
-        holder.getView<TextView>(R.id.tvGuideTitle).text = data.title
+        holder.getView<TextView>(R.id.tvGuideTitle).setText(data.title)
         // The new-badge follows hasUpdate on every bind, for the same reason.
         holder.getView<ImageView>(R.id.ivNew).visibility =
             if (data.hasUpdate) View.VISIBLE else View.GONE

@@ -30,6 +30,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.theme.ColorPalette
 import app.theme.SizeTokens
+import app.theme.dpSize24_5
+import app.theme.dpSize12_2
 import com.lannerex.supervision.feature.miwearglasses.R
 import com.lannerex.supervision.library.base.basecommon.extension.clickDebounce
 import com.tencent.mmkv.MMKV

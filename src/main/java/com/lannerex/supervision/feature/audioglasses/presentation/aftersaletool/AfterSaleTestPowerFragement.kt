@@ -6,9 +6,5 @@ import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFr
 /**
  * Shows whatever composable the caller passes in; the fragment has no content of its own.
  */
-class AfterSaleTestPowerFragement(private val contentView: @Composable () -> Unit) :
-    BaseComposeFragment() {
-    override fun getContentView(): @Composable () -> Unit {
-     return contentView
-    }
-}
+class AfterSaleTestPowerFragement(override val contentView: @Composable () -> Unit) :
+    BaseComposeFragment()

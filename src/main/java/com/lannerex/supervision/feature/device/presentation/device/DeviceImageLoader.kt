@@ -129,7 +129,7 @@ private fun resolveImageKey(
             else -> null
         }
 
-        when (electrochromic?.color) {
+        when (electrochromic?.status) {
             1 -> return "device_list_single_color"
             2 -> return "device_list_mutable_color"
         }

@@ -18,6 +18,6 @@ data class HomeRecordUiState(
     val isShowRecordBar: Boolean = false,
     val isShowEndDialog: Boolean = false,
     val isEnabled: Boolean = false,
-    var recordingState: RecordingState = PhoneStatusStore.phoneStatus.value?.recordState
+    var recordingState: RecordingState = PhoneStatusStore.getPhoneStatus().value?.recordState
         ?: RecordingState.UnknownRecording,
 ) : UiState

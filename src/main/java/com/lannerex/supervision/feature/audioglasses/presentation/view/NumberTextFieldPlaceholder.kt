@@ -7,6 +7,8 @@ import androidx.compose.ui.text.style.TextOverflow
 
 import app.theme.ColorPalette
 import app.theme.SizeTokens
+import app.theme.placeholderTextColor
+import app.theme.placeholderTextSize
 
 /**
  * Single-line placeholder; longer text ends in an ellipsis instead of wrapping onto a second line.
