@@ -128,6 +128,7 @@ object SizeTokens {
     val dpSize73: Dp = Dp(73f)
     val dpSize74: Dp = Dp(74f)
     val dpSize75: Dp = Dp(75f)
+    val dpSize752: Dp = Dp(75.2f)
     val dpSize76: Dp = Dp(76f)
     val dpSize77: Dp = Dp(77f)
     val dpSize78: Dp = Dp(78f)

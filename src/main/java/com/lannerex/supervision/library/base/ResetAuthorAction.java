@@ -10,6 +10,7 @@ public final class ResetAuthorAction {
     public static final class Layout2 {
         public static final int dialog_loading = R.layout.dialog_loading;
         public static final int dialog_diy_yn = R.layout.dialog_diy_yn;
+        public static final int dialog_diy_iknow = R.layout.dialog_diy_iknow;
         public static final int dialog_select_media = R.layout.dialog_select_media;
         public static final int dialog_task_status = R.layout.dialog_task_status;
         public static final int empty_view_default = R.layout.empty_view_default;

@@ -3,6 +3,7 @@ package com.lannerex.supervision.library.base.basecommon.compose
 import androidx.annotation.DrawableRes
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
+import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -91,12 +92,14 @@ fun SubmitButton(
     textColor: Color = Color.White,
     enableColors: List<Color> = listOf(Color(0xFF3AE1D2), Color(0xFF3FD4FF)),
     disableColors: List<Color> = listOf(Color(0x4D3AE1D2), Color(0x4D3FD4FF)),
+    borderGradient: List<Color>? = null,
     onClick: () -> Unit = {},
 ) {
     Box(
         modifier = modifier
             .height(50.dp)
             .clip(RoundedCornerShape(25.dp))
+            .then(if (borderGradient != null) Modifier.border(1.dp, Brush.horizontalGradient(borderGradient), RoundedCornerShape(25.dp)) else Modifier)
             .background(Brush.horizontalGradient(if (enable) enableColors else disableColors))
             .clickable(enabled = enable) { onClick() },
         contentAlignment = Alignment.Center,

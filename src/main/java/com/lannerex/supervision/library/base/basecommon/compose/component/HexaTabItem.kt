@@ -39,8 +39,8 @@ fun HexaTabItem(
     unselectedFontWeight: FontWeight = FontWeight.W600,
     selectedColor: Color = ColorPalette.palette19,
     unselectedColor: Color = ColorPalette.palette25,
-    selectedFontSize: TextUnit = SizeTokens.dpSize3272,
-    unselectedFontSize: TextUnit = SizeTokens.dpSize3272,
+    selectedFontSize: TextUnit = TextUnit.Unspecified,
+    unselectedFontSize: TextUnit = TextUnit.Unspecified,
     onClick: ((Int) -> Unit)? = null
 ) {
     // The interaction source is remembered so it survives recomposition. With indication set to

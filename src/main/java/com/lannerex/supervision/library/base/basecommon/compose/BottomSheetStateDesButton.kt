@@ -92,7 +92,7 @@ fun BottomSheetStateDesButton(
                     // Order on tap: the sheet hides, onDismiss runs, then the button's own
                     // callback. A button tap therefore also counts as a dismiss for the caller.
                     SubmitButton(
-                        text = config.button.text, enable = true, textColor = textColor, solidGradient = colors, borderGradient = borderColor,
+                        text = config.button.text, enable = true, textColor = textColor, enableColors = colors, borderGradient = borderColor,
                         modifier = Modifier.padding(
                             start = SizeTokens.dpSize28,
                             end = SizeTokens.dpSize28,
@@ -120,7 +120,7 @@ fun BottomSheetStateDesButton(
                         // Both buttons use weight(1f) and split the row equally. The dpSize792
                         // padding on their facing sides forms the gap between them.
                         SubmitButton(
-                            text = config.button1.text, enable = true, textColor = textColor, solidGradient = colors, borderGradient = borderColor,
+                            text = config.button1.text, enable = true, textColor = textColor, enableColors = colors, borderGradient = borderColor,
                             modifier = Modifier
                                 .weight(1f)
                                 .padding(end = SizeTokens.dpSize792),
@@ -132,7 +132,7 @@ fun BottomSheetStateDesButton(
                         )
                         val textColor2 = config.button2.textColor
                         SubmitButton(
-                            text = config.button2.text, enable = true, textColor = textColor2, solidGradient = colors, borderGradient = borderColor,
+                            text = config.button2.text, enable = true, textColor = textColor2, enableColors = colors, borderGradient = borderColor,
                             modifier = Modifier
                                 .weight(1f)
                                 .padding(start = SizeTokens.dpSize792),

@@ -11,11 +11,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.lannerex.supervision.library.base.basecommon.extension.clickDebounce
-import dimens.DpSize10
-import dimens.DpSize14
-import dimens.DpSize20
-import dimens.DpSize28
-import dimens.DpSize752
+import app.theme.SizeTokens.dpSize10 as DpSize10
+import app.theme.SizeTokens.dpSize14 as DpSize14
+import app.theme.SizeTokens.dpSize20 as DpSize20
+import app.theme.SizeTokens.dpSize28 as DpSize28
+import app.theme.SizeTokens.dpSize752 as DpSize752
 
 /**
  * Both drawable ids default to 0, which is not a valid resource for painterResource, so callers

@@ -20,7 +20,7 @@ import com.lannerex.supervision.library.base.data.model.ButtonConfig
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import app.theme.ColorPalette
 import app.theme.SizeTokens
-import app.style.AppStyles
+import style.AppStyles
 
 /**
  * 带标题、描述和三个按钮的底部弹框
@@ -31,7 +31,7 @@ fun BottomSheet3ButtonTitleDes(
     des: String? = null,
     visible: Boolean = false,
     buttonConfig: ButtonConfig.ThreeButtonConfig,
-    displayMode: DisplayMode? = DisplayMode.Animated.instance,
+    displayMode: DisplayMode? = DisplayMode.Animated,
     cardBackgroundColor: Color = ColorPalette.palette61,
     sheetBackgroundColor: Color = ColorPalette.palette14,
     onDismiss: (() -> Unit)? = null
@@ -39,9 +39,9 @@ fun BottomSheet3ButtonTitleDes(
     // Whether the sheet shows is decided only by the caller's visible flag. onDismiss is how the
     // caller learns it should set visible to false.
     BaseBottomSheetDialog(
-        displayDialog = visible,
-        customStyle = AppStyles.AppStyleDefaults.instance,
-        displayMode = displayMode,
+        visible = visible,
+        gradient = AppStyles.Default,
+        displayMode = displayMode ?: DisplayMode.Animated,
         cardBackgroundColor = cardBackgroundColor,
         sheetBackgroundColor = sheetBackgroundColor,
         onDismiss = {
@@ -53,7 +53,7 @@ fun BottomSheet3ButtonTitleDes(
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             titleDes(
-                modifier = Modifier.padding(top = SizeTokens.titleTopPadding, bottom = SizeTokens.titleBottomPadding), title = title, des = des
+                modifier = Modifier.padding(top = SizeTokens.titleTopPadding, bottom = SizeTokens.dpSize62), title = title, des = des
             )
 
             // onDismiss runs before the button's own onClick, so the sheet is closed first and the
@@ -61,7 +61,7 @@ fun BottomSheet3ButtonTitleDes(
             // while this one is still shown.
             SubmitButton(
                 text = buttonConfig.button1.text,
-                modifier = Modifier.padding(start = SizeTokens.edgePadding, end = SizeTokens.edgePadding, bottom = SizeTokens.buttonSpacing),
+                modifier = Modifier.padding(start = SizeTokens.dpSize36, end = SizeTokens.dpSize36, bottom = SizeTokens.dpSize4),
                 enable = true,
                 textColor = buttonConfig.button1.textColor,
                 enableColors = buttonConfig.button1.enableColors,
@@ -74,7 +74,7 @@ fun BottomSheet3ButtonTitleDes(
             // Same order as the first button: dismiss first, then the button's onClick.
             SubmitButton(
                 text = buttonConfig.button2.text,
-                modifier = Modifier.padding(start = SizeTokens.edgePadding, end = SizeTokens.edgePadding, bottom = SizeTokens.buttonSpacing),
+                modifier = Modifier.padding(start = SizeTokens.dpSize36, end = SizeTokens.dpSize36, bottom = SizeTokens.dpSize4),
                 enable = true,
                 textColor = buttonConfig.button2.textColor,
                 enableColors = buttonConfig.button2.enableColors,
@@ -88,7 +88,7 @@ fun BottomSheet3ButtonTitleDes(
             // the final button matches the side margins.
             SubmitButton(
                 text = buttonConfig.button3.text,
-                modifier = Modifier.padding(start = SizeTokens.edgePadding, end = SizeTokens.edgePadding, bottom = SizeTokens.edgePadding),
+                modifier = Modifier.padding(start = SizeTokens.dpSize36, end = SizeTokens.dpSize36, bottom = SizeTokens.dpSize36),
                 enable = true,
                 textColor = buttonConfig.button3.textColor,
                 enableColors = buttonConfig.button3.enableColors,

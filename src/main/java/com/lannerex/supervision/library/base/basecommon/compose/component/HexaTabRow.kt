@@ -39,7 +39,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.theme.SizeTokens.dpSize0
 import app.theme.SizeTokens.dpSize10
-import theme.dpSize122
+import app.theme.SizeTokens.dpSize122
 import app.theme.ColorPalette.palette19
 import app.theme.ColorPalette.palette27
 
@@ -116,7 +116,7 @@ fun HexaTabRowPre() {
     var tabIndex by remember {
         mutableStateOf(0)
     }
-    val pagerState = rememberPagerState(initialPage = 0)
+    val pagerState = rememberPagerState(initialPage = 0) { tabs.size }
     // Keyed on tabIndex, so each tab click restarts the effect and scrolls the pager to the
     // matching page.
     LaunchedEffect(tabIndex) {
@@ -135,9 +135,9 @@ fun HexaTabRowPre() {
             tabs.forEachIndexed { index, text ->
                 val selected = tabIndex == index
                 HexaTabItem(
-                    text = text,
-                    index = index,
-                    selected = selected,
+                    titleStr = text,
+                    position = index,
+                    isSelected = selected,
                     selectedColor = Color.Cyan,
                     unselectedColor = Color.DarkGray,
                     onClick = {
@@ -156,7 +156,6 @@ fun HexaTabRowPre() {
         )
 
         HorizontalPager(
-            pageCount = tabs.size,
             state = pagerState,
             modifier = Modifier.constrainAs(card2Ref) {
                 top.linkTo(tabRow.bottom)
@@ -165,7 +164,7 @@ fun HexaTabRowPre() {
             }
         ) { page ->
             if (pagerState.currentPage == page)
-                HexaTabItem(text = tabs[page])
+                HexaTabItem(titleStr = tabs[page])
         }
     }
 }

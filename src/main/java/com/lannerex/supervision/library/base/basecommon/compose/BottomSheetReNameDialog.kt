@@ -55,7 +55,7 @@ fun BottomSheetRenameDialog(
     BaseBottomSheetDialog(
         visible = visible,
         displayMode = displayMode,
-        backIconRes = AppStyles.AppStyleDefaults,
+        gradient = AppStyles.Default,
         cardBackgroundColor = cardBackgroundColor,
         sheetBackgroundColor = sheetBackgroundColor,
         onDismiss = { onDismiss?.invoke() }) {
@@ -130,9 +130,9 @@ fun BottomSheetRenameDialog(
                         .padding(start = SizeTokens.dpSize79, end = SizeTokens.dpSize36, bottom = SizeTokens.dpSize36)
                         .weight(1f),
                     enable = true,
-                    textColor = ColorPalette.buttonTextColor,
-                    enableColors = if (name.value.trim().isEmpty()) listOf(ColorPalette.buttonDisabledStart, ColorPalette.buttonDisabledEnd) else listOf(ColorPalette.buttonEnabledStart, ColorPalette.buttonEnabledEnd),
-                    disableColors = listOf(ColorPalette.buttonDisabledStart, ColorPalette.buttonDisabledEnd),
+                    textColor = Color.White,
+                    enableColors = if (name.value.trim().isEmpty()) listOf(Color(0x4D3AE1D2), Color(0x4D3FD4FF)) else listOf(Color(0xFF3AE1D2), Color(0xFF3FD4FF)),
+                    disableColors = listOf(Color(0x4D3AE1D2), Color(0x4D3FD4FF)),
                 ) {
                     // Whitespace-only input counts as empty, for example "   ".
                     if (name.value.trim().isEmpty()) {

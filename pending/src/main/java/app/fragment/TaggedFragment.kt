@@ -1,0 +1,6 @@
+package app.fragment
+
+/** A fragment that names the tag it is added under. */
+interface TaggedFragment {
+    fun tagName(): String = javaClass.name
+}
