@@ -15,7 +15,7 @@ object InjectorProvider {
        val replaceClass = config?.replacements?.get(injectorClass)
        val newInjectorClass: Class<out TaggedFragment>
        if (replaceClass != null) {
-           LogDispatcher.debug(TAG, "$injectorClass" + " is replaced by " + replaceClass)
+           LogDispatcher.d(TAG, "$injectorClass" + " is replaced by " + replaceClass)
            newInjectorClass = replaceClass
        } else {
            newInjectorClass = injectorClass

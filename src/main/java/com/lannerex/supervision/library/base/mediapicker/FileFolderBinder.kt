@@ -17,7 +17,7 @@ class FileFolderBinder() : QuickItemBinder<FileFolder>() {
         if (data.firstImageContentUri != null) {//获取预览图路径
             GlideUtils.loadUri(context, data.firstImageContentUri!!, ivPhoto)
         } else {
-            GlideUtils.loadDefault(context, data.firstImagePath, ivPhoto)
+            GlideUtils.loadImage(context, data.firstImagePath, ivPhoto)
         }
         holder.setText(AppResources.Id2.groupName, data.name)
             .setText(AppResources.Id2.groupCount, "(${data.count})")

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import androidx.fragment.app.Fragment
+import app.fragment.TaggedFragment
 import com.volcengine.effectone.event.FragmentTagEvent
 import com.volcengine.effectone.event.NextLiveData
 import com.volcengine.effectone.event.OneLiveDataBus
@@ -13,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 
-abstract class BaseFragment : Fragment() {
+abstract class BaseFragment : Fragment(), TaggedFragment {
 
     protected lateinit var rootView: View
 
@@ -56,9 +57,9 @@ abstract class BaseFragment : Fragment() {
     open fun postTagEvent() {
         val event = FragmentTagEvent(eventTag())
         // Creates the channel only when absent, so existing observers keep receiving tag events.
-        OneLiveDataBus.liveDataMap.putIfAbsent(FragmentTagEvent::class.java, NextLiveData<FragmentTagEvent>())
+        OneLiveDataBus.bus.putIfAbsent(FragmentTagEvent::class.java, NextLiveData<FragmentTagEvent>())
         @Suppress("UNCHECKED_CAST")
-        val liveData = OneLiveDataBus.liveDataMap[FragmentTagEvent::class.java] as NextLiveData<FragmentTagEvent>
+        val liveData = OneLiveDataBus.bus[FragmentTagEvent::class.java] as NextLiveData<FragmentTagEvent>
         liveData.postValue(event)
     }
 

@@ -1,10 +1,10 @@
 package app.menu.tool
 
-import com.volcengine.effectone.event.b_2
+import com.volcengine.effectone.event.BusEvent
 
 /**
  * 描述：工具列表点击事件
  **/
 data class MenuToolClickEvent(
     val item: PreviewHost,
-) : b_2
+) : BusEvent
