@@ -1,6 +1,6 @@
 package app.menu.tool;
 
-import com.volcengine.effectone.data.p_2;
+import com.volcengine.effectone.data.EffectOneConfig;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import org.jetbrains.annotations.NotNull;
 /**
  * Mutable settings layered on p_2, and the label list is declared non-null.
  */
-public interface EffectConfig extends p_2 {
+public interface EffectConfig extends EffectOneConfig {
 
     boolean isEnabled();
 

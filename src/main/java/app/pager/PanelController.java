@@ -21,8 +21,8 @@ public interface PanelController {
      * Both of these may return null, unlike the other members.
      */
     @Nullable
-    kotlinx.coroutines.flow.e_2<Integer> observeProgress();
+    kotlinx.coroutines.flow.Flow<Integer> observeProgress();
 
     @Nullable
-    kotlinx.coroutines.flow.e_2<Integer> cancelAll();
+    kotlinx.coroutines.flow.Flow<Integer> cancelAll();
 }
