@@ -38,31 +38,31 @@ public final class TalneNorEventTracker {
     public static final void trackTemplateClick() {
         // Every tracker passes the same trailing arguments, so only the event name differs between
         // them.
-        EventReporter.report(templateClickEvent, null, 2, null);
+        EventReporter.postEvent(templateClickEvent, "");
     }
 
     @JvmStatic
     public static final void trackPlayerFirstFrame() {
-        EventReporter.report(playerFirstFrameEvent, null, 2, null);
+        EventReporter.postEvent(playerFirstFrameEvent, "");
     }
 
     @JvmStatic
     public static final void trackMediaSelectedEnd() {
-        EventReporter.report(mediaSelectedEndEvent, null, 2, null);
+        EventReporter.postEvent(mediaSelectedEndEvent, "");
     }
 
     @JvmStatic
     public static final void trackEditorFirstFrame() {
-        EventReporter.report(editorFirstFrameEvent, null, 2, null);
+        EventReporter.postEvent(editorFirstFrameEvent, "");
     }
 
     @JvmStatic
     public static final void trackEditorExportStart() {
-        EventReporter.report(editorExportStartEvent, null, 2, null);
+        EventReporter.postEvent(editorExportStartEvent, "");
     }
 
     @JvmStatic
     public static final void trackEditorExportEnd() {
-        EventReporter.report(editorExportEndEvent, null, 2, null);
+        EventReporter.postEvent(editorExportEndEvent, "");
     }
 }
