@@ -10,5 +10,7 @@ data class AlbumExtraConfig(
     // 读取文件夹路径
     val targetPath: String = "",
     // 独立文件夹名字
-    val folderName: String = ""
+    val folderName: String = "",
+    val supportRightHeader: Boolean = false,
+    val rightHeaderTitle: String = ""
 ) : Parcelable

@@ -38,8 +38,7 @@ class DefaultActivityManager : ActivityStackController {
     }
 
     override fun trackActivity(activity: AppCompatActivity) {
-        val key = activity::class.java
-        activityMap.remove(key)
+        activityMap[activity::class.java] = activity
     }
 
     override fun <T : AppCompatActivity> findActivity(clazz: Class<T>): T? {
@@ -48,7 +47,8 @@ class DefaultActivityManager : ActivityStackController {
     }
 
     override fun removeActivity(activity: AppCompatActivity) {
-        activityMap[activity::class.java] = activity
+        val key = activity::class.java
+        activityMap.remove(key)
     }
 
 

@@ -88,7 +88,7 @@ object AlbumLauncher {
         }
 
         override fun onSure() {
-            EOUtils.permissionUtil.openAppSettings(activity)
+            EOUtils.permission.openAppSettings(activity)
         }
     }
 

@@ -58,7 +58,7 @@ import app.pager.LoadState
 import app.pager.MediaSelectionManager
 import preview.PreviewEntrance
 import previewdata.MaterialSourceProvider
-import singleton.AppSingleton
+import app.appholder.ApplicationHolder
 import timber.log.Timber
 import java.io.File
 
@@ -144,7 +144,7 @@ open class LocalAlbumFragment : BaseFragment() {
 
         // The platform import check runs unless the preference is explicitly set to false; a
         // missing key counts as enabled.
-        if (PreferenceManager.getDefaultSharedPreferences(AppSingleton.instance)
+        if (PreferenceManager.getDefaultSharedPreferences(ApplicationHolder.instance)
                 .getBoolean("open_album_import_ve_checker", true)) {
             viewModel.addSelectionListener(ImportSupportFilter())
         }
@@ -174,7 +174,7 @@ open class LocalAlbumFragment : BaseFragment() {
                     // localized album title.
                     var folderName = albumConfig.albumExtraConfig?.folderName.orEmpty()
                     if (folderName.isEmpty()) {
-                        folderName = AppSingleton.instance.getString(R.string.eo_album_title)
+                        folderName = ApplicationHolder.instance.getString(R.string.eo_album_title)
                     }
                     it.text = folderName
                 }
@@ -216,7 +216,7 @@ open class LocalAlbumFragment : BaseFragment() {
         // With no arguments, or no parcel under that key, a default AlbumConfig is used, so the
         // fragment can still be created without explicit configuration.
         albumConfig = arguments?.getParcelable("album_config_key") ?: AlbumConfig()
-        AlbumInit.init(AppSingleton.instance)
+        AlbumInit.init(ApplicationHolder.instance)
 
         val factory = AlbumMaterialRepositoryFactory(this, albumConfig)
         factory.setMaterialIndexerProvider {
@@ -421,7 +421,7 @@ open class LocalAlbumFragment : BaseFragment() {
                 val path = it.resolveRealPath()
                 if (!File(path).exists()) {
                     ToastHelper.showResToast(
-                        AppSingleton.instance,
+                        ApplicationHolder.instance,
                         R.string.eo_album_material_not_exist
                     )
                     return@launch
@@ -500,7 +500,7 @@ open class LocalAlbumFragment : BaseFragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     ToastHelper.showResToast(
-                        AppSingleton.instance, R.string.eo_album_material_not_preview
+                        ApplicationHolder.instance, R.string.eo_album_material_not_preview
                     )
                 }.addTo(disposables)
         }

@@ -4,14 +4,14 @@ import android.content.pm.PackageManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import singleton.AppSingleton
+import app.appholder.ApplicationHolder
 
 /**
  * Returns -1 if the package lookup fails.
  */
 fun getVersionCode(): Int {
     return try {
-        AppSingleton.instance.packageManager.getPackageInfo(AppSingleton.instance.packageName, 0).versionCode
+        ApplicationHolder.instance.packageManager.getPackageInfo(ApplicationHolder.instance.packageName, 0).versionCode
     } catch (e: PackageManager.NameNotFoundException) {
         -1
     }
@@ -22,7 +22,7 @@ fun getVersionCode(): Int {
  */
 fun getVersionName(): String {
     return try {
-        AppSingleton.instance.packageManager.getPackageInfo(AppSingleton.instance.packageName, 0).versionName
+        ApplicationHolder.instance.packageManager.getPackageInfo(ApplicationHolder.instance.packageName, 0).versionName
     } catch (e: PackageManager.NameNotFoundException) {
         ""
     }

@@ -8,4 +8,4 @@ import kotlinx.parcelize.Parcelize
  * duration has no default, so a missing key is left at 0.
  */
 @Parcelize
-internal data class TemplateFragment(@SerializedName("duration") val duration: Long): Parcelable
+data class TemplateFragment(@SerializedName("duration") val duration: Long): Parcelable

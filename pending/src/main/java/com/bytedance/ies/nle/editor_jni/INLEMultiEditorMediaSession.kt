@@ -12,7 +12,7 @@ abstract class INLEMultiEditorMediaSession : INLEMultiEditorPlayer {
      * Deprecated override only logs an error; the adapter passed in is ignored.
      */
     override fun setAdapter(adapter: INLEMultiEditorDataSourceAdapter) {
-        NLEEditorGlobals.loggerListener?.onLog(LogLevel.LEVEL_ERROR, "please use setNLEMediaSessionDataSourceAdapter instead!")
+        NLEEditorGlobals.getLoggerListener()?.onLog(LogLevel.LEVEL_ERROR, "please use setNLEMediaSessionDataSourceAdapter instead!")
     }
 
     /**

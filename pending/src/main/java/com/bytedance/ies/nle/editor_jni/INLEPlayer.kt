@@ -1,5 +1,7 @@
 package com.bytedance.ies.nle.editor_jni
 
+import com.bytedance.ies.talnenor.veadapter.KeyframeType
+
 /**
  * Adds listener setters, seek variants and resource control to INLEPurePlayer; plain
  * seekTime(Long) and refreshCurrentFrame() still come from the parent.

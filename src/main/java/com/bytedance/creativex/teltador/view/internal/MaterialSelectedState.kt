@@ -1,6 +1,6 @@
 package com.bytedance.creativex.teltador.view.internal
 
-internal enum class MaterialSelectedState {
+enum class MaterialSelectedState {
     SELECTED,
 
     NON_SELECTED;

@@ -1,6 +1,6 @@
 package com.bytedance.creativex.teltador.view.internal
 
-internal enum class MultiSelectStrategy(private val value: Int) {
+enum class MultiSelectStrategy(private val value: Int) {
     /**
      * ALL is the bitwise union of VIDEO and IMAGE, which findChange relies on.
      */

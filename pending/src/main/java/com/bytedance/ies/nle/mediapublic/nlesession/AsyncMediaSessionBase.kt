@@ -69,7 +69,7 @@ open class AsyncMediaSessionBase : SessionBinder {
                 handlerThread?.quit()
                 handlerThread = null
             } catch (e: Exception) {
-                NLEEditorGlobals.instance.getLoggerListener()
+                NLEEditorGlobals.getLoggerListener()
                     ?.onLog(LogLevel.LEVEL_ERROR, "NLEVEPublic2: asyncHandlerThread quit failed ${e.message}")
             }
         }

@@ -78,7 +78,7 @@ class NLEMediaSessionWrapper(private var mediaSession: NLEMediaSession?) {
         }
 
     private fun releaseSession() {
-        NLEEditorGlobals.instance.getLoggerListener()?.onLog(
+        NLEEditorGlobals.getLoggerListener()?.onLog(
             LogLevel.LEVEL_INFO,
             "NLEVEPublic2: destroy native media session"
         )

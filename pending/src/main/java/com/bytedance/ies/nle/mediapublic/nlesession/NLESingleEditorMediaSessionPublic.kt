@@ -61,7 +61,7 @@ class NLESingleEditorMediaSessionPublic(private val executorType: ExecutorType =
             Log.d("NLEVEPublic:infini", "notifySingleDataChanged... pos:$pos, needRender:$needRender")
             val adapter = dataSourceAdapter
             if (adapter == null) {
-                NLEEditorGlobals.instance.getLoggerListener()?.onLog(
+                NLEEditorGlobals.getLoggerListener()?.onLog(
                     LogLevel.LEVEL_ERROR,
                     "NLEVEPublic: conDataSourceChanged error. should set media session datasource adapter first"
                 )
@@ -84,7 +84,7 @@ class NLESingleEditorMediaSessionPublic(private val executorType: ExecutorType =
             Log.d("NLEVEPublic:infini", "notifyDataSetChanged(onDataSourceChanged)... ")
             val adapter = dataSourceAdapter
             if (adapter == null) {
-                NLEEditorGlobals.instance.getLoggerListener()?.onLog(
+                NLEEditorGlobals.getLoggerListener()?.onLog(
                     LogLevel.LEVEL_ERROR,
                     "NLEVEPublic: conDataSourceChanged error. should set media session datasource adapter first"
                 )
@@ -179,7 +179,7 @@ class NLESingleEditorMediaSessionPublic(private val executorType: ExecutorType =
     }
 
     override fun destroy() {
-        NLEEditorGlobals.instance.getLoggerListener()?.onLog(LogLevel.LEVEL_DEBUG, "NLEVEPublic: NLESingleEditorMediaSessionPublic destroy")
+        NLEEditorGlobals.getLoggerListener()?.onLog(LogLevel.LEVEL_DEBUG, "NLEVEPublic: NLESingleEditorMediaSessionPublic destroy")
         // The observer is detached before the player is destroyed. mainSession is kept, while
         // funcSession is cleared so that ensureSessions would build it again.
         dataSourceAdapter?.unRegisterDataSourceObserver()
@@ -272,7 +272,7 @@ class NLESingleEditorMediaSessionPublic(private val executorType: ExecutorType =
     fun preRenderFunc(pos:Int){
         val adapter = dataSourceAdapter
         if (adapter == null) {
-            NLEEditorGlobals.instance.getLoggerListener()?.onLog(
+            NLEEditorGlobals.getLoggerListener()?.onLog(
                 LogLevel.LEVEL_ERROR,
                 "NLEVEPublic: preRenderFuncSession error. should set media session datasource adapter first"
             )
@@ -280,7 +280,7 @@ class NLESingleEditorMediaSessionPublic(private val executorType: ExecutorType =
         }
 
         if (funcSession == null) {
-            NLEEditorGlobals.instance.getLoggerListener()?.onLog(
+            NLEEditorGlobals.getLoggerListener()?.onLog(
                 LogLevel.LEVEL_ERROR,
                 "NLEVEPublic: preRenderFuncSession error. functionNLESession null."
             )

@@ -347,11 +347,11 @@ fun toVESeekMode(flag: NLESeekFlag?): VEEditor.SEEK_MODE {
     if (flag == null)
         return VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_LastSeek
     return when (flag) {
-        NLESeekFlag.LastSeek -> VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_LastSeek
-        NLESeekFlag.OnGoing -> VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_OnGoing
-        NLESeekFlag.LAST_UpdateInOut -> VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_LAST_UpdateInOut
-        NLESeekFlag.LAST_UpdateIn -> VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_LAST_UpdateIn
-        NLESeekFlag.LAST_UpdateOut -> VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_LAST_UpdateOut
+        NLESeekFlag.EDITOR_SEEK_FLAG_LastSeek -> VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_LastSeek
+        NLESeekFlag.EDITOR_SEEK_FLAG_OnGoing -> VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_OnGoing
+        NLESeekFlag.EDITOR_SEEK_FLAG_LAST_UpdateInOut -> VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_LAST_UpdateInOut
+        NLESeekFlag.EDITOR_SEEK_FLAG_LAST_UpdateIn -> VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_LAST_UpdateIn
+        NLESeekFlag.EDITOR_SEEK_FLAG_LAST_UpdateOut -> VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_LAST_UpdateOut
         else -> VEEditor.SEEK_MODE.EDITOR_SEEK_FLAG_LastSeek
     }
 }

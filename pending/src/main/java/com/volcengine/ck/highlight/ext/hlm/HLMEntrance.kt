@@ -30,15 +30,15 @@ object HLMEntrance {
     fun startHLM(activity: FragmentActivity) {
         // Without authorization, only a toast is shown; no permission request is made and the
         // album is never opened.
-        if(!EOAuthorizationInternal.isBachAuthorized()) {
+        if(!EOAuthorizationInternal.isBachAuthorized) {
             ToastHelper.showResToast(ApplicationHolder.instance, R2.string.eo_auth_fail)
             return
         }
         EOUtils.permission.requestStoragePermissions(activity, {
-            // The resource panel icon is set only after storage permission is granted, just before
+            // The resource panel converter is set only after storage permission is granted, just before
             // the album opens.
             EffectOneConfigurer.configure(config) {
-                it.setIconUrl(TalneNorIntentFactory.getHighlightIcon())
+                converter = TalneNorIntentFactory.getEffectResource()
             }
             // The album takes 3 to 20 images or videos; HLMFinishImpl handles the picked items.
             AlbumLauncher.startAlbum(

@@ -60,7 +60,7 @@ abstract class SelectionViewHolderThumbnailLoader<DATA, VIEW : View>(protected v
                 .build()
 
             // Loads the RGB_565, center-cropped thumbnail into the cover view.
-            ImageLoaderHolder.imageLoader.load(imageView, data.uri, options)
+            ImageLoaderHolder.getImageLoader().load(imageView, data.uri, options)
         }
     }
 }

@@ -78,7 +78,7 @@ abstract class FolderItemViewHolder<VIEW>(
             val width = itemView.layoutParams.width.takeIf { it > 0 } ?: ViewGroup.LayoutParams.MATCH_PARENT
             // RGB_565 takes 2 bytes per pixel instead of ARGB_8888's 4 and drops alpha.
             // CENTER_CROP fills the view.
-            ImageLoaderHolder.imageLoader.load(
+            ImageLoaderHolder.getImageLoader().load(
                     imageView,
                     uri,
                     ImageLoadOptions.ImageLoadOptionsBuilder()

@@ -20,7 +20,7 @@ import com.bytedance.creativex.teltador.repository.api.MediaRepository
  * The defaults build the container's own collaborators. Passing null leaves that part out: getters
  * return null and clear() does nothing.
  */
-internal open class MediaSelectViewModel(
+open class MediaSelectViewModel(
     private val lifecycleOwner: LifecycleOwner,
     private val mediaRepository: MediaRepository,
     private val folderKeyProvider: (IMaterialItem) -> FolderKey,

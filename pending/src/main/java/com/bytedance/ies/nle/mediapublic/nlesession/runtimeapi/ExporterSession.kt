@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import com.bytedance.ies.nle.editor_jni.INLEExporter
 import com.bytedance.ies.nle.editor_jni.INLEGetCompilerFirstFrameCallback
 import com.bytedance.ies.nle.editor_jni.INLEListenerCompile
-import com.bytedance.ies.nle.editor_jni.KeyframeType
+import com.bytedance.ies.talnenor.veadapter.KeyframeType
 import com.bytedance.ies.nle.editor_jni.NLEAndroidGetCompilerFirstFrameCallbackWrapper
 import com.bytedance.ies.nle.editor_jni.NLEAudioCompileEncodeSettings
 import com.bytedance.ies.nle.editor_jni.NLECompileResult

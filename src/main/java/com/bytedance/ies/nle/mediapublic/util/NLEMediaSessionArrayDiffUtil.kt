@@ -42,13 +42,13 @@ object   NLEMediaSessionArrayDiffUtil {
         val changeInfoList: MutableList<ChangeInfo> = ArrayList()
         // Only handle change of size
         if (oldArray.size == newArray.size) {
-            NLEEditorGlobals.loggerListener()?.onLog(
+            NLEEditorGlobals.getLoggerListener()?.onLog(
                 LogLevel.LEVEL_ERROR,
                 "only support different size!"
             )
             return changeInfoList
         } else {
-            NLEEditorGlobals.loggerListener()?.onLog(
+            NLEEditorGlobals.getLoggerListener()?.onLog(
                 LogLevel.LEVEL_INFO,
                 "NLEVEPublic: onDataSourceChanged. diffMediaSessionArrayWithDifferentSize"
             )

@@ -5,7 +5,6 @@ import com.bytedance.ies.nle.editor_jni.NLEResourceManager;
 import com.bytedance.ies.nleeditor.NLEEditorGlobals;
 import com.ss.android.ttve.nativePort.TENativeLibsLoader;
 
-import kotlin.collections.r_2;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -60,7 +59,7 @@ public final class NLEMediaPublicManager {
             TENativeLibsLoader.loadLibrary();
             NLEEditorGlobals nLEEditorGlobals = NLEEditorGlobals.INSTANCE;
             nLEEditorGlobals.init();
-            nLEEditorGlobals.getNativeLibraryLoader().onLoadNativeLibs(r_2.r(new String[]{"NLEMediaPublicJni"}));
+            nLEEditorGlobals.getNativeLibraryLoader().onLoadNativeLibs(java.util.Arrays.asList("NLEMediaPublicJni"));
             loaded = true;
         }
     }

@@ -29,9 +29,9 @@ object EOStateToaster {
     ) {
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(Resources2.Layout2.eo_base_state_toast_layout, null)
-        val textView = view.findViewById<TextView>(Resources2.Id2.eo_state_toast_tv)
+        val textView = view.requireViewById<TextView>(Resources2.Id2.eo_state_toast_tv)
         textView.text = context.getText(resId)
-        val imageView = view.findViewById<ImageView>(Resources2.Id2.eo_state_toast_iv)
+        val imageView = view.requireViewById<ImageView>(Resources2.Id2.eo_state_toast_iv)
         // Any type other than SUCCESS gets the failure icon.
         if (type == ToastType.SUCCESS) {
             imageView.setImageResource(Resources2.Drawable2.eo_base_success_icon)
@@ -55,9 +55,9 @@ object EOStateToaster {
     ) {
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(Resources2.Layout2.eo_base_state_toast_layout, null)
-        val textView = view.findViewById<TextView>(Resources2.Id2.eo_state_toast_tv)
+        val textView = view.requireViewById<TextView>(Resources2.Id2.eo_state_toast_tv)
         textView.text = message
-        val imageView = view.findViewById<ImageView>(Resources2.Id2.eo_state_toast_iv)
+        val imageView = view.requireViewById<ImageView>(Resources2.Id2.eo_state_toast_iv)
         if (type == ToastType.SUCCESS) {
             imageView.setImageResource(Resources2.Drawable2.eo_base_success_icon)
         } else {
@@ -82,9 +82,9 @@ object EOStateToaster {
     ): Toast {
         val inflater = LayoutInflater.from(context)
         val view = inflater.inflate(Resources2.Layout2.eo_base_state_toast_layout, null)
-        val textView = view.findViewById<TextView>(Resources2.Id2.eo_state_toast_tv)
+        val textView = view.requireViewById<TextView>(Resources2.Id2.eo_state_toast_tv)
         textView.text = message
-        val imageView = view.findViewById<ImageView>(Resources2.Id2.eo_state_toast_iv)
+        val imageView = view.requireViewById<ImageView>(Resources2.Id2.eo_state_toast_iv)
         if (type == ToastType.SUCCESS) {
             imageView.setImageResource(Resources2.Drawable2.eo_base_success_icon)
         } else {

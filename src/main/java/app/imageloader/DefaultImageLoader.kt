@@ -8,7 +8,7 @@ import android.widget.ImageView
  * current content.
  */
 class DefaultImageLoader : ImageLoader2 {
-    override fun loadImage(
+    override fun load(
         imageView: ImageView,
         uri: Uri,
         options: ImageLoadOptions?

@@ -1,6 +1,6 @@
 package com.bytedance.ies.nle.mediapublic;
 
-import com.bytedance.ies.nle.editor_jni.KeyframeType;
+import com.bytedance.ies.talnenor.veadapter.KeyframeType;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

@@ -19,7 +19,7 @@ abstract class BaseActivity : AppCompatActivity() {
             //从保存的状态重建的Activity 这里直接finish
             finish()
         }
-        EffectOneSettings.activityManager.addActivity(this)
+        EffectOneSettings.activityManager.trackActivity(this)
     }
 
     override fun onDestroy() {
