@@ -5,7 +5,7 @@ import java.util.UUID
 
 data class RemindEvent(
     val id: Long? = null,
-    val eventId: String,
+    val eventId: String = "",
     val title: String,
     val description: String?,
     val startTime: Long,
@@ -13,7 +13,10 @@ data class RemindEvent(
     val alarmTime: Long = 0,
     val rule: String = "",
     val hasReminder: Boolean = true,
-    val lastModified: Long
+    val lastModified: Long,
+    val reminderLabel: String? = null,
+    val advanceReminder: Long = 0,
+    val duration: Long = 0
 ) {
     /**
      * Deterministic name-based UUID of title, description, start and end; case, outer whitespace,

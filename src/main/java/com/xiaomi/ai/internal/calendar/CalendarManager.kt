@@ -88,26 +88,26 @@ object CalendarManager : CalendarInstructionHook {
             val offset = 60*1000L
             RemindEvent(
                 title = alert.id,
-                content = alert.event.get().ifEmpty { LibContextHolder.context.getString(R.string.remind_default_title) },
+                description = alert.event.get().ifEmpty { LibContextHolder.context.getString(R.string.remind_default_title) },
                 reminderLabel = alert.reminder.get(),
                 startTime = slotTime,
                 endTime = slotTime + offset,
                 advanceReminder = (alert.advanceReminder.get()).toLong(),
                 rule = rrule,
                 hasReminder = true,
-                createTime = System.currentTimeMillis()
+                lastModified = System.currentTimeMillis()
             )
         } else {
             RemindEvent(
                 title = alert.id,
-                content = alert.event.get().ifEmpty { LibContextHolder.context.getString(R.string.remind_default_title) },
+                description = alert.event.get().ifEmpty { LibContextHolder.context.getString(R.string.remind_default_title) },
                 reminderLabel = alert.reminder.get(),
                 startTime = OffsetDateTime.parse(alert.datetime, DateTimeFormatter.ISO_OFFSET_DATE_TIME).toInstant().toEpochMilli(),
                 endTime = OffsetDateTime.parse(alert.datetime, DateTimeFormatter.ISO_OFFSET_DATE_TIME).toInstant().toEpochMilli() + 3600_000,
                 advanceReminder = (alert.advanceReminder.get()).toLong(),
                 rule = rrule,
                 hasReminder = true,
-                createTime = System.currentTimeMillis()
+                lastModified = System.currentTimeMillis()
             )
         }
     }

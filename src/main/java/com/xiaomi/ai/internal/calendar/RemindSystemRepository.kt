@@ -109,15 +109,15 @@ class RemindSystemRepository : IRemindSystemRepository {
 
             return RemindEvent(
                 id = id,
-                eventUniqueId = uuid, // 用uuid作为本地事件的唯一标识
+                eventId = uuid, // 用uuid作为本地事件的唯一标识
                 title = title.orEmpty(),
                 description = desc.orEmpty(),
                 startTime = startAt,
                 endTime = endAt,
                 duration = 0,
                 rule = rule.orEmpty(),
-                hasAlarm = calendarAlarm.isNotEmpty(),
-                syncedAt = System.currentTimeMillis()
+                hasReminder = calendarAlarm.isNotEmpty(),
+                lastModified = System.currentTimeMillis()
             )
         }
     }
@@ -284,7 +284,7 @@ class RemindSystemRepository : IRemindSystemRepository {
                     } while (it.moveToNext())
                 }
             } catch (e: Exception) {
-                aiLogE(TAG, "删除事件异常=$keyword", cause = e.cause)
+                aiLogE(TAG, "删除事件异常=$keyword", e.cause)
             }
         }
         aiLogi(TAG, "删除事件=$keyword,${if (result) "成功" else "失败"}")
@@ -611,10 +611,10 @@ class RemindSystemRepository : IRemindSystemRepository {
                 }
             } catch (e: SecurityException) {
                 e.printStackTrace()
-                aiLogE(TAG, "查询事件异常=$keyword", cause = e.cause)
+                aiLogE(TAG, "查询事件异常=$keyword", e.cause)
             } catch (e: Exception) {
                 e.printStackTrace()
-                aiLogE(TAG, "查询事件异常=$keyword", cause = e.cause)
+                aiLogE(TAG, "查询事件异常=$keyword", e.cause)
             }
         }
         return events
