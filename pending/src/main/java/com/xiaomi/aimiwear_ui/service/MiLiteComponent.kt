@@ -10,6 +10,9 @@ import com.xiaomi.ai.api.common.Instruction
 import com.xiaomi.ai.api.common.InstructionHeader
 import com.xiaomi.aimiwear.sdk.aivs.AiSpeechEngine
 import com.xiaomi.aimiwear.sdk.aivs.engine.listener.ISpeechChatListener
+import com.xiaomi.aimiwear.sdk.aivs.track.EventTrack
+import com.xiaomi.aimiwear.sdk.aivs.track.EventTrackEvent
+import com.xiaomi.aimiwear.sdk.aivs.track.EventTrackKv
 import com.xiaomi.aimiwear.sdk.base.log.LOG_DEBUG
 import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
 import com.xiaomi.aimiwear.sdk.base.log.aiLogi
@@ -404,6 +407,23 @@ object MiLiteComponent {
      */
     fun clearChatCache() {
         chatImageCache.clear()
+    }
+
+    private var ttsFirstChunkDialogId: String? = null
+
+    /**
+     * Once the glasses sync as online, reports the time the current dialog's first TTS packet
+     * arrived, once per dialog and only if the engine recorded it.
+     */
+    fun uploadTtsFirstChunkData() {
+        val dialogId = AiSpeechEngine.INSTANCE.getCurrentId().second ?: return
+        if (dialogId == ttsFirstChunkDialogId) return
+        val firstChunkTime = EventTrack.currentParams(dialogId)[EventTrackKv.TTS_FIRST_PACK_RECEIVED.point()] ?: return
+        ttsFirstChunkDialogId = dialogId
+        AiSpeechEngine.INSTANCE.onSpeechEventTrack(
+            EventTrackEvent.EXECUTE.point(),
+            mapOf(EventTrackKv.STATE_REQUEST_ID.point() to dialogId, EventTrackKv.TTS_FIRST_PACK_RECEIVED.point() to firstChunkTime)
+        )
     }
 
     fun clearAgentCache() {
