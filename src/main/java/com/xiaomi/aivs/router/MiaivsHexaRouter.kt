@@ -34,5 +34,15 @@ object MiaivsHexaRouter {
                 applySlideInOut()
             }
         }
+
+        /**
+         * 眼镜设置页: opened for the given device, as a reminder-permission visit.
+         */
+        fun navigateToMiWearSettingFragment(fragment: Fragment?, did: String?) {
+            fragment?.findNavController()?.push(RouteNavigator.getFragment("/miwearglasses/MiWearSettingFragment")::class) {
+                setArgumentsValue(bundleOf("glasses_setting_sid" to did, "glasses_setting_remind_source" to true))
+                applySlideInOut()
+            }
+        }
     }
 }
