@@ -1,8 +1,8 @@
 package com.lannerex.supervision.feature.channel
 
 import com.lannerex.lib.channel.data.dataModule
-import com.lannerex.lib.channel.domain.channelDomainModule
-import com.lannerex.lib.channel.presentation.channelPresentationModel
+import com.lannerex.lib.channel.domain.domainModule as channelDomainModule
+import com.lannerex.lib.channel.presentation.presentationModule as channelPresentationModel
 import com.lannerex.supervision.library.base.di.KodeinModuleProvider
 import org.kodein.di.Kodein
 

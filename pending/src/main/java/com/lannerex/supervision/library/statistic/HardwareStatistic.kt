@@ -117,7 +117,7 @@ object HardwareStatistic : BaseDownloader() {
 
                             // key_value holds only wakeup_request_id and the renamed values, not
                             // the raw JSON.
-                            var trackParams = mutableMapOf<String, Any?>(KEY_VALUE_KEY to Gson().toJson(filedValueMap))
+                            var trackParams = mutableMapOf<String, String>(KEY_VALUE_KEY to Gson().toJson(filedValueMap))
                             trackParams["tip"] = TIP_VERSION
                             // 1. OneTrack上传
                             StatisticTracker.trackEventForApp(

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
 
-internal data class MiAccessToken(
+data class MiAccessToken(
         var userId: String? = null,
         var cUserId: String? = null,
         var serviceToken: String? = null,

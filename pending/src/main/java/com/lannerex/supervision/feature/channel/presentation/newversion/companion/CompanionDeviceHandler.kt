@@ -1,6 +1,7 @@
 package com.lannerex.supervision.feature.channel.presentation.newversion.companion
 
 import android.content.Context
+import ble.ConnectionObserver2
 import com.lannerex.lib.channel.model.DeviceCodeChecker
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.channel.presentation.newversion.companion.event.DeviceAppearedEvent
@@ -30,9 +31,9 @@ internal object CompanionDeviceHandler {
             // ignored.
             DeviceCodeChecker.isUpgradableCodeText(device.model) -> {
                 //连接设备
-                val deviceOperator: IDeviceOperator =
+                val deviceOperator: IDeviceOperator<ConnectionObserver2> =
                     DeviceOperatorFactory.createFromBondDevice(device)
-                if (deviceOperator.isConnected) {
+                if (deviceOperator.isConnected()) {
                     Timber.tag(TAG).d("device is connected,abort.")
                 } else {
                     if (ProcessUtils.isAppInForeground(context)){
@@ -51,9 +52,9 @@ internal object CompanionDeviceHandler {
 
             DeviceCodeChecker.isO97Code(device.model) -> {
                 //连接设备
-                val deviceOperator: IDeviceOperator =
+                val deviceOperator: IDeviceOperator<ConnectionObserver2> =
                     DeviceOperatorFactory.createFromBondDevice(device)
-                if (deviceOperator.isConnected) {
+                if (deviceOperator.isConnected()) {
                     Timber.tag(TAG).d("device is connected,abort.")
                 } else {
                     if (ProcessUtils.isAppInForeground(context)){
@@ -80,7 +81,7 @@ internal object CompanionDeviceHandler {
         // matches, nothing happens.
         BlueDeviceDbHelper.getAllBondDeviceList2().forEach { device ->
             if (device.mac?.equals(mac, true) == true) {
-                doDeviceReconnect(context, BlueDeviceDbHelper.toBondDevice(device))
+                doDeviceReconnect(context, with(BlueDeviceDbHelper) { device.toBondDevice() })
                 return
             }
         }
@@ -98,7 +99,7 @@ internal object CompanionDeviceHandler {
             if (device.mac?.equals(mac, true) == true) {
                 LiveEvents.getChannelOf(
                     DeviceDisappearedEvent::class.java
-                ).post(DeviceDisappearedEvent(BlueDeviceDbHelper.toBondDevice(device)))
+                ).post(DeviceDisappearedEvent(with(BlueDeviceDbHelper) { device.toBondDevice() }))
                 return
             }
         }

@@ -93,7 +93,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
     private val miWearFactoryHandler: MiWearFactoryHandler by lazy { MiWearFactoryHandler() }
     internal val otaHandler: MiWearOtaActionHandler by lazy { MiWearOtaActionHandler().setStateLiveData(liveData) }
     private val massCommandParser: MassCommandParser by lazy { MassCommandParser() }
-    private var onSuccessCallback: (() -> Unit)? = null
+    internal var onSuccessCallback: (() -> Unit)? = null
     private var onFailedCallback: (() -> Unit)? = null
     /**
      * The hash code keeps the log lines of separate decorator instances apart.

@@ -12,7 +12,7 @@ internal class ReconnectSuccessAction(private val deviceDecorator: O95DeviceDeco
     override fun invoke() {
         Timber.tag(deviceDecorator.deviceTag).d("O95重连成功--onSuccess.invoke")
         // The connect-end statistic is always reported first, even when onSuccess is null.
-        O95Statistic.reportConnectEndDefaults(true)
-        deviceDecorator.onSuccess?.invoke()
+        O95Statistic.reportConnectEnd(true)
+        deviceDecorator.onSuccessCallback?.invoke()
     }
 }

@@ -99,7 +99,7 @@ class MiWearVoiceHandler : AppCoroutineScope() {
                                             val id = getActiveListenerRequestId()
 
                                             AiMiWearObserverImpl.INSTANCE.postImageBegin(hcwAIVSMassData.totalLength, hcwAIVSMassData.contentLength.toInt(), ImageFileHandler.ImageType.ORIGINAL, id);
-                                            AiMiWearObserverImpl.INSTANCE.postImageData(id,speechData, null, null, ImageFileHandler.ImageType.ORIGINAL, null);
+                                            AiMiWearObserverImpl.INSTANCE.postImageData(id,speechData, type = ImageFileHandler.ImageType.ORIGINAL, postEnd = null);
 
                                         }
                                         else -> {
@@ -120,7 +120,7 @@ class MiWearVoiceHandler : AppCoroutineScope() {
                                     // After the last HD chunk, the callback tells the listener the
                                     // transfer has ended and then removes it. Later HD packets
                                     // then resolve to the listener registered before it.
-                                    AiMiWearObserverImpl.INSTANCE.postImageData(id,speechData, null, null, ImageFileHandler.ImageType.ORIGINAL){
+                                    AiMiWearObserverImpl.INSTANCE.postImageData(id,speechData, type = ImageFileHandler.ImageType.ORIGINAL){
                                         Timber.d("postEnd,${imageListeners[id]}")
                                         imageListeners[id]?.onImageStateChange(false)
                                         imageListeners[id]?.onImageTransferComplete(id)

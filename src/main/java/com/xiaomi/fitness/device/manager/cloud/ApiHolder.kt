@@ -9,6 +9,6 @@ object ApiHolder {
      */
     val secret: SecretData
         get() {
-            return SecretData(true, "glasses/", arrayOf("data"), ServerConfig.getMiWearSid(), 2)
+            return SecretData(true, "glasses/", arrayOf("data"), ServerConfig.getHealthServiceId(), 2)
         }
 }

@@ -62,7 +62,7 @@ class SupportFunHandler {
      */
     suspend fun getSupportFuns(): ByteArray? {
         val result =
-            operator?.sendCommandAwait<GetSupportItems, GetCommonInfoResponse>(BleCommand(GetSupportItems))
+            operator?.sendCommandAwait<GetCommonInfoResponse>(BleCommand(GetSupportItems))
         Timber.d("GetCommonInfoResponse data %s", result)
         val data = result?.dataOrNull
         // This runs even when data is null. A failed request or a missing operator therefore

@@ -118,9 +118,9 @@ class SSOtaActionHandler : AppCoroutineScope() {
                 // 成功情况，同步到设备状态
                 data.isSuccess() -> {
                     // Only the first entry is used. A null or empty list dispatches null.
-                    // updateDid stamps the info with the device it was fetched for.
+                    // deviceId stamps the info with the device it was fetched for.
                     val updateInfo = data.data?.firstOrNull()?.copy(
-                        updateDid = deviceId
+                        deviceId = deviceId
                     )
                     handler.stateLiveData?.onValue(
                         SSAction.SyncUpdateState(

@@ -5,6 +5,7 @@ import com.lannerex.lib.channel.data.repository.BindDataRepository
 import com.lannerex.lib.channel.data.retrofit.service.BindRetrofitService
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.ss.SetBindState
 import com.lannerex.supervision.feature.channel.presentation.newversion.common.BleCons
+import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.library.bluetooth.transmister.CommandResult
 import com.lannerex.supervision.library.net.retrofit.DataResult
@@ -111,7 +112,7 @@ class UnBindDeviceHandler {
             sendUnbindCommand()
         }
         // Reconnect runs whether or not the unbind command succeeded.
-        deviceOperator?.reConnect()
+        BlueDeviceDbHelper.getDefaultBondDevice()?.let { deviceOperator?.reConnect(it) }
     }
 
 
