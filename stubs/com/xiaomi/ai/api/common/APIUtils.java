@@ -1,8 +1,14 @@
 package com.xiaomi.ai.api.common;
 
+import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.DeserializationContext;
 import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.module.SimpleModule;
+
+import java.io.IOException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -15,7 +21,17 @@ import java.util.UUID;
  */
 public class APIUtils {
     private static final ObjectMapper MAPPER =
-            new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false);
+            new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false)
+                    .registerModule(new SimpleModule().addDeserializer(Instruction.class, new JsonDeserializer<Instruction>() {
+                        @Override
+                        public Instruction deserialize(JsonParser p, DeserializationContext c) throws IOException {
+                            try {
+                                return readInstruction((JsonNode) p.readValueAsTree());
+                            } catch (ClassNotFoundException e) {
+                                throw new IOException(e);
+                            }
+                        }
+                    }));
 
     public static String randomRequestId(boolean withHyphen) {
         String id = UUID.randomUUID().toString();
@@ -45,6 +61,25 @@ public class APIUtils {
 
     public static <T> Context<T> buildContext(T payload) {
         return new Context<>(namespaceOf(payload), payload.getClass().getSimpleName(), payload);
+    }
+
+    /** Reads one instruction's JSON: the header names the payload class com.xiaomi.ai.api.Namespace$Name. */
+    public static Instruction<?> readInstruction(String json) {
+        try {
+            return readInstruction(MAPPER.readTree(json));
+        } catch (Exception e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    private static Instruction<?> readInstruction(JsonNode node) throws ClassNotFoundException {
+        JsonNode header = node.path("header");
+        String namespace = header.path("namespace").asText();
+        String name = header.path("name").asText();
+        JsonNode payload = node.get("payload");
+        Object value = payload == null || payload.isNull() ? null
+                : MAPPER.convertValue(payload, Class.forName("com.xiaomi.ai.api." + namespace + "$" + name));
+        return new Instruction<>(new InstructionHeader(namespace, name), value);
     }
 
     public static List<Instruction<?>> readInstructions(List<Instruction<?>> instructions) {

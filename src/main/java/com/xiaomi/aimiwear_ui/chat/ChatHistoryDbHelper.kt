@@ -61,6 +61,13 @@ class ChatHistoryDbHelper(
         }
     }
 
+    // The newest pageSize records of the current user
+    suspend fun queryRecords(pageSize: Long): List<ChatRecord> = queryUserRecord(null, pageSize).orEmpty()
+
+    suspend fun queryStreamRecords(sessionId: String): List<ChatRecord> = queryAllStreamRecord(sessionId).orEmpty()
+
+    suspend fun queryRecord(dialogId: String?): ChatRecord? = dialogId?.let { queryUserRecord(it) }
+
     suspend fun putChatRecordWithLock(
         dialogId: String,
         sessionId: String?,

@@ -38,6 +38,9 @@ data class ChatRecord(
     @delegate:Transient
     val imageResponse: MutableState<String?> by lazy { mutableStateOf(imageId) }
 
+    // Set when the answer came as a toast stream instead of text
+    var toast: Boolean = false
+
     /**
      * Only the listed fields are printed: userId, deviceId, isSoftDelete and deletedAt are left
      * out. The lazy state holders are not printed either. They are declared outside the

@@ -30,11 +30,10 @@ import com.xiaomi.aimiwear.sdk.base.log.aiLogi
 import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 import com.xiaomi.aimiwear_ui.R
 import com.xiaomi.aimiwear_ui.chat.webview.WebViewState
-import com.xiaomi.aimiwear_ui.extension.permissionCheck
+import com.lannerex.supervision.library.base.extension.requestPermissions
 import com.xiaomi.aimiwear_ui.mvi.BaseMVIViewModel
-import com.lannerex.supervision.library.base.presentation.mvi.UiState
-import com.xiaomi.aimiwear_ui.permission.PermissionHint
-import com.xiaomi.aimiwear_ui.permission.PermissionWrapper
+import com.lannerex.supervision.library.base.permission.PermissionHint
+import com.lannerex.supervision.library.base.basecommon.permission.PermissionWrapper
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -137,14 +136,14 @@ class BaseHistoryViewModel : BaseMVIViewModel<ChatHistoryState, ChatHistoryEffec
     }
 
     fun saveToGallery(fragment: Fragment, file: File) {
-        fragment.permissionCheck(
-            allowCallback = { all, permissions ->
+        fragment.requestPermissions(
+            onGrantedCallback = { all, permissions ->
                 aiLogi("saveToGallery all $all permissions $permissions")
                 if (all) {
                     saveToGallery(file)
                 }
             },
-            denyCallback = { never, permissions, rationale ->
+            onDeniedCallback = { never, permissions, rationale ->
                 aiLogi("选择媒体页面 never $never permissions $permissions")
                 if (never && !rationale) {
                     sendEffect(
@@ -156,7 +155,7 @@ class BaseHistoryViewModel : BaseMVIViewModel<ChatHistoryState, ChatHistoryEffec
                         fragment,
                         permissions,
                         fragment.getString(R.string.hintStoragePermission),
-                        authorize = fragment.getString(R.string.authorize),
+                        confirmText = fragment.getString(R.string.authorize),
                     )
                 } else {
                     sendEffect(
@@ -166,8 +165,8 @@ class BaseHistoryViewModel : BaseMVIViewModel<ChatHistoryState, ChatHistoryEffec
                     )
                 }
             },
-            rationaleId = R.string.permissionStorageDesc,
-            permissions = arrayOf(PermissionWrapper.EXTERNAL_STORAGE),
+            alarmTitle = R.string.permissionStorageDesc,
+            requirePermissionWrapper = *arrayOf(PermissionWrapper.EXTERNAL_STORAGE),
 
             )
     }
@@ -288,7 +287,7 @@ class BaseHistoryViewModel : BaseMVIViewModel<ChatHistoryState, ChatHistoryEffec
         // shown even when it is not final or belongs to a stream.
         if (isFinal && streamId.isNullOrEmpty() || sysExceptionInstruction) {
             // Plain substring match on the raw JSON. A toast response only flags the record and
-            // leaves aiAnswer as it was.
+            // leaves the answer text as it was.
             val toastStream = instructionJson?.contains("Template.ToastStream") ?: false
             runOnMain {
                 if (!result.isNullOrEmpty() && !dialogId.isNullOrEmpty()) {
@@ -296,13 +295,13 @@ class BaseHistoryViewModel : BaseMVIViewModel<ChatHistoryState, ChatHistoryEffec
                         if (LOG_DEBUG) {
                             mLogHooker?.d(
                                 "${TAG_PREFIX}BaseHistoryViewModel",
-                                "onResponseSynthesizer updateAiAnswer $toastStream,$result,${!toastStream && _records.lastOrNull()?.aiAnswer.isNullOrEmpty()}"
+                                "onResponseSynthesizer updateAiAnswer $toastStream,$result,${!toastStream && _records.lastOrNull()?.responseContent?.value.isNullOrEmpty()}"
                             )
                         }
                         if (toastStream) {
                             _records.lastOrNull()?.toast = true
                         } else {
-                            _records.lastOrNull()?.aiAnswer = result
+                            _records.lastOrNull()?.responseContent?.value = result
                         }
                         // Unlike the query path, the instruction is stored here without a
                         // timestamp.
@@ -315,7 +314,7 @@ class BaseHistoryViewModel : BaseMVIViewModel<ChatHistoryState, ChatHistoryEffec
                         }
                         // The first answer for a dialog that has no query record yet starts its
                         // own record.
-                        _records.add(ChatRecord(sessionId = sessionId, dialogId = dialogId, aiAnswer = result).also {
+                        _records.add(ChatRecord(sessionId = sessionId, dialogId = dialogId, response = result).also {
                             instructionJson?.let { json ->
                                 appendInstruction(it, json)
                             }
@@ -362,8 +361,8 @@ class BaseHistoryViewModel : BaseMVIViewModel<ChatHistoryState, ChatHistoryEffec
         dialogId: String?,
         streamType: String,
         streamId: String,
-        cardConfig: Triple<String?, String?, String?>?,
-        pageConfig: Triple<String?, String?, String?>?,
+        cardConfig: Triple<String, String, String>?,
+        pageConfig: Triple<String, String, String>?,
         instructionJson: String?,
     ) {
         if (LOG_DEBUG) {
@@ -388,12 +387,12 @@ class BaseHistoryViewModel : BaseMVIViewModel<ChatHistoryState, ChatHistoryEffec
                 // the same dialog id.
                 _records.add(
                     ChatRecord(
-                        type = 3,
+                        messageType = 3,
                         sessionId = sessionId,
                         dialogId = dialogId,
                         title = startTitle,
-                        content = startContent,
-                        imageUrl = startImg,
+                        description = startContent,
+                        iconUrl = startImg,
                     ).apply {
                         instructionJson?.let {
                             appendInstruction(this, it)
@@ -402,6 +401,12 @@ class BaseHistoryViewModel : BaseMVIViewModel<ChatHistoryState, ChatHistoryEffec
             }
         }
     }
+
+    override fun onUtteranceStart(utteranceId: String?, isUrl: Boolean, isLocalCorpus: Boolean) {}
+
+    override fun onUtteranceDone(utteranceId: String?, isUrl: Boolean, isLocalCorpus: Boolean) {}
+
+    override fun onUtteranceStop(utteranceId: String?, isUrl: Boolean) {}
 
     override fun onAlipayTextResponseSynthesizer(
         sessionId: String?,
@@ -589,7 +594,7 @@ class BaseHistoryViewModel : BaseMVIViewModel<ChatHistoryState, ChatHistoryEffec
         withContext(Dispatchers.IO) {
             // Fills the object in place on the IO dispatcher and returns it to the caller's
             // context.
-            oauthAccountRepository.fillLocalUserInfo(local)
+            getLocalUserInfo(local)
         }
         return local
     }
@@ -692,7 +697,7 @@ class BaseHistoryViewModel : BaseMVIViewModel<ChatHistoryState, ChatHistoryEffec
         return false
     }
 
-    override fun initUiState(): UiState = ChatHistoryState()
+    override fun initUiState(): ChatHistoryState = ChatHistoryState()
 
     internal fun addTimeStampToJsonString(instructionJson: String?): String {
         // Gson parses "null" to a null object, so it is screened out together with blank input.

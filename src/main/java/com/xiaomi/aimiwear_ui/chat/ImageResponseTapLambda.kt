@@ -18,7 +18,7 @@ private class ImageResponseLambda2(
      * LOG_DEBUG is set and mLogHooker is non-null.
      */
     override fun invoke(offset: Offset) {
-        onImageClick?.invoke(record.imageId, record.dialogId)
+        onImageClick?.invoke(record.imageId.orEmpty(), record.dialogId)
         if (LOG_DEBUG) {
             // The tag uses the runtime class name of the pointer scope, not this class.
             val tag = TAG_PREFIX + scope::class.java.simpleName

@@ -12,7 +12,7 @@ internal suspend fun BaseHistoryViewModel.loadStreamRecord(scope: CoroutineScope
     val recordList = historyDbHelper.queryAllStreamRecord(sessionId)
     // Appended at the end, unlike loadChatRecord, which inserts at the front; the list is changed
     // only on the main thread.
-    withContext(Dispatchers.Main.immediate) { _history.addAll(recordList) }
+    withContext(Dispatchers.Main.immediate) { _history.addAll(recordList.orEmpty()) }
     if (LOG_DEBUG) {
         // the log tag is taken from the coroutine scope's class
         val tag = TAG_PREFIX + scope.javaClass.simpleName

@@ -14,15 +14,15 @@ internal suspend fun BaseHistoryViewModel.loadChatRecord(scope: CoroutineScope) 
     val recordList = historyDbHelper.queryUserRecord(null, 100L)
     // Inserting at index 0 puts the stored records before any entries already in _history, and
     // _history is changed only on the main thread.
-    withContext(Dispatchers.Main.immediate) { _history.addAll(0, recordList) }
+    withContext(Dispatchers.Main.immediate) { _history.addAll(0, recordList.orEmpty()) }
     if (LOG_DEBUG) {
         // the log tag is taken from the coroutine scope's class
         val tag = TAG_PREFIX + scope.javaClass.simpleName
-        mLogHooker?.d(tag, "loadRecordList:，${recordList.size},${_history.size}")
+        mLogHooker?.d(tag, "loadRecordList:，${recordList?.size},${_history.size}")
     }
     delay(260L)
     // Loading is shown 260 ms after the records are handed to the list.
-    setState(mState.value.copy(showLoading = 1))
+    setState(mState.value.copy(isLoading = true))
 
     // 超时保护：5 秒后强制关闭，防止 WebView 卡死
     kotlinx.coroutines.delay(5000L)

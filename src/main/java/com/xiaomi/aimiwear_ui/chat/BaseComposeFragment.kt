@@ -13,7 +13,7 @@ import com.xiaomi.aimiwear.sdk.base.log.LOG_DEBUG
 import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
 import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 import com.xiaomi.aimiwear_ui.R
-import com.xiaomi.aimiwear_ui.dialog.LoadingDialog
+import com.lannerex.supervision.library.base.presentation.dialog.LoadingDialog
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineExceptionHandler

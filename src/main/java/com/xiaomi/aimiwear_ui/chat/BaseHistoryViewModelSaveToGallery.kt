@@ -19,14 +19,14 @@ internal suspend fun BaseHistoryViewModel.saveToGallery(
     scope: CoroutineScope,
     file: File
 ) {
-    aiLogi(scope, "save to the ${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}")
-    aiLogi(scope, "save to the name ${file.name}")
+    scope.aiLogi("save to the ${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}")
+    scope.aiLogi("save to the name ${file.name}")
     val context = LibContextHolder.context
     val contentResolver = context.contentResolver
 
     // A duplicate only shows a toast and returns, so nothing is inserted into MediaStore.
     val exists = withContext(Dispatchers.IO) {
-        checkFileExists(file)
+        existsInAlbum(this@saveToGallery, file)
     }
     if (exists) {
         sendEffect(ChatHistoryEffect.Toast(R.string.tip_file_Space_save_all_duplicate))

@@ -14,10 +14,7 @@ internal class SupportActionLineCountCallback(
         // Stream items never update the flag. Other items enable actions from four lines up, so
         // three lines gives false.
         if (!isStreamItem) {
-            setTextResponseSupportAction(
-                supportActionDelegate,
-                layoutResult.lineCount >= 4
-            )
+            supportActionDelegate.value = layoutResult.lineCount >= 4
         }
     }
 }

@@ -43,7 +43,7 @@ import com.xiaomi.ai.internal.database.ChatRecord
 import com.xiaomi.ai.internal.utils.Base58Encoder
 import com.xiaomi.ai.internal.utils.TimeUtils
 import com.xiaomi.aimiwear_ui.R
-import com.xiaomi.aimiwear_ui.common.TextCommon
+import com.lannerex.supervision.component.TextCommon
 import com.xiaomi.aimiwear_ui.common.WatermarkedContent
 import com.xiaomi.aimiwear_ui.theme.color18191A
 import com.xiaomi.aimiwear_ui.theme.colorBlack
@@ -218,7 +218,7 @@ fun TextQuery(
                         }
                     )
                 },
-            text = text,
+            titleStr = text,
             style = TextStyle(
                 color = colorWhite,
                 fontSize = sp_16,
@@ -416,7 +416,7 @@ fun TimeView(modifier: Modifier, timestamp: Long, isStreamItem: Boolean = false)
                         0.4f
                     }
                 ),
-            text = timeStr,
+            titleStr = timeStr,
             style = TextStyle(
                 color = if (isStreamItem) {
                     colorBlack
@@ -503,7 +503,7 @@ fun BottomExplain(text: String, supportAction: Boolean, isStreamItem: Boolean = 
                 bottom = if (supportAction) dp_0 else dp_20
             )
             .alpha(0.3f),
-        text = text,
+        titleStr = text,
         style = TextStyle(
             color = if (isStreamItem) {
                 colorBlack
@@ -692,7 +692,7 @@ fun StreamCardView(
                     start.linkTo(icon.end)
                     end.linkTo(arrowIcon.start)
                 },
-                text = titleStr,
+                titleStr = titleStr,
                 style = TextStyle(
                     color = colorWhite,
                     fontSize = sp_16,
@@ -708,7 +708,7 @@ fun StreamCardView(
                         start.linkTo(icon.end)
                         end.linkTo(arrowIcon.start)
                     },
-                text = descriptionStr,
+                titleStr = descriptionStr,
                 style = TextStyle(
                     color = colorWhite,
                     fontSize = sp_13,

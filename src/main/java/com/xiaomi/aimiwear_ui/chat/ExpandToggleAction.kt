@@ -10,6 +10,6 @@ internal class ExpandToggleAction(
 ) : () -> Unit {
     override fun invoke() {
         // Reads the current state on each call, so repeated clicks alternate.
-        setTextResponseExpanded(isExpandedDelegate, !isTextResponseExpanded(isExpandedDelegate))
+        isExpandedDelegate.value = !isExpandedDelegate.value
     }
 }
