@@ -2,7 +2,7 @@ package com.xiaomi.aimiwear_ui.streamDialog.domain
 
 import androidx.annotation.Keep
 
-import com.xiaomi.aimiwear_ui.mvi.UiState
+import com.lannerex.supervision.library.base.presentation.mvi.UiState
 
 /**
  * isLoading defaults to false, so a fresh state shows no loading.

@@ -3,7 +3,7 @@ package com.xiaomi.aimiwear_ui.streamDialog.domain
 import androidx.annotation.Keep
 import androidx.annotation.StringRes
 
-import com.xiaomi.aimiwear_ui.mvi.UiEffect
+import com.lannerex.supervision.library.base.presentation.mvi.UiEffect
 
 @Keep
 sealed class AgentEffect : UiEffect {

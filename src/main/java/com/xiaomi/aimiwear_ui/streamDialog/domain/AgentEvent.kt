@@ -2,7 +2,7 @@ package com.xiaomi.aimiwear_ui.streamDialog.domain
 
 import androidx.annotation.Keep
 
-import com.xiaomi.aimiwear_ui.mvi.UiEvent
+import com.lannerex.supervision.library.base.presentation.mvi.UiEvent
 
 @Keep
 sealed class AgentEvent : UiEvent {
