@@ -24,7 +24,7 @@ class BlueDeviceDbHelperTest {
 
     @Test
     fun bondedDevicesAreKeptPerUserWithOneLastConnected() {
-        DbHelper.initDb(RuntimeEnvironment.getApplication())
+        if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(RuntimeEnvironment.getApplication())
         signIn(7)
         BlueDeviceDbHelper.saveBondDevice(BondDevice(deviceId = 1, model = "4865", mac = "AA"))
         BlueDeviceDbHelper.saveBondDevice(BondDevice(deviceId = 2, model = "23169", mac = "BB"))

@@ -25,7 +25,7 @@ class GlassFrameImplTest {
 
     @Test
     fun chosenFrameIsFoundForTheBondedDevicesModel() {
-        DbHelper.initDb(RuntimeEnvironment.getApplication())
+        if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(RuntimeEnvironment.getApplication())
         AccountManager2.saveAccount(AccountInfo(71, null, null, null, null, null, null, 0, null, "token", null))
         BlueDeviceDbHelper.saveBondDevice(BondDevice(deviceId = 3, model = "12550", mac = "AA"))
         val api = GlassFrameImpl()

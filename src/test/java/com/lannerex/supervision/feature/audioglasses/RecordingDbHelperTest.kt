@@ -27,7 +27,7 @@ class RecordingDbHelperTest {
 
     @Test
     fun syncedRecordingsAreListedForTheirAccountAndModel() {
-        DbHelper.initDb(RuntimeEnvironment.getApplication())
+        if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(RuntimeEnvironment.getApplication())
         signIn(77)
         DeviceTypeManager.setDeviceModel("12550")
         RecordingDbHelper.saveOrUpdate(RecordingBean(model = "12550", fileName = "a", fileDnPath = "/r/a_dn.opus", fileUpPath = "/r/a_up.opus"))

@@ -23,7 +23,7 @@ class DbHelperTest {
 
     @Test
     fun mediaIsStoredPerUserUniqueByFileNameAndDeleted() {
-        DbHelper.initDb(RuntimeEnvironment.getApplication())
+        if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(RuntimeEnvironment.getApplication())
         DbHelper.saveMediaListUniqueByFileName(listOf(media("a.jpg", 1), media("b.mp4", 2)), "7")
         // A name already stored is not inserted again, whoever asks.
         DbHelper.saveMediaListUniqueByFileName(listOf(media("a.jpg", 3), media("c.jpg", 4)), "8")

@@ -19,7 +19,7 @@ class OldDbProviderImplTest {
 
     @Test
     fun pagesHoldAskedTurnsOldestFirstAndStreamsComeApart() = runBlocking {
-        DbHelper.initDb(RuntimeEnvironment.getApplication())
+        if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(RuntimeEnvironment.getApplication())
         val history = ChatHistoryDbHelper()
         history.putChatRecord(ChatRecord(dialogId = "d1", query = "first", timestamp = 10))
         history.putChatRecord(ChatRecord(dialogId = "d2", query = "second", timestamp = 20))

@@ -25,7 +25,7 @@ class HomeModuleImplTest {
     @Test
     fun devicePrivacyCacheKeepsFirstVersionUntilRemoved() {
         LibBaseApplication.instance = RuntimeEnvironment.getApplication()
-        DbHelper.initDb(RuntimeEnvironment.getApplication())
+        if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(RuntimeEnvironment.getApplication())
         AccountManager2.saveAccount(AccountInfo(71, null, null, null, null, null, null, 0, null, "token", null))
         BlueDeviceDbHelper.saveBondDevice(BondDevice(deviceId = 9001, model = "4865", mac = "AB"))
         val home = HomeModuleImpl()

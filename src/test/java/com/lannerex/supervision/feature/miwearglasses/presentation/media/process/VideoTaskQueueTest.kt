@@ -27,7 +27,7 @@ class VideoTaskQueueTest {
         val app = RuntimeEnvironment.getApplication()
         LibBaseApplication.instance = app
         runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
-        DbHelper.initDb(app)
+        if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(app)
         DbHelper.saveMedia(MediaBean().apply {
             deviceCategory = 1
             identifier = "v1"

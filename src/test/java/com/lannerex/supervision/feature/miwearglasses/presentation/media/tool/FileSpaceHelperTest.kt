@@ -25,7 +25,7 @@ class FileSpaceHelperTest {
     fun glassesPhotoIsSavedToThePhoneAlbum() {
         val app = RuntimeEnvironment.getApplication()
         LibBaseApplication.instance = app
-        DbHelper.initDb(app)
+        if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(app)
         val file = File(app.filesDir, "IMG_1.jpeg").apply { writeBytes(ByteArray(64) { it.toByte() }) }
         val bean = MediaBean().apply {
             identifier = "p1"
