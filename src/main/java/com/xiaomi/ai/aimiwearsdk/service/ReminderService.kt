@@ -72,6 +72,7 @@ object ReminderService {
     internal val notificationDataMap = ConcurrentHashMap<String, StatusBarNotification>()
 
     @Volatile
+    @set:JvmName("updateReminderTtsPlaying") @get:JvmName("readReminderTtsPlaying")
     internal var isReminderTtsPlaying: Boolean = false
 
     @Volatile
