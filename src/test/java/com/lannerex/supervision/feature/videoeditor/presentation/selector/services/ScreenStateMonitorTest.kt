@@ -11,7 +11,7 @@ import com.lannerex.supervision.library.base.basecommon.commonbean.AccountInfo
 import com.lannerex.supervision.library.db.DbHelper
 import com.lannerex.supervision.library.db.bean.MediaBean
 import com.lannerex.supervision.library.db.bean.bluedevice.BlueDevice
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,7 +44,6 @@ class ScreenStateMonitorTest {
         shadowOf(Looper.getMainLooper()).idle()
         ScreenStateMonitor.unregister(app)
 
-        val started = generateSequence { shadowOf(app).nextStartedService }.map { it.component?.className }.toList()
-        assertTrue(started.toString(), DownloadMediaFileService::class.java.name in started) // the unlock may start log workers' services too
+        assertEquals(DownloadMediaFileService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
     }
 }
