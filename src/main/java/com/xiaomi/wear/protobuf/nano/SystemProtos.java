@@ -1990,6 +1990,8 @@ public interface SystemProtos {
         public static final class Electrochromic extends ExtendableMessageNano<Electrochromic> {
             private static volatile Electrochromic[] _emptyArray;
             public int status;
+            public int color;
+            public int level;
 
             public Electrochromic() {
                 clear();
@@ -2016,6 +2018,8 @@ public interface SystemProtos {
 
             public Electrochromic clear() {
                 this.status = 0;
+                this.color = 0;
+                this.level = 0;
                 this.unknownFieldData = null;
                 this.cachedSize = -1;
                 return this;
@@ -2037,6 +2041,8 @@ public interface SystemProtos {
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (this.status != 0) output.writeInt32(1, this.status);
+                if (this.color != 0) output.writeInt32(2, this.color);
+                if (this.level != 0) output.writeInt32(3, this.level);
                 super.writeTo(output);
             }
 
@@ -2044,6 +2050,8 @@ public interface SystemProtos {
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
                 if (this.status != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.status);
+                if (this.color != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.color);
+                if (this.level != 0) size += CodedOutputByteBufferNano.computeInt32Size(3, this.level);
                 return size;
             }
 
@@ -2056,6 +2064,14 @@ public interface SystemProtos {
                             return this;
                         case 8: {
                             this.status = input.readInt32();
+                            break;
+                        }
+                        case 16: {
+                            this.color = input.readInt32();
+                            break;
+                        }
+                        case 24: {
+                            this.level = input.readInt32();
                             break;
                         }
                         default:

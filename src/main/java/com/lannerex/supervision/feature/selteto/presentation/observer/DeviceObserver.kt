@@ -29,9 +29,9 @@ class DeviceObserver {
 
 
     private var deviceStateLiveData: LiveData<StateTuple1<DeviceState>>? = null
-    private var deviceInfoLiveData: LiveData<StateTuple1<SystemProtos.DeviceInfo>>? = null
-    private var electrochromicLiveData: LiveData<StateTuple1<SystemProtos.AlertStatus.Electrochromic>>? = null
-    private var deviceStatusLiveData: LiveData<StateTuple1<SystemProtos.DeviceStatus>>? = null
+    private var deviceInfoLiveData: LiveData<StateTuple1<SystemProtos.DeviceInfo?>>? = null
+    private var electrochromicLiveData: LiveData<StateTuple1<SystemProtos.AlertStatus.Electrochromic?>>? = null
+    private var deviceStatusLiveData: LiveData<StateTuple1<SystemProtos.DeviceStatus?>>? = null
 
     private fun addDeviceObserve(
         operator: IDeviceOperator<O95StateLiveData>?,

@@ -77,7 +77,7 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
         val bondDevice = BlueDeviceDbHelper.getBondDeviceByModel()
         if (DeviceCodeChecker.isUpgradableCodeText(bondDevice?.model)) {
             // O95
-            val curDeviceState = (DeviceOperatorFactory.createFromBondDevice(bondDevice)
+            val curDeviceState = (DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bondDevice)
                 .stateHolder as O95StateLiveData).value
             // Charging is reported only while the channel is up, so state cached from an earlier
             // connection cannot report charging.
@@ -95,7 +95,7 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
         val bondDevice = BlueDeviceDbHelper.getBondDeviceByModel()
         if (DeviceCodeChecker.isUpgradableCodeText(bondDevice?.model)) {
             // O95
-            val curElectrochemical = (DeviceOperatorFactory.createFromBondDevice(bondDevice)
+            val curElectrochemical = (DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bondDevice)
                 .stateHolder as O95StateLiveData).value?.electrochromic
             tag(TAG).d("o95 electrochemical:$curElectrochemical}")
             curElectrochemical?.let {
@@ -122,7 +122,7 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
         val bondDevice = BlueDeviceDbHelper.getBondDeviceByModel()
         if (DeviceCodeChecker.isUpgradableCodeText(bondDevice?.model)) {
             // O95
-            result = DeviceOperatorFactory.createFromBondDevice(bondDevice).isConnected()
+            result = DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bondDevice).isConnected()
             tag(TAG).d("getGlassConnectStatus:$result")
         }
         return result
@@ -149,7 +149,7 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
         val bondDevice = BlueDeviceDbHelper.getBondDeviceByModel()
         if (DeviceCodeChecker.isUpgradableCodeText(bondDevice?.model)) {
             // O95
-            DeviceOperatorFactory.createFromBondDevice(bondDevice).sendMiWearCommand(GetAlertStatus, object : IDeviceSyncCallback.Stub() {
+            DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bondDevice).sendMiWearCommand(GetAlertStatus, object : IDeviceSyncCallback.Stub() {
                 override fun onSyncSuccess(
                     did: String?,
                     type: Int,
@@ -181,7 +181,7 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
         val bondDevice = BlueDeviceDbHelper.getBondDeviceByModel()
         if (DeviceCodeChecker.isUpgradableCodeText(bondDevice?.model)) {
             // O95
-            val curState = (DeviceOperatorFactory.createFromBondDevice(bondDevice)
+            val curState = (DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bondDevice)
                 .stateHolder as O95StateLiveData).value
             // With no cached state the glasses count as not worn.
             result = curState?.isWeared ?: false
@@ -221,9 +221,9 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
             // Unlike the getters, this does not check the model. It uses whatever
             // getBondDeviceByModel returns, possibly null.
             val bondDevice = BlueDeviceDbHelper.getBondDeviceByModel()
-            val deviceOperator = DeviceOperatorFactory.createFromBondDevice(bondDevice)
+            val deviceOperator = DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bondDevice)
             MiWearRecordHelper.startGlassRecord(
-                RequestRecord.StartRecord,
+                RequestRecord.RecordType.Normal,
                 deviceOperator
             ) { success, code, msg ->
                 tag(TAG).d("startGlassRecord:$success,$code,$msg")
@@ -245,7 +245,7 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
         tag(TAG).d("stopRecord")
         MainScope().launch {
             val bondDevice: BondDevice? = BlueDeviceDbHelper.getBondDeviceByModel()
-            val deviceOperator = DeviceOperatorFactory.createFromBondDevice(bondDevice)
+            val deviceOperator = DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bondDevice)
             val response = MiWearRecordHandler.getRecordStatus(deviceOperator)
             // A null response means the status could not be read. The user sees the failure toast
             // and nothing else runs.
