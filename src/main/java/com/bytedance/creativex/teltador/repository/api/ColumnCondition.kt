@@ -1,6 +1,6 @@
 package com.bytedance.creativex.teltador.repository.api
 
-private data class ColumnCondition(
+internal data class ColumnCondition(
     val column: String,
     val operator: UnaryOperator,
     private val value: String
