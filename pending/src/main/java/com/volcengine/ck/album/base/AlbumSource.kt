@@ -5,7 +5,7 @@ import app.appholder.ApplicationHolder
 import com.bytedance.creativex.teltador.repository.api.BuiltInMaterialType
 import com.bytedance.creativex.teltador.repository.api.IMaterialItem
 import com.bytedance.creativex.teltador.repository.internal.cursor.getDefaultImageQueryParam
-import com.bytedance.creativex.teltador.repository.internal.cursor.getDefaultVideoQueryParam
+import com.bytedance.creativex.teltador.repository.internal.cursor.DEFAULT_VIDEO_QUERY_PARAM
 import com.bytedance.creativex.teltador.repository.internal.main.DefaultMaterialRepositoryFactory
 import com.volcengine.ck.album.init.AlbumInit
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -30,7 +30,7 @@ object AlbumSource {
                 getDefaultImageQueryParam()
             }
             videoQueryParamProvider = {
-                getDefaultVideoQueryParam()
+                DEFAULT_VIDEO_QUERY_PARAM
             }
         }.create()
         // Queries all material types; the list for index goes to callback once, after which the

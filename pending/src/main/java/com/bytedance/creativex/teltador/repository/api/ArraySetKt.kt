@@ -12,7 +12,7 @@ internal operator fun <T> ArraySet<T>.plus(element: T): ArraySet<T> = addToSet(s
 /**
  * Duplicate elements collapse into one entry.
  */
-private fun <T> createArraySet(vararg elements: T?): ArraySet<T>
+private fun <T> createArraySet(vararg elements: T): ArraySet<T>
     = ArraySet<T>(elements.asList())
 
 private fun <T> addToSet(set: ArraySet<T>, element: T): ArraySet<T>

@@ -19,7 +19,7 @@ val DEFAULT_IMAGE_QUERY_PARAM_NON_GIF by lazy {
   QueryParam(
       MediaType.IMAGE,
       getImageProjection(),
-      orAllMimeTypes(MimeType.whenChosen()),
+      MimeType.whenChosen().orAllMimeTypes(),
       listOf(SortOrder.Descending(MediaStore.Images.Media.DATE_MODIFIED)))
 }
 
@@ -29,7 +29,7 @@ val DEFAULT_IMAGE_QUERY_PARAM_NON_GIF by lazy {
  */
 val DEFAULT_IMAGE_QUERY_PARAM by lazy {
   DEFAULT_IMAGE_QUERY_PARAM_NON_GIF.copy(
-      selection = orAllMimeTypes(MimeType.whenChosen(includeGif = true)))
+      selection = MimeType.whenChosen(includeGif = true).orAllMimeTypes())
 }
 
 /**

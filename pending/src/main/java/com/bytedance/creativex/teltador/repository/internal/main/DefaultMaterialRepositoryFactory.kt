@@ -28,8 +28,8 @@ import com.bytedance.creativex.teltador.repository.api.PagedCursorLoader
 import com.bytedance.creativex.teltador.repository.api.QueryParam
 import com.bytedance.creativex.teltador.repository.api.SelectionStrategy
 import com.bytedance.creativex.teltador.repository.api.StrategyFactory
-import com.bytedance.creativex.teltador.repository.internal.cursor.getDefaultImageNonGifQueryParam
-import com.bytedance.creativex.teltador.repository.internal.cursor.getDefaultVideoQueryParam
+import com.bytedance.creativex.teltador.repository.internal.cursor.DEFAULT_IMAGE_QUERY_PARAM_NON_GIF
+import com.bytedance.creativex.teltador.repository.internal.cursor.DEFAULT_VIDEO_QUERY_PARAM
 import com.bytedance.creativex.teltador.repository.internal.iterablesource.DefaultListIterableSource
 import com.bytedance.creativex.teltador.repository.internal.providers.DefaultCursorParserProvider
 import com.bytedance.creativex.teltador.repository.internal.providers.DefaultCursorProvider
@@ -276,8 +276,8 @@ open class DefaultMaterialRepositoryFactory(
             provideMaterialFetcherProvider(
                 cursorProvider = cursorProvider ?: createCursorProvider(),
                 cursorParserProvider = cursorParserProvider ?: createCursorParserProvider(),
-                imageQueryParamProvider = imageQueryParamProvider ?: { getDefaultImageNonGifQueryParam() },
-                videoQueryParamProvider = videoQueryParamProvider ?: { getDefaultVideoQueryParam() },
+                imageQueryParamProvider = imageQueryParamProvider ?: { DEFAULT_IMAGE_QUERY_PARAM_NON_GIF },
+                videoQueryParamProvider = videoQueryParamProvider ?: { DEFAULT_VIDEO_QUERY_PARAM },
                 fetcherProvider = resolveFetcherProvider(),
             )
         return materialFetcherProvider!!

@@ -18,14 +18,13 @@ class CategoryStrategyWrapper(
         return categoryStrategy.expandItem(item)
     }
 
-    override fun getCategories(): List<MaterialCategory> {
-        return categoryStrategy.getCategories()
-    }
+    override val categories: List<MaterialCategory>
+        get() = categoryStrategy.categories
 
-    override fun getClazzMapper(): (CategoryKey) -> Class<out MaterialSortStrategy> {
+    override val clazzMapper: (CategoryKey?) -> Class<out MaterialSortStrategy> get() {
         // A key found in groupStrategies wins. Any other key falls back to the wrapped mapper,
         // which is fetched again on each lookup.
-        return { groupStrategies[it] ?: categoryStrategy.getClazzMapper()(it) }
+        return { groupStrategies[it] ?: categoryStrategy.clazzMapper(it) }
     }
 
     override fun getComparator(): Comparator<CategoryKey>? {
