@@ -92,6 +92,8 @@ fun String?.isNotNullOrEmpty(): Boolean {
     return !this.isNullOrEmpty()
 }
 
+fun isNotNullOrEmpty(text: String?): Boolean = !text.isNullOrEmpty()
+
 inline fun String?.ifEmpty(crossinline action: (String?) -> Unit) {
     // The action receives the receiver itself, which is null or "".
     if (this.isNullOrEmpty()) {

@@ -71,7 +71,7 @@ class AliveTimingViewModel(
             }
 
             if (it.isError() && loopCheckState.not()) {
-                mutableState.updateValue { copy(fetchState = FetchAliveDataState.FetchAliveDataFailed(it.message)) }
+                mutableState.updateValue { _ -> copy(fetchState = FetchAliveDataState.FetchAliveDataFailed(it.message)) }
                 return@collect
             }
         }

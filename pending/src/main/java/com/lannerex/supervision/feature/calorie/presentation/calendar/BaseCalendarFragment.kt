@@ -124,9 +124,9 @@ abstract class BaseCalendarFragment : Fragment(), Observer<Any> {
         }
     }
 
-    override fun onChanged(t: Any?) {
+    override fun onChanged(value: Any) {
         // A null or non-Boolean value throws.
-        notifyDataChanged(t as Boolean)
+        notifyDataChanged(value as Boolean)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -11,6 +11,6 @@ class FoodShareViewModel : ViewModel() {
     val display: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     fun setDisplay(display: Boolean) {
-        this.display.c(display)
+        this.display.value = display
     }
 }

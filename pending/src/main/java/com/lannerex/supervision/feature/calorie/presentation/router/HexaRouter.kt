@@ -26,7 +26,7 @@ object HexaRouter {
             fragment.findNavController().push(RouteNavigator.getFragment("/calorie/AddFoodListFragment")::class) { setArgumentsValue(bundle); applySlideInOut() }
         }
         fun navigateToCalorieHome(fragment: Fragment) {
-            fragment.findNavController().push("/calorie/BaseCalorieHomeFragment") { applySlideInOut() }
+            fragment.findNavController().push(RouteNavigator.getFragment("/calorie/BaseCalorieHomeFragment")::class) { applySlideInOut() }
         }
         fun navigateToFullScreenImage(fragment: Fragment, imageUrl: String) {
             val bundle = Bundle().apply { putString("imageUrl", imageUrl); }

@@ -50,7 +50,7 @@ object ToastUtil {
         val layout = LayoutInflater.from(context).inflate(R2.layout.black_and_white_toast, null)
         // The layout must contain a TextView with id text, otherwise setting its text fails.
         val textView = layout.findViewById<TextView>(R2.id.text)
-        textView.text = text
+        textView!!.text = text
 
         toast.setView(layout)
         // 设置在屏幕底部显示

@@ -216,7 +216,7 @@ class AboutAppFragment : InjectionFragment(ProfileResources.LayoutResources.frag
             .throttleFirst(1000L)
             .onEach {
                 if (!ProfileBuildConfig.DEBUG_FLAG) {
-                    HexaRouter.Profile.navigatToPrivacySet(this@AboutAppFragment)
+                    HexaRouter.Profile.navigateToPrivacySet(this@AboutAppFragment)
                 }
             }.launchIn(viewLifecycleOwner.lifecycleScope)
 

@@ -13,6 +13,6 @@ internal suspend fun checkAppNetState(
         action(true)
     } else {
         val timeout = if (isSelectLog) 10 else 2
-        action(NetWorkUtil.checkUrlAvailable("https://www.vendor.example/", timeoutOfSecond = timeout))
+        action(NetWorkUtil.checkUrlAvailable("https://www.vendor.example/", maxRetry = timeout))
     }
 }

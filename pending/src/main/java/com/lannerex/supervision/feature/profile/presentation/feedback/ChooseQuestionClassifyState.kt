@@ -5,5 +5,5 @@ package com.lannerex.supervision.feature.profile.presentation.feedback
  */
 internal class ChooseQuestionClassifyState(private val classify: QuestionClassify?) :
     (FeedbackStates) -> FeedbackStates {
-    override fun invoke(states: FeedbackStates): FeedbackStates = states.copy(questionClassify = classify)
+    override fun invoke(states: FeedbackStates): FeedbackStates = states.copy(questionType = classify)
 }

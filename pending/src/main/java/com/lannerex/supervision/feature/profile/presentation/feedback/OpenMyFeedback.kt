@@ -6,5 +6,5 @@ import com.lannerex.supervision.feature.profile.presentation.router.HexaRouter
  * Opens My Feedback through HexaRouter, using this fragment as origin.
  */
 internal fun QuestionFeedbackFragment.openMyFeedback(){
-    HexaRouter.Profile.navigateToMyFeedBack(fragment = this)
+    HexaRouter.Profile.navigateToMyFeedBackFragment(fragment = this)
 }

@@ -10,7 +10,7 @@ internal class PrepareFeedBackAction(
     override fun invoke() {
         model.prepareFeedBack(
             action.questionDesc,
-            action.contact,
+            action.contact ?: "",
             action.productId,
             true
         )

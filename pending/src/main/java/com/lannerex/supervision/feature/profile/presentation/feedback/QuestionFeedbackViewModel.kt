@@ -247,7 +247,7 @@ class QuestionFeedbackViewModel(
     internal fun downloadO95RoomLog(fragment: Fragment, action: () -> Unit) = viewModelScope.launch {
         // With the always-enabled flag the log goes over Wi-Fi P2P. Otherwise the device opens a
         // Wi-Fi AP.
-        if (DeviceCodeChecker.isAlwaysEnabled()) {
+        if (DeviceCodeChecker.isAlwaysAllowed()) {
             //Open P2P
             openMiWearWifiP2P(fragment, action)
         } else {
@@ -841,7 +841,7 @@ class QuestionFeedbackViewModel(
         val wifiP2Pstring = MMKVUtils.getString("wifi_p2p")
         // The P2P group is removed only when the flag is on and a stored P2P config exists.
         // Otherwise the device's Wi-Fi AP is disconnected through the decorator.
-        if (DeviceCodeChecker.isAlwaysEnabled() && isNotNullOrEmpty(wifiP2Pstring)) {
+        if (DeviceCodeChecker.isAlwaysAllowed() && isNotNullOrEmpty(wifiP2Pstring)) {
             MiWearWiFiP2PConfigHandler.removeGroupIfNeed()
         } else {
             MiWearWiFiConfigHandler()

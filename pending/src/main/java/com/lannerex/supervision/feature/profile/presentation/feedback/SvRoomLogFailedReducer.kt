@@ -6,5 +6,5 @@ internal object SvRoomLogFailedReducer : (FeedbackStates) -> FeedbackStates {
      * Same FeedbackGetLogFailed status as WifiApGetLogFailedReducer; other fields are kept
      * unchanged.
      */
-    override fun invoke(states: FeedbackStates) = states.copy(status = FeedbackFetchStatus.FeedbackGetLogFailed)
+    override fun invoke(states: FeedbackStates) = states.copy(fetchStatus = FeedbackFetchStatus.FeedbackGetLogFailed)
 }

@@ -8,7 +8,7 @@ internal class SwitchClassifyUpdate(private val classify: QuestionClassify) :
 
     override fun invoke(states: FeedbackStates): FeedbackStates {
         return states.copy(
-            questionClassify = classify
+            questionType = classify
         )
     }
 }

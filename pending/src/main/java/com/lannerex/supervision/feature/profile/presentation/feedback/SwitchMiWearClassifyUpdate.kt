@@ -7,6 +7,6 @@ internal class SwitchMiWearClassifyUpdate(private val classify: MiWearQuestionCl
     (FeedbackStates) -> FeedbackStates {
 
     override fun invoke(states: FeedbackStates): FeedbackStates {
-        return states.copy(miWearQuestionClassify = classify)
+        return states.copy(miwearQuestionClassify = classify)
     }
 }

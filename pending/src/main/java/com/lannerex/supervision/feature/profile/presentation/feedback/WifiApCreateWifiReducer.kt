@@ -5,5 +5,5 @@ internal object WifiApCreateWifiReducer : (FeedbackStates) -> FeedbackStates {
     /**
      * Shares FeedbacktCreateWifi with WifiP2pCreateWifiReducer; only status is replaced by copy.
      */
-    override fun invoke(states: FeedbackStates) = states.copy(status = FeedbackFetchStatus.FeedbacktCreateWifi)
+    override fun invoke(states: FeedbackStates) = states.copy(fetchStatus = FeedbackFetchStatus.FeedbacktCreateWifi)
 }

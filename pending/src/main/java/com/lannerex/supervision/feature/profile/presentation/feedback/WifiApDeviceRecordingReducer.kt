@@ -5,5 +5,5 @@ internal object WifiApDeviceRecordingReducer : (FeedbackStates) -> FeedbackState
     /**
      * Only status becomes FeedbackDeviceRecording; the rest of states is kept unchanged.
      */
-    override fun invoke(states: FeedbackStates) = states.copy(status = FeedbackFetchStatus.FeedbackDeviceRecording)
+    override fun invoke(states: FeedbackStates) = states.copy(fetchStatus = FeedbackFetchStatus.FeedbackDeviceRecording)
 }

@@ -5,5 +5,5 @@ internal object WifiApGetLogFailedReducer : (FeedbackStates) -> FeedbackStates {
     /**
      * Sets the same FeedbackGetLogFailed status as SvRoomLogFailedReducer; nothing else changes.
      */
-    override fun invoke(states: FeedbackStates) = states.copy(status = FeedbackFetchStatus.FeedbackGetLogFailed)
+    override fun invoke(states: FeedbackStates) = states.copy(fetchStatus = FeedbackFetchStatus.FeedbackGetLogFailed)
 }

@@ -5,5 +5,5 @@ internal object WifiApHighTemperatureReducer : (FeedbackStates) -> FeedbackState
     /**
      * Only status becomes FeedbackHighTemperature; the rest of states is kept unchanged.
      */
-    override fun invoke(states: FeedbackStates) = states.copy(status = FeedbackFetchStatus.FeedbackHighTemperature)
+    override fun invoke(states: FeedbackStates) = states.copy(fetchStatus = FeedbackFetchStatus.FeedbackHighTemperature)
 }

@@ -5,5 +5,5 @@ internal object WifiApLowBatteryReducer : (FeedbackStates) -> FeedbackStates {
     /**
      * Replaces only status with FeedbackLowBattery; every other field is kept by copy.
      */
-    override fun invoke(states: FeedbackStates) = states.copy(status = FeedbackFetchStatus.FeedbackLowBattery)
+    override fun invoke(states: FeedbackStates) = states.copy(fetchStatus = FeedbackFetchStatus.FeedbackLowBattery)
 }

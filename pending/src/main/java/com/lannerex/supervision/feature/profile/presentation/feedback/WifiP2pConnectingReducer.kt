@@ -5,5 +5,5 @@ internal object WifiP2pConnectingReducer : (FeedbackStates) -> FeedbackStates {
     /**
      * Same FeedbackConnecting status as WifiApConnectingReducer; other fields stay as they were.
      */
-    override fun invoke(states: FeedbackStates) = states.copy(status = FeedbackFetchStatus.FeedbackConnecting)
+    override fun invoke(states: FeedbackStates) = states.copy(fetchStatus = FeedbackFetchStatus.FeedbackConnecting)
 }

@@ -5,5 +5,5 @@ internal object WifiP2pCreateWifiReducer : (FeedbackStates) -> FeedbackStates {
     /**
      * Shares FeedbacktCreateWifi with WifiApCreateWifiReducer; only status is replaced by copy.
      */
-    override fun invoke(states: FeedbackStates) = states.copy(status = FeedbackFetchStatus.FeedbacktCreateWifi)
+    override fun invoke(states: FeedbackStates) = states.copy(fetchStatus = FeedbackFetchStatus.FeedbacktCreateWifi)
 }

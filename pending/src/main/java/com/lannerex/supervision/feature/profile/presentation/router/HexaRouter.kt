@@ -4,7 +4,6 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import callback.Callback
 import com.github.fragivity.applySlideInOut
 import com.github.fragivity.moreNavOptions
 import com.github.fragivity.push
@@ -98,7 +97,7 @@ class HexaRouter {
         /**
          * 跳转到重设密码界面
          */
-        fun navigateToResetPasswork(
+        fun navigateToResetPassword(
             fragment: Fragment,
             fromPage: String = "reset_password_page"
         ) = fragment.findNavController().push(RouteNavigator.getFragment("/login/ResetAuthorFragment")::class) {
@@ -229,7 +228,7 @@ class HexaRouter {
                     )
                 // Only a result posted under the request key above, with its value under
                 // "miwear_question_classify_result", reaches action.
-                action.invoke(result)
+                if (result != null) action.invoke(result)
             }
             // The trailing lambda here is the fragment factory, so the slide animation goes in
             // through moreNavOptions. The bundle passed in as it carries the arguments, and the
@@ -477,7 +476,7 @@ class HexaRouter {
             isJavaScriptEnabled: Boolean = false,
             extentText: String? = null,
             statusFollowApp: Boolean = false,
-            callback: Callback<Unit>? = null
+            callback: (() -> Unit)? = null
         ) {
             // As with the classify pages, the trailing lambda builds the fragment, so the
             // animation is passed as moreNavOptions. All values, callback included, reach

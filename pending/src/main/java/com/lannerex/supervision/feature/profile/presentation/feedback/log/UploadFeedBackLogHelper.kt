@@ -107,7 +107,7 @@ class UploadFeedBackLogHelper {
         val isWifiP2P = MMKVUtils.getStringOrNull("wifi_p2p")
         // The P2P group is released only when both checks pass. Otherwise the Wi-Fi hotspot
         // connection is disconnected.
-        if (DeviceCodeChecker.isAlwaysEnabled() && isWifiP2P.isNotNullOrEmpty()) {
+        if (DeviceCodeChecker.isAlwaysAllowed() && isWifiP2P.isNotNullOrEmpty()) {
             MiWearWiFiP2PConfigHandler.removeGroupIfNeed()
         } else {
             MiWearWiFiConfigHandler().setOperator(operator).tryDisconnectWifiAp()

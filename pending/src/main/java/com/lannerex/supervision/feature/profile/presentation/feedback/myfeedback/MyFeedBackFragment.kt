@@ -95,7 +95,7 @@ class MyFeedBackFragment : BaseComposeFragment() {
                     isEnable = true,
                 ) {
                      // The tapped entry is handed whole to the detail screen.
-                     HexaRouter.Profile.navigateToFeedBackDetail(this@MyFeedBackFragment, item)
+                     HexaRouter.Profile.navigateToFeedBackDetailFragment(this@MyFeedBackFragment, item)
                 }
             }
         }

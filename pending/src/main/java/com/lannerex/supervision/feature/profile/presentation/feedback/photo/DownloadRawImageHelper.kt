@@ -89,7 +89,7 @@ class DownloadRawImageHelper {
         // the gateway from the stored Wi-Fi AP JSON, or empty.
         val p2pAddress = MMKVUtils.getString("wifi_p2p")
         val ipAddress =
-            if (DeviceCodeChecker.isAlwaysEnabled() && p2pAddress.isNotNullOrEmpty()) {
+            if (DeviceCodeChecker.isAlwaysAllowed() && p2pAddress.isNotNullOrEmpty()) {
                 Timber.d("%s download--->ipAddress---%s", LOG_TAG, p2pAddress)
                 (p2pAddress ?: "")
             } else {

@@ -79,7 +79,7 @@ class UploadRawImageWorker(context: Context, params: WorkerParameters) :
      */
     private suspend fun configureWifi(operator: IDeviceOperator<O95StateLiveData>) {
         val wifiP2PConfigStr = MMKVUtils.getString("wifi_p2p")
-        if (DeviceCodeChecker.isAlwaysEnabled() && wifiP2PConfigStr.isNotNullOrEmpty()) {
+        if (DeviceCodeChecker.isAlwaysAllowed() && wifiP2PConfigStr.isNotNullOrEmpty()) {
             MiWearWiFiP2PConfigHandler.removeGroupIfNeed()
         } else {
             MiWearWiFiConfigHandler().setOperator(operator).tryDisconnectWifiAp()

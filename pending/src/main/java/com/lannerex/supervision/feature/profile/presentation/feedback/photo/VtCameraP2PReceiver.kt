@@ -53,7 +53,7 @@ class VtCameraP2PReceiver : BroadcastReceiver() {
         val wifiP2P = MMKVUtils.getString("wifi_p2p")
         // The P2P group is removed only when both checks hold; otherwise the fallback disconnects
         // the Wi-Fi AP through the device operator.
-        if (DeviceCodeChecker.isAlwaysEnabled() && wifiP2P.isNotNullOrEmpty()) {
+        if (DeviceCodeChecker.isAlwaysAllowed() && wifiP2P.isNotNullOrEmpty()) {
             MiWearWiFiP2PConfigHandler.removeGroupIfNeed()
         } else {
             MiWearWiFiConfigHandler().setOperator(getDeviceOperator()).tryDisconnectWifiAp()

@@ -5,7 +5,7 @@ import com.lannerex.lib.channel.model.DeviceCodeChecker
 import com.lannerex.lib.channel.tools.ConnectUtil
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
-import com.lannerex.supervision.library.base.basecommon.extension.describeThrowable
+import com.lannerex.supervision.library.base.basecommon.extension.stackTraceOf
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
 import com.lannerex.supervision.library.base.basecommon.tools.FileAndDirUtils
 import com.lannerex.supervision.library.base.basecommon.tools.GsonUtils2
@@ -70,7 +70,7 @@ class O95DeviceLogDownloadHelper {
         onFailed: () -> Unit
     ) {
         val ipAddress = MMKVUtils.getStringOrNull("wifi_p2p")
-        val host = if (DeviceCodeChecker.isAlwaysEnabled() && isNotNullOrEmpty(ipAddress)) {
+        val host = if (DeviceCodeChecker.isAlwaysAllowed() && isNotNullOrEmpty(ipAddress)) {
             Timber.d("%s download--->ipAddress---%s", LOG_TAG, ipAddress)
             ipAddress ?: ""
         } else {
@@ -93,7 +93,7 @@ class O95DeviceLogDownloadHelper {
         }
             .flowOn(Dispatchers.IO)
             .retryWhen { cause, attempt ->
-                Timber.d("getRoomLog 异常重试 cause %s currentTime %s", describeThrowable(cause),
+                Timber.d("getRoomLog 异常重试 cause %s currentTime %s", stackTraceOf(cause),
                     TimeUtils2.formatTimeOfDay(Date().time)
                 )
                 // The delay comes before the retry decision, so the final attempt also waits 2 s
@@ -146,7 +146,7 @@ class O95DeviceLogDownloadHelper {
         onFailed: () -> Unit
     ) {
         val ipAddress = MMKVUtils.getStringOrNull("wifi_p2p")
-        val host = if (DeviceCodeChecker.isAlwaysEnabled() && isNotNullOrEmpty(ipAddress)) {
+        val host = if (DeviceCodeChecker.isAlwaysAllowed() && isNotNullOrEmpty(ipAddress)) {
             Timber.d("%s download--->ipAddress---%s", LOG_TAG, ipAddress)
             ipAddress ?: ""
         } else {
@@ -168,7 +168,7 @@ class O95DeviceLogDownloadHelper {
         }
             .flowOn(Dispatchers.IO)
             .retryWhen { cause, attempt ->
-                Timber.d("getRoomLog 异常重试 cause %s currentTime %s", describeThrowable(cause),
+                Timber.d("getRoomLog 异常重试 cause %s currentTime %s", stackTraceOf(cause),
                     TimeUtils2.formatTimeOfDay(Date().time)
                 )
                 delay(RETRY_DELAY_MS) // 每次延迟2秒
