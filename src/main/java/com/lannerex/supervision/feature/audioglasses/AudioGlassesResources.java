@@ -48,6 +48,7 @@ public final class AudioGlassesResources {
     public static final class Drawables {
         private Drawables() {}
 
+        public static final int ic_app_beta = R.drawable.ic_app_beta;
         public static final int sensor_calibration = R.drawable.sensor_calibration;
     }
 
@@ -211,6 +212,11 @@ public final class AudioGlassesResources {
         public static final int ssNotifySpeechPermission = R.string.ssNotifySpeechPermission;
         public static final int ssNotifySpeechPermissionTip = R.string.ssNotifySpeechPermissionTip;
         public static final int ssNotifySpeechTip2 = R.string.ssNotifySpeechTip2;
+        public static final int ssNotifySpeechListTip = R.string.ssNotifySpeechListTip;
+        public static final int ssNotifySpeechRateSetting = R.string.ssNotifySpeechRateSetting;
+        public static final int ssNotifySpeechRateTitle = R.string.ssNotifySpeechRateTitle;
+        public static final int ssNotifySpeechTip = R.string.ssNotifySpeechTip;
+        public static final int ssNotifySpeechTip_ss2 = R.string.ssNotifySpeechTip_ss2;
         public static final int ssSetStandByTime = R.string.ssSetStandByTime;
         public static final int ssSlideLeftTemple = R.string.ssSlideLeftTemple;
         public static final int ssSlideRightTemple = R.string.ssSlideRightTemple;

@@ -231,3 +231,62 @@ fun TitleSwitch(
         }
     }
 }
+
+/** A switch row whose title carries a small badge icon, with the description [descGap] under it. */
+@Composable
+fun titleSwitchDesBeta(
+    modifier: Modifier?,
+    @androidx.annotation.DrawableRes iconId: Int,
+    title: String,
+    des: String?,
+    checked: Boolean,
+    showDivider: Boolean = false,
+    hideIcon: Boolean = false,
+    descGap: Dp = SizeTokens.dpSize8,
+    onCheckedChange: (Boolean) -> Unit,
+) {
+    Column(modifier = modifier ?: Modifier) {
+        Row(
+            modifier = Modifier.fillMaxWidth().padding(horizontal = SizeTokens.dpSize28, vertical = SizeTokens.dpSize16),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Column(modifier = Modifier.weight(1f)) {
+                Row(verticalAlignment = Alignment.CenterVertically) {
+                    Text(text = title, color = ColorPalette.palette09, fontSize = SizeTokens.fontSize16)
+                    if (!hideIcon) {
+                        androidx.compose.foundation.Image(
+                            painter = androidx.compose.ui.res.painterResource(iconId),
+                            contentDescription = null,
+                            modifier = Modifier.padding(start = SizeTokens.dpSize8),
+                        )
+                    }
+                }
+                if (!des.isNullOrEmpty()) {
+                    Spacer(Modifier.height(descGap))
+                    Text(text = des, color = ColorPalette.palette30, fontSize = SizeTokens.fontSize13)
+                }
+            }
+            HexaSwitch(checked = checked, enabled = true, modifier = Modifier, onCheckedChange = onCheckedChange)
+        }
+        if (showDivider) Line()
+    }
+}
+
+/** A single-choice row: the name, and a radio mark showing whether it is the chosen one. */
+@Composable
+fun titleSelect(
+    name: String,
+    isSelected: Boolean,
+    enabled: Boolean = true,
+    onClick: () -> Unit,
+) {
+    SettingRow(name, null, enabled, SizeTokens.dpSize16, GuidelineType.Switch, onClick) {
+        androidx.compose.foundation.Image(
+            painter = androidx.compose.ui.res.painterResource(
+                if (isSelected) com.lannerex.supervision.library.base.AppResources.Drawable2.ic_selected_radio
+                else com.lannerex.supervision.library.base.AppResources.Drawable2.ic_unselected_radio
+            ),
+            contentDescription = null,
+        )
+    }
+}

@@ -222,3 +222,16 @@ fun descriptionText(text: String, modifier: Modifier) {
 @Composable
 fun ConstraintLayoutScope.verticalAnchor(type: GuidelineType): ConstraintLayoutBaseScope.VerticalAnchor =
     createGuidelineFromEnd(type.value)
+
+/** The value shown before a row's arrow: one line, end-aligned, ellipsised. */
+@Composable
+fun arrowText(text: String, modifier: Modifier) {
+    Text(
+        text = text,
+        modifier = modifier,
+        textAlign = TextAlign.End,
+        overflow = TextOverflow.Ellipsis,
+        maxLines = 1,
+        style = TextStyle(fontSize = SizeTokens.fontSize14, color = ColorPalette.palette26),
+    )
+}

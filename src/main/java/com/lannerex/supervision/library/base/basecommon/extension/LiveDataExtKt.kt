@@ -48,8 +48,13 @@ fun <T> MutableLiveData<T>.updateValue(newValue: T) {
 
 fun <T> MutableLiveData<T>.updateState(reducer: T.(T) -> T) = updateValue(reducer)
 
+fun <T> MutableLiveData<T>.postUpdate(reducer: T.(T) -> T) = updateValue(reducer)
+
 @JvmName("updateStateOf")
 fun <T> updateState(liveData: MutableLiveData<T>, reducer: T.(T) -> T) = liveData.updateValue(reducer)
 
 /** Replaces the state with what [reducer] makes of it, on the main thread or posted there. */
 fun <T> MutableLiveData<T>.updateStateOnMain(reducer: (T) -> T) = updateValue { reducer(it) }
+
+@JvmName("updateStateOnMainOf")
+fun <T> updateStateOnMain(liveData: MutableLiveData<T>, reducer: (T) -> T) = liveData.updateStateOnMain(reducer)

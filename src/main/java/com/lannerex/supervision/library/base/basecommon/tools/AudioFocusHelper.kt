@@ -30,4 +30,8 @@ object AudioFocusHelper {
     fun abandonAudioFocus() {
         audioManager.abandonAudioFocusRequest(focusRequest)
     }
+
+    /** True while a Bluetooth SCO link (a call on the headset) is up. */
+    @Suppress("DEPRECATION")
+    fun isBluetoothScoActive(): Boolean = audioManager.isBluetoothScoOn
 }

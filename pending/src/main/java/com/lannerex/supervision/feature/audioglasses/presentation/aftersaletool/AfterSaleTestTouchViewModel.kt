@@ -40,7 +40,7 @@ class AfterSaleTestTouchViewModel : ViewModel() {
      */
     val bondDevice: BondDevice?
         get() {
-            return BlueDeviceDbHelper.getCurrentBondDevice()
+            return BlueDeviceDbHelper.getDefaultBondDevice()
         }
 
     // The left side is fine only when all three of its touch checks have passed.

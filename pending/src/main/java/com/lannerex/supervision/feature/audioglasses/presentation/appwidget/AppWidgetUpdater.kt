@@ -43,7 +43,7 @@ object AppWidgetUpdater {
             handler.removeCallbacks(updateRunnable)
         }
         AppWidgetHelper.resetFeatures()
-        AppWidgetHelper.updateAllWidgets(from = "stopAndDisconnect")
+        AppWidgetHelper.updateAllWidgets("stopAndDisconnect")
     }
 
     fun stopUpdating() {

@@ -67,11 +67,11 @@ class PriorityConnectionFragment : BaseComposeFragment() {
                 items(dataList?.deviceList!!) { data ->
                     data.run {
                         titleSelect(
-                            title = this.phoneName.ifEmpty {
+                            name = this.phoneName.ifEmpty {
                                 this.mac.toMacAddress(false)
                             },
-                            isSelect = this.priorityMax,
-                            changeSelected = {
+                            isSelected = this.priorityMax,
+                            onClick = {
                                 dispatchAction(PriorityConnectionAction.ChangeSelected(data) {
                                     // Leaving the screen runs only when the view model invokes
                                     // this callback, not on tap.

@@ -38,6 +38,7 @@ import coil.compose.AsyncImage
 import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
+import com.lannerex.supervision.library.base.basecommon.compose.component.ComposeLoading
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.customviews.EmptyComposeView
 import com.lannerex.supervision.library.base.customviews.EmptyViewLayout
@@ -49,6 +50,9 @@ import app.theme.SizeTokens.dpSize66
 import app.theme.SizeTokens.dpSize8
 import theme.itemBorderWidth
 import theme.itemCornerSize
+import theme.itemGradientBottom
+import theme.itemGradientTop
+import theme.selectedBorderColor
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -136,9 +140,8 @@ class EyeglassFrameFragment: BaseComposeFragment() {
             SubmitButton(
                 text = stringResource(id = R.string.selectMyGlassFrame),
                 modifier = Modifier.fillMaxWidth(),
-                showElevation = true,
-                backgroundColor = ColorPalette.palette09,
-                colors = listOf(ColorPalette.palette42, ColorPalette.palette40),
+                textColor = ColorPalette.palette09,
+                enableColors = listOf(ColorPalette.palette42, ColorPalette.palette40),
             ) {
                 // Confirms the current choice for the deviceId read from the arguments, or 0 if
                 // none was passed.
@@ -190,13 +193,13 @@ class EyeglassFrameFragment: BaseComposeFragment() {
         val itemModifier = Modifier
             .aspectRatio(1f)
             .background(
-                Brush.verticalGradient(listOf(ColorPalette.itemGradientTop, ColorPalette.itemGradientBottom)),
+                Brush.verticalGradient(listOf(itemGradientTop, itemGradientBottom)),
                 RoundedCornerShape(itemCornerSize)
             )
         // The selected page gets a border on top of the gradient background
         val selectedModifier = if (viewState.value?.currentPage == index) {
             itemModifier.border(
-                BorderStroke(itemBorderWidth, ColorPalette.selectedBorderColor),
+                BorderStroke(itemBorderWidth, selectedBorderColor),
                 RoundedCornerShape(itemCornerSize)
             )
         } else {
@@ -206,7 +209,7 @@ class EyeglassFrameFragment: BaseComposeFragment() {
             modifier = selectedModifier.clickable {
                 // Selection goes through the view model, and the border follows once currentPage
                 // comes back in the state.
-                viewModel.handleAction(EyeglassFrameAction.SelectPageAction(index))
+                viewModel.handleAction(EyeglassFrameAction.SelectGlassAction(index))
             }
         ) {
             AsyncImage(
@@ -282,7 +285,7 @@ class EyeglassFrameFragment: BaseComposeFragment() {
     internal fun ShowLoading(isLoading: Boolean) {
         if (isLoading) {
             Popup(alignment = Alignment.Center) {
-                LoadingScreen()
+                ComposeLoading(true)
             }
         }
     }

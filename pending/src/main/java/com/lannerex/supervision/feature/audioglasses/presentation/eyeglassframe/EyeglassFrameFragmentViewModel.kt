@@ -35,10 +35,10 @@ class EyeglassFrameFragmentViewModel(
     private fun loadGlassesFrame(model: String, deviceId: Long) = launch {
         repository.glassesFrame(mapOf("model" to model, "platform" to "1"))
             .collect { result ->
-                if (result.isLoading) {
+                if (result.isLoading()) {
                     // Clearing isError here means a reload hides an earlier failure while it runs.
                     updateStateOnMain(_viewState) { it.copy(isLoading = true, isError = false) }
-                } else if (result.isSuccess) {
+                } else if (result.isSuccess()) {
                     // Stays 0 when there is no data, the device is not in the bond database, or it
                     // has no frame key.
                     var index = 0
@@ -64,7 +64,7 @@ class EyeglassFrameFragmentViewModel(
                             currentPage = index
                         )
                     }
-                } else if (result.isError) {
+                } else if (result.isError()) {
                     updateStateOnMain(_viewState) {
                         it.copy(
                             isLoading = false,
@@ -95,23 +95,23 @@ class EyeglassFrameFragmentViewModel(
 
         repository.updateDevice(deviceId, mapOf("glassesFrameKey" to key)).collect { result ->
             updateStateOnMain(_viewState) {
-                if (result.isLoading) {
+                if (result.isLoading()) {
                     // Loading only sets the spinner; the error and success branches both clear it.
                     return@updateStateOnMain it.copy(isLoading = true)
                 }
-                if (result.isError) {
+                if (result.isError()) {
                     dispatchEvent(EyeglassFrameEvent.ConfigFrameEvent(false))
 
                     return@updateStateOnMain it.copy(isLoading = false)
                 }
-                if (result.isSuccess) {
+                if (result.isSuccess()) {
                     // The key is cached before findGlassFrame runs, and that lookup is keyed by
                     // deviceId.
                     GlassFrameCacheUtil.saveGlassFrame(deviceId, key)
                     dispatchEvent(EyeglassFrameEvent.ConfigFrameEvent(true))
                     val frame = GlassFrameCacheUtil.findGlassFrame(deviceId)
                     frame?.widgetUrl?.let {
-                        AppWidgetHelper.updateUrl(it)
+                        AppWidgetHelper.partiallyUpdateUrl(it)
                     }
                     return@updateStateOnMain it.copy(isLoading = false)
                 }

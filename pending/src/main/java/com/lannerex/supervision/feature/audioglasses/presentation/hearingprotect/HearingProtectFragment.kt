@@ -15,7 +15,7 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.navigation.fragment.findNavController
 import app.theme.SizeTokens
 import com.lannerex.supervision.feature.audioglasses.R
-import com.lannerex.supervision.feature.audioglasses.presentation.view.Description
+import com.lannerex.supervision.library.base.basecommon.compose.descriptionText
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.Line
 import com.lannerex.supervision.library.base.basecommon.compose.TitleSwitch
@@ -41,7 +41,7 @@ class HearingProtectFragment : BaseComposeFragment() {
             val list = dataList?.list
             // With no state yet, or an empty list, nothing is emitted, so the list area stays
             // blank.
-            if (list.isNotNullOrEmpty()) {
+            if (!list.isNullOrEmpty()) {
                 items(list!!) {
                     titleSelect(
                         name = stringResource(it.desc),
@@ -80,7 +80,7 @@ class HearingProtectFragment : BaseComposeFragment() {
                     end.linkTo(parent.end)
                 },
                 true,
-                onBackPressed = {
+                onBackClick = {
                     val b = findNavController().popBackStack()
                     Timber.tag("NavController").d("pop() $b")
                 },
@@ -107,13 +107,13 @@ class HearingProtectFragment : BaseComposeFragment() {
                 }
             )
 
-            Description(
+            descriptionText(
                 modifier = Modifier.constrainAs(des) {
                     top.linkTo(line.bottom)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
-                desc = getString(R.string.ssHearingProtectDes),
+                text = getString(R.string.ssHearingProtectDes),
             )
 
             ListView(

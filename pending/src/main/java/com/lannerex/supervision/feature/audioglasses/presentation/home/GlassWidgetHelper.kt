@@ -49,7 +49,7 @@ internal class GlassWidgetHelper(
      */
     private fun getWidgetBattery() = launch {
         val basicInfo = basicInfoHandler.getBasicInfo()
-        AppWidgetHelper.setBattery(basicInfo?.rightCapacity ?: 0)
+        AppWidgetHelper.battery = basicInfo?.rightCapacity ?: 0
         AppWidgetHelper.updateAllWidgets("getWidgetBattery:${basicInfo?.rightCapacity}")
     }
 
@@ -76,7 +76,7 @@ internal class GlassWidgetHelper(
         cancel()
         // Added with observeForever, which is not tied to the lifecycle, so it has to be removed
         // here or it outlives the host.
-        deviceOperator.getStateHolder().removeObserver(deviceStateObserver)
+        deviceOperator.stateHolder.removeObserver(deviceStateObserver)
         deviceOperator.release()
 
         basicInfoHandler.releaseOperator()
@@ -91,7 +91,7 @@ internal class GlassWidgetHelper(
 
     init {
         lifecycleOwner.lifecycle.addObserver(this)
-        deviceOperator.getStateHolder().observeForever(deviceStateObserver)
+        deviceOperator.stateHolder.observeForever(deviceStateObserver)
 
         LiveEvents.getTypedChannel("com.hexa.WIDGET_TO_START", String::class.java)
             .observe(lifecycleOwner, startStopObserver)
@@ -116,7 +116,7 @@ internal class GlassWidgetHelper(
         AppWidgetHelper.updateDeviceState(
             bondDevice?.nickname ?: "",
             deviceOperator.isConnected(),
-            deviceOperator.getStateHolder().value?.basicInfo?.rightCapacity ?: 0
+            deviceOperator.stateHolder.value?.basicInfo?.rightCapacity ?: 0
         )
     }
 

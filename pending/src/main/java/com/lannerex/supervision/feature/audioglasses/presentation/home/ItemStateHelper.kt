@@ -150,7 +150,7 @@ class ItemStateHelper(private val liveData: MutableLiveData<SSHomeState>) {
         // No command is sent when no shown item needs device values. The result is also null when
         // no operator is set.
         return if (supportItemsValue.isEmpty()) null else
-            deviceOperator?.sendCommandAwait(
+            deviceOperator?.sendCommandAwait<GetCommonInfoResponse>(
                 BleCommand(GetCommonInfo(supportItemsValue.toIntArray()))
             )?.dataOrNull
     }
@@ -207,7 +207,7 @@ class ItemStateHelper(private val liveData: MutableLiveData<SSHomeState>) {
         // Items are mutated in place and then re-published. ItemRecord stays enabled even while
         // disconnected.
         val items = liveData.value?.items?.onEach { item ->
-            item.isEnable = if (item is HomeItem.ItemRecord) true else enable
+            item.enable = if (item is HomeItem.ItemRecord) true else enable
         }
         liveData.updateState {
             copy(items = items)
@@ -227,7 +227,7 @@ class ItemStateHelper(private val liveData: MutableLiveData<SSHomeState>) {
         items?.forEach {
             // Every item is enabled after a sync, including when the response is null. Fields then
             // fall back to their defaults.
-            it.isEnable = true
+            it.enable = true
             when (it) {
                 is HomeItem.ItemConnect -> {
                     it.isChecked = response?.multiDeviceConnect == 1
@@ -235,18 +235,18 @@ class ItemStateHelper(private val liveData: MutableLiveData<SSHomeState>) {
 
                 is HomeItem.ItemGameMode -> {
                     it.isChecked = response?.gameModeEnabled ?: false
-                    AppWidgetHelper.updateGame(it.isChecked)
+                    AppWidgetHelper.partiallyUpdateGame(it.isChecked)
                 }
 
                 is HomeItem.ItemAudio -> {
-                    AppWidgetHelper.setSupportFind(true)
+                    AppWidgetHelper.supportFind = true
                     it.byteArray = response?.autoVolumeData ?: byteArrayOf()
-                    val isOpen = response?.isVolumeProtectionOpen() == true
+                    val isOpen = response?.volumeProtectionEnabled == true
                     it.itemStateDes = openCloseText(isOpen)
                 }
 
                 is HomeItem.ItemNotifySpeech -> {
-                    AppWidgetHelper.setSupportAuto(true)
+                    AppWidgetHelper.supportAuto = true
                     val isOpen: Boolean
                     // Without notification permission the stored switch is forced off, so the
                     // service is not started and the daily point records it as closed.
@@ -254,12 +254,12 @@ class ItemStateHelper(private val liveData: MutableLiveData<SSHomeState>) {
                     ) {
                         Timber.tag(TAG).d("已授予通知栏权限")
                         //播报状态 本地存储
-                        isOpen = (MMKVUtils.getBoolean(NotifySpeechTools.userNotifySpeechOpenKey, false))
+                        isOpen = (MMKVUtils.getBoolean(NotifySpeechTools.getUserNotifySpeechOpenKey(), false))
                     } else {
                         Timber.tag(TAG).d("未授予通知栏权限")
                         //更新磁盘开启状态
                         isOpen = (false)
-                        MMKVUtils.put(NotifySpeechTools.userNotifySpeechOpenKey, false)
+                        MMKVUtils.put(NotifySpeechTools.getUserNotifySpeechOpenKey(), false)
                     }
                     it.itemStateDes = openCloseText(isOpen)
 
@@ -279,7 +279,7 @@ class ItemStateHelper(private val liveData: MutableLiveData<SSHomeState>) {
                 }
 
                 is HomeItem.ItemFindGlasses -> {
-                    AppWidgetHelper.setSupportNotify(true)
+                    AppWidgetHelper.supportNotify = true
                 }
 
                 is HomeItem.ItemStandby -> {
@@ -290,8 +290,8 @@ class ItemStateHelper(private val liveData: MutableLiveData<SSHomeState>) {
                 is HomeItem.ItemWearDetection -> {
                     // With no response, SAR counts as open. The on/off text is shown only when
                     // function 1027 is supported, and is empty otherwise.
-                    it.isOpenSAR = response?.isSarEnabled() ?: true
-                    it.itemStateDes = if (SupportFunHandler.isSupported(1027))
+                    it.isOpenSAR = response?.sarEnabled ?: true
+                    it.itemStateDes = if (SupportFunHandler.isFeatureSupported(1027))
                         openCloseText(it.isOpenSAR) else ""
                     it.wearSensitivity = response?.wearDetection ?: 0
                     Timber.w("WEAR_DETECTION_SENSITIVITY:${it.wearSensitivity}")

@@ -56,7 +56,7 @@ class SSHomeViewModel(private val bindRepository: BindRepository) : BaseViewMode
     private val homeStateLiveData = MutableLiveData(SSHomeState(getBondDevice()))
     val homeState: LiveData<SSHomeState> = homeStateLiveData.asLiveData()
 
-    private val deviceOperator by lazy { DeviceOperatorFactory.createFromBondDevice(getBondDevice()) }
+    private val deviceOperator by lazy { DeviceOperatorFactory.createFromBondDevice<SSstateLiveData>(getBondDevice()) }
 
     /**
      * Reading stateHolder here forces the lazy deviceOperator to be created during construction,
@@ -136,7 +136,7 @@ class SSHomeViewModel(private val bindRepository: BindRepository) : BaseViewMode
         }
         if (supportFuns.contains(1011)) {
             devicePointHandler
-                .setDeviceOperator(deviceOperator)
+                .bind(deviceOperator)
                 .applyModel(getBondDevice()?.model.orEmpty())
                 .syncDeviceDailyPoint(0, 0)
         }
@@ -144,8 +144,8 @@ class SSHomeViewModel(private val bindRepository: BindRepository) : BaseViewMode
 
     /** 查询设备是否被绑定 */
     private fun queryDeviceBindState() = viewModelScope.launch {
-        val result = deviceOperator.sendCommandAwait(BleCommand(GetBindState))
-        val response = result.data as? GetCommonInfoResponse
+        val result = deviceOperator.sendCommandAwait<GetCommonInfoResponse>(BleCommand(GetBindState))
+        val response = result?.dataOrNull
         Timber.d("queryDeviceBindState:${response?.eyeGlassBound}")
         mutableBindState.value = response?.eyeGlassBound == true
     }
@@ -212,8 +212,8 @@ class SSHomeViewModel(private val bindRepository: BindRepository) : BaseViewMode
      */
     private fun updateGameModeUi(isChecked: Boolean, isFromWidget: Boolean) {
         // 设置游戏模式成功，表明设备支持该功能
-        AppWidgetHelper.setSupportGame(true)
-        AppWidgetHelper.updateGame(isChecked)
+        AppWidgetHelper.supportGame = true
+        AppWidgetHelper.partiallyUpdateGame(isChecked)
 
         if (isFromWidget) {
             val tip =
@@ -241,11 +241,11 @@ class SSHomeViewModel(private val bindRepository: BindRepository) : BaseViewMode
         val isChecked = !gameModeItem.isChecked
         Timber.d("setGameModeCommand isChecked:${isChecked}")
 
-        val reqResult = deviceOperator.sendCommandAwait(BleCommand(SetGameMode(isChecked)))
-        val setCommonInfoResponse = reqResult.data as? SetCommonInfoResponse
+        val reqResult = deviceOperator.sendCommandAwait<SetCommonInfoResponse>(BleCommand(SetGameMode(isChecked)))
+        val setCommonInfoResponse = reqResult?.dataOrNull
         // Both the transport result and the device's own response must report success. Otherwise
         // the item, widget and statistics stay unchanged.
-        if (reqResult.isSuccess() && setCommonInfoResponse?.isSuccess() == true) {
+        if (reqResult?.isSuccess() == true && setCommonInfoResponse?.isSuccess == true) {
             syncItemGameModeState(isChecked)
             updateGameModeUi(isChecked, isFromWidget)
 
@@ -253,8 +253,8 @@ class SSHomeViewModel(private val bindRepository: BindRepository) : BaseViewMode
             StatisticTracker.toggleStatistic("game_mode", isChecked)
             Timber.d("setGameModeCommand Success")
         } else {
-            val errCode = reqResult.codeOrNull
-            val errMsg = reqResult.messageOrNull
+            val errCode = reqResult?.codeOrNull
+            val errMsg = reqResult?.messageOrNull
             Timber.d("setGameModeCommand Failed errCode:$errCode errMsg:$errMsg")
         }
     }
@@ -263,10 +263,10 @@ class SSHomeViewModel(private val bindRepository: BindRepository) : BaseViewMode
     private fun setMultiDeviceCommand(isChecked: Boolean) = viewModelScope.launch {
         Timber.d("setMultiDeviceCommand isChecked:${isChecked}")
 
-        val reqResult = deviceOperator.sendCommandAwait(BleCommand(SetMultiDeviceConnect(isChecked)))
-        val setCommonInfoResponse = reqResult.data as? SetCommonInfoResponse
+        val reqResult = deviceOperator.sendCommandAwait<SetCommonInfoResponse>(BleCommand(SetMultiDeviceConnect(isChecked)))
+        val setCommonInfoResponse = reqResult?.dataOrNull
 
-        if (reqResult.isSuccess() && setCommonInfoResponse?.isSuccess() == true) {
+        if (reqResult?.isSuccess() == true && setCommonInfoResponse?.isSuccess == true) {
             // The checked value comes from the action, and the item only changes after the device
             // confirms it.
             syncItemConnectState(isChecked)
@@ -274,8 +274,8 @@ class SSHomeViewModel(private val bindRepository: BindRepository) : BaseViewMode
             StatisticTracker.toggleStatistic("dual_device ", isChecked)
             Timber.d("setMultiDeviceCommand Success")
         } else {
-            val errCode = reqResult.codeOrNull
-            val errMsg = reqResult.messageOrNull
+            val errCode = reqResult?.codeOrNull
+            val errMsg = reqResult?.messageOrNull
             Timber.d("setMultiDeviceCommand Failed errCode:$errCode errMsg:$errMsg")
         }
     }
@@ -369,8 +369,8 @@ class SSHomeViewModel(private val bindRepository: BindRepository) : BaseViewMode
         // Resetting to -1 first marks a query in flight. A missing or unreadable response ends as
         // 0, so -1 never remains once the query returns.
         mutableIdcCodeState.value = -1
-        val reqResult = deviceOperator.sendCommandAwait(BleCommand(GetIDCCommand))
-        val commonInfoResponse = reqResult.data as? GetCommonInfoResponse
+        val reqResult = deviceOperator.sendCommandAwait<GetCommonInfoResponse>(BleCommand(GetIDCCommand))
+        val commonInfoResponse = reqResult?.dataOrNull
         Timber.d("getDeviceIDCCode--code= %s", commonInfoResponse?.sensorLevel)
         mutableIdcCodeState.value = commonInfoResponse?.sensorLevel ?: 0
     }

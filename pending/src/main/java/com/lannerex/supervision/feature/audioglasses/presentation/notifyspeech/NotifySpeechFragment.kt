@@ -24,8 +24,9 @@ import com.lannerex.supervision.feature.audioglasses.presentation.router.HexaRou
 import com.lannerex.supervision.feature.audioglasses.presentation.tools.NotifySpeechTools
 import com.lannerex.supervision.feature.audioglasses.presentation.tools.StatisticTracker as ToggleStatistic
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.SSstateLiveData
-import com.lannerex.supervision.library.base.basecommon.compose.bottomSheetSelectList
-import com.lannerex.supervision.library.base.basecommon.compose.bottomSheetTitleDesImageButton2
+import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.SSstate
+import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleListButton
+import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleDesImageButton2
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.config.WebUrls
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
@@ -89,10 +90,10 @@ class NotifySpeechFragment : BaseComposeFragment() {
 
     @Composable
     private fun NotifyRateDialog(viewState: State<NotifySpeechState?>) {
-        bottomSheetSelectList(
-            params = viewState.value?.rateSelectParams ?: SelectItemParams(),
-            show = viewState.value?.visibleRate ?: false,
-            onItemClick = { item ->
+        BottomSheetTitleListButton(
+            selectItemParams = viewState.value?.rateSelectParams ?: SelectItemParams(),
+            visible = viewState.value?.visibleRate ?: false,
+            onItemSelected = { item ->
                 val dualItem = item as SelectItem.CommonWith2Value<*, *>
                 dispatchAction(NotifySpeechAction.VisibleRateAction(false))
                 dispatchAction(NotifySpeechAction.UpdateRateAction((dualItem.value as Number).toFloat(), (dualItem.value2 as Number).toFloat()))
@@ -110,10 +111,10 @@ class NotifySpeechFragment : BaseComposeFragment() {
         // This is read once per composition and changed in place before the update is sent. If it
         // is null, UpdateItemAction receives null.
         val operateInfo = viewState.value?.operateInfo
-        bottomSheetSelectList(
-            params = viewState.value?.selectParams ?: SelectItemParams(),
-            show = viewState.value?.visibleSetting ?: false,
-            onItemClick = { item ->
+        BottomSheetTitleListButton(
+            selectItemParams = viewState.value?.selectParams ?: SelectItemParams(),
+            visible = viewState.value?.visibleSetting ?: false,
+            onItemSelected = { item ->
                 val notifyItem = item as SelectItem.NotifySelectItem
                 dispatchAction(NotifySpeechAction.VisibleSettingAction(false, operateInfo))
                 operateInfo?.apply {
@@ -132,16 +133,16 @@ class NotifySpeechFragment : BaseComposeFragment() {
 
     @Composable
     private fun NotifySwitchDialog(viewState: State<NotifySpeechState?>) {
-        bottomSheetTitleDesImageButton2(
+        BottomSheetTitleDesImageButton2(
             title = stringResource(AudioGlassesResources.StringIds.ssNotifySpeechPermission),
             des = stringResource(AudioGlassesResources.StringIds.ssNotifySpeechPermissionTip),
-            drawableId = AudioGlassesResources.Drawable2.ic_notification_notice,
+            imageId = AudioGlassesResources.Drawable2.ic_notification_notice,
             buttonConfig = ButtonConfig.TwoButtonConfig(
-                buttonParams1 = ButtonParams(text = stringResource(AudioGlassesResources.StringIds.cancel),
+                button1 = ButtonParams(text = stringResource(AudioGlassesResources.StringIds.cancel),
                     onClick = {
                         dispatchAction(NotifySpeechAction.NotifySwitchAction(false))
                     }),
-                buttonParams2 = ButtonParams(text = stringResource(AudioGlassesResources.StringIds.goOpen),
+                button2 = ButtonParams(text = stringResource(AudioGlassesResources.StringIds.goOpen),
                     onClick = {
                         // 操作打开通知权限
                         isToNotificationSetting = true
@@ -151,7 +152,7 @@ class NotifySpeechFragment : BaseComposeFragment() {
             onDismiss = {
                 dispatchAction(NotifySpeechAction.VisibleSwitchAction(false))
             },
-            show = viewState.value?.visibleSwitch ?: false,
+            visible = viewState.value?.visibleSwitch ?: false,
         )
     }
 
@@ -169,7 +170,7 @@ class NotifySpeechFragment : BaseComposeFragment() {
 
     private fun contactsRecord(){
         Timber.d("contactsRecord")
-        userRecordInteractor.recordUserAction(UserAction.SystemPermissionSettingAction(context = "Contacts"))
+        userRecordInteractor.recordUserAction(UserAction.SystemPermissionSettingAction(permissionSetting = "Contacts"))
     }
 
     // ==================== Logic ====================
@@ -230,7 +231,7 @@ class NotifySpeechFragment : BaseComposeFragment() {
         runCatching {
             // The loading overlay follows isLoading for the view's lifetime. Any failure during
             // registration is ignored.
-            observeState(liveState, viewLifecycleOwner, { it.isLoading }) {
+            liveState.observeState(viewLifecycleOwner, NotifySpeechState::showLoading) {
                 if (it) showLoading() else hideLoading()
             }
         }
@@ -238,11 +239,11 @@ class NotifySpeechFragment : BaseComposeFragment() {
 
     private fun initObserver() {
         Timber.d("initObserver")
-        val liveState = viewModel.decorator.liveState()
+        val liveState = viewModel.decorator.stateHolder
         runCatching {
             // runCatching swallows a failed cast or registration, which leaves the connection
             // observer unregistered.
-            observeState(liveState as SSstateLiveData, viewLifecycleOwner, { it.deviceState }) { state ->
+            (liveState as SSstateLiveData).observeState(viewLifecycleOwner, SSstate::deviceState) { state ->
                 isConnectedState = state.isChannelSuccess()
                 val toggleOpen = MMKVUtils.getBoolean(NotifySpeechTools.getUserNotifySpeechOpenKey())
                 Timber.d("通道连接状态 通知播报:$isConnectedState, toggleOpen:$toggleOpen")
@@ -260,7 +261,7 @@ class NotifySpeechFragment : BaseComposeFragment() {
         if(isToNotificationSetting) {
             Timber.d("notificationAccessRecord")
             MMKVUtils.put(NotifySpeechTools.getUserNotifySpeechOpenKey(), true)
-            userRecordInteractor.recordUserAction(UserAction.SystemPermissionSettingAction(context = "NotificationAccess"))
+            userRecordInteractor.recordUserAction(UserAction.SystemPermissionSettingAction(permissionSetting = "NotificationAccess"))
             // Reports the toggle as enabled after access was granted from the system settings
             // screen.
             toggleStatistic(true)

@@ -10,7 +10,7 @@ import com.lannerex.supervision.feature.audioglasses.AudioGlassesResources.Drawa
 import com.lannerex.supervision.feature.audioglasses.AudioGlassesResources.StringIds
 import com.lannerex.supervision.feature.audioglasses.presentation.tools.NotifySpeechTools
 import com.lannerex.supervision.feature.audioglasses.presentation.view.NotifyLinkedText
-import com.lannerex.supervision.feature.audioglasses.presentation.view.sectionHeader
+import com.lannerex.supervision.feature.audioglasses.presentation.view.GroupTitle
 import com.lannerex.supervision.library.base.basecommon.compose.Line
 import com.lannerex.supervision.library.base.basecommon.compose.titleArrowDes
 import com.lannerex.supervision.library.base.basecommon.compose.titleSwitchDesBeta
@@ -74,7 +74,7 @@ internal class NotifySpeechListContent(
             }
 
             Line()
-            sectionHeader(stringResource(StringIds.ssNotifySpeechRateSetting))
+            GroupTitle(stringResource(StringIds.ssNotifySpeechRateSetting))
             // Shows the rate as the Float's own text plus "x", e.g. 1.5f gives "1.5x" and 1f gives
             // "1.0x". The row is enabled only while the switch is on.
             titleArrowDes(
@@ -90,7 +90,7 @@ internal class NotifySpeechListContent(
             }
             Line()
 
-            sectionHeader(stringResource(StringIds.ssNotifySpeechListTip))
+            GroupTitle(stringResource(StringIds.ssNotifySpeechListTip))
 
         }
         // No key is given, so rows are identified by position. A null contentType gives every row
@@ -102,7 +102,7 @@ internal class NotifySpeechListContent(
             val item = appList[index]
             // Every row takes its enabled state from the same isOpen flag.
             fragment.NotifyItem(
-                null, isOpen, item
+                Modifier, isOpen, item
             ) {
                 fragment.dealNotifySet(item)
             }

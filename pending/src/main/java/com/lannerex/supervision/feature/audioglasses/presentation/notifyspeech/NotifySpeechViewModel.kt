@@ -70,7 +70,7 @@ class NotifySpeechViewModel(
     val collator: Collator = Collator.getInstance(Locale.CHINA)
 
     private fun getBondDevice(): BondDevice {
-        return BlueDeviceDbHelper.getBondDeviceOrDefault()
+        return BlueDeviceDbHelper.getDefaultBondDevice() ?: BondDevice()
     }
 
     /**
@@ -104,7 +104,7 @@ class NotifySpeechViewModel(
                 HexaAppInfo(
                     packageName = packageName,
                     appName = appName,
-                    icon = icon,
+                    appIcon = icon,
                     notifyDes = notifyTypeToStringRes(saveApp.notifyType),
                     notifyType = saveApp.notifyType,
                 )
@@ -112,7 +112,7 @@ class NotifySpeechViewModel(
                 HexaAppInfo(
                     packageName = packageName,
                     appName = appName,
-                    icon = icon,
+                    appIcon = icon,
                 )
             }
             if (saveApp != null) {
@@ -207,7 +207,7 @@ class NotifySpeechViewModel(
 
     private fun syncLoadingState(loading: Boolean) = viewModelScope.launch {
         mutableState.updateState {
-            copy(loading = loading)
+            copy(showLoading = loading)
         }
     }
 
@@ -226,7 +226,7 @@ class NotifySpeechViewModel(
         val tts = LibBaseApplication.instance.getString(R.string.ssNotifySpeechRateTip)
         SpeechSynthesisFacade.play(tts)
         mutableState.updateState {
-            copy(value = value, value2 = value2)
+            copy(rateLevel = value, rateDec = value2)
         }
     }
 
@@ -263,7 +263,7 @@ class NotifySpeechViewModel(
             copy(
                 visibleSetting = visible,
                 selectParams = selectParams,
-                info = info
+                operateInfo = info
             )
         }
     }
@@ -287,7 +287,7 @@ class NotifySpeechViewModel(
         } ?: return@launch
         mutableState.updateState { copy(notifyList = list) }
         val notifyAppBean = NotifyAppBean(
-            modelCode = NotifySpeechTools.modelCode,
+            model = NotifySpeechTools.modelCode,
             appName = item.appName,
             packageName = item.packageName,
             notifyType = item.notifyType,
@@ -393,7 +393,7 @@ class NotifySpeechViewModel(
             HexaAppInfo(
                 packageName = appPackage,
                 appName = appName,
-                icon = icon,
+                appIcon = icon,
                 notifyDes = notifyDes,
                 notifyType = notifyType,
             )

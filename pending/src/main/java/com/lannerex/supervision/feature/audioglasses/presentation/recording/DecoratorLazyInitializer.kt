@@ -12,7 +12,7 @@ import devicecontrol.DeviceOperatorFactory
 internal object DecoratorLazyInitializer : () -> IDeviceOperator<SSstateLiveData> {
     override fun invoke(): IDeviceOperator<SSstateLiveData> {
         return DeviceOperatorFactory
-            .createFromBondDevice(BlueDeviceDbHelper.getLastBondDevice())
+            .createFromBondDevice(BlueDeviceDbHelper.getDefaultBondDevice())
     }
 
 }

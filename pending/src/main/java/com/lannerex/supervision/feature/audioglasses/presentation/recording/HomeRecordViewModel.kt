@@ -102,7 +102,7 @@ class HomeRecordViewModel : BaseMVIViewModel<HomeRecordUiState, HomeRecordEffect
         }
     }
 
-    private fun getBondDevice(): BondDevice? = BlueDeviceDbHelper.getCurrentBondDevice()
+    private fun getBondDevice(): BondDevice? = BlueDeviceDbHelper.getDefaultBondDevice()
 
     private fun checkNotice() = viewModelScope.launch {
         val spKey = RecordingHelper.getRecordKey()

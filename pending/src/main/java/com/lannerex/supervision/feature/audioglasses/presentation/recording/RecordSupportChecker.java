@@ -20,7 +20,7 @@ public final class RecordSupportChecker {
      * exactly 1 depends on the function check.
      */
     public final boolean isRecordingSupported(int isFullSS2) {
-        return SupportFunHandler.Companion.isFunctionSupported(1030) || isFullSS2 != 1;
+        return SupportFunHandler.Companion.isFeatureSupported(1030) || isFullSS2 != 1;
     }
 
     public static final int stabilityParameters = 0;

@@ -35,7 +35,7 @@ object NotifyRuleHelper {
         try {
             // The global switch defaults to off, so nothing is spoken until the user has turned it
             // on.
-            if (!MMKVUtils.getBoolean(NotifySpeechHelper.getUserNotifySpeechOpenKey(), false)) {
+            if (!MMKVUtils.getBoolean(NotifySpeechTools.getUserNotifySpeechOpenKey(), false)) {
                 Timber.d("dispatchNotify global switch off, skip")
                 return
             }
@@ -45,7 +45,7 @@ object NotifyRuleHelper {
             // check fails, nothing is spoken.
             val notification = sbn.notification
             // Group notifications are skipped, and so is everything while Bluetooth SCO is active.
-            if (NotifySpeechHelper.isGroupNotification(notification) || isPhoneInCall()) return
+            if (NotifySpeechTools.isGroupNotification(notification) || isPhoneInCall()) return
             val packageName = sbn.packageName ?: ""
             if (isMessagingApp(packageName)) {
                 Timber.d("dispatchNotify ==MessagingApp==")
@@ -203,7 +203,7 @@ object NotifyRuleHelper {
             }
             // speak() runs only inside the callback for the bound device MACs. lastSpeechParams is
             // updated right away, even if that callback never fires.
-            BluetoothHelper.listenForOwnDevices(getBoundMacList()) {
+            BluetoothHelper.listenForOwnDevices(getBoundMacList().filterNotNull()) {
                 SpeechSynthesisFacade.speak(speechParams)
             }
             lastSpeechParams = speechParams
@@ -220,9 +220,9 @@ object NotifyRuleHelper {
             // Only devices whose model matches the current model code are kept. MACs are
             // uppercased and a null MAC stays null.
             val macList = BlueDeviceDbHelper.getAllBondDeviceList2()
-                .filter { it.model == NotifySpeechHelper.getModelCode() }
+                .filter { it.model == NotifySpeechTools.modelCode }
                 .map { it.mac?.uppercase(Locale.getDefault()) }
-            Timber.d("4:绑定设备MacList：${NotifySpeechHelper.getModelCode()} $macList")
+            Timber.d("4:绑定设备MacList：${NotifySpeechTools.modelCode} $macList")
             return macList
         } catch (e: Exception) {
             Timber.e(e.toLogString())

@@ -11,7 +11,6 @@ import account.AccountManager2
 import com.lannerex.supervision.feature.audioglasses.AudioGlassesResources
 import com.lannerex.supervision.feature.audioglasses.presentation.recording.RecordingFile
 import com.lannerex.supervision.feature.audioglasses.presentation.recording.RecordingPhoneFile
-import com.lannerex.supervision.feature.audioglasses.presentation.recording.transcription.player.ExoPlayerHelper
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.response.ss.commoninfo.info.RecordingState
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.tools.ShareHelper
@@ -1180,12 +1179,11 @@ object RecordingHelper {
                 // becomes 7,140,000 ms.
                 if (duration <= 0) {
                     val helper: ExoPlayerHelper?
-                    helper = ExoPlayerHelper()
-                    helper.createPlayer(context)
-                    helper.setListener(object : ExoPlayerHelper.PlaybackListener {
+                    helper = ExoPlayerHelper(context)
+                    helper.setListener(object : ExoPlayerHelper.PlaybackCallback {
                         override fun onReady() {
                             super.onReady()
-                            duration = helper.getDuration()
+                            duration = helper.duration
                             helper.release()
                         }
                     })

@@ -13,7 +13,7 @@ sealed class WearDetectionAction {
 
     data class SensitivityVisible(val isShow: Boolean) : WearDetectionAction()
 
-    data class SetWearDetection(val item: SelectItem.WearDetectionSelectItem) : WearDetectionAction()
+    data class SetWearDetection(val item: SelectItem.WearDetectionItem) : WearDetectionAction()
 
     data class SARIsOpen(val isOpen: Boolean) : WearDetectionAction()
 

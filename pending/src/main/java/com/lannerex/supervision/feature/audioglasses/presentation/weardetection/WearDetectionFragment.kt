@@ -212,7 +212,7 @@ class WearDetectionFragment : BaseComposeFragment() {
                 },
                 itemCallback = {
                     dispatchAction(
-                        WearDetectionAction.SetWearDetection2(it as SelectItem.WearDetectionSelectItem)
+                        WearDetectionAction.SetWearDetection2(it as SelectItem.WearDetectionItem)
                     )
                 },
                 onCancel = {

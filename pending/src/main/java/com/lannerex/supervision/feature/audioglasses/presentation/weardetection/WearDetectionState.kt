@@ -21,5 +21,5 @@ data class WearDetectionState(
     /**
      * 佩戴检测选项列表
      */
-    val wearDetectionList: List<SelectItem.WearDetectionSelectItem>? = null
+    val wearDetectionList: List<SelectItem.WearDetectionItem>? = null
 )

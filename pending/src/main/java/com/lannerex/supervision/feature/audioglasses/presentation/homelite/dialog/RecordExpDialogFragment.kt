@@ -52,7 +52,7 @@ class RecordExpDialogFragment : BaseDialogFragment() {
 
         viewBinding.tvSure.clickDebounce(viewLifecycleOwner) {
             this@RecordExpDialogFragment.dismiss()
-            HexaRouter.AudioGlasses.navigateToRecordExp(this@RecordExpDialogFragment, "RecordExpDialogFragment")
+            HexaRouter.AudioGlasses.navigateToRecordList(this@RecordExpDialogFragment, "RecordExpDialogFragment")
         }
     }
 

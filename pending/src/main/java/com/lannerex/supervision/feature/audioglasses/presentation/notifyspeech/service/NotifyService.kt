@@ -21,10 +21,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
+import app.eventbus.LiveEvents
 import timber.log.Timber
 
 class NotifyService :
-    NotificationListenerService
+    NotificationListenerService()
     , LifecycleOwner {
     companion object {
         private const val SPEECH_CHANNEL = "NotifyService"
@@ -32,7 +33,7 @@ class NotifyService :
     }
 
     private val dispatcher = ServiceLifecycleDispatcher(this)
-    override fun getLifecycle(): Lifecycle = dispatcher.lifecycle
+    override val lifecycle: Lifecycle get() = dispatcher.lifecycle
 
     private var mediaRouterHelper: MediaRouterHelper = MediaRouterHelper()
 
@@ -66,7 +67,7 @@ class NotifyService :
         // if none is stored.
         var curModel = NotifySpeechTools.modelCode
         if (curModel.isEmpty()) {
-            val lastConnectDevice = BlueDeviceDbHelper.getLastConnectDevice()
+            val lastConnectDevice = BlueDeviceDbHelper.getDefaultBondDevice()
             curModel = lastConnectDevice?.model ?: ""
             Timber.e("NotifyService onCreate lastDeviceModel: $curModel")
         }
@@ -147,8 +148,8 @@ class NotifyService :
     private var preSbn: StatusBarNotification? = null
 
     private fun initEventBusObserver() {
-        x2.b_2.e("gesture_stop_tts_push", String::class.java)
-            .m(this, TtsStopObserver.instance)
+        LiveEvents.getTypedChannel("gesture_stop_tts_push", String::class.java)
+            .observe(this, TtsStopObserver.instance)
     }
 
     // A single shared instance; any "gesture_stop_tts_push" value stops the current speech.

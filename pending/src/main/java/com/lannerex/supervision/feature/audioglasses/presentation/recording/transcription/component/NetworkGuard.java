@@ -24,7 +24,7 @@ public final class NetworkGuard {
      */
     public final boolean checkNetworkAvailable() {
         if (!NetworkMonitor.INSTANCE.isNetworkConnected()) {
-            ContextExtensionsKt.showToast(LibBaseApplication.Companion.getInstance(), AudioGlassesResources.StringIds.record_error_network, 0, 2, null);
+            ContextExtensionsKt.showToast(LibBaseApplication.Companion.getInstance(), LibBaseApplication.Companion.getInstance().getString(AudioGlassesResources.StringIds.record_error_network), 0);
             return false;
         }
         return true;

@@ -41,7 +41,7 @@ internal fun NotifyItemConstraintLayout(
 
         // The name ends at this guideline and the description starts there, so neither can overlap
         // the other.
-        val guidelineFromEnd = verticalAnchor(scope, GuidelineType.ThreeTenths)
+        val guidelineFromEnd = verticalAnchor(GuidelineType.ThreeTenths)
 
         Image(
             painter = coil.compose.rememberAsyncImagePainter(model = app.appIcon),

@@ -63,7 +63,6 @@ class FindGlassesFragment : BaseComposeFragment() {
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
-                endIconEnable = true,
                 onBackClick = { Timber.tag("NavController").d("pop() ${findNavController().popBackStack()}") },
             )
 
@@ -75,17 +74,16 @@ class FindGlassesFragment : BaseComposeFragment() {
                     start.linkTo(parent.start, margin = dpSize0)
                     end.linkTo(parent.end, margin = dpSize0)
                 },
-                itemTitle = stringResource(R.string.ssFindGlasses),
-                description = stringResource(R.string.ssFindGlassesDes),
+                title = stringResource(R.string.ssFindGlasses),
+                des = stringResource(R.string.ssFindGlassesDes),
                 checked = uiState.value?.openFindGlasses ?: false,
                 enabled = uiState.value?.state is FindState.Idle,
-                descGap = dpSize122,
                 onCheckedChange = { dispatchAction(FindGlassesAction.SwitchSearchState(this@FindGlassesFragment, it)) },
             )
             // Playing is enabled only when openFindGlasses is true, so the switch must be on
             // first; with no state yet it stays disabled.
             SubmitButton(
-                title = getString(R.string.ssPlayAudio),
+                text = getString(R.string.ssPlayAudio),
                 modifier = Modifier.constrainAs(play) {
                     bottom.linkTo(parent.bottom, margin = dpSize28)
                     start.linkTo(parent.start, margin = dpSize28)
@@ -93,8 +91,8 @@ class FindGlassesFragment : BaseComposeFragment() {
                     // Wraps the button's content but never exceeds the 28dp side margins.
                     width = Dimension.preferredWrapContent
                 },
-                enabled = uiState.value?.openFindGlasses ?: false,
-                backgroundColor = palette09,
+                enable = uiState.value?.openFindGlasses ?: false,
+                textColor = palette09,
                 onClick = { dispatchAction(FindGlassesAction.StartFinding(this@FindGlassesFragment)) },
             )
         }
@@ -124,7 +122,7 @@ class FindGlassesFragment : BaseComposeFragment() {
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
-                    titleTextSp16W500(title = stringResource(R.string.ssFindGlassesDoing), modifier = Modifier)
+                    titleTextSp16W500(text = stringResource(R.string.ssFindGlassesDoing), modifier = Modifier)
                     Spacer(modifier = Modifier.height(dpSize20))
                     // The composition loads asynchronously; until it is parsed, lottie.value is
                     // null and the animation draws nothing. Images referenced by the JSON are read
@@ -140,11 +138,11 @@ class FindGlassesFragment : BaseComposeFragment() {
                     )
                     Spacer(modifier = Modifier.height(dpSize66))
                     SubmitButton(
-                        title = getString(R.string.ssStopPlayAudio),
+                        text = getString(R.string.ssStopPlayAudio),
                         modifier = Modifier,
-                        enabled = true,
-                        backgroundColor = palette19,
-                        horizontalGradientBrush = listOf(palette31, palette31),
+                        enable = true,
+                        textColor = palette19,
+                        enableColors = listOf(palette31, palette31),
                         onClick = { dispatchAction(FindGlassesAction.ExitFinding) },
                     )
                 }

@@ -43,12 +43,12 @@ internal class EditTextFieldClearIcon(
                                 onValueChange(getEditTextValue(textValueState))
                             },
                         )
-                        .size(SizeTokens.clearIconWidth, SizeTokens.clearIconHeight)
+                        .size(SizeTokens.dpSize832, SizeTokens.dpSize742)
                         .padding(
-                            SizeTokens.clearIconPadding,
-                            SizeTokens.clearIconPadding,
-                            SizeTokens.clearIconEndPadding,
-                            SizeTokens.clearIconPadding,
+                            SizeTokens.dpSize15,
+                            SizeTokens.dpSize15,
+                            SizeTokens.dpSize20,
+                            SizeTokens.dpSize15,
                         ),
                 alignment = Alignment.BottomEnd,
             )

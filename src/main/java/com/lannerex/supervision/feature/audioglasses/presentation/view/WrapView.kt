@@ -44,7 +44,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.TextUnit
 import androidx.constraintlayout.compose.ConstraintLayout
 import app.theme.SizeTokens.dpSize0
-import theme.dpSize1002
+import app.theme.SizeTokens.dpSize100_2 as dpSize1002
 import app.theme.SizeTokens.dpSize122
 import app.theme.SizeTokens.dpSize15
 import app.theme.SizeTokens.dpSize16
@@ -331,4 +331,16 @@ public fun TitleView(title: String, modifier: Modifier = Modifier) {
                 bottom = dpSize0
             ), style = TextStyle(color = palette27, fontSize = fontSize13, textAlign = TextAlign.Start), maxLines = 1, overflow = TextOverflow.Ellipsis)
     }
+}
+
+internal fun getEditTextValue(textValue: androidx.compose.runtime.MutableState<String>): String = textValue.value
+
+internal fun setEditTextValue(textValue: androidx.compose.runtime.MutableState<String>, value: String) {
+    textValue.value = value
+}
+
+internal fun getNumberTextValue(textValue: androidx.compose.runtime.MutableState<String>): String = textValue.value
+
+internal fun setNumberTextValue(textValue: androidx.compose.runtime.MutableState<String>, value: String) {
+    textValue.value = value
 }

@@ -33,7 +33,7 @@ class NumberTextFieldClearIcon(
             Image(
                 painterResource(AppResources.Drawable2.ic_close),
                 contentDescription = null,
-                modifier = Modifier.clickable(onClick = remember(textValue, onValueChange) { ClearTextAction(onValueChange, textValue) })
+                modifier = Modifier.clickable(onClick = remember(textValue, onValueChange) { NumberTextFieldClearAction(onValueChange, textValue) })
                     .size(width = SizeTokens.dpSize832, height = SizeTokens.dpSize742)
                     .padding(
                         start = SizeTokens.dpSize15,

@@ -56,7 +56,7 @@ class FindGlassesViewModel : BaseViewModel() {
      * 惰性创建的设备操作对象。
      */
     private val decorator: IDeviceOperator<SSstateLiveData> by lazy {
-        DeviceOperatorFactory.createFromBondDevice(BlueDeviceDbHelper.getCurrentBondDevice())
+        DeviceOperatorFactory.createFromBondDevice(BlueDeviceDbHelper.getDefaultBondDevice())
     }
 
     /**
@@ -86,7 +86,7 @@ class FindGlassesViewModel : BaseViewModel() {
         // device that has gone away.
         viewModelScope.launch {
             if (!decorator.isConnected()) {
-                stateLiveData.updateValue { copy(findState = FindState.Idle) }
+                stateLiveData.updateValue { copy(state = FindState.Idle) }
                 cancelTimers()
             }
         }
@@ -96,14 +96,14 @@ class FindGlassesViewModel : BaseViewModel() {
     init {
         // observeForever is not tied to any lifecycle and must be called on the main thread. The
         // observer is removed in onCleared.
-        decorator.getStateHolder().observeForever(ssConnectStateObserver)
+        decorator.stateHolder.observeForever(ssConnectStateObserver)
     }
 
     fun dispatch(action: FindGlassesAction) {
         when (action) {
             is FindGlassesAction.StopFinding -> fetchFindGlassesOpenState()
-            is FindGlassesAction.SwitchSearchState -> switchSearchingState(action.targetFragment, action.isSwitchOn)
-            is FindGlassesAction.StartFinding -> checkConnectionAndShowTip(action.targetFragment)
+            is FindGlassesAction.SwitchSearchState -> switchSearchingState(action.fragment, action.open)
+            is FindGlassesAction.StartFinding -> checkConnectionAndShowTip(action.fragment)
             is FindGlassesAction.ExitFinding -> stopAudioTip()
         }
     }
@@ -113,7 +113,7 @@ class FindGlassesViewModel : BaseViewModel() {
         handler.removeCallbacksAndMessages(null)
         // Without this removal the state holder would keep a reference to this ViewModel after it
         // is cleared.
-        decorator.getStateHolder().removeObserver(ssConnectStateObserver)
+        decorator.stateHolder.removeObserver(ssConnectStateObserver)
         super.onCleared()
     }
 
@@ -129,19 +129,19 @@ class FindGlassesViewModel : BaseViewModel() {
      */
     private fun fetchFindGlassesOpenState() = viewModelScope.launch {
         val result = decorator.sendCommandAwait<GetCommonInfoResponse>(
-            BleCommand(command = GetLookupEyeState)
+            BleCommand(strategy = GetLookupEyeState)
         )
         // On failure or missing data, isOpen keeps its previous value and the result is only
         // logged.
-        if(result.isSuccess() && result.dataOrNull!=null) {
-            stateLiveData.updateState { copy(isOpen = result.dataOrNull?.findGlassesEnabled ?: false) }
+        if(result?.isSuccess() == true && result.dataOrNull!=null) {
+            stateLiveData.updateState { copy(openFindGlasses = result.dataOrNull?.findGlassesEnabled ?: false) }
             Timber.d("fetchFindGlassesOpenState  %S",result.dataOrNull?.findGlassesEnabled )
 
         }else{
             Timber.d(
               "fetchFindGlassesOpenState, onResponseFailed errCode %s errMsg %s",
-                result.getCodeOrNull(),
-                result.getMessageOrNull()
+                result?.codeOrNull,
+                result?.messageOrNull
             )
         }
     }
@@ -170,12 +170,12 @@ class FindGlassesViewModel : BaseViewModel() {
      */
     private fun showPlayAudioTipDialog(targetFragment: Fragment) {
         val dialog = CommonBottomHintDialog(
-            onConfirmListener = {
+            sureAction = {
                 playTipAudio(TIP_PLAY_COUNT)
                 stateLiveData.updateValue {
                     copy(
-                        findState = FindState.Searching,
-                        isSwitchOn = true
+                        state = FindState.Searching,
+                        showFindGlasses = true
                     )
                 }
                 restartTimer()
@@ -184,7 +184,7 @@ class FindGlassesViewModel : BaseViewModel() {
             setTitle(targetFragment.getString(R.string.ssFindGlassesAudioTitle))
             setTitleDesc(targetFragment.getString(R.string.ssFindGlassesAudioDesc))
             setConfirmAndDismissText(
-                dismissText = targetFragment.getString(R.string.ssPlayAudio)
+                confirm = targetFragment.getString(R.string.ssPlayAudio)
             )
         }
         dialog.show(targetFragment.childFragmentManager, "AudioPlayTipDialog")
@@ -207,7 +207,7 @@ class FindGlassesViewModel : BaseViewModel() {
         // A play count of zero stops the tip.
         playTipAudio(STOP_PLAY_COUNT)
         stateLiveData.updateState {
-            copy(findState = FindState.Idle, isSwitchOn = false)
+            copy(state = FindState.Idle, showFindGlasses = false)
         }
     }
 
@@ -225,15 +225,15 @@ class FindGlassesViewModel : BaseViewModel() {
     private fun switchSearchingState(targetFragment: Fragment, on: Boolean) = viewModelScope.launch {
         if (isDeviceConnected()) {
             decorator.sendCommand(BleCommand(SetLookupEyeState(on)))
-            stateLiveData.updateValue { copy(isOpen = on) }
+            stateLiveData.updateValue { copy(openFindGlasses = on) }
         } else {
             targetFragment.launchToast(R.string.ssDeviceNotConnected)
             Timber.d("设备未连接，已提示用户检查蓝牙状态")
             // When offline, the switch first shows the requested value and then flips back after
             // 500 ms, so the user sees the toggle rejected.
-            stateLiveData.updateValue { copy(isOpen = on) }
+            stateLiveData.updateValue { copy(openFindGlasses = on) }
             delay(500)
-            stateLiveData.updateValue { copy(isOpen = !on) }
+            stateLiveData.updateValue { copy(openFindGlasses = !on) }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.tools
 
-import com.lannerex.supervision.library.statistic.StatisticHelper
+import com.lannerex.supervision.library.statistic.StatisticTracker as StatisticHelper
+import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import timber.log.Timber
 
 /**
@@ -34,9 +35,9 @@ object StatisticTracker {
     fun toggleStatistic(event: String, boolean: Boolean) {
         Timber.d("toggleStatistic:$event boolean:$boolean")
 
-        StatisticHelper.addProperty("device_type", DeviceTypeHelper.getModelCode())
-            .putProperty("function_switch", boolToInt(boolean))
-            .report(event)
+        StatisticHelper.addProperty("device_type", BlueDeviceDbHelper.getDefaultBondDevice()?.model.orEmpty())
+            .addProperty("function_switch", boolToInt(boolean))
+            .recordEvent(event)
     }
 
 }

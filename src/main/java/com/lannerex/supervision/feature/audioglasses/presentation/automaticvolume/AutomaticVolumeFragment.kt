@@ -16,7 +16,7 @@ import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.feature.audioglasses.presentation.view.GroupTitle
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleDes2Button
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleSlider2Button
-import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetSelectList
+import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleListButton
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.Line
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
@@ -84,10 +84,10 @@ class AutomaticVolumeFragment : BaseComposeFragment() {
         BottomSheetTitleDes2Button(
             title = stringResource(R.string.ssAutoVolumeReset),
             des = stringResource(R.string.ssAutoVolumeResetDes),
-            show = state.confirmVisible,
-            twoButtonConfig = ButtonConfig.TwoButtonConfig(cancel = ButtonParams(stringResource(R.string.cancel)) {
+            visible = state.confirmVisible,
+            buttonConfig = ButtonConfig.TwoButtonConfig(button1 = ButtonParams(stringResource(R.string.cancel)) {
                 dispatchAction(AutoVolumeAction.ConfirmVisible(false))
-            }, sure = ButtonParams(stringResource(R.string.sure)) {
+            }, button2 = ButtonParams(stringResource(R.string.sure)) {
                 //通知重置自动音量设置, 关闭重置提示
                 dispatchAction(AutoVolumeAction.VolumeCommand(true))
                 // The reset command is dispatched before the confirm sheet is hidden. Cancel and
@@ -104,10 +104,10 @@ class AutomaticVolumeFragment : BaseComposeFragment() {
     @Composable
     private fun SensitivityDialog(state :AutoVolumeState){
         // 选择
-        BottomSheetSelectList(
-            selectItems = state.sensitivitySelectParams,
-            show = state.sensitivityVisible,
-            itemClick = {
+        BottomSheetTitleListButton(
+            selectItemParams = state.sensitivitySelectParams,
+            visible = state.sensitivityVisible,
+            onItemSelected = {
                 it as SelectItem.CommonWith2Value<*, *>
                 if(viewModel.state.value?.byte12!=(it.value as Number).toInt()){
                     // 更新
@@ -128,10 +128,10 @@ class AutomaticVolumeFragment : BaseComposeFragment() {
     @Composable
     private fun SpeedDialog(state :AutoVolumeState){
         // 选择
-        BottomSheetSelectList(
-            selectItems = state.speedSelectParams,
-            show = state.speedVisible,
-            itemClick = {
+        BottomSheetTitleListButton(
+            selectItemParams = state.speedSelectParams,
+            visible = state.speedVisible,
+            onItemSelected = {
                 it as SelectItem.CommonWith1Value<*>
                 if(viewModel.state.value?.byte12!=(it.value as Number).toInt()){
                     // 更新
@@ -158,15 +158,15 @@ class AutomaticVolumeFragment : BaseComposeFragment() {
         val (currentValue, tip) = volumeDialogPair(setItem, state)
         BottomSheetTitleSlider2Button(
             title = tip,
-            currentValue = currentValue,
-            show = state.volumeDialog,
+            value = currentValue.toFloat(),
+            visible = state.volumeDialog,
             onSliderChange = {
                 sliderValue = it.toInt()
             },
-            twoButtonConfig = ButtonConfig.TwoButtonConfig(cancel = ButtonParams(stringResource(R.string.cancel)) {
+            buttonConfig = ButtonConfig.TwoButtonConfig(button1 = ButtonParams(stringResource(R.string.cancel)) {
                 //关闭提示框, 不设置值
                 dispatchAction(AutoVolumeAction.VolumeDialog(false,setItem))
-            }, sure = ButtonParams(stringResource(R.string.sure)) {
+            }, button2 = ButtonParams(stringResource(R.string.sure)) {
                 //关闭提示框, 设置值_方法
                 Timber.d("onSliderChange $sliderValue")
                 // An untouched slider, or one moved back to its start, skips validation and closes
@@ -370,7 +370,7 @@ class AutomaticVolumeFragment : BaseComposeFragment() {
                     }
                     // 重置默认
                     SubmitButton(
-                        txt = stringResource(R.string.ssAutoVolumeReset),
+                        text = stringResource(R.string.ssAutoVolumeReset),
                         modifier = Modifier.padding(
                             start = SizeTokens.dpSize28,
                             top = SizeTokens.dpSize60,
@@ -379,8 +379,8 @@ class AutomaticVolumeFragment : BaseComposeFragment() {
                         ),
                         enable = true,
                         textColor = ColorPalette.palette19,
-                        bgColorList = listOf(ColorPalette.palette31, ColorPalette.palette31),
-                        borderGradientList = listOf(ColorPalette.palette32, ColorPalette.palette35)
+                        enableColors = listOf(ColorPalette.palette31, ColorPalette.palette31),
+                        borderGradient = listOf(ColorPalette.palette32, ColorPalette.palette35)
                     ) {
                         //弹出重置确认框
                         dispatchAction(AutoVolumeAction.ConfirmVisible(true))

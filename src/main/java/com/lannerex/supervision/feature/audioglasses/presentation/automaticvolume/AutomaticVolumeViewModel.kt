@@ -24,6 +24,8 @@ import devicecontrol.DeviceOperatorFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import device.commoninfo.GetCommonInfoResponse
+import device.commoninfo.SetCommonInfoResponse
 import timber.log.Timber
 
 /**
@@ -40,7 +42,7 @@ class AutomaticVolumeViewModel : BaseViewModel() {
      * bond device current at construction and is not re-resolved later.
      */
     private val decorator: IDeviceOperator<SSstateLiveData> by lazy {
-        DeviceOperatorFactory.createFromBondDevice(BlueDeviceDbHelper.getCurrentBondDevice())
+        DeviceOperatorFactory.createFromBondDevice(BlueDeviceDbHelper.getDefaultBondDevice())
     }
 
     /**
@@ -93,13 +95,13 @@ class AutomaticVolumeViewModel : BaseViewModel() {
             buildCommandData()
         }
 
-        val result = decorator.sendCommandAwait(
+        val result = decorator.sendCommandAwait<SetCommonInfoResponse>(
             BleCommand(strategy = SetVolumeAdjust(itemCommandData))
         )
-        val data = result.dataOrNull
+        val data = result?.dataOrNull
         // Success needs the transport result, a non-null reply and the reply's own success flag.
         // Otherwise configFailed is shown and the state set by the caller is left as it is.
-        if (result.isSuccess() && data != null && data.isSuccess()) {
+        if (result?.isSuccess() == true && data != null && data.isSuccess) {
             // 上报：调节开关（仅用户点击开关时）。
             if (isFromSwitch) {
                 // Reads the flag that syncVolumeSwitch already wrote before this command was sent.
@@ -123,8 +125,8 @@ class AutomaticVolumeViewModel : BaseViewModel() {
             LibBaseApplication.instance.launchToast(
                 R.string.configFailed,
             )
-            val errCode = result.getCodeOrNull()
-            val errMsg = result.getMessageOrNull()
+            val errCode = result?.codeOrNull
+            val errMsg = result?.messageOrNull
             Timber.d("setItemAudioCommand Failed errCode:$errCode errMsg:$errMsg")
         }
     }
@@ -150,8 +152,8 @@ class AutomaticVolumeViewModel : BaseViewModel() {
                 _state.updateState { state ->
                     state.copy(
                         byte7 = byteValue,
-                        level8 = action.value,
-                        volumeSetItem = volumeSetItem,
+                        roomValue = action.value,
+                        curVolumeSetItem = volumeSetItem,
                     )
                 }
             }
@@ -160,8 +162,8 @@ class AutomaticVolumeViewModel : BaseViewModel() {
                 _state.updateState { state ->
                     state.copy(
                         byte8 = byteValue,
-                        level9 = action.value,
-                        volumeSetItem = volumeSetItem,
+                        noisyValue = action.value,
+                        curVolumeSetItem = volumeSetItem,
                     )
                 }
             }
@@ -170,8 +172,8 @@ class AutomaticVolumeViewModel : BaseViewModel() {
                 _state.updateState { state ->
                     state.copy(
                         byte9 = byteValue,
-                        level10 = action.value,
-                        volumeSetItem = volumeSetItem,
+                        quiteValue = action.value,
+                        curVolumeSetItem = volumeSetItem,
                     )
                 }
             }
@@ -186,14 +188,14 @@ class AutomaticVolumeViewModel : BaseViewModel() {
         if (action.volumeSetItem != null) {
             _state.updateState { state ->
                 state.copy(
-                    volumeDialogVisible = action.isShow,
-                    volumeSetItem = action.volumeSetItem,
+                    volumeDialog = action.isShow,
+                    curVolumeSetItem = action.volumeSetItem,
                 )
             }
         } else {
             _state.updateState { state ->
                 state.copy(
-                    volumeDialogVisible = action.isShow,
+                    volumeDialog = action.isShow,
                 )
             }
         }
@@ -212,7 +214,7 @@ class AutomaticVolumeViewModel : BaseViewModel() {
             _state.updateState { state ->
                 state.copy(
                     sensitivityVisible = true,
-                    sensitivityParams = selectParams,
+                    sensitivitySelectParams = selectParams,
                 )
             }
         } else {
@@ -235,7 +237,7 @@ class AutomaticVolumeViewModel : BaseViewModel() {
             state.copy(
                 byte10 = value,
                 byte11 = value2,
-                sensitivityDescription = getSensitivityLabel(value, value2),
+                sensitivityDes = getSensitivityLabel(value, value2),
             )
         }
         sendCommand()
@@ -254,7 +256,7 @@ class AutomaticVolumeViewModel : BaseViewModel() {
             _state.updateState { state ->
                 state.copy(
                     speedVisible = true,
-                    speedParams = selectParams,
+                    speedSelectParams = selectParams,
                 )
             }
         } else {
@@ -274,7 +276,7 @@ class AutomaticVolumeViewModel : BaseViewModel() {
         _state.updateState { state ->
             state.copy(
                 byte12 = value,
-                speedDescription = getSpeedLabel(value),
+                speedDes = getSpeedLabel(value),
             )
         }
         sendCommand()
@@ -375,21 +377,21 @@ class AutomaticVolumeViewModel : BaseViewModel() {
                 BYTE_INDEX_7 -> {
                     state.copy(
                         byte7 = value,
-                        level8 = percentByLevel(value) ?: 6,
+                        roomValue = percentByLevel(value) ?: 6,
                     )
                 }
 
                 BYTE_INDEX_8 -> {
                     state.copy(
                         byte8 = value,
-                        level9 = percentByLevel(value) ?: 9,
+                        noisyValue = percentByLevel(value) ?: 9,
                     )
                 }
 
                 BYTE_INDEX_9 -> {
                     state.copy(
                         byte9 = value,
-                        level10 = percentByLevel(value) ?: 12,
+                        quiteValue = percentByLevel(value) ?: 12,
                     )
                 }
 
@@ -402,19 +404,19 @@ class AutomaticVolumeViewModel : BaseViewModel() {
                 BYTE_INDEX_11 -> {
                     state.copy(
                         byte11 = value,
-                        sensitivityDescription = getSensitivityLabel(selectedValue, value),
+                        sensitivityDes = getSensitivityLabel(selectedValue, value),
                     )
                 }
 
                 BYTE_INDEX_12 -> {
                     state.copy(
                         byte12 = value,
-                        speedDescription = getSpeedLabel(value),
+                        speedDes = getSpeedLabel(value),
                     )
                 }
 
                 else -> {
-                    state.copy(byte13 = value)
+                    state.copy(byteElse = value)
                 }
             }
         }
@@ -571,17 +573,17 @@ class AutomaticVolumeViewModel : BaseViewModel() {
     }
 
     private fun readCommonInfo(): Job = viewModelScope.launch {
-        val result = decorator.sendCommandAwait(
+        val result = decorator.sendCommandAwait<GetCommonInfoResponse>(
             BleCommand(
                 strategy = GetVolumeAdjust,
             )
         )
 
         // On a failed read the initial AutoVolumeState stays in place and no toast is shown.
-        if (result.isSuccess()) {
-            syncVolumeSwitch(result.dataOrNull?.getAutoVolumeEnabled() == true)
+        if (result?.isSuccess() == true) {
+            syncVolumeSwitch(result.dataOrNull?.autoVolumeEnabled == true)
             // 数据按 1 起始的字节序号下发，从第 7 字节开始同步
-            result.dataOrNull?.getAutoVolumeData()?.forEachIndexed { index, byte ->
+            result.dataOrNull?.autoVolumeData?.forEachIndexed { index, byte ->
                 val newIndex = index + 1
                 // Bytes before 7 are not stored; buildCommandData rebuilds them from the enable
                 // flag and the constants.

@@ -16,14 +16,14 @@ class HearingProtectViewModel() : BaseViewModel() {
 
     fun dispatch(action: HearingProtectAction) {
         when (action) {
-            is HearingProtectAction.FetchHearingProtect -> initData(action.protectType)
-            is HearingProtectAction.CanUse -> editCanUse(action.isCanUseFlag)
-            is HearingProtectAction.ChangeSelected -> fetchCountryChangeSelected(action.selectedItem)
+            is HearingProtectAction.FetchHearingProtect -> initData(action.type)
+            is HearingProtectAction.CanUse -> editCanUse(action.isCanUse)
+            is HearingProtectAction.ChangeSelected -> fetchCountryChangeSelected(action.item)
         }
     }
 
     private fun editCanUse(isCanUse: Boolean) = viewModelScope.launch {
-        mutableState.updateValue { copy(canUse = isCanUse) }
+        mutableState.updateValue { copy(isCanUse = isCanUse) }
     }
 
     private fun fetchCountryChangeSelected(item: HearingProtectItem) = viewModelScope.launch {
