@@ -177,4 +177,6 @@ object ColorPalette {
     val deleteButtonColor: Color = palette49
     /** The small round marker dot. */
     val dot: Color = palette01
+    /** Label on a dark sheet button. */
+    val buttonTextColor: Color = palette19
 }

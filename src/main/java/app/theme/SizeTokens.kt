@@ -393,4 +393,8 @@ object SizeTokens {
     val overLimitHintTopPadding: Dp = dpSize12
     /** Record row in edit mode: gap between the select icon and the title. */
     val selectIconGap: Dp = dpSize12
+    /** Bottom sheet: side padding, gap above the title and gap below it. */
+    val sheetPadding: Dp = dpSize24
+    val sheetTitleTop: Dp = dpSize24
+    val titleSpacing: Dp = dpSize16
 }

@@ -30,7 +30,8 @@ import java.nio.ByteOrder
  * - GetDeviceStatus (system id 1) gets the battery it holds,
  * - GetDeviceInfo (system id 2) gets its model, firmware version and serial number,
  * - SetDeviceName (system id 107) changes the name it reports,
- * - GetSystemSettings (system id 14) gets its voice wake-up setting, GetAlertStatus (0x5a) no alerts,
+ * - GetSystemSettings (system id 14) gets its voice wake-up setting, SetAIAssistant (system id 15)
+ *   changes it, GetAlertStatus (0x5a) no alerts,
  * - the SPP auth on the auth channel (account ids 26 app verify, 27 app confirm): keys derived
  *   from the bind token it holds, its sign checked by the app and the app's sign checked here;
  *   its device confirm carries the capability words it was built with;
@@ -221,6 +222,10 @@ class GlassesStandIn(
             0x5a -> system.setAlertStatus(SystemProtos.AlertStatus())
             107 -> {
                 btName = request.system?.deviceName?.btName ?: btName
+                return null
+            }
+            15 -> {
+                request.system?.systemSetting?.aiAssistant?.let { voiceWakeup = it.voiceWakeup }
                 return null
             }
             else -> return null

@@ -10,6 +10,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
@@ -57,5 +58,32 @@ fun GradientButton(
             )
         )
 
+    }
+}
+
+/** A button with a text label; with isGradient the background runs from the start colours to the end colours. */
+@Composable
+fun GradientButton(
+    text: String,
+    modifier: Modifier,
+    isGradient: Boolean = true,
+    textColor: Color = ColorPalette.palette09,
+    gradientColorStart: List<Color> = listOf(ColorPalette.palette42, ColorPalette.palette42),
+    gradientColorEnd: List<Color> = listOf(ColorPalette.palette40, ColorPalette.palette40),
+    onConfirm: () -> Unit
+) {
+    val brush = if (isGradient) Brush.horizontalGradient(gradientColorStart + gradientColorEnd)
+    else Brush.horizontalGradient(listOf(gradientColorStart.first(), gradientColorStart.first()))
+    Box(
+        modifier = modifier
+            .clip(RoundedCornerShape(SizeTokens.dpSize16))
+            .background(brush)
+            .clickDebounce(debouncePeriod = 1000L) { onConfirm() }
+    ) {
+        Text(
+            text = text,
+            modifier = Modifier.align(Alignment.Center),
+            style = TextStyle(color = textColor, fontSize = SizeTokens.fontSize15, fontWeight = FontWeight.W500, textAlign = TextAlign.Center)
+        )
     }
 }

@@ -26,7 +26,7 @@ class LawInfoFragment: BaseComposeFragment() {
             // relinking its neighbours. Only the first row keeps a 28dp gap below the title bar.
             val (titleBar,userAgreement,privacyPolicy,line,revoke) = createRefs()
             // popBackStack returns false when nothing was popped, and that result is logged.
-            CommonTitleBar(title = stringResource(AppResources.StringIds.lawInfo), onBack = {
+            CommonTitleBar(title = stringResource(AppResources.StringIds.lawInfo), onBackClick = {
                 val pop = findNavController().popBackStack()
                 Timber.tag("NavController").d("pop() $pop")
             }, modifier = Modifier.constrainAs(titleBar) {

@@ -8,32 +8,10 @@ import com.github.fragivity.popTo
 import com.github.fragivity.push
 import com.lannerex.supervision.feature.miwearglasses.R
 import com.lannerex.supervision.feature.miwearglasses.presentation.collaboration.MiWearCameraCollaboration
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.call.MiWearCallGuideFragment
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.instruction.MiWearInstructionGuideFragment
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.lens.MiWearLensAdjustGuideFragment
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.music.MiWearMusicGuideFragment
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.photo.MiWearPhotoGuideFragment
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.sellingpoints.SellingPointsGuideListFragment
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.sellingpoints.item.SellingPointsCaloriesItemFragment
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.sellingpoints.item.SellingPointsRecordingItemFragment
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.sellingpoints.item.SellingPointsTranslateItemFragment
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.AiSpeechGuideListFragment
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.item.AiSpeechAssistantItemFragment
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.item.AiSpeechBaikeItemFragment
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.item.AiSpeechChatItemFragment
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.item.AiSpeechControlItemFragment
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.item.AiSpeechMusicItemFragment
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.item.AiSpeechRecordItemFragment
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.usage.MiWearUsageGuideFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.law.LawInfoFragment
-import com.lannerex.supervision.feature.miwearglasses.presentation.moreguide.MiWearMoreGuideFragment
-import com.lannerex.supervision.feature.miwearglasses.presentation.ota.MiWearOTAFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.communication.CommunicationGuideFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.communication.CommunicationPermissionDetailFragment
-import com.lannerex.supervision.feature.miwearglasses.presentation.setting.subpages.gestureControl.GestureSettingFragment
-import com.lannerex.supervision.feature.miwearglasses.presentation.space.explorer.MediaExplorerO95Fragment
-import com.lannerex.supervision.feature.miwearglasses.presentation.wlan.MiWearWlanSettingFragment
 import com.lannerex.supervision.library.base.presentation.views.LegalTermsAction
 import com.lannerex.supervision.library.base.presentation.views.LegalTermsFragment
 import com.lannerex.supervision.library.base.presentation.views.WebViewFragment
@@ -234,6 +212,14 @@ object HexaRouter {
                 this.putString("full_name", fullName)
             }
         }
+
+        /**
+         * Opens the legal page for a product code; type names the page ("user-agreements" or
+         * "privacy-policies") and travels as the full name.
+         */
+        fun navigateToLegalTermsByCode(fragment: Fragment, code: String, type: String) {
+            navigateToLegalTermsWebView(fragment, type, code)
+        }
     }
 
     object Settinng {
@@ -252,7 +238,7 @@ object HexaRouter {
         }
 
         fun navigateToGestureControl(fragment: Fragment) {
-            fragment.findNavController().push(GestureSettingFragment::class) {
+            fragment.findNavController().push(RouteNavigator.getFragment("/miwearglasses/subpages/gestureControl/GestureSettingFragment")::class) {
                 anim {
                     enter = R.anim.base_fragment_push_enter_anim
                     exit = R.anim.base_fragment_push_exit_anim
@@ -278,7 +264,7 @@ object HexaRouter {
         }
 
         fun navigateToWlan(fragment: Fragment) {
-            fragment.findNavController().push(MiWearWlanSettingFragment::class) {
+            fragment.findNavController().push(RouteNavigator.getFragment("/miwearglasses/MiWearWlanSettingFragment")::class) {
 
             }
         }
@@ -386,7 +372,7 @@ object HexaRouter {
     object AudioGlasses {
         fun navigateToUseGuide(fragment: Fragment) {
             fragment.findNavController()
-                .push(MiWearUsageGuideFragment::class) {
+                .push(RouteNavigator.getFragment("/miwearglasses/MiWearUseGuideFragment")::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim
@@ -398,7 +384,7 @@ object HexaRouter {
 
         fun navigateToSellingPointsGuide(fragment: Fragment) {
             fragment.findNavController()
-                .push(SellingPointsGuideListFragment::class) {
+                .push(RouteNavigator.getFragment("/miwearglasses/SellingPointsGuideListFragment")::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim
@@ -410,7 +396,7 @@ object HexaRouter {
 
         fun navigateToCaloriesGuide(fragment: Fragment) {
             fragment.findNavController()
-                .push(SellingPointsCaloriesItemFragment::class) {
+                .push(RouteNavigator.getFragment("/miwearglasses/SellingPointsCaloriesItemFragment")::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim
@@ -422,7 +408,7 @@ object HexaRouter {
 
         fun navigateToTranslateGuide(fragment: Fragment) {
             fragment.findNavController()
-                .push(SellingPointsTranslateItemFragment::class) {
+                .push(RouteNavigator.getFragment("/miwearglasses/SellingPointsTranslateItemFragment")::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim
@@ -434,7 +420,7 @@ object HexaRouter {
 
         fun navigateToRecordingGuide(fragment: Fragment) {
             fragment.findNavController()
-                .push(SellingPointsRecordingItemFragment::class) {
+                .push(RouteNavigator.getFragment("/miwearglasses/SellingPointsRecordingItemFragment")::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim
@@ -446,7 +432,7 @@ object HexaRouter {
 
         fun navigateToFileSpace(fragment: Fragment) {
             fragment.findNavController()
-                .push(MediaExplorerO95Fragment::class) {
+                .push(RouteNavigator.getFragment("/miwearglasses/MiWearFileSpaceFragment")::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim
@@ -458,7 +444,7 @@ object HexaRouter {
 
         fun navigateToMusicGuide(fragment: Fragment) {
             fragment.findNavController()
-                .push(MiWearMusicGuideFragment::class) {
+                .push(RouteNavigator.getFragment("/miwearglasses/MiWearMusicGuideFragment")::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim
@@ -470,7 +456,7 @@ object HexaRouter {
 
         fun navigateToCallUsageGuide(fragment: Fragment) {
             fragment.findNavController()
-                .push(MiWearCallGuideFragment::class) {
+                .push(RouteNavigator.getFragment("/miwearglasses/MiWearCallGuideFragment")::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim
@@ -482,7 +468,7 @@ object HexaRouter {
 
         fun navigateToAiSpeechGuide(fragment: Fragment) {
             fragment.findNavController()
-                .push(AiSpeechGuideListFragment::class) {
+                .push(RouteNavigator.getFragment("/miwearglasses/AiSpeechGuideListFragment")::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim
@@ -494,7 +480,7 @@ object HexaRouter {
 
         fun navigateToAiSpeechControlItemFragment(fragment: Fragment) {
             fragment.findNavController()
-                .push(AiSpeechControlItemFragment::class) {
+                .push(RouteNavigator.getFragment("/miwearglasses/AiSpeechControlItemFragment")::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim
@@ -506,7 +492,7 @@ object HexaRouter {
 
         fun navigateToAiSpeechChatItemFragment(fragment: Fragment) {
             fragment.findNavController()
-                .push(AiSpeechChatItemFragment::class) {
+                .push(RouteNavigator.getFragment("/miwearglasses/AiSpeechChatItemFragment")::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim
@@ -518,7 +504,7 @@ object HexaRouter {
 
         fun navigateToAiSpeechBaikeItemFragment(fragment: Fragment) {
             fragment.findNavController()
-                .push(AiSpeechBaikeItemFragment::class) {
+                .push(RouteNavigator.getFragment("/miwearglasses/AiSpeechBaikeItemFragment")::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim
@@ -530,7 +516,7 @@ object HexaRouter {
 
         fun navigateToAiSpeechAssistantItem(fragment: Fragment) {
             fragment.findNavController()
-                .push(AiSpeechAssistantItemFragment::class) {
+                .push(RouteNavigator.getFragment("/miwearglasses/AiSpeechAssistantItemFragment")::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim
@@ -542,7 +528,7 @@ object HexaRouter {
 
         fun navigateToAiSpeechMusicItemFragment(fragment: Fragment) {
             fragment.findNavController()
-                .push(AiSpeechMusicItemFragment::class) {
+                .push(RouteNavigator.getFragment("/miwearglasses/AiSpeechMusicItemFragment")::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim
@@ -554,7 +540,7 @@ object HexaRouter {
 
         fun navigateToAiSpeechRecordItemFragment(fragment: Fragment) {
             fragment.findNavController()
-                .push(AiSpeechRecordItemFragment::class) {
+                .push(RouteNavigator.getFragment("/miwearglasses/AiSpeechRecordItemFragment")::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim
@@ -566,7 +552,7 @@ object HexaRouter {
 
         fun navigateToPhotoGuide(fragment: Fragment) {
             fragment.findNavController()
-                .push(MiWearPhotoGuideFragment::class) {
+                .push(RouteNavigator.getFragment("/miwearglasses/MiWearPhotoGuideFragment")::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim
@@ -602,7 +588,7 @@ object HexaRouter {
 
         fun navigateMiWearInstructionGuideFragment(fragment: Fragment) {
             fragment.findNavController()
-                .push(MiWearInstructionGuideFragment::class) {
+                .push(RouteNavigator.getFragment("/miwearglasses/MiWearInstructionGuideFragment")::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim
@@ -614,7 +600,7 @@ object HexaRouter {
 
         fun navigateToLensAdjustGuide(fragment: Fragment) {
             fragment.findNavController()
-                .push(MiWearLensAdjustGuideFragment::class) {
+                .push(RouteNavigator.getFragment("/miwearglasses/MiWearLensAdjustGuideFragment")::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim
@@ -643,7 +629,7 @@ object HexaRouter {
          */
         fun navigateToOTA(fragment: Fragment, mode: Int = 1) {
             fragment.findNavController()
-                .push(MiWearOTAFragment::class) {
+                .push(RouteNavigator.getFragment("/miwearglasses/MiWearOTAFragment")::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim
@@ -658,7 +644,7 @@ object HexaRouter {
 
         fun navigateToMoreUsageGuide(fragment: Fragment) {
             fragment.findNavController()
-                .push(MiWearMoreGuideFragment::class) {
+                .push(RouteNavigator.getFragment("/miwearglasses/MiWearMoreGuideFragment")::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim

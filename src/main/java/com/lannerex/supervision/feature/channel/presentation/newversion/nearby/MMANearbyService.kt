@@ -22,7 +22,7 @@ class MMANearbyService : BaseMMANearByService() {
             Timber.tag(TAG_NEARBY).d("notifyDeviceConnectionStatus, state: $state")
             mDiscoveryClient.notifyDeviceConnectionStatus(bondDeviceByMac.mac, state)
             mDiscoveryClient.notifyDeviceConnectionStatus(
-                ScanFilters.getServiceUuid().uuid.toString(),
+                ScanFilters.serviceUuid.uuid.toString(),
                 state
             )
         } else {
@@ -90,9 +90,9 @@ class MMANearbyService : BaseMMANearByService() {
                 bondDeviceByMac.mac
             )
             mDiscoveryClient.setNearbyScanConfig(
-                ScanFilters.getServiceUuid(),
+                ScanFilters.serviceUuid,
                 ServiceAction,
-                ScanFilters.getServiceUuid().uuid.toString()
+                ScanFilters.serviceUuid.uuid.toString()
             )
         } else {
             Timber.tag(TAG_NEARBY).d("setScanConfig, not matching O95 device")

@@ -37,7 +37,7 @@ object MMANearbyManager {
         Timber.tag(TAG_NEARBY).d("bindMMANearby")
         // The guard receives the model here, not a mac.
         runIfAssociateDevice(model) {
-            getActivityOrNull(fragment)?.run {
+            fragment.getActivityOrNull()?.run {
                 val intent = Intent(
                     this,
                     MMANearbyService::class.java
@@ -69,13 +69,13 @@ object MMANearbyManager {
         // Exceptions are logged and dropped, so they never reach the caller.
         try {
             Timber.tag(TAG_NEARBY).d("disassociateDevice,mac:$oldDeviceMac")
-            getActivityOrNull(fragment)?.run {
-                val oldDeviceAssociated = DeviceCompanionManager.getInstance()
+            fragment.getActivityOrNull()?.run {
+                val oldDeviceAssociated = DeviceCompanionManager.instance
                     .isAssociated(this, oldDeviceMac)
                 Timber.tag(TAG_NEARBY).d("deviceAssociated:$oldDeviceAssociated")
                 if (oldDeviceAssociated) {
                     //移除原有配对
-                    DeviceCompanionManager.getInstance().disassociate(this, oldDeviceMac)
+                    DeviceCompanionManager.instance.disassociate(this, oldDeviceMac)
                 }
             }
         } catch (e: Exception) {
