@@ -11,7 +11,7 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.GuidelineType
-import com.lannerex.supervision.library.base.basecommon.compose.TitleArrow
+import com.xiaomi.aimiwear_ui.components.TitleArrow
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.InputUtils
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
@@ -40,9 +40,9 @@ class SSDeviceInfoFragment: BaseComposeFragment() {
                 end.linkTo(parent.end, SizeTokens.dpSize28)
             },
                 title = stringResource(id = R.string.deviceType),
-                subTitle = deviceType,
-                arrow = false,
-                guideLineType = GuidelineType.SevenTenths, onClick = {
+                arrowDescription = deviceType,
+                needArrow = false,
+                guidelineType = GuidelineType.SevenTenths, clickAction = {
                 copyText(deviceType)
             })
 
@@ -54,10 +54,10 @@ class SSDeviceInfoFragment: BaseComposeFragment() {
                 end.linkTo(parent.end, SizeTokens.dpSize28)
             },
                 title = deviceCode,
-                subTitle = sn,
-                arrow = false,
-                guideLineType = GuidelineType.SevenTenths,
-                onClick = {
+                arrowDescription = sn,
+                needArrow = false,
+                guidelineType = GuidelineType.SevenTenths,
+                clickAction = {
                     copyText(sn)
                 })
 

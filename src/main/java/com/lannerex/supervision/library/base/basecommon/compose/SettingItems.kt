@@ -167,28 +167,6 @@ fun titleArrowDes(
 }
 
 /**
- * A row with a title and an optional second text; the arrow is shown unless [arrow] is false.
- */
-@Composable
-fun TitleArrow(
-    modifier: Modifier = Modifier,
-    title: String,
-    subTitle: String? = null,
-    arrow: Boolean = true,
-    guideLineType: GuidelineType = GuidelineType.Normal,
-    onClick: () -> Unit = {},
-) {
-    Column(modifier = modifier) {
-        SettingRow(title, null, true, SizeTokens.dpSize16, guideLineType, onClick) {
-            if (!subTitle.isNullOrEmpty()) {
-                Text(text = subTitle, color = ColorPalette.palette30, fontSize = SizeTokens.fontSize14)
-            }
-            if (arrow) Text(text = " >", color = ColorPalette.palette30, fontSize = SizeTokens.fontSize14)
-        }
-    }
-}
-
-/**
  * A row with a title, an optional description and a switch. A disabled row ignores taps unless
  * [disableItemEnable] still lets the switch report them.
  */

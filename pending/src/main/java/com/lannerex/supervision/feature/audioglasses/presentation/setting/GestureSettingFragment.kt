@@ -29,7 +29,7 @@ import com.lannerex.supervision.feature.audioglasses.presentation.view.GroupTitl
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.GuidelineType
 import com.lannerex.supervision.library.base.basecommon.compose.Line
-import com.lannerex.supervision.library.base.basecommon.compose.TitleArrow
+import com.xiaomi.aimiwear_ui.components.TitleArrow
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import org.kodein.di.generic.instance
@@ -159,9 +159,9 @@ class GestureSettingFragment : BaseComposeFragment() {
                             val itemState = item.itemState.observeAsState()
                             TitleArrow(
                                 title = stringResource(id = item.itemName),
-                                subTitle = itemState.value?.desc ?: "",
-                                guideLineType = GuidelineType.Half,
-                                onClick = {
+                                arrowDescription = itemState.value?.desc ?: "",
+                                guidelineType = GuidelineType.Half,
+                                clickAction = {
                                     listItemClick(item)
                                 })
                         }

@@ -28,7 +28,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitle
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.GuidelineType
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
-import com.lannerex.supervision.library.base.basecommon.compose.TitleArrow
+import com.xiaomi.aimiwear_ui.components.TitleArrow
 import com.lannerex.supervision.library.base.basecommon.compose.TitleSwitch
 import com.lannerex.supervision.library.base.basecommon.compose.titleArrowRedDot
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
@@ -95,8 +95,8 @@ class GlassesSettingFragment : BaseComposeFragment() {
                     // 重启眼镜
                     TitleArrow(modifier = Modifier,
                         title = stringResource(R.string.restartYourGlasses),
-                        guideLineType = GuidelineType.Half,
-                        onClick = {
+                        guidelineType = GuidelineType.Half,
+                        clickAction = {
                             if (!AudioGlassesBuildConfig.DEBUG_OBJECT) {
                                 restartAction()
                             }
@@ -114,8 +114,8 @@ class GlassesSettingFragment : BaseComposeFragment() {
                 }
                 TitleArrow(modifier = Modifier,
                     title = stringResource(R.string.deviceInfo),
-                    guideLineType = GuidelineType.Half,
-                    onClick = {
+                    guidelineType = GuidelineType.Half,
+                    clickAction = {
                         HexaRouter.AudioGlasses.navigateToSSDeviceInfo(this@GlassesSettingFragment,
                             sn,
                             model)

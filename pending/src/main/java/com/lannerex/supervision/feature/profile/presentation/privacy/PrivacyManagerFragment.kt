@@ -20,7 +20,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitle
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.Line
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
-import com.lannerex.supervision.library.base.basecommon.compose.TitleArrow
+import com.xiaomi.aimiwear_ui.components.TitleArrow
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
@@ -98,7 +98,7 @@ class PrivacyManagerFragment : BaseComposeFragment() {
                         end.linkTo(parent.end)
                     },
                 title = stringResource(R.string.libs_privacy_policy),
-                onClick = {
+                clickAction = {
                     viewPrivacy()
                 }
             )
@@ -113,7 +113,7 @@ class PrivacyManagerFragment : BaseComposeFragment() {
                         end.linkTo(parent.end)
                     },
                 title = stringResource(R.string.libs_user_privacy),
-                onClick = {
+                clickAction = {
                     viewTerms()
                 }
             )
@@ -126,7 +126,7 @@ class PrivacyManagerFragment : BaseComposeFragment() {
                         end.linkTo(parent.end)
                     },
                 title = stringResource(R.string.user_privacy_policy_summary),
-                onClick = {
+                clickAction = {
                     openTargetUrl("https://legal.example/html/general/index.html?locale=%s#/glasses/privacy_abstract")
                 }
             )
@@ -139,7 +139,7 @@ class PrivacyManagerFragment : BaseComposeFragment() {
                         end.linkTo(parent.end)
                     },
                 title = stringResource(R.string.collected_personal_info_list),
-                onClick = {
+                clickAction = {
                     openTargetUrl("https://legal.example/html/general/index.html?locale=%s#/glasses/info_collect")
                 }
             )
@@ -152,7 +152,7 @@ class PrivacyManagerFragment : BaseComposeFragment() {
                         end.linkTo(parent.end)
                     },
                 title = stringResource(R.string.shared_personal_info_with_third_parties),
-                onClick = {
+                clickAction = {
                     openTargetUrl("https://legal.example/html/general/index.html?locale=%s#/glasses/data_share")
                 }
             )
@@ -187,7 +187,7 @@ class PrivacyManagerFragment : BaseComposeFragment() {
                         end.linkTo(parent.end)
                     },
                 title = stringResource(R.string.cancelTheAgree),
-                onClick = {
+                clickAction = {
                     removePrivcacyBeforeCheck()
                 }
             )

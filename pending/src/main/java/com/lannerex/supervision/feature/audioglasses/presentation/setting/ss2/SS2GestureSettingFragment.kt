@@ -22,7 +22,7 @@ import com.lannerex.supervision.feature.audioglasses.presentation.view.sectionTe
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.GuidelineType
 import com.lannerex.supervision.library.base.basecommon.compose.SelectItemBottomSheet
-import com.lannerex.supervision.library.base.basecommon.compose.TitleArrow
+import com.xiaomi.aimiwear_ui.components.TitleArrow
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import com.lannerex.supervision.library.base.data.model.SelectItem
 import com.lannerex.supervision.library.base.data.model.SelectItemParams
@@ -103,8 +103,8 @@ class SS2GestureSettingFragment : BaseComposeFragment() {
     internal fun ItemView(item: GestureSettingItem) {
         TitleArrow(
             title = stringResource(id = item.itemName),
-            subTitle = if (item.desc() == 0) "" else stringResource(id = item.desc()),
-            guideLineType = GuidelineType.SixTenths,
+            arrowDescription = if (item.desc() == 0) "" else stringResource(id = item.desc()),
+            guidelineType = GuidelineType.SixTenths,
         ) { listItemClick(item=item) }
     }
 

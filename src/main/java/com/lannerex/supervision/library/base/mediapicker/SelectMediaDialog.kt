@@ -39,7 +39,7 @@ class SelectMediaDialog : BaseDialogFragment() {
     private val viewBinding by FragmentViewBindingDelegate(DialogSelectMediaBinding::class.java, this)
 
     private val viewModel: SelectMediaDialogViewModel by lazy {
-        getViewModel(SelectMediaDialogViewModel::class.java)
+        getViewModel(this, SelectMediaDialogViewModel::class.java)
     }
 
     private lateinit var adapter: BaseBinderAdapter
@@ -138,9 +138,9 @@ class SelectMediaDialog : BaseDialogFragment() {
             list.addAll(result)
         }
         if (list.size > 0) {
-            list.add(1, FileBean(timeGroup = -1L, dateTaken = 0L, isStartCamera = true))
+            list.add(1, FileBean(timeGroup = -1L, dateModified = 0L, size = 0L, isStartCamera = true))
         } else {
-            list.add(0, FileBean(timeGroup = -1L, dateTaken = 0L, isStartCamera = true))
+            list.add(0, FileBean(timeGroup = -1L, dateModified = 0L, size = 0L, isStartCamera = true))
         }
         return list
     }
@@ -373,7 +373,6 @@ class SelectMediaDialog : BaseDialogFragment() {
 
     private fun loadData(mediaType: Int) {
         requestPermissions(
-            this,
             { all, permissions ->
                 Timber.i("选择媒体页面 all %s permissions %s", all, permissions)
                 // Media is fetched only when every storage permission is granted; otherwise the
@@ -387,19 +386,18 @@ class SelectMediaDialog : BaseDialogFragment() {
                 // refusal only gets the failure toast.
                 if (all && !never) {
                     launchToast(requireContext(), getString(R.string.denyForeverPlsAllow))
-                    PermissionHint.stableBits(
+                    PermissionHint.hintForNeverAllowPermission(
                         this,
                         permissions,
                         getString(R.string.hintStoragePermission),
-                        null,
-                        getString(R.string.authorize)
+                        confirmText = getString(R.string.authorize)
                     )
                 } else {
                     launchToast(requireContext(), getString(R.string.acquireWriteSDcardFailed))
                 }
             },
             R.string.permissionStorageDesc,
-            arrayOf(PermissionWrapper.EXTERNAL_STORAGE)
+            *arrayOf(PermissionWrapper.EXTERNAL_STORAGE)
         )
     }
 
@@ -475,7 +473,6 @@ class SelectMediaDialog : BaseDialogFragment() {
             con.cancel()
         }
         requestPermissions(
-            this,
             { all, permissions ->
                 Timber.i("选择媒体页面 awaitAudioPermission all %s permissions %s", all, permissions)
                 con.resumeSafely(all, null)
@@ -495,13 +492,12 @@ class SelectMediaDialog : BaseDialogFragment() {
                 }
             },
             R.string.permissionRecordDesc,
-            arrayOf(PermissionWrapper.PHONE_RECORD_AUDIO)
+            *arrayOf(PermissionWrapper.PHONE_RECORD_AUDIO)
         )
     }
 
     private suspend fun awaitCameraPermission() = suspendCancellableCoroutine<Boolean> { con ->
         requestPermissions(
-            this,
             { all, permissions ->
                 Timber.i("选择媒体页面 awaitCameraPermission all %s permissions %s", all, permissions)
                 con.resumeSafely(all, null)
@@ -521,7 +517,7 @@ class SelectMediaDialog : BaseDialogFragment() {
                 }
             },
             R.string.permissionCameraDesc,
-            arrayOf(PermissionWrapper.PHONE_CAMERA)
+            *arrayOf(PermissionWrapper.PHONE_CAMERA)
         )
     }
 
@@ -532,10 +528,10 @@ class SelectMediaDialog : BaseDialogFragment() {
             .setOnItemClickListener { adapter, _, position ->
                 val fileFolder = adapter.data[position] as? FileFolder
                 fileFolder?.dir?.let { dir ->
-                    fileFolder.selected = true
+                    fileFolder.isSelected = true
                     adapter.data.forEachIndexed { index, any ->
                         if (any is FileFolder && index != position) {
-                            any.selected = false
+                            any.isSelected = false
                         }
                     }
                     topAdapter.notifyDataSetChanged()

@@ -69,7 +69,7 @@ fun showToast(it: Context, text: String, duration: Int) {
     val showHeight = (displayHeight * 0.12f).toInt()
     val toastView = LayoutInflater.from(it)
         .inflate(R.layout.black_and_white_toast, null)
-    toastView.findViewById<TextView>(R.id.text).text = text
+    toastView.findViewById<TextView>(R.id.text)?.text = text
     toast.view = toastView
     toast.setGravity(Gravity.BOTTOM, 0, showHeight)
 

@@ -48,8 +48,8 @@ import com.xiaomi.aimiwear.sdk.base.log.aiLogi
 import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 import com.xiaomi.aimiwear.sdk.base.tools.SensitiveLogUtils
 import com.xiaomi.aimiwear_ui.R
-import com.xiaomi.aimiwear_ui.chat.webview.PageType
-import com.xiaomi.aimiwear_ui.chat.webview.StreamType
+import com.lannerex.supervision.library.base.webviewhelper.PageType
+import com.lannerex.supervision.library.base.webviewhelper.StreamType
 import com.xiaomi.aimiwear_ui.chat.webview.WebAppInterfaceListener
 import com.xiaomi.aimiwear_ui.chat.webview.WebPageHelper
 import com.xiaomi.aimiwear_ui.chat.webview.WebViewState
@@ -248,7 +248,6 @@ abstract class BaseHistoryFragment : BaseComposeFragment() {
                                 val alipayStatus = AiSpeechEngine.INSTANCE.alipayStatus
                                 val alipayDialogID = AiSpeechEngine.INSTANCE.alipayDialogID
                                 aiLogi(
-                                    this,
                                     TAG,
                                     "navigateToPage,alipayStatus=$alipayStatus, transactionId=$transactionId, alipayDialogID=$alipayDialogID"
                                 )
@@ -286,7 +285,7 @@ abstract class BaseHistoryFragment : BaseComposeFragment() {
                 }
                 // Flips the stored state to initialised so the next time this screen is composed
                 // it takes the sync branch rather than binding the bridge a second time.
-                webViewState.value = webViewState.value?.copy(isInitial = true)
+                webViewState.value = webViewState.value?.copy(isInitialized = true)
             } else {
                 helper.syncPageLoadedIfWebViewReady()
             }
@@ -332,7 +331,7 @@ abstract class BaseHistoryFragment : BaseComposeFragment() {
             FullScreenImagePreview(
                 imageState = data,
                 onDismiss = remember(showImagePreview) { { showImagePreview.value = false } },
-                onSave = {
+                onSaveToGallery = {
                     if (imageState is ImageState.Success) {
                         this@BaseHistoryFragment.viewModel.saveToGallery(
                             this@BaseHistoryFragment,
@@ -344,9 +343,7 @@ abstract class BaseHistoryFragment : BaseComposeFragment() {
         }
     }
 
-    override fun getContentView(): @Composable (() -> Unit) = contentView
-
-    private val contentView = @Composable {
+    override val contentView = @Composable {
         val loading = getViewModel().mState.collectAsState().value.isLoading
         setCancelable(true)
         ConstraintLayout(
@@ -365,8 +362,8 @@ abstract class BaseHistoryFragment : BaseComposeFragment() {
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
-                isShowBackImg = true,
-                onBack = {
+                backIcVisible = true,
+                onClick = {
                     if (!findNavController().popBackStack()) {
                         requireActivity().finish()
                     }

@@ -27,7 +27,7 @@ class FileContentBinder constructor(private val viewModel: SelectMediaDialogView
         checkPhoto.setVisible(data.isSelected)
         // Unselected items dim to 0.3 once the view model forbids further choosing, while selected
         // items stay fully opaque.
-        root.alpha = if (data.isSelected || (!viewModel.isForbidChoose())) 1f else 0.3f
+        root.alpha = if (data.isSelected || (!viewModel.isForbidChoose)) 1f else 0.3f
         val tvDuration = holder.getView<TextView>(AppResources.Id2.tvDuration)
         tvDuration.setVisible(data.duration > 0)
         // A duration above zero marks a video. Otherwise the label is hidden and its text cleared,
@@ -40,22 +40,22 @@ class FileContentBinder constructor(private val viewModel: SelectMediaDialogView
             val imageViewId = ivPhoto.id
             // The directory entry at dirIndex and the file name are joined as they are, with no
             // separator added between them.
-            val fullPath = "${viewModel.getDirPahtLists()[data.dirIndex]}${data.fileName}"
+            val fullPath = "${viewModel.dirPahtLists[data.dirIndex]}${data.fileName}"
 
             Timber.d("-----loadVideoThrum---convert:$fullPath")
 
             if (isVideo) {
-                // onFail returns true to mark the failure as handled. It falls back to the memory
+                // failAction returns true to mark the failure as handled. It falls back to the memory
                 // cache first, then to extracting a frame.
                 GlideUtils.loadBitmapWithCallbacks(
                     context,
                     fullPath,
                     ivPhoto,
-                    onSuccess = { resource, model, target, dataSource, isFirstResource ->
+                    successAction = { resource, model, target, dataSource, isFirstResource ->
                         Timber.d("-----loadVideoThrum---success:$fullPath")
                         false
                     },
-                    onFail = { e, model, target, isFirstResource ->
+                    failAction = { e, model, target, isFirstResource ->
                         Timber.d("-----loadVideoThrum---fail:$fullPath")
                         // 检查缓存
                         ImageCache.getBitmap(fullPath)?.let { cachedBitmap ->
@@ -83,10 +83,10 @@ class FileContentBinder constructor(private val viewModel: SelectMediaDialogView
                         }
                         true
                     },
-                    useCache = true,
+                    isVideo = true,
                 )
             } else {
-                GlideUtils.loadDefault(context, fullPath, ivPhoto)
+                GlideUtils.loadImage(context, fullPath, ivPhoto)
             }
         } else {
             // The camera entry shows a fixed icon instead of a file.

@@ -395,7 +395,7 @@ class SelectMediaDialogViewModel : BaseViewModelEx() {
         folder.dir = allMedia
         folder.name = allMedia//用于全部显示的文件名
         folder.count = totalCount
-        folder.selected = true
+        folder.isSelected = true
         if (imgPathForAll != null) {
             folder.firstImagePath = imgPathForAll!!//全部的第一张图片路径
         }

@@ -38,7 +38,7 @@ public class CalendarDayAdapter extends RecyclerView.Adapter<CalendarDayAdapter.
         inflater = LayoutInflater.from(recyclerView.getContext());
     }
 
-    private DateSelectListener listener;
+    private DaySelectListener listener;
     LocalDate selectDate;
 
 
@@ -134,7 +134,7 @@ public class CalendarDayAdapter extends RecyclerView.Adapter<CalendarDayAdapter.
         notifyDataSetChanged();
     }
 
-    public void setListener(DateSelectListener listener) {
+    public void setListener(DaySelectListener listener) {
         this.listener = listener;
     }
 }

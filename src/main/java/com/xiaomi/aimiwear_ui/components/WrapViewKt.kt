@@ -26,7 +26,10 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
+import androidx.constraintlayout.compose.ConstrainScope
+import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import com.xiaomi.aimiwear_ui.R
 import com.xiaomi.aimiwear_ui.theme.color3AE1D2
 import com.xiaomi.aimiwear_ui.theme.color3AE1D2_30
@@ -42,6 +45,7 @@ import com.xiaomi.aimiwear_ui.theme.dp_1
 import com.xiaomi.aimiwear_ui.theme.dp_14
 import com.xiaomi.aimiwear_ui.theme.dp_20
 import com.xiaomi.aimiwear_ui.theme.dp_34
+import com.xiaomi.aimiwear_ui.theme.dp_4
 import com.xiaomi.aimiwear_ui.theme.dp_40
 import com.xiaomi.aimiwear_ui.theme.dp_41
 import com.xiaomi.aimiwear_ui.theme.dp_42
@@ -207,4 +211,32 @@ fun TitleArrowRedDot(
             )
         }
     }
+}
+
+private fun ConstrainScope.titleConstraint(margin: Dp) {
+    start.linkTo(parent.start, margin)
+    centerVerticallyTo(parent)
+}
+
+private fun ConstrainScope.dotConstraint(arrowText: ConstrainedLayoutReference) {
+    end.linkTo(arrowText.start, dp_4)
+    centerVerticallyTo(parent)
+}
+
+private fun ConstrainScope.arrowConstraint(
+    title: ConstrainedLayoutReference,
+    needArrow: Boolean,
+    arrowIcon: ConstrainedLayoutReference,
+    showDot: Boolean,
+) {
+    start.linkTo(title.end, if (showDot) dp_14 else dp_4)
+    if (needArrow) end.linkTo(arrowIcon.start, dp_4) else end.linkTo(parent.end)
+    centerVerticallyTo(parent)
+    horizontalBias = 1f
+    width = Dimension.preferredWrapContent
+}
+
+private fun ConstrainScope.arrowIconConstraint(margin: Dp) {
+    end.linkTo(parent.end, margin)
+    centerVerticallyTo(parent)
 }

@@ -36,7 +36,8 @@ import com.fasterxml.jackson.databind.ObjectMapper
 import com.tencent.mmkv.MMKV
 import com.xiaomi.aimiwear.sdk.aivs.onetrack.EventTrackHelper
 import com.xiaomi.aimiwear.sdk.base.log.LOG_DEBUG
-import com.xiaomi.aimiwear.sdk.base.log.aiLogD
+import com.lannerex.supervision.library.base.webviewhelper.StreamType
+import com.xiaomi.aimiwear.sdk.base.log.aiLogd
 import com.xiaomi.aimiwear.sdk.base.log.aiLogE
 import com.xiaomi.aimiwear.sdk.base.log.aiLogi
 import com.xiaomi.aimiwear.sdk.base.tools.MMKVUtils
@@ -174,11 +175,11 @@ class WebPageHelper(val context: Context, val webView: WebView) {
         val hotVersion = version
         val assetPatch = readPresetBundleVersion()
         if (assetPatch != null && compareSemver(hotVersion, assetPatch) < 0) {
-            aiLogD("WebPageHelper", "hot update $hotVersion older than preset $assetPatch, fallback to asset")
+            aiLogd("WebPageHelper", "hot update $hotVersion older than preset $assetPatch, fallback to asset")
             return null
         }
         val file = File("$mmkv/dist/index.html")
-        aiLogD("WebPageHelper", "now the version is $mmkv, extracted version: $mat")
+        aiLogd("WebPageHelper", "now the version is $mmkv, extracted version: $mat")
         return if (file.exists() && file.isFile) {
              "https://appassets.androidplatform.net/webhotupdate/${mat}/dist/index.html#/records"
         } else {
@@ -189,7 +190,7 @@ class WebPageHelper(val context: Context, val webView: WebView) {
     fun getHost(isRecord:Boolean):String{
         val mmkv = MMKV.defaultMMKV()
         val envDomain = mmkv.decodeInt("env_domain_new", ENV_PRODUCTION)
-        aiLogD("WebPageHelper","envDomain:$envDomain")
+        aiLogd("WebPageHelper","envDomain:$envDomain")
         val url = if(isRecord) {
             when (envDomain) {
                 ENV_PREVIEW4TEST -> {
@@ -225,7 +226,7 @@ class WebPageHelper(val context: Context, val webView: WebView) {
                 }
             }
         }
-        aiLogD("WebPageHelper","initWebView env $envDomain,url $url")
+        aiLogd("WebPageHelper","initWebView env $envDomain,url $url")
         return url
     }
 
@@ -237,7 +238,7 @@ class WebPageHelper(val context: Context, val webView: WebView) {
         if (!result.exists()) {
             result = File(context.cacheDir, "${ICON_PREFIX}cropped_$imageId$FILE_IMAGE_SUFFIX")
         }
-        aiLogD("WebPageHelper", "iconPath:$imageId,${result.exists()},${result.length()}")
+        aiLogd("WebPageHelper", "iconPath:$imageId,${result.exists()},${result.length()}")
         return result
     }
 
@@ -251,7 +252,7 @@ class WebPageHelper(val context: Context, val webView: WebView) {
     }
 
     fun fileToBase64(file: File): String {
-        aiLogD("WebPageHelper","fileToBase64: $file  ")
+        aiLogd("WebPageHelper","fileToBase64: $file  ")
         var fin: FileInputStream? = null
         var result = ""
         try {
@@ -335,7 +336,7 @@ class WebPageHelper(val context: Context, val webView: WebView) {
                     val js = "$onSuccess({versionCode: '$appVersion'})"
                     webView.evaluateJavascript(js) { result ->
                         if (LOG_DEBUG) {
-                            aiLogD("WebPageHelper", "JS callback result: $result")
+                            aiLogd("WebPageHelper", "JS callback result: $result")
                         }
                     }
                 }
@@ -344,7 +345,7 @@ class WebPageHelper(val context: Context, val webView: WebView) {
                     val js = "$onFail(getAppVersion fail)"
                     webView.evaluateJavascript(js) { result ->
                         if (LOG_DEBUG) {
-                            aiLogD("WebPageHelper","JS callback result: $result")
+                            aiLogd("WebPageHelper","JS callback result: $result")
                         }
                     }
                 }
@@ -364,10 +365,10 @@ class WebPageHelper(val context: Context, val webView: WebView) {
                 mJsonObject.put("data", listener.getAllRecords() ?: "")
                 val js = "$onSuccess(${mJsonObject.toString()})"
 
-                aiLogD("WebPageHelper","call getData method: $js  ")
+                aiLogd("WebPageHelper","call getData method: $js  ")
                 webView.evaluateJavascript(js) { result ->
                     if (LOG_DEBUG) {
-                        aiLogD("WebPageHelper","JS callback result: $result")
+                        aiLogd("WebPageHelper","JS callback result: $result")
                     }
                 }
             }
@@ -394,7 +395,7 @@ class WebPageHelper(val context: Context, val webView: WebView) {
                 val js = "$onSuccess({env: '$env'})"
                 webView.evaluateJavascript(js) { result ->
                     if (LOG_DEBUG) {
-                        aiLogD("WebPageHelper", "JS callback result: $result")
+                        aiLogd("WebPageHelper", "JS callback result: $result")
                     }
                 }
             }
@@ -403,7 +404,7 @@ class WebPageHelper(val context: Context, val webView: WebView) {
         @JavascriptInterface
         fun getImageBase64String(jsonString: String){
             val jsonObj = JSONObject(jsonString)
-            aiLogD(this.javaClass.simpleName,"getImageBase64String: jsonObj $jsonObj")
+            aiLogd(this.javaClass.simpleName,"getImageBase64String: jsonObj $jsonObj")
 
             // 成功回调
             val onSuccess = jsonObj.getString("onSuccess")
@@ -422,10 +423,10 @@ class WebPageHelper(val context: Context, val webView: WebView) {
             // 回调
             webView.post {
                 val js = "$onSuccess(`$encodeStr`)"
-                aiLogD("WebPageHelper","call getImageBase64String method: ${js != null}  ")
+                aiLogd("WebPageHelper","call getImageBase64String method: ${js != null}  ")
                 webView.evaluateJavascript(js) { result ->
                     if (LOG_DEBUG) {
-                        aiLogD("WebPageHelper","JS callback result: $result")
+                        aiLogd("WebPageHelper","JS callback result: $result")
                     }
                 }
             }
@@ -444,13 +445,13 @@ class WebPageHelper(val context: Context, val webView: WebView) {
                 val accessToken = listener.getAccessToken()!!
                 webView.post {
                     if(LOG_DEBUG){
-                        aiLogD("WebPageHelper","getUserInfo: accessToken = ${SensitiveLogUtils.encrypt(accessToken.toString())}")
+                        aiLogd("WebPageHelper","getUserInfo: accessToken = ${SensitiveLogUtils.encrypt(accessToken.toString())}")
                     }
                     // 回调
                     val js = "$onSuccess($accessToken)"
                     webView.evaluateJavascript(js) { result ->
                         if (LOG_DEBUG) {
-                            aiLogD("WebPageHelper","JS callback result: $result")
+                            aiLogd("WebPageHelper","JS callback result: $result")
                         }
                     }
                 }
@@ -460,7 +461,7 @@ class WebPageHelper(val context: Context, val webView: WebView) {
         @JavascriptInterface
         fun report(jsonObject:String){
            try{
-               aiLogD("WebPageHelper","webReport called $jsonObject")
+               aiLogd("WebPageHelper","webReport called $jsonObject")
                val jObj = JSONObject(jsonObject)
                val jsonObj:JSONObject = jObj.getJSONObject("data")
                val eventName = jsonObj.getString("type")
@@ -494,16 +495,16 @@ class WebPageHelper(val context: Context, val webView: WebView) {
                 }
                 "memoryPage" ->{
                     val url= jObj.getString("url")
-                    aiLogD(this.javaClass.simpleName,"navigateToPage url= $url")
+                    aiLogd(this.javaClass.simpleName,"navigateToPage url= $url")
                     listener.navigateToMemoryDetail(pageType,url)
                 }
             }
             webView.post {
                 val js = "$onSuccess('true')"
-                aiLogD("WebPageHelper","call navigateToPage method: $js  ")
+                aiLogd("WebPageHelper","call navigateToPage method: $js  ")
                 webView.evaluateJavascript(js) { result ->
                     if (LOG_DEBUG) {
-                        aiLogD("WebPageHelper","JS callback result: $result")
+                        aiLogd("WebPageHelper","JS callback result: $result")
                     }
                 }
             }
@@ -540,10 +541,10 @@ class WebPageHelper(val context: Context, val webView: WebView) {
             webView.post {
                 listener.removeRecord(dialogId)
                 val js = "$onSuccess('true')"
-                aiLogD("WebPageHelper","call removeRecord method: $js  ")
+                aiLogd("WebPageHelper","call removeRecord method: $js  ")
                 webView.evaluateJavascript(js) { result ->
                     if (LOG_DEBUG) {
-                        aiLogD("WebPageHelper","JS callback result: $result")
+                        aiLogd("WebPageHelper","JS callback result: $result")
                     }
                 }
             }
@@ -552,7 +553,7 @@ class WebPageHelper(val context: Context, val webView: WebView) {
         @JavascriptInterface
         fun shareImageOfSummary(jsonString:String){
             val jsonObj = JSONObject(jsonString)
-            aiLogD("WebPageHelper","shareImageOfSummary: jsonObj -> $jsonObj")
+            aiLogd("WebPageHelper","shareImageOfSummary: jsonObj -> $jsonObj")
             // 成功回调
             val onSuccess = jsonObj.getString("onSuccess")
             // 失败回调
@@ -565,7 +566,7 @@ class WebPageHelper(val context: Context, val webView: WebView) {
                     val js = "$onFail('无效imageBase64')"
                     webView.evaluateJavascript(js) { result ->
                         if (LOG_DEBUG) {
-                            aiLogD("WebPageHelper","JS callback result: $result")
+                            aiLogd("WebPageHelper","JS callback result: $result")
                         }
                     }
                 }
@@ -578,7 +579,7 @@ class WebPageHelper(val context: Context, val webView: WebView) {
                     val js = "$onSuccess('true')"
                     webView.evaluateJavascript(js) { result ->
                         if (LOG_DEBUG) {
-                            aiLogD("WebPageHelper","JS callback result: $result")
+                            aiLogd("WebPageHelper","JS callback result: $result")
                         }
                     }
                 }
@@ -605,10 +606,10 @@ class WebPageHelper(val context: Context, val webView: WebView) {
             webView.post {
                 val js = "$onSuccess('true')"
                 Toast.makeText(context,txt,during).show()
-                aiLogD("WebPageHelper","${jObj.toString()} call toast method: $js  ")
+                aiLogd("WebPageHelper","${jObj.toString()} call toast method: $js  ")
                 webView.evaluateJavascript(js) { result ->
                     if (LOG_DEBUG) {
-                        aiLogD("WebPageHelper","JS callback result: $result")
+                        aiLogd("WebPageHelper","JS callback result: $result")
                     }
                 }
             }
@@ -626,13 +627,13 @@ class WebPageHelper(val context: Context, val webView: WebView) {
             val url = jObj.getString("url")
             val version = jObj.getString("version")
             val hash = jObj.getString("hash")
-            aiLogD("WebPageHelper","WorkManager 开始下载任务")
+            aiLogd("WebPageHelper","WorkManager 开始下载任务")
             // 检查是否已有相同任务
             val uniqueName = "resource_update_${"$url|$version".hashCode()}"
             val workInfos = WorkManager.getInstance(context).getWorkInfosForUniqueWork(uniqueName).get()
 
             if (workInfos.any { it.state == WorkInfo.State.RUNNING || it.state == WorkInfo.State.ENQUEUED }) {
-                aiLogD("WebPageHelper","WorkManager 任务已存在")
+                aiLogd("WebPageHelper","WorkManager 任务已存在")
                 return
             }else{
                 // 创建约束条件
@@ -667,7 +668,7 @@ class WebPageHelper(val context: Context, val webView: WebView) {
                 val js = "$onSuccess('true')"
                 webView.evaluateJavascript(js) { result ->
                     if (LOG_DEBUG) {
-                        aiLogD("WebPageHelper","JS callback result: $result")
+                        aiLogd("WebPageHelper","JS callback result: $result")
                     }
                 }
             }
@@ -707,7 +708,7 @@ class WebPageHelper(val context: Context, val webView: WebView) {
 
             override fun onPageFinished(view: WebView, url: String?) {
                 super.onPageFinished(view, url)
-                aiLogD("WebPageHelper", "onPageFinished: ")
+                aiLogd("WebPageHelper", "onPageFinished: ")
                 synchronized(lock) {
                     isPageLoaded.value = true
                     flushPendingRecords()
@@ -770,7 +771,7 @@ class WebPageHelper(val context: Context, val webView: WebView) {
         webView.post {
             webView.evaluateJavascript("window.onReceiveDataFromAiGlasses($js)" ) { result ->
                 if (LOG_DEBUG) {
-                    aiLogD(this.javaClass.simpleName,"JS result: $result")
+                    aiLogd(this.javaClass.simpleName,"JS result: $result")
                 }
             }
         }
@@ -778,7 +779,7 @@ class WebPageHelper(val context: Context, val webView: WebView) {
 
     fun flushPendingRecords() {
         synchronized(lock) {
-            aiLogD("WebPageHelper","Flushing ${pendingRecords.size} pending records")
+            aiLogd("WebPageHelper","Flushing ${pendingRecords.size} pending records")
             val iterator = pendingRecords.iterator()
             while (iterator.hasNext()) {
                 val record = iterator.next()
@@ -807,15 +808,15 @@ class WebPageHelper(val context: Context, val webView: WebView) {
         recordJson: String,
         timestamp: String
     ) {
-        aiLogD("WebPageHelper","recordChanged() called with: recordJson = $recordJson, timestamp = $timestamp $isPageLoaded")
+        aiLogd("WebPageHelper","recordChanged() called with: recordJson = $recordJson, timestamp = $timestamp $isPageLoaded")
         if(!isPageLoaded.value){
-            aiLogD("WebPageHelper","Page is not loaded yet, recordChanged not executed")
+            aiLogd("WebPageHelper","Page is not loaded yet, recordChanged not executed")
             return
         }
 
         val resultCallback = ValueCallback<String?> { value ->
             // 处理返回的数据
-            aiLogD("WebPageHelper", "evaluateJavascript resultCallback('$value')")
+            aiLogd("WebPageHelper", "evaluateJavascript resultCallback('$value')")
         }
 
         val jsonObject = JSONObject()
@@ -823,15 +824,15 @@ class WebPageHelper(val context: Context, val webView: WebView) {
         jsonObject.put("type", streamType.value)
         jsonObject.put("timestamp", timestamp)
         val js = jsonObject.toString()
-        aiLogD("WebPageHelper","evaluateJavascript window.onReceiveDataFromAiGlasses($js)" )
+        aiLogd("WebPageHelper","evaluateJavascript window.onReceiveDataFromAiGlasses($js)" )
         webView.evaluateJavascript("window.onReceiveDataFromAiGlasses($js)" , resultCallback)
         executeRecordChange(streamType,recordJson,timestamp)
     }
 
     fun requestImageOfSummary(streamType: StreamType, timestamp: String) {
-        aiLogD("WebPageHelper","requestImageOfSummary, streamType = ${streamType.value} timestamp = $timestamp $isPageLoaded")
+        aiLogd("WebPageHelper","requestImageOfSummary, streamType = ${streamType.value} timestamp = $timestamp $isPageLoaded")
         if(!isPageLoaded.value){
-            aiLogD("WebPageHelper","Page is not loaded yet, recordChanged not executed")
+            aiLogd("WebPageHelper","Page is not loaded yet, recordChanged not executed")
             return
         }
 
@@ -839,13 +840,13 @@ class WebPageHelper(val context: Context, val webView: WebView) {
         jsonObject.put("type", streamType.value)
         jsonObject.put("timestamp", timestamp)
         val js = jsonObject.toString()
-        aiLogD("WebPageHelper","requestImageOfSummary, jsonObject -> $js")
+        aiLogd("WebPageHelper","requestImageOfSummary, jsonObject -> $js")
 
         //切换到主线程执行js
         webView.post {
             webView.evaluateJavascript("window.onReceiveDataFromAiGlasses($js)" ) { result ->
                 if (LOG_DEBUG) {
-                    aiLogD(this.javaClass.simpleName,"JS result: $result")
+                    aiLogd(this.javaClass.simpleName,"JS result: $result")
                 }
             }
         }

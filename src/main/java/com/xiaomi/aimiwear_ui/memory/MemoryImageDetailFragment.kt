@@ -75,18 +75,17 @@ class MemoryImageDetailFragment : Fragment() {
             FullScreenImagePreview(
                 imageState = imageState,
                 // 取消：立即关闭
-                onCancel = { findNavController().popBackStack() },
+                onDismiss = { findNavController().popBackStack() },
                 // 保存：仅在图片加载成功后保存到相册
-                onSave = {
+                onSaveToGallery = {
                     val state = imageState
                     if (state is ImageState.Success) {
                         viewModel.saveToGallery(
                             fragment = this@MemoryImageDetailFragment,
-                            tempFile = state.imageFile
+                            file = state.imageFile
                         )
                     }
-                },
-                isProcessing = false
+                }
             )
         }
     }

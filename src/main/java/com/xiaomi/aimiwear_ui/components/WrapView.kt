@@ -49,9 +49,11 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutBaseScope
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
+import com.lannerex.supervision.library.base.basecommon.compose.GuidelineType
 import com.xiaomi.aimiwear_ui.R
 import com.xiaomi.aimiwear_ui.common.ButtonConfig
 import com.xiaomi.aimiwear_ui.common.debounceClickable
+import com.xiaomi.aimiwear_ui.extension.clickDebounce
 import com.xiaomi.aimiwear_ui.extension.isNotNullOrEmpty
 import com.xiaomi.aimiwear_ui.theme.color18191A
 import com.xiaomi.aimiwear_ui.theme.color222425
@@ -200,7 +202,7 @@ fun BodyRecordCardWrap(
             val randomIndex = remember { Random(System.currentTimeMillis()).nextInt(1, 11) }
             // 图标背景（假设用默认占位图）
             Image(
-                painter = painterResource(id = R.drawable.ic_chat_avatar),
+                painter = painterResource(id = R.drawable.app_icon),
                 contentDescription = "avatar",
                 modifier = Modifier
                     .constrainAs(icon) {
@@ -243,7 +245,7 @@ fun BodyRecordCardWrap(
 
             // 分割线
             Image(
-                painter = painterResource(id = R.drawable.dotted_line_short),
+                painter = painterResource(id = R.drawable.ic_chat_item_line),
                 contentDescription = "divider",
                 modifier = Modifier
                     .constrainAs(divider) {
@@ -626,7 +628,7 @@ fun LiveTitleArrowDes(
         // With no guidelineType given, the guideline uses GuidelineType.Normal.
         val spacing = guidelineType ?: GuidelineType.Normal
 
-        val verticalGuideline = verticalAnchor(this, spacing)
+        val verticalGuideline = verticalAnchor(spacing)
 
         // 标题
         TitleTextSp16(title, modifier = Modifier.constrainAs(createdTitle) {
@@ -654,7 +656,7 @@ fun LiveTitleArrowDes(
                 width = Dimension.preferredWrapContent
                 height = Dimension.wrapContent
             },
-            textColor = colorWhite50
+            color = colorWhite50
         )
 
         // 箭头
@@ -689,9 +691,9 @@ fun LiveTitleDoubleArrowDes(
             .constrainStyle(rounded = rounded, enabled = enabled, clickAction = clickAction)
     ) {
         val (titleRef, arrowRef, iconRef) = createRefs()
-        // Splits the title row from the arrow row; falls back to the normal guideline.
-        val anchor: ConstraintLayoutBaseScope.VerticalAnchor =
-            verticalAnchor(this, guidelineType ?: GuidelineType.Normal)
+        // Splits the title row from the arrow row at half the height.
+        val anchor: ConstraintLayoutBaseScope.HorizontalAnchor =
+            createGuidelineFromTop(0.5f)
         TitleTextSp16(
             title,
             Modifier.constrainAs(titleRef) {
@@ -880,16 +882,16 @@ fun SubmitRedButton(
 /**
  * Each read resolves the resource through the view's context and builds a new Color.
  */
-val View.colorBlue: Color get() = Color(context.getColor(R.color.colorBlue))
-val View.colorRed: Color get() = Color(context.getColor(R.color.colorRed))
+val View.colorBlue: Color get() = Color(context.getColor(R.color.blue))
+val View.colorRed: Color get() = Color(context.getColor(R.color.red))
 
-val View.colorWhite20: Color get() = Color(context.getColor(R.color.colorWhite20))
+val View.colorWhite20: Color get() = Color(context.getColor(R.color.white_20))
 
 /**
  * This extension needs a View receiver, so top-level composables here, such as TextWhite40Sp14,
  * resolve colorWhite40 to the theme import instead.
  */
-val View.colorWhite40: Color get() = Color(context.getColor(R.color.colorWhite40))
+val View.colorWhite40: Color get() = Color(context.getColor(R.color.white_40))
 
 @Composable
 fun TextWhite40Sp14(text: String, modifier: Modifier = Modifier) {
@@ -959,7 +961,7 @@ fun TitleArrow(
 
         // Title and arrow text share this anchor, so the title ends where the arrow text starts. A
         // null type falls back to Normal.
-        val anchor = verticalAnchor(this, guidelineType ?: GuidelineType.Normal)
+        val anchor = verticalAnchor(guidelineType ?: GuidelineType.Normal)
 
         val (titleMargin, arrowMargin) = marginPair(rounded, needArrow)
 
@@ -1001,11 +1003,6 @@ fun TitleArrow(
     }
 }
 
-enum class GuidelineType {
-    Absolute,
-    Normal,
-}
-
 @Composable
 fun TitleArrowDes(
     modifier: Modifier = Modifier,
@@ -1026,7 +1023,7 @@ fun TitleArrowDes(
         val (titleRef, descriptionRef, arrowDescriptionRef, arrowRef) = createRefs()
         // Title and description end at this vertical anchor, and the arrow text starts there. A
         // null guidelineType uses Normal.
-        val calAnchor = verticalAnchor(this, guidelineType ?: GuidelineType.Normal)
+        val calAnchor = verticalAnchor(guidelineType ?: GuidelineType.Normal)
         val (topStartMargin, bottomEndMargin) = marginPair(rounded, true)
         TitleTextSp16(
             title,
@@ -1133,7 +1130,7 @@ fun TitleSelect(
     val modifier = modifier
         .background(backgroundColor)
         .constrainStyle(rounded = rounded, enabled = enabled, clickAction = null)
-        .debounceClickable(enabled = enabled, clickAction = clickAction)
+        .debounceClickable(enabled = enabled) { clickAction?.invoke() }
 
     ConstraintLayout(modifier = modifier) {
         val (titleRef, imageRef) = createRefs()
@@ -1291,24 +1288,24 @@ fun TwoButton(
         // stay there. The outer edges get dp_28 and the facing edges dp_5 each, so the gap between
         // buttons is two dp_5 insets.
         SubmitButton(
-            text = buttonConfig.button1.text,
-            textColor = buttonConfig.button1.textColor_0d7_KjU,
+            subTitle = buttonConfig.button1.text,
+            textColor = buttonConfig.button1.textColor,
             modifier = Modifier.weight(1f).padding(start = dp_28, end = dp_5),
-            enabled = true,
-            backgrounds = buttonBackgroundEnabled,
-            borders = buttonBorderEnabled,
+            enable = true,
+            enableColors = buttonBackgroundEnabled,
+            disableColors = buttonBorderEnabled,
             onClick = {
                 buttonConfig.button1.onClick?.invoke()
             }
         )
 
         SubmitButton(
-            text = buttonConfig.button2.text,
-            textColor = buttonConfig.button2.textColor_0d7_KjU,
+            subTitle = buttonConfig.button2.text,
+            textColor = buttonConfig.button2.textColor,
             modifier = Modifier.weight(1f).padding(start = dp_5, end = dp_28),
-            enabled = true,
-            backgrounds = buttonBackgroundEnabled,
-            borders = buttonBorderEnabled,
+            enable = true,
+            enableColors = buttonBackgroundEnabled,
+            disableColors = buttonBorderEnabled,
             onClick = {
                 buttonConfig.button2.onClick?.invoke()
             }

@@ -3,6 +3,7 @@ package com.xiaomi.wearable.common.util.encrypt
 import android.annotation.SuppressLint
 import android.util.Base64
 import android.util.Log
+import com.xiaomi.ability.music.utils.RSAUtils
 import com.xiaomi.fitness.common.log.Logger
 import com.xiaomi.fitness.common.utils.CommonUtil
 import com.xiaomi.fitness.common.utils.FileUtils
@@ -109,7 +110,7 @@ object AESUtils {
             val keys = ByteArray(128)
             fis = FileInputStream(inFile)
             if (fis.read(keys) != 128) return false
-            val keyDes: ByteArray? = RSAUtils.decrypt(keys, RSAUtils.loadPrivateKey(""))
+            val keyDes: ByteArray? = RSAUtils.decryptByPrivateKey(keys, "", 128)
             val iv = initVector.toByteArray(StandardCharsets.UTF_8)
             val ivSpec = IvParameterSpec(iv)
             val desKeySpec = SecretKeySpec(keyDes, "AES")
@@ -168,10 +169,10 @@ object AESUtils {
                 val outFile = File(targetFilePath)
                 fis = FileInputStream(inFile)
                 out = FileOutputStream(outFile, true)
-                val encryptKey: ByteArray = RSAUtils.encrypt(
-                    keyDes, RSAUtils.loadPublicKey(
+                val encryptKey: ByteArray = RSAUtils.encryptByPublicKey(
+                    keyDes, (
                         "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCaVoKfa8xcNfD+az990c55pmaENDcRiP7p3wqAEYdPMUWblXUwkFysnoHgpUooWlvQK/XYLxbzDJJv3bWGiMvaM6vJep6ow/NHAxUXmslm0SLIZTXXNIaHqzFwx6mi3B+cL02QP0YwC3XwBTuScvFeVncRRxWxIuU1sUzUdKCgPwIDAQAB"
-                    )
+                    ), 117
                 )
                 out!!.write(encryptKey)
                 while (fis!!.read(data) != -1) {
@@ -216,7 +217,7 @@ object AESUtils {
             val index = content.indexOf("####")
             if (index > -1) {
                 val encryptedKey = content.substring(0, index)
-                val keyDes: ByteArray? = RSAUtils.decrypt(encryptedKey, RSAUtils.loadPrivateKey(""))
+                val keyDes: ByteArray? = RSAUtils.decryptByPrivateKey(Base64.decode(encryptedKey, Base64.DEFAULT), "", 128)
                 val content2: String = content.substring(index + 4)
                 desEncrypt(content2, keyDes)
             }

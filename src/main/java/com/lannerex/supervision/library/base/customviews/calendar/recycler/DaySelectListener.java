@@ -1,0 +1,7 @@
+package com.lannerex.supervision.library.base.customviews.calendar.recycler;
+
+import java.time.LocalDate;
+
+public interface DaySelectListener {
+    void onDateSelected(LocalDate localDate);
+}
