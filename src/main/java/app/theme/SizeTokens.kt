@@ -211,7 +211,7 @@ object SizeTokens {
     val dpSize210: Dp = Dp(210f)
     val dpSize215: Dp = Dp(215f)
     val dpSize220: Dp = Dp(220f)
-    val dpSize230: Dp = Dp(230f)
+    val dpSize230: TextUnit = 23.sp
     val dpSize235: TextUnit = 23.5.sp
     val dpSize240: TextUnit = 24.sp
     val dpSize245: TextUnit = 24.5.sp

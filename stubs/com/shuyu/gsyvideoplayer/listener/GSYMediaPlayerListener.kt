@@ -12,3 +12,7 @@ interface VideoAllCallBack {
     fun onAutoComplete(url: String?, vararg objects: Any?)
     fun onComplete(url: String?, vararg objects: Any?)
 }
+
+fun interface GSYVideoProgressListener {
+    fun onProgress(progress: Int, secProgress: Int, currentPosition: Int, duration: Int)
+}

@@ -40,6 +40,7 @@ public class StandardGSYVideoPlayer extends FrameLayout implements GSYMediaPlaye
     protected View mThumbImageViewLayout;
     protected ProgressBar mBottomProgressBar;
     protected VideoAllCallBack mVideoAllCallBack;
+    protected com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener mProgressListener;
     protected String mOriginUrl = "";
     protected String mTitle = "";
     protected boolean mIfCurrentIsFullscreen;
@@ -114,6 +115,10 @@ public class StandardGSYVideoPlayer extends FrameLayout implements GSYMediaPlaye
 
     public void setVideoAllCallBack(VideoAllCallBack callBack) {
         mVideoAllCallBack = callBack;
+    }
+
+    public void setGSYVideoProgressListener(com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener listener) {
+        mProgressListener = listener;
     }
 
     public void setGSYStateUiListener(StateListener listener) {
@@ -226,6 +231,10 @@ public class StandardGSYVideoPlayer extends FrameLayout implements GSYMediaPlaye
         long duration = getDuration();
         if (mBottomProgressBar != null && duration > 0)
             mBottomProgressBar.setProgress((int) (getGSYVideoManager().getCurrentPosition() * 100 / duration));
+        if (mProgressListener != null && duration > 0) {
+            long position = getGSYVideoManager().getCurrentPosition();
+            mProgressListener.onProgress((int) (position * 100 / duration), secProgress, (int) position, (int) duration);
+        }
     }
 
     protected void startProgressTimer() {

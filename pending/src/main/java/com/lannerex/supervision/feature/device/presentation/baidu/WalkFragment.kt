@@ -59,7 +59,7 @@ class WalkFragment : BaseComposeFragment() {
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
-                showBackIcon = true){
+                backIcVisible = true){
                 // popBackStack returns false when there is nothing to pop, and that result is
                 // logged.
                 val value = findNavController().popBackStack()

@@ -27,7 +27,7 @@ class DeviceBrightEditFragment :
 
     private fun brightAutoChange(type: Byte) {
         // Config type 13: automatic brightness flag
-        viewModel.sendConfig(13, byteArrayOf(type))
+        viewModel.submitConfig(13, byteArrayOf(type))
     }
 
     private fun chooseBright(type: Byte) {
@@ -53,7 +53,7 @@ class DeviceBrightEditFragment :
             })
 
         // Only failures are shown, as a toast with the state's message. Other states are ignored.
-        viewModel.getStateCallbacks().observe(viewLifecycleOwner, { state ->
+        viewModel.stateCallbacks.observe(viewLifecycleOwner, { state ->
             when (state) {
                 DeviceConfigViewModel.ConfigState.Failed -> requireContext().launchToast(
                     state.msg

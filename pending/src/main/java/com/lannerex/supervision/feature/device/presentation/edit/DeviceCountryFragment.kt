@@ -51,7 +51,7 @@ class DeviceCountryFragment : BaseComposeFragment() {
                 top.linkTo(parent.top)
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
-            }, showBackBtn = true, onBackAction = {
+            }, backIcVisible = true, onBackClick = {
                 val popBackStack = findNavController().popBackStack()
                 Timber.tag("NavController").d("pop() $popBackStack")
             })
@@ -74,7 +74,7 @@ class DeviceCountryFragment : BaseComposeFragment() {
                 selectedCountry?.region?.takeIf { it.isNotEmpty() }?.let {
                     // Sent only when the chosen country has a non-empty region, encoded as UTF-8
                     // bytes. The screen closes either way.
-                    viewModel.sendSummitConfig(19.toByte(), it.toByteArray())
+                    viewModel.submitConfig(19.toByte(), it.toByteArray())
                 }
                 val popBackStack = findNavController().popBackStack()
                 Timber.tag("NavController").d("pop() $popBackStack")

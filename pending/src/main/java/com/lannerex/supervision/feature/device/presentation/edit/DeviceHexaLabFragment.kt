@@ -87,8 +87,8 @@ class DeviceHexaLabFragment : BaseComposeFragment() {
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
-                isShowBack = true,
-                onBack = {
+                backIcVisible = true,
+                onBackClick = {
                     val res = findNavController().popBackStack()
                     Timber.Forest.tag("NavController").d("pop() $res")
                 }

@@ -29,7 +29,7 @@ class DevicePictureEditFragent :
      */
     private fun choosePhotoSize(configType: Byte) {
         // Config key 1 holds the photo aspect ratio as one byte: 1 is 4:3 and 2 is 16:9.
-        viewModel.setConfigValue(1, byteArrayOf(configType))
+        viewModel.submitConfig(1, byteArrayOf(configType))
     }
 
 

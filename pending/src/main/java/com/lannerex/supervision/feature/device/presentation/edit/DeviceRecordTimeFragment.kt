@@ -28,7 +28,7 @@ class DeviceRecordTimeFragment : InjectionFragment(R.layout.fragment_device_reco
      */
     private fun chooseTime(configType: Byte) {
         // 14: 录制时长配置项
-        viewModel.setDeviceConfigValue(14.toByte(), byteArrayOf(configType))
+        viewModel.submitConfig(14.toByte(), byteArrayOf(configType))
     }
 
     /**

@@ -31,7 +31,7 @@ class DeviceVideoEditFragment : InjectionFragment(R.layout.fragment_device_video
      */
     private fun chooseVideoFps(configType: Byte) {
         // 2: 视频格式配置项
-        viewModel.setDeviceConfigValue(2.toByte(), byteArrayOf(configType))
+        viewModel.submitConfig(2.toByte(), byteArrayOf(configType))
     }
 
     /**

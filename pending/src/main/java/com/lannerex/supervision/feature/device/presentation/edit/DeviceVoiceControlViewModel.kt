@@ -101,7 +101,7 @@ class DeviceVoiceControlViewModel : BaseViewModel() {
             // Skip sending while the device is not connected.
             if (svDecorator?.isConnected() == false) return@launch
             // A null decorator passes the check above, and this safe call then sends nothing.
-            svDecorator?.sendConfig(configKey, configValue)
+            svDecorator?.writeDeviceCofig(configKey, configValue)
         }
     }
 }

@@ -37,7 +37,7 @@ class DeviceWaterMarkEditFragment :
 
     // Config type 10 holds the watermark on/off state
     private fun chooseWaterMark(configType: Byte) {
-        viewModel.setConfigValue(10.toByte(), byteArrayOf(configType))
+        viewModel.submitConfig(10.toByte(), byteArrayOf(configType))
     }
 
     private fun initData() {
@@ -90,7 +90,7 @@ class DeviceWaterMarkEditFragment :
     fun subWaterMark(waterMark: String) {
         viewBinding.tvWatermark.text = waterMark
         // Kotlin's toByteArray encodes UTF-8, so "水印" becomes 6 bytes, not 2.
-        viewModel.setConfigValue(7.toByte(), waterMark.toByteArray())
+        viewModel.submitConfig(7.toByte(), waterMark.toByteArray())
     }
 
     private fun switchWaterMarkEditState(isEnable: Boolean) {

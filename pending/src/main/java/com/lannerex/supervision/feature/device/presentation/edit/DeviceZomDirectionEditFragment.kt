@@ -34,7 +34,7 @@ class DeviceZomDirectionEditFragment :
 
     // Config type 12 holds the zoom direction
     private fun chooseZomDirection(configType: Byte) {
-        viewModel.setConfigValue(12.toByte(), byteArrayOf(configType))
+        viewModel.submitConfig(12.toByte(), byteArrayOf(configType))
     }
 
     private fun initData() {

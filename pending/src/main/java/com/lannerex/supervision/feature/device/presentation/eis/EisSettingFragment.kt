@@ -30,7 +30,7 @@ class EisSettingFragment : InjectionFragment(DeviceResources.Layout.fragment_eis
         // 刷新UI
         updateEisState(eisState)
 
-        val liveData = viewModel.getConfigLiveData()
+        val liveData = viewModel.configLiveData
         // Only refresh when the reported state differs from the one read at start
         liveData.observe(viewLifecycleOwner) {
             val newState = BytesConverter.bytesToByte(it[CONFIG_KEY_EIS_STATE])
@@ -39,7 +39,7 @@ class EisSettingFragment : InjectionFragment(DeviceResources.Layout.fragment_eis
             }
         }
         // 设置回调
-        val callbacks = viewModel.getStateCallbacks()
+        val callbacks = viewModel.stateCallbacks
         callbacks.observe(viewLifecycleOwner, {
             when (it) {
                 // A successful update closes this screen; a failure shows the message and keeps it
@@ -80,7 +80,7 @@ class EisSettingFragment : InjectionFragment(DeviceResources.Layout.fragment_eis
      * The value goes out as a one-byte array, the same form bytesToByte reads back.
      */
     private fun chooseEis(eisState: Byte) {
-        viewModel.updateConfig(CONFIG_KEY_EIS_STATE, byteArrayOf(eisState))
+        viewModel.submitConfig(CONFIG_KEY_EIS_STATE, byteArrayOf(eisState))
     }
 
     /**

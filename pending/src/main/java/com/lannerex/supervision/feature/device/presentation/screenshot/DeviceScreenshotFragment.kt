@@ -62,7 +62,7 @@ class DeviceScreenshotFragment : BaseComposeFragment() {
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                     },
-                canBack = true,
+                backIcVisible = true,
                 onBackClick = {
                     fun pop() {
                         // popBackStack returns whether an entry was actually popped, and that

@@ -697,7 +697,7 @@ class DeviceSettingFragment :
      */
     private fun subConfig(byteKey: Byte, byteValue: Byte) {
         // The config value is always sent as a single-byte array.
-        viewModel.subConfig(byteKey, byteArrayOf(byteValue))
+        viewModel.submitConfig(byteKey, byteArrayOf(byteValue))
     }
 
     /**

@@ -97,7 +97,7 @@ class DeviceSettingViewModel(
     }
 
     fun summitConfig(configKey: Byte, configValue: ByteArray): Job = viewModelScope.launch {
-        decorator?.sendConfig(configKey, configValue)
+        decorator?.writeDeviceCofig(configKey, configValue)
     }
 
     val unBindCallback = LifecycleCallback<(DeviceUnBindState) -> Unit>()

@@ -18,6 +18,10 @@ import com.lannerex.lib.channel.model.DeviceTypeManager
 import com.lannerex.music.utils.LiteJsonUtils2
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.SSstateLiveData
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.sv.SVstate
+import com.lannerex.supervision.feature.channel.presentation.newversion.bean.sv.SVConnectState
+import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95.O95StateLiveData
+import com.lannerex.supervision.feature.channel.presentation.newversion.common.BleCons
+import com.xiaomi.miwear.interf.BindDeviceStateCallback
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.o95.GetSystemSettings
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.scan.DeviceBindScanHelper
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.product.ProductManager
@@ -161,7 +165,7 @@ class DeviceBindViewModel(
 
             is BindSuccessAction -> {
                 // Shows whatever device list the scan helper currently holds.
-                switchState(FindMoreUiState(deviceScanHelper.deviceList))
+                switchState(FindMoreUiState(deviceScanHelper.getDeviceList()))
             }
 
             is CancelBindAction -> {
@@ -226,8 +230,8 @@ class DeviceBindViewModel(
      */
     private fun unbindDevice(deviceInfo: DeviceInfo): Job {
         return viewModelScope.launch {
-            unBindDeviceHandler.awaitServerUnBind(deviceInfo.did) { exception ->
-                if (exception == null) {
+            unBindDeviceHandler.awaitServerUnBind(deviceInfo.did) { unBindState ->
+                if (unBindState == BleCons.UnBindState.Success) {
                     // 解绑成功，进入绑定流程或更新列表
                     switchState(
                         if (loadingState.value) {
@@ -239,9 +243,9 @@ class DeviceBindViewModel(
                     // The flag is reset on success, so the next unbind defaults to the scan list
                     // again.
                     loadingState.value = true
-                } else {
+                } else if (unBindState == BleCons.UnBindState.Failed) {
                     // 解绑失败
-                    Timber.e(exception)
+                    Timber.e(unBindState.msg)
                 }
             }
         }
@@ -298,12 +302,12 @@ class DeviceBindViewModel(
      */
     private fun syncSVBindState2(state: SVstate): Job {
         return viewModelScope.launch {
-            when (state) {
-                SVstate.DeviceBindingSuccess -> {
+            when (state.connectState) {
+                is SVConnectState.Success -> {
                     uploadPrivacyAgreement()
                 }
 
-                SVstate.DeviceBondingFail -> {
+                SVConnectState.Failed -> {
                     dealSSDisConnectedAction()
                     oobCallback?.onCanceled()
                 }
@@ -339,7 +343,7 @@ class DeviceBindViewModel(
                 deviceScanHelper.stopScan2()
                 callback(it.first())
             },
-            onTimeout = {
+            onTimeOut = {
                 dealSSDisConnectedAction()
             })
     }
@@ -356,12 +360,12 @@ class DeviceBindViewModel(
             deviceScanHelper
                 .setScanStrategy(SVUnBondStrategy(deviceName))
                 .scanDevices(
-                    timeoutMillis = timeOut,
+                    timeoutMs = timeOut,
                     onSuccess = {
                         deviceScanHelper.stopScan2()
                         callback(it.first())
                     },
-                    onTimeout = {
+                    onTimeOut = {
                         dealSSDisConnectedAction()
                     })
         }
@@ -419,7 +423,7 @@ class DeviceBindViewModel(
                 onSuccess = {
                     uploadPrivacyAgreement()
                 },
-                onError = {
+                onFail = {
                     if (retryCount == 0) {
                         bindSSDeviceDelayed(deviceInfo)
                     } else {
@@ -436,7 +440,7 @@ class DeviceBindViewModel(
     private fun scanDevices(): Job {
         return viewModelScope.launch {
             // O97 builds use O97AllStrategy. Every other build lists all scan results unfiltered.
-            val scanStrategy: ScanResultFilter = if (DeviceTypeManager.isO97Model()) {
+            val scanStrategy: ScanResultFilter<List<DeviceInfo>> = if (DeviceTypeManager.isO97Model()) {
                 O97AllStrategy()
             } else {
                 UnfilteredScanStrategy
@@ -489,11 +493,7 @@ class DeviceBindViewModel(
         // after the old collector is cancelled.
         svDecorator = deviceInfo.name?.let { DeviceDecoratorFactory.getSvDecorator(deviceName = it) }
         if (svDecorator != null) {
-            // The OOB callback is kept so a bonding failure or StopScanAction can cancel the
-            // pairing.
-            svDecorator?.goBind(deviceInfo, onOOBCallback = {
-                this@DeviceBindViewModel.oobCallback = it
-            })
+            svDecorator?.goBind(deviceInfo)
         }
 
         scanJob?.cancel()
@@ -522,13 +522,13 @@ class DeviceBindViewModel(
         }
         // The cast throws ClassCastException unless the factory returns an O95DeviceDecorator for
         // this model.
-        o95Decorator = DeviceOperatorFactory.createOperator(deviceInfo) as O95DeviceDecorator
+        o95Decorator = DeviceOperatorFactory.createOperator<O95StateLiveData>(deviceInfo) as O95DeviceDecorator
         var bindingTime = 0L
-        val pair = O95Statistic.getDeviceBindingEndPair()
+        val pair = O95Statistic.deviceBindingEndPair
         o95Decorator?.bindWearable(
-            convert(deviceInfo, getProduct),
-            bindRepository as MiWearBindDataRepository
-        ) { isSuccess ->
+            deviceInfo.convert(getProduct),
+            bindRepository as MiWearBindDataRepository,
+            BindResultCallback(this@DeviceBindViewModel) { isSuccess ->
             bindingTime = System.currentTimeMillis()
             Timber.d("bindO95Device----${pair.first} isSuccess=$isSuccess model=${deviceInfo.model} time=$bindingTime")
             if (isSuccess) {
@@ -539,7 +539,7 @@ class DeviceBindViewModel(
             } else {
                 dealSSDisConnectedAction()
             }
-        }
+        })
     }
 
     /**
@@ -547,8 +547,8 @@ class DeviceBindViewModel(
      */
     private fun getItemSettings() {
         Timber.d("DeviceBindViewModel getItemSettings")
-        o95Decorator?.sendCommand(
-            GetSystemSettings(GetSystemSettings.defaultItems()),
+        o95Decorator?.sendMiWearCommand(
+            GetSystemSettings(GetSystemSettings.allSettings),
             object : IDeviceSyncCallback.Stub() {
                 // Errors are only logged, so the stored tone stays unchanged.
                 override fun onSyncError(did: String?, type: Int, code: Int) {
@@ -598,4 +598,20 @@ class DeviceBindViewModel(
     }
 
 
+}
+
+/**
+ * Reports the O95 bind result as one success flag; a pairing code's callback is kept on the view
+ * model so a later failure or stop can cancel it.
+ */
+private class BindResultCallback(
+    private val viewModel: DeviceBindViewModel,
+    private val onResult: (Boolean) -> Unit
+) : BindDeviceStateCallback {
+    override fun onBindStart() {}
+    override fun onBindSuccess(did: String?) = onResult(true)
+    override fun onBindFailure(status: Int) = onResult(false)
+    override fun showPairingCode(code: String?, callback: OOBCallback?) {
+        viewModel.oobCallback = callback
+    }
 }

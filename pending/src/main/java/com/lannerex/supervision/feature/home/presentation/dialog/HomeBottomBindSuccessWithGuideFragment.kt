@@ -72,7 +72,7 @@ class HomeBottomBindSuccessWithGuideFragment : InjectionFragment(AppResourceIds.
         }.launchIn(MainScope())
 
         viewBinding.image.playAnimation()
-        MMANearbyManager.register(this, "23169")
+        MMANearbyManager.bindMMANearby(this, "23169")
         // The page is exposed once per view creation. It counts again if the view is recreated.
         O95Statistic.exposeNamedPage("Device_Binding_Success")
     }

@@ -78,7 +78,7 @@ class HomeBottomFineMoreFragment(val deviceList: List<DeviceInfo>?) :
         adapter?.apply {
             // The cast holds because only DeviceInfo lists are ever set, and DeviceInfo is the
             // only registered binder.
-            val diffResult = PagingDataHelper.getDiffResult(DeviceDiffCallback(), data as List<DeviceInfo>, deviceList)
+            val diffResult = PagingDataHelper.diffData(DeviceDiffCallback(), data as List<DeviceInfo>, deviceList)
             // A copy is handed over, so the adapter never shares the caller's list.
             setDiffNewData(diffResult, deviceList.toMutableList())
         }

@@ -51,7 +51,7 @@ class HomeBottomShowPairingFragment : InjectionFragment(
             //修改展示的图片
             val downloadImageView = viewBinding.image5
             val path = ServiceLocator.get(IMiWearModuleApi::class.java).getPngPath("pairing",
-                "pairing_tip", model = modeId)
+                "pairing_tip", modelNum = modeId)
             val bitmap = ServiceLocator.get(IMiWearModuleApi::class.java).getBitmapFormFilePath(path)
             // If no bitmap can be read from the resolved path, a local placeholder is shown
             // centered and unscaled instead.

@@ -36,7 +36,7 @@ class HomeBottomWaitOOBFragment : InjectionFragment(LayoutIds.fragment_home_bott
         viewBinding.tvCancel.setOnClickListener {
             arguments?.getString(
                 homeBottonName)?.let { t ->
-                DeviceDecoratorFactory.createOperator(name = t).reConnect()
+                DeviceDecoratorFactory.getSvDecorator(deviceName = t).reconnectLastDevice()
             }
             (parentFragment as? DeviceBindDialog)?.exit()
 

@@ -215,9 +215,9 @@ class CountryViewModel : ViewModel() {
         val decorator: IDeviceOperator<*>
         // Both branches build the operator the same way, and lastBondDevice may be null here.
         if (DeviceCodeChecker.isUpgradableCodeText(lastBondDevice?.model)) {
-            decorator = DeviceOperatorFactory.createFromBondDevice(lastBondDevice)
+            decorator = DeviceOperatorFactory.createFromBondDevice<ble.ConnectionObserver2>(lastBondDevice)
         } else {
-            decorator = DeviceOperatorFactory.createFromBondDevice(lastBondDevice)
+            decorator = DeviceOperatorFactory.createFromBondDevice<ble.ConnectionObserver2>(lastBondDevice)
         }
         Timber.i("release >>> decorator:$decorator.")
         // State is only cleared for SS2StateLiveData holders. Other holders leave the stored

@@ -46,7 +46,7 @@ class DeviceBreathEditFragment : InjectionFragment(
 
     private fun initData() {
         // Key 6 is the key chooseBreath submits; reading and writing must use the same key.
-        updataBreathState(BytesConverter.bytesToByte(viewModel.getConfigValue(6)))
+        updataBreathState(BytesConverter.bytesToByte(viewModel.getDeviceConfigValue(6)))
         viewModel.configLiveData.observe(viewLifecycleOwner) { state ->
             state[6]?.let {
                 // Empty payloads are skipped so bytesToByte is never given an empty array.

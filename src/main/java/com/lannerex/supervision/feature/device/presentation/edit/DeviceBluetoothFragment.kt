@@ -40,7 +40,7 @@ class DeviceBluetoothFragment() : BaseComposeFragment() {
                         end.linkTo(parent.end)
                     },
                 true,
-                onLeftClick = {
+                onBackClick = {
                     val pop = findNavController().popBackStack()
                     Timber.tag("NavController").d("pop() $pop")
                 },

@@ -54,6 +54,7 @@ import app.theme.SizeTokens.dpSize40
 import app.theme.SizeTokens.dpSize83
 import app.theme.SizeTokens.dpSize91
 import app.theme.SizeTokens.fontSize14
+import app.theme.SizeTokens.dpSize14
 import app.theme.SizeTokens.labelTextSize
 import app.theme.ColorPalette.palette61
 import timber.log.Timber
@@ -73,7 +74,7 @@ class TutorialFragment : BaseComposeFragment() {
                 modifier = Modifier.constrainAs(titleBar) {
                     top.linkTo(parent.top)
                 },
-                onBackPressed = {
+                onBackClick = {
                     findNavController().popBackStack().also {
                         // popBackStack returns false when there is nothing to pop; the result is
                         // only logged.
@@ -136,7 +137,7 @@ class TutorialFragment : BaseComposeFragment() {
                     .clip(RoundedCornerShape(dpSize91))
                     .clickable {
                         HexaRouter.Home.navigateToTutorialDetail(
-                            from = this@TutorialFragment,
+                            fragment = this@TutorialFragment,
                             url = tutorial.videoUrl,
                         )
                     }
@@ -238,8 +239,8 @@ class TutorialFragment : BaseComposeFragment() {
                     start = dpSize36,
                     end = dpSize36
                 ),
-            verticalArrangement = Arrangement.spacedBy(fontSize14),
-            horizontalArrangement = Arrangement.spacedBy(fontSize14),
+            verticalArrangement = Arrangement.spacedBy(dpSize14),
+            horizontalArrangement = Arrangement.spacedBy(dpSize14),
         ) {
             // Empty categories are dropped before indexing, so index 0 is always the first
             // category shown and only it gets the shorter header. A null state or list leaves the

@@ -114,9 +114,9 @@ class DeviceAddAdapter(private val context: Context, private val lifecycleScope:
         val imageView: AppCompatImageView
 
         init {
-            titleDesView = itemView.findViewById(R.id.titleDes)
-            titleView = itemView.findViewById(R.id.title)
-            imageView = itemView.findViewById(R.id.imageView)
+            titleDesView = itemView.findViewById<AppCompatTextView>(R.id.titleDes)!!
+            titleView = itemView.findViewById<AppCompatTextView>(R.id.title)!!
+            imageView = itemView.findViewById<AppCompatImageView>(R.id.imageView)!!
         }
     }
 }

@@ -9,7 +9,7 @@ import android.net.NetworkInfo
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import com.lannerex.supervision.library.base.basecommon.extension.toLogMessage
+import com.lannerex.supervision.library.base.basecommon.extension.toLogString
 import com.lannerex.supervision.library.base.tools.AppCoroutineScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -78,7 +78,7 @@ class NetStateChangeObserverEx(private val lifecycleOwner: LifecycleOwner, priva
             // Cancelling the scope after unregistering stops any handlers still queued.
             cancel()
         } catch (e: IllegalArgumentException) {
-            Timber.e(e.toLogMessage())
+            Timber.e(e.toLogString())
         }
     }
 

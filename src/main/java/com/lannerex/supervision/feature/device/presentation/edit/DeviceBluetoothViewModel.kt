@@ -31,7 +31,7 @@ class DeviceBluetoothViewModel : BaseViewModel() {
      */
     private fun fetchVoiceControlData(context: Context) = viewModelScope.launch {
         stateData.updateValue { state ->
-            state.copy(bluetoothTips =buildBluetoothTips(context))
+            state.copy(list = buildBluetoothTips(context).toMutableList())
         }
     }
 
@@ -75,11 +75,11 @@ class DeviceBluetoothViewModel : BaseViewModel() {
      */
     fun summitConfig(configKey: Byte, configValue: ByteArray) =
         viewModelScope.launch {
-            svDecorator?.sendConfig(configKey,configValue)
+            svDecorator?.writeDeviceCofig(configKey,configValue)
 
             if (svDecorator?.isConnected() == false) {
                 return@launch
             }
-            svDecorator?.sendConfig(configKey,configValue)
+            svDecorator?.writeDeviceCofig(configKey,configValue)
         }
 }

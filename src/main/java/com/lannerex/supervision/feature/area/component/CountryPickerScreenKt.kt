@@ -432,7 +432,7 @@ private fun LetterIndex(modifier: Modifier,indexLetters: List<Char>,
 /**
  * 根据触摸位置找到最近的字母索引并更新显示
  */
-private fun findNearestLetterToPosition(
+internal fun findNearestLetterToPosition(
     touchY: Float,
     offsetMap: Map<Char, Float>,
     letters: List<Char>
@@ -461,7 +461,7 @@ private fun findNearestLetterToPosition(
 /**
  * 滚动到指定字母分组的位置
  */
-private fun scrollToLetterGroup(
+internal fun scrollToLetterGroup(
     listState: LazyListState,
     letter: Char,
     groupedCountries: SortedMap<Char, List<Country>>,

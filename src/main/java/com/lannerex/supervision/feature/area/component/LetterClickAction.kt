@@ -16,11 +16,11 @@ class LetterClickAction(
 ) : () -> Unit {
     override fun invoke() {
         // Disables clicks first, so further taps are ignored until the flag is set true again.
-        writeClickEnabled(isClickEnabled, false)
+        isClickEnabled.value = false
         activeLetter.value = letter
         showLetterBubble.value = true
         // Launches the hide in its own coroutine so the scroll below does not wait 300 ms.
         coroutineScope.launch { hideLetterBubbleAfterDelay() }
-        invokeScrollToLetterGroup(listState, letter, groupedCountries, coroutineScope)
+        scrollToLetterGroup(listState, letter, groupedCountries, coroutineScope)
     }
 }

@@ -21,7 +21,7 @@ private class ResetCountryPickerAction(
         letterOffsets.clear()
         sidebarOffset.value = 0f
 
-        viewModel.searchQuery = ""
+        viewModel.setSearchQuery("")
         // popBackStack returns false when nothing could be popped; the result is only logged.
         val popped = fragment.findNavController().popBackStack()
         Timber.tag("NavController").d("pop() $popped")

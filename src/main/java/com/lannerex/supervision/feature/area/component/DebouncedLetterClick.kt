@@ -9,8 +9,8 @@ suspend fun debouncedLetterClick(
     isClickEnabled: MutableState<Boolean>,
 ) {
     // Waits only while clicks are disabled; if they are already enabled, it returns at once.
-    if (!readClickEnabled(isClickEnabled)) {
+    if (!isClickEnabled.value) {
         delay(debouncePeriod)
-        writeClickEnabled(isClickEnabled, true)
+        isClickEnabled.value = true
     }
 }

@@ -13,7 +13,7 @@ import com.lannerex.supervision.feature.home.presentation.tutorial.TutorialFragm
 import com.lannerex.supervision.library.base.basecommon.commonbean.DeviceUpdateInfo
 import com.lannerex.supervision.library.base.presentation.views.LegalTermsAction
 import com.lannerex.supervision.library.base.presentation.views.LegalTermsFragment
-import deviceinfo.DeviceInfo
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import kotlin.reflect.KClass
 import router.RouteNavigator
 
@@ -324,7 +324,7 @@ object HexaRouter {
         fun navigateToLogin(fragment: Fragment?) {
             // Exact, case-sensitive match. Any other manufacturer string takes the SMS login
             // route.
-            val xiaomi = DeviceInfo.manufacturer == "XIAOMI"
+            val xiaomi = DeviceInfo2.manufacturer == "XIAOMI"
             if (xiaomi) {
                 if (fragment != null) {
                     val routerAddress = RouteNavigator.getFragment("/login/LoginAccessFragment")::class
@@ -332,7 +332,7 @@ object HexaRouter {
                     // no push ever happens.
                     val name1 = routerAddress.simpleName ?: ""
                     val currentDestinationName =
-                        fragment.findNavController().backStack.last().destination.label
+                        fragment.findNavController().currentBackStack.value.last().destination.label
                     // Comparing with false skips the push both when the label already names the
                     // login page and when the label is null.
                     if (currentDestinationName?.contains(name1) == false) {
@@ -345,7 +345,7 @@ object HexaRouter {
                 val routerAddress = RouteNavigator.getFragment("/login/SmsLoginFragment")::class
                 val name1 = routerAddress.simpleName ?: ""
                 val currentDestinationName =
-                    fragment.findNavController().backStack.last().destination.label
+                    fragment.findNavController().currentBackStack.value.last().destination.label
                 if (currentDestinationName?.contains(name1) == false) {
                     FragivityUtil.pushTo(nav = fragment.findNavController(), direction = routerAddress) {
                         applySlideInOut()
@@ -374,7 +374,7 @@ object HexaRouter {
             // An exception while reading the back stack falls through to onFailure, which still
             // runs block. The guard prefers opening a page to silently dropping it.
             runCatching {
-                val backStack = fragment?.findNavController()?.backStack
+                val backStack = fragment?.findNavController()?.currentBackStack?.value
                 // No NavController or an empty back stack means there is nothing to compare
                 // against, so block runs.
                 if (backStack != null && !backStack.isEmpty()) {

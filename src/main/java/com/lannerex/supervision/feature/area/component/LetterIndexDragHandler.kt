@@ -19,10 +19,10 @@ internal class LetterIndexDragHandler(
         sidebarOffset.value = change.position.y
         // Uses the absolute pointer y rather than dragAmount, so the chosen letter follows the
         // finger's position.
-        val nearestLetter = readNearestLetter(sidebarOffset.value, letterOffsets, indexLetters)
+        val nearestLetter = findNearestLetterToPosition(sidebarOffset.value, letterOffsets, indexLetters)
         // If no letter matches the offset, the list is not scrolled.
         nearestLetter?.let {
-            invokeScrollToLetterGroup(listState, it, groupedCountries, coroutineScope)
+            scrollToLetterGroup(listState, it, groupedCountries, coroutineScope)
         }
     }
 }

@@ -88,8 +88,8 @@ class MaintenanceFragment : BaseComposeFragment() {
                     },
                 enable = true,
                 textColor = ColorPalette.palette19,
-                gradientColorList = listOf(ColorPalette.palette31, ColorPalette.palette31),
-                gradientBorderColorList = listOf(
+                enableColors = listOf(ColorPalette.palette31, ColorPalette.palette31),
+                borderGradient = listOf(
                     ColorPalette.palette32, ColorPalette.palette35
                 )
             ) {

@@ -68,7 +68,7 @@ class DeviceCountryViewModel : BaseViewModel() {
     fun summitConfig(configKey: Byte, configValue: ByteArray): Job = viewModelScope.launch {
         // A null decorator passes this check, but the safe call below then sends nothing.
         if (decorator?.isConnected() != false) {
-            decorator?.sendConfig(configKey, configValue)
+            decorator?.writeDeviceCofig(configKey, configValue)
         }
     }
 

@@ -10,6 +10,6 @@ private class SearchQueryChangeAction(
      * Passes each text change through unchanged; an empty string clears the filter.
      */
     override fun invoke(it: String) {
-        viewModel.searchQuery = it
+        viewModel.setSearchQuery(it)
     }
 }

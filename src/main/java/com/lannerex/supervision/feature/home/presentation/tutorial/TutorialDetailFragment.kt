@@ -114,11 +114,11 @@ class TutorialDetailFragment : InjectionFragment(AppResourceIds.layout.fragment_
             .onEach { startOrPause() }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewBinding.vp.startView?.clicks()?.throttleFirst(intervalTime300)
+        viewBinding.vp.getStartView()?.clicks()?.throttleFirst(intervalTime300)
             ?.onEach { startOrPause() }
             ?.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewBinding.vp.thumbView?.apply {
+        viewBinding.vp.getThumbView()?.apply {
             GestureDetectorCompat(context, GestureTapListener(this, ViewEnabler(this), 500L, this@TutorialDetailFragment)).also {
                 setOnTouchListener(TouchForwarder(it))
             }
@@ -257,7 +257,7 @@ class TutorialDetailFragment : InjectionFragment(AppResourceIds.layout.fragment_
         override fun onStopTrackingTouch(seekBar: SeekBar?) {
             val target = (binding.vp.duration * binding.seekbar.progress / progressMax).let {
                 // A computed target of 0 is sent as 1, so the seek after a drag never targets 0.
-                if (it == 0) 1 else it
+                if (it == 0L) 1L else it
             }
             // Resumes 150 ms after the drag ends. It also restarts the fold timer, which was
             // removed when tracking started.

@@ -126,8 +126,8 @@ class DeviceLanguageFragment : BaseComposeFragment() {
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
-                canGoBack = true,
-                onGoBack = {
+                backIcVisible = true,
+                onBackClick = {
                     val popBackStack = findNavController().popBackStack()
                     Timber.tag("NavController").d("pop() $popBackStack")
                 })
@@ -145,9 +145,9 @@ class DeviceLanguageFragment : BaseComposeFragment() {
     }
 
     private fun showDialog(value: Byte) {
-        CommonBottomHintDialog(callback = {
+        CommonBottomHintDialog(sureAction = {
             Timber.d("设置主机语言Byte：${value.toInt()}")
-            viewModel.sendDeviceConfig(16.toByte(),
+            viewModel.submitConfig(16.toByte(),
                 byteArrayOf(value))
         }).apply {
             setTitleDesc(resources.getString(DeviceResources.StringIds.deviceLanguageWarning))

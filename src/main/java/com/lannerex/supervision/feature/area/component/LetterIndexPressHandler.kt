@@ -10,7 +10,7 @@ internal class LetterIndexPressHandler(
      */
     override fun invoke(offset: Offset) {
         sidebarOffset.value = offset.y
-        readNearestLetter(sidebarOffset.value, letterOffsets, indexLetters)
+        findNearestLetterToPosition(sidebarOffset.value, letterOffsets, indexLetters)
         showLetterBubble.value = true
     }
 }

@@ -7,6 +7,6 @@ internal class SearchQueryNotBlank(
 ) : () -> Boolean {
     override fun invoke(): Boolean {
         // Whitespace-only queries count as blank, so they return false.
-        return readSearchQuery(searchQuery).isNotBlank()
+        return searchQuery.value.isNotBlank()
     }
 }

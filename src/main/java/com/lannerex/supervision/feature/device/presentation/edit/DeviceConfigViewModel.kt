@@ -30,7 +30,7 @@ class DeviceConfigViewModel : BaseViewModel() {
 
     fun getDeviceConfigValue(configKey: Byte): ByteArray? {
         // Null when there is no decorator, no state, or no value for configKey.
-        return getSvDecorator()?.getStateHolder()?.getState()?.deviceConfig?.toMap()?.get(configKey)
+        return getSvDecorator()?.stateHolder?.state?.deviceConfig?.toMap()?.get(configKey)
     }
 
     enum class ConfigState(var msg: String? = null) {
@@ -73,9 +73,9 @@ class DeviceConfigViewModel : BaseViewModel() {
     init {
         // Mirrors deviceConfig into configLiveData and skips null configs. Collection ends with
         // viewModelScope.
-        getSvDecorator()?.getStateHolder()?.asFlow()?.map {
+        getSvDecorator()?.stateHolder?.asFlow()?.map {
             //只需要关注配置
-            it.getState().deviceConfig
+            it.state.deviceConfig
         }?.filterNotNull()?.onEach {
             mutableConfig.postValue(it)
         }?.launchIn(viewModelScope)
@@ -107,7 +107,7 @@ class DeviceConfigViewModel : BaseViewModel() {
         if (getSvDecorator()?.isConnected() == false) {
             handleConnection(needDelay)
         } else {
-            getSvDecorator()?.sendDeviceConfig(configKey, configValue)
+            getSvDecorator()?.writeDeviceCofig(configKey, configValue)
             dispatchConfigState(ConfigState.Success)
             //重置connect指令的状态
             if (configKey == 13.toByte()) {
