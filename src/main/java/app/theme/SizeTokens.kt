@@ -225,12 +225,12 @@ object SizeTokens {
     val dpSize280: Dp = Dp(280f)
     val dpSize290: Dp = Dp(290f)
     val dpSize300: Dp = Dp(300f)
-    val dpSize316: Dp = Dp(316f)
+    val dpSize316: TextUnit = 31.6.sp
     val dpSize320: Dp = Dp(320f)
     val dpSize323: Dp = Dp(323f)
     val dpSize327: Dp = Dp(327f)
     val dpSize335: Dp = Dp(335f)
-    val dpSize354: Dp = Dp(354f)
+    val dpSize354: TextUnit = 35.4.sp
     val dpSize378: Dp = Dp(378f)
     val dpSize384: Dp = Dp(384f)
     val dpSize397: Dp = Dp(397f)
@@ -238,7 +238,7 @@ object SizeTokens {
     val dpSize402: Dp = Dp(402f)
     val dpSize439: Dp = Dp(439f)
     val dpSize450: Dp = Dp(450f)
-    val dpSize469: Dp = Dp(469f)
+    val dpSize469: TextUnit = 46.9.sp
     val dpSize480: Dp = Dp(480f)
     val dpSize490: Dp = Dp(490f)
     val dpSize500: Dp = Dp(500f)

@@ -92,7 +92,7 @@ class AliPayGuideFragment : BaseComposeFragment(), IAlipayResultListener,
     override val contentView: @Composable (() -> Unit) = {
         val isImmersive = rememberIsImmersive()
         val pages = viewModel.pages
-        val currentIndex = viewModel.currentIndexFlow.collectAsState()
+        val currentIndex = viewModel.recordStateFlow.collectAsState()
         ConstraintLayout(
             modifier = Modifier.fillMaxWidth(),
         ) {
@@ -108,7 +108,7 @@ class AliPayGuideFragment : BaseComposeFragment(), IAlipayResultListener,
     fun confirm(dialog: AliPayGuideDialog) {
         // The guide restarts only when both connectState and wearState are true; otherwise a toast
         // is shown and the dialog stays open.
-        if (viewModel.connectState && viewModel.wearState){
+        if (viewModel.getConnectState() && viewModel.getWearState()){
             viewModel.restartGuide("dialog show")
             viewModel.updateDialogStatus(false)
             dialog.dismiss()
@@ -179,8 +179,8 @@ class AliPayGuideFragment : BaseComposeFragment(), IAlipayResultListener,
             modifier = modifier
                 .then(if (isImmersive) Modifier.statusBarsPadding() else Modifier)
                 .fillMaxWidth()
-                .heightIn(min = SizeTokens.titleBarHeight)
-                .padding(horizontal = SizeTokens.titleBarPadding)
+                .heightIn(min = SizeTokens.dpSize56)
+                .padding(horizontal = SizeTokens.dpSize20)
         ) {
             aliPayGuideTitleBarContent(this, onBack)
         }

@@ -36,7 +36,7 @@ import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFr
 import com.lannerex.supervision.library.net.retrofit.utils.NetWorkUtil
 import com.lannerex.supervision.feature.selteto.service.ForegroundNotificationManager
 import router.RouteNavigator
-import theme.dpSize122
+import app.theme.SizeTokens.dpSize122
 import app.theme.SizeTokens.dpSize41
 import app.theme.SizeTokens.dpSize90
 import app.theme.ColorPalette.palette42

@@ -1,6 +1,7 @@
 package com.lannerex.supervision.library.base.basecommon.compose
 
 import androidx.compose.foundation.background
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -16,6 +17,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import app.theme.ColorPalette
@@ -229,5 +231,30 @@ fun TitleSwitch(
                 onCheckedChange = onCheckedChange,
             )
         }
+    }
+}
+
+/**
+ * A tappable entry with an image on the left, a title and an arrow; taps go to [onClick].
+ */
+@Composable
+fun titleArrowImage(
+    modifier: Modifier = Modifier,
+    text: String,
+    imageResId: Int,
+    onClick: () -> Unit,
+) {
+    Row(
+        modifier = modifier.fillMaxWidth().clickable { onClick() },
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Image(painter = painterResource(imageResId), contentDescription = text, modifier = Modifier.size(SizeTokens.dpSize48))
+        Text(
+            text = text,
+            color = ColorPalette.palette19,
+            fontSize = SizeTokens.fontSize16,
+            modifier = Modifier.weight(1f).padding(horizontal = SizeTokens.dpSize12),
+        )
+        Text(text = " >", color = ColorPalette.palette30, fontSize = SizeTokens.fontSize14)
     }
 }

@@ -85,7 +85,7 @@ object StatusBarUtils {
 
     }
 
-    fun setStatusBarColorFitsWindow(activity: Activity, @ColorRes color: Int) {
+    fun setStatusBarColorFitsWindow(activity: Activity, @ColorRes color: Int = android.R.color.transparent) {
 
         val windows = activity.window
         // true keeps content below the status bar, which undoes the edge-to-edge layout of

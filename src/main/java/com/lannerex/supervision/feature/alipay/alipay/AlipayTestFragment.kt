@@ -21,7 +21,6 @@ import com.alibaba.android.arouter.facade.annotation.Route
 import com.alipay.api.AlipayGlassV2Sdk
 import com.alipay.glass.rpc.DevTool
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
-import com.lannerex.supervision.library.base.basecommon.compose.GuidelineType
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.lannerex.supervision.library.base.basecommon.compose.titleSwitchDes
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
@@ -59,8 +58,7 @@ class AlipayTestFragment : BaseComposeFragment() {
             //titleBar
             CommonTitleBar(
                 title = "支付宝接口调试",
-                focusedText = true,
-                onClickReturn = {
+                onBackClick = {
                     Timber.tag("NavController").d("pop() ${findNavController().popBackStack()}")
                 },
                 modifier = Modifier
@@ -83,7 +81,7 @@ class AlipayTestFragment : BaseComposeFragment() {
                         // items means relinking these chains.
                         top.linkTo(title.bottom, margin = SizeTokens.dpSize10)
                     },
-                enabled = true,
+                enable = true,
                 onClick = {
                     //点击绑定
                     AlipaySDKManager.INSTANCE.startBinding()
@@ -98,11 +96,11 @@ class AlipayTestFragment : BaseComposeFragment() {
                         top.linkTo(bind.bottom, margin = SizeTokens.dpSize20)
 
                     },
-                enabled = true,
+                enable = true,
                 onClick = {
                     AlipaySDKManager.INSTANCE.scanPay("", "", "", System.currentTimeMillis())
 
-                }, colors = listOf(ColorPalette.palette31, ColorPalette.palette31))
+                }, enableColors = listOf(ColorPalette.palette31, ColorPalette.palette31))
             //查询绑定状态
             SubmitButton(
                 text = "获取当前绑定状态",
@@ -113,14 +111,14 @@ class AlipayTestFragment : BaseComposeFragment() {
                         top.linkTo(scan.bottom, margin = SizeTokens.dpSize20)
 
                     },
-                enabled = true,
+                enable = true,
                 onClick = {
                     lifecycleScope.launch {
                         // The call runs in lifecycleScope, so it is cancelled when the fragment's
                         // lifecycle is destroyed.
                         AlipaySDKManager.INSTANCE.getBindStatus()
                     }
-                }, colors = listOf(ColorPalette.palette31, ColorPalette.palette31))
+                }, enableColors = listOf(ColorPalette.palette31, ColorPalette.palette31))
             // 解绑操作
             SubmitButton(
                 text = "解除绑定",
@@ -131,10 +129,10 @@ class AlipayTestFragment : BaseComposeFragment() {
                         top.linkTo(queryStatus.bottom, margin = SizeTokens.dpSize20)
 
                     },
-                enabled = true,
+                enable = true,
                 onClick = {
                     AlipaySDKManager.INSTANCE.jumpToScanPayManagerUrl()
-                }, colors = listOf(ColorPalette.palette31, ColorPalette.palette31))
+                }, enableColors = listOf(ColorPalette.palette31, ColorPalette.palette31))
 
             // env_pre
             SubmitButton(
@@ -146,10 +144,10 @@ class AlipayTestFragment : BaseComposeFragment() {
                         top.linkTo(unbind.bottom, margin = SizeTokens.dpSize20)
 
                     },
-                enabled = true,
+                enable = true,
                 onClick = {
                     AlipaySDKManager.INSTANCE.changeEnv(DevTool.Envs.ENV_PRE)
-                }, colors = listOf(ColorPalette.palette31, ColorPalette.palette31))
+                }, enableColors = listOf(ColorPalette.palette31, ColorPalette.palette31))
             SubmitButton(
                 text = "ENV_GRAY",
                 modifier = Modifier
@@ -159,10 +157,10 @@ class AlipayTestFragment : BaseComposeFragment() {
                         top.linkTo(envPre.bottom, margin = SizeTokens.dpSize20)
 
                     },
-                enabled = true,
+                enable = true,
                 onClick = {
                     AlipaySDKManager.INSTANCE.changeEnv(DevTool.Envs.ENV_GRAY)
-                }, colors = listOf(ColorPalette.palette31, ColorPalette.palette31))
+                }, enableColors = listOf(ColorPalette.palette31, ColorPalette.palette31))
             SubmitButton(
                 text = "ENV_ONLINE",
                 modifier = Modifier
@@ -172,10 +170,10 @@ class AlipayTestFragment : BaseComposeFragment() {
                         top.linkTo(envGray.bottom, margin = SizeTokens.dpSize20)
 
                     },
-                enabled = true,
+                enable = true,
                 onClick = {
                     AlipaySDKManager.INSTANCE.changeEnv(DevTool.Envs.ENV_ONLINE)
-                }, colors = listOf(ColorPalette.palette31, ColorPalette.palette31))
+                }, enableColors = listOf(ColorPalette.palette31, ColorPalette.palette31))
 
             Box(
                 modifier = Modifier
@@ -192,11 +190,9 @@ class AlipayTestFragment : BaseComposeFragment() {
                     // map holding only this one key on every toggle.
                     titleSwitchDes(
                         title = "跳过语音验证",
-                        description = "是否跳过语音验证",
+                        des = "是否跳过语音验证",
                         checked = skipVoiceVerify.value,
                         enabled = true,
-                        margin = SizeTokens.dpSizeItemPadding,
-                        lineType =GuidelineType.Normal,
                         onCheckedChange = {
                             Timber.d("onCheckedChange $it")
                             val config = HashMap<String, Any?>()
@@ -221,11 +217,9 @@ class AlipayTestFragment : BaseComposeFragment() {
                     // value was read from.
                     titleSwitchDes(
                         title = "保存录音文件",
-                        description = "是否保存录音文件",
+                        des = "是否保存录音文件",
                         checked = isEnableCatchAudio.value,
                         enabled = true,
-                        margin = SizeTokens.dpSizeItemPadding,
-                        lineType =GuidelineType.Normal,
                         onCheckedChange = {
                             Timber.d("isEnableCatchAudio $it")
                             AlipaySDKManager.INSTANCE.setCatchAudioEnabled(it)

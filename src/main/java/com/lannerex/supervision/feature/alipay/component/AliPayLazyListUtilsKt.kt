@@ -11,10 +11,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import app.theme.SizeTokens
+import app.theme.defaultSpacing
 
 @Composable
 fun PaddedBox(
-    horizontalPadding: Dp = SizeTokens.defaultSpacing(),
+    horizontalPadding: Dp = SizeTokens.defaultSpacing,
     content: @Composable BoxScope.() -> Unit
 ) {
     Box(
@@ -33,7 +34,7 @@ fun VerticalSpaced(height: Dp) {
  * Each call adds one lazy-list item. The default height matches PaddedBox's default horizontal
  * padding.
  */
-fun LazyListScope.verticalSpacer(height: Dp = SizeTokens.defaultSpacing()) {
+fun LazyListScope.verticalSpacer(height: Dp = SizeTokens.defaultSpacing) {
     item {
         VerticalSpaced(height = height)
     }

@@ -23,6 +23,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
+import app.theme.DimenTokens
 import app.theme.SizeTokens
 import kotlinx.coroutines.delay
 
@@ -65,7 +66,7 @@ fun AliPayGradientButton(
             modifier = Modifier.align(Alignment.Center),
             style = TextStyle(
                 color = textColor,
-                fontSize = SizeTokens.getButtonFontSize(),
+                fontSize = DimenTokens.buttonTextSize(),
                 fontWeight = FontWeight.W500,
                 fontFamily = FontFamily.Default,
                 textAlign = TextAlign.Center

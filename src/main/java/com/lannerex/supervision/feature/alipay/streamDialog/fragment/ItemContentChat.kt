@@ -40,7 +40,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.ConstraintLayout
 
-import com.lannerex.supervision.component.textCommon
+import com.lannerex.supervision.component.TextCommon
 import com.lannerex.supervision.feature.selteto.AppResources
 import com.lannerex.supervision.library.base.basecommon.compose.WatermarkedContent
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
@@ -51,6 +51,8 @@ import com.xiaomi.ai.internal.utils.TimeUtils
 import account.AccountManager2
 import app.theme.ColorPalette
 import app.theme.SizeTokens
+import com.xiaomi.aimiwear_ui.theme.colorChatQueryBg
+import com.xiaomi.aimiwear_ui.theme.colorChatResponseBg
 
 private const val TIME_ALPHA_DIM = 0.4f
 
@@ -79,14 +81,14 @@ fun BottomAction(@SuppressLint("ModifierParameter") modifier: Modifier = Modifie
     ) {
         // The label and the arrow both toggle the same state, so a tap on either expands or
         // collapses.
-        textCommon(
+        TextCommon(
             Modifier.clickable {
                 onClick.invoke()
             },
             if (isExpanded) AppResources.string.action_collapse else AppResources.string.action_expanded,
             style = TextStyle(
                 color = ColorPalette.palette19,
-                fontSize = SizeTokens.actionFontSize,
+                fontSize = SizeTokens.fontSize14,
                 fontWeight = FontWeight.W400
             )
         )
@@ -95,19 +97,19 @@ fun BottomAction(@SuppressLint("ModifierParameter") modifier: Modifier = Modifie
             contentDescription = "",
             modifier = Modifier.clickable {
                 onClick.invoke()
-            }.padding(start = SizeTokens.iconSpacing).size(SizeTokens.dpSize15)
+            }.padding(start = SizeTokens.dpSize4).size(SizeTokens.dpSize15)
         )
     }
 }
 
 @Composable
 fun BottomExplain(text: String, supportAction: Boolean, isStreamItem: Boolean = false){
-    textCommon(
+    TextCommon(
         modifier = Modifier.fillMaxWidth().padding(
             top = SizeTokens.dpSize135,
-            bottom = if (supportAction) SizeTokens.explainActionGap else SizeTokens.dpSize20
+            bottom = if (supportAction) SizeTokens.dpSize0 else SizeTokens.dpSize20
         ).alpha(EXPLAIN_ALPHA),
-        text = text,
+        titleStr = text,
         style = TextStyle(
             color = if (isStreamItem) ColorPalette.palette09 else ColorPalette.palette19,
             fontSize = SizeTokens.fontSize13,
@@ -152,7 +154,7 @@ fun ItemContentChat(
         //内容区域
         //提问
         if(record.query.trim().isNotEmpty()){
-            TextQuery(modifier =  Modifier.align(Alignment.End), text = record.query, bgColor = ColorPalette.palette0, onLongPress = onLongPress)
+            TextQuery(modifier =  Modifier.align(Alignment.End), text = record.query, bgColor = colorChatQueryBg, onLongPress = onLongPress)
             Spacer(modifier = modifier.fillMaxWidth().height(SizeTokens.dpSize20))
         }
         //回复内容
@@ -197,7 +199,7 @@ fun TextQuery(modifier: Modifier = Modifier, text: String, bgColor: Color, onLon
         .clip(RoundedCornerShape(SizeTokens.dpSize12))
         .background(bgColor, RoundedCornerShape(SizeTokens.dpSize12))) {
 
-        textCommon(
+        TextCommon(
             modifier = Modifier.padding(horizontal = SizeTokens.dpSize14, vertical = SizeTokens.dpSize10)
                 .onGloballyPositioned { coordinates ->
                     itemOffsetY = coordinates.localToWindow(Offset.Zero).y
@@ -212,7 +214,7 @@ fun TextQuery(modifier: Modifier = Modifier, text: String, bgColor: Color, onLon
                         },
                     )
                 },
-            text = text, maxLines = Int.MAX_VALUE, style = TextStyle(color = ColorPalette.palette19,fontSize = SizeTokens.fontSize15,fontWeight = FontWeight.W400,lineHeight = SizeTokens.dpSize316)
+            titleStr = text, maxLines = Int.MAX_VALUE, style = TextStyle(color = ColorPalette.palette19,fontSize = SizeTokens.fontSize15,fontWeight = FontWeight.W400,lineHeight = SizeTokens.dpSize316)
         )
     }
 }
@@ -229,7 +231,7 @@ fun TextResponse(@SuppressLint("ModifierParameter") modifier: Modifier = Modifie
         .wrapContentWidth()
         .clip(RoundedCornerShape(SizeTokens.dpSize12))
         .background(
-            if (isStreamItem) ColorPalette.palette19 else ColorPalette.responseBackground,
+            if (isStreamItem) ColorPalette.palette19 else colorChatResponseBg,
             RoundedCornerShape(SizeTokens.dpSize12)
         )) {
         val (watermarkRef, contentRef, spacerRef, shadeRef, bottomRef) = createRefs()
@@ -243,7 +245,7 @@ fun TextResponse(@SuppressLint("ModifierParameter") modifier: Modifier = Modifie
         // the Base58 form of the user id.
         if (bottomExplain.isNotNullOrEmpty()) {
             WatermarkedContent(
-                watermarkText = stringResource(AppResources.string.libs_ai_speech_water_mask) + Base58Encoder.encodeToBase58(AccountManager2.getUserId()),
+                text = stringResource(AppResources.string.libs_ai_speech_water_mask) + Base58Encoder.encodeToBase58(AccountManager2.getUserId()),
                 modifier = Modifier.constrainAs(watermarkRef) {
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
@@ -327,14 +329,14 @@ fun TimeView(@SuppressLint("ModifierParameter") modifier: Modifier, timestamp: L
         val text = TimeUtils.formatTimestamp(timestamp)
         //时间轴
 
-        textCommon(
+        TextCommon(
             modifier = Modifier.padding(bottom = SizeTokens.dpSize20).alpha(if (isStreamItem) TIME_ALPHA_ACTIVE else TIME_ALPHA_DIM),
-            text = text,
+            titleStr = text,
             style = TextStyle(
                 color = if (isStreamItem) ColorPalette.palette09 else ColorPalette.palette19,
                 fontSize = SizeTokens.fontSize13,
                 fontWeight = FontWeight.W400,
-                lineHeight = SizeTokens.timeLineHeight
+                lineHeight = SizeTokens.fontSize20
             )
         )
     }

@@ -29,6 +29,7 @@ import com.lannerex.supervision.library.base.basecommon.tools.LoadingStateHolder
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import com.lannerex.supervision.library.base.presentation.views.LegalTermsAction
 import app.theme.SizeTokens
+import app.theme.defaultSpacing
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -54,7 +55,7 @@ class AliPayParkingSettingFragment : BaseComposeFragment() {
     override val contentView: @Composable (() -> Unit) = {
         ConstraintLayout(
             modifier = Modifier.fillMaxWidth()
-                .then(if (LoadingStateHolder.getLoading().value) Modifier.statusBarsPadding() else Modifier),
+                .then(if (LoadingStateHolder.loading.value) Modifier.statusBarsPadding() else Modifier),
         ) {
             val (titleBar, listRef) = createRefs()
             CommonTitleBar(
@@ -62,7 +63,7 @@ class AliPayParkingSettingFragment : BaseComposeFragment() {
                 modifier = Modifier.constrainAs(titleBar) {
                     top.linkTo(parent.top)
                 },
-                toBack = {
+                onBackClick = {
                     val back = findNavController().popBackStack()
                     Timber.tag("NavController").d("pop() $back")
                 }
@@ -100,15 +101,15 @@ class AliPayParkingSettingFragment : BaseComposeFragment() {
     @Composable
     fun OtherItem() {
 
-        val notifyFlow = viewModel.getParkingNotifyFlow().collectAsState()
+        val notifyFlow = viewModel.parkingNotifyFlow.collectAsState()
 
         val canToLegalTermsFragment = remember { mutableStateOf(true) }
 
-        VerticalSpaced(SizeTokens.listTopSpace())
+        VerticalSpaced(SizeTokens.defaultSpacing)
 
         titleArrowDes(
             title = stringResource(R.string.tips_alipay_settings_notify),
-            desc = stringResource(
+            des = stringResource(
                 if (notifyFlow.value) {
                     R.string.tips_alipay_settings_allow_notify
                 } else {
@@ -120,19 +121,19 @@ class AliPayParkingSettingFragment : BaseComposeFragment() {
         // The licence, notify and stop-service entries all open the same car parking manager page.
         titleArrowDes(
             title = stringResource(R.string.tips_alipay_settings_set_license),
-            desc = "",
+            des = "",
             enabled = true
         ) { AlipaySDKManager.INSTANCE.jumpToCarParkingManagerUrl() }
         titleArrowDes(
             title = stringResource(R.string.tips_alipay_settings_question),
-            desc = "",
+            des = "",
             enabled = canToLegalTermsFragment.value
         ) {
 
             // Disabled before navigating so a second tap in the same frame cannot push the terms
             // page twice.
             canToLegalTermsFragment.value = false
-            HexaRouter.Alipay.navigateToLegalTerms(this@AliPayParkingSettingFragment, LegalTermsAction.Permalink(faqUrl))
+            HexaRouter.Alipay.navigateToLegalTermsWebView(this@AliPayParkingSettingFragment, LegalTermsAction.Permalink(faqUrl))
 
             // Re-enable the entry after a short delay to ignore repeated taps
             lifecycleScope.launch {
@@ -142,7 +143,7 @@ class AliPayParkingSettingFragment : BaseComposeFragment() {
         }
         titleArrowDes(
             title = stringResource(R.string.tips_alipay_settings_stop_service),
-            desc = "",
+            des = "",
             enabled = true
         ) { AlipaySDKManager.INSTANCE.jumpToCarParkingManagerUrl() }
     }
@@ -168,7 +169,7 @@ class AliPayParkingSettingFragment : BaseComposeFragment() {
         viewModel.addRecordStateObserver(this)
 
         lifecycleScope.launch {
-            viewModel.getAlipayStateFlow().collect { state ->
+            viewModel.aliPayBindStateFlow.collect { state ->
                 Timber.i("collect state $hasRequestedUnbind,$state")
                 // Pop only when an unbind was requested and the session has gone back to idle. The
                 // flag is cleared so later idle emissions do not pop again.

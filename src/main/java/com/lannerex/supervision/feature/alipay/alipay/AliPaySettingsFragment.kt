@@ -29,21 +29,21 @@ import com.lannerex.supervision.feature.alipay.model.AliPayGuideViewModel
 import com.lannerex.supervision.feature.alipay.router.HexaRouter
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.titleArrowDes
-import com.lannerex.supervision.library.base.basecommon.extension.showTipToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.LoadingStateHolder
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import com.lannerex.supervision.library.base.presentation.views.LegalTermsAction
-import theme.dpSize_135
-import theme.dpSize_14
-import theme.dpSize_23_5
-import theme.dpSize_25_5
-import theme.dpSize_36
-import theme.dpSize_41
-import theme.dpSize_49
-import theme.dpSize_80
-import theme.palette_105
-import theme.palette_11
-import theme.palette_113
+import app.theme.dpSize_135
+import app.theme.SizeTokens.dpSize14 as dpSize_14
+import app.theme.dpSize_23_5
+import app.theme.dpSize_25_5
+import app.theme.SizeTokens.dpSize36 as dpSize_36
+import app.theme.SizeTokens.dpSize41 as dpSize_41
+import app.theme.dpSize_49
+import app.theme.SizeTokens.dpSize80 as dpSize_80
+import app.theme.ColorPalette.palette105 as palette_105
+import app.theme.ColorPalette.palette11 as palette_11
+import app.theme.ColorPalette.palette113 as palette_113
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -126,12 +126,12 @@ class AliPaySettingsFragment : BaseComposeFragment() {
                 .fillMaxWidth()
                 .height(dpSize_80)
                 .padding(horizontal = dpSize_41),
-            textResId = R.string.text_alipay_unbinding,
+            textRes = R.string.text_alipay_unbinding,
             brush = Brush.horizontalGradient(
                 listOf(palette_11, palette_11)
             ),
             textColor = palette_105,
-            onClickAction = {
+            onConfirm = {
                 AlipaySDKManager.INSTANCE.jumpToScanPayManagerUrl()
                 hasRequestedUnbind = true
             })
@@ -154,24 +154,22 @@ class AliPaySettingsFragment : BaseComposeFragment() {
 
         titleArrowDes(
             title = stringResource(R.string.tips_alipay_new_task),
-            unReadCount = "",
-            enableClick = true,
-            clickAction = {
+            enabled = true,
+            onClick = {
                 Timber.i("navigateToAliPayGuide")
-                if (viewModel.connectState && viewModel.wearState) {
+                if (viewModel.getConnectState() && viewModel.getWearState()) {
                     // The guide opens only when both connectState and wearState are true;
                     // otherwise a toast asks the user to wear and connect.
-                    HexaRouter.Alipay.navigateToGuide(this@AliPaySettingsFragment)
+                    HexaRouter.Alipay.navigateToAliPayGuide(this@AliPaySettingsFragment)
                 } else {
-                    requireContext().showTipToast(getString(R.string.libs_toast_tip_wear_connect))
+                    requireContext().launchToast(getString(R.string.libs_toast_tip_wear_connect))
                 }
             })
         titleArrowDes(
             title = stringResource(R.string.tips_alipay_settings_question),
-            unReadCount = "",
-            enableClick = true,
-            clickAction = {
-                HexaRouter.Alipay.openPermalink(
+            enabled = true,
+            onClick = {
+                HexaRouter.Alipay.navigateToLegalTermsWebView(
                     this@AliPaySettingsFragment,
                     LegalTermsAction.Permalink(faqUrl),
                 )
@@ -184,16 +182,14 @@ class AliPaySettingsFragment : BaseComposeFragment() {
         SettingItemDesc(R.string.tips_alipay_settings)
         titleArrowDes(
             title = stringResource(R.string.tips_alipay_free),
-            unReadCount = "",
-            enableClick = true,
-            clickAction = {
+            enabled = true,
+            onClick = {
 
             })
         titleArrowDes(
             title = stringResource(R.string.tips_alipay_order),
-            unReadCount = "",
-            enableClick = true,
-            clickAction = {
+            enabled = true,
+            onClick = {
 
             })
     }
@@ -224,7 +220,7 @@ class AliPaySettingsFragment : BaseComposeFragment() {
         super.onResume()
         // Runs on every resume, including the return from the unbind page opened by the bottom
         // button.
-        viewModel.refreshStatus()
+        viewModel.checkBindStatus()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -235,7 +231,7 @@ class AliPaySettingsFragment : BaseComposeFragment() {
         // Collection runs in the fragment's lifecycleScope, so it stays active until the fragment
         // itself is destroyed.
         lifecycleScope.launch {
-            viewModel.alipayStateFlow.collect{
+            viewModel.aliPayBindStateFlow.collect{
                 Timber.i("collect state $hasRequestedUnbind,$it")
                 // Closes the screen only after the unbind page was opened from the bottom button
                 // and the session has reported idle; any other idle state leaves the screen open.

@@ -9,9 +9,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import theme.itemTopMargin
-import theme.pageHorizontalMargin
-import theme.titleBarTopMargin
+import app.theme.itemTopMargin
+import app.theme.pageHorizontalMargin
+import app.theme.titleBarTopMargin
 import com.lannerex.supervision.feature.alipay.alipay.AlipaySDKManager
 import com.lannerex.supervision.feature.alipay.model.AliPayGuideViewModel
 import com.lannerex.supervision.feature.miwearglasses.AppResources
@@ -43,7 +43,7 @@ class AgentsMoreServiceFragment : BaseComposeFragment() {
                 modifier = Modifier.constrainAs(titleRef) {
                     top.linkTo(parent.top, margin = titleBarTopMargin)
                 },
-                backPress = {
+                onBackClick = {
                     val navController = findNavController()
                     navController.apply {
                         // popBackStack runs inside the log call; the logged boolean shows whether
@@ -62,7 +62,6 @@ class AgentsMoreServiceFragment : BaseComposeFragment() {
                 },
                 title = stringResource(AppResources.StringIds.tips_alipay_settings_stop_service),
                 des = "",
-                showRightIcon = true,
                 onClick = {
                     AlipaySDKManager.INSTANCE.jumpToAqAgentManagerUrl()
                 }

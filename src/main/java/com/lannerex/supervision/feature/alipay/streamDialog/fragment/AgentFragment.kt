@@ -12,7 +12,9 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.item
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.IconButton
@@ -30,6 +32,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import com.lannerex.supervision.feature.alipay.AlipayResources
+import com.lannerex.supervision.feature.alipay.R
 import com.lannerex.supervision.feature.alipay.alipay.AlipaySDKManager
 import com.lannerex.supervision.feature.alipay.router.HexaRouter
 import com.lannerex.supervision.feature.alipay.streamDialog.StreamActivity
@@ -217,11 +220,10 @@ class AgentFragment : BaseComposeFragment() {
                         viewModel.records.getOrNull(index - 1),
                         record
                     )
-                    itemContentChat(
+                    ItemContentChat(
                         context = requireContext(),
-                        content = record,
-                        isItem = isItem,
-                        showReviewTip = true
+                        record = record,
+                        showTime = isItem
                     )
                 }
 
@@ -256,7 +258,7 @@ class AgentFragment : BaseComposeFragment() {
                 ExitIcon()
             }
             IconButton(
-                onClick = { HexaRouter.Alipay.Provider.navigate(this@AgentFragment) },
+                onClick = { HexaRouter.Alipay.navigateToMoreService(this@AgentFragment) },
                 modifier = Modifier.constrainAs(moreRef) {
                     end.linkTo(parent.end)
                     top.linkTo(parent.top)
@@ -269,6 +271,40 @@ class AgentFragment : BaseComposeFragment() {
         }
     }
 
+
+    /**
+     * Drawn as a fixed 41 dp square, the same size as MoreIcon.
+     */
+    @Composable
+    fun ExitIcon() {
+        Image(
+            painter = painterResource(id = R.drawable.aq_agent_exit),
+            contentDescription = stringResource(id = R.string.app_name),
+            modifier = Modifier
+                .width(SizeTokens.dpSize41)
+                .height(SizeTokens.dpSize41),
+        )
+    }
+
+    /**
+     * Uses the same 41 dp square as ExitIcon, so change both sizes together.
+     */
+    @Composable
+    fun MoreIcon() {
+        Image(
+            painter = painterResource(id = R.mipmap.ic_more_service),
+            contentDescription = "",
+            modifier = Modifier
+                .width(SizeTokens.dpSize41)
+                .height(SizeTokens.dpSize41),
+        )
+    }
+
+    // Spacer item placed in the service list
+    @Composable
+    fun LazyItemScope.ServiceBox() {
+        Box(modifier = Modifier.height(SizeTokens.dpSize62))
+    }
 
     override fun onDestroy() {
         Timber.d("AgentFragment Destroy exit")
@@ -283,7 +319,7 @@ class AgentFragment : BaseComposeFragment() {
 
         // Only a true result ends the session. It goes through the same exit path as the close
         // button, so the recognizer, Alipay session and stream record are all cleared.
-        viewModel.getReviewResult().observe(viewLifecycleOwner) {
+        viewModel.reviewResult.observe(viewLifecycleOwner) {
             if (it) {
                 Timber.d("aq exit caused by content review blocked")
                 exitAqAgent()

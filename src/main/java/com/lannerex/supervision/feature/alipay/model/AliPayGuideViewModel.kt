@@ -62,7 +62,7 @@ class AliPayGuideViewModel(application: Application) : AndroidViewModel(applicat
      * Null whenever the operator is null, which makes isSupportAlipay return false.
      */
     private val deviceStateLazy: Lazy<O95StateLiveData?> = lazy {
-        getDecorator()?.deviceStateHolder() as O95StateLiveData?
+        getDecorator()?.stateHolder
     }
     private val messageLiveData = MutableLiveData<OneShotValue<String>>()
     val messageData: LiveData<OneShotValue<String>> get() = messageLiveData
@@ -140,9 +140,9 @@ class AliPayGuideViewModel(application: Application) : AndroidViewModel(applicat
             // false.
             val s = json.getJSONObject(FEATURED_SMART_KEY)
             _featureStateFlow.value = AgentSwitchState(
-                englishTeacher = s.optInt(ENGLISH_TEACHER_KEY, 0) == 1,
-                afuHealthAssistant = s.optInt(AFU_HEALTH_ASSISTANT_KEY, 0) == 1,
-                aonTourGuide = s.optInt(AON_TOUR_GUIDE_KEY, 0) == 1
+                showEst = s.optInt(ENGLISH_TEACHER_KEY, 0) == 1,
+                showAq = s.optInt(AFU_HEALTH_ASSISTANT_KEY, 0) == 1,
+                showAon = s.optInt(AON_TOUR_GUIDE_KEY, 0) == 1
             )
             // Picture download happens only after the switches are parsed, and only when a bound
             // device with a model exists.
@@ -284,7 +284,7 @@ class AliPayGuideViewModel(application: Application) : AndroidViewModel(applicat
         recordObserver?.removeRecordObserve()
     }
 
-    fun addRecordObserver(lifecycleOwner: LifecycleOwner) {
+    fun addRecordStateObserver(lifecycleOwner: LifecycleOwner) {
         Timber.i("addRecordStateObserver")
         recordObserver = RecordObserver(lifecycleOwner)
         // Callbacks in order: connection, camera joint, wearing, record state. Only connection and
@@ -327,7 +327,7 @@ class AliPayGuideViewModel(application: Application) : AndroidViewModel(applicat
 
     fun isSupportAlipay(): Boolean {
         val v = deviceStateLiveData
-        val isSupport = v?.value?.deviceCapability?.isSupportAliPay() == true
+        val isSupport = v?.value?.deviceCapability?.supportAliPay == true
         Timber.i("isSupportAlipay $isSupport")
         return isSupport
     }
@@ -387,28 +387,28 @@ class AliPayGuideViewModel(application: Application) : AndroidViewModel(applicat
         val itemContent = appContext.getString(R.string.text_alipay_selling_points_item_desc)
         listOf(
             PageContent(
-                typeLabel = null,
-                itemTitle = itemTitle,
-                itemContent = itemContent,
-                itemIcon = null
+                title = null,
+                mainText = itemTitle,
+                subTitle = itemContent,
+                imageId = null
             ),
             PageContent(
-                typeLabel = appContext.getString(R.string.text_alipay_selling_points_item_little_title),
-                itemTitle = appContext.getString(R.string.text_alipay_selling_points_item_second_title),
-                itemContent = itemContent,
-                itemIcon = null
+                title = appContext.getString(R.string.text_alipay_selling_points_item_little_title),
+                mainText = appContext.getString(R.string.text_alipay_selling_points_item_second_title),
+                subTitle = itemContent,
+                imageId = null
             ),
             PageContent(
-                typeLabel = null,
-                itemTitle = appContext.getString(R.string.text_alipay_selling_points_item_third_title),
-                itemContent = itemContent,
-                itemIcon = R.drawable.ic_guide_ai_speech_item_alipay_code
+                title = null,
+                mainText = appContext.getString(R.string.text_alipay_selling_points_item_third_title),
+                subTitle = itemContent,
+                imageId = R.drawable.ic_guide_ai_speech_item_alipay_code
             ),
             PageContent(
-                typeLabel = appContext.getString(R.string.text_alipay_selling_points_item_little_title),
-                itemTitle = appContext.getString(R.string.text_alipay_selling_points_item_fourth_title),
-                itemContent = itemContent,
-                itemIcon = null
+                title = appContext.getString(R.string.text_alipay_selling_points_item_little_title),
+                mainText = appContext.getString(R.string.text_alipay_selling_points_item_fourth_title),
+                subTitle = itemContent,
+                imageId = null
             )
         )
     }

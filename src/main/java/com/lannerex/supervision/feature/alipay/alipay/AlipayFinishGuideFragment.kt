@@ -36,6 +36,7 @@ import com.lannerex.supervision.library.base.basecommon.extension.clickDebounce
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import app.theme.ColorPalette
 import app.theme.SizeTokens
+import app.theme.dpSize1002
 import kotlinx.coroutines.delay
 import timber.log.Timber
 

@@ -142,7 +142,7 @@ class AgentViewModel : BaseMVIViewModel<AgentState, AgentEffect, AgentEvent>(),
             val list = chatHistoryDbHelper.getRecordsBySessionId(sessionId)
             Timber.d("loadOldStreamRecord list:${list.size} , _records: ${_records.size}")
             // An empty history leaves the in-memory records untouched.
-            if (!list.isNotNullOrEmpty()) return@launch
+            if (list.isEmpty()) return@launch
             val insertIndex = 0
             // Inserted at index 0 so history sits before records that already arrived live.
             _records.addAll(insertIndex, chatHistoryDbHelper.getRecordsBySessionId(sessionId))

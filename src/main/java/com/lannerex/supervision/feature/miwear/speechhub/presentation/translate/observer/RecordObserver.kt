@@ -32,7 +32,7 @@ class RecordObserver(private val lifecycleOwner: LifecycleOwner) {
         // attached.
         removeRecordObserve()
 
-        operator?.getStateHolder()?.run {
+        operator?.stateHolder?.run {
             // Any exception here is discarded, leaving the remaining observers unattached.
             runCatching {
                 // Emits only when the wrapped value compares unequal to the previous one.
@@ -58,7 +58,7 @@ class RecordObserver(private val lifecycleOwner: LifecycleOwner) {
         }
 
         // Bound to lifecycleOwner, so it is removed by the lifecycle, not by removeRecordObserve.
-        MiWearRecordHandler.getRecordStatusCallback().observe(lifecycleOwner) {
+        MiWearRecordHandler.recordStatusCallback.observe(lifecycleOwner) {
             Timber.d("RecordObserver reportRecordStatus:$it")
             // Null when the callback value or its extraData is null.
             onRecordState(it?.extraData?.status)

@@ -18,11 +18,11 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 
-import com.lannerex.supervision.feature.miwearglasses.AppResources.DrawableIds
-import com.lannerex.supervision.feature.miwearglasses.AppResources.StringIds
+import com.lannerex.supervision.feature.alipay.R
 
 import app.theme.ColorPalette
 import app.theme.SizeTokens
+import app.theme.dpSize1002
 
 /**
  * Shows an image above a caption, both chosen by the same flag so they always match. Fills
@@ -41,9 +41,9 @@ fun EmptyAgentView(isNetWorkConnect: Boolean, modifier: Modifier) {
             painter = painterResource(
                 id =
                     if (isNetWorkConnect) {
-                        DrawableIds.ic_no_network
+                        R.drawable.ic_no_network
                     } else {
-                        DrawableIds.ic_empty
+                        R.drawable.ic_empty
                     }
             ),
             contentDescription = "empty_view",
@@ -57,9 +57,9 @@ fun EmptyAgentView(isNetWorkConnect: Boolean, modifier: Modifier) {
             text = stringResource(
                 id =
                     if (isNetWorkConnect) {
-                        StringIds.agent_no_network
+                        R.string.agent_no_network
                     } else {
-                        StringIds.no_agent
+                        R.string.no_agent
                     }
             ),
             modifier = Modifier.offset(y = (-100).dp),

@@ -63,13 +63,13 @@ class AgentsChooseFragment : BaseComposeFragment() {
     }
 
     override val contentView: @Composable () -> Unit =  {
-        val deviceState = viewModel.deviceState?.observeAsState()
-        val isSupportEst = deviceState?.value?.deviceCapability?.isSupportAqService == true
-        val isSupportAq = deviceState?.value?.deviceCapability?.isSupportEST == true
-        val isAqBound = viewModel.aqServiceFlow.collectAsState()
+        val deviceState = viewModel.deviceStateLiveData?.observeAsState()
+        val isSupportEst = deviceState?.value?.deviceCapability?.supportEST == true
+        val isSupportAq = deviceState?.value?.deviceCapability?.supportAqService == true
+        val isAqBound = viewModel.aqServiceBindFlow.collectAsState()
         val showLoading = viewModel.loadingFlow.collectAsState()
-        val cloudShowEst = viewModel.featureStateFlow.collectAsState().value.isShowEst
-        val cloudShowAq = viewModel.featureStateFlow.collectAsState().value.isShowAq
+        val cloudShowEst = viewModel.featureStateFlow.collectAsState().value.showEst
+        val cloudShowAq = viewModel.featureStateFlow.collectAsState().value.showAq
         val isNetworkConnected = isNetworkConnected.collectAsState()
 
         Timber.d("showLoading: ${showLoading.value}, cloudShowEst: $cloudShowEst, cloudShowAq: $cloudShowAq")
@@ -158,8 +158,8 @@ class AgentsChooseFragment : BaseComposeFragment() {
                             } else {
                                 if (checkOpenAgentStatus()) {
                                     AliPayBindDialog(
-                                        textStringId = AppResources.StringIds.text_alipay_button_confirm,
-                                        tipStringId = AppResources.StringIds.libs_text_aq_service_binding_content
+                                        title = AppResources.StringIds.text_alipay_button_confirm,
+                                        content = AppResources.StringIds.libs_text_aq_service_binding_content
                                     ).also { bindDialog ->
                                         bindDialog.setOnConfirmAction {
                                             // The status is checked again on confirm because the
@@ -185,8 +185,8 @@ class AgentsChooseFragment : BaseComposeFragment() {
      *   检查设备连接、佩戴、网络及设备状态，不满足时弹出提示并返回 false
      */
     fun checkOpenAgentStatus(): Boolean {
-        val isWearable = viewModel.deviceState?.value?.deviceState?.isChannelSuccess()
-        val isOnHead = (viewModel.deviceState?.value?.isWeared == true)
+        val isWearable = viewModel.deviceStateLiveData?.value?.deviceState?.isChannelSuccess()
+        val isOnHead = (viewModel.deviceStateLiveData?.value?.isWeared == true)
         val networkValidated = NetWorkUtil.isNetworkValidated(LibBaseApplication.instance)
         // The busy status is computed before the network branch is chosen, so the network is
         // sampled twice. Status 11 appears only if it drops between the two samples.
