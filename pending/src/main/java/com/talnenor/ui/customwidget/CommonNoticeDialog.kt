@@ -41,22 +41,22 @@ class CommonNoticeDialog(context: Context, themeResId: Int) : Dialog(context, th
         private var suitable = false
 
         private fun bindCancelText(view: View) {
-            val cancelTextView = view.findViewById<TextView>(AppResources.IdRes2.cancelBtn)
+            val cancelTextView = view.requireViewById<TextView>(AppResources.IdRes2.cancelBtn)
             cancelTextView.text = cancelText
         }
 
         private fun bindConfirmText(view: View) {
-            val confirmTextView = view.findViewById<TextView>(AppResources.IdRes2.sureBtn)
+            val confirmTextView = view.requireViewById<TextView>(AppResources.IdRes2.sureBtn)
             confirmTextView.text = confirmText
         }
 
         private fun bindClickListeners(dialog: Dialog, view: View) {
-            val cancelConfirmTextView = view.findViewById<TextView>(AppResources.IdRes2.cancelBtn)
+            val cancelConfirmTextView = view.requireViewById<TextView>(AppResources.IdRes2.cancelBtn)
             cancelConfirmTextView.setOnClickListener {
                 this.onCancelClick(dialog, it)
             }
 
-            val sureTextView = view.findViewById<TextView>(AppResources.IdRes2.sureBtn)
+            val sureTextView = view.requireViewById<TextView>(AppResources.IdRes2.sureBtn)
             sureTextView.setOnClickListener {
                 this.onConfirmClick(dialog, it)
             }
@@ -74,12 +74,12 @@ class CommonNoticeDialog(context: Context, themeResId: Int) : Dialog(context, th
         }
 
         private fun bindSubTitle(view: View) {
-            val subTitleTextView = view.findViewById<TextView>(AppResources.IdRes2.subTitleView)
+            val subTitleTextView = view.requireViewById<TextView>(AppResources.IdRes2.subTitleView)
             subTitleTextView.text = subTitle
         }
 
         private fun bindTitle(view: View) {
-            val titleTextView = view.findViewById<TextView>(AppResources.IdRes2.titleView)
+            val titleTextView = view.requireViewById<TextView>(AppResources.IdRes2.titleView)
             titleTextView.text = title
         }
 
@@ -104,20 +104,20 @@ class CommonNoticeDialog(context: Context, themeResId: Int) : Dialog(context, th
 
             val window = dialog.window
             val lp = window?.attributes
-            val suitableView = view.findViewById<TextView>(AppResources.IdRes2.suitableBtn)
+            val suitableView = view.requireViewById<TextView>(AppResources.IdRes2.suitableBtn)
             // The extra button makes the dialog taller; the flag applies to one dialog only
             if (suitable) {
                 // Same width in both cases. The extra button adds 18 to the height (252 against
                 // 234).
-                lp?.width = EOUtils.a.i().a(275f)
-                lp?.height = EOUtils.a.i().a(252f)
+                lp?.width = EOUtils.sizeUtil.dpToPx(275f)
+                lp?.height = EOUtils.sizeUtil.dpToPx(252f)
                 suitableView.visibility = View.VISIBLE
                 // A later create() on this builder gets the short layout unless setSuitable(true)
                 // is called again.
                 suitable = false
             } else {
-                lp?.width = EOUtils.a.i().a(275f)
-                lp?.height = EOUtils.a.i().a(234f)
+                lp?.width = EOUtils.sizeUtil.dpToPx(275f)
+                lp?.height = EOUtils.sizeUtil.dpToPx(234f)
                 suitableView.visibility = View.GONE
             }
 

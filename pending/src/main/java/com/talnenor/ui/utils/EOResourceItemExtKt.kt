@@ -38,5 +38,5 @@ internal val IEOResourceItem.video: String
 
 internal fun IEOResourceItem.toTemplateItem() = TemplateItem(
     fragmentCount = fragmentCount,
-    covers = absPath
+    unZipPath = absPath
 )

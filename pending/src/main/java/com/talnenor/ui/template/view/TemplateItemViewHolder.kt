@@ -10,7 +10,7 @@ class TemplateItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView)
     /**
      * Views are looked up once per holder, so rebinding a recycled row skips findViewById.
      */
-    val coverImage: ImageView = itemView.findViewById(R2.id.templateCoverIv)
-    val titleText: TextView = itemView.findViewById(R2.id.templateTitleTv)
-    val segmentNumText: TextView = itemView.findViewById(R2.id.segmentNumTv)
+    val coverImage: ImageView = itemView.requireViewById(R2.id.templateCoverIv)
+    val titleText: TextView = itemView.requireViewById(R2.id.templateTitleTv)
+    val segmentNumText: TextView = itemView.requireViewById(R2.id.segmentNumTv)
 }

@@ -14,7 +14,7 @@ open class KeyboardHeightProvider(private val activity: Activity) {
 
     private var heightObserver: ((keyboardHeight: Int, orientation: Int) -> Unit)? = null
 
-    private val contentView: View = activity.findViewById(android.R.id.content)
+    private val contentView: View = activity.requireViewById(android.R.id.content)
 
     private val keyboardLayoutPopup = KeyboardLayoutPopup(activity).apply {
         layoutCallback = { checkKeyboardHeight() }

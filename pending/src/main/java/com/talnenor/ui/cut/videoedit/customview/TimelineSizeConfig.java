@@ -59,7 +59,7 @@ final public class TimelineSizeConfig {
         scaleBase = 1000;
         EOUtils eoUtils = EOUtils.INSTANCE;
         // Converted to pixels once at class load.
-        handleWidth = eoUtils.getSizeUtil().dp2px(30.0F);
-        trackHeight = eoUtils.getSizeUtil().dp2px(56.0F);
+        handleWidth = eoUtils.getSizeUtil().dpToPx(30.0F);
+        trackHeight = eoUtils.getSizeUtil().dpToPx(56.0F);
     }
 }

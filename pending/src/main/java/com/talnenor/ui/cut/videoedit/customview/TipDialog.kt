@@ -52,23 +52,23 @@ class TipDialog(context: Context, theme: Int) : Dialog(context, theme) {
          * Close, sure and cancel all dismiss the dialog; with no listener set they only dismiss.
          */
         private fun bindViews(dialog: Dialog, view: View) {
-            view.findViewById<TextView>(R.id.titleView).apply {
+            view.requireViewById<TextView>(R.id.titleView).apply {
                 text = title
                 if (title.isEmpty()) {
                     visibility = View.GONE
                 }
             }
-            view.findViewById<ImageView>(R.id.closeBtn).setOnClickListener {
+            view.requireViewById<ImageView>(R.id.closeBtn).setOnClickListener {
                 listener?.onCancel()
                 dialog.dismiss()
             }
-            view.findViewById<TextView>(R.id.descriptionView).apply {
+            view.requireViewById<TextView>(R.id.descriptionView).apply {
                 text = description
                 if (description.isEmpty()) {
                     visibility = View.GONE
                 }
             }
-            view.findViewById<TextView>(R.id.sureBtn).apply {
+            view.requireViewById<TextView>(R.id.sureBtn).apply {
                 setOnClickListener {
                     listener?.onConfirm()
                     dialog.dismiss()
@@ -86,7 +86,7 @@ class TipDialog(context: Context, theme: Int) : Dialog(context, theme) {
                     layoutParams = params
                 }
             }
-            view.findViewById<TextView>(R.id.cancelBtn).apply {
+            view.requireViewById<TextView>(R.id.cancelBtn).apply {
                 setOnClickListener {
                     listener?.onCancel()
                     dialog.dismiss()

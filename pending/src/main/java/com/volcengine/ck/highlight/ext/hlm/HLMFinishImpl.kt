@@ -60,7 +60,7 @@ class HLMFinishImpl : FinishAction {
         // cancelled by the user.
         val dialog = EOTalneNorLoadingDialog(activity).apply {
             setCancelable(false)
-            setMessage(activity.getString(R.string.hv_get_template_list))
+            setContent(activity.getString(R.string.hv_get_template_list))
             setProgress(30)
             if (!isShowing) {
                 show()
@@ -91,7 +91,7 @@ class HLMFinishImpl : FinishAction {
             val existMedia = HighLightSdkInit.scanAssets(mediaList.map { it.toMediaInfo() })
             Timber.d("HLMPerf: 素材识别时间：${System.currentTimeMillis() - s1}ms")
             val options = HighLightSdkInit.getOptions()
-            val baseUrl = (EOResourceManager.getResourceConfig().getRequestFactory() as ResourceUrlProvider).getBaseUrl()
+            val baseUrl = (EOResourceManager.resourceConfig.requestBuilder as ResourceUrlProvider).baseUrl
             // An empty base URL means the resource config was not extended yet, so this must
             // happen before filtering.
             if (baseUrl.isNullOrEmpty()) {
@@ -128,12 +128,12 @@ class HLMFinishImpl : FinishAction {
         val result = viewModel.initPlayItems(items) { process ->
             when (process) {
                 1 -> {
-                    dialog.setMessage(activity.getString(R.string.hv_get_template_down))
+                    dialog.setContent(activity.getString(R.string.hv_get_template_down))
                     dialog.setProgress(60)
                 }
 
                 2 -> {
-                    dialog.setMessage(activity.getString(R.string.hv_get_template_analysis))
+                    dialog.setContent(activity.getString(R.string.hv_get_template_analysis))
                     dialog.setProgress(100)
                 }
             }

@@ -1,7 +1,6 @@
 package garvotec
 
 import com.volcengine.ck.highlight.data.EOHLResult
-import com.volcengine.ck.highlight.utils.a_2
 
 data class EOResultByMedia(
     /**
@@ -28,11 +27,10 @@ data class EOResultByMedia(
 
     val maxScore: Float
         get() {
-            // When a_2.a holds, the first result's score is used, not the highest; if neither
-            // check passes, the score is 0.
-            if (a_2.a(media) && this.eoHLResults.isNotEmpty()) {
+            // For an image (type 2) the first result's score is used, not the highest; for a video (type 1) the highest; otherwise, the score is 0.
+            if (media.type == 2 && this.eoHLResults.isNotEmpty()) {
                 return this.eoHLResults.first().score
-            } else if (a_2.b(media)) {
+            } else if (media.type == 1) {
                 return this.eoHLResults.maxOf { it.score }
             } else {
                 return 0F

@@ -1,6 +1,6 @@
 package com.bytedance.ies.nlemedia;
 
-import functions.Action;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.Unit;
 
@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 public interface TaskScheduler {
     void cancelAll();
 
-    void postAction(@NotNull Action<Unit> action);
+    void postAction(@NotNull Function0<Unit> action);
 
-    void postDelayed(@NotNull Action<Unit> action, long delay);
+    void postDelayed(@NotNull Function0<Unit> action, long delay);
 }

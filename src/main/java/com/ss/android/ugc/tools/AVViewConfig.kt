@@ -54,7 +54,7 @@ class AVViewConfig {
             // Only the first call configures the instance. If no handler is set by then, the flag
             // is already spent and none is applied later.
             if (initialized.compareAndSet(false, true)) {
-                styleLaunchHandler?.viewConfig?.invoke(instance)
+                styleLaunchHandler?.getViewConfig()?.invoke(instance)
             }
             return instance
         }
@@ -65,7 +65,7 @@ class AVViewConfig {
             // Without delay, the handler runs now. The flag is set first, so the inner getInstance
             // call does not run the handler a second time.
             if (!delay && initialized.compareAndSet(false, true))
-                handler.viewConfig?.invoke(getInstance())
+                handler.getViewConfig()?.invoke(getInstance())
         }
 
     }

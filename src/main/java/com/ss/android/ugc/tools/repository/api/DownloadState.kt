@@ -1,0 +1,6 @@
+package com.ss.android.ugc.tools.repository.api
+
+enum class DownloadState {
+    PENDING,
+    START,
+}

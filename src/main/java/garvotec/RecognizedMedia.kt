@@ -1,0 +1,18 @@
+package garvotec
+
+/** One album item handed to the highlight scan. */
+data class RecognizedMedia(
+    val id: String,
+    val uri: String,
+    val type: Int,
+    val width: Int,
+    val height: Int,
+    val duration: Long = 0,
+    val createTime: Int = 0,
+) {
+    val mediaId: String
+        get() = id
+
+    val mediaType: Int
+        get() = type
+}
