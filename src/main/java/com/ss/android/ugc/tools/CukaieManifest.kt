@@ -1,16 +1,37 @@
 package com.ss.android.ugc.tools
 
-import android.content.Context
-import app.appholder.ApplicationHolder
+import android.app.Application
+import com.ss.android.ugc.tools.launcher.IAppLaunchHandler
+import com.ss.android.ugc.tools.launcher.ILogLaunchHandler
+import com.ss.android.ugc.tools.mob.DummyMob
+import com.ss.android.ugc.tools.mob.IMob
 
-/**
- * The media tools' global settings: the application context the album queries with and the debug flag.
- */
+/** Holds what the app handed the tools library at launch: its context, debug flag and event sink. */
 object CukaieManifest {
 
+    private var appLaunchHandler: IAppLaunchHandler? = null
+    private var logLaunchHandler: ILogLaunchHandler? = null
+
+    /** Without delay the handler's lazy configuration runs at once. */
     @JvmStatic
-    fun getAppContext(): Context = ApplicationHolder.instance
+    fun setAppLaunchHandler(handler: IAppLaunchHandler, delay: Boolean) {
+        appLaunchHandler = handler
+        if (!delay) handler.getAppContext()
+    }
 
     @JvmStatic
-    fun getDebug(): Boolean = false
+    fun setLogLaunchHandler(handler: ILogLaunchHandler, delay: Boolean) {
+        logLaunchHandler = handler
+        if (!delay) handler.getLogger()
+    }
+
+    @JvmStatic
+    fun getAppContext(): Application =
+        checkNotNull(appLaunchHandler?.getAppContext()) { "Cukaie was not launched with an app context" }
+
+    @JvmStatic
+    fun getDebug(): Boolean = appLaunchHandler?.getDebug() ?: false
+
+    @JvmStatic
+    fun getMob(): IMob = appLaunchHandler?.getMob() ?: DummyMob()
 }
