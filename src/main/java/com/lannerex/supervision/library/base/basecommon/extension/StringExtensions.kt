@@ -92,6 +92,7 @@ fun String?.isNotNullOrEmpty(): Boolean {
     return !this.isNullOrEmpty()
 }
 
+@JvmName("isNotNullOrEmptyText")
 fun isNotNullOrEmpty(text: String?): Boolean = !text.isNullOrEmpty()
 
 inline fun String?.ifEmpty(crossinline action: (String?) -> Unit) {
