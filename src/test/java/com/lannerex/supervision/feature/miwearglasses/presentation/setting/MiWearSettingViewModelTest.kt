@@ -63,7 +63,7 @@ class MiWearSettingViewModelTest {
             MiWearDeviceDetail("", ByteUtil.byteToString(key), "", "", "AA:BB:CC:DD:EE:03", "SN-SET", "", null))
         val bond = BondDevice(deviceId = 4403, model = "23169", mac = "AA:BB:CC:DD:EE:03", sid = "4403",
             miWearModel = "o95", miWearDevice = GsonUtils2.customGson.toJson(source))
-        AccountManager2.saveAccount(AccountInfo(7, null, null, null, null, null, null, 0, null, "token", null))
+        AccountManager2.saveAccount(AccountInfo(70, null, null, null, null, null, null, 0, null, "token", null))
         BlueDeviceDbHelper.saveBondDevice(bond)
 
         val operator = DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bond)
