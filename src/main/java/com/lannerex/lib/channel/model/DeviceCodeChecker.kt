@@ -115,9 +115,6 @@ object DeviceCodeChecker {
      * 是否允许升级：code 需支持升级；DeviceInfo2 检查为真时还要求系统版本低于 Android 12
      * return true 允许升级
      */
-    /** Whether the model code is one of the O95 glasses (23324, 23169, 23325). */
-    fun isO95(code: String?): Boolean = code == CODE_23324 || code == CODE_23169 || code == CODE_23325
-
     /**
      * Whether the device with this code can be released through the companion device manager
      * (API 26 and up); otherwise callers fall back to the nearby binding.
