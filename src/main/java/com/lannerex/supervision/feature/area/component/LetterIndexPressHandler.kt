@@ -9,8 +9,8 @@ internal class LetterIndexPressHandler(
      * Stores the vertical press position and shows the bubble; a press alone never scrolls.
      */
     override fun invoke(offset: Offset) {
-        sidebarOffset.value = offset.y
-        findNearestLetterToPosition(sidebarOffset.value, letterOffsets, indexLetters)
+        getSidebarOffset().value = offset.y
+        findNearestLetterToPosition(getSidebarOffset().value, letterOffsets, indexLetters)
         showLetterBubble.value = true
     }
 }

@@ -79,7 +79,7 @@ internal var showLetterBubble = mutableStateOf(false)    // 是否显示字母�
 val letterOffsets = mutableStateMapOf<Char, Float>()
 
 // 侧边栏位置
-internal val sidebarOffset = mutableStateOf(0f)
+private val sidebarOffset = mutableStateOf(0f)
 
 /**
  * 国家选择页面

@@ -19,7 +19,7 @@ private class ResetCountryPickerAction(
         activeLetter.value = null
         showLetterBubble.value = false
         letterOffsets.clear()
-        sidebarOffset.value = 0f
+        getSidebarOffset().value = 0f
 
         viewModel.setSearchQuery("")
         // popBackStack returns false when nothing could be popped; the result is only logged.

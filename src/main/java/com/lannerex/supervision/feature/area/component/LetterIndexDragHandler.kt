@@ -16,10 +16,10 @@ internal class LetterIndexDragHandler(
         change: PointerInputChange,
         dragAmount: Float,
     ) {
-        sidebarOffset.value = change.position.y
+        getSidebarOffset().value = change.position.y
         // Uses the absolute pointer y rather than dragAmount, so the chosen letter follows the
         // finger's position.
-        val nearestLetter = findNearestLetterToPosition(sidebarOffset.value, letterOffsets, indexLetters)
+        val nearestLetter = findNearestLetterToPosition(getSidebarOffset().value, letterOffsets, indexLetters)
         // If no letter matches the offset, the list is not scrolled.
         nearestLetter?.let {
             scrollToLetterGroup(listState, it, groupedCountries, coroutineScope)
