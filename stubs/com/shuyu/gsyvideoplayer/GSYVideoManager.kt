@@ -13,6 +13,10 @@ class GSYVideoManager private constructor() : GSYVideoViewBridge {
     private var videoWidth = 0
     private var videoHeight = 0
 
+    /** Tag and list position of the view that started the current video; -1 when none plays. */
+    var playTag: String = ""
+    var playPosition: Int = -1
+
     override fun prepare(url: String) {
         releasePlayer()
         player = MediaPlayer().apply {
@@ -41,6 +45,12 @@ class GSYVideoManager private constructor() : GSYVideoViewBridge {
     override fun isPlaying(): Boolean = player?.isPlaying == true
     override fun setNeedMute(mute: Boolean) { (if (mute) 0f else 1f).let { player?.setVolume(it, it) } }
 
+    fun releaseMediaPlayer() {
+        releasePlayer()
+        playTag = ""
+        playPosition = -1
+    }
+
     private fun releasePlayer() {
         player?.release()
         player = null
@@ -53,6 +63,9 @@ class GSYVideoManager private constructor() : GSYVideoViewBridge {
         fun instance(): GSYVideoManager = manager
 
         /** Stops and frees the player; the view that was playing hears onCompletion. */
+        @JvmStatic
+        fun onPause() = manager.pause()
+
         @JvmStatic
         fun releaseAllVideos() {
             val playing = manager.listener

@@ -14,6 +14,7 @@ open class GSYVideoOptionBuilder {
     private var needShowWifiTip = true
     private var looping = false
     private var playTag: String = ""
+    private var playPosition: Int = -1
     private var videoAllCallBack: VideoAllCallBack? = null
     private var progressListener: GSYVideoProgressListener? = null
     private var stateListener: StateListener? = null
@@ -24,6 +25,7 @@ open class GSYVideoOptionBuilder {
     fun setNeedShowWifiTip(show: Boolean) = apply { needShowWifiTip = show }
     fun setLooping(looping: Boolean) = apply { this.looping = looping }
     fun setPlayTag(tag: String) = apply { playTag = tag }
+    fun setPlayPosition(position: Int) = apply { playPosition = position }
     fun setIsTouchWiget(touch: Boolean) = this
     fun setShowDragProgressTextOnSeekBar(show: Boolean) = this
     fun setRotateViewAuto(auto: Boolean) = this
@@ -35,6 +37,8 @@ open class GSYVideoOptionBuilder {
 
     fun build(player: StandardGSYVideoPlayer) {
         player.setThumbPlay(thumbPlay)
+        player.setPlayTag(playTag)
+        player.setPlayPosition(playPosition)
         player.setNeedShowWifiTip(needShowWifiTip)
         player.setVideoAllCallBack(videoAllCallBack)
         player.setGSYVideoProgressListener(progressListener)

@@ -53,6 +53,8 @@ public class StandardGSYVideoPlayer extends FrameLayout implements GSYMediaPlaye
     protected long mSaveChangeViewTIme;
     protected boolean mNeedShowWifiTip = true;
     protected boolean mThumbPlay;
+    protected String mPlayTag = "";
+    protected int mPlayPosition = -1;
     protected int mDismissControlTime = 2500;
     private StateListener stateUiListener;
 
@@ -129,6 +131,14 @@ public class StandardGSYVideoPlayer extends FrameLayout implements GSYMediaPlaye
         mDismissControlTime = dismissControlTime;
     }
 
+    public void setPlayTag(String playTag) {
+        mPlayTag = playTag;
+    }
+
+    public void setPlayPosition(int playPosition) {
+        mPlayPosition = playPosition;
+    }
+
     public void setThumbPlay(boolean thumbPlay) {
         mThumbPlay = thumbPlay;
     }
@@ -182,6 +192,8 @@ public class StandardGSYVideoPlayer extends FrameLayout implements GSYMediaPlaye
     public void startPlayLogic() {
         getGSYVideoManager().setListener(this);
         getGSYVideoManager().setLastListener(this);
+        GSYVideoManager.instance().setPlayTag(mPlayTag);
+        GSYVideoManager.instance().setPlayPosition(mPlayPosition);
         setStateAndUi(CURRENT_STATE_PREPAREING);
         getGSYVideoManager().prepare(mOriginUrl);
     }

@@ -4,7 +4,11 @@ package com.lannerex.lib.channel.tools
  * Firmware features of the bonded glasses, each available from an API level on.
  */
 enum class ConnectState(val apiLevel: Int) {
+    ConnectStateZeta(6),
+    Eta(7),
     ConnectStateKappa(10),
+    NewBle(11),
+    ConnectStateMu(12),
     STATUS_CONNECTED(10)
 }
 

@@ -7,6 +7,7 @@ sealed class WlanConfigResult {
     // 成功通用返回
     object Success: WlanConfigResult()
     object Cancelled : WlanConfigResult()
+    object TimeOut : WlanConfigResult()
     // 其他错误
     data class Failed(var errCode: Int, var errMsg: String?) : WlanConfigResult(){
         /**

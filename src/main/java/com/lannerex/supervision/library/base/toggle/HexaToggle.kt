@@ -20,6 +20,9 @@ object HexaToggle {
     @AnnotationDevHexaToggle("Show macId", "Show the device macId in the device list", "false", ["true", "false"])
     private const val MAC_ID = "toggle_mac_id"
 
+    @AnnotationDevHexaToggle("Brightness auto test", "Show the automatic brightness test switch", "false", ["true", "false"])
+    private const val BRIGHT_TEST_AUTO = "toggle_bright_test_auto"
+
     private fun value(key: String): String {
         val default = HexaToggle::class.java.getDeclaredField(key.toFieldName())
             .getAnnotation(AnnotationDevHexaToggle::class.java).defValue
@@ -37,4 +40,6 @@ object HexaToggle {
     val isBrightWriteEnabled: Boolean get() = value(BRIGHT_WRITE).toBoolean()
 
     fun isMacIdEnabled(): Boolean = value(MAC_ID).toBoolean()
+
+    fun isBrightTestAuto(): Boolean = value(BRIGHT_TEST_AUTO).toBoolean()
 }

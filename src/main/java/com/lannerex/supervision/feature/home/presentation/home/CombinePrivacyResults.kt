@@ -9,7 +9,7 @@ import timber.log.Timber
  * Saves each successful document on its own, so one failed fetch never blocks storing the other.
  * Returns true if either succeeded.
  */
-private fun combinePrivacyResults(
+internal fun combinePrivacyResults(
     privacyResult: DataResult<TermsPrivacyResultDomainModel>,
     userAgreementResult: DataResult<TermsPrivacyResultDomainModel>,
 ): Boolean {

@@ -46,6 +46,8 @@ class SVDeviceDecorator : BaseDeviceOperator<SVstateLiveData>() {
         stateHolder.onValue(SVAction.SyncEmptyAction)
     }
 
+    fun clearState() = dispatchDefaultAction()
+
     fun resetHandler() {
         svhandler.apply {
             stopScan()
