@@ -216,7 +216,7 @@ object SizeTokens {
     val dpSize240: TextUnit = 24.sp
     val dpSize245: TextUnit = 24.5.sp
     val dpSize251: TextUnit = 25.1.sp
-    val dpSize255: Dp = Dp(255f)
+    val dpSize255: TextUnit = 25.5.sp
     val dpSize260: Dp = Dp(260f)
     val dpSize264: Dp = Dp(264f)
     val dpSize268: Dp = Dp(268f)

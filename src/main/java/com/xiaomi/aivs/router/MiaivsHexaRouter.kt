@@ -1,5 +1,7 @@
 package com.xiaomi.aivs.router
 
+import android.content.Context
+import android.content.Intent
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
@@ -8,6 +10,8 @@ import com.github.fragivity.applySlideInOut
 import com.github.fragivity.push
 import com.lannerex.supervision.library.base.arouter.RouteTables
 import router.RouteNavigator
+import com.xiaomi.aimiwear_ui.chat.ChatHistoryActivity
+import com.xiaomi.aimiwear_ui.memory.MemoryActivity
 
 /**
  * 语音助手模块路由
@@ -15,6 +19,16 @@ import router.RouteNavigator
 object MiaivsHexaRouter {
 
     object Selteto {
+
+        /** AI memory list, in its own activity. */
+        fun navigateToMemoryInterface(context: Context) {
+            context.startActivity(Intent(context, MemoryActivity::class.java).putExtra(MemoryActivity.EXTRA_ENTRY_PAGE, MemoryActivity.ENTRY_LIST))
+        }
+
+        /** AI chat history, in its own activity. */
+        fun navigateToChatHistory(context: Context) {
+            context.startActivity(Intent(context, ChatHistoryActivity::class.java))
+        }
 
         /**
          * 查看原图: pushed over the fragment that shows the chat image, or in its own activity when

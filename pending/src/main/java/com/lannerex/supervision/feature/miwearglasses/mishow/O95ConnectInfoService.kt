@@ -20,7 +20,7 @@ import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import com.xiaomi.fitness.interconnection.IInterconnectionInterface
 import com.xiaomi.mihomemanager.IMessageReceiver
 import com.xiaomi.wear.protobuf.nano.SystemProtos
-import com.xiaomi.wearable.core.getGson
+import com.lannerex.supervision.library.base.basecommon.tools.GsonUtils2
 import devicecontrol.DeviceOperatorFactory
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -160,7 +160,7 @@ class O95ConnectInfoService : LifecycleService() {
     private fun syncDeviceState(deviceState: DeviceState) {
         Timber.d("deviceState:$deviceState")
         currentDeviceState = deviceState
-        if (deviceState.isChannelSuccess) {
+        if (deviceState.isChannelSuccess()) {
             updateInfoMap(KEY_CONNECT_STATUS, STATUS_CONNECTED)
             aidlServer?.deviceInfo(bondDevice?.nickname ?: "", infoMap)
         } else {
@@ -178,9 +178,9 @@ class O95ConnectInfoService : LifecycleService() {
         this.isWeared = isWeared
         // Wear changes are only forwarded while the channel is up. isWeared is still cached so it
         // can be resent on reconnect.
-        if (currentDeviceState.isChannelSuccess) {
+        if (currentDeviceState.isChannelSuccess()) {
             // The scene field carries the firmware version, or "" before any device info arrives.
-            aidlServer?.controlDemo(bondDevice?.nickname ?: "", getGson().toJson(
+            aidlServer?.controlDemo(bondDevice?.nickname ?: "", GsonUtils2.getGson().toJson(
                 ControlInfo(
                     infoMap[KEY_FIRMWARE_VERSION] ?: "",
                     if (isWeared) ACTION_START_WEAR else ACTION_END_WEAR
@@ -202,9 +202,9 @@ class O95ConnectInfoService : LifecycleService() {
     /**
      * These are kept only so addDeviceObserve can remove their observers before subscribing again.
      */
-    private var deviceStateLiveData: LiveData<StateTuple1<DeviceState>?>? = null
-    private var weareStateLiveData: LiveData<StateTuple1<Boolean>?>? = null
-    private var deviceInfoLiveData: LiveData<StateTuple1<SystemProtos.DeviceInfo?>?>? = null
+    private var deviceStateLiveData: LiveData<StateTuple1<DeviceState>>? = null
+    private var weareStateLiveData: LiveData<StateTuple1<Boolean>>? = null
+    private var deviceInfoLiveData: LiveData<StateTuple1<SystemProtos.DeviceInfo?>>? = null
 
     /**
      * 添加数据监听
@@ -213,7 +213,7 @@ class O95ConnectInfoService : LifecycleService() {
         Timber.d("addDeviceObserve")
         // bondDevice stays null unless the model passes the code check. The nickname and model are
         // then sent as "".
-        bondDevice = BlueDeviceDbHelper.getCurrentBondDevice().takeIf {
+        bondDevice = BlueDeviceDbHelper.getDefaultBondDevice().takeIf {
             DeviceCodeChecker.isUpgradableCodeText(it?.model)
         }
         updateInfoMap(KEY_MODEL_NAME, bondDevice?.miWearModel ?: "")
@@ -224,7 +224,7 @@ class O95ConnectInfoService : LifecycleService() {
         deviceInfoLiveData?.removeObservers(this)
         // If the state source is not O95StateLiveData, the cast failure is swallowed by
         // runCatching and no observers are attached.
-        DeviceOperatorFactory.createFromBondDevice(bondDevice).stateLiveData().runCatching {
+        DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bondDevice).stateHolder.runCatching {
             // TODO 下方logic仅为O95专用
             val operator = this as O95StateLiveData
             operator.observeStateWithReturn(this@O95ConnectInfoService, O95State::deviceState) { state ->

@@ -15,4 +15,13 @@ object LoadingStateHolder {
     fun setLoading(loading: Boolean) {
         loadingState.value = loading
     }
+
+    /** Whether the screen draws under a transparent status bar. */
+    private val immersive = mutableStateOf(false)
+
+    fun immersiveState(): State<Boolean> = immersive
+
+    fun setImmersive(value: Boolean) {
+        immersive.value = value
+    }
 }

@@ -37,7 +37,7 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.banner.utils.
 import com.lannerex.supervision.feature.miwearglasses.presentation.collaboration.CameraUpgradeChecker
 import com.lannerex.supervision.feature.miwearglasses.presentation.home.component.DeviceLogoState
 import com.lannerex.supervision.feature.miwearglasses.presentation.home.component.DeviceStateView
-import com.lannerex.supervision.feature.miwearglasses.presentation.home.component.FeatureItemView
+import com.lannerex.supervision.feature.miwearglasses.presentation.home.component.HomeItemFeatureManager
 import com.lannerex.supervision.feature.miwearglasses.presentation.home.component.GuideItems
 import com.lannerex.supervision.feature.miwearglasses.presentation.home.component.PaddedBox
 import com.lannerex.supervision.feature.miwearglasses.presentation.home.component.UseTips
@@ -56,7 +56,7 @@ import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.presentation.dialog.DialogPriority
 import com.lannerex.supervision.library.base.presentation.dialog.PriorityDialogManager
 import com.lannerex.supervision.library.base.superhexainterfaces.audioglasses.IAudioGlassesApi
-import com.lannerex.supervision.library.gtpush.GtPushManager
+import com.lannerex.supervision.library.gtpush.GtPushInitializer
 import com.lannerex.supervision.library.net.retrofit.utils.NetWorkUtil
 import com.lannerex.supervision.library.statistic.O95Statistic
 import com.xiaomi.aivs.AiMiWearObserverImpl
@@ -67,6 +67,7 @@ import app.eventbus.LiveEvents
 import app.theme.SizeTokens
 import locator.ServiceLocator
 import org.kodein.di.generic.instance
+import com.xiaomi.aivs.config.ConfigCache
 import timber.log.Timber
 import kotlinx.coroutines.launch
 
@@ -136,7 +137,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
                 }
             )
             PaddedBox (content = {
-                GuideItems(this@MiWearHomeFragment::onGuideItemClick)
+                GuideItems(mState.value.guideItems, this@MiWearHomeFragment::onGuideItemClick)
             })
             Spacer(modifier = Modifier.height(SizeTokens.dpSize122))
             PaddedBox (content = {
@@ -166,13 +167,13 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
         // Each flag is null when the state or its capability is missing. The checks below use `==
         // true`, so null counts as unsupported.
         val supportRecord = deviceState?.value?.deviceCapability?.supportRecord
-        val supportTranslate = deviceState?.value?.deviceCapability?.supportTranslate
-        val supportAlipay = deviceState?.value?.deviceCapability?.supportAlipay
-        val supportLive = deviceState?.value?.deviceCapability?.supportLive
-        deviceState?.value?.deviceCapability?.supportCameraJoint
-        val supportParking = deviceState?.value?.deviceCapability?.supportParking
+        val supportTranslate = deviceState?.value?.deviceCapability?.supportHub
+        val supportAlipay = deviceState?.value?.deviceCapability?.supportAliPay
+        val supportLive = deviceState?.value?.deviceCapability?.supportRtmp
+        deviceState?.value?.cameraJoint
+        val supportParking = deviceState?.value?.deviceCapability?.supportParkingPay
         deviceState?.value?.deviceState?.isChannelSuccess()
-        deviceState?.value?.isWeared()
+        deviceState?.value?.isWeared
 
         // 0 means recording and 2 means paused; every other value shows the idle title. The status
         // icon appears only for 0.
@@ -185,9 +186,9 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
 
         val features = mutableListOf(
             FeatureItem(
-                iconRes = AppResources.DrawableIds.ic_o95_recoder,
-                titleRes = recordTitle,
-                statusIconRes = recordStatusIcon,
+                icon = AppResources.DrawableIds.ic_o95_recoder,
+                title = recordTitle,
+                statusIcon = recordStatusIcon,
                 onClick = {
                     val status = deviceStatus()
                     if (isLiveStreaming.value || status != 0) {
@@ -195,55 +196,55 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
                         // the record_error_call text.
                         launchToast(this, getToastRes(status))
                     } else {
-                        HexaRouter.Recorder.navigateToRecorder(this, supportRecord == true)
+                        HexaRouter.MiSpeechHub.navigateToRecord(this)
                     }
                 },
-                isDisabled = isLiveStreaming.value
+                isLiveStreaming = isLiveStreaming.value
             ),
             FeatureItem(
-                iconRes = AppResources.DrawableIds.ic_o95_translate,
-                titleRes = AppResources.StringIds.libs_device_translate,
+                icon = AppResources.DrawableIds.ic_o95_translate,
+                title = AppResources.StringIds.libs_device_translate,
                 onClick = {
                     if (!isLiveStreaming.value) {
-                        HexaRouter.Translate.navigateToTranslate(this, supportTranslate == true)
+                        HexaRouter.MiSpeechHub.navigateToSpeechHub(this)
                     }
                 },
-                isDisabled = isLiveStreaming.value
+                isLiveStreaming = isLiveStreaming.value
             ),
             FeatureItem(
-                iconRes = AppResources.DrawableIds.ic_o95_calorie,
-                titleRes = AppResources.StringIds.libs_device_calorie_tracking,
+                icon = AppResources.DrawableIds.ic_o95_calorie,
+                title = AppResources.StringIds.libs_device_calorie_tracking,
                 onClick = {
-                    HexaRouter.Calorie.navigateToCalorie(this)
-                    O95Statistic.reportClickEvent("voice_calorie")
+                    HexaRouter.Calorie.navigateToCalorieHome(this)
+                    O95Statistic.trackHomeClick("voice_calorie")
                 }
             ),
             FeatureItem(
-                iconRes = AppResources.DrawableIds.ic_selteto_record,
-                titleRes = AppResources.StringIds.libs_selteto_record,
+                icon = AppResources.DrawableIds.ic_selteto_record,
+                title = AppResources.StringIds.libs_selteto_record,
                 onClick = {
                     if (!isLiveStreaming.value) {
-                        HexaRouter.Selteto.navigateToRecordList(this)
+                        MiaivsHexaRouter.Selteto.navigateToChatHistory(requireContext())
                     }
                 },
-                isDisabled = isLiveStreaming.value
+                isLiveStreaming = isLiveStreaming.value
             ),
             FeatureItem(
-                iconRes = AppResources.DrawableIds.ic_miwear_glasses_setting,
-                titleRes = AppResources.StringIds.libs_glasses_setting,
+                icon = AppResources.DrawableIds.ic_miwear_glasses_setting,
+                title = AppResources.StringIds.libs_glasses_setting,
                 showDot = showDeviceDot.value,
                 onClick = {
-                    val currentSid = viewModel.currentSid
-                    val sid = bondDevice?.sid ?: ""
+                    val currentSid = viewModel.getSid()
+                    val sid = getBondDevice()?.sid ?: ""
                     Timber.i("enterSetting sid:$sid, $currentSid")
                     val targetSid = if (currentSid == sid) sid else currentSid
-                    HexaRouter.Settinng.navigateToSetting(this, targetSid)
-                    O95Statistic.reportClickEvent("device_settings")
+                    HexaRouter.Settinng.navigateToSettings(this, targetSid)
+                    O95Statistic.trackHomeClick("device_settings")
                 }
             ),
             FeatureItem(
-                iconRes = AppResources.DrawableIds.ic_memory,
-                titleRes = AppResources.StringIds.libs_selteto_memory,
+                icon = AppResources.DrawableIds.ic_memory,
+                title = AppResources.StringIds.libs_selteto_memory,
                 onClick = {
                     if (!requireActivity().isFinishing &&
                         !requireActivity().isDestroyed &&
@@ -252,19 +253,19 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
                         // Reached only when the activity is not finishing, not destroyed and not
                         // past state save; otherwise the click does nothing.
                         MiaivsHexaRouter.Selteto.navigateToMemoryInterface(requireContext())
-                        O95Statistic.reportClickEvent("ai_memory")
+                        O95Statistic.trackHomeClick("ai_memory")
                     }
                 }
             )
         )
         // The camera collaboration tile needs all three: a non-zero tempControl, the test
         // environment and collaboration support.
-        if (homeStateState.value.tempControl != 0 && appEnvironment.isTestEnv()) {
-            if (CameraUpgradeChecker.isCollaborationSupported(requireContext())) {
+        if (homeStateState.value.tempControl != 0 && ConfigCache.isPreviewEnv()) {
+            if (CameraUpgradeChecker.isCameraUpgradeSupported(requireContext())) {
                 features.add(
                     FeatureItem(
-                        iconRes = AppResources.DrawableIds.ic_o95_camera,
-                        titleRes = AppResources.StringIds.libs_camera_collaboration,
+                        icon = AppResources.DrawableIds.ic_o95_camera,
+                        title = AppResources.StringIds.libs_camera_collaboration,
                         onClick = {
                             if (!isLiveStreaming.value) {
                                 val status = deviceStatus()
@@ -272,12 +273,12 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
                                     launchToast(this, getToastRes(status))
                                 } else {
                                     navigateIfJointReady {
-                                        HexaRouter.Collaboration.navigateToCamera(this)
+                                        HexaRouter.AudioGlasses.navigateMiWearCameraCollaboration(this)
                                     }
                                 }
                             }
                         },
-                        isDisabled = isLiveStreaming.value
+                        isLiveStreaming = isLiveStreaming.value
                     )
                 )
             }
@@ -286,53 +287,53 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
         // parking and live depend on device capability.
         features.add(
             FeatureItem(
-                iconRes = AppResources.DrawableIds.ic_hightlight_moment,
-                titleRes = AppResources.StringIds.libs_highlight_moment,
+                icon = AppResources.DrawableIds.ic_hightlight_moment,
+                title = AppResources.StringIds.libs_highlight_moment,
                 onClick = {
                     if (!isLiveStreaming.value) {
-                        HexaRouter.HighlightMoment.navigateToHighlightMoment(this)
+                        initHelper.startHLM(requireActivity()) { }
                     }
                 },
-                isDisabled = isLiveStreaming.value
+                isLiveStreaming = isLiveStreaming.value
             )
         )
         features.add(
             FeatureItem(
-                iconRes = AppResources.DrawableIds.ic_agent_icon,
-                titleRes = AppResources.StringIds.libs_agents,
+                icon = AppResources.DrawableIds.ic_agent_icon,
+                title = AppResources.StringIds.libs_agents,
                 onClick = {
                     if (!isLiveStreaming.value) {
-                        HexaRouter.Agents.navigateToAgents(this)
+                        HexaRouter.Alipay.navigateToAgentChoose(this)
                     }
                 },
-                isDisabled = isLiveStreaming.value
+                isLiveStreaming = isLiveStreaming.value
             )
         )
         if (supportAlipay == true) {
             features.add(
                 FeatureItem(
-                    iconRes = AppResources.DrawableIds.ic_o95_alipay,
-                    titleRes = AppResources.StringIds.libs_alipay,
+                    icon = AppResources.DrawableIds.ic_o95_alipay,
+                    title = AppResources.StringIds.libs_alipay,
                     onClick = {
                         if (!isLiveStreaming.value) {
-                            HexaRouter.Alipay.navigateToAlipay(this)
+                            HexaRouter.Alipay.navigateToAliPayHome(this)
                         }
                     },
-                    isDisabled = isLiveStreaming.value
+                    isLiveStreaming = isLiveStreaming.value
                 )
             )
         }
         if (supportParking == true) {
             features.add(
                 FeatureItem(
-                    iconRes = AppResources.DrawableIds.ic_parking_assistant,
-                    titleRes = AppResources.StringIds.libs_text_alipay_parking_assistant,
+                    icon = AppResources.DrawableIds.ic_parking_assistant,
+                    title = AppResources.StringIds.libs_text_alipay_parking_assistant,
                     onClick = {
                         if (!isLiveStreaming.value) {
-                            HexaRouter.Alipay.navigateToParkingAssistant(this)
+                            HexaRouter.Alipay.navigateToAliPayParkingHome(this)
                         }
                     },
-                    isDisabled = isLiveStreaming.value
+                    isLiveStreaming = isLiveStreaming.value
                 )
             )
         }
@@ -351,12 +352,12 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
             val liveStatusIcon = if (isLivingState) AppResources.DrawableIds.is_living else null
             features.add(
                 FeatureItem(
-                    iconRes = AppResources.DrawableIds.ic_live_icon,
-                    titleRes = liveTitle,
-                    statusIconRes = liveStatusIcon,
+                    icon = AppResources.DrawableIds.ic_live_icon,
+                    title = liveTitle,
+                    statusIcon = liveStatusIcon,
                     onClick = {
                         if (!isFirmwareStreaming.value) {
-                            HexaRouter.Live.navigateToLive(this)
+                            HexaRouter.BaseLive.navigateToBaseLive(this)
                         }
                     }
                 )
@@ -371,7 +372,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
             horizontalArrangement = Arrangement.spacedBy(SizeTokens.dpSize122)
         ) {
             items(features) { item ->
-                FeatureItemView(item)
+                HomeItemFeatureManager(item.showDot, item.icon, item.title, item.statusIcon, item.onClick, item.isLiveStreaming)
             }
         }
     }
@@ -379,7 +380,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
     internal fun clickUpdateTips() {
         // Without a network, only a toast is shown; neither the update check nor the guide
         // navigation runs.
-        if (!NetWorkUtil.isNetworkConnected(requireContext())) {
+        if (!NetWorkUtil.isNetworkAvailable(requireContext())) {
             launchToast(this, AppResources.StringIds.toast_update_guide_no_network)
             return
         }
@@ -393,8 +394,8 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
     private fun deviceStatus(): Int {
         val isTranslate = MMKVUtils.getBoolean("IsTranslate")
         val isMediaBusy = MediaSpaceHandler.isActive()
-        val alipayStatus = AiMiWearObserverImpl.INSTANCE.alipayStatus
-        val alipayOrParkingEnabled = alipayStatus || AiMiWearObserverImpl.INSTANCE.alipayExitStatus
+        val alipayStatus = AiMiWearObserverImpl.INSTANCE.getAlipayStatus()
+        val alipayOrParkingEnabled = alipayStatus || AiMiWearObserverImpl.INSTANCE.getAlipayExitStatus()
         // A media transfer wins over every alert state, so code 4 is returned even while recording
         // or in a call.
         if (isMediaBusy) {
@@ -455,10 +456,10 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
 
     override fun onGuideItemClick(item: GuideItem) {
         when (item.guideType) {
-            GuideType.TakePhoto -> HexaRouter.AudioGlasses.navigateToTakePhotoGuide(this)
-            GuideType.RecordVideo -> HexaRouter.AudioGlasses.navigateToRecordVideoGuide(this)
+            GuideType.TakePhoto -> HexaRouter.AudioGlasses.navigateToPhotoGuide(this)
+            GuideType.RecordVideo -> HexaRouter.AudioGlasses.navigateToRecordingGuide(this)
             GuideType.Selteto -> {
-                HexaRouter.AudioGlasses.navigateToSeltetoGuide(this)
+                HexaRouter.AudioGlasses.navigateToAiSpeechGuide(this)
                 viewModel.sendEvent(MiWearHomeEvent.SyncThumbDataEvent)
             }
             GuideType.Translate -> navigateIfJointReady {
@@ -468,7 +469,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
                 HexaRouter.AudioGlasses.navigateToMusicGuide(this)
             }
             GuideType.Call -> navigateIfJointReady {
-                HexaRouter.AudioGlasses.navigateToCallGuide(this)
+                HexaRouter.AudioGlasses.navigateToCallUsageGuide(this)
             }
             GuideType.Navigation -> navigateIfJointReady {
                 HexaRouter.AudioGlasses.navigateToNavigationGuide(this)
@@ -516,7 +517,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
         // Reported for every guide type with a non-null event, including types that navigate
         // nowhere.
         item.event?.let {
-            O95Statistic.reportClickEvent(it)
+            O95Statistic.trackHomeClick(it)
         }
     }
 
@@ -533,15 +534,15 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
         // handled.
         observeDeviceState()
         reportO95Statistic()
-        AiSpeechManager.initialize()
+        AiSpeechManager.initTrackConfig()
         ServiceLocator.get(IAudioGlassesApi::class.java).setCurModel("23169")
-        MiWearOTADownloadHelper.checkUpdate("onViewCreated")
-        MMANearbyManager.bindDevice(this, bondDevice?.model, bondDevice?.mac)
-        MediaTransManager.register(this)
-        bannerVm.fetchBanner()
+        MiWearOTADownloadHelper.reset("onViewCreated")
+        MMANearbyManager.bindMMANearby(this, getBondDevice()?.model, getBondDevice()?.mac)
+        MediaTransManager.recoverTransFragment(this)
+        bannerVm.onAppStart()
         // A push registration failure is swallowed so that the rest of the setup still runs.
         runCatching {
-            GtPushManager.register("from home page")
+            GtPushInitializer.registerClient("from home page")
         }
         runCatching {
             // runCatching is inline, so this `return` leaves onViewCreated itself. With no
@@ -553,19 +554,19 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
             navHostFragment.childFragmentManager.addOnBackStackChangedListener {
                 // On any back-stack change in the nav host, GetTempControlSettingsEvent is sent only while this
                 // fragment has a media transfer in progress.
-                if (MediaTransManager.isTransferring(this)) {
+                if (MediaTransManager.isMediaTransFragmentExist(this)) {
                     viewModel.sendEvent(MiWearHomeEvent.GetTempControlSettingsEvent)
                 }
             }
         }
         // Initialization runs only when not yet authorized, and its completion is ignored.
         if (!EOQuickInitHelper.isAuthSuccess()) {
-            EOQuickInitHelper.prepareAndInit { }
+            EOQuickInitHelper.prepareAndInit { _, _ -> }
         }
         lifecycleScope.launch {
             // Uses the fragment's lifecycle scope rather than the view's; every emission triggers
             // SyncThumbDataEvent.
-            CloudPicturesHelper.cloudPicturesFlow.collect {
+            CloudPicturesHelper.downloadState.collect {
                 viewModel.sendEvent(MiWearHomeEvent.SyncThumbDataEvent)
             }
         }
@@ -601,7 +602,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
                 it.observeState(viewLifecycleOwner, O95State::deviceState) { state ->
                     syncDeviceConnectState(state)
                 }
-                it.observeState(viewLifecycleOwner, O95State::appUpgradeInfo) { info ->
+                it.observeState(viewLifecycleOwner, O95State::upgradeInfo) { info ->
                     syncAppUpdateState(info)
                 }
             }
@@ -625,8 +626,8 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
     }
 
     private fun reportO95Statistic() {
-        val (sid, did) = O95Statistic.getHomePagePair()
-        O95Statistic.reportExposeDefaults(
+        val (sid, did) = O95Statistic.homePagePair
+        O95Statistic.reportExpose(
             sid,
             did,
             true,
@@ -645,12 +646,12 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
         val isConnected = deviceState.isChannelSuccess()
         Timber.d("syncDeviceConnectState called $isConnected, recheck:$shouldCheck")
         val deviceInfo: SystemProtos.DeviceInfo? = viewModel.deviceStateLiveData?.value?.deviceInfo
-        Timber.d("syncDeviceConnectState curBondDevice:$bondDevice, deviceInfo:$deviceInfo")
+        Timber.d("syncDeviceConnectState curBondDevice:${getBondDevice()}, deviceInfo:$deviceInfo")
         if (isConnected) {
             viewModel.sendEvent(MiWearHomeEvent.ObserveLiveStatusEvent)
             viewModel.sendEvent(MiWearHomeEvent.CheckVersionEvent)
-            bondDevice?.let {
-                O95Statistic.reportDeviceConnected(
+            getBondDevice()?.let {
+                O95Statistic.setCommonParams(
                     it.sn ?: "",
                     deviceInfo?.firmwareVersion ?: "",
                     it.model ?: deviceInfo?.model ?: "",
@@ -660,7 +661,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
             LocationPolicy.getLocation(requireActivity()){}
         } else {
             viewModel.sendEvent(MiWearHomeEvent.DownloadCloudPictureEvent)
-            O95Statistic.reportDeviceDisconnected()
+            O95Statistic.clearCommonParams()
         }
 
         if (isConnected && shouldCheck) {
@@ -706,7 +707,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
             url,
             true,
             getString(AppResources.StringIds.settingHelp),
-            fbCallback = { !isLiveStreaming.value }
+            onCloseCallback = { !isLiveStreaming.value }
         )
     }
 }

@@ -11,7 +11,7 @@ object MediaStatistics {
      */
     fun reportMediaSummary(fromSource: String) {
         // Reads the current state once, at the moment of the report.
-        val mediaStateData = MediaSpaceHandler.getState().value
+        val mediaStateData = MediaSpaceHandler.state.value
         val name = mediaStateData.mediaSummary
         val type =
             when (mediaStateData.mediaType) {

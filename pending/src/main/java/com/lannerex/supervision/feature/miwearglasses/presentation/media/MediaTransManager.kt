@@ -15,6 +15,7 @@ import com.lannerex.supervision.library.base.basecommon.extension.toLogString
 import com.lannerex.supervision.library.base.superhexainterfaces.profile.IProfileModuleApi
 import locator.ServiceLocator
 import devicecontrol.DeviceOperatorFactory
+import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95.O95StateLiveData
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.withTimeout
 import timber.log.Timber
@@ -162,7 +163,7 @@ object MediaTransManager {
                     val operator = if (DeviceCodeChecker.isUpgradableCodeText(modelName)) {
                         // An operator is created only for models that pass the upgradable-code
                         // check. Other models get null.
-                        DeviceOperatorFactory.createFromBondDevice(device)
+                        DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(device)
                     } else {
                         null
                     }

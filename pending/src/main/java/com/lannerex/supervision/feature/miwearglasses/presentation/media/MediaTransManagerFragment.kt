@@ -18,8 +18,8 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.media.dialog.
 import com.lannerex.supervision.feature.miwearglasses.presentation.media.dialog.ConnectFailedDialog
 import com.lannerex.supervision.feature.miwearglasses.presentation.media.dialog.HighTemperatureDialog
 import com.lannerex.supervision.feature.miwearglasses.presentation.media.dialog.LowBatteryDialog
-import com.lannerex.supervision.feature.miwearglasses.presentation.media.dialog.MediaTransInterruptDialog
-import com.lannerex.supervision.feature.miwearglasses.presentation.media.dialog.OutOfMemoryDialog
+import com.lannerex.supervision.feature.miwearglasses.presentation.media.dialog.TransferInterruptedDialog
+import com.lannerex.supervision.feature.miwearglasses.presentation.media.dialog.TransferOutOfMemoryDialog
 import com.lannerex.supervision.feature.miwearglasses.presentation.media.dialog.RecordingDialog
 import com.lannerex.supervision.feature.miwearglasses.presentation.media.dialog.StorageExhaustedDialog
 import com.lannerex.supervision.feature.miwearglasses.presentation.media.dialog.TransCompletedDialog
@@ -119,7 +119,7 @@ class MediaTransManagerFragment : BaseComposeFragment() {
         // switches to Cancelled, which none of these dialogs use, so it closes whichever one is
         // open.
         state.value.dialogState.let { state ->
-            TransCompletedDialog(state is DialogState2.TransCompleted)
+            TransCompletedDialog(state is DialogState2.Disconnected)
 
             WiFiDialog(state is DialogState2.Hidden) { confirmed ->
                 hideDialog()
@@ -189,7 +189,7 @@ class MediaTransManagerFragment : BaseComposeFragment() {
                 exit("眼镜开始录像")
             }
 
-            MediaTransInterruptDialog(state is DialogState2.Ready) { ok ->
+            TransferInterruptedDialog(state is DialogState2.Ready) { ok ->
                 hideDialog()
                 if (ok) {
                     O95Statistic.trackAlertCollectionClick("import_interrupt_ok_button")
@@ -201,7 +201,7 @@ class MediaTransManagerFragment : BaseComposeFragment() {
                 }
             }
 
-            OutOfMemoryDialog(state is DialogState2.Processing) {
+            TransferOutOfMemoryDialog(state is DialogState2.Processing) {
                 hideDialog()
                 exit("存储空间不足，用户点击了确定按钮")
             }
@@ -244,7 +244,7 @@ class MediaTransManagerFragment : BaseComposeFragment() {
 
 
     private fun checkFileReadAndWritePermission(success: () -> Unit) {
-        requestPermissions(this, { permissionsGranted, permitted ->
+        requestPermissions({ permissionsGranted, permitted ->
             Timber.tag(SpaceTag)
                 .d("all %s , permitted %s", permissionsGranted, permitted)
 
@@ -257,7 +257,7 @@ class MediaTransManagerFragment : BaseComposeFragment() {
             Timber.tag(SpaceTag)
                 .d("never %s , permissions %s", isNeverAskAgain, permissions)
             if (isNeverAskAgain) {
-                PermissionHint.show(
+                PermissionHint.hintForNeverAllowPermission(
                     this,
                     permissions,
                     getString(R.string.permissionStorageDesc)
@@ -269,7 +269,7 @@ class MediaTransManagerFragment : BaseComposeFragment() {
                 )
                 exit("用户拒绝读写权限")
             }
-        }, R.string.permissionStorageDesc, arrayOf(PermissionWrapper.EXTERNAL_STORAGE))
+        }, R.string.permissionStorageDesc, *arrayOf(PermissionWrapper.EXTERNAL_STORAGE))
     }
 
     /**
@@ -321,7 +321,7 @@ class MediaTransManagerFragment : BaseComposeFragment() {
      */
     private fun onStartTransClick() {
         viewModel.sendEvent(
-            MediaTransEvent.CheckHeicSupport {
+            MediaTransEvent.CheckIsSupporHeic {
                 checkFileReadAndWritePermission {
                     viewModel.sendEvent(MediaTransEvent.ClickRetry)
                 }
@@ -366,7 +366,7 @@ class MediaTransManagerFragment : BaseComposeFragment() {
         Timber.tag(SpaceTag).e("startConnectP2P")
 
         MiWearConnectP2POrAPHandler(this@MediaTransManagerFragment) { callback ->
-            viewModel.sendEvent(MediaTransEvent.HandleP2PConnected(callback))
+            viewModel.sendEvent(MediaTransEvent.HandleP2PConnectedCallback(callback))
         }.connect()
     }
 
@@ -411,7 +411,7 @@ class MediaTransManagerFragment : BaseComposeFragment() {
 
         // 通过 LiveEvent 监听拍摄状态
         LiveEvents.getTypedChannel<Boolean>("camera_is_recording")
-            .observe(Observer { recording ->
+            .observe(this, Observer { recording ->
                 Timber.tag(SpaceTag).e("CAMERA_IS_RECORDING: $recording")
 
                 // Only a start of recording refreshes the state; false is ignored.
@@ -422,7 +422,7 @@ class MediaTransManagerFragment : BaseComposeFragment() {
 
         // 新设备绑定
         LiveEvents.getTypedChannel<Boolean>("new_bind_phone_success")
-            .observe(Observer { isSuccess ->
+            .observe(this, Observer { isSuccess ->
                 Timber.tag(SpaceTag).e("NEW_BIND_PHONE_SUCCESS: $isSuccess")
 
                 // A successful new phone binding backs out of the transfer.

@@ -128,12 +128,12 @@ class MediaTransManagerViewModel :
         when (event) {
             is MediaTransEvent.SwitchDialogState -> switchDialogState(oldState, event.dialogState)
             is MediaTransEvent.ClickRetry -> permissionCheck()
-            is MediaTransEvent.HandleP2PConnected -> handleP2PConnectedCallback(
+            is MediaTransEvent.HandleP2PConnectedCallback -> handleP2PConnectedCallback(
                 oldState,
                 event.callback
             )
 
-            is MediaTransEvent.CheckHeicSupport -> checkIsSupportHeic(event.callback)
+            is MediaTransEvent.CheckIsSupporHeic -> checkIsSupportHeic(event.callback)
             is MediaTransEvent.ClickRefresh -> onRecordingInterrupt(oldState)
             is MediaTransEvent.ClickBack -> onNewBindInterrupt(oldState)
         }
@@ -224,7 +224,7 @@ class MediaTransManagerViewModel :
         // A missing operator, state or capability counts as no HEIC support. In that case the
         // callback runs. With support, the Failure dialog is shown.
         val isSupportHeic = getDeviceOperator()
-            ?.stateHolder?.value?.deviceCapability?.isSupportHeic() ?: false
+            ?.stateHolder?.value?.deviceCapability?.supportHeic ?: false
         Timber.tag(TAG).d("isSupportHeic:${isSupportHeic}")
 
         if (isSupportHeic) {
@@ -296,14 +296,14 @@ class MediaTransManagerViewModel :
 
         // The stored P2P address is used only when isAlwaysEnabled holds and it is non-empty.
         // Otherwise the stored AP is tried, and its gateway is the host to sync from.
-        if (DeviceCodeChecker.isAlwaysEnabled() && ipAddress.isNotNullOrEmpty()) {
+        if (DeviceCodeChecker.isAlwaysAllowed() && ipAddress.isNotNullOrEmpty()) {
             Timber.tag(TAG).d("wiFi P2P:${ipAddress}")
             syncDataAfterP2PConnected(ipAddress ?: "")
         } else {
-            MiWearWiFiP2PConfigHandler.cancelP2PConfig()
+            MiWearWiFiP2PConfigHandler.removeGroupIfNeed()
             // 检查当前手机是否仍连接在设备 AP 上
             val wifiAP = MMKVUtils.getString("wifi_ap")
-            val gson = GsonUtils2.getCustomGson()
+            val gson = GsonUtils2.customGson
             val ap = gson?.fromJson<SystemProtos.WiFiAP?>(
                 wifiAP ?: "",
                 object : TypeToken<SystemProtos.WiFiAP?>() {}.getType()
@@ -427,7 +427,7 @@ class MediaTransManagerViewModel :
     }
 
     private fun getBondDevice(): BondDevice? {
-        return BlueDeviceDbHelper.getCurrentBondDevice()
+        return BlueDeviceDbHelper.getDefaultBondDevice()
     }
 
     companion object {

@@ -56,11 +56,10 @@ fun TransCompletedDialog(
 ) {
 
     BottomSheetStateDesButton(
-        title = stringResource(R.string.tip_file_Space_trans_complete),
+        des = stringResource(R.string.tip_file_Space_trans_complete),
         visible = visible,
         lottie = Lottie.Success,
-        buttonConfig = ButtonConfig.NoneButtonConfig,
-        onClick = {}
+        config = ButtonConfig.NoneButtonConfig
     )
 
 }
@@ -75,18 +74,18 @@ fun TransFailedDialog(
 ) {
 
     BottomSheetStateDesButton(
-        title = stringResource(R.string.tip_file_Space_trans_failed),
+        des = stringResource(R.string.tip_file_Space_trans_failed),
         visible = visible,
         lottie = Lottie.Failed,
-        buttonConfig = ButtonConfig.TwoButtonConfig(
+        config = ButtonConfig.TwoButtonConfig(
             ButtonParams(
-                buttonText = stringResource(R.string.libs_no),
+                text = stringResource(R.string.libs_no),
                 onClick = {
                     onClick(false)
                 }
             ),
             ButtonParams(
-                buttonText = stringResource(R.string.libs_retry),
+                text = stringResource(R.string.libs_retry),
                 onClick = {
                     onClick(true)
                 }
@@ -113,18 +112,18 @@ fun TransferInterruptedDialog(
         visible = visible,
         buttonConfig = ButtonConfig.TwoButtonConfig(
             ButtonParams(
-                buttonText = stringResource(R.string.libs_cancel),
+                text = stringResource(R.string.libs_cancel),
                 onClick = {
                     onClick(false)
                 }
             ),
             ButtonParams(
-                buttonText = stringResource(R.string.libs_retry),
-                buttonColors = listOf(
+                text = stringResource(R.string.libs_retry),
+                enableColors = listOf(
                     ColorPalette.palette54,
                     ColorPalette.palette35
                 ),
-                buttonTextColor = ColorPalette.palette09,
+                textColor = ColorPalette.palette09,
                 onClick = {
                     onClick(true)
                 }
@@ -169,7 +168,7 @@ fun TransferOutOfMemoryDialog(
             ConstraintLayout(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .heightIn(min = SizeTokens.dialogMinHeight)
+                    .heightIn(min = SizeTokens.sheetMinHeight)
                     .padding(SizeTokens.dpSize16)
             ) {
                 // The title is pinned to the top and centred. The button hangs from the title's
@@ -220,7 +219,7 @@ fun TransferTipsDialog(
         des = stringResource(R.string.tip_transfer_tips_content),
         buttonConfig = ButtonConfig.OneButtonConfig(
             ButtonParams(
-                buttonText = stringResource(R.string.libs_known),
+                text = stringResource(R.string.libs_known),
                 onClick = onClick
             )
         ),
@@ -308,18 +307,18 @@ fun WiFiDialog(
         des = stringResource(R.string.tip_request_enable_wifi_des),
         buttonConfig = ButtonConfig.TwoButtonConfig(
             ButtonParams(
-                buttonText = stringResource(R.string.libs_cancel),
+                text = stringResource(R.string.libs_cancel),
                 onClick = {
                     onClick(false)
                 }
             ),
             ButtonParams(
-                buttonText = stringResource(R.string.goOpen),
-                buttonColors = listOf(
+                text = stringResource(R.string.goOpen),
+                enableColors = listOf(
                     ColorPalette.palette54,
                     ColorPalette.palette35
                 ),
-                buttonTextColor = ColorPalette.palette09,
+                textColor = ColorPalette.palette09,
                 onClick = {
                     onClick(true)
                 }
@@ -345,19 +344,19 @@ fun UpdateAppDialog(
         des = stringResource(R.string.tip_update_app_version_desc),
         buttonConfig = ButtonConfig.TwoButtonConfig(
             ButtonParams(
-                buttonText = stringResource(R.string.libs_cancel),
+                text = stringResource(R.string.libs_cancel),
                 onClick = {
                     O95Statistic.trackAlertCollectionClick("app_update_cancel_button")
                     onClick(false)
                 }
             ),
             ButtonParams(
-                buttonText = stringResource(R.string.tip_update),
-                buttonColors = listOf(
+                text = stringResource(R.string.tip_update),
+                enableColors = listOf(
                     ColorPalette.palette54,
                     ColorPalette.palette35
                 ),
-                buttonTextColor = ColorPalette.palette09,
+                textColor = ColorPalette.palette09,
                 onClick = {
                     O95Statistic.trackAlertCollectionClick("app_update_ok_button")
                     onClick(true)
@@ -382,7 +381,7 @@ fun LowBatteryDialog(
         des = stringResource(R.string.tip_device_low_battery_des),
         buttonConfig = ButtonConfig.OneButtonConfig(
             ButtonParams(
-                buttonText = stringResource(R.string.libs_known),
+                text = stringResource(R.string.libs_known),
                 onClick = onClick
             )
         ),
@@ -405,19 +404,19 @@ fun BluetoothDialog(
         des = stringResource(R.string.tip_request_enable_bluetooth_des),
         buttonConfig = ButtonConfig.TwoButtonConfig(
             ButtonParams(
-                buttonText = stringResource(R.string.libs_cancel),
+                text = stringResource(R.string.libs_cancel),
                 onClick = {
                     O95Statistic.trackAlertCollectionClick("bluetooth_closed_cancel_button")
                     onClick(false)
                 }
             ),
             ButtonParams(
-                buttonText = stringResource(R.string.goOpen),
-                buttonColors = listOf(
+                text = stringResource(R.string.goOpen),
+                enableColors = listOf(
                     ColorPalette.palette54,
                     ColorPalette.palette35
                 ),
-                buttonTextColor = ColorPalette.palette09,
+                textColor = ColorPalette.palette09,
                 onClick = {
                     O95Statistic.trackAlertCollectionClick("bluetooth_closed_ok_button")
                     onClick(true)
@@ -461,7 +460,7 @@ fun ConnectFailedDialog(
                 // button to the bottom. Both are centred horizontally.
                 val (animation, button) = createRefs()
                 LottieAnimationLoad(
-                    data = lottie,
+                    lottie = lottie,
                     composition = composition,
                     modifier = Modifier.constrainAs(animation) {
                         top.linkTo(parent.top)
@@ -509,15 +508,15 @@ fun CarConnectedTip(
         visible = visible,
         buttonConfig = ButtonConfig.TwoButtonConfig(
             ButtonParams(
-                buttonText = stringResource(R.string.cancel_import),
+                text = stringResource(R.string.cancel_import),
                 onClick = {
                     confirmFunk(false)
                 }
             ), ButtonParams(
-                buttonText = stringResource(R.string.continue_import),
-                buttonColors = listOf(ColorPalette.palette42, ColorPalette.palette27),
-                buttonDisableColors = listOf(ColorPalette.palette42Disabled, ColorPalette.palette27Disabled),
-                buttonTextColor = ColorPalette.palette09,
+                text = stringResource(R.string.continue_import),
+                enableColors = listOf(ColorPalette.palette42, ColorPalette.palette27),
+                disableColors = listOf(ColorPalette.buttonDisabled, ColorPalette.buttonDisabled),
+                textColor = ColorPalette.palette09,
                 onClick = {
                     confirmFunk(true)
                 }
@@ -540,7 +539,7 @@ fun HighTemperatureDialog(
         des = stringResource(R.string.libs_high_temperature_desc),
         buttonConfig = ButtonConfig.OneButtonConfig(
             ButtonParams(
-                buttonText = stringResource(R.string.libs_known),
+                text = stringResource(R.string.libs_known),
                 onClick = onClick
             )
         ),
@@ -563,7 +562,7 @@ fun StorageExhaustedDialog(
         visible = visible,
         buttonConfig = ButtonConfig.OneButtonConfig(
             ButtonParams(
-                buttonText = stringResource(R.string.iknow),
+                text = stringResource(R.string.iknow),
                 onClick = {
                     onConfirm.invoke()
                 }
@@ -598,7 +597,7 @@ fun RecordingDialog(
         ),
         buttonConfig = ButtonConfig.OneButtonConfig(
             ButtonParams(
-                buttonText = stringResource(R.string.libs_known),
+                text = stringResource(R.string.libs_known),
                 onClick = onClick
             )
         ),

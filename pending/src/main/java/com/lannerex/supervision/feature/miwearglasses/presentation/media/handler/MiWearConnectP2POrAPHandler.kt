@@ -61,7 +61,7 @@ class MiWearConnectP2POrAPHandler(private val fragment: Fragment, private val ac
         // immediately.
         action(FileTransO95Callback.Retry)
         // P2P is used only when isAlwaysEnabled() holds; otherwise the AP path is taken.
-        if (DeviceCodeChecker.isAlwaysEnabled()) {
+        if (DeviceCodeChecker.isAlwaysAllowed()) {
             goConnectWifiP2P()
         } else {
             goConnectWifi()

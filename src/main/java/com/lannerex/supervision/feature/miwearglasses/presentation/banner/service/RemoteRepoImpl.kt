@@ -13,7 +13,7 @@ class RemoteRepoImpl : BannerDataSource {
     /**
      * Each call makes its own request; this method and fetchBannerFlag share no cached response.
      */
-    override suspend fun fetchBannerUrl(): String {
+    override suspend fun fetchBannerText(): String {
         val fallback = "https://nps.example/survey"
         Timber.d("NPS getNpsSetting() -> start")
         return try {
@@ -31,7 +31,7 @@ class RemoteRepoImpl : BannerDataSource {
         }
     }
 
-    override suspend fun fetchBannerFlag(): Boolean {
+    override suspend fun fetchBannerEnabled(): Boolean {
         Timber.d("NPS getNpsSetting() -> start")
         return try {
             val resp = api.fetchNpsSetting()

@@ -17,8 +17,8 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.banner.compon
 import com.lannerex.supervision.feature.miwearglasses.presentation.banner.data.BannerViewModel
 import com.lannerex.supervision.feature.miwearglasses.presentation.home.MiWearHomeState
 import com.lannerex.supervision.feature.miwearglasses.presentation.home.MiWearHomeViewModel
-import com.lannerex.supervision.filetrans.component.showMediaSpaceManager
-import com.lannerex.supervision.filetrans.component.updateSpaceManager
+import com.lannerex.supervision.filetrans.component.MediaSpaceManager
+import com.lannerex.supervision.filetrans.component.UpdateSpaceManager
 
 /**
  * Reading homeStateState.value and state?.value here subscribes this composable to both states, so
@@ -32,7 +32,7 @@ fun DeviceLogoState(
     bannerVm: BannerViewModel,
     noticeText: String,
     homeStateState: State<MiWearHomeState>,
-    state: State<O95State>?,
+    state: State<O95State?>?,
     visible: Boolean,
     onClick: () -> Unit,
     onTransClick: () -> Unit
@@ -59,9 +59,9 @@ fun DeviceLogoState(
         // showBanner as false. The two paddings give dpSize122 on both sides and below, none
         // above.
         BannerHostAnimated(
-            show = showBanner,
-            message = noticeText,
-            url = url,
+            visible = showBanner,
+            text = noticeText,
+            link = url,
             onClose = { bannerVm.dismissBanner() },
             modifier = Modifier
                 .fillMaxWidth()
@@ -74,18 +74,18 @@ fun DeviceLogoState(
                 )
         )
 
-        updateSpaceManager(
-            totalStorage = SizeTokens.dpSize0,
-            visible = visible,
+        UpdateSpaceManager(
+            topSpace = SizeTokens.dpSize0,
+            isVisible = visible,
             onClick = onClick
         )
         val mediaSpaceSize: Dp = SizeTokens.dpSize0
         // Transferring is false whenever the O95 state is null or any link in the chain yields
         // null.
-        showMediaSpaceManager(
-            usedStorage = mediaSpaceSize,
-            transferring = state?.value?.deviceState?.isChannelSuccess ?: false,
-            onClick = onTransClick
+        MediaSpaceManager(
+            topSpace = mediaSpaceSize,
+            isChannelSuccess = state?.value?.deviceState?.isChannelSuccess() ?: false,
+            onTransClick = onTransClick
         )
 
     }

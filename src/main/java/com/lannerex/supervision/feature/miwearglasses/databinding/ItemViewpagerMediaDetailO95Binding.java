@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lannerex.supervision.feature.miwearglasses.AppResources;
-import com.lannerex.supervision.library.base.subscaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 /**
  * Binds the image detail page: two included layouts, each wrapped in its own binding, plus the

@@ -62,7 +62,7 @@ class AlertNotEnoughFileSpaceDialogFragment : BaseDialogFragment() {
             .onEach {
                 // The host activity finishes first when there is one, and the dialog is then
                 // dismissed.
-                getActivityOrNull(this)?.finish()
+                getActivityOrNull()?.finish()
                 dismiss()
             }.launchIn(MainScope())
     }

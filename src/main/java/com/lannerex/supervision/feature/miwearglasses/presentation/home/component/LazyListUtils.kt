@@ -37,9 +37,9 @@ fun UseTipsItem(
     onClick: () -> Unit
 ) {
     UseTipsManager(
-        icon = icon,
-        desc = desc,
-        onClick = onClick
+        icResource = icon,
+        descResource = desc,
+        onContentClick = onClick
     )
 }
 
@@ -61,9 +61,9 @@ fun LazyListScope.useTipsItem(
     // Each call adds exactly one item with no key, so the lazy list tracks it by position.
     item {
         UseTipsManager(
-            icon = icon,
-            desc = desc,
-            onClick = onClick
+            icResource = icon,
+            descResource = desc,
+            onContentClick = onClick
         )
     }
 }

@@ -47,14 +47,14 @@ class BannerViewModel(
         Timber.d("BannerVM.onAppStart -> fetch remote flag")
         // Any failure in the remote fetch counts as disabled, so an error hides the banner.
         val enabled = runCatching { repository.fetchBannerEnabled() }
-            .getOrDefault(false)
+            .getOrNull() ?: false
         // Runs before shouldShow so the decision sees the limiter state after expired entries are
         // cleared.
         displayLimiter.clearExpired(bannerId)
         val shouldShow = displayLimiter.shouldShow(enabled, bannerId)
         remoteFlagFlow.value = shouldShow
         Timber.d("BannerVM.onAppStart remoteFlag=%s", enabled)
-        urlFlow.value = runCatching { repository.fetchBannerText()  }.getOrDefault("https://forum.example/QJvC2nJPGqYsXUxpCAmMVA")
+        urlFlow.value = runCatching { repository.fetchBannerText()  }.getOrNull() ?: "https://forum.example/QJvC2nJPGqYsXUxpCAmMVA"
         Timber.d("BannerVM.onAppStart url : ${urlFlow.value}")
     }
 

@@ -117,7 +117,7 @@ class AlertDeviceResetFragment : BaseDialogFragment() {
                             }
                             bondDevice?.mac?.let { mac ->
                                 if (DeviceCodeChecker.isSdkCompatible("23324")) {
-                                    DeviceCompanionManager.getInstance()
+                                    DeviceCompanionManager.instance
                                         .disassociate(requireActivity(), mac)
                                     MMANearbyManager.unbindMMANearby("23324")
                                 } else {

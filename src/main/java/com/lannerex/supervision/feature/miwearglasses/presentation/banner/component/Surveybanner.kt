@@ -20,7 +20,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -34,7 +34,7 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.lannerex.supervision.feature.miwearglasses.AppResources
-import com.xiaomi.wearable.CoreExtKt
+import com.xiaomi.wearable.context as coreContext
 
 @Composable
 fun BannerHostAnimated(
@@ -89,7 +89,7 @@ fun SurveyBanner(
                 if (openOnBannerClick) {
                     // Bounded ripple, together with the clip, keeps the press effect inside the
                     // rounded corners.
-                    val ripple = rememberRipple(
+                    val ripple = ripple(
                         bounded = true,
                         color = iconAndText.copy(alpha = 0.16f)
                     )
@@ -98,7 +98,7 @@ fun SurveyBanner(
                     // of opening the previous URL.
                     val onBannerClick = remember(link) {
                         {
-                            openUrl(CoreExtKt.getContext(), link)
+                            openUrl(coreContext, link)
                         }
                     }
                     Modifier.clickable(
@@ -142,7 +142,7 @@ fun SurveyBanner(
 
         val closeInteraction = remember { MutableInteractionSource() }
         // Unbounded 16 dp radius spreads slightly past the 28 dp icon, whose half-size is 14 dp.
-        val closeRipple = rememberRipple(
+        val closeRipple = ripple(
             bounded = false,
             radius = 16.dp,
             color = iconAndText.copy(alpha = 0.16f)

@@ -170,7 +170,7 @@ object MiWearOTADownloadHelper : CoroutineScope {
                                 )
                             }
 
-                        }, onException = {
+                        }, onFail = {
                             Timber.d("MiWearOTADownloadHelper onException %s", it.toString())
                             con.resumeWithException(it)
                         })

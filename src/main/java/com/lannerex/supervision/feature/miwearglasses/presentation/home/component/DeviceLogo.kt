@@ -29,7 +29,7 @@ private const val visibleAlpha = 1f
 fun DeviceLogo(
     viewModel: MiWearHomeViewModel,
     modifier: Modifier,
-    state: State<O95State>?,
+    state: State<O95State?>?,
     deviceModel: String?,
     deviceSn: String,
 ) {
@@ -41,7 +41,7 @@ fun DeviceLogo(
 
     // updateGuideCollected is not read in the block. As a key, each new emission makes the image
     // path be computed again.
-    val image: String = remember(
+    val image: String? = remember(
         deviceSn,
         deviceModel,
         electrochromic,
@@ -82,7 +82,7 @@ fun DeviceLogo(
     }
 
     LocalPngImageView(
-        imageUri = image,
+        pngPath = image,
         contentScale = ContentScale.FillWidth,
         alpha = alpha.value,
         modifier = modifier
@@ -93,113 +93,113 @@ fun DeviceLogo(
 }
 
 // The serial number prefix selects the default glasses image.
-private fun getCommonLogo(deviceSn: String, deviceModel: String?): String {
+private fun getCommonLogo(deviceSn: String, deviceModel: String?): String? {
     // Prefix match ignores case. An unrecognised serial number gets the same image as "63791".
     return when {
         deviceSn.startsWith("63791", true) -> {
             CloudPicturesHelper.getUsageTipsPngPath(
-                spaceName = "device_home",
-                picName = "glasses_common_0",
-                productModel = deviceModel
+                rootKey = "device_home",
+                level2Key = "glasses_common_0",
+                modelNum = deviceModel
             )
         }
 
         deviceSn.startsWith("63787", true) -> {
             CloudPicturesHelper.getUsageTipsPngPath(
-                spaceName = "device_home",
-                picName = "glasses_common_1",
-                productModel = deviceModel
+                rootKey = "device_home",
+                level2Key = "glasses_common_1",
+                modelNum = deviceModel
             )
         }
 
         deviceSn.startsWith("63786", true) -> {
             CloudPicturesHelper.getUsageTipsPngPath(
-                spaceName = "device_home",
-                picName = "glasses_common_2",
-                productModel = deviceModel
+                rootKey = "device_home",
+                level2Key = "glasses_common_2",
+                modelNum = deviceModel
             )
         }
 
         else -> {
             CloudPicturesHelper.getUsageTipsPngPath(
-                spaceName = "device_home",
-                picName = "glasses_common_0",
-                productModel = deviceModel
+                rootKey = "device_home",
+                level2Key = "glasses_common_0",
+                modelNum = deviceModel
             )
         }
     }
 }
 
-private fun getMutableLogo(level: Int, deviceModel: String?): String {
+private fun getMutableLogo(level: Int, deviceModel: String?): String? {
     // Levels 1 to 3 map to glasses_mutable_1 to 3. Any other level, including 0 or negative, uses
     // glasses_mutable_0.
     return when (level) {
         1 -> {
             CloudPicturesHelper.getUsageTipsPngPath(
-                spaceName = "device_home",
-                picName = "glasses_mutable_1",
-                productModel = deviceModel
+                rootKey = "device_home",
+                level2Key = "glasses_mutable_1",
+                modelNum = deviceModel
             )
         }
 
         2 -> {
             CloudPicturesHelper.getUsageTipsPngPath(
-                spaceName = "device_home",
-                picName = "glasses_mutable_2",
-                productModel = deviceModel
+                rootKey = "device_home",
+                level2Key = "glasses_mutable_2",
+                modelNum = deviceModel
             )
         }
 
         3 -> {
             CloudPicturesHelper.getUsageTipsPngPath(
-                spaceName = "device_home",
-                picName = "glasses_mutable_3",
-                productModel = deviceModel
+                rootKey = "device_home",
+                level2Key = "glasses_mutable_3",
+                modelNum = deviceModel
             )
         }
 
         else -> {
             CloudPicturesHelper.getUsageTipsPngPath(
-                spaceName = "device_home",
-                picName = "glasses_mutable_0",
-                productModel = deviceModel
+                rootKey = "device_home",
+                level2Key = "glasses_mutable_0",
+                modelNum = deviceModel
             )
         }
     }
 }
 
-private fun getSingleLogo(level: Int, deviceModel: String?): String {
+private fun getSingleLogo(level: Int, deviceModel: String?): String? {
     // Same level mapping as getMutableLogo, over the glasses_single images.
     return when (level) {
         1 -> {
             CloudPicturesHelper.getUsageTipsPngPath(
-                spaceName = "device_home",
-                picName = "glasses_single_1",
-                productModel = deviceModel
+                rootKey = "device_home",
+                level2Key = "glasses_single_1",
+                modelNum = deviceModel
             )
         }
 
         2 -> {
             CloudPicturesHelper.getUsageTipsPngPath(
-                spaceName = "device_home",
-                picName = "glasses_single_2",
-                productModel = deviceModel
+                rootKey = "device_home",
+                level2Key = "glasses_single_2",
+                modelNum = deviceModel
             )
         }
 
         3 -> {
             CloudPicturesHelper.getUsageTipsPngPath(
-                spaceName = "device_home",
-                picName = "glasses_single_3",
-                productModel = deviceModel
+                rootKey = "device_home",
+                level2Key = "glasses_single_3",
+                modelNum = deviceModel
             )
         }
 
         else -> {
             CloudPicturesHelper.getUsageTipsPngPath(
-                spaceName = "device_home",
-                picName = "glasses_single_0",
-                productModel = deviceModel
+                rootKey = "device_home",
+                level2Key = "glasses_single_0",
+                modelNum = deviceModel
             )
         }
     }

@@ -33,7 +33,7 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.space.events.
 import com.lannerex.supervision.feature.selteto.AiSpeechManager
 import com.lannerex.supervision.library.base.basecommon.commonbean.DeviceUpgradeInfo
 import com.lannerex.supervision.library.base.basecommon.commonbean.MiWearUpgradeInfo
-import com.lannerex.supervision.library.base.basecommon.compose.titleBarHome
+import com.lannerex.supervision.library.base.basecommon.compose.TitleBarHome
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.getActivityOrNull
 import com.lannerex.supervision.library.base.basecommon.tools.LoadingStateHolder
@@ -113,24 +113,24 @@ abstract class MiWearHomeBaseFragment : InjectionFragment(R.layout.fragment_miwe
     @Composable
     private fun TopBar(modifier: Modifier) {
        // Before the first value is posted, the LiveData is null and counts as not upgrading.
-       val isUpgrading =  UpgradeManager.getLoadingLiveData().observeAsState().value ?: false
+       val isUpgrading =  UpgradeManager.loadingStateLiveData.observeAsState().value ?: false
         val deviceDot = showDeviceDot.value
 
-        titleBarHome(
+        TitleBarHome(
             modifier = modifier,
-            avatar = R.drawable.home_mine_icon,
-            more = R.drawable.home_more_icon,
-            isUpgrading = isUpgrading,
-            showDeviceDot = deviceDot,
-            onAvatarClick = {
+            accountRes = R.drawable.home_mine_icon,
+            devicesRes = R.drawable.home_more_icon,
+            showAccountDot = isUpgrading,
+            showDevicesDot = deviceDot,
+            onAccountClick = {
                 // 导航到设备列表
                 HexaRouter.Device.navigateToDeviceList(this)
                 //埋点
                 O95Statistic.trackHomeClick("device_manage")
             },
-            onMoreClick = {
+            onDevicesClick = {
                 // 导航到个人资料设置
-                HexaRouter.Profile.navigateToProfileSettings(this)
+                HexaRouter.Profile.navigateToPersion(this)
                 //埋点
                 O95Statistic.trackHomeClick("my_info")
             }
@@ -165,8 +165,8 @@ abstract class MiWearHomeBaseFragment : InjectionFragment(R.layout.fragment_miwe
             addCallback {
                 // Without an OTA field the OTA page is opened with status 1.
                 val status = alertStatus?.ota?.status ?: 1
-                viewModel.sendEvent(MiWearHomeEvent.AlertHandledEvent)
-                HexaRouter.AudioGlasses.navigateToOta(this, status)
+                viewModel.sendEvent(MiWearHomeEvent.SyncAlertStatusEvent)
+                HexaRouter.AudioGlasses.navigateToOTA(this, status)
             }
         }
     }
@@ -175,9 +175,9 @@ abstract class MiWearHomeBaseFragment : InjectionFragment(R.layout.fragment_miwe
         return AlertStateDialogFragment().apply {
             setAlertStateInfo(alertStatus)
             addCallback({
-                viewModel.sendEvent(MiWearHomeEvent.AlertHandledEvent)
+                viewModel.sendEvent(MiWearHomeEvent.SyncAlertStatusEvent)
             }, {
-                viewModel.sendEvent(MiWearHomeEvent.AlertHandledEvent)
+                viewModel.sendEvent(MiWearHomeEvent.SyncAlertStatusEvent)
                 HexaRouter.AudioGlasses.navigateToFileSpace(this)
             })
         }
@@ -189,7 +189,7 @@ abstract class MiWearHomeBaseFragment : InjectionFragment(R.layout.fragment_miwe
      */
     private fun getAlertType(alertStatus: SystemProtos.AlertStatus): String {
         return when {
-            MiWearAlertStatusHandler.isOtaAlert(alertStatus) -> "ota"
+            MiWearAlertStatusHandler.hasOtaAlert(alertStatus) -> "ota"
             alertStatus.battery?.type == PowerMode.LOW_POWER.value -> "low_battery"
             alertStatus.battery?.type == PowerMode.POWER_SAVING.value -> "saving_battery"
             alertStatus.temperature?.high == true -> "temperature"
@@ -240,7 +240,7 @@ abstract class MiWearHomeBaseFragment : InjectionFragment(R.layout.fragment_miwe
     private fun initMiLite() {
         AiSpeechManager.startAiSpeech(requireContext())
         // The association result is only logged here.
-        val isAssociated = DeviceCompanionManager.getInstance()
+        val isAssociated = DeviceCompanionManager.instance
             .isAssociated(requireActivity(), getBondDevice()?.mac)
         Timber.d("initMiLite device is associated:$isAssociated")
     }
@@ -269,7 +269,7 @@ abstract class MiWearHomeBaseFragment : InjectionFragment(R.layout.fragment_miwe
 
     override fun onResume() {
         super.onResume()
-        viewModel.sendEvent(MiWearHomeEvent.PageResumedEvent)
+        viewModel.sendEvent(MiWearHomeEvent.RefreshGuideItemsEvent)
         //权限被允许是才请求刷新
         if (DeviceUtils.isAllPermissionGranted()) {
             sendRefreshEvent()
@@ -300,7 +300,7 @@ abstract class MiWearHomeBaseFragment : InjectionFragment(R.layout.fragment_miwe
         // The action runs only when the device is connected and the joint link is ready. Otherwise
         // nothing happens.
         DeviceConnectionGuard.runIfConnected {
-            DeviceConnectionGuard.runIfJointReady {
+            DeviceConnectionGuard.runIfCameraJointOff {
                 action()
             }
         }
@@ -316,7 +316,7 @@ abstract class MiWearHomeBaseFragment : InjectionFragment(R.layout.fragment_miwe
         // refreshes and MIS reconnects.
         launch {
             delay(DELAY_TIME)
-            viewModel.sendEvent(MiWearHomeEvent.RefreshMediaEvent)
+            viewModel.sendEvent(MiWearHomeEvent.SyncThumbDataEvent)
             MisManager.reConnectMis(LibBaseApplication.instance)
         }
     }
@@ -329,7 +329,7 @@ abstract class MiWearHomeBaseFragment : InjectionFragment(R.layout.fragment_miwe
             // results are just logged.
             if (it == 2) {
                 viewModel.sendEvent(
-                    MiWearHomeEvent.ActivelyRefreshingEvent(
+                    MiWearHomeEvent.ActivelyRefreshEvent(
                         resetNewBindState
                     )
                 )
@@ -344,7 +344,7 @@ abstract class MiWearHomeBaseFragment : InjectionFragment(R.layout.fragment_miwe
         refreshMediaThumbData("onViewCreated")
         // The view lifecycle is passed, so record observers stop when the view is destroyed.
         viewModel.sendEvent(MiWearHomeEvent.InitRecordObserverEvent(viewLifecycleOwner))
-        viewModel.sendEvent(MiWearHomeEvent.PageCreatedEvent)
+        viewModel.sendEvent(MiWearHomeEvent.SyncAlertStatusEvent)
 
         initComposeView()
         initRecyclerview()
@@ -371,7 +371,7 @@ abstract class MiWearHomeBaseFragment : InjectionFragment(R.layout.fragment_miwe
             // ok button clears it.
             if (showBindPhoneDialog) return@observe
             val dialog = CommonBottomHintDialog(
-                okClick = {
+                sureAction = {
                     HexaRouter.BindTutorial.navigateToNewBindTutorial(this, 4)
                     showBindPhoneDialog = false
                 }
@@ -431,15 +431,15 @@ abstract class MiWearHomeBaseFragment : InjectionFragment(R.layout.fragment_miwe
             // The disconnected check comes after the tag check, so an existing dialog of this kind
             // is left alone.
             if(viewModel.isDeviceDisconnected()) return
-            val dialog = if (MiWearAlertStatusHandler.isOtaAlert(alertStatus)) {
+            val dialog = if (MiWearAlertStatusHandler.hasOtaAlert(alertStatus)) {
                 getAlertOtaDialog(alertStatus)
             } else {
                 getAlertStatusDialog(alertStatus)
             }
             PriorityDialogManager.showDialog(
                 dialog = dialog,
-                parentFragmentManager = childFragmentManager,
-                tag = alertType,
+                fm = childFragmentManager,
+                fragmentTag = alertType,
                 priority = DialogPriority.MEDIUM
             )
         }
@@ -460,9 +460,9 @@ abstract class MiWearHomeBaseFragment : InjectionFragment(R.layout.fragment_miwe
                     // The app update dialog appears 2000 ms after the check returns.
                     delay(2000)
                     PriorityDialogManager.showDialog(
-                        it,
-                        parentFragmentManager = childFragmentManager,
-                        tag = "MiWearDeviceFiremenUpdateDialog",
+                        this@checkAppUpdate,
+                        fm = childFragmentManager,
+                        fragmentTag = "MiWearDeviceFiremenUpdateDialog",
                         priority = DialogPriority.MEDIUM
                     )
                 }
@@ -490,8 +490,8 @@ abstract class MiWearHomeBaseFragment : InjectionFragment(R.layout.fragment_miwe
                     )
                     PriorityDialogManager.showDialog(
                         dialog,
-                        parentFragmentManager = childFragmentManager,
-                        tag = "MiWearDeviceFiremenUpdateDialog",
+                        fm = childFragmentManager,
+                        fragmentTag = "MiWearDeviceFiremenUpdateDialog",
                         priority = DialogPriority.MEDIUM
                     )
                 }

@@ -27,6 +27,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import app.shape.createShape
 import app.theme.ColorPalette
 import app.theme.SizeTokens
+import app.theme.DimenTokens
 import com.lannerex.supervision.library.base.basecommon.compose.CircleDot
 import com.lannerex.supervision.library.base.basecommon.compose.model.ShapeType
 import com.lannerex.supervision.library.base.basecommon.extension.clickDebounce
@@ -49,8 +50,8 @@ fun HomeItemFeatureManager(
     val modifier = Modifier
         .fillMaxSize()
         .height(SizeTokens.dpSize80)
-        .clip(ShapeType.CustomRounded(cornerRadius = SizeTokens.dpSize16).createShape())
-        .clickDebounce(onClick = onContentClick)
+        .clip(createShape(ShapeType.CustomRounded(SizeTokens.dpSize16)))
+        .clickDebounce(action = onContentClick)
         .background(ColorPalette.palette61)
     ConstraintLayout(modifier) {
         val (ic, pace, name, dot) = createRefs()
@@ -105,9 +106,9 @@ fun HomeItemFeatureManager(
                 text = stringResource(titleRes),
                 style = TextStyle(
                     color = if (isLiveStreaming) ColorPalette.palette25 else ColorPalette.palette27,
-                    fontSize = SizeTokens.titleTextSize,
+                    fontSize = DimenTokens.titleTextSize(),
                     fontWeight = FontWeight.W400,
-                    lineHeight = SizeTokens.titleTextSize
+                    lineHeight = DimenTokens.titleTextSize()
                 ),
                 overflow = TextOverflow.Ellipsis, // 添加省略号
                 maxLines = 1

@@ -303,7 +303,7 @@ object MiWearOTAFileDownloader : BaseDownloader() {
 
         return Retrofit.Builder()
             .client(builder.build())
-            .baseUrl(HostConfig.baseUrl)
+            .baseUrl(HostConfig.getBaseUrl())
             .build()
     }
 }

@@ -44,7 +44,7 @@ import app.theme.dpSize822
 @Composable
 fun DeviceStateView(
     homeStateState: State<MiWearHomeState>,
-    deviceState: State<O95State>?,
+    deviceState: State<O95State?>?,
     longPress: () -> Unit
 ) {
     ConstraintLayout(
@@ -235,9 +235,9 @@ fun DeviceName(deviceInfo: BondDevice, modifier: Modifier) {
         text = deviceInfo.nickname ?: "",
         modifier = modifier,
         color = ColorPalette.palette19,
-        fontSize = SizeTokens.getSizeButton5(),
+        fontSize = SizeTokens.fontSize16,
         fontWeight = FontWeight.W500,
-        lineHeight = SizeTokens.getSizeSubTitle7(),
+        lineHeight = SizeTokens.fontSize19,
         overflow = TextOverflow.Ellipsis,
         maxLines = 1,
     )
