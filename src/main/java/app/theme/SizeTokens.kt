@@ -397,4 +397,20 @@ object SizeTokens {
     val sheetPadding: Dp = dpSize24
     val sheetTitleTop: Dp = dpSize24
     val titleSpacing: Dp = dpSize16
+    val buttonGap: Dp = dpSize12
+    val buttonMargin: Dp = dpSize20
+    val dualDeviceFontSize: TextUnit = fontSize14
+    val edgeSpacing: Dp = dpSize20
+    val headHorizontalMargin: Dp = dpSize20
+    val headTopMargin: Dp = dpSize20
+    val itemEdgeMargin: Dp = dpSize20
+    val itemHeight: Dp = dpSize56
+    val itemSpacing: Dp = dpSize12
+    val itemTextMargin: Dp = dpSize16
+    val itemTextSize: TextUnit = fontSize16
+    val listBottomMargin: Dp = dpSize20
+    val listTopMargin: Dp = dpSize12
+    val rowMargin: Dp = dpSize20
+    val sectionSpacing: Dp = dpSize24
+    val titleBarGap: Dp = dpSize8
 }

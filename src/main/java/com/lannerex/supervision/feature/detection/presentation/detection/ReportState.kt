@@ -8,4 +8,5 @@ sealed class ReportState {
     object ReportLoading : ReportState()
     object ReportReady : ReportState()
     object ReportFailed : ReportState()
+    object ReportIdle : ReportState()
 }

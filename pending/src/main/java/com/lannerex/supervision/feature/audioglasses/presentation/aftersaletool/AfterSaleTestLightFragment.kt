@@ -66,7 +66,7 @@ class AfterSaleTestLightFragment : AfterSaleBaseFragment() {
 
             CommonTitleBar(getString(R.string.afterSaleLightPageTitle), modifier = Modifier.constrainAs(title) {
                 top.linkTo(parent.top)
-            }, onBack = {goBack()})
+            }, onBackClick = {goBack()})
 
             Image(
                 painter = painterResource(R.drawable.after_sale_light),

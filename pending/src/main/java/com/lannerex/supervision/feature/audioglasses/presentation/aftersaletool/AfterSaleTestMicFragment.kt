@@ -64,7 +64,7 @@ class AfterSaleTestMicFragment : AfterSaleBaseFragment() {
                 Modifier.constrainAs(titleBar) {
                     top.linkTo(parent.top)
                 },
-                backFunc = {
+                onBackClick = {
                     goBack()
                 }
             )
@@ -176,7 +176,7 @@ class AfterSaleTestMicFragment : AfterSaleBaseFragment() {
                             ),
                         style = TextStyle(
                             color = ColorPalette.palette19,
-                            fontSize = SizeTokens.dpSize24,
+                            fontSize = SizeTokens.fontSize24,
                             textAlign = TextAlign.Start
                         )
                     )
@@ -246,7 +246,7 @@ class AfterSaleTestMicFragment : AfterSaleBaseFragment() {
                             ),
                         style = TextStyle(
                             color = ColorPalette.palette19,
-                            fontSize = SizeTokens.dpSize24,
+                            fontSize = SizeTokens.fontSize24,
                             textAlign = TextAlign.Start
                         )
                     )
@@ -307,8 +307,7 @@ class AfterSaleTestMicFragment : AfterSaleBaseFragment() {
                         // button wrap its content while never growing past the two margins.
                         width = Dimension.preferredWrapContent
                     },
-                    fillMaxWidth = true,
-                    onClicked = {
+                    onClick = {
                         btnVisible = false
                         captionVisible = false
                         lifecycle.coroutineScope.launch {
@@ -325,7 +324,7 @@ class AfterSaleTestMicFragment : AfterSaleBaseFragment() {
                             // polled again. If success is false, both rows keep showing the
                             // in-test caption, and btnEnable stays false.
                             val micStatus = viewModel.getMicStatus()
-                            if (micStatus.success) {
+                            if (micStatus.isSucces) {
                                 // All of these state writes happen in one resumption of the
                                 // coroutine on the main thread. The next recomposition therefore
                                 // sees the flags and the texts together, so the empty initial
@@ -335,14 +334,14 @@ class AfterSaleTestMicFragment : AfterSaleBaseFragment() {
                                 // Each side is mapped on its own, so one microphone can read
                                 // normal while the other reads abnormal.
                                 leftText =
-                                    if (micStatus.leftFine) getString(R.string.afterSaleTouchStatusNormal) else getString(
+                                    if (micStatus.isLeftFine) getString(R.string.afterSaleTouchStatusNormal) else getString(
                                         R.string.afterSaleTouchStatusAbnormal
                                     )
                                 rightText =
-                                    if (micStatus.rightFine) getString(R.string.afterSaleTouchStatusNormal) else getString(
+                                    if (micStatus.isRightFine) getString(R.string.afterSaleTouchStatusNormal) else getString(
                                         R.string.afterSaleTouchStatusAbnormal
                                     )
-                                // btnEnable only feeds fillMaxWidth on the two result buttons.
+                                // The two result buttons do not read btnEnable.
                                 // Those buttons are composed and clickable as soon as btnVisible
                                 // turns false, whether or not this line has run.
                                 btnEnable = true
@@ -368,8 +367,7 @@ class AfterSaleTestMicFragment : AfterSaleBaseFragment() {
                         modifier = Modifier
                             .weight(1f)
                             .padding(start = SizeTokens.buttonMargin, end = SizeTokens.buttonGap),
-                        fillMaxWidth = btnEnable,
-                        onClicked = {
+                        onClick = {
                             lifecycle.coroutineScope.launch {
                                 // The Fail and Pass handlers run the same sequence and differ only
                                 // in which result they record. The test is stopped and the result
@@ -388,8 +386,7 @@ class AfterSaleTestMicFragment : AfterSaleBaseFragment() {
                         modifier = Modifier
                             .weight(1f)
                             .padding(start = SizeTokens.buttonGap, end = SizeTokens.buttonMargin),
-                        fillMaxWidth = btnEnable,
-                        onClicked = {
+                        onClick = {
                             lifecycle.coroutineScope.launch {
                                 // The order here matches the Fail handler: stop the test, record
                                 // the pass, exit after-sale mode, then navigate.

@@ -46,7 +46,7 @@ class AfterSaleTestReportFragement : AfterSaleBaseFragment(), KodeinAware {
     override val contentView: @Composable (() -> Unit) = {
         viewModel.initialize(kodein)
 
-        val reportState = viewModel.reportState.collectAsState()
+        val reportState = viewModel.getReportState().collectAsState()
 
         ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
             // Eight references are created here, and each one is used by exactly one constrainAs
@@ -59,14 +59,14 @@ class AfterSaleTestReportFragement : AfterSaleBaseFragment(), KodeinAware {
                     .constrainAs(titleBar) {
                         top.linkTo(parent.top)
                     },
-                onBackPress = {
+                onBackClick = {
                     goBack()
                 }
             )
 
             // Device name, last MAC digits and firmware version
             Text(
-                text = "${getString(R.string.ss2DefaultName)}-${viewModel.getBondDevice()?.mac?.takeLast(5)?.replace(":","")} | V${(viewModel.deviceOperator.liveData() as SSstateLiveData).value?.basicInfo?.mainVersion}",
+                text = "${getString(R.string.ss2DefaultName)}-${viewModel.getBondDevice()?.mac?.takeLast(5)?.replace(":","")} | V${(viewModel.deviceOperator.stateHolder as SSstateLiveData).value?.basicInfo?.mainVersion}",
                 style = TextStyle(
                     color = ColorPalette.palette27,
                     fontSize = SizeTokens.fontSize13,

@@ -27,7 +27,7 @@ class AfterSaleTestReportViewModel : ViewModel() {
      * ticketManager is set only in initialize, so calling this, resetReportState or submitReport
      * first throws UninitializedPropertyAccessException.
      */
-    fun getReportState() = ticketManager.getReportState()
+    fun getReportState() = ticketManager.reportState
 
     fun resetReportState() {
         getReportState().value = ReportState.ReportLoading
@@ -45,16 +45,16 @@ class AfterSaleTestReportViewModel : ViewModel() {
 
     suspend fun submitReport() {
 
-        val testResults = TestDataManager.getTestResults()
+        val testResults = TestDataManager.testResults
         // One row per recorded test item; items never recorded are not sent. A row is PASS when
         // its entry's loading flag is true.
         val reportResults = testResults.map { entry ->
             ReportResultItem(
-                toolName = resolveItemTitle(entry.key),
-                reportStatus = if (entry.value.loading) "PASS" else "FAIL",
+                item = resolveItemTitle(entry.key),
+                result = if (entry.value.loading) "PASS" else "FAIL",
                 remark = "",
-                content = entry.value.text,
-                userId = AccountManager2.getUserId()
+                createTime = entry.value.text,
+                createPerson = AccountManager2.getUserId()
             )
         }
 
@@ -92,7 +92,7 @@ class AfterSaleTestReportViewModel : ViewModel() {
         }
     }
 
-    fun getBondDevice(): BondDevice? = BlueDeviceDbHelper.queryBondDevice()
+    fun getBondDevice(): BondDevice? = BlueDeviceDbHelper.getDefaultBondDevice()
 
     fun retryReport() {
         // Runs in viewModelScope, so a retry still in flight is cancelled when the ViewModel is

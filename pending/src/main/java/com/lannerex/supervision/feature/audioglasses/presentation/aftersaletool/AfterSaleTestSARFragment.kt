@@ -266,7 +266,7 @@ class AfterSaleTestSARFragment : AfterSaleBaseFragment() {
                             viewModel.resetSarTest()
                             // Both outcomes continue to the touch test page.
                             HexaRouter.AudioGlasses.navigateToAfterSaleTouchPage(
-                                context = this@AfterSaleTestSARFragment
+                                fragment = this@AfterSaleTestSARFragment
                             )
                         }
                     }
@@ -282,7 +282,7 @@ class AfterSaleTestSARFragment : AfterSaleBaseFragment() {
                             viewModel.stopSarTest()
                             viewModel.completeSarTest()
                             HexaRouter.AudioGlasses.navigateToAfterSaleTouchPage(
-                                context = this@AfterSaleTestSARFragment
+                                fragment = this@AfterSaleTestSARFragment
                             )
                         }
                     }

@@ -60,7 +60,7 @@ class AfterSaleTestToolFragment :
                 modifier = Modifier.constrainAs(titleBar) {
                     top.linkTo(parent.top)
                 },
-                onBack = {
+                onBackClick = {
                     val popBackStack = findNavController().popBackStack()
                     Timber.tag("NavController").d("pop() $popBackStack")
                 }
@@ -83,14 +83,14 @@ class AfterSaleTestToolFragment :
                     start = SizeTokens.dpSize28,
                     end = SizeTokens.dpSize28,
                     top = SizeTokens.dpSize0,
-                    bottom = SizeTokens.dpSize62()
+                    bottom = SizeTokens.dpSize62
                 ).fillMaxWidth(),
                 contentScale = ContentScale.FillWidth,
             )
 
             Column(
                 modifier = Modifier.fillMaxWidth().constrainAs(deviceInfo) {
-                    top.linkTo(img.bottom, margin = SizeTokens.dpSize62())
+                    top.linkTo(img.bottom, margin = SizeTokens.dpSize62)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 }
@@ -129,8 +129,8 @@ class AfterSaleTestToolFragment :
                 // ClassCastException otherwise. Its value is read once per composition and is not
                 // observed here. This local deviceInfo also shadows the constraint reference of
                 // the same name for the rest of the Column.
-                val deviceInfo = (viewModel.getDeviceOperator().getStateLiveData() as SSstateLiveData).value
-                val version = deviceInfo?.basicInfo?.firmwareVersion()
+                val deviceInfo = (viewModel.getDeviceOperator().stateHolder as SSstateLiveData).value
+                val version = deviceInfo?.basicInfo?.mainVersion
                 InfoItemWithCopy(
                     modifier = Modifier,
                     label = stringResource(AudioGlassesResources.StringIds.afterSaleDeviceVersion),
@@ -142,7 +142,7 @@ class AfterSaleTestToolFragment :
                     },
                 )
                 // The level is shown with a percent sign, so a level of 80 becomes "80%".
-                val battery = deviceInfo?.basicInfo?.batteryLevel().toString() + "%"
+                val battery = deviceInfo?.basicInfo?.capacity.toString() + "%"
                 InfoItemWithCopy(
                     modifier = Modifier,
                     label = stringResource(AudioGlassesResources.StringIds.afterSaleDeviceBattery),
@@ -185,7 +185,7 @@ class AfterSaleTestToolFragment :
                     ),
                     enable = true,
                     onClick = {
-                        if ((viewModel.getDeviceOperator().getStateLiveData() as SSstateLiveData).value?.basicInfo?.isCharging() == true) {
+                        if ((viewModel.getDeviceOperator().stateHolder as SSstateLiveData).value?.basicInfo?.charging == true) {
                             launchToast(AudioGlassesResources.StringIds.afterSaleNeedDischarging)
                             return@SubmitButton
                         }

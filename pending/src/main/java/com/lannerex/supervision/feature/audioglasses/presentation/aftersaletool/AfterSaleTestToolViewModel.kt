@@ -41,11 +41,11 @@ class AfterSaleTestToolViewModel() : ViewModel() {
     }
 
     suspend fun startWork(): Boolean {
-        val response = getDeviceOperator().sendCommandAwait(BleCommand(SetAfterSaleModeSwitch(true)))
+        val response = getDeviceOperator().sendCommandAwait<SetCommonInfoResponse>(BleCommand(SetAfterSaleModeSwitch(true)))
 
         // Unlike the test view models, the device's own response must also report success; null
         // data counts as a failure.
-        if (response.isSuccess() && (response.dataOrNull as SetCommonInfoResponse?)?.isSuccess() == true) {
+        if ((response?.isSuccess() == true) && (response?.dataOrNull as SetCommonInfoResponse?)?.isSuccess == true) {
             Timber.d("after sale mode open success.")
             return true
         }

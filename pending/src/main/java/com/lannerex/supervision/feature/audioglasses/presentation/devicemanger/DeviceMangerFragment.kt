@@ -28,11 +28,11 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bean.Dev
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.SSstate
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.SSstateLiveData
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.response.ss.devicemanger.DeviceData
-import com.lannerex.supervision.library.base.basecommon.compose.ButtonsBottomSheet
+import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleDes3Button
 import com.lannerex.supervision.library.base.basecommon.compose.GuidelineType
-import com.lannerex.supervision.library.base.basecommon.compose.LineView
-import com.lannerex.supervision.library.base.basecommon.compose.SettingArrowItem
-import com.lannerex.supervision.library.base.basecommon.compose.TitleBar
+import com.lannerex.supervision.library.base.basecommon.compose.Line
+import com.lannerex.supervision.library.base.basecommon.compose.titleArrowDes
+import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.component.ComposeLoading
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
@@ -51,11 +51,11 @@ class DeviceMangerFragment : BaseComposeFragment() {
     private val viewModel: DeviceMangerViewModel by instance()
 
     override val contentView: @Composable () -> Unit = {
-        val data by viewModel.deviceMangerLiveData.observeAsState()
+        val data by viewModel.state.observeAsState()
         val enabled = data?.enabled ?: true
         ConstraintLayout(Modifier.fillMaxWidth()) {
             val (titleBar, head, line, des, list) = createRefs()
-            TitleBar(
+            CommonTitleBar(
                 getString(R.string.ssDeviceConnectionManagement),
                 Modifier.constrainAs(titleBar) {
                     top.linkTo(parent.top)
@@ -69,21 +69,21 @@ class DeviceMangerFragment : BaseComposeFragment() {
                 val popBackStack = findNavController().popBackStack()
                 Timber.tag("NavController").d("pop() $popBackStack")
             }
-            SettingArrowItem(
+            titleArrowDes(
                 Modifier.constrainAs(head) {
-                    top.linkTo(titleBar.bottom, SizeTokens.headTopMargin())
-                    start.linkTo(parent.start, SizeTokens.headHorizontalMargin())
-                    end.linkTo(parent.end, SizeTokens.headHorizontalMargin())
+                    top.linkTo(titleBar.bottom, SizeTokens.headTopMargin)
+                    start.linkTo(parent.start, SizeTokens.headHorizontalMargin)
+                    end.linkTo(parent.end, SizeTokens.headHorizontalMargin)
                     height = Dimension.preferredWrapContent
                 },
                 stringResource(R.string.ssDeviceConnectionManagementAdd),
-                data?.priorityName ?: "",
-                enabled,
-                guidelineType = GuidelineType.Half
+                value = data?.priorityName ?: "",
+                enabled = enabled,
+                guideLineType = GuidelineType.Half
             ) {
                 toPriorityConnection()
             }
-            LineView(
+            Line(
                 Modifier.constrainAs(line) {
                     top.linkTo(head.bottom)
                     start.linkTo(parent.start)
@@ -100,10 +100,10 @@ class DeviceMangerFragment : BaseComposeFragment() {
             )
             ListView(
                 Modifier.constrainAs(list) {
-                    top.linkTo(des.bottom, SizeTokens.listTopMargin())
+                    top.linkTo(des.bottom, SizeTokens.listTopMargin)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
-                    bottom.linkTo(parent.bottom, SizeTokens.listBottomMargin())
+                    bottom.linkTo(parent.bottom, SizeTokens.listBottomMargin)
                     // The list fills the height between the section title and the bottom margin,
                     // so the LazyColumn scrolls inside that space.
                     height = Dimension.fillToConstraints
@@ -122,15 +122,15 @@ class DeviceMangerFragment : BaseComposeFragment() {
                 // Both action buttons send the same DeviceData. The second passes true to request
                 // an unpair instead of a connect or disconnect toggle. Dismissing the sheet hides
                 // it with the same item.
-                ButtonsBottomSheet(
+                BottomSheetTitleDes3Button(
                     getDeviceName(it),
                     visible = data?.visibleBottomSheet ?: false,
                     buttonConfig = ButtonConfig.ThreeButtonConfig(
                         ButtonParams(text, onClick = {
-                            dispatchAction(DeviceMangerAction.OperateDevice(it))
+                            dispatchAction(DeviceMangerAction.ChangeConnect(it))
                         }),
                         ButtonParams(stringResource(R.string.ssDeviceStatusUnpair), onClick = {
-                            dispatchAction(DeviceMangerAction.OperateDevice(it, true))
+                            dispatchAction(DeviceMangerAction.ChangeConnect(it, true))
                         }),
                         ButtonParams(stringResource(R.string.cancel))
                     )
@@ -153,7 +153,7 @@ class DeviceMangerFragment : BaseComposeFragment() {
 
         ConstraintLayout(Modifier
             .fillMaxWidth()
-            .height(SizeTokens.itemHeight())
+            .height(SizeTokens.itemHeight)
             .alpha(if (!enabled) ALPHA_0_5 else ALPHA_1)) {
             val (image, text, arrow) = createRefs()
 
@@ -161,7 +161,7 @@ class DeviceMangerFragment : BaseComposeFragment() {
                 painter = painter,
                 contentDescription = "Is the device connected image",
                 modifier = Modifier.constrainAs(image) {
-                    start.linkTo(parent.start, SizeTokens.itemEdgeMargin())
+                    start.linkTo(parent.start, SizeTokens.itemEdgeMargin)
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
                 }
@@ -169,12 +169,12 @@ class DeviceMangerFragment : BaseComposeFragment() {
             Text(
                 text = getDeviceName(data),
                 color = Color.White,
-                fontSize = SizeTokens.itemTextSize(),
+                fontSize = SizeTokens.itemTextSize,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 modifier = Modifier.constrainAs(text) {
-                    start.linkTo(image.end, SizeTokens.itemTextMargin())
-                    end.linkTo(arrow.start, SizeTokens.itemTextMargin())
+                    start.linkTo(image.end, SizeTokens.itemTextMargin)
+                    end.linkTo(arrow.start, SizeTokens.itemTextMargin)
                     top.linkTo(parent.top)
                     bottom.linkTo(parent.bottom)
                     width = Dimension.fillToConstraints
@@ -193,7 +193,7 @@ class DeviceMangerFragment : BaseComposeFragment() {
                     }
                     .constrainAs(arrow) {
                         start.linkTo(text.end)
-                        end.linkTo(parent.end, SizeTokens.itemEdgeMargin())
+                        end.linkTo(parent.end, SizeTokens.itemEdgeMargin)
                         top.linkTo(parent.top)
                         bottom.linkTo(parent.bottom)
                     }
@@ -222,7 +222,7 @@ class DeviceMangerFragment : BaseComposeFragment() {
     }
 
     private fun initObserver() {
-        val observer = viewModel.decorator.liveData
+        val observer = viewModel.deviceOperator.stateHolder
         // If the decorator's liveData is not an SSstateLiveData, the cast throws and runCatching
         // swallows it. In that case SyncEnabled is never dispatched, and enabled stays at the
         // state's value or the default of true.
@@ -242,13 +242,13 @@ class DeviceMangerFragment : BaseComposeFragment() {
     }
 
     fun toPriorityConnection() {
-        val value = viewModel.deviceMangerLiveData.value
+        val value = viewModel.state.value
         val str = getString(R.string.ssPriorityAuto) //若为优先自动连接就变为checked
         // The auto-connect option is appended as a DeviceData whose mac is six AutoByte bytes and
         // whose name is the localized auto label. It is checked only when the current priority
         // name equals that same label, so both sides must use R.string.ssPriorityAuto.
         val deviceData = DeviceData(
-            checked = value?.priorityName == str,
+            priorityMax = value?.priorityName == str,
             mac = byteArrayOf(AutoByte, AutoByte, AutoByte, AutoByte, AutoByte, AutoByte),
             phoneName = str
         )

@@ -51,8 +51,8 @@ class FastDialFragment : BaseComposeFragment() {
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
-                showBack = true,
-                block = {
+                backIcVisible = true,
+                onBackClick = {
                     findNavController().popBackStack().let { Timber.tag("NavController").d("pop() $it") }
                 }
             )

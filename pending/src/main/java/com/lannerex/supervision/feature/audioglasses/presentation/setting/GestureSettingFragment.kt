@@ -69,7 +69,7 @@ class GestureSettingFragment : BaseComposeFragment() {
     }
 
     private fun dispatchAction(action: GestureSettingAction) {
-        viewModel.sendAction(action)
+        viewModel.handleAction(action)
     }
 
     /**
@@ -117,13 +117,13 @@ class GestureSettingFragment : BaseComposeFragment() {
     @Composable
     fun SettingList(modifier: Modifier) {
         // Observing as state recomposes the whole list when a new item list is emitted.
-        val state by viewModel.settingStateLiveData().observeAsState()
+        val state by viewModel.state.observeAsState()
         LazyColumn(
             modifier = modifier.fillMaxWidth(),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             // The state is null until the LiveData first emits, so nothing is listed until then.
-            if (state?.itemList.isNotNullOrEmpty()) {
+            if (!state?.itemList.isNullOrEmpty()) {
                 // The non-null assertion depends on the check above passing for this same state
                 // value.
                 val itemList = state?.itemList!!

@@ -67,7 +67,7 @@ class SettingMoreFragment : BaseComposeFragment() {
                     CommonTitleBar(
                         title = getString(R.string.ss2HomeItemTitle),
                         modifier = Modifier,
-                        needShowReturn = true,
+                        backIcVisible = true,
                     ) {
                         // popBackStack returns false when there is nothing to pop. The result is
                         // only logged, so that case leaves the screen in place.
@@ -88,7 +88,7 @@ class SettingMoreFragment : BaseComposeFragment() {
                             onCheckedChange = {
                                 sendEvent(SettingMoreUiEvent.GameMode(it))
                             })
-                        Spacer(modifier = Modifier.height(SizeTokens.fontSize14))
+                        Spacer(modifier = Modifier.height(SizeTokens.dpSize14))
                     }
                     //双连接
                     if (isSupportDualDevice) {
@@ -106,7 +106,7 @@ class SettingMoreFragment : BaseComposeFragment() {
                                 sendEvent(SettingMoreUiEvent.DualDeviceSwitch(it))
                                 sendEvent(SettingMoreUiEvent.Idle)
                             })
-                        Spacer(modifier = Modifier.height(SizeTokens.fontSize14))
+                        Spacer(modifier = Modifier.height(SizeTokens.dpSize14))
                     }
                     //音量计
                     if (isSupportVolumeMeter) {
@@ -119,7 +119,7 @@ class SettingMoreFragment : BaseComposeFragment() {
                             onCheckedChange = {
                                 sendEvent(SettingMoreUiEvent.SyncVolumeMeterSwitch(it))
                             })
-                        Spacer(modifier = Modifier.height(SizeTokens.fontSize14))
+                        Spacer(modifier = Modifier.height(SizeTokens.dpSize14))
                     }
                     //语音控制
                     if (isSupportVoiceControl) {
@@ -151,7 +151,7 @@ class SettingMoreFragment : BaseComposeFragment() {
                                     sendEvent(SettingMoreUiEvent.SyncVoiceControlSwitch(false))
                                 }
                             })
-                        Spacer(modifier = Modifier.height(SizeTokens.fontSize14))
+                        Spacer(modifier = Modifier.height(SizeTokens.dpSize14))
                     }
                     //自动音量
                     if (isSupportNewVolumAdjust) {
@@ -167,7 +167,7 @@ class SettingMoreFragment : BaseComposeFragment() {
                                 HexaRouter.AudioGlasses.navigateToAutomaticVolume(this@SettingMoreFragment)
                             }
                         )
-                        Spacer(modifier = Modifier.height(SizeTokens.fontSize14))
+                        Spacer(modifier = Modifier.height(SizeTokens.dpSize14))
                     }
                     //快捷表
                     if (isSupportFastDial) {
@@ -183,7 +183,7 @@ class SettingMoreFragment : BaseComposeFragment() {
                                 HexaRouter.AudioGlasses.navigateToFastDial(this@SettingMoreFragment)
                             }
                         )
-                        Spacer(modifier = Modifier.height(SizeTokens.fontSize14))
+                        Spacer(modifier = Modifier.height(SizeTokens.dpSize14))
                     }
                     //待机
                     if (isSupportStandBy) {
@@ -201,7 +201,7 @@ class SettingMoreFragment : BaseComposeFragment() {
                                 )
                             }
                         )
-                        Spacer(modifier = Modifier.height(SizeTokens.fontSize14))
+                        Spacer(modifier = Modifier.height(SizeTokens.dpSize14))
                     }
                     //佩戴检测
                     if (isSupportWearDetection) {
@@ -219,25 +219,25 @@ class SettingMoreFragment : BaseComposeFragment() {
                                 )
                             }
                         )
-                        Spacer(modifier = Modifier.height(SizeTokens.fontSize14))
+                        Spacer(modifier = Modifier.height(SizeTokens.dpSize14))
                     }
                     //开启声控时的二次弹窗
                     BottomSheetTitleDes2Button(
                         title = stringResource(R.string.deviceWearSensitivityWarning),
-                        content = stringResource(R.string.deviceWearSensitivityVoiceDesc),
-                        twoButtonConfig = ButtonConfig.TwoButtonConfig(
-                            leftButton = ButtonParams(text = stringResource(R.string.cancel), textClick = {
+                        des = stringResource(R.string.deviceWearSensitivityVoiceDesc),
+                        buttonConfig = ButtonConfig.TwoButtonConfig(
+                            button1 = ButtonParams(text = stringResource(R.string.cancel), onClick = {
                                 viewModel.setVoiceState(false)
                                 sendEvent(SettingMoreUiEvent.SyncVoiceControlShowDialog(false))
                             }),
-                            rightButton = ButtonParams(
+                            button2 = ButtonParams(
                                 text = stringResource(R.string.sure),
-                                textClick = {
+                                onClick = {
                                     sendEvent(SettingMoreUiEvent.SyncVoiceControlShowDialog(false))
                                     sendEvent(SettingMoreUiEvent.SyncVoiceControlSwitch(true))
                                 })
                         ),
-                        isShowBottomSheet = showOpenVoiceDialog
+                        visible = showOpenVoiceDialog
                     )
                 }
             }
@@ -260,11 +260,11 @@ class SettingMoreFragment : BaseComposeFragment() {
         super.onViewCreated(view, savedInstanceState)
         // If stateLiveData is not an SSstateLiveData, runCatching absorbs the failed cast.
         // isEnabled is then never synced from the device state.
-        viewModel.deviceOperator.stateLiveData().runCatching {
+        viewModel.deviceOperator.stateHolder.runCatching {
             val liveData = this as SSstateLiveData
             // The observer is bound to viewLifecycleOwner, so it stops when the view is destroyed
             // and is registered again on the next onViewCreated.
-            observeState(liveData, viewLifecycleOwner, SSstate::deviceState) {
+            liveData.observeState(viewLifecycleOwner, SSstate::deviceState) {
                 // Every row is enabled only while the device state is ChannelSuccess. Any other
                 // state, including a lost connection, disables all of them.
                 sendEvent(SettingMoreUiEvent.SyncEnabled(it == DeviceState.ChannelSuccess))

@@ -65,7 +65,7 @@ fun ReportBottomSheetStateDesButton(
     BottomSheet(visible = visibleState, onDismiss = {
         visibleState = false
         onDismiss?.invoke()
-    }, renderScaffoldBottomSheet = {
+    }, content = {
         val enableColors = listOf(
             palette27,
             palette27
@@ -139,8 +139,8 @@ fun ReportBottomSheetStateDesButton(
                                 ),
                             text = btn1.text,
                             enable = true,
-                            colorWithPressed = enableColors,
-                            colorWithoutPressed = disableColors
+                            enableColors = enableColors,
+                            disableColors = disableColors
                         ) {
                             // Hides the sheet and reports the dismiss before running the button's
                             // own action. In ReportDialog that action may reset the report state,
@@ -169,8 +169,8 @@ fun ReportBottomSheetStateDesButton(
                                     .padding(end = dpSize79),
                                 text = btn1.text,
                                 enable = true,
-                                colorWithPressed = enableColors,
-                                colorWithoutPressed = disableColors
+                                enableColors = enableColors,
+                                disableColors = disableColors
                             ) {
                                 visibleState = false
                                 onDismiss?.invoke()
@@ -183,8 +183,8 @@ fun ReportBottomSheetStateDesButton(
                                     .padding(start = dpSize79),
                                 text = btn2.text,
                                 enable = true,
-                                colorWithPressed = enableColors,
-                                colorWithoutPressed = disableColors
+                                enableColors = enableColors,
+                                disableColors = disableColors
                             ) {
                                 visibleState = false
                                 onDismiss?.invoke()

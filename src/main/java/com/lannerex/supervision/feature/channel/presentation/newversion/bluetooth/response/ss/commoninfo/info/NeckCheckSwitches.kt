@@ -35,6 +35,18 @@ class NeckCheckSwitches {
     var flag14: Boolean = false
     var flag15: Boolean = false
 
+    /** Named flags read by the after-sale checks: wear and SAR detection, then the touch checks. */
+    val wearCheckSupported get() = flag0
+    val wearCheckEnabled get() = flag1
+    val sarCheckSupported get() = flag2
+    val sarCheckEnabled get() = flag3
+    val leftFirstTouchPassed get() = flag8
+    val leftSecondTouchPassed get() = flag9
+    val leftThirdTouchPassed get() = flag10
+    val rightFirstTouchPassed get() = flag11
+    val rightSecondTouchPassed get() = flag12
+    val rightThirdTouchPassed get() = flag13
+
     /**
      * Bit n of byte 0 sets flagN, and bit n of byte 1 sets flag(8+n). Bytes after index 1 are
      * ignored. If the array has fewer than two bytes, the flags it doesn't reach keep their

@@ -21,6 +21,7 @@ import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import device.commoninfo.GetCommonInfoResponse
+import device.commoninfo.SetCommonInfoResponse
 import devicecontrol.DeviceOperatorFactory
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -35,7 +36,7 @@ class SettingMoreViewModel : BaseMVIViewModel<SettingMoreUiState, SettingMoreUiE
     /**
      * 設備是否支援 SAR 功能（功能代碼 1027）。
      */
-    private val isSupportSar: Boolean = SupportFunHandler.isSupportFun(1027)
+    private val isSupportSar: Boolean = SupportFunHandler.isFeatureSupported(1027)
 
     /**
      * 延遲初始化的裝置指令通道，直到第一次使用時才會建立。
@@ -63,14 +64,14 @@ class SettingMoreViewModel : BaseMVIViewModel<SettingMoreUiState, SettingMoreUiE
      */
     override fun reduce(oldState: SettingMoreUiState, event: SettingMoreUiEvent) {
         when (event) {
-            is SettingMoreUiEvent.SyncEnabled -> syncEnabled(event.open)
-            is SettingMoreUiEvent.GameMode -> syncGameMode(event.open)
-            is SettingMoreUiEvent.DualDeviceSwitch -> syncDualDeviceSwitch(event.open)
+            is SettingMoreUiEvent.SyncEnabled -> syncEnabled(event.isEnabled)
+            is SettingMoreUiEvent.GameMode -> syncGameMode(event.isOpen)
+            is SettingMoreUiEvent.DualDeviceSwitch -> syncDualDeviceSwitch(event.isOpen)
             is SettingMoreUiEvent.Idle -> setMultiDevice()
             is SettingMoreUiEvent.Refresh -> syncItemValues()
-            is SettingMoreUiEvent.SyncVolumeMeterSwitch -> setVolumeMeter(event.open)
-            is SettingMoreUiEvent.SyncVoiceControlShowDialog -> showVoiceBottomDialog(event.open)
-            is SettingMoreUiEvent.SyncVoiceControlSwitch -> setVoiceControl(event.open)
+            is SettingMoreUiEvent.SyncVolumeMeterSwitch -> setVolumeMeter(event.isOpen)
+            is SettingMoreUiEvent.SyncVoiceControlShowDialog -> showVoiceBottomDialog(event.isOpen)
+            is SettingMoreUiEvent.SyncVoiceControlSwitch -> setVoiceControl(event.isOpen)
         }
     }
 
@@ -149,8 +150,8 @@ class SettingMoreViewModel : BaseMVIViewModel<SettingMoreUiState, SettingMoreUiE
             return null
         }
         // 向設備發送獲取通用信息的命令
-        return deviceOperator.sendCommandAwait(BleCommand(GetCommonInfo(supportItemsValue.toIntArray())))
-            .dataOrNull
+        return deviceOperator.sendCommandAwait<GetCommonInfoResponse>(BleCommand(GetCommonInfo(supportItemsValue.toIntArray())))
+            ?.dataOrNull
     }
 
     /**
@@ -192,18 +193,18 @@ class SettingMoreViewModel : BaseMVIViewModel<SettingMoreUiState, SettingMoreUiE
     private fun setGameMode(isOpen: Boolean) = viewModelScope.launch {
         Timber.d("setGameModeCommand isChecked:$isOpen")
         // 發送設置遊戲模式的命令並等待結果
-        val result = deviceOperator.sendCommandAwait(BleCommand(SetGameMode(isOpen)))
-        val response = result.dataOrNull
+        val result = deviceOperator.sendCommandAwait<SetCommonInfoResponse>(BleCommand(SetGameMode(isOpen)))
+        val response = result?.dataOrNull
         // Both the transport result and the device's own response must report success. Either
         // failing takes the logging branch.
-        if (result.isSuccess() && response?.isSuccess() == true) {
+        if (result?.isSuccess() == true && response?.isSuccess == true) {
             // 命令執行成功，記錄統計信息
             StatisticTracker.toggleStatistic("game_mode", isOpen)
             Timber.d("setGameModeCommand Success")
         } else {
             // 命令執行失敗，記錄錯誤信息
-            val code = result.getCodeOrNull()
-            val message = result.getMessageOrNull()
+            val code = result?.codeOrNull
+            val message = result?.messageOrNull
             Timber.d("setGameModeCommand Failed errCode:$code errMsg:$message")
         }
     }
@@ -218,16 +219,16 @@ class SettingMoreViewModel : BaseMVIViewModel<SettingMoreUiState, SettingMoreUiE
         // be reduced before Idle for the new value to go out.
         Timber.d("setMultiDeviceCommand isChecked:$isOpen")
         // 發送設置雙設備的命令並等待結果
-        val result = deviceOperator.sendCommandAwait(BleCommand(SetMultiDeviceConnect(isOpen)))
-        val response = result.dataOrNull
-        if (result.isSuccess() && response?.isSuccess() == true) {
+        val result = deviceOperator.sendCommandAwait<SetCommonInfoResponse>(BleCommand(SetMultiDeviceConnect(isOpen)))
+        val response = result?.dataOrNull
+        if (result?.isSuccess() == true && response?.isSuccess == true) {
             // 命令執行成功，記錄統計信息
             StatisticTracker.toggleStatistic("dual_device ", isOpen)
             Timber.d("setMultiDeviceCommand Success")
         } else {
             // 命令執行失敗，記錄錯誤信息
-            val code = result.getCodeOrNull()
-            val message = result.getMessageOrNull()
+            val code = result?.codeOrNull
+            val message = result?.messageOrNull
             Timber.d("setMultiDeviceCommand Failed errCode:$code errMsg:$message")
         }
     }
@@ -248,9 +249,9 @@ class SettingMoreViewModel : BaseMVIViewModel<SettingMoreUiState, SettingMoreUiE
         }
         Timber.d("setVoiceControl isOpen:$isOpen")
         // 發送設置語音控制的命令並等待結果
-        val result = deviceOperator.sendCommandAwait(BleCommand(SetVoiceControl(isOpen)))
-        val response = result.dataOrNull
-        if (result.isSuccess() && response?.isSuccess() == true) {
+        val result = deviceOperator.sendCommandAwait<SetCommonInfoResponse>(BleCommand(SetVoiceControl(isOpen)))
+        val response = result?.dataOrNull
+        if (result?.isSuccess() == true && response?.isSuccess == true) {
             // 命令執行成功，更新UI狀態為新的開關狀態
             updateState(mState.value.copy(isOpenVoiceControl = isOpen))
             Timber.d("setVoiceControl Success")
@@ -260,8 +261,8 @@ class SettingMoreViewModel : BaseMVIViewModel<SettingMoreUiState, SettingMoreUiE
             // 命令執行失敗，恢復UI狀態為原來的開關狀態
             updateState(mState.value.copy(isOpenVoiceControl = !isOpen))
             // 記錄錯誤信息
-            val code = result.getCodeOrNull()
-            val message = result.getMessageOrNull()
+            val code = result?.codeOrNull
+            val message = result?.messageOrNull
             Timber.d("setVoiceControl Failed errCode:$code errMsg:$message")
         }
     }
@@ -273,7 +274,7 @@ class SettingMoreViewModel : BaseMVIViewModel<SettingMoreUiState, SettingMoreUiE
      */
     private fun showVoiceBottomDialog(open: Boolean) = viewModelScope.launch {
         // 更新語音控制底部對話框的顯示狀態
-        updateState(mState.value.copy(voiceDialogShowEnabled = open))
+        updateState(mState.value.copy(showOpenVoiceDialog = open))
     }
 
     /**
@@ -283,7 +284,7 @@ class SettingMoreViewModel : BaseMVIViewModel<SettingMoreUiState, SettingMoreUiE
      */
     private fun setVolumeMeter(isOpen: Boolean) = viewModelScope.launch {
         // 先更新UI狀態，然後再檢查連接狀態
-        updateState(mState.value.copy(isVolumeMeterSwitch = isOpen))
+        updateState(mState.value.copy(isOpenVolumeMeter = isOpen))
 
         // 檢查設備連接狀態，確保命令只在已連接設備上發送
         if (!isDeviceConnected()) {
@@ -291,24 +292,24 @@ class SettingMoreViewModel : BaseMVIViewModel<SettingMoreUiState, SettingMoreUiE
             // returning.
             LibBaseApplication.instance.launchToast(R.string.ssDeviceNotConnected)
             Timber.d("设备未连接，已提示用户检查蓝牙状态")
-            updateState(mState.value.copy(isVolumeMeterSwitch = !isOpen))
+            updateState(mState.value.copy(isOpenVolumeMeter = !isOpen))
             return@launch // 不繼續執行命令
         }
 
         Timber.d("setVolumeMeter isOpen:$isOpen")
         // 發送設置音量計的命令並等待結果
-        val result = deviceOperator.sendCommandAwait(BleCommand(SetVolumeMeter(isOpen)))
-        val response = result.dataOrNull
+        val result = deviceOperator.sendCommandAwait<SetCommonInfoResponse>(BleCommand(SetVolumeMeter(isOpen)))
+        val response = result?.dataOrNull
 
-        if (result.isSuccess() && response?.isSuccess() == true) {
+        if (result?.isSuccess() == true && response?.isSuccess == true) {
             //命令執行成功，更新UI狀態為新的開關狀態
-            updateState(mState.value.copy(isVolumeMeterSwitch = isOpen))
+            updateState(mState.value.copy(isOpenVolumeMeter = isOpen))
             Timber.d("setVolumeMeter Success")
         } else {
             // 命令執行失敗，恢復UI狀態為原來的開關狀態
-            updateState(mState.value.copy(isVolumeMeterSwitch = !isOpen))
+            updateState(mState.value.copy(isOpenVolumeMeter = !isOpen))
             // 根據錯誤碼顯示相應的提示信息
-            val code = result.getCodeOrNull()
+            val code = result?.codeOrNull
 
             // This error code gets its own tip. Every other failure, including a null code, shows
             // the generic configFailed toast.
@@ -321,8 +322,8 @@ class SettingMoreViewModel : BaseMVIViewModel<SettingMoreUiState, SettingMoreUiE
             }
 
             // 記錄錯誤信息
-            val code2 = result.getCodeOrNull()
-            val message2 = result.getMessageOrNull()
+            val code2 = result?.codeOrNull
+            val message2 = result?.messageOrNull
             Timber.d("setVolumeMeter Failed errCode:$code2 errMsg:$message2")
         }
     }
@@ -368,7 +369,7 @@ class SettingMoreViewModel : BaseMVIViewModel<SettingMoreUiState, SettingMoreUiE
         val mask = SupportFunHandler.getCachedSupportFuns()
 
         // 從位掩碼中解析出設置的位位置，得到設備支援的功能代碼列表
-        val featureCodes = mask?.let { getSetBitPositions(it) } ?: emptyList()
+        val featureCodes = mask?.let { it.getSetBitPositions() } ?: emptyList()
 
         // 過濾出此畫面可以處理的功能
         val filteredFeatures = filterSupportedFeatures(featureCodes)
@@ -435,15 +436,15 @@ class SettingMoreViewModel : BaseMVIViewModel<SettingMoreUiState, SettingMoreUiE
             // 批量更新UI狀態
             updateState(
                 mState.value.copy(
-                    quickDialSetting = quickDialSetting,
-                    standbySetting = standbySetting,
-                    cutAngleSetting = hearingProtectionSetting,
-                    cutAngleOpen = hearingProtectionOpen,
-                    isOpenGameMode = values.isGameModeEnabled,
+                    strFastDial = quickDialSetting,
+                    strStandBy = standbySetting,
+                    strWearDetection = hearingProtectionSetting,
+                    isOpenSAR = hearingProtectionOpen,
+                    isOpenGameMode = values.gameModeEnabled,
                     isOpenDualDevice = values.multiDeviceConnect == 1,
-                    isVolumeMeterSwitch = values.volumeTableEnabled,
+                    isOpenVolumeMeter = values.volumeTableEnabled,
                     isOpenVoiceControl = values.voiceControlEnabled,
-                    hearingProtectionLevel = values.hearingProtectionLevel ?: 0,
+                    wearSensitivity = values.sensorLevel ?: 0,
                 )
             )
         }

@@ -8,9 +8,9 @@ internal suspend fun AfterSaleTestTouchFragment.checkLeftTouchResult(
     leftDoneVisible: MutableState<Boolean>
 ) {
     val status = viewModel.checkLeftTouch()
-    if (status.isSuccess) {
+    if (status.succeeded) {
         // 左耳触摸结果
-        val leftStatusText = if (status.isLeftFine) {
+        val leftStatusText = if (status.leftFine) {
             getString(AudioGlassesResources.StringIds.afterSaleTouchStatusNormal)
         } else {
             getString(AudioGlassesResources.StringIds.afterSaleTouchStatusAbnormal)

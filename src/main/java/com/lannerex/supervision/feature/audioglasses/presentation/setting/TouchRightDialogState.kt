@@ -8,19 +8,21 @@ import com.lannerex.supervision.feature.audioglasses.AudioGlassesResources
  */
 @Keep
 class TouchRightDialogState(private val selectedType: Byte? = null) : SettingDialogState(
-    title = AudioGlassesResources.StringIds.dialogTouchTitle1,
-    temple = Temple.Double,
+    dialogTitle = AudioGlassesResources.StringIds.dialogTouchTitle1,
+    editTemple = Temple.Double,
     gestureType = GestureType.TouchRightType,
-    items = listOf(
+    list = listOf(
             GestureTouchV2.select(selectedType), GestureNone.select(selectedType)
         ),
     ) {
 
     // 辅助函数，设置 selected 并返回，使得列表初始化代码更加简洁
+    companion object {
     private fun GestureVisibility.select(selectedType: Byte?): GestureVisibility {
         // True only on a non-null exact match; otherwise the flag is cleared.
         this.selected = selectedType != null && this.type == selectedType
         return this
+    }
     }
 
 }

@@ -20,7 +20,7 @@ class AfterSaleTestMicViewModel : ViewModel() {
      * Queried from the database on every read, so it always reflects the current bond.
      */
     val bondDevice: BondDevice?
-        get() = BlueDeviceDbHelper.queryBondDevice()
+        get() = BlueDeviceDbHelper.getDefaultBondDevice()
     /**
      * Built once, on first use, from the bond present at that moment; a later change of bond does
      * not rebuild it.
@@ -37,14 +37,14 @@ class AfterSaleTestMicViewModel : ViewModel() {
     suspend fun getMicStatus(): MicStatus {
         val micStatus = MicStatus()
         val commandResult =
-            deviceOperator. sendCommandAwait(BleCommand(GetAfterSaleMicSamplingResult))
+            deviceOperator. sendCommandAwait<GetCommonInfoResponse>(BleCommand(GetAfterSaleMicSamplingResult))
         /**
          * isSucces means only that the device answered with data; the mic flags still depend on
          * the bytes.
          */
-        if (commandResult.isSuccess() && commandResult.dataOrNull != null) {
+        if ((commandResult?.isSuccess() == true) && commandResult?.dataOrNull != null) {
             micStatus.isSucces = true
-            val response = commandResult.dataOrNull as GetCommonInfoResponse?
+            val response = commandResult?.dataOrNull as GetCommonInfoResponse?
             val byteArray = response?.rawData
             // bytes 0..1 describe the left mic, bytes 2..3 the right mic
             if (byteArray!!.size >= 4) {
@@ -73,10 +73,10 @@ class AfterSaleTestMicViewModel : ViewModel() {
      */
     suspend fun startMicTest(): Boolean {
         val commandResult =
-            deviceOperator.sendCommandAwait(BleCommand(SetAfterSaleMicSampling(true)))
-        if (commandResult.isSuccess()) {
-            val response = commandResult.dataOrNull as SetCommonInfoResponse?
-            if (response != null && response.isSuccess()) {
+            deviceOperator.sendCommandAwait<SetCommonInfoResponse>(BleCommand(SetAfterSaleMicSampling(true)))
+        if ((commandResult?.isSuccess() == true)) {
+            val response = commandResult?.dataOrNull as SetCommonInfoResponse?
+            if (response != null && response.isSuccess) {
                 Timber.d("after sale sendLightOnCommand success.")
                 return true
             }
@@ -90,10 +90,10 @@ class AfterSaleTestMicViewModel : ViewModel() {
      */
     suspend fun stopMicTest(): Boolean {
         val commandResult =
-            deviceOperator.sendCommandAwait(BleCommand(SetAfterSaleMicSampling(false)))
-        if (commandResult.isSuccess()) {
-            val response = commandResult.dataOrNull as SetCommonInfoResponse?
-            if (response != null && response.isSuccess()) {
+            deviceOperator.sendCommandAwait<SetCommonInfoResponse>(BleCommand(SetAfterSaleMicSampling(false)))
+        if ((commandResult?.isSuccess() == true)) {
+            val response = commandResult?.dataOrNull as SetCommonInfoResponse?
+            if (response != null && response.isSuccess) {
                 Timber.d("after sale sendLightOnCommand success.")
                 return true
             }

@@ -66,25 +66,25 @@ class DeviceMangerViewModel : BaseViewModel() {
         Timber.tag(TAG).d("get list $start to $end")
 
         val cmd = BleCommand(
-            cmd = GetDeviceList(start = start, end = end)
+            strategy = GetDeviceList(start = start, end = end)
         )
-        val result: CommandResult<DeviceListResponse> = deviceOperator.sendCommandAwait(cmd)
+        val result: CommandResult<DeviceListResponse>? = deviceOperator.sendCommandAwait(cmd)
 
-        if (!result.isSuccess()) {
+        if (result?.isSuccess() != true) {
             // A failed page stops the polling loop and clears the loading flag.
             taskJob?.cancel()
             syncLoadingState(false)
-            val (errCode, errMsg) = result.codeOrNull to result.messageOrNull
+            val (errCode, errMsg) = result?.codeOrNull to result?.messageOrNull
             Timber.tag(TAG).d("onResponseFailed errCode:$errCode errMsg:$errMsg")
             return
         }
 
         val data = result.dataOrNull
-        val list = data?.devices ?: arrayListOf()
+        val list = data?.getDevices() ?: arrayListOf()
 
         deviceList.addAll(list)
         // A page shorter than PAGE_SIZE, or one with no data, marks the end of the list.
-        if ((data?.devices?.size ?: 0) < PAGE_SIZE) {
+        if ((data?.getDevices()?.size ?: 0) < PAGE_SIZE) {
             // Hands over a copy, because the update runs in a later coroutine and deviceList is
             // cleared just below.
             syncDeviceListState(ArrayList(deviceList))
@@ -130,7 +130,7 @@ class DeviceMangerViewModel : BaseViewModel() {
             )
         }
 
-    private fun isConnected(): Boolean = deviceOperator.isConnected
+    private fun isConnected(): Boolean = deviceOperator.isConnected()
 
     private fun sendConnectionCommand(action: DeviceMangerAction.ChangeConnect) = viewModelScope.launch {
 
@@ -150,8 +150,8 @@ class DeviceMangerViewModel : BaseViewModel() {
         Timber.tag(TAG).d("SetCommonInfo status $status")
 
 
-        val cmd = BleCommand(SetDeviceConnection(deviceStatus = status, macAddress = item.mac))
-        val result: CommandResult<SetCommonInfoResponse> = deviceOperator.sendCommandAwait(cmd)
+        val cmd = BleCommand(SetDeviceConnection(status = status, mac = item.mac))
+        val result: CommandResult<SetCommonInfoResponse>? = deviceOperator.sendCommandAwait(cmd)
 
 
         // Loading is cleared before the result is checked, so it stops on both success and
@@ -159,10 +159,10 @@ class DeviceMangerViewModel : BaseViewModel() {
         syncLoadingState(false)
 
         // Success needs both the transport result and the device's own response to report success.
-        val succeeded = result.isSuccess() && result.dataOrNull?.isSuccess == true
+        val succeeded = result?.isSuccess() == true && result.dataOrNull?.isSuccess == true
         if (succeeded.not()) {
             showStatusMessage(status)
-            Timber.tag(TAG).d("SetCommonInfo Failed errCode:${result.codeOrNull} errMsg:${result.messageOrNull}")
+            Timber.tag(TAG).d("SetCommonInfo Failed errCode:${result?.codeOrNull} errMsg:${result?.messageOrNull}")
             return@launch
         }
 
@@ -186,8 +186,8 @@ class DeviceMangerViewModel : BaseViewModel() {
         val name = resolveDeviceName(list.find { it.priorityMax })
         mutableState.updateState {
             copy(
-                phoneName = name,
-                list = list,
+                priorityName = name,
+                deviceList = list,
             )
         }
     }
@@ -198,13 +198,13 @@ class DeviceMangerViewModel : BaseViewModel() {
 
     private fun syncLoadingState(loading: Boolean) = viewModelScope.launch {
         mutableState.updateState {
-            copy(loading = loading)
+            copy(showLoading = loading)
         }
     }
 
     private fun updateBottomSheet(action: DeviceMangerAction.VisibleBottomSheet) {
         mutableState.updateState {
-            copy(visible = action.isVisible, deviceItem = action.deviceItem)
+            copy(visibleBottomSheet = action.visible, operateDeviceData = action.deviceData)
         }
     }
 
@@ -215,7 +215,7 @@ class DeviceMangerViewModel : BaseViewModel() {
                 taskJob = it
             }
             is DeviceMangerAction.Retry -> taskJob?.cancel()
-            is DeviceMangerAction.SyncEnabled -> syncEnabledState(action.isEnabled)
+            is DeviceMangerAction.SyncEnabled -> syncEnabledState(action.enabled)
             is DeviceMangerAction.VisibleBottomSheet -> updateBottomSheet(action)
             is DeviceMangerAction.ChangeConnect -> sendConnectionCommand(action)
         }

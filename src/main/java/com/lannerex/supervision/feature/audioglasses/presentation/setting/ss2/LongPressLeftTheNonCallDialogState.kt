@@ -5,21 +5,21 @@ import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.library.base.data.model.SelectItem
 
 /**
- * Title is passed by position; options match the left non-call dialog in content and order.
+ * Non-call long-press options; the none choice stays last whether or not privacy mode is offered.
  */
 @Keep
-class LongPressRightTheNonCallDialogState(
+class LongPressLeftTheNonCallDialogState(
 
-    override var gesture: Triple<ByteArray, ByteArray, ByteArray>?,
+    override var gesture: Triple<ByteArray?, ByteArray?, ByteArray?>?,
     private val supportPrivacyModeGesture: Boolean
 ) : SettingDialogState(
-    R.string.dialogRightLongPressTitle2,
-    items = mutableListOf<SelectItem.BitSelectItem>().apply {
+    dialogTitle = R.string.dialogLeftLongPressTitle2,
+    list = mutableListOf<SelectItem.BitSelectItem>().apply {
         add(GestureItemRecord())
         add(GestureItemAssistant())
         add(GestureItemDisconnectBluetooth())
         /**
-         * Privacy switch only when supported, kept before the none option.
+         * The privacy switch is added only when supported.
          */
         if (supportPrivacyModeGesture) {
             add(GestureItemPrivacyModeSwitch())

@@ -8,18 +8,20 @@ import com.lannerex.supervision.feature.audioglasses.AudioGlassesResources
  */
 @Keep
 class TouchLeftDialogState(private val selectedType: Byte? = null) : SettingDialogState(
-    title = AudioGlassesResources.StringIds.dialogTouchTitle1,
-    temple = Temple.Double,
+    dialogTitle = AudioGlassesResources.StringIds.dialogTouchTitle1,
+    editTemple = Temple.Double,
     gestureType = GestureType.TouchLeftType,
-    items = listOf(
+    list = listOf(
         GestureTouchV1.select(selectedType), GestureNone.select(selectedType)
     ),
 ) {
 
     // 辅助函数，设置 selected 并返回，使得列表初始化代码更加简洁
+    companion object {
     private fun GestureVisibility.select(selectedType: Byte?): GestureVisibility {
         // The flag is written on the receiver itself, and a null selectedType always clears it.
         this.selected = selectedType != null && this.type == selectedType
         return this
+    }
     }
 }

@@ -25,14 +25,14 @@ class FastDialViewModel :
 
     //判断蓝牙是否已经连接
     private val isConnected
-        get() = decorator.isConnected == true
+        get() = decorator.isConnected()
 
     //设备操作对象
     private val decorator: IDeviceOperator<SSstateLiveData> by lazy {
         // Built lazily from the last bonded device on first use, so isConnected also triggers
         // creation.
         DeviceOperatorFactory
-            .createFromBondDevice(BlueDeviceDbHelper.getLastBondDevice())
+            .createFromBondDevice(BlueDeviceDbHelper.getDefaultBondDevice())
     }
 
     init {
@@ -69,7 +69,7 @@ class FastDialViewModel :
     // 处理 SetNumber Event
     private fun sendSetCommand(oldState: FastDialUiState, event: FastDialUiEvent.SetNumber) = viewModelScope.launch {
         // Checked before reading the state so nothing is sent while disconnected.
-        if (!decorator.isConnected) {
+        if (!decorator.isConnected()) {
             LibBaseApplication.instance.launchToast(R.string.ssDeviceNotConnected)
             Timber.d("设备未连接，已提示用户检查蓝牙状态")
             return@launch
@@ -77,7 +77,7 @@ class FastDialViewModel :
 
         // Origin-number events resend the value last read from the device, others send the edited
         // number.
-        val number = if (event.isOriginNumberValue()) {
+        val number = if (event.isOriginNumber) {
             oldState.originNumber.orEmpty()
         } else {
             oldState.number.orEmpty()
@@ -92,22 +92,22 @@ class FastDialViewModel :
             return@launch
         }
 
-        val result: CommandResult<*> = decorator.sendCommandAwait(
+        val result: CommandResult<*>? = decorator.sendCommandAwait<SetCommonInfoResponse>(
             BleCommand(
                 SetFastDial(
-                    quickDial = canUse,
-                    quickDialNumber = number
+                    isOpen = canUse,
+                    fastNumber = number
                 )
             )
         )
 
         // Success needs both the transport result and the device's own isSuccess flag; null
         // response data counts as failure.
-        if (result.isSuccess() && (result.dataOrNull as SetCommonInfoResponse?)?.isSuccess == true) {
+        if (result?.isSuccess() == true && (result.dataOrNull as SetCommonInfoResponse?)?.isSuccess == true) {
             Timber.d("SetCommonInfo Success")
 
             // Resending the origin value records the statistic instead of showing a success toast.
-            if (event.isOriginNumberValue()){
+            if (event.isOriginNumber){
                 StatisticTracker.toggleStatistic("speed_dial ",canUse)
             }else{
                 LibBaseApplication.instance.launchToast(R.string.configSuccess)
@@ -116,8 +116,8 @@ class FastDialViewModel :
             event.action.invoke()
         } else {
             LibBaseApplication.instance.launchToast(R.string.configFailed)
-            val errCode = result.codeOrNull
-            val errMsg = result.messageOrNull
+            val errCode = result?.codeOrNull
+            val errMsg = result?.messageOrNull
             Timber.d("SetCommonInfo Failed errCode:${errCode} errMsg:${errMsg}")
         }
 
@@ -125,12 +125,12 @@ class FastDialViewModel :
 
     // 读取命令
     private fun readCommonInfo() = viewModelScope.launch {
-        val result: CommandResult<*> = decorator.sendCommandAwait(BleCommand(GetFastDial))
+        val result: CommandResult<*>? = decorator.sendCommandAwait<GetCommonInfoResponse>(BleCommand(GetFastDial))
 
-        val ss = result.dataOrNull
+        val ss = result?.dataOrNull
 
         // On failure the state keeps its initial values; the error is only logged.
-        if (result.isSuccess() && ss != null) {
+        if (result?.isSuccess() == true && ss != null) {
             (ss as GetCommonInfoResponse).let {
                 // Number and originNumber both start from the device value, so originNumber keeps
                 // it while number is edited.
@@ -139,8 +139,8 @@ class FastDialViewModel :
                 updateOriginNumber(it.quickDialNumber)
             }
         } else {
-            val errCode = result.codeOrNull
-            val errMsg = result.messageOrNull
+            val errCode = result?.codeOrNull
+            val errMsg = result?.messageOrNull
             Timber.d("onResponseFailed errCode:${errCode} errMsg:${errMsg}")
         }
     }
@@ -151,11 +151,11 @@ class FastDialViewModel :
     // reduce 方法
     override fun reduce(oldState: FastDialUiState, event: FastDialUiEvent) {
         when (event) {
-            is FastDialUiEvent.ShowKeyboard -> updateShowKeyboard(event.isShowKeyboardValue())
+            is FastDialUiEvent.ShowKeyboard -> updateShowKeyboard(event.showKeyboard)
 
-            is FastDialUiEvent.CanUse -> updateCanUse(event.isCanUseValue())
+            is FastDialUiEvent.CanUse -> updateCanUse(event.isCanUse)
 
-            is FastDialUiEvent.UpdateNumber -> updateNumber(event.number)
+            is FastDialUiEvent.UpdateNumber -> updateNumber(event.num)
 
             is FastDialUiEvent.SetNumber -> sendSetCommand(oldState, event)
         }

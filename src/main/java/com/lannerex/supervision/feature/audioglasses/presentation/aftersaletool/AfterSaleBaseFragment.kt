@@ -1,5 +1,7 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.aftersaletool
 
+import device.commoninfo.SetCommonInfoResponse
+
 import android.os.Bundle
 import android.view.View
 import androidx.compose.runtime.Composable
@@ -44,10 +46,10 @@ abstract class AfterSaleBaseFragment : BaseComposeFragment() {
 
     private suspend fun exitWork() {
         val result =
-            decorator.sendCommandAwait(BleCommand(SetAfterSaleModeSwitch(false)))
+            decorator.sendCommandAwait<SetCommonInfoResponse>(BleCommand(SetAfterSaleModeSwitch(false)))
         // Counts as closed only when both the send and the device's reply succeed; a null reply is
         // a failure, and failures are only logged.
-        if (result.isSuccess() && result.dataOrNull?.isSuccess() == true) {
+        if ((result?.isSuccess() == true) && result?.dataOrNull?.isSuccess == true) {
             Timber.d("after sale mode close success.")
         } else {
             Timber.e("after sale mode close fail.")

@@ -46,8 +46,8 @@ class AfterSaleTestTouchFragment : AfterSaleBaseFragment() {
                         lifecycle.coroutineScope.launch {
                             val status = viewModel.checkRightTouch()
                             // The status text only changes when the check itself succeeded
-                            if (status.isSucceeded) {
-                                statusText = if (status.isRightFine) {
+                            if (status.succeeded) {
+                                statusText = if (status.rightFine) {
                                     getString(R.string.afterSaleTouchStatusNormal)
                                 } else {
                                     getString(R.string.afterSaleTouchStatusAbnormal)

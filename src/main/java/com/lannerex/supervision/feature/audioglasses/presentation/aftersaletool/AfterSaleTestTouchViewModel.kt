@@ -1,5 +1,9 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.aftersaletool
 
+import device.commoninfo.GetCommonInfoResponse
+
+import device.commoninfo.SetCommonInfoResponse
+
 import androidx.lifecycle.ViewModel
 import app.ble.command.BleCommand
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
@@ -46,16 +50,16 @@ class AfterSaleTestTouchViewModel : ViewModel() {
     // The left side is fine only when all three of its touch checks have passed.
     suspend fun checkLeftTouch(): TouchStatus {
         val status = TouchStatus()
-        val result = decorator.sendCommandAwait(BleCommand(GetWearInfoState))
+        val result = decorator.sendCommandAwait<GetCommonInfoResponse>(BleCommand(GetWearInfoState))
         // succeeded is set even when sensorInfo is absent, and in that case the side flag stays
         // false.
-        if (result.isSuccess() && result.dataOrNull != null) {
+        if ((result?.isSuccess() == true) && result?.dataOrNull != null) {
             status.succeeded = true
             // A null sensorInfo or a null flag counts as not passed, because each one is compared
             // to true.
-            if (result.dataOrNull?.sensorInfo?.leftFirstTouchPassed == true
-                && result.dataOrNull?.sensorInfo?.leftSecondTouchPassed == true
-                && result.dataOrNull?.sensorInfo?.leftThirdTouchPassed == true
+            if (result?.dataOrNull?.sensorInfo?.leftFirstTouchPassed == true
+                && result?.dataOrNull?.sensorInfo?.leftSecondTouchPassed == true
+                && result?.dataOrNull?.sensorInfo?.leftThirdTouchPassed == true
             ) {
                 status.leftFine = true
             }
@@ -70,12 +74,12 @@ class AfterSaleTestTouchViewModel : ViewModel() {
         val status = TouchStatus()
         // Sends its own query rather than reusing the left check's result, and leftFine stays
         // false.
-        val result = decorator.sendCommandAwait(BleCommand(GetWearInfoState))
-        if (result.isSuccess() && result.dataOrNull != null) {
+        val result = decorator.sendCommandAwait<GetCommonInfoResponse>(BleCommand(GetWearInfoState))
+        if ((result?.isSuccess() == true) && result?.dataOrNull != null) {
             status.succeeded = true
-            if (result.dataOrNull?.sensorInfo?.rightFirstTouchPassed == true
-                && result.dataOrNull?.sensorInfo?.rightSecondTouchPassed == true
-                && result.dataOrNull?.sensorInfo?.rightThirdTouchPassed == true
+            if (result?.dataOrNull?.sensorInfo?.rightFirstTouchPassed == true
+                && result?.dataOrNull?.sensorInfo?.rightSecondTouchPassed == true
+                && result?.dataOrNull?.sensorInfo?.rightThirdTouchPassed == true
             ) {
                 status.rightFine = true
             }
@@ -89,8 +93,8 @@ class AfterSaleTestTouchViewModel : ViewModel() {
      * True only when the switch command succeeds and returns non-null data.
      */
     suspend fun startTouchTest(): Boolean {
-        val result = decorator.sendCommandAwait(BleCommand(SetWearSwitch(true)))
-        if (result.isSuccess() && result.dataOrNull != null) {
+        val result = decorator.sendCommandAwait<SetCommonInfoResponse>(BleCommand(SetWearSwitch(true)))
+        if ((result?.isSuccess() == true) && result?.dataOrNull != null) {
             return true
         } else {
             Timber.d("after sale SetWearSwitch fail.")
@@ -99,8 +103,8 @@ class AfterSaleTestTouchViewModel : ViewModel() {
     }
 
     suspend fun stopTouchTest(): Boolean {
-        val result = decorator.sendCommandAwait(BleCommand(SetWearSwitch(false)))
-        if (result.isSuccess() && result.dataOrNull != null) {
+        val result = decorator.sendCommandAwait<SetCommonInfoResponse>(BleCommand(SetWearSwitch(false)))
+        if ((result?.isSuccess() == true) && result?.dataOrNull != null) {
             return true
         } else {
             Timber.d("after sale SetWearSwitch fail.")

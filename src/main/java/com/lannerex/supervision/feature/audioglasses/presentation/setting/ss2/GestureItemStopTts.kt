@@ -7,6 +7,6 @@ import com.lannerex.supervision.library.base.data.model.SelectItem
 @Keep
 class GestureItemStopTts(
 ) : SelectItem.BitSelectItem(
-    mask = 0x0a,
-    itemName = R.string.dialogTouchItem3,
+    bitNo = 0x0a,
+    name = R.string.dialogTouchItem3,
 )

@@ -1,5 +1,7 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.aftersaletool
 
+import device.commoninfo.SetCommonInfoResponse
+
 import androidx.lifecycle.ViewModel
 import app.ble.command.BleCommand
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
@@ -34,10 +36,10 @@ class AfterSaleTestSpeakerViewModel : ViewModel() {
     suspend fun startSpeakerTest(): Boolean {
         // Start and stop differ only in the SetAudioTip argument, 100 here and 0 in
         // stopSpeakerTest.
-        val response = getDeviceOperator().sendCommandAwait(BleCommand(SetAudioTip(100)))
+        val response = getDeviceOperator().sendCommandAwait<SetCommonInfoResponse>(BleCommand(SetAudioTip(100)))
 
         // A non-null response is enough; its content is not inspected.
-        if (response.isSuccess() && response.dataOrNull != null) {
+        if ((response?.isSuccess() == true) && response?.dataOrNull != null) {
             return true
         }
         Timber.d("after sale SetAudioTip fail.")
@@ -46,9 +48,9 @@ class AfterSaleTestSpeakerViewModel : ViewModel() {
 
     // 停止喇叭自检
     suspend fun stopSpeakerTest(): Boolean {
-        val response = getDeviceOperator().sendCommandAwait(BleCommand(SetAudioTip(0)))
+        val response = getDeviceOperator().sendCommandAwait<SetCommonInfoResponse>(BleCommand(SetAudioTip(0)))
 
-        if (response.isSuccess() && response.dataOrNull != null) {
+        if ((response?.isSuccess() == true) && response?.dataOrNull != null) {
             return true
         }
         Timber.d("after sale SetAudioTip fail.")

@@ -31,7 +31,7 @@ class SS2GestureSettingViewModel :
     private fun showSettingDialog(oldState: SS2GestureSettingState, gestureItem: GestureSettingItem) {
         // Items without dialog state open nothing.
         gestureItem.settingDialogState?.let {
-            updateState(oldState.copy(editDialogState = it, editDialogVisible = true))
+            updateState(oldState.copy(editDialogState = it, visibleEditPopup = true))
         }
     }
 
@@ -49,16 +49,16 @@ class SS2GestureSettingViewModel :
             handler.getSupportFuns()
             // Feature 1031 is checked before reading, and isSupported is written from oldState
             // before any gesture sync runs.
-            updateState(oldState.copy(isSupported = SupportFunHandler.isFunSupported(1031)))
+            updateState(oldState.copy(supportPrivacyModeGesture = SupportFunHandler.isFeatureSupported(1031)))
         }
         val result =
-            decorator.sendCommandAwait(BleCommand(GetSS2DiyGestureState))
-        if (result.isSuccess() && result.dataOrNull != null) {
+            decorator.sendCommandAwait<GetCommonInfoResponse>(BleCommand(GetSS2DiyGestureState))
+        if (result?.isSuccess() == true && result.dataOrNull != null) {
             (result.dataOrNull as? GetCommonInfoResponse)?.rawData?.run {
                 parseGestures(this).forEach { syncGesture(it) }
             }
         } else {
-            Timber.d("getSettingInfo Failed errCode:${result.codeOrNull} errMsg:${result.messageOrNull}")
+            Timber.d("getSettingInfo Failed errCode:${result?.codeOrNull} errMsg:${result?.messageOrNull}")
         }
     }
 
@@ -77,15 +77,15 @@ class SS2GestureSettingViewModel :
             // parseGestures splits.
             val bytes = gesture.first + gesture.second + gesture.third
             val result =
-                decorator.sendCommandAwait(
+                decorator.sendCommandAwait<SetCommonInfoResponse>(
                     BleCommand(
                         SetSS2DiyGestureState(bytes),
                     )
                 )
-            val response = result.dataOrNull as? SetCommonInfoResponse
+            val response = result?.dataOrNull as? SetCommonInfoResponse
             // Local state changes only after the device reports success, so a failed write leaves
             // the screen showing the device's last known value.
-            if (result.isSuccess() && response != null) {
+            if (result?.isSuccess() == true && response != null) {
                 if (response.isSuccess) {
                     syncGesture(gesture)
                     Timber.d("SetCommonInfo Success")
@@ -93,7 +93,7 @@ class SS2GestureSettingViewModel :
                     Timber.d("SetCommonInfo Failed errCode:${result.codeOrNull} errMsg:${result.messageOrNull}")
                 }
             } else {
-                Timber.d("SetCommonInfo Failed errCode:${result.codeOrNull} errMsg:${result.messageOrNull}")
+                Timber.d("SetCommonInfo Failed errCode:${result?.codeOrNull} errMsg:${result?.messageOrNull}")
             }
         }
 
@@ -158,32 +158,32 @@ class SS2GestureSettingViewModel :
      */
     private fun syncGesture(gesture: Triple<ByteArray, ByteArray, ByteArray>) =
         viewModelScope.launch {
-            val gestureValue = bytesToLong(gesture.second) //手势值为第二段
+            val gestureValue = gesture.second.bytesToLong() //手势值为第二段
             // Only these six gesture codes have a state slot. Records with any other code are
             // dropped.
             when (gestureValue) {
                 256L -> {
-                    updateState(mState.value.copy(gesture256 = gesture))
+                    updateState(mState.value.copy(leftSlide = gesture))
                 }
 
                 512L -> {
-                    updateState(mState.value.copy(gesture512 = gesture))
+                    updateState(mState.value.copy(leftTouch = gesture))
                 }
 
                 768L -> {
-                    updateState(mState.value.copy(gesture768 = gesture))
+                    updateState(mState.value.copy(leftLongPress = gesture))
                 }
 
                 1024L -> {
-                    updateState(mState.value.copy(gesture1024 = gesture))
+                    updateState(mState.value.copy(rightSlide = gesture))
                 }
 
                 1280L -> {
-                    updateState(mState.value.copy(gesture1280 = gesture))
+                    updateState(mState.value.copy(rightTouch = gesture))
                 }
 
                 1536L -> {
-                    updateState(mState.value.copy(gesture1536 = gesture))
+                    updateState(mState.value.copy(rightLongPress = gesture))
                 }
             }
         }
@@ -209,12 +209,12 @@ class SS2GestureSettingViewModel :
                 mState.value.editDialogState?.run {
                     val oldGesture = selectBitNo
                     val newGesture = event.item.bitNo
-                    gesture?.let { setGestureItem(it, oldGesture, newGesture) }
+                    gesture?.let { @Suppress("UNCHECKED_CAST") setGestureItem(it as Triple<ByteArray, ByteArray, ByteArray>, oldGesture, newGesture) }
                 }
             }
 
             is SS2GestureSetEvent.VisibleEditPopup -> {
-                updateState(oldState.copy(editDialogVisible = event.visible))
+                updateState(oldState.copy(visibleEditPopup = event.visible))
             }
         }
     }

@@ -9,11 +9,11 @@ import com.lannerex.supervision.feature.audioglasses.R
 @Keep
 class LongPressLeftInCallDialogState(
 
-    override var gesture: Triple<ByteArray, ByteArray, ByteArray>?
+    override var gesture: Triple<ByteArray?, ByteArray?, ByteArray?>?
 
 ) : SettingDialogState(
-    title = R.string.dialogLeftLongPressTitle1,
-    items = listOf(
+    dialogTitle = R.string.dialogLeftLongPressTitle1,
+    list = listOf(
         GestureItemCallingRecord(),
         GestureItemCallingDisconnectBluetooth(),
         GestureItemCallingNone(),

@@ -14,8 +14,8 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import com.lannerex.supervision.feature.audioglasses.R
-import com.lannerex.supervision.feature.audioglasses.presentation.view.numberInputField
-import com.lannerex.supervision.library.base.basecommon.compose.commonTitleBarWithRightIcon
+import com.lannerex.supervision.feature.audioglasses.presentation.view.NumberTextField
+import com.xiaomi.aimiwear_ui.components.CommonTitleBarWithRightIcon
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.InputUtils
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
@@ -34,7 +34,7 @@ class EditNumberFragment: BaseComposeFragment() {
             val (titleBar, editBox) = createRefs()
 
             // The back arrow pops without setting a result, so any edits are dropped.
-            commonTitleBarWithRightIcon(
+            CommonTitleBarWithRightIcon(
                 title = stringResource(R.string.fastCallNumber),
                 modifier = Modifier
                     .constrainAs(titleBar){
@@ -42,17 +42,16 @@ class EditNumberFragment: BaseComposeFragment() {
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                     },
-                shadowsVisible = true,
-                backListener = {
+                leftIcOnClick = {
                     val popBackStack = findNavController().popBackStack()
                     Timber.tag("NavController").d("pop() " + popBackStack)
                 },
-                rightTextContent = {
+                rightIcOnClick = {
                     toBack(editText)
                 }
             )
-            numberInputField(
-                text = stringResource(R.string.ssFastDialNubSettingHint),
+            NumberTextField(
+                placeHolder = stringResource(R.string.ssFastDialNubSettingHint),
                 modifier = Modifier
                     .constrainAs(editBox){
                         top.linkTo(titleBar.bottom, margin = editBoxTopMargin)
@@ -61,14 +60,14 @@ class EditNumberFragment: BaseComposeFragment() {
                         // The field wraps its content but never grows past the horizontal margins.
                         width = Dimension.preferredWrapContent
                     },
-                showClearIcon = true,
-                allowEmpty = true,
-                editText = editText,
+                enable = true,
+                showKeyboard = true,
+                defaultValue = editText,
                 maxLength = MAX_LENGTH,
-                backListener = {
+                onDone = {
                     toBack(editText)
                 },
-                onTextChanged = {
+                onValueChange = {
                     editText = it
                 }
             )

@@ -1,5 +1,7 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.aftersaletool
 
+import device.commoninfo.SetCommonInfoResponse
+
 import androidx.lifecycle.ViewModel
 import app.ble.command.BleCommand
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
@@ -34,22 +36,22 @@ class AfterSaleTestSARViewModel : ViewModel() {
 
     // 判断贴胸检测SAR是否支持且已开启
     suspend fun getSarStatus(): Boolean {
-        val response = getDeviceOperator().sendCommandAwait(BleCommand(GetWearInfoState))
+        val response = getDeviceOperator().sendCommandAwait<GetCommonInfoResponse>(BleCommand(GetWearInfoState))
 
         // A successful send that carries no data counts as a failure, like a failed send.
-        if (response.isSuccess() && response.dataOrNull != null) {
-            Timber.d("after sale GetWearInfoState:${(response.dataOrNull as GetCommonInfoResponse?)?.getRawData()?.toHexStringWithSeparator()}")
+        if ((response?.isSuccess() == true) && response?.dataOrNull != null) {
+            Timber.d("after sale GetWearInfoState:${(response?.dataOrNull as GetCommonInfoResponse?)?.rawData?.toHexStringWithSeparator()}")
             // 是否支持检测功能
-            val supported = (response.dataOrNull as GetCommonInfoResponse?)?.getSensorInfo()
-                ?.getWearCheckSupported() == true || (response.dataOrNull as GetCommonInfoResponse?)?.getSensorInfo()
-                ?.getSarCheckSupported() == true
+            val supported = (response?.dataOrNull as GetCommonInfoResponse?)?.sensorInfo
+                ?.wearCheckSupported == true || (response?.dataOrNull as GetCommonInfoResponse?)?.sensorInfo
+                ?.sarCheckSupported == true
             // Either the wear-check flag or the SAR-check flag counts as support; missing sensor
             // info reads as unsupported.
             if (supported) {
                 // 检测功能是否开启
-                val enabled = (response.dataOrNull as GetCommonInfoResponse?)?.getSensorInfo()
-                    ?.getWearCheckEnabled() == true || (response.dataOrNull as GetCommonInfoResponse?)?.getSensorInfo()
-                    ?.getSarCheckEnabled() == true
+                val enabled = (response?.dataOrNull as GetCommonInfoResponse?)?.sensorInfo
+                    ?.wearCheckEnabled == true || (response?.dataOrNull as GetCommonInfoResponse?)?.sensorInfo
+                    ?.sarCheckEnabled == true
                 // Either enabled flag is enough, matching the support check above.
                 return enabled
             }
@@ -65,9 +67,9 @@ class AfterSaleTestSARViewModel : ViewModel() {
     suspend fun startSarTest(): Boolean {
         // Start and stop send the same wear switch, true here and false in stopSarTest; only a
         // non-null response is required, not its content.
-        val response = getDeviceOperator().sendCommandAwait(BleCommand(SetWearSwitch(true)))
+        val response = getDeviceOperator().sendCommandAwait<SetCommonInfoResponse>(BleCommand(SetWearSwitch(true)))
         // 处理响应结果
-        if (response.isSuccess() && response.dataOrNull != null) {
+        if ((response?.isSuccess() == true) && response?.dataOrNull != null) {
             return true
         }
         Timber.d("after sale SetWearSwitch fail.")
@@ -76,9 +78,9 @@ class AfterSaleTestSARViewModel : ViewModel() {
 
     // 停止SAR测试
     suspend fun stopSarTest(): Boolean {
-        val response = getDeviceOperator().sendCommandAwait(BleCommand(SetWearSwitch(false)))
+        val response = getDeviceOperator().sendCommandAwait<SetCommonInfoResponse>(BleCommand(SetWearSwitch(false)))
         // 处理响应结果
-        if (response.isSuccess() && response.dataOrNull != null) {
+        if ((response?.isSuccess() == true) && response?.dataOrNull != null) {
             return true
         }
         Timber.d("after sale SetWearSwitch fail.")

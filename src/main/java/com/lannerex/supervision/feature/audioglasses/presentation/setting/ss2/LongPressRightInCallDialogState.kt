@@ -9,11 +9,11 @@ import com.lannerex.supervision.feature.audioglasses.R
 @Keep
 class LongPressRightInCallDialogState(
 
-    override var gesture: Triple<ByteArray, ByteArray, ByteArray>?
+    override var gesture: Triple<ByteArray?, ByteArray?, ByteArray?>?
 
 ) : SettingDialogState(
-    title = R.string.dialogRightLongPressTitle1,
-    items = listOf(
+    dialogTitle = R.string.dialogRightLongPressTitle1,
+    list = listOf(
         GestureItemCallingRecord(),
         GestureItemCallingDisconnectBluetooth(),
         GestureItemCallingNone(),

@@ -18,10 +18,11 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.navigation.fragment.findNavController
 import com.lannerex.supervision.feature.audioglasses.AudioGlassesResources
-import com.lannerex.supervision.feature.audioglasses.presentation.view.sectionText
+import com.lannerex.supervision.feature.audioglasses.presentation.view.GroupTitle
+import com.xiaomi.aimiwear_ui.components.VerticalSpaced
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.GuidelineType
-import com.lannerex.supervision.library.base.basecommon.compose.SelectItemBottomSheet
+import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleListButton
 import com.xiaomi.aimiwear_ui.components.TitleArrow
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import com.lannerex.supervision.library.base.data.model.SelectItem
@@ -52,7 +53,7 @@ class SS2GestureSettingFragment : BaseComposeFragment() {
                 modifier = Modifier.constrainAs(titleBar) {
                     top.linkTo(parent.top)
                 },
-                onTopBack = {
+                onBackClick = {
                     findNavController().popBackStack().apply {
                         // Inside apply, this is the Boolean from popBackStack, so the log shows
                         // whether a destination was popped.
@@ -81,20 +82,20 @@ class SS2GestureSettingFragment : BaseComposeFragment() {
     private fun GestureSettingDialog(state: SS2GestureSettingState?) {
         // The sheet is always composed and shown only through isShown. With no edit state it gets
         // an empty title and list.
-        SelectItemBottomSheet(
-            params = SelectItemParams(
+        BottomSheetTitleListButton(
+            selectItemParams = SelectItemParams(
                 title = state?.editDialogState?.dialogTitle?.let { stringResource(it) } ?: "",
                 button = ButtonParams(text = stringResource(id = AudioGlassesResources.StringIds.cancel)),
-                list = state?.editDialogState?.list ?: listOf()
+                items = state?.editDialogState?.list ?: listOf()
             ),
-            isShown = state?.visibleEditPopup == true,
-            itemClick = { item ->
-                if (item !is SelectItem.BitSelectItem) return@SelectItemBottomSheet
+            visible = state?.visibleEditPopup == true,
+            onItemSelected = { item ->
+                if (item !is SelectItem.BitSelectItem) return@BottomSheetTitleListButton
                 sendEvent(SS2GestureSetEvent.SyncGestureItem(item))
-                sendEvent(SS2GestureSetEvent.VisibleEditPopup(isShowing = false))
+                sendEvent(SS2GestureSetEvent.VisibleEditPopup(visible = false))
             },
             onDismiss = {
-                sendEvent(SS2GestureSetEvent.VisibleEditPopup(isShowing = false))
+                sendEvent(SS2GestureSetEvent.VisibleEditPopup(visible = false))
             }
         )
     }
@@ -129,43 +130,43 @@ class SS2GestureSettingFragment : BaseComposeFragment() {
                 GesturePicture()
             }
             item {
-                sectionText(getString(AudioGlassesResources.StringIds.ssGestureSlide))
+                GroupTitle(getString(AudioGlassesResources.StringIds.ssGestureSlide))
             }
             item {
                 // Each row object and its dialog state are rebuilt from the current state on every
                 // recomposition, so a row never keeps a stale selection.
                 ItemView(item = SlideLeftItem().apply {
                     settingDialogState = SlideLeftDialogState(
-                        selectType = state.leftSlide
+                        gesture = state.leftSlide
                     )
                 })
             }
             item {
                 ItemView(item = SlideRightItem().apply {
                     settingDialogState = SlideRightDialogState(
-                        selectType = state.rightSlide
+                        gesture = state.rightSlide
                     )
                 })
             }
             item {
-                VerticalSpace(height = SizeTokens.dpSize40)
+                VerticalSpaced(height = SizeTokens.dpSize40)
             }
             item {
-                sectionText(getString(AudioGlassesResources.StringIds.ssGestureTouch))
+                GroupTitle(getString(AudioGlassesResources.StringIds.ssGestureTouch))
             }
             item {
                 // The incoming-call and non-call touch rows read the same leftTouch value; they
                 // differ only in their dialog state type.
                 ItemView(item = TouchLeftIncomingCall().apply {
                     settingDialogState = TouchLeftIncomingCallDialogState(
-                        selectType = state.leftTouch
+                        gesture = state.leftTouch
                     )
                 })
             }
             item {
                 ItemView(item = TouchLeftTheNonCall().apply {
                     settingDialogState = TouchLeftTheNonCallDialogState(
-                        selectType = state.leftTouch
+                        gesture = state.leftTouch
                     )
                 })
             }
@@ -173,28 +174,28 @@ class SS2GestureSettingFragment : BaseComposeFragment() {
                 // Both right-touch rows share rightTouch, like the left pair.
                 ItemView(item = TouchRightIncomingCall().apply {
                     settingDialogState = TouchRightIncomingCallDialogState(
-                        selectType = state.rightTouch
+                        gesture = state.rightTouch
                     )
                 })
             }
             item {
                 ItemView(item = TouchRightTheNonCall().apply {
                     settingDialogState = TouchRightTheNonCallDialogState(
-                        selectType = state.rightTouch
+                        gesture = state.rightTouch
                     )
                 })
             }
             item {
-                VerticalSpace(height = SizeTokens.dpSize40)
+                VerticalSpaced(height = SizeTokens.dpSize40)
             }
             item {
-                sectionText(getString(AudioGlassesResources.StringIds.ssGestureLongPress))
+                GroupTitle(getString(AudioGlassesResources.StringIds.ssGestureLongPress))
             }
 
             item {
                 ItemView(item = LongPressLeftInCall().apply {
                     settingDialogState = LongPressLeftInCallDialogState(
-                        selectType = state.leftLongPress
+                        gesture = state.leftLongPress
                     )
                 })
             }
@@ -203,23 +204,23 @@ class SS2GestureSettingFragment : BaseComposeFragment() {
                 // reaches just these two editors.
                 ItemView(item = LongPressLeftTheNonCall().apply {
                     settingDialogState = LongPressLeftTheNonCallDialogState(
-                        selectType = state.leftLongPress,
-                        support = state.supportPrivacyModeGesture
+                        gesture = state.leftLongPress,
+                        supportPrivacyModeGesture = state.supportPrivacyModeGesture
                     )
                 })
             }
             item {
                 ItemView(item = LongPressRightInCall().apply {
                     settingDialogState = LongPressRightInCallDialogState(
-                        selectType = state.rightLongPress
+                        gesture = state.rightLongPress
                     )
                 })
             }
             item {
                 ItemView(item = LongPressRightTheNonCall().apply {
                     settingDialogState = LongPressRightTheNonCallDialogState(
-                        selectType = state.rightLongPress,
-                        support = state.supportPrivacyModeGesture
+                        gesture = state.rightLongPress,
+                        supportPrivacyModeGesture = state.supportPrivacyModeGesture
                     )
                 })
             }

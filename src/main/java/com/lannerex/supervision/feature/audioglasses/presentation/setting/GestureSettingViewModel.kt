@@ -170,10 +170,10 @@ class GestureSettingViewModel : BaseViewModel() {
      * 从设备读取当前手势设置
      */
     private fun readSettingInfo() = viewModelScope.launch {
-        val resultBle = decorator.sendCommandAwait(
+        val resultBle = decorator.sendCommandAwait<GetCommonInfoResponse>(
             BleCommand(GetDiyGestureState)
         )
-        if (resultBle.isSuccess() && resultBle.dataOrNull != null) {
+        if (resultBle?.isSuccess() == true && resultBle.dataOrNull != null) {
             val response = resultBle.dataOrNull as GetCommonInfoResponse?
             val diyKey = response?.customKeyData ?: byteArrayOf()
             val itemStateList = parseDiyKey(diyKey)
@@ -182,8 +182,8 @@ class GestureSettingViewModel : BaseViewModel() {
             }
         } else {
             // A failed read is only logged; the screen keeps the default item states.
-            val errCode = resultBle.codeOrNull
-            val errMsg = resultBle.messageOrNull
+            val errCode = resultBle?.codeOrNull
+            val errMsg = resultBle?.messageOrNull
             Timber.d("getSettingInfo Failed errCode:$errCode errMsg:$errMsg")
         }
     }
@@ -212,13 +212,13 @@ class GestureSettingViewModel : BaseViewModel() {
 
         // This is the same type, left, right layout that parseDiyKey reads back.
         val diyKey = byteArrayOf(key1, key2, key3)
-        val resultBle = decorator.sendCommandAwait(
+        val resultBle = decorator.sendCommandAwait<SetCommonInfoResponse>(
             BleCommand(SetDiyGestureState(diyKey))
         )
-        val response = resultBle.dataOrNull as SetCommonInfoResponse?
-        if (!resultBle.isSuccess() || response == null || !response.isSuccess) {
-            val errCode = resultBle.codeOrNull
-            val errMsg = resultBle.messageOrNull
+        val response = resultBle?.dataOrNull as SetCommonInfoResponse?
+        if (resultBle?.isSuccess() != true || response == null || !response.isSuccess) {
+            val errCode = resultBle?.codeOrNull
+            val errMsg = resultBle?.messageOrNull
             Timber.d("SetCommonInfo Failed errCode:$errCode errMsg:$errMsg")
             return@launch
         }
@@ -277,52 +277,52 @@ class GestureSettingViewModel : BaseViewModel() {
         when (action) {
             is GestureSettingAction.EditSlideLeft -> {
                 editGestureSetting(
-                    action.hostFragment,
-                    action.editConfig
+                    action.fragment,
+                    action.config
                 )
             }
             is GestureSettingAction.EditSlideRight -> {
                 editGestureSetting(
-                    action.hostFragment,
-                    action.editConfig
+                    action.fragment,
+                    action.config
                 )
             }
             is GestureSettingAction.EditTouchLeft -> {
                 editGestureSetting(
-                    action.hostFragment,
-                    action.editConfig
+                    action.fragment,
+                    action.config
                 )
             }
 
             is GestureSettingAction.EditTouchRight -> {
                 editGestureSetting(
-                    action.hostFragment,
-                    action.editConfig
+                    action.fragment,
+                    action.config
                 )
             }
 
             is GestureSettingAction.EditLongPressIncomingCall -> {
                 editGestureSetting(
-                    action.hostFragment,
-                    action.editConfig
+                    action.fragment,
+                    action.config
                 )
             }
             is GestureSettingAction.EditLongPressCall -> {
                 editGestureSetting(
-                    action.hostFragment,
-                    action.editConfig
+                    action.fragment,
+                    action.config
                 )
             }
             is GestureSettingAction.EditLongPressTheNonCall -> {
                 editGestureSetting(
-                    action.hostFragment,
-                    action.editConfig
+                    action.fragment,
+                    action.config
                 )
             }
             is GestureSettingAction.EditLongPressLeft -> {
                 editGestureSetting(
-                    action.hostFragment,
-                    action.editConfig
+                    action.fragment,
+                    action.config
                 )
             }
         }

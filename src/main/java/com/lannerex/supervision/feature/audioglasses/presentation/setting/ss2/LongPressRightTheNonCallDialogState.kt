@@ -5,21 +5,21 @@ import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.library.base.data.model.SelectItem
 
 /**
- * Non-call long-press options; the none choice stays last whether or not privacy mode is offered.
+ * Title is passed by position; options match the left non-call dialog in content and order.
  */
 @Keep
-class LongPressLeftTheNonCallDialogState(
+class LongPressRightTheNonCallDialogState(
 
-    override var gesture: Triple<ByteArray, ByteArray, ByteArray>?,
+    override var gesture: Triple<ByteArray?, ByteArray?, ByteArray?>?,
     private val supportPrivacyModeGesture: Boolean
 ) : SettingDialogState(
-    title = R.string.dialogLeftLongPressTitle2,
-    items = mutableListOf<SelectItem.BitSelectItem>().apply {
+    R.string.dialogRightLongPressTitle2,
+    list = mutableListOf<SelectItem.BitSelectItem>().apply {
         add(GestureItemRecord())
         add(GestureItemAssistant())
         add(GestureItemDisconnectBluetooth())
         /**
-         * The privacy switch is added only when supported.
+         * Privacy switch only when supported, kept before the none option.
          */
         if (supportPrivacyModeGesture) {
             add(GestureItemPrivacyModeSwitch())

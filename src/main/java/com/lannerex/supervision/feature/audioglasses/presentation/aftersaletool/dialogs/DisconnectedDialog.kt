@@ -19,14 +19,14 @@ fun DisconnectedDialog(
 ) {
     BottomSheetTitleDesOneButton(
         title = stringResource(id = AudioGlassesResources.StringIds.afterSaleBluetoothError),
-        description = stringResource(id = AudioGlassesResources.StringIds.afterSaleBluetoothErrorDetails),
-        showBottomSheetDialog = visible,
-        config = ButtonConfig.OneButtonConfig(
-            confirmButton = ButtonParams(
+        des = stringResource(id = AudioGlassesResources.StringIds.afterSaleBluetoothErrorDetails),
+        visible = visible,
+        buttonConfig = ButtonConfig.OneButtonConfig(
+            button = ButtonParams(
                 text = stringResource(id = AudioGlassesResources.StringIds.afterSaleBluetoothErrorExit),
                 onClick = { onExit() }
             ),
         ),
-        onDismissListener = {}
+        onDismiss = {}
     )
 }

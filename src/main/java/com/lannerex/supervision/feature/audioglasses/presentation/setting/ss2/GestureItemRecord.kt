@@ -7,6 +7,6 @@ import com.lannerex.supervision.library.base.data.model.SelectItem
 @Keep
 class GestureItemRecord(
 ) : SelectItem.BitSelectItem(
-    mask = 0x08,
-    itemName = R.string.dialogLongPressItem5,
+    bitNo = 0x08,
+    name = R.string.dialogLongPressItem5,
 )

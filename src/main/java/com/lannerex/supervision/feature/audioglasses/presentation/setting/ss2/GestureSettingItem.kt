@@ -12,6 +12,6 @@ sealed class GestureSettingItem(
     /**
      * Returns 0, not a string resource id, while no dialog state is attached.
      */
-    fun desc(): Int = settingDialogState?.decText ?: 0
+    fun desc(): Int = settingDialogState?.getDecText() ?: 0
 
 }

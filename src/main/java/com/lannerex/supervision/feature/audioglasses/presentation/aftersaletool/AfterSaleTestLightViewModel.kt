@@ -1,5 +1,7 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.aftersaletool
 
+import device.commoninfo.SetCommonInfoResponse
+
 import androidx.lifecycle.ViewModel
 import app.ble.command.BleCommand
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
@@ -32,10 +34,10 @@ class AfterSaleTestLightViewModel : ViewModel() {
 
     suspend fun sendLightOffCommand(): Boolean {
         val command = BleCommand(SetLedState(0x00.toByte()))
-        val result = decorator.sendCommandAwait(command)
+        val result = decorator.sendCommandAwait<SetCommonInfoResponse>(command)
 
         // True only when the send and the device's reply both succeed; a null reply gives false.
-        return if (result.isSuccess() && result.dataOrNull?.isSuccess() == true) {
+        return if ((result?.isSuccess() == true) && result?.dataOrNull?.isSuccess == true) {
             Timber.d("after sale sendLightOnCommand success.")
             true
         } else {
@@ -46,9 +48,9 @@ class AfterSaleTestLightViewModel : ViewModel() {
 
     suspend fun sendLightOnCommand(): Boolean {
         val command = BleCommand(SetLedState(0x02.toByte()))
-        val result = decorator.sendCommandAwait(command)
+        val result = decorator.sendCommandAwait<SetCommonInfoResponse>(command)
 
-        return if (result.isSuccess() && result.dataOrNull?.isSuccess() == true) {
+        return if ((result?.isSuccess() == true) && result?.dataOrNull?.isSuccess == true) {
             Timber.d("after sale sendLightOnCommand success.")
             true
         } else {

@@ -13,7 +13,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.decorato
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
-import com.lannerex.supervision.library.base.basecommon.extension.updateLiveData
+import com.lannerex.supervision.library.base.basecommon.extension.updateValue
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import device.commoninfo.SetCommonInfoResponse
 import devicecontrol.DeviceOperatorFactory
@@ -64,15 +64,15 @@ class PriorityConnectionViewModel : BaseViewModel() {
         // Exactly the entries whose phone name equals the chosen one become top priority;
         // duplicates by name all match.
         deviceList.forEach {
-            it.isPriorityMax = it.phoneName == device.phoneName
+            it.priorityMax = it.phoneName == device.phoneName
         }
 
         // 触发 LiveData 推送
-        mutableState.updateLiveData {
+        mutableState.updateValue {
             it.copy(deviceList = listOf())
         }
 
-        mutableState.updateLiveData {
+        mutableState.updateValue {
             it.copy(deviceList = deviceList)
         }
 
@@ -83,24 +83,24 @@ class PriorityConnectionViewModel : BaseViewModel() {
         val codeExecutingType = if (isAuto) 4 else 3
         val mac = device.mac
 
-        val result = decorator.sendCommandAwait(
+        val result = decorator.sendCommandAwait<SetCommonInfoResponse>(
             BleCommand(SetDeviceConnection(codeExecutingType, mac))
         )
 
-        val response: SetCommonInfoResponse? = result.dataOrNull
+        val response: SetCommonInfoResponse? = result?.dataOrNull
         // The callback runs only when both the send and the device's response succeed; the list
         // above is already updated even if this fails.
-        if (result.isSuccess() && response != null && response.isSuccess) {
+        if (result?.isSuccess() == true && response != null && response.isSuccess) {
             action()
             Timber.tag(TAG).d("SetCommonInfo Success")
         } else {
-            Timber.tag(TAG).d("SetCommonInfo Failed errCode:${result.codeOrNull} errMsg:${result.messageOrNull}")
+            Timber.tag(TAG).d("SetCommonInfo Failed errCode:${result?.codeOrNull} errMsg:${result?.messageOrNull}")
         }
 
     }
 
     private fun syncDeviceListState(list: List<DeviceData>) = viewModelScope.launch {
-        mutableState.updateLiveData {
+        mutableState.updateValue {
             it.copy(deviceList = list)
         }
     }
@@ -108,11 +108,11 @@ class PriorityConnectionViewModel : BaseViewModel() {
     fun dispatch(action: PriorityConnectionAction) {
         when (action) {
             is PriorityConnectionAction.LoadData -> {
-                syncDeviceListState(action.listRef)
+                syncDeviceListState(action.list)
             }
 
             is PriorityConnectionAction.ChangeSelected -> {
-                sendCommonInfoCommand(action.itemRef, action.actionRef)
+                sendCommonInfoCommand(action.item, action.action)
             }
         }
     }
