@@ -14,7 +14,7 @@ import com.lannerex.supervision.feature.audioglasses.presentation.router.HexaRou
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleDesOneButton
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
-import com.lannerex.supervision.library.base.basecommon.extension.setViewVisible
+import com.lannerex.supervision.library.base.basecommon.extension.setVisible
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
 import com.lannerex.supervision.library.base.data.model.ButtonParams
@@ -73,7 +73,7 @@ class DeviceOTACheckingFragment : BaseDialogFragment() {
      * 初始化监听
      */
     private fun initObserveState() {
-        val state = checkingViewModel.getState()
+        val state = checkingViewModel.state
         // Any exception thrown while registering the observer is swallowed, leaving the dialog
         // without state updates.
         runCatching {
@@ -108,8 +108,8 @@ class DeviceOTACheckingFragment : BaseDialogFragment() {
 
             // 请求过程失败
             is DeviceOTAFetchState.OTAFailed -> {
-                binding.clLoading.setViewVisible()
-                handleOTAFailed(state.failReasonValue)
+                binding.clLoading.setVisible()
+                handleOTAFailed(state.failReason)
             }
 
             else -> {}
@@ -132,18 +132,18 @@ class DeviceOTACheckingFragment : BaseDialogFragment() {
             binding.checkingCompose.setContent {
                 BottomSheetTitleDesOneButton(
                     title = errorDes,
-                    showClose = true,
-                    config =
+                    visible = true,
+                    buttonConfig =
                         ButtonConfig.OneButtonConfig(
-                            buttonParams =
+                            button =
                                 ButtonParams(
                                     text = stringResource(AudioGlassesResources.StringIds.libs_sure),
                                     onClick = { },
                                 ),
                         ),
-                    onCloseClick = {
+                    onDismiss = {
                         dismiss()
-                        launch {
+                        lifecycleScope.launch {
                             // Closing the sheet both dismisses the dialog and starts runOtaUpload.
                             checkingViewModel.runOtaUpload()
                         }

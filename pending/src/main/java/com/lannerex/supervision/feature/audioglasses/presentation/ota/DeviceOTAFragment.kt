@@ -206,15 +206,15 @@ class DeviceOTAFragment : InjectionFragment(R.layout.fragment_device_ota) {
     private fun syncOTAViewState(deviceUpdateModel: DeviceOTAFetchState?) {
         when (deviceUpdateModel) {
             is DeviceOTAFetchState.Downloading -> {
-                syncDownloadingState(deviceUpdateModel.currentProgress, false)
+                syncDownloadingState(deviceUpdateModel.progress.toFloat(), false)
             }
 
             is DeviceOTAFetchState.Uploading -> {
-                syncDownloadingState(deviceUpdateModel.currentProgress, true)
+                syncDownloadingState(deviceUpdateModel.progress, true)
             }
 
             is DeviceOTAFetchState.OTAStateChecking -> {
-                syncOTACheckingState(deviceUpdateModel.currentProgress)
+                syncOTACheckingState(deviceUpdateModel.progress)
             }
 
             is DeviceOTAFetchState.Idle -> {
@@ -224,7 +224,7 @@ class DeviceOTAFragment : InjectionFragment(R.layout.fragment_device_ota) {
             is DeviceOTAFetchState.OTAFailed -> {
                 // A null reason becomes "", which falls through to the generic failed text and
                 // shows the feedback button.
-                syncOTAFailedState(deviceUpdateModel.failReasonValue ?: "")
+                syncOTAFailedState(deviceUpdateModel.failReason ?: "")
             }
 
             else -> {}

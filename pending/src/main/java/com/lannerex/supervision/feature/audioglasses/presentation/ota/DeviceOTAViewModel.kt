@@ -34,28 +34,28 @@ class DeviceOTAViewModel : BaseViewModel() {
      * SyncUpdateState(null) clears updateInfo, so the success event still reports the target
      * version. It is empty when there is no update info.
      */
-    private val otaVersion by lazy { deviceOperator.getStateHolder().value?.updateInfo?.version ?: "" }
+    private val otaVersion by lazy { deviceOperator.stateHolder.value?.updateInfo?.version ?: "" }
 
     private fun checkCharging(callback: ((Boolean) -> Unit)? = null) {
         viewModelScope.launch {
             val basicInfo = basicInfoHandler.getBasicInfo()
             // Missing basic info is treated as not charging.
-            val isCharging = basicInfo?.isCharging ?: false
+            val isCharging = basicInfo?.charging ?: false
             Timber.d("checkCharging called isCharging:$isCharging")
             callback?.invoke(isCharging)
         }
     }
 
     private fun sendOtaResultEvent(result: String) {
-        var ss = deviceOperator.getStateHolder().value
+        var ss = deviceOperator.stateHolder.value
         val basicInfo =
             ss?.basicInfo
         Timber.d("sendOTAResultEvent:${result}")
-        val mMap = StatisticTracker.addProperty("device_type", NotifySpeechTools.getDeviceType()).add(
-                "current_version", basicInfo?.getMainVersion()
-            ).add("target_version", otaVersion)
-            .add("battery_level", basicInfo?.getRightCapacity()).add("error_code", result)
-        StatisticTracker.sendEvent(mMap, "firmware_upgrade ")
+        StatisticTracker.addProperty("device_type", NotifySpeechTools.modelCode).addProperty(
+                "current_version", basicInfo?.mainVersion
+            ).addProperty("target_version", otaVersion)
+            .addProperty("battery_level", basicInfo?.rightCapacity).addProperty("error_code", result)
+        StatisticTracker.recordEvent("firmware_upgrade ")
     }
 
     /**
@@ -85,7 +85,7 @@ class DeviceOTAViewModel : BaseViewModel() {
 
             //4.升级成功
             Timber.tag(TAG).d("4.升级成功")
-            val ss = deviceOperator.getStateHolder()
+            val ss = deviceOperator.stateHolder
             // Clears the pending update info once the result check has passed.
             ss.dispatch(SSAction.SyncUpdateState(null))
 

@@ -30,7 +30,7 @@ import com.lannerex.supervision.library.base.basecommon.compose.GuidelineType
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.xiaomi.aimiwear_ui.components.TitleArrow
 import com.lannerex.supervision.library.base.basecommon.compose.TitleSwitch
-import com.lannerex.supervision.library.base.basecommon.compose.titleArrowRedDot
+import com.xiaomi.aimiwear_ui.components.TitleArrowRedDot
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
@@ -55,7 +55,7 @@ class GlassesSettingFragment : BaseComposeFragment() {
      * Read once when the fragment is constructed, so a support change after that does not add or
      * remove the restart row.
      */
-    private val isSupportRestart = SupportFunHandler.isSupported(1026)
+    private val isSupportRestart = SupportFunHandler.isFeatureSupported(1026)
     private var sn: String = ""
     private var model: String = ""
     private var mac: String = ""
@@ -84,11 +84,11 @@ class GlassesSettingFragment : BaseComposeFragment() {
                 // They default to false and "" until state arrives.
                 val redTitleState = state.value?.updateState?.second ?: ""
                 val isRed = state.value?.updateState?.first ?: false
-                titleArrowRedDot(modifier = Modifier,
+                TitleArrowRedDot(modifier = Modifier,
                     title = firmWareUpdateTitle,
-                    redTitle = redTitleState,
-                    redDot = isRed,
-                    itemEnable = state.value?.enable == true) {
+                    arrowDescription = redTitleState,
+                    showDot = isRed,
+                    enabled = state.value?.enable == true) {
                     firmWareUpdateAction()
                 }
                 if (isSupportRestart) {
@@ -126,13 +126,13 @@ class GlassesSettingFragment : BaseComposeFragment() {
                 start.linkTo(parent.start, margin = dpSize28)
                 end.linkTo(parent.end, margin = dpSize28)
                 width = Dimension.preferredWrapContent
-            }, isClick = true, backgroundColor = palette09, onItemClick = {
+            }, enable = true, enableColors = listOf(palette09, palette09), onClick = {
                 if (!AudioGlassesBuildConfig.DEBUG_OBJECT) {
                     // The connection state is captured once at click time, so the dialog and the
                     // Unbind action both see the same value even if the link changes while the
                     // dialog is open.
                     val connectState = viewModel.isConnected()
-                    SSUnBindDialogFragment.newInstance(this@GlassesSettingFragment, connectState, onUnBindFInish = {
+                    SSUnBindDialogFragment.showDialog(this@GlassesSettingFragment, connectState, callback = {
                         if (deviceId != null) {
                             dispatchAction(GlassesSettingAction.Unbind(deviceId!!, connectState))
                         }
@@ -148,7 +148,7 @@ class GlassesSettingFragment : BaseComposeFragment() {
     private fun BottomSheetLight() {
         BottomSheetTitleDes2Button(title = stringResource(R.string.ss2DeviceSetLightClose),
             des = stringResource(R.string.ss2DeviceSetLightDes),
-            showState = showLight.value,
+            visible = showLight.value,
             buttonConfig = ButtonConfig.TwoButtonConfig(
                 ButtonParams(stringResource(R.string.libs_cancel)) {
                     // Cancelling the light sheet dispatches OpenDeviceList rather than undoing the
@@ -168,7 +168,7 @@ class GlassesSettingFragment : BaseComposeFragment() {
     private fun NoticeDialog() {
         BottomSheetTitleDes2Button(title = stringResource(R.string.restartYourGlasses),
             des = stringResource(R.string.restartYourGlassesTip),
-            showState = showRestart.value,
+            visible = showRestart.value,
             buttonConfig = ButtonConfig.TwoButtonConfig(
                 ButtonParams(stringResource(R.string.cancel)),
                 ButtonParams(stringResource(R.string.sure)) {
@@ -186,7 +186,7 @@ class GlassesSettingFragment : BaseComposeFragment() {
         // navigation is skipped.
         val state = viewModel.isConnected()
         if (!state) {
-            launchToast(resString = R.string.deviceNotConnected)
+            launchToast(R.string.deviceNotConnected)
             return
         }
         HexaRouter.AudioGlasses.navigateToAfterSaleTool(this, sn, model)
@@ -216,7 +216,7 @@ class GlassesSettingFragment : BaseComposeFragment() {
         // The firmware page opens only while connected. Otherwise a toast explains that OTA needs
         // a connection.
         if (!state) {
-            launchToast(resString = R.string.deviceNotConnectToOTA)
+            launchToast(R.string.deviceNotConnectToOTA)
         } else {
             // Falls back to 0 when no device id was passed.
             dispatchAction(GlassesSettingAction.GotoDeviceAboutPage(this, deviceId ?: 0L))
@@ -226,7 +226,7 @@ class GlassesSettingFragment : BaseComposeFragment() {
     private fun getUnBindingDialog(): SSUnBindStateDialogFragment {
         // Cancelling the unbinding dialog returns to the main fragment and stops the widget
         // updater's connection.
-        return SSUnBindStateDialogFragment.newInstance(this, onUnbindingCancel = {
+        return SSUnBindStateDialogFragment.createDialog(this, callback = {
             findNavController().popTo(RouteNavigator.getFragment("/app/MainFragment")::class)
             AppWidgetUpdater.stopAndDisconnect()
             Timber.d("navigator.popTo MainFragment")
@@ -238,12 +238,12 @@ class GlassesSettingFragment : BaseComposeFragment() {
         // the confirmation sheet shown.
         val state = viewModel.isConnected()
         if (!state) {
-            launchToast(resString = R.string.deviceNotConnectToRestart)
+            launchToast(R.string.deviceNotConnectToRestart)
             return
         }
         val isRecording = PhoneStatusStore.isRecording()
         if (isRecording) {
-            launchToast(resString = R.string.ss2RecordCheckTip3)
+            launchToast(R.string.ss2RecordCheckTip3)
             return
         }
         showRestart.value = true
@@ -299,7 +299,7 @@ class GlassesSettingFragment : BaseComposeFragment() {
                     // Companion disassociation runs only for SDK-compatible models, and it runs
                     // before the success state is shown.
                     if (DeviceCodeChecker.isSdkCompatible(model)) {
-                        val deviceCompanionManager = DeviceCompanionManager.get()
+                        val deviceCompanionManager = DeviceCompanionManager.instance
                         deviceCompanionManager.disassociate(requireActivity(), mac)
                     }
                     showUnBindDialogByState("unbind_success_state")

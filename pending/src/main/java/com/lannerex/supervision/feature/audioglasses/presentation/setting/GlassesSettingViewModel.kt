@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.lannerex.lib.channel.model.DeviceCodeChecker
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.audioglasses.AudioGlassesResources.StringIds
+import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.feature.audioglasses.presentation.router.HexaRouter
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.DeviceState
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.SSstate
@@ -25,7 +26,7 @@ import com.lannerex.supervision.library.base.basecommon.extension.LifecycleCallb
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.basecommon.extension.updateValue
-import com.lannerex.supervision.library.base.basecommon.extension.toLiveData
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.updateValue
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
@@ -56,7 +57,7 @@ class GlassesSettingViewModel : BaseViewModel() {
     private var operator: IDeviceOperator<out SSstateLiveData>? = null
 
     private val mutableState = MutableLiveData(GlassesSettingState())
-    internal val state: LiveData<GlassesSettingState> = mutableState.toLiveData()
+    internal val state: LiveData<GlassesSettingState> = mutableState.asLiveData()
 
     internal val unbindCallback = LifecycleCallback<(DeviceUnBindState) -> Unit>()
 
@@ -155,9 +156,9 @@ class GlassesSettingViewModel : BaseViewModel() {
                         // Only the last-connected device is unbound over the link and followed by
                         // a device switch; Success is dispatched after unbindDevice returns, so
                         // the UI does not close early.
-                        if (it.isLastConnected()) {
+                        if (it.isLastConnected) {
                             launch {
-                                getUnBindHandler().setDeviceOperator(operator).unbindDevice()
+                                getUnBindHandler().setDeviceOperator(operator).ssUnBind()
                                 EventBus.getDefault().post(SwitchDeviceEvent(true))
                                 dispatchUnbindState(DeviceUnBindState.Success)
                             }
@@ -184,14 +185,14 @@ class GlassesSettingViewModel : BaseViewModel() {
     private fun getBasicInfo() = viewModelScope.launch {
         // isLastConnected is stored before the early return so the UI reflects it even when
         // version info is skipped.
-        with(device?.isLastConnected() ?: false) {
+        with(device?.isLastConnected ?: false) {
             val isLastConnected = this
-            mutableState.updateValue { it.copy(isLastConnected = isLastConnected) }
+            mutableState.updateValue { it.copy(itemEnable = isLastConnected) }
             if (!isLastConnected) {
                 return@launch
             }
         }
-        val state: SSstateLiveData? = operator?.getStateLiveData()
+        val state: SSstateLiveData? = operator?.stateHolder
         val value = state?.value
         // A pending update shows the new-version text; otherwise the main version is shown with a
         // V prefix (mainVersion 1.2.3 gives V1.2.3), and an empty string when basic info is
@@ -199,19 +200,19 @@ class GlassesSettingViewModel : BaseViewModel() {
         if (value?.updateInfo != null) {
             mutableState.updateValue {
                 it.copy(
-                    updateInfo = Pair(
+                    updateState = Pair(
                         true,
-                        LibBaseApplication.instance.getString(StringIds.deviceUpdateHasNewVersion),
+                        LibBaseApplication.instance.getString(R.string.deviceUpdateHasNewVersion),
                     ),
                 )
             }
         } else {
             value?.basicInfo?.mainVersion?.let {
                 mutableState.updateValue {
-                    it.copy(updateInfo = Pair(false, "V${value.basicInfo?.mainVersion}"))
+                    it.copy(updateState = Pair(false, "V${value.basicInfo?.mainVersion}"))
                 }
             } ?: mutableState.updateValue {
-                it.copy(updateInfo = Pair(false, ""))
+                it.copy(updateState = Pair(false, ""))
             }
         }
     }
@@ -240,12 +241,12 @@ class GlassesSettingViewModel : BaseViewModel() {
         }
         Timber.d("supportItemsValue=%s", supportItemsValue)
         if (supportItemsValue.isEmpty()) return null
-        val result = operator?.sendCommandAwait(
+        val result = operator?.sendCommandAwait<GetCommonInfoResponse>(
             BleCommand(
-                command = GetCommonInfo(supportItemsValue)
+                strategy = GetCommonInfo(supportItemsValue.toIntArray())
             )
         )
-        return result?.getOrNull() as GetCommonInfoResponse?
+        return result?.dataOrNull as GetCommonInfoResponse?
     }
 
     /**
@@ -267,13 +268,13 @@ class GlassesSettingViewModel : BaseViewModel() {
     private fun goToDeviceAboutPage(action: GlassesSettingAction.GotoDeviceAboutPage) =
         viewModelScope.launch {
             // Devices other than the last-connected one are ignored without a toast.
-            if (!(device?.isLastConnected() ?: false)) {
+            if (!(device?.isLastConnected ?: false)) {
                 return@launch
             }
             if (!isConnected()) {
                 launchToast(
                     LibBaseApplication.instance,
-                    StringIds.deviceNotConnectToOTA,
+                    R.string.deviceNotConnectToOTA,
                 )
             } else {
                 HexaRouter.Device.navigateToDeviceAbout(action.fragment)
@@ -289,7 +290,7 @@ class GlassesSettingViewModel : BaseViewModel() {
             }
             Timber.d("initDeviceDecorator:$deviceId,$device,$operator")
 
-            operator?.getStateLiveData()?.let { state ->
+            operator?.stateHolder?.let { state ->
                 runCatching {
                     state.observeState(
                         lifecycleOwner,
@@ -320,14 +321,14 @@ class GlassesSettingViewModel : BaseViewModel() {
         // on.
         val isOpen = state.value?.isOpenLight ?: true
         Timber.d("setChargingLight isOpen:$isOpen")
-        val result = operator?.sendCommandAwait(
+        val result = operator?.sendCommandAwait<SetCommonInfoResponse>(
             BleCommand(
-                command = SetChargingLight(isOpen)
+                strategy = SetChargingLight(isOpen)
             )
         )
         // With no operator there is no result, so neither a toast nor a revert happens.
         result?.let {
-            if (it.isSuccess && (it.getOrNull() as SetCommonInfoResponse?)?.isSuccess == true) {
+            if (it.isSuccess() && (it.dataOrNull as SetCommonInfoResponse?)?.isSuccess == true) {
                 Timber.d("setChargingLight Success")
             } else {
                 launchToast(
@@ -338,7 +339,7 @@ class GlassesSettingViewModel : BaseViewModel() {
                 mutableState.updateValue { state ->
                     state.copy(isOpenLight = !isOpen)
                 }
-                Timber.d("setChargingLight Failed errCode:${it.errCode} errMsg:${it.errMsg}")
+                Timber.d("setChargingLight Failed errCode:${it.codeOrNull} errMsg:${it.messageOrNull}")
             }
         }
     }
@@ -392,31 +393,31 @@ class GlassesSettingViewModel : BaseViewModel() {
             if (!isConnected()) {
                 launchToast(
                     LibBaseApplication.instance,
-                    StringIds.deviceNotConnectToRestart,
+                    R.string.deviceNotConnectToRestart,
                 )
                 Timber.d("设备未连接，已提示用户检查蓝牙状态")
                 return@launch
             }
-            val result = operator?.sendCommandAwait(
+            val result = operator?.sendCommandAwait<SetCommonInfoResponse>(
                 BleCommand(
-                    command = SetRestartGlasses
+                    strategy = SetRestartGlasses
                 )
             )
             // Success needs both a delivered command and a response reporting success; the
             // reconnect runs only then.
-            if (result?.isSuccess() == true && (result.getOrNull() as SetCommonInfoResponse?)?.isSuccess == true) {
+            if (result?.isSuccess() == true && (result.dataOrNull as SetCommonInfoResponse?)?.isSuccess == true) {
                 Timber.d("reStart Success")
                 launchToast(
                     LibBaseApplication.instance,
-                    StringIds.restartYourGlassesSuccess,
+                    R.string.restartYourGlassesSuccess,
                 )
-                operator?.reConnect()
+                device?.let { operator?.reConnect(it) }
             } else {
                 launchToast(
                     LibBaseApplication.instance,
                     StringIds.configFailed,
                 )
-                Timber.d("reStart Failed errCode:${result?.errCode} errMsg:${result?.errMsg}")
+                Timber.d("reStart Failed errCode:${result?.codeOrNull} errMsg:${result?.messageOrNull}")
             }
         }
 

@@ -13,7 +13,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.decorato
 import com.lannerex.supervision.feature.channel.presentation.newversion.extension.getSetBitPositions
 import com.lannerex.supervision.library.base.basecommon.tools.resumeSafely
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
-import errorcode.KotlinChannelDslFactory
+import formatting.formatCode
 import device.commoninfo.GetCommonInfoResponse
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -74,7 +74,7 @@ class OTAResultCheckHelper(
             con.cancel()
 
         }
-        deviceOperator.setDisconnectListener { code, _ ->
+        deviceOperator.disConnect { code, _ ->
             val result = code == SUCCESS_CODE
             con.resumeSafely(result, null)
         }
@@ -94,23 +94,23 @@ class OTAResultCheckHelper(
             }
         }
         //6.获取ota结果：结果为0则升级成功，结果为空时默认为100
-        val data = deviceOperator.sendCommandAwait(BleCommand(OtaResult))
-        val otaResultData=data.dataOrNull as GetCommonInfoResponse?
+        val data = deviceOperator.sendCommandAwait<GetCommonInfoResponse>(BleCommand(OtaResult))
+        val otaResultData=data?.dataOrNull as GetCommonInfoResponse?
         val type =otaResultData?.deviceType ?: DEFAULT_ERR_CODE
         Timber.d(
             "获取ota结果命令 data %s",
             data
         )
-        if (data.isSuccess() && type == RESULT_OK) {
+        if ((data?.isSuccess() == true) && type == RESULT_OK) {
             return true
-        } else if (data.isSuccess() && type != RESULT_OK) {
+        } else if ((data?.isSuccess() == true) && type != RESULT_OK) {
             // A non-zero result fails with "F3" followed by the mapped OTA error code.
-            throw IllegalStateException("F3${KotlinChannelDslFactory.getOTAErrorCode(type)}")
+            throw IllegalStateException("F3${formatCode(type)}")
         } else {
             Timber.d(
                 "获取ota结果命令失败 errCode %s errMsg %s",
-                data.codeOrNull,
-                data.messageOrNull
+                data?.codeOrNull,
+                data?.messageOrNull
             )
             // A failed command fails with "0004", whatever the result code.
             throw IllegalStateException("0004")
@@ -238,7 +238,7 @@ class OTAResultCheckHelper(
             // A null support list becomes empty, so no feature matches and the version check is
             // used instead.
             val supportFuns = supportHandler.setOperator(deviceOperator).getSupportFuns() ?: byteArrayOf()
-            val clearBytesIndex = getSetBitPositions(supportFuns)
+            val clearBytesIndex = supportFuns.getSetBitPositions()
             val isSupport = clearBytesIndex.contains(OTA_RESULT_FEATURE_ID)
             Timber.tag(TAG).d("5.支持项是否支持获取ota结果 isSupport = %s", isSupport)
             //做验证进度条结束的操作

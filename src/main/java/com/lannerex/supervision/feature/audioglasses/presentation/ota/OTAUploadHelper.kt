@@ -13,6 +13,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.decorato
 import com.lannerex.supervision.library.base.basecommon.tools.FileAndDirUtils
 import firmware.EnterUpdateModeResponse
 import firmware.GetDeviceUpdateFileInfoOffsetResponse
+import firmware.GetDeviceRefreshFirmwareStatusResponse
 import firmware.IfCanUpdateResponse
 import firmware.SendFirmwareUpdateBlockResponse
 import firmware.SetDeviceRebootResponse
@@ -20,7 +21,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import timber.log.Timber
-import util.formatCode
+import formatting.formatCode
+import ble2.BleResponse2
 import java.io.File
 import java.io.RandomAccessFile
 
@@ -53,28 +55,28 @@ class OTAUploadHelper(
     private suspend fun enterUpdateMode(): EnterUpdateModeResponse {
         val cmd = BleCommand(EnterUpdateMode)
         cmd.withTimeout(20 * 1000L)
-        val result = iOperator.sendCommandAwait(cmd)
+        val result = iOperator.sendCommandAwait<EnterUpdateModeResponse>(cmd)
         Timber.d("data %s", result)
-        if (result.isError() || result.dataOrNull == null) {
+        if ((result?.isSuccess() != true) || result?.dataOrNull == null) {
             Timber.d(
                 "EnterUpdateModeCommand onResponseFailed errCode %s errMsg %s",
-                result.getCodeOrNull(),
-                result.getMessageOrNull()
+                result?.codeOrNull,
+                result?.messageOrNull
             )
             throw IllegalStateException("0004")
         }
 
-        val data = result.dataOrNull
+        val data = result?.dataOrNull
         // The device must report isUpdating as 0, otherwise the upgrade stops with "0005".
         if (data == null || data.isUpdating != 0) {
             throw IllegalStateException("0005")
         }
-        return result.dataOrNull!!
+        return result?.dataOrNull!!
     }
 
     private suspend fun exitUpdateMode() {
         val cmd = BleCommand(ExitUpdateMode)
-        val result = iOperator.sendCommandAwait(cmd)
+        val result = iOperator.sendCommandAwait<BleResponse2>(cmd)
         Timber.d("data %s", result)
     }
 
@@ -83,17 +85,17 @@ class OTAUploadHelper(
      */
     private suspend fun getUpdateFileInfo(): GetDeviceUpdateFileInfoOffsetResponse {
         val getUpdateFileOffsetCommand = BleCommand(GetUpdateFileInfoOffset)
-        val result = iOperator.sendCommandAwait(getUpdateFileOffsetCommand)
-        if (!result.isSuccess() || result.dataOrNull == null) {
+        val result = iOperator.sendCommandAwait<GetDeviceUpdateFileInfoOffsetResponse>(getUpdateFileOffsetCommand)
+        if ((result?.isSuccess() != true) || result?.dataOrNull == null) {
             Timber.e(
                 "GetDeviceUpdateFileInfoOffsetCommand onResponseFailed errCode %s errMsg %s",
-                result.getCodeOrNull(),
-                result.getMessageOrNull()
+                result?.codeOrNull,
+                result?.messageOrNull
             )
             throw IllegalStateException("0004")
         }
         Timber.d("data %s", result)
-        return result.dataOrNull!!
+        return result?.dataOrNull!!
     }
 
     /**
@@ -102,17 +104,17 @@ class OTAUploadHelper(
     private suspend fun getUpdateStatus(): Int {
         val getFirmwareStatus = BleCommand(RefreshFirmwareStatus)
         getFirmwareStatus.withTimeout(20 * 1000L)
-        val result = iOperator.sendCommandAwait(getFirmwareStatus)
+        val result = iOperator.sendCommandAwait<GetDeviceRefreshFirmwareStatusResponse>(getFirmwareStatus)
         Timber.d("data %s", result)
-        if (result.isError() || result.dataOrNull == null) {
+        if ((result?.isSuccess() != true) || result?.dataOrNull == null) {
             Timber.d(
                 "getUpdateStatus errCode %s errMsg %s",
-                result.getCodeOrNull(),
-                result.getMessageOrNull()
+                result?.codeOrNull,
+                result?.messageOrNull
             )
             throw IllegalStateException("0004")
         }
-        val updateResult = result.dataOrNull?.updateResult
+        val updateResult = result?.dataOrNull?.updateResult
         // A missing updateResult also fails this check (null != 0) and gives "E6null".
         if (updateResult != 0) {
             throw IllegalStateException("E6${updateResult?.let { formatCode(it) }}")
@@ -126,44 +128,44 @@ class OTAUploadHelper(
      */
     private suspend fun rebootDevice(): SetDeviceRebootResponse? {
         val rebootDeviceCommand = BleCommand(RebootDevice)
-        val result = iOperator.sendCommandAwait(rebootDeviceCommand)
+        val result = iOperator.sendCommandAwait<SetDeviceRebootResponse>(rebootDeviceCommand)
         Timber.d("SetDeviceRebootResponse data %s", result)
-        if (result.isError()) {
+        if ((result?.isSuccess() != true)) {
             Timber.d(
                 "rebootDevice errCode %s errMsg %s",
-                result.getCodeOrNull(),
-                result.getMessageOrNull()
+                result?.codeOrNull,
+                result?.messageOrNull
             )
             throw IllegalStateException("0004")
         }
-        val data = result.dataOrNull
+        val data = result?.dataOrNull
         // A missing reboot reply or a non-zero status is treated as a refusal ("0005"). A
         // transport error gives "0004" instead.
         if (data == null || data.status != 0) {
             throw IllegalStateException("0005")
         }
-        return result.dataOrNull
+        return result?.dataOrNull
     }
 
     /**
      * 发送固件数据块，设备返回错误时重试
      */
     private suspend fun sendFileToDevice(
-        command: BleCommand<SendFirmwareUpdateBlockResponse>,
+        command: BleCommand,
         retryNum: Int = 0,
     ): SendFirmwareUpdateBlockResponse {
-        val sendFirmwareBlockResult = iOperator.sendCommandAwait(command)
+        val sendFirmwareBlockResult = iOperator.sendCommandAwait<SendFirmwareUpdateBlockResponse>(command)
         Timber.d("data %s", sendFirmwareBlockResult)
-        if (sendFirmwareBlockResult.isSuccess() && sendFirmwareBlockResult.dataOrNull != null) {
-            return sendFirmwareBlockResult.dataOrNull!!
-        } else if (sendFirmwareBlockResult.isError() && retryNum < MAX_RETRY_COUNT) {
+        if ((sendFirmwareBlockResult?.isSuccess() == true) && sendFirmwareBlockResult?.dataOrNull != null) {
+            return sendFirmwareBlockResult?.dataOrNull!!
+        } else if ((sendFirmwareBlockResult?.isSuccess() != true) && retryNum < MAX_RETRY_COUNT) {
             Timber.d("sendFileToDevice 命令重试 retryNum %s", retryNum)
             return sendFileToDevice(command, retryNum + 1)
         } else {
             Timber.d(
                 "SendFirmwareUpdateBlockResponse onResponseFailed errCode %s errMsg %s",
-                sendFirmwareBlockResult.getCodeOrNull(),
-                sendFirmwareBlockResult.getMessageOrNull()
+                sendFirmwareBlockResult?.codeOrNull,
+                sendFirmwareBlockResult?.messageOrNull
             )
             throw IllegalStateException("0006")
         }
@@ -262,24 +264,24 @@ class OTAUploadHelper(
         Timber.d("fileByteArray %s size %s", fileByteArray, fileByteArray.size)
         val ifCanUpdateCommand = IfCanUpdate(fileByteArray)
         val command = BleCommand(ifCanUpdateCommand)
-        val result = iOperator.sendCommandAwait(command)
+        val result = iOperator.sendCommandAwait<IfCanUpdateResponse>(command)
         Timber.d("data %s", result)
-        if (result.isError() || result.dataOrNull == null) {
+        if ((result?.isSuccess() != true) || result?.dataOrNull == null) {
             Timber.e(
                 "IfCanUpdateCommand onResponseFailed errCode %s errMsg %s",
-                result.getCodeOrNull(),
-                result.getMessageOrNull()
+                result?.codeOrNull,
+                result?.messageOrNull
             )
             throw IllegalStateException("0004")
         }
 
         // 只有结果为 0 或 3 时才继续升级
-        val canUpdateResult = result.dataOrNull?.result
+        val canUpdateResult = result?.dataOrNull?.result
         // A missing result also fails this check and gives "E2null".
         if (canUpdateResult != 0x00 && canUpdateResult != 0x03) {
             throw IllegalStateException("E2${canUpdateResult?.let { formatCode(it) }}")
         }
-        return result.dataOrNull!!
+        return result?.dataOrNull!!
 
     }
 

@@ -12,8 +12,8 @@ import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import devicecontrol.DeviceOperatorFactory
-import devicemodel.formatModel
-import kotlinx.coroutines.b1_2
+import modelformat.toModelCode
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 
@@ -42,7 +42,7 @@ class DeviceOTACheckingViewModel : BaseViewModel() {
      * 是否满足ota升级的条件：电量大于30
      */
     private fun hasEnoughBattery(): Boolean {
-        val basicInfo = decorator.getStateHolder().value
+        val basicInfo = decorator.stateHolder.value
         Timber.d("检查电量 ${basicInfo?.basicInfo?.rightCapacity}")
         // Missing state fails. A missing right capacity counts as 0, and exactly 30 fails because
         // the check is strictly greater.
@@ -60,18 +60,18 @@ class DeviceOTACheckingViewModel : BaseViewModel() {
         // Any failure in the download, the path update or the E1/E2/E3 check ends in OTAFailed
         // instead of propagating.
         try {
-            withContext(b1_2.c()) {
+            withContext(Dispatchers.IO) {
 
-                val updateInfo = decorator.getStateHolder().value?.updateInfo
+                val updateInfo = decorator.stateHolder.value?.updateInfo
                 Timber.d("upgradeChecking called $updateInfo")
 
                 //下载升级文件
                 val downloadHelper = OTADownloadHelper()
-                val filePath = downloadHelper.download(updateInfo) {
+                val filePath = downloadHelper.downloadFile(updateInfo) { progress ->
 
                     mutableState.updateState {
-                        Timber.d("upgradeChecking downloading progress:$it")
-                        copy(DeviceOTAFetchState.Downloading(progress = it))
+                        Timber.d("upgradeChecking downloading progress:$progress")
+                        copy(DeviceOTAFetchState.Downloading(progress = progress))
                     }
                 }
 
@@ -101,7 +101,7 @@ class DeviceOTACheckingViewModel : BaseViewModel() {
             val code = if(decorator.isConnected()) "x01"+e.message else "x010002"
             Timber.d("error >>>>>>>> $curModel")
             mutableState.updateState {
-                copy(DeviceOTAFetchState.OTAFailed(curModel.formatModel()+" "+code))
+                copy(DeviceOTAFetchState.OTAFailed(curModel.toModelCode()+" "+code))
             }
         }
     }
