@@ -71,6 +71,14 @@ public final class AudioGlassesResources {
         public static final int fragment_ss2_home = R.layout.fragment_ss2_home;
     }
 
+    public static final class RawIds {
+        private RawIds() {}
+
+        public static final int state0 = R.raw.wear_calibration_state0;
+        public static final int state1 = R.raw.wear_calibration_state1;
+        public static final int state2 = R.raw.wear_calibration_state2;
+    }
+
     public static final class StringIds {
         private StringIds() {}
 
@@ -250,6 +258,24 @@ public final class AudioGlassesResources {
         public static final int text_transcription_warning_tips = R.string.text_transcription_warning_tips;
         public static final int tip_device_connected = R.string.tip_device_connected;
         public static final int title_select_summary_type = R.string.title_select_summary_type;
+        public static final int deviceWearSensitivity = R.string.deviceWearSensitivity;
+        public static final int deviceWearSensitivityDes = R.string.deviceWearSensitivityDes;
+        public static final int deviceWearSensitivityTitle1 = R.string.deviceWearSensitivityTitle1;
+        public static final int deviceWearSensitivityTitle1Des = R.string.deviceWearSensitivityTitle1Des;
+        public static final int deviceWearSensitivityTitle2 = R.string.deviceWearSensitivityTitle2;
+        public static final int deviceWearSensitivityTitle2Des = R.string.deviceWearSensitivityTitle2Des;
+        public static final int deviceWearSensitivityTitle3 = R.string.deviceWearSensitivityTitle3;
+        public static final int deviceWearSensitivityTitle3Des = R.string.deviceWearSensitivityTitle3Des;
+        public static final int deviceCalibrate = R.string.deviceCalibrate;
+        public static final int deviceCalibrationDes = R.string.deviceCalibrationDes;
+        public static final int deviceCalibrationStart = R.string.deviceCalibrationStart;
+        public static final int deviceCalibrationNext = R.string.deviceCalibrationNext;
+        public static final int deviceCalibrationRetry = R.string.deviceCalibrationRetry;
+        public static final int deviceWaiting = R.string.deviceWaiting;
+        public static final int glassesOpenInstructions = R.string.glassesOpenInstructions;
+        public static final int glassesOpenInstructions2 = R.string.glassesOpenInstructions2;
+        public static final int ss2RecordCheckTip4 = R.string.ss2RecordCheckTip4;
+        public static final int ss2RecordCheckTip5 = R.string.ss2RecordCheckTip5;
     }
 
     public static final class StringResources {

@@ -48,7 +48,7 @@ class AudioAppWidget : AppWidgetProvider() {
      */
     private fun launchAuto() {
         launchAppWithAction(
-            if (AppWidgetHelper.supportAutoMode) AppWidgetConstants.WIDGET_TO_AUTO
+            if (AppWidgetHelper.supportFind) AppWidgetConstants.WIDGET_TO_AUTO
             else if (NotifySpeechTools.modelCode == "6148") AppWidgetConstants.WIDGET_TOAST_NO_SUP_DEVICE
             else AppWidgetConstants.WIDGET_TOAST_NO_SUP
         )
@@ -70,7 +70,7 @@ class AudioAppWidget : AppWidgetProvider() {
     private fun launchAppWithAction(action: String) {
         val router = LibBaseApplication.instance.packageManager?.getLaunchIntentForPackage(LibBaseApplication.instance.packageName)
         if (router != null) {
-            if (AppWidgetHelper.isConnected) {
+            if (AppWidgetHelper.connected) {
                 router.data = Uri.parse(AppWidgetConstants.WIDGET_KEY).buildUpon()
                     .authority(action).build()
             }
@@ -84,7 +84,7 @@ class AudioAppWidget : AppWidgetProvider() {
      */
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
-        LiveEvents.getTypedChannel(AppWidgetConstants.WIDGET_TO_STOP).post(AppWidgetConstants.WIDGET_TO_STOP)
+        LiveEvents.getTypedChannel<String>(AppWidgetConstants.WIDGET_TO_STOP).post(AppWidgetConstants.WIDGET_TO_STOP)
         Timber.d("AudioAppWidget onDisabled")
     }
 
@@ -100,7 +100,7 @@ class AudioAppWidget : AppWidgetProvider() {
 
     override fun onEnabled(context: Context) {
         super.onEnabled(context)
-        LiveEvents.getTypedChannel(AppWidgetConstants.WIDGET_TO_START).post(AppWidgetConstants.WIDGET_TO_START)
+        LiveEvents.getTypedChannel<String>(AppWidgetConstants.WIDGET_TO_START).post(AppWidgetConstants.WIDGET_TO_START)
         Timber.d("AudioAppWidget onEnabled")
     }
 

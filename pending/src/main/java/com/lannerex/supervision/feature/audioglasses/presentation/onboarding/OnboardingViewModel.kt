@@ -27,7 +27,7 @@ class OnboardingViewModel : BaseMVIViewModel<OnboardingUiState, OnboardingEffect
         DeviceOperatorFactory.createFromBondDevice(queryBondDevice())
     }
 
-    private fun queryBondDevice(): BondDevice? = BlueDeviceDbHelper.getBondDevice()
+    private fun queryBondDevice(): BondDevice? = BlueDeviceDbHelper.getDefaultBondDevice()
 
 
     // 判断设备是否已连接
@@ -39,28 +39,28 @@ class OnboardingViewModel : BaseMVIViewModel<OnboardingUiState, OnboardingEffect
         // 在执行操作前先检查蓝牙状态
         if (!checkDeviceConnected()) {
             // 如果设备未连接，显示提示信息并返回
-            launchToast(context = LibBaseApplication.instance, resId = R.string.onboardingNotConnected)
+            launchToast(context = LibBaseApplication.instance, textId = R.string.onboardingNotConnected)
             Timber.d("设备未连接，已提示用户检查蓝牙状态")
             // When disconnected, the state is left untouched and the switch keeps its previous
             // value.
             return@launch
         }
         Timber.d("setVolumeMeter isOpen:${isOpen}")
-        val setResult = (decorator.sendCommandAwait(BleCommand(SetVolumeMeter(isOpen))) as CommandResult<SetCommonInfoResponse?>)
+        val setResult = decorator.sendCommandAwait<SetCommonInfoResponse>(BleCommand(SetVolumeMeter(isOpen)))
         // Both the transport result and the device response must report success; a null response
         // counts as failure.
-        if (setResult.isSuccess() && setResult.dataOrNull?.isSuccess() == true) {
+        if (setResult?.isSuccess() == true && setResult.dataOrNull?.isSuccess == true) {
             val newState = mState.value.copy(isOpenVolumeMeter = isOpen)
             updateState(newState)
             Timber.d("setVolumeMeter Success")
         } else {
-            launchToast(context = LibBaseApplication.instance, resId = R.string.configFailed)
+            launchToast(context = LibBaseApplication.instance, textId = R.string.configFailed)
             // On failure the state is set to the opposite of the requested value, reverting the
             // switch the user just toggled.
             val newState = mState.value.copy(isOpenVolumeMeter = !isOpen)
             updateState(newState)
-            val errCode = setResult.codeOrNull
-            val errMsg = setResult.messageOrNull
+            val errCode = setResult?.codeOrNull
+            val errMsg = setResult?.messageOrNull
             Timber.d("setVolumeMeter Failed errCode:${errCode} errMsg:${errMsg}")
         }
     }

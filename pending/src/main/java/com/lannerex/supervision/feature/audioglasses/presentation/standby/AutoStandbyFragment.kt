@@ -75,7 +75,7 @@ class AutoStandbyFragment : BaseComposeFragment() {
                 modifier = Modifier.constrainAs(titlebar) {
                     top.linkTo(parent.top)
                 },
-                backPress = {
+                onBackClick = {
                     val pop = findNavController().popBackStack()
                     timber.log.Timber.tag("NavController").d("pop() $pop")
                 }
@@ -84,7 +84,7 @@ class AutoStandbyFragment : BaseComposeFragment() {
             Text(
                 text = getString(AudioGlassesResources.StringIds.ssStandByTip),
                 modifier = Modifier.constrainAs(titleDes) {
-                    top.linkTo(titlebar.bottom, margin = SizeTokens.fontSize4)
+                    top.linkTo(titlebar.bottom, margin = SizeTokens.dpSize4)
                     start.linkTo(parent.start, SizeTokens.dpSize36)
                     end.linkTo(parent.end, SizeTokens.dpSize36)
                     width = Dimension.fillToConstraints
@@ -108,7 +108,7 @@ class AutoStandbyFragment : BaseComposeFragment() {
                         end.linkTo(parent.end, SizeTokens.dpSize36)
                         width = Dimension.fillToConstraints
                     }
-                    .height(SizeTokens.fontSize1)
+                    .height(SizeTokens.dpSize1)
                     .background(ColorPalette.palette106)
             )
             Text(
@@ -165,14 +165,14 @@ class AutoStandbyFragment : BaseComposeFragment() {
     private fun standbyStatistic(standbyType: Int) {
         Timber.d("standbyStatistic:$standbyType")
         StatisticTracker
-            .add(
+            .addProperty(
                 "device_type", NotifySpeechTools.modelCode
             )
-            .add(
+            .addProperty(
                 "setting_options",
                 standbyStatisticValue(standbyType)
             )
-            .trackEvent("auto_standby ")
+            .recordEvent("auto_standby ")
     }
 
     /**

@@ -32,4 +32,11 @@ sealed class WearDetectionAction {
 
     object CalibrationStart : WearDetectionAction()
     data class SetCalibrationState(val state: CalibrationState) : WearDetectionAction()
+
+    object Finish : WearDetectionAction()
+    object ShowCalibration : WearDetectionAction()
+    data class SetWearDetection2(val item: SelectItem.WearDetectionItem) : WearDetectionAction()
+    object ProductStatus : WearDetectionAction()
+    object CalibrationClose : WearDetectionAction()
+    object StatementClick : WearDetectionAction()
 }

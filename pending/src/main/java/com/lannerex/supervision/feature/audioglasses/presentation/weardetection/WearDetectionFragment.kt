@@ -39,10 +39,9 @@ import com.lannerex.supervision.feature.audioglasses.AudioGlassesResources.Strin
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.ss.SupportFunHandler
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.ss2.PhoneStatusStore
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheet
-import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetSelectList
+import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleListButton
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleDes2Button
-import com.lannerex.supervision.library.base.basecommon.compose.CommonTextButton
-import com.lannerex.supervision.library.base.basecommon.compose.Lottie
+import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.lannerex.supervision.library.base.basecommon.compose.TitleSwitch
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.titleArrowDes
@@ -57,6 +56,7 @@ import app.theme.ColorPalette
 import app.theme.SizeTokens
 import org.kodein.di.generic.instance
 import timber.log.Timber
+import androidx.navigation.fragment.findNavController
 
 class WearDetectionFragment : BaseComposeFragment() {
 
@@ -69,7 +69,7 @@ class WearDetectionFragment : BaseComposeFragment() {
      * Read once when the fragment is created, so the SAR switch row never appears or disappears
      * while this screen is open.
      */
-    private val isSupportSAR = SupportFunHandler.isSupportFun(1027)
+    private val isSupportSAR = SupportFunHandler.isFeatureSupported(1027)
 
     /**
      * For supported models, the action is blocked with a toast when the phone status is
@@ -105,8 +105,9 @@ class WearDetectionFragment : BaseComposeFragment() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            CommonTitleBar(stringResource(StringIds.deviceWearDetection), Modifier, true, callBack = {
+            CommonTitleBar(stringResource(StringIds.deviceWearDetection), Modifier, true, onBackClick = {
                 dispatchAction(WearDetectionAction.Finish)
+                findNavController().popBackStack()
             })
 
             Spacer(modifier = Modifier.Companion.height(SizeTokens.dpSize29))
@@ -122,7 +123,7 @@ class WearDetectionFragment : BaseComposeFragment() {
                             dispatchAction(WearDetectionAction.SARSwitch(!it))
                         }
                     },
-                    modifier = Modifier.padding(top = SizeTokens.fontSize0_5)
+                    modifier = Modifier.padding(top = SizeTokens.dpSize0_5)
                 )
             }
             // The sensitivity row appears only when isSupportedModel is false; its description is
@@ -176,11 +177,11 @@ class WearDetectionFragment : BaseComposeFragment() {
             title = stringResource(StringIds.deviceWearSensitivityTitle3),
             des = stringResource(StringIds.deviceWearSensitivityTitle3Des),
             visible = showDialog,
-            config = ButtonConfig.TwoButtonConfig(
-                closeButton = ButtonParams(btnText = stringResource(StringIds.cancel), clickAction = {
+            buttonConfig = ButtonConfig.TwoButtonConfig(
+                button1 = ButtonParams(text = stringResource(StringIds.cancel), onClick = {
                     dispatchAction(WearDetectionAction.ShowCloseDialog(false,true))
                 }),
-                rightButton = ButtonParams(btnText = stringResource(StringIds.sure), clickAction = {
+                button2 = ButtonParams(text = stringResource(StringIds.sure), onClick = {
                     dispatchAction(WearDetectionAction.SARSwitch(false))
                 })
             )
@@ -196,26 +197,24 @@ class WearDetectionFragment : BaseComposeFragment() {
             // Every item in list must be a WearDetectionSelectItem, because the cast in
             // itemCallback throws for any other SelectItem type. showToast returns the connection
             // status and raises the not-connected toast only when that status is false.
-            BottomSheetSelectList(
-                sheetItemParams = SelectItemParams(
+            BottomSheetTitleListButton(
+                selectItemParams = SelectItemParams(
                     title = stringResource(StringIds.deviceWearSensitivity),
-                    cancelParams = ButtonParams(stringResource(StringIds.cancel)),
-                    textList = list,
-                    cancelTextY = SizeTokens.dpSize128,
-                    footTitle = stringResource(StringIds.deviceWearSensitivityDes),
+                    button = ButtonParams(stringResource(StringIds.cancel), onClick = {
+                        dispatchAction(WearDetectionAction.SensitivityVisible(false))
+                    }),
+                    items = list,
+                    description = stringResource(StringIds.deviceWearSensitivityDes),
                 ),
                 visible = state?.sensitivityVisible ?: false,
-                showToast = {
+                onItemSelected = {
                     val isConnected = viewModel.isDeviceConnected()
                     if(!isConnected) launchToast(StringIds.ssDeviceNotConnected)
-                    return@BottomSheetSelectList isConnected
-                },
-                itemCallback = {
-                    dispatchAction(
+                    else dispatchAction(
                         WearDetectionAction.SetWearDetection2(it as SelectItem.WearDetectionItem)
                     )
                 },
-                onCancel = {
+                onDismiss = {
                     dispatchAction(WearDetectionAction.SensitivityVisible(false))
                 }
             )
@@ -274,27 +273,27 @@ class WearDetectionFragment : BaseComposeFragment() {
                 ) {
                     // With a null state the sheet shows no buttons at all.
                     if (calibrationState != null) {
-                        CommonTextButton(
-                            btnTitle = calibrationState.btnTitle,
-                            fontColor = ColorPalette.palette05,
-                            containerColor = when {
+                        SubmitButton(
+                            text = stringResource(calibrationState.btnTitle),
+                            textColor = ColorPalette.palette05,
+                            enableColors = when {
                                 // When the secondary button is shown, both buttons use
                                 // disableColors. The primary button's enabled state depends only
                                 // on canForward.
                                 calibrationState.showLeftBtn -> disableColors
                                 else -> enableColors
                             },
-                            ifFillSize = true,
+                            modifier = Modifier.fillMaxWidth(),
                             enable = calibrationState.canForward,
-                            callBack = { dispatchAction(WearDetectionAction.ProductStatus) }
+                            onClick = { dispatchAction(WearDetectionAction.ProductStatus) }
                         )
                         if(calibrationState.showLeftBtn) {
-                            CommonTextButton(
-                                btnTitle = calibrationState.leftBtnTitle,
-                                fontColor = ColorPalette.palette20,
-                                containerColor = disableColors,
-                                ifFillSize = true,
-                                callBack = { dispatchAction(WearDetectionAction.CalibrationClose) }
+                            SubmitButton(
+                                text = stringResource(calibrationState.leftBtnTitle),
+                                textColor = ColorPalette.palette20,
+                                enableColors = disableColors,
+                                modifier = Modifier.fillMaxWidth(),
+                                onClick = { dispatchAction(WearDetectionAction.CalibrationClose) }
                             )
                         }
                     }
@@ -322,7 +321,7 @@ class WearDetectionFragment : BaseComposeFragment() {
                     start.linkTo(parent.start)
                     top.linkTo(parent.top)
                 },
-                color = ColorPalette.palette0,
+                color = ColorPalette.palette19,
                 fontWeight = FontWeight.Normal,
                 fontSize = lottie.txtSize.sp,
                 textAlign = TextAlign.Companion.Center
@@ -410,7 +409,7 @@ class WearDetectionFragment : BaseComposeFragment() {
                     start.linkTo(parent.start)
                     top.linkTo(parent.top)
                 },
-                color = ColorPalette.palette0,
+                color = ColorPalette.palette19,
                 fontWeight = FontWeight.Normal,
                 fontSize = TextUnit(16f,TextUnitType.Sp),
                 textAlign = TextAlign.Center
