@@ -34,7 +34,10 @@ public final class AudioGlassesResources {
 
         public static final int after_sale_sar = R.drawable.after_sale_sar;
         public static final int ic_empty_folder = R.drawable.ic_empty_folder;
+        public static final int ic_onboarding_nomal = R.drawable.ic_onboarding_nomal;
+        public static final int ic_onboarding_secret = R.drawable.ic_onboarding_secret;
         public static final int ic_radio_default = R.drawable.ic_radio_default;
+        public static final int ic_recording_blue_selsted = R.drawable.ic_recording_blue_selsted;
         public static final int ic_radio_selected = R.drawable.ic_radio_selected;
         public static final int ic_recording_bt_close = R.drawable.ic_recording_bt_close;
         public static final int ic_recording_white_delete = R.drawable.ic_recording_white_delete;
@@ -276,6 +279,15 @@ public final class AudioGlassesResources {
         public static final int glassesOpenInstructions2 = R.string.glassesOpenInstructions2;
         public static final int ss2RecordCheckTip4 = R.string.ss2RecordCheckTip4;
         public static final int ss2RecordCheckTip5 = R.string.ss2RecordCheckTip5;
+        public static final int onboardingSkip = R.string.onboardingSkip;
+        public static final int onboardingGesDec = R.string.onboardingGesDec;
+        public static final int onboardingSetDec = R.string.onboardingSetDec;
+        public static final int onboardingAudioMode = R.string.onboardingAudioMode;
+        public static final int onboardingAudioModeNormal = R.string.onboardingAudioModeNormal;
+        public static final int onboardingAudioModeNormalDes = R.string.onboardingAudioModeNormalDes;
+        public static final int onboardingAudioModeSecretDes = R.string.onboardingAudioModeSecretDes;
+        public static final int complete = R.string.complete;
+        public static final int ss2VolumeMeterTitle = R.string.ss2VolumeMeterTitle;
     }
 
     public static final class StringResources {

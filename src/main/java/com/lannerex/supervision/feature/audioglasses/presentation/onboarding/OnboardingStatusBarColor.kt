@@ -7,7 +7,7 @@ import app.theme.ColorPalette
 /**
  * 引导页状态栏颜色（第 4 页唯一）。
  */
-private class OnboardingStatusBarColor(private val pagerState: PagerState) : () -> Color {
+internal class OnboardingStatusBarColor(private val pagerState: PagerState) : () -> Color {
     override fun invoke(): Color {
         // currentPage is zero-based, so 3 is the fourth page; every other page gets the second
         // palette color.

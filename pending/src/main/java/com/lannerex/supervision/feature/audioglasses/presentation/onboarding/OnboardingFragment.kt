@@ -57,7 +57,7 @@ import com.google.accompanist.systemuicontroller.rememberSystemUiController
 import com.lannerex.supervision.feature.audioglasses.AudioGlassesResources.DrawableIds
 import com.lannerex.supervision.feature.audioglasses.AudioGlassesResources.StringIds
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
-import com.lannerex.supervision.library.base.basecommon.compose.clickDebounce
+import com.lannerex.supervision.library.base.basecommon.compose.extension.clickDebounce
 import com.lannerex.supervision.library.base.basecommon.event.BindDeviceEvent
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import org.greenrobot.eventbus.EventBus
@@ -93,7 +93,7 @@ class OnboardingFragment :  BaseComposeFragment() {
         val statusBarColor by remember {
             // derivedStateOf only emits when the computed colour changes, not on every pager
             // scroll frame, so the effect below restarts only on a real colour change.
-            derivedStateOf { Color(OnboardingPages.statusBarColor(state)) }
+            derivedStateOf { OnboardingStatusBarColor(state).invoke() }
         }
         LaunchedEffect(statusBarColor) {
             // The column background uses the same colour so the status bar and the page above the
@@ -206,7 +206,7 @@ class OnboardingFragment :  BaseComposeFragment() {
             Text(
                 text = stringResource(id = textId),
                 fontWeight = FontWeight.Medium,
-                modifier = Modifier.align(Alignment.CenterEnd).clickDebounce(onClick = onClick),
+                modifier = Modifier.align(Alignment.CenterEnd).clickDebounce(action = onClick),
                 style = TextStyle(
                     color = Color.White,
                     fontSize = Sizes.actionTextSize(),
@@ -254,7 +254,7 @@ class OnboardingFragment :  BaseComposeFragment() {
             modifier = Modifier
                 .fillMaxWidth()
                 .height(Sizes.optionItemHeight())
-                .clickDebounce(onClick = onClick)
+                .clickDebounce(action = onClick)
                 .border(
                     Sizes.borderWidth(),
                     if (isSelected) ColorPalette.accentColor() else ColorPalette.backgroundColor(),
@@ -347,7 +347,7 @@ class OnboardingFragment :  BaseComposeFragment() {
                         if (selectedItem != 0) {
                             selectedItem = 0
                             // The normal mode maps to VolumeMeterSwitch(false).
-                            sendEvent(OnboardingUiEvent.VolumeMeterSwitch(false))
+                            sendEvent(OnboardingUiEvent.SyncVolumeMeterSwitch(false))
                         }
                     }
                 )
@@ -361,7 +361,7 @@ class OnboardingFragment :  BaseComposeFragment() {
                         if (selectedItem != 1) {
                             selectedItem = 1
                             // The volume meter option maps to VolumeMeterSwitch(true).
-                            sendEvent(OnboardingUiEvent.VolumeMeterSwitch(true))
+                            sendEvent(OnboardingUiEvent.SyncVolumeMeterSwitch(true))
                         }
                     }
                 )

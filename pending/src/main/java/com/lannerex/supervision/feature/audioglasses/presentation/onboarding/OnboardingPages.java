@@ -18,7 +18,7 @@ public final class OnboardingPages {
      * page's title and description strings, so it repeats that text.
      */
     @NotNull
-    public static final List<PageContentData> pages = CollectionsKt.L(
+    public static final List<PageContentData> pages = CollectionsKt.listOf(
             // 第一页：长按
             new PageContentData(
                     "lottie/o97_guide_long_press.json",
@@ -41,9 +41,7 @@ public final class OnboardingPages {
             new PageContentData(
                     null,
                     AudioGlassesResources.StringIds.onboardingGes1,
-                    AudioGlassesResources.StringIds.onboardingGes1Dec,
-                    1,
-                    null
+                    AudioGlassesResources.StringIds.onboardingGes1Dec
             )
     );
 
