@@ -34,4 +34,7 @@ object AudioFocusHelper {
     /** True while a Bluetooth SCO link (a call on the headset) is up. */
     @Suppress("DEPRECATION")
     fun isBluetoothScoActive(): Boolean = audioManager.isBluetoothScoOn
+
+    /** The current media (music stream) volume. */
+    fun getMusicVolume(): Int = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
 }
