@@ -104,14 +104,14 @@ object AudioConvertHelper {
         // file's mp3 name is discarded.
         val (pcmUpFileName, mp3FileName) = buildFileNames(fileUpPath, nickname)
 
-        val pcmUp = RecordingHelper.getRecordFilePath(pcmUpFileName)
-        val pcmDn = RecordingHelper.getRecordFilePath(pcmDnFileName)
-        val pcmMerged = RecordingHelper.getMergedFilePath()
+        val pcmUp = RecordingHelper.getRecordingFilePath(pcmUpFileName)
+        val pcmDn = RecordingHelper.getRecordingFilePath(pcmDnFileName)
+        val pcmMerged = RecordingHelper.getTempPcmPath()
 
-        val mp3UpFilePath = RecordingHelper.getRecordFilePath(mp3FileName)
+        val mp3UpFilePath = RecordingHelper.getRecordingFilePath(mp3FileName)
 
         Timber.d("convertTo2Mp3:$fileDnPath,$fileUpPath,$nickname,$mp3UpFilePath")
-        RecordingHelper.ensureDirectory(pcmMerged)
+        RecordingHelper.getRecordingDir()
         // Averaging is symmetric, so passing up before down does not change the mixed output.
         mixPcmFiles(pcmUp, pcmDn, pcmMerged)
 
@@ -121,8 +121,8 @@ object AudioConvertHelper {
     fun convertToMp3(filePath: String, nickname: String): File? {
         val (fullPcmFileName, mp3FileName) = buildFileNames(filePath, nickname)
 
-        val pcmFilePath = RecordingHelper.getRecordFilePath(fullPcmFileName)
-        val mp3FilePath = RecordingHelper.getRecordFilePath(mp3FileName)
+        val pcmFilePath = RecordingHelper.getRecordingFilePath(fullPcmFileName)
+        val mp3FilePath = RecordingHelper.getRecordingFilePath(mp3FileName)
         Timber.d("convertToMp3:$filePath,$nickname,$mp3FilePath")
 
         return convertPcmToMp3(pcmFilePath, mp3FilePath)

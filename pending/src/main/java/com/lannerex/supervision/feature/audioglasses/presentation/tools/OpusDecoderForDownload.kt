@@ -74,7 +74,7 @@ class OpusDecoderForDownload {
             callFile.createNewFile() // 如果文件不存在，创建它
         }
         withContext(Dispatchers.IO){
-            RecordToMp3Helper.readInChunks(data) { chunk ->
+            RecordToMp3Helper.readOpusDataInChunks(data) { chunk ->
                 val pcmOutput = ByteArray(640 * 2)
                 // Chunks that fail to decode write nothing, so the PCM file simply skips them
                 // rather than stopping.
@@ -96,7 +96,7 @@ class OpusDecoderForDownload {
             outputFile.createNewFile() // 如果文件不存在，创建它
         }
         withContext(Dispatchers.IO){
-            RecordToMp3Helper.readInChunks(data) { chunk ->
+            RecordToMp3Helper.readOpusDataInChunks(data) { chunk ->
                 val pcmOutput = ByteArray(640)
                 if(decodePacket(chunk, pcmOutput)){
                     RecordToMp3Helper.onPcmDataReceived(outputFile,pcmOutput)
@@ -109,7 +109,7 @@ class OpusDecoderForDownload {
         this.channelType = channelType
         // Supported channel types get a mono decoder; every other value gets a stereo one, both at
         // 16000 Hz.
-        if (RecordSupportChecker.isRecordingSupported(channelType)) {
+        if (RecordSupportChecker.instance.isRecordingSupported(channelType)) {
             //初始化单声道Opus解码器
             initMonoDecoder()
         } else {

@@ -102,7 +102,7 @@ class OpusDecoderForRecording {
         }
 
         withContext(Dispatchers.IO) {
-            RecordToMp3Helper.readInChunks(data) { chunk ->
+            RecordToMp3Helper.readOpusDataInChunks(data) { chunk ->
                 // 用于存储解码后的 PCM 数据 (分配足够的缓冲区)
                 val outBuf = ByteArray(640)
                 if (decodeFrame(chunk, outBuf)) {
@@ -127,7 +127,7 @@ class OpusDecoderForRecording {
             // Opened in append mode, so each packet adds to the existing file instead of replacing
             // it.
             FileOutputStream(pcmFile, true).use { fos ->
-                RecordToMp3Helper.readInChunks(data) { chunk ->
+                RecordToMp3Helper.readOpusDataInChunks(data) { chunk ->
                     count++
                     // 用于存储解码后的 PCM 数据 (分配足够的缓冲区)
                     val outBuf = ByteArray(640)
@@ -165,13 +165,13 @@ class OpusDecoderForRecording {
         }
 
         withContext(Dispatchers.IO) {
-            RecordToMp3Helper.readInChunks(data) { chunk ->
+            RecordToMp3Helper.readOpusDataInChunks(data) { chunk ->
                 // 用于存储解码后的 PCM 数据 (分配足够的缓冲区)
                 val outBuf = ByteArray(1280)
                 if (decodeFrame(chunk, outBuf)) {
                     val lv = (rmsLevel(outBuf))
                     levels.add(maxOf(lv, 1f))
-                    RecordToMp3Helper.onPcmDataReceived(mp3File, outBuf, isCall = true)
+                    RecordToMp3Helper.onPcmDataReceived(mp3File, outBuf, isStereo = true)
 
                 }
 
@@ -201,7 +201,7 @@ class OpusDecoderForRecording {
         Timber.tag("Recording_Tag").i("传输类型: ${typeDesc} ${byteToHexString(rawData[0])}")
 
         // 字节索引 1-4
-        val offsetValue = RecordingHelper.readOffset(rawData, 1, 4)
+        val offsetValue = with(RecordingHelper) { rawData.readBigEndianInt(1, 4) }
 
         // copyOfRange's end is exclusive, so this is bytes 1 to 4, used only for logging.
         val offsetBytes = rawData.copyOfRange(1, 5) // 获取字节索引1到4
@@ -209,10 +209,10 @@ class OpusDecoderForRecording {
             .i("偏移量: $offsetValue ${toHexStringWithSeparator(offsetBytes)}")
         val dataStartIndex = 1 + 4 // 数据内容的起始索引
         val dataContentLength = rawData.size - 4
-        val dataContent = RecordingHelper.copyBytes(rawData, dataStartIndex, dataContentLength)
+        val dataContent = with(RecordingHelper) { rawData.sliceBytes(dataStartIndex, dataContentLength) }
         Timber.tag("Recording_Tag").i("数据内容长度: ${dataContent.size} 字节")
         //如果是普通的录音
-        if (RecordSupportChecker.isRecordingSupported(audioType)) {
+        if (RecordSupportChecker.instance.isRecordingSupported(audioType)) {
             Timber.tag("Recording_Tag").i("decodeOpusData -> 都是一路数据")
             decodeOpusDataToMp3(dataContent)
         } else {
@@ -234,7 +234,7 @@ class OpusDecoderForRecording {
         withContext(Dispatchers.IO) {
             FileOutputStream(upLinkFile, true).use { upLinkFos ->
                 FileOutputStream(downLinkFile, true).use { downLinkFos ->
-                    RecordToMp3Helper.readInChunks(data) { chunk ->
+                    RecordToMp3Helper.readOpusDataInChunks(data) { chunk ->
                         count++
                         // 用于存储解码后的 PCM 数据 (分配足够的缓冲区)
                         val outBuf = ByteArray(1280)
@@ -245,7 +245,7 @@ class OpusDecoderForRecording {
                             // 错误处理
                             Timber.tag("Recording_Tag").e("解码失败，数据可能损坏：${toHexStringWithSeparator(chunk)}")
                             // Only this chunk is skipped; later chunks still decode and write.
-                            return@readInChunks
+                            return@readOpusDataInChunks
                         }
 
                         val lv = (rmsLevel(outBuf))

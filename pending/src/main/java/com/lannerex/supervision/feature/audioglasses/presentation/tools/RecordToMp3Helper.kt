@@ -11,12 +11,12 @@ import java.nio.ByteOrder
 object RecordToMp3Helper {
     private val androidLambda: AndroidLame by lazy {
         LameBuilder().run {
-            i(16000)
-            m(1)
-            l(32)
-            n(16000)
-            k(LameBuilder.Mode.MONO)
-            a()
+            setInSampleRate(16000)
+            setOutChannels(1)
+            setOutBitrate(32)
+            setOutSampleRate(16000)
+            setMode(LameBuilder.Mode.MONO)
+            build()
         }
     }
     /**
@@ -91,7 +91,7 @@ object RecordToMp3Helper {
             val mp3Buffer = ByteArray(1441)
 
             // 编码当前帧
-            val encodedBytes = androidLambda.b(
+            val encodedBytes = androidLambda.encode(
                 leftShorts,
                 rightShorts,
                 leftShorts.size,
@@ -151,7 +151,7 @@ object RecordToMp3Helper {
 
             // 接收LAME编码器刷新出的剩余数据
             val finalBuffer = ByteArray(1441)
-            val bytesFlushed = androidLambda.d(finalBuffer)
+            val bytesFlushed = androidLambda.flush(finalBuffer)
             if (bytesFlushed > 0) {
                 Timber.d("RecordToMp3Helper: LAME刷新 $bytesFlushed bytes to file")
                 appendToFile(file, finalBuffer.copyOfRange(0, bytesFlushed))
