@@ -34,7 +34,10 @@ public final class AudioGlassesResources {
 
         public static final int after_sale_sar = R.drawable.after_sale_sar;
         public static final int ic_empty_folder = R.drawable.ic_empty_folder;
+        public static final int ic_onboarding_nomal = R.drawable.ic_onboarding_nomal;
+        public static final int ic_onboarding_secret = R.drawable.ic_onboarding_secret;
         public static final int ic_radio_default = R.drawable.ic_radio_default;
+        public static final int ic_recording_blue_selsted = R.drawable.ic_recording_blue_selsted;
         public static final int ic_radio_selected = R.drawable.ic_radio_selected;
         public static final int ic_recording_bt_close = R.drawable.ic_recording_bt_close;
         public static final int ic_recording_white_delete = R.drawable.ic_recording_white_delete;
@@ -69,6 +72,14 @@ public final class AudioGlassesResources {
         public static final int fragment_cervical_spine = R.layout.fragment_cervical_spine;
         public static final int fragment_device_ota = R.layout.fragment_device_ota;
         public static final int fragment_ss2_home = R.layout.fragment_ss2_home;
+    }
+
+    public static final class RawIds {
+        private RawIds() {}
+
+        public static final int state0 = R.raw.wear_calibration_state0;
+        public static final int state1 = R.raw.wear_calibration_state1;
+        public static final int state2 = R.raw.wear_calibration_state2;
     }
 
     public static final class StringIds {
@@ -250,6 +261,33 @@ public final class AudioGlassesResources {
         public static final int text_transcription_warning_tips = R.string.text_transcription_warning_tips;
         public static final int tip_device_connected = R.string.tip_device_connected;
         public static final int title_select_summary_type = R.string.title_select_summary_type;
+        public static final int deviceWearSensitivity = R.string.deviceWearSensitivity;
+        public static final int deviceWearSensitivityDes = R.string.deviceWearSensitivityDes;
+        public static final int deviceWearSensitivityTitle1 = R.string.deviceWearSensitivityTitle1;
+        public static final int deviceWearSensitivityTitle1Des = R.string.deviceWearSensitivityTitle1Des;
+        public static final int deviceWearSensitivityTitle2 = R.string.deviceWearSensitivityTitle2;
+        public static final int deviceWearSensitivityTitle2Des = R.string.deviceWearSensitivityTitle2Des;
+        public static final int deviceWearSensitivityTitle3 = R.string.deviceWearSensitivityTitle3;
+        public static final int deviceWearSensitivityTitle3Des = R.string.deviceWearSensitivityTitle3Des;
+        public static final int deviceCalibrate = R.string.deviceCalibrate;
+        public static final int deviceCalibrationDes = R.string.deviceCalibrationDes;
+        public static final int deviceCalibrationStart = R.string.deviceCalibrationStart;
+        public static final int deviceCalibrationNext = R.string.deviceCalibrationNext;
+        public static final int deviceCalibrationRetry = R.string.deviceCalibrationRetry;
+        public static final int deviceWaiting = R.string.deviceWaiting;
+        public static final int glassesOpenInstructions = R.string.glassesOpenInstructions;
+        public static final int glassesOpenInstructions2 = R.string.glassesOpenInstructions2;
+        public static final int ss2RecordCheckTip4 = R.string.ss2RecordCheckTip4;
+        public static final int ss2RecordCheckTip5 = R.string.ss2RecordCheckTip5;
+        public static final int onboardingSkip = R.string.onboardingSkip;
+        public static final int onboardingGesDec = R.string.onboardingGesDec;
+        public static final int onboardingSetDec = R.string.onboardingSetDec;
+        public static final int onboardingAudioMode = R.string.onboardingAudioMode;
+        public static final int onboardingAudioModeNormal = R.string.onboardingAudioModeNormal;
+        public static final int onboardingAudioModeNormalDes = R.string.onboardingAudioModeNormalDes;
+        public static final int onboardingAudioModeSecretDes = R.string.onboardingAudioModeSecretDes;
+        public static final int complete = R.string.complete;
+        public static final int ss2VolumeMeterTitle = R.string.ss2VolumeMeterTitle;
     }
 
     public static final class StringResources {
