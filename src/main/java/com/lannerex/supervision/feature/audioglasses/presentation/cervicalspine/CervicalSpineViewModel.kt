@@ -5,15 +5,15 @@ import android.text.Spannable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
-import repository.CervicalSpineRepository
+import app.glass.api.GlassDeviceApi
 
-import com.lannerex.lib.channel.tools.BondDeviceTools
+import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.feature.audioglasses.data.model.CervicalSpineData
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.updateState
-import com.lannerex.supervision.library.base.basecommon.tools.SpanUtils
+import com.lannerex.supervision.library.base.basecommon.tools.SpannableHelper
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import com.lannerex.supervision.library.net.retrofit.DataResult
 
@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class CervicalSpineViewModel(
-    private val repository: CervicalSpineRepository,
+    private val repository: GlassDeviceApi,
 ) : BaseViewModel() {
 
     private val stateData = MutableLiveData(CervicalSpineState())
@@ -40,7 +40,7 @@ class CervicalSpineViewModel(
      * milliseconds, as a string.
      */
     private fun loadCervicalData() = viewModelScope.launch {
-        val device = BondDeviceTools.getBondDevice()
+        val device = BlueDeviceDbHelper.getDefaultBondDevice()
         repository.getCervicalSpineData(device?.deviceId ?: 0,
             mapOf(
                 "dateType" to "0",
@@ -108,9 +108,9 @@ class CervicalSpineViewModel(
         val hours = minutes / 60
         val remainingMinutes = minutes % 60
 
-        return SpanUtils.Builder()
-            .text(hours.toString()).setFontSize(timeSIZE).text("小时")
-            .text(remainingMinutes.toString()).setFontSize(timeSIZE).text("分钟")
+        return SpannableHelper.SpanBuilder()
+            .append(hours.toString()).setAbsoluteSize(timeSIZE).append("小时")
+            .append(remainingMinutes.toString()).setAbsoluteSize(timeSIZE).append("分钟")
             .build()
 
     }
