@@ -4,27 +4,27 @@ import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.lannerex.lib.channel.tools.BondDeviceTools
+import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.audioglasses.data.model.CervicalSpineData
 import com.lannerex.supervision.library.base.basecommon.extension.updateState
-import com.lannerex.supervision.library.base.basecommon.extension.toLiveData
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import com.lannerex.supervision.library.net.retrofit.DataResult
 import java.util.Date
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import repository.CervicalSpineRepository
+import app.glass.api.GlassDeviceApi
 import timber.log.Timber
 
 @StabilityInferred(parameters = 0)
 class CervicalHealthyViewModel(
-    private val repository: CervicalSpineRepository
+    private val repository: GlassDeviceApi
 ) : BaseViewModel() {
 
     private val stateLiveData =
         MutableLiveData(CervicalHealthyState())
 
-    val state: LiveData<CervicalHealthyState> = stateLiveData.toLiveData()
+    val state: LiveData<CervicalHealthyState> = stateLiveData.asLiveData()
 
     /**
      * Each action sets its own dateType and a collector that fills only its own chart field. Week
@@ -45,7 +45,7 @@ class CervicalHealthyViewModel(
      */
     private fun launchActionA(action: CervicalHealthyAction.Day) = viewModelScope.launch {
         // With no bonded device the request is still sent, with device id 0.
-        val deviceId = BondDeviceTools.getBondDevice()?.deviceId ?: 0L
+        val deviceId = BlueDeviceDbHelper.getDefaultBondDevice()?.deviceId ?: 0L
         // queryDate is always the current time, not action.date. action.date only shapes the chart
         // built from the response.
         repository.getCervicalSpineData(deviceId, buildQueryParams(0))
@@ -53,13 +53,13 @@ class CervicalHealthyViewModel(
     }
 
     private fun launchActionB(action: CervicalHealthyAction.Month) = viewModelScope.launch {
-        val deviceId = BondDeviceTools.getBondDevice()?.deviceId ?: 0L
+        val deviceId = BlueDeviceDbHelper.getDefaultBondDevice()?.deviceId ?: 0L
         repository.getCervicalSpineData(deviceId, buildQueryParams(2))
             .collect(ActionBResultCollector(this@CervicalHealthyViewModel, action))
     }
 
     private fun launchActionC(action: CervicalHealthyAction.Week) = viewModelScope.launch {
-        val deviceId = BondDeviceTools.getBondDevice()?.deviceId ?: 0L
+        val deviceId = BlueDeviceDbHelper.getDefaultBondDevice()?.deviceId ?: 0L
         repository.getCervicalSpineData(deviceId, buildQueryParams(1))
             .collect(ActionCResultCollector(this@CervicalHealthyViewModel, action))
     }

@@ -24,7 +24,7 @@ import com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine.
 import com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine.CervicalSettingAction.EditHealthReminder
 import com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine.CervicalSettingAction.SensorCalibration
 import com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine.CervicalSettingAction.CervicalClose
-import repository.CervicalSpineRepository
+import app.glass.api.GlassDeviceApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ import timber.log.Timber
 import account.AccountManager2
 import command.CommandRequest
 
-class CervicalSettingViewModel constructor(private val repository: CervicalSpineRepository) :
+class CervicalSettingViewModel constructor(private val repository: GlassDeviceApi) :
     BaseViewModel() {
 
     private val mutableState = MutableLiveData(CervicalSettingState())

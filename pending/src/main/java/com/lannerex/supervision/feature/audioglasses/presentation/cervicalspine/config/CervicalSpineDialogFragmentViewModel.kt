@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine
 import android.text.TextUtils
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
-import repository.CervicalSpineRepository
+import app.glass.api.GlassDeviceApi
 import keyscope.KeyScope
 import devicedecorator.DecoratorFactory
 import com.lannerex.lib.channel.tools.DeviceTools
@@ -26,7 +26,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import timber.log.Timber
 
-class CervicalSpineDialogFragmentViewModel(private val repository: CervicalSpineRepository) : BaseViewModel() {
+class CervicalSpineDialogFragmentViewModel(private val repository: GlassDeviceApi) : BaseViewModel() {
 
     companion object {
         private const val DEFAULT_AVATAR = "-1"
@@ -191,7 +191,7 @@ class CervicalSpineDialogFragmentViewModel(private val repository: CervicalSpine
     private suspend fun fetchVirtualImageUpdate(map: Map<String, String>): Boolean = suspendCancellableCoroutine { cont ->
         cont.invokeOnCancellation { Timber.i("invokeOnCancellation"); cont.cancel(null) }
         launch {
-            repository.updateAvatar(map).filter { !it.isLoading }
+            repository.setAvatar(map).filter { !it.isLoading }
                 .collect { result ->
                     if (result.isSuccess) {
                         Timber.d("更改虚拟形象成功 %s", result.data)
