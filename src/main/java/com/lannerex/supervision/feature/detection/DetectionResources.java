@@ -20,6 +20,8 @@ public final class DetectionResources {
         public static final int libs_exit = R.string.libs_exit;
         public static final int libs_start_detection = R.string.libs_start_detection;
         public static final int libs_sure = R.string.libs_sure;
+        public static final int libs_toast_tip_account_auth_failed = R.string.libs_toast_tip_account_auth_failed;
+        public static final int No_Network = R.string.No_Network;
     }
 
     public static final class StringRes2 {

@@ -57,14 +57,14 @@ class AfterSaleTicketManager(override val kodein: Kodein, ) : KodeinAware {
     @SuppressLint("MissingPermission")
     private suspend fun validUser(mac: String): Boolean {
         try {
-            return SelfCheckHelper.instance.let { helper ->
+            return SelfCheckHelper.let { helper ->
                 val bodyBean = ValidUserBody(
-                    userId = AccountManager2.getUserId(),
-                    testingToolsKey = "",
-                    testingToolsData = "",
-                    sourceIpInfo = helper.localIpAddress ?: "",
-                    sn = mac,
-                    createTime = "${System.currentTimeMillis()}"
+                    miliao = AccountManager2.getUserId(),
+                    name = "",
+                    orgId = "",
+                    ip = helper.getLocalIpAddress() ?: "",
+                    mac = mac,
+                    time = "${System.currentTimeMillis()}"
                 )
                 val bodyStr = gson.toJson(bodyBean)
                 // The header is built from the already serialized body string, so the body must be
@@ -98,8 +98,8 @@ class AfterSaleTicketManager(override val kodein: Kodein, ) : KodeinAware {
      */
     suspend fun checkIssue(sn:String): Boolean {
         try {
-            return SelfCheckHelper.instance.let { helper ->
-                val bodyBean = CheckIssueBody(body = CheckIssueBodyBase(sn = removeNullChars(sn)))
+            return SelfCheckHelper.let { helper ->
+                val bodyBean = CheckIssueBody(base = CheckIssueBodyBase(sn = removeNullChars(sn)))
 
                 val bodyStr = gson.toJson(bodyBean)
                 val headBean = helper.buildHeader(bodyStr, "miTestingTool.testingServiceInfo")
@@ -151,18 +151,18 @@ class AfterSaleTicketManager(override val kodein: Kodein, ) : KodeinAware {
         // If the upload throws, the state stays ReportFailed. Code 200 gives ReportReady, and any
         // other code gives ReportEmpty.
         _reportState.value = ReportState.ReportFailed
-        SelfCheckHelper.instance.let { helper ->
+        SelfCheckHelper.let { helper ->
             val bankBean = ReportResultBodyBase(
                 bizId = bizId,
                 sn =removeNullChars(sn),
-                sourceIpInfo = helper.localIpAddress ?: "",
+                ip = helper.getLocalIpAddress() ?: "",
                 mac = mac,
-                creatTime = System.currentTimeMillis().toString(),
-                userId = AccountManager2.getUserId())
+                createTime = System.currentTimeMillis().toString(),
+                createPerson = AccountManager2.getUserId())
 
             val bodyBean = ReportResultBody(
-                body = bankBean,
-                reportResultItems = mapList
+                base = bankBean,
+                items = mapList
             )
             val bodyStr = gson.toJson(bodyBean)
             Timber.d("bodyJson=$bodyStr")
