@@ -50,4 +50,16 @@ sealed class RecordTranscriptionEvent : UiEvent {
 
     object BackPressedEvent : RecordTranscriptionEvent()
 
+    object StartTranscribeEvent : RecordTranscriptionEvent()
+
+    object ReTranscribeEvent : RecordTranscriptionEvent()
+
+    data class ReSummarizeEvent(val template: String) : RecordTranscriptionEvent()
+
+    object CopySummaryEvent : RecordTranscriptionEvent()
+
+    object CopyTranscribeEvent : RecordTranscriptionEvent()
+
+    object ShareAudioEvent : RecordTranscriptionEvent()
+
 }

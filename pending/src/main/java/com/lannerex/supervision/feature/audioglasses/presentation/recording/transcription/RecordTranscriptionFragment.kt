@@ -24,6 +24,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.kodein.di.generic.instance
 import timber.log.Timber
+import java.io.File
 
 class RecordTranscriptionFragment : BaseComposeFragment() {
 
@@ -62,7 +63,7 @@ class RecordTranscriptionFragment : BaseComposeFragment() {
             path = if(bean.fileDnPath.endsWith("pcm")){
                 var fileName = bean.fileName
                 fileName+=".MP3"
-                RecordingHelper.getRecordingFilePath(fileName)
+                File(RecordingHelper.getRecordingDir(), fileName).path
             }else{
                 bean.fileDnPath
             }
@@ -108,12 +109,12 @@ class RecordTranscriptionFragment : BaseComposeFragment() {
                     ss2AudioBean.summaryTemplate ?: "abstractAutopilot"
                 this@RecordTranscriptionFragment.viewModel.summaryErrorCode = ss2AudioBean.summaryErrorCode
                 this@RecordTranscriptionFragment.viewModel.fillPhraseList(listItem)
-                this@RecordTranscriptionFragment.viewModel.summary = ss2AudioBean.summaryContent ?: ""
+                this@RecordTranscriptionFragment.viewModel.summaryContent.value = ss2AudioBean.summaryContent ?: ""
                 // This must run after fillPhraseList, since the transcript text is rebuilt from
                 // that list.
                 ss2AudioBean.transcriptionContent =
-                    this@RecordTranscriptionFragment.viewModel.getTranscriptText()
-                viewModel.distinguishSpeakers =
+                    this@RecordTranscriptionFragment.viewModel.transcriptText()
+                viewModel.distinguishSpeakers.value =
                     ss2AudioBean.isDistinguishSpeakers
                 viewModel.mState.value.audioBean = ss2AudioBean
             } else {
@@ -153,7 +154,7 @@ class RecordTranscriptionFragment : BaseComposeFragment() {
             val bean = it.getBinder("Record")
             // Loading only happens when the "Record" argument is a BinderWrapperBean holding a
             // RecordingPhoneFile.
-            val localWeatherCityBean = (bean as? BinderWrapperBean)?.data as? RecordingPhoneFile
+            val localWeatherCityBean = (bean as? BinderWrapperBean<*>)?.data as? RecordingPhoneFile
             if (localWeatherCityBean != null) {
                 initializeState(viewModel, localWeatherCityBean)
                 loadAudioTranscriptionData(viewModel, localWeatherCityBean)

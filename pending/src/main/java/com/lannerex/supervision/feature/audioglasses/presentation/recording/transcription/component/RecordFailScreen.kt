@@ -165,16 +165,16 @@ fun ConstraintLayoutScope.RecordFailScreen(
                                 // A translate retry is routed through the Share or Play event
                                 // depending on isCanShowTab. Both branches go through onEvent, so
                                 // the view model decides what regenerating means.
-                                if (viewModel.isCanShowTab) {
-                                    viewModel.onEvent(RecordTranscriptionEvent.ShareClickedEvent)
+                                if (viewModel.isCanShowTab()) {
+                                    viewModel.handleEvent(RecordTranscriptionEvent.ShareClickedEvent)
                                 } else {
-                                    viewModel.onEvent(RecordTranscriptionEvent.PlayClickedEvent)
+                                    viewModel.handleEvent(RecordTranscriptionEvent.PlayClickedEvent)
                                 }
                             }
                             is FailState.SummaryFail -> {
                                 // A summary retry requests again with the template currently held
                                 // by the view model, not one stored with the failure.
-                                viewModel.onEvent(RecordTranscriptionEvent.RequestSummaryEvent(viewModel.summaryTemplate))
+                                viewModel.handleEvent(RecordTranscriptionEvent.RequestSummaryEvent(viewModel.summaryTemplate))
                             }
                         }
                     }

@@ -117,7 +117,7 @@ private fun handleEffect(
     // A null effect and any unlisted effect fall into else and do nothing.
     when (effect) {
         is RecordTranscriptionEffect.ShareItem -> {
-            val item = effect.file
+            val item = effect.bean
             RecordShare.share(context, item.fileDnPath, item.nickName)
         }
 
@@ -143,7 +143,7 @@ fun ActionTitleBar(
     onShareClick: () -> Unit = {},
     onMoreClick: () -> Unit = {},
 ){
-    val summaryError by viewModel.summaryErrorCode
+    val summaryError = viewModel.summaryErrorCode
     Timber.d("ActionTitleBar summaryError:$summaryError")
     ConstraintLayout(modifier = modifier.fillMaxWidth()) {
         val (
@@ -393,7 +393,7 @@ private fun InitDialog(
     // Dismissing always resets the selections. Language picking and the speaker switch only open
     // or update state and never reset.
     TranscriptionSettingsDialog(
-        dialogState.transcriptionSettingsVisible,
+        dialogState.isShowDialog,
         viewModel,
         {
             viewModel.showSettingsDialog(false)
@@ -415,7 +415,7 @@ private fun InitDialog(
     )
     RecordReTranscribeDialog(
         viewModel,
-        dialogState.reTranscribeVisible,
+        dialogState.isShowReTranscribe,
         viewModel.draftText,
         {
             viewModel.showReTranscribeDialog(false)
@@ -436,7 +436,7 @@ private fun InitDialog(
         { viewModel.setDistinguishSpeakers(it) }
     )
     RecordReSummarizeDialog(
-        dialogState.reSummarizeVisible,
+        dialogState.isShowReSummarize,
         viewModel,
         {
             viewModel.showReSummarizeDialog(false)
@@ -459,7 +459,7 @@ private fun InitDialog(
     MenuItemPopup(
         fragment,
         viewModel,
-        dialogState.menuVisible,
+        dialogState.showMenu,
         { viewModel.showMenuDialog(false) },
         { viewModel.showReTranscribeDialog(true) },
         {
@@ -475,7 +475,7 @@ private fun InitDialog(
     )
     MenuShareItemPopup(
         viewModel,
-        dialogState.shareMenuVisible,
+        dialogState.showShareMenu,
         { viewModel.showShareMenuDialog(false) },
         { viewModel.handleEvent(RecordTranscriptionEvent.CopyTranscribeEvent) },
         { viewModel.handleEvent(RecordTranscriptionEvent.CopySummaryEvent) },
@@ -483,7 +483,7 @@ private fun InitDialog(
     )
     // The dialog is hidden before the deletion is confirmed.
     RecordDeleteDialog(
-        dialogState.deleteVisible,
+        dialogState.isShowDelete,
         {
             viewModel.showDeleteDialog(false)
             viewModel.confirmDelete(true)
@@ -492,14 +492,14 @@ private fun InitDialog(
     )
     // The picked language is stored in draftText, which the reset clears again.
     RecordLanguagesDialog(
-        dialogState.languagesVisible,
+        dialogState.isShowSelectLanguage,
         viewModel,
         { viewModel.draftText.value = it },
         { viewModel.showLanguagesDialog(false) }
     )
     // The rename dialog's visibility is controlled by changeSpeaker.change. Names are limited to
     // MAX_SPEAKER_NAME_LENGTH characters.
-    val changeSpeaker = dialogState.changeSpeaker.value
+    val changeSpeaker = dialogState.showFixSpeakerName.value
     RecordReNameDialog(
         R.string.text_rename_speaker_title,
         changeSpeaker.name,
@@ -644,7 +644,7 @@ private fun MenuItemPopup(
                 Spacer(modifier = Modifier.height(SizeTokens.dpSize91))
                 // Re-transcribe and re-summarize appear only when isReSummary holds, and each is
                 // disabled while its own operation runs.
-                if (viewModel.isReSummary()){
+                if (viewModel.isReSummary){
                     ButtonItem(stringResource(id = R.string.text_re_transcribe), !viewModel.isReTranscribing()){
                         onReTranscribeClick()
                         onDismiss()
@@ -661,9 +661,9 @@ private fun MenuItemPopup(
                     // transcribe or summary loading, and the menu closes in every case.
                     val temp = viewModel.optionResult.value
                     if (temp is RecordOptionResult.LoadingOption) {
-                        if (temp.isTranscribeLoading()){
+                        if (temp.transcribeLoading){
                             LibBaseApplication.instance.launchToast(R.string.record_wait_transcribe_finish)
-                        }else if (temp.isSummaryLoading()){
+                        }else if (temp.summaryLoading){
                             LibBaseApplication.instance.launchToast(R.string.record_summarying_need_wait)
                         }
                         onDismiss()
@@ -726,7 +726,7 @@ private fun MenuShareItemPopup(
             ){
 
                 Spacer(modifier = Modifier.height(SizeTokens.dpSize91))
-                if (viewModel.isReSummary()){
+                if (viewModel.isReSummary){
                     // Copy entries are enabled only when no re-run is active and there is text to
                     // copy. Share audio is always enabled.
                     ButtonItem(stringResource(id = R.string.text_copy_transcribed), !viewModel.isReTranscribing() &&
@@ -764,7 +764,7 @@ fun RecordMainScreen(
     // collectAsState only triggers recomposition when the value changes by equality. The same
     // effect emitted twice in a row therefore does not restart the LaunchedEffect below and is
     // handled once. The initial null reaches handleEffect and is ignored.
-    val effect by viewModel.effects.collectAsState(initial = null)
+    val effect by viewModel.mEffect.collectAsState(initial = null)
     val dialogState by viewModel.uiState.collectAsState()
 
     val context = LocalContext.current
@@ -804,7 +804,7 @@ fun RecordMainScreen(
         //播放半圆框，显示播放进度
         BottomArea(bottomRef,viewModel,viewModel::onPlayAudio)
 
-        RecordFailScreen(this,viewModel,failRef,titleRef,bottomRef)
+        RecordFailScreen(viewModel,failRef,titleRef,bottomRef)
 
         //菜单设置
         InitDialog(fragment,viewModel,dialogState)

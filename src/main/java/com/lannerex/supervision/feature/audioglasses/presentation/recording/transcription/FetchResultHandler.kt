@@ -29,8 +29,8 @@ internal class FetchResultHandler(
                 else -> it.message?.let { msg -> viewModel.handleError(Integer.parseInt(msg)) }
             }
             viewModel.setReTranscribe(false)
-            if (viewModel.isReSummary()) {
-                viewModel.optionResult.postValue(RecordOptionResult.LoadingOption(show = false, enable = true))
+            if (viewModel.isReSummary) {
+                viewModel.optionResult.postValue(RecordOptionResult.LoadingOption(transcribeLoading = false, summaryLoading = true))
             } else {
                 viewModel.optionResult.postValue(RecordOptionResult.EmptyOption)
             }

@@ -3,9 +3,9 @@ package com.lannerex.supervision.feature.audioglasses.presentation.recording.tra
 import android.content.Context
 import com.lannerex.supervision.library.base.basecommon.tools.ShareHelper
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.b1_2
-import kotlinx.coroutines.h_2
-import kotlinx.coroutines.v2_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.io.File
 import java.io.FileInputStream
@@ -13,14 +13,14 @@ import java.io.FileOutputStream
 import kotlin.coroutines.CoroutineContext
 
 object RecordShare : CoroutineScope {
-    private val scope = v2_2.c()
+    private val scope = SupervisorJob()
     override val coroutineContext: CoroutineContext
-        get() = scope.plus(b1_2.c())
+        get() = scope.plus(Dispatchers.IO)
 
     // Temporary copy handed to the share sheet; removed on the next resume.
     private var sharedFile: File? = null
     private fun deleteTempFile() {
-        h_2.e(this, b1_2.c()) {
+        launch(Dispatchers.IO) {
             Timber.d("deleteTempleFile called $sharedFile")
             sharedFile?.delete()
             sharedFile = null
@@ -39,7 +39,7 @@ object RecordShare : CoroutineScope {
     }
 
     fun share(context: Context, sharePath: String, fileName: String) {
-        h_2.e(this, b1_2.c()) {
+        launch(Dispatchers.IO) {
             val pathFile = File(sharePath)
             // The copy sits beside the source as fileName plus ".mp3", and an existing file of
             // that name is overwritten. With no parent directory the path is relative.

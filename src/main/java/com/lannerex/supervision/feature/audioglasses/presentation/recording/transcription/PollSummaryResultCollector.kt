@@ -61,7 +61,7 @@ internal class PollSummaryResultCollector(
                 
                 // 更新文件标题
                 viewModel.mState.value.currentItem =
-                    viewModel.mState.value.currentItem?.copy(fileNickName = summaryTitle)
+                    viewModel.mState.value.currentItem?.copy(nickName = summaryTitle)
                 // The database row is found by the current item's file path. Without a current
                 // item, neither the name nor the database is updated.
                 viewModel.mState.value.currentItem?.let { currentRecord ->

@@ -14,7 +14,7 @@ internal class DurationCollector(
         // known duration.
         if (duration > 0L) {
             viewModel.setUiState(
-                viewModel.mState.value.copy(duration = duration),
+                viewModel.mState.value.copy(totalDuration = duration),
             )
         }
     }

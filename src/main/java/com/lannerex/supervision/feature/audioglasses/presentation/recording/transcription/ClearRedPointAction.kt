@@ -12,6 +12,6 @@ internal object ClearRedPointAction : (RecordingBean) -> Unit {
      * This stateless object is one shared instance. It only clears the flag and saves nothing.
      */
     override fun invoke(recordingBean: RecordingBean) {
-        recordingBean.redPoint = false
+        recordingBean.isRedPoint = false
     }
 }

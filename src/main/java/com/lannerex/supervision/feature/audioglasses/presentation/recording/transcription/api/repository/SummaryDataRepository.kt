@@ -13,23 +13,23 @@ import timber.log.Timber
 
 class SummaryDataRepository(
     private val service: SummaryApi
-) : TranscriptionRepository {
+) {
 
     /**
      * Each collection polls once and emits a single result, so callers re-collect to poll again.
      */
-    override suspend fun getSummaryResult(
+    suspend fun getSummaryResult(
         requestId: String,
         taskId: String,
         token: String
     ): Flow<DataResult<ApiResponse>> = flow<DataResult<ApiResponse>> {
         try {
             Timber.i("getSummaryResult requestId: $requestId , taskId: $taskId")
-            val rawResponse = service.checkSummary(requestId, token, mapOf("taskId" to taskId, "from" to "glasses"))
+            val rawResponse = service.checkSummary(requestId, token, mapOf("taskId" to taskId, "from" to "glasses"))!!
             Timber.i("getSummaryResult: rawResponse $rawResponse")
             // Success needs both code 200 and non-empty content; a 200 without content maps to
             // loading instead.
-            val result = if (rawResponse.code == 200 && rawResponse.content.isNotNullOrEmpty()) {
+            val result: DataResult<ApiResponse> = if (rawResponse.code == 200 && rawResponse.content.isNotNullOrEmpty()) {
                 DataResult.success(rawResponse, rawResponse.code)
             } else if (rawResponse.code == 200) {
                 // Request succeeded but the summary has no content yet
@@ -51,18 +51,18 @@ class SummaryDataRepository(
      * Emits one result per collection; on success it carries the taskId that getSummaryResult
      * polls with.
      */
-    override suspend fun createSummaryTask(
+    suspend fun createSummaryTask(
         template: String,
         requestId: String,
         text: String,
         token: String
-    ): Flow<DataResult<SummeryResultData>> = flow {
+    ): Flow<DataResult<SummeryResultData>> = flow<DataResult<SummeryResultData>> {
         Timber.i("requestSummary template: $template, requestId: $requestId")
         try {
             val map = mapOf("template" to template, "text" to text, "from" to "glasses")
-            val rawResponse = service.createSummary(requestId, token, map)
+            val rawResponse = service.createSummary(requestId, token, map)!!
             Timber.i("requestSummary: rawResponse $rawResponse")
-            val result = if (rawResponse.code == 200) {
+            val result: DataResult<SummeryResultData> = if (rawResponse.code == 200) {
                 DataResult.success(rawResponse.data, rawResponse.code)
             } else {
                 DataResult.error(rawResponse.msg, null, rawResponse.code)

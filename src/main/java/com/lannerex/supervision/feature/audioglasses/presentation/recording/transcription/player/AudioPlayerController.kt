@@ -2,6 +2,7 @@ package com.lannerex.supervision.feature.audioglasses.presentation.recording.tra
 
 import android.content.Context
 import android.net.Uri
+import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.helper.ExoPlayerHelper
 import com.google.android.exoplayer2.PlaybackParameters
 import com.google.android.exoplayer2.Player
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +28,7 @@ internal class AudioPlayerController(
     val durationFlow: StateFlow<Long> = _durationFlow
 
     init {
-        player.createPlayer(context)
+        player.initPlayer(context)
         player.setListener(this)
         // 设置音频焦点丢失回调
         AudioPlayUtils.setOnFocusLoss(::handleAudioFocusLoss)
@@ -55,11 +56,11 @@ internal class AudioPlayerController(
     }
 
     fun refreshDuration() {
-        _durationFlow.value = player.getDuration()
+        _durationFlow.value = player.duration
     }
 
     fun stopPlayback() {
-        player.pause()
+        player.pausePlayback()
         timeUpdater.stopPlay()
         _stateFlow.value = PlaybackState.PausedState
     }
@@ -69,17 +70,17 @@ internal class AudioPlayerController(
         // as it was.
         val requestFocus = AudioPlayUtils.requestFocus()
         if (requestFocus) {
-            player.play()
+            player.startPlayback()
             startProgressUpdates(scope)
             _stateFlow.value = PlaybackState.PlayingState
         }
     }
 
     fun prepare(uri: Uri) {
-        player.prepare(uri)
+        player.prepareUri(uri)
         // The duration may not be known yet here. onReady reads it again and overwrites this
         // value.
-        val duration = player.getDuration()
+        val duration = player.duration
         _durationFlow.value = duration
     }
 
@@ -103,7 +104,7 @@ internal class AudioPlayerController(
 
     override fun onReady() {
         _stateFlow.value = PlaybackState.PreparedState
-        val duration = player.getDuration()
+        val duration = player.duration
         _durationFlow.value = duration
     }
 
@@ -114,12 +115,12 @@ internal class AudioPlayerController(
     }
 
     fun setRepeatMode(isRepeat: Boolean) {
-        player.getPlayer()?.repeatMode =
+        player.player?.repeatMode =
             if (isRepeat) Player.REPEAT_MODE_ALL else Player.REPEAT_MODE_OFF
     }
 
     fun setPlaybackSpeed(speed: Float) {
-        player.getPlayer()?.playbackParameters = PlaybackParameters(speed)
+        player.player?.playbackParameters = PlaybackParameters(speed)
     }
 
     /**

@@ -16,24 +16,24 @@ internal class PlayerStateCollector(
             is AudioPlayerController.PlaybackState.PlayingState -> viewModel.setUiState(
                 viewModel.mState.value.copy(
                     isPlaying = true,
-                    playerStatus = 1,
+                    playStatus = 1,
                 ),
             )
 
             is AudioPlayerController.PlaybackState.PausedState -> viewModel.setUiState(
                 viewModel.mState.value.copy(
                     isPlaying = false,
-                    playerStatus = 2,
+                    playStatus = 2,
                 ),
             )
 
-            is AudioPlayerController.PlaybackState.CompletedState -> {
+            is AudioPlayerController.PlaybackState.StoppedState -> {
                 // Completion records status 3 before the player is stopped, so the UI sees
                 // completion first.
                 viewModel.setUiState(
                     viewModel.mState.value.copy(
                         isPlaying = false,
-                        playerStatus = 3,
+                        playStatus = 3,
                     ),
                 )
                 viewModel.audioPlayer.stop()

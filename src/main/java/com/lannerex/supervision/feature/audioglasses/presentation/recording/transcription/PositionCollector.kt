@@ -13,7 +13,7 @@ internal class PositionCollector(
         if (position >= 0L) {
             viewModel.audioPlayer.refreshDuration()
             viewModel.setUiState(
-                viewModel.mState.value.copy(position = position),
+                viewModel.mState.value.copy(playbackProgress = position),
             )
         }
     }
