@@ -41,6 +41,7 @@ public final class AudioGlassesResources {
         public static final int ic_recording_white_exp = R.drawable.ic_recording_white_exp;
         public static final int ic_recording_white_share = R.drawable.ic_recording_white_share;
         public static final int ic_service_error = R.drawable.ic_service_error;
+        public static final int ic_transcription_fail = R.drawable.ic_transcription_fail;
         public static final int icon_right_arrow = R.drawable.icon_right_arrow;
         public static final int icon_summary_right_arrow = R.drawable.icon_summary_right_arrow;
     }
@@ -169,6 +170,7 @@ public final class AudioGlassesResources {
         public static final int ss2RecordExportCancel = R.string.ss2RecordExportCancel;
         public static final int ss2RecordExportDoing = R.string.ss2RecordExportDoing;
         public static final int ss2RecordExportFailed = R.string.ss2RecordExportFailed;
+        public static final int ss2RecordTranscriptionFailTitle = R.string.ss2RecordTranscriptionFailTitle;
         public static final int ss2RecordExportWait = R.string.ss2RecordExportWait;
         public static final int ss2RecordFaceToFace = R.string.ss2RecordFaceToFace;
         public static final int ss2RecordFileTitle = R.string.ss2RecordFileTitle;
@@ -243,7 +245,10 @@ public final class AudioGlassesResources {
         public static final int template_talk = R.string.template_talk;
         public static final int template_talk_desc = R.string.template_talk_desc;
         public static final int text_distinguis_speakers = R.string.text_distinguis_speakers;
+        public static final int text_generate_ai_summary_fail = R.string.text_generate_ai_summary_fail;
+        public static final int text_generate_fail = R.string.text_generate_fail;
         public static final int text_generate_now = R.string.text_generate_now;
+        public static final int text_re_generate = R.string.text_re_generate;
         public static final int text_recording_language = R.string.text_recording_language;
         public static final int text_retry_summary_change = R.string.text_retry_summary_change;
         public static final int text_simplified_chinese = R.string.text_simplified_chinese;

@@ -5,7 +5,7 @@ import com.lannerex.supervision.feature.audioglasses.R
 /**
  * 错误状态和策略
  */
-private enum class ErrorCode(
+internal enum class ErrorCode(
     val reason: Int,
     val showRetry: Boolean
 ) {

@@ -1,5 +1,9 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.recording.transcription.component
 
+import app.theme.pageBackground
+import app.theme.menuItemPadding
+import app.theme.playButtonSize
+import app.theme.speakerFontSize
 import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -22,7 +26,7 @@ import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -279,8 +283,8 @@ private fun ConstraintLayoutScope.BottomArea(
         horizontalArrangement = Arrangement.Start, // Row内容水平排列方式
     )
     {
-        playPauseButton(
-            icon = painterResource(
+        PlayPauseButton(
+            painter = painterResource(
                 id = if (uiState.value.isPlaying && !isDragging.value) {
                     R.drawable.icon_normal_pause
                 } else {
@@ -293,7 +297,7 @@ private fun ConstraintLayoutScope.BottomArea(
                     SizeTokens.playButtonSize, // 设置按钮的大小
                     SizeTokens.playButtonSize
                 ),
-            onPlayPause =  onPlayPause
+            onClick =  onPlayPause
             )
         val timePlayed = TimeUtils2.formatDurationAuto(realDuration)
         Text(
@@ -312,7 +316,7 @@ private fun ConstraintLayoutScope.BottomArea(
         )
         // weight(1f) gives the bar all width left between the two time labels. Pressing it toggles
         // isDragging, which drives the icon and the label colour.
-        progressBar(
+        ProgressBar(
             Modifier
                 .height(SizeTokens.dpSize79)
                 .weight(1f)
@@ -320,12 +324,12 @@ private fun ConstraintLayoutScope.BottomArea(
                     start = SizeTokens.dpSize8, // 左边间距
                     end = SizeTokens.dpSize8 // 右边间距
                 ),
-            currentPos = currentFraction,
+            progress = currentFraction,
             isDragging.value,
-            onProgressChange = { process ->
+            onValueChange = { process ->
                 viewModel.handleEvent(  RecordTranscriptionEvent.SeekToEvent(process))
             },
-            onPressedChange = { pressed ->
+            onDraggingChange = { pressed ->
                 isDragging.value = pressed
             }
         )
@@ -362,7 +366,7 @@ private fun ButtonItem(text: String, enable: Boolean = true, onClick:()->Unit) {
         modifier = Modifier
             .clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(),
+                indication = ripple(),
                 onClick = { if (enabled) onClick() }
             )
             .background(color)
@@ -374,7 +378,7 @@ private fun ButtonItem(text: String, enable: Boolean = true, onClick:()->Unit) {
         Text(
             text = text,
             color = if (enable) Color.White else Color.Gray,
-            fontSize = SizeTokens.dpSize17,
+            fontSize = SizeTokens.fontSize17,
             fontWeight = FontWeight.W500,
         )
 
@@ -402,7 +406,7 @@ private fun InitDialog(
         {
             // With no network the confirm does nothing: no event, no reset, and this handler does
             // not hide the dialog.
-            if (NetworkGuard.isAvailable()) {
+            if (NetworkGuard.instance.checkNetworkAvailable()) {
                 // The template is applied before the event and before the reset, because the
                 // delayed reset later overwrites defaultTemplate with the default.
                 viewModel.setTemplate(viewModel.defaultTemplate.value)
@@ -413,7 +417,7 @@ private fun InitDialog(
         { viewModel.showLanguagesDialog(true) },
         { viewModel.setDistinguishSpeakers(it) }
     )
-    RecordReTranscribeDialog(
+    ReTranscribeDialog(
         viewModel,
         dialogState.isShowReTranscribe,
         viewModel.draftText,
@@ -422,7 +426,7 @@ private fun InitDialog(
             resetDistinguishSpeakersAndTemplate(viewModel)
         },
         {
-            if (NetworkGuard.isAvailable()) {
+            if (NetworkGuard.instance.checkNetworkAvailable()) {
                 // The tab is switched only when it differs, then the re-transcribe event is sent,
                 // and the reset runs last.
                 if (viewModel.selectedTab.value != Tab.Transcribe) {
@@ -435,7 +439,7 @@ private fun InitDialog(
         { viewModel.showLanguagesDialog(true) },
         { viewModel.setDistinguishSpeakers(it) }
     )
-    RecordReSummarizeDialog(
+    ReSummarizeDialog(
         dialogState.isShowReSummarize,
         viewModel,
         {
@@ -443,7 +447,7 @@ private fun InitDialog(
             resetDistinguishSpeakersAndTemplate(viewModel)
         },
         {
-            if (NetworkGuard.isAvailable()) {
+            if (NetworkGuard.instance.checkNetworkAvailable()) {
                 // The Summary tab is selected first so the new summary appears on the visible tab.
                 if (viewModel.selectedTab.value != Tab.Summary) {
                     viewModel.switchTab(Tab.Summary)
@@ -482,7 +486,7 @@ private fun InitDialog(
         { viewModel.handleEvent(RecordTranscriptionEvent.ShareAudioEvent) }
     )
     // The dialog is hidden before the deletion is confirmed.
-    RecordDeleteDialog(
+    DeleteDialog(
         dialogState.isShowDelete,
         {
             viewModel.showDeleteDialog(false)
@@ -500,7 +504,7 @@ private fun InitDialog(
     // The rename dialog's visibility is controlled by changeSpeaker.change. Names are limited to
     // MAX_SPEAKER_NAME_LENGTH characters.
     val changeSpeaker = dialogState.showFixSpeakerName.value
-    RecordReNameDialog(
+    RecordRenameDialog(
         R.string.text_rename_speaker_title,
         changeSpeaker.name,
         changeSpeaker.name,
@@ -625,9 +629,9 @@ private fun MenuItemPopup(
         ) {
 
             AnimatedSheetBg(
-                isShowDialog = visible.value,
-                onDismissRequest = onDismiss,
-                sheetBgColor = ColorPalette.palette64
+                visible = visible.value,
+                onDismiss = onDismiss,
+                sheetBackgroundColor = ColorPalette.palette64
             )
 
             Column(modifier = Modifier
@@ -709,9 +713,9 @@ private fun MenuShareItemPopup(
         ) {
 
             AnimatedSheetBg(
-                isShowDialog = visible.value,
-                onDismissRequest = onDismiss,
-                sheetBgColor = ColorPalette.palette64
+                visible = visible.value,
+                onDismiss = onDismiss,
+                sheetBackgroundColor = ColorPalette.palette64
             )
 
             Column(modifier = Modifier
@@ -796,10 +800,10 @@ fun RecordMainScreen(
         )
         // Children are drawn in composition order, so the dialogs and the loading overlay composed
         // last appear above the content.
-        showTranscription(this,viewModel,titleRef,bottomRef,initTabRef,scrollRef,resumButtRef)
+        RecordTranscriptionScreen(viewModel,titleRef,bottomRef,initTabRef,scrollRef,resumButtRef)
 
         //AI报告
-        showSummary(this,viewModel,titleRef,bottomRef,initTabRef,scrollSummary)
+        RecordSummaryScreen(viewModel,titleRef,bottomRef,initTabRef,scrollSummary)
 
         //播放半圆框，显示播放进度
         BottomArea(bottomRef,viewModel,viewModel::onPlayAudio)
@@ -810,9 +814,9 @@ fun RecordMainScreen(
         InitDialog(fragment,viewModel,dialogState)
         // Closing the loading overlay clears the retry flag before leaving the screen.
         RecordLoadingDialog(
-            loadingText = stringResource(id = R.string.loading),
-            showLoading = viewModel.showLoading.value,
-            onCloseClick = {
+            tip = stringResource(id = R.string.loading),
+            visible = viewModel.showLoading.value,
+            callback = {
                 viewModel.setRetryFlag(false)
                 navigator.popBackStack()
             }
@@ -844,7 +848,7 @@ fun SpeakerText(
             )
             withStyle(
                 style = SpanStyle(
-                    color = SpeakerColors.getSpeakerColor(speaker),
+                    color = Color(SpeakerColors.getSpeakerColor(speaker).toULong()),
 
                 )
             ) { append("$speaker\uff1a") }

@@ -1,5 +1,7 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.recording.transcription.component
 
+import app.theme.dpSize1002
+import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -53,7 +55,7 @@ fun ConstraintLayoutScope.RecordTranscriptionScreen(
     // any other loading state or any other result type falls through to the transcript or the
     // empty tips.
     if (it is RecordOptionResult.LoadingOption) {
-        if (it.isTranscribeLoading()) {
+        if (it.transcribeLoading) {
             RecordLoading(loadingRef, topRef, bottomRef, false)
         } else {
             ShowTranscription(
@@ -99,7 +101,7 @@ private fun ConstraintLayoutScope.ShowTranscription(
             emptyRef
         ) {
             // This only runs from the tips button, after the network check has passed.
-            viewModel.setValueFlag(true)
+            viewModel.showSettingsDialog(true)
         }
     }
 }
@@ -141,12 +143,12 @@ private fun ConstraintLayoutScope.TranscriptItemList(
             val item = phrases[it]
             // A rename is sent as a Speaker built from this phrase's objId, the flag true and the
             // name entered in the row.
-            RecordMainScreen(
+            SpeakerText(
                 item.speakName,
                 item.phrase.speaker,
                 item.phrase.text,
             ) { speakerName ->
-                viewModel.setSpeaker(
+                viewModel.updateChangeSpeaker(
                     Speaker(
                         item.objId,
                         true,
@@ -202,7 +204,7 @@ private fun ConstraintLayoutScope.TranscriptionTips(
             fontSize = SizeTokens.fontSize13,
             fontWeight = FontWeight.W400,
             textAlign = TextAlign.Center,
-            lineHeight = SizeTokens.dpSize275
+            lineHeight = 27.5.sp
         )
 
         Spacer(modifier = Modifier.height(SizeTokens.dpSize66))
@@ -213,20 +215,20 @@ private fun ConstraintLayoutScope.TranscriptionTips(
                 width = SizeTokens.dpSize155,
                 height = SizeTokens.dpSize90
             ),
-            enabled = true,
-            fontColor = ColorPalette.palette09,
-            gradient = listOf(
+            enable = true,
+            textColor = ColorPalette.palette09,
+            enableColors = listOf(
                 ColorPalette.palette42,
                 ColorPalette.palette40
             ),
-            gradientEdge = listOf(
+            borderGradient = listOf(
                 ColorPalette.palette43,
                 ColorPalette.palette41
             )
         ) {
             // With no network the click does nothing, and this button gives no feedback of its
             // own.
-            if (NetworkGuard.checkNetworkAvailable()) {
+            if (NetworkGuard.instance.checkNetworkAvailable()) {
                 onGenerateClick()
             }
         }

@@ -1,5 +1,7 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.recording.transcription.component
 
+import app.theme.dpSize456
+import app.theme.dpSize875
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -59,11 +61,11 @@ fun TranscriptionSettingsDialog(
     onDistinguishSpeakers:((Boolean)-> Unit)?=null){
     BaseBottomSheetDialog(
         visible =  visible.value,
-        onClickOutside = AppStyles.AppStyleDefaults,
-        displayMode = DisplayMode.View2(),
-        backgroundColor = ColorPalette.palette61,
-        borderColor = ColorPalette.palette14,
-        onDismissRequest ={
+        gradient = AppStyles.Default,
+        displayMode = DisplayMode.View(),
+        cardBackgroundColor = ColorPalette.palette61,
+        sheetBackgroundColor = ColorPalette.palette14,
+        onDismiss ={
             onDismiss?.invoke()
         }
 
@@ -85,7 +87,7 @@ fun TranscriptionSettingsDialog(
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
-                }, text = viewModel.textString,
+                }, text = viewModel.draftText,
                 onSelectLanguage = onSelectLanguage)
 
             // Sits 16 units below the language row.
@@ -96,7 +98,7 @@ fun TranscriptionSettingsDialog(
                     top.linkTo(recodeLanguage.bottom, SizeTokens.dpSize16)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
-                }, checked = viewModel.defaultIsDistinguSpeakers.value, onCheckedChange = onDistinguishSpeakers
+                }, checked = viewModel.distinguishSpeakers.value, onCheckedChange = onDistinguishSpeakers
             )
 
             // fillToConstraints stretches the template block between the parent's start and end.
@@ -138,7 +140,7 @@ fun TemplateList(modifier: Modifier, viewModel: RecordTranscriptionViewModel){
             // back through updateSelectedTemplate.
             TemplateOptionsUI(currentValue = viewModel.defaultTemplate.value,
                 selectItem = {
-                    viewModel.updateSelectedTemplate(it)
+                    viewModel.defaultTemplate.value = it.value
 
                 })
         }
@@ -222,10 +224,10 @@ fun ConstraintLayoutScope.BottomBtn(
                     end = SizeTokens.dpSize792
                 )
                 .weight(1f),
-            enabled = true,
+            enable = true,
             textColor = ColorPalette.palette19,
-            backgroundColors = listOf(ColorPalette.palette31, ColorPalette.palette31),
-            borderColors = listOf(ColorPalette.palette32, ColorPalette.palette32),
+            enableColors = listOf(ColorPalette.palette31, ColorPalette.palette31),
+            borderGradient = listOf(ColorPalette.palette32, ColorPalette.palette32),
             onClick = { onDismiss?.invoke() }
         )
 
@@ -237,10 +239,10 @@ fun ConstraintLayoutScope.BottomBtn(
                     end = SizeTokens.dpSize2
                 )
                 .weight(1f),
-            enabled = true,
+            enable = true,
             textColor = ColorPalette.palette09,
-            backgroundColors = listOf(ColorPalette.palette42, ColorPalette.palette40),
-            borderColors = listOf(ColorPalette.palette43,  ColorPalette.palette41),
+            enableColors = listOf(ColorPalette.palette42, ColorPalette.palette40),
+            borderGradient = listOf(ColorPalette.palette43,  ColorPalette.palette41),
             onClick = {
                 onClick?.invoke()
                 onDismiss?.invoke()
@@ -258,7 +260,7 @@ fun TemplateOptionsUI(currentValue: String,selectItem:((TemplateItem2)->Unit)?=n
     // Seeded from currentValue only on first composition. With no key on remember, a later change
     // to currentValue does not reset the highlight, but a tap updates it at once, before the view
     // model changes.
-    var selectedItem by remember { mutableStateOf(currentValue) }
+    val selectedItem = remember { mutableStateOf(currentValue) }
 
     // Two fixed columns, so the six templates fill three rows.
     LazyVerticalGrid(
@@ -274,14 +276,8 @@ fun TemplateOptionsUI(currentValue: String,selectItem:((TemplateItem2)->Unit)?=n
     ) {
         // An item counts as selected when its valueText equals the local selection. A tap sets the
         // highlight locally and then passes the whole item to the caller.
-        items(templates) { item ->
-            TemplateOptionItem(
-                item = item, isSelected = item.valueText == selectedItem,
-                onClick = {
-                    selectedItem = item.valueText
-                    selectItem?.invoke(item)
-                }
-            )
+        items(templates.size) { index ->
+            with(TemplateOptionsItemContent(templates, selectedItem, selectItem)) { invoke(index) }
         }
     }
 }
@@ -293,46 +289,46 @@ fun TemplateOptionsUI(currentValue: String,selectItem:((TemplateItem2)->Unit)?=n
  */
 private val templates = listOf(
     TemplateItem2(
-        name = LibBaseApplication.instance.getString(AudioGlassesResources.StringIds.template_auto_mode),
-        description = LibBaseApplication.instance.getString(AudioGlassesResources.StringIds.template_auto_mode_desc),
-        valueText = "abstractAutopilot",
-        icon = ColorPalette.palette109,
-        iconColor = ColorPalette.palette38,
+        displayName = LibBaseApplication.instance.getString(AudioGlassesResources.StringIds.template_auto_mode),
+        describe = LibBaseApplication.instance.getString(AudioGlassesResources.StringIds.template_auto_mode_desc),
+        value = "abstractAutopilot",
+        tabBgColor = ColorPalette.palette109,
+        tagColor = ColorPalette.palette38,
     ),
     TemplateItem2(
-        name = LibBaseApplication.instance.getString(AudioGlassesResources.StringIds.template_meeting),
-        description = LibBaseApplication.instance.getString(AudioGlassesResources.StringIds.template_meeting_desc),
-        valueText = "abstractMeeting",
-        icon = ColorPalette.palette110,
-        iconColor = ColorPalette.palette104
+        displayName = LibBaseApplication.instance.getString(AudioGlassesResources.StringIds.template_meeting),
+        describe = LibBaseApplication.instance.getString(AudioGlassesResources.StringIds.template_meeting_desc),
+        value = "abstractMeeting",
+        tabBgColor = ColorPalette.palette110,
+        tagColor = ColorPalette.palette104
     ),
     TemplateItem2(
-        name = LibBaseApplication.instance.getString(AudioGlassesResources.StringIds.template_interview),
-        description = LibBaseApplication.instance.getString(AudioGlassesResources.StringIds.template_interview_desc),
-        valueText = "abstractInterview",
-        icon = ColorPalette.palette111,
-        iconColor = ColorPalette.palette105
+        displayName = LibBaseApplication.instance.getString(AudioGlassesResources.StringIds.template_interview),
+        describe = LibBaseApplication.instance.getString(AudioGlassesResources.StringIds.template_interview_desc),
+        value = "abstractInterview",
+        tabBgColor = ColorPalette.palette111,
+        tagColor = ColorPalette.palette105
     ),
     TemplateItem2(
-        name = LibBaseApplication.instance.getString(AudioGlassesResources.StringIds.template_lecture),
-        description = LibBaseApplication.instance.getString(AudioGlassesResources.StringIds.template_lecture_desc),
-        valueText = "abstractLecture",
-        icon = ColorPalette.palette112,
-        iconColor = ColorPalette.palette106
+        displayName = LibBaseApplication.instance.getString(AudioGlassesResources.StringIds.template_lecture),
+        describe = LibBaseApplication.instance.getString(AudioGlassesResources.StringIds.template_lecture_desc),
+        value = "abstractLecture",
+        tabBgColor = ColorPalette.palette112,
+        tagColor = ColorPalette.palette106
     ),
     TemplateItem2(
-        name = LibBaseApplication.instance.getString(AudioGlassesResources.StringIds.template_talk),
-        description = LibBaseApplication.instance.getString(AudioGlassesResources.StringIds.template_talk_desc),
-        valueText = "abstractTalk",
-        icon =ColorPalette.palette113,
-        iconColor = ColorPalette.palette107
+        displayName = LibBaseApplication.instance.getString(AudioGlassesResources.StringIds.template_talk),
+        describe = LibBaseApplication.instance.getString(AudioGlassesResources.StringIds.template_talk_desc),
+        value = "abstractTalk",
+        tabBgColor =ColorPalette.palette113,
+        tagColor = ColorPalette.palette107
     ),
     TemplateItem2(
-        name = LibBaseApplication.instance.getString(AudioGlassesResources.StringIds.template_class),
-        description = LibBaseApplication.instance.getString(AudioGlassesResources.StringIds.template_class_desc),
-        valueText = "abstractClass",
-        icon = ColorPalette.palette114,
-        iconColor = ColorPalette.palette108
+        displayName = LibBaseApplication.instance.getString(AudioGlassesResources.StringIds.template_class),
+        describe = LibBaseApplication.instance.getString(AudioGlassesResources.StringIds.template_class_desc),
+        value = "abstractClass",
+        tabBgColor = ColorPalette.palette114,
+        tagColor = ColorPalette.palette108
     )
 
 
@@ -343,5 +339,5 @@ fun getTemplateItemByValue(templateValue: String): TemplateItem2 {
     Timber.d("getTemplateItemByValue called >>> $templateValue")
     // Any value that matches no entry, the empty string included, falls back to the first entry,
     // the auto-mode template. This relies on the list never being empty.
-    return templates.find { it.valueText == templateValue } ?: templates[0]
+    return templates.find { it.value == templateValue } ?: templates[0]
 }

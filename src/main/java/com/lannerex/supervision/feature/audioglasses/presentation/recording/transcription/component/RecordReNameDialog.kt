@@ -40,8 +40,8 @@ fun RecordRenameDialog(
                 stringResource(AudioGlassesResources.string.cancel)
             )
         ),
-        DisplayMode.View2(true),
-        onDismissRequest = onDismiss,
-        onConfirmClick = onConfirm
+        DisplayMode.View(true),
+        onDismiss = onDismiss,
+        onConfirm = onConfirm
     )
 }

@@ -1,5 +1,13 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.recording.transcription.component
 
+import app.theme.sheetBackground
+import app.theme.sheetSurface
+import app.theme.textPrimary
+import app.theme.textSecondary
+import app.theme.dialogTopPadding
+import app.theme.sectionSpacing
+import app.theme.textSizeBody
+import app.theme.tipsSpacing
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.wrapContentHeight
@@ -14,7 +22,7 @@ import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.feature.audioglasses.presentation.recording.transcription.RecordTranscriptionViewModel
 import com.lannerex.supervision.library.base.basecommon.compose.BaseBottomSheetDialog
 import com.lannerex.supervision.library.base.basecommon.compose.DisplayMode
-import styles.AppStyles
+import style.AppStyles
 import app.theme.ColorPalette
 import app.theme.SizeTokens
 
@@ -30,10 +38,10 @@ fun ReTranscribeDialog(
 ) {
     BaseBottomSheetDialog(
         visible = visible.value,
-        contentHeight = AppStyles.WrapContent,
-        displayMode = DisplayMode.Normal(),
-        bg = ColorPalette.sheetBackground,
-        cornerRadiusDp = ColorPalette.sheetSurface,
+        gradient = AppStyles.Default,
+        displayMode = DisplayMode.View(),
+        cardBackgroundColor = ColorPalette.sheetBackground,
+        sheetBackgroundColor = ColorPalette.sheetSurface,
         onDismiss = { onDismiss?.invoke() }) {
 
         ConstraintLayout(
@@ -65,8 +73,8 @@ fun ReTranscribeDialog(
                         top.linkTo(title.bottom, SizeTokens.titleSpacing)
                         start.linkTo(parent.start)
                     },
-                selected = viewModel.distinguishSpeakersState.value,
-                onDistinguishSpeakers = onDistinguishSpeakers
+                checked = viewModel.distinguishSpeakers.value,
+                onCheckedChange = onDistinguishSpeakers
             )
 
             LanguageSelection(
@@ -77,7 +85,7 @@ fun ReTranscribeDialog(
                         top.linkTo(distinguishRef.bottom, SizeTokens.sectionSpacing)
                         start.linkTo(parent.start)
                     },
-                language = text,
+                text = text,
                 onSelectLanguage = onSelectLanguage
             )
 
@@ -99,7 +107,7 @@ fun ReTranscribeDialog(
             )
 
             BottomBtn(
-                bottomBtnRef = bottomBtnRef,
+                bottomBtn = bottomBtnRef,
                 onDismiss = onDismiss,
                 onClick = onClick
             )

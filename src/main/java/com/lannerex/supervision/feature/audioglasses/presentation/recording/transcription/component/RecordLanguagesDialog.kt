@@ -1,5 +1,8 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.recording.transcription.component
 
+import app.theme.buttonGap
+import app.theme.contentMargin
+import app.theme.textSizeLarge
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -49,21 +52,21 @@ fun RecordLanguagesDialog(
         mutableStateOf<Pair<String, String>?>(null)
     }
     val styles = AppStyles.Default
-    val display = DisplayMode.View2()
+    val display = DisplayMode.View()
 
     // Closing the sheet here only forwards to onDismiss; the pending choice is not cleared on this
     // path.
     BaseBottomSheetDialog(
-        show = visible.value,
-        styles = styles,
-        display = display,
-        backgroundColor = ColorPalette.palette61,
-        backgroundDimColor = ColorPalette.palette14,
-        onDismissed = { onDismiss?.invoke() }
+        visible = visible.value,
+        gradient = styles,
+        displayMode = display,
+        cardBackgroundColor = ColorPalette.palette61,
+        sheetBackgroundColor = ColorPalette.palette14,
+        onDismiss = { onDismiss?.invoke() }
     ) {
         // Rebuilt from languageState on each recomposition, so the marked item follows the stored
         // code. A code matching neither entry leaves every item unmarked.
-        val domainItems = configList(viewModel.languageState.value)
+        val domainItems = configList(viewModel.language.value)
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxWidth()
@@ -98,23 +101,17 @@ fun RecordLanguagesDialog(
             ) {
                 SingleSelectList(
                     items = domainItems,
-                    onItemSelected = { item, index ->
-                        (item as? SelectItem.StringValueSelectItem)?.apply {
-                            // Only StringValueSelectItem carries a code; any other item type
+                    itemHeight = SizeTokens.dpSize58.value,
+                    onItemSelected = { item ->
+                        (item as? SelectItem.CommonWithString)?.apply {
+                            // Only CommonWithString carries a code; any other item type
                             // leaves the pending choice unchanged. The first value goes to
                             // onConfirm and the second to languageState.
-                            tempSelected = Pair(this.nameStr, this.rawValue)
+                            tempSelected = Pair(this.nameStr, this.value)
                         }
                         Timber.d("tempSelected$tempSelected")
                     },
-                    isClickable = { true },
-                    textStyle = TextStyle(
-                        color = ColorPalette.palette19,
-                        fontSize = SizeTokens.textSizeLarge,
-                        fontWeight = FontWeight.W400,
-                    ),
-                    selectedDrawableId = AudioGlassesResources.drawable.icon_selected_radio,
-                    unSelectedDrawableId = AudioGlassesResources.drawable.icon_unselected_radio,
+                    checkItemSelectedBefore = { true },
                 )
             }
             //底部按钮
@@ -134,10 +131,9 @@ fun RecordLanguagesDialog(
                     modifier = Modifier
                         .padding(start = SizeTokens.contentMargin, end = SizeTokens.buttonGap)
                         .weight(1f),
-                    isSolidFill = true,
-                    testColor = ColorPalette.palette19,
-                    bgGradient = listOf(ColorPalette.palette31, ColorPalette.palette31),
-                    hoveredBgGradient = listOf(ColorPalette.palette32, ColorPalette.palette32),
+                    textColor = ColorPalette.palette19,
+                    enableColors = listOf(ColorPalette.palette31, ColorPalette.palette31),
+                    borderGradient = listOf(ColorPalette.palette32, ColorPalette.palette32),
                     onClick = {
                         tempSelected = null
                         onDismiss?.invoke()
@@ -151,13 +147,12 @@ fun RecordLanguagesDialog(
                     modifier = Modifier
                         .padding(start = SizeTokens.buttonGap, end = SizeTokens.contentMargin)
                         .weight(1f),
-                    isSolidFill = true,
-                    testColor = ColorPalette.palette09,
-                    bgGradient = listOf(ColorPalette.palette42, ColorPalette.palette40),
-                    hoveredBgGradient = listOf(ColorPalette.palette43, ColorPalette.palette41),
+                    textColor = ColorPalette.palette09,
+                    enableColors = listOf(ColorPalette.palette42, ColorPalette.palette40),
+                    borderGradient = listOf(ColorPalette.palette43, ColorPalette.palette41),
                     onClick = {
                         tempSelected?.second?.let { value ->
-                            viewModel.languageState.value = value
+                            viewModel.language.value = value
                         }
                         onConfirm?.invoke(tempSelected?.first ?: "")
                         onDismiss?.invoke()
@@ -173,19 +168,19 @@ fun RecordLanguagesDialog(
  * case-sensitive match with "zh-CN" or "en-US".
  */
 @Composable
-private fun configList(language: String): List<SelectItem.StringValueSelectItem> {
+private fun configList(language: String): List<SelectItem.CommonWithString> {
     val configList = listOf(
-        SelectItem.StringValueSelectItem(
-            nameResId = AudioGlassesResources.string.text_simplified_chinese,
+        SelectItem.CommonWithString(
+            name = AudioGlassesResources.string.text_simplified_chinese,
             nameStr = stringResource(AudioGlassesResources.string.text_simplified_chinese),
-            enabled = language == "zh-CN",
-            rawValue = "zh-CN"
+            isSelected = language == "zh-CN",
+            value = "zh-CN"
         ),
-        SelectItem.StringValueSelectItem(
-            nameResId = AudioGlassesResources.string.device_settings_english,
+        SelectItem.CommonWithString(
+            name = AudioGlassesResources.string.device_settings_english,
             nameStr = stringResource(AudioGlassesResources.string.device_settings_english),
-            enabled = language == "en-US",
-            rawValue = "en-US"
+            isSelected = language == "en-US",
+            value = "en-US"
         )
     )
     return configList

@@ -30,10 +30,10 @@ fun ReSummarizeDialog(
     // caller, typically from onDismiss. A null onDismiss makes dismissal call nothing.
     BaseBottomSheetDialog(
         visible = visible.value,
-        uiProperties = AppStyles.AppStyleDefaults,
-        displayMode = DisplayMode.View2(),
-        bgColor = ColorPalette.palette61,
-        roundColor = ColorPalette.palette14,
+        gradient = AppStyles.Default,
+        displayMode = DisplayMode.View(),
+        cardBackgroundColor = ColorPalette.palette61,
+        sheetBackgroundColor = ColorPalette.palette14,
         onDismiss = { onDismiss?.invoke() },
     ) {
         ConstraintLayout(

@@ -67,8 +67,8 @@ fun ConstraintLayoutScope.RecordSummaryScreen(
     // including null before the LiveData emits, falls through to ShowSummary.
     if (result is RecordOptionResult.LoadingOption){
         val option = (result as? RecordOptionResult.LoadingOption)
-        if (option?.isSummaryLoading == true){
-            recordLoading(loadingRef, topRef, bottomRef,true)
+        if (option?.summaryLoading == true){
+            RecordLoading(loadingRef, topRef, bottomRef,true)
         }else{
             ShowSummary(viewModel, topRef, bottomRef, loadingRef, reSummaryRef)
         }
@@ -113,7 +113,7 @@ private fun ConstraintLayoutScope.ShowSummary(
             }
         }
     } else {
-        recordLoading(loadingRef, topRef, bottomRef,true)
+        RecordLoading(loadingRef, topRef, bottomRef,true)
     }
 }
 
@@ -146,7 +146,7 @@ private fun ReSummaryTips(viewModel: RecordTranscriptionViewModel) {
                 )
                 .fillMaxWidth()
                 .wrapContentHeight()
-                .clickable { viewModel.setPlayingFlag(true) },
+                .clickable { viewModel.showReSummarizeDialog(true) },
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
@@ -174,7 +174,7 @@ private fun ReSummaryTitle(viewModel: RecordTranscriptionViewModel, template: St
     val currentItem = recordState.currentItem
     // An empty template falls back to the "abstractAutopilot" key, so a template item is always
     // looked up.
-    val templateItem = findTemplateByValue(template.ifEmpty { "abstractAutopilot" })
+    val templateItem = getTemplateItemByValue(template.ifEmpty { "abstractAutopilot" })
     // Without a current item, the title block renders nothing, and only the tips and the summary
     // content remain.
     if (currentItem != null) {
@@ -198,7 +198,7 @@ private fun ReSummaryTitle(viewModel: RecordTranscriptionViewModel, template: St
                 Box(
                     modifier = Modifier
                         .background(
-                            templateItem.tabBgColorValue,
+                            templateItem.tabBgColor,
                             RoundedCornerShape(SizeTokens.dpSize12)
                         )
                         .wrapContentHeight()
@@ -208,8 +208,8 @@ private fun ReSummaryTitle(viewModel: RecordTranscriptionViewModel, template: St
                             horizontal = SizeTokens.dpSize6,
                             vertical = SizeTokens.dpSize12
                         ),
-                        text = templateItem.displayNameText,
-                        color = templateItem.tagColorValue,
+                        text = templateItem.displayName,
+                        color = templateItem.tagColor,
                         fontSize = SizeTokens.fontSize13,
                         fontWeight = FontWeight.W400
                     )

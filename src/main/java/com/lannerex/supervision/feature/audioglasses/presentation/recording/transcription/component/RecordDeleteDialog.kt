@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.recording.transcription.component
 
+import app.theme.deleteButtonEndColor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.res.stringResource
@@ -24,17 +25,17 @@ fun DeleteDialog(
     // The sheet only reads isShowDelete. The caller must set it to false in its callbacks, or the
     // sheet stays shown after a choice.
     BottomSheetDes2Button(
-        infoTex = stringResource(R.string.tips_translate_delete_confirm),
-        isShow = isShowDelete.value,
-        btnConfig = ButtonConfig.TwoButtonConfig(
-            leftBtnParams = ButtonParams(
-                btnText = stringResource(R.string.cancel),
+        des = stringResource(R.string.tips_translate_delete_confirm),
+        visible = isShowDelete.value,
+        buttonConfig = ButtonConfig.TwoButtonConfig(
+            button1 = ButtonParams(
+                text = stringResource(R.string.cancel),
 
                 onClick = {
                     onDismiss()
                 }
             ),
-            rightBtnParams = ButtonParams(
+            button2 = ButtonParams(
                 stringResource(R.string.sure),
                 listOf(
                     ColorPalette.palette09,

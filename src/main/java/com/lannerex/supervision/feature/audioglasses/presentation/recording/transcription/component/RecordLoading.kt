@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.recording.transcription.component
 
+import androidx.compose.ui.unit.sp
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -94,7 +95,7 @@ fun ConstraintLayoutScope.RecordLoading(
             color = Color.White.copy(alpha = 0.6f),
             fontSize = SizeTokens.fontSize13,
             fontWeight = FontWeight.W400,
-            lineHeight = SizeTokens.dpSize275
+            lineHeight = 27.5.sp
         )
     }
 }

@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.recording.transcription.component
 
+import androidx.compose.ui.unit.dp
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -36,7 +37,7 @@ class TemplateOptionsItemContent(
         val item = this@TemplateOptionsItemContent.items[index]
         // Re-evaluated whenever selectedItemState changes, so the border color follows the current
         // selection.
-        val isSelected = item.valueText == selectedItemState.value
+        val isSelected = item.value == selectedItemState.value
         // A click writes the shared state first, then calls the optional selectItem callback. If
         // the callback is null, only the state changes.
         Column(
@@ -44,12 +45,12 @@ class TemplateOptionsItemContent(
                 .fillMaxWidth()
                 .height(SizeTokens.dpSize121)
                 .border(
-                    width = SizeTokens.fontSize3,
+                    width = SizeTokens.fontSize3.value.dp,
                     color = if (isSelected) ColorPalette.palette49 else ColorPalette.palette27,
-                    shape = RoundedCornerShape(SizeTokens.fontSize42)
+                    shape = RoundedCornerShape(SizeTokens.fontSize42.value.dp)
                 )
                 .clickable(onClick = {
-                    selectedItemState.value = item.valueText
+                    selectedItemState.value = item.value
                     selectItem?.invoke(item)
                     Timber.d("TemplateOptionsUI selectItem: $selectItem")
                 }),
@@ -58,10 +59,10 @@ class TemplateOptionsItemContent(
         ) {
             // The top gap equals the start padding, so the title sits as far from the top border
             // as from the left.
-            Spacer(modifier = Modifier.height(SizeTokens.fontSize42))
+            Spacer(modifier = Modifier.height(SizeTokens.fontSize42.value.dp))
             Text(
-                text = item.displayNameText,
-                modifier = Modifier.padding(start = SizeTokens.fontSize42),
+                text = item.displayName,
+                modifier = Modifier.padding(start = SizeTokens.fontSize42.value.dp),
                 color = Color.White,
                 fontSize = SizeTokens.dpSize251,
                 fontWeight = FontWeight.W500,
@@ -70,10 +71,10 @@ class TemplateOptionsItemContent(
             Spacer(modifier = Modifier.height(SizeTokens.dpSize61))
             // At 40% alpha, the description reads below the full-white title.
             Text(
-                text = item.describeText,
+                text = item.describe,
                 modifier = Modifier.padding(
-                    start = SizeTokens.fontSize42,
-                    end = SizeTokens.fontSize42
+                    start = SizeTokens.fontSize42.value.dp,
+                    end = SizeTokens.fontSize42.value.dp
                 ),
                 color = Color.White.copy(alpha = 0.4f),
                 fontSize = SizeTokens.dpSize235,

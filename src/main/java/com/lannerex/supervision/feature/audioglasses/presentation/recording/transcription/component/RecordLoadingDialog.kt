@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.recording.transcription.component
 
+import app.theme.dpSize723
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -21,7 +22,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.lannerex.supervision.feature.audioglasses.AudioGlassesResources
 import com.lannerex.supervision.library.base.basecommon.compose.BaseBottomSheetDialog
 import com.lannerex.supervision.library.base.basecommon.compose.DisplayMode
-import com.lannerex.supervision.library.base.basecommon.compose.WrapViewByStyle
+import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import app.theme.ColorPalette
 import app.theme.SizeTokens
 import style.AppStyles
@@ -35,10 +36,10 @@ internal fun RecordLoadingDialog(tip: String, visible: Boolean, callback: () -> 
     // calls the caller back. The dialog goes away only when the caller sets visible to false.
     BaseBottomSheetDialog(
         visible = visible,
-        styleType = AppStyles.Default,
-        displayMode = DisplayMode.Dialog,
-        maskColor = ColorPalette.palette61,
-        backgroundColor = ColorPalette.palette14,
+        gradient = AppStyles.Default,
+        displayMode = DisplayMode.View(),
+        cardBackgroundColor = ColorPalette.palette61,
+        sheetBackgroundColor = ColorPalette.palette14,
         onDismiss = null
     ) {
         ConstraintLayout(
@@ -88,22 +89,22 @@ internal fun RecordLoadingDialog(tip: String, visible: Boolean, callback: () -> 
             }) {
                 // The label is resolved at composition time, so it follows the current locale.
                 val cancelS = stringResource(id = AudioGlassesResources.StringIds.libs_cancel)
-                WrapViewByStyle(
-                    content = cancelS,
+                SubmitButton(
+                    text = cancelS,
                     modifier = Modifier
                         .padding(SizeTokens.dpSize28)
                         .height(SizeTokens.dpSize723),
-                    enabled = true,
-                    mainText = Color.White,
-                    primaryColor = listOf(
+                    enable = true,
+                    textColor = Color.White,
+                    enableColors = listOf(
                         ColorPalette.palette31,
                         ColorPalette.palette31,
                     ),
-                    subColor = listOf(
+                    borderGradient = listOf(
                         ColorPalette.palette43,
                         ColorPalette.palette41,
                     ),
-                    action = { callback.invoke() },
+                    onClick = { callback.invoke() },
                 )
             }
         }

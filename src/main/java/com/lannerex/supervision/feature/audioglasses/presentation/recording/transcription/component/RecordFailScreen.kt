@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.recording.transcription.component
 
+import app.theme.dpSize723
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -150,10 +151,9 @@ fun ConstraintLayoutScope.RecordFailScreen(
                             end.linkTo(parent.end)
                         }
                         .size(width = SizeTokens.dpSize155, height = SizeTokens.dpSize723),
-                    colors = gradientColors,
-                    solidStrokeColors = solidStrokeColors,
+                    enableColors = gradientColors,
+                    borderGradient = solidStrokeColors,
                     textColor = textColor,
-                    isSmallFont = true,
                     onClick = {
                         if (!NetworkGuard.instance.checkNetworkAvailable()) {
                             // With no network the click does nothing: no event is sent and the
