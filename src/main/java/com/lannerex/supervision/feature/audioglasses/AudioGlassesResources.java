@@ -165,6 +165,8 @@ public final class AudioGlassesResources {
         public static final int ss2Record = R.string.ss2Record;
         public static final int ss2RecordCall = R.string.ss2RecordCall;
         public static final int ss2RecordDelete = R.string.ss2RecordDelete;
+        public static final int ss2RecordEditName = R.string.ss2RecordEditName;
+        public static final int ss2RecordEditNameHint = R.string.ss2RecordEditNameHint;
         public static final int ss2RecordEmptyTip = R.string.ss2RecordEmptyTip;
         public static final int ss2RecordExport = R.string.ss2RecordExport;
         public static final int ss2RecordExportCancel = R.string.ss2RecordExportCancel;

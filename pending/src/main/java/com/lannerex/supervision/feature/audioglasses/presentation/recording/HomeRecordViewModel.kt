@@ -17,6 +17,7 @@ import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import devicecontrol.DeviceOperatorFactory
+import device.commoninfo.SetCommonInfoResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -42,29 +43,29 @@ class HomeRecordViewModel : BaseMVIViewModel<HomeRecordUiState, HomeRecordEffect
         getRecordPhoneState()
     }
 
-    override fun handleEvent(oldState: HomeRecordUiState, event: HomeRecordUiEvent) {
+    override fun reduce(oldState: HomeRecordUiState, event: HomeRecordUiEvent) {
         when (event) {
             is HomeRecordUiEvent.Loading -> {
-                updateState(mState.value.copy(isLoading = event.loading))
+                updateState(mState.value.copy(isLoading = event.isLoading))
             }
             is HomeRecordUiEvent.ShowNotice -> {
-                showNotice(oldState, event.showFlag)
+                showNotice(oldState, event.isShow)
             }
             is HomeRecordUiEvent.ShowRecordBar -> {
-                showRecordBar(event.showFlag, event.recordState)
+                showRecordBar(event.isShow, event.recordType)
             }
             is HomeRecordUiEvent.ShowEndDialog -> {
-                showEndDialog(event.showFlag)
+                showEndDialog(event.isShow)
             }
             is HomeRecordUiEvent.SyncEnabled -> {
-                syncEnabled(event.enabledValue)
+                syncEnabled(event.isEnabled)
             }
             is HomeRecordUiEvent.Idle -> {
                 // An Idle event ends the current recording on the device.
                 cmdRecordToEnd()
             }
             is HomeRecordUiEvent.RecordToStart -> {
-                cmdRecStart(recordType = event.recordTypeValue)
+                cmdRecStart(recordType = event.recordType)
             }
             is HomeRecordUiEvent.Dismiss -> {
                 // Dismissing re-reads the phone state from the device instead of keeping the
@@ -105,17 +106,17 @@ class HomeRecordViewModel : BaseMVIViewModel<HomeRecordUiState, HomeRecordEffect
     private fun getBondDevice(): BondDevice? = BlueDeviceDbHelper.getDefaultBondDevice()
 
     private fun checkNotice() = viewModelScope.launch {
-        val spKey = RecordingHelper.getRecordKey()
+        val spKey = RecordingHelper.getNoticeDialogKey()
         // Defaults to true, so the notice shows until a false value is stored under this key.
         val flag = MMKVUtils.getBoolean(spKey, true)
-        updateState(mState.value.copy(showNotice = flag))
+        updateState(mState.value.copy(isShowNotice = flag))
     }
 
     private fun showNotice(
         oldState: HomeRecordUiState,
         isShow: Boolean
     ) =  viewModelScope.launch{
-        updateState(oldState.copy(showNotice = isShow))
+        updateState(oldState.copy(isShowNotice = isShow))
     }
 
     private fun showRecordBar(
@@ -127,18 +128,18 @@ class HomeRecordViewModel : BaseMVIViewModel<HomeRecordUiState, HomeRecordEffect
         // syncEnabled is always the inverse of showRecordBar, so sync is disabled while the record
         // bar is visible.
         updateState(oldState.copy(
-            showRecordBar = isShow,
-            syncEnabled = !isShow,
+            isShowRecordBar = isShow,
+            isEnabled = !isShow,
             recordingState = recordType))
     }
 
     private fun syncEnabled(enabled: Boolean) = launch{
         Timber.d("syncEnabled:${enabled}")
-        updateState(mState.value.copy(syncEnabled = enabled))
+        updateState(mState.value.copy(isEnabled = enabled))
     }
 
     private fun showEndDialog(showValue:Boolean) = viewModelScope.launch{
-        updateState(mState.value.copy(showEndDialog = showValue))
+        updateState(mState.value.copy(isShowEndDialog = showValue))
     }
 
     private fun cmdRecordToEnd() = viewModelScope.launch {
@@ -165,17 +166,17 @@ class HomeRecordViewModel : BaseMVIViewModel<HomeRecordUiState, HomeRecordEffect
         bytes[1] = recordType.toByte()
         bytes[2] = 0x01.toByte()
 
-        val cmdRecordToEnd = bytes + RecordingHelper.getCommandTail()
+        val cmdRecordToEnd = bytes + RecordingHelper.intToTwoBytes()
 
-        val responseResult = decorator.sendCommandAwait(
+        val responseResult = decorator.sendCommandAwait<SetCommonInfoResponse>(
             command = BleCommand(SetRecordStartOrEnd(cmdRecordToEnd))
         )
-        val errCode = responseResult.codeOrNull
-        val errMsg = responseResult.messageOrNull
-        val response = responseResult.dataOrNull
+        val errCode = responseResult?.codeOrNull
+        val errMsg = responseResult?.messageOrNull
+        val response = responseResult?.dataOrNull
         // Success needs both a delivered command and a device response that itself reports
         // success; a null response counts as failure.
-        if (responseResult.isSuccess() && response != null && response.isSuccess) {
+        if (responseResult?.isSuccess() == true && response != null && response.isSuccess) {
             Timber.d("cmdRecordToEnd Success")
         } else {
             launchToast(context = LibBaseApplication.instance, RES.StringIds.configFailed)
@@ -203,16 +204,16 @@ class HomeRecordViewModel : BaseMVIViewModel<HomeRecordUiState, HomeRecordEffect
         bytes[1] = recordType.toByte()
         bytes[2] = 0x01.toByte()
 
-        val cmdRecStart = bytes + RecordingHelper.getCommandTail()
+        val cmdRecStart = bytes + RecordingHelper.intToTwoBytes()
 
-        val responseResult = decorator.sendCommandAwait(
+        val responseResult = decorator.sendCommandAwait<SetCommonInfoResponse>(
             command = BleCommand(SetRecordStartOrEnd(cmdRecStart))
         )
 
-        val errCode = responseResult.codeOrNull
-        val errMsg = responseResult.messageOrNull
-        val response = responseResult.dataOrNull
-        if (responseResult.isSuccess() && response != null && response.isSuccess) {
+        val errCode = responseResult?.codeOrNull
+        val errMsg = responseResult?.messageOrNull
+        val response = responseResult?.dataOrNull
+        if (responseResult?.isSuccess() == true && response != null && response.isSuccess) {
             Timber.d("cmdRecStart Success")
         } else {
             updateState(mState.value.copy(isLoading = false))

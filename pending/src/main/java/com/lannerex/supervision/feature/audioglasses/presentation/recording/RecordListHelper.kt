@@ -185,8 +185,7 @@ class RecordListHelper(val decorator: IDeviceOperator<SSstateLiveData>) : Corout
       // Command 308 carries file list records and 310 carries file data. Both are queued without
       // blocking because writePacket does not suspend.
       decorator.subscribe(SUBSCRIBER_TAG, object : PacketDecorator {
-          override val commandIds: List<Int>
-              get() = listOf(308, 310)
+          override fun getCommandIds(): List<Int> = listOf(308, 310)
 
           override fun writePacket(commandId: Int, data: ByteArray) {
               when (commandId){
@@ -212,13 +211,13 @@ class RecordListHelper(val decorator: IDeviceOperator<SSstateLiveData>) : Corout
     private suspend fun requestPushFileList(isRight:Boolean):Boolean{
         // On failure this shows a toast and then throws. getRecordingList catches the throw and
         // returns an empty list.
-        val result = decorator.sendCommandAwait(BleCommand(GetRecordingStorage(308,isRight)))
-        if (result.isSuccess() && result.getOrNull() != null) {
+        val result = decorator.sendCommandAwait<GetCommonInfoResponse>(BleCommand(GetRecordingStorage(308,isRight)))
+        if (result?.isSuccess() == true && result.dataOrNull != null) {
             Timber.tag(TAG).i("请求眼镜文件列表成功 leg:${leg}")
             return true
         }else {
             launchToast(LibBaseApplication.instance, R.string.configFailed)
-            val errorMsg = "请求眼镜文件列表响应失败 errCode:${result.errCode} errMsg:${result.errMsg}"
+            val errorMsg = "请求眼镜文件列表响应失败 errCode:${result?.codeOrNull} errMsg:${result?.messageOrNull}"
             throw IllegalStateException(errorMsg)
         }
     }
@@ -252,12 +251,12 @@ class RecordListHelper(val decorator: IDeviceOperator<SSstateLiveData>) : Corout
     private suspend fun startGetFileWithOffSet():Boolean{
         Timber.tag(TAG).i("startGetFileWithOffSet offset:${offset} tempSize:${tempSize}")
         // fileNameBytes is set by resetDownloadState, so this must not run before it.
-        val result = decorator.sendCommandAwait(BleCommand(RecordingFileRequest(310,leg,offset,tempSize,fileNameBytes!!)))
-        if (result.isSuccess() && result.getOrNull() != null) {
+        val result = decorator.sendCommandAwait<GetCommonInfoResponse>(BleCommand(RecordingFileRequest(310,leg,offset,tempSize,fileNameBytes!!)))
+        if (result?.isSuccess() == true && result.dataOrNull != null) {
             Timber.tag(TAG).i("请求导出录音成功 leg:${leg}")
             return true
         }else  {
-            val errorMsg = "请求导出录音响应失败 errCode:${result.errCode} errMsg:${result.errMsg}"
+            val errorMsg = "请求导出录音响应失败 errCode:${result?.codeOrNull} errMsg:${result?.messageOrNull}"
             throw IllegalStateException(errorMsg)
         }
     }
@@ -269,11 +268,11 @@ class RecordListHelper(val decorator: IDeviceOperator<SSstateLiveData>) : Corout
         lateinit var rightFileList: List<RecordingFile>
 
         try {
-            val leftSpace = (decorator.sendCommandAwait(BleCommand(GetRecordingStorage(307,false)))
-                .getOrNull() as GetCommonInfoResponse?)?.storageInfo
+            val leftSpace = decorator.sendCommandAwait<GetCommonInfoResponse>(BleCommand(GetRecordingStorage(307,false)))
+                ?.dataOrNull?.storageInfo
 
-            val rightSpace = (decorator.sendCommandAwait(BleCommand(GetRecordingStorage(307,true)))
-                .getOrNull() as GetCommonInfoResponse?)?.storageInfo
+            val rightSpace = decorator.sendCommandAwait<GetCommonInfoResponse>(BleCommand(GetRecordingStorage(307,true)))
+                ?.dataOrNull?.storageInfo
 
             // If either leg gives no storage info, progress is never called and the result is
             // empty.
@@ -316,7 +315,7 @@ class RecordListHelper(val decorator: IDeviceOperator<SSstateLiveData>) : Corout
             }
 
             // 合并 + 排序
-            return RecordingHelper.sortRecordings(leftFileList + rightFileList)
+            return RecordingHelper.sortRecordingFiles(leftFileList + rightFileList)
 
         } catch (e: Throwable) {
             Timber.tag(TAG).e(e.toLogString())
@@ -329,11 +328,11 @@ class RecordListHelper(val decorator: IDeviceOperator<SSstateLiveData>) : Corout
     suspend fun getRecordingSpace(): Pair<Int, Int>? {
         try {
             //获取左腿存储空间
-            val leftSpace = (decorator.sendCommandAwait(BleCommand(GetRecordingStorage(307,false)))
-                .getOrNull() as GetCommonInfoResponse?)?.storageInfo
+            val leftSpace = decorator.sendCommandAwait<GetCommonInfoResponse>(BleCommand(GetRecordingStorage(307,false)))
+                ?.dataOrNull?.storageInfo
             //获取右腿存储空间
-            val rightSpace = (decorator.sendCommandAwait(BleCommand(GetRecordingStorage(307,true)))
-                .getOrNull() as GetCommonInfoResponse?)?.storageInfo
+            val rightSpace = decorator.sendCommandAwait<GetCommonInfoResponse>(BleCommand(GetRecordingStorage(307,true)))
+                ?.dataOrNull?.storageInfo
             if (leftSpace == null || rightSpace == null) {
                 return null
             }
@@ -407,6 +406,7 @@ class RecordListHelper(val decorator: IDeviceOperator<SSstateLiveData>) : Corout
         private const val PROGRESS_STEP = 10
         private const val MAX_BUFFERED_CHUNKS = 600
         private const val SUBSCRIBER_TAG = "RecordListHelper"
+        private const val TAG = "Recording_Tag"
         private const val MAX_RETRY_COUNT = 5
     }
 }

@@ -70,17 +70,17 @@ class RecordListViewModel() :
             is RecordListUiEvent.Loading -> {
                 updateState(
                     oldState.copy(
-                        isLoading = event.loading,
+                        isLoading = event.isLoading,
                     )
                 )
             }
 
             is RecordListUiEvent.SelectPhoneFile -> {
-                syncSelectPhoneFile(oldState, event.index, event.selected)
+                syncSelectPhoneFile(oldState, event.index, event.isSelected)
             }
 
             is RecordListUiEvent.SelectGlassesFile -> {
-                syncSelectGlassesFile(oldState, event.index, event.selected)
+                syncSelectGlassesFile(oldState, event.index, event.isSelected)
             }
 
             is RecordListUiEvent.SelectAll -> {
@@ -97,19 +97,19 @@ class RecordListViewModel() :
             }
 
             is RecordListUiEvent.EditPhone -> {
-                syncEditPhone(oldState, event.edit)
+                syncEditPhone(oldState, event.isEdit)
             }
 
             is RecordListUiEvent.EditGlasses -> {
-                syncEditGlasses(oldState, event.edit)
+                syncEditGlasses(oldState, event.isEdit)
             }
 
             is RecordListUiEvent.MultiPhoneFile -> {
-                syncMultiPhoneFile(oldState, event.all)
+                syncMultiPhoneFile(oldState, event.isAll)
             }
 
             is RecordListUiEvent.MultiGlassesFile -> {
-                syncMultiGlassesFile(oldState, event.all)
+                syncMultiGlassesFile(oldState, event.isAll)
             }
 
             is RecordListUiEvent.NavigateBack -> {
@@ -126,11 +126,11 @@ class RecordListViewModel() :
             }
 
             is RecordListUiEvent.ShowDeleteFile -> {
-                updateState(oldState.copy(showDeleteFileDialog = event.show))
+                updateState(oldState.copy(isShowDeleteFile = event.isShow))
             }
 
             is RecordListUiEvent.ShowExportFile -> {
-                updateState(oldState.copy(showExportFileDialog = event.show))
+                updateState(oldState.copy(isShowExportFile = event.isShow))
             }
 
             is RecordListUiEvent.RetryAll -> {
@@ -144,7 +144,7 @@ class RecordListViewModel() :
             }
 
             is RecordListUiEvent.CancelExportDialog -> {
-                updateState(oldState.copy(showCancelExportDialog = event.visible))
+                updateState(oldState.copy(isShowCancelDialog = event.boolean))
             }
 
             is RecordListUiEvent.FileExpRetry -> {
@@ -186,7 +186,7 @@ class RecordListViewModel() :
     private suspend fun startNextExport() {
         val exportQueue = mState.value.exportQueue
         if (exportQueue.isNullOrEmpty()) {
-            updateState(mState.value.copy(isDownloading = false))
+            updateState(mState.value.copy(isExporting = false))
             Timber.tag("Recording_Tag").d("没有文件需要导出")
             return
         }
@@ -194,7 +194,7 @@ class RecordListViewModel() :
         // updateState. The exportQueue seen by onSuccess below is that same deque, already one
         // shorter.
         val current = exportQueue.removeFirstOrNull() ?: run {
-            updateState(mState.value.copy(isDownloading = false))
+            updateState(mState.value.copy(isExporting = false))
             Timber.tag("Recording_Tag").d("没有文件需要导出")
             return
         }
@@ -213,7 +213,7 @@ class RecordListViewModel() :
                         // loops through the queue until it is empty.
                         sendEvent(RecordListUiEvent.SelectAll)
                     } else {
-                        updateState(mState.value.copy(isDownloading = false))
+                        updateState(mState.value.copy(isExporting = false))
                         Timber.tag("Recording_Tag").d("文件都导出成功啦！")
                     }
                 },
@@ -305,7 +305,7 @@ class RecordListViewModel() :
                 it.isSelected
             }
             updateState(
-                state = this@RecordListViewModel.mState.value.copy(
+                this@RecordListViewModel.mState.value.copy(
                     isLoading = true,
                     showDialog = false
                 )
@@ -321,7 +321,7 @@ class RecordListViewModel() :
                 Timber.tag("Recording_Tag").e("所有文件删除成功")
                 val counts = helper.loadCounts()
                 updateState(
-                    state = this@RecordListViewModel.mState.value.copy(
+                    this@RecordListViewModel.mState.value.copy(
                         isLoading = false,
                         totalSize = counts?.first,
                         freeSize = counts?.second,
@@ -371,38 +371,38 @@ class RecordListViewModel() :
                 val file = File(recordingBean.fileDnPath)
                 val fileSize = file.length()
                 val time = if (file.path.endsWith("pcm")) {
-                    val pcmDuration = RecordingHelper.getPcmDuration(file)
+                    val pcmDuration = RecordingHelper.estimateDuration(file)
                     // The pcm duration is scaled by 1000 and rounded, e.g. 2.5 becomes 2500.
                     val result = Math.round(pcmDuration * 1000)
                     Timber.d("pcm file time ${result}")
                     result
                 } else {
-                    RecordingHelper.getAudioDuration(
+                    RecordingHelper.getMp3Duration(
                         context = LibBaseApplication.instance,
-                        file = file
+                        path = file
                     )
                 }
                 // index is 1-based and follows database order. Sorting happens afterwards, so
                 // display order may differ from index.
                 RecordingPhoneFile(
-                    phoneFile = file,
-                    index = index + 1,
-                    size = fileSize,
+                    file = file,
+                    fileNumber = index + 1,
+                    fileSize = fileSize,
                     duration = time,
-                    fileType = 1,
+                    channelCount = 1,
                     recordingType = recordingBean.recordType,
                     fileName = recordingBean.fileName,
-                    fileNickName = recordingBean.fileNickName,
+                    nickName = recordingBean.fileNickName,
                     fileDnPath = recordingBean.fileDnPath,
                     fileUpPath = recordingBean.fileUpPath,
-                    isNewFile = recordingBean.isRedPoint,
+                    isRedPoint = recordingBean.isRedPoint,
                     isSelected = false
                 )
             }
             updateState(
-                state = oldState.copy(
+                oldState.copy(
                     isLoading = false,
-                    phoneFileList = RecordingHelper.sortFiles(audioGlassesFiles).toMutableList(),
+                    phoneFileList = RecordingHelper.sortPhoneFiles(audioGlassesFiles).toMutableList(),
                 )
             )
         }
@@ -485,7 +485,7 @@ class RecordListViewModel() :
             return false
         }
         updateState(
-            state = this.mState.value.copy(
+            this.mState.value.copy(
                 isLoading = true
             ),
         )
@@ -507,7 +507,7 @@ class RecordListViewModel() :
             Timber.tag("Recording_Tag").d("停止导出文件成功：$fileName")
         } else {
             updateState(
-                state = this.mState.value.copy(
+                this.mState.value.copy(
                     isLoading = false
                 ),
             )
@@ -545,7 +545,7 @@ class RecordListViewModel() :
                     isSelected = false,
                 )
                 updateState(
-                    state = this@RecordListViewModel.mState.value.copy(
+                    this@RecordListViewModel.mState.value.copy(
                         allFileList = newList,
                         exportQueue = newQueue
                     )
@@ -566,7 +566,7 @@ class RecordListViewModel() :
                 )
                 Timber.tag("Recording_Tag").d("取消单个文件导出 newList:${newList}")
                 updateState(
-                    state = this@RecordListViewModel.mState.value.copy(
+                    this@RecordListViewModel.mState.value.copy(
                         isLoading = false,
                         showDialog = false,
                         curRecordFile = null,
@@ -614,7 +614,7 @@ class RecordListViewModel() :
                 isSelected = true
             )
             updateState(
-                state = this@RecordListViewModel.mState.value.copy(
+                this@RecordListViewModel.mState.value.copy(
                     allFileList = newList,
                     exportQueue = newQueue
                 )
@@ -644,7 +644,7 @@ class RecordListViewModel() :
                 isSelected = true
             )
             updateState(
-                state = this@RecordListViewModel.mState.value.copy(
+                this@RecordListViewModel.mState.value.copy(
                     allFileList = newList,
                 ),
             )
@@ -688,7 +688,7 @@ class RecordListViewModel() :
         // Storage figures are refreshed after the delete. A null result leaves both sizes null.
         val counts = helper.loadCounts()
         updateState(
-            state = this.mState.value.copy(
+            this.mState.value.copy(
                 totalSize = counts?.first,
                 freeSize = counts?.second,
             )
@@ -727,7 +727,7 @@ class RecordListViewModel() :
             newList.removeAt(index)
         }
         updateState(
-            state = this.mState.value.copy(
+            this.mState.value.copy(
                 allFileList = newList,
             )
         )

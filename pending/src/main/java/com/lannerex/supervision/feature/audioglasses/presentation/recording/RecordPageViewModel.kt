@@ -63,26 +63,26 @@ class RecordPageViewModel :
             Timber.d("设备未连接，已提示用户检查蓝牙状态")
             return@launch
         }
-        // isRecording is true only while the command is in flight and is cleared on both success
+        // isLoading is true only while the command is in flight and is cleared on both success
         // and failure, so it never stays stuck on.
-        updateState(mState.value.copy(isRecording = true))
+        updateState(mState.value.copy(isLoading = true))
         // Start/stop flag, record type and a fixed 1, followed by the trailer bytes
         val payload = byteArrayOf(
             (if (isRecord) 1 else 0).toByte(),
             mState.value.recordType.toByte(),
             1
-        ) + RecordingHelper.getTrailerBytes()
+        ) + RecordingHelper.intToTwoBytes()
         val command = BleCommand(SetRecordStartOrEnd(payload))
-        val result = decorator.sendCommandAwait(command)
+        val result = decorator.sendCommandAwait<SetCommonInfoResponse>(command)
         // Both the transport result and the device response must succeed; action runs only then.
-        if (result.isSuccess() &&
-            (result.dataOrNull as? SetCommonInfoResponse)?.isSuccess() == true
+        if (result?.isSuccess() == true &&
+            result.dataOrNull?.isSuccess == true
         ) {
-            updateState(mState.value.copy(isRecording = false))
+            updateState(mState.value.copy(isLoading = false))
             action?.invoke()
             Timber.d("cmdRecToggle Success")
         } else {
-            updateState(mState.value.copy(isRecording = false))
+            updateState(mState.value.copy(isLoading = false))
             if (isBySelf) {
                 launchToast(
                     LibBaseApplication.instance,
@@ -90,8 +90,8 @@ class RecordPageViewModel :
                 )
                 sendEffect(RecordPageEffect.Idle)
             }
-            val errCode = result.getCodeOrNull()
-            val errMsg = result.getMessageOrNull()
+            val errCode = result?.codeOrNull
+            val errMsg = result?.messageOrNull
             Timber.d("cmdRecToggle Failed errCode:$errCode errMsg:$errMsg")
         }
     }
@@ -101,7 +101,7 @@ class RecordPageViewModel :
     }
 
     private fun showEndDialog(isShow: Boolean) = viewModelScope.launch {
-        updateState(mState.value.copy(isShowEndDialog = isShow))
+        updateState(mState.value.copy(isShowEnd = isShow))
     }
 
     /**
@@ -109,9 +109,9 @@ class RecordPageViewModel :
      * purged before the stop command is sent.
      */
     private fun syncRecordingEnd(event: RecordPageUiEvent.RecordingEnd) = launch {
-        updateState(mState.value.copy(isShowEndDialog = false, isSendingStart = false))
+        updateState(mState.value.copy(isShowEnd = false, isRecord = false))
         checkFileExists()
-        cmdRecToggle(false, event.isSelfTriggered, event.callback)
+        cmdRecToggle(false, event.isBySelf, event.action)
     }
 
     /**
@@ -119,30 +119,30 @@ class RecordPageViewModel :
      * instance.
      */
     val decorator: IDeviceOperator<SSstateLiveData> by lazy {
-        DeviceOperatorFactory.createFromBondDevice(BlueDeviceDbHelper.getBondDevice())
+        DeviceOperatorFactory.createFromBondDevice(BlueDeviceDbHelper.getDefaultBondDevice())
     }
 
     private fun updateRecordNameType(event: RecordPageUiEvent.UpdateRecordNameType) =
         viewModelScope.launch {
             updateState(
                 mState.value.copy(
-                    recordType = event.recordKind,
-                    fileName = event.fileNameAlias.toString(),
-                    dnPath = event.dnPathAlias,
-                    upPath = event.upPathAlias
+                    recordType = event.recordType,
+                    fileName = event.fileName.toString(),
+                    dnPath = event.dnPath,
+                    upPath = event.upPath
                 )
             )
             // The local path is derived from the file name only, not from dnPath or upPath.
-            val localPath = RecordingHelper.buildLocalPath(event.fileNameAlias.toString())
+            val localPath = RecordingHelper.getRecordingFilePath(event.fileName.toString())
+            Timber.d("updateRecordNameType localPath:$localPath")
 
-            RecordingDbHelper.saveOrUpdateRecord(
+            RecordingDbHelper.saveOrUpdate(
                 RecordingBean(
-                    modelCode = NotifySpeechTools.modelCode,
-                    localPath = localPath,
-                    fileName = event.fileNameAlias.toString(),
-                    dnPath = event.dnPathAlias,
-                    upPath = event.upPathAlias,
-                    recordKind = event.recordKind
+                    model = NotifySpeechTools.modelCode,
+                    fileName = event.fileName.toString(),
+                    fileDnPath = event.dnPath,
+                    fileUpPath = event.upPath,
+                    recordType = event.recordType
                 )
             )
         }
@@ -156,14 +156,14 @@ class RecordPageViewModel :
      */
     override fun reduce(oldState: RecordPageUiState, event: RecordPageUiEvent) {
         when (event) {
-            is RecordPageUiEvent.ShowEndDialog -> showEndDialog(event.isShowing)
+            is RecordPageUiEvent.ShowEndDialog -> showEndDialog(event.isShow)
             is RecordPageUiEvent.UpdateRecordNameType -> updateRecordNameType(event)
             is RecordPageUiEvent.RecordingEnd -> syncRecordingEnd(event)
         }
     }
 
     fun sendStartEvent() = viewModelScope.launch(Dispatchers.Main) {
-        updateState(mState.value.copy(isSendingStart = true))
+        updateState(mState.value.copy(isRecord = true))
     }
 
     /**

@@ -58,12 +58,12 @@ class RecordPlayViewModel : BaseMVIViewModel<RecordPlayUiState, RecordPlayEffect
      * can show them while conversion runs. An empty PCM read gives an empty waveform and a
      * duration of 0.
      */
-    private suspend fun getOneStreamFile(data: RecordingBean): File {
-        val pcmBytes = RecordingHelper.readPcm(File(data.fileDnPath))
+    private suspend fun getOneStreamFile(data: RecordingBean): File? {
+        val pcmBytes = RecordingHelper.readPcmChunks(File(data.fileDnPath))
         waveform =
-            if (pcmBytes.isEmpty()) emptyList() else RecordingHelper.toWaveform(pcmBytes)
+            if (pcmBytes.isEmpty()) emptyList() else RecordingHelper.toRmsList(pcmBytes)
         //  1. 根据波形长度（帧数）计算准确时长
-        val accurateDuration = RecordingHelper.formatDuration((waveform.size / 30.0).toInt())
+        val accurateDuration = RecordingHelper.formatSecondsHms((waveform.size / 30.0).toInt())
         // Duration is waveform frames divided by 30, truncated to whole seconds. For example, 95
         // frames gives 3 and 0 frames gives 0.
         Timber.e("PCM单路播放：原始时长=${mState.value.duration}, 计算时长=$accurateDuration, 帧数=${waveform.size}")
@@ -71,7 +71,7 @@ class RecordPlayViewModel : BaseMVIViewModel<RecordPlayUiState, RecordPlayEffect
         withContext(Dispatchers.Main) {
             updateState(
                 mState.value.copy(
-                    waveform = waveform,
+                    dataList = waveform,
                     duration = accurateDuration
                 )
             )
@@ -79,26 +79,26 @@ class RecordPlayViewModel : BaseMVIViewModel<RecordPlayUiState, RecordPlayEffect
         return AudioConvertHelper.convertToMp3(data.fileDnPath, data.fileNickName)
     }
 
-    private suspend fun getTwoStreamFile(data: RecordingBean): File {
-        val dn = RecordingHelper.readPcm(File(data.fileDnPath))
-        val up = RecordingHelper.readPcm(File(data.fileUpPath))
+    private suspend fun getTwoStreamFile(data: RecordingBean): File? {
+        val dn = RecordingHelper.readPcmChunks(File(data.fileDnPath))
+        val up = RecordingHelper.readPcmChunks(File(data.fileUpPath))
         // If either channel reads empty, the waveform is empty and the duration becomes 0, even
         // when the other channel has data.
         waveform = if (dn.isEmpty() || up.isEmpty()) {
             emptyList()
         } else {
-            RecordingHelper.mergeChannels(dn, up)
+            RecordingHelper.mixRmsLevels(dn, up)
 
         }
         // 1. 根据波形长度（帧数）计算准确时长
-        val accurateDuration = RecordingHelper.formatDuration((waveform.size / 30.0).toInt())
+        val accurateDuration = RecordingHelper.formatSecondsHms((waveform.size / 30.0).toInt())
         Timber.e("PCM双路播放：原始时长=${mState.value.duration}, 计算时长=$accurateDuration, 帧数=${waveform.size}")
 
         //  更新 Activity 中的 duration 和 waveform
         withContext(Dispatchers.Main) {
             updateState(
                 mState.value.copy(
-                    waveform = waveform,
+                    dataList = waveform,
                     duration = accurateDuration
                 )
             )
@@ -135,7 +135,7 @@ class RecordPlayViewModel : BaseMVIViewModel<RecordPlayUiState, RecordPlayEffect
         event: RecordPlayUiEvent.LoadPowerList
     ) = viewModelScope.launch(Dispatchers.IO) {
         //将红点问题修改为false
-        RecordingDbHelper.saveOrUpdate(RecordingBean(fileDnPath = event.pathDN)) { redPoint = false }
+        RecordingDbHelper.saveOrUpdate(RecordingBean(fileDnPath = event.pathDN)) { it.isRedPoint = false }
         // 根据传进来的地址找到所有的数据
         val data =
             RecordingDbHelper.findByPaths(event.pathDN, event.pathUP) ?: return@launch
@@ -167,10 +167,10 @@ class RecordPlayViewModel : BaseMVIViewModel<RecordPlayUiState, RecordPlayEffect
         } else {
             Timber.d("loadPowerList called path:${data.fileDnPath}")
             //不是PCM,就不需要处理单双路
-            val mp3Bytes = RecordingHelper.readMp3(File(data.fileDnPath))
+            val mp3Bytes = RecordingHelper.readAudioChunks(File(data.fileDnPath))
 
-            waveform = if (mp3Bytes.isEmpty()) emptyList() else RecordingHelper.toWaveform(mp3Bytes)
-            withContext(Dispatchers.Main) { updateState(mState.value.copy(waveform = waveform)) }
+            waveform = if (mp3Bytes.isEmpty()) emptyList() else RecordingHelper.toRmsList(mp3Bytes)
+            withContext(Dispatchers.Main) { updateState(mState.value.copy(dataList = waveform)) }
             file = File(data.fileDnPath)
         }
 
@@ -206,7 +206,7 @@ class RecordPlayViewModel : BaseMVIViewModel<RecordPlayUiState, RecordPlayEffect
         // Duration is read once per start. Every later tick compares against this value.
         val duration = playerHelper.duration
         timeUpdater.startPlay(viewModelScope) {
-            val currentPos = playerHelper.getCurrentPosition3()
+            val currentPos = playerHelper.getCurrentPosition()
             // 转成秒（例如 1234 转成 1.234）
             val calculatedSec = if (currentPos >= duration) {
                 val increments = timeUpdater.nextTick()
@@ -235,7 +235,7 @@ class RecordPlayViewModel : BaseMVIViewModel<RecordPlayUiState, RecordPlayEffect
             if (type == 1) {
                 RecordingHelper.deleteFile(upPath)
             }
-            RecordingHelper.removePcmFile(localPath = path) {
+            RecordingHelper.deleteFile(path) {
                 //数据库的数据删除
                 RecordingDbHelper.removeByDnPath(path)
             }
@@ -250,7 +250,7 @@ class RecordPlayViewModel : BaseMVIViewModel<RecordPlayUiState, RecordPlayEffect
                 RecordingDbHelper.findByPaths(oldState.pcmPathDn, oldState.pcmPathUp)
             if (data != null) {
                 RecordingDbHelper.saveOrUpdate(data) {
-                    fileNickName = event.name
+                    it.fileNickName = event.name
                 }
             } else {
                 Timber.e("editNickName:query not find")

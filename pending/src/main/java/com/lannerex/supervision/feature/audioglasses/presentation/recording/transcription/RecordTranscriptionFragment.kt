@@ -24,7 +24,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.kodein.di.generic.instance
 import timber.log.Timber
-import java.io.File
 
 class RecordTranscriptionFragment : BaseComposeFragment() {
 
@@ -63,7 +62,7 @@ class RecordTranscriptionFragment : BaseComposeFragment() {
             path = if(bean.fileDnPath.endsWith("pcm")){
                 var fileName = bean.fileName
                 fileName+=".MP3"
-                File(RecordingHelper.getRecordingDir(), fileName).path
+                RecordingHelper.getRecordingFilePath(fileName)
             }else{
                 bean.fileDnPath
             }

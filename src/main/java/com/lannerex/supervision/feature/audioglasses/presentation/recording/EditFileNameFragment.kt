@@ -16,11 +16,11 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.fragment.app.setFragmentResult
 import androidx.navigation.fragment.findNavController
 import app.theme.SizeTokens
-import com.lannerex.supervision.library.base.basecommon.compose.commonTitleBarWithRightIcon
+import com.xiaomi.aimiwear_ui.components.CommonTitleBarWithRightIcon
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.InputUtils
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
-import com.lannerex.supervision.feature.audioglasses.presentation.view.editTextField
+import com.lannerex.supervision.feature.audioglasses.presentation.view.EditTextField
 import timber.log.Timber
 
 class EditFileNameFragment() :BaseComposeFragment() {
@@ -42,23 +42,23 @@ class EditFileNameFragment() :BaseComposeFragment() {
                     }, indication = null)
             ) {
                 val (titleBar, body) = createRefs()
-                commonTitleBarWithRightIcon(
+                CommonTitleBarWithRightIcon(
                     stringResource(com.lannerex.supervision.feature.audioglasses.AudioGlassesResources.StringIds.ss2RecordEditName),
                     modifier = Modifier.constrainAs(titleBar) {
                         top.linkTo(parent.top)
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                     },
-                    backIcon = true,
-                    backClickCall = {
+                    leftIcVisible = true,
+                    leftIcOnClick = {
                         Timber.tag("NavController").d("pop() ${findNavController().popBackStack()}")
                     },
-                    rightTextClickCall = {
+                    rightIcOnClick = {
                         toBack(inputText)
                     }
                 )
 
-                editTextField(
+                EditTextField(
                     stringResource(com.lannerex.supervision.feature.audioglasses.AudioGlassesResources.StringIds.ss2RecordEditNameHint),
                     Modifier.constrainAs(body) {
                         top.linkTo(titleBar.bottom, margin = SizeTokens.dpSize122)
