@@ -22,7 +22,7 @@ public final class RecordFileSources {
 
     @NotNull
     public static final List<Integer> getPhoneAndGlassesSources() {
-        return CollectionsKt.L(AudioGlassesResources.StringIds.ss2RecordPhoneFile, AudioGlassesResources.StringIds.ss2RecordGlassesFile);
+        return CollectionsKt.listOf(AudioGlassesResources.StringIds.ss2RecordPhoneFile, AudioGlassesResources.StringIds.ss2RecordGlassesFile);
     }
 
     /**
@@ -31,6 +31,6 @@ public final class RecordFileSources {
      */
     @NotNull
     public static final List<Integer> getPhoneAndEmptySources() {
-        return CollectionsKt.L(AudioGlassesResources.StringIds.ss2RecordPhoneFile, AudioGlassesResources.StringIds.libs_empty);
+        return CollectionsKt.listOf(AudioGlassesResources.StringIds.ss2RecordPhoneFile, AudioGlassesResources.StringIds.libs_empty);
     }
 }
