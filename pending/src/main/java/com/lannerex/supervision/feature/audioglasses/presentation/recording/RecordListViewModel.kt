@@ -16,6 +16,11 @@ import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.lannerex.supervision.library.db.bean.RecordingBean
 import device.commoninfo.SetCommonInfoResponse
 import kotlinx.coroutines.Dispatchers
+import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
+import devicecontrol.DeviceOperatorFactory
+import com.lannerex.supervision.feature.audioglasses.presentation.recording.syncSelectPhoneFile as syncSelectPhoneFileJob
+import com.lannerex.supervision.feature.audioglasses.presentation.recording.syncSelectGlassesFile as syncSelectGlassesFileJob
+import com.lannerex.supervision.feature.audioglasses.presentation.recording.updateTabIndex as updateTabIndexJob
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -26,7 +31,7 @@ class RecordListViewModel() :
     BaseMVIViewModel<RecordListUiState, RecordListUiEffect, RecordListUiEvent>() {
 
     val decorator: IDeviceOperator<SSstateLiveData> by lazy {
-        createDecorator()
+        DeviceOperatorFactory.createFromBondDevice(BlueDeviceDbHelper.getDefaultBondDevice())
     }
 
     private val helper: RecordListHelper by lazy {
@@ -166,7 +171,7 @@ class RecordListViewModel() :
     }
 
     private fun observeExportProgress() {
-        helper.setProgressListener { newProgress ->
+        helper.progressListener = { newProgress ->
             val progress = mState.value.curRecordFile?.progress ?: 0f
             // Progress only moves forward for the current file. With 0.6 stored, 0.4 is dropped
             // and 0.6 or more is forwarded. With no curRecordFile the baseline is 0, so any
@@ -202,7 +207,7 @@ class RecordListViewModel() :
             updateState(mState.value.copy(curRecordFile = current))
             // The job is kept so cancelExportFile can cancel the running export once the glasses
             // confirm the stop.
-            exportJob = helper.export(
+            exportJob = helper.downloadRecordFile(
                 file = current,
                 onSuccess = {
                     syncLocalList()
@@ -217,7 +222,7 @@ class RecordListViewModel() :
                         Timber.tag("Recording_Tag").d("文件都导出成功啦！")
                     }
                 },
-                onError = {
+                onFailed = {
                     // 触发错误事件
                     sendEvent(RecordListUiEvent.FileExpFailed(current))
                 }
@@ -235,56 +240,56 @@ class RecordListViewModel() :
     private fun syncDownloadProgress(oldState: RecordListUiState, newProgress: Float) {
         // These wrappers capture oldState as it was when the event arrived and hand it with this
         // view model to the job functions.
-        launch { syncDownloadProgressJob(oldState, this@RecordListViewModel, newProgress) }
+        launch { SyncDownloadProgressAction(oldState, this@RecordListViewModel, newProgress)() }
     }
 
     /**
      * 同步手机端文件多选状态。
      */
     private fun syncMultiPhoneFile(oldState: RecordListUiState, isAll: Boolean) {
-        launch { syncMultiPhoneFileJob(isAll, oldState, this@RecordListViewModel) }
+        launch { SyncMultiPhoneFileAction(isAll, oldState, this@RecordListViewModel)() }
     }
 
     /**
      * 同步眼镜端文件多选状态。
      */
     private fun syncMultiGlassesFile(oldState: RecordListUiState, isAll: Boolean) {
-        launch { syncMultiGlassesFileJob(isAll, oldState, this@RecordListViewModel) }
+        launch { SyncMultiGlassesFileAction(isAll, oldState, this@RecordListViewModel)() }
     }
 
     /**
      * 根据 index 和 selected 状态同步手机端文件选中状态。
      */
     private fun syncSelectPhoneFile(oldState: RecordListUiState, index: Int, selected: Boolean) {
-        launch { syncSelectPhoneFileJob(oldState, index, selected, this@RecordListViewModel) }
+        launch { syncSelectPhoneFileJob(oldState, index, selected) }
     }
 
     /**
      * 根据 index 和 selected 状态同步眼镜端文件选中状态。
      */
     private fun syncSelectGlassesFile(oldState: RecordListUiState, index: Int, selected: Boolean) {
-        launch { syncSelectGlassesFileJob(oldState, index, selected, this@RecordListViewModel) }
+        launch { syncSelectGlassesFileJob(oldState, index, selected) }
     }
 
     /**
      * 根据传入的 edit 标志，同步编辑模式下的手机端文件选中状态。
      */
     private fun syncEditPhone(oldState: RecordListUiState, edit: Boolean) {
-        launch { syncEditPhoneJob(edit, oldState, this@RecordListViewModel) }
+        launch { SyncEditPhoneAction(edit, oldState, this@RecordListViewModel)() }
     }
 
     /**
      * 根据传入的 edit 标志，同步编辑模式下的眼镜端文件选中状态。
      */
     private fun syncEditGlasses(oldState: RecordListUiState, edit: Boolean) {
-        launch { syncEditGlassesJob(edit, oldState, this@RecordListViewModel) }
+        launch { SyncEditGlassesAction(edit, oldState, this@RecordListViewModel)() }
     }
 
     /**
      * 删除选中的手机文件，并更新状态。
      */
     private fun deletePhoneFile(oldState: RecordListUiState) {
-        launch { deletePhoneFileJob(oldState, this@RecordListViewModel) }
+        launch { toDeletePhoneFile(oldState) }
     }
 
     /**
@@ -307,7 +312,7 @@ class RecordListViewModel() :
             updateState(
                 this@RecordListViewModel.mState.value.copy(
                     isLoading = true,
-                    showDialog = false
+                    isShowDeleteFile = false
                 )
             )
             try {
@@ -319,13 +324,13 @@ class RecordListViewModel() :
                 }
 
                 Timber.tag("Recording_Tag").e("所有文件删除成功")
-                val counts = helper.loadCounts()
+                val counts = helper.getRecordingSpace()
                 updateState(
                     this@RecordListViewModel.mState.value.copy(
                         isLoading = false,
-                        totalSize = counts?.first,
-                        freeSize = counts?.second,
-                        isEmpty = this@RecordListViewModel.mState.value.allFileList.isEmpty()
+                        usedPercentage = counts?.first,
+                        availablePercentage = counts?.second,
+                        isShowEmptyScreen = this@RecordListViewModel.mState.value.allFileList.isEmpty()
                     ),
                 )
             } catch (e: Exception) {
@@ -344,7 +349,7 @@ class RecordListViewModel() :
      * 切换 tab 下标。
      */
     private fun updateTabIndex(oldState: RecordListUiState, index: Int) {
-        launch { updateTabIndexJob(index, this@RecordListViewModel, oldState) }
+        launch { updateTabIndexJob(oldState, index) }
     }
 
     /**
@@ -421,7 +426,7 @@ class RecordListViewModel() :
      * 停止导出文件，并更新状态。
      */
     private fun syncFileExpCancelAll(oldState: RecordListUiState) {
-        launch { syncFileExpCancelAllJob(oldState, this@RecordListViewModel) }
+        launch { SyncFileExpCancelAllAction(oldState, this@RecordListViewModel)() }
     }
 
     /**
@@ -438,7 +443,7 @@ class RecordListViewModel() :
         }
 
         val returnData =
-            decorator.sendCommandAwait(
+            decorator.sendCommandAwait<SetCommonInfoResponse>(
                 BleCommand(
                     SetDeleteFile(
                         file.leg,
@@ -450,7 +455,7 @@ class RecordListViewModel() :
         // Deletion counts as successful only when the transport reports success and the response
         // is a SetCommonInfoResponse whose isSuccess is true; a null response counts as a failure.
         val isSuccess =
-            returnData.isSuccess() && (returnData.dataOrNull as SetCommonInfoResponse?)?.isSuccess == true
+            returnData?.isSuccess() == true && returnData.dataOrNull?.isSuccess == true
         // The entry is removed from allFileList on both success and failure, so a file the glasses
         // failed to delete still disappears from the list. Only the not-connected branch above
         // keeps it.
@@ -465,8 +470,8 @@ class RecordListViewModel() :
             Timber.tag("Recording_Tag")
                 .d(
                     "删除文件失败：${file.fileName} Failed " +
-                            "errCode:${returnData.codeOrNull} " +
-                            "errMsg:${returnData.messageOrNull}"
+                            "errCode:${returnData?.codeOrNull} " +
+                            "errMsg:${returnData?.messageOrNull}"
                 )
         }
     }
@@ -492,7 +497,7 @@ class RecordListViewModel() :
         // On success, isLoading is left true; syncFileExpCancelSingle clears it. Only the failure
         // branch clears it here.
         val returnData =
-            decorator.sendCommandAwait(
+            decorator.sendCommandAwait<SetCommonInfoResponse>(
                 BleCommand(
                     StopExportFile(
                         318,
@@ -501,7 +506,7 @@ class RecordListViewModel() :
                 )
             )
         val fileName = file.fileName
-        val isSuccess = returnData.isSuccess()
+        val isSuccess = returnData?.isSuccess() == true
         if (isSuccess) {
             exportJob?.cancel()
             Timber.tag("Recording_Tag").d("停止导出文件成功：$fileName")
@@ -512,7 +517,7 @@ class RecordListViewModel() :
                 ),
             )
             Timber.tag("Recording_Tag").d(
-                "停止导出失败：$fileName errCode:${returnData.codeOrNull} errMsg:${returnData.messageOrNull}"
+                "停止导出失败：$fileName errCode:${returnData?.codeOrNull} errMsg:${returnData?.messageOrNull}"
             )
         }
         return isSuccess
@@ -562,13 +567,13 @@ class RecordListViewModel() :
                     progress = 0f,
                     isFailed = false,
                     isSelected = false,
-                    isExporting = false,
+                    isExported = false,
                 )
                 Timber.tag("Recording_Tag").d("取消单个文件导出 newList:${newList}")
                 updateState(
                     this@RecordListViewModel.mState.value.copy(
                         isLoading = false,
-                        showDialog = false,
+                        isShowCancelDialog = false,
                         curRecordFile = null,
                         allFileList = newList
                     )
@@ -621,7 +626,7 @@ class RecordListViewModel() :
             )
             Timber.tag("Recording_Tag").d("导出失败文件重试：$file")
             // 执行Select All
-            if (!helper.isDownloading()) {
+            if (!helper.isDownloading) {
                 sendEvent(RecordListUiEvent.SelectAll)
             }
         }
@@ -670,7 +675,7 @@ class RecordListViewModel() :
         val rFilePairs = RecordingHelper.splitName(currentRecordFile.fileName, currentRecordFile.recordingType)
         // 将文件保存到本地数据库
         val newQueue = RecordingBean(
-            deviceId = NotifySpeechTools.modelCode,
+            model = NotifySpeechTools.modelCode,
             fileDnPath = RecordingHelper.formatPath(currentRecordFile.fileName.toString()),
             fileName = currentRecordFile.fileName,
             fileNickName = rFilePairs.second,
@@ -686,18 +691,18 @@ class RecordListViewModel() :
         deleteFile(currentRecordFile, RecordingScope.SingleFile)
 
         // Storage figures are refreshed after the delete. A null result leaves both sizes null.
-        val counts = helper.loadCounts()
+        val counts = helper.getRecordingSpace()
         updateState(
             this.mState.value.copy(
-                totalSize = counts?.first,
-                freeSize = counts?.second,
+                usedPercentage = counts?.first,
+                availablePercentage = counts?.second,
             )
         )
     }
 
     private fun exportFile(oldState: RecordListUiState) {
         // This runs in viewModelScope directly instead of through the base launch helper.
-        viewModelScope.launch { exportFileJob(oldState, this@RecordListViewModel) }
+        viewModelScope.launch { toExportFile(oldState) }
     }
 
     private fun removeFromExportQueue(file: RecordingFile): ArrayDeque<RecordingFile>? {
