@@ -3,6 +3,7 @@ package app.theme
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.sp
 
 /** The recording transcription screen: player bar, menus, dialogs. */
 val SizeTokens.playButtonSize: Dp get() = dpSize45
@@ -25,3 +26,5 @@ val ColorPalette.textPrimary: Color get() = palette19
 val ColorPalette.textSecondary: Color get() = palette26
 val ColorPalette.sheetBackground: Color get() = palette61
 val ColorPalette.sheetSurface: Color get() = palette14
+val SizeTokens.fontSize3272: TextUnit get() = 32.72.sp
+val SizeTokens.fontSize402: TextUnit get() = 40.2.sp

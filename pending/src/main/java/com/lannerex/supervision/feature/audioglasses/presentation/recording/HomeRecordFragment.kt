@@ -23,10 +23,10 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.response.ss.commoninfo.info.RecordingState
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.ss2.PhoneStatusStore
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleDes2Button
-import com.lannerex.supervision.library.base.basecommon.compose.commonTitleBarWithRightIcon
+import com.xiaomi.aimiwear_ui.components.CommonTitleBarWithRightIcon
 import com.lannerex.supervision.library.base.basecommon.compose.component.ComposeLoading
 import com.lannerex.supervision.library.base.basecommon.compose.component.EndRecordingRow
-import com.lannerex.supervision.library.base.basecommon.compose.component.HighlightText
+import com.lannerex.supervision.library.base.basecommon.compose.component.HighlightTextClick
 import com.lannerex.supervision.library.base.basecommon.compose.titleArrowDes
 import com.lannerex.supervision.library.base.basecommon.config.WebUrls
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
@@ -51,9 +51,9 @@ class HomeRecordFragment : BaseComposeFragment() {
      * hide the bar.
      */
     private val processableStates = mutableSetOf(
-        RecordingState.CallState,
-        RecordingState.FaceToFaceState,
-        RecordingState.VideoState
+        RecordingState.CallRecording,
+        RecordingState.OnSiteRecording,
+        RecordingState.AudioVideoRecording
     )
 
     private var recordState: RecordingState = RecordingState.UnknownRecording
@@ -71,27 +71,27 @@ class HomeRecordFragment : BaseComposeFragment() {
         ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
             val (titleBar, tip, call, video, faceToFace, endRecord) = createRefs()
 
-            commonTitleBarWithRightIcon(
+            CommonTitleBarWithRightIcon(
                 title = stringResource(R.string.ss2Record),
                 modifier = Modifier.constrainAs(titleBar) {
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
-                showBack = true,
-                onBackClick = {
+                leftIcVisible = true,
+                leftIcOnClick = {
                     val result = findNavController().popBackStack()
                     Timber.tag("NavController").d("pop() $result")
                 },
 
-                iconRes = R.drawable.ic_recording_file,
-                showIcon = !viewModel.isDeviceConnected() || !PhoneStatusStore.isRecording(),
-                onIconClick = {
+                rightIcon = R.drawable.ic_recording_file,
+                rightIcEnabled = !viewModel.isDeviceConnected() || !PhoneStatusStore.isRecording(),
+                rightIcOnClick = {
                     HexaRouter.AudioGlasses.navigateToRecordGuide(this@HomeRecordFragment)
                 }
             )
 
-            HighlightText(
+            HighlightTextClick(
                 modifier = Modifier.constrainAs(tip) {
                     top.linkTo(titleBar.bottom, margin = SizeTokens.dpSize20)
                     // Equal 122 dp margins on both sides, with fillToConstraints, keep the tip
@@ -101,10 +101,10 @@ class HomeRecordFragment : BaseComposeFragment() {
                     width = Dimension.fillToConstraints
                 },
                 text = stringResource(R.string.ss2RecordHomeTip),
-                lightText = stringResource(R.string.ss2RecordHomeTiplight),
-                lightColor = ColorPalette.palette44,
-                isEnabled = isEnabled,
-                onClick = {
+                highlight = stringResource(R.string.ss2RecordHomeTiplight),
+                highlightColor = ColorPalette.palette44,
+                enabled = isEnabled,
+                onHighlightClick = {
                     viewFAQ()
                 },
             )
@@ -176,11 +176,11 @@ class HomeRecordFragment : BaseComposeFragment() {
                         end.linkTo(parent.end, margin = SizeTokens.dpSize10)
                         width = Dimension.fillToConstraints
                     },
-                    checkTitle = RecordingHelper.getRecordStateTitle(recordingState),
-                    checkDes = stringResource(R.string.ss2RecordTipDoing),
-                    btnDes = stringResource(R.string.ss2RecordTipEnd),
-                    isElevation = true,
-                    clickListener = {
+                    typeText = RecordingHelper.getStateLabel(recordingState),
+                    tipText = stringResource(R.string.ss2RecordTipDoing),
+                    deleteText = stringResource(R.string.ss2RecordTipEnd),
+                    enabled = true,
+                    onClick = {
                         sendEvent(HomeRecordUiEvent.ShowEndDialog(true))
                     }
                 )
@@ -203,7 +203,7 @@ class HomeRecordFragment : BaseComposeFragment() {
             // A disconnect clears the phone status only when btConnectionState is 0 and the last
             // recording state is not face-to-face, so a face-to-face recording keeps its status
             // through a channel drop.
-            if (data.btConnectionState == 0 && recordState != RecordingState.FaceToFaceState) {
+            if (data.btConnectionState == 0 && recordState != RecordingState.OnSiteRecording) {
                 PhoneStatusStore.clearStatus()
             }
         }
@@ -214,17 +214,17 @@ class HomeRecordFragment : BaseComposeFragment() {
     private fun EndRecordingDialog(isShowEndDialog: Boolean) {
         BottomSheetTitleDes2Button(
             des = stringResource(R.string.ss2RecordTipEndDes),
-            isShowBottomSheet = isShowEndDialog,
-            twoButtonConfig = ButtonConfig.TwoButtonConfig(
-                left = ButtonParams(
-                    btnText = stringResource(R.string.cancel),
-                    onBtnClick = {
+            visible = isShowEndDialog,
+            buttonConfig = ButtonConfig.TwoButtonConfig(
+                button1 = ButtonParams(
+                    text = stringResource(R.string.cancel),
+                    onClick = {
                         sendEvent(HomeRecordUiEvent.ShowEndDialog(false))
                     }
                 ),
-                right = ButtonParams(
-                    btnText = stringResource(R.string.sure),
-                    onBtnClick = {
+                button2 = ButtonParams(
+                    text = stringResource(R.string.sure),
+                    onClick = {
                         sendEvent(HomeRecordUiEvent.ShowEndDialog(false))
                         sendEvent(HomeRecordUiEvent.Idle)
                     }
@@ -244,26 +244,26 @@ class HomeRecordFragment : BaseComposeFragment() {
         BottomSheetTitleDes2Button(
             title = title,
             des = des,
-            isShowBottomSheet = isShowNotice,
-            twoButtonConfig = ButtonConfig.TwoButtonConfig(
-                left = ButtonParams(
-                    btnText = btnLeft,
-                    onBtnClick = {
+            visible = isShowNotice,
+            buttonConfig = ButtonConfig.TwoButtonConfig(
+                button1 = ButtonParams(
+                    text = btnLeft,
+                    onClick = {
                         val result = findNavController().popBackStack()
                         Timber.tag("NavController").d("pop() $result")
 
                         sendEvent(HomeRecordUiEvent.ShowNotice(false))
                     }
                 ),
-                right = ButtonParams(
-                    btnText = btnRight,
-                    onBtnClick = {
-                        MMKVUtils.put(RecordingHelper.getNoticeKey(), false)
+                button2 = ButtonParams(
+                    text = btnRight,
+                    onClick = {
+                        MMKVUtils.put(RecordingHelper.getNoticeDialogKey(), false)
                         Timber.e("用户已知悉录音功能。")
                         sendEvent(HomeRecordUiEvent.ShowNotice(false))
                     },
                     textColor = textColor,
-                    brush = btnRightColor
+                    enableColors = btnRightColor
                 )
             )
         )
@@ -280,11 +280,11 @@ class HomeRecordFragment : BaseComposeFragment() {
             return
         }
 
-        val data: SSstateLiveData = viewModel.deviceOperator.getStateLiveData()
+        val data: SSstateLiveData = viewModel.decorator.stateHolder
         // If basicInfo or the live data value is null, the charging check is skipped rather than
         // blocking the recording.
         data.value?.basicInfo?.let {
-            if (it.isCharging()) {
+            if (it.charging) {
                 launchToast(R.string.ss2RecordCheckTip1)
                 return
             }
@@ -334,7 +334,7 @@ class HomeRecordFragment : BaseComposeFragment() {
         }
 
         // 监听通道连接状态
-        viewModel.deviceOperator.getStateLiveData().runCatching {
+        viewModel.decorator.stateHolder.runCatching {
             observeState(
                 viewLifecycleOwner,
                 SSstate::deviceState
@@ -379,7 +379,7 @@ class HomeRecordFragment : BaseComposeFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         Timber.d("onDestroyView called")
-        viewModel.deviceOperator.getStateLiveData()
+        viewModel.decorator.stateHolder
             .removeObserver(connectObserver)
 
         PhoneStatusStore.clearStatus()

@@ -50,7 +50,10 @@ import com.lannerex.supervision.library.base.basecommon.compose.component.Compos
 import com.lannerex.supervision.library.base.basecommon.extension.debounceClickable
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
-import com.lannerex.supervision.library.base.basecommon.extension.toDetailString
+import com.lannerex.supervision.library.base.basecommon.extension.toLogString
+import app.theme.dpSize1002
+import app.theme.fontSize3272
+import app.theme.fontSize402
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
@@ -78,7 +81,7 @@ class RecordPageFragment : BaseComposeFragment() {
             Timber.d("1:手机是否处于熄屏状态: $result")
             return result
         } catch (e: Exception) {
-            Timber.e(e.toDetailString())
+            Timber.e(e.toLogString())
             return false
         }
     }
@@ -101,7 +104,7 @@ class RecordPageFragment : BaseComposeFragment() {
         }
         val receivedData by viewModel.volumePowerFlow
             .collectAsStateWithLifecycle(initialValue = emptyList())
-        val safeTimestampForDay = RecordingHelper.timestampForDay(fileName)
+        val safeTimestampForDay = RecordingHelper.formatFileNameDate(fileName)
         ConstraintLayout(
             modifier = Modifier.fillMaxWidth(),
         ) {
@@ -118,13 +121,13 @@ class RecordPageFragment : BaseComposeFragment() {
                 },
                 style = TextStyle(
                     color = ColorPalette.palette19,
-                    fontSize = SizeTokens.dpSize3272,
+                    fontSize = SizeTokens.fontSize3272,
                     fontWeight = FontWeight.W500,
                     textAlign = TextAlign.Center
                 ),
             )
             Text(
-                text = RecordingHelper.recordTypeName(recordType),
+                text = RecordingHelper.getTypeLabel(recordType),
                 modifier = Modifier.constrainAs(type) {
                     top.linkTo(title.bottom, margin = SizeTokens.dpSize8)
                     start.linkTo(parent.start, margin = SizeTokens.dpSize26)
@@ -198,7 +201,7 @@ class RecordPageFragment : BaseComposeFragment() {
 
 
             Text(
-                text = RecordingHelper.formatDuration(elapsedTime),
+                text = RecordingHelper.formatSecondsAsTime(elapsedTime),
                 modifier = Modifier.constrainAs(recordTimeRef) {
                     top.linkTo(boxing.bottom, margin = SizeTokens.dpSize60)
                     start.linkTo(parent.start)
@@ -247,12 +250,12 @@ class RecordPageFragment : BaseComposeFragment() {
         BottomSheetTitleDes2Button(
             title = stringResource(id = AudioGlassesResources.StringIds.ss2RecordTipEnd),
             des = stringResource(id = AudioGlassesResources.StringIds.ss2RecordTipEndDes),
-            show = isShow,
+            visible = isShow,
             buttonConfig = ButtonConfig.TwoButtonConfig(
-                left = ButtonParams(text = stringResource(id = AudioGlassesResources.StringIds.cancel)) {
+                button1 = ButtonParams(text = stringResource(id = AudioGlassesResources.StringIds.cancel)) {
                     sendEvent(RecordPageUiEvent.ShowEndDialog(false))
                 },
-                right = ButtonParams(text = stringResource(id = AudioGlassesResources.StringIds.sure)) {
+                button2 = ButtonParams(text = stringResource(id = AudioGlassesResources.StringIds.sure)) {
                     // Confirming goes through stopRecord, which ignores the tap if a navigation is
                     // already pending.
                     stopRecord()
@@ -300,7 +303,7 @@ class RecordPageFragment : BaseComposeFragment() {
     private fun initObserver() {
         // If the observer is not an SSstateLiveData, the cast fails inside runCatching and the
         // disconnect is simply not observed.
-        viewModel.getDecorator().getObserver().runCatching {
+        viewModel.decorator.stateHolder.runCatching {
             (this as SSstateLiveData).observeState(
                 this@RecordPageFragment.viewLifecycleOwner,
                 SSstate::deviceState
@@ -369,7 +372,7 @@ class RecordPageFragment : BaseComposeFragment() {
         // The block given here navigates home 100 ms after it is invoked. Until the callback or
         // the screen-off branch clears isNavigationInProgress, later stopRecord and
         // abnormalClosureEvent calls are ignored.
-        val recordingEnd = RecordPageUiEvent.RecordingEnd(isSelf = true) {
+        val recordingEnd = RecordPageUiEvent.RecordingEnd(isBySelf = true) {
             view?.postDelayed({
                 // The fragment may be detached or its view gone during the delay, and
                 // findNavController would then fail.
@@ -454,7 +457,7 @@ class RecordPageFragment : BaseComposeFragment() {
             Timber.w("RECORDING_TYPE:$recordType")
             // recordInfo returns id first, but UpdateRecordNameType takes it last, so the order
             // here matters.
-            val (id, noteType, recordType2) = RecordingHelper.recordInfo(recordType)
+            val (id, noteType, recordType2) = RecordingHelper.buildTimedPcmPaths(recordType)
             sendEvent(
                 RecordPageUiEvent.UpdateRecordNameType(
                     recordType,
