@@ -1,5 +1,9 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.recording.transcription.component
 
+import app.theme.pageBackground
+import app.theme.menuItemPadding
+import app.theme.playButtonSize
+import app.theme.speakerFontSize
 import android.content.Context
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -22,7 +26,7 @@ import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.ClickableText
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -117,7 +121,7 @@ private fun handleEffect(
     // A null effect and any unlisted effect fall into else and do nothing.
     when (effect) {
         is RecordTranscriptionEffect.ShareItem -> {
-            val item = effect.file
+            val item = effect.bean
             RecordShare.share(context, item.fileDnPath, item.nickName)
         }
 
@@ -143,7 +147,7 @@ fun ActionTitleBar(
     onShareClick: () -> Unit = {},
     onMoreClick: () -> Unit = {},
 ){
-    val summaryError by viewModel.summaryErrorCode
+    val summaryError = viewModel.summaryErrorCode
     Timber.d("ActionTitleBar summaryError:$summaryError")
     ConstraintLayout(modifier = modifier.fillMaxWidth()) {
         val (
@@ -279,8 +283,8 @@ private fun ConstraintLayoutScope.BottomArea(
         horizontalArrangement = Arrangement.Start, // Row内容水平排列方式
     )
     {
-        playPauseButton(
-            icon = painterResource(
+        PlayPauseButton(
+            painter = painterResource(
                 id = if (uiState.value.isPlaying && !isDragging.value) {
                     R.drawable.icon_normal_pause
                 } else {
@@ -293,7 +297,7 @@ private fun ConstraintLayoutScope.BottomArea(
                     SizeTokens.playButtonSize, // 设置按钮的大小
                     SizeTokens.playButtonSize
                 ),
-            onPlayPause =  onPlayPause
+            onClick =  onPlayPause
             )
         val timePlayed = TimeUtils2.formatDurationAuto(realDuration)
         Text(
@@ -312,7 +316,7 @@ private fun ConstraintLayoutScope.BottomArea(
         )
         // weight(1f) gives the bar all width left between the two time labels. Pressing it toggles
         // isDragging, which drives the icon and the label colour.
-        progressBar(
+        ProgressBar(
             Modifier
                 .height(SizeTokens.dpSize79)
                 .weight(1f)
@@ -320,12 +324,12 @@ private fun ConstraintLayoutScope.BottomArea(
                     start = SizeTokens.dpSize8, // 左边间距
                     end = SizeTokens.dpSize8 // 右边间距
                 ),
-            currentPos = currentFraction,
+            progress = currentFraction,
             isDragging.value,
-            onProgressChange = { process ->
+            onValueChange = { process ->
                 viewModel.handleEvent(  RecordTranscriptionEvent.SeekToEvent(process))
             },
-            onPressedChange = { pressed ->
+            onDraggingChange = { pressed ->
                 isDragging.value = pressed
             }
         )
@@ -362,7 +366,7 @@ private fun ButtonItem(text: String, enable: Boolean = true, onClick:()->Unit) {
         modifier = Modifier
             .clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(),
+                indication = ripple(),
                 onClick = { if (enabled) onClick() }
             )
             .background(color)
@@ -374,7 +378,7 @@ private fun ButtonItem(text: String, enable: Boolean = true, onClick:()->Unit) {
         Text(
             text = text,
             color = if (enable) Color.White else Color.Gray,
-            fontSize = SizeTokens.dpSize17,
+            fontSize = SizeTokens.fontSize17,
             fontWeight = FontWeight.W500,
         )
 
@@ -393,7 +397,7 @@ private fun InitDialog(
     // Dismissing always resets the selections. Language picking and the speaker switch only open
     // or update state and never reset.
     TranscriptionSettingsDialog(
-        dialogState.transcriptionSettingsVisible,
+        dialogState.isShowDialog,
         viewModel,
         {
             viewModel.showSettingsDialog(false)
@@ -402,7 +406,7 @@ private fun InitDialog(
         {
             // With no network the confirm does nothing: no event, no reset, and this handler does
             // not hide the dialog.
-            if (NetworkGuard.isAvailable()) {
+            if (NetworkGuard.instance.checkNetworkAvailable()) {
                 // The template is applied before the event and before the reset, because the
                 // delayed reset later overwrites defaultTemplate with the default.
                 viewModel.setTemplate(viewModel.defaultTemplate.value)
@@ -413,16 +417,16 @@ private fun InitDialog(
         { viewModel.showLanguagesDialog(true) },
         { viewModel.setDistinguishSpeakers(it) }
     )
-    RecordReTranscribeDialog(
+    ReTranscribeDialog(
         viewModel,
-        dialogState.reTranscribeVisible,
+        dialogState.isShowReTranscribe,
         viewModel.draftText,
         {
             viewModel.showReTranscribeDialog(false)
             resetDistinguishSpeakersAndTemplate(viewModel)
         },
         {
-            if (NetworkGuard.isAvailable()) {
+            if (NetworkGuard.instance.checkNetworkAvailable()) {
                 // The tab is switched only when it differs, then the re-transcribe event is sent,
                 // and the reset runs last.
                 if (viewModel.selectedTab.value != Tab.Transcribe) {
@@ -435,15 +439,15 @@ private fun InitDialog(
         { viewModel.showLanguagesDialog(true) },
         { viewModel.setDistinguishSpeakers(it) }
     )
-    RecordReSummarizeDialog(
-        dialogState.reSummarizeVisible,
+    ReSummarizeDialog(
+        dialogState.isShowReSummarize,
         viewModel,
         {
             viewModel.showReSummarizeDialog(false)
             resetDistinguishSpeakersAndTemplate(viewModel)
         },
         {
-            if (NetworkGuard.isAvailable()) {
+            if (NetworkGuard.instance.checkNetworkAvailable()) {
                 // The Summary tab is selected first so the new summary appears on the visible tab.
                 if (viewModel.selectedTab.value != Tab.Summary) {
                     viewModel.switchTab(Tab.Summary)
@@ -459,7 +463,7 @@ private fun InitDialog(
     MenuItemPopup(
         fragment,
         viewModel,
-        dialogState.menuVisible,
+        dialogState.showMenu,
         { viewModel.showMenuDialog(false) },
         { viewModel.showReTranscribeDialog(true) },
         {
@@ -475,15 +479,15 @@ private fun InitDialog(
     )
     MenuShareItemPopup(
         viewModel,
-        dialogState.shareMenuVisible,
+        dialogState.showShareMenu,
         { viewModel.showShareMenuDialog(false) },
         { viewModel.handleEvent(RecordTranscriptionEvent.CopyTranscribeEvent) },
         { viewModel.handleEvent(RecordTranscriptionEvent.CopySummaryEvent) },
         { viewModel.handleEvent(RecordTranscriptionEvent.ShareAudioEvent) }
     )
     // The dialog is hidden before the deletion is confirmed.
-    RecordDeleteDialog(
-        dialogState.deleteVisible,
+    DeleteDialog(
+        dialogState.isShowDelete,
         {
             viewModel.showDeleteDialog(false)
             viewModel.confirmDelete(true)
@@ -492,15 +496,15 @@ private fun InitDialog(
     )
     // The picked language is stored in draftText, which the reset clears again.
     RecordLanguagesDialog(
-        dialogState.languagesVisible,
+        dialogState.isShowSelectLanguage,
         viewModel,
         { viewModel.draftText.value = it },
         { viewModel.showLanguagesDialog(false) }
     )
     // The rename dialog's visibility is controlled by changeSpeaker.change. Names are limited to
     // MAX_SPEAKER_NAME_LENGTH characters.
-    val changeSpeaker = dialogState.changeSpeaker.value
-    RecordReNameDialog(
+    val changeSpeaker = dialogState.showFixSpeakerName.value
+    RecordRenameDialog(
         R.string.text_rename_speaker_title,
         changeSpeaker.name,
         changeSpeaker.name,
@@ -625,9 +629,9 @@ private fun MenuItemPopup(
         ) {
 
             AnimatedSheetBg(
-                isShowDialog = visible.value,
-                onDismissRequest = onDismiss,
-                sheetBgColor = ColorPalette.palette64
+                visible = visible.value,
+                onDismiss = onDismiss,
+                sheetBackgroundColor = ColorPalette.palette64
             )
 
             Column(modifier = Modifier
@@ -644,7 +648,7 @@ private fun MenuItemPopup(
                 Spacer(modifier = Modifier.height(SizeTokens.dpSize91))
                 // Re-transcribe and re-summarize appear only when isReSummary holds, and each is
                 // disabled while its own operation runs.
-                if (viewModel.isReSummary()){
+                if (viewModel.isReSummary){
                     ButtonItem(stringResource(id = R.string.text_re_transcribe), !viewModel.isReTranscribing()){
                         onReTranscribeClick()
                         onDismiss()
@@ -661,9 +665,9 @@ private fun MenuItemPopup(
                     // transcribe or summary loading, and the menu closes in every case.
                     val temp = viewModel.optionResult.value
                     if (temp is RecordOptionResult.LoadingOption) {
-                        if (temp.isTranscribeLoading()){
+                        if (temp.transcribeLoading){
                             LibBaseApplication.instance.launchToast(R.string.record_wait_transcribe_finish)
-                        }else if (temp.isSummaryLoading()){
+                        }else if (temp.summaryLoading){
                             LibBaseApplication.instance.launchToast(R.string.record_summarying_need_wait)
                         }
                         onDismiss()
@@ -709,9 +713,9 @@ private fun MenuShareItemPopup(
         ) {
 
             AnimatedSheetBg(
-                isShowDialog = visible.value,
-                onDismissRequest = onDismiss,
-                sheetBgColor = ColorPalette.palette64
+                visible = visible.value,
+                onDismiss = onDismiss,
+                sheetBackgroundColor = ColorPalette.palette64
             )
 
             Column(modifier = Modifier
@@ -726,7 +730,7 @@ private fun MenuShareItemPopup(
             ){
 
                 Spacer(modifier = Modifier.height(SizeTokens.dpSize91))
-                if (viewModel.isReSummary()){
+                if (viewModel.isReSummary){
                     // Copy entries are enabled only when no re-run is active and there is text to
                     // copy. Share audio is always enabled.
                     ButtonItem(stringResource(id = R.string.text_copy_transcribed), !viewModel.isReTranscribing() &&
@@ -764,7 +768,7 @@ fun RecordMainScreen(
     // collectAsState only triggers recomposition when the value changes by equality. The same
     // effect emitted twice in a row therefore does not restart the LaunchedEffect below and is
     // handled once. The initial null reaches handleEffect and is ignored.
-    val effect by viewModel.effects.collectAsState(initial = null)
+    val effect by viewModel.mEffect.collectAsState(initial = null)
     val dialogState by viewModel.uiState.collectAsState()
 
     val context = LocalContext.current
@@ -796,23 +800,23 @@ fun RecordMainScreen(
         )
         // Children are drawn in composition order, so the dialogs and the loading overlay composed
         // last appear above the content.
-        showTranscription(this,viewModel,titleRef,bottomRef,initTabRef,scrollRef,resumButtRef)
+        RecordTranscriptionScreen(viewModel,titleRef,bottomRef,initTabRef,scrollRef,resumButtRef)
 
         //AI报告
-        showSummary(this,viewModel,titleRef,bottomRef,initTabRef,scrollSummary)
+        RecordSummaryScreen(viewModel,titleRef,bottomRef,initTabRef,scrollSummary)
 
         //播放半圆框，显示播放进度
         BottomArea(bottomRef,viewModel,viewModel::onPlayAudio)
 
-        RecordFailScreen(this,viewModel,failRef,titleRef,bottomRef)
+        RecordFailScreen(viewModel,failRef,titleRef,bottomRef)
 
         //菜单设置
         InitDialog(fragment,viewModel,dialogState)
         // Closing the loading overlay clears the retry flag before leaving the screen.
         RecordLoadingDialog(
-            loadingText = stringResource(id = R.string.loading),
-            showLoading = viewModel.showLoading.value,
-            onCloseClick = {
+            tip = stringResource(id = R.string.loading),
+            visible = viewModel.showLoading.value,
+            callback = {
                 viewModel.setRetryFlag(false)
                 navigator.popBackStack()
             }
@@ -844,7 +848,7 @@ fun SpeakerText(
             )
             withStyle(
                 style = SpanStyle(
-                    color = SpeakerColors.getSpeakerColor(speaker),
+                    color = Color(SpeakerColors.getSpeakerColor(speaker).toULong()),
 
                 )
             ) { append("$speaker\uff1a") }

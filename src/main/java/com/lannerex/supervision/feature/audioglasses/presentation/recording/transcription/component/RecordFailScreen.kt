@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.recording.transcription.component
 
+import app.theme.dpSize723
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -150,10 +151,9 @@ fun ConstraintLayoutScope.RecordFailScreen(
                             end.linkTo(parent.end)
                         }
                         .size(width = SizeTokens.dpSize155, height = SizeTokens.dpSize723),
-                    colors = gradientColors,
-                    solidStrokeColors = solidStrokeColors,
+                    enableColors = gradientColors,
+                    borderGradient = solidStrokeColors,
                     textColor = textColor,
-                    isSmallFont = true,
                     onClick = {
                         if (!NetworkGuard.instance.checkNetworkAvailable()) {
                             // With no network the click does nothing: no event is sent and the
@@ -165,16 +165,16 @@ fun ConstraintLayoutScope.RecordFailScreen(
                                 // A translate retry is routed through the Share or Play event
                                 // depending on isCanShowTab. Both branches go through onEvent, so
                                 // the view model decides what regenerating means.
-                                if (viewModel.isCanShowTab) {
-                                    viewModel.onEvent(RecordTranscriptionEvent.ShareClickedEvent)
+                                if (viewModel.isCanShowTab()) {
+                                    viewModel.handleEvent(RecordTranscriptionEvent.ShareClickedEvent)
                                 } else {
-                                    viewModel.onEvent(RecordTranscriptionEvent.PlayClickedEvent)
+                                    viewModel.handleEvent(RecordTranscriptionEvent.PlayClickedEvent)
                                 }
                             }
                             is FailState.SummaryFail -> {
                                 // A summary retry requests again with the template currently held
                                 // by the view model, not one stored with the failure.
-                                viewModel.onEvent(RecordTranscriptionEvent.RequestSummaryEvent(viewModel.summaryTemplate))
+                                viewModel.handleEvent(RecordTranscriptionEvent.RequestSummaryEvent(viewModel.summaryTemplate))
                             }
                         }
                     }
