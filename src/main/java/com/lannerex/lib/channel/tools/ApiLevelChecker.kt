@@ -4,9 +4,12 @@ package com.lannerex.lib.channel.tools
  * Firmware features of the bonded glasses, each available from an API level on.
  */
 enum class ConnectState(val apiLevel: Int) {
+    ConnectStateBeta(2),
     ConnectStateZeta(6),
     Eta(7),
+    ConnectStateIota(9),
     ConnectStateKappa(10),
+    ConnectStateLambda(11),
     NewBle(11),
     ConnectStateMu(12),
     STATUS_CONNECTED(10)

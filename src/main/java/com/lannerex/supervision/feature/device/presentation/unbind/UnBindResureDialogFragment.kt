@@ -9,7 +9,7 @@ import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
 import com.lannerex.supervision.feature.device.DeviceResources.Layout2
 import com.lannerex.supervision.feature.device.DeviceResources.StyleResources
-import com.lannerex.supervision.feature.device.databinding.DialogUnbindInConnectStateBinding
+import com.lannerex.supervision.feature.device.databinding.DialogUnbindResureBinding
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
@@ -19,21 +19,21 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 /**
- * Shown before unbinding. listener holds the unbind action and runs only from the confirm button,
- * never from cancel.
+ * Final confirmation before unbinding. listener runs only from the confirm button.
  */
-class UnBindInConnectStateDialogFragment(private val listener: () -> Unit): BaseDialogFragment() {
-    private val viewBinding by FragmentViewBindingDelegate(DialogUnbindInConnectStateBinding::class.java, this)
+class UnBindResureDialogFragment(private val listener: () -> Unit): BaseDialogFragment() {
+    private val viewBinding by FragmentViewBindingDelegate(DialogUnbindResureBinding::class.java, this)
 
     private fun sendCancelStatic(){
-        // Both events carry popup type FOUND_FILES, so they are counted against this dialog.
-        StatisticTracker.addProperty("Property_POPUP_TYPE","PopupType_FOUND_FILES")
-            .trackEvent("EventKey_SV1_CANCEL_UNBIND")
+        // Cancel is tagged NO_FILE, while confirm sends a separate event without a popup property.
+        StatisticTracker.addProperty("Property_POPUP_TYPE","PopupType_NO_FILE")
+            .recordEvent("EventKey_SV1_CANCEL_UNBIND")
     }
 
-    private fun sendConfirmStatic(){
-        StatisticTracker.addProperty("Property_POPUP_TYPE","PopupType_FOUND_FILES")
-            .trackEvent("EventKey_SV1_CONTINUE_UNBIND")
+    private fun sendUnbindStatic(){
+        // No popup type is attached here, unlike the cancel event and the other dialogs' confirm
+        // events.
+        StatisticTracker.recordEvent("EventKey_SV1_CONFIRM_UNBIND")
     }
 
 
@@ -46,13 +46,13 @@ class UnBindInConnectStateDialogFragment(private val listener: () -> Unit): Base
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        return inflater.inflate(Layout2.dialog_unbind_in_connect_state,container)
+        return inflater.inflate(Layout2.dialog_unbind_resure,container)
     }
 
     override fun onStart() {
         super.onStart()
-        // The dialog window exists by onStart. Each step is null-safe, so a missing window makes
-        // this a no-op.
+        // Applied once the dialog window exists. Null-safe steps skip everything when there is no
+        // window.
         val window =dialog?.window
         val params = window?.attributes
         params?.gravity = Gravity.BOTTOM
@@ -67,11 +67,9 @@ class UnBindInConnectStateDialogFragment(private val listener: () -> Unit): Base
                 sendCancelStatic()
                 dismiss()
             }
-            // Confirm taps go through throttleFirst(1000), while cancel is unthrottled. Collection
-            // is bound to the view lifecycle and stops when the view is destroyed.
+            // Only confirm is throttled to 1000 ms. Collection stops when the view is destroyed.
             tvSave.clicks().throttleFirst(1000).onEach {
-                // Tracking is sent first, then the unbind, then the dialog closes.
-                sendConfirmStatic()
+                sendUnbindStatic()
                 listener.invoke()
                 dismiss()
             }.launchIn(viewLifecycleOwner.lifecycleScope)

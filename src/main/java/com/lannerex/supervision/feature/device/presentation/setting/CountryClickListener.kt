@@ -10,7 +10,7 @@ internal class CountryClickListener(private val fragment: DeviceSettingFragment)
     override fun invoke(view: View) {
         // The tag is read at click time, so it reflects the last country loaded into
         // deviceSetCountry.
-        val data = CountryData(countryTag = fragment.viewBinding.deviceSetCountry.getDescTag())
+        val data = CountryData(region = fragment.viewBinding.deviceSetCountry.descTag)
         HexaRouter.Device.navigateToDeviceCountry(fragment, data)
 
     }

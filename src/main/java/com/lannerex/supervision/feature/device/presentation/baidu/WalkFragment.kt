@@ -23,7 +23,8 @@ import com.lannerex.supervision.feature.channel.presentation.state.DeviceCheckLa
 import com.lannerex.supervision.feature.device.R
 import com.lannerex.supervision.feature.device.presentation.dialog.ClassicBtConnectDialog
 import com.lannerex.supervision.feature.device.presentation.dialog.StartNavigationDialog
-import com.lannerex.supervision.library.base.basecommon.compose.CommonSubmitButton
+import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
@@ -105,7 +106,7 @@ class WalkFragment : BaseComposeFragment() {
                 lineHeight = SizeTokens.fontSize34
             )
 
-            CommonSubmitButton(
+            SubmitButton(
                 text = stringResource(titleRes.value),
                 modifier = Modifier.constrainAs(submitButton) {
                     bottom.linkTo(parent.bottom, margin = SizeTokens.dpSize28)
@@ -115,8 +116,7 @@ class WalkFragment : BaseComposeFragment() {
                     width = Dimension.preferredWrapContent
                 },
                 enable = true,
-                textColor = ColorPalette.palette0,
-                onValueChange = {
+                onClick = {
                     dealSubmitClickAction()
                 })
         }
@@ -190,8 +190,7 @@ class WalkFragment : BaseComposeFragment() {
             // If the installed version is too old, only a toast is shown and neither the service
             // nor the map is started.
             if (isVersionAtLeast(getBaiduMapVersion(requireContext()))){
-                val isRunning = isServiceRunning(
-                    requireContext(),
+                val isRunning = requireContext().isServiceRunning(
                     BaiduJobService::class.java.name
                 )
                 Timber.e("BaiduJobService isRunning :$isRunning" )
@@ -205,7 +204,7 @@ class WalkFragment : BaseComposeFragment() {
                 startActivity(launchIntentForPackage)
             }else{
                 Timber.e("BaiduMapVersion not support")
-                showToast(getString(R.string.deviceBaiduLowVersionTip))
+                launchToast(getString(R.string.deviceBaiduLowVersionTip))
             }
 
         } else {

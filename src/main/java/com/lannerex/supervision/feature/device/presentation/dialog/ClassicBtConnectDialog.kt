@@ -105,7 +105,7 @@ class ClassicBtConnectDialog : BaseDialogFragment() {
         // crashing.
         launch(ConnectExceptionHandler(this)) {
             // A missing decorator counts as not connected.
-            val connected = decorator?.isConnected ?: false
+            val connected = decorator?.isConnected() ?: false
             Timber.d("checkBtConnectState检查经典蓝牙状态 %s", connected)
             if (connected) {
                 //经典蓝牙已连接
@@ -118,7 +118,7 @@ class ClassicBtConnectDialog : BaseDialogFragment() {
             Timber.d("打开设备经典蓝牙命令结果 %s", openBTResponse)
             //等待经典蓝牙连接的结果
             decorator
-                ?.registerAction(openBTResponse.deviceName) {
+                ?.sacnDeviceAndBuildSocket(openBTResponse.deviceName) {
                     Timber.d("经典蓝牙 连接的最后结果 %s", it)
                     // Only result code 200 means the classic connection succeeded; any other code
                     // shows the failed view.
@@ -137,16 +137,16 @@ class ClassicBtConnectDialog : BaseDialogFragment() {
     private suspend fun awaitBleOpenBT(): OpenBTResponse {
         // If there is no SV decorator the response is null, which falls through to the
         // invalid-data error below.
-        val openBTResponse = getSvDecorator()?.sendCommandAwait(
+        val openBTResponse = getSvDecorator()?.sendCommandAwait<OpenBTResponse>(
             BleCommand(SendOpenBt)
         )
         if (openBTResponse?.isError() == true) {
             error("打开设备经典蓝牙命令失败！${openBTResponse.codeOrNull} : ${openBTResponse.messageOrNull}")
         }
         val openBTResponseData = openBTResponse?.dataOrNull as OpenBTResponse?
-        if (openBTResponseData == null || !openBTResponseData.isSuccess || openBTResponseData.deviceName.isBlank()) {
+        if (openBTResponseData == null || !openBTResponseData.success || openBTResponseData.deviceName.isBlank()) {
             error(
-                "打开设备经典蓝牙命令返回结果异常！result${openBTResponseData?.isSuccess} " +
+                "打开设备经典蓝牙命令返回结果异常！result${openBTResponseData?.success} " +
                         "deviceName${openBTResponseData?.deviceName}"
             )
         }

@@ -46,7 +46,7 @@ class DeviceUpdateDialogFragment : BaseDialogFragment() {
 
     private var pageFrom: String? = null
     private val svDecorator: SVDeviceDecorator?
-        get() { return DeviceDecoratorFactory.getDeviceDecorator() }
+        get() { return DeviceDecoratorFactory.getCurrentDecorator() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -203,14 +203,14 @@ class DeviceUpdateDialogFragment : BaseDialogFragment() {
                 "Property_SCREEN_NAME",
                 pageFrom
             )
-            .reportEvent("EventKey_SV1_CANCEL_OTA")
+            .recordEvent("EventKey_SV1_CANCEL_OTA")
         O95Statistic.trackAlertCollectionClick("ota_new_verson_cancel_button")
     }
 
     private fun sendConfirmStatic() {
         // The marker comes from the interactor's own update info, not this dialog's
         // deviceUpdateInfo. A null marker counts as 0.
-        val marker = deviceUpdateInteractor.getDownloadedMarker(deviceUpdateInteractor.deviceUpdateInfo.value) ?: 0
+        val marker = deviceUpdateInteractor.getDownloadedMarker(deviceUpdateInteractor.updateInfo.value) ?: 0
         // 100 means only the upload remains, 1 to 99 means the download resumes, and 0 or less
         // means a full download.
         val param = when {
@@ -248,7 +248,7 @@ class DeviceUpdateDialogFragment : BaseDialogFragment() {
                 "Property_SCREEN_NAME",
                 pageFrom
             )
-            .reportEvent("EventKey_SV1_CONFIRM_OTA")
+            .recordEvent("EventKey_SV1_CONFIRM_OTA")
         O95Statistic.trackAlertCollectionClick("ota_new_verson_update_button")
     }
 
@@ -273,7 +273,7 @@ class DeviceUpdateDialogFragment : BaseDialogFragment() {
                 "Property_SCREEN_NAME",
                 pageFrom
             )
-            .reportEvent("EventKey_SV1_OTA_NOTICE_POPUP")
+            .recordEvent("EventKey_SV1_OTA_NOTICE_POPUP")
     }
 
     /**

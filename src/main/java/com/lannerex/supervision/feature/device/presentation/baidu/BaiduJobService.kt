@@ -50,10 +50,10 @@ class BaiduJobService : JobService() {
     }
 
     private fun startBaiduWalkService() {
-        Timber.tag("\u6b65\u9a91\u884c\u5bfc\u822a").e("BaiduJob isRunning ${isWalkServiceRunning(this)} isStop $isStop")
+        Timber.tag("\u6b65\u9a91\u884c\u5bfc\u822a").e("BaiduJob isRunning ${isWalkServiceRunning()} isStop $isStop")
         // Skipping an already running service avoids a second foreground start; the started
         // service must call startForeground promptly.
-        if (!isWalkServiceRunning(this) && !isStop) {
+        if (!isWalkServiceRunning() && !isStop) {
             val intent = Intent(this, BaiduWalkService::class.java)
             startForegroundService(intent)
         }

@@ -1,7 +1,6 @@
 package com.lannerex.supervision.feature.device.presentation.unbind
 
 import android.os.Bundle
-import android.text.Html
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -9,9 +8,8 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
 import com.lannerex.supervision.feature.device.DeviceResources.Layout2
-import com.lannerex.supervision.feature.device.DeviceResources.StringResources
 import com.lannerex.supervision.feature.device.DeviceResources.StyleResources
-import com.lannerex.supervision.feature.device.databinding.DialogUnbindNoConnectBinding
+import com.lannerex.supervision.feature.device.databinding.DialogUnbindInConnectStateBinding
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
@@ -21,22 +19,21 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 /**
- * Variant of the unbind prompt for a disconnected device. listener runs only from the confirm
- * button.
+ * Shown before unbinding. listener holds the unbind action and runs only from the confirm button,
+ * never from cancel.
  */
-class UnBindNoConnectDialogFragment(private val listener: () -> Unit): BaseDialogFragment() {
-    private val viewBinding by FragmentViewBindingDelegate(DialogUnbindNoConnectBinding::class.java, this)
+class UnBindInConnectStateDialogFragment(private val listener: () -> Unit): BaseDialogFragment() {
+    private val viewBinding by FragmentViewBindingDelegate(DialogUnbindInConnectStateBinding::class.java, this)
 
     private fun sendCancelStatic(){
-        // Both events carry popup type DISCONNECTED, which separates them from the other unbind
-        // dialogs sharing the same event keys.
-        StatisticTracker.addProperty("Property_POPUP_TYPE","PopupType_DISCONNECTED")
-            .trackEvent("EventKey_SV1_CANCEL_UNBIND")
+        // Both events carry popup type FOUND_FILES, so they are counted against this dialog.
+        StatisticTracker.addProperty("Property_POPUP_TYPE","PopupType_FOUND_FILES")
+            .recordEvent("EventKey_SV1_CANCEL_UNBIND")
     }
 
     private fun sendConfirmStatic(){
-        StatisticTracker.addProperty("Property_POPUP_TYPE","PopupType_DISCONNECTED")
-            .trackEvent("EventKey_SV1_CONTINUE_UNBIND")
+        StatisticTracker.addProperty("Property_POPUP_TYPE","PopupType_FOUND_FILES")
+            .recordEvent("EventKey_SV1_CONTINUE_UNBIND")
     }
 
 
@@ -49,13 +46,13 @@ class UnBindNoConnectDialogFragment(private val listener: () -> Unit): BaseDialo
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        return inflater.inflate(Layout2.dialog_unbind_no_connect,container)
+        return inflater.inflate(Layout2.dialog_unbind_in_connect_state,container)
     }
 
     override fun onStart() {
         super.onStart()
-        // The dialog window exists by onStart. Each step is null-safe, so a missing window changes
-        // nothing.
+        // The dialog window exists by onStart. Each step is null-safe, so a missing window makes
+        // this a no-op.
         val window =dialog?.window
         val params = window?.attributes
         params?.gravity = Gravity.BOTTOM
@@ -66,19 +63,14 @@ class UnBindNoConnectDialogFragment(private val listener: () -> Unit): BaseDialo
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewBinding.apply {
-            // The tip string is parsed as HTML, so markup in the resource renders as styled text
-            // rather than literal tags.
-            tvUnbindResureTip.text=Html.fromHtml(
-                getContext()?.getString(StringResources.unBindNoConnectTip)
-            )
             tvCancel.setOnClickListener {
                 sendCancelStatic()
                 dismiss()
             }
             // Confirm taps go through throttleFirst(1000), while cancel is unthrottled. Collection
-            // ends with the view lifecycle.
+            // is bound to the view lifecycle and stops when the view is destroyed.
             tvSave.clicks().throttleFirst(1000).onEach {
-                // Tracking is sent before the unbind runs and the dialog closes.
+                // Tracking is sent first, then the unbind, then the dialog closes.
                 sendConfirmStatic()
                 listener.invoke()
                 dismiss()

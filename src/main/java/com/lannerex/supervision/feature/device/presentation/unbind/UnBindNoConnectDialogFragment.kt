@@ -1,6 +1,7 @@
 package com.lannerex.supervision.feature.device.presentation.unbind
 
 import android.os.Bundle
+import android.text.Html
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -8,8 +9,9 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
 import com.lannerex.supervision.feature.device.DeviceResources.Layout2
+import com.lannerex.supervision.feature.device.DeviceResources.StringResources
 import com.lannerex.supervision.feature.device.DeviceResources.StyleResources
-import com.lannerex.supervision.feature.device.databinding.DialogUnbindResureBinding
+import com.lannerex.supervision.feature.device.databinding.DialogUnbindNoConnectBinding
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
@@ -19,21 +21,22 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 /**
- * Final confirmation before unbinding. listener runs only from the confirm button.
+ * Variant of the unbind prompt for a disconnected device. listener runs only from the confirm
+ * button.
  */
-class UnBindResureDialogFragment(private val listener: () -> Unit): BaseDialogFragment() {
-    private val viewBinding by FragmentViewBindingDelegate(DialogUnbindResureBinding::class.java, this)
+class UnBindNoConnectDialogFragment(private val listener: () -> Unit): BaseDialogFragment() {
+    private val viewBinding by FragmentViewBindingDelegate(DialogUnbindNoConnectBinding::class.java, this)
 
     private fun sendCancelStatic(){
-        // Cancel is tagged NO_FILE, while confirm sends a separate event without a popup property.
-        StatisticTracker.addProperty("Property_POPUP_TYPE","PopupType_NO_FILE")
-            .trackEvent("EventKey_SV1_CANCEL_UNBIND")
+        // Both events carry popup type DISCONNECTED, which separates them from the other unbind
+        // dialogs sharing the same event keys.
+        StatisticTracker.addProperty("Property_POPUP_TYPE","PopupType_DISCONNECTED")
+            .recordEvent("EventKey_SV1_CANCEL_UNBIND")
     }
 
-    private fun sendUnbindStatic(){
-        // No popup type is attached here, unlike the cancel event and the other dialogs' confirm
-        // events.
-        StatisticTracker.trackEvent("EventKey_SV1_CONFIRM_UNBIND")
+    private fun sendConfirmStatic(){
+        StatisticTracker.addProperty("Property_POPUP_TYPE","PopupType_DISCONNECTED")
+            .recordEvent("EventKey_SV1_CONTINUE_UNBIND")
     }
 
 
@@ -46,13 +49,13 @@ class UnBindResureDialogFragment(private val listener: () -> Unit): BaseDialogFr
     override fun onCreateView(inflater: LayoutInflater,
                               container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
-        return inflater.inflate(Layout2.dialog_unbind_resure,container)
+        return inflater.inflate(Layout2.dialog_unbind_no_connect,container)
     }
 
     override fun onStart() {
         super.onStart()
-        // Applied once the dialog window exists. Null-safe steps skip everything when there is no
-        // window.
+        // The dialog window exists by onStart. Each step is null-safe, so a missing window changes
+        // nothing.
         val window =dialog?.window
         val params = window?.attributes
         params?.gravity = Gravity.BOTTOM
@@ -63,13 +66,20 @@ class UnBindResureDialogFragment(private val listener: () -> Unit): BaseDialogFr
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewBinding.apply {
+            // The tip string is parsed as HTML, so markup in the resource renders as styled text
+            // rather than literal tags.
+            tvUnbindResureTip.text=Html.fromHtml(
+                getContext()?.getString(StringResources.unBindNoConnectTip)
+            )
             tvCancel.setOnClickListener {
                 sendCancelStatic()
                 dismiss()
             }
-            // Only confirm is throttled to 1000 ms. Collection stops when the view is destroyed.
+            // Confirm taps go through throttleFirst(1000), while cancel is unthrottled. Collection
+            // ends with the view lifecycle.
             tvSave.clicks().throttleFirst(1000).onEach {
-                sendUnbindStatic()
+                // Tracking is sent before the unbind runs and the dialog closes.
+                sendConfirmStatic()
                 listener.invoke()
                 dismiss()
             }.launchIn(viewLifecycleOwner.lifecycleScope)

@@ -65,8 +65,8 @@ class DeviceSettingViewModel(
         }
         // The decorator is created only on the first call, and later calls keep it whatever
         // deviceId they pass. Each call starts another collector in viewModelScope.
-        decorator?.stateLiveData()?.asFlow()
-            ?.map { it.currentState().deviceConfig }
+        decorator?.stateHolder?.asFlow()
+            ?.map { it.state.deviceConfig }
             ?.distinctUntilChanged()
             ?.onEach {
                 // When disconnected, a config update is turned into Failed with the disconnect
@@ -155,9 +155,9 @@ class DeviceSettingViewModel(
     // 检查解绑前的设备状态，通知界面给出对应提示
     fun checkUnBindState() = viewModelScope.launch {
         // The connection state is tracked before any check, on every call.
-        StatisticTracker.addProperty("Property_DEVICE_CONNECTION_STATE", if (isDecoratorConnected()) "DeviceConnectionState_CONNECTED" else "DeviceConnectionState_DISCONNECTED").trackEventWith("EventKey_SV1_UNBIND")
+        StatisticTracker.addProperty("Property_DEVICE_CONNECTION_STATE", if (isDecoratorConnected()) "DeviceConnectionState_CONNECTED" else "DeviceConnectionState_DISCONNECTED").recordEvent("EventKey_SV1_UNBIND")
 
-        val deviceInfo = decorator?.stateLiveData()?.currentState()?.deviceInfo
+        val deviceInfo = decorator?.stateHolder?.state?.deviceInfo
         // Disconnection is checked first, so a missing deviceInfo is only reported when connected,
         // and it goes through the unbind callback rather than the tip callback.
         if (!isDecoratorConnected()) {
@@ -196,12 +196,12 @@ class DeviceSettingViewModel(
         deviceId: Long,
         productId: Long,
         needCheckConnectState: Boolean = true,
-        deviceVersion: String = decorator?.stateLiveData()?.currentState()?.deviceInfo?.version()?:""
+        deviceVersion: String = decorator?.stateHolder?.state?.deviceInfo?.deviceVersion?:""
     ) = viewModelScope.launch{
         // The device is asked directly only when the check is requested and it is connected.
         // Otherwise the interactor fetches update info using deviceVersion.
         if (needCheckConnectState && isDecoratorConnected()) {
-            decorator?.checkUpdate()
+            decorator?.getDeviceInfo()
         } else {
             interactor.fetchUpdateInfo(deviceId, productId, deviceVersion)
         }

@@ -105,7 +105,7 @@ class DeviceSettingFragment :
             HexaRouter.Device.navigateToDeviceRecordTime(this@DeviceSettingFragment)
         }
         viewBinding.dsPhoto.setOnSettingItemClickListener {
-            HexaRouter.Device.navigateToDevicePictureEdit(this@DeviceSettingFragment)
+            HexaRouter.Device.navigateToDevicePictuerEdit(this@DeviceSettingFragment)
         }
         viewBinding.dsBreathScreen.setOnSettingItemClickListener {
             HexaRouter.Device.navigateToDeviceBreathEdit(this@DeviceSettingFragment)
@@ -137,8 +137,8 @@ class DeviceSettingFragment :
         // positive button checks the switch and sends key 11 with value 1.
         viewBinding.dsEISFeedback.run {
             setOnSwitchMaskClickListener {
-                if (this.getSwitchIsChecked()) {
-                    this.setSwitchIsChecked(false)
+                if (this@run.switchIsChecked) {
+                    this@run.switchIsChecked = false
                 } else {
                     showEISDialog()
                 }
@@ -171,7 +171,7 @@ class DeviceSettingFragment :
         viewBinding.dsUpdate.setOnSettingItemClickListener {
             if (ServiceChecker.isServiceRunning(
                     requireContext(),
-                    ServiceLocator.get(IVideoEditor::class.java).downloadServiceName
+                    ServiceLocator.get(IVideoEditor::class.java).getDownloadServiceName()
                 )
             ) {
                 launchToast(this@DeviceSettingFragment, R.string.libs_transferring_files)
@@ -179,7 +179,7 @@ class DeviceSettingFragment :
                 if (!NetWorkUtil.isNetworkAvailable(requireContext())) {
                     launchToast(this@DeviceSettingFragment, R.string.No_Network)
                 } else {
-                    if (svDecorator?.isConnected == true) {
+                    if (svDecorator?.isConnected() == true) {
                         HexaRouter.Device.navigateToDeviceAbout(this@DeviceSettingFragment)
                     } else {
                         launchToast(
@@ -201,7 +201,7 @@ class DeviceSettingFragment :
             viewBinding.deviceVoiceControl.setOnSettingItemClickListener {
                 HexaRouter.Device.navigateToDeviceVoiceControl(
                     this@DeviceSettingFragment,
-                    viewBinding.deviceVoiceControl.getDescTag() == "1"
+                    viewBinding.deviceVoiceControl.descTag == "1"
                 )
             }
         }
@@ -217,7 +217,7 @@ class DeviceSettingFragment :
         // The screenshot icon is added only if the device is connected when the view is created. A
         // later connection does not add it.
         if (ApiLevelChecker.isSupported(ConnectState.ConnectStateIota)) {
-            if (svDecorator?.isConnected == true) {
+            if (svDecorator?.isConnected() == true) {
                 viewBinding.titlebar.setRightIcon(R.drawable.ic_cut_screen)
                 viewBinding.titlebar.setRightIconClickListener {
                     HexaRouter.Device.navigateToScreenshot(this@DeviceSettingFragment)
@@ -305,17 +305,15 @@ class DeviceSettingFragment :
      * failReason is null on success, so the fail-reason property carries a value only on failure.
      */
     private fun sendUnbindResultStatic(isSuccess: Boolean, failReason: Int? = null) {
-        StatisticTracker.trackParams(
-            StatisticTracker.addProperty(
-                "Property_RESULT",
-                if (isSuccess) {
-                    "Result_SUCCESSFULLY"
-                } else {
-                    "Result_FAILED"
-                }
-            ).add("Property_FAIL_REASON", failReason),
-            "EventKey_SV1_UNBIND_RESULT",
-        )
+        StatisticTracker.addProperty(
+            "Property_RESULT",
+            if (isSuccess) {
+                "Result_SUCCESSFULLY"
+            } else {
+                "Result_FAILED"
+            }
+        ).addProperty("Property_FAIL_REASON", failReason)
+            .recordEvent("EventKey_SV1_UNBIND_RESULT")
     }
 
 
@@ -371,8 +369,8 @@ class DeviceSettingFragment :
 
     private fun showEISDialog() {
         val dialog =
-            CommonBottomHintDialog(positiveClickListener = {
-                viewBinding.dsEISFeedback.setSwitchIsChecked(true)
+            CommonBottomHintDialog(sureAction = {
+                viewBinding.dsEISFeedback.switchIsChecked = true
                 subConfig(
                     11,
                     1
@@ -697,7 +695,7 @@ class DeviceSettingFragment :
      */
     private fun subConfig(byteKey: Byte, byteValue: Byte) {
         // The config value is always sent as a single-byte array.
-        viewModel.submitConfig(byteKey, byteArrayOf(byteValue))
+        viewModel.summitConfig(byteKey, byteArrayOf(byteValue))
     }
 
     /**

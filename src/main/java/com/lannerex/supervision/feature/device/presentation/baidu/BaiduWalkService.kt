@@ -255,11 +255,11 @@ class BaiduWalkService : Service() {
         super.onCreate()
         Timber.tag("步骑行导航").d("BaiduWalkService onCreate")
 
-        decorator.stateLiveData.asFlow().map { it.state.state }.distinctUntilChanged().onEach {
+        decorator.getStateLiveData().asFlow().map { it.state.state }.distinctUntilChanged().onEach {
             Timber.d("经典蓝牙 BaiduWalkService 中收到的状态 %s", it)
             // distinctUntilChanged keeps a repeated disconnected state from broadcasting stop
             // twice.
-            if (it is BTConnectState.Disconnected || it is BTConnectState.AclDisconnected) {
+            if (it is BTConnectState.DISCONNECTED || it is BTConnectState.ACL_DISCONNECTED) {
                 Timber.tag("步骑行导航").d("经典蓝牙 断开 STOP")//经典蓝牙断开
                 sendBroadcast(Intent("android.intent.customize.ACTION_WALK_STOP"))
 
