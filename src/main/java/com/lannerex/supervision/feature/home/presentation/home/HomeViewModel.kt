@@ -300,7 +300,7 @@ class HomeViewModel constructor(
      * 发送一次性 UI 事件到观察者。
      * @param event 需要触发的事件（如显示 Toast）。
      */
-    private fun dispatchEvent(event: HomeEvent) {
+    internal fun dispatchEvent(event: HomeEvent) {
         eventCallbacks.dispatchOnMainThread {
             invoke(event)
         }

@@ -22,7 +22,7 @@ private class DeviceUpdateHandler(
         // name.
         dialogFragment.arguments = bundleOf(
             "deviceUpdateInfo" to updateInfo,
-            "deviceUpdatePageFrom" to fragment.pageName
+            "deviceUpdatePageFrom" to fragment.getPageName()
         )
         // Shown at MEDIUM priority on the child manager, so the dialog is bound to this fragment.
         PriorityDialogManager.showDialog(

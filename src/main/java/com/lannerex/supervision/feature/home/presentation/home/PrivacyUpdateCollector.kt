@@ -16,14 +16,14 @@ private class PrivacyUpdateCollector(private val viewModel: HomeViewModel) :
     private fun handleUpdateState(value: Boolean) {
         Timber.d("连接设备状态的 flow 组合 结果")
         //校验是否更新
-        val bean = PrivacyAgreementStore.getPrivacyAgreement()
+        val bean = PrivacyAgreementStore.privacyAgreement
         Timber.d(
             "checkIsPrivacyUpdate key %s bean %s bean?.isHaveUpdate() %s",
-            PrivacyAgreementStore.getAgreementKey(), bean, bean?.isHaveUpdate()
+            PrivacyAgreementStore.agreementKey, bean, bean?.isHaveUpdate()
         )
         // A null stored agreement counts as no update, so nothing is sent.
         if (value && bean?.isHaveUpdate() == true) {
-            viewModel.sendEvent(HomeEvent.OnPause)
+            viewModel.dispatchEvent(HomeEvent.OnPause)
         }
     }
 }

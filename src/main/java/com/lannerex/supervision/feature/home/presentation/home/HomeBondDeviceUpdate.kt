@@ -10,5 +10,5 @@ internal class HomeBondDeviceUpdate(
     /**
      * Returns a new state with only bondDevice replaced; every other field is kept.
      */
-    override fun invoke(state: HomeState): HomeState = state.copy(bondDevice = device)
+    override fun invoke(state: HomeState): HomeState = state.copy(bindDevice = device)
 }

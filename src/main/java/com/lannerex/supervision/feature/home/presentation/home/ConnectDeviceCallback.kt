@@ -8,6 +8,6 @@ internal class ConnectDeviceCallback(
 
     override fun invoke() {
         // fragmentValue is read when the callback runs, not when it is built.
-        model.dispatchConnect(connectAction.fragmentValue)
+        model.handleAction(connectAction)
     }
 }

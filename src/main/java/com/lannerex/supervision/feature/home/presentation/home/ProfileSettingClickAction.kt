@@ -13,7 +13,7 @@ class ProfileSettingClickAction(
         // 进入“我的”页面，上报埋点.
         //
         // report data point for entering the mine page.
-        StatisticTracker.trackEventForApp("EventKey_SV1_ENTER_MINE")
+        StatisticTracker.recordEvent("EventKey_SV1_ENTER_MINE")
 
         // Tracking runs first, so the event is recorded even if navigation then throws.
         HexaRouter.Profile.navigateToPersion(fragment)

@@ -29,7 +29,7 @@ private class TemplateItemClickAction(
                 fragment.dispatchAction(
                     HomeAction.ItemDownloadClick(
                         context,
-                        fragment.pageName,
+                        fragment.getPageName(),
                         item
                     )
                 )
