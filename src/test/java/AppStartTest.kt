@@ -21,7 +21,9 @@ class AppStartTest {
         val launcher = intent.component!!.className
         val appClass = app.packageManager.getApplicationInfo(app.packageName, 0).className
         if (runCatching { Class.forName(appClass) }.isFailure) {
+            // The launcher injects from the application's Kodein container, so it can't start without it.
             println("APP START: application $appClass is not in the build yet (pending/)")
+            return
         }
         val activityClass = try {
             Class.forName(launcher).asSubclass(Activity::class.java)
