@@ -28,3 +28,16 @@ val ColorPalette.sheetBackground: Color get() = palette61
 val ColorPalette.sheetSurface: Color get() = palette14
 val SizeTokens.fontSize3272: TextUnit get() = 32.72.sp
 val SizeTokens.fontSize402: TextUnit get() = 40.2.sp
+
+/** The recording play screen: title, waveform, timer and play button. */
+val SizeTokens.topMargin: Dp get() = dpSize20
+val SizeTokens.startMargin: Dp get() = horizontalPadding
+val SizeTokens.horizontalMargin: Dp get() = horizontalPadding
+val SizeTokens.bottomMargin: Dp get() = dpSize60
+val SizeTokens.largeSpacing: Dp get() = dpSize72
+val SizeTokens.buttonWidth: Dp get() = dpSize72
+val SizeTokens.waveformHeight: Dp get() = dpSize200
+val SizeTokens.titleTextSize: TextUnit get() = fontSize18
+val SizeTokens.timerTextSize: TextUnit get() = fontSize40
+val SizeTokens.durationTextSize: TextUnit get() = fontSize13
+val SizeTokens.letterSpacing: TextUnit get() = 0.sp

@@ -79,7 +79,7 @@ abstract class BaseMVIViewModel<S : UiState, F : UiEffect, E : UiEvent> : BaseVi
     /**
      * 更新UI状态
      */
-    protected fun updateState(newState: S) {
+    fun updateState(newState: S) {
         reducer.setState(newState)
     }
 

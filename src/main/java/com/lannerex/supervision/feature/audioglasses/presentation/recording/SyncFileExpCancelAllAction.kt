@@ -12,42 +12,39 @@ internal class SyncFileExpCancelAllAction(
 ) {
     suspend operator fun invoke() {
         val file = oldState.curRecordFile
-        // With no current file there is nothing to stop or delete, so only the downloading flag is
+        // With no current file there is nothing to stop or delete, so only the exporting flag is
         // cleared.
         if (file == null) {
             viewModel.updateState(
                 viewModel.mState.value.copy(
-                    isDownloading = false
+                    isExporting = false
                 )
             )
             Timber.tag("Recording_Tag").e("停止下载文件为空")
             return
         }
-        viewModel.stopDownload(file)
-        // This is read after stopDownload. Every file, not only the cancelled one, loses its
-        // selection, progress and expansion.
+        viewModel.cancelExportFile(file)
+        // This is read after cancelExportFile. Every file, not only the cancelled one, loses its
+        // selection, progress and exported flag.
         val updatedAllFileList = viewModel.mState.value.allFileList.map { file ->
             file.copy(
-                isGlassesSelected = false,
+                isSelected = false,
                 progress = 0f,
-                isExpanded = false
+                isExported = false
             )
         }
 
         val stateUpdate = viewModel.mState.value.copy(
-            isSyncing = false,
-            isDownloading = false,
+            isExporting = false,
             isEditGlasses = false,
-            isPlaying = false,
             curRecordFile = null,
             allFileList = updatedAllFileList,
-            curPhoneFile = null
         )
         viewModel.updateState(stateUpdate)
 
         // The cancelled file's save and quick-save paths are deleted after the state reset, so no
         // partial files remain.
-        val (_, saveFile, quickSaveFile) = RecordingHelper.buildPaths(file.fileName, file.recordingType)
+        val (_, saveFile, quickSaveFile) = RecordingHelper.buildMp3Paths(file.fileName, file.recordingType)
         RecordingHelper.deleteFile(saveFile)
         RecordingHelper.deleteFile(quickSaveFile)
     }

@@ -1,6 +1,5 @@
-package recording
+package com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy
 
-import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.SSBaseCommandStrategy
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.types.SSCommandType
 
 data class GetNewRecordingFile(
@@ -9,7 +8,7 @@ data class GetNewRecordingFile(
     val offset: Int,
     val blockSize: Int,
     val name: ByteArray
-) : SSBaseCommandStrategy(SSCommandType.GetCommand, null) {
+) : SSBaseCommandStrategy(SSCommandType.GetCommand) {
 
     override fun getContentData(): ByteArray {
         val size = 12 + name.size

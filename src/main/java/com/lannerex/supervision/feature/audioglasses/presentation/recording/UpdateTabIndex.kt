@@ -18,8 +18,7 @@ internal suspend fun RecordListViewModel.updateTabIndex(
         updateState(
             oldState.copy(
                 tabIndex = index,
-                isNoFileState = false,
-                currentFile = null,
+                isShowEmptyScreen = false,
             )
         )
         // Leaving the glasses tab clears every selection.
@@ -37,7 +36,7 @@ internal suspend fun RecordListViewModel.updateTabIndex(
             updateState(
                 oldState.copy(
                     tabIndex = index,
-                    isStartError = true,
+                    isShowNoConnectScreen = true,
                     allFileList = arrayListOf()
                 )
             )
@@ -50,9 +49,9 @@ internal suspend fun RecordListViewModel.updateTabIndex(
             updateState(
                 oldState.copy(
                     tabIndex = index,
-                    isProgress = false,
-                    isNoFileState = false,
-                    isStartError = true,
+                    isLoading = false,
+                    isShowEmptyScreen = false,
+                    isShowNoConnectScreen = true,
                     allFileList = emptyList()
                 )
             )
@@ -61,21 +60,21 @@ internal suspend fun RecordListViewModel.updateTabIndex(
         //开始读取列表
         updateState(
             oldState.copy(
-                isProgress = true,
-                isNoFileState = false,
-                isStartError = false,
+                isLoading = true,
+                isShowEmptyScreen = false,
+                isShowNoConnectScreen = false,
                 tabIndex = index
             )
         )
         //加载列表
-        val list = recordListHelper.loadRecordings { index, total ->
-            updateState(mState.value.copy(readFileProgress = index, readFileTotal = total))
+        val list = helper.getRecordingList { used, free ->
+            updateState(mState.value.copy(usedPercentage = used, availablePercentage = free))
         }
         //隐藏加载UI
         updateState(
             mState.value.copy(
-                isProgress = false,
-                isNoFileState = list.isEmpty(),
+                isLoading = false,
+                isShowEmptyScreen = list.isEmpty(),
                 allFileList = list,
             )
         )

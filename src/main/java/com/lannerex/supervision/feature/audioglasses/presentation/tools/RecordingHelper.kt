@@ -165,6 +165,33 @@ object RecordingHelper {
      */
     const val recordingTag = "Recording_Tag"
 
+    /** Silence threshold used when trimming recordings; the record home resets it on open. */
+    var silenceThreshold: Short = 10
+
+    /** Seconds per minute picked for the recording limit; the record home resets it on open. */
+    var selectedSecondsPerMinute = secondsPerMinute
+
+    private var recordingMode = typeFace
+
+    fun resetSilenceThreshold() {
+        silenceThreshold = 10
+    }
+
+    fun resetSecondsPerMinute() {
+        selectedSecondsPerMinute = secondsPerMinute
+    }
+
+    fun getRecordingMode(): Int = recordingMode
+
+    fun setRecordingMode(mode: Int) {
+        recordingMode = mode
+    }
+
+    /** Creates the parent directory of [path] if it is missing. */
+    fun ensureDirectory(path: String) {
+        File(path).parentFile?.mkdirs()
+    }
+
     /**
      * Builds file paths for timed MP3 files.
      *

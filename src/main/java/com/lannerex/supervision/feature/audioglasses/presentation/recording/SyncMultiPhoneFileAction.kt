@@ -12,11 +12,11 @@ internal class SyncMultiPhoneFileAction(private val isSelected: Boolean, private
         // The same flag is applied to every phone file, keeping the per-file selections and
         // isPhoneSelectAll in step.
         updatePhoneList.replaceAll { file ->
-            file.copy(isPhoneSelected = isSelected)
+            file.copy(isSelected = isSelected)
         }
         viewModel.updateState(
             viewModel.mState.value.copy(
-                isPhoneSelectAll = isSelected,
+                isSelectedPhoneFile = isSelected,
                 phoneFileList = updatePhoneList
             )
         )

@@ -16,12 +16,12 @@ internal class SyncEditGlassesAction(
         // Entering and leaving edit mode both clear every glasses selection, so select-all is
         // reset alongside them.
         updateAllList.replaceAll { file ->
-            file.copy(isGlassesSelected = false)
+            file.copy(isSelected = false)
         }
         viewModel.updateState(
             viewModel.mState.value.copy(
                 isEditGlasses = isEdit,
-                isGlassesSelectAll = false,
+                isSelectedGlassesFile = false,
                 allFileList = updateAllList
             )
         )

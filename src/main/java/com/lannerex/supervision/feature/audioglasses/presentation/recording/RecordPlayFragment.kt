@@ -40,9 +40,9 @@ import com.lannerex.supervision.feature.audioglasses.R.string as StringIds
 import com.lannerex.supervision.feature.audioglasses.presentation.router.HexaRouter
 import com.lannerex.supervision.feature.audioglasses.presentation.tools.RecordingHelper
 import com.lannerex.supervision.feature.audioglasses.presentation.view.PlayWaveformView
-import com.lannerex.supervision.library.base.basecommon.compose.BaseTitleView
-import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetConfirmDialog
-import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetSelectDialog
+import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleDes2Button
+import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleListButton
+import com.xiaomi.aimiwear_ui.components.CommonTitleBarWithRightIcon
 import com.lannerex.supervision.library.base.basecommon.compose.component.ComposeLoading
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
@@ -58,6 +58,17 @@ import kotlinx.coroutines.launch
 import org.kodein.di.generic.instance
 import app.theme.ColorPalette
 import app.theme.SizeTokens
+import app.theme.bottomMargin
+import app.theme.buttonWidth
+import app.theme.durationTextSize
+import app.theme.horizontalMargin
+import app.theme.largeSpacing
+import app.theme.letterSpacing
+import app.theme.startMargin
+import app.theme.timerTextSize
+import app.theme.titleTextSize
+import app.theme.topMargin
+import app.theme.waveformHeight
 import timber.log.Timber
 
 class RecordPlayFragment : BaseComposeFragment() {
@@ -82,29 +93,29 @@ class RecordPlayFragment : BaseComposeFragment() {
         val isShowDeleteFile = state.value.isShowDeleteFile
         val titleStr = if (name.isEmpty()) {
             // Without a nickname, the title is derived from the file name.
-            RecordingHelper.formatFileName(fileName)
+            RecordingHelper.formatFileNameWithTime(fileName)
         } else {
             name
         }
         var elapsedTime by remember { mutableStateOf(0.0) }
         var waveformView by remember { mutableStateOf<PlayWaveformView?>(null) }
-        val currentPosition = viewModel.audioPlayer.currentPosition.collectAsState()
+        val currentPosition = viewModel.timeUpdater.positionFlow.collectAsState()
         ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
             val (titleView, title, boxing, timer, durationView, btnView) = createRefs()
 
-            BaseTitleView(
+            CommonTitleBarWithRightIcon(
                 modifier = Modifier
                     .constrainAs(titleView) {
                         top.linkTo(parent.top)
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                     },
-                navCommandThunk = {
+                leftIcOnClick = {
                     val pop = findNavController().popBackStack()
                     Timber.tag("NavController").d("pop() $pop")
                 },
-                rightIcon = AudioGlassesR.drawable.ic_recording_more,
-                rightButtonClick = {
+                rightIcon = AudioGlassesR.drawable.icon_more,
+                rightIcOnClick = {
                     sendEvent(RecordPlayUiEvent.ShowMore(true))
                 }
             )
@@ -113,15 +124,15 @@ class RecordPlayFragment : BaseComposeFragment() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .constrainAs(title) {
-                        top.linkTo(parent.top, SizeTokens.topMargin())
-                        start.linkTo(parent.start, SizeTokens.startMargin())
-                        end.linkTo(parent.end, SizeTokens.horizontalMargin())
+                        top.linkTo(parent.top, SizeTokens.topMargin)
+                        start.linkTo(parent.start, SizeTokens.startMargin)
+                        end.linkTo(parent.end, SizeTokens.horizontalMargin)
                         width = Dimension.fillToConstraints
                     },
                 text = titleStr,
                 style = TextStyle(
-                    color = ColorPalette.primaryText(),
-                    fontSize = SizeTokens.titleTextSize(),
+                    color = ColorPalette.primaryText,
+                    fontSize = SizeTokens.titleTextSize,
                     fontWeight = FontWeight.W500,
                     textAlign = TextAlign.Center,
                 ),
@@ -135,7 +146,7 @@ class RecordPlayFragment : BaseComposeFragment() {
                     .fillMaxWidth()
                     .wrapContentHeight()
                     .constrainAs(boxing) {
-                        top.linkTo(title.bottom, SizeTokens.topMargin())
+                        top.linkTo(title.bottom, SizeTokens.topMargin)
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                     },
@@ -175,7 +186,7 @@ class RecordPlayFragment : BaseComposeFragment() {
                             }
                         }
                     },
-                    modifier = Modifier.fillMaxWidth().height(SizeTokens.waveformHeight()),
+                    modifier = Modifier.fillMaxWidth().height(SizeTokens.waveformHeight),
                     update = { view ->
 
                         if (waveformView != view) {
@@ -208,16 +219,16 @@ class RecordPlayFragment : BaseComposeFragment() {
             }
 
             Text(
-                text = RecordingHelper.formatTime(elapsedTime),
+                text = RecordingHelper.formatSecondsAsTime(elapsedTime),
                 modifier = Modifier
                     .constrainAs(timer) {
-                        top.linkTo(boxing.bottom, SizeTokens.largeSpacing())
+                        top.linkTo(boxing.bottom, SizeTokens.largeSpacing)
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                     },
                 style = TextStyle(
-                    color = ColorPalette.primaryText(),
-                    fontSize = SizeTokens.timerTextSize(),
+                    color = ColorPalette.primaryText,
+                    fontSize = SizeTokens.timerTextSize,
                     fontWeight = FontWeight.W600,
                     fontFamily = FontFamily.Monospace,
                     textAlign = TextAlign.Center
@@ -228,27 +239,27 @@ class RecordPlayFragment : BaseComposeFragment() {
                 text = duration,
                 modifier = Modifier
                     .constrainAs(durationView) {
-                        top.linkTo(timer.bottom, SizeTokens.smallSpacing())
-                        start.linkTo(parent.start, SizeTokens.horizontalMargin())
-                        end.linkTo(parent.end, SizeTokens.horizontalMargin())
+                        top.linkTo(timer.bottom, SizeTokens.smallSpacing)
+                        start.linkTo(parent.start, SizeTokens.horizontalMargin)
+                        end.linkTo(parent.end, SizeTokens.horizontalMargin)
                     },
                 style = TextStyle(
-                    color = ColorPalette.secondaryText(),
-                    fontSize = SizeTokens.durationTextSize(),
+                    color = ColorPalette.secondaryText,
+                    fontSize = SizeTokens.durationTextSize,
                     fontWeight = FontWeight.Normal,
-                    letterSpacing = SizeTokens.letterSpacing(),
+                    letterSpacing = SizeTokens.letterSpacing,
                     textAlign = TextAlign.Center
                 )
             )
 
             Image(
                 painter = painterResource(
-                    id = if (isPlaying) AudioGlassesR.drawable.ic_recording_bt_pause else
-                        AudioGlassesR.drawable.ic_recording_bt_start
+                    id = if (isPlaying) AudioGlassesR.drawable.icon_normal_pause else
+                        AudioGlassesR.drawable.icon_normal_play
                 ),
                 contentDescription = "End of recording",
                 modifier = Modifier
-                    .size(SizeTokens.buttonWidth(), SizeTokens.largeSpacing())
+                    .size(SizeTokens.buttonWidth, SizeTokens.largeSpacing)
                     // 点击防抖：点击后 1000ms 内不再响应
                     .composed {
                         // The composed modifier gives each use of this button its own remembered
@@ -275,7 +286,7 @@ class RecordPlayFragment : BaseComposeFragment() {
                         )
                     }
                     .constrainAs(btnView) {
-                        bottom.linkTo(parent.bottom, SizeTokens.bottomMargin())
+                        bottom.linkTo(parent.bottom, SizeTokens.bottomMargin)
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                     }
@@ -291,20 +302,20 @@ class RecordPlayFragment : BaseComposeFragment() {
 
     @Composable
     private fun DeleteFileDialog(show: Boolean) {
-        BottomSheetConfirmDialog(
+        BottomSheetTitleDes2Button(
             stringResource(id = StringIds.ss2RecordDeleteFileTip),
             stringResource(id = StringIds.ss2RecordDeleteFileTipDes),
             show,
             ButtonConfig.TwoButtonConfig(
-                leftButtonParams = ButtonParams(
-                    buttonText = stringResource(id = StringIds.cancel),
-                    clickEvent = {
+                button1 = ButtonParams(
+                    text = stringResource(id = StringIds.cancel),
+                    onClick = {
                         sendEvent(RecordPlayUiEvent.ShowDeleteFile(false))
                     }
                 ),
-                rightButtonParams = ButtonParams(
-                    buttonText = stringResource(StringIds.libs_delete),
-                    clickEvent = {
+                button2 = ButtonParams(
+                    text = stringResource(StringIds.libs_delete),
+                    onClick = {
                         sendEvent(RecordPlayUiEvent.DeleteFile {
                             // The view model calls this after deletion, and the page then leaves
                             // the deleted recording by popping the back stack.
@@ -321,25 +332,25 @@ class RecordPlayFragment : BaseComposeFragment() {
     private fun MoreDialog(isShow: Boolean) {
         // Every item in the list is a PlayRecSelectItem, so the cast inside confirmClickEvent
         // holds. The sheet is hidden before the chosen action runs.
-        BottomSheetSelectDialog(
+        BottomSheetTitleListButton(
             SelectItemParams(
                 stringResource(StringIds.ss2RecordMoreSet),
                 ButtonParams(
                     stringResource(StringIds.cancel),
-                    clickEvent = {
+                    onClick = {
                         sendEvent(RecordPlayUiEvent.ShowMore(false))
                     }
                 ),
                 listOf(
-                    SelectItem.PlayRecSelectItem(StringIds.ss2RecordEditName),
-                    SelectItem.PlayRecSelectItem(StringIds.ss2RecordShareFile),
-                    SelectItem.PlayRecSelectItem(StringIds.ss2RecordDelete)
+                    SelectItem.PlayRecItem(StringIds.ss2RecordEditName),
+                    SelectItem.PlayRecItem(StringIds.ss2RecordShareFile),
+                    SelectItem.PlayRecItem(StringIds.ss2RecordDelete)
                 )
             ),
-            isShow = isShow,
-            confirmClickEvent = {
+            visible = isShow,
+            onItemSelected = {
                 sendEvent(RecordPlayUiEvent.ShowMore(false))
-                val name = (it as SelectItem.PlayRecSelectItem).name
+                val name = (it as SelectItem.PlayRecItem).name
                 when (name) {
                     StringIds.ss2RecordEditName -> {
                         HexaRouter.AudioGlasses.navigateToEditFileName(this, "")

@@ -87,7 +87,7 @@ class HomeRecordFragment : BaseComposeFragment() {
                 rightIcon = R.drawable.ic_recording_file,
                 rightIcEnabled = !viewModel.isDeviceConnected() || !PhoneStatusStore.isRecording(),
                 rightIcOnClick = {
-                    HexaRouter.AudioGlasses.navigateToRecordGuide(this@HomeRecordFragment)
+                    HexaRouter.AudioGlasses.navigateToRecordList(this@HomeRecordFragment)
                 }
             )
 

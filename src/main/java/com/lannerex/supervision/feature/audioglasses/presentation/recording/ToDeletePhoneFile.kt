@@ -20,8 +20,8 @@ internal suspend fun RecordListViewModel.toDeletePhoneFile(
     }
     updateState(
         mState.value.copy(
-            isProgress = true,
-            isPhoneEditMode = false,
+            isLoading = true,
+            isEditPhone = false,
         )
     )
     // The progress state shows for at least 500 ms before any file is deleted.
@@ -30,15 +30,15 @@ internal suspend fun RecordListViewModel.toDeletePhoneFile(
         selectedFiles.forEach { file ->
             if (file.recordingType == 1) {
                 //AI会议录音，同时删除本地的上传文件
-                RecordingHelper.deleteLocalFile(file.fileDnPath) {
+                RecordingHelper.deleteFile(file.fileDnPath) {
                     // The database row is removed only in the callback for the downloaded path;
                     // the upload path has no callback.
                     RecordingDbHelper.removeByDnPath(file.fileDnPath)
                 }
-                RecordingHelper.deleteLocalFile(file.fileUpPath)
+                RecordingHelper.deleteFile(file.fileUpPath)
             } else {
                 //普通录音，从本地删除
-                RecordingHelper.deleteLocalFile(file.fileDnPath) {
+                RecordingHelper.deleteFile(file.fileDnPath) {
                     RecordingDbHelper.removeByDnPath(file.fileDnPath)
                 }
             }
@@ -50,13 +50,13 @@ internal suspend fun RecordListViewModel.toDeletePhoneFile(
         updateState(
             mState.value.copy(
                 phoneFileList = remainingFiles.toMutableList(),
-                isProgress = false,
+                isLoading = false,
             )
         )
         Timber.tag("Recording_Tag").e("所有文件删除成功")
     } catch (e: Exception) {
         LibBaseApplication.instance.launchToast(R.string.configFailed)
-        // isProgress is not reset on failure; only a Loading(false) event is sent.
+        // isLoading is not reset on failure; only a Loading(false) event is sent.
         sendEvent(
             RecordListUiEvent.Loading(false)
         )

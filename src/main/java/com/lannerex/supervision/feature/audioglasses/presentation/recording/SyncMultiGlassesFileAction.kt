@@ -12,11 +12,11 @@ internal class SyncMultiGlassesFileAction(private val isSelected: Boolean, priva
         // The same flag is applied to every glasses file, keeping the per-file selections and
         // isGlassesSelectAll in step.
         updateAllList.replaceAll { file ->
-            file.copy(isGlassesSelected = isSelected)
+            file.copy(isSelected = isSelected)
         }
         viewModel.updateState(
             viewModel.mState.value.copy(
-                isGlassesSelectAll = isSelected,
+                isSelectedGlassesFile = isSelected,
                 allFileList = updateAllList
             )
         )

@@ -25,7 +25,7 @@ import kotlinx.coroutines.withTimeout
 import kotlin.coroutines.CoroutineContext
 import kotlin.math.ceil
 import java.util.concurrent.CancellationException
-import recording.RecordingFileRequest
+import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.GetNewRecordingFile
 import timber.log.Timber
 
 /**
@@ -237,7 +237,7 @@ class RecordListHelper(val decorator: IDeviceOperator<SSstateLiveData>) : Corout
         // reads dataChannel on every push, so new packets go to the new channel.
         dataChannel.cancel()
         dataChannel = Channel(Channel.UNLIMITED)
-        val (_, mp3Path, opusPath) = RecordingHelper.getPaths(file.fileName, file.recordingType)
+        val (_, mp3Path, opusPath) = RecordingHelper.buildMp3Paths(file.fileName, file.recordingType)
         RecordingHelper.ensureDirectory(mp3Path)
         RecordingHelper.ensureDirectory(opusPath)
         // The decoder is released and re-pointed at this file's paths before any data arrives. The
@@ -251,7 +251,7 @@ class RecordListHelper(val decorator: IDeviceOperator<SSstateLiveData>) : Corout
     private suspend fun startGetFileWithOffSet():Boolean{
         Timber.tag(TAG).i("startGetFileWithOffSet offset:${offset} tempSize:${tempSize}")
         // fileNameBytes is set by resetDownloadState, so this must not run before it.
-        val result = decorator.sendCommandAwait<GetCommonInfoResponse>(BleCommand(RecordingFileRequest(310,leg,offset,tempSize,fileNameBytes!!)))
+        val result = decorator.sendCommandAwait<GetCommonInfoResponse>(BleCommand(GetNewRecordingFile(310,leg,offset,tempSize,fileNameBytes!!)))
         if (result?.isSuccess() == true && result.dataOrNull != null) {
             Timber.tag(TAG).i("请求导出录音成功 leg:${leg}")
             return true

@@ -20,18 +20,18 @@ internal suspend fun RecordListViewModel.toExportFile(
     /**
      * 构建文件列表
      */
-    val list = buildFileList(oldState.allFileList)
+    val list = markSelectedFiles(oldState.allFileList)
     // exportList is taken from oldState before the list is rebuilt, so the rebuilt list does not
     // change what is exported.
     updateState(
         mState.value.copy(
-            isGlassesEditMode = false,
-            isExpand = true,
+            isEditGlasses = false,
+            isExporting = true,
             allFileList = list,
-            exportList = selectedFiles
+            exportQueue = selectedFiles
         )
     )
     Timber.tag("Recording_Tag").e(selectedFiles.toString())
     //更新列表
-    refreshRecordings()
+    startNextExport()
 }

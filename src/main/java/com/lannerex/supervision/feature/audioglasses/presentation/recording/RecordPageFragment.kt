@@ -281,7 +281,7 @@ class RecordPageFragment : BaseComposeFragment() {
         view?.postDelayed({
             if (isAdded && view != null) {
                 findNavController().popBackStack()
-                HexaRouter.AudioGlasses.navigateToHome(this@RecordPageFragment)
+                HexaRouter.AudioGlasses.navigateToRecordList(this@RecordPageFragment, "RecordPageFragment")
             }
             isNavigationInProgress = false
         }, 100)
@@ -379,7 +379,7 @@ class RecordPageFragment : BaseComposeFragment() {
                 if (isAdded && !checkScreenOffOnEnter && view != null) {
                     Timber.d("RecordingEnd called enter to RecordPageFragment")
                     findNavController().popBackStack()
-                    HexaRouter.AudioGlasses.navigateToHome(this@RecordPageFragment)
+                    HexaRouter.AudioGlasses.navigateToRecordList(this@RecordPageFragment, "RecordPageFragment")
                 }
                 isNavigationInProgress = false
             }, 100)
@@ -426,7 +426,7 @@ class RecordPageFragment : BaseComposeFragment() {
             view?.postDelayed({
                 if (isAdded && view != null) {
                     findNavController().popBackStack()
-                    HexaRouter.AudioGlasses.navigateToHome(this@RecordPageFragment)
+                    HexaRouter.AudioGlasses.navigateToRecordList(this@RecordPageFragment, "RecordPageFragment")
                 }
                 isNavigationInProgress = false
             }, 100)

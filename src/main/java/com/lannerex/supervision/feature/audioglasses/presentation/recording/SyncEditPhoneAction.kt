@@ -16,12 +16,12 @@ internal class SyncEditPhoneAction(
         // Entering and leaving edit mode both clear every phone selection, so select-all is reset
         // alongside them.
         updatePhoneList.replaceAll { file ->
-            file.copy(isPhoneSelected = false)
+            file.copy(isSelected = false)
         }
         viewModel.updateState(
             viewModel.mState.value.copy(
                 isEditPhone = isEdit,
-                isPhoneSelectAll = false,
+                isSelectedPhoneFile = false,
                 phoneFileList = updatePhoneList
             )
         )

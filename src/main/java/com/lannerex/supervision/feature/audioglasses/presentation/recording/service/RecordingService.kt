@@ -38,7 +38,7 @@ class RecordingService : LifecycleService() {
      * Read from the holder when the service is constructed, so the holder must already hold it. It
      * is cleared in onDestroy.
      */
-    private val viewModel: RecordPageViewModel = RecordViewModelHolder.getViewModel()
+    private val viewModel: RecordPageViewModel = RecordViewModelHolder.instance.viewModel
     private val decoder = OpusDecoderForRecording()
     /**
      * Holds up to 100 packets. When full, send suspends its launched coroutine instead of dropping
@@ -83,8 +83,7 @@ class RecordingService : LifecycleService() {
             key = pushDataKey,
             lifecycle = lifecycle,
             object : PacketDecorator {
-                override val commandIds: List<Int>
-                    get() = listOf(310)
+                override fun getCommandIds(): List<Int> = listOf(310)
 
                 override fun writePacket(
                     commandId: Int,
@@ -136,7 +135,7 @@ class RecordingService : LifecycleService() {
 
     private fun showNotification() {
         val state = (viewModel.mState.value as RecordPageUiState)
-        val title = RecordingHelper.getRecordTitle(state.recordType)
+        val title = RecordingHelper.getTypeLabel(state.recordType)
         // Uses the default title when the helper returns an empty one.
         val actualTitle = title.ifEmpty { "录音中" }
         ServiceNotificationHelper.startForegroundNotification(
@@ -219,7 +218,7 @@ class RecordingService : LifecycleService() {
         stopProcessingData()
         // 释放音频资源
         decoder.release()
-        RecordViewModelHolder.clearViewModel()
+        RecordViewModelHolder.instance.clearViewModel()
 
         Timber.tag(TAG).e("RecordingService销毁")
     }

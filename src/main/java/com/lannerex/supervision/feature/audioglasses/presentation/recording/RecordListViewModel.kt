@@ -34,7 +34,7 @@ class RecordListViewModel() :
         DeviceOperatorFactory.createFromBondDevice(BlueDeviceDbHelper.getDefaultBondDevice())
     }
 
-    private val helper: RecordListHelper by lazy {
+    internal val helper: RecordListHelper by lazy {
         RecordListHelper(decorator)
     }
     init {
@@ -188,7 +188,7 @@ class RecordListViewModel() :
     /**
      * 开始导出文件，如果队列中还有文件则继续导出第一个。
      */
-    private suspend fun startNextExport() {
+    internal suspend fun startNextExport() {
         val exportQueue = mState.value.exportQueue
         if (exportQueue.isNullOrEmpty()) {
             updateState(mState.value.copy(isExporting = false))
@@ -416,7 +416,7 @@ class RecordListViewModel() :
     /**
      * 返回文件列表的副本，选中的文件重新标记为选中。
      */
-    private fun markSelectedFiles(allFileList: List<RecordingFile>): List<RecordingFile> {
+    internal fun markSelectedFiles(allFileList: List<RecordingFile>): List<RecordingFile> {
         return allFileList.map { file ->
             if (file.isSelected) file.copy(isSelected = true) else file
         }
@@ -480,7 +480,7 @@ class RecordListViewModel() :
     /**
      * 取消导出文件。
      */
-    private suspend fun cancelExportFile(file: RecordingFile): Boolean {
+    internal suspend fun cancelExportFile(file: RecordingFile): Boolean {
         // 判断眼镜是否已连接
         if (!decorator.isConnected()) {
             LibBaseApplication.instance.launchToast(
@@ -671,14 +671,14 @@ class RecordListViewModel() :
         if(currentRecordFile == null){
             return
         }
-        // The second and third parts of the split name become the nickname and upload path.
-        val rFilePairs = RecordingHelper.splitName(currentRecordFile.fileName, currentRecordFile.recordingType)
+        // The file name and its two paths (down, up) are what the local entry stores.
+        val rFilePairs = RecordingHelper.buildMp3Paths(currentRecordFile.fileName, currentRecordFile.recordingType)
         // 将文件保存到本地数据库
         val newQueue = RecordingBean(
             model = NotifySpeechTools.modelCode,
-            fileDnPath = RecordingHelper.formatPath(currentRecordFile.fileName.toString()),
+            fileDnPath = rFilePairs.second,
             fileName = currentRecordFile.fileName,
-            fileNickName = rFilePairs.second,
+            fileNickName = rFilePairs.first,
             fileUpPath = rFilePairs.third,
             recordType = currentRecordFile.recordingType
         )
