@@ -37,7 +37,7 @@ class DeviceMediaDataHandler {
      */
     suspend fun fetchData(hostIP: String, deviceId: Long?, onSuccess: (List<MediaBean>?, Exception?) -> Unit) = withContext(Dispatchers.IO) {
         try {
-            val dbBackList = DbHelper.getO95MediaList()
+            val dbBackList = DbHelper.getO95MediaList().toMutableList()
             Timber.d("取数据动作，数据库部分完成,dbBackList:${dbBackList.size}")
             fetchServerData(hostIP).collect { data ->
                 Timber.tag(TAG).d("fetchServerData---data:${data}")
@@ -74,7 +74,7 @@ class DeviceMediaDataHandler {
                 }
             }
         } catch (e: Exception) {
-            Timber.tag(TAG).d("fetchData error: ${toStackTraceString(e)}")
+            Timber.tag(TAG).d("fetchData error: ${e.toStackTraceString()}")
             // The exception is passed to onSuccess rather than rethrown. The transfer state is
             // reset from a new scope so the reset does not run inside the cancelled coroutine.
             if (e is CancellationException && MediaSpaceHandler.isTransferring()) {
@@ -116,13 +116,13 @@ class DeviceMediaDataHandler {
         val getCalendar = TimeUtils2.getCalendarStartOfDay(O95File.fileModified)
         val fileName = handledFileName
         Timber.tag(TAG).d("filename=$fileName")
-        val thumbnailDataUri: String = DeviceUrls.getThumbnailUrl(hostIP, O95File.thumbnailUrl)
+        val thumbnailDataUri: String = DeviceUrls.resolveFileUrl(hostIP, O95File.thumbnailUrl)
         val type = O95File.mimeType
         // Folder mime types are addressed through the folder URL rather than the file URL.
         val dataUri = if (type == "video/folder" || type == "image/folder") {
-            DeviceUrls.getFolderUrl(hostIP, O95File.url)
+            DeviceUrls.apiUrl(hostIP, O95File.url)
         } else {
-            DeviceUrls.getFileUrl(hostIP, O95File.url)
+            DeviceUrls.resolveFileUrl(hostIP, O95File.url)
         }
         return MediaBean(O95File.duration, O95File.fileAdded, O95File.fileModified, O95File.height, O95File.id, O95File.md5sum, O95File.mimeType, O95File.orientation, O95File.size, thumbnailDataUri, dataUri, O95File.width, handledFileName, getCalendar, userID, O95File.durationMs, O95File.identifier, "", 1).also {
             Timber.tag(TAG).d("get MediaBean %s", it)
@@ -185,9 +185,9 @@ class DeviceMediaDataHandler {
         }
         Timber.d("下载缩略图:" + media.thumbnailUrl)
         FileDownloader.downloadWithRetry(
-            fileUrl = media.thumbnailUrl,
-            outFile = thumbnailFile,
-            listener = { progress, downloadBytes, totalLen ->
+            url = media.thumbnailUrl,
+            destination = thumbnailFile,
+            successCallback = { progress, downloadBytes, totalLen ->
                 if (progress % PROGRESS_STEP == 0) {
                     Timber.tag(TAG).i("缩略图>下载进度:$progress")
                 }
