@@ -566,6 +566,11 @@ object FileSpaceHelper {
         }
     }
 
+    /** Asks the media scanner to index [path]. */
+    fun broadcastMediaScan(path: String) {
+        android.media.MediaScannerConnection.scanFile(LibBaseApplication.instance, arrayOf(path), null, null)
+    }
+
     // 返回 File 或 null
     fun getMp4Files(directory: String): File? {
         return try {

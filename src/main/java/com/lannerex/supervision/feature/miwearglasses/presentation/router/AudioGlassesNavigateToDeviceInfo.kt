@@ -11,7 +11,7 @@ internal class AudioGlassesNavigateToDeviceInfo(private val sn: String, private 
     override fun invoke(push: MoreNavOptionsBuilder) {
         // Assigning replaces any arguments bundle set earlier on this builder; the receiving
         // screen must use these two keys.
-        push.argumentsValue = bundleOf("glasses_setting_device_sn" to sn, "glasses_setting_device_model" to model)
+        push.setArgumentsValue(bundleOf("glasses_setting_device_sn" to sn, "glasses_setting_device_model" to model))
         push.applySlideInOut()
     }
 }

@@ -130,7 +130,7 @@ class MediaDownloadHelper {
     ): Boolean = withContext(Dispatchers.IO) {
         if (bean.mimeType != "video/folder" && bean.mimeType != "image/folder") {
             return@withContext FileDownloader.downloadWithRetry(
-                bean.url, source, downloadProcess = { progress, _, _ ->
+                bean.url, source, successCallback = { progress, _, _ ->
                     onProgress(progress, 0L)
                 }
             )
@@ -140,7 +140,7 @@ class MediaDownloadHelper {
         recreateDirectory(source)
 
         Timber.tag(LOG_TAG).d("downloadMediaSource--url=${bean.url}")
-        val fileList: List<O95FileListResponse>? = api.listFiles(bean.url)
+        val fileList: List<O95FileListResponse>? = api.getFileList(bean.url)
         val totalSize = bean.size
         Timber.tag(LOG_TAG)
             .d("downloadMediaSource,totalSize=${totalSize},fileList:${fileList}")
@@ -178,7 +178,7 @@ class MediaDownloadHelper {
         // withContext waits for this launched job, so the caller resumes only after the delete
         // attempt ends.
         launch {
-            val serviceUrl = DeviceUrls.resolveServiceUrl(ip)
+            val serviceUrl = DeviceUrls.filesUrl(ip)
             Timber.tag(LOG_TAG).d("step del file in service %s  id %s", serviceUrl, id)
             val delJob = async {
                 api.deleteFile(serviceUrl, id)
@@ -267,7 +267,7 @@ class MediaDownloadHelper {
         onProgress: (Int, Long) -> Unit,
     ): Boolean {
         val host = extractHost(parentBean.url).orEmpty()
-        val url = DeviceUrls.toHttpUrl(host, fileList.url)
+        val url = DeviceUrls.resolveFileUrl(host, fileList.url)
         Timber.tag(LOG_TAG).d("downloadFolderSource-host:$host,toHttpUrl:$url")
         val filename = getFileNameFromPath(fileList.url)
         val path = "${dir.absolutePath}${File.separator}$filename"
@@ -281,8 +281,8 @@ class MediaDownloadHelper {
             return false
         }
         return FileDownloader.downloadWithTimeout(
-            url, target, null, TIMEOUT_SECONDS,
-            downloadProcess = { progress, downloaded, total ->
+            url, target, hashMapOf(), TIMEOUT_SECONDS,
+            successCallback = { progress, downloaded, total ->
                 Timber.tag(LOG_TAG).d("downloadFolderSource-percent:$progress,downloaded:$downloaded")
                 onProgress(progress, downloaded)
             })

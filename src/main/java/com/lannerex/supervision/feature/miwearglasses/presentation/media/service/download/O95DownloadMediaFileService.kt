@@ -2,7 +2,6 @@ package com.lannerex.supervision.feature.miwearglasses.presentation.media.servic
 
 import android.content.Intent
 import android.net.Uri
-import com.lannerex.music.utils.LiteJsonUtils2
 import com.lannerex.supervision.feature.miwearglasses.presentation.media.download.MediaDownloadHelper
 import com.lannerex.supervision.feature.miwearglasses.presentation.media.process.MediaProcessHelper
 import com.lannerex.supervision.feature.miwearglasses.presentation.media.tool.FileSpaceHelper
@@ -14,7 +13,8 @@ import com.lannerex.supervision.filetrans.handler.MediaSpaceAction
 import com.lannerex.supervision.filetrans.handler.MediaSpaceHandler
 import com.lannerex.supervision.filetrans.handler.MediaSpaceTransState
 import com.lannerex.supervision.library.base.basecommon.commonbean.BinderWrapperBean
-import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceText
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
+import com.lannerex.supervision.library.base.basecommon.tools.GsonUtils2
 import com.lannerex.supervision.library.base.basecommon.network.NetworkMonitor
 import com.lannerex.supervision.library.base.basecommon.tools.FileAndDirUtils
 import com.lannerex.supervision.library.base.superhexainterfaces.miwear.IMiWearModuleApi
@@ -57,7 +57,7 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
 
         // The list arrives wrapped in a binder under "SelectedList"; anything other than a
         // MutableList leaves it null and the service stops.
-        val wrapper = bundle.getBinder("SelectedList") as? BinderWrapperBean
+        val wrapper = bundle.getBinder("SelectedList") as? BinderWrapperBean<*>
         val selectedListTemp = wrapper?.data
         selectedList = if (selectedListTemp is MutableList<*>) {
             selectedListTemp as MutableList<MediaBean>
@@ -92,7 +92,7 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
                 syncMediaDownloadState(MediaSpaceTransState.Downloading(index, 0))
                 val (finishFilePath, isSuccess) = mediaDownloadHelper.downloadOriginFile(
                     bean1,
-                    onProcessChanged = { it, progress ->
+                    updateStateCallback = { it, progress ->
                         updateState(it, progress, MediaBean.Downloading)
                         syncMediaDownloadState(MediaSpaceTransState.Downloading(index, progress))
                     }
@@ -118,13 +118,13 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
             }
             return@withContext true
         } catch (e: Exception) {
-            Timber.tag(SpaceTag).d("[startDownloadTask] coroutine is dying \n Exception occurred : ${e.toStackTraceText()}")
+            Timber.tag(SpaceTag).d("[startDownloadTask] coroutine is dying \n Exception occurred : ${e.toStackTraceString()}")
             // Type 2 is used only for cancellation carrying exactly this message; every other
             // exception, including other cancellations, is type 0.
             if (e is CancellationException && e.message == "DownloadMediaFileService destroyed")
-                handleDownloadException(mediaBean, 2, e.toStackTraceText())
+                handleDownloadException(mediaBean, 2, e.toStackTraceString())
             else
-                handleDownloadException(mediaBean, 0, e.toStackTraceText())
+                handleDownloadException(mediaBean, 0, e.toStackTraceString())
             return@withContext false
         }
     }
@@ -137,12 +137,12 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
         Timber.tag(SpaceTag).d("startProcessMedia downloadedFile:${filePath},task:${task.identifier}")
         try {
             val result = mMediaProcessHelper.processMedia(
-                file = File(filePath),
-                task = task,
-                onComplete = {
+                des = File(filePath),
+                bean = task,
+                onProcessSuccess = {
                     if (task.mimeType == "image/zip" || task.mimeType == "image/folder") {
                         task.setProcessState(MediaBean.Process_Complete)
-                        val saveResult = FileSpaceHelper.saveToAlbum(task)
+                        val saveResult = FileSpaceHelper.saveToAlbumSuspend(task)
                         Timber.tag(SpaceTag).d("saveToAlbum:${saveResult},task:${task.identifier}")
 
                         val path = task.path
@@ -172,13 +172,13 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
                     updateState(task, 100, MediaBean.Complete)
                     Timber.tag(SpaceTag).d("获得最终路径,bean:${task}")
                 },
-                onVideoProcess = { tempPath ->
+                onVideoAnalyzeSuccess = { tempPath ->
                     task.setProcessState(MediaBean.Process_Processing)
                     task.setVidoTempPath(tempPath)
                     updateState(task, 100, MediaBean.Complete)
                     Timber.tag(SpaceTag).i("添加到视频处理队列，filePath=${task.path}, tempPath=${tempPath},task:${task.identifier}")
                 },
-                onError = {
+                onProcessFailed = {
                     task.setProcessState(MediaBean.Process_Error)
                     updateState(task, 100, MediaBean.Error)
                     Timber.tag(SpaceTag).e("算法处理失败,task:${task.identifier}")
@@ -186,7 +186,7 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
             )
             result
         } catch (e: Exception) {
-            Timber.tag(SpaceTag).e("processMedia,task:${task.identifier}, error: ${e.toStackTraceText()}")
+            Timber.tag(SpaceTag).e("processMedia,task:${task.identifier}, error: ${e.toStackTraceString()}")
             task.setProcessState(MediaBean.Process_Error)
             updateState(task, 100, MediaBean.Error)
             false
@@ -282,7 +282,7 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
         DbHelper.saveDownloadProgressO95(task)
 
         EventBus.getDefault().post(O95NetDisconnectEvent(task, transferType))
-        Timber.tag("O95NetDisconnectEvent").d("O95NetDisconnectEvent POSTED in [handleDownloadException] \n mediaBean:${LiteJsonUtils2.toJson2(task)} \n transferType: $transferType")
+        Timber.tag("O95NetDisconnectEvent").d("O95NetDisconnectEvent POSTED in [handleDownloadException] \n mediaBean:${GsonUtils2.customGson.toJson(task)} \n transferType: $transferType")
     }
 
     /**
@@ -290,7 +290,7 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
      */
     private fun awaitStopSelf() {
         Timber.tag(SpaceTag).d("awaitStopSelf")
-        mMediaProcessHelper.release5()
+        mMediaProcessHelper.release()
         mediaDownloadHelper.configureTimeout()
         stopSelf()
     }

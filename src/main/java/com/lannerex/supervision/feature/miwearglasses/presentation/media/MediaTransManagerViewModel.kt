@@ -418,11 +418,11 @@ class MediaTransManagerViewModel :
      */
     private fun isDeviceConnected() = deviceOperator?.isConnected() ?: false
 
-    private fun getDeviceOperator(): IDeviceOperator<O95StateLiveData>? {
+    @JvmName("currentDeviceOperator") private fun getDeviceOperator(): IDeviceOperator<O95StateLiveData>? {
         return deviceOperator
     }
 
-    private fun getMediaDataHandler(): DeviceMediaDataHandler {
+    @JvmName("currentMediaDataHandler") private fun getMediaDataHandler(): DeviceMediaDataHandler {
         return mediaDataHandler
     }
 

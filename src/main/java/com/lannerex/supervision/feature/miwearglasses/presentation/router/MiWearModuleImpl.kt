@@ -10,7 +10,7 @@ import com.lannerex.supervision.feature.miwearglasses.cloudpictures.CloudPicture
 import com.lannerex.supervision.feature.miwearglasses.presentation.media.MediaTransManager
 import com.lannerex.supervision.filetrans.handler.MediaSpaceHandler
 import com.lannerex.supervision.library.base.superhexainterfaces.miwear.IMiWearModuleApi
-import kotlinx.coroutines.flow.u_2
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * ARouter resolves this implementation by this path string, so callers looking it up break if the
@@ -33,15 +33,15 @@ class MiWearModuleImpl : IMiWearModuleApi {
     /**
      * Returns the helper's shared download state, not a new flow for each call.
      */
-    override fun hasDownload(): u_2<Boolean> = CloudPicturesHelper.downloadState
+    override fun hasDownload(): StateFlow<Boolean> = CloudPicturesHelper.downloadState
 
     override fun init(context: Context?) {
         // Adds no setup of its own beyond the interface default.
         super.init(context)
     }
 
-    override val isDownloadServiceRunning: Boolean
-        get() = MediaSpaceHandler.isActive()
+    override fun isDownloadServiceRunning(): Boolean =
+        MediaSpaceHandler.isActive()
 
     override fun onReless() {
 
@@ -69,7 +69,7 @@ class MiWearModuleImpl : IMiWearModuleApi {
         cmd: Int,
     ) {
         // The arguments are passed through unchanged; a null payload reaches the handler as null.
-        miWearAivsHandler.sendMultiModal(transactionId, requestId, payload, cmd)
+        miWearAivsHandler.requestAivsMultiModal(transactionId, requestId, payload, cmd)
     }
 
     override fun sendAivsInstruction() {

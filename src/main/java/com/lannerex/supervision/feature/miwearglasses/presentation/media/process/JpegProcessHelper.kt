@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.miwearglasses.presentation.media.proces
 import com.lannerex.lib.channel.model.DeviceCodeChecker
 import com.lannerex.supervision.feature.miwearglasses.presentation.media.tool.FileSpaceHelper
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.errorDetail
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import com.lannerex.supervision.library.base.basecommon.tools.resumeSafely
 import com.lannerex.supervision.library.db.bean.MediaBean
 import com.xiaomi.algoprocessor.core.processor.JpegProcessor
@@ -31,7 +31,7 @@ class JpegProcessHelper(
     override fun createBaseProcessor(): JpegProcessor {
         return JpegProcessor(
             LibBaseApplication.instance,
-            processorListener
+            mProcessorListener
         )
     }
 
@@ -52,7 +52,7 @@ class JpegProcessHelper(
         }
     }
 
-    override fun handleProcessFailure(
+    override fun handleProcessResult(
         builder: ProcessParams.Builder,
         task: MediaBean,
         fileDir: String,
@@ -71,7 +71,7 @@ class JpegProcessHelper(
                 // If cancelled, this throws into the cancellation branch, which cleans up and
                 // leaves the continuation untouched.
                 ensureActive()
-                cleanUpFiles(fileDir)
+                safeDeleteIfNeeded(fileDir)
                 // The thumbnail is tried only when the default image failed, and it carries both
                 // errorCode and 1003.
                 val thumbResult = if (!genResult) {
@@ -91,10 +91,10 @@ class JpegProcessHelper(
                 }
             } catch (e: CancellationException) {
                 Timber.tag("O95FileSpace").d("Recovery process cancelled: " + e.message)
-                cleanUpFiles(fileDir)
+                safeDeleteIfNeeded(fileDir)
             } catch (e: Exception) {
                 Timber.tag("O95FileSpace").e("Recovery process failed: " + e.message)
-                cleanUpFiles(fileDir)
+                safeDeleteIfNeeded(fileDir)
                 withContext(Dispatchers.Main) {
                     if (!con.isCancelled && !con.isCompleted) {
                         con.resumeSafely(false, null)
@@ -116,13 +116,13 @@ class JpegProcessHelper(
             val s = FileSpaceHelper.appendErrorCodesToName(bean.path, listOf(errorCode))
             builder.setOutputPath(s)
             // A null or non-Jpeg processor counts as failure.
-            val genDefaultImage = (processor as? JpegProcessor)?.genDefaultImage(builder.build()) ?: false
+            val genDefaultImage = (mProcessor as? JpegProcessor)?.genDefaultImage(builder.build()) ?: false
             Timber.tag("O95FileSpace")
                 .d("processImage genDefaultImage:$genDefaultImage,identifier=" + bean.identifier)
             updateMediaPath(bean, s, genDefaultImage)
             return genDefaultImage
         } catch (e: Exception) {
-            Timber.tag("O95FileSpace").d("genDefaultImage--error" + e.errorDetail())
+            Timber.tag("O95FileSpace").d("genDefaultImage--error" + e.toStackTraceString())
             return false
         }
     }

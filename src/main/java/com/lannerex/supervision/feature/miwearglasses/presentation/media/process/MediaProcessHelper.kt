@@ -96,7 +96,7 @@ class MediaProcessHelper {
 
                         // If no mp4 is found, onVideoAnalyzeSuccess receives an empty string, and
                         // the branch still returns true.
-                        val mp4Path = FileSpaceHelper.findMp4File(dirPath)?.absolutePath
+                        val mp4Path = FileSpaceHelper.getMp4Files(dirPath)?.absolutePath
                         Timber.tag(TAG).d("mp4FilePath=$mp4Path")
 
                         VideoTaskQueue.enqueue(bean)
