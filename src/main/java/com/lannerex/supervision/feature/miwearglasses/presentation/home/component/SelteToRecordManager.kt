@@ -93,7 +93,7 @@ fun SelteToRecordManager(onClick: () -> Unit = {}) {
                 color = ColorPalette.palette28,
                 fontSize = SizeTokens.fontSize13,
                 fontWeight = FontWeight.W400,
-                lineHeight = SizeTokens.getTextLineHeight()
+                lineHeight = SizeTokens.dpSize255
             ),
             overflow = TextOverflow.Ellipsis,  // 显示省略号
             maxLines = 1

@@ -83,8 +83,8 @@ fun UseTipsCloudManager(
         val (ic, bg, desc, newIcon) = createRefs()
         // 云端图片背景
         LocalPngImageView(
-            path = CloudPicturesHelper.getUsageTipsPngPath(
-                rootKey, key, model = model
+            pngPath = CloudPicturesHelper.getUsageTipsPngPath(
+                rootKey, key, modelNum = model
             ),
             contentScale = ContentScale.FillWidth,
             modifier = Modifier
