@@ -4,13 +4,13 @@ package com.bytedance.creativex.teltador.repository.api
  * The receiver becomes the left operand, so chained calls nest from the left: a.and(b).or(c)
  * groups as (a AND b) OR c.
  */
-internal fun Selection.and(another: Selection): Selection {
+internal infix fun Selection.and(another: Selection): Selection {
     return Aggregation(this,
         aggregationOperator = Aggregation.Operator.AND,
         second = another)
 }
 
-internal fun Selection.or(another: Selection): Selection {
+internal infix fun Selection.or(another: Selection): Selection {
     return Aggregation(this,
         aggregationOperator = Aggregation.Operator.OR,
         second = another)
