@@ -12,7 +12,7 @@ import android.provider.MediaStore
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.bytedance.creativex.teltador.repository.api.IMaterialItem
 import com.bytedance.creativex.teltador.repository.api.IMediaItem
 import com.bytedance.creativex.teltador.repository.api.ItemFilter
@@ -90,7 +90,7 @@ class AlbumMediaQueryTest {
         val cursors = DefaultCursorProvider(
             DefaultMaterialRepositoryReleaser(owner),
             { 0 },
-            { ApplicationProvider.getApplicationContext() },
+            { RuntimeEnvironment.getApplication() },
             { MaterialRange(0, 50) }
         )
         val keepAll = object : ItemFilter<IMaterialItem> {
