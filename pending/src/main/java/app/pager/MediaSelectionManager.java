@@ -13,7 +13,7 @@ import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.x1_2;
+import kotlinx.coroutines.Job;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -94,7 +94,7 @@ public interface MediaSelectionManager<DATA> {
      * The category defaults to ALL.
      */
     @NotNull
-    x1_2 clearSelections(@NotNull CategoryKey categoryKey/* = BuiltInMaterialType.ALL*/);
+    Job clearSelections(@NotNull CategoryKey categoryKey/* = BuiltInMaterialType.ALL*/);
 
     /**
      * State defaults to the item's current state from getSelectState.
@@ -152,7 +152,7 @@ public interface MediaSelectionManager<DATA> {
         }
 
         // Default implementation for clearSelections
-        public static x1_2 clearSelections(MediaSelectionManager manager, CategoryKey categoryKey, int mask, Object ignored) {
+        public static Job clearSelections(MediaSelectionManager manager, CategoryKey categoryKey, int mask, Object ignored) {
             if (ignored != null) throw new UnsupportedOperationException(
                     "Super calls with default arguments not supported in this target, function: clearSelections");
             // Bit 1 marks the category as omitted and selects ALL.

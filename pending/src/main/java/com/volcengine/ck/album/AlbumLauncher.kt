@@ -43,15 +43,15 @@ object AlbumLauncher {
         // contentUri is parsed from the same path string. A plain file path such as /sdcard/a.jpg
         // gives a URI with no scheme.
         return MediaItemInternal(
-            subType = BuiltInMaterialType.ALL,
+            sourceType = BuiltInMaterialType.ALL,
             type = type,
             duration = duration,
             id = id,
-            localPath = path,
+            pathBeforeQ = path,
             width = width,
             height = height,
             name = name,
-            contentUri = Uri.parse(path)
+            prebuiltUri = Uri.parse(path)
         )
     }
 

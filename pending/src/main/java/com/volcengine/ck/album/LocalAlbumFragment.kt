@@ -18,9 +18,9 @@ import com.bytedance.creativex.teltador.repository.api.IMediaItem
 import com.bytedance.creativex.teltador.repository.api.MaterialCategories
 import com.bytedance.creativex.teltador.repository.api.getFolderKey
 import com.bytedance.creativex.teltador.repository.api.getFolderName
-import com.bytedance.creativex.teltador.repository.internal.cursor.defaultImageNonGifQueryParam
-import com.bytedance.creativex.teltador.repository.internal.cursor.defaultImageQueryParam
-import com.bytedance.creativex.teltador.repository.internal.cursor.defaultVideoQueryParam
+import com.bytedance.creativex.teltador.repository.internal.cursor.DEFAULT_IMAGE_QUERY_PARAM_NON_GIF
+import com.bytedance.creativex.teltador.repository.internal.cursor.DEFAULT_IMAGE_QUERY_PARAM
+import com.bytedance.creativex.teltador.repository.internal.cursor.DEFAULT_VIDEO_QUERY_PARAM
 import com.bytedance.creativex.teltador.repository.internal.main.DefaultCategoryFetcher
 import com.bytedance.creativex.teltador.view.internal.MultiSelectStrategy
 import com.bytedance.creativex.teltador.view.internal.main.MaterialSelectView
@@ -251,14 +251,14 @@ open class LocalAlbumFragment : BaseFragment() {
 
         factory.setImageQueryParamProvider {
             if (albumConfig.showGif) {
-                defaultImageQueryParam
+                DEFAULT_IMAGE_QUERY_PARAM
             } else {
-                defaultImageNonGifQueryParam
+                DEFAULT_IMAGE_QUERY_PARAM_NON_GIF
             }
 
         }
         factory.setVideoQueryParamProvider {
-            defaultVideoQueryParam
+            DEFAULT_VIDEO_QUERY_PARAM
         }
 
         // Folder source types use the order all, image, video. This differs from the tab order

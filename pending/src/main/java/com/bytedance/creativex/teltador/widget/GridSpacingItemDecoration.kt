@@ -22,25 +22,17 @@ internal class GridSpacingItemDecoration(
     private val bottomSpacing: Int = 0
 ) : ItemDecoration(), ListenerHost {
 
-    private var positionMapper: ListenerHost.Listener? = null
+    override var listener: ListenerHost.Listener? = null
 
     override fun createItemDecoration(): ItemDecoration {
         return this
-    }
-
-    override fun getListener(): ListenerHost.Listener? {
-        return positionMapper
-    }
-
-    override fun setListener(mapper: ListenerHost.Listener?) {
-        positionMapper = mapper
     }
 
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         val position = parent.getChildAdapterPosition(view).let {
             // The listener may remap the adapter position before column and row are derived.
             // Without a listener the raw position is used.
-            getListener()?.adjustIndex(it) ?: it
+            listener?.adjustIndex(it) ?: it
         } // item position
         val column = position % spanCount // item column
 

@@ -37,8 +37,8 @@ object AlbumSource {
         // repository is released.
         repo.createMaterialIterator(BuiltInMaterialType.ALL)
             .next(index)
-            .c1(Schedulers.d())
-            .H0(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { materialList ->
                 callback(materialList)
                 // One-shot load: release the repository and drop the subscription once delivered

@@ -57,17 +57,17 @@ class AlbumMaterialTypeHolder(
 
     override fun getFormat(data: IMaterialItem): String? = delegate.getFormat(data)
 
-    override fun getHeight2(data: IMaterialItem): Int = delegate.getHeight2(data)
+    override fun getHeight(data: IMaterialItem): Int = delegate.getHeight(data)
 
     override fun getPath(data: IMaterialItem): String = delegate.getPath(data)
 
     override fun getSize(data: IMaterialItem): Long = delegate.getSize(data)
 
-    override fun getSourceType2(data: IMaterialItem): MediaQuery = delegate.getSourceType2(data)
+    override fun getSourceType(data: IMaterialItem): MediaQuery = delegate.getSourceType(data)
 
     override fun getUri(data: IMaterialItem): Uri = delegate.getUri(data)
 
-    override fun getWidth2(data: IMaterialItem): Int = delegate.getWidth2(data)
+    override fun getWidth(data: IMaterialItem): Int = delegate.getWidth(data)
 
     override fun isValidMaterial(data: IMaterialItem): Boolean = delegate.isValidMaterial(data)
 }

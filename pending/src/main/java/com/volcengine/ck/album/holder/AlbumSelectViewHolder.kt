@@ -1,5 +1,6 @@
 package com.volcengine.ck.album.holder
 
+import app.pager.ItemBinder
 import android.view.View
 import app.pager.ItemEditor
 import com.bytedance.creativex.teltador.repository.api.IMaterialItem
@@ -41,13 +42,13 @@ class AlbumSelectViewHolder(
      * plus and a minimum-duration animator, and multi-select adds a selection animator and a
      * docker plus.
      */
-    private fun getBindHolderList(): MutableList<Any> {
-        val list = mutableListOf<Any>()
+    private fun getBindHolderList(): MutableList<ItemBinder<IMaterialItem, BaseMediaViewHolder.SelectionState>> {
+        val list = mutableListOf<ItemBinder<IMaterialItem, BaseMediaViewHolder.SelectionState>>()
         list.apply {
             add(DurationTextState(itemView))
             add(
                 MediaThumbnailHolder(
-                    itemView, MediaSelectViewHolder.Config2()
+                    itemView, MediaSelectViewHolder.ViewHolderConfig()
                 )
             )
             add(AlbumMaterialTypeHolder(itemView))

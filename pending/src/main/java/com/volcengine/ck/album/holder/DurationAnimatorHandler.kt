@@ -13,10 +13,10 @@ import ui.viewutils.setVisibleOrGone
 
 class DurationAnimatorHandler(itemView: View, private val durationThreshold: Long) :
     ViewHolderAnimatorHandler<IMaterialItem>(itemView),
-    MediaItemAccessor<IMaterialItem> by MediaItemAccessor.defaultAccessor {
+    MediaItemAccessor<IMaterialItem> by MediaItemAccessor {
 
 
-    override fun bindState(
+    override fun bind(
         data: IMaterialItem,
         position: Int,
         state: BaseMediaViewHolder.SelectionState
@@ -30,7 +30,7 @@ class DurationAnimatorHandler(itemView: View, private val durationThreshold: Lon
                     R.color.ConstBGInverse2
                 )
             )
-            if (data.isVideo) {
+            if (data.isVideo()) {
                 // A video is shadowed when it falls short of the threshold by more than 100. With
                 // a threshold of 3000, a duration of 2950 gives 3050, so there is no shadow; 2899
                 // gives 2999, so it is shadowed. Non-videos are never shadowed.

@@ -8,7 +8,7 @@ import kotlin.math.floor
 class DurationTextHolder(itemView: View) :
     ViewHolderDurationHandler.SelectorItemDurationHandler(itemView) {
 
-    override fun getDurationText(data: IMaterialItem): String {
+    override fun getDescription(data: IMaterialItem): String {
         // Rounds down after dividing by 1000, e.g. 2500 gives 2, so the text never overstates the
         // length.
         val duration: Int = floor(data.duration * 1f / 1000).toInt()

@@ -8,7 +8,7 @@ import kotlin.math.floor
 class DurationTextState(itemView: View) :
     ViewHolderDurationHandler.MaterialItemDurationHandler(itemView) {
 
-    override fun getDurationText(data: IMaterialItem): String {
+    override fun getDescription(data: IMaterialItem): String {
         // Divides by 1000 and rounds down, so partial units are dropped: 1999 becomes 1 and 999
         // becomes 0.
         val duration: Int = floor(data.duration * 1f / 1000).toInt()

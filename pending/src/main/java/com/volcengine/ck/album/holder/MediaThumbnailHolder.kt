@@ -9,18 +9,18 @@ import com.bytedance.creativex.teltador.view.internal.bindhandler.ViewHolderThum
 import com.bytedance.creativex.teltador.view.internal.validator.MediaItemAccessor
 import com.bytedance.creativex.teltador.view.internal.viewholder.MediaSelectViewHolder
 import com.volcengine.ck.smart.SmartItem
-import com.volcengine.ck.smart.glide.utils.SmartThumbnailRequest
+import com.volcengine.ck.smart.glide.utils.FallBackUrlImageLoaderListener
 import com.volcengine.effectone.EffectOneSettings
 import app.image.ImageOptions
 import java.lang.ref.WeakReference
 
 class MediaThumbnailHolder(
     itemView: View,
-    viewConfigure: MediaSelectViewHolder.Config2
+    viewConfigure: MediaSelectViewHolder.ViewHolderConfig
 ) : ViewHolderThumbnailLoader<IMaterialItem, BaseMediaViewHolder.SelectionState, ImageView>(
     itemView,
     viewConfigure
-), MediaItemAccessor<IMaterialItem> by MediaItemAccessor.defaultAccessor {
+), MediaItemAccessor<IMaterialItem> by MediaItemAccessor {
 
     /**
      * Square request of the given size, cropped to fill. RGB_565 drops alpha.
@@ -42,7 +42,7 @@ class MediaThumbnailHolder(
         val optionsBuilder = createRequestOptions(size)
         // The cast requires a SmartItem, otherwise the bind throws. A separate builder is passed
         // because optionsBuilder receives this request as its listener.
-        val smartRequest = SmartThumbnailRequest(
+        val smartRequest = FallBackUrlImageLoaderListener(
             (data as SmartItem).localThumbNailPath,
             WeakReference(imageView),
             createRequestOptions(size)
@@ -55,6 +55,6 @@ class MediaThumbnailHolder(
      * Here "selected" means isPartLoad, not the item's selectedState.
      */
     override fun isSelectedState(state: BaseMediaViewHolder.SelectionState): Boolean {
-        return state.isPartLoad
+        return state.partLoad
     }
 }

@@ -12,9 +12,9 @@ import ui.viewutils.setVisibleOrGone
 
 class SelectionAnimatorHandler(itemView: View) :
     ViewHolderAnimatorHandler<IMaterialItem>(itemView),
-    MediaItemAccessor<IMaterialItem> by MediaItemAccessor.defaultAccessor {
+    MediaItemAccessor<IMaterialItem> by MediaItemAccessor {
 
-    override fun bindState(
+    override fun bind(
         data: IMaterialItem,
         position: Int,
         state: BaseMediaViewHolder.SelectionState
@@ -27,7 +27,7 @@ class SelectionAnimatorHandler(itemView: View) :
             scale = 1.1f
             shadowVisible = false
         } else {
-            shadowVisible = !state.isSelectable
+            shadowVisible = !state.selectable
             scale = 1f
         }
         // Only scaleX is compared, since X and Y are always set together. An item already at its
@@ -35,7 +35,7 @@ class SelectionAnimatorHandler(itemView: View) :
         if (imageView.scaleX != scale) {
             // Only when isPartLoad is the change animated over 300 ms. Otherwise the scale jumps
             // straight to the target.
-            if (state.isPartLoad) {
+            if (state.partLoad) {
                 imageView.animate().scaleY(scale).scaleX(scale)
                     .setDuration(300)
                     .start()

@@ -8,14 +8,14 @@ import com.bytedance.creativex.teltador.view.internal.bindhandler.SelectionViewH
 import com.bytedance.creativex.teltador.view.internal.validator.MediaItemAccessor
 import com.volcengine.ck.album.R
 import com.volcengine.ck.smart.SmartItem
-import com.volcengine.ck.smart.glide.utils.SmartThumbnailRequest
+import com.volcengine.ck.smart.glide.utils.FallBackUrlImageLoaderListener
 import com.volcengine.effectone.EffectOneSettings
 import app.image.ImageOptions
 import java.lang.ref.WeakReference
 
 open class VideoThumbnailHolder(itemView: View) :
     SelectionViewHolderThumbnailLoader<IMaterialItem, ImageView>(itemView),
-    MediaItemAccessor<IMaterialItem> by MediaItemAccessor.defaultAccessor {
+    MediaItemAccessor<IMaterialItem> by MediaItemAccessor {
 
     /**
      * The same size is used for width and height, so the request is square and cropped to fill.
@@ -39,7 +39,7 @@ open class VideoThumbnailHolder(itemView: View) :
         // The cast requires every item here to be a SmartItem, or the bind throws. The view is
         // held weakly so the request does not keep it alive. A fresh builder is passed here
         // because optionsBuilder gets this request attached as its listener next.
-        val smartRequest = SmartThumbnailRequest(
+        val smartRequest = FallBackUrlImageLoaderListener(
             (data as SmartItem).localThumbNailPath,
             WeakReference(imageView),
             createRequestOptions(size)

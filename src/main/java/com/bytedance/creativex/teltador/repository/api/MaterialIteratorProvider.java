@@ -13,10 +13,10 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface MaterialIteratorProvider {
     @NotNull
-    MediaDataIterator<IMaterialItem> createMaterialIterator(@NotNull MediaQuery query);
+    PagedDataIterator<IMaterialItem> createMaterialIterator(@NotNull MediaQuery query);
 
     @NotNull
-    MediaDataIterator<IMaterialItem> createMaterialIteratorForList(@NotNull List<? extends MediaQuery> query);
+    PagedDataIterator<IMaterialItem> createMaterialIteratorForList(@NotNull List<? extends MediaQuery> query);
 
     @NotNull
     RegroupSourceWithCount<ICategoryItem, Map<CategoryKey, Class<? extends MaterialSortStrategy>>>

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public interface MediaRepository {
     @NotNull
-    MediaDataIterator<IMaterialItem> createMaterialIterator(
+    PagedDataIterator<IMaterialItem> createMaterialIterator(
             @NotNull MediaQuery filter);
 
     @NotNull

@@ -17,7 +17,7 @@ import app.pager.MediaSelectionManager
 import app.pager.SelectionTracker
 import selection.SelectionListView
 import viewutils.isVisible
-import viewutils.setVisibleOrGone
+import ui.viewutils.setVisibleOrGone
 
 class AlbumPreviewSelectionListView(
     context: Context,

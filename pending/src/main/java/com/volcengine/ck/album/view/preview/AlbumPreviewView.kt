@@ -17,10 +17,10 @@ import material.SelectionListView
 import material.SelectorView
 import material.VideoPlayer
 import material.VideoPreviewPage
-import teltador.R.id
+import resources.R.id
 import app.pager.SelectionTracker
 import preview.MaterialInterceptor
-import ui.setVisibleOrGone
+import ui.viewutils.setVisibleOrGone
 
 /**
  * Album preview screen: swaps in album layouts, pager, pages, selector and selection list, and

@@ -24,7 +24,7 @@ import mediapreview.MaterialHandler
 import mediapreview.VideoPlayer
 import preview.MaterialInterceptor
 import viewutils.isVisible
-import viewutils.setVisibleOrGone
+import ui.viewutils.setVisibleOrGone
 
 open class VideoPreviewPageView(
     context: Context,
@@ -40,7 +40,7 @@ open class VideoPreviewPageView(
     context, lifecycle, materialHandler, parent, attachToParent, validators,
     stateHandler, viewBuilder, videoPlayerProvider
 ),
-    MediaItemAccessor<IMaterialItem> by MediaItemAccessor.defaultAccessor {
+    MediaItemAccessor<IMaterialItem> by MediaItemAccessor {
 
     private lateinit var playPauseIcon: View
 
@@ -169,11 +169,11 @@ open class VideoPreviewPageView(
     }
 
     override fun getItemId(data: IMaterialItem): Long {
-        return MediaItemAccessor.defaultAccessor.getItemId(data)
+        return MediaItemAccessor.getItemId(data)
     }
 
     override fun getItemKey(data: IMaterialItem): String {
-        return MediaItemAccessor.defaultAccessor.getItemKey(data)
+        return MediaItemAccessor.getItemKey(data)
     }
 
     override fun inflateContentView(parent: ViewGroup?): ViewGroup {
@@ -183,34 +183,34 @@ open class VideoPreviewPageView(
     }
 
     override fun getMediaType(data: IMaterialItem): Int {
-        return MediaItemAccessor.defaultAccessor.getMediaType(data)
+        return MediaItemAccessor.getMediaType(data)
     }
 
     override fun getItemDescription(data: IMaterialItem): String? {
-        return MediaItemAccessor.defaultAccessor.getItemDescription(data)
+        return MediaItemAccessor.getItemDescription(data)
     }
 
     override fun getItemName(data: IMaterialItem): String {
-        return MediaItemAccessor.defaultAccessor.getItemName(data)
+        return MediaItemAccessor.getItemName(data)
     }
 
     override fun getItemDuration(data: IMaterialItem): Long {
-        return MediaItemAccessor.defaultAccessor.getItemDuration(data)
+        return MediaItemAccessor.getItemDuration(data)
     }
 
     override fun getItemMediaInfo(data: IMaterialItem): MediaQuery {
-        return MediaItemAccessor.defaultAccessor.getItemMediaInfo(data)
+        return MediaItemAccessor.getItemMediaInfo(data)
     }
 
     override fun getItemUri(data: IMaterialItem): Uri {
-        return MediaItemAccessor.defaultAccessor.getItemUri(data)
+        return MediaItemAccessor.getItemUri(data)
     }
 
     override fun getItemRotation(data: IMaterialItem): Int {
-        return MediaItemAccessor.defaultAccessor.getItemRotation(data)
+        return MediaItemAccessor.getItemRotation(data)
     }
 
     override fun isItemSupported(data: IMaterialItem): Boolean {
-        return MediaItemAccessor.defaultAccessor.isItemSupported(data)
+        return MediaItemAccessor.isItemSupported(data)
     }
 }

@@ -9,7 +9,7 @@ import com.ss.android.ugc.aweme.views.DebounceOnClickListener
  * Click handlers read adapterPosition when the click happens, but data and selection state from
  * the last bind().
  */
-internal abstract class BaseMediaViewHolder<DATA>(
+abstract class BaseMediaViewHolder<DATA>(
     itemView: View,
     selectorView: View,
     private val clickListener: (DATA, position: Int, MaterialSelectedState) -> Unit,

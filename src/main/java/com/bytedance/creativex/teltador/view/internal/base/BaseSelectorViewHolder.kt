@@ -9,7 +9,7 @@ import com.ss.android.ugc.aweme.views.DebounceOnClickListener
  * Both click callbacks get the data and selected state from the most recent bind, plus the current
  * adapter position.
  */
-internal abstract class BaseSelectorViewHolder<DATA>(
+abstract class BaseSelectorViewHolder<DATA>(
     itemView: View,
     cancelView: View,
     clickListener: (data: DATA, position: Int, state: MaterialSelectedState) -> Unit,

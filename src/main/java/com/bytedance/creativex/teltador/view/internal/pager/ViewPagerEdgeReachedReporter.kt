@@ -5,7 +5,7 @@ import app.pager.EnabledSource
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
-internal class ViewPagerEdgeReachedReporter(viewPager: ViewPager) : EnabledSource {
+class ViewPagerEdgeReachedReporter(viewPager: ViewPager) : EnabledSource {
 
     /**
      * PublishSubject replays nothing, so late subscribers miss earlier edges.

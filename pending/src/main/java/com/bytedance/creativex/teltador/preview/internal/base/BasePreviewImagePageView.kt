@@ -12,7 +12,7 @@ import page.ImagePreviewPage
 import page.MaterialHandler
 import preview.MaterialInterceptor
 import app.resources2.AppResources
-import viewutils.setVisibleOrGone
+import ui.viewutils.setVisibleOrGone
 
 /**
  * 简单封装的图片预览页面。

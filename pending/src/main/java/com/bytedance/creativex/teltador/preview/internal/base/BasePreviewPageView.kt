@@ -29,7 +29,7 @@ import previewapi.PreviewEvent
 import previewapi.PreviewPageView
 import previewapi.PreviewPageView.GestureEvent
 import resources.R
-import viewutils.setVisibleOrGone
+import ui.viewutils.setVisibleOrGone
 
 abstract class BasePreviewPageView<DATA>(
     protected val context: Context,
@@ -151,7 +151,7 @@ abstract class BasePreviewPageView<DATA>(
         if (MediaFileUtils.existsAtPathOrUri(path, uri)) {
             // Validators are consulted only when the file exists; an empty list accepts, and all()
             // stops at the first rejection.
-            if (validators.all { it.accept(data) }) {
+            if (validators.all { it.intercept(data) }) {
                 onSourceAccepted(data, uri)
                 return true
             } else {

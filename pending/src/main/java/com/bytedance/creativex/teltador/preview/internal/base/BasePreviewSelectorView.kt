@@ -17,7 +17,7 @@ import app.pager.SelectionTracker
 import selector.MaterialHandler
 import selector.SelectorView
 import viewutils.isVisible
-import viewutils.setVisibleOrGone
+import ui.viewutils.setVisibleOrGone
 
 open class BasePreviewSelectorView<DATA>(
     root: ViewGroup,

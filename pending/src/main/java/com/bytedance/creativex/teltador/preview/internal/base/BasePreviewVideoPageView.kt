@@ -26,7 +26,7 @@ import page.VideoPreviewPage
 import preview.MaterialInterceptor
 import preview.PreviewDestroyHook
 import app.resources2.AppResources
-import viewutils.setVisibleOrGone
+import ui.viewutils.setVisibleOrGone
 
 /**
  * 简单封装的视频预览页面。基于{@link TextureView}。

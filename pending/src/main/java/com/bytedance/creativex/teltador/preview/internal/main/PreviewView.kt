@@ -52,7 +52,7 @@ import contract.SelectorView
 import contract.VideoPlayer
 import contract.VideoPreviewPage
 import res.R
-import viewutils.setVisibleOrGone
+import ui.viewutils.setVisibleOrGone
 
 /**
  * Views are built lazily on the first accepted entry. Results are published through the subjects

@@ -15,7 +15,7 @@ import preview.MaterialInterceptor
 import previewapi.MaterialHandler
 
 /**
- * Item fields are read through MediaItemAccessor.defaultAccessor by delegation, so this class adds
+ * Item fields are read through MediaItemAccessor by delegation, so this class adds
  * only the image loading.
  */
 internal open class ImagePageView(
@@ -36,7 +36,7 @@ internal open class ImagePageView(
   validators,
   overrideHelper,
   configure
-), MediaItemAccessor<IMaterialItem> by MediaItemAccessor.defaultAccessor {
+), MediaItemAccessor<IMaterialItem> by MediaItemAccessor {
   /**
    * RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888. That halves the decoded size but
    * drops alpha. CENTER_CROP fills the view and crops the overflow.

@@ -16,7 +16,7 @@ import preview.MaterialInterceptor
 import previewapi.MaterialHandler
 import previewapi.VideoPlayer
 import viewutils.isVisible
-import viewutils.setVisibleOrGone
+import ui.viewutils.setVisibleOrGone
 
 internal open class VideoPageView(
   context: Context,
@@ -38,7 +38,7 @@ internal open class VideoPageView(
   overrideHelper,
   configure,
   videoPlayerProvider
-), MediaItemAccessor<IMaterialItem> by MediaItemAccessor.defaultAccessor {
+), MediaItemAccessor<IMaterialItem> by MediaItemAccessor {
   override fun loadMedia(uri: Uri) {
     // With no image view there is nothing to show the frame in.
     val imageView = imageView ?: return

@@ -18,7 +18,7 @@ import app.pager.SelectionTracker
 import previewapi.SelectionPanel
 import app.resources2.AppResources
 import viewutils.isVisible
-import viewutils.setVisibleOrGone
+import ui.viewutils.setVisibleOrGone
 
 internal open class PreviewSelectionListView(
   context: Context,

@@ -16,7 +16,7 @@ import com.bytedance.creativex.teltador.repository.api.MaterialCursor
 import com.bytedance.creativex.teltador.repository.api.MaterialIteratorProvider
 import com.bytedance.creativex.teltador.repository.api.MaterialLoader
 import com.bytedance.creativex.teltador.repository.api.MaterialRange
-import com.bytedance.creativex.teltador.repository.api.MaterialRanges
+import com.bytedance.creativex.teltador.repository.api.EMPTY_RANGE
 import com.bytedance.creativex.teltador.repository.api.MaterialSortStrategy
 import com.bytedance.creativex.teltador.repository.api.TeltaDorCallbacks
 import com.bytedance.creativex.teltador.repository.api.MediaQuery
@@ -30,7 +30,7 @@ import com.bytedance.creativex.teltador.repository.api.SelectionStrategy
 import com.bytedance.creativex.teltador.repository.api.StrategyFactory
 import com.bytedance.creativex.teltador.repository.internal.cursor.DEFAULT_IMAGE_QUERY_PARAM_NON_GIF
 import com.bytedance.creativex.teltador.repository.internal.cursor.DEFAULT_VIDEO_QUERY_PARAM
-import com.bytedance.creativex.teltador.repository.internal.iterablesource.DefaultListIterableSource
+import com.bytedance.creativex.teltador.repository.internal.iterablesource.MaterialIteratorProvider as DefaultListIterableSource
 import com.bytedance.creativex.teltador.repository.internal.providers.DefaultCursorParserProvider
 import com.bytedance.creativex.teltador.repository.internal.providers.DefaultCursorProvider
 import com.bytedance.creativex.teltador.repository.internal.providers.DefaultGroupStrategyProvider
@@ -75,7 +75,7 @@ open class DefaultMaterialRepositoryFactory(
 
     private var materialIndexerProvider: (() -> ObservableItemList)? = null
 
-    private var iteratorIndexerProvider: ((mediaQuery: MediaQuery) -> IndexProvider)? = null
+    private var iteratorIndexerProvider: ((mediaQuery: MediaQuery?) -> IndexProvider)? = null
 
     private var listIterableSourceProvider: (() -> MaterialIteratorProvider)? = null
 
@@ -178,7 +178,7 @@ open class DefaultMaterialRepositoryFactory(
         this.cursorParserGetDateBlock = cursorParserGetDateBlock
     }
 
-    fun setIteratorIndexerProvider(iteratorIndexerProvider: ((mediaQuery: MediaQuery) -> IndexProvider)?) {
+    fun setIteratorIndexerProvider(iteratorIndexerProvider: ((mediaQuery: MediaQuery?) -> IndexProvider)?) {
         this.iteratorIndexerProvider = iteratorIndexerProvider
     }
 
@@ -224,11 +224,11 @@ open class DefaultMaterialRepositoryFactory(
             ?: resolveListIterableSource()
         val publisherSource = publisherSourceProvider?.invoke() ?: createPublisherSource(listIterableSource)
         return DefaultMaterialRepository(
-            iterableSource = listIterableSource,
-            publisherSource = publisherSource,
-            observableItemList = materialIndexProvider,
-            iteratorIndexerProvider = resolveIteratorIndexerProvider(),
-            repositoryReleaser = getRepositoryReleaser(),
+            listIterableSource,
+            publisherSource,
+            materialIndexProvider,
+            resolveIteratorIndexerProvider(),
+            getRepositoryReleaser(),
         )
     }
 
@@ -295,11 +295,11 @@ open class DefaultMaterialRepositoryFactory(
         // The observer and date block are read from the fields when each parser is built. A null
         // date block is passed through as is.
         return DefaultCursorParserProvider(
-            skipOnNonPositiveSize = skipOnNonPositiveSize,
-            buildMediaUriDuringQuery = buildMediaUriDuringQuery,
-            itemFilter = cursorParseFilter,
-            materialRepositoryObserver = materialRepositoryObserver,
-            getDateBlock = cursorParserGetDateBlock
+            skipOnNonPositiveSize,
+            buildMediaUriDuringQuery,
+            cursorParseFilter,
+            materialRepositoryObserver,
+            cursorParserGetDateBlock
         )
     }
 
@@ -309,9 +309,9 @@ open class DefaultMaterialRepositoryFactory(
         materialRangeProvider: (mediaQuery: MediaQuery) -> MaterialRange
     ): CursorSource {
         val cursor = DefaultCursorProvider(
-            repositoryReleaser = getRepositoryReleaser(),
+            releaser = getRepositoryReleaser(),
             maxCursorSizeProvider = maxCursorSizeProvider,
-            contextProvider = contextProvider,
+            context = contextProvider,
             materialRangeProvider = materialRangeProvider
         )
         // The observer is read each time a cursor is built, so one set later still reaches cursors
@@ -351,11 +351,11 @@ open class DefaultMaterialRepositoryFactory(
      * The query is ignored; every call yields a fresh SteppedIndexer, so each query gets its own
      * instance.
      */
-    protected open fun provideIteratorIndexerProvider(): ((mediaQuery: MediaQuery) -> IndexProvider) = { SteppedIndexer() }
+    protected open fun provideIteratorIndexerProvider(): ((mediaQuery: MediaQuery?) -> IndexProvider) = { SteppedIndexer() }
 
     protected open fun createPublisherSourceWithIndexer(
         listIterableSource: MaterialIteratorProvider,
-        iteratorIndexerProvider: (mediaQuery: MediaQuery) -> IndexProvider
+        iteratorIndexerProvider: (mediaQuery: MediaQuery?) -> IndexProvider
     ): IteratorFactory {
         return DefaultMaterialPublisherSource(
             listIterableSource,
@@ -376,7 +376,7 @@ open class DefaultMaterialRepositoryFactory(
             cursorParserProvider = cursorParserProvider,
             imageQueryParamProvider = imageQueryParamProvider,
             videoQueryParamProvider = videoQueryParamProvider,
-            fetcherProvider = fetcherProvider,
+            fallbackProvider = fetcherProvider,
         )
     }
 
@@ -391,20 +391,20 @@ open class DefaultMaterialRepositoryFactory(
         sourceTypesInAllMaterialSource: List<MediaQuery>
     ): MaterialIteratorProvider {
         return DefaultListIterableSource(
-            materialFetcherProvider = materialFetcherProvider,
+            fetcherProvider = materialFetcherProvider,
             processorBuilderMap = processorBuilderMap,
             materialRangeProvider = materialRangeProvider,
             groupStrategyProvider = groupStrategyProvider,
             categoryStrategy = categoryStrategy,
             folderStrategy = folderStrategy,
-            broadcastIndexerProvider = broadcastSourceIndexerProvider,
+            broadcastSourceIndexerProvider = broadcastSourceIndexerProvider,
             sourceTypesInAllMaterialSource = sourceTypesInAllMaterialSource,
-            materialRepositoryObserver = materialRepositoryObserver,
+            filter = materialRepositoryObserver,
         )
     }
 
     protected open fun createMaterialRange(): MaterialRange {
-        return MaterialRanges.getEmptyRange()
+        return EMPTY_RANGE
     }
 
     protected open fun createDefaultFolderSourceTypes(): List<MediaQuery> {
@@ -422,7 +422,7 @@ open class DefaultMaterialRepositoryFactory(
     }
 
     protected open fun providerMaterialRangeProvider(): (mediaQuery: MediaQuery) -> MaterialRange = {
-        MaterialRanges.getEmptyRange()
+        EMPTY_RANGE
     }
 
     /**
@@ -506,7 +506,7 @@ open class DefaultMaterialRepositoryFactory(
         )
     }
 
-    protected fun resolveIteratorIndexerProvider(): ((mediaQuery: MediaQuery) -> IndexProvider) {
+    protected fun resolveIteratorIndexerProvider(): ((mediaQuery: MediaQuery?) -> IndexProvider) {
         if (iteratorIndexerProvider == null) {
             iteratorIndexerProvider = provideIteratorIndexerProvider()
         }

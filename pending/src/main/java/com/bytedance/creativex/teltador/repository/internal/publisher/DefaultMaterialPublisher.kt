@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal open class DefaultMaterialPublisher<DATA, REGROUP_PARAM>(
+internal open class DefaultMaterialPublisher<DATA : Any, REGROUP_PARAM>(
         private val iteratorProvider: () -> RegroupSourceWithCount<DATA, REGROUP_PARAM>,
         private val iteratorIndexer: IndexProvider,
         releaser: DefaultMaterialRepositoryReleaser
@@ -44,7 +44,7 @@ internal open class DefaultMaterialPublisher<DATA, REGROUP_PARAM>(
     init {
         releaser.addReleaser(object : Releasable {
             override fun release() {
-                disposables.e()
+                disposables.dispose()
             }
         })
     }
@@ -103,7 +103,7 @@ internal open class DefaultMaterialPublisher<DATA, REGROUP_PARAM>(
     private fun iterateFixedIterator(afterIterate: () -> Unit = {}) {
         val startTime = System.currentTimeMillis()
 
-        val disposable = fixedIterator.next().c1(Schedulers.d()).subscribe(
+        val disposable = fixedIterator.next().subscribeOn(Schedulers.io()).subscribe(
                 { itemList: List<DATA> ->
                     Log.d(
                         "AlbumKit",
@@ -124,7 +124,7 @@ internal open class DefaultMaterialPublisher<DATA, REGROUP_PARAM>(
                     }
                 },
                 { e: Throwable ->
-                    if (!_itemListSubject.r8()) {
+                    if (!_itemListSubject.hasComplete()) {
                         emitItemList(listOf(), fixedIterator.hasNext(), e)
                     }
                     e.printStackTrace()

@@ -74,7 +74,7 @@ open class DefaultMaterialPublisherSource(
         // Passed as a lambda, so no iterator is created while the publisher is being built. The
         // iterator starts with an empty map of per-category group strategies.
         return DefaultMaterialPublisher(
-            listIterableSourceProvider = { listIterableSource.createCategoryIterator(materialSourceType, emptyMap()) },
+            iteratorProvider = { listIterableSource.createCategoryIterator(materialSourceType, emptyMap()) },
             iteratorIndexer = iteratorIndexer,
             releaser = releaser
         )
@@ -82,7 +82,7 @@ open class DefaultMaterialPublisherSource(
 
     protected open fun createFolderPublisher(listIterableSource: MaterialIteratorProvider): RegroupableRepository<IFolderItem, Map<CategoryKey, Class<out MaterialSortStrategy>>> {
         return DefaultMaterialPublisher(
-            listIterableSourceProvider = { listIterableSource.createFolderIterator(emptyMap()) },
+            iteratorProvider = { listIterableSource.createFolderIterator(emptyMap()) },
             iteratorIndexer = indexerProvider(null),
             releaser = releaser
         )
@@ -90,7 +90,7 @@ open class DefaultMaterialPublisherSource(
 
     protected open fun createGroupPublisher(materialSourceType: MediaQuery, listIterableSource: MaterialIteratorProvider, iteratorIndexer: IndexProvider, groupStrategy: Class<out MaterialSortStrategy>): RegroupableRepository<IGroupItem, Class<out MaterialSortStrategy>> {
         return DefaultMaterialPublisher(
-            listIterableSourceProvider = { listIterableSource.createGroupIterator(materialSourceType, groupStrategy) },
+            iteratorProvider = { listIterableSource.createGroupIterator(materialSourceType, groupStrategy) },
             iteratorIndexer = iteratorIndexer,
             releaser = releaser
         )

@@ -4,7 +4,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.bytedance.creativex.teltador.view.internal.pager.ViewPagerEdgeReachedReporter
 import io.reactivex.Observable
-import pager.EdgeReachedReporter
+import app.pager.EnabledSource
 import app.pager.PagedView
 import app.pager.PagedView.Page
 
@@ -22,7 +22,7 @@ open abstract class BaseMaterialPagerView<DATA> constructor(innerViewPager: View
      * Lazy, so the overridable factory runs on first use rather than during base construction,
      * when subclass state is not yet set.
      */
-    private val edgeReachedReporter: EdgeReachedReporter by lazy {
+    private val edgeReachedReporter: EnabledSource by lazy {
         createEdgeReachedReporter(this.innerViewPager)
     }
 

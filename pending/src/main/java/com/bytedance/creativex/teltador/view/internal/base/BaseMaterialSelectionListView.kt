@@ -27,7 +27,7 @@ import com.ss.android.ugc.tools.view.widget.state.CommonUiState
 import com.ss.android.ugc.tools.view.widget.state.IStateAware
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import viewutils.setVisibleOrGone
+import ui.viewutils.setVisibleOrGone
 
 /**
  * 自定义的列表，具有控制item的显示功能

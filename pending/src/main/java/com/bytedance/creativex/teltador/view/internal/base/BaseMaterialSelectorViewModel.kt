@@ -31,7 +31,7 @@ import app.pager.MediaSelector
 import app.pager.SelectionConfig
 import app.pager.SelectionDiffer
 import app.pager.SelectionValidator
-import selection.findSelectState
+import app.pager.selectStateOf
 
 /**
  * Keeps the state controller and the list controller in step, runs the validators on the main
@@ -86,7 +86,7 @@ internal abstract class BaseMaterialSelectorViewModel<DATA>(lifecycleOwner: Life
 
     protected fun isItemSelected(data: DATA): Boolean = getSelectState(data).isSelected
 
-    override fun getSelectState(data: DATA): MaterialSelectedState = selectedStateController.findSelectState(data)
+    override fun getSelectState(data: DATA): MaterialSelectedState = selectedStateController.selectStateOf(data)
 
     override fun observeStrategies(): LiveData<Pair<MultiSelectStrategy, MultiSelectStrategy?>> = strategyChangedEvent
 
@@ -209,7 +209,7 @@ internal abstract class BaseMaterialSelectorViewModel<DATA>(lifecycleOwner: Life
         return flow<Int> {
             list.forEach { selectedData ->
                 if (!coroutineContext.isActive) return@flow
-                if (!selectedStateController.findSelectState(selectedData).isSelected) return@forEach
+                if (!selectedStateController.selectStateOf(selectedData).isSelected) return@forEach
                 updateSelectState(selectedData, MaterialSelectedState.NON_SELECTED)
                 removeSelected(selectedData)
                 canceledList += selectedData
@@ -258,7 +258,7 @@ internal abstract class BaseMaterialSelectorViewModel<DATA>(lifecycleOwner: Life
         return flow<Int> {
             list.forEach { deselectedItem ->
                 if (!coroutineContext.isActive) return@flow
-                if (selectedStateController.findSelectState(deselectedItem).isSelected) return@forEach
+                if (selectedStateController.selectStateOf(deselectedItem).isSelected) return@forEach
                 val (isValid, interruptChecking) = isAllValidatesCheckingForceInterrupt(
                     selectValidators,
                     deselectedItem,

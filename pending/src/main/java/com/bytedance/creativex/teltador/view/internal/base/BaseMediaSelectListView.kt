@@ -20,10 +20,10 @@ import com.bytedance.creativex.teltador.repository.api.CategoryKey
 import com.bytedance.creativex.teltador.repository.api.MaterialCategory
 import com.bytedance.creativex.teltador.view.internal.MaterialSelectedState
 import com.bytedance.creativex.teltador.view.internal.MultiSelectStrategy
-import com.bytedance.creativex.teltador.view.internal.scroller.ListScrollerView
-import com.bytedance.creativex.teltador.view.internal.scroller.ListSectionIndexer
+import com.bytedance.creativex.mediaimport.view.internal.scroller.ListScrollerView
+import com.bytedance.creativex.mediaimport.view.internal.scroller.ListSectionIndexer
 import com.bytedance.creativex.teltador.view.internal.scroller.NoOpScroller
-import com.bytedance.creativex.teltador.view.internal.scroller.PauseImageLoadingScrollListener
+import com.bytedance.creativex.mediaimport.view.internal.scroller.PauseImageLoadingScrollListener
 import com.bytedance.creativex.teltador.view.internal.scroller.ScrollListener
 import com.bytedance.creativex.teltador.view.internal.viewholder.MediaSelectViewHolder
 import com.bytedance.creativex.teltador.widget.GridSpacingItemDecoration
@@ -122,7 +122,7 @@ abstract class BaseMediaSelectListView<DATA : Any>
                                 contentClickListener: (data: T, position: Int, state: MaterialSelectedState) -> Unit,
                                 selectorClickListener: (data: T, position: Int, state: MaterialSelectedState) -> Unit) -> RecyclerView.ViewHolder)? = null,
         var bindInterceptor: ((holder: RecyclerView.ViewHolder, position: Int, data: T, state: BaseMediaViewHolder.SelectionState) -> Boolean)? = null,
-        var config2Configure: (MediaSelectViewHolder.Config2.() -> Unit)? = null,
+        var config2Configure: (MediaSelectViewHolder.ViewHolderConfig.() -> Unit)? = null,
 
         var extraMaterialSourceConfigure: ExtraMaterialSourceConfigure = ExtraMaterialSourceConfigure(),
     ) {

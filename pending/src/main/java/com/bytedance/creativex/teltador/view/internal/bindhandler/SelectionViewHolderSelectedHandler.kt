@@ -6,7 +6,7 @@ import resources.R
 import com.bytedance.creativex.teltador.repository.api.IMaterialItem
 import com.bytedance.creativex.teltador.view.internal.base.BaseSelectorViewHolder
 import com.bytedance.creativex.teltador.view.internal.validator.MediaItemAccessor
-import viewutils.setVisibleOrGone
+import ui.viewutils.setVisibleOrGone
 
 /**
  * Shows a selection border for one item. The border's visibility always follows the selection
@@ -32,5 +32,5 @@ abstract class SelectionViewHolderSelectedHandler<DATA>(
      */
     open class MaterialItemSelectedHandler(itemView: View) :
         SelectionViewHolderSelectedHandler<IMaterialItem>(itemView),
-        MediaItemAccessor<IMaterialItem> by MediaItemAccessor.defaultAccessor
+        MediaItemAccessor<IMaterialItem> by MediaItemAccessor
 }

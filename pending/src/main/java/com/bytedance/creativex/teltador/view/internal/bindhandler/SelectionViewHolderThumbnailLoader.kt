@@ -47,7 +47,7 @@ abstract class SelectionViewHolderThumbnailLoader<DATA, VIEW : View>(protected v
      */
     open class MaterialItemThumbnailLoader(itemView: View) :
         SelectionViewHolderThumbnailLoader<IMaterialItem, ImageView>(itemView),
-        MediaItemAccessor<IMaterialItem> by MediaItemAccessor.defaultAccessor {
+        MediaItemAccessor<IMaterialItem> by MediaItemAccessor {
         override fun loadThumbnail(data: IMaterialItem) {
             val layoutParams = itemView.layoutParams
             // Falls back to -1 when the item view has no layout params yet.

@@ -6,7 +6,7 @@ import resources.R
 import com.bytedance.creativex.teltador.repository.api.IMaterialItem
 import com.bytedance.creativex.teltador.view.internal.base.BaseMediaViewHolder
 import com.bytedance.creativex.teltador.view.internal.validator.MediaItemAccessor
-import viewutils.setVisibleOrGone
+import ui.viewutils.setVisibleOrGone
 
 /**
  * Viewholder 多状态动画处理器：part load 时执行动画，否则直接改属性值
@@ -36,7 +36,7 @@ abstract class ViewHolderAnimatorHandler<DATA>(protected val itemView: View) :
             targetShadowAlpha = 1f
             shouldShowShadow = true
         } else {
-            targetAlpha = if (state.isSelectable) 1f else 0.5f
+            targetAlpha = if (state.selectable) 1f else 0.5f
             targetScale = 1f
             targetShadowAlpha = 0f
         }
@@ -47,7 +47,7 @@ abstract class ViewHolderAnimatorHandler<DATA>(protected val itemView: View) :
 
         // Scale is the only gate, so the shadow is updated only when the scale also has to change.
         if (imageView.scaleX != targetScale) {
-            if (state.isPartLoad) {
+            if (state.partLoad) {
                 imageView.animate()
                     .scaleY(targetScale)
                     .scaleX(targetScale)
@@ -92,5 +92,5 @@ abstract class ViewHolderAnimatorHandler<DATA>(protected val itemView: View) :
      * [IMaterialItem] 实现类
      */
     open class MaterialItemAnimatorHandler(itemView: View) :
-        ViewHolderAnimatorHandler<IMaterialItem>(itemView), MediaItemAccessor<IMaterialItem> by MediaItemAccessor.defaultAccessor
+        ViewHolderAnimatorHandler<IMaterialItem>(itemView), MediaItemAccessor<IMaterialItem> by MediaItemAccessor
 }

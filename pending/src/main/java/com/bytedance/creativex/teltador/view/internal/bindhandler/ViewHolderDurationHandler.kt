@@ -41,11 +41,11 @@ abstract class ViewHolderDurationHandler<DATA, STATE>(
      */
     open class MaterialItemDurationHandler(itemView: View) :
         ViewHolderDurationHandler<IMaterialItem, BaseMediaViewHolder.SelectionState>(itemView),
-        MediaItemAccessor<IMaterialItem> by MediaItemAccessor.defaultAccessor
+        MediaItemAccessor<IMaterialItem> by MediaItemAccessor
 
     open class SelectorItemDurationHandler(itemView: View) :
         ViewHolderDurationHandler<IMaterialItem, BaseSelectorViewHolder.ViewState>(itemView),
-        MediaItemAccessor<IMaterialItem> by MediaItemAccessor.defaultAccessor {
+        MediaItemAccessor<IMaterialItem> by MediaItemAccessor {
         /**
          * The selector layout uses a different id for its duration text.
          */

@@ -6,7 +6,7 @@ import resources.R
 import com.bytedance.creativex.teltador.repository.api.IMaterialItem
 import com.bytedance.creativex.teltador.view.internal.base.BaseMediaViewHolder
 import com.bytedance.creativex.teltador.view.internal.validator.MediaItemAccessor
-import viewutils.setVisibleOrGone
+import ui.viewutils.setVisibleOrGone
 
 /**
  * Shows the selection indicator only when multi-select is supported. Subclasses choose the
@@ -20,7 +20,7 @@ internal abstract class ViewHolderMultiSelectHandler<DATA>(private val itemView:
      */
     protected val selectorRoot by lazy { findSelectIndicator(itemView) }
     override fun bind(data: DATA, position: Int, state: BaseMediaViewHolder.SelectionState) {
-        selectorRoot.setVisibleOrGone(state.isSupportMultiSelect)
+        selectorRoot.setVisibleOrGone(state.supportMultiSelect)
     }
 
     protected open fun findSelectIndicator(content: View): View {
@@ -29,5 +29,5 @@ internal abstract class ViewHolderMultiSelectHandler<DATA>(private val itemView:
 
     open class MaterialItemMultiSelectHandler(itemView: View) :
         ViewHolderMultiSelectHandler<IMaterialItem>(itemView),
-        MediaItemAccessor<IMaterialItem> by MediaItemAccessor.defaultAccessor
+        MediaItemAccessor<IMaterialItem> by MediaItemAccessor
 }

@@ -6,7 +6,7 @@ import resources.R
 import com.bytedance.creativex.teltador.repository.api.IMaterialItem
 import com.bytedance.creativex.teltador.view.internal.base.BaseMediaViewHolder
 import com.bytedance.creativex.teltador.view.internal.validator.MediaItemAccessor
-import viewutils.setVisibleOrGone
+import ui.viewutils.setVisibleOrGone
 
 /**
  * Toggles the preselected marker on every bind. It is hidden with GONE, so it takes no layout
@@ -19,7 +19,7 @@ internal abstract class ViewHolderPreselectHandler<DATA>(private val itemView: V
      */
     protected val preselectedView by lazy { findPreselectedText(itemView) }
     override fun bind(data: DATA, position: Int, state: BaseMediaViewHolder.SelectionState) {
-        preselectedView.setVisibleOrGone(state.isPreselected)
+        preselectedView.setVisibleOrGone(state.preselected)
     }
 
     protected open fun findPreselectedText(content: View): View {
@@ -29,5 +29,5 @@ internal abstract class ViewHolderPreselectHandler<DATA>(private val itemView: V
 
     open class MaterialItemPreselectHandler(itemView: View) :
         ViewHolderPreselectHandler<IMaterialItem>(itemView),
-        MediaItemAccessor<IMaterialItem> by MediaItemAccessor.defaultAccessor
+        MediaItemAccessor<IMaterialItem> by MediaItemAccessor
 }

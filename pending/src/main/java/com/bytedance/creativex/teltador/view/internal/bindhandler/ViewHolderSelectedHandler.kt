@@ -41,7 +41,7 @@ internal abstract class ViewHolderSelectedHandler<DATA>(protected val itemView: 
 
     open class MaterialItemSelectedHandler(itemView: View) :
         ViewHolderSelectedHandler<IMaterialItem>(itemView),
-        MediaItemAccessor<IMaterialItem> by MediaItemAccessor.defaultAccessor
+        MediaItemAccessor<IMaterialItem> by MediaItemAccessor
 
     /**
      * Shows the 1-based selection order in the indicator. For example, index 0 displays "1" and

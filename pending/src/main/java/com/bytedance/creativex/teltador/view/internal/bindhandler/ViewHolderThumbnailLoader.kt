@@ -20,7 +20,7 @@ import app.imageloader.ImageLoaderHolder
  */
 internal abstract class ViewHolderThumbnailLoader<DATA, STATE, VIEW : View>(
     protected val itemView: View,
-    protected val viewConfigure: MediaSelectViewHolder.Config
+    protected val viewConfigure: MediaSelectViewHolder.ViewHolderConfig
 ) :
     ItemBinder<DATA, STATE>, MediaItemAccessor<DATA> {
 
@@ -31,7 +31,7 @@ internal abstract class ViewHolderThumbnailLoader<DATA, STATE, VIEW : View>(
         // A state reported as unchanged never loads. Otherwise, the path check skips reloading the
         // same item.
         if (!isStateUnchanged(state)) {
-            if (boundData?.path != data.path) {
+            if (boundData?.let { getPath(it) } != getPath(data)) {
                 bindData(data)
             }
         }
@@ -56,13 +56,13 @@ internal abstract class ViewHolderThumbnailLoader<DATA, STATE, VIEW : View>(
 
     open class MaterialItemThumbnailLoader(
         itemView: View,
-        viewConfigure: MediaSelectViewHolder.Config
+        viewConfigure: MediaSelectViewHolder.ViewHolderConfig
     ) :
         ViewHolderThumbnailLoader<IMaterialItem, BaseMediaViewHolder.SelectionState, ImageView>(
             itemView,
             viewConfigure
         ),
-        MediaItemAccessor<IMaterialItem> by MediaItemAccessor.defaultAccessor {
+        MediaItemAccessor<IMaterialItem> by MediaItemAccessor {
 
         override fun bindData(data: IMaterialItem) {
             MediaItemDescriber.applyDescription(imageView, data)
@@ -84,7 +84,7 @@ internal abstract class ViewHolderThumbnailLoader<DATA, STATE, VIEW : View>(
          * A partial load never reloads the thumbnail.
          */
         override fun isStateUnchanged(state: BaseMediaViewHolder.SelectionState): Boolean {
-            return state.isPartLoad
+            return state.partLoad
         }
     }
 }

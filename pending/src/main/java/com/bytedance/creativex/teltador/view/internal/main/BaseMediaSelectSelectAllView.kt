@@ -23,7 +23,7 @@ import app.pager.EventSource
 import app.pager.PanelController
 import resources.AppResources
 import theme.ThemeResources
-import viewutils.setVisibleOrGone
+import ui.viewutils.setVisibleOrGone
 
 /**
  * Button that toggles between select-all and clear-all for a media panel. setup() must run before

@@ -23,10 +23,10 @@ import com.bytedance.creativex.teltador.view.internal.base.BaseMediaSelectListVi
 import com.bytedance.creativex.teltador.view.internal.base.ConfirmSelectorPanel
 import com.bytedance.creativex.teltador.view.internal.folder.DefaultFolderListView
 import com.bytedance.creativex.teltador.view.internal.folder.MediaSelectFolderEntranceView
-import com.bytedance.creativex.teltador.view.internal.pager.LazyConcatPagerAdapter
-import com.bytedance.creativex.teltador.view.internal.pager.LazyLocalMediaPagerAdapter
-import com.bytedance.creativex.teltador.view.internal.pager.LocalMediaPagerAdapter
-import com.bytedance.creativex.teltador.view.internal.pager.MediaSelectMainPagerView
+import com.bytedance.creativex.mediaimport.view.internal.pager.LazyConcatPagerAdapter
+import com.bytedance.creativex.mediaimport.view.internal.pager.LazyLocalMediaPagerAdapter
+import com.bytedance.creativex.mediaimport.view.internal.pager.LocalMediaPagerAdapter
+import com.bytedance.creativex.mediaimport.view.internal.pager.MediaSelectMainPagerView
 import com.bytedance.creativex.teltador.view.internal.pager.PagerAdapterProvider
 import com.bytedance.creativex.teltador.view.internal.selector.MaterialSelectionListView
 import com.bytedance.creativex.teltador.view.internal.selector.MediaSelectorBottomView

@@ -10,7 +10,7 @@ import resources.R
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import io.reactivex.subjects.Subject
-import viewutils.setVisibleOrGone
+import ui.viewutils.setVisibleOrGone
 
 /**
  * Title bar whose close button emits a completion event; style values of 0 keep the layout's own

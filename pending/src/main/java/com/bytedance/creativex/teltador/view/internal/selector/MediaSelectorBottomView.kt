@@ -14,7 +14,7 @@ import app.pager.MediaSelectionManager
 import app.pager.SelectedItemHolder
 import app.pager.TitledContainer
 import app.resources2.AppResources
-import viewutils.setVisibleOrGone
+import ui.viewutils.setVisibleOrGone
 
 /**
  * 底部 view

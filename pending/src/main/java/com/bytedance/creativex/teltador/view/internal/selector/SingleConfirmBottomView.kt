@@ -8,7 +8,7 @@ import com.bytedance.creativex.teltador.repository.api.IMaterialItem
 import com.bytedance.creativex.teltador.view.internal.base.ConfirmSelectorPanel
 import app.pager.MediaSelectionManager
 import app.resources2.AppResources
-import viewutils.setVisibleOrGone
+import ui.viewutils.setVisibleOrGone
 
 class SingleConfirmBottomView(
     root: ViewGroup,

@@ -56,6 +56,6 @@ internal abstract class MediaAbsoluteSizePreValidator<DATA>(
             canHandle,
             onMediaSizeNotSatisfied
         ),
-        MediaItemAccessor<IMaterialItem> by MediaItemAccessor.defaultAccessor
+        MediaItemAccessor<IMaterialItem> by MediaItemAccessor
 
 }

@@ -68,7 +68,7 @@ open class MediaSelectViewHolder(
   open class ViewHolderConfig(
       var loadFullSize: Boolean = true,
       var bitmapConfig: Bitmap.Config = Bitmap.Config.RGB_565,
-      @set:DrawableRes var placeholderRes: Int = AppResources.ThumbnailResources.tools_media_import_bg_thumbnail_place_holder,
+      @set:DrawableRes var placeholderRes: Int = AppResources.DrawableRes.tools_media_import_bg_thumbnail_place_holder,
       var thumbnailSize: Int = 10,
       var scaleType: ImageView.ScaleType = ImageView.ScaleType.CENTER_CROP,
       var enabled: Boolean = false,

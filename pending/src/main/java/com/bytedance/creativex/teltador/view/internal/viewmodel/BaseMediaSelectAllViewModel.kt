@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.pager.TeltaDorContainer
 import app.pager.PanelController
-import pager.SelectAllEvent
+import app.pager.CategoryEvent
 import com.bytedance.creativex.teltador.repository.api.BuiltInMaterialType
 import com.bytedance.creativex.teltador.repository.api.CategoryKey
 import com.bytedance.creativex.teltador.repository.api.MaterialCategory
@@ -42,7 +42,7 @@ internal abstract class BaseMediaSelectAllViewModel<DATA : Any, FOLDER : Any>(
      */
     private val countsByFolder = mutableMapOf<FOLDER, IntArray>()
     
-    private val selectAllEventSubject = PublishSubject.create<SelectAllEvent>()
+    private val selectAllEventSubject = PublishSubject.create<CategoryEvent>()
     
     /**
      * These observers follow lifecycleOwner, so they stop once it is destroyed.
@@ -205,11 +205,11 @@ internal abstract class BaseMediaSelectAllViewModel<DATA : Any, FOLDER : Any>(
     }
     
     // 构建事件通知
-    private fun buildEvent(category: CategoryKey, e: Throwable?): SelectAllEvent {
+    private fun buildEvent(category: CategoryKey, e: Throwable?): CategoryEvent {
         return (if (e == null) {
-            SelectAllEvent.CategoryChanged(category)
+            CategoryEvent.CategoryChanged(category)
         } else {
-            SelectAllEvent.CategoryHidden(category)
+            CategoryEvent.CategoryHidden(category)
         })
     }
     
@@ -246,7 +246,7 @@ internal abstract class BaseMediaSelectAllViewModel<DATA : Any, FOLDER : Any>(
         return selectAllState
     }
     
-    override fun observeEvents(): Observable<SelectAllEvent> {
+    override fun observeEvents(): Observable<CategoryEvent> {
         // hide() keeps callers from pushing events into the subject.
         return selectAllEventSubject.hide()
     }
@@ -261,11 +261,11 @@ internal abstract class BaseMediaSelectAllViewModel<DATA : Any, FOLDER : Any>(
      */
     override fun cancelAll(): Flow<Int>? {
         return runWithMaterials { category, materials ->
-            selectAllEventSubject.onNext(SelectAllEvent.CategorySelected(category))
+            selectAllEventSubject.onNext(CategoryEvent.CategorySelected(category))
             // onCompletion runs on success, error and cancellation, so CategoryLoaded always
             // follows once the flow is collected.
             getProvider()?.selectionManager?.deselectItems(materials)?.onCompletion {
-                selectAllEventSubject.onNext(SelectAllEvent.CategoryLoaded(category))
+                selectAllEventSubject.onNext(CategoryEvent.CategoryLoaded(category))
             }
         }
     }
@@ -276,7 +276,7 @@ internal abstract class BaseMediaSelectAllViewModel<DATA : Any, FOLDER : Any>(
      */
     override fun selectAll(): Flow<Int>? {
         return runWithMaterials { category, materials ->
-            selectAllEventSubject.onNext(SelectAllEvent.CategoryShown(category))
+            selectAllEventSubject.onNext(CategoryEvent.CategoryShown(category))
             getProvider()?.selectionManager?.selectItems(materials)?.onCompletion {
                 // A failed or cancelled selection emits CategoryHidden instead of CategoryChanged.
                 selectAllEventSubject.onNext(buildEvent(category, it))

@@ -37,6 +37,6 @@ internal abstract class ExistsPreValidator<DATA>(private val onFileNotExist: () 
 
     internal class Default(onFileNotExist: () -> Unit) :
         ExistsPreValidator<IMaterialItem>(onFileNotExist),
-        MediaItemAccessor<IMaterialItem> by MediaItemAccessor.defaultAccessor
+        MediaItemAccessor<IMaterialItem> by MediaItemAccessor
 
 }

@@ -35,7 +35,7 @@ internal abstract class MultiSourceValidator<DATA>(
         onMultiSourceSelected: () -> Unit
     ) :
         MultiSourceValidator<IMaterialItem>(onMultiSourceSelected),
-        MediaItemAccessor<IMaterialItem> by MediaItemAccessor.defaultAccessor {
+        MediaItemAccessor<IMaterialItem> by MediaItemAccessor {
 
     }
 }

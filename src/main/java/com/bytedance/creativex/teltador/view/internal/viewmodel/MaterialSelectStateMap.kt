@@ -1,7 +1,7 @@
 package com.bytedance.creativex.teltador.view.internal.viewmodel
 
 import app.pager.MaterialSelector
-import pager.selectStateOf
+import app.pager.selectStateOf
 import com.bytedance.creativex.teltador.repository.api.BuiltInMaterialType
 import com.bytedance.creativex.teltador.repository.api.CategoryKey
 import com.bytedance.creativex.teltador.repository.api.IMaterialItem
@@ -37,7 +37,7 @@ abstract class MaterialSelectStateMap<DATA> : MaterialSelector<DATA>, MediaItemA
         }
     }
 
-    override fun isMaterialSelected(data: DATA): Boolean {
+    override fun isSelected(data: DATA): Boolean {
         return this.selectStateOf(data)
             .isSelected
     }

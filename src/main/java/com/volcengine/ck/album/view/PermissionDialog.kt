@@ -36,19 +36,19 @@ class PermissionDialog (context: Context, themeResId: Int): Dialog(context, them
         private var operationListener: DialogOperationListener? = null
 
         private fun bindViews(dialog: Dialog, view: View) {
-            var textView = view.findViewById<TextView>(R.id.titleView)
+            var textView = view.requireViewById<TextView>(R.id.titleView)
             textView.text = title
             if (title.isEmpty()) {
                 textView.visibility = View.GONE
             }
 
-            textView = view.findViewById(R.id.descriptionView)
+            textView = view.requireViewById(R.id.descriptionView)
             textView.text = description
             if (description.isEmpty()) {
                 textView.visibility = View.GONE
             }
 
-            var buttonView = view.findViewById<TextView>(R.id.sureBtn)
+            var buttonView = view.requireViewById<TextView>(R.id.sureBtn)
             // The listener runs before dismiss. With no listener set, the button only closes the
             // dialog.
             buttonView.setOnClickListener {
@@ -68,7 +68,7 @@ class PermissionDialog (context: Context, themeResId: Int): Dialog(context, them
                 buttonView.layoutParams = params
             }
 
-            buttonView = view.findViewById(R.id.cancelBtn)
+            buttonView = view.requireViewById(R.id.cancelBtn)
             buttonView.setOnClickListener {
                 operationListener?.onCancel()
                 dialog.dismiss()

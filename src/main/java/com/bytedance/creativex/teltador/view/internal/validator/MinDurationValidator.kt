@@ -41,7 +41,7 @@ internal abstract class MinDurationValidator<DATA>(
         onMinDurationNotSatisfied: (duration: Long) -> Unit
     ) :
         MinDurationValidator<IMaterialItem>(minDuration, onMinDurationNotSatisfied),
-        MediaItemAccessor<IMaterialItem> by MediaItemAccessor.defaultAccessor {
+        MediaItemAccessor<IMaterialItem> by MediaItemAccessor {
 
     }
 

@@ -15,27 +15,27 @@ internal class HandlerDispatcher<DATA, STATE>() : ItemEditor<DATA, STATE> {
         }
     }
 
-    override fun removeHandler(handler: ItemBinder<DATA, STATE>) {
+    override fun removeBinder(handler: ItemBinder<DATA, STATE>) {
         // Removes only the first equal entry. Duplicates added twice stay once.
         handlers.remove(handler)
     }
 
-    override fun removeHandlersIf(predicate: (ItemBinder<DATA, STATE>) -> Boolean) {
+    override fun removeBinders(predicate: (ItemBinder<DATA, STATE>) -> Boolean) {
         handlers.removeAll(predicate)
     }
 
-    override fun addHandler(handler: ItemBinder<DATA, STATE>) {
+    override fun addBinder(handler: ItemBinder<DATA, STATE>) {
         handlers.add(handler)
     }
 
-    companion object {
+    companion object FACTORY {
         fun <DATA, STATE> create(
             defaultHandlers: List<ItemBinder<DATA, STATE>>
         ): ItemEditor<DATA, STATE> {
             val handlerDispatcher = HandlerDispatcher<DATA, STATE>()
             // The order of defaultHandlers becomes the bind order.
             for (handler in defaultHandlers) {
-                handlerDispatcher.addHandler(handler)
+                handlerDispatcher.addBinder(handler)
             }
             return handlerDispatcher
         }

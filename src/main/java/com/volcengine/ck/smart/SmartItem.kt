@@ -6,6 +6,7 @@ import com.bytedance.creativex.teltador.repository.api.IMediaItem
 import com.bytedance.creativex.teltador.repository.api.MediaType
 import com.bytedance.creativex.teltador.repository.api.MediaQuery
 import kotlinx.parcelize.Parcelize
+import kotlinx.parcelize.RawValue
 
 @Parcelize
 data class SmartItem(
@@ -16,7 +17,7 @@ data class SmartItem(
     override var width: Int,
     override val path: String,
     override val size: Long,
-    override val sourceType: MediaQuery,
+    override val sourceType: @RawValue MediaQuery,
     override val type: MediaType,
     override val uri: Uri,
     override val version: Int,

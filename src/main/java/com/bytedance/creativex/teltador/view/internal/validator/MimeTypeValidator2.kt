@@ -49,7 +49,7 @@ internal abstract class MimeTypeValidator2<DATA>(
         onMimeTypeNotSupport: (mimeType: String) -> Unit
     ) :
         MimeTypeValidator2<IMaterialItem>(supportList, onMimeTypeNotSupport),
-        MediaItemAccessor<IMaterialItem> by MediaItemAccessor.defaultAccessor {
+        MediaItemAccessor<IMaterialItem> by MediaItemAccessor {
 
     }
 

@@ -1,7 +1,7 @@
 package com.bytedance.creativex.teltador.view.internal.viewmodel
 
 import app.pager.MaterialSelector
-import pager.selectStateOf
+import app.pager.selectStateOf
 import com.bytedance.creativex.teltador.repository.api.BuiltInMaterialType
 import com.bytedance.creativex.teltador.repository.api.CategoryKey
 import com.bytedance.creativex.teltador.repository.api.IMaterialItem
@@ -48,7 +48,7 @@ abstract class MaterialCountSelectState<DATA> : MaterialSelector<DATA>,
         return MaterialSelectedState.SELECTED
     }
 
-    override fun isMaterialSelected(data: DATA): Boolean {
+    override fun isSelected(data: DATA): Boolean {
         return this.selectStateOf(data).isSelected
     }
 
