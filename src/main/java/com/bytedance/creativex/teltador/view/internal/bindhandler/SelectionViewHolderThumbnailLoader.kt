@@ -40,7 +40,7 @@ abstract class SelectionViewHolderThumbnailLoader<DATA, VIEW : View>(protected v
         boundData = data
     }
 
-    protected open fun findVideoCover(content: View): VIEW = content.findViewById(R.id.video_cover)
+    protected open fun findVideoCover(content: View): VIEW = content.requireViewById(R.id.video_cover)
 
     /**
      * [IMaterialItem] 实现类

@@ -34,7 +34,7 @@ abstract class ViewHolderDurationHandler<DATA, STATE>(
         }
     }
 
-    protected open fun findDurationView(content: View): TextView = content.findViewById(R.id.duration_view)
+    protected open fun findDurationView(content: View): TextView = content.requireViewById(R.id.duration_view)
 
     /**
      * [IMaterialItem] 实现类
@@ -49,6 +49,6 @@ abstract class ViewHolderDurationHandler<DATA, STATE>(
         /**
          * The selector layout uses a different id for its duration text.
          */
-        override fun findDurationView(content: View): TextView = content.findViewById(R.id.duration_text)
+        override fun findDurationView(content: View): TextView = content.requireViewById(R.id.duration_text)
     }
 }

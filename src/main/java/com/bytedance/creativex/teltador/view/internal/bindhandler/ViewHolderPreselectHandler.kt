@@ -24,7 +24,7 @@ internal abstract class ViewHolderPreselectHandler<DATA>(private val itemView: V
 
     protected open fun findPreselectedText(content: View): View {
 
-        return content.findViewById(R.id.txt_multi_selected)
+        return content.requireViewById(R.id.txt_multi_selected)
     }
 
     open class MaterialItemPreselectHandler(itemView: View) :

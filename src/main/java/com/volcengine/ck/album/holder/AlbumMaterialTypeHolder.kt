@@ -45,7 +45,7 @@ class AlbumMaterialTypeHolder(
     }
 
     private fun findLabelView(content: View): TextView {
-        return content.findViewById(AlbumResources.Ids.type_label)
+        return content.requireViewById(AlbumResources.Ids.type_label)
     }
 
     /**

@@ -85,10 +85,10 @@ public interface MediaSelectionManager<DATA> {
     void deselect(DATA item);
 
     @NotNull
-    kotlinx.coroutines.flow.e_2<Integer> selectItems(@NotNull List<? extends DATA> items);
+    kotlinx.coroutines.flow.Flow<Integer> selectItems(@NotNull List<? extends DATA> items);
 
     @NotNull
-    kotlinx.coroutines.flow.e_2<Integer> deselectItems(@NotNull List<? extends DATA> items);
+    kotlinx.coroutines.flow.Flow<Integer> deselectItems(@NotNull List<? extends DATA> items);
 
     /**
      * The category defaults to ALL.

@@ -29,14 +29,14 @@ public final class ItemCountValidator<DATA> implements SelectionValidator<DATA> 
 
     @Override
     @Nullable
-    public Object validate(@NotNull List<? extends DATA> selectedItems, @NotNull List<? extends DATA> firstItems, @NotNull List<? extends DATA> secondItems, @NotNull Continuation<? super ValidationResult> continuation) {
+    public Object validate(@NotNull List<? extends DATA> selectedItems, @NotNull List<? extends DATA> firstItems, @NotNull List<? extends DATA> secondItems, @NotNull Continuation<? super SelectionValidator.Result> continuation) {
         // For example, with maxFirstSize 9 and 9 first items selected, canSelectFirstItem is
         // false.
         boolean canSelectFirstItem = ((Collection)secondItems).isEmpty() && firstItems.size() < this.maxFirstSize;
         boolean canSelectSecondItem = ((Collection)firstItems).isEmpty() && secondItems.size() < this.maxSecondSize;
         boolean allSelectEnable = !((Collection)selectedItems).isEmpty();
-        // ValidationResult takes allSelectEnable, then second, then first, so keep this order.
-        ValidationResult result = new ValidationResult(allSelectEnable, canSelectSecondItem, canSelectFirstItem);
+        // SelectionValidator.Result takes allSelectEnable, then second, then first, so keep this order.
+        SelectionValidator.Result result = new SelectionValidator.Result(allSelectEnable, canSelectSecondItem, canSelectFirstItem);
         return result;
     }
 }

@@ -51,7 +51,7 @@ internal abstract class ViewHolderThumbnailLoader<DATA, STATE, VIEW : View>(
 
     @Suppress("UNCHECKED_CAST")
     protected open fun findImageView(content: View): VIEW {
-        return content.findViewById(R.id.iv_thumbnail)
+        return content.requireViewById(R.id.iv_thumbnail)
     }
 
     open class MaterialItemThumbnailLoader(

@@ -11,7 +11,7 @@ internal fun createEmptyView(parent: ViewGroup, config: ((TextView) -> Unit)? = 
     return LayoutInflater.from(parent.context)
         .inflate(R.layout.tools_media_import_empty_state, parent, false)
         .apply {
-            val desc = findViewById<TextView>(R.id.tv_desc)
+            val desc = requireViewById<TextView>(R.id.tv_desc)
             config?.invoke(desc)
         }
 }

@@ -13,7 +13,7 @@ import media.util.MediaItemDescriber
  * On every bind, switches the indicator between its selected and unselected looks and refreshes
  * its selection description.
  */
-internal abstract class ViewHolderSelectedHandler<DATA>(protected val itemView: View) :
+abstract class ViewHolderSelectedHandler<DATA>(protected val itemView: View) :
     ItemBinder<DATA, BaseMediaViewHolder.SelectionState>, MediaItemAccessor<DATA> {
 
     protected val indicatorText by lazy { findIndicatorText(itemView) }
@@ -36,7 +36,7 @@ internal abstract class ViewHolderSelectedHandler<DATA>(protected val itemView: 
     }
 
     protected open fun findIndicatorText(content: View): TextView {
-        return content.findViewById(R.id.image_select_indicator)
+        return content.requireViewById(R.id.image_select_indicator)
     }
 
     open class MaterialItemSelectedHandler(itemView: View) :
@@ -87,7 +87,7 @@ internal abstract class ViewHolderSelectedHandler<DATA>(protected val itemView: 
         }
 
         protected open fun findMultiSelectView(content: View): View {
-            return content.findViewById(R.id.txt_multi_selected)
+            return content.requireViewById(R.id.txt_multi_selected)
         }
     }
 }

@@ -25,7 +25,7 @@ abstract class SelectionViewHolderSelectedHandler<DATA>(
         borderView.setVisibleOrGone(state.selectionViewState.isSelected)
     }
 
-    protected open fun findBorderView(content: View): View = content.findViewById(R.id.selection_border_view)
+    protected open fun findBorderView(content: View): View = content.requireViewById(R.id.selection_border_view)
 
     /**
      * [IMaterialItem] 实现类

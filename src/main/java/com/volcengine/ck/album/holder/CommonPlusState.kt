@@ -24,11 +24,11 @@ open class CommonPlusState(itemView: View) :
     }
 
     private fun findPlusSelectView(itemView: View): View {
-        return itemView.findViewById(R.id.image_select_indicator)
+        return itemView.requireViewById(R.id.image_select_indicator)
     }
 
     private fun findHasSelectedView(itemView: View): View {
-        return itemView.findViewById(R.id.txt_multi_selected)
+        return itemView.requireViewById(R.id.txt_multi_selected)
     }
 
     /**

@@ -81,7 +81,7 @@ abstract class ViewHolderAnimatorHandler<DATA>(protected val itemView: View) :
         }
     }
 
-    protected open fun findImageView(content: View): View = content.findViewById(R.id.iv_thumbnail)
+    protected open fun findImageView(content: View): View = content.requireViewById(R.id.iv_thumbnail)
 
     /**
      * Nullable because findViewById returns null when the layout has no shadow view.

@@ -24,7 +24,7 @@ internal abstract class ViewHolderMultiSelectHandler<DATA>(private val itemView:
     }
 
     protected open fun findSelectIndicator(content: View): View {
-        return content.findViewById<View>(R.id.fl_image_select_indicator)
+        return content.requireViewById<View>(R.id.fl_image_select_indicator)
     }
 
     open class MaterialItemMultiSelectHandler(itemView: View) :
