@@ -26,15 +26,15 @@ internal class MediaCategoryViewModel(
      */
     override fun clearFolders() {
         mediaRepository.observeAllGroups()
-            .H5(Schedulers.d())
-            .Z3(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ categoriesLiveData.value = it }, ONLY_DEBUG_ERROR_CONSUMER)
             .addTo(disposables)
     }
 
     override fun onCleared() {
         super.onCleared()
-        disposables.e()
+        disposables.dispose()
     }
 
     private val categoriesLiveData = MutableLiveData<List<MaterialCategory>>()

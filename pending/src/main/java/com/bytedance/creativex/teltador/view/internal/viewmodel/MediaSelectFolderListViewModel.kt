@@ -47,7 +47,7 @@ internal class MediaSelectFolderListViewModel(
         PublishSubject.create<Triple<IFolderItem?, Int, Boolean>>().toSerialized()
 
     override val selectionChangeObservable: Observable<Triple<IFolderItem?, Int, Boolean>>
-        get() = folderUpdateSubject.a3()
+        get() = folderUpdateSubject.hide()
 
     private val folderMap: MutableMap<FolderKey, IFolderItem> = LinkedHashMap()
 
@@ -134,11 +134,11 @@ internal class MediaSelectFolderListViewModel(
 
     override fun observeFolders(): Observable<List<IFolderItem>> =
         folderPublisher.observeResults()
-            .y3 { it.items }
-            .t6(500L, TimeUnit.MILLISECONDS)
-            .H5(Schedulers.d())
-            .Z3(AndroidSchedulers.mainThread())
-            .W1 { folderList -> updateFolders(folderList) }
+            .map { it.items }
+            .debounce(500L, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .doOnNext { folderList -> updateFolders(folderList) }
 
     override fun findItem(folderKey: FolderKey): IFolderItem? =
         folderMap[folderKey]
