@@ -4,10 +4,10 @@ import app.highlight.match.HighlightMatcher
 import app.highlight.match.ProgressMarkerProvider
 import app.highlight.match.TemplateMatcher
 import com.volcengine.ck.highlight.config.ImageQuality
-import highlight.Extractor
-import highlight.Finder
-import highlight.HighlightExtractor
-import highlight.TemplateProvider
+import extraction.Extractor
+import extraction.Finder
+import extraction.HighlightExtractor
+import extraction.TemplateProvider
 
 /**
  * Reads the builder's lateinit fields, so modelPath must be set before build() or construction

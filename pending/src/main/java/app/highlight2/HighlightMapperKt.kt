@@ -4,7 +4,7 @@ import com.bytedance.jalvivel.jni.AERotateMode
 import com.bytedance.jalvivel.jni.Asset
 import com.bytedance.jalvivel.jni.AssetMediaType
 import com.volcengine.ck.highlight.data.HLCategory
-import com.volcengine.ck.highlight.utils.a_2
+import com.volcengine.ck.highlight.utils.isVideo
 import garvotec.RecognizedMedia
 
 fun com.bytedance.jalvivel.jni.Tag.tagToCategory() : HLCategory {
@@ -20,9 +20,9 @@ fun RecognizedMedia.toAsset(): Asset {
         asset_id_ = this@toAsset.mediaId
         width_ = this@toAsset.mediaWidth
         height_ = this@toAsset.mediaHeight
-        // The same a_2.b check also picks duration, so images always carry -1 as their duration.
-        media_type_ = if(a_2.b(this@toAsset)) AssetMediaType.kAssetTypeVideo else AssetMediaType.kAssetTypeImage
-        duration_ms_ = if(a_2.b(this@toAsset)) this@toAsset.mediaDuration else -1L
+        // The same video check also picks duration, so images always carry -1 as their duration.
+        media_type_ = if(this@toAsset.isVideo) AssetMediaType.kAssetTypeVideo else AssetMediaType.kAssetTypeImage
+        duration_ms_ = if(this@toAsset.isVideo) this@toAsset.mediaDuration else -1L
         // Location is always zeroed rather than read from the media.
         latitude_ = 0.0
         longitude_ = 0.0

@@ -29,17 +29,20 @@ class IlaConfig(
     val strict: Boolean = false,
     val verbose: Boolean = false,
     val logLevel: Int = 0,
+    val cacheSize: Int = 1,
+    val minSize: Int = 0,
+    val level: Int = 0,
 ) {
     /**
      * These hooks all start as null and can be reassigned after the config is built, because they
      * are outside the constructor.
      */
     var listener: EventCallback? = null
-    var cacheHandler: CacheHandler? = null
-    var decodeHandler: DecodeHandler? = null
-    var downloadHandler: DownloadHandler? = null
-    var configProvider: ConfigProvider? = null
-    var fetcher: ResultCallback? = null
+    var resourceIdMapper: AssetTaskComparator? = null
+    var androidResourceMapper: DecodeImageBufferProvider? = null
+    var mapper: ModelDownloader? = null
+    var stringUriMapper: LongVectorProvider? = null
+    var fetcher: ResultCallback2? = null
     var interceptor: TaskCallback? = null
     var decoder: ReportCallback? = null
 }

@@ -3,11 +3,11 @@ package app.ila
 import com.bytedance.jalvivel.internal.JALVIVELImpl
 
 /**
- * Every call delegates to the single JALVIVELImpl.INSTANCE.
+ * Every call delegates to the single JALVIVELImpl.
  */
 object JalviVel {
 
-    private val impl: JALVIVELImpl = JALVIVELImpl.INSTANCE
+    private val impl: JALVIVELImpl = JALVIVELImpl
 
     fun init(ilaConfig: IlaConfig): Int {
         return impl.init(ilaConfig)
@@ -24,5 +24,5 @@ object JalviVel {
 
     fun getAlbumScanner(): AssetService = impl.recognizerApi
 
-    fun getSceneScanner(): TaskApi = impl.taskApi
+    fun getSceneScanner(): TaskService = impl.taskApi
 }

@@ -4,7 +4,7 @@ import android.util.Log
 import com.volcengine.ck.highlight.data.EOExtractorResult
 import com.volcengine.ck.highlight.data.EOHLResult
 import com.volcengine.ck.highlight.data.HLCategory
-import com.volcengine.ck.highlight.utils.c_2
+import com.volcengine.ck.highlight.utils.SlideWindowSearcher
 import extraction.Extractor
 import extraction.HighlightExtractor
 import app.extractor.ExtractorRequirement
@@ -191,22 +191,22 @@ class HighlightMatcher(private val frameExtractor: Extractor) : HighlightExtract
         val windowSize = requireCounter + 1
         val frameOffsetMs = requirement.requireTime - frameExtractor.frameInterval() * requireCounter
 
-        val searchResult = c_2.a(scores, windowSize)
-        val averageScore = searchResult.g() / windowSize
-        Log.i("HLMMatch", "extractorWithScore-> maxValue:${searchResult.g()} windowSize:$windowSize averageScore:$averageScore")
+        val searchResult = SlideWindowSearcher.findMaxWindow(scores, windowSize)
+        val averageScore = searchResult.maxValue / windowSize
+        Log.i("HLMMatch", "extractorWithScore-> maxValue:${searchResult.maxValue} windowSize:$windowSize averageScore:$averageScore")
 
         val start: Int
         val end: Int
         when {
             // When h() is 0 the window starts at 0 and all of frameOffsetMs is added to the end.
-            searchResult.h() == 0 -> {
+            searchResult.startIndex == 0 -> {
                 start = 0
-                end = searchResult.f() * frameExtractor.frameInterval() + frameOffsetMs
+                end = searchResult.endIndex * frameExtractor.frameInterval() + frameOffsetMs
             }
 
             // When f() reaches the score count and the window would run past duration, it is
             // pinned to the last requireTime ms.
-            searchResult.f() == scores.size && searchResult.f() * frameExtractor.frameInterval() + frameOffsetMs / 2 > duration -> {
+            searchResult.endIndex == scores.size && searchResult.endIndex * frameExtractor.frameInterval() + frameOffsetMs / 2 > duration -> {
                 start = (duration - requirement.requireTime).toInt()
                 end = duration.toInt()
             }
@@ -214,8 +214,8 @@ class HighlightMatcher(private val frameExtractor: Extractor) : HighlightExtract
             else -> {
                 // In this case the leftover offset is split evenly between the two ends. Example:
                 // h 2, f 5, interval 1000 and offset 500 give 1750..5250.
-                start = searchResult.h() * frameExtractor.frameInterval() - frameOffsetMs / 2
-                end = searchResult.f() * frameExtractor.frameInterval() + frameOffsetMs / 2
+                start = searchResult.startIndex * frameExtractor.frameInterval() - frameOffsetMs / 2
+                end = searchResult.endIndex * frameExtractor.frameInterval() + frameOffsetMs / 2
             }
         }
 

@@ -19,7 +19,7 @@ class TemplateMatcher : Finder {
         // Only the matching call is timed. Fetching the templates above is not part of the logged
         // duration.
         val matchStartTime = System.currentTimeMillis()
-        val matchResult = HLMUtils.d(
+        val matchResult = HLMUtils.matchTemplates(
             templates,
             eoResultByMedia,
             count,

@@ -3,17 +3,16 @@ package com.volcengine.ck.highlight.scope
 import android.content.Context
 import app.extractor.ExtractorConfig
 import app.extractor.ExtractorRequirement
-import extractorapi.Extractor
+import extraction.Extractor
 import app.highlight2.NumberRounder
-import highlight2.tagToCategory
-import highlight2.toAsset
+import app.highlight2.tagToCategory
+import app.highlight2.toAsset
 import app.ila.IlaConfig
 import app.ila.JalviVel
-import ila.ScanFinishHandler
 import app.ila.ScanProgressHandler
 import app.ila.ScanTaskBuilder
 import app.jalvivel.EventLogAdapter
-import jalvivel.ExtraFrameDelegate
+import com.bytedance.jalvivel.jni.ExtraFrameDelegate
 import app.jalvivel.ModelListProvider
 import app.jalvivel.ModelLoadCallback
 import app.jalvivel.NativeLogBridge
@@ -146,10 +145,10 @@ object HighLightSdkInit {
         }
         // The coroutine resumes only from ScanFinishCallback. The progress callback just logs.
         sessionId = JalviVel.getAlbumScanner().scanAssetsToJson(
-            assets = assetVector!!,
-            task = builder,
-            progress = ProgressCallback(),
-            finish = ScanFinishCallback(continuation, list)
+            assetVector!!,
+            builder,
+            ProgressCallback(),
+            ScanFinishCallback(continuation, list)
         )
     }
 
@@ -197,7 +196,7 @@ object HighLightSdkInit {
     class ScanFinishCallback(
         private val continuation: CancellableContinuation<List<HighlightResultByMedia>>,
         private val mediaList: List<RecognizedMedia>,
-    ) : ScanFinishHandler() {
+    ) : app.ila.ScanFinishCallback() {
         override fun onScanFinished(code: Int, result: StringVector, failed: StringIntMap) {
             // code and failed are only logged. The list below is built from result whatever the
             // code is.
@@ -216,18 +215,18 @@ object HighLightSdkInit {
                         resultMap[id]?.forEach { item ->
                             resultList.add(
                                 EOHLResult(
-                                    assetId = item.asset_id_,
-                                    frame = item.frame_.toInt(),
-                                    categories = item.tags_.map { it.tagToCategory() },
-                                    quality = NumberRounder.roundToThousandth(item.quality_score_),
+                                    id = item.asset_id_,
+                                    ptsMs = item.frame_.toInt(),
+                                    c3 = item.tags_.map { it.tagToCategory() },
+                                    score = NumberRounder.roundToThousandth(item.quality_score_),
                                 )
                             )
                         }
 
                         add(
                             HighlightResultByMedia(
-                                recognizedMedia = media,
-                                highLightResultItemList = resultList,
+                                mediaItem = media,
+                                highlightList = resultList,
                             )
                         )
                     }

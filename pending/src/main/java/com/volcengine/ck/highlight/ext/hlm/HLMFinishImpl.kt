@@ -98,7 +98,7 @@ class HLMFinishImpl : FinishAction {
                 EOQuickInitHelper.extendResourceConfig()
             }
             val filterConfig = HighLightSdkInit.getFilterConfig()
-            filterConfig.filter(existMedia, options, HighLightSdkInit.getScanLimit())
+            filterConfig.matchTemplates(existMedia, options, HighLightSdkInit.getScanLimit())
         }
         // If the dialog was dismissed during the IO work, the flow stops with no message.
         if (!dialog.isShowing) {
@@ -117,8 +117,8 @@ class HLMFinishImpl : FinishAction {
 
         val items = matchedList.map {
             // The cast throws if the matched template is not an IEOResourceItem.
-            val template = it.matchedTemplate.getAny() as IEOResourceItem
-            val matchedMedia: List<MediaItem> = it.matchedMedia.map { m ->
+            val template = it.matchedTemplate.any as IEOResourceItem
+            val matchedMedia: List<MediaItem> = it.templateMatchedItems.map { m ->
                 m.toMediaItem()
             }
             TalneNorPlayItem(template, matchedMedia)
