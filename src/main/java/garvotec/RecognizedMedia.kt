@@ -15,4 +15,22 @@ data class RecognizedMedia(
 
     val mediaType: Int
         get() = type
+
+    val path: String
+        get() = uri
+
+    val mediaPath: String
+        get() = uri
+
+    val mediaWidth: Int
+        get() = width
+
+    val mediaHeight: Int
+        get() = height
+
+    val mediaDuration: Long
+        get() = duration
+
+    val mediaDate: Long
+        get() = createTime.toLong()
 }

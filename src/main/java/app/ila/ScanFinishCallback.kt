@@ -5,12 +5,12 @@ import com.bytedance.jalvivel.jni.StringIntMap
 import com.bytedance.jalvivel.jni.StringVector
 
 /**
- * Forwards the native Finish callback to onFinish, which subclasses implement.
+ * Forwards the native Finish callback to onScanFinished, which subclasses implement.
  */
 abstract class ScanFinishCallback : ScanFinishDelegate() {
     override fun Finish(count: Int, result: StringVector, failed: StringIntMap) {
-        onFinish(count, result, failed)
+        onScanFinished(count, result, failed)
     }
 
-    abstract fun onFinish(count: Int, result: StringVector, failed: StringIntMap)
+    abstract fun onScanFinished(count: Int, result: StringVector, failed: StringIntMap)
 }

@@ -16,6 +16,16 @@ public class ModelNameInfo {
     return (obj == null) ? 0 : obj.swigCPtr;
   }
 
+  private String modelName = "";
+
+  public String getModel_name_() {
+    return modelName;
+  }
+
+  public void setModel_name_(String value) {
+    modelName = value;
+  }
+
   public synchronized void delete() {
     swigCMemOwn = false;
     swigCPtr = 0;

@@ -12,6 +12,14 @@ public class MomentFinishDelegate {
     swigCPtr = cPtr;
   }
 
+  public MomentFinishDelegate() {
+    this(0, true);
+  }
+
+  /** Called by the engine when moment aggregation finishes (never, without the native engine). */
+  public void Finish(int code, boolean isFinish, MomentVector moments) {
+  }
+
   public static long getCPtr(MomentFinishDelegate obj) {
     return (obj == null) ? 0 : obj.swigCPtr;
   }
