@@ -13,10 +13,10 @@ import com.volcengine.ck.logkit.LogDispatcher
 import com.volcengine.ck.moment.base.CKMoment
 import com.volcengine.ck.moment.scanner.ScannerHelper
 import highlight.toEohlResult
-import mediaasset.toAsset
+import app.highlight2.toAsset
 import jalvivel.EoExtractFrameStrategy
 import app.ila.JalviVel
-import ila.ScanFinishCallback
+import app.ila.ScanFinishCallback
 import app.ila.ScanProgressHandler
 import app.ila.ScanTaskBuilder
 import garvotec.HighlightResultByMedia

@@ -12,7 +12,7 @@ import com.volcengine.ck.moment.base.CKMomentTag
 import garvotec.HighlightResultByMedia
 import garvotec.TemplateMatch
 import moment.MomentFilterChain
-import templatefinder.Finder
+import extraction.Finder
 
 class ScannerHelper {
 

@@ -15,7 +15,7 @@ import app.talnenor.navigation.TalneNorIntentFactory;
 
 import org.jetbrains.annotations.NotNull;
 
-import template.TemplateProvider;
+import extraction.TemplateProvider;
 
 /**
  * Turns the cut-same template resources into moment templates. Only leaf resources become

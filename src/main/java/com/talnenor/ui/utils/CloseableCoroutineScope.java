@@ -5,10 +5,9 @@ import java.io.Closeable;
 import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.a0;
-import kotlinx.coroutines.b1_2;
-import kotlinx.coroutines.v2_2;
-import kotlinx.coroutines.x1_2;
+import kotlinx.coroutines.CompletableJob;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -17,11 +16,11 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class CloseableCoroutineScope implements CoroutineScope, Closeable {
    @NotNull
-   private final a0 scope = v2_2.c(null, 1, null);
+   private final CompletableJob scope = SupervisorKt.SupervisorJob(null);
 
    @Override
    public void close() {
-      x1_2.a_2.b(this.scope, null, 1, null);
+      this.scope.cancel((java.util.concurrent.CancellationException) null);
    }
 
    @Override
@@ -29,6 +28,6 @@ public final class CloseableCoroutineScope implements CoroutineScope, Closeable 
    public CoroutineContext getCoroutineContext() {
       // With CoroutineContext.plus, an element on the right replaces one with the same key on the
       // left.
-      return b1_2.e().plus(this.scope);
+      return Dispatchers.getMain().plus(this.scope);
    }
 }

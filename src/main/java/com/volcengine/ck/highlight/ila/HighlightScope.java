@@ -6,9 +6,8 @@ import kotlin.coroutines.CoroutineContext;
 
 import kotlinx.coroutines.CompletableJob;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.b1_2;
-import kotlinx.coroutines.v2_2;
-import kotlinx.coroutines.x1_2;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -18,17 +17,17 @@ import org.jetbrains.annotations.NotNull;
 public final class HighlightScope implements CoroutineScope, Closeable {
     // 关闭时取消的根 Job
     @NotNull
-    private final CompletableJob job = v2_2.c(null, 1, null);
+    private final CompletableJob job = SupervisorKt.SupervisorJob(null);
 
     @Override
     @NotNull
     public CoroutineContext getCoroutineContext() {
         // A new context is built on each call, always with the same job.
-        return b1_2.e().plus(job);
+        return Dispatchers.getMain().plus(job);
     }
 
     @Override
     public void close() {
-        x1_2.a_2.b(job, null, 1, null);
+        job.cancel((java.util.concurrent.CancellationException) null);
     }
 }

@@ -2,7 +2,7 @@ package com.volcengine.ck.moment.scanner
 
 import com.volcengine.ck.moment.base.CKMoment
 import com.volcengine.ck.moment.base.EOMomentTemplate
-import templatefinder.TemplateProvider
+import extraction.TemplateProvider
 
 /**
  * Gives the finder exactly the templates configured on the moment.
