@@ -7,8 +7,8 @@ import com.volcengine.effectone.data.IEOResourceItem
  * Pairs one effect resource item with the media items used for it.
  */
 data class TalneNorPlayItem(
-    val eoResourceItem: IEOResourceItem,
-    val mediaList: List<MediaItem>,
+    val resourceItem: IEOResourceItem,
+    val mediaItems: List<MediaItem>,
 ) {
 
 }

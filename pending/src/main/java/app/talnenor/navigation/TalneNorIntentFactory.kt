@@ -12,7 +12,7 @@ import com.volcengine.ck.album.base.AlbumConfig
 import com.volcengine.ck.smart.AlbumExtraConfig
 import com.volcengine.talnenor.album.TalneNorAlbumActivity
 import com.volcengine.talnenor.album.data.TalneNorAlbumConfig
-import com.volcengine.effectone.resource.impl.d_2
+import com.volcengine.effectone.resource.impl.ResourceRepository
 import app.effect.ItemConverter
 import java.util.ArrayList
 
@@ -87,6 +87,6 @@ object TalneNorIntentFactory {
     }
 
     fun getEffectResource(): ItemConverter {
-        return d_2.a.a()
+        return ResourceRepository.instance
     }
 }

@@ -238,7 +238,7 @@ object TalneNorSolution {
      * Only a LogWrapper is released. Any other LogIF set through setLogIF is left untouched.
      */
     fun releaseLogIF() {
-        val logIF = LogUtil.getLogIF()
+        val logIF = LogUtil.logIF
         if (logIF is LogWrapper) {
             LogUtil.i(TAG, "releaseLogIF")
             logIF.release()

@@ -52,7 +52,7 @@ object TalneNorInitializer {
             val path = EOAuthorizationInternal.talneNorAuthMsg
             // init solution
             if (path != null) {
-                TalneNorSolution.init2(
+                TalneNorSolution.init(
                     ApplicationHolder.instance, AuthorityConfig.AuthorityConfigBuilder()
                         .setLicensePath(path)
                         .setOnlineLicense(EOAuthorizationInternal.isOnlineLicense)

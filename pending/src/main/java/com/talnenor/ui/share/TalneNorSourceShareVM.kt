@@ -56,7 +56,7 @@ class TalneNorSourceShareVM : ViewModel(), ShareContentProvider {
      */
     private suspend fun compressMaterials(pickMediaItems: List<MediaItem>): List<MediaItem> =
         suspendCancellableCoroutine { cont ->
-            source!!.composeSource(pickMediaItems, object : SourceListener {
+            source!!.composeSource(pickMediaItems.toMutableList(), object : SourceListener {
                 override fun onError(code: Int, message: String?) {
                     // Resuming twice or after cancellation would throw, so late or repeated
                     // callbacks are dropped.
@@ -134,7 +134,7 @@ class TalneNorSourceShareVM : ViewModel(), ShareContentProvider {
             Timber.i("HLMPerf: ==========加载模板(${item.resourceItem.title})开始==========")
 
             //2. 下载模板
-            val templateDir = TalneNorIntentFactory.getEffectResource().download(item.resourceItem)
+            val templateDir = TalneNorIntentFactory.getEffectResource().resolveItem(item.resourceItem)
                 ?: return@withContext HLResultCode.DOWNLOAD_TEMPLATE_FAILED.value
             val loadCost = System.currentTimeMillis() - loadTemplateTimeStart
             Timber.i("HLMPerf: 下载模板时间：${loadCost}ms")

@@ -66,7 +66,7 @@ public final class HighlightTemplateProvider implements TemplateProvider {
     public List<EOMomentTemplate> getTemplates() {
         // The same panel key is passed as both arguments.
         String value = EOResourcePanelKey.TALNENOR_TEMPLATES.getValue();
-        List flattenItems = flattenItems(TalneNorIntentFactory.INSTANCE.getEffectResource().getResourceItems(value, value));
+        List flattenItems = flattenItems(TalneNorIntentFactory.INSTANCE.getEffectResource().listItems(value, value));
 
         // Presizes to the flattened count. The fallback of 10 applies only to iterables that are
         // not collections.

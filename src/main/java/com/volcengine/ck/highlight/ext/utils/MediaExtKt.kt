@@ -2,14 +2,14 @@ package com.volcengine.ck.highlight.ext.utils
 
 import android.Manifest
 import androidx.fragment.app.FragmentActivity
-import function.Action
+import app.function.Action
 import com.bytedance.creativex.teltador.repository.api.IMaterialItem
 import com.bytedance.creativex.teltador.repository.api.IMediaItem
 import com.bytedance.creativex.teltador.repository.api.isImage
 import com.bytedance.creativex.teltador.repository.api.isVideo
 import com.ss.android.ugc.cut_ui.MediaItem
 import com.volcengine.ck.album.utils.buildFilePath
-import com.volcengine.ck.highlight.utils.isVideoMedia
+import com.volcengine.ck.highlight.utils.isVideo
 import com.volcengine.effectone.permission.PermissionUtil
 import garvotec.TemplateMatchedItem
 import garvotec.RecognizedMedia
@@ -34,8 +34,8 @@ fun PermissionUtil.requestStoragePermissions(
  */
 internal fun IMaterialItem.getMaterialType(): Int {
     return when {
-        isImage -> 1
-        isVideo -> 2
+        isImage() -> 1
+        isVideo() -> 2
         else -> 0
     }
 }
@@ -52,13 +52,13 @@ internal fun TemplateMatchedItem.toMediaItem(): MediaItem {
         height = 0,
         duration = mediaItem.duration,
         source = mediaItem.path,
-        sourceStartTime = if (mediaItem.isVideoMedia()) {
+        sourceStartTime = if (mediaItem.isVideo) {
             // Only video gets a start time from the match result; photos always start at 0.
-            result.getStartTime()
+            result.startTime.toLong()
         } else {
             0L
         },
-        type = if (mediaItem.isVideoMedia()) "video" else "photo",
+        type = if (mediaItem.isVideo) "video" else "photo",
         mediaSrcPath = mediaItem.path
     )
 }
