@@ -15,7 +15,7 @@ fun <X> LiveData<X>.distinctUntilChanged(): LiveData<X> {
     result.addSource(this, object : Observer<X> {
         var firstEmission = true
 
-        override fun onChanged(currentValue: X?) {
+        override fun onChanged(currentValue: X) {
             val value = result.value
             if (firstEmission
                 || value == null && currentValue != null

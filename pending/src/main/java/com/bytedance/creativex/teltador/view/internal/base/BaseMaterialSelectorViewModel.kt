@@ -3,7 +3,7 @@ package com.bytedance.creativex.teltador.view.internal.base
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.bytedance.creativex.teltador.repository.api.BuiltInMaterialType
 import com.bytedance.creativex.teltador.repository.api.CategoryKey
 import com.bytedance.creativex.teltador.view.internal.MaterialSelectedState
@@ -84,7 +84,7 @@ internal abstract class BaseMaterialSelectorViewModel<DATA>(lifecycleOwner: Life
     private val changeValidators = mutableListOf<SelectionDiffer<DATA>>()
     private var config: SelectionConfig = SelectionConfig()
 
-    protected fun isItemSelected(data: DATA): Boolean = getSelectState(data).isSelected
+    override fun isItemSelected(data: DATA): Boolean = getSelectState(data).isSelected
 
     override fun getSelectState(data: DATA): MaterialSelectedState = selectedStateController.selectStateOf(data)
 
@@ -103,7 +103,7 @@ internal abstract class BaseMaterialSelectorViewModel<DATA>(lifecycleOwner: Life
 
     override fun updateSelectorConfigure(dispatchChange: Boolean, builder: (SelectionConfig) -> Unit) {
         builder(config)
-        val currentStrategy = config.strategy
+        val currentStrategy = config.multiSelectStrategy
         updateStrategy(currentStrategy, dispatchChange)
     }
 
@@ -121,7 +121,7 @@ internal abstract class BaseMaterialSelectorViewModel<DATA>(lifecycleOwner: Life
     }
 
     override fun observeSelectedItems(categoryType: CategoryKey): LiveData<List<DATA>> =
-        Transformations.map(selectListChangedEvent) { filterRawList(it, categoryType) }
+        selectListChangedEvent.map { filterRawList(it, categoryType) }
 
     override fun moveSelection(from: Int, to: Int, isReleased: Boolean, dispatchChangeOnMoved: Boolean) {
         // Negative indexes are ignored.
@@ -143,7 +143,7 @@ internal abstract class BaseMaterialSelectorViewModel<DATA>(lifecycleOwner: Life
     override fun isSelectable(data: DATA): Boolean = isAllowedByStrategy(data)
 
     // 根据当前多选策略判断素材是否可多选
-    private fun isAllowedByStrategy(data: DATA) = when (config.strategy) {
+    private fun isAllowedByStrategy(data: DATA) = when (config.multiSelectStrategy) {
         MultiSelectStrategy.ALL -> true
         MultiSelectStrategy.IMAGE -> !isValidMaterial(data)
         MultiSelectStrategy.NON -> false
@@ -372,13 +372,13 @@ internal abstract class BaseMaterialSelectorViewModel<DATA>(lifecycleOwner: Life
     ) {
         // Results are AND-combined starting from defaultResult, so one validator returning false
         // disables that flag. With no validators, the default result is used as is.
-        val result = postValidators.fold(SelectionValidator.ValidationResult.defaultResult()) { acc, it ->
+        val result = postValidators.fold(SelectionValidator.Result.empty) { acc, it ->
             val result = it.validate(
                 selectedList,
                 allItems,
                 sourceItems
             )
-            SelectionValidator.ValidationResult(
+            SelectionValidator.Result(
                 confirmEnable = acc.confirmEnable && result.confirmEnable,
                 videoSelectEnable = acc.videoSelectEnable && result.videoSelectEnable,
                 imageSelectEnable = acc.imageSelectEnable && result.imageSelectEnable
@@ -457,7 +457,7 @@ internal abstract class BaseMaterialSelectorViewModel<DATA>(lifecycleOwner: Life
 
     // 更新多选策略, 如果多选策略发生变化, 就通知变化
     private fun updateStrategy(strategy: MultiSelectStrategy, dispatcherChange: Boolean) {
-        val current = config.strategy
+        val current = config.multiSelectStrategy
         if (current == strategy) return
         // With dispatchChange false the pair is (old, new); with it true the pair is (new, null).
         strategyChangedEvent.value = if (!dispatcherChange) current to strategy else strategy to null
@@ -496,7 +496,7 @@ internal abstract class BaseMaterialSelectorViewModel<DATA>(lifecycleOwner: Life
      * 如果该列表的可见项发生全选或非全选状态变化, 通知变化
      */
     private fun updateCategoryStates(
-        validationResult: SelectionValidator.ValidationResult
+        validationResult: SelectionValidator.Result
     ) {
         // The category LiveData holds the inverse: true when the validators disable selecting that
         // type.
