@@ -26,6 +26,6 @@ class HexaToggleViewModelTest {
         val toggles = viewModel.toggles.value!!.associate { it.key to it.value }
         assertEquals("true", toggles["toggle_mac_id"])
         assertEquals("1", toggles["toggle_ota_status"])
-        assertEquals(5, toggles.size)
+        assertEquals(6, toggles.size)
     }
 }
