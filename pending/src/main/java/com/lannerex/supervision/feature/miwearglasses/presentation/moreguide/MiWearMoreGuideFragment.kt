@@ -15,11 +15,12 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.navigation.fragment.findNavController
 import app.theme.SizeTokens
+import app.theme.DP122
 import com.lannerex.lib.channel.model.DeviceCodeChecker
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.DeviceConnectionGuard
 import com.lannerex.supervision.feature.miwearglasses.R
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.aiSpeechGuideTitleBar
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.AiSpeechGuideTitleBar
 import com.lannerex.supervision.feature.miwearglasses.presentation.home.component.UseTipsCloudManager
 import com.lannerex.supervision.feature.miwearglasses.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
@@ -44,13 +45,13 @@ class MiWearMoreGuideFragment : BaseComposeFragment() {
         ) {
             val (titleBar, grid) = createRefs()
 
-            aiSpeechGuideTitleBar(
+            AiSpeechGuideTitleBar(
                 Modifier.constrainAs(titleBar) {
                     start.linkTo(parent.start)
                     top.linkTo(parent.top)
                 },
-                isHexaDevice = false,
-                titleRes = R.string.libs_basic_guide_more
+                isImmersive = false,
+                titleId = R.string.libs_basic_guide_more
             ) {
                 // popBackStack returns false when there is nothing to pop. The result is logged so
                 // that case can be seen.
@@ -73,7 +74,7 @@ class MiWearMoreGuideFragment : BaseComposeFragment() {
                     }
                     .fillMaxSize(),
                 columns = GridCells.Fixed(LINE_SPAN),
-                horizontalArrangement = Arrangement.spacedBy(SizeTokens.sizeDp122),
+                horizontalArrangement = Arrangement.spacedBy(SizeTokens.DP122),
             ) {
                 // A spacer item comes before each entry, so the list opens with a gap below the
                 // title.
@@ -89,11 +90,11 @@ class MiWearMoreGuideFragment : BaseComposeFragment() {
                     // All entries share the "guide_photo" click domain. Only clickPosition tells
                     // them apart.
                     UseTipsCloudManager(
-                        clickDomain = "guide_photo",
-                        clickPosition = "guide_photo_camera",
-                        deviceCode = deviceCode,
-                        iconTitleRes = R.string.libs_guide_photo,
-                        actionClick = {
+                        rootKey = "guide_photo",
+                        key = "guide_photo_camera",
+                        model = deviceCode,
+                        descResource = R.string.libs_guide_photo,
+                        onContentClick = {
                             DeviceConnectionGuard.runIfConnected {
                                 // Navigation runs only when the camera joint check passes, but the
                                 // click below is tracked whenever the device is connected, even if
@@ -115,11 +116,11 @@ class MiWearMoreGuideFragment : BaseComposeFragment() {
                     val deviceCode = bondDevice?.model
 
                     UseTipsCloudManager(
-                        clickDomain = "guide_photo",
-                        clickPosition = "guide_music",
-                        deviceCode = deviceCode,
-                        iconTitleRes = R.string.libs_guide_music,
-                        actionClick = {
+                        rootKey = "guide_photo",
+                        key = "guide_music",
+                        model = deviceCode,
+                        descResource = R.string.libs_guide_music,
+                        onContentClick = {
                             DeviceConnectionGuard.runIfConnected {
                                 DeviceConnectionGuard.runIfCameraJointOff {
                                     HexaRouter.AudioGlasses.navigateToMusicGuide(this@MiWearMoreGuideFragment)
@@ -143,15 +144,15 @@ class MiWearMoreGuideFragment : BaseComposeFragment() {
                         val deviceCode = bondDevice?.model
 
                         UseTipsCloudManager(
-                            clickDomain = "guide_photo",
-                            clickPosition = "adaptive_lenses",
-                            deviceCode = deviceCode,
-                            iconTitleRes = if (DeviceCodeChecker.isSpecialSn(this@MiWearMoreGuideFragment.bondDevice?.sn ?: "")) {
+                            rootKey = "guide_photo",
+                            key = "adaptive_lenses",
+                            model = deviceCode,
+                            descResource = if (DeviceCodeChecker.isSpecialSn(this@MiWearMoreGuideFragment.bondDevice?.sn ?: "")) {
                                 R.string.libs_adaptive_mutable_lenses
                             } else {
                                 R.string.libs_adaptive_lenses
                             },
-                            actionClick = {
+                            onContentClick = {
                                 DeviceConnectionGuard.runIfConnected {
                                     DeviceConnectionGuard.runIfCameraJointOff {
                                         HexaRouter.AudioGlasses.navigateToLensAdjustGuide(this@MiWearMoreGuideFragment)
@@ -179,11 +180,11 @@ class MiWearMoreGuideFragment : BaseComposeFragment() {
                     val deviceCode = bondDevice?.model
 
                     UseTipsCloudManager(
-                        clickDomain = "guide_photo",
-                        clickPosition = "guide_phone",
-                        deviceCode = deviceCode,
-                        iconTitleRes = R.string.libs_guide_call,
-                        actionClick = {
+                        rootKey = "guide_photo",
+                        key = "guide_phone",
+                        model = deviceCode,
+                        descResource = R.string.libs_guide_call,
+                        onContentClick = {
                             DeviceConnectionGuard.runIfConnected {
                                 DeviceConnectionGuard.runIfCameraJointOff {
                                     HexaRouter.AudioGlasses.navigateToCallUsageGuide(this@MiWearMoreGuideFragment)
@@ -198,7 +199,7 @@ class MiWearMoreGuideFragment : BaseComposeFragment() {
     }
 
     @Composable
-    private fun VerticalSpaced(height: Dp = SizeTokens.sizeDp122) {
+    private fun VerticalSpaced(height: Dp = SizeTokens.DP122) {
         Spacer(modifier = Modifier
             .fillMaxWidth()
             .height(height)
