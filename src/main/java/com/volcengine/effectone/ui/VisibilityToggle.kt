@@ -8,7 +8,7 @@ class VisibilityToggle(
     @IdRes id: Int,
     initiallyVisible: Boolean?,
 ) {
-    private val view: View = parent.findViewById(id)
+    private val view: View = parent.requireViewById(id)
     /**
      * A null value counts as visible.
      */

@@ -24,7 +24,7 @@ open class EOIndicatorSeekBar @JvmOverloads constructor(
             isAntiAlias = true
             color = ContextCompat.getColor(context, Resources2.Color2.TextPrimary)
             textSize =
-                ScreenUtil.instance.dpToPxFloat(14f)
+                ScreenUtil.dpToPxFloat(14f)
         }
     }
 
@@ -41,12 +41,12 @@ open class EOIndicatorSeekBar @JvmOverloads constructor(
     }
 
     fun updatePaintTextBaseLineY(y: Float) {
-        this.textBaseLineY = ScreenUtil.instance.dpToPxFloat(y)
+        this.textBaseLineY = ScreenUtil.dpToPxFloat(y)
     }
 
     fun updatePaintTextSize(textSize: Float) {
         textPaint.textSize =
-            ScreenUtil.instance.dpToPxFloat(textSize)
+            ScreenUtil.dpToPxFloat(textSize)
     }
 
     /**

@@ -22,7 +22,7 @@ fun getVersionCode(): Int {
  */
 fun getVersionName(): String {
     return try {
-        ApplicationHolder.instance.packageManager.getPackageInfo(ApplicationHolder.instance.packageName, 0).versionName
+        ApplicationHolder.instance.packageManager.getPackageInfo(ApplicationHolder.instance.packageName, 0).versionName ?: ""
     } catch (e: PackageManager.NameNotFoundException) {
         ""
     }
