@@ -88,8 +88,8 @@ fun stateEmptyView(
         parent,
         false
     ).apply {
-        val tvTitle = findViewById<TextView>(R.id.tv_title)
-        val tvDesc = findViewById<TextView>(R.id.tv_desc)
+        val tvTitle = requireViewById<TextView>(R.id.tv_title)
+        val tvDesc = requireViewById<TextView>(R.id.tv_desc)
         // When configure is null, title and description keep the layout's own content.
         if (configure != null) {
             tvTitle.configure(tvDesc)
@@ -108,9 +108,9 @@ fun stateErrorView(
         parent,
         false
     ).apply {
-        val tvTitle = findViewById<TextView>(R.id.tv_title)
-        val tvDesc = findViewById<TextView>(R.id.tv_desc)
-        val tvButton = findViewById<TextView>(R.id.tv_button)
+        val tvTitle = requireViewById<TextView>(R.id.tv_title)
+        val tvDesc = requireViewById<TextView>(R.id.tv_desc)
+        val tvButton = requireViewById<TextView>(R.id.tv_button)
         if (configure != null) {
             // Title is the receiver; description and button follow as arguments in that order.
             tvTitle.configure(tvDesc, tvButton)
