@@ -18,11 +18,11 @@ class StateViewDialog(context: Activity) : Dialog(context, R.style.tools_bg_tran
 
     private fun init() {
         mStateView = StateView(context, mapOf(
-                CommonUiState.LOADING to { parent: ViewGroup -> parent.stateLoadingView() },
-                CommonUiState.EMPTY to { parent: ViewGroup -> parent.stateEmptyView() },
-                CommonUiState.ERROR to { parent: ViewGroup -> parent.stateErrorView() }
+                CommonUiState.LOADING to { parent: ViewGroup -> stateLoadingView(parent) },
+                CommonUiState.EMPTY to { parent: ViewGroup -> stateEmptyView(parent) },
+                CommonUiState.ERROR to { parent: ViewGroup -> stateErrorView(parent) }
             ), CommonUiState.NONE)
-        setContentView(mStateView)
+        setContentView(mStateView!!)
     }
 
     override fun dismiss() {
