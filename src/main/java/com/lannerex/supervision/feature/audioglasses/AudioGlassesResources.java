@@ -286,6 +286,14 @@ public final class AudioGlassesResources {
         public static final int glassesOpenInstructions2 = R.string.glassesOpenInstructions2;
         public static final int ss2RecordCheckTip4 = R.string.ss2RecordCheckTip4;
         public static final int ss2RecordCheckTip5 = R.string.ss2RecordCheckTip5;
+        public static final int ss2RecordCheckTip3 = R.string.ss2RecordCheckTip3;
+        public static final int ss2RecordTipExport = R.string.ss2RecordTipExport;
+        public static final int ss2RecordTipExportDes = R.string.ss2RecordTipExportDes;
+        public static final int ss2RecordExportTip = R.string.ss2RecordExportTip;
+        public static final int ss2RecordExportTipDes = R.string.ss2RecordExportTipDes;
+        public static final int ss2RecordDeleteFileTip = R.string.ss2RecordDeleteFileTip;
+        public static final int ss2RecordDeleteFileTipDes = R.string.ss2RecordDeleteFileTipDes;
+        public static final int libs_delete = R.string.libs_delete;
         public static final int onboardingSkip = R.string.onboardingSkip;
         public static final int onboardingGesDec = R.string.onboardingGesDec;
         public static final int onboardingSetDec = R.string.onboardingSetDec;

@@ -18,7 +18,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
@@ -113,16 +113,16 @@ class RecordListFragment : BaseComposeFragment() {
     private fun CancelExportDialog(bean: Boolean, tabIndex: Int) {
         BottomSheetTitleDes2Button(
             title = stringResource(StringIds.ss2RecordTipExport),
-            desc = stringResource(StringIds.ss2RecordTipExportDes),
-            show = bean,
-            twoButtonConfig = ButtonConfig.TwoButtonConfig(
-                left = ButtonParams(
+            des = stringResource(StringIds.ss2RecordTipExportDes),
+            visible = bean,
+            buttonConfig = ButtonConfig.TwoButtonConfig(
+                button1 = ButtonParams(
                     text = stringResource(StringIds.cancel),
                     onClick = {
                         sendEvent(RecordListUiEvent.CancelExportDialog(false))
                     },
                 ),
-                right = ButtonParams(
+                button2 = ButtonParams(
                     text = stringResource(StringIds.sure),
                     onClick = {
                         sendEvent(RecordListUiEvent.CancelExportDialog(false))
@@ -137,16 +137,16 @@ class RecordListFragment : BaseComposeFragment() {
     private fun DeleteFileDialog(bean: Boolean, tabIndex: Int) {
         BottomSheetTitleDes2Button(
             title = stringResource(StringIds.ss2RecordDeleteFileTip),
-            desc = stringResource(StringIds.ss2RecordDeleteFileTipDes),
-            show = bean,
-            twoButtonConfig = ButtonConfig.TwoButtonConfig(
-                left = ButtonParams(
+            des = stringResource(StringIds.ss2RecordDeleteFileTipDes),
+            visible = bean,
+            buttonConfig = ButtonConfig.TwoButtonConfig(
+                button1 = ButtonParams(
                     text = stringResource(StringIds.cancel),
                     onClick = {
                         sendEvent(RecordListUiEvent.ShowDeleteFile(false))
                     },
                 ),
-                right = ButtonParams(
+                button2 = ButtonParams(
                     text = stringResource(StringIds.libs_delete),
                     onClick = {
                         sendEvent(RecordListUiEvent.ShowDeleteFile(false))
@@ -169,19 +169,19 @@ class RecordListFragment : BaseComposeFragment() {
     private fun ExportFileDialog(bean: Boolean, tabIndex: Int) {
         BottomSheetTitleDes2Button(
             title = stringResource(StringIds.ss2RecordExportTip),
-            desc = stringResource(StringIds.ss2RecordExportTipDes),
-            show = bean,
-            twoButtonConfig = ButtonConfig.TwoButtonConfig(
-                left = ButtonParams(
+            des = stringResource(StringIds.ss2RecordExportTipDes),
+            visible = bean,
+            buttonConfig = ButtonConfig.TwoButtonConfig(
+                button1 = ButtonParams(
                     text = stringResource(StringIds.cancel),
                     onClick = {
                         sendEvent(RecordListUiEvent.ShowExportFile(false))
                     },
                 ),
-                right = ButtonParams(
+                button2 = ButtonParams(
                     text = stringResource(StringIds.sure),
                     onClick = {
-                        if (!viewModel.isDeviceConnected()) {
+                        if (!viewModel.isConnected()) {
                             launchToast(StringIds.ssDeviceNotConnected)
                             return@ButtonParams
                         }
@@ -253,7 +253,7 @@ class RecordListFragment : BaseComposeFragment() {
 
     private fun initObserver() {
 
-        val liveData = viewModel.deviceDecorator().liveData()
+        val liveData = viewModel.decorator.stateHolder
         // If the decorator's liveData is not an SSstateLiveData, the cast failure is swallowed and
         // no device-state observer is registered.
         runCatching {
@@ -317,9 +317,9 @@ class RecordListFragment : BaseComposeFragment() {
                             // 已转换，使用转换后的文件，转换结果为空时跳过
                             convertResult.second?.let { mp3File ->
                                 Timber.d("replace old file")
-                                // Both file and path point at the mp3, so the zip holds the
+                                // Both file and fileDnPath point at the mp3, so the zip holds the
                                 // converted audio instead of the pcm.
-                                recordingFile.copy(file = mp3File, path = mp3File.path)
+                                recordingFile.copy(file = mp3File, fileDnPath = mp3File.path)
                             }
                         } else {
                             // 无需转换，使用原始文件
@@ -329,8 +329,8 @@ class RecordListFragment : BaseComposeFragment() {
 
 
 
-                    val result = RecordingHelper.zipFiles(updatedFileList)
-                    // An empty string from zipFiles means the zip failed. In that case nothing is
+                    val result = RecordingHelper.zipRecordings(updatedFileList)
+                    // An empty string from zipRecordings means the zip failed. In that case nothing is
                     // shared.
                     if (result.isNotEmpty()) {
                         Timber.d("文件成功压缩到: $result")
@@ -407,7 +407,7 @@ class RecordListFragment : BaseComposeFragment() {
                 .background(ColorPalette.palette31)
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(),
+                    indication = ripple(),
                     enabled = enable,
                     onClick = { onClick() }
                 ),
@@ -424,7 +424,7 @@ class RecordListFragment : BaseComposeFragment() {
                 fontWeight = FontWeight.Medium,
                 style = TextStyle(
                     color = if (enable) ColorPalette.palette18 else ColorPalette.palette19,
-                    fontSize = SizeTokens.fontSize132,
+                    fontSize = SizeTokens.fontSize13,
                     fontFamily = FontFamily.SansSerif,
                     textAlign = TextAlign.Center,
                 ),
@@ -478,7 +478,7 @@ class RecordListFragment : BaseComposeFragment() {
                 text = stringResource(textRes),
                 modifier = Modifier.weight(1.0f),
                 color = ColorPalette.palette18,
-                fontSize = SizeTokens.dpSize123,
+                fontSize = SizeTokens.fontSize12,
                 fontWeight = FontWeight.W600,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1
@@ -524,7 +524,7 @@ class RecordListFragment : BaseComposeFragment() {
         val isShowBackTab = from.isNotEmpty()
 
         if (isShowLocalFile) {
-            sendEvent(RecordListUiEvent.SyncTabItems(FileManagerTab.getPhoneAndGlassesTabs()))
+            sendEvent(RecordListUiEvent.SyncTabItems(RecordFileSources.getPhoneAndGlassesSources()))
         } else {
             sendEvent(RecordListUiEvent.SyncTabItems())
         }
