@@ -155,7 +155,7 @@ object HexaRouter {
         fun navigateToSSDeviceInfo(fragment: Fragment, sn: String, model: String) {
             fragment.findNavController().push(SSDeviceInfoFragment::class) {
                 // The after-sale tool receives the same sn and model keys.
-                arguments = bundleOf("sn" to sn, "model" to model)
+                arguments = bundleOf("glasses_setting_device_sn" to sn, "glasses_setting_device_model" to model)
             }
         }
 
@@ -166,7 +166,7 @@ object HexaRouter {
 
         fun navigateToStandbySetting(fragment: Fragment, standbyType: String) {
             fragment.findNavController().push(AutoStandbyFragment::class) {
-                arguments = bundleOf("standbyType" to standbyType)
+                arguments = bundleOf("ss_standby_setting_data" to standbyType)
             }
         }
 
@@ -178,7 +178,7 @@ object HexaRouter {
         fun navigateToPriorityConnection(fragment: Fragment, state: DeviceMangerState?) {
             fragment.findNavController().push(PriorityConnectionFragment::class) {
                 // The state may be null, and the target page has to accept a missing value.
-                arguments = bundleOf("state" to state)
+                arguments = bundleOf("device_manger_state" to state)
             }
         }
 
@@ -186,7 +186,7 @@ object HexaRouter {
             fragment?.findNavController()?.push(
                 RouteNavigator.getFragment("/audioglasses/DeviceOTAFragment")::class
             ) {
-                arguments = bundleOf("filePath" to filePath)
+                arguments = bundleOf("FilePath" to filePath)
             }
         }
 
@@ -199,19 +199,18 @@ object HexaRouter {
 
         fun navigateToTextField(fragment: Fragment, text: String) {
             fragment.findNavController().push(EditNumberFragment::class) {
-                arguments = bundleOf("text" to text)
+                arguments = bundleOf("edit_number_text" to text)
             }
         }
 
         /**
-         * isOnboarding defaults to true, so callers outside onboarding have to pass false
-         * explicitly.
+         * isOpenSAR defaults to true, so a caller that does not know the SAR switch shows it open.
          */
-        fun navigateToWearCheck(fragment: Fragment, level: Int, isOnboarding: Boolean = true) {
+        fun navigateToWearCheck(fragment: Fragment, level: Int, isOpenSAR: Boolean = true) {
             fragment.findNavController().push(WearDetectionFragment::class) {
                 arguments = bundleOf(
-                    "level" to level,
-                    "isOnboarding" to isOnboarding
+                    "wear_detection_sensitivity" to level,
+                    "wear_detection_sar" to isOpenSAR
                 )
             }
         }
@@ -308,7 +307,7 @@ object HexaRouter {
 
         fun navigateToEditFileName(fragment: Fragment, text: String) {
             fragment.findNavController().push(EditFileNameFragment::class) {
-                arguments = bundleOf("text" to text)
+                arguments = bundleOf("edit_number_text" to text)
             }
         }
 
@@ -334,7 +333,7 @@ object HexaRouter {
 
         fun navigateToRecord(fragment: Fragment, ssType: Int) {
             fragment.findNavController().push(RecordPageFragment::class) {
-                arguments = bundleOf("ssType" to ssType)
+                arguments = bundleOf("recording_type" to ssType)
             }
         }
 
@@ -348,7 +347,7 @@ object HexaRouter {
             ) {
                 // The from and pageTab values are passed through unchanged for the list page to
                 // interpret.
-                arguments = bundleOf("from" to from, "pageTab" to pageTab)
+                arguments = bundleOf("record_exp_page_from" to from, "record_exp_page_tab" to pageTab)
             }
         }
 
@@ -366,9 +365,9 @@ object HexaRouter {
             fragment.findNavController().push(RecordPlayFragment::class) {
                 // The duration is passed as a String, not a number, together with both file paths.
                 arguments = bundleOf(
-                    "duration" to duration,
-                    "path" to path,
-                    "pathUp" to pathUp
+                    "play_file_duration" to duration,
+                    "play_file_path_dn" to path,
+                    "play_file_path_up" to pathUp
                 )
             }
         }
@@ -381,7 +380,7 @@ object HexaRouter {
                 return
             }
             fragment.findNavController().push(EyeglassFrameFragment::class) {
-                arguments = bundleOf("deviceId" to deviceId, "model" to model)
+                arguments = bundleOf("deviceId" to deviceId, "Model" to model)
             }
         }
 
