@@ -12,7 +12,7 @@ import com.volcengine.ck.album.base.AlbumConfig
 import com.volcengine.talnenor.album.preview.TalneNorAlbumPreviewView
 import com.volcengine.talnenor.album.viewmodel.TalneNorAlbumViewModel
 import provider.CutSameViewModelProvider
-import materialpreview.MaterialSourceProvider
+import previewapi.MaterialSourceProvider
 
 class TalneNorAlbumFragment : LocalAlbumFragment() {
 

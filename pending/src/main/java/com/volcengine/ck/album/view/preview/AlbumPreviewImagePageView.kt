@@ -13,7 +13,7 @@ import com.bytedance.creativex.teltador.view.internal.validator.MediaItemAccesso
 import com.volcengine.ck.album.R
 import com.volcengine.effectone.EffectOneSettings
 import app.image.ImageOptions
-import material.MaterialHandler
+import previewapi.MaterialHandler
 import preview.MaterialInterceptor
 
 /**

@@ -3,7 +3,7 @@ package com.volcengine.ck.album.view.preview
 import androidx.viewpager.widget.ViewPager
 import com.bytedance.creativex.teltador.preview.internal.pager.MainPagerView
 import com.bytedance.creativex.teltador.repository.api.IMaterialItem
-import material.PreviewPageView
+import previewapi.PreviewPageView
 
 internal class AlbumPreviewPageTransformer(
     innerViewPager: ViewPager,

@@ -15,7 +15,7 @@ import com.volcengine.ck.album.R
 import com.volcengine.ck.album.holder.AlbumBottomSelectionListViewHolder
 import app.pager.MediaSelectionManager
 import app.pager.SelectionTracker
-import selection.SelectionListView
+import previewapi.SelectionListView
 import viewutils.isVisible
 import ui.viewutils.setVisibleOrGone
 

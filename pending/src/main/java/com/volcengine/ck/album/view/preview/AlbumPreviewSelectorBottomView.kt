@@ -18,8 +18,8 @@ import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 import app.pager.MediaSelectionManager
 import app.pager.SelectionTracker
-import pager.SelectorEvent
-import selection.MaterialHandler
+import app.pager.PageEvent
+import previewapi.MaterialHandler
 import timber.log.Timber
 
 /**
@@ -54,7 +54,7 @@ open class AlbumPreviewSelectorBottomView(
     /**
      * Events are exposed to callers only through observeEvents, as a read-only Observable.
      */
-    private val selectorEventSubject: PublishSubject<SelectorEvent> = PublishSubject.create<SelectorEvent>()
+    private val selectorEventSubject: PublishSubject<PageEvent> = PublishSubject.create<PageEvent>()
 
     private fun observeSelectionState() {
         viewModel?.observeItems()?.observe(lifecycleOwner) {
@@ -115,7 +115,7 @@ open class AlbumPreviewSelectorBottomView(
         return temp as ViewGroup
     }
 
-    override fun observeEvents(): Observable<SelectorEvent> {
+    override fun observeEvents(): Observable<PageEvent> {
         return selectorEventSubject.hide()
     }
 
@@ -147,7 +147,7 @@ open class AlbumPreviewSelectorBottomView(
             // onConfirm runs.
             setOnClickListener(object : DebounceOnClickListener(1100){
                 override fun doClick(v: View?) {
-                    selectorEventSubject.onNext(SelectorEvent.PageFailed)
+                    selectorEventSubject.onNext(PageEvent.PageFailed)
                     onConfirm()
                 }
             })

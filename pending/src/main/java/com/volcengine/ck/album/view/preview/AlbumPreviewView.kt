@@ -9,14 +9,14 @@ import com.bytedance.creativex.teltador.preview.internal.main.PreviewView
 import com.bytedance.creativex.teltador.repository.api.IMaterialItem
 import com.volcengine.ck.album.R
 import com.volcengine.ck.album.base.AlbumConfig
-import material.MaterialSourceProvider
-import material.PagerView
-import material.PreviewPage
-import material.PreviewPageView
-import material.SelectionListView
-import material.SelectorView
-import material.VideoPlayer
-import material.VideoPreviewPage
+import previewapi.MaterialSourceProvider
+import previewapi.MainPagerContract
+import previewapi.ImagePreviewPage
+import previewapi.PreviewPageView
+import previewapi.SelectionListView
+import previewapi.SelectorView
+import previewapi.VideoPlayer
+import previewapi.VideoPreviewPage
 import resources.R.id
 import app.pager.SelectionTracker
 import preview.MaterialInterceptor
@@ -62,7 +62,7 @@ internal open class AlbumPreviewView(
         lifecycle: LifecycleOwner,
         content: ViewGroup,
         pageViewConfigure: (PreviewPageView<IMaterialItem>) -> Unit
-    ): PagerView<IMaterialItem> {
+    ): MainPagerContract<IMaterialItem> {
         // The content layout must contain preview_view_pager.
         val viewPager = content.findViewById<ViewPager>(R.id.preview_view_pager)
         return AlbumPreviewPageTransformer(viewPager, providePagerViewProvider(content, pageViewConfigure))
@@ -73,7 +73,7 @@ internal open class AlbumPreviewView(
         data: IMaterialItem,
         enterInterceptors: List<MaterialInterceptor<IMaterialItem>>,
         imageTransitionProvider: ((isEnter: Boolean, item: IMaterialItem) -> Pair<View?, Boolean>)?
-    ): PreviewPage<IMaterialItem> {
+    ): ImagePreviewPage<IMaterialItem> {
         val previewPageView = AlbumPreviewImagePageView(
             content.context,
             lifecycleOwner2,

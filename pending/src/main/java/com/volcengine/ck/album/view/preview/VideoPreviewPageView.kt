@@ -20,8 +20,8 @@ import com.volcengine.ck.album.R
 import com.volcengine.ck.smart.glide.utils.FallBackFSDImageLoaderListener
 import com.volcengine.effectone.EffectOneSettings
 import java.lang.ref.WeakReference
-import mediapreview.MaterialHandler
-import mediapreview.VideoPlayer
+import previewapi.MaterialHandler
+import previewapi.VideoPlayer
 import preview.MaterialInterceptor
 import viewutils.isVisible
 import ui.viewutils.setVisibleOrGone

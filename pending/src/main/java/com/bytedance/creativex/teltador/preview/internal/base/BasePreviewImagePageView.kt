@@ -8,8 +8,8 @@ import androidx.lifecycle.LifecycleOwner
 import com.bytedance.creativex.teltador.widget.gesture.FitMatrixCalculator
 import com.bytedance.creativex.teltador.widget.gesture.RectMatrixMapper
 import com.bytedance.creativex.teltador.widget.gesture.configuration.GestureConfiguration
-import page.ImagePreviewPage
-import page.MaterialHandler
+import previewapi.ImagePreviewPage
+import previewapi.MaterialHandler
 import preview.MaterialInterceptor
 import app.resources2.AppResources
 import ui.viewutils.setVisibleOrGone

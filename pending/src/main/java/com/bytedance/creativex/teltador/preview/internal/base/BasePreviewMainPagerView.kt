@@ -6,8 +6,8 @@ import androidx.viewpager.widget.ViewPager
 import com.bytedance.creativex.teltador.view.internal.base.BaseMaterialPagerView
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
-import mainpager.MainPagerContract
-import mainpager.PagerAdapterProvider
+import previewapi.MainPagerContract
+import previewapi.PagerAdapterProvider
 import app.pager.PagedView
 import kotlin.math.max
 
@@ -49,7 +49,7 @@ abstract class BasePreviewMainPagerView<DATA>(innerViewPager: ViewPager) : BaseM
     protected abstract fun createPagerAdapter(): PagerAdapterProvider<PagedView.Page<DATA>>
 
     override fun getPagerAdapter(): PagerAdapter {
-        return lazyPagerAdapter.value.getAdapter()
+        return lazyPagerAdapter.value.getPagerAdapter()
     }
 
     override fun getItems(): List<PagedView.Page<DATA>> {
@@ -63,7 +63,7 @@ abstract class BasePreviewMainPagerView<DATA>(innerViewPager: ViewPager) : BaseM
     override fun updatePages(pages: List<PagedView.Page<DATA>>, pageIndex: Int) {
         this.pages.clear()
         this.pages.addAll(pages)
-        lazyPagerAdapter.value.setPages(this.pages)
+        lazyPagerAdapter.value.setItems(this.pages)
         viewPager.run {
             // Detaching first makes the pager drop its old pages before the same adapter is
             // attached again.

@@ -340,7 +340,7 @@ abstract class BasePreviewPageView<DATA>(
         }
         // Cleared so a repeated destroy() does not run the callbacks again.
         destroyCallbacks.clear()
-        this.dataSource?.observeShowStatus()?.removeObserver(dataObserver)
+        this.dataSource?.loadingState?.removeObserver(dataObserver)
         this.dataSource?.observeSelected()?.removeObserver(pairObserver)
         lifecycleOwner.lifecycle.removeObserver(lifecycleObserver)
     }
@@ -361,7 +361,7 @@ abstract class BasePreviewPageView<DATA>(
 
     private val attachStateListener = object : View.OnAttachStateChangeListener {
         override fun onViewAttachedToWindow(v: View) {
-            dataSource?.observeShowStatus()?.observe(lifecycleOwner, dataObserver)
+            dataSource?.loadingState?.observe(lifecycleOwner, dataObserver)
             dataSource?.observeSelected()?.observe(lifecycleOwner, pairObserver)
             lifecycleOwner.lifecycle.addObserver(lifecycleObserver)
         }

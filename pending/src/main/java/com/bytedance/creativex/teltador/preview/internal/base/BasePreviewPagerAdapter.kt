@@ -10,7 +10,7 @@ import previewapi.PreviewPageView
 abstract class BasePreviewPagerAdapter<DATA>(
     private val pageViewProvider: (position: Int, data: DATA) -> PreviewPageView<DATA>
 ) :
-    PagerAdapter(), PagerAdapterProvider {
+    PagerAdapter(), PagerAdapterProvider<PagedView.Page<DATA>> {
 
     private val items = mutableListOf<PagedView.Page<DATA>>()
     private val pageViewCache = hashMapOf<Int, PreviewPageView<DATA>>()

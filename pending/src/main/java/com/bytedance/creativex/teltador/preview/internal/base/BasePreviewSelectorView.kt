@@ -14,8 +14,8 @@ import com.bytedance.creativex.teltador.view.internal.base.ConfirmSelectorPanel
 import res.R
 import app.pager.MediaSelectionManager
 import app.pager.SelectionTracker
-import selector.MaterialHandler
-import selector.SelectorView
+import previewapi.MaterialHandler
+import previewapi.SelectorView
 import viewutils.isVisible
 import ui.viewutils.setVisibleOrGone
 

@@ -18,11 +18,11 @@ import com.bytedance.creativex.teltador.widget.gesture.RectMatrixMapper
 import com.bytedance.creativex.teltador.widget.gesture.configuration.GestureConfiguration
 import com.bytedance.creativex.teltador.widget.gesture.scale.ZoomListener
 import com.ss.android.ugc.tools.utils.UIUtils
-import page.MaterialHandler
-import page.PlayerCallback
-import page.PreviewEvent
-import page.VideoPlayer
-import page.VideoPreviewPage
+import previewapi.MaterialHandler
+import previewapi.PlayerCallback
+import previewapi.PreviewEvent
+import previewapi.VideoPlayer
+import previewapi.VideoPreviewPage
 import preview.MaterialInterceptor
 import preview.PreviewDestroyHook
 import app.resources2.AppResources
@@ -149,7 +149,7 @@ abstract class BasePreviewVideoPageView<DATA, IMAGE_VIEW : View>(
     player?.apply {
       isLooping = true
       setDataSource(uri)
-      setPlayerListener(object : PlayerCallback.PlayerListener() {
+      setListener(object : PlayerCallback.PlayerListener() {
 
         override fun onError() {
           super.onError()

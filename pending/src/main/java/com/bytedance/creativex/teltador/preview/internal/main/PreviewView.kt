@@ -42,15 +42,15 @@ import preview.PreviewDestroyHook
 import preview.PreviewEntrance
 import preview.PreviewEntrance.PreviewState
 import preview.PreviewEntranceParam
-import contract.MaterialSourceProvider
-import contract.PreviewEvent
-import contract.PreviewPage
-import contract.PreviewPageView
-import contract.PreviewPager
-import contract.SelectionList
-import contract.SelectorView
-import contract.VideoPlayer
-import contract.VideoPreviewPage
+import previewapi.MaterialSourceProvider
+import previewapi.PreviewEvent
+import previewapi.ImagePreviewPage
+import previewapi.PreviewPageView
+import previewapi.MainPagerContract
+import previewapi.SelectionListView
+import previewapi.SelectorView
+import previewapi.VideoPlayer
+import previewapi.VideoPreviewPage
 import res.R
 import ui.viewutils.setVisibleOrGone
 
@@ -71,9 +71,9 @@ open class PreviewView(
 
     private lateinit var transitionView: ITransitionView
 
-    protected var pagerView: PreviewPager<IMaterialItem>? = null
+    protected var pagerView: MainPagerContract<IMaterialItem>? = null
     protected var selectorView: SelectorView<IMaterialItem>? = null
-    protected var selectionListView: SelectionList<IMaterialItem>? = null
+    protected var selectionListView: SelectionListView<IMaterialItem>? = null
 
     private var selectorUpdater: SelectionTracker<IMaterialItem>? = null
     private var transViewProvider: ((IMaterialItem) -> View?)? = null
@@ -137,7 +137,7 @@ open class PreviewView(
 
     private fun resetSelection() {
         // Passing null with position 0 clears the current selection in the handler.
-        dataProvider?.materialHandler()?.setSelected(null, 0)
+        dataProvider?.materialHandler?.setSelected(null, 0)
         transViewProvider = null
     }
 
@@ -194,7 +194,7 @@ open class PreviewView(
      */
     private fun runExitActions(action: () -> Unit) {
         actions.forEach {
-            if (it.onExit { action() }) {
+            if (it.animateExit { action() }) {
                 return
             }
         }
@@ -226,7 +226,7 @@ open class PreviewView(
             if (key == null) {
                 success = pagerView?.containsPage(item) == true
             } else {
-                success = _dataProvider.listHolder(key)
+                success = _dataProvider.getListHolder(key)
                     ?.getItemPosition(item)?.takeIf { it >= 0 }?.let {
                         pagerView?.setCurrentPage(it)
                         true
@@ -257,17 +257,17 @@ open class PreviewView(
             lifecycleOwner,
             contentView
         ) { pageView ->
-            pageView.observeFileNotExist()
+            pageView.getFileNotExistEvents()
                 .subscribe(
                     ::emitFileNotExist,
                     ONLY_DEBUG_ERROR_CONSUMER
                 )
-            pageView.observeGestureEvents()
+            pageView.getGestureEvents()
                 .subscribe(
                     ::dispatchSelectorEvent,
                     ONLY_DEBUG_ERROR_CONSUMER
                 )
-            pageView.observeMonitorEvents()
+            pageView.getMonitorEvents()
                 .subscribe(
                     ::emitMonitorEvent,
                     ONLY_DEBUG_ERROR_CONSUMER
@@ -276,18 +276,18 @@ open class PreviewView(
             // alive. It is removed on destroy, so later exits do not reach it.
             if (pageView is PreviewDestroyHook) {
                 actions.add(pageView)
-                pageView.doOnDestroy {
+                pageView.addDestroyCallback {
                     actions.remove(pageView)
                 }
             }
         }.also { pager ->
-            pager.observePageSelected()
+            pager.observeSelectedPage()
                 .subscribe(::emitSelectedItem, ONLY_DEBUG_ERROR_CONSUMER)
                 .addTo(disposables)
-            pager.observePageEdgeReached()
+            pager.observeLoading()
                 .subscribe(::emitMainPageEdge, ONLY_DEBUG_ERROR_CONSUMER)
                 .addTo(disposables)
-            pager.observePagerState()
+            pager.getPageStateChangedObservable()
                 .subscribe(::setPagerEnabled, ONLY_DEBUG_ERROR_CONSUMER)
                 .addTo(disposables)
             this.pagerView = pager
@@ -307,7 +307,7 @@ open class PreviewView(
             contentView,
             updater
         ).also {
-            it.observeSelectorEvent()
+            it.observeEvents()
                 .subscribe(::onSelectorAction, ONLY_DEBUG_ERROR_CONSUMER)
                 .addTo(disposables)
             this.selectorView = it
@@ -320,10 +320,10 @@ open class PreviewView(
                 contentView,
                 updater
             ).also {
-                it.observeSelectorEvents()
+                it.observeChanges()
                     .subscribe(::onSelectorItemClick, ONLY_DEBUG_ERROR_CONSUMER)
                     .addTo(disposables)
-                it.observeSelectionItemEvents()
+                it.observeActions()
                     .subscribe(::emitSelectorItemEvent, ONLY_DEBUG_ERROR_CONSUMER)
                     .addTo(disposables)
                 this.selectionListView = it
@@ -425,19 +425,19 @@ open class PreviewView(
     private fun setPagerEnabled(state: Int) {
         // Material handling is enabled only while the pager is idle, and disabled during dragging
         // or settling.
-        dataProvider?.materialHandler()?.setEnabled(state == ViewPager.SCROLL_STATE_IDLE)
+        dataProvider?.materialHandler?.setLoading(state == ViewPager.SCROLL_STATE_IDLE)
     }
 
     private fun emitSelectedItem(pair: Pair<PagedView.Page<IMaterialItem>, Int>) {
-        val data = pair.first.data
+        val data = pair.first.pageData
         val position = pair.second
-        val selectState = dataProvider?.selectionManager()?.getSelectState(data)
+        val selectState = dataProvider?.selectionManager?.getSelectState(data)
             ?: MaterialSelectedState.NON_SELECTED
         // The flag is read and cleared before emitting, so only the first page selection after an
         // entry reports isFirst = true.
         val isFirst = firstSelect
         firstSelect = false
-        dataProvider?.materialHandler()?.setSelected(data, position)
+        dataProvider?.materialHandler?.setSelected(data, position)
         viewEventSubject.onNext(
             PreviewState.PageSelected(data, position, selectState, isFirst)
         )
@@ -449,7 +449,7 @@ open class PreviewView(
         }
         // toPosition indexes the current selection list. A position outside it yields null and is
         // ignored.
-        dataProvider?.selectionManager()?.observeItems()?.value?.getOrNull(event.toPosition)?.let {
+        dataProvider?.selectionManager?.observeItems()?.value?.getOrNull(event.toPosition)?.let {
             selectItem(it)
         }
     }
@@ -483,11 +483,11 @@ open class PreviewView(
         data: IMaterialItem,
         enterInterceptors: List<MaterialInterceptor<IMaterialItem>>,
         transViewProvider: ((Boolean, IMaterialItem) -> Pair<View?, Boolean>)?
-    ): PreviewPage<IMaterialItem> {
+    ): ImagePreviewPage<IMaterialItem> {
         return ImagePageView(
             content.context,
             lifecycle,
-            handler = dataProvider?.materialHandler(),
+            handler = dataProvider?.materialHandler,
             enterInterceptors = enterInterceptors,
             transitionViewProvider = transViewProvider,
             imageConfigure = config.pagerViewConfigure.imageConfigure
@@ -498,7 +498,7 @@ open class PreviewView(
         lifecycle: LifecycleOwner,
         content: ViewGroup,
         pageViewConfigure: (PreviewPageView<IMaterialItem>) -> Unit
-    ): PreviewPager<IMaterialItem> {
+    ): MainPagerContract<IMaterialItem> {
         // The content layout must contain preview_view_pager. findViewById returns null otherwise,
         // and the non-null declaration then fails.
         val viewPager: ViewPager = content.findViewById(R.id.preview_view_pager)
@@ -537,11 +537,11 @@ open class PreviewView(
         lifecycle: LifecycleOwner,
         content: ViewGroup,
         selectionTracker: SelectionTracker<IMaterialItem>?
-    ): SelectionList<IMaterialItem> {
+    ): SelectionListView<IMaterialItem> {
         return PreviewSelectionListView(
             content.context,
             lifecycle,
-            dataProvider?.selectionManager(),
+            dataProvider?.selectionManager,
             selectionTracker,
             content.findViewById(R.id.selection_list_view_container),
             configure = {
@@ -559,8 +559,8 @@ open class PreviewView(
     ): SelectionTracker<IMaterialItem> {
         return MaterialSelectorUpdater(
             lifecycle,
-            dataProvider?.selectionManager(),
-            dataProvider?.materialHandler(),
+            dataProvider?.selectionManager,
+            dataProvider?.materialHandler,
             { item: IMaterialItem?, target: IMaterialItem ->
                 item != null && (item === target || (item.version < 0 && item == target))
             }
@@ -577,9 +577,9 @@ open class PreviewView(
         return PreviewSelectorView(
             content.findViewById(R.id.selector_view_content),
             lifecycle,
-            dataProvider?.selectionManager(),
+            dataProvider?.selectionManager,
             selectionTracker,
-            dataProvider?.materialHandler(),
+            dataProvider?.materialHandler,
             selectorConfigure.useNext,
             selectorConfigure.isConfirmEnabled(),
             selectorConfigure.confirmText ?: root.context.resources.getString(
@@ -622,7 +622,7 @@ open class PreviewView(
         return VideoPageView(
             content.context,
             lifecycle,
-            dataProvider?.materialHandler(),
+            dataProvider?.materialHandler,
             enterInterceptors = enterInterceptors,
             transitionViewProvider = transViewProvider,
             videoConfigure = config.pagerViewConfigure.videoConfigure,
@@ -665,7 +665,7 @@ open class PreviewView(
             return false
         }
         validators.forEach {
-            if (!it.accept(data)) {
+            if (!it.intercept(data)) {
                 return false
             }
         }
@@ -724,23 +724,23 @@ open class PreviewView(
     protected open fun toggleSelection() {
         // Toggling only happens when something is selected. With an empty or unknown selection the
         // controls keep their state.
-        val selection = dataProvider?.selectionManager()?.observeItems()?.value?.isNotEmpty() ?: false
+        val selection = dataProvider?.selectionManager?.observeItems()?.value?.isNotEmpty() ?: false
         if (selection) {
-            selectorView?.let { it.setEnabled(!it.isEnabled()) }
-            selectionListView?.let { it.setVisible(!it.isVisible()) }
+            selectorView?.let { it.setTopMaskVisible(!it.isTopMaskVisible()) }
+            selectionListView?.let { it.setVisible(!it.isSelectionVisible()) }
         }
     }
 
     protected open fun onSlideProgress(progress: Float) {
-        pagerView?.onSlide(progress)
+        pagerView?.setBackgroundAlpha(progress)
         // Only an exact scale of 1 counts as fully restored. Any other value hides the back
         // button, selector and selection list.
         if (progress == 1F) {
             backButton?.setVisibleOrGone(true)
-            val selection = dataProvider?.selectionManager()?.observeItems()?.value?.isNotEmpty() ?: false
+            val selection = dataProvider?.selectionManager?.observeItems()?.value?.isNotEmpty() ?: false
             selectionListView?.setVisible(selection)
             selectorView?.setVisible(true)
-            selectorView?.setEnabled(selection)
+            selectorView?.setTopMaskVisible(selection)
         } else {
             backButton?.setVisibleOrGone(false)
             selectorView?.setVisible(false)
@@ -756,10 +756,10 @@ open class PreviewView(
 
     protected open fun showSelectorsAndHeader() {
         backButton?.setVisibleOrGone(true)
-        val selection = dataProvider?.selectionManager()?.observeItems()?.value?.isNotEmpty() ?: false
+        val selection = dataProvider?.selectionManager?.observeItems()?.value?.isNotEmpty() ?: false
         selectionListView?.setVisible(selection)
         selectorView?.setVisible(true)
-        selectorView?.setEnabled(selection)
+        selectorView?.setTopMaskVisible(selection)
     }
 
     protected open fun findBackImage(content: ViewGroup): ImageView? {

@@ -15,7 +15,7 @@ import com.bytedance.creativex.teltador.view.internal.selector.MaterialSelection
 import com.bytedance.creativex.teltador.view.internal.viewholder.SelectionListViewHolder
 import app.pager.MediaSelectionManager
 import app.pager.SelectionTracker
-import previewapi.SelectionPanel
+import previewapi.SelectionListView
 import app.resources2.AppResources
 import viewutils.isVisible
 import ui.viewutils.setVisibleOrGone
@@ -35,7 +35,7 @@ internal open class PreviewSelectionListView(
   rootView,
   isInflate,
   config
-), SelectionPanel<IMaterialItem> {
+), SelectionListView<IMaterialItem> {
 
   override fun initialize() {
     super.initialize()

@@ -5,8 +5,8 @@ import app.pager.MediaListHolder
 import app.pager.MediaSelectionManager
 import com.bytedance.creativex.teltador.repository.api.CategoryKey
 import com.bytedance.creativex.teltador.repository.api.IMaterialItem
-import preview.MaterialHandler
-import preview.MaterialSourceProvider
+import previewapi.MaterialHandler
+import previewapi.MaterialSourceProvider
 
 /**
  * The default provider returns null for every category, so getCategorySource yields null unless a
@@ -30,12 +30,12 @@ open class PreviewViewModel(
             )
     }
 
-    override fun getSelectedFolder(): MediaSelectionManager<IMaterialItem>? = selectedFolder
+    override fun getSelectionManager(): MediaSelectionManager<IMaterialItem>? = selectedFolder
 
-    override fun getStateViewModel(): MaterialHandler<IMaterialItem>? = stateViewModel
+    override fun getMaterialHandler(): MaterialHandler<IMaterialItem>? = stateViewModel
 
     // The provider is called on every lookup; no result is cached here.
-    override fun getCategorySource(categoryType: CategoryKey): MediaListHolder<IMaterialItem>? =
+    override fun getListHolder(categoryType: CategoryKey): MediaListHolder<IMaterialItem>? =
         mediaSelectListViewModelProvider(categoryType)
 
 

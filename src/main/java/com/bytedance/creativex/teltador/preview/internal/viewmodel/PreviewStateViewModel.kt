@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import com.bytedance.creativex.teltador.repository.api.CategoryKey
 import com.bytedance.creativex.teltador.repository.api.IMaterialItem
 import com.bytedance.creativex.teltador.view.internal.viewmodel.PairLiveDataStore
-import preview.MaterialHandler
+import previewapi.MaterialHandler
 
 /**
  * 用于保存一些状态

@@ -5,7 +5,7 @@ import com.bytedance.creativex.teltador.repository.api.CategoryKey
 import com.bytedance.creativex.teltador.view.internal.MaterialSelectedState
 import com.ss.android.ugc.tools.view.base.TransitionViewState
 import io.reactivex.Observable
-import selection.PreviewEvent
+import previewapi.PreviewEvent
 
 interface PreviewEntrance<DATA> {
     /** 订阅预览页状态 */
@@ -47,7 +47,7 @@ interface PreviewEntrance<DATA> {
      * Payload-free states extend PreviewState<Nothing>, so a single object fits every DATA; that
      * is why observeState emits PreviewState<out DATA>.
      */
-    sealed class PreviewState<DATA> {
+    sealed class PreviewState<out DATA> {
         object Idle : PreviewState<Nothing>()
         object Empty : PreviewState<Nothing>()
         object Loading : PreviewState<Nothing>()

@@ -5,8 +5,8 @@ import android.view.Surface
 import app.appholder.ApplicationHolder
 import timber.log.Timber
 import tv.danmaku.ijk.media.player.IjkMediaPlayer
-import mediapreview.VideoPlayer
-import mediapreview.VideoPlayerListener
+import previewapi.VideoPlayer
+import previewapi.VideoPlayerListener
 
 class IjkVideoPlayer : VideoPlayer {
 
@@ -60,7 +60,7 @@ class IjkVideoPlayer : VideoPlayer {
         Timber.i("setDataSource, uri: $uri")
         // Cleared before the async prepare, so play() is a no-op until onPrepared sets it again.
         prepared = false
-        player.setDataSource(ApplicationHolder.getApplication(), uri)
+        player.setDataSource(ApplicationHolder.instance, uri)
         player.prepareAsync()
     }
 
