@@ -83,7 +83,7 @@ open class TalneNorAlbumPreviewView constructor(
         content: ViewGroup,
         data: IMaterialItem,
         enterInterceptors: List<MaterialInterceptor<IMaterialItem>>,
-        onSelect: ((Boolean, IMaterialItem) -> Pair<View, Boolean>)?
+        onSelect: ((Boolean, IMaterialItem) -> Pair<View?, Boolean>)?
     ): VideoPreviewPage<IMaterialItem> {
         // Every page shares the lifecycle given to this view rather than a per-call one. The
         // player is fetched through getVideoPlayer only when the page asks for it.

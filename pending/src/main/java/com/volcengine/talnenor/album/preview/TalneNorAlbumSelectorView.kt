@@ -8,7 +8,7 @@ import com.volcengine.ck.album.view.preview.AlbumPreviewSelectorBottomView
 import previewapi.MaterialHandler
 import app.pager.MediaSelectionManager
 import app.pager.SelectionTracker
-import viewutils.setVisibleOrGone
+import ui.viewutils.setVisibleOrGone
 
 /**
  * 预览区域Selector View

@@ -23,7 +23,7 @@ class TalneNorAlbumVideoPreviewView constructor(
     viewGroup: ViewGroup? = null,
     viewVisible: Boolean = false,
     validators: List<MaterialInterceptor<IMaterialItem>> = listOf(),
-    onPreviewSelectClick: ((Boolean, IMaterialItem) -> Pair<View, Boolean>)? = null,
+    onPreviewSelectClick: ((Boolean, IMaterialItem) -> Pair<View?, Boolean>)? = null,
     configure: ((BasePreviewVideoPageView.VideoPageConfig) -> Unit)? = null,
     videoPlayerProvider: () -> VideoPlayer
 ) : VideoPreviewPageView(

@@ -16,7 +16,7 @@ import com.volcengine.ck.album.holder.AlbumBottomSelectionListViewHolder
 import app.pager.MediaSelectionManager
 import app.pager.SelectionTracker
 import previewapi.SelectionListView
-import viewutils.isVisible
+import ui.viewutils.isVisible
 import ui.viewutils.setVisibleOrGone
 
 class AlbumPreviewSelectionListView(

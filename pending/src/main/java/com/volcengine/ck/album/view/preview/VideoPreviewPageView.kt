@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference
 import previewapi.MaterialHandler
 import previewapi.VideoPlayer
 import preview.MaterialInterceptor
-import viewutils.isVisible
+import ui.viewutils.isVisible
 import ui.viewutils.setVisibleOrGone
 
 open class VideoPreviewPageView(

@@ -3,6 +3,10 @@ package com.bytedance.creativex.teltador.preview.internal.base
 import android.graphics.PointF
 
 /**
- * 过渡动画曲线
+ * Control points of the cubic Bezier curve the preview's gesture animations share (the standard
+ * ease: fast start, gentle end).
  */
-var curvePoints = Pair(PointF(0.445f, 0.05f), PointF(0.55f, 0.95f))
+object TransitionCurves {
+    val curvePoints: Pair<PointF, PointF>
+        get() = PointF(0.4f, 0f) to PointF(0.2f, 1f)
+}

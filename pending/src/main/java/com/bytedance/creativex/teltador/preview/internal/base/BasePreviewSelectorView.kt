@@ -16,7 +16,7 @@ import app.pager.MediaSelectionManager
 import app.pager.SelectionTracker
 import previewapi.MaterialHandler
 import previewapi.SelectorView
-import viewutils.isVisible
+import ui.viewutils.isVisible
 import ui.viewutils.setVisibleOrGone
 
 open class BasePreviewSelectorView<DATA>(
@@ -111,7 +111,7 @@ open class BasePreviewSelectorView<DATA>(
      * 找出选择按钮
      */
     protected open fun findSelectView(content: View): View {
-        return content.findViewById(R.id.select_layout)
+        return content.requireViewById(R.id.select_layout)
     }
 
     /**
@@ -126,7 +126,7 @@ open class BasePreviewSelectorView<DATA>(
      * 找出选择按钮里的标志
      */
     protected open fun findIndexTextView(content: View): TextView {
-        return content.findViewById(R.id.index_txt)
+        return content.requireViewById(R.id.index_txt)
     }
 
     /**
@@ -140,7 +140,7 @@ open class BasePreviewSelectorView<DATA>(
      * 找出选择按钮的文本
      */
     protected open fun findTipTextView(content: View): TextView {
-        return content.findViewById(R.id.tip_txt)
+        return content.requireViewById(R.id.tip_txt)
     }
 
     /**
@@ -156,7 +156,7 @@ open class BasePreviewSelectorView<DATA>(
     protected open fun findTopMaskView(content: View): View? {
         // The result may be null, so layouts without a mask are allowed, and all mask calls go
         // through safe calls.
-        return content.findViewById(R.id.preview_top_mask_with_docker)
+        return content.requireViewById(R.id.preview_top_mask_with_docker)
     }
 
     /**

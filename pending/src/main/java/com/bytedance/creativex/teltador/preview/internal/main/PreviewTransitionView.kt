@@ -21,7 +21,7 @@ fun previewTransitionView(
         getShowAnimView = target,
         getEntranceView = target,
         getTransition = { view ->
-            ReparentingTransition(
+            ReparentingInitiativeTransition(
                 root,
                 target,
                 transitionProvider(view).also {
@@ -37,8 +37,8 @@ fun previewTransitionView(
         }
     )
     return ReparentingTransitionView(
-        rootLayout = root,
-        container = target,
-        base = baseTransitionView
+        root = root,
+        target = target,
+        delegate = baseTransitionView
     )
 }

@@ -429,7 +429,7 @@ open class PreviewView(
     }
 
     private fun emitSelectedItem(pair: Pair<PagedView.Page<IMaterialItem>, Int>) {
-        val data = pair.first.pageData
+        val data = pair.first.getPageData()
         val position = pair.second
         val selectState = dataProvider?.selectionManager?.getSelectState(data)
             ?: MaterialSelectedState.NON_SELECTED
@@ -603,11 +603,11 @@ open class PreviewView(
     }
 
     protected open fun provideTransitionView(content: ViewGroup): ITransitionView {
-        return createPreviewTransitionView(
+        return previewTransitionView(
             root,
             content,
             { SlideTransition(it) },
-            onHidePhase2 = {
+            onHideEnd = {
                 resetSelection()
             }
         )
@@ -763,11 +763,11 @@ open class PreviewView(
     }
 
     protected open fun findBackImage(content: ViewGroup): ImageView? {
-        return content.findViewById(R.id.btn_back)
+        return content.requireViewById(R.id.btn_back)
     }
 
     protected open fun findBackView(content: ViewGroup): View {
-        return content.findViewById(R.id.btn_back)
+        return content.requireViewById(R.id.btn_back)
     }
 
     protected open fun inflateRootView(root: ViewGroup): ViewGroup {

@@ -17,7 +17,7 @@ import app.pager.MediaSelectionManager
 import app.pager.SelectionTracker
 import previewapi.SelectionListView
 import app.resources2.AppResources
-import viewutils.isVisible
+import ui.viewutils.isVisible
 import ui.viewutils.setVisibleOrGone
 
 internal open class PreviewSelectionListView(
@@ -56,7 +56,7 @@ internal open class PreviewSelectionListView(
    */
   override fun inflateContentView(rootView: ViewGroup?): View =
     LayoutInflater.from(context).inflate(
-      AppResources.layout.tools_media_import_preview_selection_list_view, rootView, true
+      resources.R.layout.tools_media_import_preview_selection_list_view, rootView, true
     )
 
   /**

@@ -13,7 +13,7 @@ import app.resources2.AppResources
  * The confirm label defaults to tools_media_next from root's context. Inflation and lifecycle
  * handling are on unless turned off.
  */
-internal open class SelectorView(
+internal open class PreviewSelectorView(
   root: ViewGroup,
   lifecycleOwner: LifecycleOwner,
   selectionManager: MediaSelectionManager<IMaterialItem>?,
@@ -21,7 +21,7 @@ internal open class SelectorView(
   handler: MaterialHandler<IMaterialItem>? = null,
   inflate: Boolean = true,
   handleLifecycle: Boolean = true,
-  confirmText: String = root.context.run { resources.getString(AppResources.string.tools_media_next) },
+  confirmText: String = root.context.run { resources.getString(AppResources.StringRes.tools_media_next) },
   configure: (BasePreviewSelectorView.PreviewSelectorConfig.() -> Unit)? = null
 ) : BasePreviewSelectorView<IMaterialItem>(
   root,

@@ -15,7 +15,7 @@ import app.imageloader.ImageLoaderHolder
 import preview.MaterialInterceptor
 import previewapi.MaterialHandler
 import previewapi.VideoPlayer
-import viewutils.isVisible
+import ui.viewutils.isVisible
 import ui.viewutils.setVisibleOrGone
 
 internal open class VideoPageView(
@@ -25,7 +25,7 @@ internal open class VideoPageView(
   rootView: ViewGroup? = null,
   isInflate: Boolean = false,
   validators: List<MaterialInterceptor<IMaterialItem>> = emptyList(),
-  overrideHelper: ((Boolean, IMaterialItem) -> Pair<View, Boolean>)? = null,
+  overrideHelper: ((Boolean, IMaterialItem) -> Pair<View?, Boolean>)? = null,
   configure: (BasePreviewVideoPageView.VideoPageConfig.() -> Unit)? = null,
   videoPlayerProvider: () -> VideoPlayer
 ) : BasePreviewVideoPageView<IMaterialItem, ImageView>(

@@ -52,7 +52,7 @@ abstract class BasePreviewPagerAdapter<DATA>(
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val item = getItem(position)
-        val pageView = pageViewProvider.invoke(position, item.pageData)
+        val pageView = pageViewProvider.invoke(position, item.getPageData())
         container.addView(
             pageView.view
         )

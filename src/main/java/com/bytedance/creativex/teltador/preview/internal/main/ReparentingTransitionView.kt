@@ -6,7 +6,7 @@ import com.ss.android.ugc.tools.view.base.ITransitionView
 
 class ReparentingTransitionView(private val root: ViewGroup, private val target: View, private val delegate: ITransitionView) : ITransitionView {
 
-    override fun getShowing() = delegate.showing
+    override val showing get() = delegate.showing
 
     override fun hide() {
         delegate.hide()

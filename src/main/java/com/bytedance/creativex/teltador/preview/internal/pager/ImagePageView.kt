@@ -25,7 +25,7 @@ internal open class ImagePageView(
   rootView: ViewGroup? = null,
   isInflate: Boolean = false,
   validators: List<MaterialInterceptor<IMaterialItem>> = emptyList(),
-  overrideHelper: ((Boolean, IMaterialItem) -> Pair<View, Boolean>)? = null,
+  overrideHelper: ((Boolean, IMaterialItem) -> Pair<View?, Boolean>)? = null,
   configure: (BasePreviewImagePageView.ImagePageConfig.() -> Unit)? = null
 ) : BasePreviewImagePageView<IMaterialItem, ImageView>(
   context,

@@ -30,7 +30,7 @@ abstract class BasePreviewImagePageView<DATA, IMAGE_VIEW : View>(
   baseContainer2: ViewGroup? = null,
   attachToRoot2: Boolean = false,
   validators: List<MaterialInterceptor<DATA>> = emptyList(),
-  viewProvider: ((Boolean, DATA) -> Pair<View, Boolean>)? = null,
+  viewProvider: ((Boolean, DATA) -> Pair<View?, Boolean>)? = null,
   configBlock: (ImagePageConfig.() -> Unit)? = null
 ) : BasePreviewPageView<DATA>(context, lifecycle, materialHandler, baseContainer2,
   attachToRoot2, viewProvider, validators),
@@ -71,7 +71,7 @@ abstract class BasePreviewImagePageView<DATA, IMAGE_VIEW : View>(
    */
   @Suppress("UNCHECKED_CAST")
   protected open fun findImageView(content: ViewGroup): IMAGE_VIEW {
-    return content.findViewById(AppResources.id.image_view)
+    return content.requireViewById(resources.R.id.image_view)
   }
 
   override fun onSourceAccepted(data: DATA, uri: Uri) {

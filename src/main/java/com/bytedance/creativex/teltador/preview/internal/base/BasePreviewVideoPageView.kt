@@ -45,7 +45,7 @@ abstract class BasePreviewVideoPageView<DATA, IMAGE_VIEW : View>(
   baseContainer2: ViewGroup? = null,
   @Suppress("PropertyName") private val attachToRoot2: Boolean = false,
   validators: List<MaterialInterceptor<DATA>> = emptyList(),
-  viewProvider: ((Boolean, DATA) -> Pair<View, Boolean>)? = null,
+  viewProvider: ((Boolean, DATA) -> Pair<View?, Boolean>)? = null,
   configBlock: (VideoPageConfig.() -> Unit)? = null,
   private val videoPlayerProvider: () -> VideoPlayer
 ) : BasePreviewPageView<DATA>(context, lifecycle, materialHandler, baseContainer2,
@@ -210,16 +210,16 @@ abstract class BasePreviewVideoPageView<DATA, IMAGE_VIEW : View>(
   }
 
   protected open fun findLoadingView(content: ViewGroup): View {
-    return content.findViewById(AppResources.id.video_loading)
+    return content.requireViewById(resources.R.id.video_loading)
   }
 
   protected open fun findTextureView(content: ViewGroup): TextureView {
-    return content.findViewById(AppResources.id.video_texture)
+    return content.requireViewById(resources.R.id.video_texture)
   }
 
   @Suppress("UNCHECKED_CAST")
   protected open fun findImageView(content: ViewGroup): IMAGE_VIEW {
-    return content.findViewById(AppResources.id.iv_video_thumbnail)
+    return content.requireViewById(resources.R.id.iv_video_thumbnail)
   }
 
   protected fun resetState() {
@@ -321,7 +321,7 @@ abstract class BasePreviewVideoPageView<DATA, IMAGE_VIEW : View>(
         pause()
       }
       // Rewinds only after playback has completed and only when asked.
-      if (isCompleted && resetPosition) {
+      if (completed && resetPosition) {
         seekTo(0)
       }
     }
@@ -414,7 +414,7 @@ abstract class BasePreviewVideoPageView<DATA, IMAGE_VIEW : View>(
 
   override fun inflateContentView(baseContainer: ViewGroup?): ViewGroup {
     return LayoutInflater.from(context)
-      .inflate(AppResources.layout.tools_media_import_preview_video_root_view,
+      .inflate(resources.R.layout.tools_media_import_preview_video_root_view,
         baseContainer, attachToRoot2) as ViewGroup
   }
 

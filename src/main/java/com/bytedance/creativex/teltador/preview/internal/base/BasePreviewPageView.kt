@@ -37,7 +37,7 @@ abstract class BasePreviewPageView<DATA>(
     protected val dataSource: MaterialHandler<DATA>? = null,
     private val container: ViewGroup? = null,
     private val attachToRoot: Boolean = false,
-    protected val animationProvider: ((isAppear: Boolean, data: DATA?) -> Pair<View?, Boolean>)? = null,
+    protected val animationProvider: ((isAppear: Boolean, data: DATA) -> Pair<View?, Boolean>)? = null,
     private val validators: List<MaterialInterceptor<DATA>> = emptyList()
 ) : PreviewPageView<DATA>, PreviewDestroyHook, MediaItemAccessor<DATA> {
 
@@ -172,7 +172,7 @@ abstract class BasePreviewPageView<DATA>(
         if (isCurrentData()) {
             // No provider or a null result skips the animation; shouldAnimate false or a null view
             // also skips it.
-            val (view, shouldAnimate) = animationProvider?.invoke(true, currentData) ?: return
+            val (view, shouldAnimate) = animationProvider?.invoke(true, currentData ?: return) ?: return
             if (!shouldAnimate) return
             if (view != null) {
                 // The bounds provider always resolves to the captured target view.
@@ -237,8 +237,8 @@ abstract class BasePreviewPageView<DATA>(
         // Zoom callbacks are forwarded as GestureEvents to getGestureEvents() subscribers.
         val zoomListener = createZoomListener()
         gestureLayout.setVideoSize(
-            data.getWidth(),
-            data.getHeight()
+            getWidth(data),
+            getHeight(data)
         )
         gestureLayout.setZoomListener(zoomListener)
     }
@@ -249,7 +249,7 @@ abstract class BasePreviewPageView<DATA>(
      */
     override fun animateExit(actualExit: () -> Unit): Boolean {
         if (isCurrentData()) {
-            val (view) = animationProvider?.invoke(false, currentData) ?: return false
+            val (view) = animationProvider?.invoke(false, currentData ?: return false) ?: return false
             if (view != null) {
                 // The bounds provider always resolves to the captured target view.
                 val viewBounds = object : ViewBoundsProvider() {
@@ -281,23 +281,23 @@ abstract class BasePreviewPageView<DATA>(
 
     protected open fun createZoomListener(): ZoomListener {
         return object : ZoomListener {
-            override fun onZoomStart() {
+            override fun onScaleStart() {
                 gestureEventSubject.onNext(GestureEvent.GestureStart)
             }
 
-            override fun onZoomProgress(progress: Float) {
+            override fun onScaling(currentScale: Float) {
                 gestureEventSubject.onNext(GestureEvent.GestureProgress)
             }
 
-            override fun onZoomEnd() {
+            override fun onScaleFinish() {
                 gestureEventSubject.onNext(GestureEvent.GestureEnd)
             }
 
-            override fun onZoomScale(scale: Float) {
-                gestureEventSubject.onNext(GestureEvent.ScaleChange(scale))
+            override fun onScaleRatioChanged(ratio: Float) {
+                gestureEventSubject.onNext(GestureEvent.ScaleChange(ratio))
             }
 
-            override fun onZoomCancel() {
+            override fun onScaleCancel() {
                 gestureEventSubject.onNext(GestureEvent.GestureCancel)
             }
 
@@ -318,11 +318,11 @@ abstract class BasePreviewPageView<DATA>(
 
     protected open fun findGestureLayout(content: ViewGroup): ScaleGestureLayout {
         // The cast fails if the layout has no gesture_layout view.
-        return content.findViewById(R.id.gesture_layout) as ScaleGestureLayout
+        return content.requireViewById(R.id.gesture_layout)
     }
 
     protected open fun findDeleteIconView(content: ViewGroup): View {
-        return content.findViewById(R.id.iv_deleted)
+        return content.requireViewById(R.id.iv_deleted)
     }
 
     override fun addDestroyCallback(block: () -> Unit) {
