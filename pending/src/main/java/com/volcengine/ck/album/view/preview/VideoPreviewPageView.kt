@@ -33,7 +33,7 @@ open class VideoPreviewPageView(
     parent: ViewGroup? = null,
     attachToParent: Boolean = false,
     validators: List<MaterialInterceptor<IMaterialItem>> = emptyList(),
-    stateHandler: BinaryFunction<Boolean?, IMaterialItem, Pair<View, Boolean?>?>? = null,
+    stateHandler: BinaryFunction<Boolean, IMaterialItem, Pair<View?, Boolean>>? = null,
     viewBuilder: Function1<BasePreviewVideoPageView.VideoPageConfig, Unit>? = null,
     videoPlayerProvider: ValueProvider<VideoPlayer>,
 ) : BasePreviewVideoPageView<IMaterialItem, ImageView>(

@@ -449,7 +449,7 @@ open class PreviewView(
         }
         // toPosition indexes the current selection list. A position outside it yields null and is
         // ignored.
-        dataProvider?.selectionManager?.observeItems()?.value?.getOrNull(event.toPosition)?.let {
+        dataProvider?.selectionManager?.observeItems()?.value?.getOrNull(event.to)?.let {
             selectItem(it)
         }
     }
@@ -469,7 +469,7 @@ open class PreviewView(
     }
 
     private fun onSelectorItemTap(itemEvent: MaterialEvent.MaterialClick<IMaterialItem>) {
-        selectItem(itemEvent.item)
+        selectItem(itemEvent.getItem())
     }
 
     private fun emitVisibleState(state: TransitionViewState) {
@@ -488,9 +488,9 @@ open class PreviewView(
             content.context,
             lifecycle,
             handler = dataProvider?.materialHandler,
-            enterInterceptors = enterInterceptors,
-            transitionViewProvider = transViewProvider,
-            imageConfigure = config.pagerViewConfigure.imageConfigure
+            validators = enterInterceptors,
+            overrideHelper = transViewProvider,
+            configure = config.pagerViewConfigure.imageConfigure
         ).also { it.initialize() }.also { it.bindData(data) }
     }
 
@@ -501,7 +501,7 @@ open class PreviewView(
     ): MainPagerContract<IMaterialItem> {
         // The content layout must contain preview_view_pager. findViewById returns null otherwise,
         // and the non-null declaration then fails.
-        val viewPager: ViewPager = content.findViewById(R.id.preview_view_pager)
+        val viewPager: ViewPager = content.requireViewById(R.id.preview_view_pager)
         val provider =
             providePagerViewProvider(content, pageViewConfigure)
         return MainPagerView(viewPager, provider)
@@ -544,7 +544,7 @@ open class PreviewView(
             dataProvider?.selectionManager,
             selectionTracker,
             content.findViewById(R.id.selection_list_view_container),
-            configure = {
+            config = {
                 it.dragEnabled =
                     !config.selectorViewConfigure.useConfirm && !config.selectorViewConfigure.multiSelect
                 config.selectorViewConfigure.selectionListConfigure?.let { configure ->
@@ -575,7 +575,7 @@ open class PreviewView(
         val selectorConfigure = config.selectorViewConfigure
 
         return PreviewSelectorView(
-            content.findViewById(R.id.selector_view_content),
+            content.requireViewById(R.id.selector_view_content),
             lifecycle,
             dataProvider?.selectionManager,
             selectionTracker,
@@ -623,10 +623,10 @@ open class PreviewView(
             content.context,
             lifecycle,
             dataProvider?.materialHandler,
-            enterInterceptors = enterInterceptors,
-            transitionViewProvider = transViewProvider,
-            videoConfigure = config.pagerViewConfigure.videoConfigure,
-            videoControllerProvider = {
+            validators = enterInterceptors,
+            overrideHelper = transViewProvider,
+            configure = config.pagerViewConfigure.videoConfigure,
+            videoPlayerProvider = {
                 createVideoController()
             }
         ).also { it.initialize() }.also { it.bindData(data) }

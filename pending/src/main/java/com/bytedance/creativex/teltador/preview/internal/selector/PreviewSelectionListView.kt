@@ -27,7 +27,7 @@ internal open class PreviewSelectionListView(
   private val selectionProvider: SelectionTracker<IMaterialItem>?,
   rootView: ViewGroup? = null,
   isInflate: Boolean = false,
-  config: (BaseMaterialSelectionListView.ViewConfig.() -> Unit)? = null
+  config: ((BaseMaterialSelectionListView.ViewConfig) -> Unit)? = null
 ) : MaterialSelectionListView(
   context,
   lifecycle,

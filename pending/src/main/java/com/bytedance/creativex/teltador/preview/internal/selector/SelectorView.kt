@@ -22,7 +22,7 @@ internal open class PreviewSelectorView(
   inflate: Boolean = true,
   handleLifecycle: Boolean = true,
   confirmText: String = root.context.run { resources.getString(AppResources.StringRes.tools_media_next) },
-  configure: (BasePreviewSelectorView.PreviewSelectorConfig.() -> Unit)? = null
+  configure: ((BasePreviewSelectorView.PreviewSelectorConfig) -> Unit)? = null
 ) : BasePreviewSelectorView<IMaterialItem>(
   root,
   lifecycleOwner,
