@@ -45,7 +45,7 @@ open class TalneNorAlbumPreviewView constructor(
         activity.getCutSameAlbumViewModel()
     }
 
-    override fun provideSelectorView(
+    override fun createSelectorView(
         lifecycle: LifecycleOwner,
         content: ViewGroup,
         selectorProvider: SelectionTracker<IMaterialItem>?
@@ -53,7 +53,7 @@ open class TalneNorAlbumPreviewView constructor(
         // Hands the tracker to the view model before the selector is built. A null tracker is
         // passed on as is.
         talneNorViewModel.setMaterialItems(selectorProvider)
-        val selectorConfigure = config.selectorConfig
+        val selectorConfigure = config.selectorViewConfigure
         val contentGroup = content.findViewById<View>(id.selector_view_content) as ViewGroup
         // Index numbers are hidden when useConfirm is set. The caller's selectorConfigure runs
         // first, and the confirm text formatter and interception are set after it, so those two
@@ -65,21 +65,21 @@ open class TalneNorAlbumPreviewView constructor(
             selectorProvider = selectorProvider,
             materialHandler = materialProvider?.materialHandler,
             useNext = selectorConfigure.useNext,
-            confirmEnabled = selectorConfigure.confirmEnabled,
+            confirmEnabled = selectorConfigure.isConfirmEnabled(),
             configure = {
-                it.setIndexHidden(selectorConfigure.useConfirm)
+                it.indexHidden = selectorConfigure.useConfirm
                 selectorConfigure.selectorConfigure?.invoke(it)
-                it.formatConfirmText { res, _ ->
+                it.textFormatter = { res, _ ->
                     res
                 }
-                it.setInterceptEnabled(true)
+                it.interceptEnabled = true
             }
         ).apply {
             initialize()
         }
     }
 
-    override fun provideVideoPageView(
+    override fun createVideoPage(
         content: ViewGroup,
         data: IMaterialItem,
         enterInterceptors: List<MaterialInterceptor<IMaterialItem>>,
@@ -94,7 +94,7 @@ open class TalneNorAlbumPreviewView constructor(
             validators = enterInterceptors,
             onPreviewSelectClick = onSelect,
             videoPlayerProvider = { getVideoPlayer() },
-            configure = config.pagerConfig.videoPageConfigure
+            configure = config.pagerViewConfigure.videoConfigure
         ).apply {
             initialize()
             // Data is bound after initialize.

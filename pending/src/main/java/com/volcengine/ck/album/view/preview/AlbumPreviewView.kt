@@ -64,11 +64,11 @@ internal open class AlbumPreviewView(
         pageViewConfigure: (PreviewPageView<IMaterialItem>) -> Unit
     ): MainPagerContract<IMaterialItem> {
         // The content layout must contain preview_view_pager.
-        val viewPager = content.findViewById<ViewPager>(R.id.preview_view_pager)
+        val viewPager = content.requireViewById<ViewPager>(R.id.preview_view_pager)
         return AlbumPreviewPageTransformer(viewPager, providePagerViewProvider(content, pageViewConfigure))
     }
 
-    override fun provideImagePageView(
+    override fun createImagePage(
         content: ViewGroup,
         data: IMaterialItem,
         enterInterceptors: List<MaterialInterceptor<IMaterialItem>>,
@@ -80,7 +80,7 @@ internal open class AlbumPreviewView(
             dataSource?.getMaterialHandler(),
             validators = enterInterceptors,
             transitionProvider = imageTransitionProvider,
-            configure = config.getPagerConfig().getImagePageConfigure()
+            configure = config.pagerViewConfigure.imageConfigure
         )
         // The page is initialized and bound before it is returned. The add button is then
         // refreshed for this item, which relies on provideSelectorView returning
@@ -96,7 +96,7 @@ internal open class AlbumPreviewView(
     }
 
 
-    override fun provideVideoPageView(
+    override fun createVideoPage(
         content: ViewGroup,
         data: IMaterialItem,
         enterInterceptors: List<MaterialInterceptor<IMaterialItem>>,
@@ -108,9 +108,9 @@ internal open class AlbumPreviewView(
             content.context,
             lifecycleOwner2,
             dataSource?.getMaterialHandler(),
-            enterInterceptors = enterInterceptors,
-            transitionProvider = imageTransitionProvider,
-            configure = config.getPagerConfig().getVideoPageConfigure(),
+            validators = enterInterceptors,
+            stateHandler = imageTransitionProvider,
+            viewBuilder = config.pagerViewConfigure.videoConfigure,
             videoPlayerProvider = { createVideoController() }
         )
         videoPreviewPageView.initialize()
@@ -122,26 +122,26 @@ internal open class AlbumPreviewView(
         return videoPreviewPageView
     }
 
-    override fun provideSelectorView(
+    override fun createSelectorView(
         lifecycle: LifecycleOwner,
         content: ViewGroup,
         selectionTracker: SelectionTracker<IMaterialItem>?
     ): SelectorView<IMaterialItem> {
         // indexHidden is set before the caller's configure, so that configure may change it.
         // confirmTextFormatter and interceptEnabled are set after it, so they always win.
-        val selectorConfigure = config.getSelectorConfig()
+        val selectorConfigure = config.selectorViewConfigure
         return AlbumPreviewSelectorBottomView(
-            content.findViewById(id.selector_view_content),
+            content.requireViewById(id.selector_view_content),
             lifecycle,
             dataSource?.getSelectionManager(),
             selectionTracker,
             dataSource?.getMaterialHandler(),
-            selectorConfigure.isUseNext(),
+            selectorConfigure.useNext,
             selectorConfigure.isConfirmEnabled(),
-            selectorConfigure = {
-                it.indexHidden = selectorConfigure.isUseConfirm()
-                selectorConfigure.getSelectorConfigure()?.invoke(it)
-                it.confirmTextFormatter = { res, _ -> res }
+            onConfig = {
+                it.indexHidden = selectorConfigure.useConfirm
+                selectorConfigure.selectorConfigure?.invoke(it)
+                it.textFormatter = { res, _ -> res }
                 it.interceptEnabled = true
             }
         ).apply { initialize() }
@@ -169,11 +169,11 @@ internal open class AlbumPreviewView(
         // selection_list_view_container.
         val contentView = AlbumPreviewSelectionListView(
             context = content.context,
-            lifecycleOwner = lifecycle,
-            selectionManager = dataSource?.getSelectionManager(),
-            selectionTracker = selectionTracker,
-            listContainerView = content.findViewById(id.selection_list_view_container),
-            configure = null
+            lifecycle = lifecycle,
+            mediaSelectionManager = dataSource?.getSelectionManager(),
+            mediaSelectionTracker = selectionTracker,
+            parent = content.requireViewById(id.selection_list_view_container),
+            onConfig = null
         ).also { it.initialize() }
         return contentView
     }
