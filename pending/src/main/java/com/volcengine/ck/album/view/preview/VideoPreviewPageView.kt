@@ -69,7 +69,7 @@ open class VideoPreviewPageView(
         super.initialize()
 
         // init play pause button
-        playPauseIcon = contentView.findViewById(R.id.video_play_pause_view)
+        playPauseIcon = contentView.requireViewById(R.id.video_play_pause_view)
         // Tapping the video toggles playback. The icon is shown while paused and hidden while
         // playing.
         textureView.setOnClickListener {
@@ -77,7 +77,7 @@ open class VideoPreviewPageView(
             val isPlaying = player.isPlaying()
             if (isPlaying) {
                 playPauseIcon.visibility = View.VISIBLE
-                pauseVideo()
+                pauseVideoActual()
             } else {
                 playPauseIcon.visibility = View.GONE
                 playVideoActual()
@@ -89,14 +89,14 @@ open class VideoPreviewPageView(
         val imageView = this.imageView ?: return
         // An already visible image view means the cover was loaded before, so it is not loaded
         // again.
-        if (imageView.isVisible()) {
+        if (imageView.isVisible) {
             return
         }
 
         imageView.setVisibleOrGone(true)
         val options = buildImageOptions()
         // The fallback listener gets its own option builder, without this listener attached.
-        EffectOneSettings.getImageLoader().loadImage(imageView, coverUri, options.setListener(
+        EffectOneSettings.imageLoader.loadImage(imageView, coverUri, options.setListener(
             FallBackFSDImageLoaderListener(coverUri, lifecycleOwner.lifecycleScope,
                 WeakReference(imageView), buildImageOptions())).build())
     }
