@@ -15,8 +15,8 @@ import com.volcengine.ck.album.R
 import com.volcengine.ck.album.holder.AlbumBottomSelectionListViewHolder
 import app.pager.MediaSelectionManager
 import app.pager.SelectionTracker
-import selection.SelectionListView
-import viewutils.isVisible
+import previewapi.SelectionListView
+import ui.viewutils.isVisible
 import ui.viewutils.setVisibleOrGone
 
 class AlbumPreviewSelectionListView(

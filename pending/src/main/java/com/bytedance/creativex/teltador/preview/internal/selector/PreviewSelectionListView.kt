@@ -15,9 +15,9 @@ import com.bytedance.creativex.teltador.view.internal.selector.MaterialSelection
 import com.bytedance.creativex.teltador.view.internal.viewholder.SelectionListViewHolder
 import app.pager.MediaSelectionManager
 import app.pager.SelectionTracker
-import previewapi.SelectionPanel
+import previewapi.SelectionListView
 import app.resources2.AppResources
-import viewutils.isVisible
+import ui.viewutils.isVisible
 import ui.viewutils.setVisibleOrGone
 
 internal open class PreviewSelectionListView(
@@ -27,7 +27,7 @@ internal open class PreviewSelectionListView(
   private val selectionProvider: SelectionTracker<IMaterialItem>?,
   rootView: ViewGroup? = null,
   isInflate: Boolean = false,
-  config: (BaseMaterialSelectionListView.ViewConfig.() -> Unit)? = null
+  config: ((BaseMaterialSelectionListView.ViewConfig) -> Unit)? = null
 ) : MaterialSelectionListView(
   context,
   lifecycle,
@@ -35,7 +35,7 @@ internal open class PreviewSelectionListView(
   rootView,
   isInflate,
   config
-), SelectionPanel<IMaterialItem> {
+), SelectionListView<IMaterialItem> {
 
   override fun initialize() {
     super.initialize()
@@ -56,7 +56,7 @@ internal open class PreviewSelectionListView(
    */
   override fun inflateContentView(rootView: ViewGroup?): View =
     LayoutInflater.from(context).inflate(
-      AppResources.layout.tools_media_import_preview_selection_list_view, rootView, true
+      resources.R.layout.tools_media_import_preview_selection_list_view, rootView, true
     )
 
   /**

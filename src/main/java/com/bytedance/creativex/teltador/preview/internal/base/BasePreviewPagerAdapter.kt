@@ -10,7 +10,7 @@ import previewapi.PreviewPageView
 abstract class BasePreviewPagerAdapter<DATA>(
     private val pageViewProvider: (position: Int, data: DATA) -> PreviewPageView<DATA>
 ) :
-    PagerAdapter(), PagerAdapterProvider {
+    PagerAdapter(), PagerAdapterProvider<PagedView.Page<DATA>> {
 
     private val items = mutableListOf<PagedView.Page<DATA>>()
     private val pageViewCache = hashMapOf<Int, PreviewPageView<DATA>>()
@@ -52,7 +52,7 @@ abstract class BasePreviewPagerAdapter<DATA>(
      */
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val item = getItem(position)
-        val pageView = pageViewProvider.invoke(position, item.pageData)
+        val pageView = pageViewProvider.invoke(position, item.getPageData())
         container.addView(
             pageView.view
         )
