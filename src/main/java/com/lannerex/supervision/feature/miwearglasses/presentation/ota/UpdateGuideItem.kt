@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.miwearglasses.presentation.ota
 import androidx.annotation.Keep
 
 @Keep
-internal data class UpdateGuideItem(
+data class UpdateGuideItem(
     var title: String,
     var content: String,
     var image: String,

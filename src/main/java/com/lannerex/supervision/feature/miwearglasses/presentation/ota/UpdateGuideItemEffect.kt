@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.lannerex.supervision.library.base.presentation.mvi.UiEffect
 
 @Keep
-internal sealed class UpdateGuideItemEffect : UiEffect {
+sealed class UpdateGuideItemEffect : UiEffect {
     /**
      * Carries the new checked value, and the field stays mutable.
      */

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 import com.lannerex.supervision.library.base.presentation.mvi.UiEvent
 
 @Keep
-internal sealed class UpdateGuideItemEvent : UiEvent {
+sealed class UpdateGuideItemEvent : UiEvent {
     /**
      * There is a single shared instance, because it carries no data.
      */

@@ -7,6 +7,6 @@ import com.lannerex.supervision.library.base.presentation.mvi.UiState
  * The whole guide list is held as one state value.
  */
 @Keep
-internal data class UpdateGuideItemState(
+data class UpdateGuideItemState(
     var updateGuideItemList: List<UpdateGuideItem>,
 ) : UiState

@@ -21,7 +21,7 @@ class UpdateGuideItemViewModel : BaseMVIViewModel<UpdateGuideItemState, UpdateGu
     private fun getBondDevice(): BondDevice? = BlueDeviceDbHelper.getDefaultBondDevice()
 
     override fun createInitialState(): UpdateGuideItemState {
-        return UpdateGuideItemState(items = mutableListOf())
+        return UpdateGuideItemState(updateGuideItemList = mutableListOf())
     }
 
     override fun reduce(oldState: UpdateGuideItemState, event: UpdateGuideItemEvent) {
@@ -41,7 +41,7 @@ class UpdateGuideItemViewModel : BaseMVIViewModel<UpdateGuideItemState, UpdateGu
             // back to "1.0.1" when none is stored; with no bonded device the key ends in "null".
             val jsonData = gson.toJson(UpdateGuideItemRequest(MMKVUtils.getString("preview_firmwareVersion_${bondDevice?.mac}", "1.0.1")))
             try {
-                val response = service.getUpdateGuide(jsonData)
+                val response = service.getNewVersionConf(jsonData)
                 val jsonResponse = response.body()
                 if (response.isSuccessful && jsonResponse != null) {
                     Timber.d("固件升级信息获取成功")
@@ -57,14 +57,14 @@ class UpdateGuideItemViewModel : BaseMVIViewModel<UpdateGuideItemState, UpdateGu
                         guides.add(
                             UpdateGuideItem(
                                 title = obj.getString("title"),
-                                description = obj.getString("content"),
-                                gifUrl = obj.getString("image_url")
+                                content = obj.getString("content"),
+                                image = obj.getString("image_url")
                             )
                         )
                     }
                     // An empty list keeps the previous items in state and only reports false.
                     if (guides.isNotEmpty()) {
-                        updateState(mState.value.copy(items = guides))
+                        updateState(mState.value.copy(updateGuideItemList = guides))
                         sendEffect(UpdateGuideItemEffect.CheckedChanged(true))
                     } else {
                         sendEffect(UpdateGuideItemEffect.CheckedChanged(false))

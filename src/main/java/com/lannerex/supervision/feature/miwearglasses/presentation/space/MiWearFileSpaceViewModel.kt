@@ -14,7 +14,7 @@ import timber.log.Timber
 
 class MiWearFileSpaceViewModel : BaseMVIViewModel<MiWearFileSpaceState, MiWearFileSpaceEffect, MiWearFileSpaceEvent>() {
     private val deviceOperator by lazy {
-        DeviceOperatorFactory.createFromBondDevice(loadBondDevice())
+        DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(loadBondDevice())
     }
     /**
      * Runs at construction, forcing the lazy operator. The holder must be an O95StateLiveData, or
@@ -30,13 +30,13 @@ class MiWearFileSpaceViewModel : BaseMVIViewModel<MiWearFileSpaceState, MiWearFi
      */
     fun closeWifi(call: (Boolean) -> Unit) = viewModelScope.launch {
 
-        if (!deviceOperator.isConnected) {
+        if (!deviceOperator.isConnected()) {
             launchToast(LibBaseApplication.instance, ResourceIds.StringIds.libs_toast_tip_device_disconnected)
             return@launch
         }
         val ret = wifiHandler.disableWiFiAP()
         val txt = LibBaseApplication.instance.getString(if (ret) ResourceIds.StringIds.libs_toast_tip_close_wifi_success else ResourceIds.StringIds.libs_toast_tip_close_wifi_failed)
-        showToast(LibBaseApplication.instance, txt)
+        launchToast(LibBaseApplication.instance, txt)
         call.invoke(ret)
     }
 
@@ -53,7 +53,7 @@ class MiWearFileSpaceViewModel : BaseMVIViewModel<MiWearFileSpaceState, MiWearFi
      * counts as failure.
      */
     fun openWifi(call: (Boolean) -> Unit) = viewModelScope.launch {
-        if (!deviceOperator.isConnected) {
+        if (!deviceOperator.isConnected()) {
             call.invoke(false)
             launchToast(LibBaseApplication.instance, ResourceIds.StringIds.libs_toast_tip_device_disconnected)
             return@launch

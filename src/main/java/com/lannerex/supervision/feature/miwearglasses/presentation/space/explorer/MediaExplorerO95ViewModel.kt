@@ -44,7 +44,7 @@ class MediaExplorerO95ViewModel : BaseViewModelEx() {
         if (isUpgradableCodeText) DeviceOperatorFactory.createFromBondDevice(findBondDevice()) else null
     }
 
-    val stateLiveData: O95StateLiveData? = decorator?.getStateHolder()
+    val stateLiveData: O95StateLiveData? = decorator?.stateHolder
 
 
     /**
@@ -67,7 +67,7 @@ class MediaExplorerO95ViewModel : BaseViewModelEx() {
 
 
     fun clearAlertStatusInfo() = viewModelScope.launch {
-        decorator?.getStateHolder()?.onValue(O95Action.SyncAlertStatus(null))
+        decorator?.stateHolder?.onValue(O95Action.SyncAlertStatus(null))
     }
 
 
@@ -132,7 +132,7 @@ class MediaExplorerO95ViewModel : BaseViewModelEx() {
      * Also false when there is no operator or no state yet.
      */
     fun isDisconnected(): Boolean {
-        return decorator?.getStateHolder()?.value?.deviceState is DeviceState.Disconnected
+        return decorator?.stateHolder?.value?.deviceState is DeviceState.Disconnected
     }
 
     /**
