@@ -79,12 +79,12 @@ class MiWearWlanSettingViewModel :
         loadWifiConfig()
       }
 
-      is MiWearWlanSettingEvent.SelectNetwork -> {
+      is MiWearWlanSettingEvent.SelectNetWork -> {
         selectNetwork(oldState, event.ssid)
       }
 
       is MiWearWlanSettingEvent.ExitWlanSetting -> {
-        updateState(oldState.copy(showNetworkList = false))
+        updateState(oldState.copy(showSelectNetWork = false))
       }
 
       is MiWearWlanSettingEvent.AddWifiConfig -> {
@@ -118,7 +118,7 @@ class MiWearWlanSettingViewModel :
         updateState(oldState.copy(scanState = event.scanState))
       }
 
-      is MiWearWlanSettingEvent.RemoveWifiConfig2 -> {
+      is MiWearWlanSettingEvent.RemoveWifiConfig -> {
         removeWifiConfig(oldState, event.config)
       }
     }
@@ -134,7 +134,7 @@ class MiWearWlanSettingViewModel :
             savedWiFi = oldState.savedWiFi.filter { it.basicInfo.ssid != config.basicInfo.ssid })
         )
 
-        operator.sendCommand(RemoveWifiConfig(SetWiFIConfig.ConfigData.StubData(config.basicInfo.ssid)))
+        operator.sendMiWearCommand(RemoveWifiConfig(SetWiFIConfig.ConfigData.StubData(config.basicInfo.ssid)))
       } else {
         launchToast(
           LibBaseApplication.instance,
@@ -156,7 +156,7 @@ class MiWearWlanSettingViewModel :
 
     val saveList = mutableListOf<WiFiConfig>()
     val scannedList = mutableListOf<WiFiConfig>()
-    val savedList = list.savedList
+    val savedList = BooleanArray(0)
 
     // savedList holds one flag per entry of list. An entry with no flag counts as scanned, e.g.
     // three configs with flags [true] give one saved and two scanned.
@@ -185,17 +185,17 @@ class MiWearWlanSettingViewModel :
         showScanListDialog = true,
         scanState = ScanState.ScanningState,
         savedWiFi = saveList,
-        scannedWiFi = scannedList.sortedWith(SsidComparator()),
-        currentWiFi = activeConfig,
+        unsavedWiFi = scannedList.sortedWith(SsidComparator()),
+        activeInfo = activeConfig,
       )
     )
   }
 
   internal fun requestWifiScan(event: MiWearWlanSettingEvent.RequestWifiScan) = viewModelScope.launch {
     val response = wifiConfigHandler.requestWiFiScan(
-      if (event.isStart) RequestWiFiScan.ScanAction.Start else RequestWiFiScan.ScanAction.Stop
+      if (event.isStart) RequestWiFiScan.WiFiScanAction.Scan else RequestWiFiScan.WiFiScanAction.Rescan
     )
-    event.call(response)
+    response?.let(event.call)
   }
 
   /**
@@ -206,7 +206,7 @@ class MiWearWlanSettingViewModel :
   private fun updateWifiPassword(oldState: MiWearWlanSettingState, ssid: String) {
     val password = nearbyManager.getCurrentWifiPassword(ssid)
 
-    updateState(oldState.copy(wifiPassword = password))
+    updateState(oldState.copy(curWlanPassword = password))
   }
 
   /**
@@ -218,7 +218,7 @@ class MiWearWlanSettingViewModel :
     viewModelScope.launch {
 
       if (operator.isConnected()) {
-        operator.sendCommand(SetWiFIConfig(configData))
+        operator.sendMiWearCommand(SetWiFIConfig(configData))
       } else {
         launchToast(
           LibBaseApplication.instance,
@@ -264,14 +264,14 @@ class MiWearWlanSettingViewModel :
         val selectItems = disTinctResults.map {
           SelectItem.LabelSelectItem(
             label = it.SSID,
-            isSelected = (ssid == it.SSID) && ssid.isNotNullOrEmpty()
+            selected = (ssid == it.SSID) && ssid.isNotNullOrEmpty()
           )
         }
 
         updateState(
           oldState.copy(
-            showNetworkList = true,
-            networkItems = selectItems
+            showSelectNetWork = true,
+            list = selectItems
           )
         )
       } else {

@@ -1,0 +1,20 @@
+// Stands in for the phone vendor's nearby-connection service client (a closed device SDK).
+// Binding does nothing; no Wi-Fi password of the phone is ever known here.
+package com.xiaomi.minearby
+
+import android.content.Context
+
+class MiNearbyManager private constructor() {
+    private var bound = false
+
+    fun bindService(context: Context) { bound = true }
+
+    fun unbindService(context: Context) { bound = false }
+
+    fun getCurrentWifiPassword(ssid: String): String = ""
+
+    companion object {
+        private val shared by lazy { MiNearbyManager() }
+        @JvmStatic fun getInstance(): MiNearbyManager = shared
+    }
+}
