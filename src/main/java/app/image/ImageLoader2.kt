@@ -10,4 +10,10 @@ interface ImageLoader2 {
     fun <T> display(imageView: ImageView, imageSource: ImageSource<T>, options: ImageOptions?)
 
     fun <T> decodeBitmap(context: Context, imageSource: ImageSource<T>, option: ImageOptions): Bitmap?
+
+    /** Loads a Uri, path or url into the view. */
+    fun loadImage(imageView: ImageView, model: Any?, options: ImageOptions?) =
+        display(imageView, ImageSource(model), options)
+
+    fun load(imageView: ImageView, model: Any?, options: ImageOptions?) = loadImage(imageView, model, options)
 }

@@ -62,7 +62,7 @@ class AlbumFolderItemViewHolder(
         EffectOneSettings.imageLoader.loadImage(
             thumbView,
             getUri(),
-            ImageOptions.Builder<Bitmap>()
+            ImageOptions.Builder()
                 .width(width)
                 .height(width)
                 .config(Bitmap.Config.RGB_565)

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.widget.ImageView
 import androidx.lifecycle.LifecycleCoroutineScope
 import com.volcengine.effectone.EffectOneSettings
-import image.EventValue
+import image.ImageSource
 import app.image.ImageOptions
 import app.image.RequestListener2
 import java.lang.ref.WeakReference
@@ -48,7 +48,7 @@ class FallBackFSDImageLoaderListener(
                     withContext(Dispatchers.Main) {
                         EffectOneSettings.getImageLoader().display(
                             imageView,
-                            EventValue(imageBitmap),
+                            ImageSource(imageBitmap),
                             imageOptionBuilder.build()
                         )
                     }

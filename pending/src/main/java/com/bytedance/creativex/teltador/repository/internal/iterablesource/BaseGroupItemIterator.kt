@@ -6,17 +6,17 @@ import com.bytedance.creativex.teltador.repository.api.MaterialCursor
 import com.bytedance.creativex.teltador.repository.api.MaterialLoader
 import com.bytedance.creativex.teltador.repository.api.PagedDataIterator
 import com.bytedance.creativex.teltador.repository.api.RegroupSourceWithCount
-import com.bytedance.creativex.teltador.repository.api.getEmptyCursor
+import com.bytedance.creativex.teltador.repository.api.EMPTY_CURSOR
 import com.ss.android.ugc.tools.repository.internal.fetcher.AbstractCukaieIterator
 
 /**
  * Shared base for group iterators. Per-loader iterators are built over the same broadcast source
  * as the groups.
  */
-internal abstract class BaseGroupItemIterator<DATA, REGROUP_PARAM>(
+internal abstract class BaseGroupItemIterator<DATA : Any, REGROUP_PARAM>(
     private val broadcastSource: IterableDataSource<IMaterialItem>,
     processorProvider: Map<Class<out MaterialLoader<*>>, () -> MaterialLoader<*>>,
-    startCursor: MaterialCursor = getEmptyCursor()
+    startCursor: MaterialCursor = EMPTY_CURSOR
 ) : AbstractCukaieIterator<DATA, MaterialCursor, Unit>(startCursor),
     RegroupSourceWithCount<DATA, REGROUP_PARAM> {
 
@@ -25,7 +25,7 @@ internal abstract class BaseGroupItemIterator<DATA, REGROUP_PARAM>(
     private var observer: ItemSelectionListener? = null
 
     @Suppress("UNCHECKED_CAST")
-    override fun <PROCESSOR_DATA> getProcessor(
+    override fun <PROCESSOR_DATA : Any> getProcessor(
         processorClazz: Class<out MaterialLoader<PROCESSOR_DATA>>
     ): PagedDataIterator<PROCESSOR_DATA> {
         // Returns the iterator stored for the loader class, or builds a new one.
@@ -34,7 +34,7 @@ internal abstract class BaseGroupItemIterator<DATA, REGROUP_PARAM>(
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <PROCESSOR_DATA> createProcessor(
+    private fun <PROCESSOR_DATA : Any> createProcessor(
         processorClazz: Class<out MaterialLoader<PROCESSOR_DATA>>
     ): PagedDataIterator<PROCESSOR_DATA> {
         return BroadcastPagingIterator(

@@ -4,25 +4,27 @@ import com.bytedance.creativex.teltador.repository.api.IMaterialItem
 import com.bytedance.creativex.teltador.repository.api.MaterialCursor
 import com.bytedance.creativex.teltador.repository.api.MaterialLoader
 import com.bytedance.creativex.teltador.repository.api.MaterialRange
-import com.bytedance.creativex.teltador.repository.api.MaterialRanges
+import com.bytedance.creativex.teltador.repository.api.EMPTY_CURSOR
+import com.bytedance.creativex.teltador.repository.api.EMPTY_RANGE
+import com.bytedance.creativex.teltador.repository.api.isInvalid
 import com.bytedance.creativex.teltador.repository.api.PagedDataIterator
 import com.ss.android.ugc.tools.repository.internal.fetcher.AbstractCukaieIterator
-import io.reactivex.schedulers.b_2
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.Observable
 
 /**
  * Pages through materials taken from broadcastSource and passes each page through fetcher. A null
  * fetcher means no page is ever produced.
  */
-internal class BroadcastPagingIterator<DATA>(
+internal class BroadcastPagingIterator<DATA : Any>(
     private val broadcastSource: IterableDataSource<IMaterialItem>,
     private val fetcher: MaterialLoader<DATA>?,
-    startCursor: MaterialCursor = MaterialRanges.emptyCursor
-) : AbstractCukaieIterator<Pair<List<DATA>, Unit>, MaterialCursor>(startCursor),
+    startCursor: MaterialCursor = EMPTY_CURSOR
+) : AbstractCukaieIterator<DATA, MaterialCursor, Unit>(startCursor),
     PagedDataIterator<DATA> {
 
-    override val position: Int
-        get() = cursorReference.get().positionIndex
+    override fun getPosition(): Int =
+        cursorReference.get().position
 
     override fun hasNext(): Boolean {
         return cursorReference.get().hasNext && fetcher != null
@@ -36,21 +38,21 @@ internal class BroadcastPagingIterator<DATA>(
         // A cursor that is already finished, or a missing fetcher, gives an empty page whose
         // cursor stays at the same position with hasNext false, which ends iteration.
         if (!cursor.hasNext || fetcher == null) {
-            return Observable.k3(MaterialCursor(cursor.positionIndex, false) to (emptyList<DATA>() to Unit))
+            return Observable.just(MaterialCursor(cursor.position, false) to (emptyList<DATA>() to Unit))
         }
         // 先从广播源取出素材，再交给fetcher加工
-        return broadcastSource.next(MaterialRange(cursor.positionIndex, size))
-            .v1()
-            .j2 { materials ->
+        return broadcastSource.next(MaterialRange(cursor.position, size))
+            .toObservable()
+            .flatMap { materials ->
                 fetcher.loadMaterials(materials)
-                    .v1()
-                    .H5(b_2.d())
-                    .y3 {
+                    .toObservable()
+                    .subscribeOn(Schedulers.io())
+                    .map {
                         // The position advances by the requested size, not by the number of items
                         // loaded; for example, 40 + 20 gives 60. hasNext is read from
                         // broadcastSource after the page is loaded.
                         MaterialCursor(
-                            cursor.positionIndex + size,
+                            cursor.position + size,
                             broadcastSource.hasNext()
                         ) to (it to Unit)
                     }

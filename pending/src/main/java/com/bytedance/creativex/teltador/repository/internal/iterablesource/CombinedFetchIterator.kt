@@ -5,7 +5,9 @@ import com.bytedance.creativex.teltador.repository.api.IMaterialItem
 import com.bytedance.creativex.teltador.repository.api.ImportStateListener
 import com.bytedance.creativex.teltador.repository.api.MaterialCursor
 import com.bytedance.creativex.teltador.repository.api.MaterialRange
-import com.bytedance.creativex.teltador.repository.api.MaterialRanges
+import com.bytedance.creativex.teltador.repository.api.EMPTY_CURSOR
+import com.bytedance.creativex.teltador.repository.api.EMPTY_RANGE
+import com.bytedance.creativex.teltador.repository.api.isInvalid
 import com.bytedance.creativex.teltador.repository.api.PagedCursorLoader
 import com.bytedance.creativex.teltador.repository.api.PagedDataIterator
 import com.ss.android.ugc.tools.repository.internal.fetcher.AbstractCukaieIterator
@@ -21,9 +23,9 @@ import java.util.concurrent.atomic.AtomicReference
  */
 internal open class CombinedFetchIterator(
     private val fetchers: List<PagedCursorLoader<IMaterialItem, MaterialCursor>>,
-    private val ranges: List<MaterialRange> = List(fetchers.size) { MaterialRanges.getEmptyRange() },
-    startCursor: MaterialCursor = MaterialRanges.getEmptyCursor()
-) : AbstractCukaieIterator<IMaterialItem>(startCursor), PagedDataIterator<IMaterialItem> {
+    private val ranges: List<MaterialRange> = List(fetchers.size) { EMPTY_RANGE },
+    startCursor: MaterialCursor = EMPTY_CURSOR
+) : AbstractCukaieIterator<IMaterialItem, MaterialCursor, Unit>(startCursor), PagedDataIterator<IMaterialItem> {
 
     //每个fetcher当前读取到的位置
     private val cursorReferenceList: List<AtomicReference<MaterialCursor>>
@@ -37,7 +39,7 @@ internal open class CombinedFetchIterator(
         // is loaded.
         cursorReferenceList = ranges.mapIndexed { index, _ ->
             AtomicReference<MaterialCursor>().apply {
-                set(MaterialCursor(ranges[index].startIndex, true))
+                set(MaterialCursor(ranges[index].startPosition, true))
             }
         }
     }
@@ -46,8 +48,8 @@ internal open class CombinedFetchIterator(
         stateObserver = observer
     }
 
-    override val position: Int
-        get() = cursorReference.get().positionIndex
+    override fun getPosition(): Int =
+        cursorReference.get().position
 
     override fun hasNext(): Boolean {
         return cursorReference.get().hasNext
@@ -63,9 +65,9 @@ internal open class CombinedFetchIterator(
         // With no fetchers, it returns an empty page at the same position with hasNext false, and
         // no loading state is reported.
         if (fetchers.isEmpty()) {
-            return Observable.k3(
+            return Observable.just(
                 MaterialCursor(
-                    cursor.positionIndex,
+                    cursor.position,
                     false
                 ) to (emptyList<IMaterialItem>() to Unit)
             )
@@ -73,9 +75,9 @@ internal open class CombinedFetchIterator(
         val activeIndices = findActiveFetchers(ranges, cursorReferenceList)
         if (activeIndices.isEmpty()) {
             Log.d("AlbumKit", this@CombinedFetchIterator::class.java.simpleName + " requestActual over")
-            return Observable.k3(
+            return Observable.just(
                 MaterialCursor(
-                    cursor.positionIndex,
+                    cursor.position,
                     false
                 ) to (emptyList<IMaterialItem>() to Unit)
             )
@@ -88,7 +90,7 @@ internal open class CombinedFetchIterator(
             emptyList(),
             activeIndices,
             loadCount.coerceAtLeast(-1)
-        ).W1 {
+        ).doOnNext {
             stateObserver?.onLoadingChanged(false)
         }
     }
@@ -140,17 +142,17 @@ internal open class CombinedFetchIterator(
             "AlbumKit",
             this@CombinedFetchIterator::class.java.simpleName + ", count -> " + count + ", fetchCountArray -> " + distribute?.contentToString()
         )
-        return Observable.Z7(fetcherIndexList.mapIndexed { fetchIndex, fetcherIndex ->
+        return Observable.zip(fetcherIndexList.mapIndexed { fetchIndex, fetcherIndex ->
             val fetch: PagedCursorLoader<IMaterialItem, MaterialCursor> = fetchers[fetcherIndex]
             fetch.loadPage(
                 distribute!![fetchIndex],
                 lastCursorList[fetchIndex]
-            ).g4(lastCursorList[fetchIndex] to emptyList()).H5(Schedulers.d())
+            ).onErrorReturnItem(lastCursorList[fetchIndex] to emptyList()).subscribeOn(Schedulers.io())
         }) { resultArray ->
             val actualLoadedList = mutableListOf<IMaterialItem>()
             actualLoadedList.addAll(loadedDataList)
             val activeIndices = mutableListOf<Int>()
-            var nextPosition = cursor.positionIndex
+            var nextPosition = cursor.position
             var hasMore = false
             resultArray.forEachIndexed { index, it ->
                 val (childCursor, realLoadList) = it as Pair<MaterialCursor, List<IMaterialItem>>
@@ -164,11 +166,11 @@ internal open class CombinedFetchIterator(
                 actualLoadedList.addAll(realLoadList)
                 Log.d(
                     "AlbumKit",
-                    this@CombinedFetchIterator::class.java.simpleName + " combineFetch, position -> " + nextPosition + ", cursor.position -> " + childCursor.positionIndex + ", cursorReferenceList[fetcherIndex].get().position -> " + cursorReferenceList[fetchIndex].get().positionIndex + ", cursor.hasNext -> " + childCursor.hasNext
+                    this@CombinedFetchIterator::class.java.simpleName + " combineFetch, position -> " + nextPosition + ", cursor.position -> " + childCursor.position + ", cursorReferenceList[fetcherIndex].get().position -> " + cursorReferenceList[fetchIndex].get().position + ", cursor.hasNext -> " + childCursor.hasNext
                 )
                 // This must be read before the set() below. The combined position grows by how far
                 // this child cursor moved since the snapshot.
-                nextPosition += (childCursor.positionIndex - cursorReferenceList[fetchIndex].get().positionIndex)
+                nextPosition += (childCursor.position - cursorReferenceList[fetchIndex].get().position)
                 hasMore = hasMore || childCursor.hasNext
                 synchronized(lock) {
                     cursorReferenceList[fetchIndex].set(childCursor)
@@ -182,7 +184,7 @@ internal open class CombinedFetchIterator(
                 ), actualLoadedList, activeIndices
             ) as Any?
         }
-            .j2 {
+            .flatMap {
                 @Suppress("UNCHECKED_CAST")
                 val (loadedCursor, loadData, activeFetchersIndex) = it as Triple<MaterialCursor, MutableList<IMaterialItem>, MutableList<Int>>
                 // The remaining count is the request minus the items added this round. For
@@ -191,14 +193,14 @@ internal open class CombinedFetchIterator(
                 // runs.
                 val loadCount = count - (loadData.size - loadedDataList.size)
                 if (activeFetchersIndex.isNotEmpty() && loadCount > 0 && loadedCursor.hasNext) {
-                    return@j2 combineFetch(
+                    return@flatMap combineFetch(
                         loadedCursor,
                         loadData,
                         activeFetchersIndex,
                         loadCount
                     )
                 }
-                Observable.k3(loadedCursor to (loadData to Unit))
+                Observable.just(loadedCursor to (loadData to Unit))
             }
     }
 
@@ -231,14 +233,14 @@ internal open class CombinedFetchIterator(
             val fetchRange = ranges[fetchIndex]
             var hasMore = true
             var newCursor = cursor
-            if (MaterialRanges.isInvalid(fetchRange)) {
+            if (fetchRange.isInvalid()) {
                 // A fetcher with an invalid range has no capacity limit, so it absorbs its share
                 // plus any carried shortfall.
                 fetchCountArray[fetchItemIndex] += (assignLeftAcc + defaultAssignCount)
                 assignLeftAcc = 0
             } else {
                 val sizeFromLeftToRight =
-                    fetchRange.endPosition - cursor.positionIndex   //fetcher的容量
+                    fetchRange.endPosition - cursor.position   //fetcher的容量
                 val assignCount =
                     assignLeftAcc + defaultAssignCount  //这次fetcher需要分配的数量
                 // For example, A has room for 3 and B for 10, with a request of 10. A takes 3 and
@@ -255,7 +257,7 @@ internal open class CombinedFetchIterator(
                 } else {
                     fetchCountArray[fetchItemIndex] += assignCount
                     newCursor = MaterialCursor(
-                        cursor.positionIndex + (assignCount), true
+                        cursor.position + (assignCount), true
                     )
                     assignLeftAcc = 0
                 }

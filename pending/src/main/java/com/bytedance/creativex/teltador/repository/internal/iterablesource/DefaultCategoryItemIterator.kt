@@ -9,7 +9,9 @@ import com.bytedance.creativex.teltador.repository.api.IMaterialItem
 import com.bytedance.creativex.teltador.repository.api.MaterialCursor
 import com.bytedance.creativex.teltador.repository.api.MaterialLoader
 import com.bytedance.creativex.teltador.repository.api.MaterialRange
-import com.bytedance.creativex.teltador.repository.api.MaterialRanges
+import com.bytedance.creativex.teltador.repository.api.EMPTY_CURSOR
+import com.bytedance.creativex.teltador.repository.api.EMPTY_RANGE
+import com.bytedance.creativex.teltador.repository.api.isInvalid
 import com.bytedance.creativex.teltador.repository.api.MaterialSortStrategy
 import com.bytedance.creativex.teltador.repository.api.StrategyFactory
 import com.bytedance.creativex.teltador.repository.internal.main.CategoryItemInternal
@@ -28,7 +30,7 @@ internal open class DefaultCategoryItemIterator constructor(
     private val groupStrategyProvider: StrategyFactory,
     private val categoryStrategy: GroupStrategy,
     processorProvider: Map<Class<out MaterialLoader<*>>, () -> MaterialLoader<*>>,
-    startCursor: MaterialCursor = MaterialRanges.emptyCursor,
+    startCursor: MaterialCursor = EMPTY_CURSOR,
 ) : BaseGroupItemIterator<Pair<Int, MaterialCursor>, Pair<MaterialCursor, Pair<List<ICategoryItem>, Unit>>>(
     broadcastSource,
     processorProvider,
@@ -62,8 +64,8 @@ internal open class DefaultCategoryItemIterator constructor(
      */
     private val lock = ReentrantLock()
 
-    override val position: Int
-        get() = cursorReference.get().positionIndex
+    override fun getPosition(): Int =
+        cursorReference.get().position
 
     override fun hasNext(): Boolean {
         return broadcastSource.hasNext()
@@ -79,8 +81,8 @@ internal open class DefaultCategoryItemIterator constructor(
         // When the cursor reports no more data, nothing is fetched. The snapshots are republished
         // and the cursor is left unchanged.
         return if (cursor.hasNext) {
-            broadcastSource.next(MaterialRange(cursor.positionIndex, count))
-                .v1()
+            broadcastSource.next(MaterialRange(cursor.position, count))
+                .toObservable()
                 .map { materialList ->
                     observer?.onItemSelected(materialList.size, true)
                     // This map gets only the groups that this page touched, keyed by category,
@@ -122,7 +124,7 @@ internal open class DefaultCategoryItemIterator constructor(
                     // number requested. For example, position 40 with 25 items returned gives 65,
                     // even if 30 were asked for.
                     MaterialCursor(
-                        cursor.positionIndex + materialList.size,
+                        cursor.position + materialList.size,
                         broadcastSource.hasNext()
                     ) to
                             (categoryItems.values.toList() to Unit)
@@ -131,7 +133,7 @@ internal open class DefaultCategoryItemIterator constructor(
             refreshItems()
             Observable.just(
                 MaterialCursor(
-                    cursor.positionIndex,
+                    cursor.position,
                     cursor.hasNext
                 ) to (categoryItems.values.toList() to Unit)
             )

@@ -11,7 +11,9 @@ import com.bytedance.creativex.teltador.repository.api.IMaterialSortStrategy
 import com.bytedance.creativex.teltador.repository.api.MaterialCursor
 import com.bytedance.creativex.teltador.repository.api.MaterialLoader
 import com.bytedance.creativex.teltador.repository.api.MaterialRange
-import com.bytedance.creativex.teltador.repository.api.MaterialRanges
+import com.bytedance.creativex.teltador.repository.api.EMPTY_CURSOR
+import com.bytedance.creativex.teltador.repository.api.EMPTY_RANGE
+import com.bytedance.creativex.teltador.repository.api.isInvalid
 import com.bytedance.creativex.teltador.repository.api.MaterialStrategy
 import com.bytedance.creativex.teltador.repository.api.StrategyFactory
 import com.bytedance.creativex.teltador.repository.internal.main.CategoryItemInternal
@@ -28,10 +30,10 @@ open class DefaultFolderItemIterator(
     private val categoryStrategy: IGroupStrategy,
     private val folderStrategy: MaterialStrategy,
     processorProvider: Map<Class<out MaterialLoader<*>>, () -> MaterialLoader<*>>,
-    startCursor: MaterialCursor = MaterialRanges.emptyCursor
+    startCursor: MaterialCursor = EMPTY_CURSOR
 ) : BaseGroupItemIterator(broadcastSource, processorProvider, startCursor) {
-    override val position: Int
-        get() = cursorReference.get().positionIndex
+    override fun getPosition(): Int =
+        cursorReference.get().position
 
     override fun isSameCursor(
         a: MaterialCursor,
@@ -76,12 +78,12 @@ open class DefaultFolderItemIterator(
             refreshGroupItems()
 
             return Observable.just(MaterialCursor(
-                cursor.positionIndex,
+                cursor.position,
                 cursor.hasNext
             ) to (folders.values.toList() to Unit))
         }
 
-        val positionIndex = cursor.positionIndex
+        val positionIndex = cursor.position
         val startIndex = positionIndex
 
         val pageSize =
@@ -141,7 +143,7 @@ open class DefaultFolderItemIterator(
         // The cursor advances by the number of items actually returned. For example, position 40
         // with 20 loaded items gives 60, and hasNext comes from the source.
         return MaterialCursor(
-            cursor.positionIndex + materialList.size,
+            cursor.position + materialList.size,
             broadcastSource.hasNext()
         ) to (folders.values.toList() to Unit)
     }

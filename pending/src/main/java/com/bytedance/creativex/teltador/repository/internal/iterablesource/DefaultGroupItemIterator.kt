@@ -8,7 +8,7 @@ import com.bytedance.creativex.teltador.repository.api.MaterialLoader
 import com.bytedance.creativex.teltador.repository.api.MaterialRange
 import com.bytedance.creativex.teltador.repository.api.MaterialSortStrategy
 import com.bytedance.creativex.teltador.repository.api.StrategyFactory
-import com.bytedance.creativex.teltador.repository.api.getEmptyCursor
+import com.bytedance.creativex.teltador.repository.api.EMPTY_CURSOR
 import com.bytedance.creativex.teltador.repository.internal.main.GroupItemInternal
 import io.reactivex.Observable
 import java.util.concurrent.atomic.AtomicReference
@@ -20,7 +20,7 @@ internal open class DefaultGroupItemIterator(
     private val groupStrategyProvider: StrategyFactory,
     private val initialGroupStrategyClazz: Class<out MaterialSortStrategy>,
     processorProvider: Map<Class<out MaterialLoader<*>>, () -> MaterialLoader<*>>,
-    startCursor: MaterialCursor = getEmptyCursor()
+    startCursor: MaterialCursor = EMPTY_CURSOR
 ) : BaseGroupItemIterator<IGroupItem, Class<out MaterialSortStrategy>>(
     broadcastSource = broadcastSource,
     processorProvider = processorProvider,
@@ -59,7 +59,7 @@ internal open class DefaultGroupItemIterator(
         lock.withLock {
             // Groups are rebuilt from the materials recorded so far, not fetched again from the
             // source.
-            val materials = materialsByStrategy.values.z2() ?: emptyList()
+            val materials = materialsByStrategy.values.firstOrNull() ?: emptyList()
             val groupStrategy = groupStrategyProvider.getStrategy(regroupParam)
             val groupsList: MutableMap<GroupKey, GroupItemInternal> =
                 groupStrategy.comparator?.let { sortedMapOf<GroupKey, GroupItemInternal>(it) } ?: linkedMapOf()
@@ -84,7 +84,7 @@ internal open class DefaultGroupItemIterator(
     }
 
     override fun getPosition(): Int {
-        return cursorReference.get().getPositionIndex()
+        return cursorReference.get().position
     }
 
     override fun hasNext(): Boolean {
@@ -102,17 +102,17 @@ internal open class DefaultGroupItemIterator(
         req: Pair<Int, MaterialCursor>
     ): Observable<Pair<MaterialCursor, Pair<List<IGroupItem>, Unit>>> {
         // nothing more to load: emit the groups built so far
-        if (!req.second.isHasNext()) {
+        if (!req.second.hasNext()) {
             // With nothing more to load, the same cursor is re-emitted with the current strategy's
             // groups, or an empty list if that strategy has no map.
-            val emptyList = MaterialCursor(req.second.getPositionIndex(), req.second.isHasNext()) to (groupsByStrategy[currentStrategyClazz.get()]?.values?.toList().orEmpty() to Unit)
+            val emptyList = MaterialCursor(req.second.position, req.second.hasNext()) to (groupsByStrategy[currentStrategyClazz.get()]?.values?.toList().orEmpty() to Unit)
             return Observable.just(emptyList)
         }
         // Captured before loading, so this page reports the groups of the strategy that was
         // current when the request began, even if regroup runs meanwhile.
         val beforeStrategyClazz = currentStrategyClazz.get()
         return broadcastSource
-            .next(MaterialRange(req.second.getPositionIndex(), req.first))
+            .next(MaterialRange(req.second.position, req.first))
             .toObservable()
             .map { loaded ->
                 getObserver()?.onItemSelected(loaded.size, true)
@@ -141,7 +141,7 @@ internal open class DefaultGroupItemIterator(
                 // Example: a cursor at 20 with 10 loaded gives a cursor at 30, and hasNext is
                 // taken from the broadcast source.
                 return@map MaterialCursor(
-                    req.second.getPositionIndex() + loaded.size,
+                    req.second.position + loaded.size,
                     broadcastSource.hasNext()
                 ).run {
                     val groups = (groupsByStrategy[beforeStrategyClazz]?.values?.toList() ?: emptyList()) to Unit
@@ -172,7 +172,7 @@ internal open class DefaultGroupItemIterator(
         }
         addToGroup(item, strategy, { groupKey ->
             desMap.getOrPut(groupKey) {
-                GroupItemInternal(groupKey.getKeyName(), groupKey.getKeyId())
+                GroupItemInternal(groupKey.name, groupKey.id)
             }
         }, strategyClazz, null, null, addedResults) { _, _, groupStrategyClazzAnother, groupKey ->
             Pair(groupStrategyClazzAnother, groupKey)

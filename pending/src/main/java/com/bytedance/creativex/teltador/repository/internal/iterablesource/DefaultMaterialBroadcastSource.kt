@@ -67,8 +67,8 @@ internal class DefaultMaterialBroadcastSource(
     }
 
     private fun emitRemaining(range: MaterialRange, emitter: SingleEmitter<List<IMaterialItem>>) {
-        val count = materialItems.size - range.startIndex
-        val result = materialItems.copyOfRange(range.startIndex, range.startIndex + count)
+        val count = materialItems.size - range.startPosition
+        val result = materialItems.copyOfRange(range.startPosition, range.startPosition + count)
         emitter.onSuccess(result.toList())
     }
 
@@ -78,9 +78,9 @@ internal class DefaultMaterialBroadcastSource(
         } else {
             // Once upstream is exhausted, the count is trimmed to what is cached. Example: 25
             // cached and start 20 gives 5 items.
-            materialItems.size - range.startIndex
+            materialItems.size - range.startPosition
         }
-        val result = materialItems.copyOfRange(range.startIndex, range.startIndex + count)
+        val result = materialItems.copyOfRange(range.startPosition, range.startPosition + count)
         emitter.onSuccess(result.toList())
     }
 

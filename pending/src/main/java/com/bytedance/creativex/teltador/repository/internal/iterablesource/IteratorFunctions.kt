@@ -8,7 +8,9 @@ import com.bytedance.creativex.teltador.repository.api.GroupStrategyClazzWrapper
 import com.bytedance.creativex.teltador.repository.api.IMaterialItem
 import com.bytedance.creativex.teltador.repository.api.MaterialCursor
 import com.bytedance.creativex.teltador.repository.api.MaterialRange
-import com.bytedance.creativex.teltador.repository.api.MaterialRanges
+import com.bytedance.creativex.teltador.repository.api.EMPTY_CURSOR
+import com.bytedance.creativex.teltador.repository.api.EMPTY_RANGE
+import com.bytedance.creativex.teltador.repository.api.isInvalid
 import com.bytedance.creativex.teltador.repository.api.MaterialSortStrategy
 import com.bytedance.creativex.teltador.repository.api.SelectionStrategy
 import com.bytedance.creativex.teltador.repository.api.StrategyFactory
@@ -80,13 +82,13 @@ internal fun <GROUP_ITEM, GROUP_ITEM_KEY> IMaterialItem.addToGroupItems(
 
 
 //判断项目是否结束
-fun isCursorExhausted(materialRange: MaterialRange, materialCursor: MaterialCursor) = if (MaterialRanges.isInvalid(materialRange)) {
+fun isCursorExhausted(materialRange: MaterialRange, materialCursor: MaterialCursor) = if (materialRange.isInvalid()) {
     // With an invalid range there is no end bound, so only the cursor's own hasNext decides.
-    !materialCursor.isHasNext
+    !materialCursor.hasNext
 } else {
     // With a valid range the cursor is done once its index reaches the exclusive end, e.g. end 50
     // stops at index 50 even if more items exist.
-    materialCursor.positionIndex >= materialRange.endPosition
+    materialCursor.position >= materialRange.endPosition
 }
 
 //segment重排
@@ -110,7 +112,7 @@ fun <FOLDER_KEY, MAP_KEY> CategoryItemInternal.regroup(
         it.addToGroup(
             groupStrategy = strategy,
             groupItemProvider = { groupKey ->
-                newMap.getOrPut(groupKey) { GroupItemInternal(groupKey.keyName, groupKey.keyId) }
+                newMap.getOrPut(groupKey) { GroupItemInternal(groupKey.name, groupKey.id) }
             },
             groupStrategyClazz = regroupStrategyClazz,
             folderKey = folderKey,
@@ -150,7 +152,7 @@ fun <FOLDER_KEY, MAP_KEY> IMaterialItem.addToCategory(
                                 sortedMapOf<GroupKey, GroupItemInternal>(it)
                             } ?: LinkedHashMap()
                         }.getOrPut(groupKey) {
-                            GroupItemInternal(groupKey.keyName, groupKey.keyId)
+                            GroupItemInternal(groupKey.name, groupKey.id)
                         }
                     },
                     groupStrategyClazz = clazz,
@@ -176,7 +178,7 @@ fun IMaterialItem.addToFolder(
     addToGroupItems(
         groupItemKeysProvider = folderStrategy::getFolderKeys,
         groupItemProvider = { folderKey ->
-            folderItemMap[folderKey] ?: FolderItemInternal(folderKey.folderName, folderKey.folderId).apply {
+            folderItemMap[folderKey] ?: FolderItemInternal(folderKey.name, folderKey.id).apply {
                 categoryStrategy.getCategories().forEach {
                     categoriesMap[it.categoryType] = CategoryItemInternal(
                         it.name,

@@ -17,15 +17,15 @@ internal open class RangeFetchIterator(
     private val mediaFetcher: PagedCursorLoader<IMaterialItem, MaterialCursor>,
     private val range: MaterialRange,
     startCursor: MaterialCursor = MaterialCursor(
-        range.startIndex,
+        range.startPosition,
         true
     )
-) : AbstractCukaieIterator<IMaterialItem>(
+) : AbstractCukaieIterator<IMaterialItem, MaterialCursor, Unit>(
     startCursor
 ), PagedDataIterator<IMaterialItem> {
 
-    override val position: Int
-        get() = cursorReference.get().positionIndex
+    override fun getPosition(): Int =
+        cursorReference.get().position
 
     override fun hasNext(): Boolean {
         return cursorReference.get().hasNext
@@ -40,9 +40,9 @@ internal open class RangeFetchIterator(
         // Once the cursor is exhausted for the range, the loader is not called. An empty page is
         // returned at the same position with hasNext false.
         return if (isCursorExhausted(range, cursor)) {
-            Observable.k3(MaterialCursor(cursor.positionIndex, false) to (emptyList<IMaterialItem>() to Unit))
+            Observable.just(MaterialCursor(cursor.position, false) to (emptyList<IMaterialItem>() to Unit))
         } else {
-            mediaFetcher.loadPage(loadCount, cursor).y3 { t ->
+            mediaFetcher.loadPage(loadCount, cursor).map { t ->
                 t.first to (t.second to Unit)
             }
         }

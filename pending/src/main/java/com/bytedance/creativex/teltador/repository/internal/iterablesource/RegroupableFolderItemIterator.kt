@@ -8,7 +8,9 @@ import com.bytedance.creativex.teltador.repository.api.IFolderItem
 import com.bytedance.creativex.teltador.repository.api.IMaterialItem
 import com.bytedance.creativex.teltador.repository.api.MaterialCursor
 import com.bytedance.creativex.teltador.repository.api.MaterialLoader
-import com.bytedance.creativex.teltador.repository.api.MaterialRanges
+import com.bytedance.creativex.teltador.repository.api.EMPTY_CURSOR
+import com.bytedance.creativex.teltador.repository.api.EMPTY_RANGE
+import com.bytedance.creativex.teltador.repository.api.isInvalid
 import com.bytedance.creativex.teltador.repository.api.MaterialSortStrategy
 import com.bytedance.creativex.teltador.repository.api.RegroupSourceWithCount
 import com.bytedance.creativex.teltador.repository.api.SelectionStrategy
@@ -25,7 +27,7 @@ internal open class RegroupableFolderItemIterator(
     private val folderStrategy: SelectionStrategy,
     broadcastSource: IterableDataSource<IMaterialItem>,
     processorProvider: Map<Class<out MaterialLoader<*>>, () -> MaterialLoader<*>>,
-    startCursor: MaterialCursor = MaterialRanges.emptyCursor
+    startCursor: MaterialCursor = EMPTY_CURSOR
 ) : DefaultFolderItemIterator(
     broadcastSource,
     groupStrategyProvider,
@@ -112,7 +114,7 @@ internal open class RegroupableFolderItemIterator(
         for (materialItem in materialItems) {
             for (group in strategy.groupKeysFor(materialItem)) {
                 val groupItem = groupItemMap.getOrPut(group) {
-                    GroupItemInternal(group.keyName, group.keyId)
+                    GroupItemInternal(group.name, group.id)
                 }
                 val comparator = strategy.createComparator(group)
                 // An item that compares below the current last item of its group puts that group
@@ -151,7 +153,7 @@ internal open class RegroupableFolderItemIterator(
         }
         strategy.groupKeysFor(materialItem).forEach { key ->
             val groupItem = groupItemMap.getOrPut(key) {
-                GroupItemInternal(key.keyName, key.keyId)
+                GroupItemInternal(key.name, key.id)
             }
             groupItem.internalItems.add(materialItem)
         }
