@@ -5,5 +5,5 @@ package com.bytedance.creativex.teltador.repository.api
  */
 data class GroupStrategyClazzWrapper(
     var currentClazz: Class<out MaterialSortStrategy>,
-    val clazzList: List<Class<out MaterialSortStrategy>>
+    val clazzList: MutableList<Class<out MaterialSortStrategy>>
 )

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.ss.android.ugc.aweme.views.DebounceOnClickListener
 
-internal abstract class BaseFolderViewHolder<DATA>(itemView: View,
+abstract class BaseFolderViewHolder<DATA>(itemView: View,
                                                    private val clickListener: (DATA, Int) -> Unit) :
         RecyclerView.ViewHolder(itemView) {
 

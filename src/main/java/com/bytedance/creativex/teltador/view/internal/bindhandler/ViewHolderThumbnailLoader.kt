@@ -18,7 +18,7 @@ import app.imageloader.ImageLoaderHolder
  * Loads the thumbnail only when the bound item's path changes, so rebinding the same item does not
  * restart image loading.
  */
-internal abstract class ViewHolderThumbnailLoader<DATA, STATE, VIEW : View>(
+abstract class ViewHolderThumbnailLoader<DATA, STATE, VIEW : View>(
     protected val itemView: View,
     protected val viewConfigure: MediaSelectViewHolder.ViewHolderConfig
 ) :

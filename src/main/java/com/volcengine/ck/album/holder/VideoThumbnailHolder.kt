@@ -31,7 +31,7 @@ open class VideoThumbnailHolder(itemView: View) :
             .resourceClass(Bitmap::class.java)
     }
 
-    override fun bindThumbnail(data: IMaterialItem) {
+    override fun loadThumbnail(data: IMaterialItem) {
         // The size comes from the cover view's layout width. It is -1 when there are no layout
         // params.
         val size = imageView.layoutParams?.width ?: -1
@@ -50,6 +50,6 @@ open class VideoThumbnailHolder(itemView: View) :
     }
 
     override fun findVideoCover(content: View): ImageView {
-        return content.findViewById(R.id.video_cover)
+        return content.requireViewById(R.id.video_cover)
     }
 }

@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.atomic.AtomicBoolean
 
-internal open class DefaultMaterialPublisher<DATA : Any, REGROUP_PARAM>(
+internal open class DefaultMaterialPublisher<DATA : Any, REGROUP_PARAM : Any>(
         private val iteratorProvider: () -> RegroupSourceWithCount<DATA, REGROUP_PARAM>,
         private val iteratorIndexer: IndexProvider,
         releaser: DefaultMaterialRepositoryReleaser

@@ -31,7 +31,7 @@ internal open class DefaultCategoryItemIterator constructor(
     private val categoryStrategy: GroupStrategy,
     processorProvider: Map<Class<out MaterialLoader<*>>, () -> MaterialLoader<*>>,
     startCursor: MaterialCursor = EMPTY_CURSOR,
-) : BaseGroupItemIterator<Pair<Int, MaterialCursor>, Pair<MaterialCursor, Pair<List<ICategoryItem>, Unit>>>(
+) : BaseGroupItemIterator<ICategoryItem, Map<CategoryKey, Class<out MaterialSortStrategy>>>(
     broadcastSource,
     processorProvider,
     startCursor,
@@ -81,10 +81,10 @@ internal open class DefaultCategoryItemIterator constructor(
         // When the cursor reports no more data, nothing is fetched. The snapshots are republished
         // and the cursor is left unchanged.
         return if (cursor.hasNext) {
-            broadcastSource.next(MaterialRange(cursor.position, count))
+            broadcastSource.loadItems(MaterialRange(cursor.position, count))
                 .toObservable()
                 .map { materialList ->
-                    observer?.onItemSelected(materialList.size, true)
+                    getObserver()?.onItemSelected(materialList.size, true)
                     // This map gets only the groups that this page touched, keyed by category,
                     // strategy class and group key, so only those groups are re-sorted below.
                     val groupedMaterials = linkedMapOf<Triple<CategoryKey, Class<out MaterialSortStrategy>, GroupKey>, GroupItemInternal>()
@@ -96,8 +96,8 @@ internal open class DefaultCategoryItemIterator constructor(
                                 categoryStates,
                                 groupStrategyProvider,
                                 null,
-                                groupMap = groupedMaterials,
-                                groupKeyResult = { _, categoryKey, groupStrategyClazz, groupKey ->
+                                changedGroups = groupedMaterials,
+                                mapKeyProvider = { _, categoryKey, groupStrategyClazz, groupKey ->
                                     Triple(
                                         categoryKey,
                                         groupStrategyClazz,
@@ -119,7 +119,7 @@ internal open class DefaultCategoryItemIterator constructor(
                     }
                     // This runs after sorting, so the published item lists are sorted copies.
                     refreshItems()
-                    observer?.onItemSelected(materialList.size, false)
+                    getObserver()?.onItemSelected(materialList.size, false)
                     // The cursor advances by the number of items actually returned, not by the
                     // number requested. For example, position 40 with 25 items returned gives 65,
                     // even if 30 were asked for.
@@ -149,19 +149,19 @@ internal open class DefaultCategoryItemIterator constructor(
                     // Keys that are not configured categories are ignored.
                     return@forEach
                 categoryStates[key]?.let {
-                    it.clazz = groupStrategy
+                    it.currentClazz = groupStrategy
                     // Switching back to a class that is already in clazzes only changes clazz.
                     // Groups are rebuilt only the first time a class is used.
-                    if (!it.clazzes.contains(groupStrategy)) {
-                        it.clazzes.add(groupStrategy)
+                    if (!it.clazzList.contains(groupStrategy)) {
+                        it.clazzList.add(groupStrategy)
                         categoryItems.values.forEach { category ->
-                            category.regroupCategory(
+                            category.regroup(
                                 key,
                                 groupStrategy,
                                 groupStrategyProvider,
-                                groupMap = groupedMaterials,
+                                changedGroups = groupedMaterials,
                                 null,
-                                groupKeyResult = { _, categoryKey, groupStrategyClazz, groupKey -> Triple(categoryKey, groupStrategyClazz, groupKey) },
+                                mapKeyGenerator = { _, categoryKey, groupStrategyClazz, groupKey -> Triple(categoryKey, groupStrategyClazz, groupKey) },
                             )
                         }
                     }
@@ -188,7 +188,7 @@ internal open class DefaultCategoryItemIterator constructor(
             categoryStates.forEach { (categoryKey, clazz) ->
                 val category = categoryItems[categoryKey] ?: return@forEach
                 category.items = category.internalItems.toList()
-                category.strategyToGroupsMap[clazz.clazz]?.values?.forEach {
+                category.strategyToGroupsMap[clazz.currentClazz]?.values?.forEach {
                     it.items = it.internalItems.toList()
                 }
             }

@@ -19,7 +19,7 @@ class FallBackUrlImageLoaderListener(
 
     private fun loadIntoView(it: ImageView) {
         if (!url.isNullOrEmpty()) {
-            EffectOneSettings.getImageLoader()
+            EffectOneSettings.imageLoader
                 .load(it, url, imageOptionBuilder.build())
         }
     }

@@ -35,7 +35,7 @@ class MediaThumbnailHolder(
             .resourceClass(Bitmap::class.java)
     }
 
-    override fun bindThumbnail(data: IMaterialItem) {
+    override fun bindData(data: IMaterialItem) {
         // Unlike VideoThumbnailHolder, the size comes from the item view's width, not the cover's.
         // It is -1 when there are no layout params.
         val size = itemView.layoutParams?.width ?: -1
@@ -54,7 +54,7 @@ class MediaThumbnailHolder(
     /**
      * Here "selected" means isPartLoad, not the item's selectedState.
      */
-    override fun isSelectedState(state: BaseMediaViewHolder.SelectionState): Boolean {
+    override fun isStateUnchanged(state: BaseMediaViewHolder.SelectionState): Boolean {
         return state.partLoad
     }
 }

@@ -41,7 +41,7 @@ internal class BroadcastPagingIterator<DATA : Any>(
             return Observable.just(MaterialCursor(cursor.position, false) to (emptyList<DATA>() to Unit))
         }
         // 先从广播源取出素材，再交给fetcher加工
-        return broadcastSource.next(MaterialRange(cursor.position, size))
+        return broadcastSource.loadItems(MaterialRange(cursor.position, size))
             .toObservable()
             .flatMap { materials ->
                 fetcher.loadMaterials(materials)

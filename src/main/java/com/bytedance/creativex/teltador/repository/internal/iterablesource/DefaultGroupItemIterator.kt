@@ -102,17 +102,17 @@ internal open class DefaultGroupItemIterator(
         req: Pair<Int, MaterialCursor>
     ): Observable<Pair<MaterialCursor, Pair<List<IGroupItem>, Unit>>> {
         // nothing more to load: emit the groups built so far
-        if (!req.second.hasNext()) {
+        if (!req.second.hasNext) {
             // With nothing more to load, the same cursor is re-emitted with the current strategy's
             // groups, or an empty list if that strategy has no map.
-            val emptyList = MaterialCursor(req.second.position, req.second.hasNext()) to (groupsByStrategy[currentStrategyClazz.get()]?.values?.toList().orEmpty() to Unit)
+            val emptyList = MaterialCursor(req.second.position, req.second.hasNext) to (groupsByStrategy[currentStrategyClazz.get()]?.values?.toList().orEmpty() to Unit)
             return Observable.just(emptyList)
         }
         // Captured before loading, so this page reports the groups of the strategy that was
         // current when the request began, even if regroup runs meanwhile.
         val beforeStrategyClazz = currentStrategyClazz.get()
         return broadcastSource
-            .next(MaterialRange(req.second.position, req.first))
+            .loadItems(MaterialRange(req.second.position, req.first))
             .toObservable()
             .map { loaded ->
                 getObserver()?.onItemSelected(loaded.size, true)
@@ -170,7 +170,7 @@ internal open class DefaultGroupItemIterator(
                 mutableListOf()
             }.add(item)
         }
-        addToGroup(item, strategy, { groupKey ->
+        item.addToGroup(strategy, { groupKey ->
             desMap.getOrPut(groupKey) {
                 GroupItemInternal(groupKey.name, groupKey.id)
             }

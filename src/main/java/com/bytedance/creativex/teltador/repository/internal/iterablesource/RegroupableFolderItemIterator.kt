@@ -45,7 +45,7 @@ internal open class RegroupableFolderItemIterator(
     private val materialsMap =
         mutableMapOf<CategoryKey, MutableList<IMaterialItem>>()
             .also { map ->
-                categoryStrategy.groupTypes.map { it.categoryType }.forEach {
+                categoryStrategy.categories.map { it.categoryType }.forEach {
                     map[it] = mutableListOf()
                 }
             }
@@ -54,7 +54,7 @@ internal open class RegroupableFolderItemIterator(
      * An item can belong to several categories and is cached in each of them.
      */
     override fun onMaterialItem(materialItem: IMaterialItem) {
-        categoryStrategy.categoryKeysFor(materialItem).forEach { categoryKey ->
+        categoryStrategy.expandItem(materialItem).forEach { categoryKey ->
             materialsMap[categoryKey]?.add(materialItem)
         }
     }
@@ -63,7 +63,7 @@ internal open class RegroupableFolderItemIterator(
         // The lock is held for the whole loop, so category entries and folder groups are updated
         // together.
         lock.lock()
-        val types = categoryStrategy.groupTypes.map { it.categoryType }
+        val types = categoryStrategy.categories.map { it.categoryType }
         regroupParam.forEach { (catKey, sortStrategyClazz) ->
             if (!types.contains(catKey)) {
                 // Categories not declared by categoryStrategy are ignored.
@@ -73,11 +73,11 @@ internal open class RegroupableFolderItemIterator(
                 // The selected class is switched before the duplicate check, so choosing an
                 // already-built strategy again only changes the selection and builds nothing.
                 wrapper.currentClazz = sortStrategyClazz
-                if (wrapper.clazzes.contains(sortStrategyClazz)) {
+                if (wrapper.clazzList.contains(sortStrategyClazz)) {
                     return@forEach
                 }
                 // Recording the class means later regroups with it take the early return above.
-                wrapper.clazzes.add(sortStrategyClazz)
+                wrapper.clazzList.add(sortStrategyClazz)
                 val groupStrategy = groupStrategyProvider.getStrategy(sortStrategyClazz)
                 val groupItemMap = mutableMapOf<GroupKey, GroupItemInternal>()
                 // Groups are rebuilt from every item cached for this category, not only items
@@ -86,7 +86,7 @@ internal open class RegroupableFolderItemIterator(
                 for (groupItem in groupItemMap.values) {
                     val materialItems = groupItem.internalItems
                     for (materialItem in materialItems) {
-                        folderStrategy.folderKeysFor(materialItem).forEach { folderKey ->
+                        folderStrategy.expandItem(materialItem).forEach { folderKey ->
                             addItemToGroups(
                                 folderKey,
                                 materialItem,
@@ -112,7 +112,7 @@ internal open class RegroupableFolderItemIterator(
         val needSortGroupMap = mutableMapOf<GroupKey, GroupItemInternal>()
         val materialItems = materialsMap[catKey] ?: return
         for (materialItem in materialItems) {
-            for (group in strategy.groupKeysFor(materialItem)) {
+            for (group in strategy.expandItem(materialItem)) {
                 val groupItem = groupItemMap.getOrPut(group) {
                     GroupItemInternal(group.name, group.id)
                 }
@@ -151,7 +151,7 @@ internal open class RegroupableFolderItemIterator(
         } else {
             TreeMap<GroupKey, GroupItemInternal>(comparator)
         }
-        strategy.groupKeysFor(materialItem).forEach { key ->
+        strategy.expandItem(materialItem).forEach { key ->
             val groupItem = groupItemMap.getOrPut(key) {
                 GroupItemInternal(key.name, key.id)
             }

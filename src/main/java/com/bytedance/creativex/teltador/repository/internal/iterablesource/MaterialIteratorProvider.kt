@@ -16,6 +16,7 @@ import com.bytedance.creativex.teltador.repository.api.MaterialSortStrategy
 import com.bytedance.creativex.teltador.repository.api.TeltaDorCallbacks
 import com.bytedance.creativex.teltador.repository.api.MediaQuery
 import com.bytedance.creativex.teltador.repository.api.PagedCursorFactory
+import com.bytedance.creativex.teltador.repository.api.PagedCursorLoader
 import com.bytedance.creativex.teltador.repository.api.PagedDataIterator
 import com.bytedance.creativex.teltador.repository.api.RegroupSourceWithCount
 import com.bytedance.creativex.teltador.repository.api.SelectionStrategy
@@ -51,7 +52,7 @@ internal open class MaterialIteratorProvider(
      * made by this check are not kept.
      */
     init {
-        if (CukaieManifest.debug) {
+        if (CukaieManifest.getDebug()) {
             require(broadcastSourceIndexerProvider() !== broadcastSourceIndexerProvider()) {
                 "iterator indexer cannot share between different instances"
             }
@@ -77,9 +78,9 @@ internal open class MaterialIteratorProvider(
         // hasExtendFetcher is true whenever at least one loader builder is registered, whichever
         // type it is.
         val broadcastSource = DefaultMaterialBroadcastSource(
-            materialSource = materialIterator,
-            hasExtendFetcher = processorBuilderMap.values.isNotEmpty(),
-            indexProvider = broadcastSourceIndexerProvider()
+            materialIterator = materialIterator,
+            indexed = processorBuilderMap.values.isNotEmpty(),
+            indexer = broadcastSourceIndexerProvider()
         )
         // Pairs the shared category strategy with the sort strategy class chosen for each category
         // in this call.
@@ -92,7 +93,7 @@ internal open class MaterialIteratorProvider(
         )
         // The callback is only assigned when a filter was given; otherwise the iterator keeps its
         // own default.
-        filter?.let { iterator.callback = it }
+        filter?.let { iterator.setObserver(it) }
         return iterator
     }
 
@@ -136,9 +137,9 @@ internal open class MaterialIteratorProvider(
             createMaterialIteratorForList(sourceTypes)
         }
         val broadcastSource = DefaultMaterialBroadcastSource(
-            materialSource = materialIterator,
-            hasExtendFetcher = processorBuilderMap.values.isNotEmpty(),
-            indexProvider = broadcastSourceIndexerProvider()
+            materialIterator = materialIterator,
+            indexed = processorBuilderMap.values.isNotEmpty(),
+            indexer = broadcastSourceIndexerProvider()
         )
         val selectionStrategy = CategoryStrategyWrapper(categoryStrategy, groupStrategies)
         val iterator = DefaultFolderItemIterator(
@@ -148,7 +149,7 @@ internal open class MaterialIteratorProvider(
             folderStrategy = folderStrategy,
             processorProvider = processorBuilderMap
         )
-        filter?.let { iterator.callback = it }
+        filter?.let { iterator.setObserver(it) }
         return iterator
     }
 
@@ -165,17 +166,17 @@ internal open class MaterialIteratorProvider(
     ): RegroupSourceWithCount<IGroupItem, Class<out MaterialSortStrategy>> {
         val materialIterator = createMaterialIterator(sourceType)
         val broadcastSource = DefaultMaterialBroadcastSource(
-            materialSource = materialIterator,
-            hasExtendFetcher = processorBuilderMap.values.isNotEmpty(),
-            indexProvider = broadcastSourceIndexerProvider()
+            materialIterator = materialIterator,
+            indexed = processorBuilderMap.values.isNotEmpty(),
+            indexer = broadcastSourceIndexerProvider()
         )
         val iterator = DefaultGroupItemIterator(
             broadcastSource = broadcastSource,
             groupStrategyProvider = groupStrategyProvider,
-            groupStrategyClazz = groupStrategy,
+            initialGroupStrategyClazz = groupStrategy,
             processorProvider = processorBuilderMap
         )
-        filter?.let { iterator.callback = it }
+        filter?.let { iterator.setObserver(it) }
         return iterator
     }
 
@@ -189,8 +190,8 @@ internal open class MaterialIteratorProvider(
             // The same range is given to both the loader and the iterator, so both work within the
             // same bounds.
             val range = materialRangeProvider(sourceType)
-            SingleSourceIterator(
-                source = fetcherProvider.createPagedCursorLoader(sourceType, range),
+            RangeFetchIterator(
+                mediaFetcher = fetcherProvider.createPagedCursorLoader(sourceType, range),
                 range = range
             )
         }
@@ -206,7 +207,7 @@ internal open class MaterialIteratorProvider(
         if (sourceTypes.contains(BuiltInMaterialType.ALL)) {
             throw RuntimeException("AlbumSDK: materialSourceTypes contains AllMaterialSource when making combined iterator")
         }
-        val sourceList = mutableListOf<IterableDataSource<IMaterialItem>>()
+        val sourceList = mutableListOf<PagedCursorLoader<IMaterialItem, MaterialCursor>>()
         val rangeList = mutableListOf<MaterialRange>()
         // sourceList and rangeList are filled in the same order, so rangeList[i] is the range of
         // sourceList[i].
@@ -215,10 +216,10 @@ internal open class MaterialIteratorProvider(
             sourceList.add(fetcherProvider.createPagedCursorLoader(it, range))
             rangeList.add(range)
         }
-        val iterator = CombinedMaterialIterator(sourceList, rangeList).apply {
+        val iterator = CombinedFetchIterator(sourceList, rangeList).apply {
             // The combined iterator receives the same filter callbacks as the iterators built on
             // top of it.
-            filter?.let { callbacks = it }
+            filter?.let { setObserver(it) }
         }
         return iterator
     }
@@ -232,9 +233,9 @@ internal open class MaterialIteratorProvider(
             createMaterialIteratorForList(sourceTypes)
         }
         return DefaultMaterialBroadcastSource(
-            materialSource = materialIterator,
-            hasExtendFetcher = processorBuilderMap.values.isNotEmpty(),
-            indexProvider = broadcastSourceIndexerProvider()
+            materialIterator = materialIterator,
+            indexed = processorBuilderMap.values.isNotEmpty(),
+            indexer = broadcastSourceIndexerProvider()
         )
     }
 }

@@ -29,11 +29,11 @@ internal class DefaultMaterialBroadcastSource(
     private val _endRequestSubject = PublishSubject.create<Unit>()
     private val endRequestSubject = _endRequestSubject.toSerialized()
 
-    override fun next(req: MaterialRange): Single<List<IMaterialItem>> {
+    override fun loadItems(req: MaterialRange): Single<List<IMaterialItem>> {
         return if (indexed)
             fetchItems(req)
         else
-            materialIterator.next(req.count)
+            materialIterator.next(req.totalCount)
     }
 
     private fun fetchItems(range: MaterialRange): Single<List<IMaterialItem>> {
@@ -74,7 +74,7 @@ internal class DefaultMaterialBroadcastSource(
 
     private fun emitAvailable(range: MaterialRange, emitter: SingleEmitter<List<IMaterialItem>>) {
         val count = if (materialIterator.hasNext()) {
-            range.count
+            range.totalCount
         } else {
             // Once upstream is exhausted, the count is trimmed to what is cached. Example: 25
             // cached and start 20 gives 5 items.
@@ -96,7 +96,7 @@ internal class DefaultMaterialBroadcastSource(
         // How many items the cache lacks to reach the range end. Example: end 40 with 25 cached
         // gives 15.
         val currentCount = range.endPosition - materialItems.size
-        val nextCount = indexer.nextIndex().B(currentCount)
+        val nextCount = indexer.nextIndex().coerceAtLeast(currentCount)
         return materialIterator.next(nextCount)
             .map {
                 appendMaterials(it)

@@ -23,22 +23,22 @@ class AlbumFolderItemViewHolder(
         position: Int,
     ) -> Unit
 ): BaseFolderViewHolder<IFolderItem>(itemView, folderClickListener) {
-    private val thumbView = itemView.findViewById<ImageView>(AppResources.R2.iv_folder)
-    private val nameView = itemView.findViewById<TextView>(AppResources.R2.tv_folder_name)
-    private val sizeView = itemView.findViewById<TextView>(AppResources.R2.tv_folder_size)
+    private val thumbView = itemView.requireViewById<ImageView>(AppResources.R2.iv_folder)
+    private val nameView = itemView.requireViewById<TextView>(AppResources.R2.tv_folder_name)
+    private val sizeView = itemView.requireViewById<TextView>(AppResources.R2.tv_folder_size)
 
     override fun onBind(folderData: IFolderItem, position: Int, isPartLoad: Boolean) {
-        nameView.setText(folderData.getName())
-        sizeView.setText(folderData.getSize().toString())
+        nameView.setText(folderData.name)
+        sizeView.setText(folderData.size.toString())
         // On a partial load only the texts are refreshed and the cover is left untouched.
         if (!isPartLoad) {
             // The thumbnail is reloaded only when the cover path differs from this.data's cover
             // and is non-empty, so rebinding the same cover skips the image request.
             val oldCoverItem = this.data?.findCoverItem()
             val newCoverItem = folderData.findCoverItem()
-            if (oldCoverItem?.getPath() != newCoverItem?.getPath() &&
+            if (oldCoverItem?.path != newCoverItem?.path &&
                 newCoverItem != null &&
-                newCoverItem.getPath().isNotEmpty()
+                newCoverItem.path.isNotEmpty()
             ) {
                 newCoverItem.loadThumbnail()
             }
@@ -61,7 +61,7 @@ class AlbumFolderItemViewHolder(
         // ARGB_8888's 4.
         EffectOneSettings.imageLoader.loadImage(
             thumbView,
-            getUri(),
+            uri,
             ImageOptions.Builder()
                 .width(width)
                 .height(width)

@@ -5,16 +5,16 @@ import com.bytedance.creativex.teltador.repository.api.FolderKey
 import com.bytedance.creativex.teltador.repository.api.GroupKey
 import com.bytedance.creativex.teltador.repository.api.GroupStrategyClazzWrapper
 import com.bytedance.creativex.teltador.repository.api.IFolderItem
-import com.bytedance.creativex.teltador.repository.api.IGroupStrategy
+import com.bytedance.creativex.teltador.repository.api.GroupStrategy
+import com.bytedance.creativex.teltador.repository.api.MaterialSortStrategy
+import com.bytedance.creativex.teltador.repository.api.SelectionStrategy
 import com.bytedance.creativex.teltador.repository.api.IMaterialItem
-import com.bytedance.creativex.teltador.repository.api.IMaterialSortStrategy
 import com.bytedance.creativex.teltador.repository.api.MaterialCursor
 import com.bytedance.creativex.teltador.repository.api.MaterialLoader
 import com.bytedance.creativex.teltador.repository.api.MaterialRange
 import com.bytedance.creativex.teltador.repository.api.EMPTY_CURSOR
 import com.bytedance.creativex.teltador.repository.api.EMPTY_RANGE
 import com.bytedance.creativex.teltador.repository.api.isInvalid
-import com.bytedance.creativex.teltador.repository.api.MaterialStrategy
 import com.bytedance.creativex.teltador.repository.api.StrategyFactory
 import com.bytedance.creativex.teltador.repository.internal.main.CategoryItemInternal
 import com.bytedance.creativex.teltador.repository.internal.main.FolderItemInternal
@@ -24,14 +24,14 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.concurrent.withLock
 
-open class DefaultFolderItemIterator(
+internal open class DefaultFolderItemIterator(
     private val broadcastSource: IterableDataSource<IMaterialItem>,
     private val groupStrategyProvider: StrategyFactory,
-    private val categoryStrategy: IGroupStrategy,
-    private val folderStrategy: MaterialStrategy,
+    private val categoryStrategy: GroupStrategy,
+    private val folderStrategy: SelectionStrategy,
     processorProvider: Map<Class<out MaterialLoader<*>>, () -> MaterialLoader<*>>,
     startCursor: MaterialCursor = EMPTY_CURSOR
-) : BaseGroupItemIterator(broadcastSource, processorProvider, startCursor) {
+) : BaseGroupItemIterator<IFolderItem, Map<CategoryKey, Class<out MaterialSortStrategy>>>(broadcastSource, processorProvider, startCursor) {
     override fun getPosition(): Int =
         cursorReference.get().position
 
@@ -89,7 +89,7 @@ open class DefaultFolderItemIterator(
         val pageSize =
             size
 
-        return broadcastSource.next(MaterialRange(startIndex, pageSize))
+        return broadcastSource.loadItems(MaterialRange(startIndex, pageSize))
             .toObservable()
             .map { materialList ->
                 onMaterialsLoaded(cursor, materialList)
@@ -102,17 +102,16 @@ open class DefaultFolderItemIterator(
     ): Pair<MaterialCursor, Pair<List<IFolderItem>, Unit>> {
         // The listener gets true before a batch is grouped and false after, both with the batch
         // size.
-        itemSelectionListener()?.onItemSelected(materialList.size, true)
+        getObserver()?.onItemSelected(materialList.size, true)
         val addedItems = mutableMapOf<
-            Quadruple<FolderKey, CategoryKey, Class<out IMaterialSortStrategy>, GroupKey>,
+            Quadruple<FolderKey, CategoryKey, Class<out MaterialSortStrategy>, GroupKey>,
             GroupItemInternal>()
 
         for (materialItem in materialList) {
             // The lock is taken per item, so a regroup can run between two items of one batch.
             lock.withLock {
                 onMaterialItem(materialItem)
-                addToFolder(
-                    materialItem,
+                materialItem.addToFolder(
                     folderStrategy,
                     folders,
                     categoryStrategy,
@@ -139,7 +138,7 @@ open class DefaultFolderItemIterator(
         // while they are being added.
         refreshGroupItems()
 
-        itemSelectionListener()?.onItemSelected(materialList.size, false)
+        getObserver()?.onItemSelected(materialList.size, false)
         // The cursor advances by the number of items actually returned. For example, position 40
         // with 20 loaded items gives 60, and hasNext comes from the source.
         return MaterialCursor(
@@ -160,7 +159,7 @@ open class DefaultFolderItemIterator(
                                 .toList()
                             // Only groups under the wrapper's clazz get fresh snapshots, not those
                             // under other classes in its list.
-                            categoryItemInternal.strategyToGroupsMap[categoryWrapper.clazz]
+                            categoryItemInternal.strategyToGroupsMap[categoryWrapper.currentClazz]
                                 ?.values?.forEach { groupItemInternal ->
                                     groupItemInternal.items =
                                             groupItemInternal.internalItems.toList()
@@ -175,10 +174,10 @@ open class DefaultFolderItemIterator(
     /**
      * 切换分组的挂号策略
      */
-    override fun regroup(regroupParam: Map<CategoryKey, Class<out IMaterialSortStrategy>>) {
+    override fun regroup(regroupParam: Map<CategoryKey, Class<out MaterialSortStrategy>>) {
         lock.withLock {
             val addedItems = mutableMapOf<
-                    Quadruple<FolderKey, CategoryKey, Class<out IMaterialSortStrategy>, GroupKey>,
+                    Quadruple<FolderKey, CategoryKey, Class<out MaterialSortStrategy>, GroupKey>,
                     GroupItemInternal>()
 
             val categories = categoryStrategy.categories.map { it.categoryType }
@@ -191,8 +190,8 @@ open class DefaultFolderItemIterator(
                         it.currentClazz = groupClazz
                         // Groups for a class are built only the first time it is requested, so
                         // switching back to it later reuses the existing groups.
-                        if (!it.clazzes.contains(groupClazz)) {
-                            it.clazzes += groupClazz
+                        if (!it.clazzList.contains(groupClazz)) {
+                            it.clazzList += groupClazz
 
                             folders.forEach { (_, folderItemInternal) ->
                                 val folderKey = FolderKey(
@@ -200,8 +199,7 @@ open class DefaultFolderItemIterator(
                                     id = folderItemInternal.id
                                 )
                                 folderItemInternal.categoriesMap[categoryKey]?.let {
-                                    regroupCategory(
-                                        it,
+                                    it.regroup(
                                         categoryKey,
                                         groupClazz,
                                         groupStrategyProvider,

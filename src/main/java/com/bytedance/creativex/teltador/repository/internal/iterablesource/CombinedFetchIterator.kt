@@ -185,7 +185,6 @@ internal open class CombinedFetchIterator(
             ) as Any?
         }
             .flatMap {
-                @Suppress("UNCHECKED_CAST")
                 val (loadedCursor, loadData, activeFetchersIndex) = it as Triple<MaterialCursor, MutableList<IMaterialItem>, MutableList<Int>>
                 // The remaining count is the request minus the items added this round. For
                 // example, a request of 10 with 7 returned leaves 3 for another round over the

@@ -46,7 +46,7 @@ class FallBackFSDImageLoaderListener(
                     val imageBitmap: Bitmap? = retriever.getFrameAtTime(0)
                     // Display touches the view, so this switches back to the main thread.
                     withContext(Dispatchers.Main) {
-                        EffectOneSettings.getImageLoader().display(
+                        EffectOneSettings.imageLoader.display(
                             imageView,
                             ImageSource(imageBitmap),
                             imageOptionBuilder.build()

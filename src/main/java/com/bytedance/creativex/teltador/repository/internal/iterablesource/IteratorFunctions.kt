@@ -34,7 +34,7 @@ fun <FOLDER_KEY, CATEGORY_TYPE, MAP_KEY> IMaterialItem.addToGroup(
     mapKeyProvider: (FOLDER_KEY, CATEGORY_TYPE, Class<out MaterialSortStrategy>, GroupKey) -> MAP_KEY,
 ) {
     addToGroupItems(
-        groupItemKeysProvider = groupStrategy::getGroupKeys,
+        groupItemKeysProvider = groupStrategy::expandItem,
         groupItemProvider = groupItemProvider
     ) { materialItem, groupKey, groupItem ->
         val comparator = groupStrategy.createComparator(groupKey)
@@ -136,13 +136,13 @@ fun <FOLDER_KEY, MAP_KEY> IMaterialItem.addToCategory(
     mapKeyProvider: (FOLDER_KEY, CategoryKey, Class<out MaterialSortStrategy>, GroupKey) -> MAP_KEY,
 ) {
     addToGroupItems(
-        groupItemKeysProvider = categoryStrategy::getCategoryKeys,
+        groupItemKeysProvider = categoryStrategy::expandItem,
         groupItemProvider = categoryItemProvider
     ) { materialItem, categoryType, categoryItem ->
         categoryItem.internalItems.add(materialItem)
         val clazzWrapper = categoryTypeToWrapperMap[categoryType]
         clazzWrapper?.run {
-            clazzes.forEach { clazz ->
+            clazzList.forEach { clazz ->
                 val strategy = groupStrategyProvider.getStrategy(clazz)
                 materialItem.addToGroup(
                     groupStrategy = strategy,
@@ -176,10 +176,10 @@ fun IMaterialItem.addToFolder(
     changedGroups: MutableMap<Quadruple<FolderKey, CategoryKey, Class<out MaterialSortStrategy>, GroupKey>, GroupItemInternal>
 ) {
     addToGroupItems(
-        groupItemKeysProvider = folderStrategy::getFolderKeys,
+        groupItemKeysProvider = folderStrategy::expandItem,
         groupItemProvider = { folderKey ->
             folderItemMap[folderKey] ?: FolderItemInternal(folderKey.name, folderKey.id).apply {
-                categoryStrategy.getCategories().forEach {
+                categoryStrategy.categories.forEach {
                     categoriesMap[it.categoryType] = CategoryItemInternal(
                         it.name,
                         it.categoryType,

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.appholder.ApplicationHolder
 import com.bytedance.creativex.teltador.repository.api.BuiltInMaterialType
 import com.bytedance.creativex.teltador.repository.api.IMaterialItem
-import com.bytedance.creativex.teltador.repository.internal.cursor.getDefaultImageQueryParam
+import com.bytedance.creativex.teltador.repository.internal.cursor.DEFAULT_IMAGE_QUERY_PARAM
 import com.bytedance.creativex.teltador.repository.internal.cursor.DEFAULT_VIDEO_QUERY_PARAM
 import com.bytedance.creativex.teltador.repository.internal.main.DefaultMaterialRepositoryFactory
 import com.volcengine.ck.album.init.AlbumInit
@@ -22,14 +22,14 @@ object AlbumSource {
 
     fun getMaterials(index: Int, lifecycleOwner: LifecycleOwner, callback: (List<IMaterialItem>) -> Unit) {
         // Runs on every call, before the repository is created.
-        AlbumInit.init(ApplicationHolder.getApplication())
+        AlbumInit.init(ApplicationHolder.instance)
         // A new repository is built per call, tied to the given lifecycle owner and using the
         // default image and video query params.
         val repo = DefaultMaterialRepositoryFactory(lifecycleOwner).apply {
-            imageQueryParamProvider = {
-                getDefaultImageQueryParam()
+            setImageQueryParamProvider {
+                DEFAULT_IMAGE_QUERY_PARAM
             }
-            videoQueryParamProvider = {
+            setVideoQueryParamProvider {
                 DEFAULT_VIDEO_QUERY_PARAM
             }
         }.create()
