@@ -8,11 +8,9 @@ import com.ss.android.ugc.tools.view.widget.state.IStateAware
  */
 internal object NoneStateAware : IStateAware<CommonUiState> {
 
-    override fun getState(): CommonUiState {
-        return CommonUiState.NONE
-    }
-
-    override fun setState(state: CommonUiState) {
-        // no ops
-    }
+    override var state: CommonUiState
+        get() = CommonUiState.NONE
+        set(value) {
+            // no ops
+        }
 }

@@ -15,13 +15,13 @@ open class MinCountCollectionValidator<DATA>(
         selected: List<DATA>,
         selectedMaterials: List<DATA>,
         selectedOthers: List<DATA>
-    ): SelectionValidator.ValidationResult {
+    ): SelectionValidator.Result {
         // Failure always notifies. With minCount 2 and one item selected, the callback gets 1 and
         // the result is invalid.
         if (selected.size < minCount) {
             onMinCountNotSatisfied(selected.size)
-            return SelectionValidator.ValidationResult(false)
+            return SelectionValidator.Result(false)
         }
-        return SelectionValidator.ValidationResult.DEFAULT_RESULT.defaultResult()
+        return SelectionValidator.Result.empty
     }
 }

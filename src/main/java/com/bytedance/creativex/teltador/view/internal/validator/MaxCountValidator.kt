@@ -15,15 +15,15 @@ open class MaxCountValidator<DATA>(
         selected: List<DATA>,
         candidates: List<DATA>,
         others: List<DATA>
-    ): SelectionValidator.ValidationResult {
+    ): SelectionValidator.Result {
         // The check runs against the current count. With maxCount 9, the limit is reported once 9
         // items are selected.
         if (selected.size >= maxCount) {
             // Receives the current selected count.
             onMaxCountReached(selected.size)
-            return SelectionValidator.ValidationResult.DEFAULT_RESULT.limitReached(true)
+            return SelectionValidator.Result.create(true)
         } else {
-            return SelectionValidator.ValidationResult.DEFAULT_RESULT.defaultResult()
+            return SelectionValidator.Result.empty
         }
     }
 }
