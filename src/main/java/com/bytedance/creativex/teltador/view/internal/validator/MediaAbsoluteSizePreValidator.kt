@@ -31,8 +31,8 @@ internal abstract class MediaAbsoluteSizePreValidator<DATA>(
             return true
         }
         // Sides are compared by size, so an item gets the same result in portrait and landscape.
-        val width = getWidth2(data)
-        val height = getHeight2(data)
+        val width = getWidth(data)
+        val height = getHeight(data)
         // Both the shorter and the longer side must stay below their limits.
         if (width.coerceAtMost(height) < minShortSide && width.coerceAtLeast(height) < minLongSide) {
             return true
