@@ -1,0 +1,58 @@
+package com.bytedance.creativex.teltador.repository
+
+import android.content.ContentValues
+import android.provider.MediaStore
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LifecycleRegistry
+import com.bytedance.creativex.teltador.repository.api.BuiltInMaterialType
+import com.bytedance.creativex.teltador.repository.api.IMediaItem
+import com.bytedance.creativex.teltador.repository.internal.cursor.DEFAULT_IMAGE_QUERY_PARAM_NON_GIF
+import com.bytedance.creativex.teltador.repository.internal.main.DefaultMaterialRepositoryFactory
+import com.volcengine.ck.album.init.AlbumInit
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** The album repository pages the MediaStore's images through its iterator engine, newest first, page after page. */
+@RunWith(RobolectricTestRunner::class)
+class AlbumRepositoryPagingTest {
+
+    private fun image(id: Long, name: String, modified: Long) = ContentValues().apply {
+        put("_id", id); put("relative_path", "DCIM/Camera/"); put("_display_name", name); put("mime_type", "image/jpeg")
+        put("_size", 1000); put("date_added", modified - 10); put("date_modified", modified)
+        put("width", 1080); put("height", 1920); put("bucket_display_name", "Camera"); put("bucket_id", "42")
+    }
+
+    @Test
+    fun imageIteratorPagesNewestFirst() {
+        AlbumInit.init(RuntimeEnvironment.getApplication())
+        val store = Robolectric.setupContentProvider(AlbumMediaQueryTest.MediaStoreTable::class.java, MediaStore.AUTHORITY)
+        val images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+        store.insert(images, image(1, "a.jpg", 100))
+        store.insert(images, image(2, "b.jpg", 200))
+        store.insert(images, image(3, "c.jpg", 300))
+
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this)
+            override val lifecycle: Lifecycle get() = registry
+        }
+        owner.registry.currentState = Lifecycle.State.RESUMED
+        val repository = DefaultMaterialRepositoryFactory(owner).apply {
+            setContextProvider { RuntimeEnvironment.getApplication() }
+            setImageQueryParamProvider { DEFAULT_IMAGE_QUERY_PARAM_NON_GIF }
+        }.create()
+
+        val iterator = repository.createMaterialIterator(BuiltInMaterialType.IMAGE)
+        val first = iterator.next(2).blockingGet()
+        val rest = iterator.next(2).blockingGet()
+
+        assertEquals(listOf("c.jpg", "b.jpg"), first.map { (it as IMediaItem).name })
+        assertEquals(listOf("a.jpg"), rest.map { (it as IMediaItem).name })
+
+        owner.registry.currentState = Lifecycle.State.DESTROYED
+    }
+}
