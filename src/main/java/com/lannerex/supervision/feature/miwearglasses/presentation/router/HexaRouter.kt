@@ -642,18 +642,6 @@ object HexaRouter {
                 }
         }
 
-        /** The basic topics below have no screen of their own: each opens the use guide. */
-        fun navigateToNavigationGuide(fragment: Fragment) = navigateToUseGuide(fragment)
-        fun navigateToWearingGuide(fragment: Fragment) = navigateToUseGuide(fragment)
-        fun navigateToChargingGuide(fragment: Fragment) = navigateToUseGuide(fragment)
-        fun navigateToGestureGuide(fragment: Fragment) = navigateToUseGuide(fragment)
-        fun navigateToNotificationGuide(fragment: Fragment) = navigateToUseGuide(fragment)
-        fun navigateToPairingGuide(fragment: Fragment) = navigateToUseGuide(fragment)
-        fun navigateToVolumeGuide(fragment: Fragment) = navigateToUseGuide(fragment)
-        fun navigateToStorageGuide(fragment: Fragment) = navigateToUseGuide(fragment)
-        fun navigateToResetGuide(fragment: Fragment) = navigateToUseGuide(fragment)
-        fun navigateToCleaningGuide(fragment: Fragment) = navigateToUseGuide(fragment)
-
         fun navigateToMoreUsageGuide(fragment: Fragment) {
             fragment.findNavController()
                 .push(RouteNavigator.getFragment("/miwearglasses/MiWearMoreGuideFragment")::class) {

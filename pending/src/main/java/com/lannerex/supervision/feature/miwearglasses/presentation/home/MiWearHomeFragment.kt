@@ -472,45 +472,45 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
                 HexaRouter.AudioGlasses.navigateToCallUsageGuide(this)
             }
             GuideType.Navigation -> navigateIfJointReady {
-                HexaRouter.AudioGlasses.navigateToNavigationGuide(this)
+                HexaRouter.AudioGlasses.navigateToUseGuide(this)
             }
             // These guide types switch to an immersive status bar before navigating; the ones
             // above do not.
             GuideType.Wearing -> {
                 immersiveStatusBar()
-                HexaRouter.AudioGlasses.navigateToWearingGuide(this)
+                HexaRouter.AudioGlasses.navigateToUseGuide(this)
             }
             GuideType.Charging -> {
                 immersiveStatusBar()
-                HexaRouter.AudioGlasses.navigateToChargingGuide(this)
+                HexaRouter.AudioGlasses.navigateToUseGuide(this)
             }
             GuideType.Gesture -> {
                 immersiveStatusBar()
-                HexaRouter.AudioGlasses.navigateToGestureGuide(this)
+                HexaRouter.AudioGlasses.navigateToUseGuide(this)
             }
             GuideType.Notification -> {
                 immersiveStatusBar()
-                HexaRouter.AudioGlasses.navigateToNotificationGuide(this)
+                HexaRouter.AudioGlasses.navigateToUseGuide(this)
             }
             GuideType.Pairing -> {
                 immersiveStatusBar()
-                HexaRouter.AudioGlasses.navigateToPairingGuide(this)
+                HexaRouter.AudioGlasses.navigateToUseGuide(this)
             }
             GuideType.Volume -> {
                 immersiveStatusBar()
-                HexaRouter.AudioGlasses.navigateToVolumeGuide(this)
+                HexaRouter.AudioGlasses.navigateToUseGuide(this)
             }
             GuideType.Storage -> {
                 immersiveStatusBar()
-                HexaRouter.AudioGlasses.navigateToStorageGuide(this)
+                HexaRouter.AudioGlasses.navigateToUseGuide(this)
             }
             GuideType.Reset -> {
                 immersiveStatusBar()
-                HexaRouter.AudioGlasses.navigateToResetGuide(this)
+                HexaRouter.AudioGlasses.navigateToUseGuide(this)
             }
             GuideType.Cleaning -> {
                 immersiveStatusBar()
-                HexaRouter.AudioGlasses.navigateToCleaningGuide(this)
+                HexaRouter.AudioGlasses.navigateToUseGuide(this)
             }
             else -> Unit
         }
