@@ -4141,6 +4141,7 @@ public interface SystemProtos {
             private static volatile List[] _emptyArray;
             public int active;
             public WiFiConfig[] list;
+            public boolean[] savedList;
 
             public List() {
                 clear();
@@ -4168,6 +4169,7 @@ public interface SystemProtos {
             public List clear() {
                 this.active = 0;
                 this.list = WiFiConfig.emptyArray();
+                this.savedList = WireFormatNano.EMPTY_BOOLEAN_ARRAY;
                 this.unknownFieldData = null;
                 this.cachedSize = -1;
                 return this;
@@ -4207,6 +4209,9 @@ public interface SystemProtos {
                         if (element != null) output.writeMessage(2, element);
                     }
                 }
+                if (this.savedList != null) {
+                    for (boolean saved : this.savedList) output.writeBool(3, saved);
+                }
                 super.writeTo(output);
             }
 
@@ -4219,6 +4224,7 @@ public interface SystemProtos {
                         if (element != null) size += CodedOutputByteBufferNano.computeMessageSize(2, element);
                     }
                 }
+                if (this.savedList != null) size += this.savedList.length * CodedOutputByteBufferNano.computeBoolSize(3, false);
                 return size;
             }
 
@@ -4242,11 +4248,26 @@ public interface SystemProtos {
                             this.list = grown;
                             break;
                         }
+                        case 24:
+                            appendSaved(input.readBool());
+                            break;
+                        case 26: {
+                            int limit = input.pushLimit(input.readRawVarint32());
+                            while (input.getBytesUntilLimit() > 0) appendSaved(input.readBool());
+                            input.popLimit(limit);
+                            break;
+                        }
                         default:
                             if (!storeUnknownField(input, tag)) return this;
                             break;
                     }
                 }
+            }
+        
+            private void appendSaved(boolean saved) {
+                boolean[] grown = java.util.Arrays.copyOf(this.savedList, this.savedList.length + 1);
+                grown[grown.length - 1] = saved;
+                this.savedList = grown;
             }
         }
 

@@ -156,7 +156,7 @@ class MiWearWlanSettingViewModel :
 
     val saveList = mutableListOf<WiFiConfig>()
     val scannedList = mutableListOf<WiFiConfig>()
-    val savedList = BooleanArray(0)
+    val savedList = list.savedList
 
     // savedList holds one flag per entry of list. An entry with no flag counts as scanned, e.g.
     // three configs with flags [true] give one saved and two scanned.
