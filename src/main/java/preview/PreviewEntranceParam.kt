@@ -13,5 +13,5 @@ data class PreviewEntranceParam<DATA>(
     val selectionIndex: Int,
     val state: MaterialSelectedState,
     val enterFrom: CategoryKey? = null,
-    val transViewProvider: ((DATA) -> View)? = null
+    val transViewProvider: ((DATA) -> View?)? = null
 )

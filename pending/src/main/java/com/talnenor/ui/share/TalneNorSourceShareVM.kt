@@ -25,7 +25,7 @@ import timber.log.Timber
 import java.util.concurrent.atomic.AtomicBoolean
 
 class TalneNorSourceShareVM : ViewModel(), ShareContentProvider {
-    private var source: TalneNorSource? = null
+    internal var source: TalneNorSource? = null
     private var mediaItems: List<MediaItem>? = null
     private var textItems: List<TextItem>? = null
     private var templateLoaded = AtomicBoolean(false)

@@ -32,33 +32,32 @@ import com.talnenor.ui.utils.dimImage
 import com.talnenor.ui.utils.grayText
 import com.talnenor.ui.utils.postOrRunBlock
 import com.talnenor.ui.utils.whiteText
-import com.ss.android.medialib.common.LogUtil
+import com.ss.android.ugc.cut_log.LogUtil
 import com.ss.android.ugc.aweme.views.setDebounceOnClickListener
 import com.ss.android.ugc.cut_ui.MediaItem
-import com.ss.android.ugc.tools.utils.toArrayList
 import com.ss.android.ugc.tools.view.activity.AVActivityOnKeyDownListener
 import com.ss.android.ugc.tools.view.base.TransitionViewState
 import com.volcengine.ck.album.AlbumResources
 import com.volcengine.cutsame.album.adapter.CutSameBottomDockerPickingListAdapter
-import com.volcengine.cutsame.album.adapter.CutSameScrollCenterLayoutManager
-import com.volcengine.cutsame.album.data.TalneNorAlbumConfig
-import com.volcengine.cutsame.album.event.AlbumEventTracker
-import com.volcengine.cutsame.album.validator.TalneNorDurationCheck
-import com.volcengine.cutsame.album.viewmodel.TalneNorAlbumViewModel
-import com.volcengine.cutsame.album.viewmodel.TalneNorBottomDockerViewModel
+import com.ss.android.ugc.tools.view.widget.ScrollCenterLayoutManager
+import com.volcengine.talnenor.album.data.TalneNorAlbumConfig
+import com.volcengine.talnenor.album.event.AlbumEventTracker
+import com.volcengine.talnenor.album.validator.TalneNorDurationCheck
+import com.volcengine.talnenor.album.viewmodel.TalneNorAlbumViewModel
+import com.volcengine.talnenor.album.viewmodel.TalneNorBottomDockerViewModel
 import com.volcengine.effectone.widget.ToastHelper
-import albumviewmodel.getAlbumViewModel
+import viewmodelfactory.getCutSameAlbumViewModel
 import app.analytics.TalneNorEventTracker
-import appcore.AppSingleton
+import app.appholder.ApplicationHolder
 import app.talnenor.navigation.TalneNorIntentFactory
 import cutsameui.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
-import pickdata.SelectedMediaItem
+import model.SelectedMediaItem
 import preview.PreviewEntrance
 import preview.PreviewEntranceParam
 import timber.log.Timber
-import viewutils.setVisibleOrGone
+import ui.viewutils.setVisibleOrGone
 import java.io.File
 import java.util.Locale
 
@@ -78,9 +77,9 @@ class TalneNorBottomDockerFragment : Fragment(), AVActivityOnKeyDownListener {
 
     private var albumConfig: TalneNorAlbumConfig? = null
     private var replaceMode: Boolean = false
-    private val talneNorViewModel: TalneNorAlbumViewModel by lazy { requireActivity().getAlbumViewModel() }
+    private val talneNorViewModel: TalneNorAlbumViewModel by lazy { requireActivity().getCutSameAlbumViewModel() }
     private val talneNorBottomDockerViewModel: TalneNorBottomDockerViewModel by lazy {
-        TalneNorBottomDockerViewModel.obtain(requireActivity())
+        TalneNorBottomDockerViewModel.getViewModel(requireActivity())
     }
     private val talnenorSourceShareVM by lazy {
         SharedViewModelProvider().get(requireActivity().lifecycle, TalneNorSourceShareVM::class.java)
@@ -141,7 +140,7 @@ class TalneNorBottomDockerFragment : Fragment(), AVActivityOnKeyDownListener {
                         selectedMaterials.takeIf { state == MaterialSelectedState.SELECTED }
                                 ?.firstOrNull()
                                 ?.let {
-                                    val find = talneNorBottomDockerViewModel.mediaItemList.find {
+                                    val find = talneNorBottomDockerViewModel.getMediaItemList().find {
                                         it.isPicked()
                                     }
                                     // Reached when some slot is already picked and pickOne rejects
@@ -149,7 +148,7 @@ class TalneNorBottomDockerFragment : Fragment(), AVActivityOnKeyDownListener {
                                     // slot. For example, 3500 ms gives quantity 3 for the plurals
                                     // and 3.5 for the formatted seconds.
                                     if (find != null && !talneNorBottomDockerViewModel.pickOne(it)) {
-                                        val index = talneNorBottomDockerViewModel.currentPickIndex.value ?: 0
+                                        val index = talneNorBottomDockerViewModel.positionLiveData.value ?: 0
                                         // An index past the end of the current list ends the
                                         // handler without a toast.
                                         if (index >= talneNorBottomDockerViewModel.mediaItemsLiveData.value?.size!!) {
@@ -188,11 +187,11 @@ class TalneNorBottomDockerFragment : Fragment(), AVActivityOnKeyDownListener {
         previewEntrance?.observeShowHide()
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe { show ->
-                    setVisibleOrGone(previewTips, show)
+                    previewTips.setVisibleOrGone(show)
                     // The root tips and root next button are always the inverse of the preview
                     // tips.
-                    setVisibleOrGone(rootViewTips, !show)
-                    setVisibleOrGone(rootNextText, !show)
+                    rootViewTips.setVisibleOrGone(!show)
+                    rootNextText.setVisibleOrGone(!show)
                 }
         initData()
         initListener()
@@ -226,7 +225,7 @@ class TalneNorBottomDockerFragment : Fragment(), AVActivityOnKeyDownListener {
             return
         }
         // Items are appended before resetItems, so the reset sees the full list.
-        talneNorBottomDockerViewModel.mediaItemList.addAll(selectMediaList)
+        talneNorBottomDockerViewModel.getMediaItemList().addAll(selectMediaList)
         talneNorBottomDockerViewModel.resetItems()
     }
 
@@ -240,11 +239,11 @@ class TalneNorBottomDockerFragment : Fragment(), AVActivityOnKeyDownListener {
         // Assumes the layout gives point_circle a GradientDrawable background. Any other drawable
         // throws ClassCastException here.
         val drawable = pointCircle.background as GradientDrawable
-        drawable.setColor(GroupColors.defaultColor)
+        drawable.setColor(GroupColors.getDefaultColor())
 
         pickingListAdapter = CutSameBottomDockerPickingListAdapter(talneNorBottomDockerViewModel, this@TalneNorBottomDockerFragment)
         pickingRecyclerView.layoutManager =
-                CutSameScrollCenterLayoutManager(requireActivity())
+                ScrollCenterLayoutManager(requireActivity())
         pickingRecyclerView.setHasFixedSize(true)
         pickingRecyclerView.adapter = pickingListAdapter
 
@@ -254,7 +253,7 @@ class TalneNorBottomDockerFragment : Fragment(), AVActivityOnKeyDownListener {
     private fun updateTipsAndButtons() {
         // With 5 slots and 2 picked, the tip is formatted with "2/5", and the plurals quantity is
         // 2.
-        val totalCount = talneNorBottomDockerViewModel.mediaItemList.size
+        val totalCount = talneNorBottomDockerViewModel.getMediaItemList().size
         val selectedCount = talneNorBottomDockerViewModel.pickedItems.size
 
         // 更新提示文本
@@ -295,10 +294,10 @@ class TalneNorBottomDockerFragment : Fragment(), AVActivityOnKeyDownListener {
                 } else {
                     // 点击预览
                     val processItem = talneNorBottomDockerViewModel.mediaItemsLiveData.value?.get(position)?.mediaItem
-                    val sourceItem = talneNorBottomDockerViewModel.mediaItemsLiveData.value?.get(position)?.materialItem ?: return
+                    val sourceItem = talneNorBottomDockerViewModel.mediaItemsLiveData.value?.get(position)?.material ?: return
                     // 如果文件不存在，提示素材不可用
                     if (processItem != null && !File(processItem.source).exists()) {
-                        ToastHelper.showResToast(AppSingleton.instance, AlbumResources.string.eo_album_material_not_preview)
+                        ToastHelper.showResToast(ApplicationHolder.instance, AlbumResources.string.eo_album_material_not_preview)
                         return
                     }
                     // 视频素材跳转到裁剪页
@@ -321,8 +320,8 @@ class TalneNorBottomDockerFragment : Fragment(), AVActivityOnKeyDownListener {
                     } else {
                         // 图片素材跳转到预览页
                         val allImageItems = talneNorBottomDockerViewModel.pickedItems
-                                .filter { it.materialItem != null }
-                                .map { it.materialItem!! }
+                                .filter { it.material != null }
+                                .map { it.material!! }
                         val pickData = allImageItems
                         val selectIndex = pickData.indexOf(sourceItem)
 
@@ -331,11 +330,11 @@ class TalneNorBottomDockerFragment : Fragment(), AVActivityOnKeyDownListener {
                         // SELECTED. If previewView is null, nothing opens.
                         talneNorViewModel.previewView?.onBackPressed(
                                 PreviewEntranceParam(
-                                        curItem = sourceItem,
-                                        itemList = pickData,
-                                        curPosition = selectIndex,
-                                        curItemState = MaterialSelectedState.SELECTED,
-                                        sourceType = categoryKey
+                                        data = sourceItem,
+                                        list = pickData,
+                                        selectionIndex = selectIndex,
+                                        state = MaterialSelectedState.SELECTED,
+                                        enterFrom = categoryKey
                                 )
                         )
                     }
@@ -382,7 +381,7 @@ class TalneNorBottomDockerFragment : Fragment(), AVActivityOnKeyDownListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // The tracker sees every result, whatever the request code.
-        AlbumEventTracker.onActivityResult(requestCode, resultCode, data)
+        AlbumEventTracker.INSTANCE.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             REQUEST_CODE_CLIP -> {
                 LogUtil.d(TAG, "REQUEST_CODE_CLIP resultCode=$resultCode")
@@ -404,7 +403,7 @@ class TalneNorBottomDockerFragment : Fragment(), AVActivityOnKeyDownListener {
     }
 
     private fun initComponent() {
-        talneNorBottomDockerViewModel.currentPickIndex.observe(viewLifecycleOwner) { position ->
+        talneNorBottomDockerViewModel.positionLiveData.observe(viewLifecycleOwner) { position ->
             position ?: return@observe
             // Keeps the current slot in view. A null position is skipped.
             pickingRecyclerView.smoothScrollToPosition(position)
@@ -440,18 +439,18 @@ class TalneNorBottomDockerFragment : Fragment(), AVActivityOnKeyDownListener {
                 if (it == null) return@observe
                 // The deleted slot is matched to the dock list by materialId. If nothing matches,
                 // the library selection is left alone.
-                val mediaItem = talneNorBottomDockerViewModel.mediaItemList.find { item -> item.mediaItem.materialId == it.mediaItem.materialId }
+                val mediaItem = talneNorBottomDockerViewModel.getMediaItemList().find { item -> item.mediaItem.materialId == it.mediaItem.materialId }
                         ?: return@observe
                 // 库内取消选中
                 val selectManager = talneNorViewModel.mediaSelectViewModel?.selectionManager
-                val materialItem = mediaItem.materialItem
+                val materialItem = mediaItem.material
                 if (selectManager != null && materialItem != null) {
                     // Toggling the still-selected material deselects it in the library grid. Its
                     // reference is cleared afterwards, so a second delete cannot toggle it back
                     // on.
                     selectManager.toggle(materialItem)
                 }
-                mediaItem.materialItem = null
+                mediaItem.material = null
             }
         }
         val previewView = talneNorViewModel.previewView
@@ -483,6 +482,7 @@ class TalneNorBottomDockerFragment : Fragment(), AVActivityOnKeyDownListener {
                         talneNorViewModel.previewView?.exit()
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -494,7 +494,7 @@ class TalneNorBottomDockerFragment : Fragment(), AVActivityOnKeyDownListener {
         val mediaItems = selectedMediaItems.map { it.mediaItem }
         for (mediaItem in mediaItems) {
             if (!File(mediaItem.source).exists()) {
-                ToastHelper.showResToast(AppSingleton.instance, AlbumResources.string.eo_album_material_not_exist)
+                ToastHelper.showResToast(ApplicationHolder.instance, AlbumResources.string.eo_album_material_not_exist)
                 return
             }
         }
@@ -502,17 +502,17 @@ class TalneNorBottomDockerFragment : Fragment(), AVActivityOnKeyDownListener {
         // The dialog is cancelable, and any dismissal runs cancelCompress. Backing out of the
         // dialog therefore cancels the compose.
         loadingDialog.setCancelable(true)
-        loadingDialog.setMessage(getString(R.string.mt_compose_loading))
+        loadingDialog.setContent(getString(R.string.mt_compose_loading))
         loadingDialog.setOnDismissListener { onLoadingDialogDismissed(it) }
         loadingDialog.show()
-        AlbumEventTracker.onClose()
+        AlbumEventTracker.INSTANCE.onClose()
         talnenorSourceShareVM.source?.composeSource(
                 ArrayList(mediaItems),
                 object : SourceListener {
                     override fun onError(code: Int, msg: String?) {
                         // Every UI update from the compose callbacks goes through postOrRunBlock.
                         postOrRunBlock {
-                            ToastHelper.showToast(AppSingleton.instance, AppSingleton.instance.getString(R.string.talnenor_edit_export_failed))
+                            ToastHelper.showToast(ApplicationHolder.instance, ApplicationHolder.instance.getString(R.string.talnenor_edit_export_failed))
                             loadingDialog.dismiss()
                         }
                     }
@@ -536,7 +536,7 @@ class TalneNorBottomDockerFragment : Fragment(), AVActivityOnKeyDownListener {
                                     requireActivity(),
                                     talnenorSourceShareVM,
                                     // 处理空指针
-                                    mediaItems.toArrayList() ?: ArrayList()
+                                    ArrayList(mediaItems)
                             )
                         }
                     }
@@ -582,27 +582,27 @@ class TalneNorBottomDockerFragment : Fragment(), AVActivityOnKeyDownListener {
     }
 
     fun bindViews(rootView: View) {
-        tvPickTips = rootView.findViewById(R.id.tv_pick_tips)
-        pointCircle = rootView.findViewById(R.id.point_circle)
-        pickingRecyclerView = rootView.findViewById(R.id.pickingRecyclerView)
-        rootViewTips = rootView.findViewById(R.id.talnenor_album_root_tips)
-        previewTips = rootView.findViewById(R.id.talnenor_album_preview_tips)
-        rootNextText = rootView.findViewById(R.id.root_next_text)
-        previewNextText = rootView.findViewById(R.id.preview_next_text)
-        previewSelectLayout = rootView.findViewById(R.id.preview_select_layout)
-        previewSelectText = rootView.findViewById(R.id.selectTextView)
-        previewSelectImage = rootView.findViewById(R.id.selectImageView)
-        rootTipsText = rootView.findViewById(R.id.talnenor_album_tips_text_view)
+        tvPickTips = rootView.requireViewById(R.id.tv_pick_tips)
+        pointCircle = rootView.requireViewById(R.id.point_circle)
+        pickingRecyclerView = rootView.requireViewById(R.id.pickingRecyclerView)
+        rootViewTips = rootView.requireViewById(R.id.talnenor_album_root_tips)
+        previewTips = rootView.requireViewById(R.id.talnenor_album_preview_tips)
+        rootNextText = rootView.requireViewById(R.id.root_next_text)
+        previewNextText = rootView.requireViewById(R.id.preview_next_text)
+        previewSelectLayout = rootView.requireViewById(R.id.preview_select_layout)
+        previewSelectText = rootView.requireViewById(R.id.selectTextView)
+        previewSelectImage = rootView.requireViewById(R.id.selectImageView)
+        rootTipsText = rootView.requireViewById(R.id.talnenor_album_tips_text_view)
         // Initial state before the preview show/hide stream emits: root tips visible, preview tips
         // hidden.
-        setVisibleOrGone(previewTips, false)
-        setVisibleOrGone(rootViewTips, true)
+        previewTips.setVisibleOrGone(false)
+        rootViewTips.setVisibleOrGone(true)
     }
 
-    override fun onKeyDown(action: Int, keyEvent: KeyEvent): Boolean {
+    override fun onKeyDown(action: Int, keyEvent: KeyEvent?): Boolean {
         val previewView = talneNorViewModel.previewView
         // Back is consumed only while a preview is shown. Otherwise the activity handles it.
-        if (previewView != null && previewShown && keyEvent.keyCode == KeyEvent.KEYCODE_BACK) {
+        if (previewView != null && previewShown && keyEvent?.keyCode == KeyEvent.KEYCODE_BACK) {
             previewView.exit()
             return true
         }

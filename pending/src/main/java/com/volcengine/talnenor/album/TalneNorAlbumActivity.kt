@@ -3,12 +3,13 @@ package com.volcengine.talnenor.album
 import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
-import app.talnenor.navigation.AppResources
+import app.talnenor.navigation.R
 import com.gyf.immersionbar.ImmersionBar
 import com.ss.android.ugc.tools.view.activity.AVActivityOnKeyDownListener
 import com.ss.android.ugc.tools.view.activity.AVActivityResultListener
 import com.ss.android.ugc.tools.view.activity.AVListenableActivityRegistry
 import com.volcengine.ck.album.init.AlbumInit
+import com.volcengine.cutsame.album.TalneNorBottomDockerFragment
 import com.volcengine.effectone.ui.BaseActivity
 
 class TalneNorAlbumActivity : BaseActivity(), AVListenableActivityRegistry {
@@ -36,7 +37,7 @@ class TalneNorAlbumActivity : BaseActivity(), AVListenableActivityRegistry {
     override fun finish() {
         super.finish()
         // The exit animation is set after super.finish so it applies to this close.
-        overridePendingTransition(0, AppResources.AnimRes.bottom_out)
+        overridePendingTransition(0, R.anim.bottom_out)
     }
 
     @Deprecated("Deprecated in Java")
@@ -53,19 +54,19 @@ class TalneNorAlbumActivity : BaseActivity(), AVListenableActivityRegistry {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        overridePendingTransition(AppResources.AnimRes.bottom_in, 0)
-        ImmersionBar.with(this, false).statusBarColor(AppResources.ColorRes.BGPrimary)
+        overridePendingTransition(R.anim.bottom_in, 0)
+        ImmersionBar.with(this, false).statusBarColor(R.color.BGPrimary)
             .fitsSystemWindows(true)
-            .navigationBarColor(AppResources.ColorRes.BGPrimary)
+            .navigationBarColor(R.color.BGPrimary)
             .init()
         AlbumInit.init(application)
-        setContentView(AppResources.LayoutRes2.talnenor_activity_album)
+        setContentView(R.layout.talnenor_activity_album)
         // When the activity is recreated, the fragment manager restores the earlier fragments
         // under TAG. This guard keeps a second pair from being committed over them.
         if (supportFragmentManager.findFragmentByTag(TAG) == null) {
             supportFragmentManager.beginTransaction()
-                .replace(AppResources.IdRes2.talnenor_album_content, albumFragment, TAG)
-                .replace(AppResources.IdRes2.talnenor_album_bottom_docker, bottomDockerFragment, "TalneNorBottomDockerNew")
+                .replace(R.id.talnenor_album_content, albumFragment, TAG)
+                .replace(R.id.talnenor_album_bottom_docker, bottomDockerFragment, "TalneNorBottomDockerNew")
                 .commitNowAllowingStateLoss()
         }
     }

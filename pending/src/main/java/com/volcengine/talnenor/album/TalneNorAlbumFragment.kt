@@ -11,7 +11,7 @@ import com.volcengine.ck.album.LocalAlbumFragment
 import com.volcengine.ck.album.base.AlbumConfig
 import com.volcengine.talnenor.album.preview.TalneNorAlbumPreviewView
 import com.volcengine.talnenor.album.viewmodel.TalneNorAlbumViewModel
-import provider.CutSameViewModelProvider
+import viewmodelfactory.getCutSameAlbumViewModel
 import previewapi.MaterialSourceProvider
 
 class TalneNorAlbumFragment : LocalAlbumFragment() {
@@ -20,7 +20,7 @@ class TalneNorAlbumFragment : LocalAlbumFragment() {
      * Lazy because requireActivity throws until the fragment is attached.
      */
     private val talneNorViewModel: TalneNorAlbumViewModel by lazy {
-        CutSameViewModelProvider.get(requireActivity())
+        requireActivity().getCutSameAlbumViewModel()
     }
 
     override fun createAlbumPreview(
@@ -39,22 +39,22 @@ class TalneNorAlbumFragment : LocalAlbumFragment() {
             config.singleSelect = false
             // Multiple selection is allowed, with the selector shown on preview pages.
             config.selectorEnabled = true
-            config.selectorConfig.configureSelector {
-                it.preCheckEnabled = true
+            config.selectorViewConfigure.selectorConfigure = {
+                preCheckEnabled = true
             }
-            config.pagerConfig.configureImagePage {
+            config.pagerViewConfigure.imageConfigure = {
                 // The screen stays on while an image is previewed. Gestures are off for both image
                 // and video pages.
-                it.keepScreenOn = true
-                it.gestureEnabled = false
+                keepScreenOn = true
+                gestureEnabled = false
             }
-            config.pagerConfig.configureVideoPage {
-                it.gestureEnabled = false
+            config.pagerViewConfigure.videoConfigure = {
+                gestureEnabled = false
             }
         }
     }
 
-    override fun getFragmentTag(): String {
+    override fun eventTag(): String {
         return "TalneNorAlbumFragment"
     }
 

@@ -10,7 +10,7 @@ import com.bytedance.creativex.teltador.repository.api.IMaterialItem
 import com.volcengine.ck.album.base.AlbumConfig
 import com.volcengine.ck.album.view.preview.AlbumPreviewView
 import talnenor.R
-import teltador.R.id
+import resources.R.id
 import preview.MaterialInterceptor
 import previewapi.MaterialSourceProvider
 import previewapi.SelectorView
@@ -52,7 +52,7 @@ open class TalneNorAlbumPreviewView constructor(
     ): SelectorView<IMaterialItem> {
         // Hands the tracker to the view model before the selector is built. A null tracker is
         // passed on as is.
-        talneNorViewModel.setMaterialItems(selectorProvider)
+        talneNorViewModel.materialItems = selectorProvider
         val selectorConfigure = config.selectorViewConfigure
         val contentGroup = content.findViewById<View>(id.selector_view_content) as ViewGroup
         // Index numbers are hidden when useConfirm is set. The caller's selectorConfigure runs
@@ -93,7 +93,7 @@ open class TalneNorAlbumPreviewView constructor(
             materialHandler = materialProvider?.materialHandler,
             validators = enterInterceptors,
             onPreviewSelectClick = onSelect,
-            videoPlayerProvider = { getVideoPlayer() },
+            videoPlayerProvider = { createVideoController() },
             configure = config.pagerViewConfigure.videoConfigure
         ).apply {
             initialize()
@@ -106,7 +106,7 @@ open class TalneNorAlbumPreviewView constructor(
         val rootView = LayoutInflater.from(root.context).inflate(R.layout.talnenor_album_import_preview_root_view, root, false) as ViewGroup
         // Passes the top bar from the new layout to the base class. The root is inflated with
         // attachToRoot false, so it is returned unattached.
-        setPreviewTopLayout(rootView.findViewById(R.id.preview_top_layout))
+        previewTopLayout = rootView.requireViewById(R.id.preview_top_layout)
         return rootView
     }
 

@@ -48,8 +48,7 @@ class TalneNorAlbumSelectorView constructor(
     override fun setVisible(visible: Boolean) {
         // The select view is looked up again on every call, so it is hidden whichever value is
         // passed.
-        val selectView = getSelectView()
-        selectView.setVisibleOrGone(false)
+        selectView?.setVisibleOrGone(false)
     }
 
 }

@@ -52,19 +52,19 @@ class TalneNorDurationCheck(
      * - 否则 → 允许改变选择
      */
     override suspend fun validate(
-        selected: List<IMaterialItem>,
-        candidates: List<IMaterialItem>,
-        others: List<IMaterialItem>,
-    ): SelectionValidator.ValidationResult {
-        val selectedCount = selected.size
+        selectedItems: List<IMaterialItem>,
+        selectedVideos: List<IMaterialItem>,
+        selectedImages: List<IMaterialItem>,
+    ): SelectionValidator.Result {
+        val selectedCount = selectedItems.size
         val totalCount = mediaItems.size
-        // allowSelectionChange is the negation of buttonVisible, so it becomes true only once
-        // every slot is filled or the selected count reaches the slot count.
+        // Confirming is allowed only once every slot is filled or the selected count reaches the
+        // slot count; until then videos and images can still be selected.
         val buttonVisible = !isAllSelected && selectedCount < totalCount
-        return SelectionValidator.ValidationResult(
-            allowSelectionChange = !buttonVisible,
-            buttonVisible = buttonVisible,
-            buttonEnabled = buttonVisible,
+        return SelectionValidator.Result(
+            confirmEnable = !buttonVisible,
+            videoSelectEnable = buttonVisible,
+            imageSelectEnable = buttonVisible,
         )
     }
 
@@ -75,19 +75,19 @@ class TalneNorDurationCheck(
      */
     override suspend fun resolveSelection(
         item: IMaterialItem,
-        selected: List<IMaterialItem>,
-        candidates: List<IMaterialItem>,
-        others: List<IMaterialItem>,
-        select: Boolean,
+        selectedItems: List<IMaterialItem>,
+        selectedVideos: List<IMaterialItem>,
+        selectedImages: List<IMaterialItem>,
+        isSelected: Boolean,
     ): Boolean {
         // 取消选择 → 直接允许
-        if (!select) return true
+        if (!isSelected) return true
 
         // Read once so the limit and the duration lookup use the same list; with zero slots,
         // selectedCount >= 0 holds and every selection is rejected.
         val itemsList = mediaItems
         val maxCount = itemsList.size
-        val selectedCount = selected.size
+        val selectedCount = selectedItems.size
 
         // 已全部填充或已达上限 → 提示并拒绝
         if (isAllSelected || selectedCount >= maxCount) {
@@ -101,7 +101,7 @@ class TalneNorDurationCheck(
         }
 
         // ── 时长校验 ─────────────
-        if (isVideo(item)) {
+        if (item.isVideo()) {
             // 当前选中位置的素材时长
             val maxVideoDuration: Long? = itemsList
                 .firstOrNull { it.selected }

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.bytedance.creativex.teltador.repository.api.IMaterialItem
 import com.bytedance.creativex.teltador.repository.api.isImage
 import com.bytedance.creativex.teltador.repository.api.isVideo
-import com.ss.android.medialib.common.LogUtil
+import com.ss.android.ugc.cut_log.LogUtil
 import com.ss.android.ugc.cut_ui.ItemCrop
 import com.ss.android.ugc.cut_ui.MediaItem
 import com.volcengine.ck.album.utils.resolveRealPath
@@ -117,7 +117,7 @@ class TalneNorBottomDockerViewModel(application: Application) : AndroidViewModel
         // An image for a group that already has a picked slot is only posted to
         // pendingPickLiveData for an observer to resolve; otherwise it fills the whole group. A
         // video fills only this slot.
-        if (isImage(mediaItem)) {
+        if (mediaItem.isImage()) {
             if (isGroupSelected(mediaItems, position)) {
                 pendingPickLiveData.value = Pair(position, mediaItem)
                 selectFirstUnpicked(mediaItems)
@@ -141,11 +141,11 @@ class TalneNorBottomDockerViewModel(application: Application) : AndroidViewModel
                 it[trackIndex] = it[trackIndex].copy(third = true)
             }
         }
-        val path = resolveRealPath(one)
+        val path = one.resolveRealPath()
         mediaItems[position].mediaItem = mediaItems[position].mediaItem.copy(
             source = path,
-            mediaType = if (isVideo(one))  "video" else "photo",
-            duration = if (isVideo(one))  one.duration else mediaItems[position].mediaItem.duration,
+            type = if (one.isVideo())  "video" else "photo",
+            duration = if (one.isVideo())  one.duration else mediaItems[position].mediaItem.duration,
             mediaSrcPath = path,
             )
         mediaItems[position].material = one
@@ -217,7 +217,7 @@ class TalneNorBottomDockerViewModel(application: Application) : AndroidViewModel
             val selectedMediaItem = it[cur].mediaItem
             // Images are always accepted, while a video must be at least as long as the slot, the
             // same rule TalneNorDurationCheck enforces.
-            if (isImage(mediaItem) || mediaItem.duration >= selectedMediaItem.duration) {
+            if (mediaItem.isImage() || mediaItem.duration >= selectedMediaItem.duration) {
                 applyPick(cur, mediaItem, it)
                 updateMediaItems(it)
                 return true

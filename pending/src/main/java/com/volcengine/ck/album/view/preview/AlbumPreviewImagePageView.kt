@@ -50,7 +50,7 @@ internal class AlbumPreviewImagePageView(
     override fun loadImage(data: IMaterialItem) {
         EffectOneSettings.imageLoader.load(
             imageView,
-            data.getUri(),
+            data.uri,
             ImageOptions.Builder()
                 .config(Bitmap.Config.RGB_565)
                 .scaleType(ImageView.ScaleType.CENTER_INSIDE)

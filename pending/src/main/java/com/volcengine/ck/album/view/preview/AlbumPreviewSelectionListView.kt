@@ -32,8 +32,8 @@ class AlbumPreviewSelectionListView(
     lifecycle,
     mediaSelectionManager,
     parent,
-    selectable = selectable,
-    onConfig
+    attachToRoot = selectable,
+    config = onConfig
 ), SelectionListView<IMaterialItem> {
 
     /**
@@ -52,12 +52,12 @@ class AlbumPreviewSelectionListView(
     /**
      * With no tracker, or no state for the item, the item counts as NON_SELECTED.
      */
-    override fun getSelectedState(data: IMaterialItem): MaterialSelectedState {
+    override fun getDefaultSelectedState(data: IMaterialItem): MaterialSelectedState {
         return mediaSelectionTracker?.getStateOf(data) ?: MaterialSelectedState.NON_SELECTED
     }
 
     override fun isSelectionVisible(): Boolean {
-        return isVisible(contentView)
+        return contentView.isVisible
     }
 
     override fun createItemViewHolder(
@@ -73,17 +73,17 @@ class AlbumPreviewSelectionListView(
                 parent,
                 false
             )
-        val cancelView: View = itemView.findViewById(R.id.delete_layout)
+        val cancelView: View = itemView.requireViewById(R.id.delete_layout)
         return AlbumBottomSelectionListViewHolder(
-            view = itemView,
-            deleteView = cancelView,
-            contentClickListener = contentClickListener,
-            cancelClickListener = cancelClickListener
+            itemView = itemView,
+            cancelView = cancelView,
+            contentClickListener = { d, p, s -> contentClickListener(d, p, s ?: MaterialSelectedState.NON_SELECTED) },
+            cancelClickListener = { d, p, s -> cancelClickListener(d, p, s ?: MaterialSelectedState.NON_SELECTED) }
         )
     }
 
     override fun setVisible(visible: Boolean) {
-        setVisibleOrGone(contentView, visible)
+        contentView.setVisibleOrGone(visible)
     }
 
     override fun initialize() {
@@ -109,10 +109,10 @@ class AlbumPreviewSelectionListView(
         // A negative index means there is no row to refresh, so it is skipped. Passing a payload
         // routes the refresh through RecyclerView's partial-bind path instead of a full rebind.
         if (selectedIndex >= 0) {
-            dataAdapter.notifyItemChanged(selectedIndex, SyncLockHolder.lock)
+            dataAdapter.notifyItemChanged(selectedIndex, SyncLockHolder.getLock())
         }
         if (oldSelectedIndex >= 0) {
-            dataAdapter.notifyItemChanged(oldSelectedIndex, SyncLockHolder.lock)
+            dataAdapter.notifyItemChanged(oldSelectedIndex, SyncLockHolder.getLock())
             // Only the previous index is passed to setPosition. The new index is refreshed but not
             // positioned.
             setPosition(oldSelectedIndex)

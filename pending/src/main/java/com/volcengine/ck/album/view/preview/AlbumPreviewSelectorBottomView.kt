@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import appholder.AppSingleton
+import app.appholder.ApplicationHolder
 import com.bytedance.creativex.teltador.preview.internal.base.BasePreviewSelectorView
 import com.bytedance.creativex.teltador.repository.api.IMaterialItem
 import com.bytedance.creativex.teltador.view.internal.MaterialSelectedState
@@ -43,7 +43,7 @@ open class AlbumPreviewSelectorBottomView(
     selectedItemSource,
     showIndex,
     showSelectView,
-    sureText = AppSingleton.instance.getString(R.string.eo_album_confirm),
+    confirmText = ApplicationHolder.instance.getString(R.string.eo_album_confirm),
     onConfig
 ) {
 
@@ -140,7 +140,7 @@ open class AlbumPreviewSelectorBottomView(
     }
 
     private fun initViews() {
-        setContentView(inflateContentView(rootView))
+        contentView = inflateContentView(rootView)
         //设置确认按钮
         val sureTextView = findSureView(rootView)?.apply {
             // Taps go through DebounceOnClickListener with 1100. PageFailed is emitted before
@@ -152,11 +152,11 @@ open class AlbumPreviewSelectorBottomView(
                 }
             })
         }
-        setSureView(sureTextView)
-        setSureTextView(findSureTextView(rootView))
+        sureView = sureTextView
+        this.sureTextView = findSureTextView(rootView)
         //设置添加按钮
         sizeHintView = contentView.findViewById(R.id.size_hint_view)
-        addButton = contentView.findViewById<View>(R.id.add_view).apply {
+        addButton = contentView.requireViewById<View>(R.id.add_view).apply {
             setOnClickListener {
                 selectionController?.reset()
             }

@@ -26,7 +26,7 @@ import ui.viewutils.setVisibleOrGone
  * Album preview screen: swaps in album layouts, pager, pages, selector and selection list, and
  * keeps a top layout in step with the header.
  */
-internal open class AlbumPreviewView(
+open class AlbumPreviewView(
     root: ViewGroup,
     lifecycle: LifecycleOwner,
     private val dataSource: MaterialSourceProvider<IMaterialItem>? = null,
@@ -54,7 +54,7 @@ internal open class AlbumPreviewView(
         val rootView = LayoutInflater.from(root.context).inflate(
             R.layout.album_import_preview_root_view, root, false
         ) as ViewGroup
-        previewTopLayout = rootView.findViewById(R.id.preview_top_layout)
+        previewTopLayout = rootView.requireViewById(R.id.preview_top_layout)
         return rootView
     }
 
@@ -153,7 +153,7 @@ internal open class AlbumPreviewView(
 
     override fun createVideoController(): VideoPlayer {
         // Soft decoding uses IjkVideoPlayer; otherwise the base player is kept.
-        return if (albumConfig.getSoftDecodeVideoPlay()) {
+        return if (albumConfig.softDecodeVideoPlay) {
             IjkVideoPlayer()
         } else {
             super.createVideoController()

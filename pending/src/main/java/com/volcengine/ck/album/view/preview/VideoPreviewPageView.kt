@@ -168,49 +168,29 @@ open class VideoPreviewPageView(
         }
     }
 
-    override fun getItemId(data: IMaterialItem): Long {
-        return MediaItemAccessor.getItemId(data)
-    }
-
-    override fun getItemKey(data: IMaterialItem): String {
-        return MediaItemAccessor.getItemKey(data)
-    }
-
     override fun inflateContentView(parent: ViewGroup?): ViewGroup {
         return LayoutInflater.from(context).inflate(
             R.layout.album_import_preview_video_root_view, parent, false
         ) as ViewGroup
     }
 
-    override fun getMediaType(data: IMaterialItem): Int {
-        return MediaItemAccessor.getMediaType(data)
+    override fun getDescription(data: IMaterialItem): String {
+        return MediaItemAccessor.getDescription(data)
     }
 
-    override fun getItemDescription(data: IMaterialItem): String? {
-        return MediaItemAccessor.getItemDescription(data)
+    override fun getDuration(data: IMaterialItem): Long {
+        return MediaItemAccessor.getDuration(data)
     }
 
-    override fun getItemName(data: IMaterialItem): String {
-        return MediaItemAccessor.getItemName(data)
+    override fun getSourceType(data: IMaterialItem): MediaQuery {
+        return MediaItemAccessor.getSourceType(data)
     }
 
-    override fun getItemDuration(data: IMaterialItem): Long {
-        return MediaItemAccessor.getItemDuration(data)
+    override fun getUri(data: IMaterialItem): Uri {
+        return MediaItemAccessor.getUri(data)
     }
 
-    override fun getItemMediaInfo(data: IMaterialItem): MediaQuery {
-        return MediaItemAccessor.getItemMediaInfo(data)
-    }
-
-    override fun getItemUri(data: IMaterialItem): Uri {
-        return MediaItemAccessor.getItemUri(data)
-    }
-
-    override fun getItemRotation(data: IMaterialItem): Int {
-        return MediaItemAccessor.getItemRotation(data)
-    }
-
-    override fun isItemSupported(data: IMaterialItem): Boolean {
-        return MediaItemAccessor.isItemSupported(data)
+    override fun isValidMaterial(data: IMaterialItem): Boolean {
+        return MediaItemAccessor.isValidMaterial(data)
     }
 }

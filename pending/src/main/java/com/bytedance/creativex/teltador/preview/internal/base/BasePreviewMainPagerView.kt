@@ -13,7 +13,7 @@ import kotlin.math.max
 
 abstract class BasePreviewMainPagerView<DATA>(innerViewPager: ViewPager) : BaseMaterialPagerView<DATA>(innerViewPager), MainPagerContract<DATA> {
 
-    private val pages: MutableList<PagedView.Page<DATA>> = mutableListOf()
+    override val pages: MutableList<PagedView.Page<DATA>> = mutableListOf()
 
     private val pageSelectSubject: PublishSubject<Pair<PagedView.Page<DATA>, Int>> = PublishSubject.create()
 
@@ -39,7 +39,7 @@ abstract class BasePreviewMainPagerView<DATA>(innerViewPager: ViewPager) : BaseM
     override fun setBackgroundAlpha(alpha: Float) {
         // Negative alpha clamps to 0; for example, 0.5 gives 127.
         val a = max(0, (255 * alpha).toInt())
-        rootView.setBackgroundColor(Color.argb(a, 0, 0, 0))
+        getViewPager().setBackgroundColor(Color.argb(a, 0, 0, 0))
     }
 
     override fun observeSelectedPage(): Observable<Pair<PagedView.Page<DATA>, Int>> {
@@ -48,9 +48,8 @@ abstract class BasePreviewMainPagerView<DATA>(innerViewPager: ViewPager) : BaseM
 
     protected abstract fun createPagerAdapter(): PagerAdapterProvider<PagedView.Page<DATA>>
 
-    override fun getPagerAdapter(): PagerAdapter {
-        return lazyPagerAdapter.value.getPagerAdapter()
-    }
+    override val pagerAdapter: PagerAdapter
+        get() = lazyPagerAdapter.value.getPagerAdapter()
 
     override fun getItems(): List<PagedView.Page<DATA>> {
         return pages
@@ -64,13 +63,13 @@ abstract class BasePreviewMainPagerView<DATA>(innerViewPager: ViewPager) : BaseM
         this.pages.clear()
         this.pages.addAll(pages)
         lazyPagerAdapter.value.setItems(this.pages)
-        viewPager.run {
+        getViewPager().run {
             // Detaching first makes the pager drop its old pages before the same adapter is
             // attached again.
             if (adapter != null) {
                 adapter = null
             }
-            adapter = getPagerAdapter()
+            adapter = pagerAdapter
             when {
                 pageIndex > 0 -> setCurrentItem(pageIndex)
                 // A fresh adapter already sits at item 0, so setCurrentItem(0) would not report a

@@ -73,8 +73,8 @@ open class BasePreviewSelectorView<DATA>(
         // previewed item is selected instead of confirming, and nothing happens if there is no
         // current item.
         if (config.interceptEnabled && isListEmpty()) {
-            confirmViewModel?.observeCurrentItem()?.value?.let { (item, _) ->
-                viewModel?.selectItem(item)
+            confirmViewModel?.observeSelected()?.value?.let { (item, _) ->
+                viewModel?.select(item)
             }
         } else {
             super.onConfirm()
@@ -301,7 +301,7 @@ open class BasePreviewSelectorView<DATA>(
      * 判断内容视图是否显示
      */
     override fun isSelectViewVisible(): Boolean {
-        return contentView.isVisible()
+        return contentView.isVisible
     }
 
     /**
@@ -318,7 +318,7 @@ open class BasePreviewSelectorView<DATA>(
      */
     override fun isTopMaskVisible(): Boolean {
         // A layout without a mask reports the mask as not visible.
-        return topMaskView?.isVisible() ?: false
+        return topMaskView?.isVisible ?: false
     }
 
     override fun inflateContentView(root: ViewGroup): ViewGroup {

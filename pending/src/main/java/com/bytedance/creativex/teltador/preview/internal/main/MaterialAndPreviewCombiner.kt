@@ -21,7 +21,7 @@ import app.selection.MaterialPickerView
 /**
  * 负责管理媒体列表View与视频预览View，以及界面切换。
  */
-class MaterialAndPreviewCombiner(
+internal class MaterialAndPreviewCombiner(
     /**
      * 素材选择窗口提供
      */
@@ -56,29 +56,30 @@ class MaterialAndPreviewCombiner(
      */
     override val materialSelectView: MaterialPickerView by lazy {
         materialSelectViewProvider().apply {
-            observeViewEvent().subscribe(
+            observeEvents().subscribe(
                 { event ->
                     when (event) {
-                        is MaterialPickerView.ViewEvent.SelectionItemClick ->
+                        is MaterialPickerView.UiEvent2.SelectionItemClick ->
                             enterPreviewIfAvailable(
                                 event.data,
-                                event.index,
-                                event.selectedState
+                                event.position,
+                                event.state
                             )
-                        is MaterialPickerView.ViewEvent.ListItemClick -> {
+                        is MaterialPickerView.UiEvent2.ListItemClick -> {
                             // List clicks preview only selectable items, and a null
                             // selectionManager counts as not selectable.
                             if (mediaViewModel.selectionManager?.isSelectable(event.data) == true) {
                                 enterPreviewIfAvailable(
                                     event.data,
-                                    event.index,
-                                    event.selectedState,
-                                    event.category
+                                    event.position,
+                                    event.state,
+                                    event.categoryType
                                 )
                             }
                         }
-                        is MaterialPickerView.ViewEvent.BackEvent -> hideInternal(false)
-                        is MaterialPickerView.ViewEvent.RetryEvent -> hideInternal(true)
+                        is MaterialPickerView.UiEvent2.BackEvent -> hideInternal(false)
+                        is MaterialPickerView.UiEvent2.RetryEvent -> hideInternal(true)
+                        else -> {}
                     }
                 },
                 ONLY_DEBUG_ERROR_CONSUMER
@@ -202,11 +203,11 @@ class MaterialAndPreviewCombiner(
                 val selectedGroup =
                     mediaViewModel.folderHolder?.observeSelectedItem()?.value?.first
                 (if (config.previewFirst) {
-                    selectedGroup?.findGroups(
+                    selectedGroup?.getGroups(
                         displayCategory
                     )?.firstOrNull()?.materialList
                 } else {
-                    selectedGroup?.findGroups(BuiltInMaterialType.IMAGE)?.firstOrNull()?.materialList
+                    selectedGroup?.getGroups(BuiltInMaterialType.IMAGE)?.firstOrNull()?.materialList
                 }).orEmpty()
             } else {
                 // 没有指定展示的分类，则认为是从选择结果点击，从选择结果列表寻找需要展示的图片
@@ -237,7 +238,7 @@ class MaterialAndPreviewCombiner(
                         return@showPreview null
                     }
                     val position = if (displayCategory != null) {
-                        mediaViewModel.getListHolder<IMaterialItem>(displayCategory)
+                        mediaViewModel.getListHolder(displayCategory)
                             ?.getItemPosition(it)
                     } else {
                         mediaViewModel.selectionManager?.indexOf(it)

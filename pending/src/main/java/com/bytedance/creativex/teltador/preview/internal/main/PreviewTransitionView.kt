@@ -18,9 +18,9 @@ fun previewTransitionView(
     onHideEnd: () -> Unit
 ): ITransitionView {
     val baseTransitionView = BaseTransitionView(
-        getShowAnimView = target,
-        getEntranceView = target,
-        getTransition = { view ->
+        target = target,
+        transitionTarget = target,
+        transitionProvider = { view ->
             ReparentingInitiativeTransition(
                 root,
                 target,

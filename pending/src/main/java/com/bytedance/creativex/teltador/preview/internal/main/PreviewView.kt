@@ -545,7 +545,7 @@ open class PreviewView(
             selectionTracker,
             content.findViewById(R.id.selection_list_view_container),
             config = {
-                it.dragEnabled =
+                it.isDragEnabled =
                     !config.selectorViewConfigure.useConfirm && !config.selectorViewConfigure.multiSelect
                 config.selectorViewConfigure.selectionListConfigure?.let { configure ->
                     it.configure()

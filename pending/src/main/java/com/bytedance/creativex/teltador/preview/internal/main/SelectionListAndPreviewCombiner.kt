@@ -73,7 +73,8 @@ internal class SelectionListAndPreviewCombiner(
         selectionListViewProvider().also {
             it.observeChanges().subscribe({
                 when (it) {
-                    is MaterialEvent.MaterialClick -> handleMaterialSelected(it.item, it.positionIndex, it.selectedState)
+                    is MaterialEvent.MaterialClick -> handleMaterialSelected(it.getItem(), it.getPositionIndex(), it.getSelectedState())
+                    else -> {}
                 }
             }, ONLY_DEBUG_ERROR_CONSUMER).addTo(disposables)
         }
@@ -141,7 +142,7 @@ internal class SelectionListAndPreviewCombiner(
                 // The transition view is null when the item is null or its index cannot be
                 // resolved.
                 val index = selectorViewModel?.indexOf(it ?: return@showPreview null)
-                selectionListView.getItemView(index ?: return@showPreview null)
+                selectionListView.findViewAt(index ?: return@showPreview null)
             }
         }
 

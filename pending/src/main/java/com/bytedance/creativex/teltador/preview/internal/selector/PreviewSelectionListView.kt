@@ -62,20 +62,20 @@ internal open class PreviewSelectionListView(
   /**
    * Without a tracker, every item counts as NON_SELECTED.
    */
-  override fun getSelectedState(data: IMaterialItem): MaterialSelectedState =
+  override fun getDefaultSelectedState(data: IMaterialItem): MaterialSelectedState =
     selectionProvider?.getStateOf(data) ?: MaterialSelectedState.NON_SELECTED
 
   override fun setListVisible(visible: Boolean) {
     setVisible(!visible)
   }
 
-  override fun createSelectorViewHolder(
+  override fun createItemViewHolder(
     parent: ViewGroup,
     viewType: Int,
     contentClickListener: (item: IMaterialItem, position: Int, selectState: MaterialSelectedState) -> Unit,
     cancelClickListener: (item: IMaterialItem, position: Int, selectState: MaterialSelectedState) -> Unit
   ): RecyclerView.ViewHolder {
-    val holder = super.createSelectorViewHolder(
+    val holder = super.createItemViewHolder(
       parent,
       viewType,
       contentClickListener,
@@ -83,7 +83,7 @@ internal open class PreviewSelectionListView(
     )
     (holder as? SelectionListViewHolder)
       ?.bindHandler?.run {
-        filter { it is SelectionViewHolderThumbnailLoader }
+        removeBinders { it is SelectionViewHolderThumbnailLoader<*, *> }
         // The loader is bound to this holder's itemView, so each holder loads into its own view.
         addBinder(SelectionViewHolderThumbnailLoader.MaterialItemThumbnailLoader(holder.itemView))
       }
@@ -102,10 +102,10 @@ internal open class PreviewSelectionListView(
   // Refreshes both changed items and moves to the second one.
   protected open fun notifySelectionChanged(added: Int, lastAdded: Int) {
     // A non-null payload asks for a partial rebind of the row instead of a full rebind.
-    if (added >= 0) dataAdapter.notifyItemChanged(added, SyncLockHolder.lock)
+    if (added >= 0) dataAdapter.notifyItemChanged(added, SyncLockHolder.getLock())
     if (lastAdded >= 0) {
-      dataAdapter.notifyItemChanged(lastAdded, SyncLockHolder.lock)
-      this.position = lastAdded
+      dataAdapter.notifyItemChanged(lastAdded, SyncLockHolder.getLock())
+      setPosition(lastAdded)
     }
   }
 }
