@@ -10,7 +10,7 @@ import io.reactivex.Observable
 interface MainPagerContract<DATA> : PagedView<DATA> {
     fun setBackgroundAlpha(alpha: Float)
 
-    val pagerAdapter: PagerAdapter
+    fun getPagerAdapter(): PagerAdapter
 
     fun getItems(): List<PagedView.Page<DATA>>
 

@@ -13,7 +13,7 @@ import kotlin.math.max
 
 abstract class BasePreviewMainPagerView<DATA>(innerViewPager: ViewPager) : BaseMaterialPagerView<DATA>(innerViewPager), MainPagerContract<DATA> {
 
-    override val pages: MutableList<PagedView.Page<DATA>> = mutableListOf()
+    private val pages: MutableList<PagedView.Page<DATA>> = mutableListOf()
 
     private val pageSelectSubject: PublishSubject<Pair<PagedView.Page<DATA>, Int>> = PublishSubject.create()
 
@@ -48,8 +48,9 @@ abstract class BasePreviewMainPagerView<DATA>(innerViewPager: ViewPager) : BaseM
 
     protected abstract fun createPagerAdapter(): PagerAdapterProvider<PagedView.Page<DATA>>
 
-    override val pagerAdapter: PagerAdapter
-        get() = lazyPagerAdapter.value.getPagerAdapter()
+    override fun getPagerAdapter(): PagerAdapter {
+        return lazyPagerAdapter.value.getPagerAdapter()
+    }
 
     override fun getItems(): List<PagedView.Page<DATA>> {
         return pages
@@ -69,7 +70,7 @@ abstract class BasePreviewMainPagerView<DATA>(innerViewPager: ViewPager) : BaseM
             if (adapter != null) {
                 adapter = null
             }
-            adapter = pagerAdapter
+            adapter = getPagerAdapter()
             when {
                 pageIndex > 0 -> setCurrentItem(pageIndex)
                 // A fresh adapter already sits at item 0, so setCurrentItem(0) would not report a
