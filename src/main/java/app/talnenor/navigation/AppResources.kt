@@ -23,6 +23,10 @@ object AppResources {
         val talnenor_dialog_common_notice = R.layout.talnenor_dialog_common_notice
     }
 
+    object color {
+        val BGPrimary = R.color.BGPrimary
+    }
+
     object StyleRes {
         val Dialog = R.style.Dialog
         val EOTalneNorDialog = R.style.EOTalneNorDialog

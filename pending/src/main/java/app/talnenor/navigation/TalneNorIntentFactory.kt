@@ -65,12 +65,8 @@ object TalneNorIntentFactory {
             // Soft decoding is switched on only when the current device model appears in
             // soft_decode_video_device_list.
             val albumConfig = AlbumConfig(
-                showLoadingBeforeEdit = true,
-                gotoPhotoEdit = true,
-                videoCompressTask = true,
-                packTemplateEnabled = false,
-                smartAlbumExtraConfig = AlbumExtraConfig(true, null, context.getString(strings.R.string.filespace)),
-                softHwDecodeDevice = softHwDecodeDevice?.contains(otherDeviceInfo) == true
+                albumExtraConfig = AlbumExtraConfig(supportRightHeader = true, rightHeaderTitle = context.getString(R.string.filespace)),
+                softDecodeVideoPlay = softHwDecodeDevice?.contains(otherDeviceInfo) == true
             )
             // Keyed by a literal string, not an ARG_ constant, so writer and reader must use the
             // same text.

@@ -12,26 +12,21 @@ class TalneNorPlayerShareViewModel: ViewModel() {
   /**
    * This view model owns the player and releases the old one on set, replace and clear.
    */
-  private var player: TalneNorPlayer? = null
-
-  fun setPlayer(talneNorPlayer: TalneNorPlayer) {
-    player?.release()
-    player = talneNorPlayer
-  }
-
-  fun getPlayer() = player
+  var player: TalneNorPlayer? = null
+    set(talneNorPlayer) {
+      field?.release()
+      field = talneNorPlayer
+    }
 
   fun replacePlayer(talneNorPlayer: TalneNorPlayer) {
     // Only replacePlayer pauses before releasing.
     player?.pause2()
-    player?.release()
     player = talneNorPlayer
   }
 
   override fun onCleared() {
     Timber.i("TalneNorSourceShareViewModel onCleared")
     super.onCleared()
-    player?.release()
     player = null
   }
 }

@@ -23,7 +23,7 @@ import com.talnenor.solution.compile.ExportResolution
 import com.talnenor.solution.player.TalneNorPlayer
 import com.talnenor.ui.share.TalneNorPlayerShareViewModel
 import com.talnenor.ui.utils.CloseableCoroutineScope
-import com.talnenor.ui.utils.FileSpaceHelper
+import com.lannerex.supervision.feature.miwearglasses.presentation.media.tool.FileSpaceHelper
 import com.talnenor.ui.utils.setInvisible
 import com.talnenor.ui.utils.setVisible
 import com.talnenor.ui.customview.setOnDebouncedClickListener
@@ -175,15 +175,15 @@ class TalneNorExportActivity : BaseActivity() {
         player = sharePlayerViewModel.player
         setContentView(R.layout.talnenor_activity_export)
 
-        exportPreview = findViewById<ImageView>(R.id.exportPreview)
-        exportProgressBar = findViewById<View>(R.id.exportProgressBar)
-        exportProgressTextView = findViewById<TextView>(R.id.exportProgressTextView)
-        exportMask = findViewById<View>(R.id.exportMask)
-        backView = findViewById<ImageView>(R.id.backView)
-        closeView = findViewById<ImageView>(R.id.closeView)
-        exportFinishView = findViewById<TextView>(R.id.exportFinishView)
-        exportTipTitleView = findViewById<TextView>(R.id.exportTipTitleView)
-        exportTipView = findViewById<TextView>(R.id.exportTipView)
+        exportPreview = requireViewById<ImageView>(R.id.exportPreview)
+        exportProgressBar = requireViewById<View>(R.id.exportProgressBar)
+        exportProgressTextView = requireViewById<TextView>(R.id.exportProgressTextView)
+        exportMask = requireViewById<View>(R.id.exportMask)
+        backView = requireViewById<ImageView>(R.id.backView)
+        closeView = requireViewById<ImageView>(R.id.closeView)
+        exportFinishView = requireViewById<TextView>(R.id.exportFinishView)
+        exportTipTitleView = requireViewById<TextView>(R.id.exportTipTitleView)
+        exportTipView = requireViewById<TextView>(R.id.exportTipView)
 
         initView()
         initListeners()
@@ -225,13 +225,13 @@ class TalneNorExportActivity : BaseActivity() {
             val outputPath = File(outputFileDir, fileName)
             // Without a preview helper the coroutine ends here. No result views are shown and the
             // screen stays in progress.
-            val draft = player?.previewHelper ?: return@launch
+            val draft = player?.getPreviewHelper() ?: return@launch
             withContext(Dispatchers.Default) {
                 val watermarkPath = FileUtil.extractAsset("waterMark/watermark.png")
-                val resolution = ExportResolution.Presets.defaultResolution()
-                val param = createCompileParam(resolution, player?.videoSize)
+                val resolution = ExportResolution.Presets.get720p()
+                val param = createCompileParam(resolution, player?.getVideoSize())
 
-                val videoSize = player?.videoSize
+                val videoSize = player?.getVideoSize()
                 // A null videoSize counts as 0x0. That fails the portrait test, so the landscape
                 // order is used.
                 val width = if ((videoSize?.width ?: 0) < (videoSize?.height ?: 0)) {
@@ -251,12 +251,12 @@ class TalneNorExportActivity : BaseActivity() {
                 Timber.i("HLMPerf: ==========模板导出开始==========")
                 val startTime = System.currentTimeMillis()
                 player?.compile(
-                    draft.editor,
+                    draft.getEditor(),
                     outputPath.absolutePath,
                     param,
-                    player?.videoSize,
+                    player?.getVideoSize(),
                     createWatermarkParam(
-                        player?.duration ?: 0,
+                        player?.getDuration() ?: 0,
                         watermarkPath,
                             Size(width, height)
                     ),
@@ -276,7 +276,7 @@ class TalneNorExportActivity : BaseActivity() {
                                     this.size = outputPath.length()
                                     this.fileModified = System.currentTimeMillis()
                                     this.fileAdded = this.fileModified
-                                    this.durationMs = player?.duration ?: 0
+                                    this.durationMs = player?.getDuration() ?: 0
                                     this.width = width
                                     this.height = height
                                     this.orientation = 0
@@ -431,8 +431,8 @@ class TalneNorExportActivity : BaseActivity() {
     }
 
     private fun initView() {
-        val videoWidth = player?.videoSize?.width ?: 0
-        val videoHeight = player?.videoSize?.height ?: 0
+        val videoWidth = player?.getVideoSize()?.width ?: 0
+        val videoHeight = player?.getVideoSize()?.height ?: 0
         Timber.d("initView, videoWidth=$videoWidth,videoHeight=$videoHeight")
         // A zero dimension would make the preview sizing below divide by zero. The screen reports
         // a failure and closes instead.

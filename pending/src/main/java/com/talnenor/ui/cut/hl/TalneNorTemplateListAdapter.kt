@@ -65,12 +65,12 @@ class TalneNorTemplateListAdapter(private val data: List<TalneNorPlayUIItem>) :
 
     inner class TalneNorTemplateItemHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        private val selectedBorder: View = itemView.findViewById(R.id.template_item_selected_border)
+        private val selectedBorder: View = itemView.requireViewById(R.id.template_item_selected_border)
 
-        private val cover: ImageView = itemView.findViewById(R.id.template_item_cover)
-        private val coverShadow: View = itemView.findViewById(R.id.template_item_cover_shadow)
-        private val editArea: View = itemView.findViewById(R.id.template_item_edit_area)
-        private val title: TextView = itemView.findViewById(R.id.template_item_title)
+        private val cover: ImageView = itemView.requireViewById(R.id.template_item_cover)
+        private val coverShadow: View = itemView.requireViewById(R.id.template_item_cover_shadow)
+        private val editArea: View = itemView.requireViewById(R.id.template_item_edit_area)
+        private val title: TextView = itemView.requireViewById(R.id.template_item_title)
 
         init {
             itemView.setOnClickListener {
@@ -81,7 +81,7 @@ class TalneNorTemplateListAdapter(private val data: List<TalneNorPlayUIItem>) :
         fun bind(uiItem: TalneNorPlayUIItem) {
             // The size comes from the view's measured bounds, which are 0 before the first layout.
             // RGB_565 has no alpha and uses half the memory of ARGB_8888.
-            EffectOneSettings.getImageLoader().loadImage(
+            EffectOneSettings.imageLoader.loadImage(
                     cover,
                     uiItem.item.resourceItem.icon,
                     ImageOptions.Builder()
@@ -100,13 +100,13 @@ class TalneNorTemplateListAdapter(private val data: List<TalneNorPlayUIItem>) :
                     editArea.setVisibleOrGone(true)
                 }
                 title.typeface = Typeface.DEFAULT_BOLD
-                title.setTextColor(ContextCompat.getColor(ApplicationHolder.getApplication(), R.color.Primary))
+                title.setTextColor(ContextCompat.getColor(ApplicationHolder.instance, R.color.Primary))
             } else {
                 selectedBorder.setVisibleOrGone(false)
                 coverShadow.setVisibleOrGone(false)
                 editArea.setVisibleOrGone(false)
                 title.typeface = Typeface.DEFAULT
-                title.setTextColor(ContextCompat.getColor(ApplicationHolder.getApplication(), R.color.TextTertiary))
+                title.setTextColor(ContextCompat.getColor(ApplicationHolder.instance, R.color.TextTertiary))
             }
         }
 

@@ -264,7 +264,7 @@ abstract class CutPlayerFragment : Fragment() {
         startActivityForResult(
             TalneNorIntentFactory.createExportIntent(
                 requireContext(),
-                playerShareVM.player!!.videoSize
+                playerShareVM.player!!.getVideoSize()
             ), REQUEST_CODE_NEXT
         )
     }
@@ -410,7 +410,7 @@ abstract class CutPlayerFragment : Fragment() {
         isResumed = false
         Timber.d("onPause")
         // Remembers whether playback was running, so onResume restarts only what was playing.
-        if (playerShareVM.player?.playState == BasePlayer.PlayState.PLAYING) {
+        if (playerShareVM.player?.getPlayState() == BasePlayer.PlayState.PLAYING) {
             isPlayingOnPause = true
             playerShareVM.player?.pause2()
         } else {

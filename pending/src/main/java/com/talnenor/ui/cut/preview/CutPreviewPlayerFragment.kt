@@ -9,7 +9,6 @@ import com.talnenor.solution.player.TalneNorPlayer
 import com.talnenor.ui.cut.preview.helper.IPreviewHelper
 import com.talnenor.ui.cut.preview.helper.PreviewBottomViewHelper
 import com.talnenor.ui.cut.preview.helper.PreviewChangeTemplateViewHelper
-import com.talnenor.ui.cut.preview.helper.PreviewPlayViewHelper
 import com.talnenor.ui.cut.preview.helper.PreviewRootViewHelper
 import com.talnenor.ui.cut.preview.helper.PreviewSlotViewHelper
 import com.talnenor.ui.cut.preview.helper.PreviewTopViewHelper
@@ -37,61 +36,29 @@ class CutPreviewPlayerFragment : CutPlayerFragment() {
      */
     private val viewHelperList: MutableList<IPreviewHelper> by lazy {
         mutableListOf(
-            PreviewRootViewHelper(requireActivity(), viewLifecycleOwner, templateShareViewModel(), playerShareViewModel()),
+            PreviewRootViewHelper(requireActivity(), viewLifecycleOwner, sourceShareVM, playerShareVM),
             PreviewTopViewHelper(requireActivity(), viewLifecycleOwner),
-            PreviewPlayViewHelper(requireActivity(), viewLifecycleOwner, templateShareViewModel(), playerShareViewModel()),
-            PreviewBottomViewHelper(requireActivity(), viewLifecycleOwner, playerShareViewModel()),
-            PreviewVolumeViewHelper(requireActivity(), viewLifecycleOwner, playerShareViewModel()),
-            PreviewSlotViewHelper(requireActivity(), viewLifecycleOwner, templateShareViewModel(), playerShareViewModel())
+            PreviewBottomViewHelper(requireActivity(), viewLifecycleOwner, playerShareVM),
+            PreviewVolumeViewHelper(requireActivity(), viewLifecycleOwner, playerShareVM),
+            PreviewSlotViewHelper(requireActivity(), viewLifecycleOwner, sourceShareVM, playerShareVM)
         )
     }
 
     private fun initObserver() {
-        previewViewModel().refreshEvent().observe(viewLifecycleOwner) {
-            refreshPlayer()
-        }
-
-        previewViewModel().mediaItemToLoad().observe(viewLifecycleOwner) { newMediaItem ->
-            loadMediaItem(newMediaItem)
-        }
-
-        previewViewModel().mediaItemToPlay().observe(viewLifecycleOwner) { mediaItem ->
-            playMediaItem(mediaItem)
-        }
-
-        previewViewModel().resetEvent().observe(viewLifecycleOwner) {
-            resetPlayer()
+        previewRootViewModel.resetEvent.observe(viewLifecycleOwner) {
+            reinitPlayer()
         }
     }
 
-    override fun onMediaItemChanged(mediaItem: MediaItem?) {
-        super.onMediaItemChanged(mediaItem)
+    override fun onPlayerMediaItemUpdate(clip: MediaItem) {
+        super.onPlayerMediaItemUpdate(clip)
         // postValue allows these callbacks to arrive off the main thread.
-        previewViewModel().currentMediaItem().postValue(mediaItem)
-        previewViewModel().mediaItemUpdateEvent().postValue(Unit)
+        previewRootViewModel.selectedMedia.postValue(clip)
     }
 
-    override fun onProgressUpdate(curTimeLineTime: Long) {
-        super.onProgressUpdate(curTimeLineTime)
-
-        // 超过最大播放时长时暂停播放
-        val maxPlayTime = playControlViewModel().maxPlayTime()
-        // Pauses only when a positive limit has been passed. A maxPlayTime of 0 or less means no
-        // limit. For example, with a limit of 15000 and a time of 15001 playback pauses; at
-        // exactly 15000 the progress is still posted.
-        if (maxPlayTime in 1 until curTimeLineTime) {
-            playerShareViewModel().player()?.pause()
-
-            playControlViewModel().playingState().postValue(false)
-        } else {
-            playControlViewModel().playProgress().postValue(curTimeLineTime)
-        }
-    }
-
-    override fun onMediaItemSwitched(mediaItem: MediaItem?) {
-        super.onMediaItemSwitched(mediaItem)
-        previewViewModel().currentMediaItem().postValue(mediaItem)
-        previewViewModel().mediaItemUpdateEvent().postValue(Unit)
+    override fun onPlayerProgress(progress: Long) {
+        super.onPlayerProgress(progress)
+        previewPlayerViewModel.progress.postValue(progress)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -124,26 +91,22 @@ class CutPreviewPlayerFragment : CutPlayerFragment() {
 
         initPlayer()
 
-        val player = playerShareViewModel().player()
+        val player = playerShareVM.player
         // With no player yet, the container is left unattached.
         if (player != null) {
-            attachPlayerView(view.findViewById(R.id.videoPlayContainer), player)
+            attachPlayerView(view.requireViewById<ViewGroup>(R.id.videoPlayContainer), player)
         }
     }
 
     fun setupViews(view: View) {
-        videoSurface = view.findViewById(R.id.videoSurface)
+        videoSurface = view.requireViewById(R.id.videoSurface)
 
         // The change-template helper is added only when enabled, and it goes last, so it attaches
         // after the other helpers.
         if (enableSwitchTemplate) {
             viewHelperList.add(
-                PreviewChangeTemplateViewHelper(requireActivity(), viewLifecycleOwner, templateShareViewModel(), playerShareViewModel())
+                PreviewChangeTemplateViewHelper(requireActivity(), viewLifecycleOwner, sourceShareVM, playerShareVM)
             )
-
-            previewViewModel().setEnableSwitchTemplate(true)
-        } else {
-            previewViewModel().setEnableSwitchTemplate(false)
         }
 
         // Helpers observe the activity lifecycle, not the view lifecycle.
@@ -153,15 +116,10 @@ class CutPreviewPlayerFragment : CutPlayerFragment() {
         }
 
         initObserver()
-
-        // Posted after the observers are registered so helpers render the initial media item
-        // state.
-        previewViewModel().mediaItemUpdateEvent().postValue(Unit)
     }
 
-    override fun getVideoSurface(): SurfaceView {
-        return videoSurface
-    }
+    override val surfaceView: SurfaceView
+        get() = videoSurface
 
     private fun attachPlayerView(container: ViewGroup, player: TalneNorPlayer) {
     }

@@ -38,7 +38,7 @@ class VideoListAdapter(
     private var selectedPosition = 0
     private fun buildImageRequest(width: Int, height: Int): ImageOptions.Builder {
         return ImageOptions.Builder().width(width).height(height)
-            .format(Bitmap.Config.RGB_565).scaleType(ImageView.ScaleType.CENTER_CROP)
+            .bitmapConfig(Bitmap.Config.RGB_565).scaleType(ImageView.ScaleType.CENTER_CROP)
             .resourceClass(Bitmap::class.java)
     }
 
@@ -138,14 +138,14 @@ class VideoListAdapter(
         LayoutInflater.from(parent.context)
             .inflate(R.layout.talnenor_fragment_cut_video_list_item, parent, false)
     ) {
-        val thumbView: ImageView = itemView.findViewById(R.id.thumb)
-        val indexView: TextView = itemView.findViewById(R.id.templateNo)
-        val pointCircle: View = itemView.findViewById(R.id.point_circle)
+        val thumbView: ImageView = itemView.requireViewById(R.id.thumb)
+        val indexView: TextView = itemView.requireViewById(R.id.templateNo)
+        val pointCircle: View = itemView.requireViewById(R.id.point_circle)
 
         //selected border
-        val selectedLayout: LinearLayout = itemView.findViewById(R.id.selectedLayout)
+        val selectedLayout: LinearLayout = itemView.requireViewById(R.id.selectedLayout)
 
-        val durationView: TextView = itemView.findViewById(R.id.durationView)
+        val durationView: TextView = itemView.requireViewById(R.id.durationView)
     }
 
     fun setOnItemSelectedListener(listener: OnItemSelectedListener) {

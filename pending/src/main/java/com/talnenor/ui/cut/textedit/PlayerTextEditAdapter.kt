@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import resources.R
-import com.bytedance.ies.talnenor.util.SizeUtil
+import com.lannerex.supervision.library.base.extension.DensityUtils
 import com.talnenor.ui.cut.BackgroundDrawables
 import com.talnenor.ui.cut.textedit.listener.TextSelectionListener
 import com.talnenor.ui.customview.setOnDebouncedClickListener
@@ -119,10 +119,10 @@ internal class PlayerTextEditAdapter(
     }
 
     internal inner class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val thumbView: ImageView = itemView.findViewById(R.id.thumbView)
-        private val textView: TextView = itemView.findViewById(R.id.textContentView)
-        private val selectedMark: ImageView = itemView.findViewById(R.id.selectedView)
-        private val numberView: TextView = itemView.findViewById(R.id.numberTextView)
+        private val thumbView: ImageView = itemView.requireViewById(R.id.thumbView)
+        private val textView: TextView = itemView.requireViewById(R.id.textContentView)
+        private val selectedMark: ImageView = itemView.requireViewById(R.id.selectedView)
+        private val numberView: TextView = itemView.requireViewById(R.id.numberTextView)
 
         private fun updateSelection(itemData: TextEditItem?, pos: Int) {
             if (selectedPosition == pos) {
@@ -152,9 +152,9 @@ internal class PlayerTextEditAdapter(
                 thumbView.setImageBitmap(bitmap)
             } else {
                 thumbView.setBackground(
-                    BackgroundDrawables.createRoundedBackground(
+                    BackgroundDrawables.INSTANCE.createRoundedBackground(
                         Color.TRANSPARENT, 0x26FFFFFF,
-                        Color.TRANSPARENT, SizeUtil.dp2px(2f)
+                        Color.TRANSPARENT, DensityUtils.dp2px(itemView.context, 2f)
                     )
                 )
             }

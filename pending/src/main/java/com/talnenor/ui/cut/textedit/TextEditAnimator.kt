@@ -65,10 +65,10 @@ object TextEditAnimator {
             // The view is made visible only once the animation actually starts, which is after any
             // start delay.
             animator.addListener(VisibleOnStartListener(view))
-            enable(view)
+            view.enable()
         } else {
             animator = ObjectAnimator.ofFloat(view, "alpha", 1f, 0f)
-            disable(view)
+            view.disable()
         }
         animator.duration = ANIMATION_DURATION
         animator.interpolator = AccelerateDecelerateInterpolator()

@@ -31,6 +31,8 @@ class PreviewRootViewModel(activity: FragmentActivity) : BaseViewModel(activity)
     val backEvent = MutableLiveData<Unit>()
     val textItems = MutableLiveData<ArrayList<TextItem>>()
     val textChanged = MutableLiveData<Unit>()
+    val editTextItems = MutableLiveData<ArrayList<TextItem>>()
+    val editTextEvent = MutableLiveData<Unit>()
 
     val textEditVisible = MutableLiveData<Boolean>()
     val stopEvent = MutableLiveData<Unit>()

@@ -110,6 +110,9 @@ public interface TextPlayerCallback {
      * @param height      高
      * @param callback    获取截图 Bitmap 后的回调
      */
+    default void clickEditTextItem(@Nullable TextEditItem item, int position) {
+    }
+
     void captureFrame(@Nullable int[] segmentData, int width, int height, @Nullable BitmapCallback callback);
 
     /**

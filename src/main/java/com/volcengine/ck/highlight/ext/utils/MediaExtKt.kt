@@ -20,7 +20,7 @@ import garvotec.RecognizedMedia
  */
 fun PermissionUtil.requestStoragePermissions(
     activity: FragmentActivity,
-    successAction: Action<Unit>,
+    successAction: () -> Unit,
     failAction: Function1<List<String>, Unit>? = null
 ) {
     val permissions = mutableListOf<String>()

@@ -37,7 +37,7 @@ class PreviewEditVolumePanel : BaseBottomSheetDialogFragment() {
      */
     private var originalVolume = Int.MAX_VALUE
 
-    override fun getPanelName(): String {
+    override fun getDialogTag(): String {
         return "TalnenorPreviewEditVolumePanel"
     }
 
@@ -71,10 +71,10 @@ class PreviewEditVolumePanel : BaseBottomSheetDialogFragment() {
 
 
     private fun initView(rootView: View) {
-        editVolumeCurrentProgressView = rootView.findViewById(R.id.volumeProgressTextView)
+        editVolumeCurrentProgressView = rootView.requireViewById(R.id.volumeProgressTextView)
         previewRootViewModel.textEditVisible.postValue(true)
 
-        volumeSliderView = rootView.findViewById(R.id.volumeSliderView)
+        volumeSliderView = rootView.requireViewById(R.id.volumeSliderView)
         volumeSliderView.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 editVolumeCurrentProgressView.text = progress.toString()
@@ -83,7 +83,7 @@ class PreviewEditVolumePanel : BaseBottomSheetDialogFragment() {
             // Playback pauses and is not ready while dragging. It resumes only after the seek in
             // onStopTrackingTouch completes.
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
-                talneNorPlayerShareViewModel.player?.pause()
+                talneNorPlayerShareViewModel.player?.pause2()
                 previewPlayerViewModel.ready.postValue(false)
             }
 
@@ -106,13 +106,13 @@ class PreviewEditVolumePanel : BaseBottomSheetDialogFragment() {
             }
         })
 
-        closeButton = rootView.findViewById(R.id.closeVolumeEditIv)
+        closeButton = rootView.requireViewById(R.id.closeVolumeEditIv)
         closeButton.setOnDebouncedClickListener {
             confirmed = false
             dismissAllowingStateLoss()
         }
 
-        sureButton = rootView.findViewById(R.id.sureVolumeEditIv)
+        sureButton = rootView.requireViewById(R.id.sureVolumeEditIv)
         sureButton.setOnDebouncedClickListener {
             confirmed = true
             dismissAllowingStateLoss()

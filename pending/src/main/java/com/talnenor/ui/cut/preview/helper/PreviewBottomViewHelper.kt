@@ -41,21 +41,21 @@ class PreviewBottomViewHelper(
     private lateinit var editReplaceTemplateLayout: ConstraintLayout
 
     private val previewPlayerViewModel by lazy {
-        PreviewPlayerViewModel.get(activity)
+        PreviewPlayerViewModel.obtain(activity)
     }
 
     private val previewRootViewModel by lazy {
-        PreviewRootViewModel.get(activity)
+        PreviewRootViewModel.obtain(activity)
     }
 
     override fun attachTo(rootView: ViewGroup) {
-        editTextIconView = rootView.findViewById(R.id.editTextIconView)
-        editTextView = rootView.findViewById(R.id.editTextView)
-        editTextLayout = rootView.findViewById(R.id.editTextLayout)
-        editClipIconView = rootView.findViewById(R.id.editClipIconView)
-        editClipView = rootView.findViewById(R.id.editClipView)
-        videoClickSlotTipView = rootView.findViewById(R.id.videoClickSlotTipView)
-        editClipLayout = rootView.findViewById(R.id.editClipLayout)
+        editTextIconView = rootView.requireViewById(R.id.editTextIconView)
+        editTextView = rootView.requireViewById(R.id.editTextView)
+        editTextLayout = rootView.requireViewById(R.id.editTextLayout)
+        editClipIconView = rootView.requireViewById(R.id.editClipIconView)
+        editClipView = rootView.requireViewById(R.id.editClipView)
+        videoClickSlotTipView = rootView.requireViewById(R.id.videoClickSlotTipView)
+        editClipLayout = rootView.requireViewById(R.id.editClipLayout)
         editClipLayout.setOnDebouncedClickListener {
             // Without a selected media item the click does nothing.
             previewRootViewModel.selectedMedia.value?.run {
@@ -63,14 +63,14 @@ class PreviewBottomViewHelper(
                 Timber.d("editClipLayout selectMediaItem=$this")
             }
         }
-        editReplaceLayout = rootView.findViewById(R.id.editReplaceLayout)
+        editReplaceLayout = rootView.requireViewById(R.id.editReplaceLayout)
         editReplaceLayout.setOnDebouncedClickListener {
             previewRootViewModel.selectedMedia.value?.run {
                 previewRootViewModel.coverMedia.postValue(this)
                 LogUtil.d(TAG, "editReplaceLayout selectMediaItem=$this")
             }
         }
-        editReplaceTemplateLayout = rootView.findViewById(R.id.editReplaceTemplateLayout)
+        editReplaceTemplateLayout = rootView.requireViewById(R.id.editReplaceTemplateLayout)
         // Visibility is read once at attach time and is not updated later.
         editReplaceTemplateLayout.visibility = if (previewRootViewModel.isTextEditing) {
             View.VISIBLE

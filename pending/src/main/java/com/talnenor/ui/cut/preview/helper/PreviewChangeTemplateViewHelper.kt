@@ -45,7 +45,7 @@ class PreviewChangeTemplateViewHelper(
     }
 
     private val previewRootViewModel: PreviewRootViewModel by lazy {
-        PreviewRootViewModel.of(activity)
+        PreviewRootViewModel.obtain(activity)
     }
 
     private var pickLayout: View? = null
@@ -77,12 +77,12 @@ class PreviewChangeTemplateViewHelper(
             return
         }
         val loadingDialog = EOTalneNorLoadingDialog(activity)
-        loadingDialog.setMessage(activity.getString(R.string.mt_get_template_down))
+        loadingDialog.setContent(activity.getString(R.string.mt_get_template_down))
         loadingDialog.show()
         //切换暂停播放
         playerShareVM.player?.pause2()
         //切换模版id
-        val resultCode = sourceShareVM?.runInitSingleItem(item)
+        val resultCode = sourceShareVM?.initSingleItem(item)
         // A null sourceShareVM gives a null code, which is handled as a failure with no toast.
         if (resultCode != HLResultCode.OK.value) {
             loadingDialog.dismiss()
@@ -91,14 +91,14 @@ class PreviewChangeTemplateViewHelper(
             when (resultCode) {
                 HLResultCode.DOWNLOAD_TEMPLATE_FAILED.value -> {
                     Toast.makeText(
-                        ApplicationHolder.getApplication(),
+                        ApplicationHolder.instance,
                         R.string.hv_down_template_error_content,
                         Toast.LENGTH_SHORT
                     ).show()
                 }
                 HLResultCode.PARSER_TEMPLATE_FAILED.value -> {
                     Toast.makeText(
-                        ApplicationHolder.getApplication(),
+                        ApplicationHolder.instance,
                         activity.getString(R.string.hv_template_analysis_faile_content),
                         Toast.LENGTH_SHORT
                     ).show()
@@ -154,7 +154,7 @@ class PreviewChangeTemplateViewHelper(
             // Clear the flag before switching, or switchTemplate would defer again and never load.
             deferSwitch = false
             if (pendingPosition != selectedPosition) {
-                switchTemplate(buildItems()[pendingPosition].model, pendingPosition)
+                switchTemplate(buildItems()[pendingPosition].item, pendingPosition)
             }
             pickLayout?.visibility = View.GONE
         }
@@ -177,7 +177,7 @@ class PreviewChangeTemplateViewHelper(
         //添加模版编辑视图
         LayoutInflater.from(activity).inflate(R.layout.talnenor_view_recommend_layout, rootView, true)
 
-        pickLayout = rootView.findViewById(R.id.template_pick_layout)
+        pickLayout = rootView.requireViewById(R.id.template_pick_layout)
         pickLayout?.setOnClickListener(this::onPickLayoutClick)
 
         templateRecyclerView = pickLayout?.findViewById(R.id.template_pick_view)
@@ -207,15 +207,15 @@ class PreviewChangeTemplateViewHelper(
         templateAdapter?.apply {
             itemClickListener = {itemData, position->
                 helperScope.launch {
-                    switchTemplate(itemData.model, position)
+                    switchTemplate(itemData.item, position)
                 }
             }
             selectedClickListener = {position ->
                 // 已经是编辑态，不需要再次点击
-                if(!isEditMode){
+                if(!editMode){
                     selectedPosition = position
                     pickLayout?.visibility = View.GONE
-                    isEditMode = true
+                    editMode = true
                     notifyItemChanged(selectedPosition)
                 }
             }

@@ -42,11 +42,11 @@ class PreviewRootViewHelper(
     private lateinit var videoError: TextView
 
     private val previewRootViewModel by lazy {
-        PreviewRootViewModel.get(activity)
+        PreviewRootViewModel.obtain(activity)
     }
 
     private val previewPlayerViewModel by lazy {
-        PreviewPlayerViewModel.get(activity)
+        PreviewPlayerViewModel.obtain(activity)
     }
 
     private fun initObservers() {
@@ -77,26 +77,26 @@ class PreviewRootViewHelper(
         textEditController.init(
             activity,
             rootLayout,
-            object : EmptyTextPlayerCallback {
+            object : EmptyTextPlayerCallback() {
 
                 override fun isReady(): Boolean {
                     // Acts as a play/pause toggle: pauses and reports false if playing, otherwise
                     // starts playback and reports true.
-                    return if (talneNorPlayerShareViewModel.player?.playState == BasePlayer.PlayState.PLAYING) {
-                        talneNorPlayerShareViewModel.player?.pausePlay()
+                    return if (talneNorPlayerShareViewModel.player?.getPlayState() == BasePlayer.PlayState.PLAYING) {
+                        talneNorPlayerShareViewModel.player?.pause2()
                         false
                     } else {
-                        talneNorPlayerShareViewModel.player?.startPlay()
+                        talneNorPlayerShareViewModel.player?.start()
                         true
                     }
                 }
 
                 override fun isPlaying(): Boolean {
-                    return talneNorPlayerShareViewModel.player?.playState == BasePlayer.PlayState.PLAYING
+                    return talneNorPlayerShareViewModel.player?.getPlayState() == BasePlayer.PlayState.PLAYING
                 }
 
                 override fun getCurrentTime(): Long {
-                    return talneNorPlayerShareViewModel.player?.currentPosition2 ?: 0
+                    return talneNorPlayerShareViewModel.player?.getCurrentPosition2() ?: 0
                 }
 
                 override fun getTextItemView(item: TextEditItem?): TextEditTransform? {
@@ -106,7 +106,7 @@ class PreviewRootViewHelper(
                         if (!TextUtils.isEmpty(item.materialId)) {
                             val rect = RectF()
                             talneNorPlayerShareViewModel.player?.setMaterialPosition(item.materialId ?: "", rect)
-                            return TextEditTransform.FACTORY.create(rect, item.rotation)
+                            return TextEditTransform.fromRect(rect, item.rotation)
                         }
                     }
                     return null
@@ -135,7 +135,7 @@ class PreviewRootViewHelper(
                     // 0.5625) on a 1200x1920 surface (0.625), height limits, giving 1080x1920. On
                     // a 1080x2000 surface (0.54), width limits, giving 1080x1920. Null when the
                     // player or its video size is absent.
-                    talneNorPlayerShareViewModel.player?.videoSize?.also {
+                    talneNorPlayerShareViewModel.player?.getVideoSize()?.also {
                         val width = it.width
                         val height = it.height
                         val canvasRatio = width / height.toFloat()
@@ -151,7 +151,7 @@ class PreviewRootViewHelper(
                 }
 
                 override fun setPlaybackEnabled(enable: Boolean) {
-                    if (enable) talneNorPlayerShareViewModel.player?.playState else talneNorPlayerShareViewModel.player?.pausePlay()
+                    if (enable) talneNorPlayerShareViewModel.player?.getPlayState() else talneNorPlayerShareViewModel.player?.pause2()
                 }
 
                 override fun loadSource(materialId: String?, srcPlay: Boolean) {
@@ -167,7 +167,7 @@ class PreviewRootViewHelper(
                 ) {
                     // With nothing to render, the callback still fires once, with an empty key and
                     // null bitmap, so the caller is not left waiting.
-                    if (textInfos.isNullOrEmpty()) {
+                    if (textInfos == null || textInfos.isEmpty()) {
                         bitmapCallback?.onBitmapReady("", null)
                         return
                     }
@@ -175,7 +175,7 @@ class PreviewRootViewHelper(
                     // Drops any earlier pending frame requests so only results for this call reach
                     // the callback.
                     talneNorPlayerShareViewModel.player?.cancelFrameRequests()
-                    talneNorPlayerShareViewModel.player?.requestImageData(
+                    talneNorPlayerShareViewModel.player?.getVideoFrames(
                         textInfos,
                         width,
                         height,
@@ -220,7 +220,7 @@ class PreviewRootViewHelper(
             ) {
                 // Playback resumes once the edit panel has finished hiding.
                 if (!isShowing) {
-                    talneNorPlayerShareViewModel.player?.startPlay()
+                    talneNorPlayerShareViewModel.player?.start()
                 }
             }
 
@@ -269,7 +269,7 @@ class PreviewRootViewHelper(
 
     override fun attachTo(rootView: ViewGroup) {
         videoSurface = rootView.findViewById<View>(R.id.videoSurface) as SurfaceView
-        rootLayout = rootView.findViewById(R.id.root_view)
+        rootLayout = rootView.requireViewById(R.id.root_view)
         videoError = rootView.findViewById<View>(R.id.videoError) as TextView
 
         // Posted so the surface has been laid out and has real dimensions when they are read.
@@ -285,7 +285,7 @@ class PreviewRootViewHelper(
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     fun onDestroy() {
         // Releases the controller with the lifecycle's destruction.
-        textEditController.release3()
+        textEditController.release()
     }
 
     companion object {

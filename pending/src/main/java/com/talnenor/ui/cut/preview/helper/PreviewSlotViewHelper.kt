@@ -37,10 +37,10 @@ class PreviewSlotViewHelper(
      * Activity-scoped, so this helper shares state with other parts of the same activity.
      */
     private val previewRootViewModel: PreviewRootViewModel by lazy {
-        PreviewRootViewModel.get(activity)
+        PreviewRootViewModel.obtain(activity)
     }
     private val previewPlayerViewModel: PreviewPlayerViewModel by lazy {
-        PreviewPlayerViewModel.get(activity)
+        PreviewPlayerViewModel.obtain(activity)
     }
     private lateinit var videoRecyclerView: RecyclerView
 
@@ -90,7 +90,7 @@ class PreviewSlotViewHelper(
                 previewRootViewModel.backEvent.postValue(Unit)
             }
         })
-        videoRecyclerView = rootView.findViewById(R.id.videoRecyclerView)
+        videoRecyclerView = rootView.requireViewById(R.id.videoRecyclerView)
         videoRecyclerView.adapter = adapter
         videoRecyclerView.layoutManager =
             object : LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false) {
@@ -146,7 +146,7 @@ class PreviewSlotViewHelper(
             SpacesItemDecoration(
                 0,
                 0,
-                bottom = 1
+                rowCountLimit = 1
             )
         videoRecyclerView.addItemDecoration(spaceDecoration)
 
@@ -203,7 +203,7 @@ class PreviewSlotViewHelper(
 
         ) { currentMedia ->
             (videoRecyclerView.adapter as VideoListAdapter?)?.updateItem(
-                currentMedia
+                currentMedia ?: return@observe
             )
         }
         // A reset reloads the list from the share provider's current items.

@@ -19,8 +19,8 @@ import com.lannerex.supervision.library.statistic.O95Statistic
  */
 class PreviewTopViewHelper(override val activity: FragmentActivity,
                            override val owner: LifecycleOwner) : IPreviewHelper {
-    private val previewRootViewModel by lazy { PreviewRootViewModel.get(activity) }
-    private val previewPlayerViewModel by lazy { PreviewPlayerViewModel.get(activity) }
+    private val previewRootViewModel by lazy { PreviewRootViewModel.obtain(activity) }
+    private val previewPlayerViewModel by lazy { PreviewPlayerViewModel.obtain(activity) }
     private lateinit var topBackView: ImageView
     private lateinit var exportView: TextView
     private lateinit var topTitleView: TextView
@@ -60,12 +60,12 @@ class PreviewTopViewHelper(override val activity: FragmentActivity,
             .show()
     }
     override fun attachTo(rootView: ViewGroup) {
-        topBackView = rootView.findViewById<ImageView>(R.id.titleCloseView).apply {
+        topBackView = rootView.requireViewById<ImageView>(R.id.titleCloseView).apply {
             this.setOnDebouncedClickListener {
                 showBackConfirmDialog()
             }
         }
-        exportView = rootView.findViewById<TextView>(R.id.titleExportView).apply {
+        exportView = rootView.requireViewById<TextView>(R.id.titleExportView).apply {
             this.setOnDebouncedClickListener {
                 // Export fires only while playback is on; a false or unset playing value makes the
                 // tap do nothing.
@@ -75,7 +75,7 @@ class PreviewTopViewHelper(override val activity: FragmentActivity,
                 }
             }
         }
-        topTitleView = rootView.findViewById(R.id.titleText)
+        topTitleView = rootView.requireViewById(R.id.titleText)
         // System back goes through the same confirmation as the close button
         activity.onBackPressedDispatcher.addCallback(object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {

@@ -22,8 +22,8 @@ class PreviewVolumeViewHelper(override val activity: FragmentActivity,
     companion object {
         const val TAG = "TalneNorPreviewVolumeViewHelper"
     }
-    private val previewRootViewModel by lazy { PreviewRootViewModel.get(activity) }
-    private val previewPlayerViewModel by lazy { PreviewPlayerViewModel.get(activity) }
+    private val previewRootViewModel by lazy { PreviewRootViewModel.obtain(activity) }
+    private val previewPlayerViewModel by lazy { PreviewPlayerViewModel.obtain(activity) }
     private lateinit var volumeIconView: ImageView
     private lateinit var volumeView: TextView
     private lateinit var editVolumeLayout: ConstraintLayout
@@ -41,10 +41,10 @@ class PreviewVolumeViewHelper(override val activity: FragmentActivity,
         }
     }
     override fun attachTo(rootView: ViewGroup) {
-        volumeIconView = rootView.findViewById(R.id.editVolumeIconView)
-        volumeView = rootView.findViewById<TextView>(R.id.editVolumeView)
+        volumeIconView = rootView.requireViewById(R.id.editVolumeIconView)
+        volumeView = rootView.requireViewById<TextView>(R.id.editVolumeView)
 
-        editVolumeLayout = rootView.findViewById<ConstraintLayout>(R.id.editVolumeLayout)
+        editVolumeLayout = rootView.requireViewById<ConstraintLayout>(R.id.editVolumeLayout)
             .apply {
                 this.setOnDebouncedClickListener {
                     // With no selected media the tap is dropped without logging.

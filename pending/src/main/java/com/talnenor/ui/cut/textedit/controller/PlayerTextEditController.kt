@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.FragmentActivity
-import com.bytedance.ies.talnenor.util.SizeUtil
+import com.lannerex.supervision.library.base.extension.DensityUtils
 import com.talnenor.ui.cut.textedit.PlayerTextThumbCreator
 import com.talnenor.ui.cut.textedit.TextEditAnimator
 import com.talnenor.ui.cut.textedit.TextEditItem
@@ -75,15 +75,15 @@ class PlayerTextEditController : EmptyTextPlayerCallback() {
         fragmentActivity = activity
         activity.onBackPressedDispatcher.addCallback(onBackPressedCallback)
 
-        playerTextEditView = contentView.findViewById(R.id.player_edit_view)
-        videoListView = contentView.findViewById(R.id.videoThumbListContainer)
-        titleCloseView = contentView.findViewById(R.id.titleCloseView)
-        titleTextView = contentView.findViewById(R.id.titleText)
-        titleExportView = contentView.findViewById(R.id.titleExportView)
+        playerTextEditView = contentView.requireViewById(R.id.player_edit_view)
+        videoListView = contentView.requireViewById(R.id.videoThumbListContainer)
+        titleCloseView = contentView.requireViewById(R.id.titleCloseView)
+        titleTextView = contentView.requireViewById(R.id.titleText)
+        titleExportView = contentView.requireViewById(R.id.titleExportView)
         
         // The empty handler makes the view consume its own taps.
         playerTextEditView.setOnDebouncedClickListener { }
-        editState.bindExtraView(contentView.findViewById<PlayerTextEditExtraView>(R.id.play_edit_extra_view))
+        editState.bindExtraView(contentView.requireViewById<PlayerTextEditExtraView>(R.id.play_edit_extra_view))
         editState.bindController(this)
         editListener = callback
         playerTextEditView.initData()
@@ -110,7 +110,7 @@ class PlayerTextEditController : EmptyTextPlayerCallback() {
         })
 
         // Tapping the video area turns off text editing but stays in edit mode.
-        contentView.findViewById<View>(R.id.videoPlayContainer).setOnDebouncedClickListener {
+        contentView.requireViewById<View>(R.id.videoPlayContainer).setOnDebouncedClickListener {
             editState.setEditEnabled(false)
         }
     }
@@ -204,7 +204,7 @@ class PlayerTextEditController : EmptyTextPlayerCallback() {
                 // Every progress step reselects item 0 and re-enables playback.
                 playerTextEditView.updateCurEditItemStatus(0)
                 playerTextEditView.scrollToPos(0)
-                selectTextItem(playerTextEditView.getCurSelectItemData(), 0)
+                selectTextItem(playerTextEditView.getCurSelectItemData(), 0, null)
                 editState.setPlaybackEnabled(true)
             }
 
@@ -222,13 +222,13 @@ class PlayerTextEditController : EmptyTextPlayerCallback() {
         })
         
         titleTextView.text = fragmentActivity.getString(R.string.mt_video_edit)
-        TextEditAnimator.fadeView(titleCloseView, fadeIn = false, false)
-        TextEditAnimator.fadeView(titleExportView, fadeIn = false, false)
-        TextEditAnimator.fadeView(titleTextView, fadeIn = true, false)
+        TextEditAnimator.fadeView(titleCloseView, visible = false, false)
+        TextEditAnimator.fadeView(titleExportView, visible = false, false)
+        TextEditAnimator.fadeView(titleTextView, visible = true, false)
         
         // Shrink one side of the 60dp thumbnail to match the canvas aspect ratio
-        var thumbWidth = SizeUtil.dp2px(60f)
-        var thumbHeight = SizeUtil.dp2px(60f)
+        var thumbWidth = DensityUtils.dp2px(fragmentActivity, 60f)
+        var thumbHeight = DensityUtils.dp2px(fragmentActivity, 60f)
         
         // Example: a canvas of 1920x1080 gives a ratio of about 1.78. At 180px for 60dp, the
         // height becomes 101 and the width stays 180. A square canvas takes the else branch with
@@ -242,7 +242,7 @@ class PlayerTextEditController : EmptyTextPlayerCallback() {
         }
 
         textItems?.let { items ->
-            thumbCreator.generateThumbs(items, thumbWidth, thumbHeight, object : PlayerTextThumbCreator.ThumbCallback {
+            thumbCreator.getThumb(items, thumbWidth, thumbHeight, object : PlayerTextThumbCreator.ThumbCallback {
                 override fun onThumbsReady(thumbs: HashMap<String, Bitmap>?) {
                     if (thumbs == null) {
                         return
@@ -262,7 +262,7 @@ class PlayerTextEditController : EmptyTextPlayerCallback() {
     fun setTextItems(texts: List<TextItem>?) {
         // The previous list is emptied in place before it is replaced.
         textItems?.clear()
-        textItems = TextEditItemFactory.toEditItems(texts)
+        textItems = TextEditItemFactory.INSTANCE.toEditItems(texts)
         playerTextEditView.updateTextData(textItems)
     }
 
@@ -360,6 +360,7 @@ class PlayerTextEditController : EmptyTextPlayerCallback() {
                 editState.setTextEdited(false)
                 playerTextEditView.updateCurEditItemStatus(-1)
             }
+            else -> {}
         }
     } ?: false
 
@@ -391,9 +392,9 @@ class PlayerTextEditController : EmptyTextPlayerCallback() {
         })
         editState.setPlaybackEnabled(false)
         editState.setTextEdited(false)
-        TextEditAnimator.fadeView(titleCloseView, fadeIn = true, false)
-        TextEditAnimator.fadeView(titleExportView, fadeIn = true, false)
-        TextEditAnimator.fadeView(titleTextView, fadeIn = false, false)
+        TextEditAnimator.fadeView(titleCloseView, visible = true, false)
+        TextEditAnimator.fadeView(titleExportView, visible = true, false)
+        TextEditAnimator.fadeView(titleTextView, visible = false, false)
         // The keyboard provider is dropped on every exit, so the next edit session creates a new
         // one.
         releaseKeyboardProvider()
