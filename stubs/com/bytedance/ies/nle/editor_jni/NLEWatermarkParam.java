@@ -7,6 +7,18 @@ public class NLEWatermarkParam {
   private transient long swigCPtr;
   protected transient boolean swigCMemOwn;
 
+  private boolean needExtFile;
+  private VecNLEWatermarkEntity entities;
+
+  public NLEWatermarkParam() {
+    this(0, true);
+  }
+
+  public boolean getNeedExtFile() { return needExtFile; }
+  public void setNeedExtFile(boolean value) { needExtFile = value; }
+  public VecNLEWatermarkEntity getEntities() { return entities; }
+  public void setEntities(VecNLEWatermarkEntity value) { entities = value; }
+
   public NLEWatermarkParam(long cPtr, boolean cMemoryOwn) {
     swigCMemOwn = cMemoryOwn;
     swigCPtr = cPtr;

@@ -56,7 +56,7 @@ data class FilterItem(
      * The stored value is scaled by 1/100, so 65 becomes 0.65. With no value it defaults to 80,
      * which gives 0.8.
      */
-    var intensity = (resource?.toFilterParams()?.intensity ?: 80F) / 100F
+    var intensity = (resource?.toFilterParams()?.intensity?.toFloat() ?: 80F) / 100F
 
     override fun toString(): String = "EOFilterItem(resource=$resource, range=$range)"
 }

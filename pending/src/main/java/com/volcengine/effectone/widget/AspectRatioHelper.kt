@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import java.util.regex.Pattern
 import kotlin.math.abs
-import resource.R
+import app.resource.Resources2
 
 //
 //  AspectRatioHelper.kt
@@ -28,9 +28,9 @@ internal class AspectRatioHelper(private val targetView: View, attrs: AttributeS
 
     init {
         val context = targetView.context
-        val a: TypedArray = context.obtainStyledAttributes(attrs, R.styleable.FixedAspectRatioView)
+        val a: TypedArray = context.obtainStyledAttributes(attrs, Resources2.Styleable.FixedAspectRatioView)
         try {
-            val ratioStr = a.getString(R.styleable.FixedAspectRatioView_aspectRatio).orEmpty()
+            val ratioStr = a.getString(Resources2.Styleable.FixedAspectRatioView_aspectRatio).orEmpty()
             if (ratioStr.isNotEmpty()) {
                 val matcher = ratioPattern.matcher(ratioStr)
                 // matches() needs the whole string to fit, e.g. "16:9" or "4:3H"; spaces or

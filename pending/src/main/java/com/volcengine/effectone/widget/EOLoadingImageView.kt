@@ -32,15 +32,15 @@ class EOLoadingImageView @JvmOverloads constructor(
     private fun startAnimator() {
         // Skips start while already running, so the spinner does not jump back to 0°.
         if (!rotateAnimator.isRunning) {
-            LogDispatcher.info(TAG, "startAnimator")
+            LogDispatcher.i(TAG, "startAnimator")
             rotateAnimator.start()
         } else {
-            LogDispatcher.info(TAG, "already start")
+            LogDispatcher.i(TAG, "already start")
         }
     }
 
     private fun stopAnimator() {
-        LogDispatcher.info(TAG, "stopAnimator")
+        LogDispatcher.i(TAG, "stopAnimator")
         rotateAnimator.cancel()
     }
 

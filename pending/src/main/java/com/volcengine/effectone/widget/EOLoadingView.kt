@@ -18,8 +18,8 @@ class EOLoadingView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     init {
         inflate(context, R.layout.eo_base_loading_content, this)
-        imageView = findViewById<EOLoadingImageView>(R.id.eo_base_loading_image)
-        textView = findViewById<TextView>(R.id.eo_base_loading_text)
+        imageView = requireViewById<EOLoadingImageView>(R.id.eo_base_loading_image)
+        textView = requireViewById<TextView>(R.id.eo_base_loading_text)
         // Start in the loading state, so the image shows and the text stays hidden until a state
         // is set.
         setState(EOLoadingState.LOADING)
@@ -35,7 +35,7 @@ class EOLoadingView @JvmOverloads constructor(context: Context, attrs: Attribute
             EOLoadingState.NETWORK_ERROR -> {
                 imageView.changeVisibility(View.GONE)
                 textView.visibility = View.VISIBLE
-                textView.text = ApplicationHolder.getApplication().getString(R.string.eo_error_network)
+                textView.text = ApplicationHolder.instance.getString(R.string.eo_error_network)
             }
             else -> {
             }

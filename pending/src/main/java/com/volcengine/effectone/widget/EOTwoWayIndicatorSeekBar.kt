@@ -41,9 +41,9 @@ open class EOTwoWayIndicatorSeekBar @JvmOverloads constructor(
             val bounds = layer.bounds
             // X of the value 0 on the track. For example, if intensity2Progress(0) is 50, range is
             // 100 and the track is 400px wide, the zero mark is at 200px.
-            val startProgressX = (intensity2Progress(0.0f).toFloat() / range) * bounds.width()
+            val startProgressX = (intensity2Progress(0.0f).toFloat() / getRange()) * bounds.width()
             // 计算长条的宽度
-            val progressX = (progress.toFloat() / range) * bounds.width()
+            val progressX = (progress.toFloat() / getRange()) * bounds.width()
             val start: Float
             val end: Float
             // Orders the two ends so the rect always runs left to right, whichever side of zero

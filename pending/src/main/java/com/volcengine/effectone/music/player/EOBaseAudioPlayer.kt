@@ -54,7 +54,7 @@ object EOBaseAudioPlayer {
             spinAcquire()
             block()
         } catch (e: Throwable) {
-            LogDispatcher.error(TAG, "error", e)
+            LogDispatcher.e(TAG, "error", e)
         } finally {
             spinRelease()
         }

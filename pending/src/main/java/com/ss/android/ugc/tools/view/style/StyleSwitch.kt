@@ -17,7 +17,7 @@ import android.view.VelocityTracker
 import android.view.View
 import android.view.ViewConfiguration
 import androidx.core.view.ViewCompat
-import res.R
+import app.res.AppResources
 
 /**
  * Two-state toggle drawn as a rounded track with a thumb drawable over it. Thumb position is a
@@ -332,7 +332,7 @@ class StyleSwitch @JvmOverloads constructor(context: Context,
     }
 
     companion object {
-        private val STATE_CHECKED = intArrayOf(R.attr.switch_state_checked)
+        private val STATE_CHECKED = intArrayOf(AppResources.Attr.switch_state_checked)
         /**
          * Thumb animation length in milliseconds.
          */
@@ -364,13 +364,13 @@ class StyleSwitch @JvmOverloads constructor(context: Context,
 
     init {
         val ta = context.obtainStyledAttributes(attrs,
-                R.styleable.StyleSwitch)
-        thumbDrawable = ta.getDrawable(R.styleable.StyleSwitch_tools_thumb)
-        trackTintList = ta.getColorStateList(R.styleable.StyleSwitch_tools_track_tint)
+                AppResources.Styleable.StyleSwitch)
+        thumbDrawable = ta.getDrawable(AppResources.Styleable.StyleSwitch_tools_thumb)
+        trackTintList = ta.getColorStateList(AppResources.Styleable.StyleSwitch_tools_track_tint)
         // Read as whole pixels, and zero when the attribute is absent.
-        trackPadding = ta.getDimensionPixelOffset(R.styleable.StyleSwitch_tools_track_padding,
+        trackPadding = ta.getDimensionPixelOffset(AppResources.Styleable.StyleSwitch_tools_track_padding,
                 0)
-        trackRadius = ta.getDimensionPixelOffset(R.styleable.StyleSwitch_tools_track_radius,
+        trackRadius = ta.getDimensionPixelOffset(AppResources.Styleable.StyleSwitch_tools_track_radius,
                 0)
         ta.recycle()
         mPaint.isAntiAlias = true
