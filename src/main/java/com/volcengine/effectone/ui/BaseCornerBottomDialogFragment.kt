@@ -53,7 +53,7 @@ abstract class BaseCornerBottomDialogFragment : BaseBottomSheetDialogFragment() 
         this.root = view
         // A layout returned from an overriding getLayoutId must contain dialog_handle_bar, because
         // setupImmersionBar uses dialogHandle.
-        dialogHandle = root.findViewById(Resources2.Id2.dialog_handle_bar)
+        dialogHandle = root.requireViewById(Resources2.Id2.dialog_handle_bar)
         val contentView = root.findViewById<ViewGroup>(Resources2.Id2.content_view)
         // Without content_view, the content layout is skipped without any error.
         contentView?.let {
@@ -87,9 +87,9 @@ abstract class BaseCornerBottomDialogFragment : BaseBottomSheetDialogFragment() 
         val event = FragmentTagEvent(getDialogTag())
         // putIfAbsent creates the channel on first use and keeps an existing one, so its observers
         // stay attached and the cast below finds an entry.
-        OneLiveDataBus.liveDataMap.putIfAbsent(FragmentTagEvent::class.java, NextLiveData<FragmentTagEvent>())
+        OneLiveDataBus.bus.putIfAbsent(FragmentTagEvent::class.java, NextLiveData<FragmentTagEvent>())
         @Suppress("UNCHECKED_CAST")
-        val liveData = OneLiveDataBus.liveDataMap[FragmentTagEvent::class.java] as NextLiveData<FragmentTagEvent>
+        val liveData = OneLiveDataBus.bus[FragmentTagEvent::class.java] as NextLiveData<FragmentTagEvent>
         liveData.postValue(event)
     }
 

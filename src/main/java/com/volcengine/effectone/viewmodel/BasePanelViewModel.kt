@@ -22,21 +22,21 @@ abstract class BasePanelViewModel<C : PanelData>(activity: FragmentActivity) : B
     }
 
     open fun containsItem(item: IEOResourceItem): Boolean {
-        return resourceLoader?.contains(item) ?: false
+        return resourceLoader?.isItemAvailable(item) ?: false
     }
 
     /**
      * Without a loader the list is empty; a null id or name is passed on as an empty string.
      */
     open suspend fun loadResourceList(): List<IEOResourceItem> {
-        return resourceLoader?.loadList(
+        return resourceLoader?.listItems(
             panelData?.id ?: "",
             panelData?.name ?: ""
         ) ?: emptyList()
     }
 
     open suspend fun loadResourceItem(item: IEOResourceItem): IEOResourceItem? {
-        return resourceLoader?.loadItem(item)
+        return resourceLoader?.resolveItem(item)
     }
 
 }
