@@ -1,3 +1,5 @@
+@file:JvmName("EOResourceItemExtKt")
+
 package com.talnenor.ui.utils
 
 import com.talnenor.solution.template.model.TemplateItem

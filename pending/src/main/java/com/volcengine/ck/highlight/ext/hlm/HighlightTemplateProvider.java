@@ -53,9 +53,8 @@ public final class HighlightTemplateProvider implements TemplateProvider {
     }
 
     private final EOMomentTemplate toMomentTemplate(IEOResourceItem iEOResourceItem) {
-        // The trailing null and mask 32 (bit 5) leave the sixth constructor parameter at its
-        // default value.
-        EOMomentTemplate eOMomentTemplate = new EOMomentTemplate(iEOResourceItem.getUniqueId(), iEOResourceItem.getIcon(), iEOResourceItem.getTitle(), EOResourceItemExtKt.getFragmentDurations(iEOResourceItem), EOResourceItemExtKt.getHighlightTags(iEOResourceItem), null, 32, null);
+        // The sixth constructor parameter (extra) keeps its default, "".
+        EOMomentTemplate eOMomentTemplate = new EOMomentTemplate(iEOResourceItem.getUniqueId(), iEOResourceItem.getIcon(), iEOResourceItem.getTitle(), EOResourceItemExtKt.getFragmentDurations(iEOResourceItem), EOResourceItemExtKt.getHighlightTags(iEOResourceItem), "");
         // Keeps the source resource on the template so later steps can reach it.
         eOMomentTemplate.setAny(iEOResourceItem);
         return eOMomentTemplate;
