@@ -9,7 +9,7 @@ import io.reactivex.Observable
  *
  * @param DATA item type
  */
-internal interface ContentStateSource<DATA> : ItemHolder<DATA> {
+interface ContentStateSource<DATA> : ItemHolder<DATA> {
     fun observeContentState(): Observable<ContentState<DATA>>
 
     /**

@@ -15,7 +15,10 @@ import com.bytedance.creativex.teltador.repository.api.CategoryKey
 import com.bytedance.creativex.teltador.repository.api.FolderKey
 import com.bytedance.creativex.teltador.repository.api.IMaterialItem
 import com.bytedance.creativex.teltador.repository.api.IMediaItem
-import com.bytedance.creativex.teltador.repository.api.MaterialCategories
+import com.bytedance.creativex.teltador.repository.api.MaterialCategory
+import com.bytedance.creativex.teltador.repository.api.createAllCategory
+import com.bytedance.creativex.teltador.repository.api.createImageCategory
+import com.bytedance.creativex.teltador.repository.api.createVideoCategory
 import com.bytedance.creativex.teltador.repository.api.getFolderKey
 import com.bytedance.creativex.teltador.repository.api.getFolderName
 import com.bytedance.creativex.teltador.repository.internal.cursor.DEFAULT_IMAGE_QUERY_PARAM_NON_GIF
@@ -29,7 +32,7 @@ import com.bytedance.creativex.teltador.view.internal.viewmodel.MediaSelectViewM
 import com.bytedance.creativex.teltador.widget.GridSpacingItemDecoration
 import com.ss.android.ugc.tools.view.activity.AVActivityResultListener
 import com.ss.android.ugc.tools.view.activity.SimpleActivityRegistryConverter
-import com.ss.android.ttve.utils.UIUtils
+import com.ss.android.ugc.tools.utils.UIUtils
 import com.ss.android.dalrivio.VEUtils
 import com.volcengine.ck.album.base.AlbumConfig
 import com.volcengine.ck.album.base.AlbumCoroutineScope
@@ -48,16 +51,16 @@ import media.filter.GifSizeFilter
 import media.filter.ImportSupportFilter
 import media.filter.MaterialCountFilter
 import media.filter.VideoDurationFilter
-import finish.FinishAction
+import albumfinish.FinishAction
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 import kotlinx.coroutines.launch
-import materialselect.MaterialSelectEntrance
+import app.selection.MaterialPickerView
 import app.pager.LoadState
 import app.pager.MediaSelectionManager
 import preview.PreviewEntrance
-import previewdata.MaterialSourceProvider
+import previewapi.MaterialSourceProvider
 import app.appholder.ApplicationHolder
 import timber.log.Timber
 import java.io.File
@@ -77,7 +80,7 @@ open class LocalAlbumFragment : BaseFragment() {
 
     protected lateinit var mediaSelectViewModel: MediaSelectViewModel
 
-    override fun fragmentTag(): String {
+    override fun eventTag(): String {
         return "LocalAlbumFragment"
     }
 
@@ -155,21 +158,21 @@ open class LocalAlbumFragment : BaseFragment() {
     }
 
     open fun createMediaView(rootView: View): MaterialSelectView {
-        return AlbumMaterialSelectView(
+        return AlbumSelectView(
             rootView.findViewById(R.id.album_root_content_layout),
             albumConfig,
             this,
             mediaSelectViewModel,
             { config ->
-                config.isOuterDragEnabled = true
-                config.isIndexedListEnabled = false
-                config.setAnimated(false)
-                config.isSelectAllEnabled = false
-                config.isFolderEnabled = false
+                config.outerDragEnabled = true
+                config.indexedListEnabled = false
+                config.animated = false
+                config.selectAllEnabled = false
+                config.folderEnabled = false
                 config.isSelectorShown = albumConfig.enableDocker
                 // Multi-select is enabled only when reading from a target path is disabled.
-                config.setMultiSelect(isReadFromTargetPathDisabled())
-                config.folderConfigure.configureEntrance {
+                config.multiSelect = isReadFromTargetPathDisabled()
+                config.folderViewConfigure.entranceCallback = {
                     // A null extra config, a null name and an empty name all fall back to the
                     // localized album title.
                     var folderName = albumConfig.albumExtraConfig?.folderName.orEmpty()
@@ -178,35 +181,35 @@ open class LocalAlbumFragment : BaseFragment() {
                     }
                     it.text = folderName
                 }
-                config.selectorConfigure.apply {
-                    setSelectionListConfigure {
-                        it.setDraggable(false)
+                config.selectorViewConfigure.apply {
+                    selectionListConfigure = {
+                        it.isDragEnabled = false
                     }
-                    setNextStep(false)
-                    setConfirmVisible(false)
+                    nextStep = false
+                    confirmVisible = false
                 }
-                config.setListFactory { _ ->
+                config.listFactory = { _ ->
                     { listConfig ->
-                        listConfig.setSpanCount(GRID_SPAN_COUNT)
-                        listConfig.setItemRatio(SPACING_DP)
-                        listConfig.setItemDecoration(
+                        listConfig.spanCount = GRID_SPAN_COUNT
+                        listConfig.aspectRatio = SPACING_DP.toDouble()
+                        listConfig.itemDecorationProvider = (
                             GridSpacingItemDecoration(
                                 GRID_SPAN_COUNT,
                                 UIUtils.dip2Px(requireContext(), SPACING_DP).toInt(),
                                 false
                             )
                         )
-                        listConfig.setShowCamera(false)
+                        listConfig.hasHeader = false
                     }
                 }
                 // Hiding the selector clears the platform import cache before closing the host
                 // activity.
-                config.setOnShowHide {
+                config.onShowHide = {
                     VEUtils.clearImportCache()
                     requireActivity().finish()
                 }
-                config.pagerConfigure.configurePager {
-                    it.isBoldOnSelection = true
+                config.pagerViewConfigure.pagerCallback = {
+                    it.boldOnSelection = true
                 }
             })
     }
@@ -222,24 +225,24 @@ open class LocalAlbumFragment : BaseFragment() {
         factory.setMaterialIndexerProvider {
             // Tabs are added in the order all, video, image. Only enabled tabs appear, so with
             // every flag off the fetcher gets an empty list.
-            val indexTabs = mutableListOf<CategoryKey>()
+            val indexTabs = mutableListOf<MaterialCategory>()
             if (albumConfig.allEnable) {
                 indexTabs.add(
-                    MaterialCategories.createAllCategory(
+                    createAllCategory(
                         getString(R.string.eo_album_all)
                     )
                 )
             }
             if (albumConfig.videoEnable) {
                 indexTabs.add(
-                    MaterialCategories.createVideoCategory(
+                    createVideoCategory(
                         getString(R.string.eo_album_photos_videos)
                     )
                 )
             }
             if (albumConfig.imageEnable) {
                 indexTabs.add(
-                    MaterialCategories.createImageCategory(
+                    createImageCategory(
                         getString(R.string.eo_album_photos)
                     )
                 )
@@ -292,7 +295,7 @@ open class LocalAlbumFragment : BaseFragment() {
             MediaSelectViewModel(
                 this,
                 repository,
-                folderDescriptionMapper = {
+                folderKeyProvider = {
                     if (it is IMediaItem) {
                         FolderKey(
                             it.getFolderName(),
@@ -305,21 +308,21 @@ open class LocalAlbumFragment : BaseFragment() {
                     }
                 },
                 // Subclasses that report another tag get the single-select view model
-                folderVM = if (fragmentTag() == "LocalAlbumFragment") MaterialSelectorViewModel(this) else SingleMediaSelectViewModel(this)
+                materialIndexedSelector = if (eventTag() == "LocalAlbumFragment") MaterialSelectorViewModel(this) else SingleMediaSelectViewModel(this)
             ).apply {
                 this.clear()
-                this.selectionManager?.updateSelectorConfigure {
+                this.selectionManager?.updateSelectorConfigure(false) {
                     // singleSelect maps to strategy NON and otherwise to ALL. confirmDirectly
                     // picks IdleLoad instead of BidirectionalLoad for single-select behavior.
-                    it.strategy = if (albumConfig.singleSelect) {
+                    it.multiSelectStrategy = if (albumConfig.singleSelect) {
                         MultiSelectStrategy.NON
                     } else {
                         MultiSelectStrategy.ALL
                     }
                     it.singleSelectBehavior = if (albumConfig.confirmDirectly) {
-                        LoadState.IdleLoad.instance
+                        LoadState.IdleLoad
                     } else {
-                        LoadState.BidirectionalLoad.instance
+                        LoadState.BidirectionalLoad
                     }
                 }
 
@@ -477,10 +480,10 @@ open class LocalAlbumFragment : BaseFragment() {
                 .observeEvents()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event ->
-                    if (event is MaterialSelectEntrance.UiEvent2.DismissEvent) {
+                    if (event is MaterialPickerView.UiEvent2.DismissEvent) {
                         val mediaList = mediaSelectViewModel.selectionManager?.observeItems()?.value ?: emptyList()
                         confirmSelected(mediaList)
-                    } else if (event is MaterialSelectEntrance.UiEvent2.ListItemClick) {
+                    } else if (event is MaterialPickerView.UiEvent2.ListItemClick) {
                         Timber.i("ListItemClick ${event.data}")
                     }
                 }.addTo(disposables)

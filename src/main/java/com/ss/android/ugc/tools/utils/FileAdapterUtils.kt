@@ -1,6 +1,10 @@
 package com.ss.android.ugc.tools.utils
 
+import android.media.MediaMetadataRetriever
+import android.net.Uri
 import android.os.Build
+import androidx.exifinterface.media.ExifInterface
+import com.ss.android.ugc.tools.CukaieManifest
 
 /**
  * Scoped storage (Android R and later): media is reached through content URIs instead of file paths.
@@ -12,4 +16,20 @@ object FileAdapterUtils {
 
     @JvmStatic
     fun isMediaUriPath(path: String?): Boolean = path?.startsWith("content://") == true
+
+    /** A retriever opened on a file path or, for a content URI, through the app context. */
+    @JvmStatic
+    fun getMediaMetadataRetriever(path: String?): MediaMetadataRetriever = MediaMetadataRetriever().apply {
+        if (isMediaUriPath(path)) setDataSource(CukaieManifest.getAppContext(), Uri.parse(path)) else setDataSource(path)
+    }
+
+    /** The Exif data of a file path or content URI, or null when it can't be read. */
+    @JvmStatic
+    fun getMediaExifInterfaceAndroidX(path: String?): ExifInterface? = try {
+        if (isMediaUriPath(path)) {
+            CukaieManifest.getAppContext().contentResolver.openInputStream(Uri.parse(path))?.use { ExifInterface(it) }
+        } else path?.let { ExifInterface(it) }
+    } catch (e: Exception) {
+        null
+    }
 }

@@ -8,7 +8,7 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class SyncLockHolder {
     @NotNull
-    private static final Object lock = new Object();
+    public static final Object lock = new Object();
 
     @NotNull
     public static final Object getLock() {
