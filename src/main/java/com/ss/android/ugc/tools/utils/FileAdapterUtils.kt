@@ -1,5 +1,7 @@
 package com.ss.android.ugc.tools.utils
 
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.media.MediaMetadataRetriever
 import android.net.Uri
 import android.os.Build
@@ -32,4 +34,12 @@ object FileAdapterUtils {
     } catch (e: Exception) {
         null
     }
+
+    /** Decodes a file path or content URI with the given options; null when it can't be read. */
+    @JvmStatic
+    fun decodeBitmap(path: String?, options: BitmapFactory.Options?): Bitmap? =
+        if (isMediaUriPath(path)) {
+            CukaieManifest.getAppContext().contentResolver.openInputStream(Uri.parse(path))
+                ?.use { BitmapFactory.decodeStream(it, null, options) }
+        } else BitmapFactory.decodeFile(path, options)
 }

@@ -1,7 +1,7 @@
 package com.bytedance.creativex.teltador.view.internal.validator;
 
 import com.bytedance.creativex.teltador.repository.api.IMaterialItem;
-import com.bytedance.creativex.teltador.repository.api.MediaExtensionsKt;
+import com.bytedance.creativex.teltador.repository.api.MediaExtensionsKtKt;
 import com.ss.android.ugc.aweme.tools.BitmapExtKt;
 import com.ss.android.ugc.aweme.utils.FileMetaInfoQueryManager;
 import com.ss.android.ugc.tools.CukaieManifest;
@@ -19,7 +19,7 @@ public final class MediaSizeResolver {
     }
 
     private static final void applySize(final IMaterialItem item) {
-        if (MediaExtensionsKt.isVideo(item)) {
+        if (MediaExtensionsKtKt.isVideo(item)) {
             // 获取视频宽高
             int type = 3;
             // size[0] is stored as width and size[1] as height.
