@@ -1,23 +1,34 @@
 package com.bytedance.ies.nle.editor_jni;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Stand-in for the SWIG wrapper of class type NLEChromaChannel in the closed NLE video-editing engine (native library not available).
+ * Its fields live in the node's property map (see NLENode); nothing is rendered.
  */
-public class NLEChromaChannel {
-  private transient long swigCPtr;
-  protected transient boolean swigCMemOwn;
-
+public class NLEChromaChannel extends NLETimeSpaceNode {
   public NLEChromaChannel(long cPtr, boolean cMemoryOwn) {
-    swigCMemOwn = cMemoryOwn;
-    swigCPtr = cPtr;
+    super(cPtr, cMemoryOwn);
+  }
+
+  public NLEChromaChannel() {
+    this(0, true);
   }
 
   public static long getCPtr(NLEChromaChannel obj) {
-    return (obj == null) ? 0 : obj.swigCPtr;
+    return NLENode.getCPtr(obj);
   }
 
-  public synchronized void delete() {
-    swigCMemOwn = false;
-    swigCPtr = 0;
+  public static NLEChromaChannel dynamicCast(NLENode node) {
+    return cast(node, NLEChromaChannel.class);
+  }
+
+  public NLESegmentChromaChannel getSegment() {
+    return prop("segment", (NLESegmentChromaChannel) null);
+  }
+
+  public void setSegment(NLESegmentChromaChannel value) {
+    setProp("segment", value);
   }
 }

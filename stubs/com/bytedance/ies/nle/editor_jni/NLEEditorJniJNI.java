@@ -7,6 +7,14 @@ import java.math.BigInteger;
  * Each method returns a plain default (handle 0, 0, false, "" or null); nothing is rendered.
  */
 public class NLEEditorJniJNI {
+  // The editor's model and listeners are kept per editor handle, so setModel/getModel and commit work.
+  private static final java.util.concurrent.atomic.AtomicLong NEXT_EDITOR = new java.util.concurrent.atomic.AtomicLong(1);
+  private static final java.util.Map<Long, Long> EDITOR_MODELS = new java.util.concurrent.ConcurrentHashMap<>();
+  private static final java.util.Map<Long, java.util.List<NLEEditorListener>> EDITOR_LISTENERS = new java.util.concurrent.ConcurrentHashMap<>();
+  private static final java.util.concurrent.atomic.AtomicLong NEXT_PAIR = new java.util.concurrent.atomic.AtomicLong(1);
+  private static final java.util.Map<Long, int[]> INT_PAIRS = new java.util.concurrent.ConcurrentHashMap<>();
+  private static final java.util.Map<Long, NLETrackSlot[]> SLOT_PAIRS = new java.util.concurrent.ConcurrentHashMap<>();
+
   public static long NLEAudioEffectAdjustParamsInfo_SWIGSmartPtrUpcast(long a0) { return 0; }
   public static long NLEAudioEffectAdjustParamsInfo_clone(long a0, NLEAudioEffectAdjustParamsInfo a1) { return 0; }
   public static long NLEAudioEffectAdjustParamsInfo_dynamicCast(long a0, NLENode a1) { return 0; }
@@ -51,30 +59,33 @@ public class NLEEditorJniJNI {
   public static long NLECurveSpeedCalculator_segmentPToSequenceP(long a0, VecNLEPointSPtr a1) { return 0; }
   public static long NLECurveSpeedCalculator_sequenceDelToSegmentDel(long a0, NLECurveSpeedCalculator a1, long a2, long a3) { return 0; }
   public static long NLECurveSpeedCalculator_splitCurvePoints(long a0, VecNLEPointSPtr a1, long a2, long a3) { return 0; }
-  public static void NLEEditor_addConsumer(long a0, NLEEditor a1, long a2, NLEEditorListener a3) {}
+  public static void NLEEditor_addConsumer(long a0, NLEEditor a1, long a2, NLEEditorListener a3) { EDITOR_LISTENERS.computeIfAbsent(a0, k -> new java.util.concurrent.CopyOnWriteArrayList<>()).add(a3); }
   public static boolean NLEEditor_canRedo(long a0, NLEEditor a1) { return false; }
   public static boolean NLEEditor_canUndo(long a0, NLEEditor a1) { return false; }
-  public static boolean NLEEditor_commit(long a0, NLEEditor a1) { return false; }
+  public static boolean NLEEditor_commit(long a0, NLEEditor a1) {
+    for (NLEEditorListener l : EDITOR_LISTENERS.getOrDefault(a0, java.util.Collections.emptyList())) l.onChanged();
+    return true;
+  }
   public static boolean NLEEditor_done__SWIG_0(long a0, NLEEditor a1, String a2) { return false; }
   public static boolean NLEEditor_done__SWIG_1(long a0, NLEEditor a1) { return false; }
   public static int NLEEditor_exportEditor(long a0, NLEEditor a1, String a2) { return 0; }
   public static long NLEEditor_getAllResources(long a0, NLEEditor a1) { return 0; }
   public static long NLEEditor_getBranch(long a0, NLEEditor a1) { return 0; }
   public static String NLEEditor_getGlobalExtra(long a0, NLEEditor a1, String a2) { return ""; }
-  public static long NLEEditor_getModel(long a0, NLEEditor a1) { return 0; }
-  public static long NLEEditor_getStageModel(long a0, NLEEditor a1) { return 0; }
+  public static long NLEEditor_getModel(long a0, NLEEditor a1) { return EDITOR_MODELS.getOrDefault(a0, 0L); }
+  public static long NLEEditor_getStageModel(long a0, NLEEditor a1) { return EDITOR_MODELS.getOrDefault(a0, 0L); }
   public static boolean NLEEditor_goTo(long a0, NLEEditor a1, String a2) { return false; }
   public static int NLEEditor_importEditor(long a0, NLEEditor a1, String a2) { return 0; }
   public static boolean NLEEditor_redo__SWIG_0(long a0, NLEEditor a1, int a2) { return false; }
   public static boolean NLEEditor_redo__SWIG_1(long a0, NLEEditor a1) { return false; }
-  public static void NLEEditor_removeConsumer(long a0, NLEEditor a1, long a2, NLEEditorListener a3) {}
+  public static void NLEEditor_removeConsumer(long a0, NLEEditor a1, long a2, NLEEditorListener a3) { EDITOR_LISTENERS.getOrDefault(a0, new java.util.ArrayList<>()).remove(a3); }
   public static boolean NLEEditor_resetHead(long a0, NLEEditor a1) { return false; }
   public static int NLEEditor_restore(long a0, NLEEditor a1, String a2) { return 0; }
   public static void NLEEditor_setBranchListener(long a0, NLEEditor a1, long a2, NLEBranchListener a3) {}
   public static void NLEEditor_setGlobalExtra(long a0, NLEEditor a1, String a2, String a3) {}
   public static void NLEEditor_setListener(long a0, NLEEditor a1, long a2, NLEEditorListener a3) {}
   public static void NLEEditor_setMeasureOption(long a0, NLEEditor a1, boolean a2) {}
-  public static void NLEEditor_setModel(long a0, NLEEditor a1, long a2, NLEModel a3) {}
+  public static void NLEEditor_setModel(long a0, NLEEditor a1, long a2, NLEModel a3) { if (a2 == 0) EDITOR_MODELS.remove(a0); else EDITOR_MODELS.put(a0, a2); }
   public static void NLEEditor_setSynchronizer(long a0, NLEEditor a1, long a2) {}
   public static String NLEEditor_store(long a0, NLEEditor a1) { return ""; }
   public static String NLEEditor_storeWithoutLock(long a0, NLEEditor a1) { return ""; }
@@ -1049,17 +1060,17 @@ public class NLEEditorJniJNI {
   public static void NLEStyText_setUseFlowerDefaultColor(long a0, NLEStyText a1, boolean a2) {}
   public static void NLEStyText_setUseFlowerDefaultColorVector(long a0, NLEStyText a1, long a2, VecFloat a3) {}
   public static String NLEStyText_toEffectJsonString(long a0, NLEStyText a1) { return ""; }
-  public static int PairIntInt_first_get(long a0, PairIntInt a1) { return 0; }
-  public static void PairIntInt_first_set(long a0, PairIntInt a1, int a2) {}
-  public static int PairIntInt_second_get(long a0, PairIntInt a1) { return 0; }
-  public static void PairIntInt_second_set(long a0, PairIntInt a1, int a2) {}
+  public static int PairIntInt_first_get(long a0, PairIntInt a1) { return INT_PAIRS.getOrDefault(a0, new int[2])[0]; }
+  public static void PairIntInt_first_set(long a0, PairIntInt a1, int a2) { int[] p = INT_PAIRS.get(a0); if (p != null) p[0] = a2; }
+  public static int PairIntInt_second_get(long a0, PairIntInt a1) { return INT_PAIRS.getOrDefault(a0, new int[2])[1]; }
+  public static void PairIntInt_second_set(long a0, PairIntInt a1, int a2) { int[] p = INT_PAIRS.get(a0); if (p != null) p[1] = a2; }
   public static long PairNLEPoint2NLEPoint_first_get(long a0, PairNLEPoint2NLEPoint a1) { return 0; }
   public static void PairNLEPoint2NLEPoint_first_set(long a0, PairNLEPoint2NLEPoint a1, long a2, VecNLEPointSPtr a3) {}
   public static long PairNLEPoint2NLEPoint_second_get(long a0, PairNLEPoint2NLEPoint a1) { return 0; }
   public static void PairNLEPoint2NLEPoint_second_set(long a0, PairNLEPoint2NLEPoint a1, long a2, VecNLEPointSPtr a3) {}
-  public static long PairSlotSlot_first_get(long a0, PairSlotSlot a1) { return 0; }
+  public static long PairSlotSlot_first_get(long a0, PairSlotSlot a1) { NLETrackSlot[] p = SLOT_PAIRS.get(a0); return p == null ? 0 : NLETrackSlot.getCPtr(p[0]); }
   public static void PairSlotSlot_first_set(long a0, PairSlotSlot a1, long a2, NLETrackSlot a3) {}
-  public static long PairSlotSlot_second_get(long a0, PairSlotSlot a1) { return 0; }
+  public static long PairSlotSlot_second_get(long a0, PairSlotSlot a1) { NLETrackSlot[] p = SLOT_PAIRS.get(a0); return p == null ? 0 : NLETrackSlot.getCPtr(p[1]); }
   public static void PairSlotSlot_second_set(long a0, PairSlotSlot a1, long a2, NLETrackSlot a3) {}
   public static long PairUIntUInt_first_get(long a0, PairUIntUInt a1) { return 0; }
   public static void PairUIntUInt_first_set(long a0, PairUIntUInt a1, long a2) {}
@@ -1760,7 +1771,7 @@ public class NLEEditorJniJNI {
   public static long new_NLEBase64ResourceProtocol(String a0) { return 0; }
   public static long new_NLECurveActionBeam() { return 0; }
   public static long new_NLECurveSpeedCalculator(long a0, VecNLEPointSPtr a1) { return 0; }
-  public static long new_NLEEditor() { return 0; }
+  public static long new_NLEEditor() { return NEXT_EDITOR.getAndIncrement(); }
   public static long new_NLEMask() { return 0; }
   public static long new_NLEMatrix() { return 0; }
   public static long new_NLEMeasure() { return 0; }
@@ -1810,14 +1821,14 @@ public class NLEEditorJniJNI {
   public static long new_NLEStyText__SWIG_0() { return 0; }
   public static long new_NLEStyText__SWIG_1(String a0, boolean a1) { return 0; }
   public static long new_NLEStyText__SWIG_2(String a0) { return 0; }
-  public static long new_PairIntInt__SWIG_0() { return 0; }
-  public static long new_PairIntInt__SWIG_1(int a0, int a1) { return 0; }
-  public static long new_PairIntInt__SWIG_2(long a0, PairIntInt a1) { return 0; }
+  public static long new_PairIntInt__SWIG_0() { return new_PairIntInt__SWIG_1(0, 0); }
+  public static long new_PairIntInt__SWIG_1(int a0, int a1) { long h = NEXT_PAIR.getAndIncrement(); INT_PAIRS.put(h, new int[] {a0, a1}); return h; }
+  public static long new_PairIntInt__SWIG_2(long a0, PairIntInt a1) { int[] p = INT_PAIRS.getOrDefault(a0, new int[2]); return new_PairIntInt__SWIG_1(p[0], p[1]); }
   public static long new_PairNLEPoint2NLEPoint__SWIG_0() { return 0; }
   public static long new_PairNLEPoint2NLEPoint__SWIG_1(long a0, VecNLEPointSPtr a1, long a2, VecNLEPointSPtr a3) { return 0; }
   public static long new_PairNLEPoint2NLEPoint__SWIG_2(long a0, PairNLEPoint2NLEPoint a1) { return 0; }
   public static long new_PairSlotSlot__SWIG_0() { return 0; }
-  public static long new_PairSlotSlot__SWIG_1(long a0, NLETrackSlot a1, long a2, NLETrackSlot a3) { return 0; }
+  public static long new_PairSlotSlot__SWIG_1(long a0, NLETrackSlot a1, long a2, NLETrackSlot a3) { long h = NEXT_PAIR.getAndIncrement(); SLOT_PAIRS.put(h, new NLETrackSlot[] {a1, a3}); return h; }
   public static long new_PairSlotSlot__SWIG_2(long a0, PairSlotSlot a1) { return 0; }
   public static long new_PairUIntUInt__SWIG_0() { return 0; }
   public static long new_PairUIntUInt__SWIG_1(long a0, long a1) { return 0; }

@@ -2,6 +2,7 @@ package com.bytedance.ies.nle.editor_jni;
 
 /**
  * Stand-in for the SWIG wrapper of class type NLEEditorListener in the closed NLE video-editing engine (native library not available).
+ * The editor stand-in calls onChanged() on every commit.
  */
 public class NLEEditorListener {
   private transient long swigCPtr;
@@ -12,6 +13,10 @@ public class NLEEditorListener {
     swigCPtr = cPtr;
   }
 
+  public NLEEditorListener() {
+    this(0, true);
+  }
+
   public static long getCPtr(NLEEditorListener obj) {
     return (obj == null) ? 0 : obj.swigCPtr;
   }
@@ -19,5 +24,8 @@ public class NLEEditorListener {
   public synchronized void delete() {
     swigCMemOwn = false;
     swigCPtr = 0;
+  }
+
+  public void onChanged() {
   }
 }

@@ -19,4 +19,16 @@ public class NLESegmentSticker extends NLESegment {
     swigCPtr = 0;
     super.delete();
   }
+
+  public static NLESegmentSticker dynamicCast(NLENode node) {
+    return cast(node, NLESegmentSticker.class);
+  }
+
+  public NLEStyStickerAnim getAnimation() {
+    return prop("animation", (NLEStyStickerAnim) null);
+  }
+
+  public void setAnimation(NLEStyStickerAnim value) {
+    setProp("animation", value);
+  }
 }

@@ -1,23 +1,34 @@
 package com.bytedance.ies.nle.editor_jni;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Stand-in for the SWIG wrapper of class type NLETextTemplateClip in the closed NLE video-editing engine (native library not available).
+ * Its fields live in the node's property map (see NLENode); nothing is rendered.
  */
-public class NLETextTemplateClip {
-  private transient long swigCPtr;
-  protected transient boolean swigCMemOwn;
-
+public class NLETextTemplateClip extends NLENode {
   public NLETextTemplateClip(long cPtr, boolean cMemoryOwn) {
-    swigCMemOwn = cMemoryOwn;
-    swigCPtr = cPtr;
+    super(cPtr, cMemoryOwn);
+  }
+
+  public NLETextTemplateClip() {
+    this(0, true);
   }
 
   public static long getCPtr(NLETextTemplateClip obj) {
-    return (obj == null) ? 0 : obj.swigCPtr;
+    return NLENode.getCPtr(obj);
   }
 
-  public synchronized void delete() {
-    swigCMemOwn = false;
-    swigCPtr = 0;
+  public static NLETextTemplateClip dynamicCast(NLENode node) {
+    return cast(node, NLETextTemplateClip.class);
+  }
+
+  public String getContent() {
+    return prop("content", (String) "");
+  }
+
+  public void setContent(String value) {
+    setProp("content", value);
   }
 }

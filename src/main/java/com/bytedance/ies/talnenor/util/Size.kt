@@ -1,0 +1,3 @@
+package com.bytedance.ies.talnenor.util
+
+data class Size(val width: Int, val height: Int)

@@ -1,0 +1,3 @@
+package com.bytedance.ies.talnenor.util
+
+class UnzipException(message: String) : Exception(message)
