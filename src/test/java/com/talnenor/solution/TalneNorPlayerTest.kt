@@ -2,7 +2,7 @@ package com.talnenor.solution
 
 import android.app.Application
 import android.view.SurfaceView
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.bytedance.ies.nle.editor_jni.NLEModel
 import com.bytedance.ies.nle.editor_jni.NLETrack
 import com.bytedance.ies.nle.editor_jni.NLETrackSlot
@@ -26,7 +26,7 @@ class TalneNorPlayerTest {
 
     @Test
     fun playerReportsTheStatesOfAPreparedModel() {
-        val app = ApplicationProvider.getApplicationContext<Application>()
+        val app: Application = RuntimeEnvironment.getApplication()
         // The engine's native libraries are not on a test machine.
         TemplateSDK.libsLoader = object : ITemplateNativeLibsLoader {
             override fun loadLib(list: List<String>) {}

@@ -87,7 +87,9 @@ public class NLENode {
     try {
       Class<?> actual = Class.forName((String) node.state().get("__class"));
       if (!type.isAssignableFrom(actual)) return null;
-      return type.getConstructor(long.class, boolean.class).newInstance(node.swigCPtr, true);
+      java.lang.reflect.Constructor<T> ctor = type.getDeclaredConstructor(long.class, boolean.class);
+      ctor.setAccessible(true);
+      return ctor.newInstance(node.swigCPtr, true);
     } catch (ReflectiveOperationException e) {
       return null;
     }
@@ -136,10 +138,10 @@ public class NLENode {
     for (Map.Entry<String, Object> e : src.entrySet()) {
       Object v = e.getValue();
       if (v instanceof NLENode && deep) {
-        v = ((NLENode) v).deepClone();
+        v = ((NLENode) v).typedDeepClone();
       } else if (v instanceof List) {
         List<Object> items = new ArrayList<>();
-        for (Object item : (List<?>) v) items.add(deep && item instanceof NLENode ? ((NLENode) item).deepClone() : item);
+        for (Object item : (List<?>) v) items.add(deep && item instanceof NLENode ? ((NLENode) item).typedDeepClone() : item);
         v = items;
       } else if (v instanceof Map) {
         v = new HashMap<>((Map<?, ?>) v);
@@ -147,6 +149,19 @@ public class NLENode {
       copy.put(e.getKey(), v);
     }
     return copy;
+  }
+
+  /** A deep copy wrapped in this node's own Java class, so typed lists keep their element type. */
+  private NLENode typedDeepClone() {
+    long handle = NEXT_HANDLE.getAndIncrement();
+    STATES.put(handle, copyState(state(), true));
+    try {
+      java.lang.reflect.Constructor<? extends NLENode> ctor = getClass().getDeclaredConstructor(long.class, boolean.class);
+      ctor.setAccessible(true);
+      return ctor.newInstance(handle, true);
+    } catch (ReflectiveOperationException | RuntimeException e) {
+      return new NLENode(handle, true);
+    }
   }
 
   public NLENode deepClone() {
@@ -187,5 +202,107 @@ public class NLENode {
   @Override
   public int hashCode() {
     return Long.hashCode(swigCPtr);
+  }
+
+  // ---- state of the engine's own wrappers (reached through the JNI stand-in by handle) ----
+
+  static long nextHandle() {
+    return NEXT_HANDLE.getAndIncrement();
+  }
+
+  private static Object jniValue(long handle, String key) {
+    Map<String, Object> state = STATES.get(handle);
+    return state == null ? null : state.get(key);
+  }
+
+  static void jniSet(long handle, String key, Object value) {
+    Map<String, Object> state = STATES.get(handle);
+    if (state == null) return;
+    if (value == null) state.remove(key); else state.put(key, value);
+  }
+
+  static boolean jniHas(long handle, String key) {
+    return jniValue(handle, key) != null;
+  }
+
+  static long jniLong(long handle, String key) {
+    Object v = jniValue(handle, key);
+    return v instanceof Number ? ((Number) v).longValue() : 0;
+  }
+
+  static int jniInt(long handle, String key) {
+    Object v = jniValue(handle, key);
+    return v instanceof Number ? ((Number) v).intValue() : 0;
+  }
+
+  static boolean jniBool(long handle, String key) {
+    return Boolean.TRUE.equals(jniValue(handle, key));
+  }
+
+  static float jniFloat(long handle, String key) {
+    Object v = jniValue(handle, key);
+    return v instanceof Number ? ((Number) v).floatValue() : 0f;
+  }
+
+  static double jniDouble(long handle, String key) {
+    Object v = jniValue(handle, key);
+    return v instanceof Number ? ((Number) v).doubleValue() : 0d;
+  }
+
+  static String jniString(long handle, String key) {
+    Object v = jniValue(handle, key);
+    return v instanceof String ? (String) v : "";
+  }
+
+  /** The node's handle when it is a className (or a subclass of it), else 0. */
+  static long castHandle(NLENode node, String className) {
+    if (node == null) return 0;
+    try {
+      Class<?> wanted = Class.forName("com.bytedance.ies.nle.editor_jni." + className);
+      Class<?> actual = Class.forName((String) node.state().get("__class"));
+      return wanted.isAssignableFrom(actual) ? node.swigCPtr : 0;
+    } catch (ClassNotFoundException e) {
+      return 0;
+    }
+  }
+
+  static long copyHandle(long handle) {
+    Map<String, Object> state = STATES.get(handle);
+    if (state == null) return 0;
+    long copy = NEXT_HANDLE.getAndIncrement();
+    STATES.put(copy, copyState(state, true));
+    return copy;
+  }
+
+  private static final String[] RESOURCE_KEYS = {
+      "Resource", "AVFile", "EffectSDKFilter", "EffectSDKTransition", "EffectSDKChroma", "EffectSDKAutoFillFrame", "EffectSDKJsonString"};
+
+  /** A segment's resource: the file its kind of segment was given. */
+  static long segmentResource(long handle) {
+    for (String key : RESOURCE_KEYS) {
+      Object v = jniValue(handle, key);
+      if (v instanceof Number && ((Number) v).longValue() != 0) return ((Number) v).longValue();
+    }
+    return 0;
+  }
+
+  static int segmentType(long handle) {
+    Object res = jniValue(segmentResource(handle), "resourceType");
+    if (res instanceof NLEResType && res != NLEResType.NONE) return ((NLEResType) res).swigValue();
+    String cls = String.valueOf(jniValue(handle, "__class"));
+    NLEResType type = cls.endsWith("Video") ? NLEResType.VIDEO
+        : cls.endsWith("Audio") ? NLEResType.AUDIO
+        : cls.endsWith("Filter") ? NLEResType.FILTER
+        : cls.endsWith("Transition") ? NLEResType.TRANSITION
+        : NLEResType.NONE;
+    return type.swigValue();
+  }
+
+  /** The clipped length of an audio/video segment, else its resource's length (microseconds). */
+  static long segmentDuration(long handle) {
+    long clip = jniLong(handle, "TimeClipEnd") - jniLong(handle, "TimeClipStart");
+    if (clip > 0) return clip;
+    Object d = jniValue(segmentResource(handle), "duration");
+    return d instanceof Number ? ((Number) d).longValue() : 0;
   }
 }
