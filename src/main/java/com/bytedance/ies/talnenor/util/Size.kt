@@ -1,3 +1,8 @@
 package com.bytedance.ies.talnenor.util
 
-data class Size(val width: Int, val height: Int)
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+/** A canvas size; the export screen gets it as an intent extra. */
+@Parcelize
+data class Size(val width: Int, val height: Int) : Parcelable

@@ -99,24 +99,23 @@ open class LocalAlbumFragment : BaseFragment() {
             previewViewModel,
             albumConfig,
             { config ->
-                config.isSingleSelect = false
-                config.isSelectorEnabled = true
-                val selector = config.selectorConfig
-                selector.configureView {
-                    it.isPreCheckEnabled = true
+                config.singleSelect = false
+                config.selectorEnabled = true
+                config.selectorViewConfigure.selectorConfigure = {
+                    preCheckEnabled = true
                 }
-                config.pagerConfig.configurePage {
-                    it.isKeepScreenOn = true
-                    it.isGestureEnabled = false
+                config.pagerViewConfigure.imageConfigure = {
+                    keepScreenOn = true
+                    gestureEnabled = false
                 }
-                config.pagerConfig.configureVideoPage {
-                    it.isGestureEnabled = false
+                config.pagerViewConfigure.videoConfigure = {
+                    gestureEnabled = false
                 }
             })
     }
 
     open fun findPreviewRoot(rootView: View): ViewGroup =
-        rootView.findViewById(R.id.album_preview_root)
+        rootView.requireViewById(R.id.album_preview_root)
 
 
     /**
@@ -159,7 +158,7 @@ open class LocalAlbumFragment : BaseFragment() {
 
     open fun createMediaView(rootView: View): MaterialSelectView {
         return AlbumSelectView(
-            rootView.findViewById(R.id.album_root_content_layout),
+            rootView.requireViewById<ViewGroup>(R.id.album_root_content_layout),
             albumConfig,
             this,
             mediaSelectViewModel,
@@ -387,7 +386,7 @@ open class LocalAlbumFragment : BaseFragment() {
             { mediaView }, { mediaSelectViewModel }, { previewView },
             captureActivityResultCt,
             {
-                it.isCategoryFiltered = true
+                categoryFiltered = true
             },
         ).apply {
             // Existing folders are cleared before the list is shown, so the combiner starts from
@@ -499,7 +498,7 @@ open class LocalAlbumFragment : BaseFragment() {
                 }.addTo(disposables)
 
             previewView
-                .observePreviewUnavailable()
+                .getCurrentData()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     ToastHelper.showResToast(
