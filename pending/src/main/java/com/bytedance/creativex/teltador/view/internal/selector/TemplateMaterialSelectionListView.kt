@@ -14,7 +14,7 @@ import com.bytedance.creativex.teltador.view.internal.base.BaseSelectorViewHolde
 import com.bytedance.creativex.teltador.view.internal.viewholder.SelectionListViewHolder
 import app.pager.ItemEditor
 import app.pager.MediaSelectionManager
-import app.resources2.AppResources
+import resources.R
 
 open class TemplateMaterialSelectionListView(
     context: Context,
@@ -73,10 +73,10 @@ open class TemplateMaterialSelectionListView(
     ): RecyclerView.ViewHolder {
         // attachToRoot is false because the RecyclerView adds the item itself; parent only
         // supplies layout params.
-        val itemView = LayoutInflater.from(parent.context).inflate(AppResources.layout.tools_media_import_selection_item_view, parent, false)
+        val itemView = LayoutInflater.from(parent.context).inflate(R.layout.tools_media_import_selection_item_view, parent, false)
         return TemplateSelectionListViewHolder(
             itemView = itemView,
-            cancelView = itemView.findViewById<View>(AppResources.id.delete_layout),
+            cancelView = itemView.requireViewById<View>(R.id.delete_layout),
             contentClickListener = contentClickListener,
             cancelClickListener = cancelClickListener
         )
