@@ -16,7 +16,7 @@ abstract class BaseSelectorViewHolder<DATA>(
     cancelClickListener: (data: DATA, position: Int, state: MaterialSelectedState) -> Unit
 ) : RecyclerView.ViewHolder(itemView) {
 
-  sealed interface ViewState {
+  interface ViewState {
 
     val selectionViewState: MaterialSelectedState
 
