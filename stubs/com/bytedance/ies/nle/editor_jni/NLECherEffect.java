@@ -1,23 +1,26 @@
 package com.bytedance.ies.nle.editor_jni;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Stand-in for the SWIG wrapper of class type NLECherEffect in the closed NLE video-editing engine (native library not available).
+ * Its fields live in the node's property map (see NLENode); nothing is rendered.
  */
-public class NLECherEffect {
-  private transient long swigCPtr;
-  protected transient boolean swigCMemOwn;
-
+public class NLECherEffect extends NLENode {
   public NLECherEffect(long cPtr, boolean cMemoryOwn) {
-    swigCMemOwn = cMemoryOwn;
-    swigCPtr = cPtr;
+    super(cPtr, cMemoryOwn);
+  }
+
+  public NLECherEffect() {
+    this(0, true);
   }
 
   public static long getCPtr(NLECherEffect obj) {
-    return (obj == null) ? 0 : obj.swigCPtr;
+    return NLENode.getCPtr(obj);
   }
 
-  public synchronized void delete() {
-    swigCMemOwn = false;
-    swigCPtr = 0;
+  public static NLECherEffect dynamicCast(NLENode node) {
+    return cast(node, NLECherEffect.class);
   }
 }

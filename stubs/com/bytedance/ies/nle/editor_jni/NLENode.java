@@ -132,6 +132,26 @@ public class NLENode {
     extras().clear();
   }
 
+  @SuppressWarnings("unchecked")
+  private Map<String, String> transientExtras() {
+    Object v = state().get("__transient");
+    if (v == null) {
+      v = new HashMap<String, String>();
+      state().put("__transient", v);
+    }
+    return (Map<String, String>) v;
+  }
+
+  /** Extras kept only while the node lives (not part of a stored draft). */
+  public String getTransientExtra(String key) {
+    String v = transientExtras().get(key);
+    return v == null ? "" : v;
+  }
+
+  public void setTransientExtra(String key, String value) {
+    transientExtras().put(key, value);
+  }
+
   /** A copy with its own handle; child nodes are copied too when deep is true. */
   private static Map<String, Object> copyState(Map<String, Object> src, boolean deep) {
     Map<String, Object> copy = new ConcurrentHashMap<>();
