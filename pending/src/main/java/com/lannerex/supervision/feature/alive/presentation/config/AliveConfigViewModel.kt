@@ -10,7 +10,7 @@ import com.lannerex.supervision.feature.alive.data.model.FackbookAliveDataReques
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.SendOperatingApp
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.factory.DeviceDecoratorFactory
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.asImmutable
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.hasItems
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
 import com.lannerex.supervision.library.base.basecommon.extension.updateState
@@ -40,7 +40,7 @@ class AliveConfigViewModel(
      * 可变状态
      */
     private val mutableState = MutableLiveData(AliveConfigState())
-    val state: LiveData<AliveConfigState> = mutableState.asImmutable()
+    val state: LiveData<AliveConfigState> = mutableState.asLiveData()
 
     /**
      * 处理获取默认配置成功后的状态更新
@@ -58,7 +58,7 @@ class AliveConfigViewModel(
             
             mutableState.updateState {
                 copy(
-                    fetchAliveConfigState = FetchAliveConfigState.FetchAliveConfigSuccess(
+                    fetchStatus = FetchAliveConfigState.FetchAliveConfigSuccess(
                         config?.copy(screenOrientation = Orientation.Horizontal.value)
                     )
                 )
@@ -66,7 +66,7 @@ class AliveConfigViewModel(
         } else if (action is AliveConfigAction.AlivingConfigInitialtion) {
             mutableState.updateState {
                 copy(
-                    fetchAliveConfigState = FetchAliveConfigState.FetchAliveConfigSuccess(
+                    fetchStatus = FetchAliveConfigState.FetchAliveConfigSuccess(
                         markChosenResolutions(action.config, config)
                     )
                 )
@@ -108,15 +108,15 @@ class AliveConfigViewModel(
         aliveRepository.getClarityConfig(
             deviceId, queryMap
         ).collect { result ->
-            if (result.isLoading) {
+            if (result.isLoading()) {
                 mutableState.updateState {
                     copy(FetchAliveConfigState.FetchAliveConfigLoading)
                 }
-            } else if (result.isSuccess && hasItems(result.data?.configList)) {
+            } else if (result.isSuccess() && hasItems(result.data?.configList)) {
                 dealFetchDefaultConfigSuccessAction(action, result.data)
             } else {
                 mutableState.updateState {
-                    copy(FetchAliveConfigState.FetchAliveConfigFailed(result.message))
+                    copy(FetchAliveConfigState.FetchAliveFailed(result.message))
                 }
             }
         }
@@ -178,7 +178,7 @@ class AliveConfigViewModel(
         if (!NetWorkUtil.isNetworkAvailable(LibBaseApplication.instance)) {
             mutableState.updateState {
                 copy(
-                    FetchAliveConfigState.FetchAliveConfigFailed(
+                    FetchAliveConfigState.FetchAliveFailed(
                         LibBaseApplication.instance.getString(R.string.No_Network)
                     )
                 )
@@ -212,7 +212,7 @@ class AliveConfigViewModel(
             } else {
                 mutableState.updateState {
                     copy(
-                        FetchAliveConfigState.FetchAliveConfigFailed(
+                        FetchAliveConfigState.FetchAliveFailed(
                             LibBaseApplication.instance.getString(
                                 AliveResources.string.aliveAuthorAgain
                             )
@@ -262,9 +262,9 @@ class AliveConfigViewModel(
             deviceId,
             paramsMap,
         ).collect { result ->
-            if (result.isLoading) {
+            if (result.isLoading()) {
                 mutableState.updateState { copy(FetchAliveConfigState.FetchAliveConfigLoading) }
-            } else if (result.isSuccess) {
+            } else if (result.isSuccess()) {
                 //直播成功，拉起直播app
                 if (action is AliveConfigAction.SubmitFaceBookConfig || action is AliveConfigAction.SubmitRTMPConfig) {
                     opratingApp(true)
@@ -283,9 +283,9 @@ class AliveConfigViewModel(
                         copy(FetchAliveConfigState.FetchAliveConfigCancelled)
                     }
                 }
-            } else if (result.isError) {
+            } else if (result.isError()) {
                 mutableState.updateState {
-                    copy(FetchAliveConfigState.FetchAliveConfigFailed(result.message))
+                    copy(FetchAliveConfigState.FetchAliveFailed(result.message))
                 }
             }
         }

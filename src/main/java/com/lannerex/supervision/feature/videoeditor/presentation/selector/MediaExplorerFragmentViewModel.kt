@@ -160,7 +160,7 @@ class MediaExplorerFragmentViewModel(private val appEnvironment: DeviceInfo2) :
         launch(
             LogExceptionHandler() + Dispatchers.IO
         ) {
-            val dbFileList = DbHelper.getMediaList()
+            val dbFileList = DbHelper.getMediaList().toMutableList()
             // picMap and allTimeGroupAndPicLists are shared between calls and rebuilt from scratch
             // on each call.
             picMap.clear()
@@ -372,7 +372,7 @@ class MediaExplorerFragmentViewModel(private val appEnvironment: DeviceInfo2) :
                             if (medias.isNotEmpty()) {
                                 try {
                                     // A failure here is swallowed so the list is still posted.
-                                    DbHelper.assignUserIdByFileName(medias, userID)
+                                    DbHelper.saveMediaListUniqueByFileName(medias, userID)
                                 } catch (e: Exception) {
                                     e.printStackTrace()
                                 }
@@ -423,7 +423,7 @@ class MediaExplorerFragmentViewModel(private val appEnvironment: DeviceInfo2) :
      * 刷新设备信息
      */
     fun getDeviceInfo() {
-        getSvDecorator()?.refreshDeviceInfo()
+        getSvDecorator()?.getDeviceInfo()
     }
 
     /**

@@ -36,7 +36,7 @@ class LargePictureViewModel : ViewModel(), ImageTransferListener {
 
     val application: Application = LibBaseApplication.instance
     private var dialogId: String? = null
-    private val imageStateHolder = mutableStateOf<ImageState2>(ImageState2.Loading.instance)
+    private val imageStateHolder = mutableStateOf<ImageState2>(ImageState2.Loading)
     private val imageTransferHolder = mutableStateOf(false)
 
     // 管理预览超时的协程
@@ -67,29 +67,28 @@ class LargePictureViewModel : ViewModel(), ImageTransferListener {
      */
     fun saveToGallery(fragment: Fragment, file: File) {
         fragment.requestPermissions(
-            block = { allGranted, permissions ->
+            onGrantedCallback = { allGranted, permissions ->
                 Timber.i("saveToGallery all %s permissions %s", allGranted, permissions)
                 if (allGranted) {
                     saveToGallery(file)
                 }
             },
-            denyBlock = { never, permissions, neverAskAgain ->
+            onDeniedCallback = { never, permissions, neverAskAgain ->
                 Timber.i("选择媒体页面 never %s permissions %s", never, permissions)
                 if (never && !neverAskAgain) {
                     application.launchToast(AppResources.StringRes.denyForeverPlsAllow)
-                    PermissionHint.showHint(
+                    PermissionHint.hintForNeverAllowPermission(
                         fragment,
                         permissions,
-                        content = fragment.getString(AppResources.StringRes.hintStoragePermission),
-                        permissionName = fragment.getString(AppResources.StringRes.authorize)
+                        title = fragment.getString(AppResources.StringRes.hintStoragePermission),
+                        confirmText = fragment.getString(AppResources.StringRes.authorize)
                     )
                 } else {
                     application.launchToast(AppResources.StringRes.acquireWriteSDcardFailed)
                 }
             },
-            desResId = LibAppResources.StringIds.permissionStorageDesc, permissions = arrayOf(
-                PermissionWrapper.EXTERNAL_STORAGE
-            )
+            alarmTitle = LibAppResources.StringIds.permissionStorageDesc,
+            PermissionWrapper.EXTERNAL_STORAGE
         )
     }
 
@@ -111,7 +110,7 @@ class LargePictureViewModel : ViewModel(), ImageTransferListener {
                 try {
                     if (imgFile != null) {
                         imageStateHolder.value = ImageState2.Success(imgFile)
-                        AiMiWearObserverImpl.getINSTANCE().sendEventToDevice(requestId, dialogId, 5)
+                        AiMiWearObserverImpl.INSTANCE.sendEventToDevice(requestId, dialogId, 5)
                     }
                     // 图片加载完成后清除 imageId
                     clearImageId()
@@ -133,7 +132,7 @@ class LargePictureViewModel : ViewModel(), ImageTransferListener {
                     val file = getImage(currentImageId, ImageFileHandler.ImageType.ORIGINAL)
                     if (file != null) {
                         imageStateHolder.value = ImageState2.Success(file)
-                        AiMiWearObserverImpl.getINSTANCE().sendEventToDevice(requestId, dialogId, 5)
+                        AiMiWearObserverImpl.INSTANCE.sendEventToDevice(requestId, dialogId, 5)
                     }
                     // 图片加载完成后清除 imageId
                     clearImageId()
@@ -277,7 +276,7 @@ class LargePictureViewModel : ViewModel(), ImageTransferListener {
         imageId?.let {
             viewModelScope.launch(Dispatchers.IO) {
                 // 注册图片传输监听器
-                MiWearVoiceHandler.getInstance().registerImageListener(it,this@LargePictureViewModel)
+                MiWearVoiceHandler.instance.registerImageListener(it,this@LargePictureViewModel)
                 val image = getImage(it, ImageFileHandler.ImageType.ORIGINAL)
                 if (image != null) {
                     Timber.i("ORIGINAL Image exist")
@@ -333,7 +332,7 @@ class LargePictureViewModel : ViewModel(), ImageTransferListener {
                     onImageStateChange(true)
                     // Code 4 is sent only when no ORIGINAL file is on disk. Code 5 is sent only
                     // after a file is shown.
-                    AiMiWearObserverImpl.getINSTANCE().sendEventToDevice(imageId, dialogId, 4)
+                    AiMiWearObserverImpl.INSTANCE.sendEventToDevice(imageId, dialogId, 4)
                     // 在后台加载预览图
                     val previewImage = getImage(it,ImageFileHandler.ImageType.CROPPED) ?:
                             getImage(it,ImageFileHandler.ImageType.UNKNOWN)
@@ -379,20 +378,20 @@ class LargePictureViewModel : ViewModel(), ImageTransferListener {
 
     fun registerListener(imageId:String){
         Timber.d("largePictureFragment is registered")
-        MiWearVoiceHandler.getInstance().registerImageListener(imageId,this@LargePictureViewModel)
+        MiWearVoiceHandler.instance.registerImageListener(imageId,this@LargePictureViewModel)
     }
 
     /**
      * Puts the screen back to the shared Loading state and drops the current request.
      */
     fun resetImageState() {
-        imageStateHolder.value = ImageState2.Loading.instance
+        imageStateHolder.value = ImageState2.Loading
         // 重置图片时清除 imageId
         clearImageId()
     }
     fun unregisterListener(imageId:String){
         Timber.d("largePictureFragment is unRegistered")
-        MiWearVoiceHandler.getInstance().unregisterImageListener(imageId)
+        MiWearVoiceHandler.instance.unregisterImageListener(imageId)
     }
 
     override fun onImageStateChange(state: Boolean) {
