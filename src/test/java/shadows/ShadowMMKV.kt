@@ -13,7 +13,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 @Implements(MMKV::class)
 class ShadowMMKV {
     companion object {
-        val store = HashMap<String, Any?>()
+        /** The app's saved host (HostConfig) points at the cloud stand-in before the app starts. */
+        val store = HashMap<String, Any?>().apply { put("BASE_URL_NEW", cloud.CloudServer.shared.baseUrl) }
 
         @JvmStatic @Implementation
         fun defaultMMKV(): MMKV =

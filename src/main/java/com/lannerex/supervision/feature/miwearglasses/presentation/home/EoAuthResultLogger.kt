@@ -8,7 +8,7 @@ import timber.log.Timber
  */
 internal object EoAuthResultLogger : (Boolean, String) -> Unit {
     override fun invoke(isSuccess: Boolean, msg: String) {
-        EOQuickInitHelper.setAuthSuccess(isSuccess)
+        EOQuickInitHelper.isAuthSuccess = isSuccess
         Timber.i("EO SDK auth result. isSuccess = $isSuccess, msg = $msg")
     }
 }

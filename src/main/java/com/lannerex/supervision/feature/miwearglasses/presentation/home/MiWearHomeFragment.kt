@@ -560,7 +560,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
             }
         }
         // Initialization runs only when not yet authorized, and its completion is ignored.
-        if (!EOQuickInitHelper.isAuthSuccess()) {
+        if (!EOQuickInitHelper.isAuthSuccess) {
             EOQuickInitHelper.prepareAndInit { _, _ -> }
         }
         lifecycleScope.launch {
