@@ -13,6 +13,7 @@ sealed class DeviceOTAState {
     data class Downloading(var progress: Int = 0) : DeviceOTAState()
     object Completed : DeviceOTAState()
     object Failed : DeviceOTAState()
+    object UpgradeFailed : DeviceOTAState()
     object Cancelled : DeviceOTAState()
     object Checking : DeviceOTAState()
 

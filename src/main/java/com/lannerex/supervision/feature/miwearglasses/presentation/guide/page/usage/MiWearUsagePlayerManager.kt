@@ -14,7 +14,7 @@ class MiWearUsagePlayerManager {
 
     // 媒体播放器，用于加载和播放音频
     private val mediaPlayer: MediaPlayer by lazy {
-        // Created on first access; calling release4 on an unused manager creates a player only to
+        // Created on first access; calling release on an unused manager creates a player only to
         // release it.
         MediaPlayer()
     }
@@ -56,7 +56,7 @@ class MiWearUsagePlayerManager {
         }
     }
 
-    fun pause3() {
+    fun pause() {
         if (mediaPlayer.isPlaying) {
             mediaPlayer.pause()
         }
@@ -119,10 +119,10 @@ class MiWearUsagePlayerManager {
     /**
      * 释放播放器资源
      */
-    fun release4() {
+    fun release() {
         // After release the player cannot be used again, and the lazy property will not create a
         // new one.
-        pause3()
+        pause()
         mediaPlayer.reset() // 重置播放器
         mediaPlayer.release() // 释放播放器资源
     }

@@ -37,6 +37,8 @@ import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import com.lannerex.supervision.library.net.retrofit.utils.NetWorkUtil
 import com.lannerex.supervision.library.statistic.O95Statistic
 import com.xiaomi.wear.protobuf.nano.SystemProtos
+import com.xiaomi.fitness.device.contact.export.IDeviceSyncCallback
+import com.xiaomi.fitness.device.contact.export.SyncResult
 import devicecontrol.DeviceOperatorFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -144,7 +146,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
     }
 
     suspend fun getWiFiConfigList(): SystemProtos.WiFiConfig.List? {
-        return miWearWiFiConfigHandler.getWiFiConfigList()
+        return miWearWiFiConfigHandler.getWiFiConfig()
     }
 
     /**
@@ -160,7 +162,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
             is MiWearOTAEvent.SwitchLowBatteryState -> {
                 // 低电量
                 val state = oldState.copy(
-                    showLowBatteryDialog = event.show,
+                    showLowBattery = event.show,
                     deviceUpdateState = DeviceOTAState.Checking
                 )
                 updateState(state)
@@ -174,7 +176,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
             is MiWearOTAEvent.SwitchLowStorageState -> {
                 // 空间不足
                 val state = oldState.copy(
-                    showLowStorageDialog = event.show,
+                    showLowStorage = event.show,
                     deviceUpdateState = DeviceOTAState.Checking
                 )
                 updateState(state)
@@ -182,14 +184,14 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
 
             is MiWearOTAEvent.SwitchDeviceNetErrorState -> {
                 // 网络异常
-                val state = oldState.copy(showDeviceNetErrorDialog = event.show)
+                val state = oldState.copy(showDeviceNetErrorTips = event.show)
                 updateState(state)
             }
 
             is MiWearOTAEvent.SwitchDeviceBusyState -> {
                 // 设备忙
                 val state = oldState.copy(
-                    showDeviceBusyDialog = event.show,
+                    showDeviceBusyTips = event.show,
                     deviceUpdateState = DeviceOTAState.Checking
                 )
                 updateState(state)
@@ -207,25 +209,25 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
                 )
             }
 
-            is MiWearOTAEvent.Action5 -> {
+            is MiWearOTAEvent.StartUpgrade -> {
                 // 开启升级
                 startOTA(oldState)
             }
 
             is MiWearOTAEvent.CheckUpdateState -> {
                 // 设备检测
-                checkDeviceUpdateState(oldState, event.callback)
+                checkDeviceUpdateState(oldState, event.call)
             }
 
-            is MiWearOTAEvent.Action2 -> {
+            is MiWearOTAEvent.DeviceDisconnected -> {
                 handleDeviceDisconnected(oldState)
             }
 
-            is MiWearOTAEvent.Action1 -> {
+            is MiWearOTAEvent.ChannelSuccess -> {
                 handleChannelSuccess(oldState)
             }
 
-            is MiWearOTAEvent.Action3 -> {
+            is MiWearOTAEvent.StopUpgrade -> {
                 // 移除回调
                 clearCallbacks()
                 // Leaving the screen: cancel the timeouts, close the P2P or AP link, and hide
@@ -234,10 +236,10 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
                     closeWifiP2P()
                 }
                 val state = oldState.copy(
-                    showLowBatteryDialog = false,
-                    showLowStorageDialog = false,
-                    showDeviceBusyDialog = false,
-                    showDeviceNetErrorDialog = false,
+                    showLowBattery = false,
+                    showLowStorage = false,
+                    showDeviceBusyTips = false,
+                    showDeviceNetErrorTips = false,
                 )
                 updateState(state)
             }
@@ -249,7 +251,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
                         updateDeviceState(oldState, DeviceOTAState.Uploading(uploadState.progress))
                     }
 
-                    is UploadState.UploadComplete -> {
+                    is UploadState.UploadedComplete -> {
                         // Status 0 means the upload finished: the HTTP service and P2P link are
                         // released and the screen moves to Installing at 0. Status 1 shows the
                         // Wi-Fi prompt if the phone's Wi-Fi is off, otherwise a network error.
@@ -279,7 +281,9 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
                 }
             }
 
-            is MiWearOTAEvent.Action4 -> {
+            is MiWearOTAEvent.StartDownload, is MiWearOTAEvent.StopDownload -> Unit
+
+            is MiWearOTAEvent.RetryUpgrade -> {
                 // 重试升级，重置为checking状态
                 updateDeviceState(
                     oldState, DeviceOTAState.Checking
@@ -289,7 +293,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
     }
 
     private fun getCurrentDevice(): BondDevice? {
-        return BlueDeviceDbHelper.getBondDevice()
+        return BlueDeviceDbHelper.getBondDeviceByModel()
     }
 
     fun startConnectP2P(fragment: Fragment, callback: (FileTransO95Callback) -> Unit) {
@@ -299,7 +303,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
         }
 
         // 开启 p2p 链接
-        miWearConnectP2POrAPHandler.start()
+        miWearConnectP2POrAPHandler.connect()
     }
 
     private fun startOTA(oldState: MiWearOTAState): Job {
@@ -321,9 +325,10 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
                 }
                 // prepareDownload runs only from this command's callback, so no download or
                 // progress wait starts before the callback runs.
-                decorator.sendCommand(PreparingUpgrade(mUpdateInfo, otaType)) {
-                    prepareDownload(oldState)
-                }
+                decorator.sendMiWearCommand(PreparingUpgrade(mUpdateInfo, otaType), object : IDeviceSyncCallback.Stub() {
+                    override fun onSyncError(did: String?, type: Int, code: Int) = showUpdateFailed(oldState)
+                    override fun onSyncSuccess(did: String?, type: Int, result: SyncResult?) = prepareDownload(oldState)
+                })
             } else {
                 updateDeviceState(oldState, DeviceOTAState.Checking)
             }
@@ -337,7 +342,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
         // "wifi_p2p" address, that address is the host. Otherwise the stored "wifi_ap" is read and
         // its gateway is used only while the phone is on that SSID. Keep both methods in step so
         // the link that was opened is the one closed.
-        deviceIpPrefix = if (DeviceCodeChecker.isAlwaysEnabled() && deviceIpPrefix.isNotNullOrEmpty()) {
+        deviceIpPrefix = if (DeviceCodeChecker.isAlwaysAllowed() && deviceIpPrefix.isNotNullOrEmpty()) {
             deviceIpPrefix.orEmpty()
         } else {
             MiWearWiFiP2PConfigHandler.bindProcessToWifi()
@@ -391,7 +396,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
         OtaProgressHandler.clearCallback()
         MiWearOTADownloadHelper.clearDownloadingCallback()
         clearCallbacks()
-        miWearWiFiConfigHandler.release()
+        miWearWiFiConfigHandler.releaseOperator()
         super.onCleared()
     }
 
@@ -400,9 +405,9 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
         // 设备断开 / 设备连接成功
         decorator.stateHolder.asFlow().map { it.deviceState }.distinctUntilChanged().onEach { state ->
             if (state is DeviceState.Disconnected) {
-                sendEvent(MiWearOTAEvent.Action2)
+                sendEvent(MiWearOTAEvent.DeviceDisconnected)
             } else if (state is DeviceState.ChannelSuccess) {
-                sendEvent(MiWearOTAEvent.Action1)
+                sendEvent(MiWearOTAEvent.ChannelSuccess)
             }
         }.launchIn(viewModelScope)
 
@@ -441,7 +446,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
     suspend fun closeWifiP2P() {
         Timber.d("closeWifiP2P called")
         val deviceIpPrefix = MMKVUtils.getStringOrNull("wifi_p2p")
-        if (DeviceCodeChecker.isAlwaysEnabled() && deviceIpPrefix.isNotNullOrEmpty()) {
+        if (DeviceCodeChecker.isAlwaysAllowed() && deviceIpPrefix.isNotNullOrEmpty()) {
             MiWearWiFiP2PConfigHandler.removeGroupIfNeed()
         } else {
             MiWearWiFiConfigHandler().setOperator(decorator).tryDisconnectWifiAp()
@@ -521,7 +526,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
                 // Stores the new version under "preview_firmwareVersion_" plus the bonded device's
                 // MAC.
                 MMKVUtils.put("preview_firmwareVersion_${curDevice?.mac}", firmwareVersion)
-                decorator.stateHolder.dispatchAction(O95Action.SyncUpdateState(null))
+                decorator.stateHolder.onValue(O95Action.SyncUpdateState(null))
                 updateDeviceState(oldState, DeviceOTAState.Completed)
             } else {
                 showUpdateFailed(oldState)
@@ -585,7 +590,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
                     return@launch
                 }
                 getCurrentDevice()?.let { device ->
-                    decorator.connect(device)
+                    decorator.reConnect(device)
                 }
                 delay(RECONNECT_INTERVAL_MS)
             }
@@ -616,18 +621,13 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
                         MiWearOTADownloadHelper.isDownloading(deviceUpdateInfo.url!!)
                     // Set before the isDownloading check, so a download already running for this
                     // url also reports progress and completion to this instance.
-                    MiWearOTADownloadHelper.setDownloadingCallback(object : FileDownloadCallback {
-                        override fun onProgress(downloadPercent: Int) {
-                            Timber.d("MiWearOTADownloadHelper downloadFile percent: $downloadPercent")
-                            updateDeviceState(
-                                oldState, DeviceOTAState.Downloading(downloadPercent)
-                            )
-                        }
-
-                        override fun onComplete(filePath: String) {
-                            downloadComplete(it, oldState, filePath)
-                        }
-                    })
+                    MiWearOTADownloadHelper.setOnDownloadingCallback { downloadPercent, filePath ->
+                        Timber.d("MiWearOTADownloadHelper downloadFile percent: $downloadPercent")
+                        updateDeviceState(
+                            oldState, DeviceOTAState.Downloading(downloadPercent)
+                        )
+                        if (filePath.isNotEmpty()) downloadComplete(it, oldState, filePath)
+                    }
                     if (isDownloading) {
                         Timber.d("MiWearOTADownloadHelper 当前文件下载中，无需重复下载 ${MiWearOTADownloadHelper.downloadProgress}")
                         updateDeviceState(
@@ -652,7 +652,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
         // 如果是net升级，下载完成之后才开启链接p2p
         if (otaType.value == OTAType.NET) {
             val md5: String =
-                FileAndDirUtils.computeFileDigest(File(downloadFilePath), "md5")
+                FileAndDirUtils.computeFileDigest(File(downloadFilePath), "md5").orEmpty()
             Timber.d("二、校验MD5 md5:$md5, checksum:${updateInfo.checksum}")
             // The upload starts only when the file's MD5 equals the server checksum, the device is
             // connected, and checkCameraJoint runs its block. A mismatch is only logged.
@@ -758,7 +758,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
     private fun showLowBatteryTip(oldState: MiWearOTAState, minBattery: Int): Job {
         return viewModelScope.launch {
             val state = oldState.copy(
-                showLowBatteryDialog = true,
+                showLowBattery = true,
             )
             updateState(state)
         }
@@ -780,9 +780,9 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
             }
             val state = oldState.copy(
                 deviceUpdateState = DeviceOTAState.Checking,
-                breakDownTitle = title,
-                breakDownMessage = message,
-                showTemperatureDialog = showTemperatureDlg
+                temperatureTitle = title,
+                temperatureTip = message,
+                showTemperatureDlg = showTemperatureDlg
             )
             updateState(state)
         }
@@ -868,9 +868,9 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
         return viewModelScope.launch {
             val state = oldState.copy(
                 deviceUpdateState = DeviceOTAState.Checking,
-                breakDownTitle = upgradeTitle,
-                breakDownMessage = failMsg,
-                showUpgradeFailDialog = showFailDlg,
+                upgradeFailTitle = upgradeTitle,
+                upgradeFailTip = failMsg,
+                showUpgradeFail = showFailDlg,
             )
             updateState(state)
         }
@@ -879,7 +879,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
     private fun showLowStorageTip(oldState: MiWearOTAState): Job {
         return viewModelScope.launch {
             val state = oldState.copy(
-                showLowStorageDialog = true,
+                showLowStorage = true,
             )
             updateState(state)
         }
@@ -887,7 +887,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
 
     private fun showDeviceNetErrorTip(oldState: MiWearOTAState) {
         updateDeviceState(
-            oldState.copy(showDeviceNetErrorDialog = true),
+            oldState.copy(showDeviceNetErrorTips = true),
             DeviceOTAState.Checking
         )
     }
@@ -905,7 +905,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
             )
             oldState.copy(
                 deviceVersion = deviceVersion,
-                upgradeContent = updateInfo.versionDesc,
+                updateDesc = updateInfo.versionDesc,
                 deviceUpdateState = DeviceOTAState.Checking
             )
         } else {
@@ -917,7 +917,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
             } else ""
             oldState.copy(
                 deviceVersion = version,
-                upgradeContent = "",
+                updateDesc = "",
                 deviceUpdateState = DeviceOTAState.Idle
             )
         }
@@ -988,7 +988,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
     private suspend fun initAlertOtaState(oldState: MiWearOTAState) {
         val newState = oldState.copy(
             deviceVersion = "",
-            upgradeContent = "",
+            updateDesc = "",
             deviceUpdateState = DeviceOTAState.Failed,
         )
         updateState(newState)
@@ -1001,7 +1001,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
             // the fetch is kept.
             val state = mState.value.copy(
                 deviceVersion = updateInfo.versionCode,
-                upgradeContent = updateInfo.versionDesc,
+                updateDesc = updateInfo.versionDesc,
             )
             updateState(state)
             addOTAProgressListener(state)

@@ -10,6 +10,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.business
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.wifi.MiWearWiFiP2PConfigHandler
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
+import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95.O95StateLiveData
 import devicecontrol.DeviceOperatorFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -51,12 +52,12 @@ class MiWearOTAUploadHelper(context: Context, params: WorkerParameters) : Corout
      */
     private suspend fun closeWifiConfig() {
         val bondDevice = BlueDeviceDbHelper.getBondDeviceByModel()
-        val deviceOperator = DeviceOperatorFactory.createFromBondDevice(bondDevice)
+        val deviceOperator = DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bondDevice)
         val ipAdr = MMKVUtils.getString("wifi_p2p")
         Timber.d("closeWifiP2P called ipAdr:$ipAdr")
-        // The P2P group is removed only when isAlwaysEnabled holds and a "wifi_p2p" address is
+        // The P2P group is removed only when isAlwaysAllowed holds and a "wifi_p2p" address is
         // stored. Otherwise the access point is disconnected through the bonded device's operator.
-        if (DeviceCodeChecker.isAlwaysEnabled() && ipAdr.isNotNullOrEmpty()) {
+        if (DeviceCodeChecker.isAlwaysAllowed() && ipAdr.isNotNullOrEmpty()) {
             MiWearWiFiP2PConfigHandler.removeGroupIfNeed()
         } else {
             MiWearWiFiConfigHandler()
@@ -97,11 +98,11 @@ class MiWearOTAUploadHelper(context: Context, params: WorkerParameters) : Corout
 
         val result = MiWearOTAApiService.uploadFile(
             client = okHttpClient,
-            url = uplinkUrl,
+            host = uplinkUrl,
             file = file,
             md5 = md5,
             onProgress = onProgress,
-            onUploadFinished = onUploadFinished
+            onFinished = onUploadFinished
         )
 
         Timber.d("do work result ==> $result")

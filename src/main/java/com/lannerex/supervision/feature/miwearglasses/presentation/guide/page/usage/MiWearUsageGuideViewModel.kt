@@ -59,7 +59,7 @@ class MiWearUsageGuideViewModel : BaseMVIViewModel<MiWearUseGudieState, MiWearUs
      * model is created.
      */
     private val decorator by lazy {
-        DeviceOperatorFactory.createFromBondDevice(loadBondDevice())
+        DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(loadBondDevice())
     }
 
     /**
@@ -78,7 +78,7 @@ class MiWearUsageGuideViewModel : BaseMVIViewModel<MiWearUseGudieState, MiWearUs
     /**
      * Read once at construction. All tracking in this view model uses the same event and page ids.
      */
-    private val statisticPair = O95Statistic.getNewUserTutorialPair()
+    private val statisticPair = O95Statistic.newUserTutorialPair
 
     /**
      * State observation starts only if the device is connected when the view model is built.
@@ -117,7 +117,7 @@ class MiWearUsageGuideViewModel : BaseMVIViewModel<MiWearUseGudieState, MiWearUs
         Timber.d("dealAiSpeechAction:${initEvent}")
         when (initEvent) {
             is MiWearUseGudieEvent.GotoAiSpeechInteractPage -> {
-                // Only the page and index change. totalPageCount keeps its previous value.
+                // Only the page and index change. totoal keeps its previous value.
                 val page = oldState.copy(
                     currentPage = UsageStep2,//互动页
                     curIndex = initEvent.pageIndex
@@ -130,15 +130,15 @@ class MiWearUsageGuideViewModel : BaseMVIViewModel<MiWearUseGudieState, MiWearUs
                 // aiSpeechRecord.
                 val record = initEvent.record
                 val page = oldState.copy(
-                    aiSpeechRecord = record,
-                    showLastRecord = record?.query.isNotNullOrEmpty(),
+                    speechChatRecord = record,
+                    isQueryValid = record?.query.isNotNullOrEmpty(),
                 )
                 updateState(page)
             }
 
             is MiWearUseGudieEvent.AiSpeechChatDone -> {
                 val page = oldState.copy(
-                    onError = initEvent.isSuccess,
+                    isSuccess = initEvent.isSuccess,
                 )
                 updateState(page)
             }
@@ -155,11 +155,11 @@ class MiWearUsageGuideViewModel : BaseMVIViewModel<MiWearUseGudieState, MiWearUs
         when (initEvent) {
             is MiWearUseGudieEvent.GotoPhoneForCallPage -> {
                 // The first page of each section carries the section's total and sets
-                // totalPageCount. The follow-up pages in the section only move curIndex and keep
+                // totoal. The follow-up pages in the section only move curIndex and keep
                 // that total.
                 val page = oldState.copy(
                     curIndex = initEvent.pageIndex,
-                    totalPageCount = initEvent.total,
+                    totoal = initEvent.total,
                     currentPage = UsageStep7,//打电话
                 )
                 updateState(page)
@@ -187,7 +187,7 @@ class MiWearUsageGuideViewModel : BaseMVIViewModel<MiWearUseGudieState, MiWearUs
     ) {
         val page = oldState.copy(
             curIndex = initEvent.pageIndex,
-            totalPageCount = initEvent.total,
+            totoal = initEvent.total,
             currentPage = UsageStep5, //镜片调节
         )
         updateState(page)
@@ -201,7 +201,7 @@ class MiWearUsageGuideViewModel : BaseMVIViewModel<MiWearUseGudieState, MiWearUs
             is MiWearUseGudieEvent.GotoMusicForPlayPage -> {
                 val page = oldState.copy(
                     curIndex = initEvent.pageIndex,
-                    totalPageCount = initEvent.total,
+                    totoal = initEvent.total,
                     currentPage = UsageStep10,//播放
                 )
                 updateState(page)
@@ -245,7 +245,7 @@ class MiWearUsageGuideViewModel : BaseMVIViewModel<MiWearUseGudieState, MiWearUs
             is MiWearUseGudieEvent.GotoPhotoForPhotoPage -> {
                 val page = oldState.copy(
                     curIndex = initEvent.pageIndex,
-                    totalPageCount = initEvent.total,
+                    totoal = initEvent.total,
                     currentPage = UsageStep9, //拍照
                 )
                 updateState(page)
@@ -277,11 +277,11 @@ class MiWearUsageGuideViewModel : BaseMVIViewModel<MiWearUseGudieState, MiWearUs
     ) {
         when (initEvent) {
             is MiWearUseGudieEvent.GotoUsageForPhotoPage -> {
-                // Only this first Usage event sets totalPageCount. The later Usage pages,
+                // Only this first Usage event sets totoal. The later Usage pages,
                 // including the music source page, reuse it.
                 val page = oldState.copy(
                     curIndex = initEvent.pageIndex,
-                    totalPageCount = initEvent.total,
+                    totoal = initEvent.total,
                     currentPage = UsageStep9, //拍照
                 )
                 updateState(page)
@@ -361,14 +361,14 @@ class MiWearUsageGuideViewModel : BaseMVIViewModel<MiWearUseGudieState, MiWearUs
     ): Job {
         return viewModelScope.launch {
             if (!decorator.isConnected()) {
-                updateState(oldState.copy(isShowWearAlert = false))
+                updateState(oldState.copy(isOpenWearDetection = false))
                 callback(false)
             } else {
                 val openState = getWearDetectionIsOpen()
                 val deviceState = decorator.stateHolder.value
                 val wearState = deviceState?.isWeared ?: false
                 val show = openState && !wearState
-                val page = oldState.copy(isShowWearAlert = show)
+                val page = oldState.copy(isOpenWearDetection = show)
                 updateState(page)
                 callback(show)
             }
@@ -383,7 +383,7 @@ class MiWearUsageGuideViewModel : BaseMVIViewModel<MiWearUseGudieState, MiWearUs
      */
     private suspend fun getWearDetectionIsOpen(): Boolean =
         suspendCancellableCoroutine { continuation ->
-            val command = GetSystemSettings(GetSystemSettings.createQuery())
+            val command = GetSystemSettings(GetSystemSettings.headset)
             decorator.sendMiWearCommand(
                 command,
                 object : IDeviceSyncCallback.Stub() {
@@ -423,14 +423,14 @@ class MiWearUsageGuideViewModel : BaseMVIViewModel<MiWearUseGudieState, MiWearUs
                 if (it is DeviceState.Disconnected && mState.value.currentPage !is UsageStep3) {
                     disconnectedFlow.value = true
                     notWearedFlow.value = false
-                    O95Statistic.trackClickDefaults(
-                        eventId = statisticPair.first,
-                        pageId = statisticPair.second,
-                        actionId = "unusual_quit",
-                        bleConnect = true,
-                        actionPage = mState.value.curIndex,
-                        actionFail = true,
-                        actionError = "Disconnect"
+                    O95Statistic.trackClick(
+                        name = statisticPair.first,
+                        tip = statisticPair.second,
+                        positionName = "unusual_quit",
+                        includePageNumber = true,
+                        pageNumber = mState.value.curIndex,
+                        includeUnusualQuit = true,
+                        usualQuite = "Disconnect"
                     )
                 }
             }.launchIn(viewModelScope)
@@ -462,7 +462,7 @@ class MiWearUsageGuideViewModel : BaseMVIViewModel<MiWearUseGudieState, MiWearUs
      */
     private fun stopGuideHandler(currentPage: MiWearUsageGuidePage) {
         if (currentPage !is UsageStep4 && currentPage !is UsageStep15 && currentPage !is UsageStep3) {
-            miWearUsageGuideHandler.updateFinishUsageGuide()
+            miWearUsageGuideHandler.recoverUsageGuide()
         }
     }
 
@@ -534,13 +534,13 @@ class MiWearUsageGuideViewModel : BaseMVIViewModel<MiWearUseGudieState, MiWearUs
         when (event) {
             is MiWearUseGudieEvent.CheckWearDetection -> getWearDetection(
                 oldState,
-                event.callback
+                event.call
             )
 
             is MiWearUseGudieEvent.GotoWearPage -> {
                 val page = oldState.copy(
                     curIndex = event.pageIndex,
-                    totalPageCount = event.total,
+                    totoal = event.total,
                     currentPage = UsageStep15, //佩戴
                 )
                 updateState(page)
@@ -577,7 +577,7 @@ class MiWearUsageGuideViewModel : BaseMVIViewModel<MiWearUseGudieState, MiWearUs
             }
 
             is MiWearUseGudieEvent.ShowUsageGuide -> {
-                // Only the page changes, and curIndex and totalPageCount stay as they were. On
+                // Only the page changes, and curIndex and totoal stay as they were. On
                 // UsageStep3, disconnects and take-offs raise no prompt.
                 val page = oldState.copy(
                     currentPage = UsageStep3,
@@ -599,12 +599,12 @@ class MiWearUsageGuideViewModel : BaseMVIViewModel<MiWearUseGudieState, MiWearUs
             is MiWearUseGudieEvent.StartGuide -> notWearedFlow.value = false
             else -> {}
         }
-        O95Statistic.trackClickDefaults(
-            eventId = statisticPair.first,
-            pageId = statisticPair.second,
-            actionId = "operation_success",
-            bleConnect = true,
-            actionPage = oldState.curIndex
+        O95Statistic.trackClick(
+            name = statisticPair.first,
+            tip = statisticPair.second,
+            positionName = "operation_success",
+            includePageNumber = true,
+            pageNumber = oldState.curIndex
         )
     }
 

@@ -3,6 +3,7 @@ package com.lannerex.supervision.feature.miwearglasses.presentation.ota
 import androidx.annotation.Keep
 import com.lannerex.supervision.library.base.basecommon.commonbean.MiWearUpgradeInfo
 import com.lannerex.supervision.library.base.presentation.mvi.UiEvent
+import com.lannerex.supervision.feature.miwearglasses.presentation.ota.UploadState as OtaUploadState
 
 /**
  * Keeps code shrinking from removing or renaming these event classes.
@@ -18,6 +19,10 @@ sealed class MiWearOTAEvent : UiEvent {
     object StopDownload : MiWearOTAEvent()
 
     object StopUpgrade : MiWearOTAEvent()
+
+    object DeviceDisconnected : MiWearOTAEvent()
+
+    object ChannelSuccess : MiWearOTAEvent()
 
     /**
      * show both sets and clears the state.
@@ -38,7 +43,7 @@ sealed class MiWearOTAEvent : UiEvent {
      * The upgrade info comes back through this callback instead of a return value, so the sender
      * acts on it inside the lambda.
      */
-    data class CheckUpdateState(val call: (MiWearUpgradeInfo) -> Unit) : MiWearOTAEvent()
+    data class CheckUpdateState(val call: (MiWearUpgradeInfo?) -> Unit) : MiWearOTAEvent()
 
     // OTA升级状态
     data class UploadState(val uploadState: OtaUploadState) : MiWearOTAEvent()

@@ -41,7 +41,7 @@ object MiWearOTAWorkManager {
 
     suspend fun cancelUpload(isNeedDeleteUploadFile: Boolean = false) {
         Timber.d("cancelUpload called workId=$workId")
-        // An attached observer then sees CANCELLED and reports UploadComplete(1).
+        // An attached observer then sees CANCELLED and reports UploadedComplete(1).
         workId?.let {
             // 告诉Worker停止上传
             WorkManager.getInstance(LibBaseApplication.instance)
@@ -160,7 +160,7 @@ object MiWearOTAWorkManager {
                     // 成功完成
                     Timber.d("observeWork upload success")
                     // 0 marks success, and 1 marks failure or cancellation.
-                    progressCallback?.invoke(UploadState.UploadComplete(0))
+                    progressCallback?.invoke(UploadState.UploadedComplete(0))
                     uploading = false
                     completed = true
                     // observeForever holds the observer until it is removed here.
@@ -174,7 +174,7 @@ object MiWearOTAWorkManager {
                 WorkInfo.State.FAILED, WorkInfo.State.CANCELLED -> {
                     // 失败或被取消
                     Timber.d("observeWork upload cancel")
-                    progressCallback?.invoke(UploadState.UploadComplete(1))
+                    progressCallback?.invoke(UploadState.UploadedComplete(1))
                     uploading = false
                     completed = true
                     workObserver?.let {

@@ -12,6 +12,7 @@ import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.xiaomi.fitness.device.contact.export.IDeviceSyncCallback
 import com.xiaomi.fitness.device.contact.export.SyncResult
 import devicecontrol.DeviceOperatorFactory
+import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95.O95StateLiveData
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import timber.log.Timber
@@ -28,7 +29,7 @@ class GestureSettingViewModel : BaseMVIViewModel<GestureSettingState, GestureSet
      * changes later.
      */
     private val deviceOperator by lazy {
-        DeviceOperatorFactory.createFromBondDevice(loadBondDevice())
+        DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(loadBondDevice())
     }
     private val TAG = "GestureControl"
 
@@ -110,12 +111,12 @@ class GestureSettingViewModel : BaseMVIViewModel<GestureSettingState, GestureSet
 
     override fun reduce(oldState: GestureSettingState, event: GestureSettingEvent) {
         when (event) {
-            is GestureSettingEvent.Reset2 -> {
+            is GestureSettingEvent.Reset -> {
                 // Replaces the whole state with the device's media and headset settings. An error
                 // only logs, and a reply without systemSetting leaves the state as it was.
                 _loadingFlow.value = true
                 deviceOperator.sendMiWearCommand(
-                    GetSystemSettings(GetSystemSettings.defaultItems()),
+                    GetSystemSettings(GetSystemSettings.allSettings),
                     object : IDeviceSyncCallback.Stub() {
                         override fun onSyncError(did: String?, type: Int, result: Int) {
                             Timber.d("getItemSettings----onSyncError=$result")
@@ -141,10 +142,10 @@ class GestureSettingViewModel : BaseMVIViewModel<GestureSettingState, GestureSet
                 _loadingFlow.value = true
                 sendCommand(
                     SetHeadSet(
-                        headSetWearDetection = oldState.originSetHeadSet.wearDetection,
+                        wearDetection = oldState.originSetHeadSet.wearDetection,
                         volumeAdaptive = oldState.originSetHeadSet.volumeAdaptive,
                         preventSoundLeak = oldState.originSetHeadSet.preventSoundLeak,
-                        musicControl = event.musicControlValue
+                        musicControl = event.musicControl
                     )
                 )
                 // State changes before the device confirms. For example, choosing 2 shows 2 even
@@ -152,7 +153,7 @@ class GestureSettingViewModel : BaseMVIViewModel<GestureSettingState, GestureSet
                 updateSettings(
                     shootingMode= oldState.originMediaSetting.shootingMode,
                     recordControl = oldState.originMediaSetting.recordControl,
-                    musicControl = event.musicControlValue,
+                    musicControl = event.musicControl,
                     oldState
                 )
             }
@@ -160,22 +161,21 @@ class GestureSettingViewModel : BaseMVIViewModel<GestureSettingState, GestureSet
             is GestureSettingEvent.SetRecordControl -> {
                 _loadingFlow.value = true
                 // SetMediaSetting sends the full media setting. The other fields come from the
-                // current state so that only videoCtrlMode changes, and confHwSn carries
-                // shootingMode.
+                // current state so that only recordControl changes.
                 sendCommand(
                     SetMediaSetting(
-                        confHwSn = (mState.value as GestureSettingState).originMediaSetting.shootingMode,
-                        hwMediaVideoDuration = (mState.value as GestureSettingState).originMediaSetting.videoDuration,
-                        hwMediaOpentv = (mState.value as GestureSettingState).originMediaSetting.radioDirection,
-                        hwMediaControlOperation = (mState.value as GestureSettingState).originMediaSetting.tempControl,
-                        hwMediaReminderTime = (mState.value as GestureSettingState).originMediaSetting.shieldReminder,
-                        videoCtrlMode = event.recordControlValue
+                        shootingMode = (mState.value as GestureSettingState).originMediaSetting.shootingMode,
+                        videoDuration = (mState.value as GestureSettingState).originMediaSetting.videoDuration,
+                        radioDirection = (mState.value as GestureSettingState).originMediaSetting.radioDirection,
+                        tempControl = (mState.value as GestureSettingState).originMediaSetting.tempControl,
+                        shieldReminder = (mState.value as GestureSettingState).originMediaSetting.shieldReminder,
+                        recordControl = event.recordControl
                     )
                 )
 
                 updateSettings(
                     shootingMode= oldState.originMediaSetting.shootingMode,
-                    recordControl = event.recordControlValue,
+                    recordControl = event.recordControl,
                     musicControl = oldState.originSetHeadSet.musicControl,
                     oldState
                 )
@@ -183,20 +183,19 @@ class GestureSettingViewModel : BaseMVIViewModel<GestureSettingState, GestureSet
 
             is GestureSettingEvent.SetPhotoControl -> {
                 _loadingFlow.value = true
-                // The photo control value travels as confHwSn and is stored locally as
-                // shootingMode.
+                // The photo control value travels and is stored as shootingMode.
                 sendCommand(
                     SetMediaSetting(
-                        confHwSn = event.photoControlValue,
-                        hwMediaVideoDuration = (mState.value as GestureSettingState).originMediaSetting.videoDuration,
-                        hwMediaOpentv = (mState.value as GestureSettingState).originMediaSetting.radioDirection,
-                        hwMediaControlOperation = (mState.value as GestureSettingState).originMediaSetting.tempControl,
-                        hwMediaReminderTime = (mState.value as GestureSettingState).originMediaSetting.shieldReminder,
-                        videoCtrlMode = (mState.value as GestureSettingState).originMediaSetting.recordControl
+                        shootingMode = event.photoControl,
+                        videoDuration = (mState.value as GestureSettingState).originMediaSetting.videoDuration,
+                        radioDirection = (mState.value as GestureSettingState).originMediaSetting.radioDirection,
+                        tempControl = (mState.value as GestureSettingState).originMediaSetting.tempControl,
+                        shieldReminder = (mState.value as GestureSettingState).originMediaSetting.shieldReminder,
+                        recordControl = (mState.value as GestureSettingState).originMediaSetting.recordControl
                     )
                 )
                 updateSettings(
-                    shootingMode= event.photoControlValue,
+                    shootingMode= event.photoControl,
                     recordControl = oldState.originMediaSetting.recordControl,
                     musicControl = oldState.originSetHeadSet.musicControl,
                     oldState
