@@ -30,8 +30,8 @@ import java.nio.ByteOrder
  * - GetDeviceStatus (system id 1) gets the battery it holds,
  * - GetDeviceInfo (system id 2) gets its model, firmware version and serial number,
  * - SetDeviceName (system id 107) changes the name it reports,
- * - GetSystemSettings (system id 14) gets its voice wake-up setting, SetAIAssistant (system id 15)
- *   changes it, GetAlertStatus (0x5a) no alerts,
+ * - GetSystemSettings (system id 14) gets its voice wake-up, media and headset settings;
+ *   SetAIAssistant, SetMediaSetting and SetHeadSet (system id 15) change them, GetAlertStatus (0x5a) no alerts,
  * - the SPP auth on the auth channel (account ids 26 app verify, 27 app confirm): keys derived
  *   from the bind token it holds, its sign checked by the app and the app's sign checked here;
  *   its device confirm carries the capability words it was built with;
@@ -44,6 +44,8 @@ class GlassesStandIn(
     var serialNumber: String = "SN0000001",
     var batteryCapacity: Int = 80,
     var voiceWakeup: Boolean = false,
+    var mediaSetting: SystemProtos.SystemSetting.MediaSetting = SystemProtos.SystemSetting.MediaSetting(),
+    var headset: SystemProtos.SystemSetting.Headset = SystemProtos.SystemSetting.Headset(),
     private val token: ByteArray = ByteArray(16),
     private val linkVersion: ByteArray = byteArrayOf(1, 0, 0),
     private val capabilityV2: Int = 0,
@@ -218,6 +220,8 @@ class GlassesStandIn(
             })
             14 -> system.setSystemSetting(SystemProtos.SystemSetting().apply {
                 aiAssistant = SystemProtos.SystemSetting.AIAssistant().apply { voiceWakeup = this@GlassesStandIn.voiceWakeup }
+                mediaSetting = this@GlassesStandIn.mediaSetting
+                headset = this@GlassesStandIn.headset
             })
             0x5a -> system.setAlertStatus(SystemProtos.AlertStatus())
             107 -> {
@@ -226,6 +230,8 @@ class GlassesStandIn(
             }
             15 -> {
                 request.system?.systemSetting?.aiAssistant?.let { voiceWakeup = it.voiceWakeup }
+                request.system?.systemSetting?.mediaSetting?.let { mediaSetting = it }
+                request.system?.systemSetting?.headset?.let { headset = it }
                 return null
             }
             else -> return null
