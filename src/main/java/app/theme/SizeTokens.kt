@@ -267,6 +267,7 @@ object SizeTokens {
     val dpSize952: Dp = Dp(95.2f)
     val dpSize953: Dp = Dp(95.3f)
     val dpSize100_2: Dp = Dp(100.2f)
+    val dpSize1702: Dp = Dp(170.2f)
     /**
      * The sp block starts with the only fractional font size. It goes through the Double overload
      * of getSp, which narrows to float, and every other entry uses the Int overload. Both

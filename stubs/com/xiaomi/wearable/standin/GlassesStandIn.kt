@@ -86,7 +86,7 @@ class GlassesStandIn(
 
     override fun disconnect() {
         connected = false
-        statusListeners.forEach { it.onConnectStatusChanged(false) }
+        statusListeners.toList().forEach { it.onConnectStatusChanged(false) }
     }
 
     override fun close() = disconnect()

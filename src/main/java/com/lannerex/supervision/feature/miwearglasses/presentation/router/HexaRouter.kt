@@ -9,6 +9,7 @@ import com.github.fragivity.push
 import com.lannerex.supervision.feature.miwearglasses.R
 import com.lannerex.supervision.feature.miwearglasses.presentation.collaboration.MiWearCameraCollaboration
 import com.lannerex.supervision.feature.miwearglasses.presentation.law.LawInfoFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.ota.MiWearOTAFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.communication.CommunicationGuideFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.communication.CommunicationPermissionDetailFragment
@@ -629,7 +630,7 @@ object HexaRouter {
          */
         fun navigateToOTA(fragment: Fragment, mode: Int = 1) {
             fragment.findNavController()
-                .push(RouteNavigator.getFragment("/miwearglasses/MiWearOTAFragment")::class) {
+                .push(MiWearOTAFragment::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim

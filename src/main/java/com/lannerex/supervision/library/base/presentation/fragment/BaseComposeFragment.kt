@@ -145,7 +145,7 @@ abstract class BaseComposeFragment : Fragment(), CoroutineScope, KodeinAware {
         emptyBind!!.showEmptyView(emptyState)
     }
 
-    protected fun showLoading(loadingTips: String? = null) {
+    fun showLoading(loadingTips: String? = null) {
         runCatching {
             // While the dialog is already added, repeated calls do nothing, and the tips text is
             // applied only on the first show. Any failure is only logged.

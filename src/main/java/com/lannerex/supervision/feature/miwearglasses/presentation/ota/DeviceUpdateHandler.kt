@@ -23,7 +23,7 @@ internal class DeviceUpdateHandler(private val fragment: MiWearOTAFragment) : (D
             update is DeviceOTAState.Completed -> HexaRouter.Ota.navigateToUpdateGuide(fragment)
 
             // Ready returns to the main screen rather than the update guide.
-            update is DeviceOTAState.Ready -> HexaRouter.Navigation.popToMain(fragment)
+            update is DeviceOTAState.Ready -> HexaRouter.BackToMain.popToMain(fragment)
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -57,9 +57,9 @@ fun UpdateProgress(
     val progressTarget = when (deviceUpdateState) {
         is DeviceOTAState.Completed,
         is DeviceOTAState.Cancelled -> 100f
-        is DeviceOTAState.Downloading -> deviceUpdateState.progressValue.toFloat()
-        is DeviceOTAState.Installing -> deviceUpdateState.progressValue.toFloat()
-        is DeviceOTAState.Uploading -> deviceUpdateState.progressValue.toFloat()
+        is DeviceOTAState.Downloading -> deviceUpdateState.progress.toFloat()
+        is DeviceOTAState.Installing -> deviceUpdateState.progress.toFloat()
+        is DeviceOTAState.Uploading -> deviceUpdateState.progress.toFloat()
         else -> 0f
     }
     val progress by animateFloatAsState(
@@ -72,15 +72,15 @@ fun UpdateProgress(
         is DeviceOTAState.Idle -> stringResource(id = AppResources.StringIds.libs_latest_version)
         is DeviceOTAState.Checking -> stringResource(id = AppResources.StringIds.libs_update)
         is DeviceOTAState.Failed -> stringResource(id = AppResources.StringIds.libs_prepare_update)
-        is DeviceOTAState.Downloading -> "${stringResource(id = AppResources.StringIds.libs_device_ota_download_update)} ${deviceUpdateState.progressValue}%"
-        is DeviceOTAState.Installing -> "${stringResource(id = AppResources.StringIds.libs_device_ota_installing)} ${deviceUpdateState.progressValue}%"
+        is DeviceOTAState.Downloading -> "${stringResource(id = AppResources.StringIds.libs_device_ota_download_update)} ${deviceUpdateState.progress}%"
+        is DeviceOTAState.Installing -> "${stringResource(id = AppResources.StringIds.libs_device_ota_installing)} ${deviceUpdateState.progress}%"
         is DeviceOTAState.Cancelled -> stringResource(id = AppResources.StringIds.libs_prepare_restart)
 
         is DeviceOTAState.Completed -> stringResource(id = AppResources.StringIds.libs_done)
         is DeviceOTAState.Ready -> stringResource(id = AppResources.StringIds.libs_done)
 
         is DeviceOTAState.Downloaded -> stringResource(id = AppResources.StringIds.libs_device_ota_prepare_upload)
-        is DeviceOTAState.Uploading -> "${stringResource(id = AppResources.StringIds.libs_device_ota_uploading)} ${deviceUpdateState.progressValue}%"
+        is DeviceOTAState.Uploading -> "${stringResource(id = AppResources.StringIds.libs_device_ota_uploading)} ${deviceUpdateState.progress}%"
         else -> ""
     }
 
@@ -103,7 +103,7 @@ fun UpdateProgress(
         .background(brush = progressBgBrush)
         .clickable(
             interactionSource = remember { MutableInteractionSource() },
-            indication = rememberRipple(),
+            indication = ripple(),
             onClick = {
                 onClick(deviceUpdateState)
             }

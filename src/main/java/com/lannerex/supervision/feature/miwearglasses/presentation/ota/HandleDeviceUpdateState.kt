@@ -16,12 +16,12 @@ internal fun MiWearOTAFragment.handleDeviceUpdateState(state: State<MiWearOTASta
         // 隐藏返回按钮，并开始 P2P 连接准备。
         deviceUpdateState is DeviceOTAState.Downloaded -> {
             showNavIcon.value = false
-            preStartP2PConnect(deviceUpdateState.path, deviceUpdateState.checksum)
+            preStartP2PConnect(deviceUpdateState.filePath, deviceUpdateState.md5)
         }
 
         // 发送事件并展示 Wi-Fi 弹窗。
         deviceUpdateState is DeviceOTAState.WIFIDialog -> {
-            viewModel.sendEvent(MiWearOTAEvent.ShowWiFiDialog)
+            viewModel.sendEvent(MiWearOTAEvent.RetryUpgrade)
             showWiFiDlg.value = true
         }
 

@@ -6,7 +6,7 @@ package com.lannerex.supervision.feature.miwearglasses.presentation.ota
  */
 internal suspend fun MiWearOTAFragment.runCheckWifiState() {
     showLoading()
-    val wifiConfigs = viewModel.getWifiConfigList()
+    val wifiConfigs = viewModel.getWiFiConfigList()
     hideLoading()
     // A null response and an empty list both lead to the Wi-Fi setup tip.
     if (wifiConfigs?.list.isNullOrEmpty()) {

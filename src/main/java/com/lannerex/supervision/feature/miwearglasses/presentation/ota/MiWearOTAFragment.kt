@@ -39,7 +39,7 @@ import com.lannerex.supervision.feature.miwearglasses.R
 import com.lannerex.supervision.feature.miwearglasses.presentation.router.HexaRouter
 import com.lannerex.supervision.feature.miwearglasses.presentation.space.dialogs.FileTransO95Callback
 import com.lannerex.supervision.filetrans.handler.MediaSpaceHandler
-import com.lannerex.supervision.library.base.basecommon.compose.AppTopBar
+import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleDes2Button
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleDes2ButtonCompat
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetTitleDes3Button
@@ -58,19 +58,24 @@ import org.kodein.di.generic.instance
 import app.theme.ColorPalette
 import app.theme.SizeTokens
 import timber.log.Timber
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import com.lannerex.supervision.feature.miwearglasses.AppResources
+import com.lannerex.supervision.library.base.tools.WebViewScreen
 
 @Route(path = "/miwearglasses/MiWearOTAFragment")
 class MiWearOTAFragment : BaseComposeFragment() {
-    private val viewModel: MiWearOTAViewModel by instance()
+    internal val viewModel: MiWearOTAViewModel by instance()
     /**
      * These dialog flags live in plain fragment fields, unlike the ones in MiWearOTAState. They
      * start again from their initial values whenever the fragment is recreated.
      */
-    private val showNavIcon = mutableStateOf(true)
-    private val showOTATips = mutableStateOf(false)
-    private val showWifiConfigTips = mutableStateOf(false)
+    internal val showNavIcon = mutableStateOf(true)
+    internal val showOTATips = mutableStateOf(false)
+    internal val showWifiConfigTips = mutableStateOf(false)
     private val showAppDownload = mutableStateOf(false)
-    private val showWiFiDlg = mutableStateOf(false)
+    internal val showWiFiDlg = mutableStateOf(false)
     private val showRecordingDlg = mutableStateOf(false)
     override val contentView: @Composable () -> Unit =
         {
@@ -84,7 +89,7 @@ class MiWearOTAFragment : BaseComposeFragment() {
                 modifier = Modifier.fillMaxWidth()
             ) {
                 val (topBar, funList, lineSpace) = createRefs()
-                AppTopBar(
+                CommonTitleBar(
                     modifier = Modifier
                         .constrainAs(topBar) {
                             top.linkTo(parent.top)
@@ -93,7 +98,7 @@ class MiWearOTAFragment : BaseComposeFragment() {
 
                             width = Dimension.matchParent
                         },
-                    showBackIcon = showNavIcon,
+                    backIcVisible = showNavIcon.value,
                     title = stringResource(id = R.string.libs_ota_upgrade),
                     onBackClick = ::exit
                 )
@@ -164,7 +169,7 @@ class MiWearOTAFragment : BaseComposeFragment() {
                 state.value.deviceVersion
             else "",
             style = TextStyle(
-                color = ColorPalette.VersionTextColor,
+                color = ColorPalette.secondaryText,
                 fontSize = SizeTokens.fontSize14,
                 fontWeight = FontWeight.W300,
                 lineHeight = SizeTokens.fontSize23,
@@ -224,22 +229,22 @@ class MiWearOTAFragment : BaseComposeFragment() {
     @Composable
     private fun AppDownloadTipsDialog() {
         BottomSheetTitleDes2ButtonCompat(title = stringResource(id = R.string.libs_app_download_title),
-            description = stringResource(id = R.string.libs_app_download_desc),
-            show = showAppDownload.value,
+            des = stringResource(id = R.string.libs_app_download_desc),
+            visible = showAppDownload.value,
             buttonConfig = ButtonConfig.TwoButtonConfig(
-                leftButtonParams = ButtonParams(text = stringResource(id = R.string.libs_cancel),
-                    clickListener = {
+                button1 = ButtonParams(text = stringResource(id = R.string.libs_cancel),
+                    onClick = {
                         showAppDownload.value = false
                     }),
-                rightButtonParams = ButtonParams(text = stringResource(id = R.string.libs_app_goon_download),
-                    textColor = ColorPalette.getButtonTextColor(),
-                    gradientColor = listOf(
+                button2 = ButtonParams(text = stringResource(id = R.string.libs_app_goon_download),
+                    textColor = ColorPalette.buttonTextColor,
+                    enableColors = listOf(
                         ColorPalette.palette54,
                         ColorPalette.palette35
                     ),
-                    clickListener = ::usePhoneDownload)
+                    onClick = ::usePhoneDownload)
             ),
-            clickOutSizeListener = {
+            onDismiss = {
                 showAppDownload.value = false
             }
         )
@@ -250,19 +255,19 @@ class MiWearOTAFragment : BaseComposeFragment() {
     private fun OTATipsDialog() {
         BottomSheetTitleDes2Button(
             title = stringResource(id = R.string.libs_ota_notices),
-            description = stringResource(id = R.string.libs_ota_notices_desc),
-            show = showOTATips.value,
+            des = stringResource(id = R.string.libs_ota_notices_desc),
+            visible = showOTATips.value,
             buttonConfig = ButtonConfig.TwoButtonConfig(
-                leftButtonParams = ButtonParams(text = stringResource(id = R.string.libs_cancel),
-                    clickListener = {}),
-                rightButtonParams = ButtonParams(text = stringResource(id = R.string.libs_start_update),
-                    textColor = ColorPalette.getButtonTextColor(),
-                    gradientColor = listOf(
+                button1 = ButtonParams(text = stringResource(id = R.string.libs_cancel),
+                    onClick = {}),
+                button2 = ButtonParams(text = stringResource(id = R.string.libs_start_update),
+                    textColor = ColorPalette.buttonTextColor,
+                    enableColors = listOf(
                         ColorPalette.palette54,
                         ColorPalette.palette35
                     ),
-                    clickListener = {
-                        if (LiveStreamManager.getInstance().isActiveState()){
+                    onClick = {
+                        if (LiveStreamManager.getInstance().isActiveState){
                             // While a live stream is active, the start button only shows a toast.
                             // No StartUpgrade is sent and no click is tracked.
                             launchToast(this,R.string.deviceALiving)
@@ -272,7 +277,7 @@ class MiWearOTAFragment : BaseComposeFragment() {
                         }
                     })
             ),
-            clickOutSizeListener = {
+            onDismiss = {
                 showOTATips.value = false
             }
         )
@@ -290,30 +295,30 @@ class MiWearOTAFragment : BaseComposeFragment() {
         // this composable recomposes for some other reason.
         if (isSupportLanOTA()) {
             BottomSheetTitleDes3Button(title = stringResource(id = R.string.libs_please_config_network),
-                description = stringResource(id = R.string.libs_please_config_network_desc),
-                show = showWifiConfigTips.value,
+                des = stringResource(id = R.string.libs_please_config_network_desc),
+                visible = showWifiConfigTips.value,
                 buttonConfig = ButtonConfig.ThreeButtonConfig(
-                    leftButtonParams = ButtonParams(text = stringResource(id = R.string.libs_ota_setting_wlan),
-                        textColor = ColorPalette.getButtonTextColor(),
-                        gradientColor = listOf(
+                    button1 = ButtonParams(text = stringResource(id = R.string.libs_ota_setting_wlan),
+                        textColor = ColorPalette.buttonTextColor,
+                        enableColors = listOf(
                             ColorPalette.palette54,
                             ColorPalette.palette35
                         ),
-                        clickListener = {
+                        onClick = {
                             HexaRouter.Settinng.navigateToWlan(this)
                         }
                     ),
-                    centerButtonParams = ButtonParams(text = stringResource(R.string.libs_ota_through_phone),
-                        clickListener = {
+                    button2 = ButtonParams(text = stringResource(R.string.libs_ota_through_phone),
+                        onClick = {
                             usePhoneUpgrade()
                         }),
-                    rightButtonParams = ButtonParams(text = stringResource(R.string.cancel),
-                        clickListener = {
+                    button3 = ButtonParams(text = stringResource(R.string.cancel),
+                        onClick = {
                             showWifiConfigTips.value = false
                         }),
 
                     ),
-                clickOutSizeListener = {
+                onDismiss = {
                     showWifiConfigTips.value = false
                 }
             )
@@ -322,25 +327,25 @@ class MiWearOTAFragment : BaseComposeFragment() {
             // The upgrade-through-phone option appears only in the three-button branch.
             BottomSheetTitleDes2ButtonCompat(
                 title = stringResource(id = R.string.libs_please_config_network),
-                description = stringResource(id = R.string.libs_please_config_network_desc),
-                show = showWifiConfigTips.value,
+                des = stringResource(id = R.string.libs_please_config_network_desc),
+                visible = showWifiConfigTips.value,
                 buttonConfig = ButtonConfig.TwoButtonConfig(
-                    leftButtonParams = ButtonParams(text = stringResource(id = R.string.cancel),
-                        clickListener = {
+                    button1 = ButtonParams(text = stringResource(id = R.string.cancel),
+                        onClick = {
                             showWifiConfigTips.value = false
                         }),
-                    rightButtonParams = ButtonParams(text = stringResource(R.string.libs_goto_setting),
-                        textColor = ColorPalette.getButtonTextColor(),
-                        gradientColor = listOf(
+                    button2 = ButtonParams(text = stringResource(R.string.libs_goto_setting),
+                        textColor = ColorPalette.buttonTextColor,
+                        enableColors = listOf(
                             ColorPalette.palette54,
                             ColorPalette.palette35
                         ),
-                        clickListener = {
+                        onClick = {
                             HexaRouter.Settinng.navigateToWlan(this)
                         }
                     )
                 ),
-                clickOutSizeListener = {
+                onDismiss = {
                     showWifiConfigTips.value = false
                 })
         }
@@ -355,14 +360,14 @@ class MiWearOTAFragment : BaseComposeFragment() {
 
         BottomSheetTitleDesOneButton(
             title = stringResource(id = R.string.libs_low_storage),
-            description = stringResource(id = R.string.libs_low_storage_desc),
-            show = state.value.showLowStorage,
+            des = stringResource(id = R.string.libs_low_storage_desc),
+            visible = state.value.showLowStorage,
             buttonConfig = ButtonConfig.OneButtonConfig(
-                buttonParams = ButtonParams(
+                button = ButtonParams(
                     text = stringResource(id = R.string.libs_ota_known),
-                    clickListener = {})
+                    onClick = {})
             ),
-            clickOutSizeListener = {
+            onDismiss = {
                 viewModel.sendEvent(MiWearOTAEvent.SwitchLowStorageState(false))
             }
         )
@@ -373,14 +378,14 @@ class MiWearOTAFragment : BaseComposeFragment() {
 
         BottomSheetTitleDesOneButton(
             title = stringResource(id = R.string.libs_glasses_low_battery),
-            description = state.value.minBatteryTip,
-            show = state.value.showLowBattery,
+            des = state.value.minBatteryTip,
+            visible = state.value.showLowBattery,
             buttonConfig = ButtonConfig.OneButtonConfig(
-                buttonParams = ButtonParams(
+                button = ButtonParams(
                     text = stringResource(id = R.string.libs_ota_known),
-                    clickListener = {})
+                    onClick = {})
             ),
-            clickOutSizeListener = {
+            onDismiss = {
                 viewModel.sendEvent(MiWearOTAEvent.SwitchLowBatteryState(false))
             }
         )
@@ -394,19 +399,19 @@ class MiWearOTAFragment : BaseComposeFragment() {
 
         BottomSheetTitleDesImageOneButton(
             title = state.value.temperatureTitle,
-            description = state.value.temperatureTip,
-            imageRes = if (state.value.temperatureTitle.contains("高")) {
+            des = state.value.temperatureTip,
+            imageId = if (state.value.temperatureTitle.contains("高")) {
                 R.mipmap.ic_high_temperature
             } else {
                 R.mipmap.ic_low_temperature
             },
-            show = state.value.showTemperatureDlg,
+            visible = state.value.showTemperatureDlg,
             buttonConfig = ButtonConfig.OneButtonConfig(
-                buttonParams = ButtonParams(
+                button = ButtonParams(
                     text = stringResource(id = R.string.libs_ota_known),
-                    clickListener = {})
+                    onClick = {})
             ),
-            clickOutSizeListener = {
+            onDismiss = {
                 viewModel.sendEvent(MiWearOTAEvent.SwitchTemperatureState(false))
             }
         )
@@ -420,14 +425,14 @@ class MiWearOTAFragment : BaseComposeFragment() {
 
         BottomSheetTitleDesOneButton(
             title = state.value.upgradeFailTitle,
-            description = state.value.upgradeFailTip,
-            show = state.value.showUpgradeFail,
+            des = state.value.upgradeFailTip,
+            visible = state.value.showUpgradeFail,
             buttonConfig = ButtonConfig.OneButtonConfig(
-                buttonParams = ButtonParams(
+                button = ButtonParams(
                     text = stringResource(id = R.string.libs_ota_known),
-                    clickListener = {})
+                    onClick = {})
             ),
-            clickOutSizeListener = {
+            onDismiss = {
                 viewModel.sendEvent(MiWearOTAEvent.SwitchUpgradeFailState(false))
             }
         )
@@ -438,16 +443,16 @@ class MiWearOTAFragment : BaseComposeFragment() {
     private fun DeviceBusyTipsDialog(state: State<MiWearOTAState>) {
         BottomSheetTitleDesOneButton(
             title = stringResource(id = R.string.libs_device_basy),
-            description = stringResource(
+            des = stringResource(
                 id = R.string.libs_device_basy_desc
             ),
-            show = state.value.showDeviceBusyTips,
+            visible = state.value.showDeviceBusyTips,
             buttonConfig = ButtonConfig.OneButtonConfig(
-                buttonParams = ButtonParams(
+                button = ButtonParams(
                     text = stringResource(id = R.string.libs_ota_known),
-                    clickListener = {})
+                    onClick = {})
             ),
-            clickOutSizeListener = {
+            onDismiss = {
                 viewModel.sendEvent(MiWearOTAEvent.SwitchDeviceBusyState(false))
             }
         )
@@ -461,61 +466,61 @@ class MiWearOTAFragment : BaseComposeFragment() {
         if (isSupportLanOTA()) {
             BottomSheetTitleDes3Button(
                 title = stringResource(id = R.string.libs_glasses_update_fail),
-                description = stringResource(
+                des = stringResource(
                     id = R.string.libs_glasses_update_net_error_des
                 ),
-                show = state.value.showDeviceNetErrorTips,
+                visible = state.value.showDeviceNetErrorTips,
                 buttonConfig = ButtonConfig.ThreeButtonConfig(
-                    leftButtonParams = ButtonParams(text = stringResource(id = R.string.libs_switch_net),
-                        textColor = ColorPalette.getButtonTextColor(),
-                        gradientColor = listOf(
+                    button1 = ButtonParams(text = stringResource(id = R.string.libs_switch_net),
+                        textColor = ColorPalette.buttonTextColor,
+                        enableColors = listOf(
                             ColorPalette.palette54,
                             ColorPalette.palette35
                         ),
-                        clickListener = {
+                        onClick = {
                             HexaRouter.Settinng.navigateToWlan(this)
                         }
                     ),
-                    centerButtonParams = ButtonParams(
+                    button2 = ButtonParams(
                         text = stringResource(id = R.string.libs_ota_through_phone),
-                        clickListener = {
+                        onClick = {
                             usePhoneUpgrade()
                         }),
-                    rightButtonParams = ButtonParams(
+                    button3 = ButtonParams(
                         text = stringResource(id = R.string.cancel),
-                        clickListener = {
+                        onClick = {
                             viewModel.sendEvent(MiWearOTAEvent.SwitchDeviceNetErrorState(false))
                         })
                 ),
-                clickOutSizeListener = {
+                onDismiss = {
                     viewModel.sendEvent(MiWearOTAEvent.SwitchDeviceNetErrorState(false))
                 }
             )
         } else {
             BottomSheetTitleDes2ButtonCompat(
                 title = stringResource(id = R.string.libs_glasses_update_fail),
-                description = stringResource(
+                des = stringResource(
                     id = R.string.libs_glasses_update_net_error_des
                 ),
-                show = state.value.showDeviceNetErrorTips,
+                visible = state.value.showDeviceNetErrorTips,
                 buttonConfig = ButtonConfig.TwoButtonConfig(
-                    leftButtonParams = ButtonParams(
+                    button1 = ButtonParams(
                         text = stringResource(id = R.string.cancel),
-                        clickListener = {
+                        onClick = {
                             viewModel.sendEvent(MiWearOTAEvent.SwitchDeviceNetErrorState(false))
                         }),
 
-                    rightButtonParams = ButtonParams(text = stringResource(id = R.string.libs_switch_net),
-                        textColor = ColorPalette.getButtonTextColor(),
-                        gradientColor = listOf(
+                    button2 = ButtonParams(text = stringResource(id = R.string.libs_switch_net),
+                        textColor = ColorPalette.buttonTextColor,
+                        enableColors = listOf(
                             ColorPalette.palette54,
                             ColorPalette.palette35
                         ),
-                        clickListener = {
+                        onClick = {
                             HexaRouter.Settinng.navigateToWlan(this)
                         })
                 ),
-                clickOutSizeListener = {
+                onDismiss = {
                     viewModel.sendEvent(MiWearOTAEvent.SwitchDeviceNetErrorState(false))
                 }
             )
@@ -544,7 +549,7 @@ class MiWearOTAFragment : BaseComposeFragment() {
     private fun usePhoneDownload() {
         // The NET type is set before the tips sheet opens, and the sheet's start button sends
         // StartUpgrade. Both the direct Wi-Fi path and the confirmed non-Wi-Fi path arrive here.
-        viewModel.getOtaType().value = OTAType.NET
+        viewModel.otaType.value = OTAType.NET
         showOTATips.value = true
     }
 
@@ -557,8 +562,8 @@ class MiWearOTAFragment : BaseComposeFragment() {
         // The loading indicator stays up until the InitData callback runs.
         showLoading()
         viewModel.sendEvent(MiWearOTAEvent.InitData(
-            status = status,
-            callback = {
+            otaState = status,
+            call = {
                 hideLoading()
             }
         ))
@@ -566,7 +571,7 @@ class MiWearOTAFragment : BaseComposeFragment() {
 
 
     @Composable
-    private fun FunList(state: State<MiWearOTAState>, modifier: Modifier) {
+    internal fun FunList(state: State<MiWearOTAState>, modifier: Modifier) {
         val spacedBy = Arrangement.spacedBy(SizeTokens.dpSize122)
         LazyColumn(
             modifier = modifier.fillMaxWidth().fillMaxHeight(),
@@ -641,21 +646,21 @@ class MiWearOTAFragment : BaseComposeFragment() {
     fun WiFiDialog() {
         BottomSheetTitleDes2Button(
             title = stringResource(id = R.string.tip_request_enable_wifi),
-            description = stringResource(id = R.string.libs_ota_enable_wifi_des),
-            show = showWiFiDlg.value,
+            des = stringResource(id = R.string.libs_ota_enable_wifi_des),
+            visible = showWiFiDlg.value,
             buttonConfig = ButtonConfig.TwoButtonConfig(
-                leftButtonParams = ButtonParams(text = stringResource(id = R.string.libs_cancel),
-                    clickListener = {
+                button1 = ButtonParams(text = stringResource(id = R.string.libs_cancel),
+                    onClick = {
                         showWiFiDlg.value = false
                     }),
-                rightButtonParams = ButtonParams(
+                button2 = ButtonParams(
                     text = stringResource(id = R.string.goOpen),
-                    textColor = ColorPalette.getButtonTextColor(),
-                    gradientColor = listOf(
+                    textColor = ColorPalette.buttonTextColor,
+                    enableColors = listOf(
                         ColorPalette.palette54,
                         ColorPalette.palette35
                     ),
-                    clickListener = {
+                    onClick = {
                         showWiFiDlg.value = false
                         openSettings(Settings.ACTION_WIFI_SETTINGS)
                     })
@@ -670,12 +675,12 @@ class MiWearOTAFragment : BaseComposeFragment() {
     private fun RecordingDialog() {
         BottomSheetTitleDesOneButton(
             title = stringResource(id = R.string.tip_feedback_recording),
-            description = stringResource(id = R.string.tip_feedback_recording_desc),
-            show = showRecordingDlg.value,
+            des = stringResource(id = R.string.tip_feedback_recording_desc),
+            visible = showRecordingDlg.value,
             buttonConfig = ButtonConfig.OneButtonConfig(
-                buttonParams = ButtonParams(
+                button = ButtonParams(
                     text = stringResource(id = R.string.libs_known),
-                    clickListener = {
+                    onClick = {
                         showRecordingDlg.value = false
                     })
             )
@@ -686,7 +691,7 @@ class MiWearOTAFragment : BaseComposeFragment() {
     /**
      * 点击检查更新
      */
-    private fun checkDeviceUpdateState() {
+    internal fun checkDeviceUpdateState() {
         showLoading()
         // loading is hidden in every case. A null result means no update and shows the
         // latest-version toast, and a non-null result shows nothing here.
@@ -715,7 +720,7 @@ class MiWearOTAFragment : BaseComposeFragment() {
     /**
      * 点击WiFi更新包下载
      */
-    private fun checkWifiState() {
+    internal fun checkWifiState() {
         // The channel connection is checked before the transfer state, so a disconnected device
         // shows the not-connected toast even during a transfer.
         if (!viewModel.isChannelConnected()) {
@@ -724,14 +729,14 @@ class MiWearOTAFragment : BaseComposeFragment() {
         }
         checkTransFileState {
             launch {
-                startWifiUpload(this@MiWearOTAFragment)
+                runCheckWifiState()
             }
         }
 
     }
 
 
-    private fun preStartP2PConnect(path: String, md5: String) {
+    internal fun preStartP2PConnect(path: String, md5: String) {
         DeviceUtils.checkBlueToothAndLocation(this) { checkBluetoothAndLocationResult ->
             Timber.d("checkBlueToothAndLocation,action:$checkBluetoothAndLocationResult")
             // Only result 2 continues toward the transfer. Every other result cancels the upgrade
@@ -739,14 +744,14 @@ class MiWearOTAFragment : BaseComposeFragment() {
             if (checkBluetoothAndLocationResult == 2) {
                 if (!NetWorkUtil.isWifiEnabled2(requireActivity())) {
                     //没有打开wifi,显示弹窗，点击 goOpen，跳转到系统设置页面
-                    viewModel.sendEvent(MiWearOTAEvent.CancelUpgrade)
+                    viewModel.sendEvent(MiWearOTAEvent.StopUpgrade)
                     showWiFiDlg.value = true
                 } else {
                     Timber.d("downloaded called start connect p2p")
                     startP2PConnect(path, md5)
                 }
             } else {
-                viewModel.sendEvent(MiWearOTAEvent.CancelUpgrade)
+                viewModel.sendEvent(MiWearOTAEvent.StopUpgrade)
             }
         }
     }
@@ -773,7 +778,7 @@ class MiWearOTAFragment : BaseComposeFragment() {
                 is FileTransO95Callback.Error -> {
                     //当前正在录像
                     showRecordingDlg.value = true
-                    viewModel.sendEvent(MiWearOTAEvent.CancelUpgrade)
+                    viewModel.sendEvent(MiWearOTAEvent.StopUpgrade)
                 }
 
                 is FileTransO95Callback.Done -> {
@@ -805,20 +810,20 @@ class MiWearOTAFragment : BaseComposeFragment() {
         }
     }
 
-    private fun handelEffect(effect: MiWearOTAEffect) {
+    internal fun handelEffect(effect: MiWearOTAEffect) {
         // Only Dismiss is handled. The steps run in order: the disconnect toast appears, the named
         // firmware dialog is dismissed, the view model is told about the disconnect, and then the
         // fragment navigates back.
         if (effect is MiWearOTAEffect.Dismiss) {
             launchToast(this, R.string.libs_ota_dis_connected_tip)
-            PriorityDialogManager.dismissDialog("MiWearDeviceFiremenUpdateDialog")
+            PriorityDialogManager.dismissCurrentDialogByTag("MiWearDeviceFiremenUpdateDialog")
             viewModel.sendEvent(MiWearOTAEvent.DeviceDisconnected)
-            HexaRouter.Common.navigateBack(this)
+            findNavController().popBackStack()
         }
     }
 
 
-    private fun exit() {
+    internal fun exit() {
         // When showNavIcon is false, both the top-bar back and the system back do nothing. The
         // back callback has already consumed the press, so it does not reach the activity.
         if (showNavIcon.value) {
@@ -854,7 +859,7 @@ class MiWearOTAFragment : BaseComposeFragment() {
      * 是否支持局域网升级
      */
     private fun isSupportLanOTA() =
-        viewModel.stateLiveData.value?.deviceCapability?.isSupportPushOTA() ?: false
+        viewModel.stateLiveData.value?.deviceCapability?.supportPushOTA ?: false
 
     /**
      * 是否是富文本
@@ -871,4 +876,121 @@ class MiWearOTAFragment : BaseComposeFragment() {
         return htmlTagPattern.containsMatchIn(input) || htmlEntityPattern.containsMatchIn(input)
     }
 
+
+    object DeviceBusyTipsCallback : () -> Unit {
+        override fun invoke() {
+        }
+
+    }
+
+
+    /**
+     * Meant as a DisposableEffect body. It keeps the host view's screen on for as long as the
+     * effect stays in composition.
+     */
+    class KeepScreenOnEffect(private val currentView: View) :
+        (DisposableEffectScope) -> DisposableEffectResult {
+        override fun invoke(disposableEffect: DisposableEffectScope): DisposableEffectResult {
+            // 保持屏幕常亮
+            currentView.keepScreenOn = true
+            // 当组件被销毁时重置屏幕常亮状态
+            return disposableEffect.onDispose {
+                // Without this reset the flag stays on the view after the effect leaves
+                // composition, so the screen would never dim again.
+                currentView.keepScreenOn = false
+            }
+        }
+
+    }
+
+    class FunListItem(
+        private val fragment: MiWearOTAFragment,
+        private val otaState: State<MiWearOTAState>
+    ) {
+        /**
+         * Reading otaState.value here makes the item recompose whenever the OTA state changes.
+         */
+        @Composable
+        operator fun invoke(item: LazyItemScope) {
+            ConstraintLayout(
+                modifier = Modifier.fillMaxWidth()
+            ) {
+                // 创建引用
+                val (titleRef, versionRef, lineRef, updateDescRef) = createRefs()
+
+                // 标题文本
+                Text(
+                    text = stringResource(id = AppResources.StringIds.libs_xiaomi_device_update),
+                    modifier = Modifier
+                        .constrainAs(titleRef) {
+                            start.linkTo(parent.start, margin = SizeTokens.dpSize20)
+                            top.linkTo(parent.top, margin = SizeTokens.dpSize1702)
+                        },
+                    style = TextStyle(
+                        color = ColorPalette.palette19,
+                        fontSize = SizeTokens.fontSize20,
+                        fontWeight = FontWeight.W500
+                    )
+                )
+
+                // 版本信息
+                fragment.Version(
+                    modifier = Modifier
+                        .constrainAs(versionRef) {
+                            start.linkTo(parent.start, margin = SizeTokens.dpSize20)
+                            // Vertical order is title, then version, then divider, then
+                            // description. Each one is anchored to the bottom of the one before
+                            // it.
+                            top.linkTo(titleRef.bottom, margin = SizeTokens.dpSize20)
+                        },
+                    state = otaState
+                )
+
+                // The divider and description only appear when there is update text. When it is
+                // null or empty, the refs lineRef and updateDescRef stay unused and the item ends
+                // at the version row.
+                if (otaState.value.updateDesc.isNotNullOrEmpty()) {
+                    // 更新说明的空间
+                    fragment.LineSpace(
+                        modifier = Modifier
+                            .constrainAs(lineRef) {
+                                top.linkTo(versionRef.bottom, margin = SizeTokens.dpSize20)
+                            }
+                    )
+
+                    //支持HTML富文本
+                    if (fragment.isHtmlRichText(input = otaState.value.updateDesc)) {
+                        WebViewScreen(
+                            html = otaState.value.updateDesc,
+                            modifier = Modifier.constrainAs(updateDescRef) {
+                                top.linkTo(lineRef.bottom, margin = SizeTokens.dpSize18)
+                                start.linkTo(parent.start, margin = SizeTokens.dpSize20)
+                                end.linkTo(parent.end, margin = SizeTokens.dpSize20)
+                                // Width fills the space between the 20 start and end margins, so
+                                // long text wraps inside them instead of spilling past the parent.
+                                width = Dimension.fillToConstraints
+                            }
+                        )
+                    } else {
+                        // 升级说明内容
+                        fragment.UpdateDesc(
+                            modifier = Modifier
+                                .constrainAs(updateDescRef) {
+                                    top.linkTo(
+                                        lineRef.bottom,
+                                        margin = SizeTokens.dpSize122
+                                    )
+                                    start.linkTo(parent.start, margin = SizeTokens.dpSize20)
+                                    end.linkTo(parent.end, margin = SizeTokens.dpSize20)
+                                    width = Dimension.fillToConstraints
+                                },
+                            state = otaState
+                        )
+                    }
+                }
+            }
+
+        }
+
+    }
 }
