@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.miwearglasses.presentation.setting.subp
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -43,7 +43,7 @@ internal fun Modifier.clickDebounce(
         // loading shows before funk runs.
         this.clickable(
             interactionSource,
-            rememberRipple(),
+            ripple(),
             isClickEnabled && enabled,
             onClick = {
                 isClickEnabled = false

@@ -104,7 +104,10 @@ class GestureSettingFragment: BaseComposeFragment(){
                     .fillMaxWidth()
                     .padding(16.dp)
                     .clickDebounce(
-                        onClick = funk
+                        debouncePeriod = 1000L,
+                        enabled = true,
+                        fragment = this@GestureSettingFragment,
+                        funk = funk
                     ),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.CenterVertically,
@@ -255,6 +258,6 @@ class GestureSettingFragment: BaseComposeFragment(){
         super.onViewCreated(view, savedInstanceState)
         // This is sent after super.onViewCreated, once per view creation, so it also runs when the
         // view is recreated from the back stack.
-        viewModel.sendEvent(GestureSettingEvent.Reset2)
+        viewModel.sendEvent(GestureSettingEvent.Reset)
     }
 }

@@ -20,7 +20,7 @@ fun GuideTip(@StringRes tipRes:Int,modifier: Modifier){
         text = stringResource(tipRes),
         modifier = modifier,
         style = TextStyle(
-            color = ColorPalette.tipTextColor,
+            color = ColorPalette.secondaryText,
             fontSize = SizeTokens.dpSize251,
             fontWeight = FontWeight.W300
         )

@@ -23,15 +23,14 @@ internal fun GuideDeviceUnWearDialog(viewModel: MiWearUsageGuideViewModel) {
         stringResource(R.string.libs_usage_guide_un_wear),
         stringResource(R.string.libs_usage_guide_un_wear_desc),
         unWear,
-        oneButtonConfig = ButtonConfig.OneButtonConfig(
-            positiveButton = ButtonParams(
-                buttonText = stringResource(R.string.libs_usage_guide_un_wear_btn),
-                onClick = {}
+        buttonConfig = ButtonConfig.OneButtonConfig(
+            button = ButtonParams(
+                text = stringResource(R.string.libs_usage_guide_un_wear_btn),
+                onClick = {
+                    viewModel.sendEvent(MiWearUseGudieEvent.StartGuide)
+                    LiveEvents.getTypedChannel<Boolean>("miwear_device_is_unwear").post(true)
+                }
             )
-        ),
-        onPositiveClick = {
-            viewModel.sendEvent(MiWearUseGudieEvent.StartGuide)
-            LiveEvents.getTypedChannel<Boolean>("miwear_device_is_unwear").post(true)
-        }
+        )
     )
 }

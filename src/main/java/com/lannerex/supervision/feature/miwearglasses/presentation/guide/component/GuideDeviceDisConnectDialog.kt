@@ -19,22 +19,20 @@ internal fun GuideDeviceDisConnectDialog(viewModel: MiWearUsageGuideViewModel) {
     // collectAsState recomposes the sheet each time disconnectedFlow emits, and passes the latest
     // value as the sheet's third argument.
     val disconnect by viewModel.disconnectedFlow.collectAsState()
-    // The button's own onClick is empty, so confirming is handled only in onPositiveClick. That
-    // handler sends ExitGuide first and then posts true on the sticky key, which its observers
+    // Confirming sends ExitGuide first and then posts true on the sticky key, which its observers
     // must match exactly.
     BottomSheetTitleDesOneButton(
         stringResource(R.string.libs_guide_device_connect_lost_title),
         stringResource(R.string.libs_guide_device_connect_lost_desc),
         disconnect,
-        oneButtonConfig = ButtonConfig.OneButtonConfig(
-            positiveButton = ButtonParams(
-                buttonText = stringResource(R.string.libs_ota_known),
-                onClick = {}
+        buttonConfig = ButtonConfig.OneButtonConfig(
+            button = ButtonParams(
+                text = stringResource(R.string.libs_ota_known),
+                onClick = {
+                    viewModel.sendEvent(MiWearUseGudieEvent.ExitGuide)
+                    LiveEvents.getTypedChannel<Boolean>("miwear_device_is_disconnected").post(true)
+                }
             )
-        ),
-        onPositiveClick = {
-            viewModel.sendEvent(MiWearUseGudieEvent.ExitGuide)
-            LiveEvents.getTypedChannel<Boolean>("miwear_device_is_disconnected").post(true)
-        }
+        )
     )
 }

@@ -73,13 +73,13 @@ abstract class BaseGuideFragment : BaseComposeFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // 摄像头占用状态发生变化
-        LiveEvents.getTypedChannel("camera_is_joint")
+        LiveEvents.getTypedChannel<Boolean>("camera_is_joint")
             .observe(viewLifecycleOwner, object : Observer<Boolean> {
                 override fun onChanged(isCameraState: Boolean) {
                     if (isCameraState) {
                         launchToast(
                             this@BaseGuideFragment,
-                            sharedres.R.string.libs_camera_joint
+                            R.string.libs_camera_joint
                         )
 
                         // popBackStack returns false when there is nothing to pop. The result is
@@ -91,7 +91,7 @@ abstract class BaseGuideFragment : BaseComposeFragment() {
             })
 
         // 监听连接状态变化
-        LiveEvents.getTypedChannel("miwear_device_is_disconnected")
+        LiveEvents.getTypedChannel<Boolean>("miwear_device_is_disconnected")
             .observe(viewLifecycleOwner, object : Observer<Boolean> {
                 override fun onChanged(isDisconnected: Boolean) {
                     if (isDisconnected) {
@@ -101,7 +101,7 @@ abstract class BaseGuideFragment : BaseComposeFragment() {
             })
 
         // 监听是否佩戴
-        LiveEvents.getTypedChannel("miwear_device_is_unwear")
+        LiveEvents.getTypedChannel<Boolean>("miwear_device_is_unwear")
             .observe(viewLifecycleOwner, object : Observer<Boolean> {
                 override fun onChanged(isUnWear: Boolean) {
                     if (isUnWear) {

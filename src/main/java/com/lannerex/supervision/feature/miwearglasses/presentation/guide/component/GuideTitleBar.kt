@@ -45,7 +45,7 @@ fun GuideTitleBar(
 					start.linkTo(parent.start, margin = SizeTokens.dpSize20)
 				}
 				.size(SizeTokens.dpSize28)
-				.clickDebounce(onClick = onClose),
+				.clickDebounce(action = onClose),
 			contentScale = ContentScale.FillWidth
 		)
 
@@ -77,7 +77,7 @@ fun GuideTitleBar(
 					bottom.linkTo(topBg.bottom)
 					end.linkTo(parent.end, margin = SizeTokens.dpSize20)
 				}
-					.clickDebounce(onClick = onSkip),
+					.clickDebounce(action = onSkip),
 				style = TextStyle(
 					color = ColorPalette.palette19,
 					fontSize = SizeTokens.fontSize39,

@@ -135,7 +135,7 @@ fun GuideSuccessPage(
                         end.linkTo(parent.end)
                         top.linkTo(parent.top, margin = SizeTokens.dpSize200)
                     }
-                    .size(SizeTokens.dpSize1002)
+                    .size(SizeTokens.dpSize100_2)
                 ,
                 composition = composition,
             )
