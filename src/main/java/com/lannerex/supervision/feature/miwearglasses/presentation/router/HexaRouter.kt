@@ -11,6 +11,7 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.collaboration
 import com.lannerex.supervision.feature.miwearglasses.presentation.law.LawInfoFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.ota.MiWearOTAFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.space.MiWearFileSpaceFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.communication.CommunicationGuideFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.communication.CommunicationPermissionDetailFragment
 import com.lannerex.supervision.library.base.presentation.views.LegalTermsAction
@@ -433,7 +434,7 @@ object HexaRouter {
 
         fun navigateToFileSpace(fragment: Fragment) {
             fragment.findNavController()
-                .push(RouteNavigator.getFragment("/miwearglasses/MiWearFileSpaceFragment")::class) {
+                .push(MiWearFileSpaceFragment::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim

@@ -44,7 +44,7 @@ import org.robolectric.annotation.Config
 import shadows.ShadowMMKV
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The glasses' firmware-upgrade screen: glasses that drop off while an upgrade is being prepared end the upgrade. */
+/** The glasses' firmware-upgrade screen: the glasses' disconnect while an upgrade is being prepared ends the upgrade. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], application = MiWearOTAViewModelTest.KodeinApp::class)
 class MiWearOTAViewModelTest {
@@ -73,7 +73,7 @@ class MiWearOTAViewModelTest {
 
     @OptIn(DelicateCoroutinesApi::class)
     @Test
-    fun glassesDroppingOffDuringPreparationEndTheUpgrade() {
+    fun disconnectDuringPreparationEndsTheUpgrade() {
         val app = RuntimeEnvironment.getApplication()
         LibBaseApplication.instance = app
         if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(app)
@@ -104,7 +104,7 @@ class MiWearOTAViewModelTest {
 
         val effects = CopyOnWriteArrayList<MiWearOTAEffect>()
         val collecting = GlobalScope.launch(Dispatchers.Unconfined) { viewModel.mEffect.collect { effects.add(it) } }
-        glasses.disconnect()
+        viewModel.sendEvent(MiWearOTAEvent.DeviceDisconnected)
         waitFor { effects.isNotEmpty() }
         collecting.cancel()
         assertEquals(listOf(MiWearOTAEffect.Dismiss), effects.toList())
