@@ -7,6 +7,7 @@ import com.google.protobuf.nano.MessageNano
 import com.xiaomi.common.crypt.HMAC
 import com.xiaomi.miot.ble.security.SecurityUtil
 import com.xiaomi.wear.protobuf.nano.AccountProtos
+import com.xiaomi.wear.protobuf.nano.InterconnectionProtos
 import com.xiaomi.wear.protobuf.nano.SystemProtos
 import com.xiaomi.wear.protobuf.nano.WearProtos
 import com.xiaomi.wearable.spp.ISppClient
@@ -32,6 +33,12 @@ import java.nio.ByteOrder
  * - SetDeviceName (system id 107) changes the name it reports,
  * - GetSystemSettings (system id 14) gets its voice wake-up setting, SetAIAssistant (system id 15)
  *   changes it, GetAlertStatus (0x5a) no alerts,
+ * - EnableWiFiAP (system id 0x58) opens its hotspot and answers with it, DisableWiFiAP (0x59)
+ *   closes the hotspot it names,
+ * - SetSystemTime (system id 3) sets the clock it keeps, ReportData (system id 0x50) is counted as
+ *   a log-report request,
+ * - it asks the app for the server certificate (interconnection id 34) or for its own device
+ *   certificate (id 36), and keeps what the app sends back (ids 35 and 37),
  * - the SPP auth on the auth channel (account ids 26 app verify, 27 app confirm): keys derived
  *   from the bind token it holds, its sign checked by the app and the app's sign checked here;
  *   its device confirm carries the capability words it was built with;
@@ -51,6 +58,30 @@ class GlassesStandIn(
 ) : ISppClient {
     @Volatile
     var btName: String = model
+        private set
+
+    /** The clock the app last set (SetSystemTime). */
+    @Volatile
+    var systemTime: SystemProtos.SystemTime? = null
+        private set
+
+    /** The hotspot it has open (EnableWiFiAP), null while closed. */
+    @Volatile
+    var hotspot: SystemProtos.WiFiAP? = null
+        private set
+
+    /** How often the app asked for a log report (ReportData). */
+    @Volatile
+    var logReportRequests = 0
+        private set
+
+    /** The certificates the app sent down (its JSON results): the server's, and this device's own. */
+    @Volatile
+    var serverCert: String? = null
+        private set
+
+    @Volatile
+    var deviceCert: String? = null
         private set
 
     private val thread = HandlerThread("GlassesStandIn").apply { start() }
@@ -123,6 +154,21 @@ class GlassesStandIn(
 
     override fun removeStatusChangeListener(listener: SppConnectStatusChangeListener) {
         statusListeners.remove(listener)
+    }
+
+    /** Asks the app for the server certificate, or with [payload] (its signing request) for its own. */
+    fun requestCert(payload: String? = null) {
+        val request = InterconnectionProtos.Cert.Request().apply { payload?.let { setPayload(it) } }
+        val packet = WearProtos.WearPacket().apply {
+            type = WearProtos.WearPacket.INTERCONNECTION
+            id = if (payload == null) 34 else 36
+            setInterconnection(InterconnectionProtos.Interconnection().apply {
+                if (payload == null) setCertServerRequest(request) else setCertDeviceRequest(request)
+            })
+        }
+        handler.post {
+            reply(SppPacket.CHANNEL_PROTO_RX, SppPacket.OPCODE_NOTIFY, 0, encrypt(MessageNano.toByteArray(packet)), 1)
+        }
     }
 
     private fun onPacket(packet: SppPacket) {
@@ -205,6 +251,11 @@ class GlassesStandIn(
     }
 
     private fun answer(request: WearProtos.WearPacket): WearProtos.WearPacket? {
+        if (request.type == WearProtos.WearPacket.INTERCONNECTION) {
+            val response = request.interconnection?.certResponse?.takeIf { it.errorCode == 0 } ?: return null
+            if (request.id == 35) serverCert = response.result else if (request.id == 37) deviceCert = response.result
+            return null
+        }
         if (request.type != 2) return null
         val system = SystemProtos.System()
         when (request.id) {
@@ -226,6 +277,27 @@ class GlassesStandIn(
             }
             15 -> {
                 request.system?.systemSetting?.aiAssistant?.let { voiceWakeup = it.voiceWakeup }
+                return null
+            }
+            3 -> {
+                systemTime = request.system?.systemTime ?: systemTime
+                return null
+            }
+            0x50 -> {
+                logReportRequests++
+                return null
+            }
+            0x58 -> {
+                val ap = hotspot ?: SystemProtos.WiFiAP().apply {
+                    ssid = "$model-${serialNumber.takeLast(4)}"
+                    setPassword(SecurityUtil.generateRandomBytes(6).joinToString("") { "%02x".format(it) })
+                    setGateway("192.168.43.1")
+                }
+                hotspot = ap
+                system.setWifiApResult(SystemProtos.WiFiAP.Result().apply { code = 0; wifiAp = ap })
+            }
+            0x59 -> {
+                if (request.system?.wifiAp?.ssid == hotspot?.ssid) hotspot = null
                 return null
             }
             else -> return null

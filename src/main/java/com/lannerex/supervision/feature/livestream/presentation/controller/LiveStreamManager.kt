@@ -69,7 +69,7 @@ class LiveStreamManager private constructor() : LiveStreamController {
      * the others.
      */
     internal val managerScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-    private val miLiveStream = MiWearLiveStreamingHandler
+    internal val miLiveStream = MiWearLiveStreamingHandler
     private val errorHelper = LiveErrorHelper
     private val miUserID: String by lazy { "" }
 
@@ -79,10 +79,10 @@ class LiveStreamManager private constructor() : LiveStreamController {
     private val _o95Decorator = MutableStateFlow<IDeviceOperator<O95StateLiveData>?>(null)
     val decoratorFlow: StateFlow<IDeviceOperator<O95StateLiveData>?> = _o95Decorator
 
-    private val _isStreaming = MutableStateFlow(false)
+    internal val _isStreaming = MutableStateFlow(false)
     val streamingFlow: StateFlow<Boolean> = _isStreaming
 
-    private val _isBusy = MutableStateFlow(false)
+    internal val _isBusy = MutableStateFlow(false)
     val busyFlow: StateFlow<Boolean> = _isBusy
 
     internal val _sessionState = MutableStateFlow<LiveStreamSession?>(null)
@@ -194,20 +194,16 @@ class LiveStreamManager private constructor() : LiveStreamController {
             // stack up duplicate collectors.
             deviceObserveJob1?.cancel()
             deviceObserveJob1 = managerScope.launch(Dispatchers.Main) {
-                flow.collect {
-                    Timber.v("o95Decorator status: $it")
-                }
+                StartObserveDeviceStatusCollector(flow, this@LiveStreamManager)()
             }
 
             deviceObserveJob2?.cancel()
             deviceObserveJob2 = managerScope.launch(Dispatchers.Main) {
                 // This collector logs only when deviceConnectState changes, and ignores null
                 // states.
-                flow.filterNotNull().distinctUntilChanged { old, new ->
+                ObserveDeviceStatusLambda(flow.filterNotNull().distinctUntilChanged { old, new ->
                     old.deviceState == new.deviceState
-                }.collect {
-                    Timber.v("o95Decorator status: $it")
-                }
+                }, this@LiveStreamManager).invoke()
             }
         }
     }

@@ -50,7 +50,7 @@ class BaseLiveHomeListViewModel :
 
     fun getDeviceSid(): String {
         // Returns an empty string, never null, when the flow holds no device.
-        return liveStreamManager.getBondDeviceFlow().value?.sid.orEmpty()
+        return liveStreamManager.bondDeviceFlow.value?.sid.orEmpty()
     }
 
     fun getLiveStreamManager(): LiveStreamManager {

@@ -53,7 +53,7 @@ class BaseLiveHomeFragment : BaseComposeFragment() {
 
     @SuppressLint("CoroutineCreationDuringComposition")
     override val contentView: @Composable (() -> Unit) = {
-        val itemList by viewModel.items.observeAsState(emptyList())
+        val itemList by viewModel.getItems().observeAsState(emptyList())
 
         ConstraintLayout(
             Modifier
@@ -73,7 +73,7 @@ class BaseLiveHomeFragment : BaseComposeFragment() {
                 top.linkTo(parent.top)
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
-            }, backEnable = true, Modifier, onBack = onBack)
+            }, backIcVisible = true, onBackClick = onBack)
             Timber.d("itemlist size : ${itemList.size}")
             CreateList(listView, titleBar, bottomButton, itemList)
             BottomButton(bottomButton, viewModel)
@@ -110,8 +110,8 @@ class BaseLiveHomeFragment : BaseComposeFragment() {
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.Top
         ) {
-            val deviceConnected by model.liveStreamManager.deviceConnectedFlow.collectAsState()
-            val isWeared by model.liveStreamManager.isWearedFlow.collectAsState()
+            val deviceConnected by model.getLiveStreamManager().streamingFlow.collectAsState()
+            val isWeared by model.getLiveStreamManager().busyFlow.collectAsState()
 
             // Colours reflect connection only; wearing is checked just when the button is clicked.
             val toggleButtonImage = if (deviceConnected) {
@@ -121,18 +121,17 @@ class BaseLiveHomeFragment : BaseComposeFragment() {
             }
             val defaultButtonImage = listOf(ColorPalette.palette43, ColorPalette.palette41)
             SubmitButton(
-                str = stringResource(StringResourceIds.libs_next),
+                text = stringResource(StringResourceIds.libs_next),
                 modifier = Modifier
                     .weight(1f)
                     .height(SizeTokens.dpSize90),
-                isToggleButton = true,
                 textColor = ColorPalette.palette09,
-                toggleButtonImage = toggleButtonImage,
-                defaultButtonImage = defaultButtonImage,
+                enableColors = toggleButtonImage,
+                disableColors = defaultButtonImage,
             ) {
                 // Reads state.value at click time rather than a captured value, so the latest
                 // selection is used.
-                val currentPlatform = clickEventPlatform(model.state.value.selectIndex)
+                val currentPlatform = clickEventPlatform(model.getState().value.selectIndex)
                 Timber.d(
                     "navigateToLiveSettings, platform -> $currentPlatform, " +
                             "deviceConnection -> $deviceConnected" +
@@ -141,15 +140,15 @@ class BaseLiveHomeFragment : BaseComposeFragment() {
                 // Both connection and wearing are required; if either fails the same disconnect
                 // toast is shown.
                 if (deviceConnected && isWeared) {
-                    val sid = model.deviceSid
+                    val sid = model.getDeviceSid()
                     val bundle = Bundle()
-                    bundle.putInt("Position", model.state.value.selectIndex)
+                    bundle.putInt("Position", model.getState().value.selectIndex)
                     bundle.putString("glasses_setting_sid", sid)
-                    Timber.d("index:" + model.state.value.selectIndex.toString())
-                    LiveRouter.LiveHome.navigateToLiveSetting(this@BaseLiveHomeFragment, bundle)
+                    Timber.d("index:" + model.getState().value.selectIndex.toString())
+                    LiveRouter.LiveHome.navigatorToLiveSettingFragment(this@BaseLiveHomeFragment, bundle)
                     // Tracked only after navigation is requested, with the same index that went
                     // into the bundle.
-                    O95Statistic.trackLivestreamPlatformClick(clickEventPlatform(model.state.value.selectIndex))
+                    O95Statistic.trackLivestreamPlatformClick(clickEventPlatform(model.getState().value.selectIndex))
                 } else {
                     launchToast(StringResourceIds.record_error_bt_disconnect)
                 }
@@ -165,7 +164,7 @@ class BaseLiveHomeFragment : BaseComposeFragment() {
         homeItems: List<LiveHomeItem>
     ) {
         val model = viewModel
-        val state by model.state.collectAsState()
+        val state by model.getState().collectAsState()
         val listState = rememberLazyListState()
         // Scroll back to the top when the list has grown
         LaunchedEffect(homeItems) {
@@ -201,7 +200,7 @@ class BaseLiveHomeFragment : BaseComposeFragment() {
             items(
                 count = homeItems.size,
                 key = { index ->
-                    homeItems[index].id
+                    homeItems[index].titleRes
                 },
                 contentType = { null }
             ) {
@@ -219,7 +218,7 @@ class BaseLiveHomeFragment : BaseComposeFragment() {
                         BaseLiveHomeListEvent.SyncCurrentIndex(homeItems.indexOf(item))
                     )
                     Timber.d(
-                        "index: ${homeItems.indexOf(item)}, selectIndex:${model.state.value?.selectIndex}"
+                        "index: ${homeItems.indexOf(item)}, selectIndex:${model.getState().value?.selectIndex}"
                     )
                 }
             }

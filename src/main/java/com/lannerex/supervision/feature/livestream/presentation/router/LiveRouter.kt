@@ -21,7 +21,7 @@ object LiveRouter {
             fragment.findNavController().push(LegalTermsFragment::class) {
                 // The target reads the terms from this key, so both sides must use the same
                 // string.
-                argumentsValue = bundleOf("legal_terms_fragment_key" to terms)
+                arguments = bundleOf("legal_terms_fragment_key" to terms)
                 applySlideInOut()
             }
         }
@@ -49,7 +49,7 @@ object LiveRouter {
             Timber.tag("NavController").d("pop() $popResult")
             fragment.findNavController()
                 .push(RouteNavigator.getFragment("/livestream/OnLivingFragment")::class) {
-                    argumentsValue = bundleOf("live_platform" to platform)
+                    arguments = bundleOf("live_platform" to platform)
                     // SINGLE_TASK keeps a single live-screen instance on the stack instead of
                     // stacking a new one on each call.
                     launchMode = LaunchMode.SINGLE_TASK
@@ -71,7 +71,7 @@ object LiveRouter {
                 .push(RouteNavigator.getFragment("/livestream/BaseLiveSettingFragment")::class) {
                     // The caller's bundle is passed on as is, so it must already hold every
                     // argument the setting screen expects.
-                    argumentsValue = bundle
+                    arguments = bundle
                     launchMode = LaunchMode.SINGLE_TASK
                     applySlideInOut()
                 }

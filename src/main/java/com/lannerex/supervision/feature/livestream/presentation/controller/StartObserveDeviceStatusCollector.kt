@@ -12,6 +12,6 @@ class StartObserveDeviceStatusCollector(
      * observing.
      */
     suspend operator fun invoke() {
-        DeviceWornFlow(deviceStateFlow).collect(DeviceStatusHandler(manager))
+        DeviceWornFlow(deviceStateFlow).collect(WearingStatusCollector(manager))
     }
 }

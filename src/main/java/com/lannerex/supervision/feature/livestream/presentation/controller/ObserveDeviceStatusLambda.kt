@@ -28,10 +28,10 @@ internal class ObserveDeviceStatusLambda(
                     // Disconnected changes anything; other states are ignored.
                     !deviceState.isChannelSuccess() -> {
                         if (deviceState == DeviceState.Disconnected) {
-                            manager.streamingState.value = false
+                            manager._isStreaming.value = false
                             // The error callback and the retry counter start only while a live
                             // session is active and a session exists.
-                            if (manager.isActiveState()) {
+                            if (manager.isActiveState) {
                                 Timber.i("直播中蓝牙断开，弹出toast提示，开始5分钟计时")
                                 manager.sessionFlow.value?.let { session ->
                                     manager.onError(
@@ -46,31 +46,31 @@ internal class ObserveDeviceStatusLambda(
                     }
 
                     else -> {
-                        manager.streamingState.value = true
+                        manager._isStreaming.value = true
                         // A non-null retryJobState means the countdown is running. It is cancelled
                         // only if the firmware is still streaming; otherwise it keeps counting.
-                        if (manager.retryJobState != null && manager.isActiveState()) {
+                        if (manager.retryCountJob != null && manager.isActiveState) {
                             // 在固件开播过程中恢复了蓝牙，需要取消倒计时
                             if (manager.isFirmwareStreaming()) {
                                 Timber.i("蓝牙重新连接，固件推流中，取消5分钟计时")
-                                manager.retryJobState?.cancel()
-                                manager.retryJobState = null
+                                manager.retryCountJob?.cancel()
+                                manager.retryCountJob = null
                                 // Setting the state back to STREAMING ends the interrupted state,
                                 // since the device recovered.
                                 manager.sessionFlow.value?.let { session ->
-                                    manager.sessionState.value = session.copy(state = LiveStreamState.STREAMING)
+                                    manager._sessionState.value = session.copy(state = LiveStreamState.StreamingState)
                                 }
                             }
                         }
 
                         // 蓝牙重新连接，会话处于中断状态且固件仍在推流时，停止推流并清空会话
-                        if (manager.sessionFlow.value?.state is LiveStreamState.LIVE_INTERRUPT_ERROR) {
+                        if (manager.sessionFlow.value?.state is LiveStreamState.LiveInterruptError) {
                             // An interrupted session is stopped and cleared only while the
                             // firmware still streams; otherwise it is left as it is.
                             when {
                                 manager.isFirmwareStreaming() -> {
-                                    manager.miWearHandler.stopLiveStreaming(manager.currentDecorator2)
-                                    manager.sessionState.value = null
+                                    manager.miLiveStream.stopLiveStreaming(manager.getCurrentDecorator())
+                                    manager._sessionState.value = null
                                 }
                             }
                         }

@@ -66,14 +66,14 @@ fun BaseLiveHomeItem(
             verticalAlignment = Alignment.CenterVertically
         ) {
             Image(
-                painter = painterResource(id = item.imageRes),
+                painter = painterResource(id = item.drawable),
                 contentDescription = "itemImage",
                 modifier = Modifier.size(SizeTokens.dpSize54)
             )
             // The gap uses the same size token as the corner radius.
             Spacer(modifier = Modifier.width(SizeTokens.dpSize122))
             Text(
-                text = stringResource(id = item.textRes),
+                text = stringResource(id = item.titleRes),
                 color = ColorPalette.palette19,
                 fontSize = SizeTokens.dpSize251,
                 fontWeight = FontWeight.W400

@@ -11,7 +11,7 @@ fun BiliBasicRoomInfoResponseData.toBasicRoomInfo(miUserId: String): BiliLiveRoo
         openId = this.openId,
         roomId = this.roomId,
         title = this.title,
-        streamingEnabled = this.isStreaming,
+        isStreaming = this.isStreaming,
         isBanned = this.isBanned
     )
 }
@@ -24,7 +24,7 @@ fun BiliDetailedRoomInfoResponseData.toDetailedRoomInfo(miUserId: String): BiliL
     // domain type, and only the listed fields are carried over.
     return BiliLiveRoomDetailedInfo(
         miUserId = miUserId,
-        anchor_info = BiliLiveRoomDetailedInfo.AnchorInfo(
+        anchorInfo = BiliLiveRoomDetailedInfo.AnchorInfo(
             face = this.anchorInfo.face,
             name = this.anchorInfo.name,
             openId = this.anchorInfo.openId

@@ -11,6 +11,6 @@ internal class WearingStatusCollector(private val manager: LiveStreamManager) : 
     override suspend fun emit(value: Boolean) {
         Timber.i("device wearing status changed, isWeared -> $value")
         //设备佩戴状态变化通知
-        manager.busyState.value = value
+        manager._isBusy.value = value
     }
 }
