@@ -7,7 +7,9 @@ import com.google.protobuf.nano.MessageNano
 import com.xiaomi.common.crypt.HMAC
 import com.xiaomi.miot.ble.security.SecurityUtil
 import com.xiaomi.wear.protobuf.nano.AccountProtos
+import com.xiaomi.wear.protobuf.nano.FactoryProtos
 import com.xiaomi.wear.protobuf.nano.InterconnectionProtos
+import com.xiaomi.wear.protobuf.nano.MediaProtos
 import com.xiaomi.wear.protobuf.nano.SystemProtos
 import com.xiaomi.wear.protobuf.nano.WearProtos
 import com.xiaomi.wearable.spp.ISppClient
@@ -32,9 +34,11 @@ import java.nio.ByteOrder
  * - GetDeviceInfo (system id 2) gets its model, firmware version and serial number,
  * - SetDeviceName (system id 107) changes the name it reports,
  * - GetSystemSettings (system id 14) gets its voice wake-up setting, SetAIAssistant (system id 15)
- *   changes it, GetAlertStatus (0x5a) no alerts,
+ *   changes it, GetAlertStatus (0x5a) no alerts, GetWearStatus (0x5d) whether it is worn (1) or not (2),
  * - EnableWiFiAP (system id 0x58) opens its hotspot and answers with it, DisableWiFiAP (0x59)
  *   closes the hotspot it names,
+ * - the factory mode query (factory id 6) gets its factory mode, the media summary (media id 14)
+ *   an empty summary (it holds no photos or videos),
  * - SetSystemTime (system id 3) sets the clock it keeps, ReportData (system id 0x50) is counted as
  *   a log-report request,
  * - it asks the app for the server certificate (interconnection id 34) or for its own device
@@ -51,6 +55,8 @@ class GlassesStandIn(
     var serialNumber: String = "SN0000001",
     var batteryCapacity: Int = 80,
     var voiceWakeup: Boolean = false,
+    var worn: Boolean = true,
+    var factoryMode: Int = 0,
     private val token: ByteArray = ByteArray(16),
     private val linkVersion: ByteArray = byteArrayOf(1, 0, 0),
     private val capabilityV2: Int = 0,
@@ -256,6 +262,20 @@ class GlassesStandIn(
             if (request.id == 35) serverCert = response.result else if (request.id == 37) deviceCert = response.result
             return null
         }
+        if (request.type == WearProtos.WearPacket.FACTORY && request.id == 6) {
+            return WearProtos.WearPacket().apply {
+                type = request.type
+                id = request.id
+                setFactory(FactoryProtos.Factory().setMode(factoryMode))
+            }
+        }
+        if (request.type == WearProtos.WearPacket.MEDIA && request.id == 14) {
+            return WearProtos.WearPacket().apply {
+                type = request.type
+                id = request.id
+                setMedia(MediaProtos.Media().setMediaFileSummary(MediaProtos.MediaFile.Summary()))
+            }
+        }
         if (request.type != 2) return null
         val system = SystemProtos.System()
         when (request.id) {
@@ -271,6 +291,7 @@ class GlassesStandIn(
                 aiAssistant = SystemProtos.SystemSetting.AIAssistant().apply { voiceWakeup = this@GlassesStandIn.voiceWakeup }
             })
             0x5a -> system.setAlertStatus(SystemProtos.AlertStatus())
+            0x5d -> system.setWearStatus(if (worn) 1 else 2)
             107 -> {
                 btName = request.system?.deviceName?.btName ?: btName
                 return null

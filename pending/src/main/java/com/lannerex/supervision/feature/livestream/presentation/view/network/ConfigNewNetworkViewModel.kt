@@ -32,15 +32,15 @@ class ConfigNewNetworkViewModel:BaseMVIViewModel<ConfigNewNetworkState, ConfigNe
     private val wifiConfigHandler: MiWearWiFiConfigHandler  by lazy { MiWearWiFiConfigHandler().setOperator(decorator)}
     private val miNearbyManager = MiNearbyManager.getInstance()
     val ssidState: MutableStateFlow<String> = MutableStateFlow("")
-    private fun findBondDevice() : BondDevice {
-        return BlueDeviceDbHelper.getBondDeviceWithDefault()
+    private fun findBondDevice() : BondDevice? {
+        return BlueDeviceDbHelper.getDefaultBondDevice()
     }
     private  fun addWifiConfig(oldState: ConfigNewNetworkState,configData: SetWiFIConfig.ConfigData) : Job{
       return  viewModelScope.launch {
           // The command is sent only while connected; otherwise the user gets a toast and nothing
           // is sent.
           if (decorator.isConnected()) {
-              decorator.sendCommand(SetWiFIConfig(configData))
+              decorator.sendMiWearCommand(SetWiFIConfig(configData))
           }else{
               launchToast(LibBaseApplication.instance, R.string.libs_device_not_connected)
           }
