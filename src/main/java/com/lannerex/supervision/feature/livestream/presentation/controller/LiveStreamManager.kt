@@ -199,8 +199,7 @@ class LiveStreamManager private constructor() : LiveStreamController {
 
             deviceObserveJob2?.cancel()
             deviceObserveJob2 = managerScope.launch(Dispatchers.Main) {
-                // This collector logs only when deviceConnectState changes, and ignores null
-                // states.
+                // This collector sees only changes of deviceState, and ignores null states.
                 ObserveDeviceStatusLambda(flow.filterNotNull().distinctUntilChanged { old, new ->
                     old.deviceState == new.deviceState
                 }, this@LiveStreamManager).invoke()

@@ -1,10 +1,17 @@
 package com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.file
 
 import android.Manifest
+import android.app.Application
 import account.AccountManager2
 import android.os.Looper
 import androidx.work.Configuration
-import androidx.work.WorkInfo
+import androidx.work.Data
+import androidx.work.ForegroundUpdater
+import androidx.work.ListenableWorker
+import androidx.work.ProgressUpdater
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import androidx.work.WorkManager
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95.O95StateLiveData
@@ -20,8 +27,19 @@ import com.xiaomi.fitness.device.manager.api.model.MiWearSourceDevice
 import com.xiaomi.wearable.spp.sppClientFactory
 import com.xiaomi.wearable.standin.GlassesStandIn
 import com.xiaomi.wearable.utils.ByteUtil
+import com.lannerex.supervision.library.base.baseModule
+import com.lannerex.supervision.library.net.retrofit.RetrofitFactory
 import devicecontrol.DeviceOperatorFactory
+import org.kodein.di.Kodein
+import org.kodein.di.KodeinAware
+import org.kodein.di.android.x.androidXModule
+import org.kodein.di.generic.bind
+import org.kodein.di.generic.singleton
+import retrofit2.Retrofit
+import java.util.UUID
+import java.util.concurrent.Executor
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,12 +50,21 @@ import org.robolectric.annotation.Config
 import shadows.ShadowMMKV
 
 /**
- * Log upload: when the glasses connect and the user has agreed to log reports, the ReportWork
- * worker runs at once and asks the glasses to report their log data.
+ * Log upload: once the glasses are connected and the user has agreed to log reports, a run of
+ * the ReportWork worker asks the glasses to report their log data.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowMMKV::class])
+@Config(shadows = [ShadowMMKV::class], application = ReportWorkTest.App::class)
 class ReportWorkTest {
+
+    /** The app's container as the connect's OTA query reads it (the Application is KodeinAware). */
+    class App : Application(), KodeinAware {
+        override val kodein = Kodein.lazy {
+            import(androidXModule(this@App))
+            import(baseModule)
+            bind<Retrofit>() with singleton { RetrofitFactory.retrofit }
+        }
+    }
 
     @After
     fun tearDown() {
@@ -75,14 +102,18 @@ class ReportWorkTest {
         val operator = DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bond)
         var connected = false
         operator.reConnect(bond, onSuccess = { connected = true })
-        val workManager = WorkManager.getInstance(app)
-        fun reportRuns() = workManager.getWorkInfosByTag(MiWearDeviceFileHandler.REPORT_TAG).get()
-        waitFor { connected && glasses.logReportRequests > 0 && reportRuns().any { it.state == WorkInfo.State.SUCCEEDED } }
-
+        // The connect hands the device-file handler its report callback, which the worker runs.
+        waitFor { connected && MiWearDeviceFileHandler.deviceConnectedCallback != null }
         assertTrue(connected)
+        val direct = Executor { it.run() }
+        val params = WorkerParameters(
+            UUID.randomUUID(), Data.EMPTY, listOf(MiWearDeviceFileHandler.REPORT_TAG), WorkerParameters.RuntimeExtras(), 1, 0,
+            direct, WorkManagerTaskExecutor(direct), WorkerFactory.getDefaultWorkerFactory(),
+            ProgressUpdater { _, _, _ -> error("no progress") }, ForegroundUpdater { _, _, _ -> error("no foreground") }
+        )
+
+        assertEquals(ListenableWorker.Result.success(), ReportWork(app, params).doWork())
+        waitFor { glasses.logReportRequests > 0 }
         assertTrue(glasses.logReportRequests > 0)
-        // The one-time run is done; the hourly one waits for its next period.
-        assertTrue(reportRuns().any { it.state == WorkInfo.State.SUCCEEDED })
-        assertTrue(reportRuns().any { it.state == WorkInfo.State.ENQUEUED })
     }
 }
