@@ -96,6 +96,26 @@ sealed class DetectionItemsEvent : UiEvent {
     @StabilityInferred(parameters = 0)
     object Retry : DetectionItemsEvent()
 
+    object ReTestTrigger : DetectionItemsEvent()
+
+    object ValidateUser : DetectionItemsEvent()
+
+    object ReportAvailable : DetectionItemsEvent()
+
+    object ReTest : DetectionItemsEvent()
+
+    object ReportResult : DetectionItemsEvent()
+
+    object ReportMY : DetectionItemsEvent()
+
+    object ReportLoading : DetectionItemsEvent()
+
+    object SelfCheckOn : DetectionItemsEvent()
+
+    object SelfCheckOff : DetectionItemsEvent()
+
+    object Unbind : DetectionItemsEvent()
+
     @StabilityInferred(parameters = 0)
     data class CameraTestReceivedPhotos(val cameraImage: String) : DetectionItemsEvent() {
     }

@@ -19,7 +19,7 @@ sealed class TouchTest(open val testStr: String="",
             override  var testState: Int=  -2,
         ) : TouchTest("1.使用单指点击触控区域",testStep =  0)
 
-        data class SingleBoforeTouch(
+        data class SingleBeforeTouch(
             override  var testState: Int=  -2,
         ) : TouchTest("2.使用单指向前滑动触控区域",testStep =  1)
 

@@ -17,7 +17,7 @@ class RemoveAccountReminderViewModel(
     fun loadCancellationNotice(callback: (String) -> Unit) = viewModelScope.launch {
         legalInfoInteractor.getLegalInfo("cancellation-notice",
             null, null, null, null, null,
-            success = {
+            callback = {
                 callback.invoke(it.url)
             }
         )

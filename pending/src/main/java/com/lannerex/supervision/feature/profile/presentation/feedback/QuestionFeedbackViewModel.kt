@@ -40,7 +40,7 @@ import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
 import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
-import com.lannerex.supervision.library.base.basecommon.tools.GsonUtils
+import com.lannerex.supervision.library.base.basecommon.tools.GsonUtils2
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.mediapicker.SelectMediaDialog
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
@@ -148,7 +148,7 @@ class QuestionFeedbackViewModel(
         getSvDecorator()?.stateHolder?.let {
             // distinctUntilChanged keeps repeated Disconnected emissions from being handled more
             // than once.
-            it.asFlow().map { state -> state.connectState }.distinctUntilChanged().onEach { connectState ->
+            it.asFlow().map { state -> state.state.connectState }.distinctUntilChanged().onEach { connectState ->
                 if (connectState == SVConnectState.Disconnected) {
                     // Only a disconnect while the log is being fetched turns into GetLogFail.
                     // Disconnects in any other state are ignored here.
@@ -186,7 +186,7 @@ class QuestionFeedbackViewModel(
 
                 result.isError() -> {
                     updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackNetErrorFailed) }
-                    dispatchEvent(FeedbackEvent.ShowToast(result.msg))
+                    dispatchEvent(FeedbackEvent.ShowToast(result.message ?: ""))
                 }
             }
         }
@@ -194,7 +194,7 @@ class QuestionFeedbackViewModel(
 
     private fun dealRoomLogAction(action: FeedbackAction.CommitFeedback) = viewModelScope.launch {
         val productId = action.productId
-        val submit = { prepareFeedBack(action.questionDesc, action.contact, productId, true) }
+        val submit: () -> Unit = { prepareFeedBack(action.questionDesc, action.contact ?: "", productId, true) }
         if (isDeviceReady(productId)) {
             // The upgradable check comes first, so a code that matches both checks takes the O95
             // path.
@@ -224,7 +224,7 @@ class QuestionFeedbackViewModel(
             val json = MMKVUtils.getString("wifi_ap") ?: ""
             // The JSON is parsed into a SystemProtos.WiFiAP using the app's custom Gson. If Gson
             // or the parse gives null, ssid is null.
-            val ap = GsonUtils.getCustomGson()?.fromJson<SystemProtos.WiFiAP>(json, object : TypeToken<SystemProtos.WiFiAP>() {}.type)
+            val ap = GsonUtils2.customGson.fromJson<SystemProtos.WiFiAP>(json, object : TypeToken<SystemProtos.WiFiAP>() {}.type)
             ap?.ssid
         } else {
             BlueDeviceDbHelper.getWifiData()?.ssid
@@ -272,7 +272,7 @@ class QuestionFeedbackViewModel(
                         // the list first, so the phone log path comes after them.
                         logPathList += phoneLogPath
                     }
-                    dealFeedBackAction(action.questionDesc, action.contact, action.productId, true)
+                    dealFeedBackAction(action.questionDesc, action.contact ?: "", action.productId, true)
                 }
             }
         }
@@ -280,7 +280,7 @@ class QuestionFeedbackViewModel(
 
     private fun openMiWearWifiAP(fragment: Fragment, action: () -> Unit) {
         //Open Wi-Fi AP
-        DeviceUtils.openMiWearWifiAP(fragment) {
+        DeviceUtils.orderMiWearOpenWifi(fragment) {
             // Each TaskState maps to one fetch status. Only Cancelled goes on to fetch the log and
             // then run action.
             when {
@@ -334,7 +334,7 @@ class QuestionFeedbackViewModel(
 
     private fun openMiWearWifiP2P(fragment: Fragment, action: () -> Unit) {
         //Open P2P
-        DeviceUtils.openMiWearWifiP2P(fragment) {
+        DeviceUtils.orderMiWearOpenWifiP2P(fragment) {
             // Same state mapping as the AP flow, but for the P2P link.
             when {
                 //开始连接Wi-Fi
@@ -434,9 +434,7 @@ class QuestionFeedbackViewModel(
     /**
      * 设置默认问题类型
      */
-    private fun chooseDefultQuestionType(questionType: Int) = viewModelScope.launch {
-        updateState(statesLiveData) { copy(questionType = QuestionClassify(questionType)) }
-    }
+    private fun chooseDefultQuestionType(questionType: Int) = chooseDefultQuestionType(questionType, this)
 
     internal fun downloadSSRoomLog(action: () -> Unit) = viewModelScope.launch {
         // Cleared before each download so paths from an earlier attempt are not sent again.
@@ -445,7 +443,7 @@ class QuestionFeedbackViewModel(
         updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackGetingLog()) }
         try {
             // 耗时操作...
-            val (path, app) = SSDeviceLogDownloadHelper.downloadLog(decorator, productId)
+            val (path, app) = SSDeviceLogDownloadHelper.downloadDeviceLog(decorator, productId)
             // The device log path and the app log path are both attached.
             logPathList += path
             logPathList += app
@@ -490,7 +488,7 @@ class QuestionFeedbackViewModel(
         } else {
             // Models that are neither known nor upgradable reconnect over Wi-Fi, and on Cancelled
             // the SV log is fetched right away.
-            DeviceUtils.reconnectWifi(fragment) { state ->
+            DeviceUtils.orderDeviceOpenWifi(fragment) { state ->
                 if (state == TaskState.Preparing) {
                     Timber.d("%s 开始连接Wi-Fi", FEEDBACK_LOG_TAG)
                     updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackConnecting) }
@@ -547,7 +545,7 @@ class QuestionFeedbackViewModel(
 
     private fun retryConnectAndFeedback(action: FeedbackAction.RetryConnectAndFeedback) = viewModelScope.launch {
         reConnectDevice(action.productId, action.fragment) {
-            prepareFeedBack(action.questionDesc, action.contact, action.productId, true)
+            prepareFeedBack(action.questionDesc, action.contact ?: "", action.productId, true)
         }
     }
 
@@ -560,8 +558,8 @@ class QuestionFeedbackViewModel(
                 updateState(statesLiveData) { copy(miwearQuestionClassify = miWearQuestionClassify) }
             }
         } else {
-            HexaRouter.Profile.navigateToQuestionClassify(action.fragment, statesLiveData.value?.questionType?.questionType ?: 0, action.deviceModel) {
-                updateState(statesLiveData) { copy(questionType = it) }
+            HexaRouter.Profile.navigateToQuestionClassify(action.fragment, statesLiveData.value?.questionType?.questionType ?: 0, action.deviceModel) { classify ->
+                updateState(statesLiveData) { copy(questionType = classify) }
             }
         }
     }
@@ -575,7 +573,7 @@ class QuestionFeedbackViewModel(
         // The upload runs in its own IO scope, so clearing the view model does not cancel it.
         aiCapabilityWrapper.getToken { token ->
             CoroutineScope(Dispatchers.IO).launch {
-                collaborativeLogRepository.uploadLog(questionDesc, token)
+                collaborativeLogRepository.uploadCollaborativeLog(questionDesc, token)
             }
         }
     }
@@ -611,14 +609,14 @@ class QuestionFeedbackViewModel(
             }
 
             else -> {
-                prepareFeedBack(action.questionDesc, action.contact, action.productId, false)
+                prepareFeedBack(action.questionDesc, action.contact ?: "", action.productId, false)
             }
         }
     }
 
-    private fun getCurrentBondDevice(): BondDevice? = BlueDeviceDbHelper.getLastBondDevice()
+    private fun getCurrentBondDevice(): BondDevice? = BlueDeviceDbHelper.getDefaultBondDevice()
 
-    private fun getLastStoreBondDevice(): BondDevice? = BlueDeviceDbHelper.getLastBondDevice()
+    private fun getLastStoreBondDevice(): BondDevice? = BlueDeviceDbHelper.getDefaultBondDevice()
 
     companion object {
         private const val TIMEOUT_MESSAGE_WHAT = 17
@@ -727,19 +725,19 @@ class QuestionFeedbackViewModel(
         // the list.
         logPathList.clear()
         o95DeviceLogDownloadHelper.fetchLogDownloadPath(
-            { path ->
+            onSuccess = { path ->
                 timeoutHandler.removeMessages(17)
                 updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackGetingLog()) }
                 logPathList += path
                 actionFunction.invoke()
             },
-            { e ->
+            onFailed = {
                 timeoutHandler.removeMessages(17)
                 // 重置状态并显示错误
-                Timber.d("%s getRoomLogFailed---> %s", FEEDBACK_LOG_TAG, e.toString())
+                Timber.d("%s getRoomLogFailed", FEEDBACK_LOG_TAG)
                 updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackGetLogFailed) }
             },
-            {
+            onStart = {
                 // The start callback updates the state through a coroutine in this launch's scope.
                 launch {
                     updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackGetingLog()) }
@@ -749,20 +747,20 @@ class QuestionFeedbackViewModel(
 
     private fun getSVRoomLogDownloadPath(actionFunction: () -> Unit) = viewModelScope.launch {
         logPathList.clear()
-        svDeviceLogDownloadHelper.fetchSVRoomLogDownloadPath(
-            { path ->
+        svDeviceLogDownloadHelper.getSVRoomLogDownloadPath(
+            onSuccess = { path ->
                 timeoutHandler.removeMessages(17)
                 updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackGetingLog()) }
                 logPathList += path
                 actionFunction.invoke()
             },
-            { e ->
+            onFailed = {
                 timeoutHandler.removeMessages(17)
                 // 重置状态并显示错误
-                Timber.d("%s getRoomLogFailed---> %s", FEEDBACK_LOG_TAG, e.toString())
+                Timber.d("%s getRoomLogFailed", FEEDBACK_LOG_TAG)
                 updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackGetLogFailed) }
             },
-            {
+            onStart = {
                 // Marks the start of the SV log fetch before any path arrives.
                 updateState(statesLiveData) { copy(fetchStatus = FeedbackFetchStatus.FeedbackGetingLog()) }
             },
@@ -787,9 +785,9 @@ class QuestionFeedbackViewModel(
             is FeedbackAction.RemovePhoto -> removePhoto(action.photoUrl)
             is FeedbackAction.CommitFeedback -> submitFeedback(action)
             is FeedbackAction.RetryConnectAndFeedback -> retryConnectAndFeedback(action)
-            is FeedbackAction.NetErrorFeedback -> prepareFeedBack(action.questionDesc, action.contact, action.productId, action.selectedRoomLog)
+            is FeedbackAction.NetErrorFeedback -> prepareFeedBack(action.questionDesc, action.contact ?: "", action.productId, action.selectedRoomLog)
             is FeedbackAction.ChooseDefaultQuestionType -> chooseDefultQuestionType(action.questionType)
-            is FeedbackAction.ReceivedCatchDoneBroadcast -> handleBroadcast(action.logPath, action.result)
+            is FeedbackAction.ReceivedCatchDoneBroadcast -> handleBroadcast(action.logPath ?: "", action.result ?: "")
             else -> {}
         }
     }
@@ -812,7 +810,8 @@ class QuestionFeedbackViewModel(
 
         SelectMediaDialog().apply {
             this.listener = object : SelectMediaDialog.OnMediaSelectedListener {
-                override fun onMediaSelected(list: MutableList<String>) {
+                override fun onMediaSelected(result: List<String>) {
+                    val list = result.toMutableList()
                     // Below PHOTO_LIMIT an add slot is appended. Two picks give [x, y, empty], and
                     // three picks give no slot.
                     if (list.size != PHOTO_LIMIT) {
@@ -829,7 +828,7 @@ class QuestionFeedbackViewModel(
             val bundle = Bundle().apply {
                 putInt("MediaType", action.mediaType)
                 putInt("MaxSelectNum", action.photoCount) // 指定最大选择数量
-                putBoolean("IsShowCamera", action.showCamera) // 指定是否支持拍照
+                putBoolean("IsShowCamera", action.isShowCamera) // 指定是否支持拍照
             }
             arguments = bundle
         }.show(

@@ -1,7 +1,6 @@
 package com.lannerex.supervision.feature.profile.presentation.history
 
 import androidx.lifecycle.viewModelScope
-import com.lannerex.supervision.library.base.basecommon.extension.isNotEmpty
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.lannerex.supervision.library.base.superhexainterfaces.audioglasses.IAudioGlassesApi
 import com.lannerex.supervision.library.db.DbHelper
@@ -20,7 +19,7 @@ class HistoryFileViewModel : BaseMVIViewModel<HistoryFileUiState, HistoryFileEff
         return HistoryFileUiState()
     }
 
-    override fun handleEvent(
+    override fun reduce(
         oldState: HistoryFileUiState,
         event: HistoryFileUiEvent
     ) {
@@ -45,7 +44,7 @@ class HistoryFileViewModel : BaseMVIViewModel<HistoryFileUiState, HistoryFileEff
             val historyFiles = mutableListOf<HistoryFileItem>()
             val o95RecordFiles = DbHelper.getO95MediaList()
             val isNotEmptyO95RecordFiles = o95RecordFiles.isNotEmpty()
-            val isNotEmptyTranslate = DbHelper.hasRecordTranslate()
+            val isNotEmptyTranslate = DbHelper.hasRecordTranslateForCurrentUser()
             Timber.i("isNotEmptyO95:$isNotEmptyO95RecordFiles")
             Timber.i("isNotEmptyTranslate:$isNotEmptyTranslate")
             // One O95 entry covers both media and translation records and appears if either

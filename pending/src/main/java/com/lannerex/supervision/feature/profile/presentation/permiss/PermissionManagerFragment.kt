@@ -175,7 +175,7 @@ class PermissionManagerFragment: BaseComposeFragment() {
      */
     override fun onResume() {
         super.onResume()
-        dispatchAction(PermissionAction.CheckPermission(requireActivity()))
+        dispatchAction(PermissionAction.CheckPermissionState(requireActivity()))
     }
 
     /**

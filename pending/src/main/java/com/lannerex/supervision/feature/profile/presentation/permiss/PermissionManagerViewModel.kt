@@ -180,8 +180,8 @@ class PermissionManagerViewModel(private val userRecordInteractor: UserActionRec
      */
     fun handleAction(action: PermissionAction) {
         when (action) {
-            is PermissionAction.CheckPermission -> {
-                checkPermission(action.activityRef)
+            is PermissionAction.CheckPermissionState -> {
+                checkPermission(action.activity)
             }
 
             is PermissionAction.Request2 -> {

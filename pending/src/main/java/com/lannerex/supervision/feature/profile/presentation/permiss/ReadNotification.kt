@@ -9,7 +9,7 @@ import com.lannerex.supervision.feature.profile.R
 @Keep
 class ReadNotification : PermissionItem(
     permissions = arrayOf(""),
-    title = R.string.permissionReadNotificationTitle,
+    name = R.string.permissionReadNotificationTitle,
     desc = R.string.permissionReadNotificationDesc,
-    icRes = R.drawable.ic_notification
+    drawable = R.drawable.ic_notification
 )

@@ -13,7 +13,7 @@ class Record :
         permissions = arrayOf(
             Manifest.permission.RECORD_AUDIO
         ),
-        title = R.string.permissionRecordTitle,
+        name = R.string.permissionRecordTitle,
         desc = R.string.permissionRecordDesc,
-        icRes = R.drawable.ic_voice
+        drawable = R.drawable.ic_voice
     )

@@ -29,7 +29,7 @@ class NickEditViewModel(
 
 
     fun saveNickName(nickName: String): Job = viewModelScope.launch {
-        miscRepository.updateUserName(accountManager.userId, nickName).collect {
+        miscRepository.editNickName(accountManager.getUserId(), nickName).collect {
             when {
                 it.isLoading() -> {
                     dispatchCallback(EditNickState.Start)

@@ -33,10 +33,10 @@ class SexChooseViewModel(
      */
     fun chooseSex(gender: Int): Job = viewModelScope.launch {
         // The gender is sent as its decimal string, so 2 becomes "2".
-        miscRepository.updateGender(accountManager.userId, gender.toString()).collect {
-            if (it.isLoading) {
+        miscRepository.editSex(accountManager.getUserId(), gender.toString()).collect {
+            if (it.isLoading()) {
                 dispatchCallback(EditSexState.Start)
-            } else if (it.isSuccess) {
+            } else if (it.isSuccess()) {
                 // The cached account is changed only after the server accepts the update. If no
                 // account is cached, Success is still dispatched.
                 accountManager.getAccountFlow().value?.let { account ->

@@ -15,6 +15,7 @@ import com.xiaomi.wearable.core.ICallback
 import com.xiaomi.wearable.core.WearApiResult
 import com.xiaomi.wearable.core.client.IMiWearCoreClient
 import devicecontrol.DeviceOperatorFactory
+import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95.O95StateLiveData
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
@@ -45,7 +46,7 @@ class SettingViewModel(private val accountManager: AccountManager2, private val 
     }
 
     private fun queryBondDevice(): BondDevice? {
-        return BlueDeviceDbHelper.getBondDevice()
+        return BlueDeviceDbHelper.getDefaultBondDevice()
     }
 
     fun checkBTSpeed(call: () -> Unit): Job {
@@ -58,7 +59,7 @@ class SettingViewModel(private val accountManager: AccountManager2, private val 
                 )
                 return@launch
             }
-            val deviceOperator = DeviceOperatorFactory.createFromBondDevice(queryBondDevice())
+            val deviceOperator = DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(queryBondDevice())
             if (!deviceOperator.isConnected()) {
                 LibBaseApplication.instance.launchToast(
                     ResourceIds.StringIds.libs_toast_tip_pls_link_device
@@ -166,11 +167,11 @@ class SettingViewModel(private val accountManager: AccountManager2, private val 
                     val userId = accountManager.getUserId()
                     miscRepository.signOut(userId).collect { result ->
                         when {
-                            result.isLoading -> {
+                            result.isLoading() -> {
                                 dispatchState(SignOutState.Start)
                             }
 
-                            result.isSuccess -> {
+                            result.isSuccess() -> {
                                 if (result.data == true) {
                                     dispatchState(SignOutState.Success)
                                 } else {

@@ -39,7 +39,7 @@ class FeedbackHandler(
      * The operator is built only once, from whichever bonded device exists on first access. Later
      * changes to the default bonded device do not rebuild it.
      */
-    private val deviceOperator = lazy { DeviceOperatorFactory.createFromBondDevice(findBondDevice()) }
+    private val deviceOperator = lazy { DeviceOperatorFactory.createFromBondDevice<SSstateLiveData>(findBondDevice()) }
     private val uploadFilesHandler by lazy { UploadFilesHandler(context,fdsRepository,accountManager,miWearBindRepository) }
 
     fun getDecorator(): IDeviceOperator<SSstateLiveData> = deviceOperator.value
@@ -66,7 +66,7 @@ class FeedbackHandler(
             val accountName = accountManager.getUserName()
             miWearBindRepository.reportMiWearFeedback(
                 moduleId,
-                appVersionCode,
+                appVersionCode.toInt(),
                 appVersionName,
                 silentModel,
                 silentFwVersion,
@@ -77,10 +77,10 @@ class FeedbackHandler(
                 contact,
                 photoUrl,
                 accountName,
-                onSuccess = {
+                success = {
                     continuation.resume(true)
                 },
-                onError = {
+                error = {
                     continuation.resume(false)
                 }
             )
@@ -94,7 +94,7 @@ class FeedbackHandler(
         val result = reportFeedback(data,logPath)
         if(result){
             emit(DataResult.success(
-                data = FeedbackResult(isSuccess = true),
+                data = FeedbackResult(success = true),
                 code = 200
             ))
         }else{
@@ -116,23 +116,23 @@ class FeedbackHandler(
         } else {
             val findBondDevice = findBondDevice()
             val id = findBondDevice?.deviceId ?: 0L
-            val uniqueId = appEnvironment.androidId
+            val uniqueId = appEnvironment.getAndroidId()
             // The log field gets the bonded deviceId appended, or 0 when none is bonded. For
             // example, "a.zip" becomes "a.zip----deviceId=0".
             feedbackRequestBean = FeedbackRequestBean(
-                accountId = uniqueId,
+                deviceId = uniqueId,
                 contact = contact,
-                deviceCode = productId,
-                driverVersion = appEnvironment.appVersionName,
-                mobile = appEnvironment.androidVersion,
-                modelName = appEnvironment.model,
-                photo = photos,
-                log = logs + "----deviceId=$id",
-                questionDesc = questionDesc,
-                questionType = questionType,
-                userName = accountManager.getAccountFlow().value?.userName ?: "",
+                productId = productId,
+                appVersion = appEnvironment.appVersionName,
+                phoneOsVersion = appEnvironment.androidVersion,
+                phoneType = appEnvironment.model,
+                images = photos,
+                payload = logs + "----deviceId=$id",
+                description = questionDesc ?: "",
+                type = questionType,
+                nickname = accountManager.getAccountFlow().value?.userName ?: "",
             )
-            miscRepository.sendFeedback(feedbackRequestBean).collect {
+            miscRepository.feedback(feedbackRequestBean).collect {
                 emit(it)
             }
         }
@@ -157,7 +157,7 @@ class FeedbackHandler(
             // flatMapMerge starts a separate feedBackToMiWear for every value the upload flow
             // emits, so each emitted file path becomes its own submission, and these may run
             // concurrently.
-            lazyUploadFilesHandler().uploadFilesToMiWear(feedBackData.isSelectLog ,feedBackData.photoList, feedBackData.logPathList).flatMapMerge { files ->
+            lazyUploadFilesHandler().doUploadFilesToMiWear(feedBackData.isSelectLog ,feedBackData.photoList, feedBackData.logPathList).flatMapMerge { files ->
                 Timber.d("${TAG} 提交反馈--->files=$files")
                 feedBackToMiWear(feedBackData,files)
             }.collect {
@@ -249,12 +249,12 @@ class FeedbackHandler(
                     // matching both reads from O95StateLiveData.
                     return if (DeviceCodeChecker.isUpgradableCodeText(model)) {
                         // O95StateLiveData，从 deviceInfo.firmwareVersion 读取
-                        val holder = getDecorator().liveData as O95StateLiveData
+                        val holder = getDecorator().stateHolder as O95StateLiveData
                         val deviceInfo = holder?.value?.deviceInfo
                         deviceInfo?.firmwareVersion ?: ""
                     } else if (DeviceCodeChecker.isKnownCodeText(model)) {
                         // SSstateLiveData，从 basicInfo.mainVersion 读取
-                        val holder = getDecorator().liveData as SSstateLiveData
+                        val holder = getDecorator().stateHolder as SSstateLiveData
                         val basicInfo = holder.value?.basicInfo
                         basicInfo?.mainVersion ?: ""
                     } else {

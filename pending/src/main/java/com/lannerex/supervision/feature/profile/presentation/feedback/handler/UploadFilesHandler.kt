@@ -7,7 +7,7 @@ import com.lannerex.supervision.library.aliyunoss.UploadState
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
-import com.lannerex.supervision.library.base.basecommon.extension.toLogMessage
+import com.lannerex.supervision.library.base.basecommon.extension.toLogString
 import com.lannerex.supervision.library.base.basecommon.tools.FileAndDirUtils
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.basecommon.tools.TextUtils2
@@ -59,7 +59,7 @@ class UploadFilesHandler(
                 FdsUtils.asyncFdsUpload(fdsRepository, path) { state ->
                     when (state) {
                         is UploadResult.Success -> {
-                            continuation.resumeSafely(state.message, null)
+                            continuation.resumeSafely(state.msg, null)
                         }
 
                         is UploadResult.Failed -> {
@@ -89,7 +89,7 @@ class UploadFilesHandler(
             continuation.resumeSafely("", null)
         } else {
             launch(Dispatchers.IO) {
-                miWearBindRepository.getFdsUrl("lannerexApp", "zip", accountManager.userId, {
+                miWearBindRepository.getFdsUrl("lannerexApp", "zip", accountManager.getUserId(), {
                     UploadFileUtil.uploadFile(it?.url, path)
                     val objName = it?.obj_name ?: ""
                     continuation.resumeSafely(objName, null)
@@ -131,7 +131,7 @@ class UploadFilesHandler(
             // example, user 42 and "/x/a.jpg" give "images/<date>_42_a.jpg".
             val dataStr = TimeUtils2.formatDateTimeDashed(System.currentTimeMillis()) + "_"
             try {
-                AliyunOssUtils.uploadFile(path, "$dirName/$dataStr${accountManager.userId}_$fileName") { state ->
+                AliyunOssUtils.uploadFile(path, "$dirName/$dataStr${accountManager.getUserId()}_$fileName") { state ->
                     when (state) {
                         is UploadState.UploadTransferring -> {
                             Timber.d("%s 提交反馈--->图片上传阿里云 %s", LOG_TAG, state.progress)
@@ -184,7 +184,7 @@ class UploadFilesHandler(
                 "devicelog/$dataStr" + "_"
             }
             try {
-                AliyunOssUtils.uploadFile(path, "$dirName${accountManager.userId}_$fileName") { state ->
+                AliyunOssUtils.uploadFile(path, "$dirName${accountManager.getUserId()}_$fileName") { state ->
                     when (state) {
                         is UploadState.UploadTransferring -> {
                             Timber.d("%s 提交反馈--->日志上传阿里云 %s", LOG_TAG, state.progress)
@@ -256,7 +256,7 @@ class UploadFilesHandler(
             return true
         } catch (e: Exception) {
             e.printStackTrace()
-            Timber.d("%s 提交反馈--->压缩文件异常 %s", LOG_TAG, e.toLogMessage())
+            Timber.d("%s 提交反馈--->压缩文件异常 %s", LOG_TAG, e.toLogString())
 
             return false
         }
@@ -275,7 +275,7 @@ class UploadFilesHandler(
             emit(path)
         } else {
             val zipLogPathList = ArrayList<String>()
-            if (isSelectLog && logList.isNotNullOrEmpty()) {
+            if (isSelectLog && !logList.isNullOrEmpty()) {
                 zipLogPathList.addAll(logList ?: emptyList())
             }
             // The app-log archive is added last, so it is always inside logs.zip.

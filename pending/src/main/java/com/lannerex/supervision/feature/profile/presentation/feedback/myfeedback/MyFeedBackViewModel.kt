@@ -1,9 +1,8 @@
 package com.lannerex.supervision.feature.profile.presentation.feedback.myfeedback
 
 import androidx.lifecycle.viewModelScope
-import com.lannerex.music.utils.LiteJsonUtils2
-import com.lannerex.supervision.library.base.basecommon.extension.errorMessage
-import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
+import com.lannerex.supervision.library.base.basecommon.tools.GsonUtils2
+import com.lannerex.supervision.library.base.basecommon.extension.toLogString
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -15,7 +14,7 @@ class MyFeedBackViewModel(private val miWearBindRepository: MiWearBindRepository
     BaseMVIViewModel<MyFeedBackData, MyFeedBackEffect, MyFeedBackEvent>() {
     override fun createInitialState(): MyFeedBackData = MyFeedBackData()
 
-    override fun handleEvent(oldState: MyFeedBackData, event: MyFeedBackEvent) {
+    override fun reduce(oldState: MyFeedBackData, event: MyFeedBackEvent) {
         when (event) {
             is MyFeedBackEvent.FetchFeedbackList -> {
                 // Each FetchFeedbackList event launches a separate fetch.
@@ -34,12 +33,12 @@ class MyFeedBackViewModel(private val miWearBindRepository: MiWearBindRepository
         // On success, call() runs at once, while the state update waits 200 ms in its own
         // coroutine. On failure, call() also runs only after 200 ms.
         miWearBindRepository.getFeedbackListByUid(modelId, success = { result ->
-            Timber.d("fetchTags : ${LiteJsonUtils2.toJson2(result)}")
+            Timber.d("fetchTags : ${GsonUtils2.getGson().toJson(result)}")
             runCatching {
                 viewModelScope.launch {
-                    result?.data?.run {
+                    result.Data?.run {
                         // A null or empty list leaves the state unchanged.
-                        if (isNotNullOrEmpty) {
+                        if (isNotEmpty()) {
                             delay(200)
                             // The copy starts from the state captured when the event arrived, not
                             // the state current after the delay.
@@ -49,10 +48,10 @@ class MyFeedBackViewModel(private val miWearBindRepository: MiWearBindRepository
                     }
                 }
             }.onFailure {
-                Timber.d("fetchTags--error=${it.errorMessage}")
+                Timber.d("fetchTags--error=${it.toLogString()}")
             }
             call()
-        }, fail = { err ->
+        }, error = { err ->
             Timber.d("fetchTags fail!")
             viewModelScope.launch {
                 delay(200)

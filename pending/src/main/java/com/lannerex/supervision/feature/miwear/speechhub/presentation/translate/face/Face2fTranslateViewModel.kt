@@ -23,7 +23,7 @@ import com.lannerex.supervision.library.base.basecommon.tools.AudioHelper
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.lannerex.supervision.library.db.bean.F2fTranslateRecord
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
-import com.xiaomi.aivs.record.AudioRecorder
+import com.xiaomi.aimiwear.sdk.aivs.record.AudioRecorder
 import com.xiaomi.aivs.utils.IAiCapabilityCallback
 import com.xiaomi.aivs.utils.MiWearTranslateUtil
 import devicecontrol.DeviceOperatorFactory
@@ -36,7 +36,7 @@ import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class Face2fTranslateViewModel : BaseMVIViewModel<FaceState, TranslateEffect, TranslateAction>(), IAiCapabilityCallback {
+class Face2fTranslateViewModel : BaseMVIViewModel<Face2fState, TranslateEffect, TranslateAction>(), IAiCapabilityCallback {
     companion object{
         private const val RECORD_LOAD_DELAY_MS = 260L
     }
@@ -57,7 +57,7 @@ class Face2fTranslateViewModel : BaseMVIViewModel<FaceState, TranslateEffect, Tr
         val bondDevice = queryBondDevice()
         if (DeviceCodeChecker.isUpgradableCodeText(bondDevice?.model)) {
             val blueOperator = DeviceOperatorFactory
-                .createFromBondDevice(queryBondDevice())
+                .createFromBondDevice<O95StateLiveData>(queryBondDevice())
             blueOperator
         } else {
             null
@@ -76,8 +76,8 @@ class Face2fTranslateViewModel : BaseMVIViewModel<FaceState, TranslateEffect, Tr
     private fun getDeviceOperator(): IDeviceOperator<O95StateLiveData>? =
         deviceOperatorLazy.value
 
-    override fun createInitialState(): FaceState {
-        return FaceState(
+    override fun createInitialState(): Face2fState {
+        return Face2fState(
             originLang = LanguageCatalog.englishLanguage(LibBaseApplication.instance),
             targetLang = LanguageCatalog.chineseLanguage(LibBaseApplication.instance),
             languages = LanguageCatalog.loadLanguages(LibBaseApplication.instance)
@@ -95,11 +95,11 @@ class Face2fTranslateViewModel : BaseMVIViewModel<FaceState, TranslateEffect, Tr
         }
         translateUtil.stopRecognizeTranslate()
         translateUtil.setCallback(null)
-        AudioHelper.getInstance().resetCommunication()
+        AudioHelper.instance.resetCommunication()
     }
 
     private fun addDataObserver(lifecycleOwner: LifecycleOwner) {
-        MiWearRecordHandler.getDataCallback().observe(lifecycleOwner) { recordData ->
+        MiWearRecordHandler.dataCallback.observe(lifecycleOwner) { recordData ->
             if (recordData.audioFormat == 1) {
                 translateUtil.postSpeechData(recordData.audioData)
             } else if (recordData.audioFormat == 4) {
@@ -174,10 +174,10 @@ class Face2fTranslateViewModel : BaseMVIViewModel<FaceState, TranslateEffect, Tr
             Timber.d("startGlassFace2fRecord:$success,$code,$message")
             if (success) {
                 glassRecordingState.value = true
-                AudioHelper.getInstance().switchToSpeaker() // 设置为正确的音频路由
+                AudioHelper.instance.switchToSpeaker() // 设置为正确的音频路由
                 // The glass side recognises origin to target; the phone side at line 219 uses the
                 // reverse pair.
-                translateUtil.startRecognizeTranslate(mState.value.originLanguage.code,mState.value.targetLanguage.code) // 开启识别模式
+                translateUtil.startRecognizeTranslate(mState.value.originLang.code,mState.value.targetLang.code) // 开启识别模式
             } else {
                 sendEffect(TranslateEffect.ShowTips(message))
             }
@@ -193,12 +193,12 @@ class Face2fTranslateViewModel : BaseMVIViewModel<FaceState, TranslateEffect, Tr
         sendEvent(
             TranslateAction.StopTranslate(
                 LibBaseApplication.instance,
-                mState.value.roleValue,
+                mState.value.role,
                 bySendCmd
             )
         )
     }
-    override fun reduce(oldState: FaceState, event: TranslateAction) {
+    override fun reduce(oldState: Face2fState, event: TranslateAction) {
         Timber.d("reduce:$oldState,$event")
         when (event) {
             is TranslateAction.Init -> {
@@ -210,7 +210,7 @@ class Face2fTranslateViewModel : BaseMVIViewModel<FaceState, TranslateEffect, Tr
             TranslateAction.Close -> {
                 loadTranslateRecord()
             }
-            is TranslateAction.SwitchLanguage -> {
+            is TranslateAction.LanguageSwitch -> {
                 updateState(oldState.copy(originLang = event.source, targetLang = event.target))
             }
             is TranslateAction.StartTranslate -> {
@@ -226,10 +226,10 @@ class Face2fTranslateViewModel : BaseMVIViewModel<FaceState, TranslateEffect, Tr
                     startGlassFace2fRecord()
                 } else {
                     phoneRecordingState.value = true
-                    translateUtil.startRecognizeTranslate(mState.value.targetLanguage.code,mState.value.originLanguage.code) // 开启识别模式
+                    translateUtil.startRecognizeTranslate(mState.value.targetLang.code,mState.value.originLang.code) // 开启识别模式
                     // The phone side resets the communication route, while the glass side switches
                     // to the speaker.
-                    AudioHelper.getInstance().resetCommunication()
+                    AudioHelper.instance.resetCommunication()
                     audioRecorder.startRecording(event.context) { pcmData ->
                         translateUtil.postSpeechData(pcmData)
                     }
@@ -250,18 +250,18 @@ class Face2fTranslateViewModel : BaseMVIViewModel<FaceState, TranslateEffect, Tr
                     audioRecorder.stopRecording(event.context)
                 }
             }
-            is TranslateAction.PlayItemTts -> {
+            is TranslateAction.ItemTtsAction -> {
                 handleTtsPlayEvent(oldState, event)
             }
             TranslateAction.Refresh -> {
-                if (oldState.layoutWayValue == Face2fLayoutWay.DEFAULT) {
-                    updateState(oldState.copy(layoutWay = Face2fLayoutWay.ALTERNATE))
+                if (oldState.layoutWay == LayoutWay.Default) {
+                    updateState(oldState.copy(layoutWay = LayoutWay.Alternate))
                 } else {
-                    updateState(oldState.copy(layoutWay = Face2fLayoutWay.DEFAULT))
+                    updateState(oldState.copy(layoutWay = LayoutWay.Default))
                 }
             }
             TranslateAction.Reset2 -> {
-                updateState(oldState.copy(layoutReverse = !oldState.isReversed) )
+                updateState(oldState.copy(layoutReverse = !oldState.layoutReverse) )
             }
             TranslateAction.Dismiss -> {
                 // 删除所有
@@ -271,7 +271,7 @@ class Face2fTranslateViewModel : BaseMVIViewModel<FaceState, TranslateEffect, Tr
                     dbHelper.clearData()
                 }
             }
-            is TranslateAction.DeleteItem -> {
+            is TranslateAction.ItemDeleteAction -> {
                 recordList.remove(event.item)
                 viewModelScope.launch {
                     dbHelper.removeRecord(event.item)
@@ -280,7 +280,7 @@ class Face2fTranslateViewModel : BaseMVIViewModel<FaceState, TranslateEffect, Tr
         }
     }
 
-    private fun handleTtsPlayEvent(oldState: FaceState, event: TranslateAction.PlayItemTts) {
+    private fun handleTtsPlayEvent(oldState: Face2fState, event: TranslateAction.ItemTtsAction) {
         // TTS is refused while either side is recording.
         if (glassRecordingState.value || phoneRecordingState.value) {
             LibBaseApplication.instance.launchToast(com.lannerex.supervision.feature.miwear.speechhub.R.string.libs_toast_tip_stop_record)
@@ -292,12 +292,12 @@ class Face2fTranslateViewModel : BaseMVIViewModel<FaceState, TranslateEffect, Tr
             // DEFAULT always speaks the translation, with the role taken from the item. ALTERNATE
             // speaks the source text when the chosen role matches the item, otherwise the
             // translation.
-            val (role, content, lang) = when (mState.value.layoutWayValue) {
-                Face2fLayoutWay.DEFAULT -> {
+            val (role, content, lang) = when (mState.value.layoutWay) {
+                LayoutWay.Default -> {
                     val speakRole = if (event.item.isGlassRole) SpeakerRole.Primary else SpeakerRole.Secondary
                     Triple(speakRole, event.item.destContent.value, event.item.destLang)
                 }
-                Face2fLayoutWay.ALTERNATE -> {
+                LayoutWay.Alternate -> {
                     val speakRole = event.speakRole
                     val (content, lang) = if (LanguageCatalog.matchesSpeakRole(speakRole, event.item)) {
                         event.item.srtContent.value to event.item.srcLang
@@ -321,11 +321,11 @@ class Face2fTranslateViewModel : BaseMVIViewModel<FaceState, TranslateEffect, Tr
         // Secondary starts TTS only after the route switch to speaker completes. Primary resets
         // the communication route and starts TTS immediately.
         if (speakRole == SpeakerRole.Secondary) {
-            AudioHelper.getInstance().switchToSpeaker {
+            AudioHelper.instance.switchToSpeaker {
                 translateUtil.startTts(text, srcLang)
             }
         } else if (speakRole == SpeakerRole.Primary) {
-            AudioHelper.getInstance().resetCommunication()
+            AudioHelper.instance.resetCommunication()
             translateUtil.startTts(text, srcLang)
         }
     }
@@ -335,13 +335,12 @@ class Face2fTranslateViewModel : BaseMVIViewModel<FaceState, TranslateEffect, Tr
         // The id comes from the current time in milliseconds.
         val itemId = (System.currentTimeMillis()).toString()
         val f2f = F2fTranslateRecord(
-            itemId = itemId,
+            id = itemId,
             srcLang = "en-US",
             srcStr = LibBaseApplication.instance.getString(R.string.guide_translate_item_en),
             destLang = "zh-CN",
             destStr = LibBaseApplication.instance.getString(R.string.guide_translate_item_cn),
-            date = System.currentTimeMillis(),
-            collected = false
+            timestamp = System.currentTimeMillis()
         )
         viewModelCoroutineScope.launch {
             onRecognizeTranslateItem(f2f)
@@ -403,7 +402,7 @@ class Face2fTranslateViewModel : BaseMVIViewModel<FaceState, TranslateEffect, Tr
         Timber.d("onRecognizeTranslateResult:$isFinal")
         // The role is taken from the state at the moment the result arrives, not from when
         // recording started.
-        item?.isGlassRole = mState.value.roleValue == SpeakerRole.Primary
+        item?.isGlassRole = mState.value.role == SpeakerRole.Primary
         // This single-thread scope runs upserts and database writes one at a time, in the order
         // the results arrive.
         viewModelCoroutineScope.launch {

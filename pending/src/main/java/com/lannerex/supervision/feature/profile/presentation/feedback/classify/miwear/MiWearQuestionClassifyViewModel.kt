@@ -69,10 +69,10 @@ class MiWearQuestionClassifyViewModel(
                     viewModelScope.launch {
                         val logicTagList = result?.feedback_tags_list
                         // A null or empty result leaves the state untouched; call still runs.
-                        if (logicTagList.isNotNullOrEmpty()) {
+                        if (!logicTagList.isNullOrEmpty()) {
                             val list = mutableListOf<WideTag>()
                             logicTagList?.forEach { module ->
-                                if (module.tags.isNotNullOrEmpty()) {
+                                if (!module.tags.isNullOrEmpty()) {
                                     // Known device codes get filtered; other models receive every
                                     // tag unchanged.
                                     module.tags?.forEach { tag ->
@@ -111,7 +111,7 @@ class MiWearQuestionClassifyViewModel(
                 // Runs right after the coroutine starts, so before the delay and state update.
                 call()
             },
-            onError = {
+            error = {
                 launchToast(
                     LibBaseApplication.instance,
                     R.string.No_Network

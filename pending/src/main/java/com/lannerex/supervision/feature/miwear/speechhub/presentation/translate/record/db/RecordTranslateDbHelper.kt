@@ -37,7 +37,7 @@ class RecordTranslateDbHelper(
         // first is returned.
         boxFor.query()
             .equalTo(RecordTranslateBean_.userId, AccountManager2.getUserId())
-            .s(RecordTranslateBean_.timestamp, recordId)
+            .equal(RecordTranslateBean_.timestamp, recordId)
             .build()
             .find()
             .firstOrNull()
@@ -53,7 +53,7 @@ class RecordTranslateDbHelper(
         Timber.tag(TAG).d("queryTranslateRecordOffset:$userId,$offset,$limit")
         boxFor.query()
             .equalTo(RecordTranslateBean_.userId, userId)
-            .B0(RecordTranslateBean_.timestamp)
+            .orderDesc(RecordTranslateBean_.timestamp)
             .build()
             .find(offset, limit)
     }
@@ -82,7 +82,7 @@ class RecordTranslateDbHelper(
                 existBean.nickName = record.nickName
                 existBean.fileName = record.fileName
                 existBean.duration = record.duration
-                val put = boxFor.G(existBean)
+                val put = boxFor.put(existBean)
                 Timber.tag(TAG).d("updateTranslateRecord:$record,$put")
             } else {
                 // 插入逻辑
@@ -90,7 +90,7 @@ class RecordTranslateDbHelper(
                 // With no bonded device, the record is stored with deviceId 0.
                 record.deviceId = BlueDeviceDbHelper.getDefaultBondDevice()?.deviceId ?: 0L
 
-                val newId = boxFor.G(record)
+                val newId = boxFor.put(record)
                 Timber.tag(TAG).d("putTranslateRecord:$record,$newId")
             }
             Unit
@@ -111,17 +111,17 @@ class RecordTranslateDbHelper(
     suspend fun remove(item: RecordTranslateBean) {
         withContext(Dispatchers.IO) {
             Timber.d("remove:$item")
-            boxStore.m1 {
+            boxStore.runInTx {
                 // 在事务内按 timestamp 查询后删除
                 val existBean = boxFor.query()
                     .equalTo(RecordTranslateBean_.userId, AccountManager2.getUserId())
-                    .s(RecordTranslateBean_.timestamp, item.timestamp)
+                    .equal(RecordTranslateBean_.timestamp, item.timestamp)
                     .build()
                     .find()
                     .firstOrNull()
 
                 if (existBean != null) {
-                    boxFor.U(existBean)
+                    boxFor.remove(existBean)
                 }
             }
         }
@@ -141,7 +141,7 @@ class RecordTranslateDbHelper(
             existBean.srcStr = srcStr
             existBean.destStr = destStr
             existBean.duration = duration
-            val put = boxFor.G(existBean)
+            val put = boxFor.put(existBean)
             Timber.tag(TAG).d("updateTranslateRecord:$existBean,$put")
         } else {
             // With no matching record nothing is written and the call yields null.

@@ -20,7 +20,7 @@ import app.resources.ResourceIds
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class NetXMSViewModel constructor(private val repository: SelfCheckDataSource) :
+internal class NetXMSViewModel constructor(private val repository: SelfCheckDataSource) :
     BaseMVIViewModel<NetXMSState, NetXMSEffect, NetXMSEvent>(){
 
     /**
@@ -38,7 +38,7 @@ class NetXMSViewModel constructor(private val repository: SelfCheckDataSource) :
         return NetXMSState(queryBondDevice() ?: BondDevice())
     }
 
-    override fun handleEvent(oldState: NetXMSState, event: NetXMSEvent) {
+    override fun reduce(oldState: NetXMSState, event: NetXMSEvent) {
         when (event) {
             is NetXMSEvent.StartRequest -> {
                 validateUser()
@@ -53,7 +53,7 @@ class NetXMSViewModel constructor(private val repository: SelfCheckDataSource) :
                 // checkIssue, so a report sent before that carries whatever bizId the state
                 // already holds.
                 val bizId = mState.value.bizId
-                reportResult(bizId,event.reportList)
+                reportResult(bizId,event.list)
             }
 
         }
@@ -81,7 +81,7 @@ class NetXMSViewModel constructor(private val repository: SelfCheckDataSource) :
             val issueInfo = helper.parseExistIssueInfo(response.body)
             // A successful response without issue info still clears bizId to an empty string, and
             // later reports send that empty value.
-            setState(mState.value.copy(bizId = issueInfo?.bizId?:""))
+            updateState(mState.value.copy(bizId = issueInfo?.bizId?:""))
             Timber.d("IssueInfo:$issueInfo")
             LibBaseApplication.instance.launchToast(ResourceIds.StringIds.libs_toast_tip_ticket_found)
         }else{
@@ -130,7 +130,7 @@ class NetXMSViewModel constructor(private val repository: SelfCheckDataSource) :
         val did = bondDevice?.mac?:""
         val timeStamp = System.currentTimeMillis().toString()
 
-        val validUserBody = ValidUserBody(appId = appId, userType = userType, idInf = idInf, userKey = userKey, did = did, timeStamp = timeStamp)
+        val validUserBody = ValidUserBody(appId, userType, idInf, userKey, did, timeStamp)
         val bodyJson = gson.toJson(validUserBody)
         val header = helper.buildHeader(bodyJson, "miTestingTool.validUser")
         val requestWrapper = CheckSelfRequestWrapper(header, bodyJson)

@@ -51,7 +51,7 @@ class DetectionViewModel(
      * Reading the state holder here forces the lazy decorator to be built while the ViewModel is
      * constructed, so it captures whichever device is the default bond device at that moment.
      */
-    val stateLiveData: O95StateLiveData = decorator.getStateHolder()
+    val stateLiveData: O95StateLiveData = decorator.stateHolder
 
     private val otaHandler: MiWearOtaActionHandler by lazy {
         MiWearOtaActionHandler().setStateLiveData(stateLiveData)
@@ -76,7 +76,7 @@ class DetectionViewModel(
             }
 
             is DetectionHomeEvent.CheckIsAvailable -> {
-                checkUserState(oldState, event.callbackValue)
+                checkUserState(oldState, event.call)
             }
 
             is DetectionHomeEvent.Cancel -> {
@@ -111,7 +111,7 @@ class DetectionViewModel(
             miWearDeviceStatusHandler.getDeviceStatus()
             miwearDeviceInfoHandler.getBasicInfo()
             // 开始 OTA 检测
-            otaHandler.startOta(
+            otaHandler.getDeviceUpdateInfo(
                 getBondDevice()?.sn ?: "",
                 getBondDevice()?.miWearModel ?: ""
             )

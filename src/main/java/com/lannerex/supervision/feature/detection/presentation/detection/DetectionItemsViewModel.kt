@@ -23,13 +23,13 @@ import com.lannerex.supervision.feature.detection.data.model.ReportResultItem
 import com.lannerex.supervision.feature.detection.data.model.ValidUserBody
 import com.lannerex.supervision.filetrans.handler.MediaSpaceHandler
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.detailMessage
+import com.lannerex.supervision.library.base.basecommon.extension.toLogString
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
-import com.xiaomi.wearable.core.getGson
+import com.lannerex.supervision.library.base.basecommon.tools.GsonUtils2.getGson
 import devicecontrol.DeviceOperatorFactory
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -60,7 +60,7 @@ class DetectionItemsViewModel(
     }
 
     // === 设备与处理器 ===
-    private val decorator by lazy { DeviceOperatorFactory.createFromBondDevice(getBondDevice()) }
+    private val decorator by lazy { DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(getBondDevice()) }
     private val miWearSelfCheckingHandler by lazy { MiWearSelfCheckingHandler.setOperator(decorator) }
     private val miWearWiFiConfigHandler by lazy { MiWearWiFiConfigHandler().setOperator(decorator) }
     private val unBindHander by lazy { MiWearUnBindDeviceHandler() }
@@ -68,7 +68,7 @@ class DetectionItemsViewModel(
      * Reading the state holder here forces the lazy decorator to be built during construction. It
      * is built from whatever device BlueDeviceDbHelper reports as last connected at that moment.
      */
-    private val stateLiveData = decorator.getStateHolder()
+    private val stateLiveData = decorator.stateHolder
 
     // === 状态流 ===
     private val checkPassedFlow = MutableStateFlow(false)
@@ -84,7 +84,7 @@ class DetectionItemsViewModel(
     // ================= Public APIs =================
     fun getDeviceTitle(): String {
         // String templates print a null nickname as the text "null" when no device is bonded.
-        return "${getBondDevice()?.nickname}|软件版本号：V${appEnvironment.getVersionName()}"
+        return "${getBondDevice()?.nickname}|软件版本号：V${appEnvironment.appVersionName}"
     }
 
     fun getCheckPassedFlow() = checkPassedFlow
@@ -98,14 +98,14 @@ class DetectionItemsViewModel(
 
     override fun reduce(oldState: DetectionItemsState, event: DetectionItemsEvent) {
         when (event) {
-            is DetectionItemsEvent.InitData -> {
+            is DetectionItemsEvent.Load -> {
                 // The list always holds twelve pages, so items[0] is safe. When self-check is
                 // enabled the list is reversed, making PowerPage first.
                 val items = createDetectionPages()
-                miWearSelfCheckingHandler.initialize()
+                miWearSelfCheckingHandler.clearStepRequests()
                 // The handler is initialized before the first page is shown, so step requests sent
                 // from that page have a ready handler.
-                setState(oldState.copy(testItems = items, currentPage = items[0]))
+                updateState(oldState.copy(testItems = items, currentPage = items[0]))
                 Timber.Forest.tag(TAG).d("InitData---items=$items")
             }
 
@@ -121,11 +121,11 @@ class DetectionItemsViewModel(
                 testCamera(oldState)
             }
 
-            is DetectionItemsEvent.SubmitResult -> {
+            is DetectionItemsEvent.SubmitItemResult -> {
                 submitItemResult(oldState, event.pass)
             }
 
-            is DetectionItemsEvent.CameraReceived -> {
+            is DetectionItemsEvent.CameraTestReceivedPhotos -> {
                 val currentState = oldState.currentPage.testState.value as TestState
                 Timber.Forest.tag(TAG)
                     .d("CameraTestReceivedPhotos--currentPage:${oldState.currentPage}, currentState:$currentState")
@@ -133,48 +133,48 @@ class DetectionItemsViewModel(
                 // running; photos that arrive at any other time are dropped.
                 if (oldState.currentPage is DetectionPage.CameraPage && currentState is TestState.TestingState) {
                     oldState.currentPage.testState.value = TestState.PassState
-                    (oldState.currentPage as DetectionPage.CameraPage).photoPath.value = event.path
+                    (oldState.currentPage as DetectionPage.CameraPage).cameraImage.value = event.cameraImage
                     switchReTestState(true)
                 }
             }
 
-            is DetectionItemsEvent.TouchStep -> {
+            is DetectionItemsEvent.TestTouch -> {
                 testTouch(oldState, event.step, event.skip)
             }
 
-            is DetectionItemsEvent.PrivacyLightStep -> {
+            is DetectionItemsEvent.TestPrivacyLight -> {
                 testPrivacyLight(oldState, event.step)
             }
 
-            is DetectionItemsEvent.RGBLightStep -> {
+            is DetectionItemsEvent.TestRGBLight -> {
                 testRGBLight(oldState, event.step)
             }
 
-            is DetectionItemsEvent.SpeakerStep -> {
+            is DetectionItemsEvent.TestSpeaker -> {
                 testSpeaker(oldState, event.step)
             }
 
-            is DetectionItemsEvent.MicStep -> {
+            is DetectionItemsEvent.TestMIC -> {
                 testMIC(oldState, event.step)
             }
 
-            is DetectionItemsEvent.WiFiStep -> {
+            is DetectionItemsEvent.TestWiFi -> {
                 testWiFi(oldState, event.step)
             }
 
-            is DetectionItemsEvent.IMUStep -> {
+            is DetectionItemsEvent.TestIMU -> {
                 testIMU(oldState, event.step)
             }
 
-            is DetectionItemsEvent.SensorStep -> {
+            is DetectionItemsEvent.TestSensor -> {
                 testSensor(oldState, event.step)
             }
 
-            is DetectionItemsEvent.BatteryStep -> {
+            is DetectionItemsEvent.TestBatteryHealth -> {
                 testBatteryHealth(oldState, event.step)
             }
 
-            is DetectionItemsEvent.ChargeStep -> {
+            is DetectionItemsEvent.TestCharge -> {
                 testCharge(oldState, event.step)
             }
 
@@ -195,16 +195,18 @@ class DetectionItemsViewModel(
             }
 
             is DetectionItemsEvent.SelfCheckOn -> {
-                switchSelfCheckingState(SelfCheckingRequest.Action2.Start)
+                switchSelfCheckingState(SelfCheckingRequest.Action.Start)
             }
 
             is DetectionItemsEvent.SelfCheckOff -> {
-                switchSelfCheckingState(SelfCheckingRequest.Action2.Stop)
+                switchSelfCheckingState(SelfCheckingRequest.Action.Stop)
             }
 
             is DetectionItemsEvent.Unbind -> {
                 unBindDevice()
             }
+
+            else -> {}
         }
     }
 
@@ -237,8 +239,8 @@ class DetectionItemsViewModel(
             .launchIn(viewModelScope)
 
         // 收到宽度足够的新照片时，发送 CameraReceived
-        MediaSpaceHandler.getState()
-            .map { it.receivedPhotos }
+        MediaSpaceHandler.state
+            .map { it.thumbPath }
             .distinctUntilChanged()
             .onEach {
                 Timber.Forest.tag(TAG).d("test--camera--receivedPhotos=$it")
@@ -249,7 +251,7 @@ class DetectionItemsViewModel(
                     // If the file cannot be decoded, BitmapFactory leaves outWidth at -1, which is
                     // below MIN_IMAGE_WIDTH, so the photo is ignored.
                     if (imageWidth >= MIN_IMAGE_WIDTH) {
-                        sendEvent(DetectionItemsEvent.CameraReceived(it))
+                        sendEvent(DetectionItemsEvent.CameraTestReceivedPhotos(it))
                     }
                 }
             }
@@ -330,23 +332,23 @@ class DetectionItemsViewModel(
         return false
     }
 
-    private fun resetLightPage(currentPage: DetectionPage.ResultPage) {
+    private fun resetLightPage(currentPage: DetectionPage.RGBLightPage) {
         // -1 means no light is selected, so applyLightState ignores it until an index in 0..3 is
         // set.
-        currentPage.lightIndex = -1
-        currentPage.firstLightState.value = IndicatorState.IndicatorActive
-        currentPage.secondLightState.value = IndicatorState.IndicatorActive
-        currentPage.thirdLightState.value = IndicatorState.IndicatorActive
-        currentPage.fourthLightState.value = IndicatorState.IndicatorActive
+        currentPage.currentStep = -1
+        currentPage.writeTest.value = IndicatorState.IndicatorActive
+        currentPage.redTest.value = IndicatorState.IndicatorActive
+        currentPage.greenTest.value = IndicatorState.IndicatorActive
+        currentPage.blueTest.value = IndicatorState.IndicatorActive
     }
 
-    private fun isLightTestFinished(currentPage: DetectionPage.ResultPage): Boolean {
+    private fun isLightTestFinished(currentPage: DetectionPage.RGBLightPage): Boolean {
         // The light test is finished only when all four indicators have left IndicatorActive,
         // which is the value they are reset to.
-        return currentPage.secondLightState.value !is IndicatorState.IndicatorActive
-                && currentPage.firstLightState.value !is IndicatorState.IndicatorActive
-                && currentPage.thirdLightState.value !is IndicatorState.IndicatorActive
-                && currentPage.fourthLightState.value !is IndicatorState.IndicatorActive
+        return currentPage.redTest.value !is IndicatorState.IndicatorActive
+                && currentPage.writeTest.value !is IndicatorState.IndicatorActive
+                && currentPage.greenTest.value !is IndicatorState.IndicatorActive
+                && currentPage.blueTest.value !is IndicatorState.IndicatorActive
     }
 
     private fun reportResult() = viewModelScope.launch submit@{
@@ -461,14 +463,14 @@ class DetectionItemsViewModel(
                 reportStateFlow.value = ReportState.ReportFailed
             }
         }.onFailure {
-            Timber.d("reportMYResult error:${it.detailMessage()}")
+            Timber.d("reportMYResult error:${it.toLogString()}")
             reportStateFlow.value = ReportState.ReportFailed
         }
     }
 
     // ==================== Test & re-test ====================
     @Synchronized
-    private fun updateTouchState(currentPage: DetectionPage.StepPage, step: Int, touchState: Int) {
+    private fun updateTouchState(currentPage: DetectionPage.TouchPage, step: Int, touchState: Int) {
         Timber.Forest.tag(TAG).d("changeTouchTestState step=$step, result = $touchState")
         // Steps outside 0..7 change nothing, though the values are still logged.
         when (step) {
@@ -493,7 +495,7 @@ class DetectionItemsViewModel(
             .d("doubleAfterTouchTest=${currentPage.doubleAfterTouchTest.value}-hashcode=${currentPage.singleTouchTest.hashCode()}")
     }
 
-    private fun resetTouchPage(currentPage: DetectionPage.StepPage, result: Int) {
+    private fun resetTouchPage(currentPage: DetectionPage.TouchPage, result: Int) {
         currentPage.singleTouchTest.value = TouchTest.SingleTouch(result)
         currentPage.singleBeforeTouchTest.value = TouchTest.SingleBeforeTouch(result)
         currentPage.weakupTouchTest.value = TouchTest.WeakupTouch(result)
@@ -523,16 +525,16 @@ class DetectionItemsViewModel(
         }
     }
 
-    private fun resetSpeakerPage(currentPage: DetectionPage.ReTestPage) {
-        currentPage.speakerState.value = SpeakerState.SpeakerIdle
+    private fun resetSpeakerPage(currentPage: DetectionPage.SpeakerPage) {
+        currentPage.leftState.value = SpeakerState.SpeakerIdle
     }
 
-    private fun setSpeakerState(currentPage: DetectionPage.ReTestPage, state: Int) {
+    private fun setSpeakerState(currentPage: DetectionPage.SpeakerPage, state: Int) {
         // 0 means done and 1 means playing; other values leave the state unchanged.
         if (state == 0) {
-            currentPage.speakerState.value = SpeakerState.SpeakerDone
+            currentPage.leftState.value = SpeakerState.SpeakerDone
         } else if (state == 1) {
-            currentPage.speakerState.value = SpeakerState.SpeakerPlaying
+            currentPage.leftState.value = SpeakerState.SpeakerPlaying
         }
     }
 
@@ -540,54 +542,54 @@ class DetectionItemsViewModel(
      * MicError is the starting value, so a mic counts as untested until setMicState moves it to
      * playback or idle.
      */
-    private fun resetMicPage(currentPage: DetectionPage.PendingPage) {
-        currentPage.firstMicState.value = MICState.MicError
-        currentPage.secondMicState.value = MICState.MicError
-        currentPage.thirdMicState.value = MICState.MicError
-        currentPage.fourthMicState.value = MICState.MicError
-        currentPage.fifthMicState.value = MICState.MicError
+    private fun resetMicPage(currentPage: DetectionPage.MikePage) {
+        currentPage.micState1.value = MICState.MicError
+        currentPage.micState2.value = MICState.MicError
+        currentPage.micState3.value = MICState.MicError
+        currentPage.micState4.value = MICState.MicError
+        currentPage.micState5.value = MICState.MicError
     }
 
-    private fun setMicState(currentPage: DetectionPage.PendingPage, state: Int) {
+    private fun setMicState(currentPage: DetectionPage.MikePage, state: Int) {
         // The state packs mic and phase together: mic = state / 4 and phase = state % 4
         // (recording, playback, listening, idle). For example, 9 sets the third mic to playback.
         // Values outside 0..19 are ignored.
         when (state) {
-            0 -> currentPage.firstMicState.value = MICState.MicRecording
-            1 -> currentPage.firstMicState.value = MICState.MicPlayback
-            2 -> currentPage.firstMicState.value = MICState.MicListening
-            3 -> currentPage.firstMicState.value = MICState.MicIdle
-            4 -> currentPage.secondMicState.value = MICState.MicRecording
-            5 -> currentPage.secondMicState.value = MICState.MicPlayback
-            6 -> currentPage.secondMicState.value = MICState.MicListening
-            7 -> currentPage.secondMicState.value = MICState.MicIdle
-            8 -> currentPage.thirdMicState.value = MICState.MicRecording
-            9 -> currentPage.thirdMicState.value = MICState.MicPlayback
-            10 -> currentPage.thirdMicState.value = MICState.MicListening
-            11 -> currentPage.thirdMicState.value = MICState.MicIdle
-            12 -> currentPage.fourthMicState.value = MICState.MicRecording
-            13 -> currentPage.fourthMicState.value = MICState.MicPlayback
-            14 -> currentPage.fourthMicState.value = MICState.MicListening
-            15 -> currentPage.fourthMicState.value = MICState.MicIdle
-            16 -> currentPage.fifthMicState.value = MICState.MicRecording
-            17 -> currentPage.fifthMicState.value = MICState.MicPlayback
-            18 -> currentPage.fifthMicState.value = MICState.MicListening
-            19 -> currentPage.fifthMicState.value = MICState.MicIdle
+            0 -> currentPage.micState1.value = MICState.MicRecording
+            1 -> currentPage.micState1.value = MICState.MicPlayback
+            2 -> currentPage.micState1.value = MICState.MicListening
+            3 -> currentPage.micState1.value = MICState.MicIdle
+            4 -> currentPage.micState2.value = MICState.MicRecording
+            5 -> currentPage.micState2.value = MICState.MicPlayback
+            6 -> currentPage.micState2.value = MICState.MicListening
+            7 -> currentPage.micState2.value = MICState.MicIdle
+            8 -> currentPage.micState3.value = MICState.MicRecording
+            9 -> currentPage.micState3.value = MICState.MicPlayback
+            10 -> currentPage.micState3.value = MICState.MicListening
+            11 -> currentPage.micState3.value = MICState.MicIdle
+            12 -> currentPage.micState4.value = MICState.MicRecording
+            13 -> currentPage.micState4.value = MICState.MicPlayback
+            14 -> currentPage.micState4.value = MICState.MicListening
+            15 -> currentPage.micState4.value = MICState.MicIdle
+            16 -> currentPage.micState5.value = MICState.MicRecording
+            17 -> currentPage.micState5.value = MICState.MicPlayback
+            18 -> currentPage.micState5.value = MICState.MicListening
+            19 -> currentPage.micState5.value = MICState.MicIdle
         }
     }
 
-    private fun applyLightState(currentPage: DetectionPage.ResultPage, state: IndicatorState) {
+    private fun applyLightState(currentPage: DetectionPage.RGBLightPage, state: IndicatorState) {
         // An index outside 0..3 changes nothing.
-        when (currentPage.lightIndex) {
-            0 -> currentPage.firstLightState.value = state
-            1 -> currentPage.secondLightState.value = state
-            2 -> currentPage.thirdLightState.value = state
-            3 -> currentPage.fourthLightState.value = state
+        when (currentPage.currentStep) {
+            0 -> currentPage.writeTest.value = state
+            1 -> currentPage.redTest.value = state
+            2 -> currentPage.greenTest.value = state
+            3 -> currentPage.blueTest.value = state
         }
     }
 
     // 触控项的 testState 为 0 表示通过
-    private fun isTouchTestFinished(currentPage: DetectionPage.StepPage): Boolean {
+    private fun isTouchTestFinished(currentPage: DetectionPage.TouchPage): Boolean {
         var finished = currentPage.singleTouchTest.value.testState == 0
                 && currentPage.singleBeforeTouchTest.value.testState == 0
                 && currentPage.weakupTouchTest.value.testState == 0
@@ -596,7 +598,7 @@ class DetectionItemsViewModel(
                 && currentPage.doubleClickTouchTest.value.testState == 0
         // The two double-touch items only count when supportDoubleTouch is set, matching nextStep,
         // which sends steps 3 and 4 only in one case.
-        if (currentPage.supportDoubleTouch) {
+        if (currentPage.isMutableGlass) {
             finished = finished
                     && currentPage.doubleBeforeTouchTest.value.testState == 0
                     && currentPage.doubleAfterTouchTest.value.testState == 0
@@ -604,30 +606,30 @@ class DetectionItemsViewModel(
         return finished
     }
 
-    private fun isSpeakerTestFinished(currentPage: DetectionPage.ReTestPage): Boolean {
+    private fun isSpeakerTestFinished(currentPage: DetectionPage.SpeakerPage): Boolean {
         // Any state other than idle counts as finished, including SpeakerPlaying.
-        return currentPage.speakerState.value !is SpeakerState.SpeakerIdle
+        return currentPage.leftState.value !is SpeakerState.SpeakerIdle
     }
 
-    private fun isMicTestFinished(currentPage: DetectionPage.PendingPage): Boolean {
+    private fun isMicTestFinished(currentPage: DetectionPage.MikePage): Boolean {
         // Each of the five mics must have reached playback or idle; the reset value MicError keeps
         // a mic that never reported from counting as finished.
-        return (currentPage.firstMicState.value is MICState.MicPlayback || currentPage.firstMicState.value is MICState.MicIdle)
-                && (currentPage.secondMicState.value is MICState.MicPlayback || currentPage.secondMicState.value is MICState.MicIdle)
-                && (currentPage.thirdMicState.value is MICState.MicPlayback || currentPage.thirdMicState.value is MICState.MicIdle)
-                && (currentPage.fourthMicState.value is MICState.MicPlayback || currentPage.fourthMicState.value is MICState.MicIdle)
-                && (currentPage.fifthMicState.value is MICState.MicPlayback || currentPage.fifthMicState.value is MICState.MicIdle)
+        return (currentPage.micState1.value is MICState.MicPlayback || currentPage.micState1.value is MICState.MicIdle)
+                && (currentPage.micState2.value is MICState.MicPlayback || currentPage.micState2.value is MICState.MicIdle)
+                && (currentPage.micState3.value is MICState.MicPlayback || currentPage.micState3.value is MICState.MicIdle)
+                && (currentPage.micState4.value is MICState.MicPlayback || currentPage.micState4.value is MICState.MicIdle)
+                && (currentPage.micState5.value is MICState.MicPlayback || currentPage.micState5.value is MICState.MicIdle)
     }
 
     // ==================== Mi Wear Integration ====================
     private fun stopStepRequest(currentPage: DetectionPage) {
         // 各检测项用于停止的步骤号
         val step = when (currentPage) {
-            is DetectionPage.ResultPage -> 4
-            is DetectionPage.ReTestPage -> 4
-            is DetectionPage.PendingPage -> 20
+            is DetectionPage.RGBLightPage -> 4
+            is DetectionPage.SpeakerPage -> 4
+            is DetectionPage.MikePage -> 20
             is DetectionPage.WiFiPage -> 1
-            is DetectionPage.ImuPage -> 2
+            is DetectionPage.IMUPage -> 2
             is DetectionPage.DistanceSensorPage -> 1
             is DetectionPage.PowerPage -> 1
             else -> -1
@@ -644,7 +646,7 @@ class DetectionItemsViewModel(
     @Synchronized
     private fun sendTouchTest(oldState: DetectionItemsState, step: Int, skip: Boolean = false) {
         val currentPage = oldState.currentPage
-        if (currentPage is DetectionPage.StepPage) {
+        if (currentPage is DetectionPage.TouchPage) {
             if (skip) {
                 updateTouchState(currentPage, step, 1)
             }
@@ -692,13 +694,13 @@ class DetectionItemsViewModel(
         val currentItems = mutableListOf<DetectionPage>(
             DetectionPage.BluetoothPage(),
             DetectionPage.CameraPage(),
-            DetectionPage.StepPage(isDeviceUnsupported()),
+            DetectionPage.TouchPage(isDeviceUnsupported()),
             DetectionPage.PrivacyLightPage(),
-            DetectionPage.ResultPage(),
-            DetectionPage.ReTestPage(),
-            DetectionPage.PendingPage(),
+            DetectionPage.RGBLightPage(),
+            DetectionPage.SpeakerPage(),
+            DetectionPage.MikePage(),
             DetectionPage.WiFiPage(),
-            DetectionPage.ImuPage(),
+            DetectionPage.IMUPage(),
             DetectionPage.DistanceSensorPage(),
             DetectionPage.BatteryHealthPage(),
             DetectionPage.PowerPage()
@@ -712,21 +714,21 @@ class DetectionItemsViewModel(
 
         currentItems.forEach { item ->
             when (item) {
-                is DetectionPage.StepPage -> {
+                is DetectionPage.TouchPage -> {
                     // -2 is the "not run yet" value, so no touch item counts as passed until the
                     // device reports 0 for it.
                     resetTouchPage(item, -2)
                 }
 
-                is DetectionPage.ResultPage -> {
+                is DetectionPage.RGBLightPage -> {
                     resetLightPage(item)
                 }
 
-                is DetectionPage.ReTestPage -> {
+                is DetectionPage.SpeakerPage -> {
                     resetSpeakerPage(item)
                 }
 
-                is DetectionPage.PendingPage -> {
+                is DetectionPage.MikePage -> {
                     resetMicPage(item)
                 }
 
@@ -739,7 +741,7 @@ class DetectionItemsViewModel(
         return currentItems
     }
 
-    private fun switchSelfCheckingState(action: SelfCheckingRequest.Action2) = viewModelScope.launch {
+    private fun switchSelfCheckingState(action: SelfCheckingRequest.Action) = viewModelScope.launch {
         Timber.Forest.tag(TAG).d("switchSelfCheckingState request=$action")
     }
 
@@ -803,11 +805,11 @@ class DetectionItemsViewModel(
     }
 
     private fun getBondDevice(): BondDevice? {
-        return BlueDeviceDbHelper.checkLastConnectDevice()
+        return BlueDeviceDbHelper.getDefaultBondDevice()
     }
 
     private fun unBindDevice() = viewModelScope.launch {
-        unBindHander.bindDecorator(decorator).unBind(getBondDevice()) { }
+        unBindHander.setOperator(decorator).awaitServerUnBind(getBondDevice()) { }
     }
 
     private fun sendStepRequest(request: SelfCheckingStepRequest.CheckingStepRequest) = viewModelScope.launch {
@@ -824,13 +826,13 @@ class DetectionItemsViewModel(
         val stepRequest = when (currentPage) {
             is DetectionPage.BluetoothPage -> SelfCheckingStepRequest.CheckingStepRequest.Startup
             is DetectionPage.CameraPage -> SelfCheckingStepRequest.CheckingStepRequest.Finish
-            is DetectionPage.StepPage -> SelfCheckingStepRequest.CheckingStepRequest.Touch(step)
+            is DetectionPage.TouchPage -> SelfCheckingStepRequest.CheckingStepRequest.Touch(step)
             is DetectionPage.PrivacyLightPage -> SelfCheckingStepRequest.CheckingStepRequest.PrivacyLight(step)
-            is DetectionPage.ResultPage -> SelfCheckingStepRequest.CheckingStepRequest.IndicatorLight(step)
-            is DetectionPage.ReTestPage -> SelfCheckingStepRequest.CheckingStepRequest.Speaker2(step)
-            is DetectionPage.PendingPage -> SelfCheckingStepRequest.CheckingStepRequest.MIC(step)
+            is DetectionPage.RGBLightPage -> SelfCheckingStepRequest.CheckingStepRequest.IndicatorLight(step)
+            is DetectionPage.SpeakerPage -> SelfCheckingStepRequest.CheckingStepRequest.Speaker(step)
+            is DetectionPage.MikePage -> SelfCheckingStepRequest.CheckingStepRequest.MIC(step)
             is DetectionPage.WiFiPage -> SelfCheckingStepRequest.CheckingStepRequest.WiFi(step)
-            is DetectionPage.ImuPage -> SelfCheckingStepRequest.CheckingStepRequest.IMU(step)
+            is DetectionPage.IMUPage -> SelfCheckingStepRequest.CheckingStepRequest.IMU(step)
             is DetectionPage.DistanceSensorPage -> SelfCheckingStepRequest.CheckingStepRequest.Sensor(step)
             is DetectionPage.BatteryHealthPage -> SelfCheckingStepRequest.CheckingStepRequest.BatteryHealth(step)
             is DetectionPage.PowerPage -> SelfCheckingStepRequest.CheckingStepRequest.Charge(step)
@@ -842,9 +844,7 @@ class DetectionItemsViewModel(
         if (stepRequest != null) {
             // The callback reports the step that was requested, paired with the result from the
             // device.
-            stepRequest.setCallback { result ->
-                feedback(step, result)
-            }
+            stepRequest.callback = SendRequestStepCallback(feedback, step)
             sendStepRequest(stepRequest)
         }
     }
