@@ -83,7 +83,7 @@ object TranslateHelper {
     }
 
     fun canStartRecord(
-        recordType: RequestRecord.RecordAction,
+        recordType: RequestRecord.RecordType,
         deviceOperator: IDeviceOperator<O95StateLiveData>?,
         onFocusLoss: () -> Unit
     ): Boolean {
@@ -111,7 +111,7 @@ object TranslateHelper {
 
 
     suspend fun stopGlassRecordImpl(
-        recordType: RequestRecord.RecordAction,
+        recordType: RequestRecord.RecordType,
         deviceOperator: IDeviceOperator<O95StateLiveData>?
     ) {
         MiWearRecordHelper.stopGlassRecord(recordType, deviceOperator) { stopAccepted, status, tip ->

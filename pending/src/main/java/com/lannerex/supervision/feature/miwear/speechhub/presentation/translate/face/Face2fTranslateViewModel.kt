@@ -185,7 +185,7 @@ class Face2fTranslateViewModel : BaseMVIViewModel<Face2fState, TranslateEffect, 
     }
     //关闭眼镜录音
     private fun stopGlassFace2fRecord() = CoroutineScope(Dispatchers.IO).launch {
-        TranslateHelper.stopGlassRecord(RequestRecord.RecordSource.Glass,getDeviceOperator())
+        TranslateHelper.stopGlassRecordImpl(RequestRecord.RecordSource.Glass,getDeviceOperator())
     }
     //停止录音状态
     internal fun stopTranslateByState(bySendCmd: Boolean = true) {
@@ -274,7 +274,7 @@ class Face2fTranslateViewModel : BaseMVIViewModel<Face2fState, TranslateEffect, 
             is TranslateAction.ItemDeleteAction -> {
                 recordList.remove(event.item)
                 viewModelScope.launch {
-                    dbHelper.removeRecord(event.item)
+                    dbHelper.remove(event.item)
                 }
             }
         }
