@@ -238,7 +238,7 @@ class DetectionItemsViewModel(
             }
             .launchIn(viewModelScope)
 
-        // 收到宽度足够的新照片时，发送 CameraReceived
+        // 收到宽度足够的新照片时，发送 CameraTestReceivedPhotos
         MediaSpaceHandler.state
             .map { it.thumbPath }
             .distinctUntilChanged()
@@ -596,7 +596,7 @@ class DetectionItemsViewModel(
                 && currentPage.singleAfterTouchTest.value.testState == 0
                 && currentPage.singleLongClickTouchTest.value.testState == 0
                 && currentPage.doubleClickTouchTest.value.testState == 0
-        // The two double-touch items only count when supportDoubleTouch is set, matching nextStep,
+        // The two double-touch items only count when isMutableGlass is set, matching nextStep,
         // which sends steps 3 and 4 only in one case.
         if (currentPage.isMutableGlass) {
             finished = finished
