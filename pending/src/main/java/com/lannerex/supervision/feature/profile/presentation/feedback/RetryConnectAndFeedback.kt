@@ -23,7 +23,7 @@ private suspend fun CoroutineScope.retryConnectAndFeedback(
                     viewModel.downloadSSRoomLog {
                         viewModel.prepareFeedBack(
                             action.questionDesc,
-                            action.contact,
+                            action.contact ?: "",
                             action.productId,
                             true
                         )
@@ -32,7 +32,7 @@ private suspend fun CoroutineScope.retryConnectAndFeedback(
                     viewModel.downloadO95RoomLog(action.fragment) {
                         viewModel.prepareFeedBack(
                             action.questionDesc,
-                            action.contact,
+                            action.contact ?: "",
                             action.productId,
                             true
                         )
@@ -42,7 +42,7 @@ private suspend fun CoroutineScope.retryConnectAndFeedback(
                     // of the three checks submits nothing.
                     viewModel.prepareFeedBack(
                         action.questionDesc,
-                        action.contact,
+                        action.contact ?: "",
                         action.productId,
                         true
                     )

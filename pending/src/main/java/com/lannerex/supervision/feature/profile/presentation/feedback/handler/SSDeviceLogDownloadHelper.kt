@@ -121,7 +121,7 @@ object SSDeviceLogDownloadHelper {
                 con.cancel()
             }
             val command = buildLogLengthCommand(isRight).apply {
-                setCallback(GetLogLengthCallback(con))
+                callback = GetLogLengthCallback(con)
             }
             operator.sendCommand(command)
         }
@@ -171,7 +171,7 @@ object SSDeviceLogDownloadHelper {
                 con.cancel()
             }
             val command = command.apply {
-                setCallback(GetLogDataCallback(con))
+                callback = GetLogDataCallback(con)
             }
             operator.sendCommand(command)
         }
@@ -228,7 +228,7 @@ object SSDeviceLogDownloadHelper {
             Timber.d("GetLogDataResponse data %s", data)
             val result = GetDeviceLogResultData(
                 data.data,
-                data.crcOk
+                data.isCrcOk
             )
             cont.resumeSafely(result, null)
         }

@@ -65,8 +65,8 @@ class SVDeviceLogDownloadHelper {
                 if (parentFile != null && !parentFile.exists()) {
                     parentFile.mkdirs()
                 }
-                FileDownloader.downloadWithRetry(url, File(path), mutableMapOf("Connection" to "false"),
-                    onProgressChange = { progress: Int, bytesRead: Long, contentLength: Long ->
+                FileDownloader.downloadWithRetry(url, File(path), hashMapOf("Connection" to "false"),
+                    successCallback = { progress: Int, bytesRead: Long, contentLength: Long ->
                         Timber.d("%s download--->%s", logTag, progress)
                         if (progress == progressComplete) {
                             // The callback fires only when progress equals 100.
@@ -91,7 +91,7 @@ class SVDeviceLogDownloadHelper {
 
     private fun isDownloadServiceAvailable(): Boolean =
         ServiceChecker.isServiceRunning(
-            LibBaseApplication.instance, ServiceLocator.get(IVideoEditor::class.java).downloadServiceName
+            LibBaseApplication.instance, ServiceLocator.get(IVideoEditor::class.java).getDownloadServiceName()
         )
 
     suspend fun getSVRoomLogDownloadPath(
