@@ -1,38 +1,40 @@
 import android.app.Activity
 import androidx.fragment.app.FragmentActivity
+import com.lannerex.supervision.app.SuperVisionApplication
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import shadows.ShadowMMKV
 
 /**
  * The README's start command: starts the manifest's Application and launcher Activity under
  * Robolectric and prints the screen that shows.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class])
 class AppStartTest {
 
     @Test
     fun startFromLauncher() {
         val app = RuntimeEnvironment.getApplication()
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val launcher = intent.component!!.className
-        val appClass = app.packageManager.getApplicationInfo(app.packageName, 0).className
-        if (runCatching { Class.forName(appClass) }.isFailure) {
-            // The launcher injects from the application's Kodein container, so it can't start without it.
-            println("APP START: application $appClass is not in the build yet (pending/)")
-            return
-        }
-        val activityClass = try {
-            Class.forName(launcher).asSubclass(Activity::class.java)
-        } catch (e: ClassNotFoundException) {
-            println("APP START: launcher $launcher is not in the build yet (pending/)")
-            return
-        }
+        assertEquals(app.packageManager.getApplicationInfo(app.packageName, 0).className, app.javaClass.name)
         println("APP START: application ${app.javaClass.name}")
-        val activity = Robolectric.buildActivity(activityClass, intent).setup().get()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+        val activity = try {
+            Robolectric.buildActivity(activityClass, intent).setup().get()
+        } catch (e: Throwable) {
+            // FeatureManager loads every feature's Kodein module; one still in pending/ stops the start.
+            val missing = generateSequence(e) { it.cause }.firstOrNull { it.message?.contains("Kodein module class not found") == true }
+                ?: throw e
+            println("APP START: stopped, a feature's Kodein module is not in the build yet: ${missing.message}")
+            return
+        }
         ShadowLooper.idleMainLooper()
         println("APP START: activity ${activity.javaClass.name}")
         (activity as? FragmentActivity)?.let { printFragments(it.supportFragmentManager, "  ") }

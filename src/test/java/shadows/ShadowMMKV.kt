@@ -13,8 +13,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 @Implements(MMKV::class)
 class ShadowMMKV {
     companion object {
-        /** The app's saved host (HostConfig) points at the cloud stand-in before the app starts. */
-        val store = HashMap<String, Any?>().apply { put("BASE_URL_NEW", cloud.CloudServer.shared.baseUrl) }
+        val store = HashMap<String, Any?>()
 
         @JvmStatic @Implementation
         fun defaultMMKV(): MMKV =
