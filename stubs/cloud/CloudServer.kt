@@ -26,6 +26,9 @@ class CloudServer : AutoCloseable {
     /** User-action records received, by user id: the action type and the record's detail JSON. */
     val userActions = HashMap<String, MutableList<Pair<Int, String>>>()
 
+    /** Nicknames users set, by user id. */
+    val userNames = HashMap<String, String>()
+
     /** Publishes a version of a legal term in one language; the newest published one is served. */
     fun publishTerms(termCode: String, languageCode: String, version: String, url: String) = synchronized(this) {
         terms[termCode to languageCode] = mapOf("url" to url, "version" to version, "describe" to null)
@@ -341,6 +344,13 @@ class CloudServer : AutoCloseable {
                     }
                     else -> reply(exchange, 404, null, "no such endpoint")
                 }
+            }
+            path == "/passport/v1/name" && exchange.requestMethod == "PUT" -> {
+                val body = gson.fromJson(exchange.requestBody.reader().readText(), Map::class.java)
+                val userId = body?.get("userId") as? String ?: return reply(exchange, 400, null, "userId missing")
+                val name = body["userName"] as? String ?: return reply(exchange, 400, null, "userName missing")
+                synchronized(this) { userNames[userId] = name }
+                reply(exchange, 200, true)
             }
             path == "/feedback/v1/feedback/ststoken" -> {
                 val userId = query["userId"].orEmpty()

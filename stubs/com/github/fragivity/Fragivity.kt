@@ -95,12 +95,13 @@ private fun NavController.destinationOf(clazz: KClass<out Fragment>): NavDestina
 private fun NavController.open(
     clazz: KClass<out Fragment>,
     builder: MoreNavOptionsBuilder,
-    factory: (() -> Fragment)?,
+    factory: ((Bundle) -> Fragment)?,
     clearStack: Boolean,
 ) {
     val destination = destinationOf(clazz)
     if (builder.launchMode == LaunchMode.SINGLE_TASK && popBackStack(destination.id, false)) return
-    factory?.let { FragivityFactory.pending[clazz.java.name] = it }
+    // The factory may write the page's arguments into the bundle it gets, so it runs before navigating.
+    factory?.let { val page = it(builder.arguments); FragivityFactory.pending[clazz.java.name] = { page } }
     var options = builder.build()
     if (clearStack) {
         options = NavOptions.Builder().setPopUpTo(graph.id, true)
@@ -113,13 +114,13 @@ private fun NavController.open(
 fun NavController.push(clazz: KClass<out Fragment>, block: MoreNavOptionsBuilder.() -> Unit = {}) =
     open(clazz, MoreNavOptionsBuilder().apply(block), null, false)
 
-fun NavController.push(clazz: KClass<out Fragment>, navOptions: MoreNavOptions, factory: (() -> Fragment)? = null) =
+fun NavController.push(clazz: KClass<out Fragment>, navOptions: MoreNavOptions, factory: ((Bundle) -> Fragment)? = null) =
     open(clazz, navOptions.builder, factory, false)
 
 inline fun <reified T : Fragment> NavController.push(noinline block: MoreNavOptionsBuilder.() -> Unit = {}) =
     push(T::class, block)
 
-inline fun <reified T : Fragment> NavController.push(navOptions: MoreNavOptions, noinline factory: (() -> Fragment)? = null) =
+inline fun <reified T : Fragment> NavController.push(navOptions: MoreNavOptions, noinline factory: ((Bundle) -> Fragment)? = null) =
     push(T::class, navOptions, factory)
 
 /** Opens the page as the only one on the back stack. */

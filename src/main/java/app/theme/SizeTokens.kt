@@ -129,6 +129,7 @@ object SizeTokens {
     val dpSize74: Dp = Dp(74f)
     val dpSize75: Dp = Dp(75f)
     val dpSize752: Dp = Dp(75.2f)
+    val dpSize713: Dp = Dp(71.3f)
     val dpSize76: Dp = Dp(76f)
     val dpSize77: Dp = Dp(77f)
     val dpSize78: Dp = Dp(78f)
@@ -324,6 +325,7 @@ object SizeTokens {
     val fontSize32: TextUnit = 32.sp
     val fontSize33: TextUnit = 33.sp
     val fontSize34: TextUnit = 34.sp
+    val fontSize38: TextUnit = 38.sp
     val fontSize39: TextUnit = 39.sp
     val fontSize40: TextUnit = 40.sp
     val fontSize42: TextUnit = 42.sp

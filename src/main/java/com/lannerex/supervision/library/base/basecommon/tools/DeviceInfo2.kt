@@ -42,6 +42,9 @@ class DeviceInfo2(private val context: Context) {
     fun getAndroidId(): String =
         Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID).orEmpty()
 
+    /** Whether the phone can capture its own logs for a report: MIUI's bug report service does it. */
+    fun isLogCaptureEnabled(): Boolean = isMiui()
+
     fun isNetworkConnected(): Boolean {
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager ?: return false
         val capabilities = manager.getNetworkCapabilities(manager.activeNetwork) ?: return false
