@@ -29,7 +29,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import retrofit2.Retrofit
 import shadows.ShadowMMKV
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The profile module that FeatureManager loads at start gives the nickname page its view model, which saves the name on the cloud and in the account. */
 @RunWith(RobolectricTestRunner::class)
@@ -50,6 +53,15 @@ class ProfileFeatureKodeinModuleTest {
         val app = RuntimeEnvironment.getApplication()
         LibBaseApplication.instance = app
         if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(app)
+        // The phone is on Wi-Fi with internet access.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(
+            connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            },
+        )
         val cloud = CloudServer.shared
         MMKVUtils.put("BASE_URL_NEW", cloud.baseUrl)
         AccountManager2.saveAccount(AccountInfo(31, "c31", "service-token", null, "pass-token", null, null, 0, null, "token", null))
@@ -69,7 +81,7 @@ class ProfileFeatureKodeinModuleTest {
             Thread.sleep(20)
         }
 
-        assertEquals(NickEditViewModel.EditNickState.Success, states.last())
+        assertEquals(states.last().msg + " " + cloud.requests.takeLast(2), NickEditViewModel.EditNickState.Success, states.last())
         assertEquals("Robin", synchronized(cloud) { cloud.userNames[userId] })
         assertEquals("Robin", AccountManager2.getAccountFlow().value?.userName)
     }
