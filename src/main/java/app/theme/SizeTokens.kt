@@ -326,6 +326,7 @@ object SizeTokens {
     val fontSize34: TextUnit = 34.sp
     val fontSize39: TextUnit = 39.sp
     val fontSize40: TextUnit = 40.sp
+    val fontSize402: TextUnit = 40.2.sp
     val fontSize42: TextUnit = 42.sp
     /**
      * Largest font token. It is stored as 45 sp, so it scales with the user's font scale setting

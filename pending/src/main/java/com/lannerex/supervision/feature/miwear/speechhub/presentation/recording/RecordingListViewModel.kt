@@ -116,17 +116,21 @@ class RecordingListViewModel : BaseMVIViewModel<RecordListState, RecordListEffec
     init {
         loadO95CompleteAudioList()
         viewModelScope.launch {
-            audioPlayer.getPlaybackState().collect { status ->
-                updateState(mState.value.copy(playStatus = status))
+            audioPlayer.playbackState.collect { status ->
+                updateState(mState.value.copy(playStatus = when (status) {
+                    AudioPlayerController.PlaybackState.PlayingState -> 1
+                    AudioPlayerController.PlaybackState.PausedState -> 2
+                    else -> 0
+                }))
             }
         }
         viewModelScope.launch {
-            audioPlayer.getPosition().collect { pos -> updateState(mState.value.copy(currentPosition = pos)) }
+            audioPlayer.position.collect { pos -> updateState(mState.value.copy(playbackProgress = pos)) }
         }
         viewModelScope.launch {
             // Only positive durations that differ from the current one update the state.
-            audioPlayer.getDuration().collect { dur ->
-                if (dur > 0 && dur != mState.value.duration) updateState(mState.value.copy(duration = dur))
+            audioPlayer.duration.collect { dur ->
+                if (dur > 0 && dur != mState.value.totalDuration) updateState(mState.value.copy(totalDuration = dur))
             }
         }
     }
@@ -140,7 +144,7 @@ class RecordingListViewModel : BaseMVIViewModel<RecordListState, RecordListEffec
             is RecordListEvent.SeekTo -> {
                 // progressValue is a fraction of the duration, e.g. 0.25 with a duration of 200000
                 // gives 50000.
-                val newPosition = (event.progressValue * audioPlayer.getDuration().value.toFloat()).toLong()
+                val newPosition = (event.progress * audioPlayer.duration.value.toFloat()).toLong()
                 audioPlayer.seekTo(newPosition)
             }
             is RecordListEvent.Idle -> audioPlayer.resetPlayer()
@@ -150,7 +154,7 @@ class RecordingListViewModel : BaseMVIViewModel<RecordListState, RecordListEffec
             is RecordListEvent.Init -> {
                 // The observer is bound to the owner from the Init event; record state callbacks
                 // start only after this event.
-                recordObserver = RecordObserver(event.owner)
+                recordObserver = RecordObserver(event.lifecycleOwner)
                 addRecordStateObserver()
             }
         }
@@ -196,8 +200,8 @@ class RecordingListViewModel : BaseMVIViewModel<RecordListState, RecordListEffec
 
     fun resetPlayStatus() {
         Timber.d("resetPlayStatus called")
-        audioPlayer.resetPlayer(keepPath = false)
-        updateState(mState.value.copy(currentPosition = 0L))
+        audioPlayer.resetPlayer()
+        updateState(mState.value.copy(playbackProgress = 0L))
     }
 
     private fun loadRecordStatusPref(): Int =

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  * Only one focus-loss action is stored globally, so the most recently created controller receives
  * focus loss.
  */
-class AudioPlayerController(context: Context) : ExoPlayerHelper.PlayerListener {
+class AudioPlayerController(context: Context) : ExoPlayerHelper.PlaybackListener {
 
     private val player = ExoPlayerHelper()
     private val progressUpdater = AudioRecordPlayTimeUpdater()
@@ -54,7 +54,7 @@ class AudioPlayerController(context: Context) : ExoPlayerHelper.PlayerListener {
 
     override fun onReady() {
         _playbackState.value = PlaybackState.PreparedState
-        _duration.value = player.getDuration()
+        _duration.value = player.duration
 
         // Deferred to onReady so the position kept from load() is applied once the new source is
         // prepared.
@@ -92,7 +92,7 @@ class AudioPlayerController(context: Context) : ExoPlayerHelper.PlayerListener {
     }
 
     fun refreshDuration() {
-        _duration.value = player.getDuration()
+        _duration.value = player.duration
     }
 
     fun stopPlayback() {
@@ -145,7 +145,7 @@ class AudioPlayerController(context: Context) : ExoPlayerHelper.PlayerListener {
         // 准备新音频
         player.prepareUri(uri)
         // May not be known yet; onReady and refreshDuration update it later.
-        _duration.value = player.getDuration()
+        _duration.value = player.duration
 
         // 如果有记录过上一次播放位置，设置恢复位置
         if (prevPos > 0) {
@@ -164,12 +164,12 @@ class AudioPlayerController(context: Context) : ExoPlayerHelper.PlayerListener {
     }
 
     fun setRepeat(enabled: Boolean) {
-        player.getPlayer()?.repeatMode = if (enabled) Player.REPEAT_MODE_ALL
+        player.player?.repeatMode = if (enabled) Player.REPEAT_MODE_ALL
         else Player.REPEAT_MODE_OFF
     }
 
     fun setPlaybackSpeed(speed: Float) {
-        player.getPlayer()?.playbackParameters = PlaybackParameters(speed)
+        player.player?.playbackParameters = PlaybackParameters(speed)
     }
 
     /**
@@ -188,7 +188,7 @@ class AudioPlayerController(context: Context) : ExoPlayerHelper.PlayerListener {
      * Passing false resets playback but keeps audio focus held.
      */
     fun resetPlayer(shouldAbandonAudioFocus: Boolean = true) {
-        player.resetPlayer()
+        player.stop()
         progressUpdater.stopPlay()
         playClipJob?.cancel()
         playClipJob = null

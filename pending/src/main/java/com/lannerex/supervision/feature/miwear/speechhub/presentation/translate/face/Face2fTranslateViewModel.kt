@@ -157,7 +157,7 @@ class Face2fTranslateViewModel : BaseMVIViewModel<Face2fState, TranslateEffect, 
 
     //开启眼镜录音
     private fun startGlassFace2fRecord(): Job = viewModelScope.launch {
-        val source = RequestRecord.RecordSource.Glass
+        val source = RequestRecord.RecordType.FaceToFace
         // The callback stops translation if audio focus is later lost. A refused start ends here
         // without touching state.
         if (!TranslateHelper.canStartRecord(
@@ -185,7 +185,7 @@ class Face2fTranslateViewModel : BaseMVIViewModel<Face2fState, TranslateEffect, 
     }
     //关闭眼镜录音
     private fun stopGlassFace2fRecord() = CoroutineScope(Dispatchers.IO).launch {
-        TranslateHelper.stopGlassRecordImpl(RequestRecord.RecordSource.Glass,getDeviceOperator())
+        TranslateHelper.stopGlassRecordImpl(RequestRecord.RecordType.FaceToFace,getDeviceOperator())
     }
     //停止录音状态
     internal fun stopTranslateByState(bySendCmd: Boolean = true) {

@@ -60,7 +60,7 @@ class TranslateHubViewModel : BaseMVIViewModel<TranslateHubState, TranslateHubEf
 
     private fun loadRecordPage(pageNo: Long): Job = viewModelScope.launch(Dispatchers.IO) {
         updateState(mState.value.copy(isLoading = true))
-        val recordPage = dbHelper.queryTranslateRecordPage(pageNo, 20L)
+        val recordPage = dbHelper.queryTranslateRecord(pageNo, 20L)
         // Keeps isLoading true for at least this long after the query returns.
         delay(delayMillis)
         // A new page number appends. A repeat of the current page moves its records to the top

@@ -36,13 +36,13 @@ class RecordTranslateViewModel :
     private val operatorLazy = lazy {
         val device = queryBondDevice()
         if (DeviceCodeChecker.isUpgradableCodeText(device?.model)) {
-            DeviceOperatorFactory.createFromBondDevice(queryBondDevice())
+            DeviceOperatorFactory.createFromBondDevice<com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95.O95StateLiveData>(queryBondDevice())
         } else {
             null
         }
     }
 
-    private fun queryBondDevice(): BondDevice? = BlueDeviceDbHelper.getCurrentBondDevice()
+    private fun queryBondDevice(): BondDevice? = BlueDeviceDbHelper.getDefaultBondDevice()
 
     private fun getDeviceOperator(): com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator<com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95.O95StateLiveData>? =
         operatorLazy.value
@@ -113,19 +113,19 @@ class RecordTranslateViewModel :
         return viewModelScope.launch {
             if (!NetworkMonitor.isNetworkConnected()) {
                 LibBaseApplication.instance.launchToast(
-                    R2.Strings.record_error_network
+                    R2.string.record_error_network
                 )
                 return@launch
             }
             if (ServiceLocator.get(IAlipayModuleProxy::class.java).getIsBinding()) {
                 LibBaseApplication.instance.launchToast(
-                    R2.Strings.text_alipay_forbidden_translate
+                    R2.string.text_alipay_forbidden_translate
                 )
                 return@launch
             }
             val type = RequestRecord.RecordType.Translate
             // The focus-loss callback only logs.
-            if (TranslateHelper.canStartRecord(type, getDeviceOperator(), onFocusLost = {
+            if (TranslateHelper.canStartRecord(type, getDeviceOperator(), onFocusLoss = {
                     viewModelScope.launch {
                         Timber.d("onFocus Loss on startGlassRecord")
                     }

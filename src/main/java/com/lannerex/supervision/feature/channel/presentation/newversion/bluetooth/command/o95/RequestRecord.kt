@@ -68,6 +68,21 @@ data class RequestRecord(
          */
         object PipiBusiness : RecordType(4) {
         }
+
+        /**
+         * 眼镜实时录音 (RecordRequest type RECORD_REALTIME)
+         */
+        object GlassRecord : RecordType(MediaProtos.RECORD_REALTIME)
+
+        /**
+         * 录音翻译 (RECORD_TRANSLATION)
+         */
+        object Translate : RecordType(MediaProtos.RECORD_TRANSLATION)
+
+        /**
+         * 面对面翻译 (RECORD_TRANSLATION_FACE)
+         */
+        object FaceToFace : RecordType(MediaProtos.RECORD_TRANSLATION_FACE)
     }
 
     override fun getPackedId(): Int = 20

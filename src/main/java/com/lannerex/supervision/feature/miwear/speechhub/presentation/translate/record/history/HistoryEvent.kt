@@ -16,4 +16,5 @@ sealed class HistoryEvent : UiEvent {
      */
     data class ActiveItem(val item: RecordTranslateBean?) : HistoryEvent()
     data class RenameItem(val newNickName: String) : HistoryEvent()
+    data class ReNameItemImpl(val newNickName: String) : HistoryEvent()
 }

@@ -70,7 +70,7 @@ class RecordTranslateDetailViewModel :
         // This is computed once, on first use. It stays null when the bonded model fails the check
         // or no device is bonded.
         val createFromBondDevice = if (DeviceCodeChecker.isUpgradableCodeText(currentBondDevice()?.model)) {
-            DeviceOperatorFactory.createFromBondDevice(
+            DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(
                 currentBondDevice()
             )
         } else null
@@ -129,7 +129,7 @@ class RecordTranslateDetailViewModel :
         Timber.d("startTranslate")
         viewModelScope.launch {
             if (!lastNetworkValid) {
-                sendEffect(RecordDetailEffect.Toast2(R.string.record_error_network))
+                sendEffect(RecordDetailEffect.Toast(R.string.record_error_network))
                 return@launch
             }
             translateUtil.startRecognizeTranslate(
@@ -148,7 +148,7 @@ class RecordTranslateDetailViewModel :
      */
     private fun stopGlassRecord() = CoroutineScope(Dispatchers.Default).launch {
         val type = RequestRecord.RecordType.GlassRecord
-        TranslateHelper.stopGlassRecord(type, deviceOperator)
+        TranslateHelper.stopGlassRecordImpl(type, deviceOperator)
     }
 
     /**
@@ -164,7 +164,7 @@ class RecordTranslateDetailViewModel :
         setTranslateEnable(false)
         // TTS is turned off here. startTranslate does not turn it back on; only Init and Retry set
         // it from state.
-        translateUtil.ttsEnable = false
+        translateUtil.setTtsEnable(false)
         translateUtil.stopRecognizeTranslate()
         RecordFileHandler.onPcmDataFinish(mState.value.fileName)
         if (withCmd) {
@@ -330,7 +330,7 @@ class RecordTranslateDetailViewModel :
         // Translation is stopped before the callback is cleared and the listener removed.
         stopTranslate(true)
         InternetChecker.removeListener(networkListener)
-        translateUtil.callback = null
+        translateUtil.setCallback(null)
     }
 
     override fun onRecognizeTranslateResult(item: F2fTranslateRecord?, isFinal: Boolean) {
@@ -409,8 +409,8 @@ class RecordTranslateDetailViewModel :
                 )
                 // The callback is set before startTranslate so the first results reach this
                 // ViewModel.
-                translateUtil.callback = this
-                translateUtil.ttsEnable = mState.value.ttsEnable
+                translateUtil.setCallback(this)
+                translateUtil.setTtsEnable(mState.value.ttsEnable)
                 addRecordObserver(event.lifecycleOwner)
                 startTranslate()
                 translateUtil.onTranslationPageCreate()
@@ -419,7 +419,7 @@ class RecordTranslateDetailViewModel :
             RecordDetailEvent.Retry -> {
                 // Retry flips the TTS flag and pushes the new value to translateUtil.
                 updateState(oldState.copy(ttsEnable = !oldState.ttsEnable))
-                translateUtil.ttsEnable = mState.value.ttsEnable
+                translateUtil.setTtsEnable(mState.value.ttsEnable)
             }
 
             is RecordDetailEvent.OnTimeChange -> {

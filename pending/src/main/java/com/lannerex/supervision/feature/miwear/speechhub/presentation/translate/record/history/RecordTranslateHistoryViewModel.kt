@@ -68,7 +68,7 @@ class RecordTranslateHistoryViewModel : BaseMVIViewModel<TranslateHistoryState, 
      */
     private fun loadRecordPage(pageNo: Long) = viewModelScope.launch(Dispatchers.IO) {
         updateState(mState.value.copy(isLoading = true))
-        val list = recordTranslateDbHelper.queryTranslateRecordPage(pageNo, 20)
+        val list = recordTranslateDbHelper.queryTranslateRecord(pageNo, 20)
         records.addAll(list)
         Timber.d("loadTranslateRecordImpl:$pageNo，${list.size},${records.size}")
         updateState(mState.value.copy(isLoading = false, pageNo = pageNo))

@@ -40,12 +40,13 @@ class RecordTranslateInfoViewModel : BaseMVIViewModel<RecordInfoState, RecordInf
                         updateState(
                             mState.value.copy(
                                 isPlaying = false,
-                                currentPosition = 0L,
+                                playbackProgress = 0L,
                                 playStatus = 3
                             )
                         )
                         audioPlayer.stopPlayback()
                     }
+                    else -> {}
                 }
             }
         }
@@ -55,7 +56,7 @@ class RecordTranslateInfoViewModel : BaseMVIViewModel<RecordInfoState, RecordInf
                 Timber.d("currentPosition: $position")
                 // Negative positions are ignored, so the last valid position stays shown.
                 if (position >= 0) {
-                    updateState(mState.value.copy(currentPosition = position))
+                    updateState(mState.value.copy(playbackProgress = position))
                 }
             }
         }
@@ -77,7 +78,7 @@ class RecordTranslateInfoViewModel : BaseMVIViewModel<RecordInfoState, RecordInf
         // position.
         when (mState.value.playStatus) {
             0 -> mState.value.item?.let { restartPlay(it.fileName) }
-            1 -> audioPlayer.pausePlayback()
+            1 -> audioPlayer.stopPlayback()
             2 -> audioPlayer.startPlayback(viewModelScope)
             3 -> mState.value.item?.let { restartPlay(it.fileName) }
         }

@@ -19,7 +19,7 @@ class AliveOrientationSettingAdapter(currentOrientation: String) :
      */
     private var selectedOrientation: String = currentOrientation
 
-    override fun inflateBinding(
+    override fun createBinding(
         parent: ViewGroup,
         viewType: Int,
     ) =

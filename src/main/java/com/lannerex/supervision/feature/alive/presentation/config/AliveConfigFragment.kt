@@ -114,7 +114,7 @@ class AliveConfigFragment(private val scene: AliveConfigAction) :
     }
 
     private fun initData() {
-        viewModel.aliveConfigLiveData.observeState(viewLifecycleOwner, AliveConfigState::fetchStatus) { status ->
+        viewModel.state.observeState(viewLifecycleOwner, AliveConfigState::fetchStatus) { status ->
             when (status) {
                 is FetchAliveConfigState.FetchAliveConfigLoading -> {
                     showLoading()

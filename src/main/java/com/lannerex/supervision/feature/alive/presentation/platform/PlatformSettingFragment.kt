@@ -29,7 +29,6 @@ import com.lannerex.supervision.feature.channel.presentation.state.DeviceCheckAc
 import com.lannerex.supervision.feature.channel.presentation.state.DeviceCheckLauncher
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
-import com.lannerex.supervision.library.base.basecommon.extension.isNotEmpty
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import org.kodein.di.generic.instance
@@ -51,7 +50,7 @@ class PlatformSettingFragment : BaseComposeFragment() {
                 modifier = Modifier.constrainAs(title) {
                     top.linkTo(parent.top)
                 },
-                onBackPress = {
+                onBackClick = {
                     val popBackStack = this@PlatformSettingFragment.findNavController().popBackStack()
                     Timber.tag("NavController").d("pop() $popBackStack")
                 }
@@ -65,7 +64,7 @@ class PlatformSettingFragment : BaseComposeFragment() {
             val data = arguments?.getSerializable("alive_platform_setting_data")
                     as? PlatformSettingAction
             SubmitButton(
-                name = getString(
+                text = getString(
                     if (data is PlatformSettingAction.AlivingSetting) AliveResources.string.libs_sure
                     else AliveResources.string.aliveStart
                 ),
@@ -77,7 +76,6 @@ class PlatformSettingFragment : BaseComposeFragment() {
                     width = Dimension.preferredWrapContent
                 },
                 enable = true,
-                color = ColorPalette.buttonColor,
                 onClick = {
                     dealSubmitClickAction()
                 }
@@ -104,7 +102,7 @@ class PlatformSettingFragment : BaseComposeFragment() {
                 // calls back.
                 DeviceCheckLauncher.showDeviceCheck(
                     fragment = this,
-                    newLiveAction = DeviceCheckAction.AlivePrepare
+                    scene = DeviceCheckAction.AlivePrepare
                 ) {
                     // Only FaceBook, Wechat or RTMP reach this callback, so the else branch covers
                     // RTMP alone.
@@ -121,6 +119,7 @@ class PlatformSettingFragment : BaseComposeFragment() {
                     dispatchAction(action)
                 }
             }
+            else -> {}
         }
     }
 
@@ -182,6 +181,7 @@ class PlatformSettingFragment : BaseComposeFragment() {
 
             is AliveWechatConfig -> {
             }
+            else -> {}
         }
     }
 
@@ -192,13 +192,13 @@ class PlatformSettingFragment : BaseComposeFragment() {
     fun AliveSettingList(modifier: Modifier) {
         val state by viewModel.state.observeAsState()
         LazyColumn(modifier = modifier.fillMaxWidth()) {
-            if (state?.itemList.isNotEmpty()) {
+            if (!state?.itemList.isNullOrEmpty()) {
                 // The !! depends on the check above having excluded a null list.
                 state?.itemList!!.run {
                     // With no key, items are tracked by position, so reordering the list
                     // recomposes rows by index.
                     items(count = this.size, key = null, contentType = { null }) {
-                        ListItem(this[it])
+                        ListItem(this@run[it])
                     }
                 }
             }
@@ -278,7 +278,7 @@ class PlatformSettingFragment : BaseComposeFragment() {
         val messageCallBack = viewModel.messageCallback
         // Tied to the view lifecycle, so messages stop when the view is destroyed and are not
         // posted to a dead view.
-        messageCallBack.fragmentObserver(
+        messageCallBack.observe(
             viewLifecycleOwner
         ) { launchToast(it) }
     }

@@ -28,7 +28,7 @@ class AliveVisibilitySettingAdatper :
         )
     }
 
-    override fun createViewBinding(
+    override fun createBinding(
         parent: ViewGroup, viewType: Int
     ): AdapterAliveVisibilitySettingBinding {
         // attachToParent is false because RecyclerView adds the row itself.

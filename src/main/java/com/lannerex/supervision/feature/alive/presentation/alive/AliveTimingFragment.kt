@@ -100,9 +100,9 @@ class AliveTimingFragment : BaseComposeFragment() {
                                 end.linkTo(parent.end, margin = SizeTokens.dpSize28)
                                 width = Dimension.preferredWrapContent
                             },
-                            isEnable = true,
+                            enable = true,
                             textColor = ColorPalette.palette19,
-                            colorList = listOf(
+                            enableColors = listOf(
                                 ColorPalette.palette31,
                                 ColorPalette.palette31
                             )
@@ -118,7 +118,7 @@ class AliveTimingFragment : BaseComposeFragment() {
                             end.linkTo(parent.end, margin = SizeTokens.dpSize28)
                             width = Dimension.preferredWrapContent
                         },
-                        isEnable = true,
+                        enable = true,
                         textColor = ColorPalette.palette09
                     ) {
                         closeAliveTip()
@@ -143,7 +143,7 @@ class AliveTimingFragment : BaseComposeFragment() {
                             end.linkTo(parent.end, margin = SizeTokens.dpSize28)
                             width = Dimension.preferredWrapContent
                         },
-                        isEnable = true,
+                        enable = true,
                         textColor = ColorPalette.palette09
                     ) {
                         popBack()
@@ -157,7 +157,7 @@ class AliveTimingFragment : BaseComposeFragment() {
                             ) {
                                 R.drawable.ic_service_error
                             } else {
-                                R.drawable.ic_no_net
+                                R.drawable.ic_no_network
                             }
                         ),
                         contentDescription = getString(R.string.emptyRefresh),
@@ -179,7 +179,7 @@ class AliveTimingFragment : BaseComposeFragment() {
                             end.linkTo(parent.end, margin = SizeTokens.dpSize28)
                             width = Dimension.preferredWrapContent
                         },
-                        isEnable = true,
+                        enable = true,
                         textColor = ColorPalette.palette09
                     ) {
                         dispatchAction(AliveTimingAction.StartAliving)

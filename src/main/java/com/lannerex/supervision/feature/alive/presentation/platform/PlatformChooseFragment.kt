@@ -83,7 +83,6 @@ class PlatformChooseFragment : BaseComposeFragment() {
                             width = Dimension.preferredWrapContent
                         },
                     enable = true,
-                    enableColor = ColorPalette.buttonColor,
                 ) {
                     // The config screen opens only from the callback handed to the device check,
                     // so it waits until that check calls back.

@@ -27,7 +27,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.decorato
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.factory.DeviceDecoratorFactory
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.LifecycleCallback
-import com.lannerex.supervision.library.base.basecommon.extension.toImmutable
+import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
 import com.lannerex.supervision.library.base.basecommon.extension.updateValue
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import kotlinx.coroutines.launch
@@ -48,7 +48,7 @@ class PlatformSettingViewModel : BaseViewModel() {
     private var orientation: String? = null
 
     private val mutableState = MutableLiveData(PlatformSettingState())
-    val state = mutableState.toImmutable()
+    val state = mutableState.asLiveData()
     val messageCallback = LifecycleCallback<((String) -> Unit)>()
 
     /**
@@ -76,7 +76,7 @@ class PlatformSettingViewModel : BaseViewModel() {
         startPolling()
     }
 
-    private fun getHandler() = handlerLazy.value
+    private fun getHandler(): Handler = handlerLazy.value
 
     fun handleAction(action: PlatformSettingAction) {
         when (action) {
@@ -189,7 +189,7 @@ class PlatformSettingViewModel : BaseViewModel() {
             } else {
                 LibBaseApplication.instance.getString(errMsgResId)
             }
-            it(message)
+            this(message)
         }
         return errMsgResId == 0
     }
@@ -261,6 +261,8 @@ class PlatformSettingViewModel : BaseViewModel() {
                 clarityConfig = action.configData
                 addResolutionItems(itemList)
             }
+
+            else -> {}
         }
 
         // 方向设置
@@ -311,7 +313,7 @@ class PlatformSettingViewModel : BaseViewModel() {
                 AliveConfigAction.SubmitAlivingConfig(aliveConfig)
             }
         }
-        AliveConfigFragment.openConfig(fragment, configAction) {
+        AliveConfigFragment.show(fragment, configAction) {
             // Only a SubmitAlivingConfig result pops this screen. Results for the other entries
             // leave navigation unchanged.
             when (it) {
@@ -379,7 +381,7 @@ class PlatformSettingViewModel : BaseViewModel() {
      * 2. 判断是否能点击提交
      */
     private fun sendReadWlanCommand() = viewModelScope.launch {
-        val result = createDeviceDecorator()?.sendCommandAwait(
+        val result = createDeviceDecorator()?.sendCommandAwait<WifiInfo2>(
             BleCommand(
                 SendReadWlanConfig
             )
@@ -391,16 +393,16 @@ class PlatformSettingViewModel : BaseViewModel() {
         if (result != null && result.isSuccess() && wlanInfo != null) {
             wlanConfig = ReadWlanConfigResult(
                 wlanInfo.ssid,
-                wlanInfo.isOpen,
-                wlanInfo.isHidden
+                wlanInfo.open,
+                wlanInfo.hidden
             )
 
             // 同步wlan配网状态
             val desc = if (!wlanInfo.ssid.isNullOrBlank()) {
-                if (wlanInfo.isHidden) {
+                if (wlanInfo.hidden) {
                     LibBaseApplication.instance.getString(SuResource.string.aliveNetConnected) + " : " + wlanInfo.ssid
                 } else {
-                    if (wlanInfo.isOpen) {
+                    if (wlanInfo.open) {
                         LibBaseApplication.instance.getString(SuResource.string.aliveNetConnecting)
                     } else {
                         LibBaseApplication.instance.getString(SuResource.string.aliveNetUnConnect)
@@ -415,7 +417,7 @@ class PlatformSettingViewModel : BaseViewModel() {
             // empty type is what makes checkSubmitState report aliveNetNoConnect.
             syneAliveItemState(
                 SettingItemType.ItemWlan.itemId, SettingItemSata(
-                    if (wlanInfo.isHidden) {
+                    if (wlanInfo.hidden) {
                         "true" // 已配网
                     } else {
                         ""
@@ -493,10 +495,10 @@ class PlatformSettingViewModel : BaseViewModel() {
 
     //Dialog start----------------------------------------------
     private fun editCodeRate(action: PlatformSettingAction.EditCodeRate) {
-        AliveCodeRateSettingDialog.showFor(
+        AliveCodeRateSettingDialog.show(
             fragment = action.fragment,
-            resolution = resolution,
-            codeRate = codeRate
+            current = resolution,
+            rate = codeRate
         ) {
             // codeRate must follow the dialog choice so that a later resolution change can keep
             // the same bitrate.
@@ -581,7 +583,7 @@ class PlatformSettingViewModel : BaseViewModel() {
 
     private fun editShare(action: PlatformSettingAction.EditShare) {
         val itemState = action.aliveShareConfig.itemState.value
-        AliveVisibilitySettingDialog.showFor(
+        AliveVisibilitySettingDialog.show(
             action.fragment,
             (itemState as SettingItemSata?)?.type ?: "",
         ) {

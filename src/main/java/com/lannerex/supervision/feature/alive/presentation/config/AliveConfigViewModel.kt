@@ -11,7 +11,6 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.factory.DeviceDecoratorFactory
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
-import com.lannerex.supervision.library.base.basecommon.extension.hasItems
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
 import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.domain.model.AliveStatus
@@ -112,7 +111,7 @@ class AliveConfigViewModel(
                 mutableState.updateState {
                     copy(FetchAliveConfigState.FetchAliveConfigLoading)
                 }
-            } else if (result.isSuccess() && hasItems(result.data?.configList)) {
+            } else if (result.isSuccess() && !result.data?.configList.isNullOrEmpty()) {
                 dealFetchDefaultConfigSuccessAction(action, result.data)
             } else {
                 mutableState.updateState {
