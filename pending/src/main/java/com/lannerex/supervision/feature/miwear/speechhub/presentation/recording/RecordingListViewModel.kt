@@ -78,11 +78,11 @@ class RecordingListViewModel : BaseMVIViewModel<RecordListState, RecordListEffec
      */
     private val decorator: IDeviceOperator<O95StateLiveData>? by lazy {
         val bondDevice = currentDevice
-        val device = if (DeviceCodeChecker.isUpgradableCodeText(bondDevice?.model)) DeviceOperatorFactory.createFromBondDevice(currentDevice) else null
+        val device = if (DeviceCodeChecker.isUpgradableCodeText(bondDevice?.model)) DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(currentDevice) else null
         device
     }
     val deviceStateLiveData: O95StateLiveData? by lazy {
-        decorator?.getStateHolder() as O95StateLiveData?
+        decorator?.stateHolder as O95StateLiveData?
     }
     private val mutableDeviceConnected = MutableSharedFlow<Boolean>()
 
@@ -475,7 +475,7 @@ class RecordingListViewModel : BaseMVIViewModel<RecordListState, RecordListEffec
      * it.
      */
     suspend fun deviceConnected(): Boolean = withContext(Dispatchers.Default) {
-        val connected = decorator?.isConnected == true
+        val connected = decorator?.isConnected() == true
         mutableDeviceConnected.emit(connected)
         connected
     }

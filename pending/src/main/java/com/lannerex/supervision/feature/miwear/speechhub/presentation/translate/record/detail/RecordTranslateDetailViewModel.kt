@@ -300,7 +300,7 @@ class RecordTranslateDetailViewModel :
             0,
             mState.value.timeMillis,
             TranslateHelper.formatDateTimeDash(mState.value.timeMillis),
-            null,
+            "",
             0,
             mState.value.originTxt,
             mState.value.targetTxt,
