@@ -158,6 +158,7 @@ class CloudServer : AutoCloseable {
             synchronized(this) { liveGrants[path.removePrefix("/live/grant/")]?.set("granted", true) } ?: return reply(exchange, 404, null, "no such grant")
             return reply(exchange, 200, true)
         }
+        if (exchange.requestHeaders.getFirst("Authorization")?.startsWith("OSS ") == true) return ossObject(exchange, path)
         if (exchange.requestHeaders.getFirst("Authorization")?.startsWith("HEXA1-HMAC-SHA256 ") != true) {
             return reply(exchange, 401, null, "unauthorized")
         }
@@ -428,6 +429,58 @@ class CloudServer : AutoCloseable {
     }
 
     /** The app's RestResult envelope: code, message, and data (result on the wear cloud's endpoints). */
+    /** Multipart uploads under way in the storage service, by upload id: their parts by number. */
+    private val ossUploads = HashMap<String, java.util.TreeMap<Int, ByteArray>>()
+
+    /**
+     * The storage service's object API (path style, /bucket/key) as the storage SDK's resumable
+     * upload uses it: initiate, upload part, complete. Only credentials handed out by ststoken may
+     * write; the finished object is stored under "bucket/key".
+     */
+    private fun ossObject(exchange: HttpExchange, path: String) {
+        val accessKey = exchange.requestHeaders.getFirst("Authorization").removePrefix("OSS ").substringBefore(':')
+        val token = exchange.requestHeaders.getFirst("x-oss-security-token")
+        val known = synchronized(this) { stsTokens.values.any { it["accessKeyId"] == accessKey && it["securityToken"] == token } }
+        if (!known) return ossReply(exchange, 403, "<Error><Code>InvalidAccessKeyId</Code></Error>")
+        val name = path.removePrefix("/")
+        val bucketAndKey = "<Bucket>${name.substringBefore('/')}</Bucket><Key>${name.substringAfter('/')}</Key>"
+        val query = exchange.requestURI.query.orEmpty().split('&').associate { it.substringBefore('=') to it.substringAfter('=', "") }
+        val body = exchange.requestBody.readBytes()
+        when {
+            exchange.requestMethod == "POST" && "uploads" in query -> {
+                val id = UUID.randomUUID().toString()
+                synchronized(this) { ossUploads[id] = java.util.TreeMap() }
+                ossReply(exchange, 200, "<InitiateMultipartUploadResult>$bucketAndKey<UploadId>$id</UploadId></InitiateMultipartUploadResult>")
+            }
+            exchange.requestMethod == "PUT" && "partNumber" in query -> {
+                val parts = synchronized(this) { ossUploads[query["uploadId"]] }
+                    ?: return ossReply(exchange, 404, "<Error><Code>NoSuchUpload</Code></Error>")
+                synchronized(this) { parts[query.getValue("partNumber").toInt()] = body }
+                exchange.responseHeaders.add("ETag", "\"${md5(body)}\"")
+                ossReply(exchange, 200, "")
+            }
+            exchange.requestMethod == "POST" && "uploadId" in query -> {
+                val parts = synchronized(this) { ossUploads.remove(query["uploadId"]) }
+                    ?: return ossReply(exchange, 404, "<Error><Code>NoSuchUpload</Code></Error>")
+                val content = parts.values.fold(ByteArray(0)) { all, part -> all + part }
+                synchronized(this) { storedFiles[name] = content }
+                ossReply(exchange, 200, "<CompleteMultipartUploadResult><Location>$baseUrl/$name</Location>$bucketAndKey<ETag>\"${md5(content)}\"</ETag></CompleteMultipartUploadResult>")
+            }
+            else -> ossReply(exchange, 400, "<Error><Code>InvalidRequest</Code></Error>")
+        }
+    }
+
+    private fun md5(bytes: ByteArray): String =
+        java.security.MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02X".format(it) }
+
+    private fun ossReply(exchange: HttpExchange, code: Int, xml: String) {
+        val body = if (xml.isEmpty()) ByteArray(0) else "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n$xml".toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/xml")
+        exchange.responseHeaders.add("x-oss-request-id", UUID.randomUUID().toString())
+        exchange.sendResponseHeaders(code, if (body.isEmpty()) -1 else body.size.toLong())
+        if (body.isNotEmpty()) exchange.responseBody.write(body)
+    }
+
     fun reply(exchange: HttpExchange, code: Int, data: Any?, message: String = "ok", field: String = "data") {
         val body = gson.toJson(mapOf("code" to code, "message" to message, field to data)).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")

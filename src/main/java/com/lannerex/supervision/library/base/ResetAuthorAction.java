@@ -16,6 +16,8 @@ public final class ResetAuthorAction {
         public static final int empty_view_default = R.layout.empty_view_default;
         public static final int keyboard_popup_window = R.layout.keyboard_popup_window;
         public static final int black_and_white_toast = R.layout.black_and_white_toast;
+        public static final int fragment_calendar_base = R.layout.fragment_calendar_base;
+        public static final int fragment_calendar_day = R.layout.fragment_calendar_day;
     }
 
     public static final class Id2 {
@@ -41,5 +43,8 @@ public final class ResetAuthorAction {
         public static final int tvSure = R.id.tvSure;
         public static final int tvTitle = R.id.tvTitle;
         public static final int text = R.id.text;
+        public static final int container = R.id.container;
+        public static final int dataTitleBar = R.id.dataTitleBar;
+        public static final int recycler = R.id.recycler;
     }
 }

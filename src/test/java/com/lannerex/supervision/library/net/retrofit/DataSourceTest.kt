@@ -1,11 +1,14 @@
 package com.lannerex.supervision.library.net.retrofit
 
+import android.app.Application
 import android.net.ConnectivityManager
+import com.alibaba.android.arouter.launcher.ARouter
 import android.net.NetworkCapabilities
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.event.UnLoginEvent
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -15,12 +18,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.HttpException
 import retrofit2.Response
+import shadows.ShadowMMKV
 
-/** How DataSource turns the cloud's answers into results, and a 403 into the logged-out event. */
+/** How DataSource turns the cloud's answers into results, a 401 into a token refresh and a 403 into the logged-out event. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowMMKV::class])
 class DataSourceTest {
     class LoggedOutListener {
         val events = mutableListOf<UnLoginEvent>()
@@ -71,5 +77,30 @@ class DataSourceTest {
         } finally {
             EventBus.getDefault().unregister(listener)
         }
+    }
+
+    @Test
+    fun unauthorizedRefreshesTheTokenThroughTheLoginModuleAndRetriesOnce() = runBlocking {
+        val app = RuntimeEnvironment.getApplication()
+        LibBaseApplication.instance = app
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(
+            connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            },
+        )
+        runCatching { ARouter.init(app as Application) }
+        var calls = 0
+        val results = withTimeout(10_000) {
+            DataSource.getDataResult {
+                calls++
+                if (calls == 1) RestResult(401, "token expired", null, null) else RestResult(200, "ok", "fresh", null)
+            }.toList()
+        }
+        assertEquals(2, calls)
+        assertEquals(listOf(DataResult.State.LOADING, DataResult.State.SUCCESS), results.map { it.state })
+        assertEquals("fresh", results.last().data)
     }
 }

@@ -37,14 +37,14 @@ public final class ByteUtilsKt {
     public static final long fromLittleEndianLong(long $this$fromLittleEndianLong) {
         // The bytes are reversed first. For example, 0x0102030405060708 becomes
         // 0x0807060504030201.
-        return ULong.k(Long.reverseBytes($this$fromLittleEndianLong));
+        return Long.reverseBytes($this$fromLittleEndianLong);
     }
 
     public static final int fromLittleEndianInt(int $this$fromLittleEndianInt) {
-        return UInt.k(Integer.reverseBytes($this$fromLittleEndianInt));
+        return Integer.reverseBytes($this$fromLittleEndianInt);
     }
 
     public static final short fromLittleEndianShort(short $this$fromLittleEndianShort) {
-        return UShort.k(Short.reverseBytes($this$fromLittleEndianShort));
+        return Short.reverseBytes($this$fromLittleEndianShort);
     }
 }

@@ -84,8 +84,8 @@ object MomentBuilder {
             "合影,自拍,酒店聚餐,表演,演唱会,美食,生日,晚会,单人,多人,儿童,婴儿".split(",")
                 .map { title -> CKMomentRequiredTag(title, 0) }
         val requirements = CKMomentRequirements(
-                requiredTags = requiredTagList,
-                requiredScore = 0.6f,
+                requireTags = requiredTagList,
+                minScores = 0.6f,
                 minCount = 1
         )
         val config = CKMomentConfig(description, requirements, momentTemplates)
@@ -104,8 +104,8 @@ object MomentBuilder {
         val requiredTagList =
             "鞋子,眼镜,连衣裙,半身短裙,购物".split(",").map { title -> CKMomentRequiredTag(title, 0) }
         val requirements = CKMomentRequirements(
-                requiredTags = requiredTagList,
-                requiredScore = 0.6f,
+                requireTags = requiredTagList,
+                minScores = 0.6f,
                 minCount = 1
         )
         val config = CKMomentConfig(description, requirements, momentTemplates)
@@ -123,8 +123,8 @@ object MomentBuilder {
             "多人,双人,读书,书店,餐厅（室内）,山,园林,海,天空,雨天,雪景,雾,月亮,夜景".split(",")
                 .map { title -> CKMomentRequiredTag(title, 0) }
         val requirements = CKMomentRequirements(
-                requiredTags = requiredTagList,
-                requiredScore = 0.6f,
+                requireTags = requiredTagList,
+                minScores = 0.6f,
                 minCount = 1
         )
         val config = CKMomentConfig(description, requirements, momentTemplates)
@@ -138,8 +138,8 @@ object MomentBuilder {
                 .split(",")
                 .map { title -> CKMomentRequiredTag(title, 0) }
         val requirements = CKMomentRequirements(
-                requiredTags = requiredTagList,
-                requiredScore = 0.6f,
+                requireTags = requiredTagList,
+                minScores = 0.6f,
                 minCount = 1
         )
         val config = CKMomentConfig(description, requirements, momentTemplates)

@@ -132,7 +132,7 @@ private fun DeviceLogo(modifier: Modifier, model: String?, state: DeviceState?) 
         // Width-to-height ratio of the image. A 360 dp width gives about 221 dp of height.
         val ratio = 1.6275511f
         LocalPngImageView(
-            image = pngPath,
+            pngPath = pngPath,
             contentScale = ContentScale.FillWidth,
             alpha = opacity.value,
             modifier = modifier
