@@ -109,10 +109,39 @@ class CloudServer : AutoCloseable {
                 val client = runCatching { front.accept() }.getOrNull() ?: break
                 val upstream = Socket("127.0.0.1", server.address.port)
                 thread(isDaemon = true) { runCatching { relayRequests(client.getInputStream().buffered(), upstream.getOutputStream()) }; upstream.shutdownOutput() }
-                thread(isDaemon = true) { runCatching { upstream.getInputStream().copyTo(client.getOutputStream()) }; client.close(); upstream.close() }
+                thread(isDaemon = true) { runCatching { relayResponses(upstream.getInputStream(), client.getOutputStream()) }; client.close(); upstream.close() }
             }
         }
         return this
+    }
+
+    /**
+     * Relays the server's answers, naming the Content-Type and ETag headers as most servers write
+     * them: the JDK server writes "Content-type" and "Etag", and the storage SDK looks headers up by
+     * their exact names.
+     */
+    private fun relayResponses(input: java.io.InputStream, output: java.io.OutputStream) {
+        val names = listOf("\r\nContent-type:", "\r\nEtag:").map { it.toByteArray() to it.replace("type", "Type").replace("Etag", "ETag").toByteArray() }
+        val buffer = ByteArray(8192)
+        var held = ByteArray(0)
+        while (true) {
+            val n = input.read(buffer)
+            if (n < 0) break
+            val data = held + buffer.copyOf(n)
+            for ((from, to) in names) for (i in 0..data.size - from.size) {
+                if (from.indices.all { data[i + it] == from[it] }) to.copyInto(data, i)
+            }
+            // A header line cut by the read ("\r\nCon...") waits for the rest; a whole answer
+            // never ends that way.
+            val keep = names.maxOf { (from, _) ->
+                (from.size - 1 downTo 3).firstOrNull { k -> k <= data.size && (0 until k).all { data[data.size - k + it] == from[it] } } ?: 0
+            }
+            output.write(data, 0, data.size - keep)
+            output.flush()
+            held = data.copyOfRange(data.size - keep, data.size)
+        }
+        output.write(held)
+        output.flush()
     }
 
     private fun relayRequests(input: java.io.InputStream, output: java.io.OutputStream) {
