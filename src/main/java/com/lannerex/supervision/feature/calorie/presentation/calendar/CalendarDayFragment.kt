@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.navigation.fragment.findNavController
-import com.lannerex.supervision.library.base.basecommon.extension.toEpochSeconds
+import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
 import com.lannerex.supervision.library.base.customviews.calendar.recycler.CalendarDayAdapter
 import com.lannerex.supervision.library.base.customviews.calendar.recycler.DaySelectListener
 import com.lannerex.supervision.library.base.databinding.FragmentCalendarDayBinding
@@ -32,7 +32,7 @@ class CalendarDayFragment : BaseCalendarFragment(), DaySelectListener {
                 currentDate,
                 viewModel.calorieByDate
             )
-        adapter?.setShowFuture(isShowFuture)
+        adapter?.setShowFuture(isShowFuture())
         recyclerView?.adapter = adapter
         adapter?.setListener(this)
         loadData()
@@ -55,7 +55,7 @@ class CalendarDayFragment : BaseCalendarFragment(), DaySelectListener {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        listener?.onDayChanged(currentDate ?: LocalDate.now())
+        getListener()?.onDayChanged(currentDate ?: LocalDate.now())
     }
 
     override fun onCreateView(
@@ -74,7 +74,7 @@ class CalendarDayFragment : BaseCalendarFragment(), DaySelectListener {
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            listener?.onDayChanged(currentDate ?: LocalDate.now())
+            getListener()?.onDayChanged(currentDate ?: LocalDate.now())
         }
     }
 
@@ -97,18 +97,18 @@ class CalendarDayFragment : BaseCalendarFragment(), DaySelectListener {
         if (dataList.isNotEmpty()) {
             dataList.clear()
         }
-        dataList.add(firstDayOfMonth.toEpochSeconds())
+        dataList.add(TimeUtils2.toEpochSeconds(firstDayOfMonth))
         for (i in 1..499) {
             val date = firstDayOfMonth.minusMonths(i.toLong())
             dataList.addFirst(
-                date.toEpochSeconds()
+                TimeUtils2.toEpochSeconds(date)
             )
         }
         val count = 500
         for (i in 1..<count) {
             val date = firstDayOfMonth.plusMonths(i.toLong())
             dataList.addLast(
-                date.toEpochSeconds()
+                TimeUtils2.toEpochSeconds(date)
             )
         }
     }

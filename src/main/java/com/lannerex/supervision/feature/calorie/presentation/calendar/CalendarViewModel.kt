@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.calorie.presentation.calendar
 
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.MutableLiveData
-import com.lannerex.supervision.library.base.basecommon.extension.isFuture
+import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModelEx
 import com.lannerex.supervision.library.statistic.O95Statistic
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -44,7 +44,7 @@ class CalendarViewModel : BaseViewModelEx() {
      * Dates for which isFuture() is true are dropped, and dateState keeps its previous value.
      */
     fun selectDate(date: LocalDate) {
-        if (date.isFuture()) {
+        if (TimeUtils2.isFuture(date)) {
             return
         }
         dateState.value = date

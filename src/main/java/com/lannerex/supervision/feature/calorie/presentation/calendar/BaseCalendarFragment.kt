@@ -21,9 +21,11 @@ import java.util.LinkedList
  */
 abstract class BaseCalendarFragment : Fragment(), Observer<Any> {
 
-    private var recyclerView: RecyclerView? = null
+    @get:JvmName("recyclerViewOrNull") @set:JvmName("setRecyclerViewOrNull")
+    protected var recyclerView: RecyclerView? = null
 
-    private var currentDate: LocalDate? = null
+    @get:JvmName("currentDateOrNull") @set:JvmName("setCurrentDateOrNull")
+    protected var currentDate: LocalDate? = null
 
     private var calendarSelectListener: OnCalendarSelectListener? = null
 
@@ -31,7 +33,8 @@ abstract class BaseCalendarFragment : Fragment(), Observer<Any> {
 
     private var showFuture = false
 
-    private val dataList = LinkedList<Long>()
+    @get:JvmName("dataListValue")
+    protected val dataList = LinkedList<Long>()
 
     private var layoutManager: LinearLayoutManager? = null
 

@@ -7,25 +7,23 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.navigation.fragment.findNavController
-import com.lannerex.supervision.library.base.basecommon.extension.toEpochSeconds
-import com.lannerex.supervision.library.base.customviews.calendar.recycler.CalendarWeekAdapter
-import com.lannerex.supervision.library.base.databinding.FragmentCalendarDayBinding
+import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
+import com.lannerex.supervision.library.base.customviews.calendar.recycler.CalendarMonthAdapter
+import com.lannerex.supervision.library.base.databinding.FragmentCalendarMonthBinding
 import timber.log.Timber
 import java.time.LocalDate
 
 @StabilityInferred(parameters = 0)
-class CalendarWeekFragment : BaseCalendarFragment(), CalendarWeekAdapter.WeekSelectListener {
+class CalendarMonthFragment : BaseCalendarFragment(), CalendarMonthAdapter.MonthSelectListener {
+
+    lateinit var binding: FragmentCalendarMonthBinding
+    private var adapter: CalendarMonthAdapter? = null
     /**
-     * Reuses the day layout binding; only its recycler is taken.
-     */
-    lateinit var binding: FragmentCalendarDayBinding
-    private var adapter: CalendarWeekAdapter? = null
-    /**
-     * The adapter is attached before loadData fills dataList, so the scroll and selection act on
-     * the filled list.
+     * loadData runs after the adapter is attached, and scrollToDate and setStartDate act on the
+     * filled year list. This adapter takes a start date where the others take a select date.
      */
     override fun initAdapter() {
-        adapter = CalendarWeekAdapter(
+        adapter = CalendarMonthAdapter(
             requireActivity(),
             dataList,
             recyclerView,
@@ -39,14 +37,14 @@ class CalendarWeekFragment : BaseCalendarFragment(), CalendarWeekAdapter.WeekSel
         adapter?.scrollToDate(
             currentDate ?: LocalDate.now()
         )
-        adapter?.setSelectDate(currentDate)
+        adapter?.setStartDate(currentDate)
     }
 
     /**
-     * Always switches to mode 1. The back stack pops even when selectDate ignores a future date.
+     * Always switches to mode 2. The back stack pops even when selectDate ignores a future date.
      */
     override fun onDateSelected(localDate: LocalDate) {
-        viewModel.changeMode(1)
+        viewModel.changeMode(2)
         viewModel.selectDate(localDate)
         val result = findNavController().popBackStack()
         Timber.tag("NavController").d("pop() $result")
@@ -54,7 +52,7 @@ class CalendarWeekFragment : BaseCalendarFragment(), CalendarWeekAdapter.WeekSel
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        listener?.onWeekChanged(currentDate ?: LocalDate.now())
+        getListener()?.onMonthChanged(currentDate ?: LocalDate.now())
     }
 
     override fun onCreateView(
@@ -62,18 +60,18 @@ class CalendarWeekFragment : BaseCalendarFragment(), CalendarWeekAdapter.WeekSel
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentCalendarDayBinding.inflate(LayoutInflater.from(context), null, false)
+        binding = FragmentCalendarMonthBinding.inflate(LayoutInflater.from(context), null, false)
         return binding.root
     }
 
     /**
-     * onAttach does not run again when the fragment is shown, so the week is reported again each
+     * onAttach does not run again when the fragment is shown, so the month is reported again each
      * time it is un-hidden.
      */
     override fun onHiddenChanged(hidden: Boolean) {
         super.onHiddenChanged(hidden)
         if (!hidden) {
-            listener?.onWeekChanged(currentDate ?: LocalDate.now())
+            getListener()?.onMonthChanged(currentDate ?: LocalDate.now())
         }
     }
 
@@ -83,32 +81,34 @@ class CalendarWeekFragment : BaseCalendarFragment(), CalendarWeekAdapter.WeekSel
     }
 
     /**
-     * Same list as the day calendar: 999 first-of-month entries in epoch seconds, oldest first,
-     * with the current month at index 499 and 499 months on either side.
+     * Builds 99 entries in epoch seconds, one per year step from the getFirstDayOfYear anchor: 49
+     * earlier years, then the anchor at index 49, then 49 later years. Index 48 is one year before
+     * the anchor and index 50 one year after.
      */
     override fun loadData() {
         val today = LocalDate.now()
-        val firstDayOfMonth = today.withDayOfMonth(1)
+        val firstDayOfMonth = TimeUtils2.getFirstDayOfYear(today)
         if (dataList.isNotEmpty()) {
             dataList.clear()
         }
-        dataList.add(firstDayOfMonth.toEpochSeconds())
-        for (i in 1..499) {
-            val dt = firstDayOfMonth.minusMonths(i.toLong())
+        dataList.add(TimeUtils2.toEpochSeconds(firstDayOfMonth))
+        val count = 50
+        for (i in 1..< count) {
+            val date = firstDayOfMonth.minusYears(i.toLong())
             dataList.addFirst(
-                dt.toEpochSeconds()
+                TimeUtils2.toEpochSeconds(date)
             )
         }
-        for (i in 1..<500) {
-            val dt = firstDayOfMonth.plusMonths(i.toLong())
+        for (i in 1..<count) {
+            val date = firstDayOfMonth.plusYears(i.toLong())
             dataList.addLast(
-                dt.toEpochSeconds()
+                TimeUtils2.toEpochSeconds(date)
             )
         }
     }
 
     /**
-     * Going back to today switches to mode 0 (day), not to the week mode that a picked date sets.
+     * Going back to today switches to mode 0, not to the month mode that a picked date sets.
      */
     override fun scrollToCurrent() {
         viewModel.changeMode(0)
