@@ -10,11 +10,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import com.lannerex.supervision.app.SuperVisionApplication
 import shadows.ShadowMMKV
 
 /** Job 2: the first-run consent dialog. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowMMKV::class])
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class])
 class UserAgreementDialogTest {
 
     @After
