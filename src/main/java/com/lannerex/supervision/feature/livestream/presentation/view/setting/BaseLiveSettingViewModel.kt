@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.livestream.LiveConfigStore
 import account.AccountManager2
 import com.google.gson.Gson
-import com.lannerex.music.utils.LiteJsonUtils
+import com.lannerex.music.utils.LiteJsonUtils2
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95.O95StateLiveData
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.alert.MiWearAlertStatusHandler
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.factory.MiWearFactoryHandler
@@ -34,7 +34,7 @@ import com.lannerex.supervision.feature.livestream.presentation.controller.LiveS
 import com.lannerex.supervision.filetrans.handler.MediaSpaceHandler
 import com.lannerex.supervision.library.base.basecommon.extension.isRtmpUrl
 import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
-import com.xiaomi.wearable.getContext
+import com.xiaomi.wearable.context
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -58,7 +58,7 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
         MiWearAlertStatusHandler().withOperator(deviceOperator)
     }
     val deviceStateLiveData: O95StateLiveData? by lazy {
-        deviceOperator?.getStateHolder()
+        deviceOperator?.stateHolder
     }
     private val factoryHandler: MiWearFactoryHandler by lazy {
         MiWearFactoryHandler()
@@ -133,7 +133,7 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
         viewModelScope.launch {
             // This reads the session once at creation. Later session changes do not move the
             // indices.
-            val currentLiveSession = streamManager.getSessionFlow().value?.paramsInfo
+            val currentLiveSession = streamManager.sessionFlow.value?.paramsInfo
             val isFirmwareStreaming = streamManager.isFirmwareStreaming()
             // Indices are restored from the live session only while the firmware is streaming and
             // the session carries params. Otherwise the defaults stay: 720P, 30 fps and automatic.
@@ -150,14 +150,14 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
         viewModelScope.launch {
             // When authorization is cleared, the cached custom params are dropped so they are not
             // reused for a new login.
-            streamManager.getAuthClearedFlow().collect {
+            streamManager.authClearedFlow.collect {
                 setCustomParamsInfo(null)
             }
         }
         viewModelScope.launch {
             // Each retry signal is forwarded as EmptyEventOne, the same event that is sent when
             // authorization fails.
-            streamManager.getRetryFlow().collect {
+            streamManager.retryFlow.collect {
                 emptyEventOneChannel.send(BaseLiveSettingUIEvent.EmptyEventOne)
             }
         }
@@ -166,10 +166,10 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
     override fun reduce(oldState: BaseLiveSettingState, event: BaseLiveSettingEvent) {
         Timber.d("BaseLiveSettingViewModel reduce $event")
         when (event) {
-            is BaseLiveSettingEvent.LoadCustomParams -> {
+            is BaseLiveSettingEvent.InitPosition -> {
                 // Only 0 selects DOUYIN. Every other value, including negative ones, selects
                 // BILIBILI.
-                val platform = when (event.value) {
+                val platform = when (event.position) {
                     0 -> LivePlatform.DOUYIN
                     1 -> LivePlatform.BILIBILI
                     else -> LivePlatform.BILIBILI
@@ -184,44 +184,44 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
                     mutableFpsIndex.value = fpsToIndex(it.frameRate)
                 }
             }
-            is BaseLiveSettingEvent.SetAuthSucceeded -> {
+            is BaseLiveSettingEvent.syncLoadingState -> {
                 // Each flag event copies oldState, so all other fields keep the values passed in.
-                mutableBaseState.value = oldState.copy(isAuthSucceeded = event.value)
+                mutableBaseState.value = oldState.copy(isLoading = event.isLoading)
             }
-            is BaseLiveSettingEvent.SetFlagTwo -> {
-                mutableBaseState.value = oldState.copy(isFlagTwo = event.value)
+            is BaseLiveSettingEvent.ShowResolutionSelectMenu -> {
+                mutableBaseState.value = oldState.copy(isShowResolutionSelectMenu = event.isShowResolutionSelectMenu)
             }
-            is BaseLiveSettingEvent.SetFlagThree -> {
-                mutableBaseState.value = oldState.copy(isFlagThree = event.value)
+            is BaseLiveSettingEvent.ShowFrameRateSelectMenu -> {
+                mutableBaseState.value = oldState.copy(isShowFrameRateSelectMenu = event.isShowFrameRateSelectMenu)
             }
-            is BaseLiveSettingEvent.SetFlagFour -> {
-                mutableBaseState.value = oldState.copy(isFlagFour = event.value)
+            is BaseLiveSettingEvent.ShowBiteRateSelectMenu -> {
+                mutableBaseState.value = oldState.copy(isShowBiteRateSelectMenu = event.isShowBiteRateSelectMenu)
             }
-            is BaseLiveSettingEvent.SetFlags -> {
+            is BaseLiveSettingEvent.hideSelectMenu -> {
                 // The three flags are written from one copy so that they change together in a
                 // single state emission.
-                mutableBaseState.value = oldState.copy(isFlagTwo = event.first, isFlagThree = event.second, isFlagFour = event.third)
+                mutableBaseState.value = oldState.copy(isShowResolutionSelectMenu = event.isShowResolutionSelectMenu, isShowFrameRateSelectMenu = event.isShowFrameRateSelectMenu, isShowBiteRateSelectMenu = event.isShowBiteRateSelectMenu)
             }
-            is BaseLiveSettingEvent.SetResolution -> {
-                mutableResolutionIndex.value = event.value
+            is BaseLiveSettingEvent.UpdateResolutionIndex -> {
+                mutableResolutionIndex.value = event.resolutionIndex
                 // Any user change to resolution, fps or stream mode clears the pending reset.
                 // markPendingReset sets it again.
                 pendingReset.value = false
             }
-            is BaseLiveSettingEvent.SetFps -> {
-                mutableFpsIndex.value = event.value
+            is BaseLiveSettingEvent.UpdateFpsIndex -> {
+                mutableFpsIndex.value = event.fpsIndex
                 pendingReset.value = false
             }
-            is BaseLiveSettingEvent.SetStreamMode -> {
-                mutableStreamModeIndex.value = event.value
+            is BaseLiveSettingEvent.UpdateBpsIndex -> {
+                mutableStreamModeIndex.value = event.bpsIndex
                 pendingReset.value = false
             }
-            is BaseLiveSettingEvent.SetLiveUrl -> {
-                mutableLiveUrl.value = event.value
+            is BaseLiveSettingEvent.UpdateLiveUrl -> {
+                mutableLiveUrl.value = event.liveUrl
             }
-            is BaseLiveSettingEvent.ClearDialog -> {
+            is BaseLiveSettingEvent.Idle -> {
             }
-            is BaseLiveSettingEvent.InitDouyinSdk -> {
+            is BaseLiveSettingEvent.InitDouyinSDK -> {
                 streamManager.postEvent(LiveEvent.InitSDK(LivePlatform.DOUYIN, event.context,
                     Gson().toJson(douyinRequest)
                 ) { success, string ->
@@ -231,7 +231,7 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
                     }
                 })
             }
-            is BaseLiveSettingEvent.CheckAuthLogin -> {
+            is BaseLiveSettingEvent.GetLiveAuthInfo -> {
                 Timber.d("去判断是否有授权登录")
                 when (event.platform) {
                     LivePlatform.DOUYIN -> {
@@ -259,14 +259,14 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
                                     onAuthMissingOpenId()
                                 }
                             } else {
-                                sendEvent(BaseLiveSettingEvent.AuthSucceededEvent(event.platform))
+                                sendEvent(BaseLiveSettingEvent.GetUserDetailInfo(event.platform))
                             }
                         })
                     }
                     else -> {}
                 }
             }
-            is BaseLiveSettingEvent.AuthSucceededEvent -> {
+            is BaseLiveSettingEvent.GetUserDetailInfo -> {
                 Timber.d("去获取用户详细信息，以获取用户名称和用户头像")
                 // Only Bilibili fetches anchor details here. AuthSucceededEvent for any other
                 // platform, including Douyin after its auth succeeds, does nothing.
@@ -275,14 +275,14 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
                         // This requires stored Bilibili auth info. The non-null cast throws if it
                         // is absent or of another type.
                         streamManager.postEvent(LiveEvent.GetLiveRoomInfo(platform,
-                            LiteJsonUtils.toJson(BiliProtocol.RoomInfoRequestParams(
+                            LiteJsonUtils2.toJson(BiliProtocol.RoomInfoRequestParams(
                                     LiveConfigStore.getAuthInfo(LivePlatform.BILIBILI) as BiliAuthInfo, RoomInfoType.DETAILED
                                 ))
                         ) { jsonString ->
                             Timber.i("detailedRoomInfo jsonString -> $jsonString")
                             // An empty response emits EmptyEventTwo and skips parsing, because the
                             // parse and cast below expect a detailed room payload.
-                            if (jsonString.isEmpty()) {
+                            if (jsonString.isNullOrEmpty()) {
                                 launch {
                                     onEmptyRoomInfo()
                                 }
@@ -301,24 +301,24 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
                 }
             }
 
-            is BaseLiveSettingEvent.StartLiveWithFormat -> {
+            is BaseLiveSettingEvent.GetLiveStreamUrl -> {
                 // Only Bilibili requests a grant URL. A non-empty reply emits EmptyEventTwo, and
                 // an empty reply emits nothing.
                 when (event.platform) {
                     LivePlatform.BILIBILI -> {
-                        Timber.d("直播分辨率：" + event.resolution + " ,直播帧率：" + event.fps + " ,直播码率：" + event.streamMode)
+                        Timber.d("直播分辨率：" + event.resolutionIndex + " ,直播帧率：" + event.fpsIndex + " ,直播码率：" + event.bpsIndex)
                         // Stored params are used when present, otherwise defaults for the current
                         // user. Only resolution, frame rate and stream mode are replaced from the
                         // event.
                         val biliParam: BiliLiveParamsInfo =
                             ((LiveConfigStore.getParamsInfo(event.platform) ?: BiliLiveParamsInfo.createDefault(AccountManager2.getUserId())) as BiliLiveParamsInfo).copy(
-                                resolution = toResolutionMode(event.resolution),
-                                frameRate = toFpsMode(event.fps),
-                                streamMode = toStreamMode(event.streamMode)
+                                resolution = toResolutionMode(event.resolutionIndex),
+                                frameRate = toFpsMode(event.fpsIndex),
+                                streamMode = toStreamMode(event.bpsIndex)
                             )
 
                         streamManager.postEvent(LiveEvent.GetLiveGrantUrl(
-                            LivePlatform.BILIBILI, LiteJsonUtils.toJson(
+                            LivePlatform.BILIBILI, LiteJsonUtils2.toJson(
                                 BiliProtocol.GrantUrlRequestParams(
                                     LiveConfigStore.getAuthInfo(LivePlatform.BILIBILI) as BiliAuthInfo,
                                     biliParam,
@@ -341,7 +341,7 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
                 // After the grant dialog closes, a non-empty grant result is treated as a
                 // successful authorization and triggers the room-info fetch.
                 streamManager.postEvent(LiveEvent.QueryGrantResult(LivePlatform.BILIBILI,
-                    LiteJsonUtils.toJson(LiveConfigStore.getAuthInfo(LivePlatform.BILIBILI) as BiliAuthInfo)) { jsonString ->
+                    LiteJsonUtils2.toJson(LiveConfigStore.getAuthInfo(LivePlatform.BILIBILI) as BiliAuthInfo)) { jsonString ->
                     Timber.i("grantResult jsonString -> $jsonString")
                     launch {
                         onGrantResult(jsonString)
@@ -349,10 +349,10 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
                 })
             }
 
-            is BaseLiveSettingEvent.StartLive -> {
-                val resolutionMode = toResolutionMode(event.resolution)
-                val fpsMode = toFpsMode(event.fps)
-                val streamMode = toStreamMode(event.streamMode)
+            is BaseLiveSettingEvent.StartLiveStream -> {
+                val resolutionMode = toResolutionMode(event.resolutionSelectIndex)
+                val fpsMode = toFpsMode(event.frameRateSelectIndex)
+                val streamMode = toStreamMode(event.biteRateSelectIndex)
                 Timber.d("开始直播，直播参数为： 分辨率 = $resolutionMode, 帧率 = $fpsMode, 码率 = $streamMode")
                 when (event.platform) {
                     LivePlatform.DOUYIN -> {
@@ -366,7 +366,7 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
                             streamMode = streamMode
                         )
                         Timber.d("StartLiveStream do postEvent - LiveEvent.StartLive ")
-                        streamManager.postEvent(LiveEvent.StartLive(LivePlatform.DOUYIN, type = LiveStreamType.GlassDirectHotspot, jsonParams = LiteJsonUtils.toJson(DouYinProtocol.StartLiveRequestParams(LiveConfigStore.getAuthInfo(LivePlatform.DOUYIN) as DouyinAuthInfo?, douyinParam))) { session ->
+                        streamManager.postEvent(LiveEvent.StartLive(LivePlatform.DOUYIN, type = LiveStreamType.GlassDirectHotspot, data = LiteJsonUtils2.toJson(DouYinProtocol.StartLiveRequestParams(LiveConfigStore.getAuthInfo(LivePlatform.DOUYIN) as DouyinAuthInfo?, douyinParam))) { session ->
                             Timber.i("startLive session -> $session")
                             // The start button is re-enabled when the session callback fires,
                             // before the session is handled.
@@ -380,14 +380,14 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
                     LivePlatform.BILIBILI -> {
                         val biliParam: BiliLiveParamsInfo = ((LiveConfigStore.getParamsInfo(event.platform) ?:
                             BiliLiveParamsInfo.createDefault(AccountManager2.getUserId())) as BiliLiveParamsInfo).copy(
-                            resolution = toResolutionMode(event.resolution),
-                            frameRate = toFpsMode(event.fps),
-                            streamMode = toStreamMode(event.streamMode)
+                            resolution = toResolutionMode(event.resolutionSelectIndex),
+                            frameRate = toFpsMode(event.frameRateSelectIndex),
+                            streamMode = toStreamMode(event.biteRateSelectIndex)
                         )
                         streamManager.postEvent(LiveEvent.StartLive(
                             LivePlatform.BILIBILI,
                             type = LiveStreamType.GlassDirectHotspot,
-                            jsonParams = LiteJsonUtils.toJson(
+                            data = LiteJsonUtils2.toJson(
                                 BiliProtocol.StartLiveRequestParams(
                                     LiveConfigStore.getAuthInfo(LivePlatform.BILIBILI) as BiliAuthInfo,
                                     biliParam
@@ -408,13 +408,13 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
                         val rtmpInfo = (LiveConfigStore.getParamsInfo(event.platform) ?:
                             RTMPLiveParamsInfo.createDefault(AccountManager2.getUserId())) as RTMPLiveParamsInfo
                         val rtmpParam: RTMPLiveParamsInfo = rtmpInfo.copy(
-                            resolution = toResolutionMode(event.resolution),
-                            frameRate = toFpsMode(event.fps),
-                            streamMode = toStreamMode(event.streamMode),
+                            resolution = toResolutionMode(event.resolutionSelectIndex),
+                            frameRate = toFpsMode(event.frameRateSelectIndex),
+                            streamMode = toStreamMode(event.biteRateSelectIndex),
                             pushUrl = liveUrl.value?.takeIf { it.isNotEmpty() } ?: rtmpInfo.pushUrl
                         )
                         streamManager.postEvent(LiveEvent.StartLive(LivePlatform.RTMP,
-                            type = LiveStreamType.GlassDirectHotspot, jsonParams = LiteJsonUtils.toJson(rtmpParam)) { session ->
+                            type = LiveStreamType.GlassDirectHotspot, data = LiteJsonUtils2.toJson(rtmpParam)) { session ->
                             Timber.i("startLive session -> $session")
                             setCanTouchStartButton(true)
                             viewModelScope.launch {
@@ -427,11 +427,11 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
                 }
             }
 
-            is BaseLiveSettingEvent.RequestWifiConfig -> {
+            is BaseLiveSettingEvent.Refresh -> {
                 loadWifiConfig()
             }
 
-            is BaseLiveSettingEvent.CheckAlertStatus -> {
+            is BaseLiveSettingEvent.GetGlassAlertStatus -> {
                 viewModelScope.launch {
                     val currentAlertStatus = alertStatusHandler.queryCurrentAlertStatus()
                     Timber.d("currentAlertStatus =$currentAlertStatus")
@@ -492,7 +492,7 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
 
 
                         if(currentAlertStatusTip != 0){
-                            val tip = getContext().getString(currentAlertStatusTip)
+                            val tip = context.getString(currentAlertStatusTip)
                             showToastChannel.send(BaseLiveSettingUIEvent.ShowToast(tip)) }
                     }
 
@@ -502,14 +502,14 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
                     if (MediaSpaceHandler.isActive()) {
                         Timber.d("正在文件同步中")
                         mutableGlassStatus.value = mutableGlassStatus.value.copy(isDownloading = true)
-                        val tip = getContext().getString(R.string.device_occupied_unable_to_start_livestream)
+                        val tip = context.getString(R.string.device_occupied_unable_to_start_livestream)
                         showToastChannel.send(BaseLiveSettingUIEvent.ShowToast(tip))
                     } else {
                         mutableGlassStatus.value = mutableGlassStatus.value.copy(isDownloading = false)
                     }
                     // The callback receives the raw query result, which may be null. It runs after
                     // the flags and toasts above have been updated.
-                    event.callback(currentAlertStatus)
+                    currentAlertStatus?.let(event.onResult)
                 }
 
             }
@@ -521,14 +521,14 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
      */
     private suspend fun onSdkInitResult(success: Boolean) {
         if (success) {
-            sendEvent(BaseLiveSettingEvent.CheckAuthLogin(LivePlatform.DOUYIN))
+            sendEvent(BaseLiveSettingEvent.GetLiveAuthInfo(LivePlatform.DOUYIN))
         }
     }
 
     private suspend fun onDouyinAuthResult(success: Boolean, authInfo: LiveAuthInfo?) {
         // Success without auth info counts as not logged in.
         if (success && authInfo != null) {
-            sendEvent(BaseLiveSettingEvent.AuthSucceededEvent(LivePlatform.DOUYIN))
+            sendEvent(BaseLiveSettingEvent.GetUserDetailInfo(LivePlatform.DOUYIN))
         } else {
             emptyEventOneChannel.send(BaseLiveSettingUIEvent.EmptyEventOne)
         }
@@ -550,9 +550,9 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
         updateUserAvatarAndName(face, name)
     }
 
-    private suspend fun onGrantUrl(jsonString: String) {
+    private suspend fun onGrantUrl(jsonString: String?) {
         // An empty grant URL is dropped without any UI event.
-        if (jsonString.isNotEmpty()) {
+        if (!jsonString.isNullOrEmpty()) {
             emptyEventTwoChannel.send(BaseLiveSettingUIEvent.EmptyEventTwo)
         }
     }
@@ -560,7 +560,7 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
     private suspend fun onGrantResult(jsonString: String) {
         if (jsonString.isNotEmpty()) {
             // An empty grant result is dropped, so the auth state is left unchanged.
-            sendEvent(BaseLiveSettingEvent.AuthSucceededEvent(LivePlatform.BILIBILI))
+            sendEvent(BaseLiveSettingEvent.GetUserDetailInfo(LivePlatform.BILIBILI))
         }
     }
 
@@ -606,7 +606,7 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
         var url = liveUrl.value
         if (url == null) {
             // 尝试从当前直播会话中恢复推流地址
-            url = streamManager.getSessionFlow().value?.streamUrl
+            url = streamManager.sessionFlow.value?.streamUrl
             if (url != null) {
                 Timber.i("isInvalidLiveUrl liveUrl in session -> $url")
                 mutableLiveUrl.value = url
@@ -668,7 +668,7 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
      * Avatar and name are replaced together. Any other fields of the holder are kept.
      */
     fun updateUserAvatarAndName(avatar: String, userName: String) {
-        mutableUserAvatarAndName.value = mutableUserAvatarAndName.value.copy(avatar = avatar, userName = userName)
+        mutableUserAvatarAndName.value = mutableUserAvatarAndName.value.copy(userAvatar = avatar, userName = userName)
     }
 
     // 辅助函数：将分辨率枚举转换为索引

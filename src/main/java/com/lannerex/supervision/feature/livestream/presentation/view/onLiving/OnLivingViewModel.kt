@@ -31,7 +31,7 @@ class OnLivingViewModel :
     val liveStreamManager: LiveStreamManager = LiveStreamManager.getInstance()
 
     override fun createInitialState(): OnLivingState = OnLivingState(
-        currentTime = 0L,
+        liveTimeMillis = 0L,
     )
 
     private var endLiveRequested: Boolean = false
@@ -89,20 +89,20 @@ class OnLivingViewModel :
             is OnLivingEvent.EndLiving -> {
                 Timber.tag("OnLiving").d("End Living")
                 updateState(
-                    oldState.copy(isShowDialog = true)
+                    oldState.copy(isShowEndLivingDialog = true)
                 )
             }
 
             is OnLivingEvent.UpdateTime -> {
-                Timber.tag("OnLiving").d("UpdateTime: ${event.currentTimeValue} ms")
+                Timber.tag("OnLiving").d("UpdateTime: ${event.currentTime} ms")
                 updateState(
-                    oldState.copy(currentTime = event.currentTimeValue)
+                    oldState.copy(liveTimeMillis = event.currentTime)
                 )
             }
 
             is OnLivingEvent.ChangeIsShowDialog -> {
                 updateState(
-                    oldState.copy(isShowDialog = event.isNewValue)
+                    oldState.copy(isShowEndLivingDialog = event.newValue)
                 )
             }
 
@@ -125,8 +125,8 @@ class OnLivingViewModel :
                     O95Statistic.reportLivestreamEvent(
                         "LiveStream_Duration",
                         "1676.2.0.1.47089",
-                        reportDuration = true,
-                        duration = duration,
+                        includeDuration = true,
+                        durationSec = duration,
                     )
                 }
                 when (platform) {
@@ -140,7 +140,7 @@ class OnLivingViewModel :
                         liveStreamManager.postEvent(
                             LiveEvent.StopLive(
                                 platform = LivePlatform.DOUYIN,
-                                configJson = json,
+                                data = json,
                                 callback = { session ->
                                     Timber.i("stopLive session -> $session")
                                     Timber.d("State: ${liveStreamManager.sessionFlow.value?.state}")
@@ -168,14 +168,14 @@ class OnLivingViewModel :
                         liveStreamManager.postEvent(
                             LiveEvent.StopLive(
                                 platform = LivePlatform.BILIBILI,
-                                configJson = json,
+                                data = json,
                                 callback = { session ->
                                     Timber.i("stopLive session -> $session")
                                     endLiveRequested = false
                                     // runs on the view model's own coroutine scope
                                     launch {
                                         updateState(
-                                            oldState.copy(isShowDialog = false),
+                                            oldState.copy(isShowEndLivingDialog = false),
                                         )
                                         if (session.state !is LiveStreamState.RemoteError) {
                                             stopChannel.send(OnLivingEvent2.ConfirmEndLiving)
@@ -190,11 +190,11 @@ class OnLivingViewModel :
                         liveStreamManager.postEvent(
                             LiveEvent.StopLive(
                                 platform = LivePlatform.RTMP,
-                                configJson = "",
+                                data = "",
                                 callback = { session ->
                                     Timber.i("stopLive session -> $session")
                                     viewModelScope.launch {
-                                        updateState(oldState.copy(isShowDialog = false))
+                                        updateState(oldState.copy(isShowEndLivingDialog = false))
                                         endLiveRequested = false
                                         if (session.state !is LiveStreamState.RemoteError)
                                             stopChannel.send(OnLivingEvent2.ConfirmEndLiving)
@@ -207,6 +207,7 @@ class OnLivingViewModel :
                     // With no session there is nothing to stop, so no StopLive is posted and no
                     // callback runs.
                     null -> {}
+                    else -> {}
                 }
 
             }

@@ -63,7 +63,7 @@ class WifiDeviceViewModel : BaseMVIViewModel<WifiDeviceState, WifiDeviceEffect, 
     private fun addWifiConfig(oldState: WifiDeviceState, configData: SetWiFIConfig.ConfigData) = viewModelScope.launch {
         // When disconnected, only a toast is shown; the config is not kept for later.
         if (deviceOperator.isConnected()) {
-            deviceOperator.sendCommand(
+            deviceOperator.sendMiWearCommand(
                 SetWiFIConfig(
                     configData
                 )
@@ -111,16 +111,16 @@ class WifiDeviceViewModel : BaseMVIViewModel<WifiDeviceState, WifiDeviceEffect, 
         updateState(
             oldState.copy(
                 scanState = ScanState.Scanning,
-                savedList = savedList,
-                wifiList = wifiList.sortedWith(SsidComparator()),
-                activeConfig = activeConfig
+                savedWiFi = savedList,
+                unsavedWiFi = wifiList.sortedWith(SsidComparator()),
+                activeInfo = activeConfig
             )
         )
     }
 
     private fun removeWifiConfig(configData: SetWiFIConfig.ConfigData) = viewModelScope.launch {
         if (deviceOperator.isConnected()) {
-            deviceOperator.sendCommand(RemoveWifiConfig(configData))
+            deviceOperator.sendMiWearCommand(RemoveWifiConfig(configData))
         } else {
             context.launchToast(R.string.libs_device_not_connected)
         }
@@ -128,9 +128,9 @@ class WifiDeviceViewModel : BaseMVIViewModel<WifiDeviceState, WifiDeviceEffect, 
 
     private fun requestWifiScan(event: WifiDeviceEvent.RequestWifiScan) = viewModelScope.launch {
         val requestCode =
-            wifiConfigHandler.requestWiFiScan(if (event.isStart) RequestWiFiScan.ScanMode.Start else RequestWiFiScan.ScanMode.Stop)
+            wifiConfigHandler.requestWiFiScan(if (event.isStart) RequestWiFiScan.WiFiScanAction.Scan else RequestWiFiScan.WiFiScanAction.Rescan)
         // The callback gets the handler's result code only after the scan request returns.
-        event.scanCallback(requestCode)
+        event.call(requestCode)
     }
 
     fun isDeviceConnected(): Boolean = deviceOperator.isConnected()
@@ -167,7 +167,7 @@ class WifiDeviceViewModel : BaseMVIViewModel<WifiDeviceState, WifiDeviceEffect, 
                 Timber.d("reduce wifiName: ${event.wifiName}")
             }
 
-            is WifiDeviceEvent.RemoveWifiConfig2 -> {
+            is WifiDeviceEvent.RemoveWifiConfig -> {
                 val ssid = event.config.basicInfo.ssid
                 // Removal is keyed by SSID alone, so only the name goes into the stub data.
                 removeWifiConfig(SetWiFIConfig.ConfigData.StubData(ssid))
