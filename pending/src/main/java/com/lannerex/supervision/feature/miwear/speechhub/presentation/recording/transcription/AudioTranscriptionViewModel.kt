@@ -55,7 +55,6 @@ import java.net.URL
 import java.net.URLDecoder
 import kotlinx.coroutines.sync.withLock
 import account.AccountManager2
-import com.lannerex.music.utils.LiteJsonUtils
 import com.lannerex.supervision.feature.miwear.speechhub.utils.AudioTranscriptionManager
 import com.lannerex.supervision.library.base.basecommon.tools.InputUtils
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
@@ -97,6 +96,8 @@ class AudioTranscriptionViewModel :
     private var isSummaryLoaded: Boolean = false
 
     private var webPageHelper: WebPageHelper? = null
+
+    fun getWebPageHelper(): WebPageHelper? = webPageHelper
 
     private var pollingJob: Job? = null
 
@@ -150,6 +151,8 @@ class AudioTranscriptionViewModel :
             mutableStateOf(false)
         )
     )
+
+    fun getDialogState(): MutableStateFlow<DialogState> = dialogState
 
     private val currentTab = mutableStateOf(Tab.Transcribe)
 
@@ -318,7 +321,7 @@ class AudioTranscriptionViewModel :
                 if (speakerNames == null) {
                     setFocusSpeakerNames(listA.map { e -> e.speakerName }.toList())
                 }
-                return LiteJsonUtils2.instance.toJson2(listA)
+                return LiteJsonUtils2.toJson(listA)
             }
         }.onFailure {
             Timber.w(it, "generateFocusSpeakersContentJson: 解析为 List<H5SummaryRequestContent> 失败，尝试旧格式兼容解析")
@@ -349,10 +352,10 @@ class AudioTranscriptionViewModel :
             // The color is picked from the speaker name and sent as the decimal string of its ARGB
             // Int. Opaque colors have the top bit set, so the string is negative: opaque black
             // gives "-16777216".
-            val color = SpeakerColorPicker.instance.colorFor(name).toArgb().toString()
+            val color = SpeakerColorPicker.colorFor(name).toArgb().toString()
             H5SummaryRequestContent(name, color, summary)
         }
-        return if (list.isNotEmpty()) LiteJsonUtils2.instance.toJson2(list) else null
+        return if (list.isNotEmpty()) LiteJsonUtils2.toJson(list) else null
     }
 
 
@@ -565,7 +568,7 @@ class AudioTranscriptionViewModel :
             Timber.i("转写开始 - 数据库更新由后台服务处理，UI监听者只更新状态")
             
             // 更新UI状态为加载中
-            dialogLiveData.postValue(SummaryUiState.Loading(isLoading = true, isSummarizing = false))
+            dialogLiveData.postValue(SummaryUiState.Loading(true, false))
         }
     }
 
@@ -656,7 +659,7 @@ class AudioTranscriptionViewModel :
             // Matching segments are replaced with copies rather than changed in place, so
             // observers of the list see new elements.
             val newList = phraseList.map { segment ->
-                if (updatedIds.contains(segment.id)) {
+                if (updatedIds.contains(segment.objId)) {
                     segment.copy(isFocusSpeaker = isFocusSpeaker)
                 } else {
                     segment
@@ -791,25 +794,25 @@ class AudioTranscriptionViewModel :
     private val speechTaskManager = SpeechTaskManager.getInstance()
 
 
-    private val expireTimeKey: String
+    private val expireTimeKey: String = audioFilePath
 
-    private val transcribeTaskId: MutableState<String>
+    private val transcribeTaskId: MutableState<String> = mutableStateOf("")
 
-    private val selectableItems: SnapshotStateList<SelectableItem>
+    private val selectableItems: SnapshotStateList<SelectableItem> = mutableStateListOf()
 
-    private var summaryContent: MutableState<String>
+    private var summaryContent: MutableState<String> = mutableStateOf("")
 
-    private var isSummaryEditing: MutableState<Boolean>
+    private var isSummaryEditing: MutableState<Boolean> = mutableStateOf(false)
 
-    private var textListFlow: MutableStateFlow<List<String>>
+    private var textListFlow: MutableStateFlow<List<String>> = MutableStateFlow(emptyList())
 
-    private val pageEventFlow: MutableSharedFlow<PageEvent>
+    private val pageEventFlow: MutableSharedFlow<PageEvent> = MutableSharedFlow()
 
-    private val pageEvents: SharedFlow<PageEvent>
+    private val pageEvents: SharedFlow<PageEvent> = pageEventFlow
 
-    private val currentTextFlow: MutableStateFlow<String>
+    private val currentTextFlow: MutableStateFlow<String> = MutableStateFlow("")
 
-    private val mutex: Mutex
+    private val mutex: Mutex = Mutex()
 
 
     private fun getSelectedNamesJson(): String? {
@@ -1039,17 +1042,17 @@ class AudioTranscriptionViewModel :
 
     private var errorCode: Int = 0
 
-    private val webViewState: MutableState<PlaybackLoadState?>
+    private val webViewState: MutableState<PlaybackLoadState?> = mutableStateOf(null)
 
-    private val currentSegmentId: MutableState<Long?>
+    private val currentSegmentId: MutableState<Long?> = mutableStateOf(null)
 
-    private val currentSentenceOffset: MutableState<Long?>
+    private val currentSentenceOffset: MutableState<Long?> = mutableStateOf(null)
 
     private val dialogEvents: MutableStateFlow<DialogEvent>
 
-    private val isEditMode: MutableState<Boolean>
+    private val isEditMode: MutableState<Boolean> = mutableStateOf(false)
 
-    private var defaultContent: String
+    private var defaultContent: String = ""
 
 
     enum class UploadingStatus {
@@ -1097,7 +1100,7 @@ class AudioTranscriptionViewModel :
             // states at once.
             isPolling = shouldShowSummaryLoading()
             dialogLiveData.postValue(
-                SummaryUiState.Loading(isReTranscribe = true, isGenerating = isPolling)
+                SummaryUiState.Loading(true, isPolling)
             )
             val currentItem = mState.value.currentItem
             val transcribeId = taskIdState.value
@@ -1330,7 +1333,7 @@ class AudioTranscriptionViewModel :
     }
 
 
-    private fun updateCurrentPosition(positionMs: Long) {
+    internal fun updateCurrentPosition(positionMs: Long) {
         var newSegmentId: Long? = null
         var newOffset: Long? = null
         var firstSegmentId: Long? = null
@@ -1420,13 +1423,13 @@ class AudioTranscriptionViewModel :
             val clickItem = mState.value.currentItem!!
 
             // 从数据库（由后台 Service 写入）读取最新数据，用于构建 UI 段落（speakerName、objId 等）
-            val newPhraseList = AudioTranscriptionDbHelper.instance.findTranscriptions(clickItem)
+            val newPhraseList = AudioTranscriptionDbHelper.findTranscriptions(clickItem)
             // If the service has not written any rows yet, the UI is left unchanged.
             if (newPhraseList.isEmpty()) return@launch
 
             // 读取当前录音的图片记录，交给主线程处理
             mState.value.currentItem?.let {
-                val imgList = AudioTranscriptionDbHelper.instance.findImagesByFileCreateTimeStamp(it).map { (_, uniqueLabel) -> uniqueLabel }
+                val imgList = AudioTranscriptionDbHelper.findImagesByFileCreateTimeStamp(it).map { (_, uniqueLabel) -> uniqueLabel }
                 withContext(Dispatchers.Main) {
                     updateSpeakerNameList(imgList)
                 }
@@ -1443,7 +1446,7 @@ class AudioTranscriptionViewModel :
                     val name = phrases[i].speakerName ?: item?.speakerName ?: ""
                     val realName = name.ifEmpty { LibBaseApplication.instance.getString(R.string.text_transcription_speaker, phrases[i].speaker) }
                     val segment = TranscriptSegment(
-                        audioObjId = item?.objId ?: 0L,
+                        objId = item?.objId ?: 0L,
                         speakerName = realName,
                         phrase = phrases[i].copy(speakerName = realName)
                     )
@@ -1475,7 +1478,7 @@ class AudioTranscriptionViewModel :
             }
         }else {
             phrases.forEach {
-                SpeakerColorPicker.instance.assignColor(it.speakerName)
+                SpeakerColorPicker.assignColor(it.speakerName)
                 Timber.d("fillPhraseList ${it.words} offset=${it.phrase.offsetMilliseconds}  duration=${it.phrase.durationMilliseconds}")
             }
             phraseList.clear()
@@ -1504,7 +1507,7 @@ class AudioTranscriptionViewModel :
         val trimmed = list.take(20)
         imageUrlsFlow.value = trimmed
 
-        MMKVUtils.put("speaker_name_history_new", LiteJsonUtils.instance.toJson2(trimmed))
+        MMKVUtils.put("speaker_name_history_new", LiteJsonUtils2.toJson(trimmed))
     }
 
 
@@ -1542,7 +1545,7 @@ class AudioTranscriptionViewModel :
         }
 
         val imageUrlsJson = if (images != null && images.isNotEmpty()) {
-            LiteJsonUtils.instance.toJson2(images)
+            LiteJsonUtils2.toJson(images)
         } else {
             null
         }
@@ -1612,7 +1615,7 @@ class AudioTranscriptionViewModel :
             mState.value.audioBean?.srcStr = ""
             fallbackText = ""
             isPolling = false
-            AudioTranscriptionDbHelper.instance.clearTranscriptText(mediaBean)
+            AudioTranscriptionDbHelper.clearTranscriptText(mediaBean)
         }
         // Uploading is posted before the request starts, so the UI shows progress right away.
         dialogLiveData.postValue(SummaryUiState.Uploading(UploadingStatus.UPLOADING))
@@ -1659,7 +1662,7 @@ class AudioTranscriptionViewModel :
 
         // 仅为 existInTrans == 0 的图片做转写关联
         val imagesSorted = images.filter { it.existInTrans == 0 }
-            .sortedBy { AudioTranscriptionDbHelper.instance.parseDurationFromFilename(it.identifier) ?: 0 }
+            .sortedBy { AudioTranscriptionDbHelper.parseDurationFromFilename(it.identifier) ?: 0 }
         val currentItem = mState.value.currentItem
         // durationMs is used when positive; otherwise duration is taken as seconds, e.g. 90 s
         // gives 90000 ms. A missing item gives 0.
@@ -1670,7 +1673,7 @@ class AudioTranscriptionViewModel :
         // sequence number.
         imagesSorted.forEachIndexed { seqIndex, img ->
             // 尝试从文件名解析时间
-            val parsedSeconds = AudioTranscriptionDbHelper.instance
+            val parsedSeconds = AudioTranscriptionDbHelper
                 .parseDurationFromFilename(img.identifier)
             // An unparsable file name counts as 0 s, and the time is clamped to the recording
             // length. If the length is 0, every image lands at 0 and goes to the first phrase.
@@ -1785,7 +1788,7 @@ class AudioTranscriptionViewModel :
         viewModelScope.launch(b1_2.c()) {
             try {
                 Timber.d("handleSaveSummaryData: savedData=$savedData, isEditSummaryImg=$isEditSummaryImg")
-                val dbHelper = AudioTranscriptionDbHelper.instance
+                val dbHelper = AudioTranscriptionDbHelper
 
                 // 读取 summary
                 val summary = savedData.optString("summary")
@@ -1918,7 +1921,7 @@ class AudioTranscriptionViewModel :
         val summaryPrompt = if (summaryText.value.isNotNullOrEmpty()) findTemplateByValue(defaultModel).value else null
         val req = SummaryRequestContent(title,summaryPrompt,duration,date)
 
-        return  LiteJsonUtils2.instance.toJson2(req)
+        return  LiteJsonUtils2.toJson(req)
     }
 
 
@@ -1939,7 +1942,7 @@ class AudioTranscriptionViewModel :
         }?.mapNotNull { it.uploadedImageUrl?.takeIf { url -> url.isNotEmpty() } } ?: emptyList()
         
         val imgs =
-            if (images.isNotEmpty()) { LiteJsonUtils2.instance.toJson2(images)} else null
+            if (images.isNotEmpty()) { LiteJsonUtils2.toJson(images)} else null
         val req = SummaryRequestContent(
             title = title,
             prompt = findTemplateByValue(defaultModel).value,
@@ -1950,7 +1953,7 @@ class AudioTranscriptionViewModel :
             images = imgs,
             isMelo = editingState.value
         )
-        return  LiteJsonUtils2.instance.toJson2(req)
+        return  LiteJsonUtils2.toJson(req)
     }
 
 
@@ -1962,12 +1965,12 @@ class AudioTranscriptionViewModel :
             it.images().mapNotNull { it.readUploadUrl().takeIf { url -> url.isNotEmpty() } }.forEach { list.add(it) }
             pickList.add(TranscribedRequestContent(
                 speaker = it.speakerName(),
-                speaker_color = SpeakerColorPicker.instance.colorFor(it.speakerName()).toArgb().toString(),
+                speaker_color = SpeakerColorPicker.colorFor(it.speakerName()).toArgb().toString(),
                 content = it.textField().text,
                 imgs =list
             ))
         }
-        return LiteJsonUtils2.instance.toJson2(pickList)
+        return LiteJsonUtils2.toJson(pickList)
     }
 
 
@@ -2767,10 +2770,10 @@ class AudioTranscriptionViewModel :
 
     private var isEnabled: Boolean = false
 
-    private val audioPlayerController = AudioPlayerController(LibBaseApplication.instance)
+    internal val audioPlayerController = AudioPlayerController(LibBaseApplication.instance)
 
     private val transcriptionNotificationManager: TranscriptionNotificationManager =
-        TranscriptionNotificationManager.instance
+        TranscriptionNotificationManager.getOrCreate()
 
     /**
      * With replay = 1, a collector that subscribes later still receives the most recent effect.
@@ -2779,30 +2782,30 @@ class AudioTranscriptionViewModel :
 
     private val effectFlow: SharedFlow<AudioTranscriptionEffect> = _effectFlow
 
-    private val intervalMillis: Long
+    private val intervalMillis: Long = 1000L
 
-    private val timeoutMillis: Long
+    private val timeoutMillis: Long = 5000L
 
-    private val tag: String
+    private val tag: String = "AudioTranscriptionViewModel"
 
-    private val dialogUiState: MutableStateFlow<DialogState>
+    private val dialogUiState: MutableStateFlow<DialogState> = dialogState
 
-    private val visibleState: MutableState<Boolean>
+    private val visibleState: MutableState<Boolean> = mutableStateOf(false)
 
-    private var textState: MutableState<String>
+    private var textState: MutableState<String> = mutableStateOf("")
 
-    private val messageFlow: MutableStateFlow<String>
+    private val messageFlow: MutableStateFlow<String> = MutableStateFlow("")
 
-    private val enabledState: MutableState<Boolean>
+    private val enabledState: MutableState<Boolean> = mutableStateOf(true)
 
 
     /**
      * Changing isFocusSpeaker or alignImageIds in place does not notify the SnapshotStateList;
      * replace the element to make observers see the change.
      */
-    data class SpeakPhrase(
+    data class TranscriptSegment(
         val objId: Long,
-        val speakName: String,
+        val speakerName: String,
         val phrase: Phrase,
         var isFocusSpeaker: Boolean = false,
         val alignImageIds: MutableList<PhraseImage> = arrayListOf()
@@ -2812,7 +2815,7 @@ class AudioTranscriptionViewModel :
     /**
      * Returns the live list itself, so changes made by callers change this ViewModel's state.
      */
-    fun getPhraseList(): SnapshotStateList<SpeakPhrase> = phraseList
+    fun getPhraseList(): SnapshotStateList<TranscriptSegment> = phraseList
 
     override fun onProgress(
         taskId: String,
@@ -2829,21 +2832,23 @@ class AudioTranscriptionViewModel :
             Timber.e("当前音频上传失败: taskId=$taskId, filePath=$filePath, errorCode=$errorCode, errorMessage=$errorMessage")
             // postValue lets this callback run off the main thread; the LiveData gets the value
             // later, while dialogState is set at once.
-            dialogLiveData.postValue(SummaryState.UploadingOption(UploadingStatus.FAILED))
+            dialogLiveData.postValue(SummaryUiState.Uploading(UploadingStatus.FAILED))
             dialogState.value = DialogEvent.UploadFail(errorCode)
         }
     }
 
 
-    sealed class SummaryState {
-        object Idle : SummaryState()
-        data class LoadingOption(val transcribeLoading: Boolean, val summaryLoading: Boolean) : SummaryState()
-        data class TranscribeOption(val phrase: List<SpeakPhrase>) : SummaryState()
-        data class SummaryOption(val summary: String, val template: String, val forceRender: Boolean = false) : SummaryState()
+    sealed class SummaryUiState {
+        object Idle : SummaryUiState()
+        object Failed : SummaryUiState()
+        object Deleted : SummaryUiState()
+        data class Loading(val transcribeLoading: Boolean, val summaryLoading: Boolean) : SummaryUiState()
+        data class Loaded(val phrase: List<TranscriptSegment>) : SummaryUiState()
+        data class Summary(val summary: String, val template: String, val forceRender: Boolean = false) : SummaryUiState()
         /**
          * Progress defaults to 100, so a status given without progress shows as complete.
          */
-        data class UploadingOption(val status: UploadingStatus, val progress: Int = 100) : SummaryState()
+        data class Uploading(val status: UploadingStatus, val progress: Int = 100) : SummaryUiState()
     }
 
 
@@ -2852,6 +2857,14 @@ class AudioTranscriptionViewModel :
         val content:String,
         val focusSpeakerSummaries: List<String>,
         val hasChanged: Boolean = true)
+
+
+    data class SpeakerEditState(
+        val speakerId: Long,
+        val isShow: Boolean,
+        val speakerName: String,
+        val isFirst: Boolean = false
+    )
 
 
     data class Speaker(

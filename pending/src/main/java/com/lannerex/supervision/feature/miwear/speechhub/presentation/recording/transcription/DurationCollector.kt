@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.miwear.speechhub.presentation.recording
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 
-private class DurationCollector(
+internal class DurationCollector(
 	private val viewModel: AudioTranscriptionViewModel
 ) : FlowCollector<Long> {
 	fun updateDuration(duration: Long) {
@@ -11,8 +11,8 @@ private class DurationCollector(
 		// Zero or negative durations are only logged, so the last positive duration stays in
 		// state.
 		if (duration > 0) {
-			viewModel.handleStateChange(
-				viewModel.mState.value.copy(duration = duration)
+			viewModel.updateState(
+				viewModel.mState.value.copy(totalDuration = duration)
 			)
 		}
 	}

@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.miwear.speechhub.presentation.recording
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class PositionCollector(
+internal class PositionCollector(
 	private val viewModel: AudioTranscriptionViewModel
 ) : FlowCollector<Long> {
 	fun updatePosition(position: Long) {
@@ -10,10 +10,10 @@ private class PositionCollector(
 		// updates state and notifies the view model.
 		if (position >= 0) {
 			viewModel.audioPlayerController.refreshDuration()
-			viewModel.handleStateChange(
-				viewModel.mState.value.copy(currentPosition = position)
+			viewModel.updateState(
+				viewModel.mState.value.copy(playbackProgress = position)
 			)
-			viewModel.onPlaybackPosition(position)
+			viewModel.updateCurrentPosition(position)
 		}
 	}
 

@@ -110,7 +110,7 @@ suspend fun refreshImageUrls(
     val state = model.mState.value
     state.currentItem?.let { fileCreatetime ->
         try {
-            val newImageList = AudioTranscriptionDbHelper.instance.findImagesByFileCreateTimeStamp(fileCreatetime)
+            val newImageList = AudioTranscriptionDbHelper.findImagesByFileCreateTimeStamp(fileCreatetime)
             val newImageUrlList = newImageList.map { it.second }
             // 在 Dispatchers.Main 中更新 UI
             withContext(Dispatchers.Main) {
