@@ -271,10 +271,10 @@ class AudioTranscriptionViewModel :
 
 
     /** 片段结束时间：起始偏移加时长 */
-    private fun segmentEnd(segment: TranscriptSegment): Long {
+    private fun phraseEndMs(segment: TranscriptSegment): Long {
         // End is offset plus duration. For example, offset 12000 ms and duration 3500 ms end at
         // 15500 ms.
-        return segmentStart(segment) + segment.phrase.durationMilliseconds
+        return phraseStartMs(segment) + segment.phrase.durationMilliseconds
     }
 
 
@@ -283,7 +283,7 @@ class AudioTranscriptionViewModel :
 
 
     /** 片段起始偏移 */
-    private fun segmentStart(segment: TranscriptSegment): Long {
+    private fun phraseStartMs(segment: TranscriptSegment): Long {
         return segment.phrase.offsetMilliseconds
     }
 
@@ -985,7 +985,7 @@ class AudioTranscriptionViewModel :
     }
 
 
-    private fun showSummaryLoading(): Boolean {
+    private fun shouldShowSummaryLoading(): Boolean {
         val currentSummaryTaskId = summaryTaskId.value
         val summary = mState.value.audioBean?.summaryStr
         val isEditing = isSummaryEditing.value
@@ -1003,7 +1003,7 @@ class AudioTranscriptionViewModel :
     }
 
 
-    private fun showTranscribeLoading(): Boolean {
+    private fun shouldShowTranscribeLoading(): Boolean {
         val currentSummaryTaskId = transcribeTaskId.value
         val phrase = mState.value.audioBean?.srcStr
         Timber.d("showTranscribeLoading called reTranscribe:$reTranscribe, taskId:${currentSummaryTaskId.isNotEmpty()}, phrase:${phrase.isNullOrEmpty()}")
@@ -1343,7 +1343,7 @@ class AudioTranscriptionViewModel :
         // A phrase with null or empty sentences stops the scan, so later phrases are never
         // searched.
         for (phrase in phraseList) {
-            val sentences = phrase.sentenceResult().sentences
+            val sentences = phrase.phrase.sentences
             if (sentences == null || sentences.isEmpty()) break
             for (sentence in sentences) {
                 val start = sentence.offsetMilliseconds
@@ -1351,7 +1351,7 @@ class AudioTranscriptionViewModel :
                 // The range is half-open, [start, start + duration). A sentence at 2000 lasting
                 // 500 matches 2000..2499 but not 2500.
                 if (positionMs in start until end) {
-                    newSegmentId = phrase.segmentId()
+                    newSegmentId = phrase.objId
                     newOffset = start
                     break
                 }
@@ -1359,7 +1359,7 @@ class AudioTranscriptionViewModel :
                 // starts at -1 so a sentence at 0 qualifies. With sentences at 0 (1000 ms) and
                 // 2000, position 1500 falls back to offset 0.
                 if (start <= positionMs && start > firstOffset) {
-                    firstSegmentId = phrase.segmentId()
+                    firstSegmentId = phrase.objId
                     fallbackOffset = start
                     firstOffset = start
                 }
@@ -1404,7 +1404,7 @@ class AudioTranscriptionViewModel :
         // shouldShowSummaryLoading, and reports failure code 204.
         if (phrases.isEmpty()) {
             isReTranscribing = false
-            if (shouldShowSummaryLoading) {
+            if (shouldShowSummaryLoading()) {
                 // postValue may be called off the main thread. If several values are posted before
                 // the main thread runs, only the last one is delivered.
                 dialogLiveData.postValue(SummaryUiState.Loading(false, true))
@@ -1485,7 +1485,7 @@ class AudioTranscriptionViewModel :
             phraseList.addAll(phrases)
             // Each line is "speaker: words" plus a newline, e.g. "A: hi\nB: ok\n". This text is
             // what a pending summary waits for.
-            fallbackText = phrases.joinToString(separator = "") { item -> "${item.speakerName}: ${item.phrase.words}\n" }
+            fallbackText = phrases.joinToString(separator = "") { item -> "${item.speakerName}: ${item.phrase.text}\n" }
 
             // 重发，重置标识
             isReTranscribing = false
@@ -1533,7 +1533,7 @@ class AudioTranscriptionViewModel :
 
             summaryText.value = ""
             resetSummaryState()
-            dialogLiveData.postValue(SummaryUiState.Loading(shouldShowTranscribeLoading,true))
+            dialogLiveData.postValue(SummaryUiState.Loading(shouldShowTranscribeLoading(),true))
         }
 
         // Only images with existInSummary below 2 and a non-empty uploaded URL are sent. If none
@@ -1658,7 +1658,7 @@ class AudioTranscriptionViewModel :
         val sortedPhrases = phrases.sortedBy { phraseStartMs(it) }
 
         // 清理旧的图片分配
-        sortedPhrases.forEach { it.images().clear() }
+        sortedPhrases.forEach { it.images.clear() }
 
         // 仅为 existInTrans == 0 的图片做转写关联
         val imagesSorted = images.filter { it.existInTrans == 0 }
@@ -1724,8 +1724,8 @@ class AudioTranscriptionViewModel :
                 val identifier = img.identifier
                 // Images with an empty identifier are skipped, and an identifier already on the
                 // target phrase is not added twice.
-                if (identifier.isNotEmpty() && target.images().none { it.readIdentifier() == identifier }) {
-                    target.images().add(
+                if (identifier.isNotEmpty() && target.images.none { it.identifier == identifier }) {
+                    target.images.add(
                         PhraseImage(
                             identifier = identifier,
                             localPath = img.path ?: "",
@@ -1756,9 +1756,9 @@ class AudioTranscriptionViewModel :
         for (phrase in phraseList) {
             // The first phrase image with this URL wins, and its local path is returned as stored,
             // which may be an empty string.
-            val image = phrase.images().firstOrNull { it.readUploadUrl() == imageUrl }
+            val image = phrase.images.firstOrNull { it.uploadUrl == imageUrl }
             if (image != null) {
-                return image.readLocalPath()
+                return image.localPath
             }
         }
 
@@ -1855,7 +1855,7 @@ class AudioTranscriptionViewModel :
                 if (transcribeArray != null) {
                     // 重置段落图片状态
                     phraseList.forEach {
-                        it.images().clear()
+                        it.images.clear()
                     }
                     mState.value.audioSessionList.forEachIndexed { index, transcribeItem ->
                         val speakerName = transcribeItem.speaker
@@ -1872,7 +1872,7 @@ class AudioTranscriptionViewModel :
                                 Timber.tag("AudioTransImage").d("[debug] handleSaveSummaryData: 当前音频ID = $audioId")
                                 // 解析并处理图片数据
                                 if (transcribeItem.imgs.isNullOrEmpty()) {
-                                    sessionItem.images().clear()
+                                    sessionItem.images.clear()
                                 } else {
                                     sessionItem.replaceImages(transcribeItem.imgs)
                                 }
@@ -1962,7 +1962,7 @@ class AudioTranscriptionViewModel :
         val pickList =  mutableListOf<TranscribedRequestContent>()
         phraseList.forEach {
             val list = mutableListOf<String>()
-            it.images().mapNotNull { it.readUploadUrl().takeIf { url -> url.isNotEmpty() } }.forEach { list.add(it) }
+            it.images.mapNotNull { it.uploadUrl.takeIf { url -> url.isNotEmpty() } }.forEach { list.add(it) }
             pickList.add(TranscribedRequestContent(
                 speaker = it.speakerName(),
                 speaker_color = SpeakerColorPicker.colorFor(it.speakerName()).toArgb().toString(),
@@ -2800,7 +2800,7 @@ class AudioTranscriptionViewModel :
 
 
     /**
-     * Changing isFocusSpeaker or alignImageIds in place does not notify the SnapshotStateList;
+     * Changing isFocusSpeaker or images in place does not notify the SnapshotStateList;
      * replace the element to make observers see the change.
      */
     data class TranscriptSegment(
@@ -2808,7 +2808,7 @@ class AudioTranscriptionViewModel :
         val speakerName: String,
         val phrase: Phrase,
         var isFocusSpeaker: Boolean = false,
-        val alignImageIds: MutableList<PhraseImage> = arrayListOf()
+        val images: MutableList<PhraseImage> = arrayListOf()
     )
 
 

@@ -6,5 +6,5 @@ import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.
  * Converts a [PhraseImage] into a markdown image reference.
  */
 internal val ImageMarkdown: (PhraseImage) -> CharSequence = { image ->
-    "![](${image.readImageIndex()})"
+    "![](${image.imageIndex})"
 }

@@ -16,20 +16,20 @@ fun AudioTranscriptionViewModel.onImageDeletedByUrl(imageUrl: String?, identifie
     // 获取当前的所有 segments
     val currentSegments = cachedSegments()
     // 计算当前的图片总数（用于判断删除前后数量变化）
-    val beforeCount = currentSegments.sumOf { it.images().size }
+    val beforeCount = currentSegments.sumOf { it.images.size }
 
     // 遍历所有 segments，过滤掉匹配的图片
     val updatedSegments = currentSegments.map { segment ->
         // 过滤掉 URL 或 identifier 相同的图片
-        val filteredImages = segment.images().filter { image ->
-            val matchUrl = imageUrl == image.readUploadUrl()
-            val matchIdentifier = identifier == image.readIdentifier()
+        val filteredImages = segment.images.filter { image ->
+            val matchUrl = imageUrl == image.uploadUrl
+            val matchIdentifier = identifier == image.identifier
             // An image is dropped if either its URL or its identifier matches.
             !(matchUrl || matchIdentifier)
         }
 
         // 只有当图片列表发生变化时，才创建新的 segment 对象
-        if (filteredImages.size != segment.images().size) {
+        if (filteredImages.size != segment.images.size) {
             // Only changed segments are rebuilt; the others keep their original instance.
             AudioTranscriptionViewModel.TranscriptSegment(
                 segment.speaker(),
@@ -44,7 +44,7 @@ fun AudioTranscriptionViewModel.onImageDeletedByUrl(imageUrl: String?, identifie
         }
     }
 
-    val afterCount = updatedSegments.sumOf { it.images().size }
+    val afterCount = updatedSegments.sumOf { it.images.size }
     // Filtering only removes images, so afterCount never exceeds beforeCount; equal counts mean
     // nothing matched and the cache and dialogLiveData stay unchanged. Example: 5 images before, 1
     // matched, 4 after.
