@@ -1240,7 +1240,7 @@ class AudioTranscriptionViewModel :
 
 
     // 分享前先检查录音链接是否过期，若过期则重新生成并刷新页面
-    private fun requestShareLink(event: AudioTranscriptionEvent.ShareLinkWithOptions) {
+    private fun requestShareLink(event: AudioTranscriptionEvent.ShareLink) {
         // Runs on IO because the expiry check and the re-upload setup happen off the main thread.
         viewModelScope.launch(Dispatchers.IO) {
             val audioBean = mState.value.audioBean
@@ -1467,6 +1467,9 @@ class AudioTranscriptionViewModel :
     }
 
 
+    private fun getTranscriptContent(): String = phraseList.joinToString("
+", transform = TranscribeContentFormatter)
+
     fun fillPhraseList(phrases: List<TranscriptSegment>) {
         updatePhrases(phrases)
         Timber.d("fillPhraseList called ${phrases.size}")
@@ -1479,7 +1482,7 @@ class AudioTranscriptionViewModel :
         }else {
             phrases.forEach {
                 SpeakerColorPicker.assignColor(it.speakerName)
-                Timber.d("fillPhraseList ${it.words} offset=${it.phrase.offsetMilliseconds}  duration=${it.phrase.durationMilliseconds}")
+                Timber.d("fillPhraseList ${it.phrase.text} offset=${it.phrase.offsetMilliseconds}  duration=${it.phrase.durationMilliseconds}")
             }
             phraseList.clear()
             phraseList.addAll(phrases)
@@ -2340,7 +2343,7 @@ class AudioTranscriptionViewModel :
                 seekBy(milliseconds)
             }
 
-            is AudioTranscriptionEvent.ShareLinkWithOptions -> {
+            is AudioTranscriptionEvent.ShareLink -> {
                 // The two flags give four paths: neither flag requests the link directly. Picture
                 // URLs alone refresh image URLs first, and the third share option alone refreshes
                 // the audio link first.

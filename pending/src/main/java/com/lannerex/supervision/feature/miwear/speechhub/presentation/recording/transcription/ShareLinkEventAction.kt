@@ -3,6 +3,6 @@ package com.lannerex.supervision.feature.miwear.speechhub.presentation.recording
 /**
  * Returns a deferred action; handleShareLinkEvent runs only when the returned lambda is invoked.
  */
-private fun shareLinkEventAction(viewModel: AudioTranscriptionViewModel, event: AudioTranscriptionEvent.ShareLinkWithOptions): () -> Unit = {
+private fun shareLinkEventAction(viewModel: AudioTranscriptionViewModel, event: AudioTranscriptionEvent.ShareLink): () -> Unit = {
     viewModel.handleShareLinkEvent(event)
 }

@@ -12,7 +12,7 @@ import timber.log.Timber
  * Builds the share parameters from the current state and requests a share link.
  */
 private fun shareLinkRequest(
-    event: AudioTranscriptionEvent.ShareLinkWithOptions,
+    event: AudioTranscriptionEvent.ShareLink,
     viewModel: AudioTranscriptionViewModel
 ) {
     val shareOptions = event.shareOptions
@@ -36,7 +36,7 @@ private fun shareLinkRequest(
     val audioDuration = (viewModel.mState.value.currentItem?.duration ?: 0L) * 1000L
 
     var picUrls: List<String>? = null
-    if (event.includeImages) {
+    if (event.includePicUrls) {
         // Keeps images with existInSummary == 0 and a non-empty uploaded URL; no matches sends
         // null, not an empty list.
         val picUrlList = viewModel.mState.value.imageList
