@@ -1467,8 +1467,7 @@ class AudioTranscriptionViewModel :
     }
 
 
-    private fun getTranscriptContent(): String = phraseList.joinToString("
-", transform = TranscribeContentFormatter)
+    private fun getTranscriptContent(): String = phraseList.joinToString("\n", transform = TranscribeContentFormatter)
 
     fun fillPhraseList(phrases: List<TranscriptSegment>) {
         updatePhrases(phrases)
