@@ -17,14 +17,14 @@ class RecordTimerHandler(
         if (msg.what == 273) {
             (msg?.obj as? Boolean?)?.let {
                 if (it == true) {
-                    Timber.d("需要更新下时间${" recordTime:" + viewModel.getRecordDurationFrom()}")
+                    Timber.d("需要更新下时间${" recordTime:" + viewModel.recordDuration}")
                     // When obj is true, the start is rebased: a duration of 5 sets it to now minus
                     // 5000 ms.
-                    viewModel.setElapsedTime(System.currentTimeMillis() - (viewModel.getRecordDurationFrom() * 1000L))
+                    viewModel.elapsedTime = System.currentTimeMillis() - (viewModel.recordDuration * 1000L)
                 }
             }
 
-            viewModel.getMutableTimeTextFrom().value = TimeUtils2.formatHms((System.currentTimeMillis() - viewModel.getElapsedTimeFrom()))
+            viewModel.timeText.value = TimeUtils2.formatHms((System.currentTimeMillis() - viewModel.elapsedTime))
 
             sendEmptyMessageDelayed(273, 1000)
         }

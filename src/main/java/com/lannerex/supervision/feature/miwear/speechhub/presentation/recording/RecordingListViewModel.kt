@@ -88,8 +88,8 @@ class RecordingListViewModel : BaseMVIViewModel<RecordListState, RecordListEffec
 
     val deviceConnected: SharedFlow<Boolean> = mutableDeviceConnected
 
-    private var recordDuration: Int = 0
-    private var elapsedTime: Long = 0
+    internal var recordDuration: Int = 0
+    internal var elapsedTime: Long = 0
 
     private val mutableTimeText = MutableStateFlow(TimeUtils2.formatHms(0L))
     val timeText: MutableStateFlow<String> get() = mutableTimeText
@@ -239,7 +239,7 @@ class RecordingListViewModel : BaseMVIViewModel<RecordListState, RecordListEffec
             }
         }, { mediaBean: Any? ->
             Timber.tag("RecordTag").d("onMediaFileUpdate: $mediaBean")
-        }, { totalTime: Long ->
+        }, { totalTime: Any? ->
             Timber.tag("RecordTag").d("onTotalTimeCallback: $totalTime")
         }) { status: Int? ->
             Timber.d("onRecordState:$status, recordStatus:$recordStatusCode")

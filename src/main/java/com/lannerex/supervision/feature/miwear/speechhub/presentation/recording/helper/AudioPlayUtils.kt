@@ -8,7 +8,7 @@ import android.os.RemoteException
 import androidx.core.content.ContextCompat
 
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
-import com.lannerex.supervision.library.base.basecommon.extension.errorDetail
+import com.lannerex.supervision.library.base.basecommon.extension.stackTraceOf
 
 import timber.log.Timber
 
@@ -75,7 +75,7 @@ object AudioPlayUtils {
             val result = audioManager?.requestAudioFocus(focusRequest)
             requestAudioFocusSuccess = result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED
         } catch (ex: IllegalArgumentException) {
-            Timber.e(errorDetail(ex))
+            Timber.e(stackTraceOf(ex))
         }
         Timber.d("requestAudioFocus:$requestAudioFocusSuccess")
         // Null when audioManager is missing or the request threw, so both count as not granted.
@@ -87,7 +87,7 @@ object AudioPlayUtils {
             audioManager?.abandonAudioFocusRequest(focusRequest)
             Timber.d("abandonAudioFocus:$audioManager")
         } catch (e: RemoteException) {
-            Timber.e(errorDetail(e))
+            Timber.e(stackTraceOf(e))
         }
     }
 
