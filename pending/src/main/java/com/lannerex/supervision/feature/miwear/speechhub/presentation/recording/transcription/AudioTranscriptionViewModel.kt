@@ -111,7 +111,7 @@ class AudioTranscriptionViewModel :
     private val audioPlayer =
         AudioPlayerController(LibBaseApplication.instance)
 
-    private val aiCapability = AiCapabilityWrapper.INSTANCE
+    internal val aiCapability = AiCapabilityWrapper.INSTANCE
 
     private val recordAudioService = RecordAudioService.Companion.getInstance()
 
@@ -352,7 +352,7 @@ class AudioTranscriptionViewModel :
             // The color is picked from the speaker name and sent as the decimal string of its ARGB
             // Int. Opaque colors have the top bit set, so the string is negative: opaque black
             // gives "-16777216".
-            val color = SpeakerColorPicker.colorFor(name).toArgb().toString()
+            val color = SpeakerColorPicker.getColorForSpeaker(name).toArgb().toString()
             H5SummaryRequestContent(name, color, summary)
         }
         return if (list.isNotEmpty()) LiteJsonUtils2.toJson(list) else null
@@ -422,7 +422,7 @@ class AudioTranscriptionViewModel :
 
 
     // 统一的UI状态管理 (LiveData)
-    private val dialogLiveData = MutableLiveData<SummaryUiState>()
+    internal val dialogLiveData = MutableLiveData<SummaryUiState>()
 
 
     private var isPolling = false
@@ -1480,7 +1480,7 @@ class AudioTranscriptionViewModel :
             }
         }else {
             phrases.forEach {
-                SpeakerColorPicker.assignColor(it.speakerName)
+                SpeakerColorPicker.assignColorForSpeaker(it.speakerName)
                 Timber.d("fillPhraseList ${it.phrase.text} offset=${it.phrase.offsetMilliseconds}  duration=${it.phrase.durationMilliseconds}")
             }
             phraseList.clear()
@@ -1967,7 +1967,7 @@ class AudioTranscriptionViewModel :
             it.images.mapNotNull { it.uploadUrl.takeIf { url -> url.isNotEmpty() } }.forEach { list.add(it) }
             pickList.add(TranscribedRequestContent(
                 speaker = it.speakerName(),
-                speaker_color = SpeakerColorPicker.colorFor(it.speakerName()).toArgb().toString(),
+                speaker_color = SpeakerColorPicker.getColorForSpeaker(it.speakerName()).toArgb().toString(),
                 content = it.textField().text,
                 imgs =list
             ))
@@ -2158,7 +2158,7 @@ class AudioTranscriptionViewModel :
                                 val summaryContent = focusSpeakerSummaryList[index]
                                 // The colour is stored as the decimal string of its ARGB Int, so
                                 // opaque white becomes "-1".
-                                val color = SpeakerColorPicker.colorFor(speakerName)
+                                val color = SpeakerColorPicker.getColorForSpeaker(speakerName)
                                 H5SummaryRequestContent(
                                     speakerName,
                                     color.toArgb().toString(),
