@@ -47,6 +47,11 @@ import java.nio.ByteOrder
  *   from the bind token it holds, its sign checked by the app and the app's sign checked here;
  *   its device confirm carries the capability words it was built with;
  *   after that, encrypted proto frames (data type 1) are read and answered with those keys,
+ * - the bind on the unauthenticated link (account ids 17 bind start, 18 bind verify, 19 bind
+ *   confirm): it gives its bind info and random, checks the server's sign with the bind secret it
+ *   was made with, answers the server's ECDH key with its own, checks the server's confirm, takes
+ *   the token the server sent (encrypted with the shared key) as its new bind token and signs it;
+ *   its link reports version 1, so the app sends these plain on the account channel,
  * - every frame that asks for a response gets the link-level response first.
  */
 class GlassesStandIn(
@@ -57,7 +62,10 @@ class GlassesStandIn(
     var voiceWakeup: Boolean = false,
     var worn: Boolean = true,
     var factoryMode: Int = 0,
-    private val token: ByteArray = ByteArray(16),
+    private var token: ByteArray = ByteArray(16),
+    var did: String = "0",
+    var mac: String = "",
+    private val bindSecret: ByteArray = ByteArray(16),
     private val linkVersion: ByteArray = byteArrayOf(1, 0, 0),
     private val capabilityV2: Int = 0,
     private val capabilityV3: Long = 0L,
@@ -89,6 +97,15 @@ class GlassesStandIn(
     @Volatile
     var deviceCert: String? = null
         private set
+
+    /** Whether a bind went through (the token it now holds came from the server). */
+    @Volatile
+    var bound = false
+        private set
+
+    private var bindRandom = ByteArray(0)
+    private var serverRandom = ByteArray(0)
+    private var bindShared = ByteArray(0)
 
     private val thread = HandlerThread("GlassesStandIn").apply { start() }
     private val handler = Handler(thread.looper) { msg: Message ->
@@ -133,7 +150,7 @@ class GlassesStandIn(
 
     override fun isConnected(): Boolean = connected
 
-    override fun getVersion(): Int = 0
+    override fun getVersion(): Int = 1
 
     override fun getVersionName(): String = linkVersion.joinToString(".")
 
@@ -232,6 +249,50 @@ class GlassesStandIn(
                     setDeviceCapability3(capabilityV3)
                 })
             }
+            17 -> {
+                bindRandom = SecurityUtil.generateRandomBytes(16)
+                answer.setBindInfoV2(AccountProtos.BindInfoV2().apply {
+                    model = this@GlassesStandIn.model
+                    mac = this@GlassesStandIn.mac
+                    serialNumber = this@GlassesStandIn.serialNumber
+                    setDid(this@GlassesStandIn.did)
+                    setDeviceRandom(bindRandom)
+                })
+            }
+            18 -> {
+                val server = account.pskServerVerify
+                if (!hmac(bindSecret, server.serverPublicKey, server.serverRandom, bindRandom).contentEquals(server.serverSign)) {
+                    answer.setErrorCode(AccountProtos.Account.VERIFY_ERROR)
+                } else {
+                    serverRandom = server.serverRandom
+                    val keys = java.security.KeyPairGenerator.getInstance("EC").apply { initialize(java.security.spec.ECGenParameterSpec("secp256r1")) }.generateKeyPair()
+                    val agreement = javax.crypto.KeyAgreement.getInstance("ECDH").apply {
+                        init(keys.private)
+                        doPhase(java.security.KeyFactory.getInstance("EC").generatePublic(java.security.spec.X509EncodedKeySpec(server.serverPublicKey)), true)
+                    }
+                    bindShared = hmac(agreement.generateSecret(), "miwear-bind".toByteArray()).copyOf(16)
+                    val pub = keys.public.encoded
+                    answer.setPskDeviceVerify(AccountProtos.BindPsk.DeviceVerify().apply {
+                        devicePublicKey = pub
+                        deviceSign = hmac(bindShared, pub, serverRandom, bindRandom)
+                    })
+                }
+            }
+            19 -> {
+                val confirm = account.pskAppConfirm
+                val newToken = SecurityUtil.AESDecrypt(bindShared, ByteArray(12), confirm.bindKey)
+                if (!hmac(bindShared, serverRandom, bindRandom).contentEquals(confirm.appSign) || newToken == null) {
+                    answer.setErrorCode(AccountProtos.Account.VERIFY_ERROR)
+                } else {
+                    token = newToken
+                    bound = true
+                    answer.setPskDeviceConfirm(AccountProtos.BindPsk.DeviceConfirm().apply {
+                        deviceRandom = bindRandom
+                        deviceSign = hmac(bindShared, confirm.appRandom)
+                        bindSign = hmac(bindShared, newToken, did.toByteArray())
+                    })
+                }
+            }
             else -> return null
         }
         return WearProtos.WearPacket().apply {
@@ -240,6 +301,9 @@ class GlassesStandIn(
             setAccount(answer)
         }
     }
+
+    private fun hmac(key: ByteArray, vararg parts: ByteArray): ByteArray =
+        javax.crypto.Mac.getInstance("HmacSHA256").run { init(javax.crypto.spec.SecretKeySpec(key, "HmacSHA256")); parts.forEach { update(it) }; doFinal() }
 
     /** App frames carry their 16-bit counter first; the nonce is the app IV, zeros and the counter. */
     private fun decrypt(data: ByteArray): ByteArray {
