@@ -4,6 +4,8 @@ import android.Manifest
 import android.app.Application
 import account.AccountManager2
 import android.bluetooth.BluetoothManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import cloud.CloudServer
 import cloud.glasses
@@ -44,6 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import retrofit2.Retrofit
 import shadows.ShadowMMKV
 
@@ -83,10 +86,15 @@ class GlassesBindHandshakeTest {
         val app = RuntimeEnvironment.getApplication()
         LibBaseApplication.instance = app
         if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(app)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        })
         val cloud = CloudServer.shared
         MMKVUtils.put("BASE_URL_NEW", cloud.baseUrl)
         AccountManager2.saveAccount(AccountInfo(7, null, null, null, null, null, null, 0, null, "token", null))
-        shadowOf(app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true)
+        shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
 
         val secret = ByteArray(16) { (it * 5 + 1).toByte() }
         cloud.glasses.bindSecrets["4405"] = secret
@@ -109,7 +117,7 @@ class GlassesBindHandshakeTest {
                 override fun showPairingCode(code: String?, callback: OOBCallback?) {}
             })
         waitFor { boundDid != null || failure != null }
-        assertEquals(null, failure)
+        assertEquals(cloud.requests.filter { it.contains("/glasses/") }.toString(), null, failure)
         assertEquals("4405", boundDid)
         assertTrue(glasses.bound)
 
