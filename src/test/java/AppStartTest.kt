@@ -16,7 +16,8 @@ import shadows.ShadowMMKV
  * Robolectric and prints the screen that shows.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class])
+// instrumentedPackages gives the started app its own Robolectric sandbox, so its static state stays out of the other tests.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.app.presentation.agreement"])
 class AppStartTest {
 
     @Test

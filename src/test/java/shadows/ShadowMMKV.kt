@@ -13,7 +13,14 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 @Implements(MMKV::class)
 class ShadowMMKV {
     companion object {
-        val store = HashMap<String, Any?>()
+        /**
+         * The app's saved host (HostConfig) points at the cloud stand-in from the start, and again
+         * after a test clears the store: RetrofitFactory keeps the first base URL it reads.
+         */
+        val store = object : HashMap<String, Any?>() {
+            init { put("BASE_URL_NEW", cloud.CloudServer.shared.baseUrl) }
+            override fun clear() { super.clear(); put("BASE_URL_NEW", cloud.CloudServer.shared.baseUrl) }
+        }
 
         @JvmStatic @Implementation
         fun defaultMMKV(): MMKV =

@@ -1,5 +1,6 @@
 package com.lannerex.supervision.app.presentation
 
+import account.AccountManager2
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import com.lannerex.supervision.library.base.baseModule
@@ -41,7 +42,7 @@ class FragmentLifeCallBackExTest {
     @Test
     fun openedScreenIsReportedByPageName() {
         LibBaseApplication.instance = RuntimeEnvironment.getApplication()
-        MMKVUtils.put("ProductPlanning_", true)
+        MMKVUtils.put("ProductPlanning_${AccountManager2.getUserId()}", true)
         val activity = Robolectric.buildActivity(Host::class.java).setup().get()
         FragmentLifecycleObserverEx(activity, activity.supportFragmentManager, FragmentLifeCallBackEx())
 

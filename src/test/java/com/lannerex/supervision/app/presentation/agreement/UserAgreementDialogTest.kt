@@ -15,7 +15,8 @@ import shadows.ShadowMMKV
 
 /** Job 2: the first-run consent dialog. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class])
+// instrumentedPackages gives the started app its own Robolectric sandbox, so its static state stays out of the other tests.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.app.presentation.agreement"])
 class UserAgreementDialogTest {
 
     @After

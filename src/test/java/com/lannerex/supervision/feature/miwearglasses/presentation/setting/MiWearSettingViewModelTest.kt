@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.miwearglasses.presentation.setting
 
+import com.xiaomi.ability.common.LibContextHolder
 import android.Manifest
 import account.AccountManager2
 import android.os.Looper
@@ -57,6 +58,7 @@ class MiWearSettingViewModelTest {
         val glasses = GlassesStandIn(serialNumber = "SN-SET", token = key, voiceWakeup = false)
         sppClientFactory = { glasses }
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        LibContextHolder.init(app) // as the app's start does (LibraryInitializer)
         MiWearInializer.initMiWear(app)
 
         val source = MiWearSourceDevice("4403", "id", "My glasses", "o95", "1", 0, 0,

@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.miwearglasses.presentation.setting.subpages.gestureControl
 
+import com.xiaomi.ability.common.LibContextHolder
 import android.Manifest
 import account.AccountManager2
 import android.os.Looper
@@ -55,6 +56,7 @@ class GestureSettingViewModelTest {
         glasses.mediaSetting.videoDuration = 60
         sppClientFactory = { glasses }
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        LibContextHolder.init(app) // as the app's start does (LibraryInitializer)
         MiWearInializer.initMiWear(app)
 
         val source = MiWearSourceDevice("4404", "id", "My glasses", "o95", "1", 0, 0,
