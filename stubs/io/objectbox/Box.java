@@ -96,6 +96,12 @@ public class Box<T> {
         removeMatching(values -> true);
     }
 
+    /** The object stored under id, or null. */
+    public T get(long id) {
+        List<T> found = find(values -> values.get(info.getIdProperty().id).equals(id), null, 0, 1);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
     public QueryBuilder<T> query() {
         return new QueryBuilder<>(this, null);
     }

@@ -10,13 +10,13 @@ import timber.log.Timber
  * Resumes the waiting coroutine with the checked text and its verdict. It must run at most once,
  * because resuming a continuation twice throws.
  */
-private class CheckSensitiveContentCallback(
+internal class CheckSensitiveContentCallback(
     private val inputText: String,
     private val cont: CancellableContinuation<Pair<String, CheckInputTextResult>>
-) : (Boolean, CheckTextInputResponse) -> Unit {
+) : (Boolean, CheckTextInputResponse?) -> Unit {
 
-    override fun invoke(success: Boolean, res: CheckTextInputResponse) {
-        val data = res.data
+    override fun invoke(success: Boolean, res: CheckTextInputResponse?) {
+        val data = res?.data
         // A failed call, missing data or blocked text all give FAILED. Only an unblocked success
         // gives SUCCESS.
         val pair: Pair<String, CheckInputTextResult> = if (!success || data == null || data.isBlock) {

@@ -5,7 +5,7 @@ import com.lannerex.supervision.library.db.bean.MediaBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun reUploadAudioFileUploadTask(
+internal suspend fun reUploadAudioFileUploadTask(
     currentItem: MediaBean,
     url: String,
     function: () -> Unit

@@ -12,7 +12,7 @@ class ShareConvertListener(
     private val viewModel: AudioTranscriptionViewModel,
     private val context: Context
 ) : WebPageHelper.ConvertListener {
-    override fun onConverted(result: Triple<Boolean, String, Bitmap?>) {
+    override fun onConverted(result: Triple<Boolean, String?, Bitmap?>) {
         val bitmap = result.third
         // The Boolean in result is ignored; success depends only on whether a watermarked bitmap
         // exists.
@@ -20,17 +20,17 @@ class ShareConvertListener(
             val shareBitmap = bitmap?.let {
                 ImageHelper.addWatermark(context, it)
             }
-            viewModel.eventFlowOf(viewModel)
+            viewModel.effectChannel
                 .emit(
                     AudioTranscriptionEffect.ShareImage(
                         image = shareBitmap,
-                        imageType = ImageType.SUMMARY,
+                        type = ImageType.SUMMARY,
                         success = shareBitmap != null
                     )
                 )
         }
         // launch returns at once, so this runs without waiting for the emit; the bitmap is already
         // held locally.
-        WebPageHelper.release()
+        WebPageHelper.clearConvertListener()
     }
 }

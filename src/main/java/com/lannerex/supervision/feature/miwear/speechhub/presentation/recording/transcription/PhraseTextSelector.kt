@@ -5,4 +5,4 @@ import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.
 /**
  * Selects the textual content of a [TranscriptSegment].
  */
-internal val PhraseTextSelector: (TranscriptSegment) -> CharSequence = { it.contentView.text }
+internal val PhraseTextSelector: (TranscriptSegment) -> CharSequence = { it.phrase.text }

@@ -30,7 +30,6 @@ import kotlinx.coroutines.sync.Mutex
 import org.json.JSONObject
 import timber.log.Timber
 import androidx.compose.runtime.State
-import com.lannerex.supervision.library.base.basecommon.extension.hasElements
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
 import com.lannerex.supervision.library.db.AudioTranscriptionDbHelper
 import kotlinx.coroutines.Dispatchers
@@ -40,7 +39,6 @@ import android.content.Context
 import android.net.Uri
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.constant.AudioTranscriptionShareType
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.constant.ImageType
-import com.lannerex.supervision.feature.miwear.speechhub.service.SpeechTaskManager
 import com.lannerex.supervision.library.base.webviewhelper.StreamType
 import com.lannerex.supervision.library.db.bean.MediaBean
 import java.time.Duration
@@ -59,20 +57,21 @@ import com.lannerex.supervision.feature.miwear.speechhub.utils.AudioTranscriptio
 import com.lannerex.supervision.library.base.basecommon.tools.InputUtils
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.xiaomi.ai.capability.request.model.Phrase
-import com.lannerex.supervision.feature.miwear.speechhub.compont.findTemplateByValue
+import com.lannerex.supervision.feature.audioglasses.presentation.recording.transcription.component.getTemplateItemByValue
 import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
-import kotlinx.coroutines.b1_2
-import kotlinx.coroutines.flow.j_2
 import com.lannerex.supervision.library.db.DeleteFileEvent
 import org.greenrobot.eventbus.EventBus
 import com.google.gson.Gson
-import com.lannerex.supervision.feature.miwear.speechhub.service.SpeechEventHandler
+import com.lannerex.supervision.library.base.presentation.mvi.UiEvent
 import com.lannerex.supervision.library.db.DbHelper
 import com.xiaomi.aivs.capability.CheckInputTextResult
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
 import android.webkit.WebView
+import java.time.LocalDateTime
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 
 
 @StabilityInferred(parameters = 0)
@@ -101,7 +100,7 @@ class AudioTranscriptionViewModel :
 
     private var pollingJob: Job? = null
 
-    private var pendingResult: kotlinx.coroutines.x_2<String>? = null
+    private var pendingResult: CompletableDeferred<String>? = null
 
     private var lastSelectedStartText: Int = 0
 
@@ -115,14 +114,14 @@ class AudioTranscriptionViewModel :
 
     private val recordAudioService = RecordAudioService.Companion.getInstance()
 
-    private val speechService: TranscriptionNotificationManager = TranscriptionNotificationManager.Companion.getInstance()
+    private val speechService: TranscriptionNotificationManager = TranscriptionNotificationManager.getOrCreate()
 
 
     /**
      * With replay = 1, a collector that subscribes later still receives the most recent effect, so
      * the same effect can reach a new collector more than once.
      */
-    private val effectChannel = MutableSharedFlow<AudioTranscriptionEffect>(replay = 1)
+    internal val effectChannel = MutableSharedFlow<AudioTranscriptionEffect>(replay = 1)
 
     private val effects: SharedFlow<AudioTranscriptionEffect> = effectChannel
 
@@ -156,7 +155,7 @@ class AudioTranscriptionViewModel :
 
     private val currentTab = mutableStateOf(Tab.Transcribe)
 
-    private val listState = MutableLiveData<ListState>(ListState.Items(emptyList()))
+    private val listState = MutableLiveData<SummaryUiState>(SummaryUiState.Loaded(emptyList()))
 
     private val isLoading = mutableStateOf(true)
 
@@ -196,11 +195,11 @@ class AudioTranscriptionViewModel :
      * There is no replay and no buffer, so an event emitted while nothing is collecting is
      * dropped.
      */
-    private val viewEventFlow = MutableSharedFlow<ViewEvent>()
+    private val viewEventFlow = MutableSharedFlow<AudioTranscriptionEvent>()
 
-    private val viewEvents: SharedFlow<ViewEvent> = viewEventFlow
+    private val viewEvents: SharedFlow<AudioTranscriptionEvent> = viewEventFlow
 
-    private val highlightState = mutableStateOf<HighlightState?>(null)
+    private val highlightState = mutableStateOf<Long?>(null)
 
 
     // 播放倍速及可选倍速列表
@@ -226,7 +225,7 @@ class AudioTranscriptionViewModel :
 
     private val isExporting = mutableStateOf(false)
 
-    private val tipState = MutableStateFlow<UiTip?>(null)
+    private val tipState = MutableStateFlow<String?>(null)
 
     private val showTemplateSheet = mutableStateOf(false)
 
@@ -284,7 +283,7 @@ class AudioTranscriptionViewModel :
 
     /** 片段起始偏移 */
     private fun phraseStartMs(segment: TranscriptSegment): Long {
-        return segment.phrase.offsetMilliseconds
+        return segment.phrase.offsetMilliseconds.toLong()
     }
 
 
@@ -297,7 +296,7 @@ class AudioTranscriptionViewModel :
                 audioPlayer.startPlayback(viewModelScope)
                 Timber.i("handlePlay: play")
             } else {
-                playMedia(it)
+                playNewMedia(it)
                 Timber.i("handlePlay: state:${mState.value.playStatus}")
             }
         }
@@ -338,7 +337,7 @@ class AudioTranscriptionViewModel :
         }
 
         // 若没有明确名单，则使用通用的"说话人N"占位
-        val names = fileIdsOrEmpty().ifEmpty { List(summaries.size) { index -> "说话人${index + 1}" } }
+        val names = storedListOrEmpty().ifEmpty { List(summaries.size) { index -> "说话人${index + 1}" } }
         // Names and summaries are paired by index, and only the shorter length is kept. For
         // example, two names and three summaries give two entries, and the third summary is
         // dropped.
@@ -377,7 +376,7 @@ class AudioTranscriptionViewModel :
                 }
 
                 else -> {
-                    playMedia(it)
+                    playNewMedia(it)
                     Timber.i("handlePlayOrPause: state:${mState.value.playStatus}")
                 }
             }
@@ -404,7 +403,7 @@ class AudioTranscriptionViewModel :
      * True if there is at least one segment, a non-empty summary, or a non-zero pendingCount.
      */
     val hasUnsavedData: Boolean
-        get() = phraseList.hasElements() || summaryText.value.isNotNullOrEmpty() || pendingCount != 0
+        get() = phraseList.isNotEmpty() || summaryText.value.isNotNullOrEmpty() || pendingCount != 0
 
 
     /**
@@ -488,7 +487,7 @@ class AudioTranscriptionViewModel :
     fun setShowSpeakerEdit(show: Boolean) {
         // The other dialog setters change a flag inside the current DialogState, so
         // dialogStateFlow emits nothing and only readers of that MutableState see the change.
-        dialogState.value = dialogState.value.copy(isShowSpeakerEdit = mutableStateOf(show))
+        dialogState.value = dialogState.value.copy(showFixSpeakerName = mutableStateOf(dialogState.value.showFixSpeakerName.value.copy(isShow = show)))
     }
 
 
@@ -550,7 +549,7 @@ class AudioTranscriptionViewModel :
     private val isPanelExpanded = mutableStateOf(false)
 
 
-    override fun onTranscriptionStarted(taskId: String, filePath: String) {
+    override fun onSummaryStarted(taskId: String, filePath: String) {
         // 检查是否为当前音频文件
         val currentFilePath = mState.value.currentItem?.path
         // Events for any other file are ignored. If there is no current item, the path is null and
@@ -561,7 +560,7 @@ class AudioTranscriptionViewModel :
             mState.value.currentItem?.let { 
                 // This runs on IO alongside the Loading update below and does not delay it.
                 viewModelScope.launch(Dispatchers.IO) {
-                    startTranscriptionUpdate(it, this@AudioTranscriptionViewModel)
+                    syncImageListAfterUpload(it)
                 }
             }
 
@@ -640,7 +639,7 @@ class AudioTranscriptionViewModel :
             Timber.w("notifyH5SummaryImageDelete: webPageHelper=${getWebPageHelper()} imageUrl=$imageUrl index=$index")
 
             // 通知 H5 页面删除图片
-            getWebPageHelper()?.deleteSummaryImage(imageUrl, index, imageType)
+            getWebPageHelper()?.notifySummaryImageDelete(imageUrl, index, imageType)
                 ?: Timber.w("notifyH5SummaryImageDelete: webPageHelper is null, ignore")
         }
     }
@@ -753,7 +752,7 @@ class AudioTranscriptionViewModel :
         }
         // This runs in its own coroutine, whether or not any image matched.
         viewModelScope.launch(Dispatchers.Main) {
-            notifyImageDeleted(imageUrl, identifier, this@AudioTranscriptionViewModel)
+            onImageDeletedByUrl(imageUrl as String?, identifier as String?)
         }
     }
 
@@ -791,14 +790,14 @@ class AudioTranscriptionViewModel :
 
     private val recordService = RecordAudioService.getInstance()
 
-    private val speechTaskManager = SpeechTaskManager.getInstance()
+    private val speechTaskManager = TranscriptionNotificationManager.getOrCreate()
 
 
     private val expireTimeKey: String = audioFilePath
 
     private val transcribeTaskId: MutableState<String> = mutableStateOf("")
 
-    private val selectableItems: SnapshotStateList<SelectableItem> = mutableStateListOf()
+    private val selectableItems: SnapshotStateList<Speaker> = mutableStateListOf()
 
     private var summaryContent: MutableState<String> = mutableStateOf("")
 
@@ -806,9 +805,9 @@ class AudioTranscriptionViewModel :
 
     private var textListFlow: MutableStateFlow<List<String>> = MutableStateFlow(emptyList())
 
-    private val pageEventFlow: MutableSharedFlow<PageEvent> = MutableSharedFlow()
+    private val pageEventFlow: MutableSharedFlow<AudioTranscriptionEffect> = MutableSharedFlow()
 
-    private val pageEvents: SharedFlow<PageEvent> = pageEventFlow
+    private val pageEvents: SharedFlow<AudioTranscriptionEffect> = pageEventFlow
 
     private val currentTextFlow: MutableStateFlow<String> = MutableStateFlow("")
 
@@ -817,10 +816,10 @@ class AudioTranscriptionViewModel :
 
     private fun getSelectedNamesJson(): String? {
         return selectableItems
-            .filter { it.isSelected }
+            .filter { it.isFocusSpeaker }
             .map { it.name }
             .distinct()
-            .takeIf { it.isNotNullOrEmpty() }
+            .takeIf { it.isNotEmpty() }
             ?.let { LiteJsonUtils2.toJson(it) }
     }
 
@@ -830,7 +829,7 @@ class AudioTranscriptionViewModel :
             AudioTranscriptionShareType.AUDIO -> {
                 viewModelScope.launch {
                     // With no current item, no share dialog is emitted.
-                    mState.value.currentItem?.let { effectChannel.emit(AudioTranscriptionEffect.ShowShareDialog(it, getShareOption())) }
+                    mState.value.currentItem?.let { effectChannel.emit(AudioTranscriptionEffect.ShareAudioItem(it, it.id)) }
                 }
             }
 
@@ -838,7 +837,7 @@ class AudioTranscriptionViewModel :
                 // Cancel any earlier share so only one image share runs at a time.
                 shareJob?.cancel()
                 shareJob = viewModelScope.launch(Dispatchers.IO) {
-                    shareTranscribedImage(context)
+                    shareItemBlock(context)
                 }
             }
 
@@ -851,15 +850,15 @@ class AudioTranscriptionViewModel :
                     if (webViewStatus?.isLoaded == true && webViewStatus.content != null) {
                         val helper = getWebPageHelper()
                         if (helper != null) {
-                            val listener = listener(context)
-                            WebPageHelper.setStreamListener(listener)
+                            val listener = ShareConvertListener(this@AudioTranscriptionViewModel, context)
+                            WebPageHelper.setConvertListener(listener)
                             // The current time in milliseconds is passed as a string, so each
                             // request carries a different value.
-                            helper.requestStream(StreamType.SUMMARY_SHARE_IMAGE, System.currentTimeMillis().toString())
+                            helper.requestSummaryImage(StreamType.SUMMARY_SHARE_IMAGE, System.currentTimeMillis().toString())
                         }
                     } else {
                         effectChannel.emit(
-                            AudioTranscriptionEffect.GenerateImageForSummary(null, ImageType.SUMMARY, isEditSummaryImg = false)
+                            AudioTranscriptionEffect.ShareImage(null, ImageType.SUMMARY, success = false)
                         )
                     }
                 }
@@ -875,7 +874,7 @@ class AudioTranscriptionViewModel :
     private fun seekBy(delta: Long) {
         // 获取当前播放状态
         val totalTime = audioPlayer.duration.value
-        val currentTime = audioPlayer.currentPosition.value
+        val currentTime = audioPlayer.position.value
         // A negative duration or position means playback is not ready, so the seek is skipped.
         if (totalTime < 0 || currentTime < 0) {
             // 总时长或当前时长无效，直接返回
@@ -885,14 +884,14 @@ class AudioTranscriptionViewModel :
         // 计算新的时间，并进行边界检查
         val newTime = (currentTime + delta).coerceIn(0L..totalTime)
 
-        updateProgress(newTime)
+        updatePlayProgress(newTime)
         audioPlayer.seekTo(newTime)
     }
 
 
     private fun shouldRefreshFileId(fileId: String): Boolean {
         // A missing record or a non-numeric expiry time both mean no refresh.
-        val urlExpireTime = (getFileInfo(fileId, expireTimeKey) ?: return false).toLongOrNull()
+        val urlExpireTime = (getQueryParam(fileId, expireTimeKey) ?: return false).toLongOrNull()
         return if (urlExpireTime != null) {
             // 获取当前时间（毫秒）和过期时间的差值
             val currentTime = Instant.now().toEpochMilli()
@@ -919,7 +918,7 @@ class AudioTranscriptionViewModel :
         // The callback runs exactly once: after the refresh when one is started, otherwise right
         // away.
         if (shouldRefresh) {
-            refreshAudioFileLink(audioBean, fileIdInCloud, function)
+            reUploadAudioFileToCloudGetLink(audioBean, audioBean.path, function ?: {})
         } else {
             function?.invoke()
         }
@@ -962,7 +961,7 @@ class AudioTranscriptionViewModel :
         // 批量刷新所有需要刷新的图片URL
 
         viewModelScope.launch(Dispatchers.IO) {
-            refreshImageUrls(imagesToRefresh, function)
+            refreshImageUrls(imagesToRefresh, this@AudioTranscriptionViewModel, function)
         }
     }
 
@@ -973,7 +972,7 @@ class AudioTranscriptionViewModel :
     }
 
 
-    private fun getFileId(): String? {
+    internal fun getFileId(): String? {
         val fileIdInCloud = mState.value.audioBean?.fileIdInCloud
         Timber.d("getFileId:$fileIdInCloud")
         return fileIdInCloud
@@ -1021,20 +1020,20 @@ class AudioTranscriptionViewModel :
 
     private fun requestTranscribe(isReTranscribe: Boolean = false) {
         Timber.i("开始转写请求，isReTranscribe: $isReTranscribe")
-        transcribe(isReTranscribe)
+        startTranscribe2(isReTranscribe)
     }
 
 
     private fun playNewMedia(bean: MediaBean) {
-        audioPlayer.stop()
-        audioPlayer.setDataSource(Uri.parse(bean.path))
-        audioPlayer.setSpeed(playSpeed.value)
+        audioPlayer.stopPlayback()
+        audioPlayer.load(Uri.parse(bean.path))
+        audioPlayer.setPlaybackSpeed(playSpeed.value)
         //初始化进度
         pendingSeekPosition.value?.let {
             audioPlayer.seekTo(it)
             pendingSeekPosition.value = null
         }
-        audioPlayer.start(viewModelScope)
+        audioPlayer.startPlayback(viewModelScope)
         Timber.i("playNewMedia: $bean")
     }
 
@@ -1042,13 +1041,13 @@ class AudioTranscriptionViewModel :
 
     private var errorCode: Int = 0
 
-    private val webViewState: MutableState<PlaybackLoadState?> = mutableStateOf(null)
+    private val webViewState: MutableState<WebViewState?> = mutableStateOf(null)
 
     private val currentSegmentId: MutableState<Long?> = mutableStateOf(null)
 
     private val currentSentenceOffset: MutableState<Long?> = mutableStateOf(null)
 
-    private val dialogEvents: MutableStateFlow<DialogEvent>
+    private val dialogEvents: MutableStateFlow<DialogEvent?> = MutableStateFlow(null)
 
     private val isEditMode: MutableState<Boolean> = mutableStateOf(false)
 
@@ -1063,7 +1062,7 @@ class AudioTranscriptionViewModel :
 
 
     private fun retryTranscription() {
-        val isUploading = isCurrentUploading()
+        val isUploading = isCurrentItemUploading()
         val taskRetry = taskIdState.value
         val summaryTaskIdValue = summaryTaskId.value
         val audioBean = mState.value.audioBean
@@ -1085,7 +1084,7 @@ class AudioTranscriptionViewModel :
             sendEvent(AudioTranscriptionEvent.Reload)
             Timber.i("taskRetry: reUpload")
             return
-        } else if (isUploading == false && taskIdState.value.isEmpty() && !hasTranscriptionResult()) {
+        } else if (isUploading == false && taskIdState.value.isEmpty() && !hasSourceText()) {
             // show upload fail alert
             dialogLiveData.postValue(SummaryUiState.Uploading(UploadingStatus.FAILED))
             dialogEvents.value = DialogEvent.UploadFail(4)
@@ -1113,14 +1112,14 @@ class AudioTranscriptionViewModel :
                     currentItem?.let {
                         currentItem.path?.let {
                             recordAudioService.processUploadingFile(
-                                uploadFilePath = currentItem.path!!,
-                                audioBean = currentItem,
+                                filePath = currentItem.path!!,
+                                mediaBean = currentItem,
                                 summaryTemplate = defaultModel,
                             )
                         }
                     }
                 } else {
-                    startTranscribe(canReSummarize())
+                    requestTranscribe(reTranscribe)
                 }
             } else {
                 // 任务不存在，需要重新开始轮询
@@ -1128,8 +1127,8 @@ class AudioTranscriptionViewModel :
                     currentItem.path?.let {
                         recordAudioService.startBackgroundPolling(
                             taskId = transcribeId,
-                            audioPath = currentItem.path!!,
-                            audioBean = currentItem,
+                            filePath = currentItem.path!!,
+                            mediaBean = currentItem,
                             summaryTemplate = defaultModel,
                         )
                     }
@@ -1151,14 +1150,14 @@ class AudioTranscriptionViewModel :
                 val imgJson = images?.let(LiteJsonUtils2::toJson)?.takeIf(String::isNotEmpty)
                 Timber.i("taskRetry 重新请求总结 imgJson:${imgJson}")
                 recordAudioService.startSummary(
-                    taskId = taskIdState.value,
-                    audioPath = currentItem.path,
-                    audioBean = currentItem,
-                    summaryTemplate = defaultModel,
+                    transcriptionTaskId = taskIdState.value,
+                    filePath = currentItem.path,
+                    mediaBean = currentItem,
+                    template = defaultModel,
                     transcribeContent = getTranscriptContent(),
-                    selectedContent = buildSelectedContent(),
-                    imgJson =imgJson,
-                    regenerate = true,
+                    extraText = getSelectedNamesJson(),
+                    adapterRole =imgJson,
+                    isRetry = true,
                 )
             } else {
                 Timber.w("taskRetry: currentItem或转写内容为空，无法重新总结")
@@ -1173,9 +1172,9 @@ class AudioTranscriptionViewModel :
         function: () -> Unit
     ) {
         val uploadTask: AudioUploadManager.UploadTask = AudioUploadManager.UploadTask(
-            cloudFilename = fileIdInCloud,
+            fileId = fileIdInCloud,
             localFilePath = audioBean.path,
-            uploadType = AudioUploadManager.UploadType.LowPriorityType,
+            type = AudioUploadManager.UploadType.LowPriorityType,
             callback = { isSuccess, url, ->
                 Timber.d("reUploadAudioFileToCloudGetLink $isSuccess,$url")
                 if (isSuccess && url.isNotNullOrEmpty()) {
@@ -1185,7 +1184,7 @@ class AudioTranscriptionViewModel :
                         // later share checks read the fresh URL.
                         mState.value.audioBean?.fileIdInCloud = url
                         viewModelScope.launch(Dispatchers.IO) {
-                            notifyUploadResult(
+                            reUploadAudioFileUploadTask(
                                 value,
                                 url,
                                 function
@@ -1198,6 +1197,26 @@ class AudioTranscriptionViewModel :
             },
         )
         AudioUploadManager.enqueue(uploadTask)
+    }
+
+
+    /** X-Amz-Date (yyyyMMdd'T'HHmmss'Z', UTC) plus X-Amz-Expires seconds is past now; unreadable values count as expired. */
+    private fun isExpired(expires: String?, date: String?): Boolean {
+        val seconds = expires?.toLongOrNull() ?: return true
+        val signedAt = runCatching {
+            LocalDateTime.parse(date, DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmss'Z'")).toInstant(ZoneOffset.UTC)
+        }.getOrNull() ?: return true
+        return Instant.now().isAfter(signedAt.plusSeconds(seconds))
+    }
+
+
+    internal fun handleShareLinkEvent(event: AudioTranscriptionEvent.ShareLink) = shareLinkRequest(event, this)
+
+
+    private fun notifySummaryUpdated(newTitle: String?, newContent: String?, newFocusSpeakerSummaries: List<String>?, hasChanged: Boolean) {
+        newTitle?.let { titleState.value = it }
+        newContent?.let { fillSummary(it) }
+        Timber.i("notifySummaryUpdated: focusSpeakers=${newFocusSpeakerSummaries?.size}, hasChanged=$hasChanged")
     }
 
 
@@ -1245,7 +1264,7 @@ class AudioTranscriptionViewModel :
         viewModelScope.launch(Dispatchers.IO) {
             val audioBean = mState.value.audioBean
             val fileIdInCloud = audioBean?.fileIdInCloud
-            if (audioBean?.hasUploadSucceeded() == true) {
+            if (!audioBean?.fileIdInCloud.isNullOrEmpty()) {
                 val expires = getQueryParam(fileIdInCloud, "X-Amz-Expires")
                 val date = getQueryParam(fileIdInCloud, "X-Amz-Date")
                 val expired = isExpired(expires, date)
@@ -1254,39 +1273,29 @@ class AudioTranscriptionViewModel :
                 // again. The callback reloads the page and re-sends the same share event, so
                 // sharing resumes with the new link.
                 if (expired || fileIdInCloud.isNullOrEmpty()) {
-                    audioBean.hasUploadSuccess = 0
+                    audioBean!!.fileIdInCloud = null
                     val cb = {
                         // 通知网页刷新音频（通过 webPageHelper unified API）
-                        webPageHelper?.loadContent(getWebContent(), reload = true)
+                        webPageHelper?.recordChanged(StreamType.RECORD_STREAM, buildTranscribedRequestJson(), System.currentTimeMillis().toString())
                         // 更新 webViewState
                         webViewState.value?.let { state ->
-                            webViewState.value = state.copy(refreshAudioCallback = { webPageHelper?.reloadPage() })
+                            webViewState.value = state.copy(refreshAudioCallback = { webViewState.value?.webView?.reload() })
                         }
-                        sendEvent(
-                            AudioTranscriptionEvent.ShareLinkWithOptions(
-                                forceShow = event.forceShow,
-                                excludeImage = event.excludeImage,
-                            )
-                        )
+                        sendEvent(event)
                     }
                     reUploadAudioFileToCloudGetLink(audioBean, audioBean.path, cb)
                 } else {
-                    showShareFormDialog(event.forceShow, event.excludeImage)
+                    handleShareLinkEvent(event)
                 }
             } else {
                 val cb = {
                     // 通知网页刷新音频（通过 webPageHelper unified API）
-                    webPageHelper?.loadContent(getWebContent(), reload = true)
+                    webPageHelper?.recordChanged(StreamType.RECORD_STREAM, buildTranscribedRequestJson(), System.currentTimeMillis().toString())
                     // 更新 webViewState
                     webViewState.value?.let { state ->
-                        webViewState.value = state.copy(refreshAudioCallback = { webPageHelper?.reloadPage() })
+                        webViewState.value = state.copy(refreshAudioCallback = { webViewState.value?.webView?.reload() })
                     }
-                    sendEvent(
-                        AudioTranscriptionEvent.ShareLinkWithOptions(
-                            forceShow = event.forceShow,
-                            excludeImage = event.excludeImage,
-                        )
-                    )
+                    sendEvent(event)
                 }
                 // With no audioBean, nothing happens and no share dialog is shown.
                 audioBean?.let { reUploadAudioFileToCloudGetLink(it, audioBean.path, cb) }
@@ -1382,7 +1391,7 @@ class AudioTranscriptionViewModel :
 
 
     private fun resetWebView() {
-        webViewState.value?.webViewRef()?.apply {
+        webViewState.value?.webView?.apply {
             // The WebView is reloaded while its reference is still held. Clearing the state and
             // helper afterwards forces a new helper on the next load.
             reload()
@@ -1391,7 +1400,7 @@ class AudioTranscriptionViewModel :
         webPageHelper = null
     }
 
-    private var fallbackText = ""
+    internal var fallbackText = ""
 
 
     val summaryState: MutableState<String> get() = summaryText
@@ -1431,7 +1440,7 @@ class AudioTranscriptionViewModel :
             mState.value.currentItem?.let {
                 val imgList = AudioTranscriptionDbHelper.findImagesByFileCreateTimeStamp(it).map { (_, uniqueLabel) -> uniqueLabel }
                 withContext(Dispatchers.Main) {
-                    updateSpeakerNameList(imgList)
+                    updateState(mState.value.copy(imageList = imgList))
                 }
             }
 
@@ -1458,7 +1467,7 @@ class AudioTranscriptionViewModel :
                 // An empty list goes through fillPhraseList, which posts an empty Loaded only when
                 // there is no task id and no stored source text.
                 if (intermediateList.isNotEmpty()) {
-                    updatePhrases(intermediateList)
+                    fillPhraseList(intermediateList)
                 } else {
                     fillPhraseList(intermediateList)
                 }
@@ -1467,10 +1476,10 @@ class AudioTranscriptionViewModel :
     }
 
 
-    private fun getTranscriptContent(): String = phraseList.joinToString("\n", transform = TranscribeContentFormatter)
+    internal fun getTranscriptContent(): String = phraseList.joinToString("\n", transform = TranscribeContentFormatter)
 
     fun fillPhraseList(phrases: List<TranscriptSegment>) {
-        updatePhrases(phrases)
+        assignImagesToPhrases(phrases)
         Timber.d("fillPhraseList called ${phrases.size}")
         if(phrases.isEmpty()) {
             if(taskIdState.value.isEmpty() && mState.value.audioBean?.srcStr.isNullOrEmpty())
@@ -1534,7 +1543,7 @@ class AudioTranscriptionViewModel :
             }
 
             summaryText.value = ""
-            resetSummaryState()
+            summaryErrorCode = 0
             dialogLiveData.postValue(SummaryUiState.Loading(shouldShowTranscribeLoading(),true))
         }
 
@@ -1553,7 +1562,7 @@ class AudioTranscriptionViewModel :
         }
 
         // 重点说话人信息（JSON 数组字符串）
-        val selectedNames = buildSelectedContent()
+        val selectedNames = getSelectedNamesJson()
 
         // 解析为 List<String>，记录重点说话人快照
         val focusNamesList = try {
@@ -1566,19 +1575,19 @@ class AudioTranscriptionViewModel :
         setFocusSpeakerNames(focusNamesList)
 
         recordAudioService.startSummary(
-            taskId = taskIdState.value,
-            audioUrl = mediaBean.path,
-            audioBean = mediaBean,
+            transcriptionTaskId = taskIdState.value,
+            filePath = mediaBean.path,
+            mediaBean = mediaBean,
             template =  template,
-            content = transcribeContent,
-            focusSpeakerInfo = selectedNames,
-            imgUrls = imageUrlsJson,
-            isReSummary = reSummary
+            transcribeContent = transcribeContent,
+            extraText = selectedNames,
+            adapterRole = imageUrlsJson,
+            isRetry = reSummary
         )
     }
 
 
-    private fun copyToClipboard(content: String?, tipResId: Int = R.string.tips_copy_success_two) {
+    internal fun copyToClipboard(content: String?, tipResId: Int = R.string.tips_copy_success_two) {
         // A null content copies nothing and shows no toast.
         if (content != null) {
             InputUtils.copyToClipboard(LibBaseApplication.instance, content)
@@ -1622,10 +1631,10 @@ class AudioTranscriptionViewModel :
         // Uploading is posted before the request starts, so the UI shows progress right away.
         dialogLiveData.postValue(SummaryUiState.Uploading(UploadingStatus.UPLOADING))
         val request = AudioTranscriptionManager.TranscriptionRequest(
-            originPath = mediaBean.path,
+            filePath = mediaBean.path,
             userId = AccountManager2.getUserId(),
-            token = filePathState.value,
-            autoSummary = isLoading.value,
+            language = language.value,
+            distinguishSpeakers = isLoading.value,
             isReTranscribe = isReTranscribe
         )
         val newTaskId = recordAudioService.startTranscription(request, mediaBean, mState.value.totalDuration, defaultModel)
@@ -1732,7 +1741,7 @@ class AudioTranscriptionViewModel :
                             identifier = identifier,
                             localPath = img.path ?: "",
                             uploadUrl = img.uploadedImageUrl ?: "",
-                            sequence = seqIndex
+                            imageIndex = seqIndex
                         )
                     )
                 }
@@ -1787,7 +1796,7 @@ class AudioTranscriptionViewModel :
     ) {
         // Any exception below is only logged. Database writes already made before the failure are
         // kept.
-        viewModelScope.launch(b1_2.c()) {
+        viewModelScope.launch(Dispatchers.IO) {
             try {
                 Timber.d("handleSaveSummaryData: savedData=$savedData, isEditSummaryImg=$isEditSummaryImg")
                 val dbHelper = AudioTranscriptionDbHelper
@@ -1800,7 +1809,7 @@ class AudioTranscriptionViewModel :
 
                 // 如果 isEditSummaryImg 为 true，则处理图片
                 if (isEditSummaryImg) {
-                    Timber.tag("AudioTransImage").d("[debug] currentAudioFile = ${currentAudioFile?.asrStatus}")
+                    Timber.tag("AudioTransImage").d("[debug] currentAudioFile = ${currentAudioFile?.id}")
 
                     val imgsArray = savedData.optJSONArray("imgs")
                     if (imgsArray != null) {
@@ -1818,11 +1827,10 @@ class AudioTranscriptionViewModel :
                         Timber.d("[debug] test = ${imgUrlList.filter { it.isEmpty() }.size} imgUrlList= $imgUrlList imgsJson = $imgsArray")
 
                         // 批量更新图片
-                        if (currentAudioFile?.asrStatus == 0 && imgUrlList.isNotEmpty()) {
-                            dbHelper.updateRecordImgsBatchAwait(
-                                audioId = currentAudioFile.id,
-                                imgs = imgUrlList.toTypedArray()
-                            )
+                        if (currentAudioFile != null && imgUrlList.isNotEmpty()) {
+                            mState.value.imageList?.filter { it.existInSummary < 2 }?.forEach {
+                                it.existInSummary = if (it.uploadedImageUrl in imgUrlList) 0 else 1
+                            }
                         }
                     } else {
                         Timber.d("[debug] imgsJson=$imgsArray")
@@ -1839,11 +1847,8 @@ class AudioTranscriptionViewModel :
                         val audioId = currentAudioFile.id
 
                         // 检查是否已存在
-                        if (dbHelper.existSummaryByAudioId(audioId)) {
-                            dbHelper.updateSummary(audioId, summary, summaryFilePath)
-                        } else {
-                            dbHelper.addSummary(audioId, summary, summaryFilePath)
-                        }
+                        dbHelper.updateSummaryContent(currentAudioFile, summary, summaryTaskId.value,
+                            mState.value.audioBean?.focusSpeakerSummaryStr, summaryFilePath, defaultModel, 0, true)
                         Timber.i("TranscribeSummary by audioId updated: audioId=$audioId")
                     }
                     // The in-memory summary is refreshed even when no database write happened.
@@ -1859,27 +1864,35 @@ class AudioTranscriptionViewModel :
                     phraseList.forEach {
                         it.images.clear()
                     }
-                    mState.value.audioSessionList.forEachIndexed { index, transcribeItem ->
-                        val speakerName = transcribeItem.speaker
+                    for (index in 0 until transcribeArray.length()) {
+                        val transcribeItem = transcribeArray.optJSONObject(index) ?: continue
+                        val speakerName = transcribeItem.optString("speaker")
+                        val newText = transcribeItem.optJSONObject("trans_new")?.optString("asr_full_text") ?: ""
+                        val imgs = transcribeItem.optJSONArray("imgs")
 
                         // Every phrase whose speaker matches gets this item's text and images.
                         // When several session items share a speaker, the later one overwrites.
-                        phraseList.forEach { sessionItem ->
-                            if (sessionItem.speakerName() == speakerName) {
+                        phraseList.toList().forEach { item ->
+                            if (item.speakerName == speakerName) {
                                 // 更新文本段落数据
-                                sessionItem.updateText(transcribeItem.trans_new.asr_full_text)
+                                val sessionItem = item.copy(phrase = item.phrase.copy(text = newText))
+                                phraseList[phraseList.indexOf(item)] = sessionItem
 
                                 // The id is used only for logging here.
                                 val audioId = currentAudioFile?.id ?: 0
                                 Timber.tag("AudioTransImage").d("[debug] handleSaveSummaryData: 当前音频ID = $audioId")
                                 // 解析并处理图片数据
-                                if (transcribeItem.imgs.isNullOrEmpty()) {
+                                if (imgs == null || imgs.length() == 0) {
                                     sessionItem.images.clear()
                                 } else {
-                                    sessionItem.replaceImages(transcribeItem.imgs)
+                                    sessionItem.images.clear()
+                                    for (i in 0 until imgs.length()) {
+                                        val url = imgs.optString(i)
+                                        sessionItem.images.add(PhraseImage(url, findPhraseImageLocalPathByUrl(url) ?: "", url, i))
+                                    }
                                 }
 
-                                Timber.d("[debug] 修改前 trans_new: ${transcribeItem.trans_new.asr_full_text}")
+                                Timber.d("[debug] 修改前 trans_new: $newText")
                                 Timber.tag("AudioTransImage").d("[debug] more 修改后 listItem: $sessionItem")
                             }
                         }
@@ -1900,7 +1913,7 @@ class AudioTranscriptionViewModel :
              // One line per phrase, joined by newlines. An empty phrase list gives an empty
              // string.
              return phraseList.joinToString(separator = "\n") { item ->
-            "说话人：${item.speakerName()}，说话时间：${item.startEndTime()}，内容=${item.textField().text}"
+            "说话人：${item.speakerName}，说话时间：${phraseStartMs(item)}-${phraseEndMs(item)}，内容=${item.phrase.text}"
         }.also {
             Timber.i("result==\n$it\n===")  }
     }
@@ -1920,7 +1933,7 @@ class AudioTranscriptionViewModel :
         val date = currentItem?.let { TimeUtils2.formatDateMinuteSlash(it.fileAdded) } ?: ""
         
         // A template prompt is sent only when a summary already exists. Otherwise it is null.
-        val summaryPrompt = if (summaryText.value.isNotNullOrEmpty()) findTemplateByValue(defaultModel).value else null
+        val summaryPrompt = if (summaryText.value.isNotNullOrEmpty()) getTemplateItemByValue(defaultModel).value else null
         val req = SummaryRequestContent(title,summaryPrompt,duration,date)
 
         return  LiteJsonUtils2.toJson(req)
@@ -1947,13 +1960,13 @@ class AudioTranscriptionViewModel :
             if (images.isNotEmpty()) { LiteJsonUtils2.toJson(images)} else null
         val req = SummaryRequestContent(
             title = title,
-            prompt = findTemplateByValue(defaultModel).value,
+            tag = getTemplateItemByValue(defaultModel).value,
             duration = duration,
             date = date,
-            focusSpeakerIds = generateFocusSpeakersContentJson(),
-            lastSummary = summaryText.value,
-            images = imgs,
-            isMelo = editingState.value
+            speakerFocusContent = generateFocusSpeakersContentJson(),
+            content = summaryText.value,
+            picUrl = imgs,
+            hasChanged = editingState.value
         )
         return  LiteJsonUtils2.toJson(req)
     }
@@ -1966,10 +1979,10 @@ class AudioTranscriptionViewModel :
             val list = mutableListOf<String>()
             it.images.mapNotNull { it.uploadUrl.takeIf { url -> url.isNotEmpty() } }.forEach { list.add(it) }
             pickList.add(TranscribedRequestContent(
-                speaker = it.speakerName(),
-                speaker_color = SpeakerColorPicker.getColorForSpeaker(it.speakerName()).toArgb().toString(),
-                content = it.textField().text,
-                imgs =list
+                speakerName = it.speakerName,
+                speakerColor = SpeakerColorPicker.getColorForSpeaker(it.speakerName).toArgb().toString(),
+                speakContent = it.phrase.text,
+                picUrl =list
             ))
         }
         return LiteJsonUtils2.toJson(pickList)
@@ -2068,10 +2081,10 @@ class AudioTranscriptionViewModel :
 
 
 
-    fun getLoadingTypeFlow(): MutableStateFlow<LoadingType> = loadingType
+    fun getLoadingTypeFlow(): MutableStateFlow<LoadingType?> = loadingType
 
 
-    lateinit var progressFlow : MutableStateFlow<Float>
+    var progressFlow : MutableStateFlow<Float> = playSpeed
 
 
     fun clearPendingDialog() {
@@ -2086,7 +2099,7 @@ class AudioTranscriptionViewModel :
         val curMediaBean = mState.value.currentItem ?: return@launch
         Timber.i("toDeleteMediaFile isDeleteGallery:$isDeleteGallery ,curMediaBean: $curMediaBean")
         EventBus.getDefault().post(DeleteFileEvent(isDeleteGallery, curMediaBean))
-        restartTranscribeOf(this@AudioTranscriptionViewModel)
+        deleteItem()
     }
 
 
@@ -2164,7 +2177,7 @@ class AudioTranscriptionViewModel :
                                     color.toArgb().toString(),
                                     summaryContent
                                 )
-                            }.let { if (it.isNotEmpty()) LiteJsonUtils2.toJson2(it) else null }
+                            }.let { if (it.isNotEmpty()) LiteJsonUtils2.toJson(it) else null }
                         } else {
                             focusSpeakerSummaryContent
                         }
@@ -2241,14 +2254,14 @@ class AudioTranscriptionViewModel :
             // 重新总结完成，重置 summaryHasChanged 为 false
             mState.value.currentItem?.let { currentItem ->
                 viewModelScope.launch(Dispatchers.IO) {
-                    syncReSummaryResult(currentItem, this@AudioTranscriptionViewModel)
+                    reloadImageListAfterSummary(currentItem)
                 }
             }
             Timber.i("重新总结完成，重置 summaryHasChanged 为 false")
         }else{
             mState.value.currentItem?.let { currentItem ->
                 viewModelScope.launch(Dispatchers.IO) {
-                    syncSummaryResult(currentItem, this@AudioTranscriptionViewModel)
+                    reloadImageListAfterAutoSummary(currentItem)
                 }
             }
         }
@@ -2260,7 +2273,7 @@ class AudioTranscriptionViewModel :
 
     val isExpanded: MutableState<Boolean> = mutableStateOf(false)
 
-    val screenStatus: MutableLiveData<ScreenStatus> = MutableLiveData()
+    val screenStatus: MutableLiveData<UploadingStatus> = MutableLiveData()
 
     private val selectedTab: MutableState<Tab> = mutableStateOf(Tab.values().first())
 
@@ -2294,7 +2307,7 @@ class AudioTranscriptionViewModel :
             }
 
             is AudioTranscriptionEvent.Exit -> {
-                mediaPlayer.pause()
+                mediaPlayer.stopPlayback()
             }
 
             is AudioTranscriptionEvent.SeekTo -> {
@@ -2307,11 +2320,11 @@ class AudioTranscriptionViewModel :
             }
 
             is AudioTranscriptionEvent.PlayClipForDuration -> {
-                mediaPlayer.playClip(viewModelScope, event.offsetMs, event.durationMs)
+                mediaPlayer.playClipForDuration(viewModelScope, event.offsetMs, event.durationMs)
             }
 
             is AudioTranscriptionEvent.Stop -> {
-                mediaPlayer.stop()
+                mediaPlayer.stopPlayback()
             }
 
             is AudioTranscriptionEvent.Retry -> {
@@ -2328,13 +2341,13 @@ class AudioTranscriptionViewModel :
                 // transcription text is copied instead.
                 var s = StringBuilder()
                 phraseList.forEach {
-                    s.append(it.speakerName).append(":").append(it.textState.text).append("\n")
+                    s.append(it.speakerName).append(":").append(it.phrase.text).append("\n")
                 }
                 var text = s.toString()
                 if (text.isEmpty()) {
                     text = transcriptionText
                 }
-                copyText(text)
+                copyToClipboard(text)
             }
 
             AudioTranscriptionEvent.Refresh -> {
@@ -2354,18 +2367,18 @@ class AudioTranscriptionViewModel :
                     }
 
                     shouldNotOffer && shouldNotOffer2.not() -> {
-                        refreshImageUrlsIfNeeded { handleShareLinkEvent(event) }
+                        ifNeedRefreshImageUrls { handleShareLinkEvent(event) }
                     }
 
                     shouldNotOffer.not() && shouldNotOffer2 -> {
-                        refreshAudioLinkIfNeeded { handleShareLinkEvent(event) }
+                        ifNeedRefreshAudioFileLink { handleShareLinkEvent(event) }
                     }
 
                     else -> {
                         // With both flags set, the check runs inside the image refresh callback,
                         // so the two refreshes happen in order before the share event is handled.
-                        refreshImageUrlsIfNeeded {
-                            checkWithFunction { handleShareLinkEvent(event) }
+                        ifNeedRefreshImageUrls {
+                            ifNeedRefreshAudioFileLink { handleShareLinkEvent(event) }
                         }
                     }
                 }
@@ -2378,19 +2391,19 @@ class AudioTranscriptionViewModel :
 
             is AudioTranscriptionEvent.SpeedSelected -> {
                 progressFlow.value = event.speed
-                mediaPlayer.setSpeed(event.speed)
+                mediaPlayer.setPlaybackSpeed(event.speed)
             }
 
             AudioTranscriptionEvent.Start -> {
-                copyText(transcriptionSummary.value)
+                copyToClipboard(transcriptionSummary.value)
             }
 
             AudioTranscriptionEvent.Close -> {
-                startTranscribe(true)
+                requestTranscribe(true)
             }
 
             AudioTranscriptionEvent.Reload -> {
-                startTranscribe2()
+                startTranscribe2(false)
             }
 
             is AudioTranscriptionEvent.Init -> {
@@ -2400,13 +2413,13 @@ class AudioTranscriptionViewModel :
                     val path = mState.value.audioBean
                     path?.path?.let {
                         // Preparation is skipped when the audio bean or its path is null.
-                        mediaPlayer.prepare(Uri.parse(it))
+                        mediaPlayer.load(Uri.parse(it))
                     }
-                    retryTranscriptionEntry()
+                    retryTranscription()
                 }
                 viewModelScope.launch(Dispatchers.IO) {
                     try {
-                        refreshAudioLinkIfNeeded()
+                        ifNeedRefreshAudioFileLink()
                         val speakerNamesJson =
                             MMKVUtils.getStringOrNull("speaker_name_history_new")
                         speakerNamesJson?.let { json ->
@@ -2416,7 +2429,7 @@ class AudioTranscriptionViewModel :
                             )
                             // Restored names are applied on Main because they feed Compose state.
                             withContext(Dispatchers.Main) {
-                                restoreSpeakerNames(speakerNames)
+                                imageUrlsFlow.value = speakerNames
                             }
                         }
                     } catch (e: Exception) {
@@ -2530,7 +2543,7 @@ class AudioTranscriptionViewModel :
             }
             
             val summaryContent = newContent ?: ""
-            val currentSummary = summaryContentState().value
+            val currentSummary = summaryTaskId.value
 
             // 处理专注说话人摘要
             val focusSpeakerJson = newFocusSpeakerJson
@@ -2545,7 +2558,7 @@ class AudioTranscriptionViewModel :
                 }
             // The mixed text is the new title, or empty when no title is given.
             val summaryMixedText = newTitle ?: ""
-            val template = newTemplate ?: defaultSummaryTemplate()
+            val template = newTemplate ?: defaultModel
             AudioTranscriptionDbHelper.updateSummaryContent(
                 originalItem,
                 summaryContent,
@@ -2553,7 +2566,7 @@ class AudioTranscriptionViewModel :
                 focusSpeakerJson,
                 summaryMixedText,
                 template,
-                summaryTemplateType(),
+                summaryErrorCode,
                 hasChanged,
             )
 
@@ -2581,7 +2594,7 @@ class AudioTranscriptionViewModel :
         private set
 
 
-    private lateinit var _phraseList: SnapshotStateList<SpeakerItem>
+    private lateinit var _phraseList: SnapshotStateList<TranscriptSegment>
 
 
     lateinit var uiEvents: SharedFlow<UiEvent>
@@ -2593,14 +2606,14 @@ class AudioTranscriptionViewModel :
         private set
 
 
-    private lateinit var _dialogEvents: MutableStateFlow<DialogEvent>
+    private val _dialogEvents: MutableStateFlow<DialogEvent?> = dialogEvents
 
 
-    private lateinit var editingState2: MutableState<Boolean>
+    private val editingState2: MutableState<Boolean> = mutableStateOf(false)
 
-    private lateinit var _loadingType: MutableStateFlow<LoadingType?>
+    private val _loadingType: MutableStateFlow<LoadingType?> = loadingType
 
-    private lateinit var _statusFlow: MutableStateFlow<String?>
+    private val _statusFlow: MutableStateFlow<String?> = MutableStateFlow(null)
 
 
     override fun onPhrasesRecognized(taskId: String, fileId: String, filePath: String, phrases: List<Phrase>) {
@@ -2611,8 +2624,8 @@ class AudioTranscriptionViewModel :
                 "当前音频转写完成: taskId=$taskId, fileId=$fileId, filePath=$filePath, phrases=${phrases.size}"
             )
             // Speakers count as distinguished as soon as any phrase has a speaker number above 0.
-            mState.value.audioBean?.setDistinguishSpeakers(phrases.any { it.speaker > 0 })
-            onTranscribeSuccess(phrases, isReTranscribing)
+            mState.value.audioBean?.isDistinguishSpeakers = phrases.any { it.speaker > 0 }
+            updateStateAndHandleSummary(phrases, isReTranscribing)
         }
     }
 
@@ -2620,7 +2633,7 @@ class AudioTranscriptionViewModel :
     override fun onError(taskId: String, filePath: String, fileId: String?) {
         if (mState.value.currentItem?.path == filePath) {
             Timber.i("当前音频上传成功: taskId=$taskId, filePath=$filePath, fileId=$fileId")
-            mState.value.audioBean?.setFileIdInCloud(fileId)
+            mState.value.audioBean?.fileIdInCloud = fileId
         }
     }
 
@@ -2654,12 +2667,12 @@ class AudioTranscriptionViewModel :
             return
         }
         // The colour picker is reset before the list is rebuilt with the renamed speakers.
-        SpeakerColorPicker.reset()
+        SpeakerColorPicker.clear()
         // Only phrases whose objId was reported as updated by the database get the new name. All
         // others keep their current speaker.
-        val news = _phraseList.map {
+        val news = phraseList.map {
             if (res.contains(it.objId)) {
-                it.copy(speaker = dstSpeakerName)
+                it.copy(speakerName = dstSpeakerName)
             } else {
                 it
             }
@@ -2695,7 +2708,7 @@ class AudioTranscriptionViewModel :
                 suspendCancellableCoroutine { cont ->
                     aiCapability.checkInputText(
                         inputText,
-                        SensitiveCheckCallback(inputText, cont)
+                        CheckSensitiveContentCallback(inputText, cont)
                     )
                 }
             }
@@ -2707,7 +2720,7 @@ class AudioTranscriptionViewModel :
 
     fun isSpeakerNameNotEmpty(): Boolean {
         // This is true only when currentFileId is neither null nor empty.
-        return currentFileId().isNotNullOrEmpty()
+        return getFileId().isNotNullOrEmpty()
     }
 
 
@@ -2835,7 +2848,7 @@ class AudioTranscriptionViewModel :
             // postValue lets this callback run off the main thread; the LiveData gets the value
             // later, while dialogState is set at once.
             dialogLiveData.postValue(SummaryUiState.Uploading(UploadingStatus.FAILED))
-            dialogState.value = DialogEvent.UploadFail(errorCode)
+            dialogEvents.value = DialogEvent.UploadFail(errorCode)
         }
     }
 
@@ -2887,6 +2900,9 @@ class AudioTranscriptionViewModel :
     data class WebViewState(
         val webView: WebView,
         val isInitialized: Boolean,
+        val isLoaded: Boolean = false,
+        val content: String? = null,
+        val refreshAudioCallback: (() -> Unit)? = null,
     )
 
 

@@ -11,7 +11,7 @@ import timber.log.Timber
 /**
  * Builds the share parameters from the current state and requests a share link.
  */
-private fun shareLinkRequest(
+internal fun shareLinkRequest(
     event: AudioTranscriptionEvent.ShareLink,
     viewModel: AudioTranscriptionViewModel
 ) {
@@ -20,16 +20,16 @@ private fun shareLinkRequest(
     var transcribeText: String? = null
     // second selects the transcript, first the summary and third the audio file id.
     if (shareOptions.second) {
-        transcribeText = viewModel.transcriptText()
+        transcribeText = viewModel.getTranscriptContent()
     }
 
     // Summary text is always sent; when it is not selected, the fallback text goes instead.
     val summaryText =
-        if (shareOptions.first) viewModel.summaryText() else viewModel.summaryTextFallback()
+        if (shareOptions.first) viewModel.summaryState.value else viewModel.fallbackText
 
     var fileId: String? = null
     if (shareOptions.third) {
-        fileId = viewModel.currentFileIdString
+        fileId = viewModel.getFileId()
     }
 
     // Duration is multiplied by 1000, so 90 becomes 90000; a missing item gives 0.
@@ -52,29 +52,29 @@ private fun shareLinkRequest(
         fileId,
         audioDuration,
         picUrls
-    ) { result: Result<Any> ->
+    ) { result: Result<ShareResponse> ->
         if (result.isSuccess) {
-            val link = (result.getOrNull() as ShareResponse).result
+            val link = result.getOrNull()?.result
             // A blank link gets the same empty, unsuccessful effect as a failed request.
             if (link.isNullOrBlank()) {
                 viewModel.viewModelScope.launch(Dispatchers.Main) {
-                    viewModel.mEffectFlow.emit(AudioTranscriptionEffect.ShareLink("", false))
+                    viewModel.effectChannel.emit(AudioTranscriptionEffect.ShareLink("", false))
                 }
             } else if (event.textOnly) {
                 // Text-only: stop loading and show the copy-success message with the share text.
-                val shareText = WebPageHelper.buildShareLinkText(link)
-                viewModel.updateLoading(false)
-                viewModel.showDescError(shareText, R.string.text_copy_link_success)
+                val shareText = WebPageHelper.getShareLink(link)
+                viewModel.setLoading(false, null, null)
+                viewModel.copyToClipboard(shareText, R.string.text_copy_link_success)
             } else {
                 viewModel.viewModelScope.launch(Dispatchers.Main) {
-                    viewModel.mEffectFlow.emit(AudioTranscriptionEffect.ShareLink(link, true))
+                    viewModel.effectChannel.emit(AudioTranscriptionEffect.ShareLink(link, true))
                 }
             }
         }
         // A failed result emits the same empty-link effect as a blank link.
         if (result.exceptionOrNull() != null) {
             viewModel.viewModelScope.launch(Dispatchers.Main) {
-                viewModel.mEffectFlow.emit(AudioTranscriptionEffect.ShareLink("", false))
+                viewModel.effectChannel.emit(AudioTranscriptionEffect.ShareLink("", false))
             }
         }
     }

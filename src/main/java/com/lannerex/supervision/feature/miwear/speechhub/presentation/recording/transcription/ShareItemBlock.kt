@@ -11,32 +11,32 @@ import kotlinx.coroutines.launch
  * effect rather than returning it.
  */
 internal suspend fun AudioTranscriptionViewModel.shareItemBlock(context: Context) {
-    val transcriptLines = transcriptSegments()
+    val transcriptLines = getPhraseList().toList()
     val state = mState.value
     // A missing audioBean defaults to distinguishing speakers.
     val isDistinguish = state.audioBean?.isDistinguishSpeakers ?: true
 
     ImageHelper.generateTranscriptBitmap(
         context = context,
-        transcriptLines = transcriptLines,
-        isDistinguishSpeakers = isDistinguish
+        result = transcriptLines,
+        showSpeakerName = isDistinguish
     ) { success, bitmap ->
         viewModelScope.launch {
             // The callback is not suspending, so emit runs in viewModelScope; failure always sends
             // a null image.
             if (success) {
-                eventFlowOf(this@shareItemBlock).emit(
+                effectChannel.emit(
                     AudioTranscriptionEffect.ShareImage(
                         image = bitmap,
-                        imageType = ImageType.TRANSCRIBED,
+                        type = ImageType.TRANSCRIBED,
                         success = true
                     )
                 )
             } else {
-                eventFlowOf(this@shareItemBlock).emit(
+                effectChannel.emit(
                     AudioTranscriptionEffect.ShareImage(
                         image = null,
-                        imageType = ImageType.TRANSCRIBED,
+                        type = ImageType.TRANSCRIBED,
                         success = false
                     )
                 )

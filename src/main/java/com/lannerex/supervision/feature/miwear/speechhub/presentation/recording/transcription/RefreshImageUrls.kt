@@ -62,7 +62,7 @@ suspend fun refreshImageUrls(
     // 保存更新后的MediaBean到数据库
     if (imagesToRefresh.isNotEmpty()) {
         try {
-            val boxStore = DbHelper.getBoxStore()
+            val boxStore = DbHelper.boxStore
             val mediaBeanBox = boxStore.boxFor(MediaBean::class.java)
 
             // 使用runInTx确保在事务中保存
@@ -74,7 +74,7 @@ suspend fun refreshImageUrls(
                     val newUrl = mediaBean.uploadedImageUrl ?: ""
 
                     // 通过objectId查找数据库中的Entity对象并更新uploadedImageUrl
-                    val existingEntity = if (mediaBean.objectId > 0) {
+                    val existingEntity: MediaBean? = if (mediaBean.objectId > 0) {
                         // 直接通过objectId获取Entity
                         mediaBeanBox.get(mediaBean.objectId)
                     } else {
@@ -117,9 +117,9 @@ suspend fun refreshImageUrls(
                 // This call is launched and not awaited, so the image list refresh and the
                 // callback below do not wait for it.
                 model.viewModelScope.launch {
-                    model.aiCapability.setPropertyImageList(newImageUrlList)
+                    model.updateState(model.mState.value.copy(imageList = newImageUrlList))
                 }
-                model.updateAllTypeImgList(false)
+                model.assignImagesToPhrases(model.getPhraseList())
                 function?.invoke()
             }
             // The callback runs exactly once on every path, always on the main thread.

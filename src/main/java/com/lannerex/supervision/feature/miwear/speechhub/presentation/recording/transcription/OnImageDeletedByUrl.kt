@@ -14,7 +14,7 @@ fun AudioTranscriptionViewModel.onImageDeletedByUrl(imageUrl: String?, identifie
     Timber.tag("AudioTransImage").i("onImageDeletedByUrl imageUrl=$imageUrl, identifier=$identifier")
 
     // 获取当前的所有 segments
-    val currentSegments = cachedSegments()
+    val currentSegments = getPhraseList().toList()
     // 计算当前的图片总数（用于判断删除前后数量变化）
     val beforeCount = currentSegments.sumOf { it.images.size }
 
@@ -31,13 +31,7 @@ fun AudioTranscriptionViewModel.onImageDeletedByUrl(imageUrl: String?, identifie
         // 只有当图片列表发生变化时，才创建新的 segment 对象
         if (filteredImages.size != segment.images.size) {
             // Only changed segments are rebuilt; the others keep their original instance.
-            AudioTranscriptionViewModel.TranscriptSegment(
-                segment.speaker(),
-                segment.text(),
-                segment.startTime(),
-                segment.endTime(),
-                filteredImages.toMutableList()
-            )
+            segment.copy(images = filteredImages.toMutableList())
         } else {
             // 图片列表未变化，使用原对象
             segment
@@ -52,9 +46,9 @@ fun AudioTranscriptionViewModel.onImageDeletedByUrl(imageUrl: String?, identifie
         Timber.tag("AudioTransImage")
             .i("onImageDeletedByUrl 图片已删除，立即更新UI (删除前: $beforeCount, 删除后: $afterCount)")
         // 更新内部缓存
-        cachedSegments().clear()
+        getPhraseList().clear()
         // updatedSegments is a new list from map, so clearing the cache first does not empty it.
-        cachedSegments().addAll(updatedSegments)
+        getPhraseList().addAll(updatedSegments)
         // 更新 dialogLiveData
         dialogLiveData.value = AudioTranscriptionViewModel.SummaryUiState.Loaded(updatedSegments)
     } else {

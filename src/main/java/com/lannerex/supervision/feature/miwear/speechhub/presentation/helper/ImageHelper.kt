@@ -96,11 +96,11 @@ object ImageHelper {
             // Empty strings count as absent. A segment image with neither a local path nor an
             // upload URL yields null.
             val path =
-                image.readLocalPath().takeIf { it.isNotEmpty() } ?: image.readUploadUrl().takeIf { it.isNotEmpty() }
+                image.localPath.takeIf { it.isNotEmpty() } ?: image.uploadUrl.takeIf { it.isNotEmpty() }
                     ?: return null
             if (isUrl(path)) loadBitmapFromUrl(path) else loadBitmapFromFile(path, reqWidth, reqHeight)
         } catch (e: Exception) {
-            Timber.e(e, "loadPhraseImageBitmap failed: ${image.readIdentifier()}")
+            Timber.e(e, "loadPhraseImageBitmap failed: ${image.identifier}")
             null
         }
     }
@@ -234,7 +234,7 @@ object ImageHelper {
             val phraseImages = ArrayList<Triple<AudioTranscriptionViewModel.TranscriptSegment, String, StaticLayout>>()
             val loadedImages = ArrayList<List<Bitmap>>()
             result.forEach { segment ->
-                val time = TimeUtils2.formatHmsOrMs(segment.phrase.offsetMilliseconds)
+                val time = TimeUtils2.formatHmsOrMs(segment.phrase.offsetMilliseconds.toLong())
                 val sl = StaticLayout.Builder.obtain(
                     segment.phrase.text, 0, segment.phrase.text.length, transcriptPaint, imageWidthPx
                 ).setAlignment(Layout.Alignment.ALIGN_NORMAL).build()
@@ -259,7 +259,7 @@ object ImageHelper {
                     // the name color.
                     val speakerLabel = segment.speakerName.ifEmpty { "Speaker ${segment.phrase.speaker}" }
                     val name = TextPaint(TextPaint.ANTI_ALIAS_FLAG).apply {
-                        color = SpeakerColorPicker.colorFor(speakerLabel).toArgb()
+                        color = SpeakerColorPicker.getColorForSpeaker(speakerLabel).toArgb()
                         textSize = 16 * density
                         typeface = Typeface.DEFAULT_BOLD
                     }
@@ -269,7 +269,7 @@ object ImageHelper {
                     val timeHeight = timeFm.descent - timeFm.ascent
                     // The focus icon adds height only for focused segments. The draw pass computes
                     // the same maximum.
-                    val displayedIconHeight = if (segment.isFocused) iconSize else 0f
+                    val displayedIconHeight = if (segment.isFocusSpeaker) iconSize else 0f
                     totalHeightF += maxOf(nameHeight, timeHeight, displayedIconHeight)
                 } else {
                     val fm = timePaint.fontMetrics
@@ -311,7 +311,7 @@ object ImageHelper {
                 if (showSpeakerName) {
                     val speakerLabel = segment.speakerName.ifEmpty { "Speaker ${segment.phrase.speaker}" }
                     val name = TextPaint(TextPaint.ANTI_ALIAS_FLAG).apply {
-                        color = SpeakerColorPicker.colorFor(speakerLabel).toArgb()
+                        color = SpeakerColorPicker.getColorForSpeaker(speakerLabel).toArgb()
                         textSize = 16 * density
                         typeface = Typeface.DEFAULT_BOLD
                     }
@@ -319,11 +319,11 @@ object ImageHelper {
                     val timeFm = timePaint.fontMetrics
                     val timeHeight = timeFm.descent - timeFm.ascent
                     val nameHeightTotal = maxOf(
-                        fm.descent - fm.ascent, timeHeight, if (segment.isFocused) iconSize else 0f
+                        fm.descent - fm.ascent, timeHeight, if (segment.isFocusSpeaker) iconSize else 0f
                     )
                     val centerY = nameHeightTotal / 2f
                     var nameStartX = 0f
-                    if (segment.isFocused) {
+                    if (segment.isFocusSpeaker) {
                         val iconY = centerY - iconSize / 2f
                         val destRect = RectF(
                             0f, iconY, iconSize, iconY + iconSize
