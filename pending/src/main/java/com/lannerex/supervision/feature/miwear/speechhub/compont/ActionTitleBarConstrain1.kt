@@ -1,8 +1,8 @@
 package com.lannerex.supervision.feature.miwear.speechhub.compont
 
 import androidx.constraintlayout.compose.ConstrainScope
-import dimens.getDpSize134
-import dimens.getDpSize20
+import app.theme.SizeTokens.dpSize134
+import app.theme.SizeTokens.dpSize20
 
 /**
  * Pins the item 134-unit dimen below the parent top and 20-unit dimen in from its start.
@@ -11,10 +11,10 @@ internal object ActionTitleBarConstrain1 : Function1<ConstrainScope, Unit> {
     override fun invoke(scope: ConstrainScope) {
         scope.apply {
             val parent = this.parent
-            top.linkTo(parent.top, margin = getDpSize134())
+            top.linkTo(parent.top, margin = dpSize134)
             val start = start
             val parent2 = this.parent
-            start.linkTo(parent2.start, margin = getDpSize20())
+            start.linkTo(parent2.start, margin = dpSize20)
         }
     }
 }

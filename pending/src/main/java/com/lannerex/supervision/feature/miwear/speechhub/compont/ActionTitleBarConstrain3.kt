@@ -2,8 +2,8 @@ package com.lannerex.supervision.feature.miwear.speechhub.compont
 
 import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
-import dimens.getDpSize134
-import dimens.getDpSize20
+import app.theme.SizeTokens.dpSize134
+import app.theme.SizeTokens.dpSize20
 
 /**
  * Shares the 134 top offset with the other title-bar items so they line up. The end is tied to the
@@ -15,9 +15,9 @@ internal class ActionTitleBarConstrain3(
     override fun invoke(scope: ConstrainScope) {
         scope.apply {
             val parent = this.parent
-            top.linkTo(parent.top, margin = getDpSize134())
+            top.linkTo(parent.top, margin = dpSize134)
             val end = end
-            end.linkTo(shareIcon.start, margin = getDpSize20())
+            end.linkTo(shareIcon.start, margin = dpSize20)
         }
     }
 }

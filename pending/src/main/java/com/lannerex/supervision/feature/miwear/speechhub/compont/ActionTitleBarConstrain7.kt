@@ -1,8 +1,8 @@
 package com.lannerex.supervision.feature.miwear.speechhub.compont
 
 import androidx.constraintlayout.compose.ConstrainScope
-import dimens.getDpSize134
-import dimens.getDpSize20
+import app.theme.SizeTokens.dpSize134
+import app.theme.SizeTokens.dpSize20
 
 /**
  * Rightmost title-bar item: end sits 20 in from the parent end, top matches the others.
@@ -11,10 +11,10 @@ internal object ActionTitleBarConstrain7 : Function1<ConstrainScope, Unit> {
     override fun invoke(scope: ConstrainScope) {
         scope.apply {
             val parent = this.parent
-            top.linkTo(parent.top, margin = getDpSize134())
+            top.linkTo(parent.top, margin = dpSize134)
             val end = end
             val parent2 = this.parent
-            end.linkTo(parent2.end, margin = getDpSize20())
+            end.linkTo(parent2.end, margin = dpSize20)
         }
     }
 }

@@ -48,27 +48,27 @@ fun showAudioGuideDialog(visible: Boolean, model: String, onDismiss: () -> Unit)
     val guideItemList = listOf(
         GuideItem(
             imageFilePath = firstGuideImagePath,
-            titleRes = R2.Strings.audio_guide_title_01
+            titleRes = R2.string.audio_guide_title_01
         ),
         GuideItem(
-            imageRes = R2.Images.audio_new_guide_02,
-            titleRes = R2.Strings.audio_guide_title_02
+            imageRes = R2.drawable.audio_new_guide_02,
+            titleRes = R2.string.audio_guide_title_02
         ),
         GuideItem(
-            imageRes = R2.Drawable2.audio_new_guide_03,
-            titleRes = R2.Strings.audio_guide_title_03
+            imageRes = R2.drawable.audio_new_guide_03,
+            titleRes = R2.string.audio_guide_title_03
         ),
         GuideItem(
-            imageRes = R2.Drawable2.audio_new_guide_04,
-            titleRes = R2.Strings.audio_guide_title_04
+            imageRes = R2.drawable.audio_new_guide_04,
+            titleRes = R2.string.audio_guide_title_04
         ),
         GuideItem(
             imageFilePath = recAndShotGuideImagePath,
-            titleRes = R2.Strings.audio_guide_title_rec_and_shot_click
+            titleRes = R2.string.audio_guide_title_rec_and_shot_click
         ),
         GuideItem(
-            imageRes = R2.Images.audio_guide_furst_entry_no2,
-            titleRes = R2.Strings.audio_guide_title_summary_with_photo_click
+            imageRes = R2.drawable.audio_guide_furst_entry_no2,
+            titleRes = R2.string.audio_guide_title_summary_with_photo_click
         )
     )
     BottomSheet(visible = visible, onDismiss = onDismiss) {
@@ -91,7 +91,7 @@ fun showAudioGuideDialog(visible: Boolean, model: String, onDismiss: () -> Unit)
             ) {
                 Spacer(Modifier.height(27.dp))
                 Text(
-                    text = stringResource(id = R2.Strings.audio_guide_dialog_title),
+                    text = stringResource(id = R2.string.audio_guide_dialog_title),
                     color = ColorPalette.palette19,
                     fontSize = SizeTokens.fontSize39,
                     fontWeight = FontWeight.W600,
@@ -122,7 +122,7 @@ fun showAudioGuideDialog(visible: Boolean, model: String, onDismiss: () -> Unit)
                 // "Got it" calls the same onDismiss as dismissing the bottom sheet, so the caller
                 // sees one close path.
                 SubmitButton(
-                    text = stringResource(id = R2.Strings.audio_guide_got_it),
+                    text = stringResource(id = R2.string.audio_guide_got_it),
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(SizeTokens.dpSize90),

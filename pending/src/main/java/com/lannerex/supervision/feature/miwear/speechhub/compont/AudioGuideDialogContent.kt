@@ -20,7 +20,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.R2
  */
 val audioGuideDialogContent: @Composable LazyItemScope.() -> Unit = {
     Text(
-        text = stringResource(R2.Strings.audio_guide_disclaimer),
+        text = stringResource(R2.string.audio_guide_disclaimer),
         modifier = Modifier
             .fillMaxWidth()
             .padding(bottom = 28.dp),

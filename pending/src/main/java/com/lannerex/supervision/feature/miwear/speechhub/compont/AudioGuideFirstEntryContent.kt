@@ -23,7 +23,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.R2
  */
 val audioGuideFirstEntryContent: @Composable LazyItemScope.() -> Unit = {
     Text(
-        text = stringResource(R2.Strings.audio_guide_bottom_update_tip),
+        text = stringResource(R2.string.audio_guide_bottom_update_tip),
         modifier = Modifier
             .fillMaxWidth()
             .padding(bottom = 28.dp),
@@ -34,7 +34,7 @@ val audioGuideFirstEntryContent: @Composable LazyItemScope.() -> Unit = {
     )
     Spacer(modifier = Modifier.height(20.dp))
     Text(
-        text = stringResource(R2.Strings.audio_guide_disclaimer),
+        text = stringResource(R2.string.audio_guide_disclaimer),
         modifier = Modifier
             .fillMaxWidth()
             .padding(bottom = 28.dp),

@@ -22,15 +22,15 @@ fun DeleteDialog(
     // The first button is cancel and calls onDismiss. The second, gradient-styled, confirms and
     // calls onDeleteAllClick.
     BottomSheetDes2Button(
-        content = stringResource(R2.Strings.tips_translate_delete_confirm),
+        content = stringResource(R2.string.tips_translate_delete_confirm),
         showPopup = isShowDelete.value,
         config = ButtonConfig.TwoButtonConfig(
             ButtonParams(
-                text = stringResource(R2.Strings.cancel),
+                text = stringResource(R2.string.cancel),
                 onClick = { onDismiss() }
             ),
             ButtonParams(
-                text = stringResource(R2.Strings.sure),
+                text = stringResource(R2.string.sure),
 
                 gradientColors = listOf(ColorPalette.gradientStart, ColorPalette.gradientEnd),
                 gradientLightColors = listOf(ColorPalette.gradientLightStart, ColorPalette.gradientLightEnd),

@@ -121,7 +121,7 @@ fun EditSingleSpeakerNameDialog(
                 // onShowQuickEditDialog. It does not close this sheet or change the name being
                 // edited.
                 Text(
-                    text = stringResource(R2.Strings.text_quick_edit_all),
+                    text = stringResource(R2.string.text_quick_edit_all),
                     color = colorResource(R2.color.color_55D8E4),
                     style = TextStyle(
                         fontSize = SizeTokens.fontSize13,
@@ -191,16 +191,16 @@ fun EditSingleSpeakerNameDialog(
                         // The radio icon mirrors markAsFocusSpeaker, so it updates on every
                         // toggle.
                         val drawableId = if (markAsFocusSpeaker) {
-                            R2.Drawable2.ic_radio_selected
+                            R2.drawable.ic_radio_selected
                         } else {
-                            R2.Drawable2.ic_radio_default
+                            R2.drawable.ic_radio_default
                         }
 
                         Column(
                             modifier = Modifier.weight(1f).height(SizeTokens.dpSize662)
                         ) {
                             Text(
-                                text = stringResource(R2.Strings.text_mark_as_focus_speaker_title),
+                                text = stringResource(R2.string.text_mark_as_focus_speaker_title),
                                 color = colorResource(R2.color.white),
                                 modifier = Modifier.fillMaxWidth()
                                     .height(SizeTokens.dpSize192),
@@ -213,7 +213,7 @@ fun EditSingleSpeakerNameDialog(
                                 ),
                             )
                             Text(
-                                text = stringResource(R2.Strings.text_mark_as_focus_speaker_desc),
+                                text = stringResource(R2.string.text_mark_as_focus_speaker_desc),
                                 color = colorResource(R2.color.white_60),
                                 modifier = Modifier.fillMaxWidth()
                                     .height(SizeTokens.dpSize192),
@@ -229,7 +229,7 @@ fun EditSingleSpeakerNameDialog(
                         Spacer(modifier = Modifier.width(SizeTokens.dpSize122))
                         Image(
                             painter = painterResource(drawableId),
-                            contentDescription = stringResource(R2.Strings.text_mark_as_focus_speaker_title),
+                            contentDescription = stringResource(R2.string.text_mark_as_focus_speaker_title),
                             modifier = Modifier.size(SizeTokens.dpSize183)
                         )
                     }
@@ -243,16 +243,16 @@ fun EditSingleSpeakerNameDialog(
                     ) {
                         // The radio icon mirrors applyToAll.
                         val selectedImage = if (applyToAll) {
-                            R2.Drawable2.ic_radio_selected
+                            R2.drawable.ic_radio_selected
                         } else {
-                            R2.Drawable2.ic_radio_default
+                            R2.drawable.ic_radio_default
                         }
 
                         Column(
                             modifier = Modifier.weight(1f).height(SizeTokens.dpSize662)
                         ) {
                             Text(
-                                text = stringResource(R2.Strings.text_apply_to_all_speakers_title),
+                                text = stringResource(R2.string.text_apply_to_all_speakers_title),
                                 color = colorResource(R2.color.white),
                                 modifier = Modifier.fillMaxWidth()
                                     .height(SizeTokens.dpSize192),
@@ -265,7 +265,7 @@ fun EditSingleSpeakerNameDialog(
                                 ),
                             )
                             Text(
-                                text = stringResource(R2.Strings.text_apply_to_all_speakers_desc),
+                                text = stringResource(R2.string.text_apply_to_all_speakers_desc),
                                 color = colorResource(R2.color.white_60),
                                 modifier = Modifier.fillMaxWidth()
                                     .height(SizeTokens.dpSize192),

@@ -49,7 +49,7 @@ private const val dimAlpha = 0.7f
 @Composable
 fun ItemPlayIcon(isPlaying: Boolean, onClick: (Boolean) -> Unit) {
     Image(
-        painter = painterResource(if (isPlaying) R2.drawable2.ic_stop else R2.drawable2.ic_play),
+        painter = painterResource(if (isPlaying) R2.drawable.ic_stop else R2.drawable.ic_play),
         contentDescription = "Play",
         modifier = Modifier
             .size(SizeTokens.dpSize45)

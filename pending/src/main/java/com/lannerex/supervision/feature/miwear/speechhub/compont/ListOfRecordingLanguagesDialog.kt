@@ -75,7 +75,7 @@ fun ListOfRecordingLanguagesDialog(
             val (titleRef, listRef, actionRef) = createRefs()
 
             Text(
-                text = stringResource(R2.Strings.text_select_recording_language),
+                text = stringResource(R2.string.text_select_recording_language),
                 modifier = Modifier.constrainAs(titleRef) {
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
@@ -117,8 +117,8 @@ fun ListOfRecordingLanguagesDialog(
                     },
                     isItemVisible = { true }, // 全部可见
                     slamTextStyle = textStyle,
-                    selectedDrawable = R2.Drawable2.icon_selected_radio,
-                    unSelectedDrawable = R2.Drawable2.icon_unselected_radio
+                    selectedDrawable = R2.drawable.icon_selected_radio,
+                    unSelectedDrawable = R2.drawable.icon_unselected_radio
                 )
             }
 
@@ -134,7 +134,7 @@ fun ListOfRecordingLanguagesDialog(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
-                val cancelText = stringResource(R2.Strings.cancel)
+                val cancelText = stringResource(R2.string.cancel)
                 SubmitButton(
                     text = cancelText,
                     modifier = Modifier
@@ -155,7 +155,7 @@ fun ListOfRecordingLanguagesDialog(
                     onDismiss?.invoke()
                 }
 
-                val confirmText = stringResource(R2.Strings.sure)
+                val confirmText = stringResource(R2.string.sure)
                 SubmitButton(
                     text = confirmText,
                     modifier = Modifier
@@ -192,14 +192,14 @@ fun ListOfRecordingLanguagesDialog(
 @Composable
 private fun configList(type: String?): List<SelectItem.StringValueSelectItem> = listOf(
     SelectItem.StringValueSelectItem(
-        R2.Strings.text_simplified_chinese,
-        stringResource(R2.Strings.text_simplified_chinese),
+        R2.string.text_simplified_chinese,
+        stringResource(R2.string.text_simplified_chinese),
         type == "zh-CN",
         "zh-CN"
     ),
     SelectItem.StringValueSelectItem(
-        R2.Strings.device_settings_english,
-        stringResource(R2.Strings.device_settings_english),
+        R2.string.device_settings_english,
+        stringResource(R2.string.device_settings_english),
         type == "en-US",
         "en-US"
     )

@@ -68,7 +68,7 @@ fun NewTranslateDialog(visible: MutableState<Boolean>, onDismiss: (() -> Unit)? 
             // the texts form one vertical chain from the title down to the button.
             val (title, title2, desc1, desc2, reTip, bottomBtn) = createRefs()
             Text(
-                text = stringResource(R2.Strings.new_translate_title),
+                text = stringResource(R2.string.new_translate_title),
                 modifier = Modifier.constrainAs(title) {
                     top.linkTo(parent.top)
                     centerHorizontallyTo(parent)
@@ -79,7 +79,7 @@ fun NewTranslateDialog(visible: MutableState<Boolean>, onDismiss: (() -> Unit)? 
                 fontWeight = FontWeight.W500
             )
             Text(
-                stringResource(R2.Strings.new_translate_item_title),
+                stringResource(R2.string.new_translate_item_title),
                 Modifier.constrainAs(title2) {
                     top.linkTo(title.bottom, margin = SizeTokens.dpSize23)
                     start.linkTo(parent.start)
@@ -90,20 +90,20 @@ fun NewTranslateDialog(visible: MutableState<Boolean>, onDismiss: (() -> Unit)? 
                 fontWeight = FontWeight.W400
             )
             DottedText(
-                stringResource(R2.Strings.new_translate_item_one), Modifier.constrainAs(desc1) {
+                stringResource(R2.string.new_translate_item_one), Modifier.constrainAs(desc1) {
                     top.linkTo(title2.bottom, margin = SizeTokens.dpSize122)
                     centerHorizontallyTo(parent)
                     bottom.linkTo(desc2.top)
                 })
             DottedText(
-                stringResource(R2.Strings.new_translate_item_two), Modifier.constrainAs(desc2) {
+                stringResource(R2.string.new_translate_item_two), Modifier.constrainAs(desc2) {
                     top.linkTo(desc1.bottom, margin = SizeTokens.dpSize122)
                     centerHorizontallyTo(parent)
                     bottom.linkTo(reTip.top)
                 })
             // Capped at two lines; with the default overflow, any further text is clipped.
             Text(
-                stringResource(R2.Strings.new_translate_important_desc),
+                stringResource(R2.string.new_translate_important_desc),
                 modifier = Modifier.constrainAs(reTip) {
                     centerHorizontallyTo(parent)
                     top.linkTo(desc2.bottom, margin = SizeTokens.dpSize23)
@@ -115,7 +115,7 @@ fun NewTranslateDialog(visible: MutableState<Boolean>, onDismiss: (() -> Unit)? 
                 maxLines = 2
             )
             SubmitButton(
-                stringResource(R2.Strings.new_translate_button), modifier = Modifier.constrainAs(
+                stringResource(R2.string.new_translate_button), modifier = Modifier.constrainAs(
                     bottomBtn
                 ) {
                     top.linkTo(reTip.bottom, margin = SizeTokens.dpSize23)

@@ -52,19 +52,19 @@ import com.lannerex.supervision.library.base.basecommon.compose.clickDebounceNoE
 import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
 import com.lannerex.supervision.library.base.data.model.ButtonConfig.TwoButtonConfig
 import app.theme.ColorPalette
-import theme.DpSize12
-import theme.DpSize122
-import theme.DpSize13
-import theme.DpSize133
-import theme.DpSize16
-import theme.DpSize20
-import theme.DpSize23
-import theme.DpSize251
-import theme.DpSize28
-import theme.DpSize62
-import theme.DpSize66
-import theme.DpSize8
-import theme.DpSizeButtonGap
+import app.theme.SizeTokens.dpSize12
+import app.theme.SizeTokens.dpSize122
+import app.theme.SizeTokens.dpSize13
+import app.theme.SizeTokens.dpSize133
+import app.theme.SizeTokens.dpSize16
+import app.theme.SizeTokens.dpSize20
+import app.theme.SizeTokens.dpSize23
+import app.theme.SizeTokens.dpSize251
+import app.theme.SizeTokens.dpSize28
+import app.theme.SizeTokens.dpSize62
+import app.theme.SizeTokens.dpSize66
+import app.theme.SizeTokens.dpSize8
+import dimens.Dimens.buttonGap
 import com.xiaomi.ai.capability.request.model.Phrase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -131,24 +131,24 @@ fun QuickEditAllSpeakersDialog(
                 .fillMaxWidth()
                 .heightIn(max = 733.dp)
         ) {
-            Spacer(Modifier.height(DpSize28))
+            Spacer(Modifier.height(dpSize28))
             // 弹窗标题
             Text(
                 text = stringResource(R.string.text_edit_speaker_name),
                 style = TextStyle(
-                    fontSize = DpSize251,
+                    fontSize = dpSize251,
                     fontWeight = FontWeight.W500,
                     color = ColorPalette.palette19,
                 ),
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = DpSize28),
+                    .padding(horizontal = dpSize28),
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
                 textAlign = TextAlign.Center
             )
 
-            Spacer(Modifier.height(DpSize20))
+            Spacer(Modifier.height(dpSize20))
 
             //发言者列表
             Column(
@@ -185,12 +185,12 @@ fun QuickEditAllSpeakersDialog(
                             Column(
                                 modifier = Modifier
                                     .fillMaxWidth()
-                                    .padding(horizontal = DpSize28)
+                                    .padding(horizontal = dpSize28)
                                     .background(
                                         colorResource(R.color.color_222425),
-                                        RoundedCornerShape(DpSize16)
+                                        RoundedCornerShape(dpSize16)
                                     )
-                                    .padding(vertical = DpSize16)
+                                    .padding(vertical = dpSize16)
                             ) {
                                 RecentSearchScreen(
                                     searchHistoryList = viewModel.speakerHistoryFlow.value,
@@ -220,7 +220,7 @@ fun QuickEditAllSpeakersDialog(
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .padding(horizontal = DpSize28, vertical = 13.5.dp),
+                                .padding(horizontal = dpSize28, vertical = 13.5.dp),
                             verticalAlignment = Alignment.CenterVertically,
                             horizontalArrangement = Arrangement.SpaceBetween
                         ) {
@@ -231,7 +231,7 @@ fun QuickEditAllSpeakersDialog(
                                 )}",
                                 modifier = Modifier.weight(1F),
                                 style = TextStyle(
-                                    fontSize = DpSize251,
+                                    fontSize = dpSize251,
                                     fontWeight = FontWeight.W400,
                                     color = colorResource(R.color.white),
                                 ),
@@ -242,7 +242,7 @@ fun QuickEditAllSpeakersDialog(
                             // 右侧 焦点发言人标记
                             Row(
                                 modifier = Modifier
-                                    .width(DpSize133)
+                                    .width(dpSize133)
                                     .clickDebounceNoEffect(1000L) {
                                         // Debounced to 1000 ms so a quick double tap does not
                                         // toggle the flag twice.
@@ -258,7 +258,7 @@ fun QuickEditAllSpeakersDialog(
                                     modifier = Modifier
                                         .weight(1F),
                                     style = TextStyle(
-                                        fontSize = DpSize13,
+                                        fontSize = dpSize13,
                                         fontWeight = FontWeight.W400,
                                         color = colorResource(R.color.white_60),
                                     ),
@@ -266,7 +266,7 @@ fun QuickEditAllSpeakersDialog(
                                     overflow = TextOverflow.Ellipsis
                                 )
 
-                                Spacer(Modifier.width(DpSize12))
+                                Spacer(Modifier.width(dpSize12))
 
                                 Image(
                                     painter = painterResource(
@@ -277,7 +277,7 @@ fun QuickEditAllSpeakersDialog(
                                         }
                                     ),
                                     contentDescription = stringResource(R.string.text_mark_as_focus_speaker_title),
-                                    modifier = Modifier.size(DpSize16)
+                                    modifier = Modifier.size(dpSize16)
                                 )
                             }
                         }
@@ -313,12 +313,12 @@ fun QuickEditAllSpeakersDialog(
                                 onPlayPause = onPlayPause
                             )
                         }
-                        Spacer(Modifier.height(DpSize12))
+                        Spacer(Modifier.height(dpSize12))
                         Row(
                             modifier = Modifier
                                 .fillMaxWidth()
-                                .height(DpSize62)
-                                .padding(end = DpSize28),
+                                .height(dpSize62)
+                                .padding(end = dpSize28),
                             verticalAlignment = Alignment.CenterVertically,
                             horizontalArrangement = Arrangement.End
                         ) {
@@ -330,7 +330,7 @@ fun QuickEditAllSpeakersDialog(
                                     playItem.phrases.size
                                 ),
                                 style = TextStyle(
-                                    fontSize = DpSize13,
+                                    fontSize = dpSize13,
                                     fontWeight = FontWeight.W400,
                                     color = colorResource(R.color.white_60),
                                 ),
@@ -339,21 +339,21 @@ fun QuickEditAllSpeakersDialog(
                             )
                         }
 
-                        Spacer(Modifier.height(DpSize8))
+                        Spacer(Modifier.height(dpSize8))
                     }
                 }
             }
 
             //底部按钮
             Row(
-                modifier = Modifier.padding(top = DpSize66),
+                modifier = Modifier.padding(top = dpSize66),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
                 //左边按钮 取消
                 SubmitButton(
                     modifier = Modifier
-                        .padding(start = DpSize28, end = DpSizeButtonGap, bottom = DpSize28)
+                        .padding(start = dpSize28, end = buttonGap, bottom = dpSize28)
                         .weight(weight = 1f),
                     text = buttonConfig.button2.text,
                     textColor = Color.White,
@@ -366,7 +366,7 @@ fun QuickEditAllSpeakersDialog(
                 //右边按钮 保存
                 SubmitButton(
                     modifier = Modifier
-                        .padding(start = DpSizeButtonGap, end = DpSize28, bottom = DpSize28)
+                        .padding(start = buttonGap, end = dpSize28, bottom = dpSize28)
                         .weight(weight = 1f),
                     text = buttonConfig.button1.text,
                     textColor = ColorPalette.confirmButtonText,
@@ -561,7 +561,7 @@ private fun PlayItem(
     Row(
         Modifier
             .fillMaxWidth()
-            .padding(horizontal = DpSize28, vertical = DpSize122),
+            .padding(horizontal = dpSize28, vertical = dpSize122),
         verticalAlignment = Alignment.Top
     ) {
         // 播放按钮（播放/暂停）
@@ -573,7 +573,7 @@ private fun PlayItem(
                     R.drawable.icon_play
                 },
             ),
-            modifier = Modifier.size(DpSize23),
+            modifier = Modifier.size(dpSize23),
             onClick = {
                 if (!isPlaying) {
                     // Playback and the auto-stop timer start together. The timer runs for the
@@ -604,7 +604,7 @@ private fun PlayItem(
                         duration = phrase.durationMilliseconds.toLong()
                     ),
                     style = TextStyle(
-                        fontSize = DpSize251,
+                        fontSize = dpSize251,
                         fontWeight = FontWeight.W500,
                         color = colorResource(if (isPlaying) R.color.color_55D8E4 else R.color.white)
                     ),
@@ -614,13 +614,13 @@ private fun PlayItem(
                 )
             }
 
-            Spacer(Modifier.height(DpSize8))
+            Spacer(Modifier.height(dpSize8))
 
             // 文本内容
             Text(
                 text = phrase.text,
                 style = TextStyle(
-                    fontSize = DpSize13,
+                    fontSize = dpSize13,
                     fontWeight = FontWeight.W400,
                     color = colorResource(if (isPlaying) R.color.color_55D8E4 else R.color.white_60)
                 ),

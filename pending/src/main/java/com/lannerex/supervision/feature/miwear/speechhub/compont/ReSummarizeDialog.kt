@@ -58,7 +58,7 @@ fun ReSummarizeDialog(
                 viewModel = viewModel
             )
             Text(
-                text = stringResource(R2.Strings.text_transcription_warning_tips),
+                text = stringResource(R2.string.text_transcription_warning_tips),
                 modifier = Modifier
                     .constrainAs(tips) {
                         start.linkTo(list.start)

@@ -35,14 +35,14 @@ import androidx.compose.ui.unit.dp
 import com.google.accompanist.flowlayout.FlowRow
 import com.lannerex.supervision.feature.miwear.speechhub.R
 import com.lannerex.supervision.library.base.basecommon.compose.extension.clickDebounceNoEffect
-import dimens.bodyTextSize
-import dimens.deleteIconSize
-import dimens.headerSize
-import dimens.historyItemHeight
-import dimens.itemSpacing
-import dimens.screenHorizontalPadding
-import dimens.smallSpacing
-import dimens.strokeWidth
+import dimens.Dimens.bodyTextSize
+import dimens.Dimens.deleteIconSize
+import dimens.Dimens.headerSize
+import dimens.Dimens.historyItemHeight
+import dimens.Dimens.itemSpacing
+import dimens.Dimens.screenHorizontalPadding
+import dimens.Dimens.smallSpacing
+import dimens.Dimens.strokeWidth
 
 /**
  * Upper bound on how many history entries are shown. Longer lists are cut to their first 20, and

@@ -28,10 +28,10 @@ internal fun ShareLinkClickAction(
     // Audio can only be shared when a file id exists. Otherwise only a toast is shown and no event
     // is sent.
     if (audioCheckedValue && !viewModel.hasFileId()) {
-        context.launchToast(R2.Strings.text_fileId_is_missing)
+        context.launchToast(R2.string.text_fileId_is_missing)
         return
     }
-    viewModel.setLoadingState(true, LoadingType.LINK, context.getString(R2.Strings.text_link_generating))
+    viewModel.setLoadingState(true, LoadingType.LINK, context.getString(R2.string.text_link_generating))
     viewModel.sendEvent(
         AudioTranscriptionEvent.ShareLinkWithOptions(
             Triple(

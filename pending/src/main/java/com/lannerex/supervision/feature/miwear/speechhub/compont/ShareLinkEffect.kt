@@ -17,7 +17,7 @@ fun finishShareLink(
     viewModel.setDialog(false)
     // An empty path counts as a failed image: toast and stay put.
     if(path.isEmpty()){
-        launchToast(context, R2.Strings.libs_toast_tip_pic_gen_failed)
+        launchToast(context, R2.string.libs_toast_tip_pic_gen_failed)
         return
     }
     PageRouter.navigateToImagePreviewFragment(navigator,path)

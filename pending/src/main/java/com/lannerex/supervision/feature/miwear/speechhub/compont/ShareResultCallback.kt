@@ -16,7 +16,7 @@ class ShareResultCallback(
     override fun invoke(success: Boolean) {
         viewModel.setDialog(false)
         if(!success){
-            launchToast(context, R2.Strings.libs_toast_tip_pic_share_failed)
+            launchToast(context, R2.string.libs_toast_tip_pic_share_failed)
         }
     }
 }

@@ -40,7 +40,7 @@ class TranscriptionConstraintContent(
             val (title, speakers, language, divider, list, bottomBtn) = createRefs()
 
             Text(
-                stringResource(R2.Strings.title_generate_transcript), Modifier.constrainAs(title) {
+                stringResource(R2.string.title_generate_transcript), Modifier.constrainAs(title) {
 
                     centerHorizontallyTo(parent)
 

@@ -59,43 +59,43 @@ import timber.log.Timber
  */
 private val templates = listOf(
     TemplateItem2(
-        LibBaseApplication.instance.getString(R2.Strings.template_auto_mode),
-        LibBaseApplication.instance.getString(R2.Strings.template_auto_mode_desc),
+        LibBaseApplication.instance.getString(R2.string.template_auto_mode),
+        LibBaseApplication.instance.getString(R2.string.template_auto_mode_desc),
         "abstractAutopilot",
         ColorPalette.palette109,
         ColorPalette.palette38,
     ),
     TemplateItem2(
-        LibBaseApplication.instance.getString(R2.Strings.template_meeting),
-        LibBaseApplication.instance.getString(R2.Strings.template_meeting_desc),
+        LibBaseApplication.instance.getString(R2.string.template_meeting),
+        LibBaseApplication.instance.getString(R2.string.template_meeting_desc),
         "abstractMeeting",
         ColorPalette.palette110,
         ColorPalette.palette104,
     ),
     TemplateItem2(
-        LibBaseApplication.instance.getString(R2.Strings.template_interview),
-        LibBaseApplication.instance.getString(R2.Strings.template_interview_desc),
+        LibBaseApplication.instance.getString(R2.string.template_interview),
+        LibBaseApplication.instance.getString(R2.string.template_interview_desc),
         "abstractInterview",
         ColorPalette.palette111,
         ColorPalette.palette105,
     ),
     TemplateItem2(
-        LibBaseApplication.instance.getString(R2.Strings.template_lecture),
-        LibBaseApplication.instance.getString(R2.Strings.template_lecture_desc),
+        LibBaseApplication.instance.getString(R2.string.template_lecture),
+        LibBaseApplication.instance.getString(R2.string.template_lecture_desc),
         "abstractLecture",
         ColorPalette.palette112,
         ColorPalette.palette106,
     ),
     TemplateItem2(
-        LibBaseApplication.instance.getString(R2.Strings.template_talk),
-        LibBaseApplication.instance.getString(R2.Strings.template_talk_desc),
+        LibBaseApplication.instance.getString(R2.string.template_talk),
+        LibBaseApplication.instance.getString(R2.string.template_talk_desc),
         "abstractTalk",
         ColorPalette.palette113,
         ColorPalette.palette107,
     ),
     TemplateItem2(
-        LibBaseApplication.instance.getString(R2.Strings.template_class),
-        LibBaseApplication.instance.getString(R2.Strings.template_class_desc),
+        LibBaseApplication.instance.getString(R2.string.template_class),
+        LibBaseApplication.instance.getString(R2.string.template_class_desc),
         "abstractClass",
         ColorPalette.palette114,
         ColorPalette.palette108,
@@ -125,7 +125,7 @@ fun ConstraintLayoutScope.BottomBtn(bottomBtn: ConstrainedLayoutReference,
 
         // 取消按钮
         SubmitButton(
-            stringResource(R2.Strings.cancel),
+            stringResource(R2.string.cancel),
             modifier = Modifier
                 .padding(start = SizeTokens.dpSize2,end = SizeTokens.dpSize792)
                 .weight(1f),
@@ -145,7 +145,7 @@ fun ConstraintLayoutScope.BottomBtn(bottomBtn: ConstrainedLayoutReference,
 
         // 立即生成按钮
         SubmitButton(
-            stringResource(R2.Strings.text_generate_now),
+            stringResource(R2.string.text_generate_now),
             modifier = Modifier
                 .padding(start = SizeTokens.dpSize792,end = SizeTokens.dpSize2)
                 .weight(1f),
@@ -185,7 +185,7 @@ fun DistinguishSpeakers(
             horizontalAlignment = Alignment.Start,
         ) {
             Text(
-                text = stringResource(R2.Strings.text_distinguis_speakers),
+                text = stringResource(R2.string.text_distinguis_speakers),
                 color = colorResource(R2.color.white),
                 fontSize = SizeTokens.dpSize251,
                 fontWeight = FontWeight.W500,
@@ -194,7 +194,7 @@ fun DistinguishSpeakers(
             Spacer(Modifier.height(SizeTokens.dpSize12))
 
             Text(
-                text = stringResource(R2.Strings.text_edit_speaker_recognize),
+                text = stringResource(R2.string.text_edit_speaker_recognize),
                 color = colorResource(R2.color.white_60),
                 fontSize = SizeTokens.fontSize13,
                 fontWeight = FontWeight.W400,
@@ -223,7 +223,7 @@ fun LanguageSelection(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Text(
-            text = stringResource(R2.Strings.text_recording_language),
+            text = stringResource(R2.string.text_recording_language),
             color = Color.White,
             fontSize = SizeTokens.dpSize251,
             fontWeight = FontWeight.W400,
@@ -237,7 +237,7 @@ fun LanguageSelection(
             // An empty value shows the simplified Chinese label, so an empty state reads as the
             // default language rather than a blank.
             val displayText = if (text.value.isEmpty()) {
-                stringResource(R2.Strings.text_simplified_chinese)
+                stringResource(R2.string.text_simplified_chinese)
             } else {
                 text.value
             }
@@ -252,7 +252,7 @@ fun LanguageSelection(
             Spacer(Modifier.width(SizeTokens.dpSize12))
 
             Image(
-                painter = painterResource(R2.Drawable2.icon_right_arrow),
+                painter = painterResource(R2.drawable.icon_right_arrow),
                 contentDescription = "right_arrow_img",
                 modifier = Modifier.size(SizeTokens.dpSize134),
             )
@@ -266,7 +266,7 @@ fun TemplateList(modifier: Modifier, viewModel: AudioTranscriptionViewModel) {
         val (title, body) = createRefs()
 
         Text(
-            text = stringResource(R2.Strings.title_select_summary_type),
+            text = stringResource(R2.string.title_select_summary_type),
             modifier = Modifier.constrainAs(title) {
                 // The title is linked to both parent edges but has verticalBias 0, so it sits at
                 // the top. The body below is laid out from the title's bottom.

@@ -82,7 +82,7 @@ class SpeechHubFragment : BaseComposeFragment() {
         ) {
             val (title, body, content, arrow) = createRefs()
             CommonTitleBar(
-                stringResource(id = R2.Strings.libs_speech_hub_title),
+                stringResource(id = R2.string.libs_speech_hub_title),
                 Modifier.constrainAs(title) {
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
@@ -123,7 +123,7 @@ class SpeechHubFragment : BaseComposeFragment() {
                             // visiblePopMenu.value during composition.
                             visiblePopMenu.value = true
                         },
-                    painter = painterResource(id = R2.Drawables.ic_record_hub),
+                    painter = painterResource(id = R2.drawable.ic_record_hub),
                     contentDescription = "icon",
                 )
             }
@@ -243,7 +243,7 @@ class SpeechHubFragment : BaseComposeFragment() {
                         end.linkTo(parent.end, endMargin)
                     }
                     .size(arrowSize),
-                painter = painterResource(id = R2.Drawable2.ic_right_arrow),
+                painter = painterResource(id = R2.drawable.ic_right_arrow),
                 contentDescription = "arrow",
             )
         }

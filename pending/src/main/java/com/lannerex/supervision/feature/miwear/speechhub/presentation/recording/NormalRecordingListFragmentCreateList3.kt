@@ -13,7 +13,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.R
 import com.lannerex.supervision.feature.miwear.speechhub.compont.RecordItem
 import com.lannerex.supervision.library.db.bean.AudioTranscriptionBean
 import com.lannerex.supervision.library.db.bean.MediaBean
-import dimens.itemSpacerWidth
+import dimens.Dimens.itemSpacerWidth
 import timber.log.Timber
 
 internal class NormalRecordingListFragmentCreateList3(

@@ -11,7 +11,7 @@ internal object NetworkStateLambda : Function2<Boolean, Boolean, Unit> {
         // Only the second flag drives behavior: a toast is shown when it is false, and the first
         // flag is only logged.
         if (!p2) {
-            launchToast(LibBaseApplication.instance, R2.Strings.record_error_network)
+            launchToast(LibBaseApplication.instance, R2.string.record_error_network)
         }
     }
 

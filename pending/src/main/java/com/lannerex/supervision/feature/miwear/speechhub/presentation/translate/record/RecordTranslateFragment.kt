@@ -40,9 +40,9 @@ import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFr
 import com.lannerex.supervision.library.statistic.O95Statistic
 import app.theme.ColorPalette
 import app.theme.SizeTokens.dpSize10
-import theme.dpSize1002
+import app.theme.SizeTokens.dpSize1002
 import app.theme.SizeTokens.dpSize120
-import theme.dpSize122
+import app.theme.SizeTokens.dpSize122
 import app.theme.SizeTokens.dpSize14
 import app.theme.SizeTokens.dpSize251
 import app.theme.SizeTokens.dpSize28

@@ -79,7 +79,7 @@ class RecordTranslateHistoryFragment : BaseComposeFragment() {
     override val contentView: @Composable () -> Unit = {
         val state = viewModel.mState.collectAsState()
         Column(modifier = Modifier.fillMaxSize().background(ColorPalette.palette09)) {
-            CommonTitleBar(stringResource(R2.Strings.libs_translate_history_title), modifier = Modifier.fillMaxWidth(),
+            CommonTitleBar(stringResource(R2.string.libs_translate_history_title), modifier = Modifier.fillMaxWidth(),
                 true,
                 onBackClick = {
                     val popBackStack = findNavController().popBackStack()
@@ -97,11 +97,11 @@ class RecordTranslateHistoryFragment : BaseComposeFragment() {
             }
         }
         RenameDialog(
-            R2.Strings.title_edit_file_name,
-            state.value.activeItem?.nickName ?: getString(R2.Strings.text_call_record),
-            state.value.activeItem?.nickName ?: getString(R2.Strings.text_call_record),
+            R2.string.title_edit_file_name,
+            state.value.activeItem?.nickName ?: getString(R2.string.text_call_record),
+            state.value.activeItem?.nickName ?: getString(R2.string.text_call_record),
             RENAME_MAX_LENGTH, visibleEditPop.value, false,
-            ButtonParams(stringResource(R2.Strings.action_confirm)), { visibleEditPop.value = false }) { inputResult, isChanged ->
+            ButtonParams(stringResource(R2.string.action_confirm)), { visibleEditPop.value = false }) { inputResult, isChanged ->
             visibleEditPop.value = false
             // Only the new name is sent. The target is the active item set when the edit action
             // was tapped.
@@ -109,16 +109,16 @@ class RecordTranslateHistoryFragment : BaseComposeFragment() {
         }
 
         BottomSheetDes2Button(
-            stringResource(R2.Strings.tips_translate_delete_confirm),
+            stringResource(R2.string.tips_translate_delete_confirm),
             visibleDeleteProp.value, ButtonConfig.TwoButtonConfig(
                 cancelButton = ButtonParams(
-                    text = stringResource(R2.Strings.cancel),
+                    text = stringResource(R2.string.cancel),
                     onClick = {
                         visibleDeleteProp.value = false
                     }
                 ),
                 confirmButton = ButtonParams(
-                    text = stringResource(R2.Strings.sure),
+                    text = stringResource(R2.string.sure),
                     bgColors = listOf(ColorPalette.palette42, ColorPalette.palette40),
                     horizontalStroke = listOf(ColorPalette.palette43, ColorPalette.palette41),
                     textColor = ColorPalette.palette09,
@@ -141,13 +141,13 @@ class RecordTranslateHistoryFragment : BaseComposeFragment() {
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {
             Image(
-                painter = painterResource(R2.Drawable2.empty_file_icon),
+                painter = painterResource(R2.drawable.empty_file_icon),
                 contentDescription = "empty_tips",
                 modifier = Modifier.size(SizeTokens.dpSize1002)
             )
             Spacer(modifier = Modifier.height(SizeTokens.dpSize12))
             Text(
-                stringResource(R2.Strings.libs_translate_history_empty),
+                stringResource(R2.string.libs_translate_history_empty),
                 color = Color.White.copy(alpha = 0.5f),
                 fontSize = SizeTokens.fontSize13,
                 fontWeight = FontWeight.W400
@@ -163,7 +163,7 @@ class RecordTranslateHistoryFragment : BaseComposeFragment() {
             contentAlignment = Alignment.TopStart
         ) {
             Text(
-                stringResource(R2.Strings.tip_translate_header),
+                stringResource(R2.string.tip_translate_header),
                 style = TextStyle(
                     color = ColorPalette.palette26,
                     fontSize = SizeTokens.fontSize13,
