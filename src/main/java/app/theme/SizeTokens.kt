@@ -197,12 +197,15 @@ object SizeTokens {
     val dpSize160: Dp = Dp(160f)
     val dpSize162: Dp = Dp(162f)
     val dpSize163: Dp = Dp(163f)
+    val dpSize168: Dp = Dp(168f)
     val dpSize170: Dp = Dp(170f)
     val dpSize171: Dp = Dp(171f)
     val dpSize172: Dp = Dp(172f)
     val dpSize174: Dp = Dp(174f)
     val dpSize176: Dp = Dp(176f)
     val dpSize178: Dp = Dp(178f)
+    val dpSize248: Dp = Dp(248f)
+    val dpSize593: Dp = Dp(593f)
     val dpSize180: Dp = Dp(180f)
     val dpSize182: Dp = Dp(182f)
     val dpSize185: Dp = Dp(185f)
@@ -269,6 +272,10 @@ object SizeTokens {
     val dpSize953: Dp = Dp(95.3f)
     val dpSize100_2: Dp = Dp(100.2f)
     val dpSize1702: Dp = Dp(170.2f)
+    val dpSize133: Dp = Dp(13.3f)
+    val dpSize662: Dp = Dp(66.2f)
+    val dpSize723: Dp = Dp(72.3f)
+    val dpSize822: Dp = Dp(82.2f)
     /**
      * The sp block starts with the only fractional font size. It goes through the Double overload
      * of getSp, which narrows to float, and every other entry uses the Int overload. Both

@@ -814,7 +814,7 @@ private fun ConstraintLayoutScope.TranscriptionTips(
         Image(
             painter = painterResource(id = R2.drawable.icon_summary_tips),
             contentDescription = "document icon",
-            modifier = Modifier.size(SizeTokens.dpSize1002)
+            modifier = Modifier.size(SizeTokens.dpSize100_2)
         )
         Spacer(modifier = Modifier.height(SizeTokens.dpSize122))
         Text(

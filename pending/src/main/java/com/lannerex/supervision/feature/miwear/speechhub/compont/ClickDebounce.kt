@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.miwear.speechhub.compont
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -29,7 +29,7 @@ fun Modifier.clickDebounce(
     // Clicks pass only while both the caller's enabled and the debounce flag are true.
     clickable(
         interactionSource = interactionSource,
-        indication = rememberRipple(),
+        indication = ripple(),
         enabled = isClickEnabled.value && enabled,
         onClick = DeleteClickAction(isClickEnabled, onClick)
     )

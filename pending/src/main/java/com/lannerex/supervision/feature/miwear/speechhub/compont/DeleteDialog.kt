@@ -22,9 +22,9 @@ fun DeleteDialog(
     // The first button is cancel and calls onDismiss. The second, gradient-styled, confirms and
     // calls onDeleteAllClick.
     BottomSheetDes2Button(
-        content = stringResource(R2.string.tips_translate_delete_confirm),
-        showPopup = isShowDelete.value,
-        config = ButtonConfig.TwoButtonConfig(
+        des = stringResource(R2.string.tips_translate_delete_confirm),
+        visible = isShowDelete.value,
+        buttonConfig = ButtonConfig.TwoButtonConfig(
             ButtonParams(
                 text = stringResource(R2.string.cancel),
                 onClick = { onDismiss() }
@@ -32,9 +32,7 @@ fun DeleteDialog(
             ButtonParams(
                 text = stringResource(R2.string.sure),
 
-                gradientColors = listOf(ColorPalette.gradientStart, ColorPalette.gradientEnd),
-                gradientLightColors = listOf(ColorPalette.gradientLightStart, ColorPalette.gradientLightEnd),
-                bacColor = ColorPalette.buttonBackground,
+                enableColors = listOf(ColorPalette.palette42, ColorPalette.palette40),
                 onClick = { onDeleteAllClick() }
             )
         )

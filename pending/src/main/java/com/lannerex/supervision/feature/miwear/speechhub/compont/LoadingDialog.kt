@@ -37,11 +37,11 @@ fun LoadingDialog(loadingType: LoadingType, tip: String, visible: Boolean, callb
     // tell them apart.
     BaseBottomSheetDialog(
         visible = visible,
-        style = AppStyles.Default,
+        gradient = AppStyles.Default,
         displayMode = DisplayMode.Animated,
-        containColor = ColorPalette.palette61,
-        modalColor = ColorPalette.palette14,
-        onClose = {
+        cardBackgroundColor = ColorPalette.palette61,
+        sheetBackgroundColor = ColorPalette.palette14,
+        onDismiss = {
             callback(loadingType)
         },
         content = {
@@ -95,10 +95,10 @@ fun LoadingDialog(loadingType: LoadingType, tip: String, visible: Boolean, callb
                 ) {
                     SubmitButton(
                         text = stringResource(R.string.libs_cancel),
-                        enabled = true,
+                        enable = true,
                         textColor = Color.White,
-                        colorStops = listOf(ColorPalette.palette31, ColorPalette.palette31),
-                        colorContentStops = listOf(ColorPalette.palette43, ColorPalette.palette41),
+                        enableColors = listOf(ColorPalette.palette31, ColorPalette.palette31),
+                        borderGradient = listOf(ColorPalette.palette43, ColorPalette.palette41),
                         modifier  = Modifier.padding(SizeTokens.dpSize28).height(SizeTokens.dpSize723),
                         onClick = {
                             callback(loadingType)

@@ -28,14 +28,14 @@ fun RenameDialog(
     BottomSheetRenameDialog(
         titleId = titleId,
         inputText = inputText,
-        placeHolder = placeHolder,
+        placeholder = placeHolder,
         maxLength = maxLength,
         visible = visible,
         fixSpeakerName = fixSpeakerName,
         buttonConfig = ButtonConfig.TwoButtonConfig(confirmButton, ButtonParams(
             text = stringResource(R.string.cancel),
         )),
-        displayMode = DisplayMode.Dialog(true),
+        displayMode = DisplayMode.View(true),
         onDismiss = onDismiss,
         onConfirm = onConfirm
     )

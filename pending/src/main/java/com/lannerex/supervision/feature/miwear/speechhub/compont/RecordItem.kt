@@ -77,7 +77,7 @@ fun RecordItem(
 ){
 
     val mState: RecordListState by viewModel.mState.collectAsState()
-    val processingStatusMap by viewModel.processingStatusMap.collectAsState()
+    val processingStatusMap by viewModel.processingStatus.collectAsState()
     // Status is looked up by path. A path with no entry gives null, and the indicator then shows a
     // blank spacer instead of a badge.
     val processingStatus = processingStatusMap[item.path]
@@ -116,7 +116,7 @@ fun RecordItem(
             verticalAlignment = Alignment.Top
         ) {
             PlayPauseButton(
-                painter = painterResource( id =  if (isCurrentAudio && mState.isPlaying() && !isDragging) {
+                painter = painterResource( id =  if (isCurrentAudio && mState.isPlaying && !isDragging) {
                     R.drawable.icon_pause
                 } else R.drawable.icon_play),
                 modifier = Modifier
@@ -138,7 +138,7 @@ fun RecordItem(
                 fileName = item.fileName,
                 duration = item.duration,
                 fileAdded = item.fileAdded,
-                showRedDot = audioItem.isFirstShow(),
+                showRedDot = audioItem.isFirstShow,
                 processStatus = processingStatus
             )
         }
@@ -617,7 +617,7 @@ fun EndRecording(
                    .background(ColorPalette.palette51.copy(alpha = 0.1f))
                    .align(Alignment.CenterEnd)
                    .padding(horizontal = SizeTokens.dpSize18, vertical = SizeTokens.dpSize10)
-                   .clickDebounce(1000, onClick = onClick),
+                   .clickDebounce(1000, true, onClick = onClick),
                style = TextStyle(
                    color = ColorPalette.palette48,
                    fontSize = SizeTokens.fontSize13,

@@ -50,7 +50,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.compont.EndRecording
 import com.lannerex.supervision.feature.miwear.speechhub.compont.LoadingDialog
 import com.lannerex.supervision.feature.miwear.speechhub.compont.RecordItem
 import com.lannerex.supervision.feature.miwear.speechhub.compont.RenameDialog
-import com.lannerex.supervision.feature.miwear.speechhub.compont.showDeleteDialog
+import com.lannerex.supervision.feature.miwear.speechhub.compont.DeleteDialog
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.constant.LoadingType
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.helper.RecordShareHelper
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
@@ -66,6 +66,7 @@ import com.lannerex.supervision.library.db.AudioTranscriptionDbHelper
 import com.lannerex.supervision.library.db.bean.AudioTranscriptionBean
 import com.lannerex.supervision.library.db.bean.MediaBean
 import com.lannerex.supervision.library.statistic.O95Statistic
+import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95.O95State
 import kotlinx.coroutines.launch
 import org.kodein.di.generic.instance
 import timber.log.Timber
@@ -117,7 +118,7 @@ class NormalRecordingListFragment: BaseComposeFragment() {
         }
     }
 
-    private val viewModel: RecordingListViewModel by instance()
+    internal val viewModel: RecordingListViewModel by instance()
     private var changeFileName = ""
     private var pageFrom = ""
     private var audioListCount: Int = 0
@@ -165,7 +166,7 @@ class NormalRecordingListFragment: BaseComposeFragment() {
             when (recordStatus) {
                 0 -> {
                     start.value = false
-                    EndRecording(0, viewModel, endRecordingAction = { viewModel.endRecord() })
+                    EndRecording(0, viewModel, onClick = { viewModel.stopNormalRecord() })
                 }
 
                 1 -> {
@@ -177,19 +178,16 @@ class NormalRecordingListFragment: BaseComposeFragment() {
                             modifier = Modifier
                                 .weight(1f)
                                 .height(SizeTokens.dpSize90),
-                            backgroundColor = ColorPalette.palette09,
-                            progressColor = true,
-                            colorList = if (deviceConnected.value) {
+                            enableColors = if (deviceConnected.value) {
                                 listOf(ColorPalette.palette42, ColorPalette.palette40)
                             } else {
                                 listOf(ColorPalette.palette43, ColorPalette.palette41)
 
                             },
-                           pressedColorList = listOf(ColorPalette.palette43, ColorPalette.palette41),
-                            action = {
+                            onClick = {
                                 start.value = true
                                 if (deviceConnected.value) {
-                                    viewModel.startRecord()
+                                    viewModel.startNormal(start)
                                 } else {
                                     launchToast(context, R.string.text_collection_bluetooth_tips_3)
                                 }
@@ -201,7 +199,7 @@ class NormalRecordingListFragment: BaseComposeFragment() {
                 else -> {
                     if (pageFrom != "record_exp_page_from_history") {
                         start.value = false
-                        EndRecording(2, viewModel, endRecordingAction = { viewModel.endRecord() })
+                        EndRecording(2, viewModel, onClick = { viewModel.stopNormalRecord() })
                     }
                 }
             }
@@ -241,7 +239,13 @@ class NormalRecordingListFragment: BaseComposeFragment() {
             verticalArrangement = Arrangement.spacedBy(SizeTokens.dpSize122)
         ) {
             items(itemList) { item ->
-                RecordItem(item, audioList, viewModel)
+                audioList.firstOrNull { it.path == item.path }?.let { audioItem ->
+                    RecordItem(item, audioItem, viewModel,
+                        editAction = { viewModel.sendEvent(RecordListEvent.ShowRenameDialog(it)) },
+                        deleteAction = { viewModel.currentMedia.value = it; viewModel.sendEvent(RecordListEvent.Empty) },
+                        onValueChange = { viewModel.sendEvent(RecordListEvent.SeekTo(it)) },
+                        onClick = { viewModel.sendEvent(RecordListEvent.PlayOrPause(item, audioItem)) })
+                }
             }
         }
     }
@@ -263,7 +267,7 @@ class NormalRecordingListFragment: BaseComposeFragment() {
             Image(
                 painter = painterResource(id = R.drawable.empty_record_icon),
                 contentDescription = "empty_tips",
-                modifier = Modifier.size(SizeTokens.dpSize1002),
+                modifier = Modifier.size(SizeTokens.dpSize100_2),
                 contentScale = ContentScale.Inside,
             )
             Spacer(modifier = Modifier.height(SizeTokens.dpSize122))
@@ -287,8 +291,8 @@ class NormalRecordingListFragment: BaseComposeFragment() {
 
     @Composable
     private fun InitDialog() {
-        showDeleteDialog(isShow = isShowDelete,
-            onConfirm = {
+        DeleteDialog(isShowDelete = isShowDelete,
+            onDeleteAllClick = {
                 isShowDelete.value = false
                 val currentMedia = viewModel.currentMedia.value
                 if (currentMedia != null) {
@@ -300,38 +304,38 @@ class NormalRecordingListFragment: BaseComposeFragment() {
                     if (transcription != null && RecordingStatusResolver.resolve(transcription) == RecordingProcessStatus.UPLOADING) {
                         Timber.d("deleteAudioMediaBean 音频上传中, 不能删除")
                         launchToast(context, R.string.record_wait_uploading_finish)
-                        return@showDeleteDialog
+                        return@DeleteDialog
                     }
                 }
                 if (viewModel.currentMedia.value?.path == viewModel.mState.value.currentPlayingPath) {
                     viewModel.stopPlay()
                 }
 
-                viewModel.deleteMediaFile(true)
+                viewModel.toDeleteMediaFile(true)
             },
-            onDismissRequest = { isShowDelete.value = false })
+            onDismiss = { isShowDelete.value = false })
 
-        RenameDialog(title = R.string.title_edit_file_name,
-            hint = changeFileName.ifEmpty { getString(R.string.text_call_record) },
-            info = changeFileName.ifEmpty { getString(R.string.text_call_record) },
+        RenameDialog(titleId = R.string.title_edit_file_name,
+            placeHolder = changeFileName.ifEmpty { getString(R.string.text_call_record) },
+            inputText = changeFileName.ifEmpty { getString(R.string.text_call_record) },
             maxLength = RENAME_MAX_LENGTH,
-            isShowDialog = isShowEdit.value,
-            confirm = ButtonParams(stringResource(R.string.action_confirm)),
-            onSave = {
+            visible = isShowEdit.value,
+            confirmButton = ButtonParams(stringResource(R.string.action_confirm)),
+            onDismiss = {
                 changeFileName = ""
                 isShowEdit.value = false
             },
-            onDismissRequest = { fileName, isCheckNext ->
+            onConfirm = { fileName, isCheckNext ->
                 changeFileName = ""
                 isShowEdit.value = false
-                viewModel.renameMediaFile(fileName, true)
+                viewModel.toRenameMediaFile(fileName, true)
             })
 
         LoadingDialog(
-            type = LoadingType.AUDIO,
-            message = stringResource(R.string.text_share_convert_mp3_tip),
-            isVisible = isShowLoading.value,
-            onCancel = {
+            loadingType = LoadingType.AUDIO,
+            tip = stringResource(R.string.text_share_convert_mp3_tip),
+            visible = isShowLoading.value,
+            callback = {
                 isShowLoading.value = false
                 OggDecodeHelper.cancelConvert()
             }
@@ -372,23 +376,23 @@ class NormalRecordingListFragment: BaseComposeFragment() {
         when (effect) {
             is RecordListEffect.ShowDeleteDialog -> isShowDelete.value = true
             is RecordListEffect.ShowRenameDialog -> {
-                val fileName = effect.mediaBean.fileName
+                val fileName = effect.bean.fileName
                 // TextUtils.isEmpty is true for both null and empty names. Those fall back to the
                 // added time formatted by formatDateMinuteDash.
                 changeFileName = if (!TextUtils.isEmpty(fileName)) {
                     fileName
                 } else {
-                    TimeUtils2.formatDateMinuteDash(effect.mediaBean.fileAdded)
+                    TimeUtils2.formatDateMinuteDash(effect.bean.fileAdded)
                 }
                 isShowEdit.value = true
-                Timber.d("ShowRenameDialog rename: ${effect.mediaBean.fileName}, $changeFileName")
+                Timber.d("ShowRenameDialog rename: ${effect.bean.fileName}, $changeFileName")
             }
 
             is RecordListEffect.ShareItem -> {
-                Timber.d("share path: ${effect.mediaBean.path}")
+                Timber.d("share path: ${effect.bean.path}")
                 // Sharing is skipped when the media has no path.
-                effect.mediaBean.path?.let {
-                    RecordShareHelper.shareOgg(context, effect.mediaBean, it)
+                effect.bean.path?.let {
+                    RecordShareHelper.shareOgg(context, effect.bean, it)
                 }
             }
         }
@@ -406,8 +410,8 @@ class NormalRecordingListFragment: BaseComposeFragment() {
 
         viewModel.deviceStateLiveData?.let { data ->
             runCatching {
-                data.observeState(viewLifecycleOwner, { it.deviceInfo }) {
-                    viewModel.updateDeviceState(data.value)
+                data.observeState(viewLifecycleOwner, O95State::deviceInfo) {
+                    lifecycleScope.launch { viewModel.deviceConnected() }
                 }
             }
         }
@@ -421,9 +425,9 @@ class NormalRecordingListFragment: BaseComposeFragment() {
     }
 
     private fun immersiveStatusBar() {
-        getActivityOrNull(this)?.let { activity ->
+        getActivityOrNull()?.let { activity ->
             LoadingStateHolder.setLoading(true);
-            StatusBarUtils.setStatusBarColorDefault(activity)
+            StatusBarUtils.setStatusBarColorFitsWindow(activity)
         }
     }
 
@@ -434,10 +438,7 @@ class NormalRecordingListFragment: BaseComposeFragment() {
             lifecycleScope.launch {
                 // Every emission of the transcription flow calls startAutomaticTranscription. The
                 // collector lives in the fragment's lifecycleScope, not the view's.
-                viewModel.transcriptions.collect {
-                    viewModel.startAutomaticTranscription()
-                    Timber.d("转录状态已更新，共 ${it.size} 条记录")
-                }
+                viewModel.transcriptions.collect(TranscriptionStatusCollector(this@NormalRecordingListFragment))
             }
     }
 
@@ -453,7 +454,7 @@ class NormalRecordingListFragment: BaseComposeFragment() {
         super.onResume()
         Timber.d("NormalRecordingListFragment onResume called")
         // 每次页面显示时刷新录制状态
-        viewModel.refreshRecordState()
+        viewModel.getRecordState()
     }
 
     /**
@@ -477,7 +478,7 @@ class NormalRecordingListFragment: BaseComposeFragment() {
     /**
      * 辅助方法：判断是否需要更新处理状态
      */
-    private fun shouldUpdateProcessStatus(currentStatus: String?, newStatus: String?): Boolean {
+    internal fun shouldUpdateProcessStatus(currentStatus: String?, newStatus: String?): Boolean {
         return currentStatus != newStatus
     }
 

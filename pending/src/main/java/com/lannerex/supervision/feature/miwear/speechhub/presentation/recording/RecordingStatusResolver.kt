@@ -14,8 +14,8 @@ object RecordingStatusResolver {
      * 根据 AudioTranscriptionBean 的当前状态解析录音处理状态（判断用户展示状态）
      */
     fun resolve(audioBean: AudioTranscriptionBean): RecordingProcessStatus {
-        val transcriptionStatus = audioBean.transcriptionStatusEnum
-        val summaryStatus = audioBean.summaryStatusEnum
+        val transcriptionStatus = audioBean.getTranscriptionStatusEnum()
+        val summaryStatus = audioBean.getSummaryStatusEnum()
 
         // Upload and transcription states take priority; the summary state only matters when
         // transcription is NONE or SUCCESS.

@@ -27,7 +27,7 @@ object ImageShare: CoroutineScope {
     /**
      * 缓存的图片文件
      */
-    private var cachedFile: File? = null
+    internal var cachedFile: File? = null
 
     /**
      * Only one cached image is kept; each new save deletes the file returned by the previous save.

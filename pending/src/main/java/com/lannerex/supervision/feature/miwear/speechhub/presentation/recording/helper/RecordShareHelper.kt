@@ -51,7 +51,7 @@ object RecordShareHelper {
 
     fun shareMp3(context: Context, bean: MediaBean, sharePath: String) {
         // Shares nothing while decoding is cancelled.
-        if (OggDecodeHelper.isCancelled()) return
+        if (OggDecodeHelper.isCancelled) return
         val shareFileName = bean.fileName.ifEmpty { TimeUtils2.formatDateMinuteDash(bean.fileAdded) } + ".mp3"
         // Every ".ogg" in the path is replaced. If no MP3 exists there, the call does nothing.
         val outFilePath = sharePath.replace(".ogg", ".mp3")

@@ -55,8 +55,8 @@ import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.helper.SaveResult
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
-import com.lannerex.supervision.library.base.subscaleview.ImageSource
-import com.lannerex.supervision.library.base.subscaleview.SubsamplingScaleImageView
+import com.davemorrissey.labs.subscaleview.ImageSource
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import app.theme.SizeTokens
 import timber.log.Timber
 import kotlin.math.min
@@ -79,9 +79,9 @@ class ImagePreviewFragment : BaseComposeFragment() {
             // image at imagePath decoded and written out through ImageShare. Save and share below
             // both act on this cached file.
             val file = remember(imagePath) {
-                ImageShare.getCachedFile()
+                ImageShare.cachedFile
                     ?: BitmapFactory.decodeFile(imagePath).let {
-                        ImageShare.saveBitmapToFile(requireContext(), it, ImageShare.getCachedFile()?.name)
+                        ImageShare.saveBitmapToFile(requireContext(), it, ImageShare.cachedFile?.name)
                     }
             }
             TitleBar(stringResource(id = R.string.text_image_preview))
@@ -143,7 +143,7 @@ class ImagePreviewFragment : BaseComposeFragment() {
                                 setPanEnabled(true)
                                 setMinimumScaleType(4)
                                 setImage(
-                                    ImageSource.fromPath(file.path)
+                                    ImageSource.uri(file.path)
                                 )
 
                             }
@@ -264,7 +264,7 @@ class ImagePreviewFragment : BaseComposeFragment() {
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(SizeTokens.dpSize87_3),
+                .height(SizeTokens.dpSize873),
             contentAlignment = Alignment.Center,
         ) {
             Text(
@@ -357,7 +357,7 @@ class ImagePreviewFragment : BaseComposeFragment() {
             ),
             shape = RoundedCornerShape(23.dp),
             contentPadding = PaddingValues(
-                horizontal = SizeTokens.dpSize26_2,
+                horizontal = SizeTokens.dpSize262,
                 vertical = SizeTokens.dpSize14
             )
         ) {

@@ -13,11 +13,11 @@ private suspend fun observeFirstVisibleItem(
     listHeightPx: MutableIntState
 ) {
     // Fires only when the first visible index changes, so Close is sent once per return to index 0
-    // while the height exceeds SizeTokens.dpSize1002.
+    // while the height exceeds SizeTokens.dpSize100_2.
     snapshotFlow { listState.firstVisibleItemIndex }
         .distinctUntilChanged()
         .filter {
-            listHeightPx.intValue > SizeTokens.dpSize1002 && it == 0
+            listHeightPx.intValue > SizeTokens.dpSize100_2 && it == 0
         }
         .collect {
             fragment.viewModel.sendAction(TranslateAction.Close)

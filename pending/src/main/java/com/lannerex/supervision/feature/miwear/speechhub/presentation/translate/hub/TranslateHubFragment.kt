@@ -75,9 +75,8 @@ class TranslateHubFragment : BaseComposeFragment() {
             horizontalAlignment = Alignment.Start,
         ) {
             CommonTitleBar(
-                text = stringResource(R.string.libs_translate_title),
+                title = stringResource(R.string.libs_translate_title),
                 modifier = Modifier.fillMaxWidth(),
-                showDivider = true,
             ) {
                 // popBackStack returns false when there is nothing to pop, and the log shows which
                 // case occurred.
@@ -86,7 +85,7 @@ class TranslateHubFragment : BaseComposeFragment() {
             }
             translateHubAction(modifier = Modifier.fillMaxWidth(), this@TranslateHubFragment)
             ListHead(Modifier.fillMaxWidth())
-            ListScreen(Modifier.fillMaxWidth(), viewModel.records, mState)
+            ListScreen(Modifier.fillMaxWidth(), viewModel.getRecords(), mState)
         }
 
         LaunchedEffect(viewModel) {
@@ -98,19 +97,19 @@ class TranslateHubFragment : BaseComposeFragment() {
         }
         val renameMaxLength = RENAME_MAX_LENGTH
         RenameDialog(
-            title = R.string.title_edit_file_name,
-            confirmText = getString(R.string.text_call_record),
-            cancelText = getString(R.string.text_call_record),
+            titleId = R.string.title_edit_file_name,
+            inputText = getString(R.string.text_call_record),
+            placeHolder = getString(R.string.text_call_record),
             maxLength = renameMaxLength,
             visible = visibleEditPop.value,
-            cancel = ButtonParams(stringResource(R.string.action_confirm)),
-            onCancel = {
+            confirmButton = ButtonParams(stringResource(R.string.action_confirm)),
+            onDismiss = {
                 visibleEditPop.value = false
             },
             onConfirm = { fileName, _ ->
                 visibleEditPop.value = false
                 viewModel.sendEvent(
-                    TranslateHubEvent.RenameItemRequest(fileName),
+                    TranslateHubEvent.ReNameItemImpl(fileName),
                 )
             },
         )
@@ -152,7 +151,7 @@ class TranslateHubFragment : BaseComposeFragment() {
             // same page does not fire repeated load requests.
             snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }
                 .collect { lastIndex ->
-                    if (mState.value.isLoading()) return@collect
+                    if (mState.value.isLoading) return@collect
                     // The footer item sits at index records.size, so seeing it means the end was reached
                     if (lastIndex == records.size) {
                         viewModel.sendEvent(TranslateHubEvent.LoadMoreEvent)
@@ -176,25 +175,25 @@ class TranslateHubFragment : BaseComposeFragment() {
                 itemsIndexed(records) { _, record ->
                     ItemRecordTranslate(
                         modifier = Modifier,
-                        record = record,
+                        item = record,
                         onShare = {
                             viewModel.sendEvent(
-                                TranslateHubEvent.ShareItemEvent(
+                                TranslateHubEvent.ShareItem(
                                     requireContext(),
                                     record,
                                 ),
                             )
                         },
-                        onRename = {
+                        onEdit = {
                             visibleEditPop.value = true
                             viewModel.sendEvent(
-                                TranslateHubEvent.PrepareRenameEvent(bean = record),
+                                TranslateHubEvent.ReNameItemPrepare(record),
                             )
                         },
                         onDelete = {
-                            viewModel.sendEvent(TranslateHubEvent.RemoveItemEvent(record))
+                            viewModel.sendEvent(TranslateHubEvent.RemoveItem(record))
                         },
-                        onClick = {
+                        onItemClick = {
                             PageRouter.navigateToRecordTranslateInfo(
                                 this@TranslateHubFragment,
                                 record,
@@ -217,7 +216,7 @@ class TranslateHubFragment : BaseComposeFragment() {
      */
     private fun handelEffect(it: TranslateHubEffect) {
         if (it is TranslateHubEffect.ShowTips) {
-            requireContext().launchToast(it.getMessageText())
+            requireContext().launchToast(it.msg)
         }
     }
 

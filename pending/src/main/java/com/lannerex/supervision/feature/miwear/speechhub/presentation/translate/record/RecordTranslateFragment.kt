@@ -40,7 +40,7 @@ import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFr
 import com.lannerex.supervision.library.statistic.O95Statistic
 import app.theme.ColorPalette
 import app.theme.SizeTokens.dpSize10
-import app.theme.SizeTokens.dpSize1002
+import app.theme.SizeTokens.dpSize100_2
 import app.theme.SizeTokens.dpSize120
 import app.theme.SizeTokens.dpSize122
 import app.theme.SizeTokens.dpSize14
@@ -108,7 +108,7 @@ class RecordTranslateFragment : BaseComposeFragment() {
                         start.linkTo(parent.start)
                         end.linkTo(parent.end)
                     }
-                    .size(dpSize1002)
+                    .size(dpSize100_2)
             )
             Text(
                 text = title,

@@ -143,7 +143,7 @@ class RecordTranslateHistoryFragment : BaseComposeFragment() {
             Image(
                 painter = painterResource(R2.drawable.empty_file_icon),
                 contentDescription = "empty_tips",
-                modifier = Modifier.size(SizeTokens.dpSize1002)
+                modifier = Modifier.size(SizeTokens.dpSize100_2)
             )
             Spacer(modifier = Modifier.height(SizeTokens.dpSize12))
             Text(

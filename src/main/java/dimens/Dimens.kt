@@ -1,0 +1,32 @@
+package dimens
+
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+
+/** Spacing, size and text-size tokens of the app's screens, by name. */
+object Dimens {
+    val actionSpacing = 24.dp
+    val bodyTextSize = 14.sp
+    val buttonGap = 6.dp
+    val buttonHeight = 48.dp
+    val checkIconSize = 20.dp
+    val contentBottomMargin = 12.dp
+    val deleteIconSize = 24.dp
+    val headerSize = 24.dp
+    val historyItemHeight = 32.dp
+    val itemHorizontalPadding = 24.dp
+    val itemSpacerWidth = 12.dp
+    val itemSpacing = 8.dp
+    val loadingIconSize = 48.dp
+    val loadingTextSize = 14.sp
+    val menuCornerRadius = 16.dp
+    val menuPadding = 12.dp
+    val screenHorizontalPadding = 20.dp
+    val smallSpacing = 4.dp
+    val speedItemHeight = 48.dp
+    val speedMenuHeight = 320.dp
+    val strokeWidth = 1.dp
+    val textSpacing = 8.dp
+    val titleSpacing = 8.dp
+    val topSpacing = 40.dp
+}
