@@ -151,7 +151,7 @@ fun ItemTranslate(
                         color = ColorPalette.palette19,
                         fontSize = SizeTokens.dpSize251,
                         fontWeight = FontWeight.W500,
-                        lineHeight = SizeTokens.dpSize320,
+                        lineHeight = SizeTokens.fontSize32,
                     ),
             )
         }

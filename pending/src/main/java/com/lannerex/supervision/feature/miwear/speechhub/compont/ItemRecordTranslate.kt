@@ -163,7 +163,7 @@ private fun ItemAction(onShare: () -> Unit, onEdit: () -> Unit, onDelete: () -> 
         Image(
             modifier = Modifier
                 .size(SizeTokens.dpSize23)
-                .clickDebounce(1000, action = onShare),
+                .clickDebounce(debouncePeriod = 1000, action = onShare),
             painter = painterResource(id = R.drawable.icon_share),
             contentDescription = "icon_share"
         )
@@ -174,7 +174,7 @@ private fun ItemAction(onShare: () -> Unit, onEdit: () -> Unit, onDelete: () -> 
         Image(
             modifier = Modifier
                 .size(SizeTokens.dpSize23)
-                .clickDebounce(1000, action = onEdit),
+                .clickDebounce(debouncePeriod = 1000, action = onEdit),
             painter = painterResource(id = R.drawable.icon_edit),
             contentDescription = "icon_edit"
         )
@@ -184,7 +184,7 @@ private fun ItemAction(onShare: () -> Unit, onEdit: () -> Unit, onDelete: () -> 
         Image(
             modifier = Modifier
                 .size(SizeTokens.dpSize23)
-                .clickDebounce(1000, action = onDelete),
+                .clickDebounce(debouncePeriod = 1000, action = onDelete),
             painter = painterResource(id = R.drawable.icon_delete),
             contentDescription = "icon_delete"
         )

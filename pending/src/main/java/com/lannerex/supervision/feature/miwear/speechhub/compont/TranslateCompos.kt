@@ -85,7 +85,7 @@ private fun TranslateHubActionItem(
                     fontSize = SizeTokens.dpSize251,
                     fontWeight = FontWeight.W500,
                     textAlign = TextAlign.Start,
-                    lineHeight = SizeTokens.dpSize320,
+                    lineHeight = SizeTokens.fontSize32,
                 ),
             )
             Text(

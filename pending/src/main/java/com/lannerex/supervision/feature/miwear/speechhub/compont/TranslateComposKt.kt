@@ -55,7 +55,7 @@ import androidx.compose.runtime.State
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.lannerex.supervision.component.BottomSheetConfirmWithDescDialog
 import com.lannerex.supervision.feature.miwear.speechhub.R2
-import com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.face.FaceState
+import com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.face.Face2fState
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.face.LayoutWay
 import androidx.compose.material.Text
 import androidx.compose.ui.graphics.Brush
@@ -415,9 +415,9 @@ fun F2fTranslateDeleteDialog(
     // dialog's own handling. The visible state is shared with the dialog, which reads and updates
     // it.
     BottomSheetConfirmWithDescDialog(
-        title = stringResource(titleRes),
-        desc = stringResource(tipsRes),
-        confirmText = stringResource(R2.string.action_sure),
+        titleResStr = stringResource(titleRes),
+        descRes = stringResource(tipsRes),
+        confirmResStr = stringResource(R2.string.action_sure),
         visible = visible,
         onConfirm = {
             onConfirm()
@@ -431,7 +431,7 @@ fun F2fTranslateDeleteDialog(
 @Composable
 fun F2fTranslateTitleBar(
     modifier: Modifier = Modifier,
-    state: State<FaceState>,
+    state: State<Face2fState>,
     onBack: () -> Unit,
     onLayoutSwitch: () -> Unit,
     onDelete: () -> Unit
@@ -443,8 +443,8 @@ fun F2fTranslateTitleBar(
             .padding(top = SizeTokens.dpSize134)
     ) {
         val (ivBack, ivSwitch, ivDel) = createRefs()
-        f2fTitleBarIcon(
-            icon = R2.drawable.ic_back_white,
+        TitleBarIcon(
+            iconRes = R2.drawable.ic_back_white,
             contentDesc = "back",
             modifier = Modifier.constrainAs(ivBack) {
                 start.linkTo(parent.start)
@@ -456,10 +456,10 @@ fun F2fTranslateTitleBar(
         // Only LayoutWay.Default.DEFAULT shows the two-way icon. Every other layout value shows
         // the one-way icon.
         val iconId =
-            if (state.value.layoutWayValue == LayoutWay.Default.DEFAULT) R2.drawable.ic_layout_two_way
+            if (state.value.layoutWay == LayoutWay.Default) R2.drawable.ic_layout_two_way
             else R2.drawable.ic_layout_one_way
-        f2fTitleBarIcon(
-            icon = iconId,
+        TitleBarIcon(
+            iconRes = iconId,
             contentDesc = "layout switch",
             // placed to the left of the delete icon
             modifier = Modifier.constrainAs(ivSwitch) {
@@ -472,8 +472,8 @@ fun F2fTranslateTitleBar(
             },
             onClick = onLayoutSwitch
         )
-        f2fTitleBarIcon(
-            icon = R2.drawable.ic_f2f_delete,
+        TitleBarIcon(
+            iconRes = R2.drawable.ic_f2f_delete,
             contentDesc = "layout switch",
             modifier = Modifier.constrainAs(ivDel) {
                 // The delete icon alone holds the right edge. The switch icon is chained to its
@@ -565,7 +565,7 @@ fun LanguageText(text: String, onLanguageClick: () -> Unit) {
         fontSize = SizeTokens.dpSize251,
         fontWeight = FontWeight.W500,
         textAlign = TextAlign.Center,
-        lineHeight = SizeTokens.dpSize320
+        lineHeight = SizeTokens.fontSize32
     )
     // Padding comes before clickDebounce, so the 12 end gap sits outside the tappable area.
     Text(
@@ -593,7 +593,7 @@ private fun LanguageTitle(modifier: Modifier, originLang: String, targetLang: St
         fontSize = SizeTokens.dpSize251,
         fontWeight = FontWeight.W500,
         textAlign = TextAlign.Start,
-        lineHeight = SizeTokens.dpSize320
+        lineHeight = SizeTokens.fontSize32
     )
     // Fixed arrow size keeps the row the same width whatever the two language strings are.
     val sizeMod = Modifier
@@ -640,7 +640,7 @@ private fun MenuOption(title: String, onClick: () -> Unit) {
             color = ColorPalette.palette19,
             fontSize = SizeTokens.dpSize240,
             fontWeight = FontWeight.W400,
-            lineHeight = SizeTokens.dpSize270
+            lineHeight = SizeTokens.fontSize27
         ),
 
     )
@@ -689,7 +689,7 @@ fun RecordTime(modifier: Modifier, enable: Boolean, seconds: Long = 0L, onTimeCh
                 fontSize = SizeTokens.dpSize235,
                 fontWeight = FontWeight.W500,
                 textAlign = TextAlign.Start,
-                lineHeight = SizeTokens.dpSize320,
+                lineHeight = SizeTokens.fontSize32,
             )
         )
     }
@@ -813,7 +813,7 @@ fun RecordTranslateOrigin(modifier: Modifier, content: String) {
                 fontSize = SizeTokens.fontSize39,
                 fontWeight = FontWeight.W600,
                 textAlign = TextAlign.Start,
-                lineHeight = SizeTokens.dpSize320
+                lineHeight = SizeTokens.fontSize32
             )
         )
         VerticalScrollText(
@@ -860,7 +860,7 @@ fun RecordTranslateTarget(
                     fontSize = SizeTokens.fontSize39,
                     fontWeight = FontWeight.W600,
                     textAlign = TextAlign.Start,
-                    lineHeight = SizeTokens.dpSize320
+                    lineHeight = SizeTokens.fontSize32
                 )
             )
             Spacer(modifier = Modifier.width(SizeTokens.dpSize8))

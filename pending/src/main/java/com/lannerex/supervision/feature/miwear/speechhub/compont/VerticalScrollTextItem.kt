@@ -27,7 +27,7 @@ class VerticalScrollTextItem(
                 fontSize = SizeTokens.dpSize251,
                 fontWeight = FontWeight.W400,
                 textAlign = TextAlign.Start,
-                lineHeight = SizeTokens.dpSize320,
+                lineHeight = SizeTokens.fontSize32,
             )
         val modifier =
             Modifier

@@ -172,7 +172,7 @@ class Face2fTranslateFragment : BaseComposeFragment() {
     @Composable
     fun ContentTwoWay(
         modifier: Modifier,
-        state: State<FaceState>
+        state: State<Face2fState>
     ) {
         // When reversed, the whole screen turns 180 degrees so the other person can read it. The
         // upper half is already turned once, so it ends up upright, and the lower half ends up
@@ -232,7 +232,7 @@ class Face2fTranslateFragment : BaseComposeFragment() {
         reverseLayout: Boolean,
         records: List<F2fTranslateRecord>,
         speakRole: SpeakerRole,
-        state: State<FaceState>
+        state: State<Face2fState>
     ) {
         Column(
             modifier = modifier
@@ -278,8 +278,8 @@ class Face2fTranslateFragment : BaseComposeFragment() {
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = SizeTokens.spaceSmall, bottom = SizeTokens.spaceMedium),
-                    sourceLanguage = state.value.originLanguage.desc,
-                    targetLanguage = state.value.targetLanguage.desc,
+                    sourceLanguage = state.value.originLang.desc,
+                    targetLanguage = state.value.targetLang.desc,
                     onLangClick = {
                         languageSwitchClickRole.value = if (it){
                             // The bar's boolean picks which role's language the chooser edits:
@@ -324,7 +324,7 @@ class Face2fTranslateFragment : BaseComposeFragment() {
     @Composable
     fun ContentOneWay(
         modifier: Modifier,
-        state: State<FaceState>
+        state: State<Face2fState>
     ) {
         TranslateTitle(
             stringResource(R.string.libs_f2f_translate_title),
@@ -345,7 +345,7 @@ class Face2fTranslateFragment : BaseComposeFragment() {
     @Composable
     fun BottomActionOneWay(
         modifier: Modifier = Modifier,
-        state: State<FaceState>,
+        state: State<Face2fState>,
         onLanguageSwitch: () -> Unit
     ) {
         val ctx = requireContext()
@@ -368,8 +368,8 @@ class Face2fTranslateFragment : BaseComposeFragment() {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = SizeTokens.spaceSmall, bottom = SizeTokens.spaceMedium),
-                sourceLanguage = state.value.originLanguage.desc,
-                targetLanguage = state.value.targetLanguage.desc,
+                sourceLanguage = state.value.originLang.desc,
+                targetLanguage = state.value.targetLang.desc,
                 onLangClick = {
                     languageSwitchClickRole.value = if (it){
                         SpeakerRole.Primary
@@ -481,7 +481,7 @@ class Face2fTranslateFragment : BaseComposeFragment() {
         speakRole: SpeakerRole? = null,
         records: List<F2fTranslateRecord>,
         reverseLayout: Boolean = false,
-        state: State<FaceState>
+        state: State<Face2fState>
     ) {
         val listState = rememberLazyListState()
         val coroutineScope = rememberCoroutineScope()
@@ -562,7 +562,7 @@ class Face2fTranslateFragment : BaseComposeFragment() {
                     doItemCopy(state.value.layoutWay, speakRole, item)
                 },
                 onDelete = { item ->
-                    item?.let { viewModel.sendEvent(TranslateAction.DeleteItem(it)) }
+                    item?.let { viewModel.sendEvent(TranslateAction.ItemDeleteAction(it)) }
                 }
             )
         }
@@ -670,7 +670,7 @@ class Face2fTranslateFragment : BaseComposeFragment() {
     }
 
     @Composable
-    private fun PopWinDialog(state: State<FaceState>) {
+    private fun PopWinDialog(state: State<Face2fState>) {
         val context = requireContext()
         PermissionDenyPop(
             context,
@@ -688,11 +688,11 @@ class Face2fTranslateFragment : BaseComposeFragment() {
         LanguageChoosePop(
             visibleLanguageSwitchProp,
             languageSwitchClickRole,
-            state.value.originLanguage,
-            state.value.targetLanguage,
-            state.value.languageList
+            state.value.originLang,
+            state.value.targetLang,
+            state.value.languages
         ) { source: LanguageItem, target: LanguageItem ->
-            viewModel.sendEvent(TranslateAction.SwitchLanguage(source, target))
+            viewModel.sendEvent(TranslateAction.LanguageSwitch(source, target))
         }
     }
 
@@ -713,7 +713,7 @@ class Face2fTranslateFragment : BaseComposeFragment() {
         if (item != null) {
             if (layoutWay == LayoutWay.Default) {
                 copyText("${item.srtContent.value}\n${item.destContent.value}")
-            } else if (layoutWay == LayoutWay.TwoWay) {
+            } else if (layoutWay == LayoutWay.Alternate) {
                 copyText(
                     if (F2fRecordHelper.isSpeaker(speakRole, item)) {
                         item.srtContent.value
@@ -728,8 +728,8 @@ class Face2fTranslateFragment : BaseComposeFragment() {
     /**
      * Swaps the two languages: the current target becomes the source.
      */
-    private fun doLanguageSwitch(state: State<FaceState>) {
-        viewModel.sendEvent(TranslateAction.SwitchLanguage(state.value.targetLanguage, state.value.originLanguage))
+    private fun doLanguageSwitch(state: State<Face2fState>) {
+        viewModel.sendEvent(TranslateAction.LanguageSwitch(state.value.targetLang, state.value.originLang))
     }
 
     private fun getCornerShape(isRecording: Boolean, isLeftButton: Boolean): RoundedCornerShape {
@@ -742,9 +742,9 @@ class Face2fTranslateFragment : BaseComposeFragment() {
         }
     }
 
-    private fun handelEffect(effect: FaceEffect) {
-        if (effect is FaceEffect.ShowToast) {
-            requireContext().launchToast(effect.message)
+    private fun handelEffect(effect: TranslateEffect) {
+        if (effect is TranslateEffect.ShowTips) {
+            requireContext().launchToast(effect.msg)
         }
     }
 

@@ -47,7 +47,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.compont.RenameDialog
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.router.PageRouter
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetDes2Button
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
-import com.lannerex.supervision.library.base.basecommon.extension.showMessageToast
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
@@ -87,7 +87,7 @@ class RecordTranslateHistoryFragment : BaseComposeFragment() {
                 })
             // The choice between the empty view and the list reads viewModel.records, not the
             // collected state.
-            if (viewModel.records.isEmpty()) EmptyListView(Modifier) else ListScreen(Modifier.fillMaxWidth(), viewModel.records, state)
+            if (viewModel.getRecords().isEmpty()) EmptyListView(Modifier) else ListScreen(Modifier.fillMaxWidth(), viewModel.getRecords(), state)
         }
         LaunchedEffect(viewModel) {
             // Effects are collected for as long as this content stays composed. Collection
@@ -111,16 +111,15 @@ class RecordTranslateHistoryFragment : BaseComposeFragment() {
         BottomSheetDes2Button(
             stringResource(R2.string.tips_translate_delete_confirm),
             visibleDeleteProp.value, ButtonConfig.TwoButtonConfig(
-                cancelButton = ButtonParams(
+                button1 = ButtonParams(
                     text = stringResource(R2.string.cancel),
                     onClick = {
                         visibleDeleteProp.value = false
                     }
                 ),
-                confirmButton = ButtonParams(
+                button2 = ButtonParams(
                     text = stringResource(R2.string.sure),
-                    bgColors = listOf(ColorPalette.palette42, ColorPalette.palette40),
-                    horizontalStroke = listOf(ColorPalette.palette43, ColorPalette.palette41),
+                    enableColors = listOf(ColorPalette.palette42, ColorPalette.palette40),
                     textColor = ColorPalette.palette09,
                     onClick = {
                         visibleDeleteProp.value = false
@@ -246,8 +245,8 @@ class RecordTranslateHistoryFragment : BaseComposeFragment() {
 
     private fun handelEffect(effect: RecordTranslateHistoryEffect) {
         when (effect) {
-            is RecordTranslateHistoryEffect.ShowTipsEffect -> {
-                requireContext().showMessageToast(effect.message)
+            is RecordTranslateHistoryEffect.ShowTips -> {
+                requireContext().launchToast(effect.msg)
             }
         }
     }
