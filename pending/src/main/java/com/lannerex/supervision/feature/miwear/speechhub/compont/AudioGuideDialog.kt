@@ -40,9 +40,9 @@ fun showAudioGuideDialog(visible: Boolean, model: String, onDismiss: () -> Unit)
     // Two of the images are PNG paths picked for the given model through IMiWearModuleApi. The
     // rest are bundled resources. These lookups run again on every recomposition.
     val firstGuideImagePath = ServiceLocator.get(IMiWearModuleApi::class.java)
-        .getPngPathDefault("audio", "audio_new_guide_01", model = model)
+        .getPngPath("audio", "audio_new_guide_01", modelNum = model)
     val recAndShotGuideImagePath = ServiceLocator.get(IMiWearModuleApi::class.java)
-        .getPngPathDefault("audio", "audio_guide_first_entry_no1", model = model)
+        .getPngPath("audio", "audio_guide_first_entry_no1", modelNum = model)
     // The list order is the order shown on screen. The first and fifth entries take file paths,
     // and the others take resource ids.
     val guideItemList = listOf(
@@ -126,13 +126,13 @@ fun showAudioGuideDialog(visible: Boolean, model: String, onDismiss: () -> Unit)
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(SizeTokens.dpSize90),
-                    enabled = true,
+                    enable = true,
                     textColor = ColorPalette.palette09,
-                    gradient = listOf(
+                    enableColors = listOf(
                         ColorPalette.palette42,
                         ColorPalette.palette40,
                     ),
-                    shadow = listOf(
+                    borderGradient = listOf(
                         ColorPalette.palette43,
                         ColorPalette.palette41
                     ),
@@ -179,7 +179,7 @@ private fun showGuideItem(item: GuideItem, isLast: Boolean) {
         } else {
             // No bundled resource: the image is loaded from a local PNG file
             LocalPngImageView(
-                filePath = item.imageFilePath,
+                pngPath = item.imageFilePath,
                 contentScale = ContentScale.FillWidth,
                 modifier = Modifier
                     .fillMaxWidth()

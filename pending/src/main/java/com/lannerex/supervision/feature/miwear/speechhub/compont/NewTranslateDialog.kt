@@ -49,10 +49,10 @@ fun NewTranslateDialog(visible: MutableState<Boolean>, onDismiss: (() -> Unit)? 
     // dismiss and the button click do nothing here.
     BaseBottomSheetDialog(
         visible = visible.value,
-        appStyle = AppStyles.defaultStyle,
-        contentBackgroundColor = ColorPalette.palette61,
-        contentTextColor = ColorPalette.palette14,
-        onDismissListener = { onDismiss?.invoke() }) {
+        gradient = AppStyles.Default,
+        cardBackgroundColor = ColorPalette.palette61,
+        sheetBackgroundColor = ColorPalette.palette14,
+        onDismiss = { onDismiss?.invoke() }) {
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxWidth()

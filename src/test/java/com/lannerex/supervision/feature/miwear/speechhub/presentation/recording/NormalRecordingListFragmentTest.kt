@@ -59,6 +59,8 @@ class NormalRecordingListFragmentTest {
     fun recordingFromTheDatabaseIsListed() {
         val app = RuntimeEnvironment.getApplication()
         LibBaseApplication.instance = app
+        // The app's start hands the glasses library its context (MiWearCoreClient.init).
+        com.xiaomi.wearable.context = app
         if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(app)
         val name = "standup-${System.nanoTime()}"
         val recording = MediaBean().apply {
