@@ -40,35 +40,35 @@ fun showAudioGuideDialog(visible: Boolean, model: String, onDismiss: () -> Unit)
     // Two of the images are PNG paths picked for the given model through IMiWearModuleApi. The
     // rest are bundled resources. These lookups run again on every recomposition.
     val firstGuideImagePath = ServiceLocator.get(IMiWearModuleApi::class.java)
-        .getPngPathDefault("audio", "audio_new_guide_01", model = model)
+        .getPngPath("audio", "audio_new_guide_01", modelNum = model)
     val recAndShotGuideImagePath = ServiceLocator.get(IMiWearModuleApi::class.java)
-        .getPngPathDefault("audio", "audio_guide_first_entry_no1", model = model)
+        .getPngPath("audio", "audio_guide_first_entry_no1", modelNum = model)
     // The list order is the order shown on screen. The first and fifth entries take file paths,
     // and the others take resource ids.
     val guideItemList = listOf(
         GuideItem(
             imageFilePath = firstGuideImagePath,
-            titleRes = R2.Strings.audio_guide_title_01
+            titleRes = R2.string.audio_guide_title_01
         ),
         GuideItem(
-            imageRes = R2.Images.audio_new_guide_02,
-            titleRes = R2.Strings.audio_guide_title_02
+            imageRes = R2.drawable.audio_new_guide_02,
+            titleRes = R2.string.audio_guide_title_02
         ),
         GuideItem(
-            imageRes = R2.Drawable2.audio_new_guide_03,
-            titleRes = R2.Strings.audio_guide_title_03
+            imageRes = R2.drawable.audio_new_guide_03,
+            titleRes = R2.string.audio_guide_title_03
         ),
         GuideItem(
-            imageRes = R2.Drawable2.audio_new_guide_04,
-            titleRes = R2.Strings.audio_guide_title_04
+            imageRes = R2.drawable.audio_new_guide_04,
+            titleRes = R2.string.audio_guide_title_04
         ),
         GuideItem(
             imageFilePath = recAndShotGuideImagePath,
-            titleRes = R2.Strings.audio_guide_title_rec_and_shot_click
+            titleRes = R2.string.audio_guide_title_rec_and_shot_click
         ),
         GuideItem(
-            imageRes = R2.Images.audio_guide_furst_entry_no2,
-            titleRes = R2.Strings.audio_guide_title_summary_with_photo_click
+            imageRes = R2.drawable.audio_guide_furst_entry_no2,
+            titleRes = R2.string.audio_guide_title_summary_with_photo_click
         )
     )
     BottomSheet(visible = visible, onDismiss = onDismiss) {
@@ -91,7 +91,7 @@ fun showAudioGuideDialog(visible: Boolean, model: String, onDismiss: () -> Unit)
             ) {
                 Spacer(Modifier.height(27.dp))
                 Text(
-                    text = stringResource(id = R2.Strings.audio_guide_dialog_title),
+                    text = stringResource(id = R2.string.audio_guide_dialog_title),
                     color = ColorPalette.palette19,
                     fontSize = SizeTokens.fontSize39,
                     fontWeight = FontWeight.W600,
@@ -122,17 +122,17 @@ fun showAudioGuideDialog(visible: Boolean, model: String, onDismiss: () -> Unit)
                 // "Got it" calls the same onDismiss as dismissing the bottom sheet, so the caller
                 // sees one close path.
                 SubmitButton(
-                    text = stringResource(id = R2.Strings.audio_guide_got_it),
+                    text = stringResource(id = R2.string.audio_guide_got_it),
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(SizeTokens.dpSize90),
-                    enabled = true,
+                    enable = true,
                     textColor = ColorPalette.palette09,
-                    gradient = listOf(
+                    enableColors = listOf(
                         ColorPalette.palette42,
                         ColorPalette.palette40,
                     ),
-                    shadow = listOf(
+                    borderGradient = listOf(
                         ColorPalette.palette43,
                         ColorPalette.palette41
                     ),
@@ -179,7 +179,7 @@ private fun showGuideItem(item: GuideItem, isLast: Boolean) {
         } else {
             // No bundled resource: the image is loaded from a local PNG file
             LocalPngImageView(
-                filePath = item.imageFilePath,
+                pngPath = item.imageFilePath,
                 contentScale = ContentScale.FillWidth,
                 modifier = Modifier
                     .fillMaxWidth()
