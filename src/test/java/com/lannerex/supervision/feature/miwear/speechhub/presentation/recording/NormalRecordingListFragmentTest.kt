@@ -27,7 +27,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowLooper
+import org.robolectric.Shadows.shadowOf
+import android.os.Looper
+import java.time.Duration
 import shadows.ShadowMMKV
 import java.io.File
 
@@ -77,12 +79,13 @@ class NormalRecordingListFragmentTest {
         val activity = Robolectric.buildActivity(Host::class.java).setup().get()
         val screen = NormalRecordingListFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        val looper = shadowOf(Looper.getMainLooper())
 
         var texts = emptyList<String>()
         repeat(100) {
             if (name in texts) return@repeat
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
+            // Bounded idling: the screen keeps frames coming, so the looper is never fully idle.
+            looper.idleFor(Duration.ofMillis(50))
             texts = screen.requireView().composeRoot()!!.semanticsOwner.unmergedRootSemanticsNode.all().mapNotNull { it.text() }
         }
         assertTrue("list shows $texts", name in texts)
