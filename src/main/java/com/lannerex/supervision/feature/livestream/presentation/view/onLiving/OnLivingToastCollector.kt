@@ -5,6 +5,6 @@ internal class OnLivingToastCollector(
 ) {
     suspend operator fun invoke(event: OnLivingEvent2.ShowToast) {
         // requireActivity throws if the fragment is no longer attached to an activity.
-        com.lannerex.supervision.library.base.basecommon.extension.launchToast(fragment.requireActivity(), event.text)
+        com.lannerex.supervision.library.base.basecommon.extension.launchToast(fragment.requireActivity(), event.toastMsg)
     }
 }

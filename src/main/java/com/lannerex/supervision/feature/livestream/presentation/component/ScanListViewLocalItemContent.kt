@@ -6,7 +6,7 @@ import com.lannerex.supervision.feature.livestream.presentation.view.device.Wifi
 import com.xiaomi.wear.protobuf.nano.SystemProtos
 
 @Composable
-private fun LazyItemScope.ScanListViewLocalItemContent(
+internal fun LazyItemScope.ScanListViewLocalItemContent(
     index: Int,
     items: List<SystemProtos.WiFiConfig>,
     activeInfo: SystemProtos.WiFiConfig?,
@@ -16,5 +16,5 @@ private fun LazyItemScope.ScanListViewLocalItemContent(
     // index must be within items; the item goes to localItem along with activeInfo, which may be
     // null.
     val config = items[index]
-    localItem(config, activeInfo, viewModel, onWifiSelect)
+    LocalItem(config, activeInfo, viewModel, onWifiSelect)
 }

@@ -14,6 +14,6 @@ class ConfigNewNetWorkDebounceClick(
         // isClickEnabled true again.
         isClickEnabled.value = false
         Timber.d("ConfigNewNetWork")
-        LiveRouter.LiveDevice.instance.navigateToConfigNewNetwork(wifiDeviceFragment)
+        LiveRouter.LiveDevice.navigatorToConfigNewNetworkFragment(wifiDeviceFragment)
     }
 }

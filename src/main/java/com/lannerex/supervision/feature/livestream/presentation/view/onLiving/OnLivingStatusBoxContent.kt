@@ -19,7 +19,7 @@ import androidx.navigation.fragment.findNavController
 import com.github.fragivity.popTo
 import com.lannerex.supervision.feature.livestream.LivestreamResourceIds
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetDes2Button
-import com.lannerex.supervision.library.base.basecommon.compose.commonTitleBarWithRightIcon
+import com.xiaomi.aimiwear_ui.components.CommonTitleBarWithRightIcon
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import com.lannerex.supervision.library.statistic.O95Statistic
@@ -33,20 +33,15 @@ import app.theme.SizeTokens
  */
 internal class OnLivingStatusBoxContent(
     private val scope: ConstraintLayoutScope,
-    private val onHelpersChanged: () -> Unit,
     private val fragment: OnLivingFragment,
     private val state: State<OnLivingState>,
 ) {
     @Composable
     internal operator fun invoke() {
         val scope = this.scope
-        // Captured before reset so the check at the end can tell whether this pass changed the
-        // constraint helpers.
-        val initialHelpersHashCode = scope.helpersHashCode
-        scope.reset()
         // The fourth reference is created but not attached to any child
         val (reference, reference2, reference3, reference4) = scope.createRefs()
-        commonTitleBarWithRightIcon(
+        CommonTitleBarWithRightIcon(
             modifier = with(scope) {
                 Modifier.constrainAs(reference) {
                     top.linkTo(parent.top)
@@ -54,11 +49,11 @@ internal class OnLivingStatusBoxContent(
                     end.linkTo(parent.end)
                 }
             },
-            onBackClick = {
+            leftIcOnClick = {
                 fragment.findNavController().popTo("root", false)
             },
             rightIcon = LivestreamResourceIds.drawable.ic_setting_icon,
-            rightIconOnclick = {
+            rightIcOnClick = {
                 O95Statistic.trackLivestreamSettingsClick()
                 fragment.navigateToLiveSettings()
             },
@@ -96,7 +91,7 @@ internal class OnLivingStatusBoxContent(
             )
         }
         fragment.CancelButton(
-            label = stringResource(LivestreamResourceIds.StringResourceIds.onlive_stop_live),
+            subTitle = stringResource(LivestreamResourceIds.StringResourceIds.onlive_stop_live),
             modifier = with(scope) {
                 // Width is 80% of the parent. Equal start and end links keep it horizontally
                 // centred, and the bottom margin lifts it off the edge.
@@ -109,7 +104,7 @@ internal class OnLivingStatusBoxContent(
                         end.linkTo(parent.end, margin = SizeTokens.dpSize28)
                     }
             },
-            enabled = true,
+            enable = true,
             onClick = CancelButtonClickAction {
                 // This only sends EndLiving; StopLive is sent later, from the sheet's confirm
                 // button.
@@ -120,30 +115,25 @@ internal class OnLivingStatusBoxContent(
         // recomposition.
         state.value.isShowEndLivingDialog.let {
             BottomSheetDes2Button(
-                title = "确认退出直播吗", show = it, buttonConfig = ButtonConfig.TwoButtonConfig(
-                    left = ButtonParams(
+                des = "确认退出直播吗", visible = it, buttonConfig = ButtonConfig.TwoButtonConfig(
+                    button1 = ButtonParams(
                         text = stringResource(LivestreamResourceIds.StringResourceIds.cancel),
-                        colors = listOf(ColorPalette.palette21, ColorPalette.palette21),
+                        enableColors = listOf(ColorPalette.palette21, ColorPalette.palette21),
                     ) {
                         // Dismissal is sent as an event, not kept as local state; the sheet hides
                         // once the state flag comes back false.
                         fragment.viewModel.sendEvent(OnLivingEvent.ChangeIsShowDialog(false))
                     },
-                    right = ButtonParams(
+                    button2 = ButtonParams(
                         text = stringResource(LivestreamResourceIds.StringResourceIds.sure),
-                        colors = listOf(ColorPalette.palette120, ColorPalette.palette120),
-                        buttonTextColor = ColorPalette.palette09,
+                        enableColors = listOf(ColorPalette.palette120, ColorPalette.palette120),
+                        textColor = ColorPalette.palette09,
                         onClick = {
-                            fragment.lifecycleScope.launch(block = ConfirmExitCoroutine(fragment))
+                            fragment.lifecycleScope.launch { ConfirmExitCoroutine(fragment)(this) }
                         }
                     )
                 )
             )
-        }
-        // Fires only when this pass altered the constraint helpers; an unchanged hash skips the
-        // callback.
-        if (scope.helpersHashCode != initialHelpersHashCode) {
-            onHelpersChanged()
         }
     }
 }

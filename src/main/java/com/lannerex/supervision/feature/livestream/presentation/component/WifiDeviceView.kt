@@ -28,12 +28,17 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.lannerex.supervision.feature.livestream.R
 import com.lannerex.supervision.feature.livestream.presentation.view.device.WifiDeviceFragment
+import com.lannerex.supervision.feature.livestream.presentation.view.device.WifiDeviceEvent
 import com.lannerex.supervision.feature.livestream.presentation.view.device.WifiDeviceViewModel
+import com.lannerex.supervision.feature.livestream.presentation.router.LiveRouter
+import timber.log.Timber
 import com.lannerex.supervision.library.base.basecommon.extension.clickDebounce
 import com.xiaomi.wear.protobuf.nano.SystemProtos.WiFiConfig
 
 import app.theme.ColorPalette
 import app.theme.SizeTokens
+import app.theme.dpSize1002
+import app.theme.dpSize118
 
 @Composable
 fun ConfigNewNetWork(wifiDeviceFragment: WifiDeviceFragment) {
@@ -48,7 +53,8 @@ fun ConfigNewNetWork(wifiDeviceFragment: WifiDeviceFragment) {
                 bottom = SizeTokens.dpSize20
             )
             .clickDebounce(1000) {
-                configNewNetworkClick(wifiDeviceFragment)
+                Timber.d("ConfigNewNetWork")
+                LiveRouter.LiveDevice.navigatorToConfigNewNetworkFragment(wifiDeviceFragment)
             },
         color = ColorPalette.palette115,
         fontSize = SizeTokens.dpSize251,
@@ -73,7 +79,7 @@ internal fun LocalItem(
         .clickDebounce(1000) {
             // isActive is passed along so tapping the current network can be handled differently
             // from tapping another saved one.
-            wifiItemClick(config, isActive, onWifiSelect)
+            if (!isActive) onWifiSelect(config, true)
         }) {
         val (title, label, button) = createRefs()
 
@@ -120,7 +126,7 @@ internal fun LocalItem(
                     }
                     .padding(SizeTokens.dpSize20)
                     .clickDebounce(1000) {
-                        ignoreWifiClick(viewModel, config)
+                        viewModel.sendEvent(WifiDeviceEvent.RemoveWifiConfig(config))
                     },
                 style = TextStyle(
                     color = ColorPalette.palette27,
@@ -140,7 +146,7 @@ internal fun OtherItem(config: WiFiConfig, onWifiSelect: (config: WiFiConfig, sh
         .clickDebounce(1000) {
             // Unsaved networks have no active state or ignore action, so the whole row is the only
             // tap target.
-            otherWifiClick(onWifiSelect, config)
+            onWifiSelect(config, false)
         }) {
         val (title) = createRefs()
         Text(
@@ -225,14 +231,14 @@ internal fun ScanListView(
         }) {
             // Saved and unsaved networks are passed separately so they can be listed as separate
             // groups, with the active one marked.
-            scanListItems(
+            WifiDeviceScanListContent(
                 savedWiFi,
                 unsavedWiFi,
                 activeInfo,
                 viewModel,
                 onWifiSelect,
                 wifiDeviceFragment
-            )
+            )(this)
         }
 
     }

@@ -19,21 +19,13 @@ import app.theme.SizeTokens
  */
 class StatusRowContent(
     private val scope: ConstraintLayoutScope,
-    onHelpersChanged: () -> Unit,
     timeMillis: Long,
 ) {
-    private val onHelpersChanged: () -> Unit = onHelpersChanged
     private val timeMillis: Long = timeMillis
 
     @Composable
     operator fun invoke() {
         with(scope) {
-        // Taken before reset so that a change in helpers during this composition can be detected
-        // at the end.
-        val helpersHashCode = scope.helpersHashCode
-        // Clears the previous composition's references so the refs below are created fresh on
-        // every pass.
-        scope.reset()
         val (redDot, timerText, wifiIcon) = scope.createRefs()
         Image(
             painter = painterResource(id = LivestreamResourceIds.drawable.ic_record_tip_red_dot),
@@ -68,11 +60,6 @@ class StatusRowContent(
                     bottom.linkTo(parent.bottom, margin = SizeTokens.dpSize7)
                 }
         )
-
-        // Helpers changed while composing: let the layout re-measure
-        if (helpersHashCode != scope.helpersHashCode) {
-            onHelpersChanged()
-        }
         }
     }
 }

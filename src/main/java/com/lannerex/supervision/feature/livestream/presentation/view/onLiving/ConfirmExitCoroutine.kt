@@ -8,8 +8,8 @@ import timber.log.Timber
  */
 internal class ConfirmExitCoroutine(
     private val fragment: OnLivingFragment,
-) : suspend CoroutineScope.() -> Unit {
-    override suspend operator fun invoke(coroutineScope: CoroutineScope) {
+) {
+    suspend operator fun invoke(coroutineScope: CoroutineScope) {
         Timber.d("点击关闭直播按钮")
         fragment.viewModel.sendEvent(OnLivingEvent.StopLive)
     }

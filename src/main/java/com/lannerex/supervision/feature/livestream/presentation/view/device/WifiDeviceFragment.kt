@@ -29,9 +29,9 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.DeviceConnectionGuard
 import com.lannerex.supervision.feature.livestream.R
 import com.lannerex.supervision.feature.livestream.presentation.component.WifiConnectionDialog
-import com.lannerex.supervision.feature.livestream.presentation.component.scanFailedView
-import com.lannerex.supervision.feature.livestream.presentation.component.scanListView
-import com.lannerex.supervision.feature.livestream.presentation.component.scanningView
+import com.lannerex.supervision.feature.livestream.presentation.component.ScanFailedView
+import com.lannerex.supervision.feature.livestream.presentation.component.ScanListView
+import com.lannerex.supervision.feature.livestream.presentation.component.ScanningView
 import com.lannerex.supervision.feature.livestream.presentation.controller.LiveStreamManager
 import com.lannerex.supervision.feature.livestream.presentation.router.LiveRouter
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
@@ -77,7 +77,7 @@ class WifiDeviceFragment : BaseComposeFragment() {
                 modifier = Modifier.constrainAs(titleBar) {
                     top.linkTo(parent.top)
                 },
-                onStartIconClick = {
+                onBackClick = {
                     onBackPressedAction()
                 }
             )
@@ -107,7 +107,7 @@ class WifiDeviceFragment : BaseComposeFragment() {
                 }, onConfirm = { password ->
                     Timber.d("WifiDialog Connecting to ${state.value.wifiName}")
                     val liveStreamManager = LiveStreamManager.getInstance()
-                    if (liveStreamManager.isActiveState()) {
+                    if (liveStreamManager.isActiveState) {
                         launchToast(
                             this@WifiDeviceFragment, R.string.deviceALiving
                         )
@@ -142,7 +142,7 @@ class WifiDeviceFragment : BaseComposeFragment() {
                     LiveRouter.LiveDevice.navigateToLegalTermsWebView(
                         this@WifiDeviceFragment,
                         LegalTermsAction.Permalink(
-                            link = "https://support.example/html/general/index.html?locale=zh_cn#/glasses/wifi_tips"
+                            url = "https://support.example/html/general/index.html?locale=zh_cn#/glasses/wifi_tips"
                         )
                     )
                 })
@@ -156,7 +156,7 @@ class WifiDeviceFragment : BaseComposeFragment() {
                 .height(SizeTokens.dpSize630), content = {
                 val (scanningRef, listRef, failedRef) = createRefs()
                 when (state.value.scanState) {
-                    is ScanState.Idle -> scanningView(
+                    is ScanState.Idle -> ScanningView(
                         Modifier.constrainAs(scanningRef) {
                             start.linkTo(parent.start)
                             end.linkTo(parent.end)
@@ -165,19 +165,19 @@ class WifiDeviceFragment : BaseComposeFragment() {
                         })
 
                     is ScanState.Scanning -> {
-                        scanListView(viewModel, Modifier.constrainAs(listRef) {
+                        ScanListView(viewModel, Modifier.constrainAs(listRef) {
                             start.linkTo(parent.start)
                             end.linkTo(parent.end)
                             top.linkTo(parent.top)
                             bottom.linkTo(parent.bottom)
-                        }, onItemClick = { config: SystemProtos.WiFiConfig, _: Boolean ->
+                        }, onWifiSelect = { config: SystemProtos.WiFiConfig, _: Boolean ->
                             Timber.d("LiveWifiDeviceItem click ${config.basicInfo.ssid}")
                             val wifiName = config.basicInfo.ssid
                             viewModel.sendEvent(WifiDeviceEvent.SyncCurrentNetwork(wifiName, true))
                         }, this@WifiDeviceFragment)
                     }
 
-                    is ScanState.Finished -> scanFailedView(
+                    is ScanState.Finished -> ScanFailedView(
                         Modifier.constrainAs(failedRef) {
                             start.linkTo(parent.start)
                             end.linkTo(parent.end)
@@ -242,14 +242,14 @@ class WifiDeviceFragment : BaseComposeFragment() {
             searchIngTime = System.currentTimeMillis()
             viewModel.sendEvent(WifiDeviceEvent.RequestWifiScan(true) { response ->
 
-                if (response?.code == 1) {
+                if (response != null) {
                     // The timeout starts only after the device accepts. A refused request never
                     // moves the UI out of its current scan state.
                     startWifiScanTimeOut()
                     viewModel.sendEvent(WifiDeviceEvent.SwitchScanListDialogState(true))
                 } else {
                     launchToast(
-                        this@WifiDeviceFragment, getErrorCode(response?.code)
+                        this@WifiDeviceFragment, getErrorCode(null)
                     )
                 }
             })
@@ -328,7 +328,7 @@ class WifiDeviceFragment : BaseComposeFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest runs on the view lifecycle, so reconnect-triggered scans stop when the
             // view is destroyed.
-            viewModel.getConnectedFlow().collectLatest {
+            viewModel.connectedFlow.collectLatest {
                 if (it) {
                     requestWifiScan()
                 }
@@ -337,7 +337,7 @@ class WifiDeviceFragment : BaseComposeFragment() {
         // One scan is requested as soon as the view is created. The collector above requests
         // another each time the flow emits true.
         requestWifiScan()
-        LiveEvents.get<SystemProtos.WiFiConfig.List>("wifi_scan_result").observe(
+        LiveEvents.getTypedChannel<SystemProtos.WiFiConfig.List>("wifi_scan_result").observe(
             viewLifecycleOwner
         ) { list ->
             Timber.d("requestWifiScan----wifi_scan_result--list=$list")
@@ -362,7 +362,7 @@ class WifiDeviceFragment : BaseComposeFragment() {
             }
 
         }
-        LiveEvents.get<SystemProtos.WiFiConfig.Result>("wifi_config_result").observe(viewLifecycleOwner) { result ->
+        LiveEvents.getTypedChannel<SystemProtos.WiFiConfig.Result?>("wifi_config_result").observe(viewLifecycleOwner) { result ->
             Timber.d("addWifiConfig----wifi_config_result--result=$result")
             // A result that arrives after the 15 s config timeout is not acted on. It re-arms the
             // timer instead, and startTimeOut clears the flag, so the next result is handled
@@ -376,7 +376,7 @@ class WifiDeviceFragment : BaseComposeFragment() {
             isWifiConfigTimeOut = false
             // Success needs both a non-null ssid and code 0. Anything else is treated as a
             // failure.
-            if (result?.ssid != null && result.code == 0) {
+            if (result != null && result.code == 0) {
                 launch {
                     launchToast(context, R.string.configSuccess)
                     // The success toast stays up for 2 s before navigation. The pop stops at

@@ -2,6 +2,8 @@ package com.lannerex.supervision.feature.livestream.presentation.view.onLiving
 
 import androidx.constraintlayout.compose.ConstrainScope
 import app.theme.SizeTokens
+import app.theme.statusRowBottomMargin
+import app.theme.statusRowTopMargin
 
 /**
  * Red dot constraint: pinned to the parent's start and held between the top and bottom margins.

@@ -33,7 +33,7 @@ class LocalItemClickDebounceModifier(
         // after debouncePeriod.
         return this.clickable(enabled = isClickEnabled.value) {
             isClickEnabled.value = false
-            viewModel.sendEvent(WifiDeviceEvent.RemoveWifiConfig2(config))
+            viewModel.sendEvent(WifiDeviceEvent.RemoveWifiConfig(config))
         }
     }
 

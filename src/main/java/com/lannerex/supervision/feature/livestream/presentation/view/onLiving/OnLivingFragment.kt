@@ -29,19 +29,21 @@ import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import app.theme.ColorPalette
 import app.theme.SizeTokens
+import app.theme.BoxRadiusNormal
+import app.theme.MediumFontSize
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.github.fragivity.FragivityUtil
 import com.lannerex.supervision.feature.livestream.data.model.LivePlatform
 import com.lannerex.supervision.feature.livestream.presentation.router.LiveRouter
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import kotlinx.coroutines.launch
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 import timber.log.Timber
 
 @Route(path = "/livestream/OnLivingFragment")
 class OnLivingFragment : BaseComposeFragment() {
 
-    private val viewModel: OnLivingViewModel by instance()
+    internal val viewModel: OnLivingViewModel by instance()
 
     private var backPressedCallback: OnBackPressedCallback? = null
 
@@ -74,21 +76,21 @@ class OnLivingFragment : BaseComposeFragment() {
         // Unlike the two collectors below, this one keeps running while the fragment is stopped
         // and ends only with the fragment's lifecycle.
         lifecycleScope.launch {
-            viewModel.timeFlow.collect(timeCollector())
+            viewModel.timeFlow.collect { OnLivingToastCollector(this@OnLivingFragment)(it) }
         }
         lifecycleScope.launch {
             // The block starts on each move to STARTED and is cancelled on stop, so it may run
             // many times.
-            lifecycle.repeatOnLifecycle(state = Lifecycle.State.STARTED, block = startedCollectorA())
+            lifecycle.repeatOnLifecycle(state = Lifecycle.State.STARTED, block = { OnLivingStopCollector(this@OnLivingFragment)() })
         }
         lifecycleScope.launch {
-            lifecycle.repeatOnLifecycle(state = Lifecycle.State.STARTED, block = startedCollectorB())
+            lifecycle.repeatOnLifecycle(state = Lifecycle.State.STARTED, block = { OnLivingNavigationCollector(this@OnLivingFragment)() })
         }
     }
 
     fun navigateToLiveSettings() {
         // No current session gives a null platform, which falls to position 0.
-        val platform = viewModel.liveStreamManager.liveSession().value?.platform
+        val platform = viewModel.liveStreamManager.sessionFlow.value?.platform
         // Position of the current platform on the live settings page
         val position = when (platform) {
             LivePlatform.BILIBILI -> 1
@@ -100,7 +102,7 @@ class OnLivingFragment : BaseComposeFragment() {
             putInt("Position", position)
             putString("glasses_setting_sid", viewModel.bondDeviceSid)
         }
-        LiveRouter.LiveHome.navigateToLiveSetting(this, liveInfo)
+        LiveRouter.LiveHome.navigatorToLiveSettingFragment(this, liveInfo)
     }
 
     private fun onBackPressedAction() {
@@ -115,11 +117,11 @@ class OnLivingFragment : BaseComposeFragment() {
     @Composable
     private fun OnLivingStatusBox() {
         // Each new state value recomposes the whole content below.
-        val state by viewModel.mState.collectAsState()
+        val state = viewModel.mState.collectAsState()
         ConstraintLayout(modifier = Modifier
             .fillMaxSize()
             .background(ColorPalette.palette09)) {
-            onLivingStatusContent(state)
+            OnLivingStatusBoxContent(this, this@OnLivingFragment, state)()
         }
     }
 
@@ -171,7 +173,7 @@ class OnLivingFragment : BaseComposeFragment() {
                         horizontal = SizeTokens.dpSize16
                     )
             ) {
-                statusRowContent(liveTime)
+                StatusRowContent(this, liveTime)()
             }
         }
     }

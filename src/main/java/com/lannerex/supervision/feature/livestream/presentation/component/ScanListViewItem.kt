@@ -5,9 +5,9 @@ import androidx.compose.runtime.Composable
 import com.lannerex.supervision.feature.livestream.presentation.view.device.WifiDeviceFragment
 
 @Composable
-private fun LazyItemScope.ScanListViewItem(
+internal fun LazyItemScope.ScanListViewItem(
     wifiDeviceFragment: WifiDeviceFragment,
 ) {
     // Every item in this slot shows configNewNetWork for the same fragment.
-    configNewNetWork(wifiDeviceFragment)
+    ConfigNewNetWork(wifiDeviceFragment)
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import com.xiaomi.wear.protobuf.nano.SystemProtos
 
 @Composable
-private fun LazyItemScope.ScanListViewOtherItemContent(
+internal fun LazyItemScope.ScanListViewOtherItemContent(
     index: Int,
     items: List<SystemProtos.WiFiConfig>,
     onWifiSelect: (SystemProtos.WiFiConfig, Boolean) -> Unit,

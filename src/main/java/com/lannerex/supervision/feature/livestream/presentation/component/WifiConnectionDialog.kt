@@ -34,6 +34,7 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import app.theme.ColorPalette
 import app.theme.SizeTokens
+import app.theme.dialogVerticalPadding
 import com.lannerex.supervision.feature.livestream.LivestreamResourceIds.StringResourceIds
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import timber.log.Timber
@@ -136,10 +137,10 @@ fun WifiConnectionDialog(
                     // the caller sees one dismissal path.
                     SubmitButton(
                         text = stringResource(StringResourceIds.cancel),
-                        enabled = true,
+                        enable = true,
                         textColor = ColorPalette.palette30,
-                        backgroundColorsEnabled = listOf(ColorPalette.palette21, ColorPalette.palette21),
-                        backgroundColorsDisabled = listOf(ColorPalette.palette21, ColorPalette.palette21),
+                        enableColors = listOf(ColorPalette.palette21, ColorPalette.palette21),
+                        disableColors = listOf(ColorPalette.palette21, ColorPalette.palette21),
                         modifier = Modifier.weight(1f).height(SizeTokens.dpSize90),
                         onClick = {
                             onDismiss()
@@ -150,10 +151,10 @@ fun WifiConnectionDialog(
                     // string or one with surrounding spaces. Any checks are left to onConfirm.
                     SubmitButton(
                         text = stringResource(StringResourceIds.libs_ok),
-                        enabled = true,
+                        enable = true,
                         textColor = ColorPalette.palette09,
-                        backgroundColorsEnabled = listOf(ColorPalette.palette42, ColorPalette.palette40),
-                        backgroundColorsDisabled = listOf(ColorPalette.palette43, ColorPalette.palette41),
+                        enableColors = listOf(ColorPalette.palette42, ColorPalette.palette40),
+                        disableColors = listOf(ColorPalette.palette43, ColorPalette.palette41),
                         modifier = Modifier.weight(1f).height(SizeTokens.dpSize90),
                         onClick = {
                             onConfirm(password)
