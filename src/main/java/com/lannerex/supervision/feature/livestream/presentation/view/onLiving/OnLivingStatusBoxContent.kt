@@ -19,7 +19,7 @@ import androidx.navigation.fragment.findNavController
 import com.github.fragivity.popTo
 import com.lannerex.supervision.feature.livestream.LivestreamResourceIds
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetDes2Button
-import com.xiaomi.aimiwear_ui.components.CommonTitleBarWithRightIcon
+import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import com.lannerex.supervision.library.statistic.O95Statistic
@@ -41,7 +41,8 @@ internal class OnLivingStatusBoxContent(
         val scope = this.scope
         // The fourth reference is created but not attached to any child
         val (reference, reference2, reference3, reference4) = scope.createRefs()
-        CommonTitleBarWithRightIcon(
+        CommonTitleBar(
+            title = "",
             modifier = with(scope) {
                 Modifier.constrainAs(reference) {
                     top.linkTo(parent.top)
@@ -49,11 +50,11 @@ internal class OnLivingStatusBoxContent(
                     end.linkTo(parent.end)
                 }
             },
-            leftIcOnClick = {
+            onBackClick = {
                 fragment.findNavController().popTo("root", false)
             },
             rightIcon = LivestreamResourceIds.drawable.ic_setting_icon,
-            rightIcOnClick = {
+            onRightClick = {
                 O95Statistic.trackLivestreamSettingsClick()
                 fragment.navigateToLiveSettings()
             },

@@ -34,52 +34,58 @@ import timber.log.Timber
 
 val ResolutionMenuTest = listOf(
     MenuItem2(
-        titleText = "1080P",
+        title = "1080P",
         onClick = { Timber.d("1080P clicked") }
     ),
     MenuItem2(
-        titleText = "720P",
+        title = "720P",
         onClick = { Timber.d("720P clicked") }
     ),
     MenuItem2(
-        titleText = "480P",
+        title = "480P",
         onClick = { Timber.d("480P clicked") }
     )
 )
 
 val FrameRateMenuTest = listOf(
     MenuItem2(
-        titleText = "30fps",
+        title = "30fps",
         onClick = { Timber.d("30fps clicked") }
     ),
     MenuItem2(
-        titleText = "25fps",
+        title = "25fps",
         onClick = { Timber.d("25fps clicked") }
     ),
     MenuItem2(
-        titleText = "24fps",
+        title = "24fps",
         onClick = { Timber.d("24fps clicked") }
     ),
     MenuItem2(
-        titleText = "15fps",
+        title = "15fps",
         onClick = { Timber.d("15fps clicked") }
     )
 )
 
 val BiteRateMenuTest = listOf(
     MenuItem2(
-        titleText = "自适应",
+        title = "自适应",
         onClick = { Timber.d("1080P clicked") }
     ),
     MenuItem2(
-        titleText = "画质优先",
+        title = "画质优先",
         onClick = { Timber.d("720P clicked") }
     ),
     MenuItem2(
-        titleText = "流畅优先",
+        title = "流畅优先",
         onClick = { Timber.d("480P clicked") }
     )
 )
+
+fun getResolutionMenuItems(): List<MenuItem2> = ResolutionMenuTest
+
+fun getFrameRateMenuItems(): List<MenuItem2> = FrameRateMenuTest
+
+fun getBitRateMenuItems(): List<MenuItem2> = BiteRateMenuTest
 
 /**
  * Shows one option list as a popup. menuTag picks the kind: 0 is resolution, 1 is frame rate, and
@@ -137,7 +143,7 @@ public fun PopupListMenu(
                     .background(ColorPalette.palette14)
                     .clickable(interactionSource = interactionSource, indication = null) {
                         // 点击遮罩时关闭所有菜单
-                        viewModel.sendEvent(BaseLiveSettingEvent.SetMenuVisibility(false, false, false))
+                        viewModel.sendEvent(BaseLiveSettingEvent.hideSelectMenu(false, false, false))
                     }
         )
         Card(
@@ -155,7 +161,7 @@ public fun PopupListMenu(
                         .clip(RoundedCornerShape(SizeTokens.dpSize16))
                         .background(ColorPalette.palette121)
             ) {
-                // Row clicks never call MenuItem2.onClick. Only titleText is used, and selection
+                // Row clicks never call MenuItem2.onClick. Only title is used, and selection
                 // goes to the view model as events.
                 menuList.forEachIndexed { index, menuItem ->
                     Timber.d("menuList index:$index, selected:$selectIndex")
@@ -180,18 +186,18 @@ public fun PopupListMenu(
                                         // index means. Selection is sent before the hide event,
                                         // and only this kind's menu is closed.
                                         0 -> {
-                                            viewModel.sendEvent(BaseLiveSettingEvent.SelectResolution(index))
-                                            viewModel.sendEvent(BaseLiveSettingEvent.SetResolutionMenuVisible(false))
+                                            viewModel.sendEvent(BaseLiveSettingEvent.UpdateResolutionIndex(index))
+                                            viewModel.sendEvent(BaseLiveSettingEvent.ShowResolutionSelectMenu(false))
                                         }
                                         1 -> {
                                             // 更新帧率菜单项
-                                            viewModel.sendEvent(BaseLiveSettingEvent.SelectFrameRate(index))
-                                            viewModel.sendEvent(BaseLiveSettingEvent.SetFrameRateMenuVisible(false))
+                                            viewModel.sendEvent(BaseLiveSettingEvent.UpdateFpsIndex(index))
+                                            viewModel.sendEvent(BaseLiveSettingEvent.ShowFrameRateSelectMenu(false))
                                         }
                                         else -> {
                                             // 其他菜单项的处理逻辑
-                                            viewModel.sendEvent(BaseLiveSettingEvent.SelectBiteRate(index))
-                                            viewModel.sendEvent(BaseLiveSettingEvent.SetBiteRateMenuVisible(false))
+                                            viewModel.sendEvent(BaseLiveSettingEvent.UpdateBpsIndex(index))
+                                            viewModel.sendEvent(BaseLiveSettingEvent.ShowBiteRateSelectMenu(false))
                                         }
                                     }
                                 }
@@ -200,7 +206,7 @@ public fun PopupListMenu(
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         Text(
-                            text = menuItem.titleText,
+                            text = menuItem.title,
                             color = textColor,
                             fontSize = SizeTokens.dpSize251
                         )

@@ -35,7 +35,6 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
-import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -47,16 +46,14 @@ import com.lannerex.supervision.feature.livestream.data.model.LivePlatform
 import com.lannerex.supervision.feature.livestream.data.model.LiveStreamState
 import com.lannerex.supervision.feature.livestream.presentation.component.BaseLiveLoadView
 import com.lannerex.supervision.feature.livestream.presentation.component.BaseLiveSettingItemDesc
+import com.lannerex.supervision.feature.livestream.presentation.component.PopupListMenu
 import com.lannerex.supervision.feature.livestream.presentation.component.getBitRateMenuItems
 import com.lannerex.supervision.feature.livestream.presentation.component.getFrameRateMenuItems
 import com.lannerex.supervision.feature.livestream.presentation.component.getResolutionMenuItems
 import com.lannerex.supervision.feature.livestream.presentation.router.LiveRouter
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetDes2Button
 import com.lannerex.supervision.library.base.basecommon.compose.EditText
-import com.lannerex.supervision.library.base.basecommon.compose.LineSpace
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
-import com.lannerex.supervision.library.base.basecommon.compose.VerticalSpaced
-import com.lannerex.supervision.library.base.basecommon.compose.WrapViewMaasMenu
 import com.lannerex.supervision.library.base.basecommon.compose.WrapViewMaskMenu
 import com.lannerex.supervision.library.base.basecommon.compose.titleTextSp16W380
 import com.lannerex.supervision.library.base.basecommon.extension.clickDebounce
@@ -71,11 +68,14 @@ import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFr
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
+import org.kodein.di.generic.instance
 import theme.LiveColorTools
 import theme.LiveDimenLTools
 import timber.log.Timber
+import androidx.compose.ui.unit.dp
+import com.xiaomi.aimiwear_ui.components.LineSpace
+import com.xiaomi.aimiwear_ui.components.VerticalSpaced
 
 @SuppressLint("BinaryOperationInTimber", "LongMethod")
 @Route(path = "/livestream/BaseLiveSettingFragment")
@@ -86,7 +86,7 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
 
     private var statusBarHeight: Float = 0f
 
-    private val viewModel: BaseLiveSettingViewModel by viewModels()
+    private val viewModel: BaseLiveSettingViewModel by instance()
 
     /**
      * Defaults to 1 when arguments are missing or lack "Position". The values match
@@ -125,20 +125,20 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
 
     @SuppressLint("CoroutineCreationDuringComposition")
     override val contentView: (@Composable () -> Unit) = {
-        val state by viewModel.uiState.collectAsState()
-        val liveSession by viewModel.liveManager.liveSession.collectAsState()
-        val deviceConnection = viewModel.liveManager.deviceConnection.collectAsState()
-        val isWeared = viewModel.liveManager.isWeared.collectAsState()
+        val state by viewModel.baseState.collectAsState()
+        val liveSession by viewModel.streamManager.sessionFlow.collectAsState()
+        val deviceConnection = viewModel.streamManager.streamingFlow.collectAsState()
+        val isWeared = viewModel.streamManager.busyFlow.collectAsState()
         val resolution by viewModel.resolutionIndex.collectAsState()
         val fps by viewModel.fpsIndex.collectAsState()
-        val bps by viewModel.bpsIndex.collectAsState()
-        val userInfo by viewModel.userInfo.collectAsState()
-        val curWlanState = viewModel.curWlanState.collectAsState()
+        val bps by viewModel.streamModeIndex.collectAsState()
+        val userInfo by viewModel.userAvatarAndName.collectAsState()
+        val curWlanState = viewModel.wifiSsid.collectAsState()
 
         Timber.d("curWlanState :$curWlanState")
 
         LaunchedEffect(Unit) {
-            viewModel.getCurrentWifiConnectState()
+            viewModel.sendEvent(BaseLiveSettingEvent.Refresh)
         }
 
         LaunchedEffect(liveSession) {
@@ -189,6 +189,20 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
             )
 
             ShowBiliConfirmDialog(showBiliBottomDialog)
+
+            val formatMenu = createRef()
+            PopupListMenu(RESOLUTION_MENU_TAG, getResolutionMenuItems(), Modifier.constrainAs(formatMenu) {
+                start.linkTo(parent.start, margin = resolutionPosition.x.dp)
+                top.linkTo(parent.top, margin = resolutionPosition.y.dp)
+            }, resolution, state, fps, bps, viewModel)
+            PopupListMenu(FRAMERATE_MENU_TAG, getFrameRateMenuItems(), Modifier.constrainAs(formatMenu) {
+                start.linkTo(parent.start, margin = framePosition.x.dp)
+                top.linkTo(parent.top, margin = framePosition.y.dp)
+            }, resolution, state, fps, bps, viewModel)
+            PopupListMenu(BITERATE_MENU_TAG, getBitRateMenuItems(), Modifier.constrainAs(formatMenu) {
+                start.linkTo(parent.start, margin = bitratePosition.x.dp)
+                top.linkTo(parent.top, margin = bitratePosition.y.dp)
+            }, resolution, state, fps, bps, viewModel)
         }
 
         if (state.isLoading) {
@@ -209,7 +223,7 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
         VerticalSpaced(height = LiveDimenLTools.baseSpacing())
 
         BaseLiveSettingItemDesc(
-            textResId = R.string.tip_live_setting_account
+            tipResource = R.string.tip_live_setting_account
         )
 
         AccountItemCard(position, userAvatar, userName)
@@ -237,10 +251,10 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
                     .clickDebounce {
                         // While live, a tap logs out every platform's authorization. Otherwise it
                         // starts authorization.
-                        if (viewModel.liveManager.isLiving()) {
-                            viewModel.sendEvent(BaseLiveSettingEvent.LogoutAllPlatformAuth)
+                        if (viewModel.streamManager.isActiveState) {
+                            viewModel.streamManager.sendAuthInfoClearedEvent()
                         } else {
-                            viewModel.sendEvent(BaseLiveSettingEvent.AuthBtnEvent)
+                            viewModel.sendEvent(BaseLiveSettingEvent.GetLiveAuthInfo(getLivePlatformByPosition(position)))
                         }
                     }
             ) {
@@ -283,19 +297,19 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
                 )
         ) {
             val coroutineScope = rememberCoroutineScope()
-            val canStartLive = viewModel.canStartLive.collectAsState()
-            val isParamsUnchanged = viewModel.isParamsUnchanged.collectAsState()
+            val canStartLive = viewModel.canTouchStartButtonState.collectAsState()
+            val isParamsUnchanged = viewModel.pendingResetFlow.collectAsState()
             val textColor = LiveColorTools.buttonTextColor()
             // The restart label shows only for a live session that is not interrupted. An
             // interrupted session shows the plain start label.
-            val buttonText = if (viewModel.liveManager.isLiving() && !viewModel.liveManager.isLiveInterrupted()) {
+            val buttonText = if (viewModel.streamManager.isActiveState && !viewModel.streamManager.isLiveConnected()) {
                 stringResource(R.string.aliveRestartWithNewParams)
             } else {
                 stringResource(R.string.aliveStart)
             }
             // 直播中且参数未改动时不可重新推流
             val enabled = canStartLive.value &&
-                (!viewModel.liveManager.isLiving() || viewModel.liveManager.isLiveInterrupted() || !isParamsUnchanged.value)
+                (!viewModel.streamManager.isActiveState || viewModel.streamManager.isLiveConnected() || !isParamsUnchanged.value)
             // Grey colours apply while the device is disconnected, even when enabled is true. A
             // click then stops at the Bluetooth toast below.
             val enabledColors = if (deviceConnection.value) {
@@ -310,10 +324,10 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
                 modifier = Modifier
                     .weight(1f)
                     .height(LiveDimenLTools.bottomButtonHeight()),
-                enabled = enabled,
+                enable = enabled,
                 textColor = textColor,
-                enabledColors = enabledColors,
-                disabledColors = disabledColors,
+                enableColors = enabledColors,
+                disableColors = disabledColors,
                 onClick = {
                     val startLiveTime = MMKVUtils.getLong(START_LIVE_TIME)
                     val intervalMillis = System.currentTimeMillis() - startLiveTime
@@ -330,33 +344,30 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
                         requireContext().launchToast(R.string.live_error_toast_bluetooth_disconnect)
                         return@SubmitButton
                     }
-                    val session = viewModel.liveManager.liveSession.value
-                    if (session?.state == LiveStreamState.Starting) {
+                    val session = viewModel.streamManager.sessionFlow.value
+                    if (session?.state == LiveStreamState.ConnectingState) {
                         Timber.d("固件还未反馈是否推流成功，不处理")
                         return@SubmitButton
                     }
-                    if (position == RTMP_POSITION && viewModel.isRtmpUrlInvalid()) {
+                    if (position == RTMP_POSITION && viewModel.isInvalidLiveUrl()) {
                         requireContext().launchToast(R.string.live_error_toast_invalid_live_url)
                         return@SubmitButton
                     }
-                    if (viewModel.liveManager.isAutoRetrying()) {
+                    if (viewModel.streamManager._retryRunning.get()) {
                         Timber.d("固件自动重试中，不处理")
                         return@SubmitButton
                     }
-                    viewModel.setStartEnabled(false)
+                    viewModel.setCanTouchStartButton(false)
                     coroutineScope.launch {
                         // The three format indexes are the values captured when this button was
                         // composed. Wlan state, connection and wearing are read from their State
                         // objects at launch time.
-                        viewModel.startLive(
+                        viewModel.sendEvent(BaseLiveSettingEvent.StartLiveStream(
                             getLivePlatformByPosition(position),
-                            curWlanState.value,
-                            deviceConnection.value,
-                            isWeared.value,
                             resolutionIndex,
                             fpsIndex,
                             bpsIndex
-                        )
+                        ))
                     }
                 }
             )
@@ -368,7 +379,7 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
         VerticalSpaced(height = LiveDimenLTools.baseSpacing())
 
         BaseLiveSettingItemDesc(
-            textResId = R.string.tip_live_setting_device
+            tipResource = R.string.tip_live_setting_device
         )
 
         //wifi 配置
@@ -381,14 +392,14 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
             stringResource(R.string.unconnected)
         }
 
-        WrapViewMaasMenu(
+        WrapViewMaskMenu(
             menuTitle = strConnectState,
             title = title,
             enabled = enabled,
             onClick = {
                 Timber.d("DeviceItem")
                 // 到wifi设备界面
-                LiveRouter.LiveSetting.navigateToWifiDevice(this@BaseLiveSettingFragment)
+                LiveRouter.LiveSetting.navigatorToWifiDeviceFragment(this@BaseLiveSettingFragment)
             }
         )
 
@@ -415,7 +426,7 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
         ) {
             // The account item and the RTMP input exclude each other by position, and both are
             // hidden while a stream is live.
-            if (!viewModel.liveManager.isLiving() && position != RTMP_POSITION) {
+            if (!viewModel.streamManager.isActiveState && position != RTMP_POSITION) {
                 item {
                     AccountItem(position, userAvatar, userName)
                 }
@@ -431,7 +442,7 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
             }
 
             // RTMP推流地址 - 仅当选择RTMP平台时显示
-            if (!viewModel.liveManager.isLiving() && position == RTMP_POSITION) {
+            if (!viewModel.streamManager.isActiveState && position == RTMP_POSITION) {
                 item {
                     RtmpAddressItem()
                 }
@@ -451,7 +462,7 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
                 })
 
         BaseLiveSettingItemDesc(
-            textResId = R.string.tip_live_setting_format
+            tipResource = R.string.tip_live_setting_format
         )
 
         WrapViewMaskMenu(
@@ -463,7 +474,7 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
             enabled = deviceConnection.value,
             onClick = {
                 Timber.d("live_stream_resolution")
-                viewModel.sendEvent(BaseLiveSettingEvent.ShowResolutionMenu(true))
+                viewModel.sendEvent(BaseLiveSettingEvent.ShowResolutionSelectMenu(true))
             }
         )
 
@@ -476,7 +487,7 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
             enabled = deviceConnection.value,
             onClick = {
                 Timber.d("live_stream_frame_rate")
-                viewModel.sendEvent(BaseLiveSettingEvent.ShowFrameRateMenu(true))
+                viewModel.sendEvent(BaseLiveSettingEvent.ShowFrameRateSelectMenu(true))
             }
         )
 
@@ -486,7 +497,7 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
             enabled = deviceConnection.value,
             onClick = {
                 Timber.d("live_stream_bitrate")
-                viewModel.sendEvent(BaseLiveSettingEvent.ShowBitRateMenu(true))
+                viewModel.sendEvent(BaseLiveSettingEvent.ShowBiteRateSelectMenu(true))
             }
         )
     }
@@ -498,7 +509,7 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
         VerticalSpaced(height = LiveDimenLTools.rtmpSectionSpacing())
 
         BaseLiveSettingItemDesc(
-            textResId = R.string.tip_live_setting_rtmp
+            tipResource = R.string.tip_live_setting_rtmp
         )
 
         VerticalSpaced(height = LiveDimenLTools.rtmpItemSpacing())
@@ -532,9 +543,8 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
                 LiveDimenLTools.rtmpInputSize(),
                 inputInset,
                 LiveDimenLTools.rtmpSectionSpacing(),
-                readOnly = false,
-                onTextChanged = { text ->
-                    viewModel.sendEvent(BaseLiveSettingEvent.RtmpUrlChanged(text))
+                onValueChange = { text ->
+                    viewModel.sendEvent(BaseLiveSettingEvent.UpdateLiveUrl(text))
                 }
             )
         }
@@ -543,23 +553,23 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
     @Composable
     private fun ShowBiliConfirmDialog(showDialog: Boolean) {
         BottomSheetDes2Button(
-            text = "请确认授权，通过示例App开启视频直播",
-            showDialog = showDialog,
+            des = "请确认授权，通过示例App开启视频直播",
+            visible = showDialog,
             buttonConfig = ButtonConfig.TwoButtonConfig(
-                leftButton = ButtonParams(
+                button1 = ButtonParams(
                     text = stringResource(R.string.cancel),
-                    gradientBackgroundColor = listOf(
+                    enableColors = listOf(
                         LiveColorTools.cancelButtonColor(),
                         LiveColorTools.cancelButtonColor()
                     ),
                     onClick = {
                         showBiliBottomDialog = false
-                        viewModel.setStartEnabled(true)
+                        viewModel.setCanTouchStartButton(true)
                     }
                 ),
-                rightButton = ButtonParams(
+                button2 = ButtonParams(
                     text = stringResource(R.string.sure),
-                    gradientBackgroundColor = listOf(
+                    enableColors = listOf(
                         LiveColorTools.confirmButtonColor(),
                         LiveColorTools.confirmButtonColor()
                     ),
@@ -569,7 +579,7 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
                             // Runs in lifecycleScope, so it completes even if the dialog leaves
                             // composition first.
                             showBiliBottomDialog = false
-                            viewModel.sendEvent(BaseLiveSettingEvent.SelectPlatform(LivePlatform.BILIBILI))
+                            viewModel.sendEvent(BaseLiveSettingEvent.GetLiveAuthInfo(LivePlatform.BILIBILI))
                         }
                     }
                 )
@@ -612,14 +622,14 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
         // Interrupted is tested before isLiving(), so an interrupted session leaves for "root"
         // even if isLiving() also holds.
         when {
-            viewModel.liveManager.isLiveInterrupted() -> {
+            viewModel.streamManager.isLiveConnected() -> {
                 // 标志位设为true，回到首页
-                viewModel.liveManager.exitFlag.set(true)
+                viewModel.streamManager._retryExpired.set(true)
                 FragivityUtil.popTo(findNavController(), "root", false)
             }
 
-            viewModel.liveManager.isLiving() -> {
-                viewModel.sendUIEvent(BaseLiveSettingUIEvent.EmptyEventTwo)
+            viewModel.streamManager.isActiveState -> {
+                viewModel.sendNavigationEvent(BaseLiveSettingUIEvent.EmptyEventTwo)
             }
 
             else -> {
@@ -641,7 +651,7 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
 
     override fun onResume() {
         super.onResume()
-        viewModel.sendEvent(BaseLiveSettingEvent.OnResume)
+        viewModel.sendEvent(BaseLiveSettingEvent.Refresh)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -660,24 +670,24 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
             // Runs again each time the lifecycle reaches STARTED, for example after returning from
             // the background. It does not run only once.
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.sendEvent(BaseLiveSettingEvent.InitBase(did))
+                viewModel.sendEvent(BaseLiveSettingEvent.Refresh)
             }
         }
 
         // Platform setup runs only when no stream is live. Douyin needs a context, Bilibili is
         // selected directly, and RTMP (2) gets nothing here.
-        if (!viewModel.liveManager.isLiving()) {
+        if (!viewModel.streamManager.isActiveState) {
             if (position == 0) {
-                viewModel.sendEvent(BaseLiveSettingEvent.InitDouyin(requireContext()))
+                viewModel.sendEvent(BaseLiveSettingEvent.InitDouyinSDK(requireContext()))
             } else if (position == 1) {
-                viewModel.sendEvent(BaseLiveSettingEvent.SelectPlatform(LivePlatform.BILIBILI))
+                viewModel.sendEvent(BaseLiveSettingEvent.GetLiveAuthInfo(LivePlatform.BILIBILI))
             }
         }
 
         lifecycleScope.launch {
             // The effect channel hands each effect to one collector only once. handleEffect never
             // suspends, so collectLatest cannot cut a handler short.
-            viewModel.effect.receiveAsFlow().collectLatest { effect ->
+            viewModel.mEffect.collectLatest { effect ->
                 handleEffect(effect)
             }
         }
@@ -689,30 +699,22 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
 
         lifecycleScope.launch {
             // threeSecond is 3000 ms and is passed to throttleFirst to space out toasts.
-            viewModel.toastEvent.throttleFirst(threeSecond).collect { resId ->
-                requireContext().launchToast(resId)
+            viewModel.showToastFlow.throttleFirst(threeSecond).collect { toast ->
+                requireContext().launchToast(toast.toastMsg)
             }
         }
 
         // Sent under the same condition that shows the account item: not RTMP and not live.
-        if (position != RTMP_POSITION && !viewModel.liveManager.isLiving()) {
-            viewModel.sendEvent(BaseLiveSettingEvent.AuthStateChangedEvent(true))
+        if (position != RTMP_POSITION && !viewModel.streamManager.isActiveState) {
+            viewModel.sendEvent(BaseLiveSettingEvent.GetLiveAuthInfo(getLivePlatformByPosition(position)))
         }
 
         lifecycleScope.launch {
             // Empty URLs are dropped, so grantUrl keeps the last non-empty one.
-            viewModel.urlEvent
-                .filter { it.isNotEmpty() }
+            viewModel.pushUrl
+                .filter { !it.isNullOrEmpty() }
                 .collectLatest { url ->
-                    grantUrl = url
-                }
-        }
-
-        lifecycleScope.launch {
-            viewModel.messageEvent
-                .filter { it.isNotEmpty() }
-                .collectLatest { message ->
-                    Timber.d("message: $message")
+                    grantUrl = url!!
                 }
         }
 
