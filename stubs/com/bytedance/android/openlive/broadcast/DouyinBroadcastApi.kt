@@ -23,6 +23,10 @@ object DouyinBroadcastApi {
 
     fun isBroadcastInited(): Boolean = config != null
 
+    /** The SDK's own init progress dialog; the stand-in shows none. */
+    fun showBroadcastInitLoading(activity: Activity) {
+    }
+
     fun isAuthorized(): Boolean = false
 
     fun getAccessToken(): Token? = null

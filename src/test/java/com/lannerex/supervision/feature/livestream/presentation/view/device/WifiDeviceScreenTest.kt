@@ -40,7 +40,7 @@ import shadows.ShadowMMKV
  * the networks, and picking one opens the password dialog for it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowMMKV::class])
+@Config(shadows = [ShadowMMKV::class], qualifiers = "w480dp-h1600dp")
 class WifiDeviceScreenTest {
 
     class Host : FragmentActivity(), KodeinAware {
@@ -84,7 +84,8 @@ class WifiDeviceScreenTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val root = screen.requireView().composeRoot()!!
         val texts = root.semanticsOwner.unmergedRootSemanticsNode.all().mapNotNull { it.text() }
-        assertTrue("$texts / ${screen.viewModel().mState.value}", texts.containsAll(listOf("HomeNet", "CafeNet")))
+        val nodes = root.semanticsOwner.unmergedRootSemanticsNode.all().map { "${it.boundsInRoot}:${it.config}" }
+        assertTrue("$texts / $nodes", texts.containsAll(listOf("HomeNet", "CafeNet")))
 
         var node: SemanticsNode? = root.semanticsOwner.unmergedRootSemanticsNode.all().first { it.text() == "CafeNet" }
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent

@@ -57,7 +57,7 @@ class LiveInterfaceTestFragment : BaseComposeFragment() {
      * The manager is fetched once per fragment instance, and all three flows below are read from
      * this same object.
      */
-    private val manager = LiveStreamManager.get()
+    private val manager = LiveStreamManager.getInstance()
 
     /**
      * State made with remember lives only while this content stays in composition, so selections
@@ -73,13 +73,13 @@ class LiveInterfaceTestFragment : BaseComposeFragment() {
         val biliLoginURL =  remember { mutableStateOf<String?>(null) }
         val biliResultInfo =  remember { mutableStateOf<BiliGrantResultResponseData?>(null) }
         val session = manager
-            .getSessionFlow()
+            .sessionFlow
             .collectAsState()
         val streamingState = manager
-            .getStreamingFlow()
+            .streamingFlow
             .collectAsState()
         val busyState = manager
-            .getBusyFlow()
+            .busyFlow
             .collectAsState()
 
         // effects
@@ -216,7 +216,7 @@ class LiveInterfaceTestFragment : BaseComposeFragment() {
                         modifier = Modifier.fillMaxWidth(),
                         enableColors = params.enableColors,
                         disableColors = params.disableColors,
-                        onSubmit = {
+                        onClick = {
 
                         },
                     )

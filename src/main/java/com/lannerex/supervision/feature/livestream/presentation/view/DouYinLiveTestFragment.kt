@@ -82,24 +82,24 @@ class DouYinLiveTestFragment : BaseComposeFragment(){
                     22821L
                 )
 
-            val initParams: ButtonParams<Any?> = ButtonParams(
+            val initParams: ButtonParams = ButtonParams(
                 text = "抖音SDK初始化",
             )
 
-            val authParams: ButtonParams<Any?> = ButtonParams(
+            val authParams: ButtonParams = ButtonParams(
                 text = "抖音获取授权",
             )
 
-            val startParams: ButtonParams<Any?> = ButtonParams(
+            val startParams: ButtonParams = ButtonParams(
                 text = "抖音开播",
             )
 
-            val stopParams: ButtonParams<Any?> = ButtonParams(
+            val stopParams: ButtonParams = ButtonParams(
                 text = "抖音关播",
             )
 
             val buttonConfig = ButtonConfig.ListButtonConfig(
-                buttons = listOf<ButtonParams<Any?>>(
+                buttons = listOf<ButtonParams>(
                     initParams,
                     authParams,
                     startParams,
@@ -177,10 +177,10 @@ class DouYinLiveTestFragment : BaseComposeFragment(){
                             text = button.text,
                             modifier = Modifier
                                 .fillMaxWidth(),
-                            enabled = true,
-                            loadColor = colorResource(R.color.white),
-                            loadingColor = button.enableColors,
-                            disDepressColor = button.disableColors,
+                            enable = true,
+                            textColor = colorResource(R.color.white),
+                            enableColors = button.enableColors,
+                            disableColors = button.disableColors,
                             onClick = {
                                 when (index) {
                                     0 -> {
@@ -232,9 +232,9 @@ class DouYinLiveTestFragment : BaseComposeFragment(){
                                         // value must be of that type.
                                         val paramsInfo = LiveConfigStore.getParamsInfo(
                                             LivePlatform.DOUYIN
-                                        ) ?: DouyinLiveParamsInfo.create(AccountManager2.getUserId()).copy(
+                                        ) ?: DouyinLiveParamsInfo.createDefault(AccountManager2.getUserId()).copy(
                                                 resolution = resolution,
-                                                fps = fps,
+                                                frameRate = fps,
                                                 streamMode = streamMode,
                                             )
 
@@ -246,7 +246,7 @@ class DouYinLiveTestFragment : BaseComposeFragment(){
                                             LiveEvent.StartLive(
                                                 LivePlatform.DOUYIN,
                                                 LiveStreamType.GlassDirectHotspot,
-                                                LiteJsonUtils2.toJson2(
+                                                LiteJsonUtils2.toJson(
                                                     DouYinProtocol.StartLiveRequestParams(
                                                         authInfo = LiveConfigStore.getAuthInfo(LivePlatform.DOUYIN)
                                                                 as DouyinAuthInfo?,
@@ -274,7 +274,7 @@ class DouYinLiveTestFragment : BaseComposeFragment(){
                                         manager.postEvent(
                                             LiveEvent.StopLive(
                                                 LivePlatform.DOUYIN,
-                                                LiteJsonUtils2.toJson2(
+                                                LiteJsonUtils2.toJson(
                                                     LiveConfigStore.getAuthInfo(
                                                         LivePlatform.DOUYIN
                                                     ) as DouyinAuthInfo
