@@ -73,8 +73,6 @@ class WifiDeviceScreenTest {
         val activity = Robolectric.buildActivity(Host::class.java).setup().get()
         val screen = WifiDeviceFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        ShadowLooper.idleMainLooper()
-        assertEquals(app.getString(R.string.libs_wifi_config_device_not_connect), ShadowToast.getTextOfLatestToast())
 
         LiveEvents.getTypedChannel<Any?>("wifi_scan_result").post(SystemProtos.WiFiConfig.List().apply {
             active = -1
@@ -82,10 +80,12 @@ class WifiDeviceScreenTest {
             savedList = booleanArrayOf(true, false)
         })
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(app.getString(R.string.libs_wifi_config_device_not_connect), ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("HomeNet"), screen.viewModel().mState.value.savedWiFi.map { it.basicInfo.ssid })
+        assertEquals(listOf("CafeNet"), screen.viewModel().mState.value.unsavedWiFi.map { it.basicInfo.ssid })
         val root = screen.requireView().composeRoot()!!
         val texts = root.semanticsOwner.unmergedRootSemanticsNode.all().mapNotNull { it.text() }
-        val nodes = root.semanticsOwner.unmergedRootSemanticsNode.all().map { "${it.boundsInRoot}:${it.config}" }
-        assertTrue("$texts / $nodes", texts.containsAll(listOf("HomeNet", "CafeNet")))
+        assertTrue("$texts", texts.containsAll(listOf("HomeNet", "CafeNet")))
 
         var node: SemanticsNode? = root.semanticsOwner.unmergedRootSemanticsNode.all().first { it.text() == "CafeNet" }
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
