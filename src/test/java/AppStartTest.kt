@@ -1,5 +1,11 @@
 import android.app.Activity
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
+import com.lannerex.supervision.app.presentation.agreement.UserAgreementDialog
+import com.lannerex.supervision.app.presentation.splash.SplashFragment
+import com.lannerex.supervision.feature.login.LoginScreenHost
+import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -28,6 +34,7 @@ class AppStartTest {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activityClass = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
         val activity = try {
+            StartedApp.startProcess()
             Robolectric.buildActivity(activityClass, intent).setup().get()
         } catch (e: Throwable) {
             // FeatureManager loads every feature's Kodein module; one still in pending/ stops the start.
@@ -38,10 +45,21 @@ class AppStartTest {
         }
         ShadowLooper.idleMainLooper()
         println("APP START: activity ${activity.javaClass.name}")
-        (activity as? FragmentActivity)?.let { printFragments(it.supportFragmentManager, "  ") }
+        val manager = (activity as? FragmentActivity)?.supportFragmentManager ?: return
+        printFragments(manager, "  ")
+        // A first run shows the consent dialog: agree, then print where the start goes.
+        val consent = findFragment(manager, UserAgreementDialog::class.java) ?: return
+        consent.viewBinding.ivChecked.performClick()
+        consent.viewBinding.tvConfirm.performClick()
+        LoginScreenHost.waitFor { findFragment(manager, UserAgreementDialog::class.java) == null && findFragment(manager, SplashFragment::class.java) == null }
+        println("APP START: agreed to the consent dialog")
+        printFragments(manager, "  ")
     }
 
-    private fun printFragments(manager: androidx.fragment.app.FragmentManager, indent: String) {
+    private fun <T : Fragment> findFragment(manager: FragmentManager, type: Class<T>): T? =
+        manager.fragments.firstNotNullOfOrNull { if (type.isInstance(it)) type.cast(it) else findFragment(it.childFragmentManager, type) }
+
+    private fun printFragments(manager: FragmentManager, indent: String) {
         for (fragment in manager.fragments) {
             println("APP START: ${indent}screen ${fragment.javaClass.name}")
             printFragments(fragment.childFragmentManager, "$indent  ")

@@ -1,0 +1,66 @@
+package com.lannerex.supervision
+
+import account.AccountManager2
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.FragmentNavigator
+import androidx.navigation.fragment.NavHostFragment
+import androidx.startup.InitializationProvider
+import com.lannerex.supervision.feature.login.LoginScreenHost
+import com.lannerex.supervision.library.base.basecommon.commonbean.AccountInfo
+import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
+import com.xiaomi.aivs.R
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** Starts the launcher activity as the program does, on the manifest's SuperVisionApplication. */
+object StartedApp {
+    /** Online, as the cloud stand-in needs. */
+    fun online() {
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(
+            connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also {
+                shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            },
+        )
+    }
+
+    /** The consent was given on an earlier run. */
+    fun agreed() = MMKVUtils.put("UserPrivicyAgreement", true)
+
+    fun signIn(userId: Long) =
+        AccountManager2.saveAccount(AccountInfo(userId, "c$userId", "st", "u$userId", "pt", null, null, 0, null, "mwst$userId", null))
+
+    /**
+     * The system runs the manifest's androidx.startup provider (StartupInitializer, LibraryInitializer)
+     * when the app's process starts; Robolectric installs no manifest providers, so it is set up here.
+     */
+    fun startProcess() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lannerex.supervision.androidx-startup")
+    }
+
+    fun launch(intent: Intent? = null): ActivityController<NavHostActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        startProcess()
+        val launch = intent ?: app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return Robolectric.buildActivity(NavHostActivity::class.java, launch).setup().also { idle() }
+    }
+
+    fun navHost(activity: NavHostActivity) = activity.supportFragmentManager.findFragmentById(R.id.navHost) as NavHostFragment
+
+    fun page(activity: NavHostActivity): Fragment? = navHost(activity).childFragmentManager.primaryNavigationFragment
+
+    /** The page the app's navigation shows. */
+    fun shown(activity: NavHostActivity) = (navHost(activity).navController.currentDestination as FragmentNavigator.Destination).className
+
+    fun idle(ms: Long = 300) = LoginScreenHost.idle(ms)
+
+    fun waitFor(done: () -> Boolean) = LoginScreenHost.waitFor(done)
+}
