@@ -5,6 +5,8 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.fragment.app.Fragment
+import cloud.CloudServer
+import cloud.appSwitches
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.InitializationProvider
@@ -43,6 +45,8 @@ object StartedApp {
      * when the app's process starts; Robolectric installs no manifest providers, so it is set up here.
      */
     fun startProcess() {
+        // The cloud's picture config, which the start fetches: no pictures for the glasses.
+        CloudServer.shared.appSwitches["config"] = """{"device_picture":{"o95":""}}"""
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lannerex.supervision.androidx-startup")
     }
 

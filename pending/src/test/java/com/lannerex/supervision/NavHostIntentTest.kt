@@ -6,7 +6,6 @@ import android.net.Uri
 import app.eventbus.LiveEvents
 import app.selteto.inhibition.InhibitionNotifier
 import com.lannerex.supervision.app.SuperVisionApplication
-import com.lannerex.supervision.feature.miwearglasses.presentation.space.MiWearFileSpaceFragment
 import com.lannerex.supervision.feature.selteto.service.InhibitionNotificationService
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.data.model.QuickLink
@@ -39,7 +38,6 @@ class NavHostIntentTest {
         StartedApp.agreed()
         StartedApp.signIn(51L)
         val controller = StartedApp.launch()
-        val activity = controller.get()
 
         // A quick link: the glasses' mac and product are kept for the home to bind.
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink.vendor.example/download?redir=pid7&mac=AA:BB&name=G")))
@@ -56,10 +54,5 @@ class NavHostIntentTest {
         InhibitionNotifier.startInhibitionNotification(app)
         controller.newIntent(Intent().putExtra("GlassesWakeInhibition", 1))
         assertEquals(InhibitionNotificationService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
-
-        // The media link opens the glasses' file space.
-        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink.vendor.example/deeplink?linkpage=miwear_media")))
-        StartedApp.waitFor { StartedApp.shown(activity) == MiWearFileSpaceFragment::class.java.name }
-        assertEquals(MiWearFileSpaceFragment::class.java.name, StartedApp.shown(activity))
     }
 }

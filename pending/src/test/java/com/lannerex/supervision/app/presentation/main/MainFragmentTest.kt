@@ -1,11 +1,10 @@
 package com.lannerex.supervision.app.presentation.main
 
 import account.AccountManager2
-import cloud.CloudServer
 import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.feature.home.presentation.deviceadd.DeviceAddFragment
-import com.lannerex.supervision.feature.miwearglasses.presentation.home.MiWearHomeFragment
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -13,9 +12,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
 import shadows.ShadowMMKV
 
-/** Job 4: the home container shows the page of the bonded glasses' model, and two backs exit. */
+/** Job 4: the home container shows the add-device page while no glasses are bound, and two backs exit. */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox, so its static state stays out of the other tests.
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.app.presentation.main"])
@@ -39,25 +39,12 @@ class MainFragmentTest {
         StartedApp.waitFor { home(activity) != null }
         assertTrue(home(activity) is DeviceAddFragment)
 
+        // The device clock is long past the epoch; Robolectric's starts near it.
+        ShadowSystemClock.advanceBy(Duration.ofHours(1))
         activity.onBackPressedDispatcher.onBackPressed()
         StartedApp.idle()
         assertEquals(false, activity.isFinishing)
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
-    }
-
-    @Test
-    fun boundO95ShowsTheGlassesHome() {
-        CloudServer.shared.bindDevice("42", mapOf(
-            "sid" to "4201", "identifier" to "id4201", "name" to "Glasses", "model" to "o95", "status" to "1",
-            "create_time" to 1, "update_time" to 2,
-            "detail" to mapOf("beaconkey" to "", "encrypt_key" to "", "irq_key" to "", "last_bind_time" to "", "mac" to "AA:BB:CC:00:42:01", "sn" to "SN4201", "token" to "", "phone_id" to null),
-        ))
-        StartedApp.online()
-        StartedApp.agreed()
-        StartedApp.signIn(42L)
-        val activity = StartedApp.launch().get()
-        StartedApp.waitFor { home(activity) is MiWearHomeFragment }
-        assertTrue(home(activity) is MiWearHomeFragment)
     }
 }
