@@ -1,55 +1,50 @@
 package com.lannerex.supervision
 
 import account.AccountManager2
-import android.app.Application
-import androidx.navigation.fragment.FragmentNavigator
+import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.app.presentation.main.MainFragment
-import com.lannerex.supervision.feature.login.LoginScreenHost
 import com.lannerex.supervision.feature.login.presentation.login.LoginFragment
 import com.lannerex.supervision.feature.login.presentation.login.passport.LoginAccessFragment
-import com.lannerex.supervision.library.base.basecommon.commonbean.AccountInfo
-import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.kodein.di.Kodein
-import org.kodein.di.KodeinAware
-import org.kodein.di.generic.bind
-import org.kodein.di.generic.instance
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import shadows.ShadowMMKV
 
 /** Job 3: after the splash, the page shown follows the login state. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowMMKV::class])
+// instrumentedPackages gives the started app its own Robolectric sandbox, so its static state stays out of the other tests.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.app.presentation.splash"])
 class SplashUserPageActionTest {
 
     @After
-    fun signOut() = AccountManager2.saveAccount(null)
+    fun signOut() {
+        AccountManager2.saveAccount(null)
+        ShadowMMKV.store.clear()
+    }
 
     @Test
-    fun routesByLoginState() {
-        val host = LoginScreenHost.start()
-        // The app's Kodein container, which SplashUserPageAction reads its account manager from.
-        LibBaseApplication.instance = object : Application(), KodeinAware {
-            init { attachBaseContext(host.application) }
-            override val kodein = Kodein { bind<AccountManager2>() with instance(AccountManager2) }
-        }
-        fun shown() = (host.navHost.navController.currentDestination as FragmentNavigator.Destination).className
+    fun signedOutUserLandsOnTheLoginPages() {
+        StartedApp.agreed()
+        val activity = StartedApp.launch().get()
+        StartedApp.waitFor { StartedApp.shown(activity) == LoginAccessFragment::class.java.name }
+        assertEquals(LoginAccessFragment::class.java.name, StartedApp.shown(activity))
 
-        SplashUserPageAction.gotoMiTargetPage(host.page!!)
-        LoginScreenHost.idle()
-        assertEquals(LoginAccessFragment::class.java.name, shown())
+        // The route of the builds that take the plain login page.
+        SplashUserPageAction.gotoTargetPage(StartedApp.page(activity)!!)
+        StartedApp.waitFor { StartedApp.shown(activity) == LoginFragment::class.java.name }
+        assertEquals(LoginFragment::class.java.name, StartedApp.shown(activity))
+    }
 
-        SplashUserPageAction.gotoTargetPage(host.page!!)
-        LoginScreenHost.idle()
-        assertEquals(LoginFragment::class.java.name, shown())
-
-        AccountManager2.saveAccount(AccountInfo(7L, null, "st", null, null, "13800000022", null, 0, null, "wear-st", null))
-        SplashUserPageAction.gotoTargetPage(host.page!!)
-        runCatching { LoginScreenHost.idle() }
-        assertEquals(MainFragment::class.java.name, shown())
+    @Test
+    fun signedInUserLandsOnTheHome() {
+        StartedApp.online()
+        StartedApp.agreed()
+        StartedApp.signIn(31L)
+        val activity = StartedApp.launch().get()
+        StartedApp.waitFor { StartedApp.shown(activity) == MainFragment::class.java.name }
+        assertEquals(MainFragment::class.java.name, StartedApp.shown(activity))
     }
 }
