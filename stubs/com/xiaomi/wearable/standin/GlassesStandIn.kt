@@ -40,6 +40,8 @@ import java.nio.ByteOrder
  *   closes the hotspot it names,
  * - the factory mode query (factory id 6) gets its factory mode, the media summary (media id 14)
  *   an empty summary (it holds no photos or videos),
+ * - PrepareOta (system id 5) gets the prepare status it holds (0: ready) and the battery it needs,
+ *   RequestWiFiScan (system id 100) a started scan (code 1),
  * - SetSystemTime (system id 3) sets the clock it keeps, ReportData (system id 0x50) is counted as
  *   a log-report request,
  * - it asks the app for the server certificate (interconnection id 34) or for its own device
@@ -81,6 +83,10 @@ class GlassesStandIn(
     @Volatile
     var systemTime: SystemProtos.SystemTime? = null
         private set
+
+    /** What it answers PrepareOta with: 0 ready, 1 busy, 3 low storage, 4 low battery, 9/10 temperature. */
+    @Volatile
+    var prepareOtaStatus: Int = 0
 
     /** The hotspot it has open (EnableWiFiAP), null while closed. */
     @Volatile
@@ -359,6 +365,11 @@ class GlassesStandIn(
                 mediaSetting = this@GlassesStandIn.mediaSetting
                 headset = this@GlassesStandIn.headset
             })
+            5 -> system.prepareOtaResponse = SystemProtos.PrepareOta.Response().apply {
+                prepareStatus = prepareOtaStatus
+                minBattery = 30
+            }
+            100 -> system.setWifiScanResponse(SystemProtos.WiFiConfig.ScanResponse().apply { code = 1 })
             0x5a -> system.setAlertStatus(SystemProtos.AlertStatus())
             0x5d -> system.setWearStatus(if (worn) 1 else 2)
             107 -> {

@@ -31,6 +31,7 @@ public interface SystemProtos {
         public WiFiAP.Result wifiApResult;
         public DeviceName deviceName;
         public PrepareOta.Request prepareOtaRequest;
+        public PrepareOta.Response prepareOtaResponse;
         public SystemTime systemTime;
         public int resetMode;
         public UsageGuide usageGuide;
@@ -90,6 +91,7 @@ public interface SystemProtos {
             this.guideFeedback = null;
             this.reportDataResult = 0;
             this.wearStatus = 0;
+            this.prepareOtaResponse = null;
             this.unknownFieldData = null;
             this.cachedSize = -1;
             return this;
@@ -447,6 +449,7 @@ public interface SystemProtos {
             if (this.guideFeedback != null) output.writeMessage(23, this.guideFeedback);
             if (this.reportDataResult != 0) output.writeInt32(24, this.reportDataResult);
             if (this.wearStatus != 0) output.writeInt32(25, this.wearStatus);
+            if (this.prepareOtaResponse != null) output.writeMessage(26, this.prepareOtaResponse);
             super.writeTo(output);
         }
 
@@ -478,6 +481,7 @@ public interface SystemProtos {
             if (this.guideFeedback != null) size += CodedOutputByteBufferNano.computeMessageSize(23, this.guideFeedback);
             if (this.reportDataResult != 0) size += CodedOutputByteBufferNano.computeInt32Size(24, this.reportDataResult);
             if (this.wearStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(25, this.wearStatus);
+            if (this.prepareOtaResponse != null) size += CodedOutputByteBufferNano.computeMessageSize(26, this.prepareOtaResponse);
             return size;
         }
 
@@ -608,6 +612,11 @@ public interface SystemProtos {
                     }
                     case 200: {
                         this.wearStatus = input.readInt32();
+                        break;
+                    }
+                    case 210: {
+                        if (this.prepareOtaResponse == null) this.prepareOtaResponse = new PrepareOta.Response();
+                        input.readMessage(this.prepareOtaResponse);
                         break;
                     }
                     default:
@@ -3250,6 +3259,63 @@ public interface SystemProtos {
             }
         }
 
+        /** The glasses' answer to a PrepareOta.Request: prepareStatus 0 lets the upgrade go on; minBattery is the charge it needs. */
+        public static final class Response extends ExtendableMessageNano<Response> {
+            public int prepareStatus;
+            public int minBattery;
+
+            public Response() {
+                clear();
+            }
+
+            public static Response parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+                return MessageNano.mergeFrom(new Response(), data);
+            }
+
+            public Response clear() {
+                this.prepareStatus = 0;
+                this.minBattery = 0;
+                this.unknownFieldData = null;
+                this.cachedSize = -1;
+                return this;
+            }
+
+            @Override
+            public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+                if (this.prepareStatus != 0) output.writeInt32(1, this.prepareStatus);
+                if (this.minBattery != 0) output.writeInt32(2, this.minBattery);
+                super.writeTo(output);
+            }
+
+            @Override
+            protected int computeSerializedSize() {
+                int size = super.computeSerializedSize();
+                if (this.prepareStatus != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.prepareStatus);
+                if (this.minBattery != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.minBattery);
+                return size;
+            }
+
+            @Override
+            public Response mergeFrom(CodedInputByteBufferNano input) throws IOException {
+                while (true) {
+                    int tag = input.readTag();
+                    switch (tag) {
+                        case 0:
+                            return this;
+                        case 8:
+                            this.prepareStatus = input.readInt32();
+                            break;
+                        case 16:
+                            this.minBattery = input.readInt32();
+                            break;
+                        default:
+                            if (!storeUnknownField(input, tag)) return this;
+                            break;
+                    }
+                }
+            }
+        }
+
         public static final class Request extends ExtendableMessageNano<Request> {
             private static volatile Request[] _emptyArray;
             public int type;
@@ -4061,6 +4127,7 @@ public interface SystemProtos {
         public static final class Result extends ExtendableMessageNano<Result> {
             private static volatile Result[] _emptyArray;
             public int code;
+            public String ssid;
 
             public Result() {
                 clear();
@@ -4087,6 +4154,7 @@ public interface SystemProtos {
 
             public Result clear() {
                 this.code = 0;
+                this.ssid = null;
                 this.unknownFieldData = null;
                 this.cachedSize = -1;
                 return this;
@@ -4108,6 +4176,7 @@ public interface SystemProtos {
             @Override
             public void writeTo(CodedOutputByteBufferNano output) throws IOException {
                 if (this.code != 0) output.writeInt32(1, this.code);
+                if (this.ssid != null) output.writeString(2, this.ssid);
                 super.writeTo(output);
             }
 
@@ -4115,6 +4184,7 @@ public interface SystemProtos {
             protected int computeSerializedSize() {
                 int size = super.computeSerializedSize();
                 if (this.code != 0) size += CodedOutputByteBufferNano.computeInt32Size(1, this.code);
+                if (this.ssid != null) size += CodedOutputByteBufferNano.computeStringSize(2, this.ssid);
                 return size;
             }
 
@@ -4127,6 +4197,10 @@ public interface SystemProtos {
                             return this;
                         case 8: {
                             this.code = input.readInt32();
+                            break;
+                        }
+                        case 18: {
+                            this.ssid = input.readString();
                             break;
                         }
                         default:
@@ -4353,6 +4427,7 @@ public interface SystemProtos {
         public static final class ScanResponse extends ExtendableMessageNano<ScanResponse> {
             private static volatile ScanResponse[] _emptyArray;
             public WiFiConfig.BasicInfo[] list;
+            public int code;
 
             public ScanResponse() {
                 clear();
@@ -4379,6 +4454,7 @@ public interface SystemProtos {
 
             public ScanResponse clear() {
                 this.list = WiFiConfig.BasicInfo.emptyArray();
+                this.code = 0;
                 this.unknownFieldData = null;
                 this.cachedSize = -1;
                 return this;
@@ -4404,6 +4480,7 @@ public interface SystemProtos {
                         if (element != null) output.writeMessage(1, element);
                     }
                 }
+                if (this.code != 0) output.writeInt32(2, this.code);
                 super.writeTo(output);
             }
 
@@ -4415,6 +4492,7 @@ public interface SystemProtos {
                         if (element != null) size += CodedOutputByteBufferNano.computeMessageSize(1, element);
                     }
                 }
+                if (this.code != 0) size += CodedOutputByteBufferNano.computeInt32Size(2, this.code);
                 return size;
             }
 
@@ -4432,6 +4510,10 @@ public interface SystemProtos {
                             grown[i] = new WiFiConfig.BasicInfo();
                             input.readMessage(grown[i]);
                             this.list = grown;
+                            break;
+                        }
+                        case 16: {
+                            this.code = input.readInt32();
                             break;
                         }
                         default:

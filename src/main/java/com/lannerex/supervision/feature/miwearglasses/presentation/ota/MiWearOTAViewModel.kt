@@ -325,10 +325,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
                 }
                 // prepareDownload runs only from this command's callback, so no download or
                 // progress wait starts before the callback runs.
-                decorator.sendMiWearCommand(PreparingUpgrade(mUpdateInfo, otaType), object : IDeviceSyncCallback.Stub() {
-                    override fun onSyncError(did: String?, type: Int, code: Int) = showUpdateFailed(oldState)
-                    override fun onSyncSuccess(did: String?, type: Int, result: SyncResult?) = prepareDownload(oldState)
-                })
+                decorator.sendMiWearCommand(PreparingUpgrade(mUpdateInfo, otaType), StartOtaSyncCallback(this@MiWearOTAViewModel, oldState))
             } else {
                 updateDeviceState(oldState, DeviceOTAState.Checking)
             }
@@ -381,7 +378,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
         }
     }
 
-    private fun updateDeviceState(
+    internal fun updateDeviceState(
         oldState: MiWearOTAState, deviceState: DeviceOTAState,
     ) {
         val state = oldState.copy(deviceUpdateState = deviceState)
@@ -459,7 +456,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
         handler.removeCallbacksAndMessages(null)
     }
 
-    private fun prepareDownload(oldState: MiWearOTAState) {
+    internal fun prepareDownload(oldState: MiWearOTAState) {
         // Closing the link runs concurrently and is not awaited before the branch below.
         viewModelScope.launch {
             closeWifiP2P()
@@ -755,7 +752,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
         })
     }
 
-    private fun showLowBatteryTip(oldState: MiWearOTAState, minBattery: Int): Job {
+    internal fun showLowBatteryTip(oldState: MiWearOTAState, minBattery: Int): Job {
         return viewModelScope.launch {
             val state = oldState.copy(
                 showLowBattery = true,
@@ -764,7 +761,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
         }
     }
 
-    private fun showTemperatureTip(oldState: MiWearOTAState, code: Int, showTemperatureDlg: Boolean): Job {
+    internal fun showTemperatureTip(oldState: MiWearOTAState, code: Int, showTemperatureDlg: Boolean): Job {
         return viewModelScope.launch {
             Timber.tag(TAG).d("showTemperatureTip---temperature called")
             val title = if (code == HIGH_TEMPERATURE_CODE) {
@@ -876,7 +873,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
         }
     }
 
-    private fun showLowStorageTip(oldState: MiWearOTAState): Job {
+    internal fun showLowStorageTip(oldState: MiWearOTAState): Job {
         return viewModelScope.launch {
             val state = oldState.copy(
                 showLowStorage = true,
@@ -926,7 +923,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
         addOTAProgressListener(state)
     }
 
-    private fun showUpdateFailed(oldState: MiWearOTAState) {
+    internal fun showUpdateFailed(oldState: MiWearOTAState) {
         LibBaseApplication.instance.launchToast(
             R.string.libs_device_update_failed
         )

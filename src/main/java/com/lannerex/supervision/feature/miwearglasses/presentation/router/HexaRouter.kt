@@ -1,5 +1,7 @@
 package com.lannerex.supervision.feature.miwearglasses.presentation.router
 
+import com.lannerex.supervision.feature.miwearglasses.presentation.setting.subpages.gestureControl.GestureSettingFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.wlan.MiWearWlanSettingFragment
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
@@ -240,7 +242,7 @@ object HexaRouter {
         }
 
         fun navigateToGestureControl(fragment: Fragment) {
-            fragment.findNavController().push(RouteNavigator.getFragment("/miwearglasses/subpages/gestureControl/GestureSettingFragment")::class) {
+            fragment.findNavController().push(GestureSettingFragment::class) {
                 anim {
                     enter = R.anim.base_fragment_push_enter_anim
                     exit = R.anim.base_fragment_push_exit_anim
@@ -266,7 +268,7 @@ object HexaRouter {
         }
 
         fun navigateToWlan(fragment: Fragment) {
-            fragment.findNavController().push(RouteNavigator.getFragment("/miwearglasses/MiWearWlanSettingFragment")::class) {
+            fragment.findNavController().push(MiWearWlanSettingFragment::class) {
 
             }
         }

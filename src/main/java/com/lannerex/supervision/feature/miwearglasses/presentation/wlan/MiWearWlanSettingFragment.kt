@@ -79,7 +79,7 @@ class MiWearWlanSettingFragment : BaseComposeFragment() {
                     vertical = SizeTokens.dpSize20
                 ),
             color = ColorPalette.palette20,
-            thickness = SizeTokens.dividerThickness
+            thickness = SizeTokens.dpSize1
         )
     }
 
@@ -127,7 +127,7 @@ class MiWearWlanSettingFragment : BaseComposeFragment() {
         Timber.d("requestWifiScan----start")
 
         showLoading()
-        val wifiSearchResultPair = O95Statistic.getWifiSearchResultPair()
+        val wifiSearchResultPair = O95Statistic.wifiSearchResultPair
         // The start time is kept so the scan result observer can report it as both searchTime and
         // noWifiTime.
         searchIngTime = System.currentTimeMillis()
@@ -139,21 +139,21 @@ class MiWearWlanSettingFragment : BaseComposeFragment() {
                 // Only code 1 counts as a started scan; a null response also takes this failure
                 // path.
                 if (response?.code != 1) {
-                    O95Statistic.reportEventV3Defaults(
-                        eventName = wifiSearchResultPair.first,
-                        pageName = wifiSearchResultPair.second,
-                        isSearchNothing = true,
-                        searchNothingReason = getErrorCode(response?.code),
-                        isSearchState = true,
-                        wifiSearchState = "search_nothing",
+                    O95Statistic.reportEventV3(
+                        name = wifiSearchResultPair.first,
+                        tip = wifiSearchResultPair.second,
+                        includeErrorCode = true,
+                        errorCode = getErrorCode(response?.code),
+                        includeSearchResult = true,
+                        searchResult = "search_nothing",
                     )
-                    showToast(getErrorCode(response?.code))
+                    launchToast(getErrorCode(response?.code))
                 } else {
-                    O95Statistic.reportEventV3Defaults(
-                        eventName = wifiSearchResultPair.first,
-                        pageName = wifiSearchResultPair.second,
-                        isSearchState = true,
-                        wifiSearchState = "searching",
+                    O95Statistic.reportEventV3(
+                        name = wifiSearchResultPair.first,
+                        tip = wifiSearchResultPair.second,
+                        includeSearchResult = true,
+                        searchResult = "searching",
                     )
                     // The timeout starts only after the device accepts the request, so a rejected
                     // request never arms it.
@@ -167,7 +167,7 @@ class MiWearWlanSettingFragment : BaseComposeFragment() {
     internal fun sendWifiConfig(configData: SetWiFIConfig.ConfigData) {
         if (!viewModel.isDeviceConnected()) {
             launchToast(R.string.libs_wifi_config_device_not_connect)
-            O95Statistic.reportWifiConfigResult(
+            O95Statistic.reportWifiConnectEnd(
                 false, "眼镜断开连接"
             )
             return
@@ -180,7 +180,7 @@ class MiWearWlanSettingFragment : BaseComposeFragment() {
             startTimeOut()
             viewModel.sendEvent(
                 MiWearWlanSettingEvent.AddWifiConfig(
-                    wifiConfig = configData,
+                    configData = configData,
                 )
             )
         }
@@ -200,7 +200,7 @@ class MiWearWlanSettingFragment : BaseComposeFragment() {
             isWifiConfigTimeOut = true
             hideLoading()
             LibBaseApplication.instance.launchToast(R.string.libs_wlan_setting_time_out)
-            O95Statistic.reportWifiConfigResult(
+            O95Statistic.reportWifiConnectEnd(
                 false, "连接超时"
             )
             Timber.d("addWifiConfig----timeOut")
@@ -242,7 +242,7 @@ class MiWearWlanSettingFragment : BaseComposeFragment() {
                 launch(Dispatchers.Main) {
                     // LiveData.value may only be set on the main thread, hence the Main
                     // dispatcher.
-                    wlanSsid.value = item.text
+                    wlanSsid.value = item.nameStr
                 }
             },
             onDismiss = {
@@ -273,19 +273,19 @@ class MiWearWlanSettingFragment : BaseComposeFragment() {
         viewModel.sendEvent(MiWearWlanSettingEvent.ResetWifiState)
         // Observers are tied to viewLifecycleOwner, so results stop being delivered once the view
         // is destroyed.
-        LiveEvents.get("wifi_scan_result").observe(viewLifecycleOwner, object : Observer<SystemProtos.WiFiConfig.List> {
+        LiveEvents.getTypedChannel<SystemProtos.WiFiConfig.List>("wifi_scan_result").observe(viewLifecycleOwner, object : Observer<SystemProtos.WiFiConfig.List> {
             override fun onChanged(list: SystemProtos.WiFiConfig.List) {
                 Timber.d("requestWifiScan----wifi_scan_result--list=$list")
-                val wifiSearchResultPair = O95Statistic.getWifiSearchResultPair()
+                val wifiSearchResultPair = O95Statistic.wifiSearchResultPair
                 // Statistics are reported even for results that arrive after the timeout, with the
                 // reason "time_out".
-                O95Statistic.reportEventV3Defaults(
-                    eventName = wifiSearchResultPair.first,
-                    pageName = wifiSearchResultPair.second,
-                    isSearchIng = true,
-                    searchTime = searchIngTime,
-                    isSearchNothing = true,
-                    searchNothingReason = if (isWifiScanimeOut) {
+                O95Statistic.reportEventV3(
+                    name = wifiSearchResultPair.first,
+                    tip = wifiSearchResultPair.second,
+                    includeDuration = true,
+                    startTime = searchIngTime,
+                    includeErrorCode = true,
+                    errorCode = if (isWifiScanimeOut) {
                         "time_out"
                     } else {
                         if (list.list == null || list.list!!.isEmpty()) {
@@ -294,10 +294,8 @@ class MiWearWlanSettingFragment : BaseComposeFragment() {
                             ""
                         }
                     },
-                    nearbyConnectState = true,
-                    noWifiTime = searchIngTime,
-                    isSearchState = true,
-                    wifiSearchState = if (isWifiScanimeOut) {
+                    includeSearchResult = true,
+                    searchResult = if (isWifiScanimeOut) {
                         "search_nothing"
                     } else {
                         if (list.list == null || list.list!!.isEmpty()) {
@@ -331,7 +329,7 @@ class MiWearWlanSettingFragment : BaseComposeFragment() {
             }
 
         });
-        LiveEvents.get("wifi_config_result").observe(
+        LiveEvents.getTypedChannel<SystemProtos.WiFiConfig.Result?>("wifi_config_result").observe(
             viewLifecycleOwner,
             object : Observer<SystemProtos.WiFiConfig.Result?> {
                 override fun onChanged(result: SystemProtos.WiFiConfig.Result?) {
@@ -363,7 +361,7 @@ class MiWearWlanSettingFragment : BaseComposeFragment() {
 
     override val contentView: @Composable () -> Unit = {
         val wlanState = viewModel.mState.collectAsState()
-        val effectFlow = viewModel.effect.collectAsState()
+        val effectFlow = viewModel.mEffect.collectAsState(null)
 
         val ssid = wlanSsid.observeAsState()
 
@@ -390,7 +388,7 @@ class MiWearWlanSettingFragment : BaseComposeFragment() {
 
         WiFiScanListDialog(showPopup.value, viewModel, {
             requestWifiScan()
-        }) { wifiConfig ->
+        }) { wifiConfig, _ ->
             delaOnSelectedWifiConfigAction(wifiConfig)
         }
     }

@@ -31,7 +31,10 @@ import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.feature.miwearglasses.presentation.wlan.MiWearWlanSettingViewModel
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheet
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
-import com.lannerex.supervision.library.base.basecommon.compose.TitleText
+import com.lannerex.supervision.library.base.basecommon.compose.titleTextSp17W500
+import com.lannerex.supervision.feature.miwearglasses.presentation.wlan.MiWearWlanSettingEvent
+import com.lannerex.supervision.feature.miwearglasses.presentation.wlan.ScanState
+import androidx.compose.ui.unit.dp
 import com.lannerex.supervision.library.base.basecommon.extension.clickDebounce
 import com.xiaomi.wear.protobuf.nano.SystemProtos
 import app.theme.ColorPalette
@@ -89,15 +92,15 @@ fun LocalItem(
                 text = stringResource(AppResources.StringIds.libs_ignore),
                 modifier = Modifier
                     .constrainAs(ignoreText) {}
-                    .padding(SizeTokens.paddingSmall)
+                    .padding(SizeTokens.dpSize8)
                     .clickDebounce {
                         // Only saved networks that are not the active one reach this ignore
                         // action.
-                        viewModel.ignoreWifi(config)
+                        viewModel.sendEvent(MiWearWlanSettingEvent.RemoveWifiConfig(config))
                     },
                 style = TextStyle(
-                    color = ColorPalette.paletteSecondary,
-                    fontSize = SizeTokens.fontSizeSecondary,
+                    color = ColorPalette.secondaryText,
+                    fontSize = SizeTokens.fontSize13,
                     fontWeight = FontWeight.Normal
                 )
             )
@@ -162,7 +165,7 @@ fun ScanFailedView(
                 composition = composition,
                 modifier = Modifier
                     .width(width = SizeTokens.dpSize136)
-                    .height(height = SizeTokens.dpSize235),
+                    .height(height = 235.dp),
                 iterations = 1
             )
 
@@ -181,20 +184,16 @@ fun ScanFailedView(
             modifier = Modifier
                 .constrainAs(cancelButton) {}
                 .padding(
-                    start = SizeTokens.paddingMedium,
-                    top = SizeTokens.paddingLarge,
-                    end = SizeTokens.paddingMedium,
-                    bottom = SizeTokens.paddingMedium
+                    start = SizeTokens.dpSize16,
+                    top = SizeTokens.dpSize24,
+                    end = SizeTokens.dpSize16,
+                    bottom = SizeTokens.dpSize16
                 ),
             enable = true,
             textColor = ColorPalette.palette79,
-            onClick = { viewModel.requestWifiScan() },
-            gradientColors = listOf(
+            onClick = ScanFailedViewRetryAction(viewModel),
+            enableColors = listOf(
                 ColorPalette.palette01,
-                ColorPalette.palette01
-            ),
-            gradientColorsStops = listOf(
-                ColorPalette.palette02,
                 ColorPalette.palette02
             )
         )
@@ -227,14 +226,14 @@ fun ScanListView(
             cancelButton,
         ) = createRefs()
 
-        TitleText(
+        titleTextSp17W500(
             text = stringResource(AppResources.StringIds.libs_select_network),
             modifier = Modifier
                 .constrainAs(titleText) {}
                 .padding(
-                    start = SizeTokens.paddingTitle,
-                    top = SizeTokens.paddingLarge,
-                    end = SizeTokens.paddingTitle
+                    start = SizeTokens.dpSize20,
+                    top = SizeTokens.dpSize24,
+                    end = SizeTokens.dpSize20
                 ),
         )
 
@@ -268,7 +267,7 @@ fun ScanListView(
                 },
             style = TextStyle(
                 color = ColorPalette.palette05,
-                fontSize = SizeTokens.fontSizeSecondary,
+                fontSize = SizeTokens.fontSize13,
                 fontWeight = FontWeight.Normal,
                 textDecoration = TextDecoration.Underline
             )
@@ -279,19 +278,15 @@ fun ScanListView(
             modifier = Modifier
                 .constrainAs(cancelButton) {}
                 .padding(
-                    start = SizeTokens.paddingLarge,
-                    top = SizeTokens.paddingSmall,
-                    end = SizeTokens.paddingLarge,
-                    bottom = SizeTokens.paddingLarge
+                    start = SizeTokens.dpSize24,
+                    top = SizeTokens.dpSize8,
+                    end = SizeTokens.dpSize24,
+                    bottom = SizeTokens.dpSize24
                 ),
             enable = true,
-            onClick = { viewModel.requestWifiScan() },
-            gradientColors = listOf(
+            onClick = ScanFailedViewRetryAction(viewModel),
+            enableColors = listOf(
                 ColorPalette.palette01,
-                ColorPalette.palette01
-            ),
-            gradientColorsStops = listOf(
-                ColorPalette.palette02,
                 ColorPalette.palette02
             )
         )
@@ -316,7 +311,7 @@ fun ScanningView(
             composition = composition,
             modifier = Modifier
                 .width(width = SizeTokens.dpSize136)
-                .height(height = SizeTokens.dpSize235),
+                .height(height = 235.dp),
             iterations = LottieConstants.IterateForever
         )
 
@@ -345,7 +340,7 @@ fun WiFiScanListDialog(
     // onDismiss is empty, so a dismiss gesture changes no state; the sheet closes only when one of
     // those two flags turns false.
     BottomSheet(
-        isShown = state.showScanListDialog && showPopup,
+        visible = state.showScanListDialog && showPopup,
         onDismiss = { },
     ) {
         // The sheet content keeps a fixed height whichever of the three views is shown.
@@ -355,17 +350,15 @@ fun WiFiScanListDialog(
                 .height(SizeTokens.dpSize153)
         ) {
             when {
-                // Order matters here. The scanning view wins over both the not-found view and the
-                // list. While canPopupScanList is false, the spinner stays up whatever the scan
-                // result, so the list only appears once scanning has ended and popping up is
-                // allowed.
-                state.showWifiListScanning || !state.canPopupScanList -> {
+                // Idle: the scan was started and no result came yet. Completed: it ended with
+                // nothing found (or timed out). Otherwise the scanned list is shown.
+                state.scanState == ScanState.IdleState -> {
                     ScanningView(modifier = Modifier
                         .fillMaxWidth()
                         .height(SizeTokens.dpSize153))
                 }
 
-                state.showWifiNotFound -> {
+                state.scanState == ScanState.CompletedState -> {
                     ScanFailedView(viewModel = viewModel, modifier = Modifier)
                 }
 

@@ -21,15 +21,15 @@ class WifiConfigSelectedAction(
             fragment.wlanSsid.value = config.basicInfo.ssid
             fragment.wlanPassword.value = true
             fragment.delaOnSelectedWifiConfigAction(config)
-            // Tracking happens after the UI state is updated. It passes save as isPending, and the
-            // third argument is empty.
-            val (placeIn, placeId) = O95Statistic.getWifiSearchStartPair()
+            // Tracking happens after the UI state is updated. It passes save as haveSaved, and the
+            // position name is empty.
+            val (placeIn, placeId) = O95Statistic.wifiSearchStartPair
             O95Statistic.trackClick(
-                place = placeIn,
-                placeId = placeId,
-                "",
-                operationStatus = true,
-                isPending = save
+                name = placeIn,
+                tip = placeId,
+                positionName = "",
+                includeSaved = true,
+                haveSaved = save
             )
         }
     }

@@ -9,23 +9,17 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.constraintlayout.compose.Dimension
 import com.lannerex.supervision.library.base.basecommon.compose.descriptionText
-import com.lannerex.supervision.library.base.basecommon.compose.marginPair
+import com.xiaomi.aimiwear_ui.components.marginPair
+import androidx.compose.ui.unit.sp
 import app.theme.ColorPalette
 import app.theme.SizeTokens
 
 @Composable
-private fun ConstraintLayoutScope.titleBoxContent(
-    onHelpersChanged: () -> Unit,
+internal fun ConstraintLayoutScope.constrainTitleBoxContent(
     rounded: Boolean,
     description: String?,
     title: String,
 ) {
-    // Capture the helpers hash before reset() clears the previous pass, so the end can compare it
-    // with what this pass builds.
-    val helpersHashChange = helpersHashCode.also {
-        reset()
-    }
-
     val (titleRef, descriptionRef) = createRefs()
 
     // Only the first value of the pair is used, as the start margin for both texts.
@@ -49,7 +43,7 @@ private fun ConstraintLayoutScope.titleBoxContent(
         style = TextStyle(
             color = ColorPalette.palette19,
             fontSize = SizeTokens.dpSize251,
-            lineHeight = SizeTokens.dpSize275,
+            lineHeight = 27.5.sp,
             fontWeight = FontWeight.W500
         ),
     )
@@ -71,7 +65,4 @@ private fun ConstraintLayoutScope.titleBoxContent(
                 width = Dimension.fillToConstraints
             })
     }
-
-    // Notify only when this pass built different helpers than the previous one.
-    if (helpersHashCode != helpersHashChange) onHelpersChanged()
 }

@@ -17,7 +17,7 @@ internal class ConnectButtonClick(
 
         // While a live stream is active, only a toast is shown: no config is sent and no
         // connect-begin event is reported.
-        if (LiveStreamManager.getInstance().isActiveState()) {
+        if (LiveStreamManager.getInstance().isActiveState) {
             fragment.launchToast(AppResources.AppStringsCompat.deviceALiving)
         } else {
             // SSID and password go out as PSK data exactly as typed.

@@ -32,7 +32,7 @@ private class LocalItemSendClickDebounce(
                 // debounce period ends.
                 isClickEnabled.value = false
                 viewModel.sendEvent(
-                MiWearWlanSettingEvent.RemoveWifiConfig2(
+                MiWearWlanSettingEvent.RemoveWifiConfig(
                 config
             )
             )

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.lannerex.supervision.feature.miwearglasses.AppResources
-import com.lannerex.supervision.library.base.basecommon.compose.constrainStyle
+import com.xiaomi.aimiwear_ui.components.constrainStyle
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import app.theme.ColorPalette
 import app.theme.SizeTokens
@@ -244,7 +244,7 @@ class GestureSettingFragment: BaseComposeFragment(){
         rounded: Boolean = false,
     ) {
         ConstraintLayout(
-            constrainStyle(modifier, rounded, enabled),
+            modifier.constrainStyle(rounded, enabled),
         ) {
             constrainTitleBoxContent(
                 rounded = rounded,

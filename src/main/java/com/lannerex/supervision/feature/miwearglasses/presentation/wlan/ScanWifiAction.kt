@@ -29,8 +29,8 @@ class ScanWifiAction(
         } else {
             // With the permission granted, the current SSID text is sent as the selected network
             // instead of a scan.
-            fragment.viewModel.onEvent(
-                MiWearWlanSettingEvent.SelectNetwork(
+            fragment.viewModel.sendEvent(
+                MiWearWlanSettingEvent.SelectNetWork(
                     ssidValue.value
                 )
             )
