@@ -42,6 +42,8 @@ import java.nio.ByteOrder
  *   an empty summary (it holds no photos or videos),
  * - PrepareOta (system id 5) gets the prepare status it holds (0: ready) and the battery it needs,
  *   RequestWiFiScan (system id 100) a started scan (code 1),
+ * - SetWiFiConfig (system id 56) keeps the network it is sent (one per SSID, the last one active),
+ *   GetWiFiConfigList (0x56) lists the networks it keeps,
  * - SetSystemTime (system id 3) sets the clock it keeps, ReportData (system id 0x50) is counted as
  *   a log-report request,
  * - it asks the app for the server certificate (interconnection id 34) or for its own device
@@ -87,6 +89,9 @@ class GlassesStandIn(
     /** What it answers PrepareOta with: 0 ready, 1 busy, 3 low storage, 4 low battery, 9/10 temperature. */
     @Volatile
     var prepareOtaStatus: Int = 0
+
+    /** The Wi-Fi networks the app configured on it (SetWiFiConfig), the last one active. */
+    val wifiConfigs = java.util.concurrent.CopyOnWriteArrayList<SystemProtos.WiFiConfig>()
 
     /** The hotspot it has open (EnableWiFiAP), null while closed. */
     @Volatile
@@ -368,6 +373,18 @@ class GlassesStandIn(
             5 -> system.prepareOtaResponse = SystemProtos.PrepareOta.Response().apply {
                 prepareStatus = prepareOtaStatus
                 minBattery = 30
+            }
+            56 -> {
+                request.system?.wifiConfig?.let { config ->
+                    wifiConfigs.removeIf { it.basicInfo?.ssid == config.basicInfo?.ssid }
+                    wifiConfigs.add(config)
+                }
+                return null
+            }
+            0x56 -> system.wifiConfigList = SystemProtos.WiFiConfig.List().apply {
+                list = wifiConfigs.toTypedArray()
+                savedList = BooleanArray(list.size) { true }
+                active = list.size - 1
             }
             100 -> system.setWifiScanResponse(SystemProtos.WiFiConfig.ScanResponse().apply { code = 1 })
             0x5a -> system.setAlertStatus(SystemProtos.AlertStatus())

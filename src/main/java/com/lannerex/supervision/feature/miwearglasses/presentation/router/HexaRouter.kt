@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.miwearglasses.presentation.router
 
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.instruction.MiWearInstructionGuideFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.subpages.gestureControl.GestureSettingFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.wlan.MiWearWlanSettingFragment
 import android.os.Bundle
@@ -592,7 +593,7 @@ object HexaRouter {
 
         fun navigateMiWearInstructionGuideFragment(fragment: Fragment) {
             fragment.findNavController()
-                .push(RouteNavigator.getFragment("/miwearglasses/MiWearInstructionGuideFragment")::class) {
+                .push(MiWearInstructionGuideFragment::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim

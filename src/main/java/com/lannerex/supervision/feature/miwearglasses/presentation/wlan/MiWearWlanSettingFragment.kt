@@ -367,21 +367,24 @@ class MiWearWlanSettingFragment : BaseComposeFragment() {
 
         val password = wlanPassword.observeAsState()
 
-        var inputSsid by remember {
+        val curWlan = viewModel.ssidFlow.collectAsState()
+
+        val inputSsid = remember {
             mutableStateOf("")
         }
 
-        var inputPassword by remember {
+        val inputPassword = remember {
             mutableStateOf("")
         }
 
-        var btnBelowConfirm by remember {
+        val btnBelowConfirm = remember {
             mutableStateOf(false)
         }
 
         ConstraintLayout(
             modifier = Modifier.fillMaxSize()
         ) {
+            WlanSettingContentLayout(this, this@MiWearWlanSettingFragment, ssid, password, wlanState, curWlan, inputSsid, inputPassword, btnBelowConfirm)()
         }
 
         SelectNetWorkDialog(wlanState = wlanState)

@@ -14,7 +14,9 @@ import account.AccountManager2
 import android.os.Looper
 import cloud.CloudServer
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
+import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95.O95Action
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95.O95StateLiveData
+import com.lannerex.supervision.library.base.basecommon.commonbean.MiWearUpgradeInfo
 import com.lannerex.supervision.library.base.basecommon.commonbean.AccountInfo
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.tools.GsonUtils2
@@ -63,6 +65,8 @@ class MiWearOTAViewModelTest {
         sppClientFactory = null
     }
 
+    private val key = ByteArray(16) { (it * 7).toByte() }
+
     private fun waitFor(check: () -> Boolean) {
         val end = System.currentTimeMillis() + 20000
         while (!check() && System.currentTimeMillis() < end) {
@@ -74,25 +78,7 @@ class MiWearOTAViewModelTest {
     @OptIn(DelicateCoroutinesApi::class)
     @Test
     fun disconnectDuringPreparationEndsTheUpgrade() {
-        val app = RuntimeEnvironment.getApplication()
-        LibBaseApplication.instance = app
-        if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(app)
-        MMKVUtils.put("BASE_URL_NEW", CloudServer.shared.baseUrl)
-        val key = ByteArray(16) { (it * 7).toByte() }
-        val glasses = GlassesStandIn(serialNumber = "SN-OTA", token = key)
-        sppClientFactory = { glasses }
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
-        MiWearInializer.initMiWear(app)
-
-        val source = MiWearSourceDevice("4405", "id", "My glasses", "o95", "1", 0, 0,
-            MiWearDeviceDetail("", ByteUtil.byteToString(key), "", "", "AA:BB:CC:DD:EE:05", "SN-OTA", "", null))
-        val bond = BondDevice(deviceId = 4405, model = "23169", mac = "AA:BB:CC:DD:EE:05", sid = "4405",
-            miWearModel = "o95", miWearDevice = GsonUtils2.customGson.toJson(source))
-        AccountManager2.saveAccount(AccountInfo(72, null, null, null, null, null, null, 0, null, "token", null))
-        BlueDeviceDbHelper.saveBondDevice(bond)
-        var reconnected = false
-        DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bond).reConnect(bond, onSuccess = { reconnected = true })
-        waitFor { reconnected }
+        connectGlasses(GlassesStandIn(serialNumber = "SN-OTA", token = key))
 
         val viewModel = MiWearOTAViewModel()
         assertTrue(viewModel.isChannelConnected())
@@ -109,5 +95,40 @@ class MiWearOTAViewModelTest {
         collecting.cancel()
         assertEquals(listOf(MiWearOTAEffect.Dismiss), effects.toList())
         assertEquals(DeviceOTAState.Checking, viewModel.mState.value.deviceUpdateState)
+    }
+
+    /** The update button's StartUpgrade asks the glasses to prepare; their low-battery answer shows the low-battery tip. */
+    @Test
+    fun upgradeRefusedForLowBatteryShowsTheTip() {
+        val glasses = GlassesStandIn(serialNumber = "SN-OTA", token = key)
+        glasses.prepareOtaStatus = 4
+        connectGlasses(glasses)
+
+        val viewModel = MiWearOTAViewModel()
+        viewModel.stateLiveData.onValue(O95Action.SyncUpdateState(MiWearUpgradeInfo(versionCode = "2.0.0")))
+        waitFor { viewModel.stateLiveData.value?.updateInfo != null }
+        viewModel.sendEvent(MiWearOTAEvent.StartUpgrade)
+        waitFor { viewModel.mState.value.showLowBattery }
+        assertTrue(viewModel.mState.value.showLowBattery)
+    }
+
+    private fun connectGlasses(glasses: GlassesStandIn) {
+        val app = RuntimeEnvironment.getApplication()
+        LibBaseApplication.instance = app
+        if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(app)
+        MMKVUtils.put("BASE_URL_NEW", CloudServer.shared.baseUrl)
+        sppClientFactory = { glasses }
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        MiWearInializer.initMiWear(app)
+
+        val source = MiWearSourceDevice("4405", "id", "My glasses", "o95", "1", 0, 0,
+            MiWearDeviceDetail("", ByteUtil.byteToString(key), "", "", "AA:BB:CC:DD:EE:05", "SN-OTA", "", null))
+        val bond = BondDevice(deviceId = 4405, model = "23169", mac = "AA:BB:CC:DD:EE:05", sid = "4405",
+            miWearModel = "o95", miWearDevice = GsonUtils2.customGson.toJson(source))
+        AccountManager2.saveAccount(AccountInfo(72, null, null, null, null, null, null, 0, null, "token", null))
+        BlueDeviceDbHelper.saveBondDevice(bond)
+        var reconnected = false
+        DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bond).reConnect(bond, onSuccess = { reconnected = true })
+        waitFor { reconnected }
     }
 }

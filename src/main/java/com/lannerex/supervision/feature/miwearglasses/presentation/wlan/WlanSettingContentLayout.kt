@@ -17,7 +17,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import com.lannerex.supervision.feature.miwearglasses.R
 import com.lannerex.supervision.feature.miwearglasses.presentation.wlan.component.ConfiguredNetwork
 import com.lannerex.supervision.feature.miwearglasses.presentation.wlan.component.NetWorkName
-import com.lannerex.supervision.feature.miwearglasses.presentation.wlan.component.NetWorkPassword
+import com.lannerex.supervision.feature.miwearglasses.presentation.wlan.component.NetWorkPassworld
 import com.lannerex.supervision.feature.miwearglasses.presentation.wlan.component.NewNetWork
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
@@ -34,12 +34,11 @@ import app.theme.SizeTokens
  */
 class WlanSettingContentLayout(
     private val scope: ConstraintLayoutScope,
-    private val onHelpersChanged: () -> Unit,
     private val fragment: MiWearWlanSettingFragment,
     private val ssidState: State<String?>,
     private val passworkState: State<Boolean?>,
-    private val mState: State<MiWearWlanSettingPresentationState?>,
-    private val curWlanState: State<String?>,
+    private val mState: State<MiWearWlanSettingState>,
+    private val curWlanState: State<String>,
     private val ssidValue: MutableState<String>,
     private val passwordValue: MutableState<String>,
     private val commitEnable: MutableState<Boolean>,
@@ -47,27 +46,17 @@ class WlanSettingContentLayout(
 
     @Composable
     operator fun invoke() {
-        // The hash is captured before reset so the check at the end can tell whether composing the
-        // children changed the layout helpers.
-        val helpersHashCode = scope.helpersHashCode
-        scope.reset()
         with(scope) {
             val (cTitleBar, contentView, cNetWorkNameTitle, cNameWorkName, cNetworkPw, cOk) = createRefs()
 
             CommonTitleBar(
                 fragment.getString(R.string.tip_wifi_setting),
-                modifier = Modifier.constrainAs(cTitleBar) { this.constrainTitleBar() }
+                modifier = Modifier.constrainAs(cTitleBar, statusBarConstraints)
             ) {
-                // The qualified receiver is required because inside `with(scope)` and this lambda
-                // a plain `this` refers to the layout scope.
-                this@WlanSettingContentLayout.navigateBack()
+                PopBackStackAction(fragment).invoke()
             }
             Box(
-                modifier = Modifier.constrainAs(contentView) {
-                    this.constrainContentView(
-                        cTitleBar
-                    )
-                },
+                modifier = Modifier.constrainAs(contentView, BelowTitleBarConstraint(cTitleBar)),
                 contentAlignment = Alignment.TopStart
             ) {
                 // The configured-network block appears only when the current WLAN is neither null
@@ -82,24 +71,18 @@ class WlanSettingContentLayout(
                         val (cWlan, cLine, cNewNetWork) = createRefs()
                         ConfiguredNetwork(
 
-                            modifier = Modifier.constrainAs(cWlan) {
-                                this.constrainWlan()
-                            }, curWlanState
+                            modifier = Modifier.constrainAs(cWlan, ColumnTopToParentConstraint), curWlanState
                         )
 
                         fragment.LineSpace(
                             modifier =
 
-                            Modifier.constrainAs(cLine) {
-                                this.constrainLine(cWlan)
-                            }
+                            Modifier.constrainAs(cLine, BelowNetConstraint(cWlan))
                         )
                         NewNetWork(
                             modifier =
 
-                            Modifier.constrainAs(cNewNetWork) {
-                                this.constrainNewNetWork(cLine)
-                            }
+                            Modifier.constrainAs(cNewNetWork, BelowLineConstraint(cLine))
                         )
                     }
                 }
@@ -110,63 +93,43 @@ class WlanSettingContentLayout(
                 O95Statistic.reportExpose(
                     exposePair.first,
                     exposePair.second,
-                    leftTitle = true,
-                    leftIcon = curWlanState.value.isNotNullOrEmpty(),
-                    rightTitle = true,
-                    rightIcon = curWlanState.value.isNotNullOrEmpty()
+                    includeHaveWifi = true,
+                    haveWifi = curWlanState.value.isNotNullOrEmpty()
                 )
             }
             Text(
                 stringResource(R.string.libs_configuring_new_network_desc),
                 modifier = Modifier.constrainAs(cNetWorkNameTitle) {
-                    this.constrainNetWorkNameTitle(
-                        contentView
-                    )
+                    BelowDescConstraint(contentView).invoke(this)
                 },
                 style = TextStyle(
                     color = ColorPalette.palette27,
-                    fontSize = SizeTokens.descriptionFontSize,
+                    fontSize = SizeTokens.fontSize13,
                     fontWeight = FontWeight.W400,
-                    lineHeight = SizeTokens.descriptionLineHeight
+                    lineHeight = SizeTokens.fontSize17
                 )
             )
             NetWorkName(
-                modifier = Modifier.constrainAs(cNameWorkName) {
-                    this.constrainNetWorkName(
-                        cNetWorkNameTitle
-                    )
-
-                },
-                name = ssidState.value ?: "",
-                clearWifiName = { this@WlanSettingContentLayout.clearWifiName(ssidValue, passwordValue, commitEnable) },
-                onWifiNameChanged = { wifiName -> this@WlanSettingContentLayout.updateWifiName(ssidValue, wifiName) },
+                modifier = Modifier.constrainAs(cNameWorkName, ContentFillConstraint(cNetWorkNameTitle)),
+                defaultValue = ssidState.value ?: "",
+                onValueChange = { wifiName -> SsidChangeHandler(fragment, ssidValue, passwordValue, commitEnable)(wifiName) },
+                onChooseNetClick = { ScanWifiAction(fragment, ssidValue).invoke() },
             )
-            NetWorkPassword(
-                modifier = Modifier.constrainAs(cNetworkPw) {
-                    this.constrainNetworkPassword(cNameWorkName)
-                },
-                hasFocus = passworkState.value ?: false,
+            NetWorkPassworld(
+                modifier = Modifier.constrainAs(cNetworkPw, ConstrainNetName(cNameWorkName)),
+                needClear = passworkState.value ?: false,
                 maxLength = 64,
-                presentationState = mState,
-                onWifiPasswordChanged = { password ->
-                    this@WlanSettingContentLayout.updateWifiPassword(
-                        passwordState = passwordValue, ssidState = ssidValue, commitEnable, password = password
-                    ) },
+                wlanState = mState,
+                onValueChange = { password ->
+                    PasswordChangeHandler(fragment, passwordValue, ssidValue, commitEnable)(password) },
             )
             SubmitButton(
-                text = fragment.getString(R.string.libs_ok), modifier = Modifier.constrainAs(cOk) {
-                    this.constrainOk()
-                },
+                text = fragment.getString(R.string.libs_ok), modifier = Modifier.constrainAs(cOk, BottomButtonConstraint),
                 enable = commitEnable.value,
-                bgColor = ColorPalette.palette09,
+                enableColors = listOf(ColorPalette.palette09, ColorPalette.palette09),
             ) {
-                this@WlanSettingContentLayout.submitWifi(ssidValue, passwordValue)
+                ConnectButtonClick(fragment, ssidValue, passwordValue)()
             }
-        }
-        // The caller is notified only when the helpers differ, so it re-measures only when the
-        // constraint set actually changed.
-        if (scope.helpersHashCode != helpersHashCode) {
-            onHelpersChanged()
         }
     }
 

@@ -35,14 +35,14 @@ fun NewNetWork(
             modifier = Modifier.constrainAs(btTextSearchRef) {
                 // Only start and top are linked, so the label sits at a fixed offset from the
                 // top-left corner instead of being centered.
-                start.linkTo(parent.start, margin = SizeTokens.labelMarginStart)
-                top.linkTo(parent.top, margin = SizeTokens.labelMarginTop)
+                start.linkTo(parent.start, margin = SizeTokens.dpSize20)
+                top.linkTo(parent.top, margin = SizeTokens.dpSize28)
             },
             style = TextStyle(
                 color = ColorPalette.palette105,
-                fontSize = SizeTokens.labelFontSize,
+                fontSize = SizeTokens.fontSize14,
                 fontWeight = FontWeight.W500,
-                lineHeight = SizeTokens.labelLineHeight
+                lineHeight = SizeTokens.fontSize20
             )
         )
     }

@@ -35,7 +35,7 @@ internal fun ConfiguredNetwork(
             modifier = Modifier.constrainAs(tip) {
                 // The label is centred vertically in the row by linking both top and bottom to the
                 // parent.
-                start.linkTo(parent.start, SizeTokens.horizontalMargin)
+                start.linkTo(parent.start, SizeTokens.dpSize20)
                 top.linkTo(parent.top)
                 bottom.linkTo(parent.bottom)
             },
@@ -43,23 +43,23 @@ internal fun ConfiguredNetwork(
                 color = ColorPalette.palette19,
                 fontSize = SizeTokens.titleFontSize,
                 fontWeight = FontWeight.W500,
-                lineHeight = SizeTokens.titleLineHeight
+                lineHeight = SizeTokens.fontSize22
             )
         )
 
         Text(
             wlanState.value,
             modifier = Modifier.constrainAs(ssid) {
-                end.linkTo(parent.end, SizeTokens.horizontalMargin)
+                end.linkTo(parent.end, SizeTokens.dpSize20)
                 // The two texts use different font sizes. Linking to the label's bottom lines up
                 // their bottom edges instead of centring this text on its own.
                 bottom.linkTo(tip.bottom)
             },
             style = TextStyle(
                 color = ColorPalette.palette26,
-                fontSize = SizeTokens.bodyFontSize,
+                fontSize = SizeTokens.fontSize14,
                 fontWeight = FontWeight.W400,
-                lineHeight = SizeTokens.bodyLineHeight
+                lineHeight = SizeTokens.fontSize20
             )
         )
     }

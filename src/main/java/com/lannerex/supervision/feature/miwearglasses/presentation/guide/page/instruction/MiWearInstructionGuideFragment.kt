@@ -92,7 +92,7 @@ class MiWearInstructionGuideFragment : BaseComposeFragment() {
             }
 
             SubmitButton(
-                title = stringResource(R.string.libs_known),
+                text = stringResource(R.string.libs_known),
                 modifier = Modifier.constrainAs(bottomButton) {
                     // The button spans the parent width minus dpSize28 on each side and sits
                     // dpSize28 above the bottom edge.
@@ -102,7 +102,7 @@ class MiWearInstructionGuideFragment : BaseComposeFragment() {
                     width = Dimension.fillToConstraints
                 },
                 enable = true,
-                disableColor = ColorPalette.palette09
+                disableColors = listOf(ColorPalette.palette09, ColorPalette.palette09)
             ) {
                 // This does the same as the close icon. The logged value is popBackStack's Boolean
                 // result.
