@@ -1,5 +1,7 @@
 package com.lannerex.supervision.feature.miwearglasses.presentation.ota
 
+import com.lannerex.supervision.feature.miwearglasses.presentation.ota.component.UpdateProgress
+import androidx.compose.foundation.layout.fillMaxSize
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
@@ -86,9 +88,9 @@ class MiWearOTAFragment : BaseComposeFragment() {
                 Timber.d("deviceUpdateState:${state.value.deviceUpdateState}")
             }
             ConstraintLayout(
-                modifier = Modifier.fillMaxWidth()
+                modifier = Modifier.fillMaxSize()
             ) {
-                val (topBar, funList, lineSpace) = createRefs()
+                val (topBar, funList, lineSpace, progress) = createRefs()
                 CommonTitleBar(
                     modifier = Modifier
                         .constrainAs(topBar) {
@@ -115,14 +117,21 @@ class MiWearOTAFragment : BaseComposeFragment() {
                     state = state,
                     modifier = Modifier
                         .constrainAs(funList) {
-                            // funList is pinned below the divider and to the parent bottom, so the
+                            // funList is pinned below the divider and above the update button, so the
                             // list fills the space that remains under the top bar.
                             top.linkTo(lineSpace.bottom)
                             start.linkTo(parent.start)
                             end.linkTo(parent.end)
-                            bottom.linkTo(parent.bottom)
+                            bottom.linkTo(progress.top)
                             width = Dimension.matchParent
                         }
+                )
+                UpdateProgress(
+                    Modifier
+                        .constrainAs(progress) { bottom.linkTo(parent.bottom) }
+                        .fillMaxWidth()
+                        .padding(horizontal = SizeTokens.dpSize28, vertical = SizeTokens.dpSize28),
+                    state.value.deviceUpdateState, DeviceUpdateHandler(this@MiWearOTAFragment)
                 )
             }
 

@@ -1,5 +1,7 @@
 package com.lannerex.supervision.feature.miwearglasses.presentation.router
 
+import com.lannerex.supervision.feature.miwearglasses.presentation.moreguide.MiWearMoreGuideFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.sellingpoints.item.UpdateGuideItemFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.instruction.MiWearInstructionGuideFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.subpages.gestureControl.GestureSettingFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.wlan.MiWearWlanSettingFragment
@@ -108,7 +110,7 @@ object HexaRouter {
     object Ota {
         fun navigateToUpdateGuide(fragment: Fragment) {
             fragment.findNavController()
-                .push(RouteNavigator.getFragment("/miwearglasses/UpdateGuideItemFragment")::class) {
+                .push(UpdateGuideItemFragment::class) {
                 }
         }
     }
@@ -649,7 +651,7 @@ object HexaRouter {
 
         fun navigateToMoreUsageGuide(fragment: Fragment) {
             fragment.findNavController()
-                .push(RouteNavigator.getFragment("/miwearglasses/MiWearMoreGuideFragment")::class) {
+                .push(MiWearMoreGuideFragment::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim

@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.miwearglasses.presentation.guide.component
 
+import com.lannerex.supervision.library.base.basecommon.compose.extension.clickDebounce
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.compose.foundation.Image
@@ -198,7 +199,7 @@ fun AiSpeechGuideBottomPop(
     // popConfig is read on each recomposition as (title string, description string, string-array
     // resource for the list rows), in that order.
     val (titleId, descriptionId, contentId) = popConfig()
-    BottomSheet(isVisible = visible.value, onDismiss = { onDismiss?.invoke() }) {
+    BottomSheet(visible = visible.value, onDismiss = { onDismiss?.invoke() }) {
         Column(
             modifier = modifier.padding(horizontal = SizeTokens.dpSize28),
             horizontalAlignment = Alignment.CenterHorizontally
@@ -245,14 +246,14 @@ fun AiSpeechGuideBottomPop(
             val btnBrush = listOf(ColorPalette.palette31, ColorPalette.palette31)
             val btnBorderColor = listOf(ColorPalette.palette32, ColorPalette.palette32)
             SubmitButton(
-                title = submitText,
+                text = submitText,
                 modifier = Modifier.padding(
                     top = SizeTokens.dpSize20,
                     bottom = SizeTokens.dpSize41
                 ),
-                submitEnable = true,
-                borderBrush = btnBorderColor,
-                brush = btnBrush,
+                enable = true,
+                borderGradient = btnBorderColor,
+                enableColors = btnBrush,
                 onClick = { visible.value = false }
             )
         }
@@ -334,7 +335,7 @@ fun AiSpeechGuideContent(
                         bottom.linkTo(parent.bottom)
                     }
                     .fillMaxWidth()
-                    .padding(top = SizeTokens.contentTopPadding, bottom = SizeTokens.dpSize66)
+                    .padding(top = SizeTokens.dpSize713, bottom = SizeTokens.dpSize66)
                     .verticalScroll(state = scrollState)
             ) {
                 Text(
@@ -398,7 +399,7 @@ fun AiSpeechGuideTitleBar(
                     centerVerticallyTo(parent)
                 }
                 .size(SizeTokens.dpSize28)
-                .clickDebounce(1000L) {
+                .clickDebounce(debouncePeriod = 1000L) {
                     onBack.invoke()
                 },
             contentScale = ContentScale.FillWidth
@@ -433,7 +434,7 @@ fun ConstraintLayoutScope.AiSpeechPageBg(
     // Read on every recomposition of this composable.
     val device = BlueDeviceDbHelper.getDefaultBondDevice()
     LocalPngImageView(
-        filePaths = CloudPicturesHelper.getUsageTipsPngPath(
+        pngPath = CloudPicturesHelper.getUsageTipsPngPath(
             rootKey,
             secondKey,
             thirdKey,
@@ -474,7 +475,7 @@ fun AliPayGuideTitleBar(
                     centerVerticallyTo(parent)
                 }
                 .size(SizeTokens.dpSize28)
-                .clickDebounce(1000L) {
+                .clickDebounce(debouncePeriod = 1000L) {
                     onDismiss.invoke()
                 },
             contentScale = ContentScale.FillWidth

@@ -105,7 +105,7 @@ class UpdateGuideItemFragment : BaseComposeFragment() {
      */
     @Composable
     fun rememberIsImmersive(): Boolean {
-        val loadingState = LoadingStateHolder.loadingState.value
+        val loadingState = LoadingStateHolder.immersiveState().value
         return loadingState
     }
 
@@ -215,7 +215,7 @@ class UpdateGuideItemFragment : BaseComposeFragment() {
             Card(
                 modifier = Modifier.fillMaxSize(),
                 backgroundColor = ColorPalette.palette08,
-                elevation = SizeTokens.cardElevation
+                elevation = SizeTokens.dpSize0
             ) {
                 val (title, text, image) = itemContentConfig(page)
                 GuideContent(
