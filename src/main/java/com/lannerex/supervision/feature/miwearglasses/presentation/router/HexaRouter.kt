@@ -1,5 +1,7 @@
 package com.lannerex.supervision.feature.miwearglasses.presentation.router
 
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.sellingpoints.SellingPointsGuideListFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.AiSpeechGuideListFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.moreguide.MiWearMoreGuideFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.sellingpoints.item.UpdateGuideItemFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.instruction.MiWearInstructionGuideFragment
@@ -391,7 +393,7 @@ object HexaRouter {
 
         fun navigateToSellingPointsGuide(fragment: Fragment) {
             fragment.findNavController()
-                .push(RouteNavigator.getFragment("/miwearglasses/SellingPointsGuideListFragment")::class) {
+                .push(SellingPointsGuideListFragment::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim
@@ -475,7 +477,7 @@ object HexaRouter {
 
         fun navigateToAiSpeechGuide(fragment: Fragment) {
             fragment.findNavController()
-                .push(RouteNavigator.getFragment("/miwearglasses/AiSpeechGuideListFragment")::class) {
+                .push(AiSpeechGuideListFragment::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim

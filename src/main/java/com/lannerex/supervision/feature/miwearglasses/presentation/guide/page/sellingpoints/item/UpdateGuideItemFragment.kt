@@ -105,7 +105,7 @@ class UpdateGuideItemFragment : BaseComposeFragment() {
      */
     @Composable
     fun rememberIsImmersive(): Boolean {
-        val loadingState = LoadingStateHolder.immersiveState().value
+        val loadingState = LoadingStateHolder.loading.value
         return loadingState
     }
 

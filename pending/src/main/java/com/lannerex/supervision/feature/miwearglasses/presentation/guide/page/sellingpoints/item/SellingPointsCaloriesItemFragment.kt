@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.lannerex.supervision.feature.miwearglasses.R
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.actionPageQueryView
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.actionPageView
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.ActionPageQueryView
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.ActionPageView
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.item.BaseAiSpeechItemFragment
 
 /**
@@ -60,8 +60,8 @@ class SellingPointsCaloriesItemFragment : BaseAiSpeechItemFragment() {
     @Composable
     private fun PageOneActionView() {
         // There are three voice samples for page one. Order here is display order.
-        actionPageQueryView(
-            descArray = listOf(
+        ActionPageQueryView(
+            contents = listOf(
                 R.string.libs_guide_ai_calorie_voice_sample_1,
                 R.string.libs_guide_ai_calorie_voice_sample_2,
                 R.string.libs_guide_ai_calorie_voice_sample_3
@@ -71,8 +71,8 @@ class SellingPointsCaloriesItemFragment : BaseAiSpeechItemFragment() {
 
     @Composable
     private fun PageTwoActionView() {
-        actionPageView(
-            listItemArray = listOf(
+        ActionPageView(
+            contents = listOf(
                 "" to emptyList(),
                 "" to emptyList(),
                 "" to emptyList()

@@ -5,7 +5,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.lannerex.supervision.feature.miwearglasses.R
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.actionPageView
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.ActionPageView
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.item.BaseAiSpeechItemFragment
 
 /**
@@ -60,21 +60,21 @@ class SellingPointsRecordingItemFragment : BaseAiSpeechItemFragment() {
     @Composable
     private fun PageOneActionView() {
         // stringResource resolves text during composition, so this must stay inside a composable.
-        // descNoteStrId adds the touch tip under the list.
-        actionPageView(
-            listItemArray = listOf(
+        // The footnote adds the touch tip under the list.
+        ActionPageView(
+            contents = listOf(
                 stringResource(id = R.string.libs_guide_ai_speech_desc_touch_start_stop) to emptyList(),
                 stringResource(id = R.string.libs_guide_ai_speech_desc_voice_trigger) to emptyList(),
                 stringResource(id = R.string.libs_guide_ai_speech_desc_app_start) to emptyList()
             ),
-            descNoteStrId = R.string.libs_guide_ai_speech_desc_touch_tip
+            footnote = R.string.libs_guide_ai_speech_desc_touch_tip
         )
     }
 
     @Composable
     private fun PageTwoActionView() {
-        actionPageView(
-            listItemArray = listOf(
+        ActionPageView(
+            contents = listOf(
                 stringResource(id = R.string.libs_guide_ai_speech_desc_summary) to emptyList(),
                 "" to emptyList(),
                 "" to emptyList(),

@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.s
 
 import androidx.compose.runtime.Composable
 import com.lannerex.supervision.feature.miwearglasses.AppResources
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.actionPageView
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.ActionPageView
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.item.BaseAiSpeechItemFragment
 
 class SellingPointsTranslateItemFragment : BaseAiSpeechItemFragment() {
@@ -32,8 +32,8 @@ class SellingPointsTranslateItemFragment : BaseAiSpeechItemFragment() {
 
     @Composable
     private fun PageOneActionView() {
-        actionPageView(
-            progressData = listOf("" to listOf(), "" to listOf())
+        ActionPageView(
+            contents = listOf("" to listOf(), "" to listOf())
         )
     }
 

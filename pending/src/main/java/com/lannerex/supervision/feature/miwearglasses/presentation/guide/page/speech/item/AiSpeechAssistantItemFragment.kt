@@ -17,8 +17,8 @@ import androidx.compose.ui.text.font.FontWeight
 import com.lannerex.lib.channel.model.DeviceCodeChecker
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.miwearglasses.R
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.actionPageQueryView
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.actionPageView
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.ActionPageQueryView
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.ActionPageView
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import com.xiaomi.aivs.AiMiWearObserverImpl
 
@@ -217,7 +217,7 @@ class AiSpeechAssistantItemFragment : BaseAiSpeechItemFragment() {
     @Composable
     private fun PageOneActionView() {
         // 语音唤醒
-        actionPageView(
+        ActionPageView(
             stringIds = listOf(
                 stringResource(id = R.string.libs_guide_ai_speech_desc_voice_wakeup) to
                         listOf(
@@ -237,7 +237,7 @@ class AiSpeechAssistantItemFragment : BaseAiSpeechItemFragment() {
 
     @Composable
     private fun PageTwoActionView() {
-        actionPageView(
+        ActionPageView(
             stringIds = listOf(
                 stringResource(id = R.string.libs_guide_ai_speech_desc_voice_exit) to
                         listOf(
@@ -259,7 +259,7 @@ class AiSpeechAssistantItemFragment : BaseAiSpeechItemFragment() {
     @Composable
     private fun PageThreeActionView() {
         // This page passes a dot marker instead of a tip string, unlike pages one and two.
-        actionPageView(
+        ActionPageView(
             stringIds = listOf(
                 stringResource(id = R.string.libs_guide_ai_speech_desc_keep_listening) to
                         listOf(
@@ -280,7 +280,7 @@ class AiSpeechAssistantItemFragment : BaseAiSpeechItemFragment() {
 
     @Composable
     private fun PageFourActionView() {
-        actionPageView(
+        ActionPageView(
             stringIds = listOf(
                 stringResource(id = R.string.libs_guide_ai_speech_desc_priority_devices) to
                         listOf(
@@ -301,7 +301,7 @@ class AiSpeechAssistantItemFragment : BaseAiSpeechItemFragment() {
     @Composable
     private fun PageFiveActionView() {
         // The four queries are listed in display order, with one shared tip below them.
-        actionPageQueryView(
+        ActionPageQueryView(
             queries = listOf(
                 R.string.libs_guide_ai_speech_action_take_photo,
                 R.string.libs_guide_ai_speech_action_start_recording,
@@ -314,7 +314,7 @@ class AiSpeechAssistantItemFragment : BaseAiSpeechItemFragment() {
 
     @Composable
     private fun PageSixActionView() {
-        actionPageQueryView(
+        ActionPageQueryView(
             queries = listOf(
                 R.string.libs_guide_ai_speech_lens_change_color,
                 R.string.libs_guide_ai_speech_lens_next_color,
@@ -327,7 +327,7 @@ class AiSpeechAssistantItemFragment : BaseAiSpeechItemFragment() {
 
     @Composable
     private fun PageSevenActionView() {
-        actionPageQueryView(
+        ActionPageQueryView(
             queries = listOf(
                 R.string.libs_guide_ai_speech_lens_brightness_level_3,
                 R.string.libs_guide_ai_speech_lens_brightness_max,

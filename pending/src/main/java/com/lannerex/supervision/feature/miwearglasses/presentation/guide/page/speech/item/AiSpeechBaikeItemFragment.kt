@@ -11,7 +11,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.lannerex.supervision.feature.miwearglasses.AppResources
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.actionPageQueryView
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.ActionPageQueryView
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.topicAnswerTag
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.topicAskTag
 
@@ -187,13 +187,13 @@ class AiSpeechBaikeItemFragment : BaseAiSpeechItemFragment() {
 
     @Composable
     private fun PageOneActionView() {
-        // Each action view passes three string IDs to actionPageQueryView in this list's order.
+        // Each action view passes three string IDs to ActionPageQueryView in this list's order.
         val actionRes = listOf(
             AppResources.StringIds.libs_guide_ai_vision_desc_dish_calorie_1,
             AppResources.StringIds.libs_guide_ai_vision_desc_dish_calorie_2,
             AppResources.StringIds.libs_guide_ai_vision_desc_dish_calorie_3
         )
-        actionPageQueryView(actionRes)
+        ActionPageQueryView(actionRes)
     }
 
     @Composable
@@ -203,7 +203,7 @@ class AiSpeechBaikeItemFragment : BaseAiSpeechItemFragment() {
             AppResources.StringIds.libs_guide_ai_vision_desc_translate_2,
             AppResources.StringIds.libs_guide_ai_vision_desc_translate_3
         )
-        actionPageQueryView(actionRes)
+        ActionPageQueryView(actionRes)
     }
 
     @Composable
@@ -214,7 +214,7 @@ class AiSpeechBaikeItemFragment : BaseAiSpeechItemFragment() {
             AppResources.StringIds.libs_guide_ai_vision_desc_flower_1
         )
 
-        actionPageQueryView(actionRes)
+        ActionPageQueryView(actionRes)
     }
 
     @Composable
@@ -225,7 +225,7 @@ class AiSpeechBaikeItemFragment : BaseAiSpeechItemFragment() {
             AppResources.StringIds.libs_guide_ai_vision_desc_car_3
         )
 
-        actionPageQueryView(actionRes)
+        ActionPageQueryView(actionRes)
     }
 
 }

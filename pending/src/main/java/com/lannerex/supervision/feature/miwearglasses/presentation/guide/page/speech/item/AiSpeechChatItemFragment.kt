@@ -13,7 +13,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.lannerex.supervision.feature.miwearglasses.AppResources
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.actionPageQueryView
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.ActionPageQueryView
 import app.theme.ColorPalette
 import app.theme.SizeTokens
 
@@ -27,7 +27,7 @@ class AiSpeechChatItemFragment : BaseAiSpeechItemFragment() {
             AppResources.string.libs_guide_ai_speech_query_news_stock,
             AppResources.string.libs_guide_ai_speech_query_news_xiaomi
         )
-        actionPageQueryView(queries = queries)
+        ActionPageQueryView(queries = queries)
     }
 
     @Composable
@@ -38,7 +38,7 @@ class AiSpeechChatItemFragment : BaseAiSpeechItemFragment() {
             AppResources.string.libs_guide_ai_speech_query_wangfujing_food
         )
         // Only the second page passes a footnote hint below its queries.
-        actionPageQueryView(
+        ActionPageQueryView(
             queries = queries,
             queryHintId = AppResources.string.libs_guide_ai_speech_query_location_footnote
         )
@@ -51,7 +51,7 @@ class AiSpeechChatItemFragment : BaseAiSpeechItemFragment() {
             AppResources.string.libs_guide_ai_speech_query_hundred_schools,
             AppResources.string.libs_guide_ai_speech_query_olympics
         )
-        actionPageQueryView(queries = queries)
+        ActionPageQueryView(queries = queries)
     }
     // endregion
 

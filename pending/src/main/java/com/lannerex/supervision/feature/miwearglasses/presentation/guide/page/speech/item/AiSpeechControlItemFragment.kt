@@ -20,7 +20,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.withStyle
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.lannerex.supervision.feature.miwearglasses.R
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.actionPageQueryView
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.ActionPageQueryView
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.actionPageQueryViewForCallControl
 import app.theme.ColorPalette
 import app.theme.SizeTokens
@@ -107,7 +107,7 @@ class AiSpeechControlItemFragment : BaseAiSpeechItemFragment() {
     }
 
     @Composable
-    private fun PageOneActionView() = actionPageQueryView(
+    private fun PageOneActionView() = ActionPageQueryView(
         listOf(
             R.string.libs_guide_ai_control_car_battery_level,
             R.string.libs_guide_ai_control_car_temperature,
@@ -141,7 +141,7 @@ class AiSpeechControlItemFragment : BaseAiSpeechItemFragment() {
         } else {
             R.string.libs_guide_ai_control_SelteTo_remind_prompt
         }
-        actionPageQueryView(
+        ActionPageQueryView(
             listOf(
                 R.string.libs_guide_ai_control_SelteTo_remind_meeting,
                 R.string.libs_guide_ai_control_SelteTo_remind_fire,

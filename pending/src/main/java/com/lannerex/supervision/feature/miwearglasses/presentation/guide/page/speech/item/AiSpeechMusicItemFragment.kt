@@ -23,7 +23,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import app.theme.ColorPalette
 import app.theme.SizeTokens
 import com.lannerex.supervision.feature.miwearglasses.AppResources
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.actionPageQueryView
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.ActionPageQueryView
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.footNote
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.queryHighlightText
 
@@ -122,7 +122,7 @@ class AiSpeechMusicItemFragment : BaseAiSpeechItemFragment() {
 
     @Composable
     private fun PageOneActionView() {
-        actionPageQueryView(
+        ActionPageQueryView(
             queryList = listOf(
                 AppResources.StringIds.libs_guide_ai_speech_radio_dialogue,
                 AppResources.StringIds.libs_guide_ai_speech_radio_storytelling,
@@ -135,9 +135,9 @@ class AiSpeechMusicItemFragment : BaseAiSpeechItemFragment() {
 
     @Composable
     private fun PageTwoActionView() {
-        // promptTxtResId is left out, so this page takes the default that actionPageQueryView
+        // promptTxtResId is left out, so this page takes the default that ActionPageQueryView
         // declares for it, as the sixth page also does.
-        actionPageQueryView(
+        ActionPageQueryView(
             queryList = listOf(
                 AppResources.StringIds.libs_guide_ai_speech_music_next_song,
                 AppResources.StringIds.libs_guide_ai_speech_music_play_pause,
@@ -170,7 +170,7 @@ class AiSpeechMusicItemFragment : BaseAiSpeechItemFragment() {
     @Composable
     private fun PageFourActionView() {
         // Shares its prompt with the fifth page, so a change to that tip string shows on both.
-        actionPageQueryView(
+        ActionPageQueryView(
             queryList = listOf(
                 AppResources.StringIds.libs_guide_ai_speech_music_play_hot_list,
                 AppResources.StringIds.libs_guide_ai_speech_music_play_rising_list,
@@ -183,7 +183,7 @@ class AiSpeechMusicItemFragment : BaseAiSpeechItemFragment() {
 
     @Composable
     private fun PageFiveActionView() {
-        actionPageQueryView(
+        ActionPageQueryView(
             queryList = listOf(
                 AppResources.StringIds.libs_guide_ai_speech_music_play_song_guyongzhe,
                 AppResources.StringIds.libs_guide_ai_speech_music_play_song_qinghuaci,
@@ -196,7 +196,7 @@ class AiSpeechMusicItemFragment : BaseAiSpeechItemFragment() {
 
     @Composable
     private fun PageSixActionView() {
-        actionPageQueryView(
+        ActionPageQueryView(
             queryList = listOf(
                 AppResources.StringIds.libs_guide_ai_speech_music_query_singer,
                 AppResources.StringIds.libs_guide_ai_speech_music_query_more_songs,

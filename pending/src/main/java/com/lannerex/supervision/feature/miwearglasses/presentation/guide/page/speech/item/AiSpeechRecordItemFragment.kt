@@ -11,7 +11,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 
 import com.lannerex.supervision.feature.miwearglasses.AppResources
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.actionPageQueryView
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.ActionPageQueryView
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.topicAnswerTag
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.topicAskTag
 
@@ -49,7 +49,7 @@ class AiSpeechRecordItemFragment : BaseAiSpeechItemFragment() {
 
     @Composable
     private fun PageOneActionView() {
-        actionPageQueryView(
+        ActionPageQueryView(
             listOf(
                 AppResources.StringIds.libs_guide_ai_speech_take_photo_note,
                 AppResources.StringIds.libs_guide_ai_speech_take_photo_picture,
@@ -60,7 +60,7 @@ class AiSpeechRecordItemFragment : BaseAiSpeechItemFragment() {
 
     @Composable
     private fun PageTwoActionView() {
-        actionPageQueryView(
+        ActionPageQueryView(
             listOf(
                 AppResources.StringIds.libs_guide_ai_speech_random_express,
                 AppResources.StringIds.libs_guide_ai_speech_random_purchase,

@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.item
 
+import androidx.compose.ui.unit.dp
 import android.os.Bundle
 import android.view.View
 import androidx.compose.foundation.background
@@ -32,8 +33,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import androidx.navigation.fragment.findNavController
 import com.lannerex.supervision.feature.miwearglasses.R
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.aiSpeechGuideContent
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.aiSpeechGuideTitleBar
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.AiSpeechGuideContent
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.AiSpeechGuideTitleBar
 import com.lannerex.supervision.library.base.basecommon.extension.getActivityOrNull
 import com.lannerex.supervision.library.base.basecommon.tools.LoadingStateHolder
 import com.lannerex.supervision.library.base.basecommon.tools.StatusBarUtils
@@ -128,7 +129,7 @@ abstract class BaseAiSpeechItemFragment : BaseComposeFragment() {
                 start.linkTo(parent.start)
                 top.linkTo(parent.top)
             }
-            aiSpeechGuideTitleBar(titleRefModifier, isImmersive, titleId()) {
+            AiSpeechGuideTitleBar(titleRefModifier, isImmersive, titleId()) {
                 // popBackStack returns false when nothing was popped; the result is only logged.
                 val isSuccess = findNavController().popBackStack()
                 Timber.tag("NavController").d("pop() $isSuccess")
@@ -166,10 +167,10 @@ abstract class BaseAiSpeechItemFragment : BaseComposeFragment() {
                 Box(
                     modifier = Modifier
                         .padding(
-                            horizontal = SizeTokens.dpSize7_9,
-                            vertical = SizeTokens.dpSize2_3
+                            horizontal = 7.9.dp,
+                            vertical = 2.3.dp
                         )
-                        .clip(RoundedCornerShape(SizeTokens.dpSize7_9))
+                        .clip(RoundedCornerShape(7.9.dp))
                         .background(color)
                         .size(SizeTokens.dpSize10)
                 )
@@ -205,7 +206,7 @@ abstract class BaseAiSpeechItemFragment : BaseComposeFragment() {
                 elevation = SizeTokens.dpSize0
             ) {
                 Timber.d("pageIndex:$pageIndex")
-                aiSpeechGuideContent(Modifier.fillMaxSize(),
+                AiSpeechGuideContent(Modifier.fillMaxSize(),
                     itemTitle = itemContentConfig(actualPageIndex).first,
                     itemSubTitle = itemContentConfig(actualPageIndex).second,
                     animationHeader = itemContentConfig(actualPageIndex).third.first,
@@ -259,7 +260,7 @@ abstract class BaseAiSpeechItemFragment : BaseComposeFragment() {
      */
     private fun recoverStatusBar() {
         getActivityOrNull()?.let {
-            StatusBarUtils.setStatusBarColor(activity = it, color = R.color.pageBackground)
+            StatusBarUtils.setStatusBarColor(act = it, colorRes = R.color.pageBackground)
             LoadingStateHolder.setLoading(false)
         }
     }

@@ -20,7 +20,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.miwearglasses.R
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.aiSpeechGuideTitleBar
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.AiSpeechGuideTitleBar
 import com.lannerex.supervision.feature.miwearglasses.presentation.home.component.UseTipsCloudManager
 import com.lannerex.supervision.feature.miwearglasses.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.basecommon.extension.getActivityOrNull
@@ -30,6 +30,7 @@ import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFr
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import com.lannerex.supervision.library.statistic.O95Statistic
 import app.theme.SizeTokens
+import app.theme.defaultSpacing
 import timber.log.Timber
 
 class SellingPointsGuideListFragment : BaseComposeFragment() {
@@ -45,15 +46,15 @@ class SellingPointsGuideListFragment : BaseComposeFragment() {
             /**
              * 标题栏
              */
-            aiSpeechGuideTitleBar(
+            AiSpeechGuideTitleBar(
                 modifier = Modifier
                     .constrainAs(titleBar) {
                         start.linkTo(parent.start)
                         top.linkTo(parent.top)
                     },
                 isImmersive = isImmersive,
-                titleRes = R.string.libs_extend_guide_more,
-                backPress = {
+                titleId = R.string.libs_extend_guide_more,
+                onBack = {
                     recoverStatusBar()
                     val result = findNavController().popBackStack()
                     Timber.tag("NavController").d("pop() $result")
@@ -78,7 +79,7 @@ class SellingPointsGuideListFragment : BaseComposeFragment() {
                 // Every item spans all LINE_SPAN columns, so the two-column grid shows one
                 // full-width item per row.
                 item(span = { GridItemSpan(LINE_SPAN) }) {
-                    VerticalSpaced(SizeTokens.dpSpacing)
+                    VerticalSpaced(SizeTokens.defaultSpacing)
                 }
                 item(span = { GridItemSpan(LINE_SPAN) }) {
                     // The model is null when there is no bonded device, and null is passed on as
@@ -96,7 +97,7 @@ class SellingPointsGuideListFragment : BaseComposeFragment() {
                     }
                 }
                 item(span = { GridItemSpan(LINE_SPAN) }) {
-                    VerticalSpaced(SizeTokens.dpSpacing)
+                    VerticalSpaced(SizeTokens.defaultSpacing)
                 }
 
                 item(span = { GridItemSpan(LINE_SPAN) }) {
@@ -113,7 +114,7 @@ class SellingPointsGuideListFragment : BaseComposeFragment() {
                     }
                 }
                 item(span = { GridItemSpan(LINE_SPAN) }) {
-                    VerticalSpaced(SizeTokens.dpSpacing)
+                    VerticalSpaced(SizeTokens.defaultSpacing)
                 }
 
                 item(span = { GridItemSpan(LINE_SPAN) }) {
@@ -134,7 +135,7 @@ class SellingPointsGuideListFragment : BaseComposeFragment() {
 
     @Composable
     private fun VerticalSpaced(
-        height: Dp = SizeTokens.dpSpacing
+        height: Dp = SizeTokens.defaultSpacing
     ) {
         Spacer(modifier = Modifier
             .fillMaxWidth()
@@ -171,7 +172,7 @@ class SellingPointsGuideListFragment : BaseComposeFragment() {
 
     fun getBondDevice(): BondDevice? {
         // Queried again on every call, including each time an item is composed.
-        val bondDevice: BondDevice? = BlueDeviceDbHelper.getBondDevice()
+        val bondDevice: BondDevice? = BlueDeviceDbHelper.getDefaultBondDevice()
         return bondDevice
     }
 

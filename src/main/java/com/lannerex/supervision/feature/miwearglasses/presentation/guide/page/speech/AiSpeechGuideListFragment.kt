@@ -24,6 +24,7 @@ import com.lannerex.supervision.library.base.basecommon.tools.StatusBarUtils
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import app.theme.SizeTokens
+import app.theme.defaultSpacing
 import timber.log.Timber
 
 /**
@@ -60,14 +61,14 @@ class AiSpeechGuideListFragment : BaseComposeFragment() {
                     VerticalSpaced()
                 }
                 item(span = GridItemSpanTwoAlt) {
-                    VerticalSpaced(SizeTokens.getSpacerHeight())
+                    VerticalSpaced(SizeTokens.defaultSpacing)
                 }
             }
         }
     }
 
     @Composable
-    internal fun VerticalSpaced(height: Dp = SizeTokens.getSpacerHeight()) {
+    internal fun VerticalSpaced(height: Dp = SizeTokens.defaultSpacing) {
         Spacer(
             modifier = Modifier
                 .fillMaxWidth()
@@ -103,8 +104,8 @@ class AiSpeechGuideListFragment : BaseComposeFragment() {
     /**
      * Read from the helper on every access. Nothing is cached.
      */
-    internal val bondDevice: BondDevice
-        get() = BlueDeviceDbHelper.getBondDevice()
+    internal val bondDevice: BondDevice?
+        get() = BlueDeviceDbHelper.getDefaultBondDevice()
 
     /**
      * Sets the loading flag to true before going immersive, so rememberIsImmersive reports true.
@@ -112,8 +113,8 @@ class AiSpeechGuideListFragment : BaseComposeFragment() {
     internal fun immersiveStatusBar() {
         val activity = getActivityOrNull()
         activity?.let {
-            LoadingStateHolder.updateLoading(true)
-            StatusBarUtils.setImmersiveStatusBar(it)
+            LoadingStateHolder.setLoading(true)
+            StatusBarUtils.setStatusBarColorFitsWindow(it)
         }
     }
 
@@ -125,7 +126,7 @@ class AiSpeechGuideListFragment : BaseComposeFragment() {
         val activity = getActivityOrNull()
         activity?.let {
             StatusBarUtils.setStatusBarColorFitsWindow(it, AppResources.color.pageBackground)
-            LoadingStateHolder.updateLoading(false)
+            LoadingStateHolder.setLoading(false)
         }
     }
 
