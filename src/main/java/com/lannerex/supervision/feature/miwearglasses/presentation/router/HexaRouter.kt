@@ -1,5 +1,12 @@
 package com.lannerex.supervision.feature.miwearglasses.presentation.router
 
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.sellingpoints.SellingPointsGuideListFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.AiSpeechGuideListFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.moreguide.MiWearMoreGuideFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.sellingpoints.item.UpdateGuideItemFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.instruction.MiWearInstructionGuideFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.setting.subpages.gestureControl.GestureSettingFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.wlan.MiWearWlanSettingFragment
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
@@ -105,7 +112,7 @@ object HexaRouter {
     object Ota {
         fun navigateToUpdateGuide(fragment: Fragment) {
             fragment.findNavController()
-                .push(RouteNavigator.getFragment("/miwearglasses/UpdateGuideItemFragment")::class) {
+                .push(UpdateGuideItemFragment::class) {
                 }
         }
     }
@@ -240,7 +247,7 @@ object HexaRouter {
         }
 
         fun navigateToGestureControl(fragment: Fragment) {
-            fragment.findNavController().push(RouteNavigator.getFragment("/miwearglasses/subpages/gestureControl/GestureSettingFragment")::class) {
+            fragment.findNavController().push(GestureSettingFragment::class) {
                 anim {
                     enter = R.anim.base_fragment_push_enter_anim
                     exit = R.anim.base_fragment_push_exit_anim
@@ -266,7 +273,7 @@ object HexaRouter {
         }
 
         fun navigateToWlan(fragment: Fragment) {
-            fragment.findNavController().push(RouteNavigator.getFragment("/miwearglasses/MiWearWlanSettingFragment")::class) {
+            fragment.findNavController().push(MiWearWlanSettingFragment::class) {
 
             }
         }
@@ -386,7 +393,7 @@ object HexaRouter {
 
         fun navigateToSellingPointsGuide(fragment: Fragment) {
             fragment.findNavController()
-                .push(RouteNavigator.getFragment("/miwearglasses/SellingPointsGuideListFragment")::class) {
+                .push(SellingPointsGuideListFragment::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim
@@ -470,7 +477,7 @@ object HexaRouter {
 
         fun navigateToAiSpeechGuide(fragment: Fragment) {
             fragment.findNavController()
-                .push(RouteNavigator.getFragment("/miwearglasses/AiSpeechGuideListFragment")::class) {
+                .push(AiSpeechGuideListFragment::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim
@@ -590,7 +597,7 @@ object HexaRouter {
 
         fun navigateMiWearInstructionGuideFragment(fragment: Fragment) {
             fragment.findNavController()
-                .push(RouteNavigator.getFragment("/miwearglasses/MiWearInstructionGuideFragment")::class) {
+                .push(MiWearInstructionGuideFragment::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim
@@ -646,7 +653,7 @@ object HexaRouter {
 
         fun navigateToMoreUsageGuide(fragment: Fragment) {
             fragment.findNavController()
-                .push(RouteNavigator.getFragment("/miwearglasses/MiWearMoreGuideFragment")::class) {
+                .push(MiWearMoreGuideFragment::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim
