@@ -242,14 +242,14 @@ class WifiDeviceFragment : BaseComposeFragment() {
             searchIngTime = System.currentTimeMillis()
             viewModel.sendEvent(WifiDeviceEvent.RequestWifiScan(true) { response ->
 
-                if (response != null) {
+                if (response?.code == 1) {
                     // The timeout starts only after the device accepts. A refused request never
                     // moves the UI out of its current scan state.
                     startWifiScanTimeOut()
                     viewModel.sendEvent(WifiDeviceEvent.SwitchScanListDialogState(true))
                 } else {
                     launchToast(
-                        this@WifiDeviceFragment, getErrorCode(null)
+                        this@WifiDeviceFragment, getErrorCode(response?.code)
                     )
                 }
             })
@@ -376,7 +376,7 @@ class WifiDeviceFragment : BaseComposeFragment() {
             isWifiConfigTimeOut = false
             // Success needs both a non-null ssid and code 0. Anything else is treated as a
             // failure.
-            if (result != null && result.code == 0) {
+            if (result?.ssid != null && result.code == 0) {
                 launch {
                     launchToast(context, R.string.configSuccess)
                     // The success toast stays up for 2 s before navigation. The pop stops at
