@@ -63,7 +63,7 @@ public final class FragmentAudioTransImageDetailBinding implements ViewBinding {
     public static FragmentAudioTransImageDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflating against parent applies its layout params, and attaching is done below instead
         // of by the inflater.
-        View root = inflater.inflate(R2.Layout2.fragment_audio_trans_image_detail, parent, false);
+        View root = inflater.inflate(R2.layout.fragment_audio_trans_image_detail, parent, false);
         // The root is attached before bind runs, so if bind throws, the root stays in parent. When
         // attachToParent is true, a null parent throws NullPointerException.
         if (attachToParent) {

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lannerex.supervision.feature.miwear.speechhub.R2;
-import com.lannerex.supervision.library.base.subscaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 /**
  * Binding for item_audio_trans_image_detail. include and preview are nested bindings built from
@@ -34,7 +34,7 @@ public final class ItemAudioTransImageDetailBinding implements ViewBinding {
 
     @NonNull
     public static ItemAudioTransImageDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R2.Layout2.item_audio_trans_image_detail, parent, false);
+        View root = inflater.inflate(R2.layout.item_audio_trans_image_detail, parent, false);
         // When attachToParent is true, a null parent throws NullPointerException here.
         if (attachToParent) {
             parent.addView(root);

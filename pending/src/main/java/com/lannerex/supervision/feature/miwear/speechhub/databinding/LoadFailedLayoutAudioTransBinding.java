@@ -27,7 +27,7 @@ public final class LoadFailedLayoutAudioTransBinding implements ViewBinding {
 
     @NonNull
     public static LoadFailedLayoutAudioTransBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R2.Layout2.load_failed_layout_audio_trans, parent, false);
+        View root = inflater.inflate(R2.layout.load_failed_layout_audio_trans, parent, false);
         // When attachToParent is true, parent must be non-null or addView throws
         // NullPointerException.
         if (attachToParent) {

@@ -35,7 +35,7 @@ public final class LoadPreviewLayoutAudioTransBinding implements ViewBinding {
 
     @NonNull
     public static LoadPreviewLayoutAudioTransBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R2.Layout2.load_preview_layout_audio_trans, parent, false);
+        View root = inflater.inflate(R2.layout.load_preview_layout_audio_trans, parent, false);
         // When attachToParent is true, a null parent throws NullPointerException here.
         if (attachToParent) {
             parent.addView(root);

@@ -11,8 +11,8 @@ import com.lannerex.supervision.library.base.basecommon.tools.ImageUtils2
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
 import com.lannerex.supervision.library.base.presentation.viewmodel.getViewModel
-import com.lannerex.supervision.library.base.subscaleview.ImageSource2
-import com.lannerex.supervision.library.base.subscaleview.SubsamplingScaleImageView
+import com.davemorrissey.labs.subscaleview.ImageSource
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.lannerex.supervision.library.db.bean.MediaBean
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -161,7 +161,7 @@ class AudioTransImageContentFragment : InjectionFragment(R.layout.item_audio_tra
 
         // Use EXIF orientation detection
         val orientation = ImageUtils2.getExifRotation(path)
-        val www = ImageSource2.uri(path)
+        val www = ImageSource.uri(path)
         Timber.i("www=$www")
         viewBinding.tiv.setImage(www)
         // Apply EXIF orientation after setting the image

@@ -49,7 +49,7 @@ import com.lannerex.supervision.library.base.data.model.SelectItem
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
 import com.lannerex.supervision.library.base.presentation.viewmodel.getViewModel
-import com.lannerex.supervision.library.base.subscaleview.SubsamplingScaleImageView
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.lannerex.supervision.library.db.bean.MediaBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
