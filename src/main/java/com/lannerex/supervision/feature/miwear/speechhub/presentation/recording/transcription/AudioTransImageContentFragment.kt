@@ -22,7 +22,7 @@ import timber.log.Timber
  */
 class AudioTransImageContentFragment : InjectionFragment(R.layout.item_audio_trans_image_detail) {
     private val viewBinding by FragmentViewBindingDelegate(ItemAudioTransImageDetailBinding::class.java, this)
-    private val viewModel by lazy { requireActivity().getViewModel(AudioTransImageViewModel::class.java) }
+    private val viewModel by lazy { getViewModel(requireActivity(), AudioTransImageViewModel::class.java) }
     private var position: Int = -1
 
     // Fallback scale used when the view reports no min scale
