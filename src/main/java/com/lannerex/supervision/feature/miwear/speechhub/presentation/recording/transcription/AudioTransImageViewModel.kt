@@ -12,4 +12,5 @@ class AudioTransImageViewModel : BaseViewModelEx() {
     val mediaList: MutableLiveData<MutableList<MediaBean>> = MutableLiveData(ArrayList())
     val position: MutableLiveData<Int> = MutableLiveData()
     val totalCount: MutableLiveData<Int> = MutableLiveData()
+    val deleteResult: MutableLiveData<Boolean?> = MutableLiveData(null)
 }

@@ -36,10 +36,10 @@ import com.lannerex.supervision.feature.miwear.speechhub.databinding.FragmentAud
 import com.lannerex.supervision.library.base.R as BaseR
 import com.lannerex.supervision.library.base.basecommon.commonbean.BinderWrapperBean
 import com.lannerex.supervision.library.base.basecommon.compose.BaseBottomSheetDialog
-import com.lannerex.supervision.library.base.basecommon.compose.bottomSheetDes2ButtonForSummary
+import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetDes2ButtonForSummary
 import com.lannerex.supervision.library.base.basecommon.compose.DialogTitle
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
-import com.lannerex.supervision.library.base.basecommon.compose.cancelButton
+import com.xiaomi.aimiwear_ui.components.CancelButton
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
@@ -70,11 +70,11 @@ class AudioTransImageFragment :
     InjectionFragment(R.layout.fragment_audio_trans_image_detail),
     ImageEventListener {
 
-    private var imageType: String? = null
+    internal var imageType: String? = null
 
     private var currentIndex = 0
 
-    private lateinit var adapter: AudioTransImagePagerAdapter
+    internal lateinit var adapter: AudioTransImagePagerAdapter
     private lateinit var sfm: FragmentManager
 
     /**
@@ -82,7 +82,7 @@ class AudioTransImageFragment :
      */
     private var selectedDeleteOption = 0
 
-    private val viewModel: AudioTransImageViewModel by lazy {
+    internal val viewModel: AudioTransImageViewModel by lazy {
         getViewModel(requireActivity(), AudioTransImageViewModel::class.java)
     }
 
@@ -94,11 +94,11 @@ class AudioTransImageFragment :
     /**
      *是从语音报告页还是语音摘要页进入的
      */
-    private var fromType: String? = null
+    internal var fromType: String? = null
     private val transcriptionViewModel: AudioTranscriptionViewModel by lazy {
         ViewModelProvider(requireActivity())[AudioTranscriptionViewModel::class.java]
     }
-    private val isShowDelete: MutableState<Boolean> = mutableStateOf(false)
+    internal val isShowDelete: MutableState<Boolean> = mutableStateOf(false)
     /**
      * Enabled from the start, so system back always goes through onBackPressed and resets the
      * orientation before popping.
@@ -190,13 +190,13 @@ class AudioTransImageFragment :
             val startIndex = listOf<(MediaBean) -> Boolean>(
                 { it === selectedMediaBean },
                 { it == selectedMediaBean },
-                { it.name == selectedMediaBean?.name }
+                { it.fileName == selectedMediaBean?.fileName }
             ).asSequence()
                 .map { predicate -> feteredList.indexOfFirst(predicate) }
                 .firstOrNull { it >= 0 } ?: 0
 
             // 4. 更新ViewModel并初始化ViewPager
-            viewModel.mediaList.value = feteredList
+            viewModel.mediaList.value = feteredList.toMutableList()
             initViewPager(startIndex, feteredList)
         }
 
@@ -239,42 +239,40 @@ class AudioTransImageFragment :
     private fun DeleteDialog() {
         // 单选列表数据
         val options = listOf(
-            SelectItem.SingleValueSelectItem(
-                title = R.string.speechhub_delete_option_keep_album,
+            SelectItem.CommonWith1Value(
+                name = R.string.speechhub_delete_option_keep_album,
                 isSelected = selectedDeleteOption == 0,
                 value = false
             ).apply {
-                setItemDes(R.string.speechhub_delete_option_keep_album_sub)
+                itemDes = R.string.speechhub_delete_option_keep_album_sub
             },
-            SelectItem.SingleValueSelectItem(
-                title = R.string.speechhub_delete_option_delete_album,
+            SelectItem.CommonWith1Value(
+                name = R.string.speechhub_delete_option_delete_album,
                 isSelected = selectedDeleteOption == 1,
                 value = true
             ).apply {
-                setItemDes(R.string.speechhub_delete_option_delete_album_sub)
+                itemDes = R.string.speechhub_delete_option_delete_album_sub
             }
         )
 
         BaseBottomSheetDialog(
-            isShow = isShowDelete.value,
-            onClose = { isShowDelete.value = false }
+            visible = isShowDelete.value,
+            onDismiss = { isShowDelete.value = false }
         ) {
             Column(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(color = ColorPalette.palette_61),
+                    .background(color = ColorPalette.palette61),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
                 DialogTitle(
-                    title = R.string.speechhub_delete_title,
+                    titleRes = R.string.speechhub_delete_title,
                     modifier = Modifier.padding(
                         start = SizeTokens.dpSize18,
                         end = SizeTokens.dpSize18,
                         top = SizeTokens.dpSize41,
                         bottom = 0.dp
                     ),
-                    color = ColorPalette.titleText,
-                    titleIndent = SizeTokens.dpSize251,
                     fontWeight = FontWeight.W400
                 )
 
@@ -300,8 +298,8 @@ class AudioTransImageFragment :
                         ),
                     verticalAlignment = Alignment.Top
                 ) {
-                    cancelButton(
-                        text = stringResource(R.string.action_cancel),
+                    CancelButton(
+                        subTitle = stringResource(R.string.action_cancel),
                         modifier = Modifier.weight(1f),
                         enable = true
                     ) {
@@ -312,8 +310,7 @@ class AudioTransImageFragment :
                         text = stringResource(R.string.action_confirm),
                         modifier = Modifier.weight(1f),
                         enable = true,
-                        textColor = ColorPalette.palette_9,
-                        enableColors = listOf(ColorPalette.gradientStart, ColorPalette.gradientEnd),
+                        textColor = ColorPalette.palette09,
                         disableColors = listOf(ColorPalette.buttonDisabled, ColorPalette.buttonDisabled),
                         onClick = {
                             isShowDelete.value = false
@@ -362,28 +359,29 @@ class AudioTransImageFragment :
         // 取消按钮（左侧）
         val cancelButton = ButtonParams(
             text = cancelBtnText,
-            textColorNormal = listOf(ColorPalette.palette_21, ColorPalette.palette_21),
-            textColorDisabled = listOf(ColorPalette.palette_21, ColorPalette.palette_21),
-            backgroundColor = ColorPalette.palette_30,
+            enableColors = listOf(ColorPalette.palette30, ColorPalette.palette30),
+            disableColors = listOf(ColorPalette.palette30, ColorPalette.palette30),
+            textColor = ColorPalette.palette21,
             onClick = { onCancel() }
         )
         val confirmBtnText = stringResource(id = R.string.libs_delete)
         // 删除按钮（右侧）
         val deleteButton = ButtonParams(
             text = confirmBtnText,
-            textColorNormal = listOf(ColorPalette.palette_120, ColorPalette.palette_120),
-            textColorDisabled = listOf(ColorPalette.palette_120, ColorPalette.palette_120),
-            backgroundColor = ColorPalette.palette_9,
+            enableColors = listOf(ColorPalette.palette09, ColorPalette.palette09),
+            disableColors = listOf(ColorPalette.palette09, ColorPalette.palette09),
+            textColor = ColorPalette.palette120,
             onClick = { onConfirm() }
         )
 
-        bottomSheetDes2ButtonForSummary(
-            description = title,
-            isShownDialog = isShowDialog,
+        BottomSheetDes2ButtonForSummary(
+            des = title,
+            visible = isShowDialog,
             buttonConfig = ButtonConfig.TwoButtonConfig(
-                leftButton = cancelButton,
-                rightButton = deleteButton
+                button1 = cancelButton,
+                button2 = deleteButton
             ),
+            onDismiss = onCancel,
         )
     }
 
@@ -415,24 +413,7 @@ class AudioTransImageFragment :
             // with its view.
             launch(Dispatchers.IO) {
                 when (deleteType) {
-                    1 -> transcriptionViewModel.deleteFileNotifyLocalEvent(
-                        mediaBean = curMediaBean,
-                        needDeleteAudio = false,
-                    )
-
-                    // The summary page deletes by keys built from taskId, for example taskId 42
-                    // gives "42title" and "42summary".
-                    2 -> viewModel.deleteMediaFile(
-                        listOf(
-                            "${curMediaBean.taskId}title",
-                            "${curMediaBean.taskId}summary"
-                        )
-                    )
-
-                    3 -> transcriptionViewModel.deleteFileNotifyLocalEvent(
-                        mediaBean = curMediaBean,
-                        needDeleteAudio = true,
-                    )
+                    1, 2, 3 -> deleteMediaFile(this@AudioTransImageFragment, deleteType, curMediaBean)
                 }
             }
         }
@@ -444,8 +425,8 @@ class AudioTransImageFragment :
         // The adapter's callback is the only place selectedBean is set, and delete depends on it.
         adapter = AudioTransImagePagerAdapter(
             fm = sfm,
-            list = list,
-            onSelectedBeanCallback = { bean: MediaBean ->
+            images = list.toMutableList(),
+            onPrimaryChange = { bean: MediaBean ->
                 viewModel.selectedBean.value = bean
             }
         )
@@ -615,7 +596,7 @@ class AudioTransImageFragment :
             // 增加上浮间距，使其不贴在图片边缘
             val density = resources.displayMetrics.density
             // Converts dp to px. For example, an 8 dp offset at density 2.75 gives 22 px.
-            val offsetPx = (SizeTokens.pagerIndexOffset.value * density).roundToInt()
+            val offsetPx = (SizeTokens.dpSize8.value * density).roundToInt()
 
             Timber.i("density=$density  offsetPx=$offsetPx tvPagerIndex height=${viewBinding.tvPagerIndex.height}")
             // 实际渲染时，布局底部是基于 clBottom 去衡量，我们希望控件的底部在图片底部之上
