@@ -11,8 +11,8 @@ import com.lannerex.supervision.library.base.basecommon.tools.ImageUtils2
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
 import com.lannerex.supervision.library.base.presentation.viewmodel.getViewModel
-import com.lannerex.supervision.library.base.subscaleview.ImageSource2
-import com.lannerex.supervision.library.base.subscaleview.SubsamplingScaleImageView
+import com.davemorrissey.labs.subscaleview.ImageSource
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.lannerex.supervision.library.db.bean.MediaBean
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -22,7 +22,7 @@ import timber.log.Timber
  */
 class AudioTransImageContentFragment : InjectionFragment(R.layout.item_audio_trans_image_detail) {
     private val viewBinding by FragmentViewBindingDelegate(ItemAudioTransImageDetailBinding::class.java, this)
-    private val viewModel by lazy { requireActivity().getViewModel(AudioTransImageViewModel::class.java) }
+    private val viewModel by lazy { getViewModel(requireActivity(), AudioTransImageViewModel::class.java) }
     private var position: Int = -1
 
     // Fallback scale used when the view reports no min scale
@@ -161,7 +161,7 @@ class AudioTransImageContentFragment : InjectionFragment(R.layout.item_audio_tra
 
         // Use EXIF orientation detection
         val orientation = ImageUtils2.getExifRotation(path)
-        val www = ImageSource2.uri(path)
+        val www = ImageSource.uri(path)
         Timber.i("www=$www")
         viewBinding.tiv.setImage(www)
         // Apply EXIF orientation after setting the image
