@@ -7,10 +7,10 @@ import com.lannerex.supervision.feature.calorie.presentation.foodlibrary.FoodWei
 class BackPressHandler(
     private val viewModel: FoodAddViewModel,
     private val pageType: Int,
-) : FoodWeightEstimationFragment.BackPressListener {
+) : FoodWeightEstimationFragment.BackPressedListener {
     override fun onBackPressed() {
         // Confirms the weight first, then clears the listener so this registration fires once.
-        viewModel.confirmWeight(clearBackPress = true, pageType = pageType)
-        FoodWeightEstimationFragment.clearBackPressListener()
+        viewModel.setDetailDialog(true, pageType)
+        FoodWeightEstimationFragment.clearBackPressedListener()
     }
 }

@@ -18,6 +18,6 @@ class ClickDebounceCallback(
         isClickEnabled.value = false
         HexaRouter.FoodLib.navigateToFoodWeightEstimation(fragment)
         // Registered after navigation, so backing out confirms the weight for this pageType.
-        FoodWeightEstimationFragment.setBackPressListener(BackPressHandler(viewModel, pageType))
+        FoodWeightEstimationFragment.setBackPressedListener(BackPressHandler(viewModel, pageType))
     }
 }

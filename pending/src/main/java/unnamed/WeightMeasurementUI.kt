@@ -198,8 +198,7 @@ private fun weightDisplay(
                     indication = null,
                     enabled = delayCompleted.value,
                     onClick = {
-                        delayCompleted.value = false
-                        viewModel.onWeightEstimationClick(fragment, pageType)
+                        ClickDebounceCallback(delayCompleted, fragment, viewModel, pageType)()
                     }
                 )
             },

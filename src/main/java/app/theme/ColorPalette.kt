@@ -179,4 +179,11 @@ object ColorPalette {
     val dot: Color = palette01
     /** Label on a dark sheet button. */
     val buttonTextColor: Color = palette19
+    val hintText: Color = palette26
+    val barBackground: Color = palette90
+    val buttonTextEnabled: Color = palette09
+    val gradientEnd: Color = Color(4282373119L)
+    val gradientStart: Color = palette54
+    val panelBackground: Color = palette90
+    val textPrimary: Color = palette19
 }

@@ -417,4 +417,39 @@ object SizeTokens {
     val rowMargin: Dp = dpSize20
     val sectionSpacing: Dp = dpSize24
     val titleBarGap: Dp = dpSize8
+    // Detection test pages.
+    val dpSize822: Dp = Dp(82.2f)
+    val dpSize862: Dp = Dp(86.2f)
+    val dpSize16p5: TextUnit = 16.5.sp
+    val pageHorizontalPadding: Dp = dpSize28
+    val imageHorizontalPadding: Dp = dpSize28
+    val imageTopMargin: Dp = dpSize20
+    val tipTopMargin: Dp = dpSize20
+    val photoTipTopMargin: Dp = dpSize8
+    val tipTextSize: TextUnit = fontSize13
+    val descriptionFontSize: TextUnit = fontSize13
+    val buttonFontSize: TextUnit = fontSize12
+    val buttonWidth: Dp = dpSize852
+    val buttonVerticalPadding: Dp = dpSize7
+    // Calorie food library.
+    val badgeFontSize: TextUnit = 10.sp
+    val badgeImageSize: Dp = dpSize32
+    val badgeMinSize: Dp = dpSize16
+    val bottomBarHeight: Dp = dpSize60
+    val captionFontSize: TextUnit = fontSize12
+    val donutLegendHeight: Dp = dpSize8
+    val donutLegendWidth: Dp = dpSize8
+    val dpSize1002: Dp = dpSize100_2
+    val fontSize342: TextUnit = 34.2.sp
+    val historyBoxHeight: Dp = Dp(72f)
+    val historyIconSize: Dp = dpSize16
+    val imageSize: Dp = dpSize120
+    val keypadFontSize: TextUnit = 24.sp
+    val submitButtonCorner: Dp = dpSize20
+    val submitButtonHeight: Dp = Dp(40f)
+    val submitButtonWidth: Dp = Dp(100f)
+    val submitTextWidth: Dp = Dp(100f)
+    val textSize: TextUnit = fontSize13
+    val topPadding: Dp = Dp(100f)
+    val topSpacing: Dp = Dp(100f)
 }

@@ -60,9 +60,9 @@ class DetectionItemsViewModel(
     }
 
     // === 设备与处理器 ===
-    private val decorator by lazy { DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(getBondDevice()) }
+    internal val decorator by lazy { DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(getBondDevice()) }
     private val miWearSelfCheckingHandler by lazy { MiWearSelfCheckingHandler.setOperator(decorator) }
-    private val miWearWiFiConfigHandler by lazy { MiWearWiFiConfigHandler().setOperator(decorator) }
+    internal val miWearWiFiConfigHandler by lazy { MiWearWiFiConfigHandler().setOperator(decorator) }
     private val unBindHander by lazy { MiWearUnBindDeviceHandler() }
     /**
      * Reading the state holder here forces the lazy decorator to be built during construction. It
@@ -91,6 +91,7 @@ class DetectionItemsViewModel(
     fun getReportStateFlow() = reportStateFlow
     fun getDisconnectedFlow() = disconnectedFlow
     fun getStateLiveData() = stateLiveData
+    internal fun handleEffect(effect: DetectionItemsEffect) = sendEffect(effect)
 
     override fun createInitialState(): DetectionItemsState {
         return DetectionItemsState()
@@ -258,8 +259,9 @@ class DetectionItemsViewModel(
             .launchIn(viewModelScope)
     }
 
-    private fun switchReTestState(isTesting: Boolean) = viewModelScope.launch {
+    internal fun switchReTestState(isTesting: Boolean) = viewModelScope.launch {
         Timber.Forest.tag(TAG).d("switchReTestState isTesting=$isTesting")
+        SwitchReTestStateBlock(isTesting, this@DetectionItemsViewModel)()
     }
 
     // ==================== Validate & Report ====================
@@ -332,7 +334,7 @@ class DetectionItemsViewModel(
         return false
     }
 
-    private fun resetLightPage(currentPage: DetectionPage.RGBLightPage) {
+    internal fun resetLightPage(currentPage: DetectionPage.RGBLightPage) {
         // -1 means no light is selected, so applyLightState ignores it until an index in 0..3 is
         // set.
         currentPage.currentStep = -1
@@ -342,7 +344,7 @@ class DetectionItemsViewModel(
         currentPage.blueTest.value = IndicatorState.IndicatorActive
     }
 
-    private fun isLightTestFinished(currentPage: DetectionPage.RGBLightPage): Boolean {
+    internal fun isLightTestFinished(currentPage: DetectionPage.RGBLightPage): Boolean {
         // The light test is finished only when all four indicators have left IndicatorActive,
         // which is the value they are reset to.
         return currentPage.redTest.value !is IndicatorState.IndicatorActive
@@ -495,7 +497,7 @@ class DetectionItemsViewModel(
             .d("doubleAfterTouchTest=${currentPage.doubleAfterTouchTest.value}-hashcode=${currentPage.singleTouchTest.hashCode()}")
     }
 
-    private fun resetTouchPage(currentPage: DetectionPage.TouchPage, result: Int) {
+    internal fun resetTouchPage(currentPage: DetectionPage.TouchPage, result: Int) {
         currentPage.singleTouchTest.value = TouchTest.SingleTouch(result)
         currentPage.singleBeforeTouchTest.value = TouchTest.SingleBeforeTouch(result)
         currentPage.weakupTouchTest.value = TouchTest.WeakupTouch(result)
@@ -525,11 +527,11 @@ class DetectionItemsViewModel(
         }
     }
 
-    private fun resetSpeakerPage(currentPage: DetectionPage.SpeakerPage) {
+    internal fun resetSpeakerPage(currentPage: DetectionPage.SpeakerPage) {
         currentPage.leftState.value = SpeakerState.SpeakerIdle
     }
 
-    private fun setSpeakerState(currentPage: DetectionPage.SpeakerPage, state: Int) {
+    internal fun setSpeakerState(currentPage: DetectionPage.SpeakerPage, state: Int) {
         // 0 means done and 1 means playing; other values leave the state unchanged.
         if (state == 0) {
             currentPage.leftState.value = SpeakerState.SpeakerDone
@@ -542,7 +544,7 @@ class DetectionItemsViewModel(
      * MicError is the starting value, so a mic counts as untested until setMicState moves it to
      * playback or idle.
      */
-    private fun resetMicPage(currentPage: DetectionPage.MikePage) {
+    internal fun resetMicPage(currentPage: DetectionPage.MikePage) {
         currentPage.micState1.value = MICState.MicError
         currentPage.micState2.value = MICState.MicError
         currentPage.micState3.value = MICState.MicError
@@ -550,7 +552,7 @@ class DetectionItemsViewModel(
         currentPage.micState5.value = MICState.MicError
     }
 
-    private fun setMicState(currentPage: DetectionPage.MikePage, state: Int) {
+    internal fun setMicState(currentPage: DetectionPage.MikePage, state: Int) {
         // The state packs mic and phase together: mic = state / 4 and phase = state % 4
         // (recording, playback, listening, idle). For example, 9 sets the third mic to playback.
         // Values outside 0..19 are ignored.
@@ -578,7 +580,7 @@ class DetectionItemsViewModel(
         }
     }
 
-    private fun applyLightState(currentPage: DetectionPage.RGBLightPage, state: IndicatorState) {
+    internal fun applyLightState(currentPage: DetectionPage.RGBLightPage, state: IndicatorState) {
         // An index outside 0..3 changes nothing.
         when (currentPage.currentStep) {
             0 -> currentPage.writeTest.value = state
@@ -606,12 +608,12 @@ class DetectionItemsViewModel(
         return finished
     }
 
-    private fun isSpeakerTestFinished(currentPage: DetectionPage.SpeakerPage): Boolean {
+    internal fun isSpeakerTestFinished(currentPage: DetectionPage.SpeakerPage): Boolean {
         // Any state other than idle counts as finished, including SpeakerPlaying.
         return currentPage.leftState.value !is SpeakerState.SpeakerIdle
     }
 
-    private fun isMicTestFinished(currentPage: DetectionPage.MikePage): Boolean {
+    internal fun isMicTestFinished(currentPage: DetectionPage.MikePage): Boolean {
         // Each of the five mics must have reached playback or idle; the reset value MicError keeps
         // a mic that never reported from counting as finished.
         return (currentPage.micState1.value is MICState.MicPlayback || currentPage.micState1.value is MICState.MicIdle)
@@ -622,7 +624,7 @@ class DetectionItemsViewModel(
     }
 
     // ==================== Mi Wear Integration ====================
-    private fun stopStepRequest(currentPage: DetectionPage) {
+    internal fun stopStepRequest(currentPage: DetectionPage) {
         // 各检测项用于停止的步骤号
         val step = when (currentPage) {
             is DetectionPage.RGBLightPage -> 4
@@ -644,7 +646,7 @@ class DetectionItemsViewModel(
     }
 
     @Synchronized
-    private fun sendTouchTest(oldState: DetectionItemsState, step: Int, skip: Boolean = false) {
+    internal fun sendTouchTest(oldState: DetectionItemsState, step: Int, skip: Boolean = false) {
         val currentPage = oldState.currentPage
         if (currentPage is DetectionPage.TouchPage) {
             if (skip) {
@@ -741,60 +743,73 @@ class DetectionItemsViewModel(
         return currentItems
     }
 
-    private fun switchSelfCheckingState(action: SelfCheckingRequest.Action) = viewModelScope.launch {
+    internal fun switchSelfCheckingState(action: SelfCheckingRequest.Action) = viewModelScope.launch {
         Timber.Forest.tag(TAG).d("switchSelfCheckingState request=$action")
+        SwitchSelfCheckingStateBlock(action, this@DetectionItemsViewModel)()
     }
 
     private fun reTest(oldState: DetectionItemsState) = viewModelScope.launch {
         Timber.Forest.tag(TAG).d("reTest currentPage=${oldState.currentPage}")
+        ReTestBlock(oldState, this@DetectionItemsViewModel)()
     }
 
     private fun testBluetooth(oldState: DetectionItemsState) = viewModelScope.launch {
         Timber.Forest.tag(TAG).d("testBluetooth")
+        testBluetooth(oldState, this@DetectionItemsViewModel)
     }
 
     private fun testCamera(oldState: DetectionItemsState) = viewModelScope.launch {
         Timber.Forest.tag(TAG).d("testCamera")
+        testCamera(oldState, this@DetectionItemsViewModel)
     }
 
     private fun testTouch(oldState: DetectionItemsState, step: Int, skip: Boolean = false) = viewModelScope.launch {
-        sendTouchTest(oldState, step, skip)
+        testTouchStep(step, skip, oldState)
     }
 
     private fun testPrivacyLight(oldState: DetectionItemsState, step: Int) = viewModelScope.launch {
         Timber.Forest.tag(TAG).d("testPrivacyLight step=$step")
+        testPrivacyLightStep(step, oldState)
     }
 
     private fun testRGBLight(oldState: DetectionItemsState, step: Int) = viewModelScope.launch {
         Timber.Forest.tag(TAG).d("testRGBLight step=$step")
+        testRgbLightStep(step, oldState)
     }
 
     private fun testSpeaker(oldState: DetectionItemsState, step: Int) = viewModelScope.launch {
         Timber.Forest.tag(TAG).d("testSpeaker step=$step")
+        testSpeakerStep(step, oldState)
     }
 
     private fun testMIC(oldState: DetectionItemsState, step: Int) = viewModelScope.launch {
         Timber.Forest.tag(TAG).d("testMIC step=$step")
+        testMicStep(step, oldState)
     }
 
     private fun testWiFi(oldState: DetectionItemsState, step: Int) = viewModelScope.launch {
         Timber.Forest.tag(TAG).d("testWiFi step=$step")
+        testWiFi(this@DetectionItemsViewModel, step, oldState)
     }
 
     private fun testIMU(oldState: DetectionItemsState, step: Int) = viewModelScope.launch {
         Timber.Forest.tag(TAG).d("testIMU step=$step")
+        testImu(step, oldState, this@DetectionItemsViewModel)
     }
 
     private fun testSensor(oldState: DetectionItemsState, step: Int) = viewModelScope.launch {
         Timber.Forest.tag(TAG).d("testSensor step=$step")
+        testSensorStep(step, oldState)
     }
 
     private fun testBatteryHealth(oldState: DetectionItemsState, step: Int) = viewModelScope.launch {
         Timber.Forest.tag(TAG).d("testBatteryHealth step=$step")
+        testBatteryHealth(step, oldState, this@DetectionItemsViewModel)
     }
 
     private fun testCharge(oldState: DetectionItemsState, step: Int) = viewModelScope.launch {
         Timber.Forest.tag(TAG).d("testCharge step=$step")
+        testCharge(step, oldState, this@DetectionItemsViewModel)
     }
 
     private fun isDeviceUnsupported(): Boolean {
@@ -804,12 +819,12 @@ class DetectionItemsViewModel(
         return !DeviceCodeChecker.isSpecialSn(sn)
     }
 
-    private fun getBondDevice(): BondDevice? {
+    internal fun getBondDevice(): BondDevice? {
         return BlueDeviceDbHelper.getDefaultBondDevice()
     }
 
     private fun unBindDevice() = viewModelScope.launch {
-        unBindHander.setOperator(decorator).awaitServerUnBind(getBondDevice()) { }
+        unBindHander.setOperator(decorator).awaitServerUnBind(getBondDevice(), UnBindDeviceStateListener(this@DetectionItemsViewModel))
     }
 
     private fun sendStepRequest(request: SelfCheckingStepRequest.CheckingStepRequest) = viewModelScope.launch {
@@ -819,7 +834,7 @@ class DetectionItemsViewModel(
         miWearSelfCheckingHandler.sendStepRequest(request)
     }
 
-    private fun sendRequestStep(
+    internal fun sendRequestStep(
         currentPage: DetectionPage, step: Int, feedback: (Int, Int) -> Unit = { _, _ -> }
     ) {
         // 根据页面类型映射远端自检步骤请求
@@ -851,5 +866,6 @@ class DetectionItemsViewModel(
 
     private fun submitItemResult(oldState: DetectionItemsState, pass: Boolean) = viewModelScope.launch {
         Timber.Forest.tag(TAG).d("submitItemResult pass=$pass")
+        SubmitItemResultBlock(oldState, pass, this@DetectionItemsViewModel)()
     }
 }

@@ -202,7 +202,7 @@ class AddFoodListFragment : BaseComposeFragment() {
         Scaffold(
             topBar = {
                 CommonTitleBar(
-                    text = stringResource(R.string.add_food_list_title),
+                    title = stringResource(R.string.add_food_list_title),
                     modifier = Modifier,
                     onBackClick = { requireActivity().finish() }
                 )
@@ -291,9 +291,9 @@ class AddFoodListFragment : BaseComposeFragment() {
         val panelHeightPx = with(LocalDensity.current) { 60.dp.toPx() }
         // The items drive the list and badge, while the details are what submit hands to the
         // listener.
-        val selectedFoods by viewModel.selectedFoodsFlow().collectAsState()
+        val selectedFoods by viewModel.selectedFoods.collectAsState()
         val selectDate = rememberSelectDate()
-        val selectedDetails by viewModel.selectedFoodDetailsFlow().collectAsState()
+        val selectedDetails by viewModel.selectedDetails.collectAsState()
 
         Column(modifier = modifier.background(ColorPalette.panelBackground)) {
             AnimatedVisibility(
@@ -331,7 +331,7 @@ class AddFoodListFragment : BaseComposeFragment() {
             }
 
             // 0: toggle the selected list, 1: submit the selection
-            FoodBottomBar(viewModel.selectedFoodsFlow(), diningType) { action ->
+            FoodBottomBar(viewModel.selectedFoods, diningType) { action ->
                 if (action == 0) {
                     onToggleExpand()
                 } else {
@@ -441,6 +441,8 @@ class AddFoodListFragment : BaseComposeFragment() {
         }
     }
 
+    private fun roundCalorie(value: Double): Int = kotlin.math.round(value).toInt()
+
     @Composable
     private fun ImageWithBadge(@DrawableRes imageRes: Int, badgeCount: Int) {
         Box {
@@ -487,7 +489,7 @@ class AddFoodListFragment : BaseComposeFragment() {
         onBackClick: () -> Unit
     ) {
         // Called during composition, so it runs on every recomposition of the search screen.
-        viewModel.initSearch()
+        viewModel.refreshFavoriteFoods()
 
         val focusController = LocalSoftwareKeyboardController.current
 
@@ -495,8 +497,8 @@ class AddFoodListFragment : BaseComposeFragment() {
         val parentSize = remember { mutableStateOf(IntSize.Zero) }
         val isExpanded = remember { mutableStateOf(false) }
 
-        val searchState = viewModel.searchStateFlow().collectAsState()
-        val searchWord = viewModel.searchWordFlow().collectAsState()
+        val searchState = viewModel.searchState.collectAsState()
+        val searchWord = viewModel.keyword.collectAsState()
         val focusRequester = remember { FocusRequester() }
 
         Box(
@@ -511,7 +513,7 @@ class AddFoodListFragment : BaseComposeFragment() {
 
                 SearchBar(
                     query = searchWord.value,
-                    onQueryChange = { word -> viewModel.onSearchWordChange(word) },
+                    onQueryChange = { word -> viewModel.setKeyword(word); viewModel.searchFood(word) },
                     onCancel = {
                         focusController?.hide()
                         viewModel.clearSearch()
@@ -528,7 +530,7 @@ class AddFoodListFragment : BaseComposeFragment() {
                     SearchHistorySection(
                         viewModel
                     ) { item ->
-                        viewModel.onSearchWordChange(item.name)
+                        viewModel.setKeyword(item.name); viewModel.searchFood(item.name)
                     }
                 } else {
                     // Success with no foods shows the empty page. The Empty state shows the
@@ -540,7 +542,7 @@ class AddFoodListFragment : BaseComposeFragment() {
                             else SearchResultsSection(list, viewModel)
                         }
 
-                        is FoodSearchState.Empty -> {
+                        is FoodSearchState.Loading -> {
                             LoadingDialog(stringResource(R.string.loading))
                         }
 
@@ -560,8 +562,8 @@ class AddFoodListFragment : BaseComposeFragment() {
                 isExpanded = isExpanded.value,
                 onToggleExpand = { isExpanded.value = !isExpanded.value },
                 onRemoveFood = { food ->
-                    viewModel.removeFood(food)
-                    if (viewModel.selectedFoodsFlow().value.isEmpty()) isExpanded.value = false
+                    viewModel.removeSelectedFood(food)
+                    if (viewModel.selectedFoods.value.isEmpty()) isExpanded.value = false
                 },
                 modifier = Modifier
                     .align(Alignment.BottomCenter)
@@ -640,7 +642,7 @@ class AddFoodListFragment : BaseComposeFragment() {
         onHistoryChipClick: (FoodItem) -> Unit
     ) {
 
-        val historyList by viewModel.searchHistoryFlow().collectAsState()
+        val historyList by viewModel.favoriteFoods.collectAsState()
 
         Column(modifier = Modifier.padding(horizontal = SizeTokens.dpSize20)) {
             Row(
@@ -669,7 +671,7 @@ class AddFoodListFragment : BaseComposeFragment() {
                         ) {
                             // The clear-history dialog is offered only when there is history to
                             // clear.
-                            if (historyList.isNotEmpty()) viewModel.showClearHistoryDialog()
+                            if (historyList.isNotEmpty()) viewModel.setSearchHistoryDialogVisible(true)
                         },
                     tint = ColorPalette.palette25
                 )

@@ -12,7 +12,7 @@ class FoodAddBackPressListener(
      * listener.
      */
     override fun onBackPressed() {
-        viewModel.handleBackPressed(true, pageType)
+        viewModel.setDetailDialog(true, pageType)
         FoodDetailFragment.clearBackPressedListener()  // 用完后清理
     }
 }

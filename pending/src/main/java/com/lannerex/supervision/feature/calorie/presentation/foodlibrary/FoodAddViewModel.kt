@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
  * Holds the state for adding foods. This covers search, category lists, details, collecting,
  * recent items, and the parallel selected-food and nutrient-detail lists.
  */
-internal class FoodAddViewModel : ViewModel() {
+class FoodAddViewModel : ViewModel() {
 
     private val repository = FoodRepository()
 
@@ -91,10 +91,10 @@ internal class FoodAddViewModel : ViewModel() {
     private suspend fun FoodItem.toFoodDetail(): FoodDetail {
         var result=FoodDetail(
             name=name,
-            imgUrl = imgUrl,
-            calory = calorySelect,
+            imageUrl = imgUrl,
+            calorie = calorySelect,
             weight = userInput!!.toDouble(),
-            unit= if(unitSelected==0){
+            weightUnit= if(unitSelected==0){
                 // unitSelected 0 means the food's own unit. Any other value is a 1-based index
                 // into quantifierList.
                 CalorieUtil.localizeUnit(unit)
@@ -104,15 +104,15 @@ internal class FoodAddViewModel : ViewModel() {
             protein = 0.0,
             vitamins = 0.0,
             fat = 0.0,
-            fiber = 0.0,
+            dietaryFiber = 0.0,
             carbohydrate = 0.0,
             minerals = 0.0,
-            foodSource = 2,
-            id = id.toInt(),
+            source = 2,
+            foodId = id.toInt(),
             healthLight = healthLight,
             defaultQuantity = defaultQuantity,
-            quantifierCal = calory.toInt(),
-            isChecked = false,
+            defaultQuantityCalorie = calory.toInt(),
+            isCollected = false,
             timestamp = timestamp
         )
         try {
@@ -140,7 +140,7 @@ internal class FoodAddViewModel : ViewModel() {
                     fat= detail.fat.times(weight).roundTo2Decimals(),
                     protein= detail.protein.times(weight).roundTo2Decimals(),
                     carbohydrate=detail.carbohydrate.times(weight).roundTo2Decimals(),
-                    fiber=detail.fiber.times(weight).roundTo2Decimals(),
+                    dietaryFiber=detail.fiber.times(weight).roundTo2Decimals(),
                     minerals= detail.calcium.plus(detail.iron).plus(detail.kalium).plus(detail.natrium).times(weight).div(1000.0).roundTo2Decimals(),
                     vitamins= detail.vitaminA.plus(detail.vitaminB12).plus(detail.vitaminD).div(1000000).plus(detail.vitaminB1.plus(detail.vitaminB2).plus(detail.vitaminB6).plus(detail.vitaminC).plus(detail.vitaminE).div(1000.0)).times(weight).roundTo2Decimals(),
                 )
@@ -160,7 +160,7 @@ internal class FoodAddViewModel : ViewModel() {
                 calory = it.calorie,
                 defaultQuantity =it.quantity,
                 healthLight = it.healthLight,
-                id = it.food_id,
+                id = it.food_id.toLong(),
                 imgUrl = it.img_url?:"",
                 name = it.food_name,
                 // a missing or zero source falls back to 2
@@ -255,12 +255,12 @@ internal class FoodAddViewModel : ViewModel() {
                 }
                 val  result = repository.collectFood(
                     FoodCollectRequest(
-                        foodId = foodId.toInt(),
-                        imgUrl = imgUrl,
-                        foodName = foodName,
-                        calory = calorie,
+                        food_id = foodId.toInt(),
+                        img_url = imgUrl,
+                        food_name = foodName,
+                        calorie = calorie,
                         unit = unit,
-                        defaultQuantity = quantity,
+                        quantity = quantity,
                         foodSource = foodSource?:2,
                         fat = fat,
                         protein = protein,
@@ -412,7 +412,7 @@ internal class FoodAddViewModel : ViewModel() {
      */
     fun setDetailDialog(showQuantityDialog:Boolean, pageType: Int=1) {
         detailDialog.value = FoodDetailDialogType(
-            showQuantityDialog=showQuantityDialog,
+            isVisible=showQuantityDialog,
             pageType=pageType
         )
     }
@@ -465,6 +465,12 @@ internal class FoodAddViewModel : ViewModel() {
 
     fun refreshFavoriteFoods() {
         _favoriteFoods.value = RecentFoodStore.loadItems()
+    }
+
+    private val _searchHistoryDialog = MutableStateFlow(false)
+    fun searchHistoryDialogState(): StateFlow<Boolean> = _searchHistoryDialog
+    fun setSearchHistoryDialogVisible(visible: Boolean) {
+        _searchHistoryDialog.value = visible
     }
 
     fun clearFavoriteFoods(){

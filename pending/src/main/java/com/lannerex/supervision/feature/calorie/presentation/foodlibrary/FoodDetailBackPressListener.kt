@@ -5,7 +5,7 @@ class FoodDetailBackPressListener(private val viewModel: FoodAddViewModel,
 ) : FoodDetailFragment.BackPressedListener {
 
     override fun onBackPressed() {
-        viewModel.handleBackPressed(true, pageType)
+        viewModel.setDetailDialog(true, pageType)
         // Cleared after the first back press, so each navigation needs a fresh registration.
         FoodDetailFragment.clearBackPressedListener()
     }

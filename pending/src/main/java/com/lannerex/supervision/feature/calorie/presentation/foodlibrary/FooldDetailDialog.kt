@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.calorie.presentation.foodlibrary
 
+import com.lannerex.supervision.feature.calorie.presentation.router.HexaRouter
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -52,7 +53,7 @@ import unnamed.weightMeasurementUI
 
 @Composable
 fun FavoriteView(viewModel:FoodAddViewModel,  favoriteClick: (Boolean) -> Unit) {
-    val collected = viewModel.collectedState.collectAsState()
+    val collected = viewModel.collectedFlow.collectAsState()
     val interactionSource = remember { MutableInteractionSource() }
     Column (
         verticalArrangement = Arrangement.Top,
@@ -104,16 +105,16 @@ fun FavoriteView(viewModel:FoodAddViewModel,  favoriteClick: (Boolean) -> Unit) 
 
 @Composable
 fun  FoodDetailDialog(fragment: Fragment, viewModel: FoodAddViewModel, shareViewModel: FoodShareViewModel){
-    val display = viewModel.detailDialogType.collectAsState()
+    val display = viewModel.detailDialog.collectAsState()
     val isDisplay = shareViewModel.display.collectAsState()
-    val detailInfo by viewModel.foodDetail.collectAsState()
+    val detailInfo by viewModel.selectedFood.collectAsState()
     val keyboardController = LocalSoftwareKeyboardController.current // 获取软件键盘控制器
     // The sheet is expanded only while both the dialog state and the shared display flag are true.
     // Dismissing clears only the dialog state.
     BottomSheet(
         modifier  = Modifier.fillMaxSize(),
-        expanded = display.value.isVisible && isDisplay.value,
-        onDismiss = { viewModel.updateDetailDialog(false) }
+        visible = display.value.isVisible && isDisplay.value,
+        onDismiss = { viewModel.setDetailDialog(false) }
     ) {
         // This runs every time the sheet content composes, so the soft keyboard stays hidden while
         // the detail sheet is showing.
@@ -292,6 +293,11 @@ fun getHealthLightImage(healthLight:Int):Int{
     }
 }
 
+private fun foodClickAction(fragment: Fragment, food: FoodItem, viewModel: FoodAddViewModel, pageType: Int) {
+    HexaRouter.FoodLib.navigateToFoodDetail(fragment, food.id, food.name, food.foodSource)
+    FoodDetailFragment.setBackPressedListener(FoodAddBackPressListener(viewModel, pageType))
+}
+
 @Composable
 fun CaseHundredUI(food: FoodItem,fragment: Fragment,viewModel: FoodAddViewModel, pageType:Int){
     // This counts weightMeasurementUI callbacks. The first one must not overwrite the text
@@ -350,16 +356,16 @@ fun CaseHundredUI(food: FoodItem,fragment: Fragment,viewModel: FoodAddViewModel,
         }
         // Each nutrient is the food's per-defaultQuantity amount times value2. With calory 50 and
         // value2 3, calories becomes 150.
-        calories.value = roundToOneDecimal(food.calory * value2)
-        carbohydrate.value = roundToOneDecimal(food.carbohydrate * value2)
-        protein.value = roundToOneDecimal(food.protein * value2)
-        fat.value = roundToOneDecimal(food.fat * value2)
-        viewModel.updateFoodItem(food.copy(userInput = inputNumber.value, unitSelected = selectedIndex.value))
+        calories.value = (food.calory * value2).roundToOneDecimal()
+        carbohydrate.value = (food.carbohydrate * value2).roundToOneDecimal()
+        protein.value = (food.protein * value2).roundToOneDecimal()
+        fat.value = (food.fat * value2).roundToOneDecimal()
+        viewModel.selectFood(food.copy(userInput = inputNumber.value, unitSelected = selectedIndex.value))
     }
 
     // The collected state is queried again only when the food id or name changes.
     LaunchedEffect(food.id,food.name) {
-        viewModel.queryCollectState(food.id.toString(),food.name)
+        viewModel.checkCollectionStatus(food.id.toString(),food.name)
     }
     Column(
         verticalArrangement = Arrangement.Top,
@@ -391,7 +397,7 @@ fun CaseHundredUI(food: FoodItem,fragment: Fragment,viewModel: FoodAddViewModel,
                             .size(SizeTokens.dpSize66)
                             .clip(RoundedCornerShape(SizeTokens.dpSize8))
                             .background(
-                                color = ColorPalette.imageBackground,
+                                color = ColorPalette.palette61,
                                 shape = RoundedCornerShape(SizeTokens.dpSize8)
                             ),
                         placeholder = painterResource(R2.drawable.img_food_empty),
@@ -454,20 +460,20 @@ fun CaseHundredUI(food: FoodItem,fragment: Fragment,viewModel: FoodAddViewModel,
             // and false adds it together with a full copy of the nutrition fields.
             FavoriteView(viewModel,  favoriteClick = { collected ->
                 if(collected){
-                    viewModel.cancelCollect(
+                    viewModel.cancelCollectFood(
                         foodId = food.id.toString(),
                         foodName = food.name,
-                        sourceType = food.foodSource
+                        foodSource = food.foodSource
                     )
                 }else{
-                    viewModel.addCollect(
+                    viewModel.collectFood(
                         foodId = food.id.toString(),
                         imgUrl = food.imgUrl,
                         foodName = food.name,
-                        sourceType = food.foodSource,
-                        calory = food.calory,
+                        foodSource = food.foodSource,
+                        calorie = food.calory,
                         unit = food.unit,
-                        defaultQuantity = food.defaultQuantity,
+                        quantity = food.defaultQuantity,
                         fat = food.fat,
                         protein = food.protein,
                         carbohydrate = food.carbohydrate,
@@ -517,7 +523,7 @@ fun CaseHundredUI(food: FoodItem,fragment: Fragment,viewModel: FoodAddViewModel,
         Divider()
 
         Spacer(modifier = Modifier.height(SizeTokens.dpSize16))
-        weightMeasurementUI(fragment,food, viewModel,inputNumber.value,pageType, callBack =  { value, index ->
+        weightMeasurementUI(fragment,food, viewModel,inputNumber.value,pageType, onSelectedIndexChanged =  { value, index ->
             // The first call only counts; later calls take over the measured value
             if(count.value != 0){
                 inputNumber.value = value.toString()
@@ -543,24 +549,24 @@ fun CaseHundredUI(food: FoodItem,fragment: Fragment,viewModel: FoodAddViewModel,
                 stringResource(R2.string.cancel),
                 modifier = Modifier
                     .weight(1f)
-                    .padding(start = SizeTokens.dpSize41, end = SizeTokens.buttonSpacing),
-                enabled = true,
-                enableColors = listOf(ColorPalette.cancelButtonColor, ColorPalette.cancelButtonColor),
-                disableColors = listOf(ColorPalette.cancelButtonDisabledColor, ColorPalette.cancelButtonDisabledColor),
+                    .padding(start = SizeTokens.dpSize41, end = SizeTokens.dpSize792),
+                enable = true,
+                enableColors = listOf(ColorPalette.palette31, ColorPalette.palette31),
+                disableColors = listOf(ColorPalette.palette32, ColorPalette.palette32),
                 onClick = {
-                    viewModel.updateDetailDialog(false)
+                    viewModel.setDetailDialog(false)
                 }
             )
             SubmitButton(
                 stringResource(R2.string.sure),
                 modifier = Modifier
                     .weight(1f)
-                    .padding(start = SizeTokens.buttonSpacing, end = SizeTokens.dpSize41),
-                enabled = inputNumber.value.toFloat().toInt() != 0,
-                textColor = ColorPalette.confirmTextColor,
+                    .padding(start = SizeTokens.dpSize792, end = SizeTokens.dpSize41),
+                enable = inputNumber.value.toFloat().toInt() != 0,
+                textColor = ColorPalette.palette09,
                 onClick = {
                     if (inputNumber.value.toFloat().toInt() != 0) {
-                        viewModel.updateDetailDialog(false)
+                        viewModel.setDetailDialog(false)
                         // The passed-in food is changed in place before it is recorded, so the
                         // caller's object carries the final input, unit and calories.
                         food.userInput = inputNumber.value
@@ -571,9 +577,9 @@ fun CaseHundredUI(food: FoodItem,fragment: Fragment,viewModel: FoodAddViewModel,
                             // A fresh timestamp is stamped only on new records. Page type 2 keeps
                             // the existing one as the key for the update.
                             food.timestamp = System.currentTimeMillis()
-                            viewModel.addFoodRecord(food)
+                            viewModel.addSelectedFood(food)
                         } else {
-                            viewModel.updateFoodRecord(food.timestamp, food)
+                            viewModel.updateSelectedFood(food.timestamp, food)
                         }
                     }
                 }
@@ -693,5 +699,5 @@ fun  Divider(){
         .padding(horizontal = SizeTokens.dpSize28)
         .fillMaxWidth()
         .height(SizeTokens.dpSize3)
-        .background(ColorPalette.dividerColor))
+        .background(ColorPalette.palette22))
 }

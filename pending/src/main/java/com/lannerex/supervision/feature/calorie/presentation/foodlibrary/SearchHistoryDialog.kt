@@ -41,8 +41,8 @@ fun SearchHistoryDialog(viewModel: FoodAddViewModel) {
     // `show` would not change.
     BottomSheet(
         modifier = Modifier.fillMaxSize(),
-        show = showDialog.value,
-        onCancel = {
+        visible = showDialog.value,
+        onDismiss = {
             viewModel.setSearchHistoryDialogVisible(false)
         }
     ) {
@@ -57,29 +57,29 @@ fun SearchHistoryDialog(viewModel: FoodAddViewModel) {
             titleTextSp17W500(
                 text = stringResource(R2.string.food_search_history_delete_dialog_title),
                 modifier = Modifier.padding(
-                    start = SizeTokens.dpTitleHorizontal,
-                    top = SizeTokens.dpContentPadding,
-                    end = SizeTokens.dpTitleHorizontal
+                    start = SizeTokens.dpSize28,
+                    top = SizeTokens.dpSize28,
+                    end = SizeTokens.dpSize28
                 )
             )
             Spacer(modifier = Modifier.height(SizeTokens.dpSize20))
             Text(
                 text = stringResource(R2.string.food_search_history_delete_dialog_desc),
                 modifier = Modifier.padding(
-                    start = SizeTokens.dpDescHorizontal,
-                    top = SizeTokens.dpContentPadding,
-                    end = SizeTokens.dpDescHorizontal
+                    start = SizeTokens.dpSize41,
+                    top = SizeTokens.dpSize28,
+                    end = SizeTokens.dpSize41
                 ),
-                color = ColorPalette.textSecondary,
+                color = ColorPalette.palette27,
                 style = TextStyle(
-                    fontSize = SizeTokens.spBodyText,
+                    fontSize = SizeTokens.fontSize14,
                     fontWeight = FontWeight.W400,
                     textAlign = TextAlign.Center
                 )
             )
             Spacer(modifier = Modifier.height(SizeTokens.dpSize60))
             Row(
-                modifier = Modifier.padding(top = SizeTokens.dpContentPadding, bottom = SizeTokens.dpContentPadding),
+                modifier = Modifier.padding(top = SizeTokens.dpSize28, bottom = SizeTokens.dpSize28),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top
             ) {
@@ -92,10 +92,10 @@ fun SearchHistoryDialog(viewModel: FoodAddViewModel) {
                     text = stringResource(R2.string.cancel),
                     modifier = Modifier
                         .weight(1f)
-                        .padding(start = SizeTokens.dpContentPadding, end = SizeTokens.dpButtonInnerPadding),
+                        .padding(start = SizeTokens.dpSize28, end = SizeTokens.dpSize792),
                     enable = true,
-                    textBrush = cancel,
-                    bgBrush = cancelBg,
+                    enableColors = cancel,
+                    disableColors = cancelBg,
                     onClick = {
                         viewModel.setSearchHistoryDialogVisible(false)
                     }
@@ -107,12 +107,12 @@ fun SearchHistoryDialog(viewModel: FoodAddViewModel) {
                     text = stringResource(R2.string.sure),
                     modifier = Modifier
                         .weight(1f)
-                        .padding(start = SizeTokens.dpButtonInnerPadding, end = SizeTokens.dpContentPadding),
+                        .padding(start = SizeTokens.dpSize792, end = SizeTokens.dpSize28),
                     enable = true,
-                    bgColor = ColorPalette.palette09,
+                    textColor = ColorPalette.palette09,
                     onClick = {
                         viewModel.setSearchHistoryDialogVisible(false)
-                        viewModel.clearSearchHistory()
+                        viewModel.clearFavoriteFoods()
                     }
                 )
             }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.lannerex.supervision.library.base.R
-import com.lannerex.supervision.library.base.basecommon.extension.setVisibleIf
+import com.lannerex.supervision.library.base.basecommon.extension.setVisible
 import com.lannerex.supervision.library.base.basecommon.tools.StatusBarUtils
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
@@ -70,7 +70,7 @@ class DietManagementWebViewFragment(private val url: String, private val extentT
             Timber.d("url %s, userAgent %s, contentDisposition %s, mimetype %s, conLength %s", url, userAgent, contentDisposition, mimetype, contentLength)
             // Only PDF downloads go to the browser; other types are just logged.
             if (mimetype.isNotEmpty() && mimetype.contains("pdf", true)) {
-                requireContext().downloadByBrowser(url)
+                downloadByBrowser(requireContext(), url)
             }
         }
 
@@ -93,7 +93,7 @@ class DietManagementWebViewFragment(private val url: String, private val extentT
 
         binding.webView.loadValidUrl(url)
 
-        binding.tvExtent.setVisibleIf(!extentText.isNullOrBlank())
+        binding.tvExtent.setVisible(!extentText.isNullOrBlank())
         binding.backArrow.setColorFilter(
             ContextCompat.getColor(
                 requireContext(), R.color.white
@@ -120,7 +120,7 @@ class DietManagementWebViewFragment(private val url: String, private val extentT
         if (extentText.isNullOrBlank()) {
             StatusBarUtils.applyStatusBarColor(
                 requireActivity(),
-                navigationBarColor = R.color.pageBackground
+                colorRes = R.color.pageBackground
             )
             StatusBarUtils.setDarkStatusBarIcons(requireActivity())
         }

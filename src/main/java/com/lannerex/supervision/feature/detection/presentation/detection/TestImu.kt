@@ -1,0 +1,37 @@
+package com.lannerex.supervision.feature.detection.presentation.detection
+
+import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.wifi.MiWearWiFiConfigHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
+import timber.log.Timber
+
+/**
+ * IMU 检测
+ * */
+suspend fun CoroutineScope.testImu(step: Int, oldState: DetectionItemsState, viewModel: DetectionItemsViewModel) {
+    //进行 IMU 检测前需要先关闭 WiFi
+    val closeWifiJob = async {
+        val wifiService: MiWearWiFiConfigHandler = viewModel.miWearWiFiConfigHandler
+        wifiService.disableWiFiAP()
+    }
+    Timber.tag("Detection_Test").d("test--imu--step=$step--start--currentPage=${oldState.currentPage}")
+    oldState.currentPage.testState.value = TestState.TestingState
+    // Both jobs start at once in this scope, so the request runs alongside the WiFi shutdown
+    // rather than after it.
+    val sendTaskJob = async {
+        viewModel.sendRequestStep(oldState.currentPage, step) { stepT, result ->
+            Timber.tag("Detection_Test").d("test--imu--step=$stepT--result=$result")
+            //当流程未切换时才更新UI
+            val currentT = viewModel.mState.value.currentPage
+            if (currentT is DetectionPage.IMUPage) {
+                // The IMU check passes only on result 2, not 0; every other value fails.
+                currentT.testState.value = if (result == 2) TestState.PassState else TestState.FailState
+                viewModel.switchReTestState(true)
+            }
+        }
+    }
+    //关闭 WiFi 完成后才能继续执行。
+    closeWifiJob.await()
+    //等待检测请求完成
+    sendTaskJob.await()
+}
