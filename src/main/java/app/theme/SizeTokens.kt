@@ -440,6 +440,7 @@ object SizeTokens {
     val donutLegendHeight: Dp = dpSize8
     val donutLegendWidth: Dp = dpSize8
     val dpSize1002: Dp = dpSize100_2
+    val dpSize662: Dp = Dp(66.2f)
     val fontSize342: TextUnit = 34.2.sp
     val historyBoxHeight: Dp = Dp(72f)
     val historyIconSize: Dp = dpSize16

@@ -44,7 +44,7 @@ import androidx.compose.material.Icon
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
@@ -380,7 +380,7 @@ class AddFoodListFragment : BaseComposeFragment() {
                 // swallows clicks so they do not reach the content below
                 .clickable(
                     interactionSource = remember { MutableInteractionSource() },
-                    indication = rememberRipple(),
+                    indication = ripple(),
                     onClick = {}
                 ),
             horizontalArrangement = Arrangement.SpaceBetween,
@@ -418,7 +418,7 @@ class AddFoodListFragment : BaseComposeFragment() {
                     )
                     .clickable(
                         interactionSource = remember { MutableInteractionSource() },
-                        indication = rememberRipple(),
+                        indication = ripple(),
                         onClick = {
                             if (foodList.isNotEmpty()) onClick(1)
                         }

@@ -53,11 +53,11 @@ fun FoodListItemView(
             .clickable(
                 onClick = {
                     viewModel.selectFood(food)
-                    viewModel.setDetailVisible(true, pageType)
+                    viewModel.setDetailDialog(true, pageType)
                     if (pageType == 3) {
                         // On page type 3 a single tap both opens the detail view and adds the
                         // food.
-                        viewModel.addFood(food)
+                        viewModel.recordFood(food)
                     }
                 }
             ),

@@ -21,6 +21,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -174,6 +175,7 @@ fun CategoryItemView(
  */
 @Composable
 @Preview
+@OptIn(ExperimentalLayoutApi::class)
 fun CategoryScreen() {
     // The screen opens on the first entry of categories, so reordering that list changes the
     // default tab. first() throws on an empty list, and the list here is a fixed non-empty one.
