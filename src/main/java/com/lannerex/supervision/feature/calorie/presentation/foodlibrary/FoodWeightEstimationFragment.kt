@@ -68,9 +68,9 @@ class FoodWeightEstimationFragment : BaseComposeFragment() {
                         }
                     )
                 },
-                backgroundColor = Color.Transparent
-            ) {
-            }
+                backgroundColor = Color.Transparent,
+                content = columnLambda
+            )
         }
     }
 

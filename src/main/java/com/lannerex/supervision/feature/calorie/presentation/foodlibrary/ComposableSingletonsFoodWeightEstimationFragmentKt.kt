@@ -21,9 +21,9 @@ val `columnLambda`: @Composable() ((PaddingValues) -> Unit) = { innerPadding ->
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
         ) {
-                // A fixed gap, so componentV starts below the padded top edge instead of flush
+                // A fixed gap, so CategoryScreen starts below the padded top edge instead of flush
                 // against it.
                 Spacer(modifier = Modifier.height(SizeTokens.dpSize14))
-                componentV()
+                CategoryScreen()
         }
 }
