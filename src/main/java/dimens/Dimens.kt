@@ -19,6 +19,8 @@ object Dimens {
     val itemSpacing = 8.dp
     val loadingIconSize = 48.dp
     val loadingTextSize = 14.sp
+    val MarginLarge = 28.dp
+    val MarginMedium = 12.dp
     val menuCornerRadius = 16.dp
     val menuPadding = 12.dp
     val screenHorizontalPadding = 20.dp
@@ -26,6 +28,7 @@ object Dimens {
     val speedItemHeight = 48.dp
     val speedMenuHeight = 320.dp
     val strokeWidth = 1.dp
+    val TextSizeMedium = 14.sp
     val textSpacing = 8.dp
     val titleSpacing = 8.dp
     val topSpacing = 40.dp
