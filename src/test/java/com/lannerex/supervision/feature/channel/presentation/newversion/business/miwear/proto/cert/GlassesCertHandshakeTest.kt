@@ -24,6 +24,7 @@ import com.xiaomi.fitness.device.manager.bean.Product
 import com.xiaomi.wearable.spp.sppClientFactory
 import com.xiaomi.wearable.standin.GlassesStandIn
 import com.xiaomi.wearable.utils.ByteUtil
+import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.factory.DeviceDecoratorFactory
 import devicecontrol.DeviceOperatorFactory
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -50,6 +51,7 @@ class GlassesCertHandshakeTest {
 
     @After
     fun tearDown() {
+        DeviceDecoratorFactory.clearDecorator()
         sppClientFactory = null
     }
 

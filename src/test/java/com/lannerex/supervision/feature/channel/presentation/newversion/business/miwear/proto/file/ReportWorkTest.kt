@@ -29,6 +29,7 @@ import com.xiaomi.wearable.standin.GlassesStandIn
 import com.xiaomi.wearable.utils.ByteUtil
 import com.lannerex.supervision.library.base.baseModule
 import com.lannerex.supervision.library.net.retrofit.RetrofitFactory
+import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.factory.DeviceDecoratorFactory
 import devicecontrol.DeviceOperatorFactory
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
@@ -68,6 +69,7 @@ class ReportWorkTest {
 
     @After
     fun tearDown() {
+        DeviceDecoratorFactory.clearDecorator()
         sppClientFactory = null
     }
 
