@@ -29,6 +29,9 @@ class CloudServer : AutoCloseable {
     /** Nicknames users set, by user id. */
     val userNames = HashMap<String, String>()
 
+    /** User ids whose sessions were ended through POST /passport/v1/logout. */
+    val signedOut = HashSet<String>()
+
     /** Publishes a version of a legal term in one language; the newest published one is served. */
     fun publishTerms(termCode: String, languageCode: String, version: String, url: String) = synchronized(this) {
         terms[termCode to languageCode] = mapOf("url" to url, "version" to version, "describe" to null)
@@ -374,6 +377,12 @@ class CloudServer : AutoCloseable {
                     }
                     else -> reply(exchange, 404, null, "no such endpoint")
                 }
+            }
+            path == "/passport/v1/logout" && exchange.requestMethod == "POST" -> {
+                val body = gson.fromJson(exchange.requestBody.reader().readText(), Map::class.java)
+                val userId = body?.get("userId") as? String ?: return reply(exchange, 400, null, "userId missing")
+                synchronized(this) { signedOut += userId }
+                reply(exchange, 200, true)
             }
             path == "/passport/v1/name" && exchange.requestMethod == "PUT" -> {
                 val body = gson.fromJson(exchange.requestBody.reader().readText(), Map::class.java)

@@ -7,4 +7,6 @@ public final class AppBuildConfig {
      * Being a compile-time constant, false lets the compiler drop blocks guarded by DEBUG.
      */
     public static final boolean DEBUG = false;
+    public static final String BRAND = "XIAOMI";
+    public static final boolean STORE_DISABLED = false;
 }

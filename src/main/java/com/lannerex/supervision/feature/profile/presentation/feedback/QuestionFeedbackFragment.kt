@@ -67,6 +67,7 @@ import app.theme.ColorPalette.palette02
 import app.theme.ColorPalette.palette30
 import app.theme.ColorPalette.palette31
 import timber.log.Timber
+import java.io.File
 import kotlin.LazyThreadSafetyMode
 
 @ExperimentalCoroutinesApi
@@ -188,7 +189,8 @@ class QuestionFeedbackFragment :
             val showTip by viewModel.showLinkDeviceTip.observeAsState(false)
             CarConnectedTip(
                 visible = showTip,
-            ) { }
+                confirmFunk = ChooseLogConfirmCallback(this@QuestionFeedbackFragment),
+            )
         }
         viewBinding.recyclerView.layoutManager =
             WrapContentLinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
@@ -220,7 +222,7 @@ class QuestionFeedbackFragment :
             }
             //提交
             tvSubmit.clickDebounce(viewLifecycleOwner) {
-                dealSubmitActionWithChooseLog()
+                submitOrChooseLog()
             }
             //描述
             etQuestionDesc.addTextChangedListener(object : TextWatcher {
@@ -582,6 +584,7 @@ class QuestionFeedbackFragment :
         LogFileCompressor()
             .getZippedLogData(requireContext(), logFilePath)
         launch(Dispatchers.Main) {
+            showLogFileResult(share, File(logFilePath))
         }
     }
 

@@ -2,6 +2,7 @@ package com.lannerex.supervision.library.base.basecommon.tools
 
 import android.app.ActivityManager
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Build
@@ -34,6 +35,9 @@ class DeviceInfo2(private val context: Context) {
 
     /** The incremental build of the phone's system, which on MIUI is its MIUI version. */
     fun getMiuiVersionIncremental(): String = Build.VERSION.INCREMENTAL.orEmpty()
+
+    /** Whether this is a debuggable build of the app. */
+    fun isDebugEnv(): Boolean = (context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
 
     /** Whether the user has restricted this app's background work. */
     fun isRestricted(): Boolean =

@@ -43,7 +43,7 @@ class UploadFeedBackLogHelper {
         isDownloadFail: () -> Unit
     ) {
         runCatching {
-            val operator by lazy { DeviceOperatorFactory.createFromBondDevice(loadBondDevice()) }
+            val operator by lazy { DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(loadBondDevice()) }
             openMiWearWifiP2P(operator, isDownloadSuccess, isDownloadFail)
         }.onFailure {
             Timber.d("%s downloadO95RoomLog---> %s", it.toString())

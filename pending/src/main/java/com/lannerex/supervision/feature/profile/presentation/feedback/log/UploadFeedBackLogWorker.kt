@@ -105,7 +105,7 @@ class UploadFeedBackLogWorker(var context: Context, parameters: WorkerParameters
         val file = File(filePath)
         // 创建目录
         val dir = File(appLogDir)
-        FileAndDirUtils.makeDirs(dir)
+        FileAndDirUtils.mkdirsRecursive(dir)
         Timber.tag(TAG).d("uploadAppLog 压缩文件开始")
         val flag = FeedBackUtil.zipLogFiles(list, file.absolutePath)
         Timber.tag(TAG).d("uploadAppLog 压缩文件是否成功 %s, file path %s", flag, file.absolutePath)
@@ -126,9 +126,9 @@ class UploadFeedBackLogWorker(var context: Context, parameters: WorkerParameters
                 if (result.isSuccess() && (result.data as? VoiceFeedBackResponse)?.result != null) {
                     // AIVS 上报
                     EventTrack.trackFeedBackLogEvent(
-                        event = "upload_app_log",
+                        activityType = "upload_app_log",
                         requestId = requestId,
-                        type = "query"
+                        from = "query"
                     )
                     Timber.tag(TAG).d("uploadAppLog Success 播放反馈成功TTS")
                     AiMiWearIntegrator.playTts("反馈成功，我们会尽快帮您解决", null)
@@ -153,7 +153,7 @@ class UploadFeedBackLogWorker(var context: Context, parameters: WorkerParameters
     ) = withContext(Dispatchers.IO) {
         Timber.tag(TAG).d("uploadRoomLog")
         val list = mutableListOf<String>()
-        if (uploadFeedBackLogHelper.logPathList.isNotNullOrEmpty<String>()) {
+        if (uploadFeedBackLogHelper.logPathList.isNotEmpty()) {
             list.addAll(uploadFeedBackLogHelper.logPathList)
         }
         // 先删除原文件
@@ -164,7 +164,7 @@ class UploadFeedBackLogWorker(var context: Context, parameters: WorkerParameters
         val file = File(filePath)
         // 创建目录
         val dir = File(roomLogDir)
-        FileAndDirUtils.makeDirs(dir)
+        FileAndDirUtils.mkdirsRecursive(dir)
         Timber.tag(TAG).d("uploadRoomLog 压缩文件开始")
         val flag = FeedBackUtil.zipLogFiles(list, file.absolutePath)
         // 从 MMKV 读取 feedbackId
@@ -194,9 +194,9 @@ class UploadFeedBackLogWorker(var context: Context, parameters: WorkerParameters
                     if (result.isSuccess()) {
                         // AIVS 上报
                         EventTrack.trackFeedBackLogEvent(
-                            event = "upload_firmware_log",
+                            activityType = "upload_firmware_log",
                             requestId = requestId,
-                            type = "query"
+                            from = "query"
                         )
                         successCallBack.invoke()
                     } else {
@@ -221,9 +221,9 @@ class UploadFeedBackLogWorker(var context: Context, parameters: WorkerParameters
             Timber.tag(TAG).d("downloadRoomLog success")
             // AIVS 上报
             EventTrack.trackFeedBackLogEvent(
-                event = "pull_firmware_log",
+                activityType = "pull_firmware_log",
                 requestId = requestId,
-                type = "query"
+                from = "query"
             )
             // Exceptions from uploadRoomLog are routed to failCallBack. Otherwise roomLogRunning
             // would never be reset.
@@ -329,9 +329,9 @@ class UploadFeedBackLogWorker(var context: Context, parameters: WorkerParameters
         }
         // AIVS 上报
         EventTrack.trackFeedBackLogEvent(
-            event = "trigger_feedback",
+            activityType = "trigger_feedback",
             requestId = requestId,
-            type = "query"
+            from = "query"
         )
         // 上传安卓端日志
         uploadAppLog(requestId)

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lannerex.supervision.feature.profile.ProfileResources;
-import com.lannerex.supervision.library.base.subscaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 /**
  * View binding for fragment_photo_pager. The root must be a FrameLayout holding the image view,

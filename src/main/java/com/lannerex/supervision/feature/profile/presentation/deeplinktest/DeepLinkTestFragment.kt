@@ -34,7 +34,6 @@ import app.theme.SizeTokens
 
 import com.lannerex.supervision.feature.profile.ProfileResources
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
-import com.lannerex.supervision.library.base.basecommon.extension.CollectionExtKt
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 
 import org.kodein.di.generic.instance
@@ -85,7 +84,7 @@ class DeepLinkTestFragment : BaseComposeFragment() {
         ) {
             // Returns early when the list is null or empty, so the `!!` below only runs on a
             // non-null, non-empty list.
-            if(!CollectionExtKt.isNotEmpty(dataList?.itemList)){
+            if(dataList?.itemList.isNullOrEmpty()){
                 return@LazyColumn
             }
             items(dataList?.itemList!!) {

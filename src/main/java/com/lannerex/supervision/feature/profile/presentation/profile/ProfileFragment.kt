@@ -17,7 +17,7 @@ import router.RouteNavigator
 import org.kodein.di.generic.instance
 
 @Route(path = "/profile/ProfileFragment")
-class ProfileFragment : InjectionFragment(layoutRes = R.layout.fragment_profile) {
+class ProfileFragment : InjectionFragment(contentLayoutId = R.layout.fragment_profile) {
     private val accountManager: AccountManager2 by instance()
 
     override fun onViewCreated(

@@ -7,11 +7,11 @@ import com.xiaomi.mis.manager.MisManager
 
 internal fun QuestionFeedbackFragment.submitOrChooseLog(){
     // A null bondDevice counts as a mismatch unless currentDeviceModel is also null.
-    if (viewBinding.checkBoxRoomLog.isChecked && currentDeviceModel != bondDevice?.model) {
+    if (viewBinding.checkBoxRoomLog.isChecked && currentDeviceModel != getBondDevice()?.model) {
         launchToast(
-            fragment = this, message = String.format(
+            fragment = this, msg = String.format(
                 getString(ProfileResources.StringResources.feedBackDeviceNoConnect),
-                deviceName
+                getDeviceName()
             )
         )
     } else {
@@ -19,7 +19,7 @@ internal fun QuestionFeedbackFragment.submitOrChooseLog(){
             if (MisManager.isCarConnected()) {
                 // Posting true defers log choice; ChooseLogConfirmCallback later clears the flag
                 // and may continue.
-                viewModel.flagState.postValue(true)
+                viewModel.showLinkDeviceTip.postValue(true)
             } else {
                 dealSubmitActionWithChooseLog()
             }

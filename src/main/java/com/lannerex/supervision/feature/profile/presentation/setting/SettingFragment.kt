@@ -42,7 +42,7 @@ import com.lannerex.supervision.library.statistic.O95Statistic
 import com.lannerex.supervision.library.statistic.StatisticTracker
 import com.xiaomi.aivs.engine.helper.LocationHelper
 import account.AccountManager2
-import buildconfig.AppBuildConfig
+import app.build2.AppBuildConfig
 import locator.ServiceLocator
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.launchIn
@@ -219,7 +219,7 @@ class SettingFragment :
 
         viewBinding.stAccount.clicks().throttleFirst(1000)
             .onEach {
-                StatisticTracker.logEvent(key = "EventKey_SV1_ENTER_ACCOUNT")
+                StatisticTracker.recordEvent("EventKey_SV1_ENTER_ACCOUNT")
                 O95Statistic.trackMyPageClick("account_item")
                 HexaRouter.Profile.navigateToAccountManager(this)
             }
@@ -295,18 +295,18 @@ class SettingFragment :
         viewBinding.firmWarreSwitch.isChecked = MMKVUtils.getBoolean("FireWarreAutoDownload", true)
         viewBinding.firmWarreSwitch.setOnCheckedChangeListener { compoundButton, isCheck ->
             StatisticTracker.addProperty("act_type", isCheck)
-                .logEvent(key = "EventKey_SV1_AUTO_DOWNLOAD_FIRMWARE")
+                .recordEvent("EventKey_SV1_AUTO_DOWNLOAD_FIRMWARE")
             MMKVUtils.put("FireWarreAutoDownload", isCheck)
         }
         viewBinding.stQA.clicks().throttleFirst(1000).onEach {
             if ("app".contains("global")) {
-                val url = if (HostConfig.BASE_URL.isNotNullOrEmpty())
+                val url = if (HostConfig.getBaseUrl().isNotNullOrEmpty())
                     "https://app.vendor.example"
                 else "https://app-test.vendor.example"
                 HexaRouter.Web.navigateToWebView(
                     this,
                     "$url/static/sv1-qa/#/?platform=android",
-                    title = getString(ProfileResources.StringResources.settingHelp)
+                    extentText = getString(ProfileResources.StringResources.settingHelp)
                 ) {
                     HexaRouter.Profile.navigateToQuestionFeedback(
                         this,
@@ -347,7 +347,7 @@ class SettingFragment :
                 }
             }
         }
-        UpgradeManager.getLoadingLiveData().observe(viewLifecycleOwner) {
+        UpgradeManager.loadingStateLiveData.observe(viewLifecycleOwner) {
             viewBinding.stAbout.setDotVisible(it)
         }
         viewBinding.clFirmContent.setVisible(!isSSModel())

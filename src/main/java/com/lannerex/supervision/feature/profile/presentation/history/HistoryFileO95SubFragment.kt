@@ -46,7 +46,7 @@ class HistoryFileO95SubFragment : BaseComposeFragment() {
             CommonTitleBar(
                 title = stringResource(id = R.string.o95DefaultName),
                 modifier = Modifier,
-                onBackButtonClick = {
+                onBackClick = {
                     val popResult = findNavController().popBackStack()
                     Timber.tag("NavController").d("pop() $popResult")
                 }
@@ -60,14 +60,14 @@ class HistoryFileO95SubFragment : BaseComposeFragment() {
             }else{
                 LazyColumn(modifier = Modifier.fillMaxWidth()) {
                     items(state.list) { item ->
-                        HelpItem(item = item, onClick = {
+                        HelpItem(item = item, click = {
                             listItemClick(it)
                         })
                     }
                 }
             }
         }
-        ComposeLoading(loading = state.isLoading)
+        ComposeLoading(isLoading = state.isLoading)
     }
 
     private fun listItemClick(item: HistoryFileItem) {

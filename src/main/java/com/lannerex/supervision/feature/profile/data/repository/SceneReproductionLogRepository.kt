@@ -33,7 +33,7 @@ class SceneReproductionLogRepository {
         isLastFile: Int?
     ): DataResult<SceneReproductionLogResponse> {
         return try {
-            val bondDeviceInfo = BlueDeviceDbHelper.getCurrentBondDevice()
+            val bondDeviceInfo = BlueDeviceDbHelper.getDefaultBondDevice()
 
             // 构建 form fields
             val fields = mutableMapOf<String, RequestBody>().apply {

@@ -16,7 +16,7 @@ import com.lannerex.supervision.library.base.presentation.adapter.BaseVBViewHold
 @StabilityInferred(parameters = 0)
 class OtherAccountAdapter :
     BaseAdapter<BindStateItem, AdapterOtherAccountBinding>() {
-    override fun onCreateViewBinding(
+    override fun createBinding(
         parent: ViewGroup,
         viewType: Int,
     ): AdapterOtherAccountBinding {

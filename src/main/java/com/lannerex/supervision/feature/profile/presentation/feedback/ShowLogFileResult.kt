@@ -1,7 +1,7 @@
 package com.lannerex.supervision.feature.profile.presentation.feedback
 
 import com.lannerex.supervision.feature.profile.ProfileResources
-import com.lannerex.supervision.library.base.basecommon.extension.launchFragmentToastRes
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.tools.ShareHelper
 
 import java.io.File
@@ -20,14 +20,14 @@ internal fun QuestionFeedbackFragment.showLogFileResult(share: Boolean, logFile:
                 getString(ProfileResources.StringResources.shareto)
             )
         } else {
-            launchFragmentToastRes(this, ProfileResources.StringResources.libs_toast_file_not_exists)
+            launchToast(this, ProfileResources.StringResources.libs_toast_file_not_exists)
         }
     } else {
         // A copy counts as successful only if the file exists afterwards.
         if (logFile.exists()) {
-            launchFragmentToastRes(this, ProfileResources.StringResources.tips_copy_success_two)
+            launchToast(this, ProfileResources.StringResources.tips_copy_success_two)
         } else {
-            launchFragmentToastRes(this, ProfileResources.StringResources.libs_toast_tip_copy_failed)
+            launchToast(this, ProfileResources.StringResources.libs_toast_tip_copy_failed)
         }
     }
 }
