@@ -66,8 +66,8 @@ class UploadOriginalImageRepository {
             // Success requires a non-empty fileId in the response; otherwise both upload flags and
             // the local file stay untouched and an error result is returned.
             if (response.fileId.isNotNullOrEmpty()) {
-                chatHistoryDb.updateImageUploaded(imageName, true, System.currentTimeMillis())
-                chatHistoryDb.updateOriginalImageUploaded(imageName, true, System.currentTimeMillis())
+                chatHistoryDb.updateWaitingUploadImageGlassesStatue(imageName, true, System.currentTimeMillis())
+                chatHistoryDb.updateWaitingUploadImageCloudStatue(imageName, true, System.currentTimeMillis())
                 // Deletion runs only after both flags are set, so the local copy is removed only
                 // once the row records the upload.
                 FileAndDirUtils.deleteDirectory(File(filePath))

@@ -65,7 +65,7 @@ class UploadRawImageWorker(context: Context, params: WorkerParameters) :
         DownloadRawImageHelper()
     }
     private val deviceOperator by lazy {
-        DeviceOperatorFactory.createFromBondDevice(getBondDevice())
+        DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(getBondDevice())
     }
     /**
      * Fixed when the worker is built. Only images newer than five days before that moment are read
@@ -123,15 +123,15 @@ class UploadRawImageWorker(context: Context, params: WorkerParameters) :
             val file = File(rawImageDirPath)
             // The image is marked and uploaded only if the file is actually on disk.
             if (file.exists()) {
-                chatHistoryDbHelper.updateImageState(imageName, true, System.currentTimeMillis())
+                chatHistoryDbHelper.updateWaitingUploadImageGlassesStatue(imageName, true, System.currentTimeMillis())
                 uploadImageToOnline(image)
             }
         }
 
     }
 
-    private fun getBondDevice(): BondDevice {
-        return BlueDeviceDbHelper.getBondDevice()
+    private fun getBondDevice(): BondDevice? {
+        return BlueDeviceDbHelper.getDefaultBondDevice()
     }
 
     fun replaceExtension(fileName: String?, newExtension: String = "jpg"): String {
@@ -189,8 +189,8 @@ class UploadRawImageWorker(context: Context, params: WorkerParameters) :
         reportProgress("开始执行拉取")
         // Pending images already exist locally. Waiting images still have to be pulled from the
         // glasses.
-        val waitingUploadImages = chatHistoryDbHelper.getWaitingUploadImages(cutoffMillis).toMutableList()
-        val pendingImages = chatHistoryDbHelper.getPendingUploadImages(cutoffMillis).toMutableList()
+        val waitingUploadImages = chatHistoryDbHelper.getNotPulledImages(cutoffMillis).toMutableList()
+        val pendingImages = chatHistoryDbHelper.getPendingUploadTasks(cutoffMillis).toMutableList()
         Timber.tag(TAG).d("waitingImages:$waitingUploadImages,pendingImages:$pendingImages")
 
         // Local pending images take priority: if any exist, this run only uploads them and returns

@@ -71,7 +71,7 @@ class UploadSceneReproductionLogWorker(context: Context, parameters: WorkerParam
         val appLogData = LogFileCompressor().getZippedLogData(context)
         feedBackList.add(appLogData)
         Timber.tag(TAG).d("uploadRoomAndAppLog appLogPath: $appLogData")
-        if (uploadFeedBackLogHelper.logPathList.isNotNullOrEmpty()) feedBackList.addAll(
+        if (uploadFeedBackLogHelper.logPathList.isNotEmpty()) feedBackList.addAll(
             uploadFeedBackLogHelper.logPathList
         )
         // Clears out an archive left by an earlier request before the directory is recreated for
@@ -92,7 +92,7 @@ class UploadSceneReproductionLogWorker(context: Context, parameters: WorkerParam
                 val scope = CoroutineScope(Dispatchers.IO)
                 scope.launch {
                     val result =
-                        repository.uploadSceneLog(
+                        repository.uploadLogToSceneReproduction(
                             startTime, requestId, file.absolutePath, token, null, null
                         )
                     Timber.tag(TAG).d("uploadRoomAndAppLog result: $result")
@@ -100,9 +100,9 @@ class UploadSceneReproductionLogWorker(context: Context, parameters: WorkerParam
                     FileAndDirUtils.deleteDirectory(File(zipDir))
                     if (result.isSuccess()) {
                         EventTrack.trackFeedBackLogEvent(
-                            step = "upload_complete_log",
+                            activityType = "upload_complete_log",
                             requestId = requestId,
-                            source = "reproduce_platform_pull"
+                            from = "reproduce_platform_pull"
                         )
                         successCallBack()
                     } else {
@@ -121,7 +121,7 @@ class UploadSceneReproductionLogWorker(context: Context, parameters: WorkerParam
     ) {
         Timber.tag(TAG).d("uploadRoomLog")
         val feedBackList = ArrayList<String>()
-        if (uploadFeedBackLogHelper.logPathList.isNotNullOrEmpty()) feedBackList.addAll(
+        if (uploadFeedBackLogHelper.logPathList.isNotEmpty()) feedBackList.addAll(
             uploadFeedBackLogHelper.logPathList
         )
         FileAndDirUtils.deleteDirectory(File(zipDir))
@@ -138,16 +138,16 @@ class UploadSceneReproductionLogWorker(context: Context, parameters: WorkerParam
                 val scope = CoroutineScope(Dispatchers.IO)
                 scope.launch {
                     val timeStamp = System.currentTimeMillis().toString()
-                    val result = repository.uploadSceneLog(
+                    val result = repository.uploadLogToSceneReproduction(
                         startTime, requestId, file.absolutePath, token, timeStamp, 1
                     )
                     Timber.tag(TAG).d("uploadRoomLog result: $result")
                     FileAndDirUtils.deleteDirectory(File(zipDir))
                     if (result.isSuccess()) {
                         EventTrack.trackFeedBackLogEvent(
-                            step = "upload_complete_log",
+                            activityType = "upload_complete_log",
                             requestId = requestId,
-                            source = "reproduce_platform_pull"
+                            from = "reproduce_platform_pull"
                         )
                         successCallBack()
                     } else {
@@ -184,9 +184,9 @@ class UploadSceneReproductionLogWorker(context: Context, parameters: WorkerParam
         uploadFeedBackLogHelper.downloadIfSupported(model, {
             Timber.tag(TAG).d("downloadRoomLog success")
             EventTrack.trackFeedBackLogEvent(
-                step = "pull_firmware_log",
+                activityType = "pull_firmware_log",
                 requestId = requestId,
-                source = "reproduce_platform_pull"
+                from = "reproduce_platform_pull"
             )
             uploadRoomAndAppLog(startTime, requestId, successCallBack, failCallBack)
         }, failCallBack)
@@ -204,9 +204,9 @@ class UploadSceneReproductionLogWorker(context: Context, parameters: WorkerParam
         uploadFeedBackLogHelper.downloadIfSupported(model, {
             Timber.tag(TAG).d("downloadRoomLog success")
             EventTrack.trackFeedBackLogEvent(
-                step = "pull_firmware_log",
+                activityType = "pull_firmware_log",
                 requestId = requestId,
-                source = "reproduce_platform_pull"
+                from = "reproduce_platform_pull"
             )
             uploadRoomLog(startTime, requestId, successCallBack, failCallBack)
         }, failCallBack)
@@ -288,16 +288,16 @@ class UploadSceneReproductionLogWorker(context: Context, parameters: WorkerParam
             } else {
                 1
             }
-            val result = repository.uploadSceneLog(
+            val result = repository.uploadLogToSceneReproduction(
                 startTime, requestId, file.absolutePath, token, timeStamp, hasRoomInt
             )
             Timber.tag(TAG).d("uploadAppLogOnly result: $result")
             FileAndDirUtils.deleteDirectory(File(zipDir))
             return if (result.isSuccess()) {
                 EventTrack.trackFeedBackLogEvent(
-                    step = "upload_complete_log",
+                    activityType = "upload_complete_log",
                     requestId = requestId,
-                    source = "reproduce_platform_pull"
+                    from = "reproduce_platform_pull"
                 )
                 true
             } else {
@@ -325,7 +325,7 @@ class UploadSceneReproductionLogWorker(context: Context, parameters: WorkerParam
         // running.
         val isDownload: Boolean =
             MediaSpaceHandler.isActive() || UploadFileUtil.isMediaTransferring() || UploadFileUtil.isAlertWithoutTranslate() || UploadFileUtil.isAlertWithTranslate()
-        val isVoiceIdle = AiMiWearObserverImpl.INSTANCE.isIdle
+        val isVoiceIdle = AiMiWearObserverImpl.INSTANCE.isIdle()
         val isWiFiConnected = NetWorkUtil.isWifiConnected(context)
         Timber.tag(TAG)
             .d("model: $model, isRetry: $isRetry, requestId: $requestId, startTime: $startTime, downloading: $isDownload, hasRoomLog: $hasRoomLog, uploadLogType: $uploadLogType, isVoiceIdle: $isVoiceIdle")
@@ -396,9 +396,9 @@ class UploadSceneReproductionLogWorker(context: Context, parameters: WorkerParam
                 if (requestId != null && startTime != null) {
                     // 开始拉取日志，打点
                     EventTrack.trackFeedBackLogEvent(
-                        step = "trigger_feedback",
+                        activityType = "trigger_feedback",
                         requestId = requestId,
-                        source = "reproduce_platform_pull"
+                        from = "reproduce_platform_pull"
                     )
                     // On a first run, any type other than LOG_TYPE_ROOM_AND_APP goes through the
                     // app-first path, including LOG_TYPE_ROOM.

@@ -50,7 +50,7 @@ class DownloadRawImageHelper {
                 val downloadSuccess = FileDownloader.downloadWithRetry(
                     url,
                     File(localFile),
-                    mapOf("Connection" to "false"),
+                    hashMapOf("Connection" to "false"),
                     { progress: Int, _: Long, _: Long ->
                         Timber.d("%s download--->%s", LOG_TAG, progress)
                         // Success is reported from the progress callback at 100, so action runs on
@@ -101,7 +101,7 @@ class DownloadRawImageHelper {
                 Timber.d("%s download--->apAddress---%s", LOG_TAG, gateway)
                 gateway
             }
-        val url = DeviceUrls.getRawImageUrl(ipAddress, imageName)
+        val url = DeviceUrls.rawImageUrl(ipAddress, imageName)
         // onStart fires before the download is queued; onSuccess and onFailed later run on the
         // executor thread.
         onStart()

@@ -35,11 +35,11 @@ class VtCameraP2PReceiver : BroadcastReceiver() {
          * moment; later bonds do not replace it.
          */
         private val decorator = lazy {
-            DeviceOperatorFactory.createFromBondDevice(queryBondDevice())
+            DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(queryBondDevice())
         }
 
         private fun queryBondDevice(): BondDevice? {
-            return BlueDeviceDbHelper.getLastBondDevice()
+            return BlueDeviceDbHelper.getDefaultBondDevice()
         }
 
         private fun getDeviceOperator(): IDeviceOperator<O95StateLiveData> {
