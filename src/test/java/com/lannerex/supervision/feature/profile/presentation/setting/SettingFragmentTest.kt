@@ -85,7 +85,7 @@ class SettingFragmentTest {
         val page = host.navHost.childFragmentManager.primaryNavigationFragment!!
         assertTrue(page is SettingFragment)
 
-        page.requireView().findViewById<TextView>(ProfileResources.IdResources.tvSignOut).performClick()
+        page.requireView().findViewById<TextView>(ProfileResources.IdResources.tvSignOut)!!.performClick()
         val deadline = System.currentTimeMillis() + 10_000
         while (System.currentTimeMillis() < deadline &&
             host.navHost.childFragmentManager.primaryNavigationFragment !is LoginAccessFragment) idle(40)
