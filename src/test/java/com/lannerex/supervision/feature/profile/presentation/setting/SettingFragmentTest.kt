@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import cloud.CloudServer
+import com.alibaba.android.arouter.launcher.ARouter
 import com.github.fragivity.findOrCreateNavHostFragment
 import com.github.fragivity.loadRoot
 import com.lannerex.supervision.feature.login.presentation.login.passport.LoginAccessFragment
@@ -49,6 +50,7 @@ class SettingFragmentTest {
             bind<Retrofit>() with singleton { RetrofitFactory.retrofit }
             import(baseModule)
             import(FeatureKodeinModule.kodeinModule)
+            import(com.lannerex.supervision.feature.login.FeatureKodeinModule.kodeinModule)
         }
         val navHost: NavHostFragment get() = findOrCreateNavHostFragment(android.R.id.content)
     }
@@ -66,6 +68,7 @@ class SettingFragmentTest {
         val app = RuntimeEnvironment.getApplication()
         LibBaseApplication.instance = app
         if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(app)
+        runCatching { ARouter.init(app) }
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(
             connectivity.activeNetwork,
