@@ -425,7 +425,6 @@ object SizeTokens {
     val sectionSpacing: Dp = dpSize24
     val titleBarGap: Dp = dpSize8
     // Detection test pages.
-    val dpSize822: Dp = Dp(82.2f)
     val dpSize862: Dp = Dp(86.2f)
     val dpSize16p5: TextUnit = 16.5.sp
     val pageHorizontalPadding: Dp = dpSize28
@@ -447,7 +446,6 @@ object SizeTokens {
     val donutLegendHeight: Dp = dpSize8
     val donutLegendWidth: Dp = dpSize8
     val dpSize1002: Dp = dpSize100_2
-    val dpSize662: Dp = Dp(66.2f)
     val fontSize342: TextUnit = 34.2.sp
     val historyBoxHeight: Dp = Dp(72f)
     val historyIconSize: Dp = dpSize16
