@@ -55,7 +55,7 @@ class SpeechHubFeatureKodeinModuleTest {
         assertSame(FeatureKodeinModule,
             Class.forName("com.lannerex.supervision.feature.miwear.speechhub.FeatureKodeinModule").kotlin.objectInstance)
 
-        val recording = MediaBean().apply { id = 7001; path = "/sdcard/rec_20260101_120000.opus"; fileName = "rec"; duration = 9 }
+        val recording = MediaBean().apply { id = 7001; path = "/sdcard/rec_20260101_120000.opus"; identifier = "content://media/rec_20260101_120000.opus"; fileName = "rec"; duration = 9 }
         DbHelper.saveMedia(recording)
         runBlocking {
             AudioTranscriptionDbHelper.updateContent(recording, "task-7001", listOf("hello", "hi there"), listOf(1, 2),

@@ -26,6 +26,7 @@ import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import com.xiaomi.fit.device.utils.MiWearInializer
 import com.xiaomi.fitness.device.manager.api.model.MiWearDeviceDetail
 import com.xiaomi.fitness.device.manager.api.model.MiWearSourceDevice
+import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.factory.DeviceDecoratorFactory
 import com.xiaomi.wearable.spp.sppClientFactory
 import com.xiaomi.wearable.standin.GlassesStandIn
 import com.xiaomi.wearable.utils.ByteUtil
@@ -62,6 +63,7 @@ class MiWearOTAViewModelTest {
 
     @After
     fun tearDown() {
+        DeviceDecoratorFactory.clearDecorator()
         sppClientFactory = null
     }
 
