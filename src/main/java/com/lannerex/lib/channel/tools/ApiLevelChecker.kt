@@ -5,6 +5,7 @@ package com.lannerex.lib.channel.tools
  */
 enum class ConnectState(val apiLevel: Int) {
     ConnectStateBeta(2),
+    ConnectStateDelta(4),
     ConnectStateZeta(6),
     Eta(7),
     ConnectStateIota(9),

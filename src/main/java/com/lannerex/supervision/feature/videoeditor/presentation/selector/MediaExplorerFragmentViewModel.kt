@@ -130,7 +130,7 @@ class MediaExplorerFragmentViewModel(private val appEnvironment: DeviceInfo2) :
     /**
      * 选中的媒体集合
      */
-    var selecteMediaList = MutableLiveData<List<MediaBean>>(arrayListOf())
+    var selecteMediaList = MutableLiveData<MutableList<MediaBean>>(arrayListOf())
 
     private fun getSvDecorator(): SVDeviceDecorator? {
         return DeviceDecoratorFactory.getSvDecorator()
@@ -547,4 +547,13 @@ class MediaExplorerFragmentViewModel(private val appEnvironment: DeviceInfo2) :
         }
     }
 
+    /**
+     * Leaving the explorer drops the pending transfer-complete notice, so it is not shown again.
+     */
+    fun clearByeventType(type: MediaTransmitProgressViewModel.globalEventType) {
+        if (type == MediaTransmitProgressViewModel.globalEventType.AppExit) {
+            org.greenrobot.eventbus.EventBus.getDefault()
+                .removeStickyEvent(com.lannerex.supervision.library.base.basecommon.event.TranCompleteEvent::class.java)
+        }
+    }
 }

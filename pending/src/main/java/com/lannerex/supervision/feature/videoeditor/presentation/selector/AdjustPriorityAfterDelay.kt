@@ -10,5 +10,5 @@ suspend fun adjustPriorityAfterDelay(curBean: MediaBean) {
     // Waits one second before posting. Cancelling the coroutine during the wait drops the event.
     delay(1000)
     Timber.d("AdjustPriorityEvent %s",curBean)
-    EventBus.getDefault().q(AdjustPriorityEvent(curBean))
+    EventBus.getDefault().post(AdjustPriorityEvent(curBean))
 }

@@ -44,7 +44,7 @@ class DelFileResultFlow(
                     DbHelper.deleteMediaByBean(media)
                     Timber.e("删除文件 %s成功", path)
                 } catch (e: Exception) {
-                    Timber.e("删除文件 %s异常 %s", path, e.stackTraceOf())
+                    Timber.e("删除文件 %s异常 %s", path, stackTraceOf(e))
                     isDelSuc = false
                 }
             }
@@ -53,3 +53,5 @@ class DelFileResultFlow(
         }
     }
 }
+
+private fun deleteFileOnDisk(path: String): Boolean = File(path).delete()

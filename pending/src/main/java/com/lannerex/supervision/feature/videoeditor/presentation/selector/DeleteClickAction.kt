@@ -14,8 +14,8 @@ class DeleteClickAction(
      */
     suspend operator fun invoke() {
         fragment.requestPermissions(
-            onGranted = DeleteOnGranted(fragment),
-            denied = DeleteOnDenied(fragment, view),
+            DeleteConfirmCallback(fragment),
+            StoragePermissionCallback(fragment, view),
             R.string.permissionStorageDesc,
             fragment.providePermissionByOs()
         )

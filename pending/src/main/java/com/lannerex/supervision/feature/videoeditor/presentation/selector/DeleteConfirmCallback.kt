@@ -24,7 +24,7 @@ internal class DeleteConfirmCallback(
             fragment.delDataPoint(fragment.viewModel.selecteMediaList.value!!.size)
             // The listener is set before show() so the dialog's confirm reaches
             // DeleteSureListener.
-            delProgressDlg.setOnSureListener(
+            delProgressDlg.onSureListener = (
                 DeleteSureListener(fragment, delProgressDlg)
             )
             delProgressDlg.show(fragment.sfm, "DelProgressDialog")

@@ -280,7 +280,7 @@ class MediaDetailFragment : InjectionFragment(R.layout.fragment_media_detail) {
             val cur = this.getInt("Position", 0)
             val recevier = getBinder("MediaContenList")
             @Suppress("UNCHECKED_CAST")
-            val dataFromP = (recevier as? BinderWrapperBean)?.data as? MutableList<MediaBean>
+            val dataFromP = (recevier as? BinderWrapperBean<*>)?.data as? MutableList<MediaBean>
             dataFromP?.let { mediaList ->
                 viewModel.mediaList.value = mediaList
                 initViewPager(cur, mediaList)

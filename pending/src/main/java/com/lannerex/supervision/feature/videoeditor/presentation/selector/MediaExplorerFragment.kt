@@ -27,6 +27,7 @@ import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.lib.channel.tools.ConnectUtil
 import com.lannerex.lib.channel.tools.DeviceUtils
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.sv.SVConnectState
+import com.lannerex.supervision.feature.channel.presentation.newversion.bean.sv.SVstateLiveData
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.decorator.SVDeviceDecorator
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.factory.DeviceDecoratorFactory
 import com.lannerex.supervision.feature.channel.presentation.state.DeviceCheckAction
@@ -64,15 +65,16 @@ import com.lannerex.supervision.library.base.permission.PermissionHint
 import com.lannerex.supervision.library.base.presentation.dialog.CommonBottomHintDialog
 import com.lannerex.supervision.library.base.presentation.fragment.BaseDialogFragment
 import com.lannerex.supervision.library.base.presentation.fragment.LifeCycleFragment
-import com.lannerex.supervision.library.base.presentation.navigation.NavManager
 import com.lannerex.supervision.library.db.bean.MediaBean
 import com.lannerex.supervision.library.db.bean.MediaTitle
 import com.lannerex.supervision.library.statistic.StatisticTracker
 import com.lannerex.supervision.library.statistic.annotations.StatisticAnnotation
-import com.lannerex.supervision.library.statistic.trackEventWithParams
 import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -105,7 +107,6 @@ class MediaExplorerFragment : LifeCycleFragment(
         this
     )
     internal val viewModel: MediaExplorerFragmentViewModel by instance()
-    private val navManager: NavManager by instance()
     private lateinit var serviceIntent: Intent
     private var showFindTranDialogJob: Job? = null
 
@@ -183,7 +184,7 @@ class MediaExplorerFragment : LifeCycleFragment(
                 checkHostData(type = HostFilesState.DataFromHostAndStartDownload)
             }
             is FileTransCallback.WaitDownload -> {
-                showTopWaitTransView(state.unDownloadCount)
+                showTopWaitTransView(state.unDownloadNum)
             }
             is FileTransCallback.Idle -> {
                 viewBinding.transHintGroup.setVisible(true)
@@ -207,7 +208,7 @@ class MediaExplorerFragment : LifeCycleFragment(
                 // Like the other `!!` reads of isMultiSelectMode, this assumes the LiveData
                 // already holds a value. In multi-select mode neither the selectable flags nor the
                 // row are refreshed here.
-                if (!viewModel.isMultiSelectMode().value!!) {
+                if (!viewModel.isMultiSelectMode.value!!) {
                     updateCanSelectStatus()
                 }
 
@@ -218,7 +219,7 @@ class MediaExplorerFragment : LifeCycleFragment(
                 viewBinding.tvWaitTransDesc.text =
                     getString(ResourceIds.StringResources.xFileWaitTrans, newList.size.toString())
             }
-            if (!viewModel.isMultiSelectMode().value!!) {
+            if (!viewModel.isMultiSelectMode.value!!) {
                 adapter.notifyItemChanged(list.indexOf(it))
             }
         }
@@ -276,11 +277,11 @@ class MediaExplorerFragment : LifeCycleFragment(
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: NotifySelectMediaChangeEvent) {
-        if (viewModel.isMultiSelectMode().value != null) {
-            val modeSelect = viewModel.isMultiSelectMode().value!!
+        if (viewModel.isMultiSelectMode.value != null) {
+            val modeSelect = viewModel.isMultiSelectMode.value!!
             Timber.w("已选择的 selecteMediaLis : eventbus事件触发")
             if (modeSelect) {
-                val selectSize = viewModel.getSelecteMediaList().value?.size ?: 0
+                val selectSize = viewModel.selecteMediaList.value?.size ?: 0
                 // Same header update as the getSelecteMediaList observer. The mask stays visible
                 // while nothing is selected.
                 viewBinding.tvTopDesc.text = Html.fromHtml(
@@ -314,7 +315,7 @@ class MediaExplorerFragment : LifeCycleFragment(
         }
 
         (bean.parentBean)?.let { parent ->
-            parent.sublist?.remove(bean)
+            (parent.sublist as? MutableList<MediaBean>)?.remove(bean)
 
             parent.sublist?.size?.let { size ->
                 if (size == 0) {
@@ -492,14 +493,14 @@ class MediaExplorerFragment : LifeCycleFragment(
             clickSelectOne -> {
                 StatisticTracker
                     .addProperty("Property_SELECT_TYPE", "SelectType_CLICK")
-                    .add("Property_TRANSMISSION_STATE", transStatus)
-                    .trackEventWithParams("EventKey_SV1_MULTI_SELECT")
+                    .addProperty("Property_TRANSMISSION_STATE", transStatus)
+                    .recordEvent("EventKey_SV1_MULTI_SELECT")
             }
             selectModeType -> {
                 StatisticTracker
                     .addProperty("Property_TRANSMISSION_STATE", transStatus)
-                    .add("Property_ACT_WAY", "ActWay_PRESS_AND_HOLD")
-                    .trackEventWithParams("EventKey_SV1_MULTI_SELECT_ACT")
+                    .addProperty("Property_ACT_WAY", "ActWay_PRESS_AND_HOLD")
+                    .recordEvent("EventKey_SV1_MULTI_SELECT_ACT")
             }
             is MediaBean -> {
                 // Every state other than Complete and Downloading is reported as waiting.
@@ -513,9 +514,9 @@ class MediaExplorerFragment : LifeCycleFragment(
                 val isCollected = any.isCollected
                 StatisticTracker
                     .addProperty("Property_FILE_TYPE", fileType)
-                    .add("Property_FILE_TRANSMISSION_STATE", fileTransmissionState)
-                    .add("Property_IS_FAVOURITED", isCollected)
-                    .trackEventWithParams("EventKey_SV1_FILE_CLICK")
+                    .addProperty("Property_FILE_TRANSMISSION_STATE", fileTransmissionState)
+                    .addProperty("Property_IS_FAVOURITED", isCollected)
+                    .recordEvent("EventKey_SV1_FILE_CLICK")
             }
         }
     }
@@ -525,9 +526,9 @@ class MediaExplorerFragment : LifeCycleFragment(
 
         StatisticTracker
             .addProperty("Property_TRANSMISSION_STATE", transStatus)
-            .add("Property_SELECTED_FILES_AMOUNT", selectSize)
-            .add("Property_SCREEN_NAME", pageName)
-            .trackEventWithParams("EventKey_SV1_DELTE_FILES")
+            .addProperty("Property_SELECTED_FILES_AMOUNT", selectSize)
+            .addProperty("Property_SCREEN_NAME", getPageName())
+            .recordEvent("EventKey_SV1_DELTE_FILES")
     }
 
     @FlowPreview
@@ -539,7 +540,7 @@ class MediaExplorerFragment : LifeCycleFragment(
             // The selection is copied first, so the delete flow does not iterate the live set it
             // may change. Size is fixed before any item is removed.
             val selectedList = mutableListOf<MediaBean>()
-            viewModel.getSelecteMediaList().value?.let {
+            viewModel.selecteMediaList.value?.let {
                 if (it.isNotEmptyCollection()) {
                     selectedList.addAll(it)
                 }
@@ -631,7 +632,7 @@ class MediaExplorerFragment : LifeCycleFragment(
                     show(this@MediaExplorerFragment.childFragmentManager, FileTransDialog.javaClass.simpleName)
                     StatisticTracker
                         .addProperty("Property_INITIATOR", "Initiator_USER")
-                        .trackEventWithParams("EventKey_SV1_REQUEST_TRANSMISSION")
+                        .recordEvent("EventKey_SV1_REQUEST_TRANSMISSION")
                 }
             }
         }
@@ -658,12 +659,12 @@ class MediaExplorerFragment : LifeCycleFragment(
 
                 StatisticTracker
                     .addProperty("Property_SELECT_TYPE", "SelectType_SLIDE")
-                    .add("Property_TRANSMISSION_STATE", getTransStatus())
-                    .trackEventWithParams("EventKey_SV1_MULTI_SELECT")
+                    .addProperty("Property_TRANSMISSION_STATE", getTransStatus())
+                    .recordEvent("EventKey_SV1_MULTI_SELECT")
             }
 
             override fun currentSelectedId(): MutableSet<Any> {
-                return viewModel.getSelecteMediaList().value?.toMutableSet<Any>() ?: mutableSetOf()
+                return viewModel.selecteMediaList.value?.toMutableSet<Any>() ?: mutableSetOf()
             }
 
             override fun getItemId(index: Int): Any {
@@ -677,25 +678,25 @@ class MediaExplorerFragment : LifeCycleFragment(
                 // Only MediaBean rows react, and only when the helper reports them as selected
                 // while multi-select is on. The returned flag tells the helper whether the row
                 // takes part in drag selection, so title rows are ignored.
-                if (isMediaBeanRelate && isSelected && viewModel.isMultiSelectMode().value!!) {
+                if (isMediaBeanRelate && isSelected && viewModel.isMultiSelectMode.value!!) {
 
                     (item as MediaBean)
                         .let {
                             if (it.allowSelected) {
-                                if (!viewModel.isMultiSelectMode().value!!) {
-                                    viewModel.isMultiSelectMode().value = true
+                                if (!viewModel.isMultiSelectMode.value!!) {
+                                    viewModel.isMultiSelectMode.value = true
                                 }
                                 it.isSelected = !it.isSelected
                                 Timber.e("onClick updateSelectState item.isSelected ${it.isSelected}")
                                 if (it.isSelected) { // 添加到已选择集合
-                                    viewModel.getSelecteMediaList().value!!.run {
-                                        if (!contains(item)) viewModel.getSelecteMediaList().value!!.add(
+                                    viewModel.selecteMediaList.value!!.run {
+                                        if (!contains(item)) viewModel.selecteMediaList.value!!.add(
                                             item
                                         )
                                     }
                                 } else { // 从已选择集合中移除
-                                    viewModel.getSelecteMediaList().value!!.run {
-                                        if (contains(item)) viewModel.getSelecteMediaList().value!!.remove(
+                                    viewModel.selecteMediaList.value!!.run {
+                                        if (contains(item)) viewModel.selecteMediaList.value!!.remove(
                                             item
                                         )
                                     }
@@ -704,7 +705,7 @@ class MediaExplorerFragment : LifeCycleFragment(
                                 // The set is changed in place. Re-assigning the same value is what
                                 // makes observers of getSelecteMediaList run and refresh the
                                 // header text and mask.
-                                viewModel.getSelecteMediaList().value = viewModel.getSelecteMediaList().value
+                                viewModel.selecteMediaList.value = viewModel.selecteMediaList.value
 
                                 // The group's select-all flag is on only when the number of
                                 // selected children equals allowSelectedMaxNum. The multi-select
@@ -744,8 +745,8 @@ class MediaExplorerFragment : LifeCycleFragment(
             ) {
                 StatisticTracker
                     .addProperty("Property_TRANSMISSION_STATE", getTransStatus())
-                    .add("Property_GROUP_FILES_AMOUNT", it)
-                    .trackEventWithParams("EventKey_SV1_SELECT_ALL")
+                    .addProperty("Property_GROUP_FILES_AMOUNT", it)
+                    .recordEvent("EventKey_SV1_SELECT_ALL")
             }.apply {
                 addChildClickViewIds(
                     ResourceIds.Id2.tvCancel,
@@ -775,7 +776,7 @@ class MediaExplorerFragment : LifeCycleFragment(
         mDragSelectTouchHelper.setupWith(viewBinding.recyclerView, adapter.data)
 
         // 加载服务器数据
-        viewModel.getResultSet().observe(viewLifecycleOwner, Observer<HostFilesList> { result ->
+        viewModel.resultSet.observe(viewLifecycleOwner, Observer<HostFilesList> { result ->
 
             val type = result.type
             val data = result.list?.filterIsInstance<MediaBean>()?.map { "${it.id} - ${it.downloadState}" }?.toList()
@@ -855,7 +856,7 @@ class MediaExplorerFragment : LifeCycleFragment(
                 // A permanent denial, unless lastDenyAll is set, shows the permission hint. Every
                 // other denial just shows a toast.
                 if (never && !lastDenyAll)
-                    PermissionHint.showPermissionHint(
+                    PermissionHint.hintForNeverAllowPermission(
                         this@MediaExplorerFragment,
                         permissions,
                         getString(ResourceIds.StringResources.permissionStorageDesc)
@@ -866,7 +867,7 @@ class MediaExplorerFragment : LifeCycleFragment(
                     )
             },
             ResourceIds.StringResources.permissionStorageDesc,
-            arrayOf(providePermissionByOs())
+            *arrayOf(providePermissionByOs())
         )
     }
     private fun openAppDetailSetting() {
@@ -887,10 +888,10 @@ class MediaExplorerFragment : LifeCycleFragment(
         val transStatus = getTransStatus()
         StatisticTracker
             .addProperty("Property_TRANSMISSION_STATE", transStatus)
-            .add("Property_SELECTED_FILES_AMOUNT", selectSize)
-            .add("Property_FAVOURITED_AMOUNT", collectSize)
-            .add("Property_SCREEN_NAME", pageName)
-            .trackEventWithParams("EventKey_SV1_SAVE_TO_ALBUM")
+            .addProperty("Property_SELECTED_FILES_AMOUNT", selectSize)
+            .addProperty("Property_FAVOURITED_AMOUNT", collectSize)
+            .addProperty("Property_SCREEN_NAME", getPageName())
+            .recordEvent("EventKey_SV1_SAVE_TO_ALBUM")
     }
 
     private val svDecorator: SVDeviceDecorator?
@@ -909,7 +910,7 @@ class MediaExplorerFragment : LifeCycleFragment(
             show(this@MediaExplorerFragment.childFragmentManager, FileTransDialog.javaClass.simpleName)
             StatisticTracker
                 .addProperty("Property_INITIATOR", "Initiator_APP")
-                .trackEventWithParams("EventKey_SV1_REQUEST_TRANSMISSION")
+                .recordEvent("EventKey_SV1_REQUEST_TRANSMISSION")
         }
     }
 
@@ -953,6 +954,7 @@ class MediaExplorerFragment : LifeCycleFragment(
                             Timber.d("BindBlueToothStateEnum failure checkBlueToothAndLocation, code=$code")
                         }
                     }
+                    else -> {}
                 }
             }
             ?.launchIn(lifecycleScope)
@@ -992,7 +994,7 @@ class MediaExplorerFragment : LifeCycleFragment(
                 .onEach {
                     // Leaving the page from normal mode clears transfer-progress state with
                     // AppExit. In multi-select mode it is kept.
-                    if (viewModel.isMultiSelectMode().value != true) {
+                    if (viewModel.isMultiSelectMode.value != true) {
                         viewModel.clearByeventType(
                             MediaTransmitProgressViewModel.globalEventType.AppExit
                         )
@@ -1013,7 +1015,7 @@ class MediaExplorerFragment : LifeCycleFragment(
 
         // Every change of mode, entering or leaving, clears the current selection and redraws all
         // rows. allowSelectedMaxNum is set per group to its completed children.
-        viewModel.isMultiSelectMode().observe(
+        viewModel.isMultiSelectMode.observe(
             requireActivity(),
             Observer {
                 if (!it) viewBinding.ivMask.setVisible(false)
@@ -1028,8 +1030,8 @@ class MediaExplorerFragment : LifeCycleFragment(
 
                     StatisticTracker
                         .addProperty("Property_ACT_WAY", "ActWay_PRESS_AND_HOLD")
-                        .add("Property_TRANSMISSION_STATE", transStatus)
-                        .trackEventWithParams("EventKey_SV1_MULTI_SELECT_ACT")
+                        .addProperty("Property_TRANSMISSION_STATE", transStatus)
+                        .recordEvent("EventKey_SV1_MULTI_SELECT_ACT")
                 }
 
                 updateCanSelectStatus()
@@ -1043,35 +1045,35 @@ class MediaExplorerFragment : LifeCycleFragment(
 
                 viewBinding.clBottomBar.setVisible(it)
 
-                viewBinding.titleBar.findViewById<ImageView>(ResourceIds.Id2.iv_title_bar_left_icon).setImageResource(
+                viewBinding.titleBar.findViewById<ImageView>(ResourceIds.Id2.iv_title_bar_left_icon)?.setImageResource(
                     if (it) ResourceIds.Drawable2.close_icon else ResourceIds.Drawable2.back_icon
                 )
 
                 viewBinding.tvTopDesc.text = if (it) {
-                    val selectSize = viewModel.getSelecteMediaList().value?.size ?: 0
+                    val selectSize = viewModel.selecteMediaList.value?.size ?: 0
                     getString(ResourceIds.StringResources.alreadySelectedXFiles, selectSize)
                         .toSpanned()
                 } else {
                     getString(ResourceIds.StringResources.fileSpace)
                 }
 
-                viewModel.getSelecteMediaList().value?.run {
+                viewModel.selecteMediaList.value?.run {
                     forEach {
                         it.isSelected = false // 清除已选择文件的选中状态
                     }
                 }
-                viewModel.getSelecteMediaList().value?.clear()
+                viewModel.selecteMediaList.value?.clear()
                 viewBinding.recyclerView.adapter?.notifyDataSetChanged()
             }
         )
 
-        viewModel.getSelecteMediaList().observe(
+        viewModel.selecteMediaList.observe(
             viewLifecycleOwner,
             Observer<List<MediaBean>> { data ->
-                if (viewModel.isMultiSelectMode().value != null) {
-                    val modeSelect = viewModel.isMultiSelectMode().value!!
+                if (viewModel.isMultiSelectMode.value != null) {
+                    val modeSelect = viewModel.isMultiSelectMode.value!!
                     if (modeSelect) {
-                        val selectSize = viewModel.getSelecteMediaList().value?.size ?: 0
+                        val selectSize = viewModel.selecteMediaList.value?.size ?: 0
                         viewBinding.tvTopDesc.text =
                             Html.fromHtml(
                                 getString(
@@ -1117,24 +1119,23 @@ class MediaExplorerFragment : LifeCycleFragment(
         }
     }
 
-    override val pageName: String
-        get() = "ScreenName_SV1_FILE_SPACE"
+    override fun getPageName(): String = "ScreenName_SV1_FILE_SPACE"
 
     override fun onBackPressed(): Boolean {
         // In multi-select mode, back also resets the drag helper so a half-finished drag does not
         // continue after the mode ends.
-        if (viewModel.isMultiSelectMode().value!!) { // 如果当前是多选模式，单击返回，退出多选模式
-            viewModel.isMultiSelectMode().value = false
+        if (viewModel.isMultiSelectMode.value!!) { // 如果当前是多选模式，单击返回，退出多选模式
+            viewModel.isMultiSelectMode.value = false
             mDragSelectTouchHelper.exitSelectMode()
 
-            viewModel.getSelecteMediaList().value?.run {
+            viewModel.selecteMediaList.value?.run {
                 forEach {
                     it.isSelected = false // 清除已选择文件的选中状态
                 }
             }
             adapter.notifyDataSetChanged()
         } else { // 如果当前是非多选模式，单击返回，退回上一页
-            navManager.navigateBack()
+            findNavController().popBackStack()
         }
         return true
     }
@@ -1163,11 +1164,11 @@ class MediaExplorerFragment : LifeCycleFragment(
         // Registered with this fragment as lifecycle owner, so the callback is active only while
         // the fragment is at least started and is removed on destroy.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            if (viewModel.isMultiSelectMode().value!!) { // 如果当前是多选模式，单击返回，退出多选模式
-                viewModel.isMultiSelectMode().value = false
+            if (viewModel.isMultiSelectMode.value!!) { // 如果当前是多选模式，单击返回，退出多选模式
+                viewModel.isMultiSelectMode.value = false
                 mDragSelectTouchHelper.exitSelectMode()
 
-                viewModel.getSelecteMediaList().value?.run {
+                viewModel.selecteMediaList.value?.run {
                     forEach {
                         it.isSelected = false // 清除已选择文件的选中状态
                     }
@@ -1237,6 +1238,31 @@ class MediaExplorerFragment : LifeCycleFragment(
             requireActivity().requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         }
     }
+
+    private val checkBeforeTransFileUpdater = ClearWifiData
+    private val initListenerUpdater = ClearWifiDataAction
+
+    private suspend fun initListenerOneKey(view: View) = DraftCheckClickAction(this)()
+    private suspend fun initListenerTopDesc(view: View) = EmptyClickAction(view)()
+    private suspend fun initListenerSave(view: View) = SaveClickAction(view, this)()
+    private suspend fun initListenerDelete(view: View) = DeleteClickAction(view, this)()
+    private fun subscribeUIBack(view: View) = ClickDebounceBack(view, this).onClick()
+    private fun subscribeUIMultiMode(view: View) = MultiSelectToggleClick(view, this).onClick()
+    private fun onTranCompleteWork(event: TranCompleteEvent) = TransferCompleteHandler(event, this).handle()
+    private fun onConfigurationChangedWork(newConfig: Configuration) = ConfigurationLayoutUpdate(newConfig, this).update()
+
+    private fun Flow<SVstateLiveData>.bindDeviceStateCallback(): Flow<SVConnectState> = ConnectStateFlow(this)
+    private fun Flow<SVstateLiveData>.subscribeUIResponseFlow(): Flow<SyncDeviceInfoResponse> = SubscribeUiInlinedMapFlow(this)
+    private fun Flow<MediaBean>.deleteMediaMapNotNullFlow(fragment: MediaExplorerFragment, scope: CoroutineScope): Flow<DelFileResult> =
+        DelFileResultFlow(this, fragment, scope)
+    private fun Flow<DelFileResult>.deleteMediaMapFlow(index: Ref.IntRef, dialog: DeleteProgressDialog, size: Int): Flow<DelFileResult> =
+        DeleteProgressFlow(this, index, dialog, size)
+    private fun Flow<DelFileResult>.deleteMediaMapFlow2(fragment: MediaExplorerFragment): Flow<DelFileResult> = ParentSyncFlow(this, fragment)
+    private suspend fun FlowCollector<DelFileResult>.doDelLogicError(cause: Throwable) = logDeleteFailure(cause)
+    private suspend fun FlowCollector<DelFileResult>.doDelLogicCompletion(index: Ref.IntRef, size: Int, dialog: DeleteProgressDialog) =
+        logDeleteCompletion(null, index, size, dialog)
+    private suspend fun deleteResultCollectorEmit(result: DelFileResult, index: Ref.IntRef, size: Int) =
+        DeleteResultCollector(this, index, size).emit(result)
 
     fun showTopWaitTransView(unDownloadCount: Int? = null) {
         viewBinding.clTranspoting.setVisible(false)

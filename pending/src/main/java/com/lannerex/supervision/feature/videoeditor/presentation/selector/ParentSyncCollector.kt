@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.videoeditor.presentation.selector
 
+import com.lannerex.supervision.library.db.bean.MediaBean
 import kotlinx.coroutines.flow.FlowCollector
 
 class ParentSyncCollector<T : DelFileResult>(
@@ -13,7 +14,7 @@ class ParentSyncCollector<T : DelFileResult>(
     // 先删除List中的对象
     value.bean.parentBean?.run {
       // 找到父级
-      sublist?.remove(value.bean)
+      (sublist as? MutableList<MediaBean>)?.remove(value.bean)
       // An emptied parent leaves the adapter list. A null sublist never matches.
       if (sublist?.size == 0) {
         // 删除父级对象

@@ -14,8 +14,8 @@ class SaveClickAction(
      */
     suspend operator fun invoke() {
         fragment.requestPermissions(
-            onGranted = SaveOnGranted(fragment),
-            denied = StorageDeniedHandler(fragment, view),
+            SaveOnGranted(fragment),
+            StorageDeniedHandler(fragment, view),
             R.string.permissionStorageDesc,
             fragment.providePermissionByOs()
         )

@@ -12,10 +12,8 @@ fun MediaDetailFragment.shareMedia(curBean: MediaBean) {
         // A positive duration means video. Zero or negative counts as photo, which picks both the
         // event property and the MIME type.
         val isVideo = curBean.duration > 0
-        StatisticTracker.trackEventWithParams(
-            StatisticTracker.addProperty("file_type", if (isVideo) "FileType_VIDEO" else "FileType_PHOTO"),
-            "EventKey_SV1_SHARE_FILE"
-        )
+        StatisticTracker.addProperty("file_type", if (isVideo) "FileType_VIDEO" else "FileType_PHOTO")
+            .recordEvent("EventKey_SV1_SHARE_FILE")
         if (isVideo) {
             // A null path skips sharing, but the share event has already been tracked.
             curBean.path?.let { path ->

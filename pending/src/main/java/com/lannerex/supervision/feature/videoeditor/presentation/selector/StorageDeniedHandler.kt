@@ -19,7 +19,7 @@ class StorageDeniedHandler(
         // needed and shows the failure toast.
         if (granted && !neverAsk) {
             val msg = fragment.getString(R.string.permissionStorageDesc)
-            PermissionHint.stableBits(fragment, perms, msg)
+            PermissionHint.hintForNeverAllowPermission(fragment, perms, msg)
         } else {
             // Android 11+ 引导用户打开“所有文件”权限
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

@@ -28,7 +28,7 @@ internal class StoragePermissionCallback(
         // Runs only when every permission was granted and the user did not force it off; otherwise
         // nothing happens.
         if (isAllGranted && !userForceOff) {
-            PermissionHint.requestPermissions(
+            PermissionHint.hintForNeverAllowPermission(
                 fragment,
                 permList,
                 fragment.getString(R.string.permissionStorageDesc)

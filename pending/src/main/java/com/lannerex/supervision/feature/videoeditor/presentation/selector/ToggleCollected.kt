@@ -22,10 +22,8 @@ internal fun toggleCollected(
 
     // 发送统计事件
     val value = if (bean.duration > 0) "FileType_VIDEO" else "FileType_PHOTO"
-    StatisticTracker.trackEvent(
-        StatisticTracker.addProperty("Property_FILE_TYPE", value),
-        if (view.isSelected) "EventKey_SV1_FAVOURITE" else "EventKey_SV1_CANCEL_FAVOURITE"
-    )
+    StatisticTracker.addProperty("Property_FILE_TYPE", value)
+        .recordEvent(if (view.isSelected) "EventKey_SV1_FAVOURITE" else "EventKey_SV1_CANCEL_FAVOURITE")
 
     EventBus.getDefault().post(CollectFileEvent(bean))
 }

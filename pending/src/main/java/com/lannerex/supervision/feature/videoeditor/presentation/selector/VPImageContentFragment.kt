@@ -16,7 +16,7 @@ import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
 import com.lannerex.supervision.library.base.presentation.viewmodel.getViewModel
-import com.lannerex.supervision.library.base.subscaleview.ImageSource2
+import com.davemorrissey.labs.subscaleview.ImageSource
 import com.lannerex.supervision.library.db.bean.MediaBean
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -43,7 +43,7 @@ internal class VPImageContentFragment : InjectionFragment(R.layout.item_viewpage
     /**
      * This is scoped to the activity, so every page reads the same media list and shared flags.
      */
-    private val viewModel: MediaDetailFragmentViewModel by lazy { requireActivity().getViewModel(MediaDetailFragmentViewModel::class.java) }
+    private val viewModel: MediaDetailFragmentViewModel by lazy { getViewModel(requireActivity(), MediaDetailFragmentViewModel::class.java) }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: DownloadMediaProgressEvent) {
@@ -93,25 +93,25 @@ internal class VPImageContentFragment : InjectionFragment(R.layout.item_viewpage
             MediaBean.Complete -> {
                 // A completed bean without a path shows nothing new.
                 bean.path?.run {
-                    setVisible(viewBinding.preview.llPreview, false)
-                    setVisible(viewBinding.include.llError, false)
+                    viewBinding.preview.llPreview.setVisible(false)
+                    viewBinding.include.llError.setVisible(false)
                     val degree = ImageUtils2.getExifRotation(bean.path!!)
                     Timber.e("degree $degree viewBinding.tiv.orientation ${viewBinding.tiv.orientation}")
-                    viewBinding.tiv.setImage(ImageSource2.fromPath(bean.path!!))
+                    viewBinding.tiv.setImage(ImageSource.uri(bean.path!!))
                     viewBinding.tiv.orientation =  degree
                 }
 
             }
             MediaBean.Downloading, MediaBean.Wait -> {
-                setVisible(viewBinding.include.llError, false)
-                setVisible(viewBinding.preview.llPreview, true)
+                viewBinding.include.llError.setVisible(false)
+                viewBinding.preview.llPreview.setVisible(true)
                 GlideUtils.loadThumbnail(requireContext(), bean.thumbnailUrl, viewBinding.preview.ivPreview)
                 viewBinding.preview.progressBar.progress = bean.downloadProgress
             }
 
             MediaBean.Error -> {
-                setVisible(viewBinding.preview.llPreview, false)
-                setVisible(viewBinding.include.llError, true)
+                viewBinding.preview.llPreview.setVisible(false)
+                viewBinding.include.llError.setVisible(true)
             }
 
         }

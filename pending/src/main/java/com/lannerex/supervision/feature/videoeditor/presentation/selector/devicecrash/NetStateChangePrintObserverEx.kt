@@ -121,7 +121,7 @@ class NetStateChangePrintObserverEx(
             return
         }
         Timber.i("设备崩溃日志 在此apilevel 上是否存在  %s", unsupported)
-        val crashDir = File(DirConstants.instance.crashFilesDir)
+        val crashDir = File(DirConstants.crashFilesDir)
         // Parsed as !exists || (listFiles()?.isEmpty() ?: false). A null listing therefore counts
         // as non-empty and the upload goes ahead.
         val isEmpty = !crashDir.exists() || crashDir.listFiles()?.isEmpty() ?: false

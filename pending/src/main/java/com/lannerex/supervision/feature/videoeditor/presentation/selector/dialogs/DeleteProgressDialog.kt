@@ -66,7 +66,7 @@ class DeleteProgressDialog : BaseDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         arguments?.let { bundle ->
-            val list = (bundle.getBinder("SelectedList") as? BinderWrapperBean)?.data as? MutableList<MediaBean>
+            val list = (bundle.getBinder("SelectedList") as? BinderWrapperBean<*>)?.data as? MutableList<MediaBean>
             val size = list?.size ?: 0
             viewBinding.tvHint.text = getString(R.string.sureForDelete, size)
             if (list != null) {

@@ -23,7 +23,6 @@ import com.lannerex.supervision.library.base.basecommon.config.DirConstants
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
-import com.lannerex.supervision.library.base.basecommon.extension.setVisibleIf
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import com.lannerex.supervision.library.base.basecommon.tools.AppUtils2
@@ -95,13 +94,13 @@ class SaveProgressDialog : BaseDialogFragment() {
                             successTask++
                             Timber.w("文件保存成功 %s", it.first)
                         } catch (e: Exception) {
-                            Timber.w("任务执行异常 %s", e.toStackTraceString)
+                            Timber.w("任务执行异常 %s", e.toStackTraceString())
                         }
                     }
                 }
                 job.await()
             } catch (e: Exception) {
-                Timber.d("addToThreadPoolAndExecute job failed %s", e.toStackTraceString)
+                Timber.d("addToThreadPoolAndExecute job failed %s", e.toStackTraceString())
                 launchToast(requireContext(), R.string.libs_save_failed)
             }
             // View changes are posted to the main thread. The "go to album" entry shows only if at
@@ -116,11 +115,11 @@ class SaveProgressDialog : BaseDialogFragment() {
                 //显示完成文案
                 viewBinding.tvComplete.setVisible(true)
 
-                viewBinding.tvGoToAlubm.setVisibleIf(successTask > 0)
+                viewBinding.tvGoToAlubm.setVisible(successTask > 0)
                 adapter.notifyDataSetChanged()
                 StatisticTracker.addProperty("screen_name", "ScreenName_SV1_MOVING_FILES_LIST")
                     .addProperty("Property_SELECTED_FILES_AMOUNT", adapter.data.size)
-                    .trackEventWithParams("EventKey_SV1_DOWNLOAD_FINISHED")
+                    .recordEvent("EventKey_SV1_DOWNLOAD_FINISHED")
             }
             // The pool is shut down only after the completion UI has run. shutdown() lets running
             // tasks finish and stops new submissions.
@@ -173,21 +172,21 @@ class SaveProgressDialog : BaseDialogFragment() {
             val binder = arguments.getBinder("SelectedList")
             // If the binder is not a BinderWrapperBean, or its data is not a list, the list is
             // null.
-            val list = (binder as? BinderWrapperBean)?.data as? MutableList<MediaBean>
+            val list = (binder as? BinderWrapperBean<*>)?.data as? MutableList<MediaBean>
             // Every item is reset to Wait, because saveToAlbum queues only Wait items.
             list?.forEach { it.saveState = TransState.Wait }
 
             initRecycleview(list)
         }
 
-        viewBinding.titleBar.findViewById<ImageView>(R.id.iv_title_bar_left_icon).setImageResource(R.drawable.close_icon)
+        viewBinding.titleBar.findViewById<ImageView>(R.id.iv_title_bar_left_icon)?.setImageResource(R.drawable.close_icon)
 
         initListener()
 
     }
 
     private fun initListener() {
-        viewBinding.titleBar.findViewById<RelativeLayout>(R.id.rlTitleLeftIcon).setOnClickListener {
+        viewBinding.titleBar.findViewById<RelativeLayout>(R.id.rlTitleLeftIcon)?.setOnClickListener {
             if (viewBinding.tvComplete.isVisible) {
                 dismiss()
             } else {
@@ -239,7 +238,7 @@ class SaveProgressDialog : BaseDialogFragment() {
                             try {
                                 future.cancel(true)
                             } catch (e: Exception) {
-                                Timber.w("中断任务 onCancel %s", e.toStackTraceString)
+                                Timber.w("中断任务 onCancel %s", e.toStackTraceString())
                             }
                         }
                         // If there is no separator, lastIndexOf gives -1 and the whole path is
@@ -419,7 +418,7 @@ class SaveProgressDialog : BaseDialogFragment() {
                         try {
                             cancelSize += File(it.path).length()
                         } catch (e: Exception) {
-                            Timber.e(e.toStackTraceString)
+                            Timber.e(e.toStackTraceString())
                         }
                     }
                 }
@@ -430,7 +429,7 @@ class SaveProgressDialog : BaseDialogFragment() {
                     .addProperty("Property_CANCEL_AMOUNT", cancelAmount)
                     .addProperty("Property_SELECTED_FILES_AMOUNT", dialog.adapter.data.size)
                     .addProperty("Property_TOTAL_SIZE", cancelSize)
-                    .trackEventWithParams("EventKey_SV1_CANCEL_SAVE")
+                    .recordEvent("EventKey_SV1_CANCEL_SAVE")
 
             }
             dialog.dismiss()
@@ -443,7 +442,7 @@ class SaveProgressDialog : BaseDialogFragment() {
         val cancelSize = try {
             File(item.path).length()
         } catch (e: java.lang.Exception) {
-            Timber.e(e.toStackTraceString)
+            Timber.e(e.toStackTraceString())
             0L
         }
         Timber.d("中断后的埋点")
@@ -451,9 +450,9 @@ class SaveProgressDialog : BaseDialogFragment() {
             .addProperty("Property_CANCEL_AMOUNT", 1)
             .addProperty("Property_SELECTED_FILES_AMOUNT", adapter.data.size)
             .addProperty("Property_TOTAL_SIZE", cancelSize)
-            .trackEventWithParams("EventKey_SV1_CANCEL_SAVE")
+            .recordEvent("EventKey_SV1_CANCEL_SAVE")
 
         StatisticTracker.addProperty("screen_name", "ScreenName_SV1_MOVING_FILES_LIST")
-            .trackEventWithParams("EventKey_SV1_DOWNLOAD_BREAK_UP")
+            .recordEvent("EventKey_SV1_DOWNLOAD_BREAK_UP")
     }
 }

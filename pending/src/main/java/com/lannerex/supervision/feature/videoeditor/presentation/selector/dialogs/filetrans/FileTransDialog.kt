@@ -103,7 +103,7 @@ class FileTransDialog(private val action: (FileTransCallback) -> Unit = {}) :
         // Arms the next onResume to check whether the phone joined apSsid.
         isNeedCheck = true
         setUIbyState(FileTransUIState.Loading)
-        DeviceUtils.checkBlueToothStatus(requireParentFragment()) { taskState ->
+        DeviceUtils.orderDeviceOpenWifi(requireParentFragment()) { taskState ->
             Timber.w("TaskState %s", taskState)
             if (taskState is TaskState.Preparing) {
                 setUIbyState(FileTransUIState.Loading)
@@ -140,7 +140,7 @@ class FileTransDialog(private val action: (FileTransCallback) -> Unit = {}) :
         // Stays null unless the argument wraps an Int; then onDismiss sends no WaitDownload.
         waitDownloadFileNum = arguments?.getBinder("WaitDownloadFileNum")
             ?.let { binderWrapper ->
-            ((binderWrapper as? BinderWrapperBean)?.data as? Int)
+            ((binderWrapper as? BinderWrapperBean<*>)?.data as? Int)
         }
     }
 

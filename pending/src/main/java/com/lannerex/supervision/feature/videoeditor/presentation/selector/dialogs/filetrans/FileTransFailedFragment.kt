@@ -7,7 +7,7 @@ import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.lib.channel.tools.ConnectUtil
 import com.lannerex.supervision.feature.videoeditor.R
 import com.lannerex.supervision.feature.videoeditor.databinding.FragmentFileTransFailedBinding
-import com.lannerex.supervision.feature.videoeditor.presentation.selector.showToastText
+import com.lannerex.supervision.feature.videoeditor.presentation.selector.showToast
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
@@ -38,7 +38,7 @@ class FileTransFailedFragment: LifeCycleFragment(R.layout.fragment_file_trans_fa
         viewBinding.tvRetry.clicks().
         throttleFirst(1000).onEach {
             if (!NetWorkUtil.isWifiEnabled2(requireContext())) {
-                showToastText(getString(R.string.wifiClosePlsOpen))
+                showToast(getString(R.string.wifiClosePlsOpen))
             } else {
                 // Without a saved SSID the tap does nothing.
                 if (BlueDeviceDbHelper.getWifiData()?.ssid?.isNotBlank() == true) {

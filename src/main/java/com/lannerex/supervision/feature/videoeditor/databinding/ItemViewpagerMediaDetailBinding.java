@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lannerex.supervision.feature.videoeditor.ResourceIds;
-import com.lannerex.supervision.library.base.subscaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
 /**
  * A view binding class representing the layout file {@code item_viewpager_media_detail.xml}. It binds to all views in the XML file that

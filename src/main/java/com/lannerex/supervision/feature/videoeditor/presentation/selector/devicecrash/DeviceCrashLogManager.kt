@@ -1,7 +1,6 @@
 package com.lannerex.supervision.feature.videoeditor.presentation.selector.devicecrash
 
 import com.lannerex.supervision.library.base.basecommon.config.DirConstants
-import com.lannerex.supervision.library.base.basecommon.extension.stackTraceToString
 import com.lannerex.supervision.library.base.data.model.DeviceCrashResponse
 import timber.log.Timber
 import java.io.BufferedInputStream

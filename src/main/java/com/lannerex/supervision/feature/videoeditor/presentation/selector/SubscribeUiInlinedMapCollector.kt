@@ -8,7 +8,7 @@ class SubscribeUiInlinedMapCollector<T>(private val downstream: FlowCollector<@J
     override suspend fun emit(value: T) {
         // Each value must be an SVstateLiveData or the cast throws; only its state's deviceInfo
         // goes downstream.
-        val response = (value as SVstateLiveData).state.deviceInfo
+        val response = (value as SVstateLiveData).state.deviceInfo ?: return
         downstream.emit(response)
     }
 }

@@ -125,7 +125,7 @@ class MediaProgressBinder : QuickItemBinder<MediaBean>() {
         super.convert(holder, data, payloads)
         // With a non-empty payload only the status views are refreshed; name, duration and
         // thumbnail keep their earlier binding.
-        if (isNotEmptyCollection(payloads)) {
+        if (payloads.isNotEmptyCollection()) {
             updateStatus(holder, data)
         }
     }
