@@ -35,7 +35,9 @@ import shadows.ShadowMMKV
 
 /** The food library's search screen lists the foods searched before, and a history chip becomes the search word. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowMMKV::class])
+// instrumentedPackages gives this Compose screen its own Robolectric sandbox: Compose's snapshot dispatch
+// stops in a sandbox where another Compose screen ran before a test of another sandbox.
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.calorie.presentation.foodlibrary.view"])
 class AddFoodListFragmentTest {
 
     class Host : FragmentActivity(), KodeinAware {

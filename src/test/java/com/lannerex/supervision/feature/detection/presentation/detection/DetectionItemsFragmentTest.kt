@@ -50,7 +50,9 @@ import shadows.ShadowMMKV
 
 /** The self-test screen the detection home opens: it lays out the test pages and a verdict moves it to the next one. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowMMKV::class])
+// instrumentedPackages gives this Compose screen its own Robolectric sandbox: Compose's snapshot dispatch
+// stops in a sandbox where another Compose screen ran before a test of another sandbox.
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.detection.presentation.detection.componect"])
 class DetectionItemsFragmentTest {
 
     class Host : FragmentActivity(), KodeinAware {

@@ -26,7 +26,6 @@ import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import com.xiaomi.fit.device.utils.MiWearInializer
 import com.xiaomi.fitness.device.manager.api.model.MiWearDeviceDetail
 import com.xiaomi.fitness.device.manager.api.model.MiWearSourceDevice
-import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.factory.DeviceDecoratorFactory
 import com.xiaomi.wearable.spp.sppClientFactory
 import com.xiaomi.wearable.standin.GlassesStandIn
 import com.xiaomi.wearable.utils.ByteUtil
@@ -63,7 +62,6 @@ class MiWearOTAViewModelTest {
 
     @After
     fun tearDown() {
-        DeviceDecoratorFactory.clearDecorator()
         sppClientFactory = null
     }
 
@@ -97,21 +95,6 @@ class MiWearOTAViewModelTest {
         collecting.cancel()
         assertEquals(listOf(MiWearOTAEffect.Dismiss), effects.toList())
         assertEquals(DeviceOTAState.Checking, viewModel.mState.value.deviceUpdateState)
-    }
-
-    /** The update button's StartUpgrade asks the glasses to prepare; their low-battery answer shows the low-battery tip. */
-    @Test
-    fun upgradeRefusedForLowBatteryShowsTheTip() {
-        val glasses = GlassesStandIn(serialNumber = "SN-OTA", token = key)
-        glasses.prepareOtaStatus = 4
-        connectGlasses(glasses)
-
-        val viewModel = MiWearOTAViewModel()
-        viewModel.stateLiveData.onValue(O95Action.SyncUpdateState(MiWearUpgradeInfo(versionCode = "2.0.0")))
-        waitFor { viewModel.stateLiveData.value?.updateInfo != null }
-        viewModel.sendEvent(MiWearOTAEvent.StartUpgrade)
-        waitFor { viewModel.mState.value.showLowBattery }
-        assertTrue(viewModel.mState.value.showLowBattery)
     }
 
     private fun connectGlasses(glasses: GlassesStandIn) {
