@@ -28,7 +28,9 @@ import z3.R
 
 /** App self-update: the cloud offers only a newer release, and the offered APK is downloaded. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowMMKV::class])
+// instrumentedPackages gives this test its own Robolectric sandbox: in the shared one, after this round's
+// screen tests, the download that the dialog's tap starts does not finish (the leftover state was not found).
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.lib.channel.presentation.upgrade"])
 class UpgradeManagerTest {
 
     @Test

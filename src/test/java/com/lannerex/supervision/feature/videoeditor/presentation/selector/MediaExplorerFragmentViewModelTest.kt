@@ -16,7 +16,9 @@ import shadows.ShadowMMKV
 
 /** The explorer lists the media saved in the local media store, grouped under one title per day. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowMMKV::class])
+// instrumentedPackages gives this test its own Robolectric sandbox: the media store then holds
+// only the media this test saves.
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.videoeditor.presentation.selector"])
 class MediaExplorerFragmentViewModelTest {
 
     private fun media(name: String, modified: Long) = MediaBean().apply {
