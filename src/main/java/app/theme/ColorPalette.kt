@@ -186,4 +186,10 @@ object ColorPalette {
     val gradientStart: Color = palette54
     val panelBackground: Color = palette90
     val textPrimary: Color = palette19
+    /** Calorie home: food record sheet and bar-chart tooltip. */
+    val accent: Color = palette36
+    val buttonNormal: Color = palette31
+    val buttonPressed: Color = palette33
+    val muted: Color = palette26
+    val tooltipBackground: Color = palette31
 }

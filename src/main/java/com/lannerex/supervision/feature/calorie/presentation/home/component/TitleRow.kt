@@ -179,3 +179,21 @@ fun TitleWithoutIcon(
         )
     }
 }
+
+/**
+ * 标题行（仅标题）
+ */
+@Composable
+fun TitleRow(
+    title: String,
+    modifier: Modifier = Modifier,
+) {
+    Text(
+        text = title,
+        modifier = modifier
+            .fillMaxWidth()
+            .padding(top = 8.dp),
+        color = colorResource(R2.color.white_50),
+        style = MaterialTheme.typography.body2
+    )
+}

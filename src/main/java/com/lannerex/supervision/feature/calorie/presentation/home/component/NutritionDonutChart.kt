@@ -27,7 +27,7 @@ fun NutritionDonutChart(
     modifier: Modifier = Modifier,
     dailyDietSummary: DailyDietSummary?,
     nutritionCardData: List<NutritionCardData>,
-    colorMap: (Int) -> Int = NutritionUtil::getColorRes
+    colorMap: (Int) -> Int = NutritionUtil::getNutrientColorRes
 ) {
     // The chart box has a fixed 200dp height and spans the full width.
     Box(
@@ -79,7 +79,7 @@ private fun populateChart(
     val pieces = list.map { item ->
         val ratio = (item.percentage / 100).toFloat()
         // The color comes from the colorMap parameter, which defaults to
-        // NutritionUtil::getColorRes, so callers can override it.
+        // NutritionUtil::getNutrientColorRes, so callers can override it.
         val colorRes = getNutrientColorRes(item.nutritionId)
         // Ids 1 to 6 map to localized resource names. Any other id gets a fixed literal label that
         // is not localized.
@@ -93,9 +93,9 @@ private fun populateChart(
             else -> "其他"
         }
         DonutPieceModel(
-            ratio = ratio,
-            colorRes = colorRes,
-            name = name
+            percentage = ratio,
+            colorResId = colorRes,
+            pieceTitle = name
         )
     }
     

@@ -39,26 +39,27 @@ import com.lannerex.supervision.feature.calorie.data.model.DietSummary
 import com.lannerex.supervision.feature.calorie.data.model.FoodDetail
 import com.lannerex.supervision.feature.calorie.presentation.calendar.CalendarViewModel
 import com.lannerex.supervision.feature.calorie.presentation.foodlibrary.AddFoodListFragment
-import com.lannerex.supervision.feature.calorie.presentation.home.component.BottomDialog
+import com.lannerex.supervision.feature.calorie.presentation.home.component.BottomSheetTitleDesThreeOptions
 import com.lannerex.supervision.feature.calorie.presentation.home.component.CalorieStatisticsCard
-import com.lannerex.supervision.feature.calorie.presentation.home.component.DietDetailedItem
+import com.lannerex.supervision.feature.calorie.presentation.home.component.DietDetailItem
+import com.lannerex.supervision.feature.calorie.presentation.home.component.EmptyDietDetailedItem
 import com.lannerex.supervision.feature.calorie.presentation.home.component.EmptyStateView
 import com.lannerex.supervision.feature.calorie.presentation.home.component.FourButtonsBar
 import com.lannerex.supervision.feature.calorie.presentation.home.component.LoadingDialog
 import com.lannerex.supervision.feature.calorie.presentation.home.component.NavItem
-import com.lannerex.supervision.feature.calorie.presentation.home.component.NoNetworkView
 import com.lannerex.supervision.feature.calorie.presentation.home.component.NutritionCard
 import com.lannerex.supervision.feature.calorie.presentation.home.component.NutritionDonutChart
 import com.lannerex.supervision.feature.calorie.presentation.home.component.OptionData
 import com.lannerex.supervision.feature.calorie.presentation.home.component.SegmentedBarChart
 import com.lannerex.supervision.feature.calorie.presentation.home.component.TitleRow
+import com.lannerex.supervision.feature.calorie.presentation.home.component.TitleWithIcon
 import com.lannerex.supervision.feature.calorie.presentation.home.component.TopBarWithTitle
 import com.lannerex.supervision.feature.calorie.presentation.home.component.TripleOptionSelector
 import com.lannerex.supervision.feature.calorie.presentation.router.HexaRouter
 import com.lannerex.supervision.feature.calorie.presentation.util.CalorieUtil
 import com.lannerex.supervision.feature.calorie.presentation.util.NutritionUtil
 import com.lannerex.supervision.library.base.basecommon.extension.getActivityOrNull
-import com.lannerex.supervision.library.base.basecommon.extension.toStartOfDaySeconds
+import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
 import com.lannerex.supervision.library.base.basecommon.tools.LoadingStateHolder
 import com.lannerex.supervision.library.base.basecommon.tools.StatusBarUtils
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
@@ -89,10 +90,10 @@ class BaseCalorieHomeFragment : BaseComposeFragment(), AddFoodListFragment.OnAdd
     override val contentView: @Composable () -> Unit = {
         val selectedMode by calendarViewModel.modeState.collectAsState()
         val currentData by calendarViewModel.dateState.collectAsState()
-        val dietSummary by calorieViewModel.dietSummary.collectAsState()
-        val dailyDietReport by calorieViewModel.dailyDietReport.collectAsState()
-        val loadingStatus by calorieViewModel.loadingStatus.collectAsState()
-        val isNetworkAvailable by calorieViewModel.networkStatus.collectAsState()
+        val dietSummary by calorieViewModel.getDietSummary().collectAsState()
+        val dailyDietReport by calorieViewModel.getDailyDietReport().collectAsState()
+        val loadingStatus by calorieViewModel.getLoadingStatus().collectAsState()
+        val isNetworkAvailable by calorieViewModel.getNetworkStatus().collectAsState()
 
         LaunchedEffect(selectedMode, currentData) {
             // Keyed on mode and date, so any change from the selector or the calendar cancels the
@@ -103,7 +104,7 @@ class BaseCalorieHomeFragment : BaseComposeFragment(), AddFoodListFragment.OnAdd
         Column(
             modifier = Modifier
                 .then(
-                    if (LoadingStateHolder.isLoading().value) {
+                    if (LoadingStateHolder.loading.value) {
                         Modifier.statusBarsPadding()
                     } else {
                         Modifier
@@ -120,22 +121,22 @@ class BaseCalorieHomeFragment : BaseComposeFragment(), AddFoodListFragment.OnAdd
                 selectedMode = selectedMode,
                 rightIcon = R.drawable.right_enter_fragment_icon,
                 currentDate = currentData,
-                onBackListener = { onBackPressedAction() },
-                onDateListener = {
-                    HexaRouter.Calorie.navigateToCalendar(
+                onBackClick = { onBackPressedAction() },
+                onTitleClick = {
+                    HexaRouter.Calorie.navigateToCalorieCalendar(
                         this@BaseCalorieHomeFragment,
                         selectedMode,
                         currentData
                     )
                 },
-                onMoreListener = { navigateToWebView() },
+                onRightClick = { navigateToWebView() },
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
             )
             TripleOptionSelector(
                 selectedIndex = selectedMode,
-                onSelect = { index -> calendarViewModel.changeMode(index) },
+                onSelectionChanged = { index -> calendarViewModel.changeMode(index) },
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
@@ -154,9 +155,9 @@ class BaseCalorieHomeFragment : BaseComposeFragment(), AddFoodListFragment.OnAdd
                 // cached data.
                 if (!isNetworkAvailable) {
                     Timber.d("network not validate")
-                    NoNetworkView(
-                        drawableId = R.mipmap.ic_o95_no_internet,
-                        message = stringResource(R.string.no_internet)
+                    EmptyStateView(
+                        iconRes = R.mipmap.ic_o95_no_internet,
+                        description = stringResource(R.string.no_internet)
                     )
                 } else {
                     when (loadingStatus) {
@@ -165,7 +166,7 @@ class BaseCalorieHomeFragment : BaseComposeFragment(), AddFoodListFragment.OnAdd
                         CalorieViewModel.LoadingStatus.IDLE,
                         CalorieViewModel.LoadingStatus.LOADING -> {
                             LoadingDialog(
-                                message = stringResource(R.string.loading)
+                                tip = stringResource(R.string.loading)
                             )
                         }
                         CalorieViewModel.LoadingStatus.SUCCESS -> {
@@ -173,7 +174,7 @@ class BaseCalorieHomeFragment : BaseComposeFragment(), AddFoodListFragment.OnAdd
                             // property cannot be smart-cast.
                             if (dietSummary == null || CalorieUtil.isSummaryEmpty(dietSummary!!)) {
                                 EmptyStateView(
-                                    imageRes = R.drawable.ic_o95_diet_summary_not_found
+                                    iconRes = R.drawable.ic_o95_diet_summary_not_found
                                 )
                             } else {
                                 // Mode 0 is daily, 1 is weekly, anything else is monthly
@@ -183,7 +184,7 @@ class BaseCalorieHomeFragment : BaseComposeFragment(), AddFoodListFragment.OnAdd
                                         // when the summary has data.
                                         if (dailyDietReport == null) {
                                             EmptyStateView(
-                                                imageRes = R.drawable.ic_o95_diet_summary_not_found
+                                                iconRes = R.drawable.ic_o95_diet_summary_not_found
                                             )
                                         } else if (CalorieUtil.hasNoFoodItems(dailyDietReport!!)) {
                                             // A day with no food is shown as empty only while no
@@ -191,7 +192,7 @@ class BaseCalorieHomeFragment : BaseComposeFragment(), AddFoodListFragment.OnAdd
                                             // visible so the meal being edited can receive food.
                                             if (calorieViewModel.isEditModeOff()) {
                                                 EmptyStateView(
-                                                    imageRes = R.drawable.ic_o95_diet_summary_not_found
+                                                    iconRes = R.drawable.ic_o95_diet_summary_not_found
                                                 )
                                             } else {
                                                 DailyDataContent(
@@ -226,7 +227,7 @@ class BaseCalorieHomeFragment : BaseComposeFragment(), AddFoodListFragment.OnAdd
 
                         // A failed load shows the same empty state as a day with no data.
                         CalorieViewModel.LoadingStatus.FAILED -> {
-                            EmptyStateView(imageRes = R.drawable.ic_o95_diet_summary_not_found)
+                            EmptyStateView(iconRes = R.drawable.ic_o95_diet_summary_not_found)
                         }
                     }
                 }
@@ -262,11 +263,11 @@ class BaseCalorieHomeFragment : BaseComposeFragment(), AddFoodListFragment.OnAdd
                 R.drawable.ic_right_arrow
             )
         )
-        BottomDialog(
-            titleText = stringResource(R.string.choose_snack_time),
-            show = showAddSnackDialog,
-            optionData = optionData,
-            onItemSelected = { index ->
+        BottomSheetTitleDesThreeOptions(
+            title = stringResource(R.string.choose_snack_time),
+            visible = showAddSnackDialog,
+            options = optionData,
+            onOptionSelected = { index ->
                 // Snack dining codes: 2 breakfast, 4 lunch, 6 dinner
                 handleAddSnack(
                     when (index) {
@@ -279,14 +280,14 @@ class BaseCalorieHomeFragment : BaseComposeFragment(), AddFoodListFragment.OnAdd
                 )
             },
             buttonConfig = ButtonConfig.OneButtonConfig(
-                negativeButton = ButtonParams(
+                button = ButtonParams(
                     text = stringResource(R.string.cancel_choose_snack),
                     onClick = {
                         showAddSnackDialog = false
                     }
                 )
             ),
-            onDismissRequest = {
+            onDismiss = {
                 showAddSnackDialog = false
             }
         )
@@ -427,7 +428,7 @@ class BaseCalorieHomeFragment : BaseComposeFragment(), AddFoodListFragment.OnAdd
 
     @Composable
     private fun DietDiaryContent(dailyDietReport: DailyDietReport) {
-        val editModes by calorieViewModel.editModes.collectAsState()
+        val editModes by calorieViewModel.getEditModes().collectAsState()
         // Dining codes 1..6: breakfast, breakfast snack, lunch, lunch snack, dinner, dinner snack
         val diningTypes = listOf(
             1 to R.string.breakfast,
@@ -450,25 +451,25 @@ class BaseCalorieHomeFragment : BaseComposeFragment(), AddFoodListFragment.OnAdd
 
             if (filteredReports != null) {
                 // A dining code missing from editModes counts as not editing.
-                DietDetailedItem(
-                    mealTypeName = stringResource(resId),
-                    isEditMode = editModes[diningCode] ?: false,
-                    mealTypeData = filteredReports,
-                    foodItemList2 = calorieViewModel.foodItemList2,
+                DietDetailItem(
+                    title = stringResource(resId),
+                    isInEditMode = editModes[diningCode] ?: false,
+                    dietReportList = filteredReports,
+                    lightFoodList = calorieViewModel.getFoodItemList2(),
                     fragment = this@BaseCalorieHomeFragment,
-                    selectedDate = calendarViewModel.dateState.value,
+                    currentDate = calendarViewModel.dateState.value,
                     imageLoader = imageLoader,
-                    onAddContent = { foodList, dining, date ->
+                    onAddClick = { foodList, dining, date ->
                         calorieViewModel.addFoodDetails(foodList, dining, date)
                     },
-                    onUpdateContent = { content, position, foodContentIndex, isRefresh ->
+                    onUpdateClick = { content, position, foodContentIndex, isRefresh ->
                         calorieViewModel.updateFoodDetail(
                             content,
                             position,
                             foodContentIndex,
                             isRefresh
                         )
-                        if (!calorieViewModel.isEditMode(diningCode)) {
+                        if (!calorieViewModel.isInEditMode(diningCode)) {
                             // Outside edit mode the change is committed at once through
                             // onEditCompleted; inside edit mode it stays pending until the meal's
                             // own onEditCompleted callback fires.
@@ -478,7 +479,7 @@ class BaseCalorieHomeFragment : BaseComposeFragment(), AddFoodListFragment.OnAdd
                             )
                         }
                     },
-                    onDeleteFoodReport = { content, position, foodContentIndex, enableGroupDelete, isRefresh ->
+                    onDeleteClick = { content, position, foodContentIndex, enableGroupDelete, isRefresh ->
                         calorieViewModel.deleteFoodItem(
                             content,
                             position,
@@ -486,17 +487,17 @@ class BaseCalorieHomeFragment : BaseComposeFragment(), AddFoodListFragment.OnAdd
                             enableGroupDelete,
                             isRefresh
                         )
-                        if (!calorieViewModel.isEditMode(diningCode)) {
+                        if (!calorieViewModel.isInEditMode(diningCode)) {
                             calorieViewModel.onEditCompleted(
                                 diningCode,
                                 calendarViewModel.dateState.value
                             )
                         }
                     },
-                    rerunContent = { diningH, date, content ->
+                    onCollectClick = { diningH, date, content ->
                         calorieViewModel.collectFoodItem(diningH, date, content)
                     },
-                    setEditMode = { diningH, mode ->
+                    onEditClick = { diningH, mode ->
                         calorieViewModel.setEditMode(diningH, mode)
                         O95Statistic.trackDietClick("edit_button")
                     },
@@ -504,19 +505,19 @@ class BaseCalorieHomeFragment : BaseComposeFragment(), AddFoodListFragment.OnAdd
                         calorieViewModel.onEditCompleted(mealType, calendarViewModel.dateState.value)
                     }
                 )
-            } else if (calorieViewModel.isEditMode(diningCode)) {
+            } else if (calorieViewModel.isInEditMode(diningCode)) {
                 // A meal with no recorded food appears only while it is in edit mode, as a blank
                 // section that food can be added to; otherwise it is hidden.
-                DietDetailedItem(
-                    mealTypeName = stringResource(resId),
-                    mealType = diningCode,
+                EmptyDietDetailedItem(
+                    title = stringResource(resId),
+                    dining = diningCode,
                     fragment = this@BaseCalorieHomeFragment,
-                    selectedDate = calendarViewModel.dateState.value,
+                    currentDate = calendarViewModel.dateState.value,
                     imageLoader = imageLoader,
-                    onAddContent = { foodList, dining, date ->
+                    onAddClick = { foodList, dining, date ->
                         calorieViewModel.addFoodDetails(foodList, dining, date)
                     },
-                    setEditMode = { diningH, mode ->
+                    onEditClick = { diningH, mode ->
                         calorieViewModel.setEditMode(diningH, mode)
                     },
                     onEditCompleted = { mealType ->
@@ -542,10 +543,10 @@ class BaseCalorieHomeFragment : BaseComposeFragment(), AddFoodListFragment.OnAdd
                 verticalArrangement = Arrangement.spacedBy(16.dp),
                 horizontalAlignment = Alignment.Start
             ) {
-                TitleRow(
+                TitleWithIcon(
                     title = stringResource(R.string.diet_management),
-                    trailingIcon = R.mipmap.ic_o95_info,
-                    onTrailingIconClicked = {
+                    iconResId = R.mipmap.ic_o95_info,
+                    onIconClick = {
                         navigateToWebView()
                     }
                 )
@@ -555,12 +556,12 @@ class BaseCalorieHomeFragment : BaseComposeFragment(), AddFoodListFragment.OnAdd
                     NutritionDonutChart(
                         requireContext(),
                         dailyDietSummary = it[0],
-                        nutritionData = NutritionUtil.buildNutritionChartData(it[0], 6),
+                        nutritionCardData = NutritionUtil.buildNutritionCards(it[0], 6),
                     )
                     val dailyDietSummary = it[0]
                     NutritionUtil.buildNutritionCards(dailyDietSummary).forEach {
                         NutritionCard(
-                            variant = it.nutritionId,
+                            nutritionId = it.nutritionId,
                             currentIntake = it.currentIntake,
                             percentage = it.percentage,
                         )
@@ -581,7 +582,7 @@ class BaseCalorieHomeFragment : BaseComposeFragment(), AddFoodListFragment.OnAdd
         // Route to the food library first, then open the add-food list on this fragment; onSubmit
         // receives the result and dismisses it.
         HexaRouter.Calorie.navigateToCalorieFoodLibrary(this, dining, selectedDate)
-        AddFoodListFragment.open(this)
+        AddFoodListFragment.setListener(this)
     }
 
     override fun onSubmit(
@@ -589,25 +590,25 @@ class BaseCalorieHomeFragment : BaseComposeFragment(), AddFoodListFragment.OnAdd
         selectedDate: LocalDate,
         foodDetailList: List<FoodDetail>
     ) {
-        val dietReport = calorieViewModel.dailyDietReport.value
+        val dietReport = calorieViewModel.getDailyDietReport().value
         // Food is added only when a daily report is loaded, because its timestamps feed the signal
         // list; with no report the submission is dropped, but the list is still dismissed below.
         if (dietReport != null) {
             val timestampList = CalorieUtil.extractTimestamps(dietReport)
             val foodDetailWithSignals = CalorieUtil.toFoodDetailWithSignals(
-                diningType = dining,
-                date = calendarViewModel.dateState.value,
-                signalList = timestampList,
-                list = foodDetailList
+                dining = dining,
+                currentDate = calendarViewModel.dateState.value,
+                timestampList = timestampList,
+                foodDetailList = foodDetailList
             )
             calorieViewModel.addFoodDetails(foodDetailWithSignals, null, false)
             // Same rule as the diary callbacks: when the meal is not being edited, the added food
             // is committed now rather than waiting for an edit session to finish.
-            if (!calorieViewModel.isEditMode(dining)) {
+            if (!calorieViewModel.isInEditMode(dining)) {
                 calorieViewModel.onEditCompleted(dining, selectedDate)
             }
         }
-        AddFoodListFragment.dismiss()
+        AddFoodListFragment.clearListener()
     }
 
     private fun navigateToWebView() {
@@ -619,7 +620,7 @@ class BaseCalorieHomeFragment : BaseComposeFragment(), AddFoodListFragment.OnAdd
             // Setting the flag before colouring the status bar makes contentView add status bar
             // padding on its next composition.
             LoadingStateHolder.setLoading(true)
-            StatusBarUtils.setStatusBarColor(this)
+            StatusBarUtils.setStatusBarColor(this, R.color.transparent)
         }
     }
 
@@ -633,7 +634,7 @@ class BaseCalorieHomeFragment : BaseComposeFragment(), AddFoodListFragment.OnAdd
         calorieViewModel.updateNetworkStatus(mobile)
         if (mobile) {
             if (!isFirstLaunch) {
-                val summary = calorieViewModel.dietSummary.value
+                val summary = calorieViewModel.getDietSummary().value
                 if (summary == null || CalorieUtil.isSummaryEmpty(summary)) {
                     val mode = calendarViewModel.modeState.value
                     val date = calendarViewModel.dateState.value
@@ -651,8 +652,8 @@ class BaseCalorieHomeFragment : BaseComposeFragment(), AddFoodListFragment.OnAdd
             else -> 2
         }
         calorieViewModel.loadDietData(
-            period = period,
-            reportStartDate = currentData.toStartOfDaySeconds()
+            granularity = period,
+            timestamp = TimeUtils2.toStartOfDaySeconds(currentData)
         )
         // Changing mode or date discards edit modes, pending reports and deletions from the
         // previous view, so unsaved edits do not carry over to the new date.
@@ -714,6 +715,6 @@ class BaseCalorieHomeFragment : BaseComposeFragment(), AddFoodListFragment.OnAdd
         // even if the fragment itself survives.
         calorieViewModel.observeNetworkStatus(viewLifecycleOwner, networkListener)
         // A page view is recorded every time the view is recreated, not just once per fragment.
-        O95Statistic.trackHomePage()
+        O95Statistic.trackDietManagementPage()
     }
 }

@@ -88,7 +88,7 @@ fun BottomSheetTitleDesThreeOptions(title: String? = null,
                 .fillMaxWidth()
                 .padding(horizontal = buttonWidth)
                 , enable = true,
-                color = enableColor,
+                textColor = enableColor,
                 enableColors = buttonColors.enableColors,
                 disableColors = buttonColors.disableColors,
                 onClick = {

@@ -46,7 +46,7 @@ import com.lannerex.supervision.feature.calorie.data.model.Quantifier
 import com.lannerex.supervision.feature.calorie.presentation.router.HexaRouter
 import com.lannerex.supervision.feature.calorie.presentation.util.CalorieUtil
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
-import com.lannerex.supervision.library.base.basecommon.extension.isNotEmptyList
+import com.lannerex.supervision.library.base.basecommon.extension.isNotEmptyCollection
 import com.lannerex.supervision.library.statistic.O95Statistic
 import res.R
 import java.time.LocalDate
@@ -191,10 +191,10 @@ fun DietDetailItem(
                 // the edited one.
                 UpdateFoodDetailDialog(
                     dining = dietReportList.first().dining,
-                    showUpdateDialog = showUpdateDialog,
+                    visible = showUpdateDialog,
                     fragment = fragment,
-                    foodDetail = itemToShow?.foodDetailWithSignal ?: updateItem.foodDetailWithSignal,
-                    originFoodDetail = updateItem.foodDetailWithSignal,
+                    itemToShow = itemToShow?.foodDetailWithSignal ?: updateItem.foodDetailWithSignal,
+                    itemToUpdate = updateItem.foodDetailWithSignal,
                     foodItem = CalorieUtil.findFoodItemById(
                         updateItem.foodDetailWithSignal.foodDetail.foodId,
                         lightFoodList
@@ -216,13 +216,13 @@ fun DietDetailItem(
                         itemToShow = null
                     },
                     onCollectClick = onCollectClick,
-                    onDismissClick = {
+                    onDismiss = {
                         showUpdateDialog = false
                     },
-                    onCloseClick = {
+                    onNavigateTo = {
                         showUpdateDialog = false
                     },
-                    onValueChanged = { detail ->
+                    onNavigateBack = { detail ->
                         // 更新状态
                         itemToShow = itemToShow?.copy(foodDetailWithSignal = detail)
                         showUpdateDialog = true
@@ -250,17 +250,17 @@ private fun DietLightPart(
     // A report is kept if any of its level-1 items is LIGHT. All of its level-1 items are then
     // flattened below, whatever their source.
     val lightFilteredList = list.filter { item ->
-        item.value.foodItemList.any { it.level1.source == FoodSource.toSource(FoodSource.LIGHT) }
+        item.value.foodItemList.any { it.level1.source == FoodSource.toCode(FoodSource.LIGHT) }
     }
     // The whole light section, header included, is omitted when no report has a LIGHT item.
-    if (isNotEmptyList(lightFilteredList)) {
+    if (lightFilteredList.isNotEmptyCollection()) {
         Row(
             modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
             CommonImageBox(
-                imageIcon = when (lightFilteredList.first().dining) {
+                imageResId = when (lightFilteredList.first().dining) {
                     1 -> R.drawable.ic_o95_add_breakfast_manually
                     3 -> R.drawable.ic_o95_add_lunch_manually
                     5 -> R.drawable.ic_o95_add_dinner_manually
@@ -346,7 +346,7 @@ private fun DietMiHealthPart(
     // A report is kept if any level-1 item is MI_HEALTH. The loop below then iterates every
     // level-1 item of that report.
     val healthFilteredList = list.filter { item ->
-        item.value.foodItemList.any { it.level1.source == FoodSource.toSource(FoodSource.MI_HEALTH) }
+        item.value.foodItemList.any { it.level1.source == FoodSource.toCode(FoodSource.MI_HEALTH) }
     }
     // Each level-1 item gets its own header row and sub-list. The index restarts at 0 for every
     // report, so it is only meaningful together with the report's sid in the detail. A null level2
@@ -362,10 +362,10 @@ private fun DietMiHealthPart(
                 // screen with the URL the box hands back.
                 ClickableImageBox(
                     imageUrl = CalorieUtil.decodeUrl(
-                        originalUrl = foodItem.level1.imageUrl ?: ""
+                        encodedUrl = foodItem.level1.imageUrl ?: ""
                     ),
-                    loader = loader,
-                    onClick = {
+                    imageLoader = loader,
+                    onImageClick = {
                         // 全屏查看图片
                         HexaRouter.Calorie.navigateToFullScreenImage(
                             fragment = fragment,
@@ -487,7 +487,7 @@ fun EmptyDietDetailedItem(
             // Same dining-code mapping as the light section: 1, 3 and 5 have their own icons, and
             // anything else uses the snack icon.
             CommonImageBox(
-                imageIcon = when (dining) {
+                imageResId = when (dining) {
                     1 -> R.drawable.ic_o95_add_breakfast_manually
                     3 -> R.drawable.ic_o95_add_lunch_manually
                     5 -> R.drawable.ic_o95_add_dinner_manually
@@ -704,23 +704,17 @@ private fun SubFoodItemsComponent(
                 // current rows so the caller knows the existing level-2 siblings. The light
                 // section and a null list both pass an empty list.
                 SubmitButton(
-                    title = stringResource(id = R.string.add_food_list_one_title),
+                    text = stringResource(id = R.string.add_food_list_one_title),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(vertical = 12.dp),
-                    fillMaxWidth = true,
                     textColor = colorResource(id = R.color.white),
-                    colors = listOf(
+                    enableColors = listOf(
                         colorResource(id = R.color.color_222425),
                         colorResource(id = R.color.color_222425)
                     ),
                     onClick = {
-                        fragment.findNavController().navigate(
-                            AddDietFragmentDirections.selectOption(
-                                date = date,
-                                dining = dining
-                            )
-                        )
+                        HexaRouter.Calorie.navigateToCalorieFoodLibrary(fragment, dining, date)
                         onAddClick(
                             if (fromMiHealth && list != null) {
                                 list

@@ -44,10 +44,9 @@ import androidx.compose.ui.unit.sp
 
 import com.lannerex.supervision.feature.calorie.data.model.DietSummary
 import com.lannerex.supervision.feature.calorie.presentation.util.CalorieUtil
-import com.lannerex.supervision.library.base.basecommon.extension.formatAxisDate
-import com.lannerex.supervision.library.base.basecommon.extension.formatSelectedDate
-import com.lannerex.supervision.library.base.basecommon.extension.timestampToDate
-import com.lannerex.supervision.library.base.basecommon.tools.AppUtils
+import com.lannerex.supervision.feature.calorie.presentation.util.CalorieUtil.roundUpToHundred
+import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
+import com.lannerex.supervision.library.base.basecommon.tools.AppUtils2
 
 import resources.R
 
@@ -96,21 +95,21 @@ modifier: Modifier = Modifier) {
         val barChartHeightDp = 180
         // The plot area is 180dp inside a 200dp canvas. The remaining strip holds the x labels,
         // whose baseline is at chartHeight + 20dp.
-        val chartHeight = AppUtils.dpToPxFloat(context, barChartHeightDp.toFloat())
+        val chartHeight = AppUtils2.dpToPxFloat(context, barChartHeightDp.toFloat())
 
         // The label list stays the same length as data, so each index matches a bar. For a 30-day
         // list, dates appear at indices 0, 6, 13, 20 and 27.
         val xLabels = if (data.size == 7) {
             // 7일 데이터 → 모든 날짜에 라벨 표시
             dietSummary.dailyDietSummaryList?.map { day ->
-                day.timestamp?.let { timestampToDate(it.toLong()).formatAxisDate() } ?: ""
+                day.timestamp?.let { TimeUtils2.formatMonthDaySlash(TimeUtils2.toLocalDateFromSeconds(it.toLong())) } ?: ""
             } ?: emptyList()
         } else {
             // 그 외 → 첫 번째와 7번째마다 날짜 표시
             dietSummary.dailyDietSummaryList?.mapIndexed { index, day ->
                 val displayIndex = index + 1
                 if (index == 0 || displayIndex % 7 == 0) {
-                    day.timestamp?.let { timestampToDate(it.toLong()).formatAxisDate() } ?: ""
+                    day.timestamp?.let { TimeUtils2.formatMonthDaySlash(TimeUtils2.toLocalDateFromSeconds(it.toLong())) } ?: ""
                 } else {
                     ""
                 }
@@ -121,7 +120,7 @@ modifier: Modifier = Modifier) {
         val maxCalorie = dietSummary.dailyDietSummaryList
             ?.maxOfOrNull { it.totalCalorie ?: 0.0 }
             ?.toFloat() ?: 0f
-        val upperLimit = CalorieUtil.calculateUpperLimit(maxCalorie)
+        val upperLimit = maxCalorie.roundUpToHundred()
         val yLabels = CalorieUtil.buildAxisLabels(upperLimit)
 
         val labelColor60 = colorResource(R.color.white_60)
@@ -211,7 +210,7 @@ modifier: Modifier = Modifier) {
                         // data during drawing.
                         selectedBarData = data[tappedIndex]
                         selectedDate = dietSummary.dailyDietSummaryList?.get(tappedIndex)
-                            ?.timestamp?.let { timestampToDate(it.toLong()).formatSelectedDate() }
+                            ?.timestamp?.let { TimeUtils2.formatNumericDateOf(TimeUtils2.toLocalDateFromSeconds(it.toLong())) }
                     }
                 }
 
@@ -224,11 +223,11 @@ modifier: Modifier = Modifier) {
              , onDraw = {
             val canvasWidth = size.width
             val paint = Paint()
-            val fontSizePx = AppUtils.dpToPxFloat(context, 10f)
+            val fontSizePx = AppUtils2.dpToPxFloat(context, 10f)
             paint.setTextSize(fontSizePx)
 
             val labelWidth = paint.measureText(yLabels.last())
-            val padding = AppUtils.dpToPxFloat(context, 20f)
+            val padding = AppUtils2.dpToPxFloat(context, 20f)
 
             val labelObjectArea = labelWidth + padding
             val availableWidth = canvasWidth - labelObjectArea
@@ -253,12 +252,12 @@ modifier: Modifier = Modifier) {
                 val yLabelX = padding
                 // drawText places the baseline at y, so the 4dp shift roughly centres the text on
                 // its grid line.
-                val yLabelY = y + AppUtils.dpToPxFloat(context, 4f)
+                val yLabelY = y + AppUtils2.dpToPxFloat(context, 4f)
 
                 val paint = Paint().apply {
                     color = yAxisTextColor.toArgb()
                     textAlign = Paint.Align.CENTER
-                    textSize = AppUtils.dpToPxFloat(context, 10f)
+                    textSize = AppUtils2.dpToPxFloat(context, 10f)
                 }
 
                 nativeCanvas.drawText(
@@ -298,7 +297,7 @@ modifier: Modifier = Modifier) {
                 val record = dietSummary.dailyDietSummaryList?.get(pos)
 
                 // 아무런 음식 정보가 없으면 1칸도 안 그림
-                if (record != null && !record.isEmpty()) {
+                if (record != null && !record.isEmpty) {
                     // This uses the same formula as barLeft in the bar loop, so the tooltip
                     // centres on the selected bar.
                     val barLeft = labelObjectArea + pos * slotWidth * 2 + slotWidth / 2 + slotWidth * 0.1f
@@ -312,14 +311,14 @@ modifier: Modifier = Modifier) {
                         // nothing, so the tooltip's natural bottom sits on the bar's top.
                         val totalHeight = bar.fold(0f) { acc, it -> acc + (it.value / upperLimit * chartHeight) }
 
-                        val calorieShapePadding = AppUtils.dpToPxFloat(context, 8f)
+                        val calorieShapePadding = AppUtils2.dpToPxFloat(context, 8f)
                         val labelPaint = Paint().apply {
                             color = ColorPalette.palette19.toArgb()
-                            textSize = AppUtils.dpToPxFloat(context, 10f) // paint와 동일 사이즈
+                            textSize = AppUtils2.dpToPxFloat(context, 10f) // paint와 동일 사이즈
                         }
                         val dateTextPaint = Paint().apply {
                             color = ColorPalette.palette25.toArgb()  // 날짜 텍스트 색
-                            textSize = AppUtils.dpToPxFloat(context, 10f)
+                            textSize = AppUtils2.dpToPxFloat(context, 10f)
                         }
 
                         // 라벨과 수치의 폭 계산
@@ -340,13 +339,13 @@ modifier: Modifier = Modifier) {
                         // The box is always at least as wide as the date title.
                         if (textWidth < dateTextWidth) textWidth = dateTextWidth
 
-                        val rectWidth = AppUtils.dpToPxFloat(context, 20f) + textWidth
+                        val rectWidth = AppUtils2.dpToPxFloat(context, 20f) + textWidth
 
                         // Each line takes textSize plus padding, the last padding is dropped, and
                         // 32dp is added for the margins. For example, 3 lines with a 30 px text
                         // size and 24 px padding give 3 * 54 - 24 + 96 = 234 px.
                         val rectHeight =
-                            segments.size * (labelPaint.textSize + calorieShapePadding) - calorieShapePadding + AppUtils.dpToPxFloat(
+                            segments.size * (labelPaint.textSize + calorieShapePadding) - calorieShapePadding + AppUtils2.dpToPxFloat(
                                 context,
                                 32f
                             )
@@ -357,8 +356,8 @@ modifier: Modifier = Modifier) {
                         val rectTop = rectBottom - rectHeight
 
                         // 박스가 캔버스 오른쪽을 넘지 않고, 차트 상단 위치보다 위로 올라가지 않도록 보정
-                        var boxLeft = canvasWidth - textWidth - AppUtils.dpToPxFloat(context, 10f)
-                        var boxTop = AppUtils.dpToPxFloat(
+                        var boxLeft = canvasWidth - textWidth - AppUtils2.dpToPxFloat(context, 10f)
+                        var boxTop = AppUtils2.dpToPxFloat(
                             context,
                             segmentedBarChartInFragmentY - barChartCanvasInFragmentY - 8
                         )
@@ -366,18 +365,18 @@ modifier: Modifier = Modifier) {
                         if (rectLeft <= boxLeft) boxLeft = rectLeft
 
                         drawRoundRect(
-                            color = ColorPalette.getTooltipBackground(),
+                            color = ColorPalette.tooltipBackground,
                             topLeft = Offset(boxLeft, boxTop),
                             size = Size(rectWidth, rectHeight),
                             cornerRadius = CornerRadius(
-                                AppUtils.dpToPxFloat(context, 12f),
-                                AppUtils.dpToPxFloat(context, 12f)
+                                AppUtils2.dpToPxFloat(context, 12f),
+                                AppUtils2.dpToPxFloat(context, 12f)
                             )
                         )
 
                         val lineHeight = labelPaint.textSize + calorieShapePadding
                         // textY is a baseline, so the first line sits 16dp below the box top.
-                        var textY = boxTop + AppUtils.dpToPxFloat(context, 16f) // ✅ 1열 띄우기 space
+                        var textY = boxTop + AppUtils2.dpToPxFloat(context, 16f) // ✅ 1열 띄우기 space
 
                         segments.forEach { segment ->
                             // ✅ 라벨의 길이가 2면 가로로 weight 더함
@@ -387,12 +386,12 @@ modifier: Modifier = Modifier) {
                                 // their own width.
                                 allLabelsSizeTwo -> {
                                     // 다 2글자면 고정된 X 위치
-                                    boxLeft + AppUtils.dpToPxFloat(context, 10f)
+                                    boxLeft + AppUtils2.dpToPxFloat(context, 10f)
                                 }
 
                                 segment.label.length == 2 -> {
                                     // 2글자 라벨만 붙임
-                                    boxLeft + AppUtils.dpToPxFloat(
+                                    boxLeft + AppUtils2.dpToPxFloat(
                                         context,
                                         10f
                                     ) + labelPaint.measureText("${segment.label}")
@@ -400,7 +399,7 @@ modifier: Modifier = Modifier) {
 
                                 else -> {
                                     // 기본값
-                                    boxLeft + AppUtils.dpToPxFloat(context, 10f)
+                                    boxLeft + AppUtils2.dpToPxFloat(context, 10f)
                                 }
                             }
 
@@ -417,7 +416,7 @@ modifier: Modifier = Modifier) {
                         // 날짜
                         nativeCanvas.drawText(
                             title,
-                            boxLeft + AppUtils.dpToPxFloat(context, 10f),
+                            boxLeft + AppUtils2.dpToPxFloat(context, 10f),
                             textY,
                             dateTextPaint
                         )
@@ -426,7 +425,7 @@ modifier: Modifier = Modifier) {
             }
 
             xLabels.forEachIndexed { index, label ->
-                val y = chartHeight + AppUtils.dpToPxFloat(context, 20f)
+                val y = chartHeight + AppUtils2.dpToPxFloat(context, 20f)
 
                 // This equals barLeft + barWidth / 2 from the bar loop, so each date centres under
                 // its bar.
@@ -436,7 +435,7 @@ modifier: Modifier = Modifier) {
                 val paint = Paint().apply {
                     color = xAxisTextColor.toArgb()
                     textAlign = Paint.Align.CENTER
-                    textSize = AppUtils.dpToPxFloat(context, 10f)
+                    textSize = AppUtils2.dpToPxFloat(context, 10f)
                 }
                 nativeCanvas.drawText(
                     label,

@@ -59,12 +59,12 @@ import com.lannerex.supervision.feature.calorie.R
 import com.lannerex.supervision.feature.calorie.data.model.FoodCollectedRequest
 import com.lannerex.supervision.feature.calorie.data.model.FoodItem
 import com.lannerex.supervision.feature.calorie.data.model.Quantifier
-import com.lannerex.supervision.feature.calorie.presentation.foodlibrary.FoodDetailDivider
-import com.lannerex.supervision.feature.calorie.presentation.foodlibrary.NumberKeyboard
-import com.lannerex.supervision.feature.calorie.presentation.foodlibrary.NutrientItem
-import com.lannerex.supervision.feature.calorie.presentation.foodlibrary.healthLightIcon
+import com.lannerex.supervision.feature.calorie.presentation.foodlibrary.Divider as FoodDetailDivider
+import com.lannerex.supervision.feature.calorie.presentation.foodlibrary.NumberGrid
+import com.lannerex.supervision.feature.calorie.presentation.foodlibrary.NutritionInfo
+import com.lannerex.supervision.feature.calorie.presentation.foodlibrary.getHealthLightImage
 import com.lannerex.supervision.feature.calorie.presentation.util.CalorieUtil
-import com.lannerex.supervision.feature.calorie.presentation.util.ToastUtils
+import com.lannerex.supervision.feature.calorie.presentation.util.ToastUtil
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheet
 import com.lannerex.supervision.library.base.basecommon.compose.GradientButton
 import com.lannerex.supervision.library.base.basecommon.compose.extension.clickDebounceNoEffect
@@ -75,8 +75,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import theme.Colors
-import theme.Dimens
+import app.theme.ColorPalette
+import dimens.Dimens
 import unnamed.NoRippleInteractionSource1
 
 /**
@@ -164,7 +164,7 @@ private fun UpdateDialogBody(
     var isDefaultValue by remember { mutableStateOf(true) }
 
     // Without foodItem the fallback unit is "克" with quantity 100.
-    val defaultUnit = foodItem?.let { CalorieUtil.unitWithQuantity(it.unit, it.defaultQuantity) } ?: "克"
+    val defaultUnit = foodItem?.let { CalorieUtil.localizeUnit(it.unit, it.defaultQuantity) } ?: "克"
     val defaultQuantity = foodItem?.defaultQuantity ?: 100
     val defaultQuantifier = Quantifier(-1L, defaultUnit, defaultQuantity)
     var isQuantifierLoaded by remember { mutableStateOf(false) }
@@ -178,7 +178,7 @@ private fun UpdateDialogBody(
             list.add(
                 Quantifier(
                     -1L,
-                    CalorieUtil.unitWithQuantity(foodItem.unit, foodItem.defaultQuantity),
+                    CalorieUtil.localizeUnit(foodItem.unit, foodItem.defaultQuantity),
                     foodItem.defaultQuantity
                 )
             )
@@ -260,7 +260,7 @@ private fun UpdateDialogBody(
     fun appendDecimalPoint() {
         // The first unit does not accept decimals
         if (selectedIndex == 0) {
-            ToastUtils.showToast(
+            ToastUtil.show(
                 LibBaseApplication.instance,
                 LibBaseApplication.instance.getString(R.string.food_dialog_dot_toast)
             )
@@ -304,7 +304,7 @@ private fun UpdateDialogBody(
         // accepted, while "300" then 1 gives 3001 and shows the toast. The replacement paths above
         // set a single digit and skip this check.
         if ((inputNumber + digit).toDouble() > getMaxValue()) {
-            ToastUtils.showToast(
+            ToastUtil.show(
                 LibBaseApplication.instance,
                 LibBaseApplication.instance.getString(
                     R.string.food_dialog_max_value_toast,
@@ -412,9 +412,9 @@ private fun UpdateDialogBody(
     Column {
         Spacer(Modifier.height(Dimens.edgeSpacing))
         TitleWithRightButton(
-            titleText = title,
-            rightText = R.string.delete_this_record,
-            onRightClick = { onDeleteClick(itemToShow) }
+            title = title,
+            buttonTextRes = R.string.delete_this_record,
+            onButtonClick = { onDeleteClick(itemToShow) }
         )
         Spacer(Modifier.height(Dimens.titleSpacing))
 
@@ -433,7 +433,7 @@ private fun UpdateDialogBody(
                     modifier = Modifier
                         .size(Dimens.thumbnailSize)
                         .clip(RoundedCornerShape(Dimens.smallSpacing))
-                        .background(Colors.muted, RoundedCornerShape(Dimens.smallSpacing)),
+                        .background(ColorPalette.muted, RoundedCornerShape(Dimens.smallSpacing)),
                     placeholder = painterResource(emptyImage),
                     error = painterResource(emptyImage),
                     contentScale = ContentScale.Crop
@@ -444,7 +444,7 @@ private fun UpdateDialogBody(
                         Text(
                             itemToShow.foodDetail.name,
                             modifier = Modifier.widthIn(max = Dimens.nameMaxWidth),
-                            color = Colors.primaryText,
+                            color = ColorPalette.primaryText,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 1,
                             style = TextStyle(
@@ -457,7 +457,7 @@ private fun UpdateDialogBody(
                         if (itemToShow.foodDetail.healthLight != 0) {
                             Spacer(Modifier.width(Dimens.tinySpacing))
                             Image(
-                                painter = painterResource(healthLightIcon(itemToShow.foodDetail.healthLight)),
+                                painter = painterResource(getHealthLightImage(itemToShow.foodDetail.healthLight)),
                                 contentDescription = null,
                                 modifier = Modifier
                                     .height(Dimens.smallIconSize)
@@ -489,14 +489,14 @@ private fun UpdateDialogBody(
                     val displayQuantity = itemToShow.foodDetail.defaultQuantity ?: 100
                     Text(
                         "$calorieText$calorieUnit | $displayQuantity ${
-                            CalorieUtil.unitWithQuantity(
+                            CalorieUtil.localizeUnit(
                                 modifiedQuantifierList[0].quantifier,
                                 itemToShow.foodDetail.defaultQuantity ?: 100
                             )
                         }",
-                        color = Colors.secondaryText,
+                        color = ColorPalette.secondaryText,
                         style = TextStyle(
-                            fontSize = Dimens.textSizeMedium,
+                            fontSize = Dimens.TextSizeMedium,
                             fontWeight = FontWeight.W400,
                             textAlign = TextAlign.Center
                         )
@@ -543,22 +543,22 @@ private fun UpdateDialogBody(
                 .padding(horizontal = Dimens.horizontalPadding),
             horizontalArrangement = Arrangement.SpaceBetween
         ) {
-            NutrientItem(
+            NutritionInfo(
                 stringResource(R.string.food_detail_donut_element_calory),
                 CalorieUtil.formatDecimal(calorie, 1),
                 R.drawable.img_caloric
             )
-            NutrientItem(
+            NutritionInfo(
                 stringResource(R.string.food_detail_donut_element_carbohydrate),
                 CalorieUtil.formatDecimal(carbohydrate, 1),
                 0
             )
-            NutrientItem(
+            NutritionInfo(
                 stringResource(R.string.food_detail_donut_element_protein),
                 CalorieUtil.formatDecimal(protein, 1),
                 0
             )
-            NutrientItem(
+            NutritionInfo(
                 stringResource(R.string.food_detail_donut_element_fat),
                 CalorieUtil.formatDecimal(fat, 1),
                 0
@@ -625,14 +625,14 @@ private fun UpdateDialogBody(
                                     scrollToIndex(listState, index, itemWidth, containerWidth)
                                 }
                             },
-                        color = if (selectedIndex == index) Colors.primaryText else Colors.secondaryText
+                        color = if (selectedIndex == index) ColorPalette.primaryText else ColorPalette.secondaryText
                     )
                 }
             }
         }
         Spacer(Modifier.height(Dimens.weightSectionSpacing))
 
-        NumberKeyboard(
+        NumberGrid(
             { digit -> appendDigit(digit) },
             { deleteInput() },
             { appendDecimalPoint() }
@@ -641,27 +641,25 @@ private fun UpdateDialogBody(
         Row(
             modifier = Modifier.padding(top = Dimens.edgeSpacing, bottom = Dimens.edgeSpacing)
         ) {
-            val buttonColors = listOf(Colors.buttonNormal, Colors.buttonNormal)
-            val buttonPressedColors = listOf(Colors.buttonPressed, Colors.buttonPressed)
+            val buttonColors = listOf(ColorPalette.buttonNormal, ColorPalette.buttonNormal)
+            val buttonPressedColors = listOf(ColorPalette.buttonPressed, ColorPalette.buttonPressed)
             GradientButton(
                 text = stringResource(R.string.cancel),
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = Dimens.edgeSpacing, end = Dimens.itemSpacing),
-                enabled = true,
                 textColor = colorResource(R.color.white),
-                backgroundColors = buttonColors,
-                pressedColors = buttonPressedColors,
-                onClick = { onDismiss() }
+                gradientColorStart = buttonColors,
+                gradientColorEnd = buttonPressedColors,
+                onConfirm = { onDismiss() }
             )
             GradientButton(
                 text = stringResource(R.string.sure),
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = Dimens.itemSpacing, end = Dimens.edgeSpacing),
-                enabled = inputNumber.toDouble().toInt() != 0,
                 textColor = colorResource(R.color.white),
-                onClick = { onUpdateClick(buildFoodDetail()) }
+                onConfirm = { if (inputNumber.toDouble().toInt() != 0) onUpdateClick(buildFoodDetail()) }
             )
         }
     }
@@ -699,8 +697,8 @@ private fun WeightDisplayView(
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = TextStyle(
-                            color = Colors.muted,
-                            fontSize = Dimens.textSizeMedium,
+                            color = ColorPalette.muted,
+                            fontSize = Dimens.TextSizeMedium,
                             fontWeight = FontWeight.W400
                         )
                     )
@@ -711,7 +709,7 @@ private fun WeightDisplayView(
                         Text(
                             text = inputNumber,
                             style = TextStyle(
-                                color = Colors.primaryText,
+                                color = ColorPalette.primaryText,
                                 fontSize = Dimens.textSizeLarge,
                                 fontWeight = FontWeight.W500
                             )
@@ -720,7 +718,7 @@ private fun WeightDisplayView(
                             modifier = Modifier
                                 .width(Dimens.inputUnderlineWidth)
                                 .height(Dimens.inputUnderlineHeight),
-                            color = Colors.accent
+                            color = ColorPalette.accent
                         )
                     }
                     Spacer(Modifier.width(Dimens.tinySpacing))
@@ -732,8 +730,8 @@ private fun WeightDisplayView(
                         overflow = TextOverflow.Ellipsis,
                         maxLines = 1,
                         style = TextStyle(
-                            color = Colors.primaryText,
-                            fontSize = Dimens.textSizeMedium,
+                            color = ColorPalette.primaryText,
+                            fontSize = Dimens.TextSizeMedium,
                             fontWeight = FontWeight.W400
                         )
                     )
@@ -752,7 +750,7 @@ private fun WeightDisplayView(
             }
             Text(
                 text = hintText,
-                color = Colors.secondaryText,
+                color = ColorPalette.secondaryText,
                 fontWeight = FontWeight.W400
             )
         }
@@ -774,7 +772,7 @@ private fun WeightDisplayView(
             Spacer(Modifier.height(Dimens.tinySpacing))
             Text(
                 text = stringResource(R.string.food_weight_estimation_icon_dec),
-                color = Colors.secondaryText,
+                color = ColorPalette.secondaryText,
                 fontWeight = FontWeight.W300
             )
         }
@@ -792,7 +790,7 @@ private fun FavoriteView(
     LaunchedEffect(Unit) {
         // The initial state comes from CalorieUtil.collectFood for this food's id and name. Until
         // it returns, the icon shows not collected.
-        isCollected = CalorieUtil.collectFood(
+        isCollected = CalorieUtil.isFoodCollected(
             FoodCollectedRequest(
                 foodDetailWithSignal.foodDetail.foodId,
                 foodDetailWithSignal.foodDetail.name
@@ -828,7 +826,7 @@ private fun FavoriteView(
                     R.string.food_detail_dialog_collect
                 }
             ),
-            color = if (isCollected) Colors.accent else Colors.secondaryText,
+            color = if (isCollected) ColorPalette.accent else ColorPalette.secondaryText,
             style = TextStyle(
                 fontSize = Dimens.textSizeSmall,
                 fontWeight = FontWeight.W400,
