@@ -186,4 +186,11 @@ object ColorPalette {
     val gradientStart: Color = palette54
     val panelBackground: Color = palette90
     val textPrimary: Color = palette19
+    /** Speech hub translate pages. */
+    val dividerLine: Color = palette26
+    val gradientCenter: Color = palette42
+    val noticeBackground: Color = palette90
+    val pageBackground: Color = palette09
+    val timeTextColor: Color = palette26
+    val twoWayGradientEnd: Color = palette40
 }

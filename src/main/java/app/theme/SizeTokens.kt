@@ -458,4 +458,14 @@ object SizeTokens {
     val textSize: TextUnit = fontSize13
     val topPadding: Dp = Dp(100f)
     val topSpacing: Dp = Dp(100f)
+    // Speech hub translate pages.
+    val buttonCorner: Dp = dpSize16
+    val dividerWidth: Dp = dpSize1
+    val fontSize151: TextUnit = 15.1.sp
+    val fontSize275: TextUnit = 27.5.sp
+    val fontSize327: TextUnit = 32.7.sp
+    val listTopPadding: Dp = dpSize20
+    val sectionPadding: Dp = dpSize28
+    val spaceMedium: Dp = dpSize14
+    val spaceSmall: Dp = dpSize10
 }

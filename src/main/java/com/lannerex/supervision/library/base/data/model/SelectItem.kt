@@ -16,6 +16,14 @@ sealed class SelectItem constructor(
     open var nameStr: String = ""
 ) {
 
+    /** A choice shown by its text that stands for a string value. */
+    data class StringValueSelectItem(
+        override var name: Int,
+        override var nameStr: String,
+        override var isSelected: Boolean,
+        val rawValue: String
+    ) : SelectItem(name, isSelected, nameStr = nameStr)
+
     /**
      * As a data class, isSelected is in the primary constructor, so toggling it changes equals and
      * hashCode. An item changed while held in a HashSet or used as a map key can no longer be

@@ -9,5 +9,5 @@ fun ContentTwoWayDriverClickDebounceClick(
     // Clicks are disabled first; ContentTwoWayDriverClickDebounceEffect re-enables them after its
     // delay.
     isClickEnabled.value = false
-    fragment.viewModel.send(TranslateAction.ReverseLayout)
+    fragment.viewModel.sendEvent(TranslateAction.Reset2)
 }

@@ -56,11 +56,11 @@ import androidx.navigation.fragment.findNavController
 import com.lannerex.supervision.component.PermissionDenyPop
 import com.lannerex.supervision.feature.miwear.speechhub.R
 import com.lannerex.supervision.feature.miwear.speechhub.compont.LanguageChoosePop
-import com.lannerex.supervision.feature.miwear.speechhub.compont.LanguageSwitchBar
-import com.lannerex.supervision.feature.miwear.speechhub.compont.TipsDialog
-import com.lannerex.supervision.feature.miwear.speechhub.compont.TopBar
-import com.lannerex.supervision.feature.miwear.speechhub.compont.TranslateMenu
-import com.lannerex.supervision.feature.miwear.speechhub.compont.TranslateTitle
+import com.lannerex.supervision.feature.miwear.speechhub.compont.LanguageSwitcher
+import com.lannerex.supervision.feature.miwear.speechhub.compont.F2fTranslateDeleteDialog
+import com.lannerex.supervision.feature.miwear.speechhub.compont.F2fTranslateTitleBar
+import com.lannerex.supervision.feature.miwear.speechhub.compont.F2fRecordItemMenu
+import com.lannerex.supervision.feature.miwear.speechhub.compont.TextTitle
 import com.lannerex.supervision.feature.miwear.speechhub.compont.detectPressGestures
 import com.lannerex.supervision.feature.miwear.speechhub.data.LanguageItem
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
@@ -93,7 +93,7 @@ class Face2fTranslateFragment : BaseComposeFragment() {
         private const val REVERSE_DEGREES = 180f
     }
 
-    private val viewModel: Face2fTranslateViewModel by instance()
+    internal val viewModel: Face2fTranslateViewModel by instance()
 
     private lateinit var audioPermissionLauncher: ActivityResultLauncher<String>
 
@@ -103,8 +103,8 @@ class Face2fTranslateFragment : BaseComposeFragment() {
      * list hides it.
      */
     private val visiblePermissionPop = mutableStateOf(false)
-    private val visibleClearPop = mutableStateOf(false)
-    private val visibleItemMenu = mutableStateOf(false)
+    internal val visibleClearPop = mutableStateOf(false)
+    internal val visibleItemMenu = mutableStateOf(false)
     private val visibleLanguageSwitchProp = mutableStateOf(false)
     /**
      * The role whose language was tapped, passed to LanguageChoosePop.
@@ -119,15 +119,15 @@ class Face2fTranslateFragment : BaseComposeFragment() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            TopBar(
+            F2fTranslateTitleBar(
                 state = state,
                 onBack = {
                     findNavController().popBackStack()
                 },
                 onLayoutSwitch = {
-                    viewModel.sendEvent(TranslateAction.SwitchLayout)
+                    viewModel.sendEvent(TranslateAction.Refresh)
                 },
-                onClear = {
+                onDelete = {
                     visibleClearPop.value = true
                 }
             )
@@ -181,7 +181,7 @@ class Face2fTranslateFragment : BaseComposeFragment() {
             modifier = modifier
                 .fillMaxSize()
                 .rotate(
-                    if (state.value.reversed) {
+                    if (state.value.layoutReverse) {
                         REVERSE_DEGREES
                     } else {
                         0f
@@ -272,15 +272,15 @@ class Face2fTranslateFragment : BaseComposeFragment() {
             // The language bar is shown only on the half that is upright on screen. That half is
             // the lower primary half normally, and the secondary half when reversed, because then
             // its two turns add up to 360 degrees.
-            if (state.value.reversed == reverseLayout) {
-                LanguageSwitchBar(
-                    ctx = requireContext(),
+            if (state.value.layoutReverse == reverseLayout) {
+                LanguageSwitcher(
+                    context = requireContext(),
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(top = SizeTokens.spaceSmall, bottom = SizeTokens.spaceMedium),
-                    sourceLanguage = state.value.originLang.desc,
-                    targetLanguage = state.value.targetLang.desc,
-                    onLangClick = {
+                    originLang = state.value.originLang.desc,
+                    targetLang = state.value.targetLang.desc,
+                    onLanguageClick = {
                         languageSwitchClickRole.value = if (it){
                             // The bar's boolean picks which role's language the chooser edits:
                             // true is primary, false is secondary.
@@ -290,7 +290,7 @@ class Face2fTranslateFragment : BaseComposeFragment() {
                         }
                         visibleLanguageSwitchProp.value = true
                     },
-                    onLangSwitch = {
+                    onLanguageSwitch = {
                         doLanguageSwitch(state)
                     }
                 )
@@ -326,7 +326,7 @@ class Face2fTranslateFragment : BaseComposeFragment() {
         modifier: Modifier,
         state: State<Face2fState>
     ) {
-        TranslateTitle(
+        TextTitle(
             stringResource(R.string.libs_f2f_translate_title),
             Modifier
                 .fillMaxWidth()
@@ -363,14 +363,14 @@ class Face2fTranslateFragment : BaseComposeFragment() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start
         ) {
-            LanguageSwitchBar(
-                ctx = ctx,
+            LanguageSwitcher(
+                context = ctx,
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(top = SizeTokens.spaceSmall, bottom = SizeTokens.spaceMedium),
-                sourceLanguage = state.value.originLang.desc,
-                targetLanguage = state.value.targetLang.desc,
-                onLangClick = {
+                originLang = state.value.originLang.desc,
+                targetLang = state.value.targetLang.desc,
+                onLanguageClick = {
                     languageSwitchClickRole.value = if (it){
                         SpeakerRole.Primary
                     }else{
@@ -378,7 +378,7 @@ class Face2fTranslateFragment : BaseComposeFragment() {
                     }
                     visibleLanguageSwitchProp.value = true
                 },
-                onLangSwitch = onLanguageSwitch
+                onLanguageSwitch = onLanguageSwitch
             )
             Row(
                 verticalAlignment = Alignment.Top
@@ -543,21 +543,21 @@ class Face2fTranslateFragment : BaseComposeFragment() {
             ) {
                 // listContent writes the long-pressed record and its bounds into these two states,
                 // and TranslateMenu reads them.
-                listContent(
+                with(ListScreenLazyColumnLambda(
                     records,
                     speakRole,
                     state,
                     this@Face2fTranslateFragment,
                     longPressedItem,
                     menuPosition
-                )
+                )) { invoke(this@LazyColumn) }
             }
-            TranslateMenu(
-                isVisible = visibleItemMenu,
-                contentHeight = contentHeight.floatValue,
-                anchorBounds = menuPosition.value,
-                cornerRadius = SizeTokens.spaceSmall,
-                selectedItem = longPressedItem.value,
+            F2fRecordItemMenu(
+                visible = visibleItemMenu,
+                listOffsetY = contentHeight.floatValue,
+                itemMetrics = menuPosition.value,
+                verticalPadding = SizeTokens.spaceSmall,
+                clickedItem = longPressedItem.value,
                 onCopy = { item ->
                     doItemCopy(state.value.layoutWay, speakRole, item)
                 },
@@ -682,8 +682,8 @@ class Face2fTranslateFragment : BaseComposeFragment() {
             val popBackStack = findNavController().popBackStack()
             Timber.tag("NavController").d("pop() $popBackStack")
         }
-        TipsDialog(R.string.title_f2f_clear, R.string.tips_f2f_clear, visibleClearPop) {
-            viewModel.sendEvent(TranslateAction.Clear)
+        F2fTranslateDeleteDialog(R.string.title_f2f_clear, R.string.tips_f2f_clear, visibleClearPop) {
+            viewModel.sendEvent(TranslateAction.Dismiss)
         }
         LanguageChoosePop(
             visibleLanguageSwitchProp,
@@ -715,7 +715,7 @@ class Face2fTranslateFragment : BaseComposeFragment() {
                 copyText("${item.srtContent.value}\n${item.destContent.value}")
             } else if (layoutWay == LayoutWay.Alternate) {
                 copyText(
-                    if (F2fRecordHelper.isSpeaker(speakRole, item)) {
+                    if ((if (item.isGlassRole) SpeakerRole.Primary else SpeakerRole.Secondary) == speakRole) {
                         item.srtContent.value
                     } else {
                         item.destContent.value
@@ -742,7 +742,7 @@ class Face2fTranslateFragment : BaseComposeFragment() {
         }
     }
 
-    private fun handelEffect(effect: TranslateEffect) {
+    internal fun handelEffect(effect: TranslateEffect) {
         if (effect is TranslateEffect.ShowTips) {
             requireContext().launchToast(effect.msg)
         }
@@ -765,13 +765,13 @@ class Face2fTranslateFragment : BaseComposeFragment() {
         }
     }
 
-    private fun onAudioPermissionDeny() {
+    internal fun onAudioPermissionDeny() {
         Timber.d("onAudioPermissionDeny")
         // Shows the popup that explains the microphone refusal.
         visiblePermissionPop.value = true
     }
 
-    private fun onAudioPermissionGranted() {
+    internal fun onAudioPermissionGranted() {
         Timber.d("onAudioPermissionGranted")
     }
 
@@ -826,7 +826,7 @@ class Face2fTranslateFragment : BaseComposeFragment() {
         // Init gets the view lifecycle owner, which ends when the view is destroyed, not the
         // fragment's own lifecycle.
         viewModel.sendEvent(TranslateAction.Init(requireContext(), viewLifecycleOwner))
-        NetworkMonitor.observe(viewLifecycleOwner.lifecycle) { }
+        NetworkMonitor.addNetworkStateListener(viewLifecycleOwner.lifecycle, NetworkStateLambda)
     }
 
 }

@@ -12,10 +12,10 @@ import timber.log.Timber
 internal class ItemsIndexedItemLambda(
     val items: List<F2fTranslateRecord>,
     val speakRole: SpeakerRole?,
-    val state: State<FaceState>,
+    val state: State<Face2fState>,
     val fragment: Face2fTranslateFragment,
     val itemInfo: MutableState<F2fTranslateRecord?>,
-    val itemMetrics: MutableState<Rect?>
+    val itemMetrics: MutableState<Rect>
 ) :
     @Composable (LazyItemScope, Int) -> Unit {
     @Composable
@@ -30,16 +30,16 @@ internal class ItemsIndexedItemLambda(
         // record and Secondary otherwise.
         if (speakRole == null) {
             speakRole =
-                if (item.isGlassRole()) SpeakerRole.Primary.PRIMARY else SpeakerRole.Secondary.SECONDARY
+                if (item.isGlassRole) SpeakerRole.Primary else SpeakerRole.Secondary
         }
         // The row counts as playing only when the key built from its id and resolved role equals
         // the TTS item id.
         ItemTranslateContent(item,
-            state.value.getLayoutWayValue(),
+            state.value.layoutWay,
             speakRole,
-            LanguageCatalog.buildItemKey(item.id, speakRole) == state.value.getTtsItemId(),
-            ItemInfoListener(item, fragment, itemInfo, itemMetrics),
-            ItemRoleListener(fragment, speakRole, item)
+            LanguageCatalog.buildItemKey(item.id, speakRole) == state.value.ttsPlayItemId,
+            ItemMetricsCallback(item, fragment, itemInfo, itemMetrics),
+            PlayItemCallback(fragment, speakRole, item)
         )
     }
 

@@ -9,10 +9,10 @@ import com.lannerex.supervision.library.db.bean.F2fTranslateRecord
 internal class ListScreenLazyColumnLambda(
     val records: List<F2fTranslateRecord>,
     val speakRole: SpeakerRole?,
-    val state: State<FaceState>,
+    val state: State<Face2fState>,
     val fragment: Face2fTranslateFragment,
     val itemInfo: MutableState<F2fTranslateRecord?>,
-    val itemMetrics: MutableState<Rect?>
+    val itemMetrics: MutableState<Rect>
 ) : Function1<LazyListScope, Unit> {
     override fun invoke(`$this$LazyColumn`: LazyListScope) {
         // A null key makes rows keyed by position, so inserting or removing records moves
@@ -31,7 +31,7 @@ internal class ListScreenLazyColumnLambda(
         )
         // The footer is added after all records, so it is always last, even when records is empty.
         `$this$LazyColumn`.item(
-            content = ComposableSingletons.Face2fTranslateFragmentKt.listFooter
+            content = ComposableSingletonsFace2fTranslateFragmentKt.lambda1
         )
     }
 

@@ -17,9 +17,9 @@ private suspend fun observeFirstVisibleItem(
     snapshotFlow { listState.firstVisibleItemIndex }
         .distinctUntilChanged()
         .filter {
-            listHeightPx.intValue > SizeTokens.dpSize100_2 && it == 0
+            listHeightPx.intValue > SizeTokens.dpSize100_2.value && it == 0
         }
         .collect {
-            fragment.viewModel.sendAction(TranslateAction.Close)
+            fragment.viewModel.sendEvent(TranslateAction.Close)
         }
 }

@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.miwear.speechhub.presentation.translate
 
 import com.lannerex.supervision.library.db.bean.F2fTranslateRecord
 
-private class PlayItemCallback(
+internal class PlayItemCallback(
     private val fragment: Face2fTranslateFragment,
     private val role: SpeakerRole,
     private val item: F2fTranslateRecord
@@ -12,8 +12,8 @@ private class PlayItemCallback(
      * state.
      */
     override fun invoke(isPlay: Boolean) {
-        fragment.viewModel.sendAction(
-            TranslateAction.PlayItemTts(
+        fragment.viewModel.sendEvent(
+            TranslateAction.ItemTtsAction(
                 role,
                 item,
                 isPlay

@@ -29,8 +29,8 @@ import androidx.navigation.fragment.findNavController
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.lannerex.supervision.feature.miwear.speechhub.R
 import com.lannerex.supervision.feature.miwear.speechhub.compont.LanguageChoosePop
-import com.lannerex.supervision.feature.miwear.speechhub.compont.translateLanguageSwitch
-import com.lannerex.supervision.feature.miwear.speechhub.compont.translateStartButton
+import com.lannerex.supervision.feature.miwear.speechhub.compont.LanguageSwitcher
+import com.lannerex.supervision.library.base.basecommon.compose.GradientButton
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.router.PageRouter
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.face.SpeakerRole
 import com.lannerex.supervision.library.base.basecommon.commonbean.BinderWrapperBean
@@ -89,9 +89,8 @@ class RecordTranslateFragment : BaseComposeFragment() {
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
-                isIcon = true,
-                icon = R.drawable.ic_translate_history,
-                onIconClick = {
+                rightIcon = R.drawable.ic_translate_history,
+                onRightClick = {
                     PageRouter.navigateToRecordTranslateHistory(this@RecordTranslateFragment)
                 },
                 onBackClick = {
@@ -159,9 +158,9 @@ class RecordTranslateFragment : BaseComposeFragment() {
         LanguageChoosePop(
             visibleLanguageSwitchProp,
             languageSwitchClickRole,
-            state.value.originLanguage,
-            state.value.targetLanguage,
-            state.value.languageList,
+            state.value.originLang,
+            state.value.targetLang,
+            state.value.languages,
             false
         ) { source, target ->
             viewModel.sendEvent(
@@ -177,7 +176,7 @@ class RecordTranslateFragment : BaseComposeFragment() {
     fun BottomAction(
         context: Context,
         modifier: Modifier,
-        state: State<RecordTranslateState>
+        state: State<RecordTState>
     ) {
         // Read again on every recomposition, so it follows the current locale's string.
         val zh = context.getString(R.string.device_settings_chinese)
@@ -188,24 +187,24 @@ class RecordTranslateFragment : BaseComposeFragment() {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            translateLanguageSwitch(
+            LanguageSwitcher(
                 context,
                 Modifier
                     .fillMaxWidth()
                     .padding(top = dpSize10, bottom = dpSize14),
-                textPrimary = if (zh.contains(state.value.originLanguage.desc)) {
+                originLang = if (zh.contains(state.value.originLang.desc)) {
                     zh
                 } else {
-                    state.value.originLanguage.desc
+                    state.value.originLang.desc
                 },
-                textSecondary = if (zh.contains(state.value.targetLanguage.desc)) {
+                targetLang = if (zh.contains(state.value.targetLang.desc)) {
                     zh
                 } else {
-                    state.value.targetLanguage.desc
+                    state.value.targetLang.desc
                 },
-                isBinaural = false,
-                arrowIcon = R.drawable.ic_language_switch_arrow
-            ) {
+                visibleRoleDesc = false,
+                switchIcon = R.drawable.ic_language_switch_arrow,
+                onLanguageClick = {
                 // The switch callback passes true for the primary side. The role tells
                 // LanguageChoosePop which of the two languages is being picked.
                 languageSwitchClickRole.value = if (it) {
@@ -215,8 +214,8 @@ class RecordTranslateFragment : BaseComposeFragment() {
                 }
                 visibleLanguageSwitchProp.value = true
                 O95Statistic.trackTranslateSetupClick("language_switch")
-            }
-            translateStartButton(
+            })
+            GradientButton(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(dpSize90)
@@ -231,15 +230,15 @@ class RecordTranslateFragment : BaseComposeFragment() {
         }
     }
 
-    fun handelEffect(effect:RecordTranslateEffect,state:State<RecordTranslateState>){
+    fun handelEffect(effect:RecordTranslateEffect,state:State<RecordTState>){
         // ShowTips only shows a toast, and nothing is navigated.
         if (effect is RecordTranslateEffect.ShowTips) {
-            launchToast(requireContext(), effect.message)
+            launchToast(requireContext(), effect.msg)
         } else if (effect == RecordTranslateEffect.ClearTips) {
             PageRouter.navigateToRecordDetailTranslate(
                 this@RecordTranslateFragment,
-                state.value.originLanguage,
-                state.value.targetLanguage
+                state.value.originLang,
+                state.value.targetLang
             )
         }
     }
@@ -252,7 +251,7 @@ class RecordTranslateFragment : BaseComposeFragment() {
         arguments?.let { args ->
             val enter =
                 args.getBinder("EnterTranslation")?.let { binder ->
-                    (binder as? BinderWrapperBean)?.getData<Any>() as? Boolean
+                    (binder as? BinderWrapperBean<*>)?.data as? Boolean
                 }
             enter?.let {
                 Timber.i("isEnter $it")
@@ -261,7 +260,7 @@ class RecordTranslateFragment : BaseComposeFragment() {
                     // Waits TRANSLATE_DELAY (8000 ms, i.e. 8 s) before starting, sending the same
                     // StartRecord event as the start button. The job runs in lifecycleScope, so it
                     // is dropped if the fragment's lifecycle ends before the delay runs out.
-                    lifecycleScope.launch(Dispatchers.c()) {
+                    lifecycleScope.launch(Dispatchers.Main) {
                         delay(TRANSLATE_DELAY)
                         viewModel.sendEvent(RecordTranslateEvent.StartRecord)
                     }

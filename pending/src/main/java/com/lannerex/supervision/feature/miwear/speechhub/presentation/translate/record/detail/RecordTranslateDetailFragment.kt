@@ -16,11 +16,11 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import androidx.navigation.fragment.findNavController
 import com.lannerex.supervision.feature.miwear.speechhub.R2
-import com.lannerex.supervision.feature.miwear.speechhub.compont.TranslateBottomBar
-import com.lannerex.supervision.feature.miwear.speechhub.compont.TranslateOriginPanel
-import com.lannerex.supervision.feature.miwear.speechhub.compont.TranslateTargetPanel
-import com.lannerex.supervision.feature.miwear.speechhub.compont.TranslateTextPanel
-import com.lannerex.supervision.feature.miwear.speechhub.compont.TranslateTopBar
+import com.lannerex.supervision.feature.miwear.speechhub.compont.RecordTranslateError
+import com.lannerex.supervision.feature.miwear.speechhub.compont.RecordTranslateOrigin
+import com.lannerex.supervision.feature.miwear.speechhub.compont.RecordTranslateTarget
+import com.lannerex.supervision.feature.miwear.speechhub.compont.RecordTime
+import com.lannerex.supervision.feature.miwear.speechhub.compont.RecordTranslateTitleBar
 import com.lannerex.supervision.feature.miwear.speechhub.data.LanguageItem
 import com.lannerex.supervision.library.base.basecommon.extension.addKeepScreenOnFlag
 import com.lannerex.supervision.library.base.basecommon.extension.clearKeepScreenOnFlag
@@ -52,7 +52,7 @@ class RecordTranslateDetailFragment : BaseComposeFragment() {
             // 生成ID
             val (title, time, middle, bottomBar) = createRefs()
             // 添加该ID关联的视图文件
-            TranslateTopBar(
+            RecordTranslateTitleBar(
                 Modifier
                     .constrainAs(title) {
                         top.linkTo(parent.top)
@@ -60,7 +60,7 @@ class RecordTranslateDetailFragment : BaseComposeFragment() {
                     }
                     .fillMaxWidth(),
                 uiState,
-                clickClose = {
+                onDone = {
                     val popBackStack = findNavController().popBackStack()
                     Timber.tag("NavController").d("pop() $popBackStack")
                     O95Statistic.trackTranslateLiveClick("exit_button")
@@ -68,7 +68,7 @@ class RecordTranslateDetailFragment : BaseComposeFragment() {
             )
 
             //中间
-            TranslateTextPanel(
+            RecordTime(
                 Modifier
                     .constrainAs(time) {
                         top.linkTo(title.bottom)
@@ -95,17 +95,17 @@ class RecordTranslateDetailFragment : BaseComposeFragment() {
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                TranslateOriginPanel(
+                RecordTranslateOrigin(
                     Modifier.weight(1f),
                     uiState.value.originTxt,
                 )
-                TranslateTargetPanel(
+                RecordTranslateTarget(
                     Modifier
                         .weight(1f)
                         .background(ColorPalette.noticeBackground),
-                    isMute = uiState.value.ttsEnable,
-                    targetTxt = uiState.value.targetTxt,
-                    clickTranslate = {
+                    ttsEnable = uiState.value.ttsEnable,
+                    content = uiState.value.targetTxt,
+                    onMuteChange = {
                         viewModel.sendEvent(RecordDetailEvent.Retry)
                         O95Statistic.trackTranslateLiveClick("pause_button")
                     })
@@ -115,15 +115,15 @@ class RecordTranslateDetailFragment : BaseComposeFragment() {
             if (!uiState.value.translateOk) {
                 // The bar shows only while translateOk is false. It is pinned to the parent
                 // bottom, so it sits over the lower part of the middle column.
-                TranslateBottomBar(
+                RecordTranslateError(
                     Modifier
                         .constrainAs(bottomBar) {
                             start.linkTo(parent.start)
                             bottom.linkTo(parent.bottom)
                         }
                         .fillMaxWidth(),
-                    action = viewModel.actionText,
-                    click = {
+                    errorState = viewModel.errorTips,
+                    onRetry = {
                         viewModel.sendEvent(RecordDetailEvent.Back)
                     }
                 )
@@ -143,7 +143,7 @@ class RecordTranslateDetailFragment : BaseComposeFragment() {
             is RecordDetailEffect.ShowTips -> {
                 requireContext().launchToast(effect.msg)
             }
-            is RecordDetailEffect.Toast2 ->{
+            is RecordDetailEffect.Toast ->{
                 requireContext().launchToast(effect.textId)
             }
 
@@ -162,7 +162,7 @@ class RecordTranslateDetailFragment : BaseComposeFragment() {
         getActivityOrNull()?.let {
             StatusBarUtils.applyStatusBarColor(
                 it,
-                statusColor = if (isDefault) {
+                colorRes = if (isDefault) {
                     R2.color.pageBackground
                 } else {
                     R2.color.color_18191A
@@ -196,10 +196,10 @@ class RecordTranslateDetailFragment : BaseComposeFragment() {
             // sent only when arguments exist, and it gets the view's lifecycle owner, not the
             // fragment's.
             viewModel.sendEvent(RecordDetailEvent.Init(
-                ctx = requireActivity(),
-                origin = origin!!,
+                context = requireActivity(),
+                source = origin!!,
                 target = target!!,
-                owner = viewLifecycleOwner
+                lifecycleOwner = viewLifecycleOwner
             ))
         }
         switchTitleBarColor(isDefault = false)

@@ -66,7 +66,7 @@ class RecordTranslateInfoFragment : BaseComposeFragment() {
     /**
      * 使用kodein依赖注入获取RecordTranslateInfoViewModel实例。
      */
-    private val viewModel: RecordTranslateInfoViewModel by instance()
+    internal val viewModel: RecordTranslateInfoViewModel by instance()
 
     /**
      * 定义界面内容，使用Compose框架构建。
@@ -85,32 +85,32 @@ class RecordTranslateInfoFragment : BaseComposeFragment() {
         ) {
             // 标题栏
             CommonTitleBar(
-                title = state.value.translateItem?.nickName?.takeIf { it.isNotEmpty() }
+                title = state.value.item?.nickName?.takeIf { it.isNotEmpty() }
                     ?: stringResource(R.string.libs_real_translate_title),
                 modifier = Modifier.fillMaxWidth(),
                 true,
-                onBack = { requireActivity().onBackPressedDispatcher.onBackPressed() }, // 返回上一页
-                iconId = R.drawable.ic_copy,
-                onIconClick = {
-                    copyAllDbText(viewModel.mState.value.f2fTranslateRecords, viewModel.mState.value.translateItem)
+                onBackClick = { requireActivity().onBackPressedDispatcher.onBackPressed() }, // 返回上一页
+                rightIcon = R.drawable.ic_copy,
+                onRightClick = {
+                    copyAllDbText(viewModel.mState.value.f2fTranslateRecords, viewModel.mState.value.item)
                 },// 复制按钮点击事件
             )
             // 时间区域
-            TimeView(state.value.translateItem)
+            TimeView(state.value.item)
             // 聊天内容列表
             F2fTranslateRecordListScreen(
                 Modifier.fillMaxWidth().weight(1f),
                 records = state.value.f2fTranslateRecords,
-                isLoadingMore = state.value.isLoadingF2fRecords && state.value.f2fRecordsPage > 0,
-                canLoadMore = state.value.isCanF2fRecordsLoadMore,
-                onLoadMore = { viewModel.sendEvent(RecordInfoEvent.OnF2fRecordsLoadMore) }
+                isLoadingMore = state.value.isF2fRecordsLoading && state.value.f2fRecordsCurrentPage > 0,
+                canLoadMore = state.value.canF2fRecordsLoadMore,
+                onLoadMore = { viewModel.sendEvent(RecordInfoEvent.Pause) }
             )
             // 底部音频播放控制处理器
             BottomAction(
                 modifier = Modifier.fillMaxWidth(),
                 state = state,
-                onPlayOrPause = { viewModel.sendEvent(RecordInfoEvent.PlayOrPause) },
-                onProgressDrag = { progress -> viewModel.sendEvent(RecordInfoEvent.OnProgressDrag(progress)) }
+                onPlayOrPause = { viewModel.sendEvent(RecordInfoEvent.Stop) },
+                onProgressDrag = { progress -> viewModel.sendEvent(RecordInfoEvent.SeekTo(progress)) }
             )
         }
 
@@ -119,7 +119,7 @@ class RecordTranslateInfoFragment : BaseComposeFragment() {
             // Collection is tied to the viewModel key. It stops when contentView leaves
             // composition and restarts with it, so effects sent while it is not collecting are not
             // handled here.
-            viewModel.effect.collect { effect ->
+            viewModel.mEffect.collect { effect ->
                 handelEffect(effect)
             }
         }
@@ -150,10 +150,10 @@ class RecordTranslateInfoFragment : BaseComposeFragment() {
         Box(
             modifier = modifier
                 .fillMaxWidth()
-                .padding(SizeTokens.sizeDp20)
+                .padding(SizeTokens.dpSize20)
                 .background(
                     ColorPalette.palette82,
-                    shape = RoundedCornerShape(SizeTokens.sizeDp20)
+                    shape = RoundedCornerShape(SizeTokens.dpSize20)
                 )
         ) {
             // The inner rounded box paints palette61 over the outer palette82 with the same
@@ -163,7 +163,7 @@ class RecordTranslateInfoFragment : BaseComposeFragment() {
                     .fillMaxWidth()
                     .background(
                         ColorPalette.palette61,
-                        shape = RoundedCornerShape(SizeTokens.sizeDp20)
+                        shape = RoundedCornerShape(SizeTokens.dpSize20)
                     )
             ) {
                 // 播放控制行
@@ -193,7 +193,7 @@ class RecordTranslateInfoFragment : BaseComposeFragment() {
             if (record.destStr.isNotEmpty()) {
                 // The gap appears only when the translation is shown. A record with only dest text
                 // still gets this top gap.
-                Spacer(Modifier.height(SizeTokens.sizeDp12_2))
+                Spacer(Modifier.height(SizeTokens.dpSize122))
                 StyledOriginalText(R.string.txt_translate_desc, record.destStr)
             }
         }
@@ -215,10 +215,10 @@ class RecordTranslateInfoFragment : BaseComposeFragment() {
         Text(
             text = annotatedText,
             style = TextStyle(
-                fontSize = SizeTokens.sizeSp15_1,
+                fontSize = SizeTokens.fontSize151,
                 fontWeight = FontWeight.W400,
                 textAlign = TextAlign.Start,
-                lineHeight = SizeTokens.sizeSp32,
+                lineHeight = SizeTokens.fontSize32,
             )
         )
     }
@@ -241,8 +241,8 @@ class RecordTranslateInfoFragment : BaseComposeFragment() {
         LazyColumn(
             modifier = modifier,
             state = listState,
-            contentPadding = PaddingValues(horizontal = SizeTokens.sizeDp20),
-            verticalArrangement = Arrangement.spacedBy(SizeTokens.sizeDp20)
+            contentPadding = PaddingValues(horizontal = SizeTokens.dpSize20),
+            verticalArrangement = Arrangement.spacedBy(SizeTokens.dpSize20)
         ) {
             records.forEachIndexed { index, record ->
                 item(key = record.id) {
@@ -319,10 +319,10 @@ class RecordTranslateInfoFragment : BaseComposeFragment() {
             modifier = modifier,
             style = TextStyle(
                 color = color,
-                fontSize = SizeTokens.sizeSp15_1,
+                fontSize = SizeTokens.fontSize151,
                 fontWeight = FontWeight.W400,
                 textAlign = TextAlign.Start,
-                lineHeight = SizeTokens.sizeSp32,
+                lineHeight = SizeTokens.fontSize32,
             ),
         )
     }
@@ -344,8 +344,8 @@ class RecordTranslateInfoFragment : BaseComposeFragment() {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(SizeTokens.sizeDp49)
-                .padding(SizeTokens.sizeDp12_2),
+                .height(SizeTokens.dpSize49)
+                .padding(SizeTokens.dpSize122),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -358,7 +358,7 @@ class RecordTranslateInfoFragment : BaseComposeFragment() {
 
             // The same value drives both the elapsed-time label and the progress fraction, so the
             // two always agree.
-            val currentProgress = state.value.currentPosition
+            val currentProgress = state.value.playbackProgress
 
             // 播放
             Image(
@@ -370,15 +370,15 @@ class RecordTranslateInfoFragment : BaseComposeFragment() {
                 ),
                 contentDescription = "icon",
                 modifier = Modifier
-                    .size(SizeTokens.sizeDp33)
+                    .size(SizeTokens.dpSize33)
                     .clickable {
                         onPlayOrPause.invoke()
                     }
             )
             // 当前进度时间
             TimeText(
-                modifier = Modifier.padding(horizontal = SizeTokens.sizeDp12_2),
-                text = TranslateHelper.formatMillisHms(state.value.currentPosition)
+                modifier = Modifier.padding(horizontal = SizeTokens.dpSize122),
+                text = TranslateHelper.formatMillisHms(state.value.playbackProgress)
             )
             // 拖动时处理器
             val progressFloat =
@@ -396,17 +396,17 @@ class RecordTranslateInfoFragment : BaseComposeFragment() {
             ProgressBar(
                 modifier = Modifier
                     .weight(1f)
-                    .height(SizeTokens.sizeDp3),
+                    .height(SizeTokens.dpSize3),
                 progress = progressFloat,
                 isProgressBarPaused,
                 onProgressDrag,
-                setDulling = { isProgressBarPaused = it }
+                onDraggingChange = { isProgressBarPaused = it }
             )
             // 总时间时间
             TimeText(
                 modifier = Modifier.padding(
-                    start = SizeTokens.sizeDp12_2,
-                    end = SizeTokens.sizeDp4,
+                    start = SizeTokens.dpSize122,
+                    end = SizeTokens.dpSize4,
                 ),
                 text = TranslateHelper.formatMillisHms(state.value.totalDuration)
             )
@@ -420,9 +420,9 @@ class RecordTranslateInfoFragment : BaseComposeFragment() {
         item?.apply {
             TimeText(
                 modifier = Modifier.padding(
-                    start = SizeTokens.sizeDp20,
-                    bottom = SizeTokens.sizeDp20,
-                    top = SizeTokens.sizeDp7,
+                    start = SizeTokens.dpSize20,
+                    bottom = SizeTokens.dpSize20,
+                    top = SizeTokens.dpSize7,
                 ),
                 text = TranslateHelper.formatDateTimeSlash(item.timestamp)
             )
@@ -436,7 +436,7 @@ class RecordTranslateInfoFragment : BaseComposeFragment() {
             modifier = modifier,
             style = TextStyle(
                 color = ColorPalette.timeTextColor,
-                fontSize = SizeTokens.sizeSp7,
+                fontSize = SizeTokens.fontSize7,
                 fontWeight = FontWeight.W400,
                 fontFamily = FontFamily.Serif,
                 textAlign = TextAlign.Start,
@@ -507,13 +507,13 @@ class RecordTranslateInfoFragment : BaseComposeFragment() {
         }
     }
 
-    private fun handelEffect(effect: RecordInfoEffect) {
+    internal fun handelEffect(effect: RecordInfoEffect) {
         when (effect) {
             is RecordInfoEffect.ShowTips -> toastImpl(effect.msg)
             is RecordInfoEffect.OnAllF2fRecordsLoaded -> {
                 // Copies the records carried by the effect rather than the list in state. The
                 // state list holds only the pages loaded so far.
-                copyAllDbText(effect.records, viewModel.mState.value.translateItem)
+                copyAllDbText(effect.records, viewModel.mState.value.item)
             }
         }
     }

@@ -67,7 +67,7 @@ fun LanguageChoosePop(
         curTargetLan.value = target
     }
 
-    BottomSheet(isVisible = visible.value, onDismissRequest = { visible.value = false }) {
+    BottomSheet(visible = visible.value, onDismiss = { visible.value = false }) {
 
         Column(
             Modifier
@@ -92,10 +92,10 @@ fun LanguageChoosePop(
                 Modifier
                     .fillMaxWidth()
                     .padding(SizeTokens.dpSize28),
-                textCancel = stringResource(id = R.string.action_cancel),
-                textConfirm = stringResource(id = R.string.action_confirm),
-                onCancelClick = { visible.value = false },
-                onConfirmClick = {
+                cancelStr = stringResource(id = R.string.action_cancel),
+                confirmStr = stringResource(id = R.string.action_confirm),
+                onCancel = { visible.value = false },
+                onConfirm = {
                     visible.value = false
                     onConfirm(curSourceLan.value,curTargetLan.value)
                 }
@@ -146,7 +146,7 @@ private fun LanguageChoosePopTitle(
             }
 
             Spacer(Modifier.width(SizeTokens.dpSize122))
-            SwapLanguageButton(
+            SwitchButton(
                 modifier = Modifier
                     .align(Alignment.Bottom)
                     .padding(bottom = SizeTokens.dpSize10)

@@ -69,7 +69,7 @@ import androidx.compose.foundation.clickable
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
-import com.lannerex.supervision.component.textCommon
+import com.lannerex.supervision.component.TextCommon
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.helper.TranslateHelper
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.constraintlayout.compose.Dimension
@@ -208,7 +208,7 @@ private fun languageTitle(
             text = title,
             textStyle = BaseTokens.text(
                 fontColor = Color.White,
-                fontSize = SizeTokens.getSpSize15().value.toLong(),
+                fontSize = SizeTokens.fontSize15.value.toLong(),
             ).copy(
                 fontWeight = FontWeight.W900,
                 lineHeight = 20.sp,
@@ -219,7 +219,7 @@ private fun languageTitle(
             text = value,
             textStyle = BaseTokens.text(
                 fontColor = Color.White,
-                fontSize = SizeTokens.getSpSize15().value.toLong(),
+                fontSize = SizeTokens.fontSize15.value.toLong(),
             ).copy(
                 fontWeight = FontWeight.W400,
             ),
@@ -236,11 +236,11 @@ private fun languageTitle(
 @Composable
 private fun menuOption(text: String, onClick: () -> Unit) {
     TextComponent(
-        modifier = Modifier.clickWithDebounce(onClick = onClick),
+        modifier = Modifier.clickDebounce(action = onClick),
         text = text,
         textStyle = BaseTokens.text(
             fontColor = Color.White,
-            fontSize = SizeTokens.getSpSize16().value.toLong(),
+            fontSize = SizeTokens.fontSize16.value.toLong(),
         ).copy(
             fontWeight = FontWeight.W900,
         ),
@@ -255,7 +255,7 @@ private fun menuOption(text: String, onClick: () -> Unit) {
  * @param onClick 点击事件
  */
 @Composable
-private fun TranslateHubActionItem(
+internal fun TranslateHubActionItem(
     modifier: Modifier,
     @DrawableRes iconRes: Int,
     @StringRes titleRes: Int,
@@ -272,7 +272,7 @@ private fun TranslateHubActionItem(
             modifier = Modifier
                 .size(SizeTokens.dpSize40)
                 .clip(RoundedCornerShape(SizeTokens.dpSize30))
-                .clickWithDebounce(onClick = onClick),
+                .clickDebounce(action = onClick),
             contentAlignment = Alignment.Center,
         ) {
             ImageByUri(
@@ -293,9 +293,6 @@ private fun TranslateHubActionItem(
     }
 }
 
-// Members used here but declared elsewhere in this file:
-//   fun showActionButton(text: String, onClick: () -> Unit)
-//   fun showDivider()
 
 /**
  * Popup menu with copy and delete actions for a record item. It is placed above the
@@ -377,7 +374,7 @@ fun F2fRecordItemMenu(
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                showActionButton(
+                MenuOption(
                     stringResource(R.string.action_copy)
                 ) {
                     // A null clickedItem skips the callback but still closes the menu.
@@ -386,8 +383,8 @@ fun F2fRecordItemMenu(
                     }
                     visible.value = false
                 }
-                showDivider()
-                showActionButton(
+                Divider()
+                MenuOption(
                     stringResource(R.string.libs_delete)
                 ) {
                     clickedItem?.let { item ->
@@ -487,7 +484,6 @@ fun F2fTranslateTitleBar(
     }
 }
 
-private val debounceMillis = 500L
 
 
 /**
@@ -548,7 +544,7 @@ fun LanguageSwitcher(
         Spacer(
             modifier = Modifier.width(SizeTokens.dpSize122)
         )
-        SwitchIcon(icon = switchIcon, onClick = onLanguageSwitch)
+        SwitchButton(switchIcon = switchIcon, onLanguageSwitch = onLanguageSwitch)
 
         Spacer(
             modifier = Modifier.width(SizeTokens.dpSize122)
@@ -630,13 +626,13 @@ private fun LanguageTitle(modifier: Modifier, originLang: String, targetLang: St
 @Composable
 private fun MenuOption(title: String, onClick: () -> Unit) {
     // Fixed width, so every option has the same tap target however long its title is.
-    textCommon(
+    TextCommon(
         modifier = Modifier
             .width(SizeTokens.dpSize98)
             .clickable(onClick = onClick) ,
-        content = title,
+        titleStr = title,
         textAlign = TextAlign.Center,
-        textStyle = TextStyle(
+        style = TextStyle(
             color = ColorPalette.palette19,
             fontSize = SizeTokens.dpSize240,
             fontWeight = FontWeight.W400,
@@ -874,7 +870,7 @@ fun RecordTranslateTarget(
                 ),
                 contentDescription = "icon",
                 modifier = Modifier.size(SizeTokens.dpSize23).clickDebounce(
-                    onClick = onMuteChange,
+                    action = onMuteChange,
                     debouncePeriod = 1000L
                 )
             )
@@ -900,7 +896,7 @@ fun RecordTranslateTitleBar(modifier: Modifier=Modifier, state: State<RecordDeta
 
         // Reading state.value here makes this title bar recompose whenever the detail state
         // changes.
-        showTextRow(modifier = Modifier.constrainAs(languageTitle) {
+        LanguageTitle(modifier = Modifier.constrainAs(languageTitle) {
             start.linkTo(parent.start)
             // The title ends where the arrow starts and fills that span, so long language labels
             // are squeezed instead of running under the arrow.
@@ -908,7 +904,7 @@ fun RecordTranslateTitleBar(modifier: Modifier=Modifier, state: State<RecordDeta
             width = Dimension.fillToConstraints
             top.linkTo(parent.top)
             bottom.linkTo(parent.bottom)
-        },state.value.second.desc,state.value.third.desc)
+        },state.value.originLang.desc,state.value.targetLang.desc)
 
 
         Image(
@@ -926,7 +922,7 @@ fun RecordTranslateTitleBar(modifier: Modifier=Modifier, state: State<RecordDeta
                     height = Dimension.fillToConstraints
                 }
                 .size(size = SizeTokens.dpSize28)
-                .clickDebounce(1000L,onSingleClick = onDone)
+                .clickDebounce(1000L, action = onDone)
         )
 
 
@@ -966,7 +962,7 @@ fun TextTitle(
         modifier = modifier,
         style = TextStyle(
             color = ColorPalette.palette19,
-            fontSize = SizeTokens.dpSize327,
+            fontSize = SizeTokens.fontSize327,
             fontWeight = FontWeight.W600,
             fontFamily = FontFamily.SansSerif
         )
@@ -985,6 +981,6 @@ fun TitleBarIcon(
         painter = painterResource(iconRes),
         contentDescription = contentDesc,
         modifier = modifier.size(SizeTokens.dpSize45)
-            .clickDebounce(onClick = onClick)
+            .clickDebounce(action = onClick)
     )
 }

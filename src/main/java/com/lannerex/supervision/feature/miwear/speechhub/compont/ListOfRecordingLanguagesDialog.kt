@@ -55,11 +55,11 @@ fun ListOfRecordingLanguagesDialog(
     // The dialog never writes to `visible`. It closes only when the caller's `onDismiss` hides it,
     // and that applies to the Cancel and Confirm buttons too.
     BaseBottomSheetDialog(
-        isVisible = visible.value,
-        styleDefaults = AppStyles.AppStyleDefaults,
-        maxHeight = DisplayMode.View2(),
-        bgColor = ColorPalette.palette61,
-        contentColor = ColorPalette.palette14,
+        visible = visible.value,
+        gradient = AppStyles.Default,
+        displayMode = DisplayMode.View(),
+        cardBackgroundColor = ColorPalette.palette61,
+        sheetBackgroundColor = ColorPalette.palette14,
         onDismiss = { onDismiss?.invoke() }
     ) {
         // The list is rebuilt from `titleState` on every recomposition, so each item's checked
@@ -108,17 +108,17 @@ fun ListOfRecordingLanguagesDialog(
                 // `tempSelected` unchanged, though it is still logged.
                 SingleSelectList(
                     items = items,
-                    selectedItem = { it, _ ->
+                    onItemSelected = { it, _ ->
                         (it as? SelectItem.StringValueSelectItem)?.let { sel ->
                             tempSelected.value = sel.nameStr to sel.rawValue
                         }
                         Timber.d("tempSelected${tempSelected.value}")
 
                     },
-                    isItemVisible = { true }, // 全部可见
-                    slamTextStyle = textStyle,
-                    selectedDrawable = R2.drawable.icon_selected_radio,
-                    unSelectedDrawable = R2.drawable.icon_unselected_radio
+                    checkItemSelectedBefore = { true }, // 全部可选
+                    textStyle = textStyle,
+                    selectIcon = R2.drawable.icon_selected_radio,
+                    unSelectIcon = R2.drawable.icon_unselected_radio
                 )
             }
 
@@ -143,10 +143,9 @@ fun ListOfRecordingLanguagesDialog(
                             end = SizeTokens.dpSize792
                         )
                         .weight(1f),
-                    enabled = true,
+                    enable = true,
                     textColor = ColorPalette.palette19,
-                    bgColors = listOf(ColorPalette.palette31, ColorPalette.palette31),
-                    pressBgColors = listOf(ColorPalette.palette32, ColorPalette.palette32)
+                    enableColors = listOf(ColorPalette.palette31, ColorPalette.palette31),
                 ) {
                     // This clears the pending choice so that a later Confirm without a new tap
                     // writes nothing. The state is remembered across visibility changes, so it
@@ -164,10 +163,9 @@ fun ListOfRecordingLanguagesDialog(
                             end = SizeTokens.dpSize41
                         )
                         .weight(1f),
-                    enabled = true,
+                    enable = true,
                     textColor = ColorPalette.palette09,
-                    bgColors = listOf(ColorPalette.palette42, ColorPalette.palette40),
-                    pressBgColors = listOf(ColorPalette.palette43, ColorPalette.palette41)
+                    enableColors = listOf(ColorPalette.palette42, ColorPalette.palette40),
                 ) {
                     // 写入 titleState，并回传 displayName
                     tempSelected.value?.let { (_, raw) ->

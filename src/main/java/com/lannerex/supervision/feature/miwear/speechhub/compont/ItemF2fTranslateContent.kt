@@ -36,7 +36,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import app.theme.ColorPalette
 import app.theme.SizeTokens
-import com.lannerex.supervision.component.textCommon
+import com.lannerex.supervision.component.TextCommon
 import com.lannerex.supervision.feature.miwear.speechhub.R2
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.face.LanguageCatalog
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.face.LayoutWay
@@ -120,20 +120,20 @@ fun ItemTranslate(
     ) {
         // Dual layout shows both texts. Otherwise exactly one shows: the source text when the
         // speaker role matches the record, the translation when it does not.
-        val isDual = layoutWay == LayoutWay.Default.DEFAULT
+        val isDual = layoutWay == LayoutWay.Default
         val isSourceLang = LanguageCatalog.matchesSpeakRole(speakRole, item)
         if (isDual || isSourceLang) {
             // In dual layout the source text is dimmed and smaller, so the translation stands out.
-            textCommon(
+            TextCommon(
                 modifier = Modifier.alpha(if (isDual) dimAlpha else 1f),
-                src = item.srtContent.value,
+                titleStr = item.srtContent.value,
                 maxLines = Int.MAX_VALUE,
                 style =
                     TextStyle(
                         color = ColorPalette.palette19,
                         fontSize = if (isDual) SizeTokens.fontSize13 else SizeTokens.dpSize251,
                         fontWeight = if (isDual) FontWeight.W400 else FontWeight.W500,
-                        lineHeight = if (isDual) SizeTokens.dpSize275 else SizeTokens.dpSize320,
+                        lineHeight = if (isDual) SizeTokens.fontSize275 else SizeTokens.fontSize32,
                     ),
             )
         }
@@ -143,8 +143,8 @@ fun ItemTranslate(
         }
 
         if (isDual || !isSourceLang) {
-            textCommon(
-                src = item.destContent.value,
+            TextCommon(
+                titleStr = item.destContent.value,
                 maxLines = Int.MAX_VALUE,
                 style =
                     TextStyle(
@@ -169,7 +169,7 @@ fun ItemTranslateContent(
 ) {
     // Glass-side records put the bubble on the left with the play icon after it. Others push the
     // icon and bubble to the right edge.
-    val isGlassItem = item.isGlassRole()
+    val isGlassItem = item.isGlassRole
     Row(
         modifier = Modifier.fillMaxWidth(),
         horizontalArrangement = Arrangement.Start,
