@@ -192,4 +192,11 @@ object ColorPalette {
     val buttonPressed: Color = palette33
     val muted: Color = palette26
     val tooltipBackground: Color = palette31
+    /** Speech hub translate pages. */
+    val dividerLine: Color = palette26
+    val gradientCenter: Color = palette42
+    val noticeBackground: Color = palette90
+    val pageBackground: Color = palette09
+    val timeTextColor: Color = palette26
+    val twoWayGradientEnd: Color = palette40
 }
