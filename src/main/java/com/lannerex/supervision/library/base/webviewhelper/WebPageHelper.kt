@@ -54,6 +54,9 @@ class WebPageHelper(private val context: Context, private val webView: WebView) 
     private val pendingList = mutableListOf<String>()
     private val pendingLock = Any() // 同步锁，保证线程安全
 
+    /** The records waiting for the page to finish loading. */
+    fun pendingContents(): MutableList<String> = pendingList
+
     companion object {
 
         private const val TAG = "WebPageHelper"

@@ -88,13 +88,13 @@ class AudioTranscriptionViewModel :
     private var retryCount: Int = 0
 
     // 当前内存中的专注说话人名单
-    private var speakerNames: List<String>? = null
+    internal var speakerNames: List<String>? = null
 
     private var summaryJson: JSONObject? = null
 
     private var isSummaryLoaded: Boolean = false
 
-    private var webPageHelper: WebPageHelper? = null
+    internal var webPageHelper: WebPageHelper? = null
 
     fun getWebPageHelper(): WebPageHelper? = webPageHelper
 
@@ -123,7 +123,7 @@ class AudioTranscriptionViewModel :
      */
     internal val effectChannel = MutableSharedFlow<AudioTranscriptionEffect>(replay = 1)
 
-    private val effects: SharedFlow<AudioTranscriptionEffect> = effectChannel
+    internal val effects: SharedFlow<AudioTranscriptionEffect> = effectChannel
 
 
     private val startTime = 10_000L
@@ -133,7 +133,7 @@ class AudioTranscriptionViewModel :
     private val audioFilePath = "Expires"
 
 
-    private val dialogState = MutableStateFlow(
+    internal val dialogState = MutableStateFlow(
         DialogState(
             mutableStateOf(false),
             mutableStateOf(false),
@@ -153,7 +153,7 @@ class AudioTranscriptionViewModel :
 
     fun getDialogState(): MutableStateFlow<DialogState> = dialogState
 
-    private val currentTab = mutableStateOf(Tab.Transcribe)
+    internal val currentTab = mutableStateOf(Tab.Transcribe)
 
     private val listState = MutableLiveData<SummaryUiState>(SummaryUiState.Loaded(emptyList()))
 
@@ -167,7 +167,7 @@ class AudioTranscriptionViewModel :
 
     private val taskIdState = mutableStateOf("")
 
-    private val summaryTaskId = mutableStateOf("")
+    internal val summaryTaskId = mutableStateOf("")
 
     private var isAutoPlayEnabled = mutableStateOf(true)
 
@@ -185,7 +185,7 @@ class AudioTranscriptionViewModel :
 
     private var lastTempClickTime: MutableState<Long> = mutableStateOf(0L)
 
-    private var editMode = mutableStateOf(false)
+    internal var editMode = mutableStateOf(false)
 
     private var isSearchMode = mutableStateOf(false)
 
@@ -208,7 +208,7 @@ class AudioTranscriptionViewModel :
     /**
      * Speeds are listed from fastest to slowest.
      */
-    private val speedOptions = listOf(3.0f, 2.0f, 1.5f, 1.0f, 0.5f)
+    internal val speedOptions = listOf(3.0f, 2.0f, 1.5f, 1.0f, 0.5f)
 
 
     private val selectionStart = mutableStateOf<Long?>(null)
@@ -482,6 +482,26 @@ class AudioTranscriptionViewModel :
         dialogState.value.showShareLinkMenu.value = show
     }
 
+    fun setShowDelete(show: Boolean) {
+        dialogState.value.isShowDelete.value = show
+    }
+
+    fun setShowMenu(show: Boolean) {
+        dialogState.value.showMenu.value = show
+    }
+
+    fun setShowNewTranslateDialog(show: Boolean) {
+        dialogState.value.isShowNewTranslateDialog.value = show
+    }
+
+    fun setShowQuickFixAllDialog(show: Boolean) {
+        dialogState.value.showQuickFixAllDialog.value = show
+    }
+
+    fun setShowFixSpeakerName(state: SpeakerEditState) {
+        dialogState.value.showFixSpeakerName.value = state
+    }
+
 
     // 以新的 DialogState 实例替换，触发 StateFlow 更新
     fun setShowSpeakerEdit(show: Boolean) {
@@ -504,7 +524,7 @@ class AudioTranscriptionViewModel :
         get() = durationMsState
 
 
-    private val focusState = mutableStateOf(false)
+    internal val focusState = mutableStateOf(false)
 
     val isFocused: MutableState<Boolean>
         get() = focusState
@@ -539,7 +559,7 @@ class AudioTranscriptionViewModel :
     }
 
     
-    private val editingState = mutableStateOf(false)
+    internal val editingState = mutableStateOf(false)
 
     fun getEditingState(): MutableState<Boolean> {
         return editingState
@@ -765,14 +785,14 @@ class AudioTranscriptionViewModel :
         audioPlayer.stopPlayback()
     }
 
-    private val statusFlow = MutableStateFlow("")
+    internal val statusFlow = MutableStateFlow("")
 
     fun getStatusFlow(): MutableStateFlow<String> {
         return statusFlow
     }
 
 
-    private var summaryErrorCode = 0
+    internal var summaryErrorCode = 0
 
     private var storedList: List<String>? = null
 
@@ -799,7 +819,7 @@ class AudioTranscriptionViewModel :
 
     private val selectableItems: SnapshotStateList<Speaker> = mutableStateListOf()
 
-    private var summaryContent: MutableState<String> = mutableStateOf("")
+    internal var summaryContent: MutableState<String> = mutableStateOf("")
 
     private var isSummaryEditing: MutableState<Boolean> = mutableStateOf(false)
 
@@ -1041,7 +1061,7 @@ class AudioTranscriptionViewModel :
 
     private var errorCode: Int = 0
 
-    private val webViewState: MutableState<WebViewState?> = mutableStateOf(null)
+    internal val webViewState: MutableState<WebViewState?> = mutableStateOf(null)
 
     private val currentSegmentId: MutableState<Long?> = mutableStateOf(null)
 
@@ -1216,6 +1236,7 @@ class AudioTranscriptionViewModel :
     private fun notifySummaryUpdated(newTitle: String?, newContent: String?, newFocusSpeakerSummaries: List<String>?, hasChanged: Boolean) {
         newTitle?.let { titleState.value = it }
         newContent?.let { fillSummary(it) }
+        summaryUpdates.tryEmit(SummaryUpdateData(newTitle ?: summaryTitle.value, newContent ?: summaryText.value, newFocusSpeakerSummaries ?: emptyList(), hasChanged))
         Timber.i("notifySummaryUpdated: focusSpeakers=${newFocusSpeakerSummaries?.size}, hasChanged=$hasChanged")
     }
 
@@ -2275,17 +2296,17 @@ class AudioTranscriptionViewModel :
 
     val screenStatus: MutableLiveData<UploadingStatus> = MutableLiveData()
 
-    private val selectedTab: MutableState<Tab> = mutableStateOf(Tab.values().first())
+    internal val selectedTab: MutableState<Tab> = mutableStateOf(Tab.values().first())
 
     private val resumeSeekMillis: Long = 0
 
     private val mTranscriptionId = ""
 
-    private val summaryTitle: MutableState<String> = mutableStateOf("")
+    internal val summaryTitle: MutableState<String> = mutableStateOf("")
 
     private var isReTranscribingState: MutableState<Boolean> = mutableStateOf(false)
 
-    private var transcriptionText = ""
+    internal var transcriptionText = ""
 
     private var transcriptionSummary: MutableState<String> = mutableStateOf("")
 
@@ -2730,13 +2751,62 @@ class AudioTranscriptionViewModel :
     }
 
 
-    fun setLoading(isLoading: Boolean, type: LoadingType?, desc: String?) {
+    fun setLoading(isLoading: Boolean, type: LoadingType? = null, desc: String? = null) {
         // Busy flag, loading type and status text are always set together, so they never disagree.
         editingState2.value = isLoading
         _loadingType.value = type
         _statusFlow.value = desc
     }
 
+
+    /** Summary edits sent back to the summary page (title, content, focus speaker summaries). */
+    internal val summaryUpdates = MutableSharedFlow<SummaryUpdateData>(extraBufferCapacity = 1)
+
+    internal val summaryHasChanged = mutableStateOf(false)
+
+    private val summaryRefreshTime = mutableStateOf(0L)
+
+    private val fullScreenPreview = mutableStateOf(false)
+
+    /** True while the summary web page still waits for its content. */
+    val summaryReady = mutableStateOf(false)
+
+    val isEditingSummary: MutableState<Boolean> get() = isSummaryEditing
+
+    fun transcriptionIdState(): MutableState<String> = taskIdState
+
+    fun summaryTaskIdState(): MutableState<String> = summaryTaskId
+
+    fun summaryTitleState(): MutableState<String> = summaryTitle
+
+    fun summaryContentState(): MutableState<String> = summaryContent
+
+    fun summaryHasChangedState(): MutableState<Boolean> = summaryHasChanged
+
+    fun summaryRefreshTimeState(): MutableState<Long> = summaryRefreshTime
+
+    fun fullScreenPreviewState(): MutableState<Boolean> = fullScreenPreview
+
+    fun updateSummaryTemplate(template: String) {
+        defaultModel = template
+    }
+
+    fun updateSummaryErrorCode(code: Int) {
+        summaryErrorCode = code
+    }
+
+    /** The transcript of the loaded segments, or null when there is none. */
+    fun getSrcStr(): String? = getTranscriptContent().takeIf { it.isNotEmpty() }
+
+    fun setSummaryReady(ready: Boolean) {
+        summaryReady.value = ready
+    }
+
+    fun setWebPageHelper(helper: WebPageHelper?) {
+        webPageHelper = helper
+    }
+
+    fun hasFileId(): Boolean = getFileId().isNotNullOrEmpty()
 
     fun setTab(tab: Tab) {
         currentTab.value = tab
@@ -2787,7 +2857,7 @@ class AudioTranscriptionViewModel :
 
     internal val audioPlayerController = AudioPlayerController(LibBaseApplication.instance)
 
-    private val transcriptionNotificationManager: TranscriptionNotificationManager =
+    internal val transcriptionNotificationManager: TranscriptionNotificationManager =
         TranscriptionNotificationManager.getOrCreate()
 
     /**

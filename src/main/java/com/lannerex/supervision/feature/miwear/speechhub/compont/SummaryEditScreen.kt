@@ -246,7 +246,7 @@ private fun ConstraintLayoutScope.EditWebViewWithLifecycle(
                     }
                     // A new state always starts uninitialized, so the helper block below registers
                     // the JS callbacks for this WebView exactly once.
-                    AudioTranscriptionViewModel.PlaybackLoadState(newWebView, false).also {
+                    AudioTranscriptionViewModel.WebViewState(newWebView, false).also {
                         webViewStateHolder.value = it
                     }
                 }

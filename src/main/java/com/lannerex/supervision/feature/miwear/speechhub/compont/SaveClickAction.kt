@@ -17,9 +17,9 @@ class SaveClickAction(
         // This only asks the page to save; nothing here applies data or closes the screen. Without
         // a helper the user just sees a toast and stays.
         if (webPageHelper != null) {
-            webPageHelper.sendStream(
-                type = StreamType.SUMMARY_SAVE_STREAM,
-                data = System.currentTimeMillis().toString()
+            webPageHelper.triggerInWebView(
+                streamType = StreamType.SUMMARY_SAVE_STREAM,
+                timestamp = System.currentTimeMillis().toString()
             )
         } else {
             // WebView 未初始化，提示用户

@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.alibaba.android.arouter.utils.TextUtils
-import com.lannerex.supervision.feature.miwear.speechhub.compont.renderSummaryEditScreen
+import com.lannerex.supervision.feature.miwear.speechhub.compont.SummaryEditScreen
 import com.lannerex.supervision.library.base.basecommon.commonbean.BinderWrapperBean
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 import timber.log.Timber
 
 /**
@@ -48,9 +48,9 @@ class SummaryEditFragment : BaseComposeFragment() {
     override val contentView: @Composable (() -> Unit) = {
         val bean = currentMediaBean
         if (bean != null) {
-            renderSummaryEditScreen(
+            SummaryEditScreen(
                 viewModel = viewModel,
-                navController = findNavController(),
+                navigator = findNavController(),
                 mediaBean = bean
             )
         } else {
@@ -96,7 +96,7 @@ class SummaryEditFragment : BaseComposeFragment() {
                 // 通知 Web 端退出编辑器
                 val helper = viewModel.webPageHelper
                 if (helper != null) {
-                    helper.sendStreamEvent(
+                    helper.triggerInWebView(
                         StreamType.SUMMARY_EDITOR_QUIT,
                         System.currentTimeMillis().toString()
                     )
@@ -155,7 +155,7 @@ class SummaryEditFragment : BaseComposeFragment() {
             // 找到记录，加载其数据
             if (existingItems.isNotEmpty()) {
                 // 1. 先加载当前mediaBean对应的所有源片段并填充到ViewModel（用于AI总结处理）
-                val targetAudioTranscriptionBean = AudioTranscriptionBean(mediaId = mediaBean.id, fileName = mediaBean.path, deviceType = mediaBean.useId)
+                val targetAudioTranscriptionBean = AudioTranscriptionBean(id = mediaBean.id, path = mediaBean.path, userId = mediaBean.useId)
                 // 收集所有源片段
                 val phreaseList = mutableListOf<AudioTranscriptionViewModel.TranscriptSegment>()
                 // The loop walks records in order, and each non-empty summary field overwrites the
@@ -196,7 +196,7 @@ class SummaryEditFragment : BaseComposeFragment() {
                                     AudioTranscriptionViewModel.TranscriptSegment(
                                         objId = item.objId,
                                         speakerName = item.speakerName ?: "",
-                                        transcript = phrase,
+                                        phrase = phrase,
                                         isFocusSpeaker = item.isFocusSpeaker
                                     )
                                 )
@@ -218,7 +218,7 @@ class SummaryEditFragment : BaseComposeFragment() {
                 viewModel.fillPhraseList(phreaseList)
                 // getSrcStr is called only after fillPhraseList has been given the segments
                 // collected above.
-                viewModel.updateSummary(targetAudioTranscriptionBean.summaryStr ?: "")
+                viewModel.fillSummary(targetAudioTranscriptionBean.summaryStr ?: "")
                 // 更新 srcStr 用于显示
                 targetAudioTranscriptionBean.srcStr = viewModel.getSrcStr()
                 // 更新 AudioTranscriptionBean

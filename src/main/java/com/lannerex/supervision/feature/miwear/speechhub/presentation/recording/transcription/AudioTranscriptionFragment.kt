@@ -80,7 +80,7 @@ class AudioTranscriptionFragment : BaseComposeFragment() {
             }
             withContext(Dispatchers.Main) {
                 // 图片数据加载完成后，重新关联到现有的转写段落
-                val existingPhrases = model.phraseSegments().toList()
+                val existingPhrases = model.getPhraseList().toList()
                 if (existingPhrases.isNotEmpty()) {
                     Timber.d("loadAudioTransImageData: 图片数据加载完成，重新关联图片和转写段落，phrases.size=${existingPhrases.size}")
                     model.fillPhraseList(existingPhrases)
@@ -109,7 +109,7 @@ class AudioTranscriptionFragment : BaseComposeFragment() {
                 // summaryHasChanged are copied from every row, so the last row's value always
                 // wins, even if it is null or false.
                 val audioTranscriptionBean = AudioTranscriptionBean(
-                    mediaId = bean.id,
+                    id = bean.id,
                     path = bean.path,
                     userId = bean.useId
                 )
@@ -200,10 +200,10 @@ class AudioTranscriptionFragment : BaseComposeFragment() {
                     
                     val summary = audioTranscriptionBean.summaryStr
                     Timber.d("loadAudioTranscriptionData called summary:${summary?.isNotEmpty()}")
-                    model.updateSummary(audioTranscriptionBean.summaryStr ?: "")
+                    model.fillSummary(audioTranscriptionBean.summaryStr ?: "")
                     // This must run after fillPhraseList, because currentSrcStr reads the segments
                     // that call has just set.
-                    audioTranscriptionBean.srcStr = model.currentSrcStr()
+                    audioTranscriptionBean.srcStr = model.getSrcStr()
                     model.mState.value.audioBean = audioTranscriptionBean
                 }
             }
@@ -266,7 +266,7 @@ class AudioTranscriptionFragment : BaseComposeFragment() {
         // onResume do nothing.
         arguments?.let { bd ->
             // 尝试获取BinderWrapperBean
-            val binderWrapper = bd.getBinder("Record") as? BinderWrapperBean
+            val binderWrapper = bd.getBinder("Record") as? BinderWrapperBean<*>
             val bean = binderWrapper?.data as? MediaBean
             if (bean != null) {
                 // 保存当前MediaBean引用，用于状态重置
@@ -281,7 +281,7 @@ class AudioTranscriptionFragment : BaseComposeFragment() {
                 // Only the exact string "Summary" switches the initial tab. Any other value keeps
                 // the default tab.
                 if (initialTab == "Summary") {
-                    viewModel.selectTab(AudioTranscriptionViewModel.Tab.Summary)
+                    viewModel.setTab(AudioTranscriptionViewModel.Tab.Summary)
                     Timber.i("设置初始Tab为总结")
                 }
                 Timber.d("onViewCreated bean: $bean")
@@ -363,7 +363,7 @@ class AudioTranscriptionFragment : BaseComposeFragment() {
         super.onPause()
         currentMediaBean?.let { bean ->
             // 1. 恢复通知发送
-            viewModel.taskManager.setNotificationPausedPath(null)
+            viewModel.transcriptionNotificationManager.setForegroundFilePath(null)
             Timber.i("页面进入后台，恢复通知发送: ${bean.path}")
             
             // 2. 检查并重置可能异常的录音状态
@@ -378,7 +378,7 @@ class AudioTranscriptionFragment : BaseComposeFragment() {
         super.onResume()
         currentMediaBean?.let { bean ->
             // 暂停通知发送
-            viewModel.taskManager.setNotificationPausedPath(bean.path)
+            viewModel.transcriptionNotificationManager.setForegroundFilePath(bean.path)
             Timber.i("页面进入前台，暂停通知发送: ${bean.path}")
         }
     }

@@ -14,7 +14,7 @@ class ShareResultCallback(
      * false.
      */
     override fun invoke(success: Boolean) {
-        viewModel.setDialog(false)
+        viewModel.setShowDialog(false)
         if(!success){
             launchToast(context, R2.string.libs_toast_tip_pic_share_failed)
         }

@@ -17,9 +17,9 @@ class BackClickAction(
         // With no web page helper nobody can be asked about unsaved edits, so the screen pops
         // right away.
         if (webPageHelper != null) {
-            webPageHelper.sendStream(
-                type = StreamType.SUMMARY_EDITOR_QUIT,
-                data = System.currentTimeMillis().toString()
+            webPageHelper.triggerInWebView(
+                streamType = StreamType.SUMMARY_EDITOR_QUIT,
+                timestamp = System.currentTimeMillis().toString()
             )
             // 注意：不在这里关闭页面，等待 JS 的 hasSummaryEditorChange 回调
         } else {

@@ -30,7 +30,7 @@ private fun showSummaryContent(
     if (isInitialized && content.length > 0) {
         // The summary is marked not ready before new content is streamed to the page.
         viewModel.summaryReady.value = false
-        webPageHelper.sendStream(
+        webPageHelper.recordChanged(
             StreamType.SUMMARY_STREAM,
             content,
             System.currentTimeMillis().toString()

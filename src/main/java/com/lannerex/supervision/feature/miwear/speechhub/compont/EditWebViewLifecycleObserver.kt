@@ -13,7 +13,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.
 private class EditWebViewLifecycleObserver(
     private val webView: WebView,
     private val viewModel: AudioTranscriptionViewModel,
-    private val webViewState: MutableState<AudioTranscriptionViewModel.PlaybackLoadState?>,
+    private val webViewState: MutableState<AudioTranscriptionViewModel.WebViewState?>,
 ) : LifecycleEventObserver {
     /**
      * Only pause, resume and destroy are handled; every other event is ignored.

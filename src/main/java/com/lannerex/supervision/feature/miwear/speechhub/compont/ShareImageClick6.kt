@@ -6,7 +6,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionEvent
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionViewModel
 
-private class ShareImageClick5(
+private class ShareImageClick6(
     private val onShareClick: Function1<AudioTranscriptionEvent, Unit>,
     private val onDismiss: Function0<Unit>,
     private val viewModel: AudioTranscriptionViewModel,
@@ -17,7 +17,7 @@ private class ShareImageClick5(
         onDismiss.invoke()
         // Loading starts only after the share callback and dismiss have run. The image-type state
         // carries the preparing tip, which is looked up from context at click time.
-        viewModel.showLoading(
+        viewModel.setLoading(
             true,
             LoadingType.IMAGE,
             context.getString(R.string.text_share_image_preparing_tip)

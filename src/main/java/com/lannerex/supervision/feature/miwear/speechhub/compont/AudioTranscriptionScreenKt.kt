@@ -509,7 +509,7 @@ private fun errorMessageFor(code: Int): Pair<String, Boolean> {
     return answer
 }
 
-private fun getPageState(state: MutableState<AudioTranscriptionViewModel.PageState>): AudioTranscriptionViewModel.PageState {
+private fun getPageState(state: MutableState<AudioTranscriptionViewModel.WebViewState>): AudioTranscriptionViewModel.WebViewState {
     return state.value
 }
 
@@ -528,8 +528,8 @@ private fun imageMimeType(fileName: String, fallbackName: String): String {
 }
 
 private fun setPageState(
-    state: MutableState<AudioTranscriptionViewModel.PageState>,
-    value: AudioTranscriptionViewModel.PageState
+    state: MutableState<AudioTranscriptionViewModel.WebViewState>,
+    value: AudioTranscriptionViewModel.WebViewState
 ) {
     state.value = value
 }

@@ -11,7 +11,7 @@ import timber.log.Timber
 private class OnDestroyLifecycleObserver(
     private val viewModel: AudioTranscriptionViewModel,
     private val webView: WebView,
-    private val playbackState: MutableState<AudioTranscriptionViewModel.PlaybackLoadState?>
+    private val playbackState: MutableState<AudioTranscriptionViewModel.WebViewState?>
 ) : LifecycleEventObserver {
     override fun onStateChanged(
         source: LifecycleOwner,

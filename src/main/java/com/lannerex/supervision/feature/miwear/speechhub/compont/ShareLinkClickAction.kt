@@ -31,7 +31,7 @@ internal fun ShareLinkClickAction(
         context.launchToast(R2.string.text_fileId_is_missing)
         return
     }
-    viewModel.setLoadingState(true, LoadingType.LINK, context.getString(R2.string.text_link_generating))
+    viewModel.setLoading(true, LoadingType.LINK, context.getString(R2.string.text_link_generating))
     viewModel.sendEvent(
         AudioTranscriptionEvent.ShareLinkWithOptions(
             Triple(

@@ -20,7 +20,7 @@ import timber.log.Timber
  *
  * ## 副作用：
  * - 调 `viewModel.summaryReady.value` 修改
- * - 调 `webPageHelper.sendStream(...)` 推送流
+ * - 调 `webPageHelper.recordChanged(...)` 推送流
  * - 可能把 content 加入 `pendingContents` 队列
  * - 通过 `Timber.d` 打印日志
  *
@@ -49,7 +49,7 @@ internal suspend fun syncEditWebContent(
         // 设置摘要未准备好
         viewModel.summaryReady.value = false
         // 发送摘要内容
-        webPageHelper.sendStream(
+        webPageHelper.recordChanged(
             StreamType.SUMMARY_STREAM,
             content,
             System.currentTimeMillis().toString()

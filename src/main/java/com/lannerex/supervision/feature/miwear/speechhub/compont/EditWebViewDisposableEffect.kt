@@ -12,7 +12,7 @@ private class EditWebViewDisposableEffect(
     private val lifecycleOwner: LifecycleOwner,
     private val webView: WebView,
     private val viewModel: AudioTranscriptionViewModel,
-    private val webViewState: MutableState<AudioTranscriptionViewModel.PlaybackLoadState?>,
+    private val webViewState: MutableState<AudioTranscriptionViewModel.WebViewState?>,
 ) : Function1<DisposableEffectScope, DisposableEffectResult> {
     /**
      * addObserver replays the events that bring the observer up to the owner's current state, so a

@@ -10,7 +10,7 @@ internal class AudioTranscriptionScreenMore4(
      * The tab is read at click time, so the statistic reflects the tab shown when more was tapped.
      */
     override fun invoke() {
-        viewModel.setShowMoreMenu(true)
+        viewModel.setShowMenu(true)
         O95Statistic.trackNamedClick(tabLabel(viewModel.selectedTab.value), "more_button")
     }
 }

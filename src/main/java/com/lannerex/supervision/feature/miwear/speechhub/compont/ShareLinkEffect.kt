@@ -14,7 +14,7 @@ fun finishShareLink(
     navigator: NavController
 ){
     // The dialog is closed before the path check, so it is dismissed on both failure and success.
-    viewModel.setDialog(false)
+    viewModel.setShowDialog(false)
     // An empty path counts as a failed image: toast and stay put.
     if(path.isEmpty()){
         launchToast(context, R2.string.libs_toast_tip_pic_gen_failed)

@@ -18,7 +18,7 @@ internal class WebViewDisposableEffect(
     private val fragmentLifecycle: Lifecycle,
     private val webView: WebView,
     private val viewModel: AudioTranscriptionViewModel,
-    private val webViewState: androidx.compose.runtime.MutableState<AudioTranscriptionViewModel.PlaybackLoadState>,
+    private val webViewState: androidx.compose.runtime.MutableState<AudioTranscriptionViewModel.WebViewState>,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
 
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {

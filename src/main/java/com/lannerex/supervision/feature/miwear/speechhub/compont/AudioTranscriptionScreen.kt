@@ -629,7 +629,7 @@ private fun InitDialog(
         statusText = model.statusFlow.value ?: "",
         isInteractionEnabled = model.editingState.value,
         onCancel = { loadingType ->
-            model.showLoading(false)
+            model.setLoading(false)
             when (loadingType) {
                 // Cancelling an AUDIO load stops the Ogg conversion.
                 LoadingType.AUDIO -> {
