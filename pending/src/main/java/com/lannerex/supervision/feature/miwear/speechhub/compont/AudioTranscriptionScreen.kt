@@ -80,7 +80,7 @@ private const val requestCodeSecond = 421
 private const val requestCodeThird = 443
 
 @Composable
-private fun ShareOptionRow(
+internal fun ShareOptionRow(
     @StringRes shareTitleResId: Int,
     @DrawableRes shareIconResId: Int,
     visible: Boolean = true,
@@ -123,7 +123,7 @@ private fun ShareOptionRow(
  * bottom button.
  */
 @Composable
-private fun ConstraintLayoutScope.ShowSummary(
+internal fun ConstraintLayoutScope.ShowSummary(
     viewModel: AudioTranscriptionViewModel,
     titleRef: ConstrainedLayoutReference,
     webContent: ConstrainedLayoutReference,
@@ -186,7 +186,7 @@ private fun ConstraintLayoutScope.ShowSummary(
  * Returns false after showing the network toast, so callers only need to stop and must not toast
  * again.
  */
-private fun checkNetworkAvailable(): Boolean {
+internal fun checkNetworkAvailable(): Boolean {
     if (!NetworkMonitor.isNetworkConnected()) {
         LibBaseApplication.instance.launchToast(R2.string.record_error_network)
         return false
@@ -196,7 +196,7 @@ private fun checkNetworkAvailable(): Boolean {
 
 
 @Composable
-private fun ConstraintLayoutScope.ShowTranscription(
+internal fun ConstraintLayoutScope.ShowTranscription(
     model: AudioTranscriptionViewModel,
     controller: NavController,
     title: ConstrainedLayoutReference,
@@ -244,13 +244,13 @@ private fun ConstraintLayoutScope.ShowTranscription(
 /**
  * Any tab other than Transcribe maps to the summary tag.
  */
-private fun tabContentTag(tab: AudioTranscriptionViewModel.Tab): String =
+internal fun tabContentTag(tab: AudioTranscriptionViewModel.Tab): String =
     if (tab == AudioTranscriptionViewModel.Tab.Transcribe) "Transcription_Content" else "Summary_Content"
 
 private const val BASE_REQUEST_CODE = 421
 
 @Composable
-private fun ConstraintLayoutScope.TranscriptItemList(
+internal fun ConstraintLayoutScope.TranscriptItemList(
     list: ConstrainedLayoutReference,
     title: ConstrainedLayoutReference,
     bottomBtn: ConstrainedLayoutReference,
@@ -368,7 +368,7 @@ private const val TranscriptTextWidth = 0x1bb
  */
 @SuppressLint("StateFlowValueCalledInComposition")
 @Composable
-private fun InitDialog(
+internal fun InitDialog(
     model: AudioTranscriptionViewModel,
     state: DialogState
 ) {
@@ -657,7 +657,7 @@ private const val DEFAULT_SPACING = 20
  * 初始化标签组件
  */
 @Composable
-private fun ConstraintLayoutScope.InitTab(
+internal fun ConstraintLayoutScope.InitTab(
     modifier: Modifier,
     textTitle: ConstrainedLayoutReference,
     backIcon: ConstrainedLayoutReference,
@@ -737,11 +737,10 @@ private fun ConstraintLayoutScope.InitTab(
 
 }
 
-private val DefaultSpacing = 20
 
 // Clickable tip below the title that asks for a new summary; fades in once while the alpha state is set.
 @Composable
-    private fun ConstraintLayoutScope.ReSummaryTips(
+    internal fun ConstraintLayoutScope.ReSummaryTips(
         viewModel: AudioTranscriptionViewModel,
         summaryTips: ConstrainedLayoutReference,
         title: ConstrainedLayoutReference,

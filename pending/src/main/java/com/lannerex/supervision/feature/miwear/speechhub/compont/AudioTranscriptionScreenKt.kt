@@ -469,7 +469,7 @@ fun SpeakerText(
 
 
 // Maps an error code to its message and whether a retry is offered.
-private fun errorMessageFor(code: Int): Pair<String, Boolean> {
+internal fun errorMessageFor(code: Int): Pair<String, Boolean> {
     val appContext = LibBaseApplication.instance
 
     // Only -1, 204, 411, 421 and 443 have their own messages. Any other code, e.g. 500, gets the
@@ -509,12 +509,12 @@ private fun errorMessageFor(code: Int): Pair<String, Boolean> {
     return answer
 }
 
-private fun getPageState(state: MutableState<AudioTranscriptionViewModel.WebViewState>): AudioTranscriptionViewModel.WebViewState {
+internal fun getPageState(state: MutableState<AudioTranscriptionViewModel.WebViewState>): AudioTranscriptionViewModel.WebViewState {
     return state.value
 }
 
 // Guesses the image MIME type from the file extension, falling back to JPEG.
-private fun imageMimeType(fileName: String, fallbackName: String): String {
+internal fun imageMimeType(fileName: String, fallbackName: String): String {
     // An empty fileName falls back to fallbackName. Locale.ROOT keeps the lowercasing independent
     // of the device locale, so "Photo.WEBP" gives "image/webp".
     val lowerName = (if (fileName.isEmpty()) fallbackName else fileName).lowercase(Locale.ROOT)
@@ -527,7 +527,7 @@ private fun imageMimeType(fileName: String, fallbackName: String): String {
     }
 }
 
-private fun setPageState(
+internal fun setPageState(
     state: MutableState<AudioTranscriptionViewModel.WebViewState>,
     value: AudioTranscriptionViewModel.WebViewState
 ) {
@@ -614,7 +614,7 @@ fun handleEffect(
 }
 
 @Composable
-private fun TabSummary(
+internal fun TabSummary(
     scope: ConstraintLayoutScope,
     model: AudioTranscriptionViewModel,
     transOrSummaryFail: AudioTranscriptionViewModel.DialogEvent,
@@ -656,7 +656,7 @@ private fun TabSummary(
     }
 }
 
-private fun resetDistinguishSpeakersAndTemplate(model: AudioTranscriptionViewModel) {
+internal fun resetDistinguishSpeakersAndTemplate(model: AudioTranscriptionViewModel) {
     // The update runs 100 ms later on the view model's scope, so it is cancelled if the view model
     // is cleared first.
     model.viewModelScope.launch {
@@ -670,7 +670,7 @@ private fun resetDistinguishSpeakersAndTemplate(model: AudioTranscriptionViewMod
 
 // Picks between the in-progress, failed-translation and standard transcription layouts.
 @Composable
-private fun ConstraintLayoutScope.TabTranscription(viewModel: AudioTranscriptionViewModel, transOrSummaryFail: AudioTranscriptionViewModel.DialogEvent,
+internal fun ConstraintLayoutScope.TabTranscription(viewModel: AudioTranscriptionViewModel, transOrSummaryFail: AudioTranscriptionViewModel.DialogEvent,
                                                    title: ConstrainedLayoutReference, list: ConstrainedLayoutReference,
                                                    progressView: ConstrainedLayoutReference, emptyView: ConstrainedLayoutReference,
                                                    bottomBtn: ConstrainedLayoutReference, failRef: ConstrainedLayoutReference, navigator: NavController) {
@@ -701,7 +701,7 @@ private fun ConstraintLayoutScope.TabTranscription(viewModel: AudioTranscription
  * [loadingType]: 0 = uploading, 2 = summary, anything else = transcription.
  */
 @Composable
-private fun ConstraintLayoutScope.TranscriptionInProgress(
+internal fun ConstraintLayoutScope.TranscriptionInProgress(
   progressView: ConstrainedLayoutReference,
   topRef: ConstrainedLayoutReference,
   bottomRef: ConstrainedLayoutReference,
@@ -779,7 +779,7 @@ private fun ConstraintLayoutScope.TranscriptionInProgress(
     )
 }
 
-private fun LottieCompositionResult.toLottieComposition(): LottieComposition? {
+internal fun LottieCompositionResult.toLottieComposition(): LottieComposition? {
     return value
 }
 
@@ -790,7 +790,7 @@ private const val REQUEST_CODE = 421
  * 生成摘要的提示文案。
  */
 @Composable
-private fun ConstraintLayoutScope.TranscriptionTips(
+internal fun ConstraintLayoutScope.TranscriptionTips(
     title: ConstrainedLayoutReference,
     emptyView: ConstrainedLayoutReference,
     onGenerateClick: () -> Unit
@@ -867,7 +867,7 @@ private fun ConstraintLayoutScope.TranscriptionTips(
  * retry button.
  */
 @Composable
-private fun ConstraintLayoutScope.TransliterateFail(
+internal fun ConstraintLayoutScope.TransliterateFail(
     viewModel: AudioTranscriptionViewModel,
     transOrSummaryFail: AudioTranscriptionViewModel.DialogEvent?,
     topRef: ConstrainedLayoutReference,
@@ -989,7 +989,7 @@ private fun ConstraintLayoutScope.TransliterateFail(
 
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
-private fun ConstraintLayoutScope.WebViewWithLifecycle(
+internal fun ConstraintLayoutScope.WebViewWithLifecycle(
     topRef: ConstrainedLayoutReference,
     webContent: ConstrainedLayoutReference,
     bottomBtn: ConstrainedLayoutReference,
@@ -1139,7 +1139,7 @@ private fun ConstraintLayoutScope.WebViewWithLifecycle(
  * LottieCompositionResult.value is null while the composition is still loading or has failed, so
  * callers must handle null.
  */
-private fun unwrapComposition2(result: LottieCompositionResult): LottieComposition? = result.value
+internal fun unwrapComposition2(result: LottieCompositionResult): LottieComposition? = result.value
 
 fun effectStateOf(state: State<AudioTranscriptionEffect>): AudioTranscriptionEffect = readEffectState(state)
 
@@ -1565,7 +1565,7 @@ fun AudioTranscriptionScreen(
  * above a row with the playback controls.
  */
 @Composable
-private fun ConstraintLayoutScope.BottomArea (
+internal fun ConstraintLayoutScope.BottomArea (
     bottomBtn: ConstrainedLayoutReference,
     viewModel: AudioTranscriptionViewModel,
     onPlayPause: () -> Unit,
@@ -1640,7 +1640,7 @@ private fun ConstraintLayoutScope.BottomArea (
  */
 @SuppressLint("StateFlowValueCalledInComposition")
 @Composable
-private fun MenuItemPopup(
+internal fun MenuItemPopup(
     viewModel: AudioTranscriptionViewModel,
     visible: MutableState<Boolean>,
     onDismiss: () -> Unit,
@@ -1745,7 +1745,7 @@ private fun MenuItemPopup(
 
 // Bottom sheet listing the share and copy options of a recording.
 @Composable
-private fun MenuShareItemPopup(
+internal fun MenuShareItemPopup(
     viewModel: AudioTranscriptionViewModel,
     visible: MutableState<Boolean>,
     onDismiss: () -> Unit,
@@ -1892,7 +1892,7 @@ private fun MenuShareItemPopup(
  * hands the selection to model.share when the share button is pressed.
  */
 @Composable
-private fun MenuShareLinkPopup(
+internal fun MenuShareLinkPopup(
     model: AudioTranscriptionViewModel,
     visible: MutableState<Boolean>,
     onDismiss: () -> Unit,
@@ -2140,7 +2140,7 @@ fun PlaybackSpeedMenu(
 }
 
 @Composable
-private fun PlaybackSpeedItem(
+internal fun PlaybackSpeedItem(
     speed: Float,
     selected: Boolean,
     onClick: () -> Unit,
@@ -2194,7 +2194,7 @@ private const val DEFAULT_INT_VALUE = 20
 
 // A full-width row with a title and a checked/unchecked icon; tapping it toggles the checked state.
 @Composable
-private fun ShareItemRow(
+internal fun ShareItemRow(
     @StringRes shareTitleResId: Int,
     @DrawableRes enabledIconResId: Int = R.drawable.ic_share_item_checked,
     @DrawableRes disabledIconResId: Int = R.drawable.ic_share_item_unchecked,
