@@ -37,7 +37,7 @@ class ConfirmSpeakerChanges(
         }
         // Saving is launched on the main dispatcher in the caller's scope.
         scope.launch(Dispatchers.Main) {
-            SaveSpeakerChanges(
+            checkAndConfirmSpeakerNames(
                 playItems = playItems,
                 viewModel = viewModel,
                 context = context,

@@ -20,7 +20,7 @@ class SaveAndExitAction(
                 context,
                 savedData
             )
-            viewModel.applySummary(savedData)
+            viewModel.handleSaveSummaryData(savedData)
             // Pending data is cleared only after it has been applied.
             viewModel.setPendingSummaryData(null)
             val popBackStack = navigator.popBackStack()

@@ -23,7 +23,7 @@ class SaveResultAction(
             savedData
         )
         // 保存数据
-        viewModel.applySummary(savedData)
+        viewModel.handleSaveSummaryData(savedData)
         // 关闭页面
         val popBackStack = navigator.popBackStack()
         Timber.tag("NavController").d("pop() $popBackStack")

@@ -49,12 +49,12 @@ import com.google.gson.reflect.TypeToken
 import com.lannerex.supervision.feature.miwear.speechhub.R
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionViewModel
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.H5SummaryRequestContent
-import com.lannerex.supervision.library.base.basecommon.compose.bottomSheetDes2ButtonForSummary
+import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetDes2ButtonForSummary
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
 import com.lannerex.supervision.library.base.data.model.ButtonParams
 import com.lannerex.supervision.library.base.webviewhelper.WebPageHelper
 import com.lannerex.supervision.library.db.bean.MediaBean
-import com.xiaomi.wearable.core.getGson
+import com.xiaomi.wearable.core.gson
 import org.json.JSONObject
 import timber.log.Timber
 
@@ -69,11 +69,11 @@ fun SummaryEditScreen(
 ) {
     val context = LocalContext.current
     val lifecycleOwner = androidx.lifecycle.compose.LocalLifecycleOwner.current
-    val summaryTitle by viewModel.summaryTitleState
+    val summaryTitle by viewModel.summaryTitleState()
     val summaryContent by viewModel.summaryState
     val showExitConfirmDialog = viewModel.loading.value
-    val summaryRequestContent = viewModel.summaryRequestContent()
-    val phrasesCount = viewModel.speakerPhrases().size
+    val summaryRequestContent = viewModel.buildSummaryRequestJson()
+    val phrasesCount = viewModel.getPhraseList().size
     // The WebView is shown only once the title is non-empty and at least one speaker phrase
     // exists. Summary content does not gate it. Until both hold, the loading view fills the
     // content area.
@@ -86,38 +86,31 @@ fun SummaryEditScreen(
             modifier = Modifier.constrainAs(actionBar) {
             },
             onBackClick = {
-                viewModel.handleBackClick {
-                    // The pop happens only if the view model invokes this callback.
-                    navigator.popBackStack()
-                }
+                BackClickAction(viewModel, this, navigator)()
             },
             onSaveClick = {
-                viewModel.commitEditChanges(context)
+                SaveClickAction(viewModel, this, context)()
             }
         )
         // 放弃修改确认弹窗
         ExitConfirmDialog(
             isShowDialog = showExitConfirmDialog,
             onCancel = {
-                viewModel.closeExitConfirm()
+                HideExitDialogAction(viewModel)()
             },
             onConfirm = {
-                viewModel.confirmExit {
-                    navigator.popBackStack()
-                }
+                ExitAction(viewModel, navigator)()
             }
         )
         // Visibility follows viewModel.editMode. Confirm triggers regeneration of the summary.
         EmptyContentConfirmDialog(
             isShowDialog = viewModel.editMode.value,
             onCancel = {
-                viewModel.dismissEmptyConfirmDialog()
+                CloseEditAction(viewModel)()
             },
             onConfirm = {
-                viewModel.confirmSummaryRegeneration(context) {
-                    navigator.popBackStack()
-                }
-                viewModel.dismissEmptyConfirmDialog()
+                SaveAndExitAction(viewModel, navigator, context)()
+                CloseEditAction(viewModel)()
             }
         )
         // The result goes to the parent before popBackStack, so the fragment result is set while
@@ -260,19 +253,19 @@ private fun ConstraintLayoutScope.EditWebViewWithLifecycle(
                 WebPageHelper(context, webView).also { helper ->
                     if (!isInitialized) {
                         val summaryEditCallback = SummaryEditWebBridge(
-                            content = content,
+                            summaryContent = content,
                             viewModel = viewModel,
-                            onSaveSuccess = onSaveSuccess,
-                            onSaveFailed = onSaveFailed,
-                            onClosePage = onClosePage
+                            onSaveData = onSaveSuccess,
+                            onError = onSaveFailed,
+                            onExit = onClosePage
                         )
-                        helper.setCallbacks(summaryEditCallback, WebPageDefaultCallback(), WebPageErrorCallback(viewModel))
+                        helper.initWebViewForEdit(listener = summaryEditCallback, onError = EditWebViewReloadError(viewModel))
                         // Only the flag changes. Once it is true, onDispose no longer tears this
                         // WebView down, and the view model keeps it for reuse.
                         webViewStateHolder.value = webViewStateHolder.value?.copy(isInitialized = true)
                     }
                     // 将 helper 交给 viewModel 管理
-                    viewModel.attachHelper(helper)
+                    viewModel.setWebPageHelper(helper)
                 }
             }
             // Reruns whenever the request content string changes. Content is pushed only into an
@@ -280,7 +273,7 @@ private fun ConstraintLayoutScope.EditWebViewWithLifecycle(
             // instead, and that shows the loading overlay below.
             LaunchedEffect(content) {
                 if (isInitialized && content.isNotEmpty()) {
-                    viewModel.loadContent(webPageHelper, content)
+                    syncEditWebContent(this, content, isInitialized, viewModel, webPageHelper)
                 } else {
                     viewModel.summaryReady.value = true
                 }
@@ -308,7 +301,7 @@ private fun ConstraintLayoutScope.EditWebViewWithLifecycle(
                             webView.removeAllViews()
                             webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null)
                             webViewStateHolder.value = null
-                            viewModel.clearHelper()
+                            viewModel.setWebPageHelper(null)
                         }
                     }
                 }
@@ -410,31 +403,26 @@ private fun EmptyContentConfirmDialog(
     val title = stringResource(R.string.all_del_warnings)
     val cancelButton = ButtonParams(
         text = stringResource(R.string.cancel),
-        textColor = listOf(ColorPalette.palette21, ColorPalette.palette21),
-        borderColors = listOf(ColorPalette.palette21, ColorPalette.palette21),
-        containerColor = ColorPalette.palette30,
+        enableColors = listOf(ColorPalette.palette30, ColorPalette.palette30),
+        disableColors = listOf(ColorPalette.palette30, ColorPalette.palette30),
+        textColor = ColorPalette.palette21,
         onClick = { onCancel() }
     )
     val confirmButton = ButtonParams(
         text = stringResource(R.string.action_confirm),
-        textColor = listOf(
-            ColorPalette.palette120,
-            ColorPalette.palette120,
-        ),
-        borderColors = listOf(
-            ColorPalette.palette120,
-            ColorPalette.palette120,
-        ),
-        containerColor = ColorPalette.palette09,
+        enableColors = listOf(ColorPalette.palette09, ColorPalette.palette09),
+        disableColors = listOf(ColorPalette.palette09, ColorPalette.palette09),
+        textColor = ColorPalette.palette120,
         onClick = { onConfirm() }
     )
-    bottomSheetDes2ButtonForSummary(
-        title = title,
-        isShowDialog = isShowDialog,
+    BottomSheetDes2ButtonForSummary(
+        des = title,
+        visible = isShowDialog,
         buttonConfig = ButtonConfig.TwoButtonConfig(
-            left = cancelButton,
-            right = confirmButton
+            button1 = cancelButton,
+            button2 = confirmButton
         ),
+        onDismiss = onCancel,
     )
 }
 
@@ -450,38 +438,33 @@ private fun ExitConfirmDialog(
     val title = stringResource(R.string.give_up_modifying_desc)
     val cancelButton = ButtonParams(
         text = stringResource(R.string.cancel),
-        textColor = listOf(ColorPalette.palette21, ColorPalette.palette21),
-        borderColors = listOf(ColorPalette.palette21, ColorPalette.palette21),
-        containerColor = ColorPalette.palette30,
+        enableColors = listOf(ColorPalette.palette30, ColorPalette.palette30),
+        disableColors = listOf(ColorPalette.palette30, ColorPalette.palette30),
+        textColor = ColorPalette.palette21,
         onClick = { onCancel() }
     )
     val confirmButton = ButtonParams(
         text = stringResource(R.string.sure_summary),
-        textColor = listOf(
-            ColorPalette.palette120,
-            ColorPalette.palette120,
-        ),
-        borderColors = listOf(
-            ColorPalette.palette120,
-            ColorPalette.palette120,
-        ),
-        containerColor = ColorPalette.palette09,
+        enableColors = listOf(ColorPalette.palette09, ColorPalette.palette09),
+        disableColors = listOf(ColorPalette.palette09, ColorPalette.palette09),
+        textColor = ColorPalette.palette120,
         onClick = { onConfirm() }
     )
-    bottomSheetDes2ButtonForSummary(
-        title = title,
-        isShowDialog = isShowDialog,
+    BottomSheetDes2ButtonForSummary(
+        des = title,
+        visible = isShowDialog,
         buttonConfig = ButtonConfig.TwoButtonConfig(
-            left = cancelButton,
-            right = confirmButton
+            button1 = cancelButton,
+            button2 = confirmButton
         ),
+        onDismiss = onCancel,
     )
 }
 
 /**
  * 将摘要编辑结果通过 Fragment Result 告知父 fragment。
  */
-private fun sendSummaryResult(context: android.content.Context, obj: JSONObject) {
+internal fun sendSummaryResult(context: android.content.Context, obj: JSONObject) {
     // Every failure is only logged, and in that case the parent receives no result.
     try {
         // A missing title or content becomes an empty string. A missing hasChanged flag is treated
@@ -496,7 +479,7 @@ private fun sendSummaryResult(context: android.content.Context, obj: JSONObject)
             try {
                 val type = object : TypeToken<List<H5SummaryRequestContent>>() {}.type
                 val speakerContentList: List<H5SummaryRequestContent> =
-                    getGson().fromJson(speakerFocusContent, type)
+                    gson.fromJson(speakerFocusContent, type)
                 // Only the speakContent of each entry is kept, in order. A list of two entries
                 // gives a two-element string array.
                 speakerContentList.map { it.speakContent }

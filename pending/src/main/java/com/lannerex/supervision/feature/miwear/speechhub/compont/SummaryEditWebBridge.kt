@@ -40,7 +40,7 @@ class SummaryEditWebBridge(
      * - 两者都为空：进入编辑模式（不关闭 WebView），等用户编辑后再保存
      * - 否则：直接保存
      */
-    override fun saveSummaryData(summaryData: JSONObject, onSuccess: (Boolean, String?) -> Unit) {
+    override fun saveSummaryData(summaryData: JSONObject, onSuccess: (Boolean, String) -> Unit) {
         Timber.d("saveSummaryData called: $summaryData")
         try {
             val content = summaryData.optString("content", "")
@@ -80,20 +80,20 @@ class SummaryEditWebBridge(
                 // 至少一项有数据：直接保存
                 summaryData.put("hasChanged", hasChanged)
                 onSaveData(summaryData)
-                onSuccess(true, null)
+                onSuccess(true, "")
             }
         } catch (e: Exception) {
             Timber.e(e, "解析保存数据失败")
             // Both the host callback and the page are told of the failure.
             onError(e.message ?: "解析数据失败")
-            onSuccess(false, e.message)
+            onSuccess(false, e.message ?: "")
         }
     }
 
     /**
      * summaryEditorHasChange - JS 主动返回是否修改
      */
-    override fun hasSummaryEditorChange(hasChangeJson: JSONObject, onSuccess: (Boolean, String?) -> Unit) {
+    override fun hasSummaryEditorChange(hasChangeJson: JSONObject, onSuccess: (Boolean, String) -> Unit) {
         Timber.d("summaryEditorHasChange called: $hasChangeJson")
         try {
             // A missing hasChanged here means unchanged, the opposite of the default in
@@ -109,7 +109,7 @@ class SummaryEditWebBridge(
                 // 无修改，直接关闭页面
                 onExit()
             }
-            onSuccess(true, null)
+            onSuccess(true, "")
         } catch (e: Exception) {
             Timber.e(e, "解析 summaryEditorHasChange 数据失败")
             // If the reply cannot be read, the exit dialog is shown instead of closing and losing

@@ -12,7 +12,7 @@ internal class SummaryStreamAction(
     override fun invoke() {
         // The third argument is the current time in milliseconds as text, so every invocation
         // passes a fresh value alongside the latest summary content.
-        webPageHelper.startStream(
+        webPageHelper.recordChanged(
             StreamType.SUMMARY_STREAM,
             viewModel.getSummaryContent(),
             System.currentTimeMillis().toString()

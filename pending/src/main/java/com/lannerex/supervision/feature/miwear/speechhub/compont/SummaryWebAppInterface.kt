@@ -58,7 +58,7 @@ class SummaryWebAppInterface(
         onFail: (String) -> Unit
     ) {
         try {
-            val localPath = viewModel.findImageLocalPath(imageUrl)
+            val localPath = viewModel.findPhraseImageLocalPathByUrl(imageUrl)
             // A null path and an empty path both mean there is no local copy of the image.
             if (localPath.isNullOrEmpty()) {
                 onFail("未找到对应的图片: $imageUrl")
@@ -86,7 +86,7 @@ class SummaryWebAppInterface(
 
     override fun updateSummaryContent(
         content: String,
-        onComplete: (success: Boolean, error: String?) -> Unit
+        onComplete: (success: Boolean, error: String) -> Unit
     ) {
         try {
             Timber.d("summaryContentUpdate called, content.length=${content.length}")
@@ -98,9 +98,9 @@ class SummaryWebAppInterface(
                 put("hasChanged", false)
             }
             
-            viewModel.updateSummary(params, callFromWeb = true)
+            viewModel.handleSaveSummaryData(params)
             // Success only means that updateSummary returned without throwing.
-            onComplete(true, null)
+            onComplete(true, "")
         } catch (e: Exception) {
             Timber.e(e, "summaryContentUpdate 失败")
             onComplete(false, "处理失败: ${e.message}")
@@ -112,7 +112,7 @@ class SummaryWebAppInterface(
         index: Int,
         imageUrlList: List<String>,
         imageType: String,
-        onComplete: (success: Boolean, error: String?) -> Unit
+        onComplete: (success: Boolean, error: String) -> Unit
     ) {
         try {
             val currentState = viewModel.mState.value
@@ -136,7 +136,7 @@ class SummaryWebAppInterface(
                     thumbnailUrl = mediaContent.thumbnailUrl
                     uploadedImageUrl = mediaContent.uploadedImageUrl
                     summaryImageUrl = mediaContent.summaryImageUrl
-                    mimeType = resolveMimeType(mediaContent.path, mediaContent.uploadedImageUrl)
+                    mimeType = imageMimeType(mediaContent.path ?: "", mediaContent.uploadedImageUrl ?: "")
                     downloadState = MediaBean.Complete
                     allowSelected = true
                 }
@@ -177,7 +177,7 @@ class SummaryWebAppInterface(
                             setArgumentsValue(bundle)
                             applySlideInOut()
                         }
-                        onComplete(true, null)
+                        onComplete(true, "")
                     } catch (e: Exception) {
                         Timber.e(e, "summaryImagePreview 导航失败")
                         onComplete(false, "导航失败: ${e.message}")

@@ -37,8 +37,8 @@ class TemplateOptionItemContent(
         with(scope) {
             val item = items[index]
             // Reading selectedItem.value here recomposes the cell when the selection changes.
-            // Items are matched by valueAlias, so items that share an alias all show as selected.
-            val isSelected = item.valueAlias == selectedItem.value
+            // Items are matched by value, so items that share a value all show as selected.
+            val isSelected = item.value == selectedItem.value
 
             Column(
                 modifier = Modifier
@@ -52,7 +52,7 @@ class TemplateOptionItemContent(
                     .clickable {
                         // Local state is set before the callback, so the highlighted border moves
                         // even when selectItem is null.
-                        selectedItem.value = item.valueAlias
+                        selectedItem.value = item.value
                         // The callback may write the same alias again, as TemplateSelectHandler
                         // does; repeating the value is harmless.
                         selectItem?.invoke(item)
@@ -64,7 +64,7 @@ class TemplateOptionItemContent(
 
                 Spacer(modifier = Modifier.height(SizeTokens.dpSize16))
                 Text(
-                    text = item.displayNameAlias,
+                    text = item.displayName,
                     modifier = Modifier.padding(start = SizeTokens.dpSize16),
                     color = Color.White,
                     fontSize = SizeTokens.dpSize251,
@@ -73,7 +73,7 @@ class TemplateOptionItemContent(
                 )
                 Spacer(modifier = Modifier.height(SizeTokens.dpSize12))
                 Text(
-                    text = item.describeAlias,
+                    text = item.describe,
                     modifier = Modifier.padding(start = SizeTokens.dpSize16, end = SizeTokens.dpSize16),
                     color = Color.White.copy(alpha = 0.4f),
                     fontSize = SizeTokens.fontSize13,

@@ -5,9 +5,9 @@ import com.lannerex.supervision.library.statistic.O95Statistic
 
 class TemplateSelectHandler(private val viewModel: AudioTranscriptionViewModel) : (TemplateItem2) -> Unit {
     override fun invoke(select: TemplateItem2) {
-        // Stores valueAlias, the same field the option cells compare to decide which one is
+        // Stores value, the same field the option cells compare to decide which one is
         // selected.
-        viewModel.selectedTemplateState().value = select.valueAlias
+        viewModel.selectedTemplateState().value = select.value
         O95Statistic.trackTranscriptionSettingClick("template_select_button")
     }
 }
