@@ -6,7 +6,7 @@ import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplicatio
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 
 /** WebView 错误处理：置 `summaryReady=false` 并 toast `record_error_network`。 */
-private class EditWebViewReloadError(
+internal class EditWebViewReloadError(
     private val viewModel: AudioTranscriptionViewModel,
 ) : Function0<kotlin.Unit> {
     /**

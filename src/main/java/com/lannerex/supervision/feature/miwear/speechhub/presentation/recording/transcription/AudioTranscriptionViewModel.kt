@@ -2789,6 +2789,46 @@ class AudioTranscriptionViewModel :
 
     fun updateSummaryTemplate(template: String) {
         defaultModel = template
+        modelName.value = template
+    }
+
+    /** The summary template picked in the settings dialog. */
+    fun selectedTemplateState(): MutableState<String> = modelName
+
+    fun currentTemplate(): String = modelName.value
+
+    /** Shows the summary editor's leave-without-saving dialog. */
+    val loading = mutableStateOf(false)
+
+    /** Summary data from the editor kept while an empty summary is being edited. */
+    private var pendingSummaryData: JSONObject? = null
+
+    fun setPendingSummaryData(data: JSONObject?) {
+        pendingSummaryData = data
+    }
+
+    fun getExtraJson(): JSONObject? = pendingSummaryData
+
+    fun getSummaryContent(): String = summaryText.value
+
+    /** Stores the current recording again so the lists observing the media box reload it. */
+    fun notifyAudioListChanged() {
+        val bean = mState.value.currentItem ?: return
+        viewModelScope.launch(Dispatchers.IO) {
+            DbHelper.getBoxStore().boxFor(MediaBean::class.java).put(bean)
+        }
+    }
+
+    val speakerNamesFlow: MutableStateFlow<List<String>> get() = speakerNameList
+
+    /** True while the playback bar is being dragged. */
+    val isDragging = mutableStateOf(false)
+
+    var isDialogShown = false
+
+    fun resetSelection() {
+        selectionStart.value = null
+        selectionEnd.value = null
     }
 
     fun updateSummaryErrorCode(code: Int) {
