@@ -623,7 +623,7 @@ internal fun InitDialog(
 
     // A null loading type falls back to AUDIO, and a null status becomes an empty string, so the
     // dialog always has values to show.
-    val type = model.loadingTypeFlow.value ?: LoadingType.AUDIO
+    val type = model.getLoadingTypeFlow().value ?: LoadingType.AUDIO
     LoadingDialog(
         loadingType = type,
         statusText = model.statusFlow.value ?: "",

@@ -1230,7 +1230,7 @@ fun ActionTitleBar(
         if (tab == AudioTranscriptionViewModel.Tab.Summary) {
             if (viewModel.summaryStatus() == 0) {
                 // An empty summary hides the edit icon entirely, rather than showing it dimmed.
-                if (viewModel.summaryText().value.length > 0) {
+                if (viewModel.summaryState.value.length > 0) {
                     // While isSummaryEnabled() is true the edit icon is dimmed and not clickable
                     val editEnabled = !viewModel.isSummaryEnabled()
                     Image(
