@@ -29,6 +29,10 @@ internal fun setMarkedAsFocus(state: MutableState<Boolean>, value: Boolean) {
     state.value = value
 }
 
+internal fun setNameValue(state: MutableState<String>, value: String) {
+    state.value = value
+}
+
 internal fun isApplyToAll(state: MutableState<Boolean>): Boolean = state.value
 
 internal fun setApplyToAll(state: MutableState<Boolean>, value: Boolean) {

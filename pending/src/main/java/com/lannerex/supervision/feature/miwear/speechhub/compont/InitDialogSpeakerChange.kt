@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.miwear.speechhub.compont
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionViewModel
 
 /**
- * fixAll is passed as isAllUpdate, and only speaker.id is sent as the target. Both calls reuse
+ * fixAll is passed on as fixAll, and only speaker.objId is sent as the target. Both calls reuse
  * speaker's id and name.
  */
 internal suspend fun changeSpeakerAndMarkFocus(
@@ -14,11 +14,12 @@ internal suspend fun changeSpeakerAndMarkFocus(
     isFocusSpeaker: Boolean
 ) {
     // 先修改说话人名称，再标记重点说话人
-    viewModel.updateSpeaker(
-        oldSpeakerName = changeSpeaker.name,
-        speakerIds = listOf(speaker.id),
-        newSpeakerName = speaker.name,
-        isAllUpdate = fixAll
+    viewModel.changeSpeakerName(
+        srcSpeakerName = changeSpeaker.name,
+        objIds = listOf(speaker.objId),
+        dstSpeakerName = speaker.name,
+        fixAll = fixAll,
+        onCompleted = null
     )
-    viewModel.markAsFocusSpeaker(listOf(speaker.id),speaker.name,isFocusSpeaker,true)
+    viewModel.markAsFocusSpeaker(listOf(speaker.objId),speaker.name,isFocusSpeaker,true)
 }

@@ -9,6 +9,6 @@ internal class SpeakerSelectedCallback(
      * Forwards the chosen speaker string unchanged; this class keeps no state of its own.
      */
     override fun invoke(item: String) {
-        viewModel.selectSpeaker(item)
+        viewModel.moveSpeakerToEnd(item)
     }
 }

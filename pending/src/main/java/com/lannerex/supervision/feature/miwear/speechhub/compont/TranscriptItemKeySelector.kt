@@ -7,6 +7,6 @@ import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.
  */
 internal object TranscriptItemKeySelector : Function1<AudioTranscriptionViewModel.TranscriptSegment, Any> {
     override fun invoke(item: AudioTranscriptionViewModel.TranscriptSegment): Any {
-        return item.id
+        return item.objId
     }
 }
