@@ -403,7 +403,7 @@ fun QuickEditAllSpeakersDialog(
     }
 }
 
-private fun collectSpeakerChanges(
+internal fun collectSpeakerChanges(
     speakList: List<SpeakContentPlayItem>
 ): List<SpeakerChangeInfo> {
     val changes = mutableListOf<SpeakerChangeInfo>()
@@ -422,8 +422,8 @@ private fun collectSpeakerChanges(
                 SpeakerChangeInfo(
                     newName = newName,
                     oldName = oldName,
-                    isFocusSpeaker = newIsFocusSpeaker,
-                    phraseIds = playItem.phrases.map { segment -> segment.id }
+                    isFocus = newIsFocusSpeaker,
+                    affectedObjIds = playItem.phrases.map { segment -> segment.objId }
                 )
             )
         }

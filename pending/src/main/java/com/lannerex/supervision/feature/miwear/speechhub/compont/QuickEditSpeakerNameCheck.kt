@@ -83,6 +83,6 @@ suspend fun checkAndConfirmSpeakerNames(
     // A failure or timeout leaves the speaker names and items uncommitted.
     if (allChecksPassed) {
         viewModel.updateSpeakerNames(speakerNamesToKeep)
-        onConfirm(playItems.toSpeakerChangeInfos())
+        onConfirm(collectSpeakerChanges(playItems))
     }
 }
