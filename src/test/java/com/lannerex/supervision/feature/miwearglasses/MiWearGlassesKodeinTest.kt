@@ -6,6 +6,7 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.home.MiWearHo
 import com.lannerex.supervision.feature.miwearglasses.presentation.ota.MiWearOTAViewModel
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.db.DbHelper
+import com.xiaomi.fit.device.utils.MiWearInializer
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,6 +30,8 @@ class MiWearGlassesKodeinTest {
         val app = RuntimeEnvironment.getApplication()
         LibBaseApplication.instance = app
         if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(app)
+        // The app's start hands the glasses library its context (MiWearCoreClient.init).
+        MiWearInializer.initMiWear(app)
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment: Fragment = Fragment()
         activity.supportFragmentManager.beginTransaction().add(fragment, "home").commitNow()

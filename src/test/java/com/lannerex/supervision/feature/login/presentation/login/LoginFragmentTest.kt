@@ -16,7 +16,9 @@ import shadows.ShadowMMKV
 
 /** The SMS sign-in screen: phone, code from the cloud, signed in. */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowMMKV::class])
+// instrumentedPackages gives this Compose screen its own Robolectric sandbox: Compose's snapshot dispatch
+// stops in a sandbox where another Compose screen ran before a test of another sandbox.
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.login.presentation.login.passport.user"])
 class LoginFragmentTest {
 
     @Test

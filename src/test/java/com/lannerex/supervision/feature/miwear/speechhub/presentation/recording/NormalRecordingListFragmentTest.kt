@@ -29,7 +29,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import android.os.Looper
-import java.time.Duration
 import shadows.ShadowMMKV
 import java.io.File
 
@@ -37,7 +36,9 @@ import java.io.File
  * The recording list screen lists the glasses' recordings kept in the local database, by name.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowMMKV::class])
+// instrumentedPackages gives this Compose screen its own Robolectric sandbox: Compose's snapshot dispatch
+// stops in a sandbox where another Compose screen ran before a test of another sandbox.
+@Config(shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwear.speechhub.presentation.helper"])
 class NormalRecordingListFragmentTest {
 
     /** Binds the screen's view model the way the speech hub module does. */
@@ -82,10 +83,12 @@ class NormalRecordingListFragmentTest {
         val looper = shadowOf(Looper.getMainLooper())
 
         var texts = emptyList<String>()
-        repeat(100) {
+        repeat(300) {
             if (name in texts) return@repeat
-            // Bounded idling: the screen keeps frames coming, so the looper is never fully idle.
-            looper.idleFor(Duration.ofMillis(50))
+            // Bounded idling: the screen keeps frames coming, so the looper is never fully idle
+            // (idle() and idleFor() would run frame after frame): run a bounded number of its tasks.
+            repeat(50) { if (!looper.isIdle) looper.runOneTask() }
+            Thread.sleep(10)
             texts = screen.requireView().composeRoot()!!.semanticsOwner.unmergedRootSemanticsNode.all().mapNotNull { it.text() }
         }
         assertTrue("list shows $texts", name in texts)

@@ -46,7 +46,10 @@ import org.robolectric.annotation.Config
 import shadows.ShadowMMKV
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** The glasses' firmware-upgrade screen: the glasses' disconnect while an upgrade is being prepared ends the upgrade. */
+/**
+ * The glasses' firmware-upgrade button. DeviceDecoratorFactory keeps one operator per glasses id and MAC for
+ * the whole process, so these glasses have an id and MAC of their own: no other test's operator is reused.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], application = MiWearOTAUpgradeButtonTest.KodeinApp::class)
 class MiWearOTAUpgradeButtonTest {
@@ -78,7 +81,7 @@ class MiWearOTAUpgradeButtonTest {
     /** The update button's StartUpgrade asks the glasses to prepare; their low-battery answer shows the low-battery tip. */
     @Test
     fun upgradeRefusedForLowBatteryShowsTheTip() {
-        val glasses = GlassesStandIn(serialNumber = "SN-OTA", token = key)
+        val glasses = GlassesStandIn(serialNumber = "SN-OTA-LOW", token = key)
         glasses.prepareOtaStatus = 4
         connectGlasses(glasses)
 
@@ -99,9 +102,9 @@ class MiWearOTAUpgradeButtonTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
         MiWearInializer.initMiWear(app)
 
-        val source = MiWearSourceDevice("4405", "id", "My glasses", "o95", "1", 0, 0,
-            MiWearDeviceDetail("", ByteUtil.byteToString(key), "", "", "AA:BB:CC:DD:EE:05", "SN-OTA", "", null))
-        val bond = BondDevice(deviceId = 4405, model = "23169", mac = "AA:BB:CC:DD:EE:05", sid = "4405",
+        val source = MiWearSourceDevice("4419", "id", "My glasses", "o95", "1", 0, 0,
+            MiWearDeviceDetail("", ByteUtil.byteToString(key), "", "", "AA:BB:CC:DD:EE:19", "SN-OTA-LOW", "", null))
+        val bond = BondDevice(deviceId = 4419, model = "23169", mac = "AA:BB:CC:DD:EE:19", sid = "4419",
             miWearModel = "o95", miWearDevice = GsonUtils2.customGson.toJson(source))
         AccountManager2.saveAccount(AccountInfo(72, null, null, null, null, null, null, 0, null, "token", null))
         BlueDeviceDbHelper.saveBondDevice(bond)
