@@ -1,6 +1,10 @@
 package com.lannerex.supervision.feature.miwearglasses
 
+import account.AccountManager2
 import androidx.fragment.app.Fragment
+import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
+import com.lannerex.supervision.library.base.basecommon.commonbean.AccountInfo
+import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import androidx.fragment.app.FragmentActivity
 import com.lannerex.supervision.feature.miwearglasses.presentation.home.MiWearHomeViewModel
 import com.lannerex.supervision.feature.miwearglasses.presentation.ota.MiWearOTAViewModel
@@ -32,6 +36,9 @@ class MiWearGlassesKodeinTest {
         if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(app)
         // The app's start hands the glasses library its context (MiWearCoreClient.init).
         MiWearInializer.initMiWear(app)
+        // The glasses screens open for bound glasses: a signed-in user whose last connected glasses these are.
+        AccountManager2.saveAccount(AccountInfo(73, null, null, null, null, null, null, 0, null, "token", null))
+        BlueDeviceDbHelper.saveBondDevice(BondDevice(deviceId = 4421, model = "23169", mac = "AA:BB:CC:DD:EE:21", sid = "4421", miWearModel = "o95"))
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment: Fragment = Fragment()
         activity.supportFragmentManager.beginTransaction().add(fragment, "home").commitNow()
