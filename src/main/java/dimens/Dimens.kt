@@ -12,6 +12,7 @@ object Dimens {
     val checkIconSize = 20.dp
     val contentBottomMargin = 12.dp
     val deleteIconSize = 24.dp
+    val dpSize32_7 = 32.7.sp
     val headerSize = 24.dp
     val historyItemHeight = 32.dp
     val itemHorizontalPadding = 24.dp

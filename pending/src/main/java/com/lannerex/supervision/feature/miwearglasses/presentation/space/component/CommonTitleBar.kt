@@ -13,7 +13,7 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
-import androidx.compose.material.ripple.rememberRipple
+import androidx.compose.material.ripple
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
@@ -31,6 +31,7 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.theme.ColorPalette
 import app.theme.SizeTokens
+import dimens.Dimens
 import com.lannerex.supervision.feature.miwearglasses.R
 
 @Composable
@@ -83,7 +84,7 @@ fun CommonTitleBarWithSpase(
             // The title takes all remaining width, which pushes MultiButton to the end of the row.
             Text(text = title, modifier = Modifier.weight(1f), style = TextStyle(
                 color = ColorPalette.palette19,
-                fontSize = SizeTokens.dpSize32_7,
+                fontSize = Dimens.dpSize32_7,
                 fontWeight = FontWeight.W500
             ))
 
@@ -121,7 +122,7 @@ fun MultiButton(
     val interactionSource = remember {
         MutableInteractionSource()
     }
-    val indication = rememberRipple()
+    val indication = ripple()
 
     Box(
         modifier = modifier

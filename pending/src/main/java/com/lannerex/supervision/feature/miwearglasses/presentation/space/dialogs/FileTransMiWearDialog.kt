@@ -63,7 +63,7 @@ class FileTransMiWearDialog(private val action: (callback: FileTransO95Callback)
         arguments?.let {
             // Stays null when the argument is missing, is not a BinderWrapperBean, or does not
             // hold an Int.
-            waitDownloadFileNum = (it.getBinder("WaitDownloadFileNum") as? BinderWrapperBean)?.data as? Int
+            waitDownloadFileNum = (it.getBinder("WaitDownloadFileNum") as? BinderWrapperBean<*>)?.data as? Int
 
         }
 
@@ -228,7 +228,7 @@ class FileTransMiWearDialog(private val action: (callback: FileTransO95Callback)
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The order is sent as soon as the view exists, so the Loading page is shown first.
-        if (DeviceCodeChecker.isAlwaysEnabled()) {
+        if (DeviceCodeChecker.isAlwaysAllowed()) {
             goConnectWifiP2P()
         } else {
             goConnectWifi()

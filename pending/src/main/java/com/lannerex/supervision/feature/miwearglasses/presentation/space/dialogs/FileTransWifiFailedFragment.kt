@@ -76,7 +76,7 @@ class FileTransWifiFailedFragment :
                 }else{
                     // The device check chooses between the Wi-Fi P2P path and the regular Wi-Fi
                     // connection in the parent dialog.
-                    if(DeviceCodeChecker.isAlwaysEnabled()){
+                    if(DeviceCodeChecker.isAlwaysAllowed()){
                         fatherFragment?.goConnectWifiP2P()
                     }else{
                         fatherFragment?.goConnectWifi()

@@ -1,7 +1,6 @@
 package com.lannerex.supervision.feature.miwearglasses.presentation.space.explorer
 
 import com.lannerex.supervision.feature.miwearglasses.presentation.space.events.O95DelFileEvent
-import com.lannerex.supervision.library.base.basecommon.extension.isNotEmpty
 import com.lannerex.supervision.library.db.CheckDeleteFileEvent
 import com.lannerex.supervision.library.db.DbHelper
 import com.lannerex.supervision.library.db.bean.MediaBean
@@ -32,7 +31,7 @@ internal fun CoroutineScope.deleteMediaFileInRecords(
     }
     // runInTx returns only after committing, so subscribers on IO already see the updated flags.
     launch(Dispatchers.IO) {
-        if (isNotEmpty(fileInRecordList)) {
+        if (fileInRecordList.isNotEmpty()) {
             fileInRecordList.forEach { item ->
                 EventBus.getDefault().post(O95DelFileEvent(item))
             }

@@ -18,7 +18,7 @@ import com.lannerex.supervision.library.base.basecommon.commonbean.BinderWrapper
 import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
-import com.lannerex.supervision.library.base.basecommon.extension.setVisibleOrInvisible
+import ui.viewutils.setVisibleOrInvisible
 import com.lannerex.supervision.library.base.basecommon.tools.GlideUtils
 import com.lannerex.supervision.library.base.customviews.CircleProgressView
 import com.lannerex.supervision.library.db.bean.MediaBean
@@ -41,10 +41,10 @@ class O95MediaContentBinder(
         progressBar: CircleProgressView,
         maskWaitDownload: View,
     ) {
-        setVisible(icError, false)
-        setVisible(icCycle, false)
-        setVisibleOrInvisible(progressBar, false)
-        setVisible(maskWaitDownload, false)
+        icError.setVisible(false)
+        icCycle.setVisible(false)
+        progressBar.setVisibleOrInvisible(false)
+        maskWaitDownload.setVisible(false)
 
     }
 
@@ -93,13 +93,13 @@ class O95MediaContentBinder(
         val ivRevised = holder.getView<ImageView>(R.id.ivRevised)
 
         if (data.hasRevised) {
-            setVisibleOrInvisible(ivRevised, true)
+            ivRevised.setVisibleOrInvisible(true)
             val isUnRevised = data.fileName.contains("Unrevised")
             ivRevised.setImageResource(
                 if (isUnRevised) R.drawable.ic_explorer_unrevised else R.drawable.ic_explorer_revised
             )
         } else {
-            setVisibleOrInvisible(ivRevised, false)
+            ivRevised.setVisibleOrInvisible(false)
         }
 
         val isVideo = videoTypeList.contains(data.mimeType)
@@ -121,10 +121,10 @@ class O95MediaContentBinder(
         // Clears indicators left from an earlier bind of this holder before the download state
         // switches on only the ones it needs.
         resetItemViews(icError, icCycle, progressBar, maskWaitDownload)
-        setVisible(checkPhoto, multiSelectMode)
+        checkPhoto.setVisible(multiSelectMode)
         // A stored selection is shown only in multi-select mode.
         checkPhoto.isSelected = multiSelectMode && data.isSelected
-        setVisible(maskSelected, multiSelectMode && data.isSelected)
+        maskSelected.setVisible(multiSelectMode && data.isSelected)
 
         when (data.downloadState) {
 
@@ -141,32 +141,32 @@ class O95MediaContentBinder(
 
             MediaBean.Error -> {
                 GlideUtils.loadThumbnail(context, fallbackUrl, commonPhoto, isVideo)
-                setVisible(icError, true)
+                icError.setVisible(true)
             }
 
             MediaBean.Wait -> {
                 // The waiting icon is hidden in multi-select mode, but the wait mask still shows.
-                if (!multiSelectMode) setVisible(icCycle, true)
+                if (!multiSelectMode) icCycle.setVisible(true)
                 GlideUtils.loadThumbnail(context, fallbackUrl, commonPhoto, isVideo)
-                setVisible(maskWaitDownload, true)
+                maskWaitDownload.setVisible(true)
             }
 
             else -> {
                 GlideUtils.loadThumbnail(context, fallbackUrl, commonPhoto, isVideo)
-                setVisible(maskWaitDownload, true)
+                maskWaitDownload.setVisible(true)
             }
         }
         // Outside multi-select mode, the progress ring shows only while downloading. In
         // multi-select mode it stays hidden from the reset.
         if (!multiSelectMode) {
-            setVisibleOrInvisible(progressBar, data.downloadState == MediaBean.Downloading)
+            progressBar.setVisibleOrInvisible(data.downloadState == MediaBean.Downloading)
             if (data.downloadState == MediaBean.Downloading) {
                 progressBar.setProgress(data.downloadProgress)
             }
-            setVisible(icError, data.downloadState == MediaBean.Error)
+            icError.setVisible(data.downloadState == MediaBean.Error)
         }
 
-        setVisible(tvDuration, isVideo)
+        tvDuration.setVisible(isVideo)
         // durationMs wins. duration is scaled by 1000 as seconds, so 65 gives 65000 ms.
         val duration = if (data.durationMs > 0) {
             TimeUtils2.formatDurationShort(data.durationMs)

@@ -23,7 +23,7 @@ class O95MediaTitleDateBinder(
         val timeFormat = context.resources.getString(R.string.picTitleTimeFormat)
         val fromText = when {
             TimeUtils2.isTodayMillis(data.time) -> context.getString(R.string.today)
-            TimeUtils2.isYesterday(data.time) -> context.getString(R.string.yesterday)
+            TimeUtils2.isYesterdayMillis(data.time) -> context.getString(R.string.yesterday)
             else -> TimeUtils2.formatDateByPattern(timeFormat, data.time)
         }
         holder.setText(R.id.timeTitle, fromText)
@@ -61,14 +61,14 @@ class O95MediaTitleDateBinder(
                     adapter.notifyItemChanged(position)
                     val items = data.sublist ?: return
                     // Each removed child row is refreshed through the callback.
-                    viewModel.removeAllSelectItems(items) { item ->
+                    viewModel.removeAllSelectItem(items) { item ->
                         adapter.notifyItemChanged(adapter.data.indexOf(item))
                     }
                 } else {
                     data.selectAll = true
                     adapter.notifyItemChanged(position)
                     val items = data.sublist ?: return
-                    viewModel.addAllSelectItems(items) { item ->
+                    viewModel.addAllSelectItem(items) { item ->
                         adapter.notifyItemChanged(adapter.data.indexOf(item))
                     }
                 }

@@ -110,6 +110,11 @@ class MiWearAlertStatusHandler {
         }
 
         /**
+         * An alert counts as handled once it carries no battery, storage or temperature warning.
+         */
+        fun isAlertHandled(status: SystemProtos.AlertStatus?): Boolean = !hasStorageOrTemperatureAlert(status)
+
+        /**
          * 检查是否存在[电致变色]报警
          */
         fun hasElectrochromicAlert(status: SystemProtos.AlertStatus?): Boolean = status?.electrochromic != null
