@@ -15,6 +15,7 @@ object Dimens {
     val edgeSpacing = 24.dp
     val estimationIconSize = 32.dp
     val favoriteIconSize = 20.dp
+    val dpSize32_7 = 32.7.sp
     val headerSize = 24.dp
     val historyItemHeight = 32.dp
     val horizontalPadding = 28.dp
