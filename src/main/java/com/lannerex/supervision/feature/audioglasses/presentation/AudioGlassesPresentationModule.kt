@@ -23,9 +23,11 @@ import com.lannerex.supervision.feature.audioglasses.presentation.setting.Glasse
 import com.lannerex.supervision.feature.audioglasses.presentation.setting.ss2.SS2GestureSettingViewModel
 import com.lannerex.supervision.feature.audioglasses.presentation.settingmore.SettingMoreViewModel
 import com.lannerex.supervision.feature.audioglasses.presentation.weardetection.WearDetectionViewModel
+import com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine.CervicalSettingViewModel
 import org.kodein.di.Kodein
 import org.kodein.di.android.x.AndroidLifecycleScope
 import org.kodein.di.generic.bind
+import org.kodein.di.generic.instance
 import org.kodein.di.generic.scoped
 import org.kodein.di.generic.singleton
 
@@ -60,6 +62,9 @@ internal val presentationModule = Kodein.Module(name = "presentationModule") {
     }
     bind<WearDetectionViewModel>() with scoped(scope).singleton {
         WearDetectionViewModel()
+    }
+    bind<CervicalSettingViewModel>() with scoped(scope).singleton {
+        CervicalSettingViewModel(instance())
     }
     bind<DeviceMangerViewModel>() with scoped(scope).singleton {
         DeviceMangerViewModel()

@@ -17,9 +17,9 @@ class CervicalSettingAdapter : BaseAdapter<SettingDialogItem, AdapterGestureSett
         item: SettingDialogItem
     ) {
         // itemName is a string resource id, resolved here for each row.
-        holder.binding.tvItemName.text= context.getString(item.itemName)
+        holder.binding.tvName.text= context.getString(item.itemName)
         // Both branches set the icon, so a reused row never keeps the previous item's radio state.
-        holder.binding.ivRadio.setImageResource(
+        holder.binding.ivState.setImageResource(
             if (item.selected){
                 AudioGlassesRes.Drawable.ic_radio_selected
             }else{
@@ -28,7 +28,7 @@ class CervicalSettingAdapter : BaseAdapter<SettingDialogItem, AdapterGestureSett
         )
     }
 
-    override fun onCreateViewBinding(parent: ViewGroup, viewType: Int): AdapterGestureSettingBinding {
+    override fun createBinding(parent: ViewGroup, viewType: Int): AdapterGestureSettingBinding {
         return  AdapterGestureSettingBinding.inflate(LayoutInflater.from(context), parent, false)
     }
 

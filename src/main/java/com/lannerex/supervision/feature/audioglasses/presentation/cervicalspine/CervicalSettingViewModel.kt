@@ -4,16 +4,18 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.lannerex.lib.channel.tools.ActiveDeviceManager
+import app.ble.command.BleCommand
+import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.audioglasses.AudioGlassesRes
 import com.lannerex.supervision.feature.audioglasses.presentation.router.AudioGlassesRouter
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.SSstateLiveData
-import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.CommandStrategy
+import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.SSBaseCommandStrategy
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.ss.GetCervicalHealth
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.ss.SetCervicalHealth
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.strategy.ss.SetCervicalSwitchState
-import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.response.ss.commoninfo.CommonInfoResponse
-import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.SsStateDecorator
+import device.commoninfo.GetCommonInfoResponse
+import device.commoninfo.SetCommonInfoResponse
+import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
@@ -28,10 +30,9 @@ import app.glass.api.GlassDeviceApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine.DecoratorFactory
+import devicecontrol.DeviceOperatorFactory
 import timber.log.Timber
 import account.AccountManager2
-import command.CommandRequest
 
 class CervicalSettingViewModel constructor(private val repository: GlassDeviceApi) :
     BaseViewModel() {
@@ -44,7 +45,7 @@ class CervicalSettingViewModel constructor(private val repository: GlassDeviceAp
      * active device changes later.
      */
     private val decorator by lazy {
-        DecoratorFactory.decoratorFor(ActiveDeviceManager.getActiveDevice())
+        DeviceOperatorFactory.createFromBondDevice<SSstateLiveData>(BlueDeviceDbHelper.getDefaultBondDevice())
     }
 
     /**
@@ -60,22 +61,22 @@ class CervicalSettingViewModel constructor(private val repository: GlassDeviceAp
     fun onAction(action: CervicalSettingAction) {
         when (action) {
             is EditGender -> {
-                editGender(action.hostFragment, action.config)
+                editGender(action.fragment, action.config)
             }
 
             is EditHealthReminder -> {
-                editHealthReminder(action.hostFragment, action.config)
+                editHealthReminder(action.fragment, action.config)
             }
 
             is SensorCalibration -> {
-                openCalibration(action.hostFragment)
+                openCalibration(action.fragment)
             }
 
             is CervicalClose -> {
                 sendCommand(
                     265,
-                    SetCervicalSwitchState(action.typeCode == 1),
-                    action.needClean
+                    SetCervicalSwitchState(action.type == 1),
+                    action.isNeedClean
                 )
             }
 
@@ -87,7 +88,7 @@ class CervicalSettingViewModel constructor(private val repository: GlassDeviceAp
      *
      * @param response
      */
-    private fun dealResponse(command: Int, response: CommonInfoResponse?, isNeedClean: Boolean) {
+    private fun dealResponse(command: Int, response: SetCommonInfoResponse?, isNeedClean: Boolean) {
         viewModelScope.launch {
             Timber.d("dealResponse:$command response:$response isNeedClean:$isNeedClean")
             // Only 265 has follow-up handling. A successful 278 just logs.
@@ -109,13 +110,13 @@ class CervicalSettingViewModel constructor(private val repository: GlassDeviceAp
      * observe state for close
      */
     private fun observeSwitchState(): Job = viewModelScope.launch {
-        val nowActiveDevice = ActiveDeviceManager.getActiveDevice()
+        val nowActiveDevice = BlueDeviceDbHelper.getDefaultBondDevice()
         // With no active device, the query still runs, using 0 as the mac.
         val mac = nowActiveDevice?.deviceId ?: 0L
         // This collects every emission until viewModelScope is cancelled. Each call starts another
         // collector.
-        repository.getCervicalState(mac).collect {
-            if (it.isSuccess) {
+        repository.deleteCervicalSpineData(mac).collect {
+            if (it.isSuccess()) {
                 val b = it.data
                 // A null or false value counts as failure, the same as an error result.
                 if (b == true) {
@@ -123,7 +124,7 @@ class CervicalSettingViewModel constructor(private val repository: GlassDeviceAp
                 } else {
                     showCloseFailToast()
                 }
-            } else if (it.isError) {
+            } else if (it.isError()) {
                 showCloseFailToast()
             }
         }
@@ -144,7 +145,7 @@ class CervicalSettingViewModel constructor(private val repository: GlassDeviceAp
      */
     private fun editHealthReminder(hostFragment: Fragment, healthReminderItem: CervicalSettingItem) {
         // Pass the current item state to the dialog
-        CervicalSettingChooseDialog.show(
+        CervicalSettingChooseDialog.showDialog(
             hostFragment, dialogStateOf(healthReminderItem)
         ) { cervicalSettingItemSata ->
             updateItem(
@@ -169,7 +170,7 @@ class CervicalSettingViewModel constructor(private val repository: GlassDeviceAp
         }
     }
 
-    private fun decoratorOf(): SsStateDecorator<SSstateLiveData> {
+    private fun decoratorOf(): IDeviceOperator<SSstateLiveData> {
         return decorator
     }
 
@@ -233,19 +234,19 @@ class CervicalSettingViewModel constructor(private val repository: GlassDeviceAp
      * When initializing, query the cervical health settings
      */
     private fun fetchSettingInfo(): Job = viewModelScope.launch {
-        val result = decoratorOf().execute(
-            CommandRequest(GetCervicalHealth)
+        val result = decoratorOf().sendCommandAwait<GetCommonInfoResponse>(
+            BleCommand(GetCervicalHealth)
         )
         // A success with null data is treated as a failure. It is only logged, and the items keep
         // their initial state.
-        if (result.isSuccess() && result.getData() != null) {
-            val response = result.getData()!!
+        if (result?.isSuccess() == true && result.dataOrNull != null) {
+            val response = result.dataOrNull!!
             updateItem(
                 response.toSettingItemSata()
             )
         } else {
-            val errCode = result.getErrCode()
-            val errMsg = result.getErrMsg()
+            val errCode = result?.codeOrNull
+            val errMsg = result?.messageOrNull
             Timber.d("getSettingInfo Failed errCode:$errCode errMsg:$errMsg")
         }
     }
@@ -258,22 +259,22 @@ class CervicalSettingViewModel constructor(private val repository: GlassDeviceAp
      * @param isNeedClean: whether cleanup is needed
      */
     private fun sendCommand(
-        command: Int, strategy: CommandStrategy, isNeedClean: Boolean = false
+        command: Int, strategy: SSBaseCommandStrategy, isNeedClean: Boolean = false
     ): Job = viewModelScope.launch {
-        val result = decoratorOf().execute(
-            CommandRequest(strategy)
+        val result = decoratorOf().sendCommandAwait<SetCommonInfoResponse>(
+            BleCommand(strategy)
         )
 
         // A command counts as successful only when the call succeeds, returns data, and that data
         // reports success itself. Any failure here shows the close-failure toast, including a
         // failed 278 health-reminder command.
-        if (result.isSuccess() && result.getData() != null && (result.getData() as CommonInfoResponse?)?.isSuccess() == true) {
+        if (result?.isSuccess() == true && result.dataOrNull != null && result.dataOrNull?.isSuccess == true) {
             Timber.d("SetCommonInfo Success")
-            dealResponse(command, result.getData() as CommonInfoResponse, isNeedClean)
+            dealResponse(command, result.dataOrNull, isNeedClean)
         } else {
             showCloseFailToast()
-            val errCode = result.getErrCode()
-            val errMsg = result.getErrMsg()
+            val errCode = result?.codeOrNull
+            val errMsg = result?.messageOrNull
             Timber.d("SetCommonInfo Failed errCode:$errCode errMsg:$errMsg")
         }
     }
@@ -299,7 +300,7 @@ class CervicalSettingViewModel constructor(private val repository: GlassDeviceAp
      */
     private fun setLoading(): Job = viewModelScope.launch {
         mutableState.updateState { state ->
-            state.copy(isLoading = true)
+            state.copy(isCloseSuccess = true)
         }
     }
 

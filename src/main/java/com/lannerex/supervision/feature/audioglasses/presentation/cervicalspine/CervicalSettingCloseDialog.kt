@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.feature.audioglasses.databinding.DialogSettingBottomCloseBinding
-import com.lannerex.supervision.library.base.basecommon.tools.clickFlow
+import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
 import com.lannerex.supervision.library.base.presentation.fragment.BaseDialogFragment
@@ -51,7 +51,7 @@ class CervicalSettingCloseDialog : BaseDialogFragment() {
 
     private fun initListener() {
         // Clicks are throttled to one per second
-        viewBinding.tvClose.clickFlow().throttleFirst(1000L).onEach {
+        viewBinding.tvClose.clicks().throttleFirst(1000L).onEach {
             // The result is set before dismiss. Only the key tells the two actions apart; the
             // bundle just carries an empty string.
             parentFragmentManager.setFragmentResult(
@@ -61,7 +61,7 @@ class CervicalSettingCloseDialog : BaseDialogFragment() {
             dismiss() // 关闭弹窗
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewBinding.tvClean.clickFlow().throttleFirst(1000L).onEach {
+        viewBinding.tvClean.clicks().throttleFirst(1000L).onEach {
             parentFragmentManager.setFragmentResult(
                 REQUEST_KEY2,
                 bundleOf(SELECTED_DATA to "")
@@ -70,7 +70,7 @@ class CervicalSettingCloseDialog : BaseDialogFragment() {
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // Cancel sets no result, so neither callback runs.
-        viewBinding.tvCancel.clickFlow().throttleFirst(1000L).onEach {
+        viewBinding.tvCancel.clicks().throttleFirst(1000L).onEach {
             dismiss() // 关闭弹窗
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }

@@ -47,7 +47,7 @@ class CervicalSettingFragment : BaseComposeFragment() {
                   modifier = Modifier.constrainAs(navigationBar) {
                       top.linkTo(parent.top)
                   },
-                  onBack = {
+                  onBackClick = {
                       val controller = findNavController()
                       Timber.tag("NavController").d("pop()")
                       controller.popBackStack()
@@ -95,7 +95,7 @@ class CervicalSettingFragment : BaseComposeFragment() {
         // opens but will not navigate away after a close.
         runCatching {
             // Return to the root page once the cervical spine feature has been closed.
-            viewModel.mState.observeState(viewLifecycleOwner,
+            viewModel.getState().observeState(viewLifecycleOwner,
                                CervicalSettingState::isCloseSuccess,
                                {
                                    // Only a true value navigates; false leaves the screen in
@@ -117,7 +117,7 @@ class CervicalSettingFragment : BaseComposeFragment() {
                 .height(DimenTokens.buttonHeight())
                 .clip(RoundedCornerShape(DimenTokens.buttonCornerRadius())),
             shape = RoundedCornerShape(DimenTokens.buttonCornerRadius()),
-            colors = ButtonDefaults.buttonColors(backgroundColor = ColorTokens.buttonBackground()),
+            colors = ButtonDefaults.buttonColors(backgroundColor = ColorTokens.buttonBackground),
             onClick = { onClick() },
         ) {
             Text(text = getString(R.string.ssSensorCalibrationClose),
@@ -131,7 +131,7 @@ class CervicalSettingFragment : BaseComposeFragment() {
     fun SettingList(modifier: Modifier) {
 
         // Null until mState holds a value.
-        val settingListState by viewModel.mState.observeAsState()
+        val settingListState by viewModel.getState().observeAsState()
 
         LazyColumn(modifier = modifier.fillMaxWidth()) {
             // A null state, a null itemList or an empty list all render no rows.
@@ -174,13 +174,13 @@ class CervicalSettingFragment : BaseComposeFragment() {
      * needClean = true.
      */
     fun showCloseDialog() {
-        CervicalSettingCloseDialog.show(
+        CervicalSettingCloseDialog.show2(
             this,
             {
                 dispatchAction(CervicalSettingAction.CervicalClose())
             },
             {
-                dispatchAction(CervicalSettingAction.CervicalClose(needClean = true))
+                dispatchAction(CervicalSettingAction.CervicalClose(isNeedClean = true))
             })
     }
 

@@ -114,6 +114,6 @@ class CervicalSettingChooseDialog : BaseDialogFragment() {
             }
             .launchIn(viewLifecycleOwner?.lifecycleScope ?: MainScope())
 
-        viewBinding.tvTitle.text = context?.getString(state.dialogTitle) ?:""
+        viewBinding.tvName.text = context?.getString(state.dialogTitle) ?:""
     }
 }
