@@ -24,6 +24,7 @@ import com.lannerex.supervision.feature.audioglasses.presentation.setting.ss2.SS
 import com.lannerex.supervision.feature.audioglasses.presentation.settingmore.SettingMoreViewModel
 import com.lannerex.supervision.feature.audioglasses.presentation.weardetection.WearDetectionViewModel
 import com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine.CervicalSettingViewModel
+import com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine.config.CervicalSpineDialogFragmentViewModel
 import org.kodein.di.Kodein
 import org.kodein.di.android.x.AndroidLifecycleScope
 import org.kodein.di.generic.bind
@@ -65,6 +66,9 @@ internal val presentationModule = Kodein.Module(name = "presentationModule") {
     }
     bind<CervicalSettingViewModel>() with scoped(scope).singleton {
         CervicalSettingViewModel(instance())
+    }
+    bind<CervicalSpineDialogFragmentViewModel>() with scoped(scope).singleton {
+        CervicalSpineDialogFragmentViewModel(instance())
     }
     bind<DeviceMangerViewModel>() with scoped(scope).singleton {
         DeviceMangerViewModel()

@@ -1,40 +1,32 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.router
 
-import account.AccountManager2
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine.GenderDialogData
-import com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine.CervicalSettingChooseDialog
-import com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine.Man
-import com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine.Woman
-import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
-import timber.log.Timber
+import com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine.config.CervicalSpineDialogFragment
 
 /**
- * Pages the cervical-spine settings open from their view model.
+ * Pages the cervical-spine settings open from their view model: the set-up dialog, limited to one
+ * of its two parts.
  */
 object AudioGlassesRouter {
     object Navigator {
-        private const val GENDER_KEY = "VirtualImage"
+        private const val TAG = "CervicalSpineDialogFragment"
 
         /**
-         * Shows the gender choice with the stored gender selected; the choice is stored per user
-         * ("1" male, "0" female) and its label handed to [onChosen].
+         * Opens the avatar (gender) choice; once the choice is saved, [onChosen] gets its label.
          */
         fun chooseGender(fragment: Fragment, onChosen: (String) -> Unit) {
-            val key = GENDER_KEY + AccountManager2.getUserId()
-            val selected = when (MMKVUtils.getString(key)) {
-                "1" -> Man.command
-                "0" -> Woman.command
-                else -> null
+            val fm = fragment.childFragmentManager
+            fm.setFragmentResultListener(CervicalSpineDialogFragment.VirtualImgRequestKey, fragment.viewLifecycleOwner) { _, bundle ->
+                onChosen(bundle.getString("VirtualImage").orEmpty())
             }
-            CervicalSettingChooseDialog.showDialog(fragment, GenderDialogData(selected)) { back ->
-                MMKVUtils.put(key, if (back.command == Man.command) "1" else "0")
-                onChosen(back.description)
-            }
+            CervicalSpineDialogFragment().apply { arguments = bundleOf("OnlySelectVirtualImage" to true) }.show(fm, TAG)
         }
 
+        /** Opens the sensor calibration only. */
         fun openCalibration(fragment: Fragment) {
-            Timber.d("openCalibration from ${fragment.javaClass.simpleName}")
+            CervicalSpineDialogFragment().apply { arguments = bundleOf("OnlySensorAdjust" to true) }
+                .show(fragment.childFragmentManager, TAG)
         }
     }
 }

@@ -4,16 +4,16 @@ import android.text.TextUtils
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import app.glass.api.GlassDeviceApi
-import keyscope.KeyScope
-import devicedecorator.DecoratorFactory
-import com.lannerex.lib.channel.tools.DeviceTools
+import account.AccountManager2
+import devicecontrol.DeviceOperatorFactory
+import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.ss.SSstateLiveData
-import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.DeviceDecorator
+import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.LifecycleCallback
-import com.lannerex.supervision.library.base.basecommon.extension.printDetail
-import com.lannerex.supervision.library.base.basecommon.tools.PrefsTools
+import com.xiaomi.aimiwear.sdk.base.extension.printDetail
+import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.basecommon.tools.resumeSafely
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -49,9 +49,9 @@ class CervicalSpineDialogFragmentViewModel(private val repository: GlassDeviceAp
         virtualImageState.value = virtualImage
         // 获取虚拟头像
         launch {
-            repository.getAvatar().filter { !it.isLoading }
+            repository.getAvatar().filter { !it.isLoading() }
                 .collect { result ->
-                    if (result.isSuccess) {
+                    if (result.isSuccess()) {
                         // A missing avatar puts an empty string in the state, which counts as
                         // chosen in runWithAvatar. Prefs are written only for a non-empty value,
                         // so the stored choice survives an empty reply.
@@ -60,7 +60,7 @@ class CervicalSpineDialogFragmentViewModel(private val repository: GlassDeviceAp
                             setVirtualImage(result.data?.avatar!!)
                         }
                         Timber.d("获取虚拟头像 %s", result.data)
-                    } else if (result.isError) {
+                    } else if (result.isError()) {
                         Timber.d("获取虚拟头像异常 %s", result.e?.let { it.printDetail() })
                     }
                 }
@@ -72,9 +72,9 @@ class CervicalSpineDialogFragmentViewModel(private val repository: GlassDeviceAp
      * follows whichever id is current at call time.
      */
     private val virtualImage: String
-        get() = PrefsTools.getString("VirtualImage" + KeyScope.currentId(), DEFAULT_AVATAR) ?: DEFAULT_AVATAR
-    private val sensorStateLiveData: DeviceDecorator<SSstateLiveData> by lazy {
-        DecoratorFactory.create(DeviceTools.getDevice())
+        get() = MMKVUtils.getString("VirtualImage" + AccountManager2.getUserId(), DEFAULT_AVATAR) ?: DEFAULT_AVATAR
+    private val sensorStateLiveData: IDeviceOperator<SSstateLiveData> by lazy {
+        DeviceOperatorFactory.createFromBondDevice(BlueDeviceDbHelper.getDefaultBondDevice())
     }
 
     private fun setLoading(ishow: Boolean) {
@@ -86,14 +86,14 @@ class CervicalSpineDialogFragmentViewModel(private val repository: GlassDeviceAp
     }
 
     private val isSensorAdjustDone: Boolean
-        get() = PrefsTools.getBoolean("SensorAdjustResult" + KeyScope.currentId(), false)
+        get() = MMKVUtils.getBoolean("SensorAdjustResult" + AccountManager2.getUserId(), false)
 
     private fun setSensorAdjustResult(result: Boolean) {
-        PrefsTools.put("SensorAdjustResult" + KeyScope.currentId(), result)
+        MMKVUtils.put("SensorAdjustResult" + AccountManager2.getUserId(), result)
     }
 
     private fun setVirtualImage(value: String) {
-        PrefsTools.put("VirtualImage" + KeyScope.currentId(), value)
+        MMKVUtils.put("VirtualImage" + AccountManager2.getUserId(), value)
     }
 
     fun setScreen(screen: CervicalSpineScreen) {
@@ -191,9 +191,9 @@ class CervicalSpineDialogFragmentViewModel(private val repository: GlassDeviceAp
     private suspend fun fetchVirtualImageUpdate(map: Map<String, String>): Boolean = suspendCancellableCoroutine { cont ->
         cont.invokeOnCancellation { Timber.i("invokeOnCancellation"); cont.cancel(null) }
         launch {
-            repository.setAvatar(map).filter { !it.isLoading }
+            repository.setAvatar(map).filter { !it.isLoading() }
                 .collect { result ->
-                    if (result.isSuccess) {
+                    if (result.isSuccess()) {
                         Timber.d("更改虚拟形象成功 %s", result.data)
                         cont.resumeSafely(true, null)
                     } else {

@@ -251,7 +251,7 @@ class CervicalSpineDialogFragment : BaseComposeDialogFragment() {
                     .fillMaxWidth()
                     .height(DimenTokens.panelHeight())
                     .background(
-                        color = ColorTokens.panelBackground(),
+                        color = ColorTokens.panelBackground,
                         shape = RoundedCornerShape(
                             topStart = DimenTokens.cornerRadius(),
                             topEnd = DimenTokens.cornerRadius(),
@@ -302,7 +302,7 @@ class CervicalSpineDialogFragment : BaseComposeDialogFragment() {
                         elevation = buttonElevation(),
                         shape = RoundedCornerShape(DimenTokens.buttonCornerRadius()),
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = ColorTokens.buttonBackground()
+                            backgroundColor = ColorTokens.buttonBackground
                         )
                     ) {
                         Text(stringResource(R.string.cancel), color = Color.White)
@@ -310,7 +310,7 @@ class CervicalSpineDialogFragment : BaseComposeDialogFragment() {
 
                     Button(
                         {
-                            onNext()
+                            SubmitAvatarAction(viewModel, this@CervicalSpineDialogFragment, onNext)()
                         },
                         Modifier
                             .height(DimenTokens.buttonHeight())
@@ -319,7 +319,7 @@ class CervicalSpineDialogFragment : BaseComposeDialogFragment() {
                         elevation = buttonElevation(),
                         shape = RoundedCornerShape(DimenTokens.buttonCornerRadius()),
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = ColorTokens.buttonBackground()
+                            backgroundColor = ColorTokens.buttonBackground
                         )
                     ) {
                         Text(stringResource(R.string.confirm), color = Color.White)
@@ -354,7 +354,7 @@ class CervicalSpineDialogFragment : BaseComposeDialogFragment() {
                     .clickable {
                         // Any tap inside the first box, the mark included, passes true. The second
                         // box passes false.
-                        viewModel.selectVirtualImage(true)
+                        viewModel.saveAvatarChoice(true)
                     },
                 contentAlignment = Alignment.TopStart
             ) {
@@ -392,7 +392,7 @@ class CervicalSpineDialogFragment : BaseComposeDialogFragment() {
                     .fillMaxWidth()
                     .weight(virtualBoxWeight)
                     .clickable {
-                        viewModel.selectVirtualImage(false)
+                        viewModel.saveAvatarChoice(false)
                     },
                 contentAlignment = Alignment.TopStart
             ) {
@@ -431,7 +431,7 @@ class CervicalSpineDialogFragment : BaseComposeDialogFragment() {
                     .fillMaxWidth()
                     .height(DimenTokens.panelHeight())
                     .background(
-                        color = ColorTokens.panelBackground(),
+                        color = ColorTokens.panelBackground,
                         shape = RoundedCornerShape(
                             topStart = DimenTokens.cornerRadius(),
                             topEnd = DimenTokens.cornerRadius()
@@ -485,7 +485,7 @@ class CervicalSpineDialogFragment : BaseComposeDialogFragment() {
                         elevation = buttonElevation(),
                         shape = RoundedCornerShape(DimenTokens.buttonCornerRadius()),
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = ColorTokens.buttonBackground()
+                            backgroundColor = ColorTokens.buttonBackground
                         )
                     ) {
                         Text(stringResource(R.string.finish), color = Color.White)
@@ -510,7 +510,7 @@ class CervicalSpineDialogFragment : BaseComposeDialogFragment() {
                     .fillMaxWidth()
                     .height(DimenTokens.panelHeight())
                     .background(
-                        color = ColorTokens.panelBackground(),
+                        color = ColorTokens.panelBackground,
                         shape = RoundedCornerShape(
                             topStart = DimenTokens.cornerRadius(),
                             topEnd = DimenTokens.cornerRadius()
@@ -558,7 +558,7 @@ class CervicalSpineDialogFragment : BaseComposeDialogFragment() {
                         elevation = buttonElevation(),
                         shape = RoundedCornerShape(DimenTokens.buttonCornerRadius()),
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = ColorTokens.buttonBackground()
+                            backgroundColor = ColorTokens.buttonBackground
                         )
                     ) {
                         Text(stringResource(R.string.readjust), color = Color.White)
@@ -575,7 +575,7 @@ class CervicalSpineDialogFragment : BaseComposeDialogFragment() {
                         elevation = buttonElevation(),
                         shape = RoundedCornerShape(DimenTokens.buttonCornerRadius()),
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = ColorTokens.buttonBackground()
+                            backgroundColor = ColorTokens.buttonBackground
                         )
                     ) {
                         // This label uses the same isJustSensorAdjust flag that decides what
@@ -605,7 +605,7 @@ class CervicalSpineDialogFragment : BaseComposeDialogFragment() {
                     .fillMaxWidth()
                     .height(DimenTokens.panelHeight())
                     .background(
-                        color = ColorTokens.panelBackground(),
+                        color = ColorTokens.panelBackground,
                         shape = RoundedCornerShape(
                             topStart = DimenTokens.cornerRadius(),
                             topEnd = DimenTokens.cornerRadius()
@@ -654,7 +654,7 @@ class CervicalSpineDialogFragment : BaseComposeDialogFragment() {
                         elevation = buttonElevation(),
                         shape = RoundedCornerShape(DimenTokens.buttonCornerRadius()),
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = ColorTokens.buttonBackground()
+                            backgroundColor = ColorTokens.buttonBackground
                         )
                     ) {
                         Text(stringResource(R.string.cancel), color = Color.White)
@@ -671,7 +671,7 @@ class CervicalSpineDialogFragment : BaseComposeDialogFragment() {
                         elevation = buttonElevation(),
                         shape = RoundedCornerShape(DimenTokens.buttonCornerRadius()),
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = ColorTokens.buttonBackground()
+                            backgroundColor = ColorTokens.buttonBackground
                         )
                     ) {
                         Text(stringResource(R.string.retry), color = Color.White)
@@ -693,7 +693,7 @@ class CervicalSpineDialogFragment : BaseComposeDialogFragment() {
                     .fillMaxWidth()
                     .height(DimenTokens.panelHeight())
                     .background(
-                        color = ColorTokens.panelBackground(),
+                        color = ColorTokens.panelBackground,
                         shape = RoundedCornerShape(
                             topStart = DimenTokens.cornerRadius(),
                             topEnd = DimenTokens.cornerRadius()
@@ -766,7 +766,7 @@ class CervicalSpineDialogFragment : BaseComposeDialogFragment() {
                     .fillMaxWidth()
                     .height(DimenTokens.panelHeight())
                     .background(
-                        color = ColorTokens.panelBackground(),
+                        color = ColorTokens.panelBackground,
                         shape = RoundedCornerShape(
                             topStart = DimenTokens.cornerRadius(),
                             topEnd = DimenTokens.cornerRadius()
@@ -803,7 +803,7 @@ class CervicalSpineDialogFragment : BaseComposeDialogFragment() {
                         elevation = buttonElevation(),
                         shape = RoundedCornerShape(DimenTokens.buttonCornerRadius()),
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = ColorTokens.buttonBackground()
+                            backgroundColor = ColorTokens.buttonBackground
                         )
                     ) {
                         Text(stringResource(R.string.cancel), color = Color.White)
@@ -820,7 +820,7 @@ class CervicalSpineDialogFragment : BaseComposeDialogFragment() {
                         elevation = buttonElevation(),
                         shape = RoundedCornerShape(DimenTokens.buttonCornerRadius()),
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = ColorTokens.buttonBackground()
+                            backgroundColor = ColorTokens.buttonBackground
                         )
                     ) {
                         Text(stringResource(R.string.startAdjust), color = Color.White)
@@ -885,7 +885,7 @@ class CervicalSpineDialogFragment : BaseComposeDialogFragment() {
                     .fillMaxWidth()
                     .height(DimenTokens.startCheckPanelHeight())
                     .background(
-                        color = ColorTokens.panelBackground(),
+                        color = ColorTokens.panelBackground,
                         shape = RoundedCornerShape(
                             topStart = DimenTokens.cornerRadius(),
                             topEnd = DimenTokens.cornerRadius()
@@ -925,7 +925,7 @@ class CervicalSpineDialogFragment : BaseComposeDialogFragment() {
                         elevation = buttonElevation(),
                         shape = RoundedCornerShape(DimenTokens.buttonCornerRadius()),
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = ColorTokens.buttonBackground()
+                            backgroundColor = ColorTokens.buttonBackground
                         )
                     ) {
                         Text(stringResource(R.string.cancel), color = Color.White)
@@ -942,7 +942,7 @@ class CervicalSpineDialogFragment : BaseComposeDialogFragment() {
                         elevation = buttonElevation(),
                         shape = RoundedCornerShape(DimenTokens.buttonCornerRadius()),
                         colors = ButtonDefaults.buttonColors(
-                            backgroundColor = ColorTokens.buttonBackground()
+                            backgroundColor = ColorTokens.buttonBackground
                         )
                     ) {
                         Text(stringResource(R.string.startCheck), color = Color.White)
