@@ -42,7 +42,8 @@ import java.nio.ByteOrder
  *   an empty summary (it holds no photos or videos),
  * - PrepareOta (system id 5) gets the prepare status it holds (0: ready) and the battery it needs,
  *   RequestWiFiScan (system id 100) a started scan (code 1),
- * - SetWiFiConfig (system id 56) keeps the network it is sent (one per SSID, the last one active),
+ * - SetWiFiConfig (system id 56) keeps the network it is sent (one per SSID, the last one active)
+ *   and reports it joined (Wi-Fi config result, system id 98, code 0),
  *   GetWiFiConfigList (0x56) lists the networks it keeps,
  * - SetSystemTime (system id 3) sets the clock it keeps, ReportData (system id 0x50) is counted as
  *   a log-report request,
@@ -375,11 +376,17 @@ class GlassesStandIn(
                 minBattery = 30
             }
             56 -> {
-                request.system?.wifiConfig?.let { config ->
-                    wifiConfigs.removeIf { it.basicInfo?.ssid == config.basicInfo?.ssid }
-                    wifiConfigs.add(config)
+                val config = request.system?.wifiConfig ?: return null
+                wifiConfigs.removeIf { it.basicInfo?.ssid == config.basicInfo?.ssid }
+                wifiConfigs.add(config)
+                return WearProtos.WearPacket().apply {
+                    type = request.type
+                    id = 98
+                    setSystem(SystemProtos.System().setWifiConfigResult(SystemProtos.WiFiConfig.Result().apply {
+                        code = 0
+                        ssid = config.basicInfo?.ssid
+                    }))
                 }
-                return null
             }
             0x56 -> system.wifiConfigList = SystemProtos.WiFiConfig.List().apply {
                 list = wifiConfigs.toTypedArray()

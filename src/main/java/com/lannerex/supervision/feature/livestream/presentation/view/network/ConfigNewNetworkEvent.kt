@@ -12,6 +12,10 @@ sealed class ConfigNewNetworkEvent : UiEvent {
 
     object Empty : ConfigNewNetworkEvent()
 
+    object ShowConfigWifiDialog : ConfigNewNetworkEvent()
+
+    object CancelConfigWifiDialog : ConfigNewNetworkEvent()
+
     /**
      * The only input is the SSID.
      */

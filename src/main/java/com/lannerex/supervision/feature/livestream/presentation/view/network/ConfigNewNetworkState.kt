@@ -10,5 +10,7 @@ import com.lannerex.supervision.library.base.presentation.mvi.UiState
 @Keep
 data class ConfigNewNetworkState(
     /** 当前设备已连接WiFi的密码。 */
-    val curWlanPassword: String = ""
+    val curWlanPassword: String = "",
+    val showConfigWifi: Boolean = false,
+    val controlState: ControlState = ControlState.Idle,
 ) : UiState

@@ -1,6 +1,8 @@
 package com.lannerex.supervision.feature.livestream.presentation.view.network
 
+import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
+import app.eventbus.LiveEvents
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95.O95StateLiveData
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.o95.SetWiFIConfig
@@ -32,6 +34,19 @@ class ConfigNewNetworkViewModel:BaseMVIViewModel<ConfigNewNetworkState, ConfigNe
     private val wifiConfigHandler: MiWearWiFiConfigHandler  by lazy { MiWearWiFiConfigHandler().setOperator(decorator)}
     private val miNearbyManager = MiNearbyManager.getInstance()
     val ssidState: MutableStateFlow<String> = MutableStateFlow("")
+    private val wifiConfigResult = Observer<SystemProtos.WiFiConfig.Result?> { result ->
+        updateState(mState.value.copy(controlState =
+            if (result?.code == 0) ControlState.AddWifiSuccess else ControlState.AddWifiFail(result?.code ?: -1)))
+    }
+
+    init {
+        LiveEvents.getTypedChannel<SystemProtos.WiFiConfig.Result?>("wifi_config_result").observeForever(wifiConfigResult)
+    }
+
+    override fun onCleared() {
+        LiveEvents.getTypedChannel<SystemProtos.WiFiConfig.Result?>("wifi_config_result").removeObserver(wifiConfigResult)
+        super.onCleared()
+    }
     private fun findBondDevice() : BondDevice? {
         return BlueDeviceDbHelper.getDefaultBondDevice()
     }
@@ -43,6 +58,7 @@ class ConfigNewNetworkViewModel:BaseMVIViewModel<ConfigNewNetworkState, ConfigNe
               decorator.sendMiWearCommand(SetWiFIConfig(configData))
           }else{
               launchToast(LibBaseApplication.instance, R.string.libs_device_not_connected)
+              updateState(mState.value.copy(controlState = ControlState.ControlUnable))
           }
       }
 
@@ -95,7 +111,10 @@ class ConfigNewNetworkViewModel:BaseMVIViewModel<ConfigNewNetworkState, ConfigNe
                 // The Empty event starts the Wi-Fi config load, which refreshes ssidState.
                 loadWifiConfig()
             }
+            is ConfigNewNetworkEvent.ShowConfigWifiDialog -> updateState(oldState.copy(showConfigWifi = true))
+            is ConfigNewNetworkEvent.CancelConfigWifiDialog -> updateState(oldState.copy(showConfigWifi = false))
             is ConfigNewNetworkEvent.AddWifiConfig->{
+                updateState(oldState.copy(showConfigWifi = false, controlState = ControlState.Idle))
                 addWifiConfig(oldState,event.configData)
             }
             is ConfigNewNetworkEvent.GetCurrentWifiPassword->{

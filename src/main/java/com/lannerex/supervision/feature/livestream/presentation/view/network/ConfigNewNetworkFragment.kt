@@ -41,7 +41,6 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.business
 import com.lannerex.supervision.feature.livestream.LivestreamResourceIds
 import com.lannerex.supervision.library.base.R as commonR
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
-import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import com.xiaomi.minearby.MiNearbyManager
 import kotlinx.coroutines.Job
@@ -95,7 +94,7 @@ class ConfigNewNetworkFragment : BaseComposeFragment() {
         ) {
 
 
-            Column(
+            ConstraintLayout(
                 modifier = Modifier
                     .fillMaxWidth()
             ) {
@@ -138,7 +137,7 @@ class ConfigNewNetworkFragment : BaseComposeFragment() {
                 onCancel = { viewModel.sendEvent(ConfigNewNetworkEvent.CancelConfigWifiDialog) },
                 onOk = { ssid, password ->
                     sendWifiConfig(
-                        SetWiFIConfig.ConfigData(
+                        SetWiFIConfig.ConfigData.PskData(
                             ssid = ssid,
                             password = password
                         ),
@@ -190,7 +189,7 @@ class ConfigNewNetworkFragment : BaseComposeFragment() {
                     wifiPwd = ""
                     wifiName = ""
                     sendWifiConfig(
-                        SetWiFIConfig.ConfigData(
+                        SetWiFIConfig.ConfigData.PskData(
                             ssid = it.wlanSsid, password = it.wlanPassword
                         )
                     )
@@ -335,6 +334,7 @@ class ConfigNewNetworkFragment : BaseComposeFragment() {
                         end.linkTo(parent.end, margin = dpSize28)
                         width = Dimension.fillToConstraints
                     },
+                onClick = { viewModel.sendEvent(ConfigNewNetworkEvent.ShowConfigWifiDialog) },
             )
         }
     }
