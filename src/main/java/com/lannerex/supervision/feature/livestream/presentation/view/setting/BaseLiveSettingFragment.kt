@@ -84,9 +84,9 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
 
     private var lastLiveState: LiveStreamState? = null
 
-    private var statusBarHeight: Float = 0f
+    internal var statusBarHeight: Float = 0f
 
-    private val viewModel: BaseLiveSettingViewModel by instance()
+    internal val viewModel: BaseLiveSettingViewModel by instance()
 
     /**
      * Defaults to 1 when arguments are missing or lack "Position". The values match
@@ -99,11 +99,11 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
     private var showBiliBottomDialog by mutableStateOf(false)
 
     // 格式菜单项在窗口中的位置
-    private var resolutionPosition by mutableStateOf(Offset.Zero)
-    private var framePosition by mutableStateOf(Offset.Zero)
-    private var bitratePosition by mutableStateOf(Offset.Zero)
+    internal var resolutionPosition by mutableStateOf(Offset.Zero)
+    internal var framePosition by mutableStateOf(Offset.Zero)
+    internal var bitratePosition by mutableStateOf(Offset.Zero)
 
-    private var grantUrl = ""
+    internal var grantUrl = ""
 
     /**
      * Stays true until the network listener first reports otherwise.
@@ -599,7 +599,7 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
         }
     }
 
-    private fun handleEffect(effect: BaseLiveSettingEffect) {
+    internal fun handleEffect(effect: BaseLiveSettingEffect) {
         Timber.d("handleEffect effect -> $effect")
         when (effect) {
             // Both effects simply pop one destination off the back stack.
@@ -618,7 +618,7 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
     }
 
     // 处理返回键
-    private fun onBackPressedAction() {
+    internal fun onBackPressedAction() {
         // Interrupted is tested before isLiving(), so an interrupted session leaves for "root"
         // even if isLiving() also holds.
         when {

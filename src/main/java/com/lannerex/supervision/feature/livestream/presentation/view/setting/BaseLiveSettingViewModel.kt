@@ -101,7 +101,7 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
      * The buffered channels queue events until the UI collects them. receiveAsFlow hands each
      * event to a single collector, so every event is consumed once.
      */
-    private val emptyEventOneChannel = Channel<BaseLiveSettingUIEvent.EmptyEventOne>(Channel.BUFFERED)
+    internal val emptyEventOneChannel = Channel<BaseLiveSettingUIEvent.EmptyEventOne>(Channel.BUFFERED)
     val emptyEventOneFlow = emptyEventOneChannel.receiveAsFlow()
 
     private val saveSettingsChannel = Channel<BaseLiveSettingEffect.SaveSettings>(Channel.BUFFERED)
@@ -110,7 +110,7 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
     private val showToastChannel = Channel<BaseLiveSettingUIEvent.ShowToast>(Channel.BUFFERED)
     val showToastFlow = showToastChannel.receiveAsFlow()
 
-    private val emptyEventTwoChannel = Channel<BaseLiveSettingUIEvent.EmptyEventTwo>(Channel.BUFFERED)
+    internal val emptyEventTwoChannel = Channel<BaseLiveSettingUIEvent.EmptyEventTwo>(Channel.BUFFERED)
     val emptyEventTwoFlow = emptyEventTwoChannel.receiveAsFlow()
 
     val douyinRequest = DouYinProtocol.InitRequestParams(

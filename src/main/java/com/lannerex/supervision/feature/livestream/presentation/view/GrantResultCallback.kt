@@ -13,6 +13,6 @@ internal class GrantResultCallback(
         if (jsonString.length == 0) {
             return
         }
-        this.grantResult.value = BiliGrantResultResponseData.Companion.parse(jsonString)
+        this.grantResult.value = BiliGrantResultResponseData.fromJson2(jsonString) ?: return
     }
 }

@@ -10,6 +10,6 @@ internal class ToastEventCollector(
     override suspend fun emit(value: BaseLiveSettingUIEvent.ShowToast) {
         // requireActivity throws IllegalStateException if the fragment is detached when the event
         // arrives.
-        fragment.requireActivity().launchToast(value.toastText)
+        fragment.requireActivity().launchToast(value.toastMsg)
     }
 }

@@ -16,7 +16,7 @@ internal class ContentViewSubmitAction(
 ) : Function0<Unit> {
     override fun invoke() {
         // While a livestream is active the config is never sent; the user only sees a toast.
-        if (LiveStreamManager.Companion.getInstance().isActiveState()) {
+        if (LiveStreamManager.Companion.getInstance().isActiveState) {
             fragment.launchToast(LivestreamResourceIds.StringResourceIds.deviceALiving)
             return
         }

@@ -77,7 +77,7 @@ fun NetWorkName(
             modifier = Modifier
                 .constrainAs(code) {
                     start.linkTo(parent.start)
-                    end.linkTo(button.start, margin = SizeTokens.fontSize4)
+                    end.linkTo(button.start, margin = SizeTokens.dpSize4)
                     width = Dimension.preferredWrapContent
                 }
                 .fillMaxWidth()
