@@ -18,6 +18,11 @@ public final class AppResources {
 
         public static final int agent_icon_1 = R.drawable.agent_icon_1;
         public static final int agent_icon_2 = R.drawable.agent_icon_2;
+        public static final int bind_tutorial_blue_tooth_fir = R.drawable.bind_tutorial_blue_tooth_fir;
+        public static final int bind_tutorial_blue_tooth_sec = R.drawable.bind_tutorial_blue_tooth_sec;
+        public static final int bind_tutorial_new_bind_fir = R.drawable.bind_tutorial_new_bind_fir;
+        public static final int bind_tutorial_reset_fir = R.drawable.bind_tutorial_reset_fir;
+        public static final int bind_tutorial_reset_sec = R.drawable.bind_tutorial_reset_sec;
         public static final int ic__btn__close = R.drawable.ic__btn__close;
         public static final int ic__icon_blue = R.drawable.ic__icon_blue;
         public static final int ic_agent_icon = R.drawable.ic_agent_icon;
@@ -104,6 +109,33 @@ public final class AppResources {
         public static final int No_Network = R.string.No_Network;
         public static final int audio_guide_dialog_title = R.string.audio_guide_dialog_title;
         public static final int authorize = R.string.authorize;
+        public static final int IKnow = R.string.iknow;
+        public static final int bind_tutorial_blue_tooth_button_desc = R.string.bind_tutorial_blue_tooth_button_desc;
+        public static final int bind_tutorial_blue_tooth_button_tip = R.string.bind_tutorial_blue_tooth_button_tip;
+        public static final int bind_tutorial_blue_tooth_cancel_button_desc = R.string.bind_tutorial_blue_tooth_cancel_button_desc;
+        public static final int bind_tutorial_blue_tooth_first_image_desc = R.string.bind_tutorial_blue_tooth_first_image_desc;
+        public static final int bind_tutorial_blue_tooth_first_image_tile = R.string.bind_tutorial_blue_tooth_first_image_tile;
+        public static final int bind_tutorial_blue_tooth_first_tile = R.string.bind_tutorial_blue_tooth_first_tile;
+        public static final int bind_tutorial_blue_tooth_second_image_desc = R.string.bind_tutorial_blue_tooth_second_image_desc;
+        public static final int bind_tutorial_blue_tooth_second_image_tile = R.string.bind_tutorial_blue_tooth_second_image_tile;
+        public static final int bind_tutorial_new_bind_dialog_desc = R.string.bind_tutorial_new_bind_dialog_desc;
+        public static final int bind_tutorial_new_bind_dialog_desc_sub = R.string.bind_tutorial_new_bind_dialog_desc_sub;
+        public static final int bind_tutorial_new_bind_dialog_reset = R.string.bind_tutorial_new_bind_dialog_reset;
+        public static final int bind_tutorial_new_bind_first_button = R.string.bind_tutorial_new_bind_first_button;
+        public static final int bind_tutorial_new_bind_first_title = R.string.bind_tutorial_new_bind_first_title;
+        public static final int bind_tutorial_new_bind_second_desc = R.string.bind_tutorial_new_bind_second_desc;
+        public static final int bind_tutorial_new_bind_second_title = R.string.bind_tutorial_new_bind_second_title;
+        public static final int bind_tutorial_new_bind_third_button = R.string.bind_tutorial_new_bind_third_button;
+        public static final int bind_tutorial_new_bind_third_desc_one = R.string.bind_tutorial_new_bind_third_desc_one;
+        public static final int bind_tutorial_new_bind_third_desc_two = R.string.bind_tutorial_new_bind_third_desc_two;
+        public static final int bind_tutorial_new_bind_third_title = R.string.bind_tutorial_new_bind_third_title;
+        public static final int bind_tutorial_new_bind_title_bar = R.string.bind_tutorial_new_bind_title_bar;
+        public static final int bind_tutorial_reset_button_desc = R.string.bind_tutorial_reset_button_desc;
+        public static final int bind_tutorial_reset_first_image_desc = R.string.bind_tutorial_reset_first_image_desc;
+        public static final int bind_tutorial_reset_first_image_tile = R.string.bind_tutorial_reset_first_image_tile;
+        public static final int bind_tutorial_reset_first_tile = R.string.bind_tutorial_reset_first_tile;
+        public static final int bind_tutorial_reset_second_image_desc = R.string.bind_tutorial_reset_second_image_desc;
+        public static final int bind_tutorial_reset_second_image_tile = R.string.bind_tutorial_reset_second_image_tile;
         public static final int cancel = R.string.cancel;
         public static final int cancel_import = R.string.cancel_import;
         public static final int car_link_tip = R.string.car_link_tip;
@@ -545,6 +577,7 @@ public final class AppResources {
     public static final class color {
         private color() {}
 
+        public static final int Primary = R.color.Primary;
         public static final int black_60 = R.color.black_60;
         public static final int pageBackground = R.color.pageBackground;
     }

@@ -37,73 +37,60 @@ object HexaRouter {
      * here compiles fine and only shows up at runtime.
      */
     object BindTutorial {
-        fun navigateToNewBindTutorial(fragment: Fragment, titleResId: Int) {
+        fun navigateToNewBindTutorial(fragment: Fragment, scene: Int) {
             // getFragment returns an object, and only its runtime class is passed to push; the
             // returned object itself is not kept.
             fragment.findNavController()
                 .push(RouteNavigator.getFragment("/miwearglasses/BindTutorialNewBindFragment")::class) {
                     // The key names in these argument blocks must match what the target fragment
                     // reads; renaming one side alone leaves the other reading nothing.
-                    this.putSerializable("titleResId", titleResId)
+                    BindTutorialNewNavOptions(scene).invoke(this)
                 }
         }
 
         /**
-         * Every parameter is forwarded one-to-one under its own name; the argument order here does
-         * not matter, only the keys do.
+         * Two-image tutorial (the reset steps); every value goes under its bind_tutorial_* key.
          */
-        fun navigateToPluralTutorial(
+        fun navigateToResetBindTutorial(
             fragment: Fragment,
-            fakeTitleResId: Int,
-            titleResId: Int,
-            subTitleResId: Int,
-            descriptionResId: Int,
-            verifiedDescriptionResId: Int,
-            indicatorResId: Int,
-            progressWidth: Int,
-            progressHeight: Int,
-            repeatTimes: Int
+            backgroundTitleId: Int,
+            imageId: Int,
+            imageTitleId: Int,
+            imageDescId: Int,
+            imageSecondId: Int,
+            imageTitleSecondId: Int,
+            imageDescSecondId: Int,
+            buttonDescId: Int,
+            scene: Int
         ) {
-            // The Int values are stored as boxed Serializable entries rather than with putInt, so
-            // the receiver sees Integer objects under these keys.
             fragment.findNavController()
                 .push(RouteNavigator.getFragment("/miwearglasses/BindTutorialPluralFragment")::class) {
-                    this.putSerializable("fakeTitleResId", fakeTitleResId)
-                    this.putSerializable("titleResId", titleResId)
-                    this.putSerializable("subTitleResId", subTitleResId)
-                    this.putSerializable("descriptionResId", descriptionResId)
-                    this.putSerializable("verifiedDescriptionResId", verifiedDescriptionResId)
-                    this.putSerializable("indicatorResId", indicatorResId)
-                    this.putSerializable("progressWidth", progressWidth)
-                    this.putSerializable("progressHeight", progressHeight)
-                    this.putSerializable("repeatTimes", repeatTimes)
+                    BindTutorialPluralNavOptions(
+                        backgroundTitleId, imageId, imageTitleId, imageDescId,
+                        imageSecondId, imageTitleSecondId, imageDescSecondId, buttonDescId, scene
+                    ).invoke(this)
                 }
         }
 
         /**
-         * progressInset is optional and defaults to 0, so callers that omit it still send an
-         * explicit 0 rather than leaving the key absent.
+         * One-image tutorial; cancelDescId is optional and 0 leaves the cancel button out.
          */
         fun navigateToSingleTutorial(
             fragment: Fragment,
-            fakeTitleResId: Int,
-            titleResId: Int,
-            subTitleResId: Int,
-            verifiedDescriptionResId: Int,
-            indicatorResId: Int,
-            repeatTimes: Int,
-            progressInset: Int = 0
+            backgroundTitleId: Int,
+            imageId: Int,
+            imageTitleId: Int,
+            imageDescId: Int,
+            buttonDescId: Int,
+            scene: Int,
+            cancelDescId: Int = 0
         ) {
             fragment.findNavController()
                 .push(RouteNavigator.getFragment("/miwearglasses/BindTutorialFragment")::class) {
-                    this.putSerializable("fakeTitleResId", fakeTitleResId)
-                    this.putSerializable("titleResId", titleResId)
-                    this.putSerializable("subTitleResId", subTitleResId)
-                    this.putSerializable("verifiedDescriptionResId", verifiedDescriptionResId)
-                    this.putSerializable("indicatorResId", indicatorResId)
-                    // Unlike the other values, this one goes in with putInt.
-                    this.putInt("progressInset", progressInset)
-                    this.putSerializable("repeatTimes", repeatTimes)
+                    BindTutorialSingleNavOptions(
+                        backgroundTitleId, imageId, imageTitleId, imageDescId,
+                        cancelDescId, buttonDescId, scene
+                    ).invoke(this)
                 }
         }
 

@@ -41,7 +41,7 @@ import com.lannerex.supervision.feature.miwearglasses.AppResources.color
 import com.lannerex.supervision.feature.miwearglasses.AppResources.layout
 import com.lannerex.supervision.feature.miwearglasses.presentation.router.HexaRouter
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
-import com.lannerex.supervision.library.base.basecommon.compose.LineSpace
+import com.xiaomi.aimiwear_ui.components.LineSpace
 import com.lannerex.supervision.library.base.basecommon.extension.clickDebounce
 import com.lannerex.supervision.library.base.presentation.dialog.CommonBottomHintDialog
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
@@ -186,8 +186,8 @@ class BindTutorialNewBindFragment : BaseComposeFragment() {
                         // Confirming the dialog opens the reset tutorial with the same arguments
                         // as the reset button in the other branch. Keep the two argument lists in
                         // the same order so both entry points show the same pages.
-                        val dialog = CommonBottomHintDialog({
-                            HexaRouter.BindTutorial.navigateToNewBindTutorial(
+                        val dialog = CommonBottomHintDialog(sureAction = {
+                            HexaRouter.BindTutorial.navigateToResetBindTutorial(
                                 this@BindTutorialNewBindFragment,
                                 StringIds.bind_tutorial_reset_first_tile,
                                 DrawableIds.bind_tutorial_reset_fir,
@@ -258,7 +258,7 @@ class BindTutorialNewBindFragment : BaseComposeFragment() {
                         textRes = StringIds.bind_tutorial_new_bind_dialog_reset,
                         onCancel = {
                             // 跳转到绑定问题界面
-                            HexaRouter.BindTutorial.navigateToNewBindTutorial(
+                            HexaRouter.BindTutorial.navigateToResetBindTutorial(
                                 this@BindTutorialNewBindFragment,
                                 StringIds.bind_tutorial_reset_first_tile,
                                 DrawableIds.bind_tutorial_reset_fir,

@@ -239,7 +239,7 @@ class BindTutorialFragment : BaseComposeFragment() {
                             // as new-bind. It is shown on the activity's fragment manager, not
                             // this fragment's child manager.
                             CommonBottomHintDialog(
-                                confirmAction = {
+                                sureAction = {
                                     HexaRouter.BindTutorial.navigateToResetBindTutorial(
                                         fragment = this@BindTutorialFragment,
                                         backgroundTitleId = StringIds.bind_tutorial_reset_first_tile,

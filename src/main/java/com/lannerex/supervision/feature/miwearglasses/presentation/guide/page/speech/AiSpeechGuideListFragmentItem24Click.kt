@@ -13,7 +13,7 @@ internal class AiSpeechGuideListFragmentItem24Click(
      */
     override fun invoke() {
         fragment.immersiveStatusBar()
-        HexaRouter.AudioGlasses.navigateToAiSpeechChatItem(fragment)
+        HexaRouter.AudioGlasses.navigateToAiSpeechChatItemFragment(fragment)
         val name = fragment.getString(AppResources.StringIds.libs_guide_ai_speech_item_chat)
         O95Statistic.trackHomeClick(name)
     }

@@ -88,7 +88,7 @@ class BindTutorialPluralFragment : BaseComposeFragment() {
             // Closing always pops exactly one entry, whatever the scene.
             CommonTitleBar(title = getString(titleId), modifier = Modifier.constrainAs(titleBar) {
                 top.linkTo(parent.top)
-            }, onClose = {
+            }, onBackClick = {
                 val pop = findNavController().popBackStack()
                 Timber.tag("NavController").d("pop() $pop")
             })

@@ -12,8 +12,8 @@ import androidx.constraintlayout.compose.ConstraintLayout
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.ActionPageQueryView
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.topicAnswerTag
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.topicAskTag
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.TopicAnswerTag
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.TopicAskTag
 
 import app.theme.SizeTokens
 
@@ -154,8 +154,8 @@ class AiSpeechBaikeItemFragment : BaseAiSpeechItemFragment() {
             // tag hangs from the image, each with the same 122 gap. Removing the image would leave
             // the answer tag without its anchor.
             val (topic1, img, topic2) = createRefs()
-            topicAskTag(
-                topicStr = topicStr1,
+            TopicAskTag(
+                text = topicStr1,
                 modifier = Modifier.constrainAs(topic1) {
                     top.linkTo(parent.top)
                     // The ask tag sits at the top end, while the answer tag below aligns to the
@@ -174,8 +174,8 @@ class AiSpeechBaikeItemFragment : BaseAiSpeechItemFragment() {
                 contentScale = ContentScale.Crop
             )
 
-            topicAnswerTag(
-                topicStr = topicStr2,
+            TopicAnswerTag(
+                text = topicStr2,
                 modifier = Modifier.constrainAs(topic2) {
                     top.linkTo(img.bottom, SizeTokens.dpSize122)
                     start.linkTo(parent.start)

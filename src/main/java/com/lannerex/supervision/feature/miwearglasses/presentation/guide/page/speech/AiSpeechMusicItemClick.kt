@@ -14,7 +14,7 @@ internal class AiSpeechMusicItemClick(private val fragment: AiSpeechGuideListFra
      */
     override fun invoke() {
         fragment.immersiveStatusBar()
-        HexaRouter.AudioGlasses.navigateToAiSpeechMusicItem(fragment)
+        HexaRouter.AudioGlasses.navigateToAiSpeechMusicItemFragment(fragment)
         O95Statistic.trackHomeClick(fragment.getString(StringIds.libs_guide_ai_speech_item_music))
     }
 }

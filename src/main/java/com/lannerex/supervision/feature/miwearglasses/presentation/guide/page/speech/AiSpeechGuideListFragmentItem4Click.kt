@@ -13,7 +13,7 @@ internal class AiSpeechGuideListFragmentItem4Click(
      */
     override fun invoke() {
         fragment.immersiveStatusBar()
-        HexaRouter.AudioGlasses.navigateToAiSpeechRecordItem(fragment)
+        HexaRouter.AudioGlasses.navigateToAiSpeechRecordItemFragment(fragment)
         val name = fragment.getString(AppResources.StringIds.libs_guide_ai_speech_item_record)
         O95Statistic.trackHomeClick(name)
     }

@@ -207,12 +207,12 @@ abstract class BaseAiSpeechItemFragment : BaseComposeFragment() {
             ) {
                 Timber.d("pageIndex:$pageIndex")
                 AiSpeechGuideContent(Modifier.fillMaxSize(),
-                    itemTitle = itemContentConfig(actualPageIndex).first,
-                    itemSubTitle = itemContentConfig(actualPageIndex).second,
-                    animationHeader = itemContentConfig(actualPageIndex).third.first,
-                    animationBody = itemContentConfig(actualPageIndex).third.second,
-                    animationRaw = itemContentConfig(actualPageIndex).third.third,
-                    spaceHeight = gradientHeight(),
+                    titleId = itemContentConfig(actualPageIndex).first,
+                    descriptionId = itemContentConfig(actualPageIndex).second,
+                    rootKey = itemContentConfig(actualPageIndex).third.first ?: "",
+                    secondKey = itemContentConfig(actualPageIndex).third.second ?: "",
+                    thirdKey = itemContentConfig(actualPageIndex).third.third ?: "",
+                    gradientHeight = gradientHeight(),
                     dialogView = itemDialogView(actualPageIndex),
                     actionView = itemActionView(actualPageIndex))
 

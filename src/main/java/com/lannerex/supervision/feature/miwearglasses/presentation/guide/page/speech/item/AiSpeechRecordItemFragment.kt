@@ -12,8 +12,8 @@ import androidx.constraintlayout.compose.Dimension
 
 import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.ActionPageQueryView
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.topicAnswerTag
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.topicAskTag
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.TopicAnswerTag
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.TopicAskTag
 
 import app.theme.SizeTokens
 
@@ -97,12 +97,12 @@ class AiSpeechRecordItemFragment : BaseAiSpeechItemFragment() {
             val (topicAsk1, image, topicAnswer1, topicAsk2, topicAnswer2) = createRefs()
             // Ask tags are pinned to the end edge and answer tags to the start edge. This lets the
             // exchange alternate sides like a chat.
-            topicAskTag(
+            TopicAskTag(
                 modifier = Modifier.constrainAs(topicAsk1) {
                     end.linkTo(parent.end)
                     top.linkTo(parent.top)
                 },
-                str = topicStr1
+                text = topicStr1
             )
 
             // The image has no content description, so accessibility services skip it.
@@ -121,30 +121,30 @@ class AiSpeechRecordItemFragment : BaseAiSpeechItemFragment() {
                 contentScale = ContentScale.Crop
             )
 
-            topicAnswerTag(
+            TopicAnswerTag(
                 modifier = Modifier.constrainAs(topicAnswer1) {
                     start.linkTo(parent.start)
                     // The first answer hangs off the image, not off ask1. Without this, the answer
                     // would overlap the illustration.
                     top.linkTo(image.bottom, margin = SizeTokens.dpSize122)
                 },
-                str = topicStr2
+                text = topicStr2
             )
 
-            topicAskTag(
+            TopicAskTag(
                 modifier = Modifier.constrainAs(topicAsk2) {
                     end.linkTo(parent.end)
                     top.linkTo(topicAnswer1.bottom, margin = SizeTokens.dpSize122)
                 },
-                str = topicStr3
+                text = topicStr3
             )
 
-            topicAnswerTag(
+            TopicAnswerTag(
                 modifier = Modifier.constrainAs(topicAnswer2) {
                     start.linkTo(parent.start)
                     top.linkTo(topicAsk2.bottom, margin = SizeTokens.dpSize122)
                 },
-                str = topicStr4
+                text = topicStr4
             )
         }
     }
@@ -162,36 +162,36 @@ class AiSpeechRecordItemFragment : BaseAiSpeechItemFragment() {
             // This is the same chain as PageDialogView without the image, so answer1 links
             // directly to ask1.
             val (topicAsk1, topicAnswer1, topicAsk2, topicAnswer2) = createRefs()
-            topicAskTag(
+            TopicAskTag(
                 modifier = Modifier.constrainAs(topicAsk1) {
                     end.linkTo(parent.end)
                     top.linkTo(parent.top)
                 },
-                str = topicStr1
+                text = topicStr1
             )
 
-            topicAnswerTag(
+            TopicAnswerTag(
                 modifier = Modifier.constrainAs(topicAnswer1) {
                     start.linkTo(parent.start)
                     top.linkTo(topicAsk1.bottom, margin = SizeTokens.dpSize122)
                 },
-                str = topicStr2
+                text = topicStr2
             )
 
-            topicAskTag(
+            TopicAskTag(
                 modifier = Modifier.constrainAs(topicAsk2) {
                     end.linkTo(parent.end)
                     top.linkTo(topicAnswer1.bottom, margin = SizeTokens.dpSize122)
                 },
-                str = topicStr3
+                text = topicStr3
             )
 
-            topicAnswerTag(
+            TopicAnswerTag(
                 modifier = Modifier.constrainAs(topicAnswer2) {
                     start.linkTo(parent.start)
                     top.linkTo(topicAsk2.bottom, margin = SizeTokens.dpSize122)
                 },
-                str = topicStr4
+                text = topicStr4
             )
         }
     }
