@@ -186,4 +186,8 @@ object ColorPalette {
     val gradientStart: Color = palette54
     val panelBackground: Color = palette90
     val textPrimary: Color = palette19
+    // Glasses speech guide: the layer under a blurred chat bubble.
+    val dialogBlurBackground: Color = palette103
+    // Glasses usage guide: the recognised query once final.
+    val queryFinalTextColor: Color = palette19
 }

@@ -458,4 +458,18 @@ object SizeTokens {
     val textSize: TextUnit = fontSize13
     val topPadding: Dp = Dp(100f)
     val topSpacing: Dp = Dp(100f)
+    // Glasses usage guide pages.
+    val bodyTextSize: TextUnit = fontSize16
+    val dialogRadius: Dp = dpSize16
+    val dialogTopStartRadius: Dp = dpSize2
+    val dpSize105: Dp = Dp(105f)
+    val noticeTextSize: TextUnit = fontSize18
+    val noticeTopMargin: Dp = dpSize12
+    val queryFinalTopMargin: Dp = Dp(60f)
+    val queryLineHeight: TextUnit = fontSize34
+    val queryTextSize: TextUnit = fontSize26
+    val queryTopMargin: Dp = Dp(150f)
+    val speechAnswerTopMargin: Dp = dpSize20
+    val successBottomMargin: Dp = Dp(40f)
+    val tipSuccessBottomMargin: Dp = Dp(40f)
 }

@@ -36,7 +36,7 @@ class AiSpeechAssistantItemFragment : BaseAiSpeechItemFragment() {
      * seen here. It may be null, and isMutable treats null as false.
      */
     private val ability: Triple<Int, Int, IntArray>? =
-        AiMiWearObserverImpl.INSTANCE.glassColorAbility
+        AiMiWearObserverImpl.INSTANCE.getGlassColorAbility()
 
     /**
      * Index 5 and any higher index fall through to else. Page order here must match
@@ -218,7 +218,7 @@ class AiSpeechAssistantItemFragment : BaseAiSpeechItemFragment() {
     private fun PageOneActionView() {
         // 语音唤醒
         ActionPageView(
-            stringIds = listOf(
+            contents = listOf(
                 stringResource(id = R.string.libs_guide_ai_speech_desc_voice_wakeup) to
                         listOf(
                             stringResource(
@@ -231,14 +231,14 @@ class AiSpeechAssistantItemFragment : BaseAiSpeechItemFragment() {
                             stringResource(id = R.string.libs_guide_ai_speech_kw_touch_wakeup)
                         )
             ),
-            stringId = R.string.libs_guide_ai_speech_tip_led_on
+            footnote = R.string.libs_guide_ai_speech_tip_led_on
         )
     }
 
     @Composable
     private fun PageTwoActionView() {
         ActionPageView(
-            stringIds = listOf(
+            contents = listOf(
                 stringResource(id = R.string.libs_guide_ai_speech_desc_voice_exit) to
                         listOf(
                             stringResource(
@@ -252,7 +252,7 @@ class AiSpeechAssistantItemFragment : BaseAiSpeechItemFragment() {
                             )
                         )
             ),
-            stringId = R.string.libs_guide_ai_speech_tip_led_off
+            footnote = R.string.libs_guide_ai_speech_tip_led_off
         )
     }
 
@@ -260,7 +260,7 @@ class AiSpeechAssistantItemFragment : BaseAiSpeechItemFragment() {
     private fun PageThreeActionView() {
         // This page passes a dot marker instead of a tip string, unlike pages one and two.
         ActionPageView(
-            stringIds = listOf(
+            contents = listOf(
                 stringResource(id = R.string.libs_guide_ai_speech_desc_keep_listening) to
                         listOf(
                             stringResource(
@@ -274,14 +274,14 @@ class AiSpeechAssistantItemFragment : BaseAiSpeechItemFragment() {
                             )
                         )
             ),
-            marker = R.drawable.ic_ai_speech_dot
+            icRes = R.drawable.ic_ai_speech_dot
         )
     }
 
     @Composable
     private fun PageFourActionView() {
         ActionPageView(
-            stringIds = listOf(
+            contents = listOf(
                 stringResource(id = R.string.libs_guide_ai_speech_desc_priority_devices) to
                         listOf(
                             stringResource(
@@ -302,39 +302,39 @@ class AiSpeechAssistantItemFragment : BaseAiSpeechItemFragment() {
     private fun PageFiveActionView() {
         // The four queries are listed in display order, with one shared tip below them.
         ActionPageQueryView(
-            queries = listOf(
+            contents = listOf(
                 R.string.libs_guide_ai_speech_action_take_photo,
                 R.string.libs_guide_ai_speech_action_start_recording,
                 R.string.libs_guide_ai_speech_action_take_video,
                 R.string.libs_guide_ai_speech_action_start_audio
             ),
-            tipStringId = R.string.libs_guide_ai_speech_tip_manual_stop
+            footnote = R.string.libs_guide_ai_speech_tip_manual_stop
         )
     }
 
     @Composable
     private fun PageSixActionView() {
         ActionPageQueryView(
-            queries = listOf(
+            contents = listOf(
                 R.string.libs_guide_ai_speech_lens_change_color,
                 R.string.libs_guide_ai_speech_lens_next_color,
                 R.string.libs_guide_ai_speech_lens_color_pink,
                 R.string.libs_guide_ai_speech_lens_color_blue
             ),
-            tipStringId = R.string.libs_guide_ai_speech_tip_supported_colors
+            footnote = R.string.libs_guide_ai_speech_tip_supported_colors
         )
     }
 
     @Composable
     private fun PageSevenActionView() {
         ActionPageQueryView(
-            queries = listOf(
+            contents = listOf(
                 R.string.libs_guide_ai_speech_lens_brightness_level_3,
                 R.string.libs_guide_ai_speech_lens_brightness_max,
                 R.string.libs_guide_ai_speech_lens_increase_transparency,
                 R.string.libs_guide_ai_speech_lens_decrease_brightness
             ),
-            tipStringId = R.string.libs_guide_ai_speech_tip_transparency_levels
+            footnote = R.string.libs_guide_ai_speech_tip_transparency_levels
         )
     }
 

@@ -66,7 +66,7 @@ fun GuideAiSpeech(
     // Keyed on isQueryValid(), so this reruns only when that result flips. A new query text that
     // leaves validity unchanged does not recompute queryFinal. queryFinal itself comes from the
     // record's query being non-empty, not from isQueryValid().
-    LaunchedEffect(guideState.value.isQueryValid()) {
+    LaunchedEffect(guideState.value.isQueryValid) {
         val record = guideState.value.speechChatRecord
         queryFinal = record?.query.isNotNullOrEmpty()
     }
@@ -160,7 +160,7 @@ fun GuideAiSpeech(
             }”",
             style = TextStyle(
                 color = if (queryFinal) ColorPalette.queryFinalTextColor else ColorPalette.palette44,
-                fontSize = SizeTokens.dpSize62,
+                fontSize = SizeTokens.queryTextSize,
                 lineHeight = SizeTokens.queryLineHeight,
                 fontWeight = FontWeight.W600,
                 textAlign = TextAlign.Center,
@@ -256,9 +256,9 @@ fun GuideAiSpeech(
                         end.linkTo(parent.end)
                         bottom.linkTo(parent.bottom, SizeTokens.dpSize122)
                     },
-                explain = AppResources.StringIds.libs_guide_ai_speech_bottom_explain
+                explainRes = AppResources.StringIds.libs_guide_ai_speech_bottom_explain
             )
-        } else if (guideState.value.isSuccess()) {
+        } else if (guideState.value.isSuccess) {
             GuideTipSuccess(
                 modifier = Modifier.constrainAs(tipRef) {
                     start.linkTo(parent.start)

@@ -24,8 +24,8 @@ import app.theme.ColorPalette
 import app.theme.SizeTokens
 import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.ActionPageQueryView
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.footNote
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.queryHighlightText
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.FootNote
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.QueryHighlightText
 
 class AiSpeechMusicItemFragment : BaseAiSpeechItemFragment() {
 
@@ -123,22 +123,22 @@ class AiSpeechMusicItemFragment : BaseAiSpeechItemFragment() {
     @Composable
     private fun PageOneActionView() {
         ActionPageQueryView(
-            queryList = listOf(
+            contents = listOf(
                 AppResources.StringIds.libs_guide_ai_speech_radio_dialogue,
                 AppResources.StringIds.libs_guide_ai_speech_radio_storytelling,
                 AppResources.StringIds.libs_guide_ai_speech_radio_fairytale,
                 AppResources.StringIds.libs_guide_ai_speech_radio_mingdynasty
             ),
-            promptTxtResId = AppResources.StringIds.libs_guide_ai_speech_radio_prompt,
+            footnote = AppResources.StringIds.libs_guide_ai_speech_radio_prompt,
         )
     }
 
     @Composable
     private fun PageTwoActionView() {
-        // promptTxtResId is left out, so this page takes the default that ActionPageQueryView
+        // footnote is left out, so this page takes the default that ActionPageQueryView
         // declares for it, as the sixth page also does.
         ActionPageQueryView(
-            queryList = listOf(
+            contents = listOf(
                 AppResources.StringIds.libs_guide_ai_speech_music_next_song,
                 AppResources.StringIds.libs_guide_ai_speech_music_play_pause,
                 AppResources.StringIds.libs_guide_ai_speech_music_volume_up,
@@ -160,9 +160,9 @@ class AiSpeechMusicItemFragment : BaseAiSpeechItemFragment() {
         ) {
             MusicContent()
             Spacer(modifier = Modifier.height(SizeTokens.dpSize20))
-            footNote(
-                itemNameIconResId = AppResources.DrawableIds.ic_ai_speech_fuhao,
-                itemNameResId = AppResources.StringIds.libs_guide_ai_speech_music_platform_tip,
+            FootNote(
+                icRes = AppResources.DrawableIds.ic_ai_speech_fuhao,
+                footnote = AppResources.StringIds.libs_guide_ai_speech_music_platform_tip,
             )
         }
     }
@@ -171,33 +171,33 @@ class AiSpeechMusicItemFragment : BaseAiSpeechItemFragment() {
     private fun PageFourActionView() {
         // Shares its prompt with the fifth page, so a change to that tip string shows on both.
         ActionPageQueryView(
-            queryList = listOf(
+            contents = listOf(
                 AppResources.StringIds.libs_guide_ai_speech_music_play_hot_list,
                 AppResources.StringIds.libs_guide_ai_speech_music_play_rising_list,
                 AppResources.StringIds.libs_guide_ai_speech_music_play_new_list,
                 AppResources.StringIds.libs_guide_ai_speech_music_play_pop_list
             ),
-            promptTxtResId = AppResources.StringIds.libs_guide_ai_speech_music_play_auth_tip,
+            footnote = AppResources.StringIds.libs_guide_ai_speech_music_play_auth_tip,
         )
     }
 
     @Composable
     private fun PageFiveActionView() {
         ActionPageQueryView(
-            queryList = listOf(
+            contents = listOf(
                 AppResources.StringIds.libs_guide_ai_speech_music_play_song_guyongzhe,
                 AppResources.StringIds.libs_guide_ai_speech_music_play_song_qinghuaci,
                 AppResources.StringIds.libs_guide_ai_speech_music_play_singer_lijian,
                 AppResources.StringIds.libs_guide_ai_speech_music_play_show_songs
             ),
-            promptTxtResId = AppResources.StringIds.libs_guide_ai_speech_music_play_auth_tip,
+            footnote = AppResources.StringIds.libs_guide_ai_speech_music_play_auth_tip,
         )
     }
 
     @Composable
     private fun PageSixActionView() {
         ActionPageQueryView(
-            queryList = listOf(
+            contents = listOf(
                 AppResources.StringIds.libs_guide_ai_speech_music_query_singer,
                 AppResources.StringIds.libs_guide_ai_speech_music_query_more_songs,
                 AppResources.StringIds.libs_guide_ai_speech_music_query_award,
@@ -272,7 +272,7 @@ class AiSpeechMusicItemFragment : BaseAiSpeechItemFragment() {
                     fontWeight = FontWeight.W300
                 )
             )
-            queryHighlightText(
+            QueryHighlightText(
                 modifier = Modifier
                     .constrainAs(itemRef1) {
                         start.linkTo(parent.start)
@@ -281,15 +281,15 @@ class AiSpeechMusicItemFragment : BaseAiSpeechItemFragment() {
                         // padding.
                         top.linkTo(titleRef.bottom, margin = SizeTokens.dpSize12)
                     },
-                text = stringResource(itemRes1)
+                fullText = stringResource(itemRes1)
             )
-            queryHighlightText(
+            QueryHighlightText(
                 modifier = Modifier
                     .constrainAs(itemRef2) {
                         start.linkTo(parent.start)
                         top.linkTo(itemRef1.bottom, margin = SizeTokens.dpSize12)
                     },
-                text = stringResource(itemRes2)
+                fullText = stringResource(itemRes2)
             )
         }
     }

@@ -58,7 +58,7 @@ class MiWearLensAdjustGuideFragment : BaseGuideFragment() {
                 // The wear page is drawn only with detection on. Its skip moves on only from
                 // UsageStep15; on UsageStep5 it is shown but skip does nothing.
                 if(state.value.isOpenWearDetection && (currentPage is MiWearUsageGuidePage.UsageStep15 || currentPage is MiWearUsageGuidePage.UsageStep5)) {
-                    GuideWear(deviceState,onSkip = {
+                    GuideWear(deviceState,onBackClick = {
                         if(currentPage is MiWearUsageGuidePage.UsageStep15) {
                             onSkipAction(currentPage, isOpenWearDetection)
                         }
@@ -68,15 +68,14 @@ class MiWearLensAdjustGuideFragment : BaseGuideFragment() {
                 // UsageStep3 keeps the lens content under the success page drawn further down.
                 if(currentPage is MiWearUsageGuidePage.UsageStep5|| currentPage is MiWearUsageGuidePage.UsageStep3) {
                     GuideBasic(
-                        guideHandler = viewModel.guideHandler,
-                        basicConfig = StartUsageGuide.UsageGuideConfig.GuideEmpty1,
-                        imageName = "adaptive_lenses",
-                        tipImageName = "double_slid_tip",
-                        tipTextResId = AppResources.StringIds.libs_guide_lens_adjust_tip,
-                        noticeResId = if(viewModel.isDeviceSnSupported()) AppResources.StringIds.libs_guide_lens_mutable_adjust_notice else AppResources.StringIds.libs_guide_lens_single_adjust_notice,
-                        notice2ResId = if(viewModel.isDeviceSnSupported()) AppResources.StringIds.libs_guide_lens_mutable_adjust_notice2 else AppResources.StringIds.libs_guide_lens_single_adjust_notice2,
-                        isShowButton = state.value.isOpenWearDetection,
-                        onSkip = {
+                        usageGuideHandler = viewModel.miWearUsageGuideHandler,
+                        guideConfig = StartUsageGuide.UsageGuideConfig.GuideEmpty1,
+                        secondKey = "adaptive_lenses",
+                        itemKey = "double_slid_tip",
+                        tipRes = AppResources.StringIds.libs_guide_lens_adjust_tip,
+                        noticeRes = if(viewModel.isDeviceSnSupported()) AppResources.StringIds.libs_guide_lens_mutable_adjust_notice else AppResources.StringIds.libs_guide_lens_single_adjust_notice,
+                        noticeRes2 = if(viewModel.isDeviceSnSupported()) AppResources.StringIds.libs_guide_lens_mutable_adjust_notice2 else AppResources.StringIds.libs_guide_lens_single_adjust_notice2,
+                        onSuccess = {
                             if(currentPage is MiWearUsageGuidePage.UsageStep5) {
                                 // Only UsageStep5 leads to the ending page; skip on UsageStep3
                                 // does nothing.
@@ -162,7 +161,7 @@ class MiWearLensAdjustGuideFragment : BaseGuideFragment() {
 
     private fun gotoWearPage(){
         viewModel.sendEvent(MiWearUseGudieEvent.GotoWearPage(
-            totalIndex = totalPage))
+            total = totalPage))
     }
 
     @Composable

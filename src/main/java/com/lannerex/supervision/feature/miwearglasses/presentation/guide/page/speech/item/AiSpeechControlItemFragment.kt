@@ -21,7 +21,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.constraintlayout.compose.ConstraintLayout
 import com.lannerex.supervision.feature.miwearglasses.R
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.ActionPageQueryView
-import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.actionPageQueryViewForCallControl
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.ActionPageQueryViewForCallControl
 import app.theme.ColorPalette
 import app.theme.SizeTokens
 
@@ -117,7 +117,7 @@ class AiSpeechControlItemFragment : BaseAiSpeechItemFragment() {
     )
 
     @Composable
-    private fun PageTwoActionView() = actionPageQueryViewForCallControl(
+    private fun PageTwoActionView() = ActionPageQueryViewForCallControl(
         listOf(
             R.string.libs_guide_ai_control_call_to_mom,
             R.string.libs_guide_ai_control_call_to_114

@@ -22,7 +22,7 @@ fun GuideNotice(@StringRes noticeRes:Int,modifier: Modifier){
         modifier = modifier,
         style = TextStyle(
             color = ColorPalette.palette19,
-            fontSize = SizeTokens.dpSize3272,
+            fontSize = SizeTokens.noticeTextSize,
             fontWeight = FontWeight.W400,
             textAlign = TextAlign.Center
         )

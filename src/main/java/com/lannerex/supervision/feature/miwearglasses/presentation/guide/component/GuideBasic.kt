@@ -140,20 +140,20 @@ fun GuideBasic(
                 // bondDevice may be null, in which case model is passed as null.
                 val imgUrl = if (key != null) {
                     CloudPicturesHelper.getLocalPicturePath(
-                        dirName = "learn_guide",
-                        baseName = key,
-                        model = bondDevice?.model,
+                        location = "learn_guide",
+                        key = key,
+                        modelNum = bondDevice?.model,
                     )
                 } else {
                     CloudPicturesHelper.getUsageTipsPngPath(
-                        category = "guide_photo",
-                        subPath = secondKey,
-                        pngName = itemKey,
-                        model = bondDevice?.model,
+                        rootKey = "guide_photo",
+                        level2Key = secondKey,
+                        level3Key = itemKey,
+                        modelNum = bondDevice?.model,
                     )
                 }
                 LocalPngImageView(
-                    url = imgUrl,
+                    pngPath = imgUrl,
                     contentScale = ContentScale.Crop,
                     modifier = Modifier
                         .aspectRatio(0.78781515f)
@@ -166,7 +166,7 @@ fun GuideBasic(
                 )
 
                 GuideTip(
-                    tipResId = tipRes,
+                    tipRes = tipRes,
                     modifier = Modifier.constrainAs(tip) {
                         top.linkTo(ic.bottom, SizeTokens.tipTopMargin)
                         start.linkTo(parent.start)
@@ -174,7 +174,7 @@ fun GuideBasic(
                     }
                 )
                 GuideNotice(
-                    noticeResId = noticeRes,
+                    noticeRes = noticeRes,
                     modifier = Modifier.constrainAs(notice) {
                         top.linkTo(tip.bottom, SizeTokens.noticeTopMargin)
                         start.linkTo(parent.start)
@@ -182,7 +182,7 @@ fun GuideBasic(
                     }
                 )
                 GuideNotice(
-                    noticeResId = noticeRes2,
+                    noticeRes = noticeRes2,
                     modifier = Modifier.constrainAs(notice2) {
                         top.linkTo(notice.bottom)
                         start.linkTo(parent.start)
@@ -209,7 +209,7 @@ fun GuideBasic(
 
                 if (isSuccess) {
                     GuideTipSuccess(
-                        onClick = { onSuccess() },
+                        onSuccess = { onSuccess() },
                         modifier = Modifier.constrainAs(tipSuccess) {
                             start.linkTo(parent.start)
                             end.linkTo(parent.end)
@@ -238,7 +238,7 @@ fun GuideBasic(
                 ) {
                     GuideBottomExplain(
                         modifier = Modifier.padding(bottom = SizeTokens.dpSize28),
-                        tipResId = explainRes,
+                        explainRes = explainRes,
                     )
                 }
             }

@@ -27,7 +27,7 @@ class AiSpeechChatItemFragment : BaseAiSpeechItemFragment() {
             AppResources.string.libs_guide_ai_speech_query_news_stock,
             AppResources.string.libs_guide_ai_speech_query_news_xiaomi
         )
-        ActionPageQueryView(queries = queries)
+        ActionPageQueryView(contents = queries)
     }
 
     @Composable
@@ -39,8 +39,8 @@ class AiSpeechChatItemFragment : BaseAiSpeechItemFragment() {
         )
         // Only the second page passes a footnote hint below its queries.
         ActionPageQueryView(
-            queries = queries,
-            queryHintId = AppResources.string.libs_guide_ai_speech_query_location_footnote
+            contents = queries,
+            footnote = AppResources.string.libs_guide_ai_speech_query_location_footnote
         )
     }
 
@@ -51,7 +51,7 @@ class AiSpeechChatItemFragment : BaseAiSpeechItemFragment() {
             AppResources.string.libs_guide_ai_speech_query_hundred_schools,
             AppResources.string.libs_guide_ai_speech_query_olympics
         )
-        ActionPageQueryView(queries = queries)
+        ActionPageQueryView(contents = queries)
     }
     // endregion
 

@@ -57,7 +57,7 @@ import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.usage.MiWearUsageGuideViewModel
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.usage.MiWearUseGudieEvent
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.component.MusicPermissionDialog
-import com.lannerex.supervision.feature.miwearglasses.presentation.setting.component.isMusicSwitchOpen
+import com.lannerex.supervision.feature.miwearglasses.presentation.setting.component.canDrawOverlays
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.xiaomi.aivs.utils.MiWearSettingUtil
@@ -89,7 +89,7 @@ fun GuideMusic(
         if (usageGuideHandler.isDeviceConnected() != true) return@LaunchedEffect
         // Starts the device guide one second after the slide-in begins, which itself takes 500 ms.
         delay(1000)
-        usageGuideHandler.startUsageGuide(guideConfig, onGuideResult = { success: Boolean ->
+        usageGuideHandler.startUsageGuide(guideConfig, feedback = { success: Boolean ->
             Timber.tag("USAGE_GUIDE").d("received guide result: $success")
             onGuideFeedback(success)
             if (success) {
@@ -203,7 +203,7 @@ fun MusicSourceScreen(
 ) {
     // Read on every recomposition, but the two remember blocks below capture it only on first
     // composition. A later change reaches them only through the permission callback.
-    val musicSwitchOpen = isMusicSwitchOpen(LibBaseApplication.instance)
+    val musicSwitchOpen = canDrawOverlays(LibBaseApplication.instance)
     // A source counts as authorized only when its package is authed and the music switch is open.
     // Type 2 is what setMusicSource later stores for this source.
     val musicSourceQQ = remember {
@@ -265,7 +265,7 @@ fun MusicSourceScreen(
         ActivityResultContracts.StartActivityForResult()
     ) {
         // 检查是否在窗口显示开关
-        if (isMusicSwitchOpen(LibBaseApplication.instance)) {
+        if (canDrawOverlays(LibBaseApplication.instance)) {
             MiWearSettingUtil.authMusicSource(
                 if (isApplyForQQMusic.value) "QQ音乐" else "网易云音乐"
             ) { success, msg ->
@@ -294,10 +294,10 @@ fun MusicSourceScreen(
     if (wearDetected.value) {
         MusicPermissionDialog(
             {
-                viewmodel.displayState = false
+                viewmodel.setDisplayState(false)
             },
             {
-                viewmodel.displayState = false
+                viewmodel.setDisplayState(false)
                 launcherPermission.launch(intent)
             })
     }
@@ -318,7 +318,7 @@ fun MusicSourceScreen(
                     stringResource(id = AppResources.StringIds.libs_guide_music_source_no_select)
                 },
                 color = Color.White,
-                fontSize = SizeTokens.dpSize320, modifier = Modifier
+                fontSize = SizeTokens.fontSize32, modifier = Modifier
                     .padding(horizontal = SizeTokens.dpSize20),
             )
             Spacer(modifier = Modifier.height(SizeTokens.dpSize122))
@@ -391,8 +391,7 @@ fun MusicSourceScreen(
                 SubmitButton(
                     text = stringResource(AppResources.StringIds.complete),
                     modifier = Modifier.fillMaxWidth(),
-                    clickFilter = true,
-                    btnColor = ColorPalette.palette09,
+                    enableColors = listOf(ColorPalette.palette09, ColorPalette.palette09),
                     onClick = {
                         if (selectedItem.value.isSelected) {
                             // Persists the numeric type: 2 for the QQ source, 3 for the other.
@@ -423,7 +422,7 @@ fun handleAuthorization(
 ) {
     val packageName = if (isQqMusic) "com.tencent.qqmusic" else "com.netease.cloudmusic"
     val isAppInstalled = isPackageInstalled(context, packageName)
-    val microphoneEnabled = isMusicSwitchOpen(context)
+    val microphoneEnabled = canDrawOverlays(context)
 
     // Order matters: a missing app goes to the store first, then a closed switch raises the
     // dialog. Only when both pass is authMusicSource called.
@@ -436,7 +435,7 @@ fun handleAuthorization(
         !microphoneEnabled -> {
             // No auth call and no onAuthorized here. Authorization resumes in launcherPermission
             // after the user returns from settings.
-            viewmodel.displayState = true
+            viewmodel.setDisplayState(true)
         }
 
         isQqMusic -> {

@@ -76,14 +76,13 @@ class MiWearCallGuideFragment : BaseGuideFragment() {
                 if (currentPage is MiWearUsageGuidePage.UsageStep7
                     || currentPage is MiWearUsageGuidePage.UsageStep8 ) {
                     GuideBasic(
-                        viewModel.guideHandler,
+                        viewModel.miWearUsageGuideHandler,
                         StartUsageGuide.UsageGuideConfig.GuideEmpty3,
-                        folderName = "guide_phone",
-                        fileName = "touch_tip_03",
+                        secondKey = "guide_phone",
+                        itemKey = "touch_tip_03",
                         tipRes = AppResources.StringIds.libs_guide_phone_call_tip,
                         noticeRes = AppResources.StringIds.libs_guide_phone_call_notice,
-                        notice2Res = AppResources.StringIds.libs_guide_phone_call_notice2,
-                        isOpenWearDetection = state.value.isOpenWearDetection
+                        noticeRes2 = AppResources.StringIds.libs_guide_phone_call_notice2,
                     ) {
                         if (currentPage is MiWearUsageGuidePage.UsageStep7) {
                             onSkipAction(currentPage,  openWearDetection)
@@ -96,10 +95,10 @@ class MiWearCallGuideFragment : BaseGuideFragment() {
                 if (currentPage is MiWearUsageGuidePage.UsageStep8
                     || currentPage is MiWearUsageGuidePage.UsageStep3 ) {
                     GuideBasic(
-                        viewModel.guideHandler,
+                        viewModel.miWearUsageGuideHandler,
                         StartUsageGuide.UsageGuideConfig.GuideEmpty4,
-                        folderName = "guide_phone",
-                        fileName = "touch_tip_04",
+                        secondKey = "guide_phone",
+                        itemKey = "touch_tip_04",
                         tipRes = AppResources.StringIds.libs_guide_phone_hangup_tip,
                         noticeRes = AppResources.StringIds.libs_guide_phone_hangup_notice,
                     ) {
@@ -180,7 +179,7 @@ class MiWearCallGuideFragment : BaseGuideFragment() {
 
 
     private fun gotoWearPage() {
-        viewModel.sendEvent(MiWearUseGudieEvent.GotoWearPage(totalPage = totalPage))
+        viewModel.sendEvent(MiWearUseGudieEvent.GotoWearPage(total = totalPage))
 
     }
 

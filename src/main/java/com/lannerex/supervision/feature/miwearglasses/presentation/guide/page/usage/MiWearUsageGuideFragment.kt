@@ -49,7 +49,7 @@ class MiWearUsageGuideFragment : BaseGuideFragment() {
     /**
      * first is used as the event category and second as the event tag in every click record.
      */
-    private val pair = O95Statistic.getNewUserTutorialPair()
+    private val pair = O95Statistic.newUserTutorialPair
     private var usageGuideStartTime = 0L
     private var totalPage = 0
 
@@ -99,17 +99,14 @@ class MiWearUsageGuideFragment : BaseGuideFragment() {
                     if (state is MiWearUsageGuidePage.UsageStep9
                         || state is MiWearUsageGuidePage.UsageStep11
                     ) {
-                        // Only this photo page is given the wear detection flag. The other
-                        // GuideBasic pages below are built without it.
                         GuideBasic(
-                            guideHandler = viewModel.guideHandler,
-                            configType = StartUsageGuide.UsageGuideConfig.GuideType11,
-                            pageId = "learn_guide_take_photo",
-                            tipResId = R.string.libs_guide_photo_tip,
-                            noticeResId = R.string.libs_guide_photo_notice,
-                            explainResId = R.string.libs_guide_photo_explain,
-                            openWearDetection = mState.value.isOpenWearDetection,
-                            onBackClick = {
+                            usageGuideHandler = viewModel.miWearUsageGuideHandler,
+                            guideConfig = StartUsageGuide.UsageGuideConfig.GuideType11,
+                            key = "learn_guide_take_photo",
+                            tipRes = R.string.libs_guide_photo_tip,
+                            noticeRes = R.string.libs_guide_photo_notice,
+                            explainRes = R.string.libs_guide_photo_explain,
+                            onSuccess = {
                                 if (state is MiWearUsageGuidePage.UsageStep9) {
                                     onSkipAction(state, isOpenWear)
                                 }
@@ -121,13 +118,13 @@ class MiWearUsageGuideFragment : BaseGuideFragment() {
                         || state is MiWearUsageGuidePage.UsageStep13
                     ) {
                         GuideBasic(
-                            guideHandler = viewModel.guideHandler,
-                            configType = StartUsageGuide.UsageGuideConfig.GuideType12,
-                            pageId = "learn_guide_take_video",
-                            tipResId = R.string.libs_guide_start_recording_tip,
-                            noticeResId = R.string.libs_guide_start_recording_notice,
-                            explainResId = R.string.libs_guide_start_recording_explain,
-                            onBackClick = {
+                            usageGuideHandler = viewModel.miWearUsageGuideHandler,
+                            guideConfig = StartUsageGuide.UsageGuideConfig.GuideType12,
+                            key = "learn_guide_take_video",
+                            tipRes = R.string.libs_guide_start_recording_tip,
+                            noticeRes = R.string.libs_guide_start_recording_notice,
+                            explainRes = R.string.libs_guide_start_recording_explain,
+                            onSuccess = {
                                 if (state is MiWearUsageGuidePage.UsageStep11) {
                                     onSkipAction(state, isOpenWear)
                                 }
@@ -139,13 +136,13 @@ class MiWearUsageGuideFragment : BaseGuideFragment() {
                         || state is MiWearUsageGuidePage.UsageStep10
                     ) {
                         GuideBasic(
-                            guideHandler = viewModel.guideHandler,
-                            configType = StartUsageGuide.UsageGuideConfig.GuideType13,
-                            pageId = "learn_guide_stop_video",
-                            tipResId = R.string.libs_guide_stop_recording_tip,
-                            noticeResId = R.string.libs_guide_stop_recording_notice,
-                            explainResId = R.string.libs_guide_stop_recording_explain,
-                            onBackClick = {
+                            usageGuideHandler = viewModel.miWearUsageGuideHandler,
+                            guideConfig = StartUsageGuide.UsageGuideConfig.GuideType13,
+                            key = "learn_guide_stop_video",
+                            tipRes = R.string.libs_guide_stop_recording_tip,
+                            noticeRes = R.string.libs_guide_stop_recording_notice,
+                            explainRes = R.string.libs_guide_stop_recording_explain,
+                            onSuccess = {
                                 if (state is MiWearUsageGuidePage.UsageStep13) {
                                     onSkipAction(state, isOpenWear)
                                 }
@@ -157,17 +154,17 @@ class MiWearUsageGuideFragment : BaseGuideFragment() {
                         || state is MiWearUsageGuidePage.UsageStep1
                     ) {
                         GuideBasic(
-                            guideHandler = viewModel.guideHandler,
-                            configType = StartUsageGuide.UsageGuideConfig.GuideEmpty2,
-                            pageId = "learn_guide_play_music_touch",
-                            tipResId = R.string.libs_guide_music_play_tip,
-                            noticeResId = R.string.libs_guide_music_play_notice,
-                            onClickTouchEvent = {
+                            usageGuideHandler = viewModel.miWearUsageGuideHandler,
+                            guideConfig = StartUsageGuide.UsageGuideConfig.GuideEmpty2,
+                            key = "learn_guide_play_music_touch",
+                            tipRes = R.string.libs_guide_music_play_tip,
+                            noticeRes = R.string.libs_guide_music_play_notice,
+                            onGuideFeedback = {
                                 if (it) {
-                                    viewModel.playMusic()
+                                    viewModel.startMediaPlayback()
                                 }
                             },
-                            onBackClick = {
+                            onSuccess = {
                                 if (state is MiWearUsageGuidePage.UsageStep10) {
                                     onSkipAction(state, isOpenWear)
                                 }
@@ -179,13 +176,13 @@ class MiWearUsageGuideFragment : BaseGuideFragment() {
                         || state is MiWearUsageGuidePage.UsageStep14
                     ) {
                         GuideBasic(
-                            guideHandler = viewModel.guideHandler,
-                            configType = StartUsageGuide.UsageGuideConfig.GuideType22,
-                            pageId = "learn_guide_slide",
-                            tipResId = R.string.libs_guide_music_adjust_tip,
-                            noticeResId = R.string.libs_guide_music_adjust_notice,
-                            notice2ResId = R.string.libs_guide_music_adjust_notice2,
-                            onBackClick = {
+                            usageGuideHandler = viewModel.miWearUsageGuideHandler,
+                            guideConfig = StartUsageGuide.UsageGuideConfig.GuideType22,
+                            key = "learn_guide_slide",
+                            tipRes = R.string.libs_guide_music_adjust_tip,
+                            noticeRes = R.string.libs_guide_music_adjust_notice,
+                            noticeRes2 = R.string.libs_guide_music_adjust_notice2,
+                            onSuccess = {
                                 if (state is MiWearUsageGuidePage.UsageStep1) {
                                     onSkipAction(state, isOpenWear)
                                 }
@@ -197,16 +194,16 @@ class MiWearUsageGuideFragment : BaseGuideFragment() {
                         || state is MiWearUsageGuidePage.UsageStep12
                     ) {
                         GuideBasic(
-                            guideHandler = viewModel.guideHandler,
-                            configType = StartUsageGuide.UsageGuideConfig.GuideType23,
-                            pageId = "learn_guide_touch",
-                            tipResId = R.string.libs_guide_music_switch_tip,
-                            noticeResId = R.string.libs_guide_music_switch_notice,
-                            notice2ResId = R.string.libs_guide_music_switch_notice2,
-                            onClickTouchEvent = {
-                                viewModel.switchMusic()
+                            usageGuideHandler = viewModel.miWearUsageGuideHandler,
+                            guideConfig = StartUsageGuide.UsageGuideConfig.GuideType23,
+                            key = "learn_guide_touch",
+                            tipRes = R.string.libs_guide_music_switch_tip,
+                            noticeRes = R.string.libs_guide_music_switch_notice,
+                            noticeRes2 = R.string.libs_guide_music_switch_notice2,
+                            onGuideFeedback = {
+                                viewModel.stopMediaPlayback()
                             },
-                            onBackClick = {
+                            onSuccess = {
                                 if (state is MiWearUsageGuidePage.UsageStep14) {
                                     onSkipAction(state, isOpenWear)
                                 }
@@ -218,17 +215,17 @@ class MiWearUsageGuideFragment : BaseGuideFragment() {
                         || state is MiWearUsageGuidePage.UsageStep2
                     ) {
                         GuideBasic(
-                            guideHandler = viewModel.guideHandler,
-                            configType = StartUsageGuide.UsageGuideConfig.GuideType24,
-                            pageId = "learn_guide_touch_one",
-                            tipResId = R.string.libs_guide_music_stop_tip,
-                            noticeResId = R.string.libs_guide_music_stop_notice,
-                            onClickTouchEvent = {
+                            usageGuideHandler = viewModel.miWearUsageGuideHandler,
+                            guideConfig = StartUsageGuide.UsageGuideConfig.GuideType24,
+                            key = "learn_guide_touch_one",
+                            tipRes = R.string.libs_guide_music_stop_tip,
+                            noticeRes = R.string.libs_guide_music_stop_notice,
+                            onGuideFeedback = {
                                 if (it) {
-                                    viewModel.stopMusic()
+                                    viewModel.pauseMediaPlayback()
                                 }
                             },
-                            onBackClick = {
+                            onSuccess = {
                                 if (state is MiWearUsageGuidePage.UsageStep12) {
                                     onSkipAction(state, isOpenWear)
                                 }
@@ -241,15 +238,15 @@ class MiWearUsageGuideFragment : BaseGuideFragment() {
                     ) {
                         // The AI speech page and its following step, Step3, use the dark title
                         // bar.
-                        switchTitleBarColor(darkMode = true)
+                        switchTitleBarColor(isDefault = false)
                         GuideAiSpeech(
-                            guideHandler = viewModel.guideHandler,
-                            mState = mState,
-                            wakeupAction = {
+                            usageGuideHandler = viewModel.miWearUsageGuideHandler,
+                            guideState = mState,
+                            onGuideFeedback = {
                                 viewModel.startSpeechChat(lifecycle)
 
                             },
-                            onBackClick = {
+                            onSuccess = {
                                 onSkipAction(state, isOpenWear)
                             }
                         )
@@ -258,10 +255,10 @@ class MiWearUsageGuideFragment : BaseGuideFragment() {
                     //播放音乐页
                     if (state is MiWearUsageGuidePage.UsageStep6) {
                         GuideMusic(
-                            guideHandler = viewModel.guideHandler,
-                            mViewModel = viewModel,
-                            configType = StartUsageGuide.UsageGuideConfig.GuideType25,
-                            openWearDetection = isOpenWear,
+                            usageGuideHandler = viewModel.miWearUsageGuideHandler,
+                            viewmodel = viewModel,
+                            guideConfig = StartUsageGuide.UsageGuideConfig.GuideType25,
+                            isOpenWearDetection = isOpenWear,
                         ) {
                             // The trailing lambda is the skip action of the music page; from Step6
                             // it leads to the ending page.
@@ -275,54 +272,54 @@ class MiWearUsageGuideFragment : BaseGuideFragment() {
                     modifier = Modifier.constrainAs(topBar) {
                         top.linkTo(parent.top)
                     },
-                    loadingState = loadSuccess.value,
-                    helpLoadSuccess = mState.value.curIndex,
-                    totoal = mState.value.totoal,
-                    isBindSuccess = isChannlSuccess(deviceState),
-                    onBackClickListener = {
+                    showIndex = loadSuccess.value,
+                    curIndex = mState.value.curIndex,
+                    total = mState.value.totoal,
+                    showSkip = isChannlSuccess(deviceState),
+                    onClose = {
                         viewModel.sendEvent(MiWearUseGudieEvent.ResetGuide)
                         HexaRouter.BackToMain.popToMain(this@MiWearUsageGuideFragment)
                         pair.let { pair ->
-                            O95Statistic.trackClickDefaults(
-                                eventCategory = pair.first,
-                                eventTag = pair.second,
-                                eventID = "quit_button",
-                                eventResult = true,
-                                jsonKey1 = mState.value.curIndex
+                            O95Statistic.trackClick(
+                                name = pair.first,
+                                tip = pair.second,
+                                positionName = "quit_button",
+                                includePageNumber = true,
+                                pageNumber = mState.value.curIndex,
                             )
                         }
-                        O95Statistic.reportEventV3Defaults(
-                            eventName = "New_User_Toturial_End",
-                            eventSceneID = "1676.0.0.0.43014",
-                            true,
-                            "quit",
-                            true,
-                            usageGuideStartTime,
+                        O95Statistic.reportEventV3(
+                            name = "New_User_Toturial_End",
+                            tip = "1676.0.0.0.43014",
+                            includeTypeStr = true,
+                            typeStr = "quit",
+                            includeDuration = true,
+                            startTime = usageGuideStartTime,
                         )
                     },
-                    onSkipActionListener = {
+                    onSkip = {
                         onSkipAction(state, isOpenWear)
                         pair.let { pair ->
-                            O95Statistic.trackClickDefaults(
-                                eventCategory = pair.first,
-                                eventTag = pair.second,
-                                eventID = "later_button",
-                                eventResult = true,
-                                jsonKey1 = mState.value.curIndex
+                            O95Statistic.trackClick(
+                                name = pair.first,
+                                tip = pair.second,
+                                positionName = "later_button",
+                                includePageNumber = true,
+                                pageNumber = mState.value.curIndex,
                             )
                         }
                     }
                 )
                 //成功提示页
                 if (state is MiWearUsageGuidePage.UsageStep3) {
-                    switchTitleBarColor(darkMode = true)
-                    O95Statistic.reportEventV3Defaults(
-                        eventName = "New_User_Toturial_End",
-                        eventSceneID = "1676.0.0.0.43014",
-                        true,
-                        "finish",
-                        true,
-                        usageGuideStartTime,
+                    switchTitleBarColor(isDefault = false)
+                    O95Statistic.reportEventV3(
+                        name = "New_User_Toturial_End",
+                        tip = "1676.0.0.0.43014",
+                        includeTypeStr = true,
+                        typeStr = "finish",
+                        includeDuration = true,
+                        startTime = usageGuideStartTime,
                     )
                     // The success page is placed over the middle content and linked to the same
                     // top edge as the title bar. Its button resets the guide and returns to main.
@@ -382,10 +379,10 @@ class MiWearUsageGuideFragment : BaseGuideFragment() {
         usageGuideStartTime = System.currentTimeMillis()
         // 进行WearDetection的判断
         getWearDetection()
-        O95Statistic.exposeNamedPage(eventTag = "Device_Binding_Toturial_Tip")
-        O95Statistic.reportEventV3Defaults(
-            eventName = "New_User_Toturial_Begin",
-            eventSceneID = "1676.0.0.0.43013",
+        O95Statistic.exposeNamedPage(name = "Device_Binding_Toturial_Tip")
+        O95Statistic.reportEventV3(
+            name = "New_User_Toturial_Begin",
+            tip = "1676.0.0.0.43013",
         )
     }
 
@@ -399,7 +396,7 @@ class MiWearUsageGuideFragment : BaseGuideFragment() {
 
         viewModel.sendEvent(
             MiWearUseGudieEvent.CheckWearDetection(
-                onCheckResult = {
+                call = {
                     switchTitleBarColor(false)
                     hideLoading()
                     totalPage = if (it) {
@@ -538,7 +535,7 @@ class MiWearUsageGuideFragment : BaseGuideFragment() {
     private fun gotoWearPage() {
         viewModel.sendEvent(
             MiWearUseGudieEvent.GotoWearPage(
-                totalPage = totalPage,
+                total = totalPage,
             )
         )
     }
@@ -576,18 +573,18 @@ class MiWearUsageGuideFragment : BaseGuideFragment() {
             is MiWearUsageGuidePage.UsageStep12 -> {
                 // Music is stopped before the flow moves to the AI speech step, so playback from
                 // the music steps does not carry on into voice interaction.
-                viewModel.stopMusic()
+                viewModel.pauseMediaPlayback()
                 gotoAiSpeechInteractPage(isOpenWearDetection)
             }
 
             is MiWearUsageGuidePage.UsageStep2 -> gotoMusicSourceGuidePage(isOpenWearDetection)
             is MiWearUsageGuidePage.UsageStep6 -> gotoEndingPage()
-            else -> O95Statistic.trackClickDefaults(
-                eventCategory = pair.first,
-                eventTag = pair.second,
-                eventID = "operation_failed",
-                eventResult = true,
-                jsonKey1 = viewModel.mState.value.curIndex,
+            else -> O95Statistic.trackClick(
+                name = pair.first,
+                tip = pair.second,
+                positionName = "operation_failed",
+                includePageNumber = true,
+                pageNumber = viewModel.mState.value.curIndex,
             )
 
         }
@@ -602,9 +599,9 @@ class MiWearUsageGuideFragment : BaseGuideFragment() {
         // Image chat results from the voice service are turned into a chat record for the AI
         // speech page.
         val record = ChatRecord(
-            eventId = event.eventId,
+            dialogId = event.eventId,
             query = event.query,
-            imageResponse = event.imageResponse
+            imageId = event.imageResponse
         ).apply {
             // If the record has no responseContent holder, the response text is not stored.
             responseContent?.value = event.responseContent
@@ -622,7 +619,7 @@ class MiWearUsageGuideFragment : BaseGuideFragment() {
         // Only the end of voice capture is passed on, with requestAgain set. Other voice events
         // are only logged.
         if (event.name == VoiceEventName.STOP_CAPTURE) {
-            viewModel.sendEvent(MiWearUseGudieEvent.AiSpeechChatDone(requestAgain = true))
+            viewModel.sendEvent(MiWearUseGudieEvent.AiSpeechChatDone(isSuccess = true))
         }
     }
 
