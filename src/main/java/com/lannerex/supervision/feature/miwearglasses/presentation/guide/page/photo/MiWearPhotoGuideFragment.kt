@@ -170,53 +170,52 @@ class MiWearPhotoGuideFragment : BaseGuideFragment() {
                 //1-照片功能指引
                 if (currentPage is MiWearUsageGuidePage.UsageStep9 || currentPage is MiWearUsageGuidePage.UsageStep11) {
                     GuideBasic(
-                        viewModel.guideHandler,
+                        viewModel.miWearUsageGuideHandler,
                         StartUsageGuide.UsageGuideConfig.GuideType11,
-                        desc = AppResources.StringIds.libs_guide_photo_tip,
-                        basicLeftIcon = "guide_photo_camera",
-                        guideKey = "button_tip",
-                        showDetect = mState.isOpenWearDetection,
-                        onSkipActionCallback = {
+                        tipRes = AppResources.StringIds.libs_guide_photo_tip,
+                        secondKey = "guide_photo_camera",
+                        itemKey = "button_tip",
+                        onSuccess = {
                             if (currentPage is MiWearUsageGuidePage.UsageStep9) {
                                 onSkipAction(currentPage, openWearDetection)
                             }
                         },
-                        title = AppResources.StringIds.libs_guide_photo_notice,
-                        buttonTitle = AppResources.StringIds.libs_guide_photo_explain,
+                        noticeRes = AppResources.StringIds.libs_guide_photo_notice,
+                        explainRes = AppResources.StringIds.libs_guide_photo_explain,
                     )
                 }
                 //2-开始录制操作指引
                 if (currentPage is MiWearUsageGuidePage.UsageStep11 || currentPage is MiWearUsageGuidePage.UsageStep13) {
                     GuideBasic(
-                        viewModel.guideHandler,
+                        viewModel.miWearUsageGuideHandler,
                         StartUsageGuide.UsageGuideConfig.GuideType12,
-                        desc = AppResources.StringIds.libs_guide_start_recording_tip,
-                        title = AppResources.StringIds.libs_guide_start_recording_notice,
-                        basicLeftIcon = "guide_photo_camera",
-                        guideKey = "button_tip_01",
-                        onSkipActionCallback = {
+                        tipRes = AppResources.StringIds.libs_guide_start_recording_tip,
+                        noticeRes = AppResources.StringIds.libs_guide_start_recording_notice,
+                        secondKey = "guide_photo_camera",
+                        itemKey = "button_tip_01",
+                        onSuccess = {
                             if (currentPage is MiWearUsageGuidePage.UsageStep11) {
                                 onSkipAction(currentPage, openWearDetection)
                             }
                         },
-                        buttonTitle = AppResources.StringIds.libs_guide_start_recording_explain,
+                        explainRes = AppResources.StringIds.libs_guide_start_recording_explain,
                     )
                 }
                 //3-停止录制操作指引
                 if (currentPage is MiWearUsageGuidePage.UsageStep13 || currentPage is MiWearUsageGuidePage.UsageStep3) {
                     GuideBasic(
-                        viewModel.guideHandler,
+                        viewModel.miWearUsageGuideHandler,
                         StartUsageGuide.UsageGuideConfig.GuideType13,
-                        desc = AppResources.StringIds.libs_guide_stop_recording_tip,
-                        title = AppResources.StringIds.libs_guide_stop_recording_notice,
-                        basicLeftIcon = "guide_photo_camera",
-                        guideKey = "button_tip_02",
-                        onSkipActionCallback = {
+                        tipRes = AppResources.StringIds.libs_guide_stop_recording_tip,
+                        noticeRes = AppResources.StringIds.libs_guide_stop_recording_notice,
+                        secondKey = "guide_photo_camera",
+                        itemKey = "button_tip_02",
+                        onSuccess = {
                             if (currentPage is MiWearUsageGuidePage.UsageStep13) {
                                 onSkipAction(currentPage, openWearDetection)
                             }
                         },
-                        buttonTitle = AppResources.StringIds.libs_guide_stop_recording_explain,
+                        explainRes = AppResources.StringIds.libs_guide_stop_recording_explain,
                     )
                 }
             }

@@ -27,7 +27,7 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.Ba
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.usage.MiWearUsageGuidePage
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.usage.MiWearUsageGuideViewModel
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.usage.MiWearUseGudieEvent
-import com.lannerex.supervision.library.base.basecommon.extension.describe
+import com.lannerex.supervision.library.base.basecommon.extension.toLogString
 
 import kotlinx.coroutines.launch
 
@@ -69,16 +69,15 @@ class MiWearMusicGuideFragment : BaseGuideFragment() {
                 // transition once Step1 is showing.
                 if (currentPage is MiWearUsageGuidePage.UsageStep10 || currentPage is MiWearUsageGuidePage.UsageStep1) {
                     GuideBasic(
-                        guideHandler = viewModel.guideHandler,
-                        config = UsageGuideConfig.GuideEmpty2,
-                        tag = "guide_music", taskId = "touch_tip",
-                        title = AppResources.StringIds.libs_guide_music_play_tip,
-                        subtitle1 = AppResources.StringIds.libs_guide_music_play_notice,
-                        checkWear = mState.value.isOpenWearDetection,
-                        updateWear = { u ->
+                        usageGuideHandler = viewModel.miWearUsageGuideHandler,
+                        guideConfig = UsageGuideConfig.GuideEmpty2,
+                        secondKey = "guide_music", itemKey = "touch_tip",
+                        tipRes = AppResources.StringIds.libs_guide_music_play_tip,
+                        noticeRes = AppResources.StringIds.libs_guide_music_play_notice,
+                        onGuideFeedback = { u ->
                             if (u) viewModel.resetPlayer()
                         },
-                        onSkip = {
+                        onSuccess = {
                             if (currentPage is MiWearUsageGuidePage.UsageStep10) {
                                 onSkipAction(currentPage, isOpenWearDetection)
                             }
@@ -89,13 +88,13 @@ class MiWearMusicGuideFragment : BaseGuideFragment() {
                 // here.
                 if (currentPage is MiWearUsageGuidePage.UsageStep1 || currentPage is MiWearUsageGuidePage.UsageStep14) {
                     GuideBasic(
-                        guideHandler = viewModel.guideHandler,
-                        config = UsageGuideConfig.GuideType22,
-                        tag = "guide_music", taskId = "slide_tip",
-                        title = AppResources.StringIds.libs_guide_music_adjust_tip,
-                        subtitle1 = AppResources.StringIds.libs_guide_music_adjust_notice,
-                        subtitle2 = AppResources.StringIds.libs_guide_music_adjust_notice2,
-                        onSkip = {
+                        usageGuideHandler = viewModel.miWearUsageGuideHandler,
+                        guideConfig = UsageGuideConfig.GuideType22,
+                        secondKey = "guide_music", itemKey = "slide_tip",
+                        tipRes = AppResources.StringIds.libs_guide_music_adjust_tip,
+                        noticeRes = AppResources.StringIds.libs_guide_music_adjust_notice,
+                        noticeRes2 = AppResources.StringIds.libs_guide_music_adjust_notice2,
+                        onSuccess = {
                             if (currentPage is MiWearUsageGuidePage.UsageStep1) {
                                 onSkipAction(currentPage, isOpenWearDetection)
                             }
@@ -106,16 +105,16 @@ class MiWearMusicGuideFragment : BaseGuideFragment() {
                 // here.
                 if (currentPage is MiWearUsageGuidePage.UsageStep14 || currentPage is MiWearUsageGuidePage.UsageStep12) {
                     GuideBasic(
-                        guideHandler = viewModel.guideHandler,
-                        config = UsageGuideConfig.GuideType23,
-                        tag = "guide_music", taskId = "touch_tip_01",
-                        title = AppResources.StringIds.libs_guide_music_switch_tip,
-                        subtitle1 = AppResources.StringIds.libs_guide_music_switch_notice,
-                        subtitle2 = AppResources.StringIds.libs_guide_music_switch_notice2,
-                        updateWear = {
+                        usageGuideHandler = viewModel.miWearUsageGuideHandler,
+                        guideConfig = UsageGuideConfig.GuideType23,
+                        secondKey = "guide_music", itemKey = "touch_tip_01",
+                        tipRes = AppResources.StringIds.libs_guide_music_switch_tip,
+                        noticeRes = AppResources.StringIds.libs_guide_music_switch_notice,
+                        noticeRes2 = AppResources.StringIds.libs_guide_music_switch_notice2,
+                        onGuideFeedback = {
                             viewModel.stopMediaPlayback()
                         },
-                        onSkip = {
+                        onSuccess = {
                             if (currentPage is MiWearUsageGuidePage.UsageStep14) {
                                 onSkipAction(currentPage, isOpenWearDetection)
                             }
@@ -126,18 +125,18 @@ class MiWearMusicGuideFragment : BaseGuideFragment() {
                 // from here.
                 if (currentPage is MiWearUsageGuidePage.UsageStep12 || currentPage is MiWearUsageGuidePage.UsageStep3) {
                     GuideBasic(
-                        guideHandler = viewModel.guideHandler,
-                        config = UsageGuideConfig.GuideType24,
-                        tag = "guide_music", taskId = "touch_tip_02",
-                        title = AppResources.StringIds.libs_guide_music_stop_tip,
-                        subtitle1 = AppResources.StringIds.libs_guide_music_stop_notice,
-                        updateWear = {
+                        usageGuideHandler = viewModel.miWearUsageGuideHandler,
+                        guideConfig = UsageGuideConfig.GuideType24,
+                        secondKey = "guide_music", itemKey = "touch_tip_02",
+                        tipRes = AppResources.StringIds.libs_guide_music_stop_tip,
+                        noticeRes = AppResources.StringIds.libs_guide_music_stop_notice,
+                        onGuideFeedback = {
                             if (it) {
                                 // Playback is paused only when the wear update reports true.
                                 viewModel.pauseMediaPlayback()
                             }
                         },
-                        onSkip = {
+                        onSuccess = {
                             if (currentPage is MiWearUsageGuidePage.UsageStep12) {
                                 onSkipAction(currentPage, isOpenWearDetection)
                             }
@@ -166,12 +165,12 @@ class MiWearMusicGuideFragment : BaseGuideFragment() {
                     // other colour when the guide starts.
                     switchTitleBarColor(true)
                     GuideSuccessPage(
-                        contentModifier = Modifier.constrainAs(bottom) {
+                        modifier = Modifier.constrainAs(bottom) {
                             start.linkTo(parent.start)
                             top.linkTo(parent.top)
                             end.linkTo(parent.end)
                         },
-                        onSkip = {
+                        onSuccess = {
                             viewModel.sendEvent(MiWearUseGudieEvent.ResetGuide)
                             val pop = findNavController().popBackStack()
                             Timber.tag("NavController").d("pop() $pop")
@@ -270,7 +269,7 @@ class MiWearMusicGuideFragment : BaseGuideFragment() {
     }
 
     private fun gotoWearPage() {
-        viewModel.sendEvent(MiWearUseGudieEvent.GotoWearPage(totoal = totalPage))
+        viewModel.sendEvent(MiWearUseGudieEvent.GotoWearPage(total = totalPage))
     }
 
 
@@ -293,7 +292,7 @@ class MiWearMusicGuideFragment : BaseGuideFragment() {
             viewModel.pauseMediaPlayback()
             viewModel.sendEvent(MiWearUseGudieEvent.ResetGuide)
         } catch (e: Exception) {
-            Timber.d("musicpage--error:" + e.describe())
+            Timber.d("musicpage--error:" + e.toLogString())
         }
         super.onPause()
     }
