@@ -199,4 +199,8 @@ object ColorPalette {
     val pageBackground: Color = palette09
     val timeTextColor: Color = palette26
     val twoWayGradientEnd: Color = palette40
+    // Glasses speech guide: the layer under a blurred chat bubble.
+    val dialogBlurBackground: Color = palette103
+    // Glasses usage guide: the recognised query once final.
+    val queryFinalTextColor: Color = palette19
 }

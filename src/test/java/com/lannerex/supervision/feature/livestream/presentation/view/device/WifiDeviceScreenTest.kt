@@ -40,7 +40,9 @@ import shadows.ShadowMMKV
  * the networks, and picking one opens the password dialog for it.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [ShadowMMKV::class], qualifiers = "w480dp-h1600dp")
+// instrumentedPackages gives this screen its own Robolectric sandbox: glasses connected by another test
+// of the shared sandbox stay connected in it.
+@Config(shadows = [ShadowMMKV::class], qualifiers = "w480dp-h1600dp", instrumentedPackages = ["com.lannerex.supervision.feature.livestream.presentation.view.device"])
 class WifiDeviceScreenTest {
 
     class Host : FragmentActivity(), KodeinAware {

@@ -1,0 +1,20 @@
+package com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech
+
+import com.lannerex.supervision.feature.miwearglasses.AppResources
+import com.lannerex.supervision.feature.miwearglasses.presentation.router.HexaRouter
+import com.lannerex.supervision.library.statistic.O95Statistic
+
+internal class AiSpeechGuideListFragmentItem4Click(
+    private val fragment: AiSpeechGuideListFragment,
+) : () -> Unit {
+    /**
+     * The tracked name comes from the same string id Item4 shows. Statistics therefore get
+     * localized text, which differs between app languages.
+     */
+    override fun invoke() {
+        fragment.immersiveStatusBar()
+        HexaRouter.AudioGlasses.navigateToAiSpeechRecordItemFragment(fragment)
+        val name = fragment.getString(AppResources.StringIds.libs_guide_ai_speech_item_record)
+        O95Statistic.trackHomeClick(name)
+    }
+}
