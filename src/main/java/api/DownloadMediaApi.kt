@@ -10,6 +10,7 @@ import com.lannerex.supervision.library.statistic.bean.DevicePointResponse
 import retrofit2.http.Body
 import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import retrofit2.http.Query
@@ -42,4 +43,8 @@ interface DownloadMediaApi {
     /** The glasses' event log for the device statistics. */
     @GET("http://{host}:8080/v1/pointLog")
     suspend fun devicePoint(@Path("host") host: String): RestResult<DevicePointResponse>
+
+    /** Reports an uploaded glasses crash log (its entries and stored file path) to the cloud. */
+    @POST("device/stacktraces")
+    suspend fun uploadStackTraces(@Body body: DeviceCrashResponse): RestResult<Boolean>
 }

@@ -231,6 +231,12 @@ public class StandardGSYVideoPlayer extends FrameLayout implements GSYMediaPlaye
         setStateAndUi(CURRENT_STATE_PAUSE);
     }
 
+    /** Stops and frees the shared player and returns this view to its idle state. */
+    public void release() {
+        GSYVideoManager.releaseAllVideos();
+        setStateAndUi(CURRENT_STATE_NORMAL);
+    }
+
     /** The library stops its network-change listener here; this stand-in keeps none. */
     protected void releaseNetWorkState() {
     }

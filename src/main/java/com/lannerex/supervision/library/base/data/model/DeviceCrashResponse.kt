@@ -10,7 +10,8 @@ import java.io.Serializable
 @Keep
 data class DeviceCrashResponse(
     val files : List<DeviceCrashEntity> ?,
-    val zipPath : String ?
+    val zipPath : String ?,
+    val aliyunFilePath : String? = null
 ) : Serializable{
     companion object{
         private val serialVersionUID = DeviceCrashResponse::class.java.name.hashCode()

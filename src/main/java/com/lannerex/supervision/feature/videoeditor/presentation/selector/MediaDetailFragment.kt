@@ -54,7 +54,7 @@ class MediaDetailFragment : InjectionFragment(R.layout.fragment_media_detail) {
 
     }
 
-    private val viewBinding: FragmentMediaDetailBinding by FragmentViewBindingDelegate(
+    internal val viewBinding: FragmentMediaDetailBinding by FragmentViewBindingDelegate(
         FragmentMediaDetailBinding::class.java,
         this
     )
@@ -76,7 +76,7 @@ class MediaDetailFragment : InjectionFragment(R.layout.fragment_media_detail) {
     ) {
         var curBean = cur
         launch {
-            ddp.delLogic(curBean, mediaList)
+            deleteMediaFile(ddp, curBean, mediaList as MutableList<MediaBean>)
         }
     }
 
@@ -98,8 +98,7 @@ class MediaDetailFragment : InjectionFragment(R.layout.fragment_media_detail) {
     private fun delDataPoint() {
         val transStatus = getTransStatus()
         // This screen shows one file, so the selected amount is always 1.
-        StatisticTracker.track(
-            StatisticTracker.ParamBuilder()
+        StatisticTracker
                 .addProperty(
                     "Property_TRANSMISSION_STATE", transStatus
                 )
@@ -108,17 +107,15 @@ class MediaDetailFragment : InjectionFragment(R.layout.fragment_media_detail) {
                 )
                 .addProperty(
                     "Property_SCREEN_NAME", getPageName()
-                ),
-            "EventKey_SV1_DELTE_FILES"
-        )
+                )
+            .recordEvent("EventKey_SV1_DELTE_FILES")
     }
 
     private fun dataPoint() {
         val transStatus = getTransStatus()
         // 1 when the current bean is favourited, else 0, read from the button's selected state.
         val fav = if (viewBinding.ivAdd2Collect.isSelected) 1 else 0
-        StatisticTracker.track(
-            StatisticTracker.ParamBuilder()
+        StatisticTracker
                 .addProperty(
                     "Property_TRANSMISSION_STATE", transStatus
                 )
@@ -130,9 +127,8 @@ class MediaDetailFragment : InjectionFragment(R.layout.fragment_media_detail) {
                 )
                 .addProperty(
                     "Property_SCREEN_NAME", getPageName()
-                ),
-            "EventKey_SV1_SAVE_TO_ALBUM"
-        )
+                )
+            .recordEvent("EventKey_SV1_SAVE_TO_ALBUM")
     }
 
     private fun initListener() {
@@ -251,7 +247,7 @@ class MediaDetailFragment : InjectionFragment(R.layout.fragment_media_detail) {
         } else {
             viewBinding.ifvSwitch.crossfade = 1f
             viewBinding.clBottom.setBackgroundResource(R.drawable.bg_rounnd_rectangle_40_blackf1)
-            viewBinding.ivMask.setBackgroundResource(R.drawable.bg_rounnd_rectangle_40_black43)
+            viewBinding.ivMask.setBackgroundResource(R.drawable.rectangle_40_black43)
             viewBinding.topBg.setBackgroundResource(R.color.pageBackground)
             viewBinding.contnet.transitionToState(
                 R.id.media_detail_portrait
@@ -350,7 +346,7 @@ class MediaDetailFragment : InjectionFragment(R.layout.fragment_media_detail) {
             // newer one.
             setBottomBarJob?.cancel()
             setBottomBarJob = launch {
-                it.bottomBarUpdate(this@MediaDetailFragment)
+                updatePlayControls(it, this@MediaDetailFragment)
             }
 
         }
@@ -385,12 +381,12 @@ class MediaDetailFragment : InjectionFragment(R.layout.fragment_media_detail) {
         private const val stateInterval = 200L
         const val dealyTime = 25L
 
-        private val smallGap by lazy {
-            smallGapValue()
+        internal val SMALL_GAP by lazy {
+            SmallGapProvider()
         }
 
-        private val bigGap by lazy {
-            bigGapValue()
+        internal val BIG_GAP by lazy {
+            BigGapProvider()
         }
 
         const val intervalTime = 300L

@@ -106,7 +106,7 @@ internal class VPImageContentFragment : InjectionFragment(R.layout.item_viewpage
                 viewBinding.include.llError.setVisible(false)
                 viewBinding.preview.llPreview.setVisible(true)
                 GlideUtils.loadThumbnail(requireContext(), bean.thumbnailUrl, viewBinding.preview.ivPreview)
-                viewBinding.preview.progressBar.progress = bean.downloadProgress
+                viewBinding.preview.progressBar.setProgress(bean.downloadProgress)
             }
 
             MediaBean.Error -> {

@@ -14,13 +14,13 @@ import android.view.ViewConfiguration;
 
 import androidx.annotation.Nullable;
 
-import com.lannerex.supervision.library.base.basecommon.tools.ExtensionsKt;
+import com.lannerex.supervision.library.base.basecommon.tools.ExtensionsKtKt;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
-import timber.log.b_2;
+import timber.log.Timber;
 
 /**
  * Widget that lets users select a minimum and maximum value on a given numerical range.
@@ -298,17 +298,17 @@ public class RangeSeekBar extends View {
             return result;
         }else {
             if(absolute <= normalizedToScreen(normalizedMinValue)){
-                b_2.e("isInThumbRangeLeft is true");
+                Timber.e("isInThumbRangeLeft is true");
                 return normalizedMinValue;
             }
 
             if(absolute >= normalizedToScreen(normalizedMaxValue)){
-                b_2.e("isInThumbRangeMax is true");
+                Timber.e("isInThumbRangeMax is true");
                 return normalizedMaxValue;
             }
 
             result = Math.min(1d, Math.max(0d, (absolute ) / getProgressLength()));
-            b_2.e("progress set to %f", result);
+            Timber.e("progress set to %f", result);
             // Not clamped here; setNormalizedProgressPosition keeps the playhead between the
             // thumbs.
             result = (absolute - thumbWidth)/getProgressLength();
@@ -346,7 +346,7 @@ public class RangeSeekBar extends View {
         if (event.getPointerCount() > 1) return;
         Integer action = event.getAction();
         Float eventX = event.getX();
-        b_2.h("trackTouchEvent: %s, x: %f, thumb: %s", action, eventX, pressedThumb == null? "progress bar" : pressedThumb.toString());
+        Timber.d("trackTouchEvent: %s, x: %f, thumb: %s", action, eventX, pressedThumb == null? "progress bar" : pressedThumb.toString());
         final int pointerIndex = event.findPointerIndex(mActivePointerId);
         final float x;
         try {
@@ -466,7 +466,7 @@ public class RangeSeekBar extends View {
                     try {
                         x = ev.getX(pointerIndex);
                     }catch (java.lang.IllegalArgumentException e1){
-                        b_2.e("IllegalArgumentException x is %f", 0f);
+                        Timber.e("IllegalArgumentException x is %f", 0f);
                         break;
                     }
 
@@ -479,7 +479,7 @@ public class RangeSeekBar extends View {
                                 listener.onRangeSeekBarValuesChanged(this, getSelectedMinValue(), getSelectedMaxValue(), getProgressValue(), 2, isMin, pressedThumb);
                             }
                         }else {
-                            b_2.e("ignore the touch, x is %f, mScaledTouchSlop: %d, mDownMotionX: %f, rangeR: %f, rangeL: %f", x, mScaledTouchSlop, mDownMotionX, OffsetR, OffsetL);
+                            Timber.e("ignore the touch, x is %f, mScaledTouchSlop: %d, mDownMotionX: %f, rangeR: %f, rangeL: %f", x, mScaledTouchSlop, mDownMotionX, OffsetR, OffsetL);
                         }
 
                     }else if (Math.abs(x - mDownMotionX) > mScaledTouchSlop) {
@@ -582,12 +582,12 @@ public class RangeSeekBar extends View {
         // playhead.
         if (mIsThumbDragging) {
             if (pressedThumb == Thumb.MIN) {
-                canvas.drawText(ExtensionsKt.formatDuration((int)getSelectedMinValue()), normalizedToScreen(normalizedMinValue), height, textPaint);
+                canvas.drawText(ExtensionsKtKt.formatDuration((int)getSelectedMinValue()), normalizedToScreen(normalizedMinValue), height, textPaint);
             } else if (pressedThumb == Thumb.MAX) {
-                canvas.drawText(ExtensionsKt.formatDuration((int)getSelectedMaxValue()),  normalizedToScreen(normalizedMaxValue) - dip2px(30),  height, textPaint);
+                canvas.drawText(ExtensionsKtKt.formatDuration((int)getSelectedMaxValue()),  normalizedToScreen(normalizedMaxValue) - dip2px(30),  height, textPaint);
             }
         } else if (isBarDragging) {
-            canvas.drawText(ExtensionsKt.formatDuration((int)getProgressValue()), normalizedToScreen(normalizedProgressPosition) - dip2px(15), height, textPaint);
+            canvas.drawText(ExtensionsKtKt.formatDuration((int)getProgressValue()), normalizedToScreen(normalizedProgressPosition) - dip2px(15), height, textPaint);
         }
     }
 

@@ -222,7 +222,7 @@ class SaveProgressDialog : BaseDialogFragment() {
         adapter = BaseBinderAdapter()
         val binder = MediaProgressBinder().also {
             it.addChildClickViewIds(R.id.tvCancel)
-            it.setListener(object : MediaProgressBinder.CancelListener {
+            it.listener = (object : MediaProgressBinder.CancelListener {
                 override fun onCancel(position: Int) {
                     val item = adapter.data[position] as MediaBean
                     cancelDataPoint(item)
@@ -347,7 +347,7 @@ class SaveProgressDialog : BaseDialogFragment() {
                     DbHelper.updateMediaContentUri(bean)
                     Timber.e("传输完成 %s", bean)
                 }
-            }, onError = {
+            }, onFailure = {
                 launch(Dispatchers.Main) {
                     bean.saveState = TransState.Failed
                     adapter.notifyItemChanged(index)
@@ -357,7 +357,7 @@ class SaveProgressDialog : BaseDialogFragment() {
                     DbHelper.updateMediaContentUri(bean)
                     Timber.e("传输失败 %s", bean)
                 }
-            }, onProgress = { diff ->
+            }, progressAction = { diff ->
                 totalTransSize += diff
 
                 if (tempSize > 0) {
@@ -377,7 +377,7 @@ class SaveProgressDialog : BaseDialogFragment() {
                     }
                 }
 
-            }, contentUriCallback = { u, p ->
+            }, provideUriAction = { u, p ->
                 Timber.d("暴露插入过程中的uri ，给取消删除文件使用 uri %s path %s", u, p)
                 bean.contentUri = u
             })

@@ -5,14 +5,15 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import api.DownloadMediaApi
-import appinfo.AppInfo
 import com.lannerex.supervision.library.aliyunoss.AliyunOssUtils
 import com.lannerex.supervision.library.aliyunoss.UploadState
 import com.lannerex.supervision.library.base.basecommon.config.DirConstants
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
+import com.lannerex.supervision.library.base.basecommon.extension.isNotEmptyCollection
 import com.lannerex.supervision.library.base.basecommon.extension.isNotNullOrEmpty
 import com.lannerex.supervision.library.base.basecommon.extension.toLogString
+import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
 import com.lannerex.supervision.library.base.basecommon.tools.resumeSafely
 import com.lannerex.supervision.library.base.data.model.DeviceCrashResponse
 import com.lannerex.supervision.library.base.data.model.TempDeviceCrashBean
@@ -45,7 +46,7 @@ class UploadDeviceCrashWorker(val context: Context, params: WorkerParameters) :
 
     override suspend fun doWork(): Result {
         //首先移除已经不在里面的zip 文件，或者 文件zip大小为0
-        val directoryDirFile = File(DirConstants.instance.crashFilesDir)
+        val directoryDirFile = File(DirConstants.crashFilesDir)
         val deviceCrashFiles = directoryDirFile.listFiles()
         val deviceFileLists = deviceCrashFiles?.toMutableList()
         //读取缓存的json
@@ -67,7 +68,7 @@ class UploadDeviceCrashWorker(val context: Context, params: WorkerParameters) :
         removeItems?.forEach {
             it.delete()
         }
-        if (removeItems.isNotNullOrEmpty() && deviceFileLists != null) {
+        if (removeItems.isNotEmptyCollection() && deviceFileLists != null) {
             deviceFileLists.removeAll(removeItems!!)
         }
 
@@ -97,7 +98,7 @@ class UploadDeviceCrashWorker(val context: Context, params: WorkerParameters) :
         // report step before the next starts.
         fileLists.asFlow()
             .map { deviceFile ->
-                if (AppInfo.vendor == "XIAOMI") {
+                if (DeviceInfo2.brand == "XIAOMI") {
                     Timber.d("uploadFds start")
                     uploadFds(fdsRepository, cache, deviceFile)
                 } else {
@@ -233,7 +234,7 @@ class UploadDeviceCrashWorker(val context: Context, params: WorkerParameters) :
                     when (it) {
                         is UploadResult.Success -> {
                             cancellableContinuation.resumeSafely(
-                                it.message,
+                                it.msg,
                                 null
                             )
                         }

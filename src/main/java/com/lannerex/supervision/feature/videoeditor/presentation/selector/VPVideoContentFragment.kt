@@ -7,14 +7,13 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.buildinfo.AppLog
 import com.shuyu.gsyvideoplayer.player.PlayerFactory
-import com.shuyu.gsyvideoplayer.player.d_2
+import com.shuyu.gsyvideoplayer.player.SystemPlayerManager
 import com.lannerex.supervision.feature.videoeditor.R
 import com.lannerex.supervision.feature.videoeditor.databinding.ItemViewpagerMediaVideoDetailBinding
 import com.lannerex.supervision.feature.videoeditor.presentation.selector.events.DownloadMediaProgressEvent
 import com.lannerex.supervision.feature.videoeditor.presentation.selector.events.NetDisconnectEvent
 import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
 import com.lannerex.supervision.library.base.basecommon.extension.setVisible
-import com.lannerex.supervision.library.base.basecommon.extension.setVisibleState
 import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import com.lannerex.supervision.library.base.basecommon.tools.AppUtils2
 import com.lannerex.supervision.library.base.basecommon.tools.GlideUtils
@@ -46,9 +45,9 @@ class VPVideoContentFragment : InjectionFragment(R.layout.item_viewpager_media_v
     private val buglyTag = VPVideoContentFragment::class.java.simpleName
 
     private val viewBinding: ItemViewpagerMediaVideoDetailBinding by FragmentViewBindingDelegate(ItemViewpagerMediaVideoDetailBinding::class.java, this)
-    internal val viewModel by lazy { requireActivity().getViewModel(MediaDetailFragmentViewModel::class.java)
+    internal val viewModel by lazy { getViewModel(requireActivity(), MediaDetailFragmentViewModel::class.java)
     }
-    private val selfViewModel by lazy {  getViewModel(VPVideoContentFragmentViewModel::class.java)  }
+    private val selfViewModel by lazy {  getViewModel(this, VPVideoContentFragmentViewModel::class.java)  }
     private var position = InvalidIndex
     private var bean: MediaBean? = null
     private var videoPath = ""
@@ -166,8 +165,8 @@ class VPVideoContentFragment : InjectionFragment(R.layout.item_viewpager_media_v
         if (state == MediaBean.Complete && bean.path != null) {
             viewBinding.ivMuteToggle.setVisible(true)
             Timber.e("configViewByBean : " + bean.downloadState + " -> " + bean.fileName + " " + bean.path + " ")
-            viewBinding.preview.llPreview.setVisibleState(false)
-            viewBinding.include.llError.setVisibleState(false)
+            viewBinding.preview.llPreview.setVisible(false)
+            viewBinding.include.llError.setVisible(false)
             videoPath = bean.path!!
             viewBinding.vsbar.setVideoPath(videoPath,AppUtils2.dpToPx(requireContext(), seekBarHeight))
             // Only the bind from onViewCreated publishes the initial VideoState. Event-driven
@@ -178,15 +177,15 @@ class VPVideoContentFragment : InjectionFragment(R.layout.item_viewpager_media_v
         } else if (state == MediaBean.Downloading || bean.downloadState == MediaBean.Wait) {
             viewBinding.ivMuteToggle.setVisible(false)
             Timber.e("configViewByBean : " + bean.downloadState + " -> " + bean.fileName + " " + bean.path + " ")
-            viewBinding.include.llError.setVisibleState(false)
-            viewBinding.preview.llPreview.setVisibleState(true)
+            viewBinding.include.llError.setVisible(false)
+            viewBinding.preview.llPreview.setVisible(true)
             GlideUtils.loadThumbnail(requireContext(), bean.thumbnailUrl, viewBinding.preview.ivPreview)
-            viewBinding.preview.progressBar.progress = bean.downloadProgress
+            viewBinding.preview.progressBar.setProgress(bean.downloadProgress)
         } else if (state == MediaBean.Error) {
             viewBinding.ivMuteToggle.setVisible(false)
             Timber.e("configViewByBean : " + bean.downloadState + " -> " + bean.fileName + " " + bean.path + " ")
-            viewBinding.preview.llPreview.setVisibleState(false)
-            viewBinding.include.llError.setVisibleState(true)
+            viewBinding.preview.llPreview.setVisible(false)
+            viewBinding.include.llError.setVisible(true)
         }
     }
 
@@ -244,7 +243,7 @@ class VPVideoContentFragment : InjectionFragment(R.layout.item_viewpager_media_v
                 } else {
                     "EventKey_SV1_MUTE"
                 }
-                StatisticTracker.trackEventForApp(eventKey)
+                StatisticTracker.recordEvent(eventKey)
             }
         }.launchIn(viewLifecycleOwner.lifecycleScope)
         viewBinding.vsbar.setOnSeekChange(object : OnVideoSeekChangeListener {
@@ -368,7 +367,7 @@ class VPVideoContentFragment : InjectionFragment(R.layout.item_viewpager_media_v
         subscribeUI()
         initListener()
         // This sets the play manager used by players set up after this point.
-        PlayerFactory.setPlayManager(d_2::class.java)
+        PlayerFactory.setPlayManager(SystemPlayerManager::class.java)
     }
 
     override fun onDestroyView() {

@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.videoeditor.presentation.selector
 
 import com.lannerex.supervision.feature.videoeditor.ResourceIds
 import com.lannerex.supervision.feature.videoeditor.presentation.selector.dialogs.DeleteProgressDialog
-import com.lannerex.supervision.library.base.basecommon.extension.stackTraceText
+import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import com.lannerex.supervision.library.db.DbHelper
 import com.lannerex.supervision.library.db.bean.MediaBean
 import java.io.File
@@ -36,7 +36,7 @@ internal suspend fun MediaDetailFragment.deleteMediaFile(
             } catch (e: Exception) {
                 // A thrown exception counts as failure, leaving the record and list entry in
                 // place.
-                Timber.e("删除文件 %s异常 %s", path, e.stackTraceText())
+                Timber.e("删除文件 %s异常 %s", path, e.toStackTraceString())
                 false
             }
         } else {
