@@ -15,3 +15,6 @@ fun Throwable.toStackTraceString(): String {
 fun Throwable.toLogString(): String = "${javaClass.name}: $message"
 
 fun stackTraceOf(e: Throwable): String = e.toStackTraceString()
+
+/** The innermost cause in this throwable's cause chain (the throwable itself when it has none). */
+fun Throwable.rootCause(): Throwable = generateSequence(this) { it.cause?.takeIf { c -> c !== it } }.last()

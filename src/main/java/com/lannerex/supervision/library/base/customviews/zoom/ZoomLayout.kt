@@ -18,10 +18,12 @@ class ZoomLayout @JvmOverloads constructor(
         fun onSingleTap()
         fun onScaleGestureBegin()
         fun onDoubleTap()
+        fun onScrollEnd() {}
     }
 
     private var listener: ZoomLayoutGestureListener? = null
     private var scale = 1f
+    private var scrolling = false
 
     fun setZoomLayoutGestureListener(listener: ZoomLayoutGestureListener?) {
         this.listener = listener
@@ -42,6 +44,7 @@ class ZoomLayout @JvmOverloads constructor(
 
         override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             if (e1 != null && e2.eventTime - e1.downTime < SCROLL_BEGIN_WINDOW) listener?.onScrollBegin()
+            scrolling = true
             return false
         }
     })
@@ -65,6 +68,10 @@ class ZoomLayout @JvmOverloads constructor(
     override fun onTouchEvent(event: MotionEvent): Boolean {
         scaleDetector.onTouchEvent(event)
         gestureDetector.onTouchEvent(event)
+        if (scrolling && (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL)) {
+            scrolling = false
+            listener?.onScrollEnd()
+        }
         return true
     }
 

@@ -21,7 +21,7 @@ import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
 import com.lannerex.supervision.library.base.presentation.fragment.InjectionFragment
 import com.lannerex.supervision.library.base.presentation.viewmodel.getViewModel
-import com.lannerex.supervision.library.base.subscaleview.ImageSource2
+import com.davemorrissey.labs.subscaleview.ImageSource
 import com.lannerex.supervision.library.db.bean.MediaBean
 import com.lannerex.supervision.library.statistic.O95Statistic
 
@@ -40,7 +40,7 @@ import timber.log.Timber
  * One image page of the detail pager, bound to the list item at its "Position" argument.
  */
 class ContentImageO95Fragment : InjectionFragment(AppResources.layout.item_viewpager_media_detail_o95) {
-    internal val viewModel: MediaDetailO95FragmentViewModel by lazy { requireActivity().getViewModel() }
+    internal val viewModel: MediaDetailO95FragmentViewModel by lazy { getViewModel(requireActivity(), MediaDetailO95FragmentViewModel::class.java) }
     private val viewBinding: ItemViewpagerMediaDetailO95Binding by FragmentViewBindingDelegate(
         ItemViewpagerMediaDetailO95Binding::class.java,
         this
@@ -62,7 +62,7 @@ class ContentImageO95Fragment : InjectionFragment(AppResources.layout.item_viewp
         // is set, as in configViewStatus.
         bean?.takeIf { it.downloadState == MediaBean.Complete }?.path?.let {
             val degree = ImageUtils2.getExifRotation(it)
-            viewBinding.tiv.setImage(ImageSource2.fromPath(it))
+            viewBinding.tiv.setImage(ImageSource.uri(it))
             viewBinding.tiv.orientation = degree
         }
     }
@@ -104,9 +104,9 @@ class ContentImageO95Fragment : InjectionFragment(AppResources.layout.item_viewp
     override fun onStop() {
         super.onStop()
         O95Statistic.reportTimedEvent(
-            key = "Photo_Video_Manage_Time",
-            pageName = "1676.0.0.0.43045",
-            reportImmediately = true,
+            name = "Photo_Video_Manage_Time",
+            tip = "1676.0.0.0.43045",
+            includeDuration = true,
             startTime = enterTime,
         )
     }
@@ -178,7 +178,7 @@ class ContentImageO95Fragment : InjectionFragment(AppResources.layout.item_viewp
                     viewBinding.include.llError.setVisible(false)
                     val degree = ImageUtils2.getExifRotation(bean.path!!)
                     Timber.e("degree $degree viewBinding.tiv.orientation ${viewBinding.tiv.orientation}")
-                    viewBinding.tiv.setImage(ImageSource2.fromPath(bean.path!!))
+                    viewBinding.tiv.setImage(ImageSource.uri(bean.path!!))
                     viewBinding.tiv.orientation = degree
                 }
             }

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.shuyu.gsyvideoplayer.GSYVideoManager
 import com.shuyu.gsyvideoplayer.player.IjkPlayerManager
 import com.shuyu.gsyvideoplayer.player.PlayerFactory
-import com.shuyu.gsyvideoplayer.video.base.GSYVideoView
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer as GSYVideoView
 import com.lannerex.supervision.feature.miwearglasses.R
 import com.lannerex.supervision.feature.miwearglasses.databinding.ItemViewpagerMediaVideoDetailO95Binding
 import com.lannerex.supervision.feature.miwearglasses.presentation.space.events.O95DownloadProgressEvent
@@ -77,7 +77,7 @@ class ContentVideoO95Fragment() : InjectionFragment(R.layout.item_viewpager_medi
 
     internal val viewBinding by FragmentViewBindingDelegate(ItemViewpagerMediaVideoDetailO95Binding::class.java, this)
     internal val viewModel: MediaDetailO95FragmentViewModel by lazy {
-        requireActivity().getViewModel(MediaDetailO95FragmentViewModel::class.java)
+        getViewModel(requireActivity(), MediaDetailO95FragmentViewModel::class.java)
     }
     private var currentVideoPath: String = ""
     private var lastState = -1
@@ -89,10 +89,14 @@ class ContentVideoO95Fragment() : InjectionFragment(R.layout.item_viewpager_medi
     }
 
 
-    private val mZoomLayoutGestureListener = object : ZoomLayout.GestureListener {
+    private val mZoomLayoutGestureListener = object : ZoomLayout.ZoomLayoutGestureListener {
 
         override fun onDoubleTap() {
             Timber.d("onDoubleTap")
+        }
+
+        override fun onSingleTap() {
+            Timber.d("onSingleTap")
         }
 
         override fun onScaleGestureBegin() {
@@ -106,7 +110,7 @@ class ContentVideoO95Fragment() : InjectionFragment(R.layout.item_viewpager_medi
         override fun onScrollEnd() {
             // Only in landscape does a scroll end toggle scrollEnabled. The scrollEnabled observer
             // switches between the fold and unfold layouts.
-            if (isLandScope) {
+            if (isLandScope()) {
                 viewModel.scrollEnabled.value = !viewModel.scrollEnabled.value!!
             }
         }
@@ -169,7 +173,7 @@ class ContentVideoO95Fragment() : InjectionFragment(R.layout.item_viewpager_medi
                     loadVideoThumbnailWithCache()
                     viewModel.videoState.postValue(VideoState(2, ""))
                     viewModel.muteToggle.value?.let { muteState ->
-                        viewModel.muteToggle.postValue(muteState.copy(status = 2))
+                        viewModel.muteToggle.postValue(muteState.copy(state = 2))
                     }
                 }
             }
@@ -183,7 +187,7 @@ class ContentVideoO95Fragment() : InjectionFragment(R.layout.item_viewpager_medi
      */
     private fun checkRotationConfiguration() {
         // 判断当前是否为横屏状态
-        if (isLandScope) {
+        if (isLandScope()) {
             //横屏
             viewBinding.ivPlayToggle222.alpha = 0f
             viewBinding.ivPlayToggle222.isClickable = false
@@ -298,7 +302,7 @@ class ContentVideoO95Fragment() : InjectionFragment(R.layout.item_viewpager_medi
 
     override fun onStop() {
         super.onStop()
-        O95Statistic.trackPageDuration("Photo_Video_Manage_Time","1676.0.0.0.43045",true,enterTime)
+        O95Statistic.reportTimedEvent("Photo_Video_Manage_Time","1676.0.0.0.43045",true,enterTime)
     }
 
     private val mGYSVideoProcessListener = RegionListener { totalDuration, secProgress, currentPosition, duration ->
@@ -408,7 +412,7 @@ class ContentVideoO95Fragment() : InjectionFragment(R.layout.item_viewpager_medi
         viewBinding.ivPlayToggle222.isSelected = true
         // Mute status 1 marks playing. Status 2 is posted when the page is swiped out.
         isMuteState?.let {
-            viewModel.muteToggle.value = it.copy(status = 1)
+            viewModel.muteToggle.value = it.copy(state = 1)
         }
 
         currentVideoPath = path
@@ -599,7 +603,7 @@ class ContentVideoO95Fragment() : InjectionFragment(R.layout.item_viewpager_medi
             viewBinding.vsbar.currentScale = progress
         }
         viewModel.scrollEnabled.observe(viewLifecycleOwner) { unfold ->
-            if (isLandScope) {
+            if (isLandScope()) {
                 viewBinding.WrapperRoot.transitionToState(
                     if (unfold) R.id.vp_video_landscope_unfold else R.id.vp_video_landscope_fold
                 )
@@ -811,7 +815,7 @@ class ContentVideoO95Fragment() : InjectionFragment(R.layout.item_viewpager_medi
 
                 // 事件来源且处理已完成时不重复加载进度条
                 if (!fromOnEvent || bean.processState != MediaBean.Process_Complete) {
-                    val playProgressHeight = AppUtils2.dp2px(requireContext(), seekBarHeight)
+                    val playProgressHeight = AppUtils2.dpToPx(requireContext(), seekBarHeight)
                     viewBinding.vsbar.setVideoPath(videoPath, playProgressHeight)
                     Timber.d("进度条加载成功 vsbar.setVideoPath()")
                 }

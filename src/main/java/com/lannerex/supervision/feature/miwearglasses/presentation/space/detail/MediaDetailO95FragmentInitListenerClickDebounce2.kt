@@ -5,11 +5,11 @@ import timber.log.Timber
 
 internal fun MediaDetailO95Fragment.toggleMute(view: View) {
     // With no mute state yet, isOpen defaults to true.
-    val isOpen = viewModel.muteToggleState().value?.isOpen ?: true
+    val isOpen = viewModel.muteToggle.value?.isOpen ?: true
 
     Timber.d("mute clicked isOpen:${isOpen}")
 
-    val videoFragment = when (viewModel.currentMediaBean().value?.mimeType) {
+    val videoFragment = when (viewModel.currentMedia.value?.mimeType) {
         "video/mp4",
         "video/zip",
         "video/folder"-> adapter.currentFragment as? ContentVideoO95Fragment
@@ -20,7 +20,7 @@ internal fun MediaDetailO95Fragment.toggleMute(view: View) {
     // listed video types.
     view.isSelected = !view.isSelected
     if (videoFragment != null) {
-        viewModel.muteToggleState().value = MuteToggleState(1,!isOpen)
+        viewModel.muteToggle.value = MuteToggleState(1,!isOpen)
         videoFragment.toSetMute(!isOpen)
     }
 }

@@ -90,7 +90,7 @@ class MediaDetailO95Fragment :
      * Lazy, because requireActivity is only valid once the fragment is attached.
      */
     internal val viewModel: MediaDetailO95FragmentViewModel by lazy {
-        requireActivity().getViewModel(MediaDetailO95FragmentViewModel::class.java)
+        getViewModel(requireActivity(), MediaDetailO95FragmentViewModel::class.java)
     }
 
 
@@ -121,7 +121,7 @@ class MediaDetailO95Fragment :
         val bundle = arguments
         if (bundle != null) {
             val index = bundle.getInt("Position", 0)
-            val tmpList = (bundle.getBinder("MediaContenList") as? BinderWrapperBean)?.data as? MutableList<MediaBean>
+            val tmpList = (bundle.getBinder("MediaContenList") as? BinderWrapperBean<*>)?.data as? MutableList<MediaBean>
             // A missing argument, a binder of another type, or an empty list all end up here and
             // leave the page.
             if (tmpList.isNullOrEmpty()) {
@@ -131,7 +131,7 @@ class MediaDetailO95Fragment :
                 return
             }
             // tmpList中 下载完成的
-            val playableList = tmpList.filter { it.downloadState == MediaBean.Complete }
+            val playableList = tmpList.filter { it.downloadState == MediaBean.Complete }.toMutableList()
             // Only completed downloads can be shown; with none, the page shows a toast and is
             // left.
             if (playableList.isEmpty()) {
@@ -219,7 +219,7 @@ class MediaDetailO95Fragment :
     }
 
     @Suppress("LongMethod", "ReturnCount")
-    private fun initViewPager(tCurrentIdx: Int, list: List<MediaBean>) {
+    private fun initViewPager(tCurrentIdx: Int, list: MutableList<MediaBean>) {
         // Each page bound by the adapter becomes currentMedia, which delete and share act on.
         adapter = MediaDetailO95PagerAdapter(childFragmentManager, list) { curBean ->
             Timber.d("initViewPager curBean: $curBean")
@@ -232,10 +232,10 @@ class MediaDetailO95Fragment :
             private var previousPageIndex: Int = -1
             override fun onPageSelected(position: Int) {
                 Timber.d("initViewPager 当前index: $position")
-                viewModel.currentPageIndex.value = position
+                viewModel.currentIndex.value = position
                 // The -1 sentinel keeps the first selection from publishing a previous index.
                 if (previousPageIndex != -1) { // 第一次进入不需要设置
-                    viewModel.previousPageIndex.value = previousPageIndex
+                    viewModel.totalCount.value = previousPageIndex
                 }
                 previousPageIndex = position
             }
@@ -253,20 +253,20 @@ class MediaDetailO95Fragment :
     }
 
     internal fun saveMediaFiles2(mediaBeans: List<MediaBean>) = lifecycleScope.launch {
-        FileSpaceHelper.saveMediaFiles(mediaBeans, this@MediaDetailO95Fragment)
+        FileSpaceHelper.saveMediaFiles(mediaBeans)
         isSaving = false
     }
 
     private fun initListener(mimeType: String) {
         viewBinding.ivPlayToggle.clicks().throttleFirst(intervalTime)
-            .onEach { viewModel.togglePlay() }.launchIn(viewLifecycleOwner.lifecycleScope)
+            .onEach { togglePlayPause(viewBinding.ivPlayToggle) }.launchIn(viewLifecycleOwner.lifecycleScope)
         viewBinding.ivMuteToggle2.clicks().throttleFirst(intervalTime)
-            .onEach { viewModel.toggleMute() }.launchIn(viewLifecycleOwner.lifecycleScope)
+            .onEach { toggleMute(viewBinding.ivMuteToggle2) }.launchIn(viewLifecycleOwner.lifecycleScope)
         // The longer 1000 ms window keeps a double tap from popping twice.
         viewBinding.ivLeft.clicks().throttleFirst(1000)
             .onEach { onBackPressed() }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewModel.maskVisible.observe(viewLifecycleOwner) { visible ->
+        viewModel.controlsVisible.observe(viewLifecycleOwner) { visible ->
             viewBinding.ivMask.visibleOrGone(visible)
         }
     }
@@ -291,7 +291,7 @@ class MediaDetailO95Fragment :
             )
         }
         viewBinding.containerShare.clicks().throttleFirst(1000)
-            .onEach { FileSpaceHelper.shareMediaFile(requireActivity(), currentBean) }
+            .onEach { shareMedia(currentBean) }
             .launchIn(viewLifecycleOwner.lifecycleScope)
         viewBinding.ivSave2album.clicks().throttleFirst(intervalTime)
             .onEach {
@@ -378,8 +378,8 @@ class MediaDetailO95Fragment :
         super.onDestroyView()
         // The view model comes from the activity and outlives this view, so the indices are
         // cleared; otherwise the next visit would start with stale page indices.
-        viewModel.currentPageIndex.value = null
-        viewModel.previousPageIndex.value = null
+        viewModel.currentIndex.value = null
+        viewModel.totalCount.value = null
         Timber.i("清空页面索引值：currentPageIndex 和 previousPageIndex")
 
         Timber.i("页面退出，释放播放器资源")
@@ -442,41 +442,36 @@ class MediaDetailO95Fragment :
 
         BottomSheet3ButtonTitleDes(
             title = numberString,
-            description = message,
-            show = isShowDelete.value,
+            des = message,
+            visible = isShowDelete.value,
             buttonConfig = ButtonConfig.ThreeButtonConfig(
-                ButtonParams(
+                button1 = ButtonParams(
                     text = stringResource(
                         id = AppResources.StringIds.label_file_Space_delete_all
                     ),
-                    textColor = listOf(
-                        ColorPalette.palette_42,
-                        ColorPalette.palette_40,
+                    textColor = ColorPalette.palette42,
+                    enableColors = listOf(
+                        ColorPalette.palette43,
+                        ColorPalette.palette41
                     ),
-                    selectedTextColor = listOf(
-                        ColorPalette.palette_43,
-                        ColorPalette.palette_41
-                    ),
-
-                    backgroundColor = ColorPalette.palette_9,
                     onClick = {
                         Timber.d("click label_file_Space_delete_all")
                         toDeleteMediaFile(true)
                     },
                 ),
-                btn2 = ButtonParams(
+                button2 = ButtonParams(
                     text = stringResource(id = AppResources.StringIds.label_file_Space_delete_app),
                     onClick = {
                         Timber.d("click label_file_Space_delete_app")
                         toDeleteMediaFile(false)
                     },
                 ),
-                cancelButtonParams = ButtonParams(
+                button3 = ButtonParams(
                     text = stringResource(id = AppResources.StringIds.cancel),
                 )
             ),
-            displayMode = DisplayMode.View2(false),
-            onClose = {
+            displayMode = DisplayMode.View(false),
+            onDismiss = {
                 isShowDelete.value = false
             })
     }
@@ -624,7 +619,7 @@ class MediaDetailO95Fragment :
             viewBinding.contnet.transitionToState(AppResources.id.media_detail_portrait)
             viewBinding.contnet.postDelayed({
                 if (isAdded) {
-                    StatusBarUtils.cancelFragmentFullScreen(this)
+                    StatusBarUtils.exitFragmentFullScreen(this)
                 }
             }, 200)
         }

@@ -8,7 +8,7 @@ import com.lannerex.supervision.library.db.bean.MediaBean
 import java.io.File
 import timber.log.Timber
 
-private fun MediaDetailO95Fragment.shareMedia(mediaBean: MediaBean) {
+internal fun MediaDetailO95Fragment.shareMedia(mediaBean: MediaBean) {
     // Only media whose download has finished can be shared; other states return silently.
     if (mediaBean.downloadState != MediaBean.Complete) return
     // 判断是否是视频文件

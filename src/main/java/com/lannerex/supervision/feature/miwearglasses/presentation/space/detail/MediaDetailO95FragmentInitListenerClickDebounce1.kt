@@ -3,9 +3,9 @@ package com.lannerex.supervision.feature.miwearglasses.presentation.space.detail
 import android.view.View
 import timber.log.Timber
 
-private fun MediaDetailO95Fragment.togglePlayPause(view: View) {
-    val isVideoPlaying = viewModel.videoPlayingState().value
-    val currentMimeType = viewModel.currentMediaBean().value?.mimeType
+internal fun MediaDetailO95Fragment.togglePlayPause(view: View) {
+    val isVideoPlaying = viewModel.playing.value
+    val currentMimeType = viewModel.currentMedia.value?.mimeType
     // A null mime type or an image leaves videoFragment null, yet the playing state still flips
     // below.
     val videoFragment = if (currentMimeType?.contains("image") == false) {
@@ -14,11 +14,11 @@ private fun MediaDetailO95Fragment.togglePlayPause(view: View) {
 
     // A null state counts as paused.
     if (isVideoPlaying == true) {
-        viewModel.videoPlayingState().value = false
+        viewModel.playing.value = false
         videoFragment?.pauseVideo()
     } else {
         Timber.e("currentPosition father")
-        viewModel.videoPlayingState().value = true
+        viewModel.playing.value = true
         videoFragment?.playVideo()
     }
 }
