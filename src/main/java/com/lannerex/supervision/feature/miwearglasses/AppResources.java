@@ -642,6 +642,7 @@ public final class AppResources {
         public static final int ivPlayToggle = R.id.ivPlayToggle;
         public static final int ivPlayToggle222 = R.id.ivPlayToggle222;
         public static final int ivPreview = R.id.ivPreview;
+        public static final int ivQualityStatus = R.id.ivQualityStatus;
         public static final int ivRevised = R.id.ivRevised;
         public static final int ivSave2album = R.id.ivSave2album;
         public static final int ivShare = R.id.ivShare;
@@ -649,6 +650,7 @@ public final class AppResources {
         public static final int iv_title_bar_left_icon = R.id.iv_title_bar_left_icon;
         public static final int llBottom = R.id.llBottom;
         public static final int llButtons = R.id.llButtons;
+        public static final int llQualityStatusContainer = R.id.llQualityStatusContainer;
         public static final int llSheet = R.id.llSheet;
         public static final int ll_quality_status_container = R.id.ll_quality_status_container;
         public static final int loading = R.id.loading;
@@ -660,6 +662,7 @@ public final class AppResources {
         public static final int media_detail_portrait = R.id.media_detail_portrait;
         public static final int navHost = R.id.navHost;
         public static final int pb_quality_status = R.id.pb_quality_status;
+        public static final int pbQualityStatus = R.id.pbQualityStatus;
         public static final int preview = R.id.preview;
         public static final int previewOrFailedWrapper = R.id.previewOrFailedWrapper;
         public static final int progressBar = R.id.progressBar;
@@ -680,6 +683,7 @@ public final class AppResources {
         public static final int tvKnown = R.id.tvKnown;
         public static final int tvLoadingTip = R.id.tvLoadingTip;
         public static final int tvProgress = R.id.tvProgress;
+        public static final int tvQualityStatusText = R.id.tvQualityStatusText;
         public static final int tvSave = R.id.tvSave;
         public static final int tvSave2album = R.id.tvSave2album;
         public static final int tvShare = R.id.tvShare;

@@ -29,7 +29,7 @@ import com.lannerex.supervision.library.base.presentation.viewmodel.getViewModel
 import com.lannerex.supervision.library.db.bean.MediaBean
 import com.lannerex.supervision.library.statistic.O95Statistic
 import com.lannerex.supervision.library.videoplayer.EmptyControlVideoView
-import app.callbacks.RegionListener
+import com.shuyu.gsyvideoplayer.listener.GSYVideoProgressListener
 import process.event.O95ProcessEvent
 import java.io.File
 import kotlin.math.max
@@ -305,8 +305,8 @@ class ContentVideoO95Fragment() : InjectionFragment(R.layout.item_viewpager_medi
         O95Statistic.reportTimedEvent("Photo_Video_Manage_Time","1676.0.0.0.43045",true,enterTime)
     }
 
-    private val mGYSVideoProcessListener = RegionListener { totalDuration, secProgress, currentPosition, duration ->
-        if (!isAdded || view == null) return@RegionListener // 加了防空策略，避免onDestdroy之后更多waning
+    private val mGYSVideoProcessListener = GSYVideoProgressListener { totalDuration, secProgress, currentPosition, duration ->
+        if (!isAdded || view == null) return@GSYVideoProgressListener // 加了防空策略，避免onDestdroy之后更多waning
         Timber.i("setGSYVideoProgressListener progress $totalDuration secProgress $secProgress currentPosition $currentPosition duration ${duration}")
         // The cover stays until more than 100 ms has played in PLAYING state, so it is not hidden
         // before the first frames show.
@@ -546,7 +546,7 @@ class ContentVideoO95Fragment() : InjectionFragment(R.layout.item_viewpager_medi
 
             }
 
-            override fun onSeekChange(progress: Float) {
+            override fun onScrollChanged(progress: Float) {
                 // Values from 0 to 100.1 are accepted, so a reading slightly above the bar maximum
                 // of 100 still counts. Anything outside this range is ignored.
                 if (progress in vaildRange) {
@@ -666,9 +666,9 @@ class ContentVideoO95Fragment() : InjectionFragment(R.layout.item_viewpager_medi
     fun onEvent(event: O95ProcessEvent) {
         if (!isAdded || view == null) return
         bean?.let {
-            if (it.identifier == event.getIdentifierText()) {
-                it.processState = event.getProcessStateCode()
-                it.path = event.getPathText()
+            if (it.identifier == event.identifier) {
+                it.processState = event.processState
+                it.path = event.path
                 Timber.i("O95ProcessEvent $event")
                 configViewByBean(
                     bean = it,
@@ -678,10 +678,10 @@ class ContentVideoO95Fragment() : InjectionFragment(R.layout.item_viewpager_medi
                 // playback continues at progressPosition. When the path is empty, only the bean
                 // and the view are updated.
                 if (isInOnResume) {
-                    if (event.getPathText().isNotEmpty()) {
+                    if (event.path.isNotEmpty()) {
                         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                             // 切换到处理后的视频并保持当前进度
-                            playVideoFrom(event.getPathText(), progressPosition)
+                            playVideoFrom(event.path, progressPosition)
                         }
                     }
                 }

@@ -16,11 +16,11 @@ internal suspend fun ContentVideoO95Fragment.finishSeek() {
         Timber.i("onSeekEnd: 最终seekTo $progressPosition")
         // Within the final 1000 ms, e.g. 9,500 of 10,000, playback resumes even when paused.
         val nearEnd: Boolean = progressPosition > videoView.duration - 1000L
-        val playOrPause = viewModel.playOrPause().value
+        val playOrPause = viewModel.playing.value
         Timber.i("onSeekEnd : playOrPause=$playOrPause isNearEnd=$nearEnd")
         if (playOrPause == true || nearEnd) {
             videoView.start(isDisableMediaCodec)
-            viewModel.playOrPause().value = true
+            viewModel.playing.value = true
         } else {
             pauseVideo()
         }

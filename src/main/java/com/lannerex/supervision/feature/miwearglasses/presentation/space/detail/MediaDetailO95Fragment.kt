@@ -497,15 +497,15 @@ class MediaDetailO95Fragment :
                 .post(CheckDeleteFileEvent(isDeleteGallery, listOf(curMediaBean)))
         } else {
             FileSpaceHelper.deleteMediaFile(
-                item = curMediaBean,
-                islDeleteAll = isDeleteGallery,
-                onSuccessTask = {
+                bean = curMediaBean,
+                deleteOrigin = isDeleteGallery,
+                onSuccess = {
                     launch {
                         adapter.removeBean(curMediaBean)
                         checkItemCount()
                     }
                 },
-                onFailureTask = { isShowDelete.value = false })
+                onFailure = { isShowDelete.value = false })
         }
     }
 

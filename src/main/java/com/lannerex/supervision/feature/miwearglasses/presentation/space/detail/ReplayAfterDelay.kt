@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 internal suspend fun ContentVideoO95Fragment.replayAfterDelay() {
     delay(600L)
     // Replays only if this page is still selected after the 600 ms wait.
-    if (viewModel.selectedPosition().value == position) {
+    if (viewModel.currentIndex.value == position) {
         resetAndPlay(videoPath)
     }
 }

@@ -11,14 +11,14 @@ internal suspend fun ContentVideoO95Fragment.toggleVideoPlayback(view: View) {
     view.isSelected = !view.isSelected
     // The LiveData value decides the direction, not the button's selected flag; null counts as
     // paused.
-    if (viewModel.playOrPause().value == true) {
-        viewModel.playOrPause().value = false
+    if (viewModel.playing.value == true) {
+        viewModel.playing.value = false
         isUserPaused = true
         pauseVideo()
     } else {
         isUserPaused = false
         Timber.i("clickDebounce playVideo")
-        viewModel.playOrPause().value = true
+        viewModel.playing.value = true
         playVideo()
     }
 }
