@@ -14,8 +14,8 @@ import org.robolectric.annotation.Config
 import shadows.ShadowMMKV
 
 /**
- * Job 5, the media link: waits for the glasses route table (ARouter$$Group$$miwearglasses) and
- * MediaExplorerO95Fragment; its method then goes at the end of NavHostIntentTest.
+ * Job 5, the media link: the deep link goes through NavHostActivity and the glasses route table
+ * (ARouter$$Group$$miwearglasses) to MediaExplorerO95Fragment. Own sandbox.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.space"])
