@@ -84,6 +84,14 @@ class CloudServer : AutoCloseable {
         boundDevices.getOrPut(userId) { mutableListOf() }.add(device)
     }
 
+    /** Devices the device service has bound to each user id (the audio glasses): the app's BondDevice fields. */
+    private val serviceDevices = HashMap<String, MutableList<Map<String, Any?>>>()
+
+    /** Binds a device through the device service; GET /device/v1/devices lists it from then on. */
+    fun bindServiceDevice(userId: String, device: Map<String, Any?>) = synchronized(this) {
+        serviceDevices.getOrPut(userId) { mutableListOf() }.add(device)
+    }
+
     /** Live rooms by anchor open id: room_id, title, is_streaming, is_banned, and the live_key while a stream is open. */
     private val liveRooms = HashMap<String, MutableMap<String, Any?>>()
 
@@ -108,6 +116,8 @@ class CloudServer : AutoCloseable {
     val baseUrl: String get() = "http://127.0.0.1:${front.localPort}"
 
     fun start(): CloudServer {
+        // The glasses endpoints (products, certificates, binds) answer from the first request on.
+        glasses
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
         server.start()
         thread(isDaemon = true) {
@@ -307,6 +317,15 @@ class CloudServer : AutoCloseable {
                     r + ("resolutionChosen" to (r["resolution"] == current?.get("resolution"))) +
                         ("videoBitRateList" to (r["videoBitRateList"] as List<*>).map { b -> @Suppress("UNCHECKED_CAST") (b as Map<String, Any?>) + ("videoBitRateChosen" to (b["videoBitRate"] == current?.get("videoBitRate"))) })
                 }))
+            }
+            path == "/device/v1/devices" && exchange.requestMethod == "GET" -> {
+                // models: the comma-separated model codes asked for; the signed-in user comes from the userId cookie.
+                val userId = exchange.requestHeaders["Cookie"].orEmpty().flatMap { it.split(';') }.map { it.trim() }
+                    .firstOrNull { it.startsWith("userId=") }?.removePrefix("userId=")
+                val models = java.net.URLDecoder.decode(query["models"].orEmpty(), "UTF-8").split(',').filter { it.isNotEmpty() }
+                val devices = synchronized(this) { serviceDevices[userId].orEmpty().toList() }
+                    .filter { models.isEmpty() || it["model"] in models }
+                reply(exchange, 200, devices)
             }
             path == "/glasses/source/get_source_list" && exchange.requestMethod == "POST" -> {
                 // data: model ("" for all), status and page_size; the signed-in user comes from the userId cookie.

@@ -3,7 +3,9 @@ package com.lannerex.supervision.app.presentation.main
 import account.AccountManager2
 import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
+import cloud.CloudServer
 import com.lannerex.supervision.feature.home.presentation.deviceadd.DeviceAddFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.home.MiWearHomeFragment
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -15,7 +17,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemClock
 import shadows.ShadowMMKV
 
-/** Job 4: the home container shows the add-device page while no glasses are bound, and two backs exit. */
+/** Job 4: the home container shows the bonded glasses' home (the add-device page while none), and two backs exit. */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox, so its static state stays out of the other tests.
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.app.presentation.main"])
@@ -46,5 +48,19 @@ class MainFragmentTest {
         assertEquals(false, activity.isFinishing)
         activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun boundO95ShowsTheMiWearHome() {
+        StartedApp.online()
+        StartedApp.agreed()
+        StartedApp.signIn(42L)
+        CloudServer.shared.bindDevice("42", mapOf(
+            "sid" to "4201", "identifier" to "id4201", "name" to "O95", "model" to "o95", "status" to "1", "create_time" to 1, "update_time" to 2,
+            "detail" to mapOf("mac" to "AA:BB:CC:00:42:01", "sn" to "SN4201", "phone_id" to ""),
+        ))
+        val activity = StartedApp.launch().get()
+        StartedApp.waitFor { home(activity) is MiWearHomeFragment }
+        assertTrue(home(activity) is MiWearHomeFragment)
     }
 }
