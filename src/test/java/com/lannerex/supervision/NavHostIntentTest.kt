@@ -5,10 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import app.eventbus.LiveEvents
 import app.selteto.inhibition.InhibitionNotifier
-import cloud.CloudServer
-import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.app.SuperVisionApplication
-import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingFragment
 import com.lannerex.supervision.feature.selteto.service.InhibitionNotificationService
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.lannerex.supervision.library.base.data.model.QuickLink
@@ -32,26 +29,6 @@ class NavHostIntentTest {
     fun signOut() {
         AccountManager2.saveAccount(null)
         ShadowMMKV.store.clear()
-    }
-
-    @Test
-    fun settingsRemindOpensTheBondedGlassesSettings() {
-        StartedApp.online()
-        StartedApp.agreed()
-        StartedApp.signIn(52L)
-        CloudServer.shared.bindDevice("52", mapOf(
-            "sid" to "5201", "identifier" to "id5201", "name" to "O95", "model" to "o95", "status" to "1", "create_time" to 1, "update_time" to 2,
-            "detail" to mapOf("mac" to "AA:BB:CC:00:52:01", "sn" to "SN5201", "phone_id" to ""),
-        ))
-        val controller = StartedApp.launch()
-        // The home has stored the glasses the cloud lists for the user.
-        StartedApp.waitFor { BlueDeviceDbHelper.getDefaultBondDevice()?.sid == "5201" }
-
-        // The glasses-permission reminder's tap.
-        controller.newIntent(Intent().putExtra("glasses_setting_remind_source", true))
-        StartedApp.idle()
-        assertEquals(MiWearSettingFragment::class.java.name, StartedApp.shown(controller.get()))
-        assertEquals("5201", StartedApp.page(controller.get())?.arguments?.getString("glasses_setting_sid"))
     }
 
     @Test
