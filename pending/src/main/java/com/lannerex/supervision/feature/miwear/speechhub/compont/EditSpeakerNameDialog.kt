@@ -28,6 +28,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
+import com.lannerex.supervision.library.base.basecommon.compose.extension.clickDebounceNoEffect
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
@@ -67,6 +69,7 @@ fun EditSingleSpeakerNameDialog(
     onConfirm: (String, Boolean, Boolean) -> Unit,
 ) {
     val context = LocalContext.current
+    val keyboardController = LocalSoftwareKeyboardController.current
     val coroutineScope = rememberCoroutineScope()
     val scrollState = rememberScrollState()
     // The remembered state outlives hiding the sheet. The visibility effect below is what brings
@@ -129,7 +132,7 @@ fun EditSingleSpeakerNameDialog(
                         textAlign = TextAlign.Center,
                     ),
                     modifier = Modifier.clickDebounceNoEffect(
-                        onClick = onShowQuickEditDialog,
+                        action = onShowQuickEditDialog,
                     ),
                 )
             }
@@ -142,7 +145,7 @@ fun EditSingleSpeakerNameDialog(
             ) {
                 Spacer(modifier = Modifier.height(SizeTokens.dpSize20))
                 EditText(
-                    text = name,
+                    input = name,
                     placeholder = placeholder,
                     maxLength = maxLength,
                     onValueChange = { newText ->
@@ -155,16 +158,16 @@ fun EditSingleSpeakerNameDialog(
                 // searchHistory is read as its current value when this composes. Picking an entry
                 // only fills the field and hides the keyboard. The user still has to confirm.
                 RecentSearchScreen(
-                    searchHistory = viewModel.searchHistory.value,
-                    onHistoryItemClick = { keyword ->
+                    allHistory = viewModel.speakerNameHistory.value,
+                    onSearchHistoryClick = { keyword ->
                         name = keyword
-                        viewModel.hideSoftKeyboard()
+                        keyboardController?.hide()
                     },
-                    onHistoryDelete = { keyword ->
-                        viewModel.removeSearchHistoryDirectlyByKey(keyword)
+                    onItemDelete = { keyword ->
+                        viewModel.removeSpeakerNameHistory(keyword)
                     },
-                    onHistoryClear = {
-                        viewModel.clearSearchHistory()
+                    onAllItemDelete = {
+                        viewModel.clearSpeakerNameHistory()
                     },
                 )
 
@@ -334,7 +337,7 @@ fun EditSingleSpeakerNameDialog(
                         val oriText = inputText
                         val inputText = name.trim()
                         isDuringCheckingInputText = true
-                        context.hideSoftKeyboard()
+                        keyboardController?.hide()
                         coroutineScope.launch {
                             // Validation has two stages, and only an empty reason counts as valid.
                             // The trimmed text is checked on its own against maxLength first. Only
@@ -350,7 +353,7 @@ fun EditSingleSpeakerNameDialog(
                                 if (nameInvalidReason.isEmpty()) {
                                     // Only accepted names are saved to the search history, in
                                     // their trimmed form.
-                                    viewModel.addSearchHistory(inputText)
+                                    viewModel.addSpeakerName(inputText)
                                     onConfirm(inputText, markAsFocusSpeaker, applyToAll)
                                     return@launch
                                 }

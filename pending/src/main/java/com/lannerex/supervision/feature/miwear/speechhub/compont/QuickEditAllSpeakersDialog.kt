@@ -48,7 +48,7 @@ import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheet
 import com.lannerex.supervision.library.base.basecommon.compose.EditText
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
-import com.lannerex.supervision.library.base.basecommon.compose.clickDebounceNoEffect
+import com.lannerex.supervision.library.base.basecommon.compose.extension.clickDebounceNoEffect
 import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
 import com.lannerex.supervision.library.base.data.model.ButtonConfig.TwoButtonConfig
 import app.theme.ColorPalette
@@ -116,7 +116,7 @@ fun QuickEditAllSpeakersDialog(
             playPositionStatus.clear()
             // Every phrase id is seeded with false because updatePlayStatus only visits keys
             // already in the map.
-            phraseList.forEach { playPositionStatus[it.id] = false }
+            phraseList.forEach { playPositionStatus[it.objId] = false }
         }
     }
 
@@ -164,8 +164,8 @@ fun QuickEditAllSpeakersDialog(
                         // The hint is the current name, so clearing the field shows the name being
                         // replaced.
                         EditText(
-                            text = playItem.speakerName,
-                            hint = playItem.speakerName,
+                            input = playItem.speakerName,
+                            placeholder = playItem.speakerName,
                             modifier = Modifier
                                 .onFocusChanged(onFocusChanged(speakerList, playItem)),
                             maxLength = maxLength,
@@ -193,10 +193,9 @@ fun QuickEditAllSpeakersDialog(
                                     .padding(vertical = dpSize16)
                             ) {
                                 RecentSearchScreen(
-                                    searchHistoryList = viewModel.speakerHistoryFlow.value,
-                                    onClickItem = { index ->
-                                        viewModel.speakerHistoryFlow.value?.getOrNull(index)
-                                            ?.let { selectedHistory ->
+                                    allHistory = viewModel.speakerNameHistory.value,
+                                    onSearchHistoryClick = { selectedHistory ->
+                                            run {
                                                 // 将名称赋值
                                                 replaceItem(
                                                     speakerList,
@@ -207,11 +206,11 @@ fun QuickEditAllSpeakersDialog(
                                                 )
                                             }
                                     },
-                                    onDeleteItem = { id ->
-                                        viewModel.deleteSpeakerHistory(id)
+                                    onItemDelete = { id ->
+                                        viewModel.removeSpeakerNameHistory(id)
                                     },
-                                    onDeleteAll = {
-                                        viewModel.deleteAllSpeakerHistory()
+                                    onAllItemDelete = {
+                                        viewModel.clearSpeakerNameHistory()
                                     },
                                 )
                             }
@@ -258,7 +257,7 @@ fun QuickEditAllSpeakersDialog(
                                     modifier = Modifier
                                         .weight(1F),
                                     style = TextStyle(
-                                        fontSize = dpSize13,
+                                        fontSize = app.theme.SizeTokens.fontSize13,
                                         fontWeight = FontWeight.W400,
                                         color = colorResource(R.color.white_60),
                                     ),
@@ -284,7 +283,7 @@ fun QuickEditAllSpeakersDialog(
 
                         // 片段列表
                         playItem.phrases.take(previewPhraseCount).forEach { phrase ->
-                            val isSpeaking = playPositionStatus[phrase.id] ?: false
+                            val isSpeaking = playPositionStatus[phrase.objId] ?: false
                             // Remembered against the map and the callback so the lambda passed to
                             // PlayItem stays the same across recompositions.
                             val onPlayStart = remember(playPositionStatus, onPlayStart) {
@@ -306,7 +305,7 @@ fun QuickEditAllSpeakersDialog(
                             }
 
                             PlayItem(
-                                objId = phrase.id,
+                                objId = phrase.objId,
                                 phrase = phrase.phrase,
                                 isPlaying = isSpeaking,
                                 onPlayStart = onPlayStart,
@@ -330,7 +329,7 @@ fun QuickEditAllSpeakersDialog(
                                     playItem.phrases.size
                                 ),
                                 style = TextStyle(
-                                    fontSize = dpSize13,
+                                    fontSize = app.theme.SizeTokens.fontSize13,
                                     fontWeight = FontWeight.W400,
                                     color = colorResource(R.color.white_60),
                                 ),
@@ -357,7 +356,7 @@ fun QuickEditAllSpeakersDialog(
                         .weight(weight = 1f),
                     text = buttonConfig.button2.text,
                     textColor = Color.White,
-                    enabled = true,
+                    enable = true,
                     enableColors = buttonConfig.button2.enableColors,
                     disableColors = buttonConfig.button2.disableColors,
                     onClick = { onDismiss() }
@@ -370,7 +369,7 @@ fun QuickEditAllSpeakersDialog(
                         .weight(weight = 1f),
                     text = buttonConfig.button1.text,
                     textColor = ColorPalette.confirmButtonText,
-                    enabled = isDuringCheckingInputText.value.not(),
+                    enable = isDuringCheckingInputText.value.not(),
                     enableColors = if (speakerList.any { it.speakerName.trim() == "" }) {
                         // A blank name only switches the button to the disabled-looking colours.
                         // It stays enabled and saving is still allowed.
@@ -620,7 +619,7 @@ private fun PlayItem(
             Text(
                 text = phrase.text,
                 style = TextStyle(
-                    fontSize = dpSize13,
+                    fontSize = app.theme.SizeTokens.fontSize13,
                     fontWeight = FontWeight.W400,
                     color = colorResource(if (isPlaying) R.color.color_55D8E4 else R.color.white_60)
                 ),

@@ -450,7 +450,7 @@ class AudioTranscriptionViewModel :
     private var defaultModel = ""
 
     
-    private var speakerNameHistory = MutableStateFlow<List<String>>(emptyList())
+    internal var speakerNameHistory = MutableStateFlow<List<String>>(emptyList())
 
 
     fun setShowDialog(value: Boolean) {
@@ -1531,7 +1531,7 @@ class AudioTranscriptionViewModel :
     }
 
 
-    private var imageUrlsFlow = MutableStateFlow<List<String>>(emptyList())
+    private val imageUrlsFlow get() = speakerNameHistory
 
 
     private fun saveSpeakerNameHistory(list: List<String>) {

@@ -33,11 +33,11 @@ fun ReTranscribeDialog(
 ) {
     BaseBottomSheetDialog(
         visible = visible.value,
-        style = AppStyles.DefaultStyle,
-        displayMode = DisplayMode.View2(),
-        containerBackgroundColor = ColorPalette.palette61,
-        containerCornerRadius = ColorPalette.palette14,
-        onDismissRequest = {
+        gradient = AppStyles.Default,
+        displayMode = DisplayMode.View(),
+        cardBackgroundColor = ColorPalette.palette61,
+        sheetBackgroundColor = ColorPalette.palette14,
+        onDismiss = {
             onDismiss?.invoke()
         }
     ) {
@@ -64,7 +64,7 @@ fun ReTranscribeDialog(
                 color = ColorPalette.palette27,
                 fontWeight = FontWeight.W400
             )
-            distinguishSpeakers(
+            DistinguishSpeakers(
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
@@ -73,9 +73,9 @@ fun ReTranscribeDialog(
                         start.linkTo(parent.start)
                     },
                 viewModel.speakerPanelVisible.value,
-                onToggleSpeakerPanel = onDistinguishSpeakers
+                onCheckedChange = onDistinguishSpeakers
             )
-            languageSelection(
+            LanguageSelection(
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
@@ -105,7 +105,7 @@ fun ReTranscribeDialog(
             )
             // The layout scope and the bottomBtn reference are passed in so the buttons join this
             // same ConstraintLayout; the tip's bottom constraint depends on that.
-            bottomButtons(this, bottomBtn, onDismiss, onClick)
+            BottomBtn(bottomBtn, onDismiss, onClick)
         }
     }
 }

@@ -33,10 +33,10 @@ fun ReSummarizeDialog(
     BaseBottomSheetDialog(
         visible = visible.value,
         onDismiss = { onDismiss?.invoke() },
-        style = AppStyles.AppStyleDefaults,
-        backgroundColor = ColorPalette.palette11,
-        bbbackgroundColor = ColorPalette.palette64,
-        displayMode = DisplayMode.View2(),
+        gradient = AppStyles.Default,
+        cardBackgroundColor = ColorPalette.palette11,
+        sheetBackgroundColor = ColorPalette.palette64,
+        displayMode = DisplayMode.View(),
     ) {
         ConstraintLayout(
             modifier = Modifier
@@ -49,7 +49,7 @@ fun ReSummarizeDialog(
                 )
         ) {
             val (list, tips, bottomBtn) = createRefs()
-            templateList(
+            TemplateList(
                 Modifier
                     .constrainAs(list) {
                         top.linkTo(parent.top)
@@ -74,7 +74,7 @@ fun ReSummarizeDialog(
                 fontWeight = FontWeight.W400
             )
             // The scope and ref are passed in so the button can place itself in this layout.
-            bottomBtn(this, bottomBtn,
+            BottomBtn(bottomBtn,
                 onDismiss = onDismiss,
                 onClick = onClick
             )

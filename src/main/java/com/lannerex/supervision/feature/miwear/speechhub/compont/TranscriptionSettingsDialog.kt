@@ -129,13 +129,13 @@ fun ConstraintLayoutScope.BottomBtn(bottomBtn: ConstrainedLayoutReference,
             modifier = Modifier
                 .padding(start = SizeTokens.dpSize2,end = SizeTokens.dpSize792)
                 .weight(1f),
-            enabled = true,
+            enable = true,
             textColor = ColorPalette.palette19,
-            enableBrush = listOf(
+            enableColors = listOf(
                 ColorPalette.palette31,
                 ColorPalette.palette31
             ),
-            borderBrush = listOf(
+            borderGradient = listOf(
                 ColorPalette.palette32,
                 ColorPalette.palette32
             ),
@@ -149,13 +149,13 @@ fun ConstraintLayoutScope.BottomBtn(bottomBtn: ConstrainedLayoutReference,
             modifier = Modifier
                 .padding(start = SizeTokens.dpSize792,end = SizeTokens.dpSize2)
                 .weight(1f),
-            enabled = true,
+            enable = true,
             textColor = ColorPalette.palette09,
-            enableBrush = listOf(
+            enableColors = listOf(
                 ColorPalette.palette42,
                 ColorPalette.palette40
             ),
-            borderBrush = listOf(
+            borderGradient = listOf(
                 ColorPalette.palette43,
                 ColorPalette.palette41
             ),
@@ -302,8 +302,8 @@ fun TemplateList(modifier: Modifier, viewModel: AudioTranscriptionViewModel) {
             // Selecting a tile writes its value string straight into the view model's
             // selectedTemplateState. The grid starts from whatever value that state holds now.
             TemplateOptionsUI(
-                viewModel.selectedTemplateState.value
-            ) { item -> viewModel.selectedTemplateState.value = item.value }
+                viewModel.selectedTemplateState().value
+            ) { item -> viewModel.selectedTemplateState().value = item.value }
         }
 
     }
@@ -353,10 +353,10 @@ fun TranscriptionSettingsDialog(
 
     BaseBottomSheetDialog(
         visible = visible.value,
-        style = AppStyles.Standard,
-        displayMode = DisplayMode.View2(),
-        containerColor = ColorPalette.palette61,
-        contentColor = ColorPalette.palette14,
+        gradient = AppStyles.Default,
+        displayMode = DisplayMode.View(),
+        cardBackgroundColor = ColorPalette.palette61,
+        sheetBackgroundColor = ColorPalette.palette14,
         onDismiss = {
             onDismiss?.invoke()
         }
