@@ -37,7 +37,6 @@ import app.theme.SizeTokens.dpSize251
 import app.theme.SizeTokens.dpSize89
 import timber.log.Timber
 import androidx.navigation.NavController
-import com.lannerex.supervision.library.base.basecommon.extension.hasItems
 import com.lannerex.supervision.library.statistic.O95Statistic
 import androidx.compose.foundation.interaction.DragInteraction
 import androidx.compose.foundation.layout.PaddingValues
@@ -205,9 +204,9 @@ internal fun ConstraintLayoutScope.ShowTranscription(
     bottomBtn: ConstrainedLayoutReference,
     failRef: ConstrainedLayoutReference,
 ) {
-    val segments = model.getSegments()
+    val segments = model.getPhraseList()
     // Flag the result as empty once, when any segment has no sentences
-    if (segments.isNotEmpty() && segments.all { it.result.sentences.hasItems() }.not()) {
+    if (segments.isNotEmpty() && segments.all { it.phrase.sentences.isNullOrEmpty().not() }.not()) {
         val state = model.getStateFlag()
         // Skipped while the state flag is already true, so the empty state and flag are set at
         // most until that flag is raised.
@@ -220,15 +219,15 @@ internal fun ConstraintLayoutScope.ShowTranscription(
         // Branch order sets priority: segments win over an error code, so a failure view shows
         // only when there are no segments, and the tips only when there are none and the code is
         // 0.
-        model.getSegments().isNotEmpty() -> {
-            transcriptItemList(list, title, bottomBtn, model.getSegments(), model, controller)
+        model.getPhraseList().isNotEmpty() -> {
+            TranscriptItemList(list, title, bottomBtn, model.getPhraseList(), model, controller)
             O95Statistic.exposeNamedSheet("Transcription_Content")
         }
 
-        model.getErrorCode() != 0 -> {
+        model.errorCode != 0 -> {
             TransliterateFail(
                 model,
-                AudioTranscriptionViewModel.DialogEvent.TranslateFail(model.getErrorCode()),
+                AudioTranscriptionViewModel.DialogEvent.TranslateFail(model.errorCode),
                 title,
                 bottomBtn,
                 failRef
@@ -374,25 +373,25 @@ internal fun InitDialog(
 ) {
     // Both cancel and confirm call refreshSummary. The same pattern holds in the re-transcribe and
     // re-summarize dialogs.
-    transcriptionSettingsDialog(
-        isShowDialog = state.isShowDialog,
+    TranscriptionSettingsDialog(
+        visible = state.isShowDialog,
         viewModel = model,
-        onCancel = {
+        onDismiss = {
             model.setShowDialog(false)
             refreshSummary(model)
         },
-        onConfirm = {
+        onClick = {
             if (shouldShowTips()) {
                 // Only runs when shouldShowTips() returns true. The language is stored before
                 // StartTranscribe is sent, so the transcription is handled with the language
                 // chosen in this dialog.
-                model.setTranscribeLanguage(model.currentLanguage.value)
-                model.sendEvent(AudioTranscriptionEvent.StartTranscribe)
+                model.setTranscribeLanguage(model.titleState.value)
+                model.sendEvent(AudioTranscriptionEvent.Reload)
                 refreshSummary(model)
                 O95Statistic.trackTranscriptionSettingClick("transcription_begin_button")
             }
         },
-        onShowSelectLanguage = {
+        onSelectLanguage = {
             model.setShowSelectLanguage(true)
             O95Statistic.trackTranscriptionSettingClick("record_language_button")
         },
@@ -402,14 +401,14 @@ internal fun InitDialog(
         },
     )
     ReTranscribeDialog(
-        model = model,
-        show = state.isShowReTranscribe,
-        selectLanguage = model.selectedLanguage,
-        onCancel = {
+        viewModel = model,
+        visible = state.isShowReTranscribe,
+        text = model.titleState,
+        onDismiss = {
             model.setShowReTranscribe(false)
             refreshSummary(model)
         },
-        onConfirm = {
+        onClick = {
             if (shouldShowTips()) {
                 // Switch to the Transcribe tab before sending Reload so the new result appears on
                 // that tab. The check skips setting the tab when it is already current.
@@ -420,26 +419,26 @@ internal fun InitDialog(
                 refreshSummary(model)
             }
         },
-        onShowSelectLanguage = { model.setShowSelectLanguage(true) },
+        onSelectLanguage = { model.setShowSelectLanguage(true) },
         onDistinguishSpeakers = {
             model.setDistinguishSpeakers(it)
         },
     )
     ReSummarizeDialog(
-        show = state.isShowReSummarize,
+        visible = state.isShowReSummarize,
         viewModel = model,
-        onCancel = {
+        onDismiss = {
             model.setShowReSummarize(false)
             refreshSummary(model)
         },
-        onConfirm = {
+        onClick = {
             if (shouldShowTips()) {
                 if (model.currentTab.value != AudioTranscriptionViewModel.Tab.Summary) {
                     model.setCurrentTab(AudioTranscriptionViewModel.Tab.Summary)
                 }
-                // The summary language is read from currentLanguage at the moment of the click and
+                // The summary template is read at the moment of the click and
                 // carried inside the event.
-                model.sendEvent(AudioTranscriptionEvent.RequestSummary(model.currentLanguage.value))
+                model.sendEvent(AudioTranscriptionEvent.RequestSummary(model.currentTemplate()))
                 refreshSummary(model)
             }
         }
@@ -447,7 +446,7 @@ internal fun InitDialog(
 
     // The lambdas are positional, in this order: dismiss, re-transcribe, re-summarize, delete.
     // Swapping them rewires the menu entries.
-    menuItemPopup(model, state.showMenu, { model.setShowMenu(false) }, {
+    MenuItemPopup(model, state.showMenu, { model.setShowMenu(false) }, {
         model.setShowReTranscribe(true)
         O95Statistic.trackNamedClick(
             tabLabel(model.currentTab.value),
@@ -476,30 +475,30 @@ internal fun InitDialog(
     })
     MenuShareItemPopup(
         viewModel = model,
-        show = state.showShareMenu,
-        ontDismiss = { model.setShowShareMenu(false) },
-        config = ButtonConfig.OneButtonConfig(
-            first = ButtonParams(
+        visible = state.showShareMenu,
+        onDismiss = { model.setShowShareMenu(false) },
+        buttonConfig = ButtonConfig.OneButtonConfig(
+            button = ButtonParams(
                 text = stringResource(R2.string.cancel),
                 onClick = {
                     model.setShowShareMenu(false)
                 }
             )
         ),
-        onEvent = { audioTranscriptionEvent -> model.sendEvent(audioTranscriptionEvent) }
+        onShareClick = { audioTranscriptionEvent -> model.sendEvent(audioTranscriptionEvent) }
     )
 
     MenuShareLinkPopup(
-        viewModel = model,
-        show = state.showShareLinkMenu,
-        ontDismiss = { model.setShowShareLinkMenu(false) },
-        config = ButtonConfig.TwoButtonConfig(
-            first = ButtonParams(
-                colorTextLight = listOf(ColorPalette.palette40, ColorPalette.palette42),
-                colorTextNight = listOf(ColorPalette.palette41, ColorPalette.palette43),
+        model = model,
+        visible = state.showShareLinkMenu,
+        onDismiss = { model.setShowShareLinkMenu(false) },
+        buttonConfig = ButtonConfig.TwoButtonConfig(
+            button1 = ButtonParams(
+                enableColors = listOf(ColorPalette.palette40, ColorPalette.palette42),
+                disableColors = listOf(ColorPalette.palette41, ColorPalette.palette43),
                 text = stringResource(R2.string.text_share),
             ),
-            second = ButtonParams(
+            button2 = ButtonParams(
                 text = stringResource(R2.string.cancel),
             )
         )
@@ -507,12 +506,12 @@ internal fun InitDialog(
 
     // The dialog is hidden before deleteMediaFile(true) is called.
     DeleteDialog(
-        isShowDialog = state.isShowDelete,
-        onConfirm = {
+        isShowDelete = state.isShowDelete,
+        onDeleteAllClick = {
             model.setShowDelete(false)
             model.deleteMediaFile(true)
         },
-        onCancel = {
+        onDismiss = {
             model.setShowDelete(false)
         }
     )
@@ -520,7 +519,6 @@ internal fun InitDialog(
     ListOfRecordingLanguagesDialog(
         state.isShowSelectLanguage,
         model,
-        click = { model.selectedLanguage.value = it },
         onDismiss = {
             model.setShowSelectLanguage(false)
         }
@@ -537,8 +535,8 @@ internal fun InitDialog(
         maxLength = DefaultSpacing,
         isFirst = showFixSpeakerName.isFirst,
         config = ButtonConfig.TwoButtonConfig(
-            first = ButtonParams(text = stringResource(R2.string.action_confirm)),
-            second = ButtonParams(
+            button1 = ButtonParams(text = stringResource(R2.string.action_confirm)),
+            button2 = ButtonParams(
                 text = stringResource(R2.string.cancel),
             )
         ),
@@ -569,8 +567,8 @@ internal fun InitDialog(
                 forecast
             )
             model.setShowFixSpeakerName(newState)
-            model.launch(Dispatchers.c()) {
-                // Runs in a coroutine on the dispatcher from Dispatchers.c(), not on the
+            model.launch(Dispatchers.Main) {
+                // Runs in a coroutine on the dispatcher from Dispatchers.Main, not on the
                 // composition, after the dialog state has already been replaced with newState.
                 model.speakerNameUpdate(
                     oldState = showFixSpeakerName,
@@ -584,22 +582,22 @@ internal fun InitDialog(
 
     // The dialog is composed only when at least one speaker exists. With an empty list,
     // showQuickFixAllDialog has no visible effect.
-    if (model.speakerInfoList.isNotEmpty()) {
+    if (model.getPhraseList().isNotEmpty()) {
         QuickEditAllSpeakersDialog(
             viewModel = model,
-            showDialog = state.showQuickFixAllDialog.value,
+            visible = state.showQuickFixAllDialog.value,
             maxLength = DefaultSpacing,
-            list = model.speakerInfoList,
-            config = ButtonConfig.TwoButtonConfig(
-                first = ButtonParams(text = stringResource(R2.string.action_confirm)),
-                second = ButtonParams(
+            phraseList = model.getPhraseList(),
+            buttonConfig = ButtonConfig.TwoButtonConfig(
+                button1 = ButtonParams(text = stringResource(R2.string.action_confirm)),
+                button2 = ButtonParams(
                     text = stringResource(R2.string.cancel),
                 )
             ),
             onDismiss = {
                 model.setShowQuickFixAllDialog(false)
             },
-            onPlayClick = { start, end ->
+            onPlayStart = { start, end ->
                 model.sendEvent(
                     AudioTranscriptionEvent.PlayClipForDuration(
                         start,
@@ -607,12 +605,12 @@ internal fun InitDialog(
                     )
                 )
             },
-            onStopClick = {
+            onPlayPause = {
                 model.sendEvent(AudioTranscriptionEvent.Stop)
             },
             onConfirm = { updateList ->
                 model.setShowQuickFixAllDialog(false)
-                model.launch(Dispatchers.c()) {
+                model.launch(Dispatchers.Main) {
                     // The list from the dialog is applied off the composition after the dialog has
                     // been hidden.
                     model.quickEditUpdate(updateList)
@@ -626,9 +624,9 @@ internal fun InitDialog(
     val type = model.getLoadingTypeFlow().value ?: LoadingType.AUDIO
     LoadingDialog(
         loadingType = type,
-        statusText = model.statusFlow.value ?: "",
-        isInteractionEnabled = model.editingState.value,
-        onCancel = { loadingType ->
+        tip = model._statusFlow.value ?: "",
+        visible = model.editingState2.value,
+        callback = { loadingType ->
             model.setLoading(false)
             when (loadingType) {
                 // Cancelling an AUDIO load stops the Ogg conversion.
@@ -639,12 +637,12 @@ internal fun InitDialog(
                 // Cancelling an IMAGE load cancels the running transcription job and clears the
                 // stored job, so the cancelled job is no longer held.
                 LoadingType.IMAGE -> {
-                    model.transcriptionJob?.cancel()
-                    model.updateTranscriptionJob(null)
+                    model.shareJob?.cancel()
+                    model.shareJob = null
                 }
             }
         })
-    newTranslateDialog(state.isShowNewTranslateDialog) { model.setShowNewTranslateDialog(false) }
+    NewTranslateDialog(state.isShowNewTranslateDialog) { model.setShowNewTranslateDialog(false) }
 }
 
 // This file shows part of the AudioTranscriptionScreen top-level functions: the tab header
