@@ -525,7 +525,7 @@ internal fun InitDialog(
     )
 
     // This is read once per composition. The callbacks below keep this snapshot, so
-    // speakerNameUpdate gets the state from when the dialog was shown as oldState.
+    // the rename uses the name from when the dialog was shown as the old name.
     val showFixSpeakerName = state.showFixSpeakerName.value
     EditSpeakerNameDialog(
         viewModel = model,
@@ -570,12 +570,8 @@ internal fun InitDialog(
             model.launch(Dispatchers.Main) {
                 // Runs in a coroutine on the dispatcher from Dispatchers.Main, not on the
                 // composition, after the dialog state has already been replaced with newState.
-                model.speakerNameUpdate(
-                    oldState = showFixSpeakerName,
-                    newState = newState,
-                    shouldForecast = forecast,
-                    applyToAll = forecastApply
-                )
+                model.changeSpeakerName(showFixSpeakerName.speakerName, listOf(showFixSpeakerName.speakerId), newState.speakerName, forecastApply, null)
+                model.markAsFocusSpeaker(listOf(showFixSpeakerName.speakerId), newState.speakerName, forecast, forecastApply)
             }
         }
     )
@@ -613,7 +609,7 @@ internal fun InitDialog(
                 model.launch(Dispatchers.Main) {
                     // The list from the dialog is applied off the composition after the dialog has
                     // been hidden.
-                    model.quickEditUpdate(updateList)
+                    applySpeakerUpdates(updateList, model)
                 }
             }
         )

@@ -458,6 +458,10 @@ class AudioTranscriptionViewModel :
     }
 
     
+    fun setTranscribeLanguage(value: String) {
+        language.value = value
+    }
+
     fun setShowSelectLanguage(value: Boolean) {
         dialogState.value.isShowSelectLanguage.value = value
     }
@@ -798,7 +802,7 @@ class AudioTranscriptionViewModel :
 
     private var reSummary = false
 
-    private var shareJob: Job? = null
+    internal var shareJob: Job? = null
 
     private var resultDeferred: CompletableDeferred<String>? = null
 
@@ -1059,7 +1063,7 @@ class AudioTranscriptionViewModel :
 
     private var summaryDeferred: CompletableDeferred<String>? = null
 
-    private var errorCode: Int = 0
+    internal var errorCode: Int = 0
 
     internal val webViewState: MutableState<WebViewState?> = mutableStateOf(null)
 
@@ -2630,11 +2634,11 @@ class AudioTranscriptionViewModel :
     private val _dialogEvents: MutableStateFlow<DialogEvent?> = dialogEvents
 
 
-    private val editingState2: MutableState<Boolean> = mutableStateOf(false)
+    internal val editingState2: MutableState<Boolean> = mutableStateOf(false)
 
     private val _loadingType: MutableStateFlow<LoadingType?> = loadingType
 
-    private val _statusFlow: MutableStateFlow<String?> = MutableStateFlow(null)
+    internal val _statusFlow: MutableStateFlow<String?> = MutableStateFlow(null)
 
 
     override fun onPhrasesRecognized(taskId: String, fileId: String, filePath: String, phrases: List<Phrase>) {

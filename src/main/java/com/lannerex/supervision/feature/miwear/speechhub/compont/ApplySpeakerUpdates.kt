@@ -6,22 +6,23 @@ import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.
  * Each entry is renamed before its focus mark, because the focus call uses the new name. An empty
  * list makes no calls.
  */
-private suspend fun applySpeakerUpdates(
+internal suspend fun applySpeakerUpdates(
     updateList: List<SpeakerChangeInfo>,
     model: AudioTranscriptionViewModel,
 ) {
     for (info in updateList) {
-        model.renameSpeaker(
+        model.changeSpeakerName(
             info.oldName,
             info.affectedObjIds,
             info.newName,
-            refreshList = false
+            fixAll = false,
+            onCompleted = null
         )
         model.markAsFocusSpeaker(
             info.affectedObjIds,
             info.newName,
             info.isFocus,
-            refreshList = false
+            fixAll = false
         )
     }
 }
