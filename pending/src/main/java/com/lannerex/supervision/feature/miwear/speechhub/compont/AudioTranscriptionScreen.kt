@@ -130,7 +130,7 @@ internal fun ConstraintLayoutScope.ShowSummary(
     bottomBtn: ConstrainedLayoutReference,
     progressView: ConstrainedLayoutReference,
     failRef: ConstrainedLayoutReference,
-    template: String = viewModel.summaryTemplate,
+    template: String = viewModel.currentTemplate(),
     fragmentLifecycle: Lifecycle,
 ) {
     // A nonzero error code wins over any title or content already held, so partial summary text is
