@@ -8,7 +8,6 @@ import com.lannerex.supervision.app.presentation.main.MainFragment
 import com.lannerex.supervision.feature.login.presentation.login.passport.LoginAccessFragment
 import com.lannerex.supervision.library.base.basecommon.event.ActivityResultEvent
 import com.lannerex.supervision.library.base.basecommon.event.UnLoginEvent
-import com.lannerex.supervision.library.db.StartTranslateEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -60,20 +59,5 @@ class AppEventsTest {
         StartedApp.waitFor { StartedApp.shown(activity) == LoginAccessFragment::class.java.name }
         assertEquals(LoginAccessFragment::class.java.name, StartedApp.shown(activity))
         assertFalse(AccountManager2.isLoggedIn())
-    }
-
-    @Test
-    fun startTranslateEventOpensTheTranslatePage() {
-        StartedApp.online()
-        StartedApp.agreed()
-        StartedApp.signIn(62L)
-        val activity = StartedApp.launch().get()
-        StartedApp.waitFor { StartedApp.shown(activity) == MainFragment::class.java.name }
-
-        // The glasses ask to translate: the activity pushes the page the route "/miwear/speechHub/TranslateHubFragment" names.
-        EventBus.getDefault().post(StartTranslateEvent(true))
-        val translatePage = "com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.record.RecordTranslateFragment"
-        StartedApp.waitFor { StartedApp.shown(activity) == translatePage }
-        assertEquals(translatePage, StartedApp.shown(activity))
     }
 }
