@@ -88,8 +88,9 @@ class AssistantReminderTest {
         RemindProcessor(app).process(InstructionHeader("Alerts", "SetAlert"), "dialog-1",
             Instruction(InstructionHeader("Alerts", "SetAlert"), alert))
 
+        // The event row and then its reminder are written off the main thread: wait for both.
         val stored = (1..100).firstNotNullOfOrNull {
-            RemindSystemRepository().queryAllSystemEvents().singleOrNull() ?: run { Thread.sleep(50); null }
+            RemindSystemRepository().queryAllSystemEvents().singleOrNull()?.takeIf { it.hasReminder } ?: run { Thread.sleep(50); null }
         }!!
         assertEquals("team meeting", stored.description)
         assertEquals(4081282200000L, stored.startTime)
