@@ -24,7 +24,7 @@ import androidx.navigation.fragment.findNavController
 import com.github.fragivity.FragivityUtil
 import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
-import com.lannerex.supervision.library.base.basecommon.compose.SettingItem
+import com.lannerex.supervision.library.base.basecommon.compose.ContentItem
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import org.kodein.di.generic.instance
@@ -142,9 +142,9 @@ class CervicalSettingFragment : BaseComposeFragment() {
                         val title = stringResource(item.itemName)
                         // An item whose state has not been emitted yet shows an empty status.
                         val status = itemState?.description ?: ""
-                        SettingItem(title = title,
-                                    status = status,
-                                    click = { listItemClick(item) })
+                        ContentItem(title = title,
+                                    value = status,
+                                    onClick = { listItemClick(item) })
                     }
                 }
             }

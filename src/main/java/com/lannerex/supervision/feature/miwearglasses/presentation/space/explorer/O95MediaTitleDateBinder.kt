@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.binder.QuickItemBinder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lannerex.supervision.feature.miwearglasses.R
 import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
-import com.lannerex.supervision.library.base.basecommon.extension.bindSelected
+import ui.viewutils.setVisibleOrGone
 import com.lannerex.supervision.library.db.bean.MediaTitle
 
 @StabilityInferred(parameters = 0)
@@ -32,7 +32,7 @@ class O95MediaTitleDateBinder(
 
         // A new observer is added on every bind and stays until lifecycleOwner is destroyed.
         viewModel.isMultiSelectMode.observe(lifecycleOwner) {
-            selectAllTextView.bindSelected(it)
+            selectAllTextView.setVisibleOrGone(it)
         }
 
         viewModel.selectedItems.observe(lifecycleOwner) {
