@@ -203,4 +203,6 @@ object ColorPalette {
     val dialogBlurBackground: Color = palette103
     // Glasses usage guide: the recognised query once final.
     val queryFinalTextColor: Color = palette19
+    // Speech hub transcription screen: the player area under the content.
+    val bottomAreaBackground: Color = palette11
 }

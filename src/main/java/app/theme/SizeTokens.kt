@@ -482,4 +482,12 @@ object SizeTokens {
     val speechAnswerTopMargin: Dp = dpSize20
     val successBottomMargin: Dp = Dp(40f)
     val tipSuccessBottomMargin: Dp = Dp(40f)
+    // Speech hub transcription screen: transcript line height, tips line height, player area, share rows.
+    val bottomAreaCornerRadius: Dp = dpSize22
+    val bottomAreaHeight: Dp = dpSize180
+    val contentLineHeight: TextUnit = 37.6.sp
+    val rowHeight: Dp = dpSize89
+    val rowHorizontalPadding: Dp = dpSize18
+    val textHeight: Dp = Dp(20f)
+    val tipsLineHeight: TextUnit = 19.5.sp
 }

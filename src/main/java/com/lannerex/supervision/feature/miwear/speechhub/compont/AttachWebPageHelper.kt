@@ -6,7 +6,7 @@ import com.lannerex.supervision.library.base.webviewhelper.WebPageHelper
 /**
  * Paired with OnDestroyLifecycleObserver, which sets the view model's helper back to null.
  */
-private fun attachWebPageHelper(
+internal fun attachWebPageHelper(
     viewModel: AudioTranscriptionViewModel,
     webPageHelper: WebPageHelper
 ) {

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionViewModel
 import timber.log.Timber
 
-private class OnDestroyLifecycleObserver(
+internal class OnDestroyLifecycleObserver(
     private val viewModel: AudioTranscriptionViewModel,
     private val webView: WebView,
     private val playbackState: MutableState<AudioTranscriptionViewModel.WebViewState?>

@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
  * Forwards pause and resume to the WebView so it follows its host's lifecycle; other events are
  * ignored.
  */
-private class PauseResumeLifecycleObserver(
+internal class PauseResumeLifecycleObserver(
     private val webView: WebView
 ) : LifecycleEventObserver {
     override fun onStateChanged(

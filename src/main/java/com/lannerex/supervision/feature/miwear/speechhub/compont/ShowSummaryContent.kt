@@ -8,7 +8,7 @@ import timber.log.Timber
 /**
  * Each check is logged first, so the log shows which branch ran.
  */
-private fun showSummaryContent(
+internal fun showSummaryContent(
     content: String,
     isInitialized: Boolean,
     viewModel: AudioTranscriptionViewModel,

@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 
-private class WebViewLifecycleDisposable(
+internal class WebViewLifecycleDisposable(
     private val owner: LifecycleOwner,
     private val firstObserver: LifecycleEventObserver,
     private val lifecycle: Lifecycle,

@@ -47,6 +47,7 @@ import coil.size.Size
 import com.github.fragivity.applySlideInOut
 import com.github.fragivity.push
 import com.lannerex.supervision.feature.miwear.speechhub.R
+import com.lannerex.supervision.feature.audioglasses.presentation.recording.transcription.component.ButtonItem
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTransImageFragment
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionViewModel
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.SpeakerColorPicker
@@ -126,11 +127,10 @@ import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheet
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
 import androidx.compose.ui.text.style.TextOverflow
-import com.lannerex.supervision.library.base.basecommon.extension.hasItems
+import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.constant.LoadingType
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState
-import androidx.compose.material.ripple.rememberRipple
-import theme.Colors
+import androidx.compose.material.ripple
 import dimens.Dimens
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
@@ -181,7 +181,7 @@ fun SpeakerText(
             ) {
                 if (isFocusSpeaker) {
                     Icon(
-                        painter = painterResource(R.mipmap.ic_focus_speaker),
+                        painter = painterResource(R.drawable.ic_focus_speaker),
                         contentDescription = null,
                         modifier = Modifier.size(SizeTokens.dpSize14),
                         tint = colorResource(R.color.white)
@@ -200,7 +200,7 @@ fun SpeakerText(
                     ) {
                         Text(
                             text = speaker,
-                            color = SpeakerColorPicker.colorFor(speaker),
+                            color = SpeakerColorPicker.getColorForSpeaker(speaker),
                             fontSize = SizeTokens.dpSize251,
                             fontWeight = FontWeight.W500
                         )
@@ -214,7 +214,7 @@ fun SpeakerText(
                     }
                 }
                 Text(
-                    text = TimeUtils2.formatTimeOfDay(phrase.offsetMilliseconds),
+                    text = TimeUtils2.formatTimeOfDay(phrase.offsetMilliseconds.toLong()),
                     modifier = Modifier.clickable(onClick = { onTimeClick(phrase.offsetMilliseconds.toLong()) }),
                     color = colorResource(R.color.white_60),
                     fontSize = SizeTokens.dpSize235,
@@ -228,7 +228,7 @@ fun SpeakerText(
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Text(
-                    text = TimeUtils2.formatTimeOfDay(phrase.offsetMilliseconds),
+                    text = TimeUtils2.formatTimeOfDay(phrase.offsetMilliseconds.toLong()),
                     modifier = Modifier.clickable(onClick = { onTimeClick(phrase.offsetMilliseconds.toLong()) }),
                     color = colorResource(R.color.white_60),
                     fontSize = SizeTokens.dpSize235,
@@ -241,7 +241,7 @@ fun SpeakerText(
 
         // With sentences, the text is tappable per sentence and follows playback. Without them,
         // the plain content string is shown.
-        if (phrase.sentences.isNotNullOrEmpty()) {
+        if (!phrase.sentences.isNullOrEmpty()) {
             val sentences = phrase.sentences
 
             val currentTime = viewModel?.playbackPositionMillis?.value
@@ -301,11 +301,11 @@ fun SpeakerText(
                 // A single image spans the full width. Two or more use the three-column grid.
                 if (images.size == 1) {
                     val image = images[0]
-                    var uri = image.imageSource
+                    var uri = image.localPath
                     // An empty image source falls back to the alternate source. The fallback is
                     // used as is, even if it is empty too.
                     if (uri.isEmpty()) {
-                        uri = image.fallbackSource
+                        uri = image.uploadUrl
                     }
                     val context = LocalContext.current
                     // Coil decodes at twice the laid-out pixel width. For example, 300dp at
@@ -366,9 +366,9 @@ fun SpeakerText(
                             ) {
                                 rowImages.forEach { image ->
                                     val index = displayImages.indexOf(image)
-                                    var uri = image.imageSource
+                                    var uri = image.localPath
                                     if (uri.isEmpty()) {
-                                        uri = image.fallbackSource
+                                        uri = image.uploadUrl
                                     }
                                     Box(
                                         modifier = Modifier
@@ -428,7 +428,7 @@ fun SpeakerText(
             // this line's. This line's own images are used only when there is no view model or it
             // returns null.
             val allImages: List<PhraseImage> =
-                viewModel?.getSelectedIds()?.flatMap { it.images } ?: images
+                viewModel?.getPhraseList()?.flatMap { it.images } ?: images
 
             val mediaList = allImages.map { image ->
                 MediaBean().apply {
@@ -440,7 +440,7 @@ fun SpeakerText(
                     this.thumbnaiLocalPath = image.localPath
                     this.thumbnailUrl = image.uploadUrl
                     this.uploadedImageUrl = image.uploadUrl
-                    this.mimeType = getMimeType(image.localPath, image.uploadUrl)
+                    this.mimeType = imageMimeType(image.localPath, image.uploadUrl)
                     this.downloadState = MediaBean.Complete
                     this.allowSelected = true
                 }
@@ -553,11 +553,11 @@ fun handleEffect(
     } else if (effect is AudioTranscriptionEffect.ShareLink) {
         // The summary state is reset whether or not the link was built; only a failure reaches the
         // toast below.
-        viewModel.resetSummaryState(isResetAutoSummary = false)
+        viewModel.setLoading(false)
         if (effect.success) {
             val link = effect.link
-            val shareLink = WebPageHelper.buildShareUrl(link)
-            ShareHelper.shareText(context, shareLink, null, "分享到")
+            val shareLink = WebPageHelper.getShareLink(link)
+            ShareHelper.shareText(context, shareLink, chooser = "分享到")
             return
         }
         launchToast(context, R.string.libs_toast_tip_get_pic_link_failed)
@@ -565,12 +565,12 @@ fun handleEffect(
         // A success flag with a null image counts as a failure too: the summary state is reset and
         // a toast shown.
         if (!effect.success || effect.image == null) {
-            viewModel.resetSummaryState(isResetAutoSummary = false)
+            viewModel.setLoading(false)
             launchToast(context, R.string.libs_toast_tip_pic_gen_failed)
             return
         }
         val bitmap = effect.image
-        val jobStop = viewModel.transcriptionJob
+        val jobStop = viewModel.shareJob
         if (jobStop != null) {
             // Any job held in transcriptionJob is cancelled before the new share job is started
             // and tracked in its place.
@@ -587,7 +587,7 @@ fun handleEffect(
                 val filePath = ImageShare.cachedFilePath
                 // The upload runs on the main thread, after the file is written on IO.
                 withContext(Dispatchers.Main) {
-                    uploadShareLink(
+                    finishShareLink(
                         viewModel = viewModel,
                         path = filePath,
                         context = context,
@@ -595,7 +595,7 @@ fun handleEffect(
                     )
                 }
             }
-            viewModel.trackJob(jobAdd)
+            viewModel.shareJob = jobAdd
             return
         }
         val redirectToAccountManager = scope.launch(Dispatchers.IO) {
@@ -603,9 +603,9 @@ fun handleEffect(
             // With no current item, the share file is named after the current epoch milliseconds,
             // e.g. "1700000000000".
             val picFileName = item?.fileName ?: System.currentTimeMillis().toString()
-            ImageShare.shareBitmap(context, bitmap, picFileName, shareResultCallback(viewModel, context))
+            ImageShare.shareBitmap(context, bitmap, picFileName, ShareResultCallback(viewModel, context))
         }
-        viewModel.trackJob(redirectToAccountManager)
+        viewModel.shareJob = redirectToAccountManager
     } else if (effect is AudioTranscriptionEffect.Dismiss) {
         // popBackStack returns false when nothing could be popped; that result is only logged.
         val isOpened = navigator.popBackStack()
@@ -617,7 +617,7 @@ fun handleEffect(
 internal fun TabSummary(
     scope: ConstraintLayoutScope,
     model: AudioTranscriptionViewModel,
-    transOrSummaryFail: AudioTranscriptionViewModel.DialogEvent,
+    transOrSummaryFail: AudioTranscriptionViewModel.DialogEvent?,
     title: ConstrainedLayoutReference,
     progressView: ConstrainedLayoutReference,
     webContent: ConstrainedLayoutReference,
@@ -626,31 +626,14 @@ internal fun TabSummary(
     failRef: ConstrainedLayoutReference,
     fragmentLifecycle: Lifecycle
 ) {
-    val popbackStack = model.isSummaryEnabled
+    val popbackStack = model.shouldShowSummaryLoading()
     // Progress takes priority over a summary failure, and the failure over the summary content.
     if (popbackStack) {
-        TranscriptionInProgress(scope, progressView, title, bottomBtn, 2)
+        scope.TranscriptionInProgress(progressView, title, bottomBtn, 2)
     } else if (transOrSummaryFail is AudioTranscriptionViewModel.DialogEvent.SummaryFail) {
-        TransliterateFail(
-            scope = scope,
-            model = model,
-            summaryFail = transOrSummaryFail,
-            titleState = title,
-            bottomReference = bottomBtn,
-            synthesisFailureMsgState = failRef
-        )
+        scope.TransliterateFail(model, transOrSummaryFail, title, bottomBtn, failRef)
     } else {
-        ShowSummary(
-            scope = scope,
-            model = model,
-            titleState = title,
-            viewPriceState = webContent,
-            closeState = summaryTips,
-            transliterationState = bottomBtn,
-            transcriptionProcessRef = progressView,
-            summaryProcess = failRef,
-            fragmentLifecycle = fragmentLifecycle
-        )
+        scope.ShowSummary(model, title, webContent, summaryTips, bottomBtn, progressView, failRef, fragmentLifecycle = fragmentLifecycle)
         // Exposure is recorded only on the branch that shows the summary content.
         O95Statistic.exposeNamedSheet("Summary_Content")
     }
@@ -662,21 +645,21 @@ internal fun resetDistinguishSpeakersAndTemplate(model: AudioTranscriptionViewMo
     model.viewModelScope.launch {
         delay(100)
         model.speakerPanelVisible.value = true
-        model.templateType.value = "abstractAutopilot"
+        model.selectedTemplateState().value = "abstractAutopilot"
         model.titleState.value = "zh-CN"
-        model.distinguishText.value = ""
+        model.textState.value = ""
     }
 }
 
 // Picks between the in-progress, failed-translation and standard transcription layouts.
 @Composable
-internal fun ConstraintLayoutScope.TabTranscription(viewModel: AudioTranscriptionViewModel, transOrSummaryFail: AudioTranscriptionViewModel.DialogEvent,
+internal fun ConstraintLayoutScope.TabTranscription(viewModel: AudioTranscriptionViewModel, transOrSummaryFail: AudioTranscriptionViewModel.DialogEvent?,
                                                    title: ConstrainedLayoutReference, list: ConstrainedLayoutReference,
                                                    progressView: ConstrainedLayoutReference, emptyView: ConstrainedLayoutReference,
                                                    bottomBtn: ConstrainedLayoutReference, failRef: ConstrainedLayoutReference, navigator: NavController) {
-    // The auto-scroll check comes first, so while it holds, the in-progress layout is shown even
+    // The transcription-loading check comes first, so while it holds, the in-progress layout is shown even
     // when a TranslateFail event is pending.
-    if (viewModel.isAutoScroll()) {
+    if (viewModel.shouldShowTranscribeLoading()) {
         TranscriptionInProgress(progressView, title, bottomBtn, 1)
     } else {
         // Only TranslateFail gets its own layout; every other event, including other failures,
@@ -689,7 +672,7 @@ internal fun ConstraintLayoutScope.TabTranscription(viewModel: AudioTranscriptio
             }
 
             else -> {
-                showTranscription(viewModel, navigator, title, list, emptyView, bottomBtn, failRef)
+                ShowTranscription(viewModel, navigator, title, list, emptyView, bottomBtn, failRef)
             }
         }
     }
@@ -833,7 +816,7 @@ internal fun ConstraintLayoutScope.TranscriptionTips(
             fontSize = SizeTokens.fontSize13,
             fontWeight = FontWeight.W400,
             textAlign = TextAlign.Center,
-            lineHeight = SizeTokens.dpSize275
+            lineHeight = SizeTokens.fontSize275
         )
         Spacer(modifier = Modifier.height(SizeTokens.dpSize66))
         SubmitButton(
@@ -843,10 +826,9 @@ internal fun ConstraintLayoutScope.TranscriptionTips(
                     width = SizeTokens.dpSize155,
                     height = SizeTokens.dpSize90
                 ),
-            gradientColors = listOf(ColorPalette.palette42, ColorPalette.palette40),
-            pressedGradientColors = listOf(ColorPalette.palette43, ColorPalette.palette41),
-            textColor = ColorPalette.palette09,
-            isBoldText = true
+            enableColors = listOf(ColorPalette.palette42, ColorPalette.palette40),
+            disableColors = listOf(ColorPalette.palette43, ColorPalette.palette41),
+            textColor = ColorPalette.palette09
         ) {
             // The tap does nothing unless shouldShowTips() returns true, so neither the callback
             // nor the statistic fires when that check fails.
@@ -889,13 +871,13 @@ internal fun ConstraintLayoutScope.TransliterateFail(
                 .getString(R2.string.text_generate_ai_summary_fail)
         }
         // failCode yields both the description text and whether a retry button is offered.
-        val (message, retry) = errorMessageFor(it.failCode)
+        val (message, retry) = errorMessageFor(it.code)
         // With uploadFailed set, the shown text becomes the system error-code string built from
         // failCode, while the retry flag still comes from errorMessageFor.
         val failDesc = if (uploadFailed) {
             stringResource(
                 R2.string.text_upload_err_code_system,
-                it.failCode
+                it.code
             )
         } else {
             message
@@ -970,15 +952,15 @@ internal fun ConstraintLayoutScope.TransliterateFail(
                         ),
                     textColor = Color.White,
                     enable = true,
-                    firstGradientColor = listOf(
+                    enableColors = listOf(
                         ColorPalette.palette31,
                         ColorPalette.palette31
                     ),
-                    secondGradientColor = listOf(
+                    disableColors = listOf(
                         ColorPalette.palette43,
                         ColorPalette.palette41
                     ),
-                    onCLick = { viewModel.retry(it) }
+                    onClick = { viewModel.retry(it) }
                 )
             }
         }
@@ -1035,7 +1017,7 @@ internal fun ConstraintLayoutScope.WebViewWithLifecycle(
                 // A color of 0 is fully transparent, so the page shows the Compose background
                 // behind it.
                 view.setBackgroundColor(0)
-                holder = AudioTranscriptionViewModel.WebViewHolder(view, false)
+                holder = AudioTranscriptionViewModel.WebViewState(view, false)
                 webViewState.value = holder
             }
             // This destructured flag is a snapshot. The copy below does not change it, so the
@@ -1048,8 +1030,8 @@ internal fun ConstraintLayoutScope.WebViewWithLifecycle(
 
                 WebPageHelper(context, webView).also { helper ->
                     if (!isInitialized) {
-                        helper.initWebPage(
-                            true, { summaryImageCallback(content, viewModel, helper, context, webView) }, { summaryRemoveCallback(helper, viewModel) }, { summaryErrorCallback(viewModel) }
+                        helper.initWebView(
+                            true, SummaryWebAppInterface(content, viewModel, helper, context, webView), SummaryStreamAction(helper, viewModel), NetworkErrorAction(viewModel)
                         )
                         // The copy keeps the same WebView and only flips the flag, so a later
                         // helper for this view skips initWebPage.
@@ -1061,30 +1043,24 @@ internal fun ConstraintLayoutScope.WebViewWithLifecycle(
                 }
             }
             LaunchedEffect(key1 = helper) {
-                configureViewModel(viewModel, helper)
+                attachWebPageHelper(viewModel, helper)
             }
 
             // Reruns whenever the content string changes, with the initialization snapshot from
             // this composition.
             LaunchedEffect(key1 = content) {
-                configureContentLoad(content, isInitialized, viewModel, helper)
+                showSummaryContent(content, isInitialized, viewModel, helper)
             }
 
 
             // Runs when this node leaves composition or either lifecycle changes. The cached state
             // is passed so disposal can decide what happens to the shared WebView.
-            DisposableEffect(lifecycleOwner, fragmentLifecycle) {
-                onDispose {
-                    disposeWebView(lifecycleOwner, fragmentLifecycle, webView, viewModel, webViewState)
-                }
-            }
+            DisposableEffect(lifecycleOwner, fragmentLifecycle, effect = WebViewDisposableEffect(lifecycleOwner, fragmentLifecycle, webView, viewModel, webViewState))
             // A cached WebView can still be attached to a parent from an earlier composition, so
             // the parent state is logged.
             Timber.d("load web view init:$isInitialized, parentIsNull:${webView.parent == null}")
             AndroidView(
-                factory = {
-                    createWebViewContainer(it, webView)
-                },
+                factory = WebViewFactory(webView),
                 modifier = Modifier.fillMaxWidth().fillMaxHeight()
             )
 
@@ -1141,13 +1117,13 @@ internal fun ConstraintLayoutScope.WebViewWithLifecycle(
  */
 internal fun unwrapComposition2(result: LottieCompositionResult): LottieComposition? = result.value
 
-fun effectStateOf(state: State<AudioTranscriptionEffect>): AudioTranscriptionEffect = readEffectState(state)
+fun effectStateOf(state: State<AudioTranscriptionEffect>): AudioTranscriptionEffect = state.value
 
-fun dialogStateOf(state: State<DialogState>): DialogState = readDialogValue(state)
+fun dialogStateOf(state: State<DialogState>): DialogState = state.value
 
-fun tabUiStateOf(state: State<AudioTranscriptionViewModel.DialogEvent>): AudioTranscriptionViewModel.DialogEvent = readDialogEvent(state)
+fun tabUiStateOf(state: State<AudioTranscriptionViewModel.DialogEvent>): AudioTranscriptionViewModel.DialogEvent = state.value
 
-fun imageDeleteStateOf(state: State<GlobalImageDeleteBus.ImageDeleteEvent?>): GlobalImageDeleteBus.ImageDeleteEvent? = readDeleteEvent(state)
+fun imageDeleteStateOf(state: State<GlobalImageDeleteBus.ImageDeleteEvent?>): GlobalImageDeleteBus.ImageDeleteEvent? = state.value
 
 @Composable
 fun layoutTitleBar(
@@ -1158,14 +1134,7 @@ fun layoutTitleBar(
     onSecondaryClick: () -> Unit,
     onTertiaryClick: () -> Unit,
 ) {
-    BottomArea(
-        scope = scope,
-        reference = reference,
-        model = model,
-        onPrimaryClick = onPrimaryClick,
-        onSecondaryClick = onSecondaryClick,
-        onTertiaryClick = onTertiaryClick,
-    )
+    scope.BottomArea(reference, model, onPrimaryClick, onSecondaryClick, onTertiaryClick)
 }
 
 @Composable
@@ -1176,11 +1145,11 @@ fun DialogHost(
     InitDialog(model = model, state = state)
 }
 
-fun transcriptionStateOf(state: State<AudioTranscriptionState>): AudioTranscriptionState = readAudioState(state)
+fun transcriptionStateOf(state: State<AudioTranscriptionState>): AudioTranscriptionState = state.value
 
-fun readFlag(state: MutableState<Boolean>): Boolean = readFlag2(state)
+fun readFlag(state: MutableState<Boolean>): Boolean = state.value
 
-fun dialogStateOfFlow(state: State<DialogState>): DialogState = readDialogState(state)
+fun dialogStateOfFlow(state: State<DialogState>): DialogState = state.value
 
 @Composable
 fun showLabeledAction(label: String, enabled: Boolean, onClick: () -> Unit) = ButtonItem(label, enabled, onClick)
@@ -1195,7 +1164,7 @@ fun ActionTitleBar(
     onMoreClick: () -> Unit = {},
     onEditClick: () -> Unit = {},
 ) {
-    val tab = viewModel.tabState().value
+    val tab = viewModel.currentTab.value
     val modifier3 = modifier.fillMaxWidth()
     ConstraintLayout(
         modifier = modifier3,
@@ -1228,11 +1197,11 @@ fun ActionTitleBar(
         // summary text is non-empty; otherwise its reference stays unconstrained and share keeps
         // its place, since nothing links to edit.
         if (tab == AudioTranscriptionViewModel.Tab.Summary) {
-            if (viewModel.summaryStatus() == 0) {
+            if (viewModel.summaryErrorCode == 0) {
                 // An empty summary hides the edit icon entirely, rather than showing it dimmed.
                 if (viewModel.summaryState.value.length > 0) {
-                    // While isSummaryEnabled() is true the edit icon is dimmed and not clickable
-                    val editEnabled = !viewModel.isSummaryEnabled()
+                    // While a summary is loading the edit icon is dimmed and not clickable
+                    val editEnabled = !viewModel.shouldShowSummaryLoading()
                     Image(
                         painter = painterResource(R2.drawable.icon_edit),
                         contentDescription = "edit",
@@ -1294,8 +1263,8 @@ fun ActionTitleBar(
                 .size(SizeTokens.dpSize45),
         )
         // The title is laid out only when isTitleVisible() is true; the icons do not depend on it.
-        if (viewModel.isTitleVisible()) {
-            initTab(this, titleModifier, input, back, viewModel)
+        if (viewModel.isCanShowTab()) {
+            InitTab(titleModifier, input, back, viewModel)
         }
     }
 }
@@ -1316,8 +1285,8 @@ fun AudioTranscriptionScreen(
     val dialogState by viewModel.dialogState.collectAsState()
     val context = LocalContext.current
     val coroutineScope = rememberCoroutineScope()
-    val recordResult = viewModel.eventShowDialog.observeAsState()
-    val transOrSummaryFail by viewModel.recordResultState.collectAsState()
+    val recordResult = viewModel.dialogLiveData.observeAsState()
+    val transOrSummaryFail by viewModel.dialogEvents.collectAsState()
     val imageDeleteEvent by GlobalImageDeleteBus.events.observeAsState()
 
     // Keyed on the event itself, so a new event restarts the effect. A null event does nothing.
@@ -1329,13 +1298,13 @@ fun AudioTranscriptionScreen(
                 "audio_summary_page" -> {
                     viewModel.notifyH5SummaryImageDelete(
                         index = event.index,
-                        chatId = event.chatId,
+                        identifier = event.chatId,
                         imageUrl = event.imageUrl,
                         imageType = event.imageType
                     )
                 }
                 "audio_Translate_page" -> {
-                    viewModel.onImageDeletedByUrl(event.chatId, event.index, event.url)
+                    viewModel.onImageDeletedByUrl(event.imageUrl, event.chatId, event.deleteType)
                 }
                 else -> {}
             }
@@ -1374,18 +1343,18 @@ fun AudioTranscriptionScreen(
         val (titleBar, adView, contentView, tabView, summaryView, transView, fullScreenImage, loadingPanel) = createRefs()
 
         ActionTitleBar(
-            model = viewModel,
+            viewModel = viewModel,
             modifier = Modifier.constrainAs(titleBar) {
                 top.linkTo(parent.top)
             },
-            onBackClick = { navigator.popBackStack() },
-            onEditClick = { onEditClick(viewModel) },
-            onMoreClick = { onMoreClick(viewModel) },
-            onShareClick = { onShareClick(viewModel, navigator) }
+            onClick = { navigator.popBackStack() },
+            onEditClick = AudioTranscriptionScreenEdit5(viewModel, navigator),
+            onMoreClick = AudioTranscriptionScreenMore4(viewModel),
+            onShareClick = AudioTranscriptionScreenShare3(viewModel)
         )
 
         // The tab is read from state during composition, so a tab change recomposes this block.
-        val tab = viewModel.currentTabState.value
+        val tab = viewModel.currentTab.value
         val result = recordResult.value
         Timber.d("AudioTranscriptionScreen ActionTitleBar tab:$tab, recordResult:$result, fail: $transOrSummaryFail")
 
@@ -1399,12 +1368,12 @@ fun AudioTranscriptionScreen(
                     // Any other upload status draws nothing in the content area.
                     when (result.status) {
                         AudioTranscriptionViewModel.UploadingStatus.UPLOADING -> {
-                            LoadingPanelLayout(transView, titleBar, fullScreenImage, 0)
+                            TranscriptionInProgress(transView, titleBar, fullScreenImage, 0)
                         }
                         AudioTranscriptionViewModel.UploadingStatus.FAILED -> {
                             // FAILED reuses the failure panel with the extra flag set to true. The
                             // Ready branches leave it at its default.
-                            layoutTranscriptionPanel(
+                            TransliterateFail(
                                 viewModel,
                                 transOrSummaryFail,
                                 titleBar,
@@ -1418,9 +1387,9 @@ fun AudioTranscriptionScreen(
                 }
             }
 
-            is AudioTranscriptionViewModel.SummaryUiState.Ready -> {
-                val isTranscribed = result.isTranscribed
-                val isSummarized = result.isSummarized
+            is AudioTranscriptionViewModel.SummaryUiState.Loading -> {
+                val isTranscribed = result.transcribeLoading
+                val isSummarized = result.summaryLoading
                 // Any tab other than Transcribe is treated as the summary side here, unlike the
                 // Loaded and Summarized branches, which require Tab.Summary explicitly.
                 if (tab == AudioTranscriptionViewModel.Tab.Transcribe) {
@@ -1429,7 +1398,7 @@ fun AudioTranscriptionScreen(
                         // with the failure panel. Any other fail state keeps showing progress mode
                         // 1.
                         if (transOrSummaryFail is AudioTranscriptionViewModel.DialogEvent.TranslateFail) {
-                            layoutTranscriptionPanel(
+                            TransliterateFail(
                                 viewModel,
                                 transOrSummaryFail,
                                 titleBar,
@@ -1437,10 +1406,10 @@ fun AudioTranscriptionScreen(
                                 loadingPanel
                             )
                         } else {
-                            LoadingPanelLayout(transView, titleBar, fullScreenImage, 1)
+                            TranscriptionInProgress(transView, titleBar, fullScreenImage, 1)
                         }
                     } else {
-                        BottomButtonBar(
+                        ShowTranscription(
                             viewModel,
                             navigator,
                             titleBar,
@@ -1455,7 +1424,7 @@ fun AudioTranscriptionScreen(
                         // Same rule as the Transcribe tab, but only SummaryFail replaces progress
                         // mode 2.
                         if (transOrSummaryFail is AudioTranscriptionViewModel.DialogEvent.SummaryFail) {
-                            layoutTranscriptionPanel(
+                            TransliterateFail(
                                 viewModel,
                                 transOrSummaryFail,
                                 titleBar,
@@ -1463,10 +1432,10 @@ fun AudioTranscriptionScreen(
                                 loadingPanel
                             )
                         } else {
-                            LoadingPanelLayout(transView, titleBar, fullScreenImage, 2)
+                            TranscriptionInProgress(transView, titleBar, fullScreenImage, 2)
                         }
                     } else {
-                        SummaryPendingLayout(
+                        ShowSummary(
                             viewModel,
                             titleBar,
                             contentView,
@@ -1474,7 +1443,7 @@ fun AudioTranscriptionScreen(
                             fullScreenImage,
                             transView,
                             loadingPanel,
-                            lifecycle = fragmentLifecycle
+                            fragmentLifecycle = fragmentLifecycle
                         )
                     }
                 }
@@ -1484,7 +1453,7 @@ fun AudioTranscriptionScreen(
                 // Loaded and Summarized render the same two layouts. A tab value that is neither
                 // Transcribe nor Summary renders no content.
                 if (tab == AudioTranscriptionViewModel.Tab.Transcribe) {
-                    TranscribeContentLayout(
+                    TabTranscription(
                         viewModel,
                         transOrSummaryFail,
                         titleBar,
@@ -1496,7 +1465,8 @@ fun AudioTranscriptionScreen(
                         navigator
                     )
                 } else if (tab == AudioTranscriptionViewModel.Tab.Summary) {
-                    SummaryContentLayout(
+                    TabSummary(
+                        this,
                         viewModel,
                         transOrSummaryFail,
                         titleBar,
@@ -1509,9 +1479,10 @@ fun AudioTranscriptionScreen(
                     )
                 }
             }
-            is AudioTranscriptionViewModel.SummaryUiState.Summarized -> {
+            is AudioTranscriptionViewModel.SummaryUiState.Summary -> {
                 if (tab == AudioTranscriptionViewModel.Tab.Summary) {
-                    SummaryContentLayout(
+                    TabSummary(
+                        this,
                         viewModel,
                         transOrSummaryFail,
                         titleBar,
@@ -1523,7 +1494,7 @@ fun AudioTranscriptionScreen(
                         fragmentLifecycle
                     )
                 } else if (tab == AudioTranscriptionViewModel.Tab.Transcribe) {
-                    TranscribeContentLayout(
+                    TabTranscription(
                         viewModel,
                         transOrSummaryFail,
                         titleBar,
@@ -1536,7 +1507,7 @@ fun AudioTranscriptionScreen(
                     )
                 }
             }
-            is AudioTranscriptionViewModel.SummaryUiState.Switching -> {
+            AudioTranscriptionViewModel.SummaryUiState.Idle, AudioTranscriptionViewModel.SummaryUiState.Deleted -> {
                 // Switching draws no content. It only re-applies the tab that is current during
                 // this composition.
                 viewModel.setCurrentTab(tab)
@@ -1546,12 +1517,12 @@ fun AudioTranscriptionScreen(
         }
         // The menu and dialog host are composed after every content branch, so they appear above
         // it whatever the UI state is, including states that render no content.
-        MenuPopupLayout(
+        BottomArea(
             fullScreenImage,
             viewModel,
-            { onRenameClick(viewModel) },
-            { onExportClick(viewModel) },
-            { onDeleteClick(viewModel) }
+            AudioTranscriptionScreenPlayPause6(viewModel),
+            { viewModel.sendEvent(AudioTranscriptionEvent.Refresh) },
+            { viewModel.sendEvent(AudioTranscriptionEvent.Resume) }
         )
 
         DialogHost(viewModel, dialogState)
@@ -1591,8 +1562,8 @@ internal fun ConstraintLayoutScope.BottomArea (
     ConstraintLayout(modifier = Modifier
         .constrainAs(bottomBtn) { bottom.linkTo(parent.bottom) }
         .fillMaxWidth()
-        .height(SizeTokens.bottomAreaHeight())
-        .background(ColorPalette.bottomAreaBackground(), RoundedCornerShape(SizeTokens.bottomAreaCornerRadius()))) {
+        .height(SizeTokens.bottomAreaHeight)
+        .background(ColorPalette.bottomAreaBackground, RoundedCornerShape(SizeTokens.bottomAreaCornerRadius))) {
         Row(
             modifier = Modifier.constrainAs(rowFir) {
                 // rowFir and rowSec link to each other and to the parent edges, so they stack
@@ -1613,7 +1584,7 @@ internal fun ConstraintLayoutScope.BottomArea (
 
         Row(
             modifier = Modifier
-                .padding(SizeTokens.rowHorizontalPadding(),0.dp)
+                .padding(SizeTokens.rowHorizontalPadding,0.dp)
                 .constrainAs(rowSec) {
                     // This mirrors rowFir's link to rowSec.top; changing only one side breaks the
                     // stacking.
@@ -1655,9 +1626,9 @@ internal fun MenuItemPopup(
         ) {
             // Tapping the background calls onDismiss through popupHide.
             AnimatedSheetBg(
-                sheetShowState = visible.value,
-                popupHide = onDismiss,
-                color = ColorPalette.palette14
+                visible = visible.value,
+                onDismiss = onDismiss,
+                sheetBackgroundColor = ColorPalette.palette14
             )
             Column(
                 modifier = Modifier
@@ -1673,26 +1644,26 @@ internal fun MenuItemPopup(
             ) {
                 Spacer(modifier = Modifier.height(SizeTokens.dpSize6))
                 // The speaker, re-transcribe and re-summarize entries appear only when
-                // hasUnsavedChanges() is true. Delete is always shown.
-                if (viewModel.hasUnsavedChanges()) {
+                // there is a transcript or summary. Delete is always shown.
+                if (viewModel.hasUnsavedData) {
                     // Casts the current mState value directly, so it must be an
                     // AudioTranscriptionState here.
                     val bean = (viewModel.mState.value as AudioTranscriptionState).audioBean
                     if (bean != null && bean.isDistinguishSpeakers) {
                         // Speaker-name editing is offered only for beans with
-                        // isDistinguishSpeakers. Like re-transcribe, it is disabled unless
-                        // auto-scroll is on.
+                        // isDistinguishSpeakers. Like re-transcribe, it is disabled while a
+                        // transcription is running.
                         ButtonItem(
                             text = stringResource(R.string.text_edit_speaker_name),
-                            disabled = !viewModel.isAutoScroll()
+                            enable = !viewModel.shouldShowTranscribeLoading()
                         ) {
-                            viewModel.setSpeakerNameEditing(true)
+                            viewModel.setShowQuickFixAllDialog(true)
                             onDismiss()
                         }
                     }
                     ButtonItem(
                         text = stringResource(R.string.text_re_transcribe),
-                        disabled = !viewModel.isAutoScroll()
+                        enable = !viewModel.shouldShowTranscribeLoading()
                     ) {
                         // Each action runs before onDismiss, so it fires even though the popup
                         // then leaves composition.
@@ -1701,7 +1672,7 @@ internal fun MenuItemPopup(
                     }
                     ButtonItem(
                         text = stringResource(R.string.text_re_summarize),
-                        disabled = !viewModel.isSummaryEnabled()
+                        enable = !viewModel.shouldShowSummaryLoading()
                     ) {
                         onReSummarizeClick()
                         onDismiss()
@@ -1713,10 +1684,10 @@ internal fun MenuItemPopup(
                     // Deleting is refused while the summary state is Uploading with status
                     // UPLOADING. A toast is shown, the popup closes, and onDeleteClick is never
                     // called.
-                    val summaryState = viewModel.getDialogLiveData().value
+                    val summaryState = viewModel.dialogLiveData.value
                     // 检查是否在上传中
                     if (summaryState is AudioTranscriptionViewModel.SummaryUiState.Uploading &&
-                        summaryState.uploadingStatus() == AudioTranscriptionViewModel.UploadingStatus.UPLOADING
+                        summaryState.status == AudioTranscriptionViewModel.UploadingStatus.UPLOADING
                     ) {
                         Timber.w("deleteAudioMediaBean 音频上传中, 不能删除")
                         launchToast(
@@ -1755,23 +1726,23 @@ internal fun MenuShareItemPopup(
     val context = LocalContext.current
     // Reading the tab through a delegate makes the sheet recompose when it changes, which swaps
     // the image-share row at the bottom.
-    val tab by viewModel.u2()
-    BottomSheet(isOpen = visible.value, onDismiss = onDismiss, content = {
+    val tab by viewModel.currentTab
+    BottomSheet(visible = visible.value, onDismiss = onDismiss, content = {
         Column(modifier = Modifier
             .fillMaxWidth()
             .height(IntrinsicSize.Min)
             .padding(horizontal = SizeTokens.dpSize28, vertical = SizeTokens.dpSize183)
             , verticalArrangement = Arrangement.Top) {
-            if (viewModel.s1() || viewModel.t1()) {
+            if (viewModel.hasFileId()) {
                 // Unlike the other rows, the link event goes straight to the view model instead of
                 // through onShareClick, and the sheet is dismissed first.
-                HandleTranscriptionEvent(
-                    titleRes = R.string.text_share_link,
-                    iconRes = R.drawable.ic_share_link,
-                    event = AudioTranscriptionEvent.ShareItem(context, AudioTranscriptionShareType.LINK),
-                    onEvent = { event ->
+                ShareOptionRow(
+                    shareTitleResId = R.string.text_share_link,
+                    shareIconResId = R.drawable.ic_share_link,
+                    shareOption = AudioTranscriptionEvent.ShareItem(context, AudioTranscriptionShareType.LINK),
+                    onShareClick = { event ->
                         onDismiss()
-                        viewModel.sendEvent(event)
+                        viewModel.setShowShareLinkMenu(true)
                     }
                 )
                 // Spacer, divider, spacer separates the link row from the audio row, so they
@@ -1781,11 +1752,11 @@ internal fun MenuShareItemPopup(
                 Spacer(modifier = Modifier.height(SizeTokens.dpSize20))
             }
 
-            HandleTranscriptionEvent(
-                titleRes = R.string.text_share_audio,
-                iconRes = R.drawable.ic_share_audio,
-                event = AudioTranscriptionEvent.ShareItem(context, AudioTranscriptionShareType.AUDIO),
-                onEvent = { event ->
+            ShareOptionRow(
+                shareTitleResId = R.string.text_share_audio,
+                shareIconResId = R.drawable.ic_share_audio,
+                shareOption = AudioTranscriptionEvent.ShareItem(context, AudioTranscriptionShareType.AUDIO),
+                onShareClick = { event ->
                     onShareClick(event)
                     onDismiss()
                 }
@@ -1793,31 +1764,31 @@ internal fun MenuShareItemPopup(
 
             // The copy rows and the image-share row all appear only under this check; otherwise
             // the audio row is followed directly by the button.
-            if (viewModel.X2()) {
+            if (viewModel.isCanShowTab()) {
                 Spacer(modifier = Modifier.height(SizeTokens.dpSize20))
                 Divider(color = colorResource(R.color.white_10))
                 Spacer(modifier = Modifier.height(SizeTokens.dpSize20))
 
-                // The row stays visible but disabled when V2() is true or y2() is null or empty.
-                HandleTranscriptionEvent(
-                    titleRes = R.string.text_copy_transcribed,
-                    iconRes = R.drawable.ic_share_transcribed,
-                    event = AudioTranscriptionEvent.Pause,
-                    enabled = !viewModel.V2() && viewModel.y2().isNotNullOrEmpty(),
-                    onEvent = { event ->
+                // The row is hidden while a transcription runs or when the source text is null or empty.
+                ShareOptionRow(
+                    shareTitleResId = R.string.text_copy_transcribed,
+                    shareIconResId = R.drawable.ic_share_transcribed,
+                    shareOption = AudioTranscriptionEvent.Pause,
+                    visible = !viewModel.shouldShowTranscribeLoading() && viewModel.getSrcStr().isNotNullOrEmpty(),
+                    onShareClick = { event ->
                         onShareClick(event)
                         onDismiss()
                     }
                 )
 
-                // The row stays visible but disabled when U2() is true or A2() holds a null or
+                // The row is hidden while a summary is loading or when the summary is null or
                 // empty value.
-                HandleTranscriptionEvent(
-                    titleRes = R.string.text_copy_summarize,
-                    iconRes = R.drawable.ic_share_summary,
-                    event = AudioTranscriptionEvent.Start,
-                    enabled = !viewModel.U2() && viewModel.A2().value.isNotNullOrEmpty(),
-                    onEvent = { event ->
+                ShareOptionRow(
+                    shareTitleResId = R.string.text_copy_summarize,
+                    shareIconResId = R.drawable.ic_share_summary,
+                    shareOption = AudioTranscriptionEvent.Start,
+                    visible = !viewModel.shouldShowSummaryLoading() && viewModel.summaryState.value.isNotNullOrEmpty(),
+                    onShareClick = { event ->
                         onShareClick(event)
                         onDismiss()
                     }
@@ -1831,30 +1802,30 @@ internal fun MenuShareItemPopup(
                 // shows none.
                 when (tab) {
                     AudioTranscriptionViewModel.Tab.Transcribe -> {
-                        // This row uses the same enabled check as the copy-transcribed row above.
-                        HandleTranscriptionEvent(
-                            titleRes = R.string.text_share_img_of_transcribed,
-                            iconRes = R.drawable.ic_share_img_of_transcribed,
-                            event = AudioTranscriptionEvent.ShareItem(context, AudioTranscriptionShareType.IMAGE_OF_TRANSCRIBED),
-                            enabled = !viewModel.V2() && viewModel.y2().isNotNullOrEmpty(),
-                            onEvent = { event ->
+                        // This row uses the same visibility check as the copy-transcribed row above.
+                        ShareOptionRow(
+                            shareTitleResId = R.string.text_share_img_of_transcribed,
+                            shareIconResId = R.drawable.ic_share_img_of_transcribed,
+                            shareOption = AudioTranscriptionEvent.ShareItem(context, AudioTranscriptionShareType.IMAGE_OF_TRANSCRIBED),
+                            visible = !viewModel.shouldShowTranscribeLoading() && viewModel.getSrcStr().isNotNullOrEmpty(),
+                            onShareClick = { event ->
                                 onShareClick(event)
                                 onDismiss()
-                                viewModel.shareImage(context, event)
+                                viewModel.setLoading(true, LoadingType.IMAGE, context.getString(R.string.text_share_image_preparing_tip))
                             }
                         )
                     }
-                    // This row uses the same enabled check as the copy-summary row above.
+                    // This row uses the same visibility check as the copy-summary row above.
                     AudioTranscriptionViewModel.Tab.Summary -> {
-                        HandleTranscriptionEvent(
-                            titleRes = R.string.text_share_img_of_summary,
-                            iconRes = R.drawable.ic_share_img_of_summary,
-                            event = AudioTranscriptionEvent.ShareItem(context, AudioTranscriptionShareType.IMAGE_OF_SUMMARY),
-                            enabled = !viewModel.U2() && viewModel.A2().value.isNotNullOrEmpty(),
-                            onEvent = { event ->
+                        ShareOptionRow(
+                            shareTitleResId = R.string.text_share_img_of_summary,
+                            shareIconResId = R.drawable.ic_share_img_of_summary,
+                            shareOption = AudioTranscriptionEvent.ShareItem(context, AudioTranscriptionShareType.IMAGE_OF_SUMMARY),
+                            visible = !viewModel.shouldShowSummaryLoading() && viewModel.summaryState.value.isNotNullOrEmpty(),
+                            onShareClick = { event ->
                                 onShareClick(event)
                                 onDismiss()
-                                viewModel.shareImage(context, event)
+                                viewModel.setLoading(true, LoadingType.IMAGE, context.getString(R.string.text_share_image_preparing_tip))
                             }
                         )
                     }
@@ -1871,12 +1842,12 @@ internal fun MenuShareItemPopup(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = SizeTokens.dpSize2),
-                enabled = true,
+                enable = true,
                 textColor = colorResource(R.color.white),
-                enableColor = buttonConfig.button.enableColors,
-                disableColor = buttonConfig.button.disableColors,
-                onSubmitClick = {
-                    buttonConfig.button.onClick()
+                enableColors = buttonConfig.button.enableColors,
+                disableColors = buttonConfig.button.disableColors,
+                onClick = {
+                    buttonConfig.button.onClick?.invoke()
                     onDismiss()
                 }
             )
@@ -1906,7 +1877,7 @@ internal fun MenuShareLinkPopup(
         val uiState by model.mState.collectAsState()
         BottomSheet(
             visible = visible.value,
-            onDismissRequest = onDismiss
+            onDismiss = onDismiss
         ) {
             Column(
                 modifier = Modifier
@@ -1969,35 +1940,35 @@ internal fun MenuShareLinkPopup(
                         Spacer(modifier = Modifier.height(SizeTokens.dpSize20))
 
 
-                        // enableText follows whether a summary exists (non-null and non-empty).
-                        // With no summary, this option is shown as unavailable.
-                        ToggleOptionGroup(
-                            textRes = R.string.text_item_summary,
-                            enableText = model.summaryState.value.isNotNullOrEmpty(),
-                            checked = summaryWeb.value,
-                            onToggle = { summaryWeb.value = it }
+                        // visible follows whether a summary exists (non-null and non-empty).
+                        // With no summary, this option is not shown.
+                        ShareItemRow(
+                            shareTitleResId = R.string.text_item_summary,
+                            visible = model.summaryState.value.isNotNullOrEmpty(),
+                            isChecked = summaryWeb.value,
+                            onItemClick = { summaryWeb.value = it }
                         )
 
-                        ToggleOptionGroup(
-                            textRes = R.string.text_item_image_overview,
-                            enableText = hasUploadedImages,
-                            checked = imageOverviewWeb.value,
-                            onToggle = { imageOverviewWeb.value = it }
+                        ShareItemRow(
+                            shareTitleResId = R.string.text_item_image_overview,
+                            visible = hasUploadedImages,
+                            isChecked = imageOverviewWeb.value,
+                            onItemClick = { imageOverviewWeb.value = it }
                         )
 
                         // Tied to whether the transcript has any items.
-                        ToggleOptionGroup(
-                            textRes = R.string.text_item_transcribed,
-                            enableText = hasItems(model.transcribedItems),
-                            checked = transcribedWeb.value,
-                            onToggle = { transcribedWeb.value = it }
+                        ShareItemRow(
+                            shareTitleResId = R.string.text_item_transcribed,
+                            visible = model.getPhraseList().isNotEmpty(),
+                            isChecked = transcribedWeb.value,
+                            onItemClick = { transcribedWeb.value = it }
                         )
-                        // No enableText is passed, so the audio option keeps the component's
+                        // No visible flag is passed, so the audio option keeps the component's
                         // default and does not depend on model content.
-                        ToggleOptionGroup(
-                            textRes = R.string.text_item_audio,
-                            checked = audioWeb.value,
-                            onToggle = { audioWeb.value = it }
+                        ShareItemRow(
+                            shareTitleResId = R.string.text_item_audio,
+                            isChecked = audioWeb.value,
+                            onItemClick = { audioWeb.value = it }
                         )
                         
                         Spacer(modifier = Modifier.height(SizeTokens.dpSize20))
@@ -2021,8 +1992,8 @@ internal fun MenuShareLinkPopup(
                                 modifier = Modifier
                                     .weight(1f)
                                     .padding(horizontal = SizeTokens.dpSize2),
-                                enabled = true,
-                                disableTextColor = colorResource(id = R.color.white),
+                                enable = true,
+                                textColor = colorResource(id = R.color.white),
                                 enableColors = listOf(ColorPalette.palette67, ColorPalette.palette67),
                                 disableColors = listOf(ColorPalette.palette67, ColorPalette.palette67),
                                 onClick = { onDismiss() }
@@ -2033,27 +2004,24 @@ internal fun MenuShareLinkPopup(
                                 modifier = Modifier
                                     .weight(1f)
                                     .padding(horizontal = SizeTokens.dpSize2),
-                                enabled = !isAllItemsNotChecked(),
-                                disableTextColor = ColorPalette.palette09,
+                                enable = !isAllItemsNotChecked(),
+                                textColor = ColorPalette.palette09,
                                 enableColors = buttonConfig.button1.enableColors,
                                 disableColors = buttonConfig.button1.disableColors,
                                 onClick = {
-                                    model.share(
-                                        audioContentWeb = transferAudioContentToMarkdown(model, audioWeb.value),
-                                        context = context,
-                                        summaryWeb = summaryWeb.value,
-                                        transcribedWeb = transcribedWeb.value,
-                                        audioWeb = audioWeb.value,
-                                        imageOverviewWeb = imageOverviewWeb.value,
-                                        onJsonLoaded = {
-                                            onDismiss()
-                                            summaryWeb.value = false
-                                            transcribedWeb.value = false
-                                            audioWeb.value = false
-                                            imageOverviewWeb.value = false
-                                        },
-                                        tag = "AudioChapter"
+                                    model.setLoading(true, LoadingType.LINK)
+                                    model.sendEvent(
+                                        AudioTranscriptionEvent.ShareLink(
+                                            Triple(summaryWeb.value, transcribedWeb.value, audioWeb.value),
+                                            includePicUrls = imageOverviewWeb.value,
+                                            textOnly = false
+                                        )
                                     )
+                                    onDismiss()
+                                    summaryWeb.value = false
+                                    transcribedWeb.value = false
+                                    audioWeb.value = false
+                                    imageOverviewWeb.value = false
                                 }
                             )
                         }
@@ -2086,7 +2054,7 @@ fun PlaybackSpeedMenu(
     // Visibility follows isShowSpeedMenu; outside dismiss, picking a speed and the bottom button
     // all close the sheet by setting it false.
     BottomSheet(
-        isVisible = dialogState.isShowSpeedMenu.value,
+        visible = dialogState.isShowSpeedMenu.value,
         onDismiss = { dialogState.isShowSpeedMenu.value = false },
         content = {
             Column(
@@ -2095,7 +2063,7 @@ fun PlaybackSpeedMenu(
                     .height(Dimens.speedMenuHeight)
                     .padding(vertical = Dimens.menuPadding)
                     .background(
-                        color = Colors.menuBackground(),
+                        color = ColorPalette.palette61,
                         shape = RoundedCornerShape(Dimens.menuCornerRadius)
                     )
             ) {
@@ -2116,7 +2084,7 @@ fun PlaybackSpeedMenu(
                         speed = speed,
                         selected = currentSpeed == speed,
                         onClick = {
-                            viewModel.setSpeed(speed)
+                            viewModel.sendEvent(AudioTranscriptionEvent.SpeedSelected(speed))
                             dialogState.isShowSpeedMenu.value = false
                         }
                     )
@@ -2125,7 +2093,8 @@ fun PlaybackSpeedMenu(
                     modifier = Modifier.height(Dimens.menuPadding)
                 )
                 // This button only closes the sheet and leaves the speed unchanged.
-                BottomButton(
+                SubmitButton(
+                    text = stringResource(R.string.cancel),
                     modifier = Modifier
                         .fillMaxWidth()
                         .height(Dimens.buttonHeight)
@@ -2157,7 +2126,7 @@ internal fun PlaybackSpeedItem(
             .height(Dimens.speedItemHeight)
             .clickable(
                 interactionSource = interactionSource,
-                indication = rememberRipple(),
+                indication = ripple(),
                 onClick = onClick
             ),
         horizontalArrangement = Arrangement.SpaceBetween,

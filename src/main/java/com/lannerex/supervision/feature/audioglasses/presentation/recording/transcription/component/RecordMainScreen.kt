@@ -351,7 +351,7 @@ private fun ConstraintLayoutScope.BottomArea(
  * Menu entry whose text turns gray when disabled.
  */
 @Composable
-private fun ButtonItem(text: String, enable: Boolean = true, onClick:()->Unit) {
+internal fun ButtonItem(text: String, enable: Boolean = true, onClick:()->Unit) {
     // A disabled entry still shows the ripple and the pressed background. Only the onClick call is
     // skipped.
     val enabled = enable

@@ -1008,7 +1008,7 @@ class AudioTranscriptionViewModel :
     }
 
 
-    private fun shouldShowSummaryLoading(): Boolean {
+    internal fun shouldShowSummaryLoading(): Boolean {
         val currentSummaryTaskId = summaryTaskId.value
         val summary = mState.value.audioBean?.summaryStr
         val isEditing = isSummaryEditing.value
@@ -1026,7 +1026,7 @@ class AudioTranscriptionViewModel :
     }
 
 
-    private fun shouldShowTranscribeLoading(): Boolean {
+    internal fun shouldShowTranscribeLoading(): Boolean {
         val currentSummaryTaskId = transcribeTaskId.value
         val phrase = mState.value.audioBean?.srcStr
         Timber.d("showTranscribeLoading called reTranscribe:$reTranscribe, taskId:${currentSummaryTaskId.isNotEmpty()}, phrase:${phrase.isNullOrEmpty()}")
@@ -1071,7 +1071,7 @@ class AudioTranscriptionViewModel :
 
     private val currentSentenceOffset: MutableState<Long?> = mutableStateOf(null)
 
-    private val dialogEvents: MutableStateFlow<DialogEvent?> = MutableStateFlow(null)
+    internal val dialogEvents: MutableStateFlow<DialogEvent?> = MutableStateFlow(null)
 
     private val isEditMode: MutableState<Boolean> = mutableStateOf(false)
 
@@ -2921,7 +2921,7 @@ class AudioTranscriptionViewModel :
 
     private val visibleState: MutableState<Boolean> = mutableStateOf(false)
 
-    private var textState: MutableState<String> = mutableStateOf("")
+    internal var textState: MutableState<String> = mutableStateOf("")
 
     private val messageFlow: MutableStateFlow<String> = MutableStateFlow("")
 
@@ -3045,5 +3045,16 @@ class AudioTranscriptionViewModel :
         data class SummaryFail(val failCode: Int) : DialogEvent(failCode)
         data class TranslateFail(val failCode: Int) : DialogEvent(failCode)
         data class UploadFail(val failCode: Int) : DialogEvent(failCode)
+    }
+
+    /** Retry button of a failure panel: the failure is cleared and the failed step runs again. */
+    fun retry(event: DialogEvent) {
+        clearPendingDialog()
+        errorCode = 0
+        when (event) {
+            is DialogEvent.SummaryFail -> sendEvent(AudioTranscriptionEvent.RequestSummary(currentTemplate()))
+            is DialogEvent.TranslateFail -> sendEvent(AudioTranscriptionEvent.Reload)
+            is DialogEvent.UploadFail -> retryTranscription()
+        }
     }
 }

@@ -18,7 +18,7 @@ internal class WebViewDisposableEffect(
     private val fragmentLifecycle: Lifecycle,
     private val webView: WebView,
     private val viewModel: AudioTranscriptionViewModel,
-    private val webViewState: androidx.compose.runtime.MutableState<AudioTranscriptionViewModel.WebViewState>,
+    private val webViewState: androidx.compose.runtime.MutableState<AudioTranscriptionViewModel.WebViewState?>,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
 
     override fun invoke(scope: DisposableEffectScope): DisposableEffectResult {
@@ -30,11 +30,6 @@ internal class WebViewDisposableEffect(
 
         // Each observer is handed over together with the lifecycle it was added to, so it can be
         // detached from that same lifecycle on dispose.
-        return OnDisposeEffect(
-            lifecycleOwner = lifecycleOwner,
-            pauseResumeObserver = pauseResumeObserver,
-            fragmentLifecycle = fragmentLifecycle,
-            onDestroyObserver = onDestroyObserver
-        )
+        return WebViewLifecycleDisposable(lifecycleOwner, pauseResumeObserver, fragmentLifecycle, onDestroyObserver)
     }
 }
