@@ -136,9 +136,9 @@ internal fun ConstraintLayoutScope.ShowSummary(
     // A nonzero error code wins over any title or content already held, so partial summary text is
     // never shown beside a failure.
     if (viewModel.summaryErrorCode != 0) {
-        SummaryFailView(
+        TransliterateFail(
             viewModel,
-            AudioTranscriptionViewModel.SummaryFailure.ErrorCode(viewModel.summaryErrorCode),
+            AudioTranscriptionViewModel.DialogEvent.SummaryFail(viewModel.summaryErrorCode),
             titleRef,
             bottomBtn,
             failRef
@@ -147,8 +147,8 @@ internal fun ConstraintLayoutScope.ShowSummary(
         val title = viewModel.summaryTitle.value
         val content = viewModel.summaryContent.value
         val isSummaryDone = viewModel.isSummaryDone.value
-        val updateTime = viewModel.summaryUpdateTime.value
-        val webData = viewModel.summaryWebData
+        val updateTime = viewModel.summaryRefreshTimeState().value
+        val webData = viewModel.buildSummaryRequestForImages()
         // Only emptiness is logged, so summary text stays out of the log.
         Timber.i("showSummary title:${title.isNotEmpty()}, content:${content.isNotEmpty()}")
         // && binds tighter than ||, so content shows either when the summary finished with empty
@@ -157,17 +157,17 @@ internal fun ConstraintLayoutScope.ShowSummary(
         if (isSummaryDone && content.isEmpty() || title.isNotEmpty() && content.isNotEmpty()) {
             val state by viewModel.mState.collectAsState()
             val hasFocusSummary = state.audioBean?.focusSpeakerSummaryStr.isNotNullOrEmpty()
-            val hasFocusSpeakers = !viewModel.focusSpeakerList.isNullOrEmpty()
-            val anySelected = viewModel.speakerItems.any { it.isSelected() }
+            val hasFocusSpeakers = !viewModel.speakerNames.isNullOrEmpty()
+            val anySelected = viewModel.getPhraseList().any { it.isFocusSpeaker }
             // The tips row sits between the title and the web content when a focus summary exists
             val showTips = hasFocusSummary || hasFocusSpeakers
             if (showTips) {
-                SummaryTips(viewModel, summaryTips, titleRef, anySelected)
+                ReSummaryTips(viewModel, summaryTips, titleRef, anySelected)
             }
             // The web content is anchored to whichever reference is actually composed. This must
             // follow the same showTips flag as the tips row, or the constraint would point at a
             // reference that was never laid out.
-            SummaryWebContent(
+            WebViewWithLifecycle(
                 if (showTips) summaryTips else titleRef,
                 webContent,
                 bottomBtn,
@@ -176,7 +176,7 @@ internal fun ConstraintLayoutScope.ShowSummary(
                 fragmentLifecycle
             )
         } else {
-            SummaryLoading(progressView, titleRef, bottomBtn, 2)
+            TranscriptionInProgress(progressView, titleRef, bottomBtn, 2)
         }
     }
 }
@@ -276,7 +276,7 @@ internal fun ConstraintLayoutScope.TranscriptItemList(
     ) {
         // Keys must be unique, so no two segments in phrases may share a start time; LazyColumn
         // throws on duplicate keys.
-        items(phrases, key = { it.getStartTime() }) { phrase ->
+        items(phrases, key = { it.objId }) { phrase ->
             TranscriptItemContent(phrase, viewModel, navigator)
         }
     }
@@ -284,17 +284,17 @@ internal fun ConstraintLayoutScope.TranscriptItemList(
     LaunchedEffect(viewModel.getAutoScrollKey().value) {
         val visibleSegments = phrases
         // After a user drag, auto-scroll stays off until the locate effect below clears the flag.
-        if (viewModel.getUserScrolled().value) return@LaunchedEffect
+        if (viewModel.isDragging.value) return@LaunchedEffect
         // 优先对齐 positionMs 对应的条目；为空时按播放进度退回到首条或末条。
-        val targetSegmentId: Long? = viewModel.getPositionMs().value
+        val targetSegmentId: Long? = viewModel.positionMs.value
         val fallbackStartTime: Long? = when {
             targetSegmentId != null -> null
             // first() and last() require phrases to be non-empty. A player position between the
             // first and last offsets gives no fallback.
-            viewModel.getAudioPlayerController().getCurrentPosition().value < visibleSegments.first().getPhrase().getOffsetMilliseconds() ->
-                visibleSegments.first().getStartTime()
-            viewModel.getAudioPlayerController().getCurrentPosition().value > visibleSegments.last().getPhrase().getOffsetMilliseconds() ->
-                visibleSegments.last().getStartTime()
+            viewModel.getAudioPlayerController().position.value < visibleSegments.first().phrase.offsetMilliseconds ->
+                visibleSegments.first().objId
+            viewModel.getAudioPlayerController().position.value > visibleSegments.last().phrase.offsetMilliseconds ->
+                visibleSegments.last().objId
             else -> null
         }
         if (targetSegmentId == null && fallbackStartTime == null) return@LaunchedEffect
@@ -302,8 +302,8 @@ internal fun ConstraintLayoutScope.TranscriptItemList(
         // 计算目标滚动位置下标
         val targetIdx = visibleSegments.indexOfFirst {
             when {
-                targetSegmentId != null -> it.getStartTime() == targetSegmentId
-                else -> it.getStartTime() == fallbackStartTime
+                targetSegmentId != null -> it.objId == targetSegmentId
+                else -> it.objId == fallbackStartTime
             }
         }
         if (targetIdx >= 0) {
@@ -328,15 +328,15 @@ internal fun ConstraintLayoutScope.TranscriptItemList(
     LaunchedEffect(viewModel.getLocateCurrent().value) {
         // A true locate value overrides a user drag; a false one leaves the drag in effect.
         if (!viewModel.getLocateCurrent().value) {
-            if (viewModel.getUserScrolled().value) {
+            if (viewModel.isDragging.value) {
                 return@LaunchedEffect
             }
         }
         // Clearing the flag lets the auto-scroll effect scroll again.
-        viewModel.getUserScrolled().value = false
+        viewModel.isDragging.value = false
 
-        val targetStartTime = viewModel.getPositionMs().value ?: return@LaunchedEffect
-        val targetIdx = phrases.indexOfFirst { it.getStartTime() == targetStartTime }
+        val targetStartTime = viewModel.positionMs.value ?: return@LaunchedEffect
+        val targetIdx = phrases.indexOfFirst { it.objId == targetStartTime }
         if (targetIdx >= 0) {
             listState.animateScrollToItem(targetIdx, 0)
         }
@@ -346,7 +346,7 @@ internal fun ConstraintLayoutScope.TranscriptItemList(
         // Only the start of a drag marks the list as user-scrolled.
         listState.interactionSource.interactions.collect { interaction ->
             if (interaction is DragInteraction.Start) {
-                viewModel.getUserScrolled().value = true
+                viewModel.isDragging.value = true
             }
         }
     }
@@ -527,14 +527,14 @@ internal fun InitDialog(
     // This is read once per composition. The callbacks below keep this snapshot, so
     // the rename uses the name from when the dialog was shown as the old name.
     val showFixSpeakerName = state.showFixSpeakerName.value
-    EditSpeakerNameDialog(
+    EditSingleSpeakerNameDialog(
         viewModel = model,
-        title = R2.string.text_edit_single_speaker_name_title,
-        name = showFixSpeakerName.speakerName,
-        hint = showFixSpeakerName.speakerName,
+        titleId = R2.string.text_edit_single_speaker_name_title,
+        inputText = showFixSpeakerName.speakerName,
+        placeholder = showFixSpeakerName.speakerName,
         maxLength = DefaultSpacing,
-        isFirst = showFixSpeakerName.isFirst,
-        config = ButtonConfig.TwoButtonConfig(
+        visible = showFixSpeakerName.isShow,
+        buttonConfig = ButtonConfig.TwoButtonConfig(
             button1 = ButtonParams(text = stringResource(R2.string.action_confirm)),
             button2 = ButtonParams(
                 text = stringResource(R2.string.cancel),
@@ -549,7 +549,7 @@ internal fun InitDialog(
                 )
             )
         },
-        onForecastClick = {
+        onShowQuickEditDialog = {
             model.setShowFixSpeakerName(
                 AudioTranscriptionViewModel.SpeakerEditState(
                     showFixSpeakerName.speakerId,
@@ -636,6 +636,8 @@ internal fun InitDialog(
                     model.shareJob?.cancel()
                     model.shareJob = null
                 }
+
+                LoadingType.LINK -> Unit
             }
         })
     NewTranslateDialog(state.isShowNewTranslateDialog) { model.setShowNewTranslateDialog(false) }
@@ -701,7 +703,7 @@ internal fun ConstraintLayoutScope.InitTab(
             text = stringResource(id = R2.string.title_transcription),
             style = TextStyle(
                 color = if (tab == AudioTranscriptionViewModel.Tab.Transcribe) Color.White else Color.Gray,
-                fontSize = SizeTokens.dpSize3272,
+                fontSize = dimens.Dimens.dpSize32_7,
                 fontWeight = FontWeight.W600
             ),
             modifier = Modifier.clickable {
@@ -717,7 +719,7 @@ internal fun ConstraintLayoutScope.InitTab(
             text = stringResource(id = R2.string.title_summary),
             style = TextStyle(
                 color = if (tab == AudioTranscriptionViewModel.Tab.Summary) Color.White else Color.Gray,
-                fontSize = SizeTokens.dpSize3272,
+                fontSize = dimens.Dimens.dpSize32_7,
                 fontWeight = FontWeight.W600
             ),
             modifier = Modifier.clickable {
@@ -784,12 +786,12 @@ internal fun ConstraintLayoutScope.InitTab(
                 modifier = Modifier
                     .background(
                         color = ColorPalette.palette11,
-                        shape = RoundedCornerShape(SizeTokens.fontSize14)
+                        shape = RoundedCornerShape(SizeTokens.dpSize14)
                     )
                     .fillMaxWidth()
                     .wrapContentHeight()
                     .clickable {
-                        viewModel.reSummary(true)
+                        viewModel.setShowReSummarize(true)
                     },
                 verticalAlignment = Alignment.CenterVertically,
                 horizontalArrangement = Arrangement.Start
@@ -805,7 +807,7 @@ internal fun ConstraintLayoutScope.InitTab(
                 Text(
                     text = text,
                     modifier = Modifier
-                        .padding(SizeTokens.fontSize26)
+                        .padding(SizeTokens.dpSize26)
                         .weight(1f), color = ColorPalette.palette105,
                     fontSize = SizeTokens.dpSize235,
                     fontWeight = FontWeight.W400
@@ -816,7 +818,7 @@ internal fun ConstraintLayoutScope.InitTab(
                         .padding(
                             start = 0.dp,
                             top = 0.dp,
-                            end = SizeTokens.fontSize26,
+                            end = SizeTokens.dpSize26,
                             bottom = 0.dp
                         )
                 )

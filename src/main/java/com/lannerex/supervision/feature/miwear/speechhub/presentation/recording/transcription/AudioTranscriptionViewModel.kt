@@ -45,6 +45,8 @@ import java.time.Duration
 import java.time.Instant
 import kotlinx.coroutines.CompletableDeferred
 import com.lannerex.supervision.feature.miwear.speechhub.R
+import com.lannerex.supervision.feature.miwear.speechhub.compont.checkNameInvalidInput
+import com.lannerex.supervision.library.base.basecommon.network.NetworkMonitor
 import com.lannerex.supervision.feature.miwear.speechhub.service.AudioUploadManager
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.db.bean.AudioTranscriptionBean
@@ -515,10 +517,9 @@ class AudioTranscriptionViewModel :
     }
 
 
-    private val positionMsState = mutableStateOf<Long>(0L)
-
-    val positionMs: MutableState<Long>
-        get() = positionMsState
+    /** The segment being played, which the transcript list scrolls to. */
+    val positionMs: MutableState<Long?>
+        get() = currentSegmentId
 
 
     private val durationMsState = mutableStateOf<Long>(0L)
@@ -3045,5 +3046,55 @@ class AudioTranscriptionViewModel :
         data class SummaryFail(val failCode: Int) : DialogEvent(failCode)
         data class TranslateFail(val failCode: Int) : DialogEvent(failCode)
         data class UploadFail(val failCode: Int) : DialogEvent(failCode)
+    }
+
+    /** True once the summary is finished: it has content or a failure code and is not being redone. */
+    val isSummaryDone: State<Boolean> get() = androidx.compose.runtime.derivedStateOf { isSummaryFinished() }
+
+    private val emptyResultState = mutableStateOf(false)
+
+    private val emptyResultFlag = mutableStateOf(false)
+
+    /** Raised once the transcript is known to hold a segment without sentences. */
+    fun getStateFlag(): MutableState<Boolean> = emptyResultState
+
+    fun setEmptyState(value: Boolean) {
+        emptyResultState.value = value
+    }
+
+    fun getEmptyFlag(): MutableState<Boolean> = emptyResultFlag
+
+    /** Changes with the sentence being played, so the transcript list scrolls along. */
+    fun getAutoScrollKey(): MutableState<Long?> = currentSentenceOffset
+
+    private val locateCurrent = mutableStateOf(false)
+
+    /** Set to scroll the transcript list back to the segment being played. */
+    fun getLocateCurrent(): MutableState<Boolean> = locateCurrent
+
+    private val summaryTipsAlpha = mutableStateOf(true)
+
+    /** True while the re-summary tip has still to fade in. */
+    fun summaryTipsAlphaState(): MutableState<Boolean> = summaryTipsAlpha
+
+    /** Takes the transcript's focus speakers as the names the next summary request focuses on. */
+    fun syncSpeakerToDevice(context: Context): Boolean {
+        if (!NetworkMonitor.isNetworkConnected()) {
+            context.launchToast(R.string.record_error_network)
+            return false
+        }
+        setFocusSpeakerNames(phraseList.filter { it.isFocusSpeaker }.map { it.speakerName }.distinct())
+        return true
+    }
+
+    /** Keeps a valid speaker name in the name history; an invalid one is shown and refused. */
+    fun saveSpeakerHistory(speakerName: String, context: Context, maxLength: Int): Boolean {
+        val reason = checkNameInvalidInput(context, speakerName.trim(), maxLength)
+        if (reason.isNotEmpty()) {
+            context.launchToast(reason)
+            return false
+        }
+        addSpeakerName(speakerName.trim())
+        return true
     }
 }

@@ -43,7 +43,8 @@ import app.theme.SizeTokens
 
 import com.lannerex.supervision.feature.miwear.speechhub.R2
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionViewModel
-import com.lannerex.supervision.library.base.basecommon.compose.AppButton
+import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
+import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheet
 import com.lannerex.supervision.library.base.basecommon.compose.EditText
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
@@ -300,11 +301,11 @@ fun EditSingleSpeakerNameDialog(
             ) {
                 // Cancel is always enabled and uses the same onDismiss as dismissing the sheet, so
                 // it is not blocked while a name check is running.
-                AppButton(
-                    isEnable = true,
+                SubmitButton(
+                    enable = true,
                     textColor = Color.White,
-                    enableTextColors = buttonConfig.button2.enableColors,
-                    disableTextColors = buttonConfig.button2.disableColors,
+                    enableColors = buttonConfig.button2.enableColors,
+                    disableColors = buttonConfig.button2.disableColors,
                     text = buttonConfig.button2.text,
                     modifier = Modifier.padding(
                         start = SizeTokens.dpSize28,
@@ -316,23 +317,23 @@ fun EditSingleSpeakerNameDialog(
                 // Enablement depends only on whether a check is running. A blank name changes only
                 // the colours. The button stays clickable, and the blank text is passed to the
                 // checks, which decide the outcome.
-                AppButton(
+                SubmitButton(
                     text = buttonConfig.button1.text,
                     textColor = ColorPalette.palette09,
-                    isEnable = !isDuringCheckingInputText,
-                    enableTextColors = if (name.trim().isEmpty()) {
-                        listOf(ColorPalette.disabledButtonStart, ColorPalette.disabledButtonEnd)
+                    enable = !isDuringCheckingInputText,
+                    enableColors = if (name.trim().isEmpty()) {
+                        listOf(ColorPalette.palette43, ColorPalette.palette41)
                     } else {
-                        listOf(ColorPalette.enabledButtonStart, ColorPalette.enabledButtonEnd)
+                        listOf(ColorPalette.palette42, ColorPalette.palette40)
                     },
-                    disableTextColors = listOf(ColorPalette.disabledButtonStart, ColorPalette.disabledButtonEnd),
+                    disableColors = listOf(ColorPalette.palette43, ColorPalette.palette41),
                     modifier = Modifier.padding(
                         start = SizeTokens.dpSize792,
                         end = SizeTokens.dpSize28,
                         bottom = SizeTokens.dpSize28
                     ).weight(1f),
                     onClick = {
-                        if (isDuringCheckingInputText) return@AppButton // 校验中
+                        if (isDuringCheckingInputText) return@SubmitButton // 校验中
                         // start check
                         val oriText = inputText
                         val inputText = name.trim()
@@ -346,7 +347,7 @@ fun EditSingleSpeakerNameDialog(
                                 checkNameInvalidInput(context, inputText, maxLength)
                             if (nameInvalidReason.isEmpty()) {
                                 nameInvalidReason =
-                                    checkNameInvalidInputWithOriText(context, oriText, inputText)
+                                    checkNameInvalidInputWithOriText(context, oriText, inputText, viewModel)
                                 // On success the checking flag is deliberately left true. The
                                 // confirm button stays disabled until the sheet is shown again and
                                 // the effect clears it, so repeated taps cannot confirm twice.
@@ -362,10 +363,7 @@ fun EditSingleSpeakerNameDialog(
                             // On a rejected name the flag is cleared so the user can edit and
                             // retry, and the reason is shown as a deny hint.
                             isDuringCheckingInputText = false
-                            viewModel.hintToast(
-                                text = nameInvalidReason,
-                                flashSrcType = TopFlashHintViewInteractionType.FlashSrcType.DENY,
-                            )
+                            context.launchToast(nameInvalidReason)
                         }
                     }
                 )

@@ -368,7 +368,7 @@ fun QuickEditAllSpeakersDialog(
                         .padding(start = buttonGap, end = dpSize28, bottom = dpSize28)
                         .weight(weight = 1f),
                     text = buttonConfig.button1.text,
-                    textColor = ColorPalette.confirmButtonText,
+                    textColor = ColorPalette.palette09,
                     enable = isDuringCheckingInputText.value.not(),
                     enableColors = if (speakerList.any { it.speakerName.trim() == "" }) {
                         // A blank name only switches the button to the disabled-looking colours.
