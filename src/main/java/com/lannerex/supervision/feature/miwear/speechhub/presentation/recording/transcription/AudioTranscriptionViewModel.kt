@@ -3057,6 +3057,8 @@ class AudioTranscriptionViewModel :
             is DialogEvent.TranslateFail -> sendEvent(AudioTranscriptionEvent.Reload)
             is DialogEvent.UploadFail -> retryTranscription()
         }
+    }
+
     /** True once the summary is finished: it has content or a failure code and is not being redone. */
     val isSummaryDone: State<Boolean> get() = androidx.compose.runtime.derivedStateOf { isSummaryFinished() }
 

@@ -13,26 +13,23 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import app.theme.SizeTokens
+import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionEvent
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionViewModel
 import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
 
 /**
- * Rebuilds the time labels and seek bar each recomposition: snapshot the helper hash, reset,
- * recreate refs, then compare.
+ * Rebuilds the time labels and seek bar each recomposition: reset, then
+ * recreate refs.
  */
 @Composable
 fun createBottomAreaTextGroup(
     scope: ConstraintLayoutScope,
-    onHelpersChanged: () -> Unit,
     progressTime: Long,
     progress: Float,
     formattedDuration: String,
     isDragging: MutableState<Boolean>,
     viewModel: AudioTranscriptionViewModel
 ) {
-    // Read before reset so that afterwards it shows whether the rebuilt constraints differ from
-    // the previous ones.
-    val helpersHashCode = scope.helpersHashCode
     // Clears the previous refs so createRefs returns a fresh set on every pass.
     scope.reset()
     scope.apply {
@@ -40,7 +37,7 @@ fun createBottomAreaTextGroup(
         // Current time is full white only while dragging; otherwise it uses the same 40% alpha as
         // the total time.
         Text(
-            TimeUtils2.formatTime(progressTime), color  = if (isDragging.value) Color.White else Color.White.copy(0.4f), style = TextStyle(fontSize =SizeTokens.fontSize13, fontWeight = FontWeight(400), fontFamily =
+            TimeUtils2.formatDurationAuto(progressTime), color  = if (isDragging.value) Color.White else Color.White.copy(0.4f), style = TextStyle(fontSize =SizeTokens.fontSize13, fontWeight = FontWeight(400), fontFamily =
                 FontFamily.Serif, textAlign = TextAlign.Start), textAlign = TextAlign.Center, modifier = Modifier.constrainAs(currentTime){ start.linkTo(parent.start)
             centerVerticallyTo(parent)
             } .width(SizeTokens.dpSize82)
@@ -53,8 +50,8 @@ fun createBottomAreaTextGroup(
             }.height(SizeTokens.dpSize792),
             progress = progress,
             isDragging = isDragging.value,
-            onSeekStart = { viewModel.onSeekStart() },
-            onSeekEnd = { viewModel.onSeekEnd(it) }
+            onValueChange = { viewModel.sendEvent(AudioTranscriptionEvent.SeekTo(it)) },
+            onDraggingChange = { isDragging.value = it }
         )
         Text(
             formattedDuration, color  = Color.White.copy(0.4f), style = TextStyle(fontSize =SizeTokens.fontSize13, fontWeight = FontWeight(400), fontFamily =
@@ -63,10 +60,5 @@ fun createBottomAreaTextGroup(
             } .width(
                 SizeTokens.dpSize82)
         )
-    }
-    // onHelpersChanged runs only when the constraint helpers actually changed, not on every
-    // recomposition.
-    if (scope.helpersHashCode != helpersHashCode) {
-        onHelpersChanged()
     }
 }

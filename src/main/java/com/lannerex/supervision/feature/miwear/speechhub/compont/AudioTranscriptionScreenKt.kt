@@ -1544,7 +1544,7 @@ internal fun ConstraintLayoutScope.BottomArea (
     onFast: () -> Unit
 ) {
     val state by viewModel.mState.collectAsState()
-    var isDragging by remember { mutableStateOf(false) }
+    val isDragging = remember { mutableStateOf(false) }
     // Keyed on currentItem, so the ×1000 runs only when the item changes; a null item or duration
     // gives 0. For example, 90 becomes 90000.
     val durationMills = remember(state.currentItem) { (state.currentItem?.duration?:0)* 1000 }
@@ -1575,6 +1575,7 @@ internal fun ConstraintLayoutScope.BottomArea (
             horizontalArrangement = Arrangement.Start
         ) {
             ConstraintLayout(modifier = Modifier.fillMaxWidth()){
+                createBottomAreaTextGroup(this, progressTime, progress, formattedDuration, isDragging, viewModel)
             }
             PlaybackSpeedMenu(
                 viewModel,
@@ -1595,6 +1596,7 @@ internal fun ConstraintLayoutScope.BottomArea (
             horizontalArrangement = Arrangement.Start
         ) {
             ConstraintLayout(modifier = Modifier.fillMaxWidth()){
+                createBottomAreaControlsGroup(this, onRewind, onPlayPause, onFast, currentSpeed, viewModel.mState.collectAsState(), isDragging, viewModel)
             }
 
         }

@@ -14,24 +14,23 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import app.theme.SizeTokens
 import com.lannerex.supervision.feature.miwear.speechhub.R
+import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionState
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionViewModel
 
 /**
- * Uses the same snapshot, reset, rebuild and compare pattern as the time row, with four refs here.
+ * Uses the same reset and rebuild pattern as the time row, with four refs here.
  */
 @Composable
 fun createBottomAreaControlsGroup(
     scope: ConstraintLayoutScope,
-    onHelpersChanged: () -> Unit,
     onRewind: () -> Unit,
     onPlayPause: () -> Unit,
     onFast: () -> Unit,
     currentSpeed: State<Float>,
-    transcriptionState: State<AudioTranscriptionUiState>,
+    transcriptionState: State<AudioTranscriptionState>,
     isDragging: MutableState<Boolean>,
     viewModel: AudioTranscriptionViewModel
 ) {
-    val helpersHashCode = scope.helpersHashCode
     scope.reset()
     scope.apply {
         val (rewindButton, playPauseButton, fastButton, speedButton) = createRefs()
@@ -63,17 +62,13 @@ fun createBottomAreaControlsGroup(
                 centerVerticallyTo(parent)
             } .size(SizeTokens.dpSize28), onClick = onFast
         )
-        // Shows the raw Float, for example 1.5f as "x1.5" and 1f as "x1.0"; a tap calls
-        // clickEffect on the view model.
+        // Shows the raw Float, for example 1.5f as "x1.5" and 1f as "x1.0"; a tap
+        // opens the speed menu.
         Text(
             "x"+currentSpeed.value, style = TextStyle(color  = Color.Gray, fontSize =SizeTokens.dpSize245, fontWeight = FontWeight(400)), modifier = Modifier.constrainAs(speedButton){ top.linkTo(parent.top)
             end.linkTo(parent.end)
-            } .clickable { viewModel.clickEffect() }
+            } .clickable { viewModel.dialogState.value.isShowSpeedMenu.value = true }
         )
 
-    }
-    // Notify only when the helpers changed.
-    if (scope.helpersHashCode != helpersHashCode) {
-        onHelpersChanged()
     }
 }
