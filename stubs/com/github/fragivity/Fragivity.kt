@@ -1,9 +1,11 @@
 /*
  * Stand-in for the fragivity navigation library (not served): the members this app calls, on the
- * served androidx navigation. Fragment pages are added to the host's graph when first pushed.
+ * served androidx navigation. Fragment pages are added to the host's graph when first pushed; a push
+ * takes out only the navigator's own page, so fragments added to the host's container by hand stay.
  */
 package com.github.fragivity
 
+import android.content.Context
 import android.os.Bundle
 import androidx.annotation.AnimRes
 import androidx.annotation.IdRes
@@ -11,11 +13,16 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentFactory
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.Lifecycle
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.NavGraph
 import androidx.navigation.NavGraphNavigator
 import androidx.navigation.NavOptions
+import androidx.navigation.Navigator
 import androidx.navigation.fragment.DialogFragmentNavigator
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
@@ -72,6 +79,66 @@ internal object FragivityFactory : FragmentFactory() {
 
     override fun instantiate(classLoader: ClassLoader, className: String): Fragment =
         pending.remove(className)?.invoke() ?: super.instantiate(classLoader, className)
+}
+
+/**
+ * The host's page navigator: androidx's FragmentNavigator, but where that one replaces everything in
+ * the container, this takes out only the page it put there and adds the new one on top.
+ */
+@Navigator.Name("fragment")
+internal class FragivityNavigator(
+    private val context: Context,
+    private val manager: FragmentManager,
+    private val containerId: Int,
+) : FragmentNavigator(context, manager, containerId) {
+
+    override fun navigate(entries: List<NavBackStackEntry>, navOptions: NavOptions?, navigatorExtras: Navigator.Extras?) {
+        if (manager.isStateSaved || navOptions?.shouldRestoreState() == true) return super.navigate(entries, navOptions, navigatorExtras)
+        for (entry in entries) {
+            // With an emptied back stack (pushTo) the page left on top is the last one added.
+            val top = state.backStack.value.lastOrNull()?.let { pageOf(it) }
+                ?: added?.second?.takeIf { it.lifecycle.currentState == Lifecycle.State.INITIALIZED }
+                ?: manager.primaryNavigationFragment?.takeIf { it.id == containerId }
+            val ft = transaction(entry, navOptions, top)
+            if (state.backStack.value.isNotEmpty()) ft.addToBackStack(entry.id)
+            ft.commit()
+            state.pushWithTransition(entry)
+        }
+    }
+
+    override fun onLaunchSingleTop(backStackEntry: NavBackStackEntry) {
+        if (manager.isStateSaved) return super.onLaunchSingleTop(backStackEntry)
+        val stack = state.backStack.value
+        // Popping the top page's record puts the page under it back, which the new page then replaces.
+        val ft = transaction(backStackEntry, null, (stack.getOrNull(stack.lastIndex - 1) ?: stack.lastOrNull())?.let { pageOf(it) })
+        if (stack.size > 1) {
+            manager.popBackStack(backStackEntry.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+            ft.addToBackStack(backStackEntry.id)
+        }
+        ft.commit()
+        state.onLaunchSingleTop(backStackEntry)
+    }
+
+    /** The last page added, whose transaction may not have run yet. */
+    private var added: Pair<String, Fragment>? = null
+
+    private fun pageOf(entry: NavBackStackEntry) =
+        manager.findFragmentByTag(entry.id) ?: added?.takeIf { it.first == entry.id }?.second
+
+    private fun transaction(entry: NavBackStackEntry, navOptions: NavOptions?, outgoing: Fragment?): FragmentTransaction {
+        val name = (entry.destination as Destination).className
+        val page = manager.fragmentFactory.instantiate(context.classLoader, if (name[0] == '.') context.packageName + name else name)
+        page.arguments = entry.arguments
+        val ft = manager.beginTransaction()
+        val anim = listOf(navOptions?.enterAnim ?: -1, navOptions?.exitAnim ?: -1, navOptions?.popEnterAnim ?: -1, navOptions?.popExitAnim ?: -1)
+        if (anim.any { it != -1 }) ft.setCustomAnimations(anim[0].coerceAtLeast(0), anim[1].coerceAtLeast(0), anim[2].coerceAtLeast(0), anim[3].coerceAtLeast(0))
+        outgoing?.let { ft.remove(it) }
+        ft.add(containerId, page, entry.id)
+        added = entry.id to page
+        ft.setPrimaryNavigationFragment(page)
+        ft.setReorderingAllowed(true)
+        return ft
+    }
 }
 
 private const val ROOT = "root"
@@ -142,6 +209,9 @@ fun NavHostFragment.loadRoot(clazz: KClass<out Fragment>) = loadRoot(ROOT, clazz
 fun NavHostFragment.loadRoot(route: String, clazz: KClass<out Fragment>, factory: (() -> Fragment)? = null) {
     childFragmentManager.fragmentFactory = FragivityFactory
     val controller = navController
+    if (controller.navigatorProvider.getNavigator(FragmentNavigator::class.java) !is FragivityNavigator) {
+        controller.navigatorProvider.addNavigator(FragivityNavigator(requireContext(), childFragmentManager, id))
+    }
     val graph = controller.navigatorProvider.getNavigator(NavGraphNavigator::class.java).createDestination()
     val start = controller.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination()
         .setClassName(clazz.java.name)

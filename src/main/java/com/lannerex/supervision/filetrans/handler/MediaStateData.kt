@@ -11,6 +11,6 @@ data class MediaStateData(
     val mediaSummary: Int = 0,
     val thumbPath: String = "",
     val mediaType: SummaryType = SummaryType.Audio,
-    val transState: MediaSpaceTransState = MediaSpaceTransState.Completed,
+    val transState: MediaSpaceTransState = MediaSpaceTransState.Idle,
     val isCarConnected : Boolean = false,
 )
