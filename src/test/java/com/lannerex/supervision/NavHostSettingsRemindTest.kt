@@ -2,6 +2,7 @@ package com.lannerex.supervision
 
 import account.AccountManager2
 import android.content.Intent
+import android.os.Looper
 import cloud.CloudServer
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.app.SuperVisionApplication
@@ -10,8 +11,11 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.time.Duration
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import shadows.ShadowMMKV
 
 /** Job 5: the glasses-permission reminder's tap opens the bonded glasses' settings (a NavHostIntentTest case). */
@@ -39,8 +43,10 @@ class NavHostSettingsRemindTest {
         StartedApp.waitFor { BlueDeviceDbHelper.getDefaultBondDevice()?.sid == "5201" }
 
         // The glasses-permission reminder's tap.
+        // The settings page asks for a frame on every frame while it shows, so frames run only as the clock moves on.
+        ShadowChoreographer.setPaused(true)
         controller.newIntent(Intent().putExtra("glasses_setting_remind_source", true))
-        StartedApp.idle()
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         assertEquals(MiWearSettingFragment::class.java.name, StartedApp.shown(controller.get()))
         assertEquals("5201", StartedApp.page(controller.get())?.arguments?.getString("glasses_setting_sid"))
     }
