@@ -5,6 +5,7 @@ import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
 import cloud.CloudServer
 import com.lannerex.supervision.feature.home.presentation.deviceadd.DeviceAddFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.home.SSHomeFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.home.MiWearHomeFragment
 import java.time.Duration
 import org.junit.After
@@ -62,5 +63,18 @@ class MainFragmentTest {
         val activity = StartedApp.launch().get()
         StartedApp.waitFor { home(activity) is MiWearHomeFragment }
         assertTrue(home(activity) is MiWearHomeFragment)
+    }
+
+    @Test
+    fun boundSSShowsTheSSHome() {
+        StartedApp.online()
+        StartedApp.agreed()
+        StartedApp.signIn(43L)
+        CloudServer.shared.bindServiceDevice("43", mapOf(
+            "deviceId" to 4301, "model" to "4865", "nickname" to "SS", "sn" to "SN4301", "mac" to "AA:BB:CC:00:43:01", "sid" to "4301",
+        ))
+        val activity = StartedApp.launch().get()
+        StartedApp.waitFor { home(activity) is SSHomeFragment }
+        assertTrue(home(activity) is SSHomeFragment)
     }
 }
