@@ -73,8 +73,16 @@ class MainFragmentTest {
         CloudServer.shared.bindServiceDevice("43", mapOf(
             "deviceId" to 4301, "model" to "4865", "nickname" to "SS", "sn" to "SN4301", "mac" to "AA:BB:CC:00:43:01", "sid" to "4301",
         ))
-        val activity = StartedApp.launch().get()
-        StartedApp.waitFor { home(activity) is SSHomeFragment }
-        assertTrue(home(activity) is SSHomeFragment)
+        // An SS device turns Bugly on, which makes itself the JVM's default crash handler. The JVM outlives this
+        // app's process, so the handler the process found is put back when the test ends: a later test's app start
+        // would otherwise hand its crashes to this Bugly, which then exits the JVM (no system handler to pass on to).
+        val processStartHandler = Thread.getDefaultUncaughtExceptionHandler()
+        try {
+            val activity = StartedApp.launch().get()
+            StartedApp.waitFor { home(activity) is SSHomeFragment }
+            assertTrue(home(activity) is SSHomeFragment)
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(processStartHandler)
+        }
     }
 }
