@@ -1,0 +1,85 @@
+package com.lannerex.supervision.feature.miwearglasses.presentation.space.detail
+
+import account.AccountManager2
+import android.Manifest
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseBinderAdapter
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
+import com.lannerex.supervision.StartedApp
+import com.lannerex.supervision.app.SuperVisionApplication
+import com.lannerex.supervision.feature.miwearglasses.R
+import com.lannerex.supervision.feature.miwearglasses.presentation.space.explorer.MediaExplorerO95Fragment
+import com.lannerex.supervision.library.db.DbHelper
+import com.lannerex.supervision.library.db.bean.MediaBean
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import shadows.ShadowMMKV
+import java.io.File
+
+/** In the glasses' file space, opened by its link, tapping a listed file opens its detail page, which shows the file. Own sandbox. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.space.detail"])
+class MediaDetailO95FragmentTest {
+
+    @After
+    fun signOut() {
+        AccountManager2.saveAccount(null)
+        ShadowMMKV.store.clear()
+    }
+
+    private fun list(page: Any?) =
+        (page as? MediaExplorerO95Fragment)?.view?.findViewById<RecyclerView>(R.id.recyclerView)
+
+    private fun listed(page: Any?) =
+        (list(page)?.adapter as? BaseBinderAdapter)?.data?.filterIsInstance<MediaBean>()?.map { it.fileName }.orEmpty()
+
+    @Test
+    fun tappingAListedFileOpensItsDetailPage() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        StartedApp.online()
+        StartedApp.agreed()
+        StartedApp.signIn(53L)
+        val controller = StartedApp.launch()
+        if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(app)
+        val file = File(app.cacheDir, "o95_detail.jpg")
+        file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        DbHelper.saveMediaListUniqueO95(
+            listOf(MediaBean().apply {
+                fileName = "o95_detail.jpg"
+                identifier = "id_o95_detail.jpg"
+                deviceCategory = 1
+                fileModified = 1_700_000_000_000L
+                url = "http://127.0.0.1:8080/v1/files/o95_detail.jpg"
+                path = file.path
+                mimeType = "image/jpeg"
+                downloadState = MediaBean.Complete
+            }),
+            "1"
+        )
+        controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink.vendor.example/deeplink?linkpage=miwear_media")))
+        val activity = controller.get()
+        StartedApp.waitFor { "o95_detail.jpg" in listed(StartedApp.page(activity)) }
+
+        val recycler = list(StartedApp.page(activity))!!
+        val position = (recycler.adapter as BaseBinderAdapter).data.indexOfFirst { (it as? MediaBean)?.fileName == "o95_detail.jpg" }
+        recycler.scrollToPosition(position)
+        StartedApp.idle()
+        recycler.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        StartedApp.waitFor { runCatching { (StartedApp.page(activity) as MediaDetailO95Fragment).adapter.currentFragment!!.view != null }.getOrDefault(false) }
+
+        val detail = StartedApp.page(activity) as MediaDetailO95Fragment
+        assertEquals("o95_detail.jpg", detail.viewModel.currentMedia.value!!.fileName)
+        assertTrue(detail.adapter.currentFragment!!.requireView().findViewById<SubsamplingScaleImageView>(R.id.tiv)!!.hasImage())
+    }
+}
