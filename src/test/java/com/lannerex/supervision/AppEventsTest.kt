@@ -3,6 +3,23 @@ package com.lannerex.supervision
 import account.AccountManager2
 import android.app.Activity
 import android.content.Intent
+import android.os.Looper
+import com.lannerex.supervision.feature.miwearglasses.presentation.media.tool.FileSpaceHelper
+import com.lannerex.supervision.feature.profile.presentation.feedback.dialog.AutoReportDeviceLogFragment
+import com.lannerex.supervision.feature.videoeditor.presentation.selector.dialogs.TansportFailedDialog
+import com.lannerex.supervision.feature.videoeditor.presentation.selector.events.NetDisconnectEvent
+import com.lannerex.supervision.library.base.basecommon.event.AutoReportDeviceLogEvent
+import com.lannerex.supervision.library.db.DbHelper
+import com.lannerex.supervision.library.db.DeleteFileEvent
+import com.lannerex.supervision.library.db.bean.MediaBean
+import com.lannerex.supervision.library.db.deleteFileInTranscription
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowToast
 import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.app.presentation.main.MainFragment
 import com.lannerex.supervision.feature.login.presentation.login.passport.LoginAccessFragment
@@ -59,5 +76,90 @@ class AppEventsTest {
         StartedApp.waitFor { StartedApp.shown(activity) == LoginAccessFragment::class.java.name }
         assertEquals(LoginAccessFragment::class.java.name, StartedApp.shown(activity))
         assertFalse(AccountManager2.isLoggedIn())
+    }
+
+    private fun home(): MainFragment {
+        StartedApp.online()
+        StartedApp.agreed()
+        StartedApp.signIn(62L)
+        val activity = StartedApp.launch().get()
+        StartedApp.waitFor { StartedApp.page(activity) is MainFragment }
+        return StartedApp.page(activity) as MainFragment
+    }
+
+    /** Glasses media as the file space keeps it, with its downloaded copy on the phone. */
+    private fun downloaded(id: Int, name: String, mime: String) = MediaBean().apply {
+        this.id = id
+        identifier = name
+        fileName = name
+        deviceCategory = 1
+        mimeType = mime
+        url = "http://127.0.0.1:8080/v1/files/$name"
+        path = FileSpaceHelper.getFilePath(this)
+        File(path).writeText(name)
+    }
+
+    private fun storedNames() = DbHelper.boxStore.boxFor(MediaBean::class.java).query().build().find().map { it.identifier }
+
+    @Test
+    fun lostNetworkDuringADownloadShowsTheFailureNoticeForAMoment() {
+        val home = home()
+        // The media download service posts it when the glasses' network goes away.
+        EventBus.getDefault().post(NetDisconnectEvent(MediaBean()))
+        StartedApp.idle()
+        assertTrue(home.childFragmentManager.findFragmentByTag("TansportFailedDialog") is TansportFailedDialog)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TansportFailedDialog.delayTime))
+        StartedApp.idle()
+        assertNull(home.childFragmentManager.findFragmentByTag("TansportFailedDialog"))
+    }
+
+    @Test
+    fun deletingARecordingRemovesItsFileAndRecord() {
+        val home = home()
+        val recording = downloaded(6201, "REC_20240901090535718.ogg", "audio/ogg")
+        val photo = downloaded(6202, "IMG_20240901100000000.jpg", "image/jpeg")
+        DbHelper.saveMediaListUniqueO95(listOf(recording, photo), "62")
+
+        // The recording list asks for the delete (keeping the gallery copy out of it).
+        EventBus.getDefault().post(DeleteFileEvent(false, recording))
+        StartedApp.waitFor { recording.identifier !in storedNames() }
+        assertTrue(photo.identifier in storedNames())
+        assertFalse(File(recording.path).exists())
+        assertTrue(File(photo.path).exists())
+        StartedApp.idle()
+        assertEquals(home.getString(com.xiaomi.mis.R.string.tip_file_Space_delete_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aRecordingDeletedEverywhereTakesItsPhotosCopiesAlong() {
+        home()
+        val recording = downloaded(6301, "REC_20240902100000123.ogg", "audio/ogg").apply { existInFileSpace = 1 }
+        val during = downloaded(6302, "IMG_20240902100000123.jpg", "image/jpeg")
+        val other = downloaded(6303, "IMG_20240902110000456.jpg", "image/jpeg")
+        DbHelper.saveMediaListUniqueO95(listOf(recording, during, other), "62")
+
+        // Its transcription and summary were deleted too: the transcription marks it and asks for the check.
+        runBlocking { deleteFileInTranscription(recording, 3) }
+        StartedApp.waitFor { !File(recording.path).exists() && !File(during.path).exists() }
+        assertFalse(File(recording.path).exists())
+        assertFalse(File(during.path).exists())
+        assertTrue(File(other.path).exists())
+    }
+
+    @Test
+    fun deviceLogReportOpensAndClosesWhenTheGlassesCannotBeReached() {
+        val home = home()
+        // The media sync posts it in the glasses' debug mode; here the phone has no link to the glasses' LAN.
+        EventBus.getDefault().post(AutoReportDeviceLogEvent())
+        StartedApp.idle()
+        assertTrue(home.childFragmentManager.findFragmentByTag("AutoReportDeviceLogFragment") is AutoReportDeviceLogFragment)
+        // Each try at the glasses' log list is followed by a 2 s wait, five times over.
+        repeat(6) {
+            assertTrue(home.childFragmentManager.findFragmentByTag("AutoReportDeviceLogFragment") is AutoReportDeviceLogFragment)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+            StartedApp.idle(100)
+        }
+        StartedApp.waitFor { home.childFragmentManager.findFragmentByTag("AutoReportDeviceLogFragment") == null }
+        assertNull(home.childFragmentManager.findFragmentByTag("AutoReportDeviceLogFragment"))
     }
 }

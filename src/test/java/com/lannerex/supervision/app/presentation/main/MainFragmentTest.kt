@@ -5,7 +5,12 @@ import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
 import cloud.CloudServer
 import com.lannerex.supervision.feature.home.presentation.deviceadd.DeviceAddFragment
+import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.miwearglasses.presentation.home.MiWearHomeFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.space.events.O95DeviceQueryEvent
+import com.lannerex.supervision.library.base.basecommon.event.BindDeviceEvent
+import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
+import org.greenrobot.eventbus.EventBus
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -60,6 +65,43 @@ class MainFragmentTest {
             "detail" to mapOf("mac" to "AA:BB:CC:00:42:01", "sn" to "SN4201", "phone_id" to ""),
         ))
         val activity = StartedApp.launch().get()
+        StartedApp.waitFor { home(activity) is MiWearHomeFragment }
+        assertTrue(home(activity) is MiWearHomeFragment)
+    }
+
+    @Test
+    fun bindEventShowsTheGlassesJustBound() {
+        StartedApp.online()
+        StartedApp.agreed()
+        StartedApp.signIn(43L)
+        val activity = StartedApp.launch().get()
+        StartedApp.waitFor { home(activity) != null }
+        assertTrue(home(activity) is DeviceAddFragment)
+
+        // The bind keeps the glasses as the phone's current device; its success page then posts the event.
+        BlueDeviceDbHelper.saveBondDevice(BondDevice(deviceId = 4301L, model = "23324", nickname = "O95", sn = "SN4301", mac = "AA:BB:CC:00:43:01", sid = "4301", miWearModel = "o95"))
+        StartedApp.idle()
+        assertTrue(home(activity) is DeviceAddFragment)
+        EventBus.getDefault().post(BindDeviceEvent(true))
+        StartedApp.waitFor { home(activity) is MiWearHomeFragment }
+        assertTrue(home(activity) is MiWearHomeFragment)
+    }
+
+    @Test
+    fun deviceQueryEventFetchesTheGlassesBoundMeanwhile() {
+        StartedApp.online()
+        StartedApp.agreed()
+        StartedApp.signIn(44L)
+        val activity = StartedApp.launch().get()
+        StartedApp.waitFor { home(activity) != null }
+        assertTrue(home(activity) is DeviceAddFragment)
+
+        // Bound from elsewhere: the home learns of it when the glasses home asks for the device list again.
+        CloudServer.shared.bindDevice("44", mapOf(
+            "sid" to "4401", "identifier" to "id4401", "name" to "O95", "model" to "o95", "status" to "1", "create_time" to 1, "update_time" to 2,
+            "detail" to mapOf("mac" to "AA:BB:CC:00:44:01", "sn" to "SN4401", "phone_id" to ""),
+        ))
+        EventBus.getDefault().post(O95DeviceQueryEvent())
         StartedApp.waitFor { home(activity) is MiWearHomeFragment }
         assertTrue(home(activity) is MiWearHomeFragment)
     }
