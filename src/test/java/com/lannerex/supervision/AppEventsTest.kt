@@ -4,6 +4,10 @@ import account.AccountManager2
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import cloud.CloudServer
+import cloud.userFiles
+import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
+import com.xiaomi.wearable.standin.GlassesLanServer
 import com.lannerex.supervision.feature.miwearglasses.presentation.media.tool.FileSpaceHelper
 import com.lannerex.supervision.feature.profile.presentation.feedback.dialog.AutoReportDeviceLogFragment
 import com.lannerex.supervision.feature.videoeditor.presentation.selector.dialogs.TansportFailedDialog
@@ -34,6 +38,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import shadows.ShadowMMKV
 
@@ -48,8 +53,12 @@ class AppEventsTest {
         @Subscribe fun on(event: ActivityResultEvent) { got += event }
     }
 
+    /** The app a test started through [home]; it is closed after the test, so its home stops taking events. */
+    private var started: ActivityController<NavHostActivity>? = null
+
     @After
     fun signOut() {
+        started?.pause()?.stop()?.destroy()
         AccountManager2.saveAccount(null)
         ShadowMMKV.store.clear()
     }
@@ -59,7 +68,7 @@ class AppEventsTest {
         StartedApp.online()
         StartedApp.agreed()
         StartedApp.signIn(61L)
-        val activity = StartedApp.launch().get()
+        val activity = StartedApp.launch().also { started = it }.get()
         StartedApp.waitFor { StartedApp.shown(activity) == MainFragment::class.java.name }
 
         // A result reaching the activity is posted to every page.
@@ -82,7 +91,7 @@ class AppEventsTest {
         StartedApp.online()
         StartedApp.agreed()
         StartedApp.signIn(62L)
-        val activity = StartedApp.launch().get()
+        val activity = StartedApp.launch().also { started = it }.get()
         StartedApp.waitFor { StartedApp.page(activity) is MainFragment }
         return StartedApp.page(activity) as MainFragment
     }
@@ -161,5 +170,24 @@ class AppEventsTest {
         }
         StartedApp.waitFor { home.childFragmentManager.findFragmentByTag("AutoReportDeviceLogFragment") == null }
         assertNull(home.childFragmentManager.findFragmentByTag("AutoReportDeviceLogFragment"))
+    }
+
+    @Test
+    fun deviceLogReportUploadsTheGlassesLogToTheCloud() {
+        val home = home()
+        GlassesLanServer("127.0.0.95").start().use { glasses ->
+            glasses.packLog("auto_20261216.zip", "glasses log".toByteArray())
+            // The media sync runs over the glasses' Wi-Fi P2P group, whose address the phone keeps.
+            MMKVUtils.put("wifi_p2p", glasses.ip)
+            val uploads = CloudServer.shared.userFiles
+            EventBus.getDefault().post(AutoReportDeviceLogEvent())
+            StartedApp.waitFor { uploads.files.isNotEmpty() && home.childFragmentManager.findFragmentByTag("AutoReportDeviceLogFragment") == null }
+
+            assertEquals(listOf("GET /v1/autologs/", "GET /v1/logs/files/auto_20261216.zip"), glasses.requests)
+            val uploaded = uploads.files.entries.single()
+            assertTrue(uploaded.key.startsWith("62/O95DeviceLog_"))
+            assertEquals("glasses log", String(uploaded.value))
+            assertNull(home.childFragmentManager.findFragmentByTag("AutoReportDeviceLogFragment"))
+        }
     }
 }
