@@ -41,7 +41,7 @@ internal fun TranscriptItemContent(
         onTimeClick = { offset ->
             viewModel.isDragging.value = false
             viewModel.sendEvent(AudioTranscriptionEvent.Cancel)
-            val s = viewModel.progressFlow.value
+            val s = viewModel.mediaPlayer.duration.value
             viewModel.sendEvent(
                 AudioTranscriptionEvent.SeekTo(
                     offset / s.toFloat()
@@ -50,7 +50,7 @@ internal fun TranscriptItemContent(
         },
         onSentenceClick = { sentence ->
             viewModel.isDragging.value = false
-            val s = viewModel.progressFlow.value
+            val s = viewModel.mediaPlayer.duration.value
             viewModel.sendEvent(
                 AudioTranscriptionEvent.SeekTo(
                     sentence.offsetMilliseconds / s.toFloat()
