@@ -2,6 +2,7 @@ package com.lannerex.supervision
 
 import account.AccountManager2
 import android.content.Intent
+import android.os.Looper
 import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionFragment
 import com.lannerex.supervision.library.db.DbHelper
@@ -12,8 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import shadows.ShadowMMKV
+import java.time.Duration
 
 /** Job 5: the transcription notification's extras open the recording's transcription page. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,6 +47,8 @@ class NavHostTranscriptionIntentTest {
         }
         DbHelper.getBoxStore().boxFor(MediaBean::class.java).put(bean)
 
+        // The transcription page asks for a frame on every frame while it shows, so frames run only as the clock moves on.
+        ShadowChoreographer.setPaused(true)
         controller.newIntent(
             Intent()
                 .putExtra("transcription_file_path", bean.path)
@@ -50,7 +56,7 @@ class NavHostTranscriptionIntentTest {
                 .putExtra("transcription_user_id", bean.useId)
                 .putExtra("transcription_initial_tab", "Summary")
         )
-        StartedApp.waitFor { StartedApp.shown(controller.get()) == AudioTranscriptionFragment::class.java.name }
+        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
         assertEquals(AudioTranscriptionFragment::class.java.name, StartedApp.shown(controller.get()))
     }
 }
