@@ -56,7 +56,10 @@ class NavHostTranscriptionIntentTest {
                 .putExtra("transcription_user_id", bean.useId)
                 .putExtra("transcription_initial_tab", "Summary")
         )
-        repeat(10) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+        StartedApp.waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            StartedApp.shown(controller.get()) == AudioTranscriptionFragment::class.java.name
+        }
         assertEquals(AudioTranscriptionFragment::class.java.name, StartedApp.shown(controller.get()))
     }
 }
