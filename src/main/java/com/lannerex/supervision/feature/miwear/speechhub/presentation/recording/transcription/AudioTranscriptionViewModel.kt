@@ -245,7 +245,7 @@ class AudioTranscriptionViewModel :
         recordAudioService.registerListener(this)
 
         // 在init中集中订阅并收集PlayerController的流，避免重复多次订阅导致多次回调
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.Main) {
             // collect does not return until its flow completes, so each player flow gets its own
             // coroutine. All of them end when viewModelScope is cancelled.
             getAudioPlayerController().playbackState.collect(
@@ -254,14 +254,14 @@ class AudioTranscriptionViewModel :
                 )
             )
         }
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.Main) {
             getAudioPlayerController().position.collect(
                 PositionCollector(
                     this@AudioTranscriptionViewModel
                 )
             )
         }
-        viewModelScope.launch {
+        viewModelScope.launch(Dispatchers.Main) {
             getAudioPlayerController().duration.collect(
                 DurationCollector(
                     this@AudioTranscriptionViewModel
@@ -2318,7 +2318,7 @@ class AudioTranscriptionViewModel :
     private var keepOrigin = false
 
     // 创建媒体播放器实例，传入 Application 上下文
-    val mediaPlayer = AudioPlayerController(LibBaseApplication.instance)
+    val mediaPlayer: AudioPlayerController get() = audioPlayer
 
 
     override fun reduce(oldState: AudioTranscriptionState, event: AudioTranscriptionEvent) {
@@ -2900,7 +2900,7 @@ class AudioTranscriptionViewModel :
 
     private var isEnabled: Boolean = false
 
-    internal val audioPlayerController = AudioPlayerController(LibBaseApplication.instance)
+    internal val audioPlayerController: AudioPlayerController get() = audioPlayer
 
     internal val transcriptionNotificationManager: TranscriptionNotificationManager =
         TranscriptionNotificationManager.getOrCreate()
