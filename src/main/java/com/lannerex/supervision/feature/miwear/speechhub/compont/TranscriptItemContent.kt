@@ -16,9 +16,8 @@ internal fun TranscriptItemContent(
     viewModel: AudioTranscriptionViewModel,
     navigator: NavController,
 ) {
-    // Drag seeks divide the phrase offset by the playback speed. For example, a phrase at
-    // 6000 ms seeks to 3000 at speed 2.0. Drag start first cancels the current action, and
-    // both drag handlers clear isDragging.
+    // Taps seek to the phrase or sentence offset as a fraction of the track's duration. A time
+    // tap first cancels the current action, and both handlers clear isDragging.
     SpeakerText(
         objId = segment.objId,
         speakerName = segment.speakerName,
