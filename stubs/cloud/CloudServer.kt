@@ -103,6 +103,11 @@ class CloudServer : AutoCloseable {
 
     fun route(path: String, handler: (HttpExchange, Map<String, String>) -> Unit) = synchronized(this) { routes[path] = handler }
 
+    /** Endpoints of services on this host that check their callers' tokens themselves (a path ending in "/" names all under it). */
+    private val openRoutes = HashMap<String, (HttpExchange, Map<String, String>) -> Unit>()
+
+    fun openRoute(path: String, handler: (HttpExchange, Map<String, String>) -> Unit) = synchronized(this) { openRoutes[path] = handler }
+
     /** Every request the server answered, as "METHOD path". */
     val requests = mutableListOf<String>()
 
@@ -118,6 +123,7 @@ class CloudServer : AutoCloseable {
     fun start(): CloudServer {
         // The glasses endpoints (products, certificates, binds) answer from the first request on.
         glasses
+        speech
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
         server.start()
         thread(isDaemon = true) {
@@ -203,6 +209,8 @@ class CloudServer : AutoCloseable {
             synchronized(this) { liveGrants[path.removePrefix("/live/grant/")]?.set("granted", true) } ?: return reply(exchange, 404, null, "no such grant")
             return reply(exchange, 200, true)
         }
+        synchronized(this) { openRoutes[path] ?: openRoutes.entries.firstOrNull { it.key.endsWith("/") && path.startsWith(it.key) }?.value }
+            ?.let { return it(exchange, exchange.requestURI.query.orEmpty().split('&').filter { q -> '=' in q }.associate { q -> q.substringBefore('=') to q.substringAfter('=') }) }
         if (exchange.requestHeaders.getFirst("Authorization")?.startsWith("OSS ") == true) return ossObject(exchange, path)
         if (exchange.requestHeaders.getFirst("Authorization")?.startsWith("HEXA1-HMAC-SHA256 ") != true) {
             return reply(exchange, 401, null, "unauthorized")

@@ -29,7 +29,7 @@ public class Execution {
         private List<RequestControlType> disabled;
         private Sys.Environment domainEnv;
         public List<RequestControlType> getDisabled() { return disabled; }
-        public void setDisabled(List<RequestControlType> value) { this.disabled = value; }
+        public RequestControl setDisabled(List<RequestControlType> value) { this.disabled = value; return this; }
         public Sys.Environment getDomainEnv() { return domainEnv; }
         public void setDomainEnv(Sys.Environment value) { this.domainEnv = value; }
     }

@@ -35,4 +35,27 @@ public class FullScreenTemplate {
     }
 
     public enum StreamDialogType { CHAT_SKILL, AGENT_SKILL, ALI_AQ_SKILL, ALI_PAY_SKILL, CHINESE_AI_SKILL, ENGLISH_TEACHER_SKILL, HEALTH_REPORT_SKILL, QUIZ_ENG, ROLE_PLAY_SKILL }
+
+    /** A text's translation, as the cloud answers a text-translation request. */
+    public static class TranslationDialog implements EventPayload, InstructionPayload, ContextPayload {
+        private String srcText;
+        private String destText;
+        private String srcLanguage;
+        private String destLanguage;
+        private String destTextAudioUrl;
+        public TranslationDialog() {
+        }
+        public TranslationDialog(String srcText, String destText, String srcLanguage, String destLanguage, String destTextAudioUrl) {
+            this.srcText = srcText;
+            this.destText = destText;
+            this.srcLanguage = srcLanguage;
+            this.destLanguage = destLanguage;
+            this.destTextAudioUrl = destTextAudioUrl;
+        }
+        public String getSrcText() { return srcText; }
+        public String getDestText() { return destText; }
+        public String getSrcLanguage() { return srcLanguage; }
+        public String getDestLanguage() { return destLanguage; }
+        public String getDestTextAudioUrl() { return destTextAudioUrl; }
+    }
 }

@@ -82,4 +82,44 @@ public class General {
         public void setTtsConfig(Settings.TtsConfig value) { this.ttsConfig = value; }
         public void setIsInitWakeup(boolean value) { this.initWakeup = value; }
     }
+
+    // The capability SDK's text translation and TTS requests.
+
+    public enum ThirdPartyRequestType { TRANSLATE, TTS }
+
+    public static class ThirdPartyRequest implements EventPayload, InstructionPayload, ContextPayload {
+        private ThirdPartyRequestType type;
+        private TranslateParam translateParam;
+        private TTSParam ttsParam;
+        private boolean enableFilterSensitiveWords;
+        private int scenarioType;
+        public ThirdPartyRequest setType(ThirdPartyRequestType value) { this.type = value; return this; }
+        public ThirdPartyRequestType getType() { return type; }
+        public ThirdPartyRequest setTranslateParam(TranslateParam value) { this.translateParam = value; return this; }
+        public TranslateParam getTranslateParam() { return translateParam; }
+        public ThirdPartyRequest setTtsParam(TTSParam value) { this.ttsParam = value; return this; }
+        public TTSParam getTtsParam() { return ttsParam; }
+        public ThirdPartyRequest setEnableFilterSensitiveWords(boolean value) { this.enableFilterSensitiveWords = value; return this; }
+        public ThirdPartyRequest setScenarioType(int value) { this.scenarioType = value; return this; }
+    }
+
+    public static class TranslateParam {
+        private String text;
+        private String srcLang;
+        private String targetLang;
+        public TranslateParam setText(String value) { this.text = value; return this; }
+        public String getText() { return text; }
+        public TranslateParam setSrcLang(String value) { this.srcLang = value; return this; }
+        public String getSrcLang() { return srcLang; }
+        public TranslateParam setTargetLang(String value) { this.targetLang = value; return this; }
+        public String getTargetLang() { return targetLang; }
+    }
+
+    public static class TTSParam {
+        private String text;
+        private Settings.TtsConfig tts;
+        public TTSParam setText(String value) { this.text = value; return this; }
+        public String getText() { return text; }
+        public TTSParam setTts(Settings.TtsConfig value) { this.tts = value; return this; }
+    }
 }

@@ -47,6 +47,12 @@ public class Settings {
             return speaker;
         }
 
+        private Optional<String> lang = Optional.empty();
+        private TtsTuningParams tuningParams;
+        public TtsConfig setLang(String value) { this.lang = Optional.ofNullable(value); return this; }
+        public Optional<String> getLang() { return lang; }
+        public TtsConfig setTuningParams(TtsTuningParams value) { this.tuningParams = value; return this; }
+
         private TtsAudioType audioType;
         private TtsAudioType streamingAudioType;
         public TtsAudioType getAudioType() { return audioType; }
@@ -57,7 +63,12 @@ public class Settings {
 
     public static class AsrConfig implements EventPayload, InstructionPayload, ContextPayload {
         private boolean vad = true;
+        private String lang;
+        private AsrTuningParams tuningParams;
         public AsrConfig setVad(boolean value) { this.vad = value; return this; }
+        public AsrConfig setLang(String value) { this.lang = value; return this; }
+        public String getLang() { return lang; }
+        public AsrConfig setTuningParams(AsrTuningParams value) { this.tuningParams = value; return this; }
         public boolean isVad() { return vad; }
     }
 
@@ -84,4 +95,15 @@ public class Settings {
     }
 
     public enum TtsAudioType { STREAM, URL }
+
+    public static class AsrTuningParams {
+        private boolean enableTimeout;
+        public AsrTuningParams setEnableTimeout(boolean value) { this.enableTimeout = value; return this; }
+    }
+
+    public static class TtsTuningParams {
+        private int speed;
+        public TtsTuningParams setSpeed(int value) { this.speed = value; return this; }
+        public int getSpeed() { return speed; }
+    }
 }

@@ -22,6 +22,8 @@ public class SpeechSynthesizer {
         public Speak setUrl(String value) { this.url = Optional.ofNullable(value); return this; }
         public String getText() { return text; }
         public Speak setText(String value) { this.text = value; return this; }
+        private Optional<Settings.TtsConfig> ttsConfig = Optional.empty();
+        public Optional<Settings.TtsConfig> getTtsConfig() { return ttsConfig; }
     }
 
     public static class SpeakStream implements EventPayload, InstructionPayload, ContextPayload {
@@ -60,5 +62,13 @@ public class SpeechSynthesizer {
         public String getText() { return text; }
         public Settings.TtsConfig getTts() { return tts; }
         public void setTts(Settings.TtsConfig value) { this.tts = value; }
+    }
+
+    public static class StartSpeakStream implements EventPayload, InstructionPayload, ContextPayload {
+        private Optional<Integer> sampleRate = Optional.empty();
+        public Optional<Integer> getSampleRate() { return sampleRate; }
+    }
+
+    public static class FinishSpeakStream implements EventPayload, InstructionPayload, ContextPayload {
     }
 }

@@ -10,5 +10,6 @@ public class AivsConfig {
     public void putInt(String key, int value) { values.put(key, value); }
     public void putString(String key, String value) { values.put(key, value); }
     public void putBoolean(String key, boolean value) { values.put(key, value); }
+    public void putStringList(String key, java.util.List<String> value) { values.put(key, value); }
     public Object get(String key) { return values.get(key); }
 }

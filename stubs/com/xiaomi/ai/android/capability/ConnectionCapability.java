@@ -5,4 +5,11 @@ public abstract class ConnectionCapability extends Capability {
     public abstract void onConnected();
 
     public abstract void onDisconnected();
+
+    public String onGetSSID() {
+        return null;
+    }
+
+    public void onLastPackageSend(String eventId) {
+    }
 }

@@ -22,6 +22,14 @@ public class Instruction<T> {
         return header.getFullName();
     }
 
+    public String getNamespace() {
+        return header.getNamespace();
+    }
+
+    public com.xiaomi.common.Optional<String> getDialogId() {
+        return header.getDialogId();
+    }
+
     public InstructionHeader getHeader() {
         return header;
     }

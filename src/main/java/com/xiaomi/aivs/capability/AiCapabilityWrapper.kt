@@ -186,7 +186,7 @@ class AiCapabilityWrapper private constructor() {
     }
 
     fun getToken(callback: (String) -> Unit) {
-        aiCapability?.getToken(callback)
+        aiCapability?.getToken { callback(it.orEmpty()) }
     }
 
     fun refreshFileUrl(filePath: String, userId: String?, callback: (String) -> Unit) {

@@ -155,5 +155,5 @@ internal class AiEngineManager private constructor() {
         }
     }
 
-    fun getRequestManager(): IRequestFactory? = aiCapability?.requestManager
+    fun getRequestManager(): IRequestFactory? = aiCapability?.getRequestManager()
 }

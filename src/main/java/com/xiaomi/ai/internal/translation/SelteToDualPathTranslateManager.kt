@@ -265,7 +265,6 @@ class SelteToDualPathTranslateManager private constructor() : IDualPathTranslati
             capability.startMultichannelRecognize(
                 scenarioType = config0.scenarioType,
                 channel = 0,
-                enable = true,
                 srcLang = config0.srcLang ?: "zh-CN",
                 destLang = config0.targetLang ?: "en-US",
                 identifyLanguage = config0.identifyLanguage,
@@ -291,7 +290,6 @@ class SelteToDualPathTranslateManager private constructor() : IDualPathTranslati
             capability.startMultichannelRecognize(
                 scenarioType = config1.scenarioType,
                 channel = 1,
-                enable = true,
                 srcLang = config1.srcLang ?: "en-US",
                 destLang = config1.targetLang ?: "zh-CN",
                 identifyLanguage = config1.identifyLanguage,

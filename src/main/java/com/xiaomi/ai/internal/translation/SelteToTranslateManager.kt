@@ -244,19 +244,17 @@ class SelteToTranslateManager private constructor() : ITranslationApi, SpeechRec
                 else -> 4
             }
         }
-        // The engine is always asked for audio, whatever config.sendAudioData is. That flag only
-        // decides where TTS audio goes.
+        // config.sendAudioData only decides where TTS audio goes.
         AiEngineManager.INSTANCE.aiCapability?.startRecognize(
-            scenario = config!!.scenarioType,
-            sendAudioData = true,
+            scenarioType = config!!.scenarioType,
             srcLang = config!!.srcLang ?: "zh-CN",
-            targetLang = config!!.targetLang ?: "en-US",
+            destLang = config!!.targetLang ?: "en-US",
             identifyLanguage = config!!.identifyLanguage,
             vad = config!!.vad,
             speaker = ToneHelper.getDefaultTone().speaker,
             speed = speed,
-            filter = config!!.enableFilterSensitiveWords,
-            callback = this,
+            enableFilterSensitiveWords = config!!.enableFilterSensitiveWords,
+            recognizeCallback = this,
             ttsCallback = this.ttsCallback,
             errorCallback = this,
         )

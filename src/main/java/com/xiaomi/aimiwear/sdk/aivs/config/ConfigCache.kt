@@ -74,6 +74,12 @@ object ConfigCache {
         }
     }
 
+    /**
+     * A host that takes the place of the environment's speech-service hosts (a development setting,
+     * MMKV env_host_new; unset or blank: each service's own host).
+     */
+    fun envHost(): String? = MMKV.defaultMMKV().decodeString("env_host_new", null)?.takeIf { it.isNotBlank() }
+
     fun setEnvDomain(env: Int) {
         if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "ConfigCache", "setEnvDomain:$env")
         // Persisted in the default MMKV instance, so it outlives the process. Later reads pick it

@@ -28,6 +28,7 @@ object OauthRetrofitFactory {
      * A missing account config falls back to the production host.
      */
     private fun baseUrl(): String {
+        ConfigCache.envHost()?.let { return it }
         val accountConfig = ConfigCache.accountConfig
         return if (accountConfig != null && accountConfig.isStating) {
             "https://account.preview.vendor.example"
