@@ -40,6 +40,12 @@ class SpeechCloud(private val server: CloudServer) {
     /** Share links made, by id: the text shared. */
     val shared = HashMap<String, String>()
 
+    /** Summaries by a sentence of the transcript they summarise; summary tasks by id: the text and how often polled. */
+    private val summaries = HashMap<String, String>()
+    private val summaryTasks = HashMap<String, Pair<String, IntArray>>()
+
+    fun registerSummary(sentence: String, summary: String) = synchronized(this) { summaries[sentence] = summary }
+
     fun registerTranscript(audio: ByteArray, vararg phrases: String) = synchronized(this) { transcripts[hash(audio)] = phrases.toList() }
     fun registerRecognition(audio: ByteArray, sentence: String) = synchronized(this) { recognitions[hash(audio)] = sentence }
     fun registerTranslation(sentence: String, srcLang: String, destLang: String, translated: String) =
@@ -204,6 +210,23 @@ class SpeechCloud(private val server: CloudServer) {
                     "sentences" to listOf(mapOf("offsetMilliseconds" to i * each, "durationMilliseconds" to each, "text" to text)))
             }
             json(exchange, 200, answer + ("status" to "RESULT") + ("result" to mapOf("durationMilliseconds" to task.duration, "phrases" to phrases)))
+        }
+        // Summaries of a transcript: a task, still pending when first checked, then the summary
+        // registered for a sentence of its text, else the service's failure.
+        server.openRoute("/api/universal/proxy/summary/create") { exchange, _ ->
+            if (!authorized(exchange)) return@openRoute json(exchange, 401, mapOf("code" to 401, "msg" to "unauthorized"))
+            val text = body(exchange, Map::class.java)["text"] as? String ?: return@openRoute json(exchange, 200, mapOf("code" to 400, "msg" to "text missing"))
+            val taskId = UUID.randomUUID().toString()
+            synchronized(this) { summaryTasks[taskId] = text to IntArray(1) }
+            json(exchange, 200, mapOf("code" to 200, "msg" to "ok", "data" to mapOf("taskId" to taskId, "estimatedTime" to 0)))
+        }
+        server.openRoute("/api/universal/proxy/summary/check") { exchange, query ->
+            if (!authorized(exchange)) return@openRoute json(exchange, 401, mapOf("code" to 401, "msg" to "unauthorized"))
+            val (text, polls) = synchronized(this) { summaryTasks[query["taskId"]] } ?: return@openRoute json(exchange, 200, mapOf("code" to 404, "msg" to "no such task"))
+            if (synchronized(this) { polls[0]++ } == 0) return@openRoute json(exchange, 200, mapOf("code" to 200, "msg" to "pending"))
+            val summary = synchronized(this) { summaries.entries.firstOrNull { text.contains(it.key) }?.value }
+                ?: return@openRoute json(exchange, 200, mapOf("code" to 500, "msg" to "summary failed"))
+            json(exchange, 200, mapOf("code" to 200, "msg" to "ok", "title" to summary.substringBefore('.'), "content" to summary, "speakerFocusContent" to emptyList<String>()))
         }
         server.openRoute("/api/rpcproxy/shareLink") { exchange, _ ->
             if (!authorized(exchange)) return@openRoute json(exchange, 401, mapOf("code" to 401, "message" to "unauthorized"))

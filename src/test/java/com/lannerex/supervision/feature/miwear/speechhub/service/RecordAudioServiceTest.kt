@@ -16,8 +16,9 @@ import shadows.ShadowMMKV
 import java.io.File
 
 /**
- * A recording handed to the background transcription service: with the speech cloud out of reach
- * its upload fails, and the notification manager the start registers tells the user so.
+ * A recording handed to the background transcription service: the speech cloud refuses the upload
+ * of a user it holds no token for (after the uploader's three retries, 3 s apart), and the
+ * notification manager the start registers tells the user so.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class])
@@ -35,7 +36,7 @@ class RecordAudioServiceTest {
             AudioTranscriptionManager.TranscriptionRequest(recording.path, "42"), null, 3_000L, "")
 
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (notifications.allNotifications.isEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(app.mainLooper).idle()
             Thread.sleep(20)

@@ -51,7 +51,11 @@ class RecordTranscriptionViewModelTest {
         assertEquals("Ann", SS2RecordTranscriptionDbHelper.findByPath(path).first { it.objId == first.objId }.speakerName)
 
         viewModel.handleEvent(RecordTranscriptionEvent.StartTranscribeEvent)
-        shadowOf(Looper.getMainLooper()).idle()
+        for (i in 0 until 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (viewModel.summaryFailFlow.value != null) break
+            Thread.sleep(20)
+        }
         assertTrue(viewModel.summaryFailFlow.value is RecordTranscriptionViewModel.FailState.TranslateFail)
         assertEquals(RecordOptionResult.EmptyOption, viewModel.optionResult.value)
     }

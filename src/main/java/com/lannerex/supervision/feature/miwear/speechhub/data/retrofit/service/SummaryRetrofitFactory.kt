@@ -84,6 +84,7 @@ object SummaryRetrofitFactory {
 
     // In developer mode the staging host or the configured environment's host is used
     private fun baseUrl(): String {
+        com.xiaomi.aimiwear.sdk.aivs.config.ConfigCache.envHost()?.let { return it }
         // Only the key's presence is checked, so developer mode is on even if the stored value is
         // false.
         return if (MMKVUtils.contains("DevelopModelOpen")) {

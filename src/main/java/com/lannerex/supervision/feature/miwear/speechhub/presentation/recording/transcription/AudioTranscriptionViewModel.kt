@@ -1336,7 +1336,7 @@ class AudioTranscriptionViewModel :
         template: String,
         reSummary: Boolean = false
     ) {
-        Timber.i("requestSummary isEmpty ${defaultContent.isEmpty()}, template:$template, reSummary:$reSummary")
+        Timber.i("requestSummary isEmpty ${fallbackText.isEmpty()}, template:$template, reSummary:$reSummary")
         // Saved before any early return, so later retries reuse the template picked last.
         defaultModel = template
         val currentItem = mState.value.currentItem
@@ -1347,7 +1347,7 @@ class AudioTranscriptionViewModel :
             return
         }
 
-        var transcribeContent = defaultContent
+        var transcribeContent = fallbackText
         if (transcribeContent.isEmpty()) {
             LibBaseApplication.instance.launchToast(R.string.record_wait_transcribe_finish)
             // Waiting is serialized by the mutex: each caller installs a fresh deferred only after
