@@ -50,7 +50,7 @@ class CloudServer : AutoCloseable {
     private val appReleases = HashMap<String, Map<String, Any?>>()
 
     /** Release files served for download (no signature asked, as from a file host), by name. */
-    private val releaseFiles = HashMap<String, ByteArray>()
+    internal val releaseFiles = HashMap<String, ByteArray>()
 
     /** Push registrations (the reg request's fields), by device id; unreg removes them. */
     val pushRegistrations = HashMap<String, Map<*, *>>()
