@@ -1,6 +1,6 @@
 // Stand-in for the app's cloud API, the server behind HostConfig's BASE_URL_NEW. A small HTTP
 // server on this machine (JDK HttpServer) that answers the endpoints the app's jobs call from
-// the state it keeps. Requests without the app's signed Authorization header get 401.
+// the state it keeps. Requests not signed with the signed-in user's key (Sessions.kt) get 401.
 package cloud
 
 import com.google.gson.Gson
@@ -116,8 +116,9 @@ class CloudServer : AutoCloseable {
     val baseUrl: String get() = "http://127.0.0.1:${front.localPort}"
 
     fun start(): CloudServer {
-        // The glasses endpoints (products, certificates, binds) answer from the first request on.
+        // The glasses endpoints (products, certificates, binds) and the push registrations answer from the first request on.
         glasses
+        appRegistrations
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
         server.start()
         thread(isDaemon = true) {
@@ -204,7 +205,7 @@ class CloudServer : AutoCloseable {
             return reply(exchange, 200, true)
         }
         if (exchange.requestHeaders.getFirst("Authorization")?.startsWith("OSS ") == true) return ossObject(exchange, path)
-        if (exchange.requestHeaders.getFirst("Authorization")?.startsWith("HEXA1-HMAC-SHA256 ") != true) {
+        if (exchange.requestHeaders.getFirst("Authorization")?.startsWith("HEXA1-HMAC-SHA256 ") != true || !signatureHolds(exchange)) {
             return reply(exchange, 401, null, "unauthorized")
         }
         val query = exchange.requestURI.query.orEmpty().split('&').filter { it.contains('=') }
@@ -243,15 +244,13 @@ class CloudServer : AutoCloseable {
                 val account = synchronized(this) {
                     if (sentCodes[phone] == null || sentCodes[phone] != body?.get("credential")) return@synchronized null
                     sentCodes.remove(phone)
-                    accounts.getOrPut(phone) {
-                        mapOf(
-                            "userId" to (accounts.size + 1001).toLong(),
-                            "cUserId" to UUID.randomUUID().toString(),
-                            "serviceToken" to UUID.randomUUID().toString(),
-                            "passToken" to UUID.randomUUID().toString(),
-                            "phone" to phone,
-                        )
-                    }
+                    // Each sign-in opens a session: its token is the key the account's requests are signed with.
+                    val userId = (accounts[phone]?.get("userId") as? Long) ?: (accounts.size + 1001).toLong()
+                    val token = newSession(userId.toString())
+                    mapOf(
+                        "userId" to userId, "cUserId" to (accounts[phone]?.get("cUserId") ?: UUID.randomUUID().toString()),
+                        "serviceToken" to token, "passToken" to token, "miWearServiceToken" to token, "phone" to phone,
+                    ).also { accounts[phone] = it }
                 } ?: return reply(exchange, 70016, null, "wrong verification code")
                 reply(exchange, 200, account)
             }

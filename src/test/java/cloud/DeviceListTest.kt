@@ -1,5 +1,6 @@
 package cloud
 
+import com.lannerex.supervision.StartedApp
 import account.AccountManager2
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -50,7 +51,7 @@ class DeviceListTest {
         cloud.bindDevice("77", device("11", "o95"))
         cloud.bindDevice("77", device("12", "ss2"))
         cloud.bindDevice("78", device("13", "o95"))
-        AccountManager2.saveAccount(AccountInfo(77L, "c77", "st", "u", "pt", null, null, 0, null, "mwst", null))
+        StartedApp.signIn(77L)
         val repository = MiWearBindDataRepository(MiWearRetrofitFactory.provideService(MiWearBindService::class.java))
 
         val listed = CompletableFuture<List<MiWearSourceDevice>>()

@@ -1,5 +1,6 @@
 package devicecontrol
 
+import com.lannerex.supervision.StartedApp
 import android.Manifest
 import account.AccountManager2
 import android.os.Looper
@@ -67,7 +68,7 @@ class DeviceOperatorFactoryTest {
             MiWearDeviceDetail("", ByteUtil.byteToString(key), "", "", "AA:BB:CC:DD:EE:02", "SN-REG", "", null))
         val bond = BondDevice(deviceId = 4402, model = "23169", mac = "AA:BB:CC:DD:EE:02", sid = "4402",
             miWearModel = "o95", miWearDevice = GsonUtils2.customGson.toJson(source))
-        AccountManager2.saveAccount(AccountInfo(7, null, null, null, null, null, null, 0, null, "token", null))
+        StartedApp.signIn(7L)
         BlueDeviceDbHelper.saveBondDevice(bond)
 
         val operator = DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bond)

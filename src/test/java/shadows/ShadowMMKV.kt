@@ -13,16 +13,7 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 @Implements(MMKV::class)
 class ShadowMMKV {
     companion object {
-        /**
-         * The app's saved host (HostConfig) points at the cloud stand-in from the start, and again
-         * after a test clears the store or the start removes it: RetrofitFactory keeps the first base URL it reads.
-         */
-        val store = object : HashMap<String, Any?>() {
-            init { put("BASE_URL_NEW", cloud.CloudServer.shared.baseUrl) }
-            override fun clear() { super.clear(); put("BASE_URL_NEW", cloud.CloudServer.shared.baseUrl) }
-            // The start's region reset (HostRedirector) removes the saved host: it stays on the stand-in too.
-            override fun remove(key: String): Any? = super.remove(key).also { if (key == "BASE_URL_NEW") put(key, cloud.CloudServer.shared.baseUrl) }
-        }
+        val store = HashMap<String, Any?>()
 
         @JvmStatic @Implementation
         fun defaultMMKV(): MMKV =

@@ -1,6 +1,7 @@
 // Stand-in for the closed account sign-in SDK (system or local account manager). No account
 // service exists on this machine: no system account is installed and no account is signed in,
-// so requests finish at once with signed-out answers.
+// so requests finish at once with signed-out answers, unless a test's own call signs an account in
+// (signIn): its service tokens then come from the issuer the test names, as from an account server.
 package com.xiaomi.passport.accountmanager;
 
 import android.accounts.Account;
@@ -19,6 +20,14 @@ public class XiaomiAccountManager {
 
     private final boolean useSystem;
     private Account account;
+    private static Account signedIn;
+    private static java.util.function.Function<String, String> tokenIssuer;
+
+    /** A test's own call: the account is signed in, and each service token asked for (by sid) comes from the issuer. */
+    public static void signIn(Account account, java.util.function.Function<String, String> issuer) {
+        signedIn = account;
+        tokenIssuer = issuer;
+    }
 
     private XiaomiAccountManager(boolean useSystem) {
         this.useSystem = useSystem;
@@ -37,7 +46,7 @@ public class XiaomiAccountManager {
     }
 
     public Account getXiaomiAccount() {
-        return account;
+        return account != null ? account : signedIn;
     }
 
     public void addXiaomiAccount(String sid, Bundle options, XiaomiAccountManagerCallback<Bundle> callback, Handler handler) {
@@ -48,6 +57,7 @@ public class XiaomiAccountManager {
 
     public void removeXiaomiAccount(XiaomiAccountManagerCallback<Bundle> callback, Handler handler) {
         account = null;
+        signedIn = null;
         Bundle result = new Bundle();
         result.putBoolean(AccountManager.KEY_BOOLEAN_RESULT, true);
         callback.run(new XiaomiAccountManagerFuture<>(result));
@@ -64,7 +74,9 @@ public class XiaomiAccountManager {
     }
 
     public ServiceTokenFuture getServiceToken(Account account, String sid, Bundle options) {
-        return new ServiceTokenFuture(noAccount());
+        if (signedIn == null || !signedIn.equals(account)) return new ServiceTokenFuture(noAccount());
+        return new ServiceTokenFuture(new ServiceTokenResult(ServiceTokenResult.ErrorCode.ERROR_NONE, account.name, null,
+                tokenIssuer.apply(sid), null, null, null));
     }
 
     public ServiceTokenFuture refreshServiceToken(Account account, String sid, ServiceTokenResult token, Bundle options) {

@@ -1,6 +1,8 @@
 package com.lannerex.supervision
 
+import cloud.CloudServer
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
+import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import org.kodein.di.Kodein
 import org.kodein.di.KodeinAware
 
@@ -9,7 +11,13 @@ import org.kodein.di.KodeinAware
  * LibBaseApplication, so LibBaseApplication.instance is set, and KodeinAware: Robolectric makes
  * every manifest receiver in every test, and the push receiver reaches the application's container
  * when it is made. The container is empty; a test that needs bindings sets its own application.
+ * The app's host setting (HostConfig's BASE_URL_NEW) points at the cloud stand-in.
  */
 class PartTestApplication : LibBaseApplication(), KodeinAware {
     override val kodein = Kodein {}
+
+    override fun onCreate() {
+        super.onCreate()
+        MMKVUtils.put("BASE_URL_NEW", CloudServer.shared.baseUrl)
+    }
 }

@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import androidx.fragment.app.Fragment
 import cloud.CloudServer
 import cloud.appSwitches
+import cloud.newSession
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.InitializationProvider
@@ -37,8 +38,10 @@ object StartedApp {
     /** The consent was given on an earlier run. */
     fun agreed() = MMKVUtils.put("UserPrivicyAgreement", true)
 
-    fun signIn(userId: Long) =
-        AccountManager2.saveAccount(AccountInfo(userId, "c$userId", "st", "u$userId", "pt", null, null, 0, null, "mwst$userId", null))
+    /** Signs the user in: the cloud stand-in opens a session, whose token signs the user's requests. */
+    fun signIn(userId: Long) = CloudServer.shared.newSession("$userId").let { token ->
+        AccountManager2.saveAccount(AccountInfo(userId, "c$userId", token, "u$userId", token, null, null, 0, null, token, null))
+    }
 
     /**
      * The system runs the manifest's androidx.startup provider (StartupInitializer, LibraryInitializer)
@@ -48,6 +51,8 @@ object StartedApp {
         // The cloud's picture config, which the start fetches: no pictures for the glasses.
         CloudServer.shared.appSwitches["config"] = """{"device_picture":{"o95":""}}"""
         Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lannerex.supervision.androidx-startup")
+        // The start resets the saved host (HostRedirector); the tester then points it at the cloud stand-in.
+        MMKVUtils.put("BASE_URL_NEW", CloudServer.shared.baseUrl)
     }
 
     fun launch(intent: Intent? = null): ActivityController<NavHostActivity> {

@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.alive
 
+import com.lannerex.supervision.StartedApp
 import account.AccountManager2
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -66,7 +67,7 @@ class AliveFeatureKodeinModuleTest {
         })
         val cloud = CloudServer.shared
         MMKVUtils.put("BASE_URL_NEW", cloud.baseUrl)
-        AccountManager2.saveAccount(AccountInfo(31, null, null, null, null, null, null, 0, null, "token", null))
+        StartedApp.signIn(31L)
         BlueDeviceDbHelper.saveBondDevice(BondDevice(deviceId = 9, model = DeviceCodeChecker.CODE_65537, mac = "AA", sid = "sid-9"))
         fun rate(r: String) = mapOf("videoBitRate" to r, "videoBitRateHuman" to "$r kbps")
         cloud.publishLiveClarities(DeviceCodeChecker.CODE_65537, listOf(

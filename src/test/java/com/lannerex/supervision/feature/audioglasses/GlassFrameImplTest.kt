@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.audioglasses
 
+import com.lannerex.supervision.StartedApp
 import account.AccountManager2
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.audioglasses.presentation.router.GlassFrameImpl
@@ -26,7 +27,7 @@ class GlassFrameImplTest {
     @Test
     fun chosenFrameIsFoundForTheBondedDevicesModel() {
         if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(RuntimeEnvironment.getApplication())
-        AccountManager2.saveAccount(AccountInfo(71, null, null, null, null, null, null, 0, null, "token", null))
+        StartedApp.signIn(71L)
         BlueDeviceDbHelper.saveBondDevice(BondDevice(deviceId = 3, model = "12550", mac = "AA"))
         val api = GlassFrameImpl()
         api.saveGlassFrameList("12550", listOf(frame("round"), frame("square")))

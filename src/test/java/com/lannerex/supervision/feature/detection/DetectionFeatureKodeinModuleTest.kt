@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.detection
 
+import com.lannerex.supervision.StartedApp
 import account.AccountManager2
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -54,7 +55,7 @@ class DetectionFeatureKodeinModuleTest {
         val app = RuntimeEnvironment.getApplication()
         LibBaseApplication.instance = app
         if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(app)
-        AccountManager2.saveAccount(AccountInfo(21, null, null, null, null, null, null, 0, null, "token", null))
+        StartedApp.signIn(21L)
         BlueDeviceDbHelper.saveBondDevice(BondDevice(deviceId = 3, model = "23324", mac = "CC", sid = "sid-3"))
         val activity = Robolectric.buildActivity(Host::class.java).setup().get()
         val fragment = Fragment()

@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.miwearglasses
 
+import com.lannerex.supervision.StartedApp
 import account.AccountManager2
 import androidx.fragment.app.Fragment
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
@@ -37,7 +38,7 @@ class MiWearGlassesKodeinTest {
         // The app's start hands the glasses library its context (MiWearCoreClient.init).
         MiWearInializer.initMiWear(app)
         // The glasses screens open for bound glasses: a signed-in user whose last connected glasses these are.
-        AccountManager2.saveAccount(AccountInfo(73, null, null, null, null, null, null, 0, null, "token", null))
+        StartedApp.signIn(73L)
         BlueDeviceDbHelper.saveBondDevice(BondDevice(deviceId = 4421, model = "23169", mac = "AA:BB:CC:DD:EE:21", sid = "4421", miWearModel = "o95"))
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment: Fragment = Fragment()

@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.profile
 
+import com.lannerex.supervision.StartedApp
 import account.AccountManager2
 import cloud.CloudServer
 import androidx.fragment.app.Fragment
@@ -64,7 +65,7 @@ class ProfileFeatureKodeinModuleTest {
         )
         val cloud = CloudServer.shared
         MMKVUtils.put("BASE_URL_NEW", cloud.baseUrl)
-        AccountManager2.saveAccount(AccountInfo(31, "c31", "service-token", null, "pass-token", null, null, 0, null, "token", null))
+        StartedApp.signIn(31L)
         val activity = Robolectric.buildActivity(Host::class.java).setup().get()
         val fragment = Fragment()
         activity.supportFragmentManager.beginTransaction().add(fragment, "nick").commitNow()

@@ -1,5 +1,6 @@
 package com.lannerex.supervision.library.aliyunoss
 
+import com.lannerex.supervision.StartedApp
 import account.AccountManager2
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -37,7 +38,7 @@ class AliyunOssUtilsTest {
         )
         val cloud = CloudServer.shared
         MMKVUtils.put("BASE_URL_NEW", cloud.baseUrl)
-        AccountManager2.saveAccount(AccountInfo(43L, "c43", "st", "u", "pt", null, null, 0, null, "mwst", null))
+        StartedApp.signIn(43L)
         try {
             val file = File(app.filesDir, "glasses.log").apply { writeText("wifi p2p lost at 12:03") }
             val states = mutableListOf<UploadState>()

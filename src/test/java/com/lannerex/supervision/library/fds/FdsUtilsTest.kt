@@ -1,5 +1,6 @@
 package com.lannerex.supervision.library.fds
 
+import com.lannerex.supervision.StartedApp
 import account.AccountManager2
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -49,7 +50,7 @@ class FdsUtilsTest {
             FdsUtils.asyncFdsUpload(repository, file.path) { results.add(it) }
             assertEquals(listOf<UploadResult>(UploadResult.Failed(400)), results)
 
-            AccountManager2.saveAccount(AccountInfo(42L, "c42", "st", "u", "pt", null, null, 0, null, "mwst", null))
+            StartedApp.signIn(42L)
             results.clear()
             FdsUtils.asyncFdsUpload(repository, file.path) { results.add(it) }
             assertEquals(listOf<UploadResult>(UploadResult.Success("${cloud.baseUrl}/fds/feedback-42.txt")), results)

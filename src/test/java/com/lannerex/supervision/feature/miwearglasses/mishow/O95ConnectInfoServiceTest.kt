@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.miwearglasses.mishow
 
+import com.lannerex.supervision.StartedApp
 import android.Manifest
 import account.AccountManager2
 import android.content.ComponentName
@@ -69,7 +70,7 @@ class O95ConnectInfoServiceTest {
         val bond = BondDevice(deviceId = 4472, model = "23169", mac = "AA:BB:CC:DD:EE:72", sid = "4472",
             nickname = "Show glasses", miWearModel = "o95", isLastConnected = true,
             miWearDevice = GsonUtils2.customGson.toJson(source))
-        AccountManager2.saveAccount(AccountInfo(72, null, null, null, null, null, null, 0, null, "token", null))
+        StartedApp.signIn(72L)
         BlueDeviceDbHelper.saveBondDevice(bond)
         val operator = DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bond)
         var reconnected = false

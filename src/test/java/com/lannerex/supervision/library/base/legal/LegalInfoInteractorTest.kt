@@ -1,5 +1,6 @@
 package com.lannerex.supervision.library.base.legal
 
+import com.lannerex.supervision.StartedApp
 import account.AccountManager2
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -61,7 +62,7 @@ class LegalInfoInteractorTest {
             val records = UserActionRecordInteractor(repository, AccountManager2)
             // Signed out, the agreement is dropped.
             records.recordUserAction(UserAction.UserExperienceAgreeAction("3"))
-            AccountManager2.saveAccount(AccountInfo(42L, "c42", "st", "u", "pt", null, null, 0, null, "mwst", null))
+            StartedApp.signIn(42L)
             records.recordUserAction(UserAction.UserExperienceAgreeAction("3"))
             waitFor { cloud.userActions["42"] != null }
                         val (type, detail) = cloud.userActions["42"]!!.single()

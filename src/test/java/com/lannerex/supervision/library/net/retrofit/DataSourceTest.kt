@@ -1,6 +1,10 @@
 package com.lannerex.supervision.library.net.retrofit
 
+import account.AccountManager2
+import android.accounts.Account
 import android.app.Application
+import com.lannerex.supervision.StartedApp
+import com.xiaomi.passport.accountmanager.XiaomiAccountManager
 import android.net.ConnectivityManager
 import com.alibaba.android.arouter.launcher.ARouter
 import android.net.NetworkCapabilities
@@ -13,6 +17,7 @@ import okhttp3.ResponseBody.Companion.toResponseBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -92,14 +97,27 @@ class DataSourceTest {
             },
         )
         runCatching { ARouter.init(app as Application) }
-        var calls = 0
-        val results = withTimeout(10_000) {
-            DataSource.getDataResult {
-                calls++
-                if (calls == 1) RestResult(401, "token expired", null, null) else RestResult(200, "ok", "fresh", null)
-            }.toList()
+        StartedApp.signIn(44L)
+        // The phone's account is signed in; its account server hands out a new token for each service asked.
+        val issued = mutableListOf<String>()
+        XiaomiAccountManager.signIn(Account("44", "com.xiaomi")) { sid -> "$sid-${issued.size}".also { issued += it } }
+        val tokens = mutableListOf<String>()
+        val first = AccountManager2.getMiWearServiceToken()
+        val results = try {
+            withTimeout(10_000) {
+                DataSource.getDataResult {
+                    tokens += AccountManager2.getMiWearServiceToken()
+                    if (tokens.size == 1) RestResult(401, "token expired", null, null) else RestResult(200, "ok", "fresh", null)
+                }.toList()
+            }
+        } finally {
+            XiaomiAccountManager.signIn(null, null)
+            AccountManager2.saveAccount(null)
         }
-        assertEquals(2, calls)
+        // The retry carries a token the refresh obtained, not the expired one.
+        assertEquals(2, tokens.size)
+        assertEquals(first, tokens[0])
+        assertTrue(tokens[1] != first && tokens[1] in issued)
         assertEquals(listOf(DataResult.State.LOADING, DataResult.State.SUCCESS), results.map { it.state })
         assertEquals("fresh", results.last().data)
     }

@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.detection.presentation.detection
 
+import com.lannerex.supervision.StartedApp
 import account.AccountManager2
 import android.app.Application
 import com.alibaba.android.arouter.launcher.ARouter
@@ -100,7 +101,7 @@ class DetectionItemsFragmentTest {
         runCatching { ARouter.init(app as Application) }
         if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(app)
         MMKVUtils.put("BASE_URL_NEW", CloudServer.shared.baseUrl)
-        AccountManager2.saveAccount(AccountInfo(21, null, null, null, null, null, null, 0, null, "token", null))
+        StartedApp.signIn(21L)
         BlueDeviceDbHelper.saveBondDevice(BondDevice(deviceId = 3, model = "23324", mac = "CC", sid = "sid-3"))
         val host = Robolectric.buildActivity(Host::class.java).setup().get()
         host.navHost.loadRoot(Fragment::class)

@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.device.presentation.device
 
+import com.lannerex.supervision.StartedApp
 import account.AccountManager2
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -56,7 +57,7 @@ class DeviceListCloudTest {
             "create_time" to 1, "update_time" to 2,
             "detail" to mapOf("beaconkey" to "", "encrypt_key" to "", "irq_key" to "", "last_bind_time" to "", "mac" to "AA:BB:CC:00:91:01", "sn" to "SN9101", "token" to "", "phone_id" to null),
         ))
-        AccountManager2.saveAccount(AccountInfo(91L, "c91", "st", "u", "pt", null, null, 0, null, "mwst", null))
+        StartedApp.signIn(91L)
 
         val viewModel = DeviceListFragmentViewModel(
             BindDataRepository(RetrofitFactory.createService(BindRetrofitService::class.java)),

@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.home.presentation.router
 
+import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.library.base.basecommon.commonbean.AccountInfo
 import account.AccountManager2
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
@@ -26,7 +27,7 @@ class HomeModuleImplTest {
     fun devicePrivacyCacheKeepsFirstVersionUntilRemoved() {
         LibBaseApplication.instance = RuntimeEnvironment.getApplication()
         if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(RuntimeEnvironment.getApplication())
-        AccountManager2.saveAccount(AccountInfo(71, null, null, null, null, null, null, 0, null, "token", null))
+        StartedApp.signIn(71L)
         BlueDeviceDbHelper.saveBondDevice(BondDevice(deviceId = 9001, model = "4865", mac = "AB"))
         val home = HomeModuleImpl()
 

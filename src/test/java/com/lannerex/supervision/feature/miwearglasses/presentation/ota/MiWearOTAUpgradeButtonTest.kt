@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.miwearglasses.presentation.ota
 
+import com.lannerex.supervision.StartedApp
 import android.Manifest
 import android.app.Application
 import com.lannerex.supervision.library.base.baseModule
@@ -106,7 +107,7 @@ class MiWearOTAUpgradeButtonTest {
             MiWearDeviceDetail("", ByteUtil.byteToString(key), "", "", "AA:BB:CC:DD:EE:19", "SN-OTA-LOW", "", null))
         val bond = BondDevice(deviceId = 4419, model = "23169", mac = "AA:BB:CC:DD:EE:19", sid = "4419",
             miWearModel = "o95", miWearDevice = GsonUtils2.customGson.toJson(source))
-        AccountManager2.saveAccount(AccountInfo(72, null, null, null, null, null, null, 0, null, "token", null))
+        StartedApp.signIn(72L)
         BlueDeviceDbHelper.saveBondDevice(bond)
         var reconnected = false
         DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bond).reConnect(bond, onSuccess = { reconnected = true })

@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.miwearglasses.presentation.setting
 
+import com.lannerex.supervision.StartedApp
 import com.xiaomi.ability.common.LibContextHolder
 import android.Manifest
 import account.AccountManager2
@@ -65,7 +66,7 @@ class MiWearSettingViewModelTest {
             MiWearDeviceDetail("", ByteUtil.byteToString(key), "", "", "AA:BB:CC:DD:EE:03", "SN-SET", "", null))
         val bond = BondDevice(deviceId = 4403, model = "23169", mac = "AA:BB:CC:DD:EE:03", sid = "4403",
             miWearModel = "o95", miWearDevice = GsonUtils2.customGson.toJson(source))
-        AccountManager2.saveAccount(AccountInfo(70, null, null, null, null, null, null, 0, null, "token", null))
+        StartedApp.signIn(70L)
         BlueDeviceDbHelper.saveBondDevice(bond)
 
         val operator = DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bond)

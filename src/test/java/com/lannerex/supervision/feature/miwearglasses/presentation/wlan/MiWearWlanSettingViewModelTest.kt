@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.miwearglasses.presentation.wlan
 
+import com.lannerex.supervision.StartedApp
 import android.Manifest
 import android.os.Looper
 import account.AccountManager2
@@ -71,7 +72,7 @@ class MiWearWlanSettingViewModelTest {
             MiWearDeviceDetail("", ByteUtil.byteToString(key), "", "", "AA:BB:CC:DD:EE:06", "SN-WLAN", "", null))
         val bond = BondDevice(deviceId = 4406, model = "23169", mac = "AA:BB:CC:DD:EE:06", sid = "4406",
             miWearModel = "o95", miWearDevice = GsonUtils2.customGson.toJson(source))
-        AccountManager2.saveAccount(AccountInfo(72, null, null, null, null, null, null, 0, null, "token", null))
+        StartedApp.signIn(72L)
         BlueDeviceDbHelper.saveBondDevice(bond)
         var reconnected = false
         DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bond).reConnect(bond, onSuccess = { reconnected = true })

@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.profile.presentation.setting
 
+import com.lannerex.supervision.StartedApp
 import account.AccountManager2
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -79,7 +80,7 @@ class SettingFragmentTest {
         )
         val cloud = CloudServer.shared
         MMKVUtils.put("BASE_URL_NEW", cloud.baseUrl)
-        AccountManager2.saveAccount(AccountInfo(47, "c47", "service-token", null, "pass-token", null, null, 0, null, "token", null))
+        StartedApp.signIn(47L)
         val userId = AccountManager2.getUserId()
 
         val host = Robolectric.buildActivity(Host::class.java).setup().get()

@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.miwearglasses.presentation.banner.data
 
+import com.lannerex.supervision.StartedApp
 import account.AccountManager2
 import android.os.Looper
 import cloud.CloudServer
@@ -36,7 +37,7 @@ class BannerViewModelTest {
         MMKVUtils.put("BASE_URL_NEW", cloud.baseUrl)
         cloud.surveySetting.enabled = true
         cloud.surveySetting.link = "https://survey.example/o95"
-        AccountManager2.saveAccount(AccountInfo(71, null, null, null, null, null, null, 0, null, "token", null))
+        StartedApp.signIn(71L)
         BlueDeviceDbHelper.saveBondDevice(
             BondDevice(deviceId = 4471, model = "23169", mac = "AA:BB:CC:DD:EE:71", sid = "4471", miWearModel = "o95", isLastConnected = true)
         )

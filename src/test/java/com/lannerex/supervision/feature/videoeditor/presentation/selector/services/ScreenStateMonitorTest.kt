@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.videoeditor.presentation.selector.services
 
+import com.lannerex.supervision.StartedApp
 import account.AccountManager2
 import android.content.Context
 import android.content.Intent
@@ -29,7 +30,7 @@ class ScreenStateMonitorTest {
     fun unlockOnTheGlassesHotspotRestartsTheDownloadService() {
         val app = RuntimeEnvironment.getApplication()
         if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(app) // the bonded-glasses store keeps the first store it saw
-        AccountManager2.saveAccount(AccountInfo(4242, null, null, null, null, null, null, 0, null, "token", null))
+        StartedApp.signIn(4242L)
         DbHelper.boxStore.boxFor(BlueDevice::class.java).removeAll() // other tests' glasses would come first
         DbHelper.boxStore.boxFor(BlueDevice::class.java).put(
             BlueDevice(model = DeviceCodeChecker.getDefaultCode(), isLastConnected = true, useId = AccountManager2.getUserId(),

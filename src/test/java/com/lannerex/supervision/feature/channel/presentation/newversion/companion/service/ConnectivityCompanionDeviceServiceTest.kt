@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.channel.presentation.newversion.companion.service
 
+import com.lannerex.supervision.StartedApp
 import android.Manifest
 import account.AccountManager2
 import android.app.ActivityManager
@@ -59,7 +60,7 @@ class ConnectivityCompanionDeviceServiceTest {
         val app = RuntimeEnvironment.getApplication()
         LibBaseApplication.instance = app
         if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(app)
-        AccountManager2.saveAccount(AccountInfo(7, null, null, null, null, null, null, 0, null, "token", null))
+        StartedApp.signIn(7L)
         val background = ActivityManager.RunningAppProcessInfo(app.packageName, 1, null).apply {
             importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED
         }

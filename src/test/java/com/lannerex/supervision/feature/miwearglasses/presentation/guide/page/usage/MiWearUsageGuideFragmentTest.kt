@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.usage
 
+import com.lannerex.supervision.StartedApp
 import android.app.Application
 import android.os.Looper
 import android.view.View
@@ -97,7 +98,7 @@ class MiWearUsageGuideFragmentTest {
         MMKVUtils.put("BASE_URL_NEW", CloudServer.shared.baseUrl)
         // The glasses home that opens the guide belongs to a bonded pair of these glasses; they are
         // not connected now.
-        AccountManager2.saveAccount(AccountInfo(73, null, null, null, null, null, null, 0, null, "token", null))
+        StartedApp.signIn(73L)
         BlueDeviceDbHelper.saveBondDevice(
             BondDevice(deviceId = 4405, model = "23169", mac = "AA:BB:CC:DD:EE:05", sid = "4405", miWearModel = "o95")
         )

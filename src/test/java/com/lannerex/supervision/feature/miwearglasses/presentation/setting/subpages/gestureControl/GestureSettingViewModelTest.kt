@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.miwearglasses.presentation.setting.subpages.gestureControl
 
+import com.lannerex.supervision.StartedApp
 import com.xiaomi.ability.common.LibContextHolder
 import android.Manifest
 import account.AccountManager2
@@ -63,7 +64,7 @@ class GestureSettingViewModelTest {
             MiWearDeviceDetail("", ByteUtil.byteToString(key), "", "", "AA:BB:CC:DD:EE:04", "SN-GES", "", null))
         val bond = BondDevice(deviceId = 4404, model = "23169", mac = "AA:BB:CC:DD:EE:04", sid = "4404",
             miWearModel = "o95", miWearDevice = GsonUtils2.customGson.toJson(source))
-        AccountManager2.saveAccount(AccountInfo(71, null, null, null, null, null, null, 0, null, "token", null))
+        StartedApp.signIn(71L)
         BlueDeviceDbHelper.saveBondDevice(bond)
         var reconnected = false
         DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bond).reConnect(bond, onSuccess = { reconnected = true })

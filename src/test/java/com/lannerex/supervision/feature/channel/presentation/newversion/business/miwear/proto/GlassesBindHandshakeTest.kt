@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto
 
+import com.lannerex.supervision.StartedApp
 import android.Manifest
 import android.app.Application
 import account.AccountManager2
@@ -93,7 +94,7 @@ class GlassesBindHandshakeTest {
         })
         val cloud = CloudServer.shared
         MMKVUtils.put("BASE_URL_NEW", cloud.baseUrl)
-        AccountManager2.saveAccount(AccountInfo(7, null, null, null, null, null, null, 0, null, "token", null))
+        StartedApp.signIn(7L)
         shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
 
         val secret = ByteArray(16) { (it * 5 + 1).toByte() }

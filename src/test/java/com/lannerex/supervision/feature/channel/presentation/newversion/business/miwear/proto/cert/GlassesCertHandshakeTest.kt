@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.cert
 
+import com.lannerex.supervision.StartedApp
 import android.Manifest
 import account.AccountManager2
 import android.net.ConnectivityManager
@@ -76,7 +77,7 @@ class GlassesCertHandshakeTest {
         val cloud = CloudServer.shared
         MMKVUtils.put("BASE_URL_NEW", cloud.baseUrl)
         cloud.glasses.serverCert = "server-cert-1"
-        AccountManager2.saveAccount(AccountInfo(7, null, null, null, null, null, null, 0, null, "token", null))
+        StartedApp.signIn(7L)
 
         val key = ByteArray(16) { (it * 7).toByte() }
         val glasses = GlassesStandIn(serialNumber = "SN-CERT", token = key)

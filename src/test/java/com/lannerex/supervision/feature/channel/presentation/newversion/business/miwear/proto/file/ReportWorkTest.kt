@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.file
 
+import com.lannerex.supervision.StartedApp
 import android.Manifest
 import android.app.Application
 import account.AccountManager2
@@ -88,7 +89,7 @@ class ReportWorkTest {
         runCatching { WorkManager.initialize(app, Configuration.Builder().build()) }
         if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(app)
         MMKVUtils.put("UserPrivicyAgreement", true)
-        AccountManager2.saveAccount(AccountInfo(7, null, null, null, null, null, null, 0, null, "token", null))
+        StartedApp.signIn(7L)
 
         val key = ByteArray(16) { (it * 11).toByte() }
         val glasses = GlassesStandIn(serialNumber = "SN-LOG", token = key)

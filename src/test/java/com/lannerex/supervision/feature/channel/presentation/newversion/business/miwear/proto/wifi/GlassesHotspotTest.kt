@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.wifi
 
+import com.lannerex.supervision.StartedApp
 import android.Manifest
 import account.AccountManager2
 import android.os.Looper
@@ -57,7 +58,7 @@ class GlassesHotspotTest {
         val app = RuntimeEnvironment.getApplication()
         LibBaseApplication.instance = app
         if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(app)
-        AccountManager2.saveAccount(AccountInfo(7, null, null, null, null, null, null, 0, null, "token", null))
+        StartedApp.signIn(7L)
         val key = ByteArray(16) { (it * 17).toByte() }
         val glasses = GlassesStandIn(serialNumber = "SN-WIFI", token = key)
         sppClientFactory = { glasses }
