@@ -13,16 +13,14 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter
 @Implements(MMKV::class)
 class ShadowMMKV {
     companion object {
+        val store = HashMap<String, Any?>()
+
         /**
-         * The app's saved host (HostConfig) and the speech services' host (ConfigCache.envHost) point at the cloud stand-in from the start, and again
-         * after a test clears the store or the start removes it: RetrofitFactory keeps the first base URL it reads.
+         * The host a test points the app at (HostConfig's BASE_URL_NEW) while StartedApp starts it: the
+         * start's region reset (HostRedirector) removes the saved host before the start's first
+         * requests, and RetrofitFactory keeps the first base URL it reads. Null outside a start.
          */
-        val store = object : HashMap<String, Any?>() {
-            init { put("BASE_URL_NEW", cloud.CloudServer.shared.baseUrl); put("env_host_new", cloud.CloudServer.shared.baseUrl) }
-            override fun clear() { super.clear(); put("BASE_URL_NEW", cloud.CloudServer.shared.baseUrl); put("env_host_new", cloud.CloudServer.shared.baseUrl) }
-            // The start's region reset (HostRedirector) removes the saved host: it stays on the stand-in too.
-            override fun remove(key: String): Any? = super.remove(key).also { if (key == "BASE_URL_NEW") put(key, cloud.CloudServer.shared.baseUrl) }
-        }
+        var hostKeptThroughStart: String? = null
 
         @JvmStatic @Implementation
         fun defaultMMKV(): MMKV =
@@ -46,7 +44,9 @@ class ShadowMMKV {
     @Implementation protected fun encodeBytes(h: Long, k: String, v: ByteArray?) = put(k, v?.copyOf())
     @Implementation protected fun decodeBytes(h: Long, k: String) = store[k] as? ByteArray
     @Implementation protected fun containsKey(h: Long, k: String) = store.containsKey(k)
-    @Implementation protected fun removeValueForKey(h: Long, k: String) { store.remove(k) }
+    @Implementation protected fun removeValueForKey(h: Long, k: String) {
+        if (k == "BASE_URL_NEW" && hostKeptThroughStart != null) store[k] = hostKeptThroughStart else store.remove(k)
+    }
     @Implementation protected fun clearAll() = store.clear()
 
     private fun put(k: String, v: Any?): Boolean {

@@ -19,5 +19,7 @@ class PartTestApplication : LibBaseApplication(), KodeinAware {
     override fun onCreate() {
         super.onCreate()
         MMKVUtils.put("BASE_URL_NEW", CloudServer.shared.baseUrl)
+        // The speech services' host setting (ConfigCache.envHost).
+        MMKVUtils.put("env_host_new", CloudServer.shared.baseUrl)
     }
 }

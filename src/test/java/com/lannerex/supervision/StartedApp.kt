@@ -50,9 +50,15 @@ object StartedApp {
     fun startProcess() {
         // The cloud's picture config, which the start fetches: no pictures for the glasses.
         CloudServer.shared.appSwitches["config"] = """{"device_picture":{"o95":""}}"""
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lannerex.supervision.androidx-startup")
-        // The start resets the saved host (HostRedirector); the tester then points it at the cloud stand-in.
+        // The app reads its host from the saved setting; the start's region reset leaves the tester's in place.
         MMKVUtils.put("BASE_URL_NEW", CloudServer.shared.baseUrl)
+        MMKVUtils.put("env_host_new", CloudServer.shared.baseUrl)
+        shadows.ShadowMMKV.hostKeptThroughStart = CloudServer.shared.baseUrl
+        try {
+            Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lannerex.supervision.androidx-startup")
+        } finally {
+            shadows.ShadowMMKV.hostKeptThroughStart = null
+        }
     }
 
     fun launch(intent: Intent? = null): ActivityController<NavHostActivity> {
