@@ -31,6 +31,7 @@ object StartedApp {
             ShadowNetworkCapabilities.newInstance().also {
                 shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
                 shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+                shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
             },
         )
     }

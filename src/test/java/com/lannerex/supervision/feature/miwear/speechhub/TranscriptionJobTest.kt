@@ -4,6 +4,7 @@ import account.AccountManager2
 import android.content.Intent
 import android.os.Looper
 import cloud.CloudServer
+import cloud.newSession
 import cloud.speech
 import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
@@ -54,8 +55,9 @@ class TranscriptionJobTest {
         CloudServer.shared.speech.registerSummary("Let us meet at ten.", "The meeting is at ten.")
         StartedApp.online()
         StartedApp.agreed()
-        // Signed in with an account token the cloud did not issue: the upload is refused.
-        AccountManager2.saveAccount(AccountInfo(71L, "c71", "st", "u71", "pt", null, null, 0, null, "mwst71", "oauth-71"))
+        // Signed in to the app's cloud, with a speech token the speech cloud did not issue: the upload is refused.
+        val session = CloudServer.shared.newSession("71")
+        AccountManager2.saveAccount(AccountInfo(71L, "c71", session, "u71", session, null, null, 0, null, session, "oauth-71"))
         val controller = StartedApp.launch()
         if (runCatching { DbHelper.getBoxStore() }.isFailure) DbHelper.initDb(RuntimeEnvironment.getApplication())
         val file = File(RuntimeEnvironment.getApplication().filesDir, "records/meeting.ogg").apply { parentFile!!.mkdirs(); writeBytes(audio) }

@@ -2,6 +2,7 @@ package com.xiaomi.aimiwear.sdk.aivs.engine.process
 
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -10,6 +11,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class TtsDependencyTest {
     private val ran = mutableListOf<String>()
+
+    // Another test of this sandbox may leave a speech flagged.
+    @Before
+    fun setUp() = TtsDependency.resetTtsTtsSpeechFlag("test")
 
     @After
     fun tearDown() = TtsDependency.resetTtsTtsSpeechFlag("test")

@@ -213,7 +213,8 @@ class RecordingListViewModel : BaseMVIViewModel<RecordListState, RecordListEffec
         transcriptionSubscription?.cancel()
         viewModelScope.launch {
             recordListSubscription = DbHelper.subscribeMediaChanges { list ->
-                mediaList.value = list
+                // ObjectBox delivers on its own thread.
+                mediaList.postValue(list)
             }
         }
         viewModelScope.launch {
