@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 /**
  * 跨 lineSpan 列的 span。
  */
-private class AliPayParkingCardPageSpan10(
+internal class AliPayParkingCardPageSpan10(
     private val lineSpan: Int
 ) : (LazyGridItemSpanScope) -> GridItemSpan {
     /**

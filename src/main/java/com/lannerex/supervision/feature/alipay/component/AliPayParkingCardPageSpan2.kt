@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.grid.LazyGridItemSpanScope
 /**
  * 跨 lineSpan 列的 span。
  */
-private class AliPayParkingCardPageSpan2(
+internal class AliPayParkingCardPageSpan2(
     private val lineSpan: Int
 ) : (LazyGridItemSpanScope) -> GridItemSpan {
     /**

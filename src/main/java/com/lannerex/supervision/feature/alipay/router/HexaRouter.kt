@@ -6,6 +6,7 @@ import androidx.navigation.fragment.findNavController
 import com.github.fragivity.applySlideInOut
 import com.github.fragivity.push
 import com.lannerex.supervision.feature.alipay.agent.AgentsMoreServiceFragment
+import com.lannerex.supervision.feature.alipay.alipay.AlipaySDKManager
 import com.lannerex.supervision.library.base.presentation.views.LegalTermsAction
 import com.lannerex.supervision.library.base.presentation.views.LegalTermsFragment
 import router.RouteNavigator
@@ -45,6 +46,23 @@ object HexaRouter {
                 applySlideInOut()
             }
         }
+
+        /**
+         * The payment app's own page for scan-to-pay on the glasses (its download page while it is
+         * not installed).
+         */
+        fun jumpAlipayPage(fragment: Fragment) {
+            AlipaySDKManager.INSTANCE.jumpToScanPayManagerUrl()
+        }
+
+        /**
+         * The parking pay questions, in the legal terms page as the parking settings open them.
+         */
+        fun toAliPayFAQ(fragment: Fragment) {
+            navigateToLegalTermsWebView(fragment, LegalTermsAction.Permalink(PARKING_FAQ_URL))
+        }
+
+        private const val PARKING_FAQ_URL = "https://help.example/faq/index.html?locale=zh_cn#/UserGuide/PayForParking.md"
 
         /**
          * 更多杂七杂八的协议跳转
