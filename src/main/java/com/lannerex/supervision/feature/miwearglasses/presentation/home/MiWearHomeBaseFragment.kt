@@ -363,7 +363,8 @@ abstract class MiWearHomeBaseFragment : InjectionFragment(R.layout.fragment_miwe
                     sendRefreshEvent()
                 }
             }
-        EventBus.getDefault().register(this)
+        // The view is made again on each return to the home, while the fragment stays registered.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
 
         // 弹出未绑定手机提示弹窗
         viewModel.reconnectingLiveData.observe(viewLifecycleOwner) {

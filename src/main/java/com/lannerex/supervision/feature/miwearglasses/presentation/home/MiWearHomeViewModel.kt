@@ -195,7 +195,9 @@ class MiWearHomeViewModel :
     }
 
     private fun getBondDevice(): BondDevice? {
-        return BlueDeviceDbHelper.getBondDeviceOfCurrentModel()
+        // The last connected device of any model: the "current model" lookup finds only the camera
+        // glasses' code, which is never a MiWear model, so the home would get no operator.
+        return BlueDeviceDbHelper.getDefaultBondDevice()
     }
 
     private fun startGetInitialRecordStatus() {

@@ -1,0 +1,203 @@
+package com.lannerex.supervision.feature.alipay
+
+import account.AccountManager2
+import android.Manifest
+import android.bluetooth.BluetoothManager
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.DialogFragment
+import app.resources.ResourceIds.StringIds
+import cloud.CloudServer
+import com.alipay.api.AlipayGlassV2Sdk
+import com.lannerex.supervision.NavHostActivity
+import com.lannerex.supervision.StartedApp
+import com.lannerex.supervision.app.SuperVisionApplication
+import com.lannerex.supervision.feature.alipay.agent.AgentsChooseFragment
+import com.lannerex.supervision.feature.alipay.alipay.AliPayGuideFragment
+import com.lannerex.supervision.feature.alipay.alipay.AliPaySettingsFragment
+import com.lannerex.supervision.feature.alipay.alipay.AlipaySDKManager
+import com.lannerex.supervision.feature.alipay.alipay.BaseAliPayHomeFragment
+import com.lannerex.supervision.feature.alipay.parking.AliPayParkingHomeFragment
+import com.lannerex.supervision.feature.alipay.parking.AliPayParkingSettingFragment
+import com.lannerex.supervision.library.base.presentation.views.LegalTermsFragment
+import com.lannerex.supervision.feature.selteto.service.MiLiteComponent
+import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
+import com.lannerex.supervision.feature.alipay.base.BaseAlipayManager
+import com.xiaomi.wearable.spp.sppClientFactory
+import com.xiaomi.wearable.standin.GlassesStandIn
+import com.xiaomi.wearable.utils.ByteUtil
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowToast
+import shadows.ShadowMMKV
+import com.lannerex.supervision.feature.miwearglasses.R as HomeR
+
+/**
+ * Waits here: in one test run only the first started app sees its glasses' features before the
+ * time-out, so these two fail after the parking test (GlassesPaymentTest). Glasses payment from the glasses home: the app starts signed in with its O95 bound in the cloud and
+ * in reach (payment and parking among the glasses' features), and the user taps the home's tiles.
+ * The payment SDK stand-in answers unbound until a test's own call binds it. Each test has its own sandbox,
+ * as the wear core keeps the glasses it met for the whole process.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.alipay"])
+class GlassesPaymentHomeTest {
+
+    @After
+    fun tearDown() {
+        AlipayGlassV2Sdk.setServiceStatus("PAYMENT", "STATUS_UNBIND")
+        AlipayGlassV2Sdk.setServiceStatus("CAR_PARKING", "STATUS_UNBIND")
+        sppClientFactory = null
+        AccountManager2.saveAccount(null)
+        ShadowMMKV.store.clear()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var controller: ActivityController<NavHostActivity>
+    private lateinit var activity: NavHostActivity
+    private lateinit var glasses: GlassesStandIn
+
+    private fun View.roots(): List<ViewRootForTest> =
+        (if (this is ViewRootForTest) listOf(this) else emptyList()) +
+            ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).roots() } } ?: emptyList())
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    private fun nodes() = activity.window.decorView.roots().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
+
+    private fun shows(text: String) = nodes().any { it.text() == text }
+
+    /** Taps the node showing [text] (or described by it), through its clickable parent. */
+    private fun tap(text: String) {
+        var node: SemanticsNode? = nodes().first { it.text() == text || it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        StartedApp.idle()
+    }
+
+    private inline fun <reified T> waitForPage(): T {
+        StartedApp.waitFor { StartedApp.page(activity) is T }
+        StartedApp.idle()
+        return StartedApp.page(activity) as T
+    }
+
+    /** The user leaves for the payment app and comes back. */
+    private fun switchAwayAndBack() {
+        controller.pause().stop()
+        controller.start().resume()
+        StartedApp.idle()
+    }
+
+    private fun back() {
+        activity.onBackPressedDispatcher.onBackPressed()
+        StartedApp.idle()
+    }
+
+    /**
+     * Starts the app with the glasses bound and in reach, Bluetooth and location on, and waits until
+     * the home shows them connected with their payment tiles.
+     */
+    private fun startWithGlasses(userId: Long) {
+        // Online on a validated network, as the bind checks ask.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        StartedApp.agreed()
+        StartedApp.signIn(userId)
+        val key = ByteArray(16) { (it * 5 + userId).toByte() }
+        glasses = GlassesStandIn(serialNumber = "SN$userId", token = key, capabilityV2 = 1 shl 24, capabilityV3 = 1L shl 4)
+        sppClientFactory = { glasses }
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        // The home refreshes the glasses only while the phone has a gigabyte free.
+        ShadowStatFs.registerStats(app.getExternalFilesDir(null), 1_000_000, 1_000_000, 1_000_000)
+        CloudServer.shared.bindDevice("$userId", mapOf(
+            "sid" to "$userId", "identifier" to "id$userId", "name" to "O95", "model" to "o95", "status" to "1", "create_time" to 1, "update_time" to 2,
+            "detail" to mapOf("mac" to "AA:BB:CC:00:00:${userId % 100}", "sn" to "SN$userId", "encrypt_key" to ByteUtil.byteToString(key), "phone_id" to ""),
+        ))
+        controller = StartedApp.launch()
+        activity = controller.get()
+        repeat(3) { StartedApp.waitFor { shows(app.getString(HomeR.string.libs_alipay)) } }
+        // The speech service starts the payment SDK through MiLiteComponent once the glasses connect;
+        // that service belongs to the voice part, so its two calls are made here as it makes them.
+        MiLiteComponent.init(app, activity)
+        MiLiteComponent.startUp(app, BlueDeviceDbHelper.getDefaultBondDevice()!!, activity)
+        StartedApp.waitFor { AlipaySDKManager.INSTANCE.state.value == BaseAlipayManager.InitState.ReadyState }
+    }
+
+    private fun dialog(tag: String) = activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment
+
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.alipay.alipay"])
+    fun paymentHomeBindsThroughTheDialogAndOpensSettingsOnceBound() {
+        startWithGlasses(9101L)
+        tap(app.getString(HomeR.string.libs_alipay))
+        waitForPage<BaseAliPayHomeFragment>()
+        // Unbound: the bind button, no settings entry.
+        assertTrue(shows(app.getString(R.string.text_alipay_binding)))
+        assertFalse(nodes().any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("icon") == true })
+
+        tap(app.getString(R.string.text_alipay_binding))
+        StartedApp.waitFor { dialog("AliPayBindDialog")?.view != null }
+        val bind = dialog("AliPayBindDialog")!!
+        assertEquals(app.getString(R.string.text_alipay_binding_content), bind.requireView().findViewById<TextView>(AlipayResources.AlipayId.messageText)!!.text.toString())
+        bind.requireView().findViewById<View>(AlipayResources.AlipayId.confirmButton)!!.performClick()
+        StartedApp.waitFor { AlipaySDKManager.INSTANCE.isBindingInProgress() }
+        assertTrue(AlipaySDKManager.INSTANCE.isBindingInProgress())
+
+        // The account is bound in the payment app (the test's own call); back in this app the page shows it.
+        AlipayGlassV2Sdk.setServiceStatus("PAYMENT", "STATUS_BIND")
+        switchAwayAndBack()
+        StartedApp.waitFor { !shows(app.getString(R.string.text_alipay_binding)) }
+        tap("icon")
+        waitForPage<AliPaySettingsFragment>()
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.alipay.model"])
+    fun scanPayGuideShowsItsFirstStepAndAsksToReconnectWhenTheGlassesDrop() {
+        startWithGlasses(9104L)
+        AlipayGlassV2Sdk.setServiceStatus("PAYMENT", "STATUS_BIND")
+        tap(app.getString(HomeR.string.libs_alipay))
+        waitForPage<BaseAliPayHomeFragment>()
+        StartedApp.waitFor { !shows(app.getString(R.string.text_alipay_binding)) }
+        tap("icon")
+        waitForPage<AliPaySettingsFragment>()
+        tap(app.getString(R.string.tips_alipay_new_task))
+        waitForPage<AliPayGuideFragment>()
+        assertTrue(shows(app.getString(R.string.text_alipay_selling_points_item_first_title)))
+
+        glasses.disconnect()
+        StartedApp.waitFor { dialog("AliPayGuideDialog")?.view != null }
+        val reconnect = dialog("AliPayGuideDialog")!!
+        reconnect.requireView().findViewById<View>(AlipayResources.AlipayId.cancelButton)!!.performClick()
+        StartedApp.waitFor { StartedApp.page(activity) !is AliPayGuideFragment }
+        assertTrue(StartedApp.page(activity) is AliPaySettingsFragment)
+    }
+}
