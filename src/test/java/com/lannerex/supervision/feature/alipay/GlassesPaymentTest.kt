@@ -28,6 +28,14 @@ import com.lannerex.supervision.feature.alipay.base.BaseAlipayManager
 import com.xiaomi.wearable.spp.sppClientFactory
 import com.xiaomi.wearable.standin.GlassesStandIn
 import com.xiaomi.wearable.utils.ByteUtil
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.lannerex.supervision.feature.alipay.alipay.AliPaySettingsFragment
+import com.lannerex.supervision.feature.alipay.alipay.BaseAliPayHomeFragment
+import org.junit.Assert.assertFalse
+import com.lannerex.supervision.library.base.presentation.views.LegalTermsFragment
+import android.media.MediaRouter
+import com.lannerex.supervision.feature.alipay.alipay.AliPayGuideFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -132,6 +140,8 @@ class GlassesPaymentTest {
         repeat(3) { StartedApp.waitFor { shows(app.getString(HomeR.string.libs_alipay)) } }
         // The speech service starts the payment SDK through MiLiteComponent once the glasses connect;
         // that service belongs to the voice part, so its two calls are made here as it makes them.
+        // The system makes the media router once per process; Robolectric clears its statics after each test.
+        app.getSystemService(MediaRouter::class.java)
         MiLiteComponent.init(app, activity)
         MiLiteComponent.startUp(app, BlueDeviceDbHelper.getDefaultBondDevice()!!, activity)
         StartedApp.waitFor { AlipaySDKManager.INSTANCE.state.value == BaseAlipayManager.InitState.ReadyState }
@@ -173,5 +183,50 @@ class GlassesPaymentTest {
         val noApp = app.getString(R.string.libs_toast_tip_no_fit_application_for_url)
         StartedApp.waitFor { ShadowToast.getTextOfLatestToast() == noApp }
         assertEquals(noApp, ShadowToast.getTextOfLatestToast())
+        tap(app.getString(R.string.tips_alipay_settings_question))
+        waitForPage<LegalTermsFragment>()
+    }
+
+    private fun dialog(tag: String) = activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment
+
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.alipay.alipay"])
+    fun paymentHomeBindsThroughTheDialogAndOpensSettingsOnceBound() {
+        startWithGlasses(9101L)
+        tap(app.getString(HomeR.string.libs_alipay))
+        waitForPage<BaseAliPayHomeFragment>()
+        // Unbound: the bind button, no settings entry.
+        assertTrue(shows(app.getString(R.string.text_alipay_binding)))
+        assertFalse(nodes().any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("icon") == true })
+
+        tap(app.getString(R.string.text_alipay_binding))
+        StartedApp.waitFor { dialog("AliPayBindDialog")?.view != null }
+        val bind = dialog("AliPayBindDialog")!!
+        assertEquals(app.getString(R.string.text_alipay_binding_content), bind.requireView().findViewById<TextView>(AlipayResources.AlipayId.messageText)!!.text.toString())
+        bind.requireView().findViewById<View>(AlipayResources.AlipayId.confirmButton)!!.performClick()
+        StartedApp.waitFor { AlipaySDKManager.INSTANCE.isBindingInProgress() }
+        assertTrue(AlipaySDKManager.INSTANCE.isBindingInProgress())
+
+        // The account is bound in the payment app (the test's own call); back in this app the page shows it.
+        AlipayGlassV2Sdk.setServiceStatus("PAYMENT", "STATUS_BIND")
+        switchAwayAndBack()
+        StartedApp.waitFor { !shows(app.getString(R.string.text_alipay_binding)) }
+        tap("icon")
+        waitForPage<AliPaySettingsFragment>()
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.alipay.model"])
+    fun scanPayGuideStartsAtItsFirstStep() {
+        startWithGlasses(9104L)
+        AlipayGlassV2Sdk.setServiceStatus("PAYMENT", "STATUS_BIND")
+        tap(app.getString(HomeR.string.libs_alipay))
+        waitForPage<BaseAliPayHomeFragment>()
+        StartedApp.waitFor { !shows(app.getString(R.string.text_alipay_binding)) }
+        tap("icon")
+        waitForPage<AliPaySettingsFragment>()
+        tap(app.getString(R.string.tips_alipay_new_task))
+        waitForPage<AliPayGuideFragment>()
+        assertTrue(shows(app.getString(R.string.text_alipay_selling_points_item_first_title)))
     }
 }
