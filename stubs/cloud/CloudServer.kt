@@ -45,7 +45,7 @@ class CloudServer : AutoCloseable {
     val sentCodes = HashMap<String, String>()
 
     /** Accounts by phone number, made on a phone's first sign-in: the AccountInfo fields. */
-    private val accounts = HashMap<String, Map<String, Any?>>()
+    internal val accounts = HashMap<String, Map<String, Any?>>()
     /** App releases published, by package name; check_upgrade offers the newest to older versions. */
     private val appReleases = HashMap<String, Map<String, Any?>>()
 
@@ -118,6 +118,8 @@ class CloudServer : AutoCloseable {
     fun start(): CloudServer {
         // The glasses endpoints (products, certificates, binds) answer from the first request on.
         glasses
+        accountCloud
+        foodLibrary
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
         server.start()
         thread(isDaemon = true) {
@@ -210,7 +212,7 @@ class CloudServer : AutoCloseable {
         val query = exchange.requestURI.query.orEmpty().split('&').filter { it.contains('=') }
             .associate { it.substringBefore('=') to it.substringAfter('=') }
         val userAction = Regex("/passport/v1/users/([^/]+)/actions/(\\d+)").matchEntire(path)
-        synchronized(this) { routes[path] }?.let { return it(exchange, query) }
+        synchronized(this) { routes[path] ?: routes.entries.firstOrNull { Regex(it.key).matches(path) }?.value }?.let { return it(exchange, query) }
         when {
             userAction != null && exchange.requestMethod == "POST" -> {
                 val body = gson.fromJson(exchange.requestBody.reader().readText(), Map::class.java)
@@ -236,9 +238,10 @@ class CloudServer : AutoCloseable {
                 reply(exchange, 200, true)
             }
             path == "/passport/v1/login" && exchange.requestMethod == "POST" -> {
-                // identityType 1 signs in with an SMS code sent to the phone; each code works once.
+                // identityType 1 signs in with an SMS code sent to the phone (each code works once), 2 with the password a reset set.
                 val body = gson.fromJson(exchange.requestBody.reader().readText(), Map::class.java)
                 val phone = body?.get("identifier") as? String ?: return reply(exchange, 400, null, "identifier missing")
+                if (body?.get("identityType") == "2") return passwordSignIn(exchange, phone, body["credential"])
                 if (body?.get("identityType") != "1") return reply(exchange, 400, null, "unsupported identity type")
                 val account = synchronized(this) {
                     if (sentCodes[phone] == null || sentCodes[phone] != body?.get("credential")) return@synchronized null

@@ -91,6 +91,14 @@ class GlassesStandIn(
     @Volatile
     var prepareOtaStatus: Int = 0
 
+    /**
+     * The live stream it pushes (LiveStreaming request 46, cmd 1 starts, 2 stops), null while none runs.
+     * It streams straight over its hotspot (live mode 1) and reports each start and stop (status 47).
+     */
+    @Volatile
+    var liveStream: InterconnectionProtos.LiveStreaming.Param? = null
+        private set
+
     /** The Wi-Fi networks the app configured on it (SetWiFiConfig), the last one active. */
     val wifiConfigs = java.util.concurrent.CopyOnWriteArrayList<SystemProtos.WiFiConfig>()
 
@@ -336,6 +344,28 @@ class GlassesStandIn(
     }
 
     private fun answer(request: WearProtos.WearPacket): WearProtos.WearPacket? {
+        if (request.type == WearProtos.WearPacket.INTERCONNECTION && request.id == 45) {
+            return WearProtos.WearPacket().apply {
+                type = request.type
+                id = request.id
+                setInterconnection(InterconnectionProtos.Interconnection().setLiveStreaming(InterconnectionProtos.LiveStreaming().apply {
+                    supportedLiveMode = 1
+                    currentLiveMode = if (liveStream != null) 1 else 0
+                }))
+            }
+        }
+        if (request.type == WearProtos.WearPacket.INTERCONNECTION && request.id == 46) {
+            val live = request.interconnection?.liveStreamingRequest ?: return null
+            liveStream = if (live.cmd == 1) live.param else null
+            val status = WearProtos.WearPacket().apply {
+                type = request.type
+                id = 47
+                setInterconnection(InterconnectionProtos.Interconnection().setLiveStreamingStatus(
+                    InterconnectionProtos.LiveStreaming.Status().apply { code = if (live.cmd == 1) 1 else 2 }))
+            }
+            handler.post { reply(SppPacket.CHANNEL_PROTO_RX, SppPacket.OPCODE_NOTIFY, 0, encrypt(MessageNano.toByteArray(status)), 1) }
+            return null
+        }
         if (request.type == WearProtos.WearPacket.INTERCONNECTION) {
             val response = request.interconnection?.certResponse?.takeIf { it.errorCode == 0 } ?: return null
             if (request.id == 35) serverCert = response.result else if (request.id == 37) deviceCert = response.result

@@ -708,11 +708,7 @@ class AddFoodListFragment : BaseComposeFragment() {
         results: List<FoodItem>,
         viewModel: FoodAddViewModel
     ) {
-        LazyColumn {
-            items(results) { item ->
-                Text(text = item.name)
-            }
-        }
+        LazyColumn(content = AddFoodListFragmentSearchResultsSection1(results, viewModel))
     }
 
     @Composable

@@ -116,7 +116,7 @@ class LiveStreamManager private constructor() : LiveStreamController {
     private val bilibiliManager by lazy(BilibiliManagerProvider)
     private val douyinManager by lazy(DouyinManagerProvider)
     private val rtmpManager by lazy(rtmpManagerLambda)
-    private val liveStatusCallback by lazy { LiveStatusCallbackListener(this) }
+    internal val liveStatusCallback by lazy { LiveStatusCallbackListener(this) }
 
     private var bondDeviceSubscription: DataSubscription? = null
 
@@ -148,12 +148,13 @@ class LiveStreamManager private constructor() : LiveStreamController {
                     return@observeLastConnectedDevice
                 }
 
-                // When the mac changes, the cached operator and the cached session of the previous
-                // device are dropped first. This makes getCurrentDecorator below build an operator
-                // for the new model.
+                // When the mac changes, the cached operator is dropped first, and so is the cached
+                // session of a previous device. This makes getCurrentDecorator below build an operator
+                // for the new model. The first device seen after the start keeps the session cached
+                // for it, which recoverUncompletedLiveStream picks up.
                 if (oldMac != newMac) {
                     clearDecorator()
-                    clearLiveCache()
+                    if (oldMac != null) clearLiveCache()
                 }
 
                 val finalDecorator = getCurrentDecorator()
@@ -263,7 +264,7 @@ class LiveStreamManager private constructor() : LiveStreamController {
     }
 
     // 由缓存的简要会话恢复出直播中的会话
-    private fun getCachedLiveSession(): LiveStreamSession? {
+    internal fun getCachedLiveSession(): LiveStreamSession? {
         // A restored session is always marked StreamingState. Bilibili loads BASIC room info, and
         // every other platform loads NO_SPECIFIC.
         val simpleSession = LiveConfigStore.getSimpleSession() ?: return null
@@ -285,11 +286,8 @@ class LiveStreamManager private constructor() : LiveStreamController {
 
     fun recoverUncompletedLiveStream() {
         managerScope.launch(Dispatchers.Main) {
-            _isStreaming.collect {
-                if (it) {
-                    Timber.d("recoverIfNeeded")
-                }
-            }
+            // Once the glasses are connected, the live stream that was running when the app stopped is picked up again.
+            _isStreaming.collect(RecoverUncompletedCollector(this@LiveStreamManager, this))
         }
     }
 
@@ -476,9 +474,57 @@ class LiveStreamManager private constructor() : LiveStreamController {
         }
     }
 
+    /**
+     * Handles a [LiveEvent] by running the matching manager operation
+     * (init, auth, room info, push url, token, start/stop) and delivering
+     * its result to the event's callback on the main dispatcher.
+     */
     fun postEvent(event: LiveEvent) {
         managerScope.launch {
             Timber.d("postEvent $event")
+            when (event) {
+                is LiveEvent.InitSDK -> {
+                    val (success, msg) = initSDK(event.platform, event.context, event.data)
+                    // Only the callback hops to the main dispatcher; the operation itself runs in the
+                    // caller's context. With a null callback the operation still runs and its result is
+                    // discarded.
+                    event.callback?.let { cb -> withContext(Dispatchers.Main) { cb.invoke(success, msg) } }
+                }
+
+                is LiveEvent.GetLiveAuthInfo -> {
+                    val (success, info) = getLiveAuthInfo(event.platform, event.data)
+                    event.callback?.let { cb -> withContext(Dispatchers.Main) { cb.invoke(success, info) } }
+                }
+
+                is LiveEvent.GetLiveRoomInfo -> {
+                    val result = getStreamKey(event.platform, event.data)
+                    event.callback?.let { cb -> withContext(Dispatchers.Main) { cb.invoke(result) } }
+                }
+
+                is LiveEvent.GetLiveGrantUrl -> {
+                    val result = getPushUrl(event.platform, event.data)
+                    event.callback?.let { cb -> withContext(Dispatchers.Main) { cb.invoke(result) } }
+                }
+
+                is LiveEvent.QueryGrantResult -> {
+                    val result = requestToken(event.platform, event.data)
+                    event.callback?.let { cb -> withContext(Dispatchers.Main) { cb.invoke(result) } }
+                }
+
+                is LiveEvent.StartLive -> {
+                    val session = startLive(event.platform, event.type, event.data)
+                    event.callback?.let { cb -> withContext(Dispatchers.Main) { cb.invoke(session) } }
+                }
+
+                is LiveEvent.StopLive -> {
+                    // StopLive needs a current session. When sessionFlow holds null, nothing is updated
+                    // and the callback is never invoked, so the caller gets no reply.
+                    sessionFlow.value?.let { session ->
+                        val result = stopLive(event.platform, session, event.data)
+                        event.callback?.let { cb -> withContext(Dispatchers.Main) { cb.invoke(result) } }
+                    }
+                }
+            }
         }
     }
 

@@ -355,11 +355,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
                     icon = AppResources.DrawableIds.ic_live_icon,
                     title = liveTitle,
                     statusIcon = liveStatusIcon,
-                    onClick = {
-                        if (!isFirmwareStreaming.value) {
-                            HexaRouter.BaseLive.navigateToBaseLive(this)
-                        }
-                    }
+                    onClick = MiWearHomeFragmentHomeFeatureItems6(isFirmwareStreaming, this)
                 )
             )
         }

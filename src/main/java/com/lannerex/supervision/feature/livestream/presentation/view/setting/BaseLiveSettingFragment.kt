@@ -51,6 +51,7 @@ import com.lannerex.supervision.feature.livestream.presentation.component.getBit
 import com.lannerex.supervision.feature.livestream.presentation.component.getFrameRateMenuItems
 import com.lannerex.supervision.feature.livestream.presentation.component.getResolutionMenuItems
 import com.lannerex.supervision.feature.livestream.presentation.router.LiveRouter
+import com.lannerex.supervision.feature.livestream.presentation.view.BiliOAuthFragment
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetDes2Button
 import com.lannerex.supervision.library.base.basecommon.compose.EditText
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
@@ -92,11 +93,11 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
      * Defaults to 1 when arguments are missing or lack "Position". The values match
      * DOUYIN_POSITION, BILIBILI_POSITION and RTMP_POSITION.
      */
-    private var position = 1//直播平台 0-抖音 1-哔哩哔哩 2-RTMP
+    internal var position = 1//直播平台 0-抖音 1-哔哩哔哩 2-RTMP
 
     private var did = ""
 
-    private var showBiliBottomDialog by mutableStateOf(false)
+    internal var showBiliBottomDialog by mutableStateOf(false)
 
     // 格式菜单项在窗口中的位置
     internal var resolutionPosition by mutableStateOf(Offset.Zero)
@@ -590,7 +591,7 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
     /**
      * Any value other than 0, 1 or 2 falls back to Bilibili, matching the default position of 1.
      */
-    private fun getLivePlatformByPosition(position: Int): LivePlatform {
+    internal fun getLivePlatformByPosition(position: Int): LivePlatform {
         return when (position) {
             0 -> LivePlatform.DOUYIN
             1 -> LivePlatform.BILIBILI
@@ -720,6 +721,17 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
 
         lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
+            }
+        }
+
+        lifecycleScope.launch {
+            collectLiveSettingEvents()
+        }
+
+        lifecycleScope.launch {
+            // Not authorized on Bilibili: its authorization page opens, unless one is already under way.
+            viewModel.emptyEventOneFlow.collect {
+                if (position == BILIBILI_POSITION && BiliOAuthFragment.biliAuthCallback == null) startBiliAuth(this@BaseLiveSettingFragment)
             }
         }
 

@@ -568,7 +568,11 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
         // The session's stream URL becomes liveUrl. For RTMP, the next StartLive then uses it as
         // the push URL unless it is empty.
         mutableLiveUrl.value = session.streamUrl
+        checkSessionAfterStart(session)
     }
+
+    /** Ends the page's configuring state once the session it started has been handed on. */
+    internal fun finishPage() = sendEvent(BaseLiveSettingEvent.syncLoadingState(false))
 
     private fun loadWifiConfig() = viewModelScope.launch {
         val list = wifiConfigHandler.getWiFiConfig()

@@ -36,8 +36,8 @@ import shadows.ShadowMMKV
 import java.util.concurrent.TimeUnit
 
 /**
- * The live setting screen, opened for Bilibili, shows the format saved for that platform; starting
- * without connected glasses is refused with the Bluetooth toast.
+ * The live setting screen, opened for a custom RTMP address, shows the format saved for Bilibili (every
+ * position but Douyin's reads it); starting without connected glasses is refused with the Bluetooth toast.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowMMKV::class], qualifiers = "w480dp-h1600dp")
@@ -66,7 +66,7 @@ class LiveSettingScreenTest {
             LiveCustomParamsInfo(ResolutionMode.RESOLUTION_1080P, FPSMode.FPS_24, StreamMode.FRAME_RATE_FIRST, "u1", LivePlatform.BILIBILI)
         )
         val activity = Robolectric.buildActivity(Host::class.java).setup().get()
-        val screen = BaseLiveSettingFragment().apply { arguments = bundleOf("Position" to 1, "glasses_setting_sid" to "sid") }
+        val screen = BaseLiveSettingFragment().apply { arguments = bundleOf("Position" to 2, "glasses_setting_sid" to "sid") }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         val root = screen.requireView().composeRoot()!!

@@ -1,0 +1,95 @@
+package com.lannerex.supervision.feature.calorie.presentation.foodlibrary
+
+import account.AccountManager2
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import cloud.CloudServer
+import cloud.foodLibrary
+import com.lannerex.supervision.R
+import com.lannerex.supervision.StartedApp
+import com.lannerex.supervision.app.SuperVisionApplication
+import com.lannerex.supervision.app.presentation.main.MainFragment
+import com.lannerex.supervision.feature.calorie.presentation.home.BaseCalorieHomeFragment
+import com.lannerex.supervision.feature.calorie.presentation.home.view.DietManagementWebViewFragment
+import com.lannerex.supervision.feature.calorie.presentation.home.view.FullScreenImageFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.router.HexaRouter
+import com.lannerex.supervision.feature.profile.ProfilePages
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.annotation.Config
+import shadows.ShadowMMKV
+
+/**
+ * The diet diary: a food searched in the cloud's food library is added to lunch and the day's intake
+ * counts it; its photo opens full screen, and the diet-management page opens from the intake card.
+ */
+@RunWith(RobolectricTestRunner::class)
+// instrumentedPackages gives the started app its own Robolectric sandbox.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.calorie.presentation.foodlibrary.view"], qualifiers = "w480dp-h1600dp")
+class FoodLibraryAddTest {
+
+    @After
+    fun signOut() {
+        AccountManager2.saveAccount(null)
+        ShadowMMKV.store.clear()
+    }
+
+    @Test
+    fun searchedFoodAddedToLunchCountsAndItsPhotoOpens() {
+        CloudServer.shared.foodLibrary.publish(1, "Staples", 7, "Rice", calory = 116.0, carbohydrate = 25.9, protein = 2.6, fat = 0.3, imgUrl = "https://img.example/rice.jpg")
+        CloudServer.shared.foodLibrary.publish(2, "Fruit", 8, "Apple", calory = 52.0)
+        // Online, with the connection validated, as the library's searches ask.
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        StartedApp.agreed()
+        StartedApp.signIn(93L)
+        // Frames run as the clock moves on (ProfilePages.waitFor), as the Compose pages ask for them.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        val activity = StartedApp.launch().get()
+        ProfilePages.waitFor { StartedApp.page(activity) is MainFragment }
+
+        // The glasses home's diet tile.
+        HexaRouter.Calorie.navigateToCalorieHome(StartedApp.page(activity)!!)
+        ProfilePages.waitFor { StartedApp.page(activity) is BaseCalorieHomeFragment }
+        ProfilePages.tapText(StartedApp.page(activity)!!.requireView(), activity.getString(R.string.record_lunch))
+        ProfilePages.waitFor { StartedApp.page(activity) is AddFoodListFragment }
+        val library = StartedApp.page(activity)!!.requireView()
+        ProfilePages.tapText(library, activity.getString(R.string.add_food_list_search_title))
+        ProfilePages.type(library, 0, "ric")
+        ProfilePages.waitFor { "Rice" in ProfilePages.texts(library) }
+        assertTrue(ProfilePages.texts(library).toString(), "Rice" in ProfilePages.texts(library))
+        assertTrue("Apple" !in ProfilePages.texts(library))
+        ProfilePages.tapText(library, "Rice")
+        ProfilePages.waitFor { activity.getString(R.string.sure) in ProfilePages.texts(library) }
+        ProfilePages.tapText(library, activity.getString(R.string.sure))
+        ProfilePages.tapText(library, activity.getString(R.string.add_food_list_submit_button))
+
+        val kcal = activity.getString(R.string.food_detail_donut_desc_kk)
+        ProfilePages.waitFor { StartedApp.page(activity) is BaseCalorieHomeFragment && "116.0$kcal" in ProfilePages.texts(StartedApp.page(activity)!!.requireView()) }
+        assertTrue(ProfilePages.texts(StartedApp.page(activity)!!.requireView()).toString(),
+            "116.0$kcal" in ProfilePages.texts(StartedApp.page(activity)!!.requireView()))
+
+        // The meal's photo, full screen.
+        ProfilePages.tapIcon(StartedApp.page(activity)!!.requireView(), "放大")
+        ProfilePages.waitFor { StartedApp.page(activity) is FullScreenImageFragment }
+        assertEquals("https://img.example/rice.jpg", StartedApp.page(activity)!!.arguments?.getString("imageUrl"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        ProfilePages.waitFor { StartedApp.page(activity) is BaseCalorieHomeFragment }
+
+        // The intake card's info icon: the diet-management web page.
+        ProfilePages.tapIcon(StartedApp.page(activity)!!.requireView(), "info")
+        ProfilePages.waitFor { StartedApp.page(activity) is DietManagementWebViewFragment }
+        assertTrue(StartedApp.page(activity) is DietManagementWebViewFragment)
+    }
+}

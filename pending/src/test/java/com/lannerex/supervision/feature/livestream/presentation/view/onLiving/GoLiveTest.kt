@@ -1,0 +1,92 @@
+package com.lannerex.supervision.feature.livestream.presentation.view.onLiving
+
+import account.AccountManager2
+import android.Manifest
+import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
+import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95.O95StateLiveData
+import com.lannerex.supervision.feature.livestream.presentation.home.BaseLiveHomeFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.router.HexaRouter
+import com.lannerex.supervision.feature.profile.ProfilePages
+import com.lannerex.supervision.library.base.basecommon.tools.GsonUtils2
+import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
+import com.xiaomi.fitness.device.manager.api.model.MiWearDeviceDetail
+import com.xiaomi.fitness.device.manager.api.model.MiWearSourceDevice
+import com.xiaomi.wearable.spp.sppClientFactory
+import com.xiaomi.wearable.standin.GlassesStandIn
+import com.xiaomi.wearable.utils.ByteUtil
+import devicecontrol.DeviceOperatorFactory
+import com.lannerex.supervision.StartedApp
+import com.lannerex.supervision.app.SuperVisionApplication
+import com.lannerex.supervision.app.presentation.main.MainFragment
+import com.lannerex.supervision.feature.livestream.LivestreamResourceIds.StringResourceIds
+import com.lannerex.supervision.feature.livestream.presentation.view.setting.BaseLiveSettingFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import shadows.ShadowMMKV
+
+/** Going live to a custom RTMP address with the glasses connected: the on-living page opens, and its stop asks first. */
+@RunWith(RobolectricTestRunner::class)
+// instrumentedPackages gives the started app its own Robolectric sandbox; a tall screen shows the whole settings list.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.livestream.presentation.view.onLiving"], qualifiers = "w480dp-h1600dp")
+class GoLiveTest {
+
+    @After
+    fun signOut() {
+        sppClientFactory = null
+        AccountManager2.saveAccount(null)
+        ShadowMMKV.store.clear()
+    }
+
+    @Test
+    fun goingLiveToRtmpOpensTheLivePageWhoseStopAsksFirst() {
+        val app = RuntimeEnvironment.getApplication()
+        StartedApp.online()
+        StartedApp.signIn(96L)
+        val key = ByteArray(16) { (it * 5).toByte() }
+        val glasses = GlassesStandIn(serialNumber = "SN-LIVE96", token = key)
+        sppClientFactory = { glasses }
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        // Frames run as the clock moves on (ProfilePages.waitFor), as the Compose pages ask for them.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        val activity = StartedApp.launch().get()
+        ProfilePages.agreeOnFirstRun(activity)
+        ProfilePages.waitFor { StartedApp.page(activity) is MainFragment }
+        val source = MiWearSourceDevice("9601", "id", "My glasses", "o95", "1", 0, 0,
+            MiWearDeviceDetail("", ByteUtil.byteToString(key), "", "", "AA:BB:CC:DD:EE:96", "SN-LIVE96", "", null))
+        val bond = BondDevice(deviceId = 9601, model = "23169", mac = "AA:BB:CC:DD:EE:96", sid = "9601",
+            miWearModel = "o95", miWearDevice = GsonUtils2.customGson.toJson(source))
+        BlueDeviceDbHelper.saveBondDevice(bond)
+        var connected = false
+        DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bond).reConnect(bond, onSuccess = { connected = true })
+        ProfilePages.waitFor { connected }
+
+        // The glasses home's live tile, the custom RTMP platform, next.
+        HexaRouter.BaseLive.navigateToBaseLive(StartedApp.page(activity)!!)
+        ProfilePages.waitFor { StartedApp.page(activity) is BaseLiveHomeFragment }
+        val home = StartedApp.page(activity)!!.requireView()
+        ProfilePages.tapText(home, app.getString(StringResourceIds.item_custom_rtmp_title))
+        ProfilePages.tapText(home, app.getString(StringResourceIds.libs_next))
+        ProfilePages.waitFor { StartedApp.page(activity) is BaseLiveSettingFragment }
+        val manager = com.lannerex.supervision.feature.livestream.presentation.controller.LiveStreamManager.getInstance()
+        assertTrue("shown: ${StartedApp.page(activity)} connected ${manager.streamingFlow.value} worn ${manager.busyFlow.value} ${ProfilePages.texts(home)}",
+            StartedApp.page(activity) is BaseLiveSettingFragment)
+        val settings = StartedApp.page(activity)!!.requireView()
+        ProfilePages.type(settings, 0, "rtmp://127.0.0.1/live/k96")
+        ProfilePages.tapText(settings, app.getString(com.lannerex.supervision.feature.livestream.R.string.aliveStart))
+        ProfilePages.waitFor { StartedApp.page(activity) is OnLivingFragment }
+        assertTrue("shown: ${StartedApp.page(activity)}", StartedApp.page(activity) is OnLivingFragment)
+
+        assertEquals("rtmp://127.0.0.1/live/k96", glasses.liveStream?.liveUrl)
+        val living = StartedApp.page(activity) as OnLivingFragment
+        ProfilePages.tapText(living.requireView(), app.getString(StringResourceIds.onlive_stop_live))
+        assertTrue(living.viewModel.mState.value.isShowEndLivingDialog)
+        assertTrue(glasses.liveStream != null)
+    }
+}

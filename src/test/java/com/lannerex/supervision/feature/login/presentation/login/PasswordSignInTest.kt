@@ -1,0 +1,102 @@
+package com.lannerex.supervision.feature.login.presentation.login
+
+import account.AccountManager2
+import android.widget.EditText
+import cloud.CloudServer
+import com.lannerex.supervision.NavHostActivity
+import com.lannerex.supervision.StartedApp
+import com.lannerex.supervision.app.SuperVisionApplication
+import com.lannerex.supervision.app.presentation.main.MainFragment
+import com.lannerex.supervision.feature.login.R
+import com.lannerex.supervision.feature.login.presentation.login.passport.LoginAccessFragment
+import com.lannerex.supervision.feature.login.presentation.reset.ResetAuthorFragment
+import com.lannerex.supervision.feature.login.presentation.reset.ResetNewPasswordFragmentOld
+import com.lannerex.supervision.feature.login.presentation.reset.ResetPasswordFinishFragment
+import com.lannerex.supervision.feature.login.presentation.router.HexaRouter
+import com.lannerex.supervision.feature.profile.ProfilePages
+import com.lannerex.supervision.feature.profile.ProfileResources.IdResources
+import com.lannerex.supervision.feature.profile.presentation.setting.SettingFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import shadows.ShadowMMKV
+
+/**
+ * A user who signed in with an SMS code resets the password from the account sign-in page (code
+ * sent to the phone, new password) and then signs in with it.
+ */
+@RunWith(RobolectricTestRunner::class)
+// instrumentedPackages gives the started app its own Robolectric sandbox.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.login.presentation.login"])
+class PasswordSignInTest {
+
+    @After
+    fun signOut() {
+        AccountManager2.saveAccount(null)
+        ShadowMMKV.store.clear()
+    }
+
+    private fun root(activity: NavHostActivity) = StartedApp.page(activity)!!.requireView()
+
+    /** Sends the code to [phone] from the page shown and types it into its [field]-th field. */
+    private fun typeSentCode(activity: NavHostActivity, phone: String, field: Int) {
+        CloudServer.shared.sentCodes.remove(phone)
+        ProfilePages.tapText(root(activity), activity.getString(R.string.action_send_code))
+        ProfilePages.waitFor { synchronized(CloudServer.shared) { CloudServer.shared.sentCodes[phone] } != null }
+        ProfilePages.type(root(activity), field, synchronized(CloudServer.shared) { CloudServer.shared.sentCodes[phone]!! })
+    }
+
+    @Test
+    fun resetPasswordThenSignInWithIt() {
+        StartedApp.online()
+        StartedApp.agreed()
+        val activity = StartedApp.launch().get()
+        ProfilePages.waitFor { StartedApp.page(activity) is LoginAccessFragment }
+        val phone = "13800000091"
+
+        // Signed in on the SMS page, then signed out from the settings hub.
+        HexaRouter.Login.navigateToLogin(StartedApp.page(activity))
+        ProfilePages.waitFor { StartedApp.page(activity) is LoginFragment }
+        ProfilePages.type(root(activity), 0, phone)
+        typeSentCode(activity, phone, 1)
+        ProfilePages.tapText(root(activity), activity.getString(R.string.action_sign_in))
+        ProfilePages.waitFor { StartedApp.page(activity) is MainFragment && ProfilePages.home(activity) != null }
+        ProfilePages.open(activity, ProfilePages.home(activity)!!, resources.AppResourceIds.ViewIds.toProfile)
+        ProfilePages.waitFor { StartedApp.page(activity) is SettingFragment }
+        StartedApp.page(activity)!!.requireView().findViewById<android.view.View>(IdResources.tvSignOut)!!.performClick()
+        ProfilePages.waitFor { StartedApp.page(activity) is LoginAccessFragment }
+        assertNull(AccountManager2.getAccountFlow().value)
+
+        // SMS page, account sign-in, forgotten password.
+        HexaRouter.Login.navigateToLogin(StartedApp.page(activity))
+        ProfilePages.waitFor { StartedApp.page(activity) is LoginFragment }
+        ProfilePages.tapText(root(activity), activity.getString(R.string.login_with_account))
+        ProfilePages.waitFor { StartedApp.page(activity) is AccountLoginFragment }
+        ProfilePages.tapText(root(activity), activity.getString(R.string.forgot_password))
+        ProfilePages.waitFor { StartedApp.page(activity) is ResetAuthorFragment }
+        ProfilePages.type(root(activity), 0, phone)
+        typeSentCode(activity, phone, 1)
+        ProfilePages.tapText(root(activity), activity.getString(R.string.libs_next))
+        ProfilePages.waitFor { StartedApp.page(activity) is ResetNewPasswordFragmentOld }
+        root(activity).findViewById<EditText>(R.id.password)!!.setText("new-secret-91")
+        root(activity).findViewById<EditText>(R.id.passwordAgain)!!.setText("new-secret-91")
+        root(activity).findViewById<android.view.View>(R.id.nextStep)!!.performClick()
+        ProfilePages.waitFor { StartedApp.page(activity) is ResetPasswordFinishFragment }
+        root(activity).findViewById<android.view.View>(R.id.nextStep)!!.performClick()
+        ProfilePages.waitFor { StartedApp.page(activity) is AccountLoginFragment }
+
+        ProfilePages.type(root(activity), 0, phone)
+        ProfilePages.type(root(activity), 1, "new-secret-91")
+        ProfilePages.tapText(root(activity), activity.getString(R.string.action_sign_in))
+        ProfilePages.waitFor { AccountManager2.getAccountFlow().value != null }
+
+        assertEquals(phone, AccountManager2.getAccountFlow().value?.phone)
+        ProfilePages.waitFor { StartedApp.page(activity) is MainFragment }
+        assertTrue(StartedApp.page(activity) is MainFragment)
+    }
+}

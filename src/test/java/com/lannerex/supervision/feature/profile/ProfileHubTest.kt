@@ -1,0 +1,178 @@
+package com.lannerex.supervision.feature.profile
+
+import account.AccountManager2
+import androidx.fragment.app.DialogFragment
+import cloud.CloudServer
+import cloud.accountCloud
+import com.lannerex.supervision.StartedApp
+import com.lannerex.supervision.app.SuperVisionApplication
+import com.lannerex.supervision.feature.profile.ProfileResources.IdResources
+import com.lannerex.supervision.feature.profile.presentation.about.AboutAppFragment
+import com.lannerex.supervision.feature.profile.presentation.history.HistoryFileFragment
+import com.lannerex.supervision.feature.profile.presentation.permiss.PermissionManagerFragment
+import com.lannerex.supervision.feature.videoeditor.presentation.selector.MediaExplorerFragment
+import com.lannerex.supervision.library.db.DbHelper
+import com.lannerex.supervision.library.db.bean.MediaBean
+import com.lannerex.supervision.feature.profile.R
+import com.lannerex.supervision.feature.profile.presentation.privacy.PrivacyManagerFragment
+import com.lannerex.supervision.feature.profile.presentation.privacy.PrivacySetFragment
+import com.lannerex.supervision.feature.profile.presentation.privacy.WithdrawPrivacyPolicyConsentFinalFragment
+import com.lannerex.supervision.feature.profile.presentation.privacy.WithdrawPrivacyPolicyConsentFragment
+import com.lannerex.supervision.feature.profile.presentation.setting.SettingFragment
+import com.lannerex.supervision.feature.profile.presentation.toggle.HexaToggleAdapter
+import com.lannerex.supervision.feature.profile.presentation.toggle.HexaToggleFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import shadows.ShadowMMKV
+
+/** The settings hub: history files, and the About page's update check, permission overview, experience program, developer toggles and withdrawal of the privacy consent. */
+@RunWith(RobolectricTestRunner::class)
+// instrumentedPackages gives the started app its own Robolectric sandbox.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.profile.presentation.history"])
+class ProfileHubTest {
+
+    @After
+    fun signOut() {
+        AccountManager2.saveAccount(null)
+        ShadowMMKV.store.clear()
+    }
+
+    private fun openAbout(userId: Long): Pair<com.lannerex.supervision.NavHostActivity, AboutAppFragment> {
+        StartedApp.online()
+        StartedApp.agreed()
+        StartedApp.signIn(userId)
+        val activity = ProfilePages.openSettings()
+        val about = ProfilePages.open(activity, StartedApp.page(activity) as SettingFragment, IdResources.stAbout)
+        assertTrue("shown: $about", about is AboutAppFragment)
+        return activity to about as AboutAppFragment
+    }
+
+    @Test
+    fun checkForUpdateOffersTheNewerRelease() {
+        CloudServer.shared.publishAppRelease("com.xiaomi.lannerex", 2_000_000_000, "99.0.0", "Newer", ByteArray(16))
+        val (_, about) = openAbout(81L)
+
+        about.requireView().findViewById<android.view.View>(IdResources.stCheckUpdate)!!.performClick()
+        ProfilePages.waitFor { about.childFragmentManager.findFragmentByTag("UpgradeDialog") != null }
+
+        assertTrue(about.childFragmentManager.findFragmentByTag("UpgradeDialog") is DialogFragment)
+    }
+
+    @Test
+    fun withdrawingThePrivacyConsentSignsOut() {
+        val (activity, about) = openAbout(82L)
+        val userId = AccountManager2.getUserId()
+
+        val manager = ProfilePages.open(activity, about, IdResources.stPolicy)
+        assertTrue("shown: $manager", manager is PrivacyManagerFragment)
+        ProfilePages.tapText(manager!!.requireView(), activity.getString(R.string.cancelTheAgree))
+        ProfilePages.waitFor { StartedApp.page(activity) is WithdrawPrivacyPolicyConsentFragment }
+        ProfilePages.tapText(StartedApp.page(activity)!!.requireView(), activity.getString(R.string.Next))
+        ProfilePages.waitFor { StartedApp.page(activity) is WithdrawPrivacyPolicyConsentFinalFragment }
+        val final = StartedApp.page(activity)!!
+        ProfilePages.tick(final.requireView())
+        ProfilePages.tapText(final.requireView(), activity.getString(R.string.SureCancelAgree))
+        val sure = activity.supportFragmentManager.findFragmentByTag("privacyCancelSureDialog") as DialogFragment
+        sure.dialog!!.findViewById<android.view.View>(IdResources.tvSure)!!.performClick()
+        ProfilePages.waitFor { AccountManager2.getAccountFlow().value == null }
+
+        assertTrue(synchronized(CloudServer.shared.accountCloud) { userId in CloudServer.shared.accountCloud.withdrawn })
+        assertNull(AccountManager2.getAccountFlow().value)
+        assertEquals(activity.getString(R.string.SureCancelAgreeDoneToast), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun historyFilesListTheGlassesMediaOnThePhone() {
+        StartedApp.online()
+        StartedApp.agreed()
+        StartedApp.signIn(83L)
+        val activity = ProfilePages.openSettings()
+        DbHelper.saveMediaListUniqueByFileName(listOf(MediaBean().apply {
+            fileName = "hist_a.jpg"
+            fileModified = 1_700_000_000_000L
+            url = "http://127.0.0.1:8080/v1/files/hist_a.jpg"
+            path = ""
+            mimeType = "image/jpeg"
+            downloadState = MediaBean.Complete
+        }), "1")
+
+        val history = ProfilePages.open(activity, StartedApp.page(activity)!!, IdResources.stHistory)
+        assertTrue("shown: $history", history is HistoryFileFragment)
+        val sv = activity.getString(ProfileResources.StringResources.svDefaultName)
+        ProfilePages.waitFor { sv in ProfilePages.texts(history!!.requireView()) }
+        ProfilePages.tapText(history!!.requireView(), sv)
+        ProfilePages.waitFor { StartedApp.page(activity) is MediaExplorerFragment }
+
+        assertTrue(StartedApp.page(activity) is MediaExplorerFragment)
+    }
+
+    @Test
+    fun permissionOverviewShowsWhatIsGrantedAndOpensItsSettings() {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        org.robolectric.Shadows.shadowOf(app).denyPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.READ_MEDIA_IMAGES)
+        // Frames run as the clock moves on (ProfilePages.waitFor), as the page's list asks for them.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        val (activity, about) = openAbout(84L)
+
+        val overview = ProfilePages.open(activity, about, IdResources.stPrivacy)
+        assertTrue("shown: $overview", overview is PermissionManagerFragment)
+        val location = activity.getString(ProfileResources.StringResources.permissionLocationTitle)
+        val storage = activity.getString(ProfileResources.StringResources.permissionStorageTitle)
+        ProfilePages.waitFor { storage in ProfilePages.texts(overview!!.requireView()) }
+        // Each row: the permission, whether it is granted (the word offers the change), what it is for.
+        assertEquals(activity.getString(ProfileResources.StringResources.permissionDisPermit), ProfilePages.rowTexts(overview!!.requireView(), location)[1])
+        assertEquals(activity.getString(ProfileResources.StringResources.permissionPermit), ProfilePages.rowTexts(overview.requireView(), storage)[1])
+
+        ProfilePages.tapText(overview.requireView(), location)
+        val settings = org.robolectric.Shadows.shadowOf(app).nextStartedActivity
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals(app.packageName, settings.data?.schemeSpecificPart)
+    }
+
+    @Test
+    fun joiningTheExperienceProgramIsRecordedInTheCloud() {
+        val (activity, about) = openAbout(85L)
+        val userId = AccountManager2.getUserId()
+
+        val settings = ProfilePages.open(activity, about, IdResources.stSetPrivacy)
+        assertTrue("shown: $settings", settings is PrivacySetFragment)
+        settings!!.requireView().findViewById<android.widget.CompoundButton>(IdResources.productPlanningSwitch)!!.performClick()
+        ProfilePages.waitFor { synchronized(CloudServer.shared) { CloudServer.shared.userActions[userId].orEmpty().isNotEmpty() } }
+
+        assertEquals(true, com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils.getBoolean("ProductPlanning_$userId"))
+        assertEquals(1, synchronized(CloudServer.shared) { CloudServer.shared.userActions[userId].orEmpty().size })
+    }
+
+    @Test
+    fun developerTogglesChangeAValueOnlyOnceTurnedOn() {
+        val (activity, about) = openAbout(86L)
+        val toggles = ProfilePages.open(activity, about, IdResources.stDeveloper)
+        assertTrue("shown: $toggles", toggles is HexaToggleFragment)
+        val list = toggles!!.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(IdResources.recyclerView)!!
+        ProfilePages.waitFor { (list.adapter?.itemCount ?: 0) > 0 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 2000)
+        val first = (list.adapter as HexaToggleAdapter).data[0]
+        val value = { list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<android.view.View>(IdResources.tvValue)!! }
+
+        // Off: the value offers no choice.
+        value().performClick()
+        assertNull(org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu())
+
+        toggles.requireView().findViewById<android.view.View>(IdResources.firmDevelopSwitch)!!.performClick()
+        value().performClick()
+        val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()!!
+        val choice = menu.menu.getItem(0)
+        org.robolectric.Shadows.shadowOf(menu).onMenuItemClickListener.onMenuItemClick(choice)
+
+        assertEquals(choice.title.toString(), com.lannerex.supervision.library.base.toggle.DeveloperToggle.getValue(first.key, null))
+    }
+}
