@@ -8,6 +8,7 @@ import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.feature.profile.ProfileResources.IdResources
 import com.lannerex.supervision.feature.profile.presentation.about.AboutAppFragment
+import com.lannerex.supervision.feature.profile.presentation.account.AccountManagerFragment
 import com.lannerex.supervision.feature.profile.presentation.history.HistoryFileFragment
 import com.lannerex.supervision.feature.profile.presentation.permiss.PermissionManagerFragment
 import com.lannerex.supervision.feature.videoeditor.presentation.selector.MediaExplorerFragment
@@ -32,7 +33,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import shadows.ShadowMMKV
 
-/** The settings hub: history files, and the About page's update check, permission overview, experience program, developer toggles and withdrawal of the privacy consent. */
+/** The settings hub: the account page, history files, and the About page's update check, permission overview, experience program, developer toggles and withdrawal of the privacy consent. */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox.
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.profile.presentation.history"])
@@ -86,6 +87,25 @@ class ProfileHubTest {
         assertTrue(synchronized(CloudServer.shared.accountCloud) { userId in CloudServer.shared.accountCloud.withdrawn })
         assertNull(AccountManager2.getAccountFlow().value)
         assertEquals(activity.getString(R.string.SureCancelAgreeDoneToast), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun accountPageShowsTheSignedInUser() {
+        StartedApp.online()
+        StartedApp.agreed()
+        StartedApp.signIn(87L)
+        val activity = ProfilePages.openSettings()
+        val account = ProfilePages.open(activity, StartedApp.page(activity)!!, IdResources.stAccount)
+        assertTrue("shown: $account", account is AccountManagerFragment)
+
+        // This build's brand shows the account's id in place of the gender; neither row edits.
+        fun texts(v: android.view.View): List<String> = when (v) {
+            is android.widget.TextView -> listOf(v.text.toString())
+            is android.view.ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val shown = texts(account!!.requireView())
+        assertTrue(shown.toString(), shown.containsAll(listOf(AccountManager2.getAccountFlow().value!!.userName!!, activity.getString(ProfileResources.StringResources.account), "87")))
     }
 
     @Test
