@@ -84,6 +84,12 @@ class CloudServer : AutoCloseable {
         boundDevices.getOrPut(userId) { mutableListOf() }.add(device)
     }
 
+    /** Unbinds a user's device by its id (sid): get_source_list no longer lists it. Whether one was bound. */
+    fun unbindDevice(userId: String, sid: String) = synchronized(this) { boundDevices[userId]?.removeIf { it["sid"] == sid } == true }
+
+    /** Serves [bytes] under /files/ with no sign-in (as the app's own downloader fetches them); its URL. */
+    fun publishFile(name: String, bytes: ByteArray) = synchronized(this) { releaseFiles[name] = bytes; "$baseUrl/files/$name" }
+
     /** Devices the device service has bound to each user id (the audio glasses): the app's BondDevice fields. */
     private val serviceDevices = HashMap<String, MutableList<Map<String, Any?>>>()
 
@@ -118,6 +124,7 @@ class CloudServer : AutoCloseable {
     fun start(): CloudServer {
         // The glasses endpoints (products, certificates, binds) answer from the first request on.
         glasses
+        glassesHome
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
         server.start()
         thread(isDaemon = true) {

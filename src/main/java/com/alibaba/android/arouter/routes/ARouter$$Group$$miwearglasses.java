@@ -17,6 +17,17 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWea
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.subpages.gestureControl.GestureSettingFragment;
 import com.lannerex.supervision.feature.miwearglasses.presentation.space.explorer.MediaExplorerO95Fragment;
 
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.photo.MiWearPhotoGuideFragment;
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.music.MiWearMusicGuideFragment;
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.call.MiWearCallGuideFragment;
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.lens.MiWearLensAdjustGuideFragment;
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.item.AiSpeechAssistantItemFragment;
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.item.AiSpeechChatItemFragment;
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.item.AiSpeechControlItemFragment;
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.item.AiSpeechMusicItemFragment;
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.item.AiSpeechRecordItemFragment;
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.sellingpoints.item.SellingPointsTranslateItemFragment;
+
 import java.util.Map;
 
 /**
@@ -37,5 +48,15 @@ public class ARouter$$Group$$miwearglasses implements IRouteGroup {
     atlas.put("/miwearglasses/SellingPointsRecordingItemFragment", RouteMeta.build(RouteType.FRAGMENT, SellingPointsRecordingItemFragment.class, "/miwearglasses/sellingpointsrecordingitemfragment", "miwearglasses", null, -1, Integer.MIN_VALUE));
     atlas.put("/miwearglasses/UpdateGuideItemFragment", RouteMeta.build(RouteType.FRAGMENT, UpdateGuideItemFragment.class, "/miwearglasses/updateguideitemfragment", "miwearglasses", null, -1, Integer.MIN_VALUE));
     atlas.put("/miwearglasses/subpages/gestureControl/GestureSettingFragment", RouteMeta.build(RouteType.FRAGMENT, GestureSettingFragment.class, "/miwearglasses/subpages/gesturecontrol/gesturesettingfragment", "miwearglasses", null, -1, Integer.MIN_VALUE));
+    atlas.put("/miwearglasses/MiWearPhotoGuideFragment", RouteMeta.build(RouteType.FRAGMENT, MiWearPhotoGuideFragment.class, "/miwearglasses/miwearphotoguidefragment", "miwearglasses", null, -1, Integer.MIN_VALUE));
+    atlas.put("/miwearglasses/MiWearMusicGuideFragment", RouteMeta.build(RouteType.FRAGMENT, MiWearMusicGuideFragment.class, "/miwearglasses/miwearmusicguidefragment", "miwearglasses", null, -1, Integer.MIN_VALUE));
+    atlas.put("/miwearglasses/MiWearCallGuideFragment", RouteMeta.build(RouteType.FRAGMENT, MiWearCallGuideFragment.class, "/miwearglasses/miwearcallguidefragment", "miwearglasses", null, -1, Integer.MIN_VALUE));
+    atlas.put("/miwearglasses/MiWearLensAdjustGuideFragment", RouteMeta.build(RouteType.FRAGMENT, MiWearLensAdjustGuideFragment.class, "/miwearglasses/miwearlensadjustguidefragment", "miwearglasses", null, -1, Integer.MIN_VALUE));
+    atlas.put("/miwearglasses/AiSpeechAssistantItemFragment", RouteMeta.build(RouteType.FRAGMENT, AiSpeechAssistantItemFragment.class, "/miwearglasses/aispeechassistantitemfragment", "miwearglasses", null, -1, Integer.MIN_VALUE));
+    atlas.put("/miwearglasses/AiSpeechChatItemFragment", RouteMeta.build(RouteType.FRAGMENT, AiSpeechChatItemFragment.class, "/miwearglasses/aispeechchatitemfragment", "miwearglasses", null, -1, Integer.MIN_VALUE));
+    atlas.put("/miwearglasses/AiSpeechControlItemFragment", RouteMeta.build(RouteType.FRAGMENT, AiSpeechControlItemFragment.class, "/miwearglasses/aispeechcontrolitemfragment", "miwearglasses", null, -1, Integer.MIN_VALUE));
+    atlas.put("/miwearglasses/AiSpeechMusicItemFragment", RouteMeta.build(RouteType.FRAGMENT, AiSpeechMusicItemFragment.class, "/miwearglasses/aispeechmusicitemfragment", "miwearglasses", null, -1, Integer.MIN_VALUE));
+    atlas.put("/miwearglasses/AiSpeechRecordItemFragment", RouteMeta.build(RouteType.FRAGMENT, AiSpeechRecordItemFragment.class, "/miwearglasses/aispeechrecorditemfragment", "miwearglasses", null, -1, Integer.MIN_VALUE));
+    atlas.put("/miwearglasses/SellingPointsTranslateItemFragment", RouteMeta.build(RouteType.FRAGMENT, SellingPointsTranslateItemFragment.class, "/miwearglasses/sellingpointstranslateitemfragment", "miwearglasses", null, -1, Integer.MIN_VALUE));
   }
 }

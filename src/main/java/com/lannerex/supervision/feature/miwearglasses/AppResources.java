@@ -235,6 +235,7 @@ public final class AppResources {
         public static final int libs_guide_ai_speech_image_desc = R.string.libs_guide_ai_speech_image_desc;
         public static final int libs_guide_ai_speech_image_title = R.string.libs_guide_ai_speech_image_title;
         public static final int libs_guide_ai_speech_item_baike = R.string.libs_guide_ai_speech_item_baike;
+        public static final int libs_guide_ai_speech_basic_voice_interaction = R.string.libs_guide_ai_speech_basic_voice_interaction;
         public static final int libs_guide_ai_speech_item_chat = R.string.libs_guide_ai_speech_item_chat;
         public static final int libs_guide_ai_speech_item_music = R.string.libs_guide_ai_speech_item_music;
         public static final int libs_guide_ai_speech_item_record = R.string.libs_guide_ai_speech_item_record;

@@ -536,7 +536,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
         reportO95Statistic()
         AiSpeechManager.initTrackConfig()
         ServiceLocator.get(IAudioGlassesApi::class.java).setCurModel("23169")
-        MiWearOTADownloadHelper.reset("onViewCreated")
+        MiWearOTADownloadHelper.checkUpdate("onViewCreated")
         MMANearbyManager.bindMMANearby(this, getBondDevice()?.model, getBondDevice()?.mac)
         MediaTransManager.recoverTransFragment(this)
         bannerVm.onAppStart()

@@ -194,8 +194,10 @@ class MiWearHomeViewModel :
             })
     }
 
+    // The glasses the home shows: the last connected device, as the home page reads it (the
+    // current-model lookup answers only the default model's devices, never these glasses).
     private fun getBondDevice(): BondDevice? {
-        return BlueDeviceDbHelper.getBondDeviceOfCurrentModel()
+        return BlueDeviceDbHelper.getDefaultBondDevice()
     }
 
     private fun startGetInitialRecordStatus() {

@@ -88,6 +88,21 @@ object MiWearOTADownloadHelper : CoroutineScope {
         MiWearOTAFileDownloader.cancelDownload()
     }
 
+    /**
+     * invoke: 调用来源
+     * 检查下载记录：下载仍在进行时保留；否则清除过期的下载记录和回调，下次进入升级页重新下载
+     */
+    fun checkUpdate(invoke: String) {
+        // Each download runs as a child of this scope's job.
+        val running = supervisorJob.children.any { it.isActive }
+        Timber.d("checkUpdate called invoke:$invoke, running:$running")
+        if (!running) {
+            downloadingUrls.clear()
+            clearDownloadingCallback()
+            downloadProgress = 0
+        }
+    }
+
     fun startDownload(deviceUpdateInfo: DeviceUpdateInfo?) {
         launch {
             try {

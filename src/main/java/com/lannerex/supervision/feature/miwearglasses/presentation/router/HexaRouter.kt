@@ -18,7 +18,7 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.collaboration
 import com.lannerex.supervision.feature.miwearglasses.presentation.law.LawInfoFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.ota.MiWearOTAFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingFragment
-import com.lannerex.supervision.feature.miwearglasses.presentation.space.MiWearFileSpaceFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.space.explorer.MediaExplorerO95Fragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.communication.CommunicationGuideFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.communication.CommunicationPermissionDetailFragment
 import com.lannerex.supervision.library.base.presentation.views.LegalTermsAction
@@ -220,7 +220,7 @@ object HexaRouter {
 
     object Settinng {
         fun navigateToSettings(fragment: Fragment, did: String) {
-            // The device id is required and is passed under key_did.
+            // The device id is required and is passed under glasses_setting_sid.
             fragment.findNavController().push(MiWearSettingFragment::class) {
                 anim {
                     enter = R.anim.base_fragment_push_enter_anim
@@ -229,7 +229,7 @@ object HexaRouter {
                     popExit = R.anim.base_fragment_push_pop_exit_anim
                 }
                 // The settings screen reads the device id under this key.
-                this.putString("key_did", did)
+                this.putString("glasses_setting_sid", did)
             }
         }
 
@@ -428,7 +428,7 @@ object HexaRouter {
 
         fun navigateToFileSpace(fragment: Fragment) {
             fragment.findNavController()
-                .push(MiWearFileSpaceFragment::class) {
+                .push(MediaExplorerO95Fragment::class) {
                     anim {
                         enter = R.anim.base_fragment_push_enter_anim
                         exit = R.anim.base_fragment_push_exit_anim
@@ -612,11 +612,9 @@ object HexaRouter {
         fun navigateToDeviceInfo(fragment: Fragment, sn: String, model: String) {
             fragment.findNavController()
                 .push(RouteNavigator.getFragment("/audioglasses/SSDeviceInfoFragment")::class) {
-                    // sn goes in under its own name.
-                    this.putString("sn", sn)
-                    // The model parameter is stored under the key "eid", which is the name the
-                    // device info screen reads.
-                    this.putString("eid", model)
+                    // The device info screen reads both under these keys.
+                    this.putString("glasses_setting_device_sn", sn)
+                    this.putString("glasses_setting_device_model", model)
                 }
         }
 
@@ -633,8 +631,8 @@ object HexaRouter {
                         popExit = R.anim.base_fragment_push_pop_exit_anim
                     }
                     // mode is written after the animation setup and read as an Int by the OTA
-                    // screen.
-                    putInt("mode", mode)
+                    // screen, under glasses_device_ota_status.
+                    putInt("glasses_device_ota_status", mode)
                 }
         }
 

@@ -22,6 +22,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
+import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import timber.log.Timber
 import java.io.ByteArrayOutputStream
 import java.io.DataOutputStream
@@ -51,7 +52,8 @@ class DeviceNameSettingViewModel: BaseViewModel() {
         MiWearRetrofitFactory.provideService(
             MiWearBindService::class.java)
     )
-    private val checkUrl = "https://content-check.example/check/text"
+    // The content check service; the MMKV setting CONTENT_CHECK_URL points it elsewhere.
+    private val checkUrl = MMKVUtils.getString("CONTENT_CHECK_URL", "https://content-check.example/check/text")
     // 获取当前应用环境信息
     private val appEnvironment by lazy {
         DeviceInfo2(LibBaseApplication.instance)

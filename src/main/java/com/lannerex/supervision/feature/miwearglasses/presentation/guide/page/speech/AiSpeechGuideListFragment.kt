@@ -60,6 +60,16 @@ class AiSpeechGuideListFragment : BaseComposeFragment() {
                 item(span = GridItemSpanTwo) {
                     VerticalSpaced()
                 }
+                item(span = AiSpeechGuideListFragmentSpan3) { AiSpeechGuideListFragmentItem4(this@AiSpeechGuideListFragment, this) }
+                item(span = AiSpeechGuideListFragmentSpan5) { AiSpeechGuideListFragmentItem6(this@AiSpeechGuideListFragment, this) }
+                item(span = FullLineSpanFirst) { AiSpeechBasicVoiceInteractionItem(this@AiSpeechGuideListFragment)(this) }
+                item(span = FullLineSpanSecond) { AiSpeechSpacerFirst(this@AiSpeechGuideListFragment)(this) }
+                item(span = FullLineSpanThird) { AiSpeechBaikeItem(this@AiSpeechGuideListFragment)(this) }
+                item(span = AiSpeechGuideListFragmentSpan7) { AiSpeechSpacerSecond(this@AiSpeechGuideListFragment)(this) }
+                item(span = FullLineSpanFourth) { AiSpeechGuideListFragmentItem20(this@AiSpeechGuideListFragment, this) }
+                item(span = AiSpeechGuideListFragmentSpan21) { AiSpeechGuideListFragmentItem22(this@AiSpeechGuideListFragment, this) }
+                item(span = AiSpeechGuideListFragmentSpan23) { AiSpeechGuideListFragmentItem24(this@AiSpeechGuideListFragment, this) }
+                item(span = GridItemSpanTwo) { AiSpeechSpacerThird(this@AiSpeechGuideListFragment)(this) }
                 item(span = GridItemSpanTwoAlt) {
                     VerticalSpaced(SizeTokens.defaultSpacing)
                 }

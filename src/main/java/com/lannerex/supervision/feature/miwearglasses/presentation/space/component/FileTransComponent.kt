@@ -171,13 +171,13 @@ fun FileTransComponent(
                     verticalAlignment = Alignment.CenterVertically
                 ){
                     RoundedLinearProgressBar(
-                        progress = state.progressValue,
+                        progress = state.progress,
                         modifier = Modifier.weight(1f)
                     )
                     // progressText is shown as given and is never derived from progressValue. The
                     // preview pairs 0.2f with "5/10".
                     Text(
-                        text = state.progressText,
+                        text = state.progressStr,
                         style = TextStyle( color = palette25, fontSize = fontSize13, ),
                         modifier = Modifier.padding(start = dpSize8)
                     )
@@ -206,7 +206,7 @@ fun FileTransComponentPre(){
         FileTransComponent(
             modifier = Modifier,
             imageList = emptyList(),
-            state = DownloadState.Downloading(progressValue = 0.2f, progressText = "5/10"),
+            state = DownloadState.Downloading(progress = 0.2f, progressStr = "5/10"),
             summary = 0,
         )
     }

@@ -21,11 +21,11 @@ internal class AiSpeechBasicVoiceInteractionItem(private val fragment: AiSpeechG
         // deviceModel becomes null when no device is bound, because bondDevice is read with a safe
         // call. pageId is shared by every card on this list.
         UseTipsCloudManager(
-            pageId = "guide_speech",
-            itemPath = "guide_speech_item",
-            deviceModel = fragment.bondDevice?.model,
-            titleRes = StringIds.libs_guide_ai_speech_basic_voice_interaction,
-            onItemClick = remember(fragment) {
+            rootKey = "guide_speech",
+            key = "guide_speech_item",
+            model = fragment.bondDevice?.model,
+            descResource = StringIds.libs_guide_ai_speech_basic_voice_interaction,
+            onContentClick = remember(fragment) {
                 {
                     // The handler is remembered per fragment, so recomposition reuses the same
                     // lambda until the fragment changes.

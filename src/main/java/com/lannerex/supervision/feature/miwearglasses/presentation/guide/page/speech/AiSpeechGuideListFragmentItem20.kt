@@ -21,6 +21,6 @@ internal fun AiSpeechGuideListFragmentItem20(
         device?.model,
         AppResources.StringIds.libs_guide_ai_speech_item_music,
         true,
-        remember(fragment) { AiSpeechGuideListFragmentItem20Click(fragment) }
+        remember(fragment) { AiSpeechMusicItemClick(fragment) }
     )
 }

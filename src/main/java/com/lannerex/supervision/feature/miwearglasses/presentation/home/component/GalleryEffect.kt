@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 import app.theme.ColorPalette
 import app.theme.SizeTokens
 
-import com.lannerex.supervision.filetrans.component.imageCache
+import com.lannerex.supervision.filetrans.component.getImageCache
 import com.lannerex.supervision.filetrans.component.rememberImageBitmap
 
 import kotlinx.coroutines.launch
@@ -48,9 +48,9 @@ fun GalleryEffect(modifier: Modifier, imageList: List<String>) {
     // 获取协程作用域（用于后续 launch 多动画并行执行）
     val scope = rememberCoroutineScope()
     // 定义图片的形状:圆角矩形
-    val shape = RoundedCornerShape(SizeTokens.dpSizeBorder)
+    val shape = RoundedCornerShape(SizeTokens.dpSize1)
     // 定义边框
-    val border = BorderStroke(SizeTokens.dpSizeBorder, ColorPalette.palette105)
+    val border = BorderStroke(SizeTokens.dpSize1, ColorPalette.palette105)
     // 基础图片的宽度
     val baseWidth = SizeTokens.dpSize41
     // 基础图片的高度
@@ -86,7 +86,7 @@ fun GalleryEffect(modifier: Modifier, imageList: List<String>) {
         // Runs only when the list contents change, because the effect is keyed on a copy of the
         // list.
         if(imageList.isEmpty()) {
-            imageCache.clear()
+            getImageCache().clear()
         }
         // The first run only clears the flag. The remembered state already holds the initial list,
         // so it is not animated.

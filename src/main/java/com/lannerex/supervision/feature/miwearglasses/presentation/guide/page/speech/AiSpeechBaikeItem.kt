@@ -21,16 +21,16 @@ internal class AiSpeechBaikeItem(private val fragment: AiSpeechGuideListFragment
         // This shares pageId "guide_speech" with the other cards and differs only by itemPath
         // "guide_speech_baike".
         UseTipsCloudManager(
-            pageId = "guide_speech",
-            itemPath = "guide_speech_baike",
-            deviceModel = fragment.bondDevice?.model,
-            titleRes = StringIds.libs_guide_ai_speech_item_baike,
-            onItemClick = remember(fragment) {
+            rootKey = "guide_speech",
+            key = "guide_speech_baike",
+            model = fragment.bondDevice?.model,
+            descResource = StringIds.libs_guide_ai_speech_item_baike,
+            onContentClick = remember(fragment) {
                 {
                     // Same order as the other cards: restore the immersive status bar, navigate,
                     // then track the click under the baike title.
                     fragment.immersiveStatusBar()
-                    HexaRouter.AudioGlasses.navigateToAiSpeechBaikeItem(fragment)
+                    HexaRouter.AudioGlasses.navigateToAiSpeechBaikeItemFragment(fragment)
                     O95Statistic.trackHomeClick(fragment.getString(StringIds.libs_guide_ai_speech_item_baike))
                 }
             }

@@ -68,7 +68,7 @@ class FileTransWifiFailedFragment :
                 val context = requireContext()
                 // Retry only moves on when Wi-Fi is switched on. Otherwise it shows a toast asking
                 // the user to enable it, and nothing else happens.
-                if (!NetWorkUtil.isWifiEnabled(context)) {
+                if (!NetWorkUtil.isWifiEnabled2(context)) {
                     launchToast(
                         this,
                         getString(com.lannerex.supervision.feature.miwearglasses.R.string.tip_wifi_close_please_open)

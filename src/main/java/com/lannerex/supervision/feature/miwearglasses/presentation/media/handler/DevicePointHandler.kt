@@ -31,7 +31,7 @@ class DevicePointHandler(
         eventList: List<EventEntity>
     ) {
         eventList.forEach { event ->
-            val params = LinkedHashMap<String, String?>()
+            val params = LinkedHashMap<String, Any>()
             // Set first, so an event's own wearable_model param replaces this value.
             params["wearable_model"] = "O95"
             event.eventParams?.let { params.putAll(it) }
@@ -40,13 +40,13 @@ class DevicePointHandler(
             if (appId.isBlank()) {
                 StatisticTracker.trackEvent(
                     eventName = event.eventName,
-                    params = params
+                    properties = params
                 )
             } else {
                 StatisticTracker.trackEventForApp(
                     appId = appId,
                     eventName = event.eventName,
-                    params = params
+                    properties = params
                 )
             }
         }
@@ -66,7 +66,7 @@ class DevicePointHandler(
                 // isActive is checked before each request, so a cancelled coroutine sends no
                 // further query.
                 var response = if (isActive) {
-                    api.opCustomQuery(address = ip)
+                    api.pointLog(host = ip)
                 } else return@withContext
 
                 // For example, pages of 100, 100 and 37 events take three queries. A page of
@@ -95,7 +95,7 @@ class DevicePointHandler(
                     }
                     // 4. Continue to next page
                     response = if (isActive) {
-                        api.opCustomQuery(address = ip)
+                        api.pointLog(host = ip)
                     } else return@withContext
                 }
                 Timber.tag(TAG).w("Response code is not OK: ${response.code}")

@@ -34,7 +34,7 @@ class VideoProcessingWorker(context: Context, params: WorkerParameters) :
         try {
             // The media may have been deleted while queued; then it is skipped with no state saved
             // and no event posted.
-            val dbTask = DbHelper.queryFromDatabase(task)
+            val dbTask = DbHelper.findO95MediaByIdentifier(task)
             if (dbTask == null) {
                 Timber.tag(TAG).d("before check media is removed mediaId:${task.identifier}")
                 return@withContext
@@ -76,7 +76,7 @@ class VideoProcessingWorker(context: Context, params: WorkerParameters) :
         Timber.tag(TAG).d("updateState task:$task")
         // Checked again because the media can be removed during processing, and saving now would
         // write the deleted record back.
-        val dbTask = DbHelper.queryFromDatabase(task)
+        val dbTask = DbHelper.findO95MediaByIdentifier(task)
         if (dbTask == null) {
             Timber.tag(TAG).d("after check media is removed mediaId:${task.identifier}")
             return
@@ -89,7 +89,7 @@ class VideoProcessingWorker(context: Context, params: WorkerParameters) :
         val saveToAlbum = FileSpaceHelper.saveToAlbumSuspend(task, true)
         Timber.tag(TAG).d("saveToAlbum:$saveToAlbum,task:${task.identifier}")
 
-        DbHelper.saveToDb(task)
+        DbHelper.saveDownloadProgressO95(task)
         EventBus.getDefault().post(
             O95ProcessEvent(
                 task.identifier,
