@@ -87,6 +87,17 @@ class CloudServer : AutoCloseable {
     /** Unbinds a user's device by its id (sid): get_source_list no longer lists it. Whether one was bound. */
     fun unbindDevice(userId: String, sid: String) = synchronized(this) { boundDevices[userId]?.removeIf { it["sid"] == sid } == true }
 
+    /** Renames a user's device (sid); the device list shows the new name. Whether one was bound. */
+    fun renameDevice(userId: String, sid: String, name: String) = synchronized(this) {
+        val list = boundDevices[userId] ?: return@synchronized false
+        val i = list.indexOfFirst { it["sid"] == sid }
+        if (i >= 0) list[i] = list[i] + ("name" to name)
+        i >= 0
+    }
+
+    /** The devices a user has bound, as get_source_list lists them. */
+    fun devicesOf(userId: String) = synchronized(this) { boundDevices[userId].orEmpty().toList() }
+
     /** Serves [bytes] under /files/ with no sign-in (as the app's own downloader fetches them); its URL. */
     fun publishFile(name: String, bytes: ByteArray) = synchronized(this) { releaseFiles[name] = bytes; "$baseUrl/files/$name" }
 

@@ -1,5 +1,6 @@
 // Stand-in for the cloud endpoints behind the glasses home's device jobs: the unbind
-// (/glasses/home/unbind removes the glasses from the signed-in user's device list), the firmware
+// (/glasses/home/unbind removes the glasses from the signed-in user's device list), the rename
+// (/glasses/source/source_update keeps the glasses' new name in that list), the firmware
 // check (/ota-server/version/firmware/upgrade answers the newest firmware published for a model
 // when it is newer than the version the glasses run; its package is served from /files/), the
 // what's-new guide for a firmware version (/glasses/new_version_conf/get), and, on a host of its
@@ -67,6 +68,12 @@ val CloudServer.glassesHome: GlassesHomeCloud
                     } else {
                         reply(exchange, 404, null, "device not bound")
                     }
+                }
+                route("/glasses/source/source_update") { exchange, _ ->
+                    val asked = gson.fromJson(form(exchange)["data"], Map::class.java)
+                    val user = userOf(exchange) ?: return@route reply(exchange, 401, null, "not signed in")
+                    val renamed = renameDevice(user, asked?.get("sid") as? String ?: "", asked?.get("name") as? String ?: "")
+                    reply(exchange, if (renamed) 0 else 404, renamed, field = "result")
                 }
                 route("/ota-server/version/firmware/upgrade") { exchange, _ ->
                     val asked = gson.fromJson(exchange.requestBody.reader().readText(), Map::class.java)

@@ -34,7 +34,8 @@ import java.nio.ByteOrder
  * - GetDeviceInfo (system id 2) gets its model, firmware version and serial number,
  * - SetDeviceName (system id 107) changes the name it reports,
  * - GetSystemSettings (system id 14) gets its voice wake-up, media and headset settings;
- *   SetAIAssistant, SetMediaSetting and SetHeadSet (system id 15) change them, GetAlertStatus (0x5a) no alerts,
+ *   SetAIAssistant, SetMediaSetting and SetHeadSet (system id 15) change them, GetAlertStatus (0x5a) the
+ *   alerts it holds (it reports new ones with system id 91), Reset (system id 0) is kept as the reset asked for,
  *   GetWearStatus (0x5d) whether it is worn (1) or not (2),
  * - EnableWiFiAP (system id 0x58) opens its hotspot and answers with it, DisableWiFiAP (0x59)
  *   closes the hotspot it names,
@@ -90,6 +91,26 @@ class GlassesStandIn(
     /** What it answers PrepareOta with: 0 ready, 1 busy, 3 low storage, 4 low battery, 9/10 temperature. */
     @Volatile
     var prepareOtaStatus: Int = 0
+
+    /** Its alerts (storage, battery, temperature...): GetAlertStatus answers them, [alert] reports them. */
+    @Volatile
+    var alertStatus: SystemProtos.AlertStatus = SystemProtos.AlertStatus()
+
+    /** The reset mode the app last sent (Reset, system id 0: the unbind's factory reset); null until one came. */
+    @Volatile
+    var resetMode: Int? = null
+        private set
+
+    /** Reports [status] to the app as the glasses do when an alert starts (system id 91). */
+    fun alert(status: SystemProtos.AlertStatus) {
+        alertStatus = status
+        val packet = WearProtos.WearPacket().apply {
+            type = 2
+            id = 91
+            setSystem(SystemProtos.System().setAlertStatus(status))
+        }
+        handler.post { reply(SppPacket.CHANNEL_PROTO_RX, SppPacket.OPCODE_NOTIFY, 0, encrypt(MessageNano.toByteArray(packet)), 1) }
+    }
 
     /** The Wi-Fi networks the app configured on it (SetWiFiConfig), the last one active. */
     val wifiConfigs = java.util.concurrent.CopyOnWriteArrayList<SystemProtos.WiFiConfig>()
@@ -394,7 +415,11 @@ class GlassesStandIn(
                 active = list.size - 1
             }
             100 -> system.setWifiScanResponse(SystemProtos.WiFiConfig.ScanResponse().apply { code = 1 })
-            0x5a -> system.setAlertStatus(SystemProtos.AlertStatus())
+            0x5a -> system.setAlertStatus(alertStatus)
+            0 -> {
+                resetMode = request.system?.resetMode ?: 0
+                return null
+            }
             0x5d -> system.setWearStatus(if (worn) 1 else 2)
             107 -> {
                 btName = request.system?.deviceName?.btName ?: btName

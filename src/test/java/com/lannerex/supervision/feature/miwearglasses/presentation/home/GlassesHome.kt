@@ -3,8 +3,10 @@ package com.lannerex.supervision.feature.miwearglasses.presentation.home
 import android.bluetooth.BluetoothManager
 import android.content.pm.PackageManager
 import android.location.LocationManager
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -21,6 +23,8 @@ import com.xiaomi.wearable.utils.ByteUtil
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
 
 /**
  * A new user's way to the glasses home: signed in, O95 glasses bound in the cloud stand-in (their key in
@@ -48,18 +52,34 @@ class GlassesHome(val uid: Long, val glasses: GlassesStandIn) {
         shadowOf(context).grantPermissions(*requested)
         context.getSystemService(BluetoothManager::class.java)!!.adapter.enable()
         shadowOf(context.getSystemService(LocationManager::class.java)!!).setLocationEnabled(true)
+        // Some glasses pages ask for a frame on every frame while they show (the settings page), so
+        // frames run only as the clock moves on.
+        ShadowChoreographer.setPaused(true)
         app = StartedApp.launch()
-        StartedApp.waitFor { home() != null }
+        waitFor { home() != null }
         return this
     }
 
     fun stop() {
-        app.pause().stop().destroy()
-        sppClientFactory = null
+        try {
+            app.pause().stop().destroy()
+        } finally {
+            sppClientFactory = null
+            ShadowChoreographer.setPaused(false)
+        }
     }
 
-    fun home(): MiWearHomeFragment? =
-        (StartedApp.page(activity) as? MainFragment)?.childFragmentManager?.findFragmentById(com.xiaomi.aivs.R.id.fragment_container) as? MiWearHomeFragment
+    fun home(): MiWearHomeFragment? = shownHome() as? MiWearHomeFragment
+
+    /** The page the home container shows (the glasses home, or the add-device page once none is bound). */
+    fun shownHome(): Fragment? =
+        (StartedApp.page(activity) as? MainFragment)?.childFragmentManager?.findFragmentById(com.xiaomi.aivs.R.id.fragment_container)
+
+    /** Waits until the glasses are connected: the home shows the battery they report. */
+    fun connected(): GlassesHome {
+        waitFor { glasses.systemTime != null && "${glasses.batteryCapacity}" in texts() }
+        return this
+    }
 
     /** The page on top of the app's navigation. */
     fun page(): Fragment? = StartedApp.page(activity)
@@ -67,10 +87,30 @@ class GlassesHome(val uid: Long, val glasses: GlassesStandIn) {
     /** The texts the compose views on screen show. */
     fun texts(): List<String> = nodes().map { it.text() }
 
+    /** Taps the clickable element showing [label], scrolling the page's list down until it shows. */
     fun tap(label: String) {
+        for (step in 0 until 30) {
+            if (nodes().any { SemanticsActions.OnClick in it.config && it.text().contains(label) }) break
+            nodes().firstOrNull { SemanticsActions.ScrollBy in it.config }?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 400f)
+            idle(100)
+        }
         nodes().first { SemanticsActions.OnClick in it.config && it.text().contains(label) }
             .config[SemanticsActions.OnClick].action!!.invoke()
-        StartedApp.idle()
+        idle()
+    }
+
+    /** Moves the clock on in 100 ms steps, letting background work run between them. */
+    fun idle(ms: Long = 300) = repeat((ms / 100).toInt()) {
+        // Compose's own dispatch of state changes runs only in the first app a test sandbox starts.
+        Snapshot.sendApplyNotifications()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(20)
+    }
+
+    /** Up to 600 steps: this class runs instrumented, so its clock is the one the steps move on, not the real one. */
+    fun waitFor(done: () -> Boolean) {
+        var steps = 0
+        while (!done() && steps++ < 600) idle(100)
     }
 
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }

@@ -1,10 +1,27 @@
 package com.lannerex.supervision.feature.miwearglasses.presentation.home
 
 import account.AccountManager2
-import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import android.widget.EditText
+import cloud.CloudServer
+import cloud.ContentCheck
+import cloud.glassesHome
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.sellingpoints.item.UpdateGuideItemFragment
+import com.lannerex.supervision.feature.home.presentation.deviceadd.DeviceAddFragment
+import com.lannerex.supervision.feature.miwearglasses.R
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.photo.MiWearPhotoGuideFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.AiSpeechGuideListFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.item.AiSpeechAssistantItemFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingFragment
+import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
+import org.robolectric.shadows.ShadowToast
+import com.lannerex.supervision.feature.miwearglasses.presentation.space.explorer.MediaExplorerO95Fragment
+import com.xiaomi.wear.protobuf.nano.SystemProtos
 import com.xiaomi.wearable.standin.GlassesStandIn
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -13,12 +30,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import shadows.ShadowMMKV
 
-/** The glasses home with O95 glasses bound and in reach. */
-@RunWith(RobolectricTestRunner::class)
-// instrumentedPackages gives the started app its own Robolectric sandbox, so its static state stays out of the other tests.
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home"])
-class MiWearHomeTest {
-    private var started: GlassesHome? = null
+/** A started app whose signed-in user has O95 glasses bound and in reach; it is closed after each test. */
+abstract class GlassesHomeTestBase {
+    protected var started: GlassesHome? = null
 
     @After
     fun tearDown() {
@@ -27,12 +41,93 @@ class MiWearHomeTest {
         ShadowMMKV.store.clear()
     }
 
+    protected fun alertDialog(home: GlassesHome, kind: String) =
+        home.home()?.childFragmentManager?.findFragmentByTag("MiWearAlertStatusDialog_$kind") as? DialogFragment
+
+    /** Opens the glasses settings from the home's tile. */
+    protected fun settings(home: GlassesHome): MiWearSettingFragment {
+        home.tap(home.activity.getString(R.string.libs_glasses_setting))
+        home.waitFor { home.page() is MiWearSettingFragment }
+        return home.page() as MiWearSettingFragment
+    }
+
+}
+
+/** The glasses home connects the bound glasses, shows their battery and the alerts they send. */
+@RunWith(RobolectricTestRunner::class)
+// Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home"])
+class MiWearHomeTest : GlassesHomeTestBase() {
     @Test
-    fun homeConnectsTheGlassesAndShowsTheirBattery() {
+    fun homeConnectsTheGlassesShowsTheirBatteryAndTheirAlerts() {
         val glasses = GlassesStandIn(serialNumber = "SN9001", batteryCapacity = 67, token = GlassesHome.key(90))
         val home = GlassesHome(90, glasses).start().also { started = it }
-        StartedApp.waitFor { glasses.systemTime != null && "67" in home.texts() }
+        home.waitFor { glasses.systemTime != null && "67" in home.texts() }
         assertNotNull(glasses.systemTime)
         assertTrue(home.texts().toString(), "67" in home.texts())
+
+        // The glasses run hot: the alert they send shows at once.
+        glasses.alert(SystemProtos.AlertStatus().setTemperature(SystemProtos.AlertStatus.Temperature().apply { high = true }))
+        home.waitFor { alertDialog(home, "temperature")?.dialog?.isShowing == true }
+        val heat = alertDialog(home, "temperature")!!.dialog!!
+        assertEquals(home.activity.getString(R.string.libs_high_temperature), heat.findViewById<TextView>(R.id.title)!!.text.toString())
+    }
+}
+
+/** The storage-full alert and the home's guide links open their pages (no state changes after the first screen). */
+@RunWith(RobolectricTestRunner::class)
+// Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.pages"])
+class GlassesHomePagesTest : GlassesHomeTestBase() {
+    @Test
+    fun storageFullAlertOpensTheAlbum() {
+        val glasses = GlassesStandIn(serialNumber = "SN9101", token = GlassesHome.key(91))
+        glasses.alertStatus = SystemProtos.AlertStatus().setStorage(SystemProtos.AlertStatus.Storage())
+        val home = GlassesHome(91, glasses).start().also { started = it }
+
+        // The glasses report full storage once connected; its dialog leads to the album.
+        home.waitFor { alertDialog(home, "storage")?.dialog?.isShowing == true }
+        alertDialog(home, "storage")!!.dialog!!.findViewById<TextView>(R.id.tvSure)!!.performClick()
+        home.waitFor { home.page() is MediaExplorerO95Fragment }
+        assertTrue("shown: ${home.page()}", home.page() is MediaExplorerO95Fragment)
+    }
+
+    @Test
+    fun basicGuideOpensThePhotoGuide() {
+        val home = GlassesHome(94, GlassesStandIn(serialNumber = "SN9401", token = GlassesHome.key(94))).start().also { started = it }
+        home.tap(home.activity.getString(R.string.libs_basic_guide_more))
+        home.waitFor { home.page() is MiWearPhotoGuideFragment }
+        assertTrue("shown: ${home.page()}", home.page() is MiWearPhotoGuideFragment)
+    }
+
+    @Test
+    fun voiceGuideListsItsCardsAndOpensOne() {
+        val home = GlassesHome(95, GlassesStandIn(serialNumber = "SN9501", token = GlassesHome.key(95))).start().also { started = it }
+        home.tap(home.activity.getString(R.string.libs_selteto_guide_more))
+        home.waitFor { home.page() is AiSpeechGuideListFragment }
+        for (card in listOf(R.string.libs_guide_ai_speech_item_record, R.string.libs_guide_ai_speech_basic_voice_interaction)) {
+            assertTrue(home.activity.getString(card), home.texts().any { home.activity.getString(card) in it })
+        }
+        home.tap(home.activity.getString(R.string.libs_guide_ai_speech_basic_voice_interaction))
+        home.waitFor { home.page() is AiSpeechAssistantItemFragment }
+        assertTrue("shown: ${home.page()}", home.page() is AiSpeechAssistantItemFragment)
+    }
+}
+
+/** The what's-new pages of the glasses firmware, from the home's tip. */
+@RunWith(RobolectricTestRunner::class)
+// Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.whatsnew"])
+class GlassesWhatsNewTest : GlassesHomeTestBase() {
+    @Test
+    fun whatsNewOfTheGlassesFirmwareOpensFromTheHome() {
+        CloudServer.shared.glassesHome.whatsNew["1.0.6"] = listOf(mapOf("title" to "Voice notes", "content" to "Ask the glasses to take notes", "image_url" to ""))
+        val glasses = GlassesStandIn(serialNumber = "SN9601", firmwareVersion = "1.0.6", token = GlassesHome.key(96))
+        val home = GlassesHome(96, glasses).start().also { started = it }.connected()
+        val explore = home.activity.getString(R.string.libs_explore_new_function)
+        home.waitFor { home.texts().any { explore in it } }
+        home.tap(explore)
+        home.waitFor { home.page() is UpdateGuideItemFragment && "Voice notes" in home.texts() }
+        assertTrue(home.texts().toString(), "Voice notes" in home.texts())
     }
 }
