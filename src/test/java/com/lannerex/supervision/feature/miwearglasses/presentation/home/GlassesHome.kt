@@ -87,14 +87,18 @@ class GlassesHome(val uid: Long, val glasses: GlassesStandIn) {
     /** The texts the compose views on screen show. */
     fun texts(): List<String> = nodes().map { it.text() }
 
-    /** Taps the clickable element showing [label], scrolling the page's list down until it shows. */
+    /** Taps the clickable element showing [label], scrolling the page's lists down until it shows. */
     fun tap(label: String) {
         for (step in 0 until 30) {
             if (nodes().any { SemanticsActions.OnClick in it.config && it.text().contains(label) }) break
-            nodes().firstOrNull { SemanticsActions.ScrollBy in it.config }?.config?.get(SemanticsActions.ScrollBy)?.action?.invoke(0f, 400f)
+            // A lazy list goes to its next item (an index past its end is refused), other scrollables move on.
+            for (node in nodes()) {
+                node.config.getOrNull(SemanticsActions.ScrollToIndex)?.action?.let { runCatching { it(step + 1) } }
+                    ?: node.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 400f)
+            }
             idle(100)
         }
-        nodes().first { SemanticsActions.OnClick in it.config && it.text().contains(label) }
+        (nodes().firstOrNull { SemanticsActions.OnClick in it.config && it.text().contains(label) } ?: error("no '$label' to tap in ${texts()}"))
             .config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }

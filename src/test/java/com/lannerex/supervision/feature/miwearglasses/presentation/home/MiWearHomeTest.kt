@@ -3,13 +3,16 @@ package com.lannerex.supervision.feature.miwearglasses.presentation.home
 import account.AccountManager2
 import com.lannerex.supervision.app.SuperVisionApplication
 import android.widget.TextView
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import androidx.fragment.app.DialogFragment
 import android.widget.EditText
 import cloud.CloudServer
 import cloud.ContentCheck
 import cloud.glassesHome
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.sellingpoints.item.UpdateGuideItemFragment
-import com.lannerex.supervision.feature.home.presentation.deviceadd.DeviceAddFragment
 import com.lannerex.supervision.feature.miwearglasses.R
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.photo.MiWearPhotoGuideFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.AiSpeechGuideListFragment
@@ -111,6 +114,45 @@ class GlassesHomePagesTest : GlassesHomeTestBase() {
         home.tap(home.activity.getString(R.string.libs_guide_ai_speech_basic_voice_interaction))
         home.waitFor { home.page() is AiSpeechAssistantItemFragment }
         assertTrue("shown: ${home.page()}", home.page() is AiSpeechAssistantItemFragment)
+    }
+}
+
+/** Rename from the glasses settings: a refused name changes nothing, an accepted one reaches the glasses. */
+@RunWith(RobolectricTestRunner::class)
+// Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.rename"])
+class GlassesRenameTest : GlassesHomeTestBase() {
+    private fun rename(home: GlassesHome, name: String) {
+        home.tap(home.activity.getString(R.string.tip_device_name))
+        val dialog = { (home.activity.supportFragmentManager.findFragmentByTag("DeviceNameSettingTag") as? DialogFragment)?.dialog }
+        home.waitFor { dialog()?.isShowing == true }
+        dialog()!!.findViewById<EditText>(R.id.etNick)!!.setText(name)
+        dialog()!!.findViewById<TextView>(R.id.btnConfirm)!!.performClick()
+    }
+
+    @Test
+    fun renameReachesTheGlassesUnlessTheNameIsRefused() {
+        MMKVUtils.put("CONTENT_CHECK_URL", ContentCheck.shared.url)
+        ContentCheck.shared.refusedNames += "Bad glasses"
+        val glasses = GlassesStandIn(serialNumber = "SN9301", token = GlassesHome.key(93))
+        val home = GlassesHome(93, glasses).start().also { started = it }.connected()
+        // The name dialog opens only on a validated network.
+        val connectivity = home.activity.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        settings(home)
+
+        rename(home, "Bad glasses")
+        home.waitFor { ShadowToast.getTextOfLatestToast() == home.activity.getString(R.string.deviceNameCheckFail) }
+        assertEquals(home.activity.getString(R.string.deviceNameCheckFail), ShadowToast.getTextOfLatestToast())
+        assertEquals("O95", CloudServer.shared.devicesOf("93").single()["name"])
+
+        rename(home, "Trail glasses")
+        home.waitFor { glasses.btName == "Trail glasses" }
+        assertEquals("Trail glasses", glasses.btName)
     }
 }
 
