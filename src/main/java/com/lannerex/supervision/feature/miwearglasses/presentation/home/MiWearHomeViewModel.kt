@@ -194,9 +194,9 @@ class MiWearHomeViewModel :
             })
     }
 
+    // The glasses the home shows: the last connected device, as the home page reads it (the
+    // current-model lookup answers only the default model's devices, never these glasses).
     private fun getBondDevice(): BondDevice? {
-        // The last connected device of any model: the "current model" lookup finds only the camera
-        // glasses' code, which is never a MiWear model, so the home would get no operator.
         return BlueDeviceDbHelper.getDefaultBondDevice()
     }
 
