@@ -78,6 +78,8 @@ abstract class BaseScanParser {
     ): DeviceInfo {
         return DeviceInfo().apply {
             deviceScanInfo.let { this.device = it }
+            // The advertised model: the O97 naming below and the reconnect's certification read it.
+            model = deviceScanInfo.model
             mac = deviceMac
 
             Timber.d("deviceInfo mac %s device.address %s", mac, deviceScanInfo.device?.address)

@@ -1,0 +1,169 @@
+package com.xiaomi.wearable.standin
+
+import app.security.EcdsaSigner
+import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.types.SSCommandType
+import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.types.SSResponseType
+import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.device.Af00Profile
+import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.response.parser.ResponseParser
+import com.lannerex.supervision.feature.channel.presentation.newversion.common.BleCons
+import com.lannerex.supervision.library.base.basecommon.tools.intToBytesSized
+import com.lannerex.supervision.library.consts.jniinterface.SuperhexasStandIn
+import java.security.SecureRandom
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * Stand-in for the audio glasses of the SS family (SS 4865, SSS 6148, SS2 12550) on their BLE link
+ * (service AF00: the app writes on AF06, it notifies on AF05), for runs and tests where no glasses
+ * exist. It reads the SS frames the app writes (header, business byte, command, length, sequence,
+ * payload, trailer: checked with the project's ResponseParser) and answers each with a response frame
+ * (type 0x04, the same command and sequence, a status byte and the content the app's response classes
+ * read), from the state it keeps:
+ * - GetCommonInfo / GetCommand: the items it holds for the ids asked (length, id, value each): its
+ *   bind state (0x100), supported functions (0x101: API level then a bit per function, function
+ *   1000 + n on bit n), battery (0x117), name (0x008), and every value a SetCommonInfo stored,
+ * - SetCommonInfo: stores each item it is sent under its id (gestures, volume, speed dial, standby,
+ *   wear detection, game mode, dual connection, ...); the connection item (0x107) connects,
+ *   disconnects, unpairs or prioritises a phone of its connection list; the sound item (0x106) plays
+ *   the find-glasses sound (counted), the restart item (0x13A) restarts it (counted),
+ * - GetBasicInfo: its name, firmware version and battery (each temple's too),
+ * - GetDeviceList: the phones of its connection list (in use, battery, address, name),
+ * - CertifyStep1 / CertifyStep2: the certification, signed with its model's key pair
+ *   (SuperhexasStandIn.glassesKeys) and checking the app's signature with the app's public key,
+ * - any other command: status 1 (not supported).
+ * Its advertisement carries its model code, whether it is bound and its 6-byte id, which the app
+ * keeps as the glasses' mac (macId).
+ */
+class SsGlassesStandIn(
+    address: String,
+    val modelCode: Int = 4865,
+    private val id: ByteArray = byteArrayOf(0x10, 0x20, 0x30, 0x40, 0x50, 0x60),
+    var name: String = "SS",
+    var firmwareVersion: ByteArray = byteArrayOf(0x01, 0x20),
+    var battery: Int = 80,
+    functions: List<Int> = listOf(1000, 1002, 1005, 1006, 1007, 1013, 1014, 1015, 1016, 1022),
+) : BleGlassesPeer(address, Af00Profile.serviceUUID, Af00Profile.writeUUID, Af00Profile.notificationUUID) {
+
+    /** A phone on its connection list. */
+    data class Phone(val mac: ByteArray, val name: String, var inUse: Boolean, var battery: Int = 100, val type: Int = 1)
+
+    /** Its common-info items by id, as the app reads and sets them. */
+    val items = ConcurrentHashMap<Int, ByteArray>()
+
+    val phones = mutableListOf(Phone(byteArrayOf(0x11, 0x22, 0x33, 0x44, 0x55, 0x66), "Phone", inUse = true))
+
+    /** How often it played the find-glasses sound, and restarted. */
+    @Volatile var soundsPlayed = 0
+        private set
+    @Volatile var restarts = 0
+        private set
+
+    private var deviceRandom = ByteArray(0)
+
+    /** The id as the app's scan reads it (the glasses' mac kept with the bind): each nibble, dot-separated. */
+    val macId: String get() = id.joinToString(".") { "${(it.toInt() shr 4) and 0xF}.${it.toInt() and 0xF}" }
+
+    init {
+        items[BIND_STATE] = byteArrayOf(0)
+        val bits = functions.fold(0L) { acc, f -> acc or (1L shl (f - 1000)) }
+        items[SUPPORT] = byteArrayOf(1) + ByteArray(4) { ((bits shr (8 * (3 - it))) and 0xFF).toByte() }
+        items[NAME] = name.toByteArray()
+        items[GAME_MODE] = byteArrayOf(0)
+        items[DUAL_CONNECT] = byteArrayOf(0)
+    }
+
+    override fun advertisement(): ByteArray {
+        val bound = items[BIND_STATE]?.firstOrNull() == 0.toByte()
+        val data = byteArrayOf(0x8F.toByte(), 0x03, 0, 0, (modelCode shr 8).toByte(), (0xF0 or ((modelCode and 7) shl 1)).toByte(),
+            if (bound) 1 else 0, 0, 0, 0, 0, 0, 0) + id
+        return adStructure(0x01, byteArrayOf(0x06)) + adStructure(0xFF, data)
+    }
+
+    override fun onWrite(value: ByteArray) {
+        val (valid, frame) = ResponseParser.tryParseFrame(value)
+        val head = BleCons.headerBytes.size
+        if (!valid || frame.size < head + 5) return
+        val command = frame[head + 1].toInt() and 0xFF
+        val seq = frame[head + 4]
+        val payload = frame.copyOfRange(head + 5, frame.size - BleCons.trailerBytes.size)
+        val (status, content) = answer(SSCommandType.fromCode(command), payload)
+        val body = byteArrayOf(status.toByte(), seq) + content
+        notify(BleCons.headerBytes + byteArrayOf(SSResponseType.Response.code.toByte(), command.toByte()) +
+            intToBytesSized(body.size, false) + body + BleCons.trailerBytes)
+    }
+
+    private fun answer(command: SSCommandType?, payload: ByteArray): Pair<Int, ByteArray> = when (command) {
+        SSCommandType.GetCommonInfo, SSCommandType.GetCommand -> 0 to (0 until payload.size / 2).fold(ByteArray(0)) { acc, i ->
+            val itemId = ((payload[2 * i].toInt() and 0xFF) shl 8) or (payload[2 * i + 1].toInt() and 0xFF)
+            val value = itemValue(itemId) ?: return@fold acc
+            acc + byteArrayOf((value.size + 2).toByte()) + intToBytesSized(itemId, false) + value
+        }
+        SSCommandType.SetCommonInfo -> {
+            ResponseParser.parseTvCommands(payload).forEach { (itemId, value) -> setItem(itemId, value) }
+            0 to ByteArray(0)
+        }
+        SSCommandType.GetBasicInfo -> 0 to (field(0, name.toByteArray()) + field(1, firmwareVersion) + field(2, byteArrayOf(battery.toByte())) +
+            field(3, ByteArray(4)) + field(4, byteArrayOf(1)) + field(5, byteArrayOf(0)) + field(6, firmwareVersion) +
+            field(7, ByteArray(3) { battery.toByte() }))
+        SSCommandType.GetDeviceList -> {
+            val from = payload.getOrElse(0) { 0 }.toInt()
+            val to = payload.getOrElse(1) { phones.size.toByte() }.toInt()
+            0 to phones.filterIndexed { i, _ -> i in from..to }.fold(ByteArray(0)) { acc, p ->
+                val entry = byteArrayOf(((if (p.inUse) 0x80 else 0) or p.type).toByte(), p.battery.toByte()) + p.mac + p.name.toByteArray()
+                acc + byteArrayOf(entry.size.toByte()) + entry
+            }
+        }
+        SSCommandType.CertifyStep1 -> {
+            val appRandom = payload.copyOfRange(1, payload.size)
+            val signature = EcdsaSigner.derSignatureToRaw(EcdsaSigner.sign(keys().private, appRandom))
+            deviceRandom = ByteArray(16).also { SecureRandom().nextBytes(it) }
+            0 to (byteArrayOf(signature.size.toByte()) + signature + byteArrayOf(deviceRandom.size.toByte()) + deviceRandom)
+        }
+        SSCommandType.CertifyStep2 -> {
+            val signature = EcdsaSigner.rawSignatureToDer(payload.copyOfRange(1, payload.size))
+            val ok = deviceRandom.isNotEmpty() && EcdsaSigner.verify(SuperhexasStandIn.appKeys.public, deviceRandom, signature)
+            (if (ok) 0 else 1) to ByteArray(0)
+        }
+        else -> 1 to ByteArray(0)
+    }
+
+    private fun keys() = SuperhexasStandIn.glassesKeys(modelCode.toString())
+
+    private fun itemValue(itemId: Int): ByteArray? = when (itemId) {
+        BATTERY -> byteArrayOf(battery.toByte(), 0)
+        NAME -> name.toByteArray()
+        else -> items[itemId]
+    }
+
+    private fun setItem(itemId: Int, value: ByteArray) {
+        when (itemId) {
+            NAME -> name = String(value).trim()
+            CONNECTION -> {
+                val phone = phones.firstOrNull { it.mac.contentEquals(value.copyOfRange(1, value.size)) } ?: return
+                when (value[0].toInt()) {
+                    0 -> phone.inUse = false
+                    1 -> phone.inUse = true
+                    2 -> phones.remove(phone)
+                    3 -> { phones.remove(phone); phones.add(0, phone) }
+                }
+            }
+            SOUND -> soundsPlayed++
+            RESTART -> restarts++
+            else -> items[itemId] = value
+        }
+    }
+
+    /** A basic-info field: its length (type and data), type, data. */
+    private fun field(type: Int, data: ByteArray) = byteArrayOf((data.size + 1).toByte(), type.toByte()) + data
+
+    companion object {
+        const val BIND_STATE = 0x100
+        const val SUPPORT = 0x101
+        const val NAME = 0x008
+        const val BATTERY = 0x117
+        const val GAME_MODE = 0x123
+        const val DUAL_CONNECT = 0x004
+        const val CONNECTION = 0x107
+        const val SOUND = 0x106
+        const val RESTART = 0x13A
+    }
+}
