@@ -118,6 +118,7 @@ class CloudServer : AutoCloseable {
     fun start(): CloudServer {
         // The glasses endpoints (products, certificates, binds) answer from the first request on.
         glasses
+        audioGlasses
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
         server.start()
         thread(isDaemon = true) {

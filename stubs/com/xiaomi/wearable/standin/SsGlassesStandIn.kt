@@ -22,9 +22,10 @@ import java.util.concurrent.ConcurrentHashMap
  *   bind state (0x100), supported functions (0x101: API level then a bit per function, function
  *   1000 + n on bit n), battery (0x117), name (0x008), and every value a SetCommonInfo stored,
  * - SetCommonInfo: stores each item it is sent under its id (gestures, volume, speed dial, standby,
- *   wear detection, game mode, dual connection, ...); the connection item (0x107) connects,
- *   disconnects, unpairs or prioritises a phone of its connection list; the sound item (0x106) plays
- *   the find-glasses sound (counted), the restart item (0x13A) restarts it (counted),
+ *   wear detection, game mode, dual connection, ...; a gesture replaces that gesture type's one);
+ *   the connection item (0x107) connects, disconnects, unpairs or prioritises a phone of its
+ *   connection list; the sound item (0x106) plays the find-glasses sound (counted; a play count of
+ *   0 stops it), the restart item (0x13A) restarts it (counted),
  * - GetBasicInfo: its name, firmware version and battery (each temple's too),
  * - GetDeviceList: the phones of its connection list (in use, battery, address, name),
  * - CertifyStep1 / CertifyStep2: the certification, signed with its model's key pair
@@ -146,7 +147,11 @@ class SsGlassesStandIn(
                     3 -> { phones.remove(phone); phones.add(0, phone) }
                 }
             }
-            SOUND -> soundsPlayed++
+            // Its gestures: one (type, left, right) triple per gesture type; a set replaces that type's.
+            GESTURES -> items[GESTURES] = value.toList().chunked(3).fold(items[GESTURES]?.toList()?.chunked(3).orEmpty()) { kept, set ->
+                kept.filter { it.first() != set.first() } + listOf(set)
+            }.flatten().toByteArray()
+            SOUND -> if (value.getOrElse(1) { 0 } > 0) soundsPlayed++
             RESTART -> restarts++
             else -> items[itemId] = value
         }
@@ -160,6 +165,7 @@ class SsGlassesStandIn(
         const val SUPPORT = 0x101
         const val NAME = 0x008
         const val BATTERY = 0x117
+        const val GESTURES = 0x002
         const val GAME_MODE = 0x123
         const val DUAL_CONNECT = 0x004
         const val CONNECTION = 0x107

@@ -61,9 +61,7 @@ internal val presentationModule = Kodein.Module(name = "presentationModule") {
     bind<FastDialViewModel>() with scoped(scope).singleton {
         FastDialViewModel()
     }
-    bind<WearDetectionViewModel>() with scoped(scope).singleton {
-        WearDetectionViewModel()
-    }
+    bind<WearDetectionViewModel>() with scoped<Fragment>(AndroidLifecycleScope).singleton { WearDetectionViewModelFactory(this) }
     bind<CervicalSettingViewModel>() with scoped(scope).singleton {
         CervicalSettingViewModel(instance())
     }

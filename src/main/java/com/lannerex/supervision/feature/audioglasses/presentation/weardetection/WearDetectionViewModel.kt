@@ -23,12 +23,13 @@ import device.commoninfo.SetCommonInfoResponse
 import devicecontrol.DeviceOperatorFactory
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import wear.WearDetectionDependency
 
 /**
  * Wear detection screen: the SAR switch, the sensitivity sheet and the calibration steps, each
  * sent to the bonded glasses through their operator.
  */
-class WearDetectionViewModel : BaseViewModel() {
+class WearDetectionViewModel(private val repository: WearDetectionDependency) : BaseViewModel() {
 
     private val _state = MutableLiveData(WearDetectionState())
     val state: LiveData<WearDetectionState> = _state.asLiveData()
@@ -37,6 +38,7 @@ class WearDetectionViewModel : BaseViewModel() {
         DeviceOperatorFactory.createFromBondDevice(BlueDeviceDbHelper.getDefaultBondDevice())
     }
 
+    /** The sensitivities the app can name, by level; the sheet offers those the cloud lists for the model. */
     private val sensitivityItems = listOf(
         SelectItem.WearDetectionItem(StringIds.deviceWearSensitivityTitle1, false, StringIds.deviceWearSensitivityTitle1Des, 1),
         SelectItem.WearDetectionItem(StringIds.deviceWearSensitivityTitle2, false, StringIds.deviceWearSensitivityTitle2Des, 2),
@@ -65,7 +67,7 @@ class WearDetectionViewModel : BaseViewModel() {
                     setSar(action.isOpen)
                 }
             }
-            is WearDetectionAction.SensitivityStart -> _state.updateState { it.copy(wearDetectionList = listFor(it.sensitivity)) }
+            is WearDetectionAction.SensitivityStart -> loadSensitivities()
             is WearDetectionAction.UpdateSensitivity -> _state.updateState {
                 it.copy(sensitivity = action.value, wearResId = sensitivityItems.firstOrNull { item -> item.value == action.value }?.name)
             }
@@ -97,7 +99,23 @@ class WearDetectionViewModel : BaseViewModel() {
         }
     }
 
-    private fun listFor(sensitivity: Int?) = sensitivityItems.map { it.copy(isSelected = it.value == sensitivity) }
+    /** The levels the cloud lists for the bonded model, in its order. */
+    private var levels: List<Int> = emptyList()
+
+    private fun listFor(sensitivity: Int?) =
+        levels.mapNotNull { level -> sensitivityItems.firstOrNull { it.value == level } }.map { it.copy(isSelected = it.value == sensitivity) }
+
+    private fun loadSensitivities() = viewModelScope.launch {
+        val model = BlueDeviceDbHelper.getDefaultBondDevice()?.model.orEmpty()
+        repository.getSensitivities(mapOf("model" to model)).collect { result ->
+            if (result.isSuccess()) {
+                levels = result.data.orEmpty().map { it.level }
+                _state.updateState { it.copy(wearDetectionList = listFor(it.sensitivity)) }
+            } else if (!result.isLoading()) {
+                Timber.d("wear detection sensitivities of %s failed", model)
+            }
+        }
+    }
 
     private fun setSensitivity(item: SelectItem.WearDetectionItem) = viewModelScope.launch {
         _state.updateState { it.copy(sensitivityVisible = false, showLoading = true) }

@@ -1,13 +1,27 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.home
 
 import account.AccountManager2
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import com.chad.library.adapter.base.BaseQuickAdapter
 import androidx.recyclerview.widget.RecyclerView
 import cloud.CloudServer
+import cloud.audioGlasses
 import com.lannerex.supervision.NavHostActivity
 import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.app.presentation.main.MainFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.fastdial.FastDialFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.find.FindGlassesFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.standby.AutoStandbyFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.weardetection.WearDetectionFragment
 import com.lannerex.supervision.feature.audioglasses.R
 import com.xiaomi.wearable.standin.SsGlassesStandIn
 import android.os.Looper
@@ -15,10 +29,12 @@ import java.time.Duration
 import org.junit.After
 import org.robolectric.Shadows.shadowOf
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import shadows.BleGlassesLink
 import shadows.ShadowJniBridge
 import shadows.ShadowMMKV
@@ -29,6 +45,8 @@ import shadows.ShadowMMKV
     application = SuperVisionApplication::class, shadows = [ShadowMMKV::class, ShadowJniBridge::class],
     instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.home"],
 )
+// The app keeps its glasses connection in process-wide objects, so each test starts the app in a
+// sandbox of its own (each instruments one more package).
 class SSGlassesHomeTest {
     private val processStartHandler = Thread.getDefaultUncaughtExceptionHandler()
 
@@ -77,5 +95,121 @@ class SSGlassesHomeTest {
         // The rows of the functions the glasses report, after the header.
         val rows = home(activity)!!.view!!.findViewById<RecyclerView>(R.id.recyclerView)!!.adapter!!.itemCount - 1
         assertEquals(10, rows)
+    }
+
+    /** Taps the home's row of the given item, as a user does, and returns the page it opens once shown. */
+    private fun openRow(activity: NavHostActivity, item: Class<*>): Fragment {
+        val list = home(activity)!!.view!!.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val adapter = list.adapter as BaseQuickAdapter<*, *>
+        val position = adapter.headerLayoutCount + adapter.data.indexOfFirst { item.isInstance(it) }
+        list.scrollToPosition(position)
+        waitFor { list.findViewHolderForAdapterPosition(position) != null }
+        // The settings pages animate while they show, asking for a frame on every frame: frames run only as the clock moves on.
+        ShadowChoreographer.setPaused(true)
+        list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.settingItem)!!.performClick()
+        waitFor { StartedApp.page(activity) !is MainFragment && StartedApp.page(activity)?.view != null }
+        return StartedApp.page(activity)!!
+    }
+
+    private fun View.composeRoot(): ViewRootForTest? =
+        this as? ViewRootForTest ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).composeRoot() } }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    /** The page's nodes as a user sees them: a clickable node with the texts inside it. */
+    private fun nodes(page: Fragment) = page.requireView().composeRoot()!!.semanticsOwner.rootSemanticsNode.all()
+
+    private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }.orEmpty()
+
+    private fun SemanticsNode.tap() = config[SemanticsActions.OnClick].action!!.invoke()
+
+    private fun shows(page: Fragment, text: String) = nodes(page).any { it.text().contains(text) }
+
+    /** Taps the (last) text shown, on the clickable node that holds it. */
+    private fun tap(page: Fragment, text: String) =
+        generateSequence(nodes(page).last { it.text().contains(text) }) { it.parent }.first { SemanticsActions.OnClick in it.config }.tap()
+
+    /** Taps the switch of the (last) row with this title: the first clickable node after the title. */
+    private fun toggle(page: Fragment, title: String) = nodes(page).let { all ->
+        all.drop(all.indexOfLast { it.text().contains(title) }).first { SemanticsActions.OnClick in it.config }.tap()
+    }
+
+    /** What the page shows, for a failure's message. */
+    private fun texts(page: Fragment) = nodes(page).map { it.text() }.filter { it.isNotEmpty() }.toString()
+
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.find"])
+    fun findGlassesPlaysTheirSound() {
+        val glasses = SsGlassesStandIn("C0:00:00:00:48:66")
+        val activity = connectedHome(glasses, 4866L)
+        val page = openRow(activity, HomeItem.ItemFindGlasses::class.java)
+        assertTrue(page is FindGlassesFragment)
+        toggle(page, activity.getString(R.string.ssFindGlasses))
+        waitFor { glasses.items[FIND_SWITCH]?.first() == 1.toByte() }
+        assertEquals(1, glasses.items[FIND_SWITCH]!!.first().toInt())
+        // Play asks first; the sound starts once the user confirms.
+        tap(page, activity.getString(R.string.ssPlayAudio))
+        val ask = { page.childFragmentManager.findFragmentByTag("AudioPlayTipDialog")?.view }
+        waitFor { ask() != null }
+        ask()!!.findViewById<View>(com.lannerex.supervision.library.base.R.id.tvConfirm)!!.performClick()
+        waitFor { glasses.soundsPlayed > 0 }
+        assertEquals(1, glasses.soundsPlayed)
+        assertTrue(shows(page, activity.getString(R.string.ssFindGlassesDoing)))
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.fastdial"])
+    fun speedDialShowsAndSwitchesTheGlassesNumber() {
+        val glasses = SsGlassesStandIn("C0:00:00:00:48:67")
+        glasses.items[SPEED_DIAL] = byteArrayOf(1, 4) + "1234".toByteArray()
+        val activity = connectedHome(glasses, 4867L)
+        val page = openRow(activity, HomeItem.ItemFastDial::class.java)
+        assertTrue(page is FastDialFragment)
+        waitFor { shows(page, "1234") }
+        assertTrue(texts(page), shows(page, "1234"))
+        // Turning it off keeps the number on the glasses.
+        toggle(page, activity.getString(R.string.ssFastDial))
+        waitFor { glasses.items[SPEED_DIAL]?.first() == 0.toByte() }
+        assertEquals(listOf<Byte>(0, 4) + "1234".toByteArray().toList(), glasses.items[SPEED_DIAL]!!.toList())
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.weardetection"])
+    fun wearDetectionOffersTheSensitivitiesTheCloudListsForTheModel() {
+        CloudServer.shared.audioGlasses.sensitivities["4865"] = listOf(
+            mapOf("level" to 2, "minRange" to 0, "maxRange" to 100, "threshold" to 40),
+        )
+        val glasses = SsGlassesStandIn("C0:00:00:00:48:69")
+        val activity = connectedHome(glasses, 4869L)
+        val page = openRow(activity, HomeItem.ItemWearDetection::class.java)
+        assertTrue(page is WearDetectionFragment)
+        tap(page, activity.getString(R.string.deviceWearSensitivity))
+        val standard = activity.getString(R.string.deviceWearSensitivityTitle2)
+        waitFor { shows(page, standard) }
+        // Only the level the cloud lists for SS glasses is offered.
+        assertTrue(texts(page), shows(page, standard))
+        assertTrue(!shows(page, activity.getString(R.string.deviceWearSensitivityTitle1)))
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.standby"])
+    fun autoStandbyShowsAndChangesTheGlassesTime() {
+        val glasses = SsGlassesStandIn("C0:00:00:00:48:70")
+        glasses.items[STANDBY] = byteArrayOf(0x3C)
+        val activity = connectedHome(glasses, 4870L)
+        val page = openRow(activity, HomeItem.ItemStandby::class.java)
+        assertTrue(page is AutoStandbyFragment)
+        assertEquals(activity.getString(R.string.ssStandby1m), (page.arguments?.getString("ss_standby_setting_data")))
+        val threeMinutes = activity.getString(R.string.ssStandby3m)
+        waitFor { shows(page, threeMinutes) }
+        tap(page, threeMinutes)
+        waitFor { glasses.items[STANDBY]?.first() == 0xB4.toByte() }
+        assertEquals(0xB4.toByte(), glasses.items[STANDBY]!!.first())
+    }
+
+    private companion object {
+        const val FIND_SWITCH = 276
+        const val SPEED_DIAL = 0x105
+        const val STANDBY = 0x11D
     }
 }
