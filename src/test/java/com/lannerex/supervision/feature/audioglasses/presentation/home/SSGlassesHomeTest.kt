@@ -125,9 +125,9 @@ class SSGlassesHomeTest {
 
     private fun shows(page: Fragment, text: String) = nodes(page).any { it.text().contains(text) }
 
-    /** Taps the (last) text shown, on the clickable node that holds it. */
-    private fun tap(page: Fragment, text: String) =
-        generateSequence(nodes(page).last { it.text().contains(text) }) { it.parent }.first { SemanticsActions.OnClick in it.config }.tap()
+    /** Taps the text shown (the first clickable one: a sheet over the page comes after it), on the clickable node that holds it. */
+    private fun tap(page: Fragment, text: String) = nodes(page).filter { it.text().contains(text) }
+        .firstNotNullOf { node -> generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } }.tap()
 
     /** Taps the switch of the (last) row with this title: the first clickable node after the title. */
     private fun toggle(page: Fragment, title: String) = nodes(page).let { all ->
@@ -188,7 +188,7 @@ class SSGlassesHomeTest {
         waitFor { shows(page, standard) }
         // Only the level the cloud lists for SS glasses is offered.
         assertTrue(texts(page), shows(page, standard))
-        assertTrue(!shows(page, activity.getString(R.string.deviceWearSensitivityTitle1)))
+        assertTrue(texts(page), !shows(page, activity.getString(R.string.deviceWearSensitivityTitle1Des)))
     }
 
     @Test
