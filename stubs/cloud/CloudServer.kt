@@ -145,6 +145,7 @@ class CloudServer : AutoCloseable {
         accountCloud
         foodLibrary
         glassesHome
+        audioGlasses
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
         server.start()
         thread(isDaemon = true) {
