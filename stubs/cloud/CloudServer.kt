@@ -85,7 +85,7 @@ class CloudServer : AutoCloseable {
     }
 
     /** Devices the device service has bound to each user id (the audio glasses): the app's BondDevice fields. */
-    private val serviceDevices = HashMap<String, MutableList<Map<String, Any?>>>()
+    internal val serviceDevices = HashMap<String, MutableList<Map<String, Any?>>>()
 
     /** Binds a device through the device service; GET /device/v1/devices lists it from then on. */
     fun bindServiceDevice(userId: String, device: Map<String, Any?>) = synchronized(this) {
@@ -118,6 +118,7 @@ class CloudServer : AutoCloseable {
     fun start(): CloudServer {
         // The glasses endpoints (products, certificates, binds) answer from the first request on.
         glasses
+        videoGlasses
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
         server.start()
         thread(isDaemon = true) {
@@ -210,7 +211,9 @@ class CloudServer : AutoCloseable {
         val query = exchange.requestURI.query.orEmpty().split('&').filter { it.contains('=') }
             .associate { it.substringBefore('=') to it.substringAfter('=') }
         val userAction = Regex("/passport/v1/users/([^/]+)/actions/(\\d+)").matchEntire(path)
-        synchronized(this) { routes[path] }?.let { return it(exchange, query) }
+        // A "*" in a route's path stands for one path segment.
+        synchronized(this) { routes[path] ?: routes.entries.firstOrNull { (k, _) -> "*" in k && path.matches(Regex(k.split("*").joinToString("[^/]+") { Regex.escape(it) })) }?.value }
+            ?.let { return it(exchange, query) }
         when {
             userAction != null && exchange.requestMethod == "POST" -> {
                 val body = gson.fromJson(exchange.requestBody.reader().readText(), Map::class.java)
