@@ -35,6 +35,7 @@ object BleGlassesLink {
         shadowOf(adapter).setState(BluetoothAdapter.STATE_ON)
         shadowOf(adapter).setEnabled(true)
         val device = adapter.getRemoteDevice(peer.address)
+        peer.scanName?.let { shadowOf(device).setName(it) }
         // It advertises every half second; each running scan of the phone hears it.
         val scanner = shadowOf(adapter.bluetoothLeScanner)
         val main = Handler(Looper.getMainLooper())
@@ -65,6 +66,8 @@ object BleGlassesLink {
             override fun onDescriptorWrite(gatt: BluetoothGatt, descriptor: BluetoothGattDescriptor, status: Int) =
                 app.onDescriptorWrite(gatt, descriptor, status)
             override fun onMtuChanged(gatt: BluetoothGatt, mtu: Int, status: Int) = app.onMtuChanged(gatt, mtu, status)
+            override fun onCharacteristicRead(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, value: ByteArray, status: Int) =
+                app.onCharacteristicRead(gatt, characteristic, value, status)
             override fun onCharacteristicWrite(gatt: BluetoothGatt, characteristic: BluetoothGattCharacteristic, status: Int) {
                 val value = characteristic.value.copyOf()
                 app.onCharacteristicWrite(gatt, characteristic, status)

@@ -36,8 +36,18 @@ abstract class BleGlassesPeer(
         notifier?.invoke(value)
     }
 
+    /** The name the phone sees in the scan (none by default). */
+    open val scanName: String? get() = null
+
+    /** A characteristic the app may read, and the value read there when the app connects (none by default). */
+    open val readUuid: UUID? get() = null
+    open fun read(): ByteArray = ByteArray(0)
+
     /** The GATT service it offers. */
     fun gattService(): BluetoothGattService = BluetoothGattService(serviceUuid, BluetoothGattService.SERVICE_TYPE_PRIMARY).apply {
+        readUuid?.let {
+            addCharacteristic(BluetoothGattCharacteristic(it, BluetoothGattCharacteristic.PROPERTY_READ, BluetoothGattCharacteristic.PERMISSION_READ).apply { value = read() })
+        }
         addCharacteristic(BluetoothGattCharacteristic(
             writeUuid,
             BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE,

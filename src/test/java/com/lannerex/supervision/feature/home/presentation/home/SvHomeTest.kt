@@ -1,0 +1,105 @@
+package com.lannerex.supervision.feature.home.presentation.home
+
+import account.AccountManager2
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import cloud.CloudServer
+import com.lannerex.supervision.NavHostActivity
+import com.lannerex.supervision.StartedApp
+import com.lannerex.supervision.app.SuperVisionApplication
+import com.lannerex.supervision.app.presentation.main.MainFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import resources.R
+import shadows.ShadowMMKV
+
+/** The video glasses' (SV) home, from the started app with the glasses bound in the cloud. */
+@RunWith(RobolectricTestRunner::class)
+// instrumentedPackages gives the started app its own Robolectric sandbox.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.home.presentation.home"])
+class SvHomeTest {
+
+    @After
+    fun signOut() {
+        AccountManager2.saveAccount(null)
+        ShadowMMKV.store.clear()
+    }
+
+    /** Signs in a user whose SV glasses the device service has bound, and starts the app on their home. */
+    private fun startOnTheSvHome(userId: Long): ActivityController<NavHostActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        // Bluetooth and location on, and allowed, as the home's connect check asks.
+        shadowOf(app).grantPermissions(
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        )
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        StartedApp.online()
+        StartedApp.agreed()
+        StartedApp.signIn(userId)
+        CloudServer.shared.bindServiceDevice("$userId", mapOf(
+            "deviceId" to userId * 100 + 1, "model" to "65537", "nickname" to "Hall glasses", "sn" to "SN$userId", "mac" to "", "sid" to "",
+            "tokenKey" to "AAAAAAAAAAAAAAAAAAAAAA==", "irKey" to "AAAAAAAAAAAAAAAAAAAAAA==",
+        ))
+        val controller = StartedApp.launch()
+        StartedApp.waitFor { home(controller.get()) is HomeFragment }
+        return controller
+    }
+
+    private fun home(activity: NavHostActivity): Fragment? =
+        (StartedApp.page(activity) as? MainFragment)?.childFragmentManager?.findFragmentById(R.id.fragment_container)
+
+    private fun texts(activity: NavHostActivity): List<String> {
+        val out = mutableListOf<String>()
+        fun walkNode(n: SemanticsNode) { out += n.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }; n.children.forEach(::walkNode) }
+        fun walk(v: View) {
+            if (v is ViewRootForTest) walkNode(v.semanticsOwner.rootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    @Test
+    fun changedDeviceTermsAskForConsentOnceAndRecordIt() {
+        val cloud = CloudServer.shared
+        cloud.publishTerms("privacy-policies", "en", "1", "${cloud.baseUrl}/privacy-v1.html")
+        cloud.publishTerms("user-agreements", "en", "1", "${cloud.baseUrl}/terms-v1.html")
+        val controller = startOnTheSvHome(62L)
+        val activity = controller.get()
+        // The first terms seen need no consent.
+        StartedApp.idle(1000)
+        assertEquals(null, home(activity)!!.childFragmentManager.findFragmentByTag("DevicePrivacyUseragreeDialog"))
+
+        // A new privacy policy: the next time the home shows, it asks.
+        cloud.publishTerms("privacy-policies", "en", "2", "${cloud.baseUrl}/privacy-v2.html")
+        controller.pause().resume()
+        StartedApp.waitFor { home(activity)!!.childFragmentManager.findFragmentByTag("DevicePrivacyUseragreeDialog")?.view != null }
+        val dialog = home(activity)!!.childFragmentManager.findFragmentByTag("DevicePrivacyUseragreeDialog")!!
+        dialog.requireView().findViewById<View>(R.id.tvConfirm)!!.performClick()
+        StartedApp.waitFor { cloud.userActions["62"].orEmpty().isNotEmpty() }
+
+        // Action 3: the user agreed to the device's privacy policy, this version, for these glasses.
+        val (action, detail) = cloud.userActions["62"]!!.single()
+        assertEquals(3, action)
+        assertTrue(detail, detail.contains("\"privacyVersion\":\"2\"") && detail.contains("6201"))
+    }
+}
