@@ -26,6 +26,7 @@ object RouteTables {
         "feature_login",
         "feature_miwearglasses",
         "feature_profile",
+        "feature_videoeditor",
     )
 
     private var groupsLoaded = false

@@ -16,6 +16,7 @@ import com.lannerex.supervision.NavHostActivity
 import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.app.presentation.main.MainFragment
+import com.lannerex.supervision.feature.videoeditor.presentation.selector.MediaExplorerFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -76,6 +77,16 @@ class SvHomeTest {
         }
         walk(activity.window.decorView)
         return out
+    }
+
+    @Test
+    fun fileSpaceOpensTheExplorer() {
+        val activity = startOnTheSvHome(63L).get()
+
+        home(activity)!!.requireView().findViewById<View>(R.id.bgFileSpace)!!.performClick()
+        StartedApp.waitFor { StartedApp.page(activity) is MediaExplorerFragment }
+
+        assertTrue(StartedApp.page(activity) is MediaExplorerFragment)
     }
 
     @Test
