@@ -102,7 +102,7 @@ class CloudServer : AutoCloseable {
     fun publishFile(name: String, bytes: ByteArray) = synchronized(this) { releaseFiles[name] = bytes; "$baseUrl/files/$name" }
 
     /** Devices the device service has bound to each user id (the audio glasses): the app's BondDevice fields. */
-    private val serviceDevices = HashMap<String, MutableList<Map<String, Any?>>>()
+    internal val serviceDevices = HashMap<String, MutableList<Map<String, Any?>>>()
 
     /** Binds a device through the device service; GET /device/v1/devices lists it from then on. */
     fun bindServiceDevice(userId: String, device: Map<String, Any?>) = synchronized(this) {
@@ -146,6 +146,7 @@ class CloudServer : AutoCloseable {
         foodLibrary
         glassesHome
         audioGlasses
+        videoGlasses
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
         server.start()
         thread(isDaemon = true) {
@@ -240,7 +241,9 @@ class CloudServer : AutoCloseable {
         val query = exchange.requestURI.query.orEmpty().split('&').filter { it.contains('=') }
             .associate { it.substringBefore('=') to it.substringAfter('=') }
         val userAction = Regex("/passport/v1/users/([^/]+)/actions/(\\d+)").matchEntire(path)
-        synchronized(this) { routes[path] ?: routes.entries.firstOrNull { Regex(it.key).matches(path) }?.value }?.let { return it(exchange, query) }
+        // A route's path may be a pattern; a "*" in it stands for one path segment.
+        synchronized(this) { routes[path] ?: routes.entries.firstOrNull { (k, _) -> if ("*" in k) path.matches(Regex(k.split("*").joinToString("[^/]+") { Regex.escape(it) })) else Regex(k).matches(path) }?.value }
+            ?.let { return it(exchange, query) }
         when {
             userAction != null && exchange.requestMethod == "POST" -> {
                 val body = gson.fromJson(exchange.requestBody.reader().readText(), Map::class.java)
