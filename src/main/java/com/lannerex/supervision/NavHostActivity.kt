@@ -29,6 +29,7 @@ import com.lannerex.supervision.app.presentation.FragmentLifecycleObserverEx
 import com.lannerex.supervision.app.presentation.router.HexaRouter
 import com.lannerex.supervision.app.presentation.splash.SplashFragment
 import com.lannerex.supervision.feature.alipay.parking.AliPayAgsSdkManager
+import com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.record.RecordTranslateFragment
 import com.lannerex.supervision.feature.profile.presentation.service.ServiceImprovementSwitchRequester
 import com.lannerex.supervision.feature.videoeditor.presentation.selector.services.ScreenStateMonitor
 import com.lannerex.supervision.library.base.basecommon.commonbean.BinderWrapperBean
@@ -535,9 +536,7 @@ class NavHostActivity :
             // page.
             it.putBinder("EnterTranslation", BinderWrapperBean(isEnter))
         }
-        navHostFragment.findNavController().push(
-            RouteNavigator.getFragment("/miwear/speechHub/TranslateHubFragment")::class
-        ) {
+        navHostFragment.findNavController().push(RecordTranslateFragment::class) {
             setArgumentsValue(bundle)
             applySlideInOut()
         }

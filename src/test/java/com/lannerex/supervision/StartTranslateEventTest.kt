@@ -33,7 +33,7 @@ class StartTranslateEventTest {
         val activity = StartedApp.launch().get()
         StartedApp.waitFor { StartedApp.shown(activity) == MainFragment::class.java.name }
 
-        // The glasses ask to translate: the activity pushes the page the route "/miwear/speechHub/TranslateHubFragment" names.
+        // The glasses ask to translate: the activity pushes the recording translation page.
         EventBus.getDefault().post(StartTranslateEvent(true))
         val translatePage = "com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.record.RecordTranslateFragment"
         StartedApp.waitFor { StartedApp.shown(activity) == translatePage }

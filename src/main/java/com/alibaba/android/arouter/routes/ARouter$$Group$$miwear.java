@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup;
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.NormalRecordingListFragment;
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionFragment;
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.SummaryEditFragment;
-import com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.record.RecordTranslateFragment;
+import com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.hub.TranslateHubFragment;
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.record.history.RecordTranslateHistoryFragment;
 
 import java.util.Map;
@@ -18,7 +18,7 @@ public class ARouter$$Group$$miwear implements IRouteGroup {
   public void loadInto(Map<String, RouteMeta> atlas) {
     atlas.put("/miwear/speechHub/NormalRecordingListFragment", RouteMeta.build(RouteType.FRAGMENT, NormalRecordingListFragment.class, "/miwear/speechhub/normalrecordinglistfragment", "miwear", null, -1, Integer.MIN_VALUE));
     atlas.put("/miwear/speechHub/RecordTranslateHistoryFragment", RouteMeta.build(RouteType.FRAGMENT, RecordTranslateHistoryFragment.class, "/miwear/speechhub/recordtranslatehistoryfragment", "miwear", null, -1, Integer.MIN_VALUE));
-    atlas.put("/miwear/speechHub/TranslateHubFragment", RouteMeta.build(RouteType.FRAGMENT, RecordTranslateFragment.class, "/miwear/speechhub/translatehubfragment", "miwear", null, -1, Integer.MIN_VALUE));
+    atlas.put("/miwear/speechHub/TranslateHubFragment", RouteMeta.build(RouteType.FRAGMENT, TranslateHubFragment.class, "/miwear/speechhub/translatehubfragment", "miwear", null, -1, Integer.MIN_VALUE));
     atlas.put("/miwear/speechhub/AudioTranscriptionFragment", RouteMeta.build(RouteType.FRAGMENT, AudioTranscriptionFragment.class, "/miwear/speechhub/audiotranscriptionfragment", "miwear", null, -1, Integer.MIN_VALUE));
     atlas.put("/miwear/speechhub/SummaryEditFragment", RouteMeta.build(RouteType.FRAGMENT, SummaryEditFragment.class, "/miwear/speechhub/summaryeditfragment", "miwear", null, -1, Integer.MIN_VALUE));
   }

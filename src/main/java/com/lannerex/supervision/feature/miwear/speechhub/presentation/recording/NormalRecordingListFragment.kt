@@ -244,7 +244,7 @@ class NormalRecordingListFragment: BaseComposeFragment() {
                         editAction = { viewModel.sendEvent(RecordListEvent.ShowRenameDialog(it)) },
                         deleteAction = { viewModel.currentMedia.value = it; viewModel.sendEvent(RecordListEvent.Empty) },
                         onValueChange = { viewModel.sendEvent(RecordListEvent.SeekTo(it)) },
-                        onClick = { viewModel.sendEvent(RecordListEvent.PlayOrPause(item, audioItem)) })
+                        onClick = OpenTranscriptionAction(this@NormalRecordingListFragment, item, audioItem))
                 }
             }
         }

@@ -212,9 +212,7 @@ class RecordingListViewModel : BaseMVIViewModel<RecordListState, RecordListEffec
         recordListSubscription?.cancel()
         transcriptionSubscription?.cancel()
         viewModelScope.launch {
-            recordListSubscription = DbHelper.subscribeMediaChanges { list ->
-                mediaList.value = list
-            }
+            recordListSubscription = DbHelper.subscribeMediaChanges(CompleteAudioListLoaded(this@RecordingListViewModel))
         }
         viewModelScope.launch {
             transcriptionSubscription = AudioTranscriptionDbHelper.getO95AudioListFromDb { list ->

@@ -34,6 +34,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.navigation.fragment.findNavController
+import com.alibaba.android.arouter.facade.annotation.Route
 import app.theme.ColorPalette
 import app.theme.SizeTokens
 import com.lannerex.supervision.feature.miwear.speechhub.R
@@ -54,6 +55,7 @@ import timber.log.Timber
  * Screen listing translation records, with entry actions, paged loading and a rename dialog driven
  * by TranslateHubViewModel.
  */
+@Route(path = "/miwear/speechHub/TranslateHubFragment")
 class TranslateHubFragment : BaseComposeFragment() {
     companion object {
         const val LIST_FADING_OFFSET = 0.05f

@@ -26,7 +26,6 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import com.alibaba.android.arouter.facade.annotation.Route
 import com.lannerex.supervision.feature.miwear.speechhub.R
 import com.lannerex.supervision.feature.miwear.speechhub.compont.LanguageChoosePop
 import com.lannerex.supervision.feature.miwear.speechhub.compont.LanguageSwitcher
@@ -56,9 +55,8 @@ import org.kodein.di.generic.instance
 import timber.log.Timber
 
 /**
- * The fragment is looked up by this path string, so changing it breaks routing to this page.
+ * Opened from the translation hub's first action, and by NavHostActivity when the glasses ask to translate.
  */
-@Route(path = "/miwear/speechHub/TranslateHubFragment")
 class RecordTranslateFragment : BaseComposeFragment() {
 
     /**

@@ -6,6 +6,6 @@ package com.lannerex.supervision.feature.miwear.speechhub.presentation.recording
 class OffsetMillisComparator : Comparator<AudioTranscriptionViewModel.TranscriptSegment> {
     override fun compare(a: AudioTranscriptionViewModel.TranscriptSegment, b: AudioTranscriptionViewModel.TranscriptSegment): Int {
         // Sorts by ascending offset; segments with equal offsets compare as 0.
-        return a.timedItem().offsetMilliseconds.compareTo(b.timedItem().offsetMilliseconds)
+        return a.phrase.offsetMilliseconds.compareTo(b.phrase.offsetMilliseconds)
     }
 }

@@ -20,11 +20,11 @@ import androidx.constraintlayout.compose.Dimension
 import androidx.navigation.fragment.findNavController
 import app.theme.ColorPalette
 import app.theme.SizeTokens
-import com.lannerex.supervision.feature.channel.presentation.newversion.extension.describeBytes
+import com.lannerex.supervision.feature.channel.presentation.newversion.extension.toHexString
 import com.lannerex.supervision.library.base.basecommon.compose.CommonTitleBar
 import com.lannerex.supervision.library.base.basecommon.compose.SubmitButton
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
-import org.kodein.di.instance
+import org.kodein.di.generic.instance
 import timber.log.Timber
 
 /**
@@ -40,7 +40,7 @@ class RecordTestFragment : BaseComposeFragment() {
      * appear without a manual refresh.
      */
     override val contentView: @Composable () -> Unit = {
-        val pcmData by viewModel.getRecordList().collectAsState()
+        val pcmData by viewModel.recordList.collectAsState()
 
         ConstraintLayout(
             modifier = Modifier
@@ -59,14 +59,13 @@ class RecordTestFragment : BaseComposeFragment() {
             ) = createRefs()
 
             CommonTitleBar(
-                text = "录音蓝牙接口调试",
+                title = "录音蓝牙接口调试",
                 modifier = Modifier.constrainAs(title) {
                     top.linkTo(parent.top)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
                 },
-                isTop = true,
-                onBack = {
+                onBackClick = {
                     findNavController().popBackStack().run {
                         Timber.tag("NavController").d("pop() $this")
                     }
@@ -74,38 +73,38 @@ class RecordTestFragment : BaseComposeFragment() {
 
 
             SubmitButton(
-                desc = "面对面翻译",
+                text = "面对面翻译",
                 modifier = Modifier.constrainAs(speechHub) {
                     start.linkTo(parent.start, SizeTokens.dpSize20)
                     end.linkTo(parent.end, SizeTokens.dpSize20)
                     top.linkTo(title.bottom, SizeTokens.dpSize10)
                 },
                 enable = true,
-                onSubmit = { viewModel.startFaceToFaceRecord() }
+                onClick = { viewModel.startFace2f() }
             )
 
             SubmitButton(
-                desc = "停止录音",
+                text = "停止录音",
                 modifier = Modifier.constrainAs(stop) {
                     start.linkTo(parent.start, SizeTokens.dpSize20)
                     end.linkTo(parent.end, SizeTokens.dpSize20)
                     top.linkTo(speechHub.bottom, SizeTokens.dpSize20)
                 },
                 enable = true,
-                innerGradientColor = listOf(ColorPalette.palette31, ColorPalette.palette31),
-                onSubmit = { viewModel.stopRecord() }
+                enableColors = listOf(ColorPalette.palette31, ColorPalette.palette31),
+                onClick = { viewModel.stopRecord() }
             )
 
             SubmitButton(
-                desc = "获取当前录音状态",
+                text = "获取当前录音状态",
                 modifier = Modifier.constrainAs(state) {
                     start.linkTo(parent.start, SizeTokens.dpSize20)
                     end.linkTo(parent.end, SizeTokens.dpSize20)
                     top.linkTo(stop.bottom, SizeTokens.dpSize20)
                 },
                 enable = true,
-                innerGradientColor = listOf(ColorPalette.palette31, ColorPalette.palette31),
-                onSubmit = { viewModel.refreshRecordState() }
+                enableColors = listOf(ColorPalette.palette31, ColorPalette.palette31),
+                onClick = { viewModel.getRecordState() }
             )
 
             Text(
@@ -145,7 +144,7 @@ class RecordTestFragment : BaseComposeFragment() {
                                     )
                                 )
                                 Text(
-                                    text = "Data Content: ${data.audioData.describeBytes()}",
+                                    text = "Data Content: ${data.audioData.toHexString()}",
                                     style = TextStyle(
                                         ColorPalette.palette28,
                                         SizeTokens.fontSize12

@@ -16,7 +16,7 @@ import router.RouteNavigator
  * @param mediaItem Media item associated with the audio.
  * @param item Audio transcription item to open.
  */
-private fun OpenTranscriptionAction(
+internal fun OpenTranscriptionAction(
     fragment: NormalRecordingListFragment,
     mediaItem: MediaBean,
     item: AudioTranscriptionBean
@@ -32,6 +32,6 @@ private fun OpenTranscriptionAction(
         RouteNavigator.getFragment("/miwear/speechhub/AudioTranscriptionFragment")::class,
         PushAudioTranscriptionOptions(bundle)
     )
-    fragment.viewModel.updateIsFirstShow(item)
+    fragment.viewModel.toUpdateIsFirstShow(item)
     O95Statistic.trackRecordListClick("click_list")
 }

@@ -21,7 +21,7 @@ class CompleteAudioListLoaded(
 
         // Published on Main even when empty, replacing the previous list.
         viewModel.viewModelScope.launch(Dispatchers.Main) {
-            viewModel.getCompleteMediaList().value = list.toMutableList()
+            viewModel.mediaList.value = list.toMutableList()
         }
     }
 }

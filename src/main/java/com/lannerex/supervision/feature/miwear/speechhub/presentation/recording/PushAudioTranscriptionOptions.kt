@@ -9,7 +9,7 @@ import com.github.fragivity.applySlideInOut
  *
  * @param bundle Bundle.
  */
-private fun PushAudioTranscriptionOptions(bundle: Bundle): MoreNavOptionsBuilder.() -> Unit = {
-    argumentsValue = bundle
+internal fun PushAudioTranscriptionOptions(bundle: Bundle): MoreNavOptionsBuilder.() -> Unit = {
+    setArgumentsValue(bundle)
     applySlideInOut()
 }

@@ -10,8 +10,8 @@ class IdentifierIndexComparator : Comparator<MediaBean> {
     override fun compare(aBean: MediaBean, bBean: MediaBean): Int {
         // An identifier whose duration cannot be parsed maps to Int.MAX_VALUE, so it sorts after
         // all parsed ones and ties with other unparsed ones.
-        val aIdentifierIndex = AudioTranscriptionDbHelper.instance.parseDurationFromFilename(aBean.identifier) ?: Int.MAX_VALUE
-        val bIdentifierIndex = AudioTranscriptionDbHelper.instance.parseDurationFromFilename(bBean.identifier) ?: Int.MAX_VALUE
+        val aIdentifierIndex = AudioTranscriptionDbHelper.parseDurationFromFilename(aBean.identifier) ?: Int.MAX_VALUE
+        val bIdentifierIndex = AudioTranscriptionDbHelper.parseDurationFromFilename(bBean.identifier) ?: Int.MAX_VALUE
         return aIdentifierIndex.compareTo(bIdentifierIndex)
     }
 }

@@ -1,0 +1,71 @@
+package com.lannerex.supervision.feature.miwear.speechhub
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import cloud.CloudServer
+import com.lannerex.supervision.NavHostActivity
+import com.lannerex.supervision.StartedApp
+import com.lannerex.supervision.app.presentation.main.MainFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.home.MiWearHomeFragment
+import com.lannerex.supervision.library.db.DbHelper
+import com.xiaomi.aivs.R
+import org.robolectric.RuntimeEnvironment
+import kotlin.math.abs
+
+/** The started app with O95 glasses bound, and a user's taps on its Compose screens. */
+object SpeechHubApp {
+
+    /** Signs [userId] in with O95 glasses bound in the cloud and starts the app on the glasses' home. */
+    fun start(userId: Long): NavHostActivity {
+        StartedApp.online()
+        StartedApp.agreed()
+        StartedApp.signIn(userId)
+        CloudServer.shared.bindDevice("$userId", mapOf(
+            "sid" to "${userId}01", "identifier" to "id$userId", "name" to "O95", "model" to "o95", "status" to "1",
+            "create_time" to 1, "update_time" to 2,
+            "detail" to mapOf("mac" to "AA:BB:CC:00:${userId % 100}:01", "sn" to "SN$userId", "phone_id" to ""),
+        ))
+        val activity = StartedApp.launch().get()
+        StartedApp.waitFor { home(activity) is MiWearHomeFragment }
+        if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(RuntimeEnvironment.getApplication())
+        return activity
+    }
+
+    private fun home(activity: NavHostActivity) =
+        (StartedApp.page(activity) as? MainFragment)?.childFragmentManager?.findFragmentById(R.id.fragment_container)
+
+    /** The Compose views in the activity's window (its dialogs' windows aside). */
+    private fun roots(activity: NavHostActivity): List<ViewRootForTest> {
+        val out = mutableListOf<ViewRootForTest>()
+        fun walk(v: View) {
+            if (v is ViewRootForTest && v.isAttachedToWindow) out += v
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    private fun ViewRootForTest.nodes() = semanticsOwner.unmergedRootSemanticsNode.all()
+
+    fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
+
+    fun texts(activity: NavHostActivity) = roots(activity).flatMap { it.nodes() }.mapNotNull { it.text() }
+
+    /** Taps the clickable element that shows [text], or the one on its row (an icon button beside its label). */
+    fun tap(activity: NavHostActivity, text: String, idle: () -> Unit = { StartedApp.idle() }) {
+        val root = roots(activity).first { r -> r.nodes().any { it.text() == text } }
+        val at = root.nodes().first { it.text() == text }.boundsInRoot.center
+        val clickables = root.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
+        val target = clickables.filter { it.boundsInRoot.contains(at) }.minByOrNull { it.size.width * it.size.height }
+            ?: clickables.filter { at.y in it.boundsInRoot.top..it.boundsInRoot.bottom }.minBy { abs(it.boundsInRoot.center.x - at.x) }
+        target.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+}
