@@ -71,8 +71,8 @@ interface IMusicApi {
      * A trailing lambda selects this overload; without one, execute(action) resolves to the
      * Bundle-returning version above.
      */
-    fun execute(action: String, params: Bundle? = null, callback: ((Bundle) -> Unit)) {}
-    fun executeAsync(action: String, params: Bundle? = null, callback: ((Bundle) -> Unit)) {}
+    fun execute(action: String, params: Bundle? = null, callback: ((Bundle?) -> Unit)) {}
+    fun executeAsync(action: String, params: Bundle? = null, callback: ((Bundle?) -> Unit)) {}
     fun isPlaying(): Boolean
     fun isPause(): Boolean
     fun onError(cp: String, code: Int?)
