@@ -34,6 +34,8 @@ public final class R {
   }
 
   public static final class color {
+    public static final int deep_red = 0x7f060600;
+
     public static final int black = 0x7f06006c;
 
     public static final int black_03 = 0x7f06006d;
@@ -359,6 +361,12 @@ public final class R {
 
   public static final class drawable {
     private drawable() {}
+
+    public static final int aimiwear_libs_floating_close = 0x7f080702;
+
+    public static final int ic_content_close = 0x7f080701;
+
+    public static final int ic_stream_end = 0x7f080700;
 
     public static final int aimiwear_ui_arrow = 0x7f0800b2;
 
@@ -1012,6 +1020,8 @@ public final class R {
   }
 
   public static final class string {
+    public static final int description_close = 0x7f130f00;
+
     private string() {}
 
     public static final int Parse_Error = 0x7f13001d;

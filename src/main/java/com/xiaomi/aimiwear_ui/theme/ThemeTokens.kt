@@ -43,8 +43,14 @@ val dp_56 = 56.dp
 val dp_58 = 58.dp
 val dp_78 = 78.dp
 val dp_80 = 80.dp
+val dp_96 = 96.dp
 val dp_120 = 120.dp
+val dp_160 = 160.dp
 val dp_215 = 215.dp
+val dp_240 = 240.dp
+val dp_245 = 245.dp
+val dp_251 = 251.dp
+val dp_384 = 384.dp
 val dp_397 = 397.dp
 
 val sp_9 = 9.sp
@@ -60,6 +66,7 @@ val sp_24 = 24.sp
 val sp_25 = 25.sp
 val sp_28 = 28.sp
 
+val color00AFFA = Color(0xFF00AFFA)
 val color18191A = Color(0xFF18191A)
 val color222425 = Color(0xFF222425)
 val color222425_30 = Color(0x4C222425)

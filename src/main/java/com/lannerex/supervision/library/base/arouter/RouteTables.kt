@@ -26,6 +26,7 @@ object RouteTables {
         "feature_login",
         "feature_miwearglasses",
         "feature_profile",
+        "feature_selteto",
     )
 
     private var groupsLoaded = false

@@ -52,7 +52,7 @@ class AgentViewModel:BaseMVIViewModel<AgentState,AgentEffect,AgentEvent>(),ISpee
                 // The database query runs off the main thread.
                 viewModelScope.launch(Dispatchers.IO){
 
-                    val list=historyDbHelper.queryAllStreamRecord(dialogId)
+                    val list=historyDbHelper.queryAllStreamRecord(dialogId).orEmpty()
                     if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + this.javaClass.simpleName, "loadOldStreamRecord list:${list.size} , _records: ${_records.size}")
 
                     // No stored history leaves the current list untouched.
@@ -62,7 +62,7 @@ class AgentViewModel:BaseMVIViewModel<AgentState,AgentEffect,AgentEvent>(),ISpee
 
                     // History goes in at index 0 so stored records sit before any live records
                     // already added for this session.
-                    _records.addAll(0,historyDbHelper.queryAllStreamRecord(dialogId))
+                    _records.addAll(0,historyDbHelper.queryAllStreamRecord(dialogId).orEmpty())
 
                     if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + this.javaClass.simpleName, "loadOldStreamRecord:${dialogId}，${_records.size}")
 
@@ -120,7 +120,7 @@ class AgentViewModel:BaseMVIViewModel<AgentState,AgentEffect,AgentEvent>(),ISpee
 
         // Partial (non-final) recognition text never reaches the list; only the final query
         // creates or updates a record.
-        if (isFinal && !query.isNullOrEmpty() && query.isNotEmpty() && isNotNullOrEmpty(dialogId)
+        if (isFinal && !query.isNullOrEmpty() && query.isNotEmpty() && dialogId.isNotNullOrEmpty()
         ) {
             // Only the last record is matched, so a dialogId seen earlier in the list but not last
             // gets a new record instead of an update.
@@ -224,7 +224,7 @@ class AgentViewModel:BaseMVIViewModel<AgentState,AgentEffect,AgentEvent>(),ISpee
             "onResponseBottomExplain, dialogId = $dialogId, bottomExplain = $bottomExplain"
         )
 
-        if (bottomExplain?.isNotEmpty() == true && isNotNullOrEmpty(dialogId)
+        if (bottomExplain?.isNotEmpty() == true && dialogId.isNotNullOrEmpty()
         ) {
             // A bottom explanation never creates a record; it is dropped unless the last record
             // already belongs to the same dialog.
@@ -242,12 +242,12 @@ class AgentViewModel:BaseMVIViewModel<AgentState,AgentEffect,AgentEvent>(),ISpee
         instructionJson: String?,
         streamId: String?
     ) {
-        aiLogi(this,
+        aiLogi(
             "AgentViewModel", "onResponseSynthesizer, dialogId = $dialogId, result = $result, isFinal = $isFinal, streamId = $streamId")
 
         // 最后一条记录属于当前会话则更新回答内容，否则在有streamId时新增一条记录
 
-        if (result?.isNotEmpty() == true && isNotNullOrEmpty(dialogId)
+        if (result?.isNotEmpty() == true && dialogId.isNotNullOrEmpty()
         ) {
             // Replaces rather than appends, so each callback's result is taken as the full answer
             // text so far; isFinal is not checked, so partial results update too.
@@ -256,12 +256,12 @@ class AgentViewModel:BaseMVIViewModel<AgentState,AgentEffect,AgentEvent>(),ISpee
             }else{
                 // Unlike the query path, a response for a new dialog without a streamId is dropped
                 // rather than recorded.
-                if (isNotNullOrEmpty(streamId)) {
+                if (streamId.isNotNullOrEmpty()) {
                     _records.add(
                         ChatRecord(
                             sessionId = sessionId,
                             dialogId = dialogId ?: "",
-                            responseContent = result,
+                            response = result,
                         )
                     )
                 }

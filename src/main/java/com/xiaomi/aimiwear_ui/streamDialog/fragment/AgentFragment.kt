@@ -38,11 +38,12 @@ import androidx.lifecycle.ViewModelProvider
 import coil.compose.AsyncImage
 import com.xiaomi.ai.internal.database.ChatRecord
 import com.xiaomi.aimiwear.sdk.aivs.AiSpeechEngine
-import com.xiaomi.aimiwear.sdk.base.extension.fadingTopEdge
+import com.lannerex.supervision.library.base.basecommon.extension.fadingTopEdge
 import com.xiaomi.aimiwear.sdk.base.log.LOG_DEBUG
 import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
 import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 import com.xiaomi.aimiwear_ui.R
+import com.xiaomi.aimiwear_ui.chat.ItemContentChat
 import com.xiaomi.aimiwear_ui.service.MiLiteComponent
 import com.xiaomi.aimiwear_ui.streamDialog.StreamActivity
 import com.xiaomi.aimiwear_ui.streamDialog.domain.AgentEvent
@@ -73,7 +74,7 @@ class AgentFragment : BaseComposeFragment() {
     override val contentView: @Composable () -> Unit = {
         val activity = requireActivity() as StreamActivity
         val config = activity.pageConfig()
-        val agentImageInfo = MiLiteComponent.getAgentImageInfo()
+        val agentImageInfo = MiLiteComponent.agentImageInfo
         val titleStr = remember {
             // Fallback order is page config, then agent image info, then the bundled string. Empty
             // strings count as missing at each step.
@@ -119,7 +120,7 @@ class AgentFragment : BaseComposeFragment() {
     ) {
         val activity = requireActivity() as StreamActivity
         val config = activity.pageConfig()
-        val agentImageInfo = MiLiteComponent.getAgentImageInfo()
+        val agentImageInfo = MiLiteComponent.agentImageInfo
         val newTitle = config?.first?.takeIf { it.isNotEmpty() } ?: agentImageInfo?.pageTitle?.takeIf { it.isNotEmpty() } ?: getResources().getString(
             R.string.libs_agent_english
         )
@@ -246,14 +247,14 @@ class AgentFragment : BaseComposeFragment() {
     ) {
         // 列表
         val listState = rememberLazyListState()
-        val records = viewModel.getRecords()
+        val records = viewModel.records
 
         // Keying on the last record's response text re-runs the scroll while that response changes
         // in place, not only when the count changes.
         val lastRecordId = records.lastOrNull()?.responseContent?.value
         LaunchedEffect(records.size, lastRecordId ) {
             // Scroll to the trailing item after the last record
-            val totalItems = viewModel.getRecords().lastIndex + 1
+            val totalItems = viewModel.records.lastIndex + 1
             // Skipped when there are no records.
             if (totalItems > 0) {
                 // Index records.size is the trailing Spacer item, so this scrolls past the last
@@ -273,12 +274,13 @@ class AgentFragment : BaseComposeFragment() {
                     .fadingTopEdge(0.2f),
                 verticalArrangement = Arrangement.spacedBy(dp_20)
             ) {
-                val items = viewModel.getRecords()
+                val items = viewModel.records
                 itemsIndexed(items) { index, record ->
-                    ChatItem(
-                        record,
-                        isSatisfiedMaxTimeInterval(items.getOrNull(index - 1), record),
-                        this@AgentFragment
+                    ItemContentChat(
+                        requireContext(),
+                        record = record,
+                        showTime = isSatisfiedMaxTimeInterval(items.getOrNull(index - 1), record),
+                        isStreamItem = true
                     )
                 }
                 // This extra item is the scroll target used by the effect above.

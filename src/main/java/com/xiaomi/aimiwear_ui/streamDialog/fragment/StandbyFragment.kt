@@ -51,7 +51,7 @@ import com.xiaomi.aimiwear_ui.utils.ResourceHelper
 
 class StandbyFragment : BaseComposeFragment() {
 
-    companion object
+    companion object {}
 
     /**
      * requireContext and requireActivity throw if the fragment is not attached, so this lambda
@@ -142,12 +142,12 @@ class StandbyFragment : BaseComposeFragment() {
                     // replaced by the looping one.
                     FrameAnimation(
                         modifier = Modifier.fillMaxWidth(),
-                        resourceIds = ResourceHelper.loadImageResourceIds(
+                        frameResourceIds = ResourceHelper.loadImageResourceIds(
                             context,
                             "standby_start_00",
                             120
-                        ),
-                        frameDuration = 32,
+                        ).filter { it != 0 }.toIntArray(), // frames not shipped are skipped
+                        frameDelay = 32,
                         loop = false,
                         { isEnterAnimalDone = true }
                     )
@@ -156,12 +156,12 @@ class StandbyFragment : BaseComposeFragment() {
                     // repeats until this screen is left.
                     FrameAnimation(
                         modifier = Modifier.fillMaxWidth(),
-                        resourceIds = ResourceHelper.loadImageResourceIds(
+                        frameResourceIds = ResourceHelper.loadImageResourceIds(
                             context,
                             "standby_loop_00",
                             120
-                        ),
-                        frameDuration = 32,
+                        ).filter { it != 0 }.toIntArray(), // frames not shipped are skipped
+                        frameDelay = 32,
                         loop = true
                     )
                 }

@@ -8,7 +8,7 @@ import androidx.compose.runtime.getValue
 import androidx.navigation.fragment.findNavController
 import com.alibaba.android.arouter.facade.annotation.Route
 import com.lannerex.supervision.feature.selteto.presentation.component.FullScreenImagePreview
-import com.lannerex.supervision.feature.selteto.presentation.component.ImageState
+import com.lannerex.supervision.feature.selteto.presentation.component.ImageState2
 import com.lannerex.supervision.library.base.presentation.fragment.BaseComposeFragment
 import timber.log.Timber
 import org.kodein.di.Instance
@@ -28,8 +28,8 @@ class LargePictureFragment : BaseComposeFragment() {
         val currentImageState by viewModel.imageState
 
         FullScreenImagePreview(
-            state = currentImageState,
-            onClose = {
+            imageState = currentImageState,
+            onDismiss = {
                 viewModel.resetImageState()
                 if (isStandaloneMode()) {
                     requireActivity().finish()
@@ -38,12 +38,12 @@ class LargePictureFragment : BaseComposeFragment() {
                     Timber.tag("NavController").d("pop() $result")
                 }
             },
-            onDownload = {
+            onSaveToGallery = {
                 // Only a successfully loaded image can be saved
-                if (currentImageState is ImageState.Success) {
+                if (currentImageState is ImageState2.Success) {
                     viewModel.saveToGallery(
                         this@LargePictureFragment,
-                        (currentImageState as ImageState.Success).imageFile
+                        (currentImageState as ImageState2.Success).imageFile
                     )
                 }
             }
@@ -80,7 +80,7 @@ class LargePictureFragment : BaseComposeFragment() {
         // Calling toString() on a missing argument yields the text "null", not an empty string.
         dialogId = arguments?.getString("dialog_id").toString()
         imageId = arguments?.getString("image_id").toString()
-        viewModel.setCurrentImageId(imageId)
+        viewModel.currentImageId = imageId
         viewModel.registerListener(imageId)
         viewModel.fetchLargePicture(imageId, dialogId)
         // The callback is tied to the view lifecycle, so it is removed when the view is destroyed.
