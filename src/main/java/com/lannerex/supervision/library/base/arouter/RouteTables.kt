@@ -27,6 +27,7 @@ object RouteTables {
         "feature_miwearglasses",
         "feature_profile",
         "feature_videoeditor",
+        "feature_selteto",
     )
 
     private var groupsLoaded = false
