@@ -1,0 +1,184 @@
+package com.lannerex.supervision.feature.selteto
+
+import android.Manifest
+import android.app.Notification
+import android.app.Service
+import android.content.Intent
+import account.AccountManager2
+import cloud.CloudServer
+import com.lannerex.supervision.NavHostActivity
+import com.lannerex.supervision.StartedApp
+import com.lannerex.supervision.app.SuperVisionApplication
+import com.lannerex.supervision.app.presentation.main.MainFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.home.MiWearHomeFragment
+import com.lannerex.supervision.feature.selteto.service.AiSpeechService
+import com.xiaomi.aimiwear.sdk.aivs.config.ConfigCache
+import com.xiaomi.wearable.spp.sppClientFactory
+import com.xiaomi.wearable.standin.GlassesStandIn
+import com.xiaomi.wearable.utils.ByteUtil
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.lannerex.supervision.feature.selteto.presentation.largepicture.LargePictureFragment
+import com.xiaomi.ai.internal.database.ChatRecord
+import com.xiaomi.ai.internal.database.DbHelper
+import com.xiaomi.aimiwear_ui.chat.ChatHistoryActivity
+import com.xiaomi.ability.common.MiAccountManager
+import kotlinx.coroutines.runBlocking
+import android.net.Uri
+import com.lannerex.supervision.library.base.basecommon.event.UnLoginEvent
+import com.xiaomi.ai.aimiwearsdk.provider.StateProvider
+import com.xiaomi.ai.aimiwearsdk.service.AiForegroundService
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.annotation.Config
+import shadows.ShadowMMKV
+
+/** The voice assistant, started by the app for its bound and connected O95 glasses. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.selteto.service"])
+class VoiceAssistantTest {
+
+    @After
+    fun tearDown() {
+        sppClientFactory = null
+        AccountManager2.saveAccount(null)
+        ShadowMMKV.store.clear()
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun home(activity: NavHostActivity) =
+        (StartedApp.page(activity) as? MainFragment)?.childFragmentManager?.findFragmentById(com.xiaomi.aivs.R.id.fragment_container)
+
+    /** Signs user [userId] in with O95 glasses bound in the cloud and answering through the stand-in, and starts the app. */
+    private fun startWithGlasses(userId: Long, glasses: GlassesStandIn, key: ByteArray): NavHostActivity {
+        StartedApp.online()
+        StartedApp.agreed()
+        StartedApp.signIn(userId)
+        // A passport sign-in also holds the voice service's OAuth token (LoginAccessViewModel); without it the assistant signs out.
+        AccountManager2.saveAccount(AccountManager2.getAccountFlow().value!!.copy(oauthToken = "oauth$userId"))
+        sppClientFactory = { glasses }
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
+        CloudServer.shared.bindDevice("$userId", mapOf(
+            "sid" to "${userId}01", "identifier" to "id$userId", "name" to "O95", "model" to "o95", "status" to "1", "create_time" to 1, "update_time" to 2,
+            "detail" to mapOf("mac" to glasses.mac, "sn" to glasses.serialNumber, "token" to ByteUtil.byteToString(key), "phone_id" to ""),
+        ))
+        val activity = StartedApp.launch().get()
+        StartedApp.waitFor { home(activity) is MiWearHomeFragment }
+        assertTrue(home(activity) is MiWearHomeFragment)
+        return activity
+    }
+
+    /** The service the app last asked the system to start, of [type], run as the system would. */
+    private fun <T : Service> systemStarts(type: Class<T>): ServiceController<T> {
+        var intent: Intent? = null
+        while (true) {
+            val next = shadowOf(app).nextStartedService ?: break
+            if (next.component?.className == type.name) intent = next
+        }
+        assertTrue("${type.simpleName} was not started", intent != null)
+        return Robolectric.buildService(type, intent).create().startCommand(0, 1)
+    }
+
+    @Test
+    fun assistantStartsForBoundGlassesAndStopsOnSignOut() {
+        val key = ByteArray(16) { (it * 5).toByte() }
+        val glasses = GlassesStandIn(serialNumber = "SN-VOICE-46", token = key, mac = "AA:BB:CC:00:46:01", voiceWakeup = true)
+        startWithGlasses(46L, glasses, key)
+
+        val service = systemStarts(AiSpeechService::class.java)
+        StartedApp.waitFor { ConfigCache.mDeviceInfo?.deviceId == "4601" }
+        assertEquals("4601", ConfigCache.mDeviceInfo?.deviceId)
+
+        // The assistant's status notification for the connected glasses (AiForegroundService, shown by the SDK).
+        StartedApp.idle()
+        val status = systemStarts(AiForegroundService::class.java).get()
+        assertEquals(app.getString(R.string.app_name), shadowOf(status).lastForegroundNotification?.extras?.getString(Notification.EXTRA_TITLE))
+
+        // The phone's own assistant asks whether the glasses take the wake-up (co-wakeup).
+        Robolectric.setupContentProvider(StateProvider::class.java, "com.xiaomi.lannerex.StateProvider")
+        app.contentResolver.query(Uri.parse("content://com.xiaomi.lannerex.StateProvider/status"), null, null, null, null)!!.use {
+            it.moveToFirst()
+            assertEquals(1, it.getInt(it.getColumnIndexOrThrow("wake_status")))
+        }
+
+        // The session ends: the app signs out and stops the assistant.
+        EventBus.getDefault().post(UnLoginEvent())
+        StartedApp.idle()
+        var stopped = false
+        while (true) stopped = stopped or ((shadowOf(app).nextStoppedService ?: break).component?.className == AiSpeechService::class.java.name)
+        assertTrue(stopped)
+        service.destroy()
+    }
+
+    private fun View.composeRoot(): ViewRootForTest? =
+        this as? ViewRootForTest ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).composeRoot() } }
+
+    private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
+
+    /** Taps the node showing [text] (or its nearest clickable parent). */
+    private fun ViewRootForTest.click(text: String) {
+        var node: SemanticsNode? = semanticsOwner.unmergedRootSemanticsNode.all().first { it.config.getOrNull(SemanticsProperties.Text)?.joinToString { t -> t.text } == text }
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
+        StartedApp.idle()
+    }
+
+    private fun View.webView(): WebView? =
+        this as? WebView ?: (this as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).webView() } }
+
+    /** What the history page's H5 calls on the app's bridge. */
+    private fun WebView.bridge(method: String, json: String) {
+        val bridge = shadowOf(this).getJavascriptInterface("aiGlassesjsBridge")
+        bridge.javaClass.getMethod(method, String::class.java).invoke(bridge, json)
+        StartedApp.idle()
+    }
+
+    @Test
+    fun chatHistoryTileListsTheStoredDialogsAndShowsTheOriginalPicture() {
+        val key = ByteArray(16) { (it * 7).toByte() }
+        val glasses = GlassesStandIn(serialNumber = "SN-VOICE-47", token = key, mac = "AA:BB:CC:00:47:01")
+        val activity = startWithGlasses(47L, glasses, key)
+        systemStarts(AiSpeechService::class.java)
+        StartedApp.waitFor { ConfigCache.mDeviceInfo?.deviceId == "4701" }
+        // A dialog the assistant kept: the question asked on the glasses and the picture it was about.
+        runBlocking {
+            DbHelper.chatRepo.putChatRecord(ChatRecord(userId = MiAccountManager.getUserID(), dialogId = "d47", query = "What is on the table?",
+                response = "A cup of tea", imageId = "img47"), null)
+        }
+
+        val tile = app.getString(com.lannerex.supervision.feature.miwearglasses.R.string.libs_selteto_record)
+        home(activity)!!.requireView().composeRoot()!!.click(tile)
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(ChatHistoryActivity::class.java.name, started.component?.className)
+        val history = Robolectric.buildActivity(ChatHistoryActivity::class.java, started).setup().get()
+        StartedApp.idle()
+        val web = history.window.decorView.webView()!!
+        web.bridge("getData", """{"onSuccess":"onRecords","onFail":"onFail"}""")
+        StartedApp.waitFor { shadowOf(web).lastEvaluatedJavascript?.contains("What is on the table?") == true }
+        assertTrue(shadowOf(web).lastEvaluatedJavascript!!.startsWith("onRecords("))
+        assertTrue(shadowOf(web).lastEvaluatedJavascript!!.contains("A cup of tea"))
+
+        // "Show original" on the answer's picture: the assistant routes to the large picture over the history page.
+        web.bridge("navigateToPage", """{"onSuccess":"onNav","data":{"pageType":"imagePage","dialogId":"d47","imageId":"img47"}}""")
+        val host = history.supportFragmentManager.primaryNavigationFragment!!
+        StartedApp.waitFor { host.childFragmentManager.primaryNavigationFragment is LargePictureFragment }
+        val picture = host.childFragmentManager.primaryNavigationFragment as LargePictureFragment
+        assertEquals("img47", picture.imageId)
+    }
+}
