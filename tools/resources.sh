@@ -90,6 +90,8 @@ aapt package -f -m --auto-add-overlay \
   --extra-packages "$(IFS=:; echo "${extra[*]}")"
 python3 "$root/tools/r-filter.py" "$gen" "$root/src/main/res" "$root/.build/aar-res/list" \
   com.lannerex.supervision "${extra[@]}"
+# Each id that the code writes as a number and reads must name its own resource in this table.
+python3 "$root/tools/resource-ids.py" check "$gen"
 for p in "${r2[@]}"; do
   d="$gen/${p//.//}"
   sed -e 's/\bclass R\b/class R2/' "$d/R.java" > "$d/R2.java"
