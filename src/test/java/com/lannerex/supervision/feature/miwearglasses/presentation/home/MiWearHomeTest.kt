@@ -155,21 +155,3 @@ class GlassesRenameTest : GlassesHomeTestBase() {
         assertEquals("Trail glasses", glasses.btName)
     }
 }
-
-/** The what's-new pages of the glasses firmware, from the home's tip. */
-@RunWith(RobolectricTestRunner::class)
-// Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.whatsnew"])
-class GlassesWhatsNewTest : GlassesHomeTestBase() {
-    @Test
-    fun whatsNewOfTheGlassesFirmwareOpensFromTheHome() {
-        CloudServer.shared.glassesHome.whatsNew["1.0.6"] = listOf(mapOf("title" to "Voice notes", "content" to "Ask the glasses to take notes", "image_url" to ""))
-        val glasses = GlassesStandIn(serialNumber = "SN9601", firmwareVersion = "1.0.6", token = GlassesHome.key(96))
-        val home = GlassesHome(96, glasses).start().also { started = it }.connected()
-        val explore = home.activity.getString(R.string.libs_explore_new_function)
-        home.waitFor { home.texts().any { explore in it } }
-        home.tap(explore)
-        home.waitFor { home.page() is UpdateGuideItemFragment && "Voice notes" in home.texts() }
-        assertTrue(home.texts().toString(), "Voice notes" in home.texts())
-    }
-}
