@@ -20,8 +20,8 @@ import shadows.ShadowMMKV
 
 /** Job 13: the push service's registration reaches the cloud through the manifest receiver, and a tapped message opens the page it names. */
 @RunWith(RobolectricTestRunner::class)
-// The sandbox AppStartTest uses: its own, so the started app's static state stays out of the other tests.
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.app.presentation.agreement"])
+// Its own Robolectric sandbox: the push interactor the start resolves once per sandbox stays this app's.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.push"])
 class PushRegistrationTest {
 
     @After
