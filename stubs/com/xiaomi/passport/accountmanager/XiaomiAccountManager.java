@@ -2,6 +2,8 @@
 // service exists on this machine: no system account is installed and no account is signed in,
 // so requests finish at once with signed-out answers, unless a test's own call signs an account in
 // (signIn): its service tokens then come from the issuer the test names, as from an account server.
+// A test's own call may also install the phone's system account app (installSystemAccount): its
+// account is then the signed-in one, which the app may read.
 package com.xiaomi.passport.accountmanager;
 
 import android.accounts.Account;
@@ -29,6 +31,13 @@ public class XiaomiAccountManager {
         tokenIssuer = issuer;
     }
 
+    private static boolean systemAccountInstalled;
+
+    /** A test's own call: the phone has (or no longer has) the system account app. */
+    public static void installSystemAccount(boolean installed) {
+        systemAccountInstalled = installed;
+    }
+
     private XiaomiAccountManager(boolean useSystem) {
         this.useSystem = useSystem;
     }
@@ -42,7 +51,7 @@ public class XiaomiAccountManager {
     }
 
     public static boolean isSystemAccountInstalled(Context context) {
-        return false;
+        return systemAccountInstalled;
     }
 
     public Account getXiaomiAccount() {
@@ -64,9 +73,10 @@ public class XiaomiAccountManager {
     }
 
     public void makeAccountVisible(XiaomiAccountManagerCallback<XmAccountVisibility> callback, Handler handler) {
-        XmAccountVisibility.ErrorCode code = useSystem
-                ? XmAccountVisibility.ErrorCode.ERROR_NO_ACCOUNT : XmAccountVisibility.ErrorCode.ERROR_NOT_SUPPORT;
-        callback.run(new XiaomiAccountManagerFuture<>(new XmAccountVisibility(code, false, null, null)));
+        Account visible = useSystem ? signedIn : null;
+        XmAccountVisibility.ErrorCode code = !useSystem ? XmAccountVisibility.ErrorCode.ERROR_NOT_SUPPORT
+                : visible == null ? XmAccountVisibility.ErrorCode.ERROR_NO_ACCOUNT : XmAccountVisibility.ErrorCode.ERROR_NONE;
+        callback.run(new XiaomiAccountManagerFuture<>(new XmAccountVisibility(code, visible != null, visible, null)));
     }
 
     public XiaomiAccountManagerFuture<XiaomiUserCoreInfo> getUserInfo(Object flags, Handler handler) {
