@@ -80,24 +80,15 @@ class RecordListFragment : BaseComposeFragment() {
     override val contentView: @Composable (() -> Unit) = {
 
 
-        val uiState by viewModel.mState.collectAsState()
-
+        val state = viewModel.mState.collectAsState()
+        val uiState = state.value
         val tabIndex = uiState.tabIndex
-        val tabItems = uiState.tabItems
         val isLoading = uiState.isLoading
-        val isEditGlasses = uiState.isEditGlasses
-        val isEditPhone = uiState.isEditPhone
-        val isExporting = uiState.isExporting
-        val isSelectedGlassesFile = uiState.isSelectedGlassesFile
-        val isSelectedPhoneFile = uiState.isSelectedPhoneFile
-        val phoneFileList = uiState.phoneFileList
-        val allFileList = uiState.allFileList
-
 
         ConstraintLayout(
-            modifier = Modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxSize(),
         ) {
-            val (tabRowRef, pagerRef) = createRefs()
+            RecordListContent(this@RecordListFragment, state)
         }
 
         ComposeLoading(isLoading)
@@ -374,19 +365,10 @@ class RecordListFragment : BaseComposeFragment() {
         state: State<RecordListUiState>
     ) {
 
-        // A null modifier falls back to the empty Modifier.
-        val modifier = modifier ?: Modifier
-        val isExporting = state.value.isExporting
-        val isEditGlasses = state.value.isEditGlasses
-        val isShowEmptyScreen = state.value.isShowEmptyScreen
-        val isShowNoConnectScreen = state.value.isShowNoConnectScreen
-        val isSelectedGlassesFile = state.value.isSelectedGlassesFile
-        val allFileList = state.value.allFileList
-
         ConstraintLayout(
-            modifier = modifier.fillMaxSize()
+            modifier = (modifier ?: Modifier).fillMaxSize()
         ) {
-            val (bottomRef, switchButtonRef, listRef, placeholderTabRef) = createRefs()
+            GlassesScreenContent(this@RecordListFragment, state)
         }
     }
 
@@ -438,19 +420,10 @@ class RecordListFragment : BaseComposeFragment() {
         state: State<RecordListUiState>
     ) {
 
-        // A null modifier falls back to the empty Modifier.
-        val modifier = modifier ?: Modifier
-        val isEditPhone = state.value.isEditPhone
-        val isSelectedPhoneFile = state.value.isSelectedPhoneFile
-        val phoneFileList = state.value.phoneFileList
-
-
         ConstraintLayout(
-            modifier = modifier.fillMaxSize()
+            modifier = (modifier ?: Modifier).fillMaxSize()
         ) {
-            val (bottomRef, switchButtonRef, listRef, placeholderTabRef, optionsRef, topIndicatorRef) = createRefs()
-
-
+            PhoneScreenConstraintContent(this@RecordListFragment, state)
         }
     }
 
