@@ -16,10 +16,9 @@ internal class ItemsIndexedItemLambda(
     val fragment: Face2fTranslateFragment,
     val itemInfo: MutableState<F2fTranslateRecord?>,
     val itemMetrics: MutableState<Rect>
-) :
-    @Composable (LazyItemScope, Int) -> Unit {
+) {
     @Composable
-    override operator fun invoke(
+    operator fun invoke(
         `$this$items`: LazyItemScope,
         index: Int
     ) {

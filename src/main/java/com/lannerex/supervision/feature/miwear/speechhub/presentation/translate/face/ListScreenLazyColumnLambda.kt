@@ -17,18 +17,8 @@ internal class ListScreenLazyColumnLambda(
     override fun invoke(`$this$LazyColumn`: LazyListScope) {
         // A null key makes rows keyed by position, so inserting or removing records moves
         // remembered state between rows.
-        `$this$LazyColumn`.items(
-            records.size, null, ItemsIndexedTypeLambda(
-                records
-            ), ItemsIndexedItemLambda(
-                records,
-                speakRole,
-                state,
-                fragment,
-                itemInfo,
-                itemMetrics
-            )
-        )
+        val row = ItemsIndexedItemLambda(records, speakRole, state, fragment, itemInfo, itemMetrics)
+        `$this$LazyColumn`.items(records.size, null, ItemsIndexedTypeLambda(records)) { row(this, it) }
         // The footer is added after all records, so it is always last, even when records is empty.
         `$this$LazyColumn`.item(
             content = ComposableSingletonsFace2fTranslateFragmentKt.lambda1
