@@ -95,6 +95,14 @@ class CloudServer : AutoCloseable {
         i >= 0
     }
 
+    /** Adds [detail] to a user's device (sid) record, as the glasses' phone id. Whether one was bound. */
+    fun updateDeviceDetail(userId: String, sid: String, detail: Map<String, Any?>) = synchronized(this) {
+        val list = boundDevices[userId] ?: return@synchronized false
+        val i = list.indexOfFirst { it["sid"] == sid }
+        if (i >= 0) list[i] = list[i] + ("detail" to (list[i]["detail"] as? Map<*, *>).orEmpty() + detail)
+        i >= 0
+    }
+
     /** The devices a user has bound, as get_source_list lists them. */
     fun devicesOf(userId: String) = synchronized(this) { boundDevices[userId].orEmpty().toList() }
 

@@ -1,6 +1,7 @@
 // Stand-in for the cloud endpoints behind the glasses home's device jobs: the unbind
 // (/glasses/home/unbind removes the glasses from the signed-in user's device list), the rename
-// (/glasses/source/source_update keeps the glasses' new name in that list), the firmware
+// (/glasses/source/source_update keeps the glasses' new name in that list), the device details
+// the home reports (/glasses/bind/update_device_info adds them, as the phone id, to the record), the firmware
 // check (/ota-server/version/firmware/upgrade answers the newest firmware published for a model
 // when it is newer than the version the glasses run; its package is served from /files/), the
 // what's-new guide for a firmware version (/glasses/new_version_conf/get), and, on a host of its
@@ -68,6 +69,13 @@ val CloudServer.glassesHome: GlassesHomeCloud
                     } else {
                         reply(exchange, 404, null, "device not bound")
                     }
+                }
+                route("/glasses/bind/update_device_info") { exchange, _ ->
+                    val asked = gson.fromJson(form(exchange)["data"], Map::class.java)
+                    val user = userOf(exchange) ?: return@route reply(exchange, 401, null, "not signed in")
+                    val detail = (asked?.get("detail") as? Map<*, *>).orEmpty().entries.associate { "${it.key}" to it.value }
+                    val updated = updateDeviceDetail(user, asked?.get("did") as? String ?: "", detail)
+                    reply(exchange, if (updated) 0 else 404, mapOf("ret" to updated), field = "result")
                 }
                 route("/glasses/source/source_update") { exchange, _ ->
                     val asked = gson.fromJson(form(exchange)["data"], Map::class.java)

@@ -41,7 +41,9 @@ import java.nio.ByteOrder
  *   closes the hotspot it names,
  * - the factory mode query (factory id 6) gets its factory mode, the media summary (media id 14)
  *   an empty summary (it holds no photos or videos),
- * - PrepareOta (system id 5) gets the prepare status it holds (0: ready) and the battery it needs,
+ * - PrepareOta (system id 5) gets the prepare status it holds (0: ready) and the battery it needs;
+ *   when ready and asked to fetch the package itself, it downloads it, checks its MD5, reports its
+ *   progress (system id 87), runs the new version and restarts (the link drops),
  *   RequestWiFiScan (system id 100) a started scan (code 1),
  * - SetWiFiConfig (system id 56) keeps the network it is sent (one per SSID, the last one active)
  *   and reports it joined (Wi-Fi config result, system id 98, code 0),
@@ -119,6 +121,34 @@ class GlassesStandIn(
         }
         handler.post { reply(SppPacket.CHANNEL_PROTO_RX, SppPacket.OPCODE_NOTIFY, 0, encrypt(MessageNano.toByteArray(packet)), 1) }
     }
+
+    /**
+     * Downloads the package PrepareOta names, checks its MD5 and installs it, reporting each step as the
+     * glasses do (OTA progress, system id 87: 0 start, 1 download percent, 2 install percent, 3 download
+     * failed, 5 restart); then it runs the new firmware and restarts, which drops the link.
+     */
+    private fun install(ask: SystemProtos.PrepareOta.Request) = Thread {
+        fun report(code: Int, percent: Float = 0f) {
+            Thread.sleep(500)
+            val packet = WearProtos.WearPacket().apply {
+                type = 2
+                id = 87
+                setSystem(SystemProtos.System().setOtaProgress(SystemProtos.OtaProgress().also { it.code = code; it.percent = percent }))
+            }
+            handler.post { reply(SppPacket.CHANNEL_PROTO_RX, SppPacket.OPCODE_NOTIFY, 0, encrypt(MessageNano.toByteArray(packet)), 1) }
+        }
+        val pkg = runCatching { java.net.URL(ask.fileUrl).readBytes() }.getOrNull()
+        val md5 = pkg?.let { java.security.MessageDigest.getInstance("MD5").digest(it).joinToString("") { b -> "%02x".format(b) } }
+        if (md5 == null || !md5.equals(ask.fileMd5, ignoreCase = true)) return@Thread report(3)
+        report(0)
+        report(1, 50f)
+        report(1, 100f)
+        report(2, 100f)
+        firmwareVersion = ask.firmwareVersion
+        report(5)
+        Thread.sleep(500)
+        disconnect()
+    }.start()
 
     /** The Wi-Fi networks the app configured on it (SetWiFiConfig), the last one active. */
     val wifiConfigs = java.util.concurrent.CopyOnWriteArrayList<SystemProtos.WiFiConfig>()
@@ -422,9 +452,14 @@ class GlassesStandIn(
                 mediaSetting = this@GlassesStandIn.mediaSetting
                 headset = this@GlassesStandIn.headset
             })
-            5 -> system.prepareOtaResponse = SystemProtos.PrepareOta.Response().apply {
-                prepareStatus = prepareOtaStatus
-                minBattery = 30
+            5 -> {
+                system.prepareOtaResponse = SystemProtos.PrepareOta.Response().apply {
+                    prepareStatus = prepareOtaStatus
+                    minBattery = 30
+                }
+                // Ready, and no transport offered by the phone: it fetches the package itself over its Wi-Fi.
+                val ask = request.system?.prepareOtaRequest
+                if (prepareOtaStatus == 0 && ask != null && ask.hasFileUrl() && !ask.hasSupportTransport()) install(ask)
             }
             56 -> {
                 val config = request.system?.wifiConfig ?: return null

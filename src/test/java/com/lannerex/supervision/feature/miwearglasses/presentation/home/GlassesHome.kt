@@ -89,8 +89,24 @@ class GlassesHome(val uid: Long, val glasses: GlassesStandIn) {
 
     /** Taps the clickable element showing [label], scrolling the page's lists down until it shows. */
     fun tap(label: String) {
+        scrollTo { SemanticsActions.OnClick in it.config && it.text().contains(label) }
+        val clickable = nodes().filter { SemanticsActions.OnClick in it.config && it.text().contains(label) }
+        (clickable.firstOrNull { it.text() == label } ?: clickable.firstOrNull() ?: error("no '$label' to tap in ${texts()}"))
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Taps the lowest clickable element showing no text on the page (a button that draws its label). */
+    fun tapLowest() {
+        nodes().filter { SemanticsActions.OnClick in it.config && it.text().isEmpty() }.maxByOrNull { it.boundsInRoot.bottom }!!
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Scrolls the page's lists down until a node matching [shown] is there. */
+    private fun scrollTo(shown: (SemanticsNode) -> Boolean) {
         for (step in 0 until 30) {
-            if (nodes().any { SemanticsActions.OnClick in it.config && it.text().contains(label) }) break
+            if (nodes().any(shown)) break
             // A lazy list goes to its next item (an index past its end is refused), other scrollables move on.
             for (node in nodes()) {
                 node.config.getOrNull(SemanticsActions.ScrollToIndex)?.action?.let { runCatching { it(step + 1) } }
@@ -98,9 +114,6 @@ class GlassesHome(val uid: Long, val glasses: GlassesStandIn) {
             }
             idle(100)
         }
-        (nodes().firstOrNull { SemanticsActions.OnClick in it.config && it.text().contains(label) } ?: error("no '$label' to tap in ${texts()}"))
-            .config[SemanticsActions.OnClick].action!!.invoke()
-        idle()
     }
 
     /** Moves the clock on in 100 ms steps, letting background work run between them. */

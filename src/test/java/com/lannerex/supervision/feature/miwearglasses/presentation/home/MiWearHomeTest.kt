@@ -12,12 +12,15 @@ import android.widget.EditText
 import cloud.CloudServer
 import cloud.ContentCheck
 import cloud.glassesHome
+import com.lannerex.supervision.feature.home.presentation.deviceadd.DeviceAddFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.sellingpoints.item.UpdateGuideItemFragment
 import com.lannerex.supervision.feature.miwearglasses.R
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.photo.MiWearPhotoGuideFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.AiSpeechGuideListFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.item.AiSpeechAssistantItemFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.ota.MiWearOTAFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.ota.DeviceOTAState
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import org.robolectric.shadows.ShadowToast
 import com.lannerex.supervision.feature.miwearglasses.presentation.space.explorer.MediaExplorerO95Fragment
@@ -151,7 +154,69 @@ class GlassesRenameTest : GlassesHomeTestBase() {
         assertEquals("O95", CloudServer.shared.devicesOf("93").single()["name"])
 
         rename(home, "Trail glasses")
-        home.waitFor { glasses.btName == "Trail glasses" }
+        home.waitFor { glasses.btName == "Trail glasses" && CloudServer.shared.devicesOf("93").single()["name"] == "Trail glasses" }
         assertEquals("Trail glasses", glasses.btName)
+        assertEquals("Trail glasses", CloudServer.shared.devicesOf("93").single()["name"])
+    }
+}
+
+/** Unbind from the glasses settings: the glasses are reset, the cloud drops them, the home offers to add a device. */
+@RunWith(RobolectricTestRunner::class)
+// Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.unbind"])
+class GlassesUnbindTest : GlassesHomeTestBase() {
+    @Test
+    fun unbindResetsTheGlassesDropsTheCloudRecordAndShowsAddDevice() {
+        val glasses = GlassesStandIn(serialNumber = "SN9201", token = GlassesHome.key(92))
+        val home = GlassesHome(92, glasses).start().also { started = it }.connected()
+        val setting = settings(home)
+        home.tap(home.activity.getString(R.string.deviceUnbind))
+        val confirm = { setting.childFragmentManager.findFragmentByTag("MiWearUnBindFragment") as? DialogFragment }
+        home.waitFor { confirm()?.dialog?.isShowing == true }
+        confirm()!!.dialog!!.findViewById<TextView>(R.id.tvSave)!!.performClick()
+
+        home.waitFor { home.shownHome() is DeviceAddFragment }
+        assertEquals(1, glasses.resetMode)
+        assertTrue(CloudServer.shared.devicesOf("92").toString(), CloudServer.shared.devicesOf("92").isEmpty())
+        assertTrue("shown: ${home.page()} / ${home.shownHome()}", home.shownHome() is DeviceAddFragment)
+    }
+}
+
+/** Firmware from the glasses settings: the check finds a newer package; low battery refuses it, else the glasses fetch and install it. */
+@RunWith(RobolectricTestRunner::class)
+// Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.firmware"])
+class GlassesFirmwareTest : GlassesHomeTestBase() {
+    @Test
+    fun newerFirmwareIsRefusedOnLowBatteryThenInstalledByTheGlasses() {
+        CloudServer.shared.glassesHome.publishFirmware("o95", "1.1.0", ByteArray(4096) { it.toByte() }, "Sharper photos")
+        val glasses = GlassesStandIn(serialNumber = "SN9801", firmwareVersion = "1.0.0", token = GlassesHome.key(98))
+        // The glasses know a Wi-Fi network, so they fetch the package themselves.
+        glasses.wifiConfigs += SystemProtos.WiFiConfig().apply { basicInfo = SystemProtos.WiFiConfig.BasicInfo().apply { ssid = "Home"; authMode = 1 } }
+        glasses.prepareOtaStatus = 4
+        val home = GlassesHome(98, glasses).start().also { started = it }.connected()
+        settings(home)
+        home.tap(home.activity.getString(R.string.tip_device_upgrade))
+        home.waitFor { (home.page() as? MiWearOTAFragment)?.viewModel?.mState?.value?.deviceUpdateState is DeviceOTAState.Checking }
+        val page = home.page() as MiWearOTAFragment
+        val ota = page.viewModel
+        // The update button; the glasses know a network, so the notice offers the start.
+        fun startUpdate() {
+            page.showOTATips.value = false
+            home.tapLowest()
+            home.waitFor { page.showOTATips.value }
+            home.tap(home.activity.getString(R.string.libs_start_update))
+        }
+
+        startUpdate()
+        home.waitFor { ota.mState.value.showLowBattery }
+        assertTrue(ota.mState.value.showLowBattery)
+        assertEquals("1.0.0", glasses.firmwareVersion)
+
+        glasses.prepareOtaStatus = 0
+        startUpdate()
+        home.waitFor { ota.mState.value.deviceUpdateState is DeviceOTAState.Completed }
+        assertEquals("1.1.0", glasses.firmwareVersion)
+        assertTrue("${ota.mState.value.deviceUpdateState}", ota.mState.value.deviceUpdateState is DeviceOTAState.Completed)
     }
 }

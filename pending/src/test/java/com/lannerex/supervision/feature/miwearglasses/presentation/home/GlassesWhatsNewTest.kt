@@ -33,29 +33,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import shadows.ShadowMMKV
 
-/** A started app whose signed-in user has O95 glasses bound and in reach; it is closed after each test. */
-abstract class GlassesHomeTestBase {
-    protected var started: GlassesHome? = null
-
-    @After
-    fun tearDown() {
-        started?.stop()
-        AccountManager2.saveAccount(null)
-        ShadowMMKV.store.clear()
-    }
-
-    protected fun alertDialog(home: GlassesHome, kind: String) =
-        home.home()?.childFragmentManager?.findFragmentByTag("MiWearAlertStatusDialog_$kind") as? DialogFragment
-
-    /** Opens the glasses settings from the home's tile. */
-    protected fun settings(home: GlassesHome): MiWearSettingFragment {
-        home.tap(home.activity.getString(R.string.libs_glasses_setting))
-        home.waitFor { home.page() is MiWearSettingFragment }
-        return home.page() as MiWearSettingFragment
-    }
-
-}
-
 /** The what's-new pages of the glasses firmware, from the home's tip. */
 @RunWith(RobolectricTestRunner::class)
 // Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
