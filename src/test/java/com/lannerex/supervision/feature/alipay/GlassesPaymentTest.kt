@@ -51,6 +51,13 @@ import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 import shadows.ShadowMMKV
 import com.lannerex.supervision.feature.miwearglasses.R as HomeR
+import com.lannerex.supervision.feature.miwear.speechhub.R as SpeechHubR
+import android.os.Looper
+import com.lannerex.supervision.library.db.StartTranslateEvent
+import com.xiaomi.aivs.AiMiWearIntegrator
+import java.time.Duration
+import org.greenrobot.eventbus.EventBus
+import com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.record.RecordTranslateFragment
 
 /**
  * Glasses payment from the glasses home: the app starts signed in with its O95 bound in the cloud and
@@ -215,10 +222,40 @@ class GlassesPaymentTest {
         waitForPage<AliPaySettingsFragment>()
     }
 
+    /**
+     * While the payment bind runs (the payment SDK's provider, reached by ServiceLocator, says so),
+     * the recording translation's start button is refused with the app's own message.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.alipay.component"])
+    fun translationStartIsRefusedWhileThePaymentBindRuns() {
+        startWithGlasses(9106L)
+        tap(app.getString(HomeR.string.libs_alipay))
+        waitForPage<BaseAliPayHomeFragment>()
+        tap(app.getString(R.string.text_alipay_binding))
+        StartedApp.waitFor { dialog("AliPayBindDialog")?.view != null }
+        dialog("AliPayBindDialog")!!.requireView().findViewById<View>(AlipayResources.AlipayId.confirmButton)!!.performClick()
+        StartedApp.waitFor { AlipaySDKManager.INSTANCE.isBindingInProgress() }
+
+        // The glasses ask for a recording translation: the app opens its page and starts it.
+        EventBus.getDefault().post(StartTranslateEvent(true))
+        waitForPage<RecordTranslateFragment>()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8))
+        val refused = app.getString(SpeechHubR.string.text_alipay_forbidden_translate)
+        StartedApp.waitFor { ShadowToast.getTextOfLatestToast() == refused }
+        assertEquals(refused, ShadowToast.getTextOfLatestToast())
+    }
+
     @Test
     @Config(instrumentedPackages = ["com.lannerex.supervision.feature.alipay.model"])
     fun scanPayGuideStartsAtItsFirstStep() {
-        startWithGlasses(9104L)
+        openGuide(9104L)
+        assertTrue(shows(app.getString(R.string.text_alipay_selling_points_item_first_title)))
+    }
+
+    /** Starts the app with the payment bound (the test's own call) and opens the guide from the settings. */
+    private fun openGuide(userId: Long): AliPayGuideFragment {
+        startWithGlasses(userId)
         AlipayGlassV2Sdk.setServiceStatus("PAYMENT", "STATUS_BIND")
         tap(app.getString(HomeR.string.libs_alipay))
         waitForPage<BaseAliPayHomeFragment>()
@@ -226,7 +263,21 @@ class GlassesPaymentTest {
         tap("icon")
         waitForPage<AliPaySettingsFragment>()
         tap(app.getString(R.string.tips_alipay_new_task))
-        waitForPage<AliPayGuideFragment>()
-        assertTrue(shows(app.getString(R.string.text_alipay_selling_points_item_first_title)))
+        return waitForPage<AliPayGuideFragment>()
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.alipay.dialog"])
+    fun guideAsksToReconnectWhenTheGlassesDropTheLink() {
+        openGuide(9105L)
+        // The speech service starts the assistant beside the payment SDK (see startWithGlasses); the
+        // guide's disconnect handling stops its capture first.
+        AiMiWearIntegrator.init(app, BlueDeviceDbHelper.getDefaultBondDevice()!!.deviceId.toString(), "1", AccountManager2.getUserId(),
+            "YOUR_DEVICE_ID", "YOUR_DEVICE_SECRET", "YOUR_DEVICE_OAUTH_APP_KEY_RELEASE", "YOUR_DEVICE_OAUTH_SIGN_SECRET",
+            "https://developers.selteto.mi.com/", AccountManager2.getOauthToken(), BlueDeviceDbHelper.getDefaultBondDevice()!!.model!!, activity)
+        StartedApp.idle()
+        glasses.disconnect()
+        StartedApp.waitFor { dialog("AliPayGuideDialog")?.view != null }
+        assertTrue(dialog("AliPayGuideDialog")!!.isVisible)
     }
 }
