@@ -25,6 +25,10 @@ class ShadowMMKV {
         @JvmStatic @Implementation
         fun defaultMMKV(): MMKV =
             ReflectionHelpers.callConstructor(MMKV::class.java, ClassParameter.from(Long::class.javaPrimitiveType!!, 1L))
+
+        /** A named store (the feedback upload's) lands in the same map. */
+        @JvmStatic @Implementation
+        fun mmkvWithID(mmapID: String, mode: Int): MMKV = defaultMMKV()
     }
 
     @Implementation protected fun encodeBool(h: Long, k: String, v: Boolean) = put(k, v)

@@ -106,8 +106,10 @@ class DeviceObserver {
     }
 
 
+    // The glasses the assistant serves: the last connected device, as the glasses home reads it
+    // (the current-model lookup answers only the default model's devices, never these glasses).
     private fun queryBondDevice(): BondDevice? {
-        return BlueDeviceDbHelper.getBondDeviceOfCurrentModel()
+        return BlueDeviceDbHelper.getDefaultBondDevice()
     }
 
     /**

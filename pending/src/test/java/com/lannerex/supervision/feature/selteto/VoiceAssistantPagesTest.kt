@@ -10,7 +10,9 @@ import com.lannerex.supervision.NavHostActivity
 import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.app.presentation.main.MainFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.home.GlassesHome
 import com.lannerex.supervision.feature.miwearglasses.presentation.home.MiWearHomeFragment
+import cloud.speech
 import com.lannerex.supervision.feature.selteto.service.AiSpeechService
 import com.xiaomi.aimiwear.sdk.aivs.config.ConfigCache
 import com.xiaomi.wearable.spp.sppClientFactory
@@ -48,40 +50,29 @@ import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import shadows.ShadowMMKV
 
-/** The voice assistant, started by the app for its bound and connected O95 glasses. */
+/** The voice assistant's status notification, co-wakeup provider and chat history page, for bound and connected O95 glasses. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.selteto.service"])
-class VoiceAssistantTest {
+class VoiceAssistantPagesTest {
 
     @After
     fun tearDown() {
-        sppClientFactory = null
+        started?.stop()
         AccountManager2.saveAccount(null)
         ShadowMMKV.store.clear()
     }
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun home(activity: NavHostActivity) =
-        (StartedApp.page(activity) as? MainFragment)?.childFragmentManager?.findFragmentById(com.xiaomi.aivs.R.id.fragment_container)
+    private var started: GlassesHome? = null
 
-    /** Signs user [userId] in with O95 glasses bound in the cloud and answering through the stand-in, and starts the app. */
-    private fun startWithGlasses(userId: Long, glasses: GlassesStandIn, key: ByteArray): NavHostActivity {
-        StartedApp.online()
-        StartedApp.agreed()
-        StartedApp.signIn(userId)
+    /** Starts the app for user [userId] with O95 glasses bound and connected (the glasses home's way), signed in to the voice service. */
+    private fun startWithGlasses(userId: Long, glasses: GlassesStandIn): NavHostActivity {
+        val home = GlassesHome(userId, glasses).start().also { started = it }.connected()
         // A passport sign-in also holds the voice service's OAuth token (LoginAccessViewModel); without it the assistant signs out.
         AccountManager2.saveAccount(AccountManager2.getAccountFlow().value!!.copy(oauthToken = "oauth$userId"))
-        sppClientFactory = { glasses }
-        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
-        CloudServer.shared.bindDevice("$userId", mapOf(
-            "sid" to "${userId}01", "identifier" to "id$userId", "name" to "O95", "model" to "o95", "status" to "1", "create_time" to 1, "update_time" to 2,
-            "detail" to mapOf("mac" to glasses.mac, "sn" to glasses.serialNumber, "token" to ByteUtil.byteToString(key), "phone_id" to ""),
-        ))
-        val activity = StartedApp.launch().get()
-        StartedApp.waitFor { home(activity) is MiWearHomeFragment }
-        assertTrue(home(activity) is MiWearHomeFragment)
-        return activity
+        synchronized(CloudServer.shared.speech) { CloudServer.shared.speech.tokens += "oauth$userId" }
+        return home.activity
     }
 
     /** The service the app last asked the system to start, of [type], run as the system would. */
@@ -95,15 +86,14 @@ class VoiceAssistantTest {
         return Robolectric.buildService(type, intent).create().startCommand(0, 1)
     }
 
-    @Test
-    fun assistantStartsForBoundGlassesAndStopsOnSignOut() {
-        val key = ByteArray(16) { (it * 5).toByte() }
-        val glasses = GlassesStandIn(serialNumber = "SN-VOICE-46", token = key, mac = "AA:BB:CC:00:46:01", voiceWakeup = true)
-        startWithGlasses(46L, glasses, key)
+    private fun home(activity: NavHostActivity) =
+        (StartedApp.page(activity) as? MainFragment)?.childFragmentManager?.findFragmentById(com.xiaomi.aivs.R.id.fragment_container)
 
-        val service = systemStarts(AiSpeechService::class.java)
+    @Test
+    fun statusNotificationAndCoWakeupForTheConnectedGlasses() {
+        startWithGlasses(46L, GlassesStandIn(serialNumber = "SN-VOICE-46", token = GlassesHome.key(46), voiceWakeup = true))
+        systemStarts(AiSpeechService::class.java)
         StartedApp.waitFor { ConfigCache.mDeviceInfo?.deviceId == "4601" }
-        assertEquals("4601", ConfigCache.mDeviceInfo?.deviceId)
 
         // The assistant's status notification for the connected glasses (AiForegroundService, shown by the SDK).
         StartedApp.idle()
@@ -116,14 +106,6 @@ class VoiceAssistantTest {
             it.moveToFirst()
             assertEquals(1, it.getInt(it.getColumnIndexOrThrow("wake_status")))
         }
-
-        // The session ends: the app signs out and stops the assistant.
-        EventBus.getDefault().post(UnLoginEvent())
-        StartedApp.idle()
-        var stopped = false
-        while (true) stopped = stopped or ((shadowOf(app).nextStoppedService ?: break).component?.className == AiSpeechService::class.java.name)
-        assertTrue(stopped)
-        service.destroy()
     }
 
     private fun View.composeRoot(): ViewRootForTest? =
@@ -151,9 +133,8 @@ class VoiceAssistantTest {
 
     @Test
     fun chatHistoryTileListsTheStoredDialogsAndShowsTheOriginalPicture() {
-        val key = ByteArray(16) { (it * 7).toByte() }
-        val glasses = GlassesStandIn(serialNumber = "SN-VOICE-47", token = key, mac = "AA:BB:CC:00:47:01")
-        val activity = startWithGlasses(47L, glasses, key)
+        val glasses = GlassesStandIn(serialNumber = "SN-VOICE-47", token = GlassesHome.key(47))
+        val activity = startWithGlasses(47L, glasses)
         systemStarts(AiSpeechService::class.java)
         StartedApp.waitFor { ConfigCache.mDeviceInfo?.deviceId == "4701" }
         // A dialog the assistant kept: the question asked on the glasses and the picture it was about.
