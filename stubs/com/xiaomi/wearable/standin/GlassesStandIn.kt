@@ -7,6 +7,7 @@ import com.google.protobuf.nano.MessageNano
 import com.xiaomi.common.crypt.HMAC
 import com.xiaomi.miot.ble.security.SecurityUtil
 import com.xiaomi.wear.protobuf.nano.AccountProtos
+import com.xiaomi.wear.protobuf.nano.AivsProtos
 import com.xiaomi.wear.protobuf.nano.FactoryProtos
 import com.xiaomi.wear.protobuf.nano.InterconnectionProtos
 import com.xiaomi.wear.protobuf.nano.MediaProtos
@@ -59,6 +60,8 @@ import java.nio.ByteOrder
  *   was made with, answers the server's ECDH key with its own, checks the server's confirm, takes
  *   the token the server sent (encrypted with the shared key) as its new bind token and signs it;
  *   its link reports version 1, so the app sends these plain on the account channel,
+ * - the assistant's messages (AIVS: status, instructions, TTS) are kept in [aivsReceived]; [sendAivs] sends
+ *   its own (wake-up, errors),
  * - every frame that asks for a response gets the link-level response first.
  */
 class GlassesStandIn(
@@ -116,6 +119,19 @@ class GlassesStandIn(
             type = 2
             id = 91
             setSystem(SystemProtos.System().setAlertStatus(status))
+        }
+        handler.post { reply(SppPacket.CHANNEL_PROTO_RX, SppPacket.OPCODE_NOTIFY, 0, encrypt(MessageNano.toByteArray(packet)), 1) }
+    }
+
+    /** The assistant's messages the app sent it (AIVS packets: status 5, instructions 0, ...), as (id, message). */
+    val aivsReceived = java.util.concurrent.CopyOnWriteArrayList<Pair<Int, AivsProtos.Aivs>>()
+
+    /** Sends the app an assistant message as the glasses do (AIVS [id]: 10 wake-up event, 6 error, ...). */
+    fun sendAivs(id: Int, message: AivsProtos.Aivs) {
+        val packet = WearProtos.WearPacket().apply {
+            type = WearProtos.WearPacket.AIVS
+            this.id = id
+            setAivs(message)
         }
         handler.post { reply(SppPacket.CHANNEL_PROTO_RX, SppPacket.OPCODE_NOTIFY, 0, encrypt(MessageNano.toByteArray(packet)), 1) }
     }
@@ -365,6 +381,10 @@ class GlassesStandIn(
     }
 
     private fun answer(request: WearProtos.WearPacket): WearProtos.WearPacket? {
+        if (request.type == WearProtos.WearPacket.AIVS) {
+            request.aivs?.let { aivsReceived += request.id to it }
+            return null
+        }
         if (request.type == WearProtos.WearPacket.INTERCONNECTION && request.id == 45) {
             return WearProtos.WearPacket().apply {
                 type = request.type
