@@ -20,6 +20,8 @@ import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.app.presentation.main.MainFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.fastdial.FastDialFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.find.FindGlassesFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.setting.GestureSettingFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.setting.GestureVisibility
 import com.lannerex.supervision.feature.audioglasses.presentation.standby.AutoStandbyFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.weardetection.WearDetectionFragment
 import com.lannerex.supervision.feature.audioglasses.R
@@ -207,9 +209,41 @@ class SSGlassesHomeTest {
         assertEquals(0xB4.toByte(), glasses.items[STANDBY]!!.first())
     }
 
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.setting"])
+    fun gesturesShowAndChangeTheGlassesTouchAction() {
+        val glasses = SsGlassesStandIn("C0:00:00:00:48:71")
+        // Touch (type 1): the left temple's action 1, the right's none.
+        glasses.items[GESTURES] = byteArrayOf(1, 1, 0)
+        val activity = connectedHome(glasses, 4871L)
+        val page = openRow(activity, HomeItem.ItemGestureSettings::class.java)
+        assertTrue(page is GestureSettingFragment)
+        val touchLeft = activity.getString(R.string.dialogTouchItem1)
+        // The touch rows come below the picture and the slide rows: the user scrolls down to them.
+        waitFor {
+            shows(page, touchLeft).also { shown ->
+                if (!shown) nodes(page).firstOrNull { SemanticsActions.ScrollBy in it.config }?.let { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 300f) }
+            }
+        }
+        assertTrue(texts(page), shows(page, touchLeft))
+        // The user picks another action for the left temple's touch; the right's stays.
+        tap(page, activity.getString(R.string.ssTouchLeftTemple))
+        val dialog = { page.childFragmentManager.findFragmentByTag("GestureSettingDialog")?.view }
+        waitFor { dialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0) != null }
+        val options = dialog()!!.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val other = (options.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { !(it as GestureVisibility).selected }
+        options.findViewHolderForAdapterPosition(other)!!.itemView.findViewById<View>(R.id.gestureContent)!!.performClick()
+        val picked = (options.adapter as BaseQuickAdapter<*, *>).data[other] as GestureVisibility
+        waitFor { glasses.items[GESTURES]?.get(1) == picked.type }
+        assertEquals(listOf<Byte>(1, picked.type, 0), glasses.items[GESTURES]!!.toList())
+        waitFor { shows(page, activity.getString(picked.desc)) }
+        assertTrue(texts(page), shows(page, activity.getString(picked.desc)))
+    }
+
     private companion object {
         const val FIND_SWITCH = 276
         const val SPEED_DIAL = 0x105
         const val STANDBY = 0x11D
+        const val GESTURES = 0x002
     }
 }
