@@ -27,7 +27,8 @@ import java.util.concurrent.ConcurrentHashMap
  *   connection list; the sound item (0x106) plays the find-glasses sound (counted; a play count of
  *   0 stops it), the restart item (0x13A) restarts it (counted),
  * - GetBasicInfo: its name, firmware version and battery (each temple's too),
- * - GetDeviceList: the phones of its connection list (in use, battery, address, name),
+ * - GetDeviceList: the phones of its connection list (the app's own phone flagged, connected or not,
+ *   address, name),
  * - CertifyStep1 / CertifyStep2: the certification, signed with its model's key pair
  *   (SuperhexasStandIn.glassesKeys) and checking the app's signature with the app's public key,
  * - any other command: status 1 (not supported).
@@ -44,13 +45,13 @@ class SsGlassesStandIn(
     functions: List<Int> = listOf(1000, 1002, 1005, 1006, 1007, 1013, 1014, 1015, 1016, 1022),
 ) : BleGlassesPeer(address, Af00Profile.serviceUUID, Af00Profile.writeUUID, Af00Profile.notificationUUID) {
 
-    /** A phone on its connection list. */
-    data class Phone(val mac: ByteArray, val name: String, var inUse: Boolean, var battery: Int = 100, val type: Int = 1)
+    /** A phone on its connection list: connected or not, and whether it is the phone the app runs on. */
+    data class Phone(val mac: ByteArray, val name: String, var inUse: Boolean, val current: Boolean = false, val type: Int = 1)
 
     /** Its common-info items by id, as the app reads and sets them. */
     val items = ConcurrentHashMap<Int, ByteArray>()
 
-    val phones = mutableListOf(Phone(byteArrayOf(0x11, 0x22, 0x33, 0x44, 0x55, 0x66), "Phone", inUse = true))
+    val phones = mutableListOf(Phone(byteArrayOf(0x11, 0x22, 0x33, 0x44, 0x55, 0x66), "Phone", inUse = true, current = true))
 
     /** How often it played the find-glasses sound, and restarted. */
     @Volatile var soundsPlayed = 0
@@ -109,7 +110,7 @@ class SsGlassesStandIn(
             val from = payload.getOrElse(0) { 0 }.toInt()
             val to = payload.getOrElse(1) { phones.size.toByte() }.toInt()
             0 to phones.filterIndexed { i, _ -> i in from..to }.fold(ByteArray(0)) { acc, p ->
-                val entry = byteArrayOf(((if (p.inUse) 0x80 else 0) or p.type).toByte(), p.battery.toByte()) + p.mac + p.name.toByteArray()
+                val entry = byteArrayOf(((if (p.current) 0x80 else 0) or p.type).toByte(), (if (p.inUse) 1 else 0).toByte()) + p.mac + p.name.toByteArray()
                 acc + byteArrayOf(entry.size.toByte()) + entry
             }
         }

@@ -18,6 +18,7 @@ import com.lannerex.supervision.NavHostActivity
 import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.app.presentation.main.MainFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.devicemanger.DeviceMangerFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.fastdial.FastDialFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.find.FindGlassesFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.setting.GestureSettingFragment
@@ -238,6 +239,27 @@ class SSGlassesHomeTest {
         assertEquals(listOf<Byte>(1, picked.type, 0), glasses.items[GESTURES]!!.toList())
         waitFor { shows(page, activity.getString(picked.desc)) }
         assertTrue(texts(page), shows(page, activity.getString(picked.desc)))
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.devicemanger"])
+    fun connectionManagementDisconnectsAPhoneOfTheGlassesList() {
+        val glasses = SsGlassesStandIn("C0:00:00:00:48:72")
+        glasses.phones += SsGlassesStandIn.Phone(byteArrayOf(0x21, 0x22, 0x23, 0x24, 0x25, 0x26), "Tablet", inUse = true)
+        val activity = connectedHome(glasses, 4872L)
+        val page = openRow(activity, HomeItem.ItemDeviceManagement::class.java)
+        assertTrue(page is DeviceMangerFragment)
+        waitFor { shows(page, "Tablet") }
+        assertTrue(texts(page), shows(page, "Tablet"))
+        // The tablet's arrow opens its sheet; disconnecting there tells the glasses.
+        nodes(page).filter { it.config.getOrNull(SemanticsProperties.ContentDescription)?.any { d -> d.startsWith("This is arrow") } == true }[1]
+            .let { node -> generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config } }.tap()
+        val disconnect = activity.getString(R.string.ssDeviceStatusDisconnect)
+        waitFor { shows(page, disconnect) }
+        tap(page, disconnect)
+        waitFor { !glasses.phones.last().inUse }
+        assertTrue(glasses.phones.first().inUse)
+        assertTrue(!glasses.phones.last().inUse)
     }
 
     private companion object {
