@@ -18,6 +18,7 @@ import com.lannerex.supervision.NavHostActivity
 import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.app.presentation.main.MainFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.automaticvolume.AutomaticVolumeFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.devicemanger.DeviceMangerFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.fastdial.FastDialFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.find.FindGlassesFragment
@@ -262,10 +263,26 @@ class SSGlassesHomeTest {
         assertTrue(!glasses.phones.last().inUse)
     }
 
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.automaticvolume"])
+    fun automaticVolumeTurnsOnInTheGlasses() {
+        val glasses = SsGlassesStandIn("C0:00:00:00:48:73")
+        val activity = connectedHome(glasses, 4873L)
+        val page = openRow(activity, HomeItem.ItemAudio::class.java)
+        assertTrue(page is AutomaticVolumeFragment)
+        waitFor { shows(page, activity.getString(R.string.ssAutomaticVolumeDes)) }
+        toggle(page, activity.getString(R.string.ssAutomaticVolume))
+        // The glasses get the whole setting: switched on, then its levels.
+        waitFor { glasses.items[AUTO_VOLUME]?.first() == 1.toByte() }
+        assertEquals(1.toByte(), glasses.items[AUTO_VOLUME]!!.first())
+        assertEquals(13, glasses.items[AUTO_VOLUME]!!.size)
+    }
+
     private companion object {
         const val FIND_SWITCH = 276
         const val SPEED_DIAL = 0x105
         const val STANDBY = 0x11D
         const val GESTURES = 0x002
+        const val AUTO_VOLUME = 0x103
     }
 }
