@@ -18,8 +18,12 @@ import com.lannerex.supervision.NavHostActivity
 import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.app.presentation.main.MainFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.automaticvolume.AutomaticVolumeFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.devicemanger.DeviceMangerFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.fastdial.FastDialFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.find.FindGlassesFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.setting.GestureSettingFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.setting.GestureVisibility
 import com.lannerex.supervision.feature.audioglasses.presentation.standby.AutoStandbyFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.weardetection.WearDetectionFragment
 import com.lannerex.supervision.feature.audioglasses.R
@@ -207,9 +211,78 @@ class SSGlassesHomeTest {
         assertEquals(0xB4.toByte(), glasses.items[STANDBY]!!.first())
     }
 
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.setting"])
+    fun gesturesShowAndChangeTheGlassesTouchAction() {
+        val glasses = SsGlassesStandIn("C0:00:00:00:48:71")
+        // Touch (type 1): the left temple's action 1, the right's none.
+        glasses.items[GESTURES] = byteArrayOf(1, 1, 0)
+        val activity = connectedHome(glasses, 4871L)
+        val page = openRow(activity, HomeItem.ItemGestureSettings::class.java)
+        assertTrue(page is GestureSettingFragment)
+        val touchLeft = activity.getString(R.string.dialogTouchItem1)
+        // The touch rows come below the picture and the slide rows: the user scrolls down to them.
+        waitFor {
+            shows(page, touchLeft).also { shown ->
+                if (!shown) nodes(page).firstOrNull { SemanticsActions.ScrollBy in it.config }?.let { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 300f) }
+            }
+        }
+        assertTrue(texts(page), shows(page, touchLeft))
+        // The user picks another action for the left temple's touch; the right's stays.
+        tap(page, activity.getString(R.string.ssTouchLeftTemple))
+        val dialog = { page.childFragmentManager.findFragmentByTag("GestureSettingDialog")?.view }
+        waitFor { dialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0) != null }
+        val options = dialog()!!.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val other = (options.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { !(it as GestureVisibility).selected }
+        options.findViewHolderForAdapterPosition(other)!!.itemView.findViewById<View>(R.id.gestureContent)!!.performClick()
+        val picked = (options.adapter as BaseQuickAdapter<*, *>).data[other] as GestureVisibility
+        waitFor { glasses.items[GESTURES]?.get(1) == picked.type }
+        assertEquals(listOf<Byte>(1, picked.type, 0), glasses.items[GESTURES]!!.toList())
+        waitFor { shows(page, activity.getString(picked.desc)) }
+        assertTrue(texts(page), shows(page, activity.getString(picked.desc)))
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.devicemanger"])
+    fun connectionManagementDisconnectsAPhoneOfTheGlassesList() {
+        val glasses = SsGlassesStandIn("C0:00:00:00:48:72")
+        glasses.phones += SsGlassesStandIn.Phone(byteArrayOf(0x21, 0x22, 0x23, 0x24, 0x25, 0x26), "Tablet", inUse = true)
+        val activity = connectedHome(glasses, 4872L)
+        val page = openRow(activity, HomeItem.ItemDeviceManagement::class.java)
+        assertTrue(page is DeviceMangerFragment)
+        waitFor { shows(page, "Tablet") }
+        assertTrue(texts(page), shows(page, "Tablet"))
+        // The tablet's arrow opens its sheet; disconnecting there tells the glasses.
+        nodes(page).filter { it.config.getOrNull(SemanticsProperties.ContentDescription)?.any { d -> d.startsWith("This is arrow") } == true }[1]
+            .let { node -> generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config } }.tap()
+        val disconnect = activity.getString(R.string.ssDeviceStatusDisconnect)
+        waitFor { shows(page, disconnect) }
+        tap(page, disconnect)
+        waitFor { !glasses.phones.last().inUse }
+        assertTrue(glasses.phones.first().inUse)
+        assertTrue(!glasses.phones.last().inUse)
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.automaticvolume"])
+    fun automaticVolumeTurnsOnInTheGlasses() {
+        val glasses = SsGlassesStandIn("C0:00:00:00:48:73")
+        val activity = connectedHome(glasses, 4873L)
+        val page = openRow(activity, HomeItem.ItemAudio::class.java)
+        assertTrue(page is AutomaticVolumeFragment)
+        waitFor { shows(page, activity.getString(R.string.ssAutomaticVolumeDes)) }
+        toggle(page, activity.getString(R.string.ssAutomaticVolume))
+        // The glasses get the whole setting: switched on, then its levels.
+        waitFor { glasses.items[AUTO_VOLUME]?.first() == 1.toByte() }
+        assertEquals(1.toByte(), glasses.items[AUTO_VOLUME]!!.first())
+        assertEquals(13, glasses.items[AUTO_VOLUME]!!.size)
+    }
+
     private companion object {
         const val FIND_SWITCH = 276
         const val SPEED_DIAL = 0x105
         const val STANDBY = 0x11D
+        const val GESTURES = 0x002
+        const val AUTO_VOLUME = 0x103
     }
 }
