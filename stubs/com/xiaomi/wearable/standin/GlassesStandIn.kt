@@ -93,12 +93,12 @@ class GlassesStandIn(
     var prepareOtaStatus: Int = 0
 
     /**
-     * The live stream it pushes (LiveStreaming request 46, cmd 1 starts, 2 stops), null while none runs.
+     * The live stream it pushes (LiveStreaming request 46, cmd 1 starts, 2 stops), null while none runs;
+     * a test sets it for glasses still streaming from before the app started.
      * It streams straight over its hotspot (live mode 1) and reports each start and stop (status 47).
      */
     @Volatile
     var liveStream: InterconnectionProtos.LiveStreaming.Param? = null
-        private set
 
     /** Its alerts (storage, battery, temperature...): GetAlertStatus answers them, [alert] reports them. */
     @Volatile

@@ -54,10 +54,15 @@ class LiveRecoveryTest {
         LiveConfigStore.saveSimpleSession(SimpleLiveSession(LivePlatform.RTMP, LiveStreamType.GlassDirectHotspot, "rtmp://127.0.0.1/live/k97", 1_700_000_000_000L))
         val key = ByteArray(16) { (it * 3).toByte() }
         val glasses = GlassesStandIn(serialNumber = "SN-LIVE97", token = key)
+        // The glasses still push that stream.
+        glasses.liveStream = com.xiaomi.wear.protobuf.nano.InterconnectionProtos.LiveStreaming.Param().apply { liveUrl = "rtmp://127.0.0.1/live/k97" }
         sppClientFactory = { glasses }
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
         // Frames run as the clock moves on (ProfilePages.waitFor), as the Compose pages ask for them.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        // The glasses are bound to the user in the cloud: the start's device sync keeps only those.
+        cloud.CloudServer.shared.bindDevice("97", mapOf("sid" to "9701", "identifier" to "id", "name" to "My glasses", "model" to "o95", "status" to "1", "create_time" to 0, "update_time" to 0,
+            "detail" to mapOf("mac" to "AA:BB:CC:DD:EE:97", "sn" to "SN-LIVE97", "phone_id" to "", "encrypt_key" to ByteUtil.byteToString(key))))
         val activity = StartedApp.launch().get()
         // The app's services (the live manager among them) start with the consent: the test's application
         // started before a stored consent could be read.
@@ -72,6 +77,8 @@ class LiveRecoveryTest {
         DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bond).reConnect(bond, onSuccess = { })
         val manager = LiveStreamManager.getInstance()
         ProfilePages.waitFor { manager.sessionFlow.value != null }
+        // The glasses are asked whether they still stream before the session is kept.
+        ProfilePages.settle(500)
 
         assertEquals("bond ${manager.bondDeviceFlow.value?.mac} connected ${manager.streamingFlow.value} kept ${LiveConfigStore.getSimpleSession()}",
             LiveStreamState.StreamingState, manager.sessionFlow.value?.state)

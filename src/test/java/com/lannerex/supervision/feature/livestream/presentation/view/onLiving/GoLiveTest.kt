@@ -55,6 +55,9 @@ class GoLiveTest {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT)
         // Frames run as the clock moves on (ProfilePages.waitFor), as the Compose pages ask for them.
         org.robolectric.shadows.ShadowChoreographer.setPaused(true)
+        // The glasses are bound to the user in the cloud: the start's device sync keeps only those.
+        cloud.CloudServer.shared.bindDevice("96", mapOf("sid" to "9601", "identifier" to "id", "name" to "My glasses", "model" to "o95", "status" to "1", "create_time" to 0, "update_time" to 0,
+            "detail" to mapOf("mac" to "AA:BB:CC:DD:EE:96", "sn" to "SN-LIVE96", "phone_id" to "", "encrypt_key" to ByteUtil.byteToString(key))))
         val activity = StartedApp.launch().get()
         ProfilePages.agreeOnFirstRun(activity)
         ProfilePages.waitFor { StartedApp.page(activity) is MainFragment }
