@@ -68,9 +68,12 @@ class PasswordSignInTest {
         ProfilePages.waitFor { StartedApp.page(activity) is MainFragment && ProfilePages.home(activity) != null }
         ProfilePages.open(activity, ProfilePages.home(activity)!!, resources.AppResourceIds.ViewIds.toProfile)
         ProfilePages.waitFor { StartedApp.page(activity) is SettingFragment }
+        val userId = AccountManager2.getUserId()
         StartedApp.page(activity)!!.requireView().findViewById<android.view.View>(IdResources.tvSignOut)!!.performClick()
         ProfilePages.waitFor { StartedApp.page(activity) is LoginAccessFragment }
         assertNull(AccountManager2.getAccountFlow().value)
+        // The cloud ended the session.
+        assertTrue(synchronized(CloudServer.shared) { userId in CloudServer.shared.signedOut })
 
         // SMS page, account sign-in, forgotten password.
         HexaRouter.Login.navigateToLogin(StartedApp.page(activity))
