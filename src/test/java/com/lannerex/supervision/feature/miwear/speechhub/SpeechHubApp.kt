@@ -58,6 +58,12 @@ object SpeechHubApp {
 
     fun texts(activity: NavHostActivity) = roots(activity).flatMap { it.nodes() }.mapNotNull { it.text() }
 
+    /** Types [value] into the text field that shows [text]. */
+    fun type(activity: NavHostActivity, text: String, value: String) {
+        roots(activity).flatMap { it.nodes() }.first { it.config.getOrNull(SemanticsProperties.EditableText)?.text == text }
+            .config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(value))
+    }
+
     /** Taps the clickable element that shows [text], or the one on its row (an icon button beside its label). */
     fun tap(activity: NavHostActivity, text: String, idle: () -> Unit = { StartedApp.idle() }) {
         val root = roots(activity).first { r -> r.nodes().any { it.text() == text } }
