@@ -4,7 +4,7 @@
 // the home reports (/glasses/bind/update_device_info adds them, as the phone id, to the record), the firmware
 // check (/ota-server/version/firmware/upgrade answers the newest firmware published for a model
 // when it is newer than the version the glasses run; its package is served from /files/), the
-// what's-new guide for a firmware version (/glasses/new_version_conf/get), and, on a host of its
+// what's-new guide for a firmware version (/glasses/new_version_conf/get, asked with no sign-in), and, on a host of its
 // own, the name check service the rename asks (/check/text: a name on its refused list is flagged,
 // others pass).
 package cloud
@@ -89,7 +89,8 @@ val CloudServer.glassesHome: GlassesHomeCloud
                     // No newer firmware: the check answers without one.
                     reply(exchange, if (info == null) 404 else 0, info, if (info == null) "no new version" else "ok", field = "result")
                 }
-                route("/glasses/new_version_conf/get") { exchange, query ->
+                // Asked with no user cookie (the what's-new service sends none): open to any caller.
+                openRoute("/glasses/new_version_conf/get") { exchange, query ->
                     val asked = gson.fromJson(URLDecoder.decode(query["data"].orEmpty(), "UTF-8"), Map::class.java)
                     val pages = synchronized(cloud) { cloud.whatsNew[asked?.get("app_version")] }.orEmpty()
                     reply(exchange, 0, mapOf("content" to gson.toJson(pages)), field = "result")
