@@ -153,7 +153,7 @@ class CloudServer : AutoCloseable {
             while (true) {
                 val client = runCatching { front.accept() }.getOrNull() ?: break
                 val upstream = Socket("127.0.0.1", server.address.port)
-                thread(isDaemon = true) { runCatching { relayRequests(client.getInputStream().buffered(), upstream.getOutputStream()) }; upstream.shutdownOutput() }
+                thread(isDaemon = true) { runCatching { relayRequests(client.getInputStream().buffered(), upstream.getOutputStream()); upstream.shutdownOutput() } }
                 thread(isDaemon = true) { runCatching { relayResponses(upstream.getInputStream(), client.getOutputStream()) }; client.close(); upstream.close() }
             }
         }

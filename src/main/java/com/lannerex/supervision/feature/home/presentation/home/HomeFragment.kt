@@ -536,7 +536,7 @@ class HomeFragment : InjectionFragment(R.layout.fragment_home) {
         DevicePrivacyUseragreeDialog(::cancelPrivacyDialogCallback,::confirmPrivacyDialogCallback)
             .apply {
                 setPrivacyContentClick(this@HomeFragment.getString(R.string.sv1PrivacyAndTerms),
-                    R.color.sv1_home_terms_and_privacy_clicks) {
+                    R.array.sv1_home_terms_and_privacy_clicks) {
                     run {
                         // The clicked span's tag picks the page. Only the terms string maps to
                         // user agreements, and anything else opens the privacy policy.

@@ -36,8 +36,16 @@ import shadows.ShadowMMKV
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.home.presentation.home"])
 class SvHomeTest {
 
+    /**
+     * The SV glasses turn Bugly on, which makes itself the JVM's default crash handler. The JVM outlives this app's
+     * process, so the handler the process found is put back when the test ends: a later test's uncaught exception
+     * would otherwise reach this Bugly, which then exits the JVM (no system handler to pass on to).
+     */
+    private val processStartHandler = Thread.getDefaultUncaughtExceptionHandler()
+
     @After
     fun signOut() {
+        Thread.setDefaultUncaughtExceptionHandler(processStartHandler)
         AccountManager2.saveAccount(null)
         ShadowMMKV.store.clear()
     }
