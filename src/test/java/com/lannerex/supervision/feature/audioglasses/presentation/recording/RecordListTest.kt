@@ -2,8 +2,8 @@ package com.lannerex.supervision.feature.audioglasses.presentation.recording
 
 import account.AccountManager2
 import com.lannerex.supervision.StartedApp
-import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.feature.audioglasses.R
+import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.feature.audioglasses.presentation.recording.transcription.RecordTranscriptionFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.tools.RecordingDbHelper
 import com.lannerex.supervision.feature.profile.ProfilePages
@@ -44,10 +44,14 @@ class RecordListTest {
             fileDnPath = pcm.path, recordType = 1))
 
         val history = ProfilePages.open(activity, StartedApp.page(activity)!!, ProfileResources.IdResources.stHistory)!!
-        ProfilePages.tapText(history.requireView(), activity.getString(ProfileResources.StringResources.ss2DefaultName))
+        val ss2 = activity.getString(ProfileResources.StringResources.ss2DefaultName)
+        ProfilePages.waitFor { ss2 in ProfilePages.texts(history.requireView()) }
+        ProfilePages.tapText(history.requireView(), ss2)
         ProfilePages.waitFor { StartedApp.page(activity) is RecordListFragment }
         val list = StartedApp.page(activity)!!
         assertTrue("shown: $list", list is RecordListFragment)
+        // Opened from the history files, the page shows the glasses' tab; the user then picks the phone's.
+        ProfilePages.settle(1000)
         ProfilePages.tapText(list.requireView(), activity.getString(R.string.ss2RecordPhoneFile))
         ProfilePages.waitFor { "Team call" in ProfilePages.texts(list.requireView()) }
         assertTrue(ProfilePages.texts(list.requireView()).toString(), "00:02" in ProfilePages.texts(list.requireView()))
