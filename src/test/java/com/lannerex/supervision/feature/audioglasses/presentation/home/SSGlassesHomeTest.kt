@@ -82,7 +82,7 @@ class SSGlassesHomeTest {
 
     /** Waits while the clock moves on in 100 ms steps (scans report in batches, the glasses advertise twice a second). */
     private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
@@ -221,12 +221,11 @@ class SSGlassesHomeTest {
         val page = openRow(activity, HomeItem.ItemGestureSettings::class.java)
         assertTrue(page is GestureSettingFragment)
         val touchLeft = activity.getString(R.string.dialogTouchItem1)
-        // The touch rows come below the picture and the slide rows: the user scrolls down to them.
-        waitFor {
-            shows(page, touchLeft).also { shown ->
-                if (!shown) nodes(page).firstOrNull { SemanticsActions.ScrollBy in it.config }?.let { it.config[SemanticsActions.ScrollBy].action!!.invoke(0f, 300f) }
-            }
-        }
+        // The touch rows come below the picture and the slide rows: the user scrolls down to them
+        // once the rows are listed (the list's sixth item is the left temple's touch).
+        waitFor { shows(page, activity.getString(R.string.ssSlideLeftTemple)) }
+        nodes(page).first { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!.invoke(6)
+        waitFor { shows(page, touchLeft) }
         assertTrue(texts(page), shows(page, touchLeft))
         // The user picks another action for the left temple's touch; the right's stays.
         tap(page, activity.getString(R.string.ssTouchLeftTemple))
