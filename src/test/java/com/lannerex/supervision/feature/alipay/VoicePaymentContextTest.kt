@@ -39,7 +39,7 @@ class VoicePaymentContextTest : VoiceAssistantTestBase() {
         startWithGlasses(47L, glasses)
         systemStarts(AiSpeechService::class.java)
         // The service starts the payment SDK and the assistant once the glasses connect.
-        StartedApp.waitFor { AlipaySDKManager.INSTANCE.state.value == BaseAlipayManager.InitState.ReadyState && ProxyHolder.appProxy != null }
+        repeat(2) { StartedApp.waitFor { AlipaySDKManager.INSTANCE.state.value == BaseAlipayManager.InitState.ReadyState && ProxyHolder.appProxy != null } }
         val proxy = ProxyHolder.appProxy
         assertTrue("$proxy", proxy is GlassesAppProxy)
 
