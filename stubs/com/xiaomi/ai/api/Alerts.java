@@ -102,6 +102,13 @@ public class Alerts {
         public Optional<Integer> getAdvanceReminder() { return advanceReminder; }
         public Optional<AlertCircleType> getCircle() { return circle; }
         public Optional<String> getCircleExtra() { return circleExtra; }
+        public SetAlert setId(String value) { this.id = value; return this; }
+        public SetAlert setType(AlertType value) { this.type = value; return this; }
+        public SetAlert setDatetime(String value) { this.datetime = value; return this; }
+        public SetAlert setEvent(String value) { this.event = Optional.ofNullable(value); return this; }
+        public SetAlert setReminder(String value) { this.reminder = Optional.ofNullable(value); return this; }
+        public SetAlert setAdvanceReminder(Integer value) { this.advanceReminder = Optional.ofNullable(value); return this; }
+        public SetAlert setCircle(AlertCircleType value) { this.circle = Optional.ofNullable(value); return this; }
     }
 
     public static class SetAlerts implements EventPayload, InstructionPayload, ContextPayload {

@@ -21,6 +21,17 @@ import com.xiaomi.aimiwear.sdk.aivs.AiSpeechEngine
 import com.xiaomi.wear.protobuf.nano.AivsProtos
 import cloud.CloudServer
 import cloud.speech
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import com.lannerex.supervision.feature.home.presentation.deviceadd.DeviceAddFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingFragment
+import com.lannerex.supervision.feature.miwearglasses.R as GR
+import android.app.Notification
+import com.xiaomi.ai.aimiwearsdk.service.AiForegroundService
+import android.net.Uri
+import android.provider.CalendarContract
+import com.xiaomi.ai.api.Alerts
+import com.xiaomi.ai.api.Phone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -50,7 +61,7 @@ abstract class VoiceAssistantTestBase {
 
     protected val app get() = RuntimeEnvironment.getApplication()
 
-    private var started: GlassesHome? = null
+    protected var started: GlassesHome? = null
 
     /** Starts the app for user [userId] with O95 glasses bound and connected (the glasses home's way), signed in to the voice service. */
     protected fun startWithGlasses(userId: Long, glasses: GlassesStandIn): NavHostActivity {
@@ -85,6 +96,14 @@ class VoiceAssistantTest : VoiceAssistantTestBase() {
         val service = systemStarts(AiSpeechService::class.java)
         StartedApp.waitFor { ConfigCache.mDeviceInfo?.deviceId == "4601" }
         assertEquals("4601", ConfigCache.mDeviceInfo?.deviceId)
+
+        // The phone's own assistant asks whether the glasses take the wake-up (co-wakeup).
+        val wakeStatus = {
+            app.contentResolver.query(Uri.parse("content://com.xiaomi.lannerex.StateProvider/status"), null, null, null, null)!!
+                .use { if (it.moveToFirst()) it.getInt(it.getColumnIndexOrThrow("wake_status")) else -1 }
+        }
+        StartedApp.waitFor { wakeStatus() == 1 }
+        assertEquals(1, wakeStatus())
 
         // The session ends: the app signs out and stops the assistant.
         EventBus.getDefault().post(UnLoginEvent())
@@ -137,5 +156,69 @@ class VoiceTurnTest : VoiceAssistantTestBase() {
         glasses.disconnect()
         StartedApp.waitFor { exits() > before }
         assertTrue(exits() > before)
+    }
+}
+
+/** The voice assistant, released when the user unbinds the glasses it serves. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.selteto.presentation"])
+class VoiceAssistantUnbindTest : VoiceAssistantTestBase() {
+    @Test
+    fun assistantReleasesWhenTheGlassesAreUnbound() {
+        val glasses = GlassesStandIn(serialNumber = "SN-VOICE-51", token = GlassesHome.key(51), voiceWakeup = true)
+        startWithGlasses(51L, glasses)
+        systemStarts(AiSpeechService::class.java)
+        StartedApp.waitFor { ConfigCache.mDeviceInfo?.deviceId == "5101" }
+        val home = started!!
+
+        home.tap(app.getString(GR.string.libs_glasses_setting))
+        home.waitFor { home.page() is MiWearSettingFragment }
+        val setting = home.page() as MiWearSettingFragment
+        home.tap(app.getString(GR.string.deviceUnbind))
+        val confirm = { setting.childFragmentManager.findFragmentByTag("MiWearUnBindFragment") as? DialogFragment }
+        home.waitFor { confirm()?.dialog?.isShowing == true }
+        confirm()!!.dialog!!.findViewById<TextView>(GR.id.tvSave)!!.performClick()
+        home.waitFor { home.shownHome() is DeviceAddFragment }
+
+        // The assistant lets the glasses go: its status notification (the SDK's foreground service) says they are disconnected.
+        StartedApp.idle()
+        val status = systemStarts(AiForegroundService::class.java).get()
+        val shown = shadowOf(status).lastForegroundNotification!!.extras
+        assertEquals(app.getString(R.string.app_name), shown.getString(Notification.EXTRA_TITLE))
+        assertEquals(app.getString(R.string.tip_notification_dis_connected), shown.getString(Notification.EXTRA_TEXT))
+    }
+}
+
+/** A call and a reminder asked for on the glasses: the speech cloud's instructions reach the glasses' dialer and the phone's calendar. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.selteto.repository"])
+class CallAndReminderByVoiceTest : VoiceAssistantTestBase() {
+    @Test
+    fun callAndReminderByVoiceReachTheGlassesAndTheCalendar() {
+        val glasses = GlassesStandIn(serialNumber = "SN-VOICE-53", token = GlassesHome.key(53), voiceWakeup = true)
+        startWithGlasses(53L, glasses)
+        systemStarts(AiSpeechService::class.java)
+        val engine = AiSpeechEngine.INSTANCE.proxy
+        StartedApp.waitFor { engine.instructionProcessor != null && engine.ttsEngine?.authorization?.isNotEmpty() == true }
+
+        // "Call 10086": the glasses, which hold the phone's call link, are told to dial it.
+        engine.ttsEngine!!.receive(Instruction(InstructionHeader("Phone", "MakeCall").setDialogId("d53"),
+            Phone.MakeCall().setContact(Phone.Contact().setNumber("10086").setName("Operator"))))
+        val dialed = {
+            glasses.aivsReceived.any { (_, aivs) -> aivs.instructionList?.list.orEmpty().any { it.wearableControllerAction?.name == "Phone.MakeCall" && it.wearableControllerAction.payload == "10086" } }
+        }
+        StartedApp.waitFor(dialed)
+        assertTrue(glasses.aivsReceived.toString(), dialed())
+
+        // "Remind me to water the plants at 8": the reminder lands in the phone's calendar with its alarm.
+        engine.ttsEngine!!.receive(Instruction(InstructionHeader("Alerts", "SetAlert").setDialogId("d54"),
+            Alerts.SetAlert().setId("Water the plants").setType(Alerts.AlertType.REMINDER).setDatetime("2030-05-01T08:00:00+08:00")
+                .setEvent("water the plants").setReminder("").setAdvanceReminder(0).setCircle(Alerts.AlertCircleType.ONCE)))
+        val calendar = shadowOf(app.contentResolver)
+        val event = { calendar.insertStatements.firstOrNull { it.uri == CalendarContract.Events.CONTENT_URI } }
+        StartedApp.waitFor { event() != null && calendar.insertStatements.any { it.uri == CalendarContract.Reminders.CONTENT_URI } }
+        assertEquals("Water the plants", event()!!.contentValues.getAsString(CalendarContract.Events.TITLE))
+        assertEquals(1903824000000L, event()!!.contentValues.getAsLong(CalendarContract.Events.DTSTART))
+        assertEquals("", event()!!.contentValues.getAsString(CalendarContract.Events.RRULE))
     }
 }
