@@ -55,7 +55,8 @@ class MusicByVoiceTest : VoiceAssistantTestBase() {
         app.getSystemService(AudioManager::class.java)!!.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0)
         startWithGlasses(48L, GlassesStandIn(serialNumber = "SN-MUSIC-48", token = GlassesHome.key(48)))
         systemStarts(AiSpeechService::class.java)
-        StartedApp.waitFor { AiSpeechEngine.INSTANCE.proxy.ttsEngine?.authorization?.isNotEmpty() == true }
+        val engine = AiSpeechEngine.INSTANCE.proxy
+        StartedApp.waitFor { engine.instructionProcessor != null && engine.ttsEngine?.authorization?.isNotEmpty() == true }
         val before = spoken().size
 
         playOn("com.ximalaya.ting.android", "d1")
