@@ -49,8 +49,8 @@ object StartedApp {
      * when the app's process starts; Robolectric installs no manifest providers, so it is set up here.
      */
     fun startProcess() {
-        // The cloud's picture config, which the start fetches: no pictures for the glasses.
-        CloudServer.shared.appSwitches["config"] = """{"device_picture":{"o95":""}}"""
+        // The cloud's picture config, which the start fetches: no pictures for the glasses, unless a test published some.
+        CloudServer.shared.appSwitches.putIfAbsent("config", """{"device_picture":{"o95":""}}""")
         // The app reads its host from the saved setting; the start's region reset leaves the tester's in place.
         MMKVUtils.put("BASE_URL_NEW", CloudServer.shared.baseUrl)
         MMKVUtils.put("env_host_new", CloudServer.shared.baseUrl)

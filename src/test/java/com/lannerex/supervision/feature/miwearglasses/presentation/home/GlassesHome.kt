@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.Fragment
 import cloud.CloudServer
 import com.lannerex.supervision.NavHostActivity
@@ -100,6 +101,23 @@ class GlassesHome(val uid: Long, val glasses: GlassesStandIn) {
     fun tapLowest() {
         nodes().filter { SemanticsActions.OnClick in it.config && it.text().isEmpty() }.maxByOrNull { it.boundsInRoot.bottom }!!
             .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Taps the switch in the row titled [label] (the clickable element without text nearest to it). */
+    fun toggle(label: String) {
+        scrollTo { it.text() == label }
+        val title = nodes().first { it.text() == label }.boundsInRoot.center
+        nodes().filter { SemanticsActions.OnClick in it.config && it.text().isEmpty() }
+            .minBy { (it.boundsInRoot.center - title).getDistance() }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Types [text] into the [index]-th text field of the page, counted from the top. */
+    fun type(index: Int, text: String) {
+        nodes().filter { SemanticsActions.SetText in it.config }.sortedBy { it.boundsInRoot.top }[index]
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         idle()
     }
 
