@@ -34,7 +34,7 @@ import java.nio.ByteOrder
  * - GetDeviceStatus (system id 1) gets the battery it holds,
  * - GetDeviceInfo (system id 2) gets its model, firmware version and serial number,
  * - SetDeviceName (system id 107) changes the name it reports,
- * - GetSystemSettings (system id 14) gets its voice wake-up, media and headset settings;
+ * - GetSystemSettings (system id 14) gets its voice wake-up, media, headset and indicator-light settings;
  *   SetAIAssistant, SetMediaSetting and SetHeadSet (system id 15) change them, GetAlertStatus (0x5a) the
  *   alerts it holds (it reports new ones with system id 91), Reset (system id 0) is kept as the reset asked for,
  *   GetWearStatus (0x5d) whether it is worn (1) or not (2),
@@ -165,6 +165,9 @@ class GlassesStandIn(
         }
         handler.post { reply(SppPacket.CHANNEL_PROTO_RX, SppPacket.OPCODE_NOTIFY, 0, encrypt(MessageNano.toByteArray(packet)), 1) }
     }
+
+    /** Its indicator light's settings, reported with the others. */
+    var indicatorLight = SystemProtos.SystemSetting.IndicatorLight()
 
     /** The Wi-Fi networks the app configured on it (SetWiFiConfig), the last one active. */
     val wifiConfigs = java.util.concurrent.CopyOnWriteArrayList<SystemProtos.WiFiConfig>()
@@ -471,6 +474,7 @@ class GlassesStandIn(
                 aiAssistant = SystemProtos.SystemSetting.AIAssistant().apply { voiceWakeup = this@GlassesStandIn.voiceWakeup }
                 mediaSetting = this@GlassesStandIn.mediaSetting
                 headset = this@GlassesStandIn.headset
+                indicatorLight = this@GlassesStandIn.indicatorLight
             })
             5 -> {
                 system.prepareOtaResponse = SystemProtos.PrepareOta.Response().apply {

@@ -23,7 +23,7 @@ import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** The voice wake-up switch of the glasses settings reaches the glasses. */
+/** The voice wake-up switch of the glasses settings reaches the glasses (their stand-in keeps it). */
 @RunWith(RobolectricTestRunner::class)
 // Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.settings"])
