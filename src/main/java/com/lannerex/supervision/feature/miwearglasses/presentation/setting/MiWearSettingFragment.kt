@@ -442,13 +442,14 @@ class MiWearSettingFragment : BaseComposeFragment() {
         ) {
             // StartScan is always sent. The guide and the permission detail are checked
             // separately, so when both flags are set, both events are sent and both navigations
-            // run.
+            // run. The flags are read from the view model: the composed state shows StartScan's
+            // change only at the next recomposition.
             viewModel.sendEvent(MiWearSettingEvent.StartScan)
-            if (state.value.showCommunicationGuide) {
+            if (viewModel.mState.value.showCommunicationGuide) {
                 viewModel.sendEvent(MiWearSettingEvent.RefreshDevice)
                 HexaRouter.Settinng.navigateToPhoneCallPermissionGuide(this)
             }
-            if (state.value.showCommunicationPermissionDetail) {
+            if (viewModel.mState.value.showCommunicationPermissionDetail) {
                 viewModel.sendEvent(MiWearSettingEvent.ResetSettings)
                 HexaRouter.Settinng.navigateToPhoneCallPermission(this)
             }

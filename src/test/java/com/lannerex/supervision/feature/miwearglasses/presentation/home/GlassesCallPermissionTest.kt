@@ -1,0 +1,40 @@
+package com.lannerex.supervision.feature.miwearglasses.presentation.home
+
+import com.lannerex.supervision.app.SuperVisionApplication
+import com.lannerex.supervision.feature.miwearglasses.R
+import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.setting.communication.CommunicationGuideFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.setting.communication.CommunicationPermissionDetailFragment
+import com.xiaomi.wearable.standin.GlassesStandIn
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import shadows.ShadowMMKV
+
+/**
+ * The phone-call row of the glasses settings: the first tap shows the call guide, later ones the
+ * page of the phone permissions the voice assistant's calls rest on.
+ */
+@RunWith(RobolectricTestRunner::class)
+// Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.calls"])
+class GlassesCallPermissionTest : GlassesHomeTestBase() {
+    @Test
+    fun callRowShowsTheGuideFirstThenThePhonesPermissions() {
+        val home = GlassesHome(86, GlassesStandIn(serialNumber = "SN9706", token = GlassesHome.key(86))).start().also { started = it }.connected()
+        settings(home)
+        val row = home.activity.getString(R.string.tip_communication_title)
+        home.tap(row)
+        home.waitFor { home.page() is CommunicationGuideFragment }
+        assertEquals(CommunicationGuideFragment::class, home.page()!!::class)
+
+        home.activity.onBackPressedDispatcher.onBackPressed()
+        home.waitFor { home.page() is MiWearSettingFragment }
+        assertEquals(MiWearSettingFragment::class, home.page()!!::class)
+        home.tap(row)
+        home.waitFor { home.page() is CommunicationPermissionDetailFragment }
+        assertEquals(CommunicationPermissionDetailFragment::class, home.page()!!::class)
+    }
+}
