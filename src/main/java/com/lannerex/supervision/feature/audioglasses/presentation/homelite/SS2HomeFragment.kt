@@ -14,6 +14,7 @@ import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.feature.audioglasses.databinding.FragmentSs2HomeBinding
 import com.lannerex.supervision.feature.audioglasses.databinding.ViewSsDeviceHeaderBinding
 import com.lannerex.supervision.feature.audioglasses.presentation.home.GlassFrameHelper
+import com.lannerex.supervision.feature.audioglasses.presentation.home.GlassWidgetHelper
 import com.lannerex.supervision.feature.audioglasses.presentation.home.HomeItem
 import com.lannerex.supervision.feature.audioglasses.presentation.home.SSHomeAction
 import com.lannerex.supervision.feature.audioglasses.presentation.home.SSHomeState
@@ -67,6 +68,9 @@ class SS2HomeFragment :
             deviceStateContent.setDefaultImageSrc(R.drawable.ss2_home_device)
         }
     }
+
+    /** Keeps the home-screen widget's name, battery and connection in step while this home lives. */
+    private var glassWidgetHelper: GlassWidgetHelper? = null
 
     private val glassFrameHelper: GlassFrameHelper by lazy {
         // Lazy because viewLifecycleOwner only exists between onCreateView and onDestroyView. It
@@ -391,6 +395,7 @@ class SS2HomeFragment :
         super.onViewCreated(view, savedInstanceState)
         initNotifyModel()
         glassFrameHelper.bindStateView(deviceHeaderBinding.deviceStateContent, this)
+        glassWidgetHelper = glassWidgetHelper ?: GlassWidgetHelper(this)
         initRecyclerview()
         initListener()
         initData()

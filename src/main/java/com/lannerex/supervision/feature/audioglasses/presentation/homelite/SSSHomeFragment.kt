@@ -11,6 +11,7 @@ import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.feature.audioglasses.databinding.FragmentSssHomeBinding
 import com.lannerex.supervision.feature.audioglasses.databinding.ViewSsDeviceHeaderBinding
 import com.lannerex.supervision.feature.audioglasses.presentation.home.GlassFrameHelper
+import com.lannerex.supervision.feature.audioglasses.presentation.home.GlassWidgetHelper
 import com.lannerex.supervision.feature.audioglasses.presentation.home.HomeItem
 import com.lannerex.supervision.feature.audioglasses.presentation.home.SSGlassFrameGuideFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.home.SSHomeAction
@@ -63,6 +64,10 @@ open class SSSHomeFragment : InjectionFragment(R.layout.fragment_sss_home) {
       deviceStateContent.setDefaultImageSrc(deviceImage)
     }
   }
+
+  /** Keeps the home-screen widget's name, battery and connection in step while this home lives. */
+  private var glassWidgetHelper: GlassWidgetHelper? = null
+
   /**
    * Lazy and built on viewLifecycleOwner, so its first access must come after the view exists. The
    * first use is in onViewCreated, through bindStateView.
@@ -92,6 +97,7 @@ open class SSSHomeFragment : InjectionFragment(R.layout.fragment_sss_home) {
     NotifySpeechTools.modelCode = modelCode
 
     glassFrameHelper.bindStateView(deviceHeaderBinding.deviceStateContent, this)
+    glassWidgetHelper = glassWidgetHelper ?: GlassWidgetHelper(this)
     initRecyclerview()
     initListener()
     initData()

@@ -22,10 +22,20 @@ import com.lannerex.supervision.feature.audioglasses.presentation.automaticvolum
 import com.lannerex.supervision.feature.audioglasses.presentation.devicemanger.DeviceMangerFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.fastdial.FastDialFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.find.FindGlassesFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.notifyspeech.NotifySpeechFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.notifyspeech.service.NotifyService
 import com.lannerex.supervision.feature.audioglasses.presentation.setting.GestureSettingFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.setting.GestureVisibility
 import com.lannerex.supervision.feature.audioglasses.presentation.standby.AutoStandbyFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.weardetection.WearDetectionFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.tools.NotifySpeechTools
+import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
+import android.app.NotificationManager
+import android.appwidget.AppWidgetManager
+import com.lannerex.supervision.feature.audioglasses.presentation.appwidget.AudioAppWidget
+import android.content.ComponentName
+import android.content.IntentFilter
+import org.robolectric.RuntimeEnvironment
 import com.lannerex.supervision.feature.audioglasses.R
 import com.xiaomi.wearable.standin.SsGlassesStandIn
 import android.os.Looper
@@ -105,6 +115,9 @@ class SSGlassesHomeTest {
     private fun openRow(activity: NavHostActivity, item: Class<*>): Fragment {
         val list = home(activity)!!.view!!.findViewById<RecyclerView>(R.id.recyclerView)!!
         val adapter = list.adapter as BaseQuickAdapter<*, *>
+        // The rows come once the glasses have listed their functions.
+        waitFor { adapter.data.any { item.isInstance(it) } }
+        check(adapter.data.any { item.isInstance(it) }) { "no ${item.simpleName} among the rows ${adapter.data.map { it?.javaClass?.simpleName }}" }
         val position = adapter.headerLayoutCount + adapter.data.indexOfFirst { item.isInstance(it) }
         list.scrollToPosition(position)
         waitFor { list.findViewHolderForAdapterPosition(position) != null }
@@ -275,6 +288,42 @@ class SSGlassesHomeTest {
         waitFor { glasses.items[AUTO_VOLUME]?.first() == 1.toByte() }
         assertEquals(1.toByte(), glasses.items[AUTO_VOLUME]!!.first())
         assertEquals(13, glasses.items[AUTO_VOLUME]!!.size)
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.notifyspeech"])
+    fun notificationReadingTurnsOnWithASpeechEngineAndAccess() {
+        val app = RuntimeEnvironment.getApplication()
+        // The phone has a speech engine, and the user gave the app's listener notification access.
+        val engine = ComponentName("com.example.tts", "com.example.tts.Engine")
+        shadowOf(app.packageManager).addServiceIfNotPresent(engine)
+        shadowOf(app.packageManager).addIntentFilterForService(engine, IntentFilter("android.intent.action.TTS_SERVICE").apply { addCategory("android.intent.category.DEFAULT") })
+        shadowOf(app.getSystemService(NotificationManager::class.java))
+            .setNotificationListenerAccessGranted(ComponentName(app, NotifyService::class.java), true)
+        val glasses = SsGlassesStandIn("C0:00:00:00:48:75")
+        val activity = connectedHome(glasses, 4875L)
+        val page = openRow(activity, HomeItem.ItemNotifySpeech::class.java)
+        assertTrue("shown: $page", page is NotifySpeechFragment)
+        val title = activity.getString(R.string.ssNotifySpeech)
+        waitFor { shows(page, title) }
+        // The switch of the row titled so (the permission sheet's texts begin with the same words).
+        nodes(page).let { all -> all.drop(all.indexOfLast { it.text() == title }).first { SemanticsActions.OnClick in it.config }.tap() }
+        waitFor { MMKVUtils.getBoolean(NotifySpeechTools.getUserNotifySpeechOpenKey()) }
+        assertTrue(texts(page), MMKVUtils.getBoolean(NotifySpeechTools.getUserNotifySpeechOpenKey()))
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.appwidget"])
+    fun aWidgetAddedWhileTheGlassesAreConnectedShowsTheirNameAndBattery() {
+        val glasses = SsGlassesStandIn("C0:00:00:00:48:77", name = "Desk SS", battery = 57)
+        val activity = connectedHome(glasses, 4877L)
+        // The user puts the app's widget on the phone's home screen.
+        val widgets = shadowOf(AppWidgetManager.getInstance(activity))
+        val id = widgets.createWidget(AudioAppWidget::class.java, R.layout.audio_app_widget)
+        val text = { view: Int -> widgets.getViewFor(id)?.findViewById<TextView>(view)?.text?.toString() }
+        waitFor { text(R.id.awTvBattery) == "57%" }
+        assertEquals("57%", text(R.id.awTvBattery))
+        assertEquals("Desk SS", text(R.id.awTvTitle))
     }
 
     private companion object {
