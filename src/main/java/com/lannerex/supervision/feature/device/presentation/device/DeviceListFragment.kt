@@ -81,6 +81,9 @@ class DeviceListFragment : LifeCycleFragment(DeviceResources.Layout.fragment_dev
 
     private val viewModel: DeviceListFragmentViewModel by instance()
 
+    /** Registers this fragment with the EventBus once for its whole life, however often its view is made. */
+    private val eventBusLifecycleObserver by lazy { EventBusLifecycleObserverEx(this) }
+
     override fun getPageName(): String {
         return "ScreenName_SV1_EQUIPMENT_LIST"
     }
@@ -214,7 +217,7 @@ class DeviceListFragment : LifeCycleFragment(DeviceResources.Layout.fragment_dev
             bundle.putBoolean("BindDeviceFromOtherPage", true)
             HexaRouter.Device.showAddDeviceDialog(this, bundle)
         }
-        EventBusLifecycleObserverEx(this@DeviceListFragment)
+        eventBusLifecycleObserver
         // Data is requested before initUI sets up the observer; LiveData still delivers the latest
         // state once the observer is attached.
         viewModel.fetchData()

@@ -140,6 +140,9 @@ class HomeFragment : InjectionFragment(R.layout.fragment_home) {
         // 设置布局管理器
         val linearLayoutManager = WrapContentLinearLayoutManager(requireContext())
         viewBinding.recyclerView.layoutManager = linearLayoutManager
+        // The adapter and the headers outlive the view: a view made again (back from a page the
+        // home opened) takes them over, so the headers are added once.
+        adapter.removeAllHeaderView()
         adapter.addHeaderView(deviceHeaderBinding.root)
         adapter.addHeaderView(templateHeaderBinding.root)
         // Both headers are added before the adapter is attached, device header first.

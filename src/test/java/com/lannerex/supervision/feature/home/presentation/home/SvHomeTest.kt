@@ -17,6 +17,14 @@ import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.app.presentation.main.MainFragment
 import com.lannerex.supervision.feature.videoeditor.presentation.selector.MediaExplorerFragment
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.EditText
+import android.widget.TextView
+import com.lannerex.supervision.feature.device.presentation.edit.DeviceNameEditFragment
+import com.lannerex.supervision.feature.device.presentation.device.DeviceListFragment
+import android.os.Looper
+import shadows.ShadowJniBridge
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,7 +41,7 @@ import shadows.ShadowMMKV
 /** The video glasses' (SV) home, from the started app with the glasses bound in the cloud. */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox.
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.home.presentation.home"])
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class, ShadowJniBridge::class], instrumentedPackages = ["com.lannerex.supervision.feature.home.presentation.home"])
 class SvHomeTest {
 
     /**
@@ -51,7 +59,7 @@ class SvHomeTest {
     }
 
     /** Signs in a user whose SV glasses the device service has bound, and starts the app on their home. */
-    private fun startOnTheSvHome(userId: Long): ActivityController<NavHostActivity> {
+    private fun startOnTheSvHome(userId: Long, otherGlasses: String? = null): ActivityController<NavHostActivity> {
         val app = RuntimeEnvironment.getApplication()
         // Bluetooth and location on, and allowed, as the home's connect check asks.
         shadowOf(app).grantPermissions(
@@ -66,6 +74,10 @@ class SvHomeTest {
         StartedApp.signIn(userId)
         CloudServer.shared.bindServiceDevice("$userId", mapOf(
             "deviceId" to userId * 100 + 1, "model" to "65537", "nickname" to "Hall glasses", "sn" to "SN$userId", "mac" to "", "sid" to "",
+            "tokenKey" to "AAAAAAAAAAAAAAAAAAAAAA==", "irKey" to "AAAAAAAAAAAAAAAAAAAAAA==",
+        ))
+        if (otherGlasses != null) CloudServer.shared.bindServiceDevice("$userId", mapOf(
+            "deviceId" to userId * 100 + 2, "model" to "65537", "nickname" to otherGlasses, "sn" to "SN${userId}B", "mac" to "", "sid" to "",
             "tokenKey" to "AAAAAAAAAAAAAAAAAAAAAA==", "irKey" to "AAAAAAAAAAAAAAAAAAAAAA==",
         ))
         val controller = StartedApp.launch()
@@ -85,6 +97,57 @@ class SvHomeTest {
         }
         walk(activity.window.decorView)
         return out
+    }
+
+    /** The rows the device list shows, once it shows any. */
+    private fun rows(activity: NavHostActivity): List<View> {
+        val list = (StartedApp.page(activity) as? DeviceListFragment)?.view?.findViewById<RecyclerView>(R.id.rcv) ?: return emptyList()
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun View.name() = findViewById<TextView>(R.id.tvDeviceName)?.text?.toString()?.trim().orEmpty()
+
+    /** Opens the device list from the home's switch button, as a user does, and waits until it lists [count] glasses. */
+    private fun openDeviceList(activity: NavHostActivity, count: Int): List<View> {
+        home(activity)!!.requireView().findViewById<View>(R.id.ivSwitchDevice)!!.performClick()
+        StartedApp.waitFor { rows(activity).size == count && rows(activity).all { it.name().isNotEmpty() } }
+        return rows(activity)
+    }
+
+    @Test
+    fun deviceListRenamesTheGlasses() {
+        val activity = startOnTheSvHome(67L, "Desk glasses").get()
+        // The glasses last connected come first.
+        assertEquals(listOf("Hall glasses", "Desk glasses"), openDeviceList(activity, 2).map { it.name() })
+
+        // Rename the first: its edit icon shows once the row is laid out.
+        StartedApp.waitFor { rows(activity).first().findViewById<View>(R.id.ivDeviceName)!!.visibility == View.VISIBLE }
+        rows(activity).first().findViewById<View>(R.id.ivDeviceName)!!.performClick()
+        StartedApp.waitFor { (StartedApp.page(activity) as? DeviceNameEditFragment)?.view != null }
+        val edit = StartedApp.page(activity)!!.requireView()
+        edit.findViewById<EditText>(R.id.etNick)!!.setText("Study glasses")
+        edit.findViewById<View>(R.id.ivSave)!!.performClick()
+
+        // Saved in the cloud, the list shown again has the new name.
+        StartedApp.waitFor { rows(activity).map { it.name() } == listOf("Study glasses", "Desk glasses") }
+        assertEquals(listOf("Study glasses", "Desk glasses"), rows(activity).map { it.name() })
+    }
+
+    @Test
+    fun deviceListSwitchesTheGlasses() {
+        val activity = startOnTheSvHome(68L, "Desk glasses").get()
+        openDeviceList(activity, 2)[1].findViewById<View>(R.id.Other)!!.performClick()
+        waitWithClock { home(activity) is HomeFragment && home(activity)?.view != null && StartedApp.page(activity) is MainFragment }
+        assertEquals(listOf("Desk glasses", "Hall glasses"), openDeviceList(activity, 2).map { it.name() })
+    }
+
+    /** Waits while the clock moves on in 100 ms steps (for work the app delays, up to 20 s). */
+    private fun waitWithClock(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
     }
 
     @Test
