@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap
  * (type 0x04, the same command and sequence, a status byte and the content the app's response classes
  * read), from the state it keeps:
  * - GetCommonInfo / GetCommand: the items it holds for the ids asked (length, id, value each): its
- *   bind state (0x100), supported functions (0x101: API level then a bit per function, function
+ *   bind state (0x100: 1 bound to a user, 0 not, as the app's SetBindState writes it), supported functions (0x101: API level then a bit per function, function
  *   1000 + n on bit n), battery (0x117), name (0x008), and every value a SetCommonInfo stored,
  * - SetCommonInfo: stores each item it is sent under its id (gestures, volume, speed dial, standby,
  *   wear detection, game mode, dual connection, ...; a gesture replaces that gesture type's one);
@@ -65,7 +65,7 @@ class SsGlassesStandIn(
     val macId: String get() = id.joinToString(".") { "${(it.toInt() shr 4) and 0xF}.${it.toInt() and 0xF}" }
 
     init {
-        items[BIND_STATE] = byteArrayOf(0)
+        items[BIND_STATE] = byteArrayOf(1)
         val bits = functions.fold(0L) { acc, f -> acc or (1L shl (f - 1000)) }
         items[SUPPORT] = byteArrayOf(1) + ByteArray(4) { ((bits shr (8 * (3 - it))) and 0xFF).toByte() }
         items[NAME] = name.toByteArray()
@@ -74,7 +74,7 @@ class SsGlassesStandIn(
     }
 
     override fun advertisement(): ByteArray {
-        val bound = items[BIND_STATE]?.firstOrNull() == 0.toByte()
+        val bound = items[BIND_STATE]?.firstOrNull() == 1.toByte()
         val data = byteArrayOf(0x8F.toByte(), 0x03, 0, 0, (modelCode shr 8).toByte(), (0xF0 or ((modelCode and 7) shl 1)).toByte(),
             if (bound) 1 else 0, 0, 0, 0, 0, 0, 0) + id
         return adStructure(0x01, byteArrayOf(0x06)) + adStructure(0xFF, data)

@@ -312,6 +312,9 @@ class SS2HomeFragment :
     private fun initRecyclerview() {
         viewBinding.recyclerView.layoutManager = WrapContentLinearLayoutManager(requireContext())
         // The header is added before the adapter is attached to the RecyclerView.
+        // The adapter and its header outlive the view: a view made again (back from a page the home
+        // opened) takes them over, so the header is added once.
+        adapter.removeAllHeaderView()
         adapter.addHeaderView(deviceHeaderBinding.root)
         viewBinding.recyclerView.adapter = adapter
     }

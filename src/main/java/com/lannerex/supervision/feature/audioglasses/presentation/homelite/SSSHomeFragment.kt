@@ -252,6 +252,9 @@ open class SSSHomeFragment : InjectionFragment(R.layout.fragment_sss_home) {
     val layoutManager = WrapContentLinearLayoutManager(requireContext())
     viewBinding.recyclerView.layoutManager = layoutManager
 
+    // The adapter and its header outlive the view: a view made again (back from a page the home
+    // opened) takes them over, so the header is added once.
+    adapter.removeAllHeaderView()
     adapter.addHeaderView(deviceHeaderBinding.root)
     viewBinding.recyclerView.adapter = adapter
   }

@@ -25,6 +25,10 @@ import com.lannerex.supervision.feature.audioglasses.presentation.find.FindGlass
 import com.lannerex.supervision.feature.audioglasses.presentation.notifyspeech.NotifySpeechFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.notifyspeech.service.NotifyService
 import com.lannerex.supervision.feature.audioglasses.presentation.setting.GestureSettingFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.setting.GlassesSettingFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.info.SSDeviceInfoFragment
+import com.lannerex.supervision.feature.device.presentation.device.DeviceListFragment
+import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.audioglasses.presentation.setting.GestureVisibility
 import com.lannerex.supervision.feature.audioglasses.presentation.standby.AutoStandbyFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.weardetection.WearDetectionFragment
@@ -324,6 +328,39 @@ class SSGlassesHomeTest {
         waitFor { text(R.id.awTvBattery) == "57%" }
         assertEquals("57%", text(R.id.awTvBattery))
         assertEquals("Desk SS", text(R.id.awTvTitle))
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.info"])
+    fun glassesSettingsShowTheDeviceCodeAndUnbindTheGlasses() {
+        val glasses = SsGlassesStandIn("C0:00:00:00:48:78")
+        val activity = connectedHome(glasses, 4878L)
+        // The home's device button lists the user's glasses; the row's settings open the glasses' settings.
+        home(activity)!!.requireView().findViewById<View>(R.id.toDeviceList)!!.performClick()
+        val row = { (StartedApp.page(activity) as? DeviceListFragment)?.view?.findViewById<RecyclerView>(R.id.rcv)?.getChildAt(0) }
+        waitFor { row()?.findViewById<View>(R.id.tvConfig) != null }
+        ShadowChoreographer.setPaused(true)
+        row()!!.findViewById<View>(R.id.tvConfig)!!.performClick()
+        waitFor { (StartedApp.page(activity) as? GlassesSettingFragment)?.view != null }
+        val settings = StartedApp.page(activity)!!
+        assertTrue("shown: $settings", settings is GlassesSettingFragment)
+        // Its device information shows the glasses' serial number.
+        val deviceInfo = activity.getString(R.string.deviceInfo)
+        waitFor { shows(settings, deviceInfo) }
+        tap(settings, deviceInfo)
+        waitFor { (StartedApp.page(activity) as? SSDeviceInfoFragment)?.view != null && shows(StartedApp.page(activity)!!, "SN4878") }
+        assertTrue("shown: ${StartedApp.page(activity)}", shows(StartedApp.page(activity)!!, "SN4878"))
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { StartedApp.page(activity) === settings }
+        // Unbinding, once confirmed, takes the glasses off the account and off the phone, tells them, and goes back home.
+        tap(settings, activity.getString(R.string.deviceUnbind))
+        val ask = { settings.childFragmentManager.findFragmentByTag("SSUnBindFragment")?.view }
+        waitFor { ask() != null }
+        ask()!!.findViewById<View>(R.id.tvSave)!!.performClick()
+        waitFor { glasses.items[SsGlassesStandIn.BIND_STATE]?.first() == 0.toByte() && StartedApp.page(activity) is MainFragment }
+        assertEquals(0.toByte(), glasses.items[SsGlassesStandIn.BIND_STATE]!!.first())
+        assertEquals(null, BlueDeviceDbHelper.getBondDeviceByDid(487801L))
+        assertTrue("shown: ${StartedApp.page(activity)}", StartedApp.page(activity) is MainFragment)
     }
 
     private companion object {
