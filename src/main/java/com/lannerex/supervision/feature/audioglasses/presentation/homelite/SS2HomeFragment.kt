@@ -14,6 +14,7 @@ import com.lannerex.supervision.feature.audioglasses.R
 import com.lannerex.supervision.feature.audioglasses.databinding.FragmentSs2HomeBinding
 import com.lannerex.supervision.feature.audioglasses.databinding.ViewSsDeviceHeaderBinding
 import com.lannerex.supervision.feature.audioglasses.presentation.home.GlassFrameHelper
+import com.lannerex.supervision.feature.audioglasses.presentation.home.GlassWidgetHelper
 import com.lannerex.supervision.feature.audioglasses.presentation.home.HomeItem
 import com.lannerex.supervision.feature.audioglasses.presentation.home.SSHomeAction
 import com.lannerex.supervision.feature.audioglasses.presentation.home.SSHomeState
@@ -67,6 +68,9 @@ class SS2HomeFragment :
             deviceStateContent.setDefaultImageSrc(R.drawable.ss2_home_device)
         }
     }
+
+    /** Keeps the home-screen widget's name, battery and connection in step while this home lives. */
+    private var glassWidgetHelper: GlassWidgetHelper? = null
 
     private val glassFrameHelper: GlassFrameHelper by lazy {
         // Lazy because viewLifecycleOwner only exists between onCreateView and onDestroyView. It
@@ -308,6 +312,9 @@ class SS2HomeFragment :
     private fun initRecyclerview() {
         viewBinding.recyclerView.layoutManager = WrapContentLinearLayoutManager(requireContext())
         // The header is added before the adapter is attached to the RecyclerView.
+        // The adapter and its header outlive the view: a view made again (back from a page the home
+        // opened) takes them over, so the header is added once.
+        adapter.removeAllHeaderView()
         adapter.addHeaderView(deviceHeaderBinding.root)
         viewBinding.recyclerView.adapter = adapter
     }
@@ -391,6 +398,7 @@ class SS2HomeFragment :
         super.onViewCreated(view, savedInstanceState)
         initNotifyModel()
         glassFrameHelper.bindStateView(deviceHeaderBinding.deviceStateContent, this)
+        glassWidgetHelper = glassWidgetHelper ?: GlassWidgetHelper(this)
         initRecyclerview()
         initListener()
         initData()
