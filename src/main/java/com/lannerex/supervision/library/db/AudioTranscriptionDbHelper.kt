@@ -685,7 +685,7 @@ object AudioTranscriptionDbHelper {
             // filtered in memory.
             val audioTimestamp = getTimestampFromFilename(bean.identifier)
             boxStore.boxFor(MediaBean::class.java).query()
-                .equal(MediaBean_.mimeType, "image", QueryBuilder.StringOrder.CASE_INSENSITIVE)
+                .contains(MediaBean_.mimeType, "image", QueryBuilder.StringOrder.CASE_INSENSITIVE)
                 .build()
                 .find()
                 .filter { media -> audioTimestamp != null && getTimestampFromFilename(media.identifier) == audioTimestamp }

@@ -58,16 +58,29 @@ object SpeechHubApp {
 
     fun texts(activity: NavHostActivity) = roots(activity).flatMap { it.nodes() }.mapNotNull { it.text() }
 
+    /** Whether [text] shows and, below it, a picture (a clickable tile that shows no text); taps the first one if [tap]. */
+    fun pictureUnder(activity: NavHostActivity, text: String, tap: Boolean = false): Boolean {
+        val root = roots(activity).firstOrNull { r -> r.nodes().any { it.text() == text } } ?: return false
+        val below = root.nodes().first { it.text() == text }.boundsInRoot.bottom
+        val tile = root.nodes().filter { n -> n.config.getOrNull(SemanticsActions.OnClick) != null && n.boundsInRoot.top >= below && n.all().all { it.label() == null } }
+            .minByOrNull { it.boundsInRoot.top } ?: return false
+        if (tap) tile.config[SemanticsActions.OnClick].action!!.invoke()
+        return true
+    }
+
     /** Types [value] into the text field that shows [text]. */
     fun type(activity: NavHostActivity, text: String, value: String) {
         roots(activity).flatMap { it.nodes() }.first { it.config.getOrNull(SemanticsProperties.EditableText)?.text == text }
             .config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(value))
     }
 
-    /** Taps the clickable element that shows [text], or the one on its row (an icon button beside its label). */
+    /** What a node shows: its text, else an icon's description. */
+    private fun SemanticsNode.label() = text() ?: config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString()
+
+    /** Taps the clickable element that shows [text] (or an icon so described), or the one on its row (an icon button beside its label). */
     fun tap(activity: NavHostActivity, text: String, idle: () -> Unit = { StartedApp.idle() }) {
-        val root = roots(activity).first { r -> r.nodes().any { it.text() == text } }
-        val at = root.nodes().first { it.text() == text }.boundsInRoot.center
+        val root = roots(activity).first { r -> r.nodes().any { it.label() == text } }
+        val at = root.nodes().first { it.label() == text }.boundsInRoot.center
         val clickables = root.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
         val target = clickables.filter { it.boundsInRoot.contains(at) }.minByOrNull { it.size.width * it.size.height }
             ?: clickables.filter { at.y in it.boundsInRoot.top..it.boundsInRoot.bottom }.minBy { abs(it.boundsInRoot.center.x - at.x) }

@@ -48,6 +48,7 @@ import com.airbnb.lottie.compose.rememberLottieComposition
 import com.google.gson.reflect.TypeToken
 import com.lannerex.supervision.feature.miwear.speechhub.R
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionViewModel
+import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.saveSummaryData
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.H5SummaryRequestContent
 import com.lannerex.supervision.library.base.basecommon.compose.BottomSheetDes2ButtonForSummary
 import com.lannerex.supervision.library.base.data.model.ButtonConfig
@@ -126,11 +127,13 @@ fun SummaryEditScreen(
                 viewModel = viewModel,
                 content = summaryRequestContent,
                 mediaBean = mediaBean,
+                // The page closes once the summary is stored (SummaryEditFragment, on summaryUpdates), so the
+                // summary page reloads the saved one.
                 onSaveSuccess = { resultData ->
                     sendSummaryResult(context, resultData)
+                    viewModel.saveSummaryData(resultData, true)
                     viewModel.notifyAudioListChanged()
                     viewModel.setSummaryReady(false)
-                    navigator.popBackStack()
                 },
                 onSaveFailed = { errorMsg ->
                 },

@@ -824,7 +824,8 @@ class AudioTranscriptionViewModel :
 
     private val selectableItems: SnapshotStateList<Speaker> = mutableStateListOf()
 
-    internal var summaryContent: MutableState<String> = mutableStateOf("")
+    // The summary text under the name the summary tab reads: one state with summaryText, which fillSummary sets.
+    internal val summaryContent: MutableState<String> get() = summaryText
 
     private var isSummaryEditing: MutableState<Boolean> = mutableStateOf(false)
 

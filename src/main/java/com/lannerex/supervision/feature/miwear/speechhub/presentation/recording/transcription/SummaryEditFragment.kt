@@ -134,6 +134,7 @@ class SummaryEditFragment : BaseComposeFragment() {
                 // page listens for. Otherwise the update is dropped without notice.
                 parentFragmentManager.setFragmentResult("summary_edit_result", result)
                 Timber.i("SummaryEditFragment: 已发送 Fragment Result 给总结页")
+                findNavController().popBackStack()
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
     }

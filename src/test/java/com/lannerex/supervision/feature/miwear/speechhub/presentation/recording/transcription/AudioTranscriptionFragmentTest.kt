@@ -1,11 +1,18 @@
 package com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription
 
 import account.AccountManager2
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.os.Looper
+import android.widget.TextView
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
 import com.lannerex.supervision.NavHostActivity
 import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.feature.miwear.speechhub.R2
+import com.lannerex.supervision.feature.miwear.speechhub.R as HubR
 import com.lannerex.supervision.feature.miwear.speechhub.SpeechHubApp
 import com.lannerex.supervision.feature.miwearglasses.R
 import com.lannerex.supervision.library.db.AudioTranscriptionDbHelper
@@ -15,6 +22,7 @@ import com.xiaomi.ai.capability.request.model.Phrase
 import com.xiaomi.ai.capability.request.model.Sentence
 import com.xiaomi.wearable.core.gson
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,22 +54,86 @@ class AudioTranscriptionFragmentTest {
     }
 
     @Test
-    fun storedSentencesShowAndSpeakerRenameIsSaved() {
-        val (activity, recording) = openPage(72L, "20231114221320172")
+    fun storedTranscriptSummaryAndPhotosShowAndEditsAreSaved() {
         val app = RuntimeEnvironment.getApplication()
+        val stamp = "20231114221320172"
+        // A photo the glasses took during the recording.
+        val photo = File(app.filesDir, "audio_${stamp}_3.jpg").also { f ->
+            f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }.compress(Bitmap.CompressFormat.JPEG, 90, it) }
+        }
+        val image = MediaBean().apply {
+            deviceCategory = 1
+            mimeType = "image/jpeg"
+            downloadState = MediaBean.Complete
+            fileName = photo.name
+            identifier = photo.name
+            path = photo.path
+            fileAdded = 1_700_000_003_000L
+        }
+        val (activity, recording) = openPage(72L, stamp, listOf(image), summary = "Weekly meeting" to "The meeting is at ten.")
         val shown = SpeechHubApp.texts(activity)
-        assertTrue("page shows $shown", listOf("Good morning everyone.", "Let us begin.", "Alice", "Bob").all { it in shown })
+        assertTrue("page shows $shown", listOf("Good morning everyone.", "Alice").all { it in shown })
 
         // A speaker renamed on the page is saved for every line of that speaker.
-        SpeechHubApp.tap(activity, "Bob") { frames() }
+        SpeechHubApp.tap(activity, "Alice") { frames() }
         // The name sheet opens with the speaker's name in its field.
-        StartedApp.waitFor { frames(); runCatching { SpeechHubApp.type(activity, "Bob", "Carol") }.isSuccess }
+        StartedApp.waitFor { frames(); runCatching { SpeechHubApp.type(activity, "Alice", "Carol") }.isSuccess }
         SpeechHubApp.tap(activity, app.getString(R2.string.action_confirm)) { frames() }
         StartedApp.waitFor { frames(); "Carol" in SpeechHubApp.texts(activity) }
-        assertEquals(listOf("Alice", "Carol"), AudioTranscriptionDbHelper.findTranscriptions(recording).map { it.speakerName })
+        assertEquals(listOf("Carol", "Bob"), AudioTranscriptionDbHelper.findTranscriptions(recording).map { it.speakerName })
+
+        // The photo shows under its sentence; a tap opens the images page on it.
+        await("the photo") { SpeechHubApp.pictureUnder(activity, "Good morning everyone.") }
+        SpeechHubApp.pictureUnder(activity, "Good morning everyone.", tap = true)
+        await("the images page") { StartedApp.shown(activity) == AudioTransImageFragment::class.java.name }
+        await("its index") { StartedApp.page(activity)?.view?.findViewById<TextView>(HubR.id.tvPagerIndex)?.text?.toString() == "1/1" }
+        activity.onBackPressedDispatcher.onBackPressed()
+        await("the transcription page") { StartedApp.shown(activity) == AudioTranscriptionFragment::class.java.name }
+
+        // The summary page's script asks the app for the summary it renders.
+        await("the summary tab") { runCatching { SpeechHubApp.tap(activity, app.getString(R2.string.title_summary)) { frames() } }.isSuccess }
+        assertTrue(ask(activity, "getData").contains("The meeting is at ten."))
+
+        // The edit page saves what its editor submits, and the summary page shows it.
+        SpeechHubApp.tap(activity, "edit") { frames() }
+        await("the edit page") { StartedApp.shown(activity) == SummaryEditFragment::class.java.name }
+        val edited = JSONObject().put("title", "Weekly meeting").put("content", "The meeting moved to eleven.").put("hasChanged", true)
+        ask(activity, "summaryEditorSubmit", edited, answered = false)
+        await("the saved summary") {
+            StartedApp.shown(activity) == AudioTranscriptionFragment::class.java.name &&
+                AudioTranscriptionDbHelper.findTranscriptions(recording).all { it.summaryStr == "The meeting moved to eleven." }
+        }
+        await("the summary shown") { webView(activity)?.let { shadowOf(it).lastEvaluatedJavascript }?.contains("The meeting moved to eleven.") == true }
     }
 
     companion object {
+        private fun await(what: String, shows: () -> Any? = { "" }, done: () -> Boolean) {
+            val end = System.currentTimeMillis() + 20_000
+            while (!done() && System.currentTimeMillis() < end) frames()
+            assertTrue("waited for $what ${shows()}", done())
+        }
+
+        /** The shown page's web view, with the app's script bridge. */
+        private fun webView(activity: NavHostActivity): WebView? {
+            fun find(v: View): WebView? = if (v is WebView) v.takeIf { shadowOf(it).getJavascriptInterface("aiGlassesjsBridge") != null }
+                else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+            return StartedApp.page(activity)?.view?.let(::find)
+        }
+
+        private var asked = 0
+
+        /** Calls the bridge's [method] as the page's script does; returns the script the app answers with (if [answered], once it has). */
+        fun ask(activity: NavHostActivity, method: String, data: JSONObject? = null, answered: Boolean = true): String {
+            await("the page's web view") { webView(activity) != null }
+            val view = shadowOf(webView(activity)!!)
+            val callback = "answered${++asked}"
+            val bridge = view.getJavascriptInterface("aiGlassesjsBridge")
+            bridge.javaClass.getMethod(method, String::class.java)
+                .invoke(bridge, JSONObject().put("onSuccess", callback).put("onFail", "failed$asked").apply { data?.let { put("data", it) } }.toString())
+            if (answered) await("the app's answer to $method") { view.lastEvaluatedJavascript?.startsWith(callback) == true }
+            return view.lastEvaluatedJavascript.orEmpty()
+        }
+
         /** 10 s of silent 8 kHz 16-bit mono WAV, so the player knows the track's length. */
         private fun silentWav(file: File): File = file.also {
             val data = 8000 * 2 * 10
@@ -77,7 +149,7 @@ class AudioTranscriptionFragmentTest {
         fun frames() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
         /** Starts the app with [userId]'s recording, its stored transcript and [images] taken during it, and opens its page from the list. */
-        fun openPage(userId: Long, stamp: String, images: List<MediaBean> = emptyList()): Pair<NavHostActivity, MediaBean> {
+        fun openPage(userId: Long, stamp: String, images: List<MediaBean> = emptyList(), summary: Pair<String, String>? = null): Pair<NavHostActivity, MediaBean> {
             val activity = SpeechHubApp.start(userId)
             val app = RuntimeEnvironment.getApplication()
             val recording = MediaBean().apply {
@@ -96,13 +168,15 @@ class AudioTranscriptionFragmentTest {
                     gson.toJson(Phrase(1, "", 0, 4000, "Good morning everyone.", listOf(Sentence(0, 4000, "Good morning everyone.", null)))),
                     gson.toJson(Phrase(2, "", 5000, 3000, "Let us begin.", listOf(Sentence(5000, 3000, "Let us begin.", null)))),
                 ), listOf(1, 2), listOf("Alice", "Bob"), "$userId")
+                // And its summary (title, text) as the summary cloud's result is stored.
+                summary?.let { AudioTranscriptionDbHelper.updateSummaryContent(recording, it.second, "summary-$userId", null, it.first, "abstractAutopilot", 0) }
             }
 
             ShadowChoreographer.setPaused(true)
             SpeechHubApp.tap(activity, app.getString(R.string.libs_device_recorder)) { frames() }
-            StartedApp.waitFor { frames(); recording.fileName in SpeechHubApp.texts(activity) }
+            await("the recording listed") { recording.fileName in SpeechHubApp.texts(activity) }
             SpeechHubApp.tap(activity, recording.fileName) { frames() }
-            StartedApp.waitFor { frames(); "Let us begin." in SpeechHubApp.texts(activity) }
+            await("its transcript", { SpeechHubApp.texts(activity) }) { "Good morning everyone." in SpeechHubApp.texts(activity) }
             return activity to recording
         }
     }

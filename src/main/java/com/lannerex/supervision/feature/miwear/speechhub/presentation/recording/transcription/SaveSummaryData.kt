@@ -48,7 +48,7 @@ internal fun AudioTranscriptionViewModel.saveSummaryData(
         // The summary text and the changed flag go into state only when the summary image is being
         // edited.
         if (isEditSummaryImg) {
-            summaryHasChangedState.value = hasChanged
+            summaryHasChangedState().value = hasChanged
             mState.value.audioBean?.summaryHasChanged = hasChanged
             summaryState.value = content
             mState.value.audioBean?.summaryStr = content
@@ -59,12 +59,10 @@ internal fun AudioTranscriptionViewModel.saveSummaryData(
         }
         // An empty title is passed as null.
         updateSummaryData(
-            title = title.takeIf { it.isNotEmpty() },
-            content = content,
-            aiContent = null,
-            originContent = null,
+            newTitle = title.takeIf { it.isNotEmpty() },
+            newContent = content,
             hasChanged = hasChanged,
-            speakerFocusContent = focusContentJson  // 存储关注的发言人内容
+            newFocusSpeakerJson = focusContentJson  // 存储关注的发言人内容
         )
     } catch (e: Exception) {
         Timber.e(e, "handleSaveSummaryData 失败")
