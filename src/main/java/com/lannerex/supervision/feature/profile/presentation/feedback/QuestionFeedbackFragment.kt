@@ -219,6 +219,7 @@ class QuestionFeedbackFragment :
             }
             //分类
             tvQuestion.clickDebounce(viewLifecycleOwner) {
+                hideKeyboardAndSwitchQuestion()
             }
             //提交
             tvSubmit.clickDebounce(viewLifecycleOwner) {
@@ -259,6 +260,7 @@ class QuestionFeedbackFragment :
             }
             //我的反馈
             tvMyFeedBack.clickDebounce {
+                openMyFeedback()
             }
         }
     }

@@ -12,7 +12,8 @@ import com.lannerex.supervision.app.presentation.main.MainFragment
 import com.lannerex.supervision.feature.calorie.presentation.home.BaseCalorieHomeFragment
 import com.lannerex.supervision.feature.calorie.presentation.home.view.DietManagementWebViewFragment
 import com.lannerex.supervision.feature.calorie.presentation.home.view.FullScreenImageFragment
-import com.lannerex.supervision.feature.miwearglasses.presentation.router.HexaRouter
+import com.lannerex.supervision.feature.miwearglasses.presentation.home.GlassesHome
+import com.xiaomi.wearable.standin.GlassesStandIn
 import com.lannerex.supervision.feature.profile.ProfilePages
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,8 +36,11 @@ import shadows.ShadowMMKV
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.calorie.presentation.foodlibrary.view"], qualifiers = "w480dp-h1600dp")
 class FoodLibraryAddTest {
 
+    private var started: GlassesHome? = null
+
     @After
     fun signOut() {
+        started?.stop()
         AccountManager2.saveAccount(null)
         ShadowMMKV.store.clear()
     }
@@ -45,22 +49,10 @@ class FoodLibraryAddTest {
     fun searchedFoodAddedToLunchCountsAndItsPhotoOpens() {
         CloudServer.shared.foodLibrary.publish(1, "Staples", 7, "Rice", calory = 116.0, carbohydrate = 25.9, protein = 2.6, fat = 0.3, imgUrl = "https://img.example/rice.jpg")
         CloudServer.shared.foodLibrary.publish(2, "Fruit", 8, "Apple", calory = 52.0)
-        // Online, with the connection validated, as the library's searches ask.
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
-        StartedApp.agreed()
-        StartedApp.signIn(93L)
-        // Frames run as the clock moves on (ProfilePages.waitFor), as the Compose pages ask for them.
-        org.robolectric.shadows.ShadowChoreographer.setPaused(true)
-        val activity = StartedApp.launch().get()
-        ProfilePages.waitFor { StartedApp.page(activity) is MainFragment }
-
-        // The glasses home's diet tile.
-        HexaRouter.Calorie.navigateToCalorieHome(StartedApp.page(activity)!!)
+        // The glasses home of a user with O95 glasses: its diet tile opens the diary.
+        val home = GlassesHome(93, GlassesStandIn(serialNumber = "SN9301", token = GlassesHome.key(93))).start().also { started = it }
+        val activity = home.activity
+        home.tap(activity.getString(R.string.libs_device_calorie_tracking))
         ProfilePages.waitFor { StartedApp.page(activity) is BaseCalorieHomeFragment }
         ProfilePages.tapText(StartedApp.page(activity)!!.requireView(), activity.getString(R.string.record_lunch))
         ProfilePages.waitFor { StartedApp.page(activity) is AddFoodListFragment }

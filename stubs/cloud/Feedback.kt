@@ -1,0 +1,63 @@
+// Stand-in for the feedback service: the app's feedback submit (/feedback/v1/feedback, whose logs and
+// photos were stored beforehand through the storage token) and the wear cloud's list of a user's
+// feedback by question module (get_feedback_list_by_uid), both from the feedback this server keeps.
+package cloud
+
+import com.google.gson.Gson
+import com.sun.net.httpserver.HttpExchange
+import java.net.URLDecoder
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.WeakHashMap
+
+class FeedbackDesk {
+    /** One feedback as the user sent it: its id, the user, the question module it is filed under, and the fields sent. */
+    class Feedback(val id: Long, val userId: String, val module: Int?, val time: String, val request: Map<*, *>)
+
+    val feedback = mutableListOf<Feedback>()
+
+    /** The question module each product's feedback is filed under (the wear cloud lists feedback by module). */
+    val productModules = HashMap<String, Int>()
+
+    internal fun submit(userId: String, request: Map<*, *>): Long = synchronized(this) {
+        val id = 10_000L + feedback.size + 1
+        val time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(Date())
+        feedback += Feedback(id, userId, productModules[request["productId"]?.toString()], time, request)
+        id
+    }
+
+    internal fun listOf(userId: String, modules: Set<Int>) = synchronized(this) {
+        feedback.filter { it.userId == userId && it.module in modules }.sortedByDescending { it.id }
+    }
+}
+
+private val desks = WeakHashMap<CloudServer, FeedbackDesk>()
+
+private fun HttpExchange.userId(): String? = requestHeaders["Cookie"].orEmpty().flatMap { it.split(';') }.map { it.trim() }
+    .firstOrNull { it.startsWith("userId=") }?.removePrefix("userId=")
+
+/** This server's feedback; its endpoints answer from it (their routes are added on first use). */
+val CloudServer.feedbackDesk: FeedbackDesk
+    get() = synchronized(desks) {
+        desks.getOrPut(this) {
+            FeedbackDesk().also { desk ->
+                route("/feedback/v1/feedback") { exchange, _ ->
+                    val userId = exchange.userId() ?: return@route reply(exchange, 401, null, "unauthorized")
+                    val request = Gson().fromJson(exchange.requestBody.reader().readText(), Map::class.java)
+                    if (request == null || request["description"].toString().isBlank()) return@route reply(exchange, 400, null, "description missing")
+                    desk.submit(userId, request)
+                    reply(exchange, 200, mapOf("success" to true))
+                }
+                route("/glasses/stat/get_feedback_list_by_uid") { exchange, _ ->
+                    val userId = exchange.userId() ?: return@route reply(exchange, 401, null, "unauthorized")
+                    // A form with one field, data: module_ids, as "679, 680".
+                    val form = exchange.requestBody.reader().readText()
+                    val asked = Gson().fromJson(URLDecoder.decode(form.substringAfter("data=", ""), "UTF-8"), Map::class.java)
+                    val modules = asked?.get("module_ids")?.toString().orEmpty().split(',').mapNotNull { it.trim().toIntOrNull() }.toSet()
+                    val list = desk.listOf(userId, modules).map { mapOf("content" to it.request["description"], "feedbackId" to it.id, "inputTime" to it.time) }
+                    reply(exchange, 0, mapOf("Data" to list), field = "result")
+                }
+            }
+        }
+    }
