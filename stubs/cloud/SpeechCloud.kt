@@ -51,6 +51,11 @@ class SpeechCloud(private val server: CloudServer) {
     fun registerTranslation(sentence: String, srcLang: String, destLang: String, translated: String) =
         synchronized(this) { translations[Triple(sentence, srcLang, destLang)] = translated }
 
+    /** Speech synthesis: the 16 kHz mono PCM a test's own call registered for a text; other texts get none. */
+    private val speech = HashMap<String, ByteArray>()
+    fun registerSpeech(text: String, pcm: ByteArray) = synchronized(this) { speech[text] = pcm }
+    fun synthesize(text: String): ByteArray? = synchronized(this) { speech[text] }
+
     /** An engine's anonymous sign-in: a token for a client that holds an API key and its sign secret. */
     fun anonymousToken(apiKey: String?, signSecret: String?): String = synchronized(this) {
         if (apiKey.isNullOrEmpty() || signSecret.isNullOrEmpty()) return "" else UUID.randomUUID().toString().also { tokens += it }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.xiaomi.ai.android.capability.Capability;
 import com.xiaomi.ai.android.capability.InstructionCapability;
+import com.xiaomi.ai.android.capability.SpeechSynthesizerCapability;
 import com.xiaomi.ai.api.Settings;
 import com.xiaomi.ai.api.common.Event;
 import com.xiaomi.ai.api.common.Instruction;
@@ -27,7 +28,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * would arrive. start() signs in as the SDK does: an engine with an AuthCapability asks it for the
  * token, one configured with an anonymous API key signs in with it at the speech cloud stand-in
  * (stubs/cloud/SpeechCloud.kt); with no token it does not start. Recognition and translation
- * sessions are answered by that speech cloud.
+ * sessions are answered by that speech cloud, and a text to speak is played with the speech it synthesizes.
  */
 public class Engine {
     private final List<Capability> capabilities = new CopyOnWriteArrayList<>();
@@ -139,6 +140,17 @@ public class Engine {
     /** The events sent while started, oldest first. */
     public List<Event<?>> getSentEvents() {
         return new ArrayList<>(sentEvents);
+    }
+
+    /** The speech synthesized for a Synthesize event, played through the registered synthesizer capabilities. */
+    void play(String dialogId, byte[] pcm) {
+        for (Capability capability : capabilities) {
+            if (!(capability instanceof SpeechSynthesizerCapability)) continue;
+            SpeechSynthesizerCapability synthesizer = (SpeechSynthesizerCapability) capability;
+            synthesizer.onPlayStart(16000, dialogId);
+            synthesizer.onPcmData(pcm);
+            synthesizer.onPlayFinish(dialogId);
+        }
     }
 
     /** An instruction arriving on the channel, handed to each registered instruction capability. */

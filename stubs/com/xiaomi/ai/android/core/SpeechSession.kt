@@ -5,6 +5,7 @@ import cloud.speech
 import com.xiaomi.ai.api.FullScreenTemplate
 import com.xiaomi.ai.api.General
 import com.xiaomi.ai.api.SpeechRecognizer
+import com.xiaomi.ai.api.SpeechSynthesizer
 import com.xiaomi.ai.api.Sys
 import com.xiaomi.ai.api.common.Event
 import com.xiaomi.ai.api.common.Instruction
@@ -15,7 +16,8 @@ import java.io.ByteArrayOutputStream
  * Part of the speech SDK's Engine stand-in: the speech cloud's answers to the engine's recognition
  * (with translation) and text-translation requests, from what the speech cloud stand-in holds. A
  * recognized sentence comes back as a final RecognizeResult with its translation; a sentence or
- * text with no translation gets the service's failure (System.Exception).
+ * text with no translation gets the service's failure (System.Exception). A text to speak is played with the
+ * speech the speech cloud synthesizes for it.
  */
 internal class SpeechSession(private val engine: Engine) {
     private var dialogId: String? = null
@@ -33,6 +35,7 @@ internal class SpeechSession(private val engine: Engine) {
                 srcLang = payload.asr?.lang.orEmpty()
                 destLang = payload.scenario?.translationParam?.destLang
             }
+            is SpeechSynthesizer.Synthesize -> cloud.synthesize(payload.text)?.let { engine.play(event.id, it) }
             is General.ThirdPartyRequest -> if (payload.type == General.ThirdPartyRequestType.TRANSLATE) {
                 val param = payload.translateParam ?: return
                 val translated = cloud.translate(param.text, param.srcLang, param.targetLang)

@@ -22,8 +22,10 @@ import com.lannerex.supervision.feature.alipay.agent.AgentsChooseFragment
 import com.lannerex.supervision.feature.alipay.alipay.AlipaySDKManager
 import com.lannerex.supervision.feature.alipay.parking.AliPayParkingHomeFragment
 import com.lannerex.supervision.feature.alipay.parking.AliPayParkingSettingFragment
-import com.lannerex.supervision.feature.selteto.service.MiLiteComponent
-import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
+import com.lannerex.supervision.feature.selteto.service.AiSpeechService
+import android.content.Intent
+import org.robolectric.Robolectric
+import cloud.speech
 import com.lannerex.supervision.feature.alipay.base.BaseAlipayManager
 import com.xiaomi.wearable.spp.sppClientFactory
 import com.xiaomi.wearable.standin.GlassesStandIn
@@ -54,7 +56,6 @@ import com.lannerex.supervision.feature.miwearglasses.R as HomeR
 import com.lannerex.supervision.feature.miwear.speechhub.R as SpeechHubR
 import android.os.Looper
 import com.lannerex.supervision.library.db.StartTranslateEvent
-import com.xiaomi.aivs.AiMiWearIntegrator
 import java.time.Duration
 import org.greenrobot.eventbus.EventBus
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.record.RecordTranslateFragment
@@ -130,6 +131,9 @@ class GlassesPaymentTest {
         })
         StartedApp.agreed()
         StartedApp.signIn(userId)
+        // A passport sign-in also holds the voice service's OAuth token (LoginAccessViewModel).
+        AccountManager2.saveAccount(AccountManager2.getAccountFlow().value!!.copy(oauthToken = "oauth$userId"))
+        synchronized(CloudServer.shared.speech) { CloudServer.shared.speech.tokens += "oauth$userId" }
         val key = ByteArray(16) { (it * 5 + userId).toByte() }
         glasses = GlassesStandIn(serialNumber = "SN$userId", token = key, capabilityV2 = 1 shl 24, capabilityV3 = 1L shl 4)
         sppClientFactory = { glasses }
@@ -145,13 +149,14 @@ class GlassesPaymentTest {
         controller = StartedApp.launch()
         activity = controller.get()
         repeat(3) { StartedApp.waitFor { shows(app.getString(HomeR.string.libs_alipay)) } }
-        // The speech service starts the payment SDK through MiLiteComponent once the glasses connect;
-        // that service belongs to the voice part, so its two calls are made here as it makes them.
-        // The system makes the media router once per process; Robolectric clears its statics after each test.
+        // The system starts the speech service the app asked for; it starts the payment SDK and the assistant
+        // once the glasses connect. The system makes the media router once per process; Robolectric clears its
+        // statics after each test.
         app.getSystemService(MediaRouter::class.java)
-        MiLiteComponent.init(app, activity)
-        MiLiteComponent.startUp(app, BlueDeviceDbHelper.getDefaultBondDevice()!!, activity)
-        StartedApp.waitFor { AlipaySDKManager.INSTANCE.state.value == BaseAlipayManager.InitState.ReadyState }
+        var intent: Intent? = null
+        while (true) intent = (shadowOf(app).nextStartedService ?: break).takeIf { it.component?.className == AiSpeechService::class.java.name } ?: intent
+        Robolectric.buildService(AiSpeechService::class.java, intent!!).create().startCommand(0, 1)
+        repeat(2) { StartedApp.waitFor { AlipaySDKManager.INSTANCE.state.value == BaseAlipayManager.InitState.ReadyState } }
     }
 
     @Test
@@ -270,12 +275,8 @@ class GlassesPaymentTest {
     @Config(instrumentedPackages = ["com.lannerex.supervision.feature.alipay.dialog"])
     fun guideAsksToReconnectWhenTheGlassesDropTheLink() {
         openGuide(9105L)
-        // The speech service starts the assistant beside the payment SDK (see startWithGlasses); the
+        // The speech service started the assistant beside the payment SDK (see startWithGlasses); the
         // guide's disconnect handling stops its capture first.
-        AiMiWearIntegrator.init(app, BlueDeviceDbHelper.getDefaultBondDevice()!!.deviceId.toString(), "1", AccountManager2.getUserId(),
-            "YOUR_DEVICE_ID", "YOUR_DEVICE_SECRET", "YOUR_DEVICE_OAUTH_APP_KEY_RELEASE", "YOUR_DEVICE_OAUTH_SIGN_SECRET",
-            "https://developers.selteto.mi.com/", AccountManager2.getOauthToken(), BlueDeviceDbHelper.getDefaultBondDevice()!!.model!!, activity)
-        StartedApp.idle()
         glasses.disconnect()
         StartedApp.waitFor { dialog("AliPayGuideDialog")?.view != null }
         assertTrue(dialog("AliPayGuideDialog")!!.isVisible)

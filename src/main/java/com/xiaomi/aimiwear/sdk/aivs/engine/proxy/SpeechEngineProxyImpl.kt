@@ -271,6 +271,8 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
 
     override fun startup(accountConfig: AccountConfig) {
         aiLogd("startup")
+        // The account the engines' OAuth token is asked for (OauthAccountRepository reads it).
+        ConfigCache.accountConfig = accountConfig
         workScope.launch {
             aiEngine?.start()
             imageEngine?.start()

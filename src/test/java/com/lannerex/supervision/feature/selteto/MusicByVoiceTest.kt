@@ -17,6 +17,7 @@ import com.xiaomi.aimiwear.sdk.aivs.AiSpeechEngine
 import com.xiaomi.wearable.standin.GlassesStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -57,6 +58,7 @@ class MusicByVoiceTest : VoiceAssistantTestBase() {
         systemStarts(AiSpeechService::class.java)
         val engine = AiSpeechEngine.INSTANCE.proxy
         StartedApp.waitFor { engine.instructionProcessor != null && engine.ttsEngine?.authorization?.isNotEmpty() == true }
+        assertTrue("the engines got no token", engine.ttsEngine?.authorization?.isNotEmpty() == true)
         val before = spoken().size
 
         playOn("com.ximalaya.ting.android", "d1")
