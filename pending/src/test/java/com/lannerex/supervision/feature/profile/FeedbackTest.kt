@@ -75,7 +75,19 @@ class FeedbackTest {
         ShadowMMKV.store.clear()
     }
 
-    private fun waitFor(done: () -> Boolean) = StartedApp.waitFor(done)
+    private fun waitFor(done: () -> Boolean) = ProfilePages.waitFor(done)
+
+    /**
+     * A frame as the screen shows it: Compose lays out in-place changes (rows added to a list) when the
+     * window draws, and Robolectric draws no frames, so the test lays the page's Compose views out itself.
+     */
+    private fun frame(v: View) {
+        if (v is androidx.compose.ui.platform.ViewRootForTest) v.view.run {
+            forceLayout()
+            measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+            layout(left, top, right, bottom)
+        } else if (v is android.view.ViewGroup) for (i in 0 until v.childCount) frame(v.getChildAt(i))
+    }
 
     private fun RecyclerView.holderAt(position: Int): RecyclerView.ViewHolder {
         waitFor { findViewHolderForAdapterPosition(position) != null }
@@ -157,7 +169,7 @@ class FeedbackTest {
         val stored = synchronized(CloudServer.shared) { CloudServer.shared.storedFiles.toMap() }
         assertTrue(stored.keys.toString(), stored.values.any { it.contentEquals(photo.readBytes()) })
         assertTrue("${sent.request}", sent.request["images"].toString().isNotBlank() && sent.request["payload"].toString().isNotBlank())
-        // Sent: the form closes to the help page.
+        // Sent: the success note closes itself after two seconds, and the form closes to the help page.
         waitFor { StartedApp.page(activity) === web && web.view != null }
 
         // The feedback history lists it; its detail opens.
@@ -165,11 +177,11 @@ class FeedbackTest {
         form.requireView().findViewById<View>(IdResources.tv_my_feed_back)!!.performClick()
         waitFor { StartedApp.page(activity) is MyFeedBackFragment && StartedApp.page(activity)?.view != null }
         val history = StartedApp.page(activity)!!.requireView()
-        waitFor { description in ProfilePages.texts(history) }
+        waitFor { frame(history); description in ProfilePages.texts(history) }
         ProfilePages.tapText(history, description)
         waitFor { StartedApp.page(activity) is FeedBackDetailFragment && StartedApp.page(activity)?.view != null }
         val detail = StartedApp.page(activity)!!.requireView()
-        waitFor { ProfilePages.texts(detail).any { sent.id.toString() in it } }
+        waitFor { frame(detail); ProfilePages.texts(detail).any { sent.id.toString() in it } }
         assertTrue(ProfilePages.texts(detail).toString(), ProfilePages.texts(detail).any { sent.id.toString() in it })
     }
 }
