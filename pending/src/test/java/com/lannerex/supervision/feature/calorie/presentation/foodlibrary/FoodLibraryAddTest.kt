@@ -33,10 +33,26 @@ import shadows.ShadowMMKV
  */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox.
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.calorie.presentation.foodlibrary.view"], qualifiers = "w480dp-h1600dp")
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.calorie.presentation.foodlibrary.sandbox"], qualifiers = "w480dp-h1600dp")
 class FoodLibraryAddTest {
 
     private var started: GlassesHome? = null
+
+    /**
+     * A frame as the screen shows it: Compose lays out in-place changes (rows added to a list) when the
+     * window draws, and Robolectric draws no frames, so the test lays the Compose views out itself.
+     */
+    private fun waitFor(activity: com.lannerex.supervision.NavHostActivity, done: () -> Boolean) = ProfilePages.waitFor {
+        fun lay(v: android.view.View) {
+            if (v is androidx.compose.ui.platform.ViewRootForTest) v.view.run {
+                forceLayout()
+                measure(android.view.View.MeasureSpec.makeMeasureSpec(width, android.view.View.MeasureSpec.EXACTLY), android.view.View.MeasureSpec.makeMeasureSpec(height, android.view.View.MeasureSpec.EXACTLY))
+                layout(left, top, right, bottom)
+            } else if (v is android.view.ViewGroup) for (i in 0 until v.childCount) lay(v.getChildAt(i))
+        }
+        lay(activity.window.decorView)
+        done()
+    }
 
     @After
     fun signOut() {
@@ -59,16 +75,18 @@ class FoodLibraryAddTest {
         val library = StartedApp.page(activity)!!.requireView()
         ProfilePages.tapText(library, activity.getString(R.string.add_food_list_search_title))
         ProfilePages.type(library, 0, "ric")
-        ProfilePages.waitFor { "Rice" in ProfilePages.texts(library) }
-        assertTrue(ProfilePages.texts(library).toString(), "Rice" in ProfilePages.texts(library))
+        waitFor(activity) { "Rice" in ProfilePages.texts(library) }
+        // The search state, should the list not show the food.
+        val search = androidx.lifecycle.ViewModelProvider(StartedApp.page(activity)!!)[FoodAddViewModel::class.java].searchState.value
+        assertTrue("${ProfilePages.texts(library)} $search", "Rice" in ProfilePages.texts(library))
         assertTrue("Apple" !in ProfilePages.texts(library))
         ProfilePages.tapText(library, "Rice")
-        ProfilePages.waitFor { activity.getString(R.string.sure) in ProfilePages.texts(library) }
+        waitFor(activity) { activity.getString(R.string.sure) in ProfilePages.texts(library) }
         ProfilePages.tapText(library, activity.getString(R.string.sure))
         ProfilePages.tapText(library, activity.getString(R.string.add_food_list_submit_button))
 
         val kcal = activity.getString(R.string.food_detail_donut_desc_kk)
-        ProfilePages.waitFor { StartedApp.page(activity) is BaseCalorieHomeFragment && "116.0$kcal" in ProfilePages.texts(StartedApp.page(activity)!!.requireView()) }
+        waitFor(activity) { StartedApp.page(activity) is BaseCalorieHomeFragment && "116.0$kcal" in ProfilePages.texts(StartedApp.page(activity)!!.requireView()) }
         assertTrue(ProfilePages.texts(StartedApp.page(activity)!!.requireView()).toString(),
             "116.0$kcal" in ProfilePages.texts(StartedApp.page(activity)!!.requireView()))
 
