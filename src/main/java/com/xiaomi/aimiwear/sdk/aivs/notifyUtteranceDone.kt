@@ -8,4 +8,7 @@ internal fun notifyUtteranceDone(engine: AiSpeechEngine, utteranceId: String, is
     engine.chatObserverMaps.forEach { (_, listener) ->
         listener.onUtteranceDone(utteranceId, isUrl, isLocalCorpus)
     }
+    engine.ttsObserverMaps.forEach { (_, listener) ->
+        listener.onUtteranceDone(utteranceId, isUrl, isLocalCorpus)
+    }
 }

@@ -8,4 +8,7 @@ internal fun notifyUtteranceStart(engine: AiSpeechEngine, utteranceId: String, i
     engine.chatObserverMaps.forEach { (_, listener) ->
         listener.onUtteranceStart(utteranceId, isUrl, isLocalCorpus)
     }
+    engine.ttsObserverMaps.forEach { (_, listener) ->
+        listener.onUtteranceStart(utteranceId, isUrl, isLocalCorpus)
+    }
 }

@@ -8,4 +8,7 @@ internal fun notifyUtteranceStop(engine: AiSpeechEngine, utteranceId: String, is
     engine.chatObserverMaps.forEach { (_, listener) ->
         listener.onUtteranceStop(utteranceId, isUrl)
     }
+    engine.ttsObserverMaps.forEach { (_, listener) ->
+        listener.onUtteranceStop(utteranceId, isUrl)
+    }
 }
