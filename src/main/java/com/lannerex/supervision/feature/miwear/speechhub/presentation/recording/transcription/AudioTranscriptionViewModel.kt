@@ -1866,7 +1866,8 @@ class AudioTranscriptionViewModel :
 
                 if (summary.isNotEmpty()) {
                     // 更新 TranscribeSummary 表
-                    val summaryFilePath = savedData.optString("md")
+                    // The summary's title, as its callers send it (no caller sends an "md" value)
+                    val title = savedData.optString("title")
 
                     // The row for this audioId is updated or inserted, so each audio keeps one
                     // summary row. Ids of 0 or less are not written.
@@ -1875,7 +1876,7 @@ class AudioTranscriptionViewModel :
 
                         // 检查是否已存在
                         dbHelper.updateSummaryContent(currentAudioFile, summary, summaryTaskId.value,
-                            mState.value.audioBean?.focusSpeakerSummaryStr, summaryFilePath, defaultModel, 0, true)
+                            mState.value.audioBean?.focusSpeakerSummaryStr, title, defaultModel, 0, true)
                         Timber.i("TranscribeSummary by audioId updated: audioId=$audioId")
                     }
                     // The in-memory summary is refreshed even when no database write happened.
