@@ -115,9 +115,17 @@ public class Engine {
     /** The audio posted while started (the recognizer's input), in order. */
     private final java.io.ByteArrayOutputStream postedAudio = new java.io.ByteArrayOutputStream();
 
+    /** How many posted data streams were ended (a chunk posted as final) while started. */
+    private volatile int finishedStreams;
+
     public boolean postData(byte[] data, int offset, int length, boolean isFinal) {
         if (started && data != null) synchronized (postedAudio) { postedAudio.write(data, offset, length); }
+        if (started && isFinal) finishedStreams++;
         return started;
+    }
+
+    public int getFinishedStreams() {
+        return finishedStreams;
     }
 
     public byte[] getPostedAudio() {

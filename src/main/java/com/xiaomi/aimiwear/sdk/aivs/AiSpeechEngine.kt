@@ -454,7 +454,10 @@ class AiSpeechEngine : CoroutineScope, ISpeechEngine {
         cardConfig: Triple<String, String, String>?,
         pageConfig: Triple<String, String, String>?,
         instructionJson: String?
-    ) = notifyStreamDialogEnter(sessionId, dialogId, streamType, streamId, cardConfig, pageConfig, instructionJson)
+    ) {
+        currentStreamDialogType = streamType
+        notifyStreamDialogEnter(sessionId, dialogId, streamType, streamId, cardConfig, pageConfig, instructionJson)
+    }
 
     fun saveCurrentMediaType(type: SpeechEngineProxyImpl.Companion.AudioType?) {
         currentMediaType = type
@@ -588,7 +591,7 @@ class AiSpeechEngine : CoroutineScope, ISpeechEngine {
 
     override fun ttsState(): Int = EngineStateMachine.ttsState()
 
-    /** 当前流式对话（全屏卡片）的类型 */
+    /** 当前流式对话（全屏卡片）的模式：AGENT、ROLE_PLAY 或 Standby（onStreamDialogEnter 记下） */
     var currentStreamDialogType: String = ""
 
     override fun streamDialogType(): String = currentStreamDialogType
@@ -705,7 +708,6 @@ class AiSpeechEngine : CoroutineScope, ISpeechEngine {
     override fun postImageEnd(dialogId: String?) = cancelImgQABtTransferTimeout()
 
     override fun postEnterThirdPartyLLMSkillEvent(streamDialogType: FullScreenTemplate.StreamDialogType) {
-        currentStreamDialogType = streamDialogType.name
         postEvent(FullScreenTemplate.StreamDialog().setType(streamDialogType))
     }
 

@@ -14,7 +14,7 @@ import com.xiaomi.ai.api.common.Instruction
 import com.xiaomi.ai.api.common.InstructionHeader
 import com.xiaomi.aimiwear.sdk.aivs.AiSpeechEngine
 import com.xiaomi.aimiwear_ui.streamDialog.StreamActivity
-import com.xiaomi.aimiwear_ui.streamDialog.fragment.StandbyFragment
+import com.xiaomi.aimiwear_ui.streamDialog.fragment.AgentFragment
 import com.xiaomi.wearable.standin.GlassesStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -49,16 +49,16 @@ class VoiceAgentTest : VoiceAssistantTestBase() {
         home.waitFor(asked)
         assertTrue("${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()} ${home.texts()} ${AiSpeechEngine.INSTANCE.streamDialogType()} ${com.xiaomi.aimiwear.sdk.aivs.engine.state.EngineStateMachine.dialogState()} ${engine.aiEngine!!.sentEvents.map { it.payload }}", asked())
 
-        // The cloud opens the English quiz as a stream dialog: the app, in front, shows it full screen.
+        // The cloud opens the English teacher's stream dialog: the app, in front, shows it full screen on the agent's page.
         engine.ttsEngine!!.receive(Instruction(InstructionHeader("FullScreenTemplate", "StreamDialog").setDialogId("d55").setTransactionId("t55"),
-            FullScreenTemplate.StreamDialog().setType(FullScreenTemplate.StreamDialogType.QUIZ_ENG)))
+            FullScreenTemplate.StreamDialog().setType(FullScreenTemplate.StreamDialogType.ENGLISH_TEACHER_SKILL)))
         var opened: Intent? = null
         home.waitFor { (shadowOf(app).nextStartedActivity ?: opened).also { opened = it }?.component?.className == StreamActivity::class.java.name }
         assertEquals(StreamActivity::class.java.name, opened?.component?.className)
         val stream = Robolectric.buildActivity(StreamActivity::class.java, opened).setup().get()
         val host = stream.supportFragmentManager.findFragmentById(com.xiaomi.aimiwear_ui.R.id.navHost) as NavHostFragment
-        home.waitFor { host.childFragmentManager.primaryNavigationFragment is StandbyFragment }
-        assertTrue(host.childFragmentManager.primaryNavigationFragment is StandbyFragment)
+        home.waitFor { host.childFragmentManager.primaryNavigationFragment is AgentFragment }
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is AgentFragment)
 
         // Hang-up from the stream's notification ends it.
         app.sendBroadcast(Intent("com.action.ACTION_STREAM_HANG_UP").setPackage(app.packageName))

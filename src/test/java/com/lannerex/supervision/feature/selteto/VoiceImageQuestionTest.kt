@@ -46,6 +46,9 @@ class VoiceImageQuestionTest : VoiceAssistantTestBase() {
         home.waitFor { events().any { it is MultiModal.ImageStreamFinished } && kept().contentEquals(picture) }
         assertTrue(events().toString(), events().first() is MultiModal.ImageStreamStarted && events().any { it is MultiModal.ImageStreamFinished })
         assertArrayEquals(picture, kept())
+        // The image engine got the whole picture, its last chunk ending the upload.
+        assertArrayEquals(picture, engine.imageEngine!!.postedAudio)
+        assertEquals(1, engine.imageEngine!!.finishedStreams)
 
         // The cloud has stored it: the app asks it about that picture.
         engine.ttsEngine!!.receive(Instruction(InstructionHeader("MultiModal", "FileUploadResult").setTransactionId("t57").setDialogId("d57"),
