@@ -365,7 +365,7 @@ class RecordListViewModel() :
             // A null or empty result clears the phone list instead of keeping old entries.
             if (fileList.isNullOrEmpty()) {
                 updateState(
-                    oldState.copy(
+                    mState.value.copy(
                         isLoading = false,
                         phoneFileList = mutableListOf()
                     )
@@ -405,7 +405,7 @@ class RecordListViewModel() :
                 )
             }
             updateState(
-                oldState.copy(
+                mState.value.copy(
                     isLoading = false,
                     phoneFileList = RecordingHelper.sortPhoneFiles(audioGlassesFiles).toMutableList(),
                 )

@@ -16,7 +16,7 @@ internal suspend fun RecordListViewModel.updateTabIndex(
     //选择的是手机录音
     if (index == 0) {
         updateState(
-            oldState.copy(
+            mState.value.copy(
                 tabIndex = index,
                 isShowEmptyScreen = false,
             )
@@ -34,7 +34,7 @@ internal suspend fun RecordListViewModel.updateTabIndex(
             // The tab still switches when disconnected, but it shows an error and an empty glasses
             // list.
             updateState(
-                oldState.copy(
+                mState.value.copy(
                     tabIndex = index,
                     isShowNoConnectScreen = true,
                     allFileList = arrayListOf()
@@ -47,7 +47,7 @@ internal suspend fun RecordListViewModel.updateTabIndex(
             // The glasses list is not read while recording; an error with an empty list is shown
             // instead.
             updateState(
-                oldState.copy(
+                mState.value.copy(
                     tabIndex = index,
                     isLoading = false,
                     isShowEmptyScreen = false,
@@ -59,7 +59,7 @@ internal suspend fun RecordListViewModel.updateTabIndex(
         }
         //开始读取列表
         updateState(
-            oldState.copy(
+            mState.value.copy(
                 isLoading = true,
                 isShowEmptyScreen = false,
                 isShowNoConnectScreen = false,
