@@ -43,6 +43,11 @@ import org.robolectric.RuntimeEnvironment
 import com.lannerex.supervision.feature.audioglasses.R
 import com.xiaomi.wearable.standin.SsGlassesStandIn
 import android.os.Looper
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothHeadset
+import android.bluetooth.BluetoothProfile
+import com.lannerex.supervision.feature.audioglasses.presentation.settingmore.SettingMoreFragment
+import org.robolectric.shadow.api.Shadow
 import java.time.Duration
 import org.junit.After
 import org.robolectric.Shadows.shadowOf
@@ -80,14 +85,14 @@ class SSGlassesHomeTest {
         (StartedApp.page(activity) as? MainFragment)?.childFragmentManager?.findFragmentById(com.xiaomi.aivs.R.id.fragment_container)
 
     /** Starts the app of a user whose glasses are bound and in reach, and waits until their home shows them connected. */
-    private fun connectedHome(glasses: SsGlassesStandIn, userId: Long): NavHostActivity {
+    private fun connectedHome(glasses: SsGlassesStandIn, userId: Long, mac: String = glasses.macId): NavHostActivity {
         BleGlassesLink.attach(glasses)
         StartedApp.online()
         StartedApp.agreed()
         StartedApp.signIn(userId)
         CloudServer.shared.bindServiceDevice("$userId", mapOf(
             "deviceId" to userId * 100 + 1, "model" to "${glasses.modelCode}", "nickname" to glasses.name,
-            "sn" to "SN$userId", "mac" to glasses.macId, "sid" to "${userId * 100 + 1}",
+            "sn" to "SN$userId", "mac" to mac, "sid" to "${userId * 100 + 1}",
         ))
         val activity = StartedApp.launch().get()
         waitFor { status(activity)?.text?.contains("${glasses.battery}%") == true }
@@ -363,7 +368,34 @@ class SSGlassesHomeTest {
         assertTrue("shown: ${StartedApp.page(activity)}", StartedApp.page(activity) is MainFragment)
     }
 
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.settingmore"])
+    fun ss2MoreSettingsTurnGameModeOnInTheGlasses() {
+        val glasses = SsGlassesStandIn("C0:00:00:00:48:79", modelCode = 12550)
+        // Bound earlier through the app, they keep the region code its bind wrote (1 for a host it doesn't name).
+        glasses.items[IDC] = byteArrayOf(1)
+        // SS2 glasses are also the phone's paired headset: the app brings their BLE link up only while that one is connected.
+        val adapter = BluetoothAdapter.getDefaultAdapter()
+        val headset = Shadow.newInstanceOf(BluetoothHeadset::class.java)
+        shadowOf(headset).addConnectedDevice(adapter.getRemoteDevice(glasses.address))
+        shadowOf(adapter).setBondedDevices(setOf(adapter.getRemoteDevice(glasses.address)))
+        shadowOf(adapter).setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_CONNECTED)
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset)
+        val activity = connectedHome(glasses, 4879L, mac = glasses.address)
+        // The home's last row opens the more settings.
+        val page = openRow(activity, HomeItem.ItemTitle::class.java)
+        assertTrue("shown: $page", page is SettingMoreFragment)
+        val gameMode = activity.getString(R.string.ssGameMode)
+        // Its rows take taps once the page has seen the glasses connected.
+        waitFor { shows(page, gameMode) && nodes(page).none { SemanticsProperties.Disabled in it.config } }
+        toggle(page, gameMode)
+        waitFor { glasses.items[GAME_MODE]?.first() == 1.toByte() }
+        assertEquals(1.toByte(), glasses.items[GAME_MODE]!!.first())
+    }
+
     private companion object {
+        const val IDC = 0x14F
+        const val GAME_MODE = 0x123
         const val FIND_SWITCH = 276
         const val SPEED_DIAL = 0x105
         const val STANDBY = 0x11D
