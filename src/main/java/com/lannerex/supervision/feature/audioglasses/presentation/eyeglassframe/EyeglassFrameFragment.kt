@@ -10,6 +10,7 @@ import androidx.compose.foundation.gestures.detectDragGestures
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -23,6 +24,9 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.graphics.Color
+import androidx.compose.material.Text
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.ContentScale
@@ -48,6 +52,10 @@ import app.theme.SizeTokens.dpSize20
 import app.theme.SizeTokens.dpSize28
 import app.theme.SizeTokens.dpSize66
 import app.theme.SizeTokens.dpSize8
+import app.theme.SizeTokens.dpSize60
+import app.theme.SizeTokens.dpSize122
+import app.theme.SizeTokens.fontSize13
+import app.theme.SizeTokens.fontSize32
 import theme.itemBorderWidth
 import theme.itemCornerSize
 import theme.itemGradientBottom
@@ -77,56 +85,58 @@ class EyeglassFrameFragment: BaseComposeFragment() {
     private fun EyeglassFrameScreen() {
         val state = viewModel.viewState.observeAsState()
         ConstraintLayout(modifier = Modifier.fillMaxSize()) {
-            val (topBar, content, bottomButton) = createRefs()
-            Box(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .constrainAs(topBar) {
-                        top.linkTo(parent.top)
-                    },
+            ShowLoading(state.value?.isLoading == true)
+            val (grid, bottomButton) = createRefs()
+            // The frames show once the list came with no error; an error shows in their place.
+            val isShowList = state.value?.list?.isNotEmpty() == true && state.value?.isError == false
+            LazyVerticalGrid(
+                columns = GridCells.Fixed(maxColumn),
+                modifier = Modifier.constrainAs(grid, GridConstraints),
             ) {
-                TopView()
+                if (state.value?.isError == true) {
+                    item(span = GridSpanFirst) { NetErrorScreen() }
+                } else if (isShowList) {
+                    item(span = GridSpanSecond) { InnerContent(viewState = state) }
+                    item(span = GridSpanThird) { Spacer(modifier = Modifier.height(dpSize60)) }
+                    item(span = GridSpanFourth) { IndicatorView(state) }
+                    item(span = GridSpanFifth) { Spacer(modifier = Modifier.height(dpSize122)) }
+                }
             }
-            Box(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .constrainAs(content) {
-                        top.linkTo(topBar.bottom)
-                        // The content area sits between the title bar and the bottom button, so
-                        // the grid never overlaps either.
-                        bottom.linkTo(bottomButton.top)
-                    },
-            ) {
-                InnerContent(viewState = state)
-            }
-            Box(
-                modifier = Modifier
-                    .constrainAs(bottomButton) {
-                        bottom.linkTo(parent.bottom)
-                    },
-            ) {
-                BottomButton(modifier = Modifier.fillMaxWidth())
-            }
+            // Dimmed rather than left out, so it keeps its place while there is no list.
+            BottomButton(
+                modifier = Modifier.constrainAs(bottomButton, EyeglassFrameScreenConstrainLambda)
+                    .fillMaxWidth().alpha(if (isShowList) 1f else 0f)
+            )
         }
     }
 
-
+    /** The title bar over the chosen frame's picture, name and introduction. */
     @Composable
     internal fun InnerContent(viewState: State<EyeglassFrameViewState?>) {
+        val frame = viewState.value?.list?.getOrNull(viewState.value?.currentPage ?: 0)
         ConstraintLayout(
             modifier = Modifier.fillMaxWidth()
         ) {
-            val indicator = createRef()
-            Column(
-                modifier = Modifier.constrainAs(indicator) {
-                    start.linkTo(parent.start)
-                    top.linkTo(parent.top)
-                    end.linkTo(parent.end)
-                },
-                horizontalAlignment = Alignment.CenterHorizontally
-            ) {
-                IndicatorView(viewState)
-            }
+            val (image, glassName, glassDesc) = createRefs()
+            TopView()
+            AsyncImage(
+                modifier = Modifier.aspectRatio(1f).constrainAs(image, InnerContentTopConstrainLambda),
+                model = frame?.url ?: "",
+                contentDescription = null,
+                contentScale = ContentScale.Crop
+            )
+            Text(
+                modifier = Modifier.constrainAs(glassName, InnerContentGlassDescConstrainLambda(glassDesc)),
+                text = frame?.name ?: "",
+                color = Color.White,
+                fontSize = fontSize32
+            )
+            Text(
+                modifier = Modifier.constrainAs(glassDesc, InnerContentImageConstrainLambda(image)),
+                text = frame?.introduce ?: "",
+                color = Color.White.copy(alpha = 0.5f),
+                fontSize = fontSize13
+            )
         }
     }
 
