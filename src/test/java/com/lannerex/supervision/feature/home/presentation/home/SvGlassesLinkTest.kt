@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsActions
+import com.lannerex.supervision.feature.device.presentation.baidu.WalkFragment
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import cloud.CloudServer
@@ -49,7 +51,7 @@ import com.lannerex.supervision.feature.device.presentation.unbind.UnBindNoConne
 import com.lannerex.supervision.feature.home.presentation.deviceadd.DeviceAddFragment
 import org.junit.Assert.assertArrayEquals
 
-/** The SV settings hub, unbind and tutorials from the SV home (waits in pending: see README, SvGlassesLinkTest). */
+/** The SV home with its glasses connected through the SV stand-in: the settings hub, unbind out of reach, tutorials, walking navigation. */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox.
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class, ShadowJniBridge::class], instrumentedPackages = ["com.lannerex.supervision.feature.home.presentation.home"])
@@ -85,7 +87,7 @@ class SvGlassesLinkTest {
         StartedApp.signIn(userId)
         CloudServer.shared.bindServiceDevice("$userId", mapOf(
             "deviceId" to userId * 100 + 1, "model" to "65537", "nickname" to "Hall glasses", "sn" to "SN$userId", "mac" to "", "sid" to "",
-            "tokenKey" to "AAAAAAAAAAAAAAAAAAAAAA==", "irKey" to "AAAAAAAAAAAAAAAAAAAAAA==",
+            "tokenKey" to "AAAAAAAAAAAAAAAAAAAAAA==", "irKey" to "AAAAAAAAAAAAAAAAAAAAAA==", "apiLevel" to 12,
         ))
         if (otherGlasses != null) CloudServer.shared.bindServiceDevice("$userId", mapOf(
             "deviceId" to userId * 100 + 2, "model" to "65537", "nickname" to otherGlasses, "sn" to "SN${userId}B", "mac" to "", "sid" to "",
@@ -193,9 +195,35 @@ class SvGlassesLinkTest {
         val activity = startOnTheSvHome(64L).get()
 
         home(activity)!!.requireView().findViewById<View>(R.id.homeGuide)!!.findViewById<View>(R.id.viewItem)!!.performClick()
-        StartedApp.waitFor { StartedApp.page(activity) is TutorialFragment && texts(activity).contains("Long videos") }
+        // The grid is drawn again on the next frames: wait with the clock moving.
+        waitWithClock { StartedApp.page(activity) is TutorialFragment && texts(activity).contains("Pairing") }
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Getting started", "Pairing", "01:01")))
 
-        assertTrue(texts(activity).containsAll(listOf("Getting started", "Pairing", "Recording", "Long videos", "01:35")))
+        // The second category lies below the first: the user scrolls the grid down to it.
+        fun grid(n: SemanticsNode): SemanticsNode? =
+            if (n.config.contains(SemanticsActions.ScrollToIndex)) n else n.children.firstNotNullOfOrNull(::grid)
+        fun roots(v: View): List<SemanticsNode> = (if (v is ViewRootForTest) listOf(v.semanticsOwner.rootSemanticsNode) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
+        roots(activity.window.decorView).firstNotNullOf(::grid).config[SemanticsActions.ScrollToIndex].action!!.invoke(3)
+        waitWithClock { texts(activity).contains("Long videos") }
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Recording", "Long videos", "01:35")))
+    }
+
+    @Test
+    fun walkingNavigationOpensFromTheConnectedHome() {
+        val glasses = glassesOf(73L, "127.0.0.73")
+        val activity = startOnTheSvHome(73L, glasses = glasses).get()
+        waitWithClock { DeviceDecoratorFactory.getSvDecorator(7301).isConnected() }
+        // The header shows the battery the glasses report once connected.
+        val battery = home(activity)!!.requireView().findViewById<View>(R.id.deviceState)!!.findViewById<TextView>(R.id.tvBattery)!!
+        waitWithClock { battery.text.contains("80") }
+        assertTrue(battery.text.toString(), battery.text.contains("80"))
+
+        // The home checks the glasses (their state, not live in the cloud) before it opens the relay page.
+        home(activity)!!.requireView().findViewById<View>(R.id.homeWalk)!!.findViewById<View>(R.id.viewItem)!!.performClick()
+        waitWithClock { StartedApp.page(activity) is WalkFragment }
+        assertTrue(StartedApp.page(activity) is WalkFragment)
+        glasses.lan.close()
     }
 
 
