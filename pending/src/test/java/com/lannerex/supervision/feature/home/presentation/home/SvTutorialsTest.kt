@@ -1,0 +1,175 @@
+package com.lannerex.supervision.feature.home.presentation.home
+
+import account.AccountManager2
+import android.Manifest
+import android.bluetooth.BluetoothAdapter
+import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsActions
+import com.lannerex.supervision.feature.device.presentation.baidu.WalkFragment
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import cloud.CloudServer
+import cloud.videoGlasses
+import com.lannerex.supervision.feature.home.presentation.tutorial.TutorialFragment
+import com.lannerex.supervision.NavHostActivity
+import com.lannerex.supervision.StartedApp
+import com.lannerex.supervision.app.SuperVisionApplication
+import com.lannerex.supervision.app.presentation.main.MainFragment
+import com.lannerex.supervision.feature.videoeditor.presentation.selector.MediaExplorerFragment
+import androidx.recyclerview.widget.RecyclerView
+import android.widget.EditText
+import android.widget.TextView
+import com.lannerex.supervision.feature.device.presentation.edit.DeviceNameEditFragment
+import com.lannerex.supervision.feature.device.presentation.device.DeviceListFragment
+import android.os.Looper
+import shadows.ShadowJniBridge
+import java.time.Duration
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import resources.R
+import shadows.ShadowMMKV
+import shadows.BleGlassesLink
+import com.xiaomi.wearable.standin.SvGlassesLanServer
+import com.xiaomi.wearable.standin.SvGlassesStandIn
+import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.factory.DeviceDecoratorFactory
+import com.lannerex.supervision.feature.device.presentation.setting.DeviceSettingFragment
+import com.lannerex.supervision.feature.device.presentation.unbind.UnBindResureDialogFragment
+import com.lannerex.supervision.feature.device.presentation.unbind.UnBindNoConnectDialogFragment
+import com.lannerex.supervision.feature.home.presentation.deviceadd.DeviceAddFragment
+import org.junit.Assert.assertArrayEquals
+
+/** The SV home's tutorials row opens the grid of the cloud's categories (waits in pending: see README, SvTutorialsTest). */
+@RunWith(RobolectricTestRunner::class)
+// instrumentedPackages gives the started app its own Robolectric sandbox.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class, ShadowJniBridge::class], instrumentedPackages = ["com.lannerex.supervision.feature.home.presentation.home"])
+class SvTutorialsTest {
+
+    /**
+     * The SV glasses turn Bugly on, which makes itself the JVM's default crash handler. The JVM outlives this app's
+     * process, so the handler the process found is put back when the test ends: a later test's uncaught exception
+     * would otherwise reach this Bugly, which then exits the JVM (no system handler to pass on to).
+     */
+    private val processStartHandler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @After
+    fun signOut() {
+        Thread.setDefaultUncaughtExceptionHandler(processStartHandler)
+        AccountManager2.saveAccount(null)
+        ShadowMMKV.store.clear()
+    }
+
+    /** Signs in a user whose SV glasses the device service has bound, and starts the app on their home. */
+    private fun startOnTheSvHome(userId: Long, otherGlasses: String? = null, glasses: SvGlassesStandIn? = null): ActivityController<NavHostActivity> {
+        val app = RuntimeEnvironment.getApplication()
+        // Bluetooth and location on, and allowed, as the home's connect check asks.
+        shadowOf(app).grantPermissions(
+            Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
+            Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+        )
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(true)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_ON)
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true)
+        StartedApp.online()
+        StartedApp.agreed()
+        StartedApp.signIn(userId)
+        CloudServer.shared.bindServiceDevice("$userId", mapOf(
+            "deviceId" to userId * 100 + 1, "model" to "65537", "nickname" to "Hall glasses", "sn" to "SN$userId", "mac" to "", "sid" to "",
+            "tokenKey" to "AAAAAAAAAAAAAAAAAAAAAA==", "irKey" to "AAAAAAAAAAAAAAAAAAAAAA==", "apiLevel" to 12,
+        ))
+        if (otherGlasses != null) CloudServer.shared.bindServiceDevice("$userId", mapOf(
+            "deviceId" to userId * 100 + 2, "model" to "65537", "nickname" to otherGlasses, "sn" to "SN${userId}B", "mac" to "", "sid" to "",
+            "tokenKey" to "AAAAAAAAAAAAAAAAAAAAAA==", "irKey" to "AAAAAAAAAAAAAAAAAAAAAA==",
+        ))
+        glasses?.let(BleGlassesLink::attach)
+        val controller = StartedApp.launch()
+        StartedApp.waitFor { home(controller.get()) is HomeFragment }
+        return controller
+    }
+
+    /** SV glasses already bound (device id [userId]01, the keys the cloud gave them), in reach, their LAN side on [ip]. */
+    private fun glassesOf(userId: Long, ip: String) = SvGlassesStandIn(
+        "C0:00:00:00:65:${userId}", userId * 100 + 1, "SN$userId", ByteArray(16), SvGlassesLanServer(ip),
+    ).apply { tokenKey = ByteArray(16); irKey = ByteArray(16) }
+
+    /** Opens the settings hub of the home's glasses from the device list, once the home has connected them. */
+    private fun openSettingsHub(activity: NavHostActivity, did: Long): View {
+        waitWithClock { DeviceDecoratorFactory.getSvDecorator(did).isConnected() }
+        openDeviceList(activity, 1).single().findViewById<View>(R.id.tvConfig)!!.performClick()
+        StartedApp.waitFor { (StartedApp.page(activity) as? DeviceSettingFragment)?.view != null }
+        return StartedApp.page(activity)!!.requireView()
+    }
+
+    private fun home(activity: NavHostActivity): Fragment? =
+        (StartedApp.page(activity) as? MainFragment)?.childFragmentManager?.findFragmentById(R.id.fragment_container)
+
+    private fun texts(activity: NavHostActivity): List<String> {
+        val out = mutableListOf<String>()
+        fun walkNode(n: SemanticsNode) { out += n.config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }; n.children.forEach(::walkNode) }
+        fun walk(v: View) {
+            if (v is ViewRootForTest) walkNode(v.semanticsOwner.rootSemanticsNode)
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return out
+    }
+
+    /** The rows the device list shows, once it shows any. */
+    private fun rows(activity: NavHostActivity): List<View> {
+        val list = (StartedApp.page(activity) as? DeviceListFragment)?.view?.findViewById<RecyclerView>(R.id.rcv) ?: return emptyList()
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun View.name() = findViewById<TextView>(R.id.tvDeviceName)?.text?.toString()?.trim().orEmpty()
+
+    /** Opens the device list from the home's switch button, as a user does, and waits until it lists [count] glasses. */
+    private fun openDeviceList(activity: NavHostActivity, count: Int): List<View> {
+        home(activity)!!.requireView().findViewById<View>(R.id.ivSwitchDevice)!!.performClick()
+        StartedApp.waitFor { rows(activity).size == count && rows(activity).all { it.name().isNotEmpty() } }
+        return rows(activity)
+    }
+
+
+
+    /** Waits while the clock moves on in 100 ms steps (for work the app delays, up to 20 s). */
+    private fun waitWithClock(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(10)
+        }
+    }
+
+    @Test
+    fun tutorialsListTheCloudsCategories() {
+        val cloud = CloudServer.shared
+        cloud.videoGlasses.publishTutorial(1, "Getting started", true, mapOf("id" to "t1", "name" to "Pairing", "coverUrl" to "", "videoUrl" to "${cloud.baseUrl}/t1.mp4", "videoLength" to 61))
+        cloud.videoGlasses.publishTutorial(2, "Recording", false, mapOf("id" to "t2", "name" to "Long videos", "coverUrl" to "", "videoUrl" to "${cloud.baseUrl}/t2.mp4", "videoLength" to 95))
+        val activity = startOnTheSvHome(64L).get()
+
+        home(activity)!!.requireView().findViewById<View>(R.id.homeGuide)!!.findViewById<View>(R.id.viewItem)!!.performClick()
+        waitWithClock { StartedApp.page(activity) is TutorialFragment && texts(activity).contains("Pairing") }
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Getting started", "Pairing", "01:01")))
+
+        // The second category lies below the first: the user scrolls the grid down to it.
+        fun grid(n: SemanticsNode): SemanticsNode? =
+            if (n.config.contains(SemanticsActions.ScrollToIndex)) n else n.children.firstNotNullOfOrNull(::grid)
+        fun roots(v: View): List<SemanticsNode> = (if (v is ViewRootForTest) listOf(v.semanticsOwner.rootSemanticsNode) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
+        roots(activity.window.decorView).firstNotNullOf(::grid).config[SemanticsActions.ScrollToIndex].action!!.invoke(3)
+        waitWithClock { texts(activity).contains("Long videos") }
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Recording", "Long videos", "01:35")))
+    }
+}
