@@ -9,6 +9,8 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsActions
+import com.lannerex.supervision.feature.device.presentation.baidu.WalkFragment
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import cloud.CloudServer
@@ -49,11 +51,11 @@ import com.lannerex.supervision.feature.device.presentation.unbind.UnBindNoConne
 import com.lannerex.supervision.feature.home.presentation.deviceadd.DeviceAddFragment
 import org.junit.Assert.assertArrayEquals
 
-/** The SV settings hub, unbind and tutorials from the SV home (waits in pending: see README, SvGlassesLinkTest). */
+/** The SV home's tutorials row opens the grid of the cloud's categories (waits in pending: see README, SvTutorialsTest). */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox.
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class, ShadowJniBridge::class], instrumentedPackages = ["com.lannerex.supervision.feature.home.presentation.home"])
-class SvGlassesLinkTest {
+class SvTutorialsTest {
 
     /**
      * The SV glasses turn Bugly on, which makes itself the JVM's default crash handler. The JVM outlives this app's
@@ -85,7 +87,7 @@ class SvGlassesLinkTest {
         StartedApp.signIn(userId)
         CloudServer.shared.bindServiceDevice("$userId", mapOf(
             "deviceId" to userId * 100 + 1, "model" to "65537", "nickname" to "Hall glasses", "sn" to "SN$userId", "mac" to "", "sid" to "",
-            "tokenKey" to "AAAAAAAAAAAAAAAAAAAAAA==", "irKey" to "AAAAAAAAAAAAAAAAAAAAAA==",
+            "tokenKey" to "AAAAAAAAAAAAAAAAAAAAAA==", "irKey" to "AAAAAAAAAAAAAAAAAAAAAA==", "apiLevel" to 12,
         ))
         if (otherGlasses != null) CloudServer.shared.bindServiceDevice("$userId", mapOf(
             "deviceId" to userId * 100 + 2, "model" to "65537", "nickname" to otherGlasses, "sn" to "SN${userId}B", "mac" to "", "sid" to "",
@@ -151,41 +153,6 @@ class SvGlassesLinkTest {
     }
 
     @Test
-    fun settingsHubSetsTheGlassesScreenLock() {
-        val glasses = glassesOf(71L, "127.0.0.71")
-        val activity = startOnTheSvHome(71L, glasses = glasses).get()
-        val hub = openSettingsHub(activity, 7101)
-
-        hub.findViewById<View>(R.id.dsScreen)!!.findViewById<View>(R.id.settingSwitch)!!.performClick()
-
-        StartedApp.waitFor { glasses.settings[3.toByte()]?.contentEquals(byteArrayOf(1)) == true }
-        assertArrayEquals(byteArrayOf(1), glasses.settings[3.toByte()])
-        glasses.lan.close()
-    }
-
-    @Test
-    fun unbindFromTheSettingsHubWhileDisconnected() {
-        val activity = startOnTheSvHome(72L).get()
-        openDeviceList(activity, 1).single().findViewById<View>(R.id.tvConfig)!!.performClick()
-        StartedApp.waitFor { (StartedApp.page(activity) as? DeviceSettingFragment)?.view != null }
-        val settings = StartedApp.page(activity) as DeviceSettingFragment
-        settings.requireView().findViewById<View>(R.id.tvUnBind)!!.performClick()
-
-        // The glasses are out of reach: the first dialog says so, the second asks to be sure.
-        fun confirm(dialog: Class<*>) {
-            StartedApp.waitFor { settings.childFragmentManager.fragments.any { dialog.isInstance(it) && it.view != null } }
-            settings.childFragmentManager.fragments.first { dialog.isInstance(it) }.requireView().findViewById<View>(R.id.tvSave)!!.performClick()
-        }
-        confirm(UnBindNoConnectDialogFragment::class.java)
-        confirm(UnBindResureDialogFragment::class.java)
-
-        // The cloud forgets them, and the home asks for new glasses.
-        waitWithClock { home(activity) is DeviceAddFragment && StartedApp.page(activity) is MainFragment }
-        assertTrue(home(activity) is DeviceAddFragment)
-        assertTrue(CloudServer.shared.serviceDevices["72"].orEmpty().isEmpty())
-    }
-
-    @Test
     fun tutorialsListTheCloudsCategories() {
         val cloud = CloudServer.shared
         cloud.videoGlasses.publishTutorial(1, "Getting started", true, mapOf("id" to "t1", "name" to "Pairing", "coverUrl" to "", "videoUrl" to "${cloud.baseUrl}/t1.mp4", "videoLength" to 61))
@@ -193,10 +160,16 @@ class SvGlassesLinkTest {
         val activity = startOnTheSvHome(64L).get()
 
         home(activity)!!.requireView().findViewById<View>(R.id.homeGuide)!!.findViewById<View>(R.id.viewItem)!!.performClick()
-        StartedApp.waitFor { StartedApp.page(activity) is TutorialFragment && texts(activity).contains("Long videos") }
+        waitWithClock { StartedApp.page(activity) is TutorialFragment && texts(activity).contains("Pairing") }
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Getting started", "Pairing", "01:01")))
 
-        assertTrue(texts(activity).containsAll(listOf("Getting started", "Pairing", "Recording", "Long videos", "01:35")))
+        // The second category lies below the first: the user scrolls the grid down to it.
+        fun grid(n: SemanticsNode): SemanticsNode? =
+            if (n.config.contains(SemanticsActions.ScrollToIndex)) n else n.children.firstNotNullOfOrNull(::grid)
+        fun roots(v: View): List<SemanticsNode> = (if (v is ViewRootForTest) listOf(v.semanticsOwner.rootSemanticsNode) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
+        roots(activity.window.decorView).firstNotNullOf(::grid).config[SemanticsActions.ScrollToIndex].action!!.invoke(3)
+        waitWithClock { texts(activity).contains("Long videos") }
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Recording", "Long videos", "01:35")))
     }
-
-
 }
