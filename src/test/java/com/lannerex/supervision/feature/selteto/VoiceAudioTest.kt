@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import shadows.ShadowMMKV
 
-/** After the wake word the glasses send what they hear (mSBC, a 1 kHz tone at half scale): the recognizer gets 16 kHz PCM. */
+/** After the wake word the glasses send what they hear (mSBC, a 1 kHz tone of amplitude 2048): the recognizer gets 16 kHz PCM. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.selteto.timer"])
 class VoiceAudioTest : VoiceAssistantTestBase() {
@@ -42,6 +42,6 @@ class VoiceAudioTest : VoiceAssistantTestBase() {
         val steady = pcm.drop(400)
         val crossings = steady.zipWithNext().count { (a, b) -> (a < 0) != (b < 0) }
         assertEquals(1000.0, crossings / 2.0 / (steady.size / 16000.0), 20.0)
-        assertEquals(16384 / Math.sqrt(2.0), Math.sqrt(steady.sumOf { it.toDouble() * it } / steady.size), 800.0)
+        assertEquals(2048 / Math.sqrt(2.0), Math.sqrt(steady.sumOf { it.toDouble() * it } / steady.size), 100.0)
     }
 }
