@@ -361,7 +361,7 @@ class HomeViewModel constructor(
                 if (flag == 2) {
                     // 获取设备隐私和用户协议
                     getDevicePrivicyUserAgreeData()
-                    decorator?.reconnectLastDevice()
+                    decorator?.getDeviceInfo()
                     getDeviceUpdateInfo()// 获取设备升级信息
                 } else {
                     viewModelScope.launch {
@@ -540,7 +540,7 @@ class HomeViewModel constructor(
         // is no bonded device or the check result is not 2.
         if (isConnected()) {
             Timber.d("connectDevice---reallConnect")
-            decorator?.getDeviceInfo()
+            decorator?.reconnectLastDevice()
             // 重置连接标志
             updateConnectFlagState(false)
 
