@@ -7,6 +7,7 @@ import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.lannerex.supervision.feature.device.presentation.baidu.WalkFragment
@@ -50,7 +51,7 @@ import com.lannerex.supervision.feature.device.presentation.unbind.UnBindNoConne
 import com.lannerex.supervision.feature.home.presentation.deviceadd.DeviceAddFragment
 import org.junit.Assert.assertArrayEquals
 
-/** The SV home with its glasses connected through the SV stand-in: the settings hub, unbind out of reach, walking navigation. */
+/** The SV home with its glasses connected through the SV stand-in: the settings hub, unbind out of reach, walking navigation; the tutorials grid. */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox.
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class, ShadowJniBridge::class], instrumentedPackages = ["com.lannerex.supervision.feature.home.presentation.home"])
@@ -199,5 +200,24 @@ class SvGlassesLinkTest {
         glasses.lan.close()
     }
 
+    @Test
+    fun tutorialsListTheCloudsCategories() {
+        val cloud = CloudServer.shared
+        cloud.videoGlasses.publishTutorial(1, "Getting started", true, mapOf("id" to "t1", "name" to "Pairing", "coverUrl" to "", "videoUrl" to "${cloud.baseUrl}/t1.mp4", "videoLength" to 61))
+        cloud.videoGlasses.publishTutorial(2, "Recording", false, mapOf("id" to "t2", "name" to "Long videos", "coverUrl" to "", "videoUrl" to "${cloud.baseUrl}/t2.mp4", "videoLength" to 95))
+        val activity = startOnTheSvHome(64L).get()
 
+        home(activity)!!.requireView().findViewById<View>(R.id.homeGuide)!!.findViewById<View>(R.id.viewItem)!!.performClick()
+        waitWithClock { StartedApp.page(activity) is TutorialFragment && texts(activity).contains("Pairing") }
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Getting started", "Pairing", "01:01")))
+
+        // The second category lies below the first: the user scrolls the grid down to it.
+        fun grid(n: SemanticsNode): SemanticsNode? =
+            if (n.config.contains(SemanticsActions.ScrollToIndex)) n else n.children.firstNotNullOfOrNull(::grid)
+        fun roots(v: View): List<SemanticsNode> = (if (v is ViewRootForTest) listOf(v.semanticsOwner.rootSemanticsNode) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
+        roots(activity.window.decorView).firstNotNullOf(::grid).config[SemanticsActions.ScrollToIndex].action!!.invoke(3)
+        waitWithClock { texts(activity).contains("Long videos") }
+        assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Recording", "Long videos", "01:35")))
+    }
 }
