@@ -355,13 +355,13 @@ class HomeViewModel constructor(
         if (bondDeviceOfCurrentModel == null) {
             updateConnectFlagState(false)
         } else {
-            // Only result 2 continues: agreement data, onConnected and the update check run in
-            // that order.
+            // Only result 2 continues: agreement data, the reconnect to the last glasses and the
+            // update check run in that order.
             DeviceUtils.checkBlueToothAndLocation(fragment) { flag: Int ->
                 if (flag == 2) {
                     // 获取设备隐私和用户协议
                     getDevicePrivicyUserAgreeData()
-                    decorator?.getDeviceInfo()
+                    decorator?.reconnectLastDevice()
                     getDeviceUpdateInfo()// 获取设备升级信息
                 } else {
                     viewModelScope.launch {
@@ -535,12 +535,12 @@ class HomeViewModel constructor(
         if (isConnectStateActive()) return@launch
         // 蓝牙连接中
         updateConnectFlagState(true)
-        // When already connected, reconnect and clear the flag at once. Otherwise the flag stays
-        // true until dealQueryDevicesAfterConnectAction clears it, which happens only when there
-        // is no bonded device or the check result is not 2.
+        // When already connected, refresh the device info and clear the flag at once. Otherwise
+        // the flag stays true until dealQueryDevicesAfterConnectAction clears it, which happens
+        // only when there is no bonded device or the check result is not 2.
         if (isConnected()) {
             Timber.d("connectDevice---reallConnect")
-            decorator?.reconnectLastDevice()
+            decorator?.getDeviceInfo()
             // 重置连接标志
             updateConnectFlagState(false)
 

@@ -37,6 +37,8 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import resources.R
 import shadows.ShadowMMKV
+import com.lannerex.supervision.feature.channel.presentation.newversion.bean.sv.SVConnectState
+import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.factory.DeviceDecoratorFactory
 
 /** The video glasses' (SV) home, from the started app with the glasses bound in the cloud. */
 @RunWith(RobolectricTestRunner::class)
@@ -170,6 +172,11 @@ class SvHomeTest {
         // The first terms seen need no consent.
         StartedApp.idle(1000)
         assertEquals(null, home(activity)!!.childFragmentManager.findFragmentByTag("DevicePrivacyUseragreeDialog"))
+
+        // The glasses are out of reach: the home looks for them for 30 s, then gives up.
+        val glasses = DeviceDecoratorFactory.getSvDecorator(6201L).stateHolder
+        StartedApp.waitFor { glasses.state.connectState is SVConnectState.Scanning }
+        waitWithClock { glasses.state.connectState is SVConnectState.Disconnected }
 
         // A new privacy policy: the next time the home shows, it asks.
         cloud.publishTerms("privacy-policies", "en", "2", "${cloud.baseUrl}/privacy-v2.html")

@@ -207,8 +207,15 @@ class SvGlassesLinkTest {
         cloud.videoGlasses.publishTutorial(2, "Recording", false, mapOf("id" to "t2", "name" to "Long videos", "coverUrl" to "", "videoUrl" to "${cloud.baseUrl}/t2.mp4", "videoLength" to 95))
         val activity = startOnTheSvHome(64L).get()
 
+        // Compose lays out the rows a lazy grid gains when a frame is drawn, and Robolectric draws none: the test asks
+        // for the layout that frame would run.
+        fun laidOut(v: View = activity.window.decorView): Boolean {
+            if (v is ViewRootForTest) v.view.requestLayout()
+            if (v is ViewGroup) for (i in 0 until v.childCount) laidOut(v.getChildAt(i))
+            return true
+        }
         home(activity)!!.requireView().findViewById<View>(R.id.homeGuide)!!.findViewById<View>(R.id.viewItem)!!.performClick()
-        waitWithClock { StartedApp.page(activity) is TutorialFragment && texts(activity).contains("Pairing") }
+        waitWithClock { laidOut() && StartedApp.page(activity) is TutorialFragment && texts(activity).contains("Pairing") }
         assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Getting started", "Pairing", "01:01")))
 
         // The second category lies below the first: the user scrolls the grid down to it.
@@ -217,7 +224,7 @@ class SvGlassesLinkTest {
         fun roots(v: View): List<SemanticsNode> = (if (v is ViewRootForTest) listOf(v.semanticsOwner.rootSemanticsNode) else emptyList()) +
             (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
         roots(activity.window.decorView).firstNotNullOf(::grid).config[SemanticsActions.ScrollToIndex].action!!.invoke(3)
-        waitWithClock { texts(activity).contains("Long videos") }
+        waitWithClock { laidOut() && texts(activity).contains("Long videos") }
         assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Recording", "Long videos", "01:35")))
     }
 }
