@@ -50,6 +50,8 @@ import com.lannerex.supervision.feature.device.presentation.unbind.UnBindResureD
 import com.lannerex.supervision.feature.device.presentation.unbind.UnBindNoConnectDialogFragment
 import com.lannerex.supervision.feature.home.presentation.deviceadd.DeviceAddFragment
 import org.junit.Assert.assertArrayEquals
+import com.lannerex.supervision.feature.alive.presentation.platform.PlatformSettingFragment
+import com.lannerex.supervision.feature.alive.presentation.setting.AliveResolutionSettingDialog
 
 /** The SV home with its glasses connected through the SV stand-in: the settings hub, unbind out of reach, walking navigation; the tutorials grid. */
 @RunWith(RobolectricTestRunner::class)
@@ -143,6 +145,16 @@ class SvGlassesLinkTest {
 
 
 
+    /**
+     * Compose lays out the rows a lazy list gains when a frame is drawn, and Robolectric draws none: the test asks for
+     * the layout that frame would run.
+     */
+    private fun laidOut(v: View): Boolean {
+        if (v is ViewRootForTest) v.view.requestLayout()
+        if (v is ViewGroup) for (i in 0 until v.childCount) laidOut(v.getChildAt(i))
+        return true
+    }
+
     /** Waits while the clock moves on in 100 ms steps (for work the app delays, up to 20 s). */
     private fun waitWithClock(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
@@ -201,21 +213,51 @@ class SvGlassesLinkTest {
     }
 
     @Test
+    fun liveSetUpOffersTheCloudsResolutions() {
+        val cloud = CloudServer.shared
+        fun rate(r: String) = mapOf("videoBitRate" to r, "videoBitRateHuman" to "$r kbps")
+        cloud.publishLiveClarities("65537", listOf(
+            mapOf("resolution" to "720P", "resolutionHuman" to "HD", "videoBitRateList" to listOf(rate("2000"))),
+            mapOf("resolution" to "1080P", "resolutionHuman" to "FHD", "videoBitRateList" to listOf(rate("2000"), rate("4000"))),
+        ))
+        // The glasses streamed in 1080P before.
+        synchronized(cloud) { cloud.liveSettings[7401L] = mapOf("resolution" to "1080P", "videoBitRate" to "4000") }
+        val glasses = glassesOf(74L, "127.0.0.74")
+        val activity = startOnTheSvHome(74L, glasses = glasses).get()
+        waitWithClock { DeviceDecoratorFactory.getSvDecorator(7401).isConnected() }
+
+        // The live tile checks the glasses and the cloud, then the settings page shows the resolution in use.
+        home(activity)!!.requireView().findViewById<View>(R.id.homeALive)!!.findViewById<View>(R.id.viewItem)!!.performClick()
+        waitWithClock { laidOut(activity.window.decorView) && texts(activity).any { it.contains("FHD") } }
+        assertTrue(texts(activity).toString(), StartedApp.page(activity) is PlatformSettingFragment)
+
+        // The user opens the resolution row and picks the other one the cloud offers.
+        fun nodes(v: View): List<SemanticsNode> = (if (v is ViewRootForTest) listOf(v.semanticsOwner.rootSemanticsNode) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) } else emptyList())
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
+        nodes(activity.window.decorView).flatMap(::all).first { n ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "FHD" } && n.config.contains(SemanticsActions.OnClick)
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        val page = StartedApp.page(activity)!!
+        StartedApp.waitFor { (page.childFragmentManager.findFragmentByTag("aliveResolutionSettingDialog") as? AliveResolutionSettingDialog)?.view != null }
+        val list = page.childFragmentManager.findFragmentByTag("aliveResolutionSettingDialog")!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        StartedApp.waitFor { list.childCount == 2 }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.tvName)!!.text.toString() == "HD" }.performClick()
+
+        waitWithClock { laidOut(activity.window.decorView) && texts(activity).any { it.contains("HD") && !it.contains("FHD") } }
+        assertTrue(texts(activity).toString(), texts(activity).any { it.contains("HD") && !it.contains("FHD") })
+        glasses.lan.close()
+    }
+
+    @Test
     fun tutorialsListTheCloudsCategories() {
         val cloud = CloudServer.shared
         cloud.videoGlasses.publishTutorial(1, "Getting started", true, mapOf("id" to "t1", "name" to "Pairing", "coverUrl" to "", "videoUrl" to "${cloud.baseUrl}/t1.mp4", "videoLength" to 61))
         cloud.videoGlasses.publishTutorial(2, "Recording", false, mapOf("id" to "t2", "name" to "Long videos", "coverUrl" to "", "videoUrl" to "${cloud.baseUrl}/t2.mp4", "videoLength" to 95))
         val activity = startOnTheSvHome(64L).get()
 
-        // Compose lays out the rows a lazy grid gains when a frame is drawn, and Robolectric draws none: the test asks
-        // for the layout that frame would run.
-        fun laidOut(v: View = activity.window.decorView): Boolean {
-            if (v is ViewRootForTest) v.view.requestLayout()
-            if (v is ViewGroup) for (i in 0 until v.childCount) laidOut(v.getChildAt(i))
-            return true
-        }
         home(activity)!!.requireView().findViewById<View>(R.id.homeGuide)!!.findViewById<View>(R.id.viewItem)!!.performClick()
-        waitWithClock { laidOut() && StartedApp.page(activity) is TutorialFragment && texts(activity).contains("Pairing") }
+        waitWithClock { laidOut(activity.window.decorView) && StartedApp.page(activity) is TutorialFragment && texts(activity).contains("Pairing") }
         assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Getting started", "Pairing", "01:01")))
 
         // The second category lies below the first: the user scrolls the grid down to it.
@@ -224,7 +266,7 @@ class SvGlassesLinkTest {
         fun roots(v: View): List<SemanticsNode> = (if (v is ViewRootForTest) listOf(v.semanticsOwner.rootSemanticsNode) else emptyList()) +
             (if (v is ViewGroup) (0 until v.childCount).flatMap { roots(v.getChildAt(it)) } else emptyList())
         roots(activity.window.decorView).firstNotNullOf(::grid).config[SemanticsActions.ScrollToIndex].action!!.invoke(3)
-        waitWithClock { laidOut() && texts(activity).contains("Long videos") }
+        waitWithClock { laidOut(activity.window.decorView) && texts(activity).contains("Long videos") }
         assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Recording", "Long videos", "01:35")))
     }
 }
