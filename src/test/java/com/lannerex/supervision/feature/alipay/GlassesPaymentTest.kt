@@ -38,6 +38,12 @@ import org.junit.Assert.assertFalse
 import com.lannerex.supervision.library.base.presentation.views.LegalTermsFragment
 import android.media.MediaRouter
 import com.lannerex.supervision.feature.alipay.alipay.AliPayGuideFragment
+import com.lannerex.supervision.feature.alipay.alipay.AlipayFinishGuideFragment
+import com.xiaomi.ai.api.Application
+import com.xiaomi.ai.api.common.Instruction
+import com.xiaomi.ai.api.common.InstructionHeader
+import com.xiaomi.aimiwear.sdk.aivs.AiSpeechEngine
+import com.xiaomi.wear.protobuf.nano.AivsProtos
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -271,16 +277,45 @@ class GlassesPaymentTest {
         return waitForPage<AliPayGuideFragment>()
     }
 
-    /** The guide's first prompt, spoken through the assistant, moves it to its second step once it has played. */
+    /**
+     * The guide's first prompt, spoken through the assistant, moves it to its second step once it has played; the user's
+     * "pay" on the glasses (the speech cloud answers scan-to-pay, which sends the glasses' first voice on) moves it to
+     * the third; the glasses' scan of a payment code, reported by the payment SDK (bound by the test), opens the finish page.
+     */
     @Test
     @Config(instrumentedPackages = ["com.lannerex.supervision.feature.alipay.data"])
-    fun scanPayGuideMovesOnWhenItsFirstPromptHasPlayed() {
+    fun scanPayGuideMovesOnWithItsPromptTheGlassesVoiceAndTheirScan() {
         // The speech cloud's synthesis of the prompt (the test's own registration): 0.1 s of 16 kHz speech.
         CloudServer.shared.speech.registerSpeech("当你选好商品，准备用眼镜付钱", ByteArray(3200) { (it % 7).toByte() })
         openGuide(9107L)
         val second = app.getString(R.string.text_alipay_selling_points_item_second_title)
         StartedApp.waitFor { shows(second) }
         assertTrue(shows(second))
+
+        // The wake word on the glasses, then their voice, which the assistant keeps as the first voice.
+        val proxy = AiSpeechEngine.INSTANCE.proxy
+        StartedApp.waitFor { proxy.instructionProcessor != null && proxy.getAiEngine()?.authorization?.isNotEmpty() == true }
+        glasses.sendAivs(10, AivsProtos.Aivs().apply {
+            wakeupEvent = AivsProtos.WakeUpEvent().apply {
+                cmd = 1
+                requestInfo = AivsProtos.AivsRequestInfo().apply { requestId = "r107".toByteArray(); transactionId = "t107".toByteArray() }
+            }
+        })
+        val listening = { glasses.aivsReceived.any { it.first == 10 && it.second.wakeupEvent?.cmd == 5 } }
+        StartedApp.waitFor(listening)
+        assertTrue("the glasses were not told to listen", listening())
+        glasses.sendVoice(java.util.Base64.getMimeDecoder().decode(javaClass.getResourceAsStream("/voice/tone-1khz.msbc.b64")!!.readBytes()))
+        val kept = { proxy.instructionProcessor!!.applicationProcessor.standbyCpCache.getFirstVoiceCache(0).isNotEmpty() }
+        StartedApp.waitFor(kept)
+        assertTrue("no first voice kept", kept())
+        proxy.ttsEngine!!.receive(Instruction(InstructionHeader("Application", "ScanPay").setDialogId("r107"), Application.ScanPay()))
+        val third = app.getString(R.string.text_alipay_selling_points_item_third_title)
+        StartedApp.waitFor { shows(third) }
+        assertTrue(shows(third))
+
+        // The glasses read the shop's code while the scan-to-pay runs.
+        StartedApp.waitFor { AlipayGlassV2Sdk.scanned("https://qr.example/shop107", "Shop 107", "0.01") }
+        waitForPage<AlipayFinishGuideFragment>()
     }
 
     @Test
