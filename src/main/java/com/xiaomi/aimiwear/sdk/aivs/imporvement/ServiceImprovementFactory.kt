@@ -3,6 +3,8 @@ package com.xiaomi.aimiwear.sdk.aivs.imporvement
 import com.xiaomi.aimiwear.sdk.aivs.config.ConfigCache
 import com.xiaomi.aimiwear.sdk.aivs.net.interceptor.MiWearHeaderInterceptorPrivate
 import com.xiaomi.aimiwear.sdk.base.log.aiLogi
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -24,7 +26,7 @@ object ServiceImprovementFactory {
         retrofitBuilder
             .baseUrl(baseUrl())
             .addConverterFactory(ScalarsConverterFactory.create())
-            .addConverterFactory(MoshiConverterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(Moshi.Builder().add(KotlinJsonAdapterFactory()).build()))
             .client(okhttpSingleton)
             .build()
     }
