@@ -32,6 +32,10 @@ class RecordListTest {
         ShadowMMKV.store.clear()
     }
 
+    private fun android.view.View.composeRoot(): androidx.compose.ui.platform.ViewRootForTest? = this as? androidx.compose.ui.platform.ViewRootForTest
+        ?: (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).composeRoot() } }
+
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     @Test
     fun aPhoneRecordingIsListedAndOpensForTranscription() {
         StartedApp.online()
@@ -53,7 +57,9 @@ class RecordListTest {
         // Opened from the history files, the page shows the glasses' tab; the user then picks the phone's.
         ProfilePages.settle(1000)
         ProfilePages.tapText(list.requireView(), activity.getString(R.string.ss2RecordPhoneFile))
-        ProfilePages.waitFor { "Team call" in ProfilePages.texts(list.requireView()) }
+        // Robolectric draws no frames, and Compose lays out rows added to a lazy list on a drawn frame:
+        // the wait lays the page out, as Compose's own test rule does.
+        ProfilePages.waitFor { list.requireView().composeRoot()?.measureAndLayoutForTest(); "Team call" in ProfilePages.texts(list.requireView()) }
         assertTrue(ProfilePages.texts(list.requireView()).toString(), "00:02" in ProfilePages.texts(list.requireView()))
 
         ProfilePages.tapText(list.requireView(), "Team call")
