@@ -21,6 +21,7 @@ import com.lannerex.supervision.app.presentation.main.MainFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.automaticvolume.AutomaticVolumeFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.devicemanger.DeviceMangerFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.fastdial.FastDialFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.eyeglassframe.EyeglassFrameFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.find.FindGlassesFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.notifyspeech.NotifySpeechFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.notifyspeech.service.NotifyService
@@ -142,8 +143,12 @@ class SSGlassesHomeTest {
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
-    /** The page's nodes as a user sees them: a clickable node with the texts inside it. */
-    private fun nodes(page: Fragment) = page.requireView().composeRoot()!!.semanticsOwner.rootSemanticsNode.all()
+    /**
+     * The page's nodes as a user sees them: a clickable node with the texts inside it. Robolectric draws no frames,
+     * and Compose lays out items added to a lazy list on a drawn frame: the page is laid out first, as Compose's test rule does.
+     */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun nodes(page: Fragment) = page.requireView().composeRoot()!!.also { it.measureAndLayoutForTest() }.semanticsOwner.rootSemanticsNode.all()
 
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }.orEmpty()
 
@@ -391,6 +396,31 @@ class SSGlassesHomeTest {
         toggle(page, gameMode)
         waitFor { glasses.items[GAME_MODE]?.first() == 1.toByte() }
         assertEquals(1.toByte(), glasses.items[GAME_MODE]!!.first())
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.eyeglassframe"])
+    fun eyeglassFrameShowsTheModelsFramesAndKeepsTheChosenOne() {
+        CloudServer.shared.audioGlasses.frames["4865"] = listOf("round" to "Round rims", "square" to "Square rims").map { (key, name) ->
+            mapOf("glassesFrameKey" to key, "name" to name, "introduce" to "$name, light", "url" to "", "thumbnailUrl" to "",
+                "connectedUrl" to "", "notConnectedUrl" to "", "widgetUrl" to "")
+        }
+        val glasses = SsGlassesStandIn("C0:00:00:00:48:80")
+        val activity = connectedHome(glasses, 4880L)
+        // The glasses' picture in the home's header opens their frames.
+        ShadowChoreographer.setPaused(true)
+        home(activity)!!.requireView().findViewById<View>(R.id.ivDeviceClickMask)!!.performClick()
+        val page = { StartedApp.page(activity) as? EyeglassFrameFragment }
+        waitFor { page()?.view != null && shows(page()!!, "Round rims") }
+        assertTrue("shown: ${StartedApp.page(activity)}", shows(page()!!, "Round rims"))
+        // The second thumbnail shows its frame; the user keeps it.
+        nodes(page()!!).last { SemanticsProperties.CollectionInfo in it.config }.children
+            .filter { SemanticsActions.OnClick in it.config }[1].tap()
+        waitFor { shows(page()!!, "Square rims") }
+        tap(page()!!, activity.getString(R.string.selectMyGlassFrame))
+        val frameKey = { CloudServer.shared.serviceDevices["4880"]?.single()?.get("glassesFrameKey") }
+        waitFor { frameKey() == "square" }
+        assertEquals("square", frameKey())
     }
 
     private companion object {
