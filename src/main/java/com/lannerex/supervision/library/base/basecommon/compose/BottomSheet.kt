@@ -663,8 +663,10 @@ fun BottomSheet(
     // Vertical drag offset of the sheet content.
     var dragOffsetY by remember { mutableStateOf(0f) }
     
+    val maxDragDistance = 1000f
+
     // Rendered translation of the sheet. dragOffsetY is only the target it animates toward.
-    val offsetAnimatable = remember { Animatable(0f) }
+    val offsetAnimatable = remember { Animatable(if (visible) 0f else maxDragDistance) }
 
     // On becoming visible, both the target and the rendered offset are reset. The sheet then
     // reopens at rest instead of at the position it was dragged to before dismissal.
@@ -676,21 +678,18 @@ fun BottomSheet(
     }
     
     // Keyed on dragOffsetY, so each drag step restarts the tween toward the newest target and
-    // cancels the previous one. While hidden, the offset is left where it was.
+    // cancels the previous one. Once hidden, the sheet slides out of view, maxDragDistance down.
     LaunchedEffect(visible, dragOffsetY) {
-        if (visible) {
-            offsetAnimatable.animateTo(
-                targetValue = dragOffsetY,
-                animationSpec = tween(
-                    durationMillis = 300,
-                    easing = FastOutSlowInEasing
-                )
+        offsetAnimatable.animateTo(
+            targetValue = if (visible) dragOffsetY else maxDragDistance,
+            animationSpec = tween(
+                durationMillis = 300,
+                easing = FastOutSlowInEasing
             )
-        }
+        )
     }
     
     val dismissThreshold = 100f
-    val maxDragDistance = 1000f
     
     Box(
         modifier = modifier
