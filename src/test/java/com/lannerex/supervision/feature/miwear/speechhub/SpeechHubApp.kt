@@ -74,6 +74,25 @@ object SpeechHubApp {
             .config[SemanticsActions.SetText].action!!.invoke(androidx.compose.ui.text.AnnotatedString(value))
     }
 
+    /** Waits for [done] (moving [frame]s on), and fails naming [what], the page and what it shows. */
+    fun expect(activity: NavHostActivity, what: String, frame: () -> Unit = {}, done: () -> Boolean) {
+        StartedApp.waitFor { frame(); done() }
+        org.junit.Assert.assertTrue("$what: ${StartedApp.shown(activity)} shows ${texts(activity)}", done())
+    }
+
+    /** Touches (down, then up) the middle of what shows [text] as a finger does; the view's own hit test picks who takes it. */
+    fun touch(activity: NavHostActivity, text: String) {
+        val root = roots(activity).first { r -> r.nodes().any { it.label() == text } }
+        val bounds = root.nodes().first { it.label() == text }.boundsInRoot
+        val view = root as View
+        val at = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            val event = android.view.MotionEvent.obtain(at, at + 50L * action, action, bounds.center.x, bounds.center.y, 0)
+            view.dispatchTouchEvent(event)
+            event.recycle()
+        }
+    }
+
     /** What a node shows: its text, else an icon's description. */
     private fun SemanticsNode.label() = text() ?: config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString()
 

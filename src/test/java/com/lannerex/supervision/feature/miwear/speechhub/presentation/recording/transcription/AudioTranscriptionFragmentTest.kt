@@ -106,10 +106,13 @@ class AudioTranscriptionFragmentTest {
                 AudioTranscriptionDbHelper.findTranscriptions(recording).all { it.summaryStr == "The meeting moved to eleven." }
         }
         await("the summary shown") { webView(activity)?.let { shadowOf(it).lastEvaluatedJavascript }?.contains("The meeting moved to eleven.") == true }
+
+        // The summary page's own editor hands its content to the app, which answers it as saved.
+        assertTrue(ask(activity, "summaryContentUpdate", JSONObject().put("content", "The meeting moved to noon.")).endsWith("('true')"))
     }
 
     companion object {
-        private fun await(what: String, shows: () -> Any? = { "" }, done: () -> Boolean) {
+        fun await(what: String, shows: () -> Any? = { "" }, done: () -> Boolean) {
             val end = System.currentTimeMillis() + 20_000
             while (!done() && System.currentTimeMillis() < end) frames()
             assertTrue("waited for $what ${shows()}", done())
@@ -132,8 +135,16 @@ class AudioTranscriptionFragmentTest {
             val bridge = view.getJavascriptInterface("aiGlassesjsBridge")
             bridge.javaClass.getMethod(method, String::class.java)
                 .invoke(bridge, JSONObject().put("onSuccess", callback).put("onFail", "failed$asked").apply { data?.let { put("data", it) } }.toString())
-            if (answered) await("the app's answer to $method") { view.lastEvaluatedJavascript?.startsWith(callback) == true }
-            return view.lastEvaluatedJavascript.orEmpty()
+            // Task by task: a later script (the page's re-render) may follow the answer within one frame.
+            var answer = view.lastEvaluatedJavascript?.takeIf { it.startsWith(callback) }
+            val looper = shadowOf(Looper.getMainLooper())
+            val end = System.currentTimeMillis() + 20_000
+            while (answered && answer == null && System.currentTimeMillis() < end) {
+                looper.runOneTask()
+                answer = view.lastEvaluatedJavascript?.takeIf { it.startsWith(callback) }
+            }
+            if (answered) assertTrue("the app's answer to $method", answer != null)
+            return answer ?: view.lastEvaluatedJavascript.orEmpty()
         }
 
         /** 10 s of silent 8 kHz 16-bit mono WAV, so the player knows the track's length. */
@@ -167,7 +178,7 @@ class AudioTranscriptionFragmentTest {
             // The transcription as the speech cloud's result is stored.
             runBlocking {
                 AudioTranscriptionDbHelper.updateContent(recording, "task-$userId", listOf(
-                    gson.toJson(Phrase(1, "", 0, 4000, "Good morning everyone.", listOf(Sentence(0, 4000, "Good morning everyone.", null)))),
+                    gson.toJson(Phrase(1, "", 1000, 3000, "Good morning everyone.", listOf(Sentence(1000, 3000, "Good morning everyone.", null)))),
                     gson.toJson(Phrase(2, "", 5000, 3000, "Let us begin.", listOf(Sentence(5000, 3000, "Let us begin.", null)))),
                 ), listOf(1, 2), listOf("Alice", "Bob"), "$userId")
                 // And its summary (title, text) as the summary cloud's result is stored.

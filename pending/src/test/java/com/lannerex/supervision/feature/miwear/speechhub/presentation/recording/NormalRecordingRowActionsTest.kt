@@ -1,0 +1,70 @@
+package com.lannerex.supervision.feature.miwear.speechhub.presentation.recording
+
+import account.AccountManager2
+import com.lannerex.supervision.StartedApp
+import com.lannerex.supervision.app.SuperVisionApplication
+import com.lannerex.supervision.feature.miwear.speechhub.SpeechHubApp
+import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionFragment
+import com.lannerex.supervision.feature.miwearglasses.R
+import com.lannerex.supervision.library.base.basecommon.commonbean.BinderWrapperBean
+import com.lannerex.supervision.library.db.DbHelper
+import com.lannerex.supervision.library.db.bean.MediaBean
+import org.junit.After
+import org.junit.Assert.assertEquals
+import com.lannerex.supervision.feature.miwear.speechhub.R as HubR
+import org.junit.Test
+import org.junit.runner.RunWith
+import android.os.Looper
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
+import shadows.ShadowMMKV
+import java.io.File
+
+/** A glasses recording renamed and deleted through its row's icons on the recorder page. */
+@RunWith(RobolectricTestRunner::class)
+// instrumentedPackages gives the started app its own Robolectric sandbox, so its static state stays out of the other tests.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwear.speechhub.presentation.recording"])
+class NormalRecordingRowActionsTest {
+
+    @After
+    fun signOut() {
+        AccountManager2.saveAccount(null)
+        ShadowMMKV.store.clear()
+    }
+
+    private fun frames() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+
+    @Test
+    fun rowIsRenamedAndDeleted() {
+        val activity = SpeechHubApp.start(76L)
+        val app = RuntimeEnvironment.getApplication()
+        val recording = MediaBean().apply {
+            deviceCategory = 1
+            mimeType = "audio/ogg"
+            downloadState = MediaBean.Complete
+            fileName = "retro.ogg"
+            identifier = "id_retro.ogg"
+            path = File(app.filesDir, "retro.ogg").apply { writeBytes(ByteArray(64)) }.path
+            fileAdded = 1_700_000_000_000L
+        }
+        DbHelper.saveMediaListUniqueO95(listOf(recording), "76")
+        ShadowChoreographer.setPaused(true)
+        SpeechHubApp.tap(activity, app.getString(R.string.libs_device_recorder)) { frames() }
+        SpeechHubApp.expect(activity, "the list", ::frames) { "retro.ogg" in SpeechHubApp.texts(activity) }
+
+        // The row's edit icon opens the name sheet with the file's name; the new name is listed.
+        SpeechHubApp.tap(activity, "Edit") { frames() }
+        SpeechHubApp.expect(activity, "the name sheet", ::frames) { runCatching { SpeechHubApp.type(activity, "retro.ogg", "Weekly retro") }.isSuccess }
+        SpeechHubApp.tap(activity, app.getString(HubR.string.action_confirm)) { frames() }
+        SpeechHubApp.expect(activity, "the new name", ::frames) { "Weekly retro" in SpeechHubApp.texts(activity) }
+
+        // The delete icon asks first; once confirmed the recording leaves the list and the phone.
+        SpeechHubApp.tap(activity, "Delete") { frames() }
+        SpeechHubApp.tap(activity, app.getString(HubR.string.sure)) { frames() }
+        SpeechHubApp.expect(activity, "the row deleted", ::frames) { "Weekly retro" !in SpeechHubApp.texts(activity) && !File(recording.path!!).exists() }
+    }
+}
