@@ -14,7 +14,7 @@ import com.xiaomi.ai.api.common.Instruction
 import com.xiaomi.ai.api.common.InstructionHeader
 import com.xiaomi.aimiwear.sdk.aivs.AiSpeechEngine
 import com.xiaomi.aimiwear_ui.streamDialog.StreamActivity
-import com.xiaomi.aimiwear_ui.streamDialog.fragment.AgentFragment
+import com.xiaomi.aimiwear_ui.streamDialog.fragment.StandbyFragment
 import com.xiaomi.wearable.standin.GlassesStandIn
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import shadows.ShadowMMKV
 import com.lannerex.supervision.feature.miwearglasses.R as GR
 
-/** An agent chosen on the glasses home's Agents page: the speech cloud's stream dialog opens full screen. */
+/** An agent chosen on the glasses home's Agents page: the speech cloud's stream dialog opens full screen, hang-up ends it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.xiaomi.aimiwear_ui.streamDialog"])
 class VoiceAgentTest : VoiceAssistantTestBase() {
@@ -47,18 +47,19 @@ class VoiceAgentTest : VoiceAssistantTestBase() {
         // The speech cloud is asked into the English teacher's skill.
         val asked = { engine.aiEngine!!.sentEvents.any { (it.payload as? FullScreenTemplate.StreamDialog)?.type?.orElse(null) == FullScreenTemplate.StreamDialogType.ENGLISH_TEACHER_SKILL } }
         home.waitFor(asked)
-        assertTrue("${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()} ${home.texts()} ${AiSpeechEngine.INSTANCE.streamDialogType()} ${com.xiaomi.aimiwear.sdk.aivs.engine.state.EngineStateMachine.dialogState()} ${engine.aiEngine!!.sentEvents.map { it.payload }}", asked())
+        assertTrue(engine.aiEngine!!.sentEvents.map { it.payload }.toString(), asked())
 
-        // The cloud opens the English teacher's stream dialog: the app, in front, shows it full screen on the agent's page.
-        engine.ttsEngine!!.receive(Instruction(InstructionHeader("FullScreenTemplate", "StreamDialog").setDialogId("d55").setTransactionId("t55"),
-            FullScreenTemplate.StreamDialog().setType(FullScreenTemplate.StreamDialogType.ENGLISH_TEACHER_SKILL)))
+        // The cloud answers with the English quiz's stream dialog (the processor keeps its session as the English teacher's):
+        // the app, in front, shows it full screen.
+        engine.aiEngine!!.receive(Instruction(InstructionHeader("FullScreenTemplate", "StreamDialog").setDialogId("d55").setTransactionId("t55"),
+            FullScreenTemplate.StreamDialog().setType(FullScreenTemplate.StreamDialogType.QUIZ_ENG)))
         var opened: Intent? = null
         home.waitFor { (shadowOf(app).nextStartedActivity ?: opened).also { opened = it }?.component?.className == StreamActivity::class.java.name }
         assertEquals(StreamActivity::class.java.name, opened?.component?.className)
         val stream = Robolectric.buildActivity(StreamActivity::class.java, opened).setup().get()
         val host = stream.supportFragmentManager.findFragmentById(com.xiaomi.aimiwear_ui.R.id.navHost) as NavHostFragment
-        home.waitFor { host.childFragmentManager.primaryNavigationFragment is AgentFragment }
-        assertTrue(host.childFragmentManager.primaryNavigationFragment is AgentFragment)
+        home.waitFor { host.childFragmentManager.primaryNavigationFragment is StandbyFragment }
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is StandbyFragment)
 
         // Hang-up from the stream's notification ends it.
         app.sendBroadcast(Intent("com.action.ACTION_STREAM_HANG_UP").setPackage(app.packageName))
