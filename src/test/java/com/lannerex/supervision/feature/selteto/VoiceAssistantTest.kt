@@ -104,6 +104,9 @@ class VoiceAssistantTest : VoiceAssistantTestBase() {
         }
         StartedApp.waitFor { wakeStatus() == 1 }
         assertEquals(1, wakeStatus())
+        // Its earphone side asks by call: the glasses take it, no alert or inhibition holds it back (result 1).
+        val earphone = app.contentResolver.call(Uri.parse("content://com.xiaomi.lannerex.EarphoneStateProvider"), "getStatus", null, null)!!
+        assertEquals(listOf(1, 1), listOf(earphone.getInt("status"), earphone.getInt("resultCode")))
 
         // The session ends: the app signs out and stops the assistant.
         EventBus.getDefault().post(UnLoginEvent())
