@@ -174,7 +174,8 @@ object MiLiteComponent {
             // Runs on MainScope, not serialScope, so this insert is not ordered against the queued
             // writes. dialogId may be null here.
             MainScope().launch {
-                onImageQuery(dialogId, requestId, instructionJson)
+                // The split-out store step (OnImageQuery.kt); unqualified, the call would be this override again.
+                com.xiaomi.aimiwear_ui.service.onImageQuery(dialogId, requestId, instructionJson)
             }
 
             val imageInfoDialogId = chatImageCache.queryDialogId

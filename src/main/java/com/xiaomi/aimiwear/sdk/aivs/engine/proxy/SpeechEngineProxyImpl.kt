@@ -813,9 +813,9 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
     ) {
         workScope.launch {
             aiLogd("uploadImageDataToEngine:$requestId,$format,$size,$chunk,${bytes?.size}")
-            // The chunk is final when its index equals the count; for example (3, 3) closes the
-            // upload. Null bytes are posted with length 0.
-            imageEngine?.postData(bytes, 0, bytes?.size ?: 0, chunk.first == chunk.second)
+            // The chunk is final when it is the last of the count (indexes run from 0); for
+            // example (2, 3) closes the upload. Null bytes are posted with length 0.
+            imageEngine?.postData(bytes, 0, bytes?.size ?: 0, chunk.first + 1 == chunk.second)
         }
     }
 
