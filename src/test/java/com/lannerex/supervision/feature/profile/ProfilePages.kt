@@ -89,10 +89,10 @@ object ProfilePages {
             .config[SemanticsProperties.Text].map { it.text }
     }
 
-    /** Taps the clickable element that shows [text], once it shows. */
-    fun tapText(root: View, text: String) {
+    /** Taps the clickable element that shows [text], once it shows (the [last] one: a sheet composed later, over the others). */
+    fun tapText(root: View, text: String, last: Boolean = false) {
         waitFor { nodes(root).any { it.text() == text } }
-        var node: SemanticsNode? = nodes(root).first { it.text() == text }
+        var node: SemanticsNode? = nodes(root).filter { it.text() == text }.let { if (last) it.last() else it.first() }
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
         settle()

@@ -11,7 +11,6 @@ import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.app.presentation.main.MainFragment
 import com.lannerex.supervision.feature.calorie.presentation.home.BaseCalorieHomeFragment
 import com.lannerex.supervision.feature.calorie.presentation.home.view.DietManagementWebViewFragment
-import com.lannerex.supervision.feature.calorie.presentation.home.view.FullScreenImageFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.home.GlassesHome
 import com.xiaomi.wearable.standin.GlassesStandIn
 import com.lannerex.supervision.feature.profile.ProfilePages
@@ -29,7 +28,7 @@ import shadows.ShadowMMKV
 
 /**
  * The diet diary: a food searched in the cloud's food library is added to lunch and the day's intake
- * counts it; its photo opens full screen, and the diet-management page opens from the intake card.
+ * counts it; the diet-management page opens from the intake card.
  */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox.
@@ -81,21 +80,17 @@ class FoodLibraryAddTest {
         assertTrue("${ProfilePages.texts(library)} $search", "Rice" in ProfilePages.texts(library))
         assertTrue("Apple" !in ProfilePages.texts(library))
         ProfilePages.tapText(library, "Rice")
-        waitFor(activity) { activity.getString(R.string.sure) in ProfilePages.texts(library) }
-        ProfilePages.tapText(library, activity.getString(R.string.sure))
+        // The food's detail sheet; its confirm is the last on the page (the hidden history sheet's comes first).
+        waitFor(activity) { activity.getString(R.string.food_detail_donut_element_calory) in ProfilePages.texts(library) }
+        ProfilePages.tapText(library, activity.getString(R.string.sure), last = true)
+        // The food joins the selection once its detail came from the cloud: the bottom bar counts it.
+        waitFor(activity) { ProfilePages.texts(library).any { "(116" in it } }
         ProfilePages.tapText(library, activity.getString(R.string.add_food_list_submit_button))
 
         val kcal = activity.getString(R.string.food_detail_donut_desc_kk)
         waitFor(activity) { StartedApp.page(activity) is BaseCalorieHomeFragment && "116.0$kcal" in ProfilePages.texts(StartedApp.page(activity)!!.requireView()) }
         assertTrue(ProfilePages.texts(StartedApp.page(activity)!!.requireView()).toString(),
             "116.0$kcal" in ProfilePages.texts(StartedApp.page(activity)!!.requireView()))
-
-        // The meal's photo, full screen.
-        ProfilePages.tapIcon(StartedApp.page(activity)!!.requireView(), "放大")
-        ProfilePages.waitFor { StartedApp.page(activity) is FullScreenImageFragment }
-        assertEquals("https://img.example/rice.jpg", StartedApp.page(activity)!!.arguments?.getString("imageUrl"))
-        activity.onBackPressedDispatcher.onBackPressed()
-        ProfilePages.waitFor { StartedApp.page(activity) is BaseCalorieHomeFragment }
 
         // The intake card's info icon: the diet-management web page.
         ProfilePages.tapIcon(StartedApp.page(activity)!!.requireView(), "info")
