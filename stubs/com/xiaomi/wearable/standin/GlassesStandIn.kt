@@ -576,15 +576,16 @@ class GlassesStandIn(
     }
 
     /**
-     * Sends the app a [picture] its camera took on the voice channel, as the glasses do when the assistant asks for
-     * one (image question): mass-data DATA packets of [chunk] bytes, the first typed first image, the rest follow image.
+     * Sends the app packet [index] of a [picture] its camera took on the voice channel, as the glasses do when the
+     * assistant asks for one (image question): a mass-data DATA packet of up to [chunk] bytes, the first typed first
+     * image, the rest follow image. One packet a call, at the link's pace: the app hands each packet to a coroutine of
+     * its own, so packets sent at once may be handled out of order.
      */
-    fun sendPicture(picture: ByteArray, chunk: Int = 1024) {
-        picture.toList().chunked(chunk).forEachIndexed { index, part ->
-            val packet = ByteBuffer.allocate(12 + part.size).put(0).put(2).putShort(0)
-                .putShort(if (index == 0) 3 else 4).putInt(picture.size).putShort(part.size.toShort()).put(part.toByteArray())
-            handler.post { reply(SppPacket.CHANNEL_VOICE, SppPacket.OPCODE_NOTIFY, 0, packet.array()) }
-        }
+    fun sendPicture(picture: ByteArray, index: Int, chunk: Int = 1024) {
+        val part = picture.copyOfRange(index * chunk, minOf(picture.size, (index + 1) * chunk))
+        val packet = ByteBuffer.allocate(12 + part.size).put(0).put(2).putShort(0)
+            .putShort(if (index == 0) 3 else 4).putInt(picture.size).putShort(part.size.toShort()).put(part)
+        handler.post { reply(SppPacket.CHANNEL_VOICE, SppPacket.OPCODE_NOTIFY, 0, packet.array()) }
     }
 
     private fun reply(channel: Int, opCode: Int, sn: Byte, payload: ByteArray?, dataType: Int = 0) {

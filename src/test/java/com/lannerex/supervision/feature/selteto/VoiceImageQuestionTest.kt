@@ -38,9 +38,13 @@ class VoiceImageQuestionTest : VoiceAssistantTestBase() {
         home.waitFor(asked)
         assertTrue(glasses.aivsReceived.toString(), asked())
 
-        // The glasses send the picture they took: the app keeps it and streams it to the speech cloud's image engine.
+        // The glasses send the picture they took, a packet once the last reached the image engine (the link's pace):
+        // the app keeps it and streams it to the speech cloud's image engine.
         val picture = ByteArray(3000) { (it * 7).toByte() }
-        glasses.sendPicture(picture)
+        for (index in 0..2) {
+            glasses.sendPicture(picture, index)
+            home.waitFor { engine.imageEngine!!.postedAudio.size == minOf(picture.size, (index + 1) * 1024) }
+        }
         val events = { engine.imageEngine!!.sentEvents.map { it.payload } }
         val kept = { ImageFileHandler.getImageFile(app, "d57", ImageFileHandler.ImageType.CROPPED)?.readBytes() }
         home.waitFor { events().any { it is MultiModal.ImageStreamFinished } && kept().contentEquals(picture) }
