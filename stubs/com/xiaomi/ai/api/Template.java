@@ -51,6 +51,7 @@ public class Template {
     public static class ParkingCard implements EventPayload, InstructionPayload, ContextPayload {
         private Optional<Notification> notification = Optional.empty();
         public Optional<Notification> getNotification() { return notification; }
+        public ParkingCard setNotification(Notification value) { this.notification = Optional.ofNullable(value); return this; }
     }
 
     public static class Notification {
@@ -60,11 +61,15 @@ public class Template {
         public Optional<String> getTitle() { return title; }
         public Optional<String> getSubTitle() { return subTitle; }
         public Optional<Jump> getJump() { return jump; }
+        public Notification setTitle(String value) { this.title = Optional.ofNullable(value); return this; }
+        public Notification setSubTitle(String value) { this.subTitle = Optional.ofNullable(value); return this; }
+        public Notification setJump(Jump value) { this.jump = Optional.ofNullable(value); return this; }
     }
 
     public static class Jump {
         private Optional<String> url = Optional.empty();
         public Optional<String> getUrl() { return url; }
+        public Jump setUrl(String value) { this.url = Optional.ofNullable(value); return this; }
     }
 
     public static class PassbyFrontEndData implements EventPayload, InstructionPayload, ContextPayload {

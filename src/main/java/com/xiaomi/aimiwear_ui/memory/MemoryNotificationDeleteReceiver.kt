@@ -14,7 +14,7 @@ class MemoryNotificationDeleteReceiver : BroadcastReceiver() {
             mLogHooker?.d(TAG_PREFIX + "MemoryNotificationDeleteReceiver", "intent = $intent")
         }
         // Intents with any other action are ignored.
-        if (intent?.action == "com.example.DELETE_NOTIFICATION") {
+        if (intent?.action == "com.xiaomi.memory.sdk.DELETE_NOTIFICATION") {
             // A missing extra defaults to 0, so notification 0 is cancelled.
             val notificationId = intent.getIntExtra("notificationId", 0)
             context?.let {
