@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import shadows.ShadowMMKV
+import timber.log.Timber
 
 /** The assistant's privacy switches on the privacy settings page reach the speech service through the app's repository. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,10 +44,21 @@ class AssistantPrivacySwitchTest : VoiceAssistantTestBase() {
         clickable!!.config[SemanticsActions.OnClick].action!!.invoke()
         ProfilePages.waitFor { StartedApp.page(activity) is SettingFragment && StartedApp.page(activity)?.view != null }
         val about = ProfilePages.open(activity, StartedApp.page(activity)!!, IdResources.stAbout)!!
+        // The page shows the app-service switch as the speech service holds it, and that change of the switch sends all
+        // three switches back with their stored values; the tap waits for its answer, or the stored "on" for speech
+        // recognition could reach the service after the tap's "off".
+        val logged = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val tree = object : Timber.Tree() { override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += message } }
+        Timber.plant(tree)
         val privacy = ProfilePages.open(activity, about, IdResources.stSetPrivacy)
         assertTrue("shown: $privacy", privacy is PrivacySetFragment)
+        val sentBack = { logged.any { it.startsWith("setAppServiceValue result: true") } }
+        ProfilePages.waitFor(sentBack)
+        Timber.uproot(tree)
+        assertTrue(sentBack())
+        assertTrue(privacy!!.requireView().findViewById<CompoundButton>(IdResources.serviceImprovementSwitch)!!.isChecked)
 
-        val switch = privacy!!.requireView().findViewById<CompoundButton>(IdResources.speechRecognitionImprovementSwitch)!!
+        val switch = privacy.requireView().findViewById<CompoundButton>(IdResources.speechRecognitionImprovementSwitch)!!
         assertTrue(switch.isChecked)
         switch.performClick()
         val held = { synchronized(CloudServer.shared.speech) { CloudServer.shared.speech.privacy.values.singleOrNull() } }
