@@ -118,7 +118,7 @@ class SpeechCloud(private val server: CloudServer) {
 
     init {
         // The account service's OAuth for the assistant: a scope code, then a token for the signed-in
-        // user the cookie names (its service token and user id); refresh tokens make new tokens.
+        // user the cookie names (its service token, which the cloud must hold, and user id); refresh tokens make new tokens.
         server.openRoute("/oauth2/user-credentials/scopes") { exchange, query ->
             if (query["client_id"].isNullOrEmpty()) return@openRoute json(exchange, 200, mapOf("status" to "error", "error" to "client_id missing"))
             val code = UUID.randomUUID().toString()
@@ -129,8 +129,8 @@ class SpeechCloud(private val server: CloudServer) {
             val cookie = exchange.requestHeaders.getFirst("Cookie").orEmpty().split(';').associate { it.trim().substringBefore('=') to it.trim().substringAfter('=') }
             val fields = formFields(exchange)
             val userId = cookie["userId"]
-            val signedIn = !cookie["oauth2.0_serviceToken"].isNullOrEmpty() && cookie["oauth2.0_serviceToken"] != "null" &&
-                !userId.isNullOrEmpty() && userId != "null"
+            // The service token must be an account token the cloud holds (one the account service issued at sign-in).
+            val signedIn = synchronized(this) { cookie["oauth2.0_serviceToken"] in tokens } && !userId.isNullOrEmpty() && userId != "null"
             if (!signedIn || !synchronized(this) { scopeCodes.remove(fields["code"]) }) {
                 return@openRoute json(exchange, 200, mapOf("error" to 401, "error_description" to "not signed in"))
             }
