@@ -66,6 +66,7 @@ import java.nio.ByteOrder
  *   its link reports version 1, so the app sends these plain on the account channel,
  * - the assistant's messages (AIVS: status, instructions, TTS) are kept in [aivsReceived]; [sendAivs] sends
  *   its own (wake-up, errors),
+ * - messages of the phone's third-party apps to their glasses side (third-party app id 8) are kept in [appMessages],
  * - every frame that asks for a response gets the link-level response first.
  */
 class GlassesStandIn(
@@ -157,6 +158,9 @@ class GlassesStandIn(
 
     /** The assistant's messages the app sent it (AIVS packets: status 5, instructions 0, ...), as (id, message). */
     val aivsReceived = java.util.concurrent.CopyOnWriteArrayList<Pair<Int, AivsProtos.Aivs>>()
+
+    /** Messages the phone's third-party apps sent to their glasses side, as (package, content). */
+    val appMessages = java.util.concurrent.CopyOnWriteArrayList<Pair<String, ByteArray>>()
 
     /** Sends the app an assistant message as the glasses do (AIVS [id]: 10 wake-up event, 6 error, ...). */
     fun sendAivs(id: Int, message: AivsProtos.Aivs) {
@@ -437,6 +441,10 @@ class GlassesStandIn(
     private fun answer(request: WearProtos.WearPacket): WearProtos.WearPacket? {
         if (request.type == WearProtos.WearPacket.AIVS) {
             request.aivs?.let { aivsReceived += request.id to it }
+            return null
+        }
+        if (request.type == 20 && request.id == 8) {
+            request.thirdpartyApp?.messageContent?.let { appMessages += it.basicInfo?.packageName.orEmpty() to it.content }
             return null
         }
         if (request.type == WearProtos.WearPacket.INTERCONNECTION && request.id == 45) {

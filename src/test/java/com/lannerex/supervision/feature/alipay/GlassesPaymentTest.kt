@@ -224,6 +224,10 @@ class GlassesPaymentTest {
         bind.requireView().findViewById<View>(AlipayResources.AlipayId.confirmButton)!!.performClick()
         StartedApp.waitFor { AlipaySDKManager.INSTANCE.isBindingInProgress() }
         assertTrue(AlipaySDKManager.INSTANCE.isBindingInProgress())
+        // The payment SDK relays the bind to its glasses app as a third-party-app message.
+        val binding = { glasses.appMessages.any { it.first == "com.eg.android.AlipayGGlasses" && "startBinding" in String(it.second) } }
+        StartedApp.waitFor(binding)
+        assertTrue(binding())
 
         // The account is bound in the payment app (the test's own call); back in this app the page shows it.
         AlipayGlassV2Sdk.setServiceStatus("PAYMENT", "STATUS_BIND")
@@ -231,6 +235,13 @@ class GlassesPaymentTest {
         StartedApp.waitFor { !shows(app.getString(R.string.text_alipay_binding)) }
         tap("icon")
         waitForPage<AliPaySettingsFragment>()
+        // The manage entry opens the payment app's manage page, or with no payment app its download page, which no app on the phone opens.
+        val toasts = ShadowToast.shownToastCount()
+        tap(app.getString(R.string.text_alipay_unbinding))
+        StartedApp.waitFor { ShadowToast.shownToastCount() > toasts }
+        assertEquals(app.getString(R.string.libs_toast_tip_no_fit_application_for_url), ShadowToast.getTextOfLatestToast())
+        tap(app.getString(R.string.tips_alipay_settings_question))
+        waitForPage<LegalTermsFragment>()
     }
 
     /**
