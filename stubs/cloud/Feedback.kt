@@ -1,6 +1,8 @@
 // Stand-in for the feedback service: the app's feedback submit (/feedback/v1/feedback, whose logs and
-// photos were stored beforehand through the storage token) and the wear cloud's list of a user's
-// feedback by question module (get_feedback_list_by_uid), both from the feedback this server keeps.
+// photos were stored beforehand through the storage token), the voice feedback's log upload (signed
+// with the speech cloud's token: a first upload files a feedback, one naming its id adds a log) and
+// the wear cloud's list of a user's feedback by question module (get_feedback_list_by_uid), all from
+// the feedback this server keeps.
 package cloud
 
 import com.google.gson.Gson
@@ -17,13 +19,16 @@ class FeedbackDesk {
 
     val feedback = mutableListOf<Feedback>()
 
+    /** Log files uploaded with a feedback, by its id: each file's name and bytes. */
+    val logs = HashMap<Long, MutableList<Pair<String, ByteArray>>>()
+
     /** The question module each product's feedback is filed under (the wear cloud lists feedback by module). */
     val productModules = HashMap<String, Int>()
 
-    internal fun submit(userId: String, request: Map<*, *>): Long = synchronized(this) {
+    internal fun submit(userId: String, request: Map<*, *>, module: Int? = productModules[request["productId"]?.toString()]): Long = synchronized(this) {
         val id = 10_000L + feedback.size + 1
         val time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(Date())
-        feedback += Feedback(id, userId, productModules[request["productId"]?.toString()], time, request)
+        feedback += Feedback(id, userId, module, time, request)
         id
     }
 
@@ -33,6 +38,17 @@ class FeedbackDesk {
 }
 
 private val desks = WeakHashMap<CloudServer, FeedbackDesk>()
+
+/** The parts of a multipart form, by name: the file name (null for a text field) and the bytes. */
+private fun HttpExchange.multipart(): Map<String, Pair<String?, ByteArray>> {
+    val boundary = requestHeaders.getFirst("Content-Type").orEmpty().substringAfter("boundary=", "")
+    return requestBody.readBytes().toString(Charsets.ISO_8859_1).split("--$boundary").mapNotNull { part ->
+        val head = part.substringBefore("\r\n\r\n")
+        val name = Regex("name=\"([^\"]+)\"").find(head)?.groupValues?.get(1) ?: return@mapNotNull null
+        name to (Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1) to
+            part.substringAfter("\r\n\r\n", "").removeSuffix("\r\n").toByteArray(Charsets.ISO_8859_1))
+    }.toMap()
+}
 
 private fun HttpExchange.userId(): String? = requestHeaders["Cookie"].orEmpty().flatMap { it.split(';') }.map { it.trim() }
     .firstOrNull { it.startsWith("userId=") }?.removePrefix("userId=")
@@ -48,6 +64,22 @@ val CloudServer.feedbackDesk: FeedbackDesk
                     if (request == null || request["description"].toString().isBlank()) return@route reply(exchange, 400, null, "description missing")
                     desk.submit(userId, request)
                     reply(exchange, 200, mapOf("success" to true))
+                }
+                openRoute("/api/feedback/glasses/upload/oauth") { exchange, _ ->
+                    if (!speech.authorized(exchange)) return@openRoute reply(exchange, 401, null, "unauthorized")
+                    val parts = exchange.multipart()
+                    val fields = parts.filterValues { it.first == null }.mapValues { it.value.second.toString(Charsets.UTF_8) }
+                    val file = parts["file"] ?: return@openRoute reply(exchange, 400, null, "file missing")
+                    val named = fields["feedbackId"]?.toLongOrNull()
+                    val id = synchronized(desk) {
+                        (if (named == null) desk.submit(fields["uuid"].orEmpty(), fields, fields["problemType"]?.toIntOrNull())
+                        else named.takeIf { desk.feedback.any { it.id == named } } ?: return@openRoute reply(exchange, 404, null, "no such feedback"))
+                            .also { desk.logs.getOrPut(it) { mutableListOf() } += file.first.orEmpty() to file.second }
+                    }
+                    val bytes = Gson().toJson(mapOf("code" to 0, "status" to "1", "result" to mapOf("feedbackId" to "$id"))).toByteArray()
+                    exchange.responseHeaders.add("Content-Type", "application/json")
+                    exchange.sendResponseHeaders(200, bytes.size.toLong())
+                    exchange.responseBody.write(bytes)
                 }
                 route("/glasses/stat/get_feedback_list_by_uid") { exchange, _ ->
                     val userId = exchange.userId() ?: return@route reply(exchange, 401, null, "unauthorized")

@@ -74,7 +74,7 @@ class SpeechCloud(private val server: CloudServer) {
     private fun hash(bytes: ByteArray) = MessageDigest.getInstance("SHA-256").digest(bytes).joinToString("") { "%02x".format(it) }
 
     /** The caller carries a token this cloud issued, as is or inside a device token ("...,access_token:<token>"). */
-    private fun authorized(exchange: HttpExchange): Boolean {
+    internal fun authorized(exchange: HttpExchange): Boolean {
         val header = exchange.requestHeaders.getFirst("Authorization").orEmpty()
         return synchronized(this) { header in tokens || header.substringAfter("access_token:", "").let { it.isNotEmpty() && it in tokens } }
     }

@@ -9,6 +9,7 @@ import com.lannerex.supervision.library.net.retrofit.converter.ScalarConverterFa
 import com.lannerex.supervision.library.net.retrofit.interceptor.TimeoutInterceptor
 import com.lannerex.supervision.library.net.retrofit.interceptor.AuthHeaderInterceptor
 import account.AccountManager2
+import com.xiaomi.aimiwear.sdk.aivs.config.ConfigCache
 import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
@@ -60,7 +61,8 @@ object VoiceFeedBackFactory {
 
     private val container by lazy { ConcurrentHashMap<String, Any>() }
 
-    private fun getBaseUrl() = if (MMKVUtils.getBoolean("DevelopModelOpen")) {
+    // The speech services' host setting (ConfigCache.envHost), when set, names the host.
+    private fun getBaseUrl() = ConfigCache.envHost() ?: if (MMKVUtils.getBoolean("DevelopModelOpen")) {
         if (MMKVUtils.getBoolean("StagingAccount", false)) {
             "https://api-staging.service.example"
         } else {

@@ -1,0 +1,66 @@
+package com.lannerex.supervision.feature.profile.presentation.feedback.log
+
+import account.AccountManager2
+import android.content.Intent
+import cloud.CloudServer
+import cloud.feedbackDesk
+import com.lannerex.supervision.app.SuperVisionApplication
+import com.lannerex.supervision.feature.miwearglasses.presentation.home.GlassesHome
+import com.xiaomi.aimiwear.sdk.aivs.utils.FeedbackAsrUtil
+import com.xiaomi.aimiwear.sdk.aivs.utils.FileUtils
+import com.xiaomi.wearable.standin.GlassesStandIn
+import java.io.ByteArrayInputStream
+import java.util.zip.ZipInputStream
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import shadows.ShadowMMKV
+
+/**
+ * A voice feedback ends ("提交反馈吧"): the assistant has kept what the user said and the recording in the app's cache and
+ * sends the feedback-log trigger; the receiver's upload worker sends the app log with that text to the feedback cloud.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class])
+class VoiceFeedBackLogUploadTest {
+    private var home: GlassesHome? = null
+
+    @After
+    fun tearDown() {
+        home?.stop()
+        AccountManager2.saveAccount(null)
+        ShadowMMKV.store.clear()
+    }
+
+    @Test
+    fun feedbackTriggerUploadsTheAppLogWithTheSpokenText() {
+        val app = RuntimeEnvironment.getApplication()
+        // The system runs the app in its default process, named after its package (WorkManager runs work only there).
+        app.applicationInfo.processName = app.packageName
+        val desk = CloudServer.shared.feedbackDesk
+        val glasses = GlassesStandIn(serialNumber = "SN-FB-62", token = GlassesHome.key(62))
+        home = GlassesHome(62L, glasses).start().connected()
+
+        // What the assistant's feedback turn keeps (TimeOutPolicyImpl.onSendTriggered, saveVoiceFeedback), then its trigger.
+        FeedbackAsrUtil.writeToCacheFile(app, "眼镜拍照没有声音", "fb62")
+        FileUtils.saveFileToCacheDirAsPcm(app, "VoiceFeedBack_fb62", ByteArray(3200) { (it % 50).toByte() })
+        app.sendBroadcast(Intent("com.lannerex.supervision.ACTION_TASK_TRIGGER").setPackage(app.packageName)
+            .putExtra("request_id", "fb62").putExtra("request_type", "voice"))
+
+        val sent = { synchronized(desk) { desk.feedback.firstOrNull { it.userId == "62" } } }
+        home!!.waitFor { sent() != null }
+        val feedback = sent()!!
+        assertEquals(listOf(680, "眼镜拍照没有声音", "SN-FB-62"), listOf(feedback.module, feedback.request["content"], feedback.request["imeiSha2"]))
+        val zip = synchronized(desk) { desk.logs[feedback.id]!!.first() }
+        assertEquals("log_fb62_app.zip", zip.first)
+        val entries = ZipInputStream(ByteArrayInputStream(zip.second)).use { z ->
+            generateSequence { z.nextEntry }.associate { it.name to z.readBytes() }
+        }
+        assertEquals("眼镜拍照没有声音", entries["logs/FeedBack_fb62.txt"]?.toString(Charsets.UTF_8))
+        assertEquals(3244, entries["logs/VoiceFeedBack_fb62.wav"]?.size)
+    }
+}
