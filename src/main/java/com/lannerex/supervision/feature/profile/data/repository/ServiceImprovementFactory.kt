@@ -10,6 +10,7 @@ import com.lannerex.supervision.library.net.retrofit.converter.JsonConverterFact
 import com.lannerex.supervision.library.net.retrofit.converter.ScalarConverterFactory
 import com.lannerex.supervision.library.net.retrofit.interceptor.TimeoutInterceptor
 import com.lannerex.supervision.library.net.retrofit.interceptor.AuthHeaderInterceptor
+import com.xiaomi.aimiwear.sdk.aivs.config.ConfigCache
 import retrofit2.Retrofit
 import java.util.concurrent.ConcurrentHashMap
 import timber.log.Timber
@@ -68,6 +69,8 @@ internal object ServiceImprovementFactory {
      * address and normal mode gives the production one.
      */
     private fun selectBaseUrl(): String {
+        // The speech services' host setting (ConfigCache.envHost), when set, names the host.
+        ConfigCache.envHost()?.let { return it }
         return if (MMKVUtils.getBoolean("DevelopModelOpen")) {
             if (MMKVUtils.getBoolean("StagingAccount", false)) {
                 "http://nlp-staging.example"

@@ -25,7 +25,7 @@ import shadows.ShadowMMKV
  * sends the feedback-log trigger; the receiver's upload worker sends the app log with that text to the feedback cloud.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class])
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.profile.presentation.feedback.log"])
 class VoiceFeedBackLogUploadTest {
     private var home: GlassesHome? = null
 
