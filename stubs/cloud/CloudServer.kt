@@ -66,8 +66,8 @@ class CloudServer : AutoCloseable {
             )
         }
 
-    /** Diet records by sid, dining and time (seconds): the record's fields as the app sent them. */
-    private val dietRecords = java.util.TreeMap<Triple<String, Int, Long>, Map<*, *>>(compareBy({ it.third }, { it.first }, { it.second }))
+    /** Diet records by sid, dining and time (seconds): the record's fields as the app (or the health app) sent them. */
+    internal val dietRecords = java.util.TreeMap<Triple<String, Int, Long>, Map<*, *>>(compareBy({ it.third }, { it.first }, { it.second }))
 
     /** Stream resolutions (with their bitrates) offered per glasses product, and each device's live settings as last posted. */
     private val liveClarities = HashMap<String, List<Map<String, Any?>>>()
