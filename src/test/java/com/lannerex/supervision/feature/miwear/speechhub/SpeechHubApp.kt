@@ -80,16 +80,27 @@ object SpeechHubApp {
         org.junit.Assert.assertTrue("$what: ${StartedApp.shown(activity)} shows ${texts(activity)}", done())
     }
 
-    /** Touches (down, then up) the middle of what shows [text] as a finger does; the view's own hit test picks who takes it. */
-    fun touch(activity: NavHostActivity, text: String) {
+    /**
+     * Touches (down, then up) the [nth] element that shows [text] as a finger does: at its place in the window, on its
+     * text's first line where it shows a text (a text's node may be wider than the words it draws), else at its middle;
+     * the views' and Compose's own hit tests pick who takes it. The main looper runs between down and up, as it does
+     * while a finger rests: Compose hands each pointer event to its gesture coroutines through its dispatcher.
+     */
+    fun touch(activity: NavHostActivity, text: String, nth: Int = 0) {
         val root = roots(activity).first { r -> r.nodes().any { it.label() == text } }
-        val bounds = root.nodes().first { it.label() == text }.boundsInRoot
-        val view = root as View
+        val node = root.nodes().filter { it.label() == text }[nth]
+        val line = mutableListOf<androidx.compose.ui.text.TextLayoutResult>()
+            .also { node.config.getOrNull(SemanticsActions.GetTextLayoutResult)?.action?.invoke(it) }.firstOrNull()
+        val bounds = node.boundsInRoot
+        val window = IntArray(2).also { (root as View).getLocationInWindow(it) }
+        val x = window[0] + bounds.left + (line?.let { (it.getLineLeft(0) + it.getLineRight(0)) / 2 } ?: (bounds.width / 2))
+        val y = window[1] + bounds.top + (line?.let { (it.getLineTop(0) + it.getLineBottom(0)) / 2 } ?: (bounds.height / 2))
         val at = android.os.SystemClock.uptimeMillis()
         for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
-            val event = android.view.MotionEvent.obtain(at, at + 50L * action, action, bounds.center.x, bounds.center.y, 0)
-            view.dispatchTouchEvent(event)
+            val event = android.view.MotionEvent.obtain(at, at + 50L * action, action, x, y, 0)
+            activity.window.decorView.dispatchTouchEvent(event)
             event.recycle()
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         }
     }
 

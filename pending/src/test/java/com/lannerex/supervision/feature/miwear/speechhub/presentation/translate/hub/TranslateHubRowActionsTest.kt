@@ -66,8 +66,8 @@ class TranslateHubRowActionsTest {
         SpeechHubApp.tap(activity, app.getString(R.string.action_confirm))
         SpeechHubApp.expect(activity, "the new name") { "Team lunch" in SpeechHubApp.texts(activity) }
 
-        // Shared as an audio file under its new name.
-        SpeechHubApp.touch(activity, "icon_share")
+        // Shared as an audio file under its new name (the row's arrow, above its action icons, is also described as icon_share).
+        SpeechHubApp.touch(activity, "icon_share", nth = 1)
         StartedApp.idle()
         val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Team lunch.mp3", shared.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
