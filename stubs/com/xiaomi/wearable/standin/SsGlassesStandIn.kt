@@ -6,6 +6,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bluetoot
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.device.Af00Profile
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.response.parser.ResponseParser
 import com.lannerex.supervision.feature.channel.presentation.newversion.common.BleCons
+import com.lannerex.supervision.library.base.basecommon.tools.FileAndDirUtils
 import com.lannerex.supervision.library.base.basecommon.tools.intToBytesSized
 import com.lannerex.supervision.library.consts.jniinterface.SuperhexasStandIn
 import java.security.SecureRandom
@@ -31,6 +32,12 @@ import java.util.concurrent.ConcurrentHashMap
  *   address, name),
  * - CertifyStep1 / CertifyStep2: the certification, signed with its model's key pair
  *   (SuperhexasStandIn.glassesKeys) and checking the app's signature with the app's public key,
+ * - the firmware update (0xE1-0xE6, reboot 0x03) of a package in its format (firmwarePackage: a
+ *   header of magic, version, image length and CRC32, then the image): where the header lies (E1),
+ *   whether it takes that header (E2), entering update mode with the first block it asks for (E3),
+ *   each block (E5, its CRC32 checked; the answer asks for the next, 0/0 once all came), the
+ *   result (E6: the whole package came and the image's CRC32 matches), the reboot, after which its
+ *   firmware version is the package's, and leaving update mode (E4),
  * - any other command: status 1 (not supported).
  * Its advertisement carries its model code, whether it is bound and its 6-byte id, which the app
  * keeps as the glasses' mac (macId).
@@ -60,6 +67,11 @@ class SsGlassesStandIn(
         private set
 
     private var deviceRandom = ByteArray(0)
+
+    /** The header of the firmware package it took (E2), and the package as its blocks came. */
+    private var update: ByteArray? = null
+    private var received = ByteArray(0)
+    private var receivedLength = 0
 
     /** The id as the app's scan reads it (the glasses' mac kept with the bind): each nibble, dot-separated. */
     val macId: String get() = id.joinToString(".") { "${(it.toInt() shr 4) and 0xF}.${it.toInt() and 0xF}" }
@@ -125,8 +137,48 @@ class SsGlassesStandIn(
             val ok = deviceRandom.isNotEmpty() && EcdsaSigner.verify(SuperhexasStandIn.appKeys.public, deviceRandom, signature)
             (if (ok) 0 else 1) to ByteArray(0)
         }
+        SSCommandType.GetUpdateFileInfoOffset -> 0 to (intToBytesSized(0) + intToBytesSized(PACKAGE_HEADER, false))
+        SSCommandType.IfCanUpdate -> {
+            val takes = payload.size == PACKAGE_HEADER && payload.copyOfRange(0, PACKAGE_MAGIC.size).contentEquals(PACKAGE_MAGIC)
+            update = payload.takeIf { takes }
+            0 to byteArrayOf(if (takes) 0 else 1)
+        }
+        SSCommandType.EnterUpdateMode -> update?.let { header ->
+            received = ByteArray(PACKAGE_HEADER + java.math.BigInteger(1, header.copyOfRange(6, 10)).toInt())
+            receivedLength = 0
+            0 to (byteArrayOf(0) + intToBytesSized(0) + intToBytesSized(minOf(BLOCK, received.size), false) + byteArrayOf(1))
+        } ?: (1 to ByteArray(0))
+        SSCommandType.SendFirmwareUpdateBlock -> {
+            val block = payload.copyOfRange(0, maxOf(0, payload.size - 4))
+            if (update == null || receivedLength + block.size > received.size ||
+                !FileAndDirUtils.computeCrc32Bytes(block).contentEquals(payload.copyOfRange(block.size, payload.size))) {
+                1 to ByteArray(0)
+            } else {
+                block.copyInto(received, receivedLength)
+                receivedLength += block.size
+                val more = receivedLength < received.size
+                0 to (byteArrayOf(0) + intToBytesSized(if (more) receivedLength else 0) +
+                    intToBytesSized(if (more) minOf(BLOCK, received.size - receivedLength) else 0, false) + ByteArray(2))
+            }
+        }
+        SSCommandType.GetDeviceRefreshFirmwareStatus -> 0 to byteArrayOf(if (updateComplete()) 0 else 1)
+        SSCommandType.SetDeviceReboot -> {
+            if (updateComplete()) firmwareVersion = received.copyOfRange(PACKAGE_MAGIC.size, PACKAGE_MAGIC.size + 2)
+            update = null
+            0 to ByteArray(0)
+        }
+        SSCommandType.ExitUpdateMode -> {
+            update = null
+            0 to byteArrayOf(0)
+        }
         else -> 1 to ByteArray(0)
     }
+
+    /** The whole package it took came, and its image matches the header's CRC32. */
+    private fun updateComplete() = update?.let { header ->
+        receivedLength == received.size && received.copyOfRange(0, PACKAGE_HEADER).contentEquals(header) &&
+            FileAndDirUtils.computeCrc32Bytes(received.copyOfRange(PACKAGE_HEADER, received.size)).contentEquals(header.copyOfRange(10, 14))
+    } == true
 
     private fun keys() = SuperhexasStandIn.glassesKeys(modelCode.toString())
 
@@ -172,5 +224,14 @@ class SsGlassesStandIn(
         const val CONNECTION = 0x107
         const val SOUND = 0x106
         const val RESTART = 0x13A
+
+        private val PACKAGE_MAGIC = "SSFW".toByteArray()
+        private const val PACKAGE_HEADER = 14
+        /** The block size it asks the app for. */
+        private const val BLOCK = 128
+
+        /** A firmware package for these glasses: magic, version (2 bytes, as GetBasicInfo gives it), the image's length and CRC32, the image. */
+        fun firmwarePackage(version: ByteArray, image: ByteArray) =
+            PACKAGE_MAGIC + version + intToBytesSized(image.size) + FileAndDirUtils.computeCrc32Bytes(image) + image
     }
 }
