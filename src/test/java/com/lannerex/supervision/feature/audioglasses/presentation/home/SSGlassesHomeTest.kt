@@ -14,6 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import androidx.recyclerview.widget.RecyclerView
 import cloud.CloudServer
 import cloud.audioGlasses
+import cloud.videoGlasses
 import com.lannerex.supervision.NavHostActivity
 import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
@@ -23,6 +24,8 @@ import com.lannerex.supervision.feature.audioglasses.presentation.devicemanger.D
 import com.lannerex.supervision.feature.audioglasses.presentation.fastdial.FastDialFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.eyeglassframe.EyeglassFrameFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.find.FindGlassesFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.ota.DeviceOTAFragment
+import com.lannerex.supervision.feature.device.presentation.about.DeviceAboutFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.notifyspeech.NotifySpeechFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.notifyspeech.service.NotifyService
 import com.lannerex.supervision.feature.audioglasses.presentation.setting.GestureSettingFragment
@@ -101,8 +104,8 @@ class SSGlassesHomeTest {
     }
 
     /** Waits while the clock moves on in 100 ms steps (scans report in batches, the glasses advertise twice a second). */
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
+    private fun waitFor(millis: Long = 20_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
@@ -340,20 +343,53 @@ class SSGlassesHomeTest {
         assertEquals("Desk SS", text(R.id.awTvTitle))
     }
 
-    @Test
-    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.info"])
-    fun glassesSettingsShowTheDeviceCodeAndUnbindTheGlasses() {
-        val glasses = SsGlassesStandIn("C0:00:00:00:48:78")
-        val activity = connectedHome(glasses, 4878L)
-        // The home's device button lists the user's glasses; the row's settings open the glasses' settings.
+    /** The home's device button lists the user's glasses; the row's settings open the glasses' settings. */
+    private fun openSettings(activity: NavHostActivity): Fragment {
         home(activity)!!.requireView().findViewById<View>(R.id.toDeviceList)!!.performClick()
         val row = { (StartedApp.page(activity) as? DeviceListFragment)?.view?.findViewById<RecyclerView>(R.id.rcv)?.getChildAt(0) }
         waitFor { row()?.findViewById<View>(R.id.tvConfig) != null }
         ShadowChoreographer.setPaused(true)
         row()!!.findViewById<View>(R.id.tvConfig)!!.performClick()
         waitFor { (StartedApp.page(activity) as? GlassesSettingFragment)?.view != null }
-        val settings = StartedApp.page(activity)!!
-        assertTrue("shown: $settings", settings is GlassesSettingFragment)
+        return StartedApp.page(activity)!!.also { assertTrue("shown: $it", it is GlassesSettingFragment) }
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.ota"])
+    fun firmwareUpdateRunsOverTheLinkAndTheSettingsShowTheNewVersion() {
+        val pack = SsGlassesStandIn.firmwarePackage(byteArrayOf(0x01, 0x30), ByteArray(300) { it.toByte() })
+        CloudServer.shared.videoGlasses.publishFirmware("4865", mapOf("version" to "0.1.3.0", "description" to "Steadier sound",
+            "componentId" to 1, "channel" to 34, "sizeByte" to pack.size, "url" to CloudServer.shared.publishFile("ss-0.1.3.0.bin", pack)))
+        val glasses = SsGlassesStandIn("C0:00:00:00:48:81")
+        val activity = connectedHome(glasses, 4881L)
+        // The settings' firmware row opens the device's about page, which finds the cloud's newer firmware.
+        val settings = openSettings(activity)
+        val firmware = activity.getString(R.string.deviceFirmWarreUpdate)
+        waitFor { shows(settings, firmware) }
+        tap(settings, firmware)
+        val about = { (StartedApp.page(activity) as? DeviceAboutFragment)?.view }
+        waitFor { about()?.findViewById<TextView>(R.id.tvUpdateContent)?.text?.toString() == "Steadier sound" }
+        assertTrue(about()!!.findViewById<View>(R.id.tvUpdate)!!.isShown)
+        about()!!.findViewById<View>(R.id.tvUpdate)!!.performClick()
+        // The package is downloaded and sent block by block; the glasses reboot and, reconnected after 15 s, report the new version.
+        val ota = { StartedApp.page(activity) as? DeviceOTAFragment }
+        val done = activity.getString(R.string.deviceOtaSuccess)
+        waitFor(90_000) { ota()?.view?.findViewById<TextView>(R.id.tvProgress)?.text == done }
+        assertEquals("shown: ${StartedApp.page(activity)}", done, ota()?.view?.findViewById<TextView>(R.id.tvProgress)?.text)
+        assertEquals(listOf<Byte>(0x01, 0x30), glasses.firmwareVersion.toList())
+        ota()!!.requireView().findViewById<View>(R.id.tvExit)!!.performClick()
+        waitFor { StartedApp.page(activity) is MainFragment }
+        val again = openSettings(activity)
+        waitFor { shows(again, "V0.1.3.0") }
+        assertTrue(texts(again), shows(again, "V0.1.3.0"))
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.info"])
+    fun glassesSettingsShowTheDeviceCodeAndUnbindTheGlasses() {
+        val glasses = SsGlassesStandIn("C0:00:00:00:48:78")
+        val activity = connectedHome(glasses, 4878L)
+        val settings = openSettings(activity)
         // Its device information shows the glasses' serial number.
         val deviceInfo = activity.getString(R.string.deviceInfo)
         waitFor { shows(settings, deviceInfo) }
