@@ -30,7 +30,7 @@ class ConnectDeviceAndOpenWifiFragmentViewModel(
     /**
      * The getter asks the factory on every access, so the decorator may differ between calls.
      */
-    private val svDecorator: SVDeviceDecorator? get() = DeviceDecoratorFactory.getSvDecorator()
+    private val svDecorator: SVDeviceDecorator? get() = DeviceDecoratorFactory.getCurrentDecorator()
 
     /**
      * With a network the action runs only through queryMyDevices, and never if svDecorator is

@@ -133,7 +133,7 @@ class MediaExplorerFragmentViewModel(private val appEnvironment: DeviceInfo2) :
     var selecteMediaList = MutableLiveData<MutableList<MediaBean>>(arrayListOf())
 
     private fun getSvDecorator(): SVDeviceDecorator? {
-        return DeviceDecoratorFactory.getSvDecorator()
+        return DeviceDecoratorFactory.getCurrentDecorator()
     }
 
     /**
