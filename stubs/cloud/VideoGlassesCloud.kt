@@ -5,7 +5,8 @@
 // each device id was made with; the verify binds the device to the signed-in user with the token and
 // IR keys it issues), unbind (:unbind), rename and frame (PUT /device/v1/devices/{id}), the live status the home
 // polls (/video/v1/live/{id}/status), and the firmware check (/ota/v1/devices/{id},
-// /ota/v1/versions/{v}, /glasses/version/upgrade) over the firmware published per product.
+// /ota/v1/versions/{v}, /glasses/version/upgrade) over the firmware published per product, and the
+// glasses' crash logs the app reports once uploaded (/device/stacktraces: their entries and stored file).
 package cloud
 
 import com.google.gson.Gson
@@ -47,6 +48,9 @@ class VideoGlassesCloud {
         firmware.getOrPut(productId) { mutableListOf() } += release + ("productId" to productId.toInt())
     }
 
+    /** Crash logs of the glasses the app reported: their entries and the stored file's key. */
+    val crashReports = mutableListOf<Map<*, *>>()
+
     /** Live status per device id, as the live service reports it ("0" idle). */
     val liveStatus = HashMap<Long, String>()
 
@@ -77,6 +81,12 @@ class VideoGlassesCloud {
                 server.reply(exchange, 200, mapOf("liveStatus" to (synchronized(this) { liveStatus[id] } ?: "0")))
             }
             device != null -> device(server, exchange, device.groupValues[1].toLong(), device.groupValues[2])
+            path == "/device/stacktraces" && exchange.requestMethod == "POST" -> {
+                val report = gson.fromJson(exchange.requestBody.reader().readText(), Map::class.java)
+                if (report?.get("aliyunFilePath") == null) return server.reply(exchange, 400, null, "no stored file")
+                synchronized(this) { crashReports += report }
+                server.reply(exchange, 200, true)
+            }
             path.startsWith("/ota/v1/devices/") || path == "/glasses/version/upgrade" -> {
                 val productId = query["productId"].orEmpty()
                 val installed = decode(query["versions"])?.let { gson.fromJson(it, Map::class.java) }
@@ -222,7 +232,7 @@ val CloudServer.videoGlasses: VideoGlassesCloud
         videoGlassesClouds.getOrPut(this) {
             VideoGlassesCloud().also { cloud ->
                 val handler = { exchange: HttpExchange, query: Map<String, String> -> cloud.handle(this, exchange, query) }
-                listOf("/video/v1/templates", "/video/v1/templateCategories", "/video/v1/tutorials", "/glasses/version/upgrade").forEach { route(it, handler) }
+                listOf("/video/v1/templates", "/video/v1/templateCategories", "/video/v1/tutorials", "/glasses/version/upgrade", "/device/stacktraces").forEach { route(it, handler) }
                 listOf("/video/v1/live/*/status", "/device/v1/devices/*", "/ota/v1/devices/*", "/ota/v1/versions/*").forEach { route(it, handler) }
             }
         }

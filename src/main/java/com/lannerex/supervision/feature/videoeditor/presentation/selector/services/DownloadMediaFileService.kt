@@ -651,15 +651,11 @@ class DownloadMediaFileService : Service(), CoroutineScope {
             header["ReadTimeout"] = "10"
             header["WriteTimeout"] = "10"
 
-            // The continuation is resumed only on Complete or Error, and other statuses are
-            // ignored. isActive guards against resuming twice.
-            FileDownloader.download(downloadUrl, des, header, listener = { status, _ ->
-                if (status == MediaBean.Complete) {
-                    if (cont.isActive) cont.resume(true)
-                } else if (status == MediaBean.Error) {
-                    if (cont.isActive) cont.resume(false)
-                }
-            })
+            // The progress handler keeps the finished log in the crash cache, which the upload
+            // worker reads, and resumes; a failed download resumes with false.
+            if (!FileDownloader.downloadWithRetry(downloadUrl, des, HashMap(header), DownloadProgressHandler(des, crash, cont))) {
+                if (cont.isActive) cont.resume(false)
+            }
         }
     }
 
