@@ -52,6 +52,22 @@ import com.lannerex.supervision.feature.home.presentation.deviceadd.DeviceAddFra
 import org.junit.Assert.assertArrayEquals
 import com.lannerex.supervision.feature.alive.presentation.platform.PlatformSettingFragment
 import com.lannerex.supervision.feature.alive.presentation.setting.AliveResolutionSettingDialog
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.wifi.ScanResult
+import android.net.wifi.WifiManager
+import com.chad.library.adapter.base.BaseBinderAdapter
+import com.lannerex.supervision.feature.videoeditor.presentation.selector.MediaDetailFragment
+import com.lannerex.supervision.feature.videoeditor.presentation.selector.dialogs.filetrans.FileTransDialog
+import com.lannerex.supervision.feature.videoeditor.presentation.selector.services.DownloadMediaFileService
+import com.lannerex.supervision.library.db.bean.MediaBean
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowWifiInfo
+import org.robolectric.shadows.ShadowNetworkInfo
+import android.net.NetworkInfo
+import java.io.File
 
 /** The SV home with its glasses connected through the SV stand-in: the settings hub, unbind out of reach, walking navigation; the tutorials grid. */
 @RunWith(RobolectricTestRunner::class)
@@ -76,6 +92,8 @@ class SvGlassesLinkTest {
     /** Signs in a user whose SV glasses the device service has bound, and starts the app on their home. */
     private fun startOnTheSvHome(userId: Long, otherGlasses: String? = null, glasses: SvGlassesStandIn? = null): ActivityController<NavHostActivity> {
         val app = RuntimeEnvironment.getApplication()
+        // The system runs the app in its default process, named after its package (WorkManager runs work only there).
+        app.applicationInfo.processName = app.packageName
         // Bluetooth and location on, and allowed, as the home's connect check asks.
         shadowOf(app).grantPermissions(
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
@@ -246,6 +264,79 @@ class SvGlassesLinkTest {
 
         waitWithClock { laidOut(activity.window.decorView) && texts(activity).any { it.contains("HD") && !it.contains("FHD") } }
         assertTrue(texts(activity).toString(), texts(activity).any { it.contains("HD") && !it.contains("FHD") })
+        glasses.lan.close()
+    }
+
+    @Test
+    fun fileSpaceFetchesTheGlassesMediaOverTheirHotspot() {
+        val app = RuntimeEnvironment.getApplication()
+        val wifi = app.getSystemService(WifiManager::class.java)!!
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        wifi.isWifiEnabled = true
+        // The user has let the app store files.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // The glasses hold a photo and, taken the next day, a video.
+        val glasses = glassesOf(75L, "127.0.0.75")
+        val photo = ByteArray(2000) { (it * 3).toByte() }
+        val video = ByteArray(6000) { (it * 5).toByte() }
+        glasses.lan.take("IMG_1.jpg", "image/jpeg", 1_765_000_000_000, photo)
+        glasses.lan.take("VID_2.mp4", "video/mp4", 1_765_000_000_000 + 86_400_000, video)
+        // They crashed once and packed the log.
+        glasses.lan.crash("crash1.zip", "build 1.0.0", "fault at 0x1f", ByteArray(700) { it.toByte() })
+        glasses.lan.start()
+        val cloud = CloudServer.shared.videoGlasses
+        val activity = startOnTheSvHome(75L, glasses = glasses).get()
+        waitWithClock { DeviceDecoratorFactory.getSvDecorator(7501).isConnected() }
+
+        // The glasses report two files not yet fetched: the explorer offers to fetch them, and the user agrees.
+        home(activity)!!.requireView().findViewById<View>(R.id.bgFileSpace)!!.performClick()
+        val hint = { (StartedApp.page(activity) as? MediaExplorerFragment)?.childFragmentManager?.fragments?.filterIsInstance<FileTransDialog>()
+            ?.firstOrNull()?.childFragmentManager?.findFragmentByTag("FileTransHintFragment")?.view }
+        waitWithClock { hint() != null }
+        hint()!!.findViewById<View>(R.id.tvConfirm)!!.performClick()
+
+        // The glasses open their hotspot; the system's part: the scan finds it, the app's network request gets it, the phone joins.
+        waitWithClock { wifi.networkSuggestions.isNotEmpty() }
+        val ssid = glasses.hotspot.first
+        shadowOf(wifi).setScanResults(listOf(ScanResult().apply { SSID = ssid }))
+        val request = { shadowOf(connectivity).networkCallbacks.firstOrNull { it.javaClass.name.endsWith("WifiNetworkCallback") } }
+        waitWithClock { app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)); request() != null }
+        request()!!.onAvailable(ShadowNetwork.newInstance(75))
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(ssid) })
+        app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION))
+
+        // The system starts the download service the explorer asks for; both files come, grouped by their day.
+        val explorer = StartedApp.page(activity) as MediaExplorerFragment
+        val items = { (explorer.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!.adapter as BaseBinderAdapter).data.toList() }
+        var service: ServiceController<DownloadMediaFileService>? = null
+        waitWithClock {
+            while (service == null) {
+                val next = shadowOf(app).nextStartedService ?: break
+                if (next.component?.className == DownloadMediaFileService::class.java.name)
+                    service = Robolectric.buildService(DownloadMediaFileService::class.java, next).create().startCommand(0, 1)
+            }
+            items().filterIsInstance<MediaBean>().count { it.downloadState == MediaBean.Complete } == 2
+        }
+        val media = items().filterIsInstance<MediaBean>()
+        assertEquals(glasses.lan.requests.toString(), listOf(MediaBean.Complete, MediaBean.Complete), media.map { it.downloadState })
+        assertEquals(setOf(photo.toList(), video.toList()), media.map { File(it.path).readBytes().toList() }.toSet())
+        assertEquals(2, items().size - media.size)
+
+        // The phone is back on its own Wi-Fi: the crash log fetched during the transfer goes to the cloud.
+        app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)))
+        waitWithClock { synchronized(cloud) { cloud.crashReports.isNotEmpty() } }
+        val report = synchronized(cloud) { cloud.crashReports.single() }
+        assertEquals(listOf(mapOf("meta" to "build 1.0.0", "log" to "fault at 0x1f")), report["files"])
+
+        // The fetched photo opens on the detail page.
+        val list = explorer.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
+        val photoAt = items().indexOfFirst { it is MediaBean && it.mimeType == "image/jpeg" }
+        waitWithClock { list.findViewHolderForAdapterPosition(photoAt) != null }
+        list.findViewHolderForAdapterPosition(photoAt)!!.itemView.performClick()
+        waitWithClock { StartedApp.page(activity) is MediaDetailFragment }
+        assertTrue(StartedApp.page(activity) is MediaDetailFragment)
+        service?.destroy()
         glasses.lan.close()
     }
 

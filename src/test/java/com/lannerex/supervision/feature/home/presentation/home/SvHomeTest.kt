@@ -63,6 +63,8 @@ class SvHomeTest {
     /** Signs in a user whose SV glasses the device service has bound, and starts the app on their home. */
     private fun startOnTheSvHome(userId: Long, otherGlasses: String? = null): ActivityController<NavHostActivity> {
         val app = RuntimeEnvironment.getApplication()
+        // The system runs the app in its default process, named after its package (WorkManager runs work only there).
+        app.applicationInfo.processName = app.packageName
         // Bluetooth and location on, and allowed, as the home's connect check asks.
         shadowOf(app).grantPermissions(
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
