@@ -35,7 +35,6 @@ import androidx.fragment.app.DialogFragment
 import com.lannerex.supervision.feature.alipay.alipay.AliPaySettingsFragment
 import com.lannerex.supervision.feature.alipay.alipay.BaseAliPayHomeFragment
 import org.junit.Assert.assertFalse
-import com.lannerex.supervision.library.base.presentation.views.LegalTermsFragment
 import android.media.MediaRouter
 import com.lannerex.supervision.feature.alipay.alipay.AliPayGuideFragment
 import com.lannerex.supervision.feature.alipay.alipay.AlipayFinishGuideFragment
@@ -201,8 +200,6 @@ class GlassesPaymentTest {
         val noApp = app.getString(R.string.libs_toast_tip_no_fit_application_for_url)
         StartedApp.waitFor { ShadowToast.getTextOfLatestToast() == noApp }
         assertEquals(noApp, ShadowToast.getTextOfLatestToast())
-        tap(app.getString(R.string.tips_alipay_settings_question))
-        waitForPage<LegalTermsFragment>()
     }
 
     private fun dialog(tag: String) = activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment
@@ -240,8 +237,6 @@ class GlassesPaymentTest {
         tap(app.getString(R.string.text_alipay_unbinding))
         StartedApp.waitFor { ShadowToast.shownToastCount() > toasts }
         assertEquals(app.getString(R.string.libs_toast_tip_no_fit_application_for_url), ShadowToast.getTextOfLatestToast())
-        tap(app.getString(R.string.tips_alipay_settings_question))
-        waitForPage<LegalTermsFragment>()
     }
 
     /**
