@@ -49,7 +49,7 @@ class RecordListTest {
 
         val history = ProfilePages.open(activity, StartedApp.page(activity)!!, ProfileResources.IdResources.stHistory)!!
         val ss2 = activity.getString(ProfileResources.StringResources.ss2DefaultName)
-        ProfilePages.waitFor { ss2 in ProfilePages.texts(history.requireView()) }
+        ProfilePages.waitFor { history.requireView().composeRoot()?.measureAndLayoutForTest(); ss2 in ProfilePages.texts(history.requireView()) }
         ProfilePages.tapText(history.requireView(), ss2)
         ProfilePages.waitFor { StartedApp.page(activity) is RecordListFragment }
         val list = StartedApp.page(activity)!!
