@@ -95,7 +95,9 @@ class GlassesPaymentTest {
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
 
-    private fun nodes() = activity.window.decorView.roots().flatMap { it.semanticsOwner.unmergedRootSemanticsNode.all() }
+    /** The window's nodes, each root laid out first: Robolectric draws no frames, and the home's tiles come in a lazy grid. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun nodes() = activity.window.decorView.roots().flatMap { it.measureAndLayoutForTest(); it.semanticsOwner.unmergedRootSemanticsNode.all() }
 
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
 
@@ -103,7 +105,9 @@ class GlassesPaymentTest {
 
     /** Taps the node showing [text] (or described by it), through its clickable parent. */
     private fun tap(text: String) {
-        var node: SemanticsNode? = nodes().first { it.text() == text || it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true }
+        val named = { it: SemanticsNode -> it.text() == text || it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true }
+        StartedApp.waitFor { nodes().any(named) }
+        var node: SemanticsNode? = nodes().first(named)
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
         StartedApp.idle()

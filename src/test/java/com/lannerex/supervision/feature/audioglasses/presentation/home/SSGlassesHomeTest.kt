@@ -349,8 +349,11 @@ class SSGlassesHomeTest {
         val row = { (StartedApp.page(activity) as? DeviceListFragment)?.view?.findViewById<RecyclerView>(R.id.rcv)?.getChildAt(0) }
         waitFor { row()?.findViewById<View>(R.id.tvConfig) != null }
         ShadowChoreographer.setPaused(true)
-        row()!!.findViewById<View>(R.id.tvConfig)!!.performClick()
-        waitFor { (StartedApp.page(activity) as? GlassesSettingFragment)?.view != null }
+        // A list refreshed just before the tap (the glasses' state came in) drops it until laid out again: the user taps again.
+        waitFor {
+            if (StartedApp.page(activity) is DeviceListFragment) row()?.findViewById<View>(R.id.tvConfig)?.performClick()
+            (StartedApp.page(activity) as? GlassesSettingFragment)?.view != null
+        }
         return StartedApp.page(activity)!!.also { assertTrue("shown: $it", it is GlassesSettingFragment) }
     }
 
