@@ -68,8 +68,8 @@ import com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.
 /**
  * Glasses payment from the glasses home: the app starts signed in with its O95 bound in the cloud and
  * in reach (payment and parking among the glasses' features), and the user taps the home's tiles.
- * The payment SDK stand-in answers unbound until a test's own call binds it. Each test has its own sandbox,
- * as the wear core keeps the glasses it met for the whole process.
+ * The payment SDK stand-in answers unbound until a test's own call binds it. The tests share one sandbox
+ * (their packages to instrument don't set them apart), so each closes its app at its end.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.alipay"])
@@ -77,6 +77,12 @@ class GlassesPaymentTest {
 
     @After
     fun tearDown() {
+        // The tests share one sandbox, whose Compose dispatcher outlives each test: the app closes and its last
+        // frames run, or a dispatch still queued when Robolectric clears the looper stops the next test's recompositions.
+        if (::controller.isInitialized) {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        }
         AlipayGlassV2Sdk.setServiceStatus("PAYMENT", "STATUS_UNBIND")
         AlipayGlassV2Sdk.setServiceStatus("CAR_PARKING", "STATUS_UNBIND")
         sppClientFactory = null
