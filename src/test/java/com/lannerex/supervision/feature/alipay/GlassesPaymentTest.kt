@@ -33,6 +33,8 @@ import com.xiaomi.wearable.utils.ByteUtil
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import com.lannerex.supervision.feature.alipay.alipay.AliPaySettingsFragment
+import com.lannerex.supervision.library.base.databinding.FragmentWebViewBinding
+import com.lannerex.supervision.library.base.presentation.views.LegalTermsFragment
 import com.lannerex.supervision.feature.alipay.alipay.BaseAliPayHomeFragment
 import org.junit.Assert.assertFalse
 import android.media.MediaRouter
@@ -198,7 +200,16 @@ class GlassesPaymentTest {
         switchAwayAndBack()
         StartedApp.waitFor { !shows(app.getString(R.string.libs_text_alipay_parking_binding)) }
         tap("icon")
-        waitForPage<AliPayParkingSettingFragment>()
+        val settings = waitForPage<AliPayParkingSettingFragment>()
+        // The questions entry opens the parking FAQ in the terms page, which refuses the help site (not among the
+        // app's trusted hosts) with its toast; the user goes back to the settings.
+        tap(app.getString(R.string.tips_alipay_settings_question))
+        val faq = waitForPage<LegalTermsFragment>()
+        val refused = app.getString(R.string.libs_toast_tip_url_security_check_failed, "https://help.example/faq/index.html?locale=zh_cn#/UserGuide/PayForParking.md")
+        StartedApp.waitFor { ShadowToast.getTextOfLatestToast() == refused }
+        assertEquals(refused, ShadowToast.getTextOfLatestToast())
+        FragmentWebViewBinding.bind(faq.requireView()).closeArrow.performClick()
+        StartedApp.waitFor { StartedApp.page(activity) === settings && settings.view != null }
         // The licence entry opens the payment app's page, here its download page, which no app on the phone opens.
         tap(app.getString(R.string.tips_alipay_settings_set_license))
         val noApp = app.getString(R.string.libs_toast_tip_no_fit_application_for_url)
