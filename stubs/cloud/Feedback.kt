@@ -1,6 +1,7 @@
 // Stand-in for the feedback service: the app's feedback submit (/feedback/v1/feedback, whose logs and
 // photos were stored beforehand through the storage token), the voice feedback's log upload (signed
-// with the speech cloud's token: a first upload files a feedback, one naming its id adds a log) and
+// with the speech cloud's token: a first upload files a feedback, one naming its id adds a log), the scene
+// log upload that the scene service asks for (also signed with that token; kept by its request id) and
 // the wear cloud's list of a user's feedback by question module (get_feedback_list_by_uid), all from
 // the feedback this server keeps.
 package cloud
@@ -21,6 +22,9 @@ class FeedbackDesk {
 
     /** Log files uploaded with a feedback, by its id: each file's name and bytes. */
     val logs = HashMap<Long, MutableList<Pair<String, ByteArray>>>()
+
+    /** Scene logs by the scene request's id: each upload's form fields and its file's name and bytes. */
+    val sceneLogs = HashMap<String, MutableList<Pair<Map<String, String>, Pair<String, ByteArray>>>>()
 
     /** The question module each product's feedback is filed under (the wear cloud lists feedback by module). */
     val productModules = HashMap<String, Int>()
@@ -77,6 +81,17 @@ val CloudServer.feedbackDesk: FeedbackDesk
                             .also { desk.logs.getOrPut(it) { mutableListOf() } += file.first.orEmpty() to file.second }
                     }
                     val bytes = Gson().toJson(mapOf("code" to 0, "status" to "1", "result" to mapOf("feedbackId" to "$id"))).toByteArray()
+                    exchange.responseHeaders.add("Content-Type", "application/json")
+                    exchange.sendResponseHeaders(200, bytes.size.toLong())
+                    exchange.responseBody.write(bytes)
+                }
+                openRoute("/feedback/oauth/log/upload") { exchange, _ ->
+                    if (!speech.authorized(exchange)) return@openRoute reply(exchange, 401, null, "unauthorized")
+                    val parts = exchange.multipart()
+                    val fields = parts.filterValues { it.first == null }.mapValues { it.value.second.toString(Charsets.UTF_8) }
+                    val file = parts["file"] ?: return@openRoute reply(exchange, 400, null, "file missing")
+                    synchronized(desk) { desk.sceneLogs.getOrPut(fields["request-id"].orEmpty()) { mutableListOf() } += fields to (file.first.orEmpty() to file.second) }
+                    val bytes = Gson().toJson(mapOf("code" to 0, "message" to "ok", "data" to "true")).toByteArray()
                     exchange.responseHeaders.add("Content-Type", "application/json")
                     exchange.sendResponseHeaders(200, bytes.size.toLong())
                     exchange.responseBody.write(bytes)

@@ -19,9 +19,10 @@ import java.util.concurrent.ConcurrentHashMap
 object SceneReproductionLogFactory {
     private val baseUrl: String
         get() {
-            // Outside develop mode the production host is always used; inside it, the staging flag
-            // takes precedence over the configured environment.
-            return if (MMKVUtils.getBoolean("DevelopModelOpen")) {
+            // The speech services' host setting (env_host_new), when set, names the host. Else, outside
+            // develop mode the production host is always used; inside it, the staging flag takes
+            // precedence over the configured environment.
+            return com.xiaomi.aimiwear.sdk.aivs.config.ConfigCache.envHost() ?: if (MMKVUtils.getBoolean("DevelopModelOpen")) {
                 val stagingAccount = MMKVUtils.getBoolean("StagingAccount", false)
                 if (stagingAccount) "http://api-staging.assistant.example" else getHost()
             } else {

@@ -10,9 +10,11 @@ import com.xiaomi.aimiwear.sdk.aivs.utils.FeedbackAsrUtil
 import com.xiaomi.aimiwear.sdk.aivs.utils.FileUtils
 import com.xiaomi.wearable.standin.GlassesStandIn
 import java.io.ByteArrayInputStream
+import java.io.File
 import java.util.zip.ZipInputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -62,5 +64,32 @@ class VoiceFeedBackLogUploadTest {
         }
         assertEquals("眼镜拍照没有声音", entries["logs/FeedBack_fb62.txt"]?.toString(Charsets.UTF_8))
         assertEquals(3244, entries["logs/VoiceFeedBack_fb62.wav"]?.size)
+    }
+
+    /**
+     * The scene service asks for the app's logs (FeedBackUtil.startSceneLogWorker's trigger, app logs only): the receiver's
+     * upload worker zips the app log and sends it with the capability engine's token to the scene log service.
+     */
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.profile.data.repository"])
+    fun sceneTriggerUploadsTheAppLog() {
+        val app = RuntimeEnvironment.getApplication()
+        app.applicationInfo.processName = app.packageName
+        val desk = CloudServer.shared.feedbackDesk
+        home = GlassesHome(63L, GlassesStandIn(serialNumber = "SN-SC-63", token = GlassesHome.key(63))).start().connected()
+        File(app.filesDir, "log").apply { mkdirs() }.resolve("app.log").writeText("scene 63")
+
+        app.sendBroadcast(Intent("com.lannerex.supervision.ACTION_TASK_SCENE_TRIGGER").setPackage(app.packageName)
+            .putExtra("request_id", "sc63").putExtra("is_retry", false).putExtra("request_has_room_log", false)
+            .putExtra("request_time", "1700000000000").putExtra("request_has_upload_log_type", 0))
+
+        val sent = { synchronized(desk) { desk.sceneLogs["sc63"]?.firstOrNull() } }
+        home!!.waitFor { sent() != null }
+        val (fields, zip) = sent()!!
+        // No glasses log asked: this upload is the last file.
+        assertEquals(listOf("1700000000000", "1"), listOf(fields["start-time"], fields["is-last-file"]))
+        assertEquals("sc63_logs.zip", zip.first)
+        val entries = ZipInputStream(ByteArrayInputStream(zip.second)).use { z -> generateSequence { z.nextEntry }.map { it.name }.toList() }
+        assertTrue(entries.toString(), "logs/androidlog.zip" in entries)
     }
 }
