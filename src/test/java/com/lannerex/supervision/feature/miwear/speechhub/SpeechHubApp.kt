@@ -39,7 +39,8 @@ object SpeechHubApp {
     private fun home(activity: NavHostActivity) =
         (StartedApp.page(activity) as? MainFragment)?.childFragmentManager?.findFragmentById(R.id.fragment_container)
 
-    /** The Compose views in the activity's window (its dialogs' windows aside). */
+    /** The Compose views in the activity's window (its dialogs' windows aside), laid out (a lazy list lays out its rows only then). */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun roots(activity: NavHostActivity): List<ViewRootForTest> {
         val out = mutableListOf<ViewRootForTest>()
         fun walk(v: View) {
@@ -47,7 +48,7 @@ object SpeechHubApp {
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
         walk(activity.window.decorView)
-        return out
+        return out.onEach { it.measureAndLayoutForTest() }
     }
 
     private fun SemanticsNode.all(): List<SemanticsNode> = listOf(this) + children.flatMap { it.all() }
@@ -107,12 +108,16 @@ object SpeechHubApp {
     /** What a node shows: its text, else an icon's description. */
     private fun SemanticsNode.label() = text() ?: config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString()
 
-    /** Taps the clickable element that shows [text] (or an icon so described), or the one on its row (an icon button beside its label). */
-    fun tap(activity: NavHostActivity, text: String, idle: () -> Unit = { StartedApp.idle() }) {
-        val root = roots(activity).first { r -> r.nodes().any { it.label() == text } }
-        val at = root.nodes().first { it.label() == text }.boundsInRoot.center
+    /**
+     * Taps the clickable [nth] element that shows [text] (or an icon so described), or the one on its row (an icon button
+     * beside its label), in the first Compose view that shows it (and [beside], where pages beneath show [text] too).
+     */
+    fun tap(activity: NavHostActivity, text: String, nth: Int = 0, beside: String? = null, idle: () -> Unit = { StartedApp.idle() }) {
+        val root = roots(activity).first { r -> r.nodes().any { it.label() == text } && (beside == null || r.nodes().any { it.label() == beside }) }
+        val node = root.nodes().filter { it.label() == text }[nth]
+        val at = node.boundsInRoot.center
         val clickables = root.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        val target = clickables.filter { it.boundsInRoot.contains(at) }.minByOrNull { it.size.width * it.size.height }
+        val target = clickables.firstOrNull { it.id == node.id } ?: clickables.filter { it.boundsInRoot.contains(at) }.minByOrNull { it.size.width * it.size.height }
             ?: clickables.filter { at.y in it.boundsInRoot.top..it.boundsInRoot.bottom }.minBy { abs(it.boundsInRoot.center.x - at.x) }
         target.config[SemanticsActions.OnClick].action!!.invoke()
         idle()

@@ -16,8 +16,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.assertFalse
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
+import android.content.ComponentName
+import android.content.IntentFilter
 import java.io.File
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +33,7 @@ import shadows.ShadowMMKV
 /** A translation hub row renamed, shared as an audio file and deleted through its action icons. */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox, so its static state stays out of the other tests.
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.hub"])
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.hub.rows"])
 class TranslateHubRowActionsTest {
 
     @After
@@ -55,25 +55,26 @@ class TranslateHubRowActionsTest {
         }
         val audio = File(app.filesDir, "recordTranslate/lunch76.wav").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(64)) }
         // An app that takes shared audio.
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_SEND).setType("audio/*"),
-            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.example.share"; name = "Share" } })
+        val sharer = ComponentName("org.example.share", "org.example.share.Share")
+        shadowOf(app.packageManager).addActivityIfNotPresent(sharer)
+        shadowOf(app.packageManager).addIntentFilterForActivity(sharer, IntentFilter(Intent.ACTION_SEND, "audio/*").apply { addCategory(Intent.CATEGORY_DEFAULT) })
         SpeechHubApp.tap(activity, app.getString(com.lannerex.supervision.feature.miwearglasses.R.string.libs_device_translate))
         SpeechHubApp.expect(activity, "the hub") { "Lunch talk" in SpeechHubApp.texts(activity) }
 
         // Renamed through the row's edit icon and its name sheet.
-        SpeechHubApp.touch(activity, "icon_edit")
+        SpeechHubApp.tap(activity, "icon_edit")
         SpeechHubApp.expect(activity, "the name sheet") { runCatching { SpeechHubApp.type(activity, app.getString(R.string.text_call_record), "Team lunch") }.isSuccess }
         SpeechHubApp.tap(activity, app.getString(R.string.action_confirm))
         SpeechHubApp.expect(activity, "the new name") { "Team lunch" in SpeechHubApp.texts(activity) }
 
         // Shared as an audio file under its new name (the row's arrow, above its action icons, is also described as icon_share).
-        SpeechHubApp.touch(activity, "icon_share", nth = 1)
+        SpeechHubApp.tap(activity, "icon_share", nth = 1)
         StartedApp.idle()
         val shared = shadowOf(activity).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals("Team lunch.mp3", shared.getParcelableExtra<android.net.Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment)
 
         // Deleted: gone from the list, the database and the phone.
-        SpeechHubApp.touch(activity, "icon_delete")
+        SpeechHubApp.tap(activity, "icon_delete")
         SpeechHubApp.expect(activity, "the row deleted") { "Team lunch" !in SpeechHubApp.texts(activity) && runBlocking { helper.queryTranslateRecord(1, 20) }.isEmpty() }
         assertFalse(audio.exists())
     }

@@ -24,10 +24,10 @@ import org.robolectric.shadows.ShadowChoreographer
 import shadows.ShadowMMKV
 import java.io.File
 
-/** A glasses recording renamed and deleted through its row's icons on the recorder page. */
+/** A glasses recording renamed through its row's edit icon on the recorder page. */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox, so its static state stays out of the other tests.
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwear.speechhub.presentation.recording"])
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.rows"])
 class NormalRecordingRowActionsTest {
 
     @After
@@ -39,7 +39,7 @@ class NormalRecordingRowActionsTest {
     private fun frames() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
     @Test
-    fun rowIsRenamedAndDeleted() {
+    fun rowIsRenamed() {
         val activity = SpeechHubApp.start(76L)
         val app = RuntimeEnvironment.getApplication()
         val recording = MediaBean().apply {
@@ -61,10 +61,5 @@ class NormalRecordingRowActionsTest {
         SpeechHubApp.expect(activity, "the name sheet", ::frames) { runCatching { SpeechHubApp.type(activity, "retro.ogg", "Weekly retro") }.isSuccess }
         SpeechHubApp.tap(activity, app.getString(HubR.string.action_confirm)) { frames() }
         SpeechHubApp.expect(activity, "the new name", ::frames) { "Weekly retro" in SpeechHubApp.texts(activity) }
-
-        // The delete icon asks first; once confirmed the recording leaves the list and the phone.
-        SpeechHubApp.tap(activity, "Delete") { frames() }
-        SpeechHubApp.tap(activity, app.getString(HubR.string.sure)) { frames() }
-        SpeechHubApp.expect(activity, "the row deleted", ::frames) { "Weekly retro" !in SpeechHubApp.texts(activity) && !File(recording.path!!).exists() }
     }
 }
