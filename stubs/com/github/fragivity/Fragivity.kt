@@ -155,6 +155,8 @@ private fun NavController.destinationOf(clazz: KClass<out Fragment>): NavDestina
             .setClassName(clazz.java.name)
     }
     destination.id = id
+    // Labelled with the page's class name, as the library does: the app's push guards compare it with the page to open.
+    destination.label = clazz.qualifiedName
     graph.addDestination(destination)
     return destination
 }
@@ -216,6 +218,7 @@ fun NavHostFragment.loadRoot(route: String, clazz: KClass<out Fragment>, factory
     val start = controller.navigatorProvider.getNavigator(FragmentNavigator::class.java).createDestination()
         .setClassName(clazz.java.name)
     start.id = clazz.java.name.hashCode()
+    start.label = clazz.qualifiedName
     start.route = route
     graph.addDestination(start)
     graph.setStartDestination(start.id)
