@@ -177,7 +177,8 @@ class SvGlassesStandIn(
             0x0005 -> byteArrayOf(battery.toByte(), if (charging) 1 else 0) + short(lan.media.size) + lv(firmwareVersion.toByteArray()) +
                 lv(firmwareVersion.toByteArray()) + lv(byteArrayOf(0)) + lv(byteArrayOf(1)) + byteArrayOf(0) + short(3600)
             0x0007 -> {
-                val (ssid, password) = fields(content)
+                // The name and passphrase, then the app's open flag.
+                val (ssid, password) = fields(content.copyOf(content.size - 1))
                 wlan = String(ssid) to String(password)
                 byteArrayOf(0)
             }

@@ -50,7 +50,7 @@ class DeviceAboutFragment : InjectionFragment(DeviceResources.LayoutIds.fragment
      * null.
      */
     private val svDecorator: SVDeviceDecorator?
-        get() = DeviceDecoratorFactory.getSvDecorator()
+        get() = DeviceDecoratorFactory.getCurrentDecorator()
 
 
     companion object {

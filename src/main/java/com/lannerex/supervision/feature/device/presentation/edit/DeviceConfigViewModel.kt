@@ -154,7 +154,7 @@ class DeviceConfigViewModel : BaseViewModel() {
     }
 
     private fun getSvDecorator(): SVDeviceDecorator? {
-        return DeviceDecoratorFactory.getSvDecorator()
+        return DeviceDecoratorFactory.getCurrentDecorator()
     }
 
     override fun onCleared() {

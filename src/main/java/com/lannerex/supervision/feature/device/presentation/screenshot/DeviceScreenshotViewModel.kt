@@ -27,7 +27,7 @@ class DeviceScreenshotViewModel : BaseViewModel() {
      * that moment.
      */
     private val svDecorator: SVDeviceDecorator?
-        get() = DeviceDecoratorFactory.getSvDecorator()
+        get() = DeviceDecoratorFactory.getCurrentDecorator()
 
 
     fun isReallyConnect(): Boolean  = (svDecorator?.isConnected() == true)

@@ -36,7 +36,7 @@ class DeviceWlanConfigViewModel : BaseViewModel() {
      * Read from the factory on every access, so a decorator replaced between calls is picked up.
      */
     private val svDecorator: SVDeviceDecorator?
-        get() = DeviceDecoratorFactory.getSvDecorator()
+        get() = DeviceDecoratorFactory.getCurrentDecorator()
 
 
     fun isReallyConnect(): Boolean  = (svDecorator?.isConnected() == true)

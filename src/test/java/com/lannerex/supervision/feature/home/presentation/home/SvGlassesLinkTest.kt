@@ -68,6 +68,11 @@ import org.robolectric.shadows.ShadowWifiInfo
 import org.robolectric.shadows.ShadowNetworkInfo
 import android.net.NetworkInfo
 import java.io.File
+import com.lannerex.supervision.feature.device.presentation.about.DeviceAboutFragment
+import com.lannerex.supervision.feature.device.presentation.edit.DeviceRecordTimeFragment
+import com.lannerex.supervision.feature.device.presentation.screenshot.DeviceScreenshotFragment
+import com.lannerex.supervision.feature.device.presentation.setnet.DeviceWlanConfigFragment
+import android.widget.RadioButton
 
 /** The SV home with its glasses connected through the SV stand-in: the settings hub, unbind out of reach, walking navigation; the tutorials grid. */
 @RunWith(RobolectricTestRunner::class)
@@ -215,6 +220,65 @@ class SvGlassesLinkTest {
         waitWithClock { home(activity) is DeviceAddFragment && StartedApp.page(activity) is MainFragment }
         assertTrue(home(activity) is DeviceAddFragment)
         assertTrue(CloudServer.shared.serviceDevices["72"].orEmpty().isEmpty())
+    }
+
+    @Test
+    fun settingsHubSubPagesWorkOnTheGlasses() {
+        // The glasses record 5 minutes at most, are on the office network, and run firmware 1.2.3.
+        val glasses = glassesOf(76L, "127.0.0.76").apply {
+            settings[14.toByte()] = byteArrayOf(1); wlan = "Office" to "old"; firmwareVersion = "1.2.3"
+        }
+        val activity = startOnTheSvHome(76L, glasses = glasses).get()
+        openSettingsHub(activity, 7601)
+        // The hub's view is made again each time the user comes back to it.
+        fun hub() = (StartedApp.page(activity) as DeviceSettingFragment).requireView()
+        fun tap(row: Int) = hub().findViewById<View>(row)!!.findViewById<View>(R.id.viewItem)!!.performClick()
+        fun <T : Fragment> page(type: Class<T>): View? = StartedApp.page(activity)?.takeIf { type.isInstance(it) }?.view
+        val fiveMinutes = activity.getString(R.string.time5Minute)
+        waitWithClock { hub().findViewById<View>(R.id.dsRecord)!!.findViewById<TextView>(R.id.tvDesc)!!.text.toString() == fiveMinutes }
+
+        // Recording length: the page shows the glasses' 5 minutes; 10 minutes is picked, the glasses keep it, the page closes.
+        tap(R.id.dsRecord)
+        waitWithClock { page(DeviceRecordTimeFragment::class.java)?.findViewById<RadioButton>(R.id.record5M)?.isChecked == true }
+        page(DeviceRecordTimeFragment::class.java)!!.findViewById<View>(R.id.record10M)!!.performClick()
+        waitWithClock { StartedApp.page(activity) is DeviceSettingFragment }
+        assertArrayEquals(byteArrayOf(2), glasses.settings[14.toByte()])
+
+        // Screenshot (the title bar's icon): the glasses take one, the page counts it.
+        hub().findViewById<View>(R.id.ivRight)!!.performClick()
+        fun shot() = StartedApp.page(activity).takeIf { it is DeviceScreenshotFragment }?.let { nodes(activity.window.decorView) }
+            ?.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Screenshot Click" } && n.config.contains(SemanticsActions.OnClick) }
+        waitWithClock { laidOut(activity.window.decorView) && shot() != null }
+        shot()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        waitWithClock { laidOut(activity.window.decorView) && texts(activity).contains("Screenshots taken: 1") }
+        assertEquals(1, glasses.screenshots)
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitWithClock { StartedApp.page(activity) is DeviceSettingFragment }
+
+        // About: the glasses' firmware version.
+        tap(R.id.dsUpdate)
+        val version = { page(DeviceAboutFragment::class.java)?.findViewById<TextView>(R.id.tvCurrentVersion)?.text?.toString() }
+        waitWithClock { version() == "Current version: 1.2.3" }
+        assertEquals("Current version: 1.2.3", version())
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitWithClock { StartedApp.page(activity) is DeviceSettingFragment }
+
+        // Wi-Fi: the page shows the glasses' network; the user gives them another one, which they keep.
+        tap(R.id.deviceSetNet)
+        waitWithClock { page(DeviceWlanConfigFragment::class.java)?.findViewById<TextView>(R.id.tvWlan)?.text?.toString() == "Office" }
+        val wlanPage = page(DeviceWlanConfigFragment::class.java)!!
+        wlanPage.findViewById<EditText>(R.id.tvSsid)!!.setText("Home")
+        wlanPage.findViewById<EditText>(R.id.tvWlanPwd)!!.setText("secret")
+        wlanPage.findViewById<View>(R.id.btSure)!!.performClick()
+        waitWithClock { glasses.wlan == ("Home" to "secret") }
+        assertEquals("Home" to "secret", glasses.wlan)
+        glasses.lan.close()
+    }
+
+    private fun nodes(v: View): List<SemanticsNode> {
+        fun all(n: SemanticsNode): List<SemanticsNode> = listOf(n) + n.children.flatMap(::all)
+        return (if (v is ViewRootForTest) all(v.semanticsOwner.rootSemanticsNode) else emptyList()) +
+            (if (v is ViewGroup) (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) } else emptyList())
     }
 
     @Test
