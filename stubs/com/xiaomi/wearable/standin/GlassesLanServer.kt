@@ -2,7 +2,7 @@
 // over the glasses' hotspot or their Wi-Fi P2P group: a JDK HTTP server on a loopback address of this
 // machine, which stands for the glasses' address. It answers from the log packages the glasses hold:
 // the log lists (/v1/logs/, /v1/autologs/) name the newest package, /v1/logs/files/<name> serves it;
-// and from the photos the glasses hold ([media], their stand-in's): /v1/filelists lists them (name, size,
+// and from the photos and recordings (.opus) the glasses hold ([media], their stand-in's): /v1/filelists lists them (name, size,
 // MD5), /v1/files/<name> (and /v1/files/thumbnails/<name>) serves one, DELETE /v1/files/?id=<name> removes it.
 package com.xiaomi.wearable.standin
 
@@ -41,7 +41,7 @@ class GlassesLanServer(val ip: String, private val media: MutableMap<String, Byt
                 path.startsWith("/v1/logs/files/") -> logs[path.removePrefix("/v1/logs/files/")]?.let { 200 to it } ?: (404 to ByteArray(0))
                 path == "/v1/filelists" -> 200 to Gson().toJson(media.entries.mapIndexed { i, (name, bytes) ->
                     mapOf("id" to i + 1, "identifier" to name, "fileName" to name, "url" to name, "thumbnailUrl" to "thumbnails/$name",
-                        "mimeType" to "image/jpeg", "size" to bytes.size, "fileAdded" to started, "fileModified" to started,
+                        "mimeType" to if (name.endsWith(".opus")) "audio/ogg" else "image/jpeg", "size" to bytes.size, "fileAdded" to started, "fileModified" to started,
                         "md5sum" to java.security.MessageDigest.getInstance("MD5").digest(bytes).joinToString("") { "%02x".format(it) })
                 }).toByteArray()
                 exchange.requestMethod == "DELETE" && path == "/v1/files/" ->

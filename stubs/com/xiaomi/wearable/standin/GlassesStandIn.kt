@@ -67,6 +67,12 @@ import java.nio.ByteOrder
  * - the assistant's messages (AIVS: status, instructions, TTS) are kept in [aivsReceived]; [sendAivs] sends
  *   its own (wake-up, errors),
  * - messages of the phone's third-party apps to their glasses side (third-party app id 8) are kept in [appMessages],
+ * - RequestRecord (media id 20) starts (action 0) or stops (1) its [recording]: refused with code 10 while one runs,
+ *   4 when none runs; a stopped normal recording's file (REC_<start>.opus, what its [microphone] heard) joins its
+ *   [media] and is named in the answer;
+ *   GetRecordStatus (media id 21) answers status 0 recording (with its seconds so far) or 1 idle, and each start
+ *   and stop is reported (ReportRecordStatus, media id 22); while a translation recording runs it sends what its
+ *   [microphone] hears on the voice channel,
  * - every frame that asks for a response gets the link-level response first.
  */
 class GlassesStandIn(
@@ -184,13 +190,85 @@ class GlassesStandIn(
         }
     }
 
+    /** The recording it makes, as (record type, start time), null while none runs (RequestRecord, media id 20). */
+    @Volatile
+    var recording: Pair<Int, Long>? = null
+        private set
+
+    /** What its microphone hears (mSBC frames, repeated): sent to the app while a translation recording runs. */
+    @Volatile
+    var microphone: ByteArray? = null
+
+    private fun record(ask: MediaProtos.RecordRequest): MediaProtos.RecordResponse {
+        val now = System.currentTimeMillis()
+        val running = recording
+        val response = MediaProtos.RecordResponse()
+        when {
+            ask.action == 0 && running != null -> response.code = 10
+            ask.action == 0 -> (ask.type to now).let { started ->
+                recording = started
+                if (ask.type == MediaProtos.RECORD_TRANSLATION || ask.type == MediaProtos.RECORD_TRANSLATION_FACE) listen(started)
+            }
+            running == null -> response.code = 4
+            else -> {
+                recording = null
+                val seconds = ((now - running.second) / 1000).toInt()
+                if (running.first == MediaProtos.RECORD_NORMAL) {
+                    val name = "REC_${running.second}.opus"
+                    media[name] = microphone ?: ByteArray(0)
+                    response.mediaFileId = MediaProtos.MediaFile.Identifier().apply { id = name }
+                }
+                response.setDuration(seconds)
+            }
+        }
+        if (response.code == 0) {
+            val report = WearProtos.WearPacket().apply {
+                type = WearProtos.WearPacket.MEDIA
+                id = 22
+                setMedia(MediaProtos.Media().setRecordStatus(recordStatus()))
+            }
+            handler.post { reply(SppPacket.CHANNEL_PROTO_RX, SppPacket.OPCODE_NOTIFY, 0, encrypt(MessageNano.toByteArray(report)), 1) }
+        }
+        return response
+    }
+
+    /** Status 0 while it records (the file so far: its seconds), 1 while idle. */
+    private fun recordStatus() = MediaProtos.RecordStatus().apply {
+        val running = recording
+        extraData = MediaProtos.RecordStatus.ExtraData().apply {
+            status = if (running == null) 1 else 0
+            if (running != null) mediaFile = MediaProtos.MediaFile().apply {
+                type = MediaProtos.MediaFile.OPUS
+                timestamp = running.second
+                setDuration(((System.currentTimeMillis() - running.second) / 1000).toInt())
+            }
+        }
+    }
+
+    /**
+     * While the translation recording [started] runs, sends what its microphone hears at its pace: mass-data packets
+     * of real-time translation audio (command 0x43, format 4 mSBC, two length bytes, four 57-byte frames a packet).
+     */
+    private fun listen(started: Pair<Int, Long>) = Thread {
+        var at = 0
+        while (recording === started && connected) {
+            val audio = microphone
+            if (audio == null || audio.isEmpty()) { Thread.sleep(30); continue }
+            val chunk = ByteArray(57 * 4) { audio[(at + it) % audio.size] }
+            at = (at + chunk.size) % audio.size
+            val packet = ByteBuffer.allocate(5 + chunk.size).put(0).put(0x43).put(4).putShort(chunk.size.toShort()).put(chunk)
+            handler.post { reply(SppPacket.CHANNEL_VOICE, SppPacket.OPCODE_NOTIFY, 0, packet.array()) }
+            Thread.sleep(30)
+        }
+    }.start()
+
     /** Its indicator light's settings, reported with the others. */
     var indicatorLight = SystemProtos.SystemSetting.IndicatorLight()
 
     /** The Wi-Fi networks the app configured on it (SetWiFiConfig), the last one active. */
     val wifiConfigs = java.util.concurrent.CopyOnWriteArrayList<SystemProtos.WiFiConfig>()
 
-    /** Its photos, by file name: the media summary counts them, its LAN server lists and serves them. */
+    /** Its photos and recordings (.opus), by file name: the media summary counts them, its LAN server lists and serves them. */
     val media = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
 
     /** Its address on the phone's P2P group and its hotspot's gateway: a test points it at its LAN server. */
@@ -486,9 +564,21 @@ class GlassesStandIn(
                 type = request.type
                 id = request.id
                 setMedia(MediaProtos.Media().setMediaFileSummary(MediaProtos.MediaFile.Summary().apply {
-                    val photos = this@GlassesStandIn.media.size
+                    val recordings = this@GlassesStandIn.media.keys.count { it.endsWith(".opus") }
+                    val photos = this@GlassesStandIn.media.size - recordings
                     if (photos > 0) list = arrayOf(MediaProtos.MediaFile.Summary.Item().apply { type = 0; count = photos })
+                    if (recordings > 0) list = list + MediaProtos.MediaFile.Summary.Item().apply { type = MediaProtos.MediaFile.OPUS; count = recordings }
                 }))
+            }
+        }
+        if (request.type == WearProtos.WearPacket.MEDIA && (request.id == 20 || request.id == 21)) {
+            val media = MediaProtos.Media()
+            if (request.id == 20) media.setRecordResponse(record(request.media?.recordRequest ?: return null))
+            else media.setRecordStatus(recordStatus())
+            return WearProtos.WearPacket().apply {
+                type = request.type
+                id = request.id
+                setMedia(media)
             }
         }
         if (request.type != 2) return null
