@@ -44,7 +44,7 @@ class FeedbackDesk {
 private val desks = WeakHashMap<CloudServer, FeedbackDesk>()
 
 /** The parts of a multipart form, by name: the file name (null for a text field) and the bytes. */
-private fun HttpExchange.multipart(): Map<String, Pair<String?, ByteArray>> {
+internal fun HttpExchange.multipart(): Map<String, Pair<String?, ByteArray>> {
     val boundary = requestHeaders.getFirst("Content-Type").orEmpty().substringAfter("boundary=", "")
     return requestBody.readBytes().toString(Charsets.ISO_8859_1).split("--$boundary").mapNotNull { part ->
         val head = part.substringBefore("\r\n\r\n")

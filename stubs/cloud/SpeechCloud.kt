@@ -108,13 +108,8 @@ class SpeechCloud(private val server: CloudServer) {
     private fun <T> body(exchange: HttpExchange, type: Class<T>): T = gson.fromJson(exchange.requestBody.reader().readText(), type)
 
     /** The text fields of a multipart form. */
-    private fun form(exchange: HttpExchange): Map<String, String> {
-        val boundary = exchange.requestHeaders.getFirst("Content-Type").orEmpty().substringAfter("boundary=", "")
-        return exchange.requestBody.readBytes().toString(Charsets.UTF_8).split("--$boundary").mapNotNull { part ->
-            val name = Regex("name=\"([^\"]+)\"").find(part.substringBefore("\r\n\r\n"))?.groupValues?.get(1) ?: return@mapNotNull null
-            name to part.substringAfter("\r\n\r\n", "").removeSuffix("\r\n")
-        }.toMap()
-    }
+    private fun form(exchange: HttpExchange): Map<String, String> =
+        exchange.multipart().filterValues { it.first == null }.mapValues { it.value.second.toString(Charsets.UTF_8) }
 
     init {
         // The account service's OAuth for the assistant: a scope code, then a token for the signed-in
