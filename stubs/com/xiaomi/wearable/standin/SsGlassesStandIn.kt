@@ -23,10 +23,14 @@ import java.util.concurrent.ConcurrentHashMap
  *   bind state (0x100: 1 bound to a user, 0 not, as the app's SetBindState writes it), supported functions (0x101: API level then a bit per function, function
  *   1000 + n on bit n), battery (0x117), name (0x008), and every value a SetCommonInfo stored,
  * - SetCommonInfo: stores each item it is sent under its id (gestures, volume, speed dial, standby,
- *   wear detection, game mode, dual connection, ...; a gesture replaces that gesture type's one);
+ *   wear detection, game mode, dual connection, ...; a gesture replaces that gesture type's one, an SS2
+ *   gesture record (0x139) that gesture code's);
  *   the connection item (0x107) connects, disconnects, unpairs or prioritises a phone of its
  *   connection list; the sound item (0x106) plays the find-glasses sound (counted; a play count of
- *   0 stops it), the restart item (0x13A) restarts it (counted),
+ *   0 stops it), the restart item (0x13A) restarts it (counted), the record item (0x131) starts or stops
+ *   a recording: the phone-status item (0x130: phone state, ear, recording state, real time) takes it and
+ *   is pushed (message F4: length, id, value) after the answer,
+ * - GetCommand: the same items, asked as entries (a length counting itself, id, arguments),
  * - GetBasicInfo: its name, firmware version and battery (each temple's too),
  * - GetDeviceList: the phones of its connection list (the app's own phone flagged, connected or not,
  *   address, name),
@@ -68,6 +72,10 @@ class SsGlassesStandIn(
 
     private var deviceRandom = ByteArray(0)
 
+    /** The items a command changed that it pushes, and how many pushes it sent. */
+    private val changed = mutableListOf<Int>()
+    private var pushes = 0
+
     /** The header of the firmware package it took (E2), and the package as its blocks came. */
     private var update: ByteArray? = null
     private var received = ByteArray(0)
@@ -83,6 +91,8 @@ class SsGlassesStandIn(
         items[NAME] = name.toByteArray()
         items[GAME_MODE] = byteArrayOf(0)
         items[DUAL_CONNECT] = byteArrayOf(0)
+        // The phone's state (idle), the ear it is on, the recording state (none), real time (1).
+        items[PHONE_STATUS] = byteArrayOf(0, 0, 0, 1)
     }
 
     override fun advertisement(): ByteArray {
@@ -103,14 +113,25 @@ class SsGlassesStandIn(
         val body = byteArrayOf(status.toByte(), seq) + content
         notify(BleCons.headerBytes + byteArrayOf(SSResponseType.Response.code.toByte(), command.toByte()) +
             intToBytesSized(body.size, false) + body + BleCons.trailerBytes)
+        // What a command changed that the glasses report on their own (the phone and recording status), pushed after the answer.
+        while (changed.isNotEmpty()) push(changed.removeAt(0))
+    }
+
+    /** Pushes an item as a message (F4): its length, id and value. */
+    private fun push(itemId: Int) {
+        val value = items[itemId] ?: return
+        val body = byteArrayOf(pushes++.toByte(), (value.size + 2).toByte()) + intToBytesSized(itemId, false) + value
+        notify(BleCons.headerBytes + byteArrayOf(SSResponseType.PUSH.code.toByte(), SSCommandType.NotifyCommandF4.code.toByte()) +
+            intToBytesSized(body.size, false) + body + BleCons.trailerBytes)
     }
 
     private fun answer(command: SSCommandType?, payload: ByteArray): Pair<Int, ByteArray> = when (command) {
-        SSCommandType.GetCommonInfo, SSCommandType.GetCommand -> 0 to (0 until payload.size / 2).fold(ByteArray(0)) { acc, i ->
-            val itemId = ((payload[2 * i].toInt() and 0xFF) shl 8) or (payload[2 * i + 1].toInt() and 0xFF)
-            val value = itemValue(itemId) ?: return@fold acc
-            acc + byteArrayOf((value.size + 2).toByte()) + intToBytesSized(itemId, false) + value
-        }
+        SSCommandType.GetCommonInfo -> 0 to itemEntries((0 until payload.size / 2).map { i ->
+            ((payload[2 * i].toInt() and 0xFF) shl 8) or (payload[2 * i + 1].toInt() and 0xFF)
+        })
+        // Asked as entries (a length that counts itself, id, arguments): the item of each id.
+        SSCommandType.GetCommand -> 0 to itemEntries(generateSequence(0) { it + maxOf(1, payload[it].toInt() and 0xFF) }
+            .takeWhile { it + 2 < payload.size }.map { ((payload[it + 1].toInt() and 0xFF) shl 8) or (payload[it + 2].toInt() and 0xFF) }.toList())
         SSCommandType.SetCommonInfo -> {
             ResponseParser.parseTvCommands(payload).forEach { (itemId, value) -> setItem(itemId, value) }
             0 to ByteArray(0)
@@ -174,6 +195,12 @@ class SsGlassesStandIn(
         else -> 1 to ByteArray(0)
     }
 
+    /** The items of these ids it holds: length, id, value each. */
+    private fun itemEntries(ids: List<Int>) = ids.fold(ByteArray(0)) { acc, itemId ->
+        val value = itemValue(itemId) ?: return@fold acc
+        acc + byteArrayOf((value.size + 2).toByte()) + intToBytesSized(itemId, false) + value
+    }
+
     /** The whole package it took came, and its image matches the header's CRC32. */
     private fun updateComplete() = update?.let { header ->
         receivedLength == received.size && received.copyOfRange(0, PACKAGE_HEADER).contentEquals(header) &&
@@ -204,6 +231,15 @@ class SsGlassesStandIn(
             GESTURES -> items[GESTURES] = value.toList().chunked(3).fold(items[GESTURES]?.toList()?.chunked(3).orEmpty()) { kept, set ->
                 kept.filter { it.first() != set.first() } + listOf(set)
             }.flatten().toByteArray()
+            // The SS2 gestures: one record (index, gesture code, function bits) per gesture; a set replaces that gesture's.
+            SS2_GESTURES -> items[SS2_GESTURES] = value.toList().chunked(SS2_GESTURE_RECORD).fold(items[SS2_GESTURES]?.toList()?.chunked(SS2_GESTURE_RECORD).orEmpty()) { kept, set ->
+                if (kept.none { it.subList(2, 4) == set.subList(2, 4) }) kept + listOf(set) else kept.map { if (it.subList(2, 4) == set.subList(2, 4)) set else it }
+            }.flatten().toByteArray()
+            // Recording (start 1 or stop 0, its type: 1 call, 2 face to face, 3 video): the phone status's recording state.
+            RECORD -> {
+                items[PHONE_STATUS] = items[PHONE_STATUS]!!.copyOf().also { it[2] = if (value[0].toInt() == 1) value[1] else 0 }
+                changed += PHONE_STATUS
+            }
             SOUND -> if (value.getOrElse(1) { 0 } > 0) soundsPlayed++
             RESTART -> restarts++
             else -> items[itemId] = value
@@ -219,10 +255,14 @@ class SsGlassesStandIn(
         const val NAME = 0x008
         const val BATTERY = 0x117
         const val GESTURES = 0x002
+        const val SS2_GESTURES = 0x139
+        private const val SS2_GESTURE_RECORD = 8
         const val GAME_MODE = 0x123
         const val DUAL_CONNECT = 0x004
         const val CONNECTION = 0x107
         const val SOUND = 0x106
+        const val PHONE_STATUS = 0x130
+        const val RECORD = 0x131
         const val RESTART = 0x13A
 
         private val PACKAGE_MAGIC = "SSFW".toByteArray()

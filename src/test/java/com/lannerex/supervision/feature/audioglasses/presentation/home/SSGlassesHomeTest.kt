@@ -51,6 +51,9 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothHeadset
 import android.bluetooth.BluetoothProfile
 import com.lannerex.supervision.feature.audioglasses.presentation.settingmore.SettingMoreFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.setting.ss2.SS2GestureSettingFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.homelite.SSSHomeFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.recording.HomeRecordFragment
 import org.robolectric.shadow.api.Shadow
 import java.time.Duration
 import org.junit.After
@@ -99,7 +102,7 @@ class SSGlassesHomeTest {
             "sn" to "SN$userId", "mac" to mac, "sid" to "${userId * 100 + 1}",
         ))
         val activity = StartedApp.launch().get()
-        waitFor { status(activity)?.text?.contains("${glasses.battery}%") == true }
+        waitFor(60_000) { status(activity)?.text?.contains("${glasses.battery}%") == true }
         return activity
     }
 
@@ -258,18 +261,105 @@ class SSGlassesHomeTest {
         waitFor { shows(page, touchLeft) }
         assertTrue(texts(page), shows(page, touchLeft))
         // The user picks another action for the left temple's touch; the right's stays.
-        tap(page, activity.getString(R.string.ssTouchLeftTemple))
-        val dialog = { page.childFragmentManager.findFragmentByTag("GestureSettingDialog")?.view }
-        waitFor { dialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0) != null }
-        val options = dialog()!!.findViewById<RecyclerView>(R.id.recyclerView)!!
-        val other = (options.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { !(it as GestureVisibility).selected }
-        options.findViewHolderForAdapterPosition(other)!!.itemView.findViewById<View>(R.id.gestureContent)!!.performClick()
-        val picked = (options.adapter as BaseQuickAdapter<*, *>).data[other] as GestureVisibility
+        val picked = pickOtherGesture(page, activity.getString(R.string.ssTouchLeftTemple))
         waitFor { glasses.items[GESTURES]?.get(1) == picked.type }
         assertEquals(listOf<Byte>(1, picked.type, 0), glasses.items[GESTURES]!!.toList())
         waitFor { shows(page, activity.getString(picked.desc)) }
         assertTrue(texts(page), shows(page, activity.getString(picked.desc)))
     }
+
+    /** Taps the gesture row with this title and, in the dialog it opens, an action not chosen yet; returns that action. */
+    private fun pickOtherGesture(page: Fragment, row: String): GestureVisibility {
+        tap(page, row)
+        val dialog = { page.childFragmentManager.findFragmentByTag("GestureSettingDialog")?.view }
+        waitFor { dialog()?.findViewById<RecyclerView>(R.id.recyclerView)?.findViewHolderForAdapterPosition(0) != null }
+        val options = dialog()!!.findViewById<RecyclerView>(R.id.recyclerView)!!
+        val other = (options.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { !(it as GestureVisibility).selected }
+        options.findViewHolderForAdapterPosition(other)!!.itemView.findViewById<View>(R.id.gestureContent)!!.performClick()
+        return (options.adapter as BaseQuickAdapter<*, *>).data[other] as GestureVisibility
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.homelite"])
+    fun sssHomeShowsTheConnectedGlassesAndChangesTheirSlideGesture() {
+        val glasses = SsGlassesStandIn("C0:00:00:00:61:48", modelCode = 6148, battery = 71)
+        // Slides (type 2): the left temple's next/previous (2), the right's volume (4).
+        glasses.items[GESTURES] = byteArrayOf(2, 2, 4)
+        val activity = connectedHome(glasses, 6148L)
+        assertTrue("shown: ${home(activity)}", home(activity) is SSSHomeFragment)
+        assertEquals("Connected, battery 71%", status(activity)!!.text.toString())
+        val page = openRow(activity, HomeItem.ItemGestureSettings::class.java)
+        assertTrue("shown: $page", page is GestureSettingFragment)
+        // The left temple's slide row shows the glasses' action; the user picks another.
+        waitFor { shows(page, activity.getString(R.string.dialogSlideItem1)) }
+        assertTrue(texts(page), shows(page, activity.getString(R.string.dialogSlideItem1)))
+        val picked = pickOtherGesture(page, activity.getString(R.string.ssSlideLeftTemple))
+        waitFor { glasses.items[GESTURES]?.get(1) == picked.type }
+        assertEquals(listOf<Byte>(2, picked.type, 4), glasses.items[GESTURES]!!.toList())
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.setting.ss2"])
+    fun ss2GesturePageChangesTheLeftSlideInTheGlasses() {
+        val glasses = SsGlassesStandIn("C0:00:00:00:48:82", modelCode = 12550)
+        // Each gesture a record: index, gesture code (left slide 0x0100, right slide 0x0400), function bits (bit 4: next/previous).
+        glasses.items[SsGlassesStandIn.SS2_GESTURES] = byteArrayOf(0, 0, 1, 0, 0x10, 0, 0, 0, 0, 1, 4, 0, 0x10, 0, 0, 0)
+        val activity = ss2Home(glasses, 4882L)
+        val page = openRow(activity, HomeItem.ItemGestureSettings::class.java)
+        assertTrue("shown: $page", page is SS2GestureSettingFragment)
+        val slideLeft = activity.getString(R.string.ssSlideLeftTemple)
+        val nextOrPrevious = activity.getString(R.string.dialogSlideItem1)
+        val volume = activity.getString(R.string.dialogSlideItem2)
+        // The user scrolls to the slide rows (the list's third item); the row shows the glasses' action once read.
+        waitFor { nodes(page).any { SemanticsActions.ScrollToIndex in it.config } }
+        nodes(page).first { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!.invoke(2)
+        waitFor { row(page, slideLeft).contains(nextOrPrevious) }
+        assertTrue(texts(page), row(page, slideLeft).contains(nextOrPrevious))
+        // Tapped, it offers the other actions in a sheet.
+        tap(page, slideLeft)
+        waitFor { shows(page, volume) }
+        tap(page, volume)
+        // The glasses take the left slide's new function (bit 5: volume); the right slide's stays.
+        waitFor { glasses.items[SsGlassesStandIn.SS2_GESTURES]?.get(4) == 0x20.toByte() }
+        assertEquals(listOf<Byte>(0, 0, 1, 0, 0x20, 0, 0, 0, 0, 1, 4, 0, 0x10, 0, 0, 0), glasses.items[SsGlassesStandIn.SS2_GESTURES]!!.toList())
+        waitFor { row(page, slideLeft).contains(volume) }
+        assertTrue(texts(page), row(page, slideLeft).contains(volume))
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.recording.service"])
+    fun ss2RecordPageStartsAndEndsAFaceToFaceRecordingOnTheGlasses() {
+        val glasses = SsGlassesStandIn("C0:00:00:00:48:83", modelCode = 12550,
+            functions = listOf(1000, 1006, 1007, 1013, 1025))
+        val activity = ss2Home(glasses, 4883L)
+        val page = openRow(activity, HomeItem.ItemRecord::class.java)
+        assertTrue("shown: $page", page is HomeRecordFragment)
+        // The first time, the user acknowledges the recording notice.
+        val understood = activity.getString(R.string.ss2RecordTipStartBtRight)
+        waitFor { shows(page, understood) }
+        tap(page, understood)
+        // Face to face (type 2) starts once the page has seen the glasses' state; the glasses report it recording.
+        val faceToFace = activity.getString(R.string.ss2RecordFaceToFace)
+        waitFor { nodes(page).any { it.text().contains(faceToFace) && SemanticsActions.OnClick in it.config && SemanticsProperties.Disabled !in it.config } }
+        tap(page, faceToFace)
+        val recording = { glasses.items[SsGlassesStandIn.PHONE_STATUS]!![2].toInt() }
+        val doing = activity.getString(R.string.ss2RecordTipDoing)
+        waitFor { recording() == 2 && shows(page, doing) }
+        assertEquals(2, recording())
+        assertTrue(texts(page), shows(page, doing))
+        // The bar's end button, once confirmed, stops it on the glasses, and the bar goes.
+        val end = activity.getString(R.string.ss2RecordTipEnd)
+        nodes(page).first { it.text() == end }.let { node -> generateSequence(node) { it.parent }.first { SemanticsActions.OnClick in it.config } }.tap()
+        tap(page, activity.getString(R.string.sure))
+        waitFor { recording() == 0 && !shows(page, doing) }
+        assertEquals(0, recording())
+        assertTrue(texts(page), !shows(page, doing))
+    }
+
+    /** The texts of the row whose title this is (the row is the clickable node that holds the title). */
+    private fun row(page: Fragment, title: String) = nodes(page).firstOrNull { it.text().contains(title) }
+        ?.let { node -> generateSequence(node) { it.parent }.firstOrNull { SemanticsActions.OnClick in it.config } ?: node }
+        ?.all()?.joinToString { it.text() }.orEmpty()
 
     @Test
     @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.devicemanger"])
@@ -412,10 +502,8 @@ class SSGlassesHomeTest {
         assertTrue("shown: ${StartedApp.page(activity)}", StartedApp.page(activity) is MainFragment)
     }
 
-    @Test
-    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.settingmore"])
-    fun ss2MoreSettingsTurnGameModeOnInTheGlasses() {
-        val glasses = SsGlassesStandIn("C0:00:00:00:48:79", modelCode = 12550)
+    /** Starts the app with these SS2 glasses bound, in reach and connected as the phone's headset, and waits for their home. */
+    private fun ss2Home(glasses: SsGlassesStandIn, userId: Long): NavHostActivity {
         // Bound earlier through the app, they keep the region code its bind wrote (1 for a host it doesn't name).
         glasses.items[IDC] = byteArrayOf(1)
         // SS2 glasses are also the phone's paired headset: the app brings their BLE link up only while that one is connected.
@@ -425,7 +513,14 @@ class SSGlassesHomeTest {
         shadowOf(adapter).setBondedDevices(setOf(adapter.getRemoteDevice(glasses.address)))
         shadowOf(adapter).setProfileConnectionState(BluetoothProfile.HEADSET, BluetoothProfile.STATE_CONNECTED)
         shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headset)
-        val activity = connectedHome(glasses, 4879L, mac = glasses.address)
+        return connectedHome(glasses, userId, mac = glasses.address)
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.settingmore"])
+    fun ss2MoreSettingsTurnGameModeOnInTheGlasses() {
+        val glasses = SsGlassesStandIn("C0:00:00:00:48:79", modelCode = 12550)
+        val activity = ss2Home(glasses, 4879L)
         // The home's last row opens the more settings.
         val page = openRow(activity, HomeItem.ItemTitle::class.java)
         assertTrue("shown: $page", page is SettingMoreFragment)

@@ -41,7 +41,9 @@ class SS2StateLiveData : SSstateLiveData() {
         return if (DeviceTypeManager.getDeviceModel() == "15360") {
             state2.deviceState is DeviceState.ChannelSuccess
         } else {
-            connection?.isConnected() == true
+            // Nothing opens an SPP link for these glasses (they talk over BLE): without one, the channel state their
+            // decorator reports (through onValue) tells.
+            connection?.isConnected() ?: super.isConnected()
         }
     }
 
