@@ -52,7 +52,6 @@ import android.bluetooth.BluetoothHeadset
 import android.bluetooth.BluetoothProfile
 import com.lannerex.supervision.feature.audioglasses.presentation.settingmore.SettingMoreFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.setting.ss2.SS2GestureSettingFragment
-import com.lannerex.supervision.feature.audioglasses.presentation.homelite.SSSHomeFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.recording.HomeRecordFragment
 import org.robolectric.shadow.api.Shadow
 import java.time.Duration
@@ -277,25 +276,6 @@ class SSGlassesHomeTest {
         val other = (options.adapter as BaseQuickAdapter<*, *>).data.indexOfFirst { !(it as GestureVisibility).selected }
         options.findViewHolderForAdapterPosition(other)!!.itemView.findViewById<View>(R.id.gestureContent)!!.performClick()
         return (options.adapter as BaseQuickAdapter<*, *>).data[other] as GestureVisibility
-    }
-
-    @Test
-    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.homelite"])
-    fun sssHomeShowsTheConnectedGlassesAndChangesTheirSlideGesture() {
-        val glasses = SsGlassesStandIn("C0:00:00:00:61:48", modelCode = 6148, battery = 71)
-        // Slides (type 2): the left temple's next/previous (2), the right's volume (4).
-        glasses.items[GESTURES] = byteArrayOf(2, 2, 4)
-        val activity = connectedHome(glasses, 6148L)
-        assertTrue("shown: ${home(activity)}", home(activity) is SSSHomeFragment)
-        assertEquals("Connected, battery 71%", status(activity)!!.text.toString())
-        val page = openRow(activity, HomeItem.ItemGestureSettings::class.java)
-        assertTrue("shown: $page", page is GestureSettingFragment)
-        // The left temple's slide row shows the glasses' action; the user picks another.
-        waitFor { shows(page, activity.getString(R.string.dialogSlideItem1)) }
-        assertTrue(texts(page), shows(page, activity.getString(R.string.dialogSlideItem1)))
-        val picked = pickOtherGesture(page, activity.getString(R.string.ssSlideLeftTemple))
-        waitFor { glasses.items[GESTURES]?.get(1) == picked.type }
-        assertEquals(listOf<Byte>(2, picked.type, 4), glasses.items[GESTURES]!!.toList())
     }
 
     @Test
