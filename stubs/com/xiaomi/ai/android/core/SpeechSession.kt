@@ -75,7 +75,7 @@ internal class SpeechSession(private val engine: Engine) {
         val item = SpeechRecognizer.RecognizeResultItem().apply {
             text = sentence
             setOriginLang(srcLang)
-            setTranslation(listOf(SpeechRecognizer.RecognizeTranslationResult().apply {
+            setTranslation(arrayListOf(SpeechRecognizer.RecognizeTranslationResult().apply {
                 destText = translated
                 this.destLang = dest.orEmpty()
                 setSegId(0)

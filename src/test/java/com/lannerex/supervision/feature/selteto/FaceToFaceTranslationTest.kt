@@ -1,8 +1,12 @@
 package com.lannerex.supervision.feature.selteto
 
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
 import cloud.CloudServer
 import cloud.speech
+import com.lannerex.supervision.NavHostActivity
 import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.feature.miwear.speechhub.R
@@ -27,11 +31,22 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.xiaomi.ai.internal.translation"])
 class FaceToFaceTranslationTest : VoiceAssistantTestBase() {
-    private fun frames() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
+    private lateinit var activity: NavHostActivity
+
+    /** Moves the clock on a frame's worth and lays the window's Compose roots out (the page's records come in a lazy list). */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        fun layout(v: View) {
+            if (v is ViewRootForTest && v.isAttachedToWindow) v.measureAndLayoutForTest()
+            if (v is ViewGroup) for (i in 0 until v.childCount) layout(v.getChildAt(i))
+        }
+        if (::activity.isInitialized) layout(activity.window.decorView)
+    }
 
     @Test
     fun phoneSideSentenceIsRecognizedAndTranslated() {
-        val activity = startWithGlasses(55L, GlassesStandIn(serialNumber = "SN-F2F-55", token = GlassesHome.key(55)))
+        activity = startWithGlasses(55L, GlassesStandIn(serialNumber = "SN-F2F-55", token = GlassesHome.key(55)))
         systemStarts(AiSpeechService::class.java)
         StartedApp.waitFor { ConfigCache.translationConfig != null }
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO)
