@@ -76,7 +76,7 @@ class AliPayParkingHomeFragment : BaseComposeFragment() {
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
             }, true, rightIcRes = if (isAliPayBind) AlipayResources.DrawableRes.ic_o95_alipay_settings else 0, rightIcClick = {
-                HexaRouter.Alipay.navigateToAliPayParkingSettings(this@AliPayParkingHomeFragment)
+                HexaRouter.Alipay.toAliPayRecord(this@AliPayParkingHomeFragment)
             }, onExceedClickLimit = {
                 HexaRouter.Alipay.toAliPayFAQ(this@AliPayParkingHomeFragment)
             }, onClick = {

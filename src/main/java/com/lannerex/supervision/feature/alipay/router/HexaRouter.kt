@@ -41,7 +41,8 @@ object HexaRouter {
             }
         }
 
-        fun navigateToAliPayParkingSettings(fragment: Fragment) {
+        /** The parking pay settings (the car's plate record), behind the parking home's settings icon. */
+        fun toAliPayRecord(fragment: Fragment) {
             fragment.findNavController().push(RouteNavigator.getFragment("/alipay/AliPayParkingSettingsFragment")::class) {
                 applySlideInOut()
             }
