@@ -228,6 +228,8 @@ class CloudServer : AutoCloseable {
     private fun handle(exchange: HttpExchange) {
         val path = exchange.requestURI.path
         synchronized(this) { requests.add("${exchange.requestMethod} $path") }
+        // The host's front page answers anyone, as a web host's does (the app's internet probe opens it).
+        if (path == "/") return reply(exchange, 200, null)
         if (path.startsWith("/files/")) {
             val file = synchronized(this) { releaseFiles[path.removePrefix("/files/")] }
                 ?: return reply(exchange, 404, null, "no such file")

@@ -1,5 +1,6 @@
 package com.lannerex.supervision.library.base.basecommon.network
 
+import com.xiaomi.aimiwear.sdk.aivs.config.ConfigCache
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.CopyOnWriteArraySet
@@ -29,7 +30,8 @@ object InternetChecker {
      */
     private const val timeoutMillis = 3000
 
-    private val probeUrls = listOf(
+    // The speech services' host setting (ConfigCache.envHost), when set, is the one address probed.
+    private val probeUrls get() = ConfigCache.envHost()?.let { listOf(it) } ?: listOf(
         "https://www.baidu.com",
         "https://www.xiaomi.com"
     )
