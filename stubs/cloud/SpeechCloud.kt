@@ -22,8 +22,8 @@ class SpeechCloud(private val server: CloudServer) {
     /** Transcripts by the audio file's content (SHA-256): each phrase's text, in order. */
     private val transcripts = HashMap<String, List<String>>()
 
-    /** Recognized sentences by the audio's content, and translations by (sentence, source, target). */
-    private val recognitions = HashMap<String, String>()
+    /** Recognized sentences with the audio that says them, by the audio's content, and translations by (sentence, source, target). */
+    private val recognitions = HashMap<String, Pair<ByteArray, String>>()
     private val translations = HashMap<Triple<String, String, String>, String>()
 
     /** Words the text check blocks. */
@@ -47,7 +47,7 @@ class SpeechCloud(private val server: CloudServer) {
     fun registerSummary(sentence: String, summary: String) = synchronized(this) { summaries[sentence] = summary }
 
     fun registerTranscript(audio: ByteArray, vararg phrases: String) = synchronized(this) { transcripts[hash(audio)] = phrases.toList() }
-    fun registerRecognition(audio: ByteArray, sentence: String) = synchronized(this) { recognitions[hash(audio)] = sentence }
+    fun registerRecognition(audio: ByteArray, sentence: String) = synchronized(this) { recognitions[hash(audio)] = audio to sentence }
     fun registerTranslation(sentence: String, srcLang: String, destLang: String, translated: String) =
         synchronized(this) { translations[Triple(sentence, srcLang, destLang)] = translated }
 
@@ -61,11 +61,15 @@ class SpeechCloud(private val server: CloudServer) {
         if (apiKey.isNullOrEmpty() || signSecret.isNullOrEmpty()) return "" else UUID.randomUUID().toString().also { tokens += it }
     }
 
-    /** The sentence spoken in [audio], if it starts with a registered recording: the sentence and the bytes it took. */
+    /**
+     * The first sentence spoken in [audio], where a registered recording shows in it (sound before it is not
+     * understood): the sentence and the bytes up to its end.
+     */
     fun recognize(audio: ByteArray): Pair<String, Int>? = synchronized(this) {
-        recognitions.entries.firstNotNullOfOrNull { (key, sentence) ->
-            (1..audio.size).firstOrNull { hash(audio.copyOf(it)) == key }?.let { sentence to it }
-        }
+        recognitions.values.mapNotNull { (recording, sentence) ->
+            (0..audio.size - recording.size).firstOrNull { at -> recording.indices.all { audio[at + it] == recording[it] } }
+                ?.let { sentence to it + recording.size }
+        }.minByOrNull { it.second }
     }
 
     fun translate(sentence: String, srcLang: String, destLang: String): String? =
