@@ -75,7 +75,7 @@ class SvScanResultParser private constructor() : ScanParser<ScanParam.SV> {
 
             if (device != null) {
                 val item = DeviceInfo().apply {
-                    this.device = device
+                    setDeviceScanInfo(device)
                 }
                 // A matching name is accepted, and a null or blank name filter accepts every
                 // device.

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import resources.R
 import shadows.BleGlassesLink
@@ -39,8 +40,13 @@ import java.time.Duration
 class SvPairingTest {
     private val processStartHandler = Thread.getDefaultUncaughtExceptionHandler()
 
+    private var controller: ActivityController<NavHostActivity>? = null
+
     @After
     fun signOut() {
+        // The app closes and its last frames run before another test of this sandbox starts.
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         Thread.setDefaultUncaughtExceptionHandler(processStartHandler)
         AccountManager2.saveAccount(null)
         ShadowMMKV.store.clear()
@@ -76,7 +82,7 @@ class SvPairingTest {
         synchronized(CloudServer.shared.videoGlasses) { CloudServer.shared.videoGlasses.factorySecrets[7701L] = secret }
         val glasses = SvGlassesStandIn("C0:00:00:00:65:77", 7701, "SN77", secret, SvGlassesLanServer("127.0.0.77"))
         BleGlassesLink.attach(glasses)
-        val activity = StartedApp.launch().get()
+        val activity = StartedApp.launch().also { controller = it }.get()
         StartedApp.waitFor { home(activity) is DeviceAddFragment }
 
         // The add-device page's next step scans; the found sheet shows the glasses and the user confirms.
@@ -85,6 +91,7 @@ class SvPairingTest {
             ?.childFragmentManager?.fragments?.filterIsInstance<HomeBottomFineOneFragment>()?.firstOrNull()?.view
             ?.takeIf { it.findViewById<TextView>(R.id.tvDeviceName)?.text?.isNotEmpty() == true }
         waitWithClock { found() != null }
+        assertEquals("SV-SN77", found()!!.findViewById<TextView>(R.id.tvDeviceName)!!.text.toString())
         found()!!.findViewById<View>(R.id.tvConfirm)!!.performClick()
 
         // The bind runs through the cloud: it lists the glasses for the user, and the glasses hold the keys it issued.
