@@ -73,8 +73,9 @@ class DeviceWlanConfigViewModel : BaseViewModel() {
             // An error with no code or message is reported as Failed(0, "").
             res?.isError() == true -> WlanConfigResult.Failed(res.codeOrNull?:0, res.messageOrNull?: "")
             res?.isSuccess() == true -> {
-                // A successful reply with flag17 set is reported as TimeOut, not Success.
-                if ((res.dataOrNull as FlagResponse?)?.flag17 == true) WlanConfigResult.TimeOut
+                // A successful reply with flag17 set (the glasses took the network) is reported as
+                // Cancelled, which the page shows as success; any other flag as Success, its failure.
+                if ((res.dataOrNull as FlagResponse?)?.flag17 == true) WlanConfigResult.Cancelled
                 else WlanConfigResult.Success
             }
             else ->  WlanConfigResult.Success

@@ -73,6 +73,7 @@ import com.lannerex.supervision.feature.device.presentation.edit.DeviceRecordTim
 import com.lannerex.supervision.feature.device.presentation.screenshot.DeviceScreenshotFragment
 import com.lannerex.supervision.feature.device.presentation.setnet.DeviceWlanConfigFragment
 import android.widget.RadioButton
+import com.lannerex.supervision.library.base.customviews.TaskStatusDialog
 
 /** The SV home with its glasses connected through the SV stand-in: the settings hub, unbind out of reach, walking navigation; the tutorials grid. */
 @RunWith(RobolectricTestRunner::class)
@@ -87,8 +88,13 @@ class SvGlassesLinkTest {
      */
     private val processStartHandler = Thread.getDefaultUncaughtExceptionHandler()
 
+    private var controller: ActivityController<NavHostActivity>? = null
+
     @After
     fun signOut() {
+        // The tests share one sandbox: the app closes and its last frames run before the next test starts.
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         Thread.setDefaultUncaughtExceptionHandler(processStartHandler)
         AccountManager2.saveAccount(null)
         ShadowMMKV.store.clear()
@@ -119,7 +125,7 @@ class SvGlassesLinkTest {
             "tokenKey" to "AAAAAAAAAAAAAAAAAAAAAA==", "irKey" to "AAAAAAAAAAAAAAAAAAAAAA==",
         ))
         glasses?.let(BleGlassesLink::attach)
-        val controller = StartedApp.launch()
+        val controller = StartedApp.launch().also { this.controller = it }
         StartedApp.waitFor { home(controller.get()) is HomeFragment }
         return controller
     }
@@ -272,6 +278,16 @@ class SvGlassesLinkTest {
         wlanPage.findViewById<View>(R.id.btSure)!!.performClick()
         waitWithClock { glasses.wlan == ("Home" to "secret") }
         assertEquals("Home" to "secret", glasses.wlan)
+        // The glasses took it: the page says so, then closes back to the hub.
+        val success = activity.getString(R.string.configSuccess)
+        var shown = false
+        waitWithClock {
+            shown = shown || page(DeviceWlanConfigFragment::class.java)?.let { StartedApp.page(activity)!!.childFragmentManager.fragments }
+                .orEmpty().any { it is TaskStatusDialog && it.view?.findViewById<TextView>(R.id.tvStatus)?.text?.toString() == success }
+            shown && StartedApp.page(activity) is DeviceSettingFragment
+        }
+        assertTrue(shown)
+        assertTrue(StartedApp.page(activity) is DeviceSettingFragment)
         glasses.lan.close()
     }
 
