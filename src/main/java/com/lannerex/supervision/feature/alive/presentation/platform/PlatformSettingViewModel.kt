@@ -144,7 +144,7 @@ class PlatformSettingViewModel : BaseViewModel() {
         getHandler().removeCallbacksAndMessages(null)
     }
 
-    private fun createDeviceDecorator(): SVDeviceDecorator? = DeviceDecoratorFactory.getSvDecorator()
+    private fun createDeviceDecorator(): SVDeviceDecorator? = DeviceDecoratorFactory.getCurrentDecorator()
 
     private fun checkSubmitState(): Boolean {
         var errMsgResId = 0

@@ -25,7 +25,7 @@ class DeviceBluetoothViewModel : BaseViewModel() {
      * be null.
      */
     private val svDecorator: SVDeviceDecorator?
-        get() = DeviceDecoratorFactory.getSvDecorator()
+        get() = DeviceDecoratorFactory.getCurrentDecorator()
     /**
      * copy() replaces only bluetoothTips; other state fields keep their values.
      */

@@ -30,7 +30,7 @@ class DeviceNameEditViewModel : BaseViewModel() {
      * Looked up on every access and may be null, in which case the default-device sync is skipped.
      */
     private val svDecorator: SVDeviceDecorator?
-        get() = DeviceDecoratorFactory.getSvDecorator()
+        get() = DeviceDecoratorFactory.getCurrentDecorator()
 
     private fun dispatchCallback(state: DeviceNameEditState) {
         stateCallback.dispatchOnMainThread { invoke(state) }

@@ -20,7 +20,7 @@ class DeviceVoiceControlViewModel : BaseViewModel() {
 
     // Looked up on every access so the current device decorator is always used.
     private val svDecorator: SVDeviceDecorator?
-        get() = DeviceDecoratorFactory.getSvDecorator()
+        get() = DeviceDecoratorFactory.getCurrentDecorator()
 
     /**
      * Rebuilds the full list on every fetch, so repeated fetches replace the state's entries

@@ -282,7 +282,7 @@ class DeviceUpdateViewModel(
     }
 
     private fun getSvDecorator(): SVDeviceDecorator? {
-        return DeviceDecoratorFactory.getSvDecorator()
+        return DeviceDecoratorFactory.getCurrentDecorator()
     }
 
     /**

@@ -53,8 +53,13 @@ class SvHomeTest {
      */
     private val processStartHandler = Thread.getDefaultUncaughtExceptionHandler()
 
+    private var controller: ActivityController<NavHostActivity>? = null
+
     @After
     fun signOut() {
+        // The tests share one sandbox: the app closes and its last frames run before the next test starts.
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         Thread.setDefaultUncaughtExceptionHandler(processStartHandler)
         AccountManager2.saveAccount(null)
         ShadowMMKV.store.clear()
@@ -84,7 +89,7 @@ class SvHomeTest {
             "deviceId" to userId * 100 + 2, "model" to "65537", "nickname" to otherGlasses, "sn" to "SN${userId}B", "mac" to "", "sid" to "",
             "tokenKey" to "AAAAAAAAAAAAAAAAAAAAAA==", "irKey" to "AAAAAAAAAAAAAAAAAAAAAA==",
         ))
-        val controller = StartedApp.launch()
+        val controller = StartedApp.launch().also { this.controller = it }
         StartedApp.waitFor { home(controller.get()) is HomeFragment }
         return controller
     }
