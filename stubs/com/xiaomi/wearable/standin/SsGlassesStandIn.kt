@@ -29,7 +29,11 @@ import java.util.concurrent.ConcurrentHashMap
  *   connection list; the sound item (0x106) plays the find-glasses sound (counted; a play count of
  *   0 stops it), the restart item (0x13A) restarts it (counted), the record item (0x131) starts or stops
  *   a recording: the phone-status item (0x130: phone state, ear, recording state, real time) takes it and
- *   is pushed (message F4: length, id, value) after the answer,
+ *   is pushed (message F4: length, id, value) after the answer; while it records and sends the
+ *   recording as it goes (real time 0), each recording heartbeat of the app (0x14B) gets the audio
+ *   recorded since the last one, pushed as message 0x136: the transfer type (the real-time byte),
+ *   its offset in the recording, the Opus frames (silence: no microphone hears anything here) and
+ *   their CRC32,
  * - GetCommand: the same items, asked as entries (a length counting itself, id, arguments),
  * - GetBasicInfo: its name, firmware version and battery (each temple's too),
  * - GetDeviceList: the phones of its connection list (the app's own phone flagged, connected or not,
@@ -71,6 +75,10 @@ class SsGlassesStandIn(
         private set
 
     private var deviceRandom = ByteArray(0)
+
+    /** How many bytes of audio of the running recording it sent the phone. */
+    @Volatile var audioSent = 0
+        private set
 
     /** The items a command changed that it pushes, and how many pushes it sent. */
     private val changed = mutableListOf<Int>()
@@ -238,7 +246,14 @@ class SsGlassesStandIn(
             // Recording (start 1 or stop 0, its type: 1 call, 2 face to face, 3 video): the phone status's recording state.
             RECORD -> {
                 items[PHONE_STATUS] = items[PHONE_STATUS]!!.copyOf().also { it[2] = if (value[0].toInt() == 1) value[1] else 0 }
+                audioSent = 0
                 changed += PHONE_STATUS
+            }
+            RECORD_HEARTBEAT -> items[PHONE_STATUS]!!.takeIf { it[2].toInt() != 0 && it[3].toInt() == 0 }?.let { status ->
+                val frames = ByteArray(FRAMES_PER_BEAT * OPUS_FRAME)
+                items[RECORD_DATA] = byteArrayOf(status[3]) + intToBytesSized(audioSent) + frames + FileAndDirUtils.computeCrc32Bytes(frames)
+                audioSent += frames.size
+                changed += RECORD_DATA
             }
             SOUND -> if (value.getOrElse(1) { 0 } > 0) soundsPlayed++
             RESTART -> restarts++
@@ -264,6 +279,11 @@ class SsGlassesStandIn(
         const val PHONE_STATUS = 0x130
         const val RECORD = 0x131
         const val RESTART = 0x13A
+        const val RECORD_HEARTBEAT = 0x14B
+        const val RECORD_DATA = 0x136
+        /** The Opus frames of a recording it sends per heartbeat, and a frame's size. */
+        private const val FRAMES_PER_BEAT = 3
+        private const val OPUS_FRAME = 60
 
         private val PACKAGE_MAGIC = "SSFW".toByteArray()
         private const val PACKAGE_HEADER = 14

@@ -53,6 +53,14 @@ import android.bluetooth.BluetoothProfile
 import com.lannerex.supervision.feature.audioglasses.presentation.settingmore.SettingMoreFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.setting.ss2.SS2GestureSettingFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.recording.HomeRecordFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.recording.RecordListFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.recording.RecordPageFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.recording.service.RecordingService
+import com.lannerex.supervision.feature.audioglasses.presentation.tools.RecordingDbHelper
+import com.lannerex.supervision.feature.audioglasses.presentation.homelite.SSSHomeFragment
+import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
+import java.io.File
 import org.robolectric.shadow.api.Shadow
 import java.time.Duration
 import org.junit.After
@@ -74,13 +82,20 @@ import shadows.ShadowMMKV
     application = SuperVisionApplication::class, shadows = [ShadowMMKV::class, ShadowJniBridge::class],
     instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.home"],
 )
-// The app keeps its glasses connection in process-wide objects, so each test starts the app in a
-// sandbox of its own (each instruments one more package).
+// The tests share one sandbox, and the app keeps its glasses' operators in a process-wide map by id or mac:
+// each test's glasses have an address (and, another model, a mac) of their own.
 class SSGlassesHomeTest {
     private val processStartHandler = Thread.getDefaultUncaughtExceptionHandler()
+    private lateinit var controller: ActivityController<NavHostActivity>
 
     @After
     fun signOut() {
+        // The app closes and its last frames run: a Compose dispatch still queued when Robolectric clears the looper
+        // stops the next test's recompositions.
+        if (::controller.isInitialized) {
+            controller.pause().stop().destroy()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        }
         // An SS device turns Bugly on, which makes itself the JVM's crash handler (see MainFragmentTest).
         Thread.setDefaultUncaughtExceptionHandler(processStartHandler)
         AccountManager2.saveAccount(null)
@@ -100,7 +115,8 @@ class SSGlassesHomeTest {
             "deviceId" to userId * 100 + 1, "model" to "${glasses.modelCode}", "nickname" to glasses.name,
             "sn" to "SN$userId", "mac" to mac, "sid" to "${userId * 100 + 1}",
         ))
-        val activity = StartedApp.launch().get()
+        controller = StartedApp.launch()
+        val activity = controller.get()
         waitFor(60_000) { status(activity)?.text?.contains("${glasses.battery}%") == true }
         return activity
     }
@@ -279,6 +295,26 @@ class SSGlassesHomeTest {
     }
 
     @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.homelite"])
+    fun sssHomeShowsTheConnectedGlassesAndChangesTheirSlideGesture() {
+        // Other glasses than the SS cases' have another mac (the app finds its glasses' operator by it).
+        val glasses = SsGlassesStandIn("C0:00:00:00:61:48", modelCode = 6148, id = byteArrayOf(0x61, 0x48, 0x30, 0x40, 0x50, 0x60), battery = 71)
+        // Slides (type 2): the left temple's next/previous (2), the right's volume (4).
+        glasses.items[GESTURES] = byteArrayOf(2, 2, 4)
+        val activity = connectedHome(glasses, 6148L)
+        assertTrue("shown: ${home(activity)}", home(activity) is SSSHomeFragment)
+        assertEquals("Connected, battery 71%", status(activity)!!.text.toString())
+        val page = openRow(activity, HomeItem.ItemGestureSettings::class.java)
+        assertTrue("shown: $page", page is GestureSettingFragment)
+        // The left temple's slide row shows the glasses' action; the user picks another.
+        waitFor { shows(page, activity.getString(R.string.dialogSlideItem1)) }
+        assertTrue(texts(page), shows(page, activity.getString(R.string.dialogSlideItem1)))
+        val picked = pickOtherGesture(page, activity.getString(R.string.ssSlideLeftTemple))
+        waitFor { glasses.items[GESTURES]?.get(1) == picked.type }
+        assertEquals(listOf<Byte>(2, picked.type, 4), glasses.items[GESTURES]!!.toList())
+    }
+
+    @Test
     @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.setting.ss2"])
     fun ss2GesturePageChangesTheLeftSlideInTheGlasses() {
         val glasses = SsGlassesStandIn("C0:00:00:00:48:82", modelCode = 12550)
@@ -334,6 +370,37 @@ class SSGlassesHomeTest {
         waitFor { recording() == 0 && !shows(page, doing) }
         assertEquals(0, recording())
         assertTrue(texts(page), !shows(page, doing))
+    }
+
+    @Test
+    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.recording"])
+    fun ss2RecordPageTakesTheAudioOfARecordingTheGlassesSendAndListsIt() {
+        val glasses = SsGlassesStandIn("C0:00:00:00:48:84", modelCode = 12550, functions = listOf(1000, 1006, 1007, 1013, 1025))
+        // The user started a face-to-face recording on the glasses, which send it to the phone as it goes (real time 0).
+        glasses.items[SsGlassesStandIn.PHONE_STATUS] = byteArrayOf(0, 0, 2, 0)
+        val activity = ss2Home(glasses, 4884L)
+        openRow(activity, HomeItem.ItemRecord::class.java)
+        // The record home reads the glasses' status and opens the record page, which asks the system for its recording service.
+        val page = { StartedApp.page(activity) as? RecordPageFragment }
+        val app = RuntimeEnvironment.getApplication()
+        val faceToFace = activity.getString(R.string.ss2RecordFaceToFace)
+        waitFor { page()?.view != null && shows(page()!!, faceToFace) }
+        assertTrue("shown: ${StartedApp.page(activity)}", page()?.view != null && shows(page()!!, faceToFace))
+        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == RecordingService::class.java.name }
+        val service = Robolectric.buildService(RecordingService::class.java, started).create().startCommand(0, 1)
+        // Its heartbeats bring the glasses' audio, which it decodes into the recording's file.
+        val file = { RecordingDbHelper.listRecordings().singleOrNull()?.fileDnPath?.let(::File) }
+        waitFor { glasses.audioSent >= 360 && file()?.exists() == true }
+        assertTrue("sent ${glasses.audioSent}", file()?.exists() == true)
+        // The end button, once confirmed, stops it on the glasses; the page gives way to the recordings.
+        nodes(page()!!).first { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("End of recording") == true }.tap()
+        waitFor { shows(page()!!, activity.getString(R.string.sure)) }
+        tap(page()!!, activity.getString(R.string.sure))
+        waitFor { glasses.items[SsGlassesStandIn.PHONE_STATUS]!![2].toInt() == 0 && StartedApp.page(activity) is RecordListFragment }
+        service.destroy()
+        assertEquals(0, glasses.items[SsGlassesStandIn.PHONE_STATUS]!![2].toInt())
+        assertTrue("shown: ${StartedApp.page(activity)}", StartedApp.page(activity) is RecordListFragment)
+        assertEquals(2, RecordingDbHelper.listRecordings().single().recordType)
     }
 
     /** The texts of the row whose title this is (the row is the clickable node that holds the title). */
