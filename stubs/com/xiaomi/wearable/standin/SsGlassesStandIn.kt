@@ -47,13 +47,13 @@ import java.util.concurrent.ConcurrentHashMap
  *   result (E6: the whole package came and the image's CRC32 matches), the reboot, after which its
  *   firmware version is the package's, and leaving update mode (E4),
  * - any other command: status 1 (not supported).
- * Its advertisement carries its model code, whether it is bound and its 6-byte id, which the app
- * keeps as the glasses' mac (macId).
+ * Its advertisement carries its model code, whether it is bound and its 6-byte id (by default its
+ * address's bytes), which the app keeps as the glasses' mac (macId).
  */
 class SsGlassesStandIn(
     address: String,
     val modelCode: Int = 4865,
-    private val id: ByteArray = byteArrayOf(0x10, 0x20, 0x30, 0x40, 0x50, 0x60),
+    private val id: ByteArray = address.split(":").map { it.toInt(16).toByte() }.toByteArray(),
     var name: String = "SS",
     var firmwareVersion: ByteArray = byteArrayOf(0x01, 0x20),
     var battery: Int = 80,

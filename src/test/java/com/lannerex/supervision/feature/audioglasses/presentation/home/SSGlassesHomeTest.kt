@@ -82,8 +82,8 @@ import shadows.ShadowMMKV
     application = SuperVisionApplication::class, shadows = [ShadowMMKV::class, ShadowJniBridge::class],
     instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.home"],
 )
-// The tests share one sandbox, and the app keeps its glasses' operators in a process-wide map by id or mac:
-// each test's glasses have an address (and, another model, a mac) of their own.
+// The tests share one sandbox, and the app keeps its glasses' operators in a process-wide map by id or mac
+// (one a test's closing app released stays there): each test's glasses have an address, and so a mac, of their own.
 class SSGlassesHomeTest {
     private val processStartHandler = Thread.getDefaultUncaughtExceptionHandler()
     private lateinit var controller: ActivityController<NavHostActivity>
@@ -297,8 +297,7 @@ class SSGlassesHomeTest {
     @Test
     @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.homelite"])
     fun sssHomeShowsTheConnectedGlassesAndChangesTheirSlideGesture() {
-        // Other glasses than the SS cases' have another mac (the app finds its glasses' operator by it).
-        val glasses = SsGlassesStandIn("C0:00:00:00:61:48", modelCode = 6148, id = byteArrayOf(0x61, 0x48, 0x30, 0x40, 0x50, 0x60), battery = 71)
+        val glasses = SsGlassesStandIn("C0:00:00:00:61:48", modelCode = 6148, battery = 71)
         // Slides (type 2): the left temple's next/previous (2), the right's volume (4).
         glasses.items[GESTURES] = byteArrayOf(2, 2, 4)
         val activity = connectedHome(glasses, 6148L)
