@@ -122,4 +122,20 @@ object SpeechHubApp {
         target.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
+
+    /** The Compose views in the windows above the activity's (a Compose popup's, a dialog's), laid out. */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun popups(activity: NavHostActivity): List<ViewRootForTest> {
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        return android.view.WindowManagerGlobal.getInstance().windowViews.filter { it !== activity.window.decorView }.flatMap(::views)
+            .filterIsInstance<ViewRootForTest>().filter { (it as View).isAttachedToWindow }.onEach { it.measureAndLayoutForTest() }
+    }
+
+    fun popupTexts(activity: NavHostActivity) = popups(activity).flatMap { it.nodes() }.mapNotNull { it.text() }
+
+    /** Taps the element that shows [text] in a window above the activity's, through its own click or its nearest clickable holder's. */
+    fun tapInPopup(activity: NavHostActivity, text: String) {
+        val node = popups(activity).flatMap { it.nodes() }.first { it.label() == text }
+        generateSequence(node) { it.parent }.first { it.config.getOrNull(SemanticsActions.OnClick) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+    }
 }

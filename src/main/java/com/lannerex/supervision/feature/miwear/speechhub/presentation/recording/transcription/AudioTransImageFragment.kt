@@ -334,6 +334,7 @@ class AudioTransImageFragment :
                 .fillMaxWidth()
                 .heightIn(max = SizeTokens.itemHeight * 5)
         ) {
+            SingleSelectListContent(items, onItemSelected)(this)
         }
     }
 

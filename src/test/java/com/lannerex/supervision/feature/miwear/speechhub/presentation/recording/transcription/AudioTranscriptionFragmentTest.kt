@@ -89,8 +89,13 @@ class AudioTranscriptionFragmentTest {
         SpeechHubApp.pictureUnder(activity, "Good morning everyone.", tap = true)
         await("the images page") { StartedApp.shown(activity) == AudioTransImageFragment::class.java.name }
         await("its index") { StartedApp.page(activity)?.view?.findViewById<TextView>(HubR.id.tvPagerIndex)?.text?.toString() == "1/1" }
-        activity.onBackPressedDispatcher.onBackPressed()
-        await("the transcription page") { StartedApp.shown(activity) == AudioTranscriptionFragment::class.java.name }
+        // Its delete button asks whether the album keeps the photo; confirmed, the photo is deleted and the page closes.
+        StartedApp.page(activity)!!.requireView().findViewById<View>(HubR.id.buttonDelete)!!.performClick()
+        await("the delete sheet", { SpeechHubApp.popupTexts(activity) }) { app.getString(HubR.string.speechhub_delete_option_keep_album) in SpeechHubApp.popupTexts(activity) }
+        SpeechHubApp.tapInPopup(activity, app.getString(HubR.string.action_confirm))
+        await("the transcription page", { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() }) {
+            StartedApp.shown(activity) == AudioTranscriptionFragment::class.java.name && org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == app.getString(HubR.string.tips_delete_success)
+        }
 
         // The summary page's script asks the app for the summary it renders.
         await("the summary tab") { runCatching { SpeechHubApp.tap(activity, app.getString(R2.string.title_summary)) { frames() } }.isSuccess }
