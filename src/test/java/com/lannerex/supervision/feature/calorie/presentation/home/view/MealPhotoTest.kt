@@ -22,9 +22,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import shadows.ShadowMMKV
 
-/** The diet diary's meal recognized from a photo: its enlarge icon opens the photo full screen, whose close returns to the diary. */
+/** The diet diary's meal recognized from a photo: its enlarge icon opens the photo full screen, which saves it to the album and whose close returns to the diary. */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox.
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.calorie.presentation.home.view.sandbox"], qualifiers = "w480dp-h1600dp")
@@ -55,7 +56,8 @@ class MealPhotoTest {
     fun photoMealOpensItsPictureFullScreen() {
         // A lunch the health app recognized from a photo, kept in the cloud's diet records as that app sent it.
         val now = System.currentTimeMillis() / 1000
-        val photo = "https://img.example/meal94.jpg"
+        // Its photo, as the health app keeps it on the cloud.
+        val photo = CloudServer.shared.publishFile("meal94.jpg", ByteArray(2048) { it.toByte() })
         val food = mapOf("name" to "Noodles", "image_url" to photo, "calorie" to 300.0, "weight" to 200.0, "weight_unit" to "g",
             "carbohydrate" to 50.0, "vitamins" to 0.0, "protein" to 10.0, "minerals" to 0.0, "fat" to 5.0, "dietary_fiber" to 1.0,
             "source" to 1, "food_id" to 0, "health_light" to 1, "default_quantity" to 200, "default_quantity_calorie" to 300, "is_collected" to false)
@@ -75,6 +77,10 @@ class MealPhotoTest {
         ProfilePages.waitFor { StartedApp.page(activity) is FullScreenImageFragment }
         val page = StartedApp.page(activity) as FullScreenImageFragment
         assertEquals(photo, page.requireArguments().getString(FullScreenImageFragment.IMAGE_URL))
+        // The save button downloads the photo into the phone's album.
+        ProfilePages.tapIcon(page.requireView(), "保存")
+        repeat(3) { ProfilePages.waitFor { ShadowToast.getTextOfLatestToast() != null } }
+        assertEquals(activity.getString(R.string.save_success), ShadowToast.getTextOfLatestToast())
         ProfilePages.tapIcon(page.requireView(), "关闭")
         ProfilePages.waitFor { StartedApp.page(activity) is BaseCalorieHomeFragment }
         assertTrue(StartedApp.page(activity) is BaseCalorieHomeFragment)
