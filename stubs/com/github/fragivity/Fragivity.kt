@@ -1,7 +1,8 @@
 /*
  * Stand-in for the fragivity navigation library (not served): the members this app calls, on the
- * served androidx navigation. Fragment pages are added to the host's graph when first pushed; a push
- * takes out only the navigator's own page, so fragments added to the host's container by hand stay.
+ * served androidx navigation. Fragment pages are added to the host's graph when first pushed; as in the
+ * library, a push hides the page beneath (kept with its view, paused), which pop shows again; fragments
+ * added to the host's container by hand stay.
  */
 package com.github.fragivity
 
@@ -99,8 +100,9 @@ internal class FragivityNavigator(
             val top = state.backStack.value.lastOrNull()?.let { pageOf(it) }
                 ?: added?.second?.takeIf { it.lifecycle.currentState == Lifecycle.State.INITIALIZED }
                 ?: manager.primaryNavigationFragment?.takeIf { it.id == containerId }
-            val ft = transaction(entry, navOptions, top)
-            if (state.backStack.value.isNotEmpty()) ft.addToBackStack(entry.id)
+            val keep = state.backStack.value.isNotEmpty()
+            val ft = transaction(entry, navOptions, top, keep)
+            if (keep) ft.addToBackStack(entry.id)
             ft.commit()
             state.pushWithTransition(entry)
         }
@@ -109,8 +111,8 @@ internal class FragivityNavigator(
     override fun onLaunchSingleTop(backStackEntry: NavBackStackEntry) {
         if (manager.isStateSaved) return super.onLaunchSingleTop(backStackEntry)
         val stack = state.backStack.value
-        // Popping the top page's record puts the page under it back, which the new page then replaces.
-        val ft = transaction(backStackEntry, null, (stack.getOrNull(stack.lastIndex - 1) ?: stack.lastOrNull())?.let { pageOf(it) })
+        // Popping the top page's record shows the page under it again, which the new page then covers.
+        val ft = transaction(backStackEntry, null, (stack.getOrNull(stack.lastIndex - 1) ?: stack.lastOrNull())?.let { pageOf(it) }, stack.size > 1)
         if (stack.size > 1) {
             manager.popBackStack(backStackEntry.id, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             ft.addToBackStack(backStackEntry.id)
@@ -125,14 +127,17 @@ internal class FragivityNavigator(
     private fun pageOf(entry: NavBackStackEntry) =
         manager.findFragmentByTag(entry.id) ?: added?.takeIf { it.first == entry.id }?.second
 
-    private fun transaction(entry: NavBackStackEntry, navOptions: NavOptions?, outgoing: Fragment?): FragmentTransaction {
+    /** Adds the entry's page over [outgoing]: hidden and paused when [keep] (pop shows it again), else removed. */
+    private fun transaction(entry: NavBackStackEntry, navOptions: NavOptions?, outgoing: Fragment?, keep: Boolean): FragmentTransaction {
         val name = (entry.destination as Destination).className
         val page = manager.fragmentFactory.instantiate(context.classLoader, if (name[0] == '.') context.packageName + name else name)
         page.arguments = entry.arguments
         val ft = manager.beginTransaction()
         val anim = listOf(navOptions?.enterAnim ?: -1, navOptions?.exitAnim ?: -1, navOptions?.popEnterAnim ?: -1, navOptions?.popExitAnim ?: -1)
         if (anim.any { it != -1 }) ft.setCustomAnimations(anim[0].coerceAtLeast(0), anim[1].coerceAtLeast(0), anim[2].coerceAtLeast(0), anim[3].coerceAtLeast(0))
-        outgoing?.let { ft.remove(it) }
+        if (keep) outgoing?.let { ft.hide(it).setMaxLifecycle(it, Lifecycle.State.STARTED) }
+        // A cleared stack (pushTo) takes out the page on top and the pages hidden beneath it.
+        else (manager.fragments.filter { it.id == containerId && it.isHidden } + listOfNotNull(outgoing)).toSet().forEach { ft.remove(it) }
         ft.add(containerId, page, entry.id)
         added = entry.id to page
         ft.setPrimaryNavigationFragment(page)

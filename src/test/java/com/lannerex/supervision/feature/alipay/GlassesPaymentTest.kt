@@ -97,7 +97,8 @@ class GlassesPaymentTest {
     private lateinit var activity: NavHostActivity
     private lateinit var glasses: GlassesStandIn
 
-    private fun View.roots(): List<ViewRootForTest> =
+    /** The Compose views under this view, pages hidden beneath the one on top aside. */
+    private fun View.roots(): List<ViewRootForTest> = if (visibility != View.VISIBLE) emptyList() else
         (if (this is ViewRootForTest) listOf(this) else emptyList()) +
             ((this as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { g.getChildAt(it).roots() } } ?: emptyList())
 

@@ -69,8 +69,9 @@ object ProfilePages {
 
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
 
-    /** The semantics nodes of the Compose content under [root]. */
+    /** The semantics nodes of the Compose content under [root] (pages hidden beneath the one on top aside). */
     fun nodes(root: View): List<SemanticsNode> = when {
+        root.visibility != View.VISIBLE -> emptyList()
         root is ViewRootForTest -> root.semanticsOwner.unmergedRootSemanticsNode.all()
         root is ViewGroup -> (0 until root.childCount).flatMap { nodes(root.getChildAt(it)) }
         else -> emptyList()

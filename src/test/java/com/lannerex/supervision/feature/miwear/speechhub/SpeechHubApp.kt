@@ -39,11 +39,12 @@ object SpeechHubApp {
     private fun home(activity: NavHostActivity) =
         (StartedApp.page(activity) as? MainFragment)?.childFragmentManager?.findFragmentById(R.id.fragment_container)
 
-    /** The Compose views in the activity's window (its dialogs' windows aside), laid out (a lazy list lays out its rows only then). */
+    /** The Compose views in the activity's window (its dialogs' windows and the pages hidden beneath the top one aside), laid out (a lazy list lays out its rows only then). */
     @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     private fun roots(activity: NavHostActivity): List<ViewRootForTest> {
         val out = mutableListOf<ViewRootForTest>()
         fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
             if (v is ViewRootForTest && v.isAttachedToWindow) out += v
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }

@@ -153,7 +153,9 @@ class GlassesHome(val uid: Long, val glasses: GlassesStandIn) {
     private fun nodes(): List<SemanticsNode> {
         val out = mutableListOf<SemanticsNode>()
         fun walkNode(n: SemanticsNode) { out += n; n.children.forEach(::walkNode) }
+        // Pages hidden beneath the one on top are left out.
         fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
             if (v is ViewRootForTest) walkNode(v.semanticsOwner.rootSemanticsNode)
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
         }
