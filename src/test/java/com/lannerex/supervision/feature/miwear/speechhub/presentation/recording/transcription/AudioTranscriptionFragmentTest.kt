@@ -107,8 +107,11 @@ class AudioTranscriptionFragmentTest {
         }
         await("the summary shown") { webView(activity)?.let { shadowOf(it).lastEvaluatedJavascript }?.contains("The meeting moved to eleven.") == true }
 
-        // The summary page's own editor hands its content to the app, which answers it as saved.
+        // The summary page's own editor hands its content to the app, which answers it as saved and stores it.
         assertTrue(ask(activity, "summaryContentUpdate", JSONObject().put("content", "The meeting moved to noon.")).endsWith("('true')"))
+        await("the updated summary stored", { AudioTranscriptionDbHelper.findTranscriptions(recording).map { it.summaryStr } }) {
+            AudioTranscriptionDbHelper.findTranscriptions(recording).all { it.summaryStr == "The meeting moved to noon." }
+        }
     }
 
     companion object {
@@ -166,6 +169,8 @@ class AudioTranscriptionFragmentTest {
             val activity = SpeechHubApp.start(userId)
             val app = RuntimeEnvironment.getApplication()
             val recording = MediaBean().apply {
+                // Numbered as the glasses' file list numbers their files.
+                id = 1
                 deviceCategory = 1
                 mimeType = "audio/ogg"
                 downloadState = MediaBean.Complete
