@@ -154,6 +154,7 @@ class CloudServer : AutoCloseable {
         foodLibrary
         glassesHome
         audioGlasses
+        posture
         videoGlasses
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
         server.start()

@@ -8,16 +8,50 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import com.lannerex.supervision.feature.audioglasses.AudioGlassesResources;
+import com.lannerex.supervision.feature.audioglasses.R;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.charts.PieChart;
+import com.lannerex.supervision.library.base.customviews.TitleBarLayout;
 
 /**
- * Binding for the fragment_cervical_healthy layout. It holds no child views, only the
- * ConstraintLayout root.
+ * Binding for the fragment_cervical_healthy layout: its ConstraintLayout root and the views the
+ * statistics page sets; a missing one fails the bind with its id.
  */
 public final class FragmentCervicalHealthyBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
+
+  @NonNull
+  public final BarChart chart;
+
+  @NonNull
+  public final RadioGroup radioGroup;
+
+  @NonNull
+  public final PieChart pieChart;
+
+  @NonNull
+  public final TextView tvExcellent;
+
+  @NonNull
+  public final TextView tvGood;
+
+  @NonNull
+  public final TextView tvMild;
+
+  @NonNull
+  public final TextView tvModerate;
+
+  @NonNull
+  public final TextView tvSevere;
+
+  @NonNull
+  public final TitleBarLayout titleBar;
 
   @NonNull
   public static FragmentCervicalHealthyBinding inflate(@NonNull LayoutInflater inflater) {
@@ -42,6 +76,15 @@ public final class FragmentCervicalHealthyBinding implements ViewBinding {
 
   private FragmentCervicalHealthyBinding(@NonNull ConstraintLayout rootView) {
     this.rootView = rootView;
+    chart = find(rootView, R.id.chart);
+    radioGroup = find(rootView, R.id.radioGroup);
+    pieChart = find(rootView, R.id.pieChart);
+    tvExcellent = find(rootView, R.id.tvExcellent);
+    tvGood = find(rootView, R.id.tvGood);
+    tvMild = find(rootView, R.id.tvMild);
+    tvModerate = find(rootView, R.id.tvModerate);
+    tvSevere = find(rootView, R.id.tvSevere);
+    titleBar = find(rootView, R.id.titleBar);
   }
 
   @NonNull
@@ -54,5 +97,13 @@ public final class FragmentCervicalHealthyBinding implements ViewBinding {
 
     // A root of any other type throws ClassCastException.
     return new FragmentCervicalHealthyBinding((ConstraintLayout) rootView);
+  }
+
+  private static <T extends View> T find(View rootView, int id) {
+    T view = ViewBindings.findChildViewById(rootView, id);
+    if (view == null) {
+      throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
+    }
+    return view;
   }
 }

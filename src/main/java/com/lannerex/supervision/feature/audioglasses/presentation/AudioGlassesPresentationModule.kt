@@ -23,7 +23,9 @@ import com.lannerex.supervision.feature.audioglasses.presentation.setting.Glasse
 import com.lannerex.supervision.feature.audioglasses.presentation.setting.ss2.SS2GestureSettingViewModel
 import com.lannerex.supervision.feature.audioglasses.presentation.settingmore.SettingMoreViewModel
 import com.lannerex.supervision.feature.audioglasses.presentation.weardetection.WearDetectionViewModel
+import com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine.CervicalHealthyViewModel
 import com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine.CervicalSettingViewModel
+import com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine.CervicalSpineViewModel
 import com.lannerex.supervision.feature.audioglasses.presentation.cervicalspine.config.CervicalSpineDialogFragmentViewModel
 import org.kodein.di.Kodein
 import org.kodein.di.android.x.AndroidLifecycleScope
@@ -67,6 +69,12 @@ internal val presentationModule = Kodein.Module(name = "presentationModule") {
     }
     bind<CervicalSpineDialogFragmentViewModel>() with scoped(scope).singleton {
         CervicalSpineDialogFragmentViewModel(instance())
+    }
+    bind<CervicalSpineViewModel>() with scoped(scope).singleton {
+        CervicalSpineViewModel(instance())
+    }
+    bind<CervicalHealthyViewModel>() with scoped(scope).singleton {
+        CervicalHealthyViewModel(instance())
     }
     bind<DeviceMangerViewModel>() with scoped(scope).singleton {
         DeviceMangerViewModel()

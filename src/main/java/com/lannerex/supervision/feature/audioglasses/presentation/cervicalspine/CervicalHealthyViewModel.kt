@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
+import com.github.mikephil.charting.data.BarEntry
 import com.lannerex.supervision.feature.audioglasses.data.model.CervicalSpineData
 import com.lannerex.supervision.library.base.basecommon.extension.updateState
 import com.lannerex.supervision.library.base.basecommon.extension.asLiveData
@@ -99,8 +100,8 @@ class CervicalHealthyViewModel(
                         // successful response was applied last. A success with null data sets it
                         // to null.
                         state.copy(
-                            dayData = dayData,
-                            pieChartData = result.data?.pieChartResult
+                            dayPair = dayData,
+                            pieChartResult = result.data?.pieChartResult
                         )
                     }
                 }
@@ -133,8 +134,8 @@ class CervicalHealthyViewModel(
                             action.date
                         )
                         state.copy(
-                            monthData = monthData,
-                            pieChartData = result.data?.pieChartResult
+                            monthPair = monthData,
+                            pieChartResult = result.data?.pieChartResult
                         )
                     }
                 }
@@ -158,8 +159,8 @@ class CervicalHealthyViewModel(
                             result.data, action.date
                         )
                         state.copy(
-                            weekData = weekData,
-                            pieChartData = result.data?.pieChartResult
+                            weekPair = weekData,
+                            pieChartResult = result.data?.pieChartResult
                         )
                     }
                 }
@@ -171,3 +172,15 @@ class CervicalHealthyViewModel(
         }
     }
 }
+
+/**
+ * The bars of one period: one per slot of [slots] (hours of a day, days of a week or month), in the
+ * order the cloud lists them, each stacked from its minutes in the five ratings, excellent first.
+ */
+private fun buildChartData(data: CervicalSpineData?, slots: Int, barWidth: Float = 0.5f): Pair<List<BarEntry>, Float> =
+    data?.statisticsList.orEmpty().take(slots).mapIndexed { index, statistics ->
+        val d = statistics.resultDuration
+        BarEntry(index.toFloat(), floatArrayOf(d.excellent.toFloat(), d.good.toFloat(), d.mild.toFloat(), d.moderate.toFloat(), d.severe.toFloat()))
+    } to barWidth
+
+private fun buildDayChartData(data: CervicalSpineData?, hours: Int, barWidth: Float) = buildChartData(data, hours, barWidth)

@@ -9,7 +9,7 @@ import android.text.Spannable
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import bus.MessageBus
+import app.eventbus.LiveEvents
 import com.github.mikephil.charting.charts.PieChart
 import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
@@ -19,11 +19,11 @@ import com.lannerex.supervision.feature.audioglasses.data.model.PieChartResult
 import com.lannerex.supervision.feature.audioglasses.databinding.FragmentCervicalSpineBinding
 import com.lannerex.supervision.feature.audioglasses.presentation.router.AppRouter
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.response.ss.commoninfo.info.CervicalInfo
-import com.lannerex.supervision.library.base.basecommon.extension.detailMessage
+import com.lannerex.supervision.library.base.basecommon.extension.toLogString
 import com.lannerex.supervision.library.base.basecommon.extension.observeState
 import ui.viewutils.setVisibleOrGone as visibleOrGone
-import com.lannerex.supervision.library.base.basecommon.tools.StorageUtils
-import com.lannerex.supervision.library.base.basecommon.tools.clickFlow
+import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
+import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
 import com.lannerex.supervision.library.base.presentation.fragment.LifeCycleFragment
@@ -93,7 +93,7 @@ class CervicalSpineFragment : LifeCycleFragment(R.layout.fragment_cervical_spine
         initListeners()
         initData()
 
-        viewModel.action(CervicalSpineAction.Refresh)
+        viewModel.onAction(CervicalSpineAction.Refresh)
     }
 
     private fun initListeners() {
@@ -164,18 +164,18 @@ class CervicalSpineFragment : LifeCycleFragment(R.layout.fragment_cervical_spine
     @SuppressLint("ClickableViewAccessibility")
     private fun initView() {
         initPieChart(viewBinding.pieChart)
-        viewBinding.titleBar.onBackClickListener = {
+        viewBinding.titleBar.setOnBackClickListener {
             val navController = findNavController()
             Timber.tag("NavController").d("pop()")
             navController.popBackStack()
         }
         // throttleFirst drops further taps for one second, so a double tap opens the stats screen
         // only once.
-        viewBinding.stats.clickFlow().throttleFirst(1000L).onEach {
+        viewBinding.stats.clicks().throttleFirst(1000L).onEach {
             AppRouter.AudioGlasses.toCervicalSpineStats(this)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
 
-        viewBinding.setting.clickFlow().throttleFirst(1000L).onEach {
+        viewBinding.setting.clicks().throttleFirst(1000L).onEach {
             AppRouter.AudioGlasses.toCervicalSpineSetting(this)
         }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
@@ -212,7 +212,7 @@ class CervicalSpineFragment : LifeCycleFragment(R.layout.fragment_cervical_spine
     }
 
 
-    private fun reloadModelByGender() = launch {
+    private fun reloadModelByGender() = lifecycleScope.launch {
         // Reload only after configAvatar has recorded a gender (lastGender non-null) and the
         // stored gender has since changed. lastModelNode must already be set, because it is
         // removed first.
@@ -303,7 +303,7 @@ class CervicalSpineFragment : LifeCycleFragment(R.layout.fragment_cervical_spine
 
         viewBinding.sceneView.addChildNode(lastModelNode)
         // The mask is hidden one second after the node is added, not when rendering is confirmed.
-        launch {
+        lifecycleScope.launch {
             delay(1000)
             viewBinding.maskAvatar.visibleOrGone(false)
         }
@@ -315,7 +315,7 @@ class CervicalSpineFragment : LifeCycleFragment(R.layout.fragment_cervical_spine
     }
 
     private fun eularAngleDataListener() {
-        MessageBus.get(CervicalInfo::class.java).observe(viewLifecycleOwner) { cervicalInfo ->
+        LiveEvents.getChannelOf(CervicalInfo::class.java).observe(viewLifecycleOwner) { cervicalInfo ->
             Timber.d(
                 "欧拉角数据 -->  yaw %s roll %s pitch %s cervicalInfo %s",
                 cervicalInfo.yaw, cervicalInfo.roll, cervicalInfo.pitch, cervicalInfo
@@ -339,12 +339,12 @@ class CervicalSpineFragment : LifeCycleFragment(R.layout.fragment_cervical_spine
                 yaw,
                 roll,
                 pitch,
-                cervicalInfo.healthStatus
+                cervicalInfo.cervicalState
             )
 
             // Animation failures go to AnimationErrorHandler and are only logged, so one bad frame
             // does not cancel the observer's work.
-            launch(
+            lifecycleScope.launch(
                 AnimationErrorHandler()
             ) {
                 // joint is null until a model has loaded and contains a node named "head". Until
@@ -359,7 +359,7 @@ class CervicalSpineFragment : LifeCycleFragment(R.layout.fragment_cervical_spine
 
             // Status codes 0 to 4 map from best to worst. Any other value falls through to the
             // neutral colour.
-            when (cervicalInfo.healthStatus) {
+            when (cervicalInfo.cervicalState) {
                 excellent -> {
                     viewBinding.healthIndicator.setColor(
                         resources.getColor(
@@ -409,7 +409,7 @@ class CervicalSpineFragment : LifeCycleFragment(R.layout.fragment_cervical_spine
                 }
             }
 
-            Timber.d("欧拉角数据 --> cervicalInfo 健康状态 %s", cervicalInfo.healthStatus)
+            Timber.d("欧拉角数据 --> cervicalInfo 健康状态 %s", cervicalInfo.cervicalState)
         }
     }
 
@@ -417,7 +417,7 @@ class CervicalSpineFragment : LifeCycleFragment(R.layout.fragment_cervical_spine
         AbstractCoroutineContextElement(CoroutineExceptionHandler),
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            Timber.e("模型执行动画异常 %s", exception.detailMessage())
+            Timber.e("模型执行动画异常 %s", exception.toLogString())
         }
 
     }
@@ -426,7 +426,7 @@ class CervicalSpineFragment : LifeCycleFragment(R.layout.fragment_cervical_spine
      * The key is per user ("VirtualImage" plus the user id). When nothing is stored, it defaults
      * to "1", the male value.
      */
-    private fun getGender() = StorageUtils.getString(
+    private fun getGender() = MMKVUtils.getString(
         "VirtualImage" + AccountManager2.getUserId(), "1"
     )
 

@@ -64,7 +64,7 @@ class CervicalHealthyFragment :
     }
 
     private fun initData() {
-        val state = viewModel.getState()
+        val state = viewModel.state
         // Any exception while registering observers is swallowed, so a failure shows up only as
         // charts that never update.
         runCatching {
