@@ -182,7 +182,8 @@ class SvGlassesStandIn(
                 wlan = String(ssid) to String(password)
                 byteArrayOf(0)
             }
-            0x0008 -> wlan?.let { lv(it.first.toByteArray()) + byteArrayOf(0, 1, 0) } ?: lv(ByteArray(0))
+            // Its name, then no attributes, the open flag and, one byte on, the joined flag: they are on the network they were given.
+            0x0008 -> wlan?.let { lv(it.first.toByteArray()) + byteArrayOf(0, 1, 1) } ?: lv(ByteArray(0))
             0x0009 -> { screenshots++; byteArrayOf(0) }
             0x000A -> byteArrayOf(0)
             0x000B -> byteArrayOf(0, scanName.length.toByte()) + scanName.toByteArray()

@@ -320,7 +320,7 @@ class SvGlassesLinkTest {
         ))
         // The glasses streamed in 1080P before.
         synchronized(cloud) { cloud.liveSettings[7401L] = mapOf("resolution" to "1080P", "videoBitRate" to "4000") }
-        val glasses = glassesOf(74L, "127.0.0.74")
+        val glasses = glassesOf(74L, "127.0.0.74").apply { wlan = "Office" to "pw" }
         val activity = startOnTheSvHome(74L, glasses = glasses).get()
         waitWithClock { DeviceDecoratorFactory.getSvDecorator(7401).isConnected() }
 
@@ -344,6 +344,22 @@ class SvGlassesLinkTest {
 
         waitWithClock { laidOut(activity.window.decorView) && texts(activity).any { it.contains("HD") && !it.contains("FHD") } }
         assertTrue(texts(activity).toString(), texts(activity).any { it.contains("HD") && !it.contains("FHD") })
+
+        // Start: the glasses report the network they are on, the user enters the RTMP address and starts; the cloud keeps the settings.
+        fun tap(text: String) = nodes(activity.window.decorView).flatMap(::all).first { n ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && n.config.contains(SemanticsActions.OnClick)
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        waitWithClock { laidOut(activity.window.decorView) && texts(activity).any { it.contains("Connected : Office") } }
+        tap(activity.getString(R.string.aliveRTMPConfigHint))
+        StartedApp.waitFor { page.childFragmentManager.findFragmentByTag("aliveRTMPConfigDialog")?.view != null }
+        val rtmp = page.childFragmentManager.findFragmentByTag("aliveRTMPConfigDialog")!!.requireView()
+        rtmp.findViewById<EditText>(R.id.etAliveName)!!.setText("rtmp://127.0.0.1/live/hall")
+        rtmp.findViewById<View>(R.id.tvSuer)!!.performClick()
+        waitWithClock { laidOut(activity.window.decorView) && texts(activity).any { it.contains("rtmp://127.0.0.1/live/hall") } }
+        tap(activity.getString(R.string.aliveStart))
+        waitWithClock { synchronized(cloud) { cloud.liveSettings[7401L]?.get("pushUrl") } == "rtmp://127.0.0.1/live/hall" }
+        val posted = synchronized(cloud) { cloud.liveSettings[7401L].orEmpty() }
+        assertEquals(listOf("rtmp://127.0.0.1/live/hall", "720P"), listOf(posted["pushUrl"], posted["resolution"]))
         glasses.lan.close()
     }
 
