@@ -82,6 +82,8 @@ class AudioTranscriptionFragmentTest {
         StartedApp.waitFor { frames(); runCatching { SpeechHubApp.type(activity, "Alice", "Carol") }.isSuccess }
         SpeechHubApp.tap(activity, app.getString(R2.string.action_confirm)) { frames() }
         StartedApp.waitFor { frames(); "Carol" in SpeechHubApp.texts(activity) }
+        // The store is written off the main thread, after the page shows the new name.
+        StartedApp.waitFor { frames(); AudioTranscriptionDbHelper.findTranscriptions(recording).map { it.speakerName } == listOf("Carol", "Bob") }
         assertEquals(listOf("Carol", "Bob"), AudioTranscriptionDbHelper.findTranscriptions(recording).map { it.speakerName })
 
         // The photo shows under its sentence; a tap opens the images page on it.
