@@ -8,9 +8,11 @@ import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.feature.miwearglasses.presentation.home.GlassesHome
 import com.xiaomi.aimiwear.sdk.aivs.utils.FeedbackAsrUtil
 import com.xiaomi.aimiwear.sdk.aivs.utils.FileUtils
+import com.xiaomi.aivs.capability.AiCapabilityWrapper
 import com.xiaomi.wearable.standin.GlassesStandIn
 import java.io.ByteArrayInputStream
 import java.io.File
+import java.util.concurrent.atomic.AtomicReference
 import java.util.zip.ZipInputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,6 +40,15 @@ class VoiceFeedBackLogUploadTest {
         ShadowMMKV.store.clear()
     }
 
+    /** A feedback turn comes once the assistant's engine holds a token the speech cloud issued (the uploads carry it). */
+    private fun engineSignedIn() {
+        val token = AtomicReference("")
+        home!!.waitFor {
+            if (token.get().isEmpty()) AiCapabilityWrapper.INSTANCE.getToken(token::set)
+            synchronized(CloudServer.shared.speech) { token.get() in CloudServer.shared.speech.tokens }
+        }
+    }
+
     @Test
     fun feedbackTriggerUploadsTheAppLogWithTheSpokenText() {
         val app = RuntimeEnvironment.getApplication()
@@ -46,6 +57,7 @@ class VoiceFeedBackLogUploadTest {
         val desk = CloudServer.shared.feedbackDesk
         val glasses = GlassesStandIn(serialNumber = "SN-FB-62", token = GlassesHome.key(62))
         home = GlassesHome(62L, glasses).start().connected()
+        engineSignedIn()
 
         // What the assistant's feedback turn keeps (TimeOutPolicyImpl.onSendTriggered, saveVoiceFeedback), then its trigger.
         FeedbackAsrUtil.writeToCacheFile(app, "眼镜拍照没有声音", "fb62")
@@ -77,6 +89,7 @@ class VoiceFeedBackLogUploadTest {
         app.applicationInfo.processName = app.packageName
         val desk = CloudServer.shared.feedbackDesk
         home = GlassesHome(63L, GlassesStandIn(serialNumber = "SN-SC-63", token = GlassesHome.key(63))).start().connected()
+        engineSignedIn()
         File(app.filesDir, "log").apply { mkdirs() }.resolve("app.log").writeText("scene 63")
 
         app.sendBroadcast(Intent("com.lannerex.supervision.ACTION_TASK_SCENE_TRIGGER").setPackage(app.packageName)
