@@ -4,6 +4,7 @@ import account.AccountManager2
 import android.content.Intent
 import cloud.CloudServer
 import cloud.feedbackDesk
+import cloud.speech
 import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.feature.miwearglasses.presentation.home.GlassesHome
 import com.xiaomi.aimiwear.sdk.aivs.utils.FeedbackAsrUtil
@@ -45,7 +46,7 @@ class VoiceFeedBackLogUploadTest {
         val token = AtomicReference("")
         home!!.waitFor {
             if (token.get().isEmpty()) AiCapabilityWrapper.INSTANCE.getToken(token::set)
-            synchronized(CloudServer.shared.speech) { token.get() in CloudServer.shared.speech.tokens }
+            synchronized(CloudServer.shared.speech) { token.get().substringAfter("access_token:") in CloudServer.shared.speech.tokens }
         }
     }
 
