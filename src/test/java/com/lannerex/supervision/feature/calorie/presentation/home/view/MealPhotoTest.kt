@@ -4,6 +4,7 @@ import account.AccountManager2
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
 import cloud.CloudServer
 import com.google.gson.Gson
 import com.lannerex.supervision.NavHostActivity
@@ -70,11 +71,16 @@ class MealPhotoTest {
         val home = GlassesHome(94, GlassesStandIn(serialNumber = "SN9401", token = GlassesHome.key(94))).start().also { started = it }
         val activity = home.activity
         home.tap(activity.getString(R.string.libs_device_calorie_tracking))
-        ProfilePages.waitFor { StartedApp.page(activity) is BaseCalorieHomeFragment }
-        waitFor(activity) { "Noodles" in ProfilePages.texts(StartedApp.page(activity)!!.requireView()) }
+        repeat(3) { ProfilePages.waitFor { StartedApp.page(activity) is BaseCalorieHomeFragment } }
+        // The meal shows with its photo's zoom icon once the cloud's records are in.
+        fun zoom() = StartedApp.page(activity)?.view?.let { v ->
+            ProfilePages.nodes(v).any { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("放大") == true }
+        } == true
+        repeat(3) { waitFor(activity) { "Noodles" in ProfilePages.texts(StartedApp.page(activity)!!.requireView()) && zoom() } }
+        assertTrue("the diet home shows ${ProfilePages.texts(StartedApp.page(activity)!!.requireView())}", zoom())
 
         ProfilePages.tapIcon(StartedApp.page(activity)!!.requireView(), "放大")
-        ProfilePages.waitFor { StartedApp.page(activity) is FullScreenImageFragment }
+        repeat(3) { ProfilePages.waitFor { StartedApp.page(activity) is FullScreenImageFragment } }
         val page = StartedApp.page(activity) as FullScreenImageFragment
         assertEquals(photo, page.requireArguments().getString(FullScreenImageFragment.IMAGE_URL))
         // The save button downloads the photo into the phone's album.

@@ -79,12 +79,18 @@ class AudioTranscriptionFragmentTest {
         // A speaker renamed on the page is saved for every line of that speaker.
         SpeechHubApp.tap(activity, "Alice") { frames() }
         // The name sheet opens with the speaker's name in its field.
-        StartedApp.waitFor { frames(); runCatching { SpeechHubApp.type(activity, "Alice", "Carol") }.isSuccess }
+        // The sheet puts the speaker's name back in its field when it opens: the new name is typed until a frame keeps it.
+        await("the name typed", { SpeechHubApp.texts(activity) }) {
+            runCatching { SpeechHubApp.type(activity, "Alice", "Carol") }
+            frames()
+            runCatching { SpeechHubApp.type(activity, "Carol", "Carol") }.isSuccess
+        }
         SpeechHubApp.tap(activity, app.getString(R2.string.action_confirm)) { frames() }
-        StartedApp.waitFor { frames(); "Carol" in SpeechHubApp.texts(activity) }
-        // The store is written off the main thread, after the page shows the new name.
-        StartedApp.waitFor { frames(); AudioTranscriptionDbHelper.findTranscriptions(recording).map { it.speakerName } == listOf("Carol", "Bob") }
-        assertEquals(listOf("Carol", "Bob"), AudioTranscriptionDbHelper.findTranscriptions(recording).map { it.speakerName })
+        // The new name is checked with the cloud, then stored and shown.
+        await("the new name stored", { SpeechHubApp.texts(activity) + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() }) {
+            AudioTranscriptionDbHelper.findTranscriptions(recording).map { it.speakerName } == listOf("Carol", "Bob")
+        }
+        await("the new name shown", { SpeechHubApp.texts(activity) }) { "Carol" in SpeechHubApp.texts(activity) && "Alice" !in SpeechHubApp.texts(activity) }
 
         // The photo shows under its sentence; a tap opens the images page on it.
         await("the photo") { SpeechHubApp.pictureUnder(activity, "Good morning everyone.") }
