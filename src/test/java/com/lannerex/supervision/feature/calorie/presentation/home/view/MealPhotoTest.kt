@@ -13,9 +13,11 @@ import com.lannerex.supervision.R
 import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.feature.calorie.presentation.home.BaseCalorieHomeFragment
+import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
 import com.lannerex.supervision.feature.miwearglasses.presentation.home.GlassesHome
 import com.lannerex.supervision.feature.profile.ProfilePages
 import com.xiaomi.wearable.standin.GlassesStandIn
+import java.time.LocalDate
 import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,7 +59,9 @@ class MealPhotoTest {
     @Test
     fun photoMealOpensItsPictureFullScreen() {
         // A lunch the health app recognized from a photo, kept in the cloud's diet records as that app sent it.
-        val now = System.currentTimeMillis() / 1000
+        // The home asks for today's records over the day in Shanghai that holds the start of the phone's day: the lunch is
+        // kept at that start, so that it is today's at any hour of the machine's day.
+        val now = TimeUtils2.toStartOfDaySeconds(LocalDate.now())
         // Its photo, as the health app keeps it on the cloud.
         val photo = CloudServer.shared.publishFile("meal94.jpg", ByteArray(2048) { it.toByte() })
         val food = mapOf("name" to "Noodles", "image_url" to photo, "calorie" to 300.0, "weight" to 200.0, "weight_unit" to "g",
