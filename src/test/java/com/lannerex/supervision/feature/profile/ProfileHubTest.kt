@@ -20,7 +20,12 @@ import com.lannerex.supervision.feature.profile.presentation.privacy.PrivacySetF
 import com.lannerex.supervision.feature.profile.presentation.privacy.WithdrawPrivacyPolicyConsentFinalFragment
 import com.lannerex.supervision.feature.profile.presentation.privacy.WithdrawPrivacyPolicyConsentFragment
 import com.lannerex.supervision.feature.profile.presentation.setting.SettingFragment
+import com.lannerex.supervision.feature.profile.presentation.privacy.LogoutServiceFirstFragment
+import com.lannerex.supervision.feature.profile.presentation.privacy.LogoutServiceFragment
+import com.lannerex.supervision.feature.profile.presentation.toggle.HexaHostSwitchDialogFragment
 import com.lannerex.supervision.feature.profile.presentation.toggle.HexaToggleAdapter
+import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
+import com.lannerex.supervision.library.net.retrofit.HostConfig
 import com.lannerex.supervision.feature.profile.presentation.toggle.HexaToggleFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -33,7 +38,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import shadows.ShadowMMKV
 
-/** The settings hub: the account page, history files, and the About page's update check, permission overview, experience program, developer toggles and withdrawal of the privacy consent. */
+/** The settings hub: the account page, history files, and the About page's update check, permission overview, experience program, developer toggles with the host switch, withdrawal of the privacy consent and stop service. */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox.
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.profile.presentation.history"])
@@ -43,6 +48,32 @@ class ProfileHubTest {
     fun signOut() {
         AccountManager2.saveAccount(null)
         ShadowMMKV.store.clear()
+    }
+
+    /**
+     * Runs [tap], whose job ends in the app's restart (exitProcess), with the exit refused: a security manager
+     * (JDK 17) throws at the exit and permits all else, so the test JVM lives on. Waits for the exit the job asks for.
+     */
+    @Suppress("DEPRECATION", "removal")
+    private fun refusingExit(tap: () -> Unit) {
+        val asked = java.util.concurrent.CountDownLatch(1)
+        val previous = System.getSecurityManager()
+        System.setSecurityManager(object : SecurityManager() {
+            override fun checkPermission(perm: java.security.Permission) {}
+            override fun checkPermission(perm: java.security.Permission, context: Any?) {}
+            override fun checkExit(status: Int) {
+                asked.countDown()
+                throw SecurityException("the test refuses the exit")
+            }
+        })
+        try {
+            try { tap() } catch (refused: SecurityException) {}
+            // Stop service exits 4 s after the tap (the cloud's answer, then two delays): a slow machine gets 20 s.
+            repeat(2) { ProfilePages.waitFor { asked.count == 0L } }
+        } finally {
+            System.setSecurityManager(previous)
+        }
+        assertEquals("the app asked to exit", 0L, asked.count)
     }
 
     private fun openAbout(userId: Long): Pair<com.lannerex.supervision.NavHostActivity, AboutAppFragment> {
@@ -90,7 +121,36 @@ class ProfileHubTest {
     }
 
     @Test
-    fun accountPageShowsTheSignedInUser() {
+    fun stoppingTheServiceSignsOutAndRestartsTheApp() {
+        val (activity, about) = openAbout(88L)
+        val userId = AccountManager2.getUserId()
+
+        val manager = ProfilePages.open(activity, about, IdResources.stPolicy)
+        ProfilePages.tapText(manager!!.requireView(), activity.getString(R.string.logoutService))
+        ProfilePages.waitFor { StartedApp.page(activity) is LogoutServiceFirstFragment }
+        ProfilePages.tapText(StartedApp.page(activity)!!.requireView(), activity.getString(R.string.Next))
+        ProfilePages.waitFor { StartedApp.page(activity) is LogoutServiceFragment }
+        val page = StartedApp.page(activity)!!
+        ProfilePages.tick(page.requireView())
+        ProfilePages.tapText(page.requireView(), activity.getString(R.string.confirmLogoutBtname))
+        val sure = activity.supportFragmentManager.findFragmentByTag("LogoutServiceSureDialog") as DialogFragment
+        refusingExit { sure.dialog!!.findViewById<android.view.View>(IdResources.tvSure)!!.performClick() }
+
+        assertTrue(synchronized(CloudServer.shared.accountCloud) { userId in CloudServer.shared.accountCloud.withdrawn })
+        assertNull(AccountManager2.getAccountFlow().value)
+        assertEquals(activity.getString(R.string.SureLogoutServiceDoneToast), ShadowToast.getTextOfLatestToast())
+        assertRestarted(activity)
+    }
+
+    /** The app started its launch activity afresh (a cleared task) before its exit. */
+    private fun assertRestarted(activity: com.lannerex.supervision.NavHostActivity) {
+        val restart = org.robolectric.Shadows.shadowOf(activity).nextStartedActivity
+        assertEquals(activity.packageManager.getLaunchIntentForPackage(activity.packageName)!!.component, restart.component)
+        assertTrue(restart.flags and android.content.Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+    }
+
+    @Test
+    fun accountPageShowsTheSignedInUserAndRemovesTheAccount() {
         StartedApp.online()
         StartedApp.agreed()
         StartedApp.signIn(87L)
@@ -106,6 +166,18 @@ class ProfileHubTest {
         }
         val shown = texts(account!!.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf(AccountManager2.getAccountFlow().value!!.userName!!, activity.getString(ProfileResources.StringResources.account), "87")))
+
+        // Removing the account: the confirm opens the account's web page and signs out in the cloud.
+        val userId = AccountManager2.getUserId()
+        account.requireView().findViewById<android.view.View>(IdResources.stRemoveAccount)!!.performClick()
+        ProfilePages.waitFor { account.childFragmentManager.findFragmentByTag("removeAccountDialog")?.view != null }
+        (account.childFragmentManager.findFragmentByTag("removeAccountDialog") as DialogFragment).requireView()
+            .findViewById<android.view.View>(com.lannerex.supervision.library.base.R.id.tvConfirm)!!.performClick()
+        ProfilePages.waitFor { AccountManager2.getAccountFlow().value == null }
+
+        assertEquals(com.lannerex.supervision.library.base.basecommon.config.WebUrls.appUrl, org.robolectric.Shadows.shadowOf(activity).nextStartedActivity.dataString)
+        assertTrue(synchronized(CloudServer.shared) { userId in CloudServer.shared.signedOut })
+        assertNull(AccountManager2.getAccountFlow().value)
     }
 
     @Test
@@ -172,7 +244,7 @@ class ProfileHubTest {
     }
 
     @Test
-    fun developerTogglesChangeAValueOnlyOnceTurnedOn() {
+    fun developerTogglesChangeAValueOnlyOnceTurnedOnAndTheHostSwitchRestartsOnTheChosenHost() {
         val (activity, about) = openAbout(86L)
         val toggles = ProfilePages.open(activity, about, IdResources.stDeveloper)
         assertTrue("shown: $toggles", toggles is HexaToggleFragment)
@@ -194,5 +266,17 @@ class ProfileHubTest {
         org.robolectric.Shadows.shadowOf(menu).onMenuItemClickListener.onMenuItemClick(choice)
 
         assertEquals(choice.title.toString(), com.lannerex.supervision.library.base.toggle.DeveloperToggle.getValue(first.key, null))
+
+        // The host switch: the test host is stored for the next start, the account signed out, the app restarted.
+        toggles.requireView().findViewById<android.view.View>(IdResources.tvHostSwitch)!!.performClick()
+        ProfilePages.waitFor { toggles.childFragmentManager.findFragmentByTag("hostSwitchDialog")?.view != null }
+        val switch = toggles.childFragmentManager.findFragmentByTag("hostSwitchDialog") as HexaHostSwitchDialogFragment
+        switch.viewBinding.radioTest.performClick()
+        refusingExit { switch.viewBinding.tvSure.performClick() }
+
+        assertEquals(HostConfig.getAppTestHost(), HostConfig.getBaseUrl())
+        assertTrue(MMKVUtils.getBoolean("StagingAccount", false))
+        assertNull(AccountManager2.getAccountFlow().value)
+        assertRestarted(activity)
     }
 }
