@@ -4,7 +4,9 @@
 // glasses hold: the file list (/v1/filelists), each file and its cover (/v1/files/<name>, from a
 // byte offset when the phone resumes), deleting a file the phone has verified (DELETE /v1/files/?id=),
 // the crash log list and its package (/v1/crashLog, /v1/logs/files/<name>), and the transfer state
-// the phone reports (PUT /v1/transferState).
+// the phone reports (PUT /v1/transferState), and a firmware update: whether they take a package for
+// the firmware they run (/v1/ota/checkOtaStatus/), and the package itself (/v1/ota/uploadOtaFile/),
+// which they keep and install: they then run, and report over BLE, the version it carries.
 package com.xiaomi.wearable.standin
 
 import com.google.gson.Gson
@@ -25,6 +27,10 @@ class SvGlassesLanServer(val ip: String) : AutoCloseable {
 
     /** Transfer states the phone reported, in order. */
     val transferStates = mutableListOf<String>()
+
+    /** The firmware they run, and the last update package they received (its file name and bytes). */
+    @Volatile var firmwareVersion = "1.0.0"
+    @Volatile var otaPackage: Pair<String, ByteArray>? = null
 
     /** Every request answered, as "METHOD path". */
     val requests = mutableListOf<String>()
@@ -83,12 +89,24 @@ class SvGlassesLanServer(val ip: String) : AutoCloseable {
                     transferStates += (gson.fromJson(exchange.requestBody.reader().readText(), Map::class.java)?.values?.firstOrNull()?.toString() ?: "")
                     "true".toByteArray()
                 }
+                // They take an update only for the firmware they run (600100002: another base version).
+                path == "/v1/ota/checkOtaStatus/" -> otaStatus(exchange.requestHeaders.getFirst("baseVersion") == firmwareVersion)
+                path == "/v1/ota/uploadOtaFile/" && exchange.requestMethod == "POST" -> {
+                    val version = exchange.requestHeaders.getFirst("versionName")
+                    if (version.isNullOrEmpty() || exchange.requestHeaders.getFirst("baseVersion") != firmwareVersion) otaStatus(false) else {
+                        otaPackage = exchange.requestHeaders.getFirst("fileName").orEmpty() to exchange.requestBody.readBytes()
+                        firmwareVersion = version
+                        otaStatus(true)
+                    }
+                }
                 else -> { code = 404; ByteArray(0) }
             }
         }
         exchange.sendResponseHeaders(code, if (body.isEmpty()) -1 else body.size.toLong())
         if (body.isNotEmpty()) exchange.responseBody.write(body)
     }
+
+    private fun otaStatus(valid: Boolean) = gson.toJson(mapOf("valid" to valid, "errCode" to if (valid) 0 else 600100002)).toByteArray()
 
     override fun close() = server.stop(0)
 }

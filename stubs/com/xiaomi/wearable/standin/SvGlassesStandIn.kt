@@ -39,12 +39,14 @@ class SvGlassesStandIn(
     /** The secret the glasses were made with; the cloud holds it for the same device id. */
     private val factorySecret: ByteArray,
     val lan: SvGlassesLanServer,
-    var firmwareVersion: String = "1.0.0",
     var battery: Int = 80,
     var charging: Boolean = false,
     val apiLevel: Int = 12,
     override val scanName: String = "SV-$sn",
 ) : BleGlassesPeer(address, DeviceInfoProfile.serviceUUID, DeviceInfoProfile.writeUUID, DeviceInfoProfile.notificationUUID) {
+
+    /** The firmware they run: their LAN side installs an update there. */
+    var firmwareVersion by lan::firmwareVersion
 
     /** The keys the cloud issued at the bind (null while unbound). */
     @Volatile var tokenKey: ByteArray? = null

@@ -249,7 +249,7 @@ class BaiduWalkService : Service() {
         BtDcoratorManager.getDecorator(key)
     }
 
-    private var decoratorBLE: SVDeviceDecorator? = DeviceDecoratorFactory.getSvDecorator();
+    private var decoratorBLE: SVDeviceDecorator? = DeviceDecoratorFactory.getCurrentDecorator();
 
     override fun onCreate() {
         super.onCreate()

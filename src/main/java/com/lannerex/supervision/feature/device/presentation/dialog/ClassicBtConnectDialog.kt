@@ -157,7 +157,7 @@ class ClassicBtConnectDialog : BaseDialogFragment() {
      * 获取SV设备装饰器
      */
     private fun getSvDecorator(): SVDeviceDecorator? {
-        return DeviceDecoratorFactory.getSvDecorator()
+        return DeviceDecoratorFactory.getCurrentDecorator()
     }
 
 

@@ -297,14 +297,16 @@ class DeviceBindViewModel(
 
 
     /**
-     * Only the two terminal states act. Success queues the privacy upload, and bonding failure
-     * shows the failure state and cancels pending OOB pairing.
+     * Only the two terminal states act. Success queues the privacy upload and shows the
+     * bind-success step, and bonding failure shows the failure state and cancels pending OOB
+     * pairing.
      */
     private fun syncSVBindState2(state: SVstate): Job {
         return viewModelScope.launch {
             when (state.connectState) {
                 is SVConnectState.Success -> {
                     uploadPrivacyAgreement()
+                    switchState(DeviceBindUiState.BindSuccessUiState(false))
                 }
 
                 SVConnectState.Failed -> {

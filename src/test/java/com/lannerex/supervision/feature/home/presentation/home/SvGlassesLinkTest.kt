@@ -74,6 +74,7 @@ import com.lannerex.supervision.feature.device.presentation.screenshot.DeviceScr
 import com.lannerex.supervision.feature.device.presentation.setnet.DeviceWlanConfigFragment
 import android.widget.RadioButton
 import com.lannerex.supervision.library.base.customviews.TaskStatusDialog
+import com.lannerex.supervision.feature.device.presentation.update.DeviceUpdateFragment
 
 /** The SV home with its glasses connected through the SV stand-in: the settings hub, unbind out of reach, walking navigation; the tutorials grid. */
 @RunWith(RobolectricTestRunner::class)
@@ -203,6 +204,24 @@ class SvGlassesLinkTest {
 
         StartedApp.waitFor { glasses.settings[3.toByte()]?.contentEquals(byteArrayOf(1)) == true }
         assertArrayEquals(byteArrayOf(1), glasses.settings[3.toByte()])
+
+        // Legal information: revoking the privacy consent, confirmed twice, unbinds the glasses and the cloud keeps the record.
+        hub.findViewById<View>(R.id.lawInfo)!!.findViewById<View>(R.id.viewItem)!!.performClick()
+        val revoke = activity.getString(R.string.deviceRevokingPrivacy)
+        fun row() = StartedApp.page(activity).takeIf { it?.javaClass?.simpleName == "LegalInfoFragment" }?.let { nodes(activity.window.decorView) }
+            ?.firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == revoke } && n.config.contains(SemanticsActions.OnClick) }
+        waitWithClock { laidOut(activity.window.decorView) && row() != null }
+        row()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        for (tag in listOf("revokTip", "revokResureTip")) {
+            val dialog = { StartedApp.page(activity)!!.childFragmentManager.findFragmentByTag(tag)?.view }
+            waitWithClock { dialog() != null }
+            dialog()!!.findViewById<View>(R.id.tvSave)!!.performClick()
+        }
+        val revoked = { synchronized(CloudServer.shared) { CloudServer.shared.userActions["71"].orEmpty().filter { it.second.contains("7101") } } }
+        waitWithClock { glasses.tokenKey == null && revoked().isNotEmpty() && StartedApp.page(activity) is MainFragment }
+        assertEquals(1, revoked().size)
+        assertEquals(null, glasses.tokenKey)
+        assertTrue(CloudServer.shared.serviceDevices["71"].orEmpty().isEmpty())
         glasses.lan.close()
     }
 
@@ -234,6 +253,13 @@ class SvGlassesLinkTest {
         val glasses = glassesOf(76L, "127.0.0.76").apply {
             settings[14.toByte()] = byteArrayOf(1); wlan = "Office" to "old"; firmwareVersion = "1.2.3"
         }
+        glasses.lan.start()
+        // The cloud offers firmware 1.3.0 for them.
+        val firmware = ByteArray(3000) { (it * 7).toByte() }
+        val md5 = java.security.MessageDigest.getInstance("MD5").digest(firmware).joinToString("") { "%02x".format(it) }
+        CloudServer.shared.videoGlasses.publishFirmware("65537", mapOf("version" to "1.3.0", "description" to "Steadier video", "componentId" to 1,
+            "channel" to 1, "sizeByte" to firmware.size, "checksum" to md5, "url" to CloudServer.shared.publishFile("sv-1.3.0.bin", firmware)))
+        val wifi = RuntimeEnvironment.getApplication().getSystemService(WifiManager::class.java)!!.apply { isWifiEnabled = true }
         val activity = startOnTheSvHome(76L, glasses = glasses).get()
         openSettingsHub(activity, 7601)
         // The hub's view is made again each time the user comes back to it.
@@ -261,14 +287,6 @@ class SvGlassesLinkTest {
         activity.onBackPressedDispatcher.onBackPressed()
         waitWithClock { StartedApp.page(activity) is DeviceSettingFragment }
 
-        // About: the glasses' firmware version.
-        tap(R.id.dsUpdate)
-        val version = { page(DeviceAboutFragment::class.java)?.findViewById<TextView>(R.id.tvCurrentVersion)?.text?.toString() }
-        waitWithClock { version() == "Current version: 1.2.3" }
-        assertEquals("Current version: 1.2.3", version())
-        activity.onBackPressedDispatcher.onBackPressed()
-        waitWithClock { StartedApp.page(activity) is DeviceSettingFragment }
-
         // Wi-Fi: the page shows the glasses' network; the user gives them another one, which they keep.
         tap(R.id.deviceSetNet)
         waitWithClock { page(DeviceWlanConfigFragment::class.java)?.findViewById<TextView>(R.id.tvWlan)?.text?.toString() == "Office" }
@@ -288,7 +306,43 @@ class SvGlassesLinkTest {
         }
         assertTrue(shown)
         assertTrue(StartedApp.page(activity) is DeviceSettingFragment)
+
+        // About: the glasses' firmware version, and the cloud's newer one, which the user installs.
+        tap(R.id.dsUpdate)
+        val version = { page(DeviceAboutFragment::class.java)?.findViewById<TextView>(R.id.tvCurrentVersion)?.text?.toString() }
+        waitWithClock { version() == "Current version: 1.2.3" && page(DeviceAboutFragment::class.java)!!.findViewById<View>(R.id.tvUpdate)!!.isShown }
+        assertEquals("Current version: 1.2.3", version())
+        page(DeviceAboutFragment::class.java)!!.findViewById<View>(R.id.tvUpdate)!!.performClick()
+        // The update page downloads the package, has the glasses open their hotspot, and uploads it to their LAN side.
+        waitWithClock { StartedApp.page(activity) is DeviceUpdateFragment && wifi.networkSuggestions.isNotEmpty() }
+        joinHotspot(glasses, 76)
+        val updated = activity.getString(R.string.deviceUpdateSuccess)
+        val tips = { page(DeviceUpdateFragment::class.java)?.findViewById<TextView>(R.id.tvUpdateTips)?.text?.toString() }
+        waitWithClock { tips() == updated }
+        assertEquals(updated, tips())
+        assertEquals(listOf("1.3.0", firmware.toList()), listOf(glasses.firmwareVersion, glasses.lan.otaPackage?.second?.toList()))
+        // Done: back home, the app reaches the glasses again and the about page shows the version they now run.
+        page(DeviceUpdateFragment::class.java)!!.findViewById<View>(R.id.tvExit)!!.performClick()
+        waitWithClock { StartedApp.page(activity) is MainFragment }
+        openSettingsHub(activity, 7601)
+        tap(R.id.dsUpdate)
+        waitWithClock { version() == "Current version: 1.3.0" }
+        assertEquals("Current version: 1.3.0", version())
         glasses.lan.close()
+    }
+
+    /** The system's part when the app joins the glasses' hotspot: the scan finds it, the app's network request gets it, the phone joins. */
+    private fun joinHotspot(glasses: SvGlassesStandIn, netId: Int) {
+        val app = RuntimeEnvironment.getApplication()
+        val wifi = app.getSystemService(WifiManager::class.java)!!
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        val ssid = glasses.hotspot.first
+        shadowOf(wifi).setScanResults(listOf(ScanResult().apply { SSID = ssid }))
+        val request = { shadowOf(connectivity).networkCallbacks.firstOrNull { it.javaClass.name.endsWith("WifiNetworkCallback") } }
+        waitWithClock { app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)); request() != null }
+        request()!!.onAvailable(ShadowNetwork.newInstance(netId))
+        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(ssid) })
+        app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION))
     }
 
     private fun nodes(v: View): List<SemanticsNode> {
@@ -367,7 +421,6 @@ class SvGlassesLinkTest {
     fun fileSpaceFetchesTheGlassesMediaOverTheirHotspot() {
         val app = RuntimeEnvironment.getApplication()
         val wifi = app.getSystemService(WifiManager::class.java)!!
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         wifi.isWifiEnabled = true
         // The user has let the app store files.
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -391,15 +444,9 @@ class SvGlassesLinkTest {
         waitWithClock { hint() != null }
         hint()!!.findViewById<View>(R.id.tvConfirm)!!.performClick()
 
-        // The glasses open their hotspot; the system's part: the scan finds it, the app's network request gets it, the phone joins.
+        // The glasses open their hotspot, and the phone joins it.
         waitWithClock { wifi.networkSuggestions.isNotEmpty() }
-        val ssid = glasses.hotspot.first
-        shadowOf(wifi).setScanResults(listOf(ScanResult().apply { SSID = ssid }))
-        val request = { shadowOf(connectivity).networkCallbacks.firstOrNull { it.javaClass.name.endsWith("WifiNetworkCallback") } }
-        waitWithClock { app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)); request() != null }
-        request()!!.onAvailable(ShadowNetwork.newInstance(75))
-        shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(ssid) })
-        app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION))
+        joinHotspot(glasses, 75)
 
         // The system starts the download service the explorer asks for; both files come, grouped by their day.
         val explorer = StartedApp.page(activity) as MediaExplorerFragment

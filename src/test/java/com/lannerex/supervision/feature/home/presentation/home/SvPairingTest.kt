@@ -21,6 +21,7 @@ import com.xiaomi.wearable.standin.SvGlassesLanServer
 import com.xiaomi.wearable.standin.SvGlassesStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -98,6 +99,9 @@ class SvPairingTest {
         val listed = { synchronized(CloudServer.shared) { CloudServer.shared.serviceDevices["77"].orEmpty().map { it["tokenKey"] } } }
         waitWithClock { glasses.tokenKey != null && listed().isNotEmpty() }
         assertEquals(listOf(java.util.Base64.getEncoder().encodeToString(glasses.tokenKey)), listed())
+        // The dialog shows its success step, then closes, and the home shows the new glasses.
+        waitWithClock { home(activity) is HomeFragment }
+        assertTrue(home(activity) is HomeFragment)
         glasses.lan.close()
     }
 }
