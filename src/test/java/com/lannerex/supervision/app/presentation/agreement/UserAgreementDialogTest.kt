@@ -1,19 +1,23 @@
 package com.lannerex.supervision.app.presentation.agreement
 
-import com.lannerex.supervision.feature.login.LoginScreenHost
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import com.lannerex.supervision.NavHostActivity
+import com.lannerex.supervision.StartedApp
+import com.lannerex.supervision.app.SuperVisionApplication
+import com.lannerex.supervision.feature.login.presentation.login.passport.LoginAccessFragment
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import com.lannerex.supervision.app.SuperVisionApplication
 import shadows.ShadowMMKV
 
-/** Job 2: the first-run consent dialog. */
+/** Job 2: the consent dialog the splash shows on the app's first run. */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox, so its static state stays out of the other tests.
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.app.presentation.agreement"])
@@ -22,39 +26,42 @@ class UserAgreementDialogTest {
     @After
     fun clearStore() = ShadowMMKV.store.clear()
 
-    private fun show(host: LoginScreenHost) = UserAgreementDialog().also {
-        it.show(host.supportFragmentManager, "UserAgreementDialog")
-        LoginScreenHost.idle()
+    private fun consent(activity: NavHostActivity): UserAgreementDialog? {
+        fun all(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        return all(activity.supportFragmentManager).filterIsInstance<UserAgreementDialog>().firstOrNull()
+    }
+
+    /** Starts the app for the first time and waits for the splash's consent dialog. */
+    private fun firstRun(): Pair<NavHostActivity, UserAgreementDialog> {
+        val activity = StartedApp.launch().get()
+        StartedApp.waitFor { consent(activity) != null }
+        return activity to consent(activity)!!
     }
 
     @Test
-    fun agreeingStoresTheFlagsAndAnswersTheSplash() {
-        val host = LoginScreenHost.start()
-        val results = mutableListOf<Any?>()
-        host.supportFragmentManager.setFragmentResultListener("UserAgreementDialog", host) { _, bundle ->
-            results += bundle.getParcelable<UserAgreementAction>("UserAgreementResult")
-        }
-        val dialog = show(host)
+    fun agreeingStoresTheFlagsAndTheSplashGoesOn() {
+        val (activity, dialog) = firstRun()
 
         dialog.viewBinding.ivChecked.performClick()
         dialog.viewBinding.ivCheckedPlan.performClick()
         dialog.viewBinding.tvConfirm.performClick()
-        LoginScreenHost.idle()
+        StartedApp.waitFor { StartedApp.page(activity) is LoginAccessFragment }
 
-        assertEquals(listOf(UserAgreementAction.SureAction), results)
+        assertNull(consent(activity))
         assertTrue(MMKVUtils.getBoolean("ProductPlanningFlag"))
         // Signed out: the consent is recorded once the user signs in.
         assertTrue(MMKVUtils.getBoolean("AppPrivicyRecord"))
-        assertFalse(dialog.isAdded)
+        // The signed-out user goes on to the sign-in page.
+        assertTrue(StartedApp.page(activity) is LoginAccessFragment)
     }
 
     @Test
     fun disagreeingFinishesTheApp() {
-        val host = LoginScreenHost.start()
-        show(host).viewBinding.tvCancel.performClick()
-        LoginScreenHost.idle()
+        val (activity, dialog) = firstRun()
+        dialog.viewBinding.tvCancel.performClick()
+        StartedApp.idle()
 
-        assertTrue(host.isFinishing)
+        assertTrue(activity.isFinishing)
         assertFalse(MMKVUtils.getBoolean("ProductPlanningFlag"))
     }
 }
