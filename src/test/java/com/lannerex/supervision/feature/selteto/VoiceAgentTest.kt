@@ -42,7 +42,8 @@ class VoiceAgentTest : VoiceAssistantTestBase() {
         val home = started!!
 
         home.tap(app.getString(GR.string.libs_agents))
-        home.waitFor { home.page() is AgentsChooseFragment && app.getString(GR.string.libs_agent_english) in home.texts() }
+        // The agent's row merges its name with its arrow (" >"): the name shows within the row's text.
+        home.waitFor { home.page() is AgentsChooseFragment && home.texts().any { app.getString(GR.string.libs_agent_english) in it } }
         home.tap(app.getString(GR.string.libs_agent_english))
         // The speech cloud is asked into the English teacher's skill.
         val asked = { engine.aiEngine!!.sentEvents.any { (it.payload as? FullScreenTemplate.StreamDialog)?.type?.orElse(null) == FullScreenTemplate.StreamDialogType.ENGLISH_TEACHER_SKILL } }
