@@ -87,15 +87,17 @@ object SpeechHubApp {
      * text's first line where it shows a text (a text's node may be wider than the words it draws), else at its middle;
      * the views' and Compose's own hit tests pick who takes it. The main looper runs between down and up, as it does
      * while a finger rests: Compose hands each pointer event to its gesture coroutines through its dispatcher.
+     * [atStart] touches the text's first character instead (Robolectric's text layout measures a run as a whole: a
+     * touch at the words' middle maps to the text's end, one near the line's start to its first character).
      */
-    fun touch(activity: NavHostActivity, text: String, nth: Int = 0) {
+    fun touch(activity: NavHostActivity, text: String, nth: Int = 0, atStart: Boolean = false) {
         val root = roots(activity).first { r -> r.nodes().any { it.label() == text } }
         val node = root.nodes().filter { it.label() == text }[nth]
         val line = mutableListOf<androidx.compose.ui.text.TextLayoutResult>()
             .also { node.config.getOrNull(SemanticsActions.GetTextLayoutResult)?.action?.invoke(it) }.firstOrNull()
         val bounds = node.boundsInRoot
         val window = IntArray(2).also { (root as View).getLocationInWindow(it) }
-        val x = window[0] + bounds.left + (line?.let { (it.getLineLeft(0) + it.getLineRight(0)) / 2 } ?: (bounds.width / 2))
+        val x = window[0] + bounds.left + (line?.let { if (atStart) it.getLineLeft(0) + 1 else (it.getLineLeft(0) + it.getLineRight(0)) / 2 } ?: (bounds.width / 2))
         val y = window[1] + bounds.top + (line?.let { (it.getLineTop(0) + it.getLineBottom(0)) / 2 } ?: (bounds.height / 2))
         val at = android.os.SystemClock.uptimeMillis()
         for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
@@ -112,13 +114,17 @@ object SpeechHubApp {
     /**
      * Taps the clickable [nth] element that shows [text] (or an icon so described), or the one on its row (an icon button
      * beside its label), in the first Compose view that shows it (and [beside], where pages beneath show [text] too).
+     * [own] taps the element's own clickable holder (a menu's or sheet's entry drawn over the page, where a smaller
+     * clickable of the page beneath holds the same place).
      */
-    fun tap(activity: NavHostActivity, text: String, nth: Int = 0, beside: String? = null, idle: () -> Unit = { StartedApp.idle() }) {
+    fun tap(activity: NavHostActivity, text: String, nth: Int = 0, beside: String? = null, own: Boolean = false, idle: () -> Unit = { StartedApp.idle() }) {
         val root = roots(activity).first { r -> r.nodes().any { it.label() == text } && (beside == null || r.nodes().any { it.label() == beside }) }
         val node = root.nodes().filter { it.label() == text }[nth]
         val at = node.boundsInRoot.center
         val clickables = root.nodes().filter { it.config.getOrNull(SemanticsActions.OnClick) != null }
-        val target = clickables.firstOrNull { it.id == node.id } ?: clickables.filter { it.boundsInRoot.contains(at) }.minByOrNull { it.size.width * it.size.height }
+        val target = clickables.firstOrNull { it.id == node.id }
+            ?: generateSequence(node) { it.parent }.firstOrNull { own && it.config.getOrNull(SemanticsActions.OnClick) != null }
+            ?: clickables.filter { it.boundsInRoot.contains(at) }.minByOrNull { it.size.width * it.size.height }
             ?: clickables.filter { at.y in it.boundsInRoot.top..it.boundsInRoot.bottom }.minBy { abs(it.boundsInRoot.center.x - at.x) }
         target.config[SemanticsActions.OnClick].action!!.invoke()
         idle()

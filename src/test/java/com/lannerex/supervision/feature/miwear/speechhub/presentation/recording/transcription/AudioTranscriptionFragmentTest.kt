@@ -76,6 +76,13 @@ class AudioTranscriptionFragmentTest {
         val shown = SpeechHubApp.texts(activity)
         assertTrue("page shows $shown", listOf("Good morning everyone.", "Alice").all { it in shown })
 
+        // A finger on the first sentence (it starts at 0:01) seeks the player there: the player's time shows 0:01.
+        await("the seek", { SpeechHubApp.texts(activity) }) {
+            SpeechHubApp.touch(activity, "Good morning everyone.", atStart = true)
+            frames()
+            "0:01" in SpeechHubApp.texts(activity)
+        }
+
         // A speaker renamed on the page is saved for every line of that speaker.
         SpeechHubApp.tap(activity, "Alice") { frames() }
         // The name sheet opens with the speaker's name in its field.

@@ -38,7 +38,7 @@ class TranscriptRetranscribeTest {
         CloudServer.shared.speech.registerTranscript(File(recording.path).readBytes(), "The budget is approved.")
 
         SpeechHubApp.tap(activity, "more settings") { AudioTranscriptionFragmentTest.frames() }
-        SpeechHubApp.tap(activity, app.getString(R.string.text_re_transcribe)) { AudioTranscriptionFragmentTest.frames() }
+        SpeechHubApp.tap(activity, app.getString(R.string.text_re_transcribe), own = true) { AudioTranscriptionFragmentTest.frames() }
         // The re-transcribe sheet, once it has slid in; a finger on its start button.
         AudioTranscriptionFragmentTest.await("the sheet") { app.getString(R.string.title_generate_transcript) in SpeechHubApp.texts(activity) }
         repeat(10) { AudioTranscriptionFragmentTest.frames() }
