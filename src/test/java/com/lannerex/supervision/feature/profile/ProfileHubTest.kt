@@ -30,7 +30,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import com.lannerex.supervision.library.base.presentation.views.LegalTermsFragment
+import com.xiaomi.fitness.common.utils.LocaleUtil
 import shadows.ShadowMMKV
 
 /** The settings hub: the account page, history files, and the About page's update check, permission overview, experience program, developer toggles and withdrawal of the privacy consent. */
@@ -73,6 +76,15 @@ class ProfileHubTest {
 
         val manager = ProfilePages.open(activity, about, IdResources.stPolicy)
         assertTrue("shown: $manager", manager is PrivacyManagerFragment)
+        // The user agreement row opens the terms the cloud publishes for the phone's language; back returns.
+        val published = "https://cdn.brand.example/terms/agreement-v5.html"
+        CloudServer.shared.publishTerms("user-agreements", LocaleUtil.getCurrentLocale(), "5", published)
+        ProfilePages.tapText(manager!!.requireView(), activity.getString(R.string.libs_user_privacy))
+        fun loaded() = (StartedApp.page(activity) as? LegalTermsFragment)?.view?.let { shadowOf((StartedApp.page(activity) as LegalTermsFragment).provideWebView()).lastLoadedUrl }
+        ProfilePages.waitFor { loaded() == published }
+        assertEquals(published, loaded())
+        activity.onBackPressedDispatcher.onBackPressed()
+        ProfilePages.waitFor { StartedApp.page(activity) === manager }
         ProfilePages.tapText(manager!!.requireView(), activity.getString(R.string.cancelTheAgree))
         ProfilePages.waitFor { StartedApp.page(activity) is WithdrawPrivacyPolicyConsentFragment }
         ProfilePages.tapText(StartedApp.page(activity)!!.requireView(), activity.getString(R.string.Next))
