@@ -4,6 +4,7 @@ import account.AccountManager2
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Looper
 import androidx.fragment.app.Fragment
 import cloud.CloudServer
 import cloud.appSwitches
@@ -11,7 +12,6 @@ import cloud.newSession
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.startup.InitializationProvider
-import com.lannerex.supervision.feature.login.LoginScreenHost
 import com.lannerex.supervision.library.base.basecommon.commonbean.AccountInfo
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import com.xiaomi.aivs.R
@@ -76,7 +76,16 @@ object StartedApp {
     /** The page the app's navigation shows. */
     fun shown(activity: NavHostActivity) = (navHost(activity).navController.currentDestination as FragmentNavigator.Destination).className
 
-    fun idle(ms: Long = 300) = LoginScreenHost.idle(ms)
+    fun idle(ms: Long = 300) {
+        val end = System.currentTimeMillis() + ms
+        do {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        } while (System.currentTimeMillis() < end)
+    }
 
-    fun waitFor(done: () -> Boolean) = LoginScreenHost.waitFor(done)
+    fun waitFor(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < end) idle(40)
+    }
 }
