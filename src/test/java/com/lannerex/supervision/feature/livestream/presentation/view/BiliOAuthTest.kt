@@ -2,7 +2,17 @@ package com.lannerex.supervision.feature.livestream.presentation.view
 
 import account.AccountManager2
 import android.app.Activity
+import android.os.Bundle
+import android.view.View
 import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import app.livestream.LiveConfigStore
+import com.lannerex.supervision.feature.livestream.data.model.FPSMode
+import com.lannerex.supervision.feature.livestream.data.model.LiveCustomParamsInfo
+import com.lannerex.supervision.feature.livestream.data.model.LivePlatform
+import com.lannerex.supervision.feature.livestream.data.model.ResolutionMode
+import com.lannerex.supervision.feature.livestream.data.model.StreamMode
 import com.bilibili.lib.accountoauth.OauthWebActivity
 import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
@@ -23,7 +33,8 @@ import org.robolectric.shadows.ShadowToast
 import shadows.ShadowMMKV
 
 /**
- * Going live on the video site without its authorization: the settings page opens the site's sign-in,
+ * Going live on the video site without its authorization: the settings page restores the site's saved
+ * settings and opens the site's sign-in,
  * which falls back to its web page (the site's app is not installed); no code comes back, and the app
  * reports the authorization failed.
  */
@@ -49,9 +60,23 @@ class BiliOAuthTest {
         // No app on this phone answers the site's sign-in link.
         shadowOf(app).checkActivities(true)
 
+        // The settings the user last went live with on the site, as the live kept them.
+        LiveConfigStore.saveCustomParamsInfo(
+            LiveCustomParamsInfo(ResolutionMode.RESOLUTION_1080P, FPSMode.FPS_24, StreamMode.FRAME_RATE_FIRST, "u95", LivePlatform.BILIBILI)
+        )
+        var settings: BaseLiveSettingFragment? = null
+        StartedApp.navHost(activity).childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f is BaseLiveSettingFragment) settings = f
+            }
+        }, false)
+
         // The live home's next step with the video site picked.
         LiveRouter.LiveHome.navigatorToLiveSettingFragment(StartedApp.page(activity)!!, bundleOf("Position" to 1, "glasses_setting_sid" to "9501"))
         StartedApp.waitFor { StartedApp.page(activity) is BiliOAuthFragment }
+        // The settings page restored the site's saved settings before it asked for the authorization.
+        val restored = settings!!.viewModel
+        assertEquals(listOf(0, 2, 2), listOf(restored.resolutionIndex.value, restored.fpsIndex.value, restored.streamModeIndex.value))
         val web = generateSequence { shadowOf(activity).nextStartedActivityForResult }
             .firstOrNull { it.intent.component?.className == OauthWebActivity::class.java.name }
         assertTrue(web != null)

@@ -12,7 +12,14 @@ import android.widget.EditText
 import cloud.CloudServer
 import cloud.ContentCheck
 import cloud.glassesHome
+import android.view.View
+import com.lannerex.supervision.feature.detection.presentation.detection.DetectionItemsFragment
+import com.lannerex.supervision.feature.detection.presentation.home.o95.DetectionHomeFragment
+import com.lannerex.supervision.feature.home.presentation.bind.DeviceBindDialog
 import com.lannerex.supervision.feature.home.presentation.deviceadd.DeviceAddFragment
+import com.lannerex.supervision.feature.home.presentation.dialog.DevicesTutorialFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.BindTutorialFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.router.HexaRouter
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.sellingpoints.item.UpdateGuideItemFragment
 import com.lannerex.supervision.feature.miwearglasses.R
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.photo.MiWearPhotoGuideFragment
@@ -59,7 +66,7 @@ abstract class GlassesHomeTestBase {
 
 }
 
-/** The glasses home connects the bound glasses, shows their battery and the alerts they send. */
+/** The glasses home connects the bound glasses, shows their battery and the alerts they send; the self-test runs on them. */
 @RunWith(RobolectricTestRunner::class)
 // Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home"])
@@ -77,6 +84,20 @@ class MiWearHomeTest : GlassesHomeTestBase() {
         home.waitFor { alertDialog(home, "temperature")?.dialog?.isShowing == true }
         val heat = alertDialog(home, "temperature")!!.dialog!!
         assertEquals(home.activity.getString(R.string.libs_high_temperature), heat.findViewById<TextView>(R.id.title)!!.text.toString())
+
+        // The self-test, which no page links to: the app's own route to its path. Its start opens the
+        // twelve test pages on Bluetooth; started, then judged failed, it moves on to the camera.
+        HexaRouter.Detection.navigationToDetection(home.home()!!)
+        home.waitFor { home.page() is DetectionHomeFragment }
+        home.tap(home.activity.getString(R.string.libs_start_detection))
+        val first = "1/12 " + home.activity.getString(R.string.libs_detection_bluetooth)
+        home.waitFor { home.page() is DetectionItemsFragment && first in home.texts() }
+        assertTrue(home.texts().toString(), first in home.texts())
+        home.tap(home.activity.getString(R.string.libs_start_detection))
+        home.tap(home.activity.getString(R.string.libs_detection_failed))
+        val second = "2/12 " + home.activity.getString(R.string.libs_detection_camera)
+        home.waitFor { second in home.texts() }
+        assertTrue(home.texts().toString(), second in home.texts())
     }
 }
 
@@ -160,7 +181,7 @@ class GlassesRenameTest : GlassesHomeTestBase() {
     }
 }
 
-/** Unbind from the glasses settings: the glasses are reset, the cloud drops them, the home offers to add a device. */
+/** Unbind from the glasses settings: the glasses are reset, the cloud drops them, the home offers to add a device, whose help opens the bind tutorial. */
 @RunWith(RobolectricTestRunner::class)
 // Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.unbind"])
@@ -179,6 +200,24 @@ class GlassesUnbindTest : GlassesHomeTestBase() {
         assertEquals(1, glasses.resetMode)
         assertTrue(CloudServer.shared.devicesOf("92").toString(), CloudServer.shared.devicesOf("92").isEmpty())
         assertTrue("shown: ${home.page()} / ${home.shownHome()}", home.shownHome() is DeviceAddFragment)
+
+        // Adding glasses again: the scan finds none, the search offers the tutorials after a while, and
+        // "go bind" opens the tutorial's turn-on step.
+        home.shownHome()!!.requireView().findViewById<View>(R.id.nextStep)!!.performClick()
+        val dialog = { home.shownHome()?.childFragmentManager?.fragments?.filterIsInstance<DeviceBindDialog>()?.firstOrNull() }
+        val tutorial = { dialog()?.childFragmentManager?.fragments?.filterIsInstance<DevicesTutorialFragment>()?.firstOrNull()?.view }
+        val goBind = { tutorial()?.findViewById<View>(R.id.tvGoBind) }
+        home.waitFor { goBind() != null }
+        assertNotNull("${dialog()?.childFragmentManager?.fragments} ${tutorial()?.width}x${tutorial()?.height} attached ${tutorial()?.isAttachedToWindow}", goBind())
+        goBind()!!.performClick()
+        home.waitFor { home.page() is BindTutorialFragment && home.activity.getString(R.string.bind_tutorial_turn_on_tile) in home.texts() }
+        val shown = home.texts()
+        for (id in listOf(R.string.bind_tutorial_turn_on_tile, R.string.bind_tutorial_turn_on_image_tile,
+            R.string.bind_tutorial_turn_on_image_desc, R.string.bind_tutorial_turn_on_button_desc)) {
+            assertTrue("${home.activity.getString(id)} in $shown", home.activity.getString(id) in shown)
+        }
+        // Only the new-bind scene shows the reset tip.
+        assertTrue(home.activity.getString(R.string.bind_tutorial_blue_tooth_button_tip) !in shown)
     }
 }
 

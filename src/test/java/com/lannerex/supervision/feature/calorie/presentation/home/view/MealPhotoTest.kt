@@ -17,7 +17,12 @@ import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
 import com.lannerex.supervision.feature.miwearglasses.presentation.home.GlassesHome
 import com.lannerex.supervision.feature.profile.ProfilePages
 import com.xiaomi.wearable.standin.GlassesStandIn
+import android.widget.TextView
+import com.lannerex.supervision.feature.calorie.presentation.calendar.CalendarContainerFragment
+import java.time.DayOfWeek
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
+import java.time.temporal.TemporalAdjusters
 import java.util.TimeZone
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +34,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import shadows.ShadowMMKV
 
-/** The diet diary's meal recognized from a photo: its enlarge icon opens the photo full screen, which saves it to the album and whose close returns to the diary. */
+/** The diet diary's meal recognized from a photo: its enlarge icon opens the photo full screen, which saves it to the album and whose close returns to the diary; the diary's date opens the calendar. */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox.
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.calorie.presentation.home.view.sandbox"], qualifiers = "w480dp-h1600dp")
@@ -95,5 +100,20 @@ class MealPhotoTest {
         ProfilePages.tapIcon(page.requireView(), "关闭")
         ProfilePages.waitFor { StartedApp.page(activity) is BaseCalorieHomeFragment }
         assertTrue(StartedApp.page(activity) is BaseCalorieHomeFragment)
+
+        // The week view's date title opens the calendar on its week tab; the title bar's month shows the month.
+        ProfilePages.tapText(StartedApp.page(activity)!!.requireView(), activity.getString(R.string.optionWeek))
+        ProfilePages.tapText(StartedApp.page(activity)!!.requireView(), activity.getString(R.string.diet_management))
+        ProfilePages.waitFor { StartedApp.page(activity) is CalendarContainerFragment }
+        val calendar = StartedApp.page(activity) as CalendarContainerFragment
+        val title = calendar.binding.dataTitleBar.findViewById<TextView>(R.id.txt_date_title)!!
+        val day = DateTimeFormatter.ofPattern("yyyy/MM/dd")
+        val monday = LocalDate.now().with(TemporalAdjusters.previousOrSame(DayOfWeek.MONDAY))
+        assertTrue(calendar.childFragmentManager.findFragmentByTag("CalendarWeekFragment")!!.isVisible)
+        assertEquals("${monday.format(day)} - ${monday.plusDays(6).format(day)}", title.text.toString())
+        calendar.binding.dataTitleBar.findViewById<View>(R.id.img_month)!!.performClick()
+        ProfilePages.settle()
+        assertTrue(calendar.childFragmentManager.findFragmentByTag("CalendarMonthFragment")!!.isVisible)
+        assertEquals(LocalDate.now().format(DateTimeFormatter.ofPattern("yyyy/MM")), title.text.toString())
     }
 }
