@@ -1,6 +1,7 @@
 // Stand-in for the closed account sign-in SDK (system or local account manager). No account
 // service exists on this machine: no system account is installed and no account is signed in,
-// so requests finish at once with signed-out answers, unless a test's own call signs an account in
+// so requests finish at once with signed-out answers (adding an account hands back the SDK's own
+// sign-in page, SignInPageActivity, which signs no one in), unless a test's own call signs an account in
 // (signIn): its service tokens then come from the issuer the test names, as from an account server.
 // A test's own call may also install the phone's system account app (installSystemAccount): its
 // account is then the signed-in one, which the app may read.
@@ -9,6 +10,7 @@ package com.xiaomi.passport.accountmanager;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 
@@ -32,6 +34,7 @@ public class XiaomiAccountManager {
     }
 
     private static boolean systemAccountInstalled;
+    private static Context appContext;
 
     /** A test's own call: the phone has (or no longer has) the system account app. */
     public static void installSystemAccount(boolean installed) {
@@ -43,6 +46,7 @@ public class XiaomiAccountManager {
     }
 
     public static void setup(Context context, boolean useSystem) {
+        appContext = context.getApplicationContext();
         instance = new XiaomiAccountManager(useSystem);
     }
 
@@ -60,7 +64,14 @@ public class XiaomiAccountManager {
 
     public void addXiaomiAccount(String sid, Bundle options, XiaomiAccountManagerCallback<Bundle> callback, Handler handler) {
         Bundle result = new Bundle();
-        result.putBoolean(AccountManager.KEY_BOOLEAN_RESULT, account != null);
+        if (getXiaomiAccount() == null) {
+            // Signed out: the SDK answers with its own sign-in page for the app to show.
+            Intent page = new Intent(appContext, SignInPageActivity.class).putExtra("sid", sid);
+            if (options != null) page.putExtras(options);
+            result.putParcelable(AccountManager.KEY_INTENT, page);
+        } else {
+            result.putBoolean(AccountManager.KEY_BOOLEAN_RESULT, true);
+        }
         callback.run(new XiaomiAccountManagerFuture<>(result));
     }
 

@@ -16,6 +16,7 @@ import com.lannerex.supervision.feature.login.presentation.router.HexaRouter
 import com.lannerex.supervision.feature.profile.ProfilePages
 import com.lannerex.supervision.feature.profile.ProfileResources.IdResources
 import com.lannerex.supervision.feature.profile.presentation.setting.SettingFragment
+import com.xiaomi.passport.accountmanager.SignInPageActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -23,11 +24,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import shadows.ShadowMMKV
 
 /**
- * A user who signed in with an SMS code resets the password from the account sign-in page (code
+ * The access page's sign-in on a phone without the system account falls back to the account SDK's local sign-in,
+ * whose page the signed-out SDK hands back and the app opens. A user who signed in with an SMS code resets the password from the account sign-in page (code
  * sent to the phone, new password) and then signs in with it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +61,18 @@ class PasswordSignInTest {
         val activity = StartedApp.launch().get()
         ProfilePages.waitFor { StartedApp.page(activity) is LoginAccessFragment }
         val phone = "13800000091"
+
+        // The access page's sign-in: no system account, so the SDK's local sign-in page opens; the user backs out of it.
+        val access = StartedApp.page(activity)
+        ProfilePages.tapText(root(activity), activity.getString(R.string.action_sign_in))
+        ProfilePages.waitFor { shadowOf(activity).peekNextStartedActivityForResult() != null }
+        val signInPage = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(SignInPageActivity::class.java.name, activity.packageManager.resolveActivity(signInPage, 0)?.activityInfo?.name)
+        assertEquals("user_id_login", signInPage.getStringExtra("init_page"))
+        shadowOf(activity).receiveResult(signInPage, android.app.Activity.RESULT_CANCELED, null)
+        ProfilePages.settle()
+        assertTrue(StartedApp.page(activity) === access)
+        assertNull(AccountManager2.getAccountFlow().value)
 
         // Signed in on the SMS page, then signed out from the settings hub.
         HexaRouter.Login.navigateToLogin(StartedApp.page(activity))
