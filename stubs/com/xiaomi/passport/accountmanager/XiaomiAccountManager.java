@@ -46,7 +46,7 @@ public class XiaomiAccountManager {
     }
 
     public static void setup(Context context, boolean useSystem) {
-        appContext = context.getApplicationContext();
+        if (context != null) appContext = context.getApplicationContext();
         instance = new XiaomiAccountManager(useSystem);
     }
 

@@ -91,13 +91,25 @@ class ProfileHubTest {
 
     @Test
     fun checkForUpdateOffersTheNewerRelease() {
-        CloudServer.shared.publishAppRelease("com.xiaomi.lannerex", 2_000_000_000, "99.0.0", "Newer", ByteArray(16))
-        val (_, about) = openAbout(81L)
+        val (activity, about) = openAbout(81L)
+        // Published once the app runs, so that only the About page's check offers it (not the home's at start).
+        val apk = ByteArray(4096) { it.toByte() }
+        CloudServer.shared.publishAppRelease("com.xiaomi.lannerex", 2_000_000_000, "99.0.0", "Newer", apk)
 
         about.requireView().findViewById<android.view.View>(IdResources.stCheckUpdate)!!.performClick()
-        ProfilePages.waitFor { about.childFragmentManager.findFragmentByTag("UpgradeDialog") != null }
+        ProfilePages.waitFor { about.childFragmentManager.findFragmentByTag("UpgradeDialog")?.view != null }
+        val dialog = about.childFragmentManager.findFragmentByTag("UpgradeDialog") as DialogFragment
 
-        assertTrue(about.childFragmentManager.findFragmentByTag("UpgradeDialog") is DialogFragment)
+        // Update, with room on the phone: the release downloads into the app's apk folder and the dialog closes.
+        // UpgradeManager reads that folder once, in the sandbox's first test (whose files folder it is).
+        org.robolectric.shadows.ShadowStatFs.registerStats(activity.getExternalFilesDir(null)!!, 100_000, 100_000, 100_000)
+        val folder = com.lannerex.lib.channel.presentation.upgrade.UpgradeManager::class.java.getDeclaredField("apkDirectory")
+            .apply { isAccessible = true }.get(null) as String
+        val downloaded = java.io.File(folder, "apk_99.0.0_2000000000.apk")
+        dialog.requireView().findViewById<android.view.View>(z3.R.id.confirmButton)!!.performClick()
+        ProfilePages.waitFor { about.childFragmentManager.findFragmentByTag("UpgradeDialog") == null && downloaded.length() == 4096L }
+        assertTrue(about.childFragmentManager.findFragmentByTag("UpgradeDialog") == null)
+        org.junit.Assert.assertArrayEquals(apk, downloaded.readBytes())
     }
 
     @Test
@@ -167,6 +179,9 @@ class ProfileHubTest {
         StartedApp.agreed()
         StartedApp.signIn(87L)
         val activity = ProfilePages.openSettings()
+        fun title(page: androidx.fragment.app.Fragment, id: Int) =
+            page.requireView().findViewById<android.view.View>(id)!!.findViewById<android.widget.TextView>(R.id.tvTitle)!!.text.toString()
+        assertEquals(activity.getString(R.string.account), title(StartedApp.page(activity)!!, IdResources.stAccount))
         val account = ProfilePages.open(activity, StartedApp.page(activity)!!, IdResources.stAccount)
         assertTrue("shown: $account", account is AccountManagerFragment)
 
@@ -178,6 +193,9 @@ class ProfileHubTest {
         }
         val shown = texts(account!!.requireView())
         assertTrue(shown.toString(), shown.containsAll(listOf(AccountManager2.getAccountFlow().value!!.userName!!, activity.getString(ProfileResources.StringResources.account), "87")))
+
+        assertEquals(activity.getString(R.string.accountNickname), title(account, IdResources.stUserNick))
+        assertEquals(activity.getString(R.string.removeAccount), title(account, IdResources.stRemoveAccount))
 
         // Removing the account: the confirm opens the account's web page and signs out in the cloud.
         val userId = AccountManager2.getUserId()
