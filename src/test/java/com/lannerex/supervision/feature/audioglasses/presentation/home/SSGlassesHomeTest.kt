@@ -33,6 +33,7 @@ import com.lannerex.supervision.feature.audioglasses.presentation.setting.Glasse
 import com.lannerex.supervision.feature.audioglasses.presentation.info.SSDeviceInfoFragment
 import com.lannerex.supervision.feature.device.presentation.device.DeviceListFragment
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
+import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.factory.DeviceDecoratorFactory
 import com.lannerex.supervision.feature.audioglasses.presentation.setting.GestureVisibility
 import com.lannerex.supervision.feature.audioglasses.presentation.standby.AutoStandbyFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.weardetection.WearDetectionFragment
@@ -82,8 +83,9 @@ import shadows.ShadowMMKV
     application = SuperVisionApplication::class, shadows = [ShadowMMKV::class, ShadowJniBridge::class],
     instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.home"],
 )
-// The tests share one sandbox, and the app keeps its glasses' operators in a process-wide map by id or mac
-// (one a test's closing app released stays there): each test's glasses have an address, and so a mac, of their own.
+// The tests share one sandbox (no test adds a config of its own: each would cost a new sandbox that loads every class
+// again), and the app keeps its glasses' operators in a process-wide map by id or mac: each test's glasses have an
+// address, and so a mac, of their own, and each test's end releases the operators as the app's sign-out does.
 class SSGlassesHomeTest {
     private val processStartHandler = Thread.getDefaultUncaughtExceptionHandler()
     private lateinit var controller: ActivityController<NavHostActivity>
@@ -94,6 +96,8 @@ class SSGlassesHomeTest {
         // stops the next test's recompositions.
         if (::controller.isInitialized) {
             controller.pause().stop().destroy()
+            // As the app's sign-out does: the glasses' operators are released and leave the process-wide map.
+            DeviceDecoratorFactory.clearDecorator()
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         }
         // An SS device turns Bugly on, which makes itself the JVM's crash handler (see MainFragmentTest).
@@ -190,7 +194,6 @@ class SSGlassesHomeTest {
     private fun texts(page: Fragment) = nodes(page).map { it.text() }.filter { it.isNotEmpty() }.toString()
 
     @Test
-    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.find"])
     fun findGlassesPlaysTheirSound() {
         val glasses = SsGlassesStandIn("C0:00:00:00:48:66")
         val activity = connectedHome(glasses, 4866L)
@@ -210,7 +213,6 @@ class SSGlassesHomeTest {
     }
 
     @Test
-    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.fastdial"])
     fun speedDialShowsAndSwitchesTheGlassesNumber() {
         val glasses = SsGlassesStandIn("C0:00:00:00:48:67")
         glasses.items[SPEED_DIAL] = byteArrayOf(1, 4) + "1234".toByteArray()
@@ -226,7 +228,6 @@ class SSGlassesHomeTest {
     }
 
     @Test
-    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.weardetection"])
     fun wearDetectionOffersTheSensitivitiesTheCloudListsForTheModel() {
         CloudServer.shared.audioGlasses.sensitivities["4865"] = listOf(
             mapOf("level" to 2, "minRange" to 0, "maxRange" to 100, "threshold" to 40),
@@ -244,7 +245,6 @@ class SSGlassesHomeTest {
     }
 
     @Test
-    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.standby"])
     fun autoStandbyShowsAndChangesTheGlassesTime() {
         val glasses = SsGlassesStandIn("C0:00:00:00:48:70")
         glasses.items[STANDBY] = byteArrayOf(0x3C)
@@ -260,7 +260,6 @@ class SSGlassesHomeTest {
     }
 
     @Test
-    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.setting"])
     fun gesturesShowAndChangeTheGlassesTouchAction() {
         val glasses = SsGlassesStandIn("C0:00:00:00:48:71")
         // Touch (type 1): the left temple's action 1, the right's none.
@@ -295,7 +294,6 @@ class SSGlassesHomeTest {
     }
 
     @Test
-    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.homelite"])
     fun sssHomeShowsTheConnectedGlassesAndChangesTheirSlideGesture() {
         val glasses = SsGlassesStandIn("C0:00:00:00:61:48", modelCode = 6148, battery = 71)
         // Slides (type 2): the left temple's next/previous (2), the right's volume (4).
@@ -314,7 +312,6 @@ class SSGlassesHomeTest {
     }
 
     @Test
-    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.setting.ss2"])
     fun ss2GesturePageChangesTheLeftSlideInTheGlasses() {
         val glasses = SsGlassesStandIn("C0:00:00:00:48:82", modelCode = 12550)
         // Each gesture a record: index, gesture code (left slide 0x0100, right slide 0x0400), function bits (bit 4: next/previous).
@@ -342,7 +339,6 @@ class SSGlassesHomeTest {
     }
 
     @Test
-    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.recording.service"])
     fun ss2RecordPageStartsAndEndsAFaceToFaceRecordingOnTheGlasses() {
         val glasses = SsGlassesStandIn("C0:00:00:00:48:83", modelCode = 12550,
             functions = listOf(1000, 1006, 1007, 1013, 1025))
@@ -372,7 +368,6 @@ class SSGlassesHomeTest {
     }
 
     @Test
-    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.recording"])
     fun ss2RecordPageTakesTheAudioOfARecordingTheGlassesSendAndListsIt() {
         val glasses = SsGlassesStandIn("C0:00:00:00:48:84", modelCode = 12550, functions = listOf(1000, 1006, 1007, 1013, 1025))
         // The user started a face-to-face recording on the glasses, which send it to the phone as it goes (real time 0).
@@ -408,7 +403,6 @@ class SSGlassesHomeTest {
         ?.all()?.joinToString { it.text() }.orEmpty()
 
     @Test
-    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.devicemanger"])
     fun connectionManagementDisconnectsAPhoneOfTheGlassesList() {
         val glasses = SsGlassesStandIn("C0:00:00:00:48:72")
         glasses.phones += SsGlassesStandIn.Phone(byteArrayOf(0x21, 0x22, 0x23, 0x24, 0x25, 0x26), "Tablet", inUse = true)
@@ -429,7 +423,6 @@ class SSGlassesHomeTest {
     }
 
     @Test
-    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.automaticvolume"])
     fun automaticVolumeTurnsOnInTheGlasses() {
         val glasses = SsGlassesStandIn("C0:00:00:00:48:73")
         val activity = connectedHome(glasses, 4873L)
@@ -444,7 +437,6 @@ class SSGlassesHomeTest {
     }
 
     @Test
-    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.notifyspeech"])
     fun notificationReadingTurnsOnWithASpeechEngineAndAccess() {
         val app = RuntimeEnvironment.getApplication()
         // The phone has a speech engine, and the user gave the app's listener notification access.
@@ -466,7 +458,6 @@ class SSGlassesHomeTest {
     }
 
     @Test
-    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.appwidget"])
     fun aWidgetAddedWhileTheGlassesAreConnectedShowsTheirNameAndBattery() {
         val glasses = SsGlassesStandIn("C0:00:00:00:48:77", name = "Desk SS", battery = 57)
         val activity = connectedHome(glasses, 4877L)
@@ -494,7 +485,6 @@ class SSGlassesHomeTest {
     }
 
     @Test
-    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.ota"])
     fun firmwareUpdateRunsOverTheLinkAndTheSettingsShowTheNewVersion() {
         val pack = SsGlassesStandIn.firmwarePackage(byteArrayOf(0x01, 0x30), ByteArray(300) { it.toByte() })
         CloudServer.shared.videoGlasses.publishFirmware("4865", mapOf("version" to "0.1.3.0", "description" to "Steadier sound",
@@ -524,7 +514,6 @@ class SSGlassesHomeTest {
     }
 
     @Test
-    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.info"])
     fun glassesSettingsShowTheDeviceCodeAndUnbindTheGlasses() {
         val glasses = SsGlassesStandIn("C0:00:00:00:48:78")
         val activity = connectedHome(glasses, 4878L)
@@ -563,7 +552,6 @@ class SSGlassesHomeTest {
     }
 
     @Test
-    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.settingmore"])
     fun ss2MoreSettingsTurnGameModeOnInTheGlasses() {
         val glasses = SsGlassesStandIn("C0:00:00:00:48:79", modelCode = 12550)
         val activity = ss2Home(glasses, 4879L)
@@ -579,7 +567,6 @@ class SSGlassesHomeTest {
     }
 
     @Test
-    @Config(instrumentedPackages = ["com.lannerex.supervision.feature.audioglasses.presentation.eyeglassframe"])
     fun eyeglassFrameShowsTheModelsFramesAndKeepsTheChosenOne() {
         CloudServer.shared.audioGlasses.frames["4865"] = listOf("round" to "Round rims", "square" to "Square rims").map { (key, name) ->
             mapOf("glassesFrameKey" to key, "name" to name, "introduce" to "$name, light", "url" to "", "thumbnailUrl" to "",
