@@ -18,8 +18,8 @@ import shadows.ShadowMMKV
  * page of the phone permissions the voice assistant's calls rest on.
  */
 @RunWith(RobolectricTestRunner::class)
-// Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.calls"])
+// The glasses home's tests share one Robolectric sandbox: each test's end closes its app and runs its last frames.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home"])
 class GlassesCallPermissionTest : GlassesHomeTestBase() {
     @Test
     fun callRowShowsTheGuideFirstThenThePhonesPermissions() {

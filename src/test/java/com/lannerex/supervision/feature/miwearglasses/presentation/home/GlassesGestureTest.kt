@@ -13,8 +13,8 @@ import shadows.ShadowMMKV
 
 /** The gesture page, opened from the glasses settings: the photo gesture chosen there is stored on the glasses. */
 @RunWith(RobolectricTestRunner::class)
-// Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.gestures"])
+// The glasses home's tests share one Robolectric sandbox: each test's end closes its app and runs its last frames.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home"])
 class GlassesGestureTest : GlassesHomeTestBase() {
     @Test
     fun photoGestureChosenOnThePageIsStoredOnTheGlasses() {

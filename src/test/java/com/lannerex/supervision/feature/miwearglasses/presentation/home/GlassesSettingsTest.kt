@@ -25,8 +25,8 @@ import java.util.zip.ZipOutputStream
 
 /** The voice wake-up switch of the glasses settings reaches the glasses (their stand-in keeps it). */
 @RunWith(RobolectricTestRunner::class)
-// Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.settings"])
+// The glasses home's tests share one Robolectric sandbox: each test's end closes its app and runs its last frames.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home"])
 class GlassesSettingsTest : GlassesHomeTestBase() {
     @Test
     fun voiceWakeUpSwitchReachesTheGlasses() {
@@ -41,8 +41,8 @@ class GlassesSettingsTest : GlassesHomeTestBase() {
 
 /** The Wi-Fi page, opened from the glasses settings: a network typed there is set on the glasses. */
 @RunWith(RobolectricTestRunner::class)
-// Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.wlan"])
+// The glasses home's tests share one Robolectric sandbox: each test's end closes its app and runs its last frames.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home"])
 class GlassesWlanTest : GlassesHomeTestBase() {
     @Test
     fun networkTypedOnThePageIsSetOnTheGlasses() {
@@ -66,8 +66,8 @@ class GlassesWlanTest : GlassesHomeTestBase() {
  * do and are not worn, so it starts with the wearing page, the first of ten.
  */
 @RunWith(RobolectricTestRunner::class)
-// Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.usage"])
+// The glasses home's tests share one Robolectric sandbox: each test's end closes its app and runs its last frames.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home"])
 class GlassesUsageGuideTest : GlassesHomeTestBase() {
     @Test
     fun guideStartsWithTheWearingPageWhenTheGlassesDetectWearing() {

@@ -1,6 +1,9 @@
 package com.lannerex.supervision.feature.miwearglasses.presentation.home
 
 import account.AccountManager2
+import android.os.Looper
+import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.factory.DeviceDecoratorFactory
+import java.time.Duration
 import com.lannerex.supervision.app.SuperVisionApplication
 import android.widget.TextView
 import android.net.ConnectivityManager
@@ -43,6 +46,10 @@ abstract class GlassesHomeTestBase {
     @After
     fun tearDown() {
         started?.stop()
+        // Tests that share a sandbox: the glasses' operators are released as the app's sign-out does, and the closed
+        // app's last frames run (a Compose dispatch still queued when Robolectric clears the looper stops the next app's).
+        DeviceDecoratorFactory.clearDecorator()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         AccountManager2.saveAccount(null)
         ShadowMMKV.store.clear()
     }
@@ -61,7 +68,7 @@ abstract class GlassesHomeTestBase {
 
 /** The glasses home connects the bound glasses, shows their battery and the alerts they send. */
 @RunWith(RobolectricTestRunner::class)
-// Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
+// The glasses home's tests share one Robolectric sandbox: each test's end closes its app and runs its last frames.
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home"])
 class MiWearHomeTest : GlassesHomeTestBase() {
     @Test
@@ -82,8 +89,8 @@ class MiWearHomeTest : GlassesHomeTestBase() {
 
 /** The storage-full alert and the home's guide links open their pages (no state changes after the first screen). */
 @RunWith(RobolectricTestRunner::class)
-// Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.pages"])
+// The glasses home's tests share one Robolectric sandbox: each test's end closes its app and runs its last frames.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home"])
 class GlassesHomePagesTest : GlassesHomeTestBase() {
     @Test
     fun storageFullAlertOpensTheAlbum() {
@@ -122,8 +129,8 @@ class GlassesHomePagesTest : GlassesHomeTestBase() {
 
 /** Rename from the glasses settings: a refused name changes nothing, an accepted one reaches the glasses. */
 @RunWith(RobolectricTestRunner::class)
-// Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.rename"])
+// The glasses home's tests share one Robolectric sandbox: each test's end closes its app and runs its last frames.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home"])
 class GlassesRenameTest : GlassesHomeTestBase() {
     private fun rename(home: GlassesHome, name: String) {
         home.tap(home.activity.getString(R.string.tip_device_name))
@@ -162,8 +169,8 @@ class GlassesRenameTest : GlassesHomeTestBase() {
 
 /** Unbind from the glasses settings: the glasses are reset, the cloud drops them, the home offers to add a device. */
 @RunWith(RobolectricTestRunner::class)
-// Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.unbind"])
+// The glasses home's tests share one Robolectric sandbox: each test's end closes its app and runs its last frames.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home"])
 class GlassesUnbindTest : GlassesHomeTestBase() {
     @Test
     fun unbindResetsTheGlassesDropsTheCloudRecordAndShowsAddDevice() {
