@@ -19,7 +19,7 @@ import shadows.ShadowMMKV
  */
 @RunWith(RobolectricTestRunner::class)
 // The glasses home's tests share one Robolectric sandbox: each test's end closes its app and runs its last frames.
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home"])
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.settings"])
 class GlassesCallPermissionTest : GlassesHomeTestBase() {
     @Test
     fun callRowShowsTheGuideFirstThenThePhonesPermissions() {

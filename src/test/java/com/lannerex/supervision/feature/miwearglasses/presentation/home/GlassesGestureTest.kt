@@ -14,7 +14,7 @@ import shadows.ShadowMMKV
 /** The gesture page, opened from the glasses settings: the photo gesture chosen there is stored on the glasses. */
 @RunWith(RobolectricTestRunner::class)
 // The glasses home's tests share one Robolectric sandbox: each test's end closes its app and runs its last frames.
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home"])
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.settings"])
 class GlassesGestureTest : GlassesHomeTestBase() {
     @Test
     fun photoGestureChosenOnThePageIsStoredOnTheGlasses() {

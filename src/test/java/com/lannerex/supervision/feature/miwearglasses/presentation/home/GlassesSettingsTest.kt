@@ -26,7 +26,7 @@ import java.util.zip.ZipOutputStream
 /** The voice wake-up switch of the glasses settings reaches the glasses (their stand-in keeps it). */
 @RunWith(RobolectricTestRunner::class)
 // The glasses home's tests share one Robolectric sandbox: each test's end closes its app and runs its last frames.
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home"])
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.settings"])
 class GlassesSettingsTest : GlassesHomeTestBase() {
     @Test
     fun voiceWakeUpSwitchReachesTheGlasses() {
@@ -42,7 +42,7 @@ class GlassesSettingsTest : GlassesHomeTestBase() {
 /** The Wi-Fi page, opened from the glasses settings: a network typed there is set on the glasses. */
 @RunWith(RobolectricTestRunner::class)
 // The glasses home's tests share one Robolectric sandbox: each test's end closes its app and runs its last frames.
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home"])
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.settings"])
 class GlassesWlanTest : GlassesHomeTestBase() {
     @Test
     fun networkTypedOnThePageIsSetOnTheGlasses() {
@@ -67,7 +67,7 @@ class GlassesWlanTest : GlassesHomeTestBase() {
  */
 @RunWith(RobolectricTestRunner::class)
 // The glasses home's tests share one Robolectric sandbox: each test's end closes its app and runs its last frames.
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home"])
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.settings"])
 class GlassesUsageGuideTest : GlassesHomeTestBase() {
     @Test
     fun guideStartsWithTheWearingPageWhenTheGlassesDetectWearing() {

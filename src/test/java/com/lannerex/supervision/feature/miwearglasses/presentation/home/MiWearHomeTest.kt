@@ -68,7 +68,7 @@ abstract class GlassesHomeTestBase {
 
 /** The glasses home connects the bound glasses, shows their battery and the alerts they send. */
 @RunWith(RobolectricTestRunner::class)
-// The glasses home's tests share one Robolectric sandbox: each test's end closes its app and runs its last frames.
+// Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home"])
 class MiWearHomeTest : GlassesHomeTestBase() {
     @Test
@@ -90,7 +90,7 @@ class MiWearHomeTest : GlassesHomeTestBase() {
 /** The storage-full alert and the home's guide links open their pages (no state changes after the first screen). */
 @RunWith(RobolectricTestRunner::class)
 // The glasses home's tests share one Robolectric sandbox: each test's end closes its app and runs its last frames.
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home"])
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.settings"])
 class GlassesHomePagesTest : GlassesHomeTestBase() {
     @Test
     fun storageFullAlertOpensTheAlbum() {
@@ -130,7 +130,7 @@ class GlassesHomePagesTest : GlassesHomeTestBase() {
 /** Rename from the glasses settings: a refused name changes nothing, an accepted one reaches the glasses. */
 @RunWith(RobolectricTestRunner::class)
 // The glasses home's tests share one Robolectric sandbox: each test's end closes its app and runs its last frames.
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home"])
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.settings"])
 class GlassesRenameTest : GlassesHomeTestBase() {
     private fun rename(home: GlassesHome, name: String) {
         home.tap(home.activity.getString(R.string.tip_device_name))
@@ -169,8 +169,8 @@ class GlassesRenameTest : GlassesHomeTestBase() {
 
 /** Unbind from the glasses settings: the glasses are reset, the cloud drops them, the home offers to add a device. */
 @RunWith(RobolectricTestRunner::class)
-// The glasses home's tests share one Robolectric sandbox: each test's end closes its app and runs its last frames.
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home"])
+// Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.unbind"])
 class GlassesUnbindTest : GlassesHomeTestBase() {
     @Test
     fun unbindResetsTheGlassesDropsTheCloudRecordAndShowsAddDevice() {
