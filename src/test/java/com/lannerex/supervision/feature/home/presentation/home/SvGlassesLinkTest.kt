@@ -75,6 +75,11 @@ import com.lannerex.supervision.feature.device.presentation.setnet.DeviceWlanCon
 import android.widget.RadioButton
 import com.lannerex.supervision.library.base.customviews.TaskStatusDialog
 import com.lannerex.supervision.feature.device.presentation.update.DeviceUpdateFragment
+import androidx.viewpager.widget.ViewPager
+import com.lannerex.supervision.feature.videoeditor.presentation.selector.MediaListPagerAdapter
+import com.lannerex.supervision.library.videoplayer.EmptyControlVideoView
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 
 /** The SV home with its glasses connected through the SV stand-in: the settings hub, unbind out of reach, walking navigation; the tutorials grid. */
 @RunWith(RobolectricTestRunner::class)
@@ -332,7 +337,7 @@ class SvGlassesLinkTest {
     }
 
     /** The system's part when the app joins the glasses' hotspot: the scan finds it, the app's network request gets it, the phone joins. */
-    private fun joinHotspot(glasses: SvGlassesStandIn, netId: Int) {
+    private fun joinHotspot(glasses: SvGlassesStandIn, netId: Int, joins: Boolean = true) {
         val app = RuntimeEnvironment.getApplication()
         val wifi = app.getSystemService(WifiManager::class.java)!!
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
@@ -340,6 +345,7 @@ class SvGlassesLinkTest {
         shadowOf(wifi).setScanResults(listOf(ScanResult().apply { SSID = ssid }))
         val request = { shadowOf(connectivity).networkCallbacks.firstOrNull { it.javaClass.name.endsWith("WifiNetworkCallback") } }
         waitWithClock { app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)); request() != null }
+        if (!joins) return request()!!.onUnavailable()
         request()!!.onAvailable(ShadowNetwork.newInstance(netId))
         shadowOf(wifi).setConnectionInfo(ShadowWifiInfo.newInstance().also { shadowOf(it).setSSID(ssid) })
         app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION))
@@ -444,8 +450,13 @@ class SvGlassesLinkTest {
         waitWithClock { hint() != null }
         hint()!!.findViewById<View>(R.id.tvConfirm)!!.performClick()
 
-        // The glasses open their hotspot, and the phone joins it.
+        // The glasses open their hotspot; the phone can't join it at first, the dialog says so, and the user retries.
         waitWithClock { wifi.networkSuggestions.isNotEmpty() }
+        joinHotspot(glasses, 75, joins = false)
+        val failed = { (StartedApp.page(activity) as? MediaExplorerFragment)?.childFragmentManager?.fragments?.filterIsInstance<FileTransDialog>()
+            ?.firstOrNull()?.childFragmentManager?.findFragmentByTag("FileTransFailedFragment")?.view }
+        waitWithClock { failed() != null }
+        failed()!!.findViewById<View>(R.id.tvRetry)!!.performClick()
         joinHotspot(glasses, 75)
 
         // The system starts the download service the explorer asks for; both files come, grouped by their day.
@@ -479,6 +490,15 @@ class SvGlassesLinkTest {
         list.findViewHolderForAdapterPosition(photoAt)!!.itemView.performClick()
         waitWithClock { StartedApp.page(activity) is MediaDetailFragment }
         assertTrue(StartedApp.page(activity) is MediaDetailFragment)
+
+        // The user swipes to the fetched video: it plays (the phone's player knows the file as a one-minute video).
+        val videoAt = media.indexOfFirst { it.mimeType == "video/mp4" }
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(media[videoAt].path), ShadowMediaPlayer.MediaInfo(60_000, 10))
+        val pager = StartedApp.page(activity)!!.requireView().findViewById<ViewPager>(R.id.vp)!!
+        pager.currentItem = videoAt
+        val player = { (pager.adapter as MediaListPagerAdapter).currentFragment?.view?.findViewById<EmptyControlVideoView>(R.id.baseVideoView) }
+        waitWithClock { player()?.isPlaying == true }
+        assertEquals(listOf(true, EmptyControlVideoView.CURRENT_STATE_PLAYING), listOf(player()?.isPlaying, player()?.currentState))
         service?.destroy()
         glasses.lan.close()
     }
