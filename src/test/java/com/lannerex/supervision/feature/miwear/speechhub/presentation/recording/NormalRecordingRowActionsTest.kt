@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import shadows.ShadowMMKV
 import java.io.File
 
-/** A glasses recording renamed through its row's edit icon on the recorder page. */
+/** A glasses recording renamed through its row's edit icon on the recorder page, then deleted through its delete icon. */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox, so its static state stays out of the other tests.
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.rows"])
@@ -39,7 +39,7 @@ class NormalRecordingRowActionsTest {
     private fun frames() { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
 
     @Test
-    fun rowIsRenamed() {
+    fun rowIsRenamedAndDeleted() {
         val activity = SpeechHubApp.start(76L)
         val app = RuntimeEnvironment.getApplication()
         val recording = MediaBean().apply {
@@ -48,7 +48,9 @@ class NormalRecordingRowActionsTest {
             downloadState = MediaBean.Complete
             fileName = "retro.ogg"
             identifier = "id_retro.ogg"
-            path = File(app.filesDir, "retro.ogg").apply { writeBytes(ByteArray(64)) }.path
+            // The glasses' file list names each file's url (stubs GlassesLanServer), which the file space's delete reads.
+            url = "retro.ogg"
+            path = File(app.getExternalFilesDir(null), "retro.ogg").apply { writeBytes(ByteArray(64)) }.path
             fileAdded = 1_700_000_000_000L
         }
         DbHelper.saveMediaListUniqueO95(listOf(recording), "76")
@@ -61,5 +63,11 @@ class NormalRecordingRowActionsTest {
         SpeechHubApp.expect(activity, "the name sheet", ::frames) { runCatching { SpeechHubApp.type(activity, "retro.ogg", "Weekly retro") }.isSuccess }
         SpeechHubApp.tap(activity, app.getString(HubR.string.action_confirm)) { frames() }
         SpeechHubApp.expect(activity, "the new name", ::frames) { "Weekly retro" in SpeechHubApp.texts(activity) }
+
+        // The row's delete icon asks to confirm; confirmed, the recording leaves the list and the phone.
+        SpeechHubApp.tap(activity, "Delete") { frames() }
+        SpeechHubApp.expect(activity, "the delete sheet", ::frames) { app.getString(HubR.string.tips_translate_delete_confirm) in SpeechHubApp.texts(activity) }
+        SpeechHubApp.tap(activity, app.getString(HubR.string.sure), own = true) { frames() }
+        SpeechHubApp.expect(activity, "the recording deleted", ::frames) { "Weekly retro" !in SpeechHubApp.texts(activity) && !File(recording.path).exists() }
     }
 }
