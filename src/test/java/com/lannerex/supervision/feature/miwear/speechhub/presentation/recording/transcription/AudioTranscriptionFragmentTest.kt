@@ -135,9 +135,14 @@ class AudioTranscriptionFragmentTest {
     }
 
     companion object {
+        /**
+         * Waits up to 20 s of real time (this package is instrumented, where System.currentTimeMillis is the
+         * sandbox's clock, which each frame moves on by 100 ms: the app's threads had only 200 frames' time).
+         */
         fun await(what: String, shows: () -> Any? = { "" }, done: () -> Boolean) {
-            val end = System.currentTimeMillis() + 20_000
-            while (!done() && System.currentTimeMillis() < end) frames()
+            val clock = java.time.Clock.systemUTC()
+            val end = clock.millis() + 20_000
+            while (!done() && clock.millis() < end) frames()
             assertTrue("waited for $what ${shows()}", done())
         }
 
@@ -161,8 +166,10 @@ class AudioTranscriptionFragmentTest {
             // Task by task: a later script (the page's re-render) may follow the answer within one frame.
             var answer = view.lastEvaluatedJavascript?.takeIf { it.startsWith(callback) }
             val looper = shadowOf(Looper.getMainLooper())
-            val end = System.currentTimeMillis() + 20_000
-            while (answered && answer == null && System.currentTimeMillis() < end) {
+            // The real clock: running tasks one by one doesn't move the sandbox's clock on, so a wait on it never ended.
+            val clock = java.time.Clock.systemUTC()
+            val end = clock.millis() + 20_000
+            while (answered && answer == null && clock.millis() < end) {
                 looper.runOneTask()
                 answer = view.lastEvaluatedJavascript?.takeIf { it.startsWith(callback) }
             }
