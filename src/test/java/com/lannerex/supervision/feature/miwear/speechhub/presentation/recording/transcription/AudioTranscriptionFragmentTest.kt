@@ -8,6 +8,8 @@ import android.widget.TextView
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import cloud.CloudServer
+import cloud.speech
 import com.lannerex.supervision.NavHostActivity
 import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
@@ -40,7 +42,7 @@ import java.time.Duration
 
 /**
  * A recording's transcription page, opened from the recording list, shows its stored sentences and speakers,
- * and a speaker renamed there is saved.
+ * and a speaker renamed there is saved; transcribed again from its menu, it shows the speech cloud's new transcript.
  */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox, so its static state stays out of the other tests.
@@ -132,6 +134,19 @@ class AudioTranscriptionFragmentTest {
         await("the updated summary stored", { AudioTranscriptionDbHelper.findTranscriptions(recording).map { it.summaryStr } }) {
             AudioTranscriptionDbHelper.findTranscriptions(recording).all { it.summaryStr == "The meeting moved to noon." }
         }
+
+        // Transcribed again from the page's menu: the account holds a speech token the speech cloud issued, and the
+        // cloud knows what the recording says; the re-transcribe sheet's start shows the cloud's new transcript.
+        AccountManager2.saveAccount(AccountManager2.getAccountFlow().value!!.copy(oauthToken = "oauth-72"))
+        synchronized(CloudServer.shared.speech) { CloudServer.shared.speech.tokens += "oauth-72" }
+        CloudServer.shared.speech.registerTranscript(File(recording.path).readBytes(), "The budget is approved.")
+        SpeechHubApp.tap(activity, "more settings") { frames() }
+        SpeechHubApp.tap(activity, app.getString(HubR.string.text_re_transcribe), own = true) { frames() }
+        // The sheet, once it has slid in; a finger on its start button.
+        await("the re-transcribe sheet") { app.getString(HubR.string.title_generate_transcript) in SpeechHubApp.texts(activity) }
+        repeat(10) { frames() }
+        SpeechHubApp.touch(activity, app.getString(R2.string.text_generate_now))
+        await("the new transcript", { SpeechHubApp.texts(activity) }) { "The budget is approved." in SpeechHubApp.texts(activity) }
     }
 
     companion object {
