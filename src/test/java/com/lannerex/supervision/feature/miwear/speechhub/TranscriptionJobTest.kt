@@ -81,10 +81,11 @@ class TranscriptionJobTest {
             .get(page) as Lazy<AudioTranscriptionViewModel>).value
         val asked = { path: String -> synchronized(CloudServer.shared) { CloudServer.shared.requests.count { it.endsWith(path) } } }
 
-        // The transcription settings' start button.
+        // The transcription settings' start button (the cloud's request log holds the sandbox's earlier tests' requests too).
+        val transcribed = asked("/api/rpcproxy/fasttranscribeV2")
         model.sendEvent(AudioTranscriptionEvent.Reload)
         idle { model.dialogLiveData.value is AudioTranscriptionViewModel.SummaryUiState.Failed || asked("/file/chunk/init") > 0 && model.dialogLiveData.value !is AudioTranscriptionViewModel.SummaryUiState.Uploading }
-        assertEquals(0, asked("/api/rpcproxy/fasttranscribeV2"))
+        assertEquals(transcribed, asked("/api/rpcproxy/fasttranscribeV2"))
 
         // Once the cloud knows the account's token, the recording is uploaded and transcribed.
         synchronized(CloudServer.shared.speech) { CloudServer.shared.speech.tokens += "oauth-71" }
