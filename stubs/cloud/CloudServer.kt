@@ -156,6 +156,7 @@ class CloudServer : AutoCloseable {
         audioGlasses
         posture
         videoGlasses
+        selfCheck
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
         server.start()
         thread(isDaemon = true) {

@@ -54,6 +54,7 @@ object StartedApp {
         // The app reads its host from the saved setting; the start's region reset leaves the tester's in place.
         MMKVUtils.put("BASE_URL_NEW", CloudServer.shared.baseUrl)
         MMKVUtils.put("env_host_new", CloudServer.shared.baseUrl)
+        MMKVUtils.put("SELF_CHECK_HOST", CloudServer.shared.baseUrl)
         shadows.ShadowMMKV.hostKeptThroughStart = CloudServer.shared.baseUrl
         try {
             Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lannerex.supervision.androidx-startup")

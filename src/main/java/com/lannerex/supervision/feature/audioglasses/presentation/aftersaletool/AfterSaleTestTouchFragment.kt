@@ -1,6 +1,7 @@
 package com.lannerex.supervision.feature.audioglasses.presentation.aftersaletool
 
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -26,6 +27,7 @@ class AfterSaleTestTouchFragment : AfterSaleBaseFragment() {
         ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
             val (caption, stopButton, startButton) = createRefs()
             var captionVisible by remember { mutableStateOf(false) }
+            var tested by remember { mutableStateOf(false) }
 
             AfterSaleCaption(
                 modifier = Modifier.constrainAs(caption) {
@@ -62,6 +64,11 @@ class AfterSaleTestTouchFragment : AfterSaleBaseFragment() {
                     },
                     visible = doneVisible
                 )
+                // Once the test is turned off the tester judges it: fail or pass, and on to the speaker.
+                if (tested) Row {
+                    AfterSaleDoneButton(text = getString(R.string.afterSaleFailButton), onClick = LaunchClearTouchFlagAndExit(this@AfterSaleTestTouchFragment))
+                    AfterSaleDoneButton(text = getString(R.string.afterSalePassButton), onClick = LaunchSetTouchFlagAndExit(this@AfterSaleTestTouchFragment))
+                }
             }
 
             var btnVisible by remember { mutableStateOf(false) }
@@ -77,6 +84,7 @@ class AfterSaleTestTouchFragment : AfterSaleBaseFragment() {
                 onClick = {
                     btnVisible = false
                     captionVisible = false
+                    tested = true
                     lifecycle.coroutineScope.launch {
                         viewModel.stopTouchTest()
                     }

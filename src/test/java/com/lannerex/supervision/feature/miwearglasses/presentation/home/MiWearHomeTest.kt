@@ -92,14 +92,17 @@ class MiWearHomeTest : GlassesHomeTestBase() {
         val heat = alertDialog(home, "temperature")!!.dialog!!
         assertEquals(home.activity.getString(R.string.libs_high_temperature), heat.findViewById<TextView>(R.id.title)!!.text.toString())
 
-        // The self-test, which no page links to: the app's own route to its path. Its start opens the
-        // twelve test pages on Bluetooth; started, then judged failed, it moves on to the camera.
+        // The self-test, which no page links to: the app's own route to its path. Its start asks the after-sale
+        // service (the cloud stand-in) for the glasses' ticket, which it lacks: the page says to create one first,
+        // and opens the twelve test pages on Bluetooth; started, then judged failed, it moves on to the camera.
         HexaRouter.Detection.navigationToDetection(home.home()!!)
         home.waitFor { home.page() is DetectionHomeFragment }
         home.tap(home.activity.getString(R.string.libs_start_detection))
         val first = "1/12 " + home.activity.getString(R.string.libs_detection_bluetooth)
-        home.waitFor { home.page() is DetectionItemsFragment && first in home.texts() }
+        val noTicket = home.activity.getString(R.string.libs_toast_tip_no_ticket_create_first)
+        home.waitFor { home.page() is DetectionItemsFragment && first in home.texts() && ShadowToast.getTextOfLatestToast() == noTicket }
         assertTrue(home.texts().toString(), first in home.texts())
+        assertEquals(noTicket, ShadowToast.getTextOfLatestToast())
         home.tap(home.activity.getString(R.string.libs_start_detection))
         home.tap(home.activity.getString(R.string.libs_detection_failed))
         val second = "2/12 " + home.activity.getString(R.string.libs_detection_camera)
