@@ -4,6 +4,9 @@ import account.AccountManager2
 import android.accounts.Account
 import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.app.presentation.main.MainFragment
+import com.lannerex.supervision.feature.home.presentation.deviceadd.DeviceAddFragment
+import com.lannerex.supervision.feature.profile.ProfilePages
+import resources.AppResourceIds
 import com.lannerex.supervision.feature.alipay.streamDialog.StreamActivity
 import com.lannerex.supervision.feature.login.presentation.login.passport.LoginAccessFragment
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
@@ -27,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemProperties
 import shadows.ShadowMMKV
 
-/** Job 11: the activity's resume and end work: the standby page of a running glasses session, the system account's login check, and the end-of-app statistics. */
+/** Job 11: the activity's resume and end work: the standby page of a running glasses session, the system account's login check, and the page-view and end-of-app statistics. */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox, so its static state stays out of the other tests.
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.startup"])
@@ -72,6 +75,12 @@ class NavHostLifecycleTest {
         StartedApp.idle()
         assertEquals(StreamActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
         assertEquals(MainFragment::class.java.name, StartedApp.shown(controller.get()))
+
+        // The user opens the profile: each page opened is reported once by its page name, as the programme is on.
+        ProfilePages.waitFor { ProfilePages.home(controller.get()) is DeviceAddFragment }
+        ProfilePages.open(controller.get(), ProfilePages.home(controller.get())!!, AppResourceIds.ViewIds.toProfile)
+        val views = OneTrack.instances.getValue(DeviceInfo2.ONETRACK_APPID_FORAPP).events.filter { it.first == "APP_VIEW_SCREEN" }
+        assertEquals(listOf(mapOf("screen_name" to "MINE", "wearable_model" to "app")), views.map { it.second }.filter { it!!["screen_name"] == "MINE" })
 
         // The app ends: its end event is reported, and the quick link is dropped.
         MMKVUtils.putParcelable("quick_link_data", QuickLink("AA:BB", "pid7"))
