@@ -19,7 +19,8 @@ import org.robolectric.shadows.util.DataSource
 
 /**
  * The clip screen a template slot opens: a 3 s slot over a 10 s video may start anywhere up to 7 s
- * into it; the start the user sets goes back to the player on the item, its duration unchanged.
+ * into it; the start the user sets goes back to the player on the item, its duration unchanged. The album and
+ * player that open it sit behind the highlight video's refused effect licence (HighlightVideoTest): no tap reaches it.
  */
 @RunWith(RobolectricTestRunner::class)
 class CutClipActivityTest {

@@ -17,7 +17,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** The cut-same album refuses a video shorter than the current template slot and takes a long enough one. */
+/**
+ * The cut-same album refuses a video shorter than the current template slot and takes a long enough one. The album
+ * sits behind the highlight video's effect licence, which is refused (HighlightVideoTest), so no tap reaches it.
+ */
 @RunWith(RobolectricTestRunner::class)
 class TalneNorDurationCheckTest {
 

@@ -14,28 +14,22 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Runtime permissions asked through the fragment helper: held ones report at once, others after the system dialog. */
+/**
+ * Runtime permissions asked through the fragment helper, answered in part: the held and the refused lists are both
+ * reported, then the ask completes. The held-only path is the started app's (MediaExplorerFragmentTest's storage);
+ * the asks for two groups (Wi-Fi and location, on the glasses' Wi-Fi pages) have no started-app test that answers
+ * the system dialog.
+ */
 @RunWith(RobolectricTestRunner::class)
 class PermissionRequestTest {
 
     @Test
-    fun heldPermissionsReportAtOnceAndAMixedAnswerReportsBothListsThenCompletes() {
+    fun aMixedAnswerReportsBothListsThenCompletes() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = Fragment()
         activity.supportFragmentManager.beginTransaction().add(fragment, "host").commitNow()
         shadowOf(activity.application).grantPermissions(Manifest.permission.GET_ACCOUNTS)
         val events = mutableListOf<String>()
-
-        fragment.requestPermissions(
-            { all, granted -> events.add("granted $all $granted") },
-            { never, denied, _ -> events.add("denied $never $denied") },
-            android.R.string.ok,
-            PermissionWrapper.GET_ACCOUNTS,
-            onComplete = { events.add("complete") }
-        )
-        assertEquals(listOf("granted true [${Manifest.permission.GET_ACCOUNTS}]", "complete"), events)
-
-        events.clear()
         fragment.requestPermissions(
             { all, granted -> events.add("granted $all $granted") },
             { never, denied, _ -> events.add("denied $never $denied") },
