@@ -32,6 +32,11 @@ import android.net.Uri
 import android.provider.CalendarContract
 import com.xiaomi.ai.api.Alerts
 import com.xiaomi.ai.api.Phone
+import com.xiaomi.ai.api.Application
+import com.xiaomi.ai.api.Common
+import android.Manifest
+import android.app.ActivityManager
+import android.app.NotificationManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -196,14 +201,14 @@ class VoiceAssistantUnbindTest : VoiceAssistantTestBase() {
     }
 }
 
-/** A call and a reminder asked for on the glasses: the speech cloud's instructions reach the glasses' dialer and the phone's calendar. */
+/** A call and a reminder asked for on the glasses: the speech cloud's instructions reach the glasses' dialer and the phone's calendar; a call with no contacts access asks for it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.selteto.repository"])
 class CallAndReminderByVoiceTest : VoiceAssistantTestBase() {
     @Test
     fun callAndReminderByVoiceReachTheGlassesAndTheCalendar() {
         val glasses = GlassesStandIn(serialNumber = "SN-VOICE-53", token = GlassesHome.key(53), voiceWakeup = true)
-        startWithGlasses(53L, glasses)
+        val activity = startWithGlasses(53L, glasses)
         systemStarts(AiSpeechService::class.java)
         val engine = AiSpeechEngine.INSTANCE.proxy
         StartedApp.waitFor { engine.instructionProcessor != null && engine.ttsEngine?.authorization?.isNotEmpty() == true }
@@ -227,5 +232,23 @@ class CallAndReminderByVoiceTest : VoiceAssistantTestBase() {
         assertEquals("Water the plants", event()!!.contentValues.getAsString(CalendarContract.Events.TITLE))
         assertEquals(1903824000000L, event()!!.contentValues.getAsLong(CalendarContract.Events.DTSTART))
         assertEquals("", event()!!.contentValues.getAsString(CalendarContract.Events.RRULE))
+
+        // "Call Mum" with no contacts access: the speech cloud checks it (Application.CheckAuths); the app in front asks over its page.
+        val checkAuths = { id: String -> engine.ttsEngine!!.receive(Instruction(InstructionHeader("Application", "CheckAuths").setDialogId(id),
+            Application.CheckAuths().apply { voiceAssistantAuthCodes = listOf(Common.MobileMIUI13DeviceAuthCode.READ_CONTACTS) })) }
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CONTACTS)
+        checkAuths("d52")
+        val ask = { activity.supportFragmentManager.findFragmentByTag("CheckAuthsPermissionDialog") }
+        StartedApp.waitFor { ask() != null }
+        assertTrue(ask() != null)
+        // Asked again with the app behind another one: a notification carries the request.
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(ActivityManager.RunningAppProcessInfo().apply {
+            processName = app.packageName; importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND }))
+        checkAuths("d56")
+        val title = app.getString(com.xiaomi.aivs.R.string.libs_selteto_call_request_permission_title)
+        val posted = { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.any { it.extras.getString(Notification.EXTRA_TITLE) == title } }
+        StartedApp.waitFor(posted)
+        assertTrue(posted())
     }
 }
