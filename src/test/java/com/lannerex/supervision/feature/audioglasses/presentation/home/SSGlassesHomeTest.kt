@@ -455,6 +455,14 @@ class SSGlassesHomeTest {
         nodes(page).let { all -> all.drop(all.indexOfLast { it.text() == title }).first { SemanticsActions.OnClick in it.config }.tap() }
         waitFor { MMKVUtils.getBoolean(NotifySpeechTools.getUserNotifySpeechOpenKey()) }
         assertTrue(texts(page), MMKVUtils.getBoolean(NotifySpeechTools.getUserNotifySpeechOpenKey()))
+        // The speech rate row offers the rates; the one picked is shown and kept for the glasses' model.
+        tap(page, activity.getString(R.string.ssNotifySpeechRateTitle))
+        val rate = activity.getString(R.string.ssNotifySpeechRate15x)
+        waitFor { shows(page, rate) }
+        tap(page, rate)
+        waitFor { shows(page, "1.5x") }
+        assertTrue(texts(page), shows(page, "1.5x"))
+        assertEquals(1.5f, MMKVUtils.getFloat(NotifySpeechTools.getUserSpeechRateKey(), 0f), 0f)
     }
 
     @Test
@@ -553,7 +561,10 @@ class SSGlassesHomeTest {
 
     @Test
     fun ss2MoreSettingsTurnGameModeOnInTheGlasses() {
-        val glasses = SsGlassesStandIn("C0:00:00:00:48:79", modelCode = 12550)
+        // They also offer voice control (function 1009), off.
+        val glasses = SsGlassesStandIn("C0:00:00:00:48:79", modelCode = 12550,
+            functions = listOf(1000, 1002, 1005, 1006, 1007, 1009, 1013, 1014, 1015, 1016, 1022))
+        glasses.items[VOICE_CONTROL] = byteArrayOf(0)
         val activity = ss2Home(glasses, 4879L)
         // The home's last row opens the more settings.
         val page = openRow(activity, HomeItem.ItemTitle::class.java)
@@ -564,6 +575,15 @@ class SSGlassesHomeTest {
         toggle(page, gameMode)
         waitFor { glasses.items[GAME_MODE]?.first() == 1.toByte() }
         assertEquals(1.toByte(), glasses.items[GAME_MODE]!!.first())
+        // Turning voice control on asks first; the glasses get it once the user confirms.
+        toggle(page, activity.getString(R.string.ss2VoiceControlTitle))
+        val warning = activity.getString(R.string.deviceWearSensitivityWarning)
+        waitFor { shows(page, warning) }
+        assertTrue(texts(page), shows(page, warning))
+        assertEquals(0.toByte(), glasses.items[VOICE_CONTROL]!!.first())
+        tap(page, activity.getString(R.string.sure))
+        waitFor { glasses.items[VOICE_CONTROL]?.first() == 1.toByte() }
+        assertEquals(1.toByte(), glasses.items[VOICE_CONTROL]!!.first())
     }
 
     @Test
@@ -593,6 +613,7 @@ class SSGlassesHomeTest {
     private companion object {
         const val IDC = 0x14F
         const val GAME_MODE = 0x123
+        const val VOICE_CONTROL = 0x142
         const val FIND_SWITCH = 276
         const val SPEED_DIAL = 0x105
         const val STANDBY = 0x11D
