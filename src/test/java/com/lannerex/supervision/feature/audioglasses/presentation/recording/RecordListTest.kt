@@ -54,7 +54,10 @@ class RecordListTest {
         ProfilePages.waitFor { StartedApp.page(activity) is RecordListFragment }
         val list = StartedApp.page(activity)!!
         assertTrue("shown: $list", list is RecordListFragment)
-        // Opened from the history files, the page shows the glasses' tab; the user then picks the phone's.
+        // Opened from the history files, the page shows the glasses' tab, which says no glasses are connected; the user then picks the phone's.
+        val noGlasses = activity.getString(R.string.ss2RecordNoConnectTip)
+        ProfilePages.waitFor { list.requireView().composeRoot()?.measureAndLayoutForTest(); noGlasses in ProfilePages.texts(list.requireView()) }
+        assertTrue(ProfilePages.texts(list.requireView()).toString(), noGlasses in ProfilePages.texts(list.requireView()))
         ProfilePages.settle(1000)
         ProfilePages.tapText(list.requireView(), activity.getString(R.string.ss2RecordPhoneFile))
         // Robolectric draws no frames, and Compose lays out rows added to a lazy list on a drawn frame:
