@@ -26,12 +26,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
 import shadows.ShadowMMKV
 
 /**
  * The access page's sign-in on a phone without the system account falls back to the account SDK's local sign-in,
  * whose page the signed-out SDK hands back and the app opens. A user who signed in with an SMS code resets the password from the account sign-in page (code
- * sent to the phone, new password) and then signs in with it.
+ * sent to the phone, new password) and then signs in with it. On both code pages a wrong code is refused first.
  */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox.
@@ -46,12 +47,24 @@ class PasswordSignInTest {
 
     private fun root(activity: NavHostActivity) = StartedApp.page(activity)!!.requireView()
 
-    /** Sends the code to [phone] from the page shown and types it into its [field]-th field. */
-    private fun typeSentCode(activity: NavHostActivity, phone: String, field: Int) {
+    /**
+     * Sends the code to [phone] from the page shown and types it into its [field]-th field. A wrong code first, with
+     * [submit] tapped: the cloud refuses it, the page says so and stays, and no account is saved.
+     */
+    private fun typeSentCode(activity: NavHostActivity, phone: String, field: Int, submit: String) {
         CloudServer.shared.sentCodes.remove(phone)
         ProfilePages.tapText(root(activity), activity.getString(R.string.action_send_code))
         ProfilePages.waitFor { synchronized(CloudServer.shared) { CloudServer.shared.sentCodes[phone] } != null }
-        ProfilePages.type(root(activity), field, synchronized(CloudServer.shared) { CloudServer.shared.sentCodes[phone]!! })
+        val code = synchronized(CloudServer.shared) { CloudServer.shared.sentCodes[phone]!! }
+        val page = StartedApp.page(activity)
+        val toasts = ShadowToast.shownToastCount()
+        ProfilePages.type(root(activity), field, if (code == "111111") "222222" else "111111")
+        ProfilePages.tapText(root(activity), submit)
+        ProfilePages.waitFor { ShadowToast.shownToastCount() > toasts }
+        assertTrue(ShadowToast.shownToastCount() > toasts)
+        assertTrue("shown: ${StartedApp.page(activity)}", StartedApp.page(activity) === page)
+        assertNull(AccountManager2.getAccountFlow().value)
+        ProfilePages.type(root(activity), field, code)
     }
 
     @Test
@@ -78,7 +91,7 @@ class PasswordSignInTest {
         HexaRouter.Login.navigateToLogin(StartedApp.page(activity))
         ProfilePages.waitFor { StartedApp.page(activity) is LoginFragment }
         ProfilePages.type(root(activity), 0, phone)
-        typeSentCode(activity, phone, 1)
+        typeSentCode(activity, phone, 1, activity.getString(R.string.action_sign_in))
         ProfilePages.tapText(root(activity), activity.getString(R.string.action_sign_in))
         ProfilePages.waitFor { StartedApp.page(activity) is MainFragment && ProfilePages.home(activity) != null }
         ProfilePages.open(activity, ProfilePages.home(activity)!!, resources.AppResourceIds.ViewIds.toProfile)
@@ -98,7 +111,7 @@ class PasswordSignInTest {
         ProfilePages.tapText(root(activity), activity.getString(R.string.forgot_password))
         ProfilePages.waitFor { StartedApp.page(activity) is ResetAuthorFragment }
         ProfilePages.type(root(activity), 0, phone)
-        typeSentCode(activity, phone, 1)
+        typeSentCode(activity, phone, 1, activity.getString(R.string.libs_next))
         ProfilePages.tapText(root(activity), activity.getString(R.string.libs_next))
         ProfilePages.waitFor { StartedApp.page(activity) is ResetNewPasswordFragmentOld }
         root(activity).findViewById<EditText>(R.id.password)!!.setText("new-secret-91")
