@@ -91,6 +91,8 @@ class FoodLibraryAddTest {
         waitFor(activity) { StartedApp.page(activity) is BaseCalorieHomeFragment && "116.0$kcal" in ProfilePages.texts(StartedApp.page(activity)!!.requireView()) }
         assertTrue(ProfilePages.texts(StartedApp.page(activity)!!.requireView()).toString(),
             "116.0$kcal" in ProfilePages.texts(StartedApp.page(activity)!!.requireView()))
+        // The lunch is kept in the cloud's diet records.
+        assertTrue(synchronized(CloudServer.shared) { CloudServer.shared.dietRecords.filterKeys { it.second == 3 }.values.any { "Rice" in it["value"].toString() } })
 
         // The intake card's info icon: the diet-management web page.
         ProfilePages.tapIcon(StartedApp.page(activity)!!.requireView(), "info")
