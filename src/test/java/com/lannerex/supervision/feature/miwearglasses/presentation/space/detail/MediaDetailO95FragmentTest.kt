@@ -14,6 +14,7 @@ import com.lannerex.supervision.feature.miwearglasses.R
 import com.lannerex.supervision.feature.miwearglasses.presentation.space.explorer.MediaExplorerO95Fragment
 import com.lannerex.supervision.library.db.DbHelper
 import com.lannerex.supervision.library.db.bean.MediaBean
+import com.lannerex.supervision.library.db.bean.MediaTitle
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -26,7 +27,7 @@ import org.robolectric.annotation.Config
 import shadows.ShadowMMKV
 import java.io.File
 
-/** In the glasses' file space, opened by its link, tapping a listed file opens its detail page, which shows the file. Own sandbox. */
+/** The glasses' file space, opened by its link, lists the finished media under their day; tapping a listed file opens its detail page, which shows the file. Own sandbox. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.space.detail"])
 class MediaDetailO95FragmentTest {
@@ -54,24 +55,29 @@ class MediaDetailO95FragmentTest {
         if (runCatching { DbHelper.boxStore }.isFailure) DbHelper.initDb(app)
         val file = File(app.cacheDir, "o95_detail.jpg")
         file.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
-        DbHelper.saveMediaListUniqueO95(
-            listOf(MediaBean().apply {
-                fileName = "o95_detail.jpg"
-                identifier = "id_o95_detail.jpg"
-                deviceCategory = 1
-                fileModified = 1_700_000_000_000L
-                url = "http://127.0.0.1:8080/v1/files/o95_detail.jpg"
-                path = file.path
-                mimeType = "image/jpeg"
-                downloadState = MediaBean.Complete
-            }),
-            "1"
-        )
+        fun media(name: String, mime: String, state: Int, modified: Long) = MediaBean().apply {
+            fileName = name
+            identifier = "id_$name"
+            deviceCategory = 1
+            fileModified = modified
+            url = "http://127.0.0.1:8080/v1/files/$name"
+            path = if (name == file.name) file.path else ""
+            mimeType = mime
+            downloadState = state
+        }
+        // Beside it, the same day: a photo still downloading and a recording, which the file space leaves out.
+        DbHelper.saveMediaListUniqueO95(listOf(
+            media("o95_detail.jpg", "image/jpeg", MediaBean.Complete, 1_700_000_000_000L),
+            media("o95_partial.jpg", "image/jpeg", MediaBean.Downloading, 1_700_000_001_000L),
+            media("o95_voice.ogg", "audio/ogg", MediaBean.Complete, 1_700_000_002_000L),
+        ), "1")
         controller.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink.vendor.example/deeplink?linkpage=miwear_media")))
         val activity = controller.get()
         StartedApp.waitFor { "o95_detail.jpg" in listed(StartedApp.page(activity)) }
+        assertEquals(listOf("o95_detail.jpg"), listed(StartedApp.page(activity)))
 
         val recycler = list(StartedApp.page(activity))!!
+        assertEquals(1, (recycler.adapter as BaseBinderAdapter).data.count { it is MediaTitle })
         val position = (recycler.adapter as BaseBinderAdapter).data.indexOfFirst { (it as? MediaBean)?.fileName == "o95_detail.jpg" }
         recycler.scrollToPosition(position)
         StartedApp.idle()
