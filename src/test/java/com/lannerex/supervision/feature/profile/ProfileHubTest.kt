@@ -292,15 +292,32 @@ class ProfileHubTest {
         toggles.requireView().findViewById<android.view.View>(IdResources.firmDevelopSwitch)!!.performClick()
         value().performClick()
         val menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu()!!
-        val choice = menu.menu.getItem(0)
+        val choice = (0 until menu.menu.size()).map { menu.menu.getItem(it) }.first { it.title.toString() != first.value }
         org.robolectric.Shadows.shadowOf(menu).onMenuItemClickListener.onMenuItemClick(choice)
 
         assertEquals(choice.title.toString(), com.lannerex.supervision.library.base.toggle.DeveloperToggle.getValue(first.key, null))
 
+        // Back to About and in again: the toggle shows the value chosen, not its default. The row takes one tap a
+        // second (throttleFirst): the user taps until the page opens.
+        activity.onBackPressedDispatcher.onBackPressed()
+        ProfilePages.waitFor { StartedApp.page(activity) is AboutAppFragment }
+        ProfilePages.waitFor {
+            (StartedApp.page(activity) as? AboutAppFragment)?.view?.findViewById<android.view.View>(IdResources.stDeveloper)?.performClick()
+            (StartedApp.page(activity) as? HexaToggleFragment)?.view != null
+        }
+        val again = StartedApp.page(activity)!!
+        assertTrue("shown: $again", again is HexaToggleFragment && again !== toggles)
+        val rows = again.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(IdResources.recyclerView)!!
+        ProfilePages.waitFor { (rows.adapter?.itemCount ?: 0) > 0 }
+        rows.measure(0, 0)
+        rows.layout(0, 0, 1080, 2000)
+        val row = (rows.adapter as HexaToggleAdapter).data.indexOfFirst { it.key == first.key }
+        assertEquals(choice.title.toString(), rows.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<android.widget.TextView>(IdResources.tvValue)!!.text.toString())
+
         // The host switch: the test host is stored for the next start, the account signed out, the app restarted.
-        toggles.requireView().findViewById<android.view.View>(IdResources.tvHostSwitch)!!.performClick()
-        ProfilePages.waitFor { toggles.childFragmentManager.findFragmentByTag("hostSwitchDialog")?.view != null }
-        val switch = toggles.childFragmentManager.findFragmentByTag("hostSwitchDialog") as HexaHostSwitchDialogFragment
+        again.requireView().findViewById<android.view.View>(IdResources.tvHostSwitch)!!.performClick()
+        ProfilePages.waitFor { again.childFragmentManager.findFragmentByTag("hostSwitchDialog")?.view != null }
+        val switch = again.childFragmentManager.findFragmentByTag("hostSwitchDialog") as HexaHostSwitchDialogFragment
         switch.viewBinding.radioTest.performClick()
         refusingExit { switch.viewBinding.tvSure.performClick() }
 
