@@ -21,6 +21,7 @@ import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.app.presentation.main.MainFragment
 import com.lannerex.supervision.feature.videoeditor.presentation.selector.MediaExplorerFragment
+import com.lannerex.supervision.feature.videoeditor.presentation.selector.devicecrash.DeviceCrashLogManager
 import androidx.recyclerview.widget.RecyclerView
 import android.widget.EditText
 import android.widget.TextView
@@ -475,6 +476,14 @@ class SvGlassesLinkTest {
         assertEquals(glasses.lan.requests.toString(), listOf(MediaBean.Complete, MediaBean.Complete), media.map { it.downloadState })
         assertEquals(setOf(photo.toList(), video.toList()), media.map { File(it.path).readBytes().toList() }.toSet())
         assertEquals(2, items().size - media.size)
+
+        // The phone is back on its own Wi-Fi: the crash log fetched during the transfer goes to the cloud.
+        waitWithClock { DeviceCrashLogManager.loadFromFile().isNotEmpty() }
+        app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)))
+        waitWithClock { synchronized(cloud) { cloud.crashReports.isNotEmpty() } }
+        val report = synchronized(cloud) { cloud.crashReports.singleOrNull() } ?: error("no crash report; kept: ${DeviceCrashLogManager.loadFromFile()}")
+        assertEquals(listOf(mapOf("meta" to "build 1.0.0", "log" to "fault at 0x1f")), report["files"])
 
         // The fetched photo opens on the detail page.
         val list = explorer.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!

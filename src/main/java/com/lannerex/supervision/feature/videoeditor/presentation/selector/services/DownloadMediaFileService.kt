@@ -32,6 +32,7 @@ import com.lannerex.supervision.library.db.DbHelper
 import com.lannerex.supervision.library.db.bean.MediaBean
 import com.lannerex.supervision.library.net.retrofit.DeviceUrls
 import com.lannerex.supervision.library.net.retrofit.download.FileDownloader
+import com.lannerex.supervision.library.net.retrofit.download.FileServiceFactory
 import com.lannerex.supervision.library.statistic.StatisticTracker
 import api.DownloadMediaApi
 import com.lannerex.supervision.feature.videoeditor.data.model.TransferStateRequest
@@ -651,11 +652,16 @@ class DownloadMediaFileService : Service(), CoroutineScope {
             header["ReadTimeout"] = "10"
             header["WriteTimeout"] = "10"
 
-            // The progress handler keeps the finished log in the crash cache, which the upload
-            // worker reads, and resumes; a failed download resumes with false.
-            if (!FileDownloader.downloadWithRetry(downloadUrl, des, HashMap(header), DownloadProgressHandler(des, crash, cont))) {
-                if (cont.isActive) cont.resume(false)
-            }
+            // The log comes on a call of its own, not through FileDownloader's one call slot: the
+            // media queue downloads there at the same time, and each of its downloads cancels the
+            // one in flight. The progress handler keeps the finished log in the crash cache, which
+            // the upload worker reads, and resumes; a failed download resumes with false.
+            val saved = runCatching {
+                FileServiceFactory.getFileService(10).downloadFile(downloadUrl, header).execute().body()!!
+                    .byteStream().use { input -> des.outputStream().use { input.copyTo(it) } }
+            }.isSuccess
+            if (saved) DownloadProgressHandler(des, crash, cont)(100, des.length(), des.length())
+            else if (cont.isActive) cont.resume(false)
         }
     }
 
