@@ -69,6 +69,8 @@ import org.robolectric.shadows.ShadowWifiInfo
 import org.robolectric.shadows.ShadowNetworkInfo
 import android.net.NetworkInfo
 import java.io.File
+import java.io.ObjectInputStream
+import com.lannerex.supervision.library.base.basecommon.config.DirConstants
 import com.lannerex.supervision.feature.device.presentation.about.DeviceAboutFragment
 import com.lannerex.supervision.feature.device.presentation.edit.DeviceRecordTimeFragment
 import com.lannerex.supervision.feature.device.presentation.screenshot.DeviceScreenshotFragment
@@ -478,11 +480,13 @@ class SvGlassesLinkTest {
         assertEquals(2, items().size - media.size)
 
         // The phone is back on its own Wi-Fi: the crash log fetched during the transfer goes to the cloud.
-        waitWithClock { DeviceCrashLogManager.loadFromFile().isNotEmpty() }
+        // (Read here, not through DeviceCrashLogManager, which deletes a cache it finds half written.)
+        val cache = File(DirConstants.getCrashJsonBeanDir())
+        waitWithClock { runCatching { ObjectInputStream(cache.inputStream()).use { (it.readObject() as List<*>).isNotEmpty() } }.getOrDefault(false) }
         app.sendBroadcast(Intent(WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(WifiManager.EXTRA_NETWORK_INFO,
             ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)))
         waitWithClock { synchronized(cloud) { cloud.crashReports.isNotEmpty() } }
-        val report = synchronized(cloud) { cloud.crashReports.singleOrNull() } ?: error("no crash report; kept: ${DeviceCrashLogManager.loadFromFile()}")
+        val report = synchronized(cloud) { cloud.crashReports.singleOrNull() } ?: error("no crash report; kept: ${DeviceCrashLogManager.loadFromFile()}, served: ${glasses.lan.requests}")
         assertEquals(listOf(mapOf("meta" to "build 1.0.0", "log" to "fault at 0x1f")), report["files"])
 
         // The fetched photo opens on the detail page.
