@@ -47,7 +47,8 @@ import java.nio.ByteOrder
  * - PrepareOta (system id 5) gets the prepare status it holds (0: ready) and the battery it needs;
  *   when ready and asked to fetch the package itself, it downloads it, checks its MD5, reports its
  *   progress (system id 87), runs the new version and restarts (the link drops),
- *   RequestWiFiScan (system id 100) a started scan (code 1),
+ *   RequestWiFiScan (system id 100) a started scan (code 1), then its result (system id 101: the
+ *   [networksInRange], those it keeps flagged saved, the last kept one active),
  * - SetWiFiConfig (system id 56) keeps the network it is sent (one per SSID, the last one active)
  *   and reports it joined (Wi-Fi config result, system id 98, code 0),
  *   GetWiFiConfigList (0x56) lists the networks it keeps,
@@ -267,6 +268,23 @@ class GlassesStandIn(
 
     /** The Wi-Fi networks the app configured on it (SetWiFiConfig), the last one active. */
     val wifiConfigs = java.util.concurrent.CopyOnWriteArrayList<SystemProtos.WiFiConfig>()
+
+    /** The Wi-Fi networks around it (SSIDs): its scan lists them. */
+    val networksInRange = java.util.concurrent.CopyOnWriteArrayList<String>()
+
+    /** The networks in range, each flagged saved if the app configured it; the last configured one active if in range. */
+    private fun scanResult() = SystemProtos.WiFiConfig.List().apply {
+        val around = networksInRange.toList()
+        val saved = wifiConfigs.map { it.basicInfo?.ssid }
+        list = Array(around.size) { i -> SystemProtos.WiFiConfig().apply { basicInfo = SystemProtos.WiFiConfig.BasicInfo().apply { ssid = around[i] } } }
+        savedList = BooleanArray(around.size) { around[it] in saved }
+        active = around.indexOf(saved.lastOrNull())
+    }
+
+    private fun sendSystem(id: Int, system: SystemProtos.System) {
+        val packet = WearProtos.WearPacket().also { it.type = 2; it.id = id; it.setSystem(system) }
+        reply(SppPacket.CHANNEL_PROTO_RX, SppPacket.OPCODE_NOTIFY, 0, encrypt(MessageNano.toByteArray(packet)), 1)
+    }
 
     /** Its photos and recordings (.opus), by file name: the media summary counts them, its LAN server lists and serves them. */
     val media = java.util.concurrent.ConcurrentHashMap<String, ByteArray>()
@@ -625,7 +643,11 @@ class GlassesStandIn(
                 savedList = BooleanArray(list.size) { true }
                 active = list.size - 1
             }
-            100 -> system.setWifiScanResponse(SystemProtos.WiFiConfig.ScanResponse().apply { code = 1 })
+            100 -> {
+                system.setWifiScanResponse(SystemProtos.WiFiConfig.ScanResponse().apply { code = 1 })
+                // The scan's result (system id 101) follows the answer that started it.
+                handler.post { sendSystem(101, SystemProtos.System().setWifiConfigList(scanResult())) }
+            }
             0x5a -> system.setAlertStatus(alertStatus)
             0 -> {
                 resetMode = request.system?.resetMode ?: 0

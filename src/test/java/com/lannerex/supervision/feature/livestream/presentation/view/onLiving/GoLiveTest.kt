@@ -2,6 +2,9 @@ package com.lannerex.supervision.feature.livestream.presentation.view.onLiving
 
 import account.AccountManager2
 import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
 import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95.O95StateLiveData
 import com.lannerex.supervision.feature.livestream.presentation.home.BaseLiveHomeFragment
@@ -19,7 +22,9 @@ import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.app.presentation.main.MainFragment
 import com.lannerex.supervision.feature.livestream.LivestreamResourceIds.StringResourceIds
+import com.lannerex.supervision.feature.livestream.presentation.view.device.WifiDeviceFragment
 import com.lannerex.supervision.feature.livestream.presentation.view.setting.BaseLiveSettingFragment
+import com.lannerex.supervision.feature.livestream.R as LiveR
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,9 +34,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import shadows.ShadowMMKV
 
-/** Going live to a custom RTMP address with the glasses connected: the on-living page opens, and its stop asks first. */
+/**
+ * With the glasses connected, the live settings' Wi-Fi page lists the networks the glasses see, and a picked one,
+ * with its password, is joined; going live to a custom RTMP address then opens the on-living page, whose stop asks first.
+ */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox; a tall screen shows the whole settings list.
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.livestream.presentation.view.onLiving"], qualifiers = "w480dp-h1600dp")
@@ -44,8 +53,14 @@ class GoLiveTest {
         ShadowMMKV.store.clear()
     }
 
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun laidOut(v: View) {
+        if (v is ViewRootForTest && v.isAttachedToWindow) v.measureAndLayoutForTest()
+        if (v is ViewGroup) for (i in 0 until v.childCount) laidOut(v.getChildAt(i))
+    }
+
     @Test
-    fun goingLiveToRtmpOpensTheLivePageWhoseStopAsksFirst() {
+    fun glassesJoinAPickedNetworkThenGoingLiveToRtmpOpensTheLivePageWhoseStopAsksFirst() {
         val app = RuntimeEnvironment.getApplication()
         StartedApp.online()
         StartedApp.signIn(96L)
@@ -80,9 +95,28 @@ class GoLiveTest {
         val manager = com.lannerex.supervision.feature.livestream.presentation.controller.LiveStreamManager.getInstance()
         assertTrue("shown: ${StartedApp.page(activity)} connected ${manager.streamingFlow.value} worn ${manager.busyFlow.value} ${ProfilePages.texts(home)}",
             StartedApp.page(activity) is BaseLiveSettingFragment)
+
+        // The glasses' Wi-Fi: their scan lists the networks they see; a picked one asks for its password, and they join it.
+        glasses.networksInRange += listOf("HomeNet", "CafeNet")
+        ProfilePages.tapText(StartedApp.page(activity)!!.requireView(), app.getString(LiveR.string.wifi_connect_state))
+        ProfilePages.waitFor { StartedApp.page(activity) is WifiDeviceFragment }
+        val wifi = StartedApp.page(activity)!!.requireView()
+        // Compose lays out the rows the list gains when a frame is drawn, and Robolectric draws none: the wait runs that layout.
+        ProfilePages.waitFor { laidOut(wifi); ProfilePages.texts(wifi).containsAll(glasses.networksInRange) }
+        assertTrue("${StartedApp.page(activity)} ${ProfilePages.texts(wifi)} ${org.robolectric.shadows.ShadowToast.getTextOfLatestToast()}", ProfilePages.texts(wifi).containsAll(glasses.networksInRange))
+        ProfilePages.tapText(wifi, "CafeNet")
+        ProfilePages.waitFor { ShadowDialog.getLatestDialog()?.window?.decorView?.let { "CafeNet" in ProfilePages.texts(it) } == true }
+        val dialog = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(ProfilePages.texts(dialog).toString(), "CafeNet" in ProfilePages.texts(dialog))
+        ProfilePages.type(dialog, 0, "cafe-pass")
+        ProfilePages.tapText(dialog, app.getString(StringResourceIds.libs_ok))
+        ProfilePages.waitFor { StartedApp.page(activity) is BaseLiveSettingFragment }
+        assertEquals("cafe-pass", glasses.wifiConfigs.single { it.basicInfo.ssid == "CafeNet" }.pskInfo.password)
+        assertTrue("shown: ${StartedApp.page(activity)}", StartedApp.page(activity) is BaseLiveSettingFragment)
+
         val settings = StartedApp.page(activity)!!.requireView()
         ProfilePages.type(settings, 0, "rtmp://127.0.0.1/live/k96")
-        ProfilePages.tapText(settings, app.getString(com.lannerex.supervision.feature.livestream.R.string.aliveStart))
+        ProfilePages.tapText(settings, app.getString(LiveR.string.aliveStart))
         ProfilePages.waitFor { StartedApp.page(activity) is OnLivingFragment }
         assertTrue("shown: ${StartedApp.page(activity)}", StartedApp.page(activity) is OnLivingFragment)
 
