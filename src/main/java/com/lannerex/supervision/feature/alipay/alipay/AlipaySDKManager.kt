@@ -108,7 +108,7 @@ class AlipaySDKManager : BaseAlipayManager() {
         Timber.d("removeObservers")
 
         MiWearAivsHandler.getTtsCallback().removeCallback(ttsCallback)
-        MiWearAivsHandler.getSoundCallback().removeCallback(soundCallback)
+        MiWearAivsHandler.getSoundCallback().removeCallback(com.lannerex.supervision.feature.alipay.alipay.soundCallback)
         MiWearRecordHandler.dataCallback.removeCallback(pcmDataCallback)
     }
 
@@ -119,7 +119,7 @@ class AlipaySDKManager : BaseAlipayManager() {
         // These observers follow the owner's lifecycle; removeObservers detaches them explicitly
         // on close.
         MiWearAivsHandler.getTtsCallback().observe(owner, ttsCallback)
-        MiWearAivsHandler.getSoundCallback().observe(owner, soundCallback)
+        MiWearAivsHandler.getSoundCallback().observe(owner, com.lannerex.supervision.feature.alipay.alipay.soundCallback)
 
         MiWearRecordHandler.dataCallback.observe(owner, pcmDataCallback)
     }

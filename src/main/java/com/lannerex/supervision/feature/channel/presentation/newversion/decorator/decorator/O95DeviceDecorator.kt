@@ -755,7 +755,9 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
 
     private fun dispatchAivsPacket(did: String, packet: WearPacket) {
         when (packet.id) {
-            0 -> miWearAivsHandler.onReceivedSyncInstructionListData(did, packet)
+            // The glasses' requests (the first commit's onReceivedAivsRequest): a sound request plays a prompt.
+            0 -> if (packet.aivs?.soundRequest != null) miWearAivsHandler.onReceivedSoundEventData(did, packet)
+                else miWearAivsHandler.onReceivedSyncInstructionListData(did, packet)
 
             5 -> miWearAivsHandler.onReceivedAivsStatusData(did, packet)
 
