@@ -26,6 +26,7 @@ import com.lannerex.supervision.feature.selteto.service.AiSpeechService
 import android.content.Intent
 import org.robolectric.Robolectric
 import cloud.speech
+import cloud.appSwitches
 import com.lannerex.supervision.feature.alipay.base.BaseAlipayManager
 import com.xiaomi.wearable.spp.sppClientFactory
 import com.xiaomi.wearable.standin.GlassesStandIn
@@ -58,6 +59,20 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
+import android.content.ComponentName
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.media.SoundPool
+import android.net.Uri
+import androidx.navigation.fragment.NavHostFragment
+import com.lannerex.supervision.feature.alipay.streamDialog.StreamActivity
+import com.lannerex.supervision.feature.alipay.streamDialog.fragment.AgentFragment
+import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
+import androidx.lifecycle.ViewModelProvider
+import com.lannerex.supervision.feature.alipay.model.AliPayGuideViewModel
+import com.pelrilia.glasses.AntGlassesServiceManager
+import com.xiaomi.ai.api.FullScreenTemplate
 import shadows.ShadowMMKV
 import com.lannerex.supervision.feature.miwearglasses.R as HomeR
 import com.lannerex.supervision.feature.miwear.speechhub.R as SpeechHubR
@@ -87,6 +102,9 @@ class GlassesPaymentTest {
         }
         AlipayGlassV2Sdk.setServiceStatus("PAYMENT", "STATUS_UNBIND")
         AlipayGlassV2Sdk.setServiceStatus("CAR_PARKING", "STATUS_UNBIND")
+        AlipayGlassV2Sdk.setServiceStatus("AQ_SERVICE", "STATUS_UNBIND")
+        AntGlassesServiceManager.setServiceBound(false)
+        CloudServer.shared.appSwitches.remove("config")
         sppClientFactory = null
         AccountManager2.saveAccount(null)
         ShadowMMKV.store.clear()
@@ -135,11 +153,37 @@ class GlassesPaymentTest {
         StartedApp.idle()
     }
 
+    /** The phone has the payment app (the test's own call), which opens the payment SDK's links. */
+    private fun installPaymentApp() {
+        val payApp = "com.eg.android.AlipayGphone"
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = payApp
+            versionName = "10.6"
+            applicationInfo = ApplicationInfo().apply { packageName = payApp }
+        })
+        val links = ComponentName(payApp, "$payApp.Links")
+        shadowOf(app.packageManager).addActivityIfNotPresent(links)
+        shadowOf(app.packageManager).addIntentFilterForActivity(links, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("glasspay")
+        })
+    }
+
+    /** The next link the app opens (a view intent to the payment app). */
+    private fun nextLink(): Uri? {
+        var link: Uri? = null
+        StartedApp.waitFor {
+            link = link ?: generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.action == Intent.ACTION_VIEW }?.data
+            link != null
+        }
+        return link
+    }
+
     /**
      * Starts the app with the glasses bound and in reach, Bluetooth and location on, and waits until
      * the home shows them connected with their payment tiles.
      */
-    private fun startWithGlasses(userId: Long) {
+    private fun startWithGlasses(userId: Long, capabilityV3: Long = 1L shl 4) {
         // Online on a validated network, as the bind checks ask.
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
@@ -153,7 +197,7 @@ class GlassesPaymentTest {
         AccountManager2.saveAccount(AccountManager2.getAccountFlow().value!!.copy(oauthToken = "oauth$userId"))
         synchronized(CloudServer.shared.speech) { CloudServer.shared.speech.tokens += "oauth$userId" }
         val key = ByteArray(16) { (it * 5 + userId).toByte() }
-        glasses = GlassesStandIn(serialNumber = "SN$userId", token = key, capabilityV2 = 1 shl 24, capabilityV3 = 1L shl 4)
+        glasses = GlassesStandIn(serialNumber = "SN$userId", token = key, capabilityV2 = 1 shl 24, capabilityV3 = capabilityV3)
         sppClientFactory = { glasses }
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(BluetoothManager::class.java)!!.adapter).setEnabled(true)
@@ -177,27 +221,63 @@ class GlassesPaymentTest {
         repeat(2) { StartedApp.waitFor { AlipaySDKManager.INSTANCE.state.value == BaseAlipayManager.InitState.ReadyState } }
     }
 
+    /**
+     * The health agent on the Agents page: unbound, its entry asks to bind and the payment app opens on the bind page
+     * for the health service; bound (the test's own calls), it opens the agent, and the speech cloud's health stream
+     * dialog brings up the agent's stream page; hang-up ends it.
+     */
     @Test
     @Config(instrumentedPackages = ["com.lannerex.supervision.feature.alipay.agent"])
-    fun agentsTileOpensTheChoosePage() {
-        StartedApp.online()
-        StartedApp.agreed()
-        StartedApp.signIn(9102L)
-        CloudServer.shared.bindDevice("9102", mapOf(
-            "sid" to "9102", "identifier" to "id9102", "name" to "O95", "model" to "o95", "status" to "1", "create_time" to 1, "update_time" to 2,
-            "detail" to mapOf("mac" to "AA:BB:CC:00:00:02", "sn" to "SN9102", "phone_id" to ""),
-        ))
-        controller = StartedApp.launch()
-        activity = controller.get()
-        StartedApp.waitFor { shows(app.getString(HomeR.string.libs_agents)) }
+    fun healthAgentBindsThenOpensItsStreamPage() {
+        // The cloud offers the health agent; the glasses hold it (capability bit 8).
+        CloudServer.shared.appSwitches["config"] = """{"featured_smart":{"afu_health_assistant":1},"device_picture":{"o95":""}}"""
+        startWithGlasses(9102L, capabilityV3 = 1L shl 8)
+        installPaymentApp()
         tap(app.getString(HomeR.string.libs_agents))
         waitForPage<AgentsChooseFragment>()
+        tap(app.getString(HomeR.string.libs_aq_agent))
+        StartedApp.waitFor { dialog("AliPayBindDialog")?.view != null }
+        dialog("AliPayBindDialog")!!.requireView().findViewById<View>(AlipayResources.AlipayId.confirmButton)!!.performClick()
+        assertEquals("AQ_SERVICE", nextLink()?.getQueryParameter("featureId"))
+
+        // Bound in the payment app: the payment SDK's health service and the agent SDK's service (the test's own calls).
+        AlipayGlassV2Sdk.setServiceStatus("AQ_SERVICE", "STATUS_BIND")
+        AntGlassesServiceManager.setServiceBound(true)
+        switchAwayAndBack()
+        // The page reads the health service's status when it comes back to the foreground.
+        val page = StartedApp.page(activity)!!
+        val bound = { ViewModelProvider(page, ViewModelProvider.AndroidViewModelFactory(app))[AliPayGuideViewModel::class.java].aqServiceBindFlow.value }
+        StartedApp.waitFor(bound)
+        assertTrue(bound())
+        val engine = AiSpeechEngine.INSTANCE.proxy
+        StartedApp.waitFor { engine.instructionProcessor != null && engine.getAiEngine()?.authorization?.isNotEmpty() == true }
+        tap(app.getString(HomeR.string.libs_aq_agent))
+        val asked = { engine.getAiEngine()!!.sentEvents.any { (it.payload as? FullScreenTemplate.StreamDialog)?.type?.orElse(null) == FullScreenTemplate.StreamDialogType.ALI_AQ_SKILL } }
+        StartedApp.waitFor(asked)
+        assertTrue(engine.getAiEngine()!!.sentEvents.map { it.payload }.toString(), asked())
+
+        // The cloud answers with the health report's stream dialog: the app, in front, opens the agent's stream page.
+        engine.getAiEngine()!!.receive(Instruction(InstructionHeader("FullScreenTemplate", "StreamDialog").setDialogId("d9102").setTransactionId("t9102"),
+            FullScreenTemplate.StreamDialog().setType(FullScreenTemplate.StreamDialogType.HEALTH_REPORT_SKILL)))
+        var opened: Intent? = null
+        StartedApp.waitFor {
+            opened = opened ?: generateSequence { shadowOf(app).nextStartedActivity }.lastOrNull { it.component?.className == StreamActivity::class.java.name }
+            opened != null
+        }
+        val stream = Robolectric.buildActivity(StreamActivity::class.java, opened).setup().get()
+        val host = stream.supportFragmentManager.findFragmentById(com.lannerex.supervision.feature.selteto.AppResources.id.navHost) as NavHostFragment
+        StartedApp.waitFor { host.childFragmentManager.primaryNavigationFragment is AgentFragment }
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is AgentFragment)
+        app.sendBroadcast(Intent("com.action.ACTION_STREAM_HANG_UP").setPackage(app.packageName))
+        StartedApp.waitFor { stream.isFinishing }
+        assertTrue(stream.isFinishing)
     }
 
     @Test
     @Config(instrumentedPackages = ["com.lannerex.supervision.feature.alipay.parking"])
     fun parkingHomeShowsTheBindStepAndItsSettingsOnceBound() {
         startWithGlasses(9103L)
+        installPaymentApp()
         tap(app.getString(HomeR.string.libs_text_alipay_parking_assistant))
         waitForPage<AliPayParkingHomeFragment>()
         assertTrue(shows(app.getString(R.string.libs_text_alipay_parking_binding)))
@@ -217,11 +297,10 @@ class GlassesPaymentTest {
         assertEquals(refused, ShadowToast.getTextOfLatestToast())
         FragmentWebViewBinding.bind(faq.requireView()).closeArrow.performClick()
         StartedApp.waitFor { StartedApp.page(activity) === settings && settings.view != null }
-        // The licence entry opens the payment app's page, here its download page, which no app on the phone opens.
+        // The licence entry opens the payment app on the parking service's manage page, which the payment SDK gave for the account.
         tap(app.getString(R.string.tips_alipay_settings_set_license))
-        val noApp = app.getString(R.string.libs_toast_tip_no_fit_application_for_url)
-        StartedApp.waitFor { ShadowToast.getTextOfLatestToast() == noApp }
-        assertEquals(noApp, ShadowToast.getTextOfLatestToast())
+        val page = nextLink()
+        assertEquals(listOf("manage", "CAR_PARKING", "SN9103"), listOf(page?.authority, page?.getQueryParameter("featureId"), page?.getQueryParameter("deviceSN")))
     }
 
     private fun dialog(tag: String) = activity.supportFragmentManager.findFragmentByTag(tag) as? DialogFragment
@@ -230,6 +309,7 @@ class GlassesPaymentTest {
     @Config(instrumentedPackages = ["com.lannerex.supervision.feature.alipay.alipay"])
     fun paymentHomeBindsThroughTheDialogAndOpensSettingsOnceBound() {
         startWithGlasses(9101L)
+        installPaymentApp()
         tap(app.getString(HomeR.string.libs_alipay))
         waitForPage<BaseAliPayHomeFragment>()
         // Unbound: the bind button, no settings entry.
@@ -247,18 +327,26 @@ class GlassesPaymentTest {
         val binding = { glasses.appMessages.any { it.first == "com.eg.android.AlipayGGlasses" && "startBinding" in String(it.second) } }
         StartedApp.waitFor(binding)
         assertTrue(binding())
+        // The payment app opens on the bind page the payment SDK made for these glasses' payment service.
+        val bindPage = nextLink()
+        assertEquals(listOf("bind", "PAYMENT", "SN9101", AlipaySDKManager.RETURN_URL),
+            listOf(bindPage?.authority, bindPage?.getQueryParameter("featureId"), bindPage?.getQueryParameter("deviceSN"), bindPage?.getQueryParameter("returnUrl")))
 
-        // The account is bound in the payment app (the test's own call); back in this app the page shows it.
+        // The account is bound in the payment app (the test's own call); the page reads the bind status when the app
+        // comes back to the foreground, and shows it.
         AlipayGlassV2Sdk.setServiceStatus("PAYMENT", "STATUS_BIND")
+        StartedApp.idle()
+        assertTrue(shows(app.getString(R.string.text_alipay_binding)))
         switchAwayAndBack()
         StartedApp.waitFor { !shows(app.getString(R.string.text_alipay_binding)) }
         tap("icon")
         waitForPage<AliPaySettingsFragment>()
-        // The manage entry opens the payment app's manage page, or with no payment app its download page, which no app on the phone opens.
-        val toasts = ShadowToast.shownToastCount()
+        // The manage entry opens the payment app on the manage page the payment SDK gave for the bound account.
         tap(app.getString(R.string.text_alipay_unbinding))
-        StartedApp.waitFor { ShadowToast.shownToastCount() > toasts }
-        assertEquals(app.getString(R.string.libs_toast_tip_no_fit_application_for_url), ShadowToast.getTextOfLatestToast())
+        val manage = nextLink()
+        assertEquals(listOf("manage", "PAYMENT", MMKVUtils.getString("currentAlipayUid")),
+            listOf(manage?.authority, manage?.getQueryParameter("featureId"), manage?.getQueryParameter("uid")))
+        assertTrue(manage?.getQueryParameter("uid").orEmpty().isNotEmpty())
     }
 
     /**
@@ -290,6 +378,24 @@ class GlassesPaymentTest {
     fun scanPayGuideStartsAtItsFirstStep() {
         openGuide(9104L)
         assertTrue(shows(app.getString(R.string.text_alipay_selling_points_item_first_title)))
+
+        // The glasses ask for the payment prompts (AIVS sound requests): the waiting prompt loops until they stop it,
+        // the paid prompt plays once.
+        val pool = SoundManager::class.java.getDeclaredField("soundPool").apply { isAccessible = true }.get(SoundManager.getInstance()) as SoundPool
+        val played = { res: Int -> shadowOf(pool).getResourcePlaybacks(res).map { it.loop } }
+        val (waited, paid) = played(AlipayResources.string.scan_input_wait).size to played(AlipayResources.string.pay_success).size
+        fun sound(cmd: Int, index: Int, looping: Boolean) = glasses.sendAivs(0, AivsProtos.Aivs().apply {
+            soundRequest = AivsProtos.SoundRequest().apply {
+                this.cmd = cmd
+                sound = AivsProtos.SoundRequest.Sound().apply { this.index = index; this.looping = looping }
+            }
+        })
+        sound(0, 1, true)
+        sound(1, 1, false)
+        sound(0, 4, false)
+        StartedApp.waitFor { played(AlipayResources.string.pay_success).size > paid }
+        assertEquals(listOf(-1), played(AlipayResources.string.scan_input_wait).drop(waited))
+        assertEquals(listOf(0), played(AlipayResources.string.pay_success).drop(paid))
     }
 
     /** Starts the app with the payment bound (the test's own call) and opens the guide from the settings. */
