@@ -755,9 +755,7 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
 
     private fun dispatchAivsPacket(did: String, packet: WearPacket) {
         when (packet.id) {
-            // The glasses' requests (the first commit's onReceivedAivsRequest): a sound request plays a prompt.
-            0 -> if (packet.aivs?.soundRequest != null) miWearAivsHandler.onReceivedSoundEventData(did, packet)
-                else miWearAivsHandler.onReceivedSyncInstructionListData(did, packet)
+            0 -> miWearAivsHandler.onReceivedAivsRequest(did, packet)
 
             5 -> miWearAivsHandler.onReceivedAivsStatusData(did, packet)
 

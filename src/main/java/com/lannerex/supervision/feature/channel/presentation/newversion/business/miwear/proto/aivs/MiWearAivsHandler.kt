@@ -113,6 +113,15 @@ object MiWearAivsHandler : AppCoroutineScope() {
         Timber.tag (TAG).d ("onWakeupPrepare:$did,$packet")
     }
 
+    /** The glasses' requests (packet 0): a sound or TTS request goes to its listeners, any other carries the instruction list. */
+    fun onReceivedAivsRequest(did: String , packet: WearProtos.WearPacket) {
+        when {
+            packet.aivs?.soundRequest != null -> onReceivedSoundEventData (did , packet)
+            packet.aivs?.ttsRequest != null -> onReceivedStartTTSEventData (did , packet)
+            else -> onReceivedSyncInstructionListData (did , packet)
+        }
+    }
+
     /**
      * The request is handed to the listeners on the main thread. The log line runs inside that
      * dispatch, so it appears only when dispatch happens. A packet without a sound request is only
