@@ -111,7 +111,7 @@ class MediaDetailFragment : InjectionFragment(R.layout.fragment_media_detail) {
             .recordEvent("EventKey_SV1_DELTE_FILES")
     }
 
-    private fun dataPoint() {
+    internal fun dataPoint() {
         val transStatus = getTransStatus()
         // 1 when the current bean is favourited, else 0, read from the button's selected state.
         val fav = if (viewBinding.ivAdd2Collect.isSelected) 1 else 0

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.lannerex.supervision.library.base.customviews.videoseekbar.VideoFrameSeekBar;
-import com.lannerex.supervision.library.base.subscaleview.SubsamplingScaleImageView;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.lannerex.supervision.library.videoplayer.EmptyControlVideoView;
 
 import resources.AppResourceIds;

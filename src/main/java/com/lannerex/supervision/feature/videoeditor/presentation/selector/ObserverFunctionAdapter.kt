@@ -30,6 +30,5 @@ internal class ObserverFunctionAdapter(private val function: (Any?) -> Unit) :
         return this.functionDelegate.hashCode()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }

@@ -29,7 +29,7 @@ class FourSideLeicaTopPendant(
     /**
      * The row is logo, a single-space spacer in the brand paint, then the brand text.
      */
-    private fun getTopPendant(logo: Drawable, brand: String?, paint: Paint): PendantFilmGroup {
+    private fun getTopPendant(logo: Drawable, brand: String, paint: Paint): PendantFilmGroup {
         val group = PendantFilmGroup()
         group.add(
             PendantDrawable(logo).with(

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.FunctionAdapter
 internal class FunctionObserver(
     private val function: Function1<Any?, Unit>
 ) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) {
         function(value)

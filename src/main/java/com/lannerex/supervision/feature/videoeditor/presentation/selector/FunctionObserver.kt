@@ -8,8 +8,7 @@ internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer
         function(value)
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     /**
      * Equality follows the wrapped function, so separate wrappers of one lambda compare equal,

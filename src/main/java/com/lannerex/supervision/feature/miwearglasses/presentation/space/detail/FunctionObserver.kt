@@ -18,8 +18,7 @@ internal class FunctionObserver(private val function: (Any?) -> Unit) : Observer
             functionDelegate == other.functionDelegate
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return functionDelegate.hashCode()

@@ -35,7 +35,7 @@ class NetworkChangeForegroundService : Service() {
         )
         channel.description = "Foreground service for network monitoring"
 
-        val notificationManager: NotificationManager = getSystemService(NotificationManager::class.java)
+        val notificationManager: NotificationManager = getSystemService(NotificationManager::class.java)!!
         // The channel has to exist before the notification is posted. Creating a channel whose ID
         // already exists does not add a second one.
         notificationManager.createNotificationChannel(channel)
