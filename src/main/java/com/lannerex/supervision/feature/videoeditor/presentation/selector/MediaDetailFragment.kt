@@ -50,7 +50,7 @@ class MediaDetailFragment : InjectionFragment(R.layout.fragment_media_detail) {
 
     lateinit var adapter: MediaListPagerAdapter
 
-    private fun navigateToTemplateClassify(it: MediaBean) {
+    internal fun navigateToTemplateClassify(it: MediaBean) {
 
     }
 

@@ -80,7 +80,7 @@ class AudioTransImageFragment :
     /**
      * 0=保留1=删除
      */
-    private var selectedDeleteOption = 0
+    internal var selectedDeleteOption = 0
 
     internal val viewModel: AudioTransImageViewModel by lazy {
         getViewModel(requireActivity(), AudioTransImageViewModel::class.java)

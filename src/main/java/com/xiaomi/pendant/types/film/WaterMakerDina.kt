@@ -129,9 +129,9 @@ open class WaterMakerDina {
         val base = (height * PADDING_SCALE).toInt()
         return PendantGroup().with(width, height)
                 .withBackground(COLOR_BACKGROUND)
-                .add(left?.let { PendantTextHorizontal(it.text, it.paint).with(gravity = 20, offsetX = base) })
+                .add(left?.let { PendantTextHorizontal(it.text, it.paint).with(gravity = 20, leftOffset = base) })
                 .add(center?.let { PendantTextHorizontal(it.text, it.paint).with(gravity = 48) })
-                .add(right?.let { PendantTextHorizontal(it.text, it.paint).with(gravity = 24, offsetX = -base) })
+                .add(right?.let { PendantTextHorizontal(it.text, it.paint).with(gravity = 24, leftOffset = -base) })
     }
 
     /**

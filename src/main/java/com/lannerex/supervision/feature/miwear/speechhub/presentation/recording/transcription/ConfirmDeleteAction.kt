@@ -15,7 +15,7 @@ internal class ConfirmDeleteAction(
         Timber.d("确认删除，选项: ${fragment.selectedDeleteOption}")
         // Obtain the selected option and invoke the delete action
         val deleteWithUsb =
-            (deleteOptions[fragment.selectedDeleteOption] as SelectItem.CommonWith1Value<*>).payload as Boolean
+            (deleteOptions[fragment.selectedDeleteOption] as SelectItem.CommonWith1Value<*>).value as Boolean
         fragment.toDeleteMediaFile(deleteWithUsb)
     }
 }

@@ -8,7 +8,7 @@ import com.lannerex.supervision.library.db.bean.MediaBean
  */
 fun MediaBean.toFileBean(): FileBean{
     return FileBean(
-        name = fileName,
+        fileName = fileName,
         duration = duration,
         size = size,
         path = path
