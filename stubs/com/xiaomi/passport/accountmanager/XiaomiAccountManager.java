@@ -90,8 +90,15 @@ public class XiaomiAccountManager {
         callback.run(new XiaomiAccountManagerFuture<>(new XmAccountVisibility(code, visible != null, visible, null)));
     }
 
+    /** The signed-in account's profile (its id, which is also its name here); none while signed out. */
     public XiaomiAccountManagerFuture<XiaomiUserCoreInfo> getUserInfo(Object flags, Handler handler) {
-        return new XiaomiAccountManagerFuture<>(null);
+        XiaomiUserCoreInfo info = null;
+        if (signedIn != null) {
+            info = new XiaomiUserCoreInfo();
+            info.userId = signedIn.name;
+            info.userName = signedIn.name;
+        }
+        return new XiaomiAccountManagerFuture<>(info);
     }
 
     public ServiceTokenFuture getServiceToken(Account account, String sid, Bundle options) {
@@ -100,8 +107,9 @@ public class XiaomiAccountManager {
                 tokenIssuer.apply(sid), null, null, null));
     }
 
+    /** A fresh token from the issuer, as the account server gives one for the signed-in account. */
     public ServiceTokenFuture refreshServiceToken(Account account, String sid, ServiceTokenResult token, Bundle options) {
-        return new ServiceTokenFuture(noAccount());
+        return getServiceToken(account, sid, options);
     }
 
     public ServiceTokenFuture invalidateServiceToken(ServiceTokenResult token) {

@@ -1,6 +1,12 @@
 package com.lannerex.supervision.feature.login.presentation.login
 
 import account.AccountManager2
+import android.accounts.Account
+import cloud.newSession
+import com.lannerex.supervision.feature.login.LoginResources.StringResources
+import com.lannerex.supervision.feature.login.presentation.login.passport.PassportFragment
+import com.xiaomi.passport.accountmanager.XiaomiAccountManager
+import org.robolectric.shadows.ShadowSystemProperties
 import android.widget.EditText
 import cloud.CloudServer
 import com.lannerex.supervision.NavHostActivity
@@ -33,6 +39,8 @@ import shadows.ShadowMMKV
  * The access page's sign-in on a phone without the system account falls back to the account SDK's local sign-in,
  * whose page the signed-out SDK hands back and the app opens. A user who signed in with an SMS code resets the password from the account sign-in page (code
  * sent to the phone, new password) and then signs in with it. On both code pages a wrong code is refused first.
+ * On a MIUI phone whose system account app holds the user's account, the access page's sign-in reaches the passport
+ * page, whose sign-in with that account opens the home.
  */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox.
@@ -41,6 +49,9 @@ class PasswordSignInTest {
 
     @After
     fun signOut() {
+        XiaomiAccountManager.installSystemAccount(false)
+        XiaomiAccountManager.signIn(null, null)
+        ShadowSystemProperties.reset()
         AccountManager2.saveAccount(null)
         ShadowMMKV.store.clear()
     }
@@ -129,5 +140,31 @@ class PasswordSignInTest {
         assertEquals(phone, AccountManager2.getAccountFlow().value?.phone)
         ProfilePages.waitFor { StartedApp.page(activity) is MainFragment }
         assertTrue(StartedApp.page(activity) is MainFragment)
+    }
+
+    @Test
+    fun systemAccountSignsInThroughThePassportPage() {
+        // A MIUI phone whose system account app holds the user's account; its account server issues the user's session.
+        ShadowSystemProperties.override("ro.miui.ui.version.name", "V140")
+        XiaomiAccountManager.installSystemAccount(true)
+        val token = CloudServer.shared.newSession("7093")
+        XiaomiAccountManager.signIn(Account("7093", "com.xiaomi")) { token }
+        // A first run (once the consent was given before, the app's resume check starts this sign-in by itself).
+        StartedApp.online()
+        val activity = StartedApp.launch().get()
+        ProfilePages.agreeOnFirstRun(activity)
+        ProfilePages.waitFor { StartedApp.page(activity) is LoginAccessFragment }
+
+        // The access page asks for the system account, and the passport page shows it.
+        ProfilePages.tapText(root(activity), activity.getString(R.string.action_sign_in))
+        ProfilePages.waitFor { StartedApp.page(activity) is PassportFragment && "7093" in ProfilePages.texts(root(activity)) }
+        assertTrue(StartedApp.page(activity) is PassportFragment)
+        assertNull(AccountManager2.getAccountFlow().value)
+
+        // Signing in with it: the account's tokens are kept and the home opens.
+        ProfilePages.tapText(root(activity), activity.getString(StringResources.login_with_system_account_by_passport))
+        ProfilePages.waitFor { StartedApp.page(activity) is MainFragment && ProfilePages.home(activity) != null }
+        assertTrue(StartedApp.page(activity) is MainFragment)
+        assertEquals(listOf("7093", token), listOf(AccountManager2.getUserId(), AccountManager2.getMiWearServiceToken()))
     }
 }
