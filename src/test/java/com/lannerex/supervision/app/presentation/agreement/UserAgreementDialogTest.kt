@@ -8,6 +8,8 @@ import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.feature.login.presentation.login.passport.LoginAccessFragment
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import org.junit.After
+import cloud.CloudServer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -40,6 +42,12 @@ class UserAgreementDialogTest {
 
     @Test
     fun agreeingStoresTheFlagsAndTheSplashGoesOn() {
+        // The cloud publishes the current versions of the three terms.
+        val cloud = CloudServer.shared
+        cloud.publishTerms("privacy-policies", "en", "3", "${cloud.baseUrl}/privacy-v3.html")
+        cloud.publishTerms("user-agreements", "en", "2", "${cloud.baseUrl}/terms-v2.html")
+        cloud.publishTerms("experience-improvement-program", "en", "4", "${cloud.baseUrl}/plan-v4.html")
+        StartedApp.online()
         val (activity, dialog) = firstRun()
 
         dialog.viewBinding.ivChecked.performClick()
@@ -53,6 +61,10 @@ class UserAgreementDialogTest {
         assertTrue(MMKVUtils.getBoolean("AppPrivicyRecord"))
         // The signed-out user goes on to the sign-in page.
         assertTrue(StartedApp.page(activity) is LoginAccessFragment)
+        // The consent fetched the terms: the versions kept are the ones the cloud published, with the programme's page.
+        val kept = { listOf("UserPrivicyVersion__", "UserAgreementVersion__", "UserExperienceVersion__", "ProductPlanning_en").map { MMKVUtils.getString(it) } }
+        StartedApp.waitFor { kept().none { it.isNullOrEmpty() } }
+        assertEquals(listOf("3", "2", "4", "${cloud.baseUrl}/plan-v4.html"), kept())
     }
 
     @Test
