@@ -28,6 +28,8 @@ import javax.crypto.spec.SecretKeySpec
  *   CreateWifiAP (opens their hotspot: its name, passphrase and their address, where [lan] serves
  *   their media), WlanConfig / ReadWlanConfig (the network they join), Screenshot (counted),
  *   OperatingApp, OpenBt (their classic Bluetooth name),
+ * - on their classic Bluetooth serial link ([listenClassic]): the messages the phone sends (the walking guide
+ *   it relays), kept in [classicMessages],
  * - anything else, or a frame that fails a check: a BusinessError frame.
  * Bound glasses advertise a random value and its AES-CTR encryption under the IR key, which the app
  * checks to find its own glasses.
@@ -62,6 +64,15 @@ class SvGlassesStandIn(
 
     /** The hotspot the glasses open for the phone: name and passphrase. */
     val hotspot = "SV-$sn" to "pw$did"
+
+    /** The messages the phone sent over their classic Bluetooth serial link, in order. */
+    val classicMessages: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    /** Their end of the classic serial link: each frame is a type word, then (0: a message) its UTF text; read until it closes. */
+    fun listenClassic(input: java.io.InputStream) = kotlin.concurrent.thread(isDaemon = true, name = "sv-classic-$sn") {
+        val frames = java.io.DataInputStream(input)
+        runCatching { while (true) if (frames.readInt() == 0) classicMessages += frames.readUTF() }
+    }
 
     private var randomDevice = ""
     private var randomServer = ByteArray(0)

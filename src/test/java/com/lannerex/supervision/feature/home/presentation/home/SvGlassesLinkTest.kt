@@ -11,6 +11,16 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import com.lannerex.supervision.feature.device.presentation.baidu.WalkFragment
+import com.baidu.baidumaps.desktopwidget.walkinfo.ExtGuideService
+import com.lannerex.supervision.feature.device.presentation.baidu.BaiduJobService
+import com.lannerex.supervision.feature.device.presentation.baidu.BaiduWalkService
+import com.lannerex.supervision.feature.device.presentation.baidu.WalkBtInfo
+import android.bluetooth.BluetoothDevice
+import android.content.ComponentName
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.IntentFilter
+import android.content.pm.Signature
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import cloud.CloudServer
@@ -62,6 +72,8 @@ import com.lannerex.supervision.feature.videoeditor.presentation.selector.MediaD
 import com.lannerex.supervision.feature.videoeditor.presentation.selector.dialogs.filetrans.FileTransDialog
 import com.lannerex.supervision.feature.videoeditor.presentation.selector.services.DownloadMediaFileService
 import com.lannerex.supervision.library.db.bean.MediaBean
+import com.lannerex.supervision.library.db.DbHelper
+import com.lannerex.supervision.feature.videoeditor.presentation.selector.dialogs.TansportCompleteDialog
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.shadows.ShadowNetwork
@@ -84,7 +96,7 @@ import com.lannerex.supervision.library.videoplayer.EmptyControlVideoView
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** The SV home with its glasses connected through the SV stand-in: the settings hub, unbind out of reach, walking navigation; the tutorials grid. */
+/** The SV home with its glasses connected through the SV stand-in: the settings hub, unbind out of reach, the walking guide relayed to them, the file space and a transfer resumed on unlock; the tutorials grid. */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox.
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class, ShadowJniBridge::class], instrumentedPackages = ["com.lannerex.supervision.feature.home.presentation.home"])
@@ -107,6 +119,8 @@ class SvGlassesLinkTest {
         Thread.setDefaultUncaughtExceptionHandler(processStartHandler)
         AccountManager2.saveAccount(null)
         ShadowMMKV.store.clear()
+        // The media a test fetched would show in the next test's file space.
+        runCatching { DbHelper.boxStore.boxFor(MediaBean::class.java).removeAll() }
     }
 
     /** Signs in a user whose SV glasses the device service has bound, and starts the app on their home. */
@@ -360,8 +374,31 @@ class SvGlassesLinkTest {
             (if (v is ViewGroup) (0 until v.childCount).flatMap { nodes(v.getChildAt(it)) } else emptyList())
     }
 
+    /** Waits for the app to ask the system for [type], and starts it as the system does (other requests are passed over). */
+    private fun <T : android.app.Service> startAsked(type: Class<T>): ServiceController<T> {
+        val app = RuntimeEnvironment.getApplication()
+        var asked: Intent? = null
+        waitWithClock { asked = generateSequence { shadowOf(app).nextStartedService }.firstOrNull { it.component?.className == type.name }; asked != null }
+        return Robolectric.buildService(type, asked).create().startCommand(0, 1)
+    }
+
     @Test
-    fun walkingNavigationOpensFromTheConnectedHome() {
+    fun walkingNavigationRelaysTheMapsGuideToTheGlasses() {
+        val app = RuntimeEnvironment.getApplication()
+        // The phone has the maps app (version 18.6, its launcher page); the system binds its guide service (the stand-in) for the app.
+        val maps = "com.baidu.BaiduMap"
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = maps; versionName = "18.6.0"; applicationInfo = ApplicationInfo().apply { packageName = maps }
+        })
+        val mapsPage = ComponentName(maps, "$maps.MapsActivity")
+        shadowOf(app.packageManager).addActivityIfNotPresent(mapsPage)
+        shadowOf(app.packageManager).addIntentFilterForActivity(mapsPage, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        val guide = Robolectric.buildService(ExtGuideService::class.java).create().get()
+        val guideName = ComponentName(maps, ExtGuideService::class.java.name)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(Intent(guideName.className).setComponent(guideName), guideName, guide.onBind(null))
+        // The app is installed signed, as the maps app checks, with the install-time Bluetooth permissions its manifest asks for.
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN)
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature("5a17c0de"))
         val glasses = glassesOf(73L, "127.0.0.73")
         val activity = startOnTheSvHome(73L, glasses = glasses).get()
         waitWithClock { DeviceDecoratorFactory.getSvDecorator(7301).isConnected() }
@@ -370,6 +407,45 @@ class SvGlassesLinkTest {
         home(activity)!!.requireView().findViewById<View>(R.id.homeWalk)!!.findViewById<View>(R.id.viewItem)!!.performClick()
         waitWithClock { StartedApp.page(activity) is WalkFragment }
         assertTrue(StartedApp.page(activity) is WalkFragment)
+
+        // Start: the glasses open their classic Bluetooth under the name they give, the phone's discovery finds it, the
+        // serial link connects, and the page opens the maps app.
+        val classic = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("C0:00:00:01:65:73").also { shadowOf(it).setName(glasses.scanName) }
+        glasses.listenClassic(shadowOf(classic.createRfcommSocketToServiceRecord(java.util.UUID.fromString("00001101-0000-1000-8000-00805F9B34FB"))).outputStreamSink)
+        nodes(activity.window.decorView).first { n ->
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == activity.getString(R.string.deviceStartBaiduWalk) } && n.config.contains(SemanticsActions.OnClick)
+        }.config[SemanticsActions.OnClick].action!!.invoke()
+        var opened: Intent? = null
+        waitWithClock {
+            app.sendBroadcast(Intent(BluetoothDevice.ACTION_FOUND).putExtra(BluetoothDevice.EXTRA_DEVICE, classic))
+            opened = shadowOf(app).nextStartedActivity
+            opened != null
+        }
+        assertEquals(opened.toString(), mapsPage, opened?.component)
+        // The system starts the relay's keeper service, which starts the relay.
+        val keeper = startAsked(BaiduJobService::class.java)
+        val relay = startAsked(BaiduWalkService::class.java)
+
+        // The user starts walking in the maps app: the relay tells the glasses, binds the guide service and registers.
+        guide.startGuide()
+        waitWithClock { guide.clients.isNotEmpty() }
+        // Half way to the first corner, where the route turns west: the guide to it reaches the glasses.
+        val route = listOf(
+            ExtGuideService.Waypoint(39.9000, 116.4000, "Gate"), ExtGuideService.Waypoint(39.9010, 116.4000, "Station Road"),
+            ExtGuideService.Waypoint(39.9010, 116.3990, "Park Lane"),
+        )
+        guide.walk(route, 1, 39.9005, 116.4000)
+        waitWithClock { glasses.classicMessages.size >= 2 }
+        // The navigation ends: the glasses are told, and the relay leaves the guide service.
+        guide.endGuide()
+        waitWithClock { glasses.classicMessages.size >= 3 && guide.clients.isEmpty() }
+        val sent = glasses.classicMessages.map { com.google.gson.Gson().fromJson(it, WalkBtInfo::class.java) }
+        assertEquals(listOf("10000000", "10000001", "10000002"), sent.map { it.type })
+        assertEquals(listOf("Turn left onto Station Road", "56 m", "2 min", "turn_left"),
+            sent[1].content.let { listOf(it?.guideInfo, it?.disInfo, it?.timeInfo, it?.icon) })
+        assertTrue(guide.clients.isEmpty())
+        relay.destroy()
+        keeper.destroy()
         glasses.lan.close()
     }
 
@@ -505,7 +581,50 @@ class SvGlassesLinkTest {
         val player = { (pager.adapter as MediaListPagerAdapter).currentFragment?.view?.findViewById<EmptyControlVideoView>(R.id.baseVideoView) }
         waitWithClock { player()?.isPlaying == true }
         assertEquals(listOf(true, EmptyControlVideoView.CURRENT_STATE_PLAYING), listOf(player()?.isPlaying, player()?.currentState))
+
+        // The user deletes the video there: its file and record go, and the explorer no longer lists it.
+        StartedApp.page(activity)!!.requireView().findViewById<View>(R.id.ivDelbackup)!!.performClick()
+        waitWithClock { items().filterIsInstance<MediaBean>().none { it.fileName == "VID_2.mp4" } }
+        assertEquals(listOf("IMG_1.jpg"), items().filterIsInstance<MediaBean>().map { it.fileName })
+        assertEquals(listOf(false, false), listOf(File(media[videoAt].path).exists(), DbHelper.getMediaList().any { it.fileName == "VID_2.mp4" }))
         service?.destroy()
+        glasses.lan.close()
+    }
+
+    @Test
+    fun unlockResumesTheTransferAndTheHomeSaysWhenItEnds() {
+        val app = RuntimeEnvironment.getApplication()
+        val wifi = app.getSystemService(WifiManager::class.java)!!
+        wifi.isWifiEnabled = true
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val glasses = glassesOf(77L, "127.0.0.77")
+        val photo = ByteArray(1500) { (it * 7).toByte() }
+        glasses.lan.take("IMG_7.jpg", "image/jpeg", 1_765_000_000_000, photo)
+        glasses.lan.start()
+        val activity = startOnTheSvHome(77L, glasses = glasses).get()
+        waitWithClock { DeviceDecoratorFactory.getSvDecorator(7701).isConnected() }
+
+        // The user agrees to fetch the photo and the phone joins the glasses' hotspot; the explorer asks for its download service.
+        home(activity)!!.requireView().findViewById<View>(R.id.bgFileSpace)!!.performClick()
+        val hint = { (StartedApp.page(activity) as? MediaExplorerFragment)?.childFragmentManager?.fragments?.filterIsInstance<FileTransDialog>()
+            ?.firstOrNull()?.childFragmentManager?.findFragmentByTag("FileTransHintFragment")?.view }
+        waitWithClock { hint() != null }
+        hint()!!.findViewById<View>(R.id.tvConfirm)!!.performClick()
+        waitWithClock { wifi.networkSuggestions.isNotEmpty() }
+        joinHotspot(glasses, 77)
+        waitWithClock { generateSequence { shadowOf(app).nextStartedService }.any { it.component?.className == DownloadMediaFileService::class.java.name } }
+        // Before the system starts it, the user goes back to the home and the phone locks: the photo stays waiting.
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitWithClock { StartedApp.page(activity) is MainFragment && home(activity) is HomeFragment }
+
+        // Unlocked on the glasses' hotspot: the app asks again for the waiting photo; it comes, and the home says the transfer is done.
+        app.sendBroadcast(Intent(Intent.ACTION_USER_PRESENT))
+        val service = startAsked(DownloadMediaFileService::class.java)
+        waitWithClock { home(activity)!!.childFragmentManager.findFragmentByTag("TansportCompleteDialog")?.view != null }
+        assertTrue(home(activity)!!.childFragmentManager.findFragmentByTag("TansportCompleteDialog") is TansportCompleteDialog)
+        val fetched = DbHelper.getMediaList().single { it.fileName == "IMG_7.jpg" }
+        assertEquals(listOf(MediaBean.Complete, photo.toList()), listOf(fetched.downloadState, File(fetched.path).readBytes().toList()))
+        service.destroy()
         glasses.lan.close()
     }
 
