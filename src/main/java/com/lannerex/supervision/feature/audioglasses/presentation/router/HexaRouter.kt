@@ -42,6 +42,7 @@ import com.lannerex.supervision.feature.audioglasses.presentation.standby.AutoSt
 import com.lannerex.supervision.feature.audioglasses.presentation.weardetection.WearDetectionFragment
 import com.lannerex.supervision.library.base.basecommon.commonbean.BinderWrapperBean
 import com.lannerex.supervision.library.base.basecommon.commonbean.DeviceUpdateInfo
+import com.lannerex.supervision.library.base.presentation.views.LegalTermsAction
 import com.lannerex.supervision.library.base.presentation.views.LegalTermsFragment
 
 import router.RouteNavigator
@@ -104,7 +105,7 @@ object HexaRouter {
 
         fun navigateToLegalTermsLinkWebView(fragment: Fragment, url: String) {
             fragment.findNavController().push(LegalTermsFragment::class) {
-                arguments = bundleOf("url" to url)
+                arguments = bundleOf("legal_terms_fragment_key" to LegalTermsAction.Permalink(url))
             }
         }
     }
@@ -140,7 +141,7 @@ object HexaRouter {
             fragment.findNavController().push(
                 RouteNavigator.getFragment("/profile/QuestionFeedbackFragment")::class
             ) {
-                arguments = bundleOf("deviceModel" to deviceModel)
+                arguments = bundleOf("question_feedback_data" to deviceModel)
             }
         }
     }

@@ -120,10 +120,6 @@ class GlassesSettingFragment : BaseComposeFragment() {
                             sn,
                             model)
                     })
-                TitleArrow(modifier = Modifier,
-                    title = stringResource(R.string.afterSaleSelfTest),
-                    guidelineType = GuidelineType.Half,
-                    clickAction = { afterSaleSelfTest() })
             }
             SubmitButton(text = getString(R.string.deviceUnbind), modifier = Modifier.constrainAs(unbindRef) {
                 bottom.linkTo(parent.bottom, margin = dpSize28)

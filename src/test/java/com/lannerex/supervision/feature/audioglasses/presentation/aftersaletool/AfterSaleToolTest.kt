@@ -11,7 +11,6 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
 import cloud.CloudServer
 import cloud.selfCheck
 import com.lannerex.supervision.NavHostActivity
@@ -19,9 +18,8 @@ import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.app.presentation.main.MainFragment
 import com.lannerex.supervision.feature.audioglasses.R
-import com.lannerex.supervision.feature.audioglasses.presentation.setting.GlassesSettingFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.router.HexaRouter
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.factory.DeviceDecoratorFactory
-import com.lannerex.supervision.feature.device.presentation.device.DeviceListFragment
 import com.xiaomi.wearable.standin.SsGlassesStandIn
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,7 +37,7 @@ import shadows.ShadowJniBridge
 import shadows.ShadowMMKV
 import java.time.Duration
 
-/** The SS glasses settings' after-sale self-test: its steps on the glasses, its ticket and report at the after-sale service. */
+/** The SS glasses' after-sale self-test, entered by the app's own route: its steps on the glasses, its ticket and report at the after-sale service. */
 @RunWith(RobolectricTestRunner::class)
 @Config(
     application = SuperVisionApplication::class, shadows = [ShadowMMKV::class, ShadowJniBridge::class],
@@ -67,8 +65,8 @@ class AfterSaleToolTest {
     private fun home(activity: NavHostActivity) =
         (StartedApp.page(activity) as? MainFragment)?.childFragmentManager?.findFragmentById(com.xiaomi.aivs.R.id.fragment_container)
 
-    /** Starts the app of a user whose glasses are bound and in reach, and opens the glasses' settings once they are connected. */
-    private fun settingsOfConnectedGlasses(glasses: SsGlassesStandIn, userId: Long): NavHostActivity {
+    /** Starts the app of a user whose glasses are bound and in reach, and waits until their home shows them connected. */
+    private fun connectedHome(glasses: SsGlassesStandIn, userId: Long): NavHostActivity {
         BleGlassesLink.attach(glasses)
         StartedApp.online()
         StartedApp.agreed()
@@ -80,24 +78,17 @@ class AfterSaleToolTest {
         controller = StartedApp.launch()
         val activity = controller.get()
         waitFor(60_000) { home(activity)?.view?.findViewById<TextView>(R.id.tvStatus)?.text?.contains("${glasses.battery}%") == true }
-        home(activity)!!.requireView().findViewById<View>(R.id.toDeviceList)!!.performClick()
-        val row = { (StartedApp.page(activity) as? DeviceListFragment)?.view?.findViewById<RecyclerView>(R.id.rcv)?.getChildAt(0) }
-        waitFor { row()?.findViewById<View>(R.id.tvConfig) != null }
-        ShadowChoreographer.setPaused(true)
-        waitFor {
-            if (StartedApp.page(activity) is DeviceListFragment) row()?.findViewById<View>(R.id.tvConfig)?.performClick()
-            (StartedApp.page(activity) as? GlassesSettingFragment)?.view != null
-        }
-        assertTrue("shown: ${StartedApp.page(activity)}", StartedApp.page(activity) is GlassesSettingFragment)
         return activity
     }
 
-    /** Opens the settings' after-sale self-test; its first page, once it shows the glasses' serial number. */
-    private fun openTool(activity: NavHostActivity, sn: String): Fragment {
-        val settings = StartedApp.page(activity)!!
-        val selfTest = activity.getString(R.string.afterSaleSelfTest)
-        waitFor { shows(settings, selfTest) }
-        tap(settings, selfTest)
+    /**
+     * The after-sale self-test, which no page links to: the app's own route to it, with the glasses' serial number and
+     * model; its first page, once it shows the serial number.
+     */
+    private fun openTool(activity: NavHostActivity, sn: String, model: String): Fragment {
+        // The tool's pages animate while they show, asking for a frame on every frame: frames run only as the clock moves on.
+        ShadowChoreographer.setPaused(true)
+        HexaRouter.AudioGlasses.navigateToAfterSaleTool(StartedApp.page(activity)!!, sn, model)
         waitFor { (page(activity) as? AfterSaleTestToolFragment)?.let { shows(it, sn) } == true }
         assertTrue("shown: ${page(activity)}", page(activity) is AfterSaleTestToolFragment)
         return page(activity)!!
@@ -144,8 +135,8 @@ class AfterSaleToolTest {
         val bizId = service.openTicket("SN4901")
         synchronized(service) { service.operators += "4901" }
         val glasses = SsGlassesStandIn("C0:00:00:00:49:01")
-        val activity = settingsOfConnectedGlasses(glasses, 4901L)
-        val tool = openTool(activity, "SN4901")
+        val activity = connectedHome(glasses, 4901L)
+        val tool = openTool(activity, "SN4901", "${glasses.modelCode}")
         val pass = activity.getString(R.string.afterSalePassButton)
         val start = activity.getString(R.string.afterSaleStart)
 
@@ -183,8 +174,8 @@ class AfterSaleToolTest {
     @Test
     fun withoutATicketForTheGlassesTheToolDoesNotStart() {
         val glasses = SsGlassesStandIn("C0:00:00:00:49:02")
-        val activity = settingsOfConnectedGlasses(glasses, 4902L)
-        val tool = openTool(activity, "SN4902")
+        val activity = connectedHome(glasses, 4902L)
+        val tool = openTool(activity, "SN4902", "${glasses.modelCode}")
         val asked = synchronized(CloudServer.shared) { CloudServer.shared.requests.count { it == "POST /mat/api" } }
         tap(tool, activity.getString(R.string.afterSaleStart))
         val noTicket = activity.getString(R.string.afterSaleNoTicket)
