@@ -9,6 +9,8 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.common.B
 import com.lannerex.supervision.library.base.basecommon.tools.FileAndDirUtils
 import com.lannerex.supervision.library.base.basecommon.tools.intToBytesSized
 import com.lannerex.supervision.library.consts.jniinterface.SuperhexasStandIn
+import io.github.jaredmdobson.concentus.OpusApplication
+import io.github.jaredmdobson.concentus.OpusEncoder
 import java.security.SecureRandom
 import java.util.concurrent.ConcurrentHashMap
 
@@ -32,10 +34,11 @@ import java.util.concurrent.ConcurrentHashMap
  *   is pushed (message F4: length, id, value) after the answer; while it records and sends the
  *   recording as it goes (real time 0), each recording heartbeat of the app (0x14B) gets the audio
  *   recorded since the last one, pushed as message 0x136: the transfer type (the real-time byte),
- *   its offset in the recording, the Opus frames (silence: no microphone hears anything here) and
- *   their CRC32,
+ *   its offset in the recording, the Opus frames (what its microphone hears: a 440 Hz tone, computed
+ *   and encoded with Concentus, the served pure-Java Opus codec, as 20 ms frames of 16 kHz mono at
+ *   24 kbit/s CBR, 60 bytes each) and their CRC32,
  * - GetCommand: the same items, asked as entries (a length counting itself, id, arguments),
- * - GetBasicInfo: its name, firmware version and battery (each temple's too),
+ * - GetBasicInfo: its name, firmware version and battery (each temple's too, the last flagging whether it charges),
  * - GetDeviceList: the phones of its connection list (the app's own phone flagged, connected or not,
  *   address, name),
  * - CertifyStep1 / CertifyStep2: the certification, signed with its model's key pair
@@ -57,6 +60,7 @@ class SsGlassesStandIn(
     var name: String = "SS",
     var firmwareVersion: ByteArray = byteArrayOf(0x01, 0x20),
     var battery: Int = 80,
+    var charging: Boolean = false,
     functions: List<Int> = listOf(1000, 1002, 1005, 1006, 1007, 1013, 1014, 1015, 1016, 1022),
 ) : BleGlassesPeer(address, Af00Profile.serviceUUID, Af00Profile.writeUUID, Af00Profile.notificationUUID) {
 
@@ -76,9 +80,13 @@ class SsGlassesStandIn(
 
     private var deviceRandom = ByteArray(0)
 
-    /** How many bytes of audio of the running recording it sent the phone. */
+    /** How many bytes of audio of the running (or last) recording it sent the phone. */
     @Volatile var audioSent = 0
         private set
+
+    /** Its microphone's encoder for the running recording, and the samples it heard so far. */
+    private var microphone: OpusEncoder? = null
+    private var heard = 0
 
     /** The items a command changed that it pushes, and how many pushes it sent. */
     private val changed = mutableListOf<Int>()
@@ -146,7 +154,7 @@ class SsGlassesStandIn(
         }
         SSCommandType.GetBasicInfo -> 0 to (field(0, name.toByteArray()) + field(1, firmwareVersion) + field(2, byteArrayOf(battery.toByte())) +
             field(3, ByteArray(4)) + field(4, byteArrayOf(1)) + field(5, byteArrayOf(0)) + field(6, firmwareVersion) +
-            field(7, ByteArray(3) { battery.toByte() }))
+            field(7, ByteArray(3) { if (it == 2 && charging) (battery or 0x80).toByte() else battery.toByte() }))
         SSCommandType.GetDeviceList -> {
             val from = payload.getOrElse(0) { 0 }.toInt()
             val to = payload.getOrElse(1) { phones.size.toByte() }.toInt()
@@ -246,11 +254,15 @@ class SsGlassesStandIn(
             // Recording (start 1 or stop 0, its type: 1 call, 2 face to face, 3 video): the phone status's recording state.
             RECORD -> {
                 items[PHONE_STATUS] = items[PHONE_STATUS]!!.copyOf().also { it[2] = if (value[0].toInt() == 1) value[1] else 0 }
-                audioSent = 0
+                if (value[0].toInt() == 1) {
+                    audioSent = 0
+                    microphone = null
+                    heard = 0
+                }
                 changed += PHONE_STATUS
             }
             RECORD_HEARTBEAT -> items[PHONE_STATUS]!!.takeIf { it[2].toInt() != 0 && it[3].toInt() == 0 }?.let { status ->
-                val frames = ByteArray(FRAMES_PER_BEAT * OPUS_FRAME)
+                val frames = hear(FRAMES_PER_BEAT)
                 items[RECORD_DATA] = byteArrayOf(status[3]) + intToBytesSized(audioSent) + frames + FileAndDirUtils.computeCrc32Bytes(frames)
                 audioSent += frames.size
                 changed += RECORD_DATA
@@ -258,6 +270,21 @@ class SsGlassesStandIn(
             SOUND -> if (value.getOrElse(1) { 0 } > 0) soundsPlayed++
             RESTART -> restarts++
             else -> items[itemId] = value
+        }
+    }
+
+    /** The next [count] Opus frames of what its microphone hears: a 440 Hz tone. */
+    private fun hear(count: Int): ByteArray {
+        val encoder = microphone ?: OpusEncoder(SAMPLE_RATE, 1, OpusApplication.OPUS_APPLICATION_AUDIO).apply {
+            setBitrate(OPUS_FRAME * 8 * SAMPLE_RATE / FRAME_SAMPLES)
+            setUseVBR(false)
+        }.also { microphone = it }
+        return ByteArray(count * OPUS_FRAME).also { frames ->
+            repeat(count) { n ->
+                val pcm = ShortArray(FRAME_SAMPLES) { (8000 * kotlin.math.sin(2 * Math.PI * 440 * (heard + it) / SAMPLE_RATE)).toInt().toShort() }
+                heard += FRAME_SAMPLES
+                encoder.encode(pcm, 0, FRAME_SAMPLES, frames, n * OPUS_FRAME, OPUS_FRAME)
+            }
         }
     }
 
@@ -281,9 +308,11 @@ class SsGlassesStandIn(
         const val RESTART = 0x13A
         const val RECORD_HEARTBEAT = 0x14B
         const val RECORD_DATA = 0x136
-        /** The Opus frames of a recording it sends per heartbeat, and a frame's size. */
+        /** The Opus frames of a recording it sends per heartbeat, a frame's size, and its samples (20 ms) at the recording's rate. */
         private const val FRAMES_PER_BEAT = 3
         private const val OPUS_FRAME = 60
+        private const val FRAME_SAMPLES = 320
+        private const val SAMPLE_RATE = 16000
 
         private val PACKAGE_MAGIC = "SSFW".toByteArray()
         private const val PACKAGE_HEADER = 14
