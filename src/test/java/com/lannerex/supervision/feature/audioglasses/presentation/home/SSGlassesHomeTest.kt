@@ -58,7 +58,19 @@ import com.lannerex.supervision.feature.audioglasses.presentation.recording.Reco
 import com.lannerex.supervision.feature.audioglasses.presentation.recording.RecordPageFragment
 import com.lannerex.supervision.feature.audioglasses.presentation.recording.service.RecordingService
 import com.lannerex.supervision.feature.audioglasses.presentation.tools.RecordingDbHelper
+import com.lannerex.supervision.feature.audioglasses.presentation.tools.RecordingHelper
 import com.lannerex.supervision.feature.audioglasses.presentation.homelite.SSSHomeFragment
+import com.lannerex.supervision.feature.audioglasses.presentation.recording.transcription.RecordTranscriptionFragment
+import com.lannerex.supervision.feature.profile.ProfilePages
+import com.lannerex.supervision.feature.profile.presentation.feedback.QuestionFeedbackFragment
+import com.lannerex.supervision.library.base.basecommon.config.WebUrls
+import com.lannerex.supervision.library.base.presentation.views.LegalTermsFragment
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.text.TextLayoutResult
+import android.os.SystemClock
+import android.view.MotionEvent
+import cloud.speech
+import javax.sound.sampled.AudioSystem
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import java.io.File
@@ -365,6 +377,11 @@ class SSGlassesHomeTest {
         waitFor { recording() == 0 && !shows(page, doing) }
         assertEquals(0, recording())
         assertTrue(texts(page), !shows(page, doing))
+        // The tip's link opens the recording FAQ in the web page.
+        touch(activity, page, activity.getString(R.string.ss2RecordHomeTiplight))
+        val faq = { (StartedApp.page(activity) as? LegalTermsFragment)?.takeIf { it.view != null }?.let { shadowOf(it.provideWebView()).lastLoadedUrl } }
+        waitFor { faq() != null }
+        assertEquals(WebUrls.getRecordingFaqUrl(), faq())
     }
 
     @Test
@@ -395,6 +412,49 @@ class SSGlassesHomeTest {
         assertEquals(0, glasses.items[SsGlassesStandIn.PHONE_STATUS]!![2].toInt())
         assertTrue("shown: ${StartedApp.page(activity)}", StartedApp.page(activity) is RecordListFragment)
         assertEquals(2, RecordingDbHelper.listRecordings().single().recordType)
+        // The file holds MP3 frames of the audio the glasses sent (20 ms a 60-byte Opus frame), and that is their tone, not silence.
+        val (length, level) = mp3Audio(file()!!)
+        assertEquals(glasses.audioSent / 60 * 20.0, length, 60.0)
+        assertTrue("level $level", level > 1000)
+
+        // Its row in the list opens its page, whose start has the speech cloud transcribe and summarise it.
+        CloudServer.shared.speech.registerTranscript(file()!!.readBytes(), "The tone holds steady.")
+        CloudServer.shared.speech.registerSummary("The tone holds steady.", "A steady tone.")
+        AccountManager2.saveAccount(AccountManager2.getAccountFlow().value!!.copy(oauthToken = "oauth-4884"))
+        synchronized(CloudServer.shared.speech) { CloudServer.shared.speech.tokens += "oauth-4884" }
+        // The list opens on the glasses' tab; the user picks the phone's.
+        val list = StartedApp.page(activity)!!.requireView()
+        ProfilePages.tapText(list, activity.getString(R.string.ss2RecordPhoneFile))
+        val typeText = RecordingHelper.getTypeLabel(2)
+        val row = { ProfilePages.nodes(laidOut(list)).firstOrNull { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { typeText in it.text } == true } }
+        waitFor { row() != null }
+        generateSequence(row()) { it.parent }.first { SemanticsActions.OnClick in it.config }.tap()
+        val transcription = { (StartedApp.page(activity) as? RecordTranscriptionFragment)?.view }
+        waitFor { transcription() != null }
+        // The page opens its transcription settings; their start is the sheet's "generate now" (the page's own comes first).
+        ProfilePages.tapText(transcription()!!, activity.getString(R.string.text_generate_now), last = true)
+        val shown = { ProfilePages.texts(laidOut(transcription()!!)).joinToString() }
+        waitFor { "The tone holds steady." in shown() }
+        assertTrue(shown(), "The tone holds steady." in shown())
+        // Its summary tab.
+        ProfilePages.tapText(transcription()!!, activity.getString(R.string.title_summary))
+        waitFor { "A steady tone." in shown() }
+        assertTrue(shown(), "A steady tone." in shown())
+    }
+
+    /** The view with its Compose content laid out (a lazy list lays out its rows only then). */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun laidOut(view: View) = view.also { it.composeRoot()?.measureAndLayoutForTest() }
+
+    /** An MP3 file's audio, decoded with jump3r: its length in ms and its samples' RMS. */
+    private fun mp3Audio(mp3: File): Pair<Double, Double> {
+        val wav = File("${mp3.path}.wav")
+        de.sciss.jump3r.Main().run(arrayOf("--mp3input", "--decode", "--silent", mp3.path, wav.path))
+        return AudioSystem.getAudioInputStream(wav).use { audio ->
+            val samples = java.nio.ByteBuffer.wrap(audio.readAllBytes()).order(java.nio.ByteOrder.LITTLE_ENDIAN).asShortBuffer()
+            val squares = (0 until samples.limit()).sumOf { samples[it].toDouble() * samples[it] }
+            audio.frameLength * 1000.0 / audio.format.frameRate to Math.sqrt(squares / samples.limit())
+        }.also { wav.delete() }
     }
 
     /** The texts of the row whose title this is (the row is the clickable node that holds the title). */
@@ -465,6 +525,24 @@ class SSGlassesHomeTest {
         assertEquals(1.5f, MMKVUtils.getFloat(NotifySpeechTools.getUserSpeechRateKey(), 0f), 0f)
     }
 
+    /** Touches, as a finger does, the [part] (a link) of the page's text that holds it, where the text's layout puts it. */
+    private fun touch(activity: NavHostActivity, page: Fragment, part: String) {
+        val node = nodes(page).first { it.text().contains(part) && SemanticsActions.GetTextLayoutResult in it.config }
+        val layout = mutableListOf<TextLayoutResult>().also { node.config[SemanticsActions.GetTextLayoutResult].action!!(it) }.first()
+        val from = layout.layoutInput.text.indexOf(part)
+        val line = layout.getLineForOffset(from)
+        val y = (layout.getLineTop(line) + layout.getLineBottom(line)) / 2
+        val x = (0 until layout.size.width).map { it + 0.5f }.first { layout.getOffsetForPosition(Offset(it, y)) in from until from + part.length }
+        val window = IntArray(2).also { (page.requireView().composeRoot() as View).getLocationInWindow(it) }
+        val at = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(at, at + 50L * action, action, window[0] + node.boundsInRoot.left + x, window[1] + node.boundsInRoot.top + y, 0)
+            activity.window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+
     @Test
     fun aWidgetAddedWhileTheGlassesAreConnectedShowsTheirNameAndBattery() {
         val glasses = SsGlassesStandIn("C0:00:00:00:48:77", name = "Desk SS", battery = 57)
@@ -519,6 +597,33 @@ class SSGlassesHomeTest {
         val again = openSettings(activity)
         waitFor { shows(again, "V0.1.3.0") }
         assertTrue(texts(again), shows(again, "V0.1.3.0"))
+    }
+
+    @Test
+    fun anSs2FirmwareUpdateThatFailsIsFedBackUnderTheSs2Model() {
+        // The cloud's newer SS2 firmware, whose image doesn't match the CRC32 of its header: the glasses refuse it once all came.
+        val pack = SsGlassesStandIn.firmwarePackage(byteArrayOf(0x01, 0x30), ByteArray(300) { it.toByte() }).also { it[it.size - 1] = 0 }
+        CloudServer.shared.videoGlasses.publishFirmware("12550", mapOf("version" to "0.1.3.0", "description" to "Steadier sound",
+            "componentId" to 1, "channel" to 34, "sizeByte" to pack.size, "url" to CloudServer.shared.publishFile("ss2-0.1.3.0.bin", pack)))
+        // On their charger, as the update asks.
+        val glasses = SsGlassesStandIn("C0:00:00:00:48:85", modelCode = 12550, charging = true, functions = listOf(1000, 1006, 1007, 1013))
+        val activity = ss2Home(glasses, 4885L)
+        val settings = openSettings(activity)
+        val firmware = activity.getString(R.string.deviceFirmWarreUpdate)
+        waitFor { shows(settings, firmware) }
+        tap(settings, firmware)
+        val about = { (StartedApp.page(activity) as? DeviceAboutFragment)?.view }
+        waitFor { about()?.findViewById<TextView>(R.id.tvUpdateContent)?.text?.toString() == "Steadier sound" }
+        about()!!.findViewById<View>(R.id.tvUpdate)!!.performClick()
+        // The update fails; its feedback button opens the feedback form for the SS2 glasses' model.
+        val ota = { StartedApp.page(activity) as? DeviceOTAFragment }
+        val feedback = activity.getString(R.string.deviceUpdateFeedback)
+        waitFor(60_000) { ota()?.view?.findViewById<TextView>(R.id.tvFeedback)?.let { it.isShown && it.text == feedback } == true }
+        assertEquals(feedback, ota()?.view?.findViewById<TextView>(R.id.tvFeedback)?.text)
+        ota()!!.requireView().findViewById<View>(R.id.tvFeedback)!!.performClick()
+        val form = { StartedApp.page(activity) as? QuestionFeedbackFragment }
+        waitFor { form()?.view != null }
+        assertEquals("shown: ${StartedApp.page(activity)}", "12550", form()?.currentDeviceModel)
     }
 
     @Test

@@ -70,8 +70,10 @@ object SummaryRetrofitFactory {
         } as T
     }
 
-    // Developer mode may switch to the staging host or the configured environment host.
+    // The development setting's host (env_host_new) comes first; developer mode may switch to the staging host or the
+    // configured environment host.
     private fun selectBaseUrl(): String {
+        com.xiaomi.aimiwear.sdk.aivs.config.ConfigCache.envHost()?.let { return it }
         return if (MMKVUtils.getBoolean("DevelopModelOpen")) {
             val staging = MMKVUtils.getBoolean("StagingAccount", false)
             if (staging) "http://staging.summary.example" else resolveEnvHost()
