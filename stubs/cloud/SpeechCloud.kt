@@ -4,7 +4,8 @@
 // and recognition and translation for the engine's sessions. Speech recognition itself is not
 // rebuilt: a transcript answers only for the file content a test registered it for (else the
 // service's empty result), a recognized sentence only for the audio registered, a translation only
-// for the sentence and languages registered (else the service's failure).
+// for the sentence and languages registered (else the service's failure). The assistant's contact
+// sync keeps each user's last upload of their (encrypted) address book.
 package cloud
 
 import com.google.gson.Gson
@@ -25,6 +26,9 @@ class SpeechCloud(private val server: CloudServer) {
     /** Recognized sentences with the audio that says them, by the audio's content, and translations by (sentence, source, target). */
     private val recognitions = HashMap<String, Pair<ByteArray, String>>()
     private val translations = HashMap<Triple<String, String, String>, String>()
+
+    /** The contacts each user uploaded last: the encrypted key and data, by user id. */
+    val contacts = HashMap<String, Pair<String, String>>()
 
     /** Words the text check blocks. */
     val blockedWords = HashSet<String>()
@@ -238,6 +242,21 @@ class SpeechCloud(private val server: CloudServer) {
             val id = UUID.randomUUID().toString()
             synchronized(this) { shared[id] = "${asked["transcribe_text"]}\n${asked["summary_text"]}" }
             json(exchange, 200, mapOf("requestId" to asked["request_id"], "code" to 200, "message" to "ok", "result" to "${server.baseUrl}/share/$id"))
+        }
+        // The contacts the assistant's users upload (encrypted with the app's key, kept as sent), per user: a POST keeps the
+        // latest upload, a DELETE drops the user's contacts; both for callers with a token it issued.
+        server.openRoute("/userPortrait/api/user/phone/list/new") { exchange, query ->
+            if (!authorized(exchange)) return@openRoute json(exchange, 401, mapOf("status" to mapOf("code" to "401", "error_type" to "unauthorized"), "version" to "1"))
+            if (exchange.requestMethod == "DELETE") synchronized(this) { contacts.remove(query["userId"]) }
+            else {
+                val user = exchange.requestHeaders.getFirst("userId").orEmpty()
+                val upload = body(exchange, Map::class.java)
+                if (user.isEmpty() || upload["key"] == null || upload["encryptedData"] == null) {
+                    return@openRoute json(exchange, 400, mapOf("status" to mapOf("code" to "400", "error_type" to "bad request"), "version" to "1"))
+                }
+                synchronized(this) { contacts[user] = upload["key"].toString() to upload["encryptedData"].toString() }
+            }
+            json(exchange, 200, mapOf("status" to 0, "msg" to "ok", "data" to "true"))
         }
         server.openRoute("/api/access/antitrash/checkTextInput") { exchange, _ ->
             if (!authorized(exchange)) return@openRoute json(exchange, 401, mapOf("code" to 401, "msg" to "unauthorized"))

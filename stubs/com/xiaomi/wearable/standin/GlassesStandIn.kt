@@ -344,7 +344,12 @@ class GlassesStandIn(
     private var appCounterHigh = 0
     private var lastAppCounter = 0
 
+    /** Whether the glasses are within the phone's Bluetooth reach: out of it, a connect fails as the socket's does (2012). */
+    @Volatile
+    var inReach = true
+
     override fun connect(useDefault: Boolean, listener: SppConnectListener) {
+        if (!inReach) return listener.onConnectFailure(2012, "socket connect error = -1")
         connected = true
         statusListeners.forEach { it.onConnectStatusChanged(true) }
         listener.onConnectSuccess()

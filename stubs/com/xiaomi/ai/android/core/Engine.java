@@ -6,6 +6,7 @@ import com.xiaomi.ai.android.capability.Capability;
 import com.xiaomi.ai.android.capability.InstructionCapability;
 import com.xiaomi.ai.android.capability.SpeechSynthesizerCapability;
 import com.xiaomi.ai.api.Settings;
+import com.xiaomi.ai.api.SpeechSynthesizer;
 import com.xiaomi.ai.api.common.Event;
 import com.xiaomi.ai.api.common.Instruction;
 import com.xiaomi.ai.core.AivsConfig;
@@ -28,7 +29,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * would arrive. start() signs in as the SDK does: an engine with an AuthCapability asks it for the
  * token, one configured with an anonymous API key signs in with it at the speech cloud stand-in
  * (stubs/cloud/SpeechCloud.kt); with no token it does not start. Recognition and translation
- * sessions are answered by that speech cloud, and a text to speak is played with the speech it synthesizes.
+ * sessions are answered by that speech cloud, and a text to speak (a Synthesize event, or a Speak instruction
+ * received) is played with the speech it synthesizes.
  */
 public class Engine {
     private final List<Capability> capabilities = new CopyOnWriteArrayList<>();
@@ -165,6 +167,12 @@ public class Engine {
     public void receive(Instruction<?> instruction) {
         for (Capability capability : capabilities) {
             if (capability instanceof InstructionCapability) ((InstructionCapability) capability).process(instruction);
+        }
+        // A Speak's speech follows it on the channel, as the speech cloud sends it (when that cloud synthesizes its text).
+        if (instruction.getPayload() instanceof SpeechSynthesizer.Speak) {
+            byte[] pcm = SpeechCloudKt.getSpeech(CloudServer.Companion.getShared())
+                    .synthesize(((SpeechSynthesizer.Speak) instruction.getPayload()).getText());
+            if (pcm != null) play(instruction.getHeader().getDialogId().orElse(null), pcm);
         }
     }
 }

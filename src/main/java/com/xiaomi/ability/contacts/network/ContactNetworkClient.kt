@@ -4,6 +4,7 @@ import com.xiaomi.ai.wear.spec.contacts.ContactDeleteRequest
 import com.xiaomi.ai.wear.spec.contacts.ContactDeleteResponse
 import com.xiaomi.ai.wear.spec.contacts.ContactUploadRequest
 import com.xiaomi.ai.wear.spec.contacts.ContactUploadResponse
+import com.xiaomi.aimiwear.sdk.aivs.config.ConfigCache
 import com.xiaomi.aimiwear.sdk.base.log.LOG_DEBUG
 import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
 import com.xiaomi.aimiwear.sdk.base.log.aiLogE
@@ -94,7 +95,7 @@ class ContactNetworkClient(tokenProvider: TokenProvider? = null) {
                 mLogHooker?.d(TAG_PREFIX + "=tel= ContactNetworkClient", "发送删除请求到: https://api.example/userPortrait/api/user/phone/list/new")
             }
 
-            response = httpClient.delete("https://api.example/userPortrait/api/user/phone/list/new") {
+            response = httpClient.delete("${ConfigCache.envHost() ?: "https://api.example"}/userPortrait/api/user/phone/list/new") {
                 parameter("userId", userId)
                 parameter("appid", appId)
                 parameter("did", did)
@@ -147,7 +148,7 @@ class ContactNetworkClient(tokenProvider: TokenProvider? = null) {
                 "=tel= ContactNetworkClient",
                 "uploadContacts, encrypted = ${SensitiveLogUtils.encryptParams(mapOf("uid" to userId,"appId" to appId, "did" to did,"request" to request.toString()))}"
             )
-            response = httpClient.post("https://api.example/userPortrait/api/user/phone/list/new") {
+            response = httpClient.post("${ConfigCache.envHost() ?: "https://api.example"}/userPortrait/api/user/phone/list/new") {
                 // Upload sends userId, appid and did as headers, while delete sends them as query
                 // parameters.
                 header("userId", userId)

@@ -30,6 +30,10 @@ import android.app.Notification
 import com.xiaomi.ai.aimiwearsdk.service.AiForegroundService
 import android.net.Uri
 import android.provider.CalendarContract
+import android.provider.ContactsContract
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.database.MatrixCursor
 import com.xiaomi.ai.api.Alerts
 import com.xiaomi.ai.api.Phone
 import com.xiaomi.ai.api.Application
@@ -49,6 +53,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
 import org.robolectric.annotation.Config
 import shadows.ShadowMMKV
+import com.lannerex.supervision.feature.channel.presentation.newversion.companion.service.ConnectivityCompanionDeviceService
 
 /**
  * A started app whose signed-in user has O95 glasses bound and connected, and the assistant service it has the
@@ -68,9 +73,9 @@ abstract class VoiceAssistantTestBase {
 
     protected var started: GlassesHome? = null
 
-    /** Starts the app for user [userId] with O95 glasses bound and connected (the glasses home's way), signed in to the voice service. */
+    /** Starts the app for user [userId] with O95 glasses bound and (unless out of reach) connected (the glasses home's way), signed in to the voice service. */
     protected fun startWithGlasses(userId: Long, glasses: GlassesStandIn): NavHostActivity {
-        val home = GlassesHome(userId, glasses).start().also { started = it }.connected()
+        val home = GlassesHome(userId, glasses).start().also { started = it }.apply { if (glasses.inReach) connected() }
         // A passport sign-in also holds the voice service's OAuth token (LoginAccessViewModel); without it the assistant signs out.
         AccountManager2.saveAccount(AccountManager2.getAccountFlow().value!!.copy(oauthToken = "oauth$userId"))
         synchronized(CloudServer.shared.speech) { CloudServer.shared.speech.tokens += "oauth$userId" }
@@ -128,14 +133,21 @@ class VoiceAssistantTest : VoiceAssistantTestBase() {
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.selteto.presentation.observer"])
 class VoiceTurnTest : VoiceAssistantTestBase() {
     /**
-     * A voice turn from the glasses: their wake word opens the dialog and they are told to listen; the speech
-     * cloud's spoken answer comes back on the engine and the dialog keeps it; the link lost mid-dialog ends it.
+     * The assistant started while the bound glasses are out of reach (it threw there: the voice engine had no
+     * context before the glasses' first connection); once they come in reach and connect, a voice turn from the
+     * glasses: their wake word opens the dialog and they are told to listen; the speech cloud's spoken answer comes
+     * back on the engine and the dialog keeps it; the link lost mid-dialog ends it.
      */
     @Test
     fun voiceTurnFromTheGlassesAndTheLinkLostMidDialog() {
-        val glasses = GlassesStandIn(serialNumber = "SN-VOICE-49", token = GlassesHome.key(49), voiceWakeup = true)
+        val glasses = GlassesStandIn(serialNumber = "SN-VOICE-49", token = GlassesHome.key(49), voiceWakeup = true).apply { inReach = false }
         startWithGlasses(49L, glasses)
         systemStarts(AiSpeechService::class.java)
+        StartedApp.idle()
+        // They come in reach: the system reports the associated glasses present, and the app connects them.
+        glasses.inReach = true
+        Robolectric.buildService(ConnectivityCompanionDeviceService::class.java).create().get().onDeviceAppeared(started!!.mac.lowercase())
+        started!!.connected()
         val engine = AiSpeechEngine.INSTANCE
         StartedApp.waitFor { engine.proxy.instructionProcessor != null && engine.proxy.ttsEngine?.authorization?.isNotEmpty() == true }
 
@@ -201,7 +213,22 @@ class VoiceAssistantUnbindTest : VoiceAssistantTestBase() {
     }
 }
 
-/** A call and a reminder asked for on the glasses: the speech cloud's instructions reach the glasses' dialer and the phone's calendar; a call with no contacts access asks for it. */
+/** The phone's address book: one contact with one mobile number. */
+class AddressBook : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, sort: String?) =
+        MatrixCursor(projection).apply { if (uri == ContactsContract.CommonDataKinds.Phone.CONTENT_URI) addRow(arrayOf<Any>("7", "Mum", "138 0013 8000", ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE)) }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+}
+
+/**
+ * A call and a reminder asked for on the glasses: the speech cloud's instructions reach the glasses' dialer and the phone's
+ * calendar; the address book synced for the speech cloud, a call by a contact's name dials the number it holds; a call
+ * with no contacts access asks for it.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.selteto.repository"])
 class CallAndReminderByVoiceTest : VoiceAssistantTestBase() {
@@ -232,6 +259,20 @@ class CallAndReminderByVoiceTest : VoiceAssistantTestBase() {
         assertEquals("Water the plants", event()!!.contentValues.getAsString(CalendarContract.Events.TITLE))
         assertEquals(1903824000000L, event()!!.contentValues.getAsLong(CalendarContract.Events.DTSTART))
         assertEquals("", event()!!.contentValues.getAsString(CalendarContract.Events.RRULE))
+
+        // The speech cloud asks for the phone's address book (Phone.UploadContacts): it is kept in the assistant's contact
+        // store and uploaded for this user; "Call Mum" (a name, no number) then dials the number the store holds.
+        Robolectric.setupContentProvider(AddressBook::class.java, ContactsContract.AUTHORITY)
+        engine.ttsEngine!!.receive(Instruction(InstructionHeader("Phone", "UploadContacts").setDialogId("d55"), Phone.UploadContacts()))
+        val uploaded = { synchronized(CloudServer.shared.speech) { "53" in CloudServer.shared.speech.contacts } }
+        StartedApp.waitFor(uploaded)
+        assertTrue(uploaded())
+        engine.ttsEngine!!.receive(Instruction(InstructionHeader("Phone", "MakeCall").setDialogId("d57"), Phone.MakeCall().setContact(Phone.Contact().setName("Mum"))))
+        val dialedMum = {
+            glasses.aivsReceived.any { (_, aivs) -> aivs.instructionList?.list.orEmpty().any { it.wearableControllerAction?.name == "Phone.MakeCall" && it.wearableControllerAction.payload == "13800138000" } }
+        }
+        StartedApp.waitFor(dialedMum)
+        assertTrue(glasses.aivsReceived.toString(), dialedMum())
 
         // "Call Mum" with no contacts access: the speech cloud checks it (Application.CheckAuths); the app in front asks over its page.
         val checkAuths = { id: String -> engine.ttsEngine!!.receive(Instruction(InstructionHeader("Application", "CheckAuths").setDialogId(id),

@@ -14,6 +14,7 @@ import com.xiaomi.ai.api.Application
 import com.xiaomi.ai.wear.spec.conversation.PlayMediaOptions
 import com.xiaomi.aivs.AiMiWearIntegrator
 import com.xiaomi.aivs.AiMiWearObserverImpl
+import com.xiaomi.aimiwear.sdk.aivs.AiSpeechEngine
 import com.xiaomi.aivs.engine.listener.ISpeechEngineListener
 import locator.ServiceLocator
 import kotlinx.coroutines.Dispatchers
@@ -45,6 +46,8 @@ object MiLiteComponent {
         Timber.d("init")
         currentLifecycleOwner = lifecycleOwner
         AiMiWearObserverImpl.INSTANCE.appContext = context.applicationContext
+        // The voice engine reads its context from the first event on, also before the glasses connect and the SDK starts.
+        AiSpeechEngine.INSTANCE.appContext = context.applicationContext
         // The observer is bound to this lifecycle, so later init calls replace the owner recorded
         // here.
         AiMiWearObserverImpl.INSTANCE.addEngineObserver(TAG, lifecycleOwner.lifecycle, speechEngineListener)
