@@ -73,6 +73,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowTextToSpeech
+import android.speech.tts.TextToSpeech
 import shadows.BleGlassesLink
 import shadows.ShadowJniBridge
 import shadows.ShadowMMKV
@@ -463,6 +465,10 @@ class SSGlassesHomeTest {
         waitFor { shows(page, "1.5x") }
         assertTrue(texts(page), shows(page, "1.5x"))
         assertEquals(1.5f, MMKVUtils.getFloat(NotifySpeechTools.getUserSpeechRateKey(), 0f), 0f)
+        // The pick's tip is spoken through the phone's speech engine once the engine reports it started.
+        val speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
+        speech.onInitListener.onInit(TextToSpeech.SUCCESS)
+        assertEquals(activity.getString(R.string.ssNotifySpeechRateTip), speech.lastSpokenText)
     }
 
     @Test

@@ -7,6 +7,8 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.setting.commu
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.communication.CommunicationPermissionDetailFragment
 import com.xiaomi.wearable.standin.GlassesStandIn
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import timber.log.Timber
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,7 +17,8 @@ import shadows.ShadowMMKV
 
 /**
  * The phone-call row of the glasses settings: the first tap shows the call guide, later ones the
- * page of the phone permissions the voice assistant's calls rest on.
+ * page of the phone permissions the voice assistant's calls rest on, which hands the granted contacts permission to
+ * the voice SDK.
  */
 @RunWith(RobolectricTestRunner::class)
 // The glasses home's tests share one Robolectric sandbox: each test's end closes its app and runs its last frames.
@@ -33,8 +36,20 @@ class GlassesCallPermissionTest : GlassesHomeTestBase() {
         home.activity.onBackPressedDispatcher.onBackPressed()
         home.waitFor { home.page() is MiWearSettingFragment }
         assertEquals(MiWearSettingFragment::class, home.page()!!::class)
-        home.tap(row)
-        home.waitFor { home.page() is CommunicationPermissionDetailFragment }
-        assertEquals(CommunicationPermissionDetailFragment::class, home.page()!!::class)
+        // The app's log, where the voice SDK notes each permission the app hands it.
+        val logged = java.util.concurrent.CopyOnWriteArrayList<String>()
+        val log = object : Timber.Tree() { override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += message } }
+        Timber.plant(log)
+        try {
+            home.tap(row)
+            home.waitFor { home.page() is CommunicationPermissionDetailFragment }
+            assertEquals(CommunicationPermissionDetailFragment::class, home.page()!!::class)
+            // Contacts are granted: the page, on resume, hands the contacts permission to the voice SDK, which takes it.
+            val handed = { logged.any { it.endsWith("app sync permission event") } }
+            home.waitFor(handed)
+            assertTrue(handed())
+        } finally {
+            Timber.uproot(log)
+        }
     }
 }
