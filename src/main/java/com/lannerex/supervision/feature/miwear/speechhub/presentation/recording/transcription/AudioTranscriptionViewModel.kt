@@ -2174,7 +2174,7 @@ class AudioTranscriptionViewModel :
         pendingCount = 0
 
         // 更新标题和 summaryText
-        titleState.value = title
+        summaryTitle.value = title
         summaryText.value = content
 
         // 更新 audioBean 的 summaryStr 和 focusSpeakerSummaryStr，并保存到数据库
