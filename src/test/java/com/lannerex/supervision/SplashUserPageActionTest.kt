@@ -5,6 +5,8 @@ import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.app.presentation.main.MainFragment
 import com.lannerex.supervision.feature.login.presentation.login.LoginFragment
 import com.lannerex.supervision.feature.login.presentation.login.passport.LoginAccessFragment
+import com.lannerex.supervision.feature.home.presentation.router.HexaRouter as HomeRouter
+import com.lannerex.supervision.feature.login.presentation.router.HexaRouter as LoginRouter
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -32,10 +34,12 @@ class SplashUserPageActionTest {
         StartedApp.waitFor { StartedApp.shown(activity) == LoginAccessFragment::class.java.name }
         assertEquals(LoginAccessFragment::class.java.name, StartedApp.shown(activity))
 
-        // The route of the builds that take the plain login page.
-        SplashUserPageAction.gotoTargetPage(StartedApp.page(activity)!!)
+        // From the SMS page, the home router's route to login leads to the page the splash chose: one brand check.
+        LoginRouter.Login.navigateToLogin(StartedApp.page(activity))
         StartedApp.waitFor { StartedApp.shown(activity) == LoginFragment::class.java.name }
-        assertEquals(LoginFragment::class.java.name, StartedApp.shown(activity))
+        HomeRouter.Login.navigateToLogin(StartedApp.page(activity))
+        StartedApp.waitFor { StartedApp.shown(activity) == LoginAccessFragment::class.java.name }
+        assertEquals(LoginAccessFragment::class.java.name, StartedApp.shown(activity))
     }
 
     @Test

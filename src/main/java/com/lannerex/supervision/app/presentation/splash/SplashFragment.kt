@@ -180,7 +180,7 @@ class SplashFragment : InjectionFragment(R.layout.fragment_splash) {
     private fun isXiaomiBuild(): Boolean {
         // The manufacturer string must match "XIAOMI" exactly, case included. Any other value
         // takes the non-Xiaomi path.
-        if (DeviceInfo2.brand == "XIAOMI") {
+        if (DeviceInfo2.manufacturer == "XIAOMI") {
             return true
         }
         return false

@@ -173,7 +173,7 @@ class HexaHostSwitchDialogFragment : BaseDialogFragment() {
 
                 // The three flags are written only for this manufacturer. On other devices they
                 // keep their old values, and only the URL below changes.
-                if (DeviceInfo2.brand == "XIAOMI") {
+                if (DeviceInfo2.manufacturer == "XIAOMI") {
                     // True only when test is the only one of the three checked.
                     val currentDevelop = !viewBinding.radioOnline.isChecked &&
                             viewBinding.radioTest.isChecked &&

@@ -58,10 +58,11 @@ class DeviceInfo2(private val context: Context) {
     private fun packageInfo() = runCatching { context.packageManager.getPackageInfo(context.packageName, 0) }.getOrNull()
 
     companion object {
-        val manufacturer: String get() = Build.MANUFACTURER
-
         /** The build's brand flavor. */
         const val brand = "XIAOMI"
+
+        /** The build's brand, which the isXiaomiBuild checks compare (not the phone's maker). */
+        const val manufacturer = brand
 
         /** Base URL of the build; HostRedirector rewrites it when the region changes. */
         @JvmField

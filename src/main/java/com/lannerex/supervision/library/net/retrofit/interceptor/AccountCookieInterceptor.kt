@@ -24,7 +24,7 @@ class AccountCookieInterceptor(
         if (accountManager.isLoggedIn()) {
             // On this manufacturer, cookies are built from the account session rather than read
             // from storage.
-            if (DeviceInfo2.brand == "XIAOMI") {
+            if (DeviceInfo2.manufacturer == "XIAOMI") {
                 //构建了cookie
                 for (c in buildAccountCookies()) {
                     builder.addHeader("Cookie", c.toString())
