@@ -1,5 +1,5 @@
 // Stand-in for the closed Getui push SDK (com.igexin.sdk): the service the app extends to receive
-// push callbacks. The SDK never calls it here.
+// push callbacks. The SDK starts it with the client id it was issued (PushManager.initialize).
 package com.igexin.sdk;
 
 import android.app.IntentService;
@@ -11,12 +11,16 @@ import com.igexin.sdk.message.GTNotificationMessage;
 import com.igexin.sdk.message.GTTransmitMessage;
 
 public abstract class GTIntentService extends IntentService {
+    static final String EXTRA_CLIENT_ID = "clientid";
+
     public GTIntentService() {
         super("GTIntentService");
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
+        String clientId = intent == null ? null : intent.getStringExtra(EXTRA_CLIENT_ID);
+        if (clientId != null) onReceiveClientId(this, clientId);
     }
 
     public abstract void onReceiveServicePid(Context context, int pid);
