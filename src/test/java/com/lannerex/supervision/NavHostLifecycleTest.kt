@@ -17,7 +17,22 @@ import com.xiaomi.ai.wear.spec.event.operate.AlipayAqHealthEvent
 import com.xiaomi.aivs.AiMiWearObserverImpl
 import com.xiaomi.onetrack.OneTrack
 import com.xiaomi.passport.accountmanager.XiaomiAccountManager
+import android.app.Activity
+import android.graphics.Rect
+import androidx.window.layout.FoldingFeature
+import androidx.window.layout.WindowInfoTracker
+import androidx.window.layout.WindowInfoTrackerDecorator
+import androidx.window.layout.WindowLayoutInfo
+import kotlinx.coroutines.flow.MutableSharedFlow
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -30,14 +45,27 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowSystemProperties
 import shadows.ShadowMMKV
 
-/** Job 11: the activity's resume and end work: the standby page of a running glasses session, the system account's login check, and the page-view and end-of-app statistics. */
+/**
+ * Job 11: the activity's resume and end work: the standby page of a running glasses session, the system account's login check, and the
+ * page-view and end-of-app statistics. Jobs 9 and 10, which the activity sets up: the periodic firmware-log upload run, the fold state.
+ */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox, so its static state stays out of the other tests.
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.startup"])
 class NavHostLifecycleTest {
 
+    /** A fold as the window layer reports it. */
+    private class Fold(override val state: FoldingFeature.State) : FoldingFeature {
+        override val bounds = Rect(500, 0, 500, 2000)
+        override val isSeparating = true
+        override val orientation = FoldingFeature.Orientation.VERTICAL
+        override val occlusionType = FoldingFeature.OcclusionType.NONE
+    }
+
     @After
     fun signOut() {
+        WorkManagerImpl.setDelegate(null)
+        WindowInfoTracker.reset()
         AiMiWearObserverImpl.INSTANCE.changeAliAqStatus(false)
         XiaomiAccountManager.installSystemAccount(false)
         XiaomiAccountManager.signIn(null, null)
@@ -64,7 +92,26 @@ class NavHostLifecycleTest {
         val app = RuntimeEnvironment.getApplication()
         // The user joined the experience programme, so statistics are kept.
         MMKVUtils.put("ProductPlanning_61", true)
+        // A feedback from today whose glasses-log upload is unfinished; WorkManager's test driver runs the app's work.
+        MMKVUtils.put("KEY_FEED_BACK_ID", "fb-61")
+        MMKVUtils.put("KEY_TIME_STAMP", System.currentTimeMillis())
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, (app as Configuration.Provider).workManagerConfiguration,
+            WorkManagerTestInitHelper.ExecutorsMode.PRESERVE_EXECUTORS)
         val controller = startedOnMiuiWithSystemAccount(61L)
+
+        // The firmware-log run the activity schedules every two hours: at once, and again once the period has passed, it
+        // triggers the feedback's log upload again, which the feedback log receiver takes up (its upload work runs, and
+        // ends: no glasses to fetch the log from).
+        val work = WorkManager.getInstance(app)
+        val fwLogs = { work.getWorkInfosForUniqueWork("upload_fw_logs").get().single() }
+        val uploads = { work.getWorkInfosForUniqueWork("UploadFeedBackLogWorker").get() }
+        val triggers = { shadowOf(app).broadcastIntents.count { it.action == "com.lannerex.supervision.ACTION_TASK_TRIGGER" && it.getBooleanExtra("is_retry", false) } }
+        StartedApp.waitFor { triggers() > 0 && uploads().any { it.state.isFinished } && fwLogs().state == WorkInfo.State.ENQUEUED }
+        val (before, first) = triggers() to uploads().map { it.id }
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setPeriodDelayMet(fwLogs().id)
+        val again = { triggers() > before && uploads().any { it.id !in first && it.state.isFinished } }
+        StartedApp.waitFor(again)
+        assertTrue("triggers: ${triggers()}, uploads: ${uploads()}", before > 0 && again())
 
         // The glasses' assistant opens a payment session while the app is in front.
         AiMiWearObserverImpl.INSTANCE.streamEnter(AlipayAqHealthEvent("e61", AiRequestInfo("t61", "r61"), "pay", 0L))
@@ -93,7 +140,24 @@ class NavHostLifecycleTest {
 
     @Test
     fun removedSystemAccountSignsOutOnResume() {
+        // A foldable phone.
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature("android.hardware.type.foldable", true)
+        // The window layer, which reports the layouts the test sends (as the library's own test rule has it report them).
+        val layouts = MutableSharedFlow<WindowLayoutInfo>(extraBufferCapacity = 1)
+        WindowInfoTracker.overrideDecorator(object : WindowInfoTrackerDecorator {
+            override fun decorate(tracker: WindowInfoTracker): WindowInfoTracker = object : WindowInfoTracker by tracker {
+                override fun windowLayoutInfo(activity: Activity) = layouts
+            }
+        })
         val controller = startedOnMiuiWithSystemAccount(63L)
+        // It reports the phone half opened, then a layout with no fold: the activity's listener keeps the fold state.
+        layouts.tryEmit(WindowLayoutInfo(listOf(Fold(FoldingFeature.State.HALF_OPENED))))
+        StartedApp.idle()
+        assertTrue(LibBaseApplication.isInnerScreen)
+        layouts.tryEmit(WindowLayoutInfo(emptyList()))
+        StartedApp.idle()
+        assertFalse(LibBaseApplication.isInnerScreen)
+
         // The user removes the system account in the phone's settings: back in the app, the login page shows.
         XiaomiAccountManager.signIn(null, null)
         controller.pause().resume()
