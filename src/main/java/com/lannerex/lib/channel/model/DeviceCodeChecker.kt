@@ -111,6 +111,9 @@ object DeviceCodeChecker {
         }
     }
 
+    /** Whether the code is the O95 itself (23169, "o95" in the app's model names), not one of its China variants (cns, cnd). */
+    fun isO95(code: String?): Boolean = code == CODE_23169
+
     /**
      * 是否允许升级：code 需支持升级；DeviceInfo2 检查为真时还要求系统版本低于 Android 12
      * return true 允许升级

@@ -92,7 +92,7 @@ object MMANearbyManager {
 
     // 仅在不是关联设备时执行 unit
     private fun runIfAssociateDevice(mac: String?, unit: () -> Unit) {
-        val associateDevice = DeviceCodeChecker.isUpgradableCodeText(mac)
+        val associateDevice = DeviceCodeChecker.isO95(mac)
         Timber.tag(TAG_NEARBY)
             .d("runIfNotAssociateDevice,associateDevice:$associateDevice")
         if (!associateDevice) unit()
