@@ -35,6 +35,8 @@ import com.xiaomi.ai.api.Phone
 import com.xiaomi.ai.api.Application
 import com.xiaomi.ai.api.Common
 import android.Manifest
+import android.content.ComponentName
+import android.content.IntentFilter
 import android.app.ActivityManager
 import android.app.NotificationManager
 import org.junit.After
@@ -201,7 +203,10 @@ class VoiceAssistantUnbindTest : VoiceAssistantTestBase() {
     }
 }
 
-/** A call and a reminder asked for on the glasses: the speech cloud's instructions reach the glasses' dialer and the phone's calendar; a call with no contacts access asks for it. */
+/**
+ * A call and a reminder asked for on the glasses: the speech cloud's instructions reach the glasses' dialer and the phone's calendar; a call
+ * with no contacts access asks for it, a reminder with no calendar access reminds to grant it (a dialog in front, a notification behind).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.selteto.repository"])
 class CallAndReminderByVoiceTest : VoiceAssistantTestBase() {
@@ -241,6 +246,24 @@ class CallAndReminderByVoiceTest : VoiceAssistantTestBase() {
         val ask = { activity.supportFragmentManager.findFragmentByTag("CheckAuthsPermissionDialog") }
         StartedApp.waitFor { ask() != null }
         assertTrue(ask() != null)
+        // "Remind me ..." with no calendar access: the speech cloud checks the calendar (Application.CheckApps); the app
+        // in front asks to grant it, and the confirm opens the glasses' settings.
+        val checkCalendar = { id: String -> engine.ttsEngine!!.receive(Instruction(InstructionHeader("Application", "CheckApps").setDialogId(id),
+            Application.CheckApps().apply { apps = listOf(Application.AppItem().apply { pkgName = "com.android.calendar" }) })) }
+        // The phone's calendar app takes new events.
+        val calendarApp = ComponentName("com.android.calendar", "com.android.calendar.EditEvent")
+        shadowOf(app.packageManager).addActivityIfNotPresent(calendarApp)
+        shadowOf(app.packageManager).addIntentFilterForActivity(calendarApp, IntentFilter(Intent.ACTION_INSERT).apply {
+            addCategory(Intent.CATEGORY_DEFAULT); addDataScheme("content"); addDataAuthority(CalendarContract.AUTHORITY, null) })
+        shadowOf(app).denyPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        checkCalendar("d57")
+        val remind = { activity.supportFragmentManager.findFragmentByTag("CheckPermissionDialog") as DialogFragment? }
+        // The glasses pages draw only as the clock moves on (GlassesHome), and the dialog's commit waits for their frame.
+        val home = started!!
+        home.waitFor { remind()?.dialog?.isShowing == true }
+        remind()!!.requireView().findViewById<TextView>(com.lannerex.supervision.library.base.R.id.tvConfirm)!!.performClick()
+        home.waitFor { home.page() is MiWearSettingFragment }
+        assertTrue("shown: ${home.page()}", home.page() is MiWearSettingFragment)
         // Asked again with the app behind another one: a notification carries the request.
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         shadowOf(app.getSystemService(ActivityManager::class.java)).setProcesses(listOf(ActivityManager.RunningAppProcessInfo().apply {
@@ -250,5 +273,12 @@ class CallAndReminderByVoiceTest : VoiceAssistantTestBase() {
         val posted = { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.any { it.extras.getString(Notification.EXTRA_TITLE) == title } }
         StartedApp.waitFor(posted)
         assertTrue(posted())
+        // The calendar checked again: the reminder's notification opens the app on the glasses' settings.
+        checkCalendar("d58")
+        val remindTitle = app.getString(com.xiaomi.mis.R.string.remind_permission_notification)
+        val reminder = { shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.firstOrNull { it.extras.getString(Notification.EXTRA_TITLE) == remindTitle } }
+        home.waitFor { reminder() != null }
+        val opens = shadowOf(reminder()!!.contentIntent).savedIntent
+        assertEquals(listOf(NavHostActivity::class.java.name, true), listOf(opens.component?.className, opens.getBooleanExtra("glasses_setting_remind_source", false)))
     }
 }
