@@ -84,7 +84,7 @@ class SvPairingTest {
         val glasses = SvGlassesStandIn("C0:00:00:00:65:77", 7701, "SN77", secret, SvGlassesLanServer("127.0.0.77"))
         BleGlassesLink.attach(glasses)
         val activity = StartedApp.launch().also { controller = it }.get()
-        StartedApp.waitFor { home(activity) is DeviceAddFragment }
+        waitWithClock { home(activity) is DeviceAddFragment }
 
         // The add-device page's next step scans; the found sheet shows the glasses and the user confirms.
         home(activity)!!.requireView().findViewById<View>(R.id.nextStep)!!.performClick()
