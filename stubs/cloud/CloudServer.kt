@@ -157,6 +157,7 @@ class CloudServer : AutoCloseable {
         posture
         videoGlasses
         selfCheck
+        videoSite
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
         server.start()
         thread(isDaemon = true) {
@@ -492,11 +493,18 @@ class CloudServer : AutoCloseable {
         val answer: Map<String, Any?> = synchronized(this) {
             when (action) {
                 "room_info" -> {
-                    // Only the basic room info is kept; openId comes with the token in the query.
-                    if (asked["type"] != "basic") return reply(exchange, 400, null, "unsupported room info type")
-                    val anchor = query["access-token"] as String
-                    liveRooms.getOrPut(anchor) { mutableMapOf("open_id" to anchor, "room_id" to liveRooms.size + 1, "title" to "", "is_streaming" to false, "is_banned" to false) }
-                        .filterKeys { it != "live_key" }
+                    // The anchor is the video site's account the token was issued to; its room is made on the first ask.
+                    val anchor = videoSite.accountOf(query["access-token"] as String) ?: return reply(exchange, 401, null, "unknown access token")
+                    val room = liveRooms.getOrPut(anchor.getValue("open_id")) { mutableMapOf("open_id" to anchor["open_id"], "room_id" to liveRooms.size + 1, "title" to "", "is_streaming" to false, "is_banned" to false) }
+                    when (asked["type"]) {
+                        "base" -> room.filterKeys { it != "live_key" }
+                        "detail" -> mapOf("info" to mapOf(
+                            "anchor_info" to anchor, "area" to mapOf("area_id_name" to ""),
+                            "show" to mapOf("cover" to "", "desc" to "", "key_frame" to "", "live_start_time" to 0, "room_id" to room["room_id"], "title" to room["title"]),
+                            "status" to mapOf("live_screen_type" to 0, "live_status" to if (room["is_streaming"] == true) 1 else 0),
+                        ))
+                        else -> return reply(exchange, 400, null, "unsupported room info type")
+                    }
                 }
                 "grant_info" -> {
                     val uuid = asked["third_live_uuid"] as? String ?: return reply(exchange, 400, null, "third_live_uuid missing")
@@ -512,7 +520,7 @@ class CloudServer : AutoCloseable {
                 }
                 "start" -> {
                     if (liveGrants.values.none { it["open_id"] == openId && it["live_token"] == asked["live_token"] }) return reply(exchange, 403, null, "bad live token")
-                    val room = liveRooms.getOrPut(query["access-token"] as String) { mutableMapOf("open_id" to openId, "room_id" to liveRooms.size + 1, "title" to "", "is_banned" to false) }
+                    val room = liveRooms.getOrPut(openId.orEmpty()) { mutableMapOf("open_id" to openId, "room_id" to liveRooms.size + 1, "title" to "", "is_banned" to false) }
                     val key = UUID.randomUUID().toString()
                     room["is_streaming"] = true
                     room["live_key"] = key

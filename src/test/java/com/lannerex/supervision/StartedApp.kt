@@ -55,6 +55,7 @@ object StartedApp {
         MMKVUtils.put("BASE_URL_NEW", CloudServer.shared.baseUrl)
         MMKVUtils.put("env_host_new", CloudServer.shared.baseUrl)
         MMKVUtils.put("SELF_CHECK_HOST", CloudServer.shared.baseUrl)
+        MMKVUtils.put("BILI_API_HOST", CloudServer.shared.baseUrl)
         shadows.ShadowMMKV.hostKeptThroughStart = CloudServer.shared.baseUrl
         try {
             Robolectric.setupContentProvider(InitializationProvider::class.java, "com.lannerex.supervision.androidx-startup")

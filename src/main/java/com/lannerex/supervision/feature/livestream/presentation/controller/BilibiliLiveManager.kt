@@ -99,7 +99,13 @@ class BilibiliLiveManager private constructor() : LiveStreamController {
             Timber.e("bilibili getAccessToken failed, e -> $e")
             null
         }
-        val auth = toAuthInfo(reply, storedAuth()?.miUserId ?: "", storedAuth()?.openId ?: "")
+        // The anchor's open id comes with the room the live platform keeps for the account (none for
+        // an account that is not real-name verified).
+        val granted = reply?.takeIf { it.code == 0 }?.data ?: return false to null
+        val asker = BiliAuthInfo(expireTimeMillis = 0, miUserId = MiUserIdProvider(), openId = "", accessToken = granted.accessToken, refreshToken = "", permissions = emptyList())
+        val room = getStreamKey(platform, gson.toJson(BiliProtocol.RoomInfoRequestParams(asker, RoomInfoType.BASIC)))
+        val openId = runCatching { gson.fromJson(room, BiliLiveRoomBasicInfo::class.java)?.openId }.getOrNull().orEmpty()
+        val auth = toAuthInfo(reply, MiUserIdProvider(), openId)
         return (auth != null) to auth
     }
 

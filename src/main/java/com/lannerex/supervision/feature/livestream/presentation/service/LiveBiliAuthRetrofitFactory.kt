@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.livestream.presentation.service
 
+import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -20,11 +21,12 @@ object LiveBiliAuthRetrofitFactory {
 
     /**
      * Retrofit tries converters in the order they were added, so Gson is offered each type before
-     * Scalars and Moshi.
+     * Scalars and Moshi. The MMKV setting BILI_API_HOST (scheme, host and port), when set, takes
+     * the place of the site's host.
      */
     val retrofit: Retrofit by lazy {
         retrofitBuilder
-            .baseUrl("https://api.bilibili.com/")
+            .baseUrl(MMKVUtils.getStringOrNull("BILI_API_HOST")?.let { "$it/" } ?: "https://api.bilibili.com/")
             .addConverterFactory(GsonConverterFactory.create())
             .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(MoshiConverterFactory.create())

@@ -14,6 +14,16 @@ import com.lannerex.supervision.feature.livestream.data.model.LivePlatform
 import com.lannerex.supervision.feature.livestream.data.model.ResolutionMode
 import com.lannerex.supervision.feature.livestream.data.model.StreamMode
 import com.bilibili.lib.accountoauth.OauthWebActivity
+import com.bilibili.lib.accountoauth.ResourceIds
+import com.bilibili.lib.accountoauth.jsbridge.JsBridgeDispatcher
+import android.net.Uri
+import android.webkit.WebView
+import cloud.CloudServer
+import cloud.videoSite
+import com.lannerex.supervision.feature.livestream.data.model.BiliAuthInfo
+import com.lannerex.supervision.feature.profile.ProfilePages
+import org.json.JSONObject
+import org.robolectric.Robolectric
 import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.app.presentation.main.MainFragment
@@ -36,7 +46,8 @@ import shadows.ShadowMMKV
  * Going live on the video site without its authorization: the settings page restores the site's saved
  * settings and opens the site's sign-in,
  * which falls back to its web page (the site's app is not installed); no code comes back, and the app
- * reports the authorization failed.
+ * reports the authorization failed. Signed in and consenting on that page the next time, the user's
+ * account shows on the settings.
  */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox.
@@ -87,5 +98,23 @@ class BiliOAuthTest {
 
         assertEquals(app.getString(StringResourceIds.live_error_toast_failure_authorization), ShadowToast.getTextOfLatestToast())
         assertTrue(StartedApp.page(activity) is MainFragment)
+
+        // Again, and this time the user signs in on the site's page and consents: the page hands the app a code, which
+        // buys a token; the live config keeps the grant with the anchor's open id, and the settings show the account.
+        CloudServer.shared.videoSite.addAccount("open-95", "Anchor 95")
+        LiveRouter.LiveHome.navigatorToLiveSettingFragment(StartedApp.page(activity)!!, bundleOf("Position" to 1, "glasses_setting_sid" to "9501"))
+        StartedApp.waitFor { StartedApp.page(activity) is BiliOAuthFragment }
+        val signIn = generateSequence { shadowOf(activity).nextStartedActivityForResult }
+            .first { it.intent.component?.className == OauthWebActivity::class.java.name }
+        val webView = Robolectric.buildActivity(OauthWebActivity::class.java, signIn.intent).setup().get().findViewById<WebView>(ResourceIds.ViewIds.webview)
+        val code = CloudServer.shared.videoSite.consent(Uri.parse(shadowOf(webView).lastLoadedUrl).getQueryParameter("client_id")!!, "open-95")
+        (shadowOf(webView).getJavascriptInterface("biliInject") as JsBridgeDispatcher)
+            .postMessage(JSONObject(mapOf("method" to "auth.authorizeCode", "data" to mapOf("code" to code, "callbackId" to "1"))).toString())
+        shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, null)
+        StartedApp.waitFor { (StartedApp.page(activity) as? BaseLiveSettingFragment)?.view?.let { "Anchor 95" in ProfilePages.texts(it) } == true }
+
+        assertEquals("open-95", (LiveConfigStore.getAuthInfo(LivePlatform.BILIBILI) as? BiliAuthInfo)?.openId)
+        val shown = StartedApp.page(activity)
+        assertTrue("$shown ${shown?.view?.let(ProfilePages::texts)}", shown is BaseLiveSettingFragment && "Anchor 95" in ProfilePages.texts(shown.requireView()))
     }
 }

@@ -1,6 +1,9 @@
 package com.lannerex.supervision.feature.livestream.presentation.view.onLiving
 
 import account.AccountManager2
+import app.livestream.LiveConfigStore
+import com.bytedance.android.openlive.broadcast.DouyinBroadcastApi
+import com.lannerex.supervision.feature.livestream.data.model.LivePlatform
 import android.Manifest
 import android.view.View
 import android.view.ViewGroup
@@ -38,8 +41,9 @@ import org.robolectric.shadows.ShadowDialog
 import shadows.ShadowMMKV
 
 /**
- * With the glasses connected, the live settings' Wi-Fi page lists the networks the glasses see, and a picked one,
- * with its password, is joined; going live to a custom RTMP address then opens the on-living page, whose stop asks first.
+ * With the glasses connected, the video site (Douyin) picked on the platform page gets its SDK's refusal and no account;
+ * the live settings' Wi-Fi page lists the networks the glasses see, and a picked one, with its password, is joined;
+ * going live to a custom RTMP address then opens the on-living page, whose stop asks first, then ends the glasses' stream.
  */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox; a tall screen shows the whole settings list.
@@ -89,11 +93,23 @@ class GoLiveTest {
         HexaRouter.BaseLive.navigateToBaseLive(StartedApp.page(activity)!!)
         ProfilePages.waitFor { StartedApp.page(activity) is BaseLiveHomeFragment }
         val home = StartedApp.page(activity)!!.requireView()
-        ProfilePages.tapText(home, app.getString(StringResourceIds.item_custom_rtmp_title))
+        // The video site (Douyin) first: the settings page starts its SDK, whose sign-in refuses; no grant is kept,
+        // and the page stays, its account row empty.
+        ProfilePages.tapText(home, app.getString(StringResourceIds.item_douyin_title))
         ProfilePages.tapText(home, app.getString(StringResourceIds.libs_next))
+        ProfilePages.waitFor { StartedApp.page(activity) is BaseLiveSettingFragment && DouyinBroadcastApi.isBroadcastInited() }
+        ProfilePages.settle()
+        val douyin = ProfilePages.texts(StartedApp.page(activity)!!.requireView())
+        assertEquals(douyin.toString(), listOf(true, null, ""), listOf(StartedApp.page(activity) is BaseLiveSettingFragment,
+            LiveConfigStore.getAuthInfo(LivePlatform.DOUYIN), douyin[douyin.indexOf(app.getString(LiveR.string.tip_live_setting_account)) + 1]))
+        activity.onBackPressedDispatcher.onBackPressed()
+        ProfilePages.waitFor { StartedApp.page(activity) is BaseLiveHomeFragment }
+        val platforms = StartedApp.page(activity)!!.requireView()
+        ProfilePages.tapText(platforms, app.getString(StringResourceIds.item_custom_rtmp_title))
+        ProfilePages.tapText(platforms, app.getString(StringResourceIds.libs_next))
         ProfilePages.waitFor { StartedApp.page(activity) is BaseLiveSettingFragment }
         val manager = com.lannerex.supervision.feature.livestream.presentation.controller.LiveStreamManager.getInstance()
-        assertTrue("shown: ${StartedApp.page(activity)} connected ${manager.streamingFlow.value} worn ${manager.busyFlow.value} ${ProfilePages.texts(home)}",
+        assertTrue("shown: ${StartedApp.page(activity)} connected ${manager.streamingFlow.value} worn ${manager.busyFlow.value} ${ProfilePages.texts(platforms)}",
             StartedApp.page(activity) is BaseLiveSettingFragment)
 
         // The glasses' Wi-Fi: their scan lists the networks they see; a picked one asks for its password, and they join it.
@@ -125,5 +141,10 @@ class GoLiveTest {
         ProfilePages.tapText(living.requireView(), app.getString(StringResourceIds.onlive_stop_live))
         assertTrue(living.viewModel.mState.value.isShowEndLivingDialog)
         assertTrue(glasses.liveStream != null)
+        // Confirmed: the glasses stop streaming, and the app leaves the live page.
+        ProfilePages.tapText(living.requireView(), app.getString(StringResourceIds.sure), last = true)
+        ProfilePages.waitFor { StartedApp.page(activity) !is OnLivingFragment }
+        assertEquals(null, glasses.liveStream)
+        assertTrue("shown: ${StartedApp.page(activity)}", StartedApp.page(activity) is MainFragment)
     }
 }
