@@ -69,7 +69,7 @@ class CloudServer : AutoCloseable {
     /** Diet records by sid, dining and time (seconds): the record's fields as the app (or the health app) sent them. */
     internal val dietRecords = java.util.TreeMap<Triple<String, Int, Long>, Map<*, *>>(compareBy({ it.third }, { it.first }, { it.second }))
 
-    /** Stream resolutions (with their bitrates) offered per glasses product, and each device's live settings as last posted. */
+    /** Stream resolutions (with their bitrates) offered per glasses product, and each device's live settings as posted (its live status among them). */
     private val liveClarities = HashMap<String, List<Map<String, Any?>>>()
     val liveSettings = HashMap<Long, Map<String, String>>()
 
@@ -352,7 +352,9 @@ class CloudServer : AutoCloseable {
                 val deviceId = path.split('/')[4].toLong()
                 val asked = query.mapValues { java.net.URLDecoder.decode(it.value, "UTF-8") }
                 if (exchange.requestMethod == "POST") {
-                    synchronized(this) { liveSettings[deviceId] = asked }
+                    // The fields sent replace those kept; a start (liveStatus 1) is timed from its post.
+                    val started = if (asked["liveStatus"] == "1") mapOf("startedAt" to "${System.currentTimeMillis()}") else emptyMap()
+                    synchronized(this) { liveSettings[deviceId] = liveSettings[deviceId].orEmpty() + asked + started }
                     return reply(exchange, 200, true)
                 }
                 val offered = synchronized(this) { liveClarities[asked["productId"]] } ?: return reply(exchange, 404, null, "no such product")

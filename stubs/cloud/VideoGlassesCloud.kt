@@ -4,7 +4,7 @@
 // :bind:exchangeKeys, :bind:verify: an ECDH key agreement with the glasses, signed with the secret
 // each device id was made with; the verify binds the device to the signed-in user with the token and
 // IR keys it issues), unbind (:unbind), rename and frame (PUT /device/v1/devices/{id}), the live status the home
-// polls (/video/v1/live/{id}/status), and the firmware check (/ota/v1/devices/{id},
+// polls (/video/v1/live/{id}/status: the live settings last posted, and the seconds since the start), and the firmware check (/ota/v1/devices/{id},
 // /ota/v1/versions/{v}, /glasses/version/upgrade) over the firmware published per product, and the
 // glasses' crash logs the app reports once uploaded (/device/stacktraces: their entries and stored file).
 package cloud
@@ -51,9 +51,6 @@ class VideoGlassesCloud {
     /** Crash logs of the glasses the app reported: their entries and the stored file's key. */
     val crashReports = mutableListOf<Map<*, *>>()
 
-    /** Live status per device id, as the live service reports it ("0" idle). */
-    val liveStatus = HashMap<Long, String>()
-
     internal fun handle(server: CloudServer, exchange: HttpExchange, query: Map<String, String>) {
         val path = exchange.requestURI.path
         val device = Regex("/device/v1/devices/(\\d+)(:.*)?").matchEntire(path)
@@ -77,8 +74,11 @@ class VideoGlassesCloud {
                 })
             }
             path.matches(Regex("/video/v1/live/\\d+/status")) -> {
-                val id = path.split('/')[4].toLong()
-                server.reply(exchange, 200, mapOf("liveStatus" to (synchronized(this) { liveStatus[id] } ?: "0")))
+                // The live the app last posted for the device ("0" idle): its settings, and how long it has run.
+                val live = synchronized(server) { server.liveSettings[path.split('/')[4].toLong()] }.orEmpty()
+                val running = live["liveStatus"] == "1" || live["liveStatus"] == "2"
+                val seconds = live["startedAt"]?.takeIf { running }?.let { (System.currentTimeMillis() - it.toLong()) / 1000 } ?: 0
+                server.reply(exchange, 200, live.filterKeys { it != "startedAt" } + mapOf("liveStatus" to (live["liveStatus"] ?: "0"), "broadcastInSeconds" to seconds))
             }
             device != null -> device(server, exchange, device.groupValues[1].toLong(), device.groupValues[2])
             path == "/device/stacktraces" && exchange.requestMethod == "POST" -> {

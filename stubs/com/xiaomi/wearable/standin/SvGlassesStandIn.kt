@@ -27,7 +27,8 @@ import javax.crypto.spec.SecretKeySpec
  *   SyncDeviceInfo (battery, charging, files not yet fetched, firmware version and channel),
  *   CreateWifiAP (opens their hotspot: its name, passphrase and their address, where [lan] serves
  *   their media), WlanConfig / ReadWlanConfig (the network they join), Screenshot (counted),
- *   OperatingApp, OpenBt (their classic Bluetooth name),
+ *   OperatingApp (opens or closes the app named, [openApp]; an app opens only on the network they
+ *   joined, which their live app streams over: 0 done, 1 refused), OpenBt (their classic Bluetooth name),
  * - anything else, or a frame that fails a check: a BusinessError frame.
  * Bound glasses advertise a random value and its AES-CTR encryption under the IR key, which the app
  * checks to find its own glasses.
@@ -59,6 +60,9 @@ class SvGlassesStandIn(
     @Volatile var wlan: Pair<String, String>? = null
     @Volatile var screenshots = 0
         private set
+
+    /** The package of the app open on the glasses (their live app while they stream), or null. */
+    @Volatile var openApp: String? = null
 
     /** The hotspot the glasses open for the phone: name and passphrase. */
     val hotspot = "SV-$sn" to "pw$did"
@@ -187,7 +191,13 @@ class SvGlassesStandIn(
             // Its name, then no attributes, the open flag and, one byte on, the joined flag: they are on the network they were given.
             0x0008 -> wlan?.let { lv(it.first.toByteArray()) + byteArrayOf(0, 1, 1) } ?: lv(ByteArray(0))
             0x0009 -> { screenshots++; byteArrayOf(0) }
-            0x000A -> byteArrayOf(0)
+            0x000A -> {
+                // The package name, then a fixed 1 and the open flag.
+                val name = String(fields(content.copyOf(content.size - 2))[0])
+                val done = if (content.last() == 1.toByte()) (wlan != null).also { if (it) openApp = name }
+                    else (openApp == name).also { if (it) openApp = null }
+                byteArrayOf(if (done) 0 else 1)
+            }
             0x000B -> byteArrayOf(0, scanName.length.toByte()) + scanName.toByteArray()
             else -> return error(seq)
         }

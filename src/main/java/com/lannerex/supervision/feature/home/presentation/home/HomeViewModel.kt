@@ -286,7 +286,9 @@ class HomeViewModel constructor(
             )
 
             is HomeAction.Retry -> updatePrivacyAndAgreement()
-            is HomeAction.Refresh -> cleanupOnCleared()
+            // A refresh (each resume, the pull-to-refresh) comes right after Connect: it keeps the glasses'
+            // link that Connect has just checked.
+            is HomeAction.Refresh -> cleanupOnCleared(disconnect = false)
             is HomeAction.SyncDeviceUpdateState -> handleUpdateInfo(
                 action.updateInfo,
                 action.action
@@ -517,13 +519,13 @@ class HomeViewModel constructor(
     /**
      * 清理资源：根据账户状态通知更新交互器，并清理计时器。
      */
-    private fun cleanupOnCleared() {
-        // The update interactor is disabled only for a logged-in account; disconnect and timer
-        // cleanup always run.
+    private fun cleanupOnCleared(disconnect: Boolean = true) {
+        // The update interactor is disabled only for a logged-in account; timer cleanup always
+        // runs, the disconnect unless a refresh asks for the cleanup.
         if (accountManager.isLoggedIn()) {
             deviceUpdateInteractor.stop()
         }
-        disconnectBle()
+        if (disconnect) disconnectBle()
         clearTimers()
     }
 

@@ -52,6 +52,7 @@ import com.lannerex.supervision.feature.device.presentation.unbind.UnBindNoConne
 import com.lannerex.supervision.feature.home.presentation.deviceadd.DeviceAddFragment
 import org.junit.Assert.assertArrayEquals
 import com.lannerex.supervision.feature.alive.presentation.platform.PlatformSettingFragment
+import com.lannerex.supervision.feature.alive.presentation.alive.AliveTimingFragment
 import com.lannerex.supervision.feature.alive.presentation.setting.AliveResolutionSettingDialog
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -386,6 +387,9 @@ class SvGlassesLinkTest {
         val glasses = glassesOf(74L, "127.0.0.74").apply { wlan = "Office" to "pw" }
         val activity = startOnTheSvHome(74L, glasses = glasses).get()
         waitWithClock { DeviceDecoratorFactory.getSvDecorator(7401).isConnected() }
+        // No live yet: the home shows no live badge.
+        fun badge() = home(activity)?.view?.findViewById<View>(R.id.mineHeader)?.findViewById<View>(R.id.viewAlieBg)
+        assertTrue(badge() != null && badge()!!.visibility != View.VISIBLE)
 
         // The live tile checks the glasses and the cloud, then the settings page shows the resolution in use.
         home(activity)!!.requireView().findViewById<View>(R.id.homeALive)!!.findViewById<View>(R.id.viewItem)!!.performClick()
@@ -423,6 +427,30 @@ class SvGlassesLinkTest {
         waitWithClock { synchronized(cloud) { cloud.liveSettings[7401L]?.get("pushUrl") } == "rtmp://127.0.0.1/live/hall" }
         val posted = synchronized(cloud) { cloud.liveSettings[7401L].orEmpty() }
         assertEquals(listOf("rtmp://127.0.0.1/live/hall", "720P"), listOf(posted["pushUrl"], posted["resolution"]))
+        // The glasses opened their live app (they are on a network); the start shows the live timing page, whose back goes home.
+        assertEquals("com.lannerex.media.live", glasses.openApp)
+        waitWithClock { StartedApp.page(activity) is AliveTimingFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+
+        // The home's live badge (the cloud reports the live) opens the timing page: its time runs; stop, once confirmed,
+        // ends the live in the cloud and closes the glasses' live app, and the page shows the live ended.
+        waitWithClock { badge()?.visibility == View.VISIBLE }
+        badge()!!.performClick()
+        waitWithClock { laidOut(activity.window.decorView) && texts(activity).any { it.matches(Regex("\\d+:\\d\\d:\\d\\d")) && it != "00:00:00" } }
+        assertTrue(texts(activity).toString(), StartedApp.page(activity) is AliveTimingFragment && activity.getString(R.string.aliveTiming) in texts(activity))
+        // Its settings button shows the running live's settings, the resolution in use marked; back returns to it.
+        tap(activity.getString(R.string.aliveSetting))
+        waitWithClock { laidOut(activity.window.decorView) && StartedApp.page(activity) is PlatformSettingFragment && texts(activity).any { it.contains("HD") } }
+        assertTrue(texts(activity).toString(), texts(activity).any { it.contains("HD") && !it.contains("FHD") })
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitWithClock { laidOut(activity.window.decorView) && StartedApp.page(activity) is AliveTimingFragment && activity.getString(R.string.aliveStop) in texts(activity) }
+        tap(activity.getString(R.string.aliveStop))
+        val timing = StartedApp.page(activity)!!
+        StartedApp.waitFor { timing.childFragmentManager.findFragmentByTag("closeAliveDialog")?.view != null }
+        timing.childFragmentManager.findFragmentByTag("closeAliveDialog")!!.requireView().findViewById<View>(R.id.tvConfirm)!!.performClick()
+        waitWithClock { laidOut(activity.window.decorView) && activity.getString(R.string.complete) in texts(activity) && glasses.openApp == null }
+        assertEquals(listOf("3", null), listOf(synchronized(cloud) { cloud.liveSettings[7401L]?.get("liveStatus") }, glasses.openApp))
+        assertTrue("${StartedApp.page(activity)} ${texts(activity)}", activity.getString(R.string.complete) in texts(activity))
         glasses.lan.close()
     }
 
