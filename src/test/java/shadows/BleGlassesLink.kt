@@ -2,6 +2,7 @@ package shadows
 
 import android.Manifest
 import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
@@ -25,6 +26,12 @@ import org.robolectric.Shadows.shadowOf
  */
 object BleGlassesLink {
     fun attach(peer: BleGlassesPeer) {
+        val device = advertise(peer.address, peer.scanName, peer::advertisement)
+        shadowOf(device).setGattConnectionInterceptor { gatt: BluetoothGatt -> connect(gatt, peer) }
+    }
+
+    /** Bluetooth and location on, the app allowed to scan, and [advertisement] sent from [address] every half second. */
+    fun advertise(address: String, name: String?, advertisement: () -> ByteArray): BluetoothDevice {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(
             Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT,
@@ -34,19 +41,19 @@ object BleGlassesLink {
         val adapter = BluetoothAdapter.getDefaultAdapter()
         shadowOf(adapter).setState(BluetoothAdapter.STATE_ON)
         shadowOf(adapter).setEnabled(true)
-        val device = adapter.getRemoteDevice(peer.address)
-        peer.scanName?.let { shadowOf(device).setName(it) }
+        val device = adapter.getRemoteDevice(address)
+        name?.let { shadowOf(device).setName(it) }
         // It advertises every half second; each running scan of the phone hears it.
         val scanner = shadowOf(adapter.bluetoothLeScanner)
         val main = Handler(Looper.getMainLooper())
         main.post(object : Runnable {
             override fun run() {
-                val heard = ScanResult(device, ScanRecord.parseFromBytes(peer.advertisement()), -50, System.nanoTime())
+                val heard = ScanResult(device, ScanRecord.parseFromBytes(advertisement()), -50, System.nanoTime())
                 scanner.scanCallbacks.forEach { it.onScanResult(1, heard) }
                 main.postDelayed(this, 500)
             }
         })
-        shadowOf(device).setGattConnectionInterceptor { gatt: BluetoothGatt -> connect(gatt, peer) }
+        return device
     }
 
     private fun connect(gatt: BluetoothGatt, peer: BleGlassesPeer) {

@@ -35,7 +35,7 @@ import java.nio.ByteOrder
  * - GetDeviceInfo (system id 2) gets its model, firmware version and serial number,
  * - SetDeviceName (system id 107) changes the name it reports,
  * - GetSystemSettings (system id 14) gets its voice wake-up, media, headset and indicator-light settings;
- *   SetAIAssistant, SetMediaSetting and SetHeadSet (system id 15) change them, GetAlertStatus (0x5a) the
+ *   SetAIAssistant, SetMediaSetting, SetIndicatorVolume, SetHeadSet and SetIndicatorLight (system id 15) change them, GetAlertStatus (0x5a) the
  *   alerts it holds (it reports new ones with system id 91), Reset (system id 0) is kept as the reset asked for,
  *   GetWearStatus (0x5d) whether it is worn (1) or not (2),
  * - EnableWiFiAP (system id 0x58) opens its hotspot and answers with it, DisableWiFiAP (0x59)
@@ -46,7 +46,8 @@ import java.nio.ByteOrder
  *   ([lanAddress], also its hotspot's gateway),
  * - PrepareOta (system id 5) gets the prepare status it holds (0: ready) and the battery it needs;
  *   when ready and asked to fetch the package itself, it downloads it, checks its MD5, reports its
- *   progress (system id 87), runs the new version and restarts (the link drops),
+ *   progress (system id 87), runs the new version and restarts (the link drops); when the phone offers to
+ *   push the package, it installs the one its LAN server is given ([takeOtaPackage]) the same way,
  *   RequestWiFiScan (system id 100) a started scan (code 1), then its result (system id 101: the
  *   [networksInRange], those it keeps flagged saved, the last kept one active),
  * - SetWiFiConfig (system id 56) keeps the network it is sent (one per SSID, the last one active)
@@ -74,7 +75,8 @@ import java.nio.ByteOrder
  *   GetRecordStatus (media id 21) answers status 0 recording (with its seconds so far) or 1 idle, and each start
  *   and stop is reported (ReportRecordStatus, media id 22); while a translation recording runs it sends what its
  *   [microphone] hears on the voice channel,
- * - every frame that asks for a response gets the link-level response first.
+ * - every frame that asks for a response gets the link-level response first;
+ * - it advertises over BLE ([advertisement]) as the bind scan looks for it.
  */
 class GlassesStandIn(
     var model: String = "O95",
@@ -124,6 +126,18 @@ class GlassesStandIn(
     var resetMode: Int? = null
         private set
 
+    /**
+     * What it advertises over BLE, so a phone's scan finds it: flags, the beacon service data
+     * (0xFE95: frame control with its MAC, registered once [bound]; its product id [productId]; a frame counter; its [mac],
+     * least significant byte first) and its name.
+     */
+    fun advertisement(productId: Int = 23169): ByteArray {
+        val beacon = byteArrayOf(0x95.toByte(), 0xFE.toByte(), 0x10, (if (bound) 0x51 else 0x50).toByte(), productId.toByte(), (productId shr 8).toByte(), 1) +
+            mac.split(':').map { it.toInt(16).toByte() }.reversed()
+        return BleGlassesPeer.adStructure(0x01, byteArrayOf(6)) + BleGlassesPeer.adStructure(0x16, beacon) +
+            BleGlassesPeer.adStructure(0x09, btName.toByteArray())
+    }
+
     /** Reports [status] to the app as the glasses do when an alert starts (system id 91). */
     fun alert(status: SystemProtos.AlertStatus) {
         alertStatus = status
@@ -135,12 +149,24 @@ class GlassesStandIn(
         handler.post { reply(SppPacket.CHANNEL_PROTO_RX, SppPacket.OPCODE_NOTIFY, 0, encrypt(MessageNano.toByteArray(packet)), 1) }
     }
 
+    /** The update PrepareOta announced with the phone pushing the package (a transport offered), until it came. */
+    @Volatile
+    private var pushedOta: SystemProtos.PrepareOta.Request? = null
+
+    /** The package the phone pushed to its LAN server (/v1/ota_package): installed if an update awaits it. */
+    fun takeOtaPackage(pkg: ByteArray): Boolean {
+        val ask = pushedOta ?: return false
+        pushedOta = null
+        install(ask, pkg)
+        return true
+    }
+
     /**
-     * Downloads the package PrepareOta names, checks its MD5 and installs it, reporting each step as the
-     * glasses do (OTA progress, system id 87: 0 start, 1 download percent, 2 install percent, 3 download
-     * failed, 5 restart); then it runs the new firmware and restarts, which drops the link.
+     * Downloads the package PrepareOta names (unless the phone [pushed] it), checks its MD5 and installs it,
+     * reporting each step as the glasses do (OTA progress, system id 87: 0 start, 1 download percent, 2 install
+     * percent, 3 download failed, 5 restart); then it runs the new firmware and restarts, which drops the link.
      */
-    private fun install(ask: SystemProtos.PrepareOta.Request) = Thread {
+    private fun install(ask: SystemProtos.PrepareOta.Request, pushed: ByteArray? = null) = Thread {
         fun report(code: Int, percent: Float = 0f) {
             Thread.sleep(500)
             val packet = WearProtos.WearPacket().apply {
@@ -150,12 +176,14 @@ class GlassesStandIn(
             }
             handler.post { reply(SppPacket.CHANNEL_PROTO_RX, SppPacket.OPCODE_NOTIFY, 0, encrypt(MessageNano.toByteArray(packet)), 1) }
         }
-        val pkg = runCatching { java.net.URL(ask.fileUrl).readBytes() }.getOrNull()
+        val pkg = pushed ?: runCatching { java.net.URL(ask.fileUrl).readBytes() }.getOrNull()
         val md5 = pkg?.let { java.security.MessageDigest.getInstance("MD5").digest(it).joinToString("") { b -> "%02x".format(b) } }
         if (md5 == null || !md5.equals(ask.fileMd5, ignoreCase = true)) return@Thread report(3)
-        report(0)
-        report(1, 50f)
-        report(1, 100f)
+        if (pushed == null) {
+            report(0)
+            report(1, 50f)
+            report(1, 100f)
+        }
         report(2, 100f)
         firmwareVersion = ask.firmwareVersion
         report(5)
@@ -321,7 +349,7 @@ class GlassesStandIn(
     private var serverRandom = ByteArray(0)
     private var bindShared = ByteArray(0)
 
-    private val thread = HandlerThread("GlassesStandIn").apply { start() }
+    private val thread = HandlerThread("GlassesStandIn").apply { isDaemon = true; start() }
     private val handler = Handler(thread.looper) { msg: Message ->
         if (msg.what == SppPacketProducer.PACKET_MSG) onPacket(msg.obj as SppPacket)
         true
@@ -357,10 +385,8 @@ class GlassesStandIn(
 
     override fun close() = disconnect()
 
-    override fun destroy() {
-        disconnect()
-        thread.quitSafely()
-    }
+    /** The phone's socket client is done with; the glasses stay, and answer the next one the link makes. */
+    override fun destroy() = disconnect()
 
     override fun isConnected(): Boolean = connected
 
@@ -624,6 +650,8 @@ class GlassesStandIn(
                 // Ready, and no transport offered by the phone: it fetches the package itself over its Wi-Fi.
                 val ask = request.system?.prepareOtaRequest
                 if (prepareOtaStatus == 0 && ask != null && ask.hasFileUrl() && !ask.hasSupportTransport()) install(ask)
+                // Ready, and the phone offers to push the package: it waits for it on its LAN server.
+                if (prepareOtaStatus == 0 && ask != null && ask.hasSupportTransport()) pushedOta = ask
             }
             56 -> {
                 val config = request.system?.wifiConfig ?: return null
@@ -660,8 +688,13 @@ class GlassesStandIn(
             }
             15 -> {
                 request.system?.systemSetting?.aiAssistant?.let { voiceWakeup = it.voiceWakeup }
-                request.system?.systemSetting?.mediaSetting?.let { mediaSetting = it }
+                request.system?.systemSetting?.mediaSetting?.let { set ->
+                    // A media setting sent without the hint volume leaves the volume as it was.
+                    if (!set.hasHintVolume() && mediaSetting.hasHintVolume()) set.setHintVolume(mediaSetting.hintVolume)
+                    mediaSetting = set
+                }
                 request.system?.systemSetting?.headset?.let { headset = it }
+                request.system?.systemSetting?.indicatorLight?.let { indicatorLight = it }
                 return null
             }
             3 -> {

@@ -22,6 +22,7 @@ import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -41,8 +42,8 @@ import shadows.ShadowMMKV
 
 /**
  * One-tap highlight video from the glasses home: the glasses home fetches the effect SDK's licence
- * from the cloud at start and keeps the file; the licence checker refuses it, so the highlight tile
- * says so and no album opens.
+ * from the cloud at start and keeps the file; the licence checker refuses it, so the highlight tile,
+ * whose loading then ends, says so and no album opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.xiaomi.lannerex.feature_highlight_moment"])
@@ -91,7 +92,12 @@ class HighlightVideoTest {
 
         val app = RuntimeEnvironment.getApplication()
         home(activity)!!.requireView().tap(app.getString(com.lannerex.supervision.feature.miwearglasses.AppResources.StringIds.libs_highlight_moment))
-        StartedApp.waitFor { ShadowToast.getLatestToast() != null }
+        // The tile shows loading until the SDK's start reports back; then the loading ends.
+        val loading = { home(activity)!!.childFragmentManager.findFragmentByTag("loadingview") }
+        home(activity)!!.childFragmentManager.executePendingTransactions()
+        assertNotNull(loading())
+        StartedApp.waitFor { ShadowToast.getLatestToast() != null && loading() == null }
+        assertNull(loading())
 
         val said = ShadowToast.getLatestToast().view!!.findViewById<TextView>(resource.R.id.eo_toast_tv)!!.text.toString()
         assertEquals(EOQuickInitHelper.auth().resMsg, said)

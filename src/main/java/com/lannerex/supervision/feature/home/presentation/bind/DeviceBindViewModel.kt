@@ -64,6 +64,7 @@ import com.xiaomi.fitness.device.contact.export.SyncResult
 import com.xiaomi.fitness.device.manager.OOBCallback
 import devicecontrol.DeviceOperatorFactory
 import kotlinx.coroutines.Job
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
@@ -113,6 +114,8 @@ class DeviceBindViewModel(
 
     private val uiStateLiveData = MutableLiveData(DeviceBindState())
     val uiState: LiveData<DeviceBindState> = uiStateLiveData.asLiveData()
+    /** The state as the bind's callback (BindO95DeviceCallback) reads it. */
+    internal val _uiState: LiveData<DeviceBindState> get() = uiStateLiveData
     val deviceListCallback = LifecycleCallback<(List<DeviceInfo>) -> Unit>()
     private val deviceScanHelper: DeviceBindScanHelper by lazy {
         DeviceBindScanHelper()
@@ -525,24 +528,25 @@ class DeviceBindViewModel(
         // The cast throws ClassCastException unless the factory returns an O95DeviceDecorator for
         // this model.
         o95Decorator = DeviceOperatorFactory.createOperator<O95StateLiveData>(deviceInfo) as O95DeviceDecorator
-        var bindingTime = 0L
         val pair = O95Statistic.deviceBindingEndPair
         o95Decorator?.bindWearable(
             deviceInfo.convert(getProduct),
             bindRepository as MiWearBindDataRepository,
-            BindResultCallback(this@DeviceBindViewModel) { isSuccess ->
-            bindingTime = System.currentTimeMillis()
-            Timber.d("bindO95Device----${pair.first} isSuccess=$isSuccess model=${deviceInfo.model} time=$bindingTime")
-            if (isSuccess) {
-                // Settings are read only after a successful bind, and before the privacy upload is
-                // queued.
-                getItemSettings()
-                uploadPrivacyAgreement()
-            } else {
-                dealSSDisConnectedAction()
-            }
-        })
+            BindO95DeviceCallback(this@DeviceBindViewModel, Ref.LongRef(), pair, deviceInfo)
+        )
     }
+
+    /**
+     * What the bind's success adds to its page: settings are read, and then the privacy upload is
+     * queued.
+     */
+    internal fun onBindSuccess() {
+        getItemSettings()
+        uploadPrivacyAgreement()
+    }
+
+    /** The bind's failure, as its callback names it: the device's disconnection is handled. */
+    internal fun dealSSDisConnected(): Job = dealSSDisConnectedAction()
 
     /**
      * 读取 O95 系统设置项，并同步当前 AI 助手音色
@@ -600,20 +604,4 @@ class DeviceBindViewModel(
     }
 
 
-}
-
-/**
- * Reports the O95 bind result as one success flag; a pairing code's callback is kept on the view
- * model so a later failure or stop can cancel it.
- */
-private class BindResultCallback(
-    private val viewModel: DeviceBindViewModel,
-    private val onResult: (Boolean) -> Unit
-) : BindDeviceStateCallback {
-    override fun onBindStart() {}
-    override fun onBindSuccess(did: String?) = onResult(true)
-    override fun onBindFailure(status: Int) = onResult(false)
-    override fun showPairingCode(code: String?, callback: OOBCallback?) {
-        viewModel.oobCallback = callback
-    }
 }

@@ -287,7 +287,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
                 title = AppResources.StringIds.libs_highlight_moment,
                 onClick = {
                     if (!isLiveStreaming.value) {
-                        initHelper.startHLM(requireActivity()) { }
+                        HexaRouter.HighlightMoment.navigateToHighlightMoment(this)
                     }
                 },
                 isLiveStreaming = isLiveStreaming.value

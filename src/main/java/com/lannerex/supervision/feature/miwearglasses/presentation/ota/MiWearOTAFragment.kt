@@ -86,6 +86,7 @@ class MiWearOTAFragment : BaseComposeFragment() {
             val state = viewModel.mState.collectAsState()
             LaunchedEffect(state.value.deviceUpdateState) {
                 Timber.d("deviceUpdateState:${state.value.deviceUpdateState}")
+                handleDeviceUpdateState(state)
             }
             ConstraintLayout(
                 modifier = Modifier.fillMaxSize()

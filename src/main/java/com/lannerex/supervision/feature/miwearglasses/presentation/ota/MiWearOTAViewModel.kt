@@ -652,12 +652,13 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
                 FileAndDirUtils.computeFileDigest(File(downloadFilePath), "md5").orEmpty()
             Timber.d("二、校验MD5 md5:$md5, checksum:${updateInfo.checksum}")
             // The upload starts only when the file's MD5 equals the server checksum, the device is
-            // connected, and checkCameraJoint runs its block. A mismatch is only logged.
+            // connected, and checkCameraJoint runs its block. A mismatch is only logged. Downloaded
+            // has the page open the P2P link, whose transfer state starts the upload.
             if (updateInfo.checksum == md5) {
                 Timber.d("三、下载完成下一步链接p2p")
                 DeviceConnectionGuard.runIfConnected {
                     DeviceConnectionGuard.checkCameraJoint {
-                        startUpload(LibBaseApplication.instance, downloadFilePath, updateInfo.checksum.orEmpty())
+                        updateDeviceState(oldState, DeviceOTAState.Downloaded(downloadFilePath, updateInfo.checksum.orEmpty()))
                     }
                 }
             } else {

@@ -16,6 +16,8 @@ import com.github.fragivity.push
 import com.lannerex.supervision.feature.miwearglasses.R
 import com.lannerex.supervision.feature.miwearglasses.presentation.collaboration.MiWearCameraCollaboration
 import com.lannerex.supervision.feature.miwearglasses.presentation.law.LawInfoFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.home.MiWearHomeFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.home.MiWearHomeFragmentHomeFeatureItems21
 import com.lannerex.supervision.feature.miwearglasses.presentation.ota.MiWearOTAFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.space.explorer.MediaExplorerO95Fragment
@@ -121,6 +123,14 @@ object HexaRouter {
             fragment.findNavController()
                 .push(RouteNavigator.getFragment("/alipay/AliPayParkingHomeFragment")::class) {
                 }
+        }
+    }
+
+    object HighlightMoment {
+        /** The one-tap highlight video: loading shows until the effect SDK's start reports back. */
+        fun navigateToHighlightMoment(fragment: MiWearHomeFragment) {
+            fragment.showLoading()
+            fragment.initHelper.startHLM(fragment.requireActivity(), MiWearHomeFragmentHomeFeatureItems21(fragment))
         }
     }
 

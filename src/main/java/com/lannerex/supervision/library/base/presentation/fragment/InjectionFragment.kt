@@ -156,7 +156,7 @@ abstract class InjectionFragment(@LayoutRes contentLayoutId: Int) : Fragment(con
      * 显示加载中
      * loadingTips loading显示的文字 默认的loading可以为null
      */
-    protected fun showLoading(loadingTips: String? = null) {
+    fun showLoading(loadingTips: String? = null) {
         runCatching {
             // The isAdded check stops a second show while the dialog is already added.
             if (loadingDialog.isAdded.not()) {

@@ -18,6 +18,7 @@ import cloud.CloudServer
 import com.lannerex.supervision.NavHostActivity
 import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.presentation.main.MainFragment
+import com.lannerex.supervision.feature.home.presentation.deviceadd.DeviceAddFragment
 import com.xiaomi.wearable.spp.sppClientFactory
 import com.xiaomi.wearable.standin.GlassesStandIn
 import com.xiaomi.wearable.utils.ByteUtil
@@ -39,12 +40,13 @@ class GlassesHome(val uid: Long, val glasses: GlassesStandIn) {
     val sid = "${uid}01"
     val mac = "AA:BB:CC:00:%02X:01".format(uid % 256)
 
-    fun start(): GlassesHome {
+    /** Starts the app; unless [bound], the user has no glasses yet (the home offers to add a device). */
+    fun start(bound: Boolean = true): GlassesHome {
         val context = RuntimeEnvironment.getApplication()
         StartedApp.online()
         StartedApp.agreed()
         StartedApp.signIn(uid)
-        CloudServer.shared.bindDevice("$uid", mapOf(
+        if (bound) CloudServer.shared.bindDevice("$uid", mapOf(
             "sid" to sid, "identifier" to "id$sid", "name" to "O95", "model" to "o95", "status" to "1", "create_time" to 1, "update_time" to 2,
             "detail" to mapOf("mac" to mac, "sn" to glasses.serialNumber, "phone_id" to "", "encrypt_key" to ByteUtil.byteToString(key(uid))),
         ))
@@ -57,7 +59,7 @@ class GlassesHome(val uid: Long, val glasses: GlassesStandIn) {
         // frames run only as the clock moves on.
         ShadowChoreographer.setPaused(true)
         app = StartedApp.launch()
-        waitFor { home() != null }
+        waitFor { if (bound) home() != null else shownHome() is DeviceAddFragment }
         return this
     }
 
@@ -88,11 +90,22 @@ class GlassesHome(val uid: Long, val glasses: GlassesStandIn) {
     /** The texts the compose views on screen show. */
     fun texts(): List<String> = nodes().map { it.text() }
 
-    /** Taps the clickable element showing [label], scrolling the page's lists down until it shows. */
+    /**
+     * Taps the clickable element showing [label], scrolling the page's lists down until it shows; one on screen first
+     * (a hidden bottom sheet stays composed below the window).
+     */
     fun tap(label: String) {
         scrollTo { SemanticsActions.OnClick in it.config && it.text().contains(label) }
         val clickable = nodes().filter { SemanticsActions.OnClick in it.config && it.text().contains(label) }
+            .sortedBy { it.boundsInRoot.top >= activity.window.decorView.height }
         (clickable.firstOrNull { it.text() == label } ?: clickable.firstOrNull() ?: error("no '$label' to tap in ${texts()}"))
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Taps the clickable icon described as [description]. */
+    fun tapDescribed(description: String) {
+        nodes().first { SemanticsActions.OnClick in it.config && description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
             .config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }

@@ -1,13 +1,21 @@
 package com.lannerex.supervision.feature.miwearglasses.presentation.home
 
 import android.graphics.Bitmap
+import com.xiaomi.aivs.utils.MiWearSettingUtil
+import android.view.View
+import android.widget.TextView
+import cloud.glasses
+import com.lannerex.supervision.feature.home.presentation.bind.DeviceBindDialog
+import com.lannerex.supervision.feature.home.presentation.dialog.HomeBottomBindSuccessWithGuideFragment
+import com.lannerex.supervision.feature.home.presentation.dialog.HomeBottomFineOneFragment
+import resources.R as HomeR
+import shadows.BleGlassesLink
 import cloud.CloudServer
 import cloud.appSwitches
 import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.feature.miwearglasses.cloudpictures.CloudPicturesHelper
 import com.lannerex.supervision.feature.miwearglasses.R
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.usage.MiWearUsageGuideFragment
-import com.lannerex.supervision.feature.miwearglasses.presentation.router.HexaRouter
 import com.lannerex.supervision.feature.miwearglasses.presentation.wlan.MiWearWlanSettingFragment
 import com.xiaomi.wearable.standin.GlassesStandIn
 import org.junit.Assert.assertEquals
@@ -23,19 +31,35 @@ import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
-/** The voice wake-up switch of the glasses settings reaches the glasses (their stand-in keeps it). */
+/**
+ * The glasses settings: the voice wake-up switch and the light, volume and video-length sheets reach the glasses (their
+ * stand-in keeps each value); the continuous-dialogue duration is kept by the assistant.
+ */
 @RunWith(RobolectricTestRunner::class)
 // The glasses home's tests share one Robolectric sandbox: each test's end closes its app and runs its last frames.
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.settings"])
 class GlassesSettingsTest : GlassesHomeTestBase() {
     @Test
-    fun voiceWakeUpSwitchReachesTheGlasses() {
+    fun settingsSwitchesAndSheetsReachTheGlasses() {
         val glasses = GlassesStandIn(serialNumber = "SN9701", token = GlassesHome.key(97), voiceWakeup = false)
+        glasses.mediaSetting.setHintVolume(1)
         val home = GlassesHome(97, glasses).start().also { started = it }.connected()
         settings(home)
         home.toggle(home.activity.getString(R.string.tip_voice_wake_up))
         home.waitFor { glasses.voiceWakeup }
         assertTrue(glasses.voiceWakeup)
+
+        // A row opens its sheet, whose choice goes to the glasses.
+        fun pick(row: Int, choice: Int, kept: () -> Boolean) {
+            home.tap(home.activity.getString(row))
+            home.tap(home.activity.getString(choice))
+            home.waitFor(kept)
+            assertTrue(home.activity.getString(row), kept())
+        }
+        pick(R.string.tip_lights_brightness, R.string.libs_high) { glasses.indicatorLight.brightness == 3 }
+        pick(R.string.tip_lights_brightness_volume, R.string.libs_volume_low) { glasses.mediaSetting.hintVolume == 4 }
+        pick(R.string.tip_video_clip_length, R.string.dialog_seconds_180) { glasses.mediaSetting.videoDuration == 180 && glasses.mediaSetting.hintVolume == 4 }
+        pick(R.string.tip_continue_dialogue, R.string.libs_duplex_timeout_threen_second) { MiWearSettingUtil.currentContinuousDialogDuration == 30 }
     }
 }
 
@@ -62,22 +86,47 @@ class GlassesWlanTest : GlassesHomeTestBase() {
 }
 
 /**
- * The home's route to the usage guide: the guide asks the glasses whether they detect wearing; these
- * do and are not worn, so it starts with the wearing page, the first of ten.
+ * Pairing new glasses from the add-device page: the scan's found sheet shows the advertising glasses, the bind runs
+ * with them and the cloud, the success page's "learn operations" opens the usage guide. Closing the bind dialog
+ * released its link to the glasses, so the guide finds them unconnected and leaves out the wearing check: nine pages.
+ * Back from it, the glasses home shows the new glasses and connects them again.
  */
 @RunWith(RobolectricTestRunner::class)
-// The glasses home's tests share one Robolectric sandbox: each test's end closes its app and runs its last frames.
-@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.settings"])
+// Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.pairing"])
 class GlassesUsageGuideTest : GlassesHomeTestBase() {
     @Test
-    fun guideStartsWithTheWearingPageWhenTheGlassesDetectWearing() {
-        val glasses = GlassesStandIn(serialNumber = "SN9704", token = GlassesHome.key(88), worn = false)
+    fun pairingFromAddDeviceEndsOnItsSuccessPageWhoseGuideStartsWithTheWearingPage() {
+        val secret = ByteArray(16) { (it * 7 + 3).toByte() }
+        CloudServer.shared.glasses.bindSecrets["8801"] = secret
+        val glasses = GlassesStandIn(model = "o95", serialNumber = "SN9704", did = "8801", mac = "AA:BB:CC:00:58:02", bindSecret = secret, worn = false)
         glasses.headset.wearDetection = true
-        val home = GlassesHome(88, glasses).start().also { started = it }.connected()
-        HexaRouter.AudioGlasses.navigateToUseGuide(home.home()!!)
-        home.waitFor { home.page() is MiWearUsageGuideFragment && "1/10" in home.texts() }
+        BleGlassesLink.advertise(glasses.mac, null, glasses::advertisement)
+        val home = GlassesHome(88, glasses).start(bound = false).also { started = it }
+        home.shownHome()!!.requireView().findViewById<View>(HomeR.id.nextStep)!!.performClick()
+        val dialog = { home.shownHome()?.childFragmentManager?.fragments?.filterIsInstance<DeviceBindDialog>()?.firstOrNull() }
+        fun <T> step(kind: Class<T>) = dialog()?.childFragmentManager?.fragments?.filterIsInstance(kind)?.firstOrNull()
+        fun found() = step(HomeBottomFineOneFragment::class.java)?.view?.takeIf { it.findViewById<TextView>(HomeR.id.tvDeviceName)?.text?.isNotEmpty() == true }
+        home.waitFor { found() != null }
+        assertEquals("o95", found()!!.findViewById<TextView>(HomeR.id.tvDeviceName)!!.text.toString())
+        found()!!.findViewById<View>(HomeR.id.tvConfirm)!!.performClick()
+
+        // The bind: the glasses take the cloud's token, the cloud lists them for the user, the success page shows.
+        fun success() = step(HomeBottomBindSuccessWithGuideFragment::class.java)?.view
+        home.waitFor { success() != null }
+        assertTrue(glasses.bound)
+        assertEquals(listOf("8801"), CloudServer.shared.devicesOf("88").map { it["sid"] })
+        home.waitFor { glasses.systemTime != null }
+        success()!!.findViewById<View>(HomeR.id.tvLearnOperations)!!.performClick()
+        home.waitFor { home.page() is MiWearUsageGuideFragment && "1/9" in home.texts() }
         assertTrue("shown: ${home.page()}", home.page() is MiWearUsageGuideFragment)
-        assertTrue(home.texts().toString(), "1/10" in home.texts())
+        assertTrue(home.texts().toString(), "1/9" in home.texts())
+
+        home.activity.onBackPressedDispatcher.onBackPressed()
+        home.waitFor { home.home() != null && home.page() !is MiWearUsageGuideFragment && glasses.isConnected() }
+        assertNotNull("shown: ${home.shownHome()}", home.home())
+        assertTrue(home.texts().toString(), "o95" in home.texts())
+        assertTrue(glasses.isConnected())
     }
 }
 

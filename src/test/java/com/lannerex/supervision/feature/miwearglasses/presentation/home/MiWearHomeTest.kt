@@ -6,6 +6,13 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.decorato
 import java.time.Duration
 import com.lannerex.supervision.app.SuperVisionApplication
 import android.widget.TextView
+import android.net.wifi.WifiManager
+import com.xiaomi.wearable.standin.GlassesLanServer
+import com.lannerex.supervision.feature.device.presentation.update.DeviceUpdateDialogFragment
+import org.robolectric.RuntimeEnvironment
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import org.robolectric.Shadows.shadowOf
@@ -15,6 +22,7 @@ import android.widget.EditText
 import cloud.CloudServer
 import cloud.ContentCheck
 import cloud.glassesHome
+import cloud.surveySetting
 import android.view.View
 import com.lannerex.supervision.feature.detection.presentation.detection.DetectionItemsFragment
 import com.lannerex.supervision.feature.detection.presentation.home.o95.DetectionHomeFragment
@@ -73,18 +81,37 @@ abstract class GlassesHomeTestBase {
 
 }
 
-/** The glasses home connects the bound glasses, shows their battery and the alerts they send; the self-test runs on them. */
+/**
+ * The glasses home connects the bound glasses, shows their battery, the cloud's survey banner and the alerts the glasses
+ * send; the self-test runs on them.
+ */
 @RunWith(RobolectricTestRunner::class)
 // Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home"])
 class MiWearHomeTest : GlassesHomeTestBase() {
+    @After
+    fun surveyOff() {
+        CloudServer.shared.surveySetting.enabled = false
+    }
+
     @Test
     fun homeConnectsTheGlassesShowsTheirBatteryAndTheirAlerts() {
         val glasses = GlassesStandIn(serialNumber = "SN9001", batteryCapacity = 67, token = GlassesHome.key(90))
-        val home = GlassesHome(90, glasses).start().also { started = it }
-        home.waitFor { glasses.systemTime != null && "67" in home.texts() }
+        // The cloud's survey setting is on (until the test ends).
+        CloudServer.shared.surveySetting.apply { enabled = true; link = "https://survey.example/o95" }
+        val home = GlassesHome(90, glasses).start().also { started = it }.connected()
         assertNotNull(glasses.systemTime)
         assertTrue(home.texts().toString(), "67" in home.texts())
+
+        // The survey banner shows; it opens the survey, and once closed it is gone.
+        val survey = home.activity.getString(R.string.libs_survey_notice_title)
+        home.waitFor { survey in home.texts() }
+        while (shadowOf(home.activity.application).nextStartedActivity != null) Unit
+        home.tap(survey)
+        assertEquals("https://survey.example/o95", shadowOf(home.activity.application).nextStartedActivity?.dataString)
+        home.tapDescribed("close")
+        home.waitFor { survey !in home.texts() }
+        assertTrue(home.texts().toString(), survey !in home.texts())
 
         // The glasses run hot: the alert they send shows at once.
         glasses.alert(SystemProtos.AlertStatus().setTemperature(SystemProtos.AlertStatus.Temperature().apply { high = true }))
@@ -111,22 +138,30 @@ class MiWearHomeTest : GlassesHomeTestBase() {
     }
 }
 
-/** The storage-full alert and the home's guide links open their pages (no state changes after the first screen). */
+/** The storage-full alert (and the firmware prompt after it) and the home's guide links open their pages (no state changes after the first screen). */
 @RunWith(RobolectricTestRunner::class)
 // The glasses home's tests share one Robolectric sandbox: each test's end closes its app and runs its last frames.
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.settings"])
 class GlassesHomePagesTest : GlassesHomeTestBase() {
     @Test
-    fun storageFullAlertOpensTheAlbum() {
-        val glasses = GlassesStandIn(serialNumber = "SN9101", token = GlassesHome.key(91))
+    fun storageFullAlertOpensTheAlbumAndTheFirmwarePromptFollows() {
+        // The glasses run older firmware than the cloud's newest.
+        CloudServer.shared.glassesHome.publishFirmware("o95", "1.1.0", ByteArray(4096) { it.toByte() }, "Sharper photos")
+        val glasses = GlassesStandIn(serialNumber = "SN9101", firmwareVersion = "1.0.0", token = GlassesHome.key(91))
         glasses.alertStatus = SystemProtos.AlertStatus().setStorage(SystemProtos.AlertStatus.Storage())
         val home = GlassesHome(91, glasses).start().also { started = it }
 
         // The glasses report full storage once connected; its dialog leads to the album.
         home.waitFor { alertDialog(home, "storage")?.dialog?.isShowing == true }
+        val glassesHome = home.home()!!
         alertDialog(home, "storage")!!.dialog!!.findViewById<TextView>(R.id.tvSure)!!.performClick()
         home.waitFor { home.page() is MediaExplorerO95Fragment }
         assertTrue("shown: ${home.page()}", home.page() is MediaExplorerO95Fragment)
+
+        // The home's firmware prompt, queued behind the alert, offers the cloud's version.
+        val prompt = { glassesHome.childFragmentManager.fragments.filterIsInstance<DeviceUpdateDialogFragment>().firstOrNull() }
+        home.waitFor { prompt()?.dialog?.isShowing == true }
+        assertTrue("${prompt()?.viewBinding?.tvVersion?.text}", prompt()!!.viewBinding.tvVersion.text.contains("1.1.0"))
     }
 
     @Test
@@ -231,11 +266,52 @@ class GlassesUnbindTest : GlassesHomeTestBase() {
     }
 }
 
-/** Firmware from the glasses settings: the check finds a newer package; low battery refuses it, else the glasses fetch and install it. */
+/**
+ * Firmware from the glasses settings: the check finds a newer package. Low battery refuses it, else the glasses fetch
+ * and install it; for glasses that know no Wi-Fi network, the phone downloads it and pushes it to the glasses' LAN
+ * server, and the glasses install it.
+ */
 @RunWith(RobolectricTestRunner::class)
 // Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.firmware"])
 class GlassesFirmwareTest : GlassesHomeTestBase() {
+    @Test
+    fun phoneDownloadsTheFirmwareAndPushesItToTheGlassesLanServer() {
+        CloudServer.shared.glassesHome.publishFirmware("o95", "1.1.0", ByteArray(4096) { it.toByte() }, "Sharper photos")
+        val app = RuntimeEnvironment.getApplication()
+        // WorkManager runs the upload only in the app's default process, as on a phone.
+        app.applicationInfo.processName = app.packageName
+        app.getSystemService(WifiManager::class.java)!!.isWifiEnabled = true
+        // The glasses can take a package pushed over their LAN (capability bit 26) and know no Wi-Fi network.
+        val glasses = GlassesStandIn(serialNumber = "SN9802", firmwareVersion = "1.0.0", token = GlassesHome.key(86), capabilityV2 = 1 shl 26)
+        GlassesLanServer("127.0.0.86", glasses.media, glasses::takeOtaPackage).start().use { lan ->
+            glasses.lanAddress = lan.ip
+            val home = GlassesHome(86, glasses).start().also { started = it }.connected()
+            settings(home)
+            home.tap(home.activity.getString(R.string.tip_device_upgrade))
+            home.waitFor { home.page() is MiWearOTAFragment }
+            val page = home.page() as MiWearOTAFragment
+            // The update button: the glasses know no network, so the notice offers the phone's download, then the start.
+            home.waitFor { page.viewModel.mState.value.deviceUpdateState is DeviceOTAState.Checking }
+            home.tapLowest()
+            home.waitFor { page.showWifiConfigTips.value }
+            home.tap(home.activity.getString(R.string.libs_ota_through_phone))
+            home.waitFor { page.showOTATips.value }
+            // The states the page shows, each as it is set.
+            val seen = java.util.concurrent.CopyOnWriteArraySet<Class<*>>()
+            val shown = CoroutineScope(Dispatchers.Unconfined).launch { page.viewModel.mState.collect { seen += it.deviceUpdateState.javaClass } }
+            home.tap(home.activity.getString(R.string.libs_start_update))
+
+            // The page shows the download and the install, then the glasses run the new firmware.
+            home.waitFor { page.viewModel.mState.value.deviceUpdateState is DeviceOTAState.Completed }
+            shown.cancel()
+            assertTrue(lan.requests.toString(), "POST /v1/ota_package" in lan.requests)
+            assertEquals("1.1.0", glasses.firmwareVersion)
+            assertTrue("$seen", seen.containsAll(listOf(DeviceOTAState.Downloading::class.java, DeviceOTAState.Installing::class.java,
+                DeviceOTAState.Completed::class.java)))
+        }
+    }
+
     @Test
     fun newerFirmwareIsRefusedOnLowBatteryThenInstalledByTheGlasses() {
         CloudServer.shared.glassesHome.publishFirmware("o95", "1.1.0", ByteArray(4096) { it.toByte() }, "Sharper photos")

@@ -43,6 +43,8 @@ fun FullDuplexTimeoutDialog(
             itemHeight = SizeTokens.dpSize58,
         ),
         visible = settingState.value.showFullDuplexTimeoutSwitchDialog,
+        // This sheet checks nothing before a pick (the sheet's default refuses every pick).
+        checkItemSelectedBefore = { true },
         onItemSelected = {
             val selectedTime = (it as SelectItem.ResCodedSelectItem).value
 
