@@ -625,12 +625,12 @@ class SvGlassesLinkTest {
         val wifi = app.getSystemService(WifiManager::class.java)!!
         wifi.isWifiEnabled = true
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val glasses = glassesOf(77L, "127.0.0.77")
+        val glasses = glassesOf(78L, "127.0.0.78")
         val photo = ByteArray(1500) { (it * 7).toByte() }
         glasses.lan.take("IMG_7.jpg", "image/jpeg", 1_765_000_000_000, photo)
         glasses.lan.start()
-        val activity = startOnTheSvHome(77L, glasses = glasses).get()
-        waitWithClock { DeviceDecoratorFactory.getSvDecorator(7701).isConnected() }
+        val activity = startOnTheSvHome(78L, glasses = glasses).get()
+        waitWithClock { DeviceDecoratorFactory.getSvDecorator(7801).isConnected() }
 
         // The user agrees to fetch the photo and the phone joins the glasses' hotspot; the explorer asks for its download service.
         home(activity)!!.requireView().findViewById<View>(R.id.bgFileSpace)!!.performClick()
@@ -639,7 +639,7 @@ class SvGlassesLinkTest {
         waitWithClock { hint() != null }
         hint()!!.findViewById<View>(R.id.tvConfirm)!!.performClick()
         waitWithClock { wifi.networkSuggestions.isNotEmpty() }
-        joinHotspot(glasses, 77)
+        joinHotspot(glasses, 78)
         waitWithClock { generateSequence { shadowOf(app).nextStartedService }.any { it.component?.className == DownloadMediaFileService::class.java.name } }
         // Before the system starts it, the user goes back to the home and the phone locks: the photo stays waiting.
         activity.onBackPressedDispatcher.onBackPressed()
