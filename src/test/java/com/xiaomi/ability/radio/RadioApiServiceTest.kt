@@ -11,6 +11,10 @@ import com.lannerex.supervision.feature.miwearglasses.presentation.home.GlassesH
 import com.lannerex.supervision.feature.selteto.VoiceAssistantTestBase
 import com.lannerex.supervision.feature.selteto.service.AiSpeechService
 import com.xiaomi.ability.radio.helper.RadioAuthHelper
+import com.lannerex.supervision.feature.miwearglasses.R as GR
+import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingFragment
+import com.xiaomi.aivs.utils.MiWearSettingUtil
+import org.robolectric.shadows.ShadowSettings
 import com.xiaomi.ai.api.Application
 import com.xiaomi.ai.api.AudioPlayer
 import com.xiaomi.ai.api.common.Instruction
@@ -33,7 +37,10 @@ import shadows.ShadowMMKV
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.xiaomi.ability.radio"])
 class RadioApiServiceTest : VoiceAssistantTestBase() {
 
-    /** The app, not yet authorised, binds the radio app's control service, is authorised by it and has it play the programme. */
+    /**
+     * The radio app picked as the radio source on the glasses settings: the app, not yet authorised, binds the radio app's
+     * control service, is authorised by it and the assistant keeps the pick; by voice it has it play the programme.
+     */
     @Test
     fun radioByVoiceBindsTheRadioAppAndPlaysTheProgramme() {
         app.getSystemService(AudioManager::class.java)!!.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0)
@@ -52,6 +59,19 @@ class RadioApiServiceTest : VoiceAssistantTestBase() {
         val engine = AiSpeechEngine.INSTANCE.proxy
         StartedApp.waitFor { engine.instructionProcessor != null && engine.ttsEngine?.authorization?.isNotEmpty() == true }
         assertTrue(!RadioApiService.INSTANCE.isAuthSuccess())
+
+        // The phone lets the app show over others (the row asks for it first); the settings' radio row, its app picked.
+        ShadowSettings.setCanDrawOverlays(true)
+        val home = started!!
+        home.tap(app.getString(GR.string.libs_glasses_setting))
+        home.waitFor { home.page() is MiWearSettingFragment }
+        home.tap(app.getString(GR.string.tip_radio_station_source))
+        home.tap(app.getString(GR.string.libs_music_fm))
+        val picked = { (home.page() as MiWearSettingFragment).viewModel.mState.value.radioStationSource == 4 }
+        home.waitFor { RadioAuthHelper.isRadioCpAuthed(pkg) && picked() }
+        assertTrue(RadioAuthHelper.isRadioCpAuthed(pkg))
+        assertTrue(picked())
+        assertEquals(4, MiWearSettingUtil.radioSource?.value)
 
         engine.ttsEngine!!.receive(
             Instruction(

@@ -1,6 +1,10 @@
 package com.lannerex.supervision.feature.miwearglasses.presentation.home
 
+import android.content.ComponentName
 import android.graphics.Bitmap
+import android.provider.Settings
+import com.lannerex.supervision.feature.audioglasses.presentation.notifyspeech.service.NotifyService
+import org.robolectric.Shadows.shadowOf
 import com.xiaomi.aivs.utils.MiWearSettingUtil
 import android.view.View
 import android.widget.TextView
@@ -33,7 +37,8 @@ import java.util.zip.ZipOutputStream
 
 /**
  * The glasses settings: the voice wake-up switch and the light, volume and video-length sheets reach the glasses (their
- * stand-in keeps each value); the continuous-dialogue duration is kept by the assistant.
+ * stand-in keeps each value); the continuous-dialogue duration is kept by the assistant; the reminder sheet follows a
+ * permission granted in the system's settings.
  */
 @RunWith(RobolectricTestRunner::class)
 // The glasses home's tests share one Robolectric sandbox: each test's end closes its app and runs its last frames.
@@ -60,6 +65,20 @@ class GlassesSettingsTest : GlassesHomeTestBase() {
         pick(R.string.tip_lights_brightness_volume, R.string.libs_volume_low) { glasses.mediaSetting.hintVolume == 4 }
         pick(R.string.tip_video_clip_length, R.string.dialog_seconds_180) { glasses.mediaSetting.videoDuration == 180 && glasses.mediaSetting.hintVolume == 4 }
         pick(R.string.tip_continue_dialogue, R.string.libs_duplex_timeout_threen_second) { MiWearSettingUtil.currentContinuousDialogDuration == 30 }
+
+        // The reminder row lists the phone's permissions its reminders need: the notification access opens the
+        // system's page for it; granted there, the sheet shows it set once the user is back.
+        home.tap(home.activity.getString(R.string.tip_remind_function))
+        val goToSet = home.activity.getString(R.string.tip_dialog_button_go_to_set)
+        home.waitFor { goToSet in home.texts() }
+        home.tap(goToSet)
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(home.activity).nextStartedActivity?.action)
+        val listener = ComponentName(home.activity, NotifyService::class.java).flattenToString()
+        Settings.Secure.putString(home.activity.contentResolver, "enabled_notification_listeners", listener)
+        home.app.pause().stop().restart().resume()
+        val set = home.activity.getString(R.string.tip_dialog_button_set)
+        home.waitFor { set in home.texts() }
+        assertTrue(home.texts().toString(), set in home.texts())
     }
 }
 
