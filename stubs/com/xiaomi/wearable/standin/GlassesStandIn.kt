@@ -34,7 +34,7 @@ import java.nio.ByteOrder
  * - GetDeviceStatus (system id 1) gets the battery it holds,
  * - GetDeviceInfo (system id 2) gets its model, firmware version and serial number,
  * - SetDeviceName (system id 107) changes the name it reports,
- * - GetSystemSettings (system id 14) gets its voice wake-up, media, headset and indicator-light settings;
+ * - GetSystemSettings (system id 14) gets its voice wake-up and tones, media, headset and indicator-light settings;
  *   SetAIAssistant, SetMediaSetting, SetIndicatorVolume, SetHeadSet and SetIndicatorLight (system id 15) change them, GetAlertStatus (0x5a) the
  *   alerts it holds (it reports new ones with system id 91), Reset (system id 0) is kept as the reset asked for,
  *   GetWearStatus (0x5d) whether it is worn (1) or not (2),
@@ -104,6 +104,12 @@ class GlassesStandIn(
     @Volatile
     var systemTime: SystemProtos.SystemTime? = null
         private set
+
+    /** Its assistant's voice tones: those it offers (3: both) and the one picked, which SetAIAssistant sets. */
+    @Volatile
+    var supportedTone: Int = 0
+    @Volatile
+    var selectedTone: Int = 0
 
     /** What it answers PrepareOta with: 0 ready, 1 busy, 3 low storage, 4 low battery, 9/10 temperature. */
     @Volatile
@@ -642,7 +648,11 @@ class GlassesStandIn(
                 serialNumber = this@GlassesStandIn.serialNumber
             })
             14 -> system.setSystemSetting(SystemProtos.SystemSetting().apply {
-                aiAssistant = SystemProtos.SystemSetting.AIAssistant().apply { voiceWakeup = this@GlassesStandIn.voiceWakeup }
+                aiAssistant = SystemProtos.SystemSetting.AIAssistant().apply {
+                    voiceWakeup = this@GlassesStandIn.voiceWakeup
+                    supportedTone = this@GlassesStandIn.supportedTone
+                    selectedTone = this@GlassesStandIn.selectedTone
+                }
                 mediaSetting = this@GlassesStandIn.mediaSetting
                 headset = this@GlassesStandIn.headset
                 indicatorLight = this@GlassesStandIn.indicatorLight
@@ -692,7 +702,7 @@ class GlassesStandIn(
                 return null
             }
             15 -> {
-                request.system?.systemSetting?.aiAssistant?.let { voiceWakeup = it.voiceWakeup }
+                request.system?.systemSetting?.aiAssistant?.let { voiceWakeup = it.voiceWakeup; selectedTone = it.selectedTone }
                 request.system?.systemSetting?.mediaSetting?.let { set ->
                     // A media setting sent without the hint volume leaves the volume as it was.
                     if (!set.hasHintVolume() && mediaSetting.hasHintVolume()) set.setHintVolume(mediaSetting.hintVolume)

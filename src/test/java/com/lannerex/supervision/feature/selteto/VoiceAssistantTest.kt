@@ -185,21 +185,41 @@ class VoiceTurnTest : VoiceAssistantTestBase() {
     }
 }
 
-/** The voice assistant, released when the user unbinds the glasses it serves. */
+/**
+ * The voice tone picked on the glasses settings: the sheet plays the picked tone's sample through the assistant's engine,
+ * and the confirmed tone is kept by the glasses and the engine. The voice assistant, released when the user unbinds the
+ * glasses it serves.
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.selteto.presentation"])
 class VoiceAssistantUnbindTest : VoiceAssistantTestBase() {
     @Test
     fun assistantReleasesWhenTheGlassesAreUnbound() {
         val glasses = GlassesStandIn(serialNumber = "SN-VOICE-51", token = GlassesHome.key(51), voiceWakeup = true)
+        glasses.supportedTone = 3
+        glasses.selectedTone = 2
         startWithGlasses(51L, glasses)
         systemStarts(AiSpeechService::class.java)
-        StartedApp.waitFor { ConfigCache.mDeviceInfo?.deviceId == "5101" }
+        val engine = AiSpeechEngine.INSTANCE
+        StartedApp.waitFor { ConfigCache.mDeviceInfo?.deviceId == "5101" && engine.proxy.ttsEngine?.authorization?.isNotEmpty() == true }
         val home = started!!
 
         home.tap(app.getString(GR.string.libs_glasses_setting))
         home.waitFor { home.page() is MiWearSettingFragment }
         val setting = home.page() as MiWearSettingFragment
+
+        val spoken = { engine.proxy.ttsEngine!!.sentEvents.mapNotNull { (it.payload as? SpeechSynthesizer.Synthesize)?.text } }
+        // The glasses' reply shows the tone row (they offer both tones).
+        home.waitFor { setting.viewModel.mState.value.supportedTone == 3 }
+        val before = spoken().size
+        home.tap(app.getString(GR.string.tip_timbre))
+        home.tap(app.getString(GR.string.libs_item_suger))
+        home.waitFor { spoken().size > before }
+        assertEquals(listOf("嗨，我是小爱同学"), spoken().drop(before))
+        home.tap(app.getString(GR.string.libs_sure))
+        home.waitFor { glasses.selectedTone == 1 && engine.getTtsFont() == 1 }
+        assertEquals(listOf(1, 1), listOf(glasses.selectedTone, engine.getTtsFont()))
+
         home.tap(app.getString(GR.string.deviceUnbind))
         val confirm = { setting.childFragmentManager.findFragmentByTag("MiWearUnBindFragment") as? DialogFragment }
         home.waitFor { confirm()?.dialog?.isShowing == true }
