@@ -7,8 +7,8 @@ import java.util.List;
 
 /**
  * Stands in for the QQ Music app's control API (closed app SDK, reached over the app's bound
- * service). A binder gives an API only when it holds one in this process; no QQ Music app is
- * installed here, so none does.
+ * service). A binder gives an API only when it holds one in this process, as the QQMusicService
+ * stand-in that a test binds does.
  */
 public interface IQQMusicApi {
     Bundle execute(String cmd, Bundle data) throws RemoteException;

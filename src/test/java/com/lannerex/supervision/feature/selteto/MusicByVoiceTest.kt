@@ -1,13 +1,21 @@
 package com.lannerex.supervision.feature.selteto
 
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.media.AudioManager
 import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
+import com.lannerex.supervision.feature.miwearglasses.R as GR
 import com.lannerex.supervision.feature.miwearglasses.presentation.home.GlassesHome
+import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingFragment
 import com.lannerex.supervision.feature.selteto.service.AiSpeechService
 import com.xiaomi.ability.R as MR
+import com.tencent.qqmusic.third.api.QQMusicService
 import com.xiaomi.ability.music.helper.MusicAuthHelper
+import com.xiaomi.aivs.utils.MiWearSettingUtil
 import com.xiaomi.ai.api.Application
 import com.xiaomi.ai.api.AudioPlayer
 import com.xiaomi.ai.api.SpeechSynthesizer
@@ -20,6 +28,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -48,7 +57,9 @@ class MusicByVoiceTest : VoiceAssistantTestBase() {
 
     /**
      * "Play ..." said on the glasses: with no radio or music app on the phone the assistant says so; an app not
-     * authorised yet is asked first (its service can't be bound here) and the failure is said too.
+     * authorised yet is asked first (its service can't be bound here) and the failure is said too. QQ Music installed,
+     * its user signed in, and picked on the glasses settings' music row: the app binds its control service, which has
+     * its user confirm the app; the answer comes back to the app's callback page and the assistant keeps the pick.
      */
     @Test
     fun musicByVoiceSaysWhenTheAppIsMissingAndAsksForAuthorisation() {
@@ -79,5 +90,36 @@ class MusicByVoiceTest : VoiceAssistantTestBase() {
             spoken().drop(before + 2),
         )
         assertFalse(MusicAuthHelper.isMusicCpAuthed("com.netease.cloudmusic"))
+
+        // QQ Music is installed, with its launcher page and its control service (a stand-in whose user is signed in).
+        val qq = "com.tencent.qqmusic"
+        val pm = shadowOf(app.packageManager)
+        pm.installPackage(PackageInfo().apply { packageName = qq })
+        pm.addActivityIfNotPresent(ComponentName(qq, "$qq.MainActivity"))
+        pm.addIntentFilterForActivity(ComponentName(qq, "$qq.MainActivity"), IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
+        val service = QQMusicService(signedIn = true)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+            Intent("com.tencent.qqmusic.third.api.QQMusicApiService").setPackage(qq), ComponentName(qq, "$qq.ApiService"), service,
+        )
+        val home = started!!
+        home.tap(app.getString(GR.string.libs_glasses_setting))
+        home.waitFor { home.page() is MiWearSettingFragment }
+        home.tap(app.getString(GR.string.tip_music_source))
+        home.tap(app.getString(GR.string.libs_music_qq))
+        // QQ Music's verification page opens; it answers at the app's callback, which the system opens.
+        var request: Intent? = null
+        home.waitFor {
+            request = request ?: generateSequence { shadowOf(app).nextStartedActivity }.firstOrNull { it.getStringExtra("cmd") == "verify" }
+            request != null
+        }
+        service.confirm(app, request!!)
+        val answer = generateSequence { shadowOf(app).nextStartedActivity }.first { it.action == Intent.ACTION_VIEW }
+        val callback = app.packageManager.resolveActivity(answer, 0)!!.activityInfo.name
+        Robolectric.buildActivity(Class.forName(callback).asSubclass(Activity::class.java), answer).create()
+        val picked = { (home.page() as MiWearSettingFragment).viewModel.mState.value.musicSource == 2 }
+        home.waitFor { MusicAuthHelper.isMusicCpAuthed(qq) && picked() && MiWearSettingUtil.musicSource?.value == 2 }
+        assertTrue(MusicAuthHelper.isMusicCpAuthed(qq))
+        assertTrue(picked())
+        assertEquals(2, MiWearSettingUtil.musicSource?.value)
     }
 }
