@@ -96,10 +96,14 @@ class AudioTranscriptionFragmentTest {
         }
         SpeechHubApp.tap(activity, app.getString(R2.string.action_confirm)) { frames() }
         // The new name is checked with the cloud, then stored and shown. On a loaded machine the first check can come
-        // back failed (seen once in a clean run, not traced): the sheet says so and stays, and the user confirms again.
+        // back failed (seen in clean runs on two cores): a toast says so, the sheet stays, and the user confirms again.
         val checkFailed = "[Carol]" + app.getString(HubR.string.text_check_sensitive_content_failed)
+        var toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
         await("the new name stored", { SpeechHubApp.texts(activity) + org.robolectric.shadows.ShadowToast.getTextOfLatestToast() }) {
-            if (checkFailed in SpeechHubApp.texts(activity)) SpeechHubApp.tap(activity, app.getString(R2.string.action_confirm)) { frames() }
+            if (org.robolectric.shadows.ShadowToast.shownToastCount() > toasts && org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == checkFailed) {
+                toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
+                SpeechHubApp.tap(activity, app.getString(R2.string.action_confirm)) { frames() }
+            }
             AudioTranscriptionDbHelper.findTranscriptions(recording).map { it.speakerName } == listOf("Carol", "Bob")
         }
         await("the new name shown", { SpeechHubApp.texts(activity) }) { "Carol" in SpeechHubApp.texts(activity) && "Alice" !in SpeechHubApp.texts(activity) }
