@@ -41,6 +41,7 @@ import com.lannerex.supervision.feature.audioglasses.presentation.tools.NotifySp
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
+import com.lannerex.supervision.feature.audioglasses.presentation.appwidget.AppWidgetHelper
 import com.lannerex.supervision.feature.audioglasses.presentation.appwidget.AudioAppWidget
 import android.content.ComponentName
 import android.content.IntentFilter
@@ -553,8 +554,12 @@ class SSGlassesHomeTest {
     }
 
     @Test
-    fun aWidgetAddedWhileTheGlassesAreConnectedShowsTheirNameAndBattery() {
-        val glasses = SsGlassesStandIn("C0:00:00:00:48:77", name = "Desk SS", battery = 57)
+    fun aWidgetAddedWhileTheGlassesAreConnectedShowsThemAndItsButtonsOpenTheApp() {
+        // The tests share one process: the widget keeps no features of an earlier test's glasses, as in a new process.
+        AppWidgetHelper.resetFeatures()
+        // Glasses without the find-glasses function (1006).
+        val glasses = SsGlassesStandIn("C0:00:00:00:48:77", name = "Desk SS", battery = 57,
+            functions = listOf(1000, 1002, 1005, 1007, 1013, 1014, 1015, 1016, 1022))
         val activity = connectedHome(glasses, 4877L)
         // The user puts the app's widget on the phone's home screen.
         val widgets = shadowOf(AppWidgetManager.getInstance(activity))
@@ -563,6 +568,16 @@ class SSGlassesHomeTest {
         waitFor { text(R.id.awTvBattery) == "57%" }
         assertEquals("57%", text(R.id.awTvBattery))
         assertEquals("Desk SS", text(R.id.awTvTitle))
+        // Its buttons start the app's launch intent, carrying their action while the glasses are connected.
+        val opened = { button: Int ->
+            widgets.getViewFor(id)!!.findViewById<View>(button)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity.application).nextStartedActivity!!.also { assertEquals(activity.componentName, it.component) }.dataString
+        }
+        // Game mode, once the glasses have listed their functions; finding them, which they lack, as not supported.
+        waitFor { opened(R.id.llAWGame) == "audiowidget://com.hexa.WIDGET_TO_GAME" }
+        assertEquals("audiowidget://com.hexa.WIDGET_TO_GAME", opened(R.id.llAWGame))
+        assertEquals("audiowidget://com.hexa.WIDGET_TOAST_NO_SUP", opened(R.id.llAWFind))
     }
 
     /** The home's device button lists the user's glasses; the row's settings open the glasses' settings. */
