@@ -74,6 +74,10 @@ import javax.sound.sampled.AudioSystem
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.io.ByteArrayOutputStream
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
+import android.widget.ImageView
 import org.robolectric.shadow.api.Shadow
 import java.time.Duration
 import org.junit.After
@@ -702,9 +706,12 @@ class SSGlassesHomeTest {
 
     @Test
     fun eyeglassFrameShowsTheModelsFramesAndKeepsTheChosenOne() {
+        // Each frame's pictures of the glasses wearing it, connected and not, on the cloud.
+        val picture = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
         CloudServer.shared.audioGlasses.frames["4865"] = listOf("round" to "Round rims", "square" to "Square rims").map { (key, name) ->
             mapOf("glassesFrameKey" to key, "name" to name, "introduce" to "$name, light", "url" to "", "thumbnailUrl" to "",
-                "connectedUrl" to "", "notConnectedUrl" to "", "widgetUrl" to "")
+                "connectedUrl" to CloudServer.shared.publishFile("frame-$key-on.png", picture),
+                "notConnectedUrl" to CloudServer.shared.publishFile("frame-$key-off.png", picture), "widgetUrl" to "")
         }
         val glasses = SsGlassesStandIn("C0:00:00:00:48:80")
         val activity = connectedHome(glasses, 4880L)
@@ -722,6 +729,14 @@ class SSGlassesHomeTest {
         val frameKey = { CloudServer.shared.serviceDevices["4880"]?.single()?.get("glassesFrameKey") }
         waitFor { frameKey() == "square" }
         assertEquals("square", frameKey())
+        // Back on the home, the device list shows the connected glasses wearing the chosen frame.
+        waitFor { StartedApp.page(activity) is MainFragment }
+        home(activity)!!.requireView().findViewById<View>(R.id.toDeviceList)!!.performClick()
+        val image = { (StartedApp.page(activity) as? DeviceListFragment)?.view?.findViewById<RecyclerView>(R.id.rcv)?.getChildAt(0)?.findViewById<ImageView>(R.id.ivDevice) }
+        val fetched = { synchronized(CloudServer.shared) { CloudServer.shared.requests.filter { "/files/frame-" in it }.distinct() } }
+        waitFor { image()?.drawable != null && fetched().isNotEmpty() }
+        assertEquals(listOf("GET /files/frame-square-on.png"), fetched())
+        assertTrue(image()!!.drawable != null)
     }
 
     private companion object {

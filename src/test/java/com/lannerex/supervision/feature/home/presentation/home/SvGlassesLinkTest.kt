@@ -26,6 +26,10 @@ import androidx.fragment.app.Fragment
 import cloud.CloudServer
 import cloud.videoGlasses
 import com.lannerex.supervision.feature.home.presentation.tutorial.TutorialFragment
+import com.lannerex.supervision.feature.home.presentation.tutorial.TutorialDetailFragment
+import com.lannerex.supervision.library.videoplayer.video.TutorialVideo
+import com.shuyu.gsyvideoplayer.GSYVideoManager
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer
 import com.lannerex.supervision.NavHostActivity
 import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
@@ -97,7 +101,7 @@ import com.lannerex.supervision.library.videoplayer.EmptyControlVideoView
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
-/** The SV home with its glasses connected through the SV stand-in: the settings hub, unbind out of reach, the walking guide relayed to them, the file space and a transfer resumed on unlock; the tutorials grid. */
+/** The SV home with its glasses connected through the SV stand-in: the settings hub, unbind out of reach, the walking guide relayed to them, the file space and a transfer resumed on unlock; the tutorials grid and a tutorial's video. */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox.
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class, ShadowJniBridge::class], instrumentedPackages = ["com.lannerex.supervision.feature.home.presentation.home"])
@@ -657,10 +661,11 @@ class SvGlassesLinkTest {
     }
 
     @Test
-    fun tutorialsListTheCloudsCategories() {
+    fun tutorialsListTheCloudsCategoriesAndPlayTheirVideos() {
         val cloud = CloudServer.shared
-        cloud.videoGlasses.publishTutorial(1, "Getting started", true, mapOf("id" to "t1", "name" to "Pairing", "coverUrl" to "", "videoUrl" to "${cloud.baseUrl}/t1.mp4", "videoLength" to 61))
-        cloud.videoGlasses.publishTutorial(2, "Recording", false, mapOf("id" to "t2", "name" to "Long videos", "coverUrl" to "", "videoUrl" to "${cloud.baseUrl}/t2.mp4", "videoLength" to 95))
+        val video = cloud.publishFile("tutorial-t2.mp4", ByteArray(1024))
+        cloud.videoGlasses.publishTutorial(1, "Getting started", true, mapOf("id" to "t1", "name" to "Pairing", "coverUrl" to "", "videoUrl" to cloud.publishFile("tutorial-t1.mp4", ByteArray(1024)), "videoLength" to 61))
+        cloud.videoGlasses.publishTutorial(2, "Recording", false, mapOf("id" to "t2", "name" to "Long videos", "coverUrl" to "", "videoUrl" to video, "videoLength" to 95))
         val activity = startOnTheSvHome(64L).get()
 
         home(activity)!!.requireView().findViewById<View>(R.id.homeGuide)!!.findViewById<View>(R.id.viewItem)!!.performClick()
@@ -675,5 +680,23 @@ class SvGlassesLinkTest {
         roots(activity.window.decorView).firstNotNullOf(::grid).config[SemanticsActions.ScrollToIndex].action!!.invoke(3)
         waitWithClock { laidOut(activity.window.decorView) && texts(activity).contains("Long videos") }
         assertTrue(texts(activity).toString(), texts(activity).containsAll(listOf("Recording", "Long videos", "01:35")))
+
+        // Its cover, above its name, opens the tutorial's video from the cloud, which plays (the phone's player knows the file as a 95 s video).
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), ShadowMediaPlayer.MediaInfo(95_000, 10))
+        val all = nodes(activity.window.decorView)
+        val name = all.first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "Long videos" } }
+        all.filter { it.config.getOrNull(SemanticsProperties.ContentDescription)?.contains("video item") == true && it.boundsInRoot.top < name.boundsInRoot.top }
+            .maxBy { it.boundsInRoot.top }.config[SemanticsActions.OnClick].action!!.invoke()
+        val page = { (StartedApp.page(activity) as? TutorialDetailFragment)?.view }
+        val player = { page()?.findViewById<TutorialVideo>(R.id.vp) }
+        waitWithClock { player()?.isPlaying == true }
+        assertEquals(StandardGSYVideoPlayer.CURRENT_STATE_PLAYING, player()?.currentState)
+        // Played to its end, the page shows its length; play starts it again from the beginning.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(96))
+        assertEquals(listOf(StandardGSYVideoPlayer.CURRENT_STATE_AUTO_COMPLETE, "01:35"), listOf(player()!!.currentState, page()!!.findViewById<TextView>(R.id.tvStart)!!.text.toString()))
+        page()!!.findViewById<View>(R.id.ivPlayToggle)!!.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(true, StandardGSYVideoPlayer.CURRENT_STATE_PLAYING), listOf(player()!!.isPlaying, player()!!.currentState))
+        assertTrue(GSYVideoManager.instance().getCurrentPosition() < 1_000)
     }
 }
