@@ -41,6 +41,7 @@ import com.lannerex.supervision.feature.audioglasses.presentation.tools.NotifySp
 import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
+import com.lannerex.supervision.feature.audioglasses.presentation.appwidget.AppWidgetHelper
 import com.lannerex.supervision.feature.audioglasses.presentation.appwidget.AudioAppWidget
 import android.content.ComponentName
 import android.content.IntentFilter
@@ -74,6 +75,10 @@ import javax.sound.sampled.AudioSystem
 import org.robolectric.Robolectric
 import org.robolectric.android.controller.ActivityController
 import java.io.File
+import java.io.ByteArrayOutputStream
+import java.awt.image.BufferedImage
+import javax.imageio.ImageIO
+import android.widget.ImageView
 import org.robolectric.shadow.api.Shadow
 import java.time.Duration
 import org.junit.After
@@ -553,8 +558,12 @@ class SSGlassesHomeTest {
     }
 
     @Test
-    fun aWidgetAddedWhileTheGlassesAreConnectedShowsTheirNameAndBattery() {
-        val glasses = SsGlassesStandIn("C0:00:00:00:48:77", name = "Desk SS", battery = 57)
+    fun aWidgetAddedWhileTheGlassesAreConnectedShowsThemAndItsButtonsOpenTheApp() {
+        // The tests share one process: the widget keeps no features of an earlier test's glasses, as in a new process.
+        AppWidgetHelper.resetFeatures()
+        // Glasses without the find-glasses function (1006).
+        val glasses = SsGlassesStandIn("C0:00:00:00:48:77", name = "Desk SS", battery = 57,
+            functions = listOf(1000, 1002, 1005, 1007, 1013, 1014, 1015, 1016, 1022))
         val activity = connectedHome(glasses, 4877L)
         // The user puts the app's widget on the phone's home screen.
         val widgets = shadowOf(AppWidgetManager.getInstance(activity))
@@ -563,6 +572,16 @@ class SSGlassesHomeTest {
         waitFor { text(R.id.awTvBattery) == "57%" }
         assertEquals("57%", text(R.id.awTvBattery))
         assertEquals("Desk SS", text(R.id.awTvTitle))
+        // Its buttons start the app's launch intent, carrying their action while the glasses are connected.
+        val opened = { button: Int ->
+            widgets.getViewFor(id)!!.findViewById<View>(button)!!.performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(activity.application).nextStartedActivity!!.also { assertEquals(activity.componentName, it.component) }.dataString
+        }
+        // Game mode, once the glasses have listed their functions; finding them, which they lack, as not supported.
+        waitFor { opened(R.id.llAWGame) == "audiowidget://com.hexa.WIDGET_TO_GAME" }
+        assertEquals("audiowidget://com.hexa.WIDGET_TO_GAME", opened(R.id.llAWGame))
+        assertEquals("audiowidget://com.hexa.WIDGET_TOAST_NO_SUP", opened(R.id.llAWFind))
     }
 
     /** The home's device button lists the user's glasses; the row's settings open the glasses' settings. */
@@ -702,9 +721,12 @@ class SSGlassesHomeTest {
 
     @Test
     fun eyeglassFrameShowsTheModelsFramesAndKeepsTheChosenOne() {
+        // Each frame's pictures of the glasses wearing it, connected and not, on the cloud.
+        val picture = ByteArrayOutputStream().also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }.toByteArray()
         CloudServer.shared.audioGlasses.frames["4865"] = listOf("round" to "Round rims", "square" to "Square rims").map { (key, name) ->
             mapOf("glassesFrameKey" to key, "name" to name, "introduce" to "$name, light", "url" to "", "thumbnailUrl" to "",
-                "connectedUrl" to "", "notConnectedUrl" to "", "widgetUrl" to "")
+                "connectedUrl" to CloudServer.shared.publishFile("frame-$key-on.png", picture),
+                "notConnectedUrl" to CloudServer.shared.publishFile("frame-$key-off.png", picture), "widgetUrl" to "")
         }
         val glasses = SsGlassesStandIn("C0:00:00:00:48:80")
         val activity = connectedHome(glasses, 4880L)
@@ -722,6 +744,14 @@ class SSGlassesHomeTest {
         val frameKey = { CloudServer.shared.serviceDevices["4880"]?.single()?.get("glassesFrameKey") }
         waitFor { frameKey() == "square" }
         assertEquals("square", frameKey())
+        // Back on the home, the device list shows the connected glasses wearing the chosen frame.
+        waitFor { StartedApp.page(activity) is MainFragment }
+        home(activity)!!.requireView().findViewById<View>(R.id.toDeviceList)!!.performClick()
+        val image = { (StartedApp.page(activity) as? DeviceListFragment)?.view?.findViewById<RecyclerView>(R.id.rcv)?.getChildAt(0)?.findViewById<ImageView>(R.id.ivDevice) }
+        val fetched = { synchronized(CloudServer.shared) { CloudServer.shared.requests.filter { "/files/frame-" in it }.distinct() } }
+        waitFor { image()?.drawable != null && fetched().isNotEmpty() }
+        assertEquals(listOf("GET /files/frame-square-on.png"), fetched())
+        assertTrue(image()!!.drawable != null)
     }
 
     private companion object {
