@@ -419,9 +419,11 @@ class SSGlassesHomeTest {
         assertEquals(0, glasses.items[SsGlassesStandIn.PHONE_STATUS]!![2].toInt())
         assertTrue("shown: ${StartedApp.page(activity)}", StartedApp.page(activity) is RecordListFragment)
         assertEquals(2, RecordingDbHelper.listRecordings().single().recordType)
-        // A chunk the decoding thread had in hand when the stop came may still land: the file is read once it stops growing.
-        var sizes = listOf<Long>()
-        waitFor { sizes = (sizes + file()!!.length()).takeLast(5); sizes.size == 5 && sizes.toSet().size == 1 }
+        // A chunk the decoding thread had in hand when the stop came may still land: the file is read once it has not
+        // grown for a second.
+        var size = -1L
+        var since = 0L
+        waitFor { file()!!.length().let { if (it != size) { size = it; since = System.currentTimeMillis() } }; System.currentTimeMillis() - since > 1000 }
         // The file holds MP3 frames of the audio the glasses sent (20 ms a 60-byte Opus frame), and that is their tone, not silence.
         val (length, level) = mp3Audio(file()!!)
         assertEquals(glasses.audioSent / 60 * 20.0, length, 60.0)
