@@ -21,7 +21,6 @@ import com.xiaomi.ai.api.common.InstructionHeader
 import com.xiaomi.aimiwear.sdk.aivs.AiSpeechEngine
 import com.xiaomi.aivs.AiMiWearObserverImpl
 import com.xiaomi.aivs.engine.listener.IAlipayListener
-import com.xiaomi.wear.protobuf.nano.AivsProtos
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -64,20 +63,7 @@ class VoicePaymentContextTest : VoiceAssistantTestBase() {
         CloudServer.shared.speech.registerSpeech(notice, ByteArray(3200) { (it % 5).toByte() })
         val engine = AiSpeechEngine.INSTANCE.proxy
         StartedApp.waitFor { engine.instructionProcessor != null && engine.getAiEngine()?.authorization?.isNotEmpty() == true }
-        glasses.sendAivs(10, AivsProtos.Aivs().apply {
-            wakeupEvent = AivsProtos.WakeUpEvent().apply {
-                cmd = 1
-                requestInfo = AivsProtos.AivsRequestInfo().apply { requestId = "r47".toByteArray(); transactionId = "t47".toByteArray() }
-            }
-        })
-        StartedApp.waitFor { glasses.aivsReceived.any { it.first == 10 && it.second.wakeupEvent?.cmd == 5 } }
-        val voice = java.util.Base64.getMimeDecoder().decode(javaClass.getResourceAsStream("/voice/tone-1khz.msbc.b64")!!.readBytes())
-        val kept = { engine.instructionProcessor!!.applicationProcessor.standbyCpCache.getFirstVoiceCache(0).isNotEmpty() }
-        for (attempt in 1..3) {
-            if (kept()) break
-            glasses.sendVoice(voice)
-            StartedApp.waitFor(kept)
-        }
+        speak(glasses, "47")
         val exits = java.util.concurrent.CopyOnWriteArrayList<String?>()
         AiMiWearObserverImpl.INSTANCE.addAlipayObserver("VoicePaymentContextTest", null, object : IAlipayListener {
             override fun alipayExit(reason: String?) { exits += reason }
@@ -95,5 +81,38 @@ class VoicePaymentContextTest : VoiceAssistantTestBase() {
         val bound = proxy.getTypedAppContext(AppContext.AliPayContext::class.java)
         assertEquals(true, bound.isBound)
         assertEquals(AppContext.BindStatus.STATUS_BIND, bound.map[AppContext.FeatureId.SCAN_PAY])
+    }
+}
+
+/**
+ * "Pay" on the glasses outside the payment guide (demo mode off), the payment bound beforehand (the test's own call):
+ * the speech cloud's scan-to-pay reaches the payment SDK as a plain scan, relayed to the glasses' payment app with no
+ * demo flag; the SDK holds it for the glasses' scan and pays nothing. Outside the guide the app says nothing of the
+ * scan's result (only the guide listens for it).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.xiaomi.aivs.handler"])
+class VoiceScanPayTest : VoiceAssistantTestBase() {
+
+    @After
+    fun unbind() = AlipayGlassV2Sdk.setServiceStatus("PAYMENT", "STATUS_UNBIND")
+
+    @Test
+    fun plainScanPayReachesThePaymentSdk() {
+        AlipayGlassV2Sdk.setServiceStatus("PAYMENT", "STATUS_BIND")
+        val glasses = GlassesStandIn(serialNumber = "SN-PAY-52", token = GlassesHome.key(52), capabilityV2 = 1 shl 24, capabilityV3 = 1L shl 4)
+        startWithGlasses(52L, glasses)
+        systemStarts(AiSpeechService::class.java)
+        val engine = AiSpeechEngine.INSTANCE.proxy
+        repeat(2) { StartedApp.waitFor { AlipaySDKManager.INSTANCE.state.value == BaseAlipayManager.InitState.ReadyState && engine.instructionProcessor != null && engine.getAiEngine()?.authorization?.isNotEmpty() == true } }
+        speak(glasses, "52")
+        assertEquals(false, AiMiWearObserverImpl.INSTANCE.isAlipayDemoMode())
+        engine.ttsEngine!!.receive(Instruction(InstructionHeader("Application", "ScanPay").setDialogId("r52"), Application.ScanPay()))
+        val scans = { glasses.appMessages.map { String(it.second) }.filter { "scanpay" in it } }
+        StartedApp.waitFor { scans().isNotEmpty() }
+        assertEquals(listOf(false), scans().map { "USE_DEMO_MODE" in it })
+        var held = false
+        StartedApp.waitFor { held = held || AlipayGlassV2Sdk.scanned("https://qr.example/shop52", "Shop 52", "0.01"); held }
+        assertTrue(held)
     }
 }

@@ -11,6 +11,9 @@ import com.lannerex.supervision.feature.selteto.service.AiSpeechService
 import com.xiaomi.aimiwear.sdk.aivs.config.ConfigCache
 import com.xiaomi.wearable.standin.GlassesStandIn
 import com.xiaomi.ai.internal.database.DbHelper
+import com.lannerex.supervision.feature.selteto.presentation.chat.ChatHistoryDbHelper
+import com.lannerex.supervision.library.db.bean.ChatRecord
+import com.lannerex.supervision.library.base.basecommon.tools.MMKVUtils
 import kotlinx.coroutines.runBlocking
 import com.lannerex.supervision.library.base.basecommon.event.UnLoginEvent
 import org.greenrobot.eventbus.EventBus
@@ -84,6 +87,24 @@ abstract class VoiceAssistantTestBase {
         return home.activity
     }
 
+    /** The wake word on the glasses (request r[id]), then their voice, which the assistant keeps as the first voice of a payment. */
+    protected fun speak(glasses: GlassesStandIn, id: String) {
+        glasses.sendAivs(10, AivsProtos.Aivs().apply {
+            wakeupEvent = AivsProtos.WakeUpEvent().apply {
+                cmd = 1
+                requestInfo = AivsProtos.AivsRequestInfo().apply { requestId = "r$id".toByteArray(); transactionId = "t$id".toByteArray() }
+            }
+        })
+        StartedApp.waitFor { glasses.aivsReceived.any { it.first == 10 && it.second.wakeupEvent?.cmd == 5 } }
+        val voice = java.util.Base64.getMimeDecoder().decode(javaClass.getResourceAsStream("/voice/tone-1khz.msbc.b64")!!.readBytes())
+        val kept = { AiSpeechEngine.INSTANCE.proxy.instructionProcessor!!.applicationProcessor.standbyCpCache.getFirstVoiceCache(0).isNotEmpty() }
+        for (attempt in 1..3) {
+            if (kept()) break
+            glasses.sendVoice(voice)
+            StartedApp.waitFor(kept)
+        }
+    }
+
     /** The service the app last asked the system to start, of [type], run as the system would. */
     protected fun <T : Service> systemStarts(type: Class<T>): ServiceController<T> {
         var intent: Intent? = null
@@ -96,7 +117,7 @@ abstract class VoiceAssistantTestBase {
     }
 }
 
-/** The voice assistant, started by the app for its bound and connected O95 glasses. */
+/** The voice assistant, started by the app for its bound and connected O95 glasses; it takes over the older app's AI chat. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.selteto.service"])
 class VoiceAssistantTest : VoiceAssistantTestBase() {
@@ -104,10 +125,20 @@ class VoiceAssistantTest : VoiceAssistantTestBase() {
     fun assistantStartsForBoundGlassesAndStopsOnSignOut() {
         val glasses = GlassesStandIn(serialNumber = "SN-VOICE-46", token = GlassesHome.key(46), voiceWakeup = true)
         startWithGlasses(46L, glasses)
+        // The older app left the user's AI chat in its own store: an asked turn and a streamed answer.
+        runBlocking {
+            ChatHistoryDbHelper().putChatRecord(ChatRecord(dialogId = "old1", query = "Is it sunny?", timestamp = 10))
+            ChatHistoryDbHelper().putChatRecord(ChatRecord(dialogId = "old2", response = "Sunny all day", timestamp = 20, streamId = "st"))
+        }
 
         val service = systemStarts(AiSpeechService::class.java)
         StartedApp.waitFor { ConfigCache.mDeviceInfo?.deviceId == "4601" }
         assertEquals("4601", ConfigCache.mDeviceInfo?.deviceId)
+        // The assistant imports them into its own store once, and keeps that it did.
+        val imported = { runBlocking { listOf("old1", "old2").map { DbHelper.chatRepo.getChatRecord(it)?.run { query + response } } } }
+        StartedApp.waitFor { imported() == listOf("Is it sunny?", "Sunny all day") && MMKVUtils.getBoolean("isReceiveLegacyData", false) }
+        assertEquals(listOf("Is it sunny?", "Sunny all day"), imported())
+        assertTrue(MMKVUtils.getBoolean("isReceiveLegacyData", false))
 
         // The phone's own assistant asks whether the glasses take the wake-up (co-wakeup).
         val wakeStatus = {
