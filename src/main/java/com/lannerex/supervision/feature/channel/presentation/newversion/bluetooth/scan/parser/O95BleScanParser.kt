@@ -83,9 +83,8 @@ object O95BleScanParser : BaseScanParser(), ScanParser<ScanParam.O95> {
 
     private fun buildDeviceInfo(needSnName: Boolean?,bleDevice: BLEDevice, mac: String, deviceName: String?, scanRecord: ScanRecord): DeviceInfo {
         val deviceInfo = DeviceInfo()
-        deviceInfo.device = bleDevice
-        // The advertised product id: the bind picks the O95 path and its product by it.
-        deviceInfo.model = bleDevice.model
+        // Device, advertised product id (the bind picks the O95 path and its product by it), name, bond state, scan time.
+        deviceInfo.setDeviceScanInfo(bleDevice)
         deviceInfo.mac = mac
         Timber.d("deviceInfo mac %s device.address %s", deviceInfo.mac, bleDevice.device?.address)
         // Only fills the name when scanRecord.deviceName gave none. If that read throws, the name
