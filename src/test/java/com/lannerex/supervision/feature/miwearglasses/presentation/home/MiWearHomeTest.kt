@@ -32,6 +32,7 @@ import com.lannerex.supervision.feature.home.presentation.dialog.DevicesTutorial
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.component.BindTutorialFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.router.HexaRouter
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.sellingpoints.item.UpdateGuideItemFragment
+import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.sellingpoints.item.SellingPointsRecordingItemFragment
 import com.lannerex.supervision.feature.miwearglasses.R
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.photo.MiWearPhotoGuideFragment
 import com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech.AiSpeechGuideListFragment
@@ -138,7 +139,7 @@ class MiWearHomeTest : GlassesHomeTestBase() {
     }
 }
 
-/** The storage-full alert (and the firmware prompt after it) and the home's guide links open their pages (no state changes after the first screen). */
+/** The storage-full alert (and the firmware prompt after it) and the home's guide cards open their pages (no state changes after the first screen). */
 @RunWith(RobolectricTestRunner::class)
 // The glasses home's tests share one Robolectric sandbox: each test's end closes its app and runs its last frames.
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.settings"])
@@ -165,11 +166,20 @@ class GlassesHomePagesTest : GlassesHomeTestBase() {
     }
 
     @Test
-    fun basicGuideOpensThePhotoGuide() {
+    fun basicAndRecordingGuidesOpenTheirPages() {
         val home = GlassesHome(94, GlassesStandIn(serialNumber = "SN9401", token = GlassesHome.key(94))).start().also { started = it }
         home.tap(home.activity.getString(R.string.libs_basic_guide_more))
         home.waitFor { home.page() is MiWearPhotoGuideFragment }
         assertTrue("shown: ${home.page()}", home.page() is MiWearPhotoGuideFragment)
+
+        // Back on the home, its second card opens the recording guide on its first page.
+        home.activity.onBackPressedDispatcher.onBackPressed()
+        home.waitFor { home.page() !is MiWearPhotoGuideFragment }
+        home.tap(home.activity.getString(R.string.libs_extend_guide_more))
+        val title = home.activity.getString(R.string.libs_gide_basic_voice_interaction_recording_title)
+        home.waitFor { home.page() is SellingPointsRecordingItemFragment && title in home.texts() }
+        assertTrue("shown: ${home.page()}", home.page() is SellingPointsRecordingItemFragment)
+        assertTrue(home.texts().toString(), home.texts().containsAll(listOf(home.activity.getString(R.string.libs_guide_recording), title)))
     }
 
     @Test
