@@ -50,6 +50,8 @@ object TrainingMiotHelper {
     }
 
     private fun getHost(): String {
+        // The speech services' host setting (ConfigCache.envHost), when set, names the host.
+        com.xiaomi.aimiwear.sdk.aivs.config.ConfigCache.envHost()?.let { return it }
         val env: Int = ConfigCache.envDomain()
         // 0 selects production and 1 or 3 select preview; any other value falls back to staging.
         val url = when (env) {
@@ -76,7 +78,7 @@ object TrainingMiotHelper {
      */
     private val lock = Any()
 
-    private fun getSmartFamilyService(authorization: String): SmartFamilyService {
+    internal fun getSmartFamilyService(authorization: String): SmartFamilyService {
         synchronized(lock) {
             return serviceCache.getOrPut(authorization) {
                 buildRetrofit(authorization).create(SmartFamilyService::class.java)

@@ -2,13 +2,12 @@ package com.xiaomi.ai.internal.config
 
 import com.xiaomi.ability.common.LibContextHolder
 import com.xiaomi.aimiwear.sdk.aivs.AiSpeechEngine
-import com.xiaomi.aimiwear.sdk.aivs.imporvement.ServiceImprovementFactory
 import com.xiaomi.aimiwear.sdk.aivs.imporvement.ServiceImprovementRepository
 import com.xiaomi.aimiwear.sdk.aivs.utils.SpeechEngineHelper
 import com.xiaomi.aimiwear.sdk.base.log.aiLogE
 import com.xiaomi.ai.internal.o95.DeprecatingMethods
 import com.xiaomi.aivs.family.SmartFamily
-import com.xiaomi.aivs.family.SmartFamilyService
+import com.xiaomi.aivs.family.TrainingMiotHelper
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -45,7 +44,8 @@ object ServiceImprovementManager {
         update(isOn(value), SettingsStateManager.voiceOptimizationState, SettingsStateManager.appServiceState)
 
     fun setSmartHomeDevicesSwitchSync(value: String): Boolean = runCatching {
-        val service = ServiceImprovementFactory.provideService(SmartFamilyService::class.java)
+        // The family service as TrainingMiotHelper builds it (Gson, for SmartFamily's field names), with the assistant's token.
+        val service = TrainingMiotHelper.getSmartFamilyService(token())
         service.setSmartFamilyStatus(SmartFamily(isOn(value))).execute().body()?.accreditSwitch == isOn(value)
     }.getOrElse {
         aiLogE("ServiceImprovementManager", "setSmartHomeDevicesSwitch failed", it)

@@ -42,6 +42,9 @@ import android.Manifest
 import android.content.ComponentName
 import android.content.IntentFilter
 import android.app.ActivityManager
+import android.net.ConnectivityManager
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import android.app.NotificationManager
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -187,8 +190,8 @@ class VoiceTurnTest : VoiceAssistantTestBase() {
 
 /**
  * The voice tone picked on the glasses settings: the sheet plays the picked tone's sample through the assistant's engine,
- * and the confirmed tone is kept by the glasses and the engine. The voice assistant, released when the user unbinds the
- * glasses it serves.
+ * and the confirmed tone is kept by the glasses and the engine. The smart-home switch there, kept by the speech cloud
+ * (online only). The voice assistant, released when the user unbinds the glasses it serves.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.selteto.presentation"])
@@ -219,6 +222,21 @@ class VoiceAssistantUnbindTest : VoiceAssistantTestBase() {
         home.tap(app.getString(GR.string.libs_sure))
         home.waitFor { glasses.selectedTone == 1 && engine.getTtsFont() == 1 }
         assertEquals(listOf(1, 1), listOf(glasses.selectedTone, engine.getTtsFont()))
+
+        // The smart-home switch (on): with no network it refuses with its toast; online, the speech cloud takes it off
+        // for the user and the page shows it off.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance())
+        home.toggle(app.getString(GR.string.tip_smart_family_title))
+        home.waitFor { ShadowToast.getTextOfLatestToast() == app.getString(GR.string.No_Network) }
+        assertEquals(app.getString(GR.string.No_Network), ShadowToast.getTextOfLatestToast())
+        StartedApp.online()
+        home.idle(1000)
+        home.toggle(app.getString(GR.string.tip_smart_family_title))
+        val smartHome = { synchronized(CloudServer.shared.speech) { CloudServer.shared.speech.smartHome.toMap() } }
+        home.waitFor { smartHome() == mapOf("51" to false) && !setting.viewModel._smartFamilyState.value }
+        assertEquals(mapOf("51" to false), smartHome())
+        assertEquals(false, setting.viewModel._smartFamilyState.value)
 
         home.tap(app.getString(GR.string.deviceUnbind))
         val confirm = { setting.childFragmentManager.findFragmentByTag("MiWearUnBindFragment") as? DialogFragment }

@@ -7,6 +7,7 @@ import timber.log.Timber
  * setSmartHomeControlSwitch 回调 lambda。
  */
 internal class SmartFamilyStatusCallback(
+    private val open: Boolean,
     private val model: MiWearSettingViewModel,
 ) : Lambda<Unit>(2), Function2<Boolean, String?, Unit> {
 
@@ -15,7 +16,7 @@ internal class SmartFamilyStatusCallback(
      */
     override fun invoke(success: Boolean, msg: String?) {
         Timber.d("sdk setSmartHomeControlSwitch =$success,$msg")
-        // Stores whether the call succeeded, not the requested on/off position.
-        model.smartFamilyState.value = success
+        // The requested position once the service took it, else the one the switch showed.
+        model.smartFamilyState.value = if (success) open else !open
     }
 }

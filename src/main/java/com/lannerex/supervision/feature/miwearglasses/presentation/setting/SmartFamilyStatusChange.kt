@@ -14,6 +14,6 @@ internal class SmartFamilyStatusChange(
      * Returns once the request is sent; the outcome arrives through SmartFamilyStatusCallback.
      */
     suspend fun execute() {
-        MiWearSettingUtil.setSmartHomeControlSwitch(open, SmartFamilyStatusCallback(model))
+        MiWearSettingUtil.setSmartHomeControlSwitch(open, SmartFamilyStatusCallback(open, model))
     }
 }
