@@ -443,8 +443,11 @@ class SSGlassesHomeTest {
         generateSequence(row()) { it.parent }.first { SemanticsActions.OnClick in it.config }.tap()
         val transcription = { (StartedApp.page(activity) as? RecordTranscriptionFragment)?.view }
         waitFor { transcription() != null }
-        // The page opens its transcription settings; their start is the sheet's "generate now" (the page's own comes first).
-        ProfilePages.tapText(transcription()!!, activity.getString(R.string.text_generate_now), last = true)
+        // The page opens its transcription settings; their start is the sheet's "generate now" (the page's own comes first,
+        // and shows before the sheet does).
+        val generateNow = activity.getString(R.string.text_generate_now)
+        waitFor { ProfilePages.texts(laidOut(transcription()!!)).count { it == generateNow } > 1 }
+        ProfilePages.tapText(transcription()!!, generateNow, last = true)
         val shown = { ProfilePages.texts(laidOut(transcription()!!)).joinToString() }
         waitFor { "The tone holds steady." in shown() }
         assertTrue(shown(), "The tone holds steady." in shown())
