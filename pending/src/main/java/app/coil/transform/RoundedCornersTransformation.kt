@@ -112,8 +112,8 @@ class RoundedCornersTransformation constructor(
         val radii = floatArrayOf(
             topLeft, topLeft,
             topRight, topRight,
-            bottomLeft, bottomLeft,
-            bottomRight, bottomRight
+            bottomRight, bottomRight,
+            bottomLeft, bottomLeft
         )
         // The shader paints the input only inside this rounded rectangle, which spans the whole
         // canvas.
