@@ -1026,7 +1026,7 @@ public class ScanDeviceBleManager {
                     oldInfo = info.get(0);
                     long divTime = currentTime - oldInfo.timeMillis;
                     if (divTime < rate) {
-                        newLightList.add(result);
+                        newLightList.add(lightList.get(i));
                         //亮度匹配
                         int check = oldInfo.lightValue;
                         int old = resultLight.lightValue;
@@ -1192,6 +1192,7 @@ public class ScanDeviceBleManager {
         receiveFirstBleTime = 0;
         receiveValidBleTime = 0;
         sendBeginErrorCount = 0;
+        scanErrorCount = 0;
         mDeviceUniqueIdBytes = null;
         // A null id also ends any running network poll at its next run.
         mDeviceUniqueIdStr = null;
