@@ -294,6 +294,8 @@ public class ScanDeviceBleManagerV2 {
         m_deviceTidCreateTimestampStr = "";
         mDeviceUniqueIdBytes = null;
         mMatchCount = 0;
+        m_lastCode2Info = null;
+        m_checkCode2InfoCount = 0;
     }
 
     /**
@@ -900,10 +902,14 @@ public class ScanDeviceBleManagerV2 {
                     if (checkEyeLightInfo(resultLight, m_lastCode2Info)) {
                         m_checkCode2InfoCount++;
                     } else {
-                        m_checkCode2InfoCount = 0;
+                        m_lastCode2Info = resultLight;
+                        m_checkCode2InfoCount = 1;
                     }
-                } else {
+                } else if (checkEyeLightInfo(resultLight, m_lastCode2Info)) {
                     return true;
+                } else {
+                    m_lastCode2Info = resultLight;
+                    m_checkCode2InfoCount = 1;
                 }
                 LogCatLog.i(TAG, "checkAlgorithmResult failed, isCode2 checkCode2InfoCount = "
                         + m_checkCode2InfoCount
@@ -1463,9 +1469,9 @@ public class ScanDeviceBleManagerV2 {
             if (checkAlgorithmResult(result)) {
                 LocalLogUtils.i(TAG, "checkResult is true,start match");
                 for (EyeLightInfo eyeLightInfo : result.infos) {
-                    // Each light info runs its own startMatch, and each of those calls can advance
-                    // the checkMatchResult streak. One frame with two infos that both hit the same
-                    // single candidate can therefore reach mMatchMaxCount 2 on its own.
+                    // Each light info runs its own startMatch. The loop stops after the first info
+                    // that reaches checkMatchResult, so one frame advances the streak at most once.
+                    final int[] matchedCount = {0};
                     data1 = startMatch(true, eyeLightInfo.isAnglesValid, new CheckBleDataCallBack() {
                         @Override
                         public boolean check(final BleData bleData) {
@@ -1481,11 +1487,15 @@ public class ScanDeviceBleManagerV2 {
                                     + ",bletoken = " + bleData.getBleToken());
                             // The candidate matches when its lightCode equals the detected value
                             // read in either direction.
-                            return bleData.getLightCode() == eyeLightInfo.lightValue
+                            boolean matched = bleData.getLightCode() == eyeLightInfo.lightValue
                                     || bleData.getLightCode() == eyeLightInfo.reverseLightValue;
+                            if (matched) {
+                                matchedCount[0]++;
+                            }
+                            return matched;
                         }
                     });
-                    if (data1 != null) {
+                    if (data1 != null || matchedCount[0] == 1) {
                         break;
                     }
                 }
