@@ -108,13 +108,15 @@ class BleScanner {
             // results.
             systemFilter = true;
         } else {
-            // This branch reads filter.serviceUUIDs, so the filter and that list must be set. Data
+            // This branch reads filter.serviceUUIDs only when the filter and that list are set. Data
             // {0} with mask {1} checks only bit 0 of the first service-data byte, which must be 0.
             byte[] Months = new byte[] { 0 };
             byte[] MonthsMask = new byte[] { 1 };
-            for (UUID item : filter.serviceUUIDs) {
-                ScanFilter scan = new ScanFilter.Builder().setServiceData(new ParcelUuid(item), Months, MonthsMask).build();
-                scanFilters.add(scan);
+            if (filter != null && filter.serviceUUIDs != null) {
+                for (UUID item : filter.serviceUUIDs) {
+                    ScanFilter scan = new ScanFilter.Builder().setServiceData(new ParcelUuid(item), Months, MonthsMask).build();
+                    scanFilters.add(scan);
+                }
             }
         }
 
@@ -214,7 +216,13 @@ class BleScanner {
                 match = false;
 
                 Map<ParcelUuid, byte[]> serviceDataMap = record.getServiceData();
+                if (serviceUUIDs == null) {
+                    match = matchPrefix(new ArrayList<>(serviceDataMap.keySet()));
+                }
                 for (Map.Entry<ParcelUuid, byte[]> entry : serviceDataMap.entrySet()) {
+                    if (serviceUUIDs == null) {
+                        break;
+                    }
                     ParcelUuid key = entry.getKey();
                     byte[] values = entry.getValue();
 
