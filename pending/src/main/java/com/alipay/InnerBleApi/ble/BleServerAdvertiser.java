@@ -101,7 +101,14 @@ class BleServerAdvertiser {
 			@Override
 			public void onStartFailure(int errorCode) {
 				LocalLogUtils.e(TAG, "Advertising start failed with code=" + errorCode + ", type=" + mType + ", " + StringUtils.getSimpleName(mAdvertiseCallback));
-				stopAdvertising();
+				// A replaced advertisement's failure is dropped: BleServiceController forwards every
+				// report to the latest caller, whose retry would stop the current advertisement.
+				synchronized (BleServerAdvertiser.this) {
+					if (mAdvertiseCallback != this) {
+						return;
+					}
+					stopAdvertising();
+				}
 				if (advertisingCallback != null) {
 					advertisingCallback.onFailed(errorCode);
 				}
@@ -142,6 +149,9 @@ class BleServerAdvertiser {
 			// A build or start error leaves no callback stored, so isStartAdvertising reports
 			// false.
 			stopAdvertising();
+			if (advertisingCallback != null) {
+				advertisingCallback.onFailed(AdvertiseCallback.ADVERTISE_FAILED_INTERNAL_ERROR);
+			}
 		}
 	}
 
