@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 
@@ -297,7 +298,7 @@ public class BleServiceManager {
         // For example, 1234 becomes "12.34". Zero leaves the amount null.
         if (amount > 0) {
             double dAmount = amount;
-            amountStr = String.format("%.2f", (dAmount / 100));
+            amountStr = String.format(Locale.US, "%.2f", (dAmount / 100));
         } else {
             amountStr = null;
         }
@@ -529,7 +530,7 @@ public class BleServiceManager {
 
         if (amount > 0) {
             double dAmount = amount;
-            amountStr = String.format("%.2f", (dAmount / 100));
+            amountStr = String.format(Locale.US, "%.2f", (dAmount / 100));
         } else {
             amountStr = null;
         }
