@@ -45,7 +45,7 @@ public class BQCScanLoggerImpl implements MPaasLogger.BqcLogger {
 
     @Override
     public void e(String tag, StringBuilder stringBuilder, Throwable throwable) {
-        Log.d(LocalTAG+tag, stringBuilder.toString(),throwable);
+        Log.e(LocalTAG+tag, stringBuilder.toString(),throwable);
     }
 
     @Override
