@@ -341,6 +341,7 @@ public class GlassesTransparentActivity extends Activity implements ScanHandler.
 
         @Override
         public void onPreviewFrameShow() {
+            mOnPreviewFrameShow.set(true);
             // Measured once per camera open, because the start time is zeroed after the first
             // frame.
             if (mOpenCameraBeginTime > 0) {
@@ -538,6 +539,8 @@ public class GlassesTransparentActivity extends Activity implements ScanHandler.
                 waitCheckCount++;
                 if (waitCheckCount > 3) {
                     _onMaCodeInterceptor(waitBqcScanResult);
+                    waitBqcScanResult = null;
+                    waitCheckCount = 0;
                 }
                 LogCatLog.i("ARCOLL", "waitCheckCount = " + waitBqcScanResult);
             }
@@ -813,7 +816,7 @@ public class GlassesTransparentActivity extends Activity implements ScanHandler.
         if (bqcScanResult instanceof MultiMaScanResult) {
             MultiMaScanResult multiMaScanResult = (MultiMaScanResult) bqcScanResult;
             if (mScanDeviceBleManagerV2 != null) {
-                if (multiMaScanResult.maScanResults != null) {
+                if (multiMaScanResult.maScanResults != null && multiMaScanResult.maScanResults.length > 0) {
                     // Only the first code is checked. If its text is a light code, the match goes
                     // to the BLE manager. The result is then not passed on to code selection,
                     // whether or not a match was found.
@@ -868,6 +871,9 @@ public class GlassesTransparentActivity extends Activity implements ScanHandler.
                     }
 
                     GlassesTransparentActivity.this.onMaCodeInterceptor(bqcScanResult);
+                    if (bqcScanResult != null) {
+                        return true;
+                    }
 
                     MultiMaScanResult multiMaScanResult = null;
                     if (bqcScanResult instanceof MultiMaScanResult) {
@@ -1037,11 +1043,9 @@ public class GlassesTransparentActivity extends Activity implements ScanHandler.
                                 }
                                 if (mSavePicType.contains("raw")) {
                                     File mImageFile = new File("/sdcard/Download/" + fileIndex + "_" + AndroidCameraUtil.formatTime(System.currentTimeMillis(), "MM-dd-HH_mm_ss_SSS") + "_.raw");
-                                    try {
-                                        FileOutputStream fos = new FileOutputStream(mImageFile);
+                                    try (FileOutputStream fos = new FileOutputStream(mImageFile)) {
                                         fos.write(nv21Data);
                                         fos.flush();
-                                        fos.close();
                                     } catch (Throwable e) {
                                         Log.w(TAG, e);
                                     }
