@@ -52,7 +52,8 @@ public class MockTestReceiver extends BroadcastReceiver {
             filter.addAction(ACTION_START_SCANPAY_TESTRECEIVER);
             filter.addAction(ACTION_STOP_SCANPAY_TESTRECEIVER);
             filter.addAction(ACTION_MOCK_CLIP);
-            Intent intentResult = activity.getApplicationContext().registerReceiver(this, filter);
+            Intent intentResult = activity.getApplicationContext().registerReceiver(this, filter,
+                    android.Manifest.permission.DUMP, null);
             Log.i(TAG, "initMockTestReceiver - intentResult=" + intentResult);
         }
     }
