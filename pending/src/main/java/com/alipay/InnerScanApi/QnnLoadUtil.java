@@ -102,7 +102,7 @@ public class QnnLoadUtil {
             deleteDirectory(file);
         }
         AndroidCameraUtil.copyAsset2File(context, "models/det_model_cpu.bin", fingerCpuModelFileName);
-        return true;
+        return Files.exists(Paths.get(fingerCpuModelFileName));
     }
 
     public static boolean copyQnnFingerModel(Context context) {
