@@ -767,7 +767,7 @@ public class ScanBackFlowManager {
                     LocalLogUtils.i(TAG,"areaX = " + areaX + ",areaY = " + areaY + ",areaW = " + areaW + ",areaH = " + areaH);
                     Rect clipRect = new Rect(areaX,areaY, areaX+areaW,areaY+areaH);
                     mBestFrameCropImage = cropYChannelSafe(imageData,frame_width,frame_height,clipRect);
-                    LocalLogUtils.i(TAG,"after cropGrayImageToNewSafe，" + "mBestFrameCropImage size = " + mBestFrameCropImage.length);
+                    LocalLogUtils.i(TAG,"after cropGrayImageToNewSafe，" + "mBestFrameCropImage size = " + (mBestFrameCropImage == null ? 0 : mBestFrameCropImage.length));
                 }
             }
         }
@@ -818,9 +818,14 @@ public class ScanBackFlowManager {
 
         {
             long curTime = System.currentTimeMillis();
-            // Throttle window of 5000 ms. mLastGuideTime is set inside the task only for statuses
-            // that push a prompt, so unknown and in-zoom statuses do not use up the window.
+            // Throttle window of 5000 ms. mLastGuideTime is set before the task is queued, and only
+            // for statuses that push a prompt, so unknown and in-zoom statuses do not use up the window.
             if (curTime - mLastGuideTime > 5000) {
+                if (codeStatus == CODE_STATUS_TOO_FAR_CODE || codeStatus == CODE_STATUS_EDGE_CODE
+                        || codeStatus == CODE_STATUS_LARGE_ANGLE_CODE || codeStatus == CODE_STATUS_COVERED_CODE
+                        || codeStatus == CODE_STATUS_TOO_CLOSE_CODE) {
+                    mLastGuideTime = curTime;
+                }
                 ThreadUtils.execute(new Runnable() {
                     @Override
                     public void run() {
