@@ -10,7 +10,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class ScanSessionManager {
-    private static ScanSessionManager scanSessionManager;
+    private static volatile ScanSessionManager scanSessionManager;
     private Map<String, ScanCallBack> scanCallBackMap = new ConcurrentHashMap<>();
     private Activity scanActivity;
     private static final String TAG = "ScanSessionManager";
