@@ -68,7 +68,7 @@ public class HttpCaller {
             // The body holds extParam if present, then operationType, id and requestData, in that
             // order.
             String format = URLEncodedUtils.format(arrayList, "utf-8");
-            Log.i("JsonSerializer", "request = " + format);
+            Log.i("JsonSerializer", "request length = " + format.length());
             data = format.getBytes();
         } catch (Exception e) {
             String errorMessage;
