@@ -1,6 +1,7 @@
 package com.alipay.alipaysecuritysdk.modules.common;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -65,7 +66,11 @@ public class HttpRequest2 {
 		if (body == null) {
 			if (other.body != null)
 				return false;
-		} else if (!body.equals(other.body))
+		} else if (!Arrays.equals(body, other.body))
+			return false;
+		String id = (params == null) ? null : params.get("id");
+		String otherId = (other.params == null) ? null : other.params.get("id");
+		if (id == null ? otherId != null : !id.equals(otherId))
 			return false;
 		if (url == null) {
 			if (other.url != null)
