@@ -68,7 +68,7 @@ public class ResultCache {
         }
     }
 
-    public static void setData(String key, String data) {
+    public static synchronized void setData(String key, String data) {
         CacheEntry cacheEntry;
         Map<String, CacheEntry> map = cache;
         if (map.containsKey(key)) {
@@ -80,7 +80,7 @@ public class ResultCache {
         map.put(key, cacheEntry);
     }
 
-    public static void setExtra(String key, String extra) {
+    public static synchronized void setExtra(String key, String extra) {
         CacheEntry cacheEntry;
         Map<String, CacheEntry> map = cache;
         if (map.containsKey(key)) {
