@@ -292,7 +292,13 @@ public class Glass2PayServiceImpl extends IGlass2PayService.Stub {
             @Override
             public void run() {
                 Map extParamsTmp = PaySDKWrapper.getScanParams();
-                GlassSceneData.GlassScene scene = GlassSceneData.GlassScene.valueOf(extParamsTmp.containsKey("scene") ? extParamsTmp.get("scene").toString() : "Payment");
+                GlassSceneData.GlassScene scene;
+                try {
+                    scene = GlassSceneData.GlassScene.valueOf(extParamsTmp.containsKey("scene") ? extParamsTmp.get("scene").toString() : "Payment");
+                } catch (IllegalArgumentException e) {
+                    com.alipay.glass.log.Log.w(TAG, "unknown scene, use Payment");
+                    scene = GlassSceneData.GlassScene.valueOf("Payment");
+                }
                 com.alipay.glass.log.Log.i(TAG, "initSceneEnum " + scene);
                 AlipayGlassSdk.getInstance(mContext).getSceneData().setScene(scene);
 
