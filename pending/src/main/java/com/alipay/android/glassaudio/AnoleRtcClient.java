@@ -363,8 +363,9 @@ public class AnoleRtcClient implements BaseWebsocketClient, iAnoleRTCStateListen
             wssCacheData.extInfo = new HashMap<>(map);
         }
         mSendCacheList.add(wssCacheData);
-        if (this.mRtcState != CODE_STOP) {
-            mHandler.sendEmptyMessage(CODE_SEND);
+        Handler handler = mHandler;
+        if (this.mRtcState != CODE_STOP && handler != null) {
+            handler.sendEmptyMessage(CODE_SEND);
         }
     }
 
@@ -377,8 +378,9 @@ public class AnoleRtcClient implements BaseWebsocketClient, iAnoleRTCStateListen
             wssCacheData.extInfo = new HashMap<>(map);
         }
         mSendCacheList.add(wssCacheData);
-        if (this.mRtcState != CODE_STOP) {
-            mHandler.sendEmptyMessage(CODE_SEND);
+        Handler handler = mHandler;
+        if (this.mRtcState != CODE_STOP && handler != null) {
+            handler.sendEmptyMessage(CODE_SEND);
         }
     }
 
@@ -441,11 +443,13 @@ public class AnoleRtcClient implements BaseWebsocketClient, iAnoleRTCStateListen
                     if (mSendCacheList.size() > 0) {
                         // Snapshot first, then clear, so the list's lock is not held while data is
                         // sent.
-                        sendCacheList = new ArrayList<>(mSendCacheList);
-                        if (sendCacheList.size() > 5) {
-                            Log.w(TAG, "begin send data, and mSendCacheList.size=" + mSendCacheList.size());
+                        synchronized (mSendCacheList) {
+                            sendCacheList = new ArrayList<>(mSendCacheList);
+                            if (sendCacheList.size() > 5) {
+                                Log.w(TAG, "begin send data, and mSendCacheList.size=" + mSendCacheList.size());
+                            }
+                            mSendCacheList.clear();
                         }
-                        mSendCacheList.clear();
                         for (int i = 0; i < sendCacheList.size(); i++) {
                             WssCacheData item = sendCacheList.get(i);
                             if (item != null) {
