@@ -66,7 +66,7 @@ public final class PrivetoToastBinding implements ViewBinding {
       // unset, and the break below is reached only after id is assigned.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = R.id_2.tv_toast;
+      id = R.id.tv_toast;
       TextView tvToast = (TextView) rootView.findViewById(id);
       if (tvToast == null) {
         break missingId;
