@@ -53,7 +53,7 @@ public final class AlipayGlassSdk {
     public static final String COMMAND_SOURCE = "source";
     public static final String GLASSAPP_STATE_DISCONNECT = "GlassAppDisconnect";
     private static final String TAG = "AlipayGlassSdk";
-    private static AlipayGlassSdk SINGLE_INSTANCE = null;
+    private static volatile AlipayGlassSdk SINGLE_INSTANCE = null;
     private GlassSDKImpl mGlassImpl;
     private CoffeeSDKImpl mCoffeeImpl;
     /**
