@@ -19,7 +19,7 @@ import java.util.Map;
  */
 public final class AlipayGlassV3Sdk {
 
-    private static AlipayGlassV3Sdk SINGLE_INSTANCE;
+    private static volatile AlipayGlassV3Sdk SINGLE_INSTANCE;
     private GlassV3SDKImpl mGlassV3Impl;
 
     private AlipayGlassV3Sdk(Context context) {
