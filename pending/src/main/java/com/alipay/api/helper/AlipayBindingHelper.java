@@ -424,6 +424,7 @@ public class AlipayBindingHelper {
         currentBindingSession = bindingSession;
         stopBinding = false;
         bindingStatus = 0;
+        ThreadUtils.getBackgroundHandler().removeCallbacks(mTimeOutFinishTask);
 
         RemoteLogUtils.onStartBind();
 
@@ -688,6 +689,7 @@ public class AlipayBindingHelper {
                 // first, so the SDK still gets released if no result arrives while the state stays
                 // SDK_BIND_BEGIN.
                 if(!mSchemeSkipVoiceVi && (TextUtils.isEmpty(sourceVal) || operation.contains("VERIFY_ENROLL"))) {
+                    ThreadUtils.getBackgroundHandler().removeCallbacks(mTimeOutFinishTask);
                     ThreadUtils.getBackgroundHandler().postDelayed(mTimeOutFinishTask, MAX_LOOP_DURATION);
                     boolean bRemoteStatus = isRemoteStatus;
                     VerifyIdentityWrapper.getInstance().startBindingProcess(bindCode, new VerifyIdentityWrapper.ViBindCallbackWrapper() {
