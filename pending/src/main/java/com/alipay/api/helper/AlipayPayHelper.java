@@ -191,7 +191,7 @@ public class AlipayPayHelper {
         Log.iu(TAG, "pay:" + amount + ",glassSDK=1.2.3.uncommitid.2601131733");
         BizLogUtil.confirmPay(amount, transCurrency);
         if (iPayCallback == null) {
-            BizLogUtil.payResult(false, "3000", amount, null, transCurrency, null, null);
+            BizLogUtil.payResult(false, "3000", null, amount, transCurrency, null, null);
             Log.e(TAG, "pay callBack is null");
             return;
         }
@@ -297,7 +297,7 @@ public class AlipayPayHelper {
 
                     // If a web sync push has already delivered the result, the confirmPay response
                     // is dropped without a callback or stopping BLE.
-                    if(sHasDealPayResult.get()){
+                    if(!sHasDealPayResult.compareAndSet(false, true)){
                         Log.w("sHasDealPayResult has true");
                         return;
                     }
@@ -435,9 +435,12 @@ public class AlipayPayHelper {
                     if (jsonRes.getBoolean("success")) {
                         String orderStatus = jsonRes.getString("orderStatus");
                         if ("PAY_STATUS_SUCCESS".equalsIgnoreCase(orderStatus)) {
+                            if (!sHasDealPayResult.compareAndSet(false, true)) {
+                                Log.w("sHasDealPayResult has true");
+                                return;
+                            }
                             LocalLogUtils.log(TAG, "paysuccess");
                             sLastPayResult = new String(result);
-                            sHasDealPayResult.set(true);
                             payCallBack.onPayResult("9000", "支付成功", "", jsonRes);
                             GlassStateMachine.setState(GlobalState.SDK_PAY_END);
                             RemoteLogUtils.onPayStage(2, System.currentTimeMillis());
