@@ -604,6 +604,9 @@ public class AlipayScanHelper {
                         // needRetry=false. The early return skips the error announcement below, so
                         // only the final attempt's error is spoken and reported.
                         if (needRetry && callBackFail) {
+                            if (!isLocalCacheUsed && GlassStateMachine.getState() == GlobalState.SDK_PARSE_CODE_END) {
+                                GlassStateMachine.setState(GlobalState.SDK_SCAN_END);
+                            }
                             AlipayExecutor.execute(new Runnable() {
                                 @Override
                                 public void run() {
@@ -639,6 +642,12 @@ public class AlipayScanHelper {
             } else {
                 BizLogUtil.parseCode(false,"1008", parseDuration, scanResult.isBle, null,
                         "CNY", "result.toString empty", scanResult.scanResultString, SyncDataManager.isEnableQuickMode);
+                if (scanCallBack != null) {
+                    errCodeOut = 1006;
+                    errMsgOut = ErrorCode.getErrorCodeByInt(errCodeOut, ErrorCode.Q100006).getMessage();
+                    scanCallBack.onScanFailed(1006);
+                    AlipayExecutor.close();
+                }
             }
 
 
