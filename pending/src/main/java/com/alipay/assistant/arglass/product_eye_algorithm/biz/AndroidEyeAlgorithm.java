@@ -300,11 +300,15 @@ public class AndroidEyeAlgorithm {
         LogCatLog.i(TAG, "release");
         // The handle is freed under the lock, so it cannot vanish during a locked checkFrame or
         // load.
-        if (mNativeAlgorithm != 0) {
-            lock.lock();
-            LogCatLog.i(TAG, "nativeRelease");
-            nativeRelease(mNativeAlgorithm);
-            LogCatLog.i(TAG, "nativeRelease end");
+        lock.lock();
+        try {
+            if (mNativeAlgorithm != 0) {
+                LogCatLog.i(TAG, "nativeRelease");
+                nativeRelease(mNativeAlgorithm);
+                mNativeAlgorithm = 0;
+                LogCatLog.i(TAG, "nativeRelease end");
+            }
+        } finally {
             lock.unlock();
         }
         // Reset so that a reused object has to load a model and push blocks again.
@@ -361,9 +365,11 @@ public class AndroidEyeAlgorithm {
         // Holds the lock for the whole inference. Because the lock is reentrant, releaseAll on
         // CAST_ERROR can lock again from inside this call.
         lock.lock();
-        EyeAlgorithmResult result = checkLightFrame(tgFrame);
-        lock.unlock();
-        return result;
+        try {
+            return checkLightFrame(tgFrame);
+        } finally {
+            lock.unlock();
+        }
     }
 
     /**
