@@ -300,6 +300,8 @@ public class AntCustomAFControl {
             }
             MPaasLogger.d(TAG, new Object[]{"Check Focusing sharpness END ,result:", triggerCustomAF, ",normalEnd=", firstCheck});
             reset();
+        } else {
+            checkingTouchFocusingEffective.set(false);
         }
         return triggerCustomAF;
     }
