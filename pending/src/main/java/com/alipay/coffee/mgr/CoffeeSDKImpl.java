@@ -232,11 +232,11 @@ public class CoffeeSDKImpl {
 
     private void clearCart(String data) {
         JSONObject jsonObject = JSON.parseObject(data);
-        boolean exit = jsonObject.getBooleanValue("exit");
+        boolean exit = jsonObject != null && jsonObject.getBooleanValue("exit");
         if (exit) {
             error();
         } else {
-            String notice = jsonObject.getString("notice");
+            String notice = jsonObject != null ? jsonObject.getString("notice") : null;
             if (!TextUtils.isEmpty(notice)) {
                 TTSEventData ttsEventData = new TTSEventData();
                 ttsEventData.setVoiceMsg(notice);
