@@ -69,13 +69,12 @@ public class TimeoutTask {
      */
     public void startVoiceTask() {
         try {
-            if (isVoiceTaskRunning.get()) {
+            if (!isVoiceTaskRunning.compareAndSet(false, true)) {
                 Log.w(TAG, "startVoiceTask: task is already running, ignore");
                 return;
             }
             // The flag is set before posting, and a failed post resets it so a later start can try
             // again.
-            isVoiceTaskRunning.set(true);
             ThreadUtils.getBackgroundHandler().postDelayed(timeoutTask, TIMEOUT);
             Log.i(TAG, "startVoiceTask posted with delay: " + TIMEOUT);
         } catch (Exception e) {
