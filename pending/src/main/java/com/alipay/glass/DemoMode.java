@@ -59,19 +59,20 @@ public class DemoMode {
      * scheduled run report the final state before the loop stops. cancel(false) lets a report that
      * is already running finish.
      */
-    private void stopReportFuture() {
+    private synchronized void stopReportFuture() {
         Log.i(TAG, "stop mLoopReportFeature begin, mLoopReportFuture="+mLoopReportFuture);
         if(mLoopReportFuture==null) {
             return;
         }
+        final ScheduledFuture<?> future = mLoopReportFuture;
+        mLoopReportFuture = null;
         final Runnable callback = new Runnable() {
             @Override
             public void run() {
-                // Checked again because an earlier delayed stop may already have cleared the
-                // future.
-                if(mLoopReportFuture!=null) {
-                    mLoopReportFuture.cancel(false);
-                    mLoopReportFuture = null;
+                // Only the future captured at stop time is cancelled, so a loop started later
+                // keeps running.
+                if(future!=null) {
+                    future.cancel(false);
                     Log.i(TAG, "stop mLoopReportFeature end!");
                 }
 
@@ -89,7 +90,7 @@ public class DemoMode {
         stopReportFuture();
     }
 
-    public void updateState(String state) {
+    public synchronized void updateState(String state) {
         if(!GlassSDKImpl.sIsDemoMode) {
             //不在DemoMode下直接return
             return;
