@@ -27,7 +27,9 @@ public class GlassDataFetcher {
             @Override
             public void accept(Object object) {
                 if (object instanceof Map){
-                    result.putAll((Map) object);
+                    synchronized (result) {
+                        result.putAll((Map) object);
+                    }
                 }
                 // The latch is counted down for any reply, so a non-Map payload still ends the
                 // wait, with an empty result.
@@ -59,6 +61,8 @@ public class GlassDataFetcher {
             // returning.
             CmdSessionManager.getInstance().removeCallback("fetchGlassData");
         }
-        return result;
+        synchronized (result) {
+            return new HashMap<>(result);
+        }
     }
 }
