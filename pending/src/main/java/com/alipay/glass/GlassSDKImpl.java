@@ -858,6 +858,7 @@ public class GlassSDKImpl {
             @Override
             public void run() {
                 try {
+                    mCloudEnvInitResponse = null;
                     GlassPaymentFacade paymentFacade = GlassRpcManager.getInstance(mContext).getPaymentFacade();
                     GlassPayCloudEnvInitReq initReq = new GlassPayCloudEnvInitReq();
                     initReq.operate = mMetaInfo.getJobOperateType();
