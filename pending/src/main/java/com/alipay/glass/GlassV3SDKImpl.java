@@ -184,6 +184,13 @@ public class GlassV3SDKImpl {
 		// Setting the package makes the intent explicit, which bindService requires on current
 		// Android. Any exception from the bind ends in the catch with ret still false.
 		intent.setPackage(GLASS2PAY_PACKAGE);
+		if (mServiceConnection != null) {
+			try {
+				mContext.unbindService(mServiceConnection);
+			} catch (Throwable t) {
+				Log.w(TAG, "unbindService err", t);
+			}
+		}
 		mServiceConnection = new GlassServiceConnection();
 		boolean ret = false;
 		try {
@@ -383,6 +390,7 @@ public class GlassV3SDKImpl {
 				unbindService();
 			}
 			handleException(QCodeConstants.GLASSPAY_ERROR, null, null);
+			callBack.onCustomInfo(QCodeConstants.GLASSPAY_ERROR, null);
 		} finally {
 			final long end = System.currentTimeMillis();
 			Log.i(TAG,"doGetCustomInfo() end, cost " + (end - begin) + " ms.");
@@ -966,7 +974,7 @@ public class GlassV3SDKImpl {
 		}
 		final long begin = System.currentTimeMillis();
 		try {
-			mGlassToPayService.onIntent2(action, request);
+			glassToPayService.onIntent2(action, request);
 		} catch (Throwable t) {
 			Log.w(TAG, t);
 			if (t instanceof DeadObjectException || t instanceof TransactionTooLargeException) {
