@@ -58,6 +58,7 @@ import com.alipay.zoloz.common.utils.ThreadUtils;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
@@ -1086,7 +1087,7 @@ public class AsrIntentManager implements CustomCountDown.CountDownCallback {
       mAmount = formatAmount(mScanResult.amount);
     } else {
       if (!TextUtils.equals(mAmount, amount)) {
-        BizLogUtil.confirmAmountIntent(mAmount);
+        BizLogUtil.confirmAmountIntent(amount);
       }
       mAmount = amount;
     }
@@ -1381,7 +1382,7 @@ public class AsrIntentManager implements CustomCountDown.CountDownCallback {
   /**
    * Safe to call repeatedly. The field is cleared so startCountDown knows nothing is running.
    */
-  protected void stopCountDown() {
+  protected synchronized void stopCountDown() {
     Log.i(TAG, "stopCountDown() : " + mCountDown);
     if (mCountDown == null) {
       return;
@@ -1394,7 +1395,7 @@ public class AsrIntentManager implements CustomCountDown.CountDownCallback {
    * Keeps at most one countdown. Resetting mLastPlayVoiceTime to 0 lets the first even tick after
    * a restart repeat the prompt.
    */
-  protected void startCountDown(int time) {
+  protected synchronized void startCountDown(int time) {
     if (null != mCountDown) {
       Log.d(TAG, "startCountDown and reset last : " + mCountDown);
       stopCountDown();
@@ -1445,7 +1446,7 @@ public class AsrIntentManager implements CustomCountDown.CountDownCallback {
             String initAmount = (String) payParams.get("PAY_INIT_AMOUNT");
             if (initAmount != null) {
               double amount = Double.parseDouble(initAmount);
-              mAmount = String.format("%.2f", amount);
+              mAmount = String.format(Locale.US, "%.2f", amount);
               Log.i(TAG, "parse initAmount=" + mAmount);
               return;
             }
@@ -1453,7 +1454,7 @@ public class AsrIntentManager implements CustomCountDown.CountDownCallback {
           if (payParams.containsKey("PAY_INIT_ASR")) {
             String initASR = (String) payParams.get("PAY_INIT_ASR");
             double amount = AmountExtrator.extractAmount(initASR);
-            String amountStr = String.format("%.2f", amount);
+            String amountStr = String.format(Locale.US, "%.2f", amount);
             Log.i(TAG, "arouseAmount=" + amountStr);
             // Extracted amounts below 0.01 are dropped, leaving mAmount null so the user is asked
             // to say an amount.
