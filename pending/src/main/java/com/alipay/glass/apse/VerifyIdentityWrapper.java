@@ -29,7 +29,7 @@ public class VerifyIdentityWrapper {
     /**
      * Lazily created shared instance, built through double-checked locking in getInstance.
      */
-    private static VerifyIdentityWrapper manager;
+    private static volatile VerifyIdentityWrapper manager;
     private Context mContext;
     private String mVerifyId;
     private GlassSDKCallback mGlassCallback;
