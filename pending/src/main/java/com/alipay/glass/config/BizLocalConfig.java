@@ -69,10 +69,9 @@ public class BizLocalConfig {
   }
 
   public String getSkipVoiceIdentityV2() {
-    // This fixed value also overwrites the cached field. If skipVoiceIdentity later turns false
-    // and the remote value is empty, it is still returned.
+    // This fixed value does not overwrite the cached field.
     if (skipVoiceIdentity) {
-      skipVoiceIdentityV2 = "bindSkipVoice#" + "paySkipVoice" + "paySkipVerifyId";
+      return "bindSkipVoice#" + "paySkipVoice" + "paySkipVerifyId";
     } else {
       String newSkipVoiceIdentityV2 = GlobalConfig.getInstance().getConfig("", "skipVoiceIdentityV2", "");
       // An empty remote value keeps the last returned value, which starts empty.
@@ -237,10 +236,11 @@ public class BizLocalConfig {
   }
 
   /**
-   * closeBleScan, isUseGreen, skipVoiceIdentity and forceOneCent keep their earlier values.
+   * closeBleScan, isUseGreen and forceOneCent keep their earlier values.
    */
   public void reset() {
     mAllIsvConfig.clear();
+    skipVoiceIdentity = false;
     isUseMultiCodeDetect = false;
     isUseBlePay = AndroidCameraUtil.isSupportLookNDevice();
     enableSaveBleImage = false;
