@@ -88,7 +88,7 @@ public class GlobalConfig {
     public static final String TYPE_NETWORK = "network";
     public static final String TYPE_SCAN_BACK_FLOW = "scan_backflow";
     public static final String TYPE_VERIFYIDENTITY = "verifyIdentity";
-    private static GlobalConfig instance;
+    private static volatile GlobalConfig instance;
     /**
      * Seconds; the same period init passes to scheduleAtFixedRate.
      */
@@ -356,8 +356,9 @@ public class GlobalConfig {
             } else if (hasGroup) {
                 JSONObject groupJsonO = debugConfig.getJSONObject(configGroupName);
                 if (groupJsonO != null && !groupJsonO.isEmpty()) {
-                    obj = groupJsonO.get(configName);
-                    if (obj != null) {
+                    Object debugObj = groupJsonO.get(configName);
+                    if (debugObj != null) {
+                        obj = debugObj;
                         from = "debugConfig";
                     }
                 }
@@ -399,7 +400,7 @@ public class GlobalConfig {
         JSONObject configCenter_cpy = null;
         synchronized (this.mConfigCenter) {
             if (!this.mConfigCenter.isEmpty()) {
-                configCenter_cpy = this.mConfigCenter;
+                configCenter_cpy = (JSONObject) this.mConfigCenter.clone();
             }
         }
         if (configCenter_cpy != null && !configCenter_cpy.isEmpty()) {
@@ -567,11 +568,11 @@ public class GlobalConfig {
                     // The trimmed key is used only for this comparison; entries are stored under
                     // the original key.
                     String key = ((String) e.getKey()).trim();
-                    String v = ((String) e.getValue()).trim();
+                    String v = e.getValue() == null ? "" : ((String) e.getValue()).trim();
                     // serviceIdMap is only logged and never kept in memory.
                     if (TextUtils.equals(key, KEY_SERVICE_ID_MAP)) {
                         Log.d(TAG, "updateConfigCenter() : jsonServiceIdMap=" + JSON.parseObject(v));
-                    } else if (v.charAt(0) == '{') {
+                    } else if (!v.isEmpty() && v.charAt(0) == '{') {
                         configCenter.put((String) e.getKey(), JSON.parseObject(v));
                     } else {
                         configCenter.put((String) e.getKey(), v);
