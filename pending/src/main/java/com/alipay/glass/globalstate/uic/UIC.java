@@ -776,8 +776,9 @@ public class UIC {
                 GlassUIHolder.getGlassUI().onNeedUpdatePayUI(event);
             } else {
                 NormalEventData normalData = (NormalEventData) data;
-                // Speaks ttsMessage but shows message, so the two can differ on this path.
-                GlassVoiceMgr.playTTSSession(normalData.getTtsMessage(), 2, false, normalData.getVoiceId());
+                // Speaks ttsMessage, or message when that is empty, but shows message, so the two
+                // can differ on this path.
+                GlassVoiceMgr.playTTSSession(TextUtils.isEmpty(normalData.getTtsMessage()) ? normalData.getMessage() : normalData.getTtsMessage(), 2, false, normalData.getVoiceId());
                 PayUIUpdateEvent.Builder builder = new PayUIUpdateEvent.Builder();
                 builder.setType(PayUIUpdateEvent.Type.Fail);
                 builder.setTitleString(normalData.getMessage());
