@@ -9,8 +9,8 @@ import com.alipay.glass.config.BizLocalConfig;
 import com.alipay.glass.log.Log;
 import com.alipay.glass.sync.SyncTask;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AwaitTaskManager {
 
@@ -20,7 +20,7 @@ public class AwaitTaskManager {
     /**
      * Tasks currently blocked in submitTask. setResult scans them for a matching traceId.
      */
-    private List<SyncTask<? extends DeviceResponseData>> tasks = new ArrayList<>();
+    private List<SyncTask<? extends DeviceResponseData>> tasks = new CopyOnWriteArrayList<>();
 
 
     public AwaitTaskManager() {
