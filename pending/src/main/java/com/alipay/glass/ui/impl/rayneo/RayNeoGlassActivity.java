@@ -90,7 +90,7 @@ public class RayNeoGlassActivity extends BaseTouchActivity {
     private static final String PAG_FILE_KEY_GLOBAL_VOICE_WAVE_R = "global_voice_wave_r_bmp";
 
     /**
-     * Static, so the flag outlives the activity. It is set only when the user double-clicks in
+     * Static, so the flag outlives the activity until the next onCreate clears it. It is set only when the user double-clicks in
      * BindState. While set, the next dialog cancel returns to the bind screen instead of reporting
      * the cancel.
      */
@@ -99,6 +99,7 @@ public class RayNeoGlassActivity extends BaseTouchActivity {
 
     private PowerManager.WakeLock setUpKeepScreenOnWakeLock;
     private Choreographer.FrameCallback frameCallback;
+    private boolean mStateLeftOnStop;
 
     /**
      * Screen-off ends the activity. Screen-on only logs, so a restarted screen never brings this
@@ -329,7 +330,8 @@ public class RayNeoGlassActivity extends BaseTouchActivity {
     private void handleShowDialogEvent(GlassUIUpdateEvent updateEvent) {
         Log.d(TAG, "handleShowDialogEvent: event=" + updateEvent);
         if (mCurrentState != null && mCurrentState.getName().equals(DialogState.NAME)) {
-            mCurrentState.onEvent(updateEvent);
+            // A new dialog replaces the one shown, so the dialog state is entered again.
+            changeUIToState(DialogState.NAME, updateEvent);
         } else {
             changeUIToState(DialogState.NAME, updateEvent);
         }
@@ -494,7 +496,7 @@ public class RayNeoGlassActivity extends BaseTouchActivity {
     public boolean isAutoFinishing() {
         if (mCurrentState instanceof DialogState) {
             GlassUIDialogParams dialogParams = ((DialogState) mCurrentState).dialogParams;
-            if (dialogParams.ignoreCommandExit() && dialogParams.getAutoExitTimeInSeconds() > 0) {
+            if (dialogParams != null && dialogParams.ignoreCommandExit() && dialogParams.getAutoExitTimeInSeconds() > 0) {
                 Log.d(TAG, "isAutoFinishing called, return true");
                 return true;
             } else {
@@ -547,6 +549,8 @@ public class RayNeoGlassActivity extends BaseTouchActivity {
         // Loads on the UI thread any PAG files the async load has not cached yet, so compositions
         // are present before the first state shows them.
         loadAllPagFiles(this);
+        // A bind exit left pending by an earlier activity does not apply to this one.
+        sIsBindExit.set(false);
         // Runs synchronously here when no freeze is active. mCurrentState is therefore already set
         // when onStart runs on first launch, so the first intent also reaches that state's onEvent
         // once more from onStart.
@@ -568,7 +572,7 @@ public class RayNeoGlassActivity extends BaseTouchActivity {
     @Override
     public boolean onDoubleClick() {
         super.onDoubleClick();
-        Log.d(TAG, "onDoubleClick called： " + this.mCurrentState.name);
+        Log.d(TAG, "onDoubleClick called： " + (this.mCurrentState != null ? this.mCurrentState.name : null));
         if (mCurrentState instanceof BindState) {
             // The quit dialog becomes current first, and the flag set afterwards marks it as the
             // bind exit. A cancel from it then goes back to BindState.
@@ -599,10 +603,16 @@ public class RayNeoGlassActivity extends BaseTouchActivity {
         super.onStart();
         Log.d(TAG, "onStart called " + this);
         // Re-dispatches the last intent after the activity returns to the foreground. onStop hid
-        // the current state's views, and this delivers the stored event to that state again.
-        if (mCurrentState != null)
+        // the current state's views, so the state is entered again with its last enter event,
+        // and this then delivers the stored event to that state again.
+        if (mCurrentState != null) {
+            if (mStateLeftOnStop) {
+                mStateLeftOnStop = false;
+                mCurrentState.onEnter(mCurrentState.lastEnterEvent);
+            }
             // 恢复状态，如果有的话
             handleNewIntent(getIntent());
+        }
     }
 
     @Override
@@ -613,6 +623,7 @@ public class RayNeoGlassActivity extends BaseTouchActivity {
         // stays set, so onStart can restore it.
         if (mCurrentState != null) {
             mCurrentState.onLeave();
+            mStateLeftOnStop = true;
         }
     }
 
@@ -1119,6 +1130,9 @@ public class RayNeoGlassActivity extends BaseTouchActivity {
         @Override
         void onLeave() {
             super.onLeave();
+            if (mAutoExitRunnable != null) {
+                mUIHandler.removeCallbacks(mAutoExitRunnable);
+            }
             mBindingPair.updateView(new Function1<LayoutRayNeoUiFragmentBinding, Unit>() {
                 @Override
                 public Unit invoke(LayoutRayNeoUiFragmentBinding binding) {
@@ -1435,6 +1449,9 @@ public class RayNeoGlassActivity extends BaseTouchActivity {
 
                         // Start animation
                         animatorSet.start();
+                        if (frameCallback != null) {
+                            Choreographer.getInstance().removeFrameCallback(frameCallback);
+                        }
                         frameCallback = new Choreographer.FrameCallback() {
                             private long lastFrameTimeNanos = 0L;
                             private final long frameIntervalNanos = 1_000_000_000L / 24; // 24 FPS in nanoseconds
@@ -1470,7 +1487,14 @@ public class RayNeoGlassActivity extends BaseTouchActivity {
                                 float translationY = -20 + 450 * interpolatedProgress;
                                 // With progress in [0, 1], translationY goes from -20 to 430 px
                                 // (-20 + 450). At progress 0.5 it is 205 px.
-                                binding.scanLine.setTranslationY(translationY);
+                                // One callback moves the scan line on both bindings.
+                                mBindingPair.updateView(new Function1<LayoutRayNeoUiFragmentBinding, Unit>() {
+                                    @Override
+                                    public Unit invoke(LayoutRayNeoUiFragmentBinding pairBinding) {
+                                        pairBinding.scanLine.setTranslationY(translationY);
+                                        return null;
+                                    }
+                                });
 
                                 // Continue next frame
                                 Choreographer.getInstance().postFrameCallback(this);
@@ -1769,6 +1793,7 @@ public class RayNeoGlassActivity extends BaseTouchActivity {
      */
     protected class UIState {
         private final String name;
+        private GlassUIUpdateEvent lastEnterEvent;
 
         public UIState(String name) {
             this.name = name;
@@ -1780,6 +1805,7 @@ public class RayNeoGlassActivity extends BaseTouchActivity {
 
         void onEnter(GlassUIUpdateEvent enterEvent) {
             Log.d(TAG, "UIState " + name + " onEnter");
+            lastEnterEvent = enterEvent;
         }
 
         void onLeave() {
