@@ -143,11 +143,10 @@ public class RokidGlassActivity extends AppCompatActivity {
     /**
      * In BindState, back opens the exit confirmation dialog instead of leaving. In DialogState it
      * is treated as the dialog's cancel. In any other state the activity finishes. The superclass
-     * handling runs first in every case.
+     * handling is not called.
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Log.d(TAG, "onDoubleClick called： " + mCurrentState.name);
         if (mCurrentState instanceof BindState) {
             handleUserBindExitEvent();
@@ -693,6 +692,7 @@ public class RokidGlassActivity extends AppCompatActivity {
         mUIStates.put(PayAmountState.NAME, new PayAmountState());
         mUIStates.put(DialogState.NAME, new DialogState());
         mUIStates.put(AmountLimitState.NAME, new AmountLimitState());
+        mUIStates.put(PayResultState.NAME, new PayResultState());
     }
 
     /**
@@ -849,6 +849,7 @@ public class RokidGlassActivity extends AppCompatActivity {
                             mPayAmountBinding.amountNoticeText.setText(title, "单击触摸板", resId);
                         } else if (getString(R.string.amount_confirm).equals(event.getTitleString())) {
                             String title = getString(R.string.amount_confirm);
+                            mPayAmountAutoChangeTitles[1] = title;
                             String subTitle = getString(R.string.please_say);
                             int resId = ContextCompat.getColor(RokidGlassActivity.this, R.color.rokid_border_in_color);
                             mPayAmountBinding.amountNoticeText.setTextPadding(getResources().getDimension(R.dimen.rokid_amount_notice_left_right_padding),
@@ -1412,7 +1413,6 @@ public class RokidGlassActivity extends AppCompatActivity {
             } else {
                 builder.message(getString(R.string.pay_success));
             }
-            builder.message(getString(R.string.pay_success));
             if (payUIUpdateEvent != null && !TextUtils.isEmpty(payUIUpdateEvent.getAmount())) {
                 builder.amount(payUIUpdateEvent.getAmount());
             }
@@ -1635,6 +1635,9 @@ public class RokidGlassActivity extends AppCompatActivity {
         void onEnter(GlassUIUpdateEvent enterEvent) {
             super.onEnter(enterEvent);
             initScanView();
+            if (mScanInflatedView != null) {
+                mScanInflatedView.setVisibility(View.VISIBLE);
+            }
             updateScanUIByEvent(enterEvent);
         }
 
@@ -1953,6 +1956,9 @@ public class RokidGlassActivity extends AppCompatActivity {
         void onEnter(GlassUIUpdateEvent enterEvent) {
             super.onEnter(enterEvent);
             initBindView();
+            if (mBindInflatedView != null) {
+                mBindInflatedView.setVisibility(View.VISIBLE);
+            }
             updateBindUIByEvent(enterEvent, true);
         }
 
