@@ -590,7 +590,7 @@ public class RokidGlassUI implements IGlassUI {
                 if (AppInfo.getInstance().isDebuggable()) {
                     throw new IllegalArgumentException("unknown type: " + updateEvent.getType());
                 }
-                intent.putExtra("type", GlassUIUpdateEvent.Type.BIND_EVENT_START.value);
+                intent.putExtra("type", GlassUIUpdateEvent.Type.LUCKIN_BIND_PHONE_EVENT_START.value);
                 break;
         }
         intent.putExtra("data", JSON.toJSONString(updateEvent));
