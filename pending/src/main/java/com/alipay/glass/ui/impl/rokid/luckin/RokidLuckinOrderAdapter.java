@@ -46,6 +46,16 @@ public class RokidLuckinOrderAdapter
     private int itemWidthPx;
     private int itemMarginRight;
     private RecyclerView recyclerView;
+    private final RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
+        @Override
+        public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+            // A flash skipped because its row was partly off screen is retried once scrolling
+            // settles, including after smoothScrollBy in scrollToPositionCorrectly.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                checkAndPlayVisibleAnimations();
+            }
+        }
+    };
 
     public RokidLuckinOrderAdapter(Context context, List<RokidLuckinCoffeeType> dataList) {
         super(context, dataList);
@@ -112,10 +122,10 @@ public class RokidLuckinOrderAdapter
         if (animatorObj instanceof AnimatorSet) {
             Log.d(TAG, "cancelAnimator: cancelling existing animator");
             AnimatorSet oldAnim = (AnimatorSet) animatorObj;
-            // Listeners are removed first so the old set's cancel and end callbacks do not run.
-            // Those callbacks would reset color or alpha and clear the tag.
-            oldAnim.removeAllListeners();
+            // The set is cancelled first so its cancel and end callbacks reset color or alpha and
+            // clear the tag. Its listeners are removed afterwards.
             oldAnim.cancel();
+            oldAnim.removeAllListeners();
             textView.setTag(TAG_ANIMATOR, null);
         }
     }
@@ -318,22 +328,14 @@ public class RokidLuckinOrderAdapter
     public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
         this.recyclerView = recyclerView;
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
-                // A flash skipped because its row was partly off screen is retried once scrolling
-                // settles, including after smoothScrollBy in scrollToPositionCorrectly.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    checkAndPlayVisibleAnimations();
-                }
-            }
-        });
+        recyclerView.addOnScrollListener(scrollListener);
     }
 
     @Override
     public void onDetachedFromRecyclerView(@NonNull RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
         Log.i(TAG, "onDetachedFromRecyclerView: Cleaning up references");
+        recyclerView.removeOnScrollListener(scrollListener);
         // The field is cleared first so later checks and scrolls stop. The parameter still reaches
         // the children to cancel their animators.
         this.recyclerView = null;
