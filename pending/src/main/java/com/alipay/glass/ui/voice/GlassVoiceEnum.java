@@ -203,7 +203,8 @@ public enum GlassVoiceEnum {
 				synchronized (sConfigCenterVoice) {
 					// A change replaces the whole override map; entries are not merged with the
 					// previous value.
-					sConfigCenterVoice = JSON.parseObject(newValue);
+					JSONObject parsed = JSON.parseObject(newValue);
+					sConfigCenterVoice = parsed != null ? parsed : new JSONObject();
 				}
 			}
 		});
