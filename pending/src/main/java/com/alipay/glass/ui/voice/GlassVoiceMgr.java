@@ -156,7 +156,11 @@ public class GlassVoiceMgr {
                 Map<String, Object> extend = new HashMap<>();
                 extend.put("openMic", Boolean.valueOf(openMic));
                 extend.put("voiceId", Integer.valueOf(voideId));
-                GlassVoiceMgr.sGlassSdkCallbak.onStartPlayback(speechText, extend);
+                GlassSDKCallback callback = GlassVoiceMgr.sGlassSdkCallbak;
+                if (callback == null) {
+                    return;
+                }
+                callback.onStartPlayback(speechText, extend);
                 BizLogUtil.reportTTS(speechText);
             }
         }, durationTime);
