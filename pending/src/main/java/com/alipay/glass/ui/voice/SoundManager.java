@@ -255,7 +255,7 @@ public class SoundManager {
     /**
      * 停止循环播放
      */
-    public void stopLooping() {
+    public synchronized void stopLooping() {
         if (isXiaomiGlass()) {
             // 小米机
             if (isLooping) {
