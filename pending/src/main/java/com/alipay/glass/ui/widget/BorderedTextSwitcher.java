@@ -277,7 +277,7 @@ public class BorderedTextSwitcher extends FrameLayout {
             mText = "";
         }
         if (mCountdownSeconds > 0) {
-            return mText + "（" + mCountdownSeconds + "s）";
+            return TextUtils.concat(mText, "（" + mCountdownSeconds + "s）");
         }
         return mText;
     }
@@ -389,11 +389,9 @@ public class BorderedTextSwitcher extends FrameLayout {
      */
     private void setTextInternal(CharSequence showText, boolean requestMeasure) {
         CharSequence current = getDisplayedText();
-        // The text is skipped only when it is already shown and the view has a width. The width
-        // check makes sure the first pass still computes a size even if the text matches.
-        if (current != null && current.equals(showText) && getWidth() > 0) {
-            return;
-        }
+        // The text is not switched again when it is already shown and the view has a width. The
+        // size is still recomputed, since the icon, padding or text style may have changed.
+        boolean sameText = current != null && current.equals(showText) && getWidth() > 0;
         // The text goes into the view that TextSwitcher will show next, so it can be measured
         // before the swap.
         TextView nextTextView = (TextView) textSwitcher.getNextView();
@@ -490,7 +488,7 @@ public class BorderedTextSwitcher extends FrameLayout {
         }
 
         // 应用新文本
-        if (requestMeasure) {
+        if (requestMeasure && !sameText) {
             textSwitcher.setText(showText);
         } else {
             // 不想出动画
