@@ -26,6 +26,7 @@ public class GradientStrokeDrawable extends GradientDrawable {
     private float rotationAngle = 0f;
     private Matrix matrix = new Matrix();
     private RectF rect = new RectF();
+    private RectF shaderRect = new RectF();
 
     public GradientStrokeDrawable(Context context) {
         colors = new int[]{
@@ -65,11 +66,11 @@ public class GradientStrokeDrawable extends GradientDrawable {
 
         // 初始化 Shader 渐变效果
 
-        if (shader == null) {
-            // The shader is created only on the first draw and keeps the geometry of those first
-            // bounds. For bounds 0–200 the colours run from x 100 to x 300, and the first colour
-            // is clamped to the left of 100.
-            shader = new LinearGradient(rect.centerX(), rect.centerY(), rect.centerX() + rect.width(), rect.centerY(), colors, null, Shader.TileMode.CLAMP);
+        if (shader == null || !shaderRect.equals(rect)) {
+            // The shader is rebuilt whenever the bounds change, so it follows the current
+            // geometry. For bounds 0–200 the colours run from x 0 to x 200 before rotation.
+            shader = new LinearGradient(rect.left, rect.centerY(), rect.right, rect.centerY(), colors, null, Shader.TileMode.CLAMP);
+            shaderRect.set(rect);
         }
         // 设置旋转矩阵
         matrix.reset();
