@@ -44,6 +44,7 @@ public class PayAmountRollingDigitView extends LinearLayout {
     private final long DROP_INTERVAL = 75;
 
     private Handler mHandler = new Handler(Looper.getMainLooper());
+    private ObjectAnimator mCursorAnimator;
 
     private int mAmountColor = Color.WHITE;
     private int mSymbolColor = Color.WHITE;
@@ -279,6 +280,7 @@ public class PayAmountRollingDigitView extends LinearLayout {
 
     // 掉落动画
     private void startDropAnimation(String newAmount) {
+        mHandler.removeCallbacksAndMessages(null);
         // 先根据新金额创建所有TextView
         createDigitViews(newAmount,false);
 
@@ -288,8 +290,8 @@ public class PayAmountRollingDigitView extends LinearLayout {
             // Digit i starts after i × 75 ms and runs for 150 ms, so neighbouring digits overlap
             // by half. For four characters, the last one starts at 225 ms and lands at 375 ms.
             mHandler.postDelayed(() -> {
-                // Runnables from an earlier amount are not removed. This guard stops them from
-                // indexing past a list that has since become shorter.
+                // This guard stops the runnable from indexing past a list that has since become
+                // shorter.
                 if (index < digitViews.size()) {
                     TextView digitView = digitViews.get(index);
                     digitView.setVisibility(VISIBLE);
@@ -331,10 +333,14 @@ public class PayAmountRollingDigitView extends LinearLayout {
     // 启动光标动画效果
     private void startCursorBlink() {
         // The cursor fades between alpha 0.3 and 0, 250 ms each way, with no end.
+        if (mCursorAnimator != null) {
+            mCursorAnimator.cancel();
+        }
         ObjectAnimator cursorAnimator = ObjectAnimator.ofFloat(cursorView, "alpha", 0.3f, 0f);
         cursorAnimator.setDuration(250);
         cursorAnimator.setRepeatMode(ObjectAnimator.REVERSE);
         cursorAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        mCursorAnimator = cursorAnimator;
         cursorAnimator.start();
     }
 
@@ -355,6 +361,10 @@ public class PayAmountRollingDigitView extends LinearLayout {
      * 停止输入动画
      */
     public void stopInputAnimation() {
+        if (mCursorAnimator != null) {
+            mCursorAnimator.cancel();
+            mCursorAnimator = null;
+        }
         if (cursorView != null) {
             cursorView.animate().cancel();
             cursorView.setAlpha(0); // 可以设置为消失
