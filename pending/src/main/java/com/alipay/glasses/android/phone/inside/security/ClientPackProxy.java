@@ -69,7 +69,7 @@ public class ClientPackProxy {
      * 固定长度 UTF-8的字符串
      */
     private String formatLength(int length) {
-        return String.format(Locale.getDefault(), "%06d", length);
+        return String.format(Locale.US, "%06d", length);
     }
 
     private byte[] getEnvelopData() throws UnsupportedEncodingException {
