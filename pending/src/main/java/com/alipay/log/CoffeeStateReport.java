@@ -30,11 +30,10 @@ public class CoffeeStateReport {
     }
 
     /**
-     * Clears before adding, so the submitted record holds only this exit line and anything logged
-     * since start is discarded. curState must be non-null.
+     * Appends this exit line to the lines logged since start and submits them together.
+     * curState must be non-null.
      */
     public static void exit(String reason, GlobalState curState) {
-        LOGS.clear();
         LOGS.add(LINE_START + currentTime() + SPLIT + "coffee_exit" + SPLIT + wrap(reason) + SPLIT + wrap(curState.name()) + LINE_END);
         report();
     }
@@ -83,7 +82,7 @@ public class CoffeeStateReport {
             return;
         }
         //只有一条退出日志时不上报
-        if (LOGS.size() == 1 && LOGS.get(0).split(SPLIT)[1].equals("exit")) {
+        if (LOGS.size() == 1 && LOGS.get(0).split(SPLIT)[1].equals("coffee_exit")) {
             Log.i("CoffeeStateReport", "only exit log, not report");
             LOGS.clear();
             return;
