@@ -138,8 +138,9 @@ public class ATAgentClient implements ATAgentClientCallback , LUIStreamHubCallba
   {
     String sessionId = "";
     WeakReference<AHA2ASession> sessionRef = mSessionRef;
-    if(sessionRef != null && sessionRef.get() != null) {
-      sessionId = mSessionRef.get().getSessionId();
+    AHA2ASession session = sessionRef != null ? sessionRef.get() : null;
+    if(session != null) {
+      sessionId = session.getSessionId();
     }
     AHA2ALogUtil.info(TAG, "[ATAgentClient]: onComplete, contextId: " + getContextId()
             + ", sessionId: " + sessionId);
