@@ -99,7 +99,7 @@ public class TaskStatus {
                 "state=" + state +
                 ", message=" + Message +
                 ", timestamp='" + timestamp + '\'' +
-                "'}";
+                "}";
     }
 
     public static class Builder {
