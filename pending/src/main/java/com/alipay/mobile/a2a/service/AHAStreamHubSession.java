@@ -15,6 +15,7 @@ import com.alipay.mobile.lui.util.LUIStreamError;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
 
@@ -113,8 +114,10 @@ public class AHAStreamHubSession implements LUIStreamHubCallback {
      */
     public void closeSession() {
         AHA2ALogUtil.info(TAG, "closeSession: " + sessionId);
+        setValid(false);
         AHAStreamRpcService.removeSession(sessionId);
         resetInnerSession();
+        executor.shutdown();
     }
 
     public AHAStreamRpcClient createAHAStreamRpcClient(String operationType, AHAStreamRpcClientCallback rpcCallback) throws AHA2AException {
@@ -129,12 +132,20 @@ public class AHAStreamHubSession implements LUIStreamHubCallback {
         return valid;
     }
 
+    private void runOnExecutor(Runnable task) {
+        try {
+            executor.execute(task);
+        } catch (RejectedExecutionException ex) {
+            AHA2ALogUtil.info(TAG, "session: " + sessionId + " closed, callback dropped.");
+        }
+    }
+
     /**
      * The callback runs before closeSession, so it still sees the registered clients.
      */
     @Override
     public void onComplete() {
-        executor.execute(new Runnable() {
+        runOnExecutor(new Runnable() {
             @Override
             public void run() {
                 AHA2ALogUtil.info(TAG, "[onComplete] sessionId: " + sessionId);
@@ -148,7 +159,7 @@ public class AHAStreamHubSession implements LUIStreamHubCallback {
 
     @Override
     public void onError(LUIStreamError luiStreamError) {
-        executor.execute(new Runnable() {
+        runOnExecutor(new Runnable() {
             @Override
             public void run() {
                 AHA2ALogUtil.error(TAG, "[onError] sessionId: " + sessionId + ", errCode: " + luiStreamError.getCode() + ", errMsg: " + luiStreamError.getMsg() + " closeSession.");
@@ -165,7 +176,7 @@ public class AHAStreamHubSession implements LUIStreamHubCallback {
 
     @Override
     public void output(LUIResponseInfo luiResponseInfo) {
-        executor.execute(new Runnable() {
+        runOnExecutor(new Runnable() {
             @Override
             public void run() {
                 try {
