@@ -17,6 +17,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.RejectedExecutionException;
 
 import okio.ByteString;
 
@@ -127,6 +128,7 @@ public class AHAStreamRpcClient implements LUIStreamHubCallback {
             }
 
             setValid(false);
+            executor.shutdown();
 
             if (this.client != null) {
                 this.client.close();
@@ -148,6 +150,14 @@ public class AHAStreamRpcClient implements LUIStreamHubCallback {
         return this.clientId;
     }
 
+    private void runOnExecutor(Runnable task) {
+        try {
+            executor.execute(task);
+        } catch (RejectedExecutionException ex) {
+            AHA2ALogUtil.info(TAG, "client: " + this.clientId + " closed, callback dropped.");
+        }
+    }
+
     /**
      * 判断当前rpc客户端是否有效
      * @return
@@ -159,7 +169,7 @@ public class AHAStreamRpcClient implements LUIStreamHubCallback {
     @Override
     public void onComplete() {
         // Only logs. The biz onComplete fires from dispatchReceivedData when hasNext is false.
-        executor.execute(new Runnable() {
+        runOnExecutor(new Runnable() {
             @Override
             public void run() {
                 AHA2ALogUtil.info(TAG, "onComplete, clientId: " + clientId);
@@ -169,7 +179,7 @@ public class AHAStreamRpcClient implements LUIStreamHubCallback {
 
     @Override
     public void onError(LUIStreamError luiStreamError) {
-        executor.execute(new Runnable() {
+        runOnExecutor(new Runnable() {
             @Override
             public void run() {
                 AHA2ALogUtil.error(TAG, "onError, clientId: " + clientId + ", err: " + luiStreamError.getMsg());
@@ -186,9 +196,9 @@ public class AHAStreamRpcClient implements LUIStreamHubCallback {
 
     @Override
     public void output(LUIResponseInfo luiResponseInfo) {
-        AHA2ALogUtil.info(TAG, "onReceivedData, clientId: " + this.clientId + ", XUIMessageContents: " + luiResponseInfo.contents.size() + ", hasNext: " + luiResponseInfo.hasNext);
+        AHA2ALogUtil.info(TAG, "onReceivedData, clientId: " + this.clientId + ", XUIMessageContents: " + (luiResponseInfo.contents == null ? 0 : luiResponseInfo.contents.size()) + ", hasNext: " + luiResponseInfo.hasNext);
 
-        executor.execute(new Runnable() {
+        runOnExecutor(new Runnable() {
             @Override
             public void run() {
                 try {
