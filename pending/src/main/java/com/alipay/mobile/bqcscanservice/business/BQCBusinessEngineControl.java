@@ -30,20 +30,20 @@ public class BQCBusinessEngineControl {
      * length. Width and height become the preview point.
      */
     private BQCBusinessTask createBQCBusinessTask(Image.Plane[] planes, int width, int height, int imageFormat, int rotation) {
-        ByteBuffer buffer0 = planes[0].getBuffer();
+        ByteBuffer buffer0 = planes[0].getBuffer().duplicate();
         final int stride = planes[0].getRowStride();
         if (dataBuffer == null || buffer0.remaining() != dataBuffer.length) {
             dataBuffer = new byte[buffer0.remaining()];
         }
         buffer0.get(dataBuffer, 0, dataBuffer.length);
         if (planes.length >= 3) {
-            ByteBuffer buffer1 = planes[1].getBuffer();
+            ByteBuffer buffer1 = planes[1].getBuffer().duplicate();
             if (uDataBuffer == null || buffer1.remaining() != uDataBuffer.length) {
                 uDataBuffer = new byte[buffer1.remaining()];
             }
             uvPixelStride = planes[1].getPixelStride();
             buffer1.get(uDataBuffer, 0, uDataBuffer.length);
-            ByteBuffer buffer2 = planes[2].getBuffer();
+            ByteBuffer buffer2 = planes[2].getBuffer().duplicate();
             if (vDataBuffer == null || buffer2.remaining() != vDataBuffer.length) {
                 vDataBuffer = new byte[buffer2.remaining()];
             }
@@ -74,7 +74,7 @@ public class BQCBusinessEngineControl {
     /**
      * process the camera2 preview
      */
-    public void processFrameByCameraAPI2(Image.Plane[] planes, int width, int height, int imageFormat, int rotation) {
+    public synchronized void processFrameByCameraAPI2(Image.Plane[] planes, int width, int height, int imageFormat, int rotation) {
         // With no engines registered, no plane data is copied.
         if (mParallelBusEngineMap.isEmpty()) {
             return;
