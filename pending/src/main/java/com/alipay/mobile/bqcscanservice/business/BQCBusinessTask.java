@@ -42,8 +42,8 @@ public class BQCBusinessTask extends BQCScanTask<BQCBusinessEngineContext> {
         BQCBusinessEngineContext engineContext = doInBackground();
         // The callback runs only while the engine is still running, so a frame handed over just
         // before stopEngineWork or destroyEngine is dropped.
-        if (businessEngine != null && businessEngine.getEngineCallback() != null && businessEngine.isEngineRunning()){
-            BQCParallelBusinessEngine.EngineCallback engineCallback = businessEngine.getEngineCallback();
+        BQCParallelBusinessEngine.EngineCallback engineCallback = businessEngine != null ? businessEngine.getEngineCallback() : null;
+        if (engineCallback != null && businessEngine.isEngineRunning()){
             // The planes are merged into one NV21 array. Height comes from the preview point and
             // row stride from plane 0.
             byte[] nv21Data = ImageUtils.yuv420ToNv21(this.mData, this.uData, this.vData, this.uvPixelStride, this.strideWidth, this.mPreviewPoint.y);
