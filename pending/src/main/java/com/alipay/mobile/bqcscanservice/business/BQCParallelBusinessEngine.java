@@ -86,7 +86,7 @@ public class BQCParallelBusinessEngine {
     /**
      * 将解码任务放到线程池去执行，保证任务串行执行
      */
-    public void processFrame(BQCBusinessTask engineRecognizeResultTask) {
+    public synchronized void processFrame(BQCBusinessTask engineRecognizeResultTask) {
         // State is checked again here because it can change between the caller's check and this
         // call.
         if (engineRecognizeResultTask != null && isEngineCanReceiveTask() == true) {
