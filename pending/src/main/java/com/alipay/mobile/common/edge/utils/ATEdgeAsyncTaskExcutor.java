@@ -94,10 +94,12 @@ public class ATEdgeAsyncTaskExcutor {
                 if (runnable == null) {
                     return;
                 }
-                if (taskCounter >= Integer.MAX_VALUE) {
-                    taskCounter = 0;
+                synchronized (ATEdgeAsyncTaskExcutor.class) {
+                    if (taskCounter >= Integer.MAX_VALUE) {
+                        taskCounter = 0;
+                    }
+                    taskId = ++taskCounter;
                 }
-                taskId = ++taskCounter;
                 runnable.run();
             } catch (Throwable e) {
                 ATEdgeLogUtil.e("ATTSDBAsyncTaskExecutor", "taskId=[" + taskId + "] run ex:" + e.toString());
