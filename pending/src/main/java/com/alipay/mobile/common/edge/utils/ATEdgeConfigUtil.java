@@ -57,7 +57,10 @@ public class ATEdgeConfigUtil {
         String apbConfig = NwConfigServiceUtil.getSharedPreferences("ATEDGE_CONFIG_CORE", Context.MODE_MULTI_PROCESS)
                 .getString("atedge_config_core", "");
 
-        if (TextUtils.isEmpty(apbConfig)) return null;
+        if (TextUtils.isEmpty(apbConfig)) {
+            cachedConfig = null;
+            return null;
+        }
 
         // 尝试解析JSON，更新缓存
         try {
