@@ -21,7 +21,7 @@ public class ATEdgeLogUtil {
      * Only this overload passes the Throwable itself to LoggerUtil; logcat gets just its message.
      */
     public static void e(String tag, Throwable e) {
-        Log.e("[ATEdge]_" + tag, e.getMessage());
+        Log.e("[ATEdge]_" + tag, String.valueOf(e.getMessage()));
         LoggerUtil.error("[ATEdge]_" + tag, e.getMessage(), e);
     }
     public static void d(String tag, String msg) {
