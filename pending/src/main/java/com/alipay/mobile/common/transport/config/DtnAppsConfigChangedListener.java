@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class DtnAppsConfigChangedListener implements ConfigChangedListener {
 
 	private DtnAppsConfig config = DtnAppsConfig.getInstance();
-	private static DtnAppsConfigChangedListener instance;
+	private static volatile DtnAppsConfigChangedListener instance;
 
 	private DtnAppsConfigChangedListener() {}
 
