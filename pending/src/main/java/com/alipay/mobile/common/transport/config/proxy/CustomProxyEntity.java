@@ -56,11 +56,12 @@ public class CustomProxyEntity {
                 LogCatUtil.error("CustomProxyEntity", "getWrapperRequestUrl MalformedURLException= " + e.toString());
             }
             if (url.startsWith("https")) {
-                String wrapperUrl = url.replace("https", "http");
+                String wrapperUrl = "http" + url.substring("https".length());
                 //1.检测url中是否带了port
-                if (!wrapperUrl.contains(destUrl.getHost() + ":443")) {
+                String authorityPrefix = "http://" + destUrl.getAuthority();
+                if (destUrl.getPort() == -1 && wrapperUrl.startsWith(authorityPrefix)) {
                     //2.没包含 port 443, 尝试加上端口
-                    wrapperUrl = wrapperUrl.replace(destUrl.getHost(), destUrl.getHost() + ":443");
+                    wrapperUrl = authorityPrefix + ":443" + wrapperUrl.substring(authorityPrefix.length());
                 }
                 return wrapperUrl;
             }
@@ -78,8 +79,8 @@ public class CustomProxyEntity {
      * @return HttpUriRequest
      */
     private static HttpUriRequest rebuildRequest(HttpUriRequest oldRequest, URI uri) {
-        // Only the method, the new URI and, for POST, the body carry over into the new request
-        // object.
+        // The method, the headers, the new URI and, for POST, the body carry over into the new
+        // request object.
         String method = oldRequest.getMethod();
         HttpUriRequest request = null;
         if (TextUtils.equals(method, "GET")) {
@@ -105,6 +106,9 @@ public class CustomProxyEntity {
             // PUT and any other method return the old request, so its URI is not rewritten even
             // though the caller still logs the new url.
             request = oldRequest;
+        }
+        if (request != oldRequest) {
+            request.setHeaders(oldRequest.getAllHeaders());
         }
         return request;
     }
