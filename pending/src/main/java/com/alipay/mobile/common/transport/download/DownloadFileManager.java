@@ -25,7 +25,7 @@ import java.util.Set;
 public class DownloadFileManager {
     private Context context;
 
-    private static DownloadFileManager instance = null;
+    private static volatile DownloadFileManager instance = null;
 
     /**
      * Absolute paths of files currently being downloaded. Every delete path in this class skips a
@@ -56,8 +56,9 @@ public class DownloadFileManager {
             if (instance == null) {
                 // The context from the first call is kept for the life of the singleton. Contexts
                 // passed in later calls are ignored.
-                instance = new DownloadFileManager();
-                instance.context = context;
+                DownloadFileManager newObj = new DownloadFileManager();
+                newObj.context = context;
+                instance = newObj;
             }
             return instance;
         }
