@@ -422,9 +422,9 @@ public class RpcHttpWorker extends HttpWorker {
             }
         }
 
-        // RESP_NULL is marked whenever no ERROR item has been recorded in the current container.
+        // RESP_NULL is marked when no ERROR item has been recorded in the current container and no response exists.
         String errorMsg = DataItemsUtil.getDataItem2DataContainer(mTransportContext.getCurrentDataContainer(), "ERROR");
-        if (TextUtils.isEmpty(errorMsg)) {
+        if (TextUtils.isEmpty(errorMsg) && mHttpResponse == null) {
             DataItemsUtil.putDataItem2DataContainer(mTransportContext.getCurrentDataContainer(), "RESP_NULL", "T");
         }
 
