@@ -101,8 +101,10 @@ public class APContainerListener extends BroadcastReceiver {
                         // 5. An empty event leaves both as they were, so the log below can show an
                         // older event.
                         if (!TextUtils.isEmpty(event)) {
-                            setContainerEvent(event);
-                            remainingCount=5;
+                            synchronized (APContainerListener.this) {
+                                setContainerEvent(event);
+                                remainingCount=5;
+                            }
                         }
                         LogCatUtil.warn("APContainerListener", "onReceive, action = " + action
                                 + ",event = " + containerEvent + ",eventId = " + eventId
