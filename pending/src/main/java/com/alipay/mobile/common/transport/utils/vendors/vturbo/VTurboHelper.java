@@ -39,7 +39,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 @MpaasClassInfo(BundleName = "android-phone-mobilesdk-transport", ExportJarName = "unknown", Level = "base-component", Product = ":android-phone-mobilesdk-transport")
 public class VTurboHelper implements VendorBaseNetCapability {
 
-    private static VTurboHelper instance = null;
+    private static volatile VTurboHelper instance = null;
     private Class<?> vturboClass;
     private Object vturboInstance;
     private Handler handler;
@@ -158,10 +158,12 @@ public class VTurboHelper implements VendorBaseNetCapability {
         int ret = -1;
         Method initMethod;
         try {
-            HandlerThread handlerThread = new HandlerThread("VTurboKitReflect");
-            handlerThread.start();
-            if (handlerThread.getLooper() != null){
-                handler = new kitHandler(handlerThread.getLooper());
+            if (handler == null) {
+                HandlerThread handlerThread = new HandlerThread("VTurboKitReflect");
+                handlerThread.start();
+                if (handlerThread.getLooper() != null){
+                    handler = new kitHandler(handlerThread.getLooper());
+                }
             }
             int networkInfoFlag = 0x40;  //VTurboHandlerType
             initMethod = vturboClass.getMethod("registerVTurboNetworkEvents", Handler.class, int.class);
@@ -207,12 +209,11 @@ public class VTurboHelper implements VendorBaseNetCapability {
 
         for (Map.Entry<String, List<String>> item : streams) {
             List<String> ips = item.getValue();
-            if (Collections.disjoint(ips, hacc)) {
-                return ret;
+            if (!Collections.disjoint(ips, hacc)) {
+                LogCatUtil.info("VTurboHelper", "dspIpList is waiting to be accelerated");
+                return true;
             }
-            LogCatUtil.info("VTurboHelper", "dspIpList is waiting to be accelerated");
         }
-        ret = true;
         return ret;
     }
 
