@@ -35,7 +35,7 @@ public class APTrafficHook {
      * to whatever name is current.
      */
     private static String configSpName = CONFIG_SP_PREFIX;
-    private boolean hookRunning = false;
+    private volatile boolean hookRunning = false;
 
     /**
      * The library is loaded before the whitelist is passed to the bridge. Returns false for an
