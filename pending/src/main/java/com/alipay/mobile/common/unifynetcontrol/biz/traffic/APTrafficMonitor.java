@@ -51,9 +51,13 @@ public class APTrafficMonitor {
     private int appStartReportIndex = 0;
 
     /**
-     * Holds the most recently scheduled task from either runnable.
+     * Holds the most recently scheduled traffic sampling task.
      */
     Future future;
+
+    private Runnable samplingRunnable;
+
+    private Future appStartFuture;
 
     // 网络或前后台状态变更
     private synchronized void onStatusChange(boolean isNetworkChange) {
@@ -198,9 +202,16 @@ public class APTrafficMonitor {
     class TrafficDataRunnable implements Runnable {
         @Override
         public void run() {
-            if (calculateTrafficData(wifi, background)) {
-                // 启动定时任务
-                future = NetworkAsyncTaskExecutor.schedule(new TrafficDataRunnable(), UnifyNetCtrlStrategy.getNetworkCardInterval(background), TimeUnit.SECONDS);
+            synchronized (APTrafficMonitor.this) {
+                // A task replaced by a newer sampling chain stops here.
+                if (samplingRunnable != this) {
+                    return;
+                }
+                if (calculateTrafficData(wifi, background)) {
+                    // 启动定时任务
+                    samplingRunnable = new TrafficDataRunnable();
+                    future = NetworkAsyncTaskExecutor.schedule(samplingRunnable, UnifyNetCtrlStrategy.getNetworkCardInterval(background), TimeUnit.SECONDS);
+                }
             }
         }
     }
@@ -216,7 +227,7 @@ public class APTrafficMonitor {
             int nextDelay = nextAppStartDelay();
             if (-1 != nextDelay) {
                 // schedule next
-                future = NetworkAsyncTaskExecutor.schedule(new AppStartTrafficRunnable(), nextDelay, TimeUnit.SECONDS);
+                appStartFuture = NetworkAsyncTaskExecutor.schedule(new AppStartTrafficRunnable(), nextDelay, TimeUnit.SECONDS);
             }
         }
 
@@ -245,7 +256,8 @@ public class APTrafficMonitor {
         // Both timestamps restart so a new period begins now.
         lastPeriodTime = periodBeginTime = System.currentTimeMillis();
         APTrafficStrategy.getInstance().init();
-        future = NetworkAsyncTaskExecutor.schedule(new TrafficDataRunnable(), UnifyNetCtrlStrategy.getNetworkCardInterval(background), TimeUnit.SECONDS);
+        samplingRunnable = new TrafficDataRunnable();
+        future = NetworkAsyncTaskExecutor.schedule(samplingRunnable, UnifyNetCtrlStrategy.getNetworkCardInterval(background), TimeUnit.SECONDS);
     }
 
     private void scheduleAppStartTraffic() {
@@ -270,7 +282,7 @@ public class APTrafficMonitor {
 
         // 启动定时任务
         int delay =  nextAppStartDelay();
-        future = NetworkAsyncTaskExecutor.schedule(new AppStartTrafficRunnable(), delay, TimeUnit.SECONDS);
+        appStartFuture = NetworkAsyncTaskExecutor.schedule(new AppStartTrafficRunnable(), delay, TimeUnit.SECONDS);
     }
 
     // 返回-1表示不再执行
