@@ -38,6 +38,9 @@ public class SyncDatabaseHelper {
         } catch (Exception e) {
             LogUtils.e("SyncDatabaseHelper", "begin transaction failed [exception="
                     + e + "]");
+            if (SwitchStrategy.enableDatabaseMutex() && !SwitchStrategy.closeCacheMutex()) {
+                SyncLock.lock.unlock();
+            }
             return -100;
         }
     }
