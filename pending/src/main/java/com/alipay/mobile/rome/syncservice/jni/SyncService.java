@@ -107,7 +107,7 @@ public class SyncService {
         SyncNativeDelegate.execute(new NativeRunnable() {
             @Override
             public void execute() {
-                SyncServiceInner.unregisterDownstreamBusiness(appName, business);
+                SyncServiceInner.unregisterUpstreamBusiness(appName, business);
             }
         });
     }
