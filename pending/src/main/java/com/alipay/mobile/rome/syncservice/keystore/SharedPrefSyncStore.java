@@ -68,9 +68,8 @@ public abstract class SharedPrefSyncStore extends SyncKeyStoreBase {
             return cache;
         } else {
             try {
-                SharedPreferences sp = (SharedPreferences) prefsCache.get(biz);
-                // Reads never open a biz file; until a write for that biz calls getPrefs, every
-                // read returns "".
+                SharedPreferences sp = getPrefs(biz);
+                // Reads open the biz file through getPrefs when it is not cached yet.
                 if (sp == null) {
                     return "";
                 }
@@ -83,12 +82,16 @@ public abstract class SharedPrefSyncStore extends SyncKeyStoreBase {
     }
 
     public final SharedPreferences getPrefs(String biz) {
-        SharedPreferences sp = (SharedPreferences) prefsCache.get(biz);
+        SharedPreferences sp;
+        synchronized (SharedPrefSyncStore.class) {
+            sp = (SharedPreferences) prefsCache.get(biz);
+        }
         if (sp != null) {
             return sp;
         }
         // 碰到才初始化
         synchronized (SharedPrefSyncStore.class) {
+            sp = (SharedPreferences) prefsCache.get(biz);
             if (sp != null) {
                 return sp;
             }
