@@ -16,7 +16,7 @@ import java.util.List;
 @MpaasClassInfo(BundleName = "android-phone-mobilesdk-edgenetwork", ExportJarName = "unknown", Level = "base-component", Product = "基础组件")
 public class AIStreamInterceptorManager {
 
-    private static AIStreamInterceptorManager instance;
+    private static volatile AIStreamInterceptorManager instance;
     private static final String logTag = AIStreamInterceptorManager.class.getSimpleName();
 
     /**
