@@ -162,10 +162,11 @@ public class RtmsServiceManager {
 
         @Override
         public void run() {
-            // With no sessions the loop returns without rescheduling, so reporting stops for good.
-            // In this class it is only restarted from the constructor.
+            // With no sessions nothing is reported this tick, but the loop is still rescheduled.
+            // In this class it is only started from the constructor.
             if (sessions.size() <= 0){
                 LogCatUtil.info("RtmsServiceManager", "UpMsgCountLogRunnable over");
+                RtmsSingleThread.getInstance().executor(new UpMsgCountLogRunnable(), StreamRpcConfig.getRtmsServiceReportInterval());
                 return;
             }
             Set<String> set = sessions.keySet();
