@@ -174,10 +174,10 @@ public class RtmsServiceSession implements RtsEventListener {
         subSceneReport.c = new ArrayList<>();
         for (CallbackInfo callbackInfo : callbackInfos) {
             Map<String, String> map = callbackInfo.extMap;
-            // A single callback with a null extMap stops the whole report, and nothing is sent for
-            // this topic.
+            // A callback with a null extMap is skipped; the other callbacks' scenes are still
+            // reported for this topic.
             if (map == null) {
-                return;
+                continue;
             }
             RtsSubScene subScene = new RtsSubScene();
             subScene.b = callbackInfo.scene;
