@@ -1240,7 +1240,11 @@ public class RtsSession implements StreamObserver {
         // The token supplies meetingId, upstreamToken, zone and gray. An undecodable or unparsable
         // token fails with a param error before any channel is built.
         if (!TextUtils.isEmpty(accessToken)) {
-            d = Base64.decode(accessToken, Base64.DEFAULT);
+            try {
+                d = Base64.decode(accessToken, Base64.DEFAULT);
+            } catch (IllegalArgumentException e) {
+                d = null;
+            }
 
             if (d == null) {
                 LogCatUtil.info("RtsSession", "[start] token decode error");
@@ -1681,7 +1685,7 @@ public class RtsSession implements StreamObserver {
                         // Records syncTag per syncPoint so delayed acks, which carry only the
                         // highest sync point, can send the matching tag.
                         if (serverMsg.syncTag != null) {
-                            synchronized (this) {
+                            synchronized (RtsSession.this) {
                                 if (serverMsg.priority == RtsMsgQueuePriority.HIGH) {
                                     highPriorityAckTracker.update(serverMsg.syncPoint.longValue(), serverMsg.syncTag.longValue());
                                 } else {
