@@ -44,7 +44,7 @@ public class RtsTopicQueue {
      * and extMessageAttr are left unset on the request but still stored as given.
      */
     public final RtsCmdSubscribeReq buildSubscribe(String topic, List<String> payloadTypes, Map<String, String> extMessageAttr) {
-        long seq_id = seqId ++;
+        long seq_id = nextSeqId();
         LogCatUtil.info("RtsTopicQueue", "onSub topic=" + topic + ", payloadTypes=" + payloadTypes + ", extAttr=" + extMessageAttr + ",seq_id=" + seq_id);
 
         RtsCmdSubscribeReq req = new RtsCmdSubscribeReq();
@@ -81,7 +81,7 @@ public class RtsTopicQueue {
      * no longer resubscribes it.
      */
     public final RtsCmdUnsubscribeReq buildUnsubscribe(String topic) {
-        long seq_id = seqId ++;
+        long seq_id = nextSeqId();
         LogCatUtil.info("RtsTopicQueue", "onUnsub topic=" + topic + ", seq_id=" + seq_id);
 
         RtsCmdUnsubscribeReq req = new RtsCmdUnsubscribeReq();
@@ -211,6 +211,10 @@ public class RtsTopicQueue {
             LogCatUtil.error("RtsTopicQueue", "resendUnsubAll ex= " + e.toString());
         }
         return Collections.EMPTY_LIST;
+    }
+
+    private synchronized long nextSeqId() {
+        return seqId ++;
     }
 
     @MpaasClassInfo(BundleName = "android-phone-mobilesdk-streamingrpc", ExportJarName = "unknown", Level = "product", Product = ":android-phone-mobilesdk-streamingrpc")
