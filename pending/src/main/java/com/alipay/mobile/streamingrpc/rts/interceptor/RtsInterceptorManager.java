@@ -21,7 +21,7 @@ public class RtsInterceptorManager {
     /**
      *  单例
      */
-    private static RtsInterceptorManager instance;
+    private static volatile RtsInterceptorManager instance;
 
     /**
      * 构造方法
@@ -47,7 +47,7 @@ public class RtsInterceptorManager {
     /**
      * 添加拦截器
      */
-    public void addInterceptor(RtsInterceptor interceptor) {
+    public synchronized void addInterceptor(RtsInterceptor interceptor) {
         // Interceptors equal to one already added are ignored, so the same interceptor is not run
         // twice per message.
         if(! interceptors.contains(interceptor)) {
@@ -71,7 +71,10 @@ public class RtsInterceptorManager {
         try {
             // Loops over a snapshot array, so an interceptor added during handling does not
             // disturb this loop.
-            final RtsInterceptor[] sync = interceptors.toArray(new RtsInterceptor[interceptors.size()]);
+            final RtsInterceptor[] sync;
+            synchronized (this) {
+                sync = interceptors.toArray(new RtsInterceptor[interceptors.size()]);
+            }
             for (RtsInterceptor interceptor : sync) {
                 if (interceptor.postHandle(rtsMessage)) {
                     ret = true;
