@@ -44,10 +44,13 @@ public class BaseService implements iAnoleRTCService {
 
     public void disconnect() {
         // The close runs on a sub thread, so this returns before the transport is closed.
-        // mNetTransport must already be set.
+        // Nothing is closed if no transport has been set.
         ThreadUtils.runOnSubThread(new Runnable() {
             public void run() {
-                BaseService.this.mNetTransport.close();
+                iNetTransport inettransport = BaseService.this.mNetTransport;
+                if (inettransport != null) {
+                    inettransport.close();
+                }
             }
         });
     }
@@ -126,10 +129,13 @@ public class BaseService implements iAnoleRTCService {
         if (map != null && !map.isEmpty()) {
             hashMap = new HashMap(map);
         }
+        boolean hasType = hashMap != null && hashMap.containsKey("ADataType");
         AnoleDataType dataType = parseExtDataType(hashMap);
         if (dataType == AnoleDataType.UNKNOWN) {
             // mParams must be non-null here.
-            notifyError(this.mParams.getSessionId(), -2, "doesn't support data type", map);
+            if (hasType) {
+                notifyError(this.mParams.getSessionId(), -2, "doesn't support data type", map);
+            }
             return;
         }
         AnoleCMD convert = AnoleCMD.convert(dataType);
