@@ -53,7 +53,7 @@ public class UniService extends BaseService {
                     }
 
                     public void onEvnet(String str, int i, Map<String, String> map) {
-                        if (1 == i) {
+                        if (1 == i && UniService.this.mListener != null) {
                             UniService.this.mListener.onAck(str, map);
                         }
                     }
@@ -90,6 +90,10 @@ public class UniService extends BaseService {
         if (map != null && !map.isEmpty()) {
             hashMap = new HashMap(map);
         }
+        if (this.mParams == null) {
+            notifyError((String) null, -2, "params is null", map);
+            return;
+        }
         AnoleDataType dataType = parseExtDataType(hashMap);
         if (dataType == AnoleDataType.UNKNOWN) {
             notifyError(this.mParams.getSessionId(), -2, "doesn't support data type", map);
@@ -102,6 +106,10 @@ public class UniService extends BaseService {
         HashMap hashMap = null;
         if (map != null && !map.isEmpty()) {
             hashMap = new HashMap(map);
+        }
+        if (this.mParams == null) {
+            notifyError((String) null, -2, "params is null", map);
+            return;
         }
         AnoleDataType dataType = parseExtDataType(hashMap);
         if (dataType == AnoleDataType.UNKNOWN) {
