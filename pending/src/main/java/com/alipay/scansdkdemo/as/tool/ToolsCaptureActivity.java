@@ -810,9 +810,11 @@ public class ToolsCaptureActivity extends Activity implements ScanHandler.ScanRe
                             } catch (FileNotFoundException e) {
                                 e.printStackTrace();
                                 e.getMessage();
+                                return;
                             } catch (IOException e) {
                                 e.printStackTrace();
                                 e.getMessage();
+                                return;
                             } finally {
                                 if (outputStream != null) {
                                     try {
@@ -1266,7 +1268,7 @@ public class ToolsCaptureActivity extends Activity implements ScanHandler.ScanRe
         pauseOrResume = -1;
         // Cleared so the next onResume can start the camera again.
         firstAutoStarted = false;
-        // The preview is stopped only when permission was granted at creation, since no camera was
+        // The preview is stopped only when camera permission was granted, since no camera was
         // opened otherwise.
         if (isPermissionGranted) {
             realStopPreview();
@@ -1296,6 +1298,7 @@ public class ToolsCaptureActivity extends Activity implements ScanHandler.ScanRe
                             break;
                         }
                         //已授权
+                        isPermissionGranted = true;
                         firstAutoStarted = true;
                         try {
                             // A camera grant starts the back camera here instead of waiting for
@@ -1389,7 +1392,7 @@ public class ToolsCaptureActivity extends Activity implements ScanHandler.ScanRe
         }
 
         // Auto-starts only when nothing already started the camera, no result is shown, the top
-        // view exists, permission was granted at creation, and no album scan is in progress.
+        // view exists, camera permission was granted, and no album scan is in progress.
         if (!firstAutoStarted && !scanSuccess && mScanTopView != null && isPermissionGranted && !isAlbumScanning) {
             try {
                 autoStartScan();
