@@ -172,7 +172,6 @@ public abstract class BaseScanTopView extends RelativeLayout {
                             if (result.rect != null) {
                                 jsonObject.put("rect", result.rect.toString());
                             }
-                            savedToClipboard(mActivity, result.text);
 
                         }
                         if (index == 0) {
