@@ -118,7 +118,7 @@ public class V2ToolScanTopView extends BaseScanTopView implements ScaleFinderVie
 		int[] location = new int[2];
 		this.getLocationInWindow(location);
 
-		Rect finderRect = new Rect(location[0], location[1], location[0] + this.getWidth(), this.getHeight());
+		Rect finderRect = new Rect(location[0], location[1], location[0] + this.getWidth(), location[1] + this.getHeight());
 
 		//  获取兴趣点有效矫正
 
