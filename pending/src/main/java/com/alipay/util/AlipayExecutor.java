@@ -26,11 +26,16 @@ public class AlipayExecutor {
     }
 
     /**
-     * Hands the task to ThreadUtils, not to the pool built by open(), so getTaskCount and isEmpty
-     * see only that pool's threads.
+     * Runs the task on the pool built by open() while it is open, so getTaskCount, isEmpty and
+     * close cover it; otherwise hands it to ThreadUtils.
      */
     public static void execute(Runnable r) {
-        ThreadUtils.execute(r);
+        ThreadPoolExecutor current = executor;
+        if (current != null && !current.isShutdown()) {
+            current.execute(r);
+        } else {
+            ThreadUtils.execute(r);
+        }
     }
 
     public static int getTaskCount() {
