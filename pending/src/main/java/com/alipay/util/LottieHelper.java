@@ -27,6 +27,7 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -56,6 +57,9 @@ public class LottieHelper {
     // 防止对同一个资源的并发加载
     private static final Map<String, LottieTask<LottieComposition>> sOngoingTasks =
             new ConcurrentHashMap<>();
+
+    // --- 每个视图最近一次请求的资源 key ---
+    private static final Map<LottieAnimationView, String> sViewKeys = new WeakHashMap<>();
 
     // --- 初始化方法 ---
 
@@ -112,6 +116,7 @@ public class LottieHelper {
         // The prefix keeps asset and raw keys apart, so "asset:a.json" and "raw:42" can never
         // collide in either shared map.
         final String key = keyForAsset(assetPath);
+        sViewKeys.put(lottieAnimationView, key);
         LottieComposition cached = getCached(key);
         if (cached != null) {
             // On a cache hit everything, including onReady, runs before this method returns.
@@ -127,6 +132,7 @@ public class LottieHelper {
                 assetPath);
 
         task.addListener((LottieComposition composition) -> {
+            if (!key.equals(sViewKeys.get(lottieAnimationView))) return;
             lottieAnimationView.setComposition(composition);
             lottieAnimationView.setRepeatCount(repeatCount);
             if (onReady != null) onReady.run();
@@ -187,6 +193,7 @@ public class LottieHelper {
         lottieAnimationView.removeAllAnimatorListeners();
 
         final String key = keyForRaw(resId);
+        sViewKeys.put(lottieAnimationView, key);
         LottieComposition cached = getCached(key);
         if (cached != null) {
             lottieAnimationView.setComposition(cached);
@@ -201,6 +208,7 @@ public class LottieHelper {
                 resId);
 
         task.addListener((LottieComposition composition) -> {
+            if (!key.equals(sViewKeys.get(lottieAnimationView))) return;
             lottieAnimationView.setComposition(composition);
             lottieAnimationView.setRepeatCount(repeatCount);
             if (onReady != null) onReady.run();
@@ -377,18 +385,24 @@ public class LottieHelper {
                     if (composition != null) {
                         // 缓存命中：直接设置 composition 完成切换
                         lottieAnimationView.setComposition(composition);
+                        // 设置并播放第二段动画（无限循环）
+                        lottieAnimationView.setRepeatCount(-1);
+                        lottieAnimationView.playAnimation();
                     } else {
                         // 缓存未命中（例如，弱引用已被回收）：异步加载
                         LottieTask<LottieComposition> task = ensureTaskForAsset(appCtx, assetPathInfinite);
-                        task.addListener(lottieAnimationView::setComposition);
+                        task.addListener(c -> {
+                            lottieAnimationView.setComposition(c);
+                            lottieAnimationView.setRepeatCount(-1);
+                            lottieAnimationView.playAnimation();
+                        });
                         task.addFailureListener(throwable -> {
                             Log.e(TAG, "Sequence load infinite failed, fallback setAnimation: " + assetPathInfinite, throwable);
                             lottieAnimationView.setAnimation(assetPathInfinite);
+                            lottieAnimationView.setRepeatCount(-1);
+                            lottieAnimationView.playAnimation();
                         });
                     }
-                    // 设置并播放第二段动画（无限循环）
-                    lottieAnimationView.setRepeatCount(-1);
-                    lottieAnimationView.playAnimation();
                 });
             }
         });
