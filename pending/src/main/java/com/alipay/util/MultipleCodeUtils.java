@@ -275,7 +275,7 @@ public class MultipleCodeUtils {
     private ArrayList<FingerPosition> fingerPositions = new ArrayList<>();
     // Static variable to store the single instance
 
-    private static MultipleCodeUtils utils = null;
+    private static volatile MultipleCodeUtils utils = null;
 
     /**
      * Returns the code type, or null to reject the code. Substring rules are tried first in enum
@@ -481,7 +481,7 @@ public class MultipleCodeUtils {
         // Drops the sample just used as the reference, then drops leading samples older than one
         // second so the next call measures from a recent one.
         fingerPositions.remove(0);
-        for(int i=0; i < fingerPositions.size() - 1; i++) {
+        while (fingerPositions.size() > 1) {
             if (currentTime-fingerPositions.get(0).timestamp > MAX_CHECK_FINGER_STOP_TIME) {
                 fingerPositions.remove(0);
             }
