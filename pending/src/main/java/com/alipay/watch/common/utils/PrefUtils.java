@@ -26,6 +26,7 @@ public class PrefUtils {
         SharedPreferences sp = getSharedPref(spName);
         if (sp != null) {
             sp.edit().clear().apply();
+            result = true;
         }
         return result;
     }
