@@ -3,6 +3,7 @@ package com.alipay.zoloz.common.threadpool.impl;
 import com.alipay.zoloz.common.threadpool.CancelCallback;
 import com.alipay.zoloz.common.threadpool.TaskRunner;
 
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
@@ -18,9 +19,9 @@ class TaskFuture<T> implements Future<T>, TaskFutureCallback {
 
     private final CountDownLatch mResultLatch;
 
-    private TaskRunner mTaskRunner;
+    private volatile TaskRunner mTaskRunner;
 
-    private Object mCallable;
+    private volatile Object mCallable;
 
     private T mResult;
 
@@ -58,12 +59,14 @@ class TaskFuture<T> implements Future<T>, TaskFutureCallback {
         }
         // Both are nulled once the task finishes or is cancelled, so nothing more is sent to the
         // runner.
-        if (mTaskRunner == null || mCallable == null) {
+        TaskRunner runner = mTaskRunner;
+        Object callable = mCallable;
+        if (runner == null || callable == null) {
             return false;
         }
         final AtomicBoolean ret = new AtomicBoolean(false);
         CountDownLatch latch = new CountDownLatch(1);
-        mTaskRunner.cancelTask(mCallable, mayInterruptIfRunning, new CancelCallback() {
+        runner.cancelTask(callable, mayInterruptIfRunning, new CancelCallback() {
 
             @Override
             public void onCancelResult(boolean isCancel) {
@@ -73,10 +76,11 @@ class TaskFuture<T> implements Future<T>, TaskFutureCallback {
         });
         try {
             // Waits at most 10 seconds for the runner's answer. On timeout or interrupt it returns
-            // false unless the callback already reported. The interrupt status is not restored.
+            // false unless the callback already reported. The interrupt status is restored.
             latch.await(10, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
         return ret.get();
     }
@@ -84,16 +88,24 @@ class TaskFuture<T> implements Future<T>, TaskFutureCallback {
     @Override
     public T get() throws ExecutionException, InterruptedException {
         mResultLatch.await();
-        // After a cancel, this returns null (or the default result) instead of throwing.
+        // After a cancel, this throws CancellationException.
+        if (isCancelled) {
+            throw new CancellationException();
+        }
         return (isTaskResult || mReturnResult ? mResult : null);
     }
 
     @Override
     public T get(long timeout, TimeUnit unit) throws ExecutionException, InterruptedException,
                                              TimeoutException {
-        // No TimeoutException is thrown. Once the wait ends, it returns what is there, which is
-        // null if the task is not finished.
-        mResultLatch.await(timeout, unit);
+        // Throws TimeoutException if the task is not finished when the wait ends, and
+        // CancellationException after a cancel, as get() does.
+        if (!mResultLatch.await(timeout, unit)) {
+            throw new TimeoutException();
+        }
+        if (isCancelled) {
+            throw new CancellationException();
+        }
         return (isTaskResult || mReturnResult ? mResult : null);
     }
 
