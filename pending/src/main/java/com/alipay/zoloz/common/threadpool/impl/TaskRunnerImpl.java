@@ -116,7 +116,7 @@ public class TaskRunnerImpl implements Handler.Callback, TaskRunner {
     private static final int MSG_TASK_CRASH = 102;
     private static final int MSG_TASK_BLOCK_CHECK = 103;
 
-    private BackgroundThread mBackgroundThread;
+    private volatile BackgroundThread mBackgroundThread;
 
     private TaskExceptionHandler mTaskExceptionHandler;
     final private List<ThreadMonitor> mThreadMonitor = new CopyOnWriteArrayList<ThreadMonitor>();
@@ -198,13 +198,13 @@ public class TaskRunnerImpl implements Handler.Callback, TaskRunner {
         if (null == callable) {
             return;
         }
-        // Walks from the end so that removing a cancelled monitor by index does not skip the next
-        // one. The list is copy-on-write, so pool threads can notify while the task-runner thread
-        // adds monitors.
-        for (int i = mThreadMonitor.size() - 1; i >= 0; --i) {
-            ThreadMonitor monitor = mThreadMonitor.get(i);
+        // Walks a snapshot from the end and removes a cancelled monitor by identity. The list is
+        // copy-on-write, so pool threads can notify while the task-runner thread adds monitors.
+        final ThreadMonitor[] monitors = mThreadMonitor.toArray(new ThreadMonitor[0]);
+        for (int i = monitors.length - 1; i >= 0; --i) {
+            ThreadMonitor monitor = monitors[i];
             if (monitor.isCancel()) {
-                mThreadMonitor.remove(i);
+                mThreadMonitor.remove(monitor);
                 continue;
             }
             if (EVENT_START == event) {
@@ -803,12 +803,17 @@ public class TaskRunnerImpl implements Handler.Callback, TaskRunner {
         ComLog.v(LOG_TAG, "handleGroupResume " + groupName);
         try {
             if (!default_group.mWaitingTasks.isEmpty()) {
+                long currentTime = SystemClock.elapsedRealtime();
                 Iterator<Task> it = default_group.mWaitingTasks.iterator();
                 while (it.hasNext() && default_group.canNextTask()) {
-                    Task task = default_group.mWaitingTasks.poll();
+                    Task task = it.next();
+                    if (task.delayMillis > 0 &&
+                            task.startTime + task.delayMillis > currentTime) {
+                        continue;
+                    }
+                    it.remove();
                     default_group.runTask(task);
                     task.future = mThreadPool.submit(task.callable);
-                    it.remove();
                 }
             }
         } catch (Exception e) {
