@@ -53,7 +53,7 @@ class ThreadImpl implements Thread {
     /**
      * get name, if has set name, will return set name
      */
-    private String getName(Runnable task) {
+    private String getName(Object task) {
         // An explicit name wins. Otherwise the task's class name is used, e.g. "Outer$1" for an
         // anonymous class. A null task gives "".
         if (!TextUtils.isEmpty(mName)) {
