@@ -11,6 +11,7 @@ import com.alipay.zoloz.common.threadpool.Thread;
 import com.alipay.zoloz.common.threadpool.Transaction;
 import com.alipay.zoloz.common.threadpool.TransactionTask;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,7 +25,7 @@ class TransactionImpl implements Transaction, GroupController {
     /**
      * do not access it out of process handler
      */
-    protected final Map<String, TransactionRunnable> mTransactionTasks = new HashMap<String, TransactionRunnable>();
+    protected final Map<String, TransactionRunnable> mTransactionTasks = Collections.synchronizedMap(new HashMap<String, TransactionRunnable>());
     private String mActiveTransactionId;
 
     public TransactionImpl(@NonNull String groupName) {
