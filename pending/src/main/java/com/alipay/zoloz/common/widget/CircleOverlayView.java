@@ -308,11 +308,16 @@ public class CircleOverlayView extends FrameLayout {
      * at 0. The animator keeps running until stopWhirl.
      */
     public void startWhirl() {
+        stopWhirl();
         mWhirlAnimator = ValueAnimator.ofFloat(0, 1);
         mWhirlAnimator.setRepeatCount(ValueAnimator.INFINITE);
         mWhirlAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override public void onAnimationUpdate(ValueAnimator animation) {
                 mPhase = (float) animation.getAnimatedValue() * mDistance;
+                if (mRingPaint != null) {
+                    mPathEffect = new PathDashPathEffect(mRingUnit, mDistance, mPhase, PathDashPathEffect.Style.ROTATE);
+                    mRingPaint.setPathEffect(mPathEffect);
+                }
                 invalidate();
             }
         });
