@@ -55,6 +55,7 @@ public class RCImageView extends ImageView {
 
     public RCImageView(Context context) {
         super(context);
+        inital(context, null);
     }
 
     public RCImageView(Context context, AttributeSet attrs) {
@@ -80,13 +81,29 @@ public class RCImageView extends ImageView {
         ta.recycle();
     }
 
+    private Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int w = drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : getWidth();
+        int h = drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : getHeight();
+        if (w <= 0 || h <= 0) {
+            return null;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, w, h);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
     private void setBitmapShader() {
         Drawable drawable = getDrawable();
         if (null == drawable) {
             return;
         }
-        // The drawable must be a BitmapDrawable; any other drawable type fails this cast.
-        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        // A non-bitmap drawable is first rendered into a bitmap of its intrinsic or the view's size.
+        Bitmap bitmap = drawableToBitmap(drawable);
         if (null == bitmap) {
             return;
         }
@@ -114,6 +131,9 @@ public class RCImageView extends ImageView {
 
         if (dWidth > 0 && dHeight > 0) { //  always origin picture
             drawable.setBounds(0, 0, dWidth, dHeight);
+            if (matrix == null) {
+                matrix = new Matrix();
+            }
             if (ScaleType.MATRIX == this.getScaleType()) {
                 // An identity matrix is dropped, so the shader is left unscaled.
                 if (matrix.isIdentity()) {
@@ -158,7 +178,7 @@ public class RCImageView extends ImageView {
                 } else {
                     dy = (viewHeight - dHeight * sy) * 0.5f;
                 }
-                // matrix can be null here when an earlier pass cleared it.
+                // matrix is recreated above when an earlier pass cleared it.
                 if (matrix != null) {
                     matrix.setScale(sx, sy);
                     matrix.postTranslate((int) (dx + 0.5f), (int) (dy + 0.5f));
@@ -229,11 +249,11 @@ public class RCImageView extends ImageView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Only the circle type tracks these values, and the diameter is the larger measured side.
+        // Only the circle type tracks these values, and the diameter is the smaller measured side.
         // radius is recalculated only here, so a border width change reaches it on the next
         // measure.
-        if (type == TYPE_CIRCLE) { // circle(diameter ) is the max size of view
-            width = Math.max(getMeasuredWidth(), getMeasuredHeight());
+        if (type == TYPE_CIRCLE) { // circle(diameter ) is the min size of view
+            width = Math.min(getMeasuredWidth(), getMeasuredHeight());
             radius = width / 2f - border_width / 2f;
         }
     }
