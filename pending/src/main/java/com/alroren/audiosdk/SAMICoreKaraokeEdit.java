@@ -68,6 +68,8 @@ public class SAMICoreKaraokeEdit {
      */
     private volatile long nativePtr;
     private KaraokeEditSettings settings;
+    private BroadcastReceiver editReceiver;
+    private Context receiverContext;
 
     public SAMICoreKaraokeEdit() {
 
@@ -122,7 +124,7 @@ public class SAMICoreKaraokeEdit {
     /**
      * A null editSettings returns 200003 before any native work. A native init that returns 0
      * gives 200001. Only success registers the broadcast receiver and sends the init log, and each
-     * successful call registers a new receiver.
+     * successful call registers a new receiver, replacing any earlier one.
      */
     public int initialize(KaraokeEditSettings editSettings, Context context) {
         if (editSettings == null) {
@@ -130,6 +132,11 @@ public class SAMICoreKaraokeEdit {
             return 200003;
         }
 
+        if (nativePtr != 0) {
+            native_release(nativePtr);
+            nativePtr = 0;
+        }
+        unregisterEditReceiver();
         nativePtr = native_init(editSettings);
         Log.i(TAG, "===>init nativeObjPtr:" + nativePtr);
         // Stored before the zero check, so settings holds the latest settings even when native
@@ -145,7 +152,9 @@ public class SAMICoreKaraokeEdit {
             intentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
             // Listens for wired headset plugs and Bluetooth ACL events. Disconnect is in the
             // filter, but the receiver below has no branch for it, so that event is ignored.
-            context.registerReceiver(new KaraokeEditReceiver(), intentFilter);
+            editReceiver = new KaraokeEditReceiver();
+            receiverContext = context;
+            context.registerReceiver(editReceiver, intentFilter);
             logInitInfo(context);
         }
         return 0;
@@ -189,6 +198,7 @@ public class SAMICoreKaraokeEdit {
             native_release(nativePtr);
             nativePtr = 0;
         }
+        unregisterEditReceiver();
         return 0;
     }
 
@@ -278,6 +288,14 @@ public class SAMICoreKaraokeEdit {
         if(listener != null)
             listener.onKaraokeMessage(SAMICoreKaraokeMessageId.Karaoke_LogTracker_Backend_Info, log);
     }
+    private void unregisterEditReceiver() {
+        if (editReceiver != null && receiverContext != null) {
+            receiverContext.unregisterReceiver(editReceiver);
+        }
+        editReceiver = null;
+        receiverContext = null;
+    }
+
     /**
      * Logs an error every time the handle is 0, so each call after release or a failed init leaves
      * a log line.
