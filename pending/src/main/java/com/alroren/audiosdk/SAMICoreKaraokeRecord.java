@@ -86,6 +86,8 @@ public final class SAMICoreKaraokeRecord {
 
     private volatile long nativePtr;
     private KaraokeRecordSettings settings;
+    private KaraokeRecordReceiver receiver;
+    private Context receiverContext;
 
     // 200001: native engine not initialized
     public int stop() {
@@ -186,7 +188,7 @@ public final class SAMICoreKaraokeRecord {
     /**
      * A null recordSettings returns 200003 before any native work, and a zero handle returns
      * 200001. Settings are stored even on failure. The receiver and init log happen only on
-     * success, and each successful call registers a new receiver.
+     * success, and each successful call registers a new receiver, replacing any earlier one.
      */
     public int initialize(KaraokeRecordSettings recordSettings, Context context) {
         if (recordSettings == null) {
@@ -194,6 +196,9 @@ public final class SAMICoreKaraokeRecord {
             return 200003;
         }
 
+        if (nativePtr != 0 || receiver != null) {
+            release();
+        }
         nativePtr = native_init(recordSettings);
         Log.i(TAG, "record init succeed, nativeObjPtr = " + nativePtr);
         settings = recordSettings;
@@ -205,7 +210,9 @@ public final class SAMICoreKaraokeRecord {
             intentFilter.addAction(Intent.ACTION_HEADSET_PLUG);
             intentFilter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
             intentFilter.addAction(BluetoothDevice.ACTION_ACL_DISCONNECTED);
-            context.registerReceiver(new KaraokeRecordReceiver(), intentFilter);
+            receiver = new KaraokeRecordReceiver();
+            receiverContext = context;
+            context.registerReceiver(receiver, intentFilter);
             logInitInfo(context);
         }
         return 0;
@@ -261,6 +268,11 @@ public final class SAMICoreKaraokeRecord {
         if (isNativeReady()) {
             native_release(nativePtr);
             nativePtr = 0;
+        }
+        if (receiver != null) {
+            receiverContext.unregisterReceiver(receiver);
+            receiver = null;
+            receiverContext = null;
         }
         return 0;
     }
