@@ -99,6 +99,7 @@ public class HttpClient {
                 }
                 return result;
             } else {
+                response.close();
                 result = "返回值异常ResponseCode!=200";
             }
         } catch (Exception e) {
@@ -133,7 +134,7 @@ public class HttpClient {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-
+                    response.close();
                 }
             });
 
@@ -162,8 +163,7 @@ public class HttpClient {
     }
 
     public static void init(NameValuePair... params) {
-        // Null or empty input leaves the global list empty, which also drops auth headers set by
-        // init(appKey, signSecret).
+        // Null or empty input leaves the global list empty.
         globalParams.clear();
         if (params != null && params.length > 0) {
             for (int i = 0; i < params.length; i++) {
@@ -178,9 +178,9 @@ public class HttpClient {
     public static void init(String appKey, String signSecret) {
         HttpClient.appKey = appKey;
         HttpClient.signSecret = signSecret;
-        // These auth headers are generated once, so their Timestamp and Signature stay fixed at
-        // init time. buildParams still appends a fresh set on every request.
-        setGlobalParams(createAuthHeaders());
+        // Auth headers are not kept in the global list; buildParams appends a fresh set on every
+        // request.
+        setGlobalParams(new ArrayList<NameValuePair>());
     }
 
     private static void setGlobalParams(ArrayList<NameValuePair> params) {
@@ -423,7 +423,7 @@ public class HttpClient {
             }
             MultipartBody body = builder.build();
 
-            Request request = new Request.Builder().B(url).r(body).build();
+            Request request = headerBuilder.r(body).build();
             // Uploads use a separate client built for each call with 50, 50 and 20 second
             // settings, instead of the shared client with 20 seconds each.
             OkHttpClient.Builder asyncHttp = new OkHttpClient().newBuilder();
@@ -444,6 +444,9 @@ public class HttpClient {
 
                 }
             } else {
+                if (response != null) {
+                    response.close();
+                }
                 return "上传失败";
             }
 
@@ -475,9 +478,7 @@ public class HttpClient {
     }
 
     private static ArrayList<NameValuePair> buildParams() {
-        // The order is global params, then a freshly signed auth set, then business headers. After
-        // init(appKey, signSecret) the global part already holds the init-time auth set, so the
-        // request carries both.
+        // The order is global params, then a freshly signed auth set, then business headers.
         ArrayList<NameValuePair> headers = new ArrayList<>();
         //客户端全局参数
         for (int i = 0; i < globalParams.size(); i++) {
@@ -541,6 +542,7 @@ public class HttpClient {
                     entity.close();
                     return fileLength > 0 ? true : false;
                 }
+                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
