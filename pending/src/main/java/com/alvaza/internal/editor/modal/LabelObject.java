@@ -11,6 +11,9 @@ import com.alvaza.internal.editor.EnhanceVideoEditor;
 import com.alvaza.internal.editor.utils.Logger;
 import com.alvaza.internal.editor.utils.ParamBuffer;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -127,13 +130,15 @@ public class LabelObject extends StyledObject {
         }
     }
 
-    public static class DiffConfig {
+    public static class DiffConfig implements Serializable {
 
         public final String name;
         /**
          * The (1, 1) default is always overwritten by the constructor.
          */
-        public final PointF offset = new PointF(1, 1);
+        public final transient PointF offset = new PointF(1, 1);
+        private transient float readOffsetX;
+        private transient float readOffsetY;
         public float scale;
         private int mode;
 
@@ -146,6 +151,22 @@ public class LabelObject extends StyledObject {
 
         private DiffConfig(DiffConfig config) {
             this(config.name, config.offset.x, config.offset.y, config.mode, config.scale);
+        }
+
+        private void writeObject(ObjectOutputStream out) throws IOException {
+            out.defaultWriteObject();
+            out.writeFloat(offset.x);
+            out.writeFloat(offset.y);
+        }
+
+        private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+            in.defaultReadObject();
+            readOffsetX = in.readFloat();
+            readOffsetY = in.readFloat();
+        }
+
+        private Object readResolve() {
+            return new DiffConfig(name, readOffsetX, readOffsetY, mode, scale);
         }
     }
 
