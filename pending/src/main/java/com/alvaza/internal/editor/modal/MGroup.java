@@ -156,6 +156,8 @@ public class MGroup extends VisualM {
 
     private MGroup(MGroup group) {
         super(group);
+        fixedSize = group.fixedSize;
+        aspectHint = group.aspectHint;
         // Children are deep-copied and inserted without layout or notification. A single layout
         // pass follows.
         for (int k = 0; k < group.children.size(); k++) {
