@@ -147,7 +147,7 @@ public final class ParticleEffect extends VisualM {
     public void setEmitter(PointF position, float scale) {
         // Nothing is sent when neither position nor scale changed. A null position keeps the
         // current one.
-        if (!this.position.equals(position) || this.scale != scale) {
+        if ((position != null && !this.position.equals(position)) || this.scale != Math.min(32f, scale)) {
             if (position != null)
                 this.position = new PointF(position.x, position.y);
             // Scale is capped at 32. The rect carries the position as left and top and scale times
