@@ -1063,6 +1063,9 @@ public abstract class VisualM extends M implements SizeProvider, EditorSink {
             } else {
                 removeFlag(1L << 6);
             }
+            if (edit) {
+                changeListener.onChanged(1L);
+            }
         }
         return this;
     }
@@ -1229,6 +1232,7 @@ public abstract class VisualM extends M implements SizeProvider, EditorSink {
     protected void readFromParcel(Parcel in) {
         super.readFromParcel(in);
         setAnimValue(in.readInt());
+        pivot = (PointF) in.readValue(PointF.class.getClassLoader());
     }
 
     public boolean isLoop() {
