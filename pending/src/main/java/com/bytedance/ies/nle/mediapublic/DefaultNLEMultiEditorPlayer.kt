@@ -30,6 +30,8 @@ open class DefaultNLEMultiEditorPlayer : INLEMultiEditorPlayer {
 
     private var posCounter = AtomicInteger(0)
 
+    private val lastStartPos = AtomicInteger(0)
+
     private val startedPositions = ItemSet<Int>()
 
     private val preloadedPositions = ItemSet<Int>()
@@ -147,11 +149,11 @@ open class DefaultNLEMultiEditorPlayer : INLEMultiEditorPlayer {
                     LogLevel.LEVEL_DEBUG,
                     "NLEVEPublic2: switch to pos: $pos"
                 )
-                val lastPos = posCounter.get()
+                val lastPos = lastStartPos.get()
                 // The old player is stopped and unbound only while playing. It is not recycled
                 // here; startPlayer recycles it after a delay.
                 if (playing.get()) {
-                    stopPlayer(adapter, lastPos)
+                    stopPlayer(adapter, posCounter.get())
                 }
                 startPlayer(adapter, surface, pos, autoPlay, lastPos)
             }
@@ -262,6 +264,7 @@ open class DefaultNLEMultiEditorPlayer : INLEMultiEditorPlayer {
             LogLevel.LEVEL_DEBUG,
             "NLEVEPublic: start player $pos autoPlay: $autoPlay, surface: ${surfaceView?.hashCode()}"
         )
+        lastStartPos.set(pos)
         getExecutor().postAction {
             realStartPlayer(adapter, surfaceView, pos, autoPlay, needStopPos)
         }
@@ -359,8 +362,12 @@ open class DefaultNLEMultiEditorPlayer : INLEMultiEditorPlayer {
         // Set before taking the lock so a pending recyclePlayerImpl already sees this position as
         // current and skips it. Until this task runs, getCurrentPlayPos still reports the previous
         // position.
-        posCounter.set(pos)
+        val prevPos = posCounter.getAndSet(pos)
         synchronized(posCounter) {
+            // A player started by an earlier queued task may still be playing; stop it first.
+            if (playing.get() && prevPos != pos) {
+                stopPlayer(adapter, prevPos)
+            }
             // remove last info listener
             playerInfoListeners[pos]?.let {
                 player.removePlayerInfoListener(it)
@@ -564,9 +571,8 @@ open class DefaultNLEMultiEditorPlayer : INLEMultiEditorPlayer {
     fun getPlayerInfoListener(
         pos: Int
     ): INLEPurePlayer.INLEPurePlayerInfoListener? {
-        // Returns null and logs an error unless pos is non-negative, below the number of stored
-        // listeners, and has a listener.
-        return if (pos >= 0 && pos < playerInfoListeners.size
+        // Returns null and logs an error unless pos is non-negative and has a listener.
+        return if (pos >= 0
             && playerInfoListeners.containsKey(pos)) {
             NLEEditorGlobals.getLogger()?.onLog(LogLevel.LEVEL_DEBUG,
                 "DefaultNLEMultiEditorPlayer#getPlayerInfoListener pos($pos) success")
