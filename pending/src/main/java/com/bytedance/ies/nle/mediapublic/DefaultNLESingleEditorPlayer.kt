@@ -130,7 +130,7 @@ class DefaultNLESingleEditorPlayer(innerEditor: NLEEditor, executorType: Executo
                                     player.seekTime(0)
                                     player.play()
                                 } else {
-                                    editorInfoListener?.onPlayerEnd(0, player, true)
+                                    editorInfoListener?.onPlayerEnd(currentPlayPos, player, true)
                                     val nextPos = nextPos(dataSourceAdapter, currentPlayPos)
                                     NLEEditorGlobals.getLoggerListener()?.onLog(LogLevel.LEVEL_INFO, "single ins go next $nextPos")
                                     // Set before renderModel so listeners fired during the render
