@@ -92,6 +92,7 @@ class NLEMediaSessionWrapper(private var mediaSession: NLEMediaSession?) {
         exporterApi?.delete()
         mvApi?.delete()
         filterApi?.delete()
+        mattingApi?.delete()
         algorithmApi?.delete()
         brushApi?.delete()
         stickerApi?.delete()
