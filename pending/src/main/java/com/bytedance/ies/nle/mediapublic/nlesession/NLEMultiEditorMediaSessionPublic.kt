@@ -127,9 +127,12 @@ class NLEMultiEditorMediaSessionPublic : INLEMultiEditorMediaSession() {
       )
       return null
     }
-    // The range check above uses a size read outside the lock, and the slot is filled lazily
-    // inside it, so each position gets at most one session per array.
+    // The range check above uses a size read outside the lock, so it is repeated inside; the slot
+    // is filled lazily inside it, so each position gets at most one session per array.
     synchronized(lock, {
+      if (pos >= sessionPairs.size) {
+        return null
+      }
       var res: Pair<NLEEditor, MediaSessionHolder>? = sessionPairs[pos]
       if (res == null) {
         res = createSessionPair(pos, adapter)
@@ -167,10 +170,26 @@ class NLEMultiEditorMediaSessionPublic : INLEMultiEditorMediaSession() {
 
   private fun getDefaultPlayer() = defaultPlayerLazy.value
 
+  private fun detachSessions(releasePlayerPos: Boolean) {
+    val pairs = synchronized(lock) { sessionPairs }
+    for (index in 0 until pairs.size) {
+      val pair = pairs[index] ?: continue
+      val listener = pair.second.editorListener
+      if (listener != null) {
+        pair.first.removeConsumer(listener)
+      }
+      pair.second.editorListener = null
+      if (releasePlayerPos) {
+        getDefaultPlayer().releasePos(index)
+      }
+    }
+  }
+
   override fun destroy() {
     // The observer is removed before the player is destroyed, so later data changes don't reach a
     // destroyed player.
     dataSourceAdapter?.unRegisterDataSourceObserver()
+    detachSessions(false)
     getDefaultPlayer().destroy()
   }
 
@@ -370,6 +389,7 @@ class NLEMultiEditorMediaSessionPublic : INLEMultiEditorMediaSession() {
     adapter?.let { it ->
       it.registerDataSourceObserver(DataSourceObserver())
     }
+    detachSessions(true)
     val c = adapter.itemCount()
     // The array is sized to the adapter's count with every slot null, so sessions are built on
     // demand.
