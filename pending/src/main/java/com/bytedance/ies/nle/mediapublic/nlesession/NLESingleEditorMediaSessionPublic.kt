@@ -180,10 +180,13 @@ class NLESingleEditorMediaSessionPublic(private val executorType: ExecutorType =
 
     override fun destroy() {
         NLEEditorGlobals.getLoggerListener()?.onLog(LogLevel.LEVEL_DEBUG, "NLEVEPublic: NLESingleEditorMediaSessionPublic destroy")
-        // The observer is detached before the player is destroyed. mainSession is kept, while
-        // funcSession is cleared so that ensureSessions would build it again.
+        // The observer is detached before the player is destroyed. Both sessions are cleared so
+        // that ensureSessions would build them again.
         dataSourceAdapter?.unRegisterDataSourceObserver()
         defaultPlayer.destroy()
+        nleEditor.removeConsumer(editorListener)
+        mainSession?.getPlayerApi()?.destroy()
+        mainSession = null
         funcSession?.getPlayerApi()?.destroy()
         funcSession = null
     }
@@ -311,10 +314,10 @@ class NLESingleEditorMediaSessionPublic(private val executorType: ExecutorType =
 
         // The player reads the shared nleEditor for every position and the cached models list
         // rather than the source adapter. models is empty until the first onDataSourceChanged, so
-        // a lookup before then throws.
+        // a lookup before then returns null.
         val templateSourceAdapter = object : TemplateOption(sourceAdapter, this) {
             override fun getNLEEditor(pos: Int): NLEEditor? = nleEditor
-            override fun getNLEModel(pos: Int): NLEModel? = models[pos]
+            override fun getNLEModel(pos: Int): NLEModel? = models.getOrNull(pos)
         }
         // The same observer instance is registered on both the source adapter and this wrapper.
         templateSourceAdapter.registerDataSourceObserver(newObserver)
