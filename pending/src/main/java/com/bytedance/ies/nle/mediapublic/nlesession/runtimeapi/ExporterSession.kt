@@ -50,7 +50,11 @@ class ExporterSession(
         // The listener is attached before compiling starts, so messages sent during the compile
         // reach the adapter.
         attachCompileListener(listener)
-        return exporterController?.compile(path,settings) ?: false
+        var ret = false
+        synchronized(mediaSession) {
+            ret = exporterController?.compile(path, settings) ?: false
+        }
+        return ret
     }
 
     override fun compile(path: String?, subPath: String?, settings: NLEVideoEncodeSettings?): Boolean {
