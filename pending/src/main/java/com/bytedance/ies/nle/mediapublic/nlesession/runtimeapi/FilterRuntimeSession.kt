@@ -45,8 +45,8 @@ class FilterRuntimeSession(session: NLEMediaSessionWrapper) : MediaSessionBase(s
         values: VecFloat?,
         node: String?
     ): Int {
-        // The fallback here is 0, unlike the -1 returned by the locked calls.
-        return filterController?.updateMultiComposerNodes(tags, key, values, node) ?: 0
+        // The fallback here is -1, like the one returned by the locked calls.
+        return filterController?.updateMultiComposerNodes(tags, key, values, node) ?: -1
     }
 
     override fun updatePreMvp(
