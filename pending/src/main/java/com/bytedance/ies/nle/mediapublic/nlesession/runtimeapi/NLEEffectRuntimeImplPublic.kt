@@ -28,10 +28,9 @@ class NLEEffectRuntimeImplPublic(session: NLEMediaSessionWrapper) : MediaSession
      * 包装一层NLEEffectMsgListener
      */
     private fun wrapEffectMsgListener(listener: INLEListenerEffectMsg?) {
-        // A null listener keeps the previous wrapper, so the set call then registers that older
-        // one again.
-        listener?.let {
-            messageListenerWrapper = EffectMsgListenerAdapter(it)
+        // A null listener clears the wrapper, so the set call then registers null.
+        messageListenerWrapper = listener?.let {
+            EffectMsgListenerAdapter(it)
         }
     }
 
