@@ -160,12 +160,16 @@ class NLEMediaSessionRuntime(
                         // delivered on the calling thread.
                         if (data == null) {
                             // A null frame marks the end: notify the caller and drop the wrapper
+                            val endedWrapper = this
                             getHandler().post(object : Runnable {
                                 override fun run() {
                                     getImageData?.onGetImageData(null, -1, -1, -1, 0f)
                                     // Clearing the field inside the posted runnable releases the
-                                    // wrapper only after the end marker has been delivered.
-                                    imageListener = null
+                                    // wrapper only after the end marker has been delivered, and
+                                    // only if a newer request has not replaced it.
+                                    if (imageListener === endedWrapper) {
+                                        imageListener = null
+                                    }
                                 }
                             })
                         } else {
