@@ -421,9 +421,9 @@ fun VEEditor.VIDEO_RATIO.toNLERatio(vWidth: Long, vHeight: Long): Float {
  */
 fun ROTATE_DEGREE.toNLERotate(): Float {
     return when (this) {
-        ROTATE_DEGREE.ROTATE_270 -> 270f
+        ROTATE_DEGREE.ROTATE_270 -> 90f
         ROTATE_DEGREE.ROTATE_180 -> 180f
-        ROTATE_DEGREE.ROTATE_90 -> 90f
+        ROTATE_DEGREE.ROTATE_90 -> 270f
         ROTATE_DEGREE.ROTATE_NONE -> 0f
         else -> 0f
     }
