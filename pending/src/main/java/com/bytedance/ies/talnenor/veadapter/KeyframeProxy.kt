@@ -119,8 +119,8 @@ class KeyframeProxy(
         val params = mutableMapOf<String, String>()
         val p = KeyframeProperties(time, segmentId, type, false)
         val index = keyframeProxyCallback.getFilterIndex(segmentId, materialType, filterType)
-        // An index of zero or below leaves the params map empty.
-        if (index > 0) {
+        // A negative index leaves the params map empty.
+        if (index >= 0) {
             // Null or blank params are dropped, so the map only holds non-empty entries.
             editor.getKeyFrameParam(index, time)?.takeIf { content -> content.isNotBlank() }?.let {
                 params[filterType] = it
@@ -186,7 +186,7 @@ class KeyframeProxy(
                 // Global filter keyframes are looked up on the main track under
                 // "global_color_filter&segmentId".
                 val index = keyframeProxyCallback.getFilterIndex("SEGMENT_ID_VIDEO_MAIN_TRACK", 0, "$filterType&$segmentId")
-                if (index > 0) {
+                if (index >= 0) {
                     editor.getKeyFrameParam(index, time)?.takeIf { content -> content.isNotBlank() }?.let {
                         params[filterType] = it
                     }
