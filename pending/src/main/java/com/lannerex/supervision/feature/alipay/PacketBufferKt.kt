@@ -37,7 +37,7 @@ fun PcmBuffer.getPackageRange(fromPackage: Long, toPackage: Long): List<ByteArra
         if (startIndex >= endIndex) {
             emptyList()
         } else {
-            this.chunks.subList(startIndex, endIndex)
+            this.chunks.subList(startIndex, endIndex).toList()
         }
     }
 }
