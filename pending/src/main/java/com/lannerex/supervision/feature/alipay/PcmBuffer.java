@@ -73,9 +73,9 @@ public final class PcmBuffer {
         ReentrantReadWriteLock.WriteLock writeLock = lock.writeLock();
         writeLock.lock();
         try {
-            // Drops the oldest chunks while the stored size exceeds maxBufferSize plus the
-            // incoming length. Stops early when nothing comes back.
-            while (bufferSize > maxBufferSize + payload.length) {
+            // Drops the oldest chunks while the stored size plus the incoming length exceeds
+            // maxBufferSize. Stops early when nothing comes back.
+            while (bufferSize + payload.length > maxBufferSize) {
                 byte[] removed = r_2.K0(chunks);
                 if (removed == null) {
                     break;
@@ -116,8 +116,8 @@ public final class PcmBuffer {
             if (safeIndex >= this.chunks.size()) {
                 result = r_2.E();
             } else {
-                // Returns a view backed by chunks, not a copy.
-                result = this.chunks.subList(safeIndex, this.chunks.size());
+                // Returns a copy, not a view backed by chunks.
+                result = new ArrayList<>(this.chunks.subList(safeIndex, this.chunks.size()));
             }
         } finally {
             lock.readLock().unlock();
@@ -142,7 +142,7 @@ public final class PcmBuffer {
             long untilRewound = ((Number) rewindStats(length != null ? since + length.longValue() : Long.MAX_VALUE).component1()).longValue();
             int start = Math.max(0, this.chunks.size() - (int) (this.totalPackages - sinceRewound));
             int end = Math.min(this.chunks.size(), this.chunks.size() - (int) (this.totalPackages - untilRewound));
-            result = start >= end ? r_2.E() : this.chunks.subList(start, end);
+            result = start >= end ? r_2.E() : new ArrayList<>(this.chunks.subList(start, end));
         } finally {
             lock.readLock().unlock();
         }
@@ -395,9 +395,9 @@ public final class PcmBuffer {
             long time = this.totalTime;
             long packages = this.totalPackages;
             // Walks back from the newest chunk until time is at or below since; the chunk at index
-            // 0 is never subtracted. With totalTime 100, totalPackages 10, 320-byte chunks and
+            // 0 is subtracted too. With totalTime 100, totalPackages 10, 320-byte chunks and
             // since 75, this returns (7, 70).
-            while (idx > 0 && time > since) {
+            while (idx >= 0 && time > since) {
                 time -= this.chunks.get(idx).length / 32;
                 packages--;
                 idx--;
