@@ -38,7 +38,7 @@ class InnerContentLayoutLambda(private val scope: ConstraintLayoutScope,
                         .aspectRatio(1f)
                         .constrainAs(image, InnerContentTopConstrainLambda)
                 },
-                model = viewState.value?.list?.get(viewState.value?.currentPage ?: 0)?.url?:"",
+                model = viewState.value?.list?.getOrNull(viewState.value?.currentPage ?: 0)?.url?:"",
                 contentDescription = null,
                 contentScale = ContentScale.Crop
             )
@@ -46,7 +46,7 @@ class InnerContentLayoutLambda(private val scope: ConstraintLayoutScope,
                 modifier = with(scope) {
                     Modifier.constrainAs(glassName, InnerContentGlassDescConstrainLambda(glassDesc))
                 },
-                text = viewState.value?.list?.get(viewState.value?.currentPage ?: 0)?.name?:"",
+                text = viewState.value?.list?.getOrNull(viewState.value?.currentPage ?: 0)?.name?:"",
                 color = Color.White,
                 fontSize = SizeTokens.fontSize32
             )
@@ -54,7 +54,7 @@ class InnerContentLayoutLambda(private val scope: ConstraintLayoutScope,
                 modifier = with(scope) {
                     Modifier.constrainAs(glassDesc, InnerContentImageConstrainLambda(image))
                 },
-                text = viewState.value?.list?.get(viewState.value?.currentPage ?: 0)?.introduce?:"",
+                text = viewState.value?.list?.getOrNull(viewState.value?.currentPage ?: 0)?.introduce?:"",
                 color = Color.White.copy(alpha = 0.5f),
                 fontSize = SizeTokens.fontSize13
             )
