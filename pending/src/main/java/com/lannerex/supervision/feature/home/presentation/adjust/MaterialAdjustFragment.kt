@@ -82,7 +82,10 @@ class MaterialAdjustFragment(
             syncFpShadowColor()
             addScene()
             updateThumbView()
-            initVideo()
+            viewBinding.j.post {
+                mAsp = viewBinding.j.width * 1.0f / viewBinding.j.height
+                initVideo()
+            }
         }
     }
 
@@ -154,7 +157,7 @@ class MaterialAdjustFragment(
 
 
         viewBinding.c.setScrollViewListener { _, dragState, hasStopped ->
-            if (!isVideoType() && !isResumed) return@setScrollViewListener
+            if (!isVideoType() || !isResumed) return@setScrollViewListener
             //拖动时暂停
             if (dragState) {
                 onVideoPause()
