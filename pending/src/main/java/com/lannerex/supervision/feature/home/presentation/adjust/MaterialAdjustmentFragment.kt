@@ -428,7 +428,7 @@ class MaterialAdjustmentFragment(private var replaceMedia: ReplaceMedia,
 
             // Records the playing state at touch down.
             override fun onDown() {  wasPlaying = isPlaying() }
-            override fun onEnd() { if (isVideoType()) { onVideoStart() } }
+            override fun onEnd() { if (isVideoType() && wasPlaying) { onVideoStart() } }
             override fun onClick() {
             }
 
