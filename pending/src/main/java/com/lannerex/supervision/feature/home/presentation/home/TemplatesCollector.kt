@@ -14,7 +14,7 @@ internal class TemplatesCollector(
 ) : FlowCollector<DataResult<PagingApiResult<VideoTemplate>>> {
 
     override suspend fun emit(value: DataResult<PagingApiResult<VideoTemplate>>) {
-        if (value.isSuccess() && isNullOrEmpty(value.data?.results)) {
+        if (value.isSuccess() && !isNullOrEmpty(value.data?.results)) {
             // The model updates run before the downstream emit, which suspends until the collector
             // has handled the value.
             model.updateTemplatesResult(value)
