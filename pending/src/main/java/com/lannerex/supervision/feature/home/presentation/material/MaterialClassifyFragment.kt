@@ -66,7 +66,7 @@ class MaterialClassifyFragment(private val action: MaterialClassifyAction) :
     /**
      * SingleAction carries its own media type. Otherwise the type comes from AlvaZaManager.
      */
-    private fun getMediaType() = if (action is MaterialClassifyAction.SingleAction) {
+    private fun getMediaType() = if (action is MaterialClassifyAction.MaterialSingleAction) {
         action.mediaType
     } else {
         AlvaZaManager.currentMediaType()
@@ -91,7 +91,7 @@ class MaterialClassifyFragment(private val action: MaterialClassifyAction) :
     }
 
     private fun initView() {
-        val isSignAction = action is MaterialClassifyAction.SingleAction
+        val isSignAction = action is MaterialClassifyAction.MaterialSingleAction
         viewBinding.tvMake.setVisible(!isSignAction)
         viewBinding.tvOneChooseTip.setVisible(isSignAction)
         viewBinding.recyclerView.setVisible(!isSignAction)
@@ -110,7 +110,7 @@ class MaterialClassifyFragment(private val action: MaterialClassifyAction) :
             MaterialClassifyAdapter(
                 tabTitles.size,
                 getMediaType(),
-                action as? MaterialClassifyAction.SingleAction,
+                action as? MaterialClassifyAction.MaterialSingleAction,
                 childFragmentManager,
                 viewLifecycleOwner.lifecycle
             )
@@ -141,7 +141,7 @@ class MaterialClassifyFragment(private val action: MaterialClassifyAction) :
             val controller = tvMake.findNavController()
             Timber.tag("NavController").d("pop()")
             controller.popBackStack()
-            (action as? MaterialClassifyAction.MultipleAction)?.callback?.invoke()
+            (action as? MaterialClassifyAction.MaterialMultipleAction)?.callback?.invoke()
         }.launchIn(viewLifecycleOwner.lifecycleScope ?: MainScope())
 
         viewBinding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
