@@ -104,6 +104,7 @@ class MaterialViewModel : BaseViewModel() {
                 // Inside this do-while, continue jumps to the moveToNext() condition, so skipped
                 // rows still advance the cursor.
                 do {
+                    try {
                     val mimeType =
                         it.getString(it.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MIME_TYPE))
                             ?: ""
@@ -166,6 +167,9 @@ class MaterialViewModel : BaseViewModel() {
                         }
                     } else {
                         Timber.e("other mimetype $mimeType size $size")
+                    }
+                    } catch (e: Exception) {
+                        e.printStackTrace()
                     }
                 } while (it.moveToNext())
             } catch (e: Exception) {
@@ -317,7 +321,7 @@ class MaterialViewModel : BaseViewModel() {
         // Releases the slot first. The item is then unmarked only if no other slot still uses the
         // same path.
         AlvaZaManager.replaceMedia(context, filePath, false, ClassifDiffCallback(), index)
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             if (!AlvaZaManager.isSelectedPath(filePath)) {
                 val oldList = _state.value?.materialList ?: return@withContext
                 val newList = oldList.toMutableList()
@@ -355,14 +359,14 @@ class MaterialViewModel : BaseViewModel() {
             )
             return@launch
         }
-        withContext(Dispatchers.IO) {
+        withContext(Dispatchers.Main) {
             val oldList = _state.value?.materialList ?: return@withContext
             val newFileBean = addFileBean.copy(isSelected = true)
             val newList = oldList.toMutableList()
             val idx = newList.indexOfFirst { it.path == addFileBean.path }
             // The added bean is expected to be in the displayed list and is found by path.
             newList[idx] = newFileBean
-            _state.postUpdate {
+            _state.setUpdate {
                 copy(
                     materialList = newList,
                     diffResult = PagingDataHelper.calculateDiff(
