@@ -186,8 +186,10 @@ class TemplateClassifyFragment :
             }
 
         }
+        viewBinding.tlTabLayout.removeOnTabSelectedListener(tabChangeCallBack)
         viewBinding.tlTabLayout.addOnTabSelectedListener(tabChangeCallBack)
         // 采用TabLayoutMediator桥接TabLayout和ViewPager
+        tabLayoutMediator?.detach()
         tabLayoutMediator = TabLayoutMediator(
             viewBinding.tlTabLayout,
             viewBinding.vpTabPager
