@@ -81,15 +81,20 @@ class TemplateListFragment : InjectionFragment(R.layout.fragment_template_list) 
                 // With this off, load-more does not fire when the first page does not fill the
                 // screen.
                 setEnableLoadMoreIfNotFullPage(false)
-                setOnLoadMoreListener {
-                    // A refresh and a load-more never run together: load-more is skipped while
-                    // refreshing.
-                    if (!viewBinding.refreshLayout.isRefreshing) {
-                        loadData(false)
-                    }
-                }
             }
             addChildClickViewIds(R.id.mutableStateButton)
+        }
+    }
+
+    private fun bindAdapterListeners() {
+        adapter.loadMoreModule.setOnLoadMoreListener {
+            // A refresh and a load-more never run together: load-more is skipped while
+            // refreshing.
+            if (!viewBinding.refreshLayout.isRefreshing) {
+                loadData(false)
+            }
+        }
+        adapter.apply {
             setOnItemChildClickListener { _, _, position ->
                 val template = data[position]
                 // Only download states 2 and 3 react to the button; any other state ignores the
@@ -189,6 +194,7 @@ class TemplateListFragment : InjectionFragment(R.layout.fragment_template_list) 
         linearLayoutManager = WrapContentLinearLayoutManager(requireContext())
         viewBinding.recyclerView.layoutManager = linearLayoutManager
         viewBinding.recyclerView.adapter = adapter
+        bindAdapterListeners()
         val animator = viewBinding.recyclerView.itemAnimator
         if (animator != null) {
             // Zero durations and no change animations keep the frequent notifyItemChanged rebinds
