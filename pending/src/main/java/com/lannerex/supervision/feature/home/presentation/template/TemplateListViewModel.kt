@@ -196,7 +196,7 @@ class TemplateListViewModel(
             // Events that arrive before the first page has loaded are dropped.
             if (currentList.isNullOrEmpty()) return@launch
 
-            withContext(Dispatchers.IO) {
+            withContext(Dispatchers.Main.immediate) {
                 val updatedList = ArrayList(currentList)
                 // The index is looked up in currentList but applied to updatedList; this works
                 // because updatedList is a copy with the same order.
