@@ -88,6 +88,13 @@ internal class SuspendLambda(
                                     )
                                 } catch (e: InvalidArgumentException) {
                                     e.printStackTrace()
+                                    it.put(MediaStore.MediaColumns.IS_PENDING, 0)
+                                    fragment.ct.contentResolver.update(
+                                        Uri.parse(path),
+                                        it,
+                                        null,
+                                        null
+                                    )
                                 }
                             }
                         } else {
