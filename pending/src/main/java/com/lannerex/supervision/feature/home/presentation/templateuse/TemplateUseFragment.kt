@@ -233,9 +233,10 @@ class TemplateUseFragment: InjectionFragment(R.layout.fragment_template_use),Pla
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         super.onCreate(savedInstanceState)
         // Back goes through the close button, so the draft dialog appears just as it does on
-        // close.
+        // close. Without loaded template data, back simply leaves the screen.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            viewBinding.header.btnClose.performClick()
+            if (viewModel.viewStates.value?.shortVideoInfoImp == null) findNavController().popBackStack()
+            else viewBinding.header.btnClose.performClick()
         }
         SoftInputUtils.adjust(requireContext())
     }
@@ -642,12 +643,13 @@ class TemplateUseFragment: InjectionFragment(R.layout.fragment_template_use),Pla
     }
 
     /**
-     * Runs on a background thread from init. Template scenes are appended, and entries without
+     * Runs on a background thread from init. The scene list is reset to the template scenes, and entries without
      * media or with out-of-range indices are skipped. The scan stops at the first reversed clip.
      */
     private fun initData(videoInfo: ShortVideoInfoImp) {
         val tipInfos = videoInfo.collageInfos
         val list = videoInfo.sceneList
+        mSceneList.clear()
         mSceneList.addAll(list) // 拿到默认场景信息
         for (item in mReplaceList) {
             if (item.mediaObject == null) continue
@@ -783,10 +785,14 @@ class TemplateUseFragment: InjectionFragment(R.layout.fragment_template_use),Pla
         rcvAdapter.updateSelectedMedia(selectMedia)
         //新场景截取
         val replace = rcvAdapter.selectedItem
-        // The editor's crop and trim go to both the media at this index in mSceneList and the
-        // adapter item. An empty rectangle means no crop was chosen.
+        // The editor's crop and trim go to both the replaced scene, collage or watermark media
+        // and the adapter item. An empty rectangle means no crop was chosen.
         if (replace != null) {
-            val paramMediaObject = mSceneList[position].allMedia[0] as MediaObject
+            val paramMediaObject = when (type) {
+                ReplaceType.TypeScene -> mSceneList[position].allMedia[0] as MediaObject
+                ReplaceType.TypePip -> mDataHandler.collageInfo(position)!!.mediaObject
+                else -> mDataHandler.watermarkInfo!!.mediaObject
+            }
             val clipRectF = media.clipRectF
             if (!clipRectF.isEmpty) {
                 paramMediaObject.setClipRectF(clipRectF)
