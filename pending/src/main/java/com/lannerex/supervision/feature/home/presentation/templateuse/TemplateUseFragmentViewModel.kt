@@ -101,7 +101,7 @@ class TemplateUseFragmentViewModel : BaseViewModelEx() {
         mMediaList.sortWith(Comparator { o1: ReplaceMedia?, o2: ReplaceMedia? ->
             when {
                 o1 == null || o2 == null -> 0
-                o1.mediaType == ReplaceType.TypeWater -> 1
+                o1.mediaType == ReplaceType.TypeWater -> if (o2.mediaType == ReplaceType.TypeWater) 0 else 1
                 o2.mediaType == ReplaceType.TypeWater -> -1
                 else -> o1.timeLineStart - o2.timeLineStart
             }
@@ -177,7 +177,8 @@ class TemplateUseFragmentViewModel : BaseViewModelEx() {
         val endingPath = ListUtils.getCacheEndingPath(name, ".zip")
         val endingRootPath = ListUtils.getCacheEndingPath(name, "")
         // The zip is copied from assets and unzipped only when absent, so cached files are reused
-        // on later calls. An IOException from unzip is only printed, and the Media check below
+        // on later calls. An IOException from unzip is printed and the partial folder removed so a
+        // later call unzips again, and the Media check below
         // decides whether this ending is offered.
         if (!File(endingPath).exists())
             CoreUtils.assetRes2File(assets, "$name.zip", endingPath)
@@ -186,6 +187,7 @@ class TemplateUseFragmentViewModel : BaseViewModelEx() {
                 FileUtils.unzip(endingPath, endingRootPath)
             } catch (e: IOException) {
                 e.printStackTrace()
+                File(endingRootPath).deleteRecursively()
             }
         }
 
