@@ -23,7 +23,9 @@ import com.lannerex.supervision.library.base.presentation.dialog.CommonBottomHin
 import com.lannerex.supervision.library.base.presentation.fragment.BaseDialogFragment
 import com.lannerex.supervision.library.statistic.Statistic
 import com.lannerex.supervision.library.alvaza.utils.UriUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import resources.R
@@ -42,6 +44,7 @@ class TemplateVideoPreviewDialog(
     private val viewBinding by FragmentViewBindingDelegate(FragmentTemplateVideoPreviewBinding::class.java, this)
     private val videoView get() = viewBinding.videoView
     var data: TemplatePreviewDataWrapper? = null
+    private var clickScope: CoroutineScope? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(
@@ -75,6 +78,8 @@ class TemplateVideoPreviewDialog(
         super.onDestroyView()
         // The shared player is released together with the view so it does not outlive this dialog.
         GSYVideoManager.instance().releaseMediaPlayer()
+        clickScope?.cancel()
+        clickScope = null
     }
 
     // 暂停播放
@@ -200,6 +205,7 @@ class TemplateVideoPreviewDialog(
     }
 
     private fun initListener() {
+        val scope = MainScope().also { clickScope = it }
         // 关闭单个按钮
         viewBinding.btnClose.clicks().throttleFirst(1000L).onEach {
             CommonBottomHintDialog({
@@ -214,7 +220,7 @@ class TemplateVideoPreviewDialog(
                     this@TemplateVideoPreviewDialog.getString(R.string.continue_making)
                 )
             }.show(childFragmentManager, "QuitVideoMake")
-        }.launchIn(MainScope())
+        }.launchIn(scope)
 
         viewBinding.tvShare.clicks().throttleFirst(1000L).onEach {
             data?.let {
@@ -226,14 +232,14 @@ class TemplateVideoPreviewDialog(
                     ShareHelper.shareFile(ct,File(it.videoPath), getString(R.string.shareto))
                 }
             }
-        }.launchIn(MainScope())
+        }.launchIn(scope)
         // 完成导出视频的动作
         viewBinding.tvComplete.clicks().throttleFirst(1000L).onEach {
             Statistic.track("EventKey_SV1_CLICK_FINISHED")
             // Reports 1 (export finished) before the preview closes.
             action(Finish)
             dismiss()
-        }.launchIn(MainScope())
+        }.launchIn(scope)
     }
 
     companion object {
