@@ -1,6 +1,7 @@
 package com.lannerex.supervision.feature.livestream.presentation.view.setting
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
@@ -157,8 +158,10 @@ internal fun ConstraintLayoutScope.ConstraintLayoutContent(
         if (fragment.viewModel.biliLoginState().isLoggedIn) {
             // Runs in the fragment's lifecycleScope, so the polling is bound to the fragment's
             // lifecycle, not to this composition.
-            fragment.lifecycleScope.launch {
-                fragment.biliPolling()
+            LaunchedEffect(Unit) {
+                fragment.lifecycleScope.launch {
+                    fragment.biliPolling()
+                }
             }
         } else {
             Timber.d("将弹出B站轮询确认窗")
