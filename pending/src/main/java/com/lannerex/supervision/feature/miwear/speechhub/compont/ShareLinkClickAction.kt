@@ -2,7 +2,7 @@ package com.lannerex.supervision.feature.miwear.speechhub.compont
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import com.lannerex.supervision.feature.miwear.speechhub.R2
+import com.lannerex.supervision.feature.miwear.speechhub.R
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.constant.LoadingType
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionEvent
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.recording.transcription.AudioTranscriptionViewModel
@@ -28,10 +28,10 @@ internal fun ShareLinkClickAction(
     // Audio can only be shared when a file id exists. Otherwise only a toast is shown and no event
     // is sent.
     if (audioCheckedValue && !viewModel.hasFileId()) {
-        context.launchToast(R2.string.text_fileId_is_missing)
+        context.launchToast(R.string.text_fileId_is_missing)
         return
     }
-    viewModel.setLoading(true, LoadingType.LINK, context.getString(R2.string.text_link_generating))
+    viewModel.setLoading(true, LoadingType.LINK, context.getString(R.string.text_link_generating))
     viewModel.sendEvent(
         AudioTranscriptionEvent.ShareLinkWithOptions(
             Triple(
