@@ -25,7 +25,7 @@ private fun BottomButtonStartRecording(
     deviceConnected: State<Boolean>
 ): () -> Unit = start@{
     // The flag is set before any check, so a second tap while this runs does nothing; in this
-    // handler only the not-connected-or-not-worn branch clears it.
+    // handler every branch that starts no recording clears it.
     if (!canRecord.value) {
         canRecord.value = true
         // A missing device state or wear flag counts as not worn.
@@ -33,12 +33,14 @@ private fun BottomButtonStartRecording(
         Timber.d("startRecord isWeared:$isWeared")
         if (ServiceLocator.get(IAlipayModuleProxy::class.java).getIsBinding()) {
             fragment.requireContext().launchToast(R.string.text_alipay_bingding_forbidden_record)
+            canRecord.value = false
         } else if (deviceConnected.value && isWeared == true) {
             // Return early so no recording starts and no click is tracked while a payment is in
             // progress.
             if (AiMiWearObserverImpl.INSTANCE.alipayStatus) {
                 Timber.d("alipay is paying cant not open recorder")
                 fragment.requireContext().launchToast(R.string.text_alipay_forbidden_record)
+                canRecord.value = false
                 return@start
             }
             viewModel.startNormalRecord(canRecord)
