@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE")
+
 package com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.speech
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Usable wherever a semantics lambda is expected; each invocation registers the measurer as the
@@ -13,6 +15,6 @@ class ContentViewSemantics(
 ) : (SemanticsPropertyReceiver) -> Unit  {
 
     override fun invoke(semantics: SemanticsPropertyReceiver) {
-        semantics.setDesignInfoProvider(measurer)
+        semantics.designInfoProvider = measurer
     }
 }
