@@ -612,8 +612,8 @@ class MiWearHomeFragmentOld : BaseComposeFragment() {
             }
         }
 
-        // The fragment itself is the lifecycle owner here, not viewLifecycleOwner.
-        LiveEvents.getChannelOf(DeviceAppearedEvent::class.java).observe(this) {
+        // The view lifecycle owner is used here, so the observer ends with the view.
+        LiveEvents.getChannelOf(DeviceAppearedEvent::class.java).observe(viewLifecycleOwner) {
             Timber.d("收到设备经典蓝牙连接Event:" + it.bondDevice)
             //判断是否是当前设备
             if (getBondDevice()?.mac.equals(it.bondDevice.mac, ignoreCase = true)) {
@@ -622,7 +622,9 @@ class MiWearHomeFragmentOld : BaseComposeFragment() {
         }
 
         //注册事件总线
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
 
         val (userTag, pageTag) = O95Statistic.getHomePagePair()
         //曝光首页
