@@ -2,6 +2,7 @@ package com.lannerex.supervision.feature.miwearglasses.presentation.media.tool
 
 import com.lannerex.supervision.library.db.bean.MediaBean
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * 删除媒体文件挂起实现；结果以 [Result] 返回，失败时记录日志。
@@ -13,7 +14,7 @@ internal suspend fun deleteMediaFileCoroutine(
     onFailed: () -> Unit
 ): Result<Unit> {
     Timber.tag("O95FileSpace").i("deleteMediaFile isDeleteGallery: $isDeleteGallery, hasRevised: ${bean.hasRevised}")
-    // Any exception, including one thrown by onSuccess or onFailed, is logged and returned as a
+    // Any exception other than cancellation, including one thrown by onSuccess or onFailed, is logged and returned as a
     // failed Result, and a throwing deletion step skips both callbacks.
     return runCatching {
         Timber.tag("O95FileSpace").d(">>> deleteMediaFile 删除缩略图文件")
@@ -30,5 +31,8 @@ internal suspend fun deleteMediaFileCoroutine(
             FileSpaceHelper.deleteSourceFileSuspend(bean)
         }
         if (deleted) onSuccess() else onFailed()
-    }.onFailure { ex -> Timber.tag("O95FileSpace").e(ex, "deleteMediaFile failed") }
+    }.onFailure { ex ->
+        if (ex is CancellationException) throw ex
+        Timber.tag("O95FileSpace").e(ex, "deleteMediaFile failed")
+    }
 }
