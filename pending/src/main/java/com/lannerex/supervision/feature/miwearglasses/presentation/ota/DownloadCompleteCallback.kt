@@ -14,11 +14,11 @@ internal class DownloadCompleteCallback(
     private val updateInfo: MiWearUpgradeInfo
 ) : (Boolean) -> Unit {
     /**
-     * Only a successful download while Wi-Fi is enabled shows the fail dialog. A failed download,
-     * or Wi-Fi being off, moves to Downloaded.
+     * A failed download, or Wi-Fi being off, shows the fail dialog. Only a successful download
+     * while Wi-Fi is enabled moves to Downloaded.
      */
     override fun invoke(success: Boolean) {
-        if (success && NetWorkUtil.isWifiEnabled2(LibBaseApplication.instance)) {
+        if (!success || !NetWorkUtil.isWifiEnabled2(LibBaseApplication.instance)) {
             Timber.d("四、相机协同，无法进行上传")
             viewModel.showFailDialog(
                 oldState,
