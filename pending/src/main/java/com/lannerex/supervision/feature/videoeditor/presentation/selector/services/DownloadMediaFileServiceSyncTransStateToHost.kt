@@ -4,6 +4,7 @@ import com.lannerex.lib.channel.tools.BlueDeviceDbHelper
 import com.lannerex.supervision.library.base.basecommon.extension.stackTraceText
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import timber.log.Timber
 
 internal suspend fun CoroutineScope.syncTransStateToHost(
@@ -19,13 +20,13 @@ internal suspend fun CoroutineScope.syncTransStateToHost(
     try {
         // await suspends until the request result is ready and rethrows its failure into the catch
         // below.
-        val result = async {
+        val result = coroutineScope { async {
             syncTransStateToHostResult(
                 service,
                 wifiData,
                 state
             )
-        }.await()
+        }.await() }
         Timber.d("同步文件传输状态到设备请求成功 result %s", result)
     } catch (e: Exception) {
         Timber.d("同步文件传输状态到设备请求异常 %s", e.stackTraceText())
