@@ -307,6 +307,7 @@ public class AnalyzerManager {
          * 将遮罩进行保存
          */
         private void saveSegmentMask(RawTexture maskTexture, Bitmap maskBitmap) {
+            if (this.maskTexture != null && this.maskTexture != maskTexture) this.maskTexture.recycle();
             this.maskBitmap = maskBitmap;
             this.maskTexture = maskTexture;
         }
@@ -318,6 +319,7 @@ public class AnalyzerManager {
          * @param maskBitmap  遮罩bitmap
          */
         private void asyncSegmentSuccess(RawTexture maskTexture, Bitmap maskBitmap) {
+            if (this.maskTexture != null && this.maskTexture != maskTexture) this.maskTexture.recycle();
             this.maskBitmap = maskBitmap;
             this.maskTexture = maskTexture;
             // The refresh happens only when a frame was drawn without a mask, and only while
@@ -400,7 +402,7 @@ public class AnalyzerManager {
                             // saveSegmentMask before the composite below is drawn.
                             synchronized (mlKitSegment.lock) {
                                 try {
-                                    mlKitSegment.lock.wait();
+                                    while (!mlKitSegment.done) mlKitSegment.lock.wait();
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();
                                 }
@@ -549,6 +551,11 @@ public class AnalyzerManager {
                 renderTexture.recycle();
                 renderTexture = null;
             }
+            if (maskTexture != null) {
+                maskTexture.recycle();
+                maskTexture = null;
+            }
+            maskBitmap = null;
             canvas = null;
             // Both flags set to true block new preview segmentation and face analysis on a
             // released listener. A pending callback can still clear them.
@@ -669,6 +676,7 @@ public class AnalyzerManager {
 
     public static class MLKitSegmentRunnable implements Runnable {
         public final Object lock = new Object();
+        private boolean done;
         private final RawTexture texture;
         private final Bitmap bitmap;
         private final MLKitSegmentSuccessListener listener;
@@ -688,12 +696,14 @@ public class AnalyzerManager {
                 listener.onSuccess(texture, bitmap);
             }
             synchronized (lock) {
+                done = true;
                 lock.notifyAll();
             }
         }
 
         private void onSegmentFailure(Exception e) {
             synchronized (lock) {
+                done = true;
                 lock.notifyAll();
             }
         }
@@ -706,6 +716,7 @@ public class AnalyzerManager {
                         .addOnFailureListener(e -> onSegmentFailure(e));
             } else {
                 synchronized (lock) {
+                    done = true;
                     lock.notifyAll();
                 }
             }
