@@ -101,7 +101,8 @@ public class AnimCustom implements BaseInfo<AnimInfo> {
             file = new File(folderPath);
         }
 
-        FileUtils.syncCopyFolder(file, new File(filedToMove, TextUtils.isEmpty(name) ? file.getName() : name), new
+        String folderName = TextUtils.isEmpty(name) ? file.getName() : name;
+        FileUtils.syncCopyFolder(file, new File(filedToMove, folderName), new
                 FileUtils.IExport2() {
                     @Override
                     public void onError() {
@@ -118,7 +119,7 @@ public class AnimCustom implements BaseInfo<AnimInfo> {
             return false;
         }
         // folderPath points to the new location only after a successful copy.
-        folderPath = newLocalPath + "/" + name;
+        folderPath = newLocalPath + "/" + folderName;
         return true;
     }
 
