@@ -74,10 +74,11 @@ public class AnimKeyframe implements BaseInfo<AnimationObject> {
         RectF rt = new RectF();
         mMatrix.reset();
         // fillScale wins over scale. A NaN (missing in JSON) or non-positive value falls through
-        // to the next branch. The tag always records scale, even when fillScale sized the rect.
+        // to the next branch. The tag records scale (1 when it is missing), even when fillScale
+        // sized the rect.
         if (!Float.isNaN(fillScale) && fillScale > 0) {
             mMatrix.postScale(fillScale, fillScale, r.centerX(), r.centerY());
-            mAnim.setTAG(new AnimationTagInfo(scale));
+            mAnim.setTAG(new AnimationTagInfo(Float.isNaN(scale) ? 1.0f : scale));
         } else if (!Float.isNaN(scale) && scale > 0) {
             mMatrix.postScale(scale, scale, r.centerX(), r.centerY());
             mAnim.setTAG(new AnimationTagInfo(scale));
@@ -92,7 +93,7 @@ public class AnimKeyframe implements BaseInfo<AnimationObject> {
         mAnim.setRectPosition(rt);
         mAnim.setRotate(rotate);
         mAnim.setAlpha(opacity);
-        mAnim.setScale(scale);
+        mAnim.setScale(Float.isNaN(scale) ? 1.0f : scale);
         // type is used as an ordinal of AnimationInterpolation. setData stores ordinal(), and a
         // value outside the enum range throws here.
         mAnim.setAnimationInterpolation(AnimationObject.AnimationInterpolation.values()[type]);
