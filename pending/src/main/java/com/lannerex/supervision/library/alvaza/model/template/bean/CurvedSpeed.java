@@ -51,8 +51,12 @@ public class CurvedSpeed implements BaseInfo<SpeedCurvePoint> {
     public JSONObject toJson() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put(KEY_SPEED, speed);
-            jsonObject.put(KEY_TIME_FACTOR, timeFactor);
+            if (!Float.isNaN(speed)) {
+                jsonObject.put(KEY_SPEED, speed);
+            }
+            if (!Float.isNaN(timeFactor)) {
+                jsonObject.put(KEY_TIME_FACTOR, timeFactor);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
