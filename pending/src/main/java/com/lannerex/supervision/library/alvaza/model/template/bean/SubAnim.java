@@ -71,14 +71,14 @@ public class SubAnim implements BaseInfo<CaptionAnimation> {
                     // 0.5) plus offset (-0.5, 0) gives (0, 0.5).
                     mAnimation.setMoveIn(new PointF(mCenterPointF.x + pointF.x, mCenterPointF.y + pointF.y), inDuration);
                     // Branches are tested in order, so the x comparisons take priority over y. If
-                    // x and y both equal 1, mInPosition keeps its previous value.
-                    if (pointF.x > 1) {
+                    // x and y both equal 0, mInPosition keeps its previous value.
+                    if (pointF.x > 0) {
                         mInPosition = 1;
-                    } else if (pointF.x < 1) {
+                    } else if (pointF.x < 0) {
                         mInPosition = 2;
-                    } else if (pointF.y > 1) {
+                    } else if (pointF.y > 0) {
                         mInPosition = 3;
-                    } else if (pointF.y < 1) {
+                    } else if (pointF.y < 0) {
                         mInPosition = 4;
                     }
                 } else if (animationType == CaptionAnimation.CaptionAnimationType.MO_ANIMATION_TYPE_ZOOM) {
@@ -109,13 +109,13 @@ public class SubAnim implements BaseInfo<CaptionAnimation> {
                     PointF pointF = pushOutPointF.getPintF();
 
                     mAnimation.setMoveOut(new PointF(mCenterPointF.x + pointF.x, mCenterPointF.y + pointF.y), outDuration);
-                    if (pointF.x > 1) {
+                    if (pointF.x > 0) {
                         mOutPosition = 1;
-                    } else if (pointF.x < 1) {
+                    } else if (pointF.x < 0) {
                         mOutPosition = 2;
-                    } else if (pointF.y > 1) {
+                    } else if (pointF.y > 0) {
                         mOutPosition = 3;
-                    } else if (pointF.y < 1) {
+                    } else if (pointF.y < 0) {
                         mOutPosition = 4;
                     }
                 } else if (animationType == CaptionAnimation.CaptionAnimationType.MO_ANIMATION_TYPE_ZOOM) {
@@ -233,19 +233,25 @@ public class SubAnim implements BaseInfo<CaptionAnimation> {
             json.put(KEY_PUSH_IN, pushInPointF.toJson());
             pushOutPointF.setHideWH();
             json.put(KEY_PUSH_OUT, pushOutPointF.toJson());
-            json.put(KEY_SCALE_IN, scaleIn);
-            json.put(KEY_SCALE_OUT, scaleOut);
+            putFloat(json, KEY_SCALE_IN, scaleIn);
+            putFloat(json, KEY_SCALE_OUT, scaleOut);
             json.put(KEY_FADE, isFade);
-            json.put(KEY_FADE_IN_DURATION, fadeInDuration);
-            json.put(KEY_FADE_OUT_DURATION, fadeOutDuration);
+            putFloat(json, KEY_FADE_IN_DURATION, fadeInDuration);
+            putFloat(json, KEY_FADE_OUT_DURATION, fadeOutDuration);
             json.put(KEY_TYPE, type);
             json.put(KEY_TYPE_IN, inType);
             json.put(KEY_TYPE_OUT, outType);
-            json.put(KEY_IN_DURATION, inDuration);
-            json.put(KEY_OUT_DURATION, outDuration);
+            putFloat(json, KEY_IN_DURATION, inDuration);
+            putFloat(json, KEY_OUT_DURATION, outDuration);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         return json;
+    }
+
+    private static void putFloat(JSONObject json, String key, float value) throws JSONException {
+        if (!Float.isNaN(value)) {
+            json.put(key, value);
+        }
     }
 }
