@@ -116,6 +116,7 @@ public class TemplateCover implements BaseInfo<MediaCoverInfo> {
             String subtitleDirPath = TemplateUtils.mkDir(srcPath, "Subtitle");
             for (int i = 0; i < wordExtList.size(); i++) {
                 if (!wordExtList.get(i).moveFile(srcPath, subtitleDirPath, "Subtitle")) {
+                    mSuccess = false;
                     return false;
                 }
             }
