@@ -85,8 +85,10 @@ public class TemplateEffect implements BaseInfo<EffectInfo> {
                         }
                     }
                 }
-                if (id == 0)
+                if (id == 0) {
+                    mEffectInfo = null;
                     return null;
+                }
                 mEffectInfo.setTag(tag);
                 mEffectInfo.setFilterId(id);
                 mEffectInfo.setApplyRange(nApplyRange);
