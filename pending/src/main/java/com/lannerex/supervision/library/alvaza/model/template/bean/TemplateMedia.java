@@ -1,6 +1,7 @@
 package com.lannerex.supervision.library.alvaza.model.template.bean;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.RectF;
 import android.net.Uri;
@@ -486,6 +487,8 @@ public class TemplateMedia implements BaseInfo<MediaObject> {
         mMediaObject = data;
         path = mMediaObject.getMediaPath();
         FlipType type = mMediaObject.getFlipType();
+        isVerticalMirror = false;
+        isHorizontalMirror = false;
         if (type == FlipType.FLIP_TYPE_VERTICAL_HORIZONTAL) {
             isVerticalMirror = true;
             isHorizontalMirror = true;
@@ -522,7 +525,7 @@ public class TemplateMedia implements BaseInfo<MediaObject> {
                 beautyBigEyeIntensity = faceAdjustment.getBigEyes();
                 beautyThinFaceIntensity = faceAdjustment.getFaceLift();
             } else if (config.getId() == 65553) {
-                vignette = config.getDefaultIntegerValue();
+                vignette = config.getDefaultValue();
             } else if (config.getId() == 65548) {
                 blurIntensity = config.getDefaultValue();
             } else if (config.getId() == 0) {
@@ -718,7 +721,8 @@ public class TemplateMedia implements BaseInfo<MediaObject> {
             pathFile = new File(path);
         }
         String fileName = pathFile.getName();
-        String suffix = fileName.substring(fileName.lastIndexOf(".")).toLowerCase();
+        int dotIndex = fileName.lastIndexOf(".");
+        String suffix = dotIndex < 0 ? "" : fileName.substring(dotIndex).toLowerCase();
         String newName;
         // HEIC/HEIF is decoded and saved as JPEG. Other files are copied with their suffix
         // lowercased. The new name is the hash of the original file name, so "a.MP4" becomes
@@ -726,7 +730,12 @@ public class TemplateMedia implements BaseInfo<MediaObject> {
         if (".heic".equals(suffix) || ".heif".equals(suffix)) {
             newName = fileName.hashCode() + ".jpg";
             File file = new File(dirPath, newName);
-            ImageUtils.saveBitmap(BitmapFactory.decodeFile(PathUtils.getFilePath(pathFile)), PathUtils.getFilePath(file));
+            Bitmap bitmap = BitmapFactory.decodeFile(PathUtils.getFilePath(pathFile));
+            if (bitmap == null) {
+                mSuccess = false;
+            } else {
+                ImageUtils.saveBitmap(bitmap, PathUtils.getFilePath(file));
+            }
         } else {
             newName = fileName.hashCode() + suffix;
             File file = new File(dirPath, newName);
@@ -950,7 +959,7 @@ public class TemplateMedia implements BaseInfo<MediaObject> {
             jsonObject.put(KEY_FILTER_PATH, filterPath);
             jsonObject.put(KEY_CATEGORY_ID, filterCategoryId);
             jsonObject.put(KEY_RESOURCE_ID, filterResourceId);
-            jsonObject.put(KEY_BLUR_INTENSITY, blurIntensity);
+            jsonObject.put(KEY_BLUR_INTENSITY, Float.isNaN(blurIntensity) ? 0 : blurIntensity);
             jsonObject.put(KEY_BEAUTY_BLUR, Float.isNaN(beautyBlurIntensity) ? 0 : beautyBlurIntensity);
             jsonObject.put(KEY_BEAUTY_BRIGHT, Float.isNaN(beautyBrightIntensity) ? 0 : beautyBrightIntensity);
             jsonObject.put(KEY_BEAUTY_TONE, Float.isNaN(beautyToneIntensity) ? 0 : beautyToneIntensity);
