@@ -198,9 +198,9 @@ public class TemplateMusics implements BaseInfo<SoundInfo> {
             file = new File(path);
         }
         String childName = file.getName();
-        // The file name must contain a dot; without one, lastIndexOf gives -1 and substring
-        // throws.
-        String endName = childName.substring(childName.lastIndexOf("."));
+        // The extension is kept when the file name has a dot; otherwise the copy has none.
+        int dotIndex = childName.lastIndexOf(".");
+        String endName = dotIndex >= 0 ? childName.substring(dotIndex) : "";
         // The copy is named by the hash of the original name plus its extension, e.g.
         // "<hash>.mp3". Files with the same name in different folders map to the same copy.
         int hashcode = childName.hashCode();
@@ -278,13 +278,13 @@ public class TemplateMusics implements BaseInfo<SoundInfo> {
             json.put(KEY_PATH, path);
             json.put(KEY_NAME, name);
             json.put(KEY_FADE_IN, isFadeInOut);
-            json.put(KEY_TIME_LINE_FROM, timelineFrom);
-            json.put(KEY_TIME_LINE_TO, timelineTo);
-            json.put(KEY_TRIM_START, timeFrom);
-            json.put(KEY_TRIM_END, timeTo);
+            putNumber(json, KEY_TIME_LINE_FROM, timelineFrom);
+            putNumber(json, KEY_TIME_LINE_TO, timelineTo);
+            putNumber(json, KEY_TRIM_START, timeFrom);
+            putNumber(json, KEY_TRIM_END, timeTo);
             json.put(KEY_DENOISE_LEVEL, denoiseLevel);
-            json.put(KEY_VOLUME, volume);
-            json.put(KEY_SPEED, speed);
+            putNumber(json, KEY_VOLUME, volume);
+            putNumber(json, KEY_SPEED, speed);
             if (speedCurvedList != null && speedCurvedList.size() > 0) {
                 JSONArray curveArray = new JSONArray();
                 for (CurvedSpeed curvedSpeed : speedCurvedList) {
@@ -294,14 +294,21 @@ public class TemplateMusics implements BaseInfo<SoundInfo> {
                 json.put(KEY_SPEED_CURVED, curveArray);
             }
 
-            json.put(KEY_PITCH, pitch);
+            putNumber(json, KEY_PITCH, pitch);
             json.put(KEY_AUDIO_FILTER_TYPE, audioFilterType);
-            json.put(KEY_HEAD_FADE_DURATION, headFadeDuration);
-            json.put(KEY_END_FADE_DURATION, endFadeDuration);
+            putNumber(json, KEY_HEAD_FADE_DURATION, headFadeDuration);
+            putNumber(json, KEY_END_FADE_DURATION, endFadeDuration);
             json.put(KEY_CAPTION_IDENTIFIER, identifier);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         return json;
+    }
+
+    private static void putNumber(JSONObject json, String key, float value) throws JSONException {
+        // A value that was missing when read (NaN) is left out, as it was in the source.
+        if (!Float.isNaN(value)) {
+            json.put(key, value);
+        }
     }
 }
