@@ -73,6 +73,9 @@ public class TemplateOverlay {
         // Built once: pipSize and path from later calls are ignored.
         if (mReplaceMedia == null) {
             MediaObject mediaObject = media.getData(path);
+            if (mediaObject == null) {
+                return null;
+            }
             mReplaceMedia = new ReplaceMedia(ReplaceType.TypePip);
             mReplaceMedia.setLockingType(media.replaceType);
             // The duration in milliseconds comes from the trim range, e.g. trim 1.0 to 3.5 gives
