@@ -82,6 +82,8 @@ public class TemplateScenes {
                 TemplateMedia item = mediaList.get(i);
                 if (item != null) {
                     MediaObject mediaObject = item.getData(rootPath);
+                    if (mediaObject == null)
+                        continue;
 
                     mReplaceMedia = new ReplaceMedia(ReplaceType.TypeScene);
                     mReplaceMedia.setLockingType(item.replaceType);
@@ -119,6 +121,7 @@ public class TemplateScenes {
                         try {
                             MediaObject mediaObject1 = new MediaObject(
                                     mediaObject.getMediaPath());
+                            mediaObject1.changeFilter(65548, blurIntensity);
                             mReplaceMedia.setBackgroundMedia(mediaObject1);
                         } catch (InvalidArgumentException e) {
                             e.printStackTrace();
@@ -216,7 +219,7 @@ public class TemplateScenes {
 
         String imgName = null;
         if (!TextUtils.isEmpty(imagePath)) {
-            File srcFile = new File(imagePath);
+            File srcFile = new File(PathUtils.resolvePath(srcRootPath, imagePath));
             imgName = srcFile.getName();
             File dstFile = new File(dstRootPath, imgName);
             FileUtils.syncCopyFile(srcFile, dstFile, new FileUtils.IExport2() {
@@ -236,7 +239,7 @@ public class TemplateScenes {
         }
 
         if (transition != null) {
-            String destPath = TemplateUtils.mkDir(srcRootPath,
+            String destPath = TemplateUtils.mkDir(dstRootPath,
                     "Transition");
             if (!transition.moveFile(srcRootPath, destPath,
                     "Transition")) {
@@ -380,7 +383,8 @@ public class TemplateScenes {
             background.put(KEY_BACKGROUND_TYPE, type);
             if (color != null)
                 background.put(KEY_BACKGROUND_COLOR, color.toJson());
-            background.put(KEY_BACKGROUND_BLUR, blurIntensity);
+            if (!Float.isNaN(blurIntensity))
+                background.put(KEY_BACKGROUND_BLUR, blurIntensity);
             background.put(KEY_BACKGROUND_PATH, imagePath);
             object.put(KEY_BACKGROUND, background);
         } catch (JSONException e) {
