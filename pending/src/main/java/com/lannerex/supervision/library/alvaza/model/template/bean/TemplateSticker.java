@@ -279,6 +279,7 @@ public class TemplateSticker implements BaseInfo<StickerInfo> {
 
             File originFile=new File(imageFolderPath, caption+".png");
             if(!FileUtils.isExist(originFile)){
+                mSuccess=false;
                 return false;
             }
             FileUtils.syncCopyFile(originFile, new File(destFolderPath, originFile.getName()), new FileUtils.IExport2() {
@@ -397,8 +398,12 @@ public class TemplateSticker implements BaseInfo<StickerInfo> {
             result.put(KEY_FOLDER_PATH, imageFolderPath);
             result.put(KEY_MIRROR_HORIZONTAL,isHorizontalMirror);
             result.put(KEY_MIRROR_VERTICAL, isVerticalMirror);
-            result.put(KEY_TIME_LINE_FROM,timelineFrom);
-            result.put(KEY_TIME_LINE_TO,timelineTo);
+            if(!Float.isNaN(timelineFrom)){
+                result.put(KEY_TIME_LINE_FROM,timelineFrom);
+            }
+            if(!Float.isNaN(timelineTo)){
+                result.put(KEY_TIME_LINE_TO,timelineTo);
+            }
             if(animCustomList!=null&&animCustomList.size()>0){
                 JSONArray animList = new JSONArray();
                 for (AnimCustom animCustom:animCustomList){
@@ -406,8 +411,12 @@ public class TemplateSticker implements BaseInfo<StickerInfo> {
                 }
                 result.put(KEY_ANIM_CUSTOM,animList);
             }
-            result.put(KEY_OPACITY,opacity);
-            result.put(KEY_SCALE, scale);
+            if(!Float.isNaN(opacity)){
+                result.put(KEY_OPACITY,opacity);
+            }
+            if(!Float.isNaN(scale)){
+                result.put(KEY_SCALE, scale);
+            }
             if(sizeInfo!=null){
                 sizeInfo.setHideXY();
                 result.put(KEY_SHOW_SIZE, sizeInfo.toJson());
