@@ -134,6 +134,7 @@ public class TemplateSubtitle implements BaseInfo<WordInfo> {
     private WordInfoExt mWordInfoExt;
 
     private boolean mSuccess;
+    private boolean mMoved;
 
     @Override
     public WordInfo getData(String rootPath) {
@@ -538,10 +539,9 @@ public class TemplateSubtitle implements BaseInfo<WordInfo> {
         if (TextUtils.isEmpty(imageFolderPath)) {
             return false;
         }
-        // mSuccess is shared with getData. Once getData has copied the style folder into the
-        // cache, or an earlier moveFile call succeeded, this returns true without copying anything
+        // Once an earlier moveFile call succeeded, this returns true without copying anything
         // or rewriting the paths.
-        if (mSuccess) {
+        if (mMoved) {
             return true;
         }
         mSuccess = true;
@@ -594,6 +594,7 @@ public class TemplateSubtitle implements BaseInfo<WordInfo> {
             fontPath = relativePath + "/" + fontFileName;
         }
         imageFolderPath = relativePath + "/" + imageFolderName;
+        mMoved = mSuccess;
         return mSuccess;
     }
 
@@ -663,7 +664,7 @@ public class TemplateSubtitle implements BaseInfo<WordInfo> {
             imageAnimation = null;
         }
         if (!textShowRectF.readJson(object.optJSONObject(KEY_TEXT_SHOW))) {
-            textShowRectF = null;
+            textShowRectF = new SizeInfo();
         }
         scale = (float) object.optDouble(KEY_SCALE);
         isVertical = object.optBoolean(KEY_IS_VERTICAL_TEXT);
@@ -688,21 +689,21 @@ public class TemplateSubtitle implements BaseInfo<WordInfo> {
             object.put(KEY_FONT_PATH, fontPath);
             object.put(KEY_MIRROR_HORIZONTAL, isHorizontalMirror);
             object.put(KEY_MIRROR_VERTICAL, isVerticalMirror);
-            object.put(KEY_TIME_LINE_FROM, timelineFrom);
-            object.put(KEY_TIME_LINE_TO, timelineTo);
+            putFloat(object, KEY_TIME_LINE_FROM, timelineFrom);
+            putFloat(object, KEY_TIME_LINE_TO, timelineTo);
             object.put(KEY_TEXT, text);
             object.put(KEY_TEXT_ALIGNMENT, textAlignment);
             if (textColor != null) {
                 object.put(KEY_TEXT_COLOR, textColor.toJson());
             }
-            object.put(KEY_OPACITY, opacity);
+            putFloat(object, KEY_OPACITY, opacity);
             object.put(KEY_IS_STROKE, isStroke);
-            object.put(KEY_STROKE_WIDTH, strokeWidth);
+            putFloat(object, KEY_STROKE_WIDTH, strokeWidth);
             if (strokeColor != null) {
                 object.put(KEY_STROKE_COLOR, strokeColor.toJson());
             }
             object.put(KEY_IS_SHADOW, isShadow);
-            object.put(KEY_SHADOW_WIDTH, shadowWidth);
+            putFloat(object, KEY_SHADOW_WIDTH, shadowWidth);
             if (shadowColor != null) {
                 object.put(KEY_SHADOW_COLOR, shadowColor.toJson());
             }
@@ -732,15 +733,21 @@ public class TemplateSubtitle implements BaseInfo<WordInfo> {
                 object.put(KEY_IMAGE_ANIMATION, imageAnimation.toJson());
             }
             object.put(KEY_TEXT_SHOW, textShowRectF.toJson());
-            object.put(KEY_SCALE, scale);
+            putFloat(object, KEY_SCALE, scale);
             object.put(KEY_IS_VERTICAL_TEXT, isVertical);
 
-            object.put(KEY_TEXT_ALPHA, textAlpha);
-            object.put(KEY_SHADOW_ALPHA, shadowAlpha);
-            object.put(KEY_STROKE_ALPHA, strokeAlpha);
+            putFloat(object, KEY_TEXT_ALPHA, textAlpha);
+            putFloat(object, KEY_SHADOW_ALPHA, shadowAlpha);
+            putFloat(object, KEY_STROKE_ALPHA, strokeAlpha);
         } catch (JSONException e) {
             e.printStackTrace();
         }
         return object;
+    }
+
+    private static void putFloat(JSONObject object, String key, float value) throws JSONException {
+        if (!Float.isNaN(value)) {
+            object.put(key, value);
+        }
     }
 }
