@@ -94,9 +94,12 @@ public class UniService extends BaseService {
             notifyError((String) null, -2, "params is null", map);
             return;
         }
+        boolean hasType = hashMap != null && hashMap.containsKey("ADataType");
         AnoleDataType dataType = parseExtDataType(hashMap);
         if (dataType == AnoleDataType.UNKNOWN) {
-            notifyError(this.mParams.getSessionId(), -2, "doesn't support data type", map);
+            if (hasType) {
+                notifyError(this.mParams.getSessionId(), -2, "doesn't support data type", map);
+            }
             return;
         }
         AnoleWebsocketClient.JToCsend(this.mParams.getSessionId(), bArr, AnoleCMD.convert(dataType).getValue(), hashMap);
@@ -111,9 +114,12 @@ public class UniService extends BaseService {
             notifyError((String) null, -2, "params is null", map);
             return;
         }
+        boolean hasType = hashMap != null && hashMap.containsKey("ADataType");
         AnoleDataType dataType = parseExtDataType(hashMap);
         if (dataType == AnoleDataType.UNKNOWN) {
-            notifyError(this.mParams.getSessionId(), -2, "doesn't support data type", map);
+            if (hasType) {
+                notifyError(this.mParams.getSessionId(), -2, "doesn't support data type", map);
+            }
             return;
         }
         // Long texts are logged only by their tail
