@@ -23,6 +23,7 @@ public class PrefUtils {
         SharedPreferences sharedPref = getSharedPref(name);
         if (sharedPref != null) {
             sharedPref.edit().clear().apply();
+            return true;
         }
         return false;
     }

@@ -17,6 +17,7 @@ public class PrefUtils {
         SharedPreferences sharedPreferences = getSharedPref(prefName);
         if (sharedPreferences != null) {
             sharedPreferences.edit().clear().apply();
+            return true;
         }
         return false;
     }
