@@ -59,7 +59,7 @@ public final class ActivityMainBinding implements ViewBinding {
     // A missing view breaks out of the block to report its ID.
     int id;
     missingId: {
-      id = R.id_2.text;
+      id = R.id.text;
       TextView text = (TextView) rootView.findViewById(id);
       if (text == null) {
         break missingId;

@@ -99,25 +99,25 @@ public final class ActivityScanBinding implements ViewBinding {
     // A missing view breaks out of the block to report its ID.
     int id;
     missingId: {
-      id = R.id_2.camera_ratio_1;
+      id = R.id.camera_ratio_1;
       Button cameraRatio1 = (Button) rootView.findViewById(id);
       if (cameraRatio1 == null) {
         break missingId;
       }
 
-      id = R.id_2.camera_ratio_2;
+      id = R.id.camera_ratio_2;
       Button cameraRatio2 = (Button) rootView.findViewById(id);
       if (cameraRatio2 == null) {
         break missingId;
       }
 
-      id = R.id_2.collect_frame_btn;
+      id = R.id.collect_frame_btn;
       Button collectFrameBtn = (Button) rootView.findViewById(id);
       if (collectFrameBtn == null) {
         break missingId;
       }
 
-      id = R.id_2.cover;
+      id = R.id.cover;
       View cover = rootView.findViewById(id);
       if (cover == null) {
         break missingId;
@@ -127,13 +127,13 @@ public final class ActivityScanBinding implements ViewBinding {
       // reported missing. The root must be a RelativeLayout.
       RelativeLayout scanContainer = (RelativeLayout) rootView;
 
-      id = R.id_2.surfaceView;
+      id = R.id.surfaceView;
       SurfaceView surfaceView = (SurfaceView) rootView.findViewById(id);
       if (surfaceView == null) {
         break missingId;
       }
 
-      id = R.id_2.textureView;
+      id = R.id.textureView;
       // A view with this ID must be an APTextureView. Any other type throws ClassCastException
       // here instead of the missing-view error.
       APTextureView textureView = (APTextureView) rootView.findViewById(id);
@@ -141,7 +141,7 @@ public final class ActivityScanBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.top_view_v1;
+      id = R.id.top_view_v1;
       // As with the texture view, the two top views must have exactly these classes under these
       // IDs.
       ToolScanTopView topViewV1 = (ToolScanTopView) rootView.findViewById(id);
@@ -149,7 +149,7 @@ public final class ActivityScanBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.top_view_v2;
+      id = R.id.top_view_v2;
       V2ToolScanTopView topViewV2 = (V2ToolScanTopView) rootView.findViewById(id);
       if (topViewV2 == null) {
         break missingId;

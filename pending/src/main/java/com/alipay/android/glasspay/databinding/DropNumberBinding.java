@@ -89,13 +89,13 @@ public final class DropNumberBinding implements ViewBinding {
     // A missing view breaks out of the block to report its ID.
     int id;
     missingId: {
-      id = R.id_2.amount_container;
+      id = R.id.amount_container;
       LinearLayout amountContainer = (LinearLayout) rootView.findViewById(id);
       if (amountContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.amount_top_mask;
+      id = R.id.amount_top_mask;
       ImageView amountTopMask = (ImageView) rootView.findViewById(id);
       if (amountTopMask == null) {
         break missingId;
@@ -105,19 +105,19 @@ public final class DropNumberBinding implements ViewBinding {
       // and never fail the lookup.
       FrameLayout container = (FrameLayout) rootView;
 
-      id = R.id_2.cursor;
+      id = R.id.cursor;
       TextView cursor = (TextView) rootView.findViewById(id);
       if (cursor == null) {
         break missingId;
       }
 
-      id = R.id_2.digits_container;
+      id = R.id.digits_container;
       LinearLayout digitsContainer = (LinearLayout) rootView.findViewById(id);
       if (digitsContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.yuan_symbol;
+      id = R.id.yuan_symbol;
       TextView yuanSymbol = (TextView) rootView.findViewById(id);
       if (yuanSymbol == null) {
         break missingId;

@@ -72,7 +72,7 @@ public final class GlassesActivityBinding implements ViewBinding {
       // ClassCastException here, before any ID check runs.
       RelativeLayout scanContainer = (RelativeLayout) rootView;
 
-      id = R.id_2.textureView;
+      id = R.id.textureView;
       // The view under this ID must be an APTextureView. Another type throws ClassCastException,
       // not the missing-view NullPointerException.
       APTextureView textureView = (APTextureView) rootView.findViewById(id);
@@ -80,7 +80,7 @@ public final class GlassesActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.top_view_v2;
+      id = R.id.top_view_v2;
       V2ToolScanTopView topViewV2 = (V2ToolScanTopView) rootView.findViewById(id);
       if (topViewV2 == null) {
         break missingId;

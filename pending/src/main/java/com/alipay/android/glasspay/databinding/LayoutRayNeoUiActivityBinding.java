@@ -65,7 +65,7 @@ public final class LayoutRayNeoUiActivityBinding implements ViewBinding {
     // A missing view breaks out of the block to report its ID.
     int id;
     missingId: {
-      id = R.id_2.global_lr_pag_view;
+      id = R.id.global_lr_pag_view;
       // A view under this ID that is not a PAGView throws ClassCastException instead of the
       // missing-view error. The same holds for MirrorContainerView below.
       PAGView globalLrPagView = (PAGView) rootView.findViewById(id);
@@ -73,7 +73,7 @@ public final class LayoutRayNeoUiActivityBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.mirror_container_view;
+      id = R.id.mirror_container_view;
       MirrorContainerView mirrorContainerView = (MirrorContainerView) rootView.findViewById(id);
       if (mirrorContainerView == null) {
         break missingId;

@@ -105,55 +105,55 @@ public final class LayoutRokidLuckinActivityBinding implements ViewBinding {
     int id;
     // The nine stubs are checked in declaration order, and only the first absent one is reported.
     missingId: {
-      id = R.id_2.bind_view;
+      id = R.id.bind_view;
       ViewStub bindView = (ViewStub) rootView.findViewById(id);
       if (bindView == null) {
         break missingId;
       }
 
-      id = R.id_2.error_view;
+      id = R.id.error_view;
       ViewStub errorView = (ViewStub) rootView.findViewById(id);
       if (errorView == null) {
         break missingId;
       }
 
-      id = R.id_2.loading_view;
+      id = R.id.loading_view;
       ViewStub loadingView = (ViewStub) rootView.findViewById(id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = R.id_2.notice_view;
+      id = R.id.notice_view;
       ViewStub noticeView = (ViewStub) rootView.findViewById(id);
       if (noticeView == null) {
         break missingId;
       }
 
-      id = R.id_2.order_view;
+      id = R.id.order_view;
       ViewStub orderView = (ViewStub) rootView.findViewById(id);
       if (orderView == null) {
         break missingId;
       }
 
-      id = R.id_2.pay_dialog_view;
+      id = R.id.pay_dialog_view;
       ViewStub payDialogView = (ViewStub) rootView.findViewById(id);
       if (payDialogView == null) {
         break missingId;
       }
 
-      id = R.id_2.pick_num_view;
+      id = R.id.pick_num_view;
       ViewStub pickNumView = (ViewStub) rootView.findViewById(id);
       if (pickNumView == null) {
         break missingId;
       }
 
-      id = R.id_2.recommend_view;
+      id = R.id.recommend_view;
       ViewStub recommendView = (ViewStub) rootView.findViewById(id);
       if (recommendView == null) {
         break missingId;
       }
 
-      id = R.id_2.shop_select_view;
+      id = R.id.shop_select_view;
       ViewStub shopSelectView = (ViewStub) rootView.findViewById(id);
       if (shopSelectView == null) {
         break missingId;

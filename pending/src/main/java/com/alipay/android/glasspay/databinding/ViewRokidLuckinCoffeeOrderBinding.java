@@ -169,13 +169,13 @@ public final class ViewRokidLuckinCoffeeOrderBinding implements ViewBinding {
       // findViewById checks the root itself and then its descendants. A view with this id anywhere
       // in the tree satisfies the lookup, and among duplicates the first one found in traversal
       // wins.
-      id = R.id_2.cl_order_detail;
+      id = R.id.cl_order_detail;
       ConstraintLayout clOrderDetail = rootView.findViewById(id);
       if (clOrderDetail == null) {
         break missingId;
       }
 
-      id = R.id_2.coffee_order_lottie_view;
+      id = R.id.coffee_order_lottie_view;
       // The declared type must match the view that carries the id, or this generic findViewById
       // assignment throws ClassCastException rather than taking the missing-id path.
       ProgressBar coffeeOrderLottieView = rootView.findViewById(id);
@@ -183,115 +183,115 @@ public final class ViewRokidLuckinCoffeeOrderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.gradient_view;
+      id = R.id.gradient_view;
       View gradientView = rootView.findViewById(id);
       if (gradientView == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_coffee_icon;
+      id = R.id.iv_coffee_icon;
       ImageView ivCoffeeIcon = rootView.findViewById(id);
       if (ivCoffeeIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_point_three;
+      id = R.id.iv_point_three;
       ImageView ivPointThree = rootView.findViewById(id);
       if (ivPointThree == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_point_two;
+      id = R.id.iv_point_two;
       ImageView ivPointTwo = rootView.findViewById(id);
       if (ivPointTwo == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_point_ziti;
+      id = R.id.iv_point_ziti;
       ImageView ivPointZiti = rootView.findViewById(id);
       if (ivPointZiti == null) {
         break missingId;
       }
 
-      id = R.id_2.loading_group;
+      id = R.id.loading_group;
       Group loadingGroup = rootView.findViewById(id);
       if (loadingGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.notice_group;
+      id = R.id.notice_group;
       Group noticeGroup = rootView.findViewById(id);
       if (noticeGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.pay_amount_digit_view;
+      id = R.id.pay_amount_digit_view;
       PayAmountRollingDigitView payAmountDigitView = rootView.findViewById(id);
       if (payAmountDigitView == null) {
         break missingId;
       }
 
-      id = R.id_2.ruixing_notice_text;
+      id = R.id.ruixing_notice_text;
       BorderedTextSwitcher ruixingNoticeText = rootView.findViewById(id);
       if (ruixingNoticeText == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_coffee_list;
+      id = R.id.rv_coffee_list;
       RecyclerView rvCoffeeList = rootView.findViewById(id);
       if (rvCoffeeList == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_address;
+      id = R.id.tv_address;
       TextView tvAddress = rootView.findViewById(id);
       if (tvAddress == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_coffee_num;
+      id = R.id.tv_coffee_num;
       TextView tvCoffeeNum = rootView.findViewById(id);
       if (tvCoffeeNum == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_coffee_title;
+      id = R.id.tv_coffee_title;
       TextView tvCoffeeTitle = rootView.findViewById(id);
       if (tvCoffeeTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_deliver_time;
+      id = R.id.tv_deliver_time;
       TextView tvDeliverTime = rootView.findViewById(id);
       if (tvDeliverTime == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_distance;
+      id = R.id.tv_distance;
       TextView tvDistance = rootView.findViewById(id);
       if (tvDistance == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_mianjia_title;
+      id = R.id.tv_mianjia_title;
       TextView tvMianjiaTitle = rootView.findViewById(id);
       if (tvMianjiaTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_tips;
+      id = R.id.tv_tips;
       TextView tvTips = rootView.findViewById(id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_ziti;
+      id = R.id.tv_ziti;
       TextView tvZiti = rootView.findViewById(id);
       if (tvZiti == null) {
         break missingId;
       }
 
-      id = R.id_2.type_writer_text;
+      id = R.id.type_writer_text;
       TypewriterTextView typeWriterText = rootView.findViewById(id);
       if (typeWriterText == null) {
         break missingId;

@@ -72,7 +72,7 @@ public final class ViewRokidLuckinCoffeeOrderItemBinding implements ViewBinding 
       // message.
       ConstraintLayout clRoot = (ConstraintLayout) rootView;
 
-      id = R.id_2.tv_coffee_name;
+      id = R.id.tv_coffee_name;
       TextView tvCoffeeName = rootView.findViewById(id);
       if (tvCoffeeName == null) {
         break missingId;
@@ -80,13 +80,13 @@ public final class ViewRokidLuckinCoffeeOrderItemBinding implements ViewBinding 
 
       // tv_coffee_num is bound in the order layout too. Each lookup searches only beneath its own
       // root.
-      id = R.id_2.tv_coffee_num;
+      id = R.id.tv_coffee_num;
       TextView tvCoffeeNum = rootView.findViewById(id);
       if (tvCoffeeNum == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_shuxing;
+      id = R.id.tv_shuxing;
       TextView tvShuxing = rootView.findViewById(id);
       if (tvShuxing == null) {
         break missingId;

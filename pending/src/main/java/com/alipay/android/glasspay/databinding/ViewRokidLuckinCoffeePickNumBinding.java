@@ -108,19 +108,19 @@ public final class ViewRokidLuckinCoffeePickNumBinding implements ViewBinding {
     // Looks up each required view in order; the first missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.id_2.bottom_dialog_text;
+      id = R.id.bottom_dialog_text;
       TextView bottomDialogText = rootView.findViewById(id);
       if (bottomDialogText == null) {
         break missingId;
       }
 
-      id = R.id_2.dialog_container;
+      id = R.id.dialog_container;
       DialogBorderLayout dialogContainer = rootView.findViewById(id);
       if (dialogContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.dialog_content_view;
+      id = R.id.dialog_content_view;
       LinearLayout dialogContentView = rootView.findViewById(id);
       if (dialogContentView == null) {
         break missingId;
@@ -128,43 +128,43 @@ public final class ViewRokidLuckinCoffeePickNumBinding implements ViewBinding {
 
       // Lookups run in this fixed order. When several ids are missing, only the first one here
       // appears in the exception.
-      id = R.id_2.pay_result_demo_notice_text;
+      id = R.id.pay_result_demo_notice_text;
       BorderedTextSwitcher payResultDemoNoticeText = rootView.findViewById(id);
       if (payResultDemoNoticeText == null) {
         break missingId;
       }
 
-      id = R.id_2.title_lottie_view;
+      id = R.id.title_lottie_view;
       ImageView titleLottieView = rootView.findViewById(id);
       if (titleLottieView == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_pick_num;
+      id = R.id.tv_pick_num;
       TextView tvPickNum = rootView.findViewById(id);
       if (tvPickNum == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_pick_time;
+      id = R.id.tv_pick_time;
       TextView tvPickTime = rootView.findViewById(id);
       if (tvPickTime == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.view_title_left;
+      id = R.id.view_title_left;
       View viewTitleLeft = rootView.findViewById(id);
       if (viewTitleLeft == null) {
         break missingId;
       }
 
-      id = R.id_2.view_title_right;
+      id = R.id.view_title_right;
       View viewTitleRight = rootView.findViewById(id);
       if (viewTitleRight == null) {
         break missingId;

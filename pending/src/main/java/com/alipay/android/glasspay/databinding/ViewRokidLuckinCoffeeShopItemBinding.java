@@ -81,13 +81,13 @@ public final class ViewRokidLuckinCoffeeShopItemBinding implements ViewBinding {
     // Looks up each required view in order; the first missing one breaks out with its id.
     int id;
     missingId: {
-      id = R.id_2.cl_content_view;
+      id = R.id.cl_content_view;
       ConstraintLayout clContentView = rootView.findViewById(id);
       if (clContentView == null) {
         break missingId;
       }
 
-      id = R.id_2.recent_clicked_background_view;
+      id = R.id.recent_clicked_background_view;
       DialogBorderLayout recentClickedBackgroundView = rootView.findViewById(id);
       if (recentClickedBackgroundView == null) {
         break missingId;
@@ -95,19 +95,19 @@ public final class ViewRokidLuckinCoffeeShopItemBinding implements ViewBinding {
 
       // tv_distance is also bound in the order layout. Lookups are scoped to this root, so the two
       // never meet within one binding.
-      id = R.id_2.tv_distance;
+      id = R.id.tv_distance;
       TextView tvDistance = rootView.findViewById(id);
       if (tvDistance == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_recently_clicked;
+      id = R.id.tv_recently_clicked;
       TextView tvRecentlyClicked = rootView.findViewById(id);
       if (tvRecentlyClicked == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_shop_name;
+      id = R.id.tv_shop_name;
       TextView tvShopName = rootView.findViewById(id);
       if (tvShopName == null) {
         break missingId;

@@ -125,79 +125,79 @@ public final class ViewRokidLuckinCoffeeShopSelectBinding implements ViewBinding
     // Views are looked up in a fixed order, and id always holds the last one tried. Only the first
     // missing view is reported, even if several are absent.
     missingId: {
-      id = R.id_2.bottom_group;
+      id = R.id.bottom_group;
       Group bottomGroup = rootView.findViewById(id);
       if (bottomGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.coffee_loading_lottie_view;
+      id = R.id.coffee_loading_lottie_view;
       ProgressBar coffeeLoadingLottieView = rootView.findViewById(id);
       if (coffeeLoadingLottieView == null) {
         break missingId;
       }
 
-      id = R.id_2.coffee_shop_lottie_view;
+      id = R.id.coffee_shop_lottie_view;
       LottieAnimationView coffeeShopLottieView = rootView.findViewById(id);
       if (coffeeShopLottieView == null) {
         break missingId;
       }
 
-      id = R.id_2.gradient_view;
+      id = R.id.gradient_view;
       View gradientView = rootView.findViewById(id);
       if (gradientView == null) {
         break missingId;
       }
 
-      id = R.id_2.loading_group;
+      id = R.id.loading_group;
       Group loadingGroup = rootView.findViewById(id);
       if (loadingGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.notice_group;
+      id = R.id.notice_group;
       Group noticeGroup = rootView.findViewById(id);
       if (noticeGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_coffee_shop;
+      id = R.id.rv_coffee_shop;
       RecyclerView rvCoffeeShop = rootView.findViewById(id);
       if (rvCoffeeShop == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_tips;
+      id = R.id.tv_tips;
       TextView tvTips = rootView.findViewById(id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_tips_shop;
+      id = R.id.tv_tips_shop;
       TextView tvTipsShop = rootView.findViewById(id);
       if (tvTipsShop == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.type_writer_text;
+      id = R.id.type_writer_text;
       TypewriterTextView typeWriterText = rootView.findViewById(id);
       if (typeWriterText == null) {
         break missingId;
       }
 
-      id = R.id_2.view_title_left;
+      id = R.id.view_title_left;
       View viewTitleLeft = rootView.findViewById(id);
       if (viewTitleLeft == null) {
         break missingId;
       }
 
-      id = R.id_2.view_title_right;
+      id = R.id.view_title_right;
       View viewTitleRight = rootView.findViewById(id);
       if (viewTitleRight == null) {
         break missingId;

@@ -78,31 +78,31 @@ public final class ViewRokidLuckinCoffeeTypeItemBinding implements ViewBinding {
     // If any one of the five views is absent, the whole bind fails. A partly filled binding is
     // never returned.
     missingId: {
-      id = R.id_2.cl_content_view;
+      id = R.id.cl_content_view;
       ConstraintLayout clContentView = rootView.findViewById(id);
       if (clContentView == null) {
         break missingId;
       }
 
-      id = R.id_2.coffee_amount_digit_view;
+      id = R.id.coffee_amount_digit_view;
       TextView coffeeAmountDigitView = rootView.findViewById(id);
       if (coffeeAmountDigitView == null) {
         break missingId;
       }
 
-      id = R.id_2.recent_clicked_background_view;
+      id = R.id.recent_clicked_background_view;
       DialogBorderLayout recentClickedBackgroundView = rootView.findViewById(id);
       if (recentClickedBackgroundView == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_coffee_name;
+      id = R.id.tv_coffee_name;
       TextView tvCoffeeName = rootView.findViewById(id);
       if (tvCoffeeName == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_recently_clicked;
+      id = R.id.tv_recently_clicked;
       TextView tvRecentlyClicked = rootView.findViewById(id);
       if (tvRecentlyClicked == null) {
         break missingId;

@@ -125,73 +125,73 @@ public final class ViewRokidLuckinCoffeeTypeSelectBinding implements ViewBinding
     // The lookup order follows the field order. When the layout drops a view, the exception names
     // the first absent id in this sequence.
     missingId: {
-      id = R.id_2.bottom_group;
+      id = R.id.bottom_group;
       Group bottomGroup = rootView.findViewById(id);
       if (bottomGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.coffee_recomm_lottie_view;
+      id = R.id.coffee_recomm_lottie_view;
       ProgressBar coffeeRecommLottieView = rootView.findViewById(id);
       if (coffeeRecommLottieView == null) {
         break missingId;
       }
 
-      id = R.id_2.coffee_type_lottie_view;
+      id = R.id.coffee_type_lottie_view;
       LottieAnimationView coffeeTypeLottieView = rootView.findViewById(id);
       if (coffeeTypeLottieView == null) {
         break missingId;
       }
 
-      id = R.id_2.gradient_view;
+      id = R.id.gradient_view;
       View gradientView = rootView.findViewById(id);
       if (gradientView == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_top_icon;
+      id = R.id.iv_top_icon;
       ImageView ivTopIcon = rootView.findViewById(id);
       if (ivTopIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.loading_group;
+      id = R.id.loading_group;
       Group loadingGroup = rootView.findViewById(id);
       if (loadingGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.notice_group;
+      id = R.id.notice_group;
       Group noticeGroup = rootView.findViewById(id);
       if (noticeGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.rv_coffee_type;
+      id = R.id.rv_coffee_type;
       RecyclerView rvCoffeeType = rootView.findViewById(id);
       if (rvCoffeeType == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_shop_name_distance;
+      id = R.id.tv_shop_name_distance;
       TextView tvShopNameDistance = rootView.findViewById(id);
       if (tvShopNameDistance == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_tips;
+      id = R.id.tv_tips;
       TextView tvTips = rootView.findViewById(id);
       if (tvTips == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_tips_recomm;
+      id = R.id.tv_tips_recomm;
       TextView tvTipsRecomm = rootView.findViewById(id);
       if (tvTipsRecomm == null) {
         break missingId;
       }
 
-      id = R.id_2.type_writer_text;
+      id = R.id.type_writer_text;
       TypewriterTextView typeWriterText = rootView.findViewById(id);
       if (typeWriterText == null) {
         break missingId;

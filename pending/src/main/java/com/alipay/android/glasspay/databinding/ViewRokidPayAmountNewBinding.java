@@ -130,73 +130,73 @@ public final class ViewRokidPayAmountNewBinding implements ViewBinding {
     // Twelve lookups run in field order. The first that returns null leaves the block, with id
     // still holding that view's id.
     missingId: {
-      id = R.id_2.amount_lottie_view;
+      id = R.id.amount_lottie_view;
       LottieAnimationView amountLottieView = rootView.findViewById(id);
       if (amountLottieView == null) {
         break missingId;
       }
 
-      id = R.id_2.amount_notice_text;
+      id = R.id.amount_notice_text;
       BorderedTextSwitcher amountNoticeText = rootView.findViewById(id);
       if (amountNoticeText == null) {
         break missingId;
       }
 
-      id = R.id_2.barrier_middle;
+      id = R.id.barrier_middle;
       Barrier barrierMiddle = rootView.findViewById(id);
       if (barrierMiddle == null) {
         break missingId;
       }
 
-      id = R.id_2.barrier_title;
+      id = R.id.barrier_title;
       Barrier barrierTitle = rootView.findViewById(id);
       if (barrierTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_see_nfc_amount;
+      id = R.id.iv_see_nfc_amount;
       ImageView ivSeeNfcAmount = rootView.findViewById(id);
       if (ivSeeNfcAmount == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_see_nfc_no_amount;
+      id = R.id.iv_see_nfc_no_amount;
       ImageView ivSeeNfcNoAmount = rootView.findViewById(id);
       if (ivSeeNfcNoAmount == null) {
         break missingId;
       }
 
-      id = R.id_2.iv_shop_icon;
+      id = R.id.iv_shop_icon;
       ImageView ivShopIcon = rootView.findViewById(id);
       if (ivShopIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.pay_amount_demo_notice_text;
+      id = R.id.pay_amount_demo_notice_text;
       BorderedTextSwitcher payAmountDemoNoticeText = rootView.findViewById(id);
       if (payAmountDemoNoticeText == null) {
         break missingId;
       }
 
-      id = R.id_2.pay_amount_digit_view;
+      id = R.id.pay_amount_digit_view;
       PayAmountRollingDigitView payAmountDigitView = rootView.findViewById(id);
       if (payAmountDigitView == null) {
         break missingId;
       }
 
-      id = R.id_2.pay_amount_shop_view_group;
+      id = R.id.pay_amount_shop_view_group;
       Group payAmountShopViewGroup = rootView.findViewById(id);
       if (payAmountShopViewGroup == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_nfc_no_amount_title;
+      id = R.id.tv_nfc_no_amount_title;
       TextView tvNfcNoAmountTitle = rootView.findViewById(id);
       if (tvNfcNoAmountTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.tv_shop_name;
+      id = R.id.tv_shop_name;
       TextView tvShopName = rootView.findViewById(id);
       if (tvShopName == null) {
         break missingId;

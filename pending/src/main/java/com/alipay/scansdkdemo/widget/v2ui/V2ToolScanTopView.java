@@ -219,28 +219,28 @@ public class V2ToolScanTopView extends BaseScanTopView implements ScaleFinderVie
 
 	private void initViews() {
 		View topView = LayoutInflater.from(getContext()).inflate(R.layout.ma_tool_top_v2, this, true);
-		v2ScaleFinderView = (ScaleFinderView) topView.findViewById(R.id_2.scale_finder_view_v2);
-		bgPreviewContainer = (BgPreviewContainer) topView.findViewById(R.id_2.bgPreviewContainer);
+		v2ScaleFinderView = (ScaleFinderView) topView.findViewById(R.id.scale_finder_view_v2);
+		bgPreviewContainer = (BgPreviewContainer) topView.findViewById(R.id.bgPreviewContainer);
 		v2ScaleFinderView.setOnZoomOperatedListener(this);
 		// The finder view is kept for its zoom gestures, with its own scan frame hidden.
 		v2ScaleFinderView.setShowScanRect(false);   //  不需要显示扫描框
-		v2ScanRayView = (V2ScanRayView) topView.findViewById(R.id_2.scan_ray_view_v2);
-		v2ReminderView = (TextView) topView.findViewById(R.id_2.v2_reminder_txt);
-		v2TorchView = (TorchView) topView.findViewById(R.id_2.torch_view_v2);
+		v2ScanRayView = (V2ScanRayView) topView.findViewById(R.id.scan_ray_view_v2);
+		v2ReminderView = (TextView) topView.findViewById(R.id.v2_reminder_txt);
+		v2TorchView = (TorchView) topView.findViewById(R.id.torch_view_v2);
 		v2TorchView.setOnTorchClickListener(this);
-		v2MultiCodesContainer = (MultiCodesGuideContainer) topView.findViewById(R.id_2.v2_multi_codes_container);
+		v2MultiCodesContainer = (MultiCodesGuideContainer) topView.findViewById(R.id.v2_multi_codes_container);
 		v2MultiCodesContainer.setToolScanTopView(this);
 		// bgPreviewContainer must be looked up before it is attached here.
 		v2MultiCodesContainer.attachPreviewBg(bgPreviewContainer);
 
-		albumView = (TextView) findViewById(R.id_2.v2_album);
+		albumView = (TextView) findViewById(R.id.v2_album);
 		albumView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				clickAlbum();
 			}
 		});
-		closeView = (ImageView) findViewById(R.id_2.v2_close);
+		closeView = (ImageView) findViewById(R.id.v2_close);
 		closeView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -251,8 +251,8 @@ public class V2ToolScanTopView extends BaseScanTopView implements ScaleFinderVie
 			}
 		});
 
-		mOutputHint = (TextView) findViewById(R.id_2.output_hint);
-		mRgbTwinkle = (ImageView) findViewById(R.id_2.rgb_twinkle);
+		mOutputHint = (TextView) findViewById(R.id.output_hint);
+		mRgbTwinkle = (ImageView) findViewById(R.id.rgb_twinkle);
 		mRgbTwinkle.setScaleType(ImageView.ScaleType.FIT_XY);
 	}
 
