@@ -540,7 +540,13 @@ public class PaySDKWrapper {
             @Override
             public void run() {
                 Log.i(TAG, "queryPayInitAsrIntent begin");
-                GlassSceneData.GlassScene sceneEnum = GlassSceneData.GlassScene.valueOf(PaySDKWrapper.getScanParams().containsKey("scene") ? (String) PaySDKWrapper.getScanParams().get("scene").toString() : GlassSceneData.GlassScene.Payment.name());
+                GlassSceneData.GlassScene sceneEnum;
+                try {
+                    sceneEnum = GlassSceneData.GlassScene.valueOf(PaySDKWrapper.getScanParams().containsKey("scene") ? (String) PaySDKWrapper.getScanParams().get("scene").toString() : GlassSceneData.GlassScene.Payment.name());
+                } catch (IllegalArgumentException e) {
+                    Log.w(TAG, "unknown scene, use Payment");
+                    sceneEnum = GlassSceneData.GlassScene.Payment;
+                }
                 Log.i(TAG, "initSceneEnum " + sceneEnum);
                 AlipayGlassSdk.getInstance(mContext).getSceneData().setScene(sceneEnum);
                 // The intent query runs on its own worker, at the same time as orderCoffee or
