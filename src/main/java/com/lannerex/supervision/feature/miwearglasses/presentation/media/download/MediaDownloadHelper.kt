@@ -14,6 +14,7 @@ import com.lannerex.supervision.library.net.retrofit.download.FileServiceFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 import java.io.File
@@ -180,9 +181,10 @@ class MediaDownloadHelper {
         launch {
             val serviceUrl = DeviceUrls.filesUrl(ip)
             Timber.tag(LOG_TAG).d("step del file in service %s  id %s", serviceUrl, id)
-            val delJob = async {
+            // In a supervisor scope, so a failed delete reaches the catch below and cancels nothing.
+            val delJob = supervisorScope { async {
                 api.deleteFile(serviceUrl, id)
-            }
+            } }
             try {
                 delJob.await()
             } catch (e: Exception) {
