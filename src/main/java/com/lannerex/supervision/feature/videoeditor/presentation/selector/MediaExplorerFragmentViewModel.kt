@@ -40,6 +40,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.supervisorScope
 import api.DownloadMediaApi
 import timber.log.Timber
 import java.io.File
@@ -329,9 +330,9 @@ class MediaExplorerFragmentViewModel(private val appEnvironment: DeviceInfo2) :
                                     val id = toUpdate.id
                                     val filesUrl = DeviceUrls.filesUrl(hostIP)
                                     Timber.d("step del file %s", filesUrl)
-                                    val delResult = async {
+                                    val delResult = supervisorScope { async {
                                         api.deleteFile(filesUrl, id.toString())
-                                    }
+                                    } }
                                     // A failed delete is only logged, so the remaining host files
                                     // are still processed.
                                     try {
