@@ -350,7 +350,7 @@ abstract class MiWearHomeBaseFragment : InjectionFragment(R.layout.fragment_miwe
         initRecyclerview()
         initListener()
         LiveEvents.getChannelOf(DeviceAppearedEvent::class.java)
-            .observe(this) {
+            .observe(viewLifecycleOwner) {
                 Timber.d("收到设备经典蓝牙连接Event:${it.bondDevice}")
                 val bondDevice = getBondDevice()
                 // MAC addresses are compared case-insensitively. A missing bond device never
