@@ -107,12 +107,12 @@ public class SizeInfo {
         JSONObject jsonObject = new JSONObject();
         try {
             if (!mHideWH) {
-                jsonObject.put(KEY_SIZE_WIDTH, width);
-                jsonObject.put(KEY_SIZE_HEIGHT, height);
+                if (!Float.isNaN(width)) jsonObject.put(KEY_SIZE_WIDTH, width);
+                if (!Float.isNaN(height)) jsonObject.put(KEY_SIZE_HEIGHT, height);
             }
             if (!mHideXY) {
-                jsonObject.put(KEY_ORIGIN_X, x);
-                jsonObject.put(KEY_ORIGIN_Y, y);
+                if (!Float.isNaN(x)) jsonObject.put(KEY_ORIGIN_X, x);
+                if (!Float.isNaN(y)) jsonObject.put(KEY_ORIGIN_Y, y);
             }
         } catch (JSONException e) {
             e.printStackTrace();
