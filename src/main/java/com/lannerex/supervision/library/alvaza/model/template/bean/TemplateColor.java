@@ -63,10 +63,10 @@ public class TemplateColor implements BaseInfo<Integer> {
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
-            json.put(KEY_RED, red);
-            json.put(KEY_GREEN, green);
-            json.put(KEY_BLUE, blue);
-            json.put(KEY_ALPHA, alpha);
+            if (!Float.isNaN(red)) json.put(KEY_RED, red);
+            if (!Float.isNaN(green)) json.put(KEY_GREEN, green);
+            if (!Float.isNaN(blue)) json.put(KEY_BLUE, blue);
+            if (!Float.isNaN(alpha)) json.put(KEY_ALPHA, alpha);
         } catch (JSONException e) {
             e.printStackTrace();
         }
