@@ -95,7 +95,7 @@ public class TemplateBase {
             json.put(KEY_VIDEO_NEED, mVideoNeed);
             json.put(KEY_TEXT_NEED, mTextNeed);
             json.put(KEY_DRAFT, mIsDraft);
-            json.put(KEY_DURATION, mDuration);
+            if (!Float.isNaN(mDuration)) json.put(KEY_DURATION, mDuration);
             JSONObject sobj = new JSONObject();
             sobj.put(KEY_SIZE_WIDTH, mWidth);
             sobj.put(KEY_SIZE_HEIGHT, mHeight);
