@@ -27,14 +27,16 @@ import java.io.File
 abstract class GlassesMediaImportTestBase : GlassesHomeTestBase() {
     protected val photo = ByteArray(3000) { (it * 7).toByte() }
 
-    protected fun import(uid: Long, joinWifi: (GlassesHome, GlassesStandIn) -> Unit = { _, _ -> }) {
+    protected fun import(uid: Long, deleteFails: Boolean = false, joinWifi: (GlassesHome, GlassesStandIn) -> Unit = { _, _ -> }) {
         val app = RuntimeEnvironment.getApplication()
         app.getSystemService(WifiManager::class.java)!!.isWifiEnabled = true
         // The user has let the app store files (the transfer page asks for it before the import).
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val glasses = GlassesStandIn(serialNumber = "SN${uid}01", token = GlassesHome.key(uid))
         glasses.media["IMG_20261216_$uid.jpg"] = photo
-        GlassesLanServer("127.0.0.$uid", glasses.media).start().use { lan ->
+        // With deleteFails the glasses answer the phone's delete of the imported file with an error.
+        val lanMedia = if (deleteFails) object : LinkedHashMap<String, ByteArray>(glasses.media) { override fun remove(key: String): ByteArray? = null } else glasses.media
+        GlassesLanServer("127.0.0.$uid", lanMedia).start().use { lan ->
             // The glasses' address on the phone's Wi-Fi is this machine's stand-in of their LAN server.
             glasses.lanAddress = lan.ip
             val home = GlassesHome(uid, glasses).start().also { started = it }.connected()
@@ -58,6 +60,7 @@ abstract class GlassesMediaImportTestBase : GlassesHomeTestBase() {
             assertEquals(lan.requests.toString(), MediaBean.Complete, imported()?.downloadState)
             assertArrayEquals(photo, File(imported()!!.path).readBytes())
             assertTrue(lan.requests.toString(), "GET /v1/filelists" in lan.requests)
+            if (deleteFails) assertTrue(lan.requests.toString(), "DELETE /v1/files/" in lan.requests)
             service?.destroy()
         }
     }
@@ -70,4 +73,12 @@ abstract class GlassesMediaImportTestBase : GlassesHomeTestBase() {
 class GlassesMediaImportTest : GlassesMediaImportTestBase() {
     @Test
     fun photoFromTheGlassesIsImportedIntoTheAlbum() = import(96)
+}
+
+/** The glasses fail to delete the photo once it is imported: the import still completes. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.mediakept"])
+class GlassesMediaKeptImportTest : GlassesMediaImportTestBase() {
+    @Test
+    fun photoIsImportedWhenTheGlassesFailToDeleteIt() = import(85, deleteFails = true)
 }
