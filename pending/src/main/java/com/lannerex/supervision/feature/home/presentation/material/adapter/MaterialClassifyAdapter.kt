@@ -11,7 +11,7 @@ import com.lannerex.supervision.feature.home.presentation.material.MaterialFragm
 class MaterialClassifyAdapter(
     private val itemCount: Int,
     private val mediaType: Int = -1,
-    private val singleAction: MaterialClassifyAction.SingleAction? = null,
+    private val singleAction: MaterialClassifyAction.MaterialSingleAction? = null,
     fragmentManager: FragmentManager,
     lifecycle: Lifecycle
 ) : FragmentStateAdapter(fragmentManager, lifecycle) {
