@@ -146,7 +146,7 @@ class MaterialAdjustFragment(
 
         ClickFlowUtils.throttle(ClickFlowUtils.clicks(viewBinding.f), 1000L).onEach {
             HomeRouter.navigator.dispatch(
-                this, MaterialClassifyAction.SingleAction(
+                this, MaterialClassifyAction.MaterialSingleAction(
                     getMediaType(),
                     replaceMedia,
                     materialSelectCallback
