@@ -256,7 +256,7 @@ class MaterialAdjustmentFragment(private var replaceMedia: ReplaceMedia,
         ClickFlowUtils.throttleFirst(ClickFlowUtils.clicks(ivTrans), 1000L).onEach {
             HomeRouter.Material.navigate(
                 this,
-                MaterialClassifyAction.SingleAction(getMediaType(), replaceMedia,materialSelectCallback)
+                MaterialClassifyAction.MaterialSingleAction(getMediaType(), replaceMedia,materialSelectCallback)
             )
         }.launchIn(transOwner?.lifecycleScope ?: MainScope())
 
