@@ -212,7 +212,7 @@ class TemplateListFragment : InjectionFragment(R.layout.fragment_template_list) 
     private fun readEvent(event: TemplateListEvent) {
         when (event) {
             is TemplateListEvent.SelectMaterial -> {
-                HomeRouter.router.navigateToMaterialClassify(this, MaterialClassifyAction.MultipleAction(materialSelectCallback))
+                HomeRouter.router.navigateToMaterialClassify(this, MaterialClassifyAction.MaterialMultipleAction(materialSelectCallback))
             }
 
             is TemplateListEvent.Toast -> {
