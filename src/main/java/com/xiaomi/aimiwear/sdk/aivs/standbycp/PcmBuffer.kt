@@ -28,9 +28,9 @@ class PcmBuffer(val maxBufferSize: Int) {
         val writeLock: WriteLock = lock.writeLock()
         writeLock.lock()
         try {
-            // Oldest packets are dropped only while the byte total exceeds maxBufferSize plus the
-            // incoming size. The new packet is always added.
-            while ((buffSize > maxBufferSize + data.size)) {
+            // Oldest packets are dropped while the byte total plus the incoming size exceeds
+            // maxBufferSize. The new packet is always added.
+            while ((buffSize + data.size > maxBufferSize)) {
                 val removed = buffer.removeFirstOrNull() ?: break
                 buffSize -= removed.size
             }
@@ -125,8 +125,9 @@ class PcmBuffer(val maxBufferSize: Int) {
 
     /**
      * Walks back from the newest packet, subtracting each packet's ms until the total is at most
-     * time. Index 0 is never subtracted. Example: three 20 ms packets (sumTime 60, sumPackage 3)
-     * with time 30 give (1, 20). An empty buffer returns (sumPackage, sumTime).
+     * time. Index 0 is subtracted too. Example: three 20 ms packets (sumTime 60, sumPackage 3)
+     * with time 30 give (1, 20), and with time 0 give (0, 0). An empty buffer returns
+     * (sumPackage, sumTime).
      */
     fun timeIndex(time: Long): Pair<Long, Long> {
         val readLock = lock.readLock()
@@ -135,7 +136,7 @@ class PcmBuffer(val maxBufferSize: Int) {
             var tempTime = sumTime
             var tempPackage = sumPackage
             var index = buffer.size - 1
-            while (index > 0 && tempTime > time) {
+            while (index >= 0 && tempTime > time) {
                 val node = buffer[index]
                 tempTime -= (node.size / 32).toLong()
                 tempPackage--
@@ -211,8 +212,8 @@ class PcmBuffer(val maxBufferSize: Int) {
             if(head>=tail){
                 return emptyList()
             }else {
-                // This is a subList view backed by buffer, not a copy.
-                return buffer.subList(head,tail)
+                // A copy, so the caller can read it after the lock is released.
+                return buffer.subList(head,tail).toList()
             }
         } finally {
             readLock.unlock()
@@ -264,7 +265,7 @@ class PcmBuffer(val maxBufferSize: Int) {
             if(startIndex>=buffer.size){
                 return emptyList()
             }else {
-                return buffer.subList(startIndex, buffer.size)
+                return buffer.subList(startIndex, buffer.size).toList()
             }
         } finally {
             readLock.unlock()

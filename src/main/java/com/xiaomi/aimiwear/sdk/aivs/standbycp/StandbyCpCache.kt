@@ -98,8 +98,8 @@ class StandbyCpCache {
      * 获取第一次录音的数据
      */
     fun getFirstVoiceCache(startTime: Long): List<ByteArray> {
-        // startTime is in ms counted from the buffer's last reset, and the result is a view of the
-        // buffer.
+        // startTime is in ms counted from the buffer's last reset, and the result is a copy of the
+        // buffer's packets.
         return firstVoiceBuffer.getAudioDataFromTime(startTime)
     }
 
