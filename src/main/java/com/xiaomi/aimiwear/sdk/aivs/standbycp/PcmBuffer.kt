@@ -352,7 +352,7 @@ fun PcmBuffer.subDataRange(startPackages: Long, endPackages: Long): List<ByteArr
         if(head>=tail){
             return emptyList()
         }else {
-            return buffer.subList(head,tail)
+            return buffer.subList(head,tail).toList()
         }
     } finally {
         readLock.unlock()
