@@ -115,4 +115,16 @@ class VoiceScanPayTest : VoiceAssistantTestBase() {
         StartedApp.waitFor { held = held || AlipayGlassV2Sdk.scanned("https://qr.example/shop52", "Shop 52", "0.01"); held }
         assertTrue(held)
     }
+
+    /** "Pay" short enough for the glasses to send in one voice packet is kept whole as the first voice. */
+    @Test
+    fun aOnePacketVoiceIsKeptAsTheFirstVoice() {
+        val glasses = GlassesStandIn(serialNumber = "SN-PAY-53", token = GlassesHome.key(53), capabilityV2 = 1 shl 24, capabilityV3 = 1L shl 4)
+        startWithGlasses(53L, glasses)
+        systemStarts(AiSpeechService::class.java)
+        val engine = AiSpeechEngine.INSTANCE.proxy
+        repeat(2) { StartedApp.waitFor { AlipaySDKManager.INSTANCE.state.value == BaseAlipayManager.InitState.ReadyState && engine.instructionProcessor != null && engine.getAiEngine()?.authorization?.isNotEmpty() == true } }
+        speak(glasses, "53", framesPerPacket = 64, attempts = 1)
+        assertEquals(1, engine.instructionProcessor!!.applicationProcessor.standbyCpCache.getFirstVoiceCache(0).size)
+    }
 }

@@ -91,7 +91,7 @@ abstract class VoiceAssistantTestBase {
     }
 
     /** The wake word on the glasses (request r[id]), then their voice, which the assistant keeps as the first voice of a payment. */
-    protected fun speak(glasses: GlassesStandIn, id: String) {
+    protected fun speak(glasses: GlassesStandIn, id: String, framesPerPacket: Int = 4, attempts: Int = 3) {
         glasses.sendAivs(10, AivsProtos.Aivs().apply {
             wakeupEvent = AivsProtos.WakeUpEvent().apply {
                 cmd = 1
@@ -101,9 +101,9 @@ abstract class VoiceAssistantTestBase {
         StartedApp.waitFor { glasses.aivsReceived.any { it.first == 10 && it.second.wakeupEvent?.cmd == 5 } }
         val voice = java.util.Base64.getMimeDecoder().decode(javaClass.getResourceAsStream("/voice/tone-1khz.msbc.b64")!!.readBytes())
         val kept = { AiSpeechEngine.INSTANCE.proxy.instructionProcessor!!.applicationProcessor.standbyCpCache.getFirstVoiceCache(0).isNotEmpty() }
-        for (attempt in 1..3) {
+        for (attempt in 1..attempts) {
             if (kept()) break
-            glasses.sendVoice(voice)
+            glasses.sendVoice(voice, framesPerPacket)
             StartedApp.waitFor(kept)
         }
     }
