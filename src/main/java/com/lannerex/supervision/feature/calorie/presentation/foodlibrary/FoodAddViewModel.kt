@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import java.util.Locale
 
 /**
  * Holds the state for adding foods. This covers search, category lists, details, collecting,
@@ -81,7 +82,7 @@ class FoodAddViewModel : ViewModel() {
      * Rounds by formatting to two places. Example: 3.14159 becomes 3.14.
      */
     private fun Double.roundTo2Decimals(): Double {
-        return String.format("%.2f", this).toDouble()
+        return String.format(Locale.ROOT, "%.2f", this).toDouble()
     }
     /**
      * Builds the entry shown in the selected list. If the lookup fails, returns non-zero, or
