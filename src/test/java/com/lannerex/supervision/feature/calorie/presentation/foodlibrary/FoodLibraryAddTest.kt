@@ -82,9 +82,13 @@ class FoodLibraryAddTest {
         ProfilePages.tapText(library, "Rice")
         // The food's detail sheet; its confirm is the last on the page (the hidden history sheet's comes first).
         waitFor(activity) { activity.getString(R.string.food_detail_donut_element_calory) in ProfilePages.texts(library) }
+        // A phone set to a decimal-comma language still gets the food's nutrients.
+        val locale = java.util.Locale.getDefault()
+        java.util.Locale.setDefault(java.util.Locale.GERMANY)
         ProfilePages.tapText(library, activity.getString(R.string.sure), last = true)
         // The food joins the selection once its detail came from the cloud: the bottom bar counts it.
         waitFor(activity) { ProfilePages.texts(library).any { "(116" in it } }
+        java.util.Locale.setDefault(locale)
         ProfilePages.tapText(library, activity.getString(R.string.add_food_list_submit_button))
 
         val kcal = activity.getString(R.string.food_detail_donut_desc_kk)
@@ -92,7 +96,8 @@ class FoodLibraryAddTest {
         assertTrue(ProfilePages.texts(StartedApp.page(activity)!!.requireView()).toString(),
             "116.0$kcal" in ProfilePages.texts(StartedApp.page(activity)!!.requireView()))
         // The lunch is kept in the cloud's diet records.
-        assertTrue(synchronized(CloudServer.shared) { CloudServer.shared.dietRecords.filterKeys { it.second == 3 }.values.any { "Rice" in it["value"].toString() } })
+        val lunch = synchronized(CloudServer.shared) { CloudServer.shared.dietRecords.filterKeys { it.second == 3 }.values.map { it["value"].toString() } }
+        assertTrue(lunch.toString(), lunch.any { "Rice" in it && "\"protein\":2.6" in it })
 
         // The intake card's info icon: the diet-management web page.
         ProfilePages.tapIcon(StartedApp.page(activity)!!.requireView(), "info")
