@@ -1,6 +1,5 @@
 package com.lannerex.supervision.feature.miwearglasses.presentation.home
 
-import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -338,7 +337,6 @@ abstract class MiWearHomeBaseFragment : InjectionFragment(R.layout.fragment_miwe
         }
     }
 
-    @SuppressLint("FragmentLiveDataObserve")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         refreshMediaThumbData("onViewCreated")
