@@ -17,7 +17,7 @@ public class PrefUtils {
     private static Map<String, SharedPreferences> prefMap;
 
     /**
-     * The clear is applied asynchronously, and the result is false in every case.
+     * The clear is applied asynchronously, and the result is true whenever the preferences exist.
      */
     public static boolean clear(String name) {
         SharedPreferences sharedPref = getSharedPref(name);

@@ -385,7 +385,7 @@ public class BorderedTextSwitcher extends FrameLayout {
      * 更新显示的文本并重新计算容器宽度
      *
      * @param showText       要显示的文本
-     * @param requestMeasure 为 true 时带切换动画
+     * @param requestMeasure 为 true 且文本有变化时带切换动画
      */
     private void setTextInternal(CharSequence showText, boolean requestMeasure) {
         CharSequence current = getDisplayedText();

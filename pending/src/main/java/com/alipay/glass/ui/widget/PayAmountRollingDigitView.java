@@ -332,7 +332,8 @@ public class PayAmountRollingDigitView extends LinearLayout {
 
     // 启动光标动画效果
     private void startCursorBlink() {
-        // The cursor fades between alpha 0.3 and 0, 250 ms each way, with no end.
+        // The cursor fades between alpha 0.3 and 0, 250 ms each way, until stopInputAnimation or
+        // the next start cancels it.
         if (mCursorAnimator != null) {
             mCursorAnimator.cancel();
         }

@@ -110,7 +110,8 @@ public class AHAStreamHubSession implements LUIStreamHubCallback {
     }
 
     /**
-     * First removes this session from AHAStreamRpcService, then tears down the hub and clients.
+     * Marks the session invalid, removes it from AHAStreamRpcService, then tears down the hub,
+     * clients and executor; later callbacks are dropped.
      */
     public void closeSession() {
         AHA2ALogUtil.info(TAG, "closeSession: " + sessionId);

@@ -157,7 +157,7 @@ public final class PcmBuffer {
         byte[] result;
         lock.readLock().lock();
         try {
-            // The read lock is still held here, so chunks cannot change while the view is copied.
+            // The read lock is still held here, so chunks cannot change while they are copied.
             List<byte[]> chunks = getChunksSince(since);
             int totalSize = 0;
             for (byte[] chunk : chunks) {

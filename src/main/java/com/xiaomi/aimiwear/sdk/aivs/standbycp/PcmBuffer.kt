@@ -231,7 +231,7 @@ class PcmBuffer(val maxBufferSize: Int) {
         readLock.lock()
         try {
             // The read lock is held across the lookup and the copy, so buffer cannot change while
-            // the view is copied. Example: 640- and 320-byte packets give 960 bytes.
+            // the packets are copied. Example: 640- and 320-byte packets give 960 bytes.
             val audioDataList = getAudioDataFromTime(absoluteTime, duration)
             // 计算总长度
             val totalLength = audioDataList.sumOf { it.size }
@@ -281,7 +281,7 @@ class PcmBuffer(val maxBufferSize: Int) {
         val readLock = lock.readLock()
         readLock.lock()
         try {
-            // The lock stays held until the view has been copied out.
+            // The lock stays held until the packets have been copied out.
             val audioDataList = getAudioDataFromTime(absoluteTime) // 调用原方法获取音频数据列表
 
             // 计算总长度

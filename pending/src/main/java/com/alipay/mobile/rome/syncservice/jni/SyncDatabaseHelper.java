@@ -20,8 +20,8 @@ public class SyncDatabaseHelper {
 
     /**
      * Returns 0 on success, -1 when neither switch allows transactions, and -100 if begin throws.
-     * The lock is taken only when enableDatabaseMutex is on and closeCacheMutex is off. A commit
-     * or rollback must follow to release it.
+     * The lock is taken only when enableDatabaseMutex is on and closeCacheMutex is off. A failed
+     * begin releases it; otherwise a commit or rollback must follow to release it.
      */
     public static int beginTransaction() {
         if (SwitchStrategy.enableDatabaseMutex()) {

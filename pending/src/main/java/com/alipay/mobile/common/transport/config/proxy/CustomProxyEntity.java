@@ -60,7 +60,7 @@ public class CustomProxyEntity {
                 //1.检测url中是否带了port
                 String authorityPrefix = "http://" + destUrl.getAuthority();
                 if (destUrl.getPort() == -1 && wrapperUrl.startsWith(authorityPrefix)) {
-                    //2.没包含 port 443, 尝试加上端口
+                    //2.没带 port, 加上端口 443
                     wrapperUrl = authorityPrefix + ":443" + wrapperUrl.substring(authorityPrefix.length());
                 }
                 return wrapperUrl;
