@@ -76,7 +76,7 @@ public class TemplateToning implements BaseInfo<FilterInfo> {
                         contrast = config.getContrast();
                         brightness = config.getBrightness();
                         temperature = config.getTemperature();
-                        tint = config.getHighlights();
+                        tint = config.getTint();
                         highlight = config.getHighlights();
                         shadows = config.getShadows();
                     }
@@ -117,23 +117,23 @@ public class TemplateToning implements BaseInfo<FilterInfo> {
         if (jsonObject == null) {
             return false;
         }
-        // Missing keys read as NaN through optDouble, and toJson writes them back as the neutral
-        // defaults below.
+        // Missing timeline keys read as NaN through optDouble. Missing tone keys read as the same
+        // neutral defaults the fields start with.
         timelineFrom= (float) jsonObject.optDouble(KEY_TIME_LINE_FROM);
         if(timelineFrom<0){
             timelineFrom=0;
         }
         timelineTo= (float) jsonObject.optDouble(KEY_TIME_LINE_TO);
 
-        sharpness = (float) jsonObject.optDouble(KEY_FILTER_SHARPNESS);
-        vignette = (float) jsonObject.optDouble(KEY_FILTER_VIGNETTE);
-        saturation = (float) jsonObject.optDouble(KEY_FILTER_SATURATION);
-        contrast = (float) jsonObject.optDouble(KEY_FILTER_CONTRAST);
-        brightness = (float) jsonObject.optDouble(KEY_FILTER_BRIGHTNESS);
-        temperature = (float) jsonObject.optDouble(KEY_FILTER_TEMPERATURE);
-        tint = (float) jsonObject.optDouble(KEY_FILTER_TINT);
-        highlight = (float) jsonObject.optDouble(KEY_FILTER_HIGHLIGHT);
-        shadows = (float) jsonObject.optDouble(KEY_FILTER_SHADOW);
+        sharpness = (float) jsonObject.optDouble(KEY_FILTER_SHARPNESS, 0);
+        vignette = (float) jsonObject.optDouble(KEY_FILTER_VIGNETTE, 0);
+        saturation = (float) jsonObject.optDouble(KEY_FILTER_SATURATION, 1);
+        contrast = (float) jsonObject.optDouble(KEY_FILTER_CONTRAST, 1);
+        brightness = (float) jsonObject.optDouble(KEY_FILTER_BRIGHTNESS, 0);
+        temperature = (float) jsonObject.optDouble(KEY_FILTER_TEMPERATURE, 0);
+        tint = (float) jsonObject.optDouble(KEY_FILTER_TINT, 0);
+        highlight = (float) jsonObject.optDouble(KEY_FILTER_HIGHLIGHT, 0);
+        shadows = (float) jsonObject.optDouble(KEY_FILTER_SHADOW, 0);
         return true;
     }
 
@@ -141,8 +141,12 @@ public class TemplateToning implements BaseInfo<FilterInfo> {
     public JSONObject toJson() {
         JSONObject result = new JSONObject();
         try {
-            result.put(KEY_TIME_LINE_FROM,timelineFrom);
-            result.put(KEY_TIME_LINE_TO,timelineTo);
+            if(!Float.isNaN(timelineFrom)){
+                result.put(KEY_TIME_LINE_FROM,timelineFrom);
+            }
+            if(!Float.isNaN(timelineTo)){
+                result.put(KEY_TIME_LINE_TO,timelineTo);
+            }
 
             // NaN values are replaced by the same defaults the fields start with: 1 for saturation
             // and contrast, 0 for everything else.
