@@ -222,6 +222,7 @@ public class TemplateWatermark {
             jsonObject.put(KEY_SHOE_RECT_F, showRectF.toJson());
             jsonObject.put(KEY_ALPHA, alpha);
             jsonObject.put(KEY_ROTATE, angle);
+            jsonObject.put(KEY_GROUP, groupId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
