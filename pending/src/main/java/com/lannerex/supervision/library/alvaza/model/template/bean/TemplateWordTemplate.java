@@ -59,7 +59,7 @@ public class TemplateWordTemplate implements BaseInfo<WordTemplateInfo> {
         // folderPath is resolved against curPath only at that first call.
         if (mWordTemplateInfo == null) {
             String curFolderPath = PathUtils.resolvePath(curPath, folderPath);
-            mWordTemplateInfo = new WordTemplateInfo(networkCategoryId, networkCategoryId, curFolderPath);
+            mWordTemplateInfo = new WordTemplateInfo(networkCategoryId, networkResourceId, curFolderPath);
             mWordTemplateInfo.setTimeline(TimeUtils.secondsToMs(timelineFrom),
                     TimeUtils.secondsToMs(timelineTo));
             CaptionExtObject captionObj = mWordTemplateInfo.getCaption();
