@@ -91,13 +91,17 @@ public class TimeDataCollage extends TimeDataInfo<CollageInfo> {
                 Canvas.ALL_SAVE_FLAG);
         mDataPaint.setXfermode(null);
 
-        if (mDrawRectF.width() <= 0)
+        if (mDrawRectF.width() <= 0) {
+            canvas.restoreToCount(saveLayer);
             return;
+        }
 
         mRectImage.set(0, mDrawRectF.top, 0, mDrawRectF.bottom);
         ArrayList<Integer> timeList = mCollageInfo.getTime();
-        if (timeList == null || timeList.size() <= 0)
+        if (timeList == null || timeList.size() <= 0) {
+            canvas.restoreToCount(saveLayer);
             return;
+        }
 
         MediaObject mediaObject = mCollageInfo.getMediaObject();
 
