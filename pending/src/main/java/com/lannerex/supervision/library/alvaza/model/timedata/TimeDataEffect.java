@@ -172,7 +172,7 @@ public class TimeDataEffect extends TimeDataInfo<EffectInfo> {
     @Override
     public void setRealLevel(int level) {
         EffectsTag eigen = (EffectsTag) mEffectInfo.getTag();
-        eigen.setLevel(mLevel);
+        eigen.setLevel(level);
     }
 
     @Override
