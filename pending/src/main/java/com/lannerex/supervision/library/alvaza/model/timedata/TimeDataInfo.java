@@ -350,7 +350,7 @@ public abstract class TimeDataInfo<T> {
     public int onClickKeyframe(int x, int y) {
         if (mKeyframeInfos.size() > 0) {
             for (KeyframeInfo info : mKeyframeInfos) {
-                if (info.getRectF().contains(x, mStartY + y)) {
+                if (info.getRectF().contains(x, y)) {
                     return info.getTime();
                 }
             }
