@@ -231,6 +231,9 @@ public class TimeDataSticker extends TimeDataInfo<StickerInfo> {
             return;
         }
         ArrayList<CaptionLiteObject> list = captionLiteObject.getList();
+        if (list == null) {
+            return;
+        }
         for (CaptionLiteObject captionLiteObject1 : list) {
             List<AnimationObject> animationList = captionLiteObject1.getAnimationList();
             if (animationList != null && animationList.size() > 0) {
@@ -270,9 +273,8 @@ public class TimeDataSticker extends TimeDataInfo<StickerInfo> {
                     animationObjectStart.setRotate(animationObject.getRotate());
 
                     animationObject = animationObjects.get(animationObjects.size() - 1);
-                    // Example: begin 1, end 5 and old end 4 give max 4 and entTime 1, so the end
-                    // frame sits at 5.
-                    AnimationObject animationObjectEnd = new AnimationObject((float) (max + entTime));
+                    // Example: begin 1 and end 5 give max 4, so the end frame sits at 4.
+                    AnimationObject animationObjectEnd = new AnimationObject((float) max);
                     animationObjectEnd.setRectPosition(animationObject.getRectPosition());
                     animationObjectEnd.setRotate(animationObject.getRotate());
 
@@ -435,7 +437,7 @@ public class TimeDataSticker extends TimeDataInfo<StickerInfo> {
 
     @Override
     public void setRealLevel(int level) {
-        mStickerInfo.setLevel(mLevel);
+        mStickerInfo.setLevel(level);
     }
 
     public void setVirtualVideo(int width, int height) {
