@@ -627,7 +627,7 @@ public class TimeDataWord extends TimeDataInfo<WordInfo> {
                 AnimationObject back_anim = new_seos.get(new_seos.size() - 1);
                 // New boundary frames at 0 and at the end copy the position and rotation of the
                 // nearest kept frame, so the first and last entries stay boundary frames.
-                AnimationObject back_anim_befor = new AnimationObject(word_duration + diff_2nd);
+                AnimationObject back_anim_befor = new AnimationObject(word_duration);
                 back_anim_befor.setRectPosition(back_anim.getRectPosition());
                 back_anim_befor.setRotate(back_anim.getRotate());
 
