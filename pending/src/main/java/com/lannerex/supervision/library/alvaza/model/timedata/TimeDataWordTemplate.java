@@ -39,7 +39,7 @@ public class TimeDataWordTemplate extends TimeDataInfo<WordTemplateInfo> {
         // The copy shares the same WordTemplateInfo, so apply() on either instance writes to one
         // model.
         mWordInfo = info.mWordInfo;
-        setWidthHeight(mOutputSize.width, mOutputSize.height);
+        setWidthHeight(info.mOutputSize.width, info.mOutputSize.height);
     }
 
     @Override
