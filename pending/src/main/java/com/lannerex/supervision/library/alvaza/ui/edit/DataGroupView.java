@@ -407,6 +407,8 @@ public class DataGroupView extends View {
         if (mMoveStatue != MOVE_NO && mIndex >= 0 && mIndex < mDataInfoList.size()) {
             mDataInfoList.get(mIndex).setTouchStatue(TimeDataInfo.TOUCH_STATUE_DOWN);
             mDataInfoList.get(mIndex).setMoveStatue(mMoveStatue);
+            // Rectangle kept for rollback if the trim ends overlapping.
+            mTempRect.set(mDataInfoList.get(mIndex).getShowRectF());
         }
     }
 
@@ -563,6 +565,8 @@ public class DataGroupView extends View {
 
     private void drawHand(Canvas canvas) {
         if (mIndex < 0 || mIndex >= mDataInfoList.size()) {
+            mLeftRect.set(0, 0, 0, 0);
+            mRightRect.set(0, 0, 0, 0);
             return;
         }
         TimeDataInfo<Object> dataInfo = getDataInfo(mIndex);
