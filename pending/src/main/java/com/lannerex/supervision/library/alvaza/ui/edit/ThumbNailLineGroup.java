@@ -850,7 +850,7 @@ public class ThumbNailLineGroup extends ViewGroup implements PositionListener {
                     trimEnd = mObject.getTrimStart() + TRIM_MIN;
                     mFastIng = false;
                 }
-                mMoveX = (trimEnd - mObject.getTrimEnd()) / ThemeColors.thumbDuration * ThemeColors.thumbWidth;
+                mMoveX = (trimEnd - mObject.getTrimEnd()) / ThemeColors.thumbDuration * ThemeColors.thumbWidth / mObject.getSpeed();
                 if (isComplete) {
                     fastEnd(false);
                 }
@@ -1415,6 +1415,8 @@ public class ThumbNailLineGroup extends ViewGroup implements PositionListener {
 
     public void delete(int index) {
         mItemList.remove(index);
+        mRectList.remove(index);
+        mTransRectList.remove(index);
         if (mListener != null) {
             setThumbNail(mListener.getSceneList());
         }
@@ -1441,6 +1443,7 @@ public class ThumbNailLineGroup extends ViewGroup implements PositionListener {
             mTransRectList.remove(index);
             addScene(index, scene);
             setIndex(mIndex);
+            mItemList.get(index).setSelect(mIndex == index, index > 0 && mIndex == index - 1);
         }
     }
 
