@@ -182,11 +182,10 @@ public class ThumbNailLineItem extends View {
     private void downloadImage(int index, int priority) {
         Bitmap bmp = getBitmapCache(index);
         if (bmp == null || bmp.isRecycled()) {
-            // The task carries the cache key offset by mStartTime. The callback subtracts the
-            // current mStartTime to recover the key, and passes the offset value to the extractor
-            // as the frame time.
+            // The task carries the cache key offset by mStartTime. The callback uses the key it
+            // was created with, and passes the offset value to the extractor as the frame time.
             RunnablePriority runnable = new RunnablePriority(priority, index + mStartTime, supply -> {
-                int time = supply - mStartTime;
+                int time = index;
                 Bitmap bmp1 = getBitmapCache(time);
                 // The cache is checked again because another queued task for the same key may have
                 // filled it while this one waited.
@@ -197,11 +196,12 @@ public class ThumbNailLineItem extends View {
                     );
                     if (b) {
                         addCache(time, bitmap);
-                        if (mHandler != null) {
+                        Handler handler = mHandler;
+                        if (handler != null) {
                             // Removing the pending message before sending merges a burst of
                             // finished thumbnails into one redraw on the main thread.
-                            mHandler.removeMessages(THUMB_ITEM);
-                            mHandler.sendEmptyMessage(THUMB_ITEM);
+                            handler.removeMessages(THUMB_ITEM);
+                            handler.sendEmptyMessage(THUMB_ITEM);
                         }
                     }
                 }
@@ -222,6 +222,7 @@ public class ThumbNailLineItem extends View {
         Bitmap bmp = mFixedInfo;
         if (bmp == null || bmp.isRecycled()) {
             if (mTime.size() == 0) {
+                canvas.restoreToCount(count);
                 return true;
             }
             Bitmap bitmap = getBitmapCache(mTime.get(mTime.size() - 1));
@@ -258,6 +259,7 @@ public class ThumbNailLineItem extends View {
         int minviewPosition = Math.max(viewPosition - itemTime, 0); //最小取0
         int maxviewPosition = Math.min(viewPosition + itemTime, TimeUtils.toMs(mMediaObject.getDuration())); //最大取视频的 时长
         if (maxviewPosition <= minviewPosition) {
+            canvas.restoreToCount(count);
             return false;
         }
         if (!TimeUtils.isStillImage(mMediaObject)) {
@@ -848,6 +850,7 @@ public class ThumbNailLineItem extends View {
         }
         mScene = scene;
         mMediaObject = scene.getAllMedia().get(0);
+        mFixedInfo = null;
         mIsMute = mMediaObject.getMixFactor() == 0;
         mTime.clear();
         if (TimeUtils.isStillImage(mMediaObject)) {
