@@ -27,7 +27,7 @@ internal fun BottomSheetDes2ButtonForSummaryConstraintLayout(
     onDismiss: () -> Unit,
 ) {
     // The text is placed from the parent's top and the button row from the parent's bottom.
-    // Neither ref is linked to the other.
+    // The button row's top is linked to the text's bottom, so the row sits below the text.
     ConstraintLayout {
         val (primaryText, row) = createRefs()
 
@@ -53,6 +53,7 @@ internal fun BottomSheetDes2ButtonForSummaryConstraintLayout(
                 .constrainAs(row) {
                     start.linkTo(parent.start, margin = 0.dp)
                     end.linkTo(parent.end, margin = 0.dp)
+                    top.linkTo(primaryText.bottom)
                     bottom.linkTo(parent.bottom, margin = SizeTokens.dpSize0)
                 },
             horizontalArrangement = Arrangement.Start,
