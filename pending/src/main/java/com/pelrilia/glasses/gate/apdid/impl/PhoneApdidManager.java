@@ -32,10 +32,10 @@ import java.util.HashMap;
  */
 public class PhoneApdidManager extends ApdidManagerBase {
     private static final String TAG = "PhoneApdidManager";
-    private static PhoneApdidManager instance;
+    private static volatile PhoneApdidManager instance;
     private IGateLinkModule gateLinkModule;
     private static final int MAX_LOOP = 5;
-    private AntUserSessionInfo glassesUserSessionInfo = new AntUserSessionInfo();
+    private volatile AntUserSessionInfo glassesUserSessionInfo = new AntUserSessionInfo();
     /**
      * Static, so all instances share one worker thread. The constructor starts it only when it
      * finds it null. Blocking work such as the sleeps in bar() runs here, not on the caller's
