@@ -69,7 +69,7 @@ public class IntentInterface {
             IntentManager.getInstance().mLocationManager.removeUpdates(IntentManager.getInstance().locationListener);
             IntentManager.getInstance().mLocationManager = null;
         }
-        IntentManager.getInstance().isLocationUpdatesActive = true;
+        IntentManager.getInstance().isLocationUpdatesActive = false;
         UniversalTimer.getInstance().shutdownAll();
         ThreadPoolManager.getInstance().shutdown();
         IntentManager.getInstance().IntentDestroy();
