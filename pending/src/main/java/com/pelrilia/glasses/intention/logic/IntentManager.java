@@ -256,8 +256,18 @@ public class IntentManager {
      * reuses them.
      */
     public void IntentDestroy() {
+        isPollingEnabled = false;
         mNetworkIns.closeNetworkConnection();
         hasInit = false;
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mLocationManager != null && locationListener != null) {
+                    mLocationManager.removeUpdates(locationListener);
+                }
+                isLocationUpdatesActive = false;
+            }
+        });
     }
 
     /**
