@@ -29,7 +29,7 @@ public class NetWorkManager {
      */
     private static final String TAG = "NetWorkManager" ;
 
-    public static boolean isConnecting = false ;
+    public static volatile boolean isConnecting = false ;
     // WSS 客户端
     private IAGSWssClient mClient;
     private final Object connectLock = new Object();
@@ -101,7 +101,9 @@ public class NetWorkManager {
                     public void onFinish() {
                         Logger.log(TAG, "==============reset isConnecting #2", false);
                         Logger.log(TAG, "connect timeout, reset isConnecting to false.", true);
-                        isConnecting = false;
+                        synchronized (connectLock) {
+                            isConnecting = false;
+                        }
                     }
                 });
                 // 初始化 SDK
@@ -137,7 +139,7 @@ public class NetWorkManager {
                         @Override
                         public void onError(@Nullable String operation, int errCode, @Nullable String errMsg) {
                             callback.onError(operation,errCode, errMsg);
-                            resetConnectingFlag(timerTaskId, errMsg);
+                            resetConnectingFlag(timerTaskId, operation);
                         }
 
                         @Override
@@ -157,6 +159,8 @@ public class NetWorkManager {
                         } else {
                             Logger.e(TAG,"connect client is null.",true);
                         }
+                    } else if (client != null) {
+                        AGSNetworkServiceManager.getInstance().closeConnect(client);
                     }
                 }
             }
