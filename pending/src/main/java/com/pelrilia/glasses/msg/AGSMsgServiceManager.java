@@ -22,7 +22,7 @@ public class AGSMsgServiceManager implements IAGSMsgServiceManager {
     private Context context;
     private Map<String, IMessageCallback> callbackMap = new ConcurrentHashMap<>();
 
-    private static AGSMsgServiceManager instance;
+    private static volatile AGSMsgServiceManager instance;
 
     /**
      * The second null check inside the lock stops two threads that both saw null from each
