@@ -187,12 +187,15 @@ public class SocialServiceManager {
         
         if (heartbeatRunnable == null) {
             // Reschedules itself after each beat, so a single post keeps the loop running until
-            // stopHeartbeat removes it.
+            // stopHeartbeat removes it, or the beat restarts or stops the service.
             heartbeatRunnable = new Runnable() {
                 @Override
                 public void run() {
+                    AHAStreamHubSession beatSession = session;
                     sendHeartbeat();
-                    handler.postDelayed(this, HEARTBEAT_INTERVAL);
+                    if (isWorking() && session == beatSession) {
+                        handler.postDelayed(this, HEARTBEAT_INTERVAL);
+                    }
                 }
             };
         }
@@ -389,6 +392,11 @@ public class SocialServiceManager {
             
             // When the user or SN changed, stopService has already run and execution falls through
             // to build a fresh session. When nothing changed, the method returned above.
+            if (userId != null && !userId.equals(currentUserId)) {
+                synchronized (ackMessageIds) {
+                    ackMessageIds.clear();
+                }
+            }
             userId = currentUserId;
             SN = currentSN;
             
