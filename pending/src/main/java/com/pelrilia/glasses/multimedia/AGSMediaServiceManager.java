@@ -35,7 +35,7 @@ import java.util.Map;
 public class AGSMediaServiceManager implements IAGSMediaServiceManager {
 
     private Context context;
-    private static AGSMediaServiceManager instance;
+    private static volatile AGSMediaServiceManager instance;
     private String TAG = "AGSMediaServiceManager";
 
     private String ACTION_MULTI_MEDIA_SERVICE = "action_multi_media_service";
@@ -131,7 +131,7 @@ public class AGSMediaServiceManager implements IAGSMediaServiceManager {
                     Log.d(TAG, "onReceiveData: " + JSON.toJSONString(requireData));
                     JSONObject json = JSON.parseObject(requireData.data);
                     String traceId = json.getString(BIZ_TRACE);
-                    IAGSCameraCallback callback = cachedCallback.get(traceId);
+                    IAGSCameraCallback callback = cachedCallback.remove(traceId);
                     if (callback != null) {
                         Log.d(TAG, "callback found");
                         byte[] binaryData = requireData.binaryData;
@@ -176,6 +176,9 @@ public class AGSMediaServiceManager implements IAGSMediaServiceManager {
 
         } catch (ConnectivityException e) {
             Log.d(TAG, "sendMessageToMainly failed: " + e.code + " : " + e.msg);
+            if (callback != null) {
+                callback.onError(1003, "sendMessageToMainly failed: " + e.msg);
+            }
         }
 
     }
