@@ -20,7 +20,7 @@ public class AGSAudioRecorder implements IAGSAudioRecorder {
     private static final int BUFFER_SIZE_FACTOR = 1;
 
     private AudioRecord audioRecord;
-    private boolean isRecording = false;
+    private volatile boolean isRecording = false;
     private Thread recordingThread;
     private Context context;
     private AGSAudioParams params;
@@ -84,9 +84,6 @@ public class AGSAudioRecorder implements IAGSAudioRecorder {
             // waits for that exit.
             isRecording = false;
             audioRecord.stop();
-            audioRecord.release();
-            // The recorder is released and not re-created, so each instance records once.
-            audioRecord = null;
 
             if (recordingThread != null) {
                 try {
@@ -97,6 +94,9 @@ public class AGSAudioRecorder implements IAGSAudioRecorder {
 
                 recordingThread = null;
             }
+            audioRecord.release();
+            // The recorder is released and not re-created, so each instance records once.
+            audioRecord = null;
             Log.d(TAG, "stopRecording");
         } catch (Exception e) {
             Log.e(TAG, "", e);
