@@ -86,6 +86,7 @@ public class NavigationManagerPG extends NavigationManager implements OnReceived
         manager.addReceivedListener("DEBUG", this);
 
         isInitialized = true;
+        startHeartbeatMonitor();
         Log.i(TAG, "NavigationManagerPG initialized successfully");
     }
 
@@ -122,7 +123,7 @@ public class NavigationManagerPG extends NavigationManager implements OnReceived
             return;
         }
 
-        for (NavigationListener listener : navigationListeners) {
+        for (NavigationListener listener : snapshotListeners()) {
             listener.onDeclination(value);
         }
     }
@@ -139,7 +140,7 @@ public class NavigationManagerPG extends NavigationManager implements OnReceived
             return;
         }
 
-        for (NavigationListener listener : navigationListeners) {
+        for (NavigationListener listener : snapshotListeners()) {
             listener.onDirection(value);
         }
     }
@@ -159,7 +160,7 @@ public class NavigationManagerPG extends NavigationManager implements OnReceived
 
         Log.d(TAG, "onGuide: type=" + type + ", text=" + text);
 
-        for (NavigationListener listener : navigationListeners) {
+        for (NavigationListener listener : snapshotListeners()) {
             listener.onGuide(type, text);
         }
     }
@@ -176,7 +177,7 @@ public class NavigationManagerPG extends NavigationManager implements OnReceived
         Log.d(TAG, "HEART_BEAT update: " + lastHeartbeatTime);
 
         if (interval > HEARTBEAT_TIMEOUT_MS) {
-            for (NavigationListener listener : navigationListeners) {
+            for (NavigationListener listener : snapshotListeners()) {
                 Executors.newSingleThreadExecutor().submit(listener::onRemoteOnline);
             }
         }
@@ -184,7 +185,7 @@ public class NavigationManagerPG extends NavigationManager implements OnReceived
 
     private void onLocation(AGSRequireData data) {
         // The raw payload string is passed through without parsing.
-        for (NavigationListener listener : navigationListeners) {
+        for (NavigationListener listener : snapshotListeners()) {
             listener.onLocation(data.data);
         }
     }
@@ -200,7 +201,7 @@ public class NavigationManagerPG extends NavigationManager implements OnReceived
         } catch (JSONException e) {
             Log.e(TAG, "Failed to parse minimap data");
         }
-        for (NavigationListener listener : navigationListeners) {
+        for (NavigationListener listener : snapshotListeners()) {
             listener.onMinimap(bitmap);
         }
     }
@@ -232,18 +233,24 @@ public class NavigationManagerPG extends NavigationManager implements OnReceived
             return;
         }
 
-        for (NavigationListener listener : navigationListeners) {
+        for (NavigationListener listener : snapshotListeners()) {
             listener.onPoiList(list);
         }
     }
 
     private void onRoute(AGSRequireData data) {
         // The raw payload string is passed through without parsing.
-        for (NavigationListener listener : navigationListeners) {
+        for (NavigationListener listener : snapshotListeners()) {
             listener.onRoute(data.data);
         }
     }
 
+
+    private List<NavigationListener> snapshotListeners() {
+        synchronized (navigationListeners) {
+            return new ArrayList<>(navigationListeners);
+        }
+    }
 
     private AGSResponseData responseData(AGSRequireData data) {
         AGSResponseData responseData = new AGSResponseData();
@@ -272,7 +279,7 @@ public class NavigationManagerPG extends NavigationManager implements OnReceived
                     // both fire.
                     if (lastHeartbeatTime > 0 && interval > HEARTBEAT_TIMEOUT_MS) {
                         Log.w(TAG, "HEART_BEAT timeout, interval: " + interval + "ms (threshold: " + HEARTBEAT_TIMEOUT_MS + "ms)");
-                        for (NavigationListener listener : navigationListeners) {
+                        for (NavigationListener listener : snapshotListeners()) {
                             Executors.newSingleThreadExecutor().submit(listener::onRemoteOffline);
                         }
                     }
@@ -315,10 +322,12 @@ public class NavigationManagerPG extends NavigationManager implements OnReceived
 
         // Listeners get onStopNavigation before the list is cleared; after that no events reach
         // them.
-        for (NavigationListener listener : navigationListeners) {
+        for (NavigationListener listener : snapshotListeners()) {
             listener.onStopNavigation();
         }
-        navigationListeners.clear();
+        synchronized (navigationListeners) {
+            navigationListeners.clear();
+        }
 
         AGSConnectivityManager manager = AGSConnectivityManager.getInstance();
         manager.removeReceivedListener("HEART_BEAT", this);
@@ -334,6 +343,7 @@ public class NavigationManagerPG extends NavigationManager implements OnReceived
         context = null;
         activity = null;
         isInitialized = false;
+        stopHeartbeatMonitor();
         Log.i(TAG, "NavigationManagerPG destroyed");
     }
 
