@@ -116,7 +116,7 @@ public class NavigationManagerPP extends NavigationManager implements OnReceived
                 AGSRequireData location_data = new AGSRequireData();
                 location_data.type = AGSRequireData.AGSRequireType.AGS_DEVICE.getType();
                 location_data.action = "LOCATION";
-                location_data.data = "";
+                location_data.data = locationJson;
                 AGSConnectivityManager.getInstance().asyncSendData(location_data);
                 Log.d(TAG, "Location updated and sent");
             } catch (ConnectivityException e) {
@@ -135,7 +135,7 @@ public class NavigationManagerPP extends NavigationManager implements OnReceived
 
         routePointsLLA.clear();
 
-        routePointsLLA = points;
+        routePointsLLA = new ArrayList<>(points);
         // The first point becomes the ENU origin. An empty list throws IndexOutOfBoundsException
         // here, and a null list throws NullPointerException.
         NavigationData.PointLLA origin = routePointsLLA.get(0);
@@ -173,7 +173,7 @@ public class NavigationManagerPP extends NavigationManager implements OnReceived
                 AGSRequireData location_data = new AGSRequireData();
                 location_data.type = AGSRequireData.AGSRequireType.AGS_DEVICE.getType();
                 location_data.action = "ROUTE";
-                location_data.data = "";
+                location_data.data = routeJson;
                 AGSConnectivityManager.getInstance().asyncSendData(location_data);
                 Log.d(TAG, "Route updated and sent");
             } catch (ConnectivityException e) {
@@ -272,8 +272,10 @@ public class NavigationManagerPP extends NavigationManager implements OnReceived
      */
     private void onDebugMessage(AGSRequireData data) {
         String message = data.data;
-        for (NavigationListener listener : navigationListeners) {
-            listener.onDebugMessage(message);
+        synchronized (navigationListeners) {
+            for (NavigationListener listener : navigationListeners) {
+                listener.onDebugMessage(message);
+            }
         }
     }
 
@@ -286,8 +288,10 @@ public class NavigationManagerPP extends NavigationManager implements OnReceived
             final float minimapWidth = (float) jMiniMapScale.getDouble("width");
             final float minimapHeight = (float) jMiniMapScale.getDouble("height");
 
-            for (NavigationListener listener : navigationListeners) {
-                listener.onScaleMinimap(factor, minimapWidth, minimapHeight);
+            synchronized (navigationListeners) {
+                for (NavigationListener listener : navigationListeners) {
+                    listener.onScaleMinimap(factor, minimapWidth, minimapHeight);
+                }
             }
         } catch (JSONException e) {
             Log.e(TAG, "Failed to parse scale minimap data", e);
@@ -301,8 +305,10 @@ public class NavigationManagerPP extends NavigationManager implements OnReceived
             // The incoming "listSize" key is delivered to listeners as the result limit.
             final int maxResults = jSearch.getInt("listSize");
 
-            for (NavigationListener listener : navigationListeners) {
-                listener.onSearchPoi(name, maxResults);
+            synchronized (navigationListeners) {
+                for (NavigationListener listener : navigationListeners) {
+                    listener.onSearchPoi(name, maxResults);
+                }
             }
         } catch (JSONException e) {
             Log.e(TAG, "Failed to parse search POI data", e);
@@ -321,8 +327,10 @@ public class NavigationManagerPP extends NavigationManager implements OnReceived
             float longitude = (float) jPOIPoint.getDouble("longitude");
             float altitude = (float) jPOIPoint.getDouble("altitude");
             NavigationData.POI poi = new NavigationData.POI(name, new NavigationData.PointLLA(latitude, longitude, altitude));
-            for (NavigationListener listener : navigationListeners) {
-                listener.onStartNavigation(poi);
+            synchronized (navigationListeners) {
+                for (NavigationListener listener : navigationListeners) {
+                    listener.onStartNavigation(poi);
+                }
             }
         } catch (JSONException e) {
             Log.e(TAG, "Failed to parse start navigation data", e);
@@ -331,8 +339,10 @@ public class NavigationManagerPP extends NavigationManager implements OnReceived
 
     private void onStopNavigation(AGSRequireData data) {
         isNavigating = false;
-        for (NavigationListener listener : navigationListeners) {
-            listener.onStopNavigation();
+        synchronized (navigationListeners) {
+            for (NavigationListener listener : navigationListeners) {
+                listener.onStopNavigation();
+            }
         }
     }
 
