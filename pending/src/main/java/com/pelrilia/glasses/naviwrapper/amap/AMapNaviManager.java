@@ -134,6 +134,12 @@ public class AMapNaviManager implements AMapNaviListener, NavigationManager.Navi
         Log.d(LOG_TAG, "destroy begin");
         // 0. 停止截屏线程
         stopScreenshotThread();
+        if (locationClient != null) {
+            locationClient.disableBackgroundLocation(true);
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+            locationClient = null;
+        }
 
         // 1. 销毁 UI 和视图
         if (aMapNaviView != null) {
@@ -251,9 +257,13 @@ public class AMapNaviManager implements AMapNaviListener, NavigationManager.Navi
                 // Only a fix with error code 0 updates the position. After an error, the last good
                 // location and locationReady stay as they were. cityName becomes the city filter
                 // for searchPOI.
+                boolean wasLocationReady = locationReady;
                 currentLocation = new NaviLatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
                 cityName = amapLocation.getCity();
                 locationReady = true;
+                if (!wasLocationReady) {
+                    tryCalculateRoute();
+                }
             } else {
                 Log.e(LOG_TAG, "location Error, ErrCode:"
                         + amapLocation.getErrorCode() + ", errInfo:"
@@ -281,7 +291,6 @@ public class AMapNaviManager implements AMapNaviListener, NavigationManager.Navi
         // With destinationReady cleared, tryCalculateRoute computes nothing until
         // onStartNavigation sets a new destination.
         destinationReady = false;
-        aMapNavi.calculateWalkRoute(currentLocation, currentLocation);
         aMapNavi.stopNavi();
     }
 
@@ -358,7 +367,7 @@ public class AMapNaviManager implements AMapNaviListener, NavigationManager.Navi
 
             instruction = naviInfo.getNextRoadName();
             distance = Integer.toString(naviInfo.getCurStepRetainDistance());
-            if (fullGuide.equals(direction + "://" + distance + "://" + instruction)) {
+            if (fullGuide.startsWith(direction + "://" + distance + "://" + instruction + "://")) {
                 return; // 没有变化，则忽略该条消息
             }
 
@@ -455,6 +464,7 @@ public class AMapNaviManager implements AMapNaviListener, NavigationManager.Navi
         // tryCalculateRoute computes only once this flag is set.
         naviReady = true;
         aMapNavi.setTravelInfo(new AMapTravelInfo(3));
+        tryCalculateRoute();
     }
 
     @Override
@@ -549,9 +559,11 @@ public class AMapNaviManager implements AMapNaviListener, NavigationManager.Navi
     @Override
     public void onPoiSearched(PoiResultV2 poiResultV2, int errcode) {
         Log.d(LOG_TAG, "searchPOI result errorCode: " + errcode);
-        Log.d(LOG_TAG, "searchPOI result total: " + poiResultV2.getPois().size());
-        for (PoiItemV2 item : poiResultV2.getPois()) {
-            Log.d(LOG_TAG, "searchPOI item name " + item.getTitle() + " at " + item.getLatLonPoint().toString());
+        if (poiResultV2 != null) {
+            Log.d(LOG_TAG, "searchPOI result total: " + poiResultV2.getPois().size());
+            for (PoiItemV2 item : poiResultV2.getPois()) {
+                Log.d(LOG_TAG, "searchPOI item name " + item.getTitle() + " at " + item.getLatLonPoint().toString());
+            }
         }
         // poiList holds only the latest result. After a failed search it stays empty and nothing
         // is sent.
@@ -568,7 +580,7 @@ public class AMapNaviManager implements AMapNaviListener, NavigationManager.Navi
             }
             NavigationManagerPP.getInstance().sendPoiList(poiList);
             // With autoStartNavi, the first returned POI becomes the destination at once.
-            if (autoStartNavi) {
+            if (autoStartNavi && !poiList.isEmpty()) {
                 onStartNavigation(poiList.get(0));
             }
         }
