@@ -48,7 +48,7 @@ public class AGSNetworkServiceManager implements IAGSNetworkServiceManager {
     public static final String IMPL_AHA = "AHA";
     public static final String IMPL_MMGW = "MMGW";
 
-    private static AGSNetworkServiceManager instance;
+    private static volatile AGSNetworkServiceManager instance;
 
     /**
      * Lazy singleton, created under the class lock on the first call.
@@ -156,13 +156,13 @@ public class AGSNetworkServiceManager implements IAGSNetworkServiceManager {
                         String opType = param.getString(PARAM_NETWORK_SIMPLE_RPC_OPTYPE);
                         String params = param.getString(PARAM_NETWORK_SIMPLE_RPC_PARAMS);
 
-                        // A failing local RPC is swallowed and replaced by an empty
+                        // A failing local RPC is logged and replaced by an empty
                         // AGSSimpleRpcResp, so a sendRpc request always gets a reply.
                         AGSSimpleRpcResp resp = null;
                         try {
                             resp = sendRpc(opType, params);
                         } catch (Exception e) {
-
+                            Logger.info(TAG, "local sendRpc failed: " + e);
                         }
 
                         if (resp == null) {
