@@ -13,7 +13,7 @@ public class Flow extends BaseNode<Void, String> {
     protected BaseNode<?, ?> endNode = null;
 
     public Flow() {
-        this(null);
+        this.startNode = null;
     }
 
     @Override
