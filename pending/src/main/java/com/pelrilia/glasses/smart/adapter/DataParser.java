@@ -127,7 +127,7 @@ public class DataParser {
           list.addAll(cmdList);
         }
       } else if ("text".equals(kind) && ahaMsg.getText() != null) {
-        BaseData cmd = parseTextType(ahaMsg.getText(), msgId, lastChunk);
+        IntentionData cmd = parseTextType(ahaMsg.getText(), msgId, lastChunk);
         if (cmd != null) {
           // Text items take the caller's agentId and extInfo, while data commands get only
           // extInfo.
