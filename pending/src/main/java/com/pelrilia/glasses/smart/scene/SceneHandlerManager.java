@@ -115,13 +115,13 @@ public class SceneHandlerManager {
 	 * @return 业务处理handler
 	 */
 	public SceneHandler getSceneHandler(String sceneName) {
-		// Unknown names resolve to the "parkingPay" handler. Every mapped value is non-null, so
+		// Unknown names resolve to the "default" handler. Every mapped value is non-null, so
 		// this method never returns null.
 		if(sceneHandlerMap.containsKey(sceneName)){
 			return sceneHandlerMap.get(sceneName);
 		}else{
 			Logger.debug(TAG,"unknown handler: "+sceneName+", use default");
-			return sceneHandlerMap.get("parkingPay");
+			return sceneHandlerMap.get("default");
 		}
 
 	}
