@@ -57,6 +57,7 @@ public class LightSocialNode extends AgentNode {
     private SmartErrorCode exitCode = SmartErrorCode.Q9990;
 
     private Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Runnable reEnableUploadRunnable = () -> setAudioStreamUploadEnabled(true);
     /**
      * Capacity 10. putFirst/putLast block while the deque is full, which is why pushes run on
      * their own thread.
@@ -212,6 +213,9 @@ public class LightSocialNode extends AgentNode {
                         intentionStack.putLast(cmd);
                     }
                     Log.d(TAG, "[" + readableId + "] pushStack() completed, new stack size=" + intentionStack.size());
+                    if (isIntentionReady.get()) {
+                        consumeIntentionStack();
+                    }
                 } catch (Throwable e) {
                     Log.e(TAG, "[" + readableId + "] pushStack error ", e);
                 }
@@ -288,7 +292,7 @@ public class LightSocialNode extends AgentNode {
             return;
         }
         // Pending texts are discarded and upload is paused; upload resumes on its own after
-        // IDLE_TIMEOUT_MS.
+        // IDLE_TIMEOUT_MS unless the SDK is released first.
         isIntentionReady.set(false);
         setAudioStreamUploadEnabled(false);
         // Clear intention queue
@@ -321,6 +325,7 @@ public class LightSocialNode extends AgentNode {
 
     private void processIntentionExitLate() {
         Log.d(TAG, "exit app tts complete");
+        mainHandler.removeCallbacks(reEnableUploadRunnable);
         SmartInterface.releaseSDK(exitCode);
     }
 
@@ -758,17 +763,15 @@ public class LightSocialNode extends AgentNode {
      */
     public void setAudioStreamUploadEnabled(boolean enabled) {
         if (enabled) {
+            mainHandler.removeCallbacks(reEnableUploadRunnable);
             // Each enable starts a new round, so later frames are grouped separately.
             audioRoundID.set(UUID.randomUUID().toString());
             Log.d(TAG, "Audio stream refresh UUID to " + audioRoundID.get());
         } else {
-            // Every disable schedules its own re-enable 10 s later on the main thread. The timer
-            // is not cancelled if upload is enabled sooner, so it enables again and issues another
-            // round id.
-            Handler handler = new Handler(Looper.getMainLooper());
-            handler.postDelayed(() -> {
-                setAudioStreamUploadEnabled(true);
-            }, IDLE_TIMEOUT_MS);
+            // Every disable schedules a re-enable 10 s later on the main thread. The timer is
+            // cancelled if upload is enabled sooner or the SDK is released.
+            mainHandler.removeCallbacks(reEnableUploadRunnable);
+            mainHandler.postDelayed(reEnableUploadRunnable, IDLE_TIMEOUT_MS);
         }
         // Set after the round id changes, so frames accepted once upload is enabled already carry
         // the new id.
