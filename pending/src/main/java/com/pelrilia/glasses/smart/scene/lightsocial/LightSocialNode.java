@@ -378,7 +378,8 @@ public class LightSocialNode extends AgentNode {
             Log.d(TAG, "[" + readableId + "] Skipping outdated intention with timestamp: " + intentionData.qTimestamp);
             return;
         }
-        // The photo flow holds readiness at false until the TTS callback below restores it.
+        // The photo flow holds readiness at false. Its TTS callback below is ignored, so the next
+        // reply's audio callback restores it.
         isIntentionReady.set(false);
         setAudioStreamUploadEnabled(false);
 

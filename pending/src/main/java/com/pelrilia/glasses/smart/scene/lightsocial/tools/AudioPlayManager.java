@@ -29,6 +29,7 @@ import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -94,11 +95,12 @@ public final class AudioPlayManager {
     private AudioCallback audioCallback;
     /**
      * Set only by the ignoreCallback overloads, and only after playback has started.
-     * postAudioComplete and postAudioError consume it with compareAndSet, so it drops exactly one
-     * completion or error. It is consumed only while a callback is registered. Start events never
-     * read it.
+     * postAudioComplete, postAudioError and the TTS callback wrapper consume it with compareAndSet,
+     * so it drops exactly one completion or error. It is consumed only while a callback is
+     * registered. Start events never read it.
      */
     private AtomicBoolean ignoreCallback = new AtomicBoolean(false); // 是否忽略下一次完成或错误回调
+    private final AtomicInteger playGeneration = new AtomicInteger(); // bumped on every stop so pending play requests become stale
 
     private final AtomicReference<Map<String, Object>> extInfo = new AtomicReference<>();
     private final AtomicReference<String> transmitData = new AtomicReference<>();
@@ -134,7 +136,26 @@ public final class AudioPlayManager {
      */
     public AudioPlayManager registerCallback(AudioCallback cb) {
         this.audioCallback = cb;
-        ttsPollingManager.setTTSCallback(cb);
+        ttsPollingManager.setTTSCallback(cb == null ? null : new AudioCallback() {
+            @Override
+            public void onStart() {
+                cb.onStart();
+            }
+
+            @Override
+            public void onComplete() {
+                if (!ignoreCallback.compareAndSet(true, false)) {
+                    cb.onComplete();
+                }
+            }
+
+            @Override
+            public void onError(Throwable t) {
+                if (!ignoreCallback.compareAndSet(true, false)) {
+                    cb.onError(t);
+                }
+            }
+        });
         return this;
     }
 
@@ -237,6 +258,7 @@ public final class AudioPlayManager {
     }
 
     public void stopAudio() {
+        playGeneration.incrementAndGet();
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
@@ -265,7 +287,11 @@ public final class AudioPlayManager {
     private void streamPlay(String url) {
         // The player is created and prepared on the main looper. Its listeners are therefore
         // delivered there as well.
+        final int gen = playGeneration.get();
         mainHandler.post(() -> {
+            if (gen != playGeneration.get()) {
+                return;
+            }
             try {
                 mediaPlayer = new MediaPlayer();
                 mediaPlayer.setDataSource(appCtx, Uri.parse(url));
@@ -293,6 +319,7 @@ public final class AudioPlayManager {
 
     /** 先缓存后播放 */
     private void bufferThenPlay(String url) {
+        final int gen = playGeneration.get();
         ioPool.execute(() -> {
             // The cache key is only url.hashCode(), which may be negative, e.g. "audio_-42.mp3".
             // URLs with equal hashes share one file.
@@ -302,9 +329,12 @@ public final class AudioPlayManager {
                 if (!f.exists() || f.length() == 0) {
                     download(url, f);
                 }
-                mainHandler.post(() -> playFile(f));
+                mainHandler.post(() -> {
+                    if (gen == playGeneration.get()) playFile(f);
+                });
             } catch (IOException e) {
                 Log.e(TAG, "下载失败", e);
+                f.delete();
                 postAudioError(e);
             }
         });

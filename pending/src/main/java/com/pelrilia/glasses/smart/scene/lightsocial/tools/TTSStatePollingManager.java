@@ -124,8 +124,8 @@ public class TTSStatePollingManager {
      * 处理TTS状态变化
      */
     private void handleStateChange(int state) {
-        // Only transitions fire callbacks, so onStart is sent once per entry into state 1. TTS
-        // callbacks never pass through AudioPlayManager's ignore flag.
+        // Only transitions fire callbacks, so onStart is sent once per entry into state 1.
+        // AudioPlayManager's wrapper applies its ignore flag to completion and error.
         if (1 == state) {
             Log.d(TAG, "TTS正在播放");
             if (ttsCallback != null) {
