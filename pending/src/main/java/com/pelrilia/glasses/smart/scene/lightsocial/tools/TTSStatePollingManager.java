@@ -22,6 +22,7 @@ public class TTSStatePollingManager {
     private final AtomicBoolean isPolling = new AtomicBoolean(false);
     private final AtomicInteger pollingCount = new AtomicInteger(0);
     private final Handler mainHandler;
+    private final Runnable pollRunnable = this::pollOnce;
     private final AGSSDKCallback sdkCallback;
     private AudioPlayManager.AudioCallback ttsCallback;
 
@@ -72,8 +73,9 @@ public class TTSStatePollingManager {
         }
 
         Log.d(TAG, "停止轮询TTS播放状态");
-        // Queued polls stay on the handler; each one returns at the isPolling check.
+        // Queued polls are removed from the handler.
         isPolling.set(false);
+        mainHandler.removeCallbacks(pollRunnable);
         pollingCount.set(0);
     }
     
@@ -108,7 +110,7 @@ public class TTSStatePollingManager {
             
             // 如果仍在轮询，继续下一次轮询
             if (isPolling.get()) {
-                mainHandler.postDelayed(this::pollOnce, POLLING_INTERVAL_MS);
+                mainHandler.postDelayed(pollRunnable, POLLING_INTERVAL_MS);
             }
 
         } catch (Exception e) {
