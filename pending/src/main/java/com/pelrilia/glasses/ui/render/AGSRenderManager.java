@@ -274,6 +274,10 @@ public class AGSRenderManager {
         long startTime = System.currentTimeMillis();
 
         // 调用渲染引擎获取RenderFrame JSON字符串
+        if (glassesSideProcessor == null) {
+            Log.w(TAG, "无法找到可用的渲染器进行本地渲染");
+            return;
+        }
         String renderFrameJson = glassesSideProcessor.getRenderEngine().generateRenderFrameJson(cardDefine);
 
         // The timing covers only the engine call, not the parsing or rendering that follow.
