@@ -124,7 +124,7 @@ public class AGSNativeRenderer implements RenderContext {
      */
     private void executeCommand(RenderCommand command) {
 
-        if (command == null) {
+        if (command == null || command.getOperation() == null) {
             Log.w(TAG, "指令为空，跳过");
             return;
         }
@@ -196,9 +196,9 @@ public class AGSNativeRenderer implements RenderContext {
         // re-created id does not take the delete-and-rebuild path.
         Collections.reverse(removeCommands);
         
-        // 按正确顺序执行命令：删除、移动、创建、更新
+        // 按正确顺序执行命令：删除、创建、移动、更新
         List<RenderCommand>[] commandGroups = new List[] {
-            removeCommands, moveCommands, createCommands, updateCommands
+            removeCommands, createCommands, moveCommands, updateCommands
         };
 
         // Creations run in list order and look up parents in renderableMap, so a parent must come
