@@ -63,6 +63,9 @@ public class CardAnimation extends Renderable {
     // 当前片段完成标志，防止重复切换
     private volatile boolean currentSliceCompleted = false;
 
+    // 本轮序列中是否有片段加载成功
+    private boolean roundHadLoadedSlice = false;
+
     public CardAnimation(String sysId) {
         super(sysId);
     }
@@ -259,6 +262,7 @@ public class CardAnimation extends Renderable {
         isPlaying = true;
         currentIndex = 0;
         currentSequenceCount = 0; // 重置序列播放计数
+        roundHadLoadedSlice = false;
         loadCurrentSlice(context);
     }
 
@@ -302,6 +306,14 @@ public class CardAnimation extends Renderable {
                 stopAnimation();
                 return;
             }
+
+            // 本轮没有任何片段加载成功，停止播放
+            if (!roundHadLoadedSlice) {
+                Log.w(TAG, "本轮序列没有可加载的片段，停止播放");
+                stopAnimation();
+                return;
+            }
+            roundHadLoadedSlice = false;
             
             // 重置索引，开始下一轮序列
             currentIndex = 0;
@@ -362,6 +374,7 @@ public class CardAnimation extends Renderable {
                     public boolean onResourceReady(Drawable resource, Object model,
                                                    Target<Drawable> target, DataSource dataSource,
                                                    boolean isFirstResource) {
+                        roundHadLoadedSlice = true;
                         if (resource instanceof GifDrawable) {
                             handleGifDrawable((GifDrawable) resource, slice);
                         } else {
