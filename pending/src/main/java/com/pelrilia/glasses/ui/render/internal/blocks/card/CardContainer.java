@@ -42,6 +42,8 @@ public class CardContainer extends BaseContainer {
      */
     private ScrollOptions scrollOptions;
 
+    private ViewTreeObserver.OnGlobalLayoutListener scrollLayoutListener;
+
     public CardContainer(String id) {
         super(id);
     }
@@ -140,6 +142,10 @@ public class CardContainer extends BaseContainer {
 
     @Override
     public void destroy() {
+        if (scrollView != null && scrollLayoutListener != null) {
+            scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(scrollLayoutListener);
+            scrollLayoutListener = null;
+        }
         super.destroy();
         
         // 清理滚动控制器引用
@@ -260,7 +266,7 @@ public class CardContainer extends BaseContainer {
     private void setupScrollLayoutListener(final ScrollView scrollView) {
         // Starting has to wait for layout, because before layout canScrollVertically cannot tell
         // whether the content overflows.
-        scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        scrollLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // 内容可以滚动时启动滚动
@@ -277,7 +283,8 @@ public class CardContainer extends BaseContainer {
                     scrollView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
-        });
+        };
+        scrollView.getViewTreeObserver().addOnGlobalLayoutListener(scrollLayoutListener);
     }
     
     /**
@@ -348,6 +355,9 @@ public class CardContainer extends BaseContainer {
         // Without a controller auto scroll was never enabled. The new options are still stored by
         // the caller.
         if (oldOptions == null || scrollController == null) {
+            if (oldOptions != null && hasScrollBarDisplayChanged(oldOptions, newOptions)) {
+                updateScrollBarDisplay(newOptions);
+            }
             return; // 初始化时不需要处理
         }
         
@@ -402,7 +412,8 @@ public class CardContainer extends BaseContainer {
         updateScrolling(renderCommand,context);
 
         // Container properties are applied first and scroll options second, then the stored
-        // command is replaced by the incoming one.
+        // command is replaced by the incoming one, carrying the merged properties.
+        renderCommand.getProperties().putAll(this.command.getProperties());
         this.command = renderCommand;
     }
 
