@@ -211,12 +211,6 @@ public class LoopbackChannel implements INetworkChannel {
 
         if (shouldSendMessages) {
             sendQueue.offer(message);
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    notifyReceivedMessage(message);
-                }
-            },100);
         } else {
             Log.d(TAG, channelName + " message sending blocked by test control, messageId: " + messageId);
         }
