@@ -208,6 +208,7 @@ public class RealChannel implements INetworkChannel {
             requireData.type = AGSRequireData.AGSRequireType.AGS_DEVICE.getType();
             requireData.action = action;
             requireData.data = data;
+            requireData.traceId = messageId;
 
             // Log the message header
             Log.d(TAG, "=== AGSRequireData Message Header ===");
