@@ -287,6 +287,18 @@ public class TcpServerChannel implements INetworkChannel {
         }
         
         // Notify disconnection
+        for (final ReceiveListener listener : receiveListeners) {
+            mainHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        listener.onConnectionStateChanged(false);
+                    } catch (Exception ex) {
+                        Log.e(TAG, "Error notifying listener disconnect", ex);
+                    }
+                }
+            });
+        }
         if (receiveListener != null) {
             receiveListener.onConnectionStateChanged(false);
         }
@@ -340,11 +352,14 @@ public class TcpServerChannel implements INetworkChannel {
                     byte[] bytesToSend = (data + "\n").getBytes();
                     outputStream.write(bytesToSend);
                     outputStream.flush();
-                    messagesSent++;
-                    
-                    // messagesSent grows only after a successful write, so the third successful
-                    // send returns "msg_3".
-                    String messageId = "msg_" + messagesSent;
+                    String messageId;
+                    synchronized (TcpServerChannel.this) {
+                        messagesSent++;
+                        
+                        // messagesSent grows only after a successful write, so the third successful
+                        // send returns "msg_3".
+                        messageId = "msg_" + messagesSent;
+                    }
                     Log.i(TAG, "✅ Sent message successfully, length=" + data.length() + ", messageId=" + messageId);
                     return messageId;
                 } catch (IOException e) {
