@@ -171,7 +171,7 @@ public class GlassesSideProcessor extends BaseSideProcessor implements RALPlatfo
     }
     // 分段打印
     int start = 0;
-    int endIndex = hugeString.length() / MAX_LEN;
+    int endIndex = (hugeString.length() - 1) / MAX_LEN;
     for (int i = 0; i <= endIndex; i++) {
         start = i * MAX_LEN;
         int end = Math.min((i + 1) * MAX_LEN, hugeString.length());
