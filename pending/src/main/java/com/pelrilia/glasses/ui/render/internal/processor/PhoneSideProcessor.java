@@ -245,9 +245,10 @@ public class PhoneSideProcessor extends BaseSideProcessor implements RALPlatform
                 Log.w(TAG, "No valid render frame found for local rendering");
                 }
         } catch (Exception e) {
-            // Parse and render failures are swallowed, so processMarkdown still reports completion
+            // Parse and render failures are logged and rethrown, so processMarkdown reports them
             // to its caller.
             Log.e(TAG, "Failed to parse and render commands locally", e);
+            throw new JSONException("Failed to parse and render commands locally", e);
         }
     }
 
