@@ -33,10 +33,11 @@ public class LayoutParamsFactory {
         
         // Create appropriate LayoutParams based on parent container type
         if (parentView instanceof FrameLayout) {
-            // Only FrameLayout parents receive margins and gravity. Every other parent, including
-            // a FlexboxLayout, gets width and height only, so margin, gravity, flex_grow and
-            // align_self are dropped for it.
+            // FrameLayout parents receive margins and gravity. FlexboxLayout parents receive
+            // margins, flex_grow and align_self. Every other parent gets width and height only.
             return createFrameLayoutParams(params);
+        } else if (parentView instanceof FlexboxLayout) {
+            return createFlexboxLayoutParams(params);
         } else {
             // Default to basic ViewGroup.LayoutParams
             return createDefaultLayoutParams(params);
@@ -92,7 +93,7 @@ public class LayoutParamsFactory {
     }
     
     /**
-     * Create FlexboxLayout.LayoutParams with parsed data (currently unused)
+     * Create FlexboxLayout.LayoutParams with parsed data
      */
     private static FlexboxLayout.LayoutParams createFlexboxLayoutParams(LayoutParamsData params) {
         FlexboxLayout.LayoutParams flexLp = new FlexboxLayout.LayoutParams(params.width, params.height);
