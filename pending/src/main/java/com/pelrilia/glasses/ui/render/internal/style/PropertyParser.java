@@ -85,13 +85,13 @@ public class PropertyParser {
      * @return The parsed grow factor, at least 0.
      */
     public static int parseFlexGrow(String value, int defaultValue) {
-        // Every character except digits and '-' is removed, so "2fr" gives 2. A leftover like "--"
+        // Every character except digits, '.' and '-' is removed, so "2fr" gives 2. A leftover like "--"
         // fails parseInt and returns defaultValue.
         if (value == null || value.isEmpty()) {
             return defaultValue;
         }
-        // Remove any non-numeric characters (except -)
-        String cleanedValue = value.trim().replaceAll("[^0-9-]", "");
+        // Remove any non-numeric characters (except - and .)
+        String cleanedValue = value.trim().replaceAll("[^0-9.-]", "");
         if (cleanedValue.isEmpty() || cleanedValue.contains(".")) {
             return defaultValue;
         }
@@ -448,7 +448,8 @@ public class PropertyParser {
             return Math.round(Float.parseFloat(numericPart));
         } else {
             // Otherwise, assume dp and convert to pixels.
-            return UnitConverter.dpToPx(Float.parseFloat(trimmed), context);
+            String dpPart = lowerCaseTrimmed.endsWith("dp") ? trimmed.substring(0, trimmed.length() - 2) : trimmed;
+            return UnitConverter.dpToPx(Float.parseFloat(dpPart), context);
         }
     }
 
