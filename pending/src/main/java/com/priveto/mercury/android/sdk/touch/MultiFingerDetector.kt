@@ -53,7 +53,7 @@ internal class MultiFingerDetector {
             MotionEvent.ACTION_DOWN -> {
                 // Keeps the first down time if it lies within the window, so a second tap is timed
                 // from the first.
-                if (mFirstDownTime == 0 || event.eventTime - mFirstDownTime > DOUBLE_TAP_TIMEOUT
+                if (mFirstDownTime == 0 || event.eventTime.toInt() - mFirstDownTime > DOUBLE_TAP_TIMEOUT
                 ) {
                     reset(event.downTime)
                 }
@@ -64,6 +64,7 @@ internal class MultiFingerDetector {
                 mHandler.removeMessages(LONG_PRESS)
                 // Copied because the event passed in may be reused after dispatch; reset()
                 // recycles the copy.
+                multiDownEvent?.recycle()
                 multiDownEvent = MotionEvent.obtain(event)
                 // The deadline counts from the gesture's first down, not from the second finger's
                 // down.
@@ -78,6 +79,7 @@ internal class MultiFingerDetector {
             // pointerCount still includes the finger being lifted, so 2 or more means one finger
             // left while another stayed.
             MotionEvent.ACTION_POINTER_UP -> if (event.pointerCount >= 2) {
+                mHandler.removeMessages(LONG_PRESS)
                 mTwoFingerTapCount++
             } else {
                 mFirstDownTime = 0
@@ -86,7 +88,7 @@ internal class MultiFingerDetector {
             MotionEvent.ACTION_UP -> {
                 // Single-finger taps leave the detector untouched.
                 if (mTwoFingerTapCount < 1) return
-                val deltaTime = event.eventTime - mFirstDownTime
+                val deltaTime = event.eventTime.toInt() - mFirstDownTime
                 mFirstDownTime = 0
                 // If the platform timeout is 300 ms, the window is 400 ms. A first down at 1000
                 // and an up at 1350 give 350, which counts as a double-finger click.
@@ -100,6 +102,8 @@ internal class MultiFingerDetector {
                     mHandler.removeMessages(LONG_PRESS)
                 }
             }
+
+            MotionEvent.ACTION_CANCEL -> reset(0)
         }
     }
 
