@@ -234,7 +234,7 @@ public class WaveCodec {
         String label = new String(data, 36, 4);
         if ("LIST".equals(label)) {
             int listSize = ByteBuffer.wrap(data, 40, 4).order(ByteOrder.LITTLE_ENDIAN).getInt();
-            dataOffset += listSize;
+            dataOffset += listSize + (listSize & 1) + 8;
         }
 
         // Read audio data
