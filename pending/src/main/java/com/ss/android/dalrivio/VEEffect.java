@@ -602,12 +602,14 @@ public class VEEffect implements IEffect, MessageCenter.Listener {
             // The slot 6 track is removed on every disable, whatever the count.
             if (null != paramSmartBeauty) {
                 this.removeTrackAlgorithm(paramSmartBeauty.second);
+                mAlgorithmMap.remove(6);
             }
 
             // Face detection is removed only once no enable and no face info scene still holds it.
             if (mAlgorithmCount[0] <= 0) {
                 if (null != paramFace) {
                     this.removeTrackAlgorithm(paramFace.second);
+                    mAlgorithmMap.remove(0);
                 }
             }
         }
@@ -638,6 +640,7 @@ public class VEEffect implements IEffect, MessageCenter.Listener {
         TEBundle resultBundle = TEBundle.obtain();
         int result = this.mEffectInterface.callEffectInterfaceWithResult(bundle, resultBundle);
         if (result != 0) {
+            resultBundle.recycle();
             return "";
         }
 
@@ -1049,11 +1052,11 @@ public class VEEffect implements IEffect, MessageCenter.Listener {
         // Expects regFaceInfoCallback to have run first, since that is where the listener list is
         // created.
         mFaceListeners.clear();
-        this.mSceneSet.remove(TEEffectScene.faceInfo.ordinal());
+        boolean sceneActive = this.mSceneSet.remove(TEEffectScene.faceInfo.ordinal());
 
         // Release the algorithms of the face info scene that no other user still needs.
         Integer[] algorithmID = mSceneAlgorithmMap.get(TEEffectScene.faceInfo.ordinal());
-        for (int i = 0; i < algorithmID.length; i ++) {
+        for (int i = 0; sceneActive && i < algorithmID.length; i ++) {
             // Counts are shared with other users such as enableSmartBeauty on slot 0, so face
             // detection stays on while anything else still holds it. Example: smart beauty enabled
             // gives a count of 1 and face info raises it to 2; unregistering face info leaves 1
@@ -1711,9 +1714,10 @@ public class VEEffect implements IEffect, MessageCenter.Listener {
         bundle.setInt("SafeType", safeType);
 
         int paramNum = 0;
+        TEBundle sb[] = null;
         if (params != null) {
             paramNum = params.length;
-            TEBundle sb[] = new TEBundle[paramNum];
+            sb = new TEBundle[paramNum];
             for (int i = 0; i < paramNum; i ++) {
                 VESafeAreaParams param = params[i];
                 TEBundle sbundle = TEBundleFactory.from(param);
@@ -1728,14 +1732,15 @@ public class VEEffect implements IEffect, MessageCenter.Listener {
 
                 sb[i] = sbundle;
             }
-            for (int i = 0; i < paramNum; i ++) {
-                sb[i].recycle();
-            }
         }
 
         bundle.setInt("SafeAreaSize", paramNum);
         bundle.setInt(NAME_KEY, InterfaceDef.setSafeArea);
-        return this.mEffectInterface.callEffectInterface(bundle);
+        int ret = this.mEffectInterface.callEffectInterface(bundle);
+        for (int i = 0; i < paramNum; i ++) {
+            sb[i].recycle();
+        }
+        return ret;
     }
 
     public void setScanArea(float x, float y, float width, float height) {
@@ -2034,6 +2039,7 @@ public class VEEffect implements IEffect, MessageCenter.Listener {
             preloadNodesResult.paths = resultBundle.getStringArray("paths");
         }
 
+        resultBundle.recycle();
         return preloadNodesResult;
     }
 
