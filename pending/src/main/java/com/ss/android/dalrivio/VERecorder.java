@@ -555,7 +555,9 @@ public class VERecorder {
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("capture_mode", String.valueOf(settings.getGetFrameType().ordinal()));
                     map.put("enable_effect", String.valueOf(settings.getEffectType().ordinal()));
-                    map.put("camera_photo_size", settings.getTargetResolution().toString());
+                    if (settings.getTargetResolution() != null) {
+                        map.put("camera_photo_size", settings.getTargetResolution().toString());
+                    }
                     // total_cost is the milliseconds from entry into getPreviewFrame until this
                     // callback runs.
                     map.put("total_cost", String.valueOf(System.currentTimeMillis() - getPreviewFrameStartTime));
@@ -576,7 +578,7 @@ public class VERecorder {
                         if (settings.getGetFrameType().equals(VEGetFrameSettings.VEGetFrameType.NORMAL_GET_FRAME_MODE)
                                 || settings.getGetFrameType().equals(VEGetFrameSettings.VEGetFrameType.HD_GET_FRAME_MODE)) {
                             jsonObject.put("is_effect",
-                                    settings.getEffectType().equals(VEGetFrameSettings.VEGetFrameEffectType.NO_EFFECT));
+                                    !settings.getEffectType().equals(VEGetFrameSettings.VEGetFrameEffectType.NO_EFFECT));
                             // duration is logged only for the normal and HD capture modes.
                             // resultCode is logged for every mode.
                             jsonObject.put("duration", System.currentTimeMillis() - getPreviewFrameStartTime);
@@ -3532,9 +3534,10 @@ public class VERecorder {
         HashMap<String, String> map = new HashMap<>();
         map.put("capture_mode", String.valueOf(settings.isTakePicture()));
         map.put("enable_effect", String.valueOf(settings.isNeedEffect()));
-        // getTargetResolution() must be non-null here, unlike in reportShotScreenSettings, which
-        // checks it.
-        map.put("camera_photo_size", settings.getTargetResolution().toString());
+        // As in reportShotScreenSettings, the size is left out when no target resolution is set.
+        if (settings.getTargetResolution() != null) {
+            map.put("camera_photo_size", settings.getTargetResolution().toString());
+        }
         map.put("total_cost", String.valueOf(System.currentTimeMillis() - shotScreenStartTime));
         map.put("error_code", String.valueOf(ret));
         return map;
