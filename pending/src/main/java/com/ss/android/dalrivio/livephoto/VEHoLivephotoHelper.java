@@ -35,13 +35,14 @@ public class VEHoLivephotoHelper implements IVELivephotoHelper {
             File imgFile = new File(dstImg);
             File videoFile = new File(dstVideo);
             // Decoding runs before extraction. If it throws, livePhoto stays null and the method
-            // returns null. An extraction failure after a successful decode is only printed, and a
-            // result is still returned.
+            // returns null. An extraction failure after a successful decode is printed and also
+            // clears livePhoto, so null is returned.
             livePhoto = LivePhotoUtils.decode(src);
             LivePhotoUtils.extractImage(src, imgFile);
             LivePhotoUtils.extractVideo(src, videoFile);
         } catch (IOException e) {
             e.printStackTrace();
+            livePhoto = null;
         }
 
         if (livePhoto == null) {
@@ -87,6 +88,7 @@ public class VEHoLivephotoHelper implements IVELivephotoHelper {
             LivePhotoUtils.extractVideo(mContext, src, new File(dstVideo.getPath()));
         } catch (IOException e) {
             e.printStackTrace();
+            livePhoto = null;
         }
 
         if (livePhoto == null) {
@@ -102,13 +104,15 @@ public class VEHoLivephotoHelper implements IVELivephotoHelper {
     public int encode(VELivephoto src, String dst) {
         File dstFile = new File(dst);
         LivePhoto livePhoto = new LivePhoto();
+        InputStream im = null;
+        InputStream vf = null;
         // If either file cannot be opened, the error is only logged and encoding still runs with
         // whatever was set on livePhoto.
         try {
             File imgFile = new File(src.getImage());
             File videoFile = new File(src.getVideo());
-            InputStream im = new FileInputStream(imgFile);
-            InputStream vf = new FileInputStream(videoFile);
+            im = new FileInputStream(imgFile);
+            vf = new FileInputStream(videoFile);
             livePhoto.setPhoto(im);
             livePhoto.setVideo(vf);
         } catch (IOException e) {
@@ -119,9 +123,23 @@ public class VEHoLivephotoHelper implements IVELivephotoHelper {
             r = LivePhotoUtils.encode(dstFile, livePhoto);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(im);
+            closeQuietly(vf);
         }
         // Maps the library result to 0 on success, and to -1 on false or on an exception.
         return !r ? -1 : 0;
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in == null) {
+            return;
+        }
+        try {
+            in.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     @Override
