@@ -84,15 +84,16 @@ public class VEViLivephotoHelper implements IVELivephotoHelper {
         try {
             File imgFile = new File(src.getImage());
             File videoFile = new File(src.getVideo());
-            InputStream im = new FileInputStream(imgFile);
-            InputStream vf = new FileInputStream(videoFile);
-            // The library takes a directory and a name instead of a full path, so dst is split
-            // into its parent directory and its name without extension.
-            String parentDir = VEFileUtils.getParentFilePath(dst);
-            String fileName = VEFileUtils.getFileNameWithoutExtension(dst);
-            vivoLivePhoto.encode(parentDir, fileName, im, vf);
-            // 0 is returned whenever encode returns without throwing.
-            return 0;
+            try (InputStream im = new FileInputStream(imgFile);
+                 InputStream vf = new FileInputStream(videoFile)) {
+                // The library takes a directory and a name instead of a full path, so dst is split
+                // into its parent directory and its name without extension.
+                String parentDir = VEFileUtils.getParentFilePath(dst);
+                String fileName = VEFileUtils.getFileNameWithoutExtension(dst);
+                vivoLivePhoto.encode(parentDir, fileName, im, vf);
+                // 0 is returned whenever encode returns without throwing.
+                return 0;
+            }
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
             e.printStackTrace();
