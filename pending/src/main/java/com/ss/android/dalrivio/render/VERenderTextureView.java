@@ -54,10 +54,10 @@ public class VERenderTextureView extends VERenderView implements TextureView.Sur
         boolean ret;
         if (null != mSurfaceTextureListener) {
             // The chained listener decides whether the TextureView frees the SurfaceTexture.
-            // Without one, false is returned and it is not freed here.
+            // Without one, true is returned so the TextureView frees it.
             ret = mSurfaceTextureListener.onSurfaceTextureDestroyed(surfaceTexture);
         } else {
-            ret = false;
+            ret = true;
         }
 
         if (null != mSurface) {
