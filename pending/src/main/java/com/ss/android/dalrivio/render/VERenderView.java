@@ -111,6 +111,7 @@ public class VERenderView implements VESurfaceCallback{
             mSurfaceChanged = true;
             mWidth = width;
             mHeight = height;
+            mSurface = surface;
         }
         for (VESurfaceCallback callback : mCallbacks.getImmutableList()) {
             callback.surfaceChanged(surface, format, width, height);
