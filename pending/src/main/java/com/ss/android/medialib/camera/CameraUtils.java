@@ -157,8 +157,9 @@ public class CameraUtils {
         Point previewSize = getBestPreviewMatchSize(previewRet, previewWidth, previewHeight);
         float needWidth = pictureWidth;
         // The picture height is derived from the preview aspect. For width 4000 and a 1920x1080
-        // preview this gives 2250. Expects a non-null preview match.
-        Point pictureSize = getBestMatchSize(pictureRet, previewSize, needWidth, needWidth * previewSize.y / previewSize.x);
+        // preview this gives 2250. Skipped when there is no preview match.
+        Point pictureSize = previewSize == null ? null
+                : getBestMatchSize(pictureRet, previewSize, needWidth, needWidth * previewSize.y / previewSize.x);
         return new Pair<>(previewSize, pictureSize);
     }
 
@@ -197,11 +198,11 @@ public class CameraUtils {
         // If no picture size shares the preview aspect, this retries with a 16:9 target (1280
         // gives 720) and then 4:3 (960). A retry is skipped when the current preview already has
         // that ratio.
-        if (sizePair.second == null && sizePair.first.x * 9 != sizePair.first.y * 16) {
+        if (sizePair.second == null && sizePair.first != null && sizePair.first.x * 9 != sizePair.first.y * 16) {
             sizePair = getBestMatchSizes(previewRet, previewWidth, previewWidth * 9 / 16, pictureRet, pictureWidth, pictureHeight);
         }
 
-        if (sizePair.second == null && sizePair.first.x * 3 != sizePair.first.y * 4) {
+        if (sizePair.second == null && sizePair.first != null && sizePair.first.x * 3 != sizePair.first.y * 4) {
             sizePair = getBestMatchSizes(previewRet, previewWidth, previewWidth * 3 / 4, pictureRet, pictureWidth, pictureHeight);
         }
 
