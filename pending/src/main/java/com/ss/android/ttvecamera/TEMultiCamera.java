@@ -240,7 +240,7 @@ public class TEMultiCamera implements ICameraInstance {
         mCameraInstances.add(backCamera);
         mCameraInstances.add(frontCamera);
         if (backCamera != null) {
-            mCameraCallbacks.put(backCamera, new TECameraCallbackHolder(backEvent, cb, null));
+            mCameraCallbacks.put(backCamera, new TECameraCallbackHolder(events, cb, null));
         }
         if (frontCamera != null) {
             mCameraCallbacks.put(frontCamera, new TECameraCallbackHolder(frontEvent, null, null));
