@@ -185,6 +185,21 @@ public class TEMultiSurfaceTextureProvider extends TECameraProvider {
         return SurfaceTextures.get(mSecondaryFacing) != null;
     }
 
+    private void releaseOutputs(int facing) {
+        List<ImageReader> oldReaders = imageReaders.get(facing);
+        if (oldReaders != null) {
+            for (ImageReader reader : oldReaders) {
+                reader.close();
+            }
+        }
+        List<Surface> oldSurfaces = Surfaces.get(facing);
+        if (oldSurfaces != null) {
+            for (Surface surface : oldSurfaces) {
+                surface.release();
+            }
+        }
+    }
+
     @Override
     @RequiresApi(api = 19)
     public int init(List<TEFrameSizei> configuredSizes, TEFrameSizei targetSize) {
@@ -200,6 +215,7 @@ public class TEMultiSurfaceTextureProvider extends TECameraProvider {
             final Map.Entry entry = (Map.Entry) iter.next();
             SurfaceTexture texture = (SurfaceTexture) entry.getValue();
             final int facing = (int) entry.getKey();
+            releaseOutputs(facing);
             List<ImageReader> readers = new ArrayList<>();
             List<Surface> surfaces = new ArrayList<>();
             if (texture != null) { // Create surfaceTexture surface facing.
@@ -223,7 +239,7 @@ public class TEMultiSurfaceTextureProvider extends TECameraProvider {
                                 }
                                 int width = image.getWidth();
                                 int height = image.getHeight();
-                                long timestampNs = System.currentTimeMillis() * 1000;
+                                long timestampNs = image.getTimestamp();
                                 final TECameraFrame onCaptureData = new TECameraFrame(width,
                                         height, timestampNs);
                                 onCaptureData.initYUVPlans(new TEPlane(image.getPlanes()),
