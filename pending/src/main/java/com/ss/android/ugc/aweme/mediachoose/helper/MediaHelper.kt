@@ -757,7 +757,7 @@ object MediaHelper {
         val date = cursor.getLong(2)
         val modify = cursor.getLong(3)
         val mimetype = cursor.getString(4)
-        val fileSize = cursor.getLong(5)
+        var fileSize = cursor.getLong(5)
         val latitude = cursor.getDouble(6)
         val longitude = cursor.getDouble(7)
         val thumbData = cursor.getString(8)
@@ -767,7 +767,10 @@ object MediaHelper {
         val dateToken = cursor.getLong(12)
         // An empty size is re-checked against the file itself. Only when both values are 0 or less
         // is the row dropped, and the caller counts the null as filtered.
-        if (fileSize <= 0 && BdMediaStore.getFileSize(context, Uri.fromFile(File(path))) <= 0) {
+        if (fileSize <= 0 && !TextUtils.isEmpty(path)) {
+            fileSize = BdMediaStore.getFileSize(context, Uri.fromFile(File(path)))
+        }
+        if (fileSize <= 0) {
             Log.e("album", "MediaHelper#cursorToImageModel skip cause of empty fileSize$path")
             return null
         }
@@ -780,6 +783,7 @@ object MediaHelper {
         m.relativePath = path
         m.date = date
         m.fileSize = fileSize
+        m.mimeType = mimetype
         m.thumbnail = thumbData
         m.latitude = latitude
         m.longitude = longitude
