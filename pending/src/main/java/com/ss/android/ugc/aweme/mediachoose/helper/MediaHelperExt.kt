@@ -26,16 +26,18 @@ fun getMediaModelData(context: Context, pageSize: Int, page: Int, folder: String
     } ?: Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).absolutePath
     val mediaQueryParams = MediaQueryParams(
             selectAlbumPath = albumPath, isLoadLocationData = true)
-    val queryVideoData = MediaQueryBusinessManager.getInstance().queryVideoData(context, pageSize, page, mediaQueryParams, queryScene)
-    val queryImageData = MediaQueryBusinessManager.getInstance().queryImageData(context, pageSize, page, mediaQueryParams, queryScene)
+    val fetchSize = pageSize * (page + 1)
+    val queryVideoData = MediaQueryBusinessManager.getInstance().queryVideoData(context, fetchSize, 0, mediaQueryParams, queryScene)
+    val queryImageData = MediaQueryBusinessManager.getInstance().queryImageData(context, fetchSize, 0, mediaQueryParams, queryScene)
     val result = arrayListOf<MediaModel>()
     result.addAll(queryVideoData)
     result.addAll(queryImageData)
     // Sorting relies on MediaModel's own ordering, mixing videos and images into one sequence.
     result.sort()
-    // Both queries may each return pageSize items; e.g. pageSize 20 with 15 videos and 12 images
-    // keeps the first 20 of 27 after sorting.
-    return (if (result.size > pageSize) result.subList(0, pageSize) else result)
+    // Both queries fetch every item up to the end of this page; the merged list is then sliced
+    // to this page, e.g. pageSize 20 on page 0 with 15 videos and 12 images keeps the first 20 of 27.
+    val from = minOf(result.size, pageSize * page)
+    return result.subList(from, minOf(result.size, from + pageSize))
 }
 
 fun getRangeImages(
