@@ -33,7 +33,11 @@ fun getMediaExifInterfaceForAndroidXArbiter(
         // opened in "r" mode.
         if (FileAdapterUtils.isMediaUriPath(path)) {
             val out2 = TemplateOption.openFileDescriptor(application, Uri.parse(path), "r")
-            exifInterface = ExifInterface(out2.fileDescriptor)
+            try {
+                exifInterface = ExifInterface(out2.fileDescriptor)
+            } finally {
+                out2.close()
+            }
         } else {
             exifInterface = if (path != null) ExifInterface(path) else null
         }
@@ -170,6 +174,9 @@ fun saveFileToMediaStoreArbiter(
         } catch (e: Exception) {
             result = null
         }
+    }
+    if (result == null) {
+        context.contentResolver.delete(insertUri, null, null)
     }
     return result
 }
