@@ -51,6 +51,9 @@ class StyleRecyclerView @JvmOverloads constructor(context: Context, attrs: Attri
         itemDecoration?.let {
             removeItemDecoration(it)
         }
+        var itemMargin = this.itemMargin
+        var firstItemMargin = this.firstItemMargin
+        var lastItemMargin = this.lastItemMargin
         if (itemShowBorder) {
             // A gap between two items loses a border on each side, while an edge gap loses only
             // one. Example: itemMargin 12px with marginTax 3px leaves a 6px gap, and
