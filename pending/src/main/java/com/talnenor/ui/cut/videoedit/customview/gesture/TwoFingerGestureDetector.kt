@@ -109,13 +109,13 @@ abstract class TwoFingerGestureDetector(context: Context) : BaseGestureDetector(
   companion object GestureUtils {
     // The index is passed straight to getX. An index at or past pointerCount yields 0.
     protected fun getAdjustedX(event: MotionEvent, pointerId: Int): Float {
-      val offsetX = event.x - event.rawX
+      val offsetX = event.rawX - event.x
       return if (pointerId < event.pointerCount) event.getX(pointerId) + offsetX else 0f
     }
 
 
     protected fun getAdjustedY(event: MotionEvent, pointerId: Int): Float {
-      val offsetY = event.y - event.rawY
+      val offsetY = event.rawY - event.y
       return if (pointerId < event.pointerCount) event.getY(pointerId) + offsetY else 0f
     }
   }
