@@ -27,7 +27,7 @@ class TemplatePageFragment : Fragment() {
     private fun initListener() {
         // onViewCreated runs before onStart, so the adapter exists here; each onStart replaces the
         // previous listener.
-        templateRecyclerAdapter.onItemClickListener = object : TemplateRecyclerAdapter.OnItemClickListener2 {
+        templateRecyclerAdapter.setOnItemClickListener(object : TemplateRecyclerAdapter.OnItemClickListener2 {
             override fun onItemClick(view: View, position: Int) {
                 TalneNorEventTracker.trackTemplateClick()
                 // The preview receives the same list the grid shows, so position indexes into it
@@ -36,7 +36,7 @@ class TemplatePageFragment : Fragment() {
                 TemplateResourceHolder.resourceItems = items
                 TemplateFeedPreviewActivity.openPreview(requireActivity(), view, position)
             }
-        }
+        })
     }
 
     private fun setupFeedRecycler(rootView: View) {
