@@ -220,7 +220,11 @@ class TemplatePreviewFragment : Fragment() {
             override fun onSurfaceTextureSizeChanged(surface: SurfaceTexture, width: Int, height: Int) {}
 
             // Returning true lets the TextureView release the SurfaceTexture itself.
-            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean = true
+            override fun onSurfaceTextureDestroyed(surface: SurfaceTexture): Boolean {
+                this@TemplatePreviewFragment.surface?.release()
+                this@TemplatePreviewFragment.surface = null
+                return true
+            }
 
             override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {}
         })
