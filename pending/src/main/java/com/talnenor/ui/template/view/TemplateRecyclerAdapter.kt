@@ -7,7 +7,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.bumptech.glide.Glide
-import com.bumptech.glide.request.target.CustomTarget
+import android.widget.ImageView
+import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.talnenor.ui.customview.setOnDebouncedClickListener
 import com.ss.android.ugc.cut_log.LogUtil
@@ -99,8 +100,11 @@ class TemplateRecyclerAdapter(
             Glide.with(holder.coverImage)
                 .asBitmap()
                 .load(item.sourceItem.icon)
-                .into(object : CustomTarget<Bitmap>() {
-                    override fun onLoadCleared(placeholder: Drawable?) {
+                .into(object : CustomViewTarget<ImageView, Bitmap>(holder.coverImage) {
+                    override fun onLoadFailed(errorDrawable: Drawable?) {
+                    }
+
+                    override fun onResourceCleared(placeholder: Drawable?) {
                         LogUtil.d(
                             TAG,
                             "${item.sourceItem.title} cover onLoadCleared"
