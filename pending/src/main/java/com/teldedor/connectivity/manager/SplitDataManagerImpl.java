@@ -244,6 +244,7 @@ public class SplitDataManagerImpl implements IAGSConnectivityManager {
                 // Nothing is delivered if every packet returned 1007 or an exception stopped the
                 // loop.
                 if (agsResp == null) return;
+                if (handleWaitMessage(agsResp)) return;
                 OnReceivedListener listener = mReceivedMpas.get(agsResp.action);
                 if (listener != null) {
                     AGSRequireData require = DataConverter.responseDataToRequireData(agsResp);
