@@ -34,7 +34,7 @@ class ScannerHelper {
         val momentsWithTemplates = mutableMapOf<CKMoment, List<TemplateMatch>>()
         // With no recognized items, scanning stops with size 0 and no moments matched.
         val resultsByAssetId =
-            ILAMomentSDK.safeMap.takeIf { it.isNotEmpty() } ?: return ScanResult(
+            ILAMomentSDK.resultsByAssetId.takeIf { it.isNotEmpty() } ?: return ScanResult(
                 0,
                 momentsWithTemplates
             )
