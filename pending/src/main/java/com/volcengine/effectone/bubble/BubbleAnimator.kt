@@ -56,8 +56,8 @@ class BubbleAnimator(
     }
 
     /**
-     * The set is reused. The old run is stopped without its listeners, for the same reason as in
-     * cancelAnimation.
+     * A fresh set is used for each run. The old run is stopped without its listeners, for the same
+     * reason as in cancelAnimation.
      */
     private fun ensureAnimatorSet() {
         if (animatorSet == null) {
@@ -65,6 +65,7 @@ class BubbleAnimator(
         } else {
             animatorSet?.removeAllListeners()
             animatorSet?.cancel()
+            animatorSet = AnimatorSet()
         }
     }
 
