@@ -148,7 +148,7 @@ class HelpBubblePopup : BasePopupWindow {
 
             val rightSpace = -getOffsetX()
             if ((rightSpace < boxWidth / 2f && getOffsetX() + boxWidth / 2f < arrowSideOffset) ||
-                getOffsetX() > abs(boxWidth / 2f)
+                rightSpace > abs(boxWidth / 2f)
             ) {
                 setArrowOffset(
                     getArrowOffset() + (arrowSideOffset - (abs(boxWidth / 2f) + getOffsetX())).toInt()
