@@ -45,7 +45,7 @@ class FilterRecyclerAdapter(
                     val clickedPosition = absoluteAdapterPosition
                     // Tapping the row that is already selected does nothing, so onItemSelected
                     // never fires twice for the same row.
-                    if (clickedPosition != selectedPosition) {
+                    if (clickedPosition != RecyclerView.NO_POSITION && clickedPosition != selectedPosition) {
                         // 使用updateSelection方法更新选中状态，自动通知数据变化
                         updateSelection(clickedPosition)
                         // Runs after the selected flags are updated and both rows are queued to
