@@ -217,23 +217,28 @@ open class EOBaseMusicAdapter(
     fun appendData(updateList: List<MusicResultItem>?) {
         updateList ?: return
 
+        val oldSize = musicItemList.size
         musicItemList.addAll(updateList)
-        // first() needs at least one item after appending.
+        // The first item is selected only when the list is not empty after appending.
         if (needDefaultSelect) {
-            musicItemList.first().downloadCompleted = true
-            handleItemClick(musicItemList.first(), 0)
+            musicItemList.firstOrNull()?.let {
+                it.downloadCompleted = true
+                handleItemClick(it, 0)
+            }
         } else if (absPath.isNotEmpty()) {
             val index = musicItemList.indexOfFirst { it.resourceItem?.absPath == absPath }
             // When no item matches absPath, indexOfFirst gives -1.
-            musicItemList[index].downloadCompleted = true
-            highlightedPosition = index
-            selectedPosition = index
-            scrollRequest?.scrollToPosition(index)
-            if (canPlayInPanel()) {
-                playSong(index)
+            if (index != -1) {
+                musicItemList[index].downloadCompleted = true
+                highlightedPosition = index
+                selectedPosition = index
+                scrollRequest?.scrollToPosition(index)
+                if (canPlayInPanel()) {
+                    playSong(index)
+                }
             }
         }
-        notifyItemRangeInserted(0, musicItemList.size)
+        notifyItemRangeInserted(oldSize, updateList.size)
     }
 
     fun updateSelectedState(position: Int) {
