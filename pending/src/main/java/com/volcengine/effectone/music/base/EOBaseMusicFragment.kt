@@ -140,8 +140,9 @@ class EOBaseMusicFragment : BaseFragment(), MusicItemClickListener<MusicResultIt
     }
 
     override fun onItemClick(item: MusicResultItem, position: Int) {
-        // An item not yet downloaded is posted as it is, without loading its resource. Sound
-        // effects post nothing on this path.
+        // The adapter flags the tapped row downloadCompleted before calling here, so false means the
+        // tap cleared the highlighted row: it is posted as it is, without loading its resource.
+        // Sound effects post nothing on this path.
         if (!item.downloadCompleted) {
             sendMusicItemIfNotSoundEffect(item)
         } else {
@@ -382,7 +383,7 @@ class EOBaseMusicFragment : BaseFragment(), MusicItemClickListener<MusicResultIt
             val firstVisible = layoutManager.findFirstVisibleItemPosition()
             val lastVisible = layoutManager.findLastVisibleItemPosition()
 
-            if (firstVisible < position || lastVisible > position) {
+            if (position < firstVisible || position > lastVisible) {
                 rv.smoothScrollToPosition(position)
             }
         }
