@@ -143,14 +143,9 @@ class EOBaseMusicItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemVi
         // The GIF is loaded on every bind, even when the animation ends up hidden.
         EffectOneSettings.imageLoader.loadGif(playAnimation, Resources2.Drawable.eo_base_music_playing)
         val isSelect = EOBaseMusicPlayer.isPlaying(musicItem)
-        // A playing item and a fully downloaded item both show the animation in place of the play
-        // icon. Only the other branch shows the duration again.
-        if (isSelect ||
-            (
-                    musicItem.downloadStatus == DownloadStatus.DOWNLOADED &&
-                            musicItem.isDownloadCompleted
-                    )
-        ) {
+        // A playing item shows the animation in place of the play icon. Only the other branch
+        // shows the duration again.
+        if (isSelect) {
             setPlayerVisible(false)
             playAnimation.showView()
         } else {
