@@ -40,8 +40,10 @@ class EOBaseMusicPanel : BaseBottomSheetDialogFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?,
-    ): View? =
-        inflateRoot(inflater, container)
+    ): View? {
+        initData()
+        return inflateRoot(inflater, container)
+    }
 
     override fun onViewCreated(
         view: View,
