@@ -78,7 +78,7 @@ open class EOBaseStickerRecyclerAdapter(private val stickerList: List<EffectItem
         init {
             itemView.setOnClickListener {
                 if (!it.isFastClick(0L)) {
-                    absoluteAdapterPosition.let {
+                    absoluteAdapterPosition.takeIf { it != RecyclerView.NO_POSITION }?.let {
                         // Only the old item's isReady is cleared here. selectedPosition is
                         // unchanged and no row is redrawn.
                         if (selectedPosition != it) {
@@ -105,8 +105,7 @@ open class EOBaseStickerRecyclerAdapter(private val stickerList: List<EffectItem
             // level 3: download finished, level 2: downloading
             if (sticker.isReady && (isFilterSelected || sticker.level == 3)) {
                 strokeView.isVisible = true
-            }
-            if (!sticker.isReady) {
+            } else {
                 // Invisible rather than gone, so the row keeps its size.
                 strokeView.isInvisible = true
             }
