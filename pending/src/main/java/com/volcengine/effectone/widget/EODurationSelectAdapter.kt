@@ -148,10 +148,10 @@ class EODurationSelectAdapter(
                     view.setTypeface(view.typeface, itemStyle.typefaceStyle)
                     if (eoModelItem.selected) {
                         view.setTextColor(itemStyle.selectedColor)
-                        view.setTypeface(Typeface.DEFAULT_BOLD)
+                        view.setTypeface(Typeface.DEFAULT, itemStyle.typefaceStyle or Typeface.BOLD)
                     } else {
                         view.setTextColor(itemStyle.normalColor)
-                        view.setTypeface(Typeface.DEFAULT)
+                        view.setTypeface(Typeface.DEFAULT, itemStyle.typefaceStyle)
                     }
                 }
             }
