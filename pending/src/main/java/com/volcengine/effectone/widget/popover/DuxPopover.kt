@@ -178,7 +178,7 @@ class DuxPopover(builder: Builder) : PopupWindow() {
             mDuxBubbleLayout.isClickable = true
             mDuxBubbleLayout.setOnClickListener {
                 clickListener?.clickBubble()
-                if (!dismissOnClick) {
+                if (dismissOnClick) {
                     dismiss()
                 }
             }
