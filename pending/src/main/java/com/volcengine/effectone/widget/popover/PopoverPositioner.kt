@@ -88,6 +88,10 @@ object PopoverPositioner {
                     (displayRect - (parentY + popoverLocation[1] + contentHeight))
                 )
             } else {
+                if (offSetX != 0 || offSetY != 0) {
+                    popover.setOffsetX(offSetX)
+                    popover.setOffsetY(offSetY)
+                }
                 popover.showAtAnchor(anchor, gravity, inverted)
             }
         } else {
@@ -121,6 +125,10 @@ object PopoverPositioner {
                     offSetY
                 )
             } else {
+                if (offSetX != 0 || offSetY != 0) {
+                    popover.setOffsetX(offSetX)
+                    popover.setOffsetY(offSetY)
+                }
                 popover.showAtAnchor(anchor, gravity, inverted)
             }
         }
