@@ -22,6 +22,7 @@ import okio.ByteString;
 public class TtsWssHelper {
 
     private WebSocket webSocket;
+    private WebSocketListener currentListener;
     private OkHttpClient client;
 
     public interface TtsWssListener {
@@ -44,13 +45,14 @@ public class TtsWssHelper {
     }
 
     /**
-     * Clearing the field keeps this cancel's failure callback from reaching the listener.
+     * Clearing the fields keeps this cancel's failure callback from reaching the listener.
      */
     public void cancel() {
         try {
             if (webSocket != null) {
                 webSocket.cancel();
                 webSocket = null;
+                currentListener = null;
             }
         } catch (Exception e) {
             Logger.error("TtsWssHelper", Logger.throwableToString(e));
@@ -76,6 +78,7 @@ public class TtsWssHelper {
         if (null != webSocket) {
             webSocket.cancel();
             webSocket = null;
+            currentListener = null;
         }
         Request request = new Request.Builder()
                 .url(url)
@@ -98,10 +101,11 @@ public class TtsWssHelper {
                         // On END the socket is cancelled and cleared before the listener sees the
                         // message, so the failure caused by this cancel is not reported.
                         if (msg.getType() == AudioStreamControlMsg.AudioStreamControlType.END) {
-                            if (TtsWssHelper.this.webSocket != null) {
-                                TtsWssHelper.this.webSocket.cancel();
+                            if (TtsWssHelper.this.currentListener == this) {
                                 TtsWssHelper.this.webSocket = null;
+                                TtsWssHelper.this.currentListener = null;
                             }
+                            webSocket.cancel();
                         }
                         listener.onMessage(msg);
                     }
@@ -132,15 +136,16 @@ public class TtsWssHelper {
                 Logger.error("TtsWssHelper", "onFailure: " + t + ", " + response + " , webSocket:" + webSocket + ",mWebSocket:" + TtsWssHelper.this.webSocket);
                 if (null != listener) {
                     // 只上报当前连接的失败
-                    if (TtsWssHelper.this.webSocket == webSocket) {
+                    if (TtsWssHelper.this.currentListener == this) {
                         listener.onFailure(Logger.throwableToString(t));
                     }
                 }
             }
         };
 
-        // The field is set only after newWebSocket returns, and onFailure compares against it to
+        // The listener is recorded before connecting, and onFailure compares against it to
         // tell the current connection from replaced ones.
+        this.currentListener = webSocketListener;
         this.webSocket = client.newWebSocket(request, webSocketListener);
     }
 }
