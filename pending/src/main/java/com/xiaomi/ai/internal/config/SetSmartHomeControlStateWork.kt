@@ -22,7 +22,10 @@ suspend fun CoroutineScope.setSmartHomeControlStateWork(check: Boolean, onAction
             smartHomeControlStateNotify(onAction, result)
         }
     } catch (e: Exception) {
-        // Here the error is only logged, and onAction is not called.
-        this@setSmartHomeControlStateWork.aiLogE("smart", e.cause)
+        // Here the error is logged, and onAction is told of the failure.
+        this@setSmartHomeControlStateWork.aiLogE("smart", e)
+        withContext(Dispatchers.Main) {
+            onAction(false, e.message)
+        }
     }
 }
