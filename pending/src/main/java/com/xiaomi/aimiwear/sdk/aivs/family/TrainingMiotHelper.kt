@@ -72,7 +72,7 @@ object TrainingMiotHelper {
             }
         } catch (e: Exception) {
             aiLogE("getToggleStatus called msg:${e.message}")
-            return true
+            return false
         }
         return false
     }
