@@ -24,9 +24,11 @@ import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.cancellable
 import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 class KtorWssClient(private val listener: WebsocketEvents) {
@@ -75,6 +77,7 @@ class KtorWssClient(private val listener: WebsocketEvents) {
     private val audioCodec = Mp3Codec()
     // 定义WebSocket会话属性
     private var session: WebSocketSession? = null
+    private var connectJob: Job? = null
 
     suspend fun connect(dialogId: String, url: String) {
         if (url.isEmpty()) {
@@ -82,17 +85,22 @@ class KtorWssClient(private val listener: WebsocketEvents) {
         }
         // 如果存在wss连接则断开
         disconnect(dialogId)
+        // A handshake still running for an earlier connect is cancelled, so it can't replace this one.
+        connectJob?.cancel()
         // Returns once the coroutine is launched, not when connected. Success and failure reach
         // the caller only through the listener, on a Dispatchers.IO thread.
-        scope.launch(exceptionHandler) {
+        connectJob = scope.launch(exceptionHandler) {
+            var newSession: WebSocketSession? = null
             try {
                 if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "WebSocketClient", "Connecting to websocket at $url...")
                 /**
                  * 建立WebSocket连接，成功后返回 WebSocketSession 对象
                  */
-                session = client.webSocketSession {
+                newSession = client.webSocketSession {
                     url(url)
                 }
+                val old = synchronized(this@KtorWssClient) { session.also { session = newSession } }
+                old?.let { it.close(); audioCodec.stop() }
                 listener.onWssConnected(dialogId)
                 if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "WebSocketClient", "Connected to websocket at $url")
                 // The decoder runs only while a session is open. disconnect() stops it.
@@ -102,7 +110,7 @@ class KtorWssClient(private val listener: WebsocketEvents) {
                  * -
                  * 接收数据的遍历直接放在了协程主块中（而不是额外的异步协程中），一旦遇到异常（包括关闭），接收数据的遍历就会被中断
                  */
-                session?.incoming
+                newSession.incoming
                     ?.consumeAsFlow()
                     ?.cancellable()
                     ?.collect { frame ->
@@ -135,10 +143,19 @@ class KtorWssClient(private val listener: WebsocketEvents) {
                             }
                         }
                     }
+                if (takeSession(newSession)) {
+                    audioCodec.stop()
+                    listener.onWssDisconnected(dialogId, "Closed")
+                }
             } catch (e: Throwable) {
                 // Handle exceptions
                 aiLogE("WebSocketClient", "Connection error", e)
-                listener.onWssDisconnected(dialogId, e.message ?: "Unknown error")
+                val owned = newSession
+                // A handshake cancelled by a later connect is not reported.
+                if ((owned == null && isActive) || takeSession(owned)) {
+                    if (owned != null) audioCodec.stop()
+                    listener.onWssDisconnected(dialogId, e.message ?: "Unknown error")
+                }
             }
         }
     }
@@ -146,16 +163,19 @@ class KtorWssClient(private val listener: WebsocketEvents) {
     // 断开连接
     suspend fun disconnect(dialogId: String? = null, reason: String? = null) {
         if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "WebSocketClient", "Closing websocket session:$dialogId,$reason")
-        // The field is copied to a local so the null check still holds while close() suspends.
-        val session = this.session
+        // The field is taken and cleared in one step, so only one caller closes a given session.
+        val session = synchronized(this) { this.session.also { this.session = null } }
         if (session != null) {
             session.close()
             // The field is cleared before the listener runs, so a second disconnect is a no-op and
             // each session reports one disconnect through this path.
-            this.session = null
             audioCodec.stop()
             listener.onWssDisconnected(dialogId, reason)
         }
+    }
+
+    private fun takeSession(owned: WebSocketSession?): Boolean = synchronized(this) {
+        (owned != null && session === owned).also { if (it) session = null }
     }
 
     // 释放资源
