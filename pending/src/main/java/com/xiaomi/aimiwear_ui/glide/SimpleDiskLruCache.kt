@@ -8,6 +8,7 @@ import com.xiaomi.aimiwear_ui.utils.FileAndDirUtils
 import com.xiaomi.aimiwear_ui.utils.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.File
 
 /**
  * 简单的磁盘持久化缓存，非InMemoryCache
@@ -30,7 +31,7 @@ class SimpleDiskLruCache(context: Context) {
 
     @PublishedApi
     internal val cache: DiskLruCache =
-        DiskLruCache.open(context.filesDir, VERSION, VALUE_COUNT, MAX_SIZE)
+        DiskLruCache.open(File(context.filesDir, "simple_disk_lru_cache"), VERSION, VALUE_COUNT, MAX_SIZE)
 
     /**
      * 获取对应key的缓存对象
