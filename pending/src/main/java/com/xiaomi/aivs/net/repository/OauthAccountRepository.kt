@@ -13,6 +13,7 @@ import com.xiaomi.aivs.utils.AccountUtils
 import com.xiaomi.aivs.utils.Md5Utils
 import com.xiaomi.aivs.utils.SpeechEngineHelper
 import account.AccountManager2
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -66,12 +67,14 @@ class OauthAccountRepository(private val apiService: OauthApiService) {
 
 
     /**
-     * Every throwable from the block is logged and turned into null, so callers only check for
-     * null.
+     * Every throwable from the block except cancellation is logged and turned into null, so
+     * callers only check for null.
      */
     suspend fun request(block: suspend () -> String?): String? {
         return try {
             block()
+        } catch (cancellation: CancellationException) {
+            throw cancellation
         } catch (throwable: Throwable) {
             Timber.e(throwable, "http request error.")
             null
@@ -276,7 +279,7 @@ class OauthAccountRepository(private val apiService: OauthApiService) {
                 .startGetOAuthCode(activity)
                 .result
             val accessCode = oauthResult.code
-            Timber.d(TAG, "onGetOAuthCode: code = $accessCode")
+            Timber.tag(TAG).d("onGetOAuthCode: code = $accessCode")
             accessCode
         } catch (throwable: Throwable) {
             //用户取消授权操作
