@@ -18,9 +18,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -41,6 +43,7 @@ class KtorWssClient(private val listener: WebsocketEvents) {
     private var session: DefaultWebSocketSession? = null
     private var job: Job? = null
     private var countdownJob: Job? = null
+    private var connectJob: Job? = null
     /**
      * SupervisorJob keeps one failed coroutine from cancelling the others in this scope.
      */
@@ -66,8 +69,9 @@ class KtorWssClient(private val listener: WebsocketEvents) {
         }
         // Closes any earlier session first, so that session is reported to the listener as
         // disconnected under this call's dialogId.
+        connectJob?.cancelAndJoin()
         disconnect(dialogId)
-        scope.launch(exceptionHandler) {
+        connectJob = scope.launch(exceptionHandler) {
             try {
                 Timber.tag(TAG).d("Connecting to websocket at $url...")
                 session = client.webSocketSession {
@@ -112,8 +116,9 @@ class KtorWssClient(private val listener: WebsocketEvents) {
             } catch (e: Throwable) {
                 Timber.tag(TAG).e(e, "Connection error")
                 // Failures while connecting or reading are reported with the exception message, or
-                // "Unknown error" when it has none.
-                listener.onWssDisconnected(dialogId, e.message ?: "Unknown error")
+                // "Unknown error" when it has none. A connect cancelled by a later one is not; the
+                // later connect's disconnect reports its session.
+                if (isActive) listener.onWssDisconnected(dialogId, e.message ?: "Unknown error")
             }
         }
     }
