@@ -13,11 +13,13 @@ class Mp3Codec : IIntercept {
      * All decoder work runs on this single thread, so overlapping intercept calls never use the
      * decoder concurrently.
      */
-    private val coroutineContext: ExecutorCoroutineDispatcher = newSingleThreadContext("Mp3Codec")
+    private var coroutineContext: ExecutorCoroutineDispatcher = newSingleThreadContext("Mp3Codec")
     private var decoder: MPG123? = null
 
     override fun start() {
         Timber.tag(TAG).d("init")
+        coroutineContext.close()
+        coroutineContext = newSingleThreadContext("Mp3Codec")
         decoder = MPG123()
     }
 
@@ -58,6 +60,7 @@ class Mp3Codec : IIntercept {
     override fun stop() {
         Timber.tag(TAG).d("stop")
         decoder?.b()
+        coroutineContext.close()
     }
 
     companion object {
