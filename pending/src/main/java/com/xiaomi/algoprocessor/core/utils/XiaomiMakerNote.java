@@ -97,9 +97,6 @@ public class XiaomiMakerNote {
             final int numberOfComponents = is.readInt();
 
             final ExifInterface.ExifTag tag = sExifTagMapsForReading.get(tagNumber);
-            if (tag == null) {
-                continue;
-            }
 
             // A format outside the bytes-per-format table or a negative count ends parsing of all
             // remaining entries, not just this one.
@@ -123,7 +120,10 @@ public class XiaomiMakerNote {
             is.readFully(bytes);
             final ExifInterface.ExifAttribute attribute =
                     new ExifInterface.ExifAttribute(dataFormat, numberOfComponents, 0 /* byteOffset*/, bytes);
-            mAttributes.put(tag.name, attribute);
+            // Entries with an unknown tag number are read and skipped so later offsets stay aligned.
+            if (tag != null) {
+                mAttributes.put(tag.name, attribute);
+            }
 
             // Values shorter than 4 bytes are padded to 4. For example, one USHORT is 2 data bytes
             // plus 2 skipped bytes. Values of 4 bytes or more take no padding.
