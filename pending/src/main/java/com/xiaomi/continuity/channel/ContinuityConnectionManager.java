@@ -395,14 +395,24 @@ class ContinuityConnectionManager {
 
                 ChannelListenerTransport transport = new ChannelListenerTransport(options.getTrustLevel(), listener);
                 transport.registerBinderDeathListener(this);// 监听safe unRegister/app crash
-                // The entry is stored before the remote call and kept even if the service is
-                // absent or the call throws. A second registration of the same name then throws
-                // until it is unregistered.
+                // The entry is stored before the remote call and removed again, with its death
+                // link, if the service is absent, the call throws or reports a failure. After a
+                // successful registration a second one of the same name throws until it is
+                // unregistered.
                 mServerChannelListener.put(localBindInfo, transport);
                 IContinuityConnectionManager service = getService();
-                if (service != null) {
-                    return service.registerChannelListener(mPackageName, localBindInfo, options, transport);
+                int result = 1101000;
+                try {
+                    if (service != null) {
+                        result = service.registerChannelListener(mPackageName, localBindInfo, options, transport);
+                    }
+                } finally {
+                    if (result != 0) {
+                        mServerChannelListener.remove(localBindInfo);
+                        transport.unregisterBinderDeathListener(this);
+                    }
                 }
+                return result;
             }
         } catch (RemoteException e) {
             Log.e(TAG, "RemoteException registerChannelListener:", e);
