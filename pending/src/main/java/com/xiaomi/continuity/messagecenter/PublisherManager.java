@@ -38,6 +38,8 @@ public class PublisherManager {
 
     private DeathCallback mDeathCallback = null;
 
+    private IBinder.DeathRecipient mDeathRecipient = null;
+
     private static final int PROP_SUPPORT_LINK_DATA = 1;
 
     /**
@@ -93,20 +95,25 @@ public class PublisherManager {
 
             if (mService != null) {
                 try {
-                    // The flag is set before linking. If linkToDeath throws, it stays true, so
-                    // later calls skip reconnecting until unbindService clears it.
-                    isServiceAlive = true;
-                    mService.asBinder().linkToDeath(new IBinder.DeathRecipient() {
+                    // The flag is set only after linking succeeds. If linkToDeath throws, it
+                    // stays false, so the next call reconnects.
+                    IBinder.DeathRecipient recipient = new IBinder.DeathRecipient() {
                         @Override
                         public void binderDied() {
                             Log.e(TAG, "initRemoteService binderDied");
-                            isServiceAlive = false;
-                            mService = null;
+                            synchronized (PublisherManager.this) {
+                                isServiceAlive = false;
+                                mService = null;
+                                mDeathRecipient = null;
+                            }
                             if (mDeathCallback != null) {
                                 mDeathCallback.onBinderDied();
                             }
                         }
-                    }, 0);
+                    };
+                    mService.asBinder().linkToDeath(recipient, 0);
+                    mDeathRecipient = recipient;
+                    isServiceAlive = true;
                 } catch (RemoteException e) {
                     Log.e(TAG, "initRemoteService e : " + e.getMessage());
                 }
@@ -455,16 +462,20 @@ public class PublisherManager {
     }
 
     /**
-     * This is not synchronized with the other operations. Clearing the flag and the reference
+     * This is synchronized with the other operations. Clearing the flag and the reference
      * makes the next operation reconnect. Nothing is done when the binder is already dead, because
      * binderDied has then reset the state.
      */
-    public void unbindService() {
+    public synchronized void unbindService() {
         if (mService != null && mService.asBinder().isBinderAlive()) {
             if (isServiceAlive) {
                 isServiceAlive = false;
             } else {
                 Log.e(TAG, "check it, isServiceAlive is exception");
+            }
+            if (mDeathRecipient != null) {
+                mService.asBinder().unlinkToDeath(mDeathRecipient, 0);
+                mDeathRecipient = null;
             }
             // The unbind goes by service name, not by the binder held here.
             ContinuityServiceManager.getServiceManager(mContext).unbindService("continuty_message_center");
