@@ -183,6 +183,9 @@ public class PackageUtil {
     public static String getCallingPackage(@NonNull Context context, int callingUid, String invokPkgCheckSignature) {
         // Only an exact name match counts, so a null invokPkgCheckSignature returns null.
         String[] pkgNames = context.getPackageManager().getPackagesForUid(callingUid);
+        if (pkgNames == null) {
+            return null;
+        }
         Log.d(TAG, "getCallingPackage size : " + pkgNames.length);
         for (int i = 0; i < pkgNames.length; i++) {
             if (pkgNames[i].equals(invokPkgCheckSignature)) {
