@@ -92,8 +92,9 @@ class BleGattConnectionManager(private val context: Context) {
                         MisLogger.e(TAG, "client callback is null, ignore")
                         return
                     }
+                    val clientCallback = gattClientMap[gatt.device.address]?.clientCallback ?: return
                     connectHandler.post {
-                        gattClientMap[gatt.device.address]!!.clientCallback!!.onDataReceive(gatt.device.address, pureData)
+                        clientCallback.onDataReceive(gatt.device.address, pureData)
                     }
                 }
             }
@@ -125,9 +126,10 @@ class BleGattConnectionManager(private val context: Context) {
             when (newState) {
                 BluetoothProfile.STATE_DISCONNECTED -> {
                     if (gattClientMap.containsKey(gatt.device.address)) {
-                        if (gattClientMap[gatt.device.address]?.clientCallback != null) {
+                        val clientCallback = gattClientMap[gatt.device.address]?.clientCallback
+                        if (clientCallback != null) {
                             connectHandler.post {
-                                gattClientMap[gatt.device.address]?.clientCallback?.connectionState(
+                                clientCallback.connectionState(
                                     BluetoothProfile.STATE_DISCONNECTED,
                                     gatt.device.address,
                                     status
@@ -212,10 +214,10 @@ class BleGattConnectionManager(private val context: Context) {
             }
             // Packets never exceed 480 bytes whatever MTU is negotiated, because createBLEPackets
             // uses this value as the packet size.
-            if (mtu > 480) {
+            if (mtu > 483) {
                 connectedGatt.mtu = 480
             } else {
-                connectedGatt.mtu = mtu
+                connectedGatt.mtu = mtu - 3
             }
             if (ContextCompat.checkSelfPermission(
                     context, Manifest.permission.BLUETOOTH_CONNECT
@@ -728,10 +730,10 @@ class BleGattConnectionManager(private val context: Context) {
                 return
             }
             // Same 480-byte cap as the client side, used as the packet size for serverSendData.
-            if (mtu > 480) {
+            if (mtu > 483) {
                 currentDevice.mtu = 480
             } else {
-                currentDevice.mtu = mtu
+                currentDevice.mtu = mtu - 3
             }
         }
 
