@@ -49,8 +49,8 @@ class DeviceConnectProcess(override val context: Context) : IHotspotStateMachine
                             // The stored address is compared later so that failures from other
                             // devices are ignored.
                             saveData("key_mac_address", value)
+                            (currentChannel as? GattController)?.currentGattMacAddress = value as String
                         }
-                        (currentChannel as? GattController)?.currentGattMacAddress = value as String
                         nearbyConnectMachine.sendMessage(3, 1)
                     } else {
                         val address = value as String
@@ -92,11 +92,11 @@ class DeviceConnectProcess(override val context: Context) : IHotspotStateMachine
     }
 
     fun unRegisterProcessLifecycleCallback() {
-        mOnProcessLifecycleCallback
         // Cancels only once the machine has moved past START. In START there is no connection to
-        // cancel, and the listener is left in place.
+        // cancel. The listener is cleared in either case.
         if (nearbyConnectMachine.currentStateStatus > StateStatus.START) {
             cancelConnect(1, IConnectProcess.ConnectStatus.CONNECT_FAILED_STATUS)
         }
+        mOnProcessLifecycleCallback = null
     }
 }
