@@ -169,6 +169,7 @@ abstract class IConnectProcess(open val context: Context) : IBaseProcess() {
                         // reconnecting.
                         if (activeChannel.isNotEmpty()) {
                             // 已存在链接状态正常， 直接返回
+                            currentChannel = activeChannel.first()
                             val connectSuccess = ConnectStatus.CONNECT_SUCCESS_STATUS
                             callback.onConnectionStatus(
                                 connectSuccess.status, connectSuccess.reason
