@@ -34,9 +34,9 @@ class GattController(val context: Context) : IChannel {
         override fun connectionState(res: Int, address: String, status: Int) {
             MisLogger.i("NearbyConnect", "gatt status: $res, address: $address")
             if (res == BluetoothProfile.STATE_CONNECTED) {
-                // A repeated connected event adds the address again; each remove() drops only one
-                // entry.
-                connectMacAddressArrays.add(address)
+                // A repeated connected event does not add the address again; each remove() drops
+                // its single entry.
+                if (!connectMacAddressArrays.contains(address)) connectMacAddressArrays.add(address)
                 readDataCallback?.onChannelStatus(
                     IConnectProcess.ConnectStatus.CONNECT_SUCCESS_STATUS.status,
                     getType(),
