@@ -133,7 +133,7 @@ object ShareUtils {
                     }
                     val ipType = LinkType.TETHERED_HOTSPOT
                     ipString = if (it.hotspotInfo.ipByteArray.isNotEmpty()) {
-                        toIpString(it.hotspotInfo.ipByteArray)
+                        toIpString(it.hotspotInfo.ipByteArray).ifEmpty { return@forEach }
                     } else {
                         "172.31.2.1"
                     }
