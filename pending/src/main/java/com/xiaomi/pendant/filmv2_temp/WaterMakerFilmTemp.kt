@@ -93,8 +93,8 @@ class WaterMakerFilmTemp {
             rawWidth,
             rawHeight,
             watermarkRatio,
-            isLocationOn,
-            isTimeOn,
+            isLocationOn && !location.isNullOrEmpty(),
+            isTimeOn && !time.isNullOrEmpty(),
             customText,
             alignmentValue
         )
