@@ -133,8 +133,9 @@ class WaterMakerFilm {
         val finalWidth = reverseSize.width
         val finalHeight = reverseSize.height
 
-        val waterSize = getWaterSize(finalWidth, finalHeight, watermarkRatio, isLocationOn,
-            isTimeOn, customText, alignmentValue)
+        val waterSize = getWaterSize(finalWidth, finalHeight, watermarkRatio,
+            isLocationOn && !location.isNullOrEmpty(),
+            isTimeOn && !time.isNullOrEmpty(), customText, alignmentValue)
         // The canvas is the shown image plus the strip below it, turned back into the bitmap's
         // stored orientation.
         val rotateSize = resetWithRotate(finalWidth, finalHeight + waterSize.height, rotate)
