@@ -168,14 +168,15 @@ class WaterMakerFourSideLeica {
         val needScale =
             shouldScale && min(bitmap.width, bitmap.height) < WATER_MARK_BENCHMARK
         if (needScale) {
-            if (bitmap.width > bitmap.height) {
+            val rotatedSize = MakerUtil.resetWithRotate(bitmap.width, bitmap.height, 360 - rotate)
+            if (rotatedSize.width > rotatedSize.height) {
                 waterNeedScaledWidth =
-                    (WATER_MARK_BENCHMARK * bitmap.width / bitmap.height).toInt()
+                    (WATER_MARK_BENCHMARK * rotatedSize.width / rotatedSize.height).toInt()
                 waterNeedScaledHeight = WATER_MARK_BENCHMARK.toInt()
             } else {
                 waterNeedScaledWidth = WATER_MARK_BENCHMARK.toInt()
                 waterNeedScaledHeight =
-                    (WATER_MARK_BENCHMARK * bitmap.height / bitmap.width).toInt()
+                    (WATER_MARK_BENCHMARK * rotatedSize.height / rotatedSize.width).toInt()
             }
             waterBottomHeightNeedScaled = getWaterHeight(
                 waterNeedScaledWidth,
