@@ -183,7 +183,7 @@ class LeicaPendant(
             top = height - (height - contentHeight) / 2 - leftBottomPendant.height
         }
         rightBottomPendant?.run {
-            left = rightTopPendant?.left ?: 0
+            left = rightTopPendant?.left ?: (width - PADDING_LEFT_RIGHT * ratio - rightBottomPendant.width).toInt()
             top = height - (height - rightContentHeight) / 2 - rightBottomPendant.height
         }
 
