@@ -110,13 +110,13 @@ class WaterMakerLeica {
             // The shorter side is brought to 1080 so the watermark is laid out at benchmark size
             val scaleHeight: Int
             scaleWidth = WATERMARK_WIDTH
-            if (bitmap.width > bitmap.height) {
+            if (imageW > imageH) {
                 // The shorter side becomes 1080 and the longer side keeps the aspect ratio. For
                 // example, 800x600 gives 1440x1080, and 600x800 gives 1080x1440.
-                scaleWidth = (WATER_MARK_BENCHMARK * bitmap.width / bitmap.height).toInt()
+                scaleWidth = (WATER_MARK_BENCHMARK * imageW / imageH).toInt()
                 scaleHeight = WATERMARK_WIDTH
             } else {
-                scaleHeight = (WATER_MARK_BENCHMARK * bitmap.height / bitmap.width).toInt()
+                scaleHeight = (WATER_MARK_BENCHMARK * imageH / imageW).toInt()
             }
             resetWaterHeight =
                 getWaterSize(
