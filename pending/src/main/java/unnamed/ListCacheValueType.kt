@@ -9,11 +9,12 @@ import java.lang.reflect.ParameterizedType
  */
 @Suppress("UNCHECKED_CAST")
 fun <K, V> AbstractListCache<K, V>.vClass(): Class<V>? {
+    var sub: Class<*> = this::class.java
     var c = this::class.java.superclass
     while (true) {
         if (c == null || c == Any::class.java) break
         if (c == AbstractListCache::class.java) {
-            val p = this::class.java.genericSuperclass as? ParameterizedType
+            val p = sub.genericSuperclass as? ParameterizedType
             val args = p?.actualTypeArguments
             if (args != null) {
                 // With two type arguments the second is V. A single argument is taken as V.
@@ -26,6 +27,7 @@ fun <K, V> AbstractListCache<K, V>.vClass(): Class<V>? {
             }
             return null
         }
+        sub = c
         c = c.superclass
     }
     return null
