@@ -16,7 +16,12 @@ class SharedViewModelProvider {
                     }
                 })
             }
-            return ViewModelProvider(entry.store, ViewModelProvider.NewInstanceFactory())[modelClass]
+            val model = ViewModelProvider(entry.store, ViewModelProvider.NewInstanceFactory())[modelClass]
+            if (entry.owners.isEmpty()) {
+                entries.remove(modelClass)
+                entry.store.clear()
+            }
+            return model
         }
     }
 
