@@ -106,7 +106,7 @@ object BeaconParser {
 
                 var messageIntegrityCheck: IntArray? = null
 
-                if (packet.frameControl!!.version >= 4) {
+                if (frameControl.version >= 4) {
                     messageIntegrityCheck = IntArray(4)
                     messageIntegrityCheck[0] = reader.readUnsignedByte()
                     messageIntegrityCheck[1] = reader.readUnsignedByte()
