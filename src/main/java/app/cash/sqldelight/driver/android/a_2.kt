@@ -2,6 +2,7 @@ package app.cash.sqldelight.driver.android
 
 import android.database.AbstractWindowedCursor
 import android.database.Cursor
+import android.os.Build
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 
@@ -10,11 +11,11 @@ internal class a_2(
   windowSizeHint: Long?,
 ) : SqlCursor {
   /**
-   * The window is replaced only when a hint is given and the cursor is windowed. Otherwise the
-   * cursor keeps its default window.
+   * The window is replaced only on API 28 and above, when a hint is given and the cursor is
+   * windowed. Otherwise the cursor keeps its default window.
    */
   init {
-    if (windowSizeHint != null && cursor is AbstractWindowedCursor) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && windowSizeHint != null && cursor is AbstractWindowedCursor) {
       with(e_2) { cursor.a(windowSizeHint) }
     }
   }
