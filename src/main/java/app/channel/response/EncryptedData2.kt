@@ -11,7 +11,7 @@ class EncryptedData2(bytes: ByteArray) : BleResponse2() {
         if (bytes.isNotEmpty() && bytes.size > 1) {
             // The first byte gives the payload length; for [3, a, b, c, d] the result is a, b, c
             // and the trailing byte is ignored.
-            val size :Int = bytes[0].toInt()
+            val size :Int = bytes[0].toInt() and 0xFF
             if (bytes.size > size) {
                 encryptedData = bytes.copyOfRange(1,size+1)
                 Timber.d("encryptedData is $encryptedData")
