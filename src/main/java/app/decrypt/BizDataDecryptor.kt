@@ -17,7 +17,7 @@ object BizDataDecryptor {
      */
     private fun decryptBizData(encryptedData: EncryptedData2, key: ByteArray): BleResponse2? {
         val bytesData = encryptedData.encryptedData
-        if (bytesData.isEmpty()) {
+        if (bytesData.size < IV_LENGTH) {
             Timber.w("decryptBizData encrypted data is empty. DEVICE_CHANNEL_DECRYPT_FAIL")
             return null
         }
