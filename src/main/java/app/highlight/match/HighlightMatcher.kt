@@ -166,7 +166,7 @@ class HighlightMatcher(private val frameExtractor: Extractor) : HighlightExtract
     }
 
     private fun isWindowAtEnd(timeRange: Int, centerTime: Long, duration: Long): Boolean {
-        return (centerTime + timeRange / 2f >= duration) && (centerTime - duration >= 0)
+        return (centerTime + timeRange / 2f >= duration) && (centerTime - timeRange >= 0)
     }
 
     private fun isWindowAtStart(timeRange: Int, centerTime: Long, duration: Long): Boolean {
