@@ -9,6 +9,7 @@ import com.volcengine.effectone.resource.data.ResourceNode
 import com.volcengine.effectone.utils.FileUtil
 import network.HttpClient2
 import java.io.IOException
+import java.util.concurrent.CountDownLatch
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
@@ -126,6 +127,14 @@ class ResourceDownloader(
         }
     }
 
+    private val stopWorker: Runnable = Runnable {}
+
+    /**
+     * Each loop waits here after taking its stopWorker, so no pool thread takes another loop's
+     * stopWorker from the queue.
+     */
+    private val stoppedWorkers = CountDownLatch(threadCount)
+
     private val executor: ThreadPoolExecutor = ThreadPoolExecutor(
         threadCount, threadCount,
         0, TimeUnit.MILLISECONDS,
@@ -149,6 +158,11 @@ class ResourceDownloader(
             executor.execute(Runnable {
                 while (true) {
                     val task = executor.queue.take() ?: break
+                    if (task === stopWorker) {
+                        stoppedWorkers.countDown()
+                        stoppedWorkers.await()
+                        break
+                    }
                     task.run()
                 }
             })
@@ -162,7 +176,10 @@ class ResourceDownloader(
 
     fun submit(task: ResourceNode) = executor.execute(DownloadTask(task, this))
 
-    fun shutdown() = executor.shutdown()
+    fun shutdown() {
+        executor.shutdown()
+        repeat(threadCount) { executor.queue.offer(stopWorker) }
+    }
 
     class DownloadTask(private val resourceIdNode: ResourceNode, private val downloadThreadPool: ResourceDownloader) :
         Runnable {
