@@ -15,7 +15,7 @@ class RandomDeviceInfo(bytes: ByteArray) : BleResponse2() {
 
             // Layout is a length byte followed by UTF-8 text, for example [3,x,y,z]. Any bytes
             // after the text are ignored.
-            val randomDeviceSize = bytes[0].toInt()
+            val randomDeviceSize = bytes[0].toInt() and 0xFF
             // At least randomDeviceSize + 1 bytes are required.
             if (bytes.size <= randomDeviceSize) {
                 Timber.e("invalid random device length: $randomDeviceSize, array size is ${bytes.size}")
