@@ -4,6 +4,7 @@ import android.content.ContentResolver
 import android.content.Context
 import android.net.Uri
 import java.io.File
+import java.io.FileNotFoundException
 
 object UriFiles {
 
@@ -14,6 +15,12 @@ object UriFiles {
     fun exists(context: Context, uri: Uri?): Boolean {
         if (uri == null) return false
         if (uri.scheme == ContentResolver.SCHEME_FILE) return uri.path?.let { File(it).exists() } == true
-        return context.contentResolver.openFileDescriptor(uri, "r")?.use { true } ?: false
+        return try {
+            context.contentResolver.openFileDescriptor(uri, "r")?.use { true } ?: false
+        } catch (e: FileNotFoundException) {
+            false
+        } catch (e: SecurityException) {
+            false
+        }
     }
 }
