@@ -105,7 +105,7 @@ public abstract class Beacon implements IBeaconData {
      */
     protected static short turnShort(short number) {
         byte[] bts = Beacon.asBytes(number, 2);
-        return (short) ((bts[1] << 8) + bts[0]);
+        return (short) ((bts[1] << 8) + (bts[0] & 0xFF));
     }
 
     @Override
