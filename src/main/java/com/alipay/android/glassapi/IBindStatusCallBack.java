@@ -111,9 +111,13 @@ public interface IBindStatusCallBack extends IInterface
                         return;
                     }
                     _reply.readException();
-                    // The returned map is read and dropped, so extInfo stays as the caller passed
-                    // it.
-                    _reply.readHashMap(this.getClass().getClassLoader());
+                    // The returned map is read into extInfo, so the caller sees what the remote
+                    // side filled in.
+                    if (extInfo != null) {
+                        _reply.readMap(extInfo, this.getClass().getClassLoader());
+                    } else {
+                        _reply.readHashMap(this.getClass().getClassLoader());
+                    }
                 }
                 finally {
                     _reply.recycle();
