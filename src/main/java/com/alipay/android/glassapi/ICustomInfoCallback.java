@@ -113,8 +113,9 @@ public interface ICustomInfoCallback extends IInterface
                         return;
                     }
                     _reply.readException();
-                    // The map sent back is read and dropped, so extInfo is not updated from it.
-                    _reply.readHashMap(this.getClass().getClassLoader());
+                    // The map sent back is read into extInfo, so the callee's changes reach the
+                    // caller.
+                    _reply.readMap(extInfo, this.getClass().getClassLoader());
                 }
                 finally {
                     _reply.recycle();
