@@ -17,13 +17,14 @@ public class GlassKeyEventReceiver {
 	public static boolean isRunning;
 
 	public static void startMonitor(Context context, final OnKeyEventListener listener){
+	    currentListener = listener;
 	    if (receiver == null) {
             receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     Log.i("GlassKeyEventReceiver", "onReceive action="+intent.getAction()+", data="+intent.getExtras());
                     if(TextUtils.equals(ACTION_ROKID_KEY_EVENT,intent.getAction())){
-                        listener.onKeyEvent(KeyEvent.KEYCODE_ENTER);//66
+                        currentListener.onKeyEvent(KeyEvent.KEYCODE_ENTER);//66
                     }
                 }
             };
@@ -32,15 +33,17 @@ public class GlassKeyEventReceiver {
 		filter.addAction(ACTION_ROKID_KEY_EVENT);
 		try {
 			if(!isRunning){
+				ContextCompat.registerReceiver(context.getApplicationContext(), receiver, filter, ContextCompat.RECEIVER_EXPORTED);
 				isRunning = true;
 			}
-            ContextCompat.registerReceiver(context, receiver, filter, ContextCompat.RECEIVER_EXPORTED);			
 		} catch ( Exception e) {
 			Log.e("GlassKeyEventReceiver", e);
 		}
 	}
 
 	public static BroadcastReceiver receiver;
+
+	private static volatile OnKeyEventListener currentListener;
 
 
 	public static class OnKeyEventListener {
