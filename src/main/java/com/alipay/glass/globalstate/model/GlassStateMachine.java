@@ -157,10 +157,13 @@ public class GlassStateMachine {
         context.setStateTimestamp(newState, System.currentTimeMillis());
 
         //局部回调
-        if (mCallbackArray.size() > 0) {
+        SparseArray<GlassStateMachineCallback> callbacks;
+        synchronized (mCallbackArray) {
+            callbacks = mCallbackArray.clone();//此处把SparseArray里的callback都遍历一遍,不管是不是本sessionId存储的.
+        }
+        if (callbacks.size() > 0) {
             // Looping over a copy keeps register or unregister calls from a callback out of this
             // loop.
-            SparseArray<GlassStateMachineCallback> callbacks = mCallbackArray.clone();//此处把SparseArray里的callback都遍历一遍,不管是不是本sessionId存储的.
             for (int i = 0; i < callbacks.size(); i++) {
                 GlassStateMachineCallback callback = callbacks.valueAt(i);
                 callback.onStateChange(sessionId, old, newState);
