@@ -99,8 +99,9 @@ public abstract class BaseRecyclerViewAdapter<T, VB extends ViewBinding>
                 public void onClick(View v) {
                     Log.d(TAG, "BaseRecyclerViewAdapter onClick called");
                     // A click reports the focused item and its index, not the view that was
-                    // tapped. With no focus (-1) the click does nothing.
-                    if (focusedPosition != -1) {
+                    // tapped. With no focus (-1), or a focus index past the list end, the click
+                    // does nothing.
+                    if (focusedPosition != -1 && focusedPosition < dataList.size()) {
                         onItemClickListener.onItemClick(holder.binding, dataList.get(focusedPosition), focusedPosition);
                     }
                 }
