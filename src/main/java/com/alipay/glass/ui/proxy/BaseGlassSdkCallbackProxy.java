@@ -31,7 +31,7 @@ public class BaseGlassSdkCallbackProxy implements GlassSDKCallback {
         this.mRealCallback = realCallback;
     }
 
-    private void beforeOnStopRecording() {
+    protected void beforeOnStopRecording() {
     }
 
     protected void beforeOnErrorEvent(String eventType, String tips) {
