@@ -50,7 +50,7 @@ public class BusinessEngineRecognizedExecutor {
         executor = null;
     }
 
-    public void executeTask(Runnable task) {
+    public synchronized void executeTask(Runnable task) {
         if (task == null) {
             return;
         }
