@@ -3,6 +3,7 @@ package com.alipay.mobile.bqcscanservice.mascanengine;
 import android.content.Context;
 import android.content.res.AssetManager;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -23,6 +24,10 @@ public class FileUtils {
 
         AssetManager am = context.getAssets();
 
+        InputStream in = null;
+        FileOutputStream out = null;
+        File dstFile = null;
+        boolean newFile = false;
         try {
             if (!dstDir.exists()) {
                 final boolean mkdirs = dstDir.mkdirs();
@@ -31,7 +36,7 @@ public class FileUtils {
                 }
             }
 
-            File dstFile = new File(dstDir.getAbsolutePath() + File.separator + fileName);
+            dstFile = new File(dstDir.getAbsolutePath() + File.separator + fileName);
 
             // A name containing _v is treated as versioned. For model_v3.tflite the prefix is
             // model, and every file in the directory starting with model is deleted before the new
@@ -59,16 +64,16 @@ public class FileUtils {
                 }
             }
 
-            final InputStream in = am.open(fileName);
+            in = am.open(fileName);
 
             byte[] buffer = new byte[1024];
             // If the file already exists, createNewFile returns false and null is returned.
-            final boolean newFile = dstFile.createNewFile();
+            newFile = dstFile.createNewFile();
             if (!newFile) {
                 in.close();
                 return null;
             }
-            final FileOutputStream out = new FileOutputStream(dstFile);
+            out = new FileOutputStream(dstFile);
             for (int bytesRead = 0; (bytesRead = in.read(buffer)) != -1; ) {
                 out.write(buffer, 0, bytesRead);
             }
@@ -80,8 +85,23 @@ public class FileUtils {
 
             return dstFile.getAbsolutePath();
         } catch (Exception e) {
+            closeQuietly(in);
+            closeQuietly(out);
+            if (newFile) {
+                dstFile.delete();
+            }
         }
         // Any exception during the copy also ends here, returning null.
         return null;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) {
+            return;
+        }
+        try {
+            c.close();
+        } catch (Exception ignored) {
+        }
     }
 }
