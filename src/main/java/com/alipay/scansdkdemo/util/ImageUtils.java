@@ -328,8 +328,11 @@ public class ImageUtils {
         Bitmap bitmap = null;
         try {
             InputStream inputStream = mContext.getContentResolver().openInputStream(uri);
-            bitmap = BitmapFactory.decodeStream(inputStream);
-            inputStream.close();
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                inputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
             bitmap = null;
