@@ -19,7 +19,7 @@ public class AmountExtrator {
     private static final Map<Character, Integer> chineseNumMap = new HashMap<Character, Integer>() {{
         put('零', 0); put('一', 1); put('二', 2); put('两', 2); put('三', 3); put('四', 4);
         put('五', 5); put('六', 6); put('七', 7); put('八', 8); put('九', 9);
-        put('十', 10); put('百', 100); put('千', 1000);
+        put('十', 10); put('百', 100); put('千', 1000); put('万', 10000);
     }};
 
     // 金额单位映射表
@@ -75,7 +75,7 @@ public class AmountExtrator {
 
                 // 如果单位为空，按上一个单位推算下一级单位
                 if (TextUtils.isEmpty(unitPart)) {
-                    if(TextUtils.equals("块", lastUnit)){
+                    if(TextUtils.equals("块", lastUnit) || TextUtils.equals("元", lastUnit)){
                         lastUnit = "角";
                     }else if(TextUtils.equals("毛",lastUnit) || TextUtils.equals("角",lastUnit)){
                         lastUnit = "分";
@@ -140,7 +140,11 @@ public class AmountExtrator {
             char c = chineseNum.charAt(i);
             int value = chineseNumMap.getOrDefault(c, -1);
             if (value < 0) continue;
-            if (value >= 10) {
+            if (value == 10000) {
+                // 万 scales everything before it: 十二万 = 12*10000
+                result = Math.max(result + temp, 1) * value;
+                temp = 0;
+            } else if (value >= 10) {
                 if (temp == 0) temp = 1; // 处理"十"开头的情况
                 result += temp * value;
                 temp = 0;
