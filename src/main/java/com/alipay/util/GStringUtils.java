@@ -280,8 +280,8 @@ public class GStringUtils {
                     }
                 }
 
-                // Extra trailing parts of newVersion count only when nonzero: "1.2.1" against
-                // "1.2" gives 1, "1.2.0" against "1.2" gives 0.
+                // Extra trailing parts of either version count only when nonzero: "1.2.1" against
+                // "1.2" gives 1, "1.2" against "1.2.1" gives -1, "1.2.0" against "1.2" gives 0.
                 if (commonLength == oldParts.length) {
                     for(index = commonLength; index < newParts.length; ++index) {
                         newNumber = Long.parseLong(newParts[index]);
@@ -291,6 +291,17 @@ public class GStringUtils {
 
                         if (newNumber < 0L) {
                             return -1;
+                        }
+                    }
+                } else {
+                    for(index = commonLength; index < oldParts.length; ++index) {
+                        oldNumber = Long.parseLong(oldParts[index]);
+                        if (oldNumber > 0L) {
+                            return -1;
+                        }
+
+                        if (oldNumber < 0L) {
+                            return 1;
                         }
                     }
                 }
@@ -401,6 +412,7 @@ public class GStringUtils {
                 curTime = sLastUniqueId + 1;
             }
         }
+        sLastUniqueId = curTime;
         return curTime;
     }
 
