@@ -62,6 +62,9 @@ public class TimerManager {
     // 记录当前所有计划任务（用于安全取消）
     private List<ScheduledFuture<?>> activeFutures = new ArrayList(); // ScheduledFuture<?>
 
+    // 每次重置递增，用于识别已被重置的交替任务链
+    private long resetGeneration = 0L;
+
     // ---------- UI 更新动作接口 ----------
     public interface PeriodicAction {
         void performAction(String message, int elapsedSeconds);
@@ -149,6 +152,7 @@ public class TimerManager {
             skipNextTicks = 0;
             periodicMessages = null;
             updateVersion++;
+            resetGeneration++;
         }
 
         Log.i(TAG, "旧的计时器及状态已重置");
@@ -245,6 +249,21 @@ public class TimerManager {
             // 跟踪当前周期中的 ScheduledFuture 对象
             private ScheduledFuture<?> currentCycleFuture;
 
+            // 创建时的重置代数
+            private final long generation = resetGeneration;
+
+            // 仅在未被重置时记录 future，否则直接取消
+            private void track(ScheduledFuture<?> f) {
+                synchronized (stateLock) {
+                    if (generation != resetGeneration) {
+                        f.cancel(false);
+                        return;
+                    }
+                    if (activeFutures == null) activeFutures = new ArrayList();
+                    activeFutures.add(f);
+                }
+            }
+
             @Override
             public void run() {
 
@@ -269,13 +288,14 @@ public class TimerManager {
 
                         isFirstCycle = false;
 
+                        // 移除自身（正在运行的 3 秒步骤）future
+                        synchronized (stateLock) {
+                            if (activeFutures != null) activeFutures.remove(currentCycleFuture);
+                        }
                         // 调度下一个 7 秒周期 (并将其 future 保存到 currentCycleFuture)
                         currentCycleFuture = scheduler.schedule(this, 7, TimeUnit.SECONDS);
                         // 将新的future加入跟踪列表
-                        synchronized (stateLock) {
-                            if (activeFutures == null) activeFutures = new ArrayList();
-                            activeFutures.add(currentCycleFuture);
-                        }
+                        track(currentCycleFuture);
 
                     }, 3, TimeUnit.SECONDS); // 3s 后执行 3s 动作
 
@@ -288,22 +308,20 @@ public class TimerManager {
                         Log.i(TAG, "执行后续周期的剩余部分：3秒");
                         performTick(3);
 
+                        // 移除自身（正在运行的 3 秒步骤）future
+                        synchronized (stateLock) {
+                            if (activeFutures != null) activeFutures.remove(currentCycleFuture);
+                        }
                         // 循环：再次调度自己
                         currentCycleFuture = scheduler.schedule(this, 7, TimeUnit.SECONDS);
                         // 将新的future加入跟踪列表
-                        synchronized (stateLock) {
-                            if (activeFutures == null) activeFutures = new ArrayList();
-                            activeFutures.add(currentCycleFuture);
-                        }
+                        track(currentCycleFuture);
 
                     }, 3, TimeUnit.SECONDS); // 3s 后执行 3s 动作
                 }
 
                 // 将当前的 future 加入跟踪列表
-                synchronized (stateLock) {
-                    if (activeFutures == null) activeFutures = new ArrayList();
-                    activeFutures.add(currentCycleFuture);
-                }
+                track(currentCycleFuture);
             }
 
             /**
