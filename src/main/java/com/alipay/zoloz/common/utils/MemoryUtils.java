@@ -116,9 +116,9 @@ public class MemoryUtils {
      * @return 已使用内存
      */
     public static long getUsedMem() {
-        // Returns the heap the runtime currently holds, in KB. This includes the part getFreeMem
+        // Returns the heap the runtime currently holds, in KB, less the part getFreeMem
         // reports as free.
-        return Runtime.getRuntime().totalMemory() / 1024L;
+        return (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) / 1024L;
     }
 
 }
