@@ -32,10 +32,13 @@ public final class SamiCoreResampler {
     }
 
     /**
-     * Not synchronized, and settings is kept even when native_init returns 0. In that case later
-     * calls log an error and return 0 or -1.
+     * Synchronized, and settings is kept even when native_init returns 0. In that case later
+     * calls log an error and return 0 or -1. Any handle from an earlier call is released first.
      */
-    public void initialize(ResamplerSettings settings) {
+    public synchronized void initialize(ResamplerSettings settings) {
+        if (nativePtr != 0) {
+            native_release(nativePtr);
+        }
         nativePtr = native_init(settings);
         Log.i(TAG, "===>init nativeObjPtr:" + nativePtr);
         this.settings = settings;
