@@ -121,7 +121,7 @@ public class MiuiNearbyScanInfoV2 implements Parcelable {
         public byte[] serviceDataMask;
         public byte[] manufacturerData;
         public byte[] manufacturerDataMask;
-        public int manufacturerId;
+        public int manufacturerId = -1;
 
         public ScanInfoBuilder() {
             carId = this.carId;
