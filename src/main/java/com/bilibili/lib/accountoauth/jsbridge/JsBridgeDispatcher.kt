@@ -44,7 +44,6 @@ class JsBridgeDispatcher(private var webView: WebView?, private var activity: Ac
         }
         try {
             webView?.evaluateJavascript(js, callback)
-            webView?.loadUrl(js)
         } catch (e: Exception) {
             Log.e("JsBridgeContextV2", "evaluateJavascript error", e)
         }
