@@ -98,14 +98,14 @@ class WebViewConfigurator {
 
         // 去掉 UA 中的 QQ 字样
         webSettings.userAgentString = (
-            "${webSettings.userAgentString}${userAgent.replace("QQ", "")} os/android " +
+            "${userAgent.replace("QQ", "")} os/android " +
                 "model/${Build.MODEL} build/8080310 " +
                 "osVer/${Build.VERSION.RELEASE} " +
                 "sdkInt/${Build.VERSION.SDK_INT} " +
                 "network/1 " +
                 "mobi_app/UNKNOWN channel/master Buvid/UNKNOWN sessionID/" +
                 "${
-                    Random().nextBytes(ByteArray(4)).toString()
+                    ByteArray(4).also { Random().nextBytes(it) }.joinToString("") { "%02x".format(it) }
                 } " +
                 "innerVer/8080310 " +
                 "c_locale/${Resources.getSystem().configuration.locale} " +
