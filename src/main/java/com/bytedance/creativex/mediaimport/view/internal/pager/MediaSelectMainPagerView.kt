@@ -105,6 +105,7 @@ open class MediaSelectMainPagerView(
             innerTabLayout.visibility = View.VISIBLE
         }
 
+        innerTabLayout.removeAllTabs()
         innerTabLayout.setTabModeWithTabCount(getItems().size)
 
         return getItems().mapIndexed { index, page ->
