@@ -156,7 +156,7 @@ open class BasePreviewSelectorView<DATA>(
     protected open fun findTopMaskView(content: View): View? {
         // The result may be null, so layouts without a mask are allowed, and all mask calls go
         // through safe calls.
-        return content.requireViewById(R.id.preview_top_mask_with_docker)
+        return content.findViewById(R.id.preview_top_mask_with_docker)
     }
 
     /**
