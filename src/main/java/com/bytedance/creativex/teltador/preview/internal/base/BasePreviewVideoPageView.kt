@@ -225,7 +225,7 @@ abstract class BasePreviewVideoPageView<DATA, IMAGE_VIEW : View>(
   protected fun resetState() {
     destroyed = false
     completed = false
-    scaledUp = false
+    scaledUp = true
     playPending = false
   }
 
@@ -389,7 +389,7 @@ abstract class BasePreviewVideoPageView<DATA, IMAGE_VIEW : View>(
     return config.gestureConfiguration ?: super.createGestureConfiguration()
   }
 
-  private var scaledUp: Boolean = false
+  private var scaledUp: Boolean = true
   //endregion
 
   override fun destroy() {
