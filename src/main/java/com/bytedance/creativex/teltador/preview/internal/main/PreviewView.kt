@@ -704,7 +704,7 @@ open class PreviewView(
     }
 
     override fun dispatchState(action: PreviewDestroyHook) {
-        actions.add(action)
+        actions.remove(action)
     }
 
     override fun observeShowHide(): Observable<Boolean> {
