@@ -76,6 +76,7 @@ class VideoPlayerImpl(
     }
 
     override fun release() {
+        prepared = false
         player.release()
         listener = null
     }
