@@ -18,12 +18,12 @@ fun IFolderItem.getFirstMaterial(): IMaterialItem? {
 
 fun IMediaItem.getRelativeFolder(): String {
     return if (MediaFileUtils.isAndroidRAdapterNeeded()) {
-        // A leading separator is dropped so the folder path splits into clean segments.
+        // Leading and trailing separators are dropped so the folder path splits into clean segments.
         var path = relativePath ?: return "Unknown"
         if (path.startsWith(File.separator)) {
             path = path.substring(1)
         }
-        path
+        path.removeSuffix(File.separator)
     } else {
         val file = File(path).parentFile ?: return "Unknown"
         file.path
