@@ -29,8 +29,8 @@ internal abstract class BaseGroupItemIterator<DATA : Any, REGROUP_PARAM>(
         processorClazz: Class<out MaterialLoader<PROCESSOR_DATA>>
     ): PagedDataIterator<PROCESSOR_DATA> {
         // Returns the iterator stored for the loader class, or builds a new one.
-        return processorIterators[processorClazz] as PagedDataIterator<PROCESSOR_DATA>?
-            ?: createProcessor(processorClazz)
+        return processorIterators.getOrPut(processorClazz) { createProcessor(processorClazz) }
+            as PagedDataIterator<PROCESSOR_DATA>
     }
 
     @Suppress("UNCHECKED_CAST")
