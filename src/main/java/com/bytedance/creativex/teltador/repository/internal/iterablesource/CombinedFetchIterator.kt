@@ -271,10 +271,10 @@ internal open class CombinedFetchIterator(
                 )
             }
         }
-        // Any shortfall that nobody absorbed is spread again over the same states, adding onto the
-        // counts already assigned.
-        return if (assignLeftAcc > 0) distribute(
-            states,
+        // Any shortfall that nobody absorbed is spread again over the states that still have room,
+        // adding onto the counts already assigned.
+        return if (assignLeftAcc > 0 && retryLeftStates.isNotEmpty()) distribute(
+            retryLeftStates,
             fetchCountArray,
             assignLeftAcc
         ) else fetchCountArray
