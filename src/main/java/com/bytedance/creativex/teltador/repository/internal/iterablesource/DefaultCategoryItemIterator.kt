@@ -107,15 +107,17 @@ internal open class DefaultCategoryItemIterator constructor(
                             )
                         }
                     }
-                    groupedMaterials.forEach { (key, group) ->
-                        val groupStrategyClazz = key.second
-                        val groupKey = key.third
-                        groupStrategyProvider.getStrategy(groupStrategyClazz)
-                            .createComparator(groupKey)
-                            ?.let {
-                                // A null comparator leaves the group in insertion order.
-                                group.internalItems.sortWith(it)
-                            }
+                    lock.withLock {
+                        groupedMaterials.forEach { (key, group) ->
+                            val groupStrategyClazz = key.second
+                            val groupKey = key.third
+                            groupStrategyProvider.getStrategy(groupStrategyClazz)
+                                .createComparator(groupKey)
+                                ?.let {
+                                    // A null comparator leaves the group in insertion order.
+                                    group.internalItems.sortWith(it)
+                                }
+                        }
                     }
                     // This runs after sorting, so the published item lists are sorted copies.
                     refreshItems()
