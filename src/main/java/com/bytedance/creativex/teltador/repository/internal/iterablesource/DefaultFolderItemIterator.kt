@@ -80,7 +80,7 @@ internal open class DefaultFolderItemIterator(
             return Observable.just(MaterialCursor(
                 cursor.position,
                 cursor.hasNext
-            ) to (folders.values.toList() to Unit))
+            ) to (lock.withLock { folders.values.toList() } to Unit))
         }
 
         val positionIndex = cursor.position
@@ -124,14 +124,16 @@ internal open class DefaultFolderItemIterator(
 
         // Only groups that received items in this batch are re-sorted, with the comparator for
         // that group's key.
-        addedItems.forEach { (quad, groupItem) ->
-            val groupKey = quad.fourth
-            val clazz = quad.third
+        lock.withLock {
+            addedItems.forEach { (quad, groupItem) ->
+                val groupKey = quad.fourth
+                val clazz = quad.third
 
-            groupStrategyProvider.getStrategy(clazz)
-                .createComparator(groupKey)?.let {
-                    groupItem.internalItems.sortWith(it)
-                }
+                groupStrategyProvider.getStrategy(clazz)
+                    .createComparator(groupKey)?.let {
+                        groupItem.internalItems.sortWith(it)
+                    }
+            }
         }
 
         // Consumers read only these copied lists, so the new items become visible here and not
@@ -144,7 +146,7 @@ internal open class DefaultFolderItemIterator(
         return MaterialCursor(
             cursor.position + materialList.size,
             broadcastSource.hasNext()
-        ) to (folders.values.toList() to Unit)
+        ) to (lock.withLock { folders.values.toList() } to Unit)
     }
 
     // Copies the internal item lists into the published item snapshots
