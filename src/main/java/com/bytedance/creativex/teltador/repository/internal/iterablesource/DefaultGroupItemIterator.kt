@@ -77,6 +77,7 @@ internal open class DefaultGroupItemIterator(
                 val comparator = groupStrategy.createComparator(key.second) ?: continue
                 groupInternal.internalItems.sortWith(comparator)
             }
+            groupsList.values.forEach { it.items = it.internalItems.toList() }
             // Stored only after it is filled and its groups sorted. From now on, each loaded page
             // is also added to this strategy.
             groupsByStrategy[regroupParam] = groupsList
