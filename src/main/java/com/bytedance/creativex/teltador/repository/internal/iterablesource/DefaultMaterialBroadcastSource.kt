@@ -5,6 +5,7 @@ import com.bytedance.creativex.teltador.repository.api.IndexProvider
 import com.bytedance.creativex.teltador.repository.api.MaterialRange
 import com.bytedance.creativex.teltador.repository.api.PagedDataIterator
 import com.bytedance.creativex.teltador.repository.api.isInvalid
+import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
 import io.reactivex.SingleSource
@@ -48,16 +49,21 @@ internal class DefaultMaterialBroadcastSource(
                 emitRemaining(range, emitter)
             }
         } else {
-            if (requesting.get()) {
-                // a request is in flight: wait for it to end, then try again
-                endRequestSubject.take(1)
-                    .singleOrError()
-                    .flatMap { fetchAfterEnd(range, it) }
-            } else {
+            Single.defer<List<IMaterialItem>> {
                 // Set before the request starts, so concurrent callers take the waiting branch.
-                requesting.set(true)
-                requestMaterials(range)
-                    .flatMap { fetchAfterRequest(range, it) }
+                if (!requesting.compareAndSet(false, true)) {
+                    // a request is in flight: wait for it to end (or find it ended), then try again
+                    Observable.merge(endRequestSubject, Observable.just(Unit))
+                        .filter { !requesting.get() }
+                        .take(1)
+                        .singleOrError()
+                        .flatMap { fetchAfterEnd(range, it) }
+                } else {
+                    requestMaterials(range)
+                        .doOnError { endRequest() }
+                        .doOnDispose { endRequest() }
+                        .flatMap { fetchAfterRequest(range, it) }
+                }
             }
         }
     }
