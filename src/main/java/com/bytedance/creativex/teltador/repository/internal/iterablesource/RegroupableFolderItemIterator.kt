@@ -151,6 +151,7 @@ internal open class RegroupableFolderItemIterator(
         } else {
             TreeMap<GroupKey, GroupItemInternal>(comparator)
         }
+        currentGroupItem.strategyToGroupsMap[currentStrategyClazz]?.let { groupItemMap.putAll(it) }
         strategy.expandItem(materialItem).forEach { key ->
             val groupItem = groupItemMap.getOrPut(key) {
                 GroupItemInternal(key.name, key.id)
