@@ -193,6 +193,7 @@ class DefaultCursorProvider(
             if (!emitter.isDisposed) {
                 if (range.totalCount == 0) {
                     emitter.onComplete()
+                    return
                 }
                 val mediaType = request.mediaType
                 val observer = provider.observer
