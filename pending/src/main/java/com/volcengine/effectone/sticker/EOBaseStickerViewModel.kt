@@ -28,9 +28,8 @@ class EOBaseStickerViewModel(activity: FragmentActivity) :
         }
     }
 
-    override fun getPanelData(): RecorderStickerPanelItem? {
-        return this.stickerConfig
-    }
+    override val panelData: RecorderStickerPanelItem?
+        get() = this.stickerConfig
 
     override fun getReportParam(): MutableMap<String, String> {
         val params = mutableMapOf<String, String>()
