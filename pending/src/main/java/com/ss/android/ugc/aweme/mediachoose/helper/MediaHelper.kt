@@ -817,7 +817,7 @@ object MediaHelper {
         val dateToken = cursor.getLong(12)
         // The re-read size replaces the cursor value, so a model built here always has fileSize >
         // 0.
-        if (fileSize <= 0) {
+        if (fileSize <= 0 && !TextUtils.isEmpty(path)) {
             fileSize = BdMediaStore.getFileSize(context, Uri.fromFile(File(path)))
         }
         if (fileSize <= 0) {
