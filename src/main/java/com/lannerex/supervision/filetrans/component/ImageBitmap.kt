@@ -86,8 +86,7 @@ fun downloadImage(url: String): ImageBitmap {
     imageCache[url]?.let { return it }
     return try {
         val connection = URL(url)
-        val inputStream = connection.openStream()
-        val bitmap = BitmapFactory.decodeStream(inputStream)
+        val bitmap = connection.openStream().use { BitmapFactory.decodeStream(it) }
         val imageBitmap = bitmap.asImageBitmap()
         imageCache[url] = imageBitmap
         imageBitmap
