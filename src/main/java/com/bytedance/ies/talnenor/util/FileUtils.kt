@@ -81,7 +81,13 @@ object FileUtils {
             return
         }
         val input: InputStream = context.assets.open(assetName)
-        input.use { FileOutputStream(dstFile).use { output -> it.copyTo(output) } }
+        try {
+            input.use { FileOutputStream(dstFile).use { output -> it.copyTo(output) } }
+        } catch (e: Exception) {
+            // A partial copy would pass the exists() check above on the next call.
+            dstFile.delete()
+            throw e
+        }
     }
 
     /**
