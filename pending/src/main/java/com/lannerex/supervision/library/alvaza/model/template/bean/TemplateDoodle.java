@@ -107,8 +107,12 @@ public class TemplateDoodle implements BaseInfo<GraffitiInfo> {
             if (media != null) {
                 json.put(KEY_MEDIA, media.toJson());
             }
-            json.put(KEY_TIME_LINE_FROM, timelineFrom);
-            json.put(KEY_TIME_LINE_TO, timelineTo);
+            if (!Float.isNaN(timelineFrom)) {
+                json.put(KEY_TIME_LINE_FROM, timelineFrom);
+            }
+            if (!Float.isNaN(timelineTo)) {
+                json.put(KEY_TIME_LINE_TO, timelineTo);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
