@@ -212,16 +212,20 @@ public class TemplateEffect implements BaseInfo<EffectInfo> {
     }
 
     /**
-     * Uses the same keys readJson reads. A NaN or infinite time makes put throw, and the keys
-     * after it are left out of the returned object.
+     * Uses the same keys readJson reads. A NaN time is left out, as readJson found it. An infinite
+     * time makes put throw, and the keys after it are left out of the returned object.
      */
     @Override
     public JSONObject toJson() {
         JSONObject json = new JSONObject();
         try {
             json.put(KEY_FOLDER_PATH, folderPath);
-            json.put(KEY_TIME_LINE_FROM, timelineFrom);
-            json.put(KEY_TIME_LINE_TO, timelineTo);
+            if (!Float.isNaN(timelineFrom)) {
+                json.put(KEY_TIME_LINE_FROM, timelineFrom);
+            }
+            if (!Float.isNaN(timelineTo)) {
+                json.put(KEY_TIME_LINE_TO, timelineTo);
+            }
             json.put(KEY_BUILT_IN, builtInType);
             json.put(KEY_CATEGORY_ID, networkCategoryId);
             json.put(KEY_RESOURCE_ID, networkResourceId);
