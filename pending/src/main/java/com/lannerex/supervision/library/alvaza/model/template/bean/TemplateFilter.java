@@ -138,16 +138,17 @@ public class TemplateFilter implements BaseInfo<FilterInfo> {
 
     @Override
     public JSONObject toJson() {
-        // Keys match readJson. A NaN intensity is left out, as readJson found it; any other NaN
-        // value makes put throw and leaves the later keys out.
+        // Keys match readJson. A NaN intensity or time is left out, as readJson found it.
         JSONObject json = new JSONObject();
 
         try {
             json.put(KEY_FOLDER_PATH, folderPath);
             if (!Float.isNaN(lookUpFilterIntensity))
                 json.put(KEY_LOOK_UP_FILTER_INTENSITY, lookUpFilterIntensity);
-            json.put(KEY_TIME_LINE_FROM, timelineFrom);
-            json.put(KEY_TIME_LINE_TO, timelineTo);
+            if (!Float.isNaN(timelineFrom))
+                json.put(KEY_TIME_LINE_FROM, timelineFrom);
+            if (!Float.isNaN(timelineTo))
+                json.put(KEY_TIME_LINE_TO, timelineTo);
             json.put(KEY_CATEGORY_ID, networkCategoryId);
             json.put(KEY_RESOURCE_ID, networkResourceId);
         } catch (JSONException e) {
