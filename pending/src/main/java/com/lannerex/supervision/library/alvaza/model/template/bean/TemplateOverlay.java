@@ -159,8 +159,12 @@ public class TemplateOverlay {
                 JSONObject object = media.toJson();
                 json.put(KEY_MEDIA, object);
             }
-            json.put(KEY_TIME_LINE_FROM, timelineFrom);
-            json.put(KEY_TIME_LINE_TO, timelineTo);
+            if (!Float.isNaN(timelineFrom)) {
+                json.put(KEY_TIME_LINE_FROM, timelineFrom);
+            }
+            if (!Float.isNaN(timelineTo)) {
+                json.put(KEY_TIME_LINE_TO, timelineTo);
+            }
         } catch (JSONException e) {
             e.printStackTrace();
         }
