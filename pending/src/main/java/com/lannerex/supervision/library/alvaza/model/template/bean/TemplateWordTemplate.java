@@ -233,10 +233,10 @@ public class TemplateWordTemplate implements BaseInfo<WordTemplateInfo> {
         try {
             object.put(KEY_IDENTIFIER, identifier);
             object.put(KEY_GROUP_ID, groupId);
-            object.put(KEY_TIME_LINE_FROM, timelineFrom);
-            object.put(KEY_TIME_LINE_TO, timelineTo);
+            if (!Float.isNaN(timelineFrom)) object.put(KEY_TIME_LINE_FROM, timelineFrom);
+            if (!Float.isNaN(timelineTo)) object.put(KEY_TIME_LINE_TO, timelineTo);
             object.put(KEY_ANGLE, angle);
-            object.put(KEY_SCALE, scale);
+            if (!Float.isNaN(scale)) object.put(KEY_SCALE, scale);
             object.put(KEY_SHOW, showInfo.toJson());
             object.put(KEY_FOLDER_PATH, folderPath);
             object.put(KEY_CATEGORY_ID, networkCategoryId);
