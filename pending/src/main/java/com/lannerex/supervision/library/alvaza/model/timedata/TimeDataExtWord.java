@@ -50,7 +50,7 @@ public class TimeDataExtWord extends TimeDataInfo<WordInfoExt> {
         mLevel = timeData.mLevel;
         setTimeLine(timeData.getTimelineStart(), timeData.getTimelineEnd());
         mWordInfo = timeData.mWordInfo;
-        setWidthHeight(mOutputSize.width, mOutputSize.height);
+        setWidthHeight(timeData.mOutputSize.width, timeData.mOutputSize.height);
         mPaint.setAntiAlias(true);
         mPaint.setColor(Color.WHITE);
         mPaint.setStrokeWidth(4.0f);
