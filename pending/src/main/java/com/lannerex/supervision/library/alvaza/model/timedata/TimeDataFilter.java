@@ -120,11 +120,11 @@ public class TimeDataFilter extends TimeDataInfo<FilterInfo> {
     }
 
     /**
-     * realLevel is ignored; the stored mLevel is written instead.
+     * realLevel is written to the model as its level.
      */
     @Override
     public void setRealLevel(int realLevel) {
-        mFilterInfo.setLevel(mLevel);
+        mFilterInfo.setLevel(realLevel);
     }
 
 }
