@@ -49,7 +49,7 @@ public class TimeDataWordTemplate extends TimeDataInfo<WordTemplateInfo> {
 
     @Override
     public void setRealLevel(int l) {
-        mWordInfo.setLevel(mLevel);
+        mWordInfo.setLevel(l);
     }
 
     public void setWidthHeight(int width, int height) {
