@@ -467,7 +467,7 @@ public class TimeDataWord extends TimeDataInfo<WordInfo> {
 
     @Override
     public void setRealLevel(int level) {
-        mWordInfo.setLevel(mLevel);
+        mWordInfo.setLevel(level);
     }
 
     /**
