@@ -382,11 +382,11 @@ public class TimeDataExtWord extends TimeDataInfo<WordInfoExt> {
     }
 
     /**
-     * realLevel is ignored; the stored mLevel is written instead.
+     * realLevel is written to the model as its level.
      */
     @Override
     public void setRealLevel(int realLevel) {
-        mWordInfo.setLevel(mLevel);
+        mWordInfo.setLevel(realLevel);
     }
 
     public void setWidthHeight(int width, int height) {
