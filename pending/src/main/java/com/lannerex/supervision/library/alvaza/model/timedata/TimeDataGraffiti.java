@@ -151,10 +151,10 @@ public class TimeDataGraffiti extends TimeDataInfo<GraffitiInfo> {
     }
 
     /**
-     * realLevel is ignored; the stored mLevel is written instead.
+     * realLevel is written to the model as its level.
      */
     @Override
     public void setRealLevel(int realLevel) {
-        mGraffitiInfo.setLevel(mLevel);
+        mGraffitiInfo.setLevel(realLevel);
     }
 }
