@@ -322,7 +322,7 @@ public class TimeDataCollage extends TimeDataInfo<CollageInfo> {
 
     @Override
     public void setRealLevel(int level) {
-        mCollageInfo.setLevel(mLevel);
+        mCollageInfo.setLevel(level);
     }
 
     public CollageInfo getCollageInfo() {
