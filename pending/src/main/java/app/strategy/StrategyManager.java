@@ -6,7 +6,7 @@ import value.LazyValue;
 
 public class StrategyManager {
     private static final String TAG = "BXStrategyManagement";
-    private static StrategyManager instance;
+    private static volatile StrategyManager instance;
 
     private StrategyManager() {
     }
