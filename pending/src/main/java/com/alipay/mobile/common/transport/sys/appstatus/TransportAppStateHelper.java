@@ -17,7 +17,7 @@ import java.util.concurrent.TimeUnit;
 @MpaasClassInfo(BundleName = "android-phone-mobilesdk-transport", ExportJarName = "unknown", Level = "base-component", Product = ":android-phone-mobilesdk-transport")
 public class TransportAppStateHelper {
     private long lastCheckTime = -1;
-    private static TransportAppStateHelper instance;
+    private static volatile TransportAppStateHelper instance;
 
     public static TransportAppStateHelper getInstance() {
         if (instance != null) {
