@@ -19,7 +19,7 @@ import java.util.Map;
 
 @MpaasClassInfo(BundleName = "android-phone-mobilesdk-transport", ExportJarName = "unknown", Level = "base-component", Product = ":android-phone-mobilesdk-transport")
 public class APContainerListener extends BroadcastReceiver {
-    private static APContainerListener instance;
+    private static volatile APContainerListener instance;
 
     /**
      * Each accepted event may be handed out by getContainerInfo at most this many times.
