@@ -21,7 +21,7 @@ public class RtmsServiceManager {
 
     private final Map<String, RtmsServiceSession> sessions = new ConcurrentHashMap<>();
 
-    private static RtmsServiceManager instance;
+    private static volatile RtmsServiceManager instance;
 
     private RtmsServiceManager(){
         // Starts the message-count report loop. The runnable reschedules itself, and this is the
