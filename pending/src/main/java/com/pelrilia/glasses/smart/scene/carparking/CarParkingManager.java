@@ -38,7 +38,7 @@ import java.util.Map;
 public class CarParkingManager {
     private static final String TAG = "CarParkingManager";
 
-    private static CarParkingManager sInstance;
+    private static volatile CarParkingManager sInstance;
     StringBuilder result = new StringBuilder();
     String Taskid = "";
     /**
