@@ -14,7 +14,7 @@ public class GlobalConfig {
     public static final String TAG = "GlobalConfig";
     public static final String GPASS_CONFIG_SP_FILE = "GPASS_CONFIG_SP_FILE";
 
-    private static GlobalConfig instance;
+    private static volatile GlobalConfig instance;
 
     private ScheduledFuture<?> mLoopFetchFuture = null;
     private long mLastReqSucTime = 0;
