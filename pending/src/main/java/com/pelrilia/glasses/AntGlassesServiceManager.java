@@ -48,7 +48,7 @@ public class AntGlassesServiceManager {
   private static String LOG_EVENT_ID = "AGSManager";
   private static Context mContext;
   private static AGSSDKCallback sGlassSdkCallback;
-  private static AntGlassesServiceManager instance;
+  private static volatile AntGlassesServiceManager instance;
   private static HandlerThread sHandlerThread;
   private static Handler sHandler;
   private boolean audioPlaying = false;
