@@ -47,7 +47,7 @@ public class SocialServiceManager {
      */
     private static final long HEARTBEAT_INTERVAL = 5 * 60 * 1000L; // 5分钟心跳
     
-    private static SocialServiceManager instance;
+    private static volatile SocialServiceManager instance;
     
     private Handler handler;
     private Runnable heartbeatRunnable;
