@@ -9,7 +9,7 @@ import com.alipay.api.NetWorkInterface;
 public class NetWorkAgentManager {
 
     private NetWorkInterface netWorkInterface;
-    private static NetWorkAgentManager manager;
+    private static volatile NetWorkAgentManager manager;
 
     public static NetWorkAgentManager getInstance() {
         if (manager == null) {
