@@ -25,7 +25,7 @@ public class MockTestReceiver extends BroadcastReceiver {
     public static final String MOCKSAVE_INTERVAL = "save_interval";
     public static final String MOCKSAVE_FRAMETYPE = "save_type";
 
-    private static MockTestReceiver        sMockTestReceiver;
+    private static volatile MockTestReceiver        sMockTestReceiver;
     private Activity mActivity;
     private Context  mContext;
 
