@@ -79,7 +79,7 @@ public class ScanBackFlowManager {
      */
     private static final int NO_CODE_TTS_INTERVAL = 5;
 
-    private static ScanBackFlowManager mInstance = null;
+    private static volatile ScanBackFlowManager mInstance = null;
     /**
      * Holds one of the CODE_DETECT_* values. It is written from both the QR and the device frame
      * paths.
