@@ -7,7 +7,7 @@ import com.alipay.alipaysecuritysdk.common.config.GlobalConfig;
 
 public class DynamicConfigSyncListener implements SyncService.SyncListener {
 
-    public static DynamicConfigSyncListener instance;
+    public static volatile DynamicConfigSyncListener instance;
 
     /**
      * Lazily creates the shared listener. The second null check inside the lock keeps two racing
