@@ -3,7 +3,7 @@ package com.alipay.alipaysecuritysdk.modules.common;
 import com.alipay.alipaysecuritysdk.common.guard.bridge.CrashGuardJNIBridge;
 
 public class CrashInfoProvider {
-    public static CrashInfoProvider instance;
+    public static volatile CrashInfoProvider instance;
 
     /**
      * Lazy singleton, created under the class lock at most once per visible null check.
