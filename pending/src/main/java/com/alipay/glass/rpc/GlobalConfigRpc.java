@@ -22,7 +22,7 @@ public class GlobalConfigRpc {
 
     private final WatchConfigFacade watchConfigFacade;
 
-    private static GlobalConfigRpc configRpcManager;
+    private static volatile GlobalConfigRpc configRpcManager;
     private Map<String, Object> mIsvExtInfo;
     private GlassMetaInfo mMetaInfo;
 
