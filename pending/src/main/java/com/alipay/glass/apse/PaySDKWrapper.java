@@ -96,7 +96,7 @@ public class PaySDKWrapper {
         return sScanPayParams;
     }
 
-    private static PaySDKWrapper manager;
+    private static volatile PaySDKWrapper manager;
 
     public static PaySDKWrapper getInstance() {
         if (manager == null) {
