@@ -139,7 +139,7 @@ public class AsrIntentManager implements CustomCountDown.CountDownCallback {
    */
   public static final String BIZ_TYPE_AI = "intentData";
 
-  private static AsrIntentManager asrManager;
+  private static volatile AsrIntentManager asrManager;
 
   public static AsrIntentManager getInstance() {
     if (asrManager == null) {
