@@ -75,7 +75,7 @@ public class GlassClientIntentManager {
 
     private static native void stopClientIntentNative();
 
-    private static GlassClientIntentManager m_instance = null;
+    private static volatile GlassClientIntentManager m_instance = null;
 
     private GlassClientIntentManager() {
         d(TAG, "GlassClientIntentManager create");
