@@ -43,7 +43,7 @@ public class DiscoveryClient {
     private NearbyCallback mCallbackClient;
 
 
-    private static DiscoveryClient mInstance;
+    private static volatile DiscoveryClient mInstance;
 
     public static final int MIUI_NEARBY_STATE_CONNECTED = 1;
     public static final int MIUI_NEARBY_STATE_DISCONNECTED = 0;
