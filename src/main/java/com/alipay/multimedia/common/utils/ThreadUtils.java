@@ -6,7 +6,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 public class ThreadUtils {
-    private static ScheduledExecutorService scheduler;
+    private static volatile ScheduledExecutorService scheduler;
 
     public static boolean inMainThread() {
         return Looper.myLooper() == Looper.getMainLooper();
