@@ -8,7 +8,7 @@ import com.pelrilia.glasses.framework.utils.StringUtils;
  */
 public class DeviceInfoAgent {
 
-    private static DeviceInfoAgent instance;
+    private static volatile DeviceInfoAgent instance;
     private String deviceSN = "";
     private String isvName = "";
     private String deviceModel = "";
