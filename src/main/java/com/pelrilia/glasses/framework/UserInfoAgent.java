@@ -16,7 +16,7 @@ public class UserInfoAgent {
     public static final String KEY_CURRENT_ALIPAY_UID = "currentAlipayUid";
     public static final String KEY_CURRENT_ALIPAY_STID = "currentAlipayStid";
 
-    private static UserInfoAgent instance;
+    private static volatile UserInfoAgent instance;
 
     /**
      * 用户的UID & STID信息缓存
