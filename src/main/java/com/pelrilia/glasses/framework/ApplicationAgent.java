@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
  */
 public class ApplicationAgent {
 
-    private static ApplicationAgent instance;
+    private static volatile ApplicationAgent instance;
     protected Application application;
     protected Context context;
     /**
