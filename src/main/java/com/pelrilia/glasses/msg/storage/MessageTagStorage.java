@@ -13,7 +13,7 @@ public class MessageTagStorage {
     private static final String PREF_NAME = "message_tag_prefs";
     private static final String KEY_REPORTED_MESSAGE_TAG = "reportedMessageTag";
 
-    private static MessageTagStorage instance;
+    private static volatile MessageTagStorage instance;
     private SharedPreferences sharedPreferences;
 
     private MessageTagStorage(Context context) {
