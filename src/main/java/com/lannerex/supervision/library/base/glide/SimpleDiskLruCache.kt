@@ -8,6 +8,7 @@ import com.lannerex.supervision.library.base.basecommon.tools.FileAndDirUtils
 import com.lannerex.supervision.library.base.basecommon.tools.GsonUtils2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.File
 import java.io.IOException
 
 class SimpleDiskLruCache constructor(context: Context) {
@@ -25,7 +26,7 @@ class SimpleDiskLruCache constructor(context: Context) {
     }
 
     @PublishedApi
-    internal val diskLruCache = DiskLruCache.open(context.filesDir, CACHE_VERSION, VALUE_COUNT, MAX_CACHE_SIZE)
+    internal val diskLruCache = DiskLruCache.open(File(context.filesDir, "disk_lru_cache"), CACHE_VERSION, VALUE_COUNT, MAX_CACHE_SIZE)
 
     private suspend fun getStringSync(key: String) = withContext(Dispatchers.IO) {
         diskLruCache[key]?.getString(0).orEmpty()
