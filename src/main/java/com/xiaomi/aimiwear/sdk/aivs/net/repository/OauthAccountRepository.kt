@@ -15,6 +15,7 @@ import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
 import com.xiaomi.aimiwear.sdk.base.log.aiLogE
 import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 import com.xiaomi.aimiwear.sdk.base.tools.SensitiveLogUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -67,12 +68,13 @@ class OauthAccountRepository(val apiService: OauthApiService) {
     }
 
     /**
-     * Every throwable from the block is logged and becomes null, so callers handle a network
-     * failure the same as an empty result.
+     * Every throwable from the block except cancellation is logged and becomes null, so callers
+     * handle a network failure the same as an empty result.
      */
     suspend fun request(block: suspend () -> String?): String? = runCatching {
         block()
     }.getOrElse { t ->
+        if (t is CancellationException) throw t
         aiLogE(TAG, "http request error. message=${t.message}", t)
         null
     }
