@@ -13,7 +13,7 @@ class Mp3Codec : IIntercept {
     private var decoder: MPG123? = null
 
     // 解码在单独的线程上串行执行
-    private val coroutineContext: ExecutorCoroutineDispatcher = newSingleThreadContext("Mp3Codec")
+    private var coroutineContext: ExecutorCoroutineDispatcher = newSingleThreadContext("Mp3Codec")
 
     /**
      * Packs 16-bit samples little-endian, low byte first: 0x1234 becomes 0x34, 0x12, so the output
@@ -64,6 +64,8 @@ class Mp3Codec : IIntercept {
         if (LOG_DEBUG) {
             mLogHooker?.d(TAG_PREFIX + "Mp3Codec", "init")
         }
+        coroutineContext.close()
+        coroutineContext = newSingleThreadContext("Mp3Codec")
         decoder = MPG123()
     }
 
@@ -72,6 +74,7 @@ class Mp3Codec : IIntercept {
             mLogHooker?.d(TAG_PREFIX + "Mp3Codec", "stop")
         }
         decoder?.b()
+        coroutineContext.close()
     }
 
     companion object {
