@@ -24,6 +24,7 @@ import com.lannerex.supervision.feature.device.presentation.edit.DeviceNameEditF
 import com.lannerex.supervision.feature.device.presentation.device.DeviceListFragment
 import android.os.Looper
 import shadows.ShadowJniBridge
+import java.io.File
 import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -167,6 +168,18 @@ class SvHomeTest {
         StartedApp.waitFor { StartedApp.page(activity) is MediaExplorerFragment }
 
         assertTrue(StartedApp.page(activity) is MediaExplorerFragment)
+    }
+
+    @Test
+    fun templateCacheFromAnEarlierVersionLeavesTheAppsFilesAlone() {
+        val files = RuntimeEnvironment.getApplication().filesDir
+        // A recording the user keeps, and the template cache's journal as an earlier cache version left it.
+        val recording = File(files, "standup.ogg").apply { writeBytes(ByteArray(16)) }
+        File(files, "journal").writeText("libcore.io.DiskLruCache\n1\n202111\n1\n\n")
+
+        startOnTheSvHome(64L)
+
+        assertTrue(recording.exists())
     }
 
     @Test
