@@ -21,7 +21,7 @@ import java.util.Map;
 public class SceneHandlerManager {
 
 	private static final String TAG = "SceneHandlerManager";
-	private static SceneHandlerManager singletonInstance = null;
+	private static volatile SceneHandlerManager singletonInstance = null;
 	
 	// 场景管理
 	private String currentSceneName = "";
