@@ -11,15 +11,15 @@ import org.robolectric.RobolectricTestRunner
 class BeaconParserTest {
 
     /** Flags item, service data item (0x16) with service 0xFE95, then the local name, zero padded. */
-    private fun advertisement(frameControl2: Int): ByteArray {
+    private fun advertisement(frameControl2: Int, frameControl1: Int = 0x30, tail: ByteArray = ByteArray(0)): ByteArray {
         val serviceData = byteArrayOf(
             0x95.toByte(), 0xFE.toByte(),            // service id, little endian
-            0x30, frameControl2.toByte(),            // frame control: withMac, withCapability
+            frameControl1.toByte(), frameControl2.toByte(), // frame control: withMac, withCapability
             0x4B, 0x12,                              // product id 0x124B
             0x07,                                    // frame counter
             0x01, 0x02, 0x03, 0x04, 0x05, 0x06,      // mac, least significant first
             0x01                                     // capability: connectable
-        )
+        ) + tail
         val name = "  O95\n".toByteArray()
         return byteArrayOf(0x02, 0x01, 0x06) +
             byteArrayOf((serviceData.size + 1).toByte(), 0x16) + serviceData +
@@ -39,6 +39,16 @@ class BeaconParserTest {
         assertTrue(packet.capability!!.connectable)
         assertEquals(5, packet.frameControl!!.version)
         assertEquals("O95", BeaconParser.readLocalName(record))
+    }
+
+    @Test
+    fun encryptedRecordKeepsFrameControl() {
+        // Encrypted flag set: a 3-byte extended frame counter and, from version 4, a 4-byte MIC.
+        val record = advertisement(0x01 or (5 shl 4), frameControl1 = 0x38, tail = byteArrayOf(1, 2, 3, 4, 5, 6, 7))
+        val packet = BeaconParser.parseFirstPacket(BeaconData(record))!!
+
+        assertTrue(packet.isRegistered)
+        assertEquals(4, packet.messageIntegrityCheck!!.size)
     }
 
     @Test
