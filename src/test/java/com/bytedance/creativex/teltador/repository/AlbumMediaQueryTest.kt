@@ -18,6 +18,7 @@ import com.bytedance.creativex.teltador.repository.api.IMediaItem
 import com.bytedance.creativex.teltador.repository.api.ItemFilter
 import com.bytedance.creativex.teltador.repository.api.MaterialCursor
 import com.bytedance.creativex.teltador.repository.api.MaterialRange
+import com.bytedance.creativex.teltador.repository.api.getFolderName
 import com.bytedance.creativex.teltador.repository.internal.cursor.DEFAULT_IMAGE_QUERY_PARAM_NON_GIF
 import com.bytedance.creativex.teltador.repository.internal.main.DefaultMaterialRepositoryReleaser
 import com.bytedance.creativex.teltador.repository.internal.providers.DefaultCursorParserProvider
@@ -105,6 +106,34 @@ class AlbumMediaQueryTest {
         assertEquals("Camera", (items[0] as IMediaItem).folderName)
         assertEquals(400L, items[0].date)
         assertEquals(2, next.position)
+
+        owner.registry.currentState = Lifecycle.State.DESTROYED
+    }
+
+    @Test
+    fun imageWithoutBucketNameIsFiledUnderItsFolder() {
+        val store = Robolectric.setupContentProvider(MediaStoreTable::class.java, MediaStore.AUTHORITY)
+        store.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, image(1, "a.jpg", "image/jpeg", 2000, 100).apply {
+            putNull("bucket_display_name"); putNull("bucket_id")
+        })
+
+        val owner = object : LifecycleOwner {
+            val registry = LifecycleRegistry(this)
+            override val lifecycle: Lifecycle get() = registry
+        }
+        owner.registry.currentState = Lifecycle.State.RESUMED
+        val cursors = DefaultCursorProvider(
+            DefaultMaterialRepositoryReleaser(owner),
+            { 0 },
+            { RuntimeEnvironment.getApplication() },
+            { MaterialRange(0, 50) }
+        )
+        val pager = MaterialCursorPager(cursors, DefaultCursorParserProvider(true, true, ItemFilter.REJECT_ALL), DEFAULT_IMAGE_QUERY_PARAM_NON_GIF)
+
+        val (_, items) = pager.loadPage(10, MaterialCursor()).blockingFirst()
+
+        // The album's folder list names each folder as LocalAlbumFragment does.
+        assertEquals("Camera", (items.single() as IMediaItem).getFolderName())
 
         owner.registry.currentState = Lifecycle.State.DESTROYED
     }
