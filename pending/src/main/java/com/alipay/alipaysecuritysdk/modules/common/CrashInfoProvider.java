@@ -6,7 +6,7 @@ public class CrashInfoProvider {
     public static volatile CrashInfoProvider instance;
 
     /**
-     * Lazy singleton, created under the class lock at most once per visible null check.
+     * Lazy singleton, created once under the class lock.
      */
     public static CrashInfoProvider getInstance() {
         if (instance == null) {
