@@ -433,7 +433,8 @@ class SvGlassesLinkTest {
 
         // The user starts walking in the maps app: the relay tells the glasses, binds the guide service and registers.
         guide.startGuide()
-        waitWithClock { guide.clients.isNotEmpty() }
+        // The start message reaches the glasses before the user takes a step.
+        waitWithClock { guide.clients.isNotEmpty() && glasses.classicMessages.isNotEmpty() }
         // Half way to the first corner, where the route turns west: the guide to it reaches the glasses.
         val route = listOf(
             ExtGuideService.Waypoint(39.9000, 116.4000, "Gate"), ExtGuideService.Waypoint(39.9010, 116.4000, "Station Road"),
