@@ -43,18 +43,18 @@ class InstructionProcessorTest {
         engine.init(app, AuthConfig("client", "secret", "https://localhost/cb", "platform", "device"))
         engine.startup(AccountConfig("user", "token", false))
         engine.addChatDataObserver("test", null, chat)
-        val deadline = System.currentTimeMillis() + 5_000
-        while (engine.proxy.ttsEngine?.sentEvents == null || engine.proxy.instructionProcessor == null) {
-            check(System.currentTimeMillis() < deadline) { "engines not built" }
-            Thread.sleep(20)
-        }
-
-        engine.proxy.ttsEngine!!.receive(
-            Instruction(
-                InstructionHeader("SpeechSynthesizer", "Speak").setTransactionId("t1").setDialogId("d1"),
-                SpeechSynthesizer.Speak().setText("明天晴")
-            )
+        val speak = Instruction(
+            InstructionHeader("SpeechSynthesizer", "Speak").setTransactionId("t1").setDialogId("d1"),
+            SpeechSynthesizer.Speak().setText("明天晴")
         )
+        // The proxy builds the engines and registers their capabilities on its own thread; the answer is
+        // taken once the TTS engine listens, and an engine without its capabilities yet takes nothing.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (answers.isEmpty()) {
+            check(System.currentTimeMillis() < deadline) { "no answer reached the chat" }
+            engine.proxy.ttsEngine?.receive(speak)
+            if (answers.isEmpty()) Thread.sleep(20)
+        }
 
         assertEquals(listOf(listOf("t1", "d1", "明天晴", true)), answers)
         engine.removeChatDataObserver("test")
