@@ -128,6 +128,7 @@ internal open class DefaultMaterialPublisher<DATA : Any, REGROUP_PARAM : Any>(
                         emitItemList(listOf(), fixedIterator.hasNext(), e)
                     }
                     e.printStackTrace()
+                    finishIteration()
                 }
         )
 
