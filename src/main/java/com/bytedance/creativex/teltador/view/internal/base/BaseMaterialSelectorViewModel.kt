@@ -102,9 +102,10 @@ abstract class BaseMaterialSelectorViewModel<DATA>(lifecycleOwner: LifecycleOwne
     fun containsItem(data: DATA) = selectedItems.contains(data)
 
     override fun updateSelectorConfigure(dispatchChange: Boolean, builder: (SelectionConfig) -> Unit) {
+        val previousStrategy = config.multiSelectStrategy
         builder(config)
         val currentStrategy = config.multiSelectStrategy
-        updateStrategy(currentStrategy, dispatchChange)
+        updateStrategy(previousStrategy, currentStrategy, dispatchChange)
     }
 
     final override fun setSelectionDiffer(validator: SelectionDiffer<DATA>) {
@@ -332,8 +333,8 @@ abstract class BaseMaterialSelectorViewModel<DATA>(lifecycleOwner: LifecycleOwne
 
     private suspend fun deselectSingleActual(data: DATA) {
         if (!config.singleSelectBehavior.backward) return
-        // This expects the single selected item to be at index 0.
-        removeSelectedAt(0)
+        // The item is removed wherever it sits in the selected list.
+        removeSelected(data)
         updateSelectState(data, MaterialSelectedState.NON_SELECTED)
         dispatchChangesAfterPostValidations(listOf(data))
     }
@@ -458,8 +459,7 @@ abstract class BaseMaterialSelectorViewModel<DATA>(lifecycleOwner: LifecycleOwne
     }
 
     // 更新多选策略, 如果多选策略发生变化, 就通知变化
-    private fun updateStrategy(strategy: MultiSelectStrategy, dispatcherChange: Boolean) {
-        val current = config.multiSelectStrategy
+    private fun updateStrategy(current: MultiSelectStrategy, strategy: MultiSelectStrategy, dispatcherChange: Boolean) {
         if (current == strategy) return
         // With dispatchChange false the pair is (old, new); with it true the pair is (new, null).
         strategyChangedEvent.value = if (!dispatcherChange) current to strategy else strategy to null
