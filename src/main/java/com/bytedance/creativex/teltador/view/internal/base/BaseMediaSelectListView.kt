@@ -317,7 +317,7 @@ abstract class BaseMediaSelectListView<DATA : Any>
                 contentClickListener
             }
             val castedVh = viewConfig.viewHolderCreator?.invoke(
-                parent, viewType, contentClickListener, selectorClickListener
+                parent, viewType, contentClickTransformer, selectorClickListener
             )
             val vh = castedVh ?: createItemViewHolder(
                 parent, viewType, contentClickTransformer, selectorClickListener
@@ -377,7 +377,7 @@ abstract class BaseMediaSelectListView<DATA : Any>
         // Height follows width through aspectRatio: itemWidth 266 with aspectRatio 1.5 gives 399.
         val height = (itemWidth * viewConfig.aspectRatio).toInt()
         if (layoutParams != null) {
-            if (layoutParams.width != itemWidth && layoutParams.height != height) {
+            if (layoutParams.width != itemWidth || layoutParams.height != height) {
                 layoutParams.width = itemWidth
                 layoutParams.height = height
             }
