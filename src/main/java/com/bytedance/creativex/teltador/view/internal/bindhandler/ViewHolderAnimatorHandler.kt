@@ -73,8 +73,9 @@ abstract class ViewHolderAnimatorHandler<DATA>(protected val itemView: View) :
             } else {
                 imageView.scaleX = targetScale
                 imageView.scaleY = targetScale
-                // Only visibility changes here; the shadow's alpha keeps its last animated value.
+                // Visibility and alpha are set directly here.
                 shadowView?.run {
+                    alpha = targetShadowAlpha
                     setVisibleOrGone(shouldShowShadow)
                 }
             }
