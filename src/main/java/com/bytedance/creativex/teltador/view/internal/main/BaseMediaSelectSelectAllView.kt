@@ -119,6 +119,7 @@ abstract class BaseMediaSelectSelectAllView<DATA, FOLDER>(
     private fun cancelSelectAll() {
         // Not stored, so it is not tied to selectAllJob. It ends only when it completes or the
         // scope is cancelled.
+        viewConfig.cancelSelectAllTrigger()
         selectAllViewModel?.cancelAll()?.launchIn(this)
     }
 
