@@ -339,7 +339,7 @@ open class MaterialSelectView(
                 val onShowHide = config.onShowHide
                 if (onShowHide != null) {
                     visibleStateSubject.onNext(TransitionViewState.PRE_HIDE)
-                    onShowHide.invoke(true)
+                    onShowHide.invoke(false)
                     visibleStateSubject.onNext(TransitionViewState.HIDDEN)
                 } else {
                     transitionView.hideQuietly()
