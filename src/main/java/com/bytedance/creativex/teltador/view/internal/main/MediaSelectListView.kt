@@ -62,8 +62,8 @@ open class MediaSelectListView(
 
     override fun sectionTextOf(position: Int): CharSequence {
         val itemCount = dataAdapter.itemCount
-        // Positions outside 0..itemCount give an empty title instead of a lookup.
-        return if (position in 0..itemCount) {
+        // Positions outside 0 until itemCount give an empty title instead of a lookup.
+        return if (position in 0 until itemCount) {
             val data = dataAdapter.getData(position) as IMaterialItem
             // date is taken as seconds: a value of 86400 becomes a one-day duration before
             // formatting with the month pattern.
