@@ -355,8 +355,8 @@ open class ListFastScroller(
         if (bubbleView.isShown && valueAnimator == null) {
             isAnimating = false
             bubbleAnimator = bubbleView.animate().alpha(0f).translationX(dipToPx(bubbleOffset)).setDuration(config.bubbleDuration).setListener(bubbleHideListener)
-            // The handle shrinks from the full root width to hideWidth (56 dp) after hideDelay.
-            valueAnimator = ValueAnimator.ofFloat(root.width.toFloat(), dipToPx(config.hideWidth)).apply {
+            // The handle shrinks from its current width to hideWidth (56 dp) after hideDelay.
+            valueAnimator = ValueAnimator.ofFloat(handleView.width.toFloat(), dipToPx(config.hideWidth)).apply {
                 duration = config.handleDuration
                 startDelay = config.hideDelay
                 setEvaluator(bubbleEvaluator)
@@ -417,11 +417,11 @@ open class ListFastScroller(
     }
 
     protected open fun inflateScroller(root: ViewGroup): ViewGroup {
-        // With attachToRoot set to true, LayoutInflater.inflate returns root itself, so the view
-        // treated as content is root.
+        // The inflated view is added to root and returned, so content is the overlay itself.
         return LayoutInflater.from(root.context)
-            .inflate(R.layout.tools_media_import_list_scroller_view, root, true)
+            .inflate(R.layout.tools_media_import_list_scroller_view, root, false)
             .let { it as ViewGroup }
+            .also { root.addView(it) }
     }
 
     protected open fun findHandleView(content: ViewGroup): View {
