@@ -141,7 +141,7 @@ class MaterialSelectionItemMovedCallback(
             // Clamps dy so the scaled item stays between the list's top and bottom edges.
             if (topY < 0.0) dy = -(viewHolder.itemView.top - scaleOffset).toFloat()
             else if (bottomY > recyclerView.height) dy =
-                (recyclerView.bottom - (viewHolder.itemView.bottom + scaleOffset)).toFloat()
+                (recyclerView.height - (viewHolder.itemView.bottom + scaleOffset)).toFloat()
 
             if (enabled) {
                 // animating makes the start animator run once per drag. That first frame skips
