@@ -87,7 +87,7 @@ internal open class MediaSelectListViewModel(
     /**
      * Only the folder is used here. The Int and Boolean matter only to the duplicate filter.
      */
-    private fun onFolderTripleChanged(triple: Triple<IFolderItem, Int, Boolean>) {
+    private fun onFolderTripleChanged(triple: Triple<IFolderItem?, Int, Boolean>) {
         publishFolder(triple.first)
     }
 
@@ -121,8 +121,8 @@ internal open class MediaSelectListViewModel(
          * new flag is false. A true flag forces the folder to be reloaded.
          */
         private fun isSameFolderSelection(
-            prev: Triple<IFolderItem, Int, Boolean>,
-            cur: Triple<IFolderItem, Int, Boolean>,
+            prev: Triple<IFolderItem?, Int, Boolean>,
+            cur: Triple<IFolderItem?, Int, Boolean>,
         ): Boolean {
             return prev.first === cur.first &&
                     prev.second == cur.second &&
