@@ -74,6 +74,11 @@ public class NLEEditor {
     return NLEEditorJniJNI.NLEEditor_commit(swigCPtr, this);
   }
 
+  @SuppressWarnings("deprecation")
+  protected void finalize() {
+    delete();
+  }
+
   public synchronized void delete() {
     if (swigCPtr != 0) {
       if (swigCMemOwn) {
