@@ -194,9 +194,10 @@ public class NLEMediaSession {
     }
 
     public void setDataSource(NLEModel model) {
-        // The cached mNLEModel is not touched here, so getDataSource keeps returning any wrapper
-        // it created before this call.
+        // The cached mNLEModel is dropped here, so the next getDataSource call asks the native
+        // session for the model set by this call.
         NLEMediaPublicJniJNI.NLEMediaSession_setDataSource(this.swigCPtr, this, NLEModel.getCPtr(model), model);
+        this.mNLEModel = null;
     }
 
     public void updateMediaConfig(NLEMediaConfig mediaConfig) {
