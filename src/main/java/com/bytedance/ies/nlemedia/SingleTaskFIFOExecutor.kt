@@ -35,11 +35,12 @@ class SingleTaskFIFOExecutor : TaskScheduler {
         if (executor.isShutdown) {
             return
         }
-        // The thread is never started, so join returns at once.
+        // The thread waits out the delay, then hands the action to the executor.
         val delayThread = Thread {
+            Thread.sleep(delay)
             executor.execute(ActionRunnable(runnable))
         }
-        delayThread.join(delay)
+        delayThread.start()
     }
 
     private class SingleTaskExecuteTask(private val runnable: () -> Unit) : Runnable {
