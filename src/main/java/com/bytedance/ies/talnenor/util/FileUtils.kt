@@ -441,13 +441,14 @@ object FileUtils {
                 }
                 val bos =
                     BufferedOutputStream(FileOutputStream(targetFile))
-                val bytesIn = ByteArray(8192)
-                var read: Int
-                while (zipInputStream.read(bytesIn).also { read = it } != -1) {
-                    bos.write(bytesIn, 0, read)
+                bos.use {
+                    val bytesIn = ByteArray(8192)
+                    var read: Int
+                    while (zipInputStream.read(bytesIn).also { read = it } != -1) {
+                        bos.write(bytesIn, 0, read)
+                    }
+                    bos.flush()
                 }
-                bos.flush()
-                bos.close()
                 zipInputStream.closeEntry()
                 zipEntry = zipInputStream.nextEntry
             }
