@@ -84,6 +84,10 @@ class VEEditorProxy(private val editor: VEEditor) : CoroutineScope {
             // The listener reaches the editor only through this weak reference.
             val weakVE = WeakReference(editor)
             var bmp: Bitmap? = null
+            callBack.invokeOnCancellation {
+                weakVE.get()?.cancelGetVideoFrames()
+                bmp = null
+            }
             // getImages runs while this log message is built, and its return value is printed
             // before " end". Removing the log removes the request.
             LogUtil.d(
