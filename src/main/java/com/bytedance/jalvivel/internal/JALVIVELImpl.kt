@@ -523,15 +523,34 @@ object JALVIVELImpl : AssetService, TaskService, MomentService {
      * newScan is not tracked here.
      */
     fun release() {
+        if (loggerDelegateOrNull != null) {
+            JALVIVELDouyin.UpdateLoggerDelegate(null)
+            JALVIVELDouyin.UpdateTeaDelegate(null)
+            JALVIVELDouyin.UpdateMonitorDelegate(null)
+            JALVIVELDouyin.UpdateNetworkDelegate(null)
+        }
         config?.delete()
+        config = null
         scan?.delete()
+        scan = null
         loggerDelegateOrNull?.delete()
+        loggerDelegateOrNull = null
         teaDelegate?.delete()
+        teaDelegate = null
         monitorDelegate?.delete()
+        monitorDelegate = null
         decodeAssetDelegate?.delete()
+        decodeAssetDelegate = null
         assetCmpDelegate?.delete()
+        assetCmpDelegate = null
         extraFrameDelegate?.delete()
+        extraFrameDelegate = null
+        networkHelper?.delete()
+        networkHelper = null
+        assetLatLngDelegate?.delete()
+        assetLatLngDelegate = null
         modelManager?.delete()
+        modelManager = null
         Log.i(TAG, "JALVIVEL release")
     }
 
