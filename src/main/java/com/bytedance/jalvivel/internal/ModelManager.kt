@@ -32,9 +32,13 @@ class ModelManager(
         const val TAG = "ILA-ModelManager"
     }
 
+    @Volatile
     private var modelInfoMap: Map<String, LocalModelInfo> = mapOf()
+    @Volatile
     private var downloading: Boolean = false
+    @Volatile
     private var integrityVerified: Boolean = false
+    @Volatile
     private var downloadStartTime: Long = 0L
 
     /**
@@ -295,6 +299,7 @@ class ModelManager(
                 onFailedCallback?.invoke()
             }
             val onCompleteCallback_: () -> Unit = {
+                loadLocalModelInfos(names)
                 downloading = false
                 onSuccess()
                 onCompleteCallback?.invoke()
