@@ -35,12 +35,13 @@ class NetworkHelper : NetworkDelegate() {
             response?.errorBody()?.`in`()
         }
         // A missing body or error body gives an empty byte array rather than null.
-        val responseBytes = inputStream?.readBytes() ?: ByteArray(0)
-        // Every response that gets this far is reported as SUCCESS with error code 0 and an empty
-        // message, whatever its HTTP status.
-        locationResponse.request_action_ = RequestAction.SUCCESS
+        val responseBytes = inputStream?.use { it.readBytes() } ?: ByteArray(0)
+        // A parsed 200 response is reported as SUCCESS with error code 0 and an empty message; any
+        // other status is reported as FAILURE with error code -1400.
         locationResponse.data = parseLocations(responseBytes)
-        locationResponse.error_code_ = 0
+        val ok = response?.code() == 200
+        locationResponse.request_action_ = if (ok) RequestAction.SUCCESS else RequestAction.FAILURE
+        locationResponse.error_code_ = if (ok) 0 else -1400
         locationResponse.error_msg_ = ""
         return locationResponse
     }
@@ -170,7 +171,13 @@ class NetworkHelper : NetworkDelegate() {
             locationResponse.error_code_ = -1400
         }
         // Assigning the lambda cannot throw, so block is always set by this point.
-        return executeOrDefault(block!!, locationResponse)
+        return executeOrDefault({
+            runCatching { block!!() }.onFailure {
+                locationResponse.request_action_ = RequestAction.FAILURE
+                locationResponse.error_msg_ = it.message
+                locationResponse.error_code_ = -1400
+            }.getOrDefault(locationResponse)
+        }, locationResponse)
     }
 
     // Runs the block through Rx and returns the default value if it fails.
