@@ -19,7 +19,7 @@ internal object ReferenceHolder {
 
     fun retainKeyed(key: Long, vararg values: Any) {
         synchronized(ReferenceHolder::class.java) {
-            values.forEach { keyedReferences[key] = it }
+            keyedReferences[key] = values.toList()
         }
     }
 
