@@ -144,8 +144,8 @@ public class LatLongVector extends AbstractList<LatLong> implements RandomAccess
   }
 
   private LatLong doGet(int index) {
-    // The result is built with ownership true, so it is freed on its own and not with this vector.
-    return new LatLong(JALVIVELDouyinJNI.LatLongVector_doGet(swigCPtr, this, index), true);
+    // The result is built with ownership false, since the element is still owned by this vector.
+    return new LatLong(JALVIVELDouyinJNI.LatLongVector_doGet(swigCPtr, this, index), false);
   }
 
   private LatLong doRemove(int index) {
