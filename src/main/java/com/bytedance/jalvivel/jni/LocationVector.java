@@ -143,8 +143,8 @@ public class LocationVector extends AbstractList<Location> implements RandomAcce
   }
 
   private Location doGet(int index) {
-    // Each result owns its own pointer (true) and is freed independently of this vector.
-    return new Location(JALVIVELDouyinJNI.LocationVector_doGet(swigCPtr, this, index), true);
+    // Each result refers to the element stored in this vector (false) and does not free it.
+    return new Location(JALVIVELDouyinJNI.LocationVector_doGet(swigCPtr, this, index), false);
   }
 
   private Location doRemove(int index) {
