@@ -91,9 +91,11 @@ public class NfcManager {
 
                 // Skip the first payload byte (text record status byte)
                 byte[] bytes = firstRecord.getPayload();
-                // An empty payload makes copyOfRange throw, which the catch absorbs; the rest
-                // decodes with the platform default charset.
-                listener.onTagRead(new String(Arrays.copyOfRange(bytes, 1, bytes.length)));
+                // An empty payload makes reading the status byte throw, which the catch absorbs;
+                // the text after the language code decodes with the charset the status byte names.
+                int langLength = bytes[0] & 0x3F;
+                String charset = (bytes[0] & 0x80) == 0 ? "UTF-8" : "UTF-16";
+                listener.onTagRead(new String(bytes, 1 + langLength, bytes.length - 1 - langLength, charset));
             }
         } catch (Exception e) {
 
