@@ -42,10 +42,12 @@ class BluetoothConnection(private val socket: BluetoothSocket) {
                         if(bytesRead != -1) {
                             // The buffer is reused on every read, so each emission gets its own
                             // array of exactly bytesRead bytes. A read of -1 (end of stream) emits
-                            // nothing, but the loop continues while the socket reports connected.
+                            // nothing and ends the loop.
                             val newBytes = ByteArray(bytesRead)
                             System.arraycopy(bytes, 0, newBytes, 0, bytesRead)
                             emit(newBytes)
+                        } else {
+                            break
                         }
 
                     Timber.tag(TAG).d("接收byte数据流 bytesRead :%s", bytesRead)
