@@ -137,7 +137,9 @@ class SyncDeviceInfoResponse(private val bytes: ByteArray) : BleResponse2() {
             // is where the next field starts.
             val length = bytes[byteIndex++].toInt() and 0xFF
             byteIndex += length
-            bytesToInt(length, action)
+            if (length > 0) {
+                bytesToInt(length, action)
+            }
         }
     }
 
