@@ -36,7 +36,7 @@ data class DeviceInfo(
         if (byteArray.size > start) {
             // For example, [3, a, b, c] read at index 0 gives start 1 and offset 4, so a, b and c
             // are copied.
-            offset = byteArray[index] + start
+            offset = (byteArray[index].toInt() and 0xFF) + start
             // A truncated value skips the action, but the offset still moves past the declared
             // end, so every later field reads nothing.
             if (byteArray.size >= offset) {
