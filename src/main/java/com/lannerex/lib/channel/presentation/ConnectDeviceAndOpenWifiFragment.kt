@@ -213,9 +213,11 @@ class ConnectDeviceAndOpenWifiFragment(  private val action: (TaskState) -> Unit
                             Timber.w("检查连接权限 subscribeUI %s", it)
                             // The AP is requested only when the check returns 2 and the device is
                             // still really connected at that moment.
-                            if (it == 2 && viewModelAndOpenWifi.isReallyConnect()) {
-                                Timber.d("step 1 createWifi 01 设备是否真的连接上 %s", viewModelAndOpenWifi.isReallyConnect())
-                                createWifiApWithRetryOneTime()
+                            if (it == 2) {
+                                if (viewModelAndOpenWifi.isReallyConnect()) {
+                                    Timber.d("step 1 createWifi 01 设备是否真的连接上 %s", viewModelAndOpenWifi.isReallyConnect())
+                                    createWifiApWithRetryOneTime()
+                                }
                             } else {
                                 delaySendResult(TaskState.FailedPreStartWifi(LackPermission))
                                 handler.sendEmptyMessageDelayed(ShouldeQuit, quitFragmentDelay)
