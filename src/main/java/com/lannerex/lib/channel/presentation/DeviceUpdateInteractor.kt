@@ -100,7 +100,7 @@ class DeviceUpdateInteractor(
         val channel =
             DeviceDecoratorFactory.getCurrentDecorator()?.stateHolder?.state?.deviceInfo?.otaChannel ?: 0
         val otaVersion =
-            DeviceDecoratorFactory.getCurrentDecorator()?.stateHolder?.state?.deviceInfo?.otaRomVersion ?: ""
+            DeviceDecoratorFactory.getCurrentDecorator()?.stateHolder?.state?.deviceInfo?.otaRomVersion ?: currentVersion
         return repository.getUpdateInfoByVersion(deviceId, pid, otaVersion, channel)
     }
 
@@ -182,7 +182,7 @@ class DeviceUpdateInteractor(
 
     fun stop(deleteCache: Boolean = false) {
         // stop removes every listener, so listeners must be added again after stop or reset.
-        callbacks.clear()
+        synchronized(callbacks) { callbacks.clear() }
         downloadFuture?.cancel(true)
         downloadFuture = null
         launch(Dispatchers.Main) { ProgressNotificationHelper.cancelNotification(NOTIFICATION_ID) }
