@@ -273,7 +273,7 @@ object UpgradeManager : AppCoroutineScope() {
                     }
                 }
                 
-                if(needTip){
+                if(needTip && (data == null || data.new_version == -1)){
                     _loadingStateLiveData.postValue(false)
                     launchToast(LibBaseApplication.instance, R.string.upgrade_is_latest)
                 }
