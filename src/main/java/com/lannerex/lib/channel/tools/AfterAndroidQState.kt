@@ -105,6 +105,7 @@ class AfterAndroidQState(private val fragment: Fragment) : ConnectStrategy,
             }
         }
         // Only the most recent request's callback is kept in this field.
+        this.networkCallback?.let { runCatching { connectivityManager.unregisterNetworkCallback(it) } }
         this.networkCallback = networkCallback
         connectivityManager.requestNetwork(request, networkCallback)
     }
@@ -112,8 +113,18 @@ class AfterAndroidQState(private val fragment: Fragment) : ConnectStrategy,
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_START -> Timber.d("Lifecycle.Event.ON_START")
-            // Stops observing once the fragment is destroyed.
-            Lifecycle.Event.ON_DESTROY -> fragment.lifecycle.removeObserver(this)
+            // Stops observing and releases the network request once the fragment is destroyed.
+            Lifecycle.Event.ON_DESTROY -> {
+                fragment.lifecycle.removeObserver(this)
+                val connectivityManager =
+                    context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+                networkCallback?.let { runCatching { connectivityManager.unregisterNetworkCallback(it) } }
+                networkCallback = null
+                if (network != null) {
+                    connectivityManager.bindProcessToNetwork(null)
+                    network = null
+                }
+            }
             else -> {}
         }
     }
