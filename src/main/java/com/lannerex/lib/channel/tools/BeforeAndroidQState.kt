@@ -78,7 +78,7 @@ class BeforeAndroidQState(private val fragment: Fragment) : ConnectStrategy,
             addAction(WifiManager.WIFI_STATE_CHANGED_ACTION)
             addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION)
             addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION)
-            addAction(WifiManager.SUPPLICANT_CONNECTION_CHANGE_ACTION)
+            addAction(WifiManager.SUPPLICANT_STATE_CHANGED_ACTION)
         }
     }
 
@@ -244,7 +244,7 @@ class BeforeAndroidQState(private val fragment: Fragment) : ConnectStrategy,
     }
 
     /**
-     * Before Q, this call only turns Wi-Fi on when it is not connected. The actual connect then
+     * Before Q, this call only turns Wi-Fi on when it is off. The actual connect then
      * starts from the receiver when WIFI_STATE_ENABLED arrives, using the credentials stored in
      * config.
      */
@@ -261,7 +261,7 @@ class BeforeAndroidQState(private val fragment: Fragment) : ConnectStrategy,
         Timber.w("begin connectAP Build.VERSION.SDK_INT %s", Build.VERSION.SDK_INT)
         val wifiConnected = NetWorkUtil.isWifiConnected(context)
         Timber.d("connectAP wifiConnected ? $wifiConnected")
-        if (!wifiConnected) {
+        if (!wifiConnected && !wifiManager.isWifiEnabled) {
             wifiManager.isWifiEnabled = true
             Timber.d("connectAP setWifiEnabled")
         } else {
@@ -288,14 +288,17 @@ class BeforeAndroidQState(private val fragment: Fragment) : ConnectStrategy,
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_START -> {
-                // The receiver is registered on start and removed only on destroy, so broadcasts
-                // keep arriving while the fragment is stopped.
+                // The receiver is registered on start and removed on stop, so broadcasts
+                // only arrive while the fragment is started.
                 fragment.requireContext().registerReceiver(wifiReceiver, intentFilter)
+            }
+
+            Lifecycle.Event.ON_STOP -> {
+                fragment.requireContext().unregisterReceiver(wifiReceiver)
             }
 
             Lifecycle.Event.ON_DESTROY -> {
                 fragment.lifecycle.removeObserver(this)
-                fragment.requireContext().unregisterReceiver(wifiReceiver)
             }
 
             else -> {}
