@@ -333,10 +333,8 @@ object BlueDeviceDbHelper {
                 }
             }
             if (ensureDelete.isNotEmpty()) {
-                if (batch) {
-                    Timber.d("syncDeviceFromServer 需要删除原有数据中某些数据 %s", ensureDelete)
-                    boxFor.remove(ensureDelete)
-                }
+                Timber.d("syncDeviceFromServer 需要删除原有数据中某些数据 %s", ensureDelete)
+                boxFor.remove(ensureDelete)
             }
             // Added rows are not flagged last connected. The check below flags one if none is.
             val needAdd = list.filter { deviceFromNet ->
