@@ -202,7 +202,7 @@ object ConnectUtil :CoroutineScope{
                         // anything.
                         val regex =  "^\"sv(.)-(.*)?\"".toRegex()
                         val isOwnSsid = regex.matches(item.SSID)
-                        if (item.SSID != null && (item.SSID.contains(targetSsid) || isOwnSsid)) {
+                        if (item.SSID != null && ((targetSsid.isNotEmpty() && item.SSID.contains(targetSsid)) || isOwnSsid)) {
                             Timber.d("断开时 删除 自己创建的网络 item.SSID %s" , item.SSID)
                             wm.removeNetwork(item.networkId)
                         }
@@ -326,6 +326,9 @@ object ConnectUtil :CoroutineScope{
         Timber.d("connectAP  ssid %s password %s netId %s",  ssid, "******", netId)
 
         // 锁定当前已连接wifi网络， 不让其他应用切换
+        if (::wifiLock.isInitialized && wifiLock.isHeld) {
+            wifiLock.release()
+        }
         wifiLock =  wifiManager.createWifiLock(
             WifiManager.WIFI_MODE_FULL,
             "sv1Connect"
@@ -557,6 +560,7 @@ object ConnectUtil :CoroutineScope{
         // previous hotspot network.
         connectivityManager.bindProcessToNetwork(null)
         // The callback is stored so that disconnectAp can unregister it.
+        networkCallback?.let { runCatching { connectivityManager.unregisterNetworkCallback(it) } }
         networkCallback = WifiNetworkCallback(connectivityManager, action)
         // The request stays active until it is unregistered. onUnavailable reports STATUS_FAILED
         // when no matching network is obtained.
