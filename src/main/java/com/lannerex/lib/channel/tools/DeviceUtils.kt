@@ -214,6 +214,8 @@ object DeviceUtils : CoroutineScope {
                     // of the original exception, which is only reported.
                     continuation.resumeWithException(RuntimeException(errMsg))
                 }
+            } else {
+                continuation.resumeSafely(2, null)
             }
         }
 
@@ -398,7 +400,7 @@ object DeviceUtils : CoroutineScope {
     fun checkConnectPermission() {
         // Nothing is checked below Android 12.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            checkPermission(Manifest.permission.BLUETOOTH_ADMIN, "没有蓝牙连接权限！")
+            checkPermission(Manifest.permission.BLUETOOTH_CONNECT, "没有蓝牙连接权限！")
         }
     }
 
@@ -449,8 +451,8 @@ object DeviceUtils : CoroutineScope {
         macId: String,
     ): BluetoothDevice? {
         // getRemoteDevice returns an object for any valid address, bonded or not. The bonded list
-        // is searched only when that call fails.
-        return getRemoteDeviceOrNull(macId) ?: context.getSystemService(Context.BLUETOOTH_SERVICE).let {
+        // is searched when that call fails or the device is not bonded.
+        return getRemoteDeviceOrNull(macId)?.takeIf { it.bondState == BluetoothDevice.BOND_BONDED } ?: context.getSystemService(Context.BLUETOOTH_SERVICE).let {
             (it as BluetoothManager).adapter
         }.bondedDevices.find {
             it.address.equals(macId, true)
