@@ -24,7 +24,7 @@ object LiteJsonUtils2 {
         } else {
             try {
                 val jsonObject = getGson().fromJson(jsonString, JsonObject::class.java)
-                if (jsonObject.has(fieldName)) {
+                if (jsonObject.has(fieldName) && !jsonObject.get(fieldName).isJsonNull) {
                     // If there is a corresponding field, try to get its value
                     val fieldValue = jsonObject.get(fieldName)
                     // A value that can't convert to clazz, such as "abc" for Int, throws
@@ -53,7 +53,7 @@ object LiteJsonUtils2 {
 
     fun <T> parseList(jsonString: String?, type: Type): List<T> {
         return try {
-            getGson().fromJson<List<T>>(jsonString, type)
+            getGson().fromJson<List<T>>(jsonString, type) ?: emptyList()
         } catch (e: JsonSyntaxException) {
             Timber.e("Error parsing JSON to array", e.message)
             emptyList()
