@@ -208,13 +208,13 @@ class NavHostActivity :
     override fun onDestroy() {
         // appQuitStatistic runs before super.onDestroy, so the visible screen name is read before
         // the fragments are destroyed.
-        UpgradeManager.cancelUpgrade()
+        if (!isChangingConfigurations) UpgradeManager.cancelUpgrade()
         ScreenStateMonitor.unregister(this)
         ActivityCleaner.release(this)
         EventBus.getDefault().unregister(this)
         // 移除通讯录权限监听器
         PermissionListenerManager.unregister(this)
-        appQuitStatistic("onDestroy")
+        if (!isChangingConfigurations) appQuitStatistic("onDestroy")
         super.onDestroy()
     }
 
@@ -330,7 +330,7 @@ class NavHostActivity :
                     log("解析payload失败")
                 }
             }
-            return false
+            return true
         }
         return false
     }
