@@ -131,10 +131,10 @@ fun AnimatedSheetContent(
         exit = slideOutVertically(animationSpec = TweenSpec(durationMillis = 500), targetOffsetY = { it }),
         content = content
     )
-    // Report dismissal when the effect is disposed while the sheet is hidden.
+    // Report dismissal when the effect for a shown sheet is disposed.
     DisposableEffect(visible) {
         onDispose {
-            if (!visible) {
+            if (visible) {
                 onDismiss()
             }
         }
