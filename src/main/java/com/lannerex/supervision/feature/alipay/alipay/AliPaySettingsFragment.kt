@@ -228,9 +228,9 @@ class AliPaySettingsFragment : BaseComposeFragment() {
         // Paired with the removal in onDestroyView, so each created view registers exactly one
         // observer.
         viewModel.addRecordStateObserver(this)
-        // Collection runs in the fragment's lifecycleScope, so it stays active until the fragment
-        // itself is destroyed.
-        lifecycleScope.launch {
+        // Collection runs in the view's lifecycleScope, so it stays active until this view is
+        // destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.aliPayBindStateFlow.collect{
                 Timber.i("collect state $hasRequestedUnbind,$it")
                 // Closes the screen only after the unbind page was opened from the bottom button
