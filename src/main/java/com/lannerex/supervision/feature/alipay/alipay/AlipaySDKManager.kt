@@ -264,8 +264,8 @@ class AlipaySDKManager : BaseAlipayManager() {
 
         Timber.d("cleanupAudioFiles: ${started}")
 
-        // When capture is inactive this returns early and leaves currentAudioStream as it is.
-        if (!started) return
+        // When capture is inactive and no stream is open this returns early.
+        if (!started && currentAudioStream == null) return
 
         try {
             currentAudioStream?.close()
@@ -377,9 +377,8 @@ class AlipaySDKManager : BaseAlipayManager() {
     override fun onTtsDone() {
 
         Timber.d("startTTSEnd")
-        // removeFirst throws on an empty queue, so each onTtsDone must follow a reallyStartTts
-        // that added an entry.
-        ttsQueue.removeFirst()
+        // pollFirst returns null on an empty queue, e.g. after startScanPay cleared it.
+        ttsQueue.pollFirst()
     }
 
     /**
