@@ -195,6 +195,7 @@ class AlipayTestFragment : BaseComposeFragment() {
                         enabled = true,
                         onCheckedChange = {
                             Timber.d("onCheckedChange $it")
+                            skipVoiceVerify.value = it
                             val config = HashMap<String, Any?>()
                             config.put("skipVoiceVerifyIdentity", it)
                             AlipayGlassV2Sdk.setConfig(config)
@@ -222,6 +223,7 @@ class AlipayTestFragment : BaseComposeFragment() {
                         enabled = true,
                         onCheckedChange = {
                             Timber.d("isEnableCatchAudio $it")
+                            isEnableCatchAudio.value = it
                             AlipaySDKManager.INSTANCE.setCatchAudioEnabled(it)
 
                         })
