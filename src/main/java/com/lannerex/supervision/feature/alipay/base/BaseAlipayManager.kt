@@ -50,7 +50,7 @@ abstract class BaseAlipayManager :
     private fun addBroadcastTtsToChatHistory(tts: String) {
         // The id comes from the clock in milliseconds, so two broadcasts in the same millisecond
         // get the same id.
-        val newId = "dialogId_" + System.currentTimeMillis()
+        val newId = System.currentTimeMillis()
         SelteToWear.updateChatHistory(
             "dialogId_$newId", tts, ChatContentType.TTS, true
         )
@@ -329,16 +329,16 @@ abstract class BaseAlipayManager :
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         Timber.i("launchUrlImpl URL: $url,$intent")
         if (intent.resolveActivity(context.packageManager) != null) {
-            try {
-                // The handler is resolved on the calling thread, and the start itself is posted to
-                // the main thread.
-                scope.launch(Dispatchers.Main) {
+            // The handler is resolved on the calling thread, and the start itself is posted to
+            // the main thread.
+            scope.launch(Dispatchers.Main) {
+                try {
                     context.startActivity(intent)
+                    Timber.i("Successfully launched URL: $url")
+                } catch (e: Exception) {
+                    Timber.e(e, "Failed to launch URL: $url")
+                    context.launchToast(context.getString(R.string.libs_toast_tip_start_failed))
                 }
-                Timber.i("Successfully launched URL: $url")
-            } catch (e: Exception) {
-                Timber.e(e, "Failed to launch URL: $url")
-                context.launchToast(context.getString(R.string.libs_toast_tip_start_failed))
             }
         } else {
             Timber.e("No activity can handle URL: $url")
