@@ -212,7 +212,9 @@ class AliPayGuideViewModel(application: Application) : AndroidViewModel(applicat
                         ScanState2.Scanning -> {
                             // 任务一
                             playTts("当你选好商品，准备用眼镜付钱") {
-                                updateSteps(ScanState2.Cancelled)
+                                if (_stepStateFlow.value == ScanState2.Scanning) {
+                                    updateSteps(ScanState2.Cancelled)
+                                }
                             }
                         }
                         ScanState2.Cancelled -> {
