@@ -100,12 +100,16 @@ class AliPayAgsSdkManager : BaseAlipayManager() {
                 extInfo != null -> {
                     // Missing keys default to false and "". A value of another type throws
                     // ClassCastException. If extInfo is present but isStreaming is not true,
-                    // nothing is played and callback is never finished.
+                    // the content is spoken as plain TTS and callback is finished once speech ends.
                     val hasNext = (extInfo["hasNext"] ?: false) as Boolean
                     val msgId = (extInfo["msgId"] ?: "") as String
                     Timber.i("onStartStreamPlayback: $hasNext,$msgId")
                     if (extInfo["isStreaming"] == true && contentJson != null) {
                         startStreamTTS(contentJson, hasNext, msgId)
+                    } else if (contentJson != null) {
+                        startTTS(contentJson) {
+                            callback?.finish(0)
+                        }
                     }
                 }
 
