@@ -168,7 +168,7 @@ class AliPayParkingSettingFragment : BaseComposeFragment() {
         // view.
         viewModel.addRecordStateObserver(this)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.aliPayBindStateFlow.collect { state ->
                 Timber.i("collect state $hasRequestedUnbind,$state")
                 // Pop only when an unbind was requested and the session has gone back to idle. The
