@@ -155,7 +155,7 @@ fun ItemContentChat(
         //提问
         if(record.query.trim().isNotEmpty()){
             TextQuery(modifier =  Modifier.align(Alignment.End), text = record.query, bgColor = colorChatQueryBg, onLongPress = onLongPress)
-            Spacer(modifier = modifier.fillMaxWidth().height(SizeTokens.dpSize20))
+            Spacer(modifier = Modifier.fillMaxWidth().height(SizeTokens.dpSize20))
         }
         //回复内容
         if(record.messageType == 1 && record.responseContent.value.trim().isNotEmpty()){
