@@ -169,7 +169,7 @@ class AreaFragment : BaseComposeFragment() {
         if (locale !in viewModel.loadCountryCodes()) {
             viewModel.setSelectedCountry(hongKong)
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Mirrors the view model's selection into Compose state, which drives both the row
             // text and whether confirm is enabled.
             viewModel.selectedCountry.collect {
