@@ -15,6 +15,7 @@ private class TitleBarBelowConstraint(
             // The gap below the title bar's bottom edge comes from SizeTokens, not a literal.
             top.linkTo(titleBarRef.bottom, margin = SizeTokens.dpSize20)
             start.linkTo(parent.start)
+            end.linkTo(parent.end)
             // Width is taken from the linked edges rather than from the content.
             width = Dimension.fillToConstraints
         }
