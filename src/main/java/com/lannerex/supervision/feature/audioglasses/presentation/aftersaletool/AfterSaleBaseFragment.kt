@@ -96,6 +96,6 @@ abstract class AfterSaleBaseFragment : BaseComposeFragment() {
                 if(it is DeviceState.Disconnected){
                     isDeviceDisconnected.value = true
                 }
-            }.launchIn(lifecycle.coroutineScope)
+            }.launchIn(viewLifecycleOwner.lifecycle.coroutineScope)
     }
 }
