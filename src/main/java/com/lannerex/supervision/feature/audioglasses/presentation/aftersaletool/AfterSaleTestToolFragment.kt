@@ -142,7 +142,7 @@ class AfterSaleTestToolFragment :
                     },
                 )
                 // The level is shown with a percent sign, so a level of 80 becomes "80%".
-                val battery = deviceInfo?.basicInfo?.capacity.toString() + "%"
+                val battery = deviceInfo?.basicInfo?.capacity?.let { "$it%" } ?: ""
                 InfoItemWithCopy(
                     modifier = Modifier,
                     label = stringResource(AudioGlassesResources.StringIds.afterSaleDeviceBattery),
