@@ -55,10 +55,9 @@ class AfterSaleTestTouchFragment : AfterSaleBaseFragment() {
                                     getString(R.string.afterSaleTouchStatusAbnormal)
                                 }
                             }
-                            // The done button hides after the first tap even when the check
-                            // failed, so a failed check leaves the status text empty with no way
-                            // to retry.
-                            doneVisible = false
+                            // The done button hides only after the check succeeded, so a failed
+                            // check can be tried again.
+                            if (status.succeeded) doneVisible = false
                             Timber.d("statusText is $statusText")
                         }
                     },
