@@ -266,13 +266,13 @@ class CervicalSettingViewModel constructor(private val repository: GlassDeviceAp
         )
 
         // A command counts as successful only when the call succeeds, returns data, and that data
-        // reports success itself. Any failure here shows the close-failure toast, including a
-        // failed 278 health-reminder command.
+        // reports success itself. A failed 265 shows the close-failure toast; a failed 278
+        // health-reminder command reloads the settings from the device.
         if (result?.isSuccess() == true && result.dataOrNull != null && result.dataOrNull?.isSuccess == true) {
             Timber.d("SetCommonInfo Success")
             dealResponse(command, result.dataOrNull, isNeedClean)
         } else {
-            showCloseFailToast()
+            if (command == 265) showCloseFailToast() else fetchSettingInfo()
             val errCode = result?.codeOrNull
             val errMsg = result?.messageOrNull
             Timber.d("SetCommonInfo Failed errCode:$errCode errMsg:$errMsg")
