@@ -82,6 +82,7 @@ class CervicalSpineFragment : LifeCycleFragment(R.layout.fragment_cervical_spine
 
     override fun onResume() {
         super.onResume()
+        reloadModelByGender()
     }
 
     override fun onViewCreated(
@@ -92,6 +93,8 @@ class CervicalSpineFragment : LifeCycleFragment(R.layout.fragment_cervical_spine
         initView()
         initListeners()
         initData()
+        configAvatar()
+        eularAngleDataListener()
 
         viewModel.onAction(CervicalSpineAction.Refresh)
     }
