@@ -52,10 +52,10 @@ class CervicalSpineDialogFragmentViewModel(private val repository: GlassDeviceAp
             repository.getAvatar().filter { !it.isLoading() }
                 .collect { result ->
                     if (result.isSuccess()) {
-                        // A missing avatar puts an empty string in the state, which counts as
-                        // chosen in runWithAvatar. Prefs are written only for a non-empty value,
+                        // A missing avatar puts the default marker in the state, so runWithAvatar
+                        // asks for a choice. Prefs are written only for a non-empty value,
                         // so the stored choice survives an empty reply.
-                        virtualImageState.value = result.data?.avatar ?: ""
+                        virtualImageState.value = result.data?.avatar?.takeIf { it.isNotEmpty() } ?: DEFAULT_AVATAR
                         if (!TextUtils.isEmpty(result.data?.avatar)) {
                             setVirtualImage(result.data?.avatar!!)
                         }
