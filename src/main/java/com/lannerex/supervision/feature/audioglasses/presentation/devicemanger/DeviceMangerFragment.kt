@@ -213,9 +213,9 @@ class DeviceMangerFragment : BaseComposeFragment() {
     private fun initEventBusObserver() {
         val channelComandStr = "device_manger_state_push"
         // Every message on this channel shows the connect-failed toast, whatever its payload. It
-        // is observed with the fragment itself as the lifecycle owner.
+        // is observed with the fragment's view lifecycle as the lifecycle owner.
         LiveEvents.getTypedChannel(channelComandStr, String::class.java)
-            .observe(this) { data ->
+            .observe(viewLifecycleOwner) { data ->
                 Timber.d("指令->设备连接失败done.")
                 launchToast(R.string.ssDeviceStatusConnectFailed)
             }
