@@ -25,6 +25,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import timber.log.Timber
 
 class DeviceMangerViewModel : BaseViewModel() {
@@ -32,14 +34,15 @@ class DeviceMangerViewModel : BaseViewModel() {
         private const val TAG = "DeviceMangerViewModel"
         private const val PAGE_SIZE = 5
         private const val TASK_INTERVAL_MS = 4_000L
-
-        /**
-         * These live in the companion object, so every instance of this view model shares one
-         * paging cursor.
-         */
-        private var listStart = 0
-        private var listEnd = PAGE_SIZE
     }
+
+    /**
+     * Each instance of this view model keeps its own paging cursor.
+     */
+    private var listStart = 0
+    private var listEnd = PAGE_SIZE
+
+    private val fetchMutex = Mutex()
 
     private var taskJob: Job? = null
 
@@ -107,11 +110,18 @@ class DeviceMangerViewModel : BaseViewModel() {
         }
     }
 
+    private suspend fun fetchAllLocked() = fetchMutex.withLock {
+        deviceList.clear()
+        listStart = 0
+        listEnd = PAGE_SIZE
+        fetchDeviceList(listStart, listEnd)
+    }
+
     private fun startPolling() = viewModelScope.launch {
         while (isActive) {
             // Fetches the whole list, then waits 4 seconds; the loop ends only when the job is
             // cancelled.
-            fetchDeviceList(listStart, listEnd)
+            fetchAllLocked()
             delay(TASK_INTERVAL_MS)
             Timber.tag(TAG).d("task is running")
         }
@@ -210,8 +220,9 @@ class DeviceMangerViewModel : BaseViewModel() {
 
     fun dispatchAction(action: DeviceMangerAction) {
         when (action) {
-            is DeviceMangerAction.Refresh -> viewModelScope.launch { fetchDeviceList(listStart, listEnd) }
+            is DeviceMangerAction.Refresh -> viewModelScope.launch { fetchAllLocked() }
             is DeviceMangerAction.Dismiss -> startPolling().let {
+                taskJob?.cancel()
                 taskJob = it
             }
             is DeviceMangerAction.Retry -> taskJob?.cancel()
