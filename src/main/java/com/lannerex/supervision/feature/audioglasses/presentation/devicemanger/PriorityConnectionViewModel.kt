@@ -61,10 +61,10 @@ class PriorityConnectionViewModel : BaseViewModel() {
 
         // 发送设置优先级命令的逻辑
         val deviceList: List<DeviceData> = mutableState.value?.deviceList ?: listOf()
-        // Exactly the entries whose phone name equals the chosen one become top priority;
-        // duplicates by name all match.
+        val previousPriority = deviceList.map { it.priorityMax }
+        // Exactly the entries whose address equals the chosen one become top priority.
         deviceList.forEach {
-            it.priorityMax = it.phoneName == device.phoneName
+            it.priorityMax = it.mac.contentEquals(device.mac)
         }
 
         // 触发 LiveData 推送
@@ -88,13 +88,20 @@ class PriorityConnectionViewModel : BaseViewModel() {
         )
 
         val response: SetCommonInfoResponse? = result?.dataOrNull
-        // The callback runs only when both the send and the device's response succeed; the list
-        // above is already updated even if this fails.
+        // The callback runs only when both the send and the device's response succeed; on failure
+        // the list above is restored to its previous priorities.
         if (result?.isSuccess() == true && response != null && response.isSuccess) {
             action()
             Timber.tag(TAG).d("SetCommonInfo Success")
         } else {
             Timber.tag(TAG).d("SetCommonInfo Failed errCode:${result?.codeOrNull} errMsg:${result?.messageOrNull}")
+            deviceList.forEachIndexed { index, item -> item.priorityMax = previousPriority[index] }
+            mutableState.updateValue {
+                it.copy(deviceList = listOf())
+            }
+            mutableState.updateValue {
+                it.copy(deviceList = deviceList)
+            }
         }
 
     }
