@@ -155,7 +155,10 @@ class EyeglassFrameFragment: BaseComposeFragment() {
             ) {
                 // Confirms the current choice for the deviceId read from the arguments, or 0 if
                 // none was passed.
-                viewModel.handleAction(EyeglassFrameAction.ConfirmAction(deviceId))
+                val current = viewModel.viewState.value
+                if (current?.list?.isNotEmpty() == true && current.isError == false) {
+                    viewModel.handleAction(EyeglassFrameAction.ConfirmAction(deviceId))
+                }
             }
         }
     }
