@@ -83,7 +83,7 @@ class EyeglassFrameFragmentViewModel(
 
     private fun updateDevice(deviceId: Long) = launch {
         val key =
-            _viewState.value?.list?.get(_viewState.value?.currentPage ?: 0)?.glassesFrameKey
+            _viewState.value?.list?.getOrNull(_viewState.value?.currentPage ?: 0)?.glassesFrameKey
         // A blank key or a deviceId of 0 is reported as a failed config without calling the
         // repository.
         if (key.isNullOrBlank() || deviceId == 0L) {
