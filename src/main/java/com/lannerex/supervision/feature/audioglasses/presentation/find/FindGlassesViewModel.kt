@@ -86,7 +86,7 @@ class FindGlassesViewModel : BaseViewModel() {
         // device that has gone away.
         viewModelScope.launch {
             if (!decorator.isConnected()) {
-                stateLiveData.updateValue { copy(state = FindState.Idle) }
+                stateLiveData.updateValue { copy(state = FindState.Idle, showFindGlasses = false) }
                 cancelTimers()
             }
         }
