@@ -121,7 +121,7 @@ class HearingProtectFragment : BaseComposeFragment() {
                     top.linkTo(des.bottom, SizeTokens.fontSize332)
                     start.linkTo(parent.start)
                     end.linkTo(parent.end)
-                    bottom.linkTo(button.top, SizeTokens.fontSize332)
+                    bottom.linkTo(parent.bottom, SizeTokens.fontSize332)
                     height = Dimension.fillToConstraints
                 },
             )
