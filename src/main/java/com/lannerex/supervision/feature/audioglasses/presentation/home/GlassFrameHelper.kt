@@ -14,6 +14,7 @@ import com.lannerex.supervision.feature.audioglasses.presentation.tools.GlassFra
 import com.lannerex.supervision.feature.audioglasses.presentation.view.DeviceStateView
 import com.lannerex.supervision.library.base.tools.AppCoroutineScope
 import com.lannerex.supervision.library.net.retrofit.RetrofitFactory
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.filter
 import timber.log.Timber
@@ -108,9 +109,9 @@ class GlassFrameHelper(
         view.setGlassFrameClickListener(lifecycleOwner) {
             queryBondDevice()?.let {
                 // A device id of 0 opens nothing.
-                if (it.deviceId == null || it.deviceId != 0L) {
-                    // A blank model, or one that isO97Code accepts, opens nothing.
-                    if (it.model?.isBlank() == true || DeviceCodeChecker.isO97Code(it.model)) {
+                if (it.deviceId != null && it.deviceId != 0L) {
+                    // A missing or blank model, or one that isO97Code accepts, opens nothing.
+                    if (it.model.isNullOrBlank() || DeviceCodeChecker.isO97Code(it.model)) {
                         return@let
                     }
                     HexaRouter.AudioGlasses.navigateToGlassFrame(fragment, it.deviceId!!, it.model!!)
@@ -134,6 +135,7 @@ class GlassFrameHelper(
                 // Removing the observer on destroy stops the owner's lifecycle from holding this
                 // helper.
                 unregisterLifecycle()
+                cancel()
             }
 
             else -> {}
