@@ -74,6 +74,7 @@ internal class GlassWidgetHelper(
     private fun cleanup() {
         // Cancel coroutines first so no battery read runs against the released operator.
         cancel()
+        AppWidgetUpdater.stopUpdating()
         // Added with observeForever, which is not tied to the lifecycle, so it has to be removed
         // here or it outlives the host.
         deviceOperator.stateHolder.removeObserver(deviceStateObserver)
