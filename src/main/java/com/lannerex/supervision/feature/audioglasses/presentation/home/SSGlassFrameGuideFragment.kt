@@ -49,10 +49,10 @@ class SSGlassFrameGuideFragment : BaseComposeDialogFragment() {
 
     companion object {
         /**
-         * Built once, when the companion is first used, so it keeps the userId of that moment for
-         * the rest of the process.
+         * Built on each read, so it always uses the userId of the current account.
          */
-        private val mmkvKey = "ShowGlassFrame" + AccountManager2.getUserId()
+        private val mmkvKey: String
+            get() = "ShowGlassFrame" + AccountManager2.getUserId()
 
         /**
          * Defaults to true when the key has never been written, and turns false once the guide
