@@ -72,11 +72,9 @@ class SS2HomeFragment :
     /** Keeps the home-screen widget's name, battery and connection in step while this home lives. */
     private var glassWidgetHelper: GlassWidgetHelper? = null
 
-    private val glassFrameHelper: GlassFrameHelper by lazy {
-        // Lazy because viewLifecycleOwner only exists between onCreateView and onDestroyView. It
-        // is first read in onViewCreated, so it must not be touched earlier.
-        GlassFrameHelper(viewLifecycleOwner)
-    }
+    // Made in onViewCreated because viewLifecycleOwner only exists between onCreateView and
+    // onDestroyView. It is made again for each new view, so it must not be touched earlier.
+    private lateinit var glassFrameHelper: GlassFrameHelper
 
     private fun getHomeAdapter(): SSHomeAdapter =
         SSHomeAdapter().apply {
@@ -208,9 +206,9 @@ class SS2HomeFragment :
             }
         }
 
-        // These collectors run in the fragment's lifecycleScope, not the view's, so they keep
-        // collecting while the fragment exists.
-        lifecycleScope.launch {
+        // These collectors run in the view's lifecycleScope, so they stop with the view and
+        // start again when it is made again.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.bindableState.collect {
                 Timber.d("deviceBindByOther:$it")
                 // When the device is bound elsewhere, a device switch is posted first. Then widget
@@ -223,7 +221,7 @@ class SS2HomeFragment :
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.bindState.collect { connectState ->
                 Timber.d("deviceReBind:$connectState")
                 if (connectState) {
@@ -247,7 +245,7 @@ class SS2HomeFragment :
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.idcCodeState.collect { deviceIdcCode ->
                 Timber.d("deviceIDCCode:$deviceIdcCode")
                 // A code of -1 is ignored, so the connection state is left unchanged until a real
@@ -397,6 +395,7 @@ class SS2HomeFragment :
         // the list.
         super.onViewCreated(view, savedInstanceState)
         initNotifyModel()
+        glassFrameHelper = GlassFrameHelper(viewLifecycleOwner)
         glassFrameHelper.bindStateView(deviceHeaderBinding.deviceStateContent, this)
         glassWidgetHelper = glassWidgetHelper ?: GlassWidgetHelper(this)
         initRecyclerview()
