@@ -69,10 +69,10 @@ open class SSSHomeFragment : InjectionFragment(R.layout.fragment_sss_home) {
   private var glassWidgetHelper: GlassWidgetHelper? = null
 
   /**
-   * Lazy and built on viewLifecycleOwner, so its first access must come after the view exists. The
-   * first use is in onViewCreated, through bindStateView.
+   * Built on viewLifecycleOwner, so it is made again in onViewCreated for each new view, before
+   * bindStateView.
    */
-  private val glassFrameHelper by lazy { GlassFrameHelper(viewLifecycleOwner) }
+  private lateinit var glassFrameHelper: GlassFrameHelper
 
   /*
    * ------------------------------- 生命周期 -------------------------------
@@ -96,6 +96,7 @@ open class SSSHomeFragment : InjectionFragment(R.layout.fragment_sss_home) {
     dispatchAction(SSHomeAction.InitObserveState(this))
     NotifySpeechTools.modelCode = modelCode
 
+    glassFrameHelper = GlassFrameHelper(viewLifecycleOwner)
     glassFrameHelper.bindStateView(deviceHeaderBinding.deviceStateContent, this)
     glassWidgetHelper = glassWidgetHelper ?: GlassWidgetHelper(this)
     initRecyclerview()
