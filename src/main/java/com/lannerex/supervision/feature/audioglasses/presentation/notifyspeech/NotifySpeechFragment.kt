@@ -260,6 +260,7 @@ class NotifySpeechFragment : BaseComposeFragment() {
         // the user came back from the permission screen with access granted.
         if(isToNotificationSetting) {
             Timber.d("notificationAccessRecord")
+            isToNotificationSetting = false
             MMKVUtils.put(NotifySpeechTools.getUserNotifySpeechOpenKey(), true)
             userRecordInteractor.recordUserAction(UserAction.SystemPermissionSettingAction(permissionSetting = "NotificationAccess"))
             // Reports the toggle as enabled after access was granted from the system settings
