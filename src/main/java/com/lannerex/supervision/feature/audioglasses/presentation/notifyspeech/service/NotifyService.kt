@@ -88,6 +88,7 @@ class NotifyService :
         notifyServiceStopReceiver.unregister(this)
         // Cancels pending notification jobs, so none run after speech synthesis is released.
         coroutineScope.cancel()
+        notifyThreadContext.close()
 
         SelteToWear.onReminderServiceOnDestroy()
         Timber.e("NotifyService onDestroy")
@@ -110,10 +111,11 @@ class NotifyService :
 
     // One thread, so notifications are handled one at a time in posting order, and preSbn needs no
     // locking.
+    private val notifyThreadContext = newSingleThreadContext(
+        "HexaNotifyThread"
+    )
     private val coroutineScope: CoroutineScope = CoroutineScope(
-        newSingleThreadContext(
-            "HexaNotifyThread"
-        )
+        notifyThreadContext
     )
 
     override fun onNotificationPosted(sbn: StatusBarNotification, rankingMap: RankingMap) {
