@@ -15,6 +15,7 @@ import com.lannerex.supervision.library.base.basecommon.extension.updateValue
 import com.lannerex.supervision.library.base.presentation.viewmodel.BaseViewModel
 import com.lannerex.supervision.library.statistic.StatisticTracker
 import devicecontrol.DeviceOperatorFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import modelformat.toModelCode
 import timber.log.Timber
@@ -62,7 +63,7 @@ class DeviceOTAViewModel : BaseViewModel() {
      * OTA升级流程
      */
     private fun startOTA(fragment: Fragment, filePath: String) = viewModelScope.launch {
-        // Any Throwable from upload or result check ends in OTAFailed plus a statistics event.
+        // Any Throwable other than cancellation from upload or result check ends in OTAFailed plus a statistics event.
         try {
             //2.开始传输升级包
             Timber.tag(TAG).d("2.开始传输升级包")
@@ -92,6 +93,8 @@ class DeviceOTAViewModel : BaseViewModel() {
 
             mutableState.updateValue { copy(deviceUpdateState = DeviceOTAFetchState.Idle) }
             sendOtaResultEvent("0")
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             val model = bondDevice?.model?:"4865"
             val modelBase16 = model.toInt()
