@@ -21,6 +21,8 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -67,6 +69,7 @@ class OTAResultCheckHelper(
     private val handler by lazy {
         Handler(Looper.getMainLooper())
     }
+    private val reconnectScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
     private suspend fun disConnect() = suspendCancellableCoroutine { con ->
         con.invokeOnCancellation {
@@ -131,9 +134,9 @@ class OTAResultCheckHelper(
             MAX_RETRY_COUNT to RECONNECT_TIMEOUT_MS
         }
 
-        // Each attempt, including each retry, runs in a new scope not tied to the caller. Success
-        // and failure callbacks run on the main thread.
-        CoroutineScope(Dispatchers.Default).launch {
+        // Each attempt, including each retry, runs in a shared scope whose attempts are cancelled
+        // when the caller is. Success and failure callbacks run on the main thread.
+        reconnectScope.launch {
             // A timeout yields null, which counts as a failed attempt like an explicit failure.
             val state = withTimeoutOrNull(checkTimeoutMs) {
                 suspendCancellableCoroutine { cancellableContinuation: CancellableContinuation<Boolean> ->
@@ -172,6 +175,7 @@ class OTAResultCheckHelper(
         return suspendCancellableCoroutine { con ->
             con.invokeOnCancellation {
                 Timber.i("invokeOnCancellation")
+                reconnectScope.coroutineContext.cancelChildren()
                 con.cancel()
             }
             DeviceUtils.checkBlueToothAndLocation(fragment) { it ->
