@@ -35,9 +35,9 @@ class OTAUploadHelper(
         private const val MAX_RETRY_COUNT = 3
         private const val CONFIRM_STATUS_CODE = 3 // 是否确认升级
         /**
-         * Held in the companion object, so it is shared by every instance. checkOTA sets it and
-         * uploadFile reads it, and only a completed uploadFile clears it. If uploadFile throws,
-         * the stale value stays for the next call.
+         * Held in the companion object, so it is shared by every instance: the checking page's
+         * helper runs checkOTA and the upgrade page's helper runs uploadFile. uploadFile takes it
+         * and clears it before sending, so every upload needs a fresh checkOTA.
          */
         private var enterUpdateModeResponse: EnterUpdateModeResponse? = null
 
@@ -292,6 +292,7 @@ class OTAUploadHelper(
      */
     suspend fun checkOTA(filePath: String) {
         withContext(Dispatchers.IO) {
+            enterUpdateModeResponse = null
             val getUpdateFileOffset = getUpdateFileInfo()
             Timber.d("OTA --> 一、获取升级文件信息getUpdateFileInfo %s", getUpdateFileOffset)
             val sendIfCanUpdate =
@@ -314,6 +315,7 @@ class OTAUploadHelper(
     suspend fun uploadFile(filePath: String, onUploading: (Float) -> Unit) {
         withContext(Dispatchers.IO) {
             val checkResponse = enterUpdateModeResponse
+            enterUpdateModeResponse = null
             if (checkResponse == null) {
                 Timber.e("uploadFile called enterUpdateModeResponse is null")
                 return@withContext
@@ -327,7 +329,7 @@ class OTAUploadHelper(
             Timber.d("OTA --> 二、获取设备此刻升级状态正常getUpdateStatus %s", updateStatus)
             val setDeviceReboot = rebootDevice()
             Timber.d("OTA --> 三、发送命令告诉设备重启成功setDeviceReboot %s", setDeviceReboot)
-            // Cleared only after the reboot succeeds, so the next upload must go through checkOTA
+            // Already cleared before sending, so the next upload must go through checkOTA
             // again.
             enterUpdateModeResponse = null
         }
