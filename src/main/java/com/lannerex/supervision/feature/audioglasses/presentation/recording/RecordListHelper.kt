@@ -231,6 +231,7 @@ class RecordListHelper(val decorator: IDeviceOperator<SSstateLiveData>) : Corout
         fileNameBytes = file.fileNameBytes
         fileSize = file.fileSize.toInt()
         isDownloading = true
+        retryCounts.clear()
         // 关闭当前的Channel并创建一个新的Channel
         receivedChunks.clear()
         // Cancelling drops any packets still buffered from an earlier download. The subscriber
@@ -318,6 +319,7 @@ class RecordListHelper(val decorator: IDeviceOperator<SSstateLiveData>) : Corout
             return RecordingHelper.sortRecordingFiles(leftFileList + rightFileList)
 
         } catch (e: Throwable) {
+            if (e is CancellationException && e !is TimeoutCancellationException) throw e
             Timber.tag(TAG).e(e.toLogString())
         }
 
@@ -345,6 +347,7 @@ class RecordListHelper(val decorator: IDeviceOperator<SSstateLiveData>) : Corout
             Timber.tag(TAG).d("设备已存储的百分比: %d%%", usedPercentage)
             return Pair(usedPercentage, freePercentage)
         } catch (e: Throwable) {
+            if (e is CancellationException && e !is TimeoutCancellationException) throw e
             Timber.tag(TAG).e(e.toLogString())
         }
         return null
@@ -367,6 +370,7 @@ class RecordListHelper(val decorator: IDeviceOperator<SSstateLiveData>) : Corout
                 startGetFileWithOffSet()
                 val receiveFile = receiveFile()
                 Timber.tag(TAG).i("文件下载结束 $receiveFile")
+                isDownloading = false
                 onSuccess()
             } catch (e: Throwable) {
                 isDownloading = false
