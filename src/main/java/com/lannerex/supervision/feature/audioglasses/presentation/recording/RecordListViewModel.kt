@@ -228,9 +228,10 @@ class RecordListViewModel() :
                 }
             )
         } catch (e: Exception) {
-            // Only logging happens here: no FileExpFailed is sent and isDownloading is not
-            // changed.
+            // The file is marked failed through FileExpFailed, which then continues the queue;
+            // isDownloading is not changed.
             Timber.tag("Recording_Tag").e("导出文件异常: ${current.fileName}, error: ${e.message}")
+            sendEvent(RecordListUiEvent.FileExpFailed(current))
         }
     }
 
@@ -456,17 +457,14 @@ class RecordListViewModel() :
         // is a SetCommonInfoResponse whose isSuccess is true; a null response counts as a failure.
         val isSuccess =
             returnData?.isSuccess() == true && returnData.dataOrNull?.isSuccess == true
-        // The entry is removed from allFileList on both success and failure, so a file the glasses
-        // failed to delete still disappears from the list. Only the not-connected branch above
-        // keeps it.
+        // The entry is removed from allFileList only on success, so a file the glasses failed to
+        // delete stays in the list.
         if (isSuccess) {
             Timber.tag("Recording_Tag")
                 .d("删除文件成功：${file.fileName}")
             // 更新文件列表
             removeFileFromList(file)
         } else {
-            // 更新文件列表
-            removeFileFromList(file)
             Timber.tag("Recording_Tag")
                 .d(
                     "删除文件失败：${file.fileName} Failed " +
@@ -578,6 +576,8 @@ class RecordListViewModel() :
                         allFileList = newList
                     )
                 )
+            } else {
+                return@launch
             }
             // 等待1秒
             delay(1000)
