@@ -278,7 +278,7 @@ class RecordPlayFragment : BaseComposeFragment() {
                             enabled = isClickEnabled,
                             onClick = {
                                 isClickEnabled = false
-                                if (isPlaying) {
+                                if (!isPlaying) {
                                     waveformView?.startPlaying()
                                 }
                                 viewModel.sendEvent(RecordPlayUiEvent.PlayOrPause(!isPlaying))
