@@ -268,7 +268,7 @@ class RecordPlayViewModel : BaseMVIViewModel<RecordPlayUiState, RecordPlayEffect
             Timber.d("nickName:$nickName fileName:$fileName")
             // Renames only when a nickname is set and the file name does not already contain it,
             // so repeated shares do not rename again.
-            if (nickName.isNotEmpty() && !fileName.contains(nickName)) {
+            if (nickName.isNotEmpty() && !fileName.contains(nickName) && file.path != oldState.pcmPathDn) {
                 Timber.d("Renaming file.")
                 file = RecordingHelper.renameFile(file, nickName)
                 updateState(oldState.copy(file = file))
