@@ -17,8 +17,9 @@ internal class SyncDownloadProgressAction(
         // 创建文件列表的可变副本并更新文件的进度
         val allFiles = viewModel.mState.value.allFileList.toMutableList()
         // The current file must be present in allFileList by file name. Otherwise the index is -1
-        // and the lookup throws. The list is read from the live state, not oldState.
+        // and the progress is dropped. The list is read from the live state, not oldState.
         val fileIndex = allFiles.indexOfFirst { it.fileName == curFile.fileName }
+        if (fileIndex == -1) return
 
         val currentFile = allFiles[fileIndex]
         val updatedFile = currentFile.copy(progress = newProgress)
