@@ -217,7 +217,7 @@ class RecordingService : LifecycleService() {
         // 停止数据处理
         stopProcessingData()
         // 释放音频资源
-        decoder.release()
+        processingJob?.invokeOnCompletion { decoder.release() } ?: decoder.release()
         RecordViewModelHolder.instance.clearViewModel()
 
         Timber.tag(TAG).e("RecordingService销毁")
