@@ -21,12 +21,12 @@ internal class FetchResultHandler(
             waitingResult.element = false
             value.result?.phrases?.let { viewModel.updateTranscript(it, isReTranscribe) }
         }
-        // A RequestException passes its code. Other errors need a numeric message, and a null
-        // message skips handleError. Option state is reset either way.
+        // A RequestException passes its code. Other errors need a numeric message, and a null or
+        // non-numeric message skips handleError. Option state is reset either way.
         result.exceptionOrNull()?.let { it ->
             when (it) {
                 is RequestException -> viewModel.handleError(it.code)
-                else -> it.message?.let { msg -> viewModel.handleError(Integer.parseInt(msg)) }
+                else -> it.message?.toIntOrNull()?.let { code -> viewModel.handleError(code) }
             }
             viewModel.setReTranscribe(false)
             if (viewModel.isReSummary) {
