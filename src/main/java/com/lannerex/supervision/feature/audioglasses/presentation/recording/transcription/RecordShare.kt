@@ -10,6 +10,7 @@ import timber.log.Timber
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
+import java.io.IOException
 import kotlin.coroutines.CoroutineContext
 
 object RecordShare : CoroutineScope {
@@ -47,10 +48,15 @@ object RecordShare : CoroutineScope {
             // Set before copying, so a partial copy from a failed write is still deleted on the
             // next resume.
             sharedFile = file
-            FileInputStream(pathFile).use { input ->
-                FileOutputStream(file).use { output ->
-                    input.copyTo(output)
+            try {
+                FileInputStream(pathFile).use { input ->
+                    FileOutputStream(file).use { output ->
+                        input.copyTo(output)
+                    }
                 }
+            } catch (e: IOException) {
+                Timber.e(e, "copy for share failed $sharePath")
+                return@launch
             }
             // The share sheet gets the copy, so the file at sharePath is never deleted here.
             ShareHelper.shareFile(context, file, "audio/*", context.getString(com.lannerex.supervision.feature.audioglasses.R.string.shareto))
