@@ -22,6 +22,7 @@ import com.xiaomi.ai.capability.request.model.Phrase
 import com.xiaomi.wearable.core.gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.kodein.di.generic.instance
 import timber.log.Timber
 
@@ -54,7 +55,7 @@ class RecordTranscriptionFragment : BaseComposeFragment() {
     private fun loadAudioTranscriptionData(
         viewModel: RecordTranscriptionViewModel, bean: RecordingPhoneFile
     ) {
-        lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             Timber.d("loadAudioTranscriptionData file.path:" + bean.fileDnPath + ",fileName:" + bean.fileName)
             val path: String
             // A .pcm download is looked up under the recording path for fileName plus ".MP3", so
@@ -124,7 +125,9 @@ class RecordTranscriptionFragment : BaseComposeFragment() {
             }
             // This is sent on both paths, and only after the fields above are set, so Init sees
             // the loaded data or a null audioBean.
-            sendInitializationEvent(viewModel, requireContext(), viewLifecycleOwner)
+            withContext(Dispatchers.Main) {
+                sendInitializationEvent(viewModel, requireContext(), viewLifecycleOwner)
+            }
         }
     }
 
