@@ -133,14 +133,16 @@ class RecordTranscriptionViewModel :
 
     private fun postLoadedResults() {
         if (speakPhrases.isNotEmpty()) {
-            optionResult.postValue(RecordOptionResult.TranscribeOption(speakPhrases.toList()))
+            val phrases = speakPhrases.toList()
+            viewModelScope.launch(Dispatchers.Main) { optionResult.value = RecordOptionResult.TranscribeOption(phrases) }
         } else if (transcribeTaskId.value.isNotEmpty()) {
             transcribeLoading = true
-            optionResult.postValue(RecordOptionResult.LoadingOption(true, false))
+            viewModelScope.launch(Dispatchers.Main) { optionResult.value = RecordOptionResult.LoadingOption(true, false) }
             viewModelScope.launch { pollTranscribeResult(transcribeTaskId.value, transcribeTaskId.value, false) }
         }
         if (summaryContent.value.isNotEmpty()) {
-            optionResult.postValue(RecordOptionResult.SummaryOption(summaryContent.value, summaryTemplate))
+            val summary = RecordOptionResult.SummaryOption(summaryContent.value, summaryTemplate)
+            viewModelScope.launch(Dispatchers.Main) { optionResult.value = summary }
         } else if (summaryErrorCode != 0) {
             _summaryFailFlow.value = FailState.SummaryFail(summaryErrorCode)
         }
