@@ -3,6 +3,7 @@ package com.lannerex.supervision.feature.audioglasses.presentation.recording.tra
 import androidx.lifecycle.viewModelScope
 import com.lannerex.supervision.library.db.SS2RecordTranscriptionDbHelper
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -22,12 +23,13 @@ internal class RequestSummaryCallback(
 ) : (String) -> Unit {
 
     /**
-     * The reset and the request run in separate coroutines, so the reset on IO is not certain to
-     * finish before the request starts.
+     * The reset and the request run in separate coroutines, so the request waits for the reset on
+     * IO to finish before it starts.
      */
     override fun invoke(token: String) {
+        var resetJob: Job? = null
         if (reSummary) {
-            viewModel.viewModelScope.launch(Dispatchers.IO) {
+            resetJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
                 viewModel.isReSummary = true
                 viewModel.mState.value.audioBean?.summaryContent = ""
                 viewModel.summaryContent.value = ""
@@ -53,6 +55,7 @@ internal class RequestSummaryCallback(
         
         // This runs for both fresh and repeat summaries.
         viewModel.viewModelScope.launch {
+            resetJob?.join()
             RecordTranscriptionViewModel.realRequestSummary(viewModel, token, template)
         }
     }
