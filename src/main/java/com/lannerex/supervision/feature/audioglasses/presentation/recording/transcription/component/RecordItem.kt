@@ -57,6 +57,9 @@ fun ProgressBar(
                     onDragEnd = {
                         onDraggingChange(false)
                     },
+                    onDragCancel = {
+                        onDraggingChange(false)
+                    },
                     onDrag = { change, _ ->
                         // Map the horizontal touch position to a 0..1 progress value
                         val newProgress =
