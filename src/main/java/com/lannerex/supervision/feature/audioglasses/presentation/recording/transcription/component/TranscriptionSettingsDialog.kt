@@ -106,6 +106,7 @@ fun TranscriptionSettingsDialog(
             TemplateList(Modifier.constrainAs(templateList){
                 width = Dimension.fillToConstraints
                 top.linkTo(distinguisSpeakers.bottom, SizeTokens.dpSize37)
+                bottom.linkTo(bottomBtn.top)
                 start.linkTo(parent.start)
                 end.linkTo(parent.end,)
             }, viewModel = viewModel)
