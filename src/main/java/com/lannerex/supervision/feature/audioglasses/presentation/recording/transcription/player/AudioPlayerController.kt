@@ -109,6 +109,7 @@ internal class AudioPlayerController(
     }
 
     override fun onStop() {
+        timeUpdater.stopPlay()
         _positionFlow.value = 0L
         position = 0L
         _stateFlow.value = PlaybackState.StoppedState
