@@ -417,10 +417,10 @@ object HexaRouter {
                 } else {
                     // The top destination is the last entry of the stack, which is non-empty at
                     // this point. The label is compared by substring against the class's simple
-                    // name, so block runs only when the label is present and does not contain that
-                    // name. When the label is null, block does not run.
+                    // name, so block runs unless the label is present and contains that
+                    // name. When the label is null, block runs.
                     val topDestLabel = backStack.last().destination.label
-                    if (topDestLabel != null &&
+                    if (topDestLabel == null ||
                         !topDestLabel.contains(clazz.simpleName.orEmpty())
                     ) {
                         block(clazz)
