@@ -47,9 +47,9 @@ class SS2GestureSettingViewModel :
     private fun readSettingInfo(oldState: SS2GestureSettingState) = viewModelScope.launch {
         supportHandler.setOperator(decorator).also { handler ->
             handler.getSupportFuns()
-            // Feature 1031 is checked before reading, and isSupported is written from oldState
-            // before any gesture sync runs.
-            updateState(oldState.copy(supportPrivacyModeGesture = SupportFunHandler.isFeatureSupported(1031)))
+            // Feature 1031 is checked before reading, and isSupported is written onto the current
+            // state before any gesture sync runs.
+            updateState(mState.value.copy(supportPrivacyModeGesture = SupportFunHandler.isFeatureSupported(1031)))
         }
         val result =
             decorator.sendCommandAwait<GetCommonInfoResponse>(BleCommand(GetSS2DiyGestureState))
@@ -103,7 +103,7 @@ class SS2GestureSettingViewModel :
         newBitNo: Int
     ) {
         Timber.d("setGestureItem:$oldBitNo,$newBitNo")
-        val bytes = gesture.third
+        val bytes = gesture.third.copyOf()
         // Moves the function flag from the previously selected bit to the newly chosen one inside
         // the function bytes.
         swapBits(bytes, oldBitNo, newBitNo)
