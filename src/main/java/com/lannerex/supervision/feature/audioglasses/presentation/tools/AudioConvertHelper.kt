@@ -33,7 +33,7 @@ object AudioConvertHelper {
                     0
                 )
             val result = tempMp3File.renameTo(mp3File)
-            if (result) {
+            if (!result) {
                 tempMp3File.delete()
             }
             Timber.d("convertToMp3Impl:$pcmPath,$mp3Path,$ret,$result")
