@@ -71,13 +71,15 @@ class ExoPlayerHelper(context: Context = LibBaseApplication.instance) {
     }
 
     private var listener: PlaybackCallback? = null
+    private var playerListener: PlayerListener? = null
     /**
-     * Each call adds one more PlayerListener without removing earlier ones, so every callback
-     * passed in keeps firing.
+     * Each call replaces the previous PlayerListener, so only the latest callback passed in
+     * keeps firing.
      */
     fun setListener(listener: PlaybackCallback) {
         this.listener = listener
-        player.addListener(PlayerListener(listener))
+        playerListener?.let { player.removeListener(it) }
+        playerListener = PlayerListener(listener).also { player.addListener(it) }
     }
 
     fun stop() {
