@@ -25,6 +25,7 @@ object RecordToMp3Helper {
      */
     private var pendingBuffer: ByteBuffer? = null
     private var pendingPcm = ByteArray(0)
+    private var pendingIsStereo = false
 
     /**
      * This is used as a byte count. A mono frame of 1152 bytes holds 576 16-bit samples, and a
@@ -63,6 +64,7 @@ object RecordToMp3Helper {
     private fun encodeAndAppend(file: File, pcmData: ByteArray, isStereo: Boolean) {
         // 将新数据追加到待处理缓冲区
         pendingPcm = if (pendingPcm.isNotEmpty()) pendingPcm + pcmData else pcmData
+        pendingIsStereo = isStereo
 
         // 计算可处理的帧数量
         val framesToProcess = pendingPcm.size / MP3_FRAME_SAMPLES
@@ -146,7 +148,16 @@ object RecordToMp3Helper {
             // 首先处理剩余的pendingPcm数据
             if (pendingPcm.isNotEmpty()) {
                 Timber.d("RecordToMp3Helper: 处理finalizing剩余数据 ${pendingPcm.size} bytes")
-                encodeAndAppend(file, pendingPcm, isStereo = false)
+                val tail = if (pendingIsStereo) downmixStereoToMono(pendingPcm) else pendingPcm
+                val tailShorts = tail.toShortArray()
+                val tailBuffer = ByteArray(1441)
+                val tailBytes = androidLambda.encode(tailShorts, tailShorts, tailShorts.size, tailBuffer)
+                if (tailBytes > 0) {
+                    appendToFile(file, tailBuffer.copyOfRange(0, tailBytes))
+                }
+                if (tailBytes < 0) {
+                    Timber.e("LAME编码错误: $tailBytes")
+                }
             }
 
             // 接收LAME编码器刷新出的剩余数据
