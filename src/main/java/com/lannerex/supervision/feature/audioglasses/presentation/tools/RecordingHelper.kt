@@ -999,8 +999,10 @@ object RecordingHelper {
      * @return decoded PCM file or null if decoding failed
      */
     private fun decodeMp3ToPcm(mp3File: File, targetSampleRate: Int, outputFile: File): File? {
+        val extractor = MediaExtractor()
+        var codec: MediaCodec? = null
+        var tempFile: File? = null
         try {
-            val extractor = MediaExtractor()
             extractor.setDataSource(mp3File.absolutePath)
             val inputAudioTrackIndex = findAudioTrack(extractor)
             if (inputAudioTrackIndex < 0) {
@@ -1019,12 +1021,14 @@ object RecordingHelper {
             val channels = inputFormat.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
 
             val decoder = MediaCodec.createDecoderByType(inputMime)
+            codec = decoder
             decoder.configure(inputFormat, null, null, 0)
             decoder.start()
 
             // Decoded bytes go to a temporary file first and reach outputFile only through
             // trimSilence, so a finished cache file has already had trailing silence removed.
             val tempOutputFile = File.createTempFile("temp_pcm_", ".pcm", mp3File.parentFile)
+            tempFile = tempOutputFile
             FileOutputStream(tempOutputFile).use { fos ->
                 val bufferInfo = MediaCodec.BufferInfo()
                 var isInputDone = false
@@ -1079,7 +1083,7 @@ object RecordingHelper {
                 extractor.release()
             }
             //过滤掉尾部的静音
-            trimSilence(tempOutputFile, outputFile, channels)
+            trimSilence(tempOutputFile, outputFile, channels, silenceThreshold)
             // 删除临时文件
             tempOutputFile.delete()
             Timber.d("MP3解码完成: ${outputFile.name}")
@@ -1092,7 +1096,11 @@ object RecordingHelper {
             if (outputFile.exists()) {
                 outputFile.delete() // 删除可能部分创建的文件
             }
+            tempFile?.delete()
             return null
+        } finally {
+            codec?.release()
+            extractor.release()
         }
     }
 
@@ -1137,7 +1145,7 @@ object RecordingHelper {
             // 计算有效数据的结束位置
             val validEnd = if (endIndex >= 0) {
                 // 找到了非静音数据，保留到这一点
-                endIndex + channels * 2
+                endIndex + 2
             } else {
                 // 整个文件都是静音
                 0
@@ -1228,6 +1236,8 @@ object RecordingHelper {
                 Timber.e("getMp3Duration mp3 duration exception:${e.message}")
                 duration = 0
                 resumer.resumeSafely(duration, null)
+            } finally {
+                player.release()
             }
         }
 
@@ -1303,6 +1313,7 @@ object RecordingHelper {
             Timber.d("压缩文件已创建: %s", zipFilePath)
         } catch (e: IOException) {
             Timber.e(e, "压缩文件时出错")
+            throw e
         }
     }
 
