@@ -43,20 +43,19 @@ class AudioGlassesHomeView @JvmOverloads constructor(
                         R.styleable.AudioGlassesHomeView_AudioGlassesView1TitleDesChoose
                     )
                 )
-                setArrowVisible(
-                    getBoolean(
-                        R.styleable.AudioGlassesHomeView_AudioGlassesView1ShowArrow,
-                        true
-                    )
+                val showArrow = getBoolean(
+                    R.styleable.AudioGlassesHomeView_AudioGlassesView1ShowArrow,
+                    true
                 )
+                setArrowVisible(showArrow)
                 // This must run after setArrowVisible: when ShowChoose is true it hides the arrow
                 // whatever ShowArrow says.
-                setChooseVisible(
-                    getBoolean(
-                        R.styleable.AudioGlassesHomeView_AudioGlassesView1ShowChoose,
-                        false
-                    )
+                val showChoose = getBoolean(
+                    R.styleable.AudioGlassesHomeView_AudioGlassesView1ShowChoose,
+                    false
                 )
+                setChooseVisible(showChoose)
+                if (!showChoose) setArrowVisible(showArrow)
                 // Recycling must come after every attribute read, since the typed array cannot be
                 // used once it is recycled.
                 recycle()
