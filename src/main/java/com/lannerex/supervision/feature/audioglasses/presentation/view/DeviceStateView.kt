@@ -117,6 +117,7 @@ class DeviceStateView : FrameLayout {
         // Stored first, because syncDeviceInfoState only shows battery text in ChannelSuccess.
         this.connectState = connectState
         changeConstraintLayoutLayout(connectState)
+        binding.tvStatus.setOnClickListener(null)
         when (connectState) {
             is DeviceState.Connecting -> {
                 binding.tvStatus.text = context.getString(AudioGlassesResources.StringIds.libs_connecting_device)
@@ -137,6 +138,7 @@ class DeviceStateView : FrameLayout {
                 // text set above.
                 syncDeviceInfoState(basicInfo = basicInfo)
                 binding.ivDeviceClickMask.isEnabled = true
+                binding.ivArrow.visibility = View.GONE
             }
 
             is DeviceState.None, is DeviceState.Disconnected -> {
