@@ -114,13 +114,12 @@ class WearDetectionFragment : BaseComposeFragment() {
             if(isSupportSAR) {
                 TitleSwitch(
                     title = stringResource(StringIds.deviceWearDetection),
-                    enabled = false,
+                    enabled = true,
                     checked = state.value?.isOpenSAR ?: false,
                     onCheckedChange = {
                         checkIsSS2Device {
-                            // The callback value is negated before it is dispatched, so SARSwitch
-                            // gets the opposite of what onCheckChange passes in.
-                            dispatchAction(WearDetectionAction.SARSwitch(!it))
+                            // The switch passes the value it is turned to, which SARSwitch takes.
+                            dispatchAction(WearDetectionAction.SARSwitch(it))
                         }
                     },
                     modifier = Modifier.padding(top = SizeTokens.dpSize0_5)
