@@ -69,7 +69,7 @@ class WearDetectionViewModel(private val repository: WearDetectionDependency) : 
             }
             is WearDetectionAction.SensitivityStart -> loadSensitivities()
             is WearDetectionAction.UpdateSensitivity -> _state.updateState {
-                it.copy(sensitivity = action.value, wearResId = sensitivityItems.firstOrNull { item -> item.value == action.value }?.name)
+                it.copy(sensitivity = action.value, wearResId = sensitivityItems.firstOrNull { item -> item.value == action.value }?.name, wearDetectionList = listFor(action.value))
             }
             is WearDetectionAction.ShowCloseDialog -> _state.updateState { it.copy(isShowCloseDialog = action.isShow) }
             is WearDetectionAction.CalibrationStart -> calibrate()
