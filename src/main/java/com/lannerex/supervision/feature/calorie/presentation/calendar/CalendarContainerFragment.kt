@@ -186,9 +186,10 @@ class CalendarContainerFragment : InjectionFragment(R.layout.fragment_calendar_b
         val args = Bundle()
         args.putInt("position", position)
         args.putSerializable("calendar_date", mSelectDate)
-        // Hiding the previous fragment first keeps only one visible. Reselecting the same tab
+        // Hiding every calendar fragment first keeps only one visible. Reselecting the same tab
         // hides and re-shows it in the same transaction.
-        currentFragment?.let { fragmentTransaction.hide(it) }
+        fragmentManager.fragments.filterIsInstance<BaseCalendarFragment>()
+            .forEach { fragmentTransaction.hide(it) }
         if (fragment == null) {
             try {
                 // Needs a public no-arg constructor. On failure it returns before committing, so
