@@ -150,7 +150,7 @@ class AddFoodListFragment : BaseComposeFragment() {
     @Composable
     private fun FoodLibraryScreen() {
         val diningType = rememberDiningType()
-        // Never updated on the main screen, so the main panel's height cap stays at 0.
+        // Updated by the main screen's onSizeChanged, so the main panel's height cap follows it.
         val parentSize = remember { mutableStateOf(IntSize.Zero) }
 
         val currentScreen = remember { mutableStateOf<Screen>(Screen.Main) }
@@ -201,6 +201,7 @@ class AddFoodListFragment : BaseComposeFragment() {
     ) {
         val isExpanded = remember { mutableStateOf(false) }
         Scaffold(
+            modifier = Modifier.onSizeChanged { size -> parentSize.value = size },
             topBar = {
                 CommonTitleBar(
                     title = stringResource(R.string.add_food_list_title),
