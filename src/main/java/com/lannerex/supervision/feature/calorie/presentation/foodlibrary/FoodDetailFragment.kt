@@ -309,7 +309,8 @@ internal fun DetailDonutInfoView(detailInfo: FoodLibDetail) {
                             // so toggling any number of times never drifts from rounding.
                             calCount = detailInfo.calory
                         } else {
-                            recordContent = "千焦"
+                            recordContent = LibBaseApplication.instance
+                                .getString(R2.string.food_detail_donut_desc_kj)
                             // The factor 4.184 converts kilocalories to kilojoules, e.g. 52 kcal ×
                             // 4.184 = 217.568, shown in the centre as 217.6. The subtitle switches
                             // to the kilojoule label together with the value.
