@@ -562,10 +562,10 @@ fun CaseHundredUI(food: FoodItem,fragment: Fragment,viewModel: FoodAddViewModel,
                 modifier = Modifier
                     .weight(1f)
                     .padding(start = SizeTokens.dpSize792, end = SizeTokens.dpSize41),
-                enable = inputNumber.value.toFloat().toInt() != 0,
+                enable = inputNumber.value.toFloat() != 0f,
                 textColor = ColorPalette.palette09,
                 onClick = {
-                    if (inputNumber.value.toFloat().toInt() != 0) {
+                    if (inputNumber.value.toFloat() != 0f) {
                         viewModel.setDetailDialog(false)
                         // The passed-in food is changed in place before it is recorded, so the
                         // caller's object carries the final input, unit and calories.
