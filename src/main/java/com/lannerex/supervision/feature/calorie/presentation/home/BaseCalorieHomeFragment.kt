@@ -642,6 +642,7 @@ class BaseCalorieHomeFragment : BaseComposeFragment(), AddFoodListFragment.OnAdd
                 }
             }
         }
+        isFirstLaunch = false
     }
 
     internal fun initViewContent(selectedMode: Int, currentData: LocalDate) {
@@ -702,6 +703,7 @@ class BaseCalorieHomeFragment : BaseComposeFragment(), AddFoodListFragment.OnAdd
         // The listener is removed before the superclass teardown so no network callback reaches
         // the view models after this point.
         calorieViewModel.removeNetworkListener(networkListener)
+        AddFoodListFragment.clearListener()
         super.onDestroy()
     }
 
