@@ -36,6 +36,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 import java.time.LocalDate
 
@@ -99,7 +100,7 @@ class CalorieViewModel : BaseViewModelEx() {
                     val res = foodApi.getFoodList(foodListJson)
 
                     if (res.code == 0) {
-                        foodItems.addAll(res.result.foodList)
+                        withContext(Dispatchers.Main) { foodItems.addAll(res.result.foodList) }
                         isSuccess = true
                     } else {
                         Timber.d("获取lightFoodList成功 status code -> ${res.code}, message -> ${res.message}")
@@ -151,11 +152,11 @@ class CalorieViewModel : BaseViewModelEx() {
     }
 
     /**
-     * Sends every buffered report of the dining in one request. Failures are only logged, and the
-     * buffer is left for the caller to clear.
+     * Sends every buffered report of the dining in one request. Failures are only logged. On
+     * success the sent reports are removed from the buffer on the main thread.
      */
     private suspend fun updateDietReportToServer(dining: Int) {
-        val dietReport = dietReports[dining]
+        val dietReport = withContext(Dispatchers.Main) { dietReports[dining] }
 
         if (dietReport.isNullOrEmpty()) {
             return
@@ -172,6 +173,9 @@ class CalorieViewModel : BaseViewModelEx() {
                 val restResult = res.body()
                 if (restResult?.code == 0) {
                     Timber.i("up_diet_records 上报成功")
+                    withContext(Dispatchers.Main) {
+                        dietReports[dining] = dietReports[dining].orEmpty().filterNot { it in dietReport }
+                    }
                 } else {
                     Timber.i(
                         "up_diet_records onError, request-id -> ${
@@ -189,10 +193,11 @@ class CalorieViewModel : BaseViewModelEx() {
     }
 
     /**
-     * Sends every queued delete of the dining in one request. Failures are only logged.
+     * Sends every queued delete of the dining in one request. Failures are only logged. On
+     * success the sent deletes are removed from the queue on the main thread.
      */
     private suspend fun deleteDietReportToServer(dining: Int) {
-        val deletedDietReport = deletedContents[dining]
+        val deletedDietReport = withContext(Dispatchers.Main) { deletedContents[dining] }
 
         if (deletedDietReport.isNullOrEmpty()) {
             return
@@ -207,6 +212,9 @@ class CalorieViewModel : BaseViewModelEx() {
                 val restResult = res.body()
                 if (restResult?.code == 0) {
                     Timber.i("delete_diet_records 删除成功")
+                    withContext(Dispatchers.Main) {
+                        deletedContents[dining] = deletedContents[dining].orEmpty().filterNot { it in deletedDietReport }
+                    }
                 } else {
                     Timber.i(
                         "delete_diet_records onError, request-id -> ${
@@ -240,12 +248,14 @@ class CalorieViewModel : BaseViewModelEx() {
 
             val (start, end) = TimeUtils2.getDayRangeShanghai(timestamp)
             // The first page is requested with an empty nextKey. Each successful page replaces
-            // nextKey and hasMore, and the loop ends once the server reports no more pages.
+            // nextKey and hasMore, and the loop ends once the server reports no more pages or a
+            // page fails or brings no result.
             var nextKey: String? = ""
             var hasMore = false
             var isSuccessful = true
             val receivedDietReports = mutableListOf<DietReportReceived>()
             do {
+                hasMore = false
                 // dining is force-unwrapped, so passing null explicitly throws inside the
                 // coroutine. loadDietData always relies on the default of 0.
                 val dietReportRequest =
@@ -786,18 +796,16 @@ class CalorieViewModel : BaseViewModelEx() {
     fun getNetworkStatus() = networkStatus
 
     /**
-     * Sends updates before deletes, then empties both buffers for this dining whatever the server
-     * answered, because both calls only log failures. After 500 ms it refetches the summary with
+     * Sends updates before deletes. Each call removes from its buffer only what the server
+     * accepted, so failed edits stay for the next attempt. After 500 ms it refetches the summary with
      * the default granularity 0, using the start of currentDate.
      */
     fun onEditCompleted(dining: Int, currentDate: LocalDate) {
         viewModelScope.launch (Dispatchers.IO) {
             updateDietReportToServer(dining)
             deleteDietReportToServer(dining)
-            // Both buffers are emptied only after both requests have returned or thrown, so an
-            // edit made meanwhile in this dining is dropped with them.
-            dietReports[dining] = emptyList()
-            deletedContents[dining] = emptyList()
+            // The buffers are trimmed on the main thread inside each call, keeping any edit made
+            // meanwhile in this dining.
             delay(500)
             fetchDietSummaryByTime(timestamp = TimeUtils2.toStartOfDaySeconds(currentDate))
         }
