@@ -287,7 +287,7 @@ modifier: Modifier = Modifier) {
                         topLeft = Offset(barLeft, stackedTop - segmentHeight),
                         size = Size(barWidth, segmentHeight)
                     )
-                    stackedTop -= segmentHeight.toInt()
+                    stackedTop -= segmentHeight
                 }
             }
 
@@ -356,10 +356,10 @@ modifier: Modifier = Modifier) {
                         val rectTop = rectBottom - rectHeight
 
                         // 박스가 캔버스 오른쪽을 넘지 않고, 차트 상단 위치보다 위로 올라가지 않도록 보정
-                        var boxLeft = canvasWidth - textWidth - AppUtils2.dpToPxFloat(context, 10f)
-                        var boxTop = AppUtils2.dpToPxFloat(
+                        var boxLeft = canvasWidth - rectWidth
+                        var boxTop = segmentedBarChartInFragmentY - barChartCanvasInFragmentY - AppUtils2.dpToPxFloat(
                             context,
-                            segmentedBarChartInFragmentY - barChartCanvasInFragmentY - 8
+                            8f
                         )
                         if (boxTop <= rectTop) boxTop = rectTop
                         if (rectLeft <= boxLeft) boxLeft = rectLeft
