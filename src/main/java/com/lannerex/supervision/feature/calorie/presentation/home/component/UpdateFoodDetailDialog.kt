@@ -345,6 +345,7 @@ private fun UpdateDialogBody(
         // flag is raised.
         if (!isHandlingClickOrFirstIn.value && isQuantifierLoaded) {
             inputNumber = (if ("克" == modifiedQuantifierList[selectedIndex].quantifier) 100 else 1).toString()
+            hasDecimal = false
         }
     }
 
@@ -659,7 +660,7 @@ private fun UpdateDialogBody(
                     .weight(1f)
                     .padding(start = Dimens.itemSpacing, end = Dimens.edgeSpacing),
                 textColor = colorResource(R.color.white),
-                onConfirm = { if (inputNumber.toDouble().toInt() != 0) onUpdateClick(buildFoodDetail()) }
+                onConfirm = { if (inputNumber.toDouble() != 0.0) onUpdateClick(buildFoodDetail()) }
             )
         }
     }
@@ -846,7 +847,7 @@ private fun findClosestItem(
 ): LazyListItemInfo? {
     // Returns null when no item is visible; on a tie the earlier item wins.
     return items.minByOrNull { item ->
-        abs(item.offset + (item.size + item.size) / 2f - targetOffset)
+        abs(item.offset + item.size / 2f - targetOffset)
     }
 }
 
