@@ -276,7 +276,7 @@ object CalorieUtil {
             calorie = df.format(decimal)
         } else {
             // 否则正常表示有效小数位
-            val pattern = "#" + if (precision > 0) "." + "0".repeat(precision) else ""
+            val pattern = "0" + if (precision > 0) "." + "0".repeat(precision) else ""
             val df = DecimalFormat(pattern)
             df.roundingMode = RoundingMode.HALF_UP
             calorie = df.format(decimal)
@@ -353,7 +353,7 @@ object CalorieUtil {
     fun hasNoFoodItems(dailyDietReport: DailyDietReport): Boolean {
         // A null list gives false, while an empty list gives true, because all() on an empty list
         // is true.
-        return dailyDietReport.dietReportList?.all { it.value.foodItemList == null } ?: false
+        return dailyDietReport.dietReportList?.all { it.value.foodItemList.isNullOrEmpty() } ?: false
     }
 
     /**
