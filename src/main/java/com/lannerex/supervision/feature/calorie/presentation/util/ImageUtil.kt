@@ -26,6 +26,7 @@ object ImageUtil {
             val request = Request.Builder().url(imageUrl).build()
             val response = client.newCall(request).execute()
             if (!response.isSuccessful) {
+                response.close()
                 return@withContext false
             }
 
@@ -33,10 +34,13 @@ object ImageUtil {
 
             // Takes the last path segment without the query, e.g. ".../a/b.png?x=1" gives "b.png".
             val fileName = imageUrl.substringAfterLast("/").substringBefore("?")
-            // createTempFile rejects prefixes shorter than three characters. That exception lands
-            // in the catch and returns false.
-            val tempFile = File.createTempFile(fileName.substringBeforeLast("."), ".jpg")
-            tempFile.outputStream().use { output -> inputStream.copyTo(output) }
+            // createTempFile rejects prefixes shorter than three characters, so the prefix is
+            // padded to that length.
+            val tempFile = response.use {
+                File.createTempFile(fileName.substringBeforeLast(".").padEnd(3, '_'), ".jpg").also { file ->
+                    file.outputStream().use { output -> inputStream.copyTo(output) }
+                }
+            }
 
             val contentValues = ContentValues().apply {
                 put(MediaStore.MediaColumns.DISPLAY_NAME, fileName)
@@ -56,6 +60,7 @@ object ImageUtil {
             resolver.openOutputStream(uri)?.use { out ->
                 tempFile.inputStream().use { it.copyTo(out) }
             }
+            tempFile.delete()
 
             contentValues.clear()
             contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0)
