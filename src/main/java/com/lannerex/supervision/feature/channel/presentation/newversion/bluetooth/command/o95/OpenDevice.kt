@@ -23,8 +23,8 @@ data class OpenDevice(
             }
             val wakeupEvent = AivsProtos.WakeUpEvent().apply {
                 this.requestInfo = requestInfo
-                // The wake-up command sent is always 5.
-                this.cmd = 5
+                // The wake-up command sent is the one given to this command.
+                this.cmd = this@OpenDevice.cmd
             }
             return AivsProtos.Aivs().apply {
                 setWakeupEvent(wakeupEvent)
