@@ -79,7 +79,7 @@ class SSSBleClient : BaseBleMaster(
     override fun onDataReceived(data: ByteArray) {
         Timber.tag(TAG).w(
             "SSS通信 <-- 收到SSS数据 序号 %s %s %s",
-            byteToHexString(data.first()), data.toHexStringWithSeparator(), Thread.currentThread().name
+            data.firstOrNull()?.let { byteToHexString(it) }, data.toHexStringWithSeparator(), Thread.currentThread().name
         )
         // Any other kind of notification is ignored.
         when (val notifyData = ResponseParser.parseNotify(data, "SSS")) {
