@@ -66,7 +66,7 @@ class CervicalInfo : LiveEvent {
 
             }
 
-            cervicalState = byteArray.lastIndex
+            cervicalState = byteArray[dataLastIndex].toInt() and 0xFF
         }
 
         Timber.d("data %s 颈椎检测开关 %s", 267, byteArray.toHexStringWithSeparator())
