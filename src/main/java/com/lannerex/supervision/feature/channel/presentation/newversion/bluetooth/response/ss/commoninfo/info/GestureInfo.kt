@@ -17,7 +17,7 @@ class GestureInfo : LiveEvent {
         Timber.d("GestureInfo ${byteArray.toHexStringWithSeparator()}")
         // Only a 1-byte payload updates event. Any other length keeps the previous value.
         if (byteArray.size == length) {
-            event = byteArray.lastIndex
+            event = byteArray.last().toInt() and 0xFF
         }
 
     }
