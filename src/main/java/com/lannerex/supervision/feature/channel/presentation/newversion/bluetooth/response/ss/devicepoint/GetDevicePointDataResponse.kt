@@ -142,7 +142,7 @@ class GetDevicePointDataResponse(byteArray: ByteArray) : BleResponse2() {
 
         // This is the length byte plus its payload. A first byte of 5 gives 6, so bytes 1..5 form
         // the event and parsing resumes at index 6.
-        val eventLengthCode = eventData.first() + 1
+        val eventLengthCode = (eventData.first().toInt() and 0xFF) + 1
         // A truncated final event stops parsing, and its bytes are discarded.
         if (eventData.size < eventLengthCode) return
 
