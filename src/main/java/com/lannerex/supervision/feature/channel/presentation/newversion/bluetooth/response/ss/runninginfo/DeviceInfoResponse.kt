@@ -159,7 +159,7 @@ class DeviceInfoResponse(bytes: ByteArray) : BleResponse2() {
         // The length byte counts type plus value, so the value is valueLen - i bytes. E.g. 07 00
         // AA BB CC DD EE FF gives length 7, type 0 and six value bytes, ending exactly at the
         // buffer size.
-        if ((offset + valueLen - i) <= bs.size) {
+        if (valueLen >= i && (offset + valueLen - i) <= bs.size) {
             data = bs.copyOfRange(
                 offset,
                 offset + valueLen - i
