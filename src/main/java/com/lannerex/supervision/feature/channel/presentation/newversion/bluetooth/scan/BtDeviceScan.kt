@@ -48,8 +48,8 @@ class BtDeviceScan: BaseDownloader() {
     fun scanBtDevice(key: String, action: (MutableList<BTDevice>) -> Unit) {
         DeviceUtils.checkScanPermissions()
         Timber.tag(logTag).d("经典蓝牙 扫描 是否在扫描中 %s", BluetoothAdapter.getDefaultAdapter()?.isDiscovering)
-        if (BluetoothAdapter.getDefaultAdapter()?.isDiscovering != true) {
-            BluetoothAdapter.getDefaultAdapter().cancelDiscovery()
+        if (BluetoothAdapter.getDefaultAdapter()?.isDiscovering == true) {
+            BluetoothAdapter.getDefaultAdapter()?.cancelDiscovery()
         }
         // Drop the previous scan's receiver so two receivers never report into devices at once.
         receiver?.let {
@@ -66,7 +66,7 @@ class BtDeviceScan: BaseDownloader() {
         scanJob?.cancel()
         scanJob = launch {
             // 首先检查已配对设备
-            val pairedDevices = BluetoothAdapter.getDefaultAdapter().bondedDevices
+            val pairedDevices = BluetoothAdapter.getDefaultAdapter()?.bondedDevices ?: return@launch
             // A bonded match ends the scan with bond = true, so no receiver is registered and
             // discovery never starts.
             pairedDevices.find { it.name == key }?.let { device ->
