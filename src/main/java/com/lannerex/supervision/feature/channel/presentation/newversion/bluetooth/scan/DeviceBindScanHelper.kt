@@ -96,6 +96,7 @@ class DeviceBindScanHelper: BaseBleScan() {
         scannedDevices.clear()
         retryJob?.cancel()
         timeoutJob?.cancel()
+        startScanJob?.cancel()
     }
 
     fun getDeviceList(): List<DeviceInfo> {
