@@ -153,12 +153,6 @@ class BTActionHandler(private val client: BTClient) : BaseDownloader() {
         }) {
             DeviceUtils.checkConnectPermission()
             Timber.d("经典蓝牙 设备 配对前 绑定状态 %s %s[%s]", device.bondState, device, device.name)
-            // Once the client reports a result code, the timeout watcher is cancelled so a later
-            // 408 cannot follow it.
-            client.connect(device, isSecure) {
-                pairJob?.cancel()
-                action.invoke(it)
-            }
             // pairJob is shared across calls. Cancelling the old watcher first keeps a single
             // timeout running.
             pairJob?.cancel()
@@ -172,6 +166,13 @@ class BTActionHandler(private val client: BTClient) : BaseDownloader() {
                     Timber.d("经典蓝牙设备连接超时")
                     action.invoke(408)
                 }
+            }
+            val watcher = pairJob
+            // Once the client reports a result code, the timeout watcher is cancelled so a later
+            // 408 cannot follow it.
+            client.connect(device, isSecure) {
+                watcher?.cancel()
+                action.invoke(it)
             }
         }
         return curJob
