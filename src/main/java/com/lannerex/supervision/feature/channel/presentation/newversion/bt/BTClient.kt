@@ -21,8 +21,10 @@ import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.locks.ReentrantLock
 import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.newSingleThreadContext
@@ -108,6 +110,7 @@ class BTClient(private val context: Context) : BaseDownloader() {
                 receiver.curDevice = device
                 DeviceUtils.checkConnectPermission()
                 stateLiveData.dispatch(BTAction.SyncState(BTConnectState.Bonded))
+                closeSocket()
                 socket = if (secure) {
                     Timber.tag(TAG).i(
                         "经典蓝牙 RfcommSocket Thread %s device %s",
@@ -188,19 +191,20 @@ class BTClient(private val context: Context) : BaseDownloader() {
                         val buffer = ByteArray(BUFFER_SIZE)
                         var readLen: Int
                         var totalLen = 0L
-                        val fileOutputStream = FileOutputStream(File(dir, fileName))
-                        stateLiveData.dispatch(
-                            BTAction.SyncTransState(
-                                BTtransState.RecFile("正在接收文件($fileName),请稍后...")
+                        FileOutputStream(File(dir, fileName)).use { fileOutputStream ->
+                            stateLiveData.dispatch(
+                                BTAction.SyncTransState(
+                                    BTtransState.RecFile("正在接收文件($fileName),请稍后...")
+                                )
                             )
-                        )
-                        while (dataInputStream.read(buffer).also { readLen = it } != -1) {
-                            fileOutputStream.write(buffer, 0, readLen)
-                            totalLen += readLen.toLong()
-                            // The loop stops once the announced length is reached. For example, a
-                            // length of 10000 stops after 4096 + 4096 + 1808 bytes.
-                            if (totalLen >= fileLength) {
-                                break
+                            while (dataInputStream.read(buffer, 0, minOf(BUFFER_SIZE.toLong(), fileLength - totalLen).toInt()).also { readLen = it } != -1) {
+                                fileOutputStream.write(buffer, 0, readLen)
+                                totalLen += readLen.toLong()
+                                // The loop stops once the announced length is reached. For example, a
+                                // length of 10000 stops after 4096 + 4096 + 1808 bytes.
+                                if (totalLen >= fileLength) {
+                                    break
+                                }
                             }
                         }
                         stateLiveData.dispatch(
@@ -247,6 +251,7 @@ class BTClient(private val context: Context) : BaseDownloader() {
         closeSocket()
         receiver.curDevice = null
         receiver.unregister(context)
+        (btCoroutineContext[ContinuationInterceptor] as? ExecutorCoroutineDispatcher)?.close()
     }
 
     fun sendFile(filePath: String) {
