@@ -32,7 +32,12 @@ class MiWearDeviceInfoHandler {
         Timber.d("getBasicInfo = start, client=$operator")
         return suspendCancellableCoroutine { c ->
             c.invokeOnCancellation { Timber.i("invokeOnCancellation"); c.cancel() }
-            this.operator?.sendMiWearCommand(GetDeviceInfo, object : IDeviceSyncCallback.Stub() {
+            val op = this.operator
+            if (op == null) {
+                c.resumeSafely(null, null)
+                return@suspendCancellableCoroutine
+            }
+            op.sendMiWearCommand(GetDeviceInfo, object : IDeviceSyncCallback.Stub() {
                 override fun onSyncError(did: String?, type: Int, code: Int) {
                     Timber.d("getBasicInfo----type=$type,code=$code")
                     c.resumeSafely(null, null)
