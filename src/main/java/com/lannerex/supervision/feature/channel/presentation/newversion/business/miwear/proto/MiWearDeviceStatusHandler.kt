@@ -48,7 +48,12 @@ class MiWearDeviceStatusHandler {
         Timber.tag(TAG).d("getDeviceStatus = start, client=$operator")
         return suspendCancellableCoroutine { c ->
             c.invokeOnCancellation { Timber.tag(TAG).i("invokeOnCancellation");c.cancel() }
-            getOperator()?.sendMiWearCommand(GetDeviceStatus, object : IDeviceSyncCallback.Stub() {
+            val op = getOperator()
+            if (op == null) {
+                c.resumeSafely(null, null)
+                return@suspendCancellableCoroutine
+            }
+            op.sendMiWearCommand(GetDeviceStatus, object : IDeviceSyncCallback.Stub() {
                 override fun onSyncError(did: String?, type: Int, code: Int) {
                     Timber.tag(TAG).d("getDeviceStatus----type=$type,code=$code")
                     c.resumeSafely(null, null)
