@@ -30,6 +30,10 @@ object MiWearNewBindHandler {
         Timber.tag(TAG).d("applyNewBind = start, client=$client")
         return suspendCancellableCoroutine { c ->
             c.invokeOnCancellation { Timber.tag(TAG).i("invokeOnCancellation");c.cancel() }
+            if (client == null) {
+                c.resumeSafely(false, null)
+                return@suspendCancellableCoroutine
+            }
             client?.sendMiWearCommand(ApplyNewBind, object : IDeviceSyncCallback.Stub() {
                 override fun onSyncError(did: String?, type: Int, code: Int) {
                     Timber.tag(TAG).d("applyNewBind----type=$type,code=$code")
