@@ -65,10 +65,15 @@ object MiWearAivsHandler : AppCoroutineScope() {
 
     /**
      * Suspends until the device answers. The result is true whenever the device replies, even if
-     * the reply carries no system settings, and false only on a sync error.
+     * the reply carries no system settings, and false on a sync error or when there is no device operator.
      */
     suspend fun getAIAssistantData() : Boolean = suspendCancellableCoroutine { continuation ->
-        getDeviceOperator()?.sendMiWearCommand (
+        val operator = getDeviceOperator()
+        if (operator == null) {
+            continuation.resumeSafely (false , null)
+            return@suspendCancellableCoroutine
+        }
+        operator.sendMiWearCommand (
             GetSystemSettings (GetSystemSettings.ai) ,
             object : IDeviceSyncCallback.Stub () {
                 override fun onSyncSuccess(did: String? , type: Int , result: SyncResult?) {
