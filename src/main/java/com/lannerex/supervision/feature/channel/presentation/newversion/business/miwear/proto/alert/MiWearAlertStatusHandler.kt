@@ -56,7 +56,12 @@ class MiWearAlertStatusHandler {
         // no alertStatus both resume with null.
         return suspendCancellableCoroutine { continuation ->
             Timber.d("getCurrentAlertStatus = start, client=$operator")
-            operator?.sendMiWearCommand(GetAlertStatus, object : IDeviceSyncCallback.Stub() {
+            val currentOperator = operator
+            if (currentOperator == null) {
+                continuation.resume(null)
+                return@suspendCancellableCoroutine
+            }
+            currentOperator.sendMiWearCommand(GetAlertStatus, object : IDeviceSyncCallback.Stub() {
                 override fun onSyncError(did: String?, type: Int, code: Int) {
                     Timber.d("getCurrentAlertStatus----type=$type,code=$code")
                     continuation.resume(null)
