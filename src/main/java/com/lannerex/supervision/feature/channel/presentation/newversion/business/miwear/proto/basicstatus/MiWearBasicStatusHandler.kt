@@ -43,7 +43,12 @@ class MiWearBasicStatusHandler {
      */
     suspend fun getWearStatus(): Boolean? {
         return suspendCancellableCoroutine { cot ->
-            deviceOperator?.sendMiWearCommand(
+            val operator = deviceOperator
+            if (operator == null) {
+                cot.resumeSafely(null, null)
+                return@suspendCancellableCoroutine
+            }
+            operator.sendMiWearCommand(
                 command = GetWearStatus,
                 callback = object : IDeviceSyncCallback.Stub() {
                     override fun onSyncError(did: String?, type: Int, code: Int) {
