@@ -65,6 +65,10 @@ class MiWearDeviceFileHandler : AppCoroutineScope() {
     * */
     private suspend fun reportDeviceFileData(operator: IDeviceOperator<O95StateLiveData>?): Boolean =
         suspendCancellableCoroutine<Boolean> { continuation ->
+            if (operator == null) {
+                continuation.resumeSafely(false, null)
+                return@suspendCancellableCoroutine
+            }
             operator?.sendMiWearCommand(
                 ReportData,
                 object : IDeviceSyncCallback.Stub() {
