@@ -81,7 +81,7 @@ class MiWearMediaFileParser {
 
             // The smallest valid layout is 10 bytes: 1 length byte, an empty ID, 1 status byte, 4
             // reserved bytes and 4 CRC bytes.
-            if (completeData.size <= 10) {
+            if (completeData.size < 10) {
                 Timber.d("HCWWearMediaFileReceiver,拼接出的完整数据长度不正确")
                 return Pair(false, null)
             }
@@ -104,9 +104,9 @@ class MiWearMediaFileParser {
             val byteBuffer = ByteBuffer.wrap(completeData)
             // 数据ID
             val fileIdLen = byteBuffer.get().toInt()
-            // The length byte is signed, so values 0x80-0xFF are negative and rejected. The +5
-            // covers the status byte and the 4 reserved bytes.
-            if (fileIdLen < 0 || fileIdLen + 5 > byteBuffer.remaining()) {
+            // The length byte is signed, so values 0x80-0xFF are negative and rejected. The +9
+            // covers the status byte, the 4 reserved bytes and the 4 CRC bytes.
+            if (fileIdLen < 0 || fileIdLen + 9 > byteBuffer.remaining()) {
                 Timber.d("HCWWearMediaFileReceiver,数据ID长度不正确: $fileIdLen")
                 return Pair(false, null)
             }
@@ -120,7 +120,7 @@ class MiWearMediaFileParser {
             val reserapartialDatatedBytes = ByteArray(4)
             byteBuffer.get(reserapartialDatatedBytes)
             // 数据内容
-            val fileContentBytes = ByteArray(byteBuffer.remaining())
+            val fileContentBytes = ByteArray(byteBuffer.remaining() - 4)
             byteBuffer.get(fileContentBytes)
             // 解析得到的数据
             val parsedData = HCWWearMediaFileData(
@@ -210,6 +210,7 @@ class MiWearMediaFileParser {
         // 把拼成完整的数据去掉 CRC 校验，然后解析
         val (success, wearMediaFileData) = parseCompleteData()
         if (success && wearMediaFileData != null) {
+            reset()
             onCompleted(
                 MediaFileData(
                     identifyId = wearMediaFileData.fileId,
