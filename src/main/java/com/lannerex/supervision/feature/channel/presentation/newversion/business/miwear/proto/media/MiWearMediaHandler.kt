@@ -120,6 +120,10 @@ class MiWearMediaHandler : AppCoroutineScope() {
     private suspend fun getMediaSummary(): MediaProtos.MediaFile.Summary? =
         suspendCancellableCoroutine { continuation ->
             Timber.tag(TAG).d("getMediaFileSummary = start, client=${deviceOperator}")
+            if (deviceOperator == null) {
+                continuation.resumeSafely(null, null)
+                return@suspendCancellableCoroutine
+            }
             deviceOperator?.sendMiWearCommand(
                 GetMediaFileSummary,
                 object : IDeviceSyncCallback.Stub() {
@@ -183,12 +187,12 @@ class MiWearMediaHandler : AppCoroutineScope() {
 
         Timber.tag(TAG).d("parts=$parts")
 
-        val filePartWithModelIdAndTimestamp = parts.last()
+        val filePartWithModelIdAndTimestamp = File(mediaPath).name
 
-        // Only the text after the last underscore is checked, as a suffix. For example,
-        // "dir/t_9_42" with did "42" splits into [dir/t, 9, 42], and "42" ends with "42", so this
-        // returns true.
-        return filePartWithModelIdAndTimestamp.endsWith(did)
+        // Only the file name is checked, as a prefix of the device id followed by an underscore.
+        // For example, "dir/42_9.jpg" with did "42" has the name "42_9.jpg", which starts with
+        // "42_", so this returns true.
+        return filePartWithModelIdAndTimestamp.startsWith("${did}_")
     }
 
     private fun computeSummaryType(list: List<MediaProtos.MediaFile.Summary.Item>): SummaryType {
