@@ -11,6 +11,7 @@ import com.xiaomi.mis.manager.MisManager
 import com.xiaomi.mis.tools.HashUtils
 import com.xiaomi.wear.protobuf.nano.WearProtos
 import com.xiaomi.wearable.core.DeviceInfo
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -30,6 +31,8 @@ class MiWearMisProxyHandler() : AppCoroutineScope(), MisSpecReportListener {
 
     private var operator: IDeviceOperator<O95StateLiveData>? = null
     private var deviceInfo: DeviceInfo? = null
+    private var connectJob: Job? = null
+    private var disconnectJob: Job? = null
     fun setOperator(operator: IDeviceOperator<O95StateLiveData>? = null): MiWearMisProxyHandler {
         this.operator = operator
         return this
@@ -92,7 +95,7 @@ class MiWearMisProxyHandler() : AppCoroutineScope(), MisSpecReportListener {
 
     override fun onMisChannelDisConnected() {
         // Discovery is restarted 5 s after every channel loss, re-binding this handler each time.
-        launch {
+        disconnectJob = launch {
             delay(disconnectDelayMs)
             Timber.tag(TAG).d("onMisChannelDisConnected---discoveryMis")
             MisManager
@@ -126,7 +129,7 @@ class MiWearMisProxyHandler() : AppCoroutineScope(), MisSpecReportListener {
     fun setDeviceInfo(deviceInfo: DeviceInfo?) {
         this.deviceInfo = deviceInfo
         //延时后再绑定监听并发现设备
-        launch {
+        connectJob = launch {
             delay(connectDelayMs)
             Timber.tag(TAG).d("onDeviceConnected")
             MisManager
@@ -142,6 +145,8 @@ class MiWearMisProxyHandler() : AppCoroutineScope(), MisSpecReportListener {
     fun release(){
         Timber.d("releaseDecorator--MiWearMisProxyHandler")
         //释放资源
+        connectJob?.cancel()
+        disconnectJob?.cancel()
         reportDeviceInfo(false)
         // Cleared only after the disconnected report above, because reportDeviceInfo sends nothing
         // once deviceInfo is null.
