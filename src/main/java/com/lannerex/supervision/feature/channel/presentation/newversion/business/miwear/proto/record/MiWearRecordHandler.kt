@@ -40,9 +40,9 @@ object MiWearRecordHandler : AppCoroutineScope() {
     private fun parseMassRecord(did: String, data: ByteArray): RecordData? {
         val size = data.size
         Timber.tag(TAG).d("onReceivedMassRecordData----did=$did, dataSize=$size")
-        // Packets shorter than 3 bytes carry no format byte and are dropped with null, so no
-        // callback fires.
-        if (size < 3) {
+        // Packets shorter than 5 bytes carry no format byte and two length bytes and are dropped
+        // with null, so no callback fires.
+        if (size < 5) {
             Timber.tag(TAG).d("onReceivedMassRecordData----dataSize error=$size")
             return null
         }
@@ -102,6 +102,10 @@ object MiWearRecordHandler : AppCoroutineScope() {
     suspend fun getRecordStatus(manager: IDeviceOperator<O95StateLiveData>?): MediaProtos.RecordStatus? =
         suspendCancellableCoroutine { continuation ->
             Timber.tag(TAG).d("getRecordStatus----start--client=${manager != null}")
+            if (manager == null) {
+                continuation.resume(null)
+                return@suspendCancellableCoroutine
+            }
             manager?.sendMiWearCommand(GetRecordStatus, object : IDeviceSyncCallback.Stub() {
                 override fun onSyncSuccess(did: String?, type: Int, result: SyncResult?) {
                     val recordStatus = result?.packet?.media?.recordStatus
@@ -126,6 +130,10 @@ object MiWearRecordHandler : AppCoroutineScope() {
         manager: IDeviceOperator<O95StateLiveData>?
     ): MediaProtos.RecordResponse? = suspendCancellableCoroutine { continuation ->
         Timber.tag(TAG).d("requestRecord----start-recordModel=$recordModel,client=${manager != null},channelSuccess:${manager?.isConnected()}")
+        if (manager == null) {
+            continuation.resume(null)
+            return@suspendCancellableCoroutine
+        }
         manager?.sendMiWearCommand(RequestRecord(requestType, recordModel), object : IDeviceSyncCallback.Stub() {
             override fun onSyncSuccess(did: String?, type: Int, result: SyncResult?) {
                 val recordResponse = result?.packet?.media?.recordResponse
