@@ -54,6 +54,7 @@ class MiWearWiFiConfigHandler {
             MMKVUtils.getString(AP_KEY) ?: "",
             object : TypeToken<SystemProtos.WiFiAP>() {}.type
         ) ?: return false
+        val operator = this.operator ?: return false
         return suspendCancellableCoroutine { continuation ->
             continuation.invokeOnCancellation {
                 Timber.i("invokeOnCancellation----disableWiFiAP")
@@ -92,6 +93,7 @@ class MiWearWiFiConfigHandler {
      */
     suspend fun enableWiFiAP(): SystemProtos.WiFiAP.Result? {
         Timber.d("enableWiFi = start, client=$operator")
+        val operator = this.operator ?: return null
         return suspendCancellableCoroutine { continuation ->
             continuation.invokeOnCancellation {
                 Timber.i("invokeOnCancellation----enableWiFi")
@@ -139,6 +141,7 @@ class MiWearWiFiConfigHandler {
      */
     suspend fun getWiFiConfig(): SystemProtos.WiFiConfig.List? {
         Timber.d("getWiFiConfig = start, client=$operator")
+        val operator = this.operator ?: return null
         return suspendCancellableCoroutine { continuation ->
             continuation.invokeOnCancellation {
                 Timber.i("invokeOnCancellation---getWiFiConfig")
@@ -174,6 +177,7 @@ class MiWearWiFiConfigHandler {
      */
     suspend fun requestWiFiScan(params: RequestWiFiScan.WiFiScanAction): SystemProtos.WiFiConfig.ScanResponse? {
         Timber.d("requestWiFiScan = start, client=$operator")
+        val operator = this.operator ?: return null
         return suspendCancellableCoroutine { continuation ->
             continuation.invokeOnCancellation {
                 Timber.i("invokeOnCancellation---getWiFiConfig")
