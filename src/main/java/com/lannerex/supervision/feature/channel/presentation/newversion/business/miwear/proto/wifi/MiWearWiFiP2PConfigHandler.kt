@@ -195,7 +195,7 @@ object MiWearWiFiP2PConfigHandler {
         for (network in cm.allNetworks) {
             val caps = cm.getNetworkCapabilities(network)
             if (caps?.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) == true) {
-                // Kept so that unbindProcessNetwork() can act on the same network.
+                // Kept until unbindProcessNetwork() clears the process binding.
                 boundNetwork = network
                 cm.bindProcessToNetwork(network)
                 Timber.tag(TAG).d("让当前进程走 Wi-Fi")
@@ -330,7 +330,7 @@ object MiWearWiFiP2PConfigHandler {
     }
 
     fun unbindProcessNetwork() {
-        ConnectivityManager.setProcessDefaultNetwork(boundNetwork)
+        ConnectivityManager.setProcessDefaultNetwork(null)
         boundNetwork = null
     }
 
