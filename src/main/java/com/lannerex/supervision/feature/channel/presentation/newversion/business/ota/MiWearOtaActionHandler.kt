@@ -4,6 +4,7 @@ import com.lannerex.lib.channel.data.repository.MiWearBindDataRepository
 import com.lannerex.lib.channel.data.retrofit.service.MiWearBindService
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95.O95Action
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95.O95StateLiveData
+import com.lannerex.supervision.library.base.basecommon.commonbean.DeviceUpgradeInfo
 import com.lannerex.supervision.library.base.basecommon.commonbean.MiWearUpgradeInfo
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
@@ -47,7 +48,7 @@ class MiWearOtaActionHandler : AppCoroutineScope() {
         return this
     }
 
-    suspend fun getAppUpdateInfoBgFwVer(device: BondDevice) : MiWearUpgradeInfo? {
+    suspend fun getAppUpdateInfoBgFwVer(device: BondDevice) : DeviceUpgradeInfo? {
         return suspendCancellableCoroutine { continuation ->
             continuation.invokeOnCancellation {
                 Timber.tag(TAG).i("getAppUpdateInfoBgFwVer invokeOnCancellation")
@@ -75,10 +76,12 @@ class MiWearOtaActionHandler : AppCoroutineScope() {
                                 stateLiveData?.onValue(O95Action.SyncAppUpgradeState(data))
                             }
                         }
+                        continuation.resumeSafely(data, null)
                     },
                     { exception ->
                         Timber.tag(TAG).d(" 获取更新信息失败 code:%s msg:%s", exception.hashCode(), exception.message)
                         stateLiveData?.onValue(O95Action.SyncAppUpdateState(null))
+                        continuation.resumeSafely(null, null)
                     }
                 )
             }
