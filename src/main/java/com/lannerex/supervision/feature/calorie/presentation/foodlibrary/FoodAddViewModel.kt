@@ -311,6 +311,7 @@ class FoodAddViewModel : ViewModel() {
         if(!NetWorkUtil.isNetWorkValidated(LibBaseApplication.instance)){
             launchToast(LibBaseApplication.instance, R.string.food_no_network_toast)
             _favoriteState.value = FoodFavoriteState.Error(message = "无网络")
+            return
         }
         viewModelScope.launch {
             // Empty stands in for the in-progress state. A null result ends as Idle, not Success.
