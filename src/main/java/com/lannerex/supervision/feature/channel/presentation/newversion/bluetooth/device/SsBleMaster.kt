@@ -32,10 +32,9 @@ class SsBleMaster : BaseBleMaster(LibBaseApplication.instance) {
     }
 
     override fun onDataReceived(data: ByteArray) {
-        // An empty packet throws here, before parsing, because first() needs at least one byte.
         Timber.w(
             "SS通信 <-- 收到SS数据 序号 %s %s %s",
-            byteToHexString(data.first()),
+            data.firstOrNull()?.let { byteToHexString(it) },
             toHexStringWithSeparator(data),
             Thread.currentThread().name
         )
