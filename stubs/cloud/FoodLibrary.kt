@@ -20,12 +20,13 @@ class FoodLibrary {
 
     /** Publishes a food under a category (made on first use). */
     fun publish(categoryId: Int, categoryName: String, id: Int, name: String, calory: Double, defaultQuantity: Int = 100, unit: String = "g",
-                fat: Double = 0.0, protein: Double = 0.0, carbohydrate: Double = 0.0, healthLight: Int = 1, imgUrl: String = "") = synchronized(this) {
+                fat: Double = 0.0, protein: Double = 0.0, carbohydrate: Double = 0.0, healthLight: Int = 1, imgUrl: String = "",
+                quantifierList: List<Map<String, Any>> = emptyList()) = synchronized(this) {
         categories.getOrPut(categoryId) { categoryName }
         foods[id] = mapOf(
             "id" to id, "name" to name, "imgUrl" to imgUrl, "calory" to calory, "defaultQuantity" to defaultQuantity, "unit" to unit,
             "fat" to fat, "protein" to protein, "carbohydrate" to carbohydrate, "healthLight" to healthLight, "foodSource" to 2,
-            "quantifierList" to emptyList<Any>(), "category" to categoryId,
+            "quantifierList" to quantifierList, "category" to categoryId,
         )
     }
 

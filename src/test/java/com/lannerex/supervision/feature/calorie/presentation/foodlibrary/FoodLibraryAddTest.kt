@@ -62,7 +62,8 @@ class FoodLibraryAddTest {
 
     @Test
     fun searchedFoodAddedToLunchCountsAndItsPhotoOpens() {
-        CloudServer.shared.foodLibrary.publish(1, "Staples", 7, "Rice", calory = 116.0, carbohydrate = 25.9, protein = 2.6, fat = 0.3, imgUrl = "https://img.example/rice.jpg")
+        CloudServer.shared.foodLibrary.publish(1, "Staples", 7, "Rice", calory = 116.0, carbohydrate = 25.9, protein = 2.6, fat = 0.3, imgUrl = "https://img.example/rice.jpg",
+            quantifierList = listOf(mapOf("id" to 1, "quantifier" to "bowl", "quantity" to 200)))
         CloudServer.shared.foodLibrary.publish(2, "Fruit", 8, "Apple", calory = 52.0)
         // The glasses home of a user with O95 glasses: its diet tile opens the diary.
         val home = GlassesHome(93, GlassesStandIn(serialNumber = "SN9301", token = GlassesHome.key(93))).start().also { started = it }
@@ -82,6 +83,8 @@ class FoodLibraryAddTest {
         ProfilePages.tapText(library, "Rice")
         // The food's detail sheet; its confirm is the last on the page (the hidden history sheet's comes first).
         waitFor(activity) { activity.getString(R.string.food_detail_donut_element_calory) in ProfilePages.texts(library) }
+        // Half a bowl (200 g): a decimal amount of another unit, the same 100 g.
+        listOf("bowl", ".", "5").forEach { ProfilePages.tapText(library, it, last = true) }
         // A phone set to a decimal-comma language still gets the food's nutrients.
         val locale = java.util.Locale.getDefault()
         java.util.Locale.setDefault(java.util.Locale.GERMANY)
