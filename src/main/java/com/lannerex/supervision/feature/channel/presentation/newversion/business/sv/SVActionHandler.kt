@@ -57,9 +57,9 @@ class SVActionHandler(private val client: SVBleClient) : BaseDownloader() {
         val irKey = bondDevice.irKey
         val tokenKey = bondDevice.tokenKey
         val did = bondDevice.deviceId
-        // Gives up when a key is blank or the did is null, without changing state or calling
+        // Gives up when a key is null or blank or the did is null, without changing state or calling
         // action.
-        if (irKey?.isBlank() == true || tokenKey?.isBlank() == true || did == null) {
+        if (irKey.isNullOrBlank() || tokenKey.isNullOrBlank() || did == null) {
             Timber.d("reConnect SV irKey %s 或 tokenKey %s 为空 或did %s 为空 ",irKey,tokenKey,did)
             return
         }
