@@ -467,7 +467,7 @@ class SVBindHandler(
      * 12. 生成随机数，同设备协商开启加密通道
      */
     private suspend fun createBizChannel(bizChannelRandom: String): StartChannelResponse {
-        postAction(SVAction.SyncStateAction(SVConnectState.Failed))
+        postAction(SVAction.SyncStateAction(SVConnectState.Authenticating))
         val startChannelRes =
             bleClient.writeDataWithResponse<BleResponse2>(
                 BleCommand(SendStartChannel(bizChannelRandom)).withTimeout(CHANNEL_TIMEOUT_MS.toLong())
@@ -506,7 +506,7 @@ class SVBindHandler(
      * 根据第13步生成的sessionKey进行第12步根据随机数生成加密数据
      */
     private fun encryptDeviceData(bizChannelResponse: StartChannelResponse, sessionKey: ByteArray, bizChannelRandom: String): ByteArray {
-        postAction(SVAction.SyncStateAction(SVConnectState.Timeout))
+        postAction(SVAction.SyncStateAction(SVConnectState.Authenticating))
         // This checks that the device derived the same sessionKey: HMAC over the bizRandom bytes
         // followed by the device's random. Only on a match is the constant "device_info_data"
         // encrypted and returned.
@@ -531,7 +531,7 @@ class SVBindHandler(
      * 15. 加密数据发给设备端进行验证
      */
     private suspend fun setEncryptedDeviceData(signDevice: ByteArray): Boolean {
-        postAction(SVAction.SyncStateAction(SVConnectState.Cancelled))
+        postAction(SVAction.SyncStateAction(SVConnectState.Authenticating))
         val channelVerifyCommand = SendChannelVerify(signDevice)
         val channelVerifyResponseRes = bleClient.writeDataWithResponse<BleResponse2>(BleCommand(channelVerifyCommand))
 
