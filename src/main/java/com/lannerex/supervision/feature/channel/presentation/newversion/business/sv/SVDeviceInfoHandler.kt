@@ -151,11 +151,12 @@ class SVDeviceInfoHandler(
             client.writeData(BleCommand(SendSettings(bytes, getSettingsType(configKey))))
             // State is updated only after the write is issued, and only with the new value for
             // configKey.
-            if (needSyncInfo && !deviceConfig[configKey].contentEquals(configValue)) {
-                deviceConfig[configKey] = configValue
+            val latestConfig = client.stateLiveData.state.deviceConfig.toMutableMap()
+            if (needSyncInfo && !latestConfig[configKey].contentEquals(configValue)) {
+                latestConfig[configKey] = configValue
                 client.stateLiveData.onValue(
                     action = SVAction.SyncDeviceConfigAction(
-                        deviceConfig = deviceConfig
+                        deviceConfig = latestConfig
                     )
                 )
             }
