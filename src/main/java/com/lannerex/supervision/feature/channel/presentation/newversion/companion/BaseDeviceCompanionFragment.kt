@@ -42,7 +42,7 @@ abstract class BaseDeviceCompanionFragment : BaseDialogFragment() {
             }
         } catch (e: Throwable) {
             Timber.e(e, ("onCompanionDeviceFound"))
-            associationAllowState.value = RESULT_ASSOCIATION_ALLOW
+            associationAllowState.value = RESULT_ASSOCIATION_NOT_ALLOW
         }
     }
 
