@@ -469,10 +469,12 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
                         O95Statistic.reportConnectEnd(success = false, failReason = "failure:" + errorCode)
                         Timber.tag(deviceTag).d("O95重连失败--onFailed.invoke()")
                     }
-                    // The error code and the failure callback go out for every did. Only the
-                    // cleanup and the statistic are limited to the current one.
+                    // The error code goes out for every did. The cleanup, the statistic and the
+                    // failure callback are limited to the current one.
                     liveData.onValue(O95Action.SyncReconnectErrCode(errorCode))
-                    onFailedCallback?.invoke()
+                    if (isSameDid(curDid,did)) {
+                        onFailedCallback?.invoke()
+                    }
                 }
 
                 override fun onConnectStart(did: String) {
@@ -523,6 +525,13 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
     private fun dealOnConnectSuccess(curDid: String, onSuccess: () -> Unit) {
         launch {
             miWearUsageGuideHandler.setDeviceOperator(this@O95DeviceDecorator)
+            miWearDeviceInfoHandler.setOperator(this@O95DeviceDecorator)
+            miWearMediaHandler.setDeviceOperator(this@O95DeviceDecorator)
+            miWearBasicStatusHandler.setDeviceOperator(this@O95DeviceDecorator)
+            miWearAlertStatusHandler.withOperator(this@O95DeviceDecorator)
+            miWearWiFiConfigHandler.setOperator(this@O95DeviceDecorator)
+            timeSyncHandler.setOperator(this@O95DeviceDecorator)
+            miWearMisProxyHandler.setOperator(this@O95DeviceDecorator)
             timeSyncHandler.startPolling()
 
             // release detaches this handler, so a reconnect after release rebinds it here before
@@ -936,21 +945,25 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
 
     /**
      * Both lists are cleared together, so each queued caller gets exactly one outcome and never
-     * both. The callbacks run while the lock is held.
+     * both. The callbacks run after the lock is released.
      */
     private fun invokePendingFailures() {
-        synchronized(lock) {
-            pendingFailedCallbacks.forEach { it.invoke() }
+        val callbacks = synchronized(lock) {
+            val copy = pendingFailedCallbacks.toList()
             pendingFailedCallbacks.clear()
             pendingSuccessCallbacks.clear()
+            copy
         }
+        callbacks.forEach { it.invoke() }
     }
 
     private fun invokePendingSuccesses() {
-        synchronized(lock) {
-            pendingSuccessCallbacks.forEach { it.invoke() }
+        val callbacks = synchronized(lock) {
+            val copy = pendingSuccessCallbacks.toList()
             pendingSuccessCallbacks.clear()
             pendingFailedCallbacks.clear()
+            copy
         }
+        callbacks.forEach { it.invoke() }
     }
 }
