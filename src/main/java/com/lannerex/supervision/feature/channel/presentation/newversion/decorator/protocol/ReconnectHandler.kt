@@ -50,6 +50,7 @@ class ReconnectHandler(
         suspendCancellableCoroutine<DeviceInfo> { con ->
             con.invokeOnCancellation {
                 Timber.i("invokeOnCancellation")
+                helper.stopScan2()
                 con.cancel()
             }
             try {
