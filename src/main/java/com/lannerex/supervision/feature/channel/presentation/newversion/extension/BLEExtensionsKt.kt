@@ -95,12 +95,9 @@ fun ByteArray.bytesToLong(): Long {
 * > 获取字节中所有1的index
 */
 fun ByteArray.getSetBitPositions(): List<Int> {
-    // 将字节数组转换为一个 Long
-    val longValue = this.bytesToLong()
-
     // 生成所有位的索引和对应的值
     val positions = (0 until this.size * 8).map { index ->
-        index to ((longValue shr index) and 1)
+        index to ((this[this.size - 1 - index / 8].toLong() shr (index % 8)) and 1)
     }
 
     // 过滤出值为 1 的索引
