@@ -140,6 +140,7 @@ class DeviceCheckViewModel(
         // null no request is sent and only this fires, after 5000 ms.
         loadJob = launch {
             delay(TIMEOUT_MS)
+            stateCallback = null
             Timber.tag("DeviceCheckViewModel").d("getDeviceInfo超时")
             checkFailed(LibBaseApplication.instance.getString(R.string.deviceBasy))
         }
@@ -202,6 +203,7 @@ class DeviceCheckViewModel(
             // action is not applied to this one.
             clearCallbacks()
             stateCallback = { response ->
+                stateCallback = null
                 loadJob?.cancel()
                 loadJob = null
                 when (action) {
@@ -240,9 +242,10 @@ class DeviceCheckViewModel(
             return
         }
         clearCallbacks()
-        // The callback stays installed after it runs, so later deviceInfo emissions run it again
-        // until clearCallbacks removes or replaces it.
+        // The callback removes itself when it runs, so later deviceInfo emissions do not run it
+        // again.
         stateCallback = {
+            stateCallback = null
             loadJob?.cancel()
             loadJob = null
             if (it.deviceCurrentState == 8) {
