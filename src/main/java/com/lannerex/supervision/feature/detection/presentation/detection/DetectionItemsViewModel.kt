@@ -402,7 +402,11 @@ class DetectionItemsViewModel(
         val wrapper = SelfCheckHelper.buildHeader(bodyJson, "miTestingTool.testingResult")
             .let { header -> CheckSelfRequestWrapper(header, bodyJson) }
             .let { wrapper -> SelfCheckHelper.encodeWrapper(wrapper) }
-        val result = repository.getSelfCheckResult(wrapper)
+        val result = runCatching { repository.getSelfCheckResult(wrapper) }.getOrElse {
+            Timber.d("reportResult error:${it.toLogString()}")
+            reportStateFlow.value = ReportState.ReportFailed
+            return@submit
+        }
         Timber.Forest.d("result:${result}")
         if (result.header.code == SUCCESS_CODE) {
             reportStateFlow.value = ReportState.ReportReady
