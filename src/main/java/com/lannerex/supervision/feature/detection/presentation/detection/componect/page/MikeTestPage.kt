@@ -196,6 +196,8 @@ fun MiKeItem(
 ) {
     // 使用Composable级别的状态管理
     var timerText by remember { mutableStateOf("5s") }
+    // 只有最近一次启动的倒计时会更新标签
+    var timerRun by remember { mutableStateOf(0) }
 
     ConstraintLayout(
         Modifier
@@ -262,8 +264,9 @@ fun MiKeItem(
                         recording()
                         // The countdown starts right after recording(). It updates the label as
                         // 5s, 4s, 3s, 2s, 1s, then 0s, one step per second.
+                        val run = ++timerRun
                         startTimer {
-                            timerText = "${it}s"
+                            if (run == timerRun) timerText = "${it}s"
                         }
                     }
                 }
@@ -312,8 +315,9 @@ fun MiKeItem(
                         stopPlaying()
                     } else {
                         playing()
+                        val run = ++timerRun
                         startTimer {
-                            timerText = "${it}s"
+                            if (run == timerRun) timerText = "${it}s"
                         }
                     }
                 }
