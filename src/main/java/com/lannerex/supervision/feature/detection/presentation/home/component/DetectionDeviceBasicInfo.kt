@@ -49,10 +49,10 @@ fun DetectionDeviceBasicInfo(
 
         // An empty or null version maps to "", so BasicInfoText shows its fallback text. The
         // suffix is added only when hasNewVersion is true.
-        val versionText = if (hasNewVersion) {
-            "$deviceVervison(\u6709\u66f4\u65b0)"
-        } else if (deviceVervison.isNullOrEmpty()) {
+        val versionText = if (deviceVervison.isNullOrEmpty()) {
             ""
+        } else if (hasNewVersion) {
+            "$deviceVervison(\u6709\u66f4\u65b0)"
         } else {
             deviceVervison
         }
