@@ -97,13 +97,15 @@ class DetectionHomeFragment : BaseComposeFragment() {
         showLoading()
         // The loading indicator shown just above is hidden only inside this callback, so it stays
         // visible until CheckIsAvailable invokes it.
-        viewModel.sendEvent(event = DetectionHomeEvent.CheckIsAvailable {
+        viewModel.sendEvent(event = DetectionHomeEvent.CheckIsAvailable { isAvailable ->
             hideLoading()
-            dealDetectionAction(
-                homeState,
-                deviceState,
-                isCharging
-            )
+            if (isAvailable) {
+                dealDetectionAction(
+                    homeState,
+                    deviceState,
+                    isCharging
+                )
+            }
         })
     }
 
