@@ -22,6 +22,7 @@ import com.xiaomi.fitness.device.manager.net.MiWearRetrofitFactory
 import com.xiaomi.wearable.core.gson
 import locator.ServiceLocator
 import app.resources.ResourceIds
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import devicecontrol.DeviceOperatorFactory
@@ -152,8 +153,9 @@ class DetectionViewModel(
                 }
             }
         } catch (ex: Throwable) {
+            if (ex is CancellationException) throw ex
             ex.printStackTrace()
-            Timber.d("checkIssue error = ${Unit}")
+            Timber.d("checkIssue error = $ex")
             return false
         }
     }
