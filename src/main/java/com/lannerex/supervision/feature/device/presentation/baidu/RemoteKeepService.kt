@@ -61,6 +61,8 @@ class RemoteKeepService : Service() {
     }
 
     private fun startRemoteService() {
+        // The old binder is gone, so the next connection links its new binder again.
+        isDeathBind = false
         // Set by the stop broadcast, so a disconnect or binder death after stopping never rebinds.
         if (isStop) {
             return
