@@ -15,13 +15,13 @@ class BaiduWalkReceiver(private val context: Context, private val bindService: (
      * Registers itself on construction, so the owner must unregister it with getContext().
      */
     init {
-        // From Android 13, RECEIVER_NOT_EXPORTED keeps other apps' broadcasts out. Below that, no
+        // From Android 13, RECEIVER_EXPORTED lets the map app's broadcast in. Below that, no
         // flag is passed and any sender reaches it.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(
                 this,
                 IntentFilter("com.baidu.baidumaps.extwalkinfo"),
-                Context.RECEIVER_NOT_EXPORTED
+                Context.RECEIVER_EXPORTED
             )
         } else {
             context.registerReceiver(this, IntentFilter("com.baidu.baidumaps.extwalkinfo"))
