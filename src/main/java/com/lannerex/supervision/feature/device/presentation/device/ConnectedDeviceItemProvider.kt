@@ -152,7 +152,6 @@ class ConnectedDeviceItemProvider(
         val deviceName = holder.getView<DeviceConnectedItemName>(R.id.deviceName)
         // A null model is passed as an empty string.
         deviceName.autoFix(item.model ?: "")
-        loadDeviceImage(item, ivDevice, true, null)
     }
 
     override val layoutId: Int
