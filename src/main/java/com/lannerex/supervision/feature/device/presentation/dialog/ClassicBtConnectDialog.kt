@@ -29,7 +29,6 @@ import com.lannerex.supervision.library.base.presentation.fragment.BaseDialogFra
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -177,10 +176,10 @@ class ClassicBtConnectDialog : BaseDialogFragment() {
         // Taps within one second of the previous one are ignored.
         viewBinding.tvCancel.clicks().throttleFirst(1000L).onEach {
             this.dismiss()
-        }.launchIn(MainScope())
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
         viewBinding.tvKnown.clicks().throttleFirst(1000L).onEach {
             this.dismiss()
-        }.launchIn(MainScope())
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
 
