@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
 
 import com.lannerex.supervision.feature.device.R
 import com.lannerex.supervision.feature.device.databinding.DialogStartNavigationBinding
@@ -14,7 +15,6 @@ import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.base.mvrx.viewbindingutils.FragmentViewBindingDelegate
 import com.lannerex.supervision.library.base.presentation.fragment.BaseDialogFragment
 
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -67,13 +67,13 @@ class StartNavigationDialog: BaseDialogFragment() {
             .onEach {
                 // .........退出
                 dismiss()
-            }.launchIn(MainScope())
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewBinding.tvConfirm.clicks().throttleFirst(1000L)
             .onEach {
                 // .........退出
                 dismiss()
-            }.launchIn(MainScope())
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
 }
