@@ -75,8 +75,6 @@ class DeviceBluetoothViewModel : BaseViewModel() {
      */
     fun summitConfig(configKey: Byte, configValue: ByteArray) =
         viewModelScope.launch {
-            svDecorator?.writeDeviceCofig(configKey,configValue)
-
             if (svDecorator?.isConnected() == false) {
                 return@launch
             }
