@@ -104,7 +104,7 @@ class DeviceConfigViewModel : BaseViewModel() {
 
     fun submitConfig(configKey: Byte, configValue: ByteArray, needDelay: Boolean = false) = viewModelScope.launch {
         // TODO 原逻辑要判断device为空吗
-        if (getSvDecorator()?.isConnected() == false) {
+        if (getSvDecorator()?.isConnected() != true) {
             handleConnection(needDelay)
         } else {
             getSvDecorator()?.writeDeviceCofig(configKey, configValue)
