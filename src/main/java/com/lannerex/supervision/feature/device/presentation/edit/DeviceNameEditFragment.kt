@@ -114,7 +114,7 @@ class DeviceNameEditFragment(private val bondDevice: BondDevice) : InjectionFrag
     var destCount = 0
     var destI = 0
     while (destCount <= maxLen && destI < dest.length) {
-      destCount += if (dest[destI++].code < maxAscii) 1 else 2
+      destCount += if (destI in dstart until dend) { destI++; 0 } else if (dest[destI++].code < maxAscii) 1 else 2
     }
     // The existing text is already past the cap, so all new input is rejected.
     if (destCount > maxLen) return@InputFilter ""
