@@ -24,6 +24,8 @@ class DevicePictureEditFragent :
 
     private val viewModel by instance<DeviceConfigViewModel>()
 
+    private var applyingDeviceValue = false
+
     /**
      * 拍照宽高比
      */
@@ -65,6 +67,7 @@ class DevicePictureEditFragent :
         }
 
         viewBinding.radioGroup.setOnCheckedChangeListener { group, checkedId ->
+            if (applyingDeviceValue) return@setOnCheckedChangeListener
             when (checkedId) {
                 R.id.radio4_3_Size -> {
                     choosePhotoSize(1)
@@ -81,8 +84,10 @@ class DevicePictureEditFragent :
     private fun updataPhotoSize(configType: Byte) {
         viewBinding.apply {
 
+            applyingDeviceValue = true
             radio43Size.isChecked = configType == 1.toByte()
             radio169Size.isChecked = configType == 2.toByte()
+            applyingDeviceValue = false
 
             // Any value other than 1, including unknown ones, moves to the 16:9 end state, though
             // no radio is then checked.
