@@ -38,16 +38,17 @@ class DeviceRecordTimeFragment : InjectionFragment(R.layout.fragment_device_reco
         // The cached value is applied before observing, so the radio state shows right away
         // instead of waiting for the next update.
         val value = viewModel.getDeviceConfigValue(14.toByte())
-        val default = BytesConverter.bytesToByte(value)
+        var default = BytesConverter.bytesToByte(value)
         updateRecordState(default)
         viewModel.configLiveData.observe(viewLifecycleOwner) { combineData ->
             val data = combineData[14.toByte()]
             val bytesToByte = BytesConverter.bytesToByte(data)
-            // Null or empty entries are skipped, as is a value equal to the one read on open, so
+            // Null or empty entries are skipped, as is a value equal to the one last shown, so
             // the buttons are only rewritten when the device reports a different type.
             if (data == null || data.isEmpty() || default == bytesToByte) {
                 return@observe
             }
+            default = bytesToByte
             updateRecordState(bytesToByte)
         }
         viewModel.stateCallbacks.observe(viewLifecycleOwner) {
