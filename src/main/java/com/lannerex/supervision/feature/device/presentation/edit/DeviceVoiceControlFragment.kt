@@ -90,12 +90,12 @@ class DeviceVoiceControlFragment : BaseComposeFragment() {
                             setDescSwitcherMarginTop(this.resources.getDimensionPixelOffset(DeviceResources.DimenResources.dp_12))
                             setArrowVisible(false)
                             // The factory runs once per view, so the switch starts from the
-                            // argument read in onCreate; later toggles never write back to the
-                            // isChecked field.
+                            // isChecked field, which each toggle keeps up to date.
                             setSwitchState(isChecked)
                             // This lambda's isChecked is the new switch position and shadows the
-                            // fragment field, which stays at its initial value.
+                            // fragment field, which is updated to match.
                             setOnSwitchChangeListener { _, isChecked ->
+                                this@DeviceVoiceControlFragment.isChecked = isChecked
                                 // payload: 1 when switched on, 2 when switched off
                                 val state = if (isChecked) 1 else 2
                                 val controlData =
