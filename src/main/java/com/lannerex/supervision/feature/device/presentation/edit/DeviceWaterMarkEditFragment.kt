@@ -26,13 +26,22 @@ class DeviceWaterMarkEditFragment :
 
     private val viewBinding by FragmentViewBindingDelegate(FragmentDeviceWaterMarkEditBinding::class.java, this)
 
+    private var previousSoftInputMode: Int? = null
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // Set on the activity's window, not the fragment's, and never reset here, so resize mode
-        // stays after this page closes.
+        // Set on the activity's window, not the fragment's; the previous mode is restored when
+        // this page's view is destroyed.
+        previousSoftInputMode = requireActivity().window.attributes.softInputMode
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
         super.onViewCreated(view, savedInstanceState)
         initData()
         initListener()
+    }
+
+    override fun onDestroyView() {
+        previousSoftInputMode?.let { activity?.window?.setSoftInputMode(it) }
+        previousSoftInputMode = null
+        super.onDestroyView()
     }
 
     // Config type 10 holds the watermark on/off state
