@@ -24,17 +24,18 @@ class EisSettingFragment : InjectionFragment(DeviceResources.Layout.fragment_eis
     private fun initData() {
         // 读当前配置
         val value = viewModel.getDeviceConfigValue(CONFIG_KEY_EIS_STATE)
-        // This first-read value stays fixed; the observer below always compares against it, not
-        // against later reports.
-        val eisState = BytesConverter.bytesToByte(value)
+        // This value tracks the last state shown; the observer below compares against it and
+        // updates it with each new report.
+        var eisState = BytesConverter.bytesToByte(value)
         // 刷新UI
         updateEisState(eisState)
 
         val liveData = viewModel.configLiveData
-        // Only refresh when the reported state differs from the one read at start
+        // Only refresh when the reported state differs from the one last shown
         liveData.observe(viewLifecycleOwner) {
             val newState = BytesConverter.bytesToByte(it[CONFIG_KEY_EIS_STATE])
             if (newState != eisState) {
+                eisState = newState
                 updateEisState(newState)
             }
         }
