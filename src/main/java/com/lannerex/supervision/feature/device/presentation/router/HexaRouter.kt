@@ -442,27 +442,25 @@ object HexaRouter {
             clazz: KClass<out Fragment>,
             block: (KClass<out Fragment>) -> Unit
         ) {
-            // If reading the back stack throws, the push still happens in onFailure. Being unable
+            // If reading the back stack throws, the push still happens. Being unable
             // to check never blocks navigation.
-            runCatching {
+            val shouldNavigate = runCatching {
                 val backStack = fragment?.findNavController()?.currentBackStack?.value
                 // With no NavController back stack, or an empty one, there is nothing to compare
                 // against, so the push goes ahead.
                 if (backStack != null && !backStack.isEmpty()) {
                     val destination = backStack.lastOrNull()?.destination
-                    // A top entry whose destination has no label makes this a no-op: no push
-                    // happens and onFailure is not reached.
-                    destination?.label?.let {
-                        // This is a substring test on the label. Any label that contains the
-                        // simple class name counts as already shown.
-                        if (!it.contains(clazz.simpleName ?: "")) {
-                            block(clazz)
-                        }
-                    }
+                    // A top entry whose destination has no label cannot be compared, so the push
+                    // goes ahead.
+                    val label = destination?.label ?: return@runCatching true
+                    // This is a substring test on the label. Any label that contains the
+                    // simple class name counts as already shown.
+                    !label.contains(clazz.simpleName ?: "")
                 } else {
-                    block(clazz)
+                    true
                 }
-            }.onFailure { block(clazz) }
+            }.getOrDefault(true)
+            if (shouldNavigate) runCatching { block(clazz) }
         }
     }
 
