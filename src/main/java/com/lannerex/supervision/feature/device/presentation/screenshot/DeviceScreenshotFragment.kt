@@ -158,14 +158,14 @@ class DeviceScreenshotFragment : BaseComposeFragment() {
     @Composable
     private fun rememberShotCount(): MutableState<String> {
         return remember {
-            mutableStateOf("")
-        }.apply {
-            viewModel.screenshotCount.observe(viewLifecycleOwner) { count ->
-                if (count != null && count == 0) {
-                    return@observe
+            mutableStateOf("").apply {
+                viewModel.screenshotCount.observe(viewLifecycleOwner) { count ->
+                    if (count != null && count == 0) {
+                        return@observe
+                    }
+                    val s = String.format(getString(DeviceResources.string.screenshotCount), count)
+                    value = s
                 }
-                val s = String.format(getString(DeviceResources.string.screenshotCount), count)
-                value = s
             }
         }
     }
