@@ -289,7 +289,7 @@ class DeviceSettingFragment :
                     false,
                     response?.deviceVersion ?: ""
                 )
-            }?.launchIn(this.lifecycleScope)
+            }?.launchIn(viewLifecycleOwner.lifecycleScope)
         // Only a change into Disconnected greys out the items. Repeated Disconnected emissions are
         // filtered out.
         svDecorator?.stateHolder?.asFlow()
@@ -298,7 +298,7 @@ class DeviceSettingFragment :
                 if (it == SVConnectState.Disconnected) {
                     syncDisConnectState()
                 }
-            }?.launchIn(this.lifecycleScope)
+            }?.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     /**
@@ -455,7 +455,7 @@ class DeviceSettingFragment :
         viewBinding.deviceSetCountry.setDesc(countryRes.first).setDescTag(countryRes.second)
         // The first byte of key 18 becomes the tag as text, so byte 1 becomes "1". The voice
         // control click compares this tag with "1". A missing key leaves the tag null.
-        val voiceControl = mapConfig[18.toByte()]?.get(0)
+        val voiceControl = mapConfig[18.toByte()]?.getOrNull(0)
         viewBinding.deviceVoiceControl.setDescTag(
             voiceControl?.toString()
         )
