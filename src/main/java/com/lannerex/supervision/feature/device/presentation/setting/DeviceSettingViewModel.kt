@@ -165,6 +165,7 @@ class DeviceSettingViewModel(
         } else if (deviceInfo == null) {
             dispatchUnbindState(DeviceUnBindState.Failed.apply {
                 msg = LibBaseApplication.instance.getString(DeviceResources.StringIds.readDeviceConifgFaile)
+                code = 0
             })
         } else {
             // Any file not yet downloaded selects the HasFile tip.
