@@ -114,9 +114,9 @@ internal class DeviceOTAChecking {
                 "basicInfo:${ssState?.basicInfo?.rightCapacity}"
         )
         Timber.d("检查连接状态 ${ssState?.deviceState?.isChannelSuccess()}, liveData:${getDeviceOperator().stateHolder.isConnected}")
-        // A right capacity above 0 also counts as connected. In canStartOta this runs only after
+        // Only a successful channel state counts as connected. In canStartOta this runs only after
         // the battery check has passed.
-        if (ssState?.deviceState?.isChannelSuccess() == true || ssState?.basicInfo?.rightCapacity!! > 0) {
+        if (ssState?.deviceState?.isChannelSuccess() == true) {
             return true
         }
         return false
