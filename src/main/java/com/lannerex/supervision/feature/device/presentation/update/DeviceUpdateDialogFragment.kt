@@ -55,7 +55,9 @@ class DeviceUpdateDialogFragment : BaseDialogFragment() {
         arguments?.getParcelable<DeviceUpdateInfo>("deviceUpdateInfo")?.let {
             deviceUpdateInfo = it
         }
-        pageFrom = arguments?.getString("deviceUpdatePageFrom")
+        arguments?.getString("deviceUpdatePageFrom")?.let {
+            pageFrom = it
+        }
 
         setStyle(STYLE_NO_TITLE, DeviceResources.StyleResources.dialogFromBottom)
         O95Statistic.exposeNamedBanner("Alert_OTA_New_Version")
@@ -297,8 +299,7 @@ class DeviceUpdateDialogFragment : BaseDialogFragment() {
     }
 
     /**
-     * onCreate replaces the info only when the arguments carry one, but it always replaces
-     * pageFrom with the argument value, which is null when that argument is absent.
+     * onCreate replaces the info and pageFrom only when the arguments carry them.
      */
     fun setUpdateInfo(info: DeviceUpdateInfo?, pageFrom: String?) {
         deviceUpdateInfo = info
