@@ -79,6 +79,9 @@ class DeviceUpdateViewModel(
     )
     val state: LiveData<DeviceUpdateState> = stateData.asLiveData()
 
+    // Automatic download retries since the last completion or the last reported failure
+    private var downloadRetryCount = 0
+
     // WorkManager 实例（全局单例，用于后台上传任务）
     private val workManager = WorkManager.getInstance(LibBaseApplication.instance)
     
@@ -110,6 +113,7 @@ class DeviceUpdateViewModel(
             // A finished download is shown as Idle rather than as a completed download, so the
             // next step can be offered.
             if (progress == MAX_PROGRESS) {
+                downloadRetryCount = 0
                 stateData.updateState { copy(deviceUpdateFetchState = DeviceUpdateFetchState.Idle) }
             }
         } else {
@@ -262,7 +266,7 @@ class DeviceUpdateViewModel(
                 val checkFlagReference =
                     MMKVUtils.getBoolean("NetChangeConfig")
                 if (checkFlagReference) {
-                    retryDownload()
+                    retryOrFail(failReason)
                 } else {
                     stateData.updateState {
                         copy(netChangeState = DeviceUpdateNetChangeState.Connected)
@@ -277,7 +281,18 @@ class DeviceUpdateViewModel(
                 }
                 cleanupUpload()
             }
-            else -> retryDownload()
+            else -> retryOrFail(failReason)
+        }
+    }
+
+    private fun retryOrFail(failReason: String) {
+        if (downloadRetryCount++ < MAX_RETRY_COUNT) {
+            retryDownload()
+        } else {
+            downloadRetryCount = 0
+            stateData.updateState {
+                copy(deviceUpdateFetchState = DeviceUpdateFetchState.DownloadFailed(failReason))
+            }
         }
     }
 
