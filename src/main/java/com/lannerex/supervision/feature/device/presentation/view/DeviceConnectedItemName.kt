@@ -25,9 +25,9 @@ class DeviceConnectedItemName @JvmOverloads constructor(
   }
 
   private fun init() {
-    val density = resources.displayMetrics.density
-    // textSize is in pixels. Dividing by density gives a value that is reapplied later with
-    // COMPLEX_UNIT_SP.
+    val density = resources.displayMetrics.scaledDensity
+    // textSize is in pixels. Dividing by the scaled density gives a value that is reapplied later
+    // with COMPLEX_UNIT_SP.
     textOldSize = binding.tvDeviceName.textSize / density
     if (textOldSize == 0f) {
       textOldSize = defaultTextSize
@@ -52,7 +52,8 @@ class DeviceConnectedItemName @JvmOverloads constructor(
         if (nameWidthTotal > totalWidth) {
           // The size is scaled so the name fills the space left beside the icon. For example,
           // total 300, icon 60, name 300 at 18 gives 240 * 18 / 300 = 14.4.
-          val textSize = (totalWidth - ivWidth) * textOldSize / nameWidth
+          val textSize = (totalWidth - ivWidth) *
+            (binding.tvDeviceName.textSize / resources.displayMetrics.scaledDensity) / nameWidth
           binding.tvDeviceName.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
         } else if (nameWidthTotal + binding.ivDeviceName.paddingEnd < totalWidth) {
           binding.tvDeviceName.setTextSize(TypedValue.COMPLEX_UNIT_SP, textOldSize)
