@@ -20,6 +20,7 @@ import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplicatio
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.db.bean.bluedevice.BlueDevice
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -31,6 +32,8 @@ class DeviceItemName @JvmOverloads constructor(
 ) : ConstraintLayout(context, attrs, defstyleAttr) {
 
     private val binding: ViewDeviceItemNameBinding = ViewDeviceItemNameBinding.inflate(LayoutInflater.from(context), this)
+
+    private var iconClickJob: Job? = null
 
     fun setItemName(item: BlueDevice, listener: DisconnectedDeviceItemProvider.DeviceItemClickListener) {
         val nickname = item.nickname ?: ""
@@ -47,7 +50,8 @@ class DeviceItemName @JvmOverloads constructor(
         name.setSpan(NameClickSpan(listener, item), 0, text.length - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
 
         // Taps on the separate icon are limited to one per second.
-        binding.ivDeviceName.clicks().throttleFirst(1000L)
+        iconClickJob?.cancel()
+        iconClickJob = binding.ivDeviceName.clicks().throttleFirst(1000L)
             .onEach { listener.onDisconnect(item) }
             .launchIn(MainScope())
         // The temp view holds the name plus its inline icon, and its width decides the layout
