@@ -51,10 +51,13 @@ class DeviceSettingItemView @JvmOverloads constructor(
             setDescTitle(typedArray.getString(R.styleable.DeviceSettingItemView_deviceSettingDescTitle))
             setDescSwitcher(typedArray.getString(R.styleable.DeviceSettingItemView_deviceSettingDescChoose))
             setViewLineVisible(typedArray.getBoolean(R.styleable.DeviceSettingItemView_deviceShowLine, false))
-            setArrowVisible(typedArray.getBoolean(R.styleable.DeviceSettingItemView_deviceShowArrow, true))
-            // This runs after setArrowVisible, so a visible switch hides the arrow whatever
-            // deviceShowArrow says.
-            setChooseVisible(typedArray.getBoolean(R.styleable.DeviceSettingItemView_deviceShowChoose, false))
+            // deviceShowArrow applies only when the switch is hidden, so a visible switch hides the
+            // arrow whatever deviceShowArrow says.
+            val showChoose = typedArray.getBoolean(R.styleable.DeviceSettingItemView_deviceShowChoose, false)
+            setChooseVisible(showChoose)
+            if (!showChoose) {
+                setArrowVisible(typedArray.getBoolean(R.styleable.DeviceSettingItemView_deviceShowArrow, true))
+            }
             setDotVisible(typedArray.getBoolean(R.styleable.DeviceSettingItemView_deviceDot, false))
             typedArray.recycle()
         }
