@@ -524,6 +524,7 @@ class DeviceBindViewModel(
         if (getProduct == null) {
             dealSSDisConnectedAction()
             Timber.d("bindO95Device----product 为空")
+            return@launch
         }
         // The cast throws ClassCastException unless the factory returns an O95DeviceDecorator for
         // this model.
@@ -593,12 +594,12 @@ class DeviceBindViewModel(
             .build()
         // The unique work name is the worker's class name, so with APPEND each new upload is
         // chained after any pending one under that name instead of replacing it. If an earlier
-        // request in that chain failed or was cancelled, WorkManager fails the appended one as
-        // well.
+        // request in that chain failed or was cancelled, WorkManager starts a new chain with
+        // this request.
         WorkManager.getInstance(LibBaseApplication.instance)
             .enqueueUniqueWork(
                 UploadPrivacyAgreementWorker::class.java.simpleName,
-                ExistingWorkPolicy.APPEND,
+                ExistingWorkPolicy.APPEND_OR_REPLACE,
                 request
             )
     }
