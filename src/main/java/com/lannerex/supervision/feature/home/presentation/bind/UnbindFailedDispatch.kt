@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Lambda
 
 object UnbindFailedDispatch : Lambda<Unit>(1), Function1<Function1<Boolean, Unit>, Unit> {
     override fun invoke(dispatchOnMainThread: Function1<Boolean, Unit>) {
-        // Listeners get true here too, matching UnbindSuccessDispatch.
-        dispatchOnMainThread(true)
+        // Listeners get false here, unlike UnbindSuccessDispatch.
+        dispatchOnMainThread(false)
     }
 }
