@@ -72,7 +72,7 @@ class DeviceAddFragment :
         }.launchIn(viewLifecycleOwner.lifecycleScope)
         // Reload the device list on every change of the download state. If hasDownload() returns
         // null, nothing is collected and the list is not reloaded here.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             ServiceLocator.get(IMiWearModuleApi::class.java).hasDownload()?.collect {
                 Timber.d("是否已经下载完成状态变化： $it")
                 adapter.loadDeviceList()
