@@ -37,6 +37,7 @@ class DevicesTutorialFragment : InjectionFragment(AppResourceIds.LayoutIds.fragm
         super.onViewCreated(view, savedInstanceState)
         // The list is filled locally with one fixed tutorial entry, not with scanned devices; its
         // name comes from string resources.
+        deviceList.clear()
         deviceList.add(
             DeviceInfo(
                 model = "23169",
