@@ -16,6 +16,7 @@ import com.lannerex.supervision.library.base.presentation.fragment.InjectionFrag
 import com.lannerex.supervision.library.base.superhexainterfaces.aivs.IAivsModuleProxy
 import com.lannerex.supervision.library.statistic.O95Statistic
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.greenrobot.eventbus.EventBus
@@ -29,6 +30,8 @@ class HomeBottomBindSuccessWithGuideFragment : InjectionFragment(AppResourceIds.
         this
     )
 
+    private var clickScope = MainScope()
+
     override fun needDefaultbackground(): Boolean = false
 
     override fun getPageName(): String {
@@ -41,12 +44,14 @@ class HomeBottomBindSuccessWithGuideFragment : InjectionFragment(AppResourceIds.
 
     override fun onDestroyView() {
         super.onDestroyView()
+        clickScope.cancel()
         Timber.d("onDestroyView" )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         Timber.d("BindSuccess onViewCreated" )
+        clickScope = MainScope()
         // The application instance is passed so the speech service is not tied to this fragment's
         // context.
         ServiceLocator.get(IAivsModuleProxy::class.java).startAiSpeechService(LibBaseApplication.instance)
@@ -58,7 +63,7 @@ class HomeBottomBindSuccessWithGuideFragment : InjectionFragment(AppResourceIds.
             (parentFragment as? DeviceBindDialog)?.exit()
             // The event is posted and the dialog exits before main is opened.
             HexaRouter.Home.navigateToMain(this)
-        }.launchIn(MainScope())
+        }.launchIn(clickScope)
 
         viewBinding.tvLearnOperations.clicks().throttleFirst(1000L).onEach {
             // The statistic, event, exit and navigation all sit inside the guard. If the guard
@@ -69,7 +74,7 @@ class HomeBottomBindSuccessWithGuideFragment : InjectionFragment(AppResourceIds.
                 (parentFragment as? DeviceBindDialog)?.exit()
                 HexaRouter.O95.navigateToGuideUse(this)
             }
-        }.launchIn(MainScope())
+        }.launchIn(clickScope)
 
         viewBinding.image.playAnimation()
         MMANearbyManager.bindMMANearby(this, "23169")
