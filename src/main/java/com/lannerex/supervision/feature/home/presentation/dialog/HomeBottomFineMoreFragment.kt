@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import r2.R
 
 @StatisticAnnotation(screenName = "ScreenName_SV1_AVAILABLE_EQUIPMENT_LIST")
-class HomeBottomFineMoreFragment(val deviceList: List<DeviceInfo>?) :
+class HomeBottomFineMoreFragment(val deviceList: List<DeviceInfo>? = null) :
     InjectionFragment(R.layout.fragment_home_bottom_findmore) {
 
     private val viewBinding: FragmentHomeBottomFindmoreBinding by FragmentViewBindingDelegate(
