@@ -45,8 +45,8 @@ class HomeBottomSearchFragment : InjectionFragment(AppResourceIds.LayoutIds.frag
         super.onPause()
     }
 
-    override fun onStart() {
-        // Each onStart launches a fresh 8-second timer and replaces the reference to the old one.
+    override fun onResume() {
+        // Each onResume launches a fresh 8-second timer and replaces the reference to the old one.
         devicesTutorialJob = lifecycleScope.launch {
             delay(DELAY)
             (parentFragment as?DeviceBindDialog)?.go2Reason()
@@ -54,7 +54,7 @@ class HomeBottomSearchFragment : InjectionFragment(AppResourceIds.LayoutIds.frag
                 name = "Device_Binding_FindDevice_Begin", positionName = "find_help_tip"
             )
         }
-        super.onStart()
+        super.onResume()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
