@@ -176,7 +176,7 @@ class HomeViewModel constructor(
      * check用户隐私协议更新+服务协议更新
      */
     private fun getDevicePrivicyUserAgreeData() = viewModelScope.launch {
-        val deviceModel = BlueDeviceDbHelper.getBondDeviceOfCurrentModel()?.model?.toInt()
+        val deviceModel = BlueDeviceDbHelper.getBondDeviceOfCurrentModel()?.model?.toIntOrNull()
         val jobPrivacy = async {
             commonRepository.getLegalInfo(deviceModel, "privacy-policies", null, null, null, null, null)
         }
