@@ -371,9 +371,9 @@ object HexaRouter {
             clazz: KClass<out Fragment>,
             block: (KClass<out Fragment>) -> Unit
         ) {
-            // An exception while reading the back stack falls through to onFailure, which still
-            // runs block. The guard prefers opening a page to silently dropping it.
-            runCatching {
+            // An exception while reading the back stack still runs block, once. The guard prefers
+            // opening a page to silently dropping it.
+            val shouldRun = runCatching {
                 val backStack = fragment?.findNavController()?.currentBackStack?.value
                 // No NavController or an empty back stack means there is nothing to compare
                 // against, so block runs.
@@ -381,15 +381,13 @@ object HexaRouter {
                     val currentFragmentName = backStack.last().destination.label
                     // A null label on a non-empty stack runs nothing. A null simpleName compares
                     // against "", which every label contains, so block never runs.
-                    if (currentFragmentName != null &&
+                    currentFragmentName != null &&
                         !currentFragmentName.contains(clazz.simpleName ?: "")
-                    ) {
-                        block(clazz)
-                    }
                 } else {
-                    block(clazz)
+                    true
                 }
-            }.onFailure {
+            }.getOrDefault(true)
+            if (shouldRun) {
                 block(clazz)
             }
         }
