@@ -93,6 +93,7 @@ class NetStateChangeObserverEx(private val lifecycleOwner: LifecycleOwner, priva
             Lifecycle.Event.ON_DESTROY -> {
                 launch(dispatcher){
                     unregisterNetReceiver(context, receiver)
+                    dispatcher.close()
                 }
                 // The observer is removed at once, while unregistration still runs on the
                 // dispatcher.
