@@ -55,8 +55,7 @@ class TutorialDetailFragment : InjectionFragment(AppResourceIds.layout.fragment_
      * 開始播放控制列計時自動隱藏
      */
     private fun barFoldTask() {
-        // The fold timer only runs in landscape. In portrait, both posting and removing it do
-        // nothing.
+        // The fold timer only runs in landscape. In portrait, posting it does nothing.
         if (isLandScope()) {
             viewBinding.contnet.postDelayed(foldRunnable, hideInterval)
             Timber.d("BarFold ready to hide")
@@ -93,6 +92,7 @@ class TutorialDetailFragment : InjectionFragment(AppResourceIds.layout.fragment_
         if (isLandScope()) {
             barFoldTask()
             viewBinding.ifvSwitch.setCrossfade(0.0f)
+            isBarFold.value = false
             // Entering landscape starts in the fold state and arms the hide timer.
             viewBinding.contnet.transitionToState(AppResourceIds.id.media_detail_landscope_fold)
             statusBarControl(false)
@@ -192,10 +192,8 @@ class TutorialDetailFragment : InjectionFragment(AppResourceIds.layout.fragment_
      * 移除 控制列計時收起
      */
     private fun removeBarFoldTask() {
-        if (isLandScope()) {
-            viewBinding.contnet.removeCallbacks(foldRunnable)
-            Timber.d("BarFold task removed")
-        }
+        viewBinding.contnet.removeCallbacks(foldRunnable)
+        Timber.d("BarFold task removed")
     }
 
     private fun startOrPause() {
