@@ -67,7 +67,7 @@ class WrapMotionLayout(context: Context, attrs: AttributeSet?)
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
         // Despite its name, inTargetScope is true when the touch falls outside the scrollable
         // child.
-        val inTargetScope = if (isTargetViewInited()) !isTouchPointInView(targetScopeView, event.x.toInt(), event.y.toInt()) else false
+        val inTargetScope = if (isTargetViewInited()) !isTouchPointInView(targetScopeView, event.rawX.toInt(), event.rawY.toInt()) else false
         var flag = true
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
