@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Text
@@ -51,7 +52,7 @@ fun BaseLiveLoadView(
                 fontSize = SizeTokens.dpSize251
             )
         )
-        Spacer(modifier = Modifier.width(SizeTokens.dpSize14))
+        Spacer(modifier = Modifier.height(SizeTokens.dpSize14))
 
         Text(
             stringResource(id = descResource),
