@@ -169,6 +169,7 @@ fun ConfirmDialog(
                 if (newDialog.isShowing) {
                     newDialog.dismiss()
                 }
+                composeView.disposeComposition()
             }
         }
     }
