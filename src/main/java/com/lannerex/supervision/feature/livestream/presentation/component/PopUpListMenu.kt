@@ -156,7 +156,7 @@ public fun PopupListMenu(
         ) {
             Column(
                 modifier =
-                    modifier
+                    Modifier
                         .width(SizeTokens.dpSize180)
                         .clip(RoundedCornerShape(SizeTokens.dpSize16))
                         .background(ColorPalette.palette121)
