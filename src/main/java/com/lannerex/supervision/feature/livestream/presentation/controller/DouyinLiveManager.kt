@@ -29,6 +29,7 @@ import com.lannerex.supervision.feature.livestream.data.model.RoomInfoType
 import com.lannerex.supervision.feature.livestream.data.protocol.DouYinProtocol
 import com.lannerex.supervision.feature.livestream.presentation.utils.LiveErrorHelper
 
+import java.lang.ref.WeakReference
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.TimeUnit
 
@@ -58,6 +59,7 @@ class DouyinLiveManager private constructor() : LiveStreamController {
     }
 
     private lateinit var mContext: Context
+    private var mActivityRef: WeakReference<Activity>? = null
     private val miWearLiveStreamingHandler = MiWearLiveStreamingHandler
     private val liveErrorHelper = LiveErrorHelper
     private val accountValidityMillis = TimeUnit.DAYS.toMillis(195)
@@ -141,10 +143,18 @@ class DouyinLiveManager private constructor() : LiveStreamController {
 
         val latch = CountDownLatch(1)
         var loginResult: Pair<Boolean, LiveAuthInfo?> = Pair(false, null)
-        // The cast needs the context stored by initSDK to be an Activity. If initSDK never ran in
-        // this process, the lateinit field is unset and this line throws, even when
-        // isBroadcastInited is true.
-        DouyinBroadcastApi.login(mContext as Activity, object : LoginCallback {
+        // Login needs the Activity passed to initSDK. If initSDK never ran in this process with an
+        // Activity, or that Activity is gone, the login fails with an authorization error.
+        val activity = mActivityRef?.get()
+        if (activity == null) {
+            buildErrorInfo(
+                LiveStreamFailStep.AUTHORIZATION,
+                LiveErrorHelper.LiveErrorEnum.LIVE_ERROR_FAILURE_AUTHORIZATION.errorCode,
+                isLiveMonitoring = false
+            )
+            return Pair(false, null)
+        }
+        DouyinBroadcastApi.login(activity, object : LoginCallback {
             override fun onSuccess() {
                 handleOnSuccess("login")
                 val authInfo = DouyinBroadcastApi.getAccessToken()?.let { token ->
@@ -218,7 +228,8 @@ class DouyinLiveManager private constructor() : LiveStreamController {
     }
 
     override suspend fun initSDK(platform: LivePlatform, context: Context, data: String): Pair<Boolean, String> {
-        mContext = context
+        mContext = context.applicationContext
+        mActivityRef = (context as? Activity)?.let { WeakReference(it) }
 
         // The context is stored before this check, so a repeat call still refreshes the Activity
         // used later by login. An already initialized SDK returns success without parsing data.
@@ -746,11 +757,14 @@ class DouyinLiveManager private constructor() : LiveStreamController {
             val existingSession = LiveStreamManager.getInstance().sessionFlow.value
             if (existingSession != null) {
                 if (existingSession.state is LiveStreamState.RemoteError) {
-                    // The cast needs stored Douyin auth to be present whenever the session is in
-                    // error.
-                    val authInfo = LiveConfigStore.getAuthInfo(LivePlatform.DOUYIN) as DouyinAuthInfo
-                    val authInfoJson: String = LiteJsonUtils2.toJson(authInfo)
-                    stopLive(platform, existingSession, authInfoJson)
+                    // Without stored Douyin auth, only the device push is stopped.
+                    val authInfo = LiveConfigStore.getAuthInfo(LivePlatform.DOUYIN) as? DouyinAuthInfo
+                    if (authInfo == null) {
+                        stopPushLiveStream(platform, existingSession.type)
+                    } else {
+                        val authInfoJson: String = LiteJsonUtils2.toJson(authInfo)
+                        stopLive(platform, existingSession, authInfoJson)
+                    }
                 }
             }
         }
