@@ -26,9 +26,9 @@ class RTMPLiveManager private constructor() : LiveStreamController {
     private val miWearHandler = MiWearLiveStreamingHandler
     private val errorHelper: LiveErrorHelper = LiveErrorHelper
     /**
-     * Read once on first use and then reused for the lifetime of this singleton.
+     * Read from the current account on each use.
      */
-    private val miUserID: String by lazy { AccountManager2.getUserId() }
+    private val miUserID: String get() = AccountManager2.getUserId()
 
     companion object {
 
