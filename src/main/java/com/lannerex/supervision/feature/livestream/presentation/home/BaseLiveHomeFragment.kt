@@ -229,9 +229,9 @@ class BaseLiveHomeFragment : BaseComposeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Passing this ties the callback to the fragment's lifecycle, so it is removed with the
-        // fragment; system back then pops the same way the title bar does.
-        requireActivity().onBackPressedDispatcher.addCallback(this) {
+        // Passing viewLifecycleOwner ties the callback to the view's lifecycle, so it is removed
+        // with the view; system back then pops the same way the title bar does.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             onBackPressedAction()
         }
     }
