@@ -17,11 +17,11 @@ import timber.log.Timber
 object LiveErrorHelper {
 
     /**
-     * Built once, when the object is first used. Its text stays in the language active at that
-     * moment, and LibBaseApplication.instance must already be set. This is returned for any
+     * Built on each access, so its text follows the current language, and
+     * LibBaseApplication.instance must already be set. This is returned for any
      * unmatched code: it drops the caller's platform, step and isGrant, and reports code -10000.
      */
-    private val UNKNOWN_ERROR_INFO = LiveStreamErrorInfo(
+    private val UNKNOWN_ERROR_INFO: LiveStreamErrorInfo get() = LiveStreamErrorInfo(
         LiveErrorEnum.LIVE_ERROR_UNKNOWN.platform,
         LiveStreamFailStep.UNKNOWN,
         LiveErrorEnum.LIVE_ERROR_UNKNOWN.errorCode,
