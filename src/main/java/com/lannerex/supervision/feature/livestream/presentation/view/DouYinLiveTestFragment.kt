@@ -13,6 +13,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.TabRowDefaults
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -153,7 +154,7 @@ class DouYinLiveTestFragment : BaseComposeFragment(){
 
                         InfoItem(
                             title = "抖音直播url",
-                            content = "${manager.sessionFlow.value}"
+                            content = "${manager.sessionFlow.collectAsState().value}"
                         )
 
                         Spacer(modifier = Modifier.height(16.dp))
@@ -267,7 +268,7 @@ class DouYinLiveTestFragment : BaseComposeFragment(){
                                     }
 
                                     // Precondition: DOUYIN auth info must already be stored in
-                                    // LiveConfigStore, because the non-null cast throws otherwise.
+                                    // LiveConfigStore; otherwise the tap does nothing.
                                     // The stored auth info itself is serialized as the stop
                                     // request.
                                     3 -> {
@@ -277,7 +278,7 @@ class DouYinLiveTestFragment : BaseComposeFragment(){
                                                 LiteJsonUtils2.toJson(
                                                     LiveConfigStore.getAuthInfo(
                                                         LivePlatform.DOUYIN
-                                                    ) as DouyinAuthInfo
+                                                    ) as DouyinAuthInfo? ?: return@SubmitButton
                                                 )
                                             ) {
                                                 Timber.i("stopLive session -> $it")
