@@ -65,6 +65,7 @@ class WifiDeviceFragment : BaseComposeFragment() {
     private var isUIForeground = false
     private var isWifiConfigTimeOut: Boolean = false
     private var timeOutJob: Job? = null
+    private var scanTimeOutJob: Job? = null
     private var isWifiScanimeOut: Boolean = false
     private val wlanSsid = MutableLiveData("")
 
@@ -278,8 +279,8 @@ class WifiDeviceFragment : BaseComposeFragment() {
     }
 
     private fun startTimeOut() {
-        // Scan and config timeouts share timeOutJob. Starting this one cancels a pending scan
-        // timeout, and startWifiScanTimeOut cancels a pending config timeout in the same way.
+        // The config timeout uses timeOutJob. The scan timeout has its own job, so neither
+        // cancels the other.
         timeOutJob?.cancel()
         isWifiConfigTimeOut = false
         Timber.d("addWifiConfig----startTimeOut")
@@ -295,11 +296,11 @@ class WifiDeviceFragment : BaseComposeFragment() {
     }
 
     private fun startWifiScanTimeOut() {
-        // Cancelling here also drops any running config timeout, since both timers use timeOutJob.
-        timeOutJob?.cancel()
+        // The scan timer has its own job, so a running config timeout is left alone.
+        scanTimeOutJob?.cancel()
         isWifiScanimeOut = false
         Timber.d("startWifiScanTimeOut----startTimeOut")
-        timeOutJob = launch {
+        scanTimeOutJob = launch {
             delay(WIFI_CONFIG_TIMEOUT)
             isWifiScanimeOut = true
             // If no result list arrives within 15 s, the failed view is shown.
@@ -347,9 +348,8 @@ class WifiDeviceFragment : BaseComposeFragment() {
                 Timber.d("wifi scan response is timeout")
                 return@observe
             }
-            // This cancels whatever timeoutJob holds. If a config timeout is running, that one is
-            // cancelled too, because scan and config share the job.
-            timeOutJob?.cancel()
+            // This cancels only the scan timeout. A running config timeout is left alone.
+            scanTimeOutJob?.cancel()
             isWifiScanimeOut = false
             if (list.list?.isNotEmpty() == true) {
                 // A null wlanSsid value is passed on as an empty string.
@@ -364,13 +364,10 @@ class WifiDeviceFragment : BaseComposeFragment() {
         }
         LiveEvents.getTypedChannel<SystemProtos.WiFiConfig.Result?>("wifi_config_result").observe(viewLifecycleOwner) { result ->
             Timber.d("addWifiConfig----wifi_config_result--result=$result")
-            // A result that arrives after the 15 s config timeout is not acted on. It re-arms the
-            // timer instead, and startTimeOut clears the flag, so the next result is handled
-            // normally.
+            // A result that arrives after the 15 s config timeout is still handled normally, and
+            // the flag is cleared below.
             if (isWifiConfigTimeOut) {
                 Timber.d("wifi config is timeout")
-                startTimeOut()
-                return@observe
             }
             timeOutJob?.cancel()
             isWifiConfigTimeOut = false
@@ -391,8 +388,9 @@ class WifiDeviceFragment : BaseComposeFragment() {
                 }
             } else {
                 // isUIForeground is false between onStop and onResume. A failure that arrives then
-                // is ignored, so the loading is not hidden and no toast is shown.
+                // hides the loading, but no toast is shown.
                 if (!isUIForeground) {
+                    hideLoading()
                     return@observe
                 }
                 hideLoading()
