@@ -171,10 +171,10 @@ class WifiDeviceViewModel : BaseMVIViewModel<WifiDeviceState, WifiDeviceEffect, 
                 val ssid = event.config.basicInfo.ssid
                 // Removal is keyed by SSID alone, so only the name goes into the stub data.
                 removeWifiConfig(SetWiFIConfig.ConfigData.StubData(ssid))
-                // connectedFlow turns true as soon as removal is launched, without awaiting its
-                // job.
+                // connectedFlow takes the current link state as soon as removal is launched,
+                // without awaiting its job.
                 launch {
-                    connectedState.value = true
+                    connectedState.value = deviceOperator.isConnected()
                 }
             }
 
