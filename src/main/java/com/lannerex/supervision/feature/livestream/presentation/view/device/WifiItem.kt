@@ -6,6 +6,6 @@ import androidx.compose.runtime.internal.StabilityInferred
 class WifiItem(level:Int,title:String,index:Int,selected:Boolean) {
     var level: Int = level
     var title: String = title
-    var selected: Boolean = false
-    var index: Int = 0
+    var selected: Boolean = selected
+    var index: Int = index
 }
