@@ -74,16 +74,16 @@ class OnLivingFragment : BaseComposeFragment() {
             requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, it)
         }
         // Unlike the two collectors below, this one keeps running while the fragment is stopped
-        // and ends only with the fragment's lifecycle.
-        lifecycleScope.launch {
+        // and ends only with the view's lifecycle.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.timeFlow.collect { OnLivingToastCollector(this@OnLivingFragment)(it) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The block starts on each move to STARTED and is cancelled on stop, so it may run
             // many times.
             lifecycle.repeatOnLifecycle(state = Lifecycle.State.STARTED, block = { OnLivingStopCollector(this@OnLivingFragment)() })
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(state = Lifecycle.State.STARTED, block = { OnLivingNavigationCollector(this@OnLivingFragment)() })
         }
     }
@@ -166,7 +166,7 @@ class OnLivingFragment : BaseComposeFragment() {
             contentAlignment = Alignment.TopStart
         ) {
             ConstraintLayout(
-                modifier = modifier
+                modifier = Modifier
                     .wrapContentWidth()
                     .height(SizeTokens.dpSize66)
                     .padding(
