@@ -457,10 +457,7 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
         Spacer(
             Modifier
                 .fillMaxWidth()
-                .height(LiveDimenLTools.formatItemTopSpacing())
-                .onGloballyPositioned { layoutCoordinates ->
-                    bitratePosition = layoutCoordinates.positionInWindow()
-                })
+                .height(LiveDimenLTools.formatItemTopSpacing()))
 
         BaseLiveSettingItemDesc(
             tipResource = R.string.tip_live_setting_format
@@ -493,6 +490,9 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
         )
 
         WrapViewMaskMenu(
+            modifier = Modifier.onGloballyPositioned { layoutCoordinates ->
+                bitratePosition = layoutCoordinates.positionInWindow()
+            },
             menuTitle = stringResource(R.string.live_stream_bitrate),
             title = getBitRateMenuItems()[bps].title,
             enabled = deviceConnection.value,
