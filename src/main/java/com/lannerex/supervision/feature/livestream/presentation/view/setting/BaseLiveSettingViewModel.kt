@@ -460,7 +460,6 @@ class BaseLiveSettingViewModel : BaseMVIViewModel<BaseLiveSettingState, BaseLive
                             when (currentRecordStatus.status) {
                                 RECORDER_STATUS_IDLE -> {
                                     mutableGlassStatus.value = mutableGlassStatus.value.copy(isUsingMic = false)
-                                    currentAlertStatusTip = 0
                                 }
                                 RECORDER_STATUS_RECORDING -> {
                                     currentAlertStatusTip = R.string.live_error_toast_device_recording
