@@ -63,6 +63,7 @@ class BindPhoneFragment : InjectionFragment(R.layout.fragment_bind_phone) {
         // outlive the view. If the timer was never started, this first creates it through lazy,
         // and cancelling it does nothing.
         countDownTimer.cancel()
+        isCountingDown = false
         super.onDestroyView()
     }
 
