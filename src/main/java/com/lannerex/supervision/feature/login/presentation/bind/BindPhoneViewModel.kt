@@ -65,9 +65,10 @@ class BindPhoneViewModel(
             if (value.isSuccess() && value.data == true) {
                 dispatchBindPhoneState(BindPhoneState.CodeSuccess)
             } else if (value.isError() || value.data == false) {
-                // Only msg is set, so code keeps the value from the last bindPhone failure, or 0.
+                // msg and code are both set from this result, replacing any earlier failure values.
                 val codeState = BindPhoneState.Failed
                 codeState.msg = value.message
+                codeState.code = value.code
                 dispatchBindPhoneState(codeState)
             }
         }
