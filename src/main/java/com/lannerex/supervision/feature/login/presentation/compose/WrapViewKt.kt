@@ -480,7 +480,7 @@ fun PasswordTextField(
                 }
             },
             visualTransformation = transformation,
-            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Uri),
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
             singleLine = true,
             colors = TextFieldDefaults.textFieldColors(
                 backgroundColor = Color.Transparent,
@@ -708,7 +708,8 @@ fun UserIcon(modifier: Modifier, iconUrl: String, onClick: () -> Unit) {
                 width = SizeTokens.dpSize100_2,
                 height = SizeTokens.dpSize100_2
             )
-            .clip(RoundedCornerShape(50)),
+            .clip(RoundedCornerShape(50))
+            .clickable(onClick = onClick),
         placeholder = painter,
         contentScale = ContentScale.Crop
     )
