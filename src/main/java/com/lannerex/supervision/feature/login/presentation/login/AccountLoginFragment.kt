@@ -65,6 +65,12 @@ class AccountLoginFragment : BaseComposeFragment() {
         initData()
     }
 
+    override fun onDestroyView() {
+        view?.viewTreeObserver?.removeOnGlobalLayoutListener(onGlobalLayoutListener)
+        onGlobalLayoutListener = null
+        super.onDestroyView()
+    }
+
     private fun initData() {
         // Reacts only to the fetchLoginState part of the view model state, and only while the view
         // lifecycle is active.
