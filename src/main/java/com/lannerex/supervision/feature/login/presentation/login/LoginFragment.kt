@@ -347,6 +347,9 @@ class LoginFragment : BaseComposeFragment() {
         // Cancelling here stops ticks from posting text after the view is gone. Because the timer
         // is lazy, this also creates it if no code was ever sent.
         countDownTimer.cancel()
+        if (_countingDownLiveData.value == true) countDownTimer.onFinish()
+        handler.removeMessages(CLICK_EMPTY_WHAT)
+        requireView().viewTreeObserver.removeOnGlobalLayoutListener(onGlobalLayoutListener)
         super.onDestroyView()
     }
 
