@@ -214,6 +214,7 @@ class LoginAccessFragment : BaseResultLaunchComposeFragment() {
             is FetchLoginAccountInfoState.FetchLoginAccountInfoError -> {
                 // 用户信息加载失败
                 Timber.i("load user info error:%s", accountInfoState.error)
+                hideLoading()
                 // No arguments are passed on error, so PassportFragment must work without
                 // "XiaomiCoreInfo".
                 findNavController().pushTo(PassportFragment::class)
