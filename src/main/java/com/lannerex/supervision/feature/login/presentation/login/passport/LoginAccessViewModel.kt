@@ -78,8 +78,9 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
         ))
         accessSubscriber.checkAccountVisibility { observable ->
             if (observable != null) {
-                // Each call replaces loginDisposable, and destroy() disposes only the subscription
-                // stored here. Empty values, errors and null visibility all end in CODE_4.
+                // Each call disposes and replaces loginDisposable, and destroy() disposes it along
+                // with the other subscriptions. Empty values, errors and null visibility all end in CODE_4.
+                loginDisposable?.dispose()
                 loginDisposable = observable.subscribe({ visibility ->
                     if (visibility != null) {
                         Timber.d("doResult:errorCode=%s", visibility.errorCode.toString())
@@ -167,6 +168,7 @@ class LoginAccessViewModel(private val accountManager: AccountManager2, private 
                 (loginDisposable as Disposable).dispose()
             }
         }
+        disposables.clear()
     }
 
     /**
