@@ -65,7 +65,10 @@ object MiAccountProxy {
         callback: (Boolean) -> Unit,
         future: AccountManagerFuture<Bundle>
     ) {
-        val amFuture: Bundle? = future.result
+        val amFuture: Bundle? = kotlin.runCatching { future.result }.getOrElse {
+            Timber.e(it, "addXiaomiAccount result error.")
+            null
+        }
         var handled = false
         // An intent in the result means the login screen must be shown; it is launched only while
         // the fragment has a launcher and is at least CREATED.
@@ -88,7 +91,7 @@ object MiAccountProxy {
 
         // A null bundle, no intent, no launcher or a fragment below CREATED all report false.
         if (!handled) {
-            Timber.w("addXiaomiAccount failed:${future.result}")
+            Timber.w("addXiaomiAccount failed:$amFuture")
             callback(false)
         }
     }
@@ -272,16 +275,18 @@ object MiAccountProxy {
     ) {
         var handled = false
         val amFuture: Bundle? = future.getResult()
-        // With an intent and a launcher, success is reported at once, and the fragment callback
-        // may report a later activity result as well.
+        // With an intent and a launcher, the intent is launched and the fragment callback
+        // reports its activity result.
         amFuture?.getParcelable<Intent>(AccountManager.KEY_INTENT)?.let { intent ->
             if (fragment.resultLauncher() != null) {
                 fragment.onActivityResultCallback = { success: Boolean ->
                     Timber.d("removeXiaomiAccount activityResult:$success")
                     callback(success)
                 }
-                callback(true)
-                handled = true
+                fragment.resultLauncher()?.let { launcher ->
+                    launcher.launch(intent)
+                    handled = true
+                }
             }
         }
         if (!handled) {
