@@ -170,7 +170,9 @@ class PassportFragment : BaseResultLaunchComposeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Must follow super.onViewCreated so viewLifecycleOwner exists when initData subscribes.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         initData()
     }
 
