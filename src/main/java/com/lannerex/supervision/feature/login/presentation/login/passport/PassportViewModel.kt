@@ -141,7 +141,7 @@ class PassportViewModel(
 
             // The three sids are requested concurrently and awaited in a fixed order, so the total
             // wait is about the slowest request, not the sum of all three.
-            val passInfoDeferred = async {
+            val passInfoDeferred = async(Dispatchers.IO) {
                 requestServiceToken(
                     LibBaseApplication.instance,
                     ServerConfig.getAppSid(),
@@ -149,7 +149,7 @@ class PassportViewModel(
                 )
             }
 
-            val miWearServiceTokenDeferred = async {
+            val miWearServiceTokenDeferred = async(Dispatchers.IO) {
                 requestServiceToken(
                     LibBaseApplication.instance,
                     ServerConfig.getHealthServiceId(),
@@ -157,7 +157,7 @@ class PassportViewModel(
                 )
             }
 
-            val oauthTokenDeferred = async {
+            val oauthTokenDeferred = async(Dispatchers.IO) {
                 requestServiceToken(
                     LibBaseApplication.instance,
                     "oauth2.0",
@@ -264,13 +264,14 @@ class PassportViewModel(
     }
 
     /**
-     * Disposes only the single tracked subscription, and only while it is still active, so calling
-     * this more than once is harmless.
+     * Disposes the tracked subscription while it is still active and clears all kept
+     * subscriptions, so calling this more than once is harmless.
      */
     fun destroy() {
         if (disposable != null && !disposable!!.isDisposed) {
             disposable!!.dispose()
         }
+        disposables.clear()
     }
 
     /**
