@@ -305,6 +305,9 @@ class ResetAuthorFragment : BaseComposeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initData()
+        if (_countingDownLiveData.value == true) {
+            countDownTimer.start()
+        }
     }
 
     companion object {
