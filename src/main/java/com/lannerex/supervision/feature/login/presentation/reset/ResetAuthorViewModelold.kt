@@ -32,7 +32,8 @@ class ResetAuthorViewModelold(private val accountRepositoryNew: AccountRepositor
                     // state.
                     state.isSuccess() && state.data == true -> dispatchState(ResetAuthorState.CodeSuccess)
                     state.isError() || state.data == false -> {
-                        BindPhoneViewModel.BindPhoneState.Failed.msg = state.message
+                        ResetAuthorState.Failed.msg = state.message
+                        ResetAuthorState.Failed.code = state.code
                         dispatchState(ResetAuthorState.Failed)
                     }
                 }
