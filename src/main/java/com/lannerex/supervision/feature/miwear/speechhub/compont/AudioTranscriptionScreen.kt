@@ -151,10 +151,9 @@ internal fun ConstraintLayoutScope.ShowSummary(
         val webData = viewModel.buildSummaryRequestForImages()
         // Only emptiness is logged, so summary text stays out of the log.
         Timber.i("showSummary title:${title.isNotEmpty()}, content:${content.isNotEmpty()}")
-        // && binds tighter than ||, so content shows either when the summary finished with empty
-        // content or when both title and content are present. A finished summary with content but
-        // no title still falls through to the loading view.
-        if (isSummaryDone && content.isEmpty() || title.isNotEmpty() && content.isNotEmpty()) {
+        // && binds tighter than ||, so content shows either when the summary finished or when both
+        // title and content are present.
+        if (isSummaryDone || title.isNotEmpty() && content.isNotEmpty()) {
             val state by viewModel.mState.collectAsState()
             val hasFocusSummary = state.audioBean?.focusSpeakerSummaryStr.isNotNullOrEmpty()
             val hasFocusSpeakers = !viewModel.speakerNames.isNullOrEmpty()
@@ -221,7 +220,9 @@ internal fun ConstraintLayoutScope.ShowTranscription(
         // 0.
         model.getPhraseList().isNotEmpty() -> {
             TranscriptItemList(list, title, bottomBtn, model.getPhraseList(), model, controller)
-            O95Statistic.exposeNamedSheet("Transcription_Content")
+            LaunchedEffect(Unit) {
+                O95Statistic.exposeNamedSheet("Transcription_Content")
+            }
         }
 
         model.errorCode != 0 -> {
