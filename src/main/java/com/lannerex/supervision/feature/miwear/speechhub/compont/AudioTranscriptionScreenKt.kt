@@ -250,7 +250,8 @@ fun SpeakerText(
             val annotatedSentenceString = remember(sentences, currentTime) {
                 buildAnnotatedString {
                     phrase.sentences?.forEach { sentence ->
-                        val isHighlighted = currentTime != null && currentTime == sentence.offsetMilliseconds.toLong()
+                        val start = sentence.offsetMilliseconds
+                        val isHighlighted = currentTime != null && currentTime >= start && currentTime < start + sentence.durationMilliseconds
                         pushStringAnnotation(
                             tag = "Sentence",
                             annotation = sentence.offsetMilliseconds.toString()
