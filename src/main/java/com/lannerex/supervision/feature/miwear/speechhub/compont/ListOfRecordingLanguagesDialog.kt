@@ -60,7 +60,7 @@ fun ListOfRecordingLanguagesDialog(
         displayMode = DisplayMode.View(),
         cardBackgroundColor = ColorPalette.palette61,
         sheetBackgroundColor = ColorPalette.palette14,
-        onDismiss = { onDismiss?.invoke() }
+        onDismiss = { tempSelected.value = null; onDismiss?.invoke() }
     ) {
         // The list is rebuilt from `titleState` on every recomposition, so each item's checked
         // flag follows the committed language rather than `tempSelected`.
