@@ -7,7 +7,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancelAndJoin
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -31,24 +32,24 @@ fun Modifier.detectPressGestures(
             var isLongPress = false
 
             // 协程处理长按逻辑
-            val job = CoroutineScope(Dispatchers.Default).launch {
+            val job = CoroutineScope(currentCoroutineContext()).launch {
                 // A release before longPressTime ms cancels this job before isLongPress is set, so
                 // the press counts as a click.
                 delay(longPressTime)
                 isLongPress = true
-                // Runs on Dispatchers.Default, not the main thread.
+                // Runs as a child of the press coroutine, on its dispatcher.
                 onLongPressStart()
             }
 
             // 监听按压状态变化
-            this.tryAwaitRelease()
+            val released = this.tryAwaitRelease()
 
             // 取消长按任务（如果还未触发）
-            job.cancel()
+            job.cancelAndJoin()
 
             if (isLongPress) {
                 onLongPressEnd()
-            } else {
+            } else if (released) {
                 onClick()
             }
         }
