@@ -3,6 +3,7 @@ package com.lannerex.supervision.feature.miwear.speechhub.compont
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
@@ -56,7 +57,7 @@ fun NewTranslateDialog(visible: MutableState<Boolean>, onDismiss: (() -> Unit)? 
         ConstraintLayout(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(SizeTokens.dpSize56)
+                .wrapContentHeight()
                 .padding(
                     start = SizeTokens.dpSize28,
                     end = SizeTokens.dpSize28,
