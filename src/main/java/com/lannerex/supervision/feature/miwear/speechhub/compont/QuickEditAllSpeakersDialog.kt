@@ -111,6 +111,7 @@ fun QuickEditAllSpeakersDialog(
         if (visible) {
             speakerList.clear()
             speakerList.addAll(groupPhrasesBySpeaker(phraseList))
+            isDuringCheckingInputText.value = false
 
             //全部片段播放状态设为停止状态
             playPositionStatus.clear()
@@ -695,7 +696,7 @@ private fun onConfirm(
                 onConfirm(changes)
             } else {
                 // 有修改同步发言人
-                if (speakList.any { it.speakerName == "focus_speaker" }) {
+                if (speakList.any { it.isFocusSpeaker != it.phrases.first().isFocusSpeaker }) {
                     // 同步焦点发言人
                     if (!viewModel.syncSpeakerToDevice(context)) {
                         // A failed device sync stops here, before any history is saved and without
