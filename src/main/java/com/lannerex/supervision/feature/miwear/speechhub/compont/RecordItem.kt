@@ -515,6 +515,7 @@ fun ProgressBar(
                 detectDragGestures(
                     onDragStart = { onDraggingChange(true) },
                     onDragEnd = { onDraggingChange(false) },
+                    onDragCancel = { onDraggingChange(false) },
                     onDrag = { change, _ ->
                         val fraction = (change.position.x / size.width).coerceIn(0f, 1f)
                         onValueChange(fraction)
