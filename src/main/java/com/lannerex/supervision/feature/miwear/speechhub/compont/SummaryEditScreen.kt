@@ -316,7 +316,10 @@ private fun ConstraintLayoutScope.EditWebViewWithLifecycle(
                 modifier = Modifier
                     .fillMaxWidth()
                     .fillMaxHeight(),
-                factory = { webView },
+                factory = {
+                    (webView.parent as? android.view.ViewGroup)?.removeView(webView)
+                    webView
+                },
             )
         }
         val showLoading = viewModel.summaryReady.value
