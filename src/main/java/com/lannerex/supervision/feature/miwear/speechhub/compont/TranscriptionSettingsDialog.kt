@@ -18,6 +18,7 @@ import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -361,9 +362,13 @@ fun TranscriptionSettingsDialog(
             onDismiss?.invoke()
         }
     ) {
-        // This sits in the content lambda, so it runs on every composition of the sheet content,
-        // not once per opening.
-        O95Statistic.exposeTranscriptionSetting()
+        // This is keyed on visibility, so it runs once per opening rather than on every
+        // composition of the sheet content.
+        LaunchedEffect(visible.value) {
+            if (visible.value) {
+                O95Statistic.exposeTranscriptionSetting()
+            }
+        }
         ConstraintLayout(
             Modifier
                 .fillMaxWidth()
@@ -379,8 +384,8 @@ fun TranscriptionSettingsDialog(
             // Chinese label in its place. The state survives recompositions of this content.
             val language = remember { mutableStateOf("") }
 
-            // No checked value is passed here, so the switch receives the default false. Toggles
-            // are only reported outward through onDistinguishSpeakers.
+            // The switch shows the view model's distinguish-speakers state, which
+            // onDistinguishSpeakers updates.
             DistinguishSpeakers(
                 modifier = Modifier.constrainAs(distinguishSpeakersLay) {
                     // Each section links its top to the one above and its bottom to the one below
@@ -396,6 +401,7 @@ fun TranscriptionSettingsDialog(
                     height = Dimension.wrapContent
                     width = Dimension.fillToConstraints
                 },
+                checked = viewModel.speakerPanelVisible.value,
                 onCheckedChange = onDistinguishSpeakers
             )
 
