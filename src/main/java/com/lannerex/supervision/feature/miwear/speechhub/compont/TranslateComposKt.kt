@@ -281,15 +281,22 @@ internal fun TranslateHubActionItem(
             )
         }
 
-        TextComponent(
+        Column(
             modifier = Modifier
                 .padding(start = SizeTokens.dpSize5)
                 .weight(1f),
-            text = stringResource(id = titleRes),
-            textStyle = BaseTokens.text(Color(0xFFFFFFFF), 13)
-                .copy(fontWeight = FontWeight(900))
-                .copy(lineHeight = 18.sp)
-        )
+        ) {
+            TextComponent(
+                text = stringResource(id = titleRes),
+                textStyle = BaseTokens.text(Color(0xFFFFFFFF), 13)
+                    .copy(fontWeight = FontWeight(900))
+                    .copy(lineHeight = 18.sp)
+            )
+            TextComponent(
+                text = stringResource(id = descRes),
+                textStyle = BaseTokens.text(Color(0xFFFFFFFF), 13)
+            )
+        }
     }
 }
 
@@ -471,7 +478,7 @@ fun F2fTranslateTitleBar(
         )
         TitleBarIcon(
             iconRes = R2.drawable.ic_f2f_delete,
-            contentDesc = "layout switch",
+            contentDesc = "delete",
             modifier = Modifier.constrainAs(ivDel) {
                 // The delete icon alone holds the right edge. The switch icon is chained to its
                 // left.
@@ -703,7 +710,7 @@ fun RecordTranslateError(modifier: Modifier, errorState: MutableState<Pair<Int, 
         // Card background, also used as the retry button's text color
         val color = if (errorState.value.second) ColorPalette.palette44 else ColorPalette.palette01
         ConstraintLayout (
-            modifier = modifier.fillMaxWidth()
+            modifier = Modifier.fillMaxWidth()
                 .wrapContentHeight()
                 .padding(SizeTokens.dpSize20)
                 .background(
