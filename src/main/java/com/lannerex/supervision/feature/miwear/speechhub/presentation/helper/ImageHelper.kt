@@ -81,7 +81,7 @@ object ImageHelper {
     private fun loadBitmapFromUrl(url: String): Bitmap? {
         return try {
             // Decodes at full resolution with no inSampleSize.
-            BitmapFactory.decodeStream(URL(url).openStream())
+            URL(url).openStream().use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             Timber.e(e, "loadBitmapFromUrl failed: $url")
             null
