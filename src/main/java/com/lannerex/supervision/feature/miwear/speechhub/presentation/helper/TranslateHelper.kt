@@ -68,7 +68,7 @@ object TranslateHelper {
         val zone = ZoneId.of("Asia/Shanghai")
 
         return LocalDateTime.ofInstant(instant, zone)
-            .format(DateTimeFormatter.ofPattern("yyyyMMddHHmmSS"))
+            .format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss"))
     }
 
 
