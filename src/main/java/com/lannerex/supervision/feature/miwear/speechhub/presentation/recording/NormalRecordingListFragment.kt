@@ -435,9 +435,9 @@ class NormalRecordingListFragment: BaseComposeFragment() {
      * 初始化转录状态监听
      */
     private fun initTranscriptionStatus() {
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // Every emission of the transcription flow calls startAutomaticTranscription. The
-                // collector lives in the fragment's lifecycleScope, not the view's.
+                // collector lives in the view's lifecycleScope and ends with the view.
                 viewModel.transcriptions.collect(TranscriptionStatusCollector(this@NormalRecordingListFragment))
             }
     }
