@@ -49,13 +49,13 @@ object OggDecodeHelper : CoroutineScope {
             // carry over to it.
             isCancelled = false
             val oggFile = File(path)
-            Timber.d("OggDecode", "oggDecode >>>> path:$path")
+            Timber.tag(TAG).d("oggDecode >>>> path:$path")
             // Every ".ogg" in the absolute path is replaced, e.g. "/rec/a.ogg" becomes
             // "/rec/a.mp3".
             val mp3File = File(oggFile.absolutePath.replace(".ogg", ".mp3"))
             val pcmFile = File(oggFile.absolutePath.replace(".ogg", ".pcm"))
             val isMp3FileExists = mp3File.exists()
-            Timber.d("OggDecode", "oggDecode >>>> ogg 对应的mp3文件是否存在:$isMp3FileExists")
+            Timber.tag(TAG).d("oggDecode >>>> ogg 对应的mp3文件是否存在:$isMp3FileExists")
             // An existing mp3 is reused only when it is nonempty and no .pcm file sits beside it;
             // otherwise the ogg is converted again.
             if (isMp3FileExists && (!pcmFile.exists()) && mp3File.length() != 0L) {
