@@ -289,9 +289,9 @@ class RecordingListViewModel : BaseMVIViewModel<RecordListState, RecordListEffec
         saveRecordStatusToPrefs(value)
 
         // The value is always persisted, but the flow, the timer and playback only react when it
-        // differs from the last applied code, so repeated callbacks with the same status do
-        // nothing.
-        if (recordStatusCode != value) {
+        // differs from the last applied code or the exposed status, so repeated callbacks with
+        // the same status do nothing.
+        if (recordStatusCode != value || mutableRecordStatus.value != value) {
             viewModelScope.launch {
                 recordStatusCode = value
                 mutableRecordStatus.value = value
