@@ -67,6 +67,7 @@ class AudioPlayerController(context: Context) : ExoPlayerHelper.PlaybackListener
     }
 
     override fun onStop() {
+        progressUpdater.stopPlay()
         _position.value = 0
         currentPositionMs = 0
         _playbackState.value = PlaybackState.StoppedState
