@@ -68,7 +68,9 @@ class ExoPlayerHelper {
     // 开始播放
     fun startPlayback() {
         player?.apply {
-            if (!playWhenReady) {
+            val ended = playbackState == Player.STATE_ENDED
+            if (ended) seekTo(0L)
+            if (ended || !playWhenReady) {
                 playWhenReady = true
                 play()
             }
