@@ -103,10 +103,10 @@ object ImageShare: CoroutineScope {
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     contentValues
                 )
-                // A null insert is reported as Saving rather than as an exception.
+                // A null insert is reported as an exception.
                 if (imageUri == null) {
                     withContext(Dispatchers.Main) {
-                        onCompleted(SaveResult.Saving)
+                        onCompleted(SaveResult.ExceptionOccurred(IllegalStateException("MediaStore insert returned null")))
                     }
                     return@launch
                 }
