@@ -26,8 +26,8 @@ object RecordShareHelper {
         if (lastShareFile != null && lastShareFileName == shareFileName) {
             Timber.d("shareFile obtain last shareFile")
             return lastShareFile
-        } else {
-            lastShareFile?.delete()
+        } else if (lastShareFile != null && lastShareFile != file && lastShareFile.path != filePath) {
+            lastShareFile.delete()
         }
         val shareFile = try {
             // The copy sits next to the source and overwrites any file of that name. If copying
