@@ -46,15 +46,17 @@ object OggToMp3Converter {
         callback: (Boolean) -> Unit,
         context: Context,
     ) {
-        convertingPaths[oggFilePath] = true
+        synchronized(convertingPaths) { convertingPaths[oggFilePath] = true }
         conversionStartTime = System.currentTimeMillis()  // 记录开始时间
         Timber.d("解码开始：${conversionStartTime}")
         val oggFile = File(oggFilePath)
         val pcmFile = File(pcmFilePath)
-        // This and the other early returns end without calling callback, and the path stays in
-        // convertingPaths.
+        // This and the other early returns report failure through callback, and the path is
+        // removed from convertingPaths.
         if (!oggFile.exists()) {
             Timber.e("OGG file not found: $oggFilePath")
+            synchronized(convertingPaths) { convertingPaths.remove(oggFilePath) }
+            callback(false)
             return
         }
 
@@ -70,6 +72,7 @@ object OggToMp3Converter {
             Timber.d("selectAudioTrack >>> count:$audioTrackIndex")
             if (audioTrackIndex == -1) {
                 Timber.e("No audio track found")
+                callback(false)
                 return
             }
 
@@ -78,11 +81,13 @@ object OggToMp3Converter {
             val mimeType = inputFormat.getString(MediaFormat.KEY_MIME)
             if (mimeType == null) {
                 Timber.e("Mime type not found")
+                callback(false)
                 return
             }
             Timber.d("mime >>> :${mimeType}")
 
-            codec = MediaCodec.createDecoderByType(mimeType).apply {
+            codec = MediaCodec.createDecoderByType(mimeType)
+            codec.apply {
                 configure(inputFormat, null, null, 0)
                 start()
             }
@@ -106,17 +111,18 @@ object OggToMp3Converter {
             durationTime = endTime - conversionStartTime
             Timber.d("解码完成并转成mp3耗时：${durationTime} 毫秒")
 
-            callback(true)
+            callback(mp3File.exists() && mp3File.length() > 0)
         } catch (e: Exception) {
             Timber.e("convertOggToMp3 Conversion failed: ${e.message}")
             callback(false)
         } finally {
             // The codec is stopped before it is released; everything here runs after both success
             // and failure.
-            codec?.stop()
+            runCatching { codec?.stop() }
             codec?.release()
             extractor?.release()
             outputStream?.close()
+            synchronized(convertingPaths) { convertingPaths.remove(oggFilePath) }
             Timber.i("Resources released")
         }
     }
@@ -251,8 +257,8 @@ object OggToMp3Converter {
     }
 
     /**
-     * A single thread runs conversions one at a time in submission order, so convertingPaths and
-     * conversionStartTime are written from this thread only.
+     * A single thread runs conversions one at a time in submission order, so conversionStartTime
+     * is written from this thread only; convertingPaths is guarded by its own lock.
      */
     private val executor: ExecutorService =
         Executors.newSingleThreadExecutor(NamedThreadFactory("CONVERT_MP3_THREAD"))
@@ -266,11 +272,14 @@ object OggToMp3Converter {
         pcmFilePath: String,
         callback: (Boolean) -> Unit,
     ) {
-        // A path already recorded in convertingPaths is skipped without invoking its callback,
-        // even when its earlier conversion has finished.
-        if (convertingPaths.containsKey(oggFilePath)) {
-            Timber.e("convertOggToMp3 called converting so return, path:$oggFilePath")
-            return
+        // A path whose conversion is still pending or running is skipped without invoking its
+        // callback.
+        synchronized(convertingPaths) {
+            if (convertingPaths.containsKey(oggFilePath)) {
+                Timber.e("convertOggToMp3 called converting so return, path:$oggFilePath")
+                return
+            }
+            convertingPaths[oggFilePath] = true
         }
         executor.submit {
             decodeOggToMp3(oggFilePath, pcmFilePath, callback, context)
