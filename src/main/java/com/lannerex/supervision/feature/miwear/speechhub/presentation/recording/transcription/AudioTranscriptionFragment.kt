@@ -97,7 +97,7 @@ class AudioTranscriptionFragment : BaseComposeFragment() {
      * 加载音频转写数据
      */
     private fun loadAudioTranscriptionData(model: AudioTranscriptionViewModel, bean: MediaBean) {
-        lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             val audioTranscriptionBeans = AudioTranscriptionDbHelper.findTranscriptions(bean)
             if (audioTranscriptionBeans.isEmpty()) {
                 withContext(Dispatchers.Main) {
@@ -208,11 +208,13 @@ class AudioTranscriptionFragment : BaseComposeFragment() {
                 }
             }
             // This runs whether or not any rows were found, so the Init event is always sent once
-            // the data load ends. requireContext and viewLifecycleOwner throw if the fragment or
-            // its view is already gone at this point.
-            val context = requireContext()
-            val owner = viewLifecycleOwner
-            sendInitializationEvent(model, context, owner)
+            // the data load ends. The load is tied to the view lifecycle, so it is cancelled once
+            // the view is gone and this step then never runs.
+            withContext(Dispatchers.Main) {
+                val context = requireContext()
+                val owner = viewLifecycleOwner
+                sendInitializationEvent(model, context, owner)
+            }
         }
     }
 
@@ -308,19 +310,27 @@ class AudioTranscriptionFragment : BaseComposeFragment() {
                         val audioTranscriptionBeans = AudioTranscriptionDbHelper.findTranscriptions(bean)
                         // 找到最新的转写记录
                         val latestTranscription = audioTranscriptionBeans.firstOrNull()
+                        val latestTitle = audioTranscriptionBeans.lastOrNull { it?.summaryTitle.isNotNullOrEmpty() }?.summaryTitle
+                        val latestSummary = audioTranscriptionBeans.lastOrNull { it?.summaryStr.isNotNullOrEmpty() }?.summaryStr
                         
                         withContext(Dispatchers.Main) {
                             if (latestTranscription != null) {
                                 // 更新 ViewModel 中的 Compose 状态
-                                viewModel.summaryTitleState().value = latestTranscription.summaryTitle ?: newTitle
-                                viewModel.summaryContentState().value = latestTranscription.summaryStr ?: newContent
+                                viewModel.summaryTitleState().value = latestTitle ?: newTitle
+                                viewModel.summaryContentState().value = latestSummary ?: newContent
                                 viewModel.summaryHasChangedState().value = hasChanged
                                 
                                 // 更新 audioBean
-                                viewModel.mState.value.audioBean = latestTranscription
+                                val mergedBean = viewModel.mState.value.audioBean
+                                if (mergedBean != null) {
+                                    mergedBean.summaryTitle = latestTitle ?: newTitle
+                                    mergedBean.summaryStr = latestSummary ?: newContent
+                                } else {
+                                    viewModel.mState.value.audioBean = latestTranscription
+                                }
                                 
                                 // 更新 currentItem 的 fileName（用于顶部标题显示）
-                                bean.fileName = latestTranscription.summaryTitle ?: newTitle
+                                bean.fileName = latestTitle ?: newTitle
                                 viewModel.mState.value.currentItem = bean
                                 
                                 // 手动刷新 WebView 以显示最新数据
