@@ -1166,7 +1166,7 @@ class AudioTranscriptionViewModel :
             Timber.i("taskRetry 重新请求总结 summaryTemplate:${defaultModel}")
             val currentItem = mState.value.currentItem
             // 确保 transcribeContent 不为空
-            if (currentItem != null && defaultContent.isNotEmpty()) {
+            if (currentItem != null && getTranscriptContent().isNotEmpty()) {
                 // Only images with existInSummary below 2 that have a non-empty uploaded URL are
                 // sent. For example, URLs "a" (0), "b" (2) and "" (1) leave ["a"].
                 val images = mState.value.imageList
@@ -1376,11 +1376,11 @@ class AudioTranscriptionViewModel :
         var fallbackOffset: Long? = null
         var firstOffset: Long = -1L
 
-        // A phrase with null or empty sentences stops the scan, so later phrases are never
-        // searched.
+        // A phrase with null or empty sentences is skipped, and the scan goes on with later
+        // phrases.
         for (phrase in phraseList) {
             val sentences = phrase.phrase.sentences
-            if (sentences == null || sentences.isEmpty()) break
+            if (sentences == null || sentences.isEmpty()) continue
             for (sentence in sentences) {
                 val start = sentence.offsetMilliseconds
                 val end = start + sentence.durationMilliseconds
@@ -1541,8 +1541,8 @@ class AudioTranscriptionViewModel :
 
 
     private fun saveSpeakerNameHistory(list: List<String>) {
-        // Only the first 20 names are kept, both in memory and in MMKV.
-        val trimmed = list.take(20)
+        // Only the last 20 names are kept, both in memory and in MMKV.
+        val trimmed = list.takeLast(20)
         imageUrlsFlow.value = trimmed
 
         MMKVUtils.put("speaker_name_history_new", LiteJsonUtils2.toJson(trimmed))
@@ -1887,7 +1887,7 @@ class AudioTranscriptionViewModel :
                 val transcribeArray = savedData.optJSONArray("transcribe")
                 // The array only acts as a flag. Text and images come from audioSessionList in the
                 // current state.
-                if (transcribeArray != null) {
+                if (transcribeArray != null) withContext(Dispatchers.Main) {
                     // 重置段落图片状态
                     phraseList.forEach {
                         it.images.clear()
@@ -2039,9 +2039,9 @@ class AudioTranscriptionViewModel :
         summaryTaskId: String,
         template: String
     ) {
-        // The summary task id is stored even when the callback is for another file.
-        summaryTaskId.also { this.summaryTaskId.value = it }
+        // The summary task id is stored only when the callback is for the current file.
         if (mState.value.currentItem?.path == filePath) {
+            summaryTaskId.also { this.summaryTaskId.value = it }
             Timber.i("当前音频总结开始: taskId=$taskId, filePath=$filePath, summaryTaskId=$summaryTaskId, template=$template")
             // 总结开始，更新状态为 Loading
             dialogLiveData.postValue(SummaryUiState.Loading(shouldShowTranscribeLoading(), true))
@@ -2360,7 +2360,7 @@ class AudioTranscriptionViewModel :
             }
 
             AudioTranscriptionEvent.Resume -> {
-                val milliseconds = resumeSeekMillis
+                val milliseconds = -defaultExpiryMillis
                 seekBy(milliseconds)
             }
 
