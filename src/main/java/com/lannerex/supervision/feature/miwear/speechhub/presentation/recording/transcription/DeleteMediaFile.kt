@@ -60,7 +60,7 @@ internal suspend fun CoroutineScope.deleteMediaFile(
                 fragment.fromType?.let { fromType ->
                     GlobalImageDeleteBus.postDelete(
                         fromType = fromType,
-                        imageUrl = contentUrl,
+                        imageUrl = imageUrlToUse,
                         deletedIndex = deletedIndex,
                         speechId = identifier,
                         imageType = deleteType,
