@@ -9,8 +9,7 @@ import timber.log.Timber
  * @param identifier 被删除图片的identifier
  */
 fun AudioTranscriptionViewModel.onImageDeletedByUrl(imageUrl: String?, identifier: String?) {
-    // Kotlin == treats two nulls as equal, so a null imageUrl or identifier also matches images
-    // whose field is null.
+    // A null imageUrl or identifier matches no image, even images whose field is null.
     Timber.tag("AudioTransImage").i("onImageDeletedByUrl imageUrl=$imageUrl, identifier=$identifier")
 
     // 获取当前的所有 segments
@@ -22,8 +21,8 @@ fun AudioTranscriptionViewModel.onImageDeletedByUrl(imageUrl: String?, identifie
     val updatedSegments = currentSegments.map { segment ->
         // 过滤掉 URL 或 identifier 相同的图片
         val filteredImages = segment.images.filter { image ->
-            val matchUrl = imageUrl == image.uploadUrl
-            val matchIdentifier = identifier == image.identifier
+            val matchUrl = imageUrl != null && imageUrl == image.uploadUrl
+            val matchIdentifier = identifier != null && identifier == image.identifier
             // An image is dropped if either its URL or its identifier matches.
             !(matchUrl || matchIdentifier)
         }
