@@ -33,6 +33,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
@@ -66,9 +67,11 @@ class Face2fTranslateViewModel : BaseMVIViewModel<Face2fState, TranslateEffect, 
     private var recordObserver: RecordObserver? = null
 
 
+    private val viewModelDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     private val viewModelCoroutineScope = kotlinx.coroutines.CoroutineScope(
-        Executors.newSingleThreadExecutor().asCoroutineDispatcher() + SupervisorJob()
+        viewModelDispatcher + SupervisorJob()
     )
+    private var loadedPage = 0L
     private fun queryBondDevice(): BondDevice? {
         return BlueDeviceDbHelper.getDefaultBondDevice()
     }
@@ -96,6 +99,8 @@ class Face2fTranslateViewModel : BaseMVIViewModel<Face2fState, TranslateEffect, 
         translateUtil.stopRecognizeTranslate()
         translateUtil.setCallback(null)
         AudioHelper.instance.resetCommunication()
+        viewModelCoroutineScope.cancel()
+        viewModelDispatcher.close()
     }
 
     private fun addDataObserver(lifecycleOwner: LifecycleOwner) {
@@ -353,19 +358,21 @@ class Face2fTranslateViewModel : BaseMVIViewModel<Face2fState, TranslateEffect, 
 
     private fun loadTranslateRecord(): Job = viewModelScope.launch(Dispatchers.IO) {
         val pageSize = 20L
-        // Page number is derived from how many rows are already shown, live results included: 0
-        // rows gives page 1, 20 rows gives (20+19)/20+1 = 2, 25 rows gives (25+19)/20+1 = 3.
+        // Page number follows the pages already loaded from storage; live results do not count.
+        // An empty list starts again at page 1.
         val nextPage = if (recordList.isEmpty()) 1L else {
-            (recordList.size + pageSize - 1) / pageSize + 1
+            loadedPage + 1
         }
         val allData = dbHelper.queryTranslateRecord(nextPage, pageSize)
+        loadedPage = nextPage
         // The guide item is added only when the very first page comes back empty, so it never
         // appears next to stored history.
         if (nextPage == 1L && allData.isEmpty()) {
             initGuideData()
         }
-        // Each further page is inserted at the top, above the rows already shown.
-        prependRecords(allData)
+        // Each further page is inserted at the top, above the rows already shown. Live rows stored
+        // since the last page shift the stored pages, so rows already shown are left out.
+        prependRecords(allData.filter { row -> recordList.none { it.id == row.id } })
         Timber.d("loadRecordList:$nextPage，${allData.size},${recordList.size}")
         // pageNo in state changes only RECORD_LOAD_DELAY_MS (260 ms) after the rows were inserted.
         kotlinx.coroutines.delay(RECORD_LOAD_DELAY_MS)
