@@ -1,6 +1,6 @@
 package com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.face
 
-import com.lannerex.supervision.feature.miwear.speechhub.R2
+import com.lannerex.supervision.feature.miwear.speechhub.R
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import timber.log.Timber
@@ -11,7 +11,7 @@ internal object NetworkStateLambda : Function2<Boolean, Boolean, Unit> {
         // Only the second flag drives behavior: a toast is shown when it is false, and the first
         // flag is only logged.
         if (!p2) {
-            launchToast(LibBaseApplication.instance, R2.string.record_error_network)
+            launchToast(LibBaseApplication.instance, R.string.record_error_network)
         }
     }
 
