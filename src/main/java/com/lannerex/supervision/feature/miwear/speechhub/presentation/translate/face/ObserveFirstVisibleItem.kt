@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.miwear.speechhub.presentation.translate.face
 
+import android.content.res.Resources
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.snapshotFlow
@@ -17,7 +18,7 @@ private suspend fun observeFirstVisibleItem(
     snapshotFlow { listState.firstVisibleItemIndex }
         .distinctUntilChanged()
         .filter {
-            listHeightPx.intValue > SizeTokens.dpSize100_2.value && it == 0
+            listHeightPx.intValue > SizeTokens.dpSize100_2.value * Resources.getSystem().displayMetrics.density && it == 0
         }
         .collect {
             fragment.viewModel.sendEvent(TranslateAction.Close)
