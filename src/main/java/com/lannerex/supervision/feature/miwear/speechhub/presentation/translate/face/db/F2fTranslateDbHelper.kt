@@ -51,7 +51,7 @@ class F2fTranslateDbHelper(private val boxStore: BoxStore = DbHelper.boxStore) {
                 val emptyQuery = boxFor.query()
                 val customQuery = emptyQuery.equalTo(F2fTranslateRecord_.userId, userId)
                 val records =
-                    customQuery.orderDesc(F2fTranslateRecord_.timestamp).build().find(999, 1000)
+                    customQuery.orderDesc(F2fTranslateRecord_.timestamp).build().find(MAX_RECORD_SIZE, 1)
                 records.firstOrNull()?.let { offset1000Data ->
                     val firstOffset1000Time = offset1000Data.timestamp
                     //3:删除该条及更早的所有内容
