@@ -63,9 +63,9 @@ class TranslateHubViewModel : BaseMVIViewModel<TranslateHubState, TranslateHubEf
         val recordPage = dbHelper.queryTranslateRecord(pageNo, 20L)
         // Keeps isLoading true for at least this long after the query returns.
         delay(delayMillis)
-        // A new page number appends. A repeat of the current page moves its records to the top
-        // instead of adding them twice.
-        if (pageNo != mState.value.pageNo) {
+        // A new page number appends, except page one once records are loaded. A repeat of the
+        // current page, or page one, moves its records to the top instead of adding them twice.
+        if (pageNo != mState.value.pageNo && (pageNo != 1L || records.isEmpty())) {
             records.addAll(recordPage)
         } else if (recordPage.size.toLong() != records.size % 20L) {
             records.removeAll(recordPage)
