@@ -20,6 +20,9 @@ class RecordObserver(private val lifecycleOwner: LifecycleOwner) {
     private var wearStateLiveData: LiveData<StateTuple1<Boolean>>? = null
     private var wearStateObserver: Observer<StateTuple1<Boolean>>? = null
 
+    private var onRecordStateCallback: ((Int?) -> Unit)? = null
+    private var recordStatusObserved = false
+
     fun addRecordObserve(
         operator: IDeviceOperator<O95StateLiveData>?,
         onDeviceConnectState: (Boolean) -> Unit,
@@ -57,11 +60,14 @@ class RecordObserver(private val lifecycleOwner: LifecycleOwner) {
             }
         }
 
+        onRecordStateCallback = onRecordState
+        if (recordStatusObserved) return
+        recordStatusObserved = true
         // Bound to lifecycleOwner, so it is removed by the lifecycle, not by removeRecordObserve.
         MiWearRecordHandler.recordStatusCallback.observe(lifecycleOwner) {
             Timber.d("RecordObserver reportRecordStatus:$it")
             // Null when the callback value or its extraData is null.
-            onRecordState(it?.extraData?.status)
+            onRecordStateCallback?.invoke(it?.extraData?.status)
         }
     }
 
