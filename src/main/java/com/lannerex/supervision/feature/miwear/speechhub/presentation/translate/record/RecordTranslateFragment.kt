@@ -256,11 +256,12 @@ class RecordTranslateFragment : BaseComposeFragment() {
                 // Only an explicit true starts recording automatically. False is only logged.
                 if (it) {
                     // Waits TRANSLATE_DELAY (8000 ms, i.e. 8 s) before starting, sending the same
-                    // StartRecord event as the start button. The job runs in lifecycleScope, so it
-                    // is dropped if the fragment's lifecycle ends before the delay runs out.
-                    lifecycleScope.launch(Dispatchers.Main) {
+                    // StartRecord event as the start button. The job runs in the view's lifecycleScope,
+                    // so it is dropped if the view is destroyed before the delay runs out.
+                    viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
                         delay(TRANSLATE_DELAY)
                         viewModel.sendEvent(RecordTranslateEvent.StartRecord)
+                        args.remove("EnterTranslation")
                     }
                 }
             }
