@@ -33,6 +33,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -52,9 +53,12 @@ class RecordTranslateDetailViewModel :
 
     /** 录制时长是否已达上限并已通知退出，防止重复触发 */
     private var recordLimitNotified = false
+    private val resultDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
     private val scope = CoroutineScope(
-        Executors.newSingleThreadExecutor().asCoroutineDispatcher() + SupervisorJob()
+        resultDispatcher + SupervisorJob()
     )
+    /** PCM 文件是否已结束写入 */
+    private var pcmFinished = false
     /** 当前页最新的识别翻译结果 */
     private var lastRecord: F2fTranslateRecord? = null
     /** 录音观察者实例，负责监听设备连接/佩戴状态和录音状态变化 */
@@ -167,6 +171,7 @@ class RecordTranslateDetailViewModel :
         translateUtil.setTtsEnable(false)
         translateUtil.stopRecognizeTranslate()
         RecordFileHandler.onPcmDataFinish(mState.value.fileName)
+        pcmFinished = true
         if (withCmd) {
             stopGlassRecord()
         }
@@ -329,8 +334,14 @@ class RecordTranslateDetailViewModel :
         Timber.d("onCleared")
         // Translation is stopped before the callback is cleared and the listener removed.
         stopTranslate(true)
+        if (!pcmFinished) {
+            RecordFileHandler.onPcmDataFinish(mState.value.fileName)
+            pcmFinished = true
+        }
         InternetChecker.removeListener(networkListener)
         translateUtil.setCallback(null)
+        scope.cancel()
+        resultDispatcher.close()
     }
 
     override fun onRecognizeTranslateResult(item: F2fTranslateRecord?, isFinal: Boolean) {
