@@ -53,8 +53,8 @@ object RecordFileHandler {
         val pcm = pcmFile(fileName)
         runCatching {
             PcmToWavConverter.convert(pcm.absolutePath, getRecordPath(fileName), SAMPLE_RATE, 1, 16)
-        }.onFailure { Timber.e(it, "pcm to wav failed: $fileName") }
-        pcm.delete()
+        }.onSuccess { pcm.delete() }
+            .onFailure { Timber.e(it, "pcm to wav failed: $fileName") }
     }
 
     @Synchronized
