@@ -12,6 +12,7 @@ import com.lannerex.supervision.library.base.presentation.mvi.BaseMVIViewModel
 import com.lannerex.supervision.library.db.bean.RecordTranslateBean
 import java.io.File
 import java.io.IOException
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -29,14 +30,14 @@ class RecordTranslateHistoryViewModel : BaseMVIViewModel<TranslateHistoryState, 
 
     private val f2fTranslateDbHelper = F2fTranslateDbHelper()
     private val recordTranslateDbHelper = RecordTranslateDbHelper()
+    private val pageLoading = AtomicBoolean(false)
 
 
     private fun createShareFile(originalFile: File, shareFileName: String): File {
         return try {
             val sharedFile = File(originalFile.parent, shareFileName)
-            // An earlier share copy of equal length is reused; otherwise the copy is rewritten in
-            // place.
-            if (sharedFile.exists() && sharedFile.length() == originalFile.length()) {
+            // The share copy is rewritten in place unless it is the original file itself.
+            if (sharedFile.absolutePath == originalFile.absolutePath) {
                 Timber.d("分享文件已存在，直接使用: ${sharedFile.name}")
                 sharedFile
             } else {
@@ -55,6 +56,7 @@ class RecordTranslateHistoryViewModel : BaseMVIViewModel<TranslateHistoryState, 
 
     private fun loadNextPage() {
         // Pages hold 20 records; the next page follows the ones already loaded
+        if (!pageLoading.compareAndSet(false, true)) return
         var loadingNextPage = 1L
         if (records.isNotEmpty()) {
             // Ceiling division over 20, so 40 loaded records give 59 / 20 = 2 and page 3 is next.
@@ -67,11 +69,15 @@ class RecordTranslateHistoryViewModel : BaseMVIViewModel<TranslateHistoryState, 
      * Results are appended, so each page must be requested only once.
      */
     private fun loadRecordPage(pageNo: Long) = viewModelScope.launch(Dispatchers.IO) {
-        updateState(mState.value.copy(isLoading = true))
-        val list = recordTranslateDbHelper.queryTranslateRecord(pageNo, 20)
-        records.addAll(list)
-        Timber.d("loadTranslateRecordImpl:$pageNo，${list.size},${records.size}")
-        updateState(mState.value.copy(isLoading = false, pageNo = pageNo))
+        try {
+            updateState(mState.value.copy(isLoading = true))
+            val list = recordTranslateDbHelper.queryTranslateRecord(pageNo, 20)
+            records.addAll(list)
+            Timber.d("loadTranslateRecordImpl:$pageNo，${list.size},${records.size}")
+            updateState(mState.value.copy(isLoading = false, pageNo = pageNo))
+        } finally {
+            pageLoading.set(false)
+        }
     }
 
     private fun renameItem(
@@ -85,9 +91,11 @@ class RecordTranslateHistoryViewModel : BaseMVIViewModel<TranslateHistoryState, 
         // indexOf matches by equals against the active item captured when the event was reduced.
         var index = records.indexOf(item)
         Timber.d("reNameItem:$item,$name,$index")
+        if (index < 0) return@launch
         val newItem = item.copy(nickName = name)
         // The list is updated before the database write, so the UI shows the new name at once.
         records[index] = newItem
+        if (mState.value.activeItem == item) updateState(mState.value.copy(activeItem = newItem))
         recordTranslateDbHelper.putOrUpdateTranslateRecord(newItem)
     }
 
