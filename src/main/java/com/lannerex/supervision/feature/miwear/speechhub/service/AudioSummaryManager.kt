@@ -42,6 +42,9 @@ class AudioSummaryManager(
     // 总结任务详细信息：总结任务ID -> 总结上下文信息
     private val summaryContexts = ConcurrentHashMap<String, SummaryContext>()
     
+    // 正在创建中的手动总结请求：转写任务ID
+    private val pendingSummaryRequests = ConcurrentHashMap<String, Boolean>()
+    
     // 总结轮询配置
     companion object {
         // Polling stops at MAX_RETRY_COUNT attempts or MAX_POLL_DURATION_MS, whichever comes
@@ -146,6 +149,10 @@ class AudioSummaryManager(
         Timber.i("手动请求总结: transcriptionTaskId=$transcriptionTaskId, isReSummary=$isReSummary")
         
         serviceScope.launch {
+            if (pendingSummaryRequests.putIfAbsent(transcriptionTaskId, true) != null) {
+                Timber.i("检测到已有正在创建的总结任务，跳过重复创建: transcriptionTaskId=$transcriptionTaskId")
+                return@launch
+            }
             try {
                 // 检查是否已经为此转写任务创建了正在进行的总结任务
                 val existingSummaryTaskId = findSummaryTaskId(transcriptionTaskId)
@@ -176,6 +183,8 @@ class AudioSummaryManager(
                 Timber.e(e, "手动请求总结时发生错误: transcriptionTaskId=$transcriptionTaskId")
                 // Errors before or during the request are reported with an empty summary ID.
                 transcriptionCallback.onSummaryFailed(transcriptionTaskId, filePath, "", ERROR_SUMMARY_FAILED, template, isReSummary)
+            } finally {
+                pendingSummaryRequests.remove(transcriptionTaskId)
             }
         }
     }
@@ -294,21 +303,21 @@ class AudioSummaryManager(
                                 startSummaryPolling(summaryTaskId)
                             } else {
                                 Timber.e("总结任务创建失败: transcriptionTaskId=$transcriptionTaskId, result=$result")
-                                handleSummaryFailed(transcriptionTaskId, filePath, "", ERROR_SUMMARY_FAILED, template)
+                                transcriptionCallback.onSummaryFailed(transcriptionTaskId, filePath, "", ERROR_SUMMARY_FAILED, template, isReSummary)
                             }
                         }
                     }
                     
                     DataResult.State.ERROR -> {
                         Timber.e("总结请求失败: transcriptionTaskId=$transcriptionTaskId")
-                        handleSummaryFailed(transcriptionTaskId, filePath, "", ERROR_SUMMARY_FAILED, template)
+                        transcriptionCallback.onSummaryFailed(transcriptionTaskId, filePath, "", ERROR_SUMMARY_FAILED, template, isReSummary)
                     }
                     else -> {}
                 }
             }
         } catch (e: Exception) {
             Timber.e(e, "执行总结请求时发生异常: transcriptionTaskId=$transcriptionTaskId")
-            handleSummaryFailed(transcriptionTaskId, filePath, "", ERROR_SUMMARY_FAILED, template)
+            transcriptionCallback.onSummaryFailed(transcriptionTaskId, filePath, "", ERROR_SUMMARY_FAILED, template, isReSummary)
         }
     }
     
@@ -366,6 +375,10 @@ class AudioSummaryManager(
                 summaryTemplate,
                 context?.isReSummary ?: false
             )
+            
+            // 清理上下文记录
+            summaryContexts.remove(summaryTaskId)
+            summaryTaskToTranscriptionTask.remove(summaryTaskId)
             
         } catch (e: Exception) {
             Timber.e(e, "处理总结失败时发生异常: summaryTaskId=$summaryTaskId")
