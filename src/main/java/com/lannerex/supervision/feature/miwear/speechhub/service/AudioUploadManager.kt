@@ -141,8 +141,8 @@ object AudioUploadManager {
             val currentTotal = activeFileIds.size + uploadQueue.size
 
             // 检查限制
-            if (currentTotal > maxAllowed) {
-                Timber.d("Network limit exceeded. CurrentTotal: $currentTotal > Max: $maxAllowed")
+            if (currentTotal >= maxAllowed) {
+                Timber.d("Network limit exceeded. CurrentTotal: $currentTotal >= Max: $maxAllowed")
                 task.callback(false, "")
                 return
             }
@@ -260,11 +260,13 @@ object AudioUploadManager {
     fun getStatusSummary(): String {
         synchronized(uploadQueue) {
 
-            // activeFileIds is read here under the queue lock only.
+            // activeFileIds is read here under both locks, queue lock first.
+            synchronized(activeFileIds) {
             return "Uploading: ${activeFileIds.size}, " +
                     "Queued: ${uploadQueue.size}, " +
                     "Network: ${if (isWifiConnected()) "WIFI" else "Mobile"}, " +
             "Current files: ${activeFileIds.toList()}"
+            }
         }
 
     }
