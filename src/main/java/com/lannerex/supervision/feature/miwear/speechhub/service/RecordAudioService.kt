@@ -515,9 +515,9 @@ class RecordAudioService private constructor() {
             taskFilePaths[newTaskId] = filePath
 
             // 转移上传和转写开始时间
-            uploadStartTimes[newTaskId] = uploadStartTimes.remove(tempTaskId) ?: 0
-            // A missing start time is stored as 0 instead of being left absent.
-            transcriptionStartTimes[newTaskId] = transcriptionStartTimes.remove(tempTaskId) ?: 0
+            uploadStartTimes.remove(tempTaskId)?.let { uploadStartTimes[newTaskId] = it }
+            // A missing start time is left absent, so the reported duration is 0.
+            transcriptionStartTimes.remove(tempTaskId)?.let { transcriptionStartTimes[newTaskId] = it }
             
         } else {
             Timber.w("未找到对应的临时taskId上下文: newTaskId=$newTaskId, filePath=$filePath")
