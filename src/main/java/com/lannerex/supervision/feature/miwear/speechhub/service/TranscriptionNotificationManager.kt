@@ -278,7 +278,7 @@ class TranscriptionNotificationManager private constructor() : SpeechEventCallba
             
             // 显示通知，点击进入总结tab
             val notificationTitle = context.getString(R.string.notificationTitle)
-            val notificationText = if (isReSummary) "录音总结生成失败，点击查看" else "录音转写与总结已生成，点击查看"
+            val notificationText = if (isReSummary) "录音总结生成失败，点击查看" else "录音转写与总结生成失败，点击查看"
             
             val intent = buildSummaryIntent(filePath)
             
