@@ -8,6 +8,7 @@ import com.xiaomi.aivs.capability.AiCapabilityWrapper
 import com.xiaomi.aivs.capability.RequestException
 import com.xiaomi.aivs.config.ConfigCache
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -307,10 +308,12 @@ class AudioTranscriptionManager(private val coroutineScope: CoroutineScope) {
                         delay(delay)
                     }
 
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Timber.e(e, "轮询过程中发生异常: taskId=$taskId")
-                    // Cancelling the job during delay throws CancellationException, which this
-                    // catch also takes, so a cancelled poll still reports a failure with code -1.
+                    // Cancelling the job during delay throws CancellationException, which is
+                    // rethrown above, so a cancelled poll reports nothing.
                     continuePolling = false
 
                     // 通过回调显示失败状态
