@@ -15,6 +15,7 @@ import java.net.SocketTimeoutException
 import java.net.URL
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -58,7 +59,9 @@ object CloudPicturesHelper {
         // 1. 覆盖安装：删除已存在目录
         if (targetDir.exists()) {
             targetDir.deleteRecursively()
+            savePictureEntry(targetDirName, "")
         }
+        configData = null
 
         // 2. 创建新目录
         if (!targetDir.mkdirs()) {
@@ -289,6 +292,8 @@ object CloudPicturesHelper {
             }else{
                 Timber.d("URL matches local cache, skipping download")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Timber.d("下载失败：$e")
         }finally {
@@ -334,8 +339,9 @@ object CloudPicturesHelper {
 
         // 加载本地config
         if (configData == null) {
-            // The parsed config is kept after the first successful load. Later lookups reuse it
-            // without reading the file again, whatever productId they resolve to.
+            // The parsed config is kept after the first successful load until a new package is
+            // downloaded. Later lookups reuse it without reading the file again, whatever
+            // productId they resolve to.
             if (!loadConfig(productId, filesDir.toString())) {
                 Timber.d("本地config加载有问题")
                 return null
