@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.ServiceConnection
 import android.os.IBinder
+import android.os.RemoteException
 import androidx.annotation.Keep
 import androidx.lifecycle.LifecycleService
 import androidx.lifecycle.LiveData
@@ -162,11 +163,11 @@ class O95ConnectInfoService : LifecycleService() {
         currentDeviceState = deviceState
         if (deviceState.isChannelSuccess()) {
             updateInfoMap(KEY_CONNECT_STATUS, STATUS_CONNECTED)
-            aidlServer?.deviceInfo(bondDevice?.nickname ?: "", infoMap)
+            try { aidlServer?.deviceInfo(bondDevice?.nickname ?: "", infoMap) } catch (e: RemoteException) { Timber.e(e) }
         } else {
             updateInfoMap(KEY_CONNECT_STATUS, STATUS_DISCONNECTED)
             // When disconnected, MiHome receives nulls instead of the last info map.
-            aidlServer?.deviceInfo(null, null)
+            try { aidlServer?.deviceInfo(null, null) } catch (e: RemoteException) { Timber.e(e) }
         }
     }
 
@@ -180,12 +181,16 @@ class O95ConnectInfoService : LifecycleService() {
         // can be resent on reconnect.
         if (currentDeviceState.isChannelSuccess()) {
             // The scene field carries the firmware version, or "" before any device info arrives.
+            try {
             aidlServer?.controlDemo(bondDevice?.nickname ?: "", GsonUtils2.getGson().toJson(
                 ControlInfo(
                     infoMap[KEY_FIRMWARE_VERSION] ?: "",
                     if (isWeared) ACTION_START_WEAR else ACTION_END_WEAR
                 )
             ))
+            } catch (e: RemoteException) {
+                Timber.e(e)
+            }
         }
     }
 
@@ -291,6 +296,7 @@ class O95ConnectInfoService : LifecycleService() {
         // IllegalArgumentException.
         if (isBound) {
             unbindService(connection)
+            isBound = false
         }
         return super.onUnbind(intent)
     }
