@@ -11,6 +11,7 @@ import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.base.presentation.fragment.BaseDialogFragment
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -18,6 +19,7 @@ class AlertCameraDialogFragment : BaseDialogFragment() {
     lateinit var viewBinding: DialogAlertCameraBinding
     private var onAction: (() -> Unit)? = null
     private var hasInvokeCallBack: Boolean = false
+    private var clickScope = MainScope()
 
     /**
      * Returns this so the call can be chained.
@@ -61,14 +63,21 @@ class AlertCameraDialogFragment : BaseDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        clickScope.cancel()
+        clickScope = MainScope()
         // throttleFirst(1000L) keeps the first tap and drops any repeat within 1000 ms.
         viewBinding.upgrade.clicks().throttleFirst(1000L).onEach {
             dealAction()
-        }.launchIn(MainScope())
+        }.launchIn(clickScope)
 
         viewBinding.cancel.clicks().throttleFirst(1000L).onEach {
             dismiss()
-        }.launchIn(MainScope())
+        }.launchIn(clickScope)
+    }
+
+    override fun onDestroyView() {
+        clickScope.cancel()
+        super.onDestroyView()
     }
 
     private fun dealAction() {
