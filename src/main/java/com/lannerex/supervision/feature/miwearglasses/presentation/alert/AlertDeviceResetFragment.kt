@@ -26,7 +26,9 @@ import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.base.presentation.fragment.BaseDialogFragment
 import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.greenrobot.eventbus.EventBus
@@ -38,6 +40,7 @@ import timber.log.Timber
  */
 class AlertDeviceResetFragment : BaseDialogFragment() {
     private var hasShow = false
+    private var viewScope: CoroutineScope? = null
     /**
      * Read from the database on every access, so each use below can see a different result.
      */
@@ -90,6 +93,8 @@ class AlertDeviceResetFragment : BaseDialogFragment() {
         // Back and outside taps are ignored so that only the two buttons can close the dialog.
         dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(false)
+        val scope = MainScope()
+        viewScope = scope
 
         viewBinding.rebind.clicks()
             .throttleFirst(1000L)
@@ -100,7 +105,7 @@ class AlertDeviceResetFragment : BaseDialogFragment() {
                 HexaRouter.Device.navigateToDeviceListAndPullDialogUp(this, bundle)
                 dismiss()
             }
-            .launchIn(MainScope())
+            .launchIn(scope)
 
         viewBinding.unbind.clicks()
             .throttleFirst(1000L)
@@ -109,13 +114,14 @@ class AlertDeviceResetFragment : BaseDialogFragment() {
                 unBindHandler.setOperator().awaitServerUnBind(bondDevice) {
                     when(it) {
                         UnBindState.Success -> {
+                            val device = bondDevice
                             // A null device falls back to id 0.
-                            BlueDeviceDbHelper.removeDevice(bondDevice?.deviceId ?: 0)
+                            BlueDeviceDbHelper.removeDevice(device?.deviceId ?: 0)
                             // 如果解绑设备是上次连接设备,则主动断开
-                            if (bondDevice?.isLastConnected == true) {
+                            if (device?.isLastConnected == true) {
                                 EventBus.getDefault().post(SwitchDeviceEvent(true))
                             }
-                            bondDevice?.mac?.let { mac ->
+                            device?.mac?.let { mac ->
                                 if (DeviceCodeChecker.isSdkCompatible("23324")) {
                                     DeviceCompanionManager.instance
                                         .disassociate(requireActivity(), mac)
@@ -143,7 +149,13 @@ class AlertDeviceResetFragment : BaseDialogFragment() {
                     }
                 }
             }
-            .launchIn(MainScope())
+            .launchIn(scope)
+    }
+
+    override fun onDestroyView() {
+        viewScope?.cancel()
+        viewScope = null
+        super.onDestroyView()
     }
 
     // an instance is shown at most once
