@@ -35,7 +35,7 @@ class AlertOtaDialogFragment: BaseDialogFragment() {
 
     /**
      * Runs the callback and dismisses at most once, whether a tap or the timer's finish comes
-     * first. onAction must be set through addCallback beforehand, or the lateinit access throws.
+     * first. onAction runs only if it was set through addCallback; otherwise the dialog just dismisses.
      */
     internal fun dealAction() {
         if (!hasInvokeCallBack) {
@@ -43,7 +43,9 @@ class AlertOtaDialogFragment: BaseDialogFragment() {
             // Cancelling here stops a pending timer from calling back after dismissal.
             countDownTimer?.cancel()
             countDownTimer = null
-            onAction.invoke()
+            if (this::onAction.isInitialized) {
+                onAction.invoke()
+            }
             dismiss()
         }
     }
