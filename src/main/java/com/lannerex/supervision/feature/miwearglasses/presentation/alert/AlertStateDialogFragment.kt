@@ -121,7 +121,13 @@ class AlertStateDialogFragment : BaseDialogFragment() {
                     viewBinding.ic.setImageResource(AppResources.DrawableRes2.ic_power_save)
                     viewBinding.title.setText(getString(AppResources.StringIds.libs_power_save))
 
-                    viewBinding.desc.setText(getString(AppResources.StringIds.libs_low_battery_notify))
+                    viewBinding.desc.setText(
+                        String.format(
+                            getString(AppResources.StringIds.libs_low_battery_notify),
+                            "",
+                            "${battery?.capacity}%"
+                        )
+                    )
                     viewBinding.group.setGone()
                     // aligned to the start
                     viewBinding.desc.gravity = Gravity.START
