@@ -2,6 +2,7 @@ package com.lannerex.supervision.feature.miwearglasses.presentation.banner.servi
 
 import com.xiaomi.fitness.device.manager.net.MiWearRetrofitFactory
 import timber.log.Timber
+import kotlin.coroutines.cancellation.CancellationException
 
 class RemoteRepoImpl : BannerDataSource {
     /**
@@ -21,12 +22,15 @@ class RemoteRepoImpl : BannerDataSource {
             Timber.d("$resp")
             if (resp.code == 0) {
                 Timber.d("NPS getNpsSetting() <- msg: ${resp.message}")
-                resp.result?.cloud_control_link.toString()
+                resp.result?.cloud_control_link?.toString() ?: fallback
             } else {
                 Timber.d("NPS getNpsSetting() <- code: ${resp.code} msg=${resp.message}")
                 fallback
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
+            Timber.w(t, "NPS getNpsSetting() failed")
             fallback
         }
     }
@@ -45,7 +49,10 @@ class RemoteRepoImpl : BannerDataSource {
                 Timber.d("NPS getNpsSetting() <- code: ${resp.code} msg=${resp.message}")
                 false
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (t: Throwable) {
+            Timber.w(t, "NPS getNpsSetting() failed")
             false
         }
     }
