@@ -86,7 +86,7 @@ class MiWearInstructionGuideFragment : BaseComposeFragment() {
 
                 LineSpace()
 
-                SectionHeader("拍照与视频")
+                SectionHeader("设备设置")
                 CommandText("“镜片透光度调低一点”    “声音调高一点”")
                 CommandText("……")
             }
