@@ -45,7 +45,7 @@ class MiWearPhotoGuideFragment : BaseGuideFragment() {
             switchTitleBarColor(false)
             hideLoading()
             // Set totalPage before onSkipAction, because gotoWearPage and gotoPhotoPage read it.
-            // With wear detection the steps are numbered wear 0, photo 2, start recording 3 and
+            // With wear detection the steps are numbered wear 1, photo 2, start recording 3 and
             // stop recording 4, out of 4. Without it they are photo 1, start recording 2 and stop
             // recording 3, out of 3.
             totalPage = if (it) 4 else 3
@@ -101,9 +101,9 @@ class MiWearPhotoGuideFragment : BaseGuideFragment() {
      * 跳转WEAR页
      */
     private fun gotoWearPage() {
-        // The wear page is always index 0. Its total is the totalPage set by the wear detection
+        // The wear page is always index 1. Its total is the totalPage set by the wear detection
         // check.
-        viewModel.sendEvent(MiWearUseGudieEvent.GotoWearPage(0, totalPage))
+        viewModel.sendEvent(MiWearUseGudieEvent.GotoWearPage(1, totalPage))
     }
 
     @Composable
