@@ -86,7 +86,7 @@ class AiSpeechChatItemFragment : BaseAiSpeechItemFragment() {
                     .background(ColorPalette.dialogBlurBackground)
             )
             ConstraintLayout(
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .matchParentSize()
                     .padding(
@@ -126,7 +126,7 @@ class AiSpeechChatItemFragment : BaseAiSpeechItemFragment() {
                     .background(ColorPalette.dialogBlurBackground)
             )
             ConstraintLayout(
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .matchParentSize()
                     .padding(
