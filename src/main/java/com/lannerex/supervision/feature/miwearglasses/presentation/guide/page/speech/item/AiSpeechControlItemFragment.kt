@@ -189,7 +189,7 @@ class AiSpeechControlItemFragment : BaseAiSpeechItemFragment() {
             )
 
             ConstraintLayout(
-                modifier = modifier.fillMaxWidth().matchParentSize()
+                modifier = modifier.fillMaxWidth()
                     .padding(
                         horizontal = SizeTokens.dpSize14,
                         vertical = SizeTokens.dpSize8
@@ -253,7 +253,7 @@ class AiSpeechControlItemFragment : BaseAiSpeechItemFragment() {
             )
 
             ConstraintLayout(
-                modifier = modifier.fillMaxWidth().matchParentSize()
+                modifier = modifier.fillMaxWidth()
                     .padding(
                         horizontal = SizeTokens.dpSize14,
                         vertical = SizeTokens.dpSize8
