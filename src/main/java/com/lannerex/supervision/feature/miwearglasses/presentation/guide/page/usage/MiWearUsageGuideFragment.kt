@@ -6,6 +6,7 @@ import androidx.activity.addCallback
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.livedata.observeAsState
@@ -313,14 +314,16 @@ class MiWearUsageGuideFragment : BaseGuideFragment() {
                 //成功提示页
                 if (state is MiWearUsageGuidePage.UsageStep3) {
                     switchTitleBarColor(isDefault = false)
-                    O95Statistic.reportEventV3(
-                        name = "New_User_Toturial_End",
-                        tip = "1676.0.0.0.43014",
-                        includeTypeStr = true,
-                        typeStr = "finish",
-                        includeDuration = true,
-                        startTime = usageGuideStartTime,
-                    )
+                    LaunchedEffect(Unit) {
+                        O95Statistic.reportEventV3(
+                            name = "New_User_Toturial_End",
+                            tip = "1676.0.0.0.43014",
+                            includeTypeStr = true,
+                            typeStr = "finish",
+                            includeDuration = true,
+                            startTime = usageGuideStartTime,
+                        )
+                    }
                     // The success page is placed over the middle content and linked to the same
                     // top edge as the title bar. Its button resets the guide and returns to main.
                     GuideSuccessPage(
