@@ -368,7 +368,7 @@ class MiWearUsageGuideViewModel : BaseMVIViewModel<MiWearUseGudieState, MiWearUs
                 val deviceState = decorator.stateHolder.value
                 val wearState = deviceState?.isWeared ?: false
                 val show = openState && !wearState
-                val page = oldState.copy(isOpenWearDetection = show)
+                val page = mState.value.copy(isOpenWearDetection = show)
                 updateState(page)
                 callback(show)
             }
@@ -396,7 +396,7 @@ class MiWearUsageGuideViewModel : BaseMVIViewModel<MiWearUseGudieState, MiWearUs
                                 Timber.d("getWearDetection----systemSetting=${setting}")
                                 continuation.resume(it.headset?.wearDetection ?: false)
                             }
-                        }
+                        } ?: continuation.resume(false)
 
                     }
 
