@@ -22,6 +22,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.fragment.app.viewModels
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
@@ -83,6 +84,8 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
     }
 
     private var alertStatus: Int? = null
+    private var backStackListener: FragmentManager.OnBackStackChangedListener? = null
+    private var backStackManager: FragmentManager? = null
     private val appEnvironment: DeviceInfo2 by instance()
 
     /**
@@ -520,6 +523,13 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
         viewModel.sendEvent(MiWearHomeEvent.SyncThumbDataEvent)
     }
 
+    override fun onDestroyView() {
+        backStackListener?.let { backStackManager?.removeOnBackStackChangedListener(it) }
+        backStackListener = null
+        backStackManager = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Observers are registered first, so state arriving during the setup below is already
@@ -543,20 +553,23 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
             val activity = getActivityOrNull() ?: return
             val navHostFragment = activity.supportFragmentManager
                 .findFragmentById(AppResources.ViewIds.navHost) as? NavHostFragment ?: return
-            navHostFragment.childFragmentManager.addOnBackStackChangedListener {
+            val listener = FragmentManager.OnBackStackChangedListener {
                 // On any back-stack change in the nav host, GetTempControlSettingsEvent is sent only while this
                 // fragment has a media transfer in progress.
                 if (MediaTransManager.isMediaTransFragmentExist(this)) {
                     viewModel.sendEvent(MiWearHomeEvent.GetTempControlSettingsEvent)
                 }
             }
+            navHostFragment.childFragmentManager.addOnBackStackChangedListener(listener)
+            backStackManager = navHostFragment.childFragmentManager
+            backStackListener = listener
         }
         // Initialization runs only when not yet authorized, and its completion is ignored.
         if (!EOQuickInitHelper.isAuthSuccess) {
             EOQuickInitHelper.prepareAndInit { _, _ -> }
         }
-        lifecycleScope.launch {
-            // Uses the fragment's lifecycle scope rather than the view's; every emission triggers
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Uses the view's lifecycle scope rather than the fragment's; every emission triggers
             // SyncThumbDataEvent.
             CloudPicturesHelper.downloadState.collect {
                 viewModel.sendEvent(MiWearHomeEvent.SyncThumbDataEvent)
@@ -605,7 +618,7 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
         }
 
         LiveEvents.getTypedChannel("should_check_device_update", String::class.java)
-            .observe(this@MiWearHomeFragment, object : Observer<String> {
+            .observe(viewLifecycleOwner, object : Observer<String> {
                 override fun onChanged(message: String) {
                     val updateInfo: MiWearUpgradeInfo? = viewModel.deviceStateLiveData?.value?.updateInfo
                     Timber.d("MiWearHomeFragment: Received check device update Message:$message and $updateInfo")
