@@ -24,7 +24,7 @@ internal class MiWearHomeFragmentHomeFeatureItems4(
 
         HexaRouter.Alipay.navigateToAliPayHome(fragment)
         // Sent only on the unblocked path.
-        O95Statistic.trackHomeClick("scan_pay ")
+        O95Statistic.trackHomeClick("scan_pay")
 
     }
 }
