@@ -163,7 +163,7 @@ class MiWearHomeViewModel :
         // The failure callback does nothing. On success a null payload gives a null url, yet the
         // download is still launched and the guide items are still rebuilt.
         bindDataRepository.getAgentSupportOrPictures({ data ->
-            val device = BlueDeviceDbHelper.getBondDeviceOfCurrentModel()
+            val device = getBondDevice()
             val url = data?.let {
                 CloudPicturesHelper.parsePictureUrl(it, device?.model.toString())
             }
