@@ -14,6 +14,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -43,6 +44,8 @@ fun GalleryEffect(modifier: Modifier, imageList: List<String>) {
     var totalSize by remember { mutableStateOf(imageList.size) }
     // 渲染的图片
     var currentList by remember { mutableStateOf(imageList.take(4)) }
+    // 最新传入的图片列表
+    val latestList by rememberUpdatedState(imageList)
 
     // 动画
     // 获取协程作用域（用于后续 launch 多动画并行执行）
@@ -59,7 +62,7 @@ fun GalleryEffect(modifier: Modifier, imageList: List<String>) {
     val translationX1 = -dpToPx(10F)
     val translationX2 = -dpToPx(13F)
     val translationY2 = dpToPx(3F)
-    val rotationZ2 = -dpToPx(5F)
+    val rotationZ2 = -5F
     // Matches the starting value of animScale2, so the reset restores the same resting scale.
     val scale2 = 0.85f
 
@@ -142,10 +145,10 @@ fun GalleryEffect(modifier: Modifier, imageList: List<String>) {
                     jobAlpha3.join()
 
                     // 数据更新在动画结束之后
-                    totalSize = imageList.size
+                    totalSize = latestList.size
                     // The list is swapped only after the stack has shifted one place, so each
                     // image already sits where its new index will draw it.
-                    currentList = imageList.take(4)
+                    currentList = latestList.take(4)
 
                     // Reset
                     animAlpha0.snapTo(0f)
