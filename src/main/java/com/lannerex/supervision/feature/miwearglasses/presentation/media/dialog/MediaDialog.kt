@@ -16,6 +16,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentWidth
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -131,9 +132,13 @@ fun TransferInterruptedDialog(
         )
 
     )
-    // This runs on every composition of this function, whether or not visible is true. The event
-    // count therefore follows recompositions, not the moments the sheet appears.
-    O95Statistic.exposeNamedBanner("Alert_Import_Interrupt")
+    // This is reported once each time visible turns true, so the event count follows the moments
+    // the sheet appears, not recompositions.
+    LaunchedEffect(visible) {
+        if (visible) {
+            O95Statistic.exposeNamedBanner("Alert_Import_Interrupt")
+        }
+    }
 
 }
 
