@@ -57,6 +57,7 @@ class DeviceMediaDataHandler {
                         DbHelper.saveMediaListUniqueO95(list, userID)
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        throw e
                     }
                     MediaSpaceHandler.dispatchAction(
                         MediaSpaceAction.SyncMediaTransState(MediaSpaceTransState.Downloading(0, 0))
