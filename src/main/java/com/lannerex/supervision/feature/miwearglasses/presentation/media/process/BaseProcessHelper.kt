@@ -328,7 +328,12 @@ abstract class BaseProcessHelper : AppCoroutineScope() {
         con.invokeOnCancellation {
             Timber.tag("O95FileSpace")
                 .i("$logTag invokeOnCancellation,processing:${isProcessing}")
-            if (!isProcessing) {
+            if (isProcessing) {
+                // The caller is gone: the processor is stopped and the end reported, but no failure
+                // handling runs for the cancelled continuation.
+                failedCallback.set(null)
+                cancelTimeout()
+                isProcessing = false
                 cancelProcess(task.fileName)
                 notifyFailed(1002)
             }
@@ -421,6 +426,11 @@ abstract class BaseProcessHelper : AppCoroutineScope() {
                     notifyFailed(1002)
                 }
             }
+            if (hasResumed.compareAndSet(false, true)) {
+                cancelTimeout()
+                isProcessing = false
+                con.resumeSafely(false, null)
+            }
         }
     }
 
@@ -458,7 +468,7 @@ abstract class BaseProcessHelper : AppCoroutineScope() {
     /** 通知处理成功 */
     protected fun notifySucceeded(token: String, errorCode: Int) {
         Timber.tag("O95FileSpace").d("$logTag,syncSuccessCallbacks")
-        successCallback.getAndSet(null)?.invoke(token, errorCode)
+        successCallback.get()?.invoke(token, errorCode)
         reportProcessEndStatistic(true)
     }
 
