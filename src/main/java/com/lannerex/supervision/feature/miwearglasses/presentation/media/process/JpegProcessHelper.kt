@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runInterruptible
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 import timber.log.Timber
@@ -66,7 +67,7 @@ class JpegProcessHelper(
             try {
                 // Try a default image first, then fall back to the thumbnail output.
                 val genResult = withTimeoutOrNull(TIMEOUT_MS) {
-                    generateDefaultImage(task, builder, errorCode)
+                    runInterruptible { generateDefaultImage(task, builder, errorCode) }
                 } ?: false
                 // If cancelled, this throws into the cancellation branch, which cleans up and
                 // leaves the continuation untouched.
