@@ -4,6 +4,7 @@ import com.lannerex.lib.channel.model.DeviceCodeChecker
 import com.lannerex.supervision.feature.miwearglasses.presentation.media.tool.FileSpaceHelper
 import com.lannerex.supervision.library.base.basecommon.tools.FileAndDirUtils
 import com.lannerex.supervision.library.db.bean.MediaBean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import timber.log.Timber
@@ -27,9 +28,9 @@ class MediaProcessHelper {
     }
 
     private fun unzipIfNeeded(file: File, outPath: String): Boolean {
-        // The media scan is broadcast before extraction starts.
-        FileSpaceHelper.broadcastMediaScan(outPath)
+        // The media scan is broadcast after extraction finishes.
         val isSuccess = FileAndDirUtils.unzipWithProgress(file, File(outPath)) { }
+        FileSpaceHelper.broadcastMediaScan(outPath)
         return isSuccess
     }
 
@@ -109,7 +110,10 @@ class MediaProcessHelper {
                         return@withContext true
                     }
                 }
-            } catch (_: Exception) {
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                Timber.tag(TAG).e(e, "processMedia failed, identifier=${bean.identifier}")
+                onProcessFailed()
                 false
             }
         }
