@@ -26,7 +26,7 @@ class VideoProcessingWorker(context: Context, params: WorkerParameters) :
 
     private suspend fun onProcessException(task: MediaBean) {
         Timber.tag(TAG).d("onProcessException task:${task.identifier}")
-        task.processState = MediaBean.Process_Complete
+        task.processState = MediaBean.Process_Error
         updateState(task)
     }
 
@@ -51,6 +51,8 @@ class VideoProcessingWorker(context: Context, params: WorkerParameters) :
 
             //保存到相册
             updateState(task)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
 
@@ -111,6 +113,8 @@ class VideoProcessingWorker(context: Context, params: WorkerParameters) :
                 currentTask?.let {
                     try {
                         processVideo(it)
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         Timber.tag("VideoProcessTask").e(e,"处理任务失败: ${currentTask?.identifier}")
                         onProcessException(it)
