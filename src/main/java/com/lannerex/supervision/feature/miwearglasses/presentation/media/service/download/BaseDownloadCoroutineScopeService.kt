@@ -74,15 +74,14 @@ abstract class BaseDownloadCoroutineScopeService : Service(), CoroutineScope {
                 Timber.tag(SpaceTag).d("mutex.isLocked")
                 return@launch
             }
-            // The lock is held only until startOriginTask returns; the Job it returns is not
-            // awaited here.
+            // The lock is held until the Job returned by startOriginTask completes.
             mutex.withLock {
                 val title = getString(R.string.tip_file_Space_trans_transferring)
                 // The foreground notification is shown before the task starts and is removed in
                 // onDestroy.
                 mMediaNotify.showForegroundNotification(title, this@BaseDownloadCoroutineScopeService)
                 MemoryMonitor.start(this@BaseDownloadCoroutineScopeService)
-                startOriginTask(intent)
+                startOriginTask(intent).join()
             }
         }
         // A killed service is not recreated without a new start request, so a null intent is never
