@@ -83,6 +83,7 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
     }
 
     private suspend fun startDownloadTask(selectedList: List<MediaBean>): Boolean = withContext(Dispatchers.IO) {
+        var allSucceeded = true
         // Holds the item in progress so the catch block can report which file failed.
         lateinit var mediaBean: MediaBean
         try {
@@ -111,12 +112,14 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
                         return@withContext false
                     }
                     updateState(bean1, 0, MediaBean.Error)
+                    allSucceeded = false
                     // Skips to the next item and keeps the loop going.
                     return@forEachIndexed
                 }
-                processMedia(bean1, finishFilePath)
+                if (!processMedia(bean1, finishFilePath)) allSucceeded = false
             }
-            return@withContext true
+            if (!allSucceeded) MMKV.defaultMMKV().encode(hasFailed, true)
+            return@withContext allSucceeded
         } catch (e: Exception) {
             Timber.tag(SpaceTag).d("[startDownloadTask] coroutine is dying \n Exception occurred : ${e.toStackTraceString()}")
             // Type 2 is used only for cancellation carrying exactly this message; every other
