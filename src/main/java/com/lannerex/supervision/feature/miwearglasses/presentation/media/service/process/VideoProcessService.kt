@@ -10,6 +10,7 @@ import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceSt
 import com.lannerex.supervision.library.db.DbHelper
 import com.lannerex.supervision.library.db.bean.MediaBean
 import process.event.O95ProcessEvent
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -51,6 +52,8 @@ class VideoProcessService : BaseProcessCoroutlineService() {
 
             try {
                 processVideo(currentTask!!)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Timber.tag(SpaceTag).e(e, "处理任务失败: ${currentTask?.identifier}")
                 // Marks the task complete rather than failed so the loop can move on. processVideo
@@ -87,6 +90,8 @@ class VideoProcessService : BaseProcessCoroutlineService() {
             Timber.tag(SpaceTag).i("processVideo isSuccess=$isSuccess,identifier=${task.identifier}")
 
             updateState(task)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
 
