@@ -636,7 +636,9 @@ internal fun TabSummary(
     } else {
         scope.ShowSummary(model, title, webContent, summaryTips, bottomBtn, progressView, failRef, fragmentLifecycle = fragmentLifecycle)
         // Exposure is recorded only on the branch that shows the summary content.
-        O95Statistic.exposeNamedSheet("Summary_Content")
+        LaunchedEffect(Unit) {
+            O95Statistic.exposeNamedSheet("Summary_Content")
+        }
     }
 }
 
