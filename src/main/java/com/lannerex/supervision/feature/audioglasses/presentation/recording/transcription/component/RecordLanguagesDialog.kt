@@ -45,24 +45,23 @@ fun RecordLanguagesDialog(
     onConfirm: ((String) -> Unit)? = null,
     onDismiss: (() -> Unit)? = null
 ) {
-    // Pending choice as (display name, language code). It stays null until an item is tapped. Only
-    // Cancel clears it, so a choice left by Confirm or by closing the sheet is still held while
-    // this composable stays in composition.
+    // Pending choice as (display name, language code). It stays null until an item is tapped.
+    // Cancel and closing the sheet clear it, so a choice left by Confirm is still held while this
+    // composable stays in composition.
     var tempSelected by remember {
         mutableStateOf<Pair<String, String>?>(null)
     }
     val styles = AppStyles.Default
     val display = DisplayMode.View()
 
-    // Closing the sheet here only forwards to onDismiss; the pending choice is not cleared on this
-    // path.
+    // Closing the sheet clears the pending choice, then forwards to onDismiss.
     BaseBottomSheetDialog(
         visible = visible.value,
         gradient = styles,
         displayMode = display,
         cardBackgroundColor = ColorPalette.palette61,
         sheetBackgroundColor = ColorPalette.palette14,
-        onDismiss = { onDismiss?.invoke() }
+        onDismiss = { tempSelected = null; onDismiss?.invoke() }
     ) {
         // Rebuilt from languageState on each recomposition, so the marked item follows the stored
         // code. A code matching neither entry leaves every item unmarked.
