@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 
+import androidx.lifecycle.lifecycleScope
 import com.lannerex.supervision.feature.miwearglasses.R
 import com.lannerex.supervision.feature.miwearglasses.databinding.DialogAlertOtaBinding
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
@@ -15,7 +16,6 @@ import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.base.presentation.fragment.BaseDialogFragment
 import com.xiaomi.wear.protobuf.nano.SystemProtos
 
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -108,7 +108,7 @@ class AlertOtaDialogFragment: BaseDialogFragment() {
         // throttleFirst(1000L) ignores repeat taps within one second of an accepted one.
         viewBinding.tvKnown.clicks().throttleFirst(1000L).onEach {
             dealAction()
-        }.launchIn(MainScope())
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 
     fun setAlertStateInfo(alertStatus: SystemProtos.AlertStatus?): AlertOtaDialogFragment {
