@@ -5,6 +5,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
 import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.feature.miwearglasses.databinding.DialogAlertStatusBinding
 import com.lannerex.supervision.library.base.basecommon.extension.setGone
@@ -14,7 +15,6 @@ import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.base.presentation.fragment.BaseDialogFragment
 import com.lannerex.supervision.library.statistic.O95Statistic
 import com.xiaomi.wear.protobuf.nano.SystemProtos
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import timber.log.Timber
@@ -218,7 +218,7 @@ class AlertStateDialogFragment : BaseDialogFragment() {
                 onAction()
                 dismiss()
             }
-            .launchIn(MainScope())
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewBinding.tvCancel.clicks()
             .throttleFirst(1000)
@@ -235,7 +235,7 @@ class AlertStateDialogFragment : BaseDialogFragment() {
                 onDimiss()
                 dismiss()
             }
-            .launchIn(MainScope())
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
         // tvKnown only dismisses and records no click statistic.
         viewBinding.tvKnown.clicks()
@@ -244,7 +244,7 @@ class AlertStateDialogFragment : BaseDialogFragment() {
                 onDimiss()
                 dismiss()
             }
-            .launchIn(MainScope())
+            .launchIn(viewLifecycleOwner.lifecycleScope)
 
     }
 
