@@ -7,13 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.lifecycleScope
 import com.lannerex.supervision.feature.miwearglasses.AppResources
 import com.lannerex.supervision.feature.miwearglasses.databinding.DialogAlertNotEnoughSpaceBinding
 import com.lannerex.supervision.library.base.basecommon.extension.getActivityOrNull
 import com.lannerex.supervision.library.base.basecommon.tools.clicks
 import com.lannerex.supervision.library.base.basecommon.tools.throttleFirst
 import com.lannerex.supervision.library.base.presentation.fragment.BaseDialogFragment
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
@@ -64,6 +64,6 @@ class AlertNotEnoughFileSpaceDialogFragment : BaseDialogFragment() {
                 // dismissed.
                 getActivityOrNull()?.finish()
                 dismiss()
-            }.launchIn(MainScope())
+            }.launchIn(viewLifecycleOwner.lifecycleScope)
     }
 }
