@@ -196,6 +196,22 @@ class GlassesHomePagesTest : GlassesHomeTestBase() {
     }
 }
 
+/** The photo guide for glasses that check wearing and lie on the table: it opens on its wearing page, the first of four. */
+@RunWith(RobolectricTestRunner::class)
+// Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.photoguide"])
+class GlassesPhotoGuideTest : GlassesHomeTestBase() {
+    @Test
+    fun photoGuideStartsOnTheWearingPageOneOfFour() {
+        val glasses = GlassesStandIn(serialNumber = "SN8101", token = GlassesHome.key(81), worn = false)
+        glasses.headset.wearDetection = true
+        val home = GlassesHome(81, glasses).start().also { started = it }.connected()
+        home.tap(home.activity.getString(R.string.libs_basic_guide_more))
+        home.waitFor { home.page() is MiWearPhotoGuideFragment && home.texts().any { it.endsWith("/4") } }
+        assertTrue(home.texts().toString(), "1/4" in home.texts())
+    }
+}
+
 /** Rename from the glasses settings: a refused name changes nothing, an accepted one reaches the glasses. */
 @RunWith(RobolectricTestRunner::class)
 // The glasses home's tests share one Robolectric sandbox: each test's end closes its app and runs its last frames.
