@@ -11,6 +11,7 @@ import com.lannerex.supervision.library.net.retrofit.DeviceUrls
 import com.lannerex.supervision.library.net.retrofit.RetrofitFactory
 import com.lannerex.supervision.library.net.retrofit.download.FileDownloader
 import com.lannerex.supervision.library.net.retrofit.download.FileServiceFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -145,10 +146,11 @@ class MediaDownloadHelper {
         val totalSize = bean.size
         Timber.tag(LOG_TAG)
             .d("downloadMediaSource,totalSize=${totalSize},fileList:${fileList}")
-        // A null listing counts as one file and downloads nothing, but the block still ends with
-        // true.
+        // A null listing counts as one file and downloads nothing, and the block ends with false,
+        // as it does when any file fails.
         val totalFile = fileList?.size ?: 1
         var totalDownload = 0L
+        var allOk = fileList != null
         // Progress 1 is reported before the first file so the bean moves into the Downloading
         // state right away.
         onProgress(1, totalDownload)
@@ -160,7 +162,7 @@ class MediaDownloadHelper {
             // The listed size is added before the file is fetched, so the byte count reported with
             // progress already includes the current file.
             totalDownload += file.size.toLong()
-            downloadFolderSource(source, bean, file) { progress, _ ->
+            val ok = downloadFolderSource(source, bean, file) { progress, _ ->
                 var progressFloat = (index + progress * 1.0 / MAX_PROGRESS) / totalFile * MAX_PROGRESS
                 val currentProgressInt = progressFloat.toInt()
 
@@ -170,8 +172,9 @@ class MediaDownloadHelper {
                     onProgress(currentProgressInt, totalDownload)
                 }
             }
+            if (!ok) allOk = false
         }
-        true
+        allOk
     }
 
     // 删除目标机上的源文件
@@ -218,7 +221,7 @@ class MediaDownloadHelper {
             var totalSize = 0L
 
             // 执行下载
-            downloadMediaSource(sourceFile, bean) { progress, size ->
+            val downloaded = downloadMediaSource(sourceFile, bean) { progress, size ->
                 // 设置下载中状态
                 bean.setDownloadProgress(progress)
                 bean.setDownloadState(MediaBean.Downloading)
@@ -239,6 +242,7 @@ class MediaDownloadHelper {
                 }
             }
 
+            if (!downloaded) return@withContext "" to false
             val downloadResult = finishDownload(sourceFile, bean, totalSize)
             Timber.tag(LOG_TAG).i("源文件>下载结束, 结果: $downloadResult")
 
@@ -256,8 +260,10 @@ class MediaDownloadHelper {
             // 其他IO异常
             Timber.tag(LOG_TAG).e(e, "源文件>下载失败（其他IO异常）")
             return@withContext "" to false
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            Timber.tag(LOG_TAG).e("源文件>下载失败（通用异常）${e.printStackTrace()}")
+            Timber.tag(LOG_TAG).e(e, "源文件>下载失败（通用异常）")
             return@withContext "" to false
         }
     }
