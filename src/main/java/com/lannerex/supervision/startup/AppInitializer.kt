@@ -201,7 +201,7 @@ object AppInitializer {
                 MiWearBindDataRepository(MiWearRetrofitFactory.provideService(MiWearBindService::class.java))
             // The first lambda gets a nullable picture URL on success; the second runs on failure.
             data.getAgentSupportOrPictures({ pictureUrl ->
-                val device = BlueDeviceDbHelper.getBondDeviceOfCurrentModel()
+                val device = BlueDeviceDbHelper.getDefaultBondDevice()
                 // With no bonded device the model passed is the text "null", because toString is
                 // called on a null model.
                 val url = pictureUrl?.let {
