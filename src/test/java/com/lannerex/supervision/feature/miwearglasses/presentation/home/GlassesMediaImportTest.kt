@@ -27,15 +27,19 @@ import java.io.File
 abstract class GlassesMediaImportTestBase : GlassesHomeTestBase() {
     protected val photo = ByteArray(3000) { (it * 7).toByte() }
 
-    protected fun import(uid: Long, deleteFails: Boolean = false, joinWifi: (GlassesHome, GlassesStandIn) -> Unit = { _, _ -> }) {
+    protected fun import(uid: Long, deleteFails: Boolean = false, unsentRecording: String? = null, joinWifi: (GlassesHome, GlassesStandIn) -> Unit = { _, _ -> }) {
         val app = RuntimeEnvironment.getApplication()
         app.getSystemService(WifiManager::class.java)!!.isWifiEnabled = true
         // The user has let the app store files (the transfer page asks for it before the import).
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val glasses = GlassesStandIn(serialNumber = "SN${uid}01", token = GlassesHome.key(uid))
         glasses.media["IMG_20261216_$uid.jpg"] = photo
+        // With unsentRecording the glasses also hold that recording, but their server fails to send it.
+        unsentRecording?.let { glasses.media[it] = ByteArray(200) { i -> i.toByte() } }
         // With deleteFails the glasses answer the phone's delete of the imported file with an error.
-        val lanMedia = if (deleteFails) object : LinkedHashMap<String, ByteArray>(glasses.media) { override fun remove(key: String): ByteArray? = null } else glasses.media
+        val lanMedia = if (deleteFails) object : LinkedHashMap<String, ByteArray>(glasses.media) { override fun remove(key: String): ByteArray? = null }
+            else if (unsentRecording != null) object : LinkedHashMap<String, ByteArray>(glasses.media) { override fun get(key: String): ByteArray? = if (key == unsentRecording) null else super.get(key) }
+            else glasses.media
         GlassesLanServer("127.0.0.$uid", lanMedia).start().use { lan ->
             // The glasses' address on the phone's Wi-Fi is this machine's stand-in of their LAN server.
             glasses.lanAddress = lan.ip
@@ -61,9 +65,24 @@ abstract class GlassesMediaImportTestBase : GlassesHomeTestBase() {
             assertArrayEquals(photo, File(imported()!!.path).readBytes())
             assertTrue(lan.requests.toString(), "GET /v1/filelists" in lan.requests)
             if (deleteFails) assertTrue(lan.requests.toString(), "DELETE /v1/files/" in lan.requests)
+            if (unsentRecording != null) {
+                val recording = { DbHelper.getO95MediaList().firstOrNull { it.identifier == unsentRecording } }
+                home.waitFor { recording()?.downloadState.let { it == MediaBean.Complete || it == MediaBean.Error } }
+                // The recording never came over: it is not taken as imported, and the glasses keep it.
+                assertEquals(lan.requests.toString(), MediaBean.Error, recording()?.downloadState)
+                assertTrue(lan.requests.toString(), unsentRecording in lanMedia)
+            }
             service?.destroy()
         }
     }
+}
+
+/** The glasses fail to send a recording: it is not taken as imported and stays on the glasses. */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.recordingkept"])
+class GlassesUnsentRecordingImportTest : GlassesMediaImportTestBase() {
+    @Test
+    fun aRecordingTheGlassesFailToSendStaysOnTheGlasses() = import(84, unsentRecording = "REC_20261216_84.opus")
 }
 
 /** Over the glasses' Wi-Fi P2P link (the phone's group, which the glasses join). */
