@@ -16,6 +16,7 @@ import app.selteto.inhibition.InhibitionNotifier
 import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.app.presentation.main.MainFragment
 import com.lannerex.supervision.feature.home.presentation.bind.DeviceBindDialog
+import com.lannerex.supervision.feature.home.presentation.dialog.DevicesTutorialFragment
 import com.lannerex.supervision.feature.home.presentation.dialog.HomeBottomFineOneFragment
 import com.lannerex.supervision.feature.home.presentation.dialog.HomeBottomLoadingFragment
 import com.lannerex.supervision.feature.home.presentation.dialog.HomeBottomSearchFragment
@@ -124,6 +125,22 @@ class NavHostIntentTest {
         assertTrue("step: ${step()}", step() is HomeBottomFineOneFragment || step() is HomeBottomLoadingFragment)
         controller.pause().stop().destroy()
         clock(2000)
+    }
+
+    /** Job 6: a search paused and resumed in front (a window briefly over it) still offers the tutorials after its wait. */
+    @Test
+    fun searchPausedAndResumedStillOffersTheTutorials() {
+        val controller = StartedApp.launch(readyForBinding(locationOn = true))
+        val activity = controller.get()
+        StartedApp.waitFor { home(activity)?.childFragmentManager?.findFragmentByTag("DeviceAddBottomDialog") != null }
+        val dialog = home(activity)!!.childFragmentManager.findFragmentByTag("DeviceAddBottomDialog")!!
+        val step = { dialog.childFragmentManager.findFragmentById(AppResourceIds.ViewIds.fragment_container) }
+        StartedApp.waitFor { step() is HomeBottomSearchFragment }
+        controller.pause().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9))
+        assertTrue("step: ${step()}", step() is DevicesTutorialFragment)
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
     }
 
     /** Job 21: with location off the readiness check asks for it, and a refusal binds nothing. */
