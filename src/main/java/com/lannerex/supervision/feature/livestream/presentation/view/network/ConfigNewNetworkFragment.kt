@@ -391,9 +391,9 @@ class ConfigNewNetworkFragment : BaseComposeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.sendEvent(ConfigNewNetworkEvent.Empty)
-        // The callback is bound to this fragment's lifecycle, so the system back button goes
-        // through popBackStack only while this fragment is alive.
-        requireActivity().onBackPressedDispatcher.addCallback(this) {
+        // The callback is bound to the view's lifecycle, so the system back button goes
+        // through popBackStack only while this fragment's view is alive.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             onBackPressedAction()
         }
     }
