@@ -322,8 +322,8 @@ class WifiDeviceFragment : BaseComposeFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The system back press uses the same pop as the title bar icon. The callback is bound to
-        // this fragment's lifecycle.
-        requireActivity().onBackPressedDispatcher.addCallback(this) { onBackPressedAction() }
+        // the view's lifecycle.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { onBackPressedAction() }
 
         // 监听连接状态，设备连上时执行扫描
         viewLifecycleOwner.lifecycleScope.launch {
