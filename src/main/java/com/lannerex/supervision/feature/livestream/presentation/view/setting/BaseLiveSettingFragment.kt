@@ -667,7 +667,7 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
         // Sent on every view creation, before the platform-specific setup below.
         viewModel.sendEvent(BaseLiveSettingEvent.InitPosition(position))
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Runs again each time the lifecycle reaches STARTED, for example after returning from
             // the background. It does not run only once.
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -685,7 +685,7 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The effect channel hands each effect to one collector only once. handleEffect never
             // suspends, so collectLatest cannot cut a handler short.
             viewModel.mEffect.collectLatest { effect ->
@@ -693,12 +693,12 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // threeSecond is 3000 ms and is passed to throttleFirst to space out toasts.
             viewModel.showToastFlow.throttleFirst(threeSecond).collect { toast ->
                 requireContext().launchToast(toast.toastMsg)
@@ -710,7 +710,7 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
             viewModel.sendEvent(BaseLiveSettingEvent.GetLiveAuthInfo(getLivePlatformByPosition(position)))
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Empty URLs are dropped, so grantUrl keeps the last non-empty one.
             viewModel.pushUrl
                 .filter { !it.isNullOrEmpty() }
@@ -719,16 +719,16 @@ class BaseLiveSettingFragment : BaseComposeFragment() {
                 }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectLiveSettingEvents()
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Not authorized on Bilibili: its authorization page opens, unless one is already under way.
             viewModel.emptyEventOneFlow.collect {
                 if (position == BILIBILI_POSITION && BiliOAuthFragment.biliAuthCallback == null) startBiliAuth(this@BaseLiveSettingFragment)
