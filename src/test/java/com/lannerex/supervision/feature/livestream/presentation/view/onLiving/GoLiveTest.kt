@@ -25,6 +25,8 @@ import com.lannerex.supervision.StartedApp
 import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.app.presentation.main.MainFragment
 import com.lannerex.supervision.feature.livestream.LivestreamResourceIds.StringResourceIds
+import com.lannerex.supervision.feature.livestream.presentation.router.LiveRouter
+import com.lannerex.supervision.feature.livestream.presentation.view.DouYinLiveTestFragment
 import com.lannerex.supervision.feature.livestream.presentation.view.device.WifiDeviceFragment
 import com.lannerex.supervision.feature.livestream.presentation.view.setting.BaseLiveSettingFragment
 import com.lannerex.supervision.feature.livestream.R as LiveR
@@ -146,5 +148,19 @@ class GoLiveTest {
         ProfilePages.waitFor { StartedApp.page(activity) !is OnLivingFragment }
         assertEquals(null, glasses.liveStream)
         assertTrue("shown: ${StartedApp.page(activity)}", StartedApp.page(activity) is MainFragment)
+    }
+
+    @Test
+    fun stopOnTheDouyinTestPageBeforeAnyGrantLeavesThePageShown() {
+        StartedApp.online()
+        StartedApp.signIn(97L)
+        val activity = StartedApp.launch().get()
+        ProfilePages.agreeOnFirstRun(activity)
+        ProfilePages.waitFor { StartedApp.page(activity) is MainFragment }
+        LiveRouter.LiveTest.navigatorToLiveInterfaceTest(StartedApp.page(activity)!!, LivePlatform.DOUYIN)
+        ProfilePages.waitFor { StartedApp.page(activity) is DouYinLiveTestFragment }
+        // No Douyin grant is stored: the stop tap does nothing.
+        ProfilePages.tapText(StartedApp.page(activity)!!.requireView(), "抖音关播")
+        assertTrue("shown: ${StartedApp.page(activity)}", StartedApp.page(activity) is DouYinLiveTestFragment)
     }
 }
