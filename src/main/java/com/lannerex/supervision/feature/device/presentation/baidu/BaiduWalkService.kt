@@ -82,6 +82,8 @@ class BaiduWalkService : Service() {
 
     private fun doBinderDied() {
         iKeepAidl = null
+        // The dead binder's link is gone, so the next connection links its new binder again.
+        isDeathBind = false
         startRemoteService()
     }
 
