@@ -23,6 +23,8 @@ class DeviceRecordTimeFragment : InjectionFragment(R.layout.fragment_device_reco
 
     private val viewModel by instance<DeviceConfigViewModel>()
 
+    private var applyingDeviceValue = false
+
     /**
      * 选择时长
      */
@@ -77,6 +79,7 @@ class DeviceRecordTimeFragment : InjectionFragment(R.layout.fragment_device_reco
         }
         viewBinding.radioGroup.setConfirmDialog(getString(R.string.deviceRecordWarning))
             .setOnCheckedChangeListener { group, checkedId ->
+                if (applyingDeviceValue) return@setOnCheckedChangeListener
                 when (checkedId) {
                     // Button-to-value mapping 5M→1, 10M→2, 30M→3, unlimited→4 must match
                     // updateRecordState.
@@ -102,10 +105,12 @@ class DeviceRecordTimeFragment : InjectionFragment(R.layout.fragment_device_reco
     private fun updateRecordState(configType: Byte) {
         // Exactly one button is checked for values 1 to 4. Any other value, including a missing
         // entry, leaves all four unchecked.
+        applyingDeviceValue = true
         viewBinding.record5M.isChecked = configType == 1.toByte()
         viewBinding.record10M.isChecked = configType == 2.toByte()
         viewBinding.record30M.isChecked = configType == 3.toByte()
         viewBinding.recordUnlimit.isChecked = configType == 4.toByte()
+        applyingDeviceValue = false
     }
 
     override fun onDestroyView() {
