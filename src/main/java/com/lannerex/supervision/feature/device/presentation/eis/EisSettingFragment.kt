@@ -21,6 +21,8 @@ class EisSettingFragment : InjectionFragment(DeviceResources.Layout.fragment_eis
 
     private val viewModel by instance<DeviceConfigViewModel>()
 
+    private var applyingDeviceValue = false
+
     private fun initData() {
         // 读当前配置
         val value = viewModel.getDeviceConfigValue(CONFIG_KEY_EIS_STATE)
@@ -67,6 +69,7 @@ class EisSettingFragment : InjectionFragment(DeviceResources.Layout.fragment_eis
         }
         viewBinding.radioGroup.setConfirmDialog(getString(DeviceResources.StringIds.deviceEISFeedbackWarning))
             .setOnCheckedChangeListener { group, i ->
+                if (applyingDeviceValue) return@setOnCheckedChangeListener
                 if (i == DeviceResources.ViewIds.recordStandard) {
                     chooseEis(EIS_STATE_STANDARD)
                 } else if (i == DeviceResources.ViewIds.recordClose) {
@@ -88,9 +91,11 @@ class EisSettingFragment : InjectionFragment(DeviceResources.Layout.fragment_eis
      * Each option is set separately, so a byte other than 1, 2 or 3 leaves all three unchecked.
      */
     fun updateEisState(eisState: Byte) {
+        applyingDeviceValue = true
         viewBinding.recordStandard.isChecked = eisState == EIS_STATE_STANDARD
         viewBinding.recordClose.isChecked = eisState == EIS_STATE_CLOSE
         viewBinding.recordEnhance.isChecked = eisState == EIS_STATE_ENHANCE
+        applyingDeviceValue = false
     }
 
     override fun onDestroyView() {
