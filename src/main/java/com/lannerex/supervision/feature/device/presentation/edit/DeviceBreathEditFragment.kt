@@ -27,6 +27,8 @@ class DeviceBreathEditFragment : InjectionFragment(
 
     private val viewModel: DeviceConfigViewModel by instance()
 
+    private var applyingDeviceValue = false
+
     override fun getPageName() = "ScreenName_SV1_SCREEN_REST"
 
     override fun onDestroyView() {
@@ -78,6 +80,7 @@ class DeviceBreathEditFragment : InjectionFragment(
         // Radio id to value mapping: 5M→1, 10M→2, 30M→3, Nover→4. It must stay in step with
         // updataBreathState.
         viewBinding.radioGroup.setOnCheckedChangeListener { group, checkedId ->
+            if (applyingDeviceValue) return@setOnCheckedChangeListener
             if (checkedId == DeviceResources.Id.radioBreath5M) {
                 chooseBreath(1)
             } else if (checkedId == DeviceResources.Id.radioBreath10M) {
@@ -104,9 +107,11 @@ class DeviceBreathEditFragment : InjectionFragment(
     }
     private fun updataBreathState(breath: Byte) {
         // Each button is set on its own, so a value outside 1–4 leaves all four unchecked.
+        applyingDeviceValue = true
         viewBinding.radioBreath5M.isChecked = breath == 1.toByte()
         viewBinding.radioBreath10M.isChecked = breath == 2.toByte()
         viewBinding.radioBreath30M.isChecked = breath == 3.toByte()
         viewBinding.radioBreathNover.isChecked = breath == 4.toByte()
+        applyingDeviceValue = false
     }
 }
