@@ -18,6 +18,8 @@ class DeviceZomDirectionEditFragment :
 
     private val viewModel: DeviceConfigViewModel by instance()
 
+    private var applyingDeviceValue = false
+
     private val viewBinding by FragmentViewBindingDelegate(FragmentDeviceZoomDirectionEditBinding::class.java, this)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -59,9 +61,10 @@ class DeviceZomDirectionEditFragment :
             val pop = findNavController().popBackStack()
             Timber.tag("NavController").d("pop() $pop")
         }
-        // Setting isChecked in updataZomDirectionConfig can also fire this listener, so a value
-        // applied from the device may be sent back through setConfigValue.
+        // Setting isChecked in updataZomDirectionConfig also fires this listener, so a value
+        // applied from the device is skipped rather than sent back.
         viewBinding.radioGroup.setOnCheckedChangeListener { group, checkedId ->
+            if (applyingDeviceValue) return@setOnCheckedChangeListener
             if (checkedId == DR.id.radioEndToStart) {
                 chooseZomDirection(1)
             } else if (checkedId == DR.id.radioStartToEnd) {
@@ -72,8 +75,10 @@ class DeviceZomDirectionEditFragment :
 
     private fun updataZomDirectionConfig(configType: Byte) {
         // 1 is end-to-start and 2 is start-to-end; any other value leaves both buttons unchecked.
+        applyingDeviceValue = true
         viewBinding.radioStartToEnd.isChecked = configType == 2.toByte()
         viewBinding.radioEndToStart.isChecked = configType == 1.toByte()
+        applyingDeviceValue = false
         // Pause before swapping the animation file, then restart it once the tip text is updated.
         viewBinding.lottieZoom.pauseAnimation()
         // Anything but 1 falls back to the start animation and the zoomTip2End text.
