@@ -24,6 +24,8 @@ class DeviceVideoEditFragment : InjectionFragment(R.layout.fragment_device_video
 
     private val viewModel by instance<DeviceConfigViewModel>()
 
+    private var applyingDeviceValue = false
+
     private var videoPlayer: SimpleExoPlayer? = null
 
     /**
@@ -70,6 +72,7 @@ class DeviceVideoEditFragment : InjectionFragment(R.layout.fragment_device_video
         }
         viewBinding.radioGroup.setConfirmDialog(getString(R.string.deviceFeverWarning))
             .setOnCheckedChangeListener { group, checkedId ->
+                if (applyingDeviceValue) return@setOnCheckedChangeListener
                 when (checkedId) {
                     // Only values 1 and 3 can be chosen here.
                     R.id.radio1080P_30fps_low -> {
@@ -100,8 +103,10 @@ class DeviceVideoEditFragment : InjectionFragment(R.layout.fragment_device_video
      */
     private fun updateVideoConfig(configType: Byte) {
         // Any value other than 1 or 3 unchecks both buttons and hides videoConfigGrpup below.
+        applyingDeviceValue = true
         viewBinding.radio1080P30fpsLow.isChecked = configType == 1.toByte()
         viewBinding.radio1080P30fpsHigh.isChecked = configType == 3.toByte()
+        applyingDeviceValue = false
 
         // Value 1 shows the low text. Every other value, including unknown ones, shows the high
         // text.
