@@ -62,12 +62,14 @@ class DeviceLanguageFragment : BaseComposeFragment() {
         }
 
         // Selection follows configLiveData, so a row shows as selected only after an update that
-        // carries key 16.
-        viewModel.configLiveData.observe(viewLifecycleOwner) {
-            val value = it[16.toByte()]?.get(0)
-            // Updates without key 16 leave the current selection unchanged.
-            value?.let { data ->
-                selectedIndex.value = language[1].toInt() == data.toInt()
+        // carries key 16. The observer is added once, not on every recomposition.
+        remember {
+            viewModel.configLiveData.observe(viewLifecycleOwner) {
+                val value = it[16.toByte()]?.get(0)
+                // Updates without key 16 leave the current selection unchanged.
+                value?.let { data ->
+                    selectedIndex.value = language[1].toInt() == data.toInt()
+                }
             }
         }
 
