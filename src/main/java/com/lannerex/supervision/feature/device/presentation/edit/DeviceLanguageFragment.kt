@@ -65,7 +65,7 @@ class DeviceLanguageFragment : BaseComposeFragment() {
         // carries key 16. The observer is added once, not on every recomposition.
         remember {
             viewModel.configLiveData.observe(viewLifecycleOwner) {
-                val value = it[16.toByte()]?.get(0)
+                val value = it[16.toByte()]?.getOrNull(0)
                 // Updates without key 16 leave the current selection unchanged.
                 value?.let { data ->
                     selectedIndex.value = language[1].toInt() == data.toInt()
