@@ -82,7 +82,7 @@ fun NetWorkPassworld(
             ),
             placeholder = {},
             visualTransformation = transformation,
-            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Uri),
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
             singleLine = true,
             onValueChange = {
                 if (it.length <= maxLength) {
