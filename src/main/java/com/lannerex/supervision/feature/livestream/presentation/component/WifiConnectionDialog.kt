@@ -115,7 +115,7 @@ fun WifiConnectionDialog(
                     },
                     visualTransformation = transformation,
                     keyboardOptions = KeyboardOptions(
-                        keyboardType = KeyboardType.Uri,
+                        keyboardType = KeyboardType.Password,
                     ),
                     singleLine = true,
                     colors = TextFieldDefaults.textFieldColors(
