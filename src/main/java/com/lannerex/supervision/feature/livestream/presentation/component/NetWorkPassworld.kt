@@ -99,7 +99,7 @@ import com.lannerex.supervision.feature.livestream.presentation.view.network.Con
         placeholder = {},
         visualTransformation = VisualTransformation.None, //密码是否显示可以在此处设置
         keyboardOptions = KeyboardOptions(
-            keyboardType = KeyboardType.Uri
+            keyboardType = KeyboardType.Password
         ),
         singleLine = true,
         colors = TextFieldDefaults.textFieldColors(
