@@ -8,6 +8,7 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95
 import com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.command.o95.RequestRecord
 import com.lannerex.supervision.feature.channel.presentation.newversion.business.miwear.proto.record.MiWearRecordHelper
 import com.lannerex.supervision.feature.channel.presentation.newversion.decorator.IDeviceOperator
+import com.lannerex.supervision.feature.miwear.speechhub.R
 import com.lannerex.supervision.feature.miwear.speechhub.R2
 import com.lannerex.supervision.feature.miwear.speechhub.data.LanguageItem
 import com.lannerex.supervision.feature.miwear.speechhub.presentation.helper.TranslateHelper
@@ -113,7 +114,7 @@ class RecordTranslateViewModel :
         return viewModelScope.launch {
             if (!NetworkMonitor.isNetworkConnected()) {
                 LibBaseApplication.instance.launchToast(
-                    R2.string.record_error_network
+                    R.string.record_error_network
                 )
                 return@launch
             }
