@@ -24,13 +24,12 @@ class TranslateHubViewModel : BaseMVIViewModel<TranslateHubState, TranslateHubEf
 
     fun getRecords(): List<RecordTranslateBean> = records
 
-    // Reuses an existing copy with the same size, otherwise copies the file under the share name.
+    // Copies the file under the share name, unless that name is the original file itself.
     private fun copyToShareFile(originalFile: File, shareFileName: String): File {
         return try {
             val shareFile = File(originalFile.getParent(), shareFileName)
-            // Equal length is taken as an identical copy, so an earlier share file is reused
-            // without copying again.
-            if (shareFile.exists() && shareFile.length() == originalFile.length()) {
+            // The share copy is rewritten in place unless it is the original file itself.
+            if (shareFile.absolutePath == originalFile.absolutePath) {
                 Timber.d("分享文件已存在，直接使用: " + shareFile.getName())
                 return shareFile
             }
