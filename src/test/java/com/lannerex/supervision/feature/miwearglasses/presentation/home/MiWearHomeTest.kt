@@ -22,6 +22,7 @@ import android.widget.EditText
 import cloud.CloudServer
 import cloud.ContentCheck
 import cloud.glassesHome
+import cloud.selfCheck
 import cloud.surveySetting
 import android.view.View
 import com.lannerex.supervision.feature.detection.presentation.detection.DetectionItemsFragment
@@ -122,15 +123,20 @@ class MiWearHomeTest : GlassesHomeTestBase() {
 
         // The self-test, which no page links to: the app's own route to its path. Its start asks the after-sale
         // service (the cloud stand-in) for the glasses' ticket, which it lacks: the page says to create one first,
-        // and opens the twelve test pages on Bluetooth; started, then judged failed, it moves on to the camera.
+        // and stays. With the ticket open, the start opens the twelve test pages on Bluetooth; started, then judged
+        // failed, it moves on to the camera.
         HexaRouter.Detection.navigationToDetection(home.home()!!)
         home.waitFor { home.page() is DetectionHomeFragment }
         home.tap(home.activity.getString(R.string.libs_start_detection))
-        val first = "1/12 " + home.activity.getString(R.string.libs_detection_bluetooth)
         val noTicket = home.activity.getString(R.string.libs_toast_tip_no_ticket_create_first)
-        home.waitFor { home.page() is DetectionItemsFragment && first in home.texts() && ShadowToast.getTextOfLatestToast() == noTicket }
+        home.waitFor { ShadowToast.getTextOfLatestToast() == noTicket }
+        home.idle(1000)
+        assertTrue("page: ${home.page()}", home.page() is DetectionHomeFragment)
+        CloudServer.shared.selfCheck.openTicket("SN9001")
+        home.tap(home.activity.getString(R.string.libs_start_detection))
+        val first = "1/12 " + home.activity.getString(R.string.libs_detection_bluetooth)
+        home.waitFor { home.page() is DetectionItemsFragment && first in home.texts() }
         assertTrue(home.texts().toString(), first in home.texts())
-        assertEquals(noTicket, ShadowToast.getTextOfLatestToast())
         home.tap(home.activity.getString(R.string.libs_start_detection))
         home.tap(home.activity.getString(R.string.libs_detection_failed))
         val second = "2/12 " + home.activity.getString(R.string.libs_detection_camera)
