@@ -130,6 +130,7 @@ class MiWearHomeTest : GlassesHomeTestBase() {
         home.tap(home.activity.getString(R.string.libs_start_detection))
         val noTicket = home.activity.getString(R.string.libs_toast_tip_no_ticket_create_first)
         home.waitFor { ShadowToast.getTextOfLatestToast() == noTicket }
+        assertEquals(noTicket, ShadowToast.getTextOfLatestToast())
         home.idle(1000)
         assertTrue("page: ${home.page()}", home.page() is DetectionHomeFragment)
         CloudServer.shared.selfCheck.openTicket("SN9001")
