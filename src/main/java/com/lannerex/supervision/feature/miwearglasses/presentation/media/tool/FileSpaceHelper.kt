@@ -228,11 +228,12 @@ object FileSpaceHelper {
         val file = File(filePath)
         val file2 = File(bethername)
         return try {
-            // Deletes only when the path is inside the app directory and both images of the pair
-            // exist. Otherwise nothing is deleted and the result still counts as success. If the
-            // first delete fails, the second is not tried.
-            if (isDeletablePath && file.exists() && file2.exists()) {
-                if (file.delete() && file2.delete()) {
+            // Deletes only when the path is inside the app directory and the image exists; the
+            // other image of the pair is deleted too when present. Otherwise nothing is deleted
+            // and the result still counts as success. If the first delete fails, the second is
+            // not tried.
+            if (isDeletablePath && file.exists()) {
+                if (file.delete() && (!file2.exists() || file2.delete())) {
                     Timber.tag(logTag).d("源文件删除成功：$filePath")
                     val parentDir = file.parentFile
                     if (parentDir != null && parentDir.exists() && parentDir.isDirectory) {
@@ -412,7 +413,7 @@ object FileSpaceHelper {
                 files.forEach { bean ->
                     if (isContentInAlbum(bean.contentUri) && isSameNameInAlbum(bean.contentUri, bean)) {
                         skippedCount++
-                    } else if (saveToAlbumSuspend(bean, true)) {
+                    } else if (saveToAlbumSuspend(bean, true, byUser = true)) {
                         successCount++
                     }
                 }
@@ -556,7 +557,13 @@ object FileSpaceHelper {
             // 使用 NIO 通道复制文件
             FileInputStream(src).use { input ->
                 FileOutputStream(dest).use { output ->
-                    input.channel.transferTo(0, input.channel.size(), output.channel)
+                    val size = input.channel.size()
+                    var position = 0L
+                    while (position < size) {
+                        val moved = input.channel.transferTo(position, size - position, output.channel)
+                        if (moved <= 0) throw IOException("copy incomplete")
+                        position += moved
+                    }
                 }
             }
             true
@@ -577,7 +584,7 @@ object FileSpaceHelper {
             File(directory)
                 .walk()
                 .filter { file ->
-                    file.isFile && (file.name.substringAfter('.', "").equals("mp4", ignoreCase = true) || file.name.substringAfter('.', "").equals("MP4", ignoreCase = true))
+                    file.isFile && (file.name.substringAfterLast('.', "").equals("mp4", ignoreCase = true) || file.name.substringAfterLast('.', "").equals("MP4", ignoreCase = true))
                 }
                 .firstOrNull()
         } catch (e: Exception) {
@@ -700,14 +707,14 @@ object FileSpaceHelper {
      * 保存媒体文件到系统相册（协程实现）
      * @param bean 媒体文件信息
      * @param focus 是否强制操作（默认false）
+     * @param byUser 用户手动保存，关闭自动同步时也保存（默认false）
      * @return true 操作成功完成
      */
-    suspend fun saveToAlbumSuspend(bean: MediaBean, focus: Boolean = false): Boolean = suspendCancellableCoroutine { continuation ->
+    suspend fun saveToAlbumSuspend(bean: MediaBean, focus: Boolean = false, byUser: Boolean = false): Boolean = suspendCancellableCoroutine { continuation ->
         val isAuto = isAutoSyncAlbumEnabled()
         Timber.tag(logTag).d("保存至系统相册 isAuto:$isAuto, focus:$focus")
-        // With auto sync off, this returns false even when forced, so a batch save counts such
-        // files as failed.
-        if (!isAuto) {
+        // With auto sync off, this returns false unless the user asked for the save.
+        if (!isAuto && !byUser) {
             continuation.resumeSafely(false, null)
             return@suspendCancellableCoroutine
         }
@@ -728,6 +735,11 @@ object FileSpaceHelper {
             if (isInAlbum) {
                 Timber.tag(logTag).d("已经存在系统相册 先删除 %s", bean)
                 deleteAlbumFile(bean)
+                if (isContentInAlbum(bean.contentUri)) {
+                    Timber.tag(logTag).d("相册旧文件未删除，取消保存 %s", bean)
+                    continuation.resumeSafely(false, null)
+                    return@suspendCancellableCoroutine
+                }
             }
             val context = LibBaseApplication.instance
             val filePath = bean.path
