@@ -38,15 +38,15 @@ object MiWearOTAApiService {
     private val wifiStatusReceiver = P2PWifiStatusReceiver()
 
     /**
-     * Acts only once a response is held: it reports true, cancels the call and closes the
-     * response. Otherwise it only clears the references.
+     * Once a response is held, it reports whether the response was successful and closes it.
+     * It always cancels the call and clears the references.
      */
     fun release() {
         uploadResponse?.let {
-            onUploadFinished?.invoke(true)
-            uploadCall?.cancel()
+            onUploadFinished?.invoke(it.isSuccessful)
             it.close()
         }
+        uploadCall?.cancel()
 
         uploadCall = null
         uploadResponse = null
@@ -128,7 +128,7 @@ object MiWearOTAApiService {
             }
         }
 
-        // Reports true whenever a response was received, whatever its status code.
+        // Reports the response's success status whenever a response was received.
         release()
     }
 
