@@ -5,6 +5,7 @@ import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplicatio
 import com.lannerex.supervision.library.base.basecommon.tools.FileAndDirUtils
 import java.io.File
 import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -158,8 +159,8 @@ object MiWearOTADownloadHelper : CoroutineScope {
             targetFile.parentFile?.takeIf {
                 !it.exists()
             }?.mkdirs()
-            // Only the error paths resume this continuation. Progress, including completion at
-            // MAX_PROGRESS, is reported through downloadingCallback.
+            // Completion at MAX_PROGRESS and the error paths resume this continuation. Progress,
+            // including completion, is reported through downloadingCallback.
             suspendCancellableCoroutine<Unit> { con ->
                 con.invokeOnCancellation {
                     Timber.i("invokeOnCancellation")
@@ -178,6 +179,7 @@ object MiWearOTADownloadHelper : CoroutineScope {
                                 downloadingCallback?.invoke(
                                     progress, downloadDir + File.separator + fileName
                                 )
+                                con.resume(Unit)
                             } else {
                                 downloadProgress = progress
                                 downloadingCallback?.invoke(
