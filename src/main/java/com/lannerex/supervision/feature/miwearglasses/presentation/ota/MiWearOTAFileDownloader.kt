@@ -70,7 +70,8 @@ object MiWearOTAFileDownloader : BaseDownloader() {
 
         // 添加Range头
         if (downloadStartPosition > 0) {
-            // This writes into the caller's map, so the Range header stays on every retry below.
+            // This writes into the caller's map, so the Range header is carried into the retries
+            // below, which refresh it.
             headers["Range"] = "bytes=$downloadStartPosition-"
         }
         Timber.d("$TAG : Download starting from $downloadStartPosition - headers: $headers")
@@ -79,16 +80,26 @@ object MiWearOTAFileDownloader : BaseDownloader() {
         // create a call to download the file
         for (i in 0 until MAX_ATTEMPTS) {
             var response: Response<ResponseBody>? = null
+            var call: Call<ResponseBody>? = null
             try {
                 Timber.d("$TAG : url => $url")
+                // A retry resumes from whatever the earlier attempt already wrote to disk.
+                if (i > 0) {
+                    val resumePosition = destinationFile.length()
+                    if (resumePosition > 0L) {
+                        headers["Range"] = "bytes=$resumePosition-"
+                    } else {
+                        headers.remove("Range")
+                    }
+                }
                 // Each attempt gets its own copy of the headers.
-                val call = fileService.downloadFile(url, headers = HashMap(headers))
+                call = fileService.downloadFile(url, headers = HashMap(headers))
                 currentCall = call
 
                 response = call.execute()
                 // cancelDownload may be called from another thread while execute() blocks. A
                 // cancelled call is neither written nor retried.
-                if (currentCall?.isCanceled == true) {
+                if (call.isCanceled) {
                     Timber.d("$TAG : Download canceled before handling response")
                     return false
                 }
@@ -104,7 +115,7 @@ object MiWearOTAFileDownloader : BaseDownloader() {
             } catch (e: Exception) {
                 // A cancelled call surfaces as an IOException. The loop stops here instead of
                 // treating it as a retryable failure.
-                if (e is IOException && currentCall?.isCanceled == true) {
+                if (e is IOException && call?.isCanceled == true) {
                     Timber.d("$TAG : Download was canceled")
                     break
                 }
@@ -159,6 +170,7 @@ object MiWearOTAFileDownloader : BaseDownloader() {
         var totalRead: Long = 0 // 总读取长度
         var totalLength: Long = 0 // 总长度
         var progressPercent = -1 // 进度百分比
+        val call = currentCall
         if (!response.isSuccessful) {
             // A 416 is taken to mean the local file already covers the whole resource. It is
             // reported as 100% and counted as success.
@@ -187,6 +199,7 @@ object MiWearOTAFileDownloader : BaseDownloader() {
             if (contentRange.isNullOrBlank() || !contentRange.contains("bytes")) {
                 Timber.e("无效的Content-Range: $contentRange，放弃续传")
                 destinationFile.delete()
+                response.body()?.close()
                 return false
             }
 
@@ -213,6 +226,7 @@ object MiWearOTAFileDownloader : BaseDownloader() {
             // Otherwise the server ignored Range, so the partial file is discarded and rewritten.
             if (destinationFile.exists() && end == destinationFile.length() && end > 0L) {
                 onProgress?.invoke(MAX_PERCENT, destinationFile.length(),  destinationFile.length())
+                response.body()?.close()
                 return true
             } else if(destinationFile.exists()) {
                 destinationFile.delete()
@@ -241,7 +255,7 @@ object MiWearOTAFileDownloader : BaseDownloader() {
                         override fun read(sink: Buffer, byteCount: Long): Long {
                             // Returning -1 makes writeAll stop as if at end of stream.
                             // canceledCheck later tells this apart from a real completion.
-                            if (currentCall?.isCanceled == true) {
+                            if (call?.isCanceled == true) {
                                 return -1L // 取消下载
                             }
 
@@ -250,7 +264,7 @@ object MiWearOTAFileDownloader : BaseDownloader() {
                                 totalRead += bytesRead
                                 // Example: 5000 of 10000 bytes gives 50. Callbacks fire only when
                                 // the percentage rises, and 100 is held back here.
-                                val percent = (totalRead * MAX_PERCENT / totalLength).toInt()
+                                val percent = if (totalLength > 0L) (totalRead * MAX_PERCENT / totalLength).toInt() else progressPercent
                                 if (percent > progressPercent) {
                                     progressPercent = percent
                                     if(percent != MAX_PERCENT){
@@ -265,14 +279,18 @@ object MiWearOTAFileDownloader : BaseDownloader() {
                     }
                 )
             }
+            if (totalLength <= 0L) {
+                totalLength = totalRead
+                progressPercent = MAX_PERCENT
+            }
             // 只有在下载完成且没有被取消的情况下才调用onProgress
             if (progressPercent == 100) {
-                if(currentCall?.isCanceled == false){
+                if(call?.isCanceled == false){
                     Timber.tag(TAG).d("$TAG : 进度回调:等待IO流完成，才输出100%")
                     onProgress?.invoke(MAX_PERCENT, totalRead, totalLength)
                 }
             }
-            canceledCheck = currentCall?.isCanceled == true
+            canceledCheck = call?.isCanceled == true
         } finally {
             response.body()?.close() // Ensure the response body is closed
         }
