@@ -652,7 +652,7 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
                 FileAndDirUtils.computeFileDigest(File(downloadFilePath), "md5").orEmpty()
             Timber.d("二、校验MD5 md5:$md5, checksum:${updateInfo.checksum}")
             // The upload starts only when the file's MD5 equals the server checksum, the device is
-            // connected, and checkCameraJoint runs its block. A mismatch is only logged. Downloaded
+            // connected, and checkCameraJoint runs its block. A mismatch shows the download failure. Downloaded
             // has the page open the P2P link, whose transfer state starts the upload.
             if (updateInfo.checksum == md5) {
                 Timber.d("三、下载完成下一步链接p2p")
@@ -663,6 +663,11 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
                 }
             } else {
                 Timber.e("三、校验md5值不一致")
+                showUpgradeFail(
+                    oldState,
+                    LibBaseApplication.instance.getString(R.string.libs_glasses_download_fail),
+                    LibBaseApplication.instance.getString(R.string.libs_glasses_download_error)
+                )
             }
         }
     }
