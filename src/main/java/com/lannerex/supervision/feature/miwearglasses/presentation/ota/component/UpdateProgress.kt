@@ -155,7 +155,7 @@ fun UpdateProgress(
                 // The baseline is set from the paint's font metrics so the text sits near the
                 // vertical centre, then raised by offsetY.
                 val y =
-                    size.height / 2f - (progressActiveTextPaint.ascent() + progressActiveTextPaint.descent() / 2f) - offsetY
+                    size.height / 2f - (progressActiveTextPaint.ascent() + progressActiveTextPaint.descent()) / 2f - offsetY
                 drawContext.canvas.nativeCanvas.drawText(text, x, y, progressInactiveTextPaint)
 
                 // The label is drawn again in black, clipped to the filled part of the bar.
