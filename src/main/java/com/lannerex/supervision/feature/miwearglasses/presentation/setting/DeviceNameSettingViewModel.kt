@@ -104,39 +104,43 @@ class DeviceNameSettingViewModel: BaseViewModel() {
                 params["nonce"] = (Random.nextInt() and 0x7FFFFFFF).toString();
                 val uri = URL(checkUrl)
                 val urlConnection = uri.openConnection() as HttpURLConnection
-                urlConnection.connectTimeout = 15000
-                urlConnection.readTimeout = 15000
-                urlConnection.useCaches = false
-                urlConnection.doInput = true
-                urlConnection.requestMethod = "POST"
-                //sign签名
-                params["signature"] = SignatureUtils.sign(SignatureUtils.SECRET, params)
-                val query = buildQuery(params)
-                Timber.e("check the device name sensitiveContent params:$params")
-                val bytes = query.toByteArray(charset("UTF-8"))
-                urlConnection.doOutput = true
-                urlConnection.addRequestProperty(
-                    "Content-Type",
-                    "application/x-www-form-urlencoded; charset=UTF-8"
-                )
-                val out = DataOutputStream(
-                    urlConnection.outputStream
-                )
-                out.write(bytes)
-                out.close()
-                val responseCode = urlConnection.responseCode
-                if (200 == responseCode) {
-                    val inputStream = urlConnection.inputStream
-                    val baos = ByteArrayOutputStream()
-                    val buffer = ByteArray(4096)
-                    var len = 0
-                    while (inputStream.read(buffer).also { len = it } != -1) {
-                        baos.write(buffer, 0, len)
+                try {
+                    urlConnection.connectTimeout = 15000
+                    urlConnection.readTimeout = 15000
+                    urlConnection.useCaches = false
+                    urlConnection.doInput = true
+                    urlConnection.requestMethod = "POST"
+                    //sign签名
+                    params["signature"] = SignatureUtils.sign(SignatureUtils.SECRET, params)
+                    val query = buildQuery(params)
+                    Timber.e("check the device name sensitiveContent params:$params")
+                    val bytes = query.toByteArray(charset("UTF-8"))
+                    urlConnection.doOutput = true
+                    urlConnection.addRequestProperty(
+                        "Content-Type",
+                        "application/x-www-form-urlencoded; charset=UTF-8"
+                    )
+                    val out = DataOutputStream(
+                        urlConnection.outputStream
+                    )
+                    out.use { it.write(bytes) }
+                    val responseCode = urlConnection.responseCode
+                    if (200 == responseCode) {
+                        val baos = ByteArrayOutputStream()
+                        urlConnection.inputStream.use { inputStream ->
+                            val buffer = ByteArray(4096)
+                            var len = 0
+                            while (inputStream.read(buffer).also { len = it } != -1) {
+                                baos.write(buffer, 0, len)
+                            }
+                        }
+                        val response = JSONObject(baos.toString())
+                      return@withContext  response.optBoolean("data")
                     }
-                    val response = JSONObject(baos.toString())
-                  return@withContext  response.optBoolean("data")
+                    return@withContext true
+                } finally {
+                    urlConnection.disconnect()
                 }
-                return@withContext true
             }
         } catch (e: Exception) {
             Timber.e("check the device name sensitiveContent error:$e")
@@ -190,8 +194,8 @@ class DeviceNameSettingViewModel: BaseViewModel() {
         //RSA的公钥
         const val PUBLIC_KEY = "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCBRr1mzuyIswMH4dIPwjh5hhZD6IQqfuZSUyWgfqEFDJL1lT70GD1aRhzgonWmU06vptxo+2WnnB+n+oYXbSaOCKLAXPvHUMCiIsZTNtO/pBGYUbw0mZfmGOU4KlAKJw6YEgvFK0T68V7JeGzT1stCr6llTw+Ksmgb8/DzJYnGiQIDAQAB"
 
-        //分段加密时的块大小，默认采用RSA的最大加密117
-        private const val BLOCK_SIZE = 117
+        //分段加密时的块大小，采用1024位密钥在OAEP填充下的最大加密86
+        private const val BLOCK_SIZE = 86
 
         /**
          * 获得公开密钥对象
@@ -230,14 +234,14 @@ class DeviceNameSettingViewModel: BaseViewModel() {
             var rs = ByteArray(0)
             val cipher = Cipher.getInstance(TRANSFORMATION)
             cipher.init(Cipher.ENCRYPT_MODE, pKey)
-            if (pData.size <= 117) {
+            if (pData.size <= BLOCK_SIZE) {
                 rs = cipher.doFinal(pData)
             } else {
                 var i = 0
                 while (i < pData.size) {
                     val data = if (pData.size - i <= BLOCK_SIZE) cipher.doFinal(pData, i, pData.size - i) else cipher.doFinal(pData, i, BLOCK_SIZE)
                     rs = concat(rs, data)
-                    i += 117
+                    i += BLOCK_SIZE
                 }
             }
             return rs
@@ -276,6 +280,7 @@ class DeviceNameSettingViewModel: BaseViewModel() {
                             onSuccess()
                         } else {
                             Timber.d("set the deviceName fail")
+                            onError()
                         }
                     }
                 })
