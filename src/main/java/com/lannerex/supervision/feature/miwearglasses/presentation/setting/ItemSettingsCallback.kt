@@ -26,8 +26,8 @@ internal class ItemSettingsCallback(
     }
 
     override fun onSyncSuccess(did: String?, type: Int, result: SyncResult?) {
-        // With no system settings in the result, this returns before the completion callback runs.
-        val systemSetting = result?.packet?.system?.systemSetting ?: return
+        // With no system settings in the result, this runs the completion callback and returns.
+        val systemSetting = result?.packet?.system?.systemSetting ?: return call.invoke()
         val copyState = copyState
         Timber.d("getItemSettings event:" + Gson().toJson(systemSetting))
         val mediaSetting = systemSetting.mediaSetting
