@@ -798,6 +798,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
         return viewModelScope.launch {
             updateState(
                 oldState.copy(
+                    musicSource = AiSpeechEngine.INSTANCE.getMusicSource(),
                     radioStationSource = AiSpeechEngine.INSTANCE.getRadioStationSource(),
                 )
             )
@@ -901,7 +902,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
                     showOtherDeviceDialog = toSetState?.showOtherDeviceDialog ?: false,
                     backLocationState = toSetState?.backLocationState ?: false,
                     volumeValue = toSetState?.volumeValue ?: 1,
-                    showVolumeDialog = toSetState?.showBrightDialog ?: false,
+                    showVolumeDialog = toSetState?.showVolumeDialog ?: false,
                     currentTone = toSetState?.currentTone,
                     supportedTone = toSetState?.supportedTone,
                     communicationPermission = toSetState?.communicationPermission ?: false,
@@ -933,12 +934,12 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
                     radioDirection = setting.mediaSetting?.radioDirection ?: 0,
                     brightness = setting.indicatorLight?.brightness ?: 0,
                     lightInCharge = setting.indicatorLight?.chargingLight ?: 0,
-                    supportBrightnessLevel = setting.indicatorLight.supportBrightnessLevel,
+                    supportBrightnessLevel = setting.indicatorLight?.supportBrightnessLevel ?: 0,
                     silentUpgrade = setting.otaSetting?.silent ?: false,
                     volumeValue = setting.mediaSetting?.hintVolume ?: 1,
                     currentTone = setting.aiAssistant?.selectedTone,
-                    supportedTone = setting.aiAssistant.supportedTone,
-                    curTTSFont = setting.aiAssistant.selectedTone
+                    supportedTone = setting.aiAssistant?.supportedTone,
+                    curTTSFont = setting.aiAssistant?.selectedTone ?: 0
                 )
     }
 
@@ -954,6 +955,7 @@ class MiWearSettingViewModel : BaseMVIViewModel<MiWearSettingState, MiWearSettin
         super.onCleared()
         // Handler callbacks and operators are released when the ViewModel is cleared.
         MiWearNewBindHandler.clearCallback()
+        handler.removeCallbacksAndMessages(null)
         miWearWiFiConfigHandler.releaseOperator()
         unBindHander.clearOperator()
         miWearAlertStatusHandler.release()
