@@ -26,6 +26,7 @@ import androidx.compose.material.Card
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -52,6 +53,13 @@ import timber.log.Timber
  * The back and authorize actions are held in fields that a host can replace.
  */
 class CommunicationGuideFragment : Fragment() {
+    private val resumeCount = mutableStateOf(0)
+
+    override fun onResume() {
+        super.onResume()
+        resumeCount.value++
+    }
+
     /**
      * Default back action pops the fragment's own nav back stack and logs whether anything was
      * popped; it is replaced by setOnBackClick.
@@ -92,12 +100,12 @@ class CommunicationGuideFragment : Fragment() {
         // nullable lookup.
         val context = requireContext()
         // 检查权限状态
-        val hasContactsPermission = remember {
+        val hasContactsPermission = remember(resumeCount.value) {
             ContextCompat.checkSelfPermission(
                 context, Manifest.permission.READ_CONTACTS
             ) == PackageManager.PERMISSION_GRANTED
         }
-        val hasCallLogPermission = remember {
+        val hasCallLogPermission = remember(resumeCount.value) {
             ContextCompat.checkSelfPermission(
                 context, Manifest.permission.READ_CALL_LOG
             ) == PackageManager.PERMISSION_GRANTED
