@@ -330,7 +330,7 @@ fun MusicSwitchDialog(
                                         // The report is built before selectedIndex is updated, so
                                         // it still holds the previous selection.
                                         val (mainKey, field1) = O95Statistic.settingsFinishPair
-                                        val oldMusicSource = selectedIndex.value
+                                        val oldMusicSource = settingState.value.musicSource
                                         val newMusicSource = item.musicSource
                                         val value = String.format("%s:%s", oldMusicSource, newMusicSource)
                                         O95Statistic.reportEventV3(
