@@ -142,7 +142,6 @@ fun RadioStationSwitchDialog(settingState: State<MiWearSettingState>, viewModel:
                                             viewModel.sendEvent(MiWearSettingEvent.SelectRadioStationSource(item.musicSource))
                                         } else {
                                             Timber.d(errorMsg)
-                                            viewModel.sendEvent(MiWearSettingEvent.SelectRadioStationSource(item.musicSource))
                                         }
                                     }
                                 }
