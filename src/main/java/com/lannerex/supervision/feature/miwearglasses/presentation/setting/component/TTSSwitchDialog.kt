@@ -40,9 +40,9 @@ import timber.log.Timber
 @Composable
 fun TTSSwitchDialog(settingState: State<MiWearSettingState>,viewModel:MiWearSettingViewModel) {
     val timbreList = listOf(TimbreItem.SugerTimbreItem,TimbreItem.PomeloTimbreItem)
-    // Runs on every composition, so the flags always mirror the stored curTTSFont; picks made in
-    // the sheet but not confirmed are dropped the next time it recomposes.
-    timbreList.forEach { it.isSelected = settingState.value.curTTSFont == it.ttsFond }
+    // Runs when the stored tone or the sheet's visibility changes, so the flags mirror the stored
+    // curTTSFont each time the sheet opens; picks made in the sheet but not confirmed are dropped then.
+    remember(settingState.value.curTTSFont, settingState.value.showTTSSwitchDialog) { timbreList.forEach { it.isSelected = settingState.value.curTTSFont == it.ttsFond } }
 
     // 关闭请求不做处理，只能通过取消按钮关闭
     BottomSheet(visible = settingState.value.showTTSSwitchDialog, onDismiss = {}){
