@@ -113,16 +113,18 @@ class GestureSettingViewModel : BaseMVIViewModel<GestureSettingState, GestureSet
         when (event) {
             is GestureSettingEvent.Reset -> {
                 // Replaces the whole state with the device's media and headset settings. An error
-                // only logs, and a reply without systemSetting leaves the state as it was.
+                // logs and clears loading, and a reply without systemSetting leaves the state as it was.
                 _loadingFlow.value = true
                 deviceOperator.sendMiWearCommand(
                     GetSystemSettings(GetSystemSettings.allSettings),
                     object : IDeviceSyncCallback.Stub() {
                         override fun onSyncError(did: String?, type: Int, result: Int) {
                             Timber.d("getItemSettings----onSyncError=$result")
+                            _loadingFlow.value = false
                         }
 
                         override fun onSyncSuccess(did: String?, type: Int, result: SyncResult?) {
+                            _loadingFlow.value = false
                             result?.packet?.system?.systemSetting?.let { systemSetting ->
                                 updateState(
                                     GestureSettingState(
