@@ -26,11 +26,12 @@ class MiWearFileSpaceViewModel : BaseMVIViewModel<MiWearFileSpaceState, MiWearFi
     private fun loadBondDevice() = BlueDeviceDbHelper.getBondDeviceByModel()
 
     /**
-     * When disconnected, this shows a toast and returns without invoking call.
+     * When disconnected, call gets false, a toast is shown and this returns.
      */
     fun closeWifi(call: (Boolean) -> Unit) = viewModelScope.launch {
 
         if (!deviceOperator.isConnected()) {
+            call.invoke(false)
             launchToast(LibBaseApplication.instance, ResourceIds.StringIds.libs_toast_tip_device_disconnected)
             return@launch
         }
