@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.miwearglasses.presentation.space
 
+import android.os.Looper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -7,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import timber.log.Timber
 
 /**
- * A change is set at once; a repeated value is still posted, so observers hear every call.
+ * A change is set at once; a repeated value is still sent, so observers hear every call.
  */
 class RevisedStatusViewModel : ViewModel() {
 
@@ -20,6 +21,8 @@ class RevisedStatusViewModel : ViewModel() {
         Timber.d(">>>update Revised")
         if (lastRevised != isChanged) {
             lastRevised = isChanged
+            revisedStatus.value = isChanged
+        } else if (Looper.myLooper() == Looper.getMainLooper()) {
             revisedStatus.value = isChanged
         } else {
             revisedStatus.postValue(isChanged)
