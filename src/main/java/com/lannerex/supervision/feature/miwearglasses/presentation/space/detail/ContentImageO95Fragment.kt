@@ -74,6 +74,11 @@ class ContentImageO95Fragment : InjectionFragment(AppResources.layout.item_viewp
         enterTime = System.currentTimeMillis()
     }
 
+    override fun onStart() {
+        super.onStart()
+        enterTime = System.currentTimeMillis()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
@@ -113,6 +118,7 @@ class ContentImageO95Fragment : InjectionFragment(AppResources.layout.item_viewp
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         launch {
             arguments?.let { args ->
                 position = args.getInt("Position", InvalidIndex)
