@@ -495,6 +495,7 @@ class MediaDetailO95Fragment :
             // Passes the delete-from-gallery choice on together with the removed bean.
             EventBus.getDefault() // 删除联动
                 .post(CheckDeleteFileEvent(isDeleteGallery, listOf(curMediaBean)))
+            checkItemCount()
         } else {
             FileSpaceHelper.deleteMediaFile(
                 bean = curMediaBean,
