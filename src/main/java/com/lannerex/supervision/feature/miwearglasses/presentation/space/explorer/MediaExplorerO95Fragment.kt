@@ -492,11 +492,9 @@ class MediaExplorerO95Fragment : InjectionFragment(R.layout.fragment_video_explo
                 // lastScrollTime starts at 0, the first callback sees a huge elapsed value, gets
                 // speed 0, and resumes if paused.
                 if (elapsed > 0L) {
-                    // Division runs before the multiply, in Long, so speed is always a multiple of
-                    // 1000. The check against 40 passes only when |dy| is smaller than elapsed.
-                    // For example, dy=30 over 16 ms gives 1000 and stays paused, while dy=10 over
-                    // 16 ms gives 0 and resumes.
-                    val speed = Math.abs(dy) / elapsed * 1000
+                    // The multiply runs before the division, in Long, so speed is in px/s and is
+                    // compared against the threshold of 40 px/s.
+                    val speed = Math.abs(dy) * 1000 / elapsed
                     lastScrollTime = currentTime
                     if (isPaused && speed < resumeSpeedThreshold) {
                         glide.resumeRequests()
@@ -746,14 +744,14 @@ class MediaExplorerO95Fragment : InjectionFragment(R.layout.fragment_video_explo
             deleteMediaFileInRecords(fileInRecordList,this@MediaExplorerO95Fragment, isDeleteGallery)
         }
 
-        // 成功数量为0个的情况下提示全部删除成功
-        if (successFlag == 0) {
+        // 没有普通文件需要删除的情况下提示全部删除成功
+        if (normalFileList.isEmpty()) {
             launchToast(this@MediaExplorerO95Fragment, R.string.tip_file_Space_delete_success)
         } else {
             if(successFlag == (needDeleteFiles.size - audioTransError)){
                 launchToast(this@MediaExplorerO95Fragment, R.string.tip_file_Space_delete_success)
             }else {
-                val errorInfo = requireContext().getString(R.string.libs_toast_tip_delete_files, successFlag, needDeleteFiles.size - successFlag)
+                val errorInfo = requireContext().getString(R.string.libs_toast_tip_delete_files, successFlag, needDeleteFiles.size - audioTransError - successFlag)
                 launchToast(this@MediaExplorerO95Fragment, errorInfo)
             }
         }
@@ -827,6 +825,7 @@ class MediaExplorerO95Fragment : InjectionFragment(R.layout.fragment_video_explo
             item.path = event.path
 
             item.contentUri = event.contentUri
+            adapter.notifyItemChanged(index)
             Timber.tag("O95FileSpace")
                 .i("processState= ${event.processState},identifier:${event.identifier}")
         } catch (e: Exception) {
