@@ -76,10 +76,12 @@ class MediaExplorerO95ViewModel : BaseViewModelEx() {
      * unfinished downloads.
      */
     fun fetchData(isDownloading: Boolean = MediaSpaceHandler.isActive()) {
-        // Cancel the previous fetch so two runs don't clear and refill picMap and displayList at
-        // the same time.
-        fetchJob?.cancel()
+        // Cancel the previous fetch and wait for it to end, so two runs don't clear and refill
+        // picMap and displayList at the same time.
+        val previousJob = fetchJob
+        previousJob?.cancel()
         fetchJob = launch(CoroutineErrorHandler(CoroutineExceptionHandler) + Dispatchers.IO) {
+            previousJob?.join()
             val originData = DbHelper.getO95MediaList()
             val data = mutableListOf<MediaBean>()
             // Ogg audio and entries with existInFileSpace == 1 are always excluded; only the
