@@ -73,11 +73,11 @@ class MiWearWlanSettingFragment : BaseComposeFragment() {
         Divider(
             modifier = modifier
                 .fillMaxWidth()
-                .height(SizeTokens.dpSize1)
                 .padding(
                     horizontal = SizeTokens.dpSize28,
                     vertical = SizeTokens.dpSize20
-                ),
+                )
+                .height(SizeTokens.dpSize1),
             color = ColorPalette.palette20,
             thickness = SizeTokens.dpSize1
         )
