@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Alignment
@@ -86,16 +87,18 @@ class WlanSettingContentLayout(
                         )
                     }
                 }
-                // This report sits in the composition body, so it runs on every recomposition of
-                // this box. Both icon flags use the same condition that shows the
-                // configured-network block.
-                val exposePair = O95Statistic.wifiSettingsPair
-                O95Statistic.reportExpose(
-                    exposePair.first,
-                    exposePair.second,
-                    includeHaveWifi = true,
-                    haveWifi = curWlanState.value.isNotNullOrEmpty()
-                )
+                // This report runs when this box first enters the composition and again only when
+                // the configured network appears or goes. Both icon flags use the same condition
+                // that shows the configured-network block.
+                LaunchedEffect(curWlanState.value.isNotNullOrEmpty()) {
+                    val exposePair = O95Statistic.wifiSettingsPair
+                    O95Statistic.reportExpose(
+                        exposePair.first,
+                        exposePair.second,
+                        includeHaveWifi = true,
+                        haveWifi = curWlanState.value.isNotNullOrEmpty()
+                    )
+                }
             }
             Text(
                 stringResource(R.string.libs_configuring_new_network_desc),
