@@ -23,6 +23,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
@@ -69,7 +70,11 @@ fun LocalItem(
 
         Text(
             text = ssid,
-            modifier = Modifier.constrainAs(wifiNameText) {},
+            modifier = Modifier.constrainAs(wifiNameText) {
+                start.linkTo(parent.start)
+                top.linkTo(parent.top)
+                bottom.linkTo(parent.bottom)
+            },
             style = TextStyle(
                 color = ColorPalette.palette79,
                 fontSize = SizeTokens.dpSize240,
@@ -84,14 +89,22 @@ fun LocalItem(
                 painter = painterResource(AppResources.DrawableIds.ic_wifi_current),
                 contentDescription = "wifi_label",
                 modifier = Modifier
-                    .constrainAs(wifiCurrentImage) {}
+                    .constrainAs(wifiCurrentImage) {
+                        end.linkTo(parent.end)
+                        top.linkTo(parent.top)
+                        bottom.linkTo(parent.bottom)
+                    }
                     .size(SizeTokens.dpSize18)
             )
         } else {
             Text(
                 text = stringResource(AppResources.StringIds.libs_ignore),
                 modifier = Modifier
-                    .constrainAs(ignoreText) {}
+                    .constrainAs(ignoreText) {
+                        end.linkTo(parent.end)
+                        top.linkTo(parent.top)
+                        bottom.linkTo(parent.bottom)
+                    }
                     .padding(SizeTokens.dpSize8)
                     .clickDebounce {
                         // Only saved networks that are not the active one reach this ignore
@@ -182,7 +195,11 @@ fun ScanFailedView(
         SubmitButton(
             text = stringResource(AppResources.StringIds.libs_cancel),
             modifier = Modifier
-                .constrainAs(cancelButton) {}
+                .constrainAs(cancelButton) {
+                    start.linkTo(parent.start)
+                    end.linkTo(parent.end)
+                    bottom.linkTo(parent.bottom)
+                }
                 .padding(
                     start = SizeTokens.dpSize16,
                     top = SizeTokens.dpSize24,
@@ -242,6 +259,7 @@ fun ScanListView(
             modifier = Modifier.constrainAs(wifiListColumn) {
                 top.linkTo(titleText.bottom)
                 bottom.linkTo(notFoundText.top)
+                height = Dimension.fillToConstraints
             }
         ) {
             // Saved networks are listed before unsaved ones. Neither list supplies a key, so rows
@@ -276,7 +294,11 @@ fun ScanListView(
         SubmitButton(
             text = stringResource(AppResources.StringIds.libs_cancel),
             modifier = Modifier
-                .constrainAs(cancelButton) {}
+                .constrainAs(cancelButton) {
+                    start.linkTo(parent.start)
+                    end.linkTo(parent.end)
+                    bottom.linkTo(parent.bottom)
+                }
                 .padding(
                     start = SizeTokens.dpSize24,
                     top = SizeTokens.dpSize8,
