@@ -2,6 +2,7 @@ package com.lannerex.supervision.feature.profile.data.repository
 
 import account.AccountManager2
 import android.app.Application
+import android.content.pm.ApplicationInfo
 import com.facebook.stetho.okhttp3.StethoInterceptor
 import com.lannerex.supervision.library.base.basecommon.config.LibBaseApplication
 import com.lannerex.supervision.library.base.basecommon.tools.DeviceInfo2
@@ -36,11 +37,15 @@ object CollaborativeLogFactory {
 
     /**
      * The header interceptor is added before the logging one, so logged requests include the
-     * headers it sets. BODY level logs full request and response bodies.
+     * headers it sets. Debuggable builds log at BODY level, with full request and response bodies;
+     * other builds log nothing.
      */
     private val okhttpSingleton: OkHttpClient by lazy {
         val logging = HttpLoggingInterceptor()
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY)
+        logging.setLevel(
+            if ((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) HttpLoggingInterceptor.Level.BODY
+            else HttpLoggingInterceptor.Level.NONE
+        )
         OkHttpClient.Builder()
             .addNetworkInterceptor(StethoInterceptor())
             .addInterceptor(AuthHeaderInterceptor(context, accountManager, appEnvironment))
