@@ -19,6 +19,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import timber.log.Timber
 import java.io.File
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 
 class UploadOriginalImageRepository {
 
@@ -39,8 +40,8 @@ class UploadOriginalImageRepository {
         fileId: String,
         url: String
     ): DataResult<UploadOriginalImageResponse> {
-        // Any exception, network or file, becomes an error result carrying e.toString() instead of
-        // propagating to the caller.
+        // Any exception other than cancellation, network or file, becomes an error result carrying
+        // e.toString() instead of propagating to the caller.
         return try {
             val params = mutableMapOf<String, RequestBody>()
             // A new random requestId is generated per call, so repeating an upload never reuses
@@ -50,14 +51,6 @@ class UploadOriginalImageRepository {
             params["fileId"] = fileId.toRequestBody()
             params["isDuplicated"] = "false".toRequestBody()
             params["fileIdSpecified"] = "true".toRequestBody()
-
-            if (ConfigCache.isPreviewEnv()) {
-                // showToast touches the UI, so it is switched to the main thread; only in the
-                // preview environment.
-                withContext(Dispatchers.Main) {
-                    context.launchToast("上传完成,imageName: $imageName")
-                }
-            }
 
             val file = File(filePath)
             val response = uploadService.uploadImage(url, params, createFilePart(file))
@@ -71,11 +64,19 @@ class UploadOriginalImageRepository {
                 // Deletion runs only after both flags are set, so the local copy is removed only
                 // once the row records the upload.
                 FileAndDirUtils.deleteDirectory(File(filePath))
+                if (ConfigCache.isPreviewEnv()) {
+                    // showToast touches the UI, so it is switched to the main thread; only in the
+                    // preview environment.
+                    withContext(Dispatchers.Main) {
+                        context.launchToast("上传完成,imageName: $imageName")
+                    }
+                }
                 DataResult.success(response)
             } else {
                 DataResult.error("uploadOriginalImage fail")
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             if (ConfigCache.isPreviewEnv()) {
                 withContext(Dispatchers.Main) {
                     context.launchToast("上传失败,imageName: $imageName")
