@@ -18,6 +18,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import timber.log.Timber
 import java.io.File
 import java.util.UUID
+import kotlin.coroutines.cancellation.CancellationException
 
 class VoiceFeedBackRepository {
     /**
@@ -33,7 +34,7 @@ class VoiceFeedBackRepository {
     }
 
     /**
-     * Any exception, including a missing bonded device at the sn lookup, becomes DataResult.error
+     * Any exception other than cancellation, including a missing bonded device at the sn lookup, becomes DataResult.error
      * with the exception text. Only status 1 counts as success.
      */
     suspend fun uploadFeedback(
@@ -99,6 +100,8 @@ class VoiceFeedBackRepository {
             } else {
                 return DataResult.error("uploadFeedback fail")
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return DataResult.error(e.toString())
         }
