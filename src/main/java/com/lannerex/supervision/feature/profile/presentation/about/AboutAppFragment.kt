@@ -302,6 +302,12 @@ class AboutAppFragment : InjectionFragment(ProfileResources.LayoutResources.frag
         )
     }
 
+    override fun onDestroyView() {
+        handler.removeCallbacksAndMessages(null)
+        longClickCount = 0
+        super.onDestroyView()
+    }
+
     override fun getPageName(): String {
         return "ScreenName_SV1_ABOUT_APP"
     }
