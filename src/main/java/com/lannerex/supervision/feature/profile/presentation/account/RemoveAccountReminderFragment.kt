@@ -46,6 +46,8 @@ class RemoveAccountReminderFragment :
             }
 
             // The confirm button is only enabled while the checkbox is ticked
+            checkBox.setImageResource(if (selected) R.drawable.ic_radio_selected else R.drawable.ic_radio_default)
+            tvSure.isEnabled = selected
             checkBox.clicks().throttleFirst(1000L).onEach {
                 // Taps within 1000 ms of the last accepted one are dropped, so a quick double tap
                 // flips the state only once.
