@@ -55,6 +55,10 @@ class MediaPagerAdapter(
         var lastImageView: SubsamplingScaleImageView? = null
         var currentPath: String? = null
 
+        // Size reported by this holder's own player, 0 until it arrives.
+        var videoWidth: Int = 0
+        var videoHeight: Int = 0
+
         @SuppressLint("SetTextI18n")
         fun bind(path: String, position: Int) {
 
@@ -71,6 +75,8 @@ class MediaPagerAdapter(
             videoSurface.visibility = View.GONE
             playPauseButton.visibility = View.GONE
             currentPath = path
+            videoWidth = 0
+            videoHeight = 0
 
             if (isVideo) {
                 // 视频相关
@@ -125,6 +131,8 @@ class MediaPagerAdapter(
                                 super<VideoListener>.onVideoSizeChanged(videoSize)
                                 videoWidth = videoSize.width
                                 videoHeight = videoSize.height
+                                this@MediaPagerAdapter.videoWidth = videoSize.width
+                                this@MediaPagerAdapter.videoHeight = videoSize.height
                                 resizeVideoSurface()
                             }
                         })
@@ -251,8 +259,8 @@ class MediaPagerAdapter(
     }
 
     /**
-     * These sizes belong to the adapter, not to a holder, so every holder resizes with the last
-     * size any player reported. They stay 0 until a size arrives.
+     * These sizes belong to the adapter, not to a holder, and hold the last size any player
+     * reported. Holders resize with their own size. They stay 0 until a size arrives.
      */
     var videoWidth: Int = 0
     var videoHeight: Int = 0
