@@ -205,9 +205,15 @@ class QuestionFeedbackViewModel(
                 else -> getSVRoomLogDownloadPath(submit)
             }
         } else {
-            // Reconnects first, and then runs the same submit that a ready device would run
-            // directly.
-            reConnectDevice(productId, action.fragment, submit)
+            // Reconnects first, and then fetches the log and submits as a ready device would.
+            // Other models already fetch the SV log inside reConnectDevice.
+            reConnectDevice(productId, action.fragment) {
+                when {
+                    DeviceCodeChecker.isUpgradableCodeText(productId) -> downloadO95RoomLogAndGetMiPhoneLog(action.fragment, action)
+                    DeviceCodeChecker.isKnownCodeText(productId) -> downloadSSRoomLog(submit)
+                    else -> submit()
+                }
+            }
         }
     }
 
