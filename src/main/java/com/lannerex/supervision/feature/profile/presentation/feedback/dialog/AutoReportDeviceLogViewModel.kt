@@ -166,9 +166,13 @@ class AutoReportDeviceLogViewModel(
                     //上传文件
                     val fds: String? = uploadFileToMiWearFds(it)
                     Timber.tag(TAG).d("reportDeviceLog--fds:$fds")
-                    LibBaseApplication.instance.launchToast(
-                        ResourceIds.StringIds.libs_toast_tip_inner_test_log_uploaded
-                    )
+                    if (!fds.isNullOrEmpty()) {
+                        LibBaseApplication.instance.launchToast(
+                            ResourceIds.StringIds.libs_toast_tip_inner_test_log_uploaded
+                        )
+                    } else {
+                        Timber.tag(TAG).e("reportDeviceLog--upload failed")
+                    }
                     call.invoke()
                 }
 
