@@ -270,7 +270,7 @@ class UploadFilesHandler(
         val zipPath = LogFileCompressor().getZippedLogData(context)
         // With no photos and no logs, nothing is zipped and only the app-log archive is uploaded.
         if (photoList.isNullOrEmpty() && logList.isNullOrEmpty()) {
-            Timber.d("%s 提交反馈--->只上传app日志 %s", LOG_TAG)
+            Timber.d("%s 提交反馈--->只上传app日志 %s", LOG_TAG, zipPath)
             val path = uploadAppLogZip(zipPath)
             emit(path)
         } else {
