@@ -46,7 +46,7 @@ class UploadFeedBackLogHelper {
             val operator by lazy { DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(loadBondDevice()) }
             openMiWearWifiP2P(operator, isDownloadSuccess, isDownloadFail)
         }.onFailure {
-            Timber.d("%s downloadO95RoomLog---> %s", it.toString())
+            Timber.d("%s downloadO95RoomLog---> %s", TAG, it.toString())
         }
     }
 
@@ -55,8 +55,8 @@ class UploadFeedBackLogHelper {
         isDownloadSuccess: () -> Unit,
         isDownloadFail: () -> Unit
     ) {
-        // An exception thrown in this block is caught here, and neither callback is invoked for
-        // it.
+        // An exception thrown in this block is caught here; the group is removed and the failure
+        // callback is invoked.
         runCatching {
             if (!operator.isConnected()) {
                 Timber.tag(TAG).d("createWifi 设备未连接")
@@ -97,6 +97,10 @@ class UploadFeedBackLogHelper {
                 MiWearWiFiP2PConfigHandler.removeGroupIfNeed()
                 isDownloadFail.invoke()
             }
+        }.onFailure {
+            Timber.tag(TAG).d("openMiWearWifiP2P---> %s", it.toString())
+            MiWearWiFiP2PConfigHandler.removeGroupIfNeed()
+            isDownloadFail.invoke()
         }
     }
 
