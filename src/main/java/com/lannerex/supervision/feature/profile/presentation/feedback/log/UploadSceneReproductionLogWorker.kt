@@ -110,6 +110,8 @@ class UploadSceneReproductionLogWorker(context: Context, parameters: WorkerParam
                     }
                 }
             }
+        } else {
+            failCallBack()
         }
     }
 
@@ -155,6 +157,8 @@ class UploadSceneReproductionLogWorker(context: Context, parameters: WorkerParam
                     }
                 }
             }
+        } else {
+            failCallBack()
         }
     }
 
@@ -445,7 +449,7 @@ class UploadSceneReproductionLogWorker(context: Context, parameters: WorkerParam
                 }
                 return Result.failure()
             }
-            return Result.failure()
+            return Result.success()
         }
         return Result.success()
     }
