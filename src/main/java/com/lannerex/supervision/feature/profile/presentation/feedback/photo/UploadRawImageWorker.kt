@@ -165,6 +165,12 @@ class UploadRawImageWorker(context: Context, params: WorkerParameters) :
         }
     }
 
+    private suspend fun awaitToken(): String = suspendCancellableCoroutine { cont ->
+        aiCapabilityWrapper.getToken {
+            if (cont.isActive) cont.resume(it)
+        }
+    }
+
     private suspend fun uploadRawImage(
         imageName: String,
         prefix: String,
@@ -202,7 +208,12 @@ class UploadRawImageWorker(context: Context, params: WorkerParameters) :
             Timber.tag(TAG).d("upload existing local file")
             var uploadedCnt = 0
             pendingImages.forEach {
-                uploadImageToOnline(it)
+                val imageName = it.imageName
+                val fileId = it.fileId
+                Timber.tag(TAG).d("upload pending imageName: $imageName,fileId: $fileId")
+                if (imageName != null && fileId != null) {
+                    uploadRawImage(imageName, multimodalPrefix, fileId, awaitToken())
+                }
                 reportProgress("处理本地图片成功")
                 uploadedCnt++
             }
