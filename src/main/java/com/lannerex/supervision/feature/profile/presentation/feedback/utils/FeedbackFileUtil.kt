@@ -62,28 +62,31 @@ object FeedbackFileUtil {
         Timber.i(TAG, "zipFolder srcFileString:${srcFileString};zipFileString:${zipFileString};extraFile:${extraFile}")
         //create ZipOutputStream to write to the zip file
         val outZip = ZipOutputStream(FileOutputStream(zipFileString))
-        var extraFileAbsPath: String? = ""
-        if (extraFile != null) {
-            if (extraFile.isFile) {
-                extraFileAbsPath = extraFile.absolutePath
-                // A regular extra file is encrypted to its own path plus ".bak". A directory keeps
-                // the empty path, so its files fall back to the "_ect" naming.
-                extraFileAbsPath = "${extraFileAbsPath}.bak"
+        try {
+            var extraFileAbsPath: String? = ""
+            if (extraFile != null) {
+                if (extraFile.isFile) {
+                    extraFileAbsPath = extraFile.absolutePath
+                    // A regular extra file is encrypted to its own path plus ".bak". A directory
+                    // keeps the empty path, so its files fall back to the "_ect" naming.
+                    extraFileAbsPath = "${extraFileAbsPath}.bak"
+                }
+                val fileDir = extraFile.parent + File.separator
+                val fileName: String = extraFile.name
+                addToZip(fileDir, fileName, outZip, extraFileAbsPath)
             }
-            val fileDir = extraFile.parent + File.separator
-            val fileName: String = extraFile.name
-            addToZip(fileDir, fileName, outZip, extraFileAbsPath)
+
+            val srcFile = File(srcFileString)
+            Timber.i(TAG, "srcFileString is exists:${srcFile.exists()}")
+            val fileDir = srcFile.parent + File.separator
+            val fileName: String = srcFile.name
+            addToZip(fileDir, fileName, outZip, null)
+
+            // 安全关闭流
+            outZip.finish()
+        } finally {
+            outZip.close()
         }
-
-        val srcFile = File(srcFileString)
-        Timber.i(TAG, "srcFileString is exists:${srcFile.exists()}")
-        val fileDir = srcFile.parent + File.separator
-        val fileName: String = srcFile.name
-        addToZip(fileDir, fileName, outZip, null)
-
-        // 安全关闭流
-        outZip.finish()
-        outZip.close()
         return true
     }
 
@@ -220,16 +223,26 @@ object FeedbackFileUtil {
             }
             // 复制文件
         } else {
-            // Any existing target is removed before the encrypted copy is written to the same
-            // path.
-            if(outFile.exists()){
-                outFile.delete() // 覆盖同名文件
-            }
+            // The encrypted copy is written to a temporary path first. Any existing target is
+            // replaced only once that copy has been written.
+            val tmpFile = File("$outPath.tmp")
+            tmpFile.delete() // encryptFile appends, so a leftover temporary file is cleared first
             try {
                 // 开始加密文件
-                AESUtils.encryptFile(inPath, outPath, "${System.currentTimeMillis()}abc")
+                if (AESUtils.encryptFile(inPath, tmpFile.absolutePath, "${System.currentTimeMillis()}abc")) {
+                    if(outFile.exists()){
+                        outFile.delete() // 覆盖同名文件
+                    }
+                    if (!tmpFile.renameTo(outFile)) {
+                        Timber.tag(TAG).e("rename FAIL:" + outFile.absolutePath)
+                    }
+                } else {
+                    Timber.tag(TAG).e("encryptFile FAIL:$inPath")
+                    tmpFile.delete()
+                }
             } catch (throwable: Throwable) {
                 throwable.printStackTrace()
+                tmpFile.delete()
             }
         }
     }
