@@ -106,13 +106,13 @@ object UploadFileUtil {
         try {
             // The response code is read outside the first try. A failed body write is still
             // followed by an attempt to log the code or the IOException trace.
-            val resultCode = (con as HttpURLConnection).responseCode
+            val resultCode = (con as? HttpURLConnection)?.responseCode
             sb.append("response code:").append(resultCode)
-            (con as HttpURLConnection).disconnect()
         } catch (ioe: IOException) {
             ioe.printStackTrace()
             sb.append(stackTraceToString(ioe))
         } finally {
+            (con as? HttpURLConnection)?.disconnect()
             Timber.tag(TAG).i("uploadFile $sb")
             // The "uploadStatus" key is removed on every path, whether the upload succeeded or
             // not.
