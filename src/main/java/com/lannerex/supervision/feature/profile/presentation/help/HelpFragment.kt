@@ -15,6 +15,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.stringResource
@@ -48,7 +49,7 @@ class HelpFragment : BaseComposeFragment() {
 
     override val contentView: @Composable () -> Unit = {
         ConstraintLayout(modifier = Modifier.fillMaxWidth()) {
-            val vm = HelpViewModel()
+            val vm = remember { HelpViewModel() }
             val (helpTitleView, helpListView, customerService) = createRefs()
             // Collection pauses while the lifecycle is below STARTED. Each new list recomposes
             // ListView.
