@@ -92,6 +92,11 @@ class PersionFragement :
             viewBinding.stUserSex.setIvArrowVisible(false)
             viewBinding.stUserNick.setIvArrowVisible(false)
         } else {
+            GlideUtils.loadSizedWithPlaceholder(
+                viewBinding.ivAvatar,
+                account?.avatarAddress ?: "",
+                true,100,100,25, R.drawable.ic_avator
+            )
 
             viewBinding.stUserNick.setIvArrowVisible(true)
             viewBinding.dsChangeAva.setVisible(true)
