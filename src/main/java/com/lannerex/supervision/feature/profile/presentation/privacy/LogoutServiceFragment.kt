@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.profile.presentation.privacy
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Process
@@ -65,6 +66,9 @@ class LogoutServiceFragment : BaseComposeFragment(),
      * toggles it.
      */
     private var isCheckPrivacy = false
+
+    /** Application context kept for the delayed relaunch, which may run after the fragment detaches. */
+    private var restartContext: Context? = null
 
     override val contentView: @Composable () -> Unit = {
         ConstraintLayout (Modifier.fillMaxWidth()) {
@@ -184,8 +188,9 @@ class LogoutServiceFragment : BaseComposeFragment(),
         clearUserInfo()
         MMKVUtils.put("ProductPlanningFlag",false)
         // The 1500 ms delay leaves time for the done toast to show before the process ends. The
-        // task runs on the Timer's own thread, and reStartApp needs the fragment still attached
-        // then, because requireActivity() throws otherwise.
+        // task runs on the Timer's own thread, so reStartApp uses the application context kept
+        // here rather than the fragment, which may be detached by then.
+        restartContext = requireContext().applicationContext
         Timer().schedule(object : TimerTask() {
             override fun run() {
                 reStartApp()
@@ -195,13 +200,14 @@ class LogoutServiceFragment : BaseComposeFragment(),
     }
 
     private fun reStartApp() {
+        val appContext = restartContext ?: requireContext().applicationContext
         var intent =
-            requireActivity().packageManager.getLaunchIntentForPackage(requireContext().packageName)
+            appContext.packageManager.getLaunchIntentForPackage(appContext.packageName)
         if (intent != null) {
             // Clears the existing task so the old session's screens are not kept behind the
             // relaunched app.
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-            requireActivity().startActivity(intent)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            appContext.startActivity(intent)
         }
         // Ending the process discards any in-memory state from the removed account, so the
         // relaunched app starts clean. If no launch intent was found, the app still exits but does
