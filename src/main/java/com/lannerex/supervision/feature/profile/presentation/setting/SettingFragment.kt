@@ -153,8 +153,8 @@ class SettingFragment :
                 intent.component = cn
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 try {
-                    O95Statistic.reportLogout()
                     startActivity(intent)
+                    O95Statistic.reportLogout()
                 } catch (exception: ActivityNotFoundException) {
                     val intentMore = Intent(Settings.ACTION_SETTINGS)
                     intentMore.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -259,14 +259,13 @@ class SettingFragment :
                             != PackageManager.PERMISSION_GRANTED
                         ) {
                             mPermissionList.add(permissionName[0])
-                            mPermissionList.add(permissionDesc[0])
                         }
                         if (mPermissionList.isEmpty()) { //未授予的权限为空，表示都授予了
                             Timber.d("mPermissionList is Empty")
                         } else { //请求权限方法
                             val permissionName = mPermissionList.toTypedArray() //将List转为数组
-                            ActivityCompat.requestPermissions(
-                                requireActivity(), permissionName, PERMISSION_REQUEST
+                            requestPermissions(
+                                permissionName, PERMISSION_REQUEST
                             )
                         }
                     } else {
