@@ -19,7 +19,9 @@ import com.lannerex.supervision.feature.channel.presentation.newversion.bean.o95
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withTimeout
+import kotlin.coroutines.resume
 import repository.MiscRepository
 import app.resources.ResourceIds
 import locator.ServiceLocator
@@ -91,26 +93,29 @@ class SettingViewModel(private val accountManager: AccountManager2, private val 
             val startTime = System.currentTimeMillis()
             var isSending = false
 
-            // 忙等待：上一包的回调把 isSending 置回 false 后才发送下一包
+            // 挂起等待：上一包的回调把 isSending 置回 false 后才发送下一包
             while (index <= 10) {
                 if (!isSending) {
                     isSending = true
                     Timber.tag(TAG).d("开始传输第 $index 包")
-                    IMiWearCoreClient.instance.sendMassData(
-                        channel, fileData, object : ICallback.Stub() {
-                            override fun onCallback(result: WearApiResult?) {
-                                if (result?.isSuccess ?: false) {
-                                    Timber.tag(TAG).d("第 $index 次发送成功")
-                                } else {
-                                    Timber.tag(TAG).d("第 $index 次发送失败，终止发送")
+                    suspendCancellableCoroutine<Unit> { cont ->
+                        IMiWearCoreClient.instance.sendMassData(
+                            channel, fileData, object : ICallback.Stub() {
+                                override fun onCallback(result: WearApiResult?) {
+                                    if (result?.isSuccess ?: false) {
+                                        Timber.tag(TAG).d("第 $index 次发送成功")
+                                    } else {
+                                        Timber.tag(TAG).d("第 $index 次发送失败，终止发送")
+                                    }
+                                    // The index advances on failure as well as success, so the loop
+                                    // always ends after the tenth callback.
+                                    index++
+                                    isSending = false
+                                    cont.resume(Unit)
                                 }
-                                // The index advances on failure as well as success, so the loop
-                                // always ends after the tenth callback.
-                                index++
-                                isSending = false
-                            }
-                        }, 1200
-                    )
+                            }, 1200
+                        )
+                    }
                 }
             }
 
