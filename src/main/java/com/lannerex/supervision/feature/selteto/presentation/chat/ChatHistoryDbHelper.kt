@@ -65,7 +65,7 @@ class ChatHistoryDbHelper(
                 .equalTo(ChatRecord_.sessionId,sessionId)
                 .order(ChatRecord_.timestamp)
                 .build()
-                .find();
+                .use { it.find() };
         }
 
     /**
@@ -256,7 +256,7 @@ class ChatHistoryDbHelper(
                 .equalTo(ChatRecord_.imageName, imageName)
                 .equal(ChatRecord_.isPulledFromGlasses,false)
                 .build()
-                .remove();
+                .use { it.remove() };
         }
         // Null only when imageName is null.
         res
