@@ -157,8 +157,8 @@ class LargePictureViewModel : ViewModel(), ImageTransferListener {
     private fun saveToGallery(file: File) {
         Timber.i("SaveToGallery: ${file.exists()}")
         if (file.exists()) {
-            try {
-                viewModelScope.launch {
+            viewModelScope.launch {
+                try {
                     val filename = file.name
                     Timber.i("save to the ${MediaStore.Images.Media.EXTERNAL_CONTENT_URI}")
                     Timber.i("save to the name $filename")
@@ -211,6 +211,8 @@ class LargePictureViewModel : ViewModel(), ImageTransferListener {
                                 // A full disk is recognized only by the exception message text.
                                 // Any other IOException is rethrown.
                                 if (e.message?.contains("No space left") == true) {
+                                    Timber.i("SaveToGallery: $e")
+                                    resolver.delete(uri, null, null)
                                     application.launchToast(AppResources.StringRes.fileSpaceNotEnough)
                                 } else {
                                     throw e
@@ -218,10 +220,10 @@ class LargePictureViewModel : ViewModel(), ImageTransferListener {
                             }
                         }
                     }
+                } catch (e: Exception) {
+                    Timber.i("SaveToGallery: Failed to save image to gallery $e")
+                    application.launchToast(AppResources.StringRes.libs_save_failed)
                 }
-            } catch (e: Exception) {
-                Timber.i("SaveToGallery: Failed to save image to gallery $e")
-                application.launchToast(AppResources.StringRes.libs_save_failed)
             }
         }
     }
@@ -365,10 +367,10 @@ class LargePictureViewModel : ViewModel(), ImageTransferListener {
                         }
                     }
                     // The outer coroutine stays alive for 300000 ms (5 min). It then reports a
-                    // timeout only if the state is Idle. Success, Error, Loading and preview
+                    // timeout only if the state is Idle or Loading. Success, Error and preview
                     // states are left untouched.
                     delay(TIMEOUT_MS)
-                    if (imageStateHolder.value is ImageState2.Idle) {
+                    if (imageStateHolder.value is ImageState2.Idle || imageStateHolder.value is ImageState2.Loading) {
                         onImageTransferFailed(it,"请求超时")
                     }
                 }
