@@ -21,6 +21,7 @@ import com.lannerex.supervision.library.db.bean.bluedevice.BondDevice
 import com.xiaomi.aivs.AiMiWearIntegrator
 import locator.ServiceLocator
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import timber.log.Timber
@@ -48,6 +49,7 @@ class AiSpeechService : LifecycleService() {
      * Last action applied to the notification. A repeat of the same action is ignored.
      */
     private var curAction: String? = null
+    private var legacyDataJob: Job? = null
 
     private val stateObserver = DeviceObserver()
     private var speechReceiver: SpeechReceiver? = null
@@ -256,9 +258,9 @@ class AiSpeechService : LifecycleService() {
             // Legacy data is read only until the "isReceiveLegacyData" flag is true.
             // receiveOldData reruns each time the service lifecycle enters STARTED, and it is
             // cancelled when the lifecycle leaves STARTED.
-            if (!MMKVUtils.getBoolean("isReceiveLegacyData", false)) {
+            if (!MMKVUtils.getBoolean("isReceiveLegacyData", false) && legacyDataJob?.isActive != true) {
                 AiMiWearIntegrator.setOldDbProvider(OldDbProviderImpl())
-                lifecycleScope.launch(Dispatchers.Main) {
+                legacyDataJob = lifecycleScope.launch(Dispatchers.Main) {
                     lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                         AiMiWearIntegrator.receiveOldData()
                     }
