@@ -32,6 +32,7 @@ class VideoFinishDialog : BaseDialogFragment() {
                     }
                 // Asks for an explicit button choice instead of a back press or outside tap.
                 setCancelable(false)
+                this@VideoFinishDialog.isCancelable = false
             }.create()
         } ?: throw IllegalStateException("Activity cannot be null")
     }
