@@ -432,6 +432,7 @@ public class RangeSeekBar extends View {
                         onStopTrackingTouch();
                         setPressed(false);
                     }
+                    isThumbDragged = false;
                     invalidate();
                     if(listener != null) {
                         listener.onRangeSeekBarValuesChanged(this, getSelectedMinValue(), getSelectedMaxValue(), getProgressValue(), 1, isMin, pressedThumb);
@@ -457,6 +458,8 @@ public class RangeSeekBar extends View {
                     onStopTrackingTouch();
                     setPressed(false);
                 }
+                isBarDragging = false;
+                isThumbDragged = false;
                 invalidate();
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -522,7 +525,7 @@ public class RangeSeekBar extends View {
     private Thumb evalPressedThumb(float touchX) {
         Thumb result = Thumb.NONE;
         // A factor of 2 accepts touches up to a full thumb width from the centre.
-        boolean minThumbPressed = isInRightThumbRange(touchX, normalizedMinValue, 2d);
+        boolean minThumbPressed = isInLeftThumbRange(touchX, normalizedMinValue, 2d);
         boolean maxThumbPressed = isInRightThumbRange(touchX, normalizedMaxValue, 2d);
         if (minThumbPressed && maxThumbPressed) {
             // if both thumbs are pressed (they lie on top of each other), choose the one with more room to drag. this avoids "stalling" the thumbs in a corner, not being able to drag them apart anymore.
