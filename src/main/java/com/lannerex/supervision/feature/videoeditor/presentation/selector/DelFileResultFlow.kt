@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import timber.log.Timber
 import java.io.File
+import java.io.IOException
 
 /**
  * 将MediaBean映射成DelFileResult的方法
@@ -36,9 +37,10 @@ class DelFileResultFlow(
                 try {
                     // A failure here is rethrown by await, so the list and database keep the item
                     // and the result reports failure.
-                    scope.async(Dispatchers.IO) {
+                    val deleted = scope.async(Dispatchers.IO) {
                         deleteFileOnDisk(path)
                     }.await()
+                    if (!deleted) throw IOException("delete returned false: $path")
                     isDelSuc = true
                     fragment.adapter.remove(media)
                     DbHelper.deleteMediaByBean(media)
