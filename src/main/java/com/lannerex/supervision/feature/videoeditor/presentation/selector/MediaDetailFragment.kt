@@ -339,6 +339,9 @@ class MediaDetailFragment : InjectionFragment(R.layout.fragment_media_detail) {
 
     private fun subscribeUI(mediaBean: MediaBean) {
         viewBinding.ivAdd2Collect.isSelected = mediaBean.isCollected
+        viewModel.videoState.removeObservers(viewLifecycleOwner)
+        viewModel.loading.removeObservers(viewLifecycleOwner)
+        barFold.removeObservers(viewLifecycleOwner)
 
         viewModel.videoState.observe(viewLifecycleOwner) {
             Timber.e("VPVideoContentFragment viewModel.playLiveData ${it.state} thread : ${Thread.currentThread().name}")
