@@ -212,6 +212,7 @@ class MediaExplorerFragment : LifeCycleFragment(
                     updateCanSelectStatus()
                 }
 
+                if (view == null) return@let
                 updateDownloadNum()
 
                 val newList =
@@ -261,8 +262,10 @@ class MediaExplorerFragment : LifeCycleFragment(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(event: TranFailedEvent) {
         Timber.e("onEvent TranFailedEvent")
-        viewBinding.transHintGroup.setVisible(false)
-        viewBinding.clTranspoting.setVisible(false)
+        if (view != null) {
+            viewBinding.transHintGroup.setVisible(false)
+            viewBinding.clTranspoting.setVisible(false)
+        }
 
         val dialog = TansportFailedDialog()
         dialog.show(childFragmentManager, "TansportFailedDialog")
@@ -272,7 +275,7 @@ class MediaExplorerFragment : LifeCycleFragment(
     fun onEvent(event: NetDisconnectEvent) {
         Timber.e("onEvent NetDisconnectEvent")
         adapter.notifyDataSetChanged()
-        showTopWaitTransView()
+        if (view != null) showTopWaitTransView()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -957,7 +960,7 @@ class MediaExplorerFragment : LifeCycleFragment(
                     else -> {}
                 }
             }
-            ?.launchIn(lifecycleScope)
+            ?.launchIn(viewLifecycleOwner.lifecycleScope)
 
 
         svDecorator?.stateHolder?.asFlow()
@@ -986,7 +989,7 @@ class MediaExplorerFragment : LifeCycleFragment(
                     Timber.d("step 2 unDownloadCount <= 0")
                 }
             }
-            ?.launchIn(lifecycleScope)
+            ?.launchIn(viewLifecycleOwner.lifecycleScope)
 
         viewBinding.topCenter.rlTitleLeftIcon.apply {
             clicks()
@@ -1001,7 +1004,7 @@ class MediaExplorerFragment : LifeCycleFragment(
                     }
                     subscribeUIBack(this)
                 }
-                .launchIn(MainScope())
+                .launchIn(viewLifecycleOwner.lifecycleScope)
         }
 
         viewBinding.tvMultiMode.apply {
@@ -1016,7 +1019,7 @@ class MediaExplorerFragment : LifeCycleFragment(
         // Every change of mode, entering or leaving, clears the current selection and redraws all
         // rows. allowSelectedMaxNum is set per group to its completed children.
         viewModel.isMultiSelectMode.observe(
-            requireActivity(),
+            viewLifecycleOwner,
             Observer {
                 if (!it) viewBinding.ivMask.setVisible(false)
 
