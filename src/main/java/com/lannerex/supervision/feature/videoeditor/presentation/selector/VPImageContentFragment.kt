@@ -149,6 +149,9 @@ internal class VPImageContentFragment : InjectionFragment(R.layout.item_viewpage
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         launch {
             arguments?.run {
                 // A missing argument or an index past the end of the list leaves bean null and the
