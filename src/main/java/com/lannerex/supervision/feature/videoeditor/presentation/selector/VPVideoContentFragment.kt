@@ -104,6 +104,8 @@ class VPVideoContentFragment : InjectionFragment(R.layout.item_viewpager_media_v
             localBean.downloadProgress = event.bean.downloadProgress
             val progress = localBean.downloadProgress
             if (localBean.downloadState == MediaBean.Complete && progress == Completed) {
+                localBean.path = event.bean.path
+                event.bean.path?.let { videoPath = it }
                 viewBinding.ivMuteToggle.setVisible(true)
                 // ready is cleared before playback is set up again for the finished file.
                 viewModel.ready.value = false
@@ -344,6 +346,9 @@ class VPVideoContentFragment : InjectionFragment(R.layout.item_viewpager_media_v
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         checkRotationConfigration()
         // The toggle mirrors the shared playing flag, so all pages start with the same mute state.
         viewBinding.ivMuteToggle.isSelected = viewModel.playing.value as Boolean
