@@ -23,6 +23,7 @@ import com.lannerex.supervision.library.base.basecommon.config.DirConstants
 import com.lannerex.supervision.library.base.basecommon.extension.stackTraceOf
 import com.lannerex.supervision.library.base.tools.AppCoroutineScope
 import com.lannerex.supervision.library.net.retrofit.utils.NetWorkUtil
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.ObsoleteCoroutinesApi
 import kotlinx.coroutines.cancel
@@ -189,10 +190,11 @@ class NetStateChangePrintObserverEx(
             }
 
             Lifecycle.Event.ON_DESTROY -> {
-                launch(dispatcher) {
+                launch(dispatcher, start = CoroutineStart.ATOMIC) {
                     unregisterReceiverSafely(context, receiver)
                 }
                 cancel()
+                dispatcher.close()
                 lifecycleOwner.lifecycle.removeObserver(this)
             }
 
