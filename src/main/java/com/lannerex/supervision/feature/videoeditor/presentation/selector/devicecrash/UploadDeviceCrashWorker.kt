@@ -21,6 +21,7 @@ import com.lannerex.supervision.library.fds.FdsUtils
 import com.lannerex.supervision.library.fds.UploadResult
 import com.lannerex.supervision.library.fds.respository.FdsRepository
 import com.lannerex.supervision.library.net.retrofit.RetrofitFactory
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -98,16 +99,23 @@ class UploadDeviceCrashWorker(val context: Context, params: WorkerParameters) :
         // report step before the next starts.
         fileLists.asFlow()
             .map { deviceFile ->
-                if (DeviceInfo2.brand == "XIAOMI") {
-                    Timber.d("uploadFds start")
-                    uploadFds(fdsRepository, cache, deviceFile)
-                } else {
-                    uploadAliyun(cache, deviceFile)
+                try {
+                    if (DeviceInfo2.brand == "XIAOMI") {
+                        Timber.d("uploadFds start")
+                        uploadFds(fdsRepository, cache, deviceFile)
+                    } else {
+                        uploadAliyun(cache, deviceFile)
+                    }
+                } catch (e: Exception) {
+                    if (e is CancellationException) throw e
+                    Timber.e("设备崩溃日志 上传异常 %s", e.toLogString())
+                    null
                 }
             }
             .map { tempBean ->
                 var isUploadSuccess = false
-                val tmp = tempBean.cacheItem
+                try {
+                val tmp = (tempBean ?: error("设备崩溃日志 上传失败")).cacheItem
                 Timber.d("设备崩溃日志 缓存的 json %s", tmp)
                 (tmp ?: error("设备崩溃日志 提交的json为空")).let {
                     val stackTraces = it.copy(aliyunFilePath = tempBean.aliyunFilePath)
@@ -128,6 +136,10 @@ class UploadDeviceCrashWorker(val context: Context, params: WorkerParameters) :
                     } catch (e: Exception) {
                         Timber.e("设备崩溃日志 stackTraces接口异常 %s", e.toLogString())
                     }
+                }
+                } catch (e: IllegalStateException) {
+                    if (e is CancellationException) throw e
+                    Timber.e("设备崩溃日志 %s", e.toLogString())
                 }
                 isUploadSuccess
             }
@@ -240,8 +252,8 @@ class UploadDeviceCrashWorker(val context: Context, params: WorkerParameters) :
                         }
                         is UploadResult.Failed -> {
                             val exception = IllegalStateException( "FDS文件上传失败了，code=${it.code}")
-                            // An FDS failure resumes with an exception, and the flow's catch
-                            // receives it.
+                            // An FDS failure resumes with an exception, and the caller
+                            // catches it.
                             cancellableContinuation.resumeWithException(exception)
                         }
                     }
