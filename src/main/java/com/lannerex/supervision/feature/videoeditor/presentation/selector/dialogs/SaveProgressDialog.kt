@@ -37,6 +37,7 @@ import com.lannerex.supervision.library.statistic.StatisticTracker
 import com.lannerex.supervision.library.statistic.annotations.StatisticAnnotation
 import java.io.File
 import java.util.concurrent.Callable
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import java.util.concurrent.Future
@@ -68,7 +69,7 @@ class SaveProgressDialog : BaseDialogFragment() {
      * 任务
      */
     @Volatile
-    private var futureList: MutableList<Pair<MediaBean, Future<Boolean>>> = mutableListOf()
+    private var futureList: MutableList<Pair<MediaBean, Future<Boolean>>> = CopyOnWriteArrayList()
     private lateinit var adapter: BaseBinderAdapter
 
     @SuppressLint("NotifyDataSetChanged")
@@ -271,10 +272,10 @@ class SaveProgressDialog : BaseDialogFragment() {
         if (availableStorageGb >= fileSize && (availableStorageGb - fileSize > half)) {
             saveToAlbum()
         } else {
-            // This is the absolute gap between free space and the total. The toast asks for that
-            // gap plus 0.5 GB, in MB. With 3 GB needed and 2 GB free it asks for (1 + 0.5) × 1024
-            // = 1536 MB; in the 3.2 GB case it asks for (0.2 + 0.5) × 1024 ≈ 717 MB.
-            val value: Double = if (availableStorageGb < fileSize) (fileSize - availableStorageGb).toDouble() else (availableStorageGb - fileSize).toDouble()
+            // This is the shortfall of free space against the total, negative for a small surplus.
+            // The toast asks for that value plus 0.5 GB, in MB. With 3 GB needed and 2 GB free it asks for (1 + 0.5) × 1024
+            // = 1536 MB; in the 3.2 GB case it asks for (-0.2 + 0.5) × 1024 ≈ 307 MB.
+            val value: Double = (fileSize - availableStorageGb).toDouble()
             launchToast(requireContext(), getString(R.string.fileSpaceNotEnoughPlsProvide, (value + half) * toMB))
         }
     }
@@ -317,7 +318,9 @@ class SaveProgressDialog : BaseDialogFragment() {
         // A file already in the album is marked Finish without being copied again.
         if (flag) {
             bean.saveState = TransState.Finish
-            adapter.notifyItemChanged(index)
+            launch(Dispatchers.Main) {
+                adapter.notifyItemChanged(index)
+            }
         } else {
             //待保存文件的路径
             val path = bean.path ?: ""
@@ -405,9 +408,9 @@ class SaveProgressDialog : BaseDialogFragment() {
 
         override fun onCancel() {
             val adapter = dialog.adapter
-            // cancelAmount counts finished items, while cancelSize sums the files that are not
-            // finished. The event is sent only when at least one item finished.
-            val cancelList = adapter.data.filter { it is MediaBean && it.saveState == TransState.Finish }
+            // cancelAmount counts items that are not finished, and cancelSize sums their files.
+            // The event is sent only when at least one item is not finished.
+            val cancelList = adapter.data.filter { it is MediaBean && it.saveState != TransState.Finish }
             val cancelAmount = cancelList.size
 
             var cancelSize = 0L
