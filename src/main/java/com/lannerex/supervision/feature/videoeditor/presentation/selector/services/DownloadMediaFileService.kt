@@ -58,7 +58,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.supervisorScope
 import kotlinx.coroutines.suspendCancellableCoroutine
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
+import kotlinx.coroutines.awaitCancellation
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
@@ -168,6 +169,7 @@ class DownloadMediaFileService : Service(), CoroutineScope {
         // Cancels serviceJob, ending the logging loop and any pending stop check. shutdownNow
         // below interrupts running downloads.
         cancel()
+        checkStopContext.close()
 
         ConnectUtil.disconnectAp(applicationContext)
 
@@ -208,6 +210,7 @@ class DownloadMediaFileService : Service(), CoroutineScope {
                 val doing = getString(R.string.notificationDownloadingPicVideo)
                 showForegroundNotification(doing)
                 doMission(intent)
+                awaitCancellation()
             }
         }
         downloadDeviceCrashLog()
@@ -223,7 +226,7 @@ class DownloadMediaFileService : Service(), CoroutineScope {
         // result on crashChannel before stopping.
         if (haveDeviceCrashLog)
             supervisorScope {
-                withTimeout(threeSecond) {
+                withTimeoutOrNull(threeSecond) {
                     crashChannel.receive()
                 }
             }
