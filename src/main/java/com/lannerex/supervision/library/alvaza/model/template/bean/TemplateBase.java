@@ -86,9 +86,8 @@ public class TemplateBase {
             json.put(KEY_VER, mVersion);
             json.put(KEY_NAME, mName);
             json.put(KEY_DESCRIPTION, mDescription);
-            // The current time is written instead of mCreateTime, so every save records a new
-            // creation time.
-            json.put(KEY_CREATION_TIME, System.currentTimeMillis());
+            // mCreateTime is written, so a loaded creation time is kept on every save.
+            json.put(KEY_CREATION_TIME, mCreateTime);
             json.put(KEY_COVER, mCover);
             json.put(KEY_VIDEO, mVideo);
             json.put(KEY_PICTURE_NEED, mPictureNeed);
