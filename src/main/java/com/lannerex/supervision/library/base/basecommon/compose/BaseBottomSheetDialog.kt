@@ -87,6 +87,7 @@ fun BaseBottomSheetDialog(
 
         is DisplayMode.Animated -> {
             // onDismissRequest clears showPopup and then notifies the caller.
+            if (showPopup.value) {
             Popup(alignment = Alignment.BottomCenter, onDismissRequest = {
                 showPopup.value = false
                 onDismiss?.invoke()
@@ -102,6 +103,7 @@ fun BaseBottomSheetDialog(
                 ) {
                     showPopup.value = false
                 }
+            }
             }
         }
 
@@ -192,12 +194,12 @@ fun AnimatedSheetContent(
         content = content,
         modifier = modifier
     )
-    // The onDispose block sees the visible value this effect started with, so onDismiss runs only
-    // when that earlier value was false and either the key changes or the sheet leaves
-    // composition.
-    DisposableEffect(visible) {
+    // The onDispose block sees the exited value this effect started with, so onDismiss runs once
+    // the exit animation has finished, or when the sheet leaves composition before that.
+    val exited = localVisibleState.isIdle && !localVisibleState.currentState
+    DisposableEffect(exited) {
         onDispose {
-            if (!visible) {
+            if (!exited) {
                 onDismiss()
             }
         }
