@@ -346,6 +346,7 @@ fun BottomSheetTitleDesImageButton2(
                     enable = true,
                     onClick = {
                         buttonConfig.button2.onClick?.invoke()
+                        onDismiss?.invoke()
                     }
                 )
             }
@@ -457,6 +458,7 @@ fun BottomSheetTitleDesImageOneButton(
                     // positioned from it. Moving this link shifts both.
                     bottom.linkTo(parent.bottom, SizeTokens.dpSize32)
                     start.linkTo(parent.start)
+                    end.linkTo(parent.end)
                     height = Dimension.wrapContent
                     width = Dimension.wrapContent
                     horizontalBias = 0.5f
@@ -716,7 +718,7 @@ fun BottomSheet(
         // Bottom sheet content container
         Box(
             modifier = Modifier
-                .fillMaxSize()
+                .fillMaxWidth()
                 .animateContentSize()
                 .run {
                     // Ignore pointer input once hidden and dragged fully out of view.
@@ -950,9 +952,9 @@ fun BottomSheetForSummary(
                 composeView.setViewTreeSavedStateRegistryOwner(lifecycleOwner)
             }
 
-            // The composition is released when the activity's lifecycle is destroyed, not when the
-            // dialog closes.
-            composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+            // The composition is released when the view is detached from the dialog window, that
+            // is when the dialog closes.
+            composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnDetachedFromWindow)
             composeView.setContent {
                 Box(
                     modifier = Modifier.fillMaxSize(),
