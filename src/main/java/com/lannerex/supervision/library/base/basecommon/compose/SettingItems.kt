@@ -36,6 +36,7 @@ private fun SettingRow(
     verticalPadding: Dp,
     guideLineType: GuidelineType,
     onClick: (() -> Unit)?,
+    titleFontSize: TextUnit = SizeTokens.fontSize16,
     end: @Composable () -> Unit,
 ) {
     Row(
@@ -47,7 +48,7 @@ private fun SettingRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Column(modifier = Modifier.weight(1f - guideLineType.value)) {
-            Text(text = title, color = ColorPalette.palette09, fontSize = SizeTokens.fontSize16)
+            Text(text = title, color = ColorPalette.palette09, fontSize = titleFontSize)
             if (!desc.isNullOrEmpty()) {
                 Text(text = desc, color = ColorPalette.palette30, fontSize = SizeTokens.fontSize13)
             }
@@ -184,7 +185,7 @@ fun titleSwitchDes(
     onCheckedChange: (Boolean) -> Unit,
 ) {
     Column(modifier = modifier) {
-        SettingRow(title, des, enabled, SizeTokens.dpSize16, GuidelineType.Switch, null) {
+        SettingRow(title, des, enabled, SizeTokens.dpSize16, GuidelineType.Switch, null, titleFontSize = fontSize) {
             HexaSwitch(checked = checked, enabled = enabled, modifier = Modifier, onCheckedChange = onCheckedChange)
         }
         if (showDivider) Line()
