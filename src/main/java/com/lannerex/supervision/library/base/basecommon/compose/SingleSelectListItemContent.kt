@@ -90,7 +90,7 @@ class SingleSelectListItemContent(
                                 ),
                             modifier = Modifier
                         )
-                        Spacer(modifier = Modifier.width(SizeTokens.dpSize12))
+                        Spacer(modifier = Modifier.height(SizeTokens.dpSize12))
                         descriptionText(text = stringResource(id = selectItem.itemDes), modifier = Modifier)
                     } else {
                         titleTextSp16(
