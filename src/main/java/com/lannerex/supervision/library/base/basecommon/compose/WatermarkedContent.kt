@@ -10,6 +10,7 @@ import androidx.compose.ui.graphics.nativeCanvas
 import androidx.compose.ui.graphics.toArgb
 import androidx.compose.ui.unit.Dp
 import app.theme.SizeTokens
+import kotlin.math.hypot
 
 private const val rotationAngle = -30
 
@@ -41,6 +42,7 @@ fun WatermarkedContent(
 
         val width = size.width
         val height = size.height
+        val diagonal = hypot(width, height)
 
         drawContext.canvas.nativeCanvas.apply {
             // Restored after tiling so the rotation does not affect later drawing on this canvas.
@@ -52,12 +54,12 @@ fun WatermarkedContent(
 
 
             // 按单元格平铺，覆盖整个区域
-            var y = 0f
+            var y = (height - diagonal) / 2f
             // Both loops go one cell past the edge so a partly visible cell at the far side is
             // still drawn.
-            while (y < height + cellHeight) {
-                var x = 0f
-                while (x < width + cellWidth) {
+            while (y < (height + diagonal) / 2f + cellHeight) {
+                var x = (width - diagonal) / 2f
+                while (x < (width + diagonal) / 2f + cellWidth) {
                     lines.forEachIndexed { index, line ->
 
                         val measureText = paint.measureText(line)
