@@ -67,7 +67,7 @@ fun HexaTabItem(
         val text = if (titleRes != 0) stringResource(titleRes) else titleStr
         Text(
             text = text,
-            modifier = modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth(),
             color = if (isSelected) selectedColor else unselectedColor,
             fontSize = if (isSelected) selectedFontSize else unselectedFontSize,
             fontWeight = if (isSelected) selectedFontWeight else unselectedFontWeight,
