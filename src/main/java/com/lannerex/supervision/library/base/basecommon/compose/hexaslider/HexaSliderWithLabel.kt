@@ -115,7 +115,7 @@ fun HexaSliderWithLabel(
                                 val tappedValue =
                                     valueRange.start + tappedPercentage * (valueRange.endInclusive - valueRange.start)
 
-                                isSliderLabelVisible = true
+                                isSliderLabelVisible = false
 
                                 onRadiusChange(tappedValue.coerceIn(valueRange))
                             }
