@@ -42,9 +42,9 @@ object ApiHosts {
 
     // 检查是否为FDS HOST
     fun isFdsHost(host: String?): Boolean {
-        // Substring match: any host containing fdsComHost matches, but fdsHost alone does not,
+        // Matches fdsComHost itself or any subdomain of it, but fdsHost alone does not,
         // since it is shorter. A null host returns false.
-        return host?.contains(fdsComHost) == true
+        return host != null && (host == fdsComHost || host.endsWith(".$fdsComHost"))
     }
 
     // 检查是否为ASP HOST
