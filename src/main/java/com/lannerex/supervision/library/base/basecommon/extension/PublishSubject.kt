@@ -50,11 +50,7 @@ class PublishSubject<T> {
     }
 
     fun publish(data:T){
-        scope.launch {
-            mutex.withLock {
-                channel.send(data)
-            }
-        }
+        channel.trySend(data)
     }
 
     fun subscribe(action:(T) -> Unit):Job{
