@@ -52,6 +52,7 @@ inline fun TextView.setClickableSpans(
     for (item in content) {
         // Only the first occurrence of each item gets spans.
         val start = text.indexOf(item)
+        if (start < 0) continue
         val end = start + item.length
 
         // 对 SpannableString 应用可点击的跨度
