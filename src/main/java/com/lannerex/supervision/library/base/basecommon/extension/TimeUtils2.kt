@@ -186,7 +186,7 @@ object TimeUtils2 {
 
     @JvmStatic
     fun getFirstDayOfNextMonthSeconds(date: LocalDate?): Long {
-        val dateToUse: LocalDate = date ?: LocalDate.now().plusMonths(1)
+        val dateToUse: LocalDate = (date ?: LocalDate.now()).plusMonths(1)
         return toEpochSeconds(getFirstDayOfMonth(dateToUse))
     }
 
@@ -209,12 +209,12 @@ object TimeUtils2 {
 
     @JvmStatic
     fun isPreviousMonth(currentMonth: LocalDate, lastMonth: LocalDate): Boolean {
-        return lastMonth.plusMonths(1).monthValue == currentMonth.monthValue
+        return isSameMonth(lastMonth.plusMonths(1), currentMonth)
     }
 
     @JvmStatic
     fun isNextMonth(currentMonth: LocalDate, nextMonth: LocalDate): Boolean {
-        return nextMonth.minusMonths(1).monthValue == currentMonth.monthValue
+        return isSameMonth(nextMonth.minusMonths(1), currentMonth)
     }
 
     @JvmStatic
