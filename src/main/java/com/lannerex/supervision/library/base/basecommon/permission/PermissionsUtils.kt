@@ -42,8 +42,10 @@ object PermissionsUtils {
                 fragments.beginTransaction().remove(it).commitAllowingStateLoss()
             }
             // Registering on each call replaces any earlier listener for REQUEST_KEY, so only the
-            // latest action gets the result. The listener goes away with the view lifecycle.
-            fragments.setFragmentResultListener(REQUEST_KEY, fragment.viewLifecycleOwner) { key, bundle ->
+            // latest action gets the result. The listener goes away with the view lifecycle,
+            // or with the fragment itself when it has no view yet.
+            val owner = if (fragment.view != null) fragment.viewLifecycleOwner else fragment
+            fragments.setFragmentResultListener(REQUEST_KEY, owner) { key, bundle ->
                 onFragmentResult(action, key, bundle)
             }
             val requestPermissionFragment = RequestPermissionFragment()
@@ -53,8 +55,7 @@ object PermissionsUtils {
             fragments.beginTransaction().add(requestPermissionFragment, TAG)
                 .commitAllowingStateLoss()
         } catch (e: Exception) {
-            // Failures such as having no view yet for viewLifecycleOwner are only logged, and
-            // action is never called.
+            // Failures are only logged, and action is never called.
             Timber.e("RequestPermissionFragment : 请求权限异常了" + e.toLogString())
         }
     }
