@@ -48,11 +48,15 @@ fun Fragment.checkPermissionWithRationale(
         // 如果权限未被授予，检查是否应该向用户显示请求权限的解释
         if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), permission)) {
             // 这里是请求权限的代码
-            val requestPermissionLauncher =
-                registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted: Boolean ->
-                    Timber.i("requestPermission $permission result:$isGranted")
-                    invoke.invoke(isGranted)
-                }
+            lateinit var requestPermissionLauncher: ActivityResultLauncher<String>
+            requestPermissionLauncher = requireActivity().activityResultRegistry.register(
+                "checkPermissionWithRationale:$permission",
+                ActivityResultContracts.RequestPermission()
+            ) { isGranted: Boolean ->
+                Timber.i("requestPermission $permission result:$isGranted")
+                requestPermissionLauncher.unregister()
+                invoke.invoke(isGranted)
+            }
             requestPermissionLauncher.launch(permission)
         } else {
             // 不请求权限，直接返回拒绝
@@ -76,6 +80,7 @@ fun Fragment.checkPermissions(
     Timber.d("checkPermissions:$permissions")
 
     val permissionsToRequest = mutableListOf<String>()
+    var denied = false
     for (permission in permissions) {
         if (ContextCompat.checkSelfPermission(
                 requireContext(),
@@ -85,15 +90,17 @@ fun Fragment.checkPermissions(
             if (ActivityCompat.shouldShowRequestPermissionRationale(requireActivity(), permission)) {
                 permissionsToRequest.add(permission)
             } else {
-                // Fires once per missing permission without a rationale, and the loop keeps going.
-                invoke.invoke(false)
+                // Marks a missing permission without a rationale, and the loop keeps going.
+                denied = true
             }
         }
     }
-    // Also empty when every missing permission took the false branch, so invoke(true) then follows
-    // those false calls.
+    if (denied) {
+        invoke.invoke(false)
+    }
+    // Empty with nothing denied means every permission is already granted.
     if (permissionsToRequest.isEmpty()) {
-        invoke.invoke(true)
+        if (!denied) invoke.invoke(true)
     } else {
         requestPermissionLauncher.launch(permissionsToRequest.toTypedArray())
     }
