@@ -260,8 +260,9 @@ public class AppUtils2 {
                 Timber.d("onActivityStarted");
                 // Several activities may be started at once, so a count is kept rather than a
                 // flag.
-                getActiveCount().getAndIncrement();
-                getLastStartTime().set(System.currentTimeMillis());
+                if (getActiveCount().getAndIncrement() == 0) {
+                    getLastStartTime().set(System.currentTimeMillis());
+                }
                 Timber.d("onActivityStarted 时的 appUseTime " + getAppUseTimeCounter().get());
             }
 
@@ -278,8 +279,10 @@ public class AppUtils2 {
             @Override
             public void onActivityStopped(Activity activity) {
                 Timber.d("onActivityStopped");
-                getActiveCount().getAndDecrement();
-                // Measured from the latest start of any activity: started at 1000 and stopped at
+                if (getActiveCount().decrementAndGet() > 0) {
+                    return;
+                }
+                // Measured from when the app came to the foreground: started at 1000 and stopped at
                 // 4000 adds 3000 ms.
                 long duration = System.currentTimeMillis() - getLastStartTime().get();
                 Timber.d("本次时间 duration " + duration);
@@ -296,7 +299,9 @@ public class AppUtils2 {
             @Override
             public void onActivityDestroyed(Activity activity) {
                 Timber.d("onActivityDestroyed");
-                getAppUseTimeCounter().set(0);
+                if (activity.isFinishing() && isInBackground()) {
+                    getAppUseTimeCounter().set(0);
+                }
             }
         });
     }
