@@ -78,7 +78,7 @@ class AudioHelper {
         // A new callback replaces one that has not run yet. Passing null keeps an earlier pending
         // callback.
         if (callback != null) {
-            pendingCallback = CallbackRunnable(callback)
+            synchronized(this) { pendingCallback = CallbackRunnable(callback) }
         }
         // The mode is set before the output device is chosen, on both API paths.
         audioManager?.mode = AudioManager.MODE_IN_COMMUNICATION
@@ -136,12 +136,12 @@ class AudioHelper {
     }
 
     /**
-     * The callback is cleared after it runs, so a later device change does not run it again.
+     * The callback is taken and cleared before it runs, so a later device change does not run it again.
      */
     private fun runPendingCallback() {
         Timber.d("onSpeakSwitchSuccess")
-        pendingCallback?.run()
-        pendingCallback = null
+        val callback = synchronized(this) { pendingCallback.also { pendingCallback = null } }
+        callback?.run()
     }
 
     private fun resetVolume() {
