@@ -44,8 +44,12 @@ object ChipInfoUtils {
         return try {
             // Only the first output line of the command is read.
             val process = Runtime.getRuntime().exec("getprop ro.board.platform")
-            process.inputStream.bufferedReader().use { reader ->
-                reader.readLine()?.trim() // 防止意外的空格
+            try {
+                process.inputStream.bufferedReader().use { reader ->
+                    reader.readLine()?.trim()?.takeIf { it.isNotEmpty() } // 防止意外的空格
+                }
+            } finally {
+                process.destroy()
             }
         } catch (e: IOException) {
             Timber.tag(TAG).d("获取 SoC 平台失败 error:${e.toLogString()}")
