@@ -53,11 +53,12 @@ object DateFormatter {
         // 获取一周第一天（周日）的日期
         calendar.set(Calendar.DAY_OF_WEEK, calendar.firstDayOfWeek)
         val monday = SimpleDateFormat(monthDayPattern, Locale.getDefault()).format(calendar.time)
+        val startYear = calendar.get(Calendar.YEAR)
         // 获取一周最后一天（周六）的日期（第一天 + 6）
         calendar.set(Calendar.DAY_OF_WEEK, calendar.firstDayOfWeek + weekEndOffset)
         val sunday = SimpleDateFormat(monthDayPattern, Locale.getDefault()).format(calendar.time)
-        // The year is read after moving to Saturday, so Wed 2025-01-01 gives "2025年12月29日 - 1月4日".
-        val weekDateStr = calendar.get(Calendar.YEAR).toString() + "年" + monday + " - " + sunday
+        // The year is read at the week's Sunday, so Wed 2025-01-01 gives "2024年12月29日 - 1月4日".
+        val weekDateStr = startYear.toString() + "年" + monday + " - " + sunday
         Timber.d("weekDateStr: $weekDateStr")
         return weekDateStr
     }
