@@ -14,6 +14,7 @@ import java.lang.reflect.Type
  */
 object GsonUtils2 {
     private val gson: Gson = Gson()
+    private val defaultGson: Gson = Gson()
     fun getGson(): Gson {
         return gson
     }
@@ -22,14 +23,14 @@ object GsonUtils2 {
      * Publicly writable. Replacing it changes how fromJsonGeneric and fromJsonWithMapAdapter
      * parse.
      */
-    var customGson: Gson = Gson()
+    var customGson: Gson = defaultGson
 
     inline fun <reified T> fromJsonGeneric(json: String): T? {
         return customGson?.fromJson(json, object : TypeToken<T>() {}.type)
     }
 
     fun <T> fromJsonWithMapAdapter(json: String): T? {
-        if (customGson == null) {
+        if (customGson === defaultGson) {
             // 注册自定义的 TypeAdapter
             val gs = GsonBuilder().registerTypeAdapter(
                 object : TypeToken<MutableList<Any?>?>() {}.type,
@@ -98,8 +99,8 @@ object GsonUtils2 {
                     formatted.append(char)
                 }
             }
-            // Only the character directly before a quote is treated as its escape.
-            escaped = char == '\\'
+            // A backslash escapes the next character unless it is itself escaped.
+            escaped = char == '\\' && !escaped
         }
         return formatted.toString()
     }
