@@ -47,7 +47,7 @@ object ImageUtils2 {
         opts.inSampleSize = scale
         // This must be reset to false, or the second decode also returns no bitmap.
         opts.inJustDecodeBounds = false
-        val srcBitmap: Bitmap = BitmapFactory.decodeFile(filePath, opts)//是解析生出来的小图片，该图片就压缩了。
+        val srcBitmap: Bitmap = BitmapFactory.decodeFile(filePath, opts) ?: return null//是解析生出来的小图片，该图片就压缩了。
         val degree = getExifRotation(filePath)
         val matrix = Matrix()
         // Rotating by the EXIF angle makes the pixels upright, because the JPEG written by
