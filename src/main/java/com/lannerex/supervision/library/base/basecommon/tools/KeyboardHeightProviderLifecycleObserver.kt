@@ -18,7 +18,9 @@ class KeyboardHeightProviderLifecycleObserver<T>(private val fragment:T): Lifecy
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_START -> {
-                keyboardHeightProvider.show()
+                fragment.requireActivity().window.decorView.post {
+                    if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) keyboardHeightProvider.show()
+                }
             }
             Lifecycle.Event.ON_RESUME -> {
                 // The fragment is the listener only between resume and pause, so it gets no
