@@ -233,7 +233,7 @@ object MMKVUtils {
                     true
                 }
                 val elapsed = System.currentTimeMillis() - start
-                if (result == null) {
+                if (result == null || elapsed > writeTimeoutMs) {
                     Timber.w("MMKV 写入超时 - key: $key, 耗时: ${elapsed}ms")
                     onComplete(false)
                 } else {
