@@ -19,9 +19,9 @@ object MemoryMonitor {
         if (job != null) return
         job = CoroutineScope(Dispatchers.IO).launch {
             while (isActive) {
-                // One status log runs on the main thread about every 3 seconds; the context is
+                // One status log runs on a background thread about every 3 seconds; the context is
                 // held until stop().
-                withContext(Dispatchers.Main) {
+                withContext(Dispatchers.IO) {
                     PerformanceAnalyzer.logPerformanceStatus(context)
                 }
                 delay(3000)
