@@ -125,7 +125,7 @@ class SafeUriChecker() {
             val file = File(url.removePrefix("file:///"))
             // The canonical form resolves symlinks and "." segments before the prefix check.
             val canonicalPath = file.canonicalPath
-            return canonicalPath.startsWith(basePath ?: "")
+            return basePath?.let { canonicalPath.startsWith(it) } ?: false
         }
         return false
     }
@@ -136,14 +136,14 @@ class SafeUriChecker() {
 
     private fun filterUrl(url: String): String? {
         val parsedUrl = Uri.parse(url)
-        // Only https and file URLs can pass; every other scheme, http included, yields null.
+        // Only https and file URLs can pass, plus http when allowHttp is set; every other scheme yields null.
         val filteredUrl = when {
             // Opaque URLs such as "mailto:x" and relative ones are rejected before the scheme is
             // looked at.
             parsedUrl.isOpaque || parsedUrl.isRelative -> null
             parsedUrl.scheme == "https" -> if (isUrlAllowedByRule(url)) parsedUrl.toString() else null
             parsedUrl.scheme == "file" -> if (isAllowedFileUrl(url)) parsedUrl.toString() else null
-            parsedUrl.scheme == "http" -> null
+            parsedUrl.scheme == "http" -> if (isHttpAllowed(url) && isUrlAllowedByRule(url)) parsedUrl.toString() else null
             else -> null
         }
         if (filteredUrl != null) {
