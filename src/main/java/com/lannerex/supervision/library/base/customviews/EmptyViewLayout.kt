@@ -81,6 +81,7 @@ class EmptyViewLayout @JvmOverloads constructor(
                 binding.ivEmptyIcon.setImageResource(AppResources.Drawable2.ic_glass_gray)
                 binding.tvEmptyTips.text =
                     context.getString(AppResources.StringIds.NoBindDevice)
+                binding.tvEmtpyBtn.setGone()
             }
         }
         // The container is shown last, after its contents are set for the state.
