@@ -39,9 +39,8 @@ class PriorityParentMoveFrameLayout @JvmOverloads constructor(
             }
 
             MotionEvent.ACTION_MOVE -> {
-                // The distance is measured from the previous event, not from ACTION_DOWN. A slow
-                // drag that moves less than touchSlop per event never hands control back to the
-                // parent.
+                // The distance is measured from ACTION_DOWN, so a slow drag still hands control
+                // back to the parent once its total movement reaches touchSlop.
                 mScrolling = abs(mLastX - curX) >= touchSlop || abs(mLastY - curY) >= touchSlop
                 if (mScrolling) {
                     parent.requestDisallowInterceptTouchEvent(false)
@@ -49,10 +48,12 @@ class PriorityParentMoveFrameLayout @JvmOverloads constructor(
             }
         }
         Timber.d("dispatchTouchEvent mScrolling %s", mScrolling)
-        // The position is stored on every action, including ACTION_DOWN, so the first MOVE
-        // compares against the down point.
-        mLastX = curX
-        mLastY = curY
+        // The position is stored only on ACTION_DOWN, so every MOVE compares against the down
+        // point.
+        if (event.action == MotionEvent.ACTION_DOWN) {
+            mLastX = curX
+            mLastY = curY
+        }
         return super.dispatchTouchEvent(event)
     }
 }
