@@ -75,6 +75,7 @@ class ProgressRelativeLayout @JvmOverloads constructor(context:Context, attrs: A
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         rect = RectF(0f, 0f, w.toFloat(), h.toFloat())
+        mPath.reset()
         mPath.addRect(rect, Path.Direction.CW)
         mPathMeasure.setPath(mPath, true)
         mLength = mPathMeasure.length
@@ -94,10 +95,10 @@ class ProgressRelativeLayout @JvmOverloads constructor(context:Context, attrs: A
         // Values outside 0..100 are ignored with no redraw. Before the first onSizeChanged,
         // mLength is 0 and nothing is drawn.
         if (progress in progressRange) {
-            // The phase is mLength * (1 - progress). At 0 it equals mLength, and at 1 it is 0,
+            // The phase is mLength * (1 - progress / 100). At 0 it equals mLength, and at 100 it is 0,
             // which shows the whole outline.
             mEffect = DashPathEffect(
-                floatArrayOf(mLength, mLength), mLength * (1f - progress)
+                floatArrayOf(mLength, mLength), mLength * (1f - progress / hundred)
             )
             mPaint.pathEffect = mEffect
             invalidate()
