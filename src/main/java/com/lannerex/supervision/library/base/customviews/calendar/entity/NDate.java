@@ -41,4 +41,9 @@ public class NDate implements Serializable {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        return localDate == null ? 0 : localDate.hashCode();
+    }
 }
