@@ -154,6 +154,7 @@ public class StrokeCalendarPainter extends BaseCalendarPainter {
             strokePaint.setShader(linearGradient);
         } else {
             strokePaint.setStyle(Paint.Style.STROKE);
+            strokePaint.setShader(null);
             // Width is in raw pixels, not dp.
             strokePaint.setStrokeWidth(3f);
             strokePaint.setColor(config.hollowCircleColor);
