@@ -76,10 +76,10 @@ public class WeekBar extends AppCompatTextView {
             int rectLeft = i * space * 2 + (i + 1) * rectWidth;
             int rectRight = (i + 1) * (rectWidth + space * 2);
 
-            // Right-to-left layouts place cells back from getRight(), putting the first label on
+            // Right-to-left layouts place cells back from the view's width, putting the first label on
             // the right.
             if (AppUtils2.isRtlLayout()) {
-                final int temp = getRight() - rectLeft;
+                final int temp = w - rectLeft;
                 rectLeft = temp - (rectWidth + space * 2);
                 rectRight = temp;
             }
