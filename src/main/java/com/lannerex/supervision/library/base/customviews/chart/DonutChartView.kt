@@ -167,10 +167,10 @@ class DonutChartView(
 
             // 冲突的分段留到最后统一绘制
             val secondConflictDonutPieceModel =
-                conflictDonutPieceModels.find { it.pieceTitle == mTitleList[index] }
+                conflictDonutPieceModels.find { it === mDonutPieceModels[index] }
             // This runs after drawTitleIndicator for the same index, so a piece it has just marked
-            // as conflicting is skipped at once. Matching is by title, so a later piece sharing a
-            // conflicted title is skipped too.
+            // as conflicting is skipped at once. Matching is by instance, so a later piece sharing a
+            // conflicted title is still drawn here.
             val isConflictIndex = secondConflictDonutPieceModel != null
             if (!isConflictIndex) {
                 secondPaint.color = mColorIntArray[index]
@@ -311,7 +311,9 @@ class DonutChartView(
 
         val title = titleString
         val isRight = isRightHalf(startingPointAngleInDegree)
-        val titleBounds = mPaint.measureText(title)
+        val titleBounds = conflictDonutPieceModels.sumOf {
+            (conflictTitleDigitWidth + conflictTitleDigitGapWidth + mPaint.measureText(it.pieceTitle)).toDouble()
+        }.toFloat() + conflictTitleGapWidth * (conflictDonutPieceModels.size - 1)
         var textStartX = if (isRight) (startEndX - titleBounds).toFloat() else startEndX.toFloat()
         // Each conflict title gets a 2dp by 12dp colour mark whose bottom sits on the text
         // baseline. A 2dp gap follows the mark and 4dp follows each title.
