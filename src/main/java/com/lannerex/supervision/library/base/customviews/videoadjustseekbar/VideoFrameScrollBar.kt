@@ -56,7 +56,7 @@ class VideoFrameScrollBar @JvmOverloads constructor(
                 (5 + (((duration - 5000) / 1000.0).pow(0.2)).toInt())
             }
             val step = duration / numFrames
-            bmpList.clear()
+            synchronized(bmpList) { bmpList.clear() }
             mMaxPosition = 0
             mLength = 0
             for (i in 0 until numFrames) {
@@ -67,14 +67,14 @@ class VideoFrameScrollBar @JvmOverloads constructor(
                 if (bitmap != null) {
                     val scaledBitmap = scaleImage(bitmap)
                     mLength += scaledBitmap?.width ?: 0
-                    bmpList.add(scaledBitmap)
+                    synchronized(bmpList) { bmpList.add(scaledBitmap) }
                     // This runs on a worker thread, so the redraw is posted after each frame.
                     postInvalidate()
                 }
             }
             // Content is drawn from a 40 dp inset, so adding 80 dp leaves 40 dp free past the last
             // frame at full scroll.
-            mMaxPosition = mMinPosition + mLength - width + DensityUtils.dp2pxInt(80)
+            mMaxPosition = (mMinPosition + mLength - width + DensityUtils.dp2pxInt(80)).coerceAtLeast(mMinPosition)
         } catch (throwable: Throwable) {
             throwable.printStackTrace()
         } finally {
@@ -127,10 +127,12 @@ class VideoFrameScrollBar @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         var rx = DensityUtils.dp2pxInt(40) * 1f
-        for (bitmap in bmpList) {
-            bitmap ?: continue
-            canvas.drawBitmap(bitmap, rx, 0f, bitmapPaint)
-            rx += bitmap.width
+        synchronized(bmpList) {
+            for (bitmap in bmpList) {
+                bitmap ?: continue
+                canvas.drawBitmap(bitmap, rx, 0f, bitmapPaint)
+                rx += bitmap.width
+            }
         }
     }
 
