@@ -19,6 +19,7 @@ import android.widget.OverScroller;
 import androidx.annotation.Px;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -69,7 +70,7 @@ public class InnerScrollerBar extends View {
     /**
      * Filled on the extraction thread and read by onDraw on the UI thread.
      */
-    private volatile List<Bitmap> bmpList = new ArrayList<>();
+    private volatile List<Bitmap> bmpList = Collections.synchronizedList(new ArrayList<>());
     private int snapHeight = 10;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
@@ -111,7 +112,12 @@ public class InnerScrollerBar extends View {
             // A failing setDataSource is only logged, and the metadata reads below still run.
             try {
                 if (supportHgVideo) {
-                    fetcher.setDataSource(mediaPath);
+                    try {
+                        fetcher.setDataSource(mediaPath);
+                    } catch (IllegalArgumentException e) {
+                        Timber.e("高通方案 setDataSource 出错");
+                        e.printStackTrace();
+                    }
                 }
                 retriever.setDataSource(mediaPath);
             } catch (IllegalArgumentException e) {
@@ -266,7 +272,7 @@ public class InnerScrollerBar extends View {
             super.scrollTo(x, y);
         }
         //计算当前滚动进度
-        float scale = (x - mMinPosition) * 100f / mLength;
+        float scale = mLength == 0 ? 0f : (x - mMinPosition) * 100f / mLength;
         // Programmatic seeks from goToScale(scale, true) are not reported back; the flag is
         // cleared afterwards, so it covers only one scroll.
         if (onVideoSeekChangeListener != null && !notTouchMode) {
@@ -457,12 +463,35 @@ public class InnerScrollerBar extends View {
         // The strip starts half a view width in, so at offset 0 its first pixel sits under the
         // centred cursor, and at mMaxPosition its end does.
         float startX = viewWidth / 2f;
-        int size = bmpList.size();
+        synchronized (bmpList) {
+            int size = bmpList.size();
 
-        for (int i = 0; i < size; i++) {
-            Bitmap bitmap = bmpList.get(i);
-            canvas.drawBitmap(bitmap, startX, 0, bitmapPaint);
-            startX += bitmap.getWidth();
+            for (int i = 0; i < size; i++) {
+                Bitmap bitmap = bmpList.get(i);
+                canvas.drawBitmap(bitmap, startX, 0, bitmapPaint);
+                startX += bitmap.getWidth();
+            }
+        }
+        if (mParent.canEdgeEffect()) {
+            int scrollX = getScrollX();
+            if (!mStartEdgeEffect.isFinished()) {
+                int count = canvas.save();
+                canvas.rotate(270);
+                canvas.translate(-getHeight(), scrollX);
+                if (mStartEdgeEffect.draw(canvas)) {
+                    postInvalidateOnAnimation();
+                }
+                canvas.restoreToCount(count);
+            }
+            if (!mEndEdgeEffect.isFinished()) {
+                int count = canvas.save();
+                canvas.rotate(90);
+                canvas.translate(0, -(scrollX + getWidth()));
+                if (mEndEdgeEffect.draw(canvas)) {
+                    postInvalidateOnAnimation();
+                }
+                canvas.restoreToCount(count);
+            }
         }
     }
 
