@@ -12,7 +12,9 @@ class VideoFrameFetcher {
 
     fun setDataSource(path: String) {
         release()
-        retriever = MediaMetadataRetriever().apply { setDataSource(path) }
+        retriever = MediaMetadataRetriever().apply {
+            try { setDataSource(path) } catch (e: Exception) { release(); throw e }
+        }
     }
 
     fun getFrameAtTime(timeUs: Long): Bitmap? =
