@@ -31,7 +31,7 @@ class DraggableTouchListener(
             }
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                if (rawX - downRawX < touchSlop && moved) {
+                if (event.action == MotionEvent.ACTION_UP && rawX - downRawX < touchSlop && moved) {
                     stackView.performClick()
                 }
             }
