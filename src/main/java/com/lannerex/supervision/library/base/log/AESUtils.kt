@@ -39,7 +39,7 @@ object AESUtils {
     fun desEncrypt(data: String, key: ByteArray?): String? {
         var decrypted: String? = null
         try {
-            val encrypedPwdBytes = data.toByteArray(StandardCharsets.UTF_8)
+            val encrypedPwdBytes = Base64.decode(data, Base64.DEFAULT)
             val cipher = Cipher.getInstance(CipherMode)
 
             val skeySpec = SecretKeySpec(key, "AES")
@@ -100,7 +100,7 @@ object AESUtils {
         try {
             val cipher = Cipher.getInstance(CipherMode)
             val raw = SecretKeySpec(key.toByteArray(StandardCharsets.UTF_8), "AES")
-            cipher.init(Cipher.ENCRYPT_MODE, raw)
+            cipher.init(Cipher.ENCRYPT_MODE, raw, IvParameterSpec(initVector.toByteArray(StandardCharsets.UTF_8)))
             val encrypted = cipher.doFinal(data.toByteArray(StandardCharsets.UTF_8))
             encrypedValue = Base64.encodeToString(encrypted, Base64.DEFAULT)
         } catch (ex: Exception) {
