@@ -75,6 +75,7 @@ class BackupFixedWindowRollingPolicy : FixedWindowRollingPolicy() {
             if((System.currentTimeMillis() - modeStartTime) > mbToTimes(modeMaxTimeFromAir)){
                 Timber.i("Log capture timeout reached (1 hours). Triggering upload.")
                 uploadLogs(LOG_TYPE_APP)
+                super.rollover()
                 return
             }
 
