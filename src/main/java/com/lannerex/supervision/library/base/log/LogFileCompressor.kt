@@ -21,7 +21,7 @@ class LogFileCompressor {
     private fun zipFolder(inputFolderPath: String, outZipPath: String) {
         try {
             val fos = FileOutputStream(outZipPath)
-            val zos = ZipOutputStream(fos)
+            ZipOutputStream(fos).use { zos ->
             val sourceFolder = File(inputFolderPath)
             val fileList = sourceFolder.listFiles()
             Timber.d("Zip directory: %s", sourceFolder.name)
@@ -33,7 +33,7 @@ class LogFileCompressor {
             for (i in fileList.indices) {
                 Timber.d("Adding file: %s", fileList[i].name)
                 val buffer = ByteArray(BufferSize)
-                val fis = FileInputStream(fileList[i])
+                FileInputStream(fileList[i]).use { fis ->
                 zos.putNextEntry(ZipEntry(fileList[i].name))
                 var length: Int
                 // read returns -1 at end of file, which ends the loop; only the bytes read in each
@@ -43,11 +43,14 @@ class LogFileCompressor {
                 }
                 zos.closeEntry()
                 fis.close()
+                }
             }
             //Close the zip file
             zos.close()
+            }
         } catch (ze: IOException) {
             Timber.e(ze)
+            File(outZipPath).delete()
         }
     }
 
@@ -93,6 +96,10 @@ class LogFileCompressor {
             // 3. 压缩到缓存目录（解密文件）
             val tempZipFile = File(cacheDir, "unencrypted_logs.zip")
             zipFolder(logDirectory.absolutePath, tempZipFile.absolutePath)
+            if (!tempZipFile.exists()) {
+                cacheDir.deleteRecursively()
+                return ""
+            }
 
             // 4. 生成加密密钥
             val encryptionKey =  System.currentTimeMillis().toString() +"abc"
@@ -139,6 +146,10 @@ class LogFileCompressor {
             // 3. 压缩到缓存目录（解密文件）
             val tempZipFile = File(cacheDir, "unencrypted_logs.zip")
             zipFolder(logDirectory.absolutePath, tempZipFile.absolutePath)
+            if (!tempZipFile.exists()) {
+                cacheDir.deleteRecursively()
+                return ""
+            }
 
             // 4. 生成加密密钥
             val encryptionKey =  System.currentTimeMillis().toString() +"abc"
