@@ -46,6 +46,8 @@ class SelectMediaDialogViewModel : BaseViewModelEx() {
      */
     private var formerTimeGroup: Long = -1L //上一条图片的日期
 
+    private var firstTimeGroup: Long = -1L
+
     private val filebeanCompareList = mutableListOf<String>()
 
     private fun addDataBean(imageBean: FileBean, isCameraVideo: Boolean = false) {
@@ -67,16 +69,25 @@ class SelectMediaDialogViewModel : BaseViewModelEx() {
         if (formerTimeGroup == -1L) {
             //第一次赋值
             formerTimeGroup = timeGroup
+            firstTimeGroup = timeGroup
             val fileTitle = FileTitle(timeGroup)
             allTimeGroupAndPicLists.add(fileTitle)
             allTimeGroupAndPicLists.add(imageBean)
         } else if (formerTimeGroup == timeGroup) {
             addDataBean(imageBean, isCameraVideo)
         } else if (formerTimeGroup != timeGroup) {
-            formerTimeGroup = timeGroup
-            val fileTitle = FileTitle(timeGroup)
-            allTimeGroupAndPicLists.add(fileTitle)
-            addDataBean(imageBean, isCameraVideo)
+            if (isCameraVideo) {
+                if (firstTimeGroup != timeGroup) {
+                    firstTimeGroup = timeGroup
+                    allTimeGroupAndPicLists.add(0, FileTitle(timeGroup))
+                }
+                addDataBean(imageBean, isCameraVideo)
+            } else {
+                formerTimeGroup = timeGroup
+                val fileTitle = FileTitle(timeGroup)
+                allTimeGroupAndPicLists.add(fileTitle)
+                addDataBean(imageBean, isCameraVideo)
+            }
         }
     }
 
@@ -223,8 +234,6 @@ class SelectMediaDialogViewModel : BaseViewModelEx() {
                                 mimeType.startsWith("image", true)) &&
                                 fileSize > hundred
                         ) {
-                            imageCount++
-                            totalCount++
                             img2Map(id, path, mDirPaths, dirPahtLists, mImageFloders, modifyTime, -1, fileSize)
 
                         } else if ((path.endsWith("mp4", true) || mimeType.startsWith("video", true)) &&
@@ -247,8 +256,8 @@ class SelectMediaDialogViewModel : BaseViewModelEx() {
                     // show something before the scan finishes. Equality makes it fire at most once
                     // per count.
                     if (totalCount == thousand) {
-                        resultSet.postValue(allTimeGroupAndPicLists)
-                        topList.postValue(mImageFloders)
+                        resultSet.postValue(allTimeGroupAndPicLists.toList())
+                        topList.postValue(mImageFloders.toList())
                     }
                     if (!cursor.moveToNext()) {
                         break
@@ -303,6 +312,8 @@ class SelectMediaDialogViewModel : BaseViewModelEx() {
         if (".thumbnails" == parentFile.name) {
             return
         }
+        imageCount++
+        totalCount++
         // The trailing separator is part of the key. For "/a/b/c.jpg" this gives dirPath "/a/b/",
         // folder name "b" and pathFilter "c.jpg".
         val dirPath = parentFile.absolutePath + File.separator
@@ -376,7 +387,7 @@ class SelectMediaDialogViewModel : BaseViewModelEx() {
             item.count = 1
             mFileFilders.add(item)
         } else {
-            val floader = mFileFilders[mImageFloders.indexOf(dirPath)]
+            val floader = mFileFilders[mImageFloders.indexOf(dirPath) + mFileFilders.size - mImageFloders.size]
             floader.count += 1
         }
 
