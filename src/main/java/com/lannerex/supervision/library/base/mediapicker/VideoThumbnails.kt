@@ -28,7 +28,11 @@ object VideoThumbnails {
         val fetecher = VideoFrameFetcher()
         return try {
             if (isQCOM == true) {
-                fetecher.setDataSource(videoPath)
+                try {
+                    fetecher.setDataSource(videoPath)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
             }
             retriever.setDataSource(videoPath)
             // 先获取视频原始宽高
@@ -44,7 +48,9 @@ object VideoThumbnails {
             )
             val picture: Bitmap? = if (isQCOM == true) {
                 try {
-                    fetecher.getFrameAtTime(0L)
+                    fetecher.getFrameAtTime(0L)?.let {
+                        Bitmap.createScaledBitmap(it, targetWidth, targetHeight, true)
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                     retriever.getScaledFrameAtTime(
