@@ -74,6 +74,16 @@ class PagingDataHelper<Data>(
                     list = diffResult.second ?: ArrayList()
                 )
             }
+        } else if (isRefresh) {
+            // 刷新没有返回数据时清空列表，页码不变
+            val diffResult = getDiffResultAndNewData(true, ArrayList())
+            dataListLiveData.updateState {
+                copy(
+                    diffResult = diffResult.first,
+                    pagingFetchStatus = PagingFetchStatus.Finished,
+                    list = ArrayList()
+                )
+            }
         } else {
             // 没有返回数据时只更新状态，页码不变
             dataListLiveData.updateState {
