@@ -100,9 +100,10 @@ class LoadingDialog : BaseDialogFragment() {
         }
     }
 
-    // Only remembers the value; it is applied when the view is created.
+    // Remembers the value and passes it to the dialog fragment; it is applied again when the view is created.
     override fun setCancelable(cancelable: Boolean) {
         this.cancelable = cancelable
+        super.setCancelable(cancelable)
     }
 
     /**
