@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -97,15 +98,17 @@ abstract class BaseComposeFragment : Fragment(), CoroutineScope, KodeinAware {
     open fun onEmptyBtnClick() {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return ComposeView(requireContext()).apply {
-            // dispose of the Composition when the view's LifecycleOwner
-            // is destroyed
-            setViewCompositionStrategy(
-                ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
-            )
-            setContent(
-                contentView
-            )
+        return FrameLayout(requireContext()).apply {
+            addView(ComposeView(requireContext()).apply {
+                // dispose of the Composition when the view's LifecycleOwner
+                // is destroyed
+                setViewCompositionStrategy(
+                    ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
+                )
+                setContent(
+                    contentView
+                )
+            })
         }
     }
 
