@@ -217,6 +217,7 @@ abstract class InjectionFragment(@LayoutRes contentLayoutId: Int) : Fragment(con
     override fun onDestroyView() {
         // Loading is finished before the view is torn down.
         hideLoading()
+        emptyBind = null
         super.onDestroyView()
     }
 
