@@ -135,8 +135,9 @@ abstract class BaseWebViewFragment(
                     request: WebResourceRequest,
                     error: WebResourceError,
                 ) {
-                    // On error the WebView is hidden and the no-network view is shown;
+                    // On a main-frame error the WebView is hidden and the no-network view is shown;
                     // onEmptyBtnClick reloads the page.
+                    if (!request.isForMainFrame) return
                     mWebView.setVisible(false)
                     hideLoading()
                     showEmptyView(EmptyViewLayout.EmptyState.NoNetNoButton)
@@ -238,12 +239,11 @@ abstract class BaseWebViewFragment(
     }
 
     open fun configBackpress(mWebView: WebView) {
-        // The callback is tied to this fragment's lifecycle and is registered disabled, so it runs
-        // only after something enables it.
-        requireActivity().onBackPressedDispatcher.addCallback(this, false) {
+        // The callback is tied to this fragment's lifecycle and is registered enabled.
+        requireActivity().onBackPressedDispatcher.addCallback(this, true) {
             // Back first steps through the WebView history, and only pops the navigation stack
-            // once there is no history left.
-            if (mWebView.canGoBack()) {
+            // once there is no history left. A page pushed over this one is popped instead.
+            if (isVisible && mWebView.canGoBack()) {
                 mWebView.goBack()
                 return@addCallback
             } else {
