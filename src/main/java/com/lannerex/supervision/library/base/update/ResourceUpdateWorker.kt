@@ -105,6 +105,7 @@ class ResourceUpdateWorker(private val appContext: Context, params: WorkerParame
             )
             //要删除掉的数据
             val remainingDir = sortedDirs.drop(KEPT_VERSION_COUNT)
+                .filter { it.first.name != "v_${inputData.getString("RESOURCE_VERSION")}" }
             // 4. 删除其余的文件夹
             remainingDir.forEach { (targetDir, _) ->
                 if (targetDir.exists()) {
@@ -316,7 +317,9 @@ class ResourceUpdateWorker(private val appContext: Context, params: WorkerParame
         val targetDir = File(appContext.getExternalFilesDir(HOT_UPDATE_DIR), "$VERSIONS_DIR/v_${version}")
         targetDir.mkdirs()
         //1.移动当前下载文件夹内容到永久存储空间
-        moveContent(unpackedDir, targetDir)
+        if (!moveContent(unpackedDir, targetDir)) {
+            throw IOException("move content to ${targetDir.absolutePath} failed")
+        }
         //2.更改全局current路径
         updateCurrent(appContext, version)
         //3.删除老的版本
