@@ -2,6 +2,7 @@ package com.lannerex.supervision.library.base.webviewhelper
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.http.SslError
@@ -247,9 +248,9 @@ class WebPageHelper(private val context: Context, private val webView: WebView) 
         webSettings.allowFileAccess = false
         webSettings.domStorageEnabled = true // 启用DOM存储
 
-        webSettings.allowContentAccess = false // 禁用内容提供者访问
-        // 开启 WebView 调试
-        WebView.setWebContentsDebuggingEnabled(true)
+        webSettings.allowContentAccess = true // 启用内容提供者访问
+        // 调试版本开启 WebView 调试
+        WebView.setWebContentsDebuggingEnabled((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 
         webView.webChromeClient = WebChromeClient()
         webView.webViewClient = object : WebViewClient() {
@@ -297,7 +298,7 @@ class WebPageHelper(private val context: Context, private val webView: WebView) 
         // 添加 JavaScript 接口。告诉webView可以调用这个类对象的方法
         webView.addJavascriptInterface(WebAppInterface(listener), "aiGlassesjsBridge")
 
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
         if (!useCommonRouter) {
             // 优先加载已下载的版本，没有则加载内置代码
@@ -330,8 +331,8 @@ class WebPageHelper(private val context: Context, private val webView: WebView) 
         webSettings.domStorageEnabled = true // 启用DOM存储
 
         webSettings.allowContentAccess = true
-        // 开启 WebView 调试
-        WebView.setWebContentsDebuggingEnabled(true)
+        // 调试版本开启 WebView 调试
+        WebView.setWebContentsDebuggingEnabled((context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
 
         webView.webChromeClient = WebChromeClient()
         webView.webViewClient = object : WebViewClient() {
@@ -376,7 +377,7 @@ class WebPageHelper(private val context: Context, private val webView: WebView) 
 
         webView.addJavascriptInterface(WebAppInterface(listener), "aiGlassesjsBridge")
 
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
         val editUrl = editorPageUrl()
         webView.loadUrl(editUrl)
@@ -519,7 +520,7 @@ class WebPageHelper(private val context: Context, private val webView: WebView) 
                     "${onSuccessCallback}('true')"
                 } else {
                     // 失败，返回错误信息
-                    "${onFailCallback}('${errorMsg ?: "更新失败"}')"
+                    "${onFailCallback}(${JSONObject.quote(errorMsg ?: "更新失败")})"
                 }
                 Timber.tag(TAG).d("summaryContentUpdate callback: $jsCode")
                 helper.webView.evaluateJavascript(jsCode) { result ->
@@ -783,7 +784,7 @@ class WebPageHelper(private val context: Context, private val webView: WebView) 
         }
 
         private fun evaluateAppVersionFail(onFailCallback: String, helper: WebPageHelper) {
-            val jsFunctionName = "${onFailCallback}(getAppVersion fail)"
+            val jsFunctionName = "${onFailCallback}('getAppVersion fail')"
             helper.webView.evaluateJavascript(jsFunctionName) { result ->
                 logVersionFailResult(result)
             }
@@ -1150,6 +1151,9 @@ class WebPageHelper(private val context: Context, private val webView: WebView) 
             } else {
                 // 转换失败
                 val errorMsg = result.second
+                webView.post {
+                    evaluateShareImageOfSummaryError(onFailCallback, this@WebPageHelper)
+                }
 
             }
             convertListener?.onConverted(result)
