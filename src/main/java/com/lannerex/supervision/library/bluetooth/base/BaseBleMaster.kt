@@ -70,9 +70,8 @@ abstract class BaseBleMaster(context: Context) : BaseBleManager2(context), Bluet
     }
 
     private fun removeWriteTimeout() {
-        // A null token clears every pending message and callback on this handler, not only
-        // MSG_WRITE_TIMEOUT.
-        handler.removeCallbacksAndMessages(null)
+        // Only MSG_WRITE_TIMEOUT is removed; other messages and callbacks on this handler stay.
+        handler.removeMessages(MSG_WRITE_TIMEOUT)
     }
 
     /**
