@@ -56,9 +56,17 @@ abstract class BaseBleScan : CoroutineScope {
         // Cancels any pending start, so only the latest launch registers with the scanner.
         job?.cancel()
         job = launch(Dispatchers.Main) {
-            // If a callback already exists, it is reused. That callback still calls the earlier
-            // onSuccess and onFailed, and this call's handlers are ignored.
-            val callback = scanCallback ?: object : ScanCallback() {
+            // A callback left from an earlier scan is stopped first, so this call's handlers
+            // receive the results.
+            scanCallback?.let {
+                try {
+                    getBleScanner().stopScan(it)
+                } catch (e: SecurityException) {
+                    Timber.e("---------------stopScan---------------, e: ${e.toLogString()}")
+                }
+                scanCallback = null
+            }
+            val callback = object : ScanCallback() {
                 override fun onBatchScanResults(results: MutableList<ScanResult>) {
                     Timber.tag(tag).d("onBatchScanResults result %s", results)
                     onSuccess(results)
