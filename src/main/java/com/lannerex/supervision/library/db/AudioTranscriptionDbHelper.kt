@@ -100,11 +100,11 @@ object AudioTranscriptionDbHelper {
         val existFileDates = dataBaseBeans.map { it.fileCreateTime }
 
         val diffList = list.filter { bean ->
-            val pathExists = existPaths.contains(bean.path)
-            val fileDateExists = existFileDates.contains(bean.fileAdded)
-            // An item is skipped only when its path matches some stored row and its fileAdded
-            // matches some stored row. These need not be the same row.
-            !(pathExists && fileDateExists)
+            // An item is skipped only when one stored row of this user matches both its path and
+            // its fileAdded.
+            !existPaths.indices.any { i ->
+                existPaths[i] == bean.path && existFileDates[i] == bean.fileAdded && dataBaseBeans[i].userId == userID
+            }
         }
         Timber.d("saveMediaLis diffList size:${diffList.size}" )
         if (diffList.isNotEmpty()){
@@ -141,8 +141,8 @@ object AudioTranscriptionDbHelper {
         }
         
         val mutex = lockFor(bean.id)
-        // Everything below runs under the id lock but not inside runInTx. The remove and the
-        // per-row puts are separate writes.
+        // Everything below runs under the id lock. The remove and the per-row puts share one
+        // transaction.
         return mutex.withLock {
             // The old rows are read before they are removed so their cloud file id and summary
             // fields can be copied onto the replacement rows.
@@ -160,6 +160,7 @@ object AudioTranscriptionDbHelper {
             var transcriptionBeans = mutableListOf<AudioTranscriptionBean>()
             // All rows for this id, path and user are dropped, then one new row is written per
             // text entry. Three old rows and two new texts leave two rows.
+            boxStore.runInTx {
             getBoxFor().remove(existing)
             Timber.d("updateContent called ${existing.size}")
             text.forEachIndexed { index, value ->
@@ -196,6 +197,7 @@ object AudioTranscriptionDbHelper {
                 transcriptionBean.objId = objId
                 transcriptionBeans.add(transcriptionBean)
             }
+            }
             // 转写完毕后，重置同一音频对应图片的 existInTrans 标记
             // 使用 identifier (content://...{时间戳}.jpg) 查询
             val mediaStore = DbHelper.getBoxStore().boxFor(MediaBean::class.java)
@@ -219,7 +221,7 @@ object AudioTranscriptionDbHelper {
                 .filter { media ->
                     // 通过 identifier 时间戳匹配
                     val mediaTimestamp = getTimestampFromFilename(media.identifier)
-                    mediaTimestamp == currentTimestamp
+                    currentTimestamp != null && mediaTimestamp == currentTimestamp
                 }
 
             // 将重置后的标记写回“同组图片”记录
@@ -369,6 +371,7 @@ object AudioTranscriptionDbHelper {
         val allIdList :MutableList<Long> = mutableListOf()
         // Same selection rules as updateIsFocusSpeaker. fixAll matches on srcSpeakerName,
         // otherwise on the listed objIds.
+        return boxStore.callInTx {
         val rows :List<AudioTranscriptionBean> = if (fixAll){
             getBoxFor().query()
                 .equal(AudioTranscriptionBean_.id, bean.id.toLong())
@@ -382,7 +385,7 @@ object AudioTranscriptionDbHelper {
                 .find()
         }else{
             if (objIds.isEmpty()){
-                return emptyList()
+                return@callInTx emptyList<Long>()
             }else{
                 getBoxFor().query()
                     .equal(AudioTranscriptionBean_.id, bean.id.toLong())
@@ -404,7 +407,8 @@ object AudioTranscriptionDbHelper {
             allIdList.add(objId)
             Timber.d("updateSpeakName src:${srcSpeakerName} dst:${dstSpeakerName}")
         }
-        return allIdList
+        allIdList
+        }
     }
 
     /**
@@ -456,7 +460,7 @@ object AudioTranscriptionDbHelper {
                         .contains(MediaBean_.mimeType, "image", QueryBuilder.StringOrder.CASE_INSENSITIVE)
                         .build()
                         .find()
-                        .filter { media -> getTimestampFromFilename(media.identifier) == currentTimestamp }
+                        .filter { media -> currentTimestamp != null && getTimestampFromFilename(media.identifier) == currentTimestamp }
                     relatedFiles.forEach { f ->
                         var changed = false
                         // Values of 2 and above are kept, as in updateContent.
