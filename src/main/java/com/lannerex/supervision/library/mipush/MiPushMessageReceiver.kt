@@ -218,13 +218,15 @@ class MiPushMessageReceiver : PushMessageReceiver() {
         var result: String? = message.reason
         val isSuccess: Boolean = message.resultCode == 0L
 
-        // This branch does not check isSuccess. enablePush and the listener call also run on
-        // failure, and the listener gets "" when there are no arguments.
+        // enablePush and the listener call run only on success, and the listener gets "" when
+        // there are no arguments.
         if (command == "register") {
-            // 注册时打开推送，有其他情况可以打开可以在，这里判断
-            MiPushClient.enablePush(context)
-            //get device token
-            invokRegisterResultListeners((cmdArg1 ?: ""))
+            if (isSuccess) {
+                // 注册时打开推送，有其他情况可以打开可以在，这里判断
+                MiPushClient.enablePush(context)
+                //get device token
+                invokRegisterResultListeners((cmdArg1 ?: ""))
+            }
 
             result = context.getString(
                 if (isSuccess) {
@@ -239,23 +241,21 @@ class MiPushMessageReceiver : PushMessageReceiver() {
         )
     }
 
-    // Only the first registered listener is notified.
+    // Every registered listener is notified.
     private fun invokRegisterResultListeners(mRegId: String) {
-        // ConcurrentHashMap has no defined iteration order, so which listener counts as the first
-        // is not fixed.
+        // ConcurrentHashMap has no defined iteration order, so the order of the calls is not
+        // fixed.
         for (listener in miPushInteractor.listeners.keys) {
             listener.onReceiveRegisterResult(mRegId)
-            return
         }
     }
 
     /**
-     * Like registration, only the first listener found is told. The loop returns after one call.
+     * Like registration, every listener found is told.
      */
     private fun invokMessageClickListeners(schema: String) {
         for (listener in miPushInteractor.listeners.keys) {
             listener.onReceiveSchema(schema)
-            return
         }
     }
 }
