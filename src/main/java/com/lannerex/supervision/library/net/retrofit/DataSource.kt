@@ -197,15 +197,17 @@ object DataSource {
         ) -> Unit
     ): Job {
         return GlobalScope.launch(Dispatchers.IO) {
+            var delivered = false
             runCatching {
                 val result: ILoginModuleProxy = ServiceLocator.get(ILoginModuleProxy::class.java)
                 result.updateWearServiceTokenProxy()
                 // The refreshed token is used by re-invoking the same call lambda, which does not
                 // refresh again on failure.
                 getDataResultWithoutTokenUpdate { call() }.collect {
-                    if (it.isSuccess()) callback(true, it) else if (it.isError()) {
+                    if (it.isSuccess()) { delivered = true; callback(true, it) } else if (it.isError()) {
                         // The callback runs before the toast and event, so the suspended caller
                         // resumes with the error whether or not the logout handling follows.
+                        delivered = true
                         callback(false, it)
                         // A 401 or 403 here means the request was rejected even after a token
                         // refresh, so it is handled as logged out.
@@ -219,6 +221,16 @@ object DataSource {
                         }
                     }
                 }
+            }.onFailure {
+                if (!delivered) callback(
+                    false,
+                    DataResult.error(
+                        message = LibBaseApplication.instance.getString(app.host.R2.string.Request_Error),
+                        data = null,
+                        code = null,
+                        error = it
+                    )
+                )
             }
         }
 
