@@ -117,6 +117,7 @@ object FileDownloader : BaseDownloader() {
             if (contentLength == 0L) {
                 Timber.tag(TAG).d("contentLength==0L")
                 progressCallback?.invoke(100, file.length(), file.length())
+                response.body()?.close()
                 return true
             }
             var downloadedLength: Long
@@ -140,7 +141,7 @@ object FileDownloader : BaseDownloader() {
                     // the start.
                     downloadedLength = 0
                     contentLength = 0
-                    total = 0
+                    total = response.body()?.contentLength() ?: 0L
                 }
                 Timber.tag(TAG).d("$TAG : Getting range from $downloadedLength to $contentLength of $total bytes")
             } else {
@@ -157,6 +158,7 @@ object FileDownloader : BaseDownloader() {
                     if (contentLength == file.length() && contentLength > 0L) {
                         // 如果总大小 等于 已下载的大小，说明下载已经完成了
                         progressCallback?.invoke(100, file.length(), file.length())
+                        response.body()?.close()
                         return true
                     } else {
                         file.delete()
@@ -326,6 +328,12 @@ object FileDownloader : BaseDownloader() {
                 // 打印下载URL以供调试
                 Timber.d("$TAG : url => $url")
 
+                // Resume each attempt from the bytes currently on disk.
+                if (destination.exists() && destination.length() > 0) {
+                    headers["Range"] = "bytes=${destination.length()}-"
+                } else {
+                    headers.remove("Range")
+                }
                 val downloadCall = getFileService().downloadFile(url, headers)
                 call = downloadCall
                 val response = downloadCall.execute()  // 使用 execute() 代替 enqueue()
@@ -349,7 +357,7 @@ object FileDownloader : BaseDownloader() {
             } catch (e: Exception) {
                 // A cancel surfaces as an IOException from execute or read; it is a stop, not a
                 // failure to retry.
-                if ((e is IOException) && this.call?.isCanceled == true) {
+                if ((e is IOException) && this.call?.isCanceled != false) {
                     // 打印错误信息
                     Timber.d("$TAG : Download was canceled")
                     call = null
@@ -419,6 +427,11 @@ object FileDownloader : BaseDownloader() {
             try {
                 // Same flow as downloadWithRetry, but the service uses the given timeout, and
                 // there is no failure callback.
+                if (destination.exists() && destination.length() > 0) {
+                    headers["Range"] = "bytes=${destination.length()}-"
+                } else {
+                    headers.remove("Range")
+                }
                 val downloadCall = FileServiceFactory.getFileService(timeOutSec).downloadFile(url, headers)
                 call = downloadCall
                 val response = downloadCall.execute()  // 使用 execute() 代替 enqueue()
@@ -440,7 +453,7 @@ object FileDownloader : BaseDownloader() {
                     return false
                 }
             } catch (e: Exception) {
-                if ((e is IOException) && this.call?.isCanceled == true) {
+                if ((e is IOException) && this.call?.isCanceled != false) {
                     // 打印错误信息
                     Timber.d("$TAG : Download was canceled")
                     call = null
