@@ -27,7 +27,7 @@ class AccountCookieInterceptor(
             if (DeviceInfo2.manufacturer == "XIAOMI") {
                 //构建了cookie
                 for (c in buildAccountCookies()) {
-                    builder.addHeader("Cookie", c.toString())
+                    builder.addHeader("Cookie", "${c.name}=${c.value}")
                 }
             } else {
                 //get cookies from MMKV
@@ -51,7 +51,7 @@ class AccountCookieInterceptor(
             // Signed-out requests carry only the ecoName cookie.
             val cookiesWithoutLogin = buildDefaultCookies()
             for (cookie in cookiesWithoutLogin) {
-                builder.addHeader("Cookie", cookie.toString())
+                builder.addHeader("Cookie", "${cookie.name}=${cookie.value}")
             }
         }
         // 设置语言cookie
