@@ -37,6 +37,7 @@ class NetworkErrorInterceptor (private val appEnvironment: DeviceInfo2) : Interc
                 if (!response.isSuccessful) {
                     // isSuccessful covers codes 200 to 299, and anything else is turned into an
                     // error body.
+                    response.close()
                     throw NetworkErrorException("server: code is ${response.code}, msg is ${response.message}")
                 }
 
