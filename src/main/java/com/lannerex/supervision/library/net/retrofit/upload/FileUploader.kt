@@ -67,7 +67,7 @@ class FileUploader {
 
         override fun onResponse(call: Call, response: Response) {
             // 响应已返回成功调用
-            Timber.d("OkHttpUploadFile %s", response.body.toString())
+            response.use { Timber.d("OkHttpUploadFile %s", it.body.toString()) }
         }
     }
 
