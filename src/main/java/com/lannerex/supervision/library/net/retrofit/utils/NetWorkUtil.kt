@@ -146,6 +146,7 @@ object NetWorkUtil {
     ): Boolean {
         Timber.d("检测网络状态  retryCount=%s", retryCount)
         var resultCode = 0
+        var connection: HttpURLConnection? = null
         // The bound is checked before connecting, so with the defaults there are five attempts
         // (retryCount 1 to 5), each followed by a 1 s delay; call 6 returns false at once without
         // connecting.
@@ -155,7 +156,7 @@ object NetWorkUtil {
                 return false
             }
             val targetUrl = URL(url)
-            val connection = targetUrl.openConnection() as HttpURLConnection
+            connection = targetUrl.openConnection() as HttpURLConnection
             connection.useCaches = false
             connection.instanceFollowRedirects = true
             // Connect and read each allow up to 1 s, so one failing attempt can take about 3 s
@@ -173,6 +174,8 @@ object NetWorkUtil {
             }
         } catch (e: Throwable) {
             // 连接失败时稍后重试
+        } finally {
+            connection?.disconnect()
         }
         // The delay runs outside the try, so cancelling the coroutine during the wait is not
         // swallowed by the catch.
@@ -361,13 +364,15 @@ object NetWorkUtil {
      */
     fun ping(url: String): Boolean {
         val result: Boolean
+        var p: Process? = null
+        var input: BufferedReader? = null
         try {
             // "-c 1" sends one packet and "-w 5" stops after 5 s. Exit status 0 means a reply came
             // back.
-            val p = Runtime.getRuntime().exec(arrayOf("ping", "-c", "1", "-w", "5", url))
+            p = Runtime.getRuntime().exec(arrayOf("ping", "-c", "1", "-w", "5", url))
             val buffer = StringBuffer()
             var line: String?
-            val input =
+            input =
                 BufferedReader(InputStreamReader(p.inputStream))
             // stdout is drained before waitFor so the process cannot stall on a full output pipe.
             while (input.readLine().also { line = it } != null) {
@@ -378,6 +383,9 @@ object NetWorkUtil {
         } catch (e: Throwable) {
             // Any failure to start or read the process counts as unreachable.
             return false
+        } finally {
+            closeQuietly(input, p?.outputStream, p?.errorStream)
+            p?.destroy()
         }
         return result
     }
