@@ -34,7 +34,7 @@ object SslHelper {
      * 返回第一个 X509TrustManager
      */
     private fun findX509TrustManager(managers: Array<TrustManager>?): X509TrustManager? {
-        for (trustManager in managers!!) {
+        for (trustManager in managers ?: return null) {
             if (trustManager is X509TrustManager) {
                 return trustManager
             }
@@ -69,7 +69,7 @@ object SslHelper {
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return null
+        throw KeyStoreException("加载客户端密钥库失败")
     }
 
     /**
@@ -130,8 +130,8 @@ object SslHelper {
             keyStore.load(null) // 不加载任何证书
 
             // 从assets文件夹加载证书
-            val certificates = certificateFactory
-                .generateCertificates(LibBaseApplication.instance.assets.open("janedoe20190519-20210619.crt"))
+            val certificates = LibBaseApplication.instance.assets.open("janedoe20190519-20210619.crt")
+                .use { certificateFactory.generateCertificates(it) }
                 .iterator() // 根据实际证书文件名进行修改
 
 
