@@ -21,6 +21,7 @@ object WebSocketManager {
 
     fun newBuilder(url: String): WebSocketBuilder {
         val builder = WebSocketBuilder(url, httpClient)
+        webSocket?.cancel()
         webSocket = builder.open()
         return builder
     }
@@ -100,6 +101,11 @@ object WebSocketManager {
 
         fun setOnClosing(action: (WebSocket, Int, String) -> Unit): WebSocketBuilder {
             onClosing = action
+            return this
+        }
+
+        fun setOnClosed(action: (WebSocket, Int, String) -> Unit): WebSocketBuilder {
+            onClosed = action
             return this
         }
 
