@@ -107,10 +107,16 @@ class KtorWebsocketClient(private val listener: LazyValue,
                 Timber.tag(TAG).d("connecting to websocket at ($retryCount/$maxRetries),$endpoint")
                 // A fresh id is taken before the handshake, so a final failure is reported under
                 // the id of the attempt that failed.
-                url=UUID.randomUUID().toString()
-                session = httpClient.webSocketSession {
+                val attemptId = UUID.randomUUID().toString()
+                url = attemptId
+                val newSession = httpClient.webSocketSession {
                     url(endpoint)
                 }
+                if (url != attemptId) {
+                    newSession.close()
+                    return@launch
+                }
+                session = newSession
                 listener.notifyStatus(url,true)
                 Timber.tag(TAG).d("connected to websocket at $endpoint")
                 receiveFrames()
@@ -156,14 +162,16 @@ class KtorWebsocketClient(private val listener: LazyValue,
         // Cancels a pending retry so that a delayed reconnect cannot reopen a connection after it
         // was closed on purpose.
         reconnectJob?.cancel()
+        val closing = session
+        val closingUrl = url
         scope.launch(exceptionHandler) {
             // Nothing is closed or reported when there is no session, so calling this twice
             // notifies the listener once.
-            session?.let {
+            closing?.let {
                 it.close()
-                session = null
-                listener.notifyStatus(url,false,reason)
-                url = null
+                if (session === it) session = null
+                if (url == closingUrl) url = null
+                listener.notifyStatus(closingUrl,false,reason)
             }
         }
     }
