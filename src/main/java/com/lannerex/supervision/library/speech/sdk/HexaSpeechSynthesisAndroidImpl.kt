@@ -24,6 +24,12 @@ internal class HexaSpeechSynthesisAndroidImpl : AppCoroutineScope(), SpeechPlaye
     private var tts: TextToSpeech? = null
     private var initializing = false
 
+    @Volatile
+    private var lastUtteranceId = ""
+    private var utteranceSeq = 0L
+
+    private fun nextUtteranceId(): String = (++utteranceSeq).toString().also { lastUtteranceId = it }
+
     /**
      * Runs action only once the engine is bound. Otherwise the old engine is shut down and a new
      * one is built, and action runs after its init succeeds. If an init is already in progress,
@@ -136,7 +142,7 @@ internal class HexaSpeechSynthesisAndroidImpl : AppCoroutineScope(), SpeechPlaye
     override fun setParams(params: SpeechParams) {
         checkEngineIsBound {
             updateSpeechRate()
-            val result = tts?.speak(params.ttsText, params.queueMode, bundleOf(), "")
+            val result = tts?.speak(params.ttsText, params.queueMode, bundleOf(), nextUtteranceId())
             Timber.d(
                 "TextToSpeech play $result ${params.ttsText} $tts"
             )
@@ -151,7 +157,7 @@ internal class HexaSpeechSynthesisAndroidImpl : AppCoroutineScope(), SpeechPlaye
         checkEngineIsBound {
             updateSpeechRate()
             // QUEUE_ADD appends to anything already speaking instead of flushing it.
-            val result = tts?.speak(text, TextToSpeech.QUEUE_ADD, bundleOf(), "")
+            val result = tts?.speak(text, TextToSpeech.QUEUE_ADD, bundleOf(), nextUtteranceId())
             Timber.d("TextToSpeech play $result $text $tts")
         }
     }
@@ -194,8 +200,8 @@ internal class HexaSpeechSynthesisAndroidImpl : AppCoroutineScope(), SpeechPlaye
 
         override fun onDone(utteranceId: String?) {
             AudioFocusHelper.abandonAudioFocus()
-            // Stop the engine after playback unless the phone is locked.
-            if (!isScreenLocked()) {
+            // Stop the engine after the last queued utterance unless the phone is locked.
+            if (utteranceId == lastUtteranceId && !isScreenLocked()) {
                 stop()
             }
         }
