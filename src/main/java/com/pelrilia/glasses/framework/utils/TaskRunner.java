@@ -87,8 +87,25 @@ public class TaskRunner {
      * A null key or group is simply not tracked.
      */
     private void track(Object key, Future<?> future, String groupId) {
+        pruneDone();
         if (key != null && future != null) taskMap.put(key, future);
-        if (groupId != null && future != null) groupMap.computeIfAbsent(groupId, k -> new CopyOnWriteArrayList<>()).add(future);
+        if (groupId != null && future != null) groupMap.compute(groupId, (k, l) -> {
+            if (l == null) l = new CopyOnWriteArrayList<>();
+            l.add(future);
+            return l;
+        });
+    }
+
+    private void pruneDone() {
+        for (Map.Entry<Object, Future<?>> e : taskMap.entrySet()) {
+            if (e.getValue().isDone()) taskMap.remove(e.getKey(), e.getValue());
+        }
+        for (String g : groupMap.keySet()) {
+            groupMap.computeIfPresent(g, (k, l) -> {
+                l.removeIf(Future::isDone);
+                return l.isEmpty() ? null : l;
+            });
+        }
     }
 
     private Runnable wrapRunnable(Runnable r, String threadName) {
