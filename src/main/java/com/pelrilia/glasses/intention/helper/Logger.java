@@ -4,6 +4,7 @@ import android.util.Log;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
@@ -20,7 +21,7 @@ public class Logger {
      * Keys have one-second resolution, so a second entry logged within the same second replaces
      * the first.
      */
-    public static Map<String, Object> logMap = new HashMap<>();
+    public static Map<String, Object> logMap = Collections.synchronizedMap(new HashMap<>());
 
     public static void e(String tag, String log, boolean writeBehavior){
         try {
