@@ -225,6 +225,8 @@ public class CameraHelper {
         // and image arrival.
         long start = new Date().getTime();
         this.listener = listener;
+        readyToCapture = false;
+        previewFrameCount.set(0);
 
         startBackgroundThread();
 
@@ -240,6 +242,7 @@ public class CameraHelper {
             }
             if (sz == null) {
                 listener.onError("cannot find available size");
+                close();
                 return;
             }
             Log.d(TAG, "cost #1: " + (new Date().getTime() - start));
@@ -311,6 +314,7 @@ public class CameraHelper {
                                         @Override
                                         public void onConfigureFailed(@NonNull CameraCaptureSession session) {
                                             listener.onError("Camera configuration failed");
+                                            close();
                                         }
                                     },
                                     backgroundHandler);
@@ -321,18 +325,22 @@ public class CameraHelper {
 
                     @Override
                     public void onDisconnected(@NonNull CameraDevice camera) {
-                        // On disconnect the device is only closed, and the listener gets no error.
-                        cameraDevice.close();
+                        // On disconnect everything is closed, and the listener gets no error.
+                        camera.close();
+                        close();
                     }
 
                     @Override
                     public void onError(@NonNull CameraDevice camera, int error) {
                         listener.onError("Camera error: " + error);
+                        camera.close();
+                        close();
                     }
                 }, backgroundHandler);
             }
         } catch (CameraAccessException e) {
             listener.onError(e.getMessage());
+            close();
         }
     }
 }
