@@ -55,20 +55,20 @@ public class ImageTool {
 
         int ySize = width * height;
         ByteBuffer yBuffer = ByteBuffer.allocate(ySize);
-        ByteBuffer uvBuffer = ByteBuffer.allocate(ySize / 2);
+        int uvSize = ((width + 1) / 2) * ((height + 1) / 2) * 2;
+        ByteBuffer uvBuffer = ByteBuffer.allocate(uvSize);
 
         convertToYuv(bitmap, width, height, yBuffer, uvBuffer);
 
-        byte[] yuvBytes = new byte[ySize * 3 / 2];
-        // The NV21 branch swaps each chroma pair; the other branch keeps the V,U order that
-        // convertToYuv wrote.
+        byte[] yuvBytes = new byte[ySize + uvSize];
+        // Both branches keep the V,U order that convertToYuv wrote.
         if (format == AGSCameraParams.IMAGE_FORMAT_NV21) {
             System.arraycopy(yBuffer.array(), 0, yuvBytes, 0, ySize);
 
-            interleaveUV(uvBuffer, yuvBytes, ySize);
+            System.arraycopy(uvBuffer.array(), 0, yuvBytes, ySize, uvSize);
         } else {
             System.arraycopy(yBuffer.array(), 0, yuvBytes, 0, ySize);
-            System.arraycopy(uvBuffer.array(), 0, yuvBytes, ySize, ySize / 2);
+            System.arraycopy(uvBuffer.array(), 0, yuvBytes, ySize, uvSize);
         }
 
         return yuvBytes;
@@ -95,7 +95,7 @@ public class ImageTool {
 
                 Y = 0.299f * R + 0.587f * G + 0.114f * B;
 
-                yBuffer.put((byte) (((Y * 255) - 16)));
+                yBuffer.put((byte) (((Y * 219) + 16)));
                 if (j % 2 == 0) {
                     if (k % 2 == 0) {
                         uvBuffer.put((byte) ((V * 255) - 128));
