@@ -53,7 +53,7 @@ public class ActionHandlerRegistry {
             return;
         }
 
-        // The id is used unchanged as the lookup key.
+        // The id is matched against the id part of each registered key.
         String actionKey = action.id;
         if (actionKey == null) {
             Log.e(TAG, "分发 CALLBACK 失败：上下文或 Action ID 未知。");
@@ -61,7 +61,14 @@ public class ActionHandlerRegistry {
         }
 
         // 查找并执行处理器
-        ActionHandler handler = callbackHandlers.get(actionKey);
+        ActionHandler handler = null;
+        String keyPrefix = buildKey(actionKey, "");
+        for (Map.Entry<String, ActionHandler> entry : callbackHandlers.entrySet()) {
+            if (entry.getKey().startsWith(keyPrefix)) {
+                handler = entry.getValue();
+                break;
+            }
+        }
 
         if (handler != null) {
             // A handler exception is logged and swallowed, so it never reaches the caller of
