@@ -73,7 +73,7 @@ public class JsonSafety {
             return json.toJSONString();
         } catch (Exception e) {
             Log.w(TAG, "Failed to format JSONObject", e);
-            return json.toJSONString();
+            return "{}";
         }
     }
 
@@ -91,7 +91,7 @@ public class JsonSafety {
             return array.toJSONString();
         } catch (Exception e) {
             Log.w(TAG, "Failed to format JSONArray", e);
-            return array.toJSONString();
+            return "[]";
         }
     }
 
@@ -256,6 +256,10 @@ public class JsonSafety {
         try {
             JSONObject obj1 = JSON.parseObject(json1);
             JSONObject obj2 = JSON.parseObject(json2);
+            if (obj1 == null || obj2 == null) {
+                // 解析结果为空时，直接比较字符串
+                return json1.equals(json2);
+            }
             // Compares the re-serialized forms, so whitespace differences in the input do not
             // matter. Text that is not a JSON object, such as an array, fails to parse and falls
             // back to exact string comparison.
