@@ -23,9 +23,13 @@ object SoundBridge {
     private fun call(method: String, arg: String?, extras: Bundle?): Bundle? {
         try {
             // No provider installed: nothing to call
-            resolver.acquireUnstableContentProviderClient(MEDIA_URI)
+            val client = resolver.acquireUnstableContentProviderClient(MEDIA_URI)
                 ?: return null
-            return resolver.call(MEDIA_URI, method, arg, extras)
+            try {
+                return resolver.call(MEDIA_URI, method, arg, extras)
+            } finally {
+                client.release()
+            }
         } catch (e: Exception) {
             FLogger.e(e)
             return null
