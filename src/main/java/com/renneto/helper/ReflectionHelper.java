@@ -127,14 +127,22 @@ public class ReflectionHelper {
   }
 
   /**
-   * Calls whose names are not in methods return null, including equals, hashCode and toString on
-   * the proxy. For no-argument methods, args is null.
+   * Calls whose names are not in methods return null, including toString on the proxy; equals and
+   * hashCode on the proxy use identity. For no-argument methods, args is null.
    */
   private static Object dispatchProxyCall(
       String[] methods, BiFunction<String, Object[], Void> callback, Object proxy, Method method, Object[] args)
       throws Throwable {
     List<String> methodList = Arrays.asList(methods);
     String methodName = method.getName();
+    if (method.getDeclaringClass() == Object.class) {
+      if (methodName.equals("equals")) {
+        return proxy == args[0];
+      }
+      if (methodName.equals("hashCode")) {
+        return System.identityHashCode(proxy);
+      }
+    }
     if (methodList.contains(methodName)) {
       return callback.apply(method.getName(), args);
     }
