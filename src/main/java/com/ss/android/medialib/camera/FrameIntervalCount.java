@@ -88,7 +88,11 @@ public class FrameIntervalCount {
             return -1;
         }
         // Deviation divided by mean, the relative spread.
-        return scaleValue(getVariance() / getMean());
+        double meanValue = getMean();
+        if (meanValue == 0) {
+            return -1;
+        }
+        return scaleValue(getVariance() / meanValue);
     }
 
     public List<Double> getTimeStamps() {
