@@ -170,6 +170,8 @@ public class MediaModel implements Comparable<MediaModel>, Parcelable {
         o.rotateDegree = this.rotateDegree;
         o.dateToken = this.dateToken;
         o.orientation = this.orientation;
+        o.speed = this.speed;
+        o.modify = this.modify;
         o.audio = this.audio;
         return o;
     }
