@@ -191,15 +191,15 @@ object FileMetaInfoQueryManager {
         )
         if (location != null) {
             try {
-                // The string is split at the first '-', or at the first '+' when there is no '-'.
-                // The latitude part stops one character before that sign, and the longitude part
-                // drops the last character. Any parse failure is caught and leaves both values at
-                // 0.0.
-                var latitude = location.indexOf('-')
+                // The string is split at the first '-' after the leading sign, or at the first '+'
+                // after it when there is no such '-'. The latitude part ends at that sign, and the
+                // longitude part drops the last character. Any parse failure is caught and leaves
+                // both values at 0.0.
+                var latitude = location.indexOf('-', 1)
                 if (latitude == -1) {
-                    latitude = location.indexOf('+')
+                    latitude = location.indexOf('+', 1)
                 }
-                val latitudeString = location.substring(0, latitude - 1)
+                val latitudeString = location.substring(0, latitude)
                 val longitudeString =
                     location.substring(latitude, location.length - 1)
                 result[0] = latitudeString.toDouble()
@@ -283,11 +283,11 @@ object FileMetaInfoQueryManager {
             )
             if (location != null) {
                 try {
-                    var latitude = location.indexOf('-')
+                    var latitude = location.indexOf('-', 1)
                     if (latitude == -1) {
-                        latitude = location.indexOf('+')
+                        latitude = location.indexOf('+', 1)
                     }
-                    val latitudeString = location.substring(0, latitude - 1)
+                    val latitudeString = location.substring(0, latitude)
                     val longitudeString =
                         location.substring(latitude, location.length - 1)
                     result.latitude = latitudeString.toFloat()
