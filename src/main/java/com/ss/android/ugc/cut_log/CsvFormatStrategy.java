@@ -78,7 +78,11 @@ public class CsvFormatStrategy implements FormatStrategy {
     tag = formatTag(tag);
 
     // One Date instance is reused for every entry of this strategy.
-    date.setTime(System.currentTimeMillis());
+    String formattedDate;
+    synchronized (dateFormat) {
+      date.setTime(System.currentTimeMillis());
+      formattedDate = dateFormat.format(date);
+    }
 
     StringBuilder builder = new StringBuilder();
 
@@ -86,7 +90,7 @@ public class CsvFormatStrategy implements FormatStrategy {
     String level = " | " + Utils.logLevel(priority);
 
     // date
-    builder.append(dateFormat.format(date)).append(level).append(" | ");
+    builder.append(formattedDate).append(level).append(" | ");
 
     //线程
     if (showThreadInfo) {
