@@ -11,6 +11,8 @@ import java.io.FileWriter;
 import java.io.FilenameFilter;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.Locale;
 
@@ -60,6 +62,15 @@ public class DiskLogStrategy implements LogStrategy {
     });
   }
 
+  private static int parseLogIndex(String name, int start) {
+    if (!name.endsWith(".log") || start > name.length() - 4) return -1;
+    try {
+      return Integer.parseInt(name.substring(start, name.length() - 4));
+    } catch (NumberFormatException e) {
+      return -1;
+    }
+  }
+
   /**
    * 在文件中写入一条日志信息 Appends {@code message} to the log file. Never overwrites existing log file.
    *
@@ -100,33 +111,47 @@ public class DiskLogStrategy implements LogStrategy {
         boolean mkdirState = folder.mkdirs();
         Log.d("LogUtil", "WriteHandler:" + folderPath + "is not exists, and mkdirs result is "
             + mkdirState);
-        // If the folder cannot be created, the external storage root itself is returned.
+        // If the folder cannot be created, a log file in the external storage root is returned.
         if (!mkdirState) {
-          return new File(Environment.getExternalStorageDirectory().getAbsolutePath());
+          return new File(Environment.getExternalStorageDirectory(), String.format("%s_%s_%s.log",
+              new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date()),
+              DiskLogStrategy.getApplicationName(), 0));
         }
       }
       File lastestLogFile = null;
 
       //文件夹里log 数量，如果大于20就删除最旧的一个, 并将log的文件名整体前移
       File[] files = DiskLogStrategy.getLogFiles(folder);
-      // With more than 20 log files, the first one listed is deleted and the rest are renamed by
-      // their position in the list.
+      // With more than 20 log files, the oldest one is deleted and the later files of the same
+      // day move down one index.
       if (files != null && files.length > 20) {
+        Arrays.sort(files, new Comparator<File>() {
+          @Override public int compare(File a, File b) {
+            long la = a.lastModified();
+            long lb = b.lastModified();
+            return la < lb ? -1 : (la > lb ? 1 : 0);
+          }
+        });
+        String oldestName = files[0].getName();
+        String prefix = oldestName.substring(0, oldestName.lastIndexOf('_') + 1);
+        int oldestIndex = DiskLogStrategy.parseLogIndex(oldestName, prefix.length());
         files[0].delete();
 
-        for (int i = 1; i < files.length; i++) {
+        for (int i = 1; i < files.length && oldestIndex >= 0; i++) {
           File file = files[i];
           String fileName = file.getName();
-          // Strips ".log", then swaps the last character for i - 1, e.g. a_b_3.log at i = 3
-          // becomes a_b_2.log.
-          fileName = fileName.substring(0, fileName.length() - 4);
+          // e.g. after a_b_3.log is deleted, a_b_4.log becomes a_b_3.log.
+          int index = fileName.startsWith(prefix)
+              ? DiskLogStrategy.parseLogIndex(fileName, prefix.length()) : -1;
+          if (index <= oldestIndex) continue;
 
-          fileName = fileName.substring(0, fileName.length() - 1) + (i - 1) + ".log";
+          fileName = prefix + (index - 1) + ".log";
 
           File parent = file.getParentFile();
           if (parent != null) {
-            file.renameTo(
-                new File(parent.getAbsoluteFile().toString() + File.separator + fileName));
+            File target =
+                new File(parent.getAbsoluteFile().toString() + File.separator + fileName);
+            if (!target.exists()) file.renameTo(target);
           }
         }
       }
