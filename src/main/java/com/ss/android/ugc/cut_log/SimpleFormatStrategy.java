@@ -91,14 +91,18 @@ public class SimpleFormatStrategy implements FormatStrategy {
     byte[] bytes;
     try {
       bytes = message.getBytes("UTF-8");
-      // Up to 4000 UTF-8 bytes go out whole. Longer messages are cut into 4000-byte chunks, e.g.
-      // 9000 bytes give 4000, 4000 and 1000, and only the first chunk carries the header.
+      // Up to 4000 UTF-8 bytes go out whole. Longer messages are cut into chunks of at most 4000
+      // bytes that end on a character boundary, e.g. 9000 ASCII bytes give 4000, 4000 and 1000,
+      // and only the first chunk carries the header.
       if (bytes.length <= 4000) {
         logContent(priority, tag, builder + " - " + message);
         return;
       }
-      for (int i = 0, length = bytes.length; i < length; i += 4000) {
-        int count = Math.min(length - i, 4000);
+      for (int i = 0, length = bytes.length, count; i < length; i += count) {
+        count = Math.min(length - i, 4000);
+        while (i + count < length && (bytes[i + count] & 0xC0) == 0x80) {
+          count--;
+        }
         //create a new String with system's default charset (which is UTF-8 for Android)
         if (i == 0) {
           logContent(priority, tag, builder + " - " + new String(bytes, i, count));
