@@ -141,8 +141,8 @@ class BaseTransitionView(
     }
 
     override fun showQuietly() {
-        // State is UNKNOWN, not SHOWN, so showing reads false and the next hide() still animates.
-        state = State.UNKNOWN
+        // State is SHOWN, so showing reads true and the next hide() still animates.
+        state = State.SHOWN
         target.visibility = VISIBLE
         viewStateSubject.onNext(TransitionViewState.PRE_SHOW)
         viewStateSubject.onNext(TransitionViewState.SHOWN)
