@@ -23,6 +23,7 @@ class VerticalViewTransition(
     private var listener: TransitionListener? = null
     private var animator: ValueAnimator? = null
     private var isFirst = true
+    private var pendingShow: Runnable? = null
 
     override fun startTransition(startTransition: ITransition?) {
         // Cancelling also fires onAnimationEnd on the old animator, so its pending end callbacks
@@ -35,7 +36,8 @@ class VerticalViewTransition(
         target.alpha = 0f
 
         // Posted so measuredHeight is read after layout; the height is fixed for the whole run.
-        target.post {
+        val show = Runnable {
+            pendingShow = null
             startTransition?.onShowPre()
             animator = ValueAnimator.ofFloat(0f, 1f).setDuration(startTransitionDuration)
             isFirst = false
@@ -61,12 +63,19 @@ class VerticalViewTransition(
             })
             animator?.start()
         }
+        pendingShow = show
+        target.post(show)
     }
 
     override fun endTransition(endTransition: ITransition?) {
         // Cancelling an unfinished show fires its onAnimationEnd, which delivers onShowEnd before
         // the hide starts.
         animator?.cancel()
+        pendingShow?.let {
+            pendingShow = null
+            target.removeCallbacks(it)
+            listener?.onShowEnd()
+        }
         listener?.onHidePre()
         endTransition?.onHidePre()
 
