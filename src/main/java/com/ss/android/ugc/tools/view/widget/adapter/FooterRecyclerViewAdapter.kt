@@ -103,8 +103,9 @@ abstract class FooterRecyclerViewAdapter(
             return
         }
         // An empty delegate with footerOnlyWhenNonEmpty has no footer row to insert or remove.
-        // showFooter is left unchanged and nothing is notified.
+        // showFooter is recorded and nothing is notified.
         if (footerOnlyWhenNonEmpty && delegate.itemCount == 0) {
+            showFooter = showHide
             return
         }
         // Set before notifying, so getItemCount already reflects the new row count when
