@@ -37,8 +37,9 @@ internal class ItemSettingsCallback(
             mediaSetting.videoDuration = 60
         }
         // A tone of 0 becomes 1 here, so the TTS font below never receives 0.
-        if (systemSetting.aiAssistant.selectedTone == 0) {
-            systemSetting.aiAssistant.setSelectedTone(1)
+        val aiAssistant = systemSetting.aiAssistant
+        if (aiAssistant != null && aiAssistant.selectedTone == 0) {
+            aiAssistant.setSelectedTone(1)
         }
         // Without a starting state, no state or backup is written, but the TTS font and wake-up
         // settings are still applied.
@@ -46,7 +47,7 @@ internal class ItemSettingsCallback(
         if (afterState != null) {
             model.setState(afterState)
         }
-        AiSpeechEngine.INSTANCE.setTtsFont(systemSetting.aiAssistant.selectedTone)
+        aiAssistant?.let { AiSpeechEngine.INSTANCE.setTtsFont(it.selectedTone) }
         MiWearAivsHandler.saveWakeUpSettings(
             systemSetting.aiAssistant?.voiceWakeup ?: false,
             systemSetting.aiAssistant?.collaborationWakeup ?: false,
