@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.miwearglasses.presentation.home
 
+import android.Manifest
 import com.lannerex.supervision.app.SuperVisionApplication
 import com.lannerex.supervision.feature.miwearglasses.R
 import com.lannerex.supervision.feature.miwearglasses.presentation.setting.MiWearSettingFragment
@@ -12,6 +13,7 @@ import timber.log.Timber
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import shadows.ShadowMMKV
 
@@ -51,5 +53,31 @@ class GlassesCallPermissionTest : GlassesHomeTestBase() {
         } finally {
             Timber.uproot(log)
         }
+    }
+}
+
+/**
+ * The call guide follows a permission granted in the system's settings: its button, which led there, closes the guide
+ * once the user is back.
+ */
+@RunWith(RobolectricTestRunner::class)
+// Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.miwearglasses.presentation.home.callguide"])
+class GlassesCallGuideTest : GlassesHomeTestBase() {
+    @Test
+    fun guideClosesOnceTheCallLogIsGrantedInTheSystemsSettings() {
+        val home = GlassesHome(85, GlassesStandIn(serialNumber = "SN9707", token = GlassesHome.key(85))).start().also { started = it }.connected()
+        settings(home)
+        home.tap(home.activity.getString(R.string.tip_communication_title))
+        home.waitFor { home.page() is CommunicationGuideFragment }
+        // The call log isn't granted yet: the button opens the system's settings, where the user grants it.
+        home.tap(home.activity.getString(R.string.libs_selteto_call_go_auth))
+        shadowOf(home.activity.application).grantPermissions(Manifest.permission.READ_CALL_LOG)
+        home.app.pause().stop().restart().resume()
+        val iKnow = home.activity.getString(R.string.libs_selteto_call_i_know)
+        home.waitFor { iKnow in home.texts() }
+        home.tap(iKnow)
+        home.waitFor { home.page() is MiWearSettingFragment }
+        assertEquals(MiWearSettingFragment::class, home.page()!!::class)
     }
 }
