@@ -55,9 +55,9 @@ object UploadOriginalImageFactory {
                 )
             )
         // Added after the header interceptor, so logged requests already carry the headers it
-        // sets.
+        // sets. Only debuggable builds log them.
         val logging = HttpLoggingInterceptor()
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        logging.level = if (this.appEnvironment.isDebugEnv()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
         builder.addInterceptor(logging)
             .addInterceptor(TimeoutInterceptor())
             .build()

@@ -37,7 +37,8 @@ object VoiceFeedBackFactory {
             .addInterceptor(AuthHeaderInterceptor(context, accountManager, appEnvironment))
         builder.addInterceptor(
             HttpLoggingInterceptor().apply {
-                level = HttpLoggingInterceptor.Level.BODY
+                // Only debuggable builds log the requests, which carry the headers added above.
+                level = if (appEnvironment.isDebugEnv()) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
             }
         )
 
