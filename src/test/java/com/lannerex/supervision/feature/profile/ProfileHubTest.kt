@@ -113,6 +113,18 @@ class ProfileHubTest {
     }
 
     @Test
+    fun leavingAboutRightAfterTheDebugTapsKeepsTheAppRunning() {
+        val (activity, about) = openAbout(89L)
+        // The sixth tap on the debug strip shows the device info half a second later; the user leaves before that.
+        val debug = about.requireView().findViewById<android.view.View>(IdResources.viewDebug)!!
+        repeat(6) { debug.performClick() }
+        activity.onBackPressedDispatcher.onBackPressed()
+        ProfilePages.waitFor { StartedApp.page(activity) is SettingFragment }
+        ProfilePages.settle(1000)
+        assertTrue("shown: ${StartedApp.page(activity)}", StartedApp.page(activity) is SettingFragment && about.view == null)
+    }
+
+    @Test
     fun withdrawingThePrivacyConsentSignsOut() {
         val (activity, about) = openAbout(82L)
         val userId = AccountManager2.getUserId()
