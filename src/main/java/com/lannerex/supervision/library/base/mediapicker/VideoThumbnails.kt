@@ -91,6 +91,7 @@ object VideoThumbnails {
             return createBlackBitmap(desiredWidth, desiredHeight)
         } finally {
             retriever.release()
+            fetecher.release()
         }
     }
 
