@@ -242,8 +242,6 @@ class SelectMediaDialogViewModel : BaseViewModelEx() {
                             // A video with no duration value is not counted or listed.
                             val fileDuration = getFileDuration(cursor)
                             fileDuration?.let { filesize ->
-                                totalCount++
-                                videoCount++
                                 video2Map(id, path, mDirPaths, dirPahtLists, mImageFloders, modifyTime, filesize, fileSize)
                             }
 
@@ -369,6 +367,8 @@ class SelectMediaDialogViewModel : BaseViewModelEx() {
         if (parentFile.name.contains(other = ".thumbnails", ignoreCase = true)) {
             return
         }
+        totalCount++
+        videoCount++
         val dirPath = parentFile.absolutePath + File.separator
         val contentUri =
             ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id)
@@ -469,8 +469,6 @@ class SelectMediaDialogViewModel : BaseViewModelEx() {
                 val fileSize = getFileSize(cursor)
                 val fileDuration = getFileDuration(cursor)
                 fileDuration?.let { filesize ->
-                    totalCount++
-                    videoCount++
                     video2Map(id, path, mDirPaths, dirPahtLists, mImageFloders, modifyTime, filesize, fileSize, true)
                 }
                 resultSet.postValue(allTimeGroupAndPicLists)
