@@ -41,6 +41,8 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.supervisorScope
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import api.DownloadMediaApi
 import timber.log.Timber
 import java.io.File
@@ -99,6 +101,7 @@ class MediaExplorerFragmentViewModel(private val appEnvironment: DeviceInfo2) :
      * Flat list for display: each MediaTitle is followed by the MediaBeans of its day.
      */
     private val allTimeGroupAndPicLists = mutableListOf<Any>()
+    private val fetchMutex = Mutex()
     private fun addImg2Map(
         map: TreeMap<Long, MutableList<MediaBean>>,
         timeGroup: Long,
@@ -161,6 +164,7 @@ class MediaExplorerFragmentViewModel(private val appEnvironment: DeviceInfo2) :
         launch(
             LogExceptionHandler() + Dispatchers.IO
         ) {
+            fetchMutex.withLock {
             val dbFileList = DbHelper.getMediaList().toMutableList()
             // picMap and allTimeGroupAndPicLists are shared between calls and rebuilt from scratch
             // on each call.
@@ -211,7 +215,7 @@ class MediaExplorerFragmentViewModel(private val appEnvironment: DeviceInfo2) :
             // request, which can take over 20 s with retries.
             resultSet.postValue(
                 HostFilesList(
-                    allTimeGroupAndPicLists,
+                    allTimeGroupAndPicLists.toMutableList(),
                     DataFromDb
                 )
             )
@@ -240,12 +244,12 @@ class MediaExplorerFragmentViewModel(private val appEnvironment: DeviceInfo2) :
                             "文件空间从设备接口请求到的数据 result  当前热点 %s  size %s all data %s all url %s ",
                             ConnectUtil.getConnectedSsid(LibBaseApplication.instance), result?.size ?: 0, result, urls
                         )
-                        // Only a non-empty host list clears the groups. On null or empty, the
-                        // groups built from the database stay, and re-adding the same records
-                        // below is skipped by the contains check.
+                        // The flat list is always rebuilt below. Only a non-empty host list clears
+                        // the groups. On null or empty, the groups built from the database stay,
+                        // and re-adding the same records below is skipped by the contains check.
+                        allTimeGroupAndPicLists.clear()
                         if (!result.isNullOrEmpty()) {
                             picMap.clear()
-                            allTimeGroupAndPicLists.clear()
                             result.forEach {
                                 // From here on, host entries are matched to database records by
                                 // fileName, which now holds the host url.
@@ -403,19 +407,20 @@ class MediaExplorerFragmentViewModel(private val appEnvironment: DeviceInfo2) :
                         if (DataFromHostAndStartDownload == type) {
                             resultSet.postValue(
                                 HostFilesList(
-                                    allTimeGroupAndPicLists,
+                                    allTimeGroupAndPicLists.toMutableList(),
                                     DataFromHostAndStartDownload
                                 )
                             )
                         } else {
                             resultSet.postValue(
                                 HostFilesList(
-                                    allTimeGroupAndPicLists,
+                                    allTimeGroupAndPicLists.toMutableList(),
                                     DataFromHost
                                 )
                             )
                         }
                     }
+            }
             }
         }
     }
