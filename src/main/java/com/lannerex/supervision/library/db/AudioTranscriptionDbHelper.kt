@@ -317,6 +317,7 @@ object AudioTranscriptionDbHelper {
      */
     fun updateIsFocusSpeaker(bean: MediaBean, objIds:List<Long>, srcSpeakerName: String, isFocus: Boolean, fixAll:Boolean): List<Long> {
         val idList :MutableList<Long> = mutableListOf()
+        return boxStore.callInTx {
         val rows :List<AudioTranscriptionBean> =
             if (fixAll){
                 getBoxFor().query()
@@ -332,7 +333,7 @@ object AudioTranscriptionDbHelper {
             }else{
                 // Without fixAll, an empty objIds list updates nothing and returns an empty list.
                 if (objIds.isEmpty()){
-                    return emptyList()
+                    return@callInTx emptyList<Long>()
                 }else{
                     getBoxFor().query()
                         .equal(AudioTranscriptionBean_.id, bean.id.toLong())
@@ -347,7 +348,7 @@ object AudioTranscriptionDbHelper {
                 }
             }
 
-        // Runs without the id lock or a transaction, and each row is put separately.
+        // Runs without the id lock but in one transaction with the read above.
         rows.forEach { e ->
             e.isFocusSpeaker = isFocus
             // 直接更新，不写信号量
@@ -355,7 +356,8 @@ object AudioTranscriptionDbHelper {
             idList.add(objId)
             Timber.d("updateIsFocusSpeaker name -> $srcSpeakerName, isFocusSpeaker -> $isFocus")
         }
-        return idList
+        idList
+        }
     }
     /**
      * 将同一“声纹说话人”（按 speakerName）在该音频内全部改名为 dstSpeakerName  → return : idList
