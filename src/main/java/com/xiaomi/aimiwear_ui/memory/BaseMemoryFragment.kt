@@ -249,13 +249,13 @@ class BaseMemoryFragment : ShowLoadingFragment(), ISpeechChatListener {
                         hasCalledFinished = false
                     }
 
-                    // Any error reported here switches to the offline view until the network
+                    // A main-frame error switches to the offline view until the network
                     // listener or a reload clears forceOffline.
                     override fun onReceivedError(
                         view: WebView?, request: WebResourceRequest?,
                         error: WebResourceError?
                     ) {
-                        if (!isAdded) return
+                        if (!isAdded || request?.isForMainFrame == false) return
                         aiLogW("onReceivedError: $error")
                         isWebViewLoaded.value = false
                         forceOffline.value = true
