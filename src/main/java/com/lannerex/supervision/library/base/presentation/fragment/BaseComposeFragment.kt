@@ -90,6 +90,7 @@ abstract class BaseComposeFragment : Fragment(), CoroutineScope, KodeinAware {
     override fun onDestroyView() {
         // Failures in finishLoading are only logged, so teardown continues.
         hideLoading()
+        emptyBind = null
         super.onDestroyView()
     }
 
