@@ -185,3 +185,41 @@ class FeedbackTest {
         assertTrue(ProfilePages.texts(detail).toString(), ProfilePages.texts(detail).any { sent.id.toString() in it })
     }
 }
+
+/** The help centre's web page: the phone's back steps back through the pages it opened. */
+@RunWith(RobolectricTestRunner::class)
+// Its own Robolectric sandbox: Compose passes state changes to the screen only in the first app a sandbox starts.
+@Config(application = SuperVisionApplication::class, shadows = [ShadowMMKV::class], instrumentedPackages = ["com.lannerex.supervision.feature.profile.presentation.help"])
+class HelpWebBackTest {
+
+    @After
+    fun signOut() {
+        AccountManager2.saveAccount(null)
+        ShadowMMKV.store.clear()
+    }
+
+    @Test
+    fun backOnTheHelpPageStepsBackThroughThePagesItOpened() {
+        StartedApp.online()
+        StartedApp.agreed()
+        StartedApp.signIn(89L)
+        val activity = ProfilePages.openSettings()
+        val help = ProfilePages.open(activity, StartedApp.page(activity) as SettingFragment, IdResources.stQA)!!
+        ProfilePages.waitFor { ProfilePages.nodes(help.requireView()).any { SemanticsActions.ScrollToIndex in it.config } }
+        ProfilePages.nodes(help.requireView()).first { SemanticsActions.ScrollToIndex in it.config }.config[SemanticsActions.ScrollToIndex].action!!(4)
+        ProfilePages.settle()
+        ProfilePages.tapText(help.requireView(), activity.getString(ProfileResources.StringResources.svDefaultName))
+        ProfilePages.waitFor { StartedApp.page(activity) is WebViewFragment && StartedApp.page(activity)?.view != null }
+        val web = StartedApp.page(activity) as WebViewFragment
+        val page = shadowOf(FragmentWebViewBinding.bind(web.requireView()).webView)
+        // The user follows a link on the help page: the web view now holds two pages.
+        page.pushEntryToHistory(page.lastLoadedUrl)
+        page.pushEntryToHistory("${page.lastLoadedUrl}#more")
+
+        // The phone's back returns to the help page's first page, not to the help list.
+        activity.onBackPressedDispatcher.onBackPressed()
+        ProfilePages.settle()
+        assertEquals(1, page.goBackInvocations)
+        assertTrue("shown: ${StartedApp.page(activity)}", StartedApp.page(activity) === web)
+    }
+}
