@@ -33,8 +33,9 @@ abstract class GridAwareAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
         super.onViewAttachedToWindow(holder)
         val layoutParams = holder.itemView.layoutParams
         if (layoutParams != null && layoutParams is StaggeredGridLayoutManager.LayoutParams) {
-            // Header rows take the full width in staggered grids.
-            layoutParams.isFullSpan = getItemViewType(holder.layoutPosition) == ITEM_VIEW_TYPE_HEADER
+            // Header rows and rows reported as full span take the full width in staggered grids.
+            layoutParams.isFullSpan = getItemViewType(holder.layoutPosition) == ITEM_VIEW_TYPE_HEADER ||
+                isFullSpanForStaggeredGridLayoutManager(holder.layoutPosition)
         }
     }
 }
