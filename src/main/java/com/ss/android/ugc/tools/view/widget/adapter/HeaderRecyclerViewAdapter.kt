@@ -31,10 +31,18 @@ abstract class HeaderRecyclerViewAdapter(
         }
 
         override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+            if (headerOnlyWhenNonEmpty && showHeader && delegate.itemCount == itemCount) {
+                notifyItemRangeInserted(0, itemCount + 1)
+                return
+            }
             notifyItemRangeInserted(positionFromDelegate(positionStart), itemCount)
         }
 
         override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+            if (headerOnlyWhenNonEmpty && showHeader && delegate.itemCount == 0) {
+                notifyItemRangeRemoved(0, itemCount + 1)
+                return
+            }
             notifyItemRangeRemoved(positionFromDelegate(positionStart), itemCount)
         }
 
@@ -123,9 +131,10 @@ abstract class HeaderRecyclerViewAdapter(
         if (showHeader == showHide) {
             return
         }
-        // With no header row counted, there is nothing to insert or remove. showHeader stays as it
-        // was.
+        // With no header row counted, there is nothing to insert or remove. showHeader is still
+        // updated for when items arrive.
         if (headerOnlyWhenNonEmpty && delegate.itemCount == 0) {
+            showHeader = showHide
             return
         }
         // Set before notifying, so the count matches the insert or removal.
