@@ -56,6 +56,7 @@ public class AVIconButton extends FrameLayout implements IAVColorChangeListener 
    */
   public void setIconAndText(ButtonStyle style, @DrawableRes int iconRes, String text) {
     mIconRes = iconRes;
+    mButtonStyle = style == ButtonStyle.BORDER ? ButtonStyle.BORDER : ButtonStyle.SOLID;
 
     if (style == ButtonStyle.BORDER) {
       updateBorderStyle();
