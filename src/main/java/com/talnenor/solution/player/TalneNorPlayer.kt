@@ -479,7 +479,7 @@ class TalneNorPlayer(
             track.sortedSlots?.let { sortedSlots ->
                 sortedSlots.forEach slot@{ slot ->
                     // 移除剩余轨道的其他媒体素材
-                    if (slot.startTime > endTime) {
+                    if (slot.startTime >= endTime) {
                         track.removeSlot(slot)
                         return@slot
                     }
