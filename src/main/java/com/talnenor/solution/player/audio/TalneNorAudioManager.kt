@@ -33,8 +33,11 @@ class TalneNorAudioManager(private val nleEditor: NLEEditor) : AudioPlayer2 {
         // of the slot times.
         val audioDuration = mediaInfo.duration * 1000L
         val audioStart = fromTimeMs * 1000
-        val slotsRange = getSlotsTimeRange()
+        val slotsRange = getSlotsTimeRange().let {
+            if (it.first < 0L) 0L to audioDuration - audioStart else it
+        }
         // The clip covers the template audio span from audioStart, capped at the file's length.
+        // With no template audio, the clip starts at time 0 and runs to the file's end.
         // Example: slots 2,000,000–12,000,000 µs and fromTimeMs 3000 give an end of 13,000,000; an
         // 8 s file caps it at 8,000,000.
         val audioEnd = (slotsRange.second - slotsRange.first + audioStart).let {
@@ -63,7 +66,7 @@ class TalneNorAudioManager(private val nleEditor: NLEEditor) : AudioPlayer2 {
                 keepTone = true
                 // 使用当前设置的音频音量或默认值1.0
                 val currentVolume = this@TalneNorAudioManager.getVolume()
-                volume = if (currentVolume > 0.0f) currentVolume else 1.0f
+                volume = if (currentVolume > 0.0f || !nleEditor.model.getExtra(CUSTOM_VOLUME_KEY).isNullOrEmpty()) currentVolume else 1.0f
             }
             mainSegment = audioSegment
             startTime = slotsRange.first
