@@ -49,7 +49,7 @@ class FilterManager(private val nleEditor: NLEEditor) : VideoFilter {
             resourceTag = NLEResTag.AMAZING
         }
         segFilter.setEffectSDKFilter(nleResourceFilter)
-        segFilter.intensity = segFilter.intensity
+        segFilter.intensity = filterParam.intensity
         segFilter.applyTargetType = 2
         filterSlot.mainSegment = segFilter
 
