@@ -65,10 +65,10 @@ class TalneNorSource(private val context: Context,
 
     fun composeSource(pickMediaItems: MutableList<MediaItem>, compressSourceListener: SourceListener) {
         LogUtil.i(TAG_PREPARE, "start composeSource $pickMediaItems")
+        // Cleared at the start of each run, so a cancel from an earlier run does not stop this
+        // one.
+        cancelled = false
         launch {
-            // Cleared at the start of each run, so a cancel from an earlier run does not stop this
-            // one.
-            cancelled = false
             LogUtil.i(TAG_PREPARE, "compress resize and reverse start ")
             val compressList = compressMediaItems(pickMediaItems, compressSourceListener)
             LogUtil.i(TAG_PREPARE, "compress resize and reverse finish ")
@@ -176,6 +176,7 @@ class TalneNorSource(private val context: Context,
         override fun onCancel() {
             LogUtil.e(TAG_PREPARE, "compose onCancel")
             listener.onError(ErrorCodes.CANCELLED, "compose cancel")
+            continuation.cancel()
         }
 
         /**
