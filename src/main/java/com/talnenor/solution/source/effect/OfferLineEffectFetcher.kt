@@ -99,9 +99,8 @@ class OfferLineEffectFetcher(
                     }
                     val effect = GsonUtils.gson.fromJson(json, Effect::class.java)
                     LogUtil.i(TAG, "effect: $effect")
-                    // first() throws when url_list is empty; the check below only catches an empty
-                    // or blank first entry.
-                    val url = effect.url_list.first()
+                    // A missing or empty url_list gives a null url, which the check below reports.
+                    val url = effect.url_list?.firstOrNull()
                     if (url.isNullOrEmpty() || url.isBlank()) {
                         callback.notifyError(ERROR_INVALID_URL, "url is invalid!")
                         return
@@ -122,8 +121,8 @@ class OfferLineEffectFetcher(
                             callback.notifyError(ERROR_INVALID_URL, "uri is invalid!")
                             return
                         }
-                        // When disPath already exists, unzip is skipped and item.path is left
-                        // unchanged.
+                        // When disPath already exists, unzip is skipped and the existing folder
+                        // is used.
                         if (!FileUtils.isFileExist(context, disPath)) {
                             // Extracting into _tmp and then renaming means disPath only appears
                             // after a full unzip, so the exists check never accepts a partial one.
@@ -136,8 +135,8 @@ class OfferLineEffectFetcher(
                             }
                             File(targetPath).renameTo(File(disPath))
                             FileUtils.removeDirectory(File(targetPath))
-                            item.path = disPath
                         }
+                        item.path = disPath
                     } else {
                         item.path = effectPath
                     }
