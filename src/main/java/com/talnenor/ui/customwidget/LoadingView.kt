@@ -40,5 +40,6 @@ class LoadingView(context: Context, attrs: AttributeSet? = null) : FrameLayout(c
     fun show() {
         isShowing = true
         visibility = View.VISIBLE
+        if (loadingView?.isAnimating == false) loadingView?.playAnimation()
     }
 }
