@@ -46,6 +46,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -191,8 +192,8 @@ class TalneNorExportActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // This stops any coroutine still running in the scope, including a media save that has not
-        // finished.
+        // This stops any coroutine still running in the scope. The media save runs in its own
+        // scope and is not stopped here.
         scope.cancel()
     }
 
@@ -264,10 +265,10 @@ class TalneNorExportActivity : BaseActivity() {
                         override fun onCompileDone() {
                             Timber.i("HLMPerf: 模板导出时间：" + (System.currentTimeMillis() - startTime) + "ms")
                             Timber.d("onCompileDone")
-                            // This runs in the activity scope, so scope.cancel() in onDestroy also
-                            // stops it. The order is: save to the database, post the event, then
+                            // This runs in its own scope, so scope.cancel() in onDestroy does not
+                            // stop it. The order is: save to the database, post the event, then
                             // copy to the album.
-                            scope.launch((Dispatchers.Default)) {
+                            CoroutineScope(Dispatchers.Default).launch {
                                 val mediaBean = MediaBean().apply {
                                     this.fileName = fileName
                                     this.downloadState = MediaBean.Complete
