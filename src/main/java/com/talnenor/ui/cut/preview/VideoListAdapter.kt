@@ -112,6 +112,8 @@ class VideoListAdapter(
                 holder.itemView.context.resources.getQuantityString(
                     R.plurals.talnenor_common_media_duration, duration.toInt(), duration
                 )
+        } else {
+            holder.durationView.visibility = View.GONE
         }
         if (selectedPositions.contains(position)) {
             holder.selectedLayout.visibility = View.VISIBLE
@@ -198,8 +200,8 @@ class VideoListAdapter(
             n.removeAll(oldSet)
         })
         if (diffs.isNotEmpty()) {
-            val start = diffs.firstOrNull() ?: 0
-            val end = diffs.lastOrNull() ?: items.size - 1
+            val start = diffs.minOrNull() ?: 0
+            val end = diffs.maxOrNull() ?: items.size - 1
             notifyItemRangeChanged(start, end - start + 1, 0)
             return selectedPositions
         }
@@ -233,8 +235,8 @@ class VideoListAdapter(
             n.removeAll(oldSet)
         })
         if (diffs.isNotEmpty()) {
-            val start = diffs.firstOrNull() ?: 0
-            val end = diffs.lastOrNull() ?: items.size - 1
+            val start = diffs.minOrNull() ?: 0
+            val end = diffs.maxOrNull() ?: items.size - 1
             notifyItemRangeChanged(start, end - start + 1, 0)
             return selectedPositions
         }
