@@ -28,6 +28,7 @@ import com.talnenor.ui.utils.setVisible
 import com.volcengine.effectone.widget.HorizontalItemDecoration
 import talnenor.TalneNorPlayItem
 import cutsameui.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
@@ -82,7 +83,12 @@ class PreviewChangeTemplateViewHelper(
         //切换暂停播放
         playerShareVM.player?.pause2()
         //切换模版id
-        val resultCode = sourceShareVM?.initSingleItem(item)
+        val resultCode = try {
+            sourceShareVM?.initSingleItem(item)
+        } catch (e: CancellationException) {
+            loadingDialog.dismiss()
+            throw e
+        }
         // A null sourceShareVM gives a null code, which is handled as a failure with no toast.
         if (resultCode != HLResultCode.OK.value) {
             loadingDialog.dismiss()
