@@ -151,7 +151,7 @@ class PreviewRootViewHelper(
                 }
 
                 override fun setPlaybackEnabled(enable: Boolean) {
-                    if (enable) talneNorPlayerShareViewModel.player?.getPlayState() else talneNorPlayerShareViewModel.player?.pause2()
+                    if (enable) talneNorPlayerShareViewModel.player?.start() else talneNorPlayerShareViewModel.player?.pause2()
                 }
 
                 override fun loadSource(materialId: String?, srcPlay: Boolean) {
