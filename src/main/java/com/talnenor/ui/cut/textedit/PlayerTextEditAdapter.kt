@@ -151,6 +151,7 @@ internal class PlayerTextEditAdapter(
             if (bitmap != null && !bitmap.isRecycled()) {
                 thumbView.setImageBitmap(bitmap)
             } else {
+                thumbView.setImageDrawable(null)
                 thumbView.setBackground(
                     BackgroundDrawables.INSTANCE.createRoundedBackground(
                         Color.TRANSPARENT, 0x26FFFFFF,
