@@ -121,7 +121,7 @@ class TalneNorSourceShareVM : ViewModel(), ShareContentProvider {
         DALRIVIO.enableHDByteVC1HWDecoder(false, 1080)
         DALRIVIO.enableHDH264HWDecoder(false, 700)
         NetworkMonitor.addNetworkStateListener(null, networkListener)
-        return withContext(Dispatchers.IO) {
+        return try { withContext(Dispatchers.IO) {
             val loadTemplateTimeStart = System.currentTimeMillis()
             //1. 通知Ui下载开始
             withContext(Dispatchers.Main) {
@@ -166,7 +166,7 @@ class TalneNorSourceShareVM : ViewModel(), ShareContentProvider {
 
             //5. ui和模板片段匹配
             mapSourceToTargets(compressedItems, mediaItems ?: emptyList())
-        }.also {
+        } } finally {
             // Runs for every result code, including the early failure returns.
             NetworkMonitor.removeNetworkStateListener(networkListener)
         }
