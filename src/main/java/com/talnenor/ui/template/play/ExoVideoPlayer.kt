@@ -2,6 +2,7 @@ package com.talnenor.ui.template.play
 
 import android.content.Context
 import android.view.Surface
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlaybackException
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.MediaItem
@@ -184,10 +185,11 @@ class ExoVideoPlayer(
     }
 
     override fun getDuration(): Int {
-        // Before the duration is known ExoPlayer reports C.TIME_UNSET (Long.MIN_VALUE + 1); toInt
-        // keeps its low 32 bits, giving 1.
+        // Before the duration is known ExoPlayer reports C.TIME_UNSET (Long.MIN_VALUE + 1), which
+        // is reported as 0.
         return try {
-            player.duration.toInt()
+            val duration = player.duration
+            if (duration == C.TIME_UNSET) 0 else duration.toInt()
         } catch (e: Exception) {
             0
         }
