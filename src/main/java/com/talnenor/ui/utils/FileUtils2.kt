@@ -64,7 +64,9 @@ class FileUtils2 {
                     try {
                         val buf = ByteArray(2048)
                         val `in` = BufferedInputStream(FileInputStream(srcFile))
+                        `in`.use {
                         val out = BufferedOutputStream(FileOutputStream(dstFile))
+                        out.use {
 
                         var len = 0
                         while (true) {
@@ -80,6 +82,8 @@ class FileUtils2 {
                         `in`.close()
                         out.flush()
                         out.close()
+                        }
+                        }
 
                         bool = true
                     } catch (ex: IOException) {
