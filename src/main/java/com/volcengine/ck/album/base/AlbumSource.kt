@@ -10,12 +10,13 @@ import com.bytedance.creativex.teltador.repository.internal.main.DefaultMaterial
 import com.volcengine.ck.album.init.AlbumInit
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.addTo
 import io.reactivex.schedulers.Schedulers
 
 /**
- * All calls share this one container, so the clear() after any delivery also disposes
- * subscriptions from other calls still pending.
+ * All calls share this one container; each call removes only its own subscription once
+ * it has delivered or failed.
  */
 object AlbumSource {
     private val disposables = CompositeDisposable()
@@ -35,16 +36,20 @@ object AlbumSource {
         }.create()
         // Queries all material types; the list for index goes to callback once, after which the
         // repository is released.
-        repo.createMaterialIterator(BuiltInMaterialType.ALL)
+        lateinit var disposable: Disposable
+        disposable = repo.createMaterialIterator(BuiltInMaterialType.ALL)
             .next(index)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { materialList ->
+            .subscribe({ materialList ->
                 callback(materialList)
                 // One-shot load: release the repository and drop the subscription once delivered
                 repo.release()
-                disposables.clear()
-            }
+                disposables.remove(disposable)
+            }, {
+                repo.release()
+                disposables.remove(disposable)
+            })
             .addTo(disposables)
     }
 }
