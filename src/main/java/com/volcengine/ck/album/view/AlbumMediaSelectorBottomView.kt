@@ -113,12 +113,14 @@ class AlbumMediaSelectorBottomView(
         }
         hintView?.text = hintText
 
-        if ((hintView?.lineCount ?: 0) > 2) {
-            //提示文字超过两行时，改为单行跑马灯滚动显示
-            hintView?.ellipsize = TextUtils.TruncateAt.MARQUEE;
-            //表示跑走之后会不会从头开始
-            hintView?.setMarqueeRepeatLimit(-1);
-            hintView?.setSingleLine(true);
+        hintView?.post {
+            if ((hintView?.lineCount ?: 0) > 2) {
+                //提示文字超过两行时，改为单行跑马灯滚动显示
+                hintView?.ellipsize = TextUtils.TruncateAt.MARQUEE;
+                //表示跑走之后会不会从头开始
+                hintView?.setMarqueeRepeatLimit(-1);
+                hintView?.setSingleLine(true);
+            }
         }
         sizeHintView = contentView.findViewById(R.id.size_hint_view)
         // Sets the starting state from the list's current value, where a null list counts as zero.
