@@ -84,6 +84,7 @@ class HLMFinishImpl : FinishAction {
         // 性能监控开始
         Timber.d("HLMPerf: ==========一键成片开始==========")
         EventReporter.postEvent(CK_HLM_MONITOR_START)
+        try {
         // Asset scanning and template filtering run off the main thread; the dialog stays up
         // meanwhile.
         val matchedList = withContext(Dispatchers.IO) {
@@ -164,6 +165,10 @@ class HLMFinishImpl : FinishAction {
         }
         dialog.dismiss()
         return TalneNorIntentFactory.createPreviewIntent(activity, true)
+        } catch (e: Throwable) {
+            dialog.dismiss()
+            throw e
+        }
     }
 
     companion object {
