@@ -8,6 +8,7 @@ import com.volcengine.effectone.resource.api.EOResourceManager
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 
 /**
@@ -21,16 +22,16 @@ object HighLightSDKInitHelper {
 
     suspend fun awaitInit(): Boolean {
         if (started.compareAndSet(false, true)) {
-            val ok = withContext(Dispatchers.IO) {
-                runCatching {
+            withContext(NonCancellable + Dispatchers.IO) {
+                val ok = runCatching {
                     val config = ExtractorConfig.Builder()
                         .withModelPath(EOResourceManager.getModelBundlePath())
                         .withTemplateProvider(HighlightTemplateProvider())
                         .build()
                     HighLightSdkInit.init(ApplicationHolder.instance, config)
                 }.getOrDefault(false)
+                result.complete(ok)
             }
-            result.complete(ok)
         }
         return result.await()
     }
