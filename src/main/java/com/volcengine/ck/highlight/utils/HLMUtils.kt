@@ -13,12 +13,6 @@ import kotlin.math.max
 import kotlin.math.min
 
 object HLMUtils {
-    /**
-     * Object-wide state that every later matchTemplates call reads. Only matchTemplates assigns
-     * it, and only ever to SPLIT_AVERAGE.
-     */
-    private var splitPolicy: SplitPolicy = SplitPolicy.NO_SPLIT
-
     private enum class SplitPolicy(val desc: String) {
         NO_SPLIT("NO_SPLIT"),
         SPLIT_AVERAGE("SPLIT_AVERAGE"),
@@ -70,8 +64,10 @@ object HLMUtils {
     ): List<TemplateMatch> {
         val validCount = countMatchableTemplates(templateList, mediaList)
         // Splitting is switched on only when unsplit media can fill too few templates.
-        if (validCount < templateCount) {
-            splitPolicy = SplitPolicy.SPLIT_AVERAGE
+        val splitPolicy = if (validCount < templateCount) {
+            SplitPolicy.SPLIT_AVERAGE
+        } else {
+            SplitPolicy.NO_SPLIT
         }
         PerfLogger.log(
             "HLMSplit",
