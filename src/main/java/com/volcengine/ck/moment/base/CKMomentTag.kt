@@ -94,7 +94,7 @@ enum class CKMomentTag(val tagName:String, val id: Long, val prob: Float) {
     GUJIANZHU("古建筑",          0xf8L,  0.78f),
     XIFANGJIANZHU("西方建筑",     0xfaL,  0.65f),
     DIAOXIANG("雕像",           0xfbL,  0.79f),
-    XIANGCUNJIANZHU("古建筑",     0xfcL,  0.78f),
+    XIANGCUNJIANZHU("乡村建筑",    0xfcL,  0.78f),
     ZIXINGCHE("自行车",          0xfdL,  0.78f),
     MOTUOCHE("摩托车",              0xfeL,  0.78f),
     CHELIU("车流",            0xffL,  0.78f),
