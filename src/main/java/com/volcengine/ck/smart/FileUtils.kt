@@ -374,14 +374,17 @@ object FileUtils {
                     }
 
                     val bufferInputStream = BufferedOutputStream(FileOutputStream(dst))
-
-                    val buffer = ByteArray(1024 * 8)
-                    var len: Int
-                    while (zin.read(buffer).also { len = it } != -1) {
-                        bufferInputStream.write(buffer, 0, len)
+                    try {
+                        val buffer = ByteArray(1024 * 8)
+                        var len: Int
+                        while (zin.read(buffer).also { len = it } != -1) {
+                            bufferInputStream.write(buffer, 0, len)
+                        }
+                        bufferInputStream.flush()
+                        bufferInputStream.close()
+                    } finally {
+                        closeQuietly(bufferInputStream)
                     }
-                    bufferInputStream.flush()
-                    bufferInputStream.close()
                     zin.closeEntry()
                     ze = zin.nextEntry
                 }
