@@ -100,6 +100,7 @@ class TalneNorBottomDockerFragment : Fragment(), AVActivityOnKeyDownListener {
     private lateinit var rootTipsText: TextView
 
     private var visibleStateSubscription: Disposable? = null
+    private var showHideSubscription: Disposable? = null
     private var previewShown: Boolean = false
     private var exitSubscription: Disposable? = null
     private var compressSuccess: Boolean = false
@@ -184,7 +185,7 @@ class TalneNorBottomDockerFragment : Fragment(), AVActivityOnKeyDownListener {
         }
 
         val previewEntrance = talneNorViewModel.previewView
-        previewEntrance?.observeShowHide()
+        showHideSubscription = previewEntrance?.observeShowHide()
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe { show ->
                     previewTips.setVisibleOrGone(show)
@@ -227,6 +228,11 @@ class TalneNorBottomDockerFragment : Fragment(), AVActivityOnKeyDownListener {
         // Items are appended before resetItems, so the reset sees the full list.
         talneNorBottomDockerViewModel.getMediaItemList().addAll(selectMediaList)
         talneNorBottomDockerViewModel.resetItems()
+    }
+
+    override fun onDestroyView() {
+        showHideSubscription?.takeUnless { it.isDisposed }?.dispose()
+        super.onDestroyView()
     }
 
     override fun onDestroy() {
@@ -499,6 +505,7 @@ class TalneNorBottomDockerFragment : Fragment(), AVActivityOnKeyDownListener {
             }
         }
         val loadingDialog = EOTalneNorLoadingDialog(requireContext())
+        compressSuccess = false
         // The dialog is cancelable, and any dismissal runs cancelCompress. Backing out of the
         // dialog therefore cancels the compose.
         loadingDialog.setCancelable(true)
