@@ -64,6 +64,7 @@ object EffectOneSettings {
     var logger: LogPrinter? = null
         get() = field
         set(value) {
+            field = value
             // Each non-null assignment adds one more logger to LogDispatcher; null adds nothing.
             value?.let {
                 LogDispatcher.addLogger(it)
