@@ -20,7 +20,7 @@ class DefaultActivityManager : ActivityStackController {
         // Collect first, then finish, so finish() never runs while the map is being iterated.
         val toFinishList = ArrayList<AppCompatActivity>()
         for ((_, activity) in activityMap) {
-            if (!activity.isFinishing && !activity.isDestroyed) {
+            if (!activity.isFinishing && !activity.isDestroyed && (function == null || function(activity))) {
                 toFinishList.add(activity)
             }
         }
@@ -48,7 +48,9 @@ class DefaultActivityManager : ActivityStackController {
 
     override fun removeActivity(activity: AppCompatActivity) {
         val key = activity::class.java
-        activityMap.remove(key)
+        if (activityMap[key] === activity) {
+            activityMap.remove(key)
+        }
     }
 
 
