@@ -223,11 +223,12 @@ class FixBubbleLayout @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     override fun onDraw(canvas: Canvas) {
-        if (mBitmap == null) {
+        if (mBitmap == null || mBitmap!!.width != getMeasuredWidth() || mBitmap!!.height != getMeasuredHeight()) {
             mBitmap =
                 Bitmap.createBitmap(getMeasuredWidth(), getMeasuredHeight(), Bitmap.Config.ARGB_8888)
             mCanvas = Canvas(mBitmap!!)
         }
+        mCanvas!!.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
         // Must run first: it refreshes the rects and mBorderMatrix read below.
         val matrix = renderBubbleArrowMatrix(mWidth, mHeight)
         mFillPaint!!.setColor(mBorderColor)
@@ -303,7 +304,7 @@ class FixBubbleLayout @JvmOverloads constructor(context: Context, attrs: Attribu
         if (widthMode == MeasureSpec.AT_MOST && heightMode == MeasureSpec.AT_MOST) {
             setMeasuredDimension(dw, dh)
         } else if (widthMode == MeasureSpec.AT_MOST) {
-            setMeasuredDimension(dw, heightSize)
+            setMeasuredDimension(dw, getMeasuredHeight())
         } else if (heightMode == MeasureSpec.AT_MOST) {
             setMeasuredDimension(widthSize, dh)
         }
