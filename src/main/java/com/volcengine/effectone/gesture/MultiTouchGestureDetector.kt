@@ -162,8 +162,8 @@ class MultiTouchGestureDetector(
      * @return 角度差值
      */
     private fun getAngleDelta(): Float {
-        // Truncates toward zero: 12.7 - 10.2 gives 2, and since previousAngle then jumps to
-        // currentAngle, the 0.5 remainder is dropped.
+        // Truncates toward zero: 12.7 - 10.2 gives 2. previousAngle then advances by 2 only, so
+        // the 0.5 remainder carries into the next delta.
         return (currentAngle - previousAngle).toInt().toFloat()
     }
 
@@ -187,11 +187,9 @@ class MultiTouchGestureDetector(
             MotionEvent.ACTION_UP -> mListener.onTouchUp(event)
         }
 
-        // Only ACTION_DOWN and single-pointer events reach the tap detector. Events while two or
-        // more fingers are down are withheld from it.
-        if (action == MotionEvent.ACTION_DOWN || event.pointerCount <= 1) {
-            gestureDetector.onTouchEvent(event)
-        }
+        // Every event reaches the tap detector, so a second finger cancels pending taps and long
+        // presses.
+        gestureDetector.onTouchEvent(event)
 
         //提交Touch变化的有效信号
         if (action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_CANCEL) {
@@ -288,8 +286,9 @@ class MultiTouchGestureDetector(
                 if (abs(getAngleDelta()) >= WRAP_THRESHOLD_DEGREES) {
                     previousAngle = currentAngle
                 } else if (abs(getAngleDelta()) >= DEFAULT_ROTATION) {
-                    mListener.onRotate(getAngleDelta())
-                    previousAngle = currentAngle
+                    val angleDelta = getAngleDelta()
+                    mListener.onRotate(angleDelta)
+                    previousAngle += angleDelta
                 }
                 // DEFAULT_ROTATION also acts as a 1 px threshold here. The center baseline moves
                 // only when a transform is reported.
