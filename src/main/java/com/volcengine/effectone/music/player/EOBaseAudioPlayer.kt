@@ -90,6 +90,7 @@ object EOBaseAudioPlayer {
                     paused = if (!paused) {
                         if (this.isPlaying) {
                             pause()
+                            cancelProgressTimer()
                             playAnim.invoke(false)
                             true
                         } else {
@@ -126,6 +127,8 @@ object EOBaseAudioPlayer {
         onPlayComplete: () -> Unit = {},
         onPlayError: (Int, String) -> Unit = { _, _ -> }
     ) {
+        cancelProgressTimer()
+        prepared = false
         val mp: MediaPlayer = mediaPlayer?.also { it.reset() } ?: MediaPlayer().apply {
             isLooping = loop
             mediaPlayer = this
