@@ -73,10 +73,12 @@ object EOResourceManager {
                     } else {
                         LogDispatcher.e(TAG, "Unzip file failed", null)
                         updateDownloadState(node, false)
+                        return
                     }
                 } catch (e: Exception) {
                     LogDispatcher.e(TAG, "Unzip file failed, errMsg:${e.message}", null)
                     updateDownloadState(node, false)
+                    return
                 }
             }
 
@@ -295,12 +297,15 @@ object EOResourceManager {
     // 判断节点是否需要提交线程池；已有下载记录的节点直接计为完成
     private fun isNodeReady(node: ResourceNode): Boolean {
         // Nodes present in the bundled assets are always handed to the pool. A node with a
-        // recorded path is counted as done right away and is not submitted.
+        // recorded path whose files are still on disk is counted as done right away and is not
+        // submitted.
         if (resourceConfig.enabled && assetExists(resourceConfig.dirName + "/" + node.assetsPath)) {
             return true
         }
         val oldValue = node.relativePath?.let { getDlStateOldValue(it) }
-        if (oldValue != null && oldValue != "") {
+        if (oldValue != null && oldValue != "" &&
+            pathHasResources(if (oldValue.endsWith(".zip", ignoreCase = true)) oldValue.substringBeforeLast("/") else oldValue)
+        ) {
             updateDownloadState(node, true)
             return false
         }
@@ -351,12 +356,16 @@ object EOResourceManager {
         }
 
         // 2. 本地资源不全或需要下载，为新任务注册监听器（同一 uniqueId 覆盖，不同 uniqueId 并存）
-        pendingNodes.removeAll { it.resourceItem?.uniqueId == item.uniqueId }
+        synchronized(this) {
+            pendingNodes.removeAll { it.resourceItem?.uniqueId == item.uniqueId }
+        }
         val nodeWithListener = ResourceItemNode(item, listener, nodes, nodes.size)
         // The item is registered before its nodes are checked, because isNodeReady can call
         // updateDownloadState right away for nodes that already have a download record, and that
         // call only credits items already in pendingNodes.
-        pendingNodes.add(nodeWithListener)
+        synchronized(this) {
+            pendingNodes.add(nodeWithListener)
+        }
 
         // 3. 已有下载记录的子资源直接计为完成，其余提交线程池
         for (node in nodes) {
@@ -545,6 +554,7 @@ object EOResourceManager {
     @Throws(InterruptedException::class)
     fun syncLoadResourceByItemList(tabs: List<IEOResourceItem>): EOResourceData? {
         var result: EOResourceData? = EOResourceData(1006, tabs, null)
+        if (tabs.isEmpty() || tabs.any { it !is EOResourceItem }) return result
         val lock = Object()
         var completed = false
         loadTabs(tabs, object : TabDownloadListener {
@@ -572,36 +582,38 @@ object EOResourceManager {
     fun unzip(zipFile: File, destinationDir: File): Boolean {
         val buffer = ByteArray(1024)
         val zis = ZipInputStream(FileInputStream(zipFile))
-        var entry = zis.nextEntry
-        while (entry != null) {
-            val newFile = File(destinationDir, entry.name)
-            val destDirPath = destinationDir.canonicalPath
-            val destFilePath = newFile.canonicalPath
-            // 安全检查：防止目录穿越
-            if (destFilePath != destDirPath && !destFilePath.startsWith(destDirPath + File.separator)) {
-                zis.closeEntry()
-                zis.close()
-                LogDispatcher.e(TAG, "The zip path has a security vulnerability:${destFilePath}", null)
-                return false
-            }
-            if (entry.isDirectory) {
-                newFile.mkdirs()
-            } else {
-                // 确保上级目录存在
-                newFile.parentFile?.mkdirs()
-                val fos = FileOutputStream(newFile)
-                var len = zis.read(buffer)
-                while (len != -1) {
-                    fos.write(buffer, 0, len)
-                    len = zis.read(buffer)
+        zis.use {
+            var entry = zis.nextEntry
+            while (entry != null) {
+                val newFile = File(destinationDir, entry.name)
+                val destDirPath = destinationDir.canonicalPath
+                val destFilePath = newFile.canonicalPath
+                // 安全检查：防止目录穿越
+                if (destFilePath != destDirPath && !destFilePath.startsWith(destDirPath + File.separator)) {
+                    zis.closeEntry()
+                    zis.close()
+                    LogDispatcher.e(TAG, "The zip path has a security vulnerability:${destFilePath}", null)
+                    return false
                 }
-                fos.close()
+                if (entry.isDirectory) {
+                    newFile.mkdirs()
+                } else {
+                    // 确保上级目录存在
+                    newFile.parentFile?.mkdirs()
+                    FileOutputStream(newFile).use { fos ->
+                        var len = zis.read(buffer)
+                        while (len != -1) {
+                            fos.write(buffer, 0, len)
+                            len = zis.read(buffer)
+                        }
+                    }
+                }
+                entry = zis.nextEntry
             }
-            entry = zis.nextEntry
+            zis.closeEntry()
+            zis.close()
+            return true
         }
-        zis.closeEntry()
-        zis.close()
-        return true
     }
 
     fun cancelAllTasks() {
@@ -703,13 +715,13 @@ object EOResourceManager {
         try {
             val file = File(filePath)
             val md = MessageDigest.getInstance("MD5")
-            val fis = FileInputStream(file)
-            val buffer = ByteArray(BUFFER_SIZE)
-            var len: Int
-            while (fis.read(buffer).also { len = it } != -1) {
-                md.update(buffer, 0, len)
+            FileInputStream(file).use { fis ->
+                val buffer = ByteArray(BUFFER_SIZE)
+                var len: Int
+                while (fis.read(buffer).also { len = it } != -1) {
+                    md.update(buffer, 0, len)
+                }
             }
-            fis.close()
 
             val md5Bytes = md.digest()
             for (b in md5Bytes) {
