@@ -17,7 +17,7 @@ class ResourceNodeParser : AssetCacheDirs {
         val nodesList = ArrayList<ResourceNode>()
         // For example, "filter/a.zip" gives dir "filter" and file "a.zip". A null path gives
         // "./defaultName".
-        val finalRelativePath = resourceItem.relativePath?.substringBeforeLast("/") ?: "./"
+        val finalRelativePath = resourceItem.relativePath?.substringBeforeLast("/", missingDelimiterValue = "") ?: "./"
         val finalFilePath = resourceItem.relativePath?.substringAfterLast("/") ?: "defaultName"
         val finalRelativeDir = File(resourceDirFile, finalRelativePath)
         val finalFile = File(finalRelativeDir, finalFilePath)
