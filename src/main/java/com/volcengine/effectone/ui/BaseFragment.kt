@@ -31,9 +31,10 @@ abstract class BaseFragment : Fragment(), TaggedFragment {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // The scope ends with the view, not the fragment. The holder is kept, so getScope after
-        // this returns the cancelled scope.
+        // The scope ends with the view, not the fragment. The holder is dropped, so getScope after
+        // this creates a new scope.
         scope?.cancel()
+        scope = null
     }
 
     override fun onDestroy() {
