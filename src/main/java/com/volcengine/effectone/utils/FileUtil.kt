@@ -23,7 +23,7 @@ object FileUtil {
 
     fun copyAsset(src: String, dst: String = "${StorageDirs.getExternalSubDir("assets").absolutePath}/$src"): String? {
         return try {
-            ApplicationHolder.instance.assets.open(src).use { it.copyTo(FileOutputStream(dst)) }
+            ApplicationHolder.instance.assets.open(src).use { input -> FileOutputStream(dst).use { input.copyTo(it) } }
             dst
         } catch (e: Exception) {
             LogDispatcher.e(TAG, e.message, e)
@@ -101,7 +101,7 @@ object FileUtil {
             destFile.outputStream().use { output ->
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, output)
             }
-        }.isSuccess
+        }.getOrDefault(false)
     }
 
     /**
@@ -160,7 +160,7 @@ object FileUtil {
                 Log.d(TAG, "copy assetes called file " + assetFile.absolutePath)
                 // The asset is opened by the caller's path, not the prefixed one.
                 val input = ApplicationHolder.instance.assets.open(path)
-                input.use { it.copyTo(FileOutputStream(assetFile)) }
+                input.use { src -> FileOutputStream(assetFile).use { src.copyTo(it) } }
                 input.close()
             }.onFailure {
                 LogDispatcher.e(TAG, "copy assets fail", it)
@@ -288,10 +288,11 @@ object FileUtil {
     fun readAssetText(context: Context, fileName: String): String {
         val sb = StringBuilder()
         try {
-            val reader = BufferedReader(InputStreamReader(context.assets.open(fileName)))
-            var line: String?
-            while (reader.readLine().also { line = it } != null) {
-                sb.append(line)
+            BufferedReader(InputStreamReader(context.assets.open(fileName))).use { reader ->
+                var line: String?
+                while (reader.readLine().also { line = it } != null) {
+                    sb.append(line)
+                }
             }
         } catch (e: IOException) {
             LogDispatcher.e(TAG, e.message, e)
@@ -307,7 +308,6 @@ object FileUtil {
     }
 
     fun writeStreamToFile(inputStream: InputStream, outputFile: File): Boolean {
-        val outputStream: OutputStream = outputFile.outputStream()
         val buffer = ByteArray(1024)
         var bytesRead: Int
         val parentDir = File(outputFile.parent ?: "")
@@ -316,6 +316,7 @@ object FileUtil {
         } else {
             outputFile.createNewFile()
         }
+        val outputStream: OutputStream = outputFile.outputStream()
         return try {
             bytesRead = inputStream.read(buffer)
             while (bytesRead != -1) {
