@@ -13,12 +13,10 @@ open class BaseViewModel(activity: FragmentActivity) : LifecycleViewModel(activi
     private val activityRef = WeakReference(activity)
 
     /**
-     * Resolved once on first access; if the activity was already collected then, this stays null
-     * from then on.
+     * Resolved on each access; null once the activity has been collected.
      */
-    val activity: FragmentActivity? by lazy {
-        activityRef.get()
-    }
+    val activity: FragmentActivity?
+        get() = activityRef.get()
 
     open val reportParam: Map<String, String>?
         get() {
