@@ -15,6 +15,7 @@ class EOLoadingView @JvmOverloads constructor(context: Context, attrs: Attribute
     FrameLayout(context, attrs, defStyleAttr) {
     private val imageView: EOLoadingImageView
     private val textView: TextView
+    private var currentState: EOLoadingState = EOLoadingState.LOADING
 
     init {
         inflate(context, R.layout.eo_base_loading_content, this)
@@ -29,10 +30,12 @@ class EOLoadingView @JvmOverloads constructor(context: Context, attrs: Attribute
         // Any state other than these two leaves both children as they are.
         when (state) {
             EOLoadingState.LOADING -> {
+                currentState = state
                 imageView.changeVisibility(View.VISIBLE)
                 textView.visibility = View.GONE
             }
             EOLoadingState.NETWORK_ERROR -> {
+                currentState = state
                 imageView.changeVisibility(View.GONE)
                 textView.visibility = View.VISIBLE
                 textView.text = ApplicationHolder.instance.getString(R.string.eo_error_network)
@@ -44,10 +47,10 @@ class EOLoadingView @JvmOverloads constructor(context: Context, attrs: Attribute
 
     /**
      * The container's visibility is also passed to the image through changeVisibility, so hiding
-     * or showing the whole view keeps the image in step.
+     * or showing the whole view keeps the image in step; in the network-error state the image stays gone.
      */
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)
-        imageView.changeVisibility(visibility)
+        imageView.changeVisibility(if (currentState == EOLoadingState.NETWORK_ERROR) View.GONE else visibility)
     }
 }
