@@ -85,8 +85,8 @@ class DuxPopoverLayout : LinearLayout {
 
     @SuppressLint("CI_DrawAllocation")
     override fun onDraw(canvas: Canvas) {
-        // The bitmap is sized from the first measure only and reused on later draws.
-        if (mBitmap == null) {
+        // The bitmap is recreated when the measured size changes and reused on other draws.
+        if (mBitmap == null || mBitmap!!.width != measuredWidth || mBitmap!!.height != measuredHeight) {
             mBitmap = Bitmap.createBitmap(
                 this@DuxPopoverLayout.context.resources.displayMetrics,
                 measuredWidth,
@@ -95,6 +95,7 @@ class DuxPopoverLayout : LinearLayout {
             )
             mCanvas = Canvas(mBitmap!!)
         }
+        mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
         mFillPaint.color = mBgColor
         // 每次绘制都重新计算气泡路径
         calculateBubbleArrowMatrix(mWidth, mHeight)
@@ -155,10 +156,10 @@ class DuxPopoverLayout : LinearLayout {
      * @return The bubble arrow offset from the edge of the layout, or 0 for an unknown orientation.
      */
     fun getBubbleOffset(): Float {
-        // Keeps the arrow at least minArrowDistance from the start and arrowPadding +
+        // Keeps the arrow at least arrowPadding + minArrowDistance from the start and arrowPadding +
         // minArrowDistance from the far end. At density 2 (arrowPadding 14, minArrowDistance 36)
-        // with width 200, the offset lies in 36..150.
-        val useOffset = max(mBubbleArrowOffset, minArrowDistance)
+        // with width 200, the offset lies in 50..150.
+        val useOffset = max(mBubbleArrowOffset, minArrowDistance + arrowPadding)
         return when (mBubbleOrientation) {
             TOP -> {
                 min(useOffset, mWidth - arrowPadding - minArrowDistance)
