@@ -68,6 +68,9 @@ class TalneNorAlbumActivity : BaseActivity(), AVListenableActivityRegistry {
                 .replace(R.id.talnenor_album_content, albumFragment, TAG)
                 .replace(R.id.talnenor_album_bottom_docker, bottomDockerFragment, "TalneNorBottomDockerNew")
                 .commitNowAllowingStateLoss()
+        } else {
+            (supportFragmentManager.findFragmentByTag("TalneNorBottomDockerNew") as? TalneNorBottomDockerFragment)
+                ?.let { registerActivityOnKeyDownListener(it) }
         }
     }
 
