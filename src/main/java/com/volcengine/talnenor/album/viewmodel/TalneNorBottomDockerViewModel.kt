@@ -63,7 +63,9 @@ class TalneNorBottomDockerViewModel(application: Application) : AndroidViewModel
             it[position].mediaItem = selectedMediaItem.mediaItem.copy(source = "", mediaSrcPath = "")
             mediaItemsLiveData.value = it
             pickedItems.remove(selectedMediaItem)
+            // The deleted-item observer still reads the material to deselect it in the library.
             deletedItemLiveData.value = selectedMediaItem
+            it[position].material = null
             allSelectedLiveData.value = isAllPicked(mediaItemsLiveData.value)
             selectFirstUnpicked(it)
         }
@@ -152,7 +154,9 @@ class TalneNorBottomDockerViewModel(application: Application) : AndroidViewModel
 
         // coerceAtMost keeps the insert index within the list size so add cannot throw; e.g. with
         // 2 picked items and position 5, the item is appended at index 2.
-        pickedItems.add(position.coerceAtMost(pickedItems.size), mediaItems[position])
+        if (pickedItems.none { it === mediaItems[position] }) {
+            pickedItems.add(position.coerceAtMost(pickedItems.size), mediaItems[position])
+        }
         currentItemLiveData.value = mediaItems[position]
     }
 
