@@ -72,7 +72,7 @@ internal class ContactResponseParser {
             when {
                 isStandardSuccessResponse(jsonObject) -> parseStandardSuccessResponse(jsonObject)
                 // An object-valued status together with a version marks an error response
-                jsonObject.containsKey("status") && jsonObject["status"]?.jsonObject != null &&
+                jsonObject.containsKey("status") && jsonObject["status"] is JsonObject &&
                         jsonObject.containsKey("version") ->
                     parseErrorResponse(jsonObject)
                 else -> parseGenericResponse(jsonObject, response.status.value)
@@ -98,7 +98,7 @@ internal class ContactResponseParser {
             when {
                 isStandardSuccessResponse(jsonObject) -> parseStandardDeleteSuccessResponse(jsonObject)
                 // An object-valued status together with a version marks an error response
-                jsonObject.containsKey("status") && jsonObject["status"]?.jsonObject != null &&
+                jsonObject.containsKey("status") && jsonObject["status"] is JsonObject &&
                         jsonObject.containsKey("version") ->
                     parseDeleteErrorResponse(jsonObject)
                 else -> parseGenericDeleteResponse(jsonObject, response.status.value)
@@ -118,11 +118,11 @@ internal class ContactResponseParser {
     }
 
     private fun parseStandardSuccessResponse(jsonObject: JsonObject): ContactUploadResponse {
-        // Status is taken only from a string holding an integer, e.g. "200" gives 200. Anything
+        // Status is taken only from a primitive holding an integer, e.g. 200 gives 200. Anything
         // else gives 0.
         val status = try {
             jsonObject["status"]?.let { element ->
-                (element as? JsonPrimitive)?.takeIf { it.isString }?.content?.toIntOrNull() ?: 0
+                (element as? JsonPrimitive)?.content?.toIntOrNull() ?: 0
             } ?: 0
         } catch (e: Exception) {
             0
@@ -157,7 +157,7 @@ internal class ContactResponseParser {
      */
     private fun parseErrorResponse(jsonObject: JsonObject): ContactUploadResponse {
         val status = jsonObject["status"]?.jsonObject
-        // Same rule as the standard status: only a string holding an integer yields a code,
+        // Only a string holding an integer yields a code,
         // otherwise 0.
         val code = try {
             status?.get("code")?.let { element ->
@@ -240,7 +240,7 @@ internal class ContactResponseParser {
     private fun parseStandardDeleteSuccessResponse(jsonObject: JsonObject): ContactDeleteResponse {
         val status = try {
             jsonObject["status"]?.let { element ->
-                (element as? JsonPrimitive)?.takeIf { it.isString }?.content?.toIntOrNull() ?: 0
+                (element as? JsonPrimitive)?.content?.toIntOrNull() ?: 0
             } ?: 0
         } catch (e: Exception) {
             0
