@@ -481,6 +481,8 @@ class MusicApiService : IMusicApiService {
             "com.netease.cloudmusic" -> {
                 netMusicApi?.curPlayList(callback) ?: callback.invoke(arrayListOf())
             }
+
+            else -> callback.invoke(arrayListOf())
         }
     }
 
