@@ -7,6 +7,7 @@ import com.xiaomi.ability.music.helper.NetEaseHelper
 import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
 import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
 
 /**
@@ -49,9 +50,10 @@ suspend fun NetEaseApiImpl.bindMusicApiServiceImpl(
             delay(700)
         }
     } catch (t: Throwable) {
+        if (t is CancellationException) throw t
         // 异常时视为绑定失败, 由 onBind(false) 通知
     }
-    // Always runs once: on success, after the last attempt, or after an exception.
+    // Runs once: on success, after the last attempt, or after a non-cancellation exception.
     onBind.invoke(isBoundNeteaseMusicApiService)
 }
 
@@ -68,7 +70,7 @@ internal suspend fun bindMusicApiServiceImpl(
             .setPackage("com.tencent.qqmusic")
     //是否已唤起QQ
     val alreadyLaunchQQMusic = Ref.BooleanRef()
-    // Any exception ends the attempts and reaches onBind(false).
+    // Any exception other than cancellation ends the attempts and reaches onBind(false).
     runCatching {
         // Seven tries, each followed by 700 ms: about 4.9 s of waiting.
         repeat(7) {
@@ -96,6 +98,6 @@ internal suspend fun bindMusicApiServiceImpl(
             }
             delay(700L)
         }
-    }
+    }.onFailure { if (it is CancellationException) throw it }
     onBind(false)
 }
