@@ -12,13 +12,15 @@ internal fun CoroutineScope.executeAndReport(
 ) {
     try {
         var executeBundle = impl.cmApi?.execute(paramAction, paramBundle)
-        // With no service or no result, the request is saved for replay after binding. The
-        // callback below still fires with the result for a null bundle.
+        // With no service or no result, the request is saved for replay after binding. With no
+        // service the callback fires when the saved request replays; with no result it fires now
+        // with the result for a null bundle.
         if (null == executeBundle) {
             impl.preExecuteRunnable = ExecuteRunnable(impl,paramAction,paramBundle,callback)
             //service api is null
             // bind service
             impl.bindMusicService(impl.context)
+            if (impl.cmApi == null) return
         }
         val retResult = impl.handleExecuteResult(paramAction, executeBundle)
         callback.invoke(retResult)
