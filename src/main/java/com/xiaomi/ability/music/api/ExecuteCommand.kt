@@ -15,9 +15,10 @@ internal fun CoroutineScope.executeCommand(
             // Retried once the service is bound again
             impl.preExecuteRunnable = Runnable { impl.execute(cmd, data, callback) }
             impl.bindMusicService(impl.context)
+            if (impl.musicApi == null) return@runCatching
             null
         }
-        // Runs even when unbound, so the caller also gets the null-result handling now.
+        // Runs only when bound; otherwise the parked retry answers the caller.
         callback(impl.handleExecuteResult(cmd, result))
     }.onFailure {
         aiLogE("QMusicApi", "Music api error.", it)
