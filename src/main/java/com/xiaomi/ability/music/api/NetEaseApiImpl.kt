@@ -39,7 +39,8 @@ class NetEaseApiImpl(
     override val tag = "NetEaseApi"
 
     /** One thread, so binds and requests run one at a time, in order. */
-    private val workScope = CoroutineScope(newSingleThreadContext(tag) + NetEaseApiExceptionHandler(this))
+    private val workDispatcher = newSingleThreadContext(tag)
+    private val workScope = CoroutineScope(workDispatcher + NetEaseApiExceptionHandler(this))
 
     internal var cmApi: ICMApi? = null
 
@@ -136,6 +137,7 @@ class NetEaseApiImpl(
     override fun release() {
         playStatusCheckJob?.cancel()
         unBindMusicService(context)
+        workDispatcher.close()
     }
 
     override fun execute(action: String, params: Bundle?): Bundle? =
