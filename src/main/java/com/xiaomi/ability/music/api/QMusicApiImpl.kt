@@ -39,7 +39,8 @@ class QMusicApiImpl(
     override val tag = "QMusicApi"
 
     /** One thread, so binds and commands run one at a time, in order. */
-    private val workScope = CoroutineScope(newSingleThreadContext(tag) + QMusicApiExceptionHandler(this))
+    private val workDispatcher = newSingleThreadContext(tag)
+    private val workScope = CoroutineScope(workDispatcher + QMusicApiExceptionHandler(this))
 
     internal var musicApi: IQQMusicApi? = null
 
@@ -164,7 +165,7 @@ class QMusicApiImpl(
         workScope.launch {
             ReleaseTask(this@QMusicApiImpl).run()
             unBindMusicService(context)
-        }
+        }.invokeOnCompletion { workDispatcher.close() }
     }
 
     override fun execute(action: String, params: Bundle?): Bundle? =
