@@ -26,7 +26,7 @@ class SayHiAndInitDataCallback(
                     QMusicHelper.verifyCallerRequest(musicApiImpl.context)
                 } else {
                     // Without the overlay permission, report it and defer the verification
-                    musicApiImpl.onError?.invoke("com.tencent.qqmusic", 2)
+                    musicApiImpl.onError?.invoke("com.tencent.qqmusic", 21)
                     // The stored runnable lets the sayHi step be run again later.
                     musicApiImpl.preExecuteRunnable = SayHiAndInitDataRunnable(musicApiImpl, callback)
                 }
