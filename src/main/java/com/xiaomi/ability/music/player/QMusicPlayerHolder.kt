@@ -91,8 +91,8 @@ class QMusicPlayerHolder(
 
     override fun isPause(): Boolean {
         mLogHooker?.i(TAG_PREFIX + "QMusicPlayerHolder", "isPause:$curPlayState")
-        // Only 5 counts as paused here, while playState() also maps 11 to paused.
-        return curPlayState == 5
+        // States 5 and 11 count as paused, as in playState().
+        return curPlayState == 5 || curPlayState == 11
     }
 
     override fun isPlaying(): Boolean {
