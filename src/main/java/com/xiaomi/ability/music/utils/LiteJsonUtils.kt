@@ -34,7 +34,7 @@ object LiteJsonUtils {
         return try {
             val jsonObject = gson.fromJson(json, JsonObject::class.java)
             if (jsonObject.has(key)) {
-                gson.fromJson(jsonObject.get(key), clazz)
+                gson.fromJson(jsonObject.get(key), clazz) ?: defaultValue
             } else {
                 defaultValue
             }
