@@ -24,8 +24,10 @@ class AndroidCallService(
     override val endTime: Long? = null
 
     // 操作状态
-    override val isSuccess: Boolean = false
-    override val errorMessage: String? = null
+    override var isSuccess: Boolean = false
+        private set
+    override var errorMessage: String? = null
+        private set
 
     /**
      * 执行拨打电话操作
@@ -33,16 +35,16 @@ class AndroidCallService(
      * @return Unit
      */
     override suspend fun makeCall(phoneNumber: String) {
-        // 使用runCatching安全执行拨打电话操作，失败时忽略
+        // 使用runCatching安全执行拨打电话操作，失败时记录错误信息
         runCatching {
-            // 检查是否有拨打电话权限，没有权限时不做任何操作
+            // 检查是否有拨打电话权限，没有权限时记录为失败
             val hasCallPhonePermission = ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.CALL_PHONE
             ) == android.content.pm.PackageManager.PERMISSION_GRANTED
             
-            // Without CALL_PHONE permission the call is silently skipped. Any exception from
-            // startActivity is swallowed by runCatching, so the caller gets no sign that nothing
+            // Without CALL_PHONE permission, or if startActivity throws, the failure is
+            // recorded in isSuccess and errorMessage so the caller can tell that nothing
             // was dialed.
             if (hasCallPhonePermission) {
                 // 创建拨打电话的Intent
@@ -54,7 +56,15 @@ class AndroidCallService(
                 
                 // 启动拨打电话的Activity
                 context.startActivity(intent)
+            } else {
+                throw SecurityException("CALL_PHONE permission not granted")
             }
+        }.onSuccess {
+            isSuccess = true
+            errorMessage = null
+        }.onFailure {
+            isSuccess = false
+            errorMessage = it.message ?: it.toString()
         }
     }
 }
