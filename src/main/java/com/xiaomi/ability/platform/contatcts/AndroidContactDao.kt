@@ -66,7 +66,8 @@ class AndroidContactDao (
         )
     }
 
-    private val database: ContactDatabase
+    private var database: ContactDatabase
+    private var contactsDriver: AndroidSqliteDriver
 
     companion object {
         private const val TAG = "=tel= AndroidContactDao"
@@ -101,16 +102,19 @@ class AndroidContactDao (
      * 清理数据库文件，用于解决磁盘I/O错误
      */
     private suspend fun cleanupDatabase() {
-        // Removes only the file at the CONTACT_DB_NAME path. The open database field is not
-        // reopened here.
+        // Removes only the file at the CONTACT_DB_NAME path. The driver is closed first and the
+        // database field is reopened on a fresh file afterwards.
         try {
             aiLogi(TAG, "开始清理数据库")
             
             val dbPath = context.getDatabasePath(CONTACT_DB_NAME)
+            contactsDriver.close()
             if (dbPath.exists()) {
                 val deleted = dbPath.delete()
                 aiLogi(TAG, "删除数据库文件: $deleted")
             }
+            contactsDriver = AndroidSqliteDriver(ContactDatabase.Schema, context, CONTACT_DB_NAME)
+            database = ContactDatabase(contactsDriver)
             
             aiLogi(TAG, "数据库清理完成")
             
@@ -133,10 +137,13 @@ class AndroidContactDao (
             try {
                 val driver = AndroidSqliteDriver(ContactDatabase.Schema, context, CONTACT_DB_NAME)
                 val db = ContactDatabase(driver)
-                db.contactDatabaseQueries.selectAllPhoneNumbers().executeAsList()
-                // The probe driver is closed before the real one is opened, so two connections are
-                // never open on the file during startup.
-                driver.close()
+                try {
+                    db.contactDatabaseQueries.selectAllPhoneNumbers().executeAsList()
+                } finally {
+                    // The probe driver is closed before the real one is opened, so two connections are
+                    // never open on the file during startup.
+                    driver.close()
+                }
             } catch (e: Exception) {
                 aiLogW(TAG, "现有数据库表结构不匹配，需要重新创建: ${e.message}")
                 aiLogi(TAG, "删除旧数据库文件: ${contactDatabase.absolutePath}")
@@ -146,7 +153,7 @@ class AndroidContactDao (
         
         // Opened after any deletion. If the file is absent, the driver creates it from
         // ContactDatabase.Schema.
-        val contactsDriver = AndroidSqliteDriver(ContactDatabase.Schema, context, CONTACT_DB_NAME)
+        contactsDriver = AndroidSqliteDriver(ContactDatabase.Schema, context, CONTACT_DB_NAME)
         database = ContactDatabase(contactsDriver)
         aiLogi(TAG, "数据库初始化完成")
     }
@@ -351,7 +358,7 @@ class AndroidContactDao (
                     }
                 }
                 
-                InnerExecutionResult.Success(Unit)
+                InnerExecutionResult.Error(Exception("插入联系人失败"))
             } catch (e: Exception) {
                 aiLogE(TAG, "insert contact failed after 3 retries", e)
                 InnerExecutionResult.Error(e)
