@@ -281,12 +281,16 @@ class AndroidContactProvider(private val context: Context) : IContactProvider {
 
         val map = LinkedHashMap<String, ContactDetails>()
         try {
-            // One "?" per id keeps the ids out of the SQL text. Three ids give "contact_id IN
-            // (?,?,?)" with the ids as selectionArgs.
-            val selection = ContactsContract.Data.CONTACT_ID + " IN (" + contactIds.joinToString(",") {
-                "?"
-            } + ")"
-            val selectionArgs = contactIds.toTypedArray()
+            // One "?" per detail MIME type keeps the bound variables few however many ids there
+            // are. Rows are then kept only for the requested ids.
+            val wantedIds = contactIds.toHashSet()
+            val selection = ContactsContract.Data.MIMETYPE + " IN (?,?,?,?)"
+            val selectionArgs = arrayOf(
+                ContactsContract.CommonDataKinds.Nickname.CONTENT_ITEM_TYPE,
+                ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE,
+                ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE,
+                ContactsContract.CommonDataKinds.Relation.CONTENT_ITEM_TYPE
+            )
 
             val otherCursor = context.contentResolver.query(
                 ContactsContract.Data.CONTENT_URI,
@@ -295,7 +299,9 @@ class AndroidContactProvider(private val context: Context) : IContactProvider {
                     ContactsContract.Data.MIMETYPE,
                     ContactsContract.Data.DATA1,
                     ContactsContract.Data.DATA2,
-                    ContactsContract.Data.DATA3
+                    ContactsContract.Data.DATA3,
+                    ContactsContract.Data.DATA4,
+                    ContactsContract.Data.DATA6
                 ),
                 selection,
                 selectionArgs,
@@ -326,7 +332,7 @@ class AndroidContactProvider(private val context: Context) : IContactProvider {
                         val data1 = cursor.getString(data1Index)
                         val tempData2Index = if (data2Index >= 0) cursor.getString(data2Index) else null
                         val data3 = if (data3Index >= 0) cursor.getString(data3Index) else null
-                        if (contactId.isNotEmpty() && data1 != null) {
+                        if (contactId.isNotEmpty() && contactId in wantedIds && data1 != null) {
                             // Details build up across rows with copy(). A later row of the same
                             // MIME type overwrites the earlier value, so the last nickname or
                             // relation read is kept. Rows with a null DATA1 are skipped.
@@ -336,16 +342,13 @@ class AndroidContactProvider(private val context: Context) : IContactProvider {
                                     details = details.copy(nickName = data1)
                                 }
                                 ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE -> {
-                                    when (tempData2Index) {
-                                        "data4" -> details = details.copy(prefix = data1)
-                                        "data6" -> details = details.copy(suffix = data1)
-                                        else -> {}
-                                    }
+                                    val data4Index = cursor.getColumnIndex(ContactsContract.Data.DATA4)
+                                    val data6Index = cursor.getColumnIndex(ContactsContract.Data.DATA6)
+                                    if (data4Index >= 0) cursor.getString(data4Index)?.let { details = details.copy(prefix = it) }
+                                    if (data6Index >= 0) cursor.getString(data6Index)?.let { details = details.copy(suffix = it) }
                                 }
                                 ContactsContract.CommonDataKinds.Organization.CONTENT_ITEM_TYPE -> {
-                                    if (tempData2Index == "data1") {
-                                        details = details.copy(company = data1)
-                                    }
+                                    details = details.copy(company = data1)
                                 }
                                 ContactsContract.CommonDataKinds.Relation.CONTENT_ITEM_TYPE -> {
                                     details = details.copy(relation = data1)
