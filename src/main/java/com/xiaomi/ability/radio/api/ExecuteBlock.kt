@@ -3,9 +3,11 @@ package com.xiaomi.ability.radio.api
 import android.os.Bundle
 import com.xiaomi.ability.radio.helper.XimalayaHelper
 import com.xiaomi.aimiwear.sdk.base.log.aiLogE
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 internal suspend fun CoroutineScope.executeBlock(impl: XmlyRadioApiImpl, action: String, params: Bundle?, callback: (Bundle?) -> Unit) {
+    var delivered = false
     try {
         var ret = impl.radioApi?.execute(action, params)
         // With no connected API, the call is queued in preExecuteRunnable for a retry, and the
@@ -17,10 +19,14 @@ internal suspend fun CoroutineScope.executeBlock(impl: XmlyRadioApiImpl, action:
         }
 
         val api = XimalayaHelper.handleExecuteResult(action, ret, impl.onError)
+        delivered = true
         callback(api)
         impl.preExecuteRunnable = null
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
-        // Errors are only logged, and callback is not invoked then.
+        // Errors are logged, and callback receives null if it has not been invoked yet.
         aiLogE("XmlyRadioApi", "Radio API error", e)
+        if (!delivered) callback(null)
     }
 }
