@@ -58,7 +58,8 @@ class XmlyRadioApiImpl(
      * One dedicated thread, so every launched request and bind attempt runs one at a time, in
      * launch order.
      */
-    private val workScope = CoroutineScope(newSingleThreadContext(TAG) + XmlyRadioApiImplExceptionHandler(CoroutineExceptionHandler, this))
+    private val workThread = newSingleThreadContext(TAG)
+    private val workScope = CoroutineScope(workThread + XmlyRadioApiImplExceptionHandler(CoroutineExceptionHandler, this))
     internal var radioApi: IXmControlApi? = null
     internal var preExecuteRunnable: Runnable? = null
     /**
@@ -303,6 +304,7 @@ class XmlyRadioApiImpl(
         debug("release")
         radioApi = null
         authSuccess = false
+        workThread.close()
     }
 
     override fun removeFromFavourite(
