@@ -281,6 +281,8 @@ class AiForegroundService : LifecycleService() {
             addAction("com.action.ACTION_STREAM_ENTER")
             addAction("com.action.ACTION_DIALOG_EXIT")
             addAction("com.action.ACTION_STREAM_HANG_UP")
+            addAction("com.action.ACTION_DEVICE_STATE_CONNECT")
+            addAction("com.action.ACTION_DEVICE_STATE_DISCONNECT")
         }
         speechReceiver?.let {
             MiLiteHelper.registerReceiver(this, it, intentFilter)
