@@ -475,7 +475,11 @@ object ReminderService {
      */
     private fun playTts(tts: String, notificationKeys: List<String>) {
         if (!isPlayingTts.compareAndSet(false, true)) {
-            aiLogW("ReminderService", "TTS正在播放中，忽略重复调用: $tts")
+            aiLogW("ReminderService", "TTS正在播放中，加入队列: $tts")
+            queueNotificationKeysMap[tts] = ((queueNotificationKeysMap[tts] ?: emptyList()) + notificationKeys).distinct()
+            if (!ttsQueue.contains(tts)) {
+                ttsQueue.offer(tts)
+            }
             return
         }
 
@@ -719,6 +723,7 @@ object ReminderService {
 
                 // 时间检查 - 如果时间已经超过1分钟，直接丢弃
                 if (!timeCheck(text)) {
+                    releaseWakeLock()
                     return
                 }
 
@@ -734,7 +739,7 @@ object ReminderService {
                 }
 
                 // 检查是否已存在于notificationDataMap中（正在播放或已播放但播放失败）
-                if (notificationDataMap.contains(key)) {
+                if (notificationDataMap.containsKey(key)) {
                     if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "ReminderService", "通知key已存在（正在处理中），忽略: $key")
                     return
                 }
