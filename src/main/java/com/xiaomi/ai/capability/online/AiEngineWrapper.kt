@@ -17,6 +17,7 @@ import com.xiaomi.ai.capability.online.config.CnAivsConfigFactory
 import com.xiaomi.ai.capability.online.config.GlobalAivsConfigFactory
 import com.xiaomi.ai.capability.utils.ExecutorFactory
 import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 
 /**
  * Engine creation, start and release all run as doTask jobs, off the caller's thread.
@@ -61,8 +62,9 @@ class AiEngineWrapper(
     // chunks of 1280 and one of 880. Sending stops at the first failed chunk, and earlier chunks
     // stay sent.
     if (data.size > 5 * 1024) {
-      data.chunked(1280).forEach { chunk ->
-        if (!postData(chunk, type)) {
+      val chunks = data.chunked(1280)
+      chunks.forEachIndexed { index, chunk ->
+        if (!postData(chunk, type && index == chunks.lastIndex)) {
           return false
         }
       }
@@ -76,7 +78,7 @@ class AiEngineWrapper(
     SmartLog.i(tag, "wait engine start success")
     uiHandler.postDelayed(releaseStartEngineLatchTimeout, 5000)
     try {
-      startEngineLatch.await()
+      if (!startEngineLatch.await(5000, TimeUnit.MILLISECONDS)) releaseStartEngineLatch("time out")
     } catch (e: Exception) {
       SmartLog.i(tag, "waitEngineStartSuccess, e: $e")
     }
@@ -103,8 +105,10 @@ class AiEngineWrapper(
   }
 
   private fun initCapability() {
-    capabilityList.forEach {
-      engine?.registerCapability(it)
+    synchronized(capabilityList) {
+      capabilityList.forEach {
+        engine?.registerCapability(it)
+      }
     }
   }
 
@@ -166,9 +170,11 @@ class AiEngineWrapper(
 
   fun registerCapability(capability: Capability) {
     // Capabilities added before the engine exists are buffered and registered by initCapability.
-    if (engine == null) {
-      capabilityList.add(capability)
-    } else engine?.registerCapability(capability)
+    synchronized(capabilityList) {
+      if (engine == null) {
+        capabilityList.add(capability)
+      } else engine?.registerCapability(capability)
+    }
   }
 
   companion object {
