@@ -33,7 +33,7 @@ class RequestFactory(
         // Unlike V1 and V2, this path goes through TranscribeRequest, which also receives the
         // uploader.
         return TranscribeRequest(Request(requestManager), fdsUpload).fastTranscribeRequest(
-            userId, asrLangList, requestOrigin, isEnableSpeakerRecognition, filePath, audioDuration, false, callback
+            userId, asrLangList, requestOrigin, isEnableSpeakerRecognition, filePath, audioDuration, isEnablePolish, callback
         )
     }
 
