@@ -90,8 +90,8 @@ internal class RequestManager(
     private val deviceId = getDeviceId()
 
     /**
-     * Keyed by request id and read by cancel. Only cancel removes an entry, and release disposes
-     * entries without removing them.
+     * Keyed by request id and read by cancel. Cancel removes an entry, a finished checkTextInput
+     * removes its own, and release disposes and clears the rest.
      */
     private val disposables = mutableMapOf<String, Disposable>()
 
@@ -182,6 +182,7 @@ internal class RequestManager(
         SmartLog.i(TAG, "checkTextInput start: $requestId")
         fun onResponse(res: CheckTextInputResponse) {
             SmartLog.i(TAG, "checkTextInput end, res: $res, requestId: $requestId")
+            disposables.remove(requestId)
             callback.onResponse(res)
         }
 
@@ -548,6 +549,7 @@ internal class RequestManager(
         // dispose on an already disposed Disposable does nothing, so entries left over from
         // cancelled or finished requests are harmless here.
         disposables.forEach { (_, disposable) -> disposable.dispose() }
+        disposables.clear()
     }
 
 }
