@@ -3,6 +3,7 @@ package com.xiaomi.ai.capability.request
 import com.xiaomi.ai.capability.log.SmartLog
 import com.xiaomi.ai.capability.request.exception.AppException
 import com.xiaomi.ai.capability.request.exception.ExceptionHandler
+import com.xiaomi.ai.capability.request.exception.ExceptionType
 import com.xiaomi.ai.capability.request.ext.retryWithDelay
 import com.xiaomi.ai.capability.request.fds.CommitFileChunkResponse
 import com.xiaomi.ai.capability.request.fds.FDSUploadCallback
@@ -64,18 +65,20 @@ class TranscribeRequest(
                 linkNode
             )
         }
-        val disposable = Observable.just(Unit)
+        lateinit var disposable: Disposable
+        disposable = Observable.just(Unit)
             .subscribeOn(Schedulers.io())
             .flatMap {
                 // Upload failures are wrapped in UploadException so parse() can attribute them to
                 // link node 0 or 1; failures from the transcription step fall through with link
                 // node -1.
-                uploadFile(userId, filePath).onErrorResumeNext { t ->
-                    Observable.error(UploadException(ExceptionHandler.handleException(t) as AppException))
-                }.retryWithDelay(
+                // FDSUploader reports a failed host lookup as an AppException of type UNKNOWN_HOST.
+                uploadFile(userId, filePath).retryWithDelay(
                     times = 3,
                     delay = 3000,
-                    predicate = { it is UnknownHostException }).doOnNext {
+                    predicate = { it is UnknownHostException || (it as? AppException)?.code == ExceptionType.UNKNOWN_HOST }).onErrorResumeNext { t ->
+                    Observable.error(UploadException(ExceptionHandler.handleException(t) as AppException))
+                }.doOnNext {
                     SmartLog.i(TAG, "uploadFile cost: ${it.first}ms, fileId: ${it.second}")
                 }.map { pair ->
                     pair.second
@@ -100,13 +103,13 @@ class TranscribeRequest(
                 callback.onResponse(result)
                 // Drops the finished stream's entry; disposing an already terminated stream does
                 // nothing.
-                cancel(filePath)
+                if (disposables[filePath] === disposable) cancel(filePath)
             }, { e ->
                 SmartLog.e(TAG, "fastTranscribeRequest error: $e")
                 // Maps the throwable to (code, message, linkNode) for the error response.
                 val (code, desc, linkNode) = e.parse()
                 callback.onResponse(errorResponse(code, desc, linkNode))
-                cancel(filePath)
+                if (disposables[filePath] === disposable) cancel(filePath)
             })
         // Entries are keyed by filePath, so a second request for the same path replaces the
         // earlier entry, and cancel(filePath) then reaches only the latest stream.
