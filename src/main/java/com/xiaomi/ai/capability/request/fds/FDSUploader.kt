@@ -214,7 +214,7 @@ class FDSUploader(
         // The object name has the form "<date>/<deviceId>/<requestId><ext>". The extension runs
         // from the first dot, so "a.tar.gz" keeps ".tar.gz". Names like ".bashrc" or "file." fall
         // back to ".bin".
-        return "${SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())}/${getDeviceId()}/${requestId}${
+        return "${SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())}/${getDeviceId()}/${requestId}${
             run {
                 val fileName = file.name
                 val index = fileName.indexOf('.')
