@@ -2,12 +2,13 @@ package com.xiaomi.ai.capability.request.interceptor
 
 import okhttp3.Interceptor
 import okhttp3.Response
+import java.util.concurrent.CopyOnWriteArrayList
 
 class ConnectionStateInterceptor : Interceptor {
     /**
      * Listeners are notified in the order they were added.
      */
-    private val listeners = mutableListOf<ConnectionListener>()
+    private val listeners: MutableList<ConnectionListener> = CopyOnWriteArrayList()
 
     interface ConnectionListener {
         fun onConnecting()
