@@ -15,6 +15,8 @@ class RetryInterceptor(private val maxRetries: Int = 3) : Interceptor {
         // errors propagate.
         for (attempt in 0..maxRetries) {
             try {
+                response?.close()
+                response = null
                 response = chain.proceed(request)
                 if (response.isSuccessful) break
             } catch (e: SocketTimeoutException) {
