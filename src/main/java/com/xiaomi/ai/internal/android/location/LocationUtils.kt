@@ -65,8 +65,8 @@ object LocationUtils {
             } else {
                 // No rationale means the user was either never asked or chose don't-ask-again.
                 // hasAskedBefore tells these apart only within this process: the first call
-                // prompts, and later calls report denial without showing a dialog. The same flag
-                // is used by the background request flow.
+                // prompts, and later calls report denial without showing a dialog. The background
+                // request flow keeps its own flag.
                 if (!hasAskedBefore) {
                     hasAskedBefore = true
                     Log.e("App", "==hasAskedBefore==" +
@@ -91,9 +91,9 @@ object LocationUtils {
      */
     fun backLocationAllow(context: Context): Boolean {
         var isAllow: Boolean
-        // API 30 and above check ACCESS_BACKGROUND_LOCATION. API 29 and below accept fine location
+        // API 29 and above check ACCESS_BACKGROUND_LOCATION. API 28 and below accept fine location
         // alone.
-        isAllow = if (Build.VERSION.SDK_INT > 29) {
+        isAllow = if (Build.VERSION.SDK_INT >= 29) {
             ContextCompat.checkSelfPermission(
                 context, Manifest.permission.ACCESS_BACKGROUND_LOCATION
             ) == PackageManager.PERMISSION_GRANTED
@@ -117,14 +117,20 @@ object LocationUtils {
             val permissions = LOCATION_PERMISSIONS
             val callback = object : PermissionCallback {
                 override fun onPermissionGranted() {}
+                override fun onPermissionDenied(deniedPermissions: List<String>) {
+                    mFullPermissionCallback?.onBasicPermissionDenied(deniedPermissions)
+                }
+                override fun onPermissionPermanentlyDenied(permanentlyDeniedPermissions: List<String>) {
+                    mFullPermissionCallback?.onBasicPermissionPermanentlyDenied(permanentlyDeniedPermissions)
+                }
             }
             val deniedPermissions = mutableListOf<String>()
             val permanentlyDeniedPermissions = mutableListOf<String>()
 
-            // Assumes grantResults holds one entry per LOCATION_PERMISSIONS element, in the same
-            // order. A shorter array throws.
+            // Reads the current state of each LOCATION_PERMISSIONS element, since grantResults may
+            // be empty or cover only the permissions that were requested.
             for (i in permissions.indices) {
-                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(activity, permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                     deniedPermissions.add(permissions[i])
                     // A denial with no rationale to show means the user chose don't-ask-again.
                     if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {
@@ -147,7 +153,15 @@ object LocationUtils {
             // 处理后台定位权限请求结果
             val permissions = arrayOf(BACKGROUND_LOCATION_PERMISSION)
             val callback = object : PermissionCallback {
-                override fun onPermissionGranted() {}
+                override fun onPermissionGranted() {
+                    mFullPermissionCallback?.onAllPermissionsGranted()
+                }
+                override fun onPermissionDenied(deniedPermissions: List<String>) {
+                    mFullPermissionCallback?.onBackgroundPermissionDenied()
+                }
+                override fun onPermissionPermanentlyDenied(permanentlyDeniedPermissions: List<String>) {
+                    mFullPermissionCallback?.onBackgroundPermissionDenied()
+                }
             }
             // An empty grantResults, as when the request is cancelled, counts as denied.
             if (grantResults.isEmpty() || grantResults[0] != PackageManager.PERMISSION_GRANTED) {
@@ -219,10 +233,10 @@ object LocationUtils {
                 BACKGROUND_PERMISSION_REQUEST_CODE
             )
         } else {
-            // Same first-ask rule as requestLocationPermissions, using the shared hasAskedBefore
+            // Same first-ask rule as requestLocationPermissions, using the hasAskedBackgroundBefore
             // flag.
-            if (!hasAskedBefore) {
-                hasAskedBefore = true
+            if (!hasAskedBackgroundBefore) {
+                hasAskedBackgroundBefore = true
                 ActivityCompat.requestPermissions(
                     activity,
                     arrayOf(BACKGROUND_LOCATION_PERMISSION),
@@ -235,10 +249,12 @@ object LocationUtils {
     }
 
     /**
-     * Kept in memory only, so it resets with the process. One flag covers both foreground and
-     * background requests.
+     * Kept in memory only, so it resets with the process. Covers foreground requests;
+     * hasAskedBackgroundBefore covers background requests.
      */
     var hasAskedBefore = false
+
+    private var hasAskedBackgroundBefore = false
 
     /**
      * 同时请求前台和后台定位权限
@@ -287,6 +303,7 @@ object LocationUtils {
                 override fun onBackgroundPermissionDenied() {
                     Log.e("App" , "onBackgroundPermissionDenied")
                     super.onBackgroundPermissionDenied()
+                    callback.onBackgroundPermissionDenied()
                 }
             })
         }
