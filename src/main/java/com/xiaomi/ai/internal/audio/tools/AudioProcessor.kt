@@ -74,8 +74,8 @@ object AudioProcessor {
      * @return 音量分贝值，范围通常在-90到0之间
      */
     fun calculateVolume(audioData: ByteArray): Double {
-        // Empty input returns 0.0 dB, which is above the default -30 dB threshold.
-        if (audioData.isEmpty()) return 0.0
+        // Empty input returns negative infinity, the same as an all-zero signal.
+        if (audioData.isEmpty()) return Double.NEGATIVE_INFINITY
         
         var sum = 0.0
         for (i in audioData.indices step 2) {
