@@ -35,7 +35,7 @@ class CronExpression(cronExpression: String) {
                     if (vals.size == 2) {
                         var value = if (vals[0] == "*") start else vals[0].toInt()
                         val step = vals[1].toInt()
-                        while (value <= end) {
+                        while (step > 0 && value <= end) {
                             targetSet.add(value)
                             value += step
                         }
@@ -93,8 +93,8 @@ class CronExpression(cronExpression: String) {
             // 0 and 7 both map to Sunday (0). Any other string falls to toInt, which throws
             // NumberFormatException for unknown names.
             return when (value.uppercase()) {
-                "SUN", "0", "7" -> 0
-                "MON", "1" -> 1
+                "SUN", "SU", "0", "7" -> 0
+                "MON", "MO", "1" -> 1
                 "TUE", "TU", "2" -> 2
                 "WED", "WE", "3" -> 3
                 "THU", "TH", "4" -> 4
@@ -130,7 +130,7 @@ class CronExpression(cronExpression: String) {
                 var start = if (parts[0] == "*") 0 else parseDayOfWeekValue(parts[0])
                 val step = parts[1].toInt()
 
-                while (start <= 7) {
+                while (step > 0 && start <= 7) {
                     // 修正 7 为 0
                     val value = if (start == 7) 0 else start
                     daysOfWeek.add(value)
