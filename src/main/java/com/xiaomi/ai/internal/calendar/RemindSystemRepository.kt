@@ -144,9 +144,11 @@ class RemindSystemRepository : IRemindSystemRepository {
      * @return Boolean
      */
     override suspend fun checkEventExist(event: RemindEvent): Boolean {
-        // Existence is a LIKE substring match of the title against titles and descriptions,
-        // ignoring times. A '%' or '_' in the title acts as a wildcard.
-        return querySystemEventByKeyword(event.title).isNotEmpty()
+        // Candidates come from a LIKE match of the title against titles and descriptions. An
+        // event exists only when a candidate has the same title and start time.
+        return querySystemEventByKeyword(event.title).any {
+            it.title == event.title && it.startTime == event.startTime
+        }
     }
 
 
@@ -456,13 +458,18 @@ class RemindSystemRepository : IRemindSystemRepository {
         ContentUris.appendId(uriBuilder, endTime)
         val uri = uriBuilder.build()
         // 执行查询
-        val cursor = contentResolver.query(uri, projection, null, null, null)
+        val cursor = contentResolver.query(
+            uri,
+            projection,
+            "${CalendarContract.Instances.TITLE} = ?",
+            arrayOf(event.title),
+            null
+        )
 
         // 处理查询结果
         cursor.use {
-            // The first overlapping instance is opened even if it belongs to a different event,
-            // because the title is not compared. When no instance overlaps, or no app handles the
-            // view intent, the event is inserted instead.
+            // The first overlapping instance with the same title is opened. When no such instance
+            // overlaps, or no app handles the view intent, the event is inserted instead.
             if (it != null && it.moveToFirst()) {
                 // 找到了事件，获取事件的ID
                 val eventId = it.getLong(0)
