@@ -330,7 +330,7 @@ class ChatRepository(private val db: MiWearDatabase) {
             // Drops legacy rows whose dialogId is already in the user page, so no dialog appears
             // twice.
             val firstPageIds = firstPageRecords.map { it.dialogId }.toHashSet()
-            (firstPageRecords + legacyPageRecords.asSequence()
+            (firstPageRecords + legacyPageRecords.asReversed().asSequence()
                 .filter { it.dialogId !in firstPageIds }
                 .take(needCount.toInt())
                 .toList())
@@ -376,7 +376,7 @@ class ChatRepository(private val db: MiWearDatabase) {
             // Fetches a full legacy page; only needCount rows not already present are kept.
             val legacyPageRecords = fetchMainRecords(cursorTimestamp, pageSize, "", true)
             val firstPageIds = firstPageRecords.map { it.dialogId }.toHashSet()
-            (firstPageRecords + legacyPageRecords.asSequence()
+            (firstPageRecords + legacyPageRecords.asReversed().asSequence()
                 .filter { it.dialogId !in firstPageIds }
                 .take(needCount.toInt())
                 .toList())
