@@ -44,8 +44,10 @@ object DbHelper {
         get() {
             // Lazy fallback for callers that reach the repository before initDb ran; it
             // initialises from the context held by LibContextHolder.
-            if (!this::database.isInitialized) {
-                initDb(LibContextHolder.context)
+            synchronized(this) {
+                if (!this::database.isInitialized) {
+                    initDb(LibContextHolder.context)
+                }
             }
             // A new ChatRepository is built on every access, all sharing the one database.
             return ChatRepository(database)
