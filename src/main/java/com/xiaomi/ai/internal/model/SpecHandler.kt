@@ -11,9 +11,9 @@ object SpecHandler {
      * Each call returns a new random event id; requestInfo is only logged.
      */
     fun getSuccessResult(from: String, requestInfo: AiRequestInfo? = null, vararg addInfo: String): AiWearSdkResult {
-        aiLogi("产生成功回复事件， 来源=$from, requestInfo= $requestInfo, =addInfo: $addInfo")
+        aiLogi("产生成功回复事件， 来源=$from, requestInfo= $requestInfo, =addInfo: ${addInfo.contentToString()}")
         return AiWearSdkResult(
-            AiWearSdkResultCode.SUCCESS, "OK${addInfo}", newEventId()
+            AiWearSdkResultCode.SUCCESS, "OK${addInfo.joinToString("")}", newEventId()
         )
     }
 
