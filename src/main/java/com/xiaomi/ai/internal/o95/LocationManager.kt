@@ -23,6 +23,20 @@ object LocationManager : LocationListener {
     private val locationHelper = LocationHelper()
     private var curLocation: Location? = null
     private var lastLocationTimeMs = 0L
+    private val lifecycleObserver = object : LifecycleEventObserver {
+
+        override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+            if (LOG_DEBUG) mLogHooker?.d("$TAG_PREFIX$TAG", "LocationObserver onStateChanged:$event")
+            when (event) {
+                Lifecycle.Event.ON_STOP -> {
+                    source.lifecycle.removeObserver(this)
+                    stopObserver()
+                }
+
+                else -> {}
+            }
+        }
+    }
 
     fun updateLocation(location: Location) {
         curLocation = location
@@ -89,19 +103,7 @@ object LocationManager : LocationListener {
             }
             // Updates stop on the owner's ON_STOP; without an owner, stopObserver must be called
             // explicitly.
-            lifecycleOwner?.lifecycle?.addObserver(object : LifecycleEventObserver {
-
-                override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
-                    if (LOG_DEBUG) mLogHooker?.d("$TAG_PREFIX$TAG", "LocationObserver onStateChanged:$event")
-                    when (event) {
-                        Lifecycle.Event.ON_STOP -> {
-                            stopObserver()
-                        }
-
-                        else -> {}
-                    }
-                }
-            })
+            lifecycleOwner?.lifecycle?.addObserver(lifecycleObserver)
         } else {
             if (LOG_DEBUG) mLogHooker?.d("$TAG_PREFIX$TAG", "startObserver: use cached")
         }
