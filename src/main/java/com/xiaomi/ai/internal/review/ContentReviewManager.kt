@@ -52,8 +52,10 @@ object ContentReviewManager {
         aiLogi(TAG, "reset blocked state")
         // The session is bumped before the flag is cleared. A review finishing in between then
         // sees the new id and leaves the flag alone.
-        sessionId.incrementAndGet()
-        isBlocked.set(false)
+        synchronized(ContentReviewManager) {
+            sessionId.incrementAndGet()
+            isBlocked.set(false)
+        }
     }
 
     /**
@@ -82,9 +84,11 @@ object ContentReviewManager {
             val result = doReview(content, isOutputReview)
 
             // 仅当审核未通过且 session 未变时才写入 blocked
-            if (!result.passed && sessionId.get() == currentSession) {
-                isBlocked.set(true)
-                aiLogi(TAG, "review hit, entering blocked state")
+            synchronized(ContentReviewManager) {
+                if (!result.passed && sessionId.get() == currentSession) {
+                    isBlocked.set(true)
+                    aiLogi(TAG, "review hit, entering blocked state")
+                }
             }
 
             callback(result)
@@ -223,6 +227,7 @@ object ContentReviewManager {
             .connectTimeout(2000L, TimeUnit.MILLISECONDS)
             .readTimeout(2000L, TimeUnit.MILLISECONDS)
             .writeTimeout(2000L, TimeUnit.MILLISECONDS)
+            .callTimeout(2000L, TimeUnit.MILLISECONDS)
             .build()
     }
 }
