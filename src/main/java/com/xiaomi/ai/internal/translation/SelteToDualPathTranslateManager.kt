@@ -256,7 +256,7 @@ class SelteToDualPathTranslateManager private constructor() : IDualPathTranslati
                 config0.speed > 0.75 && config0.speed <= 1.0 -> 4
                 config0.speed > 1.0 && config0.speed <= 1.25 -> 5
                 config0.speed > 1.25 && config0.speed <= 1.5 -> 6
-                config0.speed >= 2.0 -> 8
+                config0.speed > 1.5 -> 8
                 else -> 4
             }
             // Applies the configured TTS flag before the channel starts. A false value stops
