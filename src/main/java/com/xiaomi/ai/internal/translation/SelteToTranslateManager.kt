@@ -238,9 +238,8 @@ class SelteToTranslateManager private constructor() : ITranslationApi, SpeechRec
                 it > 0.75 && it <= 1.0 -> 4
                 it > 1.0 && it <= 1.25 -> 5
                 it > 1.25 && it <= 1.5 -> 6
-                // A value above 1.5 and below 2.0 (for example 1.75) matches no branch and falls
-                // through to 4, the same as 1x.
-                it >= 2.0 -> 8
+                // A value above 1.5 (for example 1.75) uses 8, the fastest supported rate.
+                it > 1.5 -> 8
                 else -> 4
             }
         }
@@ -321,10 +320,16 @@ class SelteToTranslateManager private constructor() : ITranslationApi, SpeechRec
                 onAction?.invoke(AiWearSdkResult(AiWearSdkResultCode.TRANSLATION_SDK_ERROR, msg, ""))
             }
         } else if (code == TTS_LIMITED || code == ASR_TIME_OUT || code == TTS_TIME_OUT) {
-            aiLogW("sdk time out, need retry.")
-            // These codes restart the session without touching retryCount, so they are never
-            // capped.
-            startRecognizeTranslate()
+            // These codes share retryCount with connection timeouts, so they are capped by MAX_RETRY.
+            if (retryCount < MAX_RETRY) {
+                retryCount++
+                aiLogW("sdk time out, need retry #$retryCount")
+                startRecognizeTranslate()
+            } else {
+                retryCount = 0
+                aiLogW("sdk time out, max retries exceeded.")
+                onAction?.invoke(AiWearSdkResult(AiWearSdkResultCode.TRANSLATION_SDK_ERROR, msg, ""))
+            }
         }
     }
 
