@@ -237,6 +237,7 @@ class PhoneBridge : IBridge {
                         // in onUtteranceDone.
                         val mMessengerCur: Messenger? = msg.replyTo
                         val dependenceType = msg.data?.getInt("dependenceType")
+                        val micInstruction: String? = msg.data?.getString("instruction")
                         value?.let {
                             val listener = object : ISpeechChatListener {
                                 override fun onTextResponseSynthesizer(
@@ -326,7 +327,7 @@ class PhoneBridge : IBridge {
                                     // opened only when it is explicitly true and an "instruction"
                                     // string is present.
                                     if (isNeedMicOpen == true) {
-                                        val cValue: String? = msg.data?.getString("instruction")
+                                        val cValue: String? = micInstruction
                                         if (LOG_DEBUG) {
                                             mLogHooker?.d(TAG_PREFIX + "PhoneBridge", "open mic instruction -> $cValue")
                                         }
