@@ -276,9 +276,10 @@ internal class ImageEventProcess(
         val cacheRequestId: String? = imageDataCache?.requestId
         aiLogi(TAG, "postImageDataForCache, curRequestId = $currentRequestId, cacheRequestId = $cacheRequestId")
         bytes?.let {
-            // Bytes are appended only while the dialogId matches the one recorded when the cache
-            // was created. Chunks for any other dialog are dropped.
-            if (cacheRequestId == currentRequestId) {
+            // Bytes are appended while the dialogId matches the one recorded when the cache was
+            // created, or when the cache was created before any dialog. Chunks for any other
+            // dialog are dropped.
+            if (cacheRequestId.isNullOrEmpty() || cacheRequestId == currentRequestId) {
                 imageDataCache?.data?.append(bytes, 0, bytes.size)
             }
         }
@@ -319,9 +320,9 @@ internal class ImageEventProcess(
                 type,
                 postEnd
             )
-            // postImageDataForOnline returns early for ORIGINAL and never calls postEnd, so it is
-            // called here instead. For CROPPED, postEnd runs from the end branch there.
-            if (type == ImageType.ORIGINAL) {
+            // postImageDataForOnline returns early for ORIGINAL and THUMBNAIL and never calls
+            // postEnd, so it is called here instead. For CROPPED, postEnd runs from the end branch there.
+            if (type == ImageType.ORIGINAL || type == ImageType.THUMBNAIL) {
                 postEnd?.invoke()
             }
         }
@@ -537,6 +538,9 @@ internal class ImageEventProcess(
             imageEventPair.ocr = String(text)
             aiLogi(TAG, "postImageOcrData, ocr = ${imageEventPair.ocr}, ocrLength = ${imageOcrData.length()}")
             // Clearing the buffer lets the next OCR text start from zero.
+            imageOcrData.clear()
+        } else if (imageOcrData.length() > totalSize) {
+            // A length past totalSize holds leftover bytes, so the buffer starts again from zero.
             imageOcrData.clear()
         }
     }
