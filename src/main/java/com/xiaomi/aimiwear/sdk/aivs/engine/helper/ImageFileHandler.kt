@@ -157,10 +157,10 @@ object ImageFileHandler {
     private fun writeDataToFile(file: File, data: ByteArray) {
         // Each packet reopens the file in append mode. A failed write is only logged and the loop
         // continues with the next packet.
-        FileOutputStream(file, true).use { fos ->
-            runCatching { fos.write(data) }.onFailure { e ->
-                aiLogE(TAG, "writeDataToFile, Failed to write to file: ${file.absolutePath}", e)
-            }
+        runCatching {
+            FileOutputStream(file, true).use { fos -> fos.write(data) }
+        }.onFailure { e ->
+            aiLogE(TAG, "writeDataToFile, Failed to write to file: ${file.absolutePath}", e)
         }
     }
 
