@@ -334,11 +334,13 @@ object ImageTrackTimeHelper {
     }
 
     fun trackUserQueryInterrupt() {
+        if (!ImageEventCache.isImageQA) return
         trackInterruptTime(0, "新请求打断上传")
         trackQATimeLineEvent(
             executeResult = EXECUTE_RESULT_INTERRUPTED,
             from = FROM_NEW_REQUEST_INTERRUPT
         )
+        ImageEventCache.reset()
     }
 
     fun trackStopCapture() {
