@@ -210,8 +210,7 @@ class LocationHelper {
                     result?.let { callback(it) }
                 }
             }
-            // Updates go to listener, not callback; skipped by the safe call if no LocationManager
-            // exists yet.
+            // Updates go to listener, not callback.
             locationManager?.requestLocationUpdates(
                 LocationManager.NETWORK_PROVIDER,
                 minTimeMs,

@@ -52,6 +52,10 @@ class LocationHelper {
      * Pending timeout from getLocationWithTimeout. Cancelling it stops the delayed null callback.
      */
     private var locationJob: Job? = null
+    /**
+     * Signal of the pending getCurrentLocation request. The timeout cancels it.
+     */
+    private var locationSignal: CancellationSignal? = null
 
     /**
      * On API 30 and above, the background permission counts, or failing that, fine location with
@@ -211,6 +215,7 @@ class LocationHelper {
 
         if (locationProvider == null) {
             aiLogE("No available location provider (NETWORK or GPS)")
+            locationJob?.cancel()
             callback(null)
             return
         }
@@ -220,7 +225,7 @@ class LocationHelper {
             // result arrives in time.
             locationManager.getCurrentLocation(
                 locationProvider,
-                CancellationSignal(),
+                CancellationSignal().also { locationSignal = it },
                 context.mainExecutor,
                 { location ->
                     // Cancel location job
@@ -240,6 +245,7 @@ class LocationHelper {
                 })
         } catch (e: Exception) {
             // Fallback to last known location
+            locationJob?.cancel()
             locationManager.getLastKnownLocation(locationProvider)?.let {
                 callback(it)
             } ?: callback(null)
@@ -266,6 +272,7 @@ class LocationHelper {
                 getLocationImpl(context, callback)
             }
             delay(LOCATION_UPDATE_TIME)
+            locationSignal?.cancel()
             callback(null)
         }
     }
