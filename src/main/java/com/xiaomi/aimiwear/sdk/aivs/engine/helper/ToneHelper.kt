@@ -191,19 +191,22 @@ object ToneHelper {
     }
 
     /**
-     * Fixed when ToneHelper is first initialised, so the font is stored per account: user id "123"
-     * gives "123_tts_font".
+     * Fixed when ToneHelper is first initialised; the font itself is stored under the current
+     * account's key: user id "123" gives "123_tts_font".
      */
     @JvmField
     val fontKey = MiAccountManager.getUserID() + "_tts_font"
+
+    private fun currentFontKey(): String = MiAccountManager.getUserID() + "_tts_font"
+
     fun setTtsFont(font: Int) {
         logd("ToneHelper", "setTtsFont:$font")
-        MMKV.defaultMMKV().encode(fontKey, font)
+        MMKV.defaultMMKV().encode(currentFontKey(), font)
     }
 
     fun getTtsFont(): Int {
         // Returns MI_TANG when this account has stored no font.
-        return MMKV.defaultMMKV().decodeInt(fontKey, TtsFont.MI_TANG)
+        return MMKV.defaultMMKV().decodeInt(currentFontKey(), TtsFont.MI_TANG)
     }
 
     /**
@@ -259,7 +262,7 @@ object ToneHelper {
 
 
     /**
-     * These ints are persisted under fontKey, so changing a value reinterprets fonts already
+     * These ints are persisted under the account's font key, so changing a value reinterprets fonts already
      * saved.
      */
     object TtsFont {
