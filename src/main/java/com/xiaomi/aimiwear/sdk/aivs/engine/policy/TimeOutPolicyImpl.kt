@@ -129,6 +129,7 @@ class TimeOutPolicyImpl : ITimeOutPolicy, FeedbackAsrUtil.FeedbackActionListener
         if (LOG_DEBUG) {
             mLogHooker?.d(TAG_PREFIX + "TimeOutPolicyImpl", "onNlpEnter: timeSinceInit=${timeSinceInit}ms, reCountDown=$reCountDown")
         }
+        val firstRound = isFirstDialogRound()
         onNewDialogRound()
         // NLP arrival clears userInputting, but only for the dialog that set it.
         updateAsrInputState(dialogId, false)
@@ -143,7 +144,7 @@ class TimeOutPolicyImpl : ITimeOutPolicy, FeedbackAsrUtil.FeedbackActionListener
 
         // 只有首轮对话第一条指令才重置计时器，或者明确要求重新计时
         // 首轮对话的判断：isFirstDialogRound() && dialogTimerStartTime == firstRoundTimerStartTime（计时器还没被重置过）
-        if (reCountDown || (isFirstDialogRound() && dialogTimerStartTime == firstRoundTimerStartTime)) {
+        if (reCountDown || (firstRound && dialogTimerStartTime == firstRoundTimerStartTime)) {
             if (isStream) {
                 cancelDialogTimer(cmd)
                 val countDownSec = if (isSlowSystem) 120L else 12L
