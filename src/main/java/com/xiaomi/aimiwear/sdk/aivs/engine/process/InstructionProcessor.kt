@@ -1583,7 +1583,8 @@ class InstructionProcessor(val context: Context, val phoneBridge: PhoneBridge, p
                     // recorded as Filtered.
                     when (type) {
                         FullScreenTemplate.StreamDialogType.CHAT_SKILL,
-                        FullScreenTemplate.StreamDialogType.CHINESE_AI_SKILL
+                        FullScreenTemplate.StreamDialogType.CHINESE_AI_SKILL,
+                        FullScreenTemplate.StreamDialogType.ROLE_PLAY_SKILL
                         -> {
                             if (type != FullScreenTemplate.StreamDialogType.ROLE_PLAY_SKILL) {
                                 // type cannot be null here because it matched a listed constant,
