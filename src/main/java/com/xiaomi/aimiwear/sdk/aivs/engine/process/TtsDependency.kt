@@ -41,9 +41,12 @@ object TtsDependency {
                 task.run()
             }
         } else {
-            // The same task is stored for both done and stop, so it runs on either outcome.
+            // The task is stored for both done and stop, after any existing stop task, so it runs on either outcome.
             dependencyTaskMap[dialogId] = task
-            stopTaskMap[dialogId] = task
+            stopTaskMap[dialogId] = if (onStopTask != null) Runnable {
+                onStopTask.run()
+                task.run()
+            } else task
         }
     }
 
