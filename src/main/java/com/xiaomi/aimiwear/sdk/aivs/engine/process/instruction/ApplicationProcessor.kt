@@ -269,7 +269,7 @@ class ApplicationProcessor(
                             var pollingCount = 0
                             while (isActive && pollingCount < maxPollingCount) {
                                 pollingCount++
-                                if (checkContactsPermission(context, pollingCount)) {
+                                if (synchronized(this@ApplicationProcessor) { isActive && checkContactsPermission(context, pollingCount) }) {
                                     aiLogi(TAG, "=tel= syncContactPermissionState")
                                     PhoneCallProcessor(context).syncContacts("process check auth")
                                     AiSpeechEngine.INSTANCE.onMonitorEvent("update_context")
@@ -487,8 +487,10 @@ class ApplicationProcessor(
     }
 
     private fun stopPermissionPolling(reason: String) {
-        pollingJob?.cancel()
-        pollingJob = null
+        synchronized(this) {
+            pollingJob?.cancel()
+            pollingJob = null
+        }
         aiLogi(TAG, "=tel= stopPermissionPolling, reason = $reason")
     }
 
