@@ -92,7 +92,6 @@ internal object PinyinUtil {
                     if (next.size >= limit) break
                 }
                 acc = next
-                if (acc.size >= limit) break
             }
             return acc
         }
@@ -111,7 +110,7 @@ internal object PinyinUtil {
             return combos.map { PinyinCandidate(it.joinToString(""), "") }
         }
         // 带声调：需要对原输入的每个字符取其带声调读法，再按组合映射。假设组合顺序与字符顺序一致。
-        val perCharTone = text.map { ch -> syllablesOf(ch, FMT_WITH_TONE) }
+        val perCharTone = text.filterNot { it.isWhitespace() }.map { ch -> syllablesOf(ch, FMT_WITH_TONE) }
         val res = ArrayList<PinyinCandidate>()
         for (combo in combos) {
             val toneStr = StringBuilder()
