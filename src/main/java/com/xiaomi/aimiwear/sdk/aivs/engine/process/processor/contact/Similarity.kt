@@ -124,7 +124,7 @@ internal object Similarity {
         val minLen = minOf(s1.length, s2.length)
         while (prefix < minLen && s1[prefix] == s2[prefix]) prefix++
         var suffix = 0
-        val minLen2 = minOf(s1.length, s2.length)
+        val minLen2 = minOf(s1.length, s2.length) - prefix
         // "zhangsan" vs "zhangsi": prefix 6, suffix 0, giving 6/8 = 0.75.
         while (suffix < minLen2 && s1[s1.length - 1 - suffix] == s2[s2.length - 1 - suffix]) suffix++
         var why = (prefix + suffix) / maxLen
