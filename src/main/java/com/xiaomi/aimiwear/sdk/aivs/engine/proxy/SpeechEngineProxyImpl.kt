@@ -941,7 +941,7 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
                             collectDuration = ffCollectDuration,
                             needRomLog = ffNeedRomLog,
                             logSize = ffLogSize,
-                            logLevel = ffLogLevel.toString(),
+                            logLevel = ffLogLevel?.toString(),
                             isStopCollect = ffIsStopCollect
                         )
                         // The message meta id is preferred, then the feedback id. With neither,
@@ -1004,7 +1004,7 @@ class SpeechEngineProxyImpl(context: Context) : ISpeechEngineProxy, UtteranceLis
                         val st = System.currentTimeMillis()
 
                         if (ImageEventCache.isThinkWithImage) {
-                            return
+                            return@forEach
                         }
 
                         val textTemplate =
