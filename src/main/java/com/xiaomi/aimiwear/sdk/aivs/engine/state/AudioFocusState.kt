@@ -129,7 +129,7 @@ object AudioFocusState {
             return
         }
 
-        delayRunnable = Runnable {
+        val abandonRunnable = Runnable {
             // Nothing is abandoned in standby, standby immersive or inner AliAqHealth state, or
             // when isUrl is true.
             if (!(EngineStateMachine.isStandBy() || EngineStateMachine.isStandByImmersive() || EngineStateMachine.isInnerAliAqHealth() || isUrl)) {
@@ -139,6 +139,7 @@ object AudioFocusState {
         }
 
         workScope.launch {
+            delayRunnable = abandonRunnable
             delay(delayMs)
             delayRunnable?.run()
             if (LOG_DEBUG) {
