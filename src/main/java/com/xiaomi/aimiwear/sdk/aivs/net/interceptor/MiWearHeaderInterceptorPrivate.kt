@@ -18,7 +18,7 @@ class MiWearHeaderInterceptorPrivate : Interceptor {
             .newBuilder()
             .header("Content-Type", "application/x-www-form-urlencoded")
             .header("Connection", "keep-alive")
-            .header("Authorization", AiSpeechEngine.INSTANCE.authorization ?: "")
+            .header("Authorization", chain.request().header("Authorization") ?: AiSpeechEngine.INSTANCE.authorization ?: "")
             .apply { addUserAgent(this) }
             .build()
         return chain.proceed(request)
