@@ -98,8 +98,8 @@ class OauthAccountRepository(val apiService: OauthApiService) {
         if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + TAG, "refreshTokenInfo")
         val map = mapOf(
             "pt" to "1",
-            "client_id" to ConfigCache.authConfig?.clientId,
-            "client_secret" to ConfigCache.authConfig?.clientSecret,
+            "client_id" to getClientId(),
+            "client_secret" to getClientSecret(),
             "redirect_uri" to ConfigCache.authConfig?.redirectUrl,
             "grant_type" to "refresh_token",
             "refresh_token" to tokenInfo.refreshToken,
