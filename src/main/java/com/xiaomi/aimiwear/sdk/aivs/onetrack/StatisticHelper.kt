@@ -101,6 +101,7 @@ object StatisticHelper : CoroutineScope {
             //先判断是否走一线场景
             val cacheKey = String.format("ProductPlanning_%s", MiAccountManager.getUserID())
             if (MMKVUtils.decodeBoolean(cacheKey)) {
+                propertyList?.let { threadLocalContainer.get()?.addAll(it) }
                 dataPointTransform(eventKey)
             }
         } catch (e: Throwable) {
