@@ -17,8 +17,10 @@ import com.xiaomi.aimiwear.sdk.base.log.aiLogW
 import com.xiaomi.aimiwear.sdk.base.log.aiLogi
 import com.xiaomi.aimiwear.sdk.base.log.mLogHooker
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
@@ -50,6 +52,7 @@ class AudioPlayer(
 
     private var workJob = SupervisorJob()
     private var _scope: CoroutineScope? = null
+    private var dispatcher: ExecutorCoroutineDispatcher? = null
     private val coroutineExceptionHandler = CoroutineExceptionHandler { _, throwable ->
         aiLogE("AudioTrackPlayer", "coroutine error: ${throwable.message}")
     }
@@ -214,6 +217,11 @@ class AudioPlayer(
                 onUtteranceStop(utterance)
                 return
             }
+            // Paused mid-utterance: wait here, so resume() carries on writing this utterance.
+            if (state == PlayState.PAUSE) {
+                delay(30L)
+                continue
+            }
             if (!isPlaying) return
             // Nothing is left and nothing more is coming, so writing is complete.
             if (utterance.data.isEmpty && utterance.isFinishReceived) {
@@ -294,6 +302,7 @@ class AudioPlayer(
                     }
                 }
             }.exceptionOrNull()?.let { e ->
+                if (e is CancellationException) throw e
                 aiLogW("AudioTrackPlayer", "loopAudioData:${e.message}")
                 // Any exception while reading or writing ends this utterance and moves on to the
                 // next.
@@ -340,9 +349,6 @@ class AudioPlayer(
             return
         }
 
-        // Counted before buffering, for the backlog check against totalWrittenBytes.
-        totalReceivedBytes += data.size
-
         // 处于 STARTING 或 IDLE 时先缓冲数据
         val isInState = state == PlayState.STARTING || state == PlayState.IDLE
         if (LOG_DEBUG) {
@@ -373,6 +379,10 @@ class AudioPlayer(
             }
             return
         }
+
+        // Counted once, when the data is handed to an utterance, for the backlog check against
+        // totalWrittenBytes.
+        totalReceivedBytes += data.size
 
         // 切换到该 taskId 对应的话语
         if (curUtterance?.id != taskId) {
@@ -468,7 +478,9 @@ class AudioPlayer(
             }
         }
 
-        val utterance = curUtterance ?: audioQueue.firstOrNull { it.id == taskId }
+        val utterance = curUtterance?.takeIf { it.id == taskId }
+            ?: curPlayUtterance?.takeIf { it.id == taskId }
+            ?: audioQueue.firstOrNull { it.id == taskId }
         if (utterance != null) {
             utterance.isFinishReceived = true
             if (LOG_DEBUG) {
@@ -693,7 +705,10 @@ class AudioPlayer(
         // 重新创建 workJob 和 scope
         workJob = SupervisorJob()
         // All coroutines launched here run on one thread, so they run one at a time.
-        _scope = CoroutineScope(newSingleThreadContext("AudioPlayer") + workJob + coroutineExceptionHandler)
+        dispatcher?.close()
+        val newDispatcher = newSingleThreadContext("AudioPlayer")
+        dispatcher = newDispatcher
+        _scope = CoroutineScope(newDispatcher + workJob + coroutineExceptionHandler)
         if (LOG_DEBUG) {
             mLogHooker?.d(TAG_PREFIX + "AudioPlayer", "重新创建协程作用域")
         }
