@@ -62,6 +62,7 @@ class MPLayer(
     private var timeoutRunnable: Runnable? = null
     private var mediaSession: MediaSessionCompat? = null
     private val playDeque = ArrayDeque<String>()
+    private var queueOnComplete: (() -> Unit)? = null
     /**
      * -1 means no next/prev control since the last stopAll.
      */
@@ -242,6 +243,7 @@ class MPLayer(
             // the new dialog as stopped.
             stopAll("play")
 
+            queueOnComplete = onComplete
             playDeque.addAll(mediaSource.urls)
 
             this.dialogId = mediaSource.dialogId
@@ -320,6 +322,7 @@ class MPLayer(
             RequestContextHolder.clearPendingLongAudio("MPLayer playNext complete")
             aiLogW("MPLayer", "播放完成=清空播放队列及currentPlayingIndex playDeque.size=${playDeque.size}, currentPlayingIndex=${currentPlayingIndex}=Before=")
             playDeque.clear()
+            queueOnComplete = null
             currentPlayingIndex = 0
             aiLogW("MPLayer", "播放完成=清空播放队列及currentPlayingIndex playDeque.size=${playDeque.size}, currentPlayingIndex=${currentPlayingIndex}=After=")
         }
@@ -362,6 +365,11 @@ class MPLayer(
                 timeoutRunnable?.let { runnable ->
                     handler.postDelayed(runnable, PLAY_TIPSOUND_TIMEOUT)
                 }
+            }
+            if (mediaPlayer == null) {
+                aiLogW("playTipSoundImpl MediaPlayer create returned null")
+                removeTimeout()
+                onComplete()
             }
         } catch (e: Throwable) {
             onComplete()
@@ -482,7 +490,7 @@ class MPLayer(
             } else {
                 currentPlayingIndex = 0
             }
-            playNext(dialogId, null)
+            playNext(dialogId, queueOnComplete)
         }
     }
 
@@ -503,7 +511,7 @@ class MPLayer(
                 // 0.
                 currentPlayingIndex = playDeque.size - 1
             }
-            playNext(dialogId, null)
+            playNext(dialogId, queueOnComplete)
         }
     }
 
@@ -532,6 +540,7 @@ class MPLayer(
         aiLogd { "MPLayer stopAll:$reason" }
         RequestContextHolder.clearPendingLongAudio("MPLayer stopAll:$reason")
         playDeque.clear()
+        queueOnComplete = null
         stop(reason)
         mediaSession?.let {
             // The session is deactivated and released only when it has a controller. Otherwise it
