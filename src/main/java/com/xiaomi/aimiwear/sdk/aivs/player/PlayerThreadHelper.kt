@@ -46,7 +46,7 @@ object PlayerThreadHelper {
         if (thrown != null) {
             throw thrown
         }
-        // A task returning null makes !! throw NullPointerException, even if T is nullable.
-        return result.element!!
+        // A task returning null yields null here, matching the inline call on the main thread.
+        return result.element
     }
 }
