@@ -15,7 +15,9 @@ import com.xiaomi.aimiwear.sdk.base.log.TAG_PREFIX
 import com.xiaomi.aimiwear.sdk.base.log.aiLogE
 import com.xiaomi.aimiwear.sdk.base.log.aiLogi
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.resume
 
 @UnstableApi
 class SimpleExoPlayer(val player: ExoPlayer) : AbstractPlayerController(1), Player.Listener {
@@ -107,8 +109,8 @@ class SimpleExoPlayer(val player: ExoPlayer) : AbstractPlayerController(1), Play
     }
 
     suspend fun getDuration(): Long {
-        return withContext(Dispatchers.Default) {
-            player.duration
+        return suspendCancellableCoroutine { cont ->
+            exoPlayerHandler.post { cont.resume(player.duration) }
         }
     }
 
@@ -146,7 +148,7 @@ class SimpleExoPlayer(val player: ExoPlayer) : AbstractPlayerController(1), Play
 
     // 缓冲进度监听
     override fun onEvents(player: Player, events: Player.Events) {
-        if (events.contains(Player.EVENT_PLAYBACK_PARAMETERS_CHANGED)) {
+        if (events.contains(Player.EVENT_IS_LOADING_CHANGED)) {
             val bufferedPosition = player.bufferedPosition
             val duration = player.duration
             // Duration is not positive until it is known, and this check avoids dividing by it.
