@@ -82,7 +82,8 @@ internal class SoundPlayer {
             soundId = soundPool?.load(context, resId, 1)
             aiLogi(TAG, "soundId=$soundId, resId=$resId")
           // The pool keeps one listener, and this one replaces any set by an earlier call.
-          soundPool?.setOnLoadCompleteListener { _, _, _ ->
+          soundPool?.setOnLoadCompleteListener { _, sampleId, _ ->
+            if (sampleId == soundId) coroutineScope.launch {
             aiLogi(TAG, "OnLoadComplete:$soundId,$resId")
             soundMap[resId] = soundId
             // The loaded sound plays only while TTS is silent and either a continuous dialog is
@@ -91,6 +92,7 @@ internal class SoundPlayer {
                 doPlay(soundId, volume, rate, loop)
             } else {
                 aiLogi(TAG, "isTtsSpeaking=${AiSpeechEngine.INSTANCE.isTtsSpeaking()}, isContinuousDialog=${EngineStateMachine.isContinuousDialog()}, resId=$resId, so do not play sound!!!")
+            }
             }
           }
         }else {
@@ -153,7 +155,7 @@ internal class SoundPlayer {
                 }
             } catch (e: Throwable) {
                 curSoundId = 0
-                soundMap.remove(soundId)
+                soundMap.values.remove(soundId)
             }
             aiLogi(TAG, "MiLiteHelper:$soundId,$streamID")
         }
