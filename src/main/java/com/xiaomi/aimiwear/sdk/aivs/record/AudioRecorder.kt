@@ -21,6 +21,7 @@ import kotlinx.coroutines.withContext
 
 class AudioRecorder {
 
+    @Volatile
     private var audioRecord: AudioRecord? = null
     /**
      * Smallest buffer the platform accepts for 16 kHz mono 16-bit audio, which yields 32000 bytes
@@ -33,7 +34,7 @@ class AudioRecorder {
     )
 
     val isRecording: Boolean
-        get() = audioRecord != null && audioRecord!!.recordingState == AudioRecord.RECORDSTATE_RECORDING
+        get() = audioRecord?.recordingState == AudioRecord.RECORDSTATE_RECORDING
 
     @OptIn(DelicateCoroutinesApi::class)
     @SuppressLint("MissingPermission")
