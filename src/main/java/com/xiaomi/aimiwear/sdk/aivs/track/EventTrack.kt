@@ -34,16 +34,17 @@ object EventTrack : IEventTrack {
     val valueTrackDeque = ConcurrentHashMap<String?, ConcurrentHashMap<String, Long>>()
 
     /**
-     * Holds values tracked with a null dialogId. It is a plain map, unlike the two concurrent maps
-     * above.
+     * Holds values tracked with a null dialogId. It is a concurrent map, like the two maps above.
      */
-    val tempParams = mutableMapOf<String, Any>()
+    val tempParams: MutableMap<String, Any> = ConcurrentHashMap()
 
     fun appendTempParams(key: String, value: Any) {
         if (LOG_DEBUG) {
             mLogHooker?.d(TAG_PREFIX + "EventTrack", "appendTempParams:$key,$value")
         }
-        tempParams[key] = value
+        synchronized(tempParams) {
+            tempParams[key] = value
+        }
     }
 
     /**
@@ -54,12 +55,16 @@ object EventTrack : IEventTrack {
      */
     fun currentParams(dialogId: String): MutableMap<String, Any> {
         // 首次使用该 dialogId 时，带上暂存参数并清空暂存
-        return eventTrackDeque[dialogId] ?: mutableMapOf<String, Any>().apply {
-            putAll(tempParams)
-            tempParams.clear()
-            put(EventTrackKv.STATE_QUERY_TYPE.point(), "speak")
-            put(EventTrackKv.STATE_DUPLEX.point(), true)
-        }.also { eventTrackDeque[dialogId] = it }
+        return eventTrackDeque.computeIfAbsent(dialogId) {
+            mutableMapOf<String, Any>().apply {
+                synchronized(tempParams) {
+                    putAll(tempParams)
+                    tempParams.clear()
+                }
+                put(EventTrackKv.STATE_QUERY_TYPE.point(), "speak")
+                put(EventTrackKv.STATE_DUPLEX.point(), true)
+            }
+        }
     }
 
     fun doEventTrack(reason: String) {
@@ -67,13 +72,13 @@ object EventTrack : IEventTrack {
             mLogHooker?.d(TAG_PREFIX + "EventTrack", "doEventTrack $reason,size:${eventTrackDeque.size}")
         }
         // Iterates over a copied list of non-blank ids. Blank ids are never reported, but the
-        // clear below still drops them.
+        // removal below still drops them.
         eventTrackDeque.keys.filter { it.isNotBlank() }.toMutableList().forEach {
             doEventTrackImpl(reason, it)
         }
-        // doEventTrackImpl does not remove entries it reports, so this clear is what empties the
-        // map after a flush.
-        eventTrackDeque.clear()
+        // doEventTrackImpl removes each entry it reports or discards, so only blank ids are left
+        // to drop here.
+        eventTrackDeque.keys.removeAll { it.isBlank() }
     }
 
     /**
@@ -94,9 +99,10 @@ object EventTrack : IEventTrack {
                 eventTrackDeque.remove(dialogId)
                 return
             }
-            // currentParams returns the same map as params here. The entry stays in
+            // currentParams returns the same map as params here. The entry is removed from
             // eventTrackDeque after reporting.
             AiSpeechEngine.INSTANCE.onSpeechEventTrack(EventTrackEvent.EXECUTE.point(), currentParams(dialogId))
+            eventTrackDeque.remove(dialogId)
             return
         }
         if (LOG_DEBUG) {
