@@ -17,11 +17,11 @@ internal object EventStatsManager {
     /**
      * Keys are nullable, so a null dialogId is tracked as a session of its own.
      */
-    private val statsMap = ConcurrentHashMap<String?, SessionStats>()
+    private val statsMap = HashMap<String?, SessionStats>()
     private val coroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
     /**
-     * The lock keeps check-then-put and remove-then-report atomic across callers, which the
-     * concurrent map alone does not.
+     * The lock keeps check-then-put and remove-then-report atomic across callers, and guards
+     * every access to the map.
      */
     private val statsLock = Any()
 
