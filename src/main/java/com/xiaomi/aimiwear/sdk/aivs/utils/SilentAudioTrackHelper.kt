@@ -15,7 +15,10 @@ object SilentAudioTrackHelper {
     private var audioTrack: AudioTrack? = null
 
     fun playSilenceIfNeeded() {
-        if (audioTrack?.playState == AudioTrack.PLAYSTATE_PLAYING) return
+        val current = audioTrack
+        if (current != null && current.playState == AudioTrack.PLAYSTATE_PLAYING &&
+            current.playbackHeadPosition < SAMPLE_RATE * SILENCE_MS / 1000
+        ) return
         val silence = ByteArray(SAMPLE_RATE * 2 * SILENCE_MS / 1000)
         val track = AudioTrack(
             AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_ASSISTANT).build(),
