@@ -70,6 +70,7 @@ fun TextView.onContentClick(
     for (index in content.indices) {
         // Only the first occurrence of each string is marked.
         val contentStart = text.indexOf(content[index])
+        if (contentStart < 0) continue
         // For example, "OK" found at 5 gives the range 5 to 7.
         val contentEnd = contentStart + content[index].length
         spannableString = applyClickToTextContent(
