@@ -2,6 +2,7 @@ package com.xiaomi.aimiwear.sdk.base.extension
 
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
@@ -46,7 +47,7 @@ class PublishSubject<T> {
     }
 
     fun publish(data: T) {
-        scope.launch {
+        scope.launch(start = CoroutineStart.UNDISPATCHED) {
             mutex.withLock {
                 channel.send(data)
             }
