@@ -65,7 +65,7 @@ fun String.isMatchesRegex(regex: String): Boolean {
 }
 
 fun String.isRTMP(): Boolean {
-    return this.matches(Regex("rtmp(s)?://[A-Za-z0-9:/?=+&-._]*"))
+    return this.matches(Regex("rtmp(s)?://[A-Za-z0-9:/?=+&._-]*"))
 }
 
 fun String.formatMacAddress(): String {
@@ -97,7 +97,7 @@ fun String.toHttpsUrl(): String {
 fun String.getRootDomain(): String {
     val parts = this.split(".")
     return if (parts.size >= 3) {
-        parts.drop(2).joinToString(".")
+        parts.takeLast(2).joinToString(".")
     } else {
         this
     }
