@@ -13,11 +13,11 @@ var mLogHooker: LogHooker? = null
 private val lastLogTimeMap = mutableMapOf<String, Long>()
 
 fun Any.aiLogE(msg: String, throwable: Throwable? = null) {
-    mLogHooker?.e("$TAG_PREFIX${this::class.java.simpleName}", msg)
+    mLogHooker?.e("$TAG_PREFIX${this::class.java.simpleName}", if (throwable != null) "$msg\n${throwable.stackTraceToString()}" else msg)
 }
 
 fun Any.aiLogE(tag: String, msg: String, throwable: Throwable? = null) {
-    mLogHooker?.e("$TAG_PREFIX$tag", msg)
+    mLogHooker?.e("$TAG_PREFIX$tag", if (throwable != null) "$msg\n${throwable.stackTraceToString()}" else msg)
 }
 
 fun Any.aiLogW(msg: String) {
@@ -25,7 +25,7 @@ fun Any.aiLogW(msg: String) {
 }
 
 fun Any.aiLogW(tag: String, msg: String) {
-    mLogHooker?.w(tag, msg)
+    mLogHooker?.w("$TAG_PREFIX$tag", msg)
 }
 
 fun Any.aiLogi(tag: String, msg: String) {
