@@ -152,7 +152,7 @@ object MMKVUtils {
                 }
                 val cost = System.currentTimeMillis() - startTime
                 when {
-                    success == null -> {
+                    success == null || cost > 500 -> {
                         aiLogW("MMKV 写入超时 - key: $key, 耗时: ${cost}ms")
                         onComplete(false)
                     }
