@@ -44,10 +44,11 @@ object OsHelper {
     fun getProp(name: String): String? {
         var line: String? = null
         var input: BufferedReader? = null
+        var p: Process? = null
         try {
             // Starts a shell process on every call, which is the cost the class note warns about.
             // Only the first output line is read. Null comes back on IOException or no output.
-            val p = Runtime.getRuntime().exec("getprop $name")
+            p = Runtime.getRuntime().exec("getprop $name")
             input = BufferedReader(InputStreamReader(p.inputStream), 1024)
             line = input.readLine()
         } catch (ex: IOException) {
@@ -55,9 +56,11 @@ object OsHelper {
         } finally {
             try {
                 input?.close()
+                p?.errorStream?.close()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
+            p?.destroy()
         }
         return line
     }
