@@ -34,6 +34,7 @@ open class BaseDialogFragment : DialogFragment(), CoroutineScope {
             ft.commitAllowingStateLoss()
         } catch (e: NoSuchFieldException) {
             e.printStackTrace()
+            super.show(manager, tag)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -43,6 +44,11 @@ open class BaseDialogFragment : DialogFragment(), CoroutineScope {
     override fun dismiss() {
         cancel()
         super.dismissAllowingStateLoss()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cancel()
     }
 
 
