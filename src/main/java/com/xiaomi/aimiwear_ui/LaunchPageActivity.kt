@@ -3,6 +3,7 @@ package com.xiaomi.aimiwear_ui
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import androidx.activity.ComponentActivity
 import androidx.activity.enableEdgeToEdge
@@ -138,6 +139,25 @@ class LaunchPageActivity : ComponentActivity(), SettingsNavigationCallback {
         }
     }
 
+    @Deprecated("Deprecated in Java")
+    @Suppress("DEPRECATION")
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<String>,
+        grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+
+        // Systems before the device-id callback deliver results only here.
+        if (Build.VERSION.SDK_INT < 35 && (requestCode == 1001 || requestCode == 1002)) {
+            com.xiaomi.ai.internal.android.location.LocationUtils.handlePermissionResult(
+                requestCode,
+                grantResults,
+                this
+            )
+        }
+    }
+
     override fun onResume() {
         super.onResume()
         // Activity重新可见时，更新状态
@@ -235,10 +255,11 @@ fun SettingsListScreen(viewModel: SettingsViewModel = SettingsViewModel()) {
             Log.e("App", "permissionRefused =true")
         }
     }
-    // Keyed on the message, so each new error clears once, and the same message is not cleared
-    // again on recomposition.
+    // Keyed on the message, so each new error is shown and cleared once, and the same message is
+    // not cleared again on recomposition.
     snackError?.let {
         LaunchedEffect(it) {
+            android.widget.Toast.makeText(context, it.toString(), android.widget.Toast.LENGTH_SHORT).show()
             viewModel.clearError()
         }
     }
