@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
@@ -135,6 +136,15 @@ abstract class BaseHistoryFragment : BaseComposeFragment() {
         enterTime = System.currentTimeMillis()
     }
 
+    override fun onDestroyView() {
+        viewModel.webViewState.value?.let { (webView, _) ->
+            (webView.parent as? ViewGroup)?.removeView(webView)
+            webView.destroy()
+        }
+        viewModel.webViewState.value = null
+        super.onDestroyView()
+    }
+
     /**
      * Subclasses override this to turn off pagination. It is enabled by default.
      */
@@ -152,9 +162,8 @@ abstract class BaseHistoryFragment : BaseComposeFragment() {
         val mergedInsJson = remember { mutableStateOf("[]") }
         val context = LocalContext.current
         val webViewState = remember { viewModel.webViewState }
-        // The WebView lives in the view model's state, so recomposition and view recreation reuse
-        // the same instance and page instead of reloading it. A new one is built only when the
-        // state is still null.
+        // The WebView lives in the view model's state, so recomposition reuses the same instance
+        // and page instead of reloading it. A new one is built only when the state is still null.
         val (webView, isInitial) = webViewState.value ?: run {
             val newWebView =  WebView(context).apply {
                 setBackgroundColor(Color.Transparent.toArgb())
@@ -257,7 +266,7 @@ abstract class BaseHistoryFragment : BaseComposeFragment() {
                                     context.toast(R.string.text_alipay_click_card_tips)
                                     return
                                 }
-                                lifecycleScope.launch(Dispatchers.Default) {
+                                lifecycleScope.launch(Dispatchers.Main) {
                                     findNavController().navigate(
                                         R.id.action_to_stream_history,
                                         bundleOf("session_id" to transactionId, "stream_title" to title),
