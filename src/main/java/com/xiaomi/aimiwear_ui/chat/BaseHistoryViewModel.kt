@@ -177,7 +177,7 @@ class BaseHistoryViewModel : BaseMVIViewModel<ChatHistoryState, ChatHistoryEffec
         if (file.exists()) {
             try {
                 viewModelScope.launch {
-                    val saved = withContext(Dispatchers.IO) {
+                    val saved = try { withContext(Dispatchers.IO) {
                         // Any gallery image with the same display name counts as already saved,
                         // and nothing is copied.
                         if (isInAlbum(file)) {
@@ -194,6 +194,9 @@ class BaseHistoryViewModel : BaseMVIViewModel<ChatHistoryState, ChatHistoryEffec
                             // Success depends only on the insert returning a uri.
                             uri != null
                         }
+                    } } catch (e: Exception) {
+                        aiLogi("SaveToGallery: Failed to save image to gallery $e")
+                        false
                     }
                     if (!saved) {
                         sendEffect(ChatHistoryEffect.Toast(R.string.libs_save_failed))
