@@ -48,6 +48,7 @@ internal suspend fun BaseHistoryViewModel.saveToGallery(
 
     contentResolver.openOutputStream(uri).use { outputStream ->
         if (outputStream == null) {
+            contentResolver.delete(uri, null, null)
             throw IOException("Failed to get output stream")
         }
         file.inputStream().use { inputStream ->
@@ -60,8 +61,9 @@ internal suspend fun BaseHistoryViewModel.saveToGallery(
                 contentResolver.update(uri, values, null, null)
                 sendEffect(ChatHistoryEffect.Toast(R.string.tips_file_save_success))
             } catch (e: IOException) {
-                // Only out-of-space failures become a toast; every other IOException is rethrown
-                // to the caller.
+                // The unfinished entry is removed. Only out-of-space failures become a toast;
+                // every other IOException is rethrown to the caller.
+                contentResolver.delete(uri, null, null)
                 if (e.message?.contains("No space left") == true) {
                     sendEffect(ChatHistoryEffect.Toast(R.string.fileSpaceNotEnough))
                 } else {
