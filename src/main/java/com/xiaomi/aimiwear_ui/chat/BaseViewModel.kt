@@ -1,5 +1,6 @@
 package com.xiaomi.aimiwear_ui.chat
 
+import android.util.Log
 import androidx.lifecycle.ViewModel
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -10,8 +11,9 @@ import kotlinx.coroutines.cancel
 
 abstract class BaseViewModel : ViewModel(), CoroutineScope {
 
-    // Uncaught coroutine exceptions are silently ignored
+    // Uncaught coroutine exceptions are logged
     val handlerCoroutine = CoroutineExceptionHandler { _, throwable ->
+        Log.e("BaseViewModel", "Uncaught coroutine exception", throwable)
     }
     /**
      * With a SupervisorJob, one failing child coroutine does not cancel its siblings.
