@@ -106,7 +106,7 @@ fun ItemContentChat(
                 onLongPress = onLongPress
             )
             Spacer(
-                modifier
+                Modifier
                     .fillMaxWidth()
                     .height(dp_20)
             )
