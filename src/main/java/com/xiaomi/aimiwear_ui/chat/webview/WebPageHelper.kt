@@ -342,7 +342,7 @@ class WebPageHelper(val context: Context, val webView: WebView) {
                 }
             }else{
                 webView.post {
-                    val js = "$onFail(getAppVersion fail)"
+                    val js = "$onFail('getAppVersion fail')"
                     webView.evaluateJavascript(js) { result ->
                         if (LOG_DEBUG) {
                             aiLogd("WebPageHelper","JS callback result: $result")
@@ -442,7 +442,13 @@ class WebPageHelper(val context: Context, val webView: WebView) {
 
             val scope = CoroutineScope(Dispatchers.Main)
             scope.launch {
-                val accessToken = listener.getAccessToken()!!
+                val accessToken = listener.getAccessToken()
+                if (accessToken == null) {
+                    webView.post {
+                        webView.evaluateJavascript("$onFail('getUserInfo fail')", null)
+                    }
+                    return@launch
+                }
                 webView.post {
                     if(LOG_DEBUG){
                         aiLogd("WebPageHelper","getUserInfo: accessToken = ${SensitiveLogUtils.encrypt(accessToken.toString())}")
@@ -586,6 +592,14 @@ class WebPageHelper(val context: Context, val webView: WebView) {
             }else{
                 // 获取错误信息
                 val txt = convertResult.second
+                webView.post {
+                    val js = "$onFail('$txt')"
+                    webView.evaluateJavascript(js) { result ->
+                        if (LOG_DEBUG) {
+                            aiLogd("WebPageHelper","JS callback result: $result")
+                        }
+                    }
+                }
             }
             fileConvertedResult(convertResult)
         }
@@ -732,8 +746,8 @@ class WebPageHelper(val context: Context, val webView: WebView) {
 
         webView.addJavascriptInterface(WebAppInterface(listener), "aiGlassesjsBridge")
         webView.settings.apply {
-            //兼容http与https，https下可加载http资源
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            //https下不加载http资源
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
 
         //打开本地assets ai页面
@@ -826,7 +840,6 @@ class WebPageHelper(val context: Context, val webView: WebView) {
         val js = jsonObject.toString()
         aiLogd("WebPageHelper","evaluateJavascript window.onReceiveDataFromAiGlasses($js)" )
         webView.evaluateJavascript("window.onReceiveDataFromAiGlasses($js)" , resultCallback)
-        executeRecordChange(streamType,recordJson,timestamp)
     }
 
     fun requestImageOfSummary(streamType: StreamType, timestamp: String) {
