@@ -43,6 +43,7 @@ fun EnvSelectionDialog(
         onDismissRequest = onDismiss,
         confirmButton = {
             TextButton(onClick = onDismiss) {
+                Text("关闭")
 
             }
         },
