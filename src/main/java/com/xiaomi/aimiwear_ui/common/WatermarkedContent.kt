@@ -12,6 +12,7 @@ import androidx.compose.ui.unit.Dp
 import com.xiaomi.aimiwear_ui.theme.dp_12
 import com.xiaomi.aimiwear_ui.theme.dp_120
 import com.xiaomi.aimiwear_ui.theme.dp_80
+import kotlin.math.hypot
 import kotlin.math.max
 
 @Composable
@@ -44,6 +45,7 @@ fun WatermarkedContent(
 
         val cellWidth = size.width
         val cellHeight = size.height
+        val diagonal = hypot(cellWidth, cellHeight)
 
         val drawIntoCanvas = drawContext.canvas.nativeCanvas
         drawIntoCanvas.save()
@@ -51,12 +53,12 @@ fun WatermarkedContent(
         drawIntoCanvas.rotate(-30f, cellWidth / 2, cellHeight / 2)
 
         // Tile the rotated text over the whole area, one block per grid cell
-        var y = 0f
-        // Both loops run one block past the canvas edge, so the grid extends beyond the visible
-        // area.
-        while (y < cellHeight + contentHeight) {
-            var x = 0f
-            while (x < cellWidth + contentWidth) {
+        var y = (cellHeight - diagonal) / 2 - contentHeight
+        // Both loops span the diagonal around the centre plus one block each side, so the grid
+        // covers the rotated canvas and extends beyond the visible area.
+        while (y < (cellHeight + diagonal) / 2 + contentHeight) {
+            var x = (cellWidth - diagonal) / 2 - contentWidth
+            while (x < (cellWidth + diagonal) / 2 + contentWidth) {
                 lines.forEachIndexed { index, line ->
                     val textWidth = paint.measureText(line)
                     // Centres each line within its block.
