@@ -152,7 +152,7 @@ fun SoundItemUI(
                     contentColor = primary),
                 contentPadding = PaddingValues(0.dp),
             ){
-                Text(text = stringResource(R.string.install), style = AppTextStyles.valueStyle.copy(Color.White))
+                Text(text = stringResource(R.string.install), style = AppTextStyles.valueStyle.copy(color = primary))
             }
         }
     }
