@@ -253,7 +253,7 @@ fun BodyRecordCardWrap(
                         // moves with the title's text width.
                         start.linkTo(tid.end, margin = 7.dp)
                         centerVerticallyTo(tid)
-                        height = Dimension.value(1.dp)
+                        height = Dimension.value(21.dp)
                     }
                     .size(1.dp, 21.dp)
             )
@@ -501,7 +501,10 @@ fun CommonTitleBar(title: String, modifier: Modifier,
 
         // The right icon is drawn only for a positive resource id; the default of 0 means none.
         if (rightIcRes > 0) Image(painter = painterResource(id = rightIcRes), contentDescription = "icon", modifier = Modifier
-            .constrainAs(rightIcon) { }
+            .constrainAs(rightIcon) {
+                end.linkTo(parent.end)
+                centerVerticallyTo(iconBack)
+            }
             .clickDebounce { rightIcClick?.invoke() }
             .size(dp_28))
 
