@@ -32,7 +32,7 @@ class LoadingDialog : BaseDialogFragment() {
     ): View {
         // The stored flag is applied on every view creation. It defaults to false, so back or
         // outside taps cannot dismiss the dialog unless enabled first.
-        isCancelable = this.cancelable
+        super.setCancelable(this.cancelable)
         binding = DialogLoadingBinding.inflate(LayoutInflater.from(context), null, false)
         if (this::binding.isInitialized) {
             // Null or blank tip text hides the label rather than showing it empty.
