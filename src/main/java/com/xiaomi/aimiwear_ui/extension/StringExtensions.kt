@@ -74,7 +74,7 @@ fun String?.isVersionGreaterOrEqual(target: String = "1.1.21.0"): Boolean {
 }
 
 fun String.isRTMP():Boolean{
-    val rtmpPattern = "rtmp(s)?://[A-Za-z0-9:/?=+&-._]*"
+    val rtmpPattern = "rtmp(s)?://[A-Za-z0-9:/?=+&._-]*"
     return this.matches(rtmpPattern.toRegex())
 }
 
