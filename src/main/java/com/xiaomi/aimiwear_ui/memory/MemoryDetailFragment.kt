@@ -331,6 +331,12 @@ class MemoryDetailFragment : ShowLoadingFragment(){
     }
 
 
+    override fun onDestroyView() {
+        webView?.destroy()
+        webView = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Resizes the activity window when the soft keyboard opens. It is set on the whole
