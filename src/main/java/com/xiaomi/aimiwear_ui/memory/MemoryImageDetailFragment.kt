@@ -109,9 +109,14 @@ class MemoryImageDetailFragment : Fragment() {
 
             // submit().get() blocks until Glide finishes, so this must stay inside the IO context
             // above.
-            val bitmap = Glide.with(context).asBitmap().load(url).submit().get()
-            FileOutputStream(file).use { out ->
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+            val target = Glide.with(context).asBitmap().load(url).submit()
+            try {
+                val bitmap = target.get()
+                FileOutputStream(file).use { out ->
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                }
+            } finally {
+                Glide.with(context).clear(target)
             }
             file
         } catch (e: Exception) {
