@@ -278,8 +278,12 @@ class MemoryWebPageHelper(
          *
          * @param jsonObject 包含事件类型（type）和事件参数（params）的 JSON 对象
          */
-        @Suppress("UNCHECKED_CAST")
         @JavascriptInterface
+        fun report(jsonString: String) {
+            report(JSONObject(jsonString))
+        }
+
+        @Suppress("UNCHECKED_CAST")
         fun report(jsonObject: JSONObject) {
             if (LOG_DEBUG) {
                 mLogHooker?.d("${TAG_PREFIX}MemoryWebPageHelper", "report() called")
