@@ -9,11 +9,9 @@ internal class OnBackAction(
     private val fragment: BaseMemoryFragment,
 ) : () -> Unit {
     override fun invoke() {
-        // The check counts supportFragmentManager entries on the activity, not entries on the
-        // NavController back stack.
-        val fragmentManager = fragment.requireActivity().supportFragmentManager
+        // The check looks at entries on the NavController back stack.
         // 无有效返回栈时，直接关闭宿主Activity
-        if (fragmentManager.backStackEntryCount == 0) {
+        if (fragment.findNavController().previousBackStackEntry == null) {
             fragment.requireActivity().finish()
             return
         }
