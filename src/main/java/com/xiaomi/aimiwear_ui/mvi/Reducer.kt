@@ -16,9 +16,9 @@ abstract class Reducer<S : UiState, F : UiEffect, E : UiEvent>(initialVal: S) {
         get() = _state
 
     /**
-     * With replay = 1, each new collector receives the latest effect again.
+     * With replay = 0, a new collector does not receive effects emitted before it subscribed.
      */
-    private val _effectFlow = MutableSharedFlow<F>(replay = 1)
+    private val _effectFlow = MutableSharedFlow<F>(replay = 0)
     val effect: SharedFlow<F> by lazy { _effectFlow.asSharedFlow() }
 
     abstract fun reduce(oldState: S, event: E)
