@@ -205,6 +205,7 @@ object NetworkMonitor {
         })
     }
 
+    @Synchronized
     fun handleNetworkConnected() {
         if (LOG_DEBUG) {
             mLogHooker?.d("${TAG_PREFIX}NetworkMonitor", "handleNetworkConnected")
