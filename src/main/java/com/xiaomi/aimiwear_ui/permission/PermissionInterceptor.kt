@@ -43,8 +43,7 @@ class PermissionInterceptor(private val permissionDes: Int,private val fragment:
         // finishPermissionRequest clears this flag, so a popup still waiting on the 300 ms delay
         // is skipped if the request ends first.
         mRequestFlag = true
-        val grantedPermissions: List<String> = XXPermissions.getGranted(activity, allPermissions)
-        // Outside portrait this stays false, no request is made and the callback gets onDenied.
+        // Outside portrait this stays false and the request is made without the description popup.
         var systemPopup = activity.resources.configuration.orientation ==
                 Configuration.ORIENTATION_PORTRAIT
         // The flag stays true only if every permission meets one of the two skip checks. The first
@@ -64,9 +63,8 @@ class PermissionInterceptor(private val permissionDes: Int,private val fragment:
         if (systemPopup) {
             dealPermissionsRequest(activity, allPermissions, callback)
         } else {
-            // Passes the already-granted list, captured before any request, with doNotAskAgain
-            // false.
-            callback?.onDenied(grantedPermissions, false)
+            // Requests directly, without the description popup.
+            PermissionFragment.launch(activity, ArrayList(allPermissions), this, callback)
         }
     }
 
