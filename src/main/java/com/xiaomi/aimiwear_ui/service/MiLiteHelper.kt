@@ -157,7 +157,7 @@ object MiLiteHelper {
         val streamType = intent?.getStringExtra("streamType") ?: "Standby"
         val title = intent?.getStringExtra("title") ?: context.getString(R.string.title_standby)
         val content = context.getString(R.string.tip_standby_notification)
-        val iconUrl = streamConfig?.third ?: intent?.getStringExtra("icon")
+        val iconUrl = streamConfig?.second ?: intent?.getStringExtra("icon")
 
         startForegroundImpl(context, streamType, title, content, iconUrl = iconUrl, supportAction = true)
     }
