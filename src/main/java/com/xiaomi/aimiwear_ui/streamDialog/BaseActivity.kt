@@ -33,6 +33,8 @@ abstract class BaseActivity(@LayoutRes contentLayoutId: Int) : AppCompatActivity
         // written to the resources' current configuration.
         if (configuration.fontScale > 1.2f) {
             resources.configuration.fontScale = 1.2f //限制最大字体1.2
+            @Suppress("DEPRECATION")
+            resources.updateConfiguration(resources.configuration, resources.displayMetrics)
         }
     }
 
