@@ -73,11 +73,11 @@ class StreamActivity : BaseActivity(R.layout.aimiwear_activity_stream) {
         aiLogi("StreamActivity", "onCreate, dialogType = $type, pageConfig = $pageConfig")
         // Popping up to standby inclusively removes standby from the back stack, so back cannot
         // return to it. Any other type triggers no navigation.
-        if (type == "ROLE_PLAY") {
+        if (savedInstanceState == null && type == "ROLE_PLAY") {
             navController.navigate(
                 R.id.role_play, null, NavOptions.Builder().setPopUpTo(R.id.standby, true).build()
             )
-        } else if (type == "AGENT") {
+        } else if (savedInstanceState == null && type == "AGENT") {
             navController.navigate(
                 R.id.agent, null, NavOptions.Builder().setPopUpTo(R.id.standby, true).build()
             )
