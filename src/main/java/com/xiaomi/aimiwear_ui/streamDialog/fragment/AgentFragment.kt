@@ -134,7 +134,7 @@ class AgentFragment : BaseComposeFragment() {
         // Session id falls back to the speech engine's transaction id. If all three are null or
         // empty, nothing is inserted and sessionInserted stays false.
         val sessionId = config?.third?.takeIf { it.isNotEmpty() } ?: agentImageInfo?.sessionId?.takeIf { it.isNotEmpty() } ?: AiSpeechEngine.INSTANCE.transactionId?.takeIf { it.isNotEmpty() }
-        val welcomeDesc = config?.third?.takeIf { it.isNotEmpty() } ?: agentImageInfo?.desc?.takeIf { it.isNotEmpty() }
+        val welcomeDesc = agentImageInfo?.desc?.takeIf { it.isNotEmpty() }
 
         if (sessionId.isNullOrEmpty() || sessionInserted.value) return
         if (LOG_DEBUG) {
@@ -227,6 +227,7 @@ class AgentFragment : BaseComposeFragment() {
             // 向边框渐变层
             Box(
                 modifier = Modifier
+                    .fillMaxWidth()
                     .height(dp_80)
                     .background(
                         brush = Brush.verticalGradient(
