@@ -34,9 +34,9 @@ fun FrameAnimation(
     if (frameResourceIds.isEmpty()) {
         return
     }
-    var frameIndex by remember { mutableStateOf(0) }
-    // The first pass moves to frame 1 before any delay; a key change restarts the loop without
-    // resetting frameIndex.
+    var frameIndex by remember(frameResourceIds.size) { mutableStateOf(0) }
+    // The first pass moves to frame 1 before any delay; a frame list of another length resets
+    // frameIndex, while any other key change restarts the loop without resetting it.
     LaunchedEffect(frameResourceIds, frameDelay, loop) {
         if (LOG_DEBUG) {
             mLogHooker?.d(TAG_PREFIX + this.javaClass.simpleName, "startFrameAnimation: $frameDelay, $loop")
