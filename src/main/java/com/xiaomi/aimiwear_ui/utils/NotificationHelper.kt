@@ -85,7 +85,7 @@ object NotificationHelper {
     fun clearNotification(context: Service, notificationId: Int) {
         aiLogi("NotificationHelper", "clearNotification, notificationId = $notificationId")
         mNotificationManager?.cancel(notificationId)
-        context.stopForeground(notificationId)
+        context.stopForeground(Service.STOP_FOREGROUND_REMOVE)
     }
 
     fun setChannelIdForLongService(channelId: String, builder: NotificationCompat.Builder) {
