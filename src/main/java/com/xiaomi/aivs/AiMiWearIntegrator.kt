@@ -298,7 +298,7 @@ object AiMiWearIntegrator {
         Timber.d("scan test 003")
         // Comparison is numeric, so "023169" matches like "23169". A null model skips every branch
         // and returns false.
-        when (model?.toInt()) {
+        when (model?.toIntOrNull()) {
             O95CNS_MODEL.toInt() -> return true
             O95CN_MODEL.toInt() -> return true
             O95CND_MODEL.toInt() -> return true
