@@ -43,6 +43,7 @@ object ConfigCache {
     }
 
     fun envDomainStr(): String {
+        if (rawEnvDomain() == 11) return "ENV_PREVIEW_TO_RELEASE"
         return when (envDomain()) {
             0 -> "ENV_PRODUCTION"
             3 -> "ENV_PREVIEW4TEST"
