@@ -251,9 +251,9 @@ class ImageEventProcess {
             return
         }
 
-        // A non-empty query is replaced by the one looked up for the dialog id; an empty or null
+        // An empty or null query is replaced by the one looked up for the dialog id; a non-empty
         // query is passed on as is.
-        if (!imageEventPair.query.isNullOrEmpty()) {
+        if (imageEventPair.query.isNullOrEmpty()) {
             queryUserQuery(imageEventPair.dialogId) { query ->
                 postImageUnderStandImpl(query)
             }
