@@ -93,10 +93,9 @@ object ImageFileHandler {
      * Clean up all active writers
      */
     fun closeAll() {
-        writerChannels.forEach { (_, channel) ->
-            channel.close()
+        writerChannels.keys.forEach { key ->
+            writerChannels.remove(key)?.close()
         }
-        writerChannels.clear()
     }
 
     /**
@@ -157,6 +156,7 @@ object ImageFileHandler {
      */
     fun deleteImage(context: Context, imageId: String) {
         ImageType.values().forEach { type ->
+            writerChannels.remove("$imageId-${type.name}")?.cancel()
             val file = outputFile(context, imageId, type)
             if (file.exists()) {
                 val result = file.delete()
