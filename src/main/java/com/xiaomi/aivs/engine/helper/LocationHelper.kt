@@ -39,6 +39,7 @@ class LocationHelper {
      * Holds the pending timeout; cancelling it stops the null callback from firing.
      */
     private var locationJob: Job? = null
+    private var locationSignal: CancellationSignal? = null
     private var locationManager: LocationManager? = null
     /**
      * Set on every successful fix; requestLocationUpdate fetches one first while this is null.
@@ -102,6 +103,7 @@ class LocationHelper {
             }
 
             delay(LOCATION_TIME_OUT)
+            locationSignal?.cancel()
             callback(null)
         }
     }
@@ -115,6 +117,7 @@ class LocationHelper {
         val lm = locationManager
         if (lm == null) {
             Timber.e("get LOCATION_SERVICE failed")
+            locationJob?.cancel()
             callback(null)
             return
         }
@@ -125,14 +128,17 @@ class LocationHelper {
         ).firstOrNull { provider -> lm.isProviderEnabled(provider) }
         if (provider == null) {
             Timber.e("No available location provider (NETWORK or GPS)")
+            locationJob?.cancel()
             callback(null)
             return
         }
         // 发起定位
         try {
+            val signal = CancellationSignal()
+            locationSignal = signal
             lm.getCurrentLocation(
                 provider,
-                CancellationSignal(),
+                signal,
                 context.mainExecutor
             ) { location ->
                 Timber.d("getCurrentLocation via $provider: $location")
@@ -152,6 +158,7 @@ class LocationHelper {
         } catch (t: Exception) {
             val last = lm.getLastKnownLocation(provider)
             Timber.w("getCurrentLocation onError -> $t. Fallback to lastKnown: $last")
+            locationJob?.cancel()
             callback(last)
         }
     }
@@ -204,6 +211,9 @@ class LocationHelper {
 
         Timber.i("requestLocationUpdates lastLocation:$lastLocation")
         try {
+            if (locationManager == null) {
+                locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            }
             if (lastLocation == null) {
                 // Null results are dropped, so callback only ever receives a fix.
                 getLocation(context) { result ->
