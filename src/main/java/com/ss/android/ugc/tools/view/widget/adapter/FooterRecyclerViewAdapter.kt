@@ -85,7 +85,7 @@ abstract class FooterRecyclerViewAdapter(
         val layoutParams = holder.itemView.layoutParams
         if (layoutParams != null && layoutParams is StaggeredGridLayoutManager.LayoutParams) {
             // Runs after super, so this assignment is the one that stands for this holder.
-            layoutParams.isFullSpan = getItemViewType(holder.layoutPosition) == ITEM_VIEW_TYPE_FOOTER
+            layoutParams.isFullSpan = isFullSpanForStaggeredGridLayoutManager(holder.layoutPosition)
         }
     }
 
