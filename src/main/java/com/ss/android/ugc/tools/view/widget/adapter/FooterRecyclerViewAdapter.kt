@@ -18,6 +18,17 @@ abstract class FooterRecyclerViewAdapter(
     /** [RecyclerView.Adapter] interface. */
 
     init {
+        // Registered first, so it runs after the forwarded event below (observers run last-added
+        // first): the footer row comes with the first delegate item and goes with the last.
+        delegate.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                if (footerOnlyWhenNonEmpty && showFooter && delegate.itemCount == itemCount) notifyItemInserted(itemCount)
+            }
+
+            override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                if (footerOnlyWhenNonEmpty && showFooter && delegate.itemCount == 0) notifyItemRemoved(0)
+            }
+        })
         // Since the footer follows every delegate item, delegate change events need no position
         // offset.
         delegate.registerAdapterDataObserverCompletelyDelegate(this)
