@@ -98,8 +98,9 @@ class BaseMemoryFragment : ShowLoadingFragment(), ISpeechChatListener {
           WebViewScreen(modifier = Modifier.fillMaxSize())
         })
         // The mask covers the page until it reports a load, unless offline mode was forced. During
-        // a requested reload it stays up even if an earlier load already succeeded.
-        if ((!isWebViewLoaded.value && !forceOffline.value) || keepLoadingForReload.value) {
+        // a requested reload it stays up even if an earlier load already succeeded, until an error
+        // or the timeout forces offline.
+        if ((!isWebViewLoaded.value || keepLoadingForReload.value) && !forceOffline.value) {
           MemoryContentLoadingMask()
         }
       }
@@ -194,7 +195,7 @@ class BaseMemoryFragment : ShowLoadingFragment(), ISpeechChatListener {
                 settings.allowContentAccess = false
                 settings.allowFileAccessFromFileURLs = false
                 settings.allowFileAccess = false
-                settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
                 setScrollContainer(true)
                 requestFocusFromTouch()
