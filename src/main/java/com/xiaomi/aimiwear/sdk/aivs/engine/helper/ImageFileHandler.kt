@@ -117,10 +117,8 @@ object ImageFileHandler {
      * 关闭所有通道并清除所有写入器。
      */
     fun closeAll() {
-        // 关闭所有通道。
-        writerChannels.values.forEach { it.close() }
-        // 清除管理器。
-        writerChannels.clear()
+        // 逐个移除并关闭通道。
+        writerChannels.keys.forEach { key -> writerChannels.remove(key)?.close() }
     }
 
     /**
@@ -218,6 +216,7 @@ object ImageFileHandler {
      */
     fun deleteImage(context: Context, imageId: String) {
         for (imageType in ImageType.values()) {
+            writerChannels.remove("$imageId-${imageType.name}")?.cancel()
             val file = outputFile(context, imageId, imageType)
             // 删除常规文件
             if (file.exists()) {
