@@ -302,6 +302,9 @@ class LocationHelper {
         }
         AiSpeechEngine.INSTANCE.onMonitorEvent("update_context")
         try {
+            if (locationManager == null) {
+                locationManager = context.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+            }
             if (lastLocation == null) {
                 getLocation(context) { location ->
                     if (location != null) {
@@ -309,8 +312,6 @@ class LocationHelper {
                     }
                 }
             }
-            // locationManager is created only by getLocation. With only coarse permission,
-            // getLocation returns early, and if no manager existed yet, no updates are registered.
             locationManager?.requestLocationUpdates(
                 LocationManager.NETWORK_PROVIDER,
                 minTimeMs,// 最小时间间隔(ms)
