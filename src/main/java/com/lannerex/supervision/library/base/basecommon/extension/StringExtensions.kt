@@ -105,7 +105,7 @@ inline fun String?.ifEmpty(crossinline action: (String?) -> Unit) {
 /** 检查字符串是否为有效的 RTMP URL（支持 rtmp:// 和 rtmps://）。 */
 fun String.isRtmpUrl(): Boolean {
     // The whole string must match, including the scheme.
-    return this.matches(Regex("rtmp(s)?://[A-Za-z0-9:/?=+&-._]*"))
+    return this.matches(Regex("rtmp(s)?://[A-Za-z0-9:/?=+&._-]*"))
 }
 
 /** 检查版本号是否大于等于目标版本（默认 "1.1.21.0"）。 */
