@@ -90,8 +90,8 @@ internal class RequestManager(
     private val deviceId = getDeviceId()
 
     /**
-     * Keyed by request id and read by cancel. Cancel removes an entry, a finished checkTextInput
-     * removes its own, and release disposes and clears the rest.
+     * Keyed by request id and read by cancel. Cancel removes an entry, a finished request removes
+     * its own, and release disposes and clears the rest.
      */
     private val disposables = mutableMapOf<String, Disposable>()
 
@@ -247,6 +247,7 @@ internal class RequestManager(
         SmartLog.i(TAG, "fastTranscribeRequest start: $requestId")
         fun onResponse(res: TransReqResponse) {
             SmartLog.i(TAG, "fastTranscribeRequest end, res: $res, requestId: $requestId")
+            disposables.remove(requestId)
             callback.onResponse(res)
         }
 
@@ -344,6 +345,7 @@ internal class RequestManager(
         SmartLog.i(TAG, "transcribeShareRequest start: $requestId")
         fun onResponse(res: ShareResponse) {
             SmartLog.i(TAG, "transcribeShareRequest end, res: $res, requestId: $requestId")
+            disposables.remove(requestId)
             // Every response, success or error, is overwritten with the local requestId before it
             // reaches the callback.
             callback.onResponse(res.copy(requestId))
@@ -403,6 +405,7 @@ internal class RequestManager(
 
         fun onResponse(res: TransResResponse) {
             SmartLog.i(TAG, "fetchTranscribeResult end, res: $res, requestId: $requestId")
+            disposables.remove(requestId)
             callback.onResponse(res)
         }
 
@@ -465,6 +468,7 @@ internal class RequestManager(
 
         fun onResponse(res: TransResResponse) {
             SmartLog.i(TAG, "fetchPolishResult end, res: $res, requestId: $requestId")
+            disposables.remove(requestId)
             callback.onResponse(res)
         }
         if (checkRes.isNotEmpty()) {
@@ -509,6 +513,7 @@ internal class RequestManager(
 
         fun onResponse(response: LlmPolishResponse) {
             SmartLog.i(TAG, "llmPolish end, res: $response, requestId: $requestId")
+            disposables.remove(requestId)
             callback.onResponse(response)
         }
 
