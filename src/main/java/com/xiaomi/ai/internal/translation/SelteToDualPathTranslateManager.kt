@@ -282,7 +282,7 @@ class SelteToDualPathTranslateManager private constructor() : IDualPathTranslati
                 config1.speed > 0.75 && config1.speed <= 1.0 -> 4
                 config1.speed > 1.0 && config1.speed <= 1.25 -> 5
                 config1.speed > 1.25 && config1.speed <= 1.5 -> 6
-                config1.speed >= 2.0 -> 8
+                config1.speed > 1.5 -> 8
                 else -> 4
             }
             // Same as channel 0: a false tts flag stops audioTrack1 before channel 1 starts.
