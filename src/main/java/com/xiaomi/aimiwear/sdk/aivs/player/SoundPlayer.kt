@@ -116,7 +116,7 @@ internal class SoundPlayer {
                 // Only this path's own load triggers playback.
                 if (sampleId == soundId) {
                     aiLogd("OnLoadComplete:$soundId,$filePath")
-                    soundMap[filePath.hashCode()] = soundId
+                    coroutineScope.launch { soundMap[filePath.hashCode()] = soundId }
                     doPlay(soundId, volume, rate, loop)
                 }
             }
