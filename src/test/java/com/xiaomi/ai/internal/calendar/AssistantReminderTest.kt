@@ -102,4 +102,31 @@ class AssistantReminderTest {
         assertEquals(Alerts.AlertCircleType.ONCE, uploaded.circle)
         assertEquals(Alerts.AlertStatus.ON, uploaded.status)
     }
+
+    @Test
+    fun aWeeklyReminderOnMondaysKeepsItsRule() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        Robolectric.setupContentProvider(PhoneCalendar::class.java, CalendarContract.AUTHORITY)
+        LibContextHolder.init(app)
+        EventTrackHelper.initConfig(TrackConfig(), "", null)
+        CalendarManager.init()
+
+        val alert = setAlert(
+            "id" to "alert-2",
+            "type" to Alerts.AlertType.REMINDER,
+            "datetime" to "2099-05-04T09:30:00+08:00",
+            "event" to Optional.of("gym"),
+            "reminder" to Optional.of("gym"),
+            "advanceReminder" to Optional.of(0),
+            "circleExtra" to Optional.of("0 30 9 ? * MO")
+        )
+        RemindProcessor(app).process(InstructionHeader("Alerts", "SetAlert"), "dialog-2",
+            Instruction(InstructionHeader("Alerts", "SetAlert"), alert))
+
+        val stored = (1..100).firstNotNullOfOrNull {
+            RemindSystemRepository().queryAllSystemEvents().singleOrNull()?.takeIf { it.hasReminder } ?: run { Thread.sleep(50); null }
+        }!!
+        assertEquals("FREQ=WEEKLY;WKST=SU;BYDAY=MO", stored.rule)
+    }
 }
