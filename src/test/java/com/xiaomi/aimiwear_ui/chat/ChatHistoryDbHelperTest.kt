@@ -37,4 +37,16 @@ class ChatHistoryDbHelperTest {
         history.removeRecord("d1")
         assertEquals(listOf("time?"), history.queryUserRecord(null, 10)!!.map { it.query })
     }
+
+    @Test
+    fun aShortPageIsToppedUpWithTheNewestDialogsKeptBeforeSignIn() = runBlocking {
+        DbHelper.initDb(RuntimeEnvironment.getApplication())
+        val history = ChatHistoryDbHelper()
+        MiAccountManager.setUserId("")
+        listOf("a?", "b?", "c?").forEach { history.putChatRecord(ChatRecord(dialogId = it, query = it), null) }
+        MiAccountManager.setUserId("u1")
+        history.putChatRecord(ChatRecord(dialogId = "d", query = "d?"), null)
+
+        assertEquals(listOf("c?", "d?"), history.queryUserRecord(null, 2)!!.map { it.query })
+    }
 }
