@@ -69,10 +69,15 @@ object ProfilePages {
 
     private fun SemanticsNode.text() = config.getOrNull(SemanticsProperties.Text)?.joinToString { it.text }
 
-    /** The semantics nodes of the Compose content under [root] (pages hidden beneath the one on top aside). */
+    /**
+     * The semantics nodes of the Compose content under [root] (pages hidden beneath the one on top aside), laid out
+     * first as a frame's draw would: Robolectric draws nothing, and a change that Compose lays out on the next draw
+     * (a lazy list's new rows) would otherwise never show.
+     */
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     fun nodes(root: View): List<SemanticsNode> = when {
         root.visibility != View.VISIBLE -> emptyList()
-        root is ViewRootForTest -> root.semanticsOwner.unmergedRootSemanticsNode.all()
+        root is ViewRootForTest -> root.also { it.measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode.all()
         root is ViewGroup -> (0 until root.childCount).flatMap { nodes(root.getChildAt(it)) }
         else -> emptyList()
     }
