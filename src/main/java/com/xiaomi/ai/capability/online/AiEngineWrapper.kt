@@ -148,6 +148,8 @@ class AiEngineWrapper(
   }
 
   fun getAuthorization(onGet: (authorization: String) -> Unit) {
+    // The token is the started engine's: a first request can come before the start that initEngine queues.
+    startEngine("get authorization")
     doTask {
       val authorization: String = engine?.getAuthorization() ?: ""
       // Only whether the token is empty is logged, never its value.
