@@ -48,14 +48,10 @@ class RecordListTest {
         ShadowMMKV.store.clear()
     }
 
-    private fun android.view.View.composeRoot(): androidx.compose.ui.platform.ViewRootForTest? = this as? androidx.compose.ui.platform.ViewRootForTest
-        ?: (this as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { g.getChildAt(it).composeRoot() } }
-
     /** 16-bit little-endian samples' RMS. */
     private fun level(pcm: ByteArray) = ByteBuffer.wrap(pcm).order(ByteOrder.LITTLE_ENDIAN).asShortBuffer()
         .let { s -> sqrt((0 until s.limit()).sumOf { s[it].toDouble() * s[it] } / s.limit()) }
 
-    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
     @Test
     fun aPhoneRecordingIsListedAndSharedAsAnMp3() {
         StartedApp.online()
@@ -78,20 +74,20 @@ class RecordListTest {
 
         val history = ProfilePages.open(activity, StartedApp.page(activity)!!, ProfileResources.IdResources.stHistory)!!
         val ss2 = activity.getString(ProfileResources.StringResources.ss2DefaultName)
-        ProfilePages.waitFor { history.requireView().composeRoot()?.measureAndLayoutForTest(); ss2 in ProfilePages.texts(history.requireView()) }
+        ProfilePages.waitFor { ss2 in ProfilePages.texts(history.requireView()) }
         ProfilePages.tapText(history.requireView(), ss2)
         ProfilePages.waitFor { StartedApp.page(activity) is RecordListFragment }
         val list = StartedApp.page(activity)!!
         assertTrue("shown: $list", list is RecordListFragment)
         // Opened from the history files, the page shows the glasses' tab, which says no glasses are connected; the user then picks the phone's.
         val noGlasses = activity.getString(R.string.ss2RecordNoConnectTip)
-        ProfilePages.waitFor { list.requireView().composeRoot()?.measureAndLayoutForTest(); noGlasses in ProfilePages.texts(list.requireView()) }
+        ProfilePages.waitFor { noGlasses in ProfilePages.texts(list.requireView()) }
         assertTrue(ProfilePages.texts(list.requireView()).toString(), noGlasses in ProfilePages.texts(list.requireView()))
         ProfilePages.settle(1000)
         ProfilePages.tapText(list.requireView(), activity.getString(R.string.ss2RecordPhoneFile))
         // Robolectric draws no frames, and Compose lays out rows added to a lazy list on a drawn frame:
         // the wait lays the page out, as Compose's own test rule does.
-        ProfilePages.waitFor { list.requireView().composeRoot()?.measureAndLayoutForTest(); "Team call" in ProfilePages.texts(list.requireView()) }
+        ProfilePages.waitFor { "Team call" in ProfilePages.texts(list.requireView()) }
         assertTrue(ProfilePages.texts(list.requireView()).toString(), "00:02" in ProfilePages.texts(list.requireView()))
 
         // A long press on its row selects files; the row is picked and shared: the app converts it to MP3 and hands that on.
