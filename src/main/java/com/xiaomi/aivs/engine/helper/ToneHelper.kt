@@ -69,7 +69,7 @@ object ToneHelper {
       val param = params?.get("param_font")
       // A param that is absent or has non-digit characters falls back to the stored font.
       val font = if (param != null && TextUtils.isDigitsOnly(param)) {
-        param.toInt()
+        param.toIntOrNull() ?: ttsFont
       } else {
         ttsFont
       }
