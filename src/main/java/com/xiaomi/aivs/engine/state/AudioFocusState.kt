@@ -21,9 +21,12 @@ object AudioFocusState {
 
     private var delayRunnable: Runnable? = null
 
+    private var focusRequestCount = 0
+
     private fun cancelDelayRunnable(reason: String? = null) {
         Timber.d("cancelDelayRunnable:$reason")
         delayRunnable = null
+        focusRequestCount++
     }
 
     private fun onFocusLoss(context: Context) {
@@ -54,21 +57,25 @@ object AudioFocusState {
         isUrl: Boolean = false
     ) {
         Timber.d("doFocusAbandon:$reason,$isUrl")
-        // 如果当前状态是立即交互状态或停留状态或者URL播放，那么不释放焦点
-        delayRunnable = Runnable {
-            if (!AiMiWearObserverImpl.INSTANCE.isStandBy()
-                && !AiMiWearObserverImpl.INSTANCE.isStandByImmersive()
-                && !isUrl
-            ) {
-                AudioHelper.abandonAudioFocus(context, reason)
-                onFocusState(context, false, true)
-            }
-        }
         workScope.launch {
+            // 如果当前状态是立即交互状态或停留状态或者URL播放，那么不释放焦点
+            val runnable = Runnable {
+                if (!AiMiWearObserverImpl.INSTANCE.isStandBy()
+                    && !AiMiWearObserverImpl.INSTANCE.isStandByImmersive()
+                    && !isUrl
+                ) {
+                    AudioHelper.abandonAudioFocus(context, reason)
+                    onFocusState(context, false, true)
+                }
+            }
+            delayRunnable = runnable
+            val requestCount = focusRequestCount
             delay(delayMs)
-            // The field is read after the delay, so a request made in the meantime, which nulls
-            // it, cancels this abandon.
-            delayRunnable?.run()
+            // The request count is compared after the delay, so a request made in the meantime
+            // cancels this abandon.
+            if (requestCount == focusRequestCount) {
+                runnable.run()
+            }
             Timber.d("doFocusAbandon done.")
         }
     }
