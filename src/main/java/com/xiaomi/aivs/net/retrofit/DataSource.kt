@@ -14,25 +14,22 @@ object DataSource {
      */
     fun <T> getDataResultString(call: suspend () -> T): Flow<DataResult<T?>> {
         return flow {
-            try {
-                emit(DataResult.loading())
+            emit(DataResult.loading())
+            val result: DataResult<T?> = try {
                 val response = call()
                 // The code is fixed at 200. An ERROR result carries a null code.
-                emit(
-                    DataResult.success(
-                        data = response,
-                        code = OK
-                    )
+                DataResult.success(
+                    data = response,
+                    code = OK
                 )
             } catch (e: Throwable) {
-                Timber.e("----http---%s", e.printStackTrace())
-                emit(
-                    DataResult.error(
-                        message = e.message,
-                        e = e
-                    )
+                Timber.e(e, "----http---%s", e.message)
+                DataResult.error(
+                    message = e.message,
+                    e = e
                 )
             }
+            emit(result)
         }
     }
 
