@@ -35,6 +35,7 @@ import com.xiaomi.aivs.router.MiaivsHexaRouter
 import com.xiaomi.aivs.utils.MiWearTranslateUtil
 import locator.ServiceLocator
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
@@ -49,6 +50,7 @@ class GlassesAppProxy(
     private val lifecycle: LifecycleOwner
 ) : IWearableAppProxy {
     private var appContextCallback: IWearableAppProxy.AppContextCallback? = null
+    private var appContextJob: Job? = null
 
     init {
         updateAppContext()
@@ -200,9 +202,10 @@ class GlassesAppProxy(
     }
     private fun updateAppContext() {
         Timber.d("updateAppContext")
-        // Each call launches a new coroutine on the owner's scope, so every RequestAppContextEvent
-        // adds one more query loop alongside those already running.
-        lifecycle.lifecycleScope.launch(Dispatchers.Default) {
+        // Each call cancels the previous coroutine and launches a new one on the owner's scope,
+        // so only one query loop runs at a time.
+        appContextJob?.cancel()
+        appContextJob = lifecycle.lifecycleScope.launch(Dispatchers.Default) {
             // The block re-runs each time the owner reaches STARTED and is cancelled when it drops
             // below. The launched coroutine lives until the owner is destroyed.
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
