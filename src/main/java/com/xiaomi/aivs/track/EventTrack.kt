@@ -110,6 +110,7 @@ object EventTrack : IEventTrack {
      * either value is absent.
      */
     fun printTime(dialogId: String?, key1: EventTrackKv, key2: EventTrackKv, tag: String) {
+        dialogId ?: return
         val startTime = valueTrackDeque[dialogId]?.get(pointKey(key1))
         val endTime = valueTrackDeque[dialogId]?.get(pointKey(key2))
         if (startTime != null && endTime != null) {
