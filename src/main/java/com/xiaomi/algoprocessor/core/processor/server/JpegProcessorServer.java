@@ -338,7 +338,7 @@ public class JpegProcessorServer extends BaseProcessorServer {
                                int limit, @Nullable String dumpDir) {
         super(listener, dumpDir, limit);
         // The application context is kept so the server does not hold on to the caller's context.
-        mContext = context.getApplicationContext();
+        mContext = context != null ? context.getApplicationContext() : null;
         mProcessHandler = new LooperHandler("_" + "process", 0);
     }
 
@@ -619,7 +619,8 @@ public class JpegProcessorServer extends BaseProcessorServer {
         entry.outputImageType = param.getInt("outputImageType");
         entry.watermarkType = param.getInt("watermarkType");
         Log.e(TAG, "genDefaultImage token " + token);
-        if(!checkFilePathAndType(entry.outputPath, entry.outputImageType)) {
+        if(entry.outputPath == null
+                || !checkFilePathAndType(entry.outputPath, entry.outputImageType)) {
             Log.e(TAG, "genDefaultImage: invalid output path and type");
             return false;
         }
@@ -721,14 +722,23 @@ public class JpegProcessorServer extends BaseProcessorServer {
         mProcessHandler.quit();
 
         // The entry being processed is no longer in mQueue, so it was not canceled above. Wait
-        // briefly for its runnable, then release its native handle here if handleProcessRequest
-        // has not already reset it to 0.
+        // briefly for its runnable outside the server lock, which the runnable needs to finish,
+        // then release its native handle here if handleProcessRequest has not already reset it to
+        // 0. An entry still processing after the wait keeps its handle and context and releases
+        // them itself.
+        AlgoRunnable runnable;
+        synchronized (this) {
+            runnable = mProcessingEntry != null ? mProcessingRunnable : null;
+        }
+        if (runnable != null) {
+            runnable.waitProcessDone();
+            if (runnable.isProcessing) {
+                return;
+            }
+        }
         synchronized (this) {
             if (mProcessingEntry != null) {
-                if (mProcessingRunnable != null) {
-                    mProcessingRunnable.waitProcessDone();
-                    mProcessingRunnable = null;
-                }
+                mProcessingRunnable = null;
                 if (mProcessingEntry.handle != 0) {
                     uninit(mProcessingEntry.handle);
                     mProcessingEntry.handle = 0;
