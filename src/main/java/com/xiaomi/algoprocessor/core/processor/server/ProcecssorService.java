@@ -285,16 +285,18 @@ public class ProcecssorService extends Service {
                     }
                 }
             }
-            final int result = mJpegProcessor.process(processorId, jsonObject, imagePath, videoPath, resultPath, mode);
-            // Work is recorded only when the server returns 0. The key is (processorId,
+            // Work is kept only when the server returns 0. The key is (processorId,
             // resultPath), and the pair is added at most once. A sequence callback removes this
             // entry only if its tag equals resultPath.
-            if (result == 0) {
+            final ProcessingEntry entry = new ProcessingEntry(processorId, resultPath);
+            final boolean added;
+            synchronized (mProcessingList) {
+                added = !mProcessingList.contains(entry) && mProcessingList.add(entry);
+            }
+            final int result = mJpegProcessor.process(processorId, jsonObject, imagePath, videoPath, resultPath, mode);
+            if (result != 0 && added) {
                 synchronized (mProcessingList) {
-                    ProcessingEntry entry = new ProcessingEntry(processorId, resultPath);
-                    if (!mProcessingList.contains(entry)) {
-                        mProcessingList.add(entry);
-                    }
+                    mProcessingList.remove(entry);
                 }
             }
             return result;
@@ -477,13 +479,15 @@ public class ProcecssorService extends Service {
                     }
                 }
             }
+            final ProcessingEntry entry = new ProcessingEntry(processorId, resultPath);
+            final boolean added;
+            synchronized (mProcessingList) {
+                added = !mProcessingList.contains(entry) && mProcessingList.add(entry);
+            }
             final int result = mVideoProcessor.process(processorId, jsonObject, imagePath, videoPath, resultPath, algorithmId, priority, flag, false);
-            if (result == 0) {
+            if (result != 0 && added) {
                 synchronized (mProcessingList) {
-                    ProcessingEntry entry = new ProcessingEntry(processorId, resultPath);
-                    if (!mProcessingList.contains(entry)) {
-                        mProcessingList.add(entry);
-                    }
+                    mProcessingList.remove(entry);
                 }
             }
             return result;
