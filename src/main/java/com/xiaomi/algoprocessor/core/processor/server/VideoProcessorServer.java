@@ -614,10 +614,6 @@ public class VideoProcessorServer extends BaseProcessorServer {
             }
             mQueue.clear();
         }
-        if (mExtractor != null) {
-            mExtractor.release();
-            mExtractor = null;
-        }
         if (mDecoderCallback != null) {
             mDecoderCallback.stop();
             mDecoderCallback = null;
@@ -644,6 +640,10 @@ public class VideoProcessorServer extends BaseProcessorServer {
                     mMp4Encoder = null;
                 }
             }, new Object()), 1000, true);
+        }
+        if (mExtractor != null) {
+            mExtractor.release();
+            mExtractor = null;
         }
         mEncodeHandler.quit();
         AlgoRunnable sRun = mAlgoHandler.quitRunnable();
@@ -1393,9 +1393,12 @@ public class VideoProcessorServer extends BaseProcessorServer {
                     }
                 }
             } catch (Exception e) {
-                // Exceptions are printed and swallowed so the callback thread survives; the task
-                // is not failed here.
+                // Exceptions are printed and caught so the callback thread survives; the task
+                // is failed here.
                 e.printStackTrace();
+                stop();
+                releaseExtractorAndNext(mEntry);
+                mListener.onProcessSequenceFailed(mEntry.processorId, mEntry.token, 14);
             }
         }
     }
@@ -1517,8 +1520,13 @@ public class VideoProcessorServer extends BaseProcessorServer {
                 // onOutputFormatChanged starts the muxer.
                 if (!formatChanged) {
                     Log.d(TAG, "encode output available while format not ready " + info.flags);
+                    ByteBuffer copy = ByteBuffer.allocate(info.size);
+                    copy.put(buffer);
+                    ((Buffer) copy).flip();
+                    MediaCodec.BufferInfo copyInfo = new MediaCodec.BufferInfo();
+                    copyInfo.set(0, info.size, info.presentationTimeUs, info.flags);
                     synchronized (this) {
-                        mNotReadyList.add(new OutputSample(buffer, info));
+                        mNotReadyList.add(new OutputSample(copy, copyInfo));
                     }
                 } else {
                     // A failed write, such as on a full disk, stops the task and reports 23.
