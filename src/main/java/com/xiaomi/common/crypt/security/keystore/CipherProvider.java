@@ -8,7 +8,6 @@ import android.security.keystore.KeyGenParameterSpec;
 import android.security.keystore.KeyProperties;
 
 import androidx.annotation.NonNull;
-import androidx.collection.ArrayMap;
 
 import com.xiaomi.common.crypt.security.CipherEngine;
 import com.xiaomi.fitness.common.log.Logger;
@@ -22,8 +21,10 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.NoSuchProviderException;
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.crypto.Cipher;
 import javax.crypto.KeyGenerator;
@@ -48,7 +49,7 @@ public class CipherProvider {
     private static final byte[] PERSONALIZATION
             = "personalization".getBytes(StandardCharsets.UTF_8);
 
-    private static final Map<String, CipherProvider> sCipherProviders = new ArrayMap<>();
+    private static final Map<String, CipherProvider> sCipherProviders = new ConcurrentHashMap<>();
     private static SharedPreferences sPref;
     private static String sBrand;
     private static String sUid;
@@ -68,7 +69,7 @@ public class CipherProvider {
         // Foo" and "foo" share one provider and one stored key.
         String key = (alias == null || alias.trim().length() == 0)
                 ? DEFAULT_ALIAS
-                : alias.trim().toLowerCase();
+                : alias.trim().toLowerCase(Locale.ROOT);
         CipherProvider provider = sCipherProviders.get(key);
         if (provider != null) return provider;
         synchronized (sCipherProviders) {
@@ -245,7 +246,7 @@ public class CipherProvider {
         }
 
         @Override
-        public byte[] decrypt(byte[] cipherText) throws CipherException {
+        public synchronized byte[] decrypt(byte[] cipherText) throws CipherException {
             // Any failure, including a cipher that could not be initialised, is wrapped as
             // CipherException.
             try {
@@ -256,7 +257,7 @@ public class CipherProvider {
         }
 
         @Override
-        public byte[] encrypt(byte[] plainText) throws CipherException {
+        public synchronized byte[] encrypt(byte[] plainText) throws CipherException {
             // Any failure, including a cipher that could not be initialised, is wrapped as
             // CipherException.
             try {
