@@ -9,6 +9,7 @@ import java.io.IOException
 import java.io.RandomAccessFile
 import java.nio.channels.FileChannel
 import java.nio.channels.FileLock
+import java.nio.channels.NonWritableChannelException
 
 @Suppress("unused")
 object LockFileUtil {
@@ -19,7 +20,7 @@ object LockFileUtil {
     private const val FILE_READ_LOCK_ACCESS_MODE = "r"
 
     /**
-     * Writes data from offset 0 under a shared lock without truncating the file, so existing bytes
+     * Writes data from offset 0 under an exclusive lock without truncating the file, so existing bytes
      * past the end of data stay. If the lock is not obtained within the timeout, nothing is
      * written and no error is raised.
      */
@@ -39,6 +40,8 @@ object LockFileUtil {
             Log.w(TAG, "writeFile", e)
         } catch (ex: IOException) {
             Log.w(TAG, "writeFile", ex)
+        } finally {
+            IOUtils.closeSilently(randomAccessFile)
         }
     }
 
@@ -53,8 +56,9 @@ object LockFileUtil {
             TAG,
             "readFile() called with: file = $file, seekPos = $seekPos, length = $length, timeoutInMilli = $timeoutInMilli"
         )
+        var randomAccessFile: RandomAccessFile? = null
         try {
-            val randomAccessFile = RandomAccessFile(file, FILE_READ_LOCK_ACCESS_MODE)
+            randomAccessFile = RandomAccessFile(file, FILE_READ_LOCK_ACCESS_MODE)
             var targetLength = length
             if (targetLength == 0) {
                 targetLength = randomAccessFile.length().toInt()
@@ -75,6 +79,8 @@ object LockFileUtil {
             Log.w(TAG, "readFileWithLock", e)
         } catch (ex: IOException) {
             Log.w(TAG, "readFileWithLock", ex)
+        } finally {
+            IOUtils.closeSilently(randomAccessFile)
         }
         return null
     }
@@ -111,6 +117,8 @@ object LockFileUtil {
                     Log.w(TAG, "copyFile", e)
                 } catch (ex: IOException) {
                     Log.w(TAG, "copyFile", ex)
+                } finally {
+                    IOUtils.closeSilently(randomAccessFile)
                 }
             } finally {
                 // The input stream is closed on every path, including a lock timeout.
@@ -121,7 +129,7 @@ object LockFileUtil {
         }
     }
 
-    // Polls for a shared lock in steps of at most 100 ms until the timeout is used up.
+    // Polls for a lock in steps of at most 100 ms until the timeout is used up.
     fun waitFileLock(fileChannel: FileChannel, timeoutInMilli: Long): FileLock? {
         var waitLock: FileLock? = null
         var sleepTime: Long = 0
@@ -133,10 +141,14 @@ object LockFileUtil {
                     Log.w(TAG, "wait timeout")
                     return null
                 }
-                // Shared, so the same helper works on the read-only channel from readFile; an
-                // exclusive lock there throws NonWritableChannelException. The range up to
+                // Exclusive on a writable channel; the read-only channel from readFile throws
+                // NonWritableChannelException for that, so it takes a shared lock. The range up to
                 // Long.MAX_VALUE covers the file however far it grows.
-                waitLock = fileChannel.tryLock(0L, Long.MAX_VALUE, true)
+                waitLock = try {
+                    fileChannel.tryLock(0L, Long.MAX_VALUE, false)
+                } catch (e: NonWritableChannelException) {
+                    fileChannel.tryLock(0L, Long.MAX_VALUE, true)
+                }
                 if (waitLock == null) {
                     Log.w(TAG, "file lock and wait")
                     // The last sleep is cut to what remains, so total sleeping never exceeds the
