@@ -57,13 +57,13 @@ object MD5Util {
         try {
             val digest = MessageDigest.getInstance("MD5")
             val buffer = ByteArray(1024)
-            val fis = FileInputStream(file)
-            do {
-                val bytesRead = fis.read(buffer, 0, buffer.size)
-                if (bytesRead == -1) break
-                digest.update(buffer, 0, bytesRead)
-            } while (true)
-            fis.close()
+            FileInputStream(file).use { fis ->
+                do {
+                    val bytesRead = fis.read(buffer, 0, buffer.size)
+                    if (bytesRead == -1) break
+                    digest.update(buffer, 0, bytesRead)
+                } while (true)
+            }
             return digest.digest()
         } catch (e: Exception) {
             e.printStackTrace()
@@ -84,11 +84,11 @@ object MD5Util {
             val digest = MessageDigest.getInstance("MD5")
             var len: Int
             val buffer = ByteArray(1024)
-            val fis = FileInputStream(file)
-            while ((fis.read(buffer, 0, buffer.size).also { len = it }) != -1) {
-                digest.update(buffer, 0, len)
+            FileInputStream(file).use { fis ->
+                while ((fis.read(buffer, 0, buffer.size).also { len = it }) != -1) {
+                    digest.update(buffer, 0, len)
+                }
             }
-            fis.close()
             return digest.digest()
         } catch (e: Exception) {
             e.printStackTrace()
