@@ -153,8 +153,9 @@ public class MassDataSender {
                             MassDataSender.sendMessageWithoutPrepare(MassDataSender.this, massId, dataType, dataSubType, filePath, segmentLength, massDataCallback);
                             return;
                         }
-                        // Other errors are only logged, and massDataCallback is not notified.
+                        // Other errors are logged and passed to massDataCallback.onFail.
                         L.i(MassDataSender.TAG, "MassPrepare prepareStatus send failed:  " + errorCode);
+                        massDataCallback.onFail(errorCode, "");
                     }
                 });
             }
