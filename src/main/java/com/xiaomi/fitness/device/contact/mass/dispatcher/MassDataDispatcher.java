@@ -20,6 +20,7 @@ import com.xiaomi.wearable.core.ICallback;
 import com.xiaomi.wearable.core.WearApiResult;
 import com.xiaomi.wearable.core.client.IMiWearCoreClient;
 import com.xiaomi.wearable.wear.api.MassDataCallback;
+import com.xiaomi.wearable.wear.api.MassDataErrorCode;
 
 import java.io.File;
 import java.nio.ByteBuffer;
@@ -363,10 +364,12 @@ public class MassDataDispatcher implements OnDeviceStatusListener {
             public void onCallback(WearApiResult result) throws RemoteException {
                 if (!result.isSuccess()) {
                     L.w(TAG, "sendNextSegment: code = " + result.getCode());
+                    callback.onFail(MassDataErrorCode.DATA_SEND_FAILED, "sendNextSegment failed");
                     return;
                 }
                 if (pendingMessage.isCanceled) {
                     L.i(TAG, "onCallback: pendingMessage canceled: " + pendingMessage);
+                    onThisMsgFinished(pendingMessage, MassDataErrorCode.DATA_CANCEL, "canceled");
                     return;
                 }
                 // The time is measured from the previous acknowledgement, or from the start of the
@@ -407,6 +410,7 @@ public class MassDataDispatcher implements OnDeviceStatusListener {
         final MassDataCallback callback = pendingMessage.callback;
         if (sendQueue == null || sendQueue.size() == 0) {
             L.w(TAG, "empty data split data queue ");
+            onThisMsgFinished(pendingMessage, MassDataErrorCode.DATA_SPLIT_FAILED, "empty data split data queue");
             return;
         }
         final int totalCount = sendQueue.size();
@@ -436,7 +440,8 @@ public class MassDataDispatcher implements OnDeviceStatusListener {
 
             @Override
             public void onComplete() {
-                // 不往上处理
+                // 由onThisMsgFinished判断是否往上处理
+                onThisMsgFinished(pendingMessage, 0, null);
             }
 
             @Override
@@ -637,11 +642,11 @@ public class MassDataDispatcher implements OnDeviceStatusListener {
         }
         // If a send is already running, the new fragments wait in the queue and sendNextData picks
         // them up.
+        mRemainCountMap.put(dataId, sentCount);
         if (isSendingMsg.get()) {
             return;
         }
         isSendingMsg.compareAndSet(false, true);
-        mRemainCountMap.put(dataId, sentCount);
         splitAndSendPendingData(pendingMessage);
     }
 }
