@@ -4,6 +4,7 @@ import com.xiaomi.fitness.device.contact.export.IDeviceSyncCallback
 import com.xiaomi.fitness.device.contact.export.SyncResult
 import com.xiaomi.miwear.L
 import com.xiaomi.wear.protobuf.nano.WearProtos
+import java.util.concurrent.atomic.AtomicBoolean
 
 class ContactCallTask(
     private val mQueue: ContactTaskQueue,
@@ -17,8 +18,7 @@ class ContactCallTask(
     @Volatile
     private var mCanceled = false
 
-    @Volatile
-    private var mResulted = false
+    private val mResulted = AtomicBoolean(false)
 
     var id = 0
 
@@ -41,11 +41,10 @@ class ContactCallTask(
      * callback still marks the task as resulted, so the result is dropped for good.
      */
     private fun onResult(code: Int, packet: WearProtos.WearPacket?, data: ByteArray?) {
-        if (mResulted) {
+        if (!mResulted.compareAndSet(false, true)) {
             L.i(TAG, "onResult  code=$code   has resulted $this")
             return
         }
-        mResulted = true
         if (callback == null || !callback.asBinder().isBinderAlive) {
             L.e(TAG, "onResult  no callback  $this")
             return
@@ -71,7 +70,7 @@ class ContactCallTask(
      */
     @Synchronized
     fun cancel() {
-        if (mResulted || mCanceled) {
+        if (mResulted.get() || mCanceled) {
             return
         }
         mCanceled = true
