@@ -235,7 +235,7 @@ class ContactTaskQueue(
         logi("MiWearContactTaskQueue callTask=$callTask")
         // Only tasks that expect a response are tracked for matching and cancel(callId).
         if (callTask.needResponse) {
-            mWaitingResponseCallTasks.add(callTask)
+            synchronized(mApiTasksLock) { mWaitingResponseCallTasks.add(callTask) }
         }
         // schedule the timeout message
         if (callTask.timeout > 0) {
