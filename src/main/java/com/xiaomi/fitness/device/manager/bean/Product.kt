@@ -159,6 +159,7 @@ open class Product(
         alias = parcel.readString()
         ota = parcel.readInt()
         groupId = parcel.readInt()
+        iotSubCategoryId = parcel.readValue(Int::class.java.classLoader) as? Int
         accessType = parcel.readInt()
         privateUUID = parcel.readParcelable(PrivateUUID::class.java.classLoader)
         features = parcel.createStringArrayList()
@@ -206,6 +207,7 @@ open class Product(
         dest.writeString(alias)
         dest.writeInt(ota)
         dest.writeInt(groupId)
+        dest.writeValue(iotSubCategoryId)
         dest.writeInt(accessType)
         dest.writeParcelable(privateUUID, flags)
         dest.writeStringList(features)
