@@ -273,7 +273,7 @@ public class BaseMIUIBleManager extends MIUIBleManager<BleManagerCallbacks> impl
                                     // Each byte is shifted into its own position and summed. For
                                     // example, bytes {1, 2, 3} give 0x010203 = 66051. Bytes after
                                     // the third are ignored.
-                                    mVersion += values[i] << (i == 0 ? 16 : i == 1 ? 8 : 0);
+                                    mVersion += (values[i] & 0xFF) << (i == 0 ? 16 : i == 1 ? 8 : 0);
                                 }
                             }
                         }
