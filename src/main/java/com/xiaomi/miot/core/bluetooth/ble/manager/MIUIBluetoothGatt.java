@@ -224,6 +224,7 @@ public class MIUIBluetoothGatt {
                 TransferLoggerKt.logger.d(TAG, "onDescriptorRead: localDescriptor = null");
                 return;
             }
+            localDescriptor.setValue(data);
             mCallback.onDescriptorRead(null, localDescriptor, status);
         }
 
@@ -331,6 +332,10 @@ public class MIUIBluetoothGatt {
         final BluetoothGattCharacteristic characteristic = descriptor.getCharacteristic();
         // The descriptor must belong to a characteristic that is attached to a service.
         final BluetoothGattService service = characteristic.getService();
+        if (mService == null || mBluetoothDevice == null) {
+            TransferLoggerKt.logger.i(TAG, "readDescriptor: null service");
+            return false;
+        }
 
         return mService.readDescriptor(
                 mBluetoothDevice, service.getUuid().toString(), characteristic.getUuid().toString(), descriptor.getUuid().toString(), 0);
