@@ -99,7 +99,7 @@ class BleViaGattClient(private val context: Context) {
         ) {
             return
         }
-        gatt.executeReliableWrite() //开始复写数据
+        gatt.beginReliableWrite() //开始复写数据
     }
 
     companion object{
