@@ -81,11 +81,12 @@ class BleViaGattServer(private val context: Context) {
     @SuppressLint("MissingPermission")
     fun openGattServer(gattServerCallback: BluetoothGattServerCallback): BluetoothGattServer? {
         MisLogger.i(TAG,"OpenGattServer")
-        // If the server was already opened, the previous service is removed before a new server
-        // and service are built.
+        // If the server was already opened, the previous service is removed. A previous server,
+        // even one whose service was removed, is closed before a new server and service are built.
         if (mIsGattOpen) {
             removeService()
         }
+        mBleGattServer?.close()
         mBleGattServer = mBluetoothManager?.openGattServer(context,gattServerCallback)
         mBluetoothGattService =
             BluetoothGattService(UUID.fromString(BleUtils.UUID_PRIMARY_SERVICE), BluetoothGattService.SERVICE_TYPE_PRIMARY)
@@ -96,8 +97,8 @@ class BleViaGattServer(private val context: Context) {
         mBluetoothGattService?.addCharacteristic(mWriteCharacter)
         mBluetoothGattService?.addCharacteristic(mNotifyCharacter)
         mBleGattServer?.addService(mBluetoothGattService)//添加服务
-        // This flag is set even when the manager is null and no server was opened.
-        mIsGattOpen = true
+        // This flag is set only when a server was opened.
+        mIsGattOpen = mBleGattServer != null
         return mBleGattServer
     }
 
