@@ -103,6 +103,8 @@ class BleAdvertisingManager(private val context: Context?) {
             )
         } catch (e: Throwable) {
             MisLogger.i("BleAdvertisingManager", "start adv fail. $e")
+            advIsStart = false
+            return
         }
         MisLogger.i("BleAdvertisingManager", "start adv OK. data = $advertiseData")
     }
