@@ -25,7 +25,7 @@ public class CallFuture<T> extends TaskFuture<T> {
      * arrives wrapped in the ExecutionException from get. A null result never counts as done, so
      * it is not replayed.
      */
-    public void setCallBack(Callback<T> callBck) {
+    public synchronized void setCallBack(Callback<T> callBck) {
         mCallBck = callBck;
         if (super.isDone()) {
             try {
@@ -39,7 +39,7 @@ public class CallFuture<T> extends TaskFuture<T> {
     /**
      * The callback is notified once and then cleared. Only the first completion is stored.
      */
-    public CallFuture<T> setDone(T response) {
+    public synchronized CallFuture<T> setDone(T response) {
         if (mCallBck != null) {
             mCallBck.onResponse(this, response);
         }
@@ -48,7 +48,7 @@ public class CallFuture<T> extends TaskFuture<T> {
         return this;
     }
 
-    public CallFuture<T> setFailed(Throwable error) {
+    public synchronized CallFuture<T> setFailed(Throwable error) {
         if (mCallBck != null) {
             mCallBck.onFailed(this, error);
         }
