@@ -22,8 +22,7 @@ public class CallFuture<T> extends TaskFuture<T> {
 
     /**
      * When already complete, this replays the outcome so the new callback still fires. A failure
-     * arrives wrapped in the ExecutionException from get. A null result never counts as done, so
-     * it is not replayed.
+     * arrives wrapped in the ExecutionException from get. A null result is replayed too.
      */
     public synchronized void setCallBack(Callback<T> callBck) {
         mCallBck = callBck;

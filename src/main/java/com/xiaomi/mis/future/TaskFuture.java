@@ -43,8 +43,8 @@ public class TaskFuture<T> implements Future<T> {
 
     @Override
     public boolean isDone() {
-        // A completed null value never reports done.
-        return (result != null && state > ING);
+        // A completed null value also reports done.
+        return state > ING;
     }
 
     @Override
