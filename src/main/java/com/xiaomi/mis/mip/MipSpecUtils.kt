@@ -86,8 +86,10 @@ object MipSpecUtils {
                 specType == 28 ||
                 specType == 5 || // setPropertiesRsp
                 specType == 6 || // propertiesChangedInd
+                specType == 7 || // propertiesChangedInd
                 specType == 11 || // actionRsp
-                specType == 12 // eventOccuredInd
+                specType == 12 || // eventOccuredInd
+                specType == 13 // eventOccuredInd
     }
 
     @JvmStatic
