@@ -47,6 +47,9 @@ public class SysSpecPublisherStatusEvent {
         }
         // The status number is used as an enum position, so the Status constants must stay in the
         // order of their values.
+        if (status < 0 || status >= Status.values().length) {
+            return null;
+        }
         return new SysSpecPublisherStatusEvent(Status.values()[status], packageName);
     }
 
