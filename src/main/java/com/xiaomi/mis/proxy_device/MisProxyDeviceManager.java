@@ -169,14 +169,15 @@ public final class MisProxyDeviceManager implements ISender, ISpecSubPub {
 
         CallFuture<ProxyCmdProto.GetMisDataRsp> future = getGetMisDataRspCallFuture(listener);
 
-        // The future is registered under the packet id only after the write succeeds. If the write
-        // fails, the method returns -1 and the listener is never called.
+        // The future is registered under the packet id before the write and removed if the write
+        // fails. If the write fails, the method returns -1 and the listener is never called.
+        ProxyChannel.GET_DATA_CALLS.put(packet.getId(), future);
         int result = this.mChannel.writeSomething(packet);
         if (result != 0) {
+            ProxyChannel.GET_DATA_CALLS.remove(packet.getId());
             return -1;
         }
 
-        ProxyChannel.GET_DATA_CALLS.put(packet.getId(), future);
         return 0;
     }
 
@@ -313,11 +314,12 @@ public final class MisProxyDeviceManager implements ISender, ISpecSubPub {
                 .setSubDev(subDev)
                 .setType(ProxyCmdProto.ProxyCmd.Type.SUB_DEV).build();
 
-        int result = this.mChannel.writeSomething(proxyCmd);
         CallFuture<Integer> future = new CallFuture<>();
         ProxyChannel.SUBS_CALLS.put(proxyCmd.getId(), future);
+        int result = this.mChannel.writeSomething(proxyCmd);
 
         if (result != 0) {
+            ProxyChannel.SUBS_CALLS.remove(proxyCmd.getId());
             return result;
         }
 
