@@ -174,7 +174,9 @@ class ProxyChannel {
      */
     private void free() {
         mDeviceInfo = null;
-        mChannelState.set(CHANNEL_STATE_DISCONNECTED);
+        if (mChannelState.getAndSet(CHANNEL_STATE_DISCONNECTED) == CHANNEL_STATE_DISCONNECTED) {
+            return;
+        }
         connectListener.onServiceException();
     }
 
@@ -224,6 +226,9 @@ class ProxyChannel {
                 return -2;
             }
             mChannelState.set(CHANNEL_STATE_CONNECTING);
+            if (eventLoopGroup != null) {
+                eventLoopGroup.shutdownGracefully();
+            }
             eventLoopGroup = new NioEventLoopGroup();
             Bootstrap clientBootstrap = new Bootstrap();
             clientBootstrap.group(eventLoopGroup)
@@ -308,16 +313,20 @@ class ProxyChannel {
             MisLogger.d(TAG, "ignore report device");
             return 0;
         }
-        // Stored before the write and kept even if the write returns -1.
+        // Stored before the write and cleared if the write returns -1.
         mDeviceInfo = MisDeviceInfo.buildFromJson(info.buildJsonString());
         ProxyCmdProto.ProxyDeviceInfo proxyDeviceInfo = buildMipProtoBytes(info);
         ProxyCmdProto.MipDeviceInfo deviceInfo = ProxyCmdProto.MipDeviceInfo.newBuilder()
                 .setProxyDeviceInfo(proxyDeviceInfo)
                 .setState(info.status)
                 .build();
-        return writeSomething(ProxyDeviceUtils.getCmdHeader().setType(ProxyCmdProto.ProxyCmd.Type.MIP_DEVICE_INFO)
+        int result = writeSomething(ProxyDeviceUtils.getCmdHeader().setType(ProxyCmdProto.ProxyCmd.Type.MIP_DEVICE_INFO)
                 .setMipDeviceInfo(deviceInfo)
                 .build());
+        if (result != 0) {
+            mDeviceInfo = null;
+        }
+        return result;
     }
 
     void unregisterControlleeListener() {
@@ -463,8 +472,10 @@ class ProxyChannel {
                 case INTERNAL_DATA:
                     ProxyCmdProto.InternalData internalData = msg.getInternalData();
                     // Unlike most cases, this listener is called directly on the event loop.
-                    if (internalMipPacketListener != null) {
-                        internalMipPacketListener.onReceiveMipPacket(internalData.getType(),
+                    MisProxyDeviceManager.IInternalMipPacketListener internalListener =
+                            internalMipPacketListener;
+                    if (internalListener != null) {
+                        internalListener.onReceiveMipPacket(internalData.getType(),
                                 internalData.getData().toByteArray());
                     }
                     break;
