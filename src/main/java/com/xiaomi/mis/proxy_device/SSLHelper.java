@@ -31,7 +31,7 @@ public class SSLHelper {
   private static final String ALIAS = "73077535018467103124025242380578";
   private static final int KEY_SIZE = 2048;
 
-  private static SSLContext mContext;
+  private static volatile SSLContext mContext;
   private static final Object CONTEXT_LOCK = new Object();
 
   private static void createSSLContext() throws Exception {
@@ -77,7 +77,7 @@ public class SSLHelper {
         new Certificate[]{cert}
     );
 
-    mContext = SSLContext.getInstance("TLSv1.2");
+    SSLContext context = SSLContext.getInstance("TLSv1.2");
     TrustManager[] trustAllCerts = new TrustManager[]{new X509TrustManager() {
       // Accepts every peer certificate without validation.
       @Override
@@ -94,7 +94,8 @@ public class SSLHelper {
       }
     }};
 
-    mContext.init(kmf.getKeyManagers(), trustAllCerts, new SecureRandom());
+    context.init(kmf.getKeyManagers(), trustAllCerts, new SecureRandom());
+    mContext = context;
   }
 
   public static SSLContext getSSLContext() throws Exception {
