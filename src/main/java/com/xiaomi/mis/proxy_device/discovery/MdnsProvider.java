@@ -213,10 +213,12 @@ public class MdnsProvider implements MdnsLib.mdns_callback{
         MisLogger.d(TAG, "startQuery: exit with " + ret);
         if (ret == 0) {
             firstExpend = System.currentTimeMillis();
-            if (discoveryCallbackMap == null) {
-                discoveryCallbackMap = new ConcurrentHashMap<>();
+            synchronized (this) {
+                if (discoveryCallbackMap == null) {
+                    discoveryCallbackMap = new ConcurrentHashMap<>();
+                }
+                discoveryCallbackMap.put(intent, discoveryCallback);
             }
-            discoveryCallbackMap.put(intent, discoveryCallback);
             MisLogger.d(TAG, "add intent " + intent);
         }
         return ret;
@@ -359,7 +361,11 @@ public class MdnsProvider implements MdnsLib.mdns_callback{
                     final String deviceId = services[i].instance.substring(0,index-1);
                     final String ipv4 = services[i].ipv4;
                     mHandler.post(() -> {
-                        for (IDiscoveryCallback discoveryCallback : discoveryCallbackMap.values()) {
+                        ConcurrentHashMap<String, IDiscoveryCallback> map = discoveryCallbackMap;
+                        if (map == null) {
+                            return;
+                        }
+                        for (IDiscoveryCallback discoveryCallback : map.values()) {
                             discoveryCallback.onDevLost(1, deviceId,ipv4);
                         }
                     });
@@ -375,7 +381,11 @@ public class MdnsProvider implements MdnsLib.mdns_callback{
         MisLogger.d(TAG, "onStatus " + errorCode);
         if (discoveryCallbackMap != null && !discoveryCallbackMap.isEmpty()) {
             mHandler.post(() -> {
-                for (IDiscoveryCallback discoveryCallback : discoveryCallbackMap.values()) {
+                ConcurrentHashMap<String, IDiscoveryCallback> map = discoveryCallbackMap;
+                if (map == null) {
+                    return;
+                }
+                for (IDiscoveryCallback discoveryCallback : map.values()) {
                     discoveryCallback.onDisStatus(1, errorCode);
                 }
             });
