@@ -56,11 +56,19 @@ public class MisAdvData {
             return null;
         }
         HashSet<String> intentSet;
-        byte version = advMap.get("version") == null ? 0 : Byte.parseByte(advMap.get("version"));
-        byte flags = advMap.get("flags") == null ? 0 : Byte.parseByte(advMap.get("flags"));
+        byte version;
+        byte flags;
+        int devType;
+        try {
+            version = advMap.get("version") == null ? 0 : Byte.parseByte(advMap.get("version"));
+            flags = advMap.get("flags") == null ? 0 : Byte.parseByte(advMap.get("flags"));
+            devType = advMap.get("dev_type") == null ? 0 : Integer.parseInt(advMap.get("dev_type"));
+        } catch (NumberFormatException e) {
+            MisLogger.e(TAG, "advMap is invalid");
+            return null;
+        }
         String devName = advMap.get("dev_name");
         String devID = advMap.get("dev_id");
-        int devType = advMap.get("dev_type") == null ? 0 : Integer.parseInt(advMap.get("dev_type"));
         if (advMap.get("intents") == null) {
             MisLogger.i(TAG, "advMap don't included intents");
             intentSet = null;
