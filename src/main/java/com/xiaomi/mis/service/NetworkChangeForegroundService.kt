@@ -19,6 +19,8 @@ class NetworkChangeForegroundService : Service() {
 
     private val networkChangeReceiver = NetworkChangeReceiver()
 
+    private var receiverRegistered = false
+
     /**
      * Returning null means the service can only be started, never bound.
      */
@@ -70,7 +72,10 @@ class NetworkChangeForegroundService : Service() {
         }
 
         // 注册广播接收器
-        registerReceiver(networkChangeReceiver, intentFilter)
+        if (!receiverRegistered) {
+            registerReceiver(networkChangeReceiver, intentFilter)
+            receiverRegistered = true
+        }
 
         return START_STICKY
     }
