@@ -19,12 +19,12 @@ public class PrivacyUtils {
             return ip;
         }
 
-        // Shift the digits between the first and last dot to mask them
+        // Replace the digits between the first and last dot to mask them
         char[] chars = ip.toCharArray();
         for (int i = tag1 + 1; i < tag2; ++i) {
             if (chars[i] >= '0' && chars[i] <= '9') {
-                // Subtracting 13 moves '0'..'9' to '#'..','. The length and the dots are kept.
-                chars[i] = (char) (chars[i] - 13);
+                // Each digit becomes '*'. The length and the dots are kept.
+                chars[i] = '*';
             }
         }
 
