@@ -44,7 +44,7 @@ object L {
 
     @JvmStatic
     fun e(tag: String = mTag, msg: String, e: Throwable) {
-        Timber.tag(tag).e(msg)
+        Timber.tag(tag).e(e, msg)
     }
 
     @JvmStatic
@@ -54,7 +54,7 @@ object L {
 
     @JvmStatic
     fun w(tag: String = mTag, msg: String, e: Throwable) {
-        Timber.tag(tag).w(msg)
+        Timber.tag(tag).w(e, msg)
     }
 
     /**
