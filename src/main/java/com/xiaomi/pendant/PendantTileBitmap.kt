@@ -29,7 +29,7 @@ class PendantTileBitmap(private val bitmap: Bitmap, private val tileWidth: Int, 
         val src = Rect()
         val dst = RectF()
         val paint = Paint()
-        for (row in 0 until height step tileWidth) {
+        for (row in 0 until height step tileHeight) {
             for (col in 0 until width step tileWidth) {
                 val (x, y) = srcPos(random.nextInt(5))
                 src.set(x, y, x + tileWidth, y + tileHeight)
