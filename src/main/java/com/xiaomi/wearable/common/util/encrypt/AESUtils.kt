@@ -64,7 +64,7 @@ object AESUtils {
     fun desEncrypt(data: String, key: ByteArray?): String? {
         return try {
             val encrypted =
-                data.toByteArray(StandardCharsets.UTF_8)
+                Base64.decode(data, Base64.DEFAULT)
             val cipher: Cipher = Cipher.getInstance(CipherMode)
             val skeySpec = SecretKeySpec(key, "AES")
             val iv = initVector.toByteArray(StandardCharsets.UTF_8)
@@ -118,10 +118,11 @@ object AESUtils {
             desCipher.init(Cipher.DECRYPT_MODE, desKeySpec, ivSpec)
             if (null == desKeySpec.encoded) return false
             val shots = ByteArray(2)
-            val data = ByteArray(1024)
             while (fis.read(shots) != -1) {
-                val read = fis.read(data, 0, CommonUtil.bytes2short(shots, ByteOrder.LITTLE_ENDIAN).toInt())
+                val block = ByteArray(CommonUtil.bytes2short(shots, ByteOrder.LITTLE_ENDIAN).toInt())
+                val read = fis.read(block, 0, block.size)
                 Log.d("ss", "" + read)
+                if (read > 0) fout.write(desCipher.doFinal(block, 0, read))
             }
             cis = CipherInputStream(fis, desCipher)
             cis.skip(128)
@@ -168,15 +169,16 @@ object AESUtils {
                 val inFile = File(sourceFilePath)
                 val outFile = File(targetFilePath)
                 fis = FileInputStream(inFile)
-                out = FileOutputStream(outFile, true)
+                out = FileOutputStream(outFile)
                 val encryptKey: ByteArray = RSAUtils.encryptByPublicKey(
                     keyDes, (
                         "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCaVoKfa8xcNfD+az990c55pmaENDcRiP7p3wqAEYdPMUWblXUwkFysnoHgpUooWlvQK/XYLxbzDJJv3bWGiMvaM6vJep6ow/NHAxUXmslm0SLIZTXXNIaHqzFwx6mi3B+cL02QP0YwC3XwBTuScvFeVncRRxWxIuU1sUzUdKCgPwIDAQAB"
                     ), 117
                 )
                 out!!.write(encryptKey)
-                while (fis!!.read(data) != -1) {
-                    val result: ByteArray = encrypted.doFinal(data)
+                var len = 0
+                while (fis!!.read(data).also { len = it } != -1) {
+                    val result: ByteArray = encrypted.doFinal(data, 0, len)
                     val datalen = result.size
                     out!!.write(shortToBytes(datalen.toShort()), 0, 2)
                     out!!.write(result, 0, datalen)
@@ -232,7 +234,11 @@ object AESUtils {
     fun encrypt(data: String, key: String): String? {
         return try {
             val cipher = Cipher.getInstance(CipherMode)
-            cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(key.toByteArray(StandardCharsets.UTF_8), "AES"))
+            cipher.init(
+                Cipher.ENCRYPT_MODE,
+                SecretKeySpec(key.toByteArray(StandardCharsets.UTF_8), "AES"),
+                IvParameterSpec(initVector.toByteArray(StandardCharsets.UTF_8))
+            )
             Base64.encodeToString(
                 cipher.doFinal(data.toByteArray(StandardCharsets.UTF_8)),
                 Base64.DEFAULT
