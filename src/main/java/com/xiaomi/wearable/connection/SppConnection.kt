@@ -178,8 +178,7 @@ class SppConnection(deviceInfo: DeviceInfo, val sppApiCall: SppApiCall) :
             disconnect()
             // Registers for Bluetooth state so onBluetoothOpen can restart the connection.
             BluetoothManager.get().addBluetoothStateListener(this)
-        }
-        if (!isBluetoothEnabled()) {
+        } else if (!isBluetoothEnabled()) {
             disconnect()
             BluetoothManager.get().addBluetoothStateListener(this)
         }
