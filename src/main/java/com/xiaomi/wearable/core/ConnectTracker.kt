@@ -31,7 +31,7 @@ fun endTrackConnectAlive(did:String?,model:String,errorCode: Int,errorMsg:String
             if(TextUtils.isEmpty(did))return
             val startTime = deviceConnectMap[did]
             if(startTime == null || startTime == 0L)return
-            duration = (System.currentTimeMillis() - startTime)/1000/60
+            duration = (System.currentTimeMillis() - startTime)/1000
         }
         val params = hashMapOf(
             "tip" to "56.8.2.1.15236", "device_model" to model,
