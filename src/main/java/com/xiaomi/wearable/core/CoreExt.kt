@@ -69,7 +69,7 @@ fun isLyraEnabled(): Boolean {
 }
 
 fun setLyraEnabled(enable: Boolean) {
-    SharedPreferencesUtil.setBoolean("version_v2_$lyraVersion", enable)
+    SharedPreferencesUtil.setBoolean("version_v3_$lyraVersion", enable)
 }
 
 val hasLyraPermission: Boolean by lazy {
@@ -137,7 +137,7 @@ internal fun isFixedDeadlock(): Boolean {
 
 internal fun ArrayMap<String, IMiWearCore>.removeRemote() {
     logger.i(TAG, "removeRemote() called")
-    entries.forEach {
+    ArrayMap(this).entries.forEach {
         it.apply {
             logger.i(
                 TAG,
