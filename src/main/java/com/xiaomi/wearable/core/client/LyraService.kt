@@ -24,13 +24,14 @@ internal object LyraService {
     private const val TAG = "CoreServiceConnector"
 
     /**
-     * Plain ArrayList: listeners must not add or remove listeners from onCoreServiceState, or
-     * forEach throws ConcurrentModificationException.
+     * Plain ArrayList guarded by its own lock; notifyServiceState iterates a copy, so listeners
+     * may add or remove listeners from onCoreServiceState.
      */
     private val connections: ArrayList<ServiceStateListener> = arrayListOf()
 
     private fun notifyServiceState(serviceState: Int) {
-        connections.forEach {
+        val snapshot = synchronized(connections) { ArrayList(connections) }
+        snapshot.forEach {
             it.onCoreServiceState(serviceState)
         }
     }
@@ -44,7 +45,7 @@ internal object LyraService {
             isConnected = true
             serviceStateListener.onCoreServiceState(1)
         }
-        connections.add(serviceStateListener)
+        synchronized(connections) { connections.add(serviceStateListener) }
     }
 
     fun bindService(bindReason: Int, serviceStateListener: ServiceStateListener?): Boolean {
@@ -53,7 +54,7 @@ internal object LyraService {
         // Registered before binding so it receives the state reported from onServiceConnected.
         // Null, as on rebind after death, adds nothing.
         serviceStateListener?.let {
-            connections.add(it)
+            synchronized(connections) { connections.add(it) }
         }
 
         val intent = Intent()
@@ -90,7 +91,7 @@ internal object LyraService {
     }
 
     fun removeServiceConnectionListener(serviceStateListener: ServiceStateListener) {
-        connections.remove(serviceStateListener)
+        synchronized(connections) { connections.remove(serviceStateListener) }
     }
 
     const val BIND_START = 1
