@@ -214,17 +214,18 @@ class MiWearCoreClient : IMiWearCoreClient, PackageReceiver.PackageChangeReceive
         }
         // With the service process in use and the deadlock workaround off, the device's open mass
         // channels are closed first and the disconnect is sent 15 seconds later. If none of the
-        // open channels belong to did, this path issues no disconnect at all.
+        // open channels belong to did, the disconnect is sent at once.
         if (lyraConnection) {
             // Close the device's open mass channels first, then disconnect after a delay
             if (!isFixedDeadlock() && !massChannels.isEmpty()) {
 
                 logger.i(TAG, "disconnect() called $massChannels")
                 var disconnectDeviceFlag = false
-                massChannels.forEach { (key, value: MassChannelService) ->
+                massChannels.toMap().forEach { (key, value: MassChannelService) ->
                     if (did == value.did) {
                         disconnectDeviceFlag = true
                         coreServiceMap[did]?.closeMassChannel(key)
+                        massChannels.remove(key)
                     }
                 }
                 if (disconnectDeviceFlag) {
@@ -234,10 +235,7 @@ class MiWearCoreClient : IMiWearCoreClient, PackageReceiver.PackageChangeReceive
                         coreServiceMap[did]?.disconnect(did)
                     }, 15_000)
                 } else {
-                    logger.e(
-                        TAG,
-                        "not disconnect"
-                    )
+                    coreServiceMap[did]?.disconnect(did)
                 }
             } else {
                 coreServiceMap[did]?.disconnect(did)
