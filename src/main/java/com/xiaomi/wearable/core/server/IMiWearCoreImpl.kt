@@ -248,7 +248,7 @@ class IMiWearCoreImpl private constructor() : IMiWearCore.Stub(), IDeviceStateLi
     override fun setWearMode(did: String?, mode: Int) {
         logger.i(TAG, "setWearMode() called with: did = $did, mode = ${with(WearMode) { mode.print() }}")
         synchronized(lock) {
-            val wearApiCall = wearApiCalls[did]
+            val wearApiCall = getApiCall(did)
             if (wearApiCall != null && wearApiCall.wearMode == mode) {
                 logger.i(TAG, "setWearMode() same status return mode = " + with(WearMode) { mode.print() })
                 return
@@ -319,11 +319,14 @@ class IMiWearCoreImpl private constructor() : IMiWearCore.Stub(), IDeviceStateLi
             logger.i(TAG, "openUnauthConnection convertToDevice but device is null")
             throw IllegalArgumentException("illegal device")
         }
-        val findBondedWearApiCall = findBondedWearApiCall(device.address)
-        val boundedWearApiCall = unauthApiCalls[device.address]
-        logger.i(TAG, "openUnauthConnection() is bonded $findBondedWearApiCall, contains in binding map $boundedWearApiCall")
-        val wearApiCall = findBondedWearApiCall ?: ApiCallFactory.createApiCall(device)
-        unauthApiCalls[device.address] = wearApiCall
+        val wearApiCall = synchronized(lock) {
+            val findBondedWearApiCall = findBondedWearApiCall(device.address)
+            val boundedWearApiCall = unauthApiCalls[device.address]
+            logger.i(TAG, "openUnauthConnection() is bonded $findBondedWearApiCall, contains in binding map $boundedWearApiCall")
+            val apiCall = findBondedWearApiCall ?: ApiCallFactory.createApiCall(device)
+            unauthApiCalls[device.address] = apiCall
+            apiCall
+        }
         wearApiCall.openUnauthConnection(callback)
         inBindingMode = true
     }
@@ -335,8 +338,10 @@ class IMiWearCoreImpl private constructor() : IMiWearCore.Stub(), IDeviceStateLi
                 return
             }
         }
-        logger.i(TAG, "closeUnauthConnection() called with: address = $address, ${unauthApiCalls[address]}")
-        val wearApiCall = unauthApiCalls.remove(address)
+        val wearApiCall = synchronized(lock) {
+            logger.i(TAG, "closeUnauthConnection() called with: address = $address, ${unauthApiCalls[address]}")
+            unauthApiCalls.remove(address)
+        }
         if (wearApiCall != null && !wearApiCalls.contains(wearApiCall)) {
             wearApiCall.closeUnauthConnection(address)
         }
@@ -350,8 +355,10 @@ class IMiWearCoreImpl private constructor() : IMiWearCore.Stub(), IDeviceStateLi
                 return
             }
         }
-        logger.i(TAG, "unauthCall() called with: address = $address, ${unauthApiCalls[address]}")
-        val wearApiCall = unauthApiCalls[address]
+        val wearApiCall = synchronized(lock) {
+            logger.i(TAG, "unauthCall() called with: address = $address, ${unauthApiCalls[address]}")
+            unauthApiCalls[address]
+        }
         wearApiCall?.unauthCall(address, data, needResponse, callback, timeout)
     }
 
@@ -387,12 +394,12 @@ class IMiWearCoreImpl private constructor() : IMiWearCore.Stub(), IDeviceStateLi
 
     override fun getDeviceCapabilitiesV2(did: String?): Int {
         logger.i(TAG, "getDeviceCapabilitiesV2() called with: did = $did")
-        synchronized(lock) { return wearApiCalls[did]?.deviceCapabilityV2 ?: 0 }
+        synchronized(lock) { return getApiCall(did)?.deviceCapabilityV2 ?: 0 }
     }
 
     override fun getDeviceCapabilitiesV3(did: String?): Long {
         logger.i(TAG, "getDeviceCapabilitiesV3() called with: did = $did")
-        synchronized(lock) { return wearApiCalls[did]?.deviceCapabilityV3 ?: 0L }
+        synchronized(lock) { return getApiCall(did)?.deviceCapabilityV3 ?: 0L }
     }
 
     override fun addDeviceDataHandler(did: String, type: Int, handler: IDataHandlerCore) {
@@ -428,8 +435,8 @@ class IMiWearCoreImpl private constructor() : IMiWearCore.Stub(), IDeviceStateLi
     }
 
     override fun isIdle(did: String?): Boolean {
-        logger.i(TAG, "isIdle() called with: did = $did, ${wearApiCalls[did]}")
-        synchronized(lock) { return wearApiCalls[did]?.isIDLE == true }
+        logger.i(TAG, "isIdle() called with: did = $did, ${getApiCall(did)}")
+        synchronized(lock) { return getApiCall(did)?.isIDLE == true }
     }
 
     override fun sendThirdFile(did: String, type: Int, detailType: Int, path: String, callback: MassDataCallback) {
