@@ -42,6 +42,7 @@ object RunningMassManager {
         return runningApiCall != null
     }
 
+    @Synchronized
     fun openMassTask(apiCall: WearApiCall<*>, taskId: Int):Boolean{
         logger.i(TAG, "openMassTask() called with: apiCall = $apiCall, taskId = $taskId, isRunning = ${isRunning()}")
         // Only one task at a time; a false result means the caller's task was not registered.
