@@ -76,7 +76,7 @@ public abstract class SppClient implements ISppClient, SppVersionReader.VersionC
         mAddress = address;
         mAdapter = BluetoothAdapter.getDefaultAdapter();
         mBluetoothDevice = mAdapter.getRemoteDevice(mAddress);
-        // This ACL receiver stays registered until disconnect().
+        // This ACL receiver stays registered until disconnect() or destroy().
         registerSppConnectReceiver();
         mMainHandler = new Handler(Looper.getMainLooper()) {
             @Override
@@ -362,6 +362,7 @@ public abstract class SppClient implements ISppClient, SppVersionReader.VersionC
         // Queued connect results read mConnectListener when they run, so clearing it first
         // silences them.
         mConnectListener = null;
+        unregisterSppConnectReceiver();
         unregisterBondStateReceiver();
         close();
         mMainHandler.removeCallbacksAndMessages(null);
