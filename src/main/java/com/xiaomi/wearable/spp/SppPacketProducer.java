@@ -102,11 +102,11 @@ public class SppPacketProducer {
      * The packet object itself is the message payload.
      */
     private void distributePacket(SppPacket sppPacket) {
-        Message msg = mWorkerHandler.obtainMessage(PACKET_MSG);
-        msg.obj = sppPacket;
-
-        if (mWorkerHandler != null) {
-            mWorkerHandler.sendMessage(msg);
+        Handler handler = mWorkerHandler;
+        if (handler != null) {
+            Message msg = handler.obtainMessage(PACKET_MSG);
+            msg.obj = sppPacket;
+            handler.sendMessage(msg);
         }
     }
 
