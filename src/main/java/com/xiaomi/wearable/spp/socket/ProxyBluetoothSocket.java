@@ -84,8 +84,8 @@ public class ProxyBluetoothSocket implements IBluetoothSocket {
 
     /**
      * Requires mService to be set. An already registered device only has its callback pointed at
-     * this instance and is not registered again. A RemoteException is only logged and the listener
-     * is not told.
+     * this instance and is not registered again. A RemoteException is logged and the listener gets
+     * a failed connect result.
      */
     private void connectInternal() {
         try {
@@ -99,6 +99,7 @@ public class ProxyBluetoothSocket implements IBluetoothSocket {
             }
         } catch (RemoteException ignored) {
             ignored.printStackTrace();
+            this.mListener.onSocketConnectResult(false);
         }
     }
 
@@ -177,7 +178,9 @@ public class ProxyBluetoothSocket implements IBluetoothSocket {
     public void disconnect() {
         CoreExtKt.logger.i(TAG, "disconnect() called");
         try {
-            this.mService.unRegisterPCService(this.mDevice, 1);
+            if (this.mService != null) {
+                this.mService.unRegisterPCService(this.mDevice, 1);
+            }
             com.xiaomi.wearable.CoreExtKt.context.unbindService(this.connection);
         } catch (Exception e) {
             e.printStackTrace();
@@ -335,12 +338,13 @@ public class ProxyBluetoothSocket implements IBluetoothSocket {
         @Override // java.io.OutputStream
         public void write(byte[] b) throws IOException {
             CoreExtKt.logger.d(ProxyBluetoothSocket.TAG, "write() called with: b = [" + b + "]");
-            // Sends the whole array in one sendData call. Any exception is caught and logged, so
-            // callers never get an IOException from here.
+            // Sends the whole array in one sendData call. Any exception is logged and passed on
+            // to the caller as an IOException.
             try {
                 ProxyBluetoothSocket.this.mService.sendData(ProxyBluetoothSocket.this.mDevice, b);
             } catch (Exception ignored) {
                 ignored.printStackTrace();
+                throw new IOException(ignored);
             }
         }
 
