@@ -47,6 +47,8 @@ class TransportV1 : ITransport<SppPacket>, ChannelReceiver {
         TransportV1::class.java.simpleName
     ) {
         override fun onTimerCallback() {
+            setCurrentState(SppState.IDLE)
+            mPendingSendSppPacket = null
             if (mSendCallback != null) {
                 mSendCallback!!.onCallback(
                     0,
