@@ -1,7 +1,6 @@
 package com.xiaomi.wearable.transport.layerl0
 
 import android.os.Handler
-import android.os.HandlerThread
 import com.xiaomi.miot.core.bluetooth.ble.manager.IBleManager
 import com.xiaomi.miot.core.bluetooth.ble.response.BleResponse
 import com.xiaomi.wearable.core.logger
@@ -33,8 +32,6 @@ class BleChannel(private val bleManager: IBleManager, private val serviceUUID: U
     }
 
     init {
-        val thread = HandlerThread("BleChannel")
-        thread.start()
         // Write results are posted to this handler, so ChannelCallback runs on the WorkerLooper
         // thread, not the BLE callback thread.
         channelHandler = Handler(WorkerLooper.get())
@@ -42,13 +39,22 @@ class BleChannel(private val bleManager: IBleManager, private val serviceUUID: U
 
     override fun enableNotifications(response: BleResponse<Void>) {
         // A repeated call reports success at once without touching the manager. The flag is set
-        // before the result is known and is reset only by close().
+        // before the result is known and is reset by close() or when the manager reports failure.
         if (mNotificationsEnabled) {
             response.onResponse(null)
             return
         }
         mNotificationsEnabled = true
-        bleManager.enableNotification(serviceUUID, notifyUUID, response)
+        bleManager.enableNotification(serviceUUID, notifyUUID, object : BleResponse<Void> {
+            override fun onResponse(obj: Void?) {
+                response.onResponse(obj)
+            }
+
+            override fun onFailed(i: Int) {
+                mNotificationsEnabled = false
+                response.onFailed(i)
+            }
+        })
     }
 
     override fun getMTU(): Int {
