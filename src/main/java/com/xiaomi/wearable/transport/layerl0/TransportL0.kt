@@ -211,6 +211,7 @@ class TransportL0 : ChannelReceiver {
             val first = iterator.next()
             if (first.size > pendingLength) {
                 val newFist = first.sliceArray(pendingLength until first.size)
+                pendingLength = 0
                 iterator.remove()
                 // The iterator is abandoned right after this, so addFirst cannot trip it. The
                 // removed chunk was the head, because all earlier chunks were already removed.
