@@ -340,10 +340,10 @@ class TransportL1 {
     private fun onSendTimeout(sendItem: SendItem) {
         logger.i(TAG, "onSendTimeout() called with: sendItem.seqNumber = ${sendItem.packet.header.seqNum.toUByte()} , txbase = ${control.txBase.toUByte()}")
 
-        if (sendItem.packet.header.seqNum.toUByte() >= control.txBase.toUByte()) {
+        if ((sendItem.packet.header.seqNum.toUByte() - control.txBase.toUByte()).toUByte() < 0b10000000u) {
             if (sendItem.waitAck) {
                 for (sendItem1 in txQueue) {
-                    if (sendItem1.waitAck && sendItem1.packet.header.seqNum.toUByte() >= sendItem.packet.header.seqNum.toUByte()) {
+                    if (sendItem1.waitAck && (sendItem1.packet.header.seqNum.toUByte() - sendItem.packet.header.seqNum.toUByte()).toUByte() < 0b10000000u) {
                         logger.i(TAG, "onSendTimeout: mark ${sendItem1.packet.header.seqNum.toUByte()} retransmission")
                         sendItem1.needRetransmission = true
 
@@ -377,7 +377,7 @@ class TransportL1 {
                 if (header.seqNum != control.rxExpectSeqNum) {
                     logger.i(TAG, "onDataReceive: Data package seqnum error: got: ${header.seqNum.toUByte()}, expected: ${control.rxExpectSeqNum.toUByte()}, frx: ${header.frx}")
 
-                    if ((header.seqNum.toUByte() - control.rxExpectSeqNum.toUByte()) < 0b10000000u) {
+                    if ((header.seqNum.toUByte() - control.rxExpectSeqNum.toUByte()).toUByte() < 0b10000000u) {
                         logger.i(TAG, "onDataReceive: send nak, seq:${header.seqNum.toUByte()}, expect:${control.rxExpectSeqNum.toUByte()}")
                         sendAck(control.rxExpectSeqNum, false)
                     } else {
