@@ -349,7 +349,13 @@ class BleTaskQueueV1 constructor(private val bleApiCall: BleApiCall) :
         }
         mNotificationsEnabled = true
         // Only the proto channel reports back to response; the others enable with no result.
-        mProtoChannel?.enableNotification(FullDuplexChannel.NotificationResult(response))
+        // Without a proto channel, response is answered at once with null.
+        val protoChannel = mProtoChannel
+        if (protoChannel != null) {
+            protoChannel.enableNotification(FullDuplexChannel.NotificationResult(response))
+        } else {
+            response.onResponse(null)
+        }
         mFitnessChannel?.enableNotification(null)
         mVoiceChannel?.enableNotification(null)
         mMassDataChannel?.enableNotification(null)
