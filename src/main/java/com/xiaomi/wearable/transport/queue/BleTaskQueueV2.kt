@@ -50,7 +50,7 @@ class BleTaskQueueV2(private val bleApiCall: BleApiCall) : TaskQueueV2(bleApiCal
             }
 
             override fun onFailed(status: Int) {
-
+                response.onFailed(status)
             }
 
         })
