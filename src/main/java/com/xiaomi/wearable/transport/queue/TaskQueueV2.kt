@@ -260,10 +260,11 @@ abstract class TaskQueueV2(private val wearApiCall: CipherApiCall<*>) : ITaskQue
         if (isEncrypt) {
             data = wearApiCall.encryptDataV2(data)
         }
-        // With no data, or failed encryption, the task is neither tracked nor sent, and no
-        // callback fires.
+        // With no data, or failed encryption, the task is neither tracked nor sent, and it gets
+        // a failed send result.
         if (data == null) {
             logger.i(TAG, "enqueue: data is null return ")
+            apiTask.onSendResult(-2)
             return
         }
         val packet = L2Packet(channel, opCode, priority, data)
