@@ -179,7 +179,7 @@ public class BleApiCall extends CipherApiCall<BleConnection> implements Bluetoot
     /**
      * 连接失败的处理
      */
-    private boolean handleConnectFail(ConnectCallback connectCallback, int code) {
+    private synchronized boolean handleConnectFail(ConnectCallback connectCallback, int code) {
         // Rebuilds with proxy-first forced off, unlike the lazy creation in getBleManager.
         if (code == -10) {
             // 重置BleManager
