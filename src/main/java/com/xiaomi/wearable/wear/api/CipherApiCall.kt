@@ -54,7 +54,7 @@ abstract class CipherApiCall<C : RealConnection>(device: DeviceInfo) : WearApiCa
             if (input.size < 2) {
                 return null
             } else {
-                if (!cryptoCounter.updateDeviceCount(((input[0].toInt() and 0xFF or (input[1].toInt() and 0xFF)) shl 8).toShort())) {
+                if (!cryptoCounter.updateDeviceCount(((input[0].toInt() and 0xFF) or ((input[1].toInt() and 0xFF) shl 8)).toShort())) {
                     return null
                 }
             }
