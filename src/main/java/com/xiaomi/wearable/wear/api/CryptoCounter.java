@@ -23,7 +23,8 @@ public class CryptoCounter {
     public CryptoCounter(long appCount, long deviceCount) {
         mAppLow = (short) (appCount & 0xffff);
         mAppHigh = (short) (appCount >> 16);
-        mDeviceLow = (short) (deviceCount >> 16);
+        mDeviceLow = (short) (deviceCount & 0xffff);
+        mDeviceHigh = (short) (deviceCount >> 16);
         Log.d(TAG, "CryptoCounter: al = " + mAppLow + ", ah = " + mAppHigh + ", dl = " + mDeviceLow + "dh = " + mDeviceHigh);
     }
 
