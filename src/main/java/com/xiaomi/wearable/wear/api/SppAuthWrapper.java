@@ -112,7 +112,8 @@ public class SppAuthWrapper extends WearAuth {
                     mApiCall.getConnection().connect(true, false, 1);
                 } else {
                     mWearAuthType = 1;
-                    new WearAuthSpp(mUserId, mToken, ((SppApiCall) mApiCall), mFrom).start(callback);
+                    mWearAuth = new WearAuthSpp(mUserId, mToken, ((SppApiCall) mApiCall), mFrom);
+                    mWearAuth.start(callback);
                 }
             }
         });
