@@ -89,7 +89,7 @@ public abstract class WearApiCall<C extends RealConnection>
         try {
             // A result for a dead client binder is dropped. A RemoteException here is only logged,
             // unlike callbackUnauth, which rethrows.
-            if (callback.asBinder().isBinderAlive()) {
+            if (callback != null && callback.asBinder().isBinderAlive()) {
                 callback.onCallback(result);
             }
         } catch (RemoteException e) {
@@ -118,7 +118,10 @@ public abstract class WearApiCall<C extends RealConnection>
 
     @Override
     public void cancel(int what) {
-        mQueue.cancel(what);
+        ITaskQueue queue = mQueue;
+        if (queue != null) {
+            queue.cancel(what);
+        }
     }
 
     @Override
@@ -257,7 +260,8 @@ public abstract class WearApiCall<C extends RealConnection>
 
     @Override
     public boolean isIDLE() {
-        return mQueue.isIdle();
+        ITaskQueue queue = mQueue;
+        return queue == null || queue.isIdle();
     }
 
     @Override
@@ -280,14 +284,13 @@ public abstract class WearApiCall<C extends RealConnection>
     @CallSuper
     protected void onConnected() {
         logger.i(TAG, "onConnected() did = " + mDeviceInfo.getDid() + ", ref = " + this);
-        // The flag is set before a first queue exists. A call() landing in that gap finds mQueue
-        // null and is discarded.
-        mConnected = true;
+        // The flag is set only after the queue exists and is open.
         // The queue is created once and reused, and reopened on each connect.
         if (mQueue == null) {
             mQueue = newTaskQueue();
         }
         mQueue.open();
+        mConnected = true;
     }
 
     @CallSuper
