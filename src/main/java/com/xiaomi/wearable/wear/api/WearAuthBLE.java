@@ -30,12 +30,18 @@ public class WearAuthBLE extends WearAuthV2 {
                 @Override
                 public void onBondSuccess() {
                     logger.i(TAG, "onBondSuccess() called");
+                    if (isCancelled()) {
+                        return;
+                    }
                     runEnableNotification(WearAuthBLE.this);
                 }
 
                 @Override
                 public void onBondFailure(int reason) {
                     logger.i(TAG, "onBondFailure() called with: status = [" + reason + "]");
+                    if (isCancelled()) {
+                        return;
+                    }
 
                     mCallback.onConnectStatus(CONNECT_STATUS_AUTH_FAILED, "bond failed");
                 }
