@@ -98,6 +98,9 @@ public final class WearAuthV1 extends WearAuth {
 
             @Override
             public void onCallback(WearApiResult result) throws RemoteException {
+                if (isCancelled()) {
+                    return;
+                }
                 if (result.isSuccess()) {
                     WearProtos.WearPacket response = DataParser.parsePacket(result.getData());
                     // An error code in the reply takes precedence over verifyResult. Code 4 maps
