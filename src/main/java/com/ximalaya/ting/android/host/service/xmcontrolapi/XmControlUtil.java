@@ -65,8 +65,9 @@ public class XmControlUtil {
                 }
             }
         };
-        // Kept so unBindControl can release it; a second bindControl replaces the stored
-        // connection.
+        // Kept so unBindControl can release it; a second bindControl releases the stored
+        // connection before replacing it.
+        unBindControl(context);
         mServiceConnection = conn;
         context.bindService(intent, conn, Context.BIND_AUTO_CREATE);
     }
@@ -89,6 +90,7 @@ public class XmControlUtil {
     public void unBindControl(Context context){
         if (mServiceConnection != null) {
             context.unbindService(mServiceConnection);
+            mServiceConnection = null;
         }
     }
 
