@@ -40,6 +40,6 @@ class ReadSettingsResponse() : BleResponse2() {
 
 
 	companion object {
-		const val HEADER_SIZE = 3
+		const val HEADER_SIZE = 2
 	}
 }
