@@ -31,7 +31,7 @@ data class EOResultByMedia(
             if (media.type == 2 && this.eoHLResults.isNotEmpty()) {
                 return this.eoHLResults.first().score
             } else if (media.type == 1) {
-                return this.eoHLResults.maxOf { it.score }
+                return this.eoHLResults.maxOfOrNull { it.score } ?: 0F
             } else {
                 return 0F
             }
