@@ -9,6 +9,7 @@ object MatrixHelper {
     const val DRAG_THRESHOLD = 0.2f
     private const val HEIGHT_FACTOR = 1.0f
     private const val TOLERANCE = 1.0f
+    private const val SCALE_TOLERANCE = 0.001f
     private fun isNearlyEqual(value1: Float, value2: Float): Boolean {
         return abs(value1 - value2) < TOLERANCE
     }
@@ -29,7 +30,10 @@ object MatrixHelper {
         val values2 = FloatArray(9)
         right.getValues(values2)
         for (i in 0..8) {
-            if (!isNearlyEqual(values1[i], values2[i])) {
+            val isTranslation = i == Matrix.MTRANS_X || i == Matrix.MTRANS_Y
+            val same = if (isTranslation) isNearlyEqual(values1[i], values2[i])
+                else abs(values1[i] - values2[i]) < SCALE_TOLERANCE
+            if (!same) {
                 return false
             }
         }
