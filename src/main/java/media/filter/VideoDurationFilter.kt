@@ -43,9 +43,9 @@ class VideoDurationFilter(
             }
             return false
         }
-        // With max 10000, an item of 9950 ms gives 10050, which is rejected. The tolerance
-        // tightens this limit.
-        if (item.duration + 100 > maxDuration) {
+        // With max 10000, an item of 10050 ms gives 9950, which is accepted. The tolerance
+        // loosens this limit.
+        if (item.duration - 100 > maxDuration) {
             val text = String.format(Locale.ENGLISH, "%.1f", maxDuration / 1000f)
             val context = ApplicationHolder.instance
             context.run {
