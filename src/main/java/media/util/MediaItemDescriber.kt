@@ -54,9 +54,9 @@ object MediaItemDescriber {
         val hour = timeUnit / 60 / 60
 
         return when {
-            // The seconds-only format is chosen whenever the minute part is 0. For example, 45
+            // The seconds-only format is chosen whenever the hour and minute parts are 0. For example, 45
             // gives second 45.
-            minute == 0 -> {
+            hour == 0 && minute == 0 -> {
                 String.format(Locale.CHINA, context.resources.getString(R.string.description_sec_format), second)
             }
             hour == 0 -> {
