@@ -134,7 +134,7 @@ object MomentBuilder {
     fun buildExploreMoment(momentTemplates: List<EOMomentTemplate>, id: String): CKMoment {
         val description = UUID.randomUUID().toString()
         val requiredTagList =
-            "山涧,森林,花海,小岛,海,天空,星空（银河,星轨,极光）,雨天,雪景,登山,露营,滑雪"
+            "山涧,森林,花海,小岛,海,天空,星空（银河，星轨，极光）,雨天,雪景,登山,露营,滑雪"
                 .split(",")
                 .map { title -> CKMomentRequiredTag(title, 0) }
         val requirements = CKMomentRequirements(
