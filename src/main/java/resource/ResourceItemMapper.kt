@@ -29,7 +29,7 @@ open class ResourceItemMapper: ResourceConverter {
         // Precedence: a non-blank factory result, then the item's own icon, then builtInIcon under
         // iconBaseUrl. A null requestFactory or a blank result falls through.
         val absIconPath = if (resolvedIcon.isNullOrBlank()) {
-            resResourceItem.icon ?: "$iconBaseUrl${resResourceItem.builtInIcon}"
+            resResourceItem.icon ?: "$iconBaseUrl$builtInIcon"
         } else {
             resolvedIcon
         }
