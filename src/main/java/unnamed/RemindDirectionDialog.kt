@@ -82,7 +82,7 @@ fun RemindDirectionDialog(
 ) {
     val context = LocalContext.current
     // Permission states shown in the list
-    val calendarGranted = remember { mutableStateOf(false) }
+    val calendarGranted = remember { mutableStateOf(RemindPermissionHelper.hasCalendarPermissions(context)) }
     val notificationGranted = remember { mutableStateOf(false) }
     val batteryOptimizationGranted = remember { mutableStateOf(false) }
 
@@ -372,6 +372,7 @@ private fun refreshPermissions(
         delay(1000)
         // All three are read only after the delay, so a change made just now shows up at least a
         // second later.
+        val wasCalendarGranted = calendarGranted.value
         calendarGranted.value = RemindPermissionHelper.hasCalendarPermissions(
             context
         )
@@ -381,10 +382,10 @@ private fun refreshPermissions(
         batteryOptimizationGranted.value = RemindPermissionHelper.isIgnoringBatteryOptimizations(
             context
         )
-        // Record that the calendar permission is granted
-        if (calendarGranted.value) {
-            // This is recorded on every refresh that finds calendar access granted. First show,
-            // each ON_START and each button press can all add an entry while access stays granted.
+        // Record when the calendar permission becomes granted
+        if (calendarGranted.value && !wasCalendarGranted) {
+            // This is recorded only when a refresh finds calendar access newly granted, not again
+            // while access stays granted.
             privacyInteractor.recordUserAction(
                 UserAction.SystemPermissionSettingAction("Calendar")
             )
