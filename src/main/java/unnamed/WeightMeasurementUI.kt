@@ -311,7 +311,7 @@ fun weightMeasurementUI(
         snapshotFlow { listState.layoutInfo }.collect { layoutInfo ->
             // 只有在不是点击处理或页面初始化时才更新选中项
             if (!isHandlingClickOrFirstIn.value) {
-                val center = containerWidth.value.value / 2f
+                val center = (layoutInfo.viewportStartOffset + layoutInfo.viewportEndOffset) / 2f
                 // This is null when nothing is visible; that emission is skipped and the selection
                 // stays as it was.
                 val closestItem = layoutInfo.visibleItemsInfo
@@ -445,7 +445,7 @@ fun weightMeasurementUI(
  * 查找与center距离最近的可见项
  */
 private fun List<LazyListItemInfo>.findNearestItemInfo(center: Float, itemWidth: Float): LazyListItemInfo? =
-    minByOrNull { abs(it.offset + (it.size + it.size) / 2f - center) }
+    minByOrNull { abs(it.offset + it.size / 2f - center) }
 
 /**
  * 滚动到指定项并使其居中
@@ -457,14 +457,14 @@ private suspend fun animateToCenteredItem(
     containerWidth: Dp
 ) {
     // centerOffset and startPadding are equal whenever the container is at least as wide as the
-    // item, so they cancel and the requested offset is minus the spacing times the index. With a
-    // 300dp container and a 60dp item, both are 120dp. Only when the item is wider does
-    // startPadding clamp to 0, leaving a negative centerOffset in the sum.
+    // item, so they cancel and the requested offset is 0, which leaves the item just after the
+    // start padding. With a 300dp container and a 60dp item, both are 120dp. Only when the item is
+    // wider does startPadding clamp to 0, leaving a negative centerOffset in the sum.
     val centerOffset = (containerWidth - itemWidth) / 2f
     val startPadding = ((containerWidth / 2f) - (itemWidth / 2f))
         .coerceAtLeast(SizeTokens.dpSize0)
     listState.animateScrollToItem(
         index,
-        -(centerOffset + SizeTokens.dpSize792 * index - startPadding).value.toInt()
+        -(centerOffset - startPadding).value.toInt()
     )
 }
