@@ -27,7 +27,7 @@ class WifiApInfo(bytes: ByteArray) : BleResponse2() {
             // Length byte is masked to read as unsigned, so 0..255.
             val ssidLength = bytes[p].toInt() and 0xff
             p += 1
-            if (bytes.size > p + ssidLength) {
+            if (bytes.size >= p + ssidLength) {
                 val ssidBytes = ByteArray(ssidLength)
                 bytes.copyInto(ssidBytes, 0, p, p + ssidLength)
                 ssid = String(ssidBytes, StandardCharsets.UTF_8)
