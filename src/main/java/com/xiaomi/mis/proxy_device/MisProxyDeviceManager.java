@@ -336,14 +336,12 @@ public final class MisProxyDeviceManager implements ISender, ISpecSubPub {
                 .setSubDev(subDev)
                 .setType(ProxyCmdProto.ProxyCmd.Type.SUB_DEV).build();
 
-        int result = this.mChannel.writeSomething(proxyCmd);
-
         // This future is registered but never awaited here, and the caller gets only the write
         // result.
         CallFuture<Integer> future = new CallFuture<>();
         ProxyChannel.SUBS_CALLS.put(proxyCmd.getId(), future);
 
-        return result;
+        return this.mChannel.writeSomething(proxyCmd);
     }
 
     public int unInitMdns() {
