@@ -22,9 +22,8 @@ object MiWearInializer {
                     Timber.tag(tag).d(msg)
                 }
 
-                // The throwable is dropped, and only the message reaches Timber.
                 override fun e(tag: String, msg: String, exception: Throwable) {
-                    Timber.tag(tag).d(msg)
+                    Timber.tag(tag).d(exception, msg)
                 }
 
                 override fun d(tag: String, msg: String) {
