@@ -74,7 +74,6 @@ public class DiscoveryClient {
             synchronized (mProxyLock){
                 if (mApiService != null) {
                     mApiService = null;
-                    mScanCallback = null;
                 }
             }
             // Called outside mProxyLock, unlike the state 0 report in onServiceConnected.
@@ -604,9 +603,11 @@ public class DiscoveryClient {
         } catch (Exception e) {
             Log.e(TAG, "Exception: " + e.toString());
         } finally {
-            // Cleared without mProxyLock; clearUp clears it again under the lock afterwards.
-            if (mApiService != null) {
-                mApiService = null;
+            // Cleared under mProxyLock; clearUp clears it again under the lock afterwards.
+            synchronized (mProxyLock) {
+                if (mApiService != null) {
+                    mApiService = null;
+                }
             }
         }
     }
