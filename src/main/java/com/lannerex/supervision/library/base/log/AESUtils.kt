@@ -160,7 +160,7 @@ object AESUtils {
             val inputFile = File(sourceFilePath)
             val outputFile = File(targetFilePath)
             `in` = FileInputStream(inputFile)
-            out = FileOutputStream(outputFile, true)
+            out = FileOutputStream(outputFile)
 
             out.write(RSAUtils.encryptByPublicKey(encrypedPwdBytes,
                     "MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQCaVoKfa8xcNfD+az990c55pmaENDcRiP7p3wqAEYdPMUWblXUwkFysnoHgpUooWlvQK/XYLxbzDJJv3bWGiMvaM6vJep6ow/NHAxUXmslm0SLIZTXXNIaHqzFwx6mi3B+cL02QP0YwC3XwBTuScvFeVncRRxWxIuU1sUzUdKCgPwIDAQAB", 117))
