@@ -341,8 +341,8 @@ class BleTaskQueueV1 constructor(private val bleApiCall: BleApiCall) :
     }
 
     override fun enableNotifications(response: BleResponse<Void>) {
-        // Repeat calls answer at once with null. The flag is set before enabling, so it stays true
-        // even if enabling fails.
+        // Repeat calls answer at once with null. The flag is set before enabling and cleared when
+        // the proto channel reports failure.
         if (mNotificationsEnabled) {
             response.onResponse(null)
             return
@@ -352,7 +352,16 @@ class BleTaskQueueV1 constructor(private val bleApiCall: BleApiCall) :
         // Without a proto channel, response is answered at once with null.
         val protoChannel = mProtoChannel
         if (protoChannel != null) {
-            protoChannel.enableNotification(FullDuplexChannel.NotificationResult(response))
+            protoChannel.enableNotification(FullDuplexChannel.NotificationResult(object : BleResponse<Void> {
+                override fun onResponse(data: Void?) {
+                    response.onResponse(data)
+                }
+
+                override fun onFailed(status: Int) {
+                    mNotificationsEnabled = false
+                    response.onFailed(status)
+                }
+            }))
         } else {
             response.onResponse(null)
         }
