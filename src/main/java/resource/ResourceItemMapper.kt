@@ -38,7 +38,7 @@ open class ResourceItemMapper: ResourceConverter {
         val resolvedVideo = EOResourceManager.resourceConfig.requestBuilder?.getBuiltInVideoUrl(builtInVideo, panelKey)
         // Same precedence as the icon, and the video fallback also uses iconBaseUrl.
         val absVideoPath = if (resolvedVideo.isNullOrBlank()) {
-            resResourceItem.video ?: "$iconBaseUrl${resResourceItem.builtInVideo}"
+            resResourceItem.video ?: "$iconBaseUrl$builtInVideo"
         } else {
             resolvedVideo
         }
