@@ -105,7 +105,7 @@ object DeviceCodeChecker {
         return if (code != null && code.isNotEmpty()
             && TextUtils.isDigitsOnly(code)
         ) { // 避免出现指数类型的数字
-            isUpgradableCode(code.toInt())
+            isUpgradableCode(code.toIntOrNull() ?: return false)
         } else {
             false
         }
@@ -155,7 +155,7 @@ object DeviceCodeChecker {
         return if (code != null && code.isNotEmpty()
             && TextUtils.isDigitsOnly(code) // 避免出现指数类型的数字
         ) {
-            isKnownCode(code.toInt())
+            isKnownCode(code.toIntOrNull() ?: return false)
         } else {
             false
         }
@@ -181,7 +181,7 @@ object DeviceCodeChecker {
         return if (code != null && code.isNotEmpty()
             && TextUtils.isDigitsOnly(code)  // 避免出现指数类型的数字
         ) {
-            isDefaultCode(code.toInt())
+            isDefaultCode(code.toIntOrNull() ?: return false)
         } else {
             false
         }
