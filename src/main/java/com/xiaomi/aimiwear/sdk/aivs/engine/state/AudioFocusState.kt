@@ -27,6 +27,7 @@ object AudioFocusState {
 
     var isFocusGranted = false
     private var delayRunnable: Runnable? = null
+    private var focusRequestCount = 0
 
     fun doFocusRequest(context: Context, reason: String = ""): Job {
         return workScope.launch {
@@ -36,8 +37,8 @@ object AudioFocusState {
                     "doFocusRequest isFocusGranted:${isFocusGranted},reason:${reason}"
                 )
             }
-            // Clearing this cancels any pending abandon, since the abandon coroutine reads
-            // delayRunnable only after its delay and skips when it is null.
+            // This cancels any pending abandon, since the abandon coroutine compares the request
+            // count only after its delay and skips when it changed.
             cancelDelayRunnable("doFocusRequest")
             val isForceRequest = forceRequestReasons.contains(reason)
             // A request while already granted is a no-op, except for force reasons, which
@@ -140,8 +141,11 @@ object AudioFocusState {
 
         workScope.launch {
             delayRunnable = abandonRunnable
+            val requestCount = focusRequestCount
             delay(delayMs)
-            delayRunnable?.run()
+            if (requestCount == focusRequestCount) {
+                abandonRunnable.run()
+            }
             if (LOG_DEBUG) {
                 mLogHooker?.d(
                     TAG_PREFIX + this::class.java.simpleName,
@@ -159,5 +163,6 @@ object AudioFocusState {
             )
         }
         delayRunnable = null
+        focusRequestCount++
     }
 }
