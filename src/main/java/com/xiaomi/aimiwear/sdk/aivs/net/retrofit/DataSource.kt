@@ -16,8 +16,7 @@ object DataSource {
             call()
         } catch (throwable: Throwable) {
             if (throwable is CancellationException) throw throwable
-            // printStackTrace() returns Unit, so the logged text ends with "kotlin.Unit"
-            aiLogE("----http---${throwable.printStackTrace()}")
+            aiLogE("----http---${throwable.message}", throwable)
             emit(DataResult.error(throwable.message, e = throwable))
             return@flow
         }
