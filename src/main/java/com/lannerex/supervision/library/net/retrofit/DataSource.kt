@@ -30,8 +30,8 @@ object DataSource {
     @SuppressLint("StaticFieldLeak")
     fun <T> getDataResult(call: suspend () -> RestResult<T>): Flow<DataResult<T>> {
         return flow {
+            emit(DataResult.loading())
             try {
-                emit(DataResult.loading())
                 // Without a network the call is never invoked; the flow ends after the loading
                 // state and the No_Network error.
                 if (!NetWorkUtil.isNetworkAvailable(LibBaseApplication.instance)) {
@@ -121,8 +121,8 @@ object DataSource {
 
     private fun <T> getDataResultWithoutTokenUpdate(call: suspend () -> RestResult<T>): Flow<DataResult<T>> {
         return flow {
+            emit(DataResult.loading())
             try {
-                emit(DataResult.loading())
                 if (!NetWorkUtil.isNetworkAvailable(LibBaseApplication.instance)) {
                     emit(DataResult.error(LibBaseApplication.instance.getString(R2.string.No_Network), null, null, null))
                     return@flow
@@ -242,8 +242,8 @@ object DataSource {
      */
     fun <T> getDataResultString(call: suspend () -> T): Flow<DataResult<T>> {
         return flow {
+            emit(DataResult.loading())
             try {
-                emit(DataResult.loading())
                 val response = call.invoke()
                 emit(DataResult.success(response, 200))
             } catch (throwable: Throwable) {//这里包括网络异常和其他异常
@@ -260,8 +260,8 @@ object DataSource {
      */
     fun <T> getMiWearDataResult(call: suspend () -> Response<RestResult<T>>): Flow<DataResult<T>> {
         return flow {
+            emit(DataResult.loading())
             try {
-                emit(DataResult.loading())
                 if (!NetWorkUtil.isNetworkAvailable(LibBaseApplication.instance)) {
                     emit(DataResult.error(LibBaseApplication.instance.getString(R2.string.No_Network), null, null, null))
                     return@flow
