@@ -212,6 +212,7 @@ object EventTrack : IEventTrack {
     ) {
         // Both values must be present. The logged figure is key1's value minus key2's value, for
         // example 1500 - 1200 = 300.
+        dialogId ?: return
         val result = valueTrackDeque[dialogId]?.get(key1.point())
         val request = valueTrackDeque[dialogId]?.get(key2.point())
         if (result != null && request != null) {
