@@ -312,15 +312,17 @@ public class ProcecssorService extends Service {
                     }
                 }
             }
+            // Here the key is the bundle's "token" string. It may be null, and a null token still
+            // matches a null tag on removal.
+            final ProcessingEntry entry = new ProcessingEntry(processorId, param.getString("token"));
+            final boolean added;
+            synchronized (mProcessingList) {
+                added = !mProcessingList.contains(entry) && mProcessingList.add(entry);
+            }
             final int result = mJpegProcessor.processBundle(processorId, param);
-            if (result == 0) {
+            if (result != 0 && added) {
                 synchronized (mProcessingList) {
-                    // Here the key is the bundle's "token" string. It may be null, and a null
-                    // token still matches a null tag on removal.
-                    ProcessingEntry entry = new ProcessingEntry(processorId, param.getString("token"));
-                    if (!mProcessingList.contains(entry)) {
-                        mProcessingList.add(entry);
-                    }
+                    mProcessingList.remove(entry);
                 }
             }
             return result;
@@ -502,13 +504,15 @@ public class ProcecssorService extends Service {
                     }
                 }
             }
+            final ProcessingEntry entry = new ProcessingEntry(processorId, param.getString("token"));
+            final boolean added;
+            synchronized (mProcessingList) {
+                added = !mProcessingList.contains(entry) && mProcessingList.add(entry);
+            }
             final int result = mVideoProcessor.processBundle(processorId, param);
-            if (result == 0) {
+            if (result != 0 && added) {
                 synchronized (mProcessingList) {
-                    ProcessingEntry entry = new ProcessingEntry(processorId, param.getString("token"));
-                    if (!mProcessingList.contains(entry)) {
-                        mProcessingList.add(entry);
-                    }
+                    mProcessingList.remove(entry);
                 }
             }
             return result;
