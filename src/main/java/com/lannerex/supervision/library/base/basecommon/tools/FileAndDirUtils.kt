@@ -1324,16 +1324,15 @@ object FileAndDirUtils {
             return null
         }
         val digest: MessageDigest
-        val `in`: FileInputStream
         val buffer = ByteArray(1024)
         var len: Int
         try {
             digest = MessageDigest.getInstance("MD5")
-            `in` = FileInputStream(file)
-            while (`in`.read(buffer, 0, 1024).also { len = it } != -1) {
-                digest.update(buffer, 0, len)
+            FileInputStream(file).use { `in` ->
+                while (`in`.read(buffer, 0, 1024).also { len = it } != -1) {
+                    digest.update(buffer, 0, len)
+                }
             }
-            `in`.close()
         } catch (e: Exception) {
             e.printStackTrace()
             return null
