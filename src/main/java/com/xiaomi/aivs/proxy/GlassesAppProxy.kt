@@ -207,7 +207,8 @@ class GlassesAppProxy(
         appContextJob?.cancel()
         appContextJob = lifecycle.lifecycleScope.launch(Dispatchers.Default) {
             // The block re-runs each time the owner reaches STARTED and is cancelled when it drops
-            // below. The launched coroutine lives until the owner is destroyed.
+            // below. The launched coroutine lives until the owner is destroyed or the next request
+            // replaces it.
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 val bindStatus = ServiceLocator.get(IAlipayModuleProxy::class.java).getBindStatus() == true
                 val carParkingResult = ServiceLocator.get(IAlipayModuleProxy::class.java).getAlipayServiceIsEnable(IWearableAppProxy.AppContext.FeatureId.CAR_PARKING.name)

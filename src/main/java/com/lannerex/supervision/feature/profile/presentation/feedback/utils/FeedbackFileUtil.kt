@@ -226,7 +226,7 @@ object FeedbackFileUtil {
             // The encrypted copy is written to a temporary path first. Any existing target is
             // replaced only once that copy has been written.
             val tmpFile = File("$outPath.tmp")
-            tmpFile.delete() // encryptFile appends, so a leftover temporary file is cleared first
+            tmpFile.delete() // a leftover temporary file from an earlier run is cleared first
             try {
                 // 开始加密文件
                 if (AESUtils.encryptFile(inPath, tmpFile.absolutePath, "${System.currentTimeMillis()}abc")) {
