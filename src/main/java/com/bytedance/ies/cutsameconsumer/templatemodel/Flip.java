@@ -19,9 +19,9 @@ public class Flip {
         this.handler = nativeCopyHandler(handle);
     }
 
-    public void fromJson(String str) {
+    public void fromJson(String json) {
         ensureSurvive();
-        fromJson(this.handler, str);
+        fromJson(this.handler, json);
     }
 
     public String toJson() {
@@ -46,7 +46,7 @@ public class Flip {
 
     static native void nativeRelease(long handle);
 
-    public static native Flip[] listFromJson(String str);
+    public static native Flip[] listFromJson(String json);
 
     /**
      * Takes a raw handle with no liveness check, so pass only the handle of a live wrapper.
@@ -59,7 +59,7 @@ public class Flip {
 
     public static native void setVerticalNative(long handle, boolean value);
 
-    native void fromJson(long handle, String str);
+    native void fromJson(long handle, String json);
 
     native String toJson(long handle);
 

@@ -18,9 +18,9 @@ public class GamePlay {
         this.handler = nativeCopyHandler(handle);
     }
 
-    public void fromJson(String str) {
+    public void fromJson(String json) {
         ensureSurvive();
-        fromJson(this.handler, str);
+        fromJson(this.handler, json);
     }
 
     public String toJson() {
@@ -45,7 +45,7 @@ public class GamePlay {
 
     static native void nativeRelease(long handle);
 
-    public static native GamePlay[] listFromJson(String str);
+    public static native GamePlay[] listFromJson(String json);
 
     /**
      * These statics take a raw handle and do not check it; callers must pass the handle of a
@@ -57,13 +57,13 @@ public class GamePlay {
 
     public static native boolean getReshapeNative(long handle);
 
-    public static native void setAlgorithmNative(long handle, String str);
+    public static native void setAlgorithmNative(long handle, String algorithm);
 
-    public static native void setPathNative(long handle, String str);
+    public static native void setPathNative(long handle, String path);
 
     public static native void setReshapeNative(long handle, boolean value);
 
-    native void fromJson(long handle, String str);
+    native void fromJson(long handle, String json);
 
     native String toJson(long handle);
 
@@ -102,14 +102,14 @@ public class GamePlay {
         return getReshapeNative(this.handler);
     }
 
-    public void setAlgorithm(String str) {
+    public void setAlgorithm(String algorithm) {
         ensureSurvive();
-        setAlgorithmNative(this.handler, str);
+        setAlgorithmNative(this.handler, algorithm);
     }
 
-    public void setPath(String str) {
+    public void setPath(String path) {
         ensureSurvive();
-        setPathNative(this.handler, str);
+        setPathNative(this.handler, path);
     }
 
     public void setReshape(boolean reshape) {

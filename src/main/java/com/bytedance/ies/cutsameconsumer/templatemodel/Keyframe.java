@@ -18,9 +18,9 @@ public class Keyframe {
         this.handler = nativeCopyHandler(handle);
     }
 
-    public void fromJson(String str) {
+    public void fromJson(String json) {
         ensureSurvive();
-        fromJson(this.handler, str);
+        fromJson(this.handler, json);
     }
 
     public String toJson() {
@@ -42,7 +42,7 @@ public class Keyframe {
 
     static native void nativeRelease(long handle);
 
-    public static native Keyframe[] listFromJson(String str);
+    public static native Keyframe[] listFromJson(String json);
 
     /**
      * Raw-handle statics with no liveness check; pass only a live handle.
@@ -53,13 +53,13 @@ public class Keyframe {
 
     public static native String getTypeNative(long handle);
 
-    public static native void setIdNative(long handle, String str);
+    public static native void setIdNative(long handle, String id);
 
     public static native void setTimeOffsetNative(long handle, long value);
 
-    public static native void setTypeNative(long handle, String str);
+    public static native void setTypeNative(long handle, String type);
 
-    native void fromJson(long handle, String str);
+    native void fromJson(long handle, String json);
 
     native String toJson(long handle);
 
@@ -98,9 +98,9 @@ public class Keyframe {
         return getTypeNative(this.handler);
     }
 
-    public void setId(String str) {
+    public void setId(String id) {
         ensureSurvive();
-        setIdNative(this.handler, str);
+        setIdNative(this.handler, id);
     }
 
     public void setTimeOffset(long timeOffset) {
@@ -108,9 +108,9 @@ public class Keyframe {
         setTimeOffsetNative(this.handler, timeOffset);
     }
 
-    public void setType(String str) {
+    public void setType(String type) {
         ensureSurvive();
-        setTypeNative(this.handler, str);
+        setTypeNative(this.handler, type);
     }
 
     public Keyframe(Keyframe keyframe) {

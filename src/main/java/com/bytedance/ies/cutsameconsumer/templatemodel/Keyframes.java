@@ -18,9 +18,9 @@ public class Keyframes {
         this.handler = nativeCopyHandler(handle);
     }
 
-    public void fromJson(String str) {
+    public void fromJson(String json) {
         ensureSurvive();
-        fromJson(this.handler, str);
+        fromJson(this.handler, json);
     }
 
     public String toJson() {
@@ -45,7 +45,7 @@ public class Keyframes {
 
     static native void nativeRelease(long handle);
 
-    public static native Keyframes[] listFromJson(String str);
+    public static native Keyframes[] listFromJson(String json);
 
     /**
      * These statics take a raw handle with no liveness check. Pass only the handle of a live
@@ -75,7 +75,7 @@ public class Keyframes {
 
     public static native void setVideosNative(long handle, VideoKeyframe[] videoKeyframeArr);
 
-    native void fromJson(long handle, String str);
+    native void fromJson(long handle, String json);
 
     native String toJson(long handle);
 

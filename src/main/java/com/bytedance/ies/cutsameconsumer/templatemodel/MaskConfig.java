@@ -19,9 +19,9 @@ public class MaskConfig {
         this.handler = nativeCopyHandler(handle);
     }
 
-    public void fromJson(String str) {
+    public void fromJson(String json) {
         ensureSurvive();
-        fromJson(this.handler, str);
+        fromJson(this.handler, json);
     }
 
     public String toJson() {
@@ -46,7 +46,7 @@ public class MaskConfig {
 
     static native void nativeRelease(long handle);
 
-    public static native MaskConfig[] listFromJson(String str);
+    public static native MaskConfig[] listFromJson(String json);
 
     /**
      * These statics take a raw handle and do no check, so only a live wrapper's handle should be
@@ -92,7 +92,7 @@ public class MaskConfig {
 
     public static native void setWidthNative(long handle, double value);
 
-    native void fromJson(long handle, String str);
+    native void fromJson(long handle, String json);
 
     native String toJson(long handle);
 

@@ -17,9 +17,9 @@ public class Point {
         this.handler = nativeCopyHandler(handle);
     }
 
-    public void fromJson(String str) {
+    public void fromJson(String json) {
         ensureSurvive();
-        fromJson(this.handler, str);
+        fromJson(this.handler, json);
     }
 
     public String toJson() {
@@ -44,7 +44,7 @@ public class Point {
 
     static native void nativeRelease(long handle);
 
-    public static native Point[] listFromJson(String str);
+    public static native Point[] listFromJson(String json);
 
     /**
      * Raw-handle statics with no liveness check; pass only a live wrapper's handle.
@@ -57,7 +57,7 @@ public class Point {
 
     public static native void setYNative(long handle, double value);
 
-    native void fromJson(long handle, String str);
+    native void fromJson(long handle, String json);
 
     native String toJson(long handle);
 

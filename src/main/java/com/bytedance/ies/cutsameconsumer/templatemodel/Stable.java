@@ -17,9 +17,9 @@ public class Stable {
         this.handler = nativeCopyHandler(handle);
     }
 
-    public void fromJson(String str) {
+    public void fromJson(String json) {
         ensureSurvive();
-        fromJson(this.handler, str);
+        fromJson(this.handler, json);
     }
 
     public String toJson() {
@@ -44,7 +44,7 @@ public class Stable {
 
     static native void nativeRelease(long handle);
 
-    public static native Stable[] listFromJson(String str);
+    public static native Stable[] listFromJson(String json);
 
     /**
      * These statics take a raw handle and do not check it; pass only a live handle.
@@ -53,11 +53,11 @@ public class Stable {
 
     public static native long getStableLevelNative(long handle);
 
-    public static native void setMatrixPathNative(long handle, String str);
+    public static native void setMatrixPathNative(long handle, String matrixPath);
 
     public static native void setStableLevelNative(long handle, long value);
 
-    native void fromJson(long handle, String str);
+    native void fromJson(long handle, String json);
 
     native String toJson(long handle);
 
@@ -90,9 +90,9 @@ public class Stable {
         return getStableLevelNative(this.handler);
     }
 
-    public void setMatrixPath(String str) {
+    public void setMatrixPath(String matrixPath) {
         ensureSurvive();
-        setMatrixPathNative(this.handler, str);
+        setMatrixPathNative(this.handler, matrixPath);
     }
 
     public void setStableLevel(long stableLevel) {

@@ -20,9 +20,9 @@ public class StickerKeyframe extends Keyframe {
     }
 
     @Override
-    public void fromJson(String str) {
+    public void fromJson(String json) {
         ensureSurvive();
-        fromJson(this.handler, str);
+        fromJson(this.handler, json);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class StickerKeyframe extends Keyframe {
 
     static native void nativeRelease(long handle);
 
-    public static native StickerKeyframe[] listFromJson(String str);
+    public static native StickerKeyframe[] listFromJson(String json);
 
     public static native Point getPositionNative(long handle);
 
@@ -67,7 +67,7 @@ public class StickerKeyframe extends Keyframe {
     public static native void setScaleNative(long handle, Point point);
 
     @Override
-    native void fromJson(long handle, String str);
+    native void fromJson(long handle, String json);
 
     @Override
     native String toJson(long handle);

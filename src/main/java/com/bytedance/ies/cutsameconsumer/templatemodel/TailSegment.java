@@ -19,9 +19,9 @@ public class TailSegment {
         this.handler = nativeCopyHandler(handle);
     }
 
-    public void fromJson(String str) {
+    public void fromJson(String json) {
         ensureSurvive();
-        fromJson(this.handler, str);
+        fromJson(this.handler, json);
     }
 
     public String toJson() {
@@ -55,17 +55,17 @@ public class TailSegment {
 
     static native void nativeRelease(long handle);
 
-    public static native void setMaterialIdNative(long handle, String str);
+    public static native void setMaterialIdNative(long handle, String materialId);
 
     public static native void setTargetStartTimeNative(long handle, long value);
 
-    public static native void setTextNative(long handle, String str);
+    public static native void setTextNative(long handle, String text);
 
-    native void fromJson(long handle, String str);
+    native void fromJson(long handle, String json);
 
     native String toJson(long handle);
 
-    public static native TailSegment[] listFromJson(String str);
+    public static native TailSegment[] listFromJson(String json);
 
     public void ensureSurvive() {
         // Guards every public instance method so a released or zero handle is rejected before
@@ -102,9 +102,9 @@ public class TailSegment {
         return getTextNative(this.handler);
     }
 
-    public void setMaterialId(String str) {
+    public void setMaterialId(String materialId) {
         ensureSurvive();
-        setMaterialIdNative(this.handler, str);
+        setMaterialIdNative(this.handler, materialId);
     }
 
     public void setTargetStartTime(long targetStartTime) {
@@ -112,9 +112,9 @@ public class TailSegment {
         setTargetStartTimeNative(this.handler, targetStartTime);
     }
 
-    public void setText(String str) {
+    public void setText(String text) {
         ensureSurvive();
-        setTextNative(this.handler, str);
+        setTextNative(this.handler, text);
     }
 
     public TailSegment(TailSegment tailSegment) {
