@@ -17,8 +17,8 @@ public final class MediaPublicFlags {
     /**
      * Process-wide static switch that starts false. Every caller shares this one value.
      */
-    public final void setEnabled(boolean z) {
-        enabled = z;
+    public final void setEnabled(boolean value) {
+        enabled = value;
     }
 
     static {

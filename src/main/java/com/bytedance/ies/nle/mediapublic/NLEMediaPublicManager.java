@@ -24,8 +24,8 @@ public final class NLEMediaPublicManager {
         return loaded;
     }
 
-    public final void setLoaded(boolean z) {
-        loaded = z;
+    public final void setLoaded(boolean value) {
+        loaded = value;
     }
 
     @Nullable

@@ -7,10 +7,10 @@ public final class DoubleValue {
     private final double value;
 
     /**
-     * When bit 0 of i is set, the current value is kept and d is ignored. obj is never read.
+     * When bit 0 of mask is set, the current value is kept and value is ignored. marker is never read.
      */
-    public static DoubleValue copy$default(DoubleValue doubleValue, double d, int i, Object obj) {
-        return doubleValue.copy((i & 1) != 0 ? doubleValue.value : d);
+    public static DoubleValue copy$default(DoubleValue doubleValue, double value, int mask, Object marker) {
+        return doubleValue.copy((mask & 1) != 0 ? doubleValue.value : value);
     }
 
     public final double component1() {
@@ -18,12 +18,12 @@ public final class DoubleValue {
     }
 
     @NotNull
-    public final DoubleValue copy(double d) {
-        return new DoubleValue(d);
+    public final DoubleValue copy(double value) {
+        return new DoubleValue(value);
     }
 
-    public DoubleValue(double d) {
-        this.value = d;
+    public DoubleValue(double value) {
+        this.value = value;
     }
 
     public final double getValue() {

@@ -60,47 +60,47 @@ public final class EncodeParams {
         return this.rotation;
     }
 
-    public final void setBitrate(int i) {
-        this.bitrate = i;
+    public final void setBitrate(int bitrate) {
+        this.bitrate = bitrate;
     }
 
-    public final void setColorFormat(int i) {
-        this.colorFormat = i;
+    public final void setColorFormat(int colorFormat) {
+        this.colorFormat = colorFormat;
     }
 
-    public final void setCropHeight(int i) {
-        this.cropHeight = i;
+    public final void setCropHeight(int cropHeight) {
+        this.cropHeight = cropHeight;
     }
 
-    public final void setCropWidth(int i) {
-        this.cropWidth = i;
+    public final void setCropWidth(int cropWidth) {
+        this.cropWidth = cropWidth;
     }
 
-    public final void setFps(int i) {
-        this.fps = i;
+    public final void setFps(int fps) {
+        this.fps = fps;
     }
 
-    public final void setOffsetX(int i) {
-        this.offsetX = i;
+    public final void setOffsetX(int offsetX) {
+        this.offsetX = offsetX;
     }
 
-    public final void setOffsetY(int i) {
-        this.offsetY = i;
+    public final void setOffsetY(int offsetY) {
+        this.offsetY = offsetY;
     }
 
-    public final void setPath(@Nullable String str) {
-        this.path = str;
+    public final void setPath(@Nullable String path) {
+        this.path = path;
     }
 
-    public final void setRotation(int i) {
-        this.rotation = i;
+    public final void setRotation(int rotation) {
+        this.rotation = rotation;
     }
 
     public final int getFlipMode() {
         return this.flipMode;
     }
 
-    public final void setFlipMode(int i) {
-        this.flipMode = i;
+    public final void setFlipMode(int flipMode) {
+        this.flipMode = flipMode;
     }
 }

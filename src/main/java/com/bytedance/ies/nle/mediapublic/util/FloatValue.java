@@ -7,10 +7,10 @@ public final class FloatValue {
     private final float value;
 
     /**
-     * When bit 0 of i is set, the current value is kept and f is ignored. obj is never read.
+     * When bit 0 of mask is set, the current value is kept and value is ignored. marker is never read.
      */
-    public static FloatValue copy$default(FloatValue floatValue, float f, int i, Object obj) {
-        return floatValue.copy((i & 1) != 0 ? floatValue.value : f);
+    public static FloatValue copy$default(FloatValue floatValue, float value, int mask, Object marker) {
+        return floatValue.copy((mask & 1) != 0 ? floatValue.value : value);
     }
 
     public final float component1() {
@@ -18,12 +18,12 @@ public final class FloatValue {
     }
 
     @NotNull
-    public final FloatValue copy(float f) {
-        return new FloatValue(f);
+    public final FloatValue copy(float value) {
+        return new FloatValue(value);
     }
 
-    public FloatValue(float f) {
-        this.value = f;
+    public FloatValue(float value) {
+        this.value = value;
     }
 
     public final float getValue() {

@@ -26,19 +26,19 @@ public final class IntRect {
         return this.top;
     }
 
-    public final void setBottom(int i) {
-        this.bottom = i;
+    public final void setBottom(int bottom) {
+        this.bottom = bottom;
     }
 
-    public final void setLeft(int i) {
-        this.left = i;
+    public final void setLeft(int left) {
+        this.left = left;
     }
 
-    public final void setRight(int i) {
-        this.right = i;
+    public final void setRight(int right) {
+        this.right = right;
     }
 
-    public final void setTop(int i) {
-        this.top = i;
+    public final void setTop(int top) {
+        this.top = top;
     }
 }

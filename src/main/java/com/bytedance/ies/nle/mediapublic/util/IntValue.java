@@ -7,10 +7,10 @@ public final class IntValue {
     private final int value;
 
     /**
-     * When bit 0 of i2 is set, the current value is kept and i is ignored. obj is never read.
+     * When bit 0 of mask is set, the current value is kept and value is ignored. marker is never read.
      */
-    public static IntValue copy$default(IntValue intValue, int i, int i2, Object obj) {
-        return intValue.copy((i2 & 1) != 0 ? intValue.value : i);
+    public static IntValue copy$default(IntValue intValue, int value, int mask, Object marker) {
+        return intValue.copy((mask & 1) != 0 ? intValue.value : value);
     }
 
     public final int component1() {
@@ -18,12 +18,12 @@ public final class IntValue {
     }
 
     @NotNull
-    public final IntValue copy(int i) {
-        return new IntValue(i);
+    public final IntValue copy(int value) {
+        return new IntValue(value);
     }
 
-    public IntValue(int i) {
-        this.value = i;
+    public IntValue(int value) {
+        this.value = value;
     }
 
     public final int getValue() {

@@ -6,8 +6,8 @@ import org.jetbrains.annotations.Nullable;
 public final class LongValue {
     private final long value;
 
-    public static LongValue copy$default(LongValue longValue, long j, int i, Object obj) {
-        return longValue.copy((i & 1) != 0 ? longValue.value : j);
+    public static LongValue copy$default(LongValue longValue, long value, int mask, Object marker) {
+        return longValue.copy((mask & 1) != 0 ? longValue.value : value);
     }
 
     public final long component1() {
@@ -15,12 +15,12 @@ public final class LongValue {
     }
 
     @NotNull
-    public final LongValue copy(long j) {
-        return new LongValue(j);
+    public final LongValue copy(long value) {
+        return new LongValue(value);
     }
 
-    public LongValue(long j) {
-        this.value = j;
+    public LongValue(long value) {
+        this.value = value;
     }
 
     public final long getValue() {
