@@ -67,8 +67,8 @@ public class AudioMetricsLite {
     return AduioMetricLiteModuleJNI.AudioMetricsLite_get_result__SWIG_1(swigCPtr, this);
   }
 
-  public String getResultAt(int i) {
-    return AduioMetricLiteModuleJNI.AudioMetricsLite_get_result__SWIG_0(swigCPtr, this, i);
+  public String getResultAt(int index) {
+    return AduioMetricLiteModuleJNI.AudioMetricsLite_get_result__SWIG_0(swigCPtr, this, index);
   }
 
   public int init() {

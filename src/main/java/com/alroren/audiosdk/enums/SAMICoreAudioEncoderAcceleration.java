@@ -24,8 +24,8 @@ public enum SAMICoreAudioEncoderAcceleration {
             intToEnumMap.put(mode.getValue(), mode);
         }
     }
-    public static SAMICoreAudioEncoderAcceleration fromInt(int i) {
-        return intToEnumMap.get(i);
+    public static SAMICoreAudioEncoderAcceleration fromInt(int value) {
+        return intToEnumMap.get(value);
     }
     public int getValue(){
         return value;

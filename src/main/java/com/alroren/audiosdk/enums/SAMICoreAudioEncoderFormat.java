@@ -41,8 +41,8 @@ public enum SAMICoreAudioEncoderFormat {
         }
     }
 
-    public static SAMICoreAudioEncoderFormat fromInt(int i) {
-        return intToEnumMap.get(i);
+    public static SAMICoreAudioEncoderFormat fromInt(int value) {
+        return intToEnumMap.get(value);
     }
     public int getValue(){
         return value;

@@ -26,8 +26,8 @@ public enum SAMICoreAudioEncoderThreading {
         }
     }
 
-    public static SAMICoreAudioEncoderThreading fromInt(int i) {
-        return intToEnumMap.get(i);
+    public static SAMICoreAudioEncoderThreading fromInt(int value) {
+        return intToEnumMap.get(value);
     }
     public int getValue(){
         return value;

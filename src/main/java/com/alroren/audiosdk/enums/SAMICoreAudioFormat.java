@@ -19,8 +19,8 @@ public enum SAMICoreAudioFormat {
         }
     }
 
-    public static SAMICoreAudioFormat fromInt(int i) {
-        return intToEnumMap.get(i);
+    public static SAMICoreAudioFormat fromInt(int value) {
+        return intToEnumMap.get(value);
     }
     public int getValue(){
         return value;

@@ -19,8 +19,8 @@ public enum SAMICoreExecutorTaskType {
         }
     }
 
-    public static SAMICoreExecutorTaskType fromInt(int i) {
-        return intToEnumMap.get(i);
+    public static SAMICoreExecutorTaskType fromInt(int value) {
+        return intToEnumMap.get(value);
     }
     public int getValue(){
         return value;

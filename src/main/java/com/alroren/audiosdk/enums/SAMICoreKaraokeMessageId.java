@@ -22,8 +22,8 @@ public enum SAMICoreKaraokeMessageId {
     SAMICoreKaraokeMessageId(int value){
         this.value = value;
     }
-    public static SAMICoreKaraokeMessageId fromInt(int i){
-        return intToEnumMap.get(i);
+    public static SAMICoreKaraokeMessageId fromInt(int value){
+        return intToEnumMap.get(value);
     }
     static {
         for (SAMICoreKaraokeMessageId mode : SAMICoreKaraokeMessageId.values()){

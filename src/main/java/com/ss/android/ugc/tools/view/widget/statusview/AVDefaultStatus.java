@@ -160,10 +160,10 @@ public class AVDefaultStatus {
       return this;
     }
 
-    public Builder button(ButtonStyle style, String str,
+    public Builder button(ButtonStyle style, String text,
         @NonNull View.OnClickListener clickListener) {
       mStatus.buttonStyle = style;
-      mStatus.buttonText = str;
+      mStatus.buttonText = text;
       mStatus.buttonClickListener = clickListener;
       mStatus.hasButton = true;
       return this;
