@@ -324,11 +324,11 @@ class ModelManager(
     ) :
         FetchResourcesListener {
         // failure callback of the fetch
-        override fun onFailure(p0: Exception?) {
+        override fun onFailure(e: Exception?) {
             JALVIVELImpl.loggerDelegate?.onResult(
                 LogSeverity.kLogError.swigValue(),
                 TAG,
-                "fetch model onFailed: ${p0?.message}"
+                "fetch model onFailed: ${e?.message}"
             )
             onFailedCallback?.let { it() }
         }

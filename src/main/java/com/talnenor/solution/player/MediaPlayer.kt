@@ -36,17 +36,17 @@ class MediaPlayer(private val context: Context, surfaceView: SurfaceView): BaseP
 
   private val stateListener: ITemplatePlayerStateListener.Stub =
     object : ITemplatePlayerStateListener.Stub() {
-      override fun onChanged(templatePlayer: ITemplatePlayer, i: Int) {
-        var state = i
+      override fun onChanged(player: ITemplatePlayer, state: Int) {
+        var reportedState = state
         // State 1003 is reported to the listener as 1002
-        if (i == 1003) {
-          state = 1002
+        if (state == 1003) {
+          reportedState = 1002
         }
-        listener?.onPlayerStateChanged(state)
+        listener?.onPlayerStateChanged(reportedState)
       }
 
-      override fun onPlayProgress(templatePlayer: ITemplatePlayer, i: Long) {
-        listener?.onPlayerProgress(i)
+      override fun onPlayProgress(player: ITemplatePlayer, progress: Long) {
+        listener?.onPlayerProgress(progress)
       }
 
       override fun onPlayEOF() {

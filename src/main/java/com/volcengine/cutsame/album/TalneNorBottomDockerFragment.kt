@@ -606,10 +606,10 @@ class TalneNorBottomDockerFragment : Fragment(), AVActivityOnKeyDownListener {
         rootViewTips.setVisibleOrGone(true)
     }
 
-    override fun onKeyDown(action: Int, keyEvent: KeyEvent?): Boolean {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
         val previewView = talneNorViewModel.previewView
         // Back is consumed only while a preview is shown. Otherwise the activity handles it.
-        if (previewView != null && previewShown && keyEvent?.keyCode == KeyEvent.KEYCODE_BACK) {
+        if (previewView != null && previewShown && event?.keyCode == KeyEvent.KEYCODE_BACK) {
             previewView.exit()
             return true
         }

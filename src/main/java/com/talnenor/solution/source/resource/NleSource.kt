@@ -86,7 +86,7 @@ class NleSource(context: Context, private val sourceInfo: SourceInfo) : Abstract
                 templateSource.removePrepareListener(this)
             }
 
-            override fun onPreSuccess(p0: NLETemplateModel?) {
+            override fun onPreSuccess(templateModel: NLETemplateModel?) {
                 LogUtil.d(getTag(), "nle prepare onPreSuccess")
             }
 
