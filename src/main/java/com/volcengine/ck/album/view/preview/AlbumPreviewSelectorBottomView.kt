@@ -119,17 +119,17 @@ open class AlbumPreviewSelectorBottomView(
         return selectorEventSubject.hide()
     }
 
-    override fun updateIndexBackground(state: MaterialSelectedState) {}
+    override fun updateIndexBackground(selectedState: MaterialSelectedState) {}
 
-    override fun updateIndexText(state: MaterialSelectedState, folderId: Int) {}
+    override fun updateIndexText(selectedState: MaterialSelectedState, position: Int) {}
 
-    override fun updateTipText(state: MaterialSelectedState) {}
+    override fun updateTipText(selectedState: MaterialSelectedState) {}
 
     override fun updateSelectState(
-        isSelected: Boolean,
+        enable: Boolean,
         position: Int,
-        state: MaterialSelectedState,
-        currentItem: IMaterialItem
+        selectedState: MaterialSelectedState,
+        data: IMaterialItem
     ) {}
 
     override fun initialize() {

@@ -220,15 +220,15 @@ open class BasePreviewSelectorView<DATA>(
         }
     }
 
-    protected open fun updateSelectedUi(position: Int, isSelected: MaterialSelectedState, data: DATA) {
-        updateTipText(isSelected)
-        updateIndexText(isSelected, position)
-        updateIndexBackground(isSelected)
+    protected open fun updateSelectedUi(position: Int, selectedState: MaterialSelectedState, data: DATA) {
+        updateTipText(selectedState)
+        updateIndexText(selectedState, position)
+        updateIndexBackground(selectedState)
     }
 
-    protected open fun updateTipText(isSelected: MaterialSelectedState) {
+    protected open fun updateTipText(selectedState: MaterialSelectedState) {
         tipTextView?.let { textView ->
-            val textResource = if (isSelected.isSelected) {
+            val textResource = if (selectedState.isSelected) {
                 config.selectedLabelRes
             } else {
                 config.selectLabelRes
@@ -237,12 +237,12 @@ open class BasePreviewSelectorView<DATA>(
         }
     }
 
-    protected open fun updateIndexText(isSelected: MaterialSelectedState, position: Int) {
+    protected open fun updateIndexText(selectedState: MaterialSelectedState, position: Int) {
         // When either flag hides the index, the text is left as it was rather than cleared.
         if (!config.indexHidden && showIndex) {
             // The position is 0-based and shown 1-based, so position 2 displays "3". Unselected
             // items and negative positions get an empty string.
-            val indexText = if (isSelected.isSelected && position >= 0) {
+            val indexText = if (selectedState.isSelected && position >= 0) {
                 (position + 1).toString()
             } else {
                 ""
