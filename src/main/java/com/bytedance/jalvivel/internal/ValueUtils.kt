@@ -5,7 +5,7 @@ import com.bytedance.jalvivel.jni.ValueType
 import com.bytedance.jalvivel.jni.ValueWrapper
 import org.json.JSONObject
 
-fun doubleOrZero(d: Double?) = d?.toDouble() ?: 0.0
+fun doubleOrZero(d: Double?) = d ?: 0.0
 
 fun floatOrZero(f: Float?) = f ?: 0f
 
