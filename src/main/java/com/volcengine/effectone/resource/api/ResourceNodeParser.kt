@@ -43,18 +43,18 @@ class ResourceNodeParser : AssetCacheDirs {
                 val modelFinalRelativeDirStr =
                     it.relativePath.substringBeforeLast("/", missingDelimiterValue = "")
                 val modelFilePath = it.relativePath.substringAfterLast("/")
-                val modelFinalRelativeDir =
+                val modelBundleDir =
                     File(resourceDirFile, "ModelResource.bundle")
-                if (!modelFinalRelativeDir.exists())
-                    modelFinalRelativeDir.mkdirs()
-                val modelFinalRelativeDir2 = File(modelFinalRelativeDir, modelFinalRelativeDirStr)
-                val modelFile = File(modelFinalRelativeDir2, modelFilePath)
+                if (!modelBundleDir.exists())
+                    modelBundleDir.mkdirs()
+                val modelDir = File(modelBundleDir, modelFinalRelativeDirStr)
+                val modelFile = File(modelDir, modelFilePath)
                 // Containment is checked against the bundle, not resourceDir. A failing
                 // requirement is skipped and the rest continue.
-                if (!isInside(modelFinalRelativeDir, modelFile))
+                if (!isInside(modelBundleDir, modelFile))
                     return@forEach
-                if (!modelFinalRelativeDir2.exists())
-                    modelFinalRelativeDir2.mkdirs()
+                if (!modelDir.exists())
+                    modelDir.mkdirs()
 
                 // Only a type of "model" (any case) adds the bundle prefix to originPath. fullPath
                 // always has it.

@@ -32,7 +32,7 @@ open class TalneNorAlbumPreviewView constructor(
 
     private val root2 = root
 
-    private val lifecycleOwner3 = lifecycle
+    private val lifecycleOwner = lifecycle
 
     private val materialProvider = materialProviderImpl
 
@@ -89,7 +89,7 @@ open class TalneNorAlbumPreviewView constructor(
         // player is fetched through getVideoPlayer only when the page asks for it.
         return TalneNorAlbumVideoPreviewView(
             context = content.context,
-            lifecycle = lifecycleOwner3,
+            lifecycle = lifecycleOwner,
             materialHandler = materialProvider?.materialHandler,
             validators = enterInterceptors,
             onPreviewSelectClick = onSelect,

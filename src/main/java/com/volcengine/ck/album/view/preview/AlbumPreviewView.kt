@@ -40,7 +40,7 @@ open class AlbumPreviewView(
      * The constructor parameter is not a property, so it is kept here for the page factories
      * below.
      */
-    private val lifecycleOwner2 = lifecycle
+    private val lifecycleOwner = lifecycle
 
     /**
      * Set in inflateRootView; the visibility overrides below throw if they run before it.
@@ -76,7 +76,7 @@ open class AlbumPreviewView(
     ): ImagePreviewPage<IMaterialItem> {
         val previewPageView = AlbumPreviewImagePageView(
             content.context,
-            lifecycleOwner2,
+            lifecycleOwner,
             dataSource?.getMaterialHandler(),
             validators = enterInterceptors,
             transitionProvider = imageTransitionProvider,
@@ -106,7 +106,7 @@ open class AlbumPreviewView(
         // to every video page.
         val videoPreviewPageView = VideoPreviewPageView(
             content.context,
-            lifecycleOwner2,
+            lifecycleOwner,
             dataSource?.getMaterialHandler(),
             validators = enterInterceptors,
             stateHandler = imageTransitionProvider,

@@ -20,20 +20,20 @@ import ui.viewutils.setVisibleOrGone
  * @param context 上下文环境。
  * @param lifecycle 生命周期持有。
  * @param materialHandler 素材处理。
- * @param baseContainer2 内容视图的父容器。
- * @param attachToRoot2 同[LayoutInflater]。
+ * @param baseContainer 内容视图的父容器。
+ * @param attachToRoot 同[LayoutInflater]。
  */
 abstract class BasePreviewImagePageView<DATA, IMAGE_VIEW : View>(
   context: Context,
   lifecycle: LifecycleOwner,
   materialHandler: MaterialHandler<DATA>? = null,
-  baseContainer2: ViewGroup? = null,
-  attachToRoot2: Boolean = false,
+  baseContainer: ViewGroup? = null,
+  attachToRoot: Boolean = false,
   validators: List<MaterialInterceptor<DATA>> = emptyList(),
   viewProvider: ((Boolean, DATA) -> Pair<View?, Boolean>)? = null,
   configBlock: (ImagePageConfig.() -> Unit)? = null
-) : BasePreviewPageView<DATA>(context, lifecycle, materialHandler, baseContainer2,
-  attachToRoot2, viewProvider, validators),
+) : BasePreviewPageView<DATA>(context, lifecycle, materialHandler, baseContainer,
+  attachToRoot, viewProvider, validators),
   ImagePreviewPage<DATA> {
 
   /**

@@ -34,22 +34,22 @@ import ui.viewutils.setVisibleOrGone
  * @param context 上下文环境。
  * @param lifecycle 生命周期持有。
  * @param materialHandler 素材处理。
- * @param baseContainer2 内容视图的父容器。
- * @param attachToRoot2 同[LayoutInflater]。
+ * @param baseContainer 内容视图的父容器。
+ * @param attachToRoot 同[LayoutInflater]。
  * @property videoPlayerProvider 提供视频播放器。
  */
 abstract class BasePreviewVideoPageView<DATA, IMAGE_VIEW : View>(
   context: Context,
   lifecycle: LifecycleOwner,
   materialHandler: MaterialHandler<DATA>? = null,
-  baseContainer2: ViewGroup? = null,
-  @Suppress("PropertyName") private val attachToRoot2: Boolean = false,
+  baseContainer: ViewGroup? = null,
+  @Suppress("PropertyName") private val attachToRoot: Boolean = false,
   validators: List<MaterialInterceptor<DATA>> = emptyList(),
   viewProvider: ((Boolean, DATA) -> Pair<View?, Boolean>)? = null,
   configBlock: (VideoPageConfig.() -> Unit)? = null,
   private val videoPlayerProvider: () -> VideoPlayer
-) : BasePreviewPageView<DATA>(context, lifecycle, materialHandler, baseContainer2,
-  attachToRoot2, viewProvider, validators),
+) : BasePreviewPageView<DATA>(context, lifecycle, materialHandler, baseContainer,
+  attachToRoot, viewProvider, validators),
   VideoPreviewPage<DATA>, PreviewDestroyHook {
 
   /**
@@ -61,7 +61,7 @@ abstract class BasePreviewVideoPageView<DATA, IMAGE_VIEW : View>(
    * Pauses on ON_PAUSE. On ON_RESUME, playback restarts only if this page holds the current data
    * and tryLoadCurrent() succeeds; otherwise the page stays paused.
    */
-  private var lifecycleObserver2: LifecycleObserver = object : LifecycleObserver {
+  private var videoLifecycleObserver: LifecycleObserver = object : LifecycleObserver {
 
     @Suppress("unused")
     @Keep
@@ -110,13 +110,13 @@ abstract class BasePreviewVideoPageView<DATA, IMAGE_VIEW : View>(
   private var completed: Boolean = false
 
   /**
-   * Reads and writes go to lifecycleObserver2, so a replacement observer takes over from the
+   * Reads and writes go to videoLifecycleObserver, so a replacement observer takes over from the
    * default one.
    */
   override var lifecycleObserver: LifecycleObserver
-    get() = lifecycleObserver2
+    get() = videoLifecycleObserver
     set(value) {
-      lifecycleObserver2 = value
+      videoLifecycleObserver = value
     }
 
   init {
@@ -415,7 +415,7 @@ abstract class BasePreviewVideoPageView<DATA, IMAGE_VIEW : View>(
   override fun inflateContentView(baseContainer: ViewGroup?): ViewGroup {
     return LayoutInflater.from(context)
       .inflate(resources.R.layout.tools_media_import_preview_video_root_view,
-        baseContainer, attachToRoot2) as ViewGroup
+        baseContainer, attachToRoot) as ViewGroup
   }
 
   override fun createAnimationParams(): RectMatrixMapper {
