@@ -30,13 +30,9 @@ open class TalneNorAlbumPreviewView constructor(
     configure: ((PreviewView.PreviewConfig) -> Unit)? = null
 ) : AlbumPreviewView(root, lifecycle, materialProviderImpl, albumConfig, configure) {
 
-    private val root2 = root
-
     private val lifecycleOwner = lifecycle
 
     private val materialProvider = materialProviderImpl
-
-    private val albumConfig2 = albumConfig
 
     /**
      * Lazy, so the activity's view model is fetched only on first use.

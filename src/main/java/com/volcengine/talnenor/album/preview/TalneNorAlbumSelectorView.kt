@@ -33,10 +33,6 @@ class TalneNorAlbumSelectorView constructor(
     configure
 ) {
 
-    private val contentGroup2 = root
-
-    private val selectorProvider2 = selectorProvider
-
     /**
      * Always false, which matches setVisible forcing the select view gone.
      */
