@@ -56,7 +56,7 @@ open class MediaSelectMainPagerView(
                 // Tabs beyond the current page list are ignored; listeners get the page together
                 // with its index.
                 getItems().getOrNull(position)?.let {
-                    setCurrentItem2(position, true)
+                    setCurrentItem(position, true)
                     pageSelectSubject.onNext(it to position)
                 }
             }
@@ -119,7 +119,7 @@ open class MediaSelectMainPagerView(
                 innerTabLayout.addTab(tabItem)
             }
             itemView.setOnClickListener {
-                setCurrentItem2(index, true)
+                setCurrentItem(index, true)
             }
             callback
         }

@@ -35,9 +35,9 @@ open abstract class BaseMaterialPagerView<DATA> constructor(innerViewPager: View
     /**
      * When found, this also jumps to that page without animation.
      */
-    override fun containsPage(pageData: DATA): Boolean {
+    override fun containsPage(data: DATA): Boolean {
         val index = getItems().indexOfFirst {
-            it.getPageData() == pageData
+            it.getPageData() == data
         }.takeIf { it >= 0 }
 
         return if (index != null) {
@@ -48,15 +48,15 @@ open abstract class BaseMaterialPagerView<DATA> constructor(innerViewPager: View
         }
     }
 
-    override fun setCurrentPage(page: Int) {
-        setCurrentItem2(page, false)
+    override fun setCurrentPage(index: Int) {
+        setCurrentItem(index, false)
     }
 
     protected open fun createEdgeReachedReporter(innerViewPager: ViewPager): ViewPagerEdgeReachedReporter {
         return ViewPagerEdgeReachedReporter(innerViewPager)
     }
 
-    protected fun setCurrentItem2(index: Int, smoothScroll: Boolean) {
+    protected fun setCurrentItem(index: Int, smoothScroll: Boolean) {
         // Indices at or beyond the adapter count are ignored. Negative values are not checked
         // here.
         if (index < getPagerAdapter().count) {
