@@ -9,7 +9,7 @@ import com.alipay.alipaysecuritysdk.common.model.TokenResult;
 import com.renneto.api.NetWorkMessage;
 import com.renneto.api.NetWorkResMessage;
 import com.renneto.api.VerifyIdentityPhoneInterface;
-import com.renneto.helper.LogUtils2;
+import com.renneto.helper.LogUtils;
 import com.renneto.helper.ReflectionHelper;
 import com.renneto.helper.TaskScheduler;
 import com.renneto.helper.WaveCodec;
@@ -48,7 +48,7 @@ public class VerifyIdentityManager {
             // Milliseconds since the epoch, sent as a string.
             pm.put("timestamp", String.valueOf(System.currentTimeMillis()));
             pm.put("data", s);
-            LogUtils2.logInfo(TAG, "start doRpc:" + s);
+            LogUtils.logInfo(TAG, "start doRpc:" + s);
             NetWorkMessage netMsg = new NetWorkMessage();
             // Every request uses the same action name; the server tells operations apart only by
             // the "type" field.
@@ -57,7 +57,7 @@ public class VerifyIdentityManager {
             NetWorkResMessage reMsg = VerifyIdentityPhoneInterface.getInstance().getDeviceCallback().onNetworkRequest(netMsg);
             return reMsg;
         } catch (JSONException e) {
-            LogUtils2.logError(TAG, e.getMessage());
+            LogUtils.logError(TAG, e.getMessage());
         }
         return null;
     }
@@ -110,7 +110,7 @@ public class VerifyIdentityManager {
             Object apdidToken = ReflectionHelper.getFieldValue(o, "apdidToken");
             result = apdidToken != null ? (String) apdidToken : "";
         }else {
-            LogUtils2.logError(TAG, "未获取到tokenResult");
+            LogUtils.logError(TAG, "未获取到tokenResult");
             return result;
         }
         return result;
@@ -118,14 +118,14 @@ public class VerifyIdentityManager {
 
     // 调用getTokenResult
     public Object fetchTokenResult(Context context, boolean isAsync) {
-        LogUtils2.logInfo(TAG, "context:"+context);
+        LogUtils.logInfo(TAG, "context:"+context);
         // Starts as an empty string, so a failure before the SDK call returns "" rather than null.
         Object tokenResult = "";
         try {
             // 获取APSecuritySdk的实例
             Object apSecuritySdk = ReflectionHelper.invokeStaticNoArgMethod("com.alipay.alipaysecuritysdk.face.APSecuritySdk", "getInstance");
 
-            LogUtils2.logInfo(TAG, "apSecuritySdk:" + apSecuritySdk);
+            LogUtils.logInfo(TAG, "apSecuritySdk:" + apSecuritySdk);
             String env_mode_online = "ENV_MODE_ONLINE";
             String GET_TOKEN_URL_ONLINE = "https://mobilegw.alipay.com/mgw.htm";
             // 构建configuration；并获取configuration实例
@@ -133,12 +133,12 @@ public class VerifyIdentityManager {
             createConfigurationField.setAccessible(true);
             int intValue = createConfigurationField.getInt(null);
 
-            LogUtils2.logInfo(TAG, env_mode_online + ':' + intValue);
+            LogUtils.logInfo(TAG, env_mode_online + ':' + intValue);
             Object config = ReflectionHelper.invokeStaticMethod("com.alipay.alipaysecuritysdk.common.config.Configuration", "createConfiguration", new Class[]{String.class, int.class}, new Object[]{GET_TOKEN_URL_ONLINE, intValue});
-            LogUtils2.logInfo(TAG, "config:" + config);
+            LogUtils.logInfo(TAG, "config:" + config);
             // The object returned by configuration is the one init is called on next.
             Object configuredSdk = ReflectionHelper.invokeMethod(apSecuritySdk, "configuration", new Class[]{config.getClass()}, new Object[]{config});
-            LogUtils2.logInfo(TAG, "configuredSdk:" + configuredSdk);
+            LogUtils.logInfo(TAG, "configuredSdk:" + configuredSdk);
 
             // 调用init方法并传递Context实例、Workspace和TBToken
             ReflectionHelper.invokeMethod(configuredSdk, "init", new Class[]{Context.class, String.class, String.class}, new Object[]{
@@ -147,13 +147,13 @@ public class VerifyIdentityManager {
             // 未使用的初始化结果回调
             BiFunction<String, Object[], Void> initResultHandler = (methodName, args) -> handleInitResult(methodName, args);
             final Class<InitResultListener> initResultListenerClass = InitResultListener.class;
-            LogUtils2.logInfo(TAG, "listenerInterface:" + initResultListenerClass);
+            LogUtils.logInfo(TAG, "listenerInterface:" + initResultListenerClass);
             InvocationHandler invocationHandler = (proxy, method, args) -> handleListenerCall(proxy, method, args);
-            LogUtils2.logInfo(TAG, "invocationHandler:" + invocationHandler);
+            LogUtils.logInfo(TAG, "invocationHandler:" + invocationHandler);
             // A dynamic proxy implements InitResultListener, so every listener call, including
             // Object methods, goes to handleListenerCall.
             Object listener = Proxy.newProxyInstance(initResultListenerClass.getClassLoader(), new Class[]{initResultListenerClass}, invocationHandler);
-            LogUtils2.logInfo(TAG, "listener:" + listener);
+            LogUtils.logInfo(TAG, "listener:" + listener);
             // 调用 APDID.initToken
             ReflectionHelper.invokeStaticMethod("com.alipay.alipaysecuritysdk.face.APDID", "initToken", new Class[]{String.class, Map.class, InitResultListener.class}, new Object[]{"mobileic", new HashMap<>(), listener});
             // Async callers return right after initToken; the token then arrives only through the
@@ -164,7 +164,7 @@ public class VerifyIdentityManager {
             // The synchronous path reads the result right after initToken. It can be null, which
             // is checked below.
             Object local = ReflectionHelper.invokeStaticMethod("com.alipay.alipaysecuritysdk.face.APDID", "getTokenResult", new Class[]{String.class}, new Object[]{"mobileic"});
-            LogUtils2.logInfo(TAG, "tokenResult:" + local);
+            LogUtils.logInfo(TAG, "tokenResult:" + local);
             tokenResult = local;
 
             if (tokenResult != null) {
@@ -175,7 +175,7 @@ public class VerifyIdentityManager {
         } catch (Exception e) {
             // Any reflection or SDK failure is only logged. The method then returns whatever
             // tokenResult held at that point.
-            LogUtils2.logError(TAG, "getTokenResult failed" + e.getMessage());
+            LogUtils.logError(TAG, "getTokenResult failed" + e.getMessage());
         }
 
         return tokenResult;
@@ -217,7 +217,7 @@ public class VerifyIdentityManager {
                 }
             }
         } catch (Exception e) {
-            LogUtils2.logError(TAG, e.getMessage());
+            LogUtils.logError(TAG, e.getMessage());
         }
     }
 
@@ -239,7 +239,7 @@ public class VerifyIdentityManager {
         rawAudioMsg.put("rawAudioData", audioRaw);
         rawAudioMsg.put("audioSampleRate", audioSampleRate);
         NetWorkResMessage response = this.doRpc(postRawAudioAction, rawAudioMsg);
-        LogUtils2.logInfo(TAG, "response:"+response);
+        LogUtils.logInfo(TAG, "response:"+response);
     }
     /**
      * Every countdown tick uploads whatever audio is buffered at that moment; onFinish does
@@ -278,10 +278,10 @@ public class VerifyIdentityManager {
                 storageMode = config.getString("storageMode");
                 serverVersion = config.getString("version");
             } catch (JSONException e) {
-                LogUtils2.logError(TAG, e.getMessage());
+                LogUtils.logError(TAG, e.getMessage());
             }
         } catch (Exception e) {
-            LogUtils2.logInfo(TAG, " " + e.getMessage());
+            LogUtils.logInfo(TAG, " " + e.getMessage());
         }
 
     }

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
 
-public class LogUtils2 {
+public class LogUtils {
   private static final String POST_LOG_KEY = "post_log";
   public static Map<String, Object> logHistory = new HashMap<>();
   private static final String TAG = "ViLogger";

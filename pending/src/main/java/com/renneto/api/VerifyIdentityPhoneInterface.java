@@ -6,7 +6,7 @@ import android.util.Log;
 import com.ant.blueshield.BlueShieldManager;
 import com.ant.blueshield.gate.IGateLinkModule;
 import com.renneto.VerifyIdentityManager;
-import com.renneto.helper.LogUtils2;
+import com.renneto.helper.LogUtils;
 import com.renneto.helper.TaskScheduler;
 
 import java.lang.reflect.Method;
@@ -53,12 +53,12 @@ public class VerifyIdentityPhoneInterface {
             // argument array.
             clzM.invoke(gateModelInterface, new Object[]{null});
         } catch (Throwable t) {
-            LogUtils2.logInfo(TAG, "initSecureSDK error :: " + t.getMessage());
+            LogUtils.logInfo(TAG, "initSecureSDK error :: " + t.getMessage());
         }
     }
 
     public static void viDestroy() {
-        LogUtils2.logInfo(TAG, "viDestroy");
+        LogUtils.logInfo(TAG, "viDestroy");
         // Cancels scheduled uploads; the callback and context stay set.
         TaskScheduler.getInstance().cancelAll();
     }
@@ -67,7 +67,7 @@ public class VerifyIdentityPhoneInterface {
         if (instance == null) {
             instance = new VerifyIdentityPhoneInterface();
         }
-        LogUtils2.logInfo(TAG, "contex = " + _context + "callback = " + _callback);
+        LogUtils.logInfo(TAG, "contex = " + _context + "callback = " + _callback);
 
         // The context and callback are stored before fetchConfig, because its request goes through
         // that callback.
@@ -110,10 +110,10 @@ public class VerifyIdentityPhoneInterface {
      */
     public String getApdidToken() {
         // get phone env token
-        LogUtils2.logInfo(TAG, "start to get phone apdidToken");
+        LogUtils.logInfo(TAG, "start to get phone apdidToken");
         // Uses the synchronous path, so the token is read right after initToken.
         String phoneApdidToken = VerifyIdentityManager.getInstance().getApdidToken(VerifyIdentityPhoneInterface.viContext, false);
-        LogUtils2.logInfo(TAG, "phoneApdidToken:" + phoneApdidToken);
+        LogUtils.logInfo(TAG, "phoneApdidToken:" + phoneApdidToken);
         return phoneApdidToken;
     }
 
@@ -132,7 +132,7 @@ public class VerifyIdentityPhoneInterface {
         // Fixed id "123": only the first chunk starts the upload task, and later chunks are just
         // buffered.
         if (TaskScheduler.getInstance().tasks.containsKey("123")) {
-            LogUtils2.logInfo(TAG, "");
+            LogUtils.logInfo(TAG, "");
         } else {
             VerifyIdentityManager.getInstance().scheduleUpload(1000, Long.MAX_VALUE, "123");
         }
@@ -145,7 +145,7 @@ public class VerifyIdentityPhoneInterface {
      */
     public String onGateDataReceived(String message) {
         // 消息格式 {"action": "getApdid"}
-        LogUtils2.logInfo(TAG, "onGateDataReceived,手机侧检测到消息:" + message);
+        LogUtils.logInfo(TAG, "onGateDataReceived,手机侧检测到消息:" + message);
         // Any other action, bad JSON or a missing key returns an empty string.
         String action = "";
         String phoneApdidToken = "";
@@ -153,7 +153,7 @@ public class VerifyIdentityPhoneInterface {
             org.json.JSONObject jsonObject = new org.json.JSONObject(message);
             action = jsonObject.getString("action");
             if (action.equals("getApdid")) {
-                LogUtils2.logInfo(TAG, "onGateDataReceived,收到了getApdid");
+                LogUtils.logInfo(TAG, "onGateDataReceived,收到了getApdid");
                 phoneApdidToken = VerifyIdentityManager.getInstance().getApdidToken(viContext, false);
             }
         } catch (Exception e) {

@@ -12,16 +12,16 @@ object EOUtils {
         AbiUtil
     }
 
-    val netUtil: NetworkUtil2 by lazy {
-        NetworkUtil2
+    val netUtil: NetworkUtil by lazy {
+        NetworkUtil
     }
 
     val appUtil: AppUtil by lazy {
         AppUtil
     }
 
-    val stringUtil: StringUtils2 by lazy {
-        StringUtils2
+    val stringUtil: StringUtils by lazy {
+        StringUtils
     }
 
     val zipUtil: ZipUtil by lazy {

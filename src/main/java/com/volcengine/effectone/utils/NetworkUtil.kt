@@ -10,7 +10,7 @@ import com.volcengine.effectone.base.EONetType
 import java.net.NetworkInterface
 import app.appholder.ApplicationHolder
 
-object NetworkUtil2 {
+object NetworkUtil {
 
     //获取当前网络类型
     private fun getNetworkType(): EONetType {

@@ -8,7 +8,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 
-object StringUtils2 {
+object StringUtils {
     fun contentEquals(first: CharSequence?, second: CharSequence?): Boolean {
         if (first === second) {
             return true

@@ -3,7 +3,7 @@ package com.bytedance.ies.nle.editor_jni
 /**
  * Effect message callback: two int arguments and one string argument, plus a global flag.
  */
-interface INLEListenerEffectMsg2 {
+interface INLEListenerEffectMsg {
 
     /**
      * For message received.

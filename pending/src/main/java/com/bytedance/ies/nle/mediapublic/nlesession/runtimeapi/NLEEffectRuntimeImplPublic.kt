@@ -2,7 +2,7 @@ package com.bytedance.ies.nle.mediapublic.nlesession.runtimeapi
 
 import com.bytedance.ies.nle.editor_jni.INLEEffectRuntime
 import com.bytedance.ies.nle.editor_jni.INLEListenerEffectMsg
-import com.bytedance.ies.nle.editor_jni.INLEListenerEffectMsg2
+import com.bytedance.ies.nle.editor_jni.INLEListenerEffectMsg
 import com.bytedance.ies.nle.editor_jni.NLEEffectMsgListenerWrapper
 import com.bytedance.ies.nle.editor_jni.NLEEffectMsgListenerWrapper2
 import com.bytedance.ies.nle.mediapublic.nlesession.MediaSessionBase
@@ -34,7 +34,7 @@ class NLEEffectRuntimeImplPublic(session: NLEMediaSessionWrapper) : MediaSession
         }
     }
 
-    private fun wrapEffectMsgCenterListener(listener: INLEListenerEffectMsg2?) {
+    private fun wrapEffectMsgCenterListener(listener: INLEListenerEffectMsg?) {
 
         listener?.let {
             messageCenterListenerWrapper = EffectMsgCenterListenerAdapter(it)
@@ -54,7 +54,7 @@ class NLEEffectRuntimeImplPublic(session: NLEMediaSessionWrapper) : MediaSession
     }
 
     override fun setEffectMessageCallback(
-        callback: INLEListenerEffectMsg2,
+        callback: INLEListenerEffectMsg,
         flag: NLEMessageType
     ): Int {
         return effectRuntimeController?.let {
@@ -84,7 +84,7 @@ class NLEEffectRuntimeImplPublic(session: NLEMediaSessionWrapper) : MediaSession
             callback.onMessageReceived(arg0, arg1, arg2, arg3)
     }
 
-    class EffectMsgCenterListenerAdapter(private val callback: INLEListenerEffectMsg2) : NLEEffectMsgListenerWrapper2() {
+    class EffectMsgCenterListenerAdapter(private val callback: INLEListenerEffectMsg) : NLEEffectMsgListenerWrapper2() {
         /**
          * Long.toInt and BigInteger.toInt keep only the low 32 bits. For example, an arg0 of 2^32
          * + 5 arrives as 5.
