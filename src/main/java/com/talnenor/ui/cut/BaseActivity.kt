@@ -14,8 +14,7 @@ open class BaseActivity : AppCompatActivity() {
         // back off after the write.
         val field = Activity::class.java.getDeclaredField("mActivityInfo")
         field.isAccessible = true
-        val obj = field.get(activity)
-        val activityInfo = obj as ActivityInfo
+        val activityInfo = field.get(activity) as ActivityInfo
         activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         field.isAccessible = false
     }

@@ -108,11 +108,10 @@ open class AlbumPreviewSelectorBottomView(
     }
 
     override fun inflateContentView(root: ViewGroup): ViewGroup {
-       val temp = LayoutInflater.from(root.context)
-            .inflate(R.layout.album_import_preview_selector_view,root,true)
         // With attachToRoot true, inflate returns root, so this cast holds and the content view is
         // rootView.
-        return temp as ViewGroup
+        return LayoutInflater.from(root.context)
+            .inflate(R.layout.album_import_preview_selector_view,root,true) as ViewGroup
     }
 
     override fun observeEvents(): Observable<PageEvent> {
