@@ -400,7 +400,7 @@ object JALVIVELImpl : AssetService, TaskService, MomentService {
         // this return false. Without it, each System.loadLibrary failure is caught and reported
         // per name. The outer catch then sees nothing, so the result is true even if a library did
         // not load.
-        val f: Throwable? = try {
+        val loadError: Throwable? = try {
             if (ilaConfig.syncAssets) {
                 // forEach walks LIBRARY_NAMES in array order, so on both branches wcdb is always
                 // attempted before JALVIVEL.
@@ -423,18 +423,18 @@ object JALVIVELImpl : AssetService, TaskService, MomentService {
             t
         }
 
-        if (null != f) listener?.onResult(
+        if (null != loadError) listener?.onResult(
             3,
             TAG,
-            "loadLibraries failed!!!, message: ${f.message}"
+            "loadLibraries failed!!!, message: ${loadError.message}"
         )
-        if (null == f) listener?.onResult(
+        if (null == loadError) listener?.onResult(
             3,
             TAG,
             "loadLibraries success!!!"
         )
 
-        return null == f
+        return null == loadError
     }
 
     private var searchModelPath: String? = null

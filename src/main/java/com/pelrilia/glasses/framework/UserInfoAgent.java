@@ -128,10 +128,10 @@ public class UserInfoAgent {
      * @return UID : 字符串表示的UID
      */
     public synchronized String getUID(boolean force) {
-        String temp = userInfo.getUid();
+        String cachedUid = userInfo.getUid();
         // A cached uid starting with 2088 is used without a fetch. Any other value triggers one.
-        if (!temp.equals("") && temp.startsWith("2088")) {
-            return temp;
+        if (!cachedUid.equals("") && cachedUid.startsWith("2088")) {
+            return cachedUid;
         }
         try {
             return fetchUserInfo(force).getUid();
@@ -147,10 +147,10 @@ public class UserInfoAgent {
      * @return STid
      */
     public synchronized String getSTid() {
-        String temp = userInfo.getStid();
+        String cachedStid = userInfo.getStid();
         // An empty stid triggers a fetch that does not wait. It returns whatever the cache holds
         // at that moment, and the callback may fill it later.
-        if (temp.equals("")) {
+        if (cachedStid.equals("")) {
             String sTid = "";
             try {
                 sTid = fetchUserInfo(false).getStid();
@@ -159,6 +159,6 @@ public class UserInfoAgent {
             }
             return sTid;
         }
-        return temp;
+        return cachedStid;
     }
 }

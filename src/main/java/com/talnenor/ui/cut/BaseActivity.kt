@@ -21,17 +21,17 @@ open class BaseActivity : AppCompatActivity() {
 
     // Asks the hidden ActivityInfo.isTranslucentOrFloating whether the window theme is translucent or floating
     private fun isActivityTranslucent(activity: Activity): Boolean {
-        val arrayOfObject = arrayOfNulls<Any>(1)
+        val invokeArgs = arrayOfNulls<Any>(1)
         // Reads the activity's window theme attributes using the platform's internal Window
         // styleable array.
-        val localObject = Class.forName("com.android.internal.R\$styleable").getField("Window").get(null)
-        arrayOfObject[0] = activity.obtainStyledAttributes(localObject as IntArray)
+        val windowStyleable = Class.forName("com.android.internal.R\$styleable").getField("Window").get(null)
+        invokeArgs[0] = activity.obtainStyledAttributes(windowStyleable as IntArray)
         val method = ActivityInfo::class.java.getMethod("isTranslucentOrFloating", TypedArray::class.java)
         method.isAccessible = true
         // Invoked with a null receiver, so this only works while the method is static.
-        val bool = method.invoke(null, *arrayOfObject) as Boolean
+        val isTranslucent = method.invoke(null, *invokeArgs) as Boolean
         method.isAccessible = false
-        return bool
+        return isTranslucent
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
