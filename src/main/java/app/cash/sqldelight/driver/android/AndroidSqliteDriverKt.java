@@ -1,8 +1,8 @@
 package app.cash.sqldelight.driver.android;
 
-final public class c_2 {
+final public class AndroidSqliteDriverKt {
     /**
      * Private compile-time constant, so only this class can read it.
      */
-    private static final int a = 20;
+    private static final int DEFAULT_CACHE_SIZE = 20;
 }

@@ -6,7 +6,7 @@ import android.os.Build
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 
-internal class a_2(
+internal class AndroidCursor(
   private val cursor: Cursor,
   windowSizeHint: Long?,
 ) : SqlCursor {
@@ -16,7 +16,7 @@ internal class a_2(
    */
   init {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && windowSizeHint != null && cursor is AbstractWindowedCursor) {
-      with(e_2) { cursor.a(windowSizeHint) }
+      with(Api28Impl) { cursor.setWindowSize(windowSizeHint) }
     }
   }
 

@@ -11,11 +11,11 @@ import kotlin.jvm.JvmStatic
  * first.
  */
 @RequiresApi(value = 28)
-internal object e_2 {
+internal object Api28Impl {
   /** Replaces the cursor's window with one of the given size in bytes. */
   @JvmStatic
   @DoNotInline
-  fun AbstractWindowedCursor.a(
+  fun AbstractWindowedCursor.setWindowSize(
     windowSizeHint: Long,
   ) {
     // The window has a null name, and its size is given in bytes.

@@ -4,7 +4,7 @@ import androidx.sqlite.db.SupportSQLiteStatement
 import app.cash.sqldelight.db.QueryResult
 import app.cash.sqldelight.db.SqlCursor
 
-internal class b_2(
+internal class AndroidPreparedStatement(
   private val statement: SupportSQLiteStatement,
 ) : AndroidStatement {
 
@@ -71,7 +71,7 @@ internal class b_2(
     if (boolean == null) {
       statement.bindNull(index + 1)
     } else {
-      // Booleans are stored as 1 or 0, which matches a_2 reading only 1 as true.
+      // Booleans are stored as 1 or 0, which matches AndroidCursor reading only 1 as true.
       statement.bindLong(index + 1, if (boolean) 1 else 0)
     }
   }
