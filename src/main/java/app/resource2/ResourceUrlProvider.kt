@@ -8,8 +8,8 @@ import com.volcengine.effectone.resource.api.RequestFactory2
 class ResourceUrlProvider(var baseUrl: String?) : RequestFactory2 {
     override fun createRequest(
         relativePath: String,
-        reuseCache: Boolean,
-        taskId: Any?,
+        isModel: Boolean,
+        resourceData: Any?,
         panelKey: String
     ): RequestInfo {
         return RequestInfo(
