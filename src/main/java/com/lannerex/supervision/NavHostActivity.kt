@@ -159,12 +159,12 @@ class NavHostActivity :
         }
     }
 
-    override fun onSaveInstanceState(savedInstanceState: Bundle) {
-        super.onSaveInstanceState(savedInstanceState)
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
         try {
             val navState = navHostFragment.navController.saveState()
             // This key must match the "nav_state" reads in onCreate and onRestoreInstanceState.
-            savedInstanceState.putBundle("nav_state", navState)
+            outState.putBundle("nav_state", navState)
         } catch (e: Exception) {
             Timber.d("onSaveInstanceState--error=${e.toLogString()}")
         }
