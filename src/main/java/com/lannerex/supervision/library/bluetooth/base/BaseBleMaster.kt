@@ -247,7 +247,7 @@ abstract class BaseBleMaster(context: Context) : BaseBleManager2(context), Bluet
 
     override suspend fun <R : BleResponse2> writeDataWithResponse(
         command: BleCommand,
-        timeout: Int
+        writeProperty: Int
     ): CommandResult<out R> {
         if (!isConnected()) {
             Timber.tag(TAG).d("发送命令失败 设备蓝牙未连接")
@@ -256,7 +256,7 @@ abstract class BaseBleMaster(context: Context) : BaseBleManager2(context), Bluet
         writeCharacteristic?.let {
             // Fails with ERROR_WRITE_UNAVAILABLE when the characteristic is null or hasProperty
             // returns false.
-            val hasProperty = it.hasProperty(timeout)
+            val hasProperty = it.hasProperty(writeProperty)
             if (hasProperty) {
                 return sendCommandSuspend(command)
             }
@@ -269,14 +269,14 @@ abstract class BaseBleMaster(context: Context) : BaseBleManager2(context), Bluet
         return !isConnected
     }
 
-    override fun writeData(command: BleCommand, timeout: Int) {
+    override fun writeData(command: BleCommand, writeProperty: Int) {
         if (!isConnected()) {
             Timber.tag(TAG).d("发送命令失败 设备蓝牙未连接")
             command.callback?.onFailure(ERROR_NOT_CONNECTED, "Ble Not Connected")
         } else {
             //写gatt的属性的权限
             val hasProperty = writeCharacteristic?.let {
-                it.hasProperty(timeout)
+                it.hasProperty(writeProperty)
             }
             if (hasProperty == true) {
                 runCatching {

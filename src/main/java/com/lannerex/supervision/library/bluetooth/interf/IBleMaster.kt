@@ -15,9 +15,9 @@ interface IBleMaster {
     /**
      * Returns nothing; use writeDataWithResponse when a reply is needed.
      */
-    fun writeData(command: BleCommand, connectTimeout: Int = 4)
+    fun writeData(command: BleCommand, writeProperty: Int = 4)
 
-    suspend fun <R : BleResponse2> writeDataWithResponse(command: BleCommand, connectTimeout: Int = 4): CommandResult<out R>
+    suspend fun <R : BleResponse2> writeDataWithResponse(command: BleCommand, writeProperty: Int = 4): CommandResult<out R>
 
     /**
      * Default no-op, so implementers need not override it.
