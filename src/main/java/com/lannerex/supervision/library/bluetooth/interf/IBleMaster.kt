@@ -1,6 +1,7 @@
 package com.lannerex.supervision.library.bluetooth.interf
 
 import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGattCharacteristic
 import com.lannerex.supervision.library.bluetooth.transmister.CommandResult
 import ble2.BleCommand
 import ble2.BleResponse2
@@ -15,9 +16,9 @@ interface IBleMaster {
     /**
      * Returns nothing; use writeDataWithResponse when a reply is needed.
      */
-    fun writeData(command: BleCommand, writeProperty: Int = 4)
+    fun writeData(command: BleCommand, writeProperty: Int = BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE)
 
-    suspend fun <R : BleResponse2> writeDataWithResponse(command: BleCommand, writeProperty: Int = 4): CommandResult<out R>
+    suspend fun <R : BleResponse2> writeDataWithResponse(command: BleCommand, writeProperty: Int = BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE): CommandResult<out R>
 
     /**
      * Default no-op, so implementers need not override it.
