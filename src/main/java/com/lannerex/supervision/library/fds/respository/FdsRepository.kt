@@ -14,5 +14,5 @@ interface FdsRepository {
     /**
      * Result arrives as a flow of DataResult carrying a String.
      */
-    suspend fun uploadLog(logName: String, logFile: RequestBody): Flow<DataResult<String>>
+    suspend fun uploadLog(url: String, body: RequestBody): Flow<DataResult<String>>
 }
