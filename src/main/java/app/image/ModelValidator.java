@@ -8,9 +8,9 @@ import kotlin.text.StringsKt;
 import org.jetbrains.annotations.Nullable;
 
 public final class ModelValidator {
-    public static final boolean isValidModel(@Nullable Object obj) {
+    public static final boolean isValidModel(@Nullable Object model) {
         // Null fails every instanceof. Only strings are checked for content, and blank ones are
         // rejected.
-        return ((obj instanceof String) && !StringsKt.isBlank((CharSequence) obj)) || (obj instanceof Uri) || (obj instanceof Integer) || (obj instanceof Bitmap) || (obj instanceof byte[]);
+        return ((model instanceof String) && !StringsKt.isBlank((CharSequence) model)) || (model instanceof Uri) || (model instanceof Integer) || (model instanceof Bitmap) || (model instanceof byte[]);
     }
 }

@@ -6,7 +6,7 @@ public interface RequestListener2 {
     /**
      * Both methods accept null arguments, as their annotations declare.
      */
-    boolean isValidModel(@Nullable Object obj);
+    boolean isValidModel(@Nullable Object model);
 
     boolean onLoadFailed(@Nullable Exception exc);
 }
