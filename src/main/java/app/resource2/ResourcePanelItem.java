@@ -62,7 +62,7 @@ public final class ResourcePanelItem extends StickerPanelItem implements PanelDa
         return this.enabled;
     }
 
-    public final void setEnabled(boolean z) {
-        this.enabled = z;
+    public final void setEnabled(boolean enabled) {
+        this.enabled = enabled;
     }
 }
