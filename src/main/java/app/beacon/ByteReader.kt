@@ -22,11 +22,11 @@ class ByteReader(item: BeaconItem) {
     }
 
     /**
-     * Returns bits i through j inclusive, with i <= j; readBits(0xB0, 4, 7) is 11.
+     * Returns bits startBit through endBit inclusive, with startBit <= endBit; readBits(0xB0, 4, 7) is 11.
      */
-    fun readBits(byteData: Int, i: Int, j: Int): Int {
-        val mask = (1 shl (1 + (j - i))) - 1
-        return (byteData shr i) and mask
+    fun readBits(byteData: Int, startBit: Int, endBit: Int): Int {
+        val mask = (1 shl (1 + (endBit - startBit))) - 1
+        return (byteData shr startBit) and mask
     }
 
     /**
