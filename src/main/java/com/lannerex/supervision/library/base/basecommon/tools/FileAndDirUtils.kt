@@ -502,10 +502,10 @@ object FileAndDirUtils {
     /**
      * 关闭流操作
      *
-     * @param [obj] obj
+     * @param [closeables] closeables
      */
-    private fun closeAll(vararg obj: Closeable?) {
-        obj.forEach {
+    private fun closeAll(vararg closeables: Closeable?) {
+        closeables.forEach {
             try {
                 it?.close()
             } catch (e: Exception) {
