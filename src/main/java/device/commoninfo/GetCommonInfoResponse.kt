@@ -163,9 +163,9 @@ class GetCommonInfoResponse : BleResponse2 {
 					// enabled and "123".
 					quickDialNumber =
 						if (it.second.size > 2) {
-							val l1 = it.second[1].toInt() and 0xFF
+							val numberLength = it.second[1].toInt() and 0xFF
 							String(
-								it.second.copyOfRange(2, (2 + l1).coerceAtMost(it.second.size)),
+								it.second.copyOfRange(2, (2 + numberLength).coerceAtMost(it.second.size)),
 								StandardCharsets.UTF_8
 							).trim()
 						} else ""
