@@ -66,7 +66,7 @@ data class SpeechParams(
      */
     fun msgText(): String {
         // 构建短信播报前缀
-        var str = LibBaseApplication.instance
+        var speechText = LibBaseApplication.instance
             .getString(R.string.notification_title_msg, notifyTitle)
 
         // 获取短信内容
@@ -92,9 +92,9 @@ data class SpeechParams(
         Timber.d("短信内容文本: [%s] 长度: %d", text, text.length)
 
         // 合并前缀和内容
-        str += text
+        speechText += text
 
-        val msgText = str.toChineseDigits()
+        val msgText = speechText.toChineseDigits()
         Timber.d("短信最终文本:$msgText")
         return msgText
     }
