@@ -143,16 +143,16 @@ object TimeUtils2 {
     fun weeksBetween(
         startDate: LocalDate,
         endDate: LocalDate,
-        integer: Int? = WEEK_START_MONDAY,
+        weekStart: Int? = WEEK_START_MONDAY,
     ): Int {
-        val s1 = if (integer == WEEK_START_MONDAY) startDate.with(DayOfWeek.MONDAY) else startDate.with(
+        val startWeek = if (weekStart == WEEK_START_MONDAY) startDate.with(DayOfWeek.MONDAY) else startDate.with(
             DayOfWeek.SUNDAY
         )
-        val s2 =
-            if (integer == WEEK_START_MONDAY) endDate.with(DayOfWeek.MONDAY) else endDate.with(
+        val endWeek =
+            if (weekStart == WEEK_START_MONDAY) endDate.with(DayOfWeek.MONDAY) else endDate.with(
                 DayOfWeek.SUNDAY
             )
-        return ChronoUnit.WEEKS.between(s1, s2).toInt()
+        return ChronoUnit.WEEKS.between(startWeek, endWeek).toInt()
     }
 
     @JvmStatic
