@@ -51,10 +51,10 @@ class HashUtils2 {
 
         private fun toHexDigest(bytes: ByteArray, messageDigest: MessageDigest): String {
             messageDigest.update(bytes)
-            val bytes2 = messageDigest.digest()
-            val chars = CharArray(bytes2.size * 2)
+            val digest = messageDigest.digest()
+            val chars = CharArray(digest.size * 2)
             var index: Int = 0
-            for (b in bytes2) {
+            for (b in digest) {
                 val bt = b.toInt()
                 // High nibble first, e.g. byte 0xAB gives 'A' then 'B'; the mask drops
                 // sign-extended bits.
