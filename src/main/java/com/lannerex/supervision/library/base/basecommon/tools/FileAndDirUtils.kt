@@ -488,11 +488,11 @@ object FileAndDirUtils {
         for (b in byteAry) {
             // Masking with 0xFF stops negative bytes from producing "ffffff.." from toHexString.
             val c = b.toInt() and 0xFF
-            val str = Integer.toHexString(c)
-            if (str.length < 2) {
+            val hex = Integer.toHexString(c)
+            if (hex.length < 2) {
                 tempSb.append(0)
             }
-            tempSb.append(str)
+            tempSb.append(hex)
         }
         md5Str = tempSb.toString()
         return md5Str
