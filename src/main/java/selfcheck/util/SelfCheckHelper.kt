@@ -71,8 +71,8 @@ object SelfCheckHelper {
 
     fun buildHeader(bodyJson: String, method: String): SelfCheckHeader {
         // The sign is the MD5 of the body wrapped in the fixed prefix and suffix
-        val str = headerPrefix + bodyJson + headerSuffix
-        val sign = md5(str)
+        val signSource = headerPrefix + bodyJson + headerSuffix
+        val sign = md5(signSource)
         return SelfCheckHeader(sign = sign, operator_id = AccountManager2.getUserId(), method = method)
     }
 
