@@ -32,10 +32,10 @@ class AuthHeaderInterceptor(
     private val accountManager: AccountManager2,
     private val appEnvironment: DeviceInfo2
 ) : Interceptor {
-    private fun addCommonHeaders(builder: Request.Builder, s: String?) {
+    private fun addCommonHeaders(builder: Request.Builder, contentType: String?) {
         val packageInfo = context.packageManager.getPackageInfo(context.packageName, 0)
         // Requests with no body type, such as plain GETs, are labelled as JSON.
-        if (s.isNullOrEmpty()) {
+        if (contentType.isNullOrEmpty()) {
             builder.header("Content-Type", "application/json")
         }
         builder
