@@ -24,11 +24,11 @@ class BackupFixedWindowRollingPolicy : FixedWindowRollingPolicy() {
         private const val LOG_TYPE_ROOM_APP = 2 // 上传空间日志+App日志
 
         private const val MIN_STORAGE_TO_START = 50L // 50MB
-        private const val MAX_DURATION_MS = 1L // 1小时
+        private const val MAX_DURATION_HOURS = 1L // 1小时
         private const val TARGET_UPLOAD_SIZE = 200L // 200MB
 
         private fun mbToBytes(mb: Long): Long = mb * 1024 * 1024
-        private fun mbToTimes(t: Long): Long = t * 1000 * 60 * 60
+        private fun hoursToMillis(hours: Long): Long = hours * 1000 * 60 * 60
     }
 
     private val totalBackupSize = AtomicLong(0)
@@ -55,7 +55,7 @@ class BackupFixedWindowRollingPolicy : FixedWindowRollingPolicy() {
 
             modeMaxSizeFromAir = minOf(TARGET_UPLOAD_SIZE,
                 MMKVUtils.getLong("SCENE_FEED_BACK_MAX_SIZE"))
-            modeMaxTimeFromAir = minOf(MAX_DURATION_MS, MMKVUtils.getLong("scene_feed_back_max_time"))
+            modeMaxTimeFromAir = minOf(MAX_DURATION_HOURS, MMKVUtils.getLong("scene_feed_back_max_time"))
             totalBackupSize.set( MMKVUtils.getLong("TOTAL_BACKUP_SIZE"))
 
             Timber.d("modeStartTime: $modeStartTime, modeMaxSizeFromAir: $modeMaxSizeFromAir, " +
@@ -69,10 +69,10 @@ class BackupFixedWindowRollingPolicy : FixedWindowRollingPolicy() {
 
             val currentTimeMillis = System.currentTimeMillis()
 
-            Timber.i("currentTimeMillis: $currentTimeMillis , modeMaxTimeFromAir: ${mbToTimes(modeMaxTimeFromAir)}")
+            Timber.i("currentTimeMillis: $currentTimeMillis , modeMaxTimeFromAir: ${hoursToMillis(modeMaxTimeFromAir)}")
 
             //A场景：当前时间距离配置开始时间超过1小时，闭环
-            if((System.currentTimeMillis() - modeStartTime) > mbToTimes(modeMaxTimeFromAir)){
+            if((System.currentTimeMillis() - modeStartTime) > hoursToMillis(modeMaxTimeFromAir)){
                 Timber.i("Log capture timeout reached (1 hours). Triggering upload.")
                 uploadLogs(LOG_TYPE_APP)
                 super.rollover()
