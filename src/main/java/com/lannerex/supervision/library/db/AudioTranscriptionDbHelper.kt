@@ -88,8 +88,7 @@ object AudioTranscriptionDbHelper {
 
         // A missing row counts as not transcribing. Only UPLOADING and TRANSCRIBING count as
         // transcribing, and only the first matching row is checked.
-        val a = transcriptionBean?.getTranscriptionStatusEnum() in listOf(TranscriptionStatus.UPLOADING, TranscriptionStatus.TRANSCRIBING)
-        return a
+        return transcriptionBean?.getTranscriptionStatusEnum() in listOf(TranscriptionStatus.UPLOADING, TranscriptionStatus.TRANSCRIBING)
     }
 
     fun saveMediaList(list: List<MediaBean>, userID:String){

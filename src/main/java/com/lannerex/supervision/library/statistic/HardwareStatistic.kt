@@ -175,8 +175,7 @@ object HardwareStatistic : BaseDownloader() {
             reader = InputStreamReader(inputStream)
             val bufferedReader = BufferedReader(reader)
             val csvReader = CSVReader(bufferedReader)
-            val readeAll = csvReader.readAll()
-            return readeAll
+            return csvReader.readAll()
         } catch (e: Exception) {
             Timber.tag(TAG).e("readCsvFile exception e:${e.message}")
         } finally {

@@ -39,8 +39,7 @@ class TaskStatusDialog : BaseDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view = inflater.inflate(AppResources.Layout2.dialog_task_status, container)
-        return view
+        return inflater.inflate(AppResources.Layout2.dialog_task_status, container)
     }
 
     override fun onDestroyView() {

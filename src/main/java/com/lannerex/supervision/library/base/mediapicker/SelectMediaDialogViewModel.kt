@@ -130,14 +130,12 @@ class SelectMediaDialogViewModel : BaseViewModelEx() {
 
     private fun getMimeType(cursor: Cursor): String {
         val mimeTypeColumn = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.MIME_TYPE)
-        val mimeType = cursor.getString(mimeTypeColumn) ?: ""
-        return mimeType
+        return cursor.getString(mimeTypeColumn) ?: ""
     }
 
     private fun getFileSize(cursor: Cursor): Long {
         val dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Files.FileColumns.SIZE)
-        val size = cursor.getLong(dataColumn)
-        return size
+        return cursor.getLong(dataColumn)
     }
 
     /**
