@@ -131,14 +131,14 @@ class UploadUpdateFileWorker(context: Context, parameters: WorkerParameters) :
                 uploadResult = FileDownloader.uploadFile(uploadFileUrl, params, File(localFilePath)) {
                         bytesRead, contentLength
                     ->
-                    val p = (bytesRead * PERCENT_MAX / contentLength).toInt()
+                    val progress = (bytesRead * PERCENT_MAX / contentLength).toInt()
                     // currentProgress lives outside the flow, so a retried upload that starts
                     // again from zero never moves the reported progress backwards. It also limits
                     // updates to at most one per whole percent.
-                    if (p > currentProgress) {
+                    if (progress > currentProgress) {
                         val category = foregroundInfo?.notification?.category
                         Timber.d("Notification  %s", category)
-                        currentProgress = p
+                        currentProgress = progress
                         Timber.d("FileDownloader progress %s", currentProgress)
                         setProgressAsync(
                             Data.Builder()
