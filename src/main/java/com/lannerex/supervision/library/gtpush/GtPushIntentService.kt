@@ -45,8 +45,8 @@ class GtPushIntentService : GTIntentService() {
         val payload = msg.payload
 
         // The payload is only logged; the task and message ids read above are not used.
-        val s = String(payload, Charsets.UTF_8)
-        logDebug("receiver payload = $s")
+        val payloadText = String(payload, Charsets.UTF_8)
+        logDebug("receiver payload = $payloadText")
     }
 
 
