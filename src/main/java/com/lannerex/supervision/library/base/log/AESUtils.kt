@@ -129,12 +129,12 @@ object AESUtils {
 
     fun shortToBytes(number: Short): ByteArray? {
         var temp = number
-        val b = ByteArray(2)
-        for (i in b.indices) {
-            b[i] = temp.toByte()
+        val bytes = ByteArray(2)
+        for (i in bytes.indices) {
+            bytes[i] = temp.toByte()
             temp = (temp.toInt() shr 8).toShort() // 向右移8位
         }
-        return b
+        return bytes
     }
 
     fun encryptFile(sourceFilePath: String?, targetFilePath: String?, password: String): Boolean {
