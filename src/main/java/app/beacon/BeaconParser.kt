@@ -252,32 +252,32 @@ object BeaconParser {
                     val buffer = ByteArray(dataLength)
                     byteBuffer.get(buffer, 0, dataLength)
                     localName = String(buffer, Charsets.UTF_8);
-                    var s = 0
-                    var e = localName.length - 1
+                    var start = 0
+                    var end = localName.length - 1
                     var finish = false
 
                     // Trims characters at or below space from both ends, so "  Ab\n" becomes "Ab";
                     // an all-blank name becomes "".
-                    for (index in 0..e) {
+                    for (index in 0..end) {
                         val isBlank =
-                            localName[if (!finish) s else e] <= ' ' // control characters and space
+                            localName[if (!finish) start else end] <= ' ' // control characters and space
 
                         if (!finish) {
                             if (!isBlank) {
                                 finish = true
                             } else {
-                                s++
+                                start++
                             }
                         } else {
                             if (!isBlank) {
                                 break
                             } else {
-                                e--
+                                end--
                             }
                         }
                     }
 
-                    localName = localName.subSequence(s, e + 1).toString()
+                    localName = localName.subSequence(start, end + 1).toString()
                     // Ends the while loop, so only the first name structure counts.
                     break
                 }
