@@ -15,7 +15,7 @@ private val SYNC_TRAILER_SHORT = byteArrayOf(0, 0, 0xFF.toByte(), 0xFF.toByte())
 
 fun Deflater.deflateBytes(data: ByteArray): ByteArray {
     setInput(data)
-    val p = buildPacket {
+    val deflated = buildPacket {
         KtorDefaultPool.useInstance { buffer ->
             while (!needsInput()) {
                 buffer.fill(this) {
@@ -35,14 +35,14 @@ fun Deflater.deflateBytes(data: ByteArray): ByteArray {
     }
 
     // 以同步标记结尾时去掉末尾 4 字节，否则在末尾补一个 0 字节
-    return if (p.endsWithBytes(SYNC_TRAILER_LONG)) {
+    return if (deflated.endsWithBytes(SYNC_TRAILER_LONG)) {
         // Keeps the leading zero of the long trailer. For example, 20 bytes become 16.
-        val r = p.readBytes(p.remaining.toInt() - SYNC_TRAILER_SHORT.size)
-        p.release()
-        r
+        val trimmed = deflated.readBytes(deflated.remaining.toInt() - SYNC_TRAILER_SHORT.size)
+        deflated.release()
+        trimmed
     } else {
         buildPacket {
-            writePacket(p)
+            writePacket(deflated)
             writeByte(0)
         }.readBytes()
     }
