@@ -17,41 +17,41 @@ class WifiApInfo(bytes: ByteArray) : BleResponse2() {
     var ip: String = ""
 
     init {
-        var p = 0
+        var offset = 0
         if (bytes.isNotEmpty()) {
-            securityMode = bytes[p].toInt()
-            p += 1
+            securityMode = bytes[offset].toInt()
+            offset += 1
         }
 
-        if (bytes.size > p) {
+        if (bytes.size > offset) {
             // Length byte is masked to read as unsigned, so 0..255.
-            val ssidLength = bytes[p].toInt() and 0xff
-            p += 1
-            if (bytes.size >= p + ssidLength) {
+            val ssidLength = bytes[offset].toInt() and 0xff
+            offset += 1
+            if (bytes.size >= offset + ssidLength) {
                 val ssidBytes = ByteArray(ssidLength)
-                bytes.copyInto(ssidBytes, 0, p, p + ssidLength)
+                bytes.copyInto(ssidBytes, 0, offset, offset + ssidLength)
                 ssid = String(ssidBytes, StandardCharsets.UTF_8)
-                p += ssidLength
+                offset += ssidLength
             }
         }
 
-        if (bytes.size > p) {
-            val passLength = bytes[p].toInt() and 0xff
-            p += 1
-            if (bytes.size >= p + passLength) {
+        if (bytes.size > offset) {
+            val passLength = bytes[offset].toInt() and 0xff
+            offset += 1
+            if (bytes.size >= offset + passLength) {
                 val passBytes = ByteArray(passLength)
-                bytes.copyInto(passBytes, 0, p, p + passLength)
+                bytes.copyInto(passBytes, 0, offset, offset + passLength)
                 passphrase = String(passBytes, StandardCharsets.UTF_8)
-                p += passLength
+                offset += passLength
             }
         }
         // IPv4 address as an unsigned big-endian number
-        if (bytes.size > p) {
-            val ipLength = bytes[p].toInt() and 0xff
-            p += 1
-            if (bytes.size >= p + ipLength) {
+        if (bytes.size > offset) {
+            val ipLength = bytes[offset].toInt() and 0xff
+            offset += 1
+            if (bytes.size >= offset + ipLength) {
                 val ipBytes = ByteArray(ipLength)
-                bytes.copyInto(ipBytes, 0, p, p + ipLength)
+                bytes.copyInto(ipBytes, 0, offset, offset + ipLength)
                 val ipVal = BigInteger(1, ipBytes)
                 ip = formatIp(ipVal.toLong())
             }
