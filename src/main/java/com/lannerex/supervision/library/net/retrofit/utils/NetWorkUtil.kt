@@ -364,28 +364,28 @@ object NetWorkUtil {
      */
     fun ping(url: String): Boolean {
         val result: Boolean
-        var p: Process? = null
+        var process: Process? = null
         var input: BufferedReader? = null
         try {
             // "-c 1" sends one packet and "-w 5" stops after 5 s. Exit status 0 means a reply came
             // back.
-            p = Runtime.getRuntime().exec(arrayOf("ping", "-c", "1", "-w", "5", url))
+            process = Runtime.getRuntime().exec(arrayOf("ping", "-c", "1", "-w", "5", url))
             val buffer = StringBuffer()
             var line: String?
             input =
-                BufferedReader(InputStreamReader(p.inputStream))
+                BufferedReader(InputStreamReader(process.inputStream))
             // stdout is drained before waitFor so the process cannot stall on a full output pipe.
             while (input.readLine().also { line = it } != null) {
                 buffer.append(line).append("\n")
             }
-            val status = p.waitFor()
+            val status = process.waitFor()
             result = status == 0
         } catch (e: Throwable) {
             // Any failure to start or read the process counts as unreachable.
             return false
         } finally {
-            closeQuietly(input, p?.outputStream, p?.errorStream)
-            p?.destroy()
+            closeQuietly(input, process?.outputStream, process?.errorStream)
+            process?.destroy()
         }
         return result
     }
