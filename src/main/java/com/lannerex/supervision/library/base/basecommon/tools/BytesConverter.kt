@@ -24,17 +24,17 @@ object BytesConverter {
     }
 
     fun readIntFromBytes(bs: ByteArray?): Int {
-        var n = 0
+        var value = 0
         val buf = ByteArrayInputStream(bs)
-        val status = DataInputStream(buf)
+        val dataInput = DataInputStream(buf)
         try {
             // Reads the first four bytes big-endian. Extra bytes are ignored. Fewer than four
             // throw EOFException and leave 0.
-            n = status.readInt()
+            value = dataInput.readInt()
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        return n.toInt()
+        return value.toInt()
     }
 
     /**
