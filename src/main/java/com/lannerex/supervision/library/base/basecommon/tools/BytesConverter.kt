@@ -34,7 +34,7 @@ object BytesConverter {
         } catch (e: IOException) {
             e.printStackTrace()
         }
-        return value.toInt()
+        return value
     }
 
     /**
