@@ -29,9 +29,9 @@ object ScreenNameResolver {
                 // With an empty child list the NavHostFragment itself is kept; with children but
                 // none visible the result is null and the name is "".
                 if (curFragment != null && curFragment is NavHostFragment) {
-                    curFragment = (curFragment as NavHostFragment).childFragmentManager.fragments.let { it1 ->
-                        if (it1.isNotEmpty()) {
-                            it1.firstOrNull { it2 -> it2.isVisible }
+                    curFragment = (curFragment as NavHostFragment).childFragmentManager.fragments.let { childFragments ->
+                        if (childFragments.isNotEmpty()) {
+                            childFragments.firstOrNull { child -> child.isVisible }
                         } else curFragment
                     }
                 }
