@@ -348,10 +348,10 @@ object AudioTranscriptionDbHelper {
             }
 
         // Runs without the id lock but in one transaction with the read above.
-        rows.forEach { e ->
-            e.isFocusSpeaker = isFocus
+        rows.forEach { row ->
+            row.isFocusSpeaker = isFocus
             // 直接更新，不写信号量
-            val objId = getBoxFor().put(e)
+            val objId = getBoxFor().put(row)
             idList.add(objId)
             Timber.d("updateIsFocusSpeaker name -> $srcSpeakerName, isFocusSpeaker -> $isFocus")
         }
@@ -401,10 +401,10 @@ object AudioTranscriptionDbHelper {
             }
 
         }
-        rows.forEach { e ->
-            e.speakerName = dstSpeakerName
+        rows.forEach { row ->
+            row.speakerName = dstSpeakerName
             // 直接更新，不写信号量
-            val objId = getBoxFor().put(e)
+            val objId = getBoxFor().put(row)
             allIdList.add(objId)
             Timber.d("updateSpeakName src:${srcSpeakerName} dst:${dstSpeakerName}")
         }
