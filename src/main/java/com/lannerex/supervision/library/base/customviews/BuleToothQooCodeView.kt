@@ -26,7 +26,7 @@ class BuleToothQooCodeView @JvmOverloads constructor(
     private var mHeight: Int = 0
     private var textPaint: Paint
     private var boraderPaint: Paint
-    private var str : String
+    private var codeText : String
     private var interval: Float
     private var strokeWidth: Float
     /**
@@ -48,7 +48,7 @@ class BuleToothQooCodeView @JvmOverloads constructor(
         rect = RectF(0f, 0f, 0f, 0f)
         textPaint = Paint(Paint.ANTI_ALIAS_FLAG)
         boraderPaint = Paint(Paint.ANTI_ALIAS_FLAG)
-        str = ""
+        codeText = ""
         dp1 = dp1Int * 1.0f
         mTextSize = 32 * dp1
         radius = 6 * dp1
@@ -97,7 +97,7 @@ class BuleToothQooCodeView @JvmOverloads constructor(
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        val chars = str.toCharArray()
+        val chars = codeText.toCharArray()
         if (chars.isNotEmpty()){
             val totalCount = chars.size
             var index = 0
@@ -144,8 +144,8 @@ class BuleToothQooCodeView @JvmOverloads constructor(
         rect = RectF((mWidth - boraderWidth) / 2, (mHeight - boraderHeight) / 2 + 1 * 2 * dp1, (mWidth + boraderWidth) / 2, (mHeight + boraderHeight) / 2 - 1 * 2 * dp1)
     }
 
-    fun setText(str: String) {
+    fun setText(text: String) {
         // Only stores the text; drawing picks it up at the next onDraw.
-        this.str = str
+        this.codeText = text
     }
 }
