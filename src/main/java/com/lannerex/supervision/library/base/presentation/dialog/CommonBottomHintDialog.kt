@@ -78,20 +78,20 @@ class CommonBottomHintDialog(
         }
     }
 
-    fun setDesc(str: String) {
+    fun setDesc(desc: String) {
         lifecycleScope.launchWhenStarted {
             contentView?.findViewById<TextView>(R.id.tvDesc)?.apply {
                 setVisible(true)
-                text = str
+                text = desc
             }
         }
     }
 
-    fun setTitle(str: String) {
+    fun setTitle(title: String) {
         lifecycleScope.launchWhenStarted {
             contentView?.findViewById<TextView>(R.id.tvTitle)?.apply {
                 setVisible(true)
-                text = str
+                text = title
             }
         }
     }
@@ -118,11 +118,11 @@ class CommonBottomHintDialog(
         }
     }
 
-    fun setTitleContentClick(str: String, ids: Int, clickListener: View.OnClickListener) {
+    fun setTitleContentClick(title: String, ids: Int, clickListener: View.OnClickListener) {
         lifecycleScope.launchWhenStarted {
             contentView?.findViewById<TextView>(R.id.tvTitle)?.apply {
                 setVisible(true)
-                text = str
+                text = title
                 setClickableSpans(resources.getStringArray(ids)) { widget ->
                     clickListener.onClick(widget)
                 }
