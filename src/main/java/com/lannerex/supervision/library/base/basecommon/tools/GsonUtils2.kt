@@ -139,7 +139,7 @@ object GsonUtils2 {
         ) && str.endsWith("]")))
     }
 
-    fun <T> fromJson13(json: String, cls: Class<T>): T? {
+    fun <T> fromJson(json: String, cls: Class<T>): T? {
         var fromJson: T? = null
         try {
             if (!TextUtils.isEmpty(json)) {
