@@ -23,7 +23,7 @@ class StatusFrame(byteArray: ByteArray) : BleResponse2() {
     var secondByte = 0
 
     var sequence = 0L
-    private var code2 = 0L
+    private var statusCode = 0L
     var valid = false
 
 
@@ -55,9 +55,9 @@ class StatusFrame(byteArray: ByteArray) : BleResponse2() {
                 nextPosition += SIZE_INT4
             }
 
-            // With 8 bytes, 8 > 8 fails, so code2 stays 0 and valid stays false.
+            // With 8 bytes, 8 > 8 fails, so statusCode stays 0 and valid stays false.
             if (totalLen > nextPosition + SIZE_SHORT2) {
-                code2 =
+                statusCode =
                     byteArray.copyOfRange(
                             nextPosition,
                             nextPosition + SIZE_SHORT2
@@ -75,7 +75,7 @@ class StatusFrame(byteArray: ByteArray) : BleResponse2() {
             }
 
 
-            if (code2 == VALUE_ONE_LONG && value == VALUE_ZERO_LONG) {
+            if (statusCode == VALUE_ONE_LONG && value == VALUE_ZERO_LONG) {
                 valid = true
             }
         }
