@@ -313,8 +313,8 @@ class WebPageHelper(private val context: Context, private val webView: WebView) 
             }
         } else {
             // 使用通用代码
-            val url2 = webPageUrlConfig(useCommonRouter)
-            webView.loadUrl(url2)
+            val commonRouterUrl = webPageUrlConfig(useCommonRouter)
+            webView.loadUrl(commonRouterUrl)
         }
     }
 
