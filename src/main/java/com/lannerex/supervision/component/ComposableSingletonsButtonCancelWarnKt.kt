@@ -9,8 +9,8 @@ object ComposableSingletonsButtonCancelWarnKt {
      */
     val lambda: @Composable () -> Unit = {
         val modifier = Modifier
-        val stringId = R.string.action_cancel
-        val stringId2 = R.string.action_sure
-        ButtonCancelWarn(modifier, stringId, stringId2)
+        val cancelRes = R.string.action_cancel
+        val confirmRes = R.string.action_sure
+        ButtonCancelWarn(modifier, cancelRes, confirmRes)
     }
 }
