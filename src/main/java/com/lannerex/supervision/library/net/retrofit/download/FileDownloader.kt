@@ -116,7 +116,7 @@ object FileDownloader : BaseDownloader() {
             var contentLength = response.raw().body?.contentLength() ?: 0L
             if (contentLength == 0L) {
                 Timber.tag(TAG).d("contentLength==0L")
-                progressCallback?.invoke(100, file.length(), file.length())
+                progressCallback?.invoke(PROGRESS_COMPLETE, file.length(), file.length())
                 response.body()?.close()
                 return true
             }
@@ -157,7 +157,7 @@ object FileDownloader : BaseDownloader() {
                     // complete; any other leftover is deleted so stale bytes are not kept.
                     if (contentLength == file.length() && contentLength > 0L) {
                         // 如果总大小 等于 已下载的大小，说明下载已经完成了
-                        progressCallback?.invoke(100, file.length(), file.length())
+                        progressCallback?.invoke(PROGRESS_COMPLETE, file.length(), file.length())
                         response.body()?.close()
                         return true
                     } else {
