@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 
 internal class DebouncedItemClickListener<T, VH : BaseViewHolder>(
     val listener: (BaseQuickAdapter<T, VH>, View, Int) -> Unit,
-    val interval: Int = 600
+    val interval: Int = DEFAULT_INTERVAL
 ) :
     OnItemClickListener {
 
