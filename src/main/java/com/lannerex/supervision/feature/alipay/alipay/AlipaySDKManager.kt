@@ -608,39 +608,39 @@ class AlipaySDKManager : BaseAlipayManager() {
 
     /**
      * 发起扫码或付款码支付
-     * @param paymentCode 会话ID
+     * @param sessionId 会话ID
      * @param dialogId 对话ID
      * @param asrResult 语音识别结果
-     * @param timestamp 时间参数
+     * @param asrFinalTime 时间参数
      */
     override fun scanPay(
-        paymentCode: String?,
+        sessionId: String?,
         dialogId: String,
         asrResult: String,
-        timestamp: Long
+        asrFinalTime: Long
     ) {
 
         Timber.d("scanPay")
 
-        startScanPay(paymentCode, dialogId, asrResult, timestamp)
+        startScanPay(sessionId, dialogId, asrResult, asrFinalTime)
     }
 
     /**
      * 在演示模式下发起扫码支付
-     * @param paymentCode 会话ID
+     * @param sessionId 会话ID
      * @param dialogId 对话ID
      * @param asrResult 语音识别结果
-     * @param timestamp 时间参数
+     * @param asrFinalTime 时间参数
      */
     override fun scanPayWithDemoMode(
-        paymentCode: String?,
+        sessionId: String?,
         dialogId: String,
         asrResult: String,
-        timestamp: Long
+        asrFinalTime: Long
     ) {
 
         Timber.d("scanPayWithDemoMode")
-        startScanPay(paymentCode, dialogId, asrResult, timestamp, true)
+        startScanPay(sessionId, dialogId, asrResult, asrFinalTime, true)
 
     }
 
@@ -965,17 +965,17 @@ class AlipaySDKManager : BaseAlipayManager() {
      * 启动支付流程
      * 处理扫码支付和付款码支付的发起逻辑
      *
-     * @param paymentCode 会话ID
+     * @param sessionId 会话ID
      * @param dialogId 对话ID
      * @param asrResult 语音识别结果
-     * @param timestamp 时间参数
+     * @param asrFinalTime 时间参数
      * @param demoMode 是否为演示模式
      */
     private fun startScanPay(
-        paymentCode: String?,
+        sessionId: String?,
         dialogId: String,
         asrResult: String,
-        timestamp: Long,
+        asrFinalTime: Long,
         demoMode: Boolean = false
     ) {
 
@@ -984,11 +984,11 @@ class AlipaySDKManager : BaseAlipayManager() {
         // The value is only logged here.
         val getAudioCacheSize = audioCacheSize
 
-        Timber.d("scanPay：$paymentCode,$dialogId,$asrResult,${isSdkReady()},${isAlipayBound()}," +
+        Timber.d("scanPay：$sessionId,$dialogId,$asrResult,${isSdkReady()},${isAlipayBound()}," +
             "$demoMode,$getAudioCacheSize")
 
         this.dialogId = dialogId
-        this.sessionId = paymentCode
+        this.sessionId = sessionId
 
         // 验证SDK状态
         if (isSdkReady() && isAlipayBound()) {
@@ -1002,7 +1002,7 @@ class AlipaySDKManager : BaseAlipayManager() {
 
             // 启动协程执行支付流程
             scope.launch {
-                scanPay(this@AlipaySDKManager, demoMode, asrResult, timestamp)
+                scanPay(this@AlipaySDKManager, demoMode, asrResult, asrFinalTime)
             }
             return
         }
