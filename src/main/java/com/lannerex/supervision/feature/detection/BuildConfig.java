@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.detection;
 /**
  * Compile-time information about the build variant.
  */
-public final class BuildConfig2 {
+public final class BuildConfig {
     /**
      * True if the app is a debug build.
      */

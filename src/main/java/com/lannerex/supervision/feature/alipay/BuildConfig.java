@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.alipay;
 /**
  * Automatically generated file. DO NOT MODIFY
  */
-public final class BuildConfig2 {
+public final class BuildConfig {
   /**
    * Generated for the release build. DEBUG is a compile-time false, so javac drops code guarded by
    * it.
