@@ -11,9 +11,9 @@ internal class HandleMessageContentBlock(
     suspend operator fun invoke() {
         messageContent?.content?.let {
             // Kotlin's String(ByteArray) decodes as UTF-8.
-            val str = String(it)
-            Timber.d("onGateDataReceived str:$str")
-            val response = AlipayGlassV2Sdk.onGateDataReceived(str)
+            val gateData = String(it)
+            Timber.d("onGateDataReceived str:$gateData")
+            val response = AlipayGlassV2Sdk.onGateDataReceived(gateData)
             Timber.d("onGateDataReceived response:$response")
             // The SDK's response goes back to the device; null content sends nothing.
             manager.alipayCallback.sendDeviceLinkAsync(response)

@@ -279,12 +279,12 @@ abstract class BaseAlipayManager :
 
     // dialogId或sessionId为空时忽略
     internal fun updateChatHistory(
-        str: String,
+        content: String,
         type: ChatContentType,
-        z: Boolean = false,
+        isAiGenerate: Boolean = false,
         function: ((ContentReviewResult) -> Unit)? = null
     ) {
-        Timber.i("updateChatHistory:$sessionId,$dialogId,$type,$str")
+        Timber.i("updateChatHistory:$sessionId,$dialogId,$type,$content")
         // Both ids must be non-null and non-empty. Otherwise nothing is written and the review
         // callback is never invoked.
         if (!dialogId.isNotNullOrEmpty()
@@ -296,7 +296,7 @@ abstract class BaseAlipayManager :
 
         if (sessionId != null) {
             SelteToWear.updateChatHistory(
-                "dialogId_$dialogId", str, type, true, z,
+                "dialogId_$dialogId", content, type, true, isAiGenerate,
                 function
             )
         }

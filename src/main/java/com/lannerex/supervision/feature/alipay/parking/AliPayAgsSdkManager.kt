@@ -69,12 +69,12 @@ class AliPayAgsSdkManager : BaseAlipayManager() {
         tag = "AliPayParkingPaySdkManager"
     }
 
-    private fun updateAudioPlayState(isAudioActive: Int) {
-        Timber.i("updateAudioPlayState $isAudioActive")
+    private fun updateAudioPlayState(playState: Int) {
+        Timber.i("updateAudioPlayState $playState")
         // Only STATE_PLAYING counts as playing, and any other value is treated as idle. The raw
         // value is still passed to the SDK.
-        audioPlaying = isAudioActive == STATE_PLAYING
-        glassesService.audioPlayStateChanged(isAudioActive)
+        audioPlaying = playState == STATE_PLAYING
+        glassesService.audioPlayStateChanged(playState)
     }
 
     private val bindingCallBack = object : AGSSDKCallback {
@@ -314,10 +314,10 @@ class AliPayAgsSdkManager : BaseAlipayManager() {
         clearDialogId()
     }
 
-    override fun onAppStatusChanged(integer: Int?) {
-        Timber.d("appStatusCallback:$integer")
+    override fun onAppStatusChanged(status: Int?) {
+        Timber.d("appStatusCallback:$status")
         // Status 1 and unknown values take no action.
-        when (integer) {
+        when (status) {
             1 -> {
             }
 

@@ -92,9 +92,9 @@ class StreamActivity : BaseActivity(AppResources.layout.activity_standby) {
         navHostFragment.navController.restoreState(savedInstanceState.getBundle("nav_state"))
     }
 
-    override fun onSaveInstanceState(savedInstanceState: Bundle) {
-        super.onSaveInstanceState(savedInstanceState)
-        savedInstanceState.putBundle("nav_state", navHostFragment.navController.saveState())
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBundle("nav_state", navHostFragment.navController.saveState())
     }
 
     /**
