@@ -171,7 +171,7 @@ class AgentsChooseFragment : BaseComposeFragment() {
                                         }
                                         // If the fragment is detached, activity is null and the
                                         // dialog is not shown.
-                                        activity?.supportFragmentManager?.let { it1 -> bindDialog.show(it1, "AliPayBindDialog") }
+                                        activity?.supportFragmentManager?.let { fragmentManager -> bindDialog.show(fragmentManager, "AliPayBindDialog") }
                                     }
                                 }
                             }

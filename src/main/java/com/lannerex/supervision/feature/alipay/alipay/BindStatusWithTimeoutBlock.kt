@@ -26,22 +26,22 @@ internal class BindStatusWithTimeoutBlock(
 
                 // 根据 PAYMENT 服务状态判断是否已绑定
                 val isNearPaymentBound = manager.serviceStatusMap["PAYMENT"]?.isBound ?: false
-                val currentValue1 = manager.mutableSessionState.value
+                val currentValue = manager.mutableSessionState.value
                 // Only the PAYMENT service decides bound versus unbound.
                 val newValue: BaseAlipayManager.SessionState = if (isNearPaymentBound) {
                     BaseAlipayManager.SessionState.Bound(null)
                 } else {
                     // 未绑定时保留已有的 UnboundState
-                    when (currentValue1) {
-                        is BaseAlipayManager.SessionState.UnboundState -> currentValue1
+                    when (currentValue) {
+                        is BaseAlipayManager.SessionState.UnboundState -> currentValue
                         else -> BaseAlipayManager.SessionState.IdleSessionState
                     }
                 }
-                if (newValue != currentValue1) {
+                if (newValue != currentValue) {
                     manager.mutableSessionState.value = newValue
                 }
                 val isBoundState = manager.isAlipayBound()
-                Timber.d("inner state changed - from: $currentValue1, to: $newValue,$isBoundState")
+                Timber.d("inner state changed - from: $currentValue, to: $newValue,$isBoundState")
 
                 // 账户状态变化后，同步停车轮询的启停
                 if (manager.isServiceEnabled("CAR_PARKING")) {
