@@ -13,8 +13,8 @@ internal class FAQItemThrStep2(
     private val ic: ConstrainedLayoutReference,
     private val answer: ConstrainedLayoutReference,
       ) : Function1<ConstrainScope, Unit> {
-    override fun invoke(p: ConstrainScope) {
-        with(p) {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
             start.linkTo(ic.end, margin = SizeTokens.dpSize10)
             end.linkTo(parent.end, margin = SizeTokens.dpSize122)
             // fillToConstraints sets the width to the span between ic's end and the parent end,

@@ -9,8 +9,8 @@ internal class FAQItemThrStep4(
     private val answerIc: ConstrainedLayoutReference,
     private val question: ConstrainedLayoutReference,
       ) : Function1<ConstrainScope, Unit> {
-    override fun invoke(p: ConstrainScope) {
-        with(p) {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
             start.linkTo(answerIc.end, margin = SizeTokens.dpSize10)
             end.linkTo(parent.end, margin = SizeTokens.dpSize122)
             // Width spans from answerIc's end to the parent end, less both margins.

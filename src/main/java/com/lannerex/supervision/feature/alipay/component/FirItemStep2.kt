@@ -7,8 +7,8 @@ import app.theme.SizeTokens
 internal class FirItemStep2(
     private val tips: ConstrainedLayoutReference
       ) : Function1<ConstrainScope, Unit> {
-    override fun invoke(p: ConstrainScope) {
-        with(p) {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
             top.linkTo(parent.top, margin = SizeTokens.dpSize16)
             centerHorizontallyTo(parent)
             // Bottom links to tips' top, pairing this element above tips below the parent top.

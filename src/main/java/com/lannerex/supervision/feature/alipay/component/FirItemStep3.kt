@@ -8,8 +8,8 @@ internal class FirItemStep3(
     private val gallery: ConstrainedLayoutReference,
     private val title: ConstrainedLayoutReference,
       ) : Function1<ConstrainScope, Unit> {
-    override fun invoke(p: ConstrainScope) {
-        with(p) {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
             // Linked above gallery and below title, so it centers vertically in the gap between
             // them, each side keeping its margin.
             bottom.linkTo(gallery.top, margin = SizeTokens.dpSize8)

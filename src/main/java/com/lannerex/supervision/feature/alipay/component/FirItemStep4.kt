@@ -7,8 +7,8 @@ import app.theme.SizeTokens
 internal class FirItemStep4(
     private val tips: ConstrainedLayoutReference,
       ) : Function1<ConstrainScope, Unit> {
-    override fun invoke(p: ConstrainScope) {
-        with(p) {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
             centerHorizontallyTo(parent)
             top.linkTo(tips.bottom)
             // Placed below tips, with a bottom margin that keeps a gap from the parent's edge.

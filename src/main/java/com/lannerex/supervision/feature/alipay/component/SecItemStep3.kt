@@ -8,8 +8,8 @@ internal class SecItemStep3(
     private val firImage: ConstrainedLayoutReference,
     private val title: ConstrainedLayoutReference,
       ) : Function1<ConstrainScope, Unit> {
-    override fun invoke(p: ConstrainScope) {
-        with(p) {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
             // Linked above firImage and below title, so it centers vertically between them, each
             // side keeping its margin.
             bottom.linkTo(firImage.top, margin = SizeTokens.dpSize8)

@@ -8,8 +8,8 @@ internal class SecItemStep5(
     private val tips: ConstrainedLayoutReference,
     private val secImage: ConstrainedLayoutReference,
       ) : Function1<ConstrainScope, Unit> {
-    override fun invoke(p: ConstrainScope) {
-        with(p) {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
             // Below tips by the token margin and above secImage; with both sides linked, it
             // centers in that gap.
             top.linkTo(tips.bottom, margin = SizeTokens.dpSize122)

@@ -13,7 +13,7 @@ private class TextQueryLongPressLambda(
     private val itemHeightState: MutableState<Int>,
 ) : (Offset) -> Unit {
     @Override
-    override fun invoke(it: Offset) {
+    override fun invoke(offset: Offset) {
         if (onLongPress == null) return
         // Passes true as the first flag, where the response handler passes false.
         onLongPress.invoke(

@@ -8,11 +8,11 @@ private class TextResponseLineCountLambda(
     private val supportActionState: MutableState<Boolean>,
 ) : (TextLayoutResult) -> Unit {
     @Override
-    override fun invoke(it: TextLayoutResult) {
+    override fun invoke(textLayoutResult: TextLayoutResult) {
         // Streaming items leave the action state untouched
         if (!isStreamItem) {
             // Four or more laid-out lines enable the actions. Three or fewer disable them.
-            supportActionState.value = it.lineCount >= 4
+            supportActionState.value = textLayoutResult.lineCount >= 4
         }
     }
 }

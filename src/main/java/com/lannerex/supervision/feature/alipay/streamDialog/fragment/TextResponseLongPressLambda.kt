@@ -9,7 +9,7 @@ private class TextResponseLongPressLambda(
     private val itemHeightState: MutableState<Int>,
 ) : (Offset) -> Unit {
     @Override
-    override fun invoke(it: Offset) {
+    override fun invoke(offset: Offset) {
         if (onLongPress == null) return
         // False as the first flag marks a response item. Offset and height come from the last
         // measurement.

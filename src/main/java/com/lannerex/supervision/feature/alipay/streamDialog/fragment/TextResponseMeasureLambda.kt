@@ -9,10 +9,10 @@ private class TextResponseMeasureLambda(
     private val itemHeightState: MutableState<Int>,
 ) : (LayoutCoordinates) -> Unit {
     @Override
-    override fun invoke(it: LayoutCoordinates) {
+    override fun invoke(coordinates: LayoutCoordinates) {
         // Window coordinates, not parent-relative, so long-press handlers get the item's position
         // in the window. Height is in pixels.
-        itemOffsetYState.value = it.localToWindow(Offset.Zero).y
-        itemHeightState.value = it.size.height
+        itemOffsetYState.value = coordinates.localToWindow(Offset.Zero).y
+        itemHeightState.value = coordinates.size.height
     }
 }
