@@ -349,17 +349,17 @@ fun CaseHundredUI(food: FoodItem,fragment: Fragment,viewModel: FoodAddViewModel,
         // dividing by defaultQuantity. Other units multiply the input by that unit's quantity
         // first. For example, with defaultQuantity 100, typing 250 at index 0 gives 2.5, and
         // typing 2 of a unit with quantity 150 gives 2 * 150 / 100 = 3.
-        val value2:Float = if(selectedIndex.value == 0){
+        val quantityScale:Float = if(selectedIndex.value == 0){
             value / food.defaultQuantity
         }else{
             value * allQuantifierList[selectedIndex.value].quantity.toFloat() / food.defaultQuantity
         }
-        // Each nutrient is the food's per-defaultQuantity amount times value2. With calory 50 and
-        // value2 3, calories becomes 150.
-        calories.value = (food.calory * value2).roundToOneDecimal()
-        carbohydrate.value = (food.carbohydrate * value2).roundToOneDecimal()
-        protein.value = (food.protein * value2).roundToOneDecimal()
-        fat.value = (food.fat * value2).roundToOneDecimal()
+        // Each nutrient is the food's per-defaultQuantity amount times quantityScale. With calory 50 and
+        // quantityScale 3, calories becomes 150.
+        calories.value = (food.calory * quantityScale).roundToOneDecimal()
+        carbohydrate.value = (food.carbohydrate * quantityScale).roundToOneDecimal()
+        protein.value = (food.protein * quantityScale).roundToOneDecimal()
+        fat.value = (food.fat * quantityScale).roundToOneDecimal()
         viewModel.selectFood(food.copy(userInput = inputNumber.value, unitSelected = selectedIndex.value))
     }
 

@@ -402,12 +402,12 @@ private fun DietMiHealthPart(
                 }
             }
             // 获取层级2层的全部子项列表
-            val level2List = foodItem.level2?.map { foodDetail2 ->
+            val level2List = foodItem.level2?.map { level2Detail ->
                 FoodDetailWithSignal(
                     sid = item.sid,
                     dining = item.dining,
                     timestamp = item.timestamp,
-                    foodDetail = foodDetail2
+                    foodDetail = level2Detail
                 )
             }
             // 子项组件

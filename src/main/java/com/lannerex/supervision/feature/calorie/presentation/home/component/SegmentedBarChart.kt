@@ -146,11 +146,11 @@ modifier: Modifier = Modifier) {
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start){
 
-            val batches2 = foodNames.chunked(3)
+            val legendRows = foodNames.chunked(3)
             var colorIndex = 0
             // colorIndex keeps counting across both legend rows, so the legend entry at position i
             // uses barColors[i] to match foodNames[i].
-            for (row in batches2) {
+            for (row in legendRows) {
                 Row(
                     modifier = Modifier.fillMaxWidth().wrapContentHeight(),
                     horizontalArrangement = Arrangement.SpaceBetween,
