@@ -9,7 +9,7 @@ class MainScreenSizeChanged(
     /**
      * Stores the measured box size, which the bottom selection panel then reads.
      */
-    override fun invoke(it: IntSize) {
-        parentSize.value = it
+    override fun invoke(size: IntSize) {
+        parentSize.value = size
     }
 }

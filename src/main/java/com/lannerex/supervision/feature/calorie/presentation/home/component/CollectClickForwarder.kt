@@ -9,7 +9,7 @@ private class CollectClickForwarder(
     /**
      * Forwards the flag, item and quantifier list unchanged. The list may be null.
      */
-    override operator fun invoke(p1: Boolean, p2: FoodDetailWithSignal, p3: List<Quantifier>?) {
-        onCollectClick(p1, p2, p3)
+    override operator fun invoke(isCollected: Boolean, item: FoodDetailWithSignal, quantifiers: List<Quantifier>?) {
+        onCollectClick(isCollected, item, quantifiers)
     }
 }

@@ -7,7 +7,7 @@ private class DeleteClickForwarder(
     /**
      * Passes the item straight to onDeleteClick and adds nothing.
      */
-    override operator fun invoke(p1: FoodDetailWithSignal) {
-        onDeleteClick(p1)
+    override operator fun invoke(item: FoodDetailWithSignal) {
+        onDeleteClick(item)
     }
 }

@@ -7,7 +7,7 @@ private class UpdateClickForwarder(
     /**
      * Passes the item straight to onUpdateClick and adds nothing.
      */
-    override operator fun invoke(p1: FoodDetailWithSignal) {
-        onUpdateClick(p1)
+    override operator fun invoke(item: FoodDetailWithSignal) {
+        onUpdateClick(item)
     }
 }
