@@ -87,8 +87,8 @@ class BaiduWalkService : Service() {
         startRemoteService()
     }
 
-    private fun doConnection(it: IBinder?) {
-        iKeepAidl = IKeepAidlInterface.Stub.asInterface(it)
+    private fun doConnection(service: IBinder?) {
+        iKeepAidl = IKeepAidlInterface.Stub.asInterface(service)
         val binder = iKeepAidl?.asBinder()
         if (binder != null && binder.pingBinder() && binder.isBinderAlive) {
             // Links the death recipient at most once. The flag also tells stopBind whether there
@@ -101,14 +101,14 @@ class BaiduWalkService : Service() {
         }
     }
 
-    private fun doHandleMessage(it: Message) {
+    private fun doHandleMessage(msg: Message) {
         // Incoming codes are in the 100000001 range. Outgoing codes (MSG_REGISTER, MSG_UNREGISTER)
         // are in the 10000001 range, so the two sets never overlap.
-        when (it.what) {
-            MSG_SERVICE_REGISTER_RESULT -> onRegisterResult(it)
-            MSG_GUIDE_INFO -> onGuideInfo(it)
+        when (msg.what) {
+            MSG_SERVICE_REGISTER_RESULT -> onRegisterResult(msg)
+            MSG_GUIDE_INFO -> onGuideInfo(msg)
             MSG_GUIDE_END -> onUnregister()
-            else -> Timber.tag("步骑行导航").d("步骑行接收Handler ${it.what}")
+            else -> Timber.tag("步骑行导航").d("步骑行接收Handler ${msg.what}")
         }
     }
 

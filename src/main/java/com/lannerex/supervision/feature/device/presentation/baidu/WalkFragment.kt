@@ -197,8 +197,8 @@ class WalkFragment : BaseComposeFragment() {
                 // Started only when not already running, so a running service is not sent another
                 // start.
                 if (!isRunning){
-                    val intent1 = Intent(requireContext(), BaiduJobService::class.java)
-                    requireContext().startService(intent1)
+                    val serviceIntent = Intent(requireContext(), BaiduJobService::class.java)
+                    requireContext().startService(serviceIntent)
                 }
                 // The map is opened whether or not the service had to be started.
                 startActivity(launchIntentForPackage)

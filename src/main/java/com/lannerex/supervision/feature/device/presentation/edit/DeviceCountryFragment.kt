@@ -100,7 +100,7 @@ class DeviceCountryFragment : BaseComposeFragment() {
                         backgroundColor = ColorPalette.palette11
                         imageId = painterResource(id = R.drawable.ic_radio_selected)
                     }
-                    var modifier1 = Modifier.fillMaxWidth()
+                    var rowModifier = Modifier.fillMaxWidth()
                         .background(backgroundColor)
                         .height(SizeTokens.dpSize87)
                         .clickable {
@@ -111,7 +111,7 @@ class DeviceCountryFragment : BaseComposeFragment() {
                             selectedCountry = countryData
                         }
                     Row(
-                        modifier = modifier1,
+                        modifier = rowModifier,
                         horizontalArrangement = Arrangement.SpaceBetween,
                         verticalAlignment = Alignment.CenterVertically
                     ) {

@@ -81,9 +81,9 @@ class DeviceWaterMarkEditFragment :
         }
         // 1 means on and 2 means off; the UI updates right away without waiting for the device to
         // confirm.
-        viewBinding.dsWaterMarkSwitch.setOnSwitchChangeListener { _, f ->
-            chooseWaterMark(if (f) 1 else 2)
-            updataWaterMarkConfig(if (f) 1 else 2)
+        viewBinding.dsWaterMarkSwitch.setOnSwitchChangeListener { _, isChecked ->
+            chooseWaterMark(if (isChecked) 1 else 2)
+            updataWaterMarkConfig(if (isChecked) 1 else 2)
         }
 
         viewBinding.dsSignature.setOnSettingItemClickListener {

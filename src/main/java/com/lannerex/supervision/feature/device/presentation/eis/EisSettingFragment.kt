@@ -68,13 +68,13 @@ class EisSettingFragment : InjectionFragment(DeviceResources.Layout.fragment_eis
             Timber.tag("NavController").d("pop() " + findNavController().popBackStack())
         }
         viewBinding.radioGroup.setConfirmDialog(getString(DeviceResources.StringIds.deviceEISFeedbackWarning))
-            .setOnCheckedChangeListener { group, i ->
+            .setOnCheckedChangeListener { group, checkedId ->
                 if (applyingDeviceValue) return@setOnCheckedChangeListener
-                if (i == DeviceResources.ViewIds.recordStandard) {
+                if (checkedId == DeviceResources.ViewIds.recordStandard) {
                     chooseEis(EIS_STATE_STANDARD)
-                } else if (i == DeviceResources.ViewIds.recordClose) {
+                } else if (checkedId == DeviceResources.ViewIds.recordClose) {
                     chooseEis(EIS_STATE_CLOSE)
-                } else if (i == DeviceResources.ViewIds.recordEnhance) {
+                } else if (checkedId == DeviceResources.ViewIds.recordEnhance) {
                     chooseEis(EIS_STATE_ENHANCE)
                 }
             }
