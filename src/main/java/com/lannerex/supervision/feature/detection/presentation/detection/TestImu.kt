@@ -19,13 +19,13 @@ suspend fun CoroutineScope.testImu(step: Int, oldState: DetectionItemsState, vie
     // Both jobs start at once in this scope, so the request runs alongside the WiFi shutdown
     // rather than after it.
     val sendTaskJob = async {
-        viewModel.sendRequestStep(oldState.currentPage, step) { stepT, result ->
-            Timber.tag("Detection_Test").d("test--imu--step=$stepT--result=$result")
+        viewModel.sendRequestStep(oldState.currentPage, step) { resultStep, result ->
+            Timber.tag("Detection_Test").d("test--imu--step=$resultStep--result=$result")
             //当流程未切换时才更新UI
-            val currentT = viewModel.mState.value.currentPage
-            if (currentT is DetectionPage.IMUPage) {
+            val currentPage = viewModel.mState.value.currentPage
+            if (currentPage is DetectionPage.IMUPage) {
                 // The IMU check passes only on result 2, not 0; every other value fails.
-                currentT.testState.value = if (result == 2) TestState.PassState else TestState.FailState
+                currentPage.testState.value = if (result == 2) TestState.PassState else TestState.FailState
                 viewModel.switchReTestState(true)
             }
         }

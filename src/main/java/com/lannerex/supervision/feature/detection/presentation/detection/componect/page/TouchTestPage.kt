@@ -142,8 +142,8 @@ fun TouchTestPage(touchPage: DetectionPage.TouchPage, onStartTest: (step: Int, r
     val longClickState = touchPage.singleLongClickTouchTest.collectAsState()
     val doubleState = touchPage.doubleClickTouchTest.collectAsState()
     val weakupState = touchPage.weakupTouchTest.collectAsState()
-    val beforeState2 = touchPage.doubleBeforeTouchTest.collectAsState()
-    val afterState2 = touchPage.doubleAfterTouchTest.collectAsState()
+    val doubleBeforeState = touchPage.doubleBeforeTouchTest.collectAsState()
+    val doubleAfterState = touchPage.doubleAfterTouchTest.collectAsState()
 
 
     ConstraintLayout(Modifier.fillMaxSize()) {
@@ -173,10 +173,10 @@ fun TouchTestPage(touchPage: DetectionPage.TouchPage, onStartTest: (step: Int, r
                             weakupState.value.testState == -1 ->{
                                 pngName = "detection_touch_weakup_test"
                             }
-                            beforeState2.value.testState == -1 ->{
+                            doubleBeforeState.value.testState == -1 ->{
                                 pngName = "detection_touch_double_before_test"
                             }
-                            afterState2.value.testState == -1 ->{
+                            doubleAfterState.value.testState == -1 ->{
                                 pngName = "detection_touch_double_after_test"
                             }
                         }
@@ -254,9 +254,9 @@ fun TouchTestPage(touchPage: DetectionPage.TouchPage, onStartTest: (step: Int, r
                     // in the hint.
                     if (touchPage.isMutableGlass) {
 
-                        TouchListItem(beforeState2) { onStartTest(it, true) }
+                        TouchListItem(doubleBeforeState) { onStartTest(it, true) }
 
-                        TouchListItem(afterState2) { onStartTest(it, true) }
+                        TouchListItem(doubleAfterState) { onStartTest(it, true) }
                     }
                 }
 
