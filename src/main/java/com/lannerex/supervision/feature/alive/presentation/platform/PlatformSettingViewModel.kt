@@ -569,12 +569,12 @@ class PlatformSettingViewModel : BaseViewModel() {
 
             // step 3
             // 找到选中的码率并更新
-            resolution?.videoBitRateList?.firstOrNull { item -> item.videoBitRateChosen }?.let { crateItem ->
-                codeRate = crateItem
+            resolution?.videoBitRateList?.firstOrNull { item -> item.videoBitRateChosen }?.let { rateItem ->
+                codeRate = rateItem
                 syneAliveItemState(
                     SettingItemType.ItemCodeRate.itemId, SettingItemSata(
-                    type = crateItem.videoBitRate,
-                    desc = crateItem.videoBitRateHuman
+                    type = rateItem.videoBitRate,
+                    desc = rateItem.videoBitRateHuman
                 )
                 )
             }
