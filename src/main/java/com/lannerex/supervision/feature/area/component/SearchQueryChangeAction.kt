@@ -9,7 +9,7 @@ private class SearchQueryChangeAction(
     /**
      * Passes each text change through unchanged; an empty string clears the filter.
      */
-    override fun invoke(it: String) {
-        viewModel.setSearchQuery(it)
+    override fun invoke(query: String) {
+        viewModel.setSearchQuery(query)
     }
 }

@@ -7,5 +7,5 @@ import countries.Country
  */
 @Suppress("unused")
 private object UngroupedCountryCodeKey : (Country) -> Any {
-    override fun invoke(it: Country): Any = it.code
+    override fun invoke(country: Country): Any = country.code
 }

@@ -11,8 +11,8 @@ internal class UngroupedCountrySelectAction(
     private val country: Country,
     private val onCountrySelected: (Country) -> Unit
 ) : (Country) -> Unit {
-    override fun invoke(it: Country) {
-        Timber.d("select country:${country}, name:$it")
+    override fun invoke(clickedCountry: Country) {
+        Timber.d("select country:${country}, name:$clickedCountry")
         onCountrySelected(country)
     }
 }
