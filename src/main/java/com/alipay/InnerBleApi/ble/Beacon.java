@@ -70,23 +70,23 @@ public abstract class Beacon implements IBeaconData {
         if (bytes == null || bytes.length != 3) {
             return 0;
         }
-        int c = 0;
-        c |= (bytes[0] & 0xFF) << 16;
-        c |= (bytes[1] & 0xFF) << 8;
-        c |= (bytes[2] & 0xFF);
-        return c;
+        int value = 0;
+        value |= (bytes[0] & 0xFF) << 16;
+        value |= (bytes[1] & 0xFF) << 8;
+        value |= (bytes[2] & 0xFF);
+        return value;
     }
 
-    public static byte[] intTo3Bytes(int i) {
+    public static byte[] intTo3Bytes(int value) {
         // Returns null outside 0..0xFFFFFF, e.g. for 0x01000000 or any negative value.
-        if (i < 0 || i > 0xFFFFFF) {
+        if (value < 0 || value > 0xFFFFFF) {
             return null;
         }
-        byte[] b = new byte[3];
-        b[0] = (byte) ((i >> 16) & 0xFF);
-        b[1] = (byte) ((i >> 8) & 0xFF);
-        b[2] = (byte) (i & 0xFF);
-        return b;
+        byte[] bytes = new byte[3];
+        bytes[0] = (byte) ((value >> 16) & 0xFF);
+        bytes[1] = (byte) ((value >> 8) & 0xFF);
+        bytes[2] = (byte) (value & 0xFF);
+        return bytes;
     }
 
     /**

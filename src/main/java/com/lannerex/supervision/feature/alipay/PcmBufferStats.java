@@ -72,24 +72,24 @@ public final class PcmBufferStats {
     }
 
     /**
-     * Each set bit in n keeps the caller's field instead of the argument: 1 bufferSize, 2
-     * totalBytes, 4 totalPackages, 8 totalTime, 0x10 maxBufferSize. For example, n = 5 keeps
+     * Each set bit in mask keeps the caller's field instead of the argument: 1 bufferSize, 2
+     * totalBytes, 4 totalPackages, 8 totalTime, 0x10 maxBufferSize. For example, mask = 5 keeps
      * bufferSize and totalPackages.
      */
-    public static PcmBufferStats copyWithDefaults(PcmBufferStats caller, int bufferSize, int totalBytes, long totalPackages, long totalTime, int maxBufferSize, int n, Object obj) {
-        if ((n & 1) != 0) {
+    public static PcmBufferStats copyWithDefaults(PcmBufferStats caller, int bufferSize, int totalBytes, long totalPackages, long totalTime, int maxBufferSize, int mask, Object marker) {
+        if ((mask & 1) != 0) {
             bufferSize = caller.bufferSize;
         }
-        if ((n & 2) != 0) {
+        if ((mask & 2) != 0) {
             totalBytes = caller.totalBytes;
         }
-        if ((n & 4) != 0) {
+        if ((mask & 4) != 0) {
             totalPackages = caller.totalPackages;
         }
-        if ((n & 8) != 0) {
+        if ((mask & 8) != 0) {
             totalTime = caller.totalTime;
         }
-        if ((n & 0x10) != 0) {
+        if ((mask & 0x10) != 0) {
             maxBufferSize = caller.maxBufferSize;
         }
         return caller.copy(bufferSize, totalBytes, totalPackages, totalTime, maxBufferSize);
