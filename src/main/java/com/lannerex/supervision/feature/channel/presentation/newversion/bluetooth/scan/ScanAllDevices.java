@@ -18,7 +18,6 @@ public final class ScanAllDevices extends ScanConfig {
     }
 
     static {
-        ScanAllDevices instance = new ScanAllDevices();
-        INSTANCE = instance;
+        INSTANCE = new ScanAllDevices();
     }
 }

@@ -27,7 +27,6 @@ public final class ScanFilterDual extends ScanConfig {
     }
 
     static {
-        ScanFilterDual instance = new ScanFilterDual();
-        INSTANCE = instance;
+        INSTANCE = new ScanFilterDual();
     }
 }

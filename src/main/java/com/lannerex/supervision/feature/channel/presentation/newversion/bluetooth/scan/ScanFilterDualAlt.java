@@ -27,7 +27,6 @@ public final class ScanFilterDualAlt extends ScanConfig {
     }
 
     static {
-        ScanFilterDualAlt instance = new ScanFilterDualAlt();
-        INSTANCE = instance;
+        INSTANCE = new ScanFilterDualAlt();
     }
 }

@@ -27,7 +27,6 @@ public final class ScanFilterDualB extends ScanConfig {
     }
 
     static {
-        ScanFilterDualB instance = new ScanFilterDualB();
-        INSTANCE = instance;
+        INSTANCE = new ScanFilterDualB();
     }
 }

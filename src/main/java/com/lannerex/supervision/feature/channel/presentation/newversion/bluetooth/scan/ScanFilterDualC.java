@@ -27,7 +27,6 @@ public final class ScanFilterDualC extends ScanConfig {
     }
 
     static {
-        ScanFilterDualC instance = new ScanFilterDualC();
-        INSTANCE = instance;
+        INSTANCE = new ScanFilterDualC();
     }
 }

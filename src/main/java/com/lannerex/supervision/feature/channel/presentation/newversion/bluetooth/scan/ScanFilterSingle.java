@@ -22,7 +22,6 @@ public final class ScanFilterSingle extends ScanConfig {
     }
 
     static {
-        ScanFilterSingle instance = new ScanFilterSingle();
-        INSTANCE = instance;
+        INSTANCE = new ScanFilterSingle();
     }
 }

@@ -29,7 +29,6 @@ public final class ScanFilterTriple extends ScanConfig {
     }
 
     static {
-        ScanFilterTriple instance = new ScanFilterTriple();
-        INSTANCE = instance;
+        INSTANCE = new ScanFilterTriple();
     }
 }
