@@ -30,12 +30,12 @@ class VideoProcessHelper : BaseProcessHelper() {
         builder: ProcessParams.Builder,
         task: MediaBean,
         fileDir: String,
-        index: Int,
+        errorCode: Int,
         con: CancellableContinuation<Boolean>
     ) {
-        // Only this index is passed, so the single result decides whether the continuation resumes
+        // Only this error code is passed, so the single result decides whether the continuation resumes
         // with success.
-        con.resumeSafely(prepareThumbOutput(task, listOf(index)).first, null)
+        con.resumeSafely(prepareThumbOutput(task, listOf(errorCode)).first, null)
     }
 
     companion object {
