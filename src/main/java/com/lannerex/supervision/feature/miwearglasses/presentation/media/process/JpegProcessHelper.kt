@@ -76,7 +76,7 @@ class JpegProcessHelper(
                 // The thumbnail is tried only when the default image failed, and it carries both
                 // errorCode and 1003.
                 val thumbResult = if (!genResult) {
-                    prepareThumbOutput(task, listOf(errorCode, 1003)).first as Boolean
+                    prepareThumbOutput(task, listOf(errorCode, 1003)).first
                 } else false
                 ensureActive()
                 val finalSuccess = genResult || thumbResult
