@@ -134,9 +134,9 @@ object CameraUpgradeChecker {
             if (metaData == null) {
                 false
             } else {
-                val o = metaData.getBoolean(key, false)
-                Timber.tag(TAG).i("$key checkUpgrade support: $o")
-                !o
+                val supported = metaData.getBoolean(key, false)
+                Timber.tag(TAG).i("$key checkUpgrade support: $supported")
+                !supported
             }
         } catch (e: Exception) {
             Timber.tag(TAG).e("catch exception ${e.message}")
@@ -154,9 +154,9 @@ object CameraUpgradeChecker {
                 context.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
             val bundle = appInfo.metaData
             // A missing bundle or key reads as false.
-            val o = bundle?.getBoolean(key, false) ?: false
-            Timber.tag(TAG).i("$key checkUpgrade support: $o")
-            o
+            val supported = bundle?.getBoolean(key, false) ?: false
+            Timber.tag(TAG).i("$key checkUpgrade support: $supported")
+            supported
         } catch (e: Exception) {
             Timber.tag(TAG).i("catch exception:${stackTraceOf(e)}")
             false
