@@ -844,8 +844,8 @@ class ContentVideoO95Fragment() : InjectionFragment(R.layout.item_viewpager_medi
      */
     private fun fileIsExists(strFile: String?): Boolean {
         try {
-            val f = strFile?.let { File(it) }
-            if (f?.exists() == true) {
+            val file = strFile?.let { File(it) }
+            if (file?.exists() == true) {
                 return true
             }
         } catch (e: Exception) {
