@@ -239,18 +239,18 @@ class MediaExplorerO95Fragment : InjectionFragment(R.layout.fragment_video_explo
     private fun initComposeView() {
         viewBinding.cvTitleBar.setContent {
             val isMultiSelectMode by viewModel.isMultiSelectMode.observeAsState(false)
-            val resultSet by viewModel.selectedItems.observeAsState()
-            val resultSet2 by viewModel.resultSet.observeAsState()
+            val selectedItems by viewModel.selectedItems.observeAsState()
+            val resultSet by viewModel.resultSet.observeAsState()
             val transHandlerState by MediaSpaceHandler.state.collectAsState()
             // This is true only when no transfer is downloading or completed and the list is null
             // or empty.
             val spaceNullOrEmpty = transHandlerState.transState !is MediaSpaceTransState.Downloading &&
                     transHandlerState.transState !is MediaSpaceTransState.Completed &&
-                    resultSet2?.list.isNullOrEmpty()
+                    resultSet?.list.isNullOrEmpty()
 
             val title =
                 if (isMultiSelectMode) {
-                    val listSize = resultSet?.size ?: 0
+                    val listSize = selectedItems?.size ?: 0
                     pluralStringResource(R.plurals.libs_filespace_selected_files, listSize, listSize)
                 } else {
                     stringResource(R.string.libs_filespace)
