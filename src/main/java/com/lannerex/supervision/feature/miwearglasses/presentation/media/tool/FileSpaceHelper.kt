@@ -219,21 +219,21 @@ object FileSpaceHelper {
         // Derives the other image of the pair by swapping prefixes across the whole path string.
         // For example, ".../IMG_Unrevised_7.jpg" gives ".../IMG_7.jpg", and ".../IMG_7.jpg" gives
         // ".../IMG_Unrevised_7.jpg".
-        val bethername = if (name.startsWith(unrevisedImagePrefix)) {
+        val pairedImagePath = if (name.startsWith(unrevisedImagePrefix)) {
             filePath.replace(unrevisedImagePrefix, imagePrefix)
         } else {
             filePath.replace(imagePrefix, unrevisedImagePrefix)
         }
-        Timber.tag(logTag).w("要删除的另一张校正图： $bethername")
+        Timber.tag(logTag).w("要删除的另一张校正图： $pairedImagePath")
         val file = File(filePath)
-        val file2 = File(bethername)
+        val pairedImageFile = File(pairedImagePath)
         return try {
             // Deletes only when the path is inside the app directory and the image exists; the
             // other image of the pair is deleted too when present. Otherwise nothing is deleted
             // and the result still counts as success. If the first delete fails, the second is
             // not tried.
             if (isDeletablePath && file.exists()) {
-                if (file.delete() && (!file2.exists() || file2.delete())) {
+                if (file.delete() && (!pairedImageFile.exists() || pairedImageFile.delete())) {
                     Timber.tag(logTag).d("源文件删除成功：$filePath")
                     val parentDir = file.parentFile
                     if (parentDir != null && parentDir.exists() && parentDir.isDirectory) {
