@@ -622,8 +622,8 @@ class MiWearHomeFragment: MiWearHomeBaseFragment() {
                 override fun onChanged(message: String) {
                     val updateInfo: MiWearUpgradeInfo? = viewModel.deviceStateLiveData?.value?.updateInfo
                     Timber.d("MiWearHomeFragment: Received check device update Message:$message and $updateInfo")
-                    val updateInfo2: MiWearUpgradeInfo? = viewModel.deviceStateLiveData?.value?.updateInfo
-                    syncDeviceUpdateState(updateInfo2)
+                    val currentUpdateInfo: MiWearUpgradeInfo? = viewModel.deviceStateLiveData?.value?.updateInfo
+                    syncDeviceUpdateState(currentUpdateInfo)
                 }
             })
         // Sent after all observers are in place.
