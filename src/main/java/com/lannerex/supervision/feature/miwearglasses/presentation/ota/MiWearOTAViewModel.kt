@@ -343,9 +343,9 @@ class MiWearOTAViewModel : BaseMVIViewModel<MiWearOTAState, MiWearOTAEffect, MiW
             deviceIpPrefix.orEmpty()
         } else {
             MiWearWiFiP2PConfigHandler.bindProcessToWifi()
-            val str = MMKVUtils.getStringOrNull("wifi_ap") ?: ""
+            val wifiApJson = MMKVUtils.getStringOrNull("wifi_ap") ?: ""
             val wiFiAp = GsonUtils2.customGson?.fromJson<SystemProtos.WiFiAP>(
-                str, object : TypeToken<SystemProtos.WiFiAP>() {}.type
+                wifiApJson, object : TypeToken<SystemProtos.WiFiAP>() {}.type
             )
             Timber.i("wiFi AP:$wiFiAp")
             if (wiFiAp != null) {
