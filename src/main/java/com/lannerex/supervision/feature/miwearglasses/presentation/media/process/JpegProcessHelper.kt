@@ -114,13 +114,13 @@ class JpegProcessHelper(
             .d("processImage start genDefaultImage,identifier=" + bean.identifier)
         try {
             // This changes the shared builder, so later builds write to the error-coded name.
-            val s = FileSpaceHelper.appendErrorCodesToName(bean.path, listOf(errorCode))
-            builder.setOutputPath(s)
+            val errorCodedPath = FileSpaceHelper.appendErrorCodesToName(bean.path, listOf(errorCode))
+            builder.setOutputPath(errorCodedPath)
             // A null or non-Jpeg processor counts as failure.
             val genDefaultImage = (mProcessor as? JpegProcessor)?.genDefaultImage(builder.build()) ?: false
             Timber.tag("O95FileSpace")
                 .d("processImage genDefaultImage:$genDefaultImage,identifier=" + bean.identifier)
-            updateMediaPath(bean, s, genDefaultImage)
+            updateMediaPath(bean, errorCodedPath, genDefaultImage)
             return genDefaultImage
         } catch (e: Exception) {
             Timber.tag("O95FileSpace").d("genDefaultImage--error" + e.toStackTraceString())
