@@ -53,13 +53,13 @@ class MiWearWlanSettingViewModel :
 
   class SsidComparator : Comparator<WiFiConfig> {
 
-    override fun compare(p0: WiFiConfig, p1: WiFiConfig): Int {
+    override fun compare(first: WiFiConfig, second: WiFiConfig): Int {
 
       // A null SSID compares as an empty string, so such entries sort first.
-      val p0Ssid = p0.basicInfo.ssid ?: ""
-      val p1Ssid = p1.basicInfo.ssid ?: ""
+      val firstSsid = first.basicInfo.ssid ?: ""
+      val secondSsid = second.basicInfo.ssid ?: ""
 
-      return compareValues(p0Ssid, p1Ssid)
+      return compareValues(firstSsid, secondSsid)
     }
   }
 
