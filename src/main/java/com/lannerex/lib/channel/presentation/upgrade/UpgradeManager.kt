@@ -147,8 +147,8 @@ object UpgradeManager : AppCoroutineScope() {
             ProgressNotificationHelper.cancelNotification(NOTIFICATION_ID)
             dismissUpgradeDialog(updateInfo.new_version == 2)
             installApk(app, File("${buildApkFileName(updateInfo).let {
-                apkDirectory.let { it1 ->
-                    "$it1/$it"
+                apkDirectory.let { directory ->
+                    "$directory/$it"
                 }
             }}"))
         }
