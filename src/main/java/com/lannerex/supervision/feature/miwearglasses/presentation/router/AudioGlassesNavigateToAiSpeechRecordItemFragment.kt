@@ -7,7 +7,7 @@ import com.github.fragivity.applySlideInOut
  * Stateless object, so one shared instance serves every push; adds only slide animations.
  */
 internal object AudioGlassesNavigateToAiSpeechRecordItemFragment : (MoreNavOptionsBuilder) -> Unit {
-    override fun invoke(push: MoreNavOptionsBuilder) {
-        push.applySlideInOut()
+    override fun invoke(builder: MoreNavOptionsBuilder) {
+        builder.applySlideInOut()
     }
 }
