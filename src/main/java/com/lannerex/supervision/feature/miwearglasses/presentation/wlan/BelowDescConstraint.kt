@@ -5,8 +5,8 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import app.theme.SizeTokens
 
 internal class BelowDescConstraint(private val desc: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
-    override fun invoke(constrainAs: ConstrainScope) {
+    override fun invoke(scope: ConstrainScope) {
         // Sits 28dp below desc, the same gap BelowTitleBarConstraint uses.
-        constrainAs.top.linkTo(desc.bottom, SizeTokens.dpSize28)
+        scope.top.linkTo(desc.bottom, SizeTokens.dpSize28)
     }
 }

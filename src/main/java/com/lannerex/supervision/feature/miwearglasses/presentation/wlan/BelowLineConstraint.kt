@@ -4,8 +4,8 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 internal class BelowLineConstraint(private val line: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
-    override fun invoke(constrainAs: ConstrainScope) {
+    override fun invoke(scope: ConstrainScope) {
         // Top meets line's bottom with no margin, so the two touch.
-        constrainAs.top.linkTo(line.bottom)
+        scope.top.linkTo(line.bottom)
     }
 }

@@ -4,8 +4,8 @@ import androidx.constraintlayout.compose.ConstrainScope
 import androidx.constraintlayout.compose.ConstrainedLayoutReference
 
 internal class BelowNetConstraint(private val net: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
-    override fun invoke(constrainAs: ConstrainScope) {
+    override fun invoke(scope: ConstrainScope) {
         // Top meets net's bottom with no margin, so the two touch.
-        constrainAs.top.linkTo(net.bottom)
+        scope.top.linkTo(net.bottom)
     }
 }

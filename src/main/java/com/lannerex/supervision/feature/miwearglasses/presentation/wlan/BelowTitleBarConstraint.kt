@@ -5,8 +5,8 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
 import app.theme.SizeTokens
 
 internal class BelowTitleBarConstraint(private val titleBar: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
-    override fun invoke(constrainAs: ConstrainScope) {
+    override fun invoke(scope: ConstrainScope) {
         // Places the top edge 28dp below the title bar; other edges stay unconstrained.
-        constrainAs.top.linkTo(titleBar.bottom, SizeTokens.dpSize28)
+        scope.top.linkTo(titleBar.bottom, SizeTokens.dpSize28)
     }
 }

@@ -5,11 +5,11 @@ import androidx.constraintlayout.compose.Dimension
 import app.theme.SizeTokens
 
 internal object BottomButtonConstraint : (ConstrainScope) -> Unit {
-    override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.bottom.linkTo(constrainAs.parent.bottom, SizeTokens.dpSize28)
-        constrainAs.start.linkTo(constrainAs.parent.start, SizeTokens.dpSize28)
-        constrainAs.end.linkTo(constrainAs.parent.end, SizeTokens.dpSize28)
+    override fun invoke(scope: ConstrainScope) {
+        scope.bottom.linkTo(scope.parent.bottom, SizeTokens.dpSize28)
+        scope.start.linkTo(scope.parent.start, SizeTokens.dpSize28)
+        scope.end.linkTo(scope.parent.end, SizeTokens.dpSize28)
         // Start and end have 28dp margins, so the button wraps its content within that span.
-        constrainAs.width = Dimension.preferredWrapContent
+        scope.width = Dimension.preferredWrapContent
     }
 }

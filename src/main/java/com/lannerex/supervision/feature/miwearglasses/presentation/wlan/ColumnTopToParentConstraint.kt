@@ -3,8 +3,8 @@ package com.lannerex.supervision.feature.miwearglasses.presentation.wlan
 import androidx.constraintlayout.compose.ConstrainScope
 
 internal object ColumnTopToParentConstraint : (ConstrainScope) -> Unit {
-    override fun invoke(constrainAs: ConstrainScope) {
+    override fun invoke(scope: ConstrainScope) {
         // Same top-to-parent link as statusBarConstraints, as a reusable object.
-        constrainAs.top.linkTo(constrainAs.parent.top)
+        scope.top.linkTo(scope.parent.top)
     }
 }

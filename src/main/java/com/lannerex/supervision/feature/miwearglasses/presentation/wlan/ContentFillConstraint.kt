@@ -6,11 +6,11 @@ import androidx.constraintlayout.compose.Dimension
 import app.theme.SizeTokens
 
 internal class ContentFillConstraint(private val content: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
-    override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.start.linkTo(constrainAs.parent.start, SizeTokens.dpSize20)
-        constrainAs.end.linkTo(constrainAs.parent.end, SizeTokens.dpSize20)
-        constrainAs.top.linkTo(content.bottom, SizeTokens.dpSize122)
+    override fun invoke(scope: ConstrainScope) {
+        scope.start.linkTo(scope.parent.start, SizeTokens.dpSize20)
+        scope.end.linkTo(scope.parent.end, SizeTokens.dpSize20)
+        scope.top.linkTo(content.bottom, SizeTokens.dpSize122)
         // Width stretches between the 20dp margins, e.g. a 360dp parent gives a 320dp wide item.
-        constrainAs.width = Dimension.fillToConstraints
+        scope.width = Dimension.fillToConstraints
     }
 }

@@ -7,9 +7,9 @@ import app.theme.SizeTokens
  * Centres the button horizontally and keeps it dpSize41 above the parent's bottom.
  */
 object TransferOutOfMemoryButtonConstraint : (ConstrainScope) -> Unit {
-  override fun invoke(p: ConstrainScope) {
-    p.bottom.linkTo(p.parent.bottom, SizeTokens.dpSize41)
-    p.start.linkTo(p.parent.start)
-    p.end.linkTo(p.parent.end)
+  override fun invoke(scope: ConstrainScope) {
+    scope.bottom.linkTo(scope.parent.bottom, SizeTokens.dpSize41)
+    scope.start.linkTo(scope.parent.start)
+    scope.end.linkTo(scope.parent.end)
   }
 }

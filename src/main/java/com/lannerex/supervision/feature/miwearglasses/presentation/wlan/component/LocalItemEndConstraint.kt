@@ -8,9 +8,9 @@ import app.theme.SizeTokens
  * vertically.
  */
 private object LocalItemEndConstraint : (ConstrainScope) -> Unit {
-    override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.top.linkTo(constrainAs.parent.top)
-        constrainAs.bottom.linkTo(constrainAs.parent.bottom)
-        constrainAs.end.linkTo(constrainAs.parent.end, SizeTokens.dpSize28)
+    override fun invoke(scope: ConstrainScope) {
+        scope.top.linkTo(scope.parent.top)
+        scope.bottom.linkTo(scope.parent.bottom)
+        scope.end.linkTo(scope.parent.end, SizeTokens.dpSize28)
     }
 }

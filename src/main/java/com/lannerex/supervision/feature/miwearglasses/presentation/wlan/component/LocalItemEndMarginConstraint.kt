@@ -7,9 +7,9 @@ import app.theme.SizeTokens
  * Like the end constraint but with a dpSize8 end margin, still vertically centred.
  */
 private object LocalItemEndMarginConstraint : (ConstrainScope) -> Unit {
-    override fun invoke(constrainAs: ConstrainScope) {
-        constrainAs.end.linkTo(constrainAs.parent.end, SizeTokens.dpSize8)
-        constrainAs.top.linkTo(constrainAs.parent.top)
-        constrainAs.bottom.linkTo(constrainAs.parent.bottom)
+    override fun invoke(scope: ConstrainScope) {
+        scope.end.linkTo(scope.parent.end, SizeTokens.dpSize8)
+        scope.top.linkTo(scope.parent.top)
+        scope.bottom.linkTo(scope.parent.bottom)
     }
 }

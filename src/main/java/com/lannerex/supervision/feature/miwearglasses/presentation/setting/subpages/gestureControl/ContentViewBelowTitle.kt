@@ -7,8 +7,8 @@ import androidx.constraintlayout.compose.ConstrainedLayoutReference
  * Places the top of the element below the title bar.
  */
 private class ContentViewBelowTitle(private val titleBar: ConstrainedLayoutReference) : (ConstrainScope) -> Unit {
-    override fun invoke(cs: ConstrainScope) {
+    override fun invoke(scope: ConstrainScope) {
         // Only the top edge is linked; start, end and bottom stay unconstrained here.
-        cs.top.linkTo(titleBar.bottom)
+        scope.top.linkTo(titleBar.bottom)
     }
 }

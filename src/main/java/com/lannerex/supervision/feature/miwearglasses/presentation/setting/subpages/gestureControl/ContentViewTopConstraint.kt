@@ -6,8 +6,8 @@ import androidx.constraintlayout.compose.ConstrainScope
  * Pins the top of the element to the top of its parent.
  */
 private val ContentViewTopConstraint: ConstrainScope.() -> Unit = object : Function1<ConstrainScope, Unit> {
-    // ConstrainScope.() -> Unit is Function1<ConstrainScope, Unit>, so the receiver arrives as cs.
-    override fun invoke(cs: ConstrainScope) {
-        cs.top.linkTo(cs.parent.top)
+    // ConstrainScope.() -> Unit is Function1<ConstrainScope, Unit>, so the receiver arrives as scope.
+    override fun invoke(scope: ConstrainScope) {
+        scope.top.linkTo(scope.parent.top)
     }
 }

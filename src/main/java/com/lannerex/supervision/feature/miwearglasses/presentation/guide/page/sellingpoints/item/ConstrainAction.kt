@@ -8,8 +8,8 @@ import app.theme.SizeTokens
 private class ConstrainAction(
     private val action: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(createRef: ConstrainScope) {
-        createRef.run {
+    override fun invoke(scope: ConstrainScope) {
+        scope.run {
             start.linkTo(parent.start)
             end.linkTo(parent.end)
             // The bottom sits a getDpSize66 gap above the passed reference's top.

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainScope
  * Same constraint as ConstrainBottomToParentBottom, as a separate object.
  */
 private object ConstrainBottomToParentBottomAlt : (ConstrainScope) -> Unit {
-    override fun invoke(createRef: ConstrainScope) {
-        createRef.bottom.linkTo(createRef.parent.bottom)
+    override fun invoke(scope: ConstrainScope) {
+        scope.bottom.linkTo(scope.parent.bottom)
     }
 }

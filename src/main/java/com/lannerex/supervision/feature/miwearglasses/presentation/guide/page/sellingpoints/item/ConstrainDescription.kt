@@ -7,8 +7,8 @@ import app.theme.SizeTokens
 private class ConstrainDescription(
     private val description: ConstrainedLayoutReference,
 ) : (ConstrainScope) -> Unit {
-    override fun invoke(createRef: ConstrainScope) {
-        createRef.run {
+    override fun invoke(scope: ConstrainScope) {
+        scope.run {
             // Only start is linked, so width follows the content.
             start.linkTo(parent.start, margin = SizeTokens.dpSize28)
             // Keeps this element above the passed reference, with a getDpSize8 gap.

@@ -6,7 +6,7 @@ import androidx.constraintlayout.compose.ConstrainScope
  * Pins only the top edge to the parent; other edges stay free.
  */
 private object ConstrainTopToParentTop : (ConstrainScope) -> Unit {
-    override fun invoke(createRef: ConstrainScope) {
-        createRef.top.linkTo(createRef.parent.top)
+    override fun invoke(scope: ConstrainScope) {
+        scope.top.linkTo(scope.parent.top)
     }
 }

@@ -9,8 +9,8 @@ internal class Chat2DialogViewDescConstraints(
     private val ic: ConstrainedLayoutReference,
     private val title: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {
-    override fun invoke(constrainAs: ConstrainScope) {
-        with(constrainAs) {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
             start.linkTo(ic.end, margin = SizeTokens.dpSize9)
             end.linkTo(parent.end)
             top.linkTo(title.bottom, margin = SizeTokens.dpSize2)

@@ -11,8 +11,8 @@ import app.theme.SizeTokens
 internal class Chat2DialogViewIconConstraints(
     private val title: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {
-    override fun invoke(constrainAs: ConstrainScope) {
-        with(constrainAs) {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
             start.linkTo(parent.start, margin = SizeTokens.dpSize2)
             top.linkTo(title.bottom, margin = SizeTokens.dpSize10)
         }

@@ -7,8 +7,8 @@ import androidx.constraintlayout.compose.ConstrainScope
  * hang below it.
  */
 internal object Chat2DialogViewStartTopConstraints : Function1<ConstrainScope, Unit> {
-    override fun invoke(constrainAs: ConstrainScope) {
-        with(constrainAs) {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
             start.linkTo(parent.start)
             top.linkTo(parent.top)
         }

@@ -11,8 +11,8 @@ import app.theme.SizeTokens
 internal class ChatDialogViewIconConstraints(
     private val ic: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {
-    override fun invoke(constrainAs: ConstrainScope) {
-        with(constrainAs) {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
             start.linkTo(ic.end, margin = SizeTokens.dpSize6)
             top.linkTo(ic.top)
             bottom.linkTo(ic.bottom)

@@ -6,12 +6,12 @@ import app.theme.SizeTokens
 
 class ChatDialogViewIconLambda(private val icon: ConstrainedLayoutReference) :
     Function1<ConstrainScope, Unit> {
-    override fun invoke(constrainAs: ConstrainScope) {
+    override fun invoke(scope: ConstrainScope) {
         // The element starts 6 after the icon's end. Linking both top and bottom to the icon
         // centres it vertically on the icon.
-        constrainAs.start.linkTo(icon.end, SizeTokens.dpSize6)
-        constrainAs.top.linkTo(icon.top)
-        constrainAs.bottom.linkTo(icon.bottom)
+        scope.start.linkTo(icon.end, SizeTokens.dpSize6)
+        scope.top.linkTo(icon.top)
+        scope.bottom.linkTo(icon.bottom)
     }
 
 }

@@ -8,8 +8,8 @@ import app.theme.SizeTokens
 internal class ChatDialogViewTextConstraints(
     private val ic: ConstrainedLayoutReference
 ) : Function1<ConstrainScope, Unit> {
-    override fun invoke(constrainAs: ConstrainScope) {
-        with(constrainAs) {
+    override fun invoke(scope: ConstrainScope) {
+        with(scope) {
             start.linkTo(parent.start)
             end.linkTo(parent.end)
             top.linkTo(ic.bottom, margin = SizeTokens.dpSize12)

@@ -7,12 +7,12 @@ import app.theme.SizeTokens
 
 class ChatDialogViewTextLambda(private val icon: ConstrainedLayoutReference) :
     Function1<ConstrainScope, Unit> {
-    override fun invoke(constrainAs: ConstrainScope) {
+    override fun invoke(scope: ConstrainScope) {
         // The text sits 12 below the icon. fillToConstraints makes its width follow the parent's
         // start and end instead of its content.
-        constrainAs.start.linkTo(constrainAs.parent.start)
-        constrainAs.end.linkTo(constrainAs.parent.end)
-        constrainAs.top.linkTo(icon.bottom, SizeTokens.dpSize12)
-        constrainAs.width = Dimension.fillToConstraints
+        scope.start.linkTo(scope.parent.start)
+        scope.end.linkTo(scope.parent.end)
+        scope.top.linkTo(icon.bottom, SizeTokens.dpSize12)
+        scope.width = Dimension.fillToConstraints
     }
 }

@@ -3,9 +3,9 @@ package com.lannerex.supervision.feature.miwearglasses.presentation.guide.page.s
 import androidx.constraintlayout.compose.ConstrainScope
 
 object ChatDialogViewTopStartLambda : Function1<ConstrainScope, Unit> {
-    override fun invoke(constrainAs: ConstrainScope) {
+    override fun invoke(scope: ConstrainScope) {
         // Pins the element to the parent's top-start corner with no margin.
-        constrainAs.start.linkTo(constrainAs.parent.start)
-        constrainAs.top.linkTo(constrainAs.parent.top)
+        scope.start.linkTo(scope.parent.start)
+        scope.top.linkTo(scope.parent.top)
     }
 }
