@@ -1,5 +1,6 @@
 package com.lannerex.supervision.feature.channel.presentation.newversion.business.sv
 
+import com.lannerex.supervision.feature.channel.presentation.newversion.bean.sv.SVBleCons
 import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -17,6 +18,6 @@ class ReScanExceptionHandler(
         Timber.d("reConnect SV 重连绑定过的sV设备异常失败 %s", message)
         // Disconnects before reporting failure code 1003 to the caller.
         handler.disConnect()
-        action(1003,"reConnect SV 重连绑定过的sV设备异常失败 $message")
+        action(SVBleCons.BleConnectFailed,"reConnect SV 重连绑定过的sV设备异常失败 $message")
     }
 }

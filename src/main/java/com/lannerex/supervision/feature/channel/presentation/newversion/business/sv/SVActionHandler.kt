@@ -8,6 +8,7 @@ import com.lannerex.lib.channel.data.DeviceInfo
 import com.lannerex.lib.channel.data.repository.BindDataRepository
 import com.lannerex.lib.channel.data.retrofit.service.BindRetrofitService
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.sv.SVAction
+import com.lannerex.supervision.feature.channel.presentation.newversion.bean.sv.SVBleCons
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.sv.SVConnectState
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.sv.SVException
 import com.lannerex.supervision.feature.channel.presentation.newversion.bean.sv.SVstateLiveData
@@ -87,13 +88,13 @@ class SVActionHandler(private val client: SVBleClient) : BaseDownloader() {
                         awaitConnect(first)
                         val bs = bindHandler.reCreateChannelProcess(tokenKey!!, did, first)
                         stateLiveData.onValue(SVAction.SyncStateAction(SVConnectState.Success(bs, false)))
-                        action.invoke(200, "reConnect SV成功 并创建加密通道成功")
+                        action.invoke(SVBleCons.Success, "reConnect SV成功 并创建加密通道成功")
                     }
                 }) {
                     // Scan timeout: state becomes Disconnected and action gets 1004.
                     Timber.d("reConnect SV 扫描重连SV设备超时")
                     stateLiveData.onValue(SVAction.SyncStateAction(SVConnectState.Disconnected))
-                    action.invoke(1004, "reConnect SV 扫描超时")
+                    action.invoke(SVBleCons.BleScanTimeout, "reConnect SV 扫描超时")
                 }
         }
     }
@@ -114,7 +115,7 @@ class SVActionHandler(private val client: SVBleClient) : BaseDownloader() {
         val bs = deviceInfo.device?.device
         // Code 1003 when the DeviceInfo carries no underlying device; otherwise the client reports
         // the status.
-        if (bs == null) action(1003) else client.connectDevice(bs, action)
+        if (bs == null) action(SVBleCons.BleConnectFailed) else client.connectDevice(bs, action)
     }
 
     fun disConnect(action: (Int, String) -> Unit = { _, _ -> }) {
@@ -133,7 +134,7 @@ class SVActionHandler(private val client: SVBleClient) : BaseDownloader() {
             awaitConnect(deviceInfo)
             val bs = bindHandler.bindProcess(deviceInfo)
             syncStatusToDb(deviceInfo,bs)
-            action(200, "绑定SV成功 并创建加密通道成功！")
+            action(SVBleCons.Success, "绑定SV成功 并创建加密通道成功！")
         }
     }
 
@@ -257,9 +258,9 @@ class SVActionHandler(private val client: SVBleClient) : BaseDownloader() {
             // null.
             val message = exception.message?.lines()?.first()?:"绑定过程遇到异常"
             Timber.e("绑定失败 %s", message)
-            handler.stateLiveData.onValue(SVAction.SyncErrorAction(SVException(1001,message)))
+            handler.stateLiveData.onValue(SVAction.SyncErrorAction(SVException(SVBleCons.bindFailed,message)))
             handler.disConnect()
-            action(1001,message)
+            action(SVBleCons.bindFailed,message)
         }
     }
 }
