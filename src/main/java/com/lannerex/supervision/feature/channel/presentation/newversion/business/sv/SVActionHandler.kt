@@ -86,8 +86,8 @@ class SVActionHandler(private val client: SVBleClient) : BaseDownloader() {
                         // ReScanExceptionHandler like any other failure.
                         val first = list.first()
                         awaitConnect(first)
-                        val bs = bindHandler.reCreateChannelProcess(tokenKey!!, did, first)
-                        stateLiveData.onValue(SVAction.SyncStateAction(SVConnectState.Success(bs, false)))
+                        val sessionKey = bindHandler.reCreateChannelProcess(tokenKey!!, did, first)
+                        stateLiveData.onValue(SVAction.SyncStateAction(SVConnectState.Success(sessionKey, false)))
                         action.invoke(SVBleCons.Success, "reConnect SV成功 并创建加密通道成功")
                     }
                 }) {
@@ -112,10 +112,10 @@ class SVActionHandler(private val client: SVBleClient) : BaseDownloader() {
     @SuppressLint("MissingPermission")
     fun connect(deviceInfo: DeviceInfo, action: (Int) -> Unit = {}) {
         Timber.d("connect 开始连接SV %s", deviceInfo)
-        val bs = deviceInfo.device?.device
+        val bluetoothDevice = deviceInfo.device?.device
         // Code 1003 when the DeviceInfo carries no underlying device; otherwise the client reports
         // the status.
-        if (bs == null) action(SVBleCons.BleConnectFailed) else client.connectDevice(bs, action)
+        if (bluetoothDevice == null) action(SVBleCons.BleConnectFailed) else client.connectDevice(bluetoothDevice, action)
     }
 
     fun disConnect(action: (Int, String) -> Unit = { _, _ -> }) {
@@ -132,8 +132,8 @@ class SVActionHandler(private val client: SVBleClient) : BaseDownloader() {
         job = launch((Dispatchers.Main+msgHandler)) {
             stopScan()
             awaitConnect(deviceInfo)
-            val bs = bindHandler.bindProcess(deviceInfo)
-            syncStatusToDb(deviceInfo,bs)
+            val sessionKey = bindHandler.bindProcess(deviceInfo)
+            syncStatusToDb(deviceInfo,sessionKey)
             action(SVBleCons.Success, "绑定SV成功 并创建加密通道成功！")
         }
     }
@@ -161,12 +161,12 @@ class SVActionHandler(private val client: SVBleClient) : BaseDownloader() {
         }
     }
 
-    private fun syncStatusToDb(deviceInfo: DeviceInfo, bs: ByteArray){
+    private fun syncStatusToDb(deviceInfo: DeviceInfo, sessionKey: ByteArray){
         Timber.d("syncStatusToDbAndDeviceManage %s", deviceInfo)
         var decorator = DeviceDecoratorFactory.getSvDecorator(deviceInfo.did)
-        val decorator2 = DeviceDecoratorFactory.getSvDecorator(deviceName = deviceInfo.name ?: "")
+        val decoratorByName = DeviceDecoratorFactory.getSvDecorator(deviceName = deviceInfo.name ?: "")
         /** 扫描的did与已存在的设备的did不一致 */
-        if(decorator!=decorator2){
+        if(decorator!=decoratorByName){
             Timber.d("SV当前实例在缓存map中不存在did一致的")
             DeviceDecoratorFactory.removeDecorator(deviceInfo.did.toString())
         }else{
@@ -177,7 +177,7 @@ class SVActionHandler(private val client: SVBleClient) : BaseDownloader() {
 
 
         // Success is published only after the decorator cache is updated.
-        stateLiveData.onValue(SVAction.SyncStateAction(SVConnectState.Success(bs,false)))
+        stateLiveData.onValue(SVAction.SyncStateAction(SVConnectState.Success(sessionKey,false)))
         Timber.d("绑定SV成功 liveData 连接状态 %s needRefresh %s",stateLiveData.state.connectState,false)
     }
 
