@@ -198,8 +198,8 @@ object CameraUpgradeChecker {
         // not checked here.
         val isNormalVersion = isNormalVersion(context)
         val checkO95 = readMetaBoolean(context, MILINK_PACKAGE, MILINK_O95_KEY)
-        val checkO951 = readMetaBoolean(context, MI_CONNECT_PACKAGE, MI_CONNECT_O95_KEY)
-        Timber.tag(TAG).i("normalVersion:$isNormalVersion,checkO95:$checkO95,checkO951:$checkO951")
-        return isNormalVersion && checkO95 && checkO951
+        val checkMiConnectO95 = readMetaBoolean(context, MI_CONNECT_PACKAGE, MI_CONNECT_O95_KEY)
+        Timber.tag(TAG).i("normalVersion:$isNormalVersion,checkO95:$checkO95,checkO951:$checkMiConnectO95")
+        return isNormalVersion && checkO95 && checkMiConnectO95
     }
 }
