@@ -41,10 +41,10 @@ class AfterAndroidQState(private val fragment: Fragment) : ConnectStrategy,
     ) {
         val connectivityManager =
             context.applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val network2: WifiNetworkSpecifier.Builder = WifiNetworkSpecifier.Builder()
+        val specifierBuilder: WifiNetworkSpecifier.Builder = WifiNetworkSpecifier.Builder()
             .setSsid(ssid)
             .setWpa2Passphrase(password)
-        val specifier: WifiNetworkSpecifier = network2.build()
+        val specifier: WifiNetworkSpecifier = specifierBuilder.build()
         val request: NetworkRequest = NetworkRequest.Builder()
             .addTransportType(1)
             .removeCapability(12)
