@@ -155,8 +155,8 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
                         if (path.contains("IMG_")) {
                             val unRevisedImgPath = path.replace("IMG_", "IMG_Unrevised_")
                             Timber.tag(SpaceTag).d("unRevisedImgPath = $unRevisedImgPath")
-                            val un = FileAndDirUtils.fileExists(unRevisedImgPath)
-                            if (un) {
+                            val hasUnrevisedCopy = FileAndDirUtils.fileExists(unRevisedImgPath)
+                            if (hasUnrevisedCopy) {
                                 Timber.tag(SpaceTag).d("img is revised")
                                 task.hasRevised = true
                                 DbHelper.updateMediaHasRevised(task)
