@@ -244,11 +244,11 @@ class ChatHistoryDbHelper(
     ): Long? = withContext(Dispatchers.IO) {
         var res: Long? = null
         // Only the first record with this name is updated; any duplicates keep their old values.
-        val upd = imageName?.let { queryImageNameRecord(it).firstOrNull() };
-        if (upd != null) {
-            upd.isUploadedToCloud = isUploadedToCloud;
-            upd.timestamp = timestamp;
-            boxFor.put(upd);
+        val record = imageName?.let { queryImageNameRecord(it).firstOrNull() };
+        if (record != null) {
+            record.isUploadedToCloud = isUploadedToCloud;
+            record.timestamp = timestamp;
+            boxFor.put(record);
         }
         if (imageName != null){
             res = boxFor.query()
@@ -281,12 +281,12 @@ class ChatHistoryDbHelper(
         imageName: String?, isPulledFromGlasses: Boolean, timestamp: Long
     ): Long? = withContext(Dispatchers.IO) {
         // Returns the id from put, or null when imageName is null or no record has that name.
-        val upd = imageName?.let { queryImageNameRecord(it).firstOrNull() }
+        val record = imageName?.let { queryImageNameRecord(it).firstOrNull() }
         //根据实体 查询是否有匹配图片存储在本地数据库内
-        if (upd != null) {
-            upd.isPulledFromGlasses = isPulledFromGlasses;
-            upd.timestamp = timestamp
-            boxFor.put(upd)
+        if (record != null) {
+            record.isPulledFromGlasses = isPulledFromGlasses;
+            record.timestamp = timestamp
+            boxFor.put(record)
         } else {
             null
         }
