@@ -277,8 +277,8 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
     /**
      * Transfer types: 0 network or general error, 1 out of space, 2 service destroyed.
      */
-    private fun handleDownloadException(task: MediaBean, transferType: Int, e: String) {
-        Timber.tag(SpaceTag).e("Download task exception: $e")
+    private fun handleDownloadException(task: MediaBean, transferType: Int, message: String) {
+        Timber.tag(SpaceTag).e("Download task exception: $message")
         MMKV.defaultMMKV().encode(hasFailed, true)
 
         task.downloadState = MediaBean.Error
