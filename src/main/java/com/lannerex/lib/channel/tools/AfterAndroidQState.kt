@@ -3,6 +3,7 @@ package com.lannerex.lib.channel.tools
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.Network
+import android.net.NetworkCapabilities
 import android.net.NetworkRequest
 import android.net.wifi.WifiNetworkSpecifier
 import android.os.Build
@@ -46,8 +47,8 @@ class AfterAndroidQState(private val fragment: Fragment) : ConnectStrategy,
             .setWpa2Passphrase(password)
         val specifier: WifiNetworkSpecifier = specifierBuilder.build()
         val request: NetworkRequest = NetworkRequest.Builder()
-            .addTransportType(1)
-            .removeCapability(12)
+            .addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            .removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
             .setNetworkSpecifier(specifier)
             .build()
 
