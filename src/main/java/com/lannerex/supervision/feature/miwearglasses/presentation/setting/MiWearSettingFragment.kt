@@ -999,7 +999,7 @@ class MiWearSettingFragment : BaseComposeFragment() {
     @Composable
     private fun getDeviceVersion(
         deviceInfo: SystemProtos.DeviceInfo?,
-        mUpgradeInfo: MiWearUpgradeInfo?
+        upgradeInfo: MiWearUpgradeInfo?
     ) = if (deviceInfo != null && !deviceInfo.firmwareVersion.isNullOrEmpty()) {
         "V${deviceInfo.firmwareVersion}"
     } else {
