@@ -227,14 +227,14 @@ class O95DeviceDecorator : BaseDeviceOperator<O95StateLiveData>(), IDeviceOperat
 
     open override fun bindWearable(
         deviceInfo: WearableDeviceInfo,
-        mBindToServer: BindToServer,
+        bindToServer: BindToServer,
         stateCallback: BindDeviceStateCallback
     ) {
-        super.bindWearable(deviceInfo, mBindToServer, stateCallback)
+        super.bindWearable(deviceInfo, bindToServer, stateCallback)
         Timber.tag(deviceTag).d("bindDevice 绑定O95开始 %s", deviceInfo)
         bindingDeviceInfo = deviceInfo
 
-        val binder = BluetoothDeviceBinder(deviceInfo, mBindToServer)
+        val binder = BluetoothDeviceBinder(deviceInfo, bindToServer)
         binder.bind(0, object : BindDeviceCallback.Stub() {
             override fun dismissPairingCode() {
                 Timber.tag(deviceTag).d("--- dismissPairingCode")
