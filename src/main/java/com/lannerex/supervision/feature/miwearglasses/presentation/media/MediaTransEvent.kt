@@ -20,7 +20,7 @@ sealed class MediaTransEvent : UiEvent {
      * Switches the state of a dialog.
      * @param dialogState The new state of the dialog to switch to.
      */
-    data class SwitchDialogState(val dialogState: DialogState2) : MediaTransEvent()
+    data class SwitchDialogState(val dialogState: DialogState) : MediaTransEvent()
 
     /**
      * Handles the connection of the P2P session.

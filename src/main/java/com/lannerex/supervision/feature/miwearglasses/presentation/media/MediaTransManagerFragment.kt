@@ -93,7 +93,7 @@ class MediaTransManagerFragment : BaseComposeFragment() {
             // the car tip is shown first and the transfer starts only after the user confirms it.
             if (!MediaSpaceHandler.isActive()) {
                 if (MisManager.isCarConnected()) {
-                    viewModel.sendEvent(MediaTransEvent.SwitchDialogState(DialogState2.Loading))
+                    viewModel.sendEvent(MediaTransEvent.SwitchDialogState(DialogState.Loading))
                 } else {
                     onStartTransFirstClick()
                 }
@@ -115,13 +115,13 @@ class MediaTransManagerFragment : BaseComposeFragment() {
     private fun ObserverDialogState() {
         val state = viewModel.mState.collectAsState()
 
-        // Each dialog is visible only when its own DialogState2 value is current. hideDialog
+        // Each dialog is visible only when its own DialogState value is current. hideDialog
         // switches to Cancelled, which none of these dialogs use, so it closes whichever one is
         // open.
         state.value.dialogState.let { state ->
-            TransCompletedDialog(state is DialogState2.Disconnected)
+            TransCompletedDialog(state is DialogState.Disconnected)
 
-            WiFiDialog(state is DialogState2.Hidden) { confirmed ->
+            WiFiDialog(state is DialogState.Hidden) { confirmed ->
                 hideDialog()
 
                 if (confirmed) {
@@ -134,7 +134,7 @@ class MediaTransManagerFragment : BaseComposeFragment() {
                 exit("需要开启wifi，用户是否开启:$confirmed")
             }
 
-            BluetoothDialog(state is DialogState2.Idle) { confirmed ->
+            BluetoothDialog(state is DialogState.Idle) { confirmed ->
                 hideDialog()
 
                 if (confirmed) {
@@ -147,7 +147,7 @@ class MediaTransManagerFragment : BaseComposeFragment() {
                 exit("需要开启手机蓝牙，用户是否开启:$confirmed")
             }
 
-            UpdateAppDialog(state is DialogState2.Failure) { ok ->
+            UpdateAppDialog(state is DialogState.Failure) { ok ->
                 hideDialog()
                 if (ok) {
                     PackageHelper.openAppInMarket(
@@ -158,14 +158,14 @@ class MediaTransManagerFragment : BaseComposeFragment() {
                 exit("需要更新版本，用户点击了:$ok")
             }
 
-            LowBatteryDialog(state is DialogState2.Empty) {
+            LowBatteryDialog(state is DialogState.Empty) {
                 O95Statistic.trackAlertCollectionClick("low_battery_import_ok_button")
                 hideDialog()
                 EventBus.getDefault().post(MediaTransStopEvent())
                 exit("电量不足")
             }
 
-            HighTemperatureDialog(state is DialogState2.Timeout) {
+            HighTemperatureDialog(state is DialogState.Timeout) {
                 O95Statistic.trackAlertCollectionClick("device_over_hot_ok_button")
                 hideDialog()
                 exit("温度过高")
@@ -173,7 +173,7 @@ class MediaTransManagerFragment : BaseComposeFragment() {
 
             // The false and true variants come from different states. Both reset the recording
             // interrupt and stop the transfer before exiting.
-            RecordingDialog(state is DialogState2.Connecting, false) {
+            RecordingDialog(state is DialogState.Connecting, false) {
                 O95Statistic.trackAlertCollectionClick("device_recording_ok_button")
                 viewModel.setRecordingInterrupt(false)
                 hideDialog()
@@ -181,7 +181,7 @@ class MediaTransManagerFragment : BaseComposeFragment() {
                 exit("眼镜正在录像")
             }
 
-            RecordingDialog(state is DialogState2.Error, true) {
+            RecordingDialog(state is DialogState.Error, true) {
                 O95Statistic.trackAlertCollectionClick("device_recording_ok_button")
                 viewModel.setRecordingInterrupt(false)
                 hideDialog()
@@ -189,7 +189,7 @@ class MediaTransManagerFragment : BaseComposeFragment() {
                 exit("眼镜开始录像")
             }
 
-            TransferInterruptedDialog(state is DialogState2.Ready) { ok ->
+            TransferInterruptedDialog(state is DialogState.Ready) { ok ->
                 hideDialog()
                 if (ok) {
                     O95Statistic.trackAlertCollectionClick("import_interrupt_ok_button")
@@ -201,18 +201,18 @@ class MediaTransManagerFragment : BaseComposeFragment() {
                 }
             }
 
-            TransferOutOfMemoryDialog(state is DialogState2.Processing) {
+            TransferOutOfMemoryDialog(state is DialogState.Processing) {
                 hideDialog()
                 exit("存储空间不足，用户点击了确定按钮")
             }
 
-            TransferTipsDialog(state is DialogState2.Connected) {
+            TransferTipsDialog(state is DialogState.Connected) {
                 hideDialog()
                 O95Statistic.trackAlertCollectionClick("import_tip_ok_button")
                 onStartTransClick()
             }
 
-            ConnectFailedDialog(state is DialogState2.Success) { ok ->
+            ConnectFailedDialog(state is DialogState.Success) { ok ->
                 hideDialog()
                 // The flag is set whether the user retries or gives up.
                 MMKV.defaultMMKV().encode("hasTransFailed", true)
@@ -225,7 +225,7 @@ class MediaTransManagerFragment : BaseComposeFragment() {
                 }
             }
 
-            CarConnectedTip(state is DialogState2.Loading) { ok ->
+            CarConnectedTip(state is DialogState.Loading) { ok ->
                 hideDialog()
                 if(ok){
                     onStartTransClick()
@@ -235,7 +235,7 @@ class MediaTransManagerFragment : BaseComposeFragment() {
             }
 
             // Ends the session without retrying.
-            StorageExhaustedDialog(state is DialogState2.Confirm) {
+            StorageExhaustedDialog(state is DialogState.Confirm) {
                 hideDialog()
                 exit("存储空间不足，用户点击了确定按钮")
             }
@@ -312,7 +312,7 @@ class MediaTransManagerFragment : BaseComposeFragment() {
     }
 
     private fun hideDialog() {
-        viewModel.sendEvent(MediaTransEvent.SwitchDialogState(DialogState2.Cancelled))
+        viewModel.sendEvent(MediaTransEvent.SwitchDialogState(DialogState.Cancelled))
     }
 
     /**
@@ -338,7 +338,7 @@ class MediaTransManagerFragment : BaseComposeFragment() {
         // With a limit of 30, 31 items show the transfer tip first, while 30 items start the
         // transfer directly.
         if (mediaSummary > limitNumber) {
-            viewModel.sendEvent(MediaTransEvent.SwitchDialogState(DialogState2.Connected))
+            viewModel.sendEvent(MediaTransEvent.SwitchDialogState(DialogState.Connected))
         } else {
             onStartTransClick()
         }

@@ -84,8 +84,8 @@ class MediaTransManagerViewModel :
         // A disconnect is ignored while the dialog shows Connecting or Error or a recording
         // interrupt is flagged, so it cannot overwrite the interrupt dialog.
         val currentState = mState.value.dialogState
-        if (currentState is DialogState2.Connecting
-            || currentState is DialogState2.Error
+        if (currentState is DialogState.Connecting
+            || currentState is DialogState.Error
             || recordingInterrupt) {
             Timber.tag(TAG).i("is recording interrupt abort")
             return
@@ -94,7 +94,7 @@ class MediaTransManagerViewModel :
         // shows Ready.
         when (event.transferType) {
             1 -> {
-                sendEvent(MediaTransEvent.SwitchDialogState(DialogState2.Processing))
+                sendEvent(MediaTransEvent.SwitchDialogState(DialogState.Processing))
             }
 
             2 -> {
@@ -103,7 +103,7 @@ class MediaTransManagerViewModel :
             }
 
             else -> {
-                sendEvent(MediaTransEvent.SwitchDialogState(DialogState2.Ready))
+                sendEvent(MediaTransEvent.SwitchDialogState(DialogState.Ready))
             }
         }
     }
@@ -164,7 +164,7 @@ class MediaTransManagerViewModel :
         // 3. 重置传输状态
         MediaSpaceHandler.dispatchAction(MediaSpaceAction.SyncMediaTransState(MediaSpaceTransState.Failed))
         // 4. 切换到中断弹窗
-        switchDialogState(oldState, DialogState2.Cancelled)
+        switchDialogState(oldState, DialogState.Cancelled)
         sendEffect(MediaTransEffect.ExitEffect("绑定新设备"))
     }
     /**
@@ -182,7 +182,7 @@ class MediaTransManagerViewModel :
         setRecordingInterrupt(true)
 
         // 3. 设置对话框为录音状态
-        sendEvent(MediaTransEvent.SwitchDialogState(DialogState2.Error))//录音进行中
+        sendEvent(MediaTransEvent.SwitchDialogState(DialogState.Error))//录音进行中
 
         // 4. 等待一段时间再执行后续操作
         delay(recordingInterruptDelayMs)
@@ -207,14 +207,14 @@ class MediaTransManagerViewModel :
         val currentState = oldState.dialogState
         Timber.tag(TAG).d("isConnectingOrDownloadingState,state:${currentState}, isRecordingInterrupt:${recordingInterrupt}")
     return when(currentState) {
-            is DialogState2.Ready,
-            is DialogState2.Hidden,
-            is DialogState2.Idle,
-            is DialogState2.Empty,
-            is DialogState2.Timeout,
-            is DialogState2.Connecting,
-            is DialogState2.Error,
-            is DialogState2.Success -> false
+            is DialogState.Ready,
+            is DialogState.Hidden,
+            is DialogState.Idle,
+            is DialogState.Empty,
+            is DialogState.Timeout,
+            is DialogState.Connecting,
+            is DialogState.Error,
+            is DialogState.Success -> false
             else -> {
                 !recordingInterrupt//录音中断
             }
@@ -228,7 +228,7 @@ class MediaTransManagerViewModel :
         Timber.tag(TAG).d("isSupportHeic:${isSupportHeic}")
 
         if (isSupportHeic) {
-            sendEvent(MediaTransEvent.SwitchDialogState(DialogState2.Failure))
+            sendEvent(MediaTransEvent.SwitchDialogState(DialogState.Failure))
         } else {
             callback()
         }
@@ -250,7 +250,7 @@ class MediaTransManagerViewModel :
             is FileTransO95Callback.Done -> {
                 if (isConnectingOrDownloading) {
                     resetTransStatus(MediaSpaceTransState.Failed)
-                    sendEvent(MediaTransEvent.SwitchDialogState(DialogState2.Empty))
+                    sendEvent(MediaTransEvent.SwitchDialogState(DialogState.Empty))
                 }
             }
 
@@ -259,14 +259,14 @@ class MediaTransManagerViewModel :
                     //更新连接中断为录音状态
                     setRecordingInterrupt(true)
                     resetTransStatus(MediaSpaceTransState.Failed)
-                    sendEvent(MediaTransEvent.SwitchDialogState(DialogState2.Connecting))//录音进行中
+                    sendEvent(MediaTransEvent.SwitchDialogState(DialogState.Connecting))//录音进行中
                 }
             }
 
             is FileTransO95Callback.Failed -> {
                 if (isConnectingOrDownloading) {
                     resetTransStatus(MediaSpaceTransState.Failed)
-                    sendEvent(MediaTransEvent.SwitchDialogState(DialogState2.Timeout))
+                    sendEvent(MediaTransEvent.SwitchDialogState(DialogState.Timeout))
                 }
             }
 
@@ -279,7 +279,7 @@ class MediaTransManagerViewModel :
             else -> {
                 if (isConnectingOrDownloading) {
                     resetTransStatus(MediaSpaceTransState.Failed)
-                    sendEvent(MediaTransEvent.SwitchDialogState(DialogState2.Success))
+                    sendEvent(MediaTransEvent.SwitchDialogState(DialogState.Success))
                     // Persists that a transfer failed in the default MMKV store under
                     // "hasTransFailed".
                     MMKV.defaultMMKV().encode("hasTransFailed", true)
@@ -319,7 +319,7 @@ class MediaTransManagerViewModel :
                     syncDataAfterP2PConnected(deviceIp)
                 } else {
                     resetTransStatus(MediaSpaceTransState.Failed)
-                    sendEvent(MediaTransEvent.SwitchDialogState(DialogState2.Success))
+                    sendEvent(MediaTransEvent.SwitchDialogState(DialogState.Success))
                     Timber.tag(TAG).i("unConnectedTo wiFi AP:$ap")
                 }
             }
@@ -379,9 +379,9 @@ class MediaTransManagerViewModel :
 
         // 4. 切换对话框
         if (errorMessage?.toString()?.contains("ENOSPC") == true) {
-            sendEvent(MediaTransEvent.SwitchDialogState(DialogState2.Confirm))//设备内存不足
+            sendEvent(MediaTransEvent.SwitchDialogState(DialogState.Confirm))//设备内存不足
         } else {
-            sendEvent(MediaTransEvent.SwitchDialogState(DialogState2.Success))
+            sendEvent(MediaTransEvent.SwitchDialogState(DialogState.Success))
         }
     }
 
@@ -389,7 +389,7 @@ class MediaTransManagerViewModel :
      * Builds from the passed snapshot, so every other field takes its value from that snapshot and
      * not from the current state.
      */
-    private fun switchDialogState(oldState: MediaTransState, dialogState: DialogState2) = viewModelScope.launch {
+    private fun switchDialogState(oldState: MediaTransState, dialogState: DialogState) = viewModelScope.launch {
         Timber.tag(TAG).d("switchDialogState : ${dialogState}")
         updateState(oldState.copy(dialogState = dialogState))
     }
@@ -400,9 +400,9 @@ class MediaTransManagerViewModel :
         DeviceConnectionGuard.runIfCameraJointOff {
             Timber.tag(TAG).d("permissionCheck")
             if (!BluetoothHelper.isBluetoothEnabled()) {//蓝牙权限
-                sendEvent(MediaTransEvent.SwitchDialogState(DialogState2.Idle))//打开蓝牙提示
+                sendEvent(MediaTransEvent.SwitchDialogState(DialogState.Idle))//打开蓝牙提示
             } else if (!NetWorkUtil.isWifiEnabled2(LibBaseApplication.instance)) {//检查WiFi是否打开
-                sendEvent(MediaTransEvent.SwitchDialogState(DialogState2.Hidden))//打开Wi-Fi提示
+                sendEvent(MediaTransEvent.SwitchDialogState(DialogState.Hidden))//打开Wi-Fi提示
             } else if (!isDeviceConnected()) {//检查设备连接
                 sendEffect(MediaTransEffect.Reset2)//请连接设备
             } else {

@@ -8,5 +8,5 @@ import com.lannerex.supervision.library.base.presentation.mvi.UiState
  */
 @Keep
 data class MediaTransState(
-    val dialogState: DialogState2 = DialogState2.Cancelled
+    val dialogState: DialogState = DialogState.Cancelled
 ) : UiState
