@@ -172,8 +172,7 @@ class SellingPointsGuideListFragment : BaseComposeFragment() {
 
     fun getBondDevice(): BondDevice? {
         // Queried again on every call, including each time an item is composed.
-        val bondDevice: BondDevice? = BlueDeviceDbHelper.getDefaultBondDevice()
-        return bondDevice
+        return BlueDeviceDbHelper.getDefaultBondDevice()
     }
 
     /** 修复状态栏样式 **/

@@ -105,8 +105,7 @@ class UpdateGuideItemFragment : BaseComposeFragment() {
      */
     @Composable
     fun rememberIsImmersive(): Boolean {
-        val loadingState = LoadingStateHolder.loading.value
-        return loadingState
+        return LoadingStateHolder.loading.value
     }
 
     @Composable
