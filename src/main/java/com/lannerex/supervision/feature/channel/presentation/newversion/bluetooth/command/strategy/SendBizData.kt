@@ -10,12 +10,10 @@ import app.crypto.AesCipher
 internal data class SendBizData(val commandData: ByteArray, val sessionKey: ByteArray) :
     SVBaseCommandStrategy(SVCommandType.BizData) {
     override fun getContentData(): ByteArray {
-        val c = commandData
         // The data is encrypted again with sessionKey on every call to getContentData.
-        val encryptedData: ByteArray = AesCipher().encryptGcmWithIv(c, sessionKey)
+        val encryptedData: ByteArray = AesCipher().encryptGcmWithIv(commandData, sessionKey)
         // The ciphertext length goes in a single byte, so the encrypted output must stay within
         // 255 bytes.
-        val data = byteArrayOf(encryptedData.size.toByte()) + encryptedData
-        return data
+        return byteArrayOf(encryptedData.size.toByte()) + encryptedData
     }
 }

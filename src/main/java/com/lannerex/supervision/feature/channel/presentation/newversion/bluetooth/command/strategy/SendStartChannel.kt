@@ -17,8 +17,6 @@ data class SendStartChannel(val randomNum: String) : SVBaseCommandStrategy(SVCom
         val deviceSign = randomNum.toByteArray()
         // The string's UTF-8 bytes are sent, not its numeric value, after a one-byte length. For
         // example, "1234" becomes 04 31 32 33 34.
-        val itemOpearateBytes = prependByte(deviceSign.size.toByte(), deviceSign)
-
-        return itemOpearateBytes
+        return prependByte(deviceSign.size.toByte(), deviceSign)
     }
 }
