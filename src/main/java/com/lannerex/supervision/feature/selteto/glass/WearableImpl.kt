@@ -77,8 +77,8 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
         val bondDevice = BlueDeviceDbHelper.getBondDeviceByModel()
         if (DeviceCodeChecker.isUpgradableCodeText(bondDevice?.model)) {
             // O95
-            val curDeviceState = (DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bondDevice)
-                .stateHolder as O95StateLiveData).value
+            val curDeviceState = DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bondDevice)
+                .stateHolder.value
             // Charging is reported only while the channel is up, so state cached from an earlier
             // connection cannot report charging.
             if (curDeviceState?.deviceState?.isChannelSuccess() == true) {
@@ -95,8 +95,8 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
         val bondDevice = BlueDeviceDbHelper.getBondDeviceByModel()
         if (DeviceCodeChecker.isUpgradableCodeText(bondDevice?.model)) {
             // O95
-            val curElectrochemical = (DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bondDevice)
-                .stateHolder as O95StateLiveData).value?.electrochromic
+            val curElectrochemical = DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bondDevice)
+                .stateHolder.value?.electrochromic
             tag(TAG).d("o95 electrochemical:$curElectrochemical}")
             curElectrochemical?.let {
                 // Color and level come from the live electrochromic state. The third element is
@@ -133,8 +133,8 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
         val bondDevice = BlueDeviceDbHelper.getBondDeviceByModel()
         if (DeviceCodeChecker.isUpgradableCodeText(bondDevice?.model)) {
             // O95
-            val curDeviceState = (DeviceOperatorFactory
-                .createFromBondDevice<O95StateLiveData>(bondDevice).stateHolder as O95StateLiveData).value
+            val curDeviceState = DeviceOperatorFactory
+                .createFromBondDevice<O95StateLiveData>(bondDevice).stateHolder.value
             // A missing state or battery gives 0, so 0 cannot be told apart from an empty battery.
             result = curDeviceState?.deviceStatus?.battery?.capacity ?: 0
             tag(TAG).d("GlassElectricity:$result")
@@ -181,8 +181,8 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
         val bondDevice = BlueDeviceDbHelper.getBondDeviceByModel()
         if (DeviceCodeChecker.isUpgradableCodeText(bondDevice?.model)) {
             // O95
-            val curState = (DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bondDevice)
-                .stateHolder as O95StateLiveData).value
+            val curState = DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(bondDevice)
+                .stateHolder.value
             // With no cached state the glasses count as not worn.
             result = curState?.isWeared ?: false
             tag(TAG).d("getGlassWearStatus:$result")
