@@ -20,16 +20,16 @@ class SS2StateLiveData : SSstateLiveData() {
     /**
      * Replaced as a whole through copy on every action and never changed in place.
      */
-    private var state2: SSstate = SSstate()
+    private var currentState: SSstate = SSstate()
     init{
         // postValue hands the initial state to the main thread, so the constructor may run on any
         // thread.
-        this.postValue(state2)
+        this.postValue(currentState)
     }
 
     private fun logSyncDeviceListPageState() {
-        LiveEvents.getTypedChannel<String>("syncDeviceListPageState").post(state2.toString())
-        Timber.d("SyncDeviceListPageState--post=%s",state2.toString())
+        LiveEvents.getTypedChannel<String>("syncDeviceListPageState").post(currentState.toString())
+        Timber.d("SyncDeviceListPageState--post=%s",currentState.toString())
     }
 
     override fun onConnectionStateChanged(connectState: ConnectionState.State) {
@@ -39,7 +39,7 @@ class SS2StateLiveData : SSstateLiveData() {
     override fun isConnected(): Boolean {
         // For this model the connection follows the channel state rather than the Bluetooth link.
         return if (DeviceTypeManager.getDeviceModel() == "15360") {
-            state2.deviceState is DeviceState.ChannelSuccess
+            currentState.deviceState is DeviceState.ChannelSuccess
         } else {
             // Nothing opens an SPP link for these glasses (they talk over BLE): without one, the channel state their
             // decorator reports (through onValue) tells.
@@ -54,29 +54,29 @@ class SS2StateLiveData : SSstateLiveData() {
             Timber.d("同步设备连接状态到 SS2StateLiveData:"+this+", %s", action)
             // The when is an expression, so it must cover every SSAction and SS2Action case; a new
             // action will not compile until it is handled here.
-            state2 = when (action) {
+            currentState = when (action) {
                 is SyncState -> {
-                    state2.copy(deviceState = action.state)
+                    currentState.copy(deviceState = action.state)
                 }
                 is SyncBasicInfo -> {
-                    state2.copy(basicInfo = action.basicInfo)
+                    currentState.copy(basicInfo = action.basicInfo)
                 }
                 is SyncUpdateState -> {
-                    state2.copy(updateInfo = action.updateInfo)
+                    currentState.copy(updateInfo = action.updateInfo)
                 }
                 is SyncChannel -> {
-                    state2.copy(channel = action.deviceChannel)
+                    currentState.copy(channel = action.deviceChannel)
                 }
                 is SyncLowRecordSpace-> {
-                    state2.copy(isLowRecordSpace = action.isLow)
+                    currentState.copy(isLowRecordSpace = action.isLow)
                 }
                 is SS2Action.SyncBtConnectionState-> {
-                    state2.copy(btConnectionState = action.state)
+                    currentState.copy(btConnectionState = action.state)
                 }
             }
             // Set directly, so this coroutine must run on the main thread, because
             // LiveData.setValue throws anywhere else.
-            value = state2
+            value = currentState
             // Only device state and update info changes are sent to the device list page.
             if (action is SyncState || action is SyncUpdateState) {
                 logSyncDeviceListPageState()
