@@ -87,12 +87,12 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
         // Holds the item in progress so the catch block can report which file failed.
         lateinit var mediaBean: MediaBean
         try {
-            selectedList.forEachIndexed { index, bean1: MediaBean ->
-                mediaBean = bean1
+            selectedList.forEachIndexed { index, bean: MediaBean ->
+                mediaBean = bean
                 // Shows this index at 0% before its download begins.
                 syncMediaDownloadState(MediaSpaceTransState.Downloading(index, 0))
                 val (finishFilePath, isSuccess) = mediaDownloadHelper.downloadOriginFile(
-                    bean1,
+                    bean,
                     updateStateCallback = { it, progress ->
                         updateState(it, progress, MediaBean.Downloading)
                         syncMediaDownloadState(MediaSpaceTransState.Downloading(index, progress))
@@ -108,15 +108,15 @@ class O95DownloadMediaFileService:BaseDownloadCoroutineScopeService() {
                     }
                     // An unreachable host ends the batch; if the host is still reachable, only
                     // this file is marked Error.
-                    if (!checkNetworkAndHandleFailure(bean1)) {
+                    if (!checkNetworkAndHandleFailure(bean)) {
                         return@withContext false
                     }
-                    updateState(bean1, 0, MediaBean.Error)
+                    updateState(bean, 0, MediaBean.Error)
                     allSucceeded = false
                     // Skips to the next item and keeps the loop going.
                     return@forEachIndexed
                 }
-                if (!processMedia(bean1, finishFilePath)) allSucceeded = false
+                if (!processMedia(bean, finishFilePath)) allSucceeded = false
             }
             if (!allSucceeded) MMKV.defaultMMKV().encode(hasFailed, true)
             return@withContext allSucceeded
