@@ -107,50 +107,50 @@ class ResetNewPasswordFragmentOld(private val action: () -> Unit) :
         }
         viewBinding.password.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int,
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int,
             ) {
             }
 
             override fun onTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int,
+                s: CharSequence?,
+                start: Int,
+                before: Int,
+                count: Int,
             ) {
                 // The border is rechecked on every keystroke, so deleting below the minimum brings
                 // the error border back.
                 viewBinding.password.background =
-                    if ((p0?.length ?: 0) < MinPasswordLength) ContextCompat.getDrawable(
+                    if ((s?.length ?: 0) < MinPasswordLength) ContextCompat.getDrawable(
                         requireContext(), R.drawable.error_border
                     ) else ContextCompat.getDrawable(requireContext(), R.drawable.phone_code_bg)
                 switchNextStepState()
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
 
         })
 
         viewBinding.passwordAgain.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int,
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int,
             ) {
             }
 
             override fun onTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int,
+                s: CharSequence?,
+                start: Int,
+                before: Int,
+                count: Int,
             ) {
                 viewBinding.passwordAgain.background =
-                    if ((p0?.length ?: 0) < MinPasswordLength) ContextCompat.getDrawable(
+                    if ((s?.length ?: 0) < MinPasswordLength) ContextCompat.getDrawable(
                         requireContext(), R.drawable.error_border
                     ) else ContextCompat.getDrawable(requireContext(), R.drawable.phone_code_bg)
                 // Any edit to the confirmation clears the mismatch error, because the pair has to
@@ -160,7 +160,7 @@ class ResetNewPasswordFragmentOld(private val action: () -> Unit) :
                 switchNextStepState()
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
             }
         })
 

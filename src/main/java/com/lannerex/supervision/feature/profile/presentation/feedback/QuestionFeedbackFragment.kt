@@ -229,14 +229,14 @@ class QuestionFeedbackFragment :
             etQuestionDesc.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     sequence: CharSequence?,
-                    i: Int,
-                    i1: Int,
-                    i2: Int
+                    start: Int,
+                    count: Int,
+                    after: Int
                 ) {
                     // Empty implementation
                 }
 
-                override fun onTextChanged(sequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+                override fun onTextChanged(sequence: CharSequence?, start: Int, before: Int, count: Int) {
                     updataDescCount(sequence?.length ?: 0)
                 }
 
@@ -269,15 +269,15 @@ class QuestionFeedbackFragment :
      * A length under 6 shows the counter in red, and 6 or more in white_20. Example: 5 characters
      * is red, 6 is white_20.
      */
-    private fun updataDescCount(i: Int) {
+    private fun updataDescCount(length: Int) {
         viewBinding.tvDescCount.text = String.format(
             requireContext().getString(ProfileResources.StringResources.questiondescCount),
-            i
+            length
         )
         viewBinding.tvDescCount.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (i < 6) ProfileResources.ColorResources.red else ProfileResources.ColorResources.white_20
+                if (length < 6) ProfileResources.ColorResources.red else ProfileResources.ColorResources.white_20
             )
         )
     }

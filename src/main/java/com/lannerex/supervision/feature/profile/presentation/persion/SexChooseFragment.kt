@@ -60,10 +60,10 @@ class SexChooseFragment :
         }
         // Only the two radio ids save a gender; any other id, such as a cleared selection, is
         // ignored.
-        viewBinding.radioGroup.setOnCheckedChangeListener { radioGroup: RadioGroup?, i: Int ->
-            if (i == com.lannerex.supervision.feature.profile.R.id.radioMale) {
+        viewBinding.radioGroup.setOnCheckedChangeListener { radioGroup: RadioGroup?, checkedId: Int ->
+            if (checkedId == com.lannerex.supervision.feature.profile.R.id.radioMale) {
                 chooseSex(MALE)
-            } else if (i == com.lannerex.supervision.feature.profile.R.id.radioFemale) {
+            } else if (checkedId == com.lannerex.supervision.feature.profile.R.id.radioFemale) {
                 chooseSex(FEMALE)
             }
         }
