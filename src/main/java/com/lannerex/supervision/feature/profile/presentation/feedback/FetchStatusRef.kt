@@ -4,5 +4,5 @@ package com.lannerex.supervision.feature.profile.presentation.feedback
  * Read-only accessor for fetchStatus; no setter is offered.
  */
 private object FetchStatusRef {
-    fun get(o: FeedbackStates) = o.fetchStatus
+    fun get(state: FeedbackStates) = state.fetchStatus
 }

@@ -4,9 +4,9 @@ package com.lannerex.supervision.feature.profile.presentation.feedback
  * Get/set pair for miwearQuestionClassify; set mutates the given state in place.
  */
 private object MiwearQuestionClassifyRef {
-    fun get(o: FeedbackStates) = o.miwearQuestionClassify
+    fun get(state: FeedbackStates) = state.miwearQuestionClassify
 
-    fun set(o: FeedbackStates, value: MiWearQuestionClassify) {
-        o.miwearQuestionClassify = value
+    fun set(state: FeedbackStates, value: MiWearQuestionClassify) {
+        state.miwearQuestionClassify = value
     }
 }

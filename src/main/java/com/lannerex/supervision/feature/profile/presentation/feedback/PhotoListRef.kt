@@ -4,5 +4,5 @@ package com.lannerex.supervision.feature.profile.presentation.feedback
  * Read-only accessor for photoList; no setter is offered.
  */
 private object PhotoListRef {
-    fun get(o: FeedbackStates) = o.photoList
+    fun get(state: FeedbackStates) = state.photoList
 }
