@@ -6,7 +6,7 @@ object ClearWifiDataAction : Function1<BlueDevice, Unit> {
     /**
      * Reusable singleton callback that blanks wifiData of whatever device it is given.
      */
-    override fun invoke(d: BlueDevice) {
-        d.wifiData = ""
+    override fun invoke(device: BlueDevice) {
+        device.wifiData = ""
     }
 }

@@ -8,9 +8,9 @@ class SaveOnGranted(
     private val fragment: MediaExplorerFragment
 ) : Function2<Boolean, List<String>, Unit> {
 
-    override fun invoke(p1: Boolean, p2: List<String>) {
-        // p1 is the granted flag; when false no dialog is shown and no data point is recorded.
-        if (p1) {
+    override fun invoke(allGranted: Boolean, grantedList: List<String>) {
+        // allGranted is the granted flag; when false no dialog is shown and no data point is recorded.
+        if (allGranted) {
             val saveProgressDialog = SaveProgressDialog()
             val saveBundle = Bundle()
             // selecteMediaList must be non-null here, or this throws.
