@@ -277,7 +277,7 @@ class QuestionFeedbackFragment :
         viewBinding.tvDescCount.setTextColor(
             ContextCompat.getColor(
                 requireContext(),
-                if (length < 6) ProfileResources.ColorResources.red else ProfileResources.ColorResources.white_20
+                if (length < QuestionFeedbackViewModel.MIN_FEEDBACK_LENGTH) ProfileResources.ColorResources.red else ProfileResources.ColorResources.white_20
             )
         )
     }
@@ -289,12 +289,12 @@ class QuestionFeedbackFragment :
      * those 500 ms.
      */
     private fun dealContainClick() {
-        if (++longClickCount == 6) {
-            handler.sendEmptyMessageDelayed(0, 500)
-        } else if (longClickCount > 6) {
-            handler.removeMessages(0)
+        if (++longClickCount == CLICK_COUNT) {
+            handler.sendEmptyMessageDelayed(CLICK_EMPTY_WHAT, DelaySeconds)
+        } else if (longClickCount > CLICK_COUNT) {
+            handler.removeMessages(CLICK_EMPTY_WHAT)
             handler.removeCallbacksAndMessages(null)
-            handler.postDelayed({ longClickCount = 0 }, 5000)
+            handler.postDelayed({ longClickCount = 0 }, CLICK_DELAY_TIME)
         }
     }
 
@@ -664,10 +664,6 @@ class QuestionFeedbackFragment :
     companion object {
         //点击次数
         const val CLICK_COUNT = 6
-        /**
-         * CLICK_COUNT, CLICK_DELAY_TIME, DelaySeconds and CLICK_EMPTY_WHAT hold the same values
-         * that dealContainClick writes as literals, so a change must be made in both places.
-         */
         const val CLICK_DELAY_TIME = 5000L
         const val DelaySeconds = 500L
 
