@@ -66,8 +66,7 @@ class HomeBottomClassicBleStateDialog() : InjectionFragment(AppResourceIds.layou
      */
     private fun checkClassicBleConnectState() {
         // Does nothing if the argument is missing or the parent is not a DeviceBindDialog.
-        val argument = arguments?.getParcelable<DeviceInfo>(homeBottomClassicBleDeviceInfo) ?: return
-        val bleDevice = argument
+        val bleDevice = arguments?.getParcelable<DeviceInfo>(homeBottomClassicBleDeviceInfo) ?: return
         val f = parentFragment as? DeviceBindDialog ?: return
         DeviceUtils.checkBlueToothAndLocation(f) {
             val context = f.requireContext()
