@@ -67,15 +67,15 @@ class HomeBottomClassicBleStateDialog() : InjectionFragment(AppResourceIds.layou
     private fun checkClassicBleConnectState() {
         // Does nothing if the argument is missing or the parent is not a DeviceBindDialog.
         val bleDevice = arguments?.getParcelable<DeviceInfo>(homeBottomClassicBleDeviceInfo) ?: return
-        val f = parentFragment as? DeviceBindDialog ?: return
-        DeviceUtils.checkBlueToothAndLocation(f) {
-            val context = f.requireContext()
+        val bindDialog = parentFragment as? DeviceBindDialog ?: return
+        DeviceUtils.checkBlueToothAndLocation(bindDialog) {
+            val context = bindDialog.requireContext()
             val classicBleMac = bleDevice.mac
             DeviceUtils.checkIsClassicBleConnected(context, classicBleMac) {
                 // Hands the device to the parent only once it is connected. Otherwise this only
                 // logs, and the dialog stays open.
                 if (it) {
-                    f.dealConnectDeviceAction(bleDevice)
+                    bindDialog.dealConnectDeviceAction(bleDevice)
                 }
                 Timber.d("HomeBottomClassicBleStateDialog--------isConnect %s", it)
             }
