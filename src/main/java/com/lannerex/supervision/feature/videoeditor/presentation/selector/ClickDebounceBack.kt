@@ -23,9 +23,9 @@ internal class ClickDebounceBack(
             fragment.adapter.notifyDataSetChanged()
         }else{
             // 对当前视图所属的 NavController 执行退栈操作
-            val r = view.findNavController().popBackStack()
-            // r is false when the back stack had nothing to pop.
-            Timber.tag("NavController").d("pop() " + r)
+            val popped = view.findNavController().popBackStack()
+            // popped is false when the back stack had nothing to pop.
+            Timber.tag("NavController").d("pop() " + popped)
         }
     }
 }

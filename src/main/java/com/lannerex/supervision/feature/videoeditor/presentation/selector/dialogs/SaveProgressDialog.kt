@@ -313,10 +313,10 @@ class SaveProgressDialog : BaseDialogFragment() {
     private fun provideCallable(bean: MediaBean, index: Int) = Callable {
         val uri = bean.contentUri
         Timber.d("文件保存， uri %s path %s", uri, bean.path)
-        val flag = isInAlbum(uri)
-        Timber.d("文件 isInAlbum %s", flag)
+        val inAlbum = isInAlbum(uri)
+        Timber.d("文件 isInAlbum %s", inAlbum)
         // A file already in the album is marked Finish without being copied again.
-        if (flag) {
+        if (inAlbum) {
             bean.saveState = TransState.Finish
             launch(Dispatchers.Main) {
                 adapter.notifyItemChanged(index)
@@ -342,7 +342,7 @@ class SaveProgressDialog : BaseDialogFragment() {
             //用于计算进度的文件
             val tempSize = originalSize
 
-            var p = 0f
+            var percent = 0f
             FileAndDirUtils.refresh2Album(requireContext(), path, onSuccess = {
                 launch(Dispatchers.Main) {
                     bean.saveState = TransState.Finish
@@ -365,24 +365,24 @@ class SaveProgressDialog : BaseDialogFragment() {
 
                 if (tempSize > 0) {
                     // Percent of the original file size. For example, 50 MB copied of 200 MB gives
-                    // 25. A zero-length file leaves p at 0.
-                    p = totalTransSize * 100f / tempSize
+                    // 25. A zero-length file leaves percent at 0.
+                    percent = totalTransSize * 100f / tempSize
                 }
-                bean.progress = p
+                bean.progress = percent
 
                 val distance = (System.currentTimeMillis() - startTime) / 1000f
-                bean.leftSec = 100 / (p / distance) - distance
+                bean.leftSec = 100 / (percent / distance) - distance
 
-                if (p.toInt() != lastProgress) {
-                    lastProgress = p.toInt()
+                if (percent.toInt() != lastProgress) {
+                    lastProgress = percent.toInt()
                     launch(Dispatchers.Main) {
                         adapter.notifyItemChanged(index, progressTag)
                     }
                 }
 
-            }, provideUriAction = { u, p ->
-                Timber.d("暴露插入过程中的uri ，给取消删除文件使用 uri %s path %s", u, p)
-                bean.contentUri = u
+            }, provideUriAction = { insertedUri, insertedPath ->
+                Timber.d("暴露插入过程中的uri ，给取消删除文件使用 uri %s path %s", insertedUri, insertedPath)
+                bean.contentUri = insertedUri
             })
         }
         true

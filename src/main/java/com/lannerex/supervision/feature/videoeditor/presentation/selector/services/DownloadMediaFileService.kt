@@ -640,13 +640,13 @@ class DownloadMediaFileService : Service(), CoroutineScope {
                 .substring(downloadUrl.lastIndexOf('/') + 1, downloadUrl.length)
 
             // The timestamp prefix keeps repeated downloads apart, e.g. "123456_a.zip".
-            val f =
+            val localFileName =
                 System.currentTimeMillis().toString() + "_" +
                         fileName
             val
                     dir = File(DirConstants.getCrashDir())
             //文件不存在时先创建保存目录
-            val des = File(DirConstants.getCrashDir() + File.separator + f)
+            val des = File(DirConstants.getCrashDir() + File.separator + localFileName)
             if (!des.exists())
                 dir.mkdirs()
             Timber.i("设备崩溃日志 文件路径 %s", des.absolutePath)
@@ -674,9 +674,9 @@ class DownloadMediaFileService : Service(), CoroutineScope {
             val successNum =
                 totalDownloadList?.filter { it.downloadState == MediaBean.Complete }?.size ?: 0//个数
             val deltaTime = System.currentTimeMillis() - startDownloadTime //单位 毫秒
-            val size1 = successFileSize() //单位byte
+            val successBytes = successFileSize() //单位byte
             // Speed counts only the bytes of files that reached Complete before the break.
-            val speed = String.format(Locale.ENGLISH, "%.2f", (1F * size1 / deltaTime))
+            val speed = String.format(Locale.ENGLISH, "%.2f", (1F * successBytes / deltaTime))
             Timber.d(
                 "本次中断后的问题 totalSize %s successNum %s speed %s",
                 totalSize, successNum, speed
@@ -835,12 +835,12 @@ class DownloadMediaFileService : Service(), CoroutineScope {
             // lastDownloadedSize at -1 lets the first call show 0 of N.
             if (completeProgress > lastDownloadedSize) {
                 lastDownloadedSize = completeProgress
-                val s = getString(
+                val progressText = getString(
                     R.string.downloadNumPercent, completeProgress, allFileNum
                 )
                 EventBus.getDefault().post(TranStatistic(completeProgress, allFileNum))
-                Timber.w("showProgressJob %s", s)
-                showForegroundNotification(s)
+                Timber.w("showProgressJob %s", progressText)
+                showForegroundNotification(progressText)
             }
         }
 
