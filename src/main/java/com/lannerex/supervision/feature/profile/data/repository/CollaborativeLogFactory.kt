@@ -108,17 +108,17 @@ object CollaborativeLogFactory {
         // The class name is the cache key.
         val key: String = clazz.name
         Timber.d(container.toString() + " haskKey " + key)
-        var obj: Any? = null
+        var service: Any? = null
         if (container.containsKey(key)) {
-            obj = container[key]
-            if (obj == null) {
-                obj = retrofit.create(clazz)
-                container[key] = obj
+            service = container[key]
+            if (service == null) {
+                service = retrofit.create(clazz)
+                container[key] = service
             }
         } else {
-            obj = retrofit.create(clazz)
-            container[key] = obj
+            service = retrofit.create(clazz)
+            container[key] = service
         }
-        return obj as T
+        return service as T
     }
 }

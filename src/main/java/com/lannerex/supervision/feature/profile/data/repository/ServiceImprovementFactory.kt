@@ -94,19 +94,19 @@ internal object ServiceImprovementFactory {
     fun <T> getService(clazz: Class<T>): T {
         val className = clazz.name
         Timber.i(container.toString() + " haskKey " + className)
-        var t: Any?
+        var service: Any?
         if (container.containsKey(className)) {
-            t = container[className]
-            if (t == null) {
+            service = container[className]
+            if (service == null) {
                 val create = retrofit.create(clazz)
-                t = create
+                service = create
                 container[className] = create!!
             }
         } else {
             val create = retrofit.create(clazz)
-            t = create
+            service = create
             container[className] = create!!
         }
-        return t as T
+        return service as T
     }
 }

@@ -83,9 +83,9 @@ object VoiceFeedBackFactory {
     fun <T : Any?> createService(clazz: Class<T>): T {
         val hashKey = clazz.name
         Timber.d("$container haskKey $hashKey")
-        var obj = container[hashKey]
-        var service = if (obj != null) {
-            obj
+        var cached = container[hashKey]
+        var service = if (cached != null) {
+            cached
         } else {
             retrofit.create(clazz).also {
                 container[hashKey] = it!!
