@@ -99,9 +99,9 @@ class DevicePrivacyUseragreeDialog(private val rejectAction: () -> Unit = {}, pr
     }
 
     // ids must be a string-array resource, because it is read with getStringArray.
-    fun setPrivacyContentClick(str:String, ids: Int, clickListener: View.OnClickListener) {
+    fun setPrivacyContentClick(content:String, ids: Int, clickListener: View.OnClickListener) {
         lifecycleScope.launchWhenStarted {
-            viewBinding.tvProvicyAndTerms.text = str
+            viewBinding.tvProvicyAndTerms.text = content
             viewBinding.tvProvicyAndTerms.setClickableSpans(
                 resources.getStringArray(ids),
                 clickListener = { clickListener.onClick(it) }
@@ -109,9 +109,9 @@ class DevicePrivacyUseragreeDialog(private val rejectAction: () -> Unit = {}, pr
         }
     }
 
-    fun setTitle(str: String) {
+    fun setTitle(title: String) {
         lifecycleScope.launchWhenStarted {
-            viewBinding.tvTitle.text = str
+            viewBinding.tvTitle.text = title
         }
     }
 
