@@ -33,59 +33,59 @@ import app.theme.SizeTokens
 import timber.log.Timber
 
 val ResolutionMenuTest = listOf(
-    MenuItem2(
+    MenuItem(
         title = "1080P",
         onClick = { Timber.d("1080P clicked") }
     ),
-    MenuItem2(
+    MenuItem(
         title = "720P",
         onClick = { Timber.d("720P clicked") }
     ),
-    MenuItem2(
+    MenuItem(
         title = "480P",
         onClick = { Timber.d("480P clicked") }
     )
 )
 
 val FrameRateMenuTest = listOf(
-    MenuItem2(
+    MenuItem(
         title = "30fps",
         onClick = { Timber.d("30fps clicked") }
     ),
-    MenuItem2(
+    MenuItem(
         title = "25fps",
         onClick = { Timber.d("25fps clicked") }
     ),
-    MenuItem2(
+    MenuItem(
         title = "24fps",
         onClick = { Timber.d("24fps clicked") }
     ),
-    MenuItem2(
+    MenuItem(
         title = "15fps",
         onClick = { Timber.d("15fps clicked") }
     )
 )
 
 val BiteRateMenuTest = listOf(
-    MenuItem2(
+    MenuItem(
         title = "自适应",
         onClick = { Timber.d("1080P clicked") }
     ),
-    MenuItem2(
+    MenuItem(
         title = "画质优先",
         onClick = { Timber.d("720P clicked") }
     ),
-    MenuItem2(
+    MenuItem(
         title = "流畅优先",
         onClick = { Timber.d("480P clicked") }
     )
 )
 
-fun getResolutionMenuItems(): List<MenuItem2> = ResolutionMenuTest
+fun getResolutionMenuItems(): List<MenuItem> = ResolutionMenuTest
 
-fun getFrameRateMenuItems(): List<MenuItem2> = FrameRateMenuTest
+fun getFrameRateMenuItems(): List<MenuItem> = FrameRateMenuTest
 
-fun getBitRateMenuItems(): List<MenuItem2> = BiteRateMenuTest
+fun getBitRateMenuItems(): List<MenuItem> = BiteRateMenuTest
 
 /**
  * Shows one option list as a popup. menuTag picks the kind: 0 is resolution, 1 is frame rate, and
@@ -95,7 +95,7 @@ fun getBitRateMenuItems(): List<MenuItem2> = BiteRateMenuTest
 @Composable
 public fun PopupListMenu(
     menuTag: Int,
-    menuList: List<MenuItem2>,
+    menuList: List<MenuItem>,
     modifier: Modifier,
     resolutionIndex: Int,
     state: BaseLiveSettingState,
@@ -161,7 +161,7 @@ public fun PopupListMenu(
                         .clip(RoundedCornerShape(SizeTokens.dpSize16))
                         .background(ColorPalette.palette121)
             ) {
-                // Row clicks never call MenuItem2.onClick. Only title is used, and selection
+                // Row clicks never call MenuItem.onClick. Only title is used, and selection
                 // goes to the view model as events.
                 menuList.forEachIndexed { index, menuItem ->
                     Timber.d("menuList index:$index, selected:$selectIndex")

@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.livestream.presentation.component
 /**
  * onClick defaults to null for entries that carry no action.
  */
-data class MenuItem2(
+data class MenuItem(
     val title: String,
     val onClick: (() -> Unit)? = null
 ) {
