@@ -25,7 +25,7 @@ class UserAgreementInteraction(
     /**
      * Uncaught failures in launched jobs go to NetErrorUtil instead of crashing the app.
      */
-    private val exceptionHandler = ExceptionHandler2(CoroutineExceptionHandler)
+    private val exceptionHandler = ExceptionHandler(CoroutineExceptionHandler)
     override val coroutineContext: CoroutineContext
         get() = scope + Dispatchers.Main + exceptionHandler
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
  * Registering under CoroutineExceptionHandler's key is what makes coroutines route uncaught
  * exceptions here.
  */
-class ExceptionHandler2 constructor(key: CoroutineExceptionHandler.Key) :
+class ExceptionHandler constructor(key: CoroutineExceptionHandler.Key) :
     AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         NetErrorUtil.handleException(exception);
