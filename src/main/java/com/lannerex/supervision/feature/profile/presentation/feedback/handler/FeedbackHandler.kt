@@ -185,8 +185,7 @@ class FeedbackHandler(
 
     private fun findBondDevice(): BondDevice? {
         // 查询当前已绑定设备 , ⚠️ 可能返回 null
-        val findBondDevice = BlueDeviceDbHelper.getDefaultBondDevice()
-        return findBondDevice
+        return BlueDeviceDbHelper.getDefaultBondDevice()
     }
 
     /**
