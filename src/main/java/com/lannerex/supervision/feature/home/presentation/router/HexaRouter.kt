@@ -330,12 +330,12 @@ object HexaRouter {
                     val routerAddress = RouteNavigator.getFragment("/login/LoginAccessFragment")::class
                     // If simpleName is null this becomes "", and contains("") is always true, so
                     // no push ever happens.
-                    val name1 = routerAddress.simpleName ?: ""
+                    val loginPageName = routerAddress.simpleName ?: ""
                     val currentDestinationName =
                         fragment.findNavController().currentBackStack.value.last().destination.label
                     // Comparing with false skips the push both when the label already names the
                     // login page and when the label is null.
-                    if (currentDestinationName?.contains(name1) == false) {
+                    if (currentDestinationName?.contains(loginPageName) == false) {
                         FragivityUtil.pushTo(nav = fragment.findNavController(), direction = routerAddress) {
                             applySlideInOut()
                         }
@@ -343,10 +343,10 @@ object HexaRouter {
                 }
             } else if (fragment != null) {
                 val routerAddress = RouteNavigator.getFragment("/login/SmsLoginFragment")::class
-                val name1 = routerAddress.simpleName ?: ""
+                val loginPageName = routerAddress.simpleName ?: ""
                 val currentDestinationName =
                     fragment.findNavController().currentBackStack.value.last().destination.label
-                if (currentDestinationName?.contains(name1) == false) {
+                if (currentDestinationName?.contains(loginPageName) == false) {
                     FragivityUtil.pushTo(nav = fragment.findNavController(), direction = routerAddress) {
                         applySlideInOut()
                     }

@@ -53,24 +53,24 @@ object PrivacyAgreementStore {
     fun saveAgreement(isPrivacy: Boolean, model: TermsPrivacyResultDomainModel?) {
         // The key is read once, so the load and the store use the same key.
         val key = agreementKey
-        val agreement1 = MMKVUtils.getParcelable(key, PrivacyUserAgreementWrapper::class.java) ?: PrivacyUserAgreementWrapper(null, null, null, null)
+        val agreement = MMKVUtils.getParcelable(key, PrivacyUserAgreementWrapper::class.java) ?: PrivacyUserAgreementWrapper(null, null, null, null)
 
         if (isPrivacy) {
             // The old field keeps the first model saved, and the new field always holds the
             // latest. If a null model is saved first, old stays null, and the next non-null model
             // becomes old.
-            if (agreement1.oldPrivacy == null) {
-                agreement1.oldPrivacy = model
+            if (agreement.oldPrivacy == null) {
+                agreement.oldPrivacy = model
             }
-            agreement1.newPrivacy = model
+            agreement.newPrivacy = model
         } else {
-            if (agreement1.oldUseragree == null) {
-                agreement1.oldUseragree = model
+            if (agreement.oldUseragree == null) {
+                agreement.oldUseragree = model
             }
-            agreement1.newUseragree = model
+            agreement.newUseragree = model
         }
 
-        MMKVUtils.putParcelable(key, agreement1)
+        MMKVUtils.putParcelable(key, agreement)
     }
 
 }

@@ -34,12 +34,12 @@ class UserAgreementInteraction(
 
         val update = String.format("UserExperienceUpdate_%s_%s","","")
         val pre = String.format("UserExperienceVersion_%s_%s","","")
-        val describe1 = String.format("UserExperienceDescribe_%s_%s","","")
+        val describeKey = String.format("UserExperienceDescribe_%s_%s","","")
         val serverVersion = String.format("UserExperienceAgreedVer_%s_%s","","")
         val preVersion = MMKVUtils.getString(pre)
 
         describe?.let {
-            MMKVUtils.put(describe1, it)
+            MMKVUtils.put(describeKey, it)
         }
         Timber.d("UALegal Experience Server：$version Pre：$preVersion $pre")
         // The baseline is only written in the else branch, so once it exists, a newer server
@@ -60,11 +60,11 @@ class UserAgreementInteraction(
 
         val update = String.format("UserPrivicyUpdate_%s_%s","","")
         val pre = String.format("UserPrivicyVersion_%s_%s","","")
-        val describe1 = String.format("UserPrivicyDescribe%s_%s","","")
+        val describeKey = String.format("UserPrivicyDescribe%s_%s","","")
         val serverVersion = String.format("UserPrivicyServerVer_%s_%s","","")
         val preVersion = MMKVUtils.getString(pre)
         describe?.let {
-            MMKVUtils.put(describe1, it)
+            MMKVUtils.put(describeKey, it)
         }
         Timber.d("UALegal Privacy Server：$version Pre：$preVersion $pre")
         if (!preVersion.isNullOrBlank() && !version.isNullOrBlank()) {
@@ -82,11 +82,11 @@ class UserAgreementInteraction(
         if (!needCheckVersion) return
         val update = String.format("UserAgreementUpdate_%s_%s","","")
         val pre = String.format("UserAgreementVersion_%s_%s","","")
-        val describe1 = String.format("UserAgreementDescribe_%s_%s","","")
+        val describeKey = String.format("UserAgreementDescribe_%s_%s","","")
         val serverVersion = String.format("UserAgreementServerVer_%s_%s","","")
         val preVersion = MMKVUtils.getString(pre)
         describe?.let {
-            MMKVUtils.put(describe1, it)
+            MMKVUtils.put(describeKey, it)
         }
         Timber.d("UALegal UserAgreement Server：${version} Pre：${preVersion} $pre")
         if (!preVersion.isNullOrBlank() && !version.isNullOrBlank()) {

@@ -55,16 +55,16 @@ class HistoryFileViewModel : BaseMVIViewModel<HistoryFileUiState, HistoryFileEff
             }
             val ss2 = ServiceLocator.get(IAudioGlassesApi::class.java)
             val ss2RecordFiles = ss2.getAllRecordList()
-            val isNotEmpty = !ss2RecordFiles.isEmpty()
-            Timber.i("isNotEmpty:$isNotEmpty")
-            if (isNotEmpty) {
+            val isNotEmptySs2RecordFiles = !ss2RecordFiles.isEmpty()
+            Timber.i("isNotEmpty:$isNotEmptySs2RecordFiles")
+            if (isNotEmptySs2RecordFiles) {
                 val element = SS2HistoryFileItem()
                 historyFiles.add(element)
             }
             val svRecordFiles = DbHelper.getMediaList()
-            val isNotEmpty2 = !svRecordFiles.isEmpty()
-            Timber.i("isNotEmpty:$isNotEmpty2")
-            if (isNotEmpty2) {
+            val isNotEmptySvRecordFiles = !svRecordFiles.isEmpty()
+            Timber.i("isNotEmpty:$isNotEmptySvRecordFiles")
+            if (isNotEmptySvRecordFiles) {
                 val element = SVHistoryFileItem()
                 historyFiles.add(element)
             }

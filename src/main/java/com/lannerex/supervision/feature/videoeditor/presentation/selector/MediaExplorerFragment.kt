@@ -216,7 +216,7 @@ class MediaExplorerFragment : LifeCycleFragment(
                 updateDownloadNum()
 
                 val newList =
-                    list.filter { it1 -> it1 is MediaBean && it1.downloadState != MediaBean.Complete }
+                    list.filter { item -> item is MediaBean && item.downloadState != MediaBean.Complete }
                 viewBinding.tvWaitTransDesc.text =
                     getString(ResourceIds.StringResources.xFileWaitTrans, newList.size.toString())
             }

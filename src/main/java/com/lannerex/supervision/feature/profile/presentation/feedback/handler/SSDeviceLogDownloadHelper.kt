@@ -59,8 +59,8 @@ object SSDeviceLogDownloadHelper {
             val fileName =
                 if (isRight) "rightTemple.log" else "leftTemple.log"
             val datePre = "${TimeUtils2.formatDateTimeDashed(System.currentTimeMillis())}_"
-            val fileName1 = datePre + fileName
-            val filePath = "$LOG_DIR_PATH${File.separator}$fileName1"
+            val datedFileName = datePre + fileName
+            val filePath = "$LOG_DIR_PATH${File.separator}$datedFileName"
             var tempSize = 0
             Timber.d("downloadDeviceLog----filePath=%s", filePath)
             val file = File(filePath)

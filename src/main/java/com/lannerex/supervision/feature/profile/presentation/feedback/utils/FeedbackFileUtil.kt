@@ -172,12 +172,12 @@ object FeedbackFileUtil {
     fun formatFeedbackTime(feedBackTime: String): String{
         return try {
             // 解析字符串为 LocalDateTime 对象
-            val formatter1 = DateTimeFormatter.ofPattern("yyyy-MM-dd HH：mm")
+            val formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH：mm")
             // The pattern uses the full-width colon "：". Input with an ASCII colon fails to parse
             // and goes to the fallback.
-            val dateTime = LocalDateTime.parse(feedBackTime, formatter1)
+            val dateTime = LocalDateTime.parse(feedBackTime, formatter)
             // 格式化输出为 "yyyy-MM-dd HH：mm"
-            dateTime.format(formatter1)
+            dateTime.format(formatter)
         } catch (e: DateTimeParseException) {
             // The fallback keeps the first 16 characters, the length of "yyyy-MM-dd HH：mm".
             if (feedBackTime.length >= MAX_TIME_LENGTH) {

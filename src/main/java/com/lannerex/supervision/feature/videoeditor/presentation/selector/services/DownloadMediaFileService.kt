@@ -308,15 +308,15 @@ class DownloadMediaFileService : Service(), CoroutineScope {
     private fun completeDataPoint(totalSize: Int) {
         try {
             // Sums the on-disk length of every listed file, including ones not fully downloaded.
-            val totalSize1 = totalSize()//单位为byte
+            val totalBytes = totalSize()//单位为byte
             val deltaTime = System.currentTimeMillis() - startDownloadTime //单位 毫秒
             // Bytes per millisecond, e.g. 50000000 bytes over 10000 ms gives "5000.00". The
             // division is in floating point, so a zero deltaTime gives "Infinity" rather than
             // throwing.
-            val speed = String.format(Locale.ENGLISH, "%.2f", (1F * totalSize1 / deltaTime))
+            val speed = String.format(Locale.ENGLISH, "%.2f", (1F * totalBytes / deltaTime))
             Timber.d(
                 "本次任务传输平均速度 totalSize %s deltaTime %s speed %s",
-                totalSize1,
+                totalBytes,
                 deltaTime,
                 speed
             )
@@ -527,17 +527,17 @@ class DownloadMediaFileService : Service(), CoroutineScope {
             // onDestroy.
             launch(Dispatchers.IO) {
                 while (true) {
-                    val getAllTaskList = priorityCallableList.map {
+                    val priorityTaskList = priorityCallableList.map {
                         "${it.first.fileName}-下载状态${it.first.downloadState}-进度 ${it.first.downloadProgress} "
                     }.toMutableList()
-                    val getAllTaskList1 = callableList.map {
+                    val normalTaskList = callableList.map {
                         "${it.first.fileName}-下载状态${it.first.downloadState}-进度 ${it.first.downloadProgress} "
                     }.toMutableList()
 
-                    val getAllTaskList2 = totalDownloadList?.map {
+                    val totalTaskList = totalDownloadList?.map {
                         "${it.fileName}-下载状态${it.downloadState}-进度 ${it.downloadProgress} "
                     }?.toMutableList()
-                    val getUploadingTaskList1 =
+                    val downloadingTaskList =
                         totalDownloadList
                             ?.filter {
                                 it.downloadState == MediaBean.Downloading
@@ -547,10 +547,10 @@ class DownloadMediaFileService : Service(), CoroutineScope {
                     val curTaskName = curTask?.first?.fileName
                     Timber.w(
                         "queue State 当前优先队列的任务 %s \n 正在下载的 %s %s优先队列 %s %s \n 正常队列 %s %s \n 总的队列 %s %s \n\n\n",
-                        curTaskName, getUploadingTaskList1?.size, getUploadingTaskList1,
-                        getAllTaskList.size, getAllTaskList,
-                        getAllTaskList1.size, getAllTaskList1,
-                        getAllTaskList2?.size, getAllTaskList2
+                        curTaskName, downloadingTaskList?.size, downloadingTaskList,
+                        priorityTaskList.size, priorityTaskList,
+                        normalTaskList.size, normalTaskList,
+                        totalTaskList?.size, totalTaskList
                     )
                     delay(threeSecond)
                 }
