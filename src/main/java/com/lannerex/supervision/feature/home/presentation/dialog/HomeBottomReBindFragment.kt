@@ -37,7 +37,7 @@ class HomeBottomReBindFragment : InjectionFragment(AppResourceIds.LayoutIds.frag
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         bindListeners()
-        playAnim()
+        showRebindTip()
     }
 
     private fun bindListeners() {
@@ -80,10 +80,9 @@ class HomeBottomReBindFragment : InjectionFragment(AppResourceIds.LayoutIds.frag
     }
 
     /**
-     * Despite its name, this only sets the tip text and the device icon. Unknown model codes fall
-     * back to sss_find_one.
+     * Sets only the tip text and the device icon. Unknown model codes fall back to sss_find_one.
      */
-    private fun playAnim() {
+    private fun showRebindTip() {
         arguments?.getParcelable<DeviceInfo>("device_rebind_info")?.let { item ->
             viewBinding.tvTips.text = getString(AppResourceIds.StringIds.tips_device_rebind, item.name)
             // Device illustration chosen by the model code

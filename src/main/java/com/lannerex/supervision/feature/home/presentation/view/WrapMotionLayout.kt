@@ -65,10 +65,9 @@ class WrapMotionLayout(context: Context, attrs: AttributeSet?)
     }
 
     override fun onInterceptTouchEvent(event: MotionEvent): Boolean {
-        // Despite its name, inTargetScope is true when the touch falls outside the scrollable
-        // child.
-        val inTargetScope = if (isTargetViewInited()) !isTouchPointInView(targetScopeView, event.rawX.toInt(), event.rawY.toInt()) else false
-        var flag = true
+        // outsideTargetScope is true when the touch falls outside the scrollable child.
+        val outsideTargetScope = if (isTargetViewInited()) !isTouchPointInView(targetScopeView, event.rawX.toInt(), event.rawY.toInt()) else false
+        var forceIntercept = true
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 touchDownX = event.x
@@ -85,13 +84,13 @@ class WrapMotionLayout(context: Context, attrs: AttributeSet?)
         }
         // Interception is forced only for a scroll outside the scrollable child; everything else
         // goes to MotionLayout's own handling.
-        if (!(mScrolling && inTargetScope)) {
-            flag = false
+        if (!(mScrolling && outsideTargetScope)) {
+            forceIntercept = false
         }
 
-        Timber.d("滑动拦截效果 mScrolling %s inTargetScope %s flag %s", mScrolling, inTargetScope, flag)
+        Timber.d("滑动拦截效果 mScrolling %s inTargetScope %s flag %s", mScrolling, outsideTargetScope, forceIntercept)
 
-        return if (!flag) {
+        return if (!forceIntercept) {
             super.onInterceptTouchEvent(event)
         } else {
             true
