@@ -107,11 +107,11 @@ class UploadFeedBackLogWorker(var context: Context, parameters: WorkerParameters
         val dir = File(appLogDir)
         FileAndDirUtils.mkdirsRecursive(dir)
         Timber.tag(TAG).d("uploadAppLog 压缩文件开始")
-        val flag = FeedBackUtil.zipLogFiles(list, file.absolutePath)
-        Timber.tag(TAG).d("uploadAppLog 压缩文件是否成功 %s, file path %s", flag, file.absolutePath)
+        val zipped = FeedBackUtil.zipLogFiles(list, file.absolutePath)
+        Timber.tag(TAG).d("uploadAppLog 压缩文件是否成功 %s, file path %s", zipped, file.absolutePath)
         // On zip failure or a missing ASR text file, nothing is uploaded and the source files are
         // kept.
-        if (!flag || asrContent == null) return@withContext
+        if (!zipped || asrContent == null) return@withContext
         // 压缩完成删除原始文件
         FeedBackUtil.deleteFilesSafely(list)
         // 上传应用侧日志
@@ -166,7 +166,7 @@ class UploadFeedBackLogWorker(var context: Context, parameters: WorkerParameters
         val dir = File(roomLogDir)
         FileAndDirUtils.mkdirsRecursive(dir)
         Timber.tag(TAG).d("uploadRoomLog 压缩文件开始")
-        val flag = FeedBackUtil.zipLogFiles(list, file.absolutePath)
+        val zipped = FeedBackUtil.zipLogFiles(list, file.absolutePath)
         // 从 MMKV 读取 feedbackId
         var feedbackId = kvStore.decodeString("KEY_FEED_BACK_ID").orEmpty()
         Timber.tag(TAG).d("uploadRoomLog 从 MMKV 读取 feedbackId: $feedbackId")
@@ -184,10 +184,10 @@ class UploadFeedBackLogWorker(var context: Context, parameters: WorkerParameters
                 Timber.tag(TAG).e("等待 feedbackId 超时")
             }
         }
-        Timber.tag(TAG).d("uploadRoomLog 压缩文件是否成功 %s, file path %s, feedbackId %s", flag, file.absolutePath, feedbackId)
+        Timber.tag(TAG).d("uploadRoomLog 压缩文件是否成功 %s, file path %s, feedbackId %s", zipped, file.absolutePath, feedbackId)
         // Source logs are deleted even when zipping failed, so a retry has to download them again.
         FeedBackUtil.deleteFilesSafely(list)
-        if (flag && feedbackId.isNotNullOrEmpty()) {
+        if (zipped && feedbackId.isNotNullOrEmpty()) {
             aiCapabilityWrapper.getToken {
                 CoroutineScope(Dispatchers.IO).launch {
                     val result = voiceFeedBackRepository.uploadFeedback(null, feedbackId, file.absolutePath, it)

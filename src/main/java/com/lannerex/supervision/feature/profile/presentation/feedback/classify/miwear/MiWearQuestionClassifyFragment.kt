@@ -191,8 +191,8 @@ class MiWearQuestionClassifyFragment : BaseComposeFragment() {
             MIWEAR_QUESTION_CLASSIFY_REQUEST,
             bundleOf(MIWEAR_QUESTION_CLASSIFY_RESULT to classify)
         )
-        val flag = findNavController().popBackStack()
-        Timber.tag("NavController").d("pop() $flag")
+        val popped = findNavController().popBackStack()
+        Timber.tag("NavController").d("pop() $popped")
     }
 
     override fun onViewCreated(
