@@ -46,8 +46,8 @@ class HomeBottomShowPairingFragment : InjectionFragment(
 
         // Without that argument the image keeps its layout default, while the cancel handler and
         // page exposure below are still set up.
-        arguments?.getParcelable<DeviceInfo>("device_rebind_info")?.let { t->
-            val modeId = t.model
+        arguments?.getParcelable<DeviceInfo>("device_rebind_info")?.let { deviceInfo->
+            val modeId = deviceInfo.model
             //修改展示的图片
             val downloadImageView = viewBinding.image5
             val path = ServiceLocator.get(IMiWearModuleApi::class.java).getPngPath("pairing",

@@ -35,16 +35,16 @@ class HomeBottomWaitOOBFragment : InjectionFragment(LayoutIds.fragment_home_bott
         // a DeviceBindDialog.
         viewBinding.tvCancel.setOnClickListener {
             arguments?.getString(
-                homeBottonName)?.let { t ->
-                DeviceDecoratorFactory.getSvDecorator(deviceName = t).reconnectLastDevice()
+                homeBottonName)?.let { deviceName ->
+                DeviceDecoratorFactory.getSvDecorator(deviceName = deviceName).reconnectLastDevice()
             }
             (parentFragment as? DeviceBindDialog)?.exit()
 
         }
         // Without a code argument, codeView keeps its layout text.
         arguments?.getString(
-            homeBottonWaitOOb)?.let { t ->
-            viewBinding.codeView.setText(t)
+            homeBottonWaitOOb)?.let { code ->
+            viewBinding.codeView.setText(code)
         }
     }
 }

@@ -266,8 +266,8 @@ class FeedbackStateDialogFragment : BaseDialogFragment() {
             // recreates gets the empty default listener.
             return FeedbackStateDialogFragment().also {
                 it.listener = listener
-                it.arguments = Bundle().also { b ->
-                    b.putParcelable(ARG_STATE, state)
+                it.arguments = Bundle().also { args ->
+                    args.putParcelable(ARG_STATE, state)
                 }
             }
         }

@@ -31,7 +31,7 @@ class FileTransHintFragment : LifeCycleFragment(ResourceIds.Layout.fragment_hint
     companion object {
         fun newInstance(bundle: Bundle? = null): FileTransHintFragment {
             return FileTransHintFragment().also {
-                bundle?.let { r -> it.arguments = r }
+                bundle?.let { args -> it.arguments = args }
             }
         }
     }

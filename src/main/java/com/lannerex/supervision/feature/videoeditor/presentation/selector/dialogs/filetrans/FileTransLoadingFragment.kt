@@ -22,7 +22,7 @@ class FileTransLoadingFragment : LifeCycleFragment(ResourceIds.Layout.fragment_f
     companion object {
         fun newInstance(bundle: Bundle? = null): FileTransLoadingFragment {
             return FileTransLoadingFragment().also {
-                bundle?.let { r -> it.arguments = r }
+                bundle?.let { args -> it.arguments = args }
             }
         }
     }

@@ -38,7 +38,7 @@ class FileTransManualConnectFragment : LifeCycleFragment(ResourceIds.Layout.frag
     companion object {
         fun newInstance(bundle: Bundle? = null): FileTransManualConnectFragment {
             return FileTransManualConnectFragment().also {
-                bundle?.let { r -> it.arguments = r }
+                bundle?.let { args -> it.arguments = args }
             }
         }
     }

@@ -22,7 +22,7 @@ class FileTransSuccessFragment : LifeCycleFragment(ResourceIds.Layout.fragment_f
     companion object {
         fun newInstance(bundle: Bundle? = null): FileTransSuccessFragment {
             return FileTransSuccessFragment().also {
-                bundle?.let { r -> it.arguments = r }
+                bundle?.let { args -> it.arguments = args }
             }
         }
     }
