@@ -601,11 +601,11 @@ class LiveStreamManager private constructor() : LiveStreamController {
         val currentDecorator: IDeviceOperator<*>? =
             if (DeviceCodeChecker.isUpgradableCodeText(bondDeviceModel)) {
                 decoratorFlow.value ?: run {
-                    val tmp = DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(
+                    val newDecorator = DeviceOperatorFactory.createFromBondDevice<O95StateLiveData>(
                         bondDeviceFlow.value
                     )
-                    _o95Decorator.value = tmp
-                    tmp
+                    _o95Decorator.value = newDecorator
+                    newDecorator
                 }
             } else {
                 null

@@ -115,9 +115,9 @@ class UploadDeviceCrashWorker(val context: Context, params: WorkerParameters) :
             .map { tempBean ->
                 var isUploadSuccess = false
                 try {
-                val tmp = (tempBean ?: error("设备崩溃日志 上传失败")).cacheItem
-                Timber.d("设备崩溃日志 缓存的 json %s", tmp)
-                (tmp ?: error("设备崩溃日志 提交的json为空")).let {
+                val cacheItem = (tempBean ?: error("设备崩溃日志 上传失败")).cacheItem
+                Timber.d("设备崩溃日志 缓存的 json %s", cacheItem)
+                (cacheItem ?: error("设备崩溃日志 提交的json为空")).let {
                     val stackTraces = it.copy(aliyunFilePath = tempBean.aliyunFilePath)
                     try {
                         Timber.d("设备崩溃日志 上传stackTraces接口 的 json %s", stackTraces)
