@@ -5,25 +5,25 @@ package com.xiaomi.ai.internal.database
  * Reordering same-typed arguments still compiles but misfiles the fields.
  */
 internal object NextPageLegacyRecordFactory : (Long, Long, String, Long, Long, String?, String, String, String, Long, String, String?, String?, String?, String?, String?, Long, Long, String) -> DialogRecord {
-    override operator fun invoke(col0: Long, col1: Long, userId: String, col3: Long, col4: Long, col5: String?, dialogId: String, query: String, response: String, col9: Long, bottomExplain: String, col11: String?, col12: String?, col13: String?, col14: String?, col15: String?, col16: Long, col17: Long, createdAt: String): DialogRecord = DialogRecord(
-  col0,
-  col1,
+    override operator fun invoke(id: Long, objId: Long, userId: String, deviceId: Long, messageType: Long, sessionId: String?, dialogId: String, query: String, response: String, timestamp: Long, bottomExplain: String, imageId: String?, streamId: String?, title: String?, description: String?, iconUrl: String?, isSoftDelete: Long, deletedAt: Long, createdAt: String): DialogRecord = DialogRecord(
+  id,
+  objId,
   userId,
-  col3,
-  col4,
-  col5,
+  deviceId,
+  messageType,
+  sessionId,
   dialogId,
   query,
   response,
-  col9,
+  timestamp,
   bottomExplain,
-  col11,
-  col12,
-  col13,
-  col14,
-  col15,
-  col16,
-  col17,
+  imageId,
+  streamId,
+  title,
+  description,
+  iconUrl,
+  isSoftDelete,
+  deletedAt,
   createdAt,
 )
 }

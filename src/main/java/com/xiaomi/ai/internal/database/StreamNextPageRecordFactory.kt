@@ -5,25 +5,25 @@ internal object StreamNextPageRecordFactory : (Long, Long, String, Long, Long, S
      * Passes all 19 values to DialogRecord by position. Same-typed arguments swapped by mistake
      * still compile, so this order must match the constructor's.
      */
-    override operator fun invoke(col0: Long, col1: Long, userId_: String, col3: Long, col4: Long, col5: String?, dialogId: String, query: String, response: String, col9: Long, bottomExplain: String, col11: String?, col12: String?, col13: String?, col14: String?, col15: String?, col16: Long, col17: Long, createdAt: String): DialogRecord = DialogRecord(
-  col0,
-  col1,
-  userId_,
-  col3,
-  col4,
-  col5,
+    override operator fun invoke(id: Long, objId: Long, userId: String, deviceId: Long, messageType: Long, sessionId: String?, dialogId: String, query: String, response: String, timestamp: Long, bottomExplain: String, imageId: String?, streamId: String?, title: String?, description: String?, iconUrl: String?, isSoftDelete: Long, deletedAt: Long, createdAt: String): DialogRecord = DialogRecord(
+  id,
+  objId,
+  userId,
+  deviceId,
+  messageType,
+  sessionId,
   dialogId,
   query,
   response,
-  col9,
+  timestamp,
   bottomExplain,
-  col11,
-  col12,
-  col13,
-  col14,
-  col15,
-  col16,
-  col17,
+  imageId,
+  streamId,
+  title,
+  description,
+  iconUrl,
+  isSoftDelete,
+  deletedAt,
   createdAt,
 )
 }
