@@ -5,8 +5,8 @@ package function
  */
 fun interface DialogRecordMapper {
     operator fun invoke(
+        id: Long,
         objId: Long,
-        rowId: Long,
         userId: String,
         deviceId: Long,
         messageType: Long,

@@ -16,8 +16,8 @@ internal class QueryFirstPageLegacyCursorMapper(
    * title, description and iconUrl may be NULL.
    */
   override fun invoke(cursor: SqlCursor): Any = mapper.invoke(
-    objId = cursor.getLong(0)!!,
-    rowId = cursor.getLong(1)!!,
+    id = cursor.getLong(0)!!,
+    objId = cursor.getLong(1)!!,
     userId = cursor.getString(2)!!,
     deviceId = cursor.getLong(3)!!,
     messageType = cursor.getLong(4)!!,

@@ -9,8 +9,8 @@ import function.DialogRecordMapper
 @Suppress("CanBeParameter", "RedundantVisibilityModifier")
 internal object QueryFirstPageLegacyRowMapper : DialogRecordMapper {
   override fun invoke(
+    id: Long,
     objId: Long,
-    rowId: Long,
     userId: String,
     deviceId: Long,
     messageType: Long,
@@ -28,6 +28,6 @@ internal object QueryFirstPageLegacyRowMapper : DialogRecordMapper {
     isSoftDelete: Long,
     deletedAt: Long,
     createdAt: String,
-  ) = DialogRecord(objId, rowId, userId, deviceId, messageType, sessionId, dialogId, query, response, timestamp,
+  ) = DialogRecord(id, objId, userId, deviceId, messageType, sessionId, dialogId, query, response, timestamp,
       bottomExplain, imageId, streamId, title, description, iconUrl, isSoftDelete, deletedAt, createdAt)
 }

@@ -9,9 +9,9 @@ import function.DialogRecordMapper
 @Suppress("CanBeParameter", "RedundantVisibilityModifier")
 internal object QueryFirstPageRowMapper : DialogRecordMapper {
   override fun invoke(
+    id: Long,
     objId: Long,
-    rowId: Long,
-    userId_: String,
+    userId: String,
     deviceId: Long,
     messageType: Long,
     sessionId: String?,
@@ -28,6 +28,6 @@ internal object QueryFirstPageRowMapper : DialogRecordMapper {
     isSoftDelete: Long,
     deletedAt: Long,
     createdAt: String,
-  ) = DialogRecord(objId, rowId, userId_, deviceId, messageType, sessionId, dialogId, query, response, timestamp,
+  ) = DialogRecord(id, objId, userId, deviceId, messageType, sessionId, dialogId, query, response, timestamp,
       bottomExplain, imageId, streamId, title, description, iconUrl, isSoftDelete, deletedAt, createdAt)
 }
