@@ -11,7 +11,7 @@ internal object QueryInstructionsByDialogIdsRowMapper : (
 ) -> InstructionItem {
   override fun invoke(
     id: Long,
-    dialog_id_: String,
+    dialogId: String,
     instructionStr: String,
-  ) = InstructionItem(id, dialog_id_, instructionStr)
+  ) = InstructionItem(id, dialogId, instructionStr)
 }
