@@ -140,18 +140,18 @@ class AgentViewModel:BaseMVIViewModel<AgentState,AgentEffect,AgentEvent>(),ISpee
     }
 
     override fun onImageQuery(
-        sessionId: String?,
-        dialogId: String,
-        query: String?
+        dialogId: String?,
+        requestId: String,
+        instructionJson: String?
     ) {
-        super.onImageQuery(sessionId, dialogId, query)
+        super.onImageQuery(dialogId, requestId, instructionJson)
     }
 
     override fun onLocalMemory(
-        sessionId: String?,
-        dialogId: String?
+        dialogId: String?,
+        sessionId: String?
     ) {
-        super.onLocalMemory(sessionId, dialogId)
+        super.onLocalMemory(dialogId, sessionId)
     }
 
     override fun onDialogIllegal(
@@ -162,58 +162,58 @@ class AgentViewModel:BaseMVIViewModel<AgentState,AgentEffect,AgentEvent>(),ISpee
     }
 
     override fun onImageQAContent(
-        sessionId: String?,
         dialogId: String?,
-        instruction: Instruction<*>?
+        sessionId: String?,
+        imgInstruction: Instruction<*>?
     ) {
-        super.onImageQAContent(sessionId, dialogId, instruction)
+        super.onImageQAContent(dialogId, sessionId, imgInstruction)
     }
 
     override fun onParkingCard(
-        sessionId: String?,
         dialogId: String?,
+        sessionId: String?,
         title: String,
-        content: String,
-        image: String,
-        streamId: String?
+        subTitle: String,
+        url: String,
+        instructionJson: String?
     ) {
-        super.onParkingCard(sessionId, dialogId, title, content, image, streamId)
+        super.onParkingCard(dialogId, sessionId, title, subTitle, url, instructionJson)
     }
 
     override fun onUtteranceDone(
-        dialogId: String?,
-        isTts: Boolean,
-        isFinal: Boolean
+        utteranceId: String?,
+        isUrl: Boolean,
+        isLocalCorpus: Boolean
     ) {
-        super.onUtteranceDone(dialogId, isTts, isFinal)
+        super.onUtteranceDone(utteranceId, isUrl, isLocalCorpus)
     }
 
     override fun onUtteranceStart(
-        dialogId: String?,
-        isTts: Boolean,
-        isFinal: Boolean
+        utteranceId: String?,
+        isUrl: Boolean,
+        isLocalCorpus: Boolean
     ) {
-        super.onUtteranceStart(dialogId, isTts, isFinal)
+        super.onUtteranceStart(utteranceId, isUrl, isLocalCorpus)
     }
 
     override fun onUtteranceStop(
-        dialogId: String?,
-        isTts: Boolean
+        utteranceId: String?,
+        isUrl: Boolean
     ) {
-        super.onUtteranceStop(dialogId, isTts)
+        super.onUtteranceStop(utteranceId, isUrl)
     }
 
 
     override fun onStreamDialogEnter(
         sessionId: String?,
         dialogId: String?,
-        fullText: String,
-        ssml: String,
-        images: Triple<String, String, String>?,
-        cardInfo: Triple<String, String, String>?,
-        streamId: String?
+        streamType: String,
+        streamId: String,
+        cardConfig: Triple<String, String, String>?,
+        pageConfig: Triple<String, String, String>?,
+        instructionJson: String?
     ) {
-        super.onStreamDialogEnter(sessionId, dialogId, fullText, ssml, images, cardInfo, streamId)
+        super.onStreamDialogEnter(sessionId, dialogId, streamType, streamId, cardConfig, pageConfig, instructionJson)
     }
 
 
