@@ -84,14 +84,14 @@ public final class MisProxyDeviceManager implements ISender, ISpecSubPub {
      * a non-String key throws ClassCastException, and any other type throws
      * IllegalArgumentException.
      */
-    private ProxyCmdProto.GetMisDataReq buildGetMisDataReq(@MisDataType int i, Object obj) {
+    private ProxyCmdProto.GetMisDataReq buildGetMisDataReq(@MisDataType int type, Object key) {
         ProxyCmdProto.GetMisDataReq.Builder newBuilder = ProxyCmdProto.GetMisDataReq.newBuilder();
-        if (i == 1) {
+        if (type == 1) {
             newBuilder.setType(ProxyCmdProto.MisDataTypeEnum.MEDIA_IMAGE_BITMAP_BY_ID);
-            newBuilder.setStringKey((String) obj);
-        } else if (i == 2) {
+            newBuilder.setStringKey((String) key);
+        } else if (type == 2) {
             newBuilder.setType(ProxyCmdProto.MisDataTypeEnum.CAR_MODEL_IMAGE_BITMAP_BY_TYPE);
-            newBuilder.setStringKey((String) obj);
+            newBuilder.setStringKey((String) key);
         } else {
             throw new IllegalArgumentException("unknown data type");
         }
