@@ -8,21 +8,21 @@ internal class PlayFavouriteListAction(
     private val callback: (Boolean, Int, String) -> Unit
 ) :
     Function2<ArrayList<String>?, Int?, Unit> {
-    override fun invoke(p1: ArrayList<String>?, p2: Int?) {
+    override fun invoke(midList: ArrayList<String>?, code: Int?) {
         // Code 7 returns early without onError, unlike the empty-list case.
-        if (p2 == 7) {
-            callback(false, p2, "Login first")
+        if (code == 7) {
+            callback(false, code, "Login first")
             return
         }
         // A null or empty mid list reports code 5 to both onError and callback.
-        if (p1.isNullOrEmpty()) {
+        if (midList.isNullOrEmpty()) {
             impl.onError?.invoke("com.tencent.qqmusic", 5)
             callback(false, 5, "Not Source.")
             return
         }
         val data = Bundle().apply {
             putInt("index", index)
-            putStringArrayList("midList", p1)
+            putStringArrayList("midList", midList)
         }
         impl.executeAsync("playSongMidAtIndex", data, PlayFavouriteResultCallback(impl, callback))
     }

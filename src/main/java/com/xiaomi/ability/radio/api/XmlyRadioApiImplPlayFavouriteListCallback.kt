@@ -7,15 +7,15 @@ class XmlyRadioApiImplPlayFavouriteListCallback(
     private val callback: (Boolean, Int, String) -> Unit,
     private val impl: XmlyRadioApiImpl
 ) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(resultBundle: Any?) {
         // Non-null cast: a null result throws here, before the callback runs.
-        p1 as Bundle
+        resultBundle as Bundle
         callback.invoke(
-            XimalayaHelper.isExecuteOK(p1),
-            XimalayaHelper.executeCode(p1),
+            XimalayaHelper.isExecuteOK(resultBundle),
+            XimalayaHelper.executeCode(resultBundle),
             XimalayaHelper.getExecuteMessage(
                 impl.context,
-                p1
+                resultBundle
             )
         )
     }

@@ -10,17 +10,17 @@ class XmlyRadioApiImplPlayListAtIndexCallback(
     private val callback: (Boolean, Int, String) -> Unit,
     private val impl: XmlyRadioApiImpl
 ) : (Any?) -> Unit {
-    override fun invoke(p1: Any?) {
+    override fun invoke(resultBundle: Any?) {
         // Requires a non-null Bundle. The cast throws on null.
-        p1 as Bundle
+        resultBundle as Bundle
         callback.invoke(
             XimalayaHelper.isExecuteOK(
-                p1
+                resultBundle
             ),
-            XimalayaHelper.executeCode(p1),
+            XimalayaHelper.executeCode(resultBundle),
             XimalayaHelper.getExecuteMessage(
                 impl.context,
-                p1
+                resultBundle
             )
         )
     }

@@ -17,20 +17,19 @@ class AudioPlayerAddFavouriteCallback(
     private val processor: InstructionProcessor,
     private val dialogId: String?,
 ) : Function3<Boolean, Int, String, Unit> {
-    override fun invoke(p1: Boolean, p2: Int, p3: String) {
+    override fun invoke(success: Boolean, errorCode: Int, errorMessage: String) {
         if (LOG_DEBUG) mLogHooker?.d(
             TAG_PREFIX + "InstructionProcessor",
-            "AddToFavorites RADIO:$p1"
+            "AddToFavorites RADIO:$success"
         )
-        // On failure, p2 and p3 are tracked as error code and message before the failure is
-        // recorded.
-        if (!p1) {
+        // On failure, errorCode and errorMessage are tracked before the failure is recorded.
+        if (!success) {
             EventTrack.onEventError(
                 dialogId,
                 EventTrackKv.STATE_NLP_EXEC_FAILED,
                 header.fullName,
-                p2,
-                p3
+                errorCode,
+                errorMessage
             )
             processor.recordResult(dialogId, ProcessResult.Failed)
         } else {

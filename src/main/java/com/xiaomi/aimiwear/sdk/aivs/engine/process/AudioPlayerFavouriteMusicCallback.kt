@@ -14,18 +14,18 @@ class AudioPlayerFavouriteMusicCallback(
     private val processor: InstructionProcessor,
     private val dialogId: String?
 ) : Function3<Boolean, Int, String, Unit> {
-    override fun invoke(p1: Boolean, p2: Int, p3: String) {
+    override fun invoke(success: Boolean, errorCode: Int, errorMessage: String) {
         // Logged at info level with no LOG_DEBUG check, unlike the other play callbacks.
-        mLogHooker?.i(TAG_PREFIX + "InstructionProcessor", "playFavouriteList MUSIC:$p1")
-        // Only success switches the saved media type to MUSIC. Failure reports p2 and p3 as error
-        // code and message.
-        if (!p1) {
+        mLogHooker?.i(TAG_PREFIX + "InstructionProcessor", "playFavouriteList MUSIC:$success")
+        // Only success switches the saved media type to MUSIC. Failure reports errorCode and
+        // errorMessage.
+        if (!success) {
             EventTrack.onEventError(
                 dialogId,
                 EventTrackKv.STATE_NLP_EXEC_FAILED,
                 header.fullName,
-                p2,
-                p3
+                errorCode,
+                errorMessage
             )
             processor.recordResult(dialogId, ProcessResult.Failed)
         } else {

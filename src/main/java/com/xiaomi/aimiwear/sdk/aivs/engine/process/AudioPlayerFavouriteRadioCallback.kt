@@ -19,17 +19,17 @@ class AudioPlayerFavouriteRadioCallback(
     private val processor: InstructionProcessor,
     private val dialogId: String?
 ) : Function3<Boolean, Int, String, Unit> {
-    override fun invoke(p1: Boolean, p2: Int, p3: String) {
-        if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "InstructionProcessor", "playFavouriteList RADIO:$p1")
+    override fun invoke(success: Boolean, errorCode: Int, errorMessage: String) {
+        if (LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "InstructionProcessor", "playFavouriteList RADIO:$success")
         // A failed attempt keeps the previous media type. On success the type is saved before the
         // result is recorded.
-        if (!p1) {
+        if (!success) {
             EventTrack.onEventError(
                 dialogId,
                 EventTrackKv.STATE_NLP_EXEC_FAILED,
                 header.fullName,
-                p2,
-                p3
+                errorCode,
+                errorMessage
             )
             processor.recordResult(dialogId, ProcessResult.Failed)
         } else {

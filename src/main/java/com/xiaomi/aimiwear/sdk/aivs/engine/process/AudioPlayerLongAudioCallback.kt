@@ -13,17 +13,17 @@ class AudioPlayerLongAudioCallback(
     private val dialogId: String?
 ) : Function3<Boolean, Int, String, Unit> {
     /**
-     * On failure, p2 and p3 go to error tracking as code and message, and the saved media type is
+     * On failure, errorCode and errorMessage go to error tracking, and the saved media type is
      * left as it was. Only success switches it to LONG_AUDIO.
      */
-    override fun invoke(p1: Boolean, p2: Int, p3: String) {
-        if (!p1) {
+    override fun invoke(success: Boolean, errorCode: Int, errorMessage: String) {
+        if (!success) {
             EventTrack.onEventError(
                 dialogId,
                 EventTrackKv.STATE_NLP_EXEC_FAILED,
                 header.fullName,
-                p2,
-                p3
+                errorCode,
+                errorMessage
             )
             processor.recordResult(dialogId, ProcessResult.Failed)
         } else {

@@ -18,23 +18,23 @@ class PlayItemsCallback(
 ) : Function3<Boolean, Int, String, Unit> {
 
     /**
-     * p1 is the outcome, and p2 and p3 are the error code and message passed to error tracking.
+     * success is the outcome, and errorCode and errorMessage are passed to error tracking.
      * ids serve only the log line.
      */
-    override fun invoke(p1: Boolean, p2: Int, p3: String) {
+    override fun invoke(success: Boolean, errorCode: Int, errorMessage: String) {
         if (LOG_DEBUG) mLogHooker?.d(
             TAG_PREFIX + "InstructionProcessor",
-            "ids[0]: ${ids.firstOrNull()} playItems:$p1,$p2,$p3"
+            "ids[0]: ${ids.firstOrNull()} playItems:$success,$errorCode,$errorMessage"
         )
         // Saved as MUSIC before the outcome is checked, so it is set even when playback fails.
         AiSpeechEngine.INSTANCE.saveCurrentMediaType(SpeechEngineProxyImpl.Companion.AudioType.MUSIC)
-        if (!p1) {
+        if (!success) {
             EventTrack.onEventError(
                 dialogId,
                 EventTrackKv.STATE_NLP_EXEC_FAILED,
                 fullName,
-                p2,
-                p3
+                errorCode,
+                errorMessage
             )
             // Skipped when a failure was already recorded for this dialog, which avoids a second
             // record.
@@ -46,7 +46,7 @@ class PlayItemsCallback(
             EventTrack.trackPlayFailResultEvent(
                 audioType = "music",
                 playResult = "fail",
-                executeResult = "$p2",
+                executeResult = "$errorCode",
                 requestId = dialogId
             )
         } else {

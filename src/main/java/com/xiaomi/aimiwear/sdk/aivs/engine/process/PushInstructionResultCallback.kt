@@ -7,13 +7,13 @@ class PushInstructionResultCallback(
     private val commandId: String?,
     private val startTime: Long
 ) : (String?, Boolean) -> Unit {
-    override fun invoke(p1: String?, p2: Boolean) {
-        // p2 true reports success, false reports cancel.
+    override fun invoke(utteranceId: String?, completed: Boolean) {
+        // completed true reports success, false reports cancel.
         EventTrack.trackInstructionProcessorResultEvent(
             requestId = dialogId,
             commandId = commandId,
             name = "SpeechSynthesizer.Speak",
-            status = if (p2) {
+            status = if (completed) {
                 "success"
             } else {
                 "cancel"
