@@ -46,45 +46,45 @@ public interface IO95MessageReceiver extends IInterface {
             return this;
         }
 
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel1, int i1) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes 1..0xFFFFFF are user calls. These must start with this interface token, so
             // every Proxy method writes it before anything else.
-            if (i >= 1 && i <= 16777215) {
-                parcel.enforceInterface("com.xiaomi.mishow.IO95MessageReceiver");
+            if (code >= 1 && code <= 16777215) {
+                data.enforceInterface("com.xiaomi.mishow.IO95MessageReceiver");
             }
 
             // _result first holds the method's boolean. It is then reset to true, which tells
             // Binder the code was handled.
             boolean _result;
-            switch (i) {
+            switch (code) {
                 case TRANSACTION_getConnectedDeviceModel:
                     String _connectedDeviceModel = this.getConnectedDeviceModel();
                     // The reply order, status then value, must match the Proxy's readException
                     // followed by its read.
-                    parcel1.writeNoException();
-                    parcel1.writeString(_connectedDeviceModel);
+                    reply.writeNoException();
+                    reply.writeString(_connectedDeviceModel);
                     _result = true;
                     break;
                 case TRANSACTION_isDeviceConnected:
                     _result = this.isDeviceConnected();
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     // Booleans travel as int 1 or 0. The Proxy treats any non-zero value as true.
-                    parcel1.writeInt(_result ? 1 : 0);
+                    reply.writeInt(_result ? 1 : 0);
                     _result = true;
                     break;
                 case TRANSACTION_isDeviceWorn:
                     _result = this.isDeviceWorn();
-                    parcel1.writeNoException();
-                    parcel1.writeInt(_result ? 1 : 0);
+                    reply.writeNoException();
+                    reply.writeInt(_result ? 1 : 0);
                     _result = true;
                     break;
                 // Answers the framework's descriptor query with the same string checked above.
                 case IBinder.INTERFACE_TRANSACTION:
-                    parcel1.writeString("com.xiaomi.mishow.IO95MessageReceiver");
+                    reply.writeString("com.xiaomi.mishow.IO95MessageReceiver");
                     _result = true;
                     break;
                 default:
-                    _result = super.onTransact(i, parcel, parcel1, i1);
+                    _result = super.onTransact(code, data, reply, flags);
             }
 
             return _result;
@@ -102,19 +102,19 @@ public interface IO95MessageReceiver extends IInterface {
             }
 
             public String getConnectedDeviceModel() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 String result;
                 try {
-                    parcel.writeInterfaceToken("com.xiaomi.mishow.IO95MessageReceiver");
-                    this.mRemote.transact(TRANSACTION_getConnectedDeviceModel, parcel, parcel1, 0);
+                    data.writeInterfaceToken("com.xiaomi.mishow.IO95MessageReceiver");
+                    this.mRemote.transact(TRANSACTION_getConnectedDeviceModel, data, reply, 0);
                     // Rethrows any exception the remote side wrote before the result is read.
-                    parcel1.readException();
-                    result = parcel1.readString();
+                    reply.readException();
+                    result = reply.readString();
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
 
                 return result;
@@ -125,36 +125,36 @@ public interface IO95MessageReceiver extends IInterface {
             }
 
             public boolean isDeviceConnected() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 boolean result;
                 try {
-                    parcel.writeInterfaceToken("com.xiaomi.mishow.IO95MessageReceiver");
-                    this.mRemote.transact(TRANSACTION_isDeviceConnected, parcel, parcel1, 0);
-                    parcel1.readException();
-                    result = 0 != parcel1.readInt();
+                    data.writeInterfaceToken("com.xiaomi.mishow.IO95MessageReceiver");
+                    this.mRemote.transact(TRANSACTION_isDeviceConnected, data, reply, 0);
+                    reply.readException();
+                    result = 0 != reply.readInt();
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
 
                 return result;
             }
 
             public boolean isDeviceWorn() throws RemoteException {
-                Parcel parcel = Parcel.obtain();
-                Parcel parcel1 = Parcel.obtain();
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
 
                 boolean result;
                 try {
-                    parcel.writeInterfaceToken("com.xiaomi.mishow.IO95MessageReceiver");
-                    this.mRemote.transact(TRANSACTION_isDeviceWorn, parcel, parcel1, 0);
-                    parcel1.readException();
-                    result = 0 != parcel1.readInt();
+                    data.writeInterfaceToken("com.xiaomi.mishow.IO95MessageReceiver");
+                    this.mRemote.transact(TRANSACTION_isDeviceWorn, data, reply, 0);
+                    reply.readException();
+                    result = 0 != reply.readInt();
                 } finally {
-                    parcel1.recycle();
-                    parcel.recycle();
+                    reply.recycle();
+                    data.recycle();
                 }
 
                 return result;
