@@ -49,7 +49,7 @@ public interface IO95MessageReceiver extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Codes 1..0xFFFFFF are user calls. These must start with this interface token, so
             // every Proxy method writes it before anything else.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface("com.xiaomi.mishow.IO95MessageReceiver");
             }
 
