@@ -262,7 +262,7 @@ public interface IProcessorCallback extends IInterface {
         public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Call codes 1 to 16777215 (0x00FFFFFF) must start with this interface's token, so a
             // parcel built for another interface fails here.
-            if (code >= 1 && code <= 16777215) {
+            if (code >= IBinder.FIRST_CALL_TRANSACTION && code <= IBinder.LAST_CALL_TRANSACTION) {
                 data.enforceInterface(IProcessorCallback.DESCRIPTOR);
             }
             // IBinder.INTERFACE_TRANSACTION. It answers with the descriptor and carries no
