@@ -37,8 +37,8 @@ public interface IO95MessageReceiver extends IInterface {
                 return null;
             } else {
                 IInterface iInterface = iBinder.queryLocalInterface("com.xiaomi.mishow.IO95MessageReceiver");
-                return (IO95MessageReceiver) (iInterface != null && iInterface instanceof IO95MessageReceiver ?
-                        (IO95MessageReceiver) iInterface : new IO95MessageReceiver.Stub.Proxy(iBinder));
+                return iInterface != null && iInterface instanceof IO95MessageReceiver ?
+                        (IO95MessageReceiver) iInterface : new IO95MessageReceiver.Stub.Proxy(iBinder);
             }
         }
 
