@@ -346,8 +346,7 @@ object SelteToWear : AiWearSpec {
         val typeToken = object : TypeToken<List<TuneInfo>>() {}.type
         // Gson throws on malformed JSON. The stored string is only written by
         // setExternalDesiredTuneTypes.
-        val externalTones = Gson().fromJson<List<TuneInfo>>(tuneInfoJson, typeToken)
-        return externalTones
+        return Gson().fromJson<List<TuneInfo>>(tuneInfoJson, typeToken)
     }
 
     fun getExternalDurationOptions(): List<Int> {
@@ -356,8 +355,7 @@ object SelteToWear : AiWearSpec {
             return SettingsConstants.DialogDurations.ALL_DURATIONS.toList()
         }
         val typeToken = object : TypeToken<List<Int>>() {}.type
-        val externalOptions = Gson().fromJson<List<Int>>(optionsJson, typeToken)
-        return externalOptions
+        return Gson().fromJson<List<Int>>(optionsJson, typeToken)
     }
 
     fun getMediaSourceInstall(packageName: String): Boolean {

@@ -86,8 +86,7 @@ public class MisDeviceInfo {
             int status = jb.optInt("status", 1);
             // The constructor takes name, ddfVer, fwVer in that order. The JSON keys are
             // "ddfVersion" and "firmwareVersion".
-            MisDeviceInfo info = new MisDeviceInfo(uid, did, pid, vid, model, name, ddf, fwVer, status);
-            return info;
+            return new MisDeviceInfo(uid, did, pid, vid, model, name, ddf, fwVer, status);
         } catch (JSONException e) {
             MisLogger.w(TAG, "json parse failed " + e.getMessage());
             return null;

@@ -47,8 +47,7 @@ object DeviceUtil {
     fun generateRequestId(): String {
         val uuid = UUID.randomUUID()
         // toHexString drops leading zeros, so the id can be shorter than 32 characters.
-        val requestId = java.lang.Long.toHexString(uuid.mostSignificantBits) + java.lang.Long.toHexString(uuid.leastSignificantBits)
-        return requestId
+        return java.lang.Long.toHexString(uuid.mostSignificantBits) + java.lang.Long.toHexString(uuid.leastSignificantBits)
     }
 
     /**

@@ -108,8 +108,7 @@ public class WatermarkUtil {
 
         param.setSuffixTitle(dateString);
 
-        Bitmap slide = watermark.createWatermarkSlide(param);
-        return slide;
+        return watermark.createWatermarkSlide(param);
 
     }
 

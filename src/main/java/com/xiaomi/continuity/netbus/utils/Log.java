@@ -144,8 +144,7 @@ public final class Log {
     private static String getSystemSetting(Context contxt, String key) {
         Objects.requireNonNull(contxt);
         Objects.requireNonNull(key);
-        String result = Settings.System.getString(contxt.getContentResolver(), key);
-        return result;
+        return Settings.System.getString(contxt.getContentResolver(), key);
     }
 
     public static void init(Context context) {

@@ -172,8 +172,7 @@ public class BluetoothUtil {
             try {
                 // removeBond is a hidden API, so it is called through reflection
                 Method removeBondM = device.getClass().getMethod("removeBond");
-                Boolean result = (Boolean) removeBondM.invoke(device);
-                return result;
+                return (Boolean) removeBondM.invoke(device);
             } catch (Exception e) {
                 e.printStackTrace();
                 TransferLoggerKt.logger.i(TAG, "removeBond invoke removeBond failed");

@@ -42,8 +42,7 @@ class ContentProviderBridge {
             extras.putInt("windowState", windowState ?: 1)
             // With no messenger, null is stored under "messenger".
             extras.putBinder("messenger", iMessenger?.binder)
-            val result = contentResolver.call(uri, "sendInstruction", null, extras)
-            return result
+            return contentResolver.call(uri, "sendInstruction", null, extras)
         } catch (e: Throwable) {
             return null
         }

@@ -61,8 +61,7 @@ class SignedBridge {
             // sent as 1.
             extras.putInt("windowState", windowState ?: 1)
             extras.putBinder("messenger", iMessenger?.binder)
-            val result = contentResolver.call(uri, "sendInstruction", null, extras)
-            return result
+            return contentResolver.call(uri, "sendInstruction", null, extras)
         } catch (e: Throwable) {
             return null
         }

@@ -7,6 +7,5 @@ fun Throwable.printDetail(): String {
     val stringWriter = StringWriter()
     // This writes the full trace, including causes, into the string.
     this.printStackTrace(PrintWriter(stringWriter, true))
-    val realStackTraceDetail = stringWriter.toString()
-    return realStackTraceDetail
+    return stringWriter.toString()
 }

@@ -127,8 +127,7 @@ internal object Similarity {
         val minLen2 = minOf(s1.length, s2.length) - prefix
         // "zhangsan" vs "zhangsi": prefix 6, suffix 0, giving 6/8 = 0.75.
         while (suffix < minLen2 && s1[s1.length - 1 - suffix] == s2[s2.length - 1 - suffix]) suffix++
-        var why = (prefix + suffix) / maxLen
-        return why
+        return (prefix + suffix) / maxLen
     }
 
     fun jaroWinkler(s1: String, s2: String): Double {
