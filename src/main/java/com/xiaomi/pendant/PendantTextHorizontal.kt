@@ -14,17 +14,17 @@ open class PendantTextHorizontal(val text: String, val paint: Paint) : Pendant()
      * Sums each glyph advance rounded up, so the result can exceed the measured width; e.g. 3.2
      * and 4.1 give 4 + 5 = 9. Null or empty gives 0.
      */
-    fun getTextWidth(paint: Paint, str: String?): Int {
-        var iRet = 0
-        if (str != null && str.isNotEmpty()) {
-            val len = str.length
+    fun getTextWidth(paint: Paint, text: String?): Int {
+        var totalWidth = 0
+        if (text != null && text.isNotEmpty()) {
+            val len = text.length
             val widths = FloatArray(len)
-            paint.getTextWidths(str, widths)
+            paint.getTextWidths(text, widths)
             for (j in 0 until len) {
-                iRet += ceil(widths[j]).toInt()
+                totalWidth += ceil(widths[j]).toInt()
             }
         }
-        return iRet
+        return totalWidth
     }
 
     override fun doDraw(canvas: Canvas) {
