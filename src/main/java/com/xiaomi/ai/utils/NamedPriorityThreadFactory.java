@@ -8,9 +8,9 @@ public class NamedPriorityThreadFactory implements ThreadFactory {
     private final String threadName;
     private final int priority;
 
-    public NamedPriorityThreadFactory(String s, int i) {
-        this.threadName = s;
-        this.priority = i;
+    public NamedPriorityThreadFactory(String threadName, int priority) {
+        this.threadName = threadName;
+        this.priority = priority;
     }
 
     @Override // java.util.concurrent.ThreadFactory
