@@ -50,9 +50,9 @@ class BleChannel(private val bleManager: IBleManager, private val serviceUUID: U
                 response.onResponse(obj)
             }
 
-            override fun onFailed(i: Int) {
+            override fun onFailed(status: Int) {
                 mNotificationsEnabled = false
-                response.onFailed(i)
+                response.onFailed(status)
             }
         })
     }
@@ -91,7 +91,7 @@ class BleChannel(private val bleManager: IBleManager, private val serviceUUID: U
                     channelHandler.post { callback?.onCallback(0) }
                 }
 
-                override fun onFailed(i: Int) {
+                override fun onFailed(status: Int) {
                     channelHandler.post { callback?.onCallback(-7) }
                 }
             })
