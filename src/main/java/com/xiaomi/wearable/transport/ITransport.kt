@@ -11,6 +11,6 @@ interface ITransport<T> {
     fun prepare(callback: Callback?)
     fun reset()
     fun setChannel(channel: Channel)
-    fun sendPacket(p: T, callback: Callback?)
+    fun sendPacket(packet: T, callback: Callback?)
     fun setTaskDataReceiver(receiver: TaskDataReceiver<T>)
 }

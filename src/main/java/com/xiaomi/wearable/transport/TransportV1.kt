@@ -71,9 +71,9 @@ class TransportV1 : ITransport<SppPacket>, ChannelReceiver {
      * Runs on the worker thread; a false result means the transport was busy and the callback
      * already got -3.
      */
-    override fun sendPacket(p: SppPacket, callback: Callback?) {
+    override fun sendPacket(packet: SppPacket, callback: Callback?) {
         mWorkerHandler.post{
-            val result = sendDataInternal(p, callback)
+            val result = sendDataInternal(packet, callback)
             logger.i(TAG, "sendData: result $result")
         }
     }

@@ -33,8 +33,8 @@ class TransportV2 : ITransport<L2Packet>, CmdDataReceiver {
         }
     }
 
-    override fun sendPacket(p: L2Packet, callback: Callback?) {
-        layerL1.sendPacket(p, callback)
+    override fun sendPacket(packet: L2Packet, callback: Callback?) {
+        layerL1.sendPacket(packet, callback)
     }
 
     private fun onCmdTimeout() {
