@@ -4,9 +4,9 @@ import com.xiaomi.ai.internal.database.ChatRecord
 
 /** 列表条目的 contentType，始终为 null */
 class ListItemContentType(private val items: List<ChatRecord>) : (Int) -> Any? {
-    override fun invoke(i: Int): Any? {
+    override fun invoke(index: Int): Any? {
         // This lookup still throws for an index outside items before null is returned.
-        items[i]
+        items[index]
         return null
     }
 }

@@ -8,9 +8,9 @@ class ListItemKey(
     private val items: List<ChatRecord>
 ) : (Int) -> Any {
     /**
-     * An index outside items throws, because items[i] is read directly.
+     * An index outside items throws, because items[index] is read directly.
      */
-    override fun invoke(i: Int): Any {
-        return key(i, items[i])
+    override fun invoke(index: Int): Any {
+        return key(index, items[index])
     }
 }
