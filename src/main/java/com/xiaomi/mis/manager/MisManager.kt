@@ -70,8 +70,8 @@ object MisManager : AppCoroutineScope() {
     /**
      * Replaces any earlier listener and returns this so calls can be chained.
      */
-    fun bindListener(c: MisSpecReportListener): MisManager {
-        misSpecReportListener = c
+    fun bindListener(listener: MisSpecReportListener): MisManager {
+        misSpecReportListener = listener
         return this
     }
 

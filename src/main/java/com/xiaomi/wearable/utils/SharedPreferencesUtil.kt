@@ -10,11 +10,11 @@ import android.preference.PreferenceManager
 object SharedPreferencesUtil {
 
     /**
-     * Empties the given p, not the default preferences. apply() writes to disk asynchronously, but
+     * Empties the given prefs, not the default preferences. apply() writes to disk asynchronously, but
      * the in-memory change is visible at once.
      */
-    fun clear(context: Context?, p: SharedPreferences) {
-        p.edit().run {
+    fun clear(context: Context?, prefs: SharedPreferences) {
+        prefs.edit().run {
             clear()
             apply()
         }

@@ -31,7 +31,7 @@ object TTSBridge {
 
     private val TTS_ACTION = "com.xiaomi.FORWARD_TTS"
     private val ttsReceiver = object : BroadcastReceiver() {
-        override fun onReceive(c: Context?, intent: Intent?) {
+        override fun onReceive(context: Context?, intent: Intent?) {
             intent ?: return
             when(intent.action) {
                 TTS_ACTION -> {
@@ -54,7 +54,7 @@ object TTSBridge {
                     val text = intent.getStringExtra("text")
                     // The fingerprint of callingPkg's certificate is compared as a string against
                     // permissionSignedList.
-                    val sign = SignUtils.getSHA1(c, callingPkg)
+                    val sign = SignUtils.getSHA1(context, callingPkg)
                     Log.i(TAG, "onReceive: text: $text sign $sign")
                     if (text.isNullOrBlank() || sign.isNullOrBlank()) {
                         Log.d(TAG, "params error")

@@ -120,7 +120,7 @@ class BleChannel(private val bleManager: IBleManager, private val serviceUUID: U
                 onDataReceived(data)
             }
 
-            override fun onFailed(i: Int) {}
+            override fun onFailed(status: Int) {}
         }
         bleManager.addNotificationResponse(serviceUUID, notifyUUID, mNotificationResponse)
     }

@@ -75,9 +75,9 @@ object MMKVUtils {
     }
 
     @JvmStatic
-    fun decodeBoolean(key: String, b: Boolean? = false): Boolean {
+    fun decodeBoolean(key: String, defaultValue: Boolean? = false): Boolean {
         // A null default is read as false.
-        return mks.decodeBool(key, b ?: false)
+        return mks.decodeBool(key, defaultValue ?: false)
     }
 
     @JvmStatic
