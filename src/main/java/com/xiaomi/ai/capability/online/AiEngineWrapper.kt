@@ -56,7 +56,7 @@ class AiEngineWrapper(
     return engine?.postEvent(event)?:false
   }
 
-  override fun postData(data: ByteArray?, type: Boolean): Boolean {
+  override fun postData(data: ByteArray?, isFinal: Boolean): Boolean {
     if (data == null) return false
     // Payloads over 5120 bytes go out as 1280-byte chunks. For example, 6000 bytes become four
     // chunks of 1280 and one of 880. Sending stops at the first failed chunk, and earlier chunks
@@ -64,13 +64,13 @@ class AiEngineWrapper(
     if (data.size > 5 * 1024) {
       val chunks = data.chunked(1280)
       chunks.forEachIndexed { index, chunk ->
-        if (!postData(chunk, type && index == chunks.lastIndex)) {
+        if (!postData(chunk, isFinal && index == chunks.lastIndex)) {
           return false
         }
       }
       return true
     }
-    return engine?.postData(data, type)?:false
+    return engine?.postData(data, isFinal)?:false
   }
 
   private fun checkAndWaitEngineStartSuccess() {
