@@ -273,7 +273,7 @@ abstract class TaskQueueV1(private val wearApiCall: WearApiCall<*>) : ITaskQueue
         }
     }
 
-    override fun writeToChannel(info: ChannelInfo?, data: ByteArray) {
-        super<ITaskQueue>.writeToChannel(info, data)
+    override fun writeToChannel(channelInfo: ChannelInfo?, data: ByteArray) {
+        super<ITaskQueue>.writeToChannel(channelInfo, data)
     }
 }

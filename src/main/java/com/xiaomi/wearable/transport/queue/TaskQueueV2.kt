@@ -344,7 +344,7 @@ abstract class TaskQueueV2(private val wearApiCall: CipherApiCall<*>) : ITaskQue
     /**
      * The ChannelInfo argument is ignored, and all bytes go to this queue's channel.
      */
-    override fun writeToChannel(channel: ChannelInfo?, data: ByteArray) {
+    override fun writeToChannel(channelInfo: ChannelInfo?, data: ByteArray) {
         this.channel.onDataReceived(data)
     }
 
