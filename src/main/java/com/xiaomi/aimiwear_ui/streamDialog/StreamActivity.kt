@@ -99,9 +99,9 @@ class StreamActivity : BaseActivity(R.layout.aimiwear_activity_stream) {
         navHostFragment.navController.restoreState(navState)
     }
 
-    override fun onSaveInstanceState(savedInstanceState: Bundle) {
-        super.onSaveInstanceState(savedInstanceState)
-        savedInstanceState.putBundle("nav_state", navHostFragment.navController.saveState())
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBundle("nav_state", navHostFragment.navController.saveState())
     }
 
     /** 获取页面配置信息 */
