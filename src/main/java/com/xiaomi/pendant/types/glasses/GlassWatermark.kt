@@ -94,9 +94,9 @@ class GlassWatermark {
             iDeviceNameProvider.maxDeviceNameChars = MAX_DEVICE_NAME_CHARS
 
             // The thresholds are set on every call, before the combined name is classified.
-            val str = iDeviceNameProvider.getCombinedDeviceName(param.title, param.subtitle)
+            val combinedDeviceName = iDeviceNameProvider.getCombinedDeviceName(param.title, param.subtitle)
 
-            val deviceNameLengthType = iDeviceNameProvider.getDeviceNameLengthType(str)
+            val deviceNameLengthType = iDeviceNameProvider.getDeviceNameLengthType(combinedDeviceName)
 
             Log.d(
                 TAG,
