@@ -96,8 +96,7 @@ public class UserHandleUtils {
         try {
             Class<?> userHandleClass = Class.forName("android.os.UserHandle");
             Method isSystemMethod = userHandleClass.getDeclaredMethod("isSystem");
-            Object obj = isSystemMethod.invoke(userHandle);
-            isSystemUser = (boolean) obj;
+            isSystemUser = (boolean) isSystemMethod.invoke(userHandle);
         } catch (Exception e) {
             SpecLogger.e(TAG, "get UserHandle, exception=" + e.getMessage());
         }
