@@ -7,13 +7,13 @@ import com.xiaomi.ability.music.utils.LiteJsonUtils
 internal class CurPlayListCallback(
     impl: NetEaseApiImpl,
     private val callback: (ArrayList<String>?) -> Unit) : (Bundle?) -> Unit{
-    override fun invoke(it: Bundle?) {
+    override fun invoke(bundle: Bundle?) {
         // A null Bundle gives null. A null parse result or missing items give an empty list, so
         // callers can tell the two apart.
-        val playList:ArrayList<String>? = if(null == it){
+        val playList:ArrayList<String>? = if(null == bundle){
             null
         }else{
-            val listData = it.getString("data")
+            val listData = bundle.getString("data")
             val data = LiteJsonUtils.parseObject<CMApiPlayList>(
                 listData,
                 CMApiPlayList::class.java

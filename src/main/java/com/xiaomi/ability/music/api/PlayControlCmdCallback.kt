@@ -10,7 +10,7 @@ class PlayControlCmdCallback(private val callback: (Bundle?) -> Unit) : (Bundle?
     /**
      * Passes the raw Bundle on unchanged, even when it is null.
      */
-    override fun invoke(it: Bundle?) {
-        callback.invoke(it)
+    override fun invoke(bundle: Bundle?) {
+        callback.invoke(bundle)
     }
 }

@@ -7,9 +7,9 @@ internal class PlayFavouriteListCallback(
     private val callback: (Boolean, Int, String) -> Unit
 ) : (Bundle?) -> Unit {
 
-    override fun invoke(it: Bundle?) {
-        val isExecuteOk = impl.isExecuteOk(it)
-        callback.invoke(isExecuteOk, impl.executeCode(it), impl.executeMessage(it))
+    override fun invoke(bundle: Bundle?) {
+        val isExecuteOk = impl.isExecuteOk(bundle)
+        callback.invoke(isExecuteOk, impl.executeCode(bundle), impl.executeMessage(bundle))
         // Progress listening starts after the caller has been told, and only on success.
         if (isExecuteOk) {
             impl.startProgressListen()

@@ -7,11 +7,11 @@ internal class PlayListAtIndexCallback(
     private val callback: (Boolean, Int, String) -> Unit
 ) : (Bundle?) -> Unit {
 
-    override fun invoke(it: Bundle?) {
-        val executeCode = impl.executeCode(it)
+    override fun invoke(bundle: Bundle?) {
+        val executeCode = impl.executeCode(bundle)
         // QQ Music's code 1030 also counts as success; the code itself is still passed on.
-        val isExecuteOk = impl.isExecuteOk(it) || (impl is QMusicApiImpl && executeCode == 1030)
-        callback.invoke(isExecuteOk, executeCode, impl.executeMessage(it))
+        val isExecuteOk = impl.isExecuteOk(bundle) || (impl is QMusicApiImpl && executeCode == 1030)
+        callback.invoke(isExecuteOk, executeCode, impl.executeMessage(bundle))
         // NetEase: progress listening starts after the caller has been told, and only on success.
         if (isExecuteOk && impl is NetEaseApiImpl) {
             impl.startProgressListen()
