@@ -9,8 +9,8 @@ import com.xiaomi.ability.radio.helper.XimalayaHelper
 class XmlyRadioApiImplPauseCallback(
     private val callback: ((Boolean) -> Unit)?,
 ) : (Any?) -> Unit {
-    override fun invoke(resultBundle: Any?) {
-        val result = XimalayaHelper.isExecuteOK(resultBundle as Bundle?)
+    override fun invoke(bundle: Any?) {
+        val result = XimalayaHelper.isExecuteOK(bundle as Bundle?)
         callback?.invoke(result)
     }
 }

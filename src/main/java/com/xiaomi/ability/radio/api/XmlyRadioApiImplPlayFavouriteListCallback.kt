@@ -7,15 +7,15 @@ class XmlyRadioApiImplPlayFavouriteListCallback(
     private val callback: (Boolean, Int, String) -> Unit,
     private val impl: XmlyRadioApiImpl
 ) : (Any?) -> Unit {
-    override fun invoke(resultBundle: Any?) {
+    override fun invoke(bundle: Any?) {
         // Non-null cast: a null result throws here, before the callback runs.
-        resultBundle as Bundle
+        bundle as Bundle
         callback.invoke(
-            XimalayaHelper.isExecuteOK(resultBundle),
-            XimalayaHelper.executeCode(resultBundle),
+            XimalayaHelper.isExecuteOK(bundle),
+            XimalayaHelper.executeCode(bundle),
             XimalayaHelper.getExecuteMessage(
                 impl.context,
-                resultBundle
+                bundle
             )
         )
     }

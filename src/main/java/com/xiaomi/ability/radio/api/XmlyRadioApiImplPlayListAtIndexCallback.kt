@@ -10,17 +10,17 @@ class XmlyRadioApiImplPlayListAtIndexCallback(
     private val callback: (Boolean, Int, String) -> Unit,
     private val impl: XmlyRadioApiImpl
 ) : (Any?) -> Unit {
-    override fun invoke(resultBundle: Any?) {
+    override fun invoke(bundle: Any?) {
         // Requires a non-null Bundle. The cast throws on null.
-        resultBundle as Bundle
+        bundle as Bundle
         callback.invoke(
             XimalayaHelper.isExecuteOK(
-                resultBundle
+                bundle
             ),
-            XimalayaHelper.executeCode(resultBundle),
+            XimalayaHelper.executeCode(bundle),
             XimalayaHelper.getExecuteMessage(
                 impl.context,
-                resultBundle
+                bundle
             )
         )
     }
