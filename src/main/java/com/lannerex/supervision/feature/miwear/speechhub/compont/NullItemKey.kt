@@ -4,5 +4,5 @@ package com.lannerex.supervision.feature.miwear.speechhub.compont
  * Always returns null, so items get no explicit key and are identified by position.
  */
 object NullItemKey : (Any?) -> Nothing? {
-    override fun invoke(p1: Any?): Nothing? = null
+    override fun invoke(item: Any?): Nothing? = null
 }

@@ -3,7 +3,7 @@ package com.lannerex.supervision.feature.miwear.speechhub.presentation.translate
 import kotlinx.coroutines.CoroutineScope
 
 internal class EffectSuspendLambda(private val fragment: Face2fTranslateFragment):suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(p1: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // collect suspends until the effect flow completes or this coroutine is cancelled.
         fragment.viewModel.mEffect.collect(EffectCollector(fragment))
     }

@@ -6,11 +6,11 @@ import com.lannerex.supervision.library.base.basecommon.extension.launchToast
 import timber.log.Timber
 
 internal object NetworkStateLambda : Function2<Boolean, Boolean, Unit> {
-    override fun invoke(p1: Boolean, p2: Boolean) {
-        Timber.d("onNetworkState:$p1,$p2")
+    override fun invoke(isConnected: Boolean, isValid: Boolean) {
+        Timber.d("onNetworkState:$isConnected,$isValid")
         // Only the second flag drives behavior: a toast is shown when it is false, and the first
         // flag is only logged.
-        if (!p2) {
+        if (!isValid) {
             launchToast(LibBaseApplication.instance, R.string.record_error_network)
         }
     }
