@@ -8,9 +8,9 @@ private object BottomBtnConstraints : (ConstrainScope) -> Unit {
     /**
      * Start and end both link to the parent, so the button is centered horizontally.
      */
-    override fun invoke(c: ConstrainScope) {
-        c.bottom.linkTo(c.parent.bottom, margin = SizeTokens.dpSize36)
-        c.start.linkTo(c.parent.start)
-        c.end.linkTo(c.parent.end)
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.bottom.linkTo(constrainAs.parent.bottom, margin = SizeTokens.dpSize36)
+        constrainAs.start.linkTo(constrainAs.parent.start)
+        constrainAs.end.linkTo(constrainAs.parent.end)
     }
 }

@@ -7,8 +7,8 @@ private object TemplateListConstraints : (ConstrainScope) -> Unit {
     /**
      * Only top and start are linked, pinning it to the top-start corner.
      */
-    override fun invoke(c: ConstrainScope) {
-        c.top.linkTo(c.parent.top)
-        c.start.linkTo(c.parent.start)
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.top.linkTo(constrainAs.parent.top)
+        constrainAs.start.linkTo(constrainAs.parent.start)
     }
 }

@@ -4,8 +4,8 @@ import androidx.constraintlayout.compose.ConstrainScope
 
 // 对齐父布局的顶部和起始边
 private object TranscriptionSettingsDialogConstraints : (ConstrainScope) -> Unit {
-    override fun invoke(c: ConstrainScope) {
-        c.top.linkTo(c.parent.top)
-        c.start.linkTo(c.parent.start)
+    override fun invoke(constrainAs: ConstrainScope) {
+        constrainAs.top.linkTo(constrainAs.parent.top)
+        constrainAs.start.linkTo(constrainAs.parent.start)
     }
 }
