@@ -7,7 +7,7 @@ import com.github.fragivity.applySlideInOut
  * Passes no arguments; this only applies the slide-in/out transition.
  */
 internal object NavigateToPersionOptions : (MoreNavOptionsBuilder) -> Unit {
-    override fun invoke(push: MoreNavOptionsBuilder) {
-        push.applySlideInOut()
+    override fun invoke(builder: MoreNavOptionsBuilder) {
+        builder.applySlideInOut()
     }
 }
