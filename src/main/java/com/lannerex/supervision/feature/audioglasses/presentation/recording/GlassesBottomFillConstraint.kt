@@ -10,18 +10,9 @@ import app.theme.SizeTokens
  */
 internal object GlassesBottomFillConstraint : Function1<ConstrainScope, Unit> {
     override fun invoke(constrainAs: ConstrainScope) {
-        val parent = constrainAs.parent
-        val bottom2 = parent.bottom
-        val dpSize10 = SizeTokens.dpSize10
-        constrainAs.bottom.linkTo(bottom2, dpSize10)
-        val parent2 = constrainAs.parent
-        val start2 = parent2.start
-        val dpSize102 = SizeTokens.dpSize10
-        constrainAs.start.linkTo(start2, dpSize102)
-        val parent3 = constrainAs.parent
-        val end2 = parent3.end
-        val dpSize103 = SizeTokens.dpSize10
-        constrainAs.end.linkTo(end2, dpSize103)
+        constrainAs.bottom.linkTo(constrainAs.parent.bottom, SizeTokens.dpSize10)
+        constrainAs.start.linkTo(constrainAs.parent.start, SizeTokens.dpSize10)
+        constrainAs.end.linkTo(constrainAs.parent.end, SizeTokens.dpSize10)
         // fillToConstraints stretches the width between the start and end links; without it the
         // element would wrap its content and be centred.
         constrainAs.width = Dimension.fillToConstraints

@@ -9,15 +9,8 @@ import app.theme.SizeTokens
  */
 internal object PhoneScreenEmptyConstraint : Function1<ConstrainScope, Unit> {
     override fun invoke(constrainAs: ConstrainScope) {
-        val parent = constrainAs.parent
-        val start2 = parent.start
-        constrainAs.start.linkTo(start2)
-        val parent2 = constrainAs.parent
-        val end2 = parent2.end
-        constrainAs.end.linkTo(end2)
-        val parent3 = constrainAs.parent
-        val top2 = parent3.top
-        val dpSize150 = SizeTokens.dpSize150
-        constrainAs.top.linkTo(top2, dpSize150)
+        constrainAs.start.linkTo(constrainAs.parent.start)
+        constrainAs.end.linkTo(constrainAs.parent.end)
+        constrainAs.top.linkTo(constrainAs.parent.top, SizeTokens.dpSize150)
     }
 }

@@ -10,18 +10,9 @@ import app.theme.SizeTokens
  */
 internal object PhoneScreenTipConstraint : Function1<ConstrainScope, Unit> {
     override fun invoke(constrainAs: ConstrainScope) {
-        val parent = constrainAs.parent
-        val top2 = parent.top
-        val dpSize20 = SizeTokens.dpSize20
-        constrainAs.top.linkTo(top2, dpSize20)
-        val parent2 = constrainAs.parent
-        val start2 = parent2.start
-        val dpSize122 = SizeTokens.dpSize122
-        constrainAs.start.linkTo(start2, dpSize122)
-        val parent3 = constrainAs.parent
-        val end2 = parent3.end
-        val dpSize123 = SizeTokens.dpSize122
-        constrainAs.end.linkTo(end2, dpSize123)
+        constrainAs.top.linkTo(constrainAs.parent.top, SizeTokens.dpSize20)
+        constrainAs.start.linkTo(constrainAs.parent.start, SizeTokens.dpSize122)
+        constrainAs.end.linkTo(constrainAs.parent.end, SizeTokens.dpSize122)
         // The width fills the span between the insets, so long tip text wraps instead of running
         // past them.
         constrainAs.width = Dimension.fillToConstraints

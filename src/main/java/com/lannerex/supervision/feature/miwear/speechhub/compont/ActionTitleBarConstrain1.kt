@@ -10,11 +10,8 @@ import app.theme.SizeTokens.dpSize20
 internal object ActionTitleBarConstrain1 : Function1<ConstrainScope, Unit> {
     override fun invoke(scope: ConstrainScope) {
         scope.apply {
-            val parent = this.parent
             top.linkTo(parent.top, margin = dpSize134)
-            val start = start
-            val parent2 = this.parent
-            start.linkTo(parent2.start, margin = dpSize20)
+            start.linkTo(parent.start, margin = dpSize20)
         }
     }
 }

@@ -14,9 +14,7 @@ internal class ActionTitleBarConstrain5(
 ) : Function1<ConstrainScope, Unit> {
     override fun invoke(scope: ConstrainScope) {
         scope.apply {
-            val parent = this.parent
             top.linkTo(parent.top, margin = dpSize134)
-            val end = end
             end.linkTo(moreIcon.start, margin = dpSize20)
         }
     }

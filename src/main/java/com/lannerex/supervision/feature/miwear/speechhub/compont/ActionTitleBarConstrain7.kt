@@ -10,11 +10,8 @@ import app.theme.SizeTokens.dpSize20
 internal object ActionTitleBarConstrain7 : Function1<ConstrainScope, Unit> {
     override fun invoke(scope: ConstrainScope) {
         scope.apply {
-            val parent = this.parent
             top.linkTo(parent.top, margin = dpSize134)
-            val end = end
-            val parent2 = this.parent
-            end.linkTo(parent2.end, margin = dpSize20)
+            end.linkTo(parent.end, margin = dpSize20)
         }
     }
 }

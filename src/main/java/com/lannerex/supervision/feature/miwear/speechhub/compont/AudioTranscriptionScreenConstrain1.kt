@@ -8,12 +8,9 @@ import androidx.constraintlayout.compose.ConstrainScope
 internal object AudioTranscriptionScreenConstrain1 : Function1<ConstrainScope, Unit> {
     override fun invoke(scope: ConstrainScope) {
         scope.apply {
-            val parent = this.parent
             top.linkTo(parent.top)
-            val parent2 = this.parent
-            start.linkTo(parent2.start)
-            val parent3 = this.parent
-            end.linkTo(parent3.end)
+            start.linkTo(parent.start)
+            end.linkTo(parent.end)
         }
     }
 }
