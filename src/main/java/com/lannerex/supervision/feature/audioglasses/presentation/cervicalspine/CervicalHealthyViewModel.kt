@@ -179,8 +179,8 @@ class CervicalHealthyViewModel(
  */
 private fun buildChartData(data: CervicalSpineData?, slots: Int, barWidth: Float = 0.5f): Pair<List<BarEntry>, Float> =
     data?.statisticsList.orEmpty().take(slots).mapIndexed { index, statistics ->
-        val d = statistics.resultDuration
-        BarEntry(index.toFloat(), floatArrayOf(d.excellent.toFloat(), d.good.toFloat(), d.mild.toFloat(), d.moderate.toFloat(), d.severe.toFloat()))
+        val duration = statistics.resultDuration
+        BarEntry(index.toFloat(), floatArrayOf(duration.excellent.toFloat(), duration.good.toFloat(), duration.mild.toFloat(), duration.moderate.toFloat(), duration.severe.toFloat()))
     } to barWidth
 
 private fun buildDayChartData(data: CervicalSpineData?, hours: Int, barWidth: Float) = buildChartData(data, hours, barWidth)

@@ -117,9 +117,9 @@ class CervicalSettingViewModel constructor(private val repository: GlassDeviceAp
         // collector.
         repository.deleteCervicalSpineData(mac).collect {
             if (it.isSuccess()) {
-                val b = it.data
+                val isDeleted = it.data
                 // A null or false value counts as failure, the same as an error result.
-                if (b == true) {
+                if (isDeleted == true) {
                     setLoading()
                 } else {
                     showCloseFailToast()

@@ -81,8 +81,8 @@ class HearingProtectFragment : BaseComposeFragment() {
                 },
                 true,
                 onBackClick = {
-                    val b = findNavController().popBackStack()
-                    Timber.tag("NavController").d("pop() $b")
+                    val popped = findNavController().popBackStack()
+                    Timber.tag("NavController").d("pop() $popped")
                 },
             )
 

@@ -72,10 +72,10 @@ class SSDevicePrivacyUseragreeDialog(
         }
     }
 
-    fun setPrivacyContentClick(str: String, ids: Int, clickListener: View.OnClickListener) {
+    fun setPrivacyContentClick(content: String, ids: Int, clickListener: View.OnClickListener) {
         lifecycleScope.launchWhenStarted {
-            viewBinding.tvProvicyAndTerms.text = str
-            // Each string in the array resource ids becomes a clickable span inside str.
+            viewBinding.tvProvicyAndTerms.text = content
+            // Each string in the array resource ids becomes a clickable span inside content.
             viewBinding.tvProvicyAndTerms.setClickableSpans(
                 resources.getStringArray(ids)
             ) {
@@ -84,9 +84,9 @@ class SSDevicePrivacyUseragreeDialog(
         }
     }
 
-    fun setTitle(str:String) {
+    fun setTitle(title:String) {
         lifecycleScope.launchWhenStarted {
-            viewBinding.tvTitle.text = str
+            viewBinding.tvTitle.text = title
         }
     }
 

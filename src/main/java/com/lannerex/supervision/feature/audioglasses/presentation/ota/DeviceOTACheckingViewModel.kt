@@ -94,8 +94,8 @@ class DeviceOTACheckingViewModel : BaseViewModel() {
 
         } catch (e: Throwable) {
             // With no bond device, the fallback model string still gives a failure text.
-            val m = bondDevice?.model ?: "4865"
-            val curModel = m.toInt()
+            val model = bondDevice?.model ?: "4865"
+            val curModel = model.toInt()
             // When connected, the code carries the exception message. When disconnected, a fixed
             // code is used.
             val code = if(decorator.isConnected()) "x01"+e.message else "x010002"

@@ -25,15 +25,15 @@ internal fun ConstraintLayoutScope.GlassesScreenContent(fragment: RecordListFrag
     val isShowNoConnectScreen = uiState.isShowNoConnectScreen
     val allFiles = uiState.allFileList
     val (tip, recordList, emptyPic, editActions, submitButton) = createRefs()
-    val percentage = uiState.usedPercentage
-    val percentage2 = uiState.availablePercentage
+    val usedPercentage = uiState.usedPercentage
+    val availablePercentage = uiState.availablePercentage
     // The usage tip needs both percentages and a connection.
-    if (percentage != null && percentage2 != null && !isShowNoConnectScreen) {
+    if (usedPercentage != null && availablePercentage != null && !isShowNoConnectScreen) {
         // Below 10 the available share is highlighted, e.g. "9%".
         HighlightText(
             modifier = Modifier.constrainAs(tip, PhoneScreenTipConstraint),
-            text = stringResource(AudioGlassesResources.StringIds.ss2RecordGlassesFileTip, percentage, percentage2),
-            highlight = if (percentage2 < 10) "$percentage2%" else null,
+            text = stringResource(AudioGlassesResources.StringIds.ss2RecordGlassesFileTip, usedPercentage, availablePercentage),
+            highlight = if (availablePercentage < 10) "$availablePercentage%" else null,
         )
     }
     if (uiState.isShowEmptyScreen) {

@@ -39,8 +39,8 @@ class GestureSettingDialog : BaseDialogFragment() {
         adapter.setOnItemChildClickListener { adapter, _, position ->
             val item = adapter.data[position] as GestureVisibility
             if (item.selected) return@setOnItemChildClickListener
-            var target1 = dealMultipleLL(dialogState, item)
-            val current = dealGesture(dialogState, target1)
+            var target = dealMultipleLL(dialogState, item)
+            val current = dealGesture(dialogState, target)
             Timber.d("手势设置 后 $current")
             val gestureType =
                 GestureMsgBack(item.type, item.desc, dialogState.gestureType, current)
@@ -70,15 +70,15 @@ class GestureSettingDialog : BaseDialogFragment() {
         dialogState: SettingDialogState,
         item: GestureVisibility
     ): GestureVisibility {
-        var target1 = item
+        var target = item
         //重复的LL or & LR
-        val multipleGesture = target1.type
+        val multipleGesture = target.type
         //另一侧手势
         val otherSideGesture = dialogState.gestureKey?.left
         Timber.d("手势设置 前 ${dialogState.gestureKey} ")
         Timber.d("手势设置 当前选中的LL $multipleGesture")
         if (dialogState.dialogTitle == R.string.dialogLongPressTitle1) {
-            val targetGesture1 = if (otherSideGesture == 5.toByte()
+            val targetGesture = if (otherSideGesture == 5.toByte()
                 || otherSideGesture == 6.toByte()
             ) {
                 if (multipleGesture == (-1).toByte()) {
@@ -97,9 +97,9 @@ class GestureSettingDialog : BaseDialogFragment() {
                     7.toByte()
                 }
             }
-            target1 = GestureSettingData(targetGesture1, item.desc, item.selected)
+            target = GestureSettingData(targetGesture, item.desc, item.selected)
         } else if (dialogState.dialogTitle == R.string.dialogLongPressTitle4) {
-            val targetGesture1 = if (otherSideGesture == 5.toByte()
+            val targetGesture = if (otherSideGesture == 5.toByte()
                 || otherSideGesture == 7.toByte()
             ) {
                 if (multipleGesture == (-1).toByte()) {
@@ -118,9 +118,9 @@ class GestureSettingDialog : BaseDialogFragment() {
                     6.toByte()
                 }
             }
-            target1 = GestureSettingData(targetGesture1, item.desc, item.selected)
+            target = GestureSettingData(targetGesture, item.desc, item.selected)
         }
-        return target1
+        return target
     }
 
     /**

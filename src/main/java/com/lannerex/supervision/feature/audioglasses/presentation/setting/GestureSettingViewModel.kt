@@ -203,15 +203,15 @@ class GestureSettingViewModel : BaseViewModel() {
 
         val schemaInt = gesture.gestureKey
 
-        val key1 = schemaInt.type
-        val key2 = schemaInt.left
-        val key3 = schemaInt.right
+        val typeKey = schemaInt.type
+        val leftKey = schemaInt.left
+        val rightKey = schemaInt.right
         // All three bytes are needed for the command, so a partly filled key is dropped without
         // sending anything.
-        if (key1 == null || key2 == null || key3 == null) return@launch
+        if (typeKey == null || leftKey == null || rightKey == null) return@launch
 
         // This is the same type, left, right layout that parseDiyKey reads back.
-        val diyKey = byteArrayOf(key1, key2, key3)
+        val diyKey = byteArrayOf(typeKey, leftKey, rightKey)
         val resultBle = decorator.sendCommandAwait<SetCommonInfoResponse>(
             BleCommand(SetDiyGestureState(diyKey))
         )

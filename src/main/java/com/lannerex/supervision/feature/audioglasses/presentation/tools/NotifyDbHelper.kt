@@ -98,15 +98,15 @@ object NotifyDbHelper {
 
         Timber.d("saveOrUpdate find:%s",  bean)
 
-        val b = if (bean != null) {
+        val beanToSave = if (bean != null) {
             bean.action()
             bean
         } else {
             notifyAppBean
         }
         // Records are always written under the current user, whatever useId the bean carried.
-        b.useId=useId
-        boxFor.put(b)
+        beanToSave.useId=useId
+        boxFor.put(beanToSave)
     }
 
 

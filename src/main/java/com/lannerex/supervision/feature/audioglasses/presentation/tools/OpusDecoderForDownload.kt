@@ -39,9 +39,9 @@ class OpusDecoderForDownload {
 
     private fun initStereoDecoder() {
         getOpusDecoder()?.initDecoder(16000, 2)
-        val sampleRate2 = 16000
-        val frameSizeBytes2 = 320
-        Timber.tag("Recording_Tag").e("init2 sampleRate:$sampleRate2 frameSize:$frameSizeBytes2")
+        val sampleRate = 16000
+        val frameSizeBytes = 320
+        Timber.tag("Recording_Tag").e("init2 sampleRate:$sampleRate frameSize:$frameSizeBytes")
     }
     private fun getOpusDecoder(): Opus? {
         // The decoder is created once, on first use. If creation throws, the field stays null and

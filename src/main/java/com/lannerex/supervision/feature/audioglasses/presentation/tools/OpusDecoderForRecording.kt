@@ -279,8 +279,8 @@ class OpusDecoderForRecording {
 
         var sum = 0.0
         for (s in samples) {
-            val n = s.toFloat() / Short.MAX_VALUE
-            sum += n * n
+            val normalized = s.toFloat() / Short.MAX_VALUE
+            sum += normalized * normalized
         }
         return (sqrt(sum / samples.size) * 100).toFloat()
     }

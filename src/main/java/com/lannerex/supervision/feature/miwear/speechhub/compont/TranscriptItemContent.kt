@@ -40,19 +40,19 @@ internal fun TranscriptItemContent(
         onTimeClick = { offset ->
             viewModel.isDragging.value = false
             viewModel.sendEvent(AudioTranscriptionEvent.Cancel)
-            val s = viewModel.mediaPlayer.duration.value
+            val duration = viewModel.mediaPlayer.duration.value
             viewModel.sendEvent(
                 AudioTranscriptionEvent.SeekTo(
-                    offset / s.toFloat()
+                    offset / duration.toFloat()
                 )
             )
         },
         onSentenceClick = { sentence ->
             viewModel.isDragging.value = false
-            val s = viewModel.mediaPlayer.duration.value
+            val duration = viewModel.mediaPlayer.duration.value
             viewModel.sendEvent(
                 AudioTranscriptionEvent.SeekTo(
-                    sentence.offsetMilliseconds / s.toFloat()
+                    sentence.offsetMilliseconds / duration.toFloat()
                 )
             )
         }

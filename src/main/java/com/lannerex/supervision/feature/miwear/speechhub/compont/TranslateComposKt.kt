@@ -110,14 +110,14 @@ fun VerticalScrollText(
         derivedStateOf {
             // Until both layouts have been measured, fall back to no top fade and a 0.8 bottom
             // ratio.
-            val c = contentLayout ?: return@derivedStateOf 0f to 0.8f
-            val c2 = containerLayout ?: return@derivedStateOf 0f to 0.8f
+            val content = contentLayout ?: return@derivedStateOf 0f to 0.8f
+            val container = containerLayout ?: return@derivedStateOf 0f to 0.8f
 
-            val contentTop = c.y
-            val contentHeight = c.height
+            val contentTop = content.y
+            val contentHeight = content.height
 
-            val containerTop = c2.y
-            val containerHeight = c2.height
+            val containerTop = container.y
+            val containerHeight = container.height
 
             // Both y values are window coordinates, so a text top above the container top means
             // the text has scrolled up.

@@ -9,8 +9,8 @@ internal class NormalRecordingListFragmentContentView123(
     override operator fun invoke() {
         // popBackStack returns false when nothing could be popped; the result is only logged.
         val popCompleted = fragment.findNavController().popBackStack()
-        val handled = Timber.tag("NavController")
-        val str = "pop() $popCompleted"
-        handled.d(str, *arrayOfNulls<Any>(0))
+        val tree = Timber.tag("NavController")
+        val message = "pop() $popCompleted"
+        tree.d(message, *arrayOfNulls<Any>(0))
     }
 }

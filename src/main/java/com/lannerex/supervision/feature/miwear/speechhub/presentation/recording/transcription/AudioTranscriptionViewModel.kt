@@ -1725,21 +1725,21 @@ class AudioTranscriptionViewModel :
                 tImageMs < phraseEndMs(sortedPhrases.last()) -> {
                     var containingIdx: Int? = null
                     for (i in sortedPhrases.indices) {
-                        val s = phraseStartMs(sortedPhrases[i])
-                        val e = phraseEndMs(sortedPhrases[i])
+                        val startMs = phraseStartMs(sortedPhrases[i])
+                        val endMs = phraseEndMs(sortedPhrases[i])
                         // The interval is inclusive at both ends, so a time shared by one phrase's
                         // end and the next one's start goes to the earlier phrase.
-                        if (tImageMs in s..e) { containingIdx = i; break }
+                        if (tImageMs in startMs..endMs) { containingIdx = i; break }
                     }
                     // 若未落入任何区间，选择距离最近的一段；距离相等取前一段落
                     containingIdx ?: run {
                         var bestIdx = -1
                         for (i in 0 until sortedPhrases.size - 1) {
-                            val e = phraseEndMs(sortedPhrases[i])
-                            val nextS = phraseStartMs(sortedPhrases[i + 1])
-                            if (tImageMs > e && tImageMs < nextS) {
-                                val dToPrev = tImageMs - e
-                                val dToNext = nextS - tImageMs
+                            val endMs = phraseEndMs(sortedPhrases[i])
+                            val nextStartMs = phraseStartMs(sortedPhrases[i + 1])
+                            if (tImageMs > endMs && tImageMs < nextStartMs) {
+                                val dToPrev = tImageMs - endMs
+                                val dToNext = nextStartMs - tImageMs
                                 // This applies only to gaps between neighbouring phrases. For
                                 // example, with an end of 10000, a next start of 14000 and an
                                 // image at 12000, both distances are 2000 and the tie goes to
@@ -2367,11 +2367,11 @@ class AudioTranscriptionViewModel :
             AudioTranscriptionEvent.Pause -> {
                 // Builds one "speaker:text" line per phrase. If there are no phrases, the raw
                 // transcription text is copied instead.
-                var s = StringBuilder()
+                var lines = StringBuilder()
                 phraseList.forEach {
-                    s.append(it.speakerName).append(":").append(it.phrase.text).append("\n")
+                    lines.append(it.speakerName).append(":").append(it.phrase.text).append("\n")
                 }
-                var text = s.toString()
+                var text = lines.toString()
                 if (text.isEmpty()) {
                     text = transcriptionText
                 }

@@ -107,8 +107,8 @@ class F2fTranslateDbHelper(private val boxStore: BoxStore = DbHelper.boxStore) {
                     //更新
                     it.srcStr = record.srcStr
                     it.destStr = record.destStr
-                    val l = boxFor.put(it)
-                    Timber.tag(TAG).d("updateTranslateRecord:$record,$l")
+                    val storedId = boxFor.put(it)
+                    Timber.tag(TAG).d("updateTranslateRecord:$record,$storedId")
                 } ?: let {
                     //插入
                     // 记录userId
@@ -117,8 +117,8 @@ class F2fTranslateDbHelper(private val boxStore: BoxStore = DbHelper.boxStore) {
                     // 记录当前绑定设备的deviceId
                     record.deviceId = bondDevice?.deviceId ?: 0L
                     //插入
-                    val l = boxFor.put(record)
-                    Timber.tag(TAG).d("putTranslateRecord:$record,$l")
+                    val storedId = boxFor.put(record)
+                    Timber.tag(TAG).d("putTranslateRecord:$record,$storedId")
 
                     // 检查并删除超出上限的数据
                     MainScope().launch {

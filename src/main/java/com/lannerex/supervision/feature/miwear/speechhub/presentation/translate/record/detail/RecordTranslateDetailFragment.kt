@@ -151,8 +151,8 @@ class RecordTranslateDetailFragment : BaseComposeFragment() {
             // session from the user's side.
             RecordDetailEffect.Idle -> {
                 requireContext().launchToast(ResourceIds.StringIds.record_translate_time_limit_toast)
-                val b = findNavController().popBackStack()
-                Timber.tag("NavController").d("pop() $b")
+                val popped = findNavController().popBackStack()
+                Timber.tag("NavController").d("pop() $popped")
             }
         }
     }
