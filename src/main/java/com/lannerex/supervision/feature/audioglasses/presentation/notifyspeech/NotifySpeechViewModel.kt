@@ -422,8 +422,7 @@ class NotifySpeechViewModel(
         val sortOther = partitionResult.second.sortedWith { a, b ->
             a.appName.compareTo(b.appName)
         }
-        val resultSortedApps = sortChinese + sortOther
-        return resultSortedApps
+        return sortChinese + sortOther
     }
 
     companion object {

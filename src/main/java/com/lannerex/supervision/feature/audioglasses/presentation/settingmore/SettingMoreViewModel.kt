@@ -82,8 +82,7 @@ class SettingMoreViewModel : BaseMVIViewModel<SettingMoreUiState, SettingMoreUiE
      */
     private fun findBondDevice(): BondDevice? {
         // 使用藍牙設備資料庫輔助工具查找默認設備
-        val defaultDevice = BlueDeviceDbHelper.getDefaultBondDevice()
-        return defaultDevice
+        return BlueDeviceDbHelper.getDefaultBondDevice()
     }
 
     /**
@@ -322,9 +321,8 @@ class SettingMoreViewModel : BaseMVIViewModel<SettingMoreUiState, SettingMoreUiE
             }
 
             // 記錄錯誤信息
-            val code2 = result?.codeOrNull
-            val message2 = result?.messageOrNull
-            Timber.d("setVolumeMeter Failed errCode:$code2 errMsg:$message2")
+            val errMsg = result?.messageOrNull
+            Timber.d("setVolumeMeter Failed errCode:$code errMsg:$errMsg")
         }
     }
 

@@ -171,8 +171,7 @@ object NotifyRuleHelper {
             val notifyText = extras?.getCharSequence(Notification.EXTRA_TEXT, "").toString()
             val tickerText = sbn.notification?.tickerText?.toString() ?: ""
             val appName = getAppName(packageName, pm)
-            val speechParams = SpeechParams(appName, packageName, notifyTitle, notifyText, tickerText)
-            return speechParams
+            return SpeechParams(appName, packageName, notifyTitle, notifyText, tickerText)
         } catch (e: Exception) {
             Timber.e(e.toLogString())
         }

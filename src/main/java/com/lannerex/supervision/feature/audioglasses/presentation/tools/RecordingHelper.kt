@@ -1387,15 +1387,13 @@ object RecordingHelper {
      */
     fun getRecordingFilePath(fileName:String):String{
         val externalDir = LibBaseApplication.instance.getExternalFilesDir(null)
-        val recordingFilePath = "$externalDir/recording/$fileName"
-        return recordingFilePath
+        return "$externalDir/recording/$fileName"
     }
 
     //返回录音目录
     fun getRecordingDirPath():String{
         val externalDir = LibBaseApplication.instance.getExternalFilesDir(null)
-        val recordingFilePath = "$externalDir/recording"
-        return recordingFilePath
+        return "$externalDir/recording"
     }
 
     /**

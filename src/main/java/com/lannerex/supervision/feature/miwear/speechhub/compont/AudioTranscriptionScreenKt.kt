@@ -1168,21 +1168,16 @@ fun ActionTitleBar(
     onEditClick: () -> Unit = {},
 ) {
     val tab = viewModel.currentTab.value
-    val modifier3 = modifier.fillMaxWidth()
     ConstraintLayout(
-        modifier = modifier3,
+        modifier = modifier.fillMaxWidth(),
     ) {
-        val modifier0 = Modifier
-        val modifier1 = Modifier
-        val modifier2 = Modifier
-        val modifier3a = Modifier
         // All five references are created on every composition, even when edit or the title is not
         // drawn; input and back are passed on to initTab.
         val (back, edit, share, more, input) = createRefs()
         Image(
             painter = painterResource(R2.drawable.ic_back_white),
             contentDescription = "back",
-            modifier = modifier0
+            modifier = Modifier
                 .constrainAs(back) {
                     start.linkTo(parent.start)
                     top.linkTo(parent.top)
@@ -1208,7 +1203,7 @@ fun ActionTitleBar(
                     Image(
                         painter = painterResource(R2.drawable.icon_edit),
                         contentDescription = "edit",
-                        modifier = modifier1
+                        modifier = Modifier
                             .constrainAs(edit) {
                                 // Edit sits 40 dp left of share, which sits 40 dp left of more,
                                 // which is 16 dp from the parent end, so the icons lay out right
@@ -1224,9 +1219,9 @@ fun ActionTitleBar(
                                     // Only the enabled state gets a click handler; the disabled
                                     // branch adds a plain Modifier, so taps on the dimmed icon do
                                     // nothing.
-                                    modifier2.clickable { onEditClick() }
+                                    Modifier.clickable { onEditClick() }
                                 } else {
-                                    modifier3a
+                                    Modifier
                                 },
                             )
                             .size(SizeTokens.dpSize45)
