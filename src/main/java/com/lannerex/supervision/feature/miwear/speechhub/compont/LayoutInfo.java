@@ -10,16 +10,16 @@ final class LayoutInfo{
     private final float y;
     private final int height;
 
-    public LayoutInfo(float g,int height) {
-        this.y = g;
+    public LayoutInfo(float y,int height) {
+        this.y = y;
         this.height = height;
     }
 
-    // Bit 1 of mordid keeps the current y, bit 2 keeps the current height
-    public static LayoutInfo copy(LayoutInfo layoutInfo,float g,int height,int mordid,Object o) {
-        // The last argument is never read. Example: on (10f, 5) with g 3f, height 7 and mordid 1,
+    // Bit 1 of mask keeps the current y, bit 2 keeps the current height
+    public static LayoutInfo copy(LayoutInfo layoutInfo,float y,int height,int mask,Object unused) {
+        // The last argument is never read. Example: on (10f, 5) with y 3f, height 7 and mask 1,
         // the result is (10f, 7).
-        return layoutInfo.copy((mordid & 1) !=0?layoutInfo.y: g ,(mordid & 2) !=0?layoutInfo.height:height);
+        return layoutInfo.copy((mask & 1) !=0?layoutInfo.y: y ,(mask & 2) !=0?layoutInfo.height:height);
 
     }
 
@@ -32,8 +32,8 @@ final class LayoutInfo{
     }
 
     @NotNull
-    public final LayoutInfo copy(float g,int height) {
-        return new LayoutInfo(g,height);
+    public final LayoutInfo copy(float y,int height) {
+        return new LayoutInfo(y,height);
     }
 
     public final int getHeightValue() {
