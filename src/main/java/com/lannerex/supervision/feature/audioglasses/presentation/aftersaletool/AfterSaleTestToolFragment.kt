@@ -54,7 +54,7 @@ class AfterSaleTestToolFragment :
             modifier = Modifier.fillMaxWidth()
         ) {
 
-            val (titleBar, des, img, deviceInfo, v1) = createRefs()
+            val (titleBar, des, img, deviceInfo, buttonRow) = createRefs()
             CommonTitleBar(
                 getString(AudioGlassesResources.StringIds.afterSaleToolTitle),
                 modifier = Modifier.constrainAs(titleBar) {
@@ -155,7 +155,7 @@ class AfterSaleTestToolFragment :
                 )
             }
             Row(
-                modifier = Modifier.constrainAs(v1){
+                modifier = Modifier.constrainAs(buttonRow){
                     bottom.linkTo(parent.bottom, margin = SizeTokens.dpSize41)
                     start.linkTo(parent.start, margin = SizeTokens.dpSize41)
                     end.linkTo(parent.end, margin = SizeTokens.dpSize41)

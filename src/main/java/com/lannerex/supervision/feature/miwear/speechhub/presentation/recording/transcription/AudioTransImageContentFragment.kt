@@ -69,11 +69,11 @@ class AudioTransImageContentFragment : InjectionFragment(R.layout.item_audio_tra
                 // equal to the current scale in that case.
                 val minScale = viewBinding.tiv.minScale.takeIf { it > 0 } ?: baseScale ?: newScale
                 // Report current scale to parent
-                val location2 = IntArray(2)
-                viewBinding.tiv.getLocationOnScreen(location2)
+                val location = IntArray(2)
+                viewBinding.tiv.getLocationOnScreen(location)
                 // Bottom edge of the image view in screen coordinates plus an 8 px gap. For
                 // example, a top at y=200 with height 1000 gives 1208f.
-                val bottomGlobal = location2[1] + viewBinding.tiv.height + 8f
+                val bottomGlobal = location[1] + viewBinding.tiv.height + 8f
                 (parentFragment as? ImageEventListener)?.onImageScaleChanged(newScale, minScale, position, bottomGlobal)
             }
 

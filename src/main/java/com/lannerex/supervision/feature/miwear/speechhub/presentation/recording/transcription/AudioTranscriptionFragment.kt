@@ -172,13 +172,13 @@ class AudioTranscriptionFragment : BaseComposeFragment() {
                 Timber.d("loadAudioTranscriptionData called audioPhrase:${audioPhrase.size}")
                 // 回调到主线程更新状态
                 withContext(Dispatchers.Main) {
-                    val state = model.transcriptionIdState()
+                    val transcriptionIdState = model.transcriptionIdState()
                     // Null ids and titles become "" so the Compose states never hold null.
-                    state.value = audioTranscriptionBean.transcriptionId ?: ""
-                    val state2 = model.summaryTaskIdState()
-                    state2.value = audioTranscriptionBean.summaryTaskId ?: ""
-                    val state3 = model.summaryTitleState()
-                    state3.value = audioTranscriptionBean.summaryTitle ?: ""
+                    transcriptionIdState.value = audioTranscriptionBean.transcriptionId ?: ""
+                    val summaryTaskIdState = model.summaryTaskIdState()
+                    summaryTaskIdState.value = audioTranscriptionBean.summaryTaskId ?: ""
+                    val summaryTitleState = model.summaryTitleState()
+                    summaryTitleState.value = audioTranscriptionBean.summaryTitle ?: ""
                     //恢复总结选择状态
                     model.updateSummaryTemplate(audioTranscriptionBean.summaryTemplate ?: "abstractAutopilot")
                     // 恢复总结错误码

@@ -2387,18 +2387,18 @@ class AudioTranscriptionViewModel :
                 // The two flags give four paths: neither flag requests the link directly. Picture
                 // URLs alone refresh image URLs first, and the third share option alone refreshes
                 // the audio link first.
-                val shouldNotOffer = event.includePicUrls
-                val shouldNotOffer2 = event.shareOptions.third
+                val includePicUrls = event.includePicUrls
+                val includeAudioFile = event.shareOptions.third
                 when {
-                    shouldNotOffer.not() && shouldNotOffer2.not() -> {
+                    includePicUrls.not() && includeAudioFile.not() -> {
                         requestShareLink(event)
                     }
 
-                    shouldNotOffer && shouldNotOffer2.not() -> {
+                    includePicUrls && includeAudioFile.not() -> {
                         ifNeedRefreshImageUrls { handleShareLinkEvent(event) }
                     }
 
-                    shouldNotOffer.not() && shouldNotOffer2 -> {
+                    includePicUrls.not() && includeAudioFile -> {
                         ifNeedRefreshAudioFileLink { handleShareLinkEvent(event) }
                     }
 

@@ -499,11 +499,11 @@ class Face2fTranslateFragment : BaseComposeFragment() {
         val itemSize = records.size
         // These are the first record's content holders, not their text. The scroll below runs
         // again only when the count changes or those objects change.
-        val item1 = records.firstOrNull()?.srtContent
-        val item2 = records.firstOrNull()?.destContent
+        val firstSrcContent = records.firstOrNull()?.srtContent
+        val firstDestContent = records.firstOrNull()?.destContent
 
         //观察记录变化 自动滚动到顶部
-        LaunchedEffect(itemSize, item1, item2) {
+        LaunchedEffect(itemSize, firstSrcContent, firstDestContent) {
             // An empty list has no item 0, so there is nothing to scroll to.
             if (records.isNotEmpty()) {
                 coroutineScope.launch {

@@ -19,7 +19,7 @@ internal class ItemsIndexedItemLambda(
 ) {
     @Composable
     operator fun invoke(
-        `$this$items`: LazyItemScope,
+        itemScope: LazyItemScope,
         index: Int
     ) {
         val item = items[index]

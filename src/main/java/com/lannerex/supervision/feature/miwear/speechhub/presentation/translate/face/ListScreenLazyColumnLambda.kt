@@ -14,13 +14,13 @@ internal class ListScreenLazyColumnLambda(
     val itemInfo: MutableState<F2fTranslateRecord?>,
     val itemMetrics: MutableState<Rect>
 ) : Function1<LazyListScope, Unit> {
-    override fun invoke(`$this$LazyColumn`: LazyListScope) {
+    override fun invoke(listScope: LazyListScope) {
         // A null key makes rows keyed by position, so inserting or removing records moves
         // remembered state between rows.
         val row = ItemsIndexedItemLambda(records, speakRole, state, fragment, itemInfo, itemMetrics)
-        `$this$LazyColumn`.items(records.size, null, ItemsIndexedTypeLambda(records)) { row(this, it) }
+        listScope.items(records.size, null, ItemsIndexedTypeLambda(records)) { row(this, it) }
         // The footer is added after all records, so it is always last, even when records is empty.
-        `$this$LazyColumn`.item(
+        listScope.item(
             content = ComposableSingletonsFace2fTranslateFragmentKt.lambda1
         )
     }
