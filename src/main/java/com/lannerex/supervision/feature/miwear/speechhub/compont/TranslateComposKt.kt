@@ -110,8 +110,8 @@ fun VerticalScrollText(
         derivedStateOf {
             // Until both layouts have been measured, fall back to no top fade and a 0.8 bottom
             // ratio.
-            val content = contentLayout ?: return@derivedStateOf 0f to 0.8f
-            val container = containerLayout ?: return@derivedStateOf 0f to 0.8f
+            val content = contentLayout ?: return@derivedStateOf 0f to HIGH_ALPHA
+            val container = containerLayout ?: return@derivedStateOf 0f to HIGH_ALPHA
 
             val contentTop = content.y
             val contentHeight = content.height
@@ -130,7 +130,7 @@ fun VerticalScrollText(
             // The top ratio is 0.1 once the text is scrolled past the top, and 0 otherwise.
             val topRatio = if (isAtTop) DEFAULT_RATIO else 0f
             // The bottom ratio is 1 near the end of the text, and 0.8 otherwise.
-            val bottomRatio = if (isAtBottom) FULL_ALPHA else 0.8f
+            val bottomRatio = if (isAtBottom) FULL_ALPHA else HIGH_ALPHA
 
             topRatio to bottomRatio
         }
