@@ -63,8 +63,8 @@ class CervicalSpineViewModel(
                 result.isSuccess() -> {
                     Timber.d("getCervicalSpineData $result")
                     // Missing fields fall back to a null chart, 0 小时 0 分钟 and "--".
-                    vm().stateData.updateState { s ->
-                        s.copy(
+                    vm().stateData.updateState { state ->
+                        state.copy(
                             pieChartResult = result.data?.pieChartResult,
                             wearTime = vm().formatDuration(result.data?.wearingTime ?: 0),
                             headDownRatio = vm().getStatusLabel(result.data?.wearingStatus ?: "")

@@ -108,8 +108,8 @@ fun ListOfRecordingLanguagesDialog(
                 // `tempSelected` unchanged, though it is still logged.
                 SingleSelectList(
                     items = items,
-                    onItemSelected = { it, _ ->
-                        (it as? SelectItem.StringValueSelectItem)?.let { sel ->
+                    onItemSelected = { item, _ ->
+                        (item as? SelectItem.StringValueSelectItem)?.let { sel ->
                             tempSelected.value = sel.nameStr to sel.rawValue
                         }
                         Timber.d("tempSelected${tempSelected.value}")

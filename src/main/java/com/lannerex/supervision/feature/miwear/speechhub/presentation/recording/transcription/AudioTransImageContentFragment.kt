@@ -40,9 +40,9 @@ class AudioTransImageContentFragment : InjectionFragment(R.layout.item_audio_tra
                 // Report the min scale to the parent
                 val current = viewBinding.tiv.minScale.takeIf { it > 0 } ?: baseScale
                 Timber.i("onReady position=$position minScale=$current")
-                current?.let { ms ->
+                current?.let { minScale ->
                     viewBinding.tiv.post {
-                        reportScale(ms)
+                        reportScale(minScale)
                     }
                 }
             }

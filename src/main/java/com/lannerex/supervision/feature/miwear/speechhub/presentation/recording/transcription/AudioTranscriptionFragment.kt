@@ -266,9 +266,9 @@ class AudioTranscriptionFragment : BaseComposeFragment() {
         // The MediaBean arrives wrapped in a BinderWrapperBean under the "Record" key. If it is
         // missing, nothing is loaded and currentMediaBean stays null, which makes onPause and
         // onResume do nothing.
-        arguments?.let { bd ->
+        arguments?.let { args ->
             // 尝试获取BinderWrapperBean
-            val binderWrapper = bd.getBinder("Record") as? BinderWrapperBean<*>
+            val binderWrapper = args.getBinder("Record") as? BinderWrapperBean<*>
             val bean = binderWrapper?.data as? MediaBean
             if (bean != null) {
                 // 保存当前MediaBean引用，用于状态重置
