@@ -622,7 +622,7 @@ internal fun InitDialog(
     LoadingDialog(
         loadingType = type,
         tip = model._statusFlow.value ?: "",
-        visible = model.editingState2.value,
+        visible = model.isLoadingState.value,
         callback = { loadingType ->
             model.setLoading(false)
             when (loadingType) {

@@ -313,16 +313,16 @@ class AudioTranscriptionViewModel :
         runCatching {
             // The TypeToken keeps the element type, which erasure would otherwise drop from List,
             // so Gson builds H5SummaryRequestContent objects.
-            val listA = gson.fromJson<List<H5SummaryRequestContent>>(
+            val focusSummaries = gson.fromJson<List<H5SummaryRequestContent>>(
                 summaryStr,
                 object : TypeToken<List<H5SummaryRequestContent>>() {}.type
             )
-            if (!listA.isNullOrEmpty()) {
+            if (!focusSummaries.isNullOrEmpty()) {
                 // 同步到当前内存中的说话人名单（若尚未设置）
                 if (speakerNames == null) {
-                    setFocusSpeakerNames(listA.map { e -> e.speakerName }.toList())
+                    setFocusSpeakerNames(focusSummaries.map { e -> e.speakerName }.toList())
                 }
-                return LiteJsonUtils2.toJson(listA)
+                return LiteJsonUtils2.toJson(focusSummaries)
             }
         }.onFailure {
             Timber.w(it, "generateFocusSpeakersContentJson: 解析为 List<H5SummaryRequestContent> 失败，尝试旧格式兼容解析")
@@ -540,9 +540,9 @@ class AudioTranscriptionViewModel :
      */
     fun setCurrentTab(tab: Tab) {
         // 加载中或失败时不改变 UI 状态
-        val st = dialogLiveData.value
+        val uiState = dialogLiveData.value
         // A Loading or Failed state is kept as is, but currentTab is still updated below.
-        if (st is SummaryUiState.Loading || st is SummaryUiState.Failed) {
+        if (uiState is SummaryUiState.Loading || uiState is SummaryUiState.Failed) {
             // 保持不变
         } else {
             if (tab == Tab.Transcribe) {
@@ -1301,7 +1301,7 @@ class AudioTranscriptionViewModel :
                 // sharing resumes with the new link.
                 if (expired || fileIdInCloud.isNullOrEmpty()) {
                     audioBean!!.fileIdInCloud = null
-                    val cb = {
+                    val onLinkRefreshed = {
                         // 通知网页刷新音频（通过 webPageHelper unified API）
                         webPageHelper?.recordChanged(StreamType.RECORD_STREAM, buildTranscribedRequestJson(), System.currentTimeMillis().toString())
                         // 更新 webViewState
@@ -1310,12 +1310,12 @@ class AudioTranscriptionViewModel :
                         }
                         sendEvent(event)
                     }
-                    reUploadAudioFileToCloudGetLink(audioBean, audioBean.path, cb)
+                    reUploadAudioFileToCloudGetLink(audioBean, audioBean.path, onLinkRefreshed)
                 } else {
                     handleShareLinkEvent(event)
                 }
             } else {
-                val cb = {
+                val onLinkRefreshed = {
                     // 通知网页刷新音频（通过 webPageHelper unified API）
                     webPageHelper?.recordChanged(StreamType.RECORD_STREAM, buildTranscribedRequestJson(), System.currentTimeMillis().toString())
                     // 更新 webViewState
@@ -1325,7 +1325,7 @@ class AudioTranscriptionViewModel :
                     sendEvent(event)
                 }
                 // With no audioBean, nothing happens and no share dialog is shown.
-                audioBean?.let { reUploadAudioFileToCloudGetLink(it, audioBean.path, cb) }
+                audioBean?.let { reUploadAudioFileToCloudGetLink(it, audioBean.path, onLinkRefreshed) }
             }
 
 
@@ -2637,7 +2637,7 @@ class AudioTranscriptionViewModel :
     private val _dialogEvents: MutableStateFlow<DialogEvent?> = dialogEvents
 
 
-    internal val editingState2: MutableState<Boolean> = mutableStateOf(false)
+    internal val isLoadingState: MutableState<Boolean> = mutableStateOf(false)
 
     private val _loadingType: MutableStateFlow<LoadingType?> = loadingType
 
@@ -2698,7 +2698,7 @@ class AudioTranscriptionViewModel :
         SpeakerColorPicker.clear()
         // Only phrases whose objId was reported as updated by the database get the new name. All
         // others keep their current speaker.
-        val news = phraseList.map {
+        val renamedPhrases = phraseList.map {
             if (res.contains(it.objId)) {
                 it.copy(speakerName = dstSpeakerName)
             } else {
@@ -2707,7 +2707,7 @@ class AudioTranscriptionViewModel :
         }.toList()
         // The phrase list is snapshot state shown by the UI, so it is refilled on the main thread.
         withContext(Dispatchers.Main) {
-            fillPhraseList(news)
+            fillPhraseList(renamedPhrases)
         }
         onCompleted?.invoke()
     }
@@ -2760,7 +2760,7 @@ class AudioTranscriptionViewModel :
 
     fun setLoading(isLoading: Boolean, type: LoadingType? = null, desc: String? = null) {
         // Busy flag, loading type and status text are always set together, so they never disagree.
-        editingState2.value = isLoading
+        isLoadingState.value = isLoading
         _loadingType.value = type
         _statusFlow.value = desc
     }
