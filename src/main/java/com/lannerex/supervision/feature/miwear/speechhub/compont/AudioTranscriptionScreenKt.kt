@@ -486,17 +486,17 @@ internal fun errorMessageFor(code: Int): Pair<String, Boolean> {
             ErrorCode.TRANS_EMPTY.showRetry
         )
 
-        411 -> Pair(
+        Code411 -> Pair(
             appContext.getString(ErrorCode.SENSITIVE_IMG.reason),
             ErrorCode.SENSITIVE_IMG.showRetry
         )
 
-        421 -> Pair(
+        Code421 -> Pair(
             appContext.getString(ErrorCode.SENSITIVE.reason),
             ErrorCode.SENSITIVE.showRetry
         )
 
-        443 -> Pair(
+        Code443 -> Pair(
             appContext.getString(ErrorCode.SUMMARY_FAIL.reason),
             ErrorCode.SUMMARY_FAIL.showRetry
         )
