@@ -21,7 +21,7 @@ class OpusDecoderForDownload {
 
         // A null decoder gives -1 here, so a failed Opus creation counts as a decode failure and
         // the chunk is dropped.
-        val ok = getOpusDecoder()?.decode(data, data.size, out, 320, 0)?:-1
+        val ok = getOpusDecoder()?.decode(data, data.size, out, RecordingHelper.frameSize320, 0)?:-1
 
         if (ok < 0) {
             Timber.tag("Recording_Tag").e("解码失败，数据可能损坏："+data.toHexString())
@@ -31,14 +31,14 @@ class OpusDecoderForDownload {
     }
 
     private fun initMonoDecoder() {
-        getOpusDecoder()?.initDecoder(16000, 1)
+        getOpusDecoder()?.initDecoder(RecordingHelper.sampleRate16k, RecordingHelper.monoChannels)
         val sampleRate = 16000
         val frameSizeBytes = 320
         Timber.tag("Recording_Tag").e("init sampleRate:$sampleRate frameSize:$frameSizeBytes")
     }
 
     private fun initStereoDecoder() {
-        getOpusDecoder()?.initDecoder(16000, 2)
+        getOpusDecoder()?.initDecoder(RecordingHelper.sampleRate16k, RecordingHelper.stereoChannels)
         val sampleRate = 16000
         val frameSizeBytes = 320
         Timber.tag("Recording_Tag").e("init2 sampleRate:$sampleRate frameSize:$frameSizeBytes")

@@ -47,7 +47,7 @@ class OpusDecoderForRecording {
     private fun decodeFrame(chunk: ByteArray, outBuf: ByteArray): Boolean {
         // Frame size 320 samples at 16 kHz; a null result means the decoder could not be created,
         // and any negative value is treated as failure.
-        val ret = ensureDecoder()?.decode(chunk, chunk.size, outBuf, 320, 0)
+        val ret = ensureDecoder()?.decode(chunk, chunk.size, outBuf, RecordingHelper.frameSize320, 0)
         if (ret != null && ret >= 0) {
             return true
         }
@@ -78,7 +78,7 @@ class OpusDecoderForRecording {
 
     fun initMono() {
         ensureDecoder()?.initDecoder(
-            16000, 1
+            RecordingHelper.sampleRate16k, RecordingHelper.monoChannels
         )
         Timber.tag("Recording_Tag").e("init sampleRate:16000 frameSize:320")
     }
@@ -86,7 +86,7 @@ class OpusDecoderForRecording {
     /** 双声道解码器初始化 */
     fun initStereo() {
         ensureDecoder()?.initDecoder(
-            16000, 2
+            RecordingHelper.sampleRate16k, RecordingHelper.stereoChannels
         )
         Timber.tag("Recording_Tag").e("init2 sampleRate:16000 frameSize:320")
 
@@ -135,7 +135,7 @@ class OpusDecoderForRecording {
                         chunk,
                         chunk.size,
                         outBuf,
-                        320, 0
+                        RecordingHelper.frameSize320, 0
                     )
                     if (ret != null && ret >= 0) {
                         val lv = (rmsLevel(outBuf))
@@ -239,7 +239,7 @@ class OpusDecoderForRecording {
                         // 用于存储解码后的 PCM 数据 (分配足够的缓冲区)
                         val outBuf = ByteArray(1280)
                         val ret = ensureDecoder()?.decode(
-                            chunk, chunk.size, outBuf, 320, 0
+                            chunk, chunk.size, outBuf, RecordingHelper.frameSize320, 0
                         )
                         if (ret == null || ret < 0) {
                             // 错误处理
