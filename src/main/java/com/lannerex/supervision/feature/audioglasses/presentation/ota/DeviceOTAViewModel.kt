@@ -97,7 +97,7 @@ class DeviceOTAViewModel : BaseViewModel() {
             throw e
         } catch (e: Throwable) {
             val model = bondDevice?.model?:"4865"
-            val modelBase16 = model.toInt()
+            val curModel = model.toInt()
 
             var errorCode = ""
             // When still connected, the code carries the exception message (which may be null).
@@ -116,7 +116,7 @@ class DeviceOTAViewModel : BaseViewModel() {
             mutableState.updateValue {
                 copy(
                     deviceUpdateState = DeviceOTAFetchState.OTAFailed(
-                        "${modelBase16.toModelCode()}$errorCode"
+                        "${curModel.toModelCode()}$errorCode"
                     )
                 )
             }
