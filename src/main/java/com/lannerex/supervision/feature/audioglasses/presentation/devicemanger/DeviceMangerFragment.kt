@@ -243,14 +243,14 @@ class DeviceMangerFragment : BaseComposeFragment() {
 
     fun toPriorityConnection() {
         val value = viewModel.state.value
-        val str = getString(R.string.ssPriorityAuto) //若为优先自动连接就变为checked
+        val autoLabel = getString(R.string.ssPriorityAuto) //若为优先自动连接就变为checked
         // The auto-connect option is appended as a DeviceData whose mac is six AutoByte bytes and
         // whose name is the localized auto label. It is checked only when the current priority
         // name equals that same label, so both sides must use R.string.ssPriorityAuto.
         val deviceData = DeviceData(
-            priorityMax = value?.priorityName == str,
+            priorityMax = value?.priorityName == autoLabel,
             mac = byteArrayOf(AutoByte, AutoByte, AutoByte, AutoByte, AutoByte, AutoByte),
-            phoneName = str
+            phoneName = autoLabel
         )
         // A new list is built so that adding the auto option never changes the view model's
         // deviceList. Existing devices come first and the auto option is always last.

@@ -108,8 +108,8 @@ class HomeRecordViewModel : BaseMVIViewModel<HomeRecordUiState, HomeRecordEffect
     private fun checkNotice() = viewModelScope.launch {
         val spKey = RecordingHelper.getNoticeDialogKey()
         // Defaults to true, so the notice shows until a false value is stored under this key.
-        val flag = MMKVUtils.getBoolean(spKey, true)
-        updateState(mState.value.copy(isShowNotice = flag))
+        val isShowNotice = MMKVUtils.getBoolean(spKey, true)
+        updateState(mState.value.copy(isShowNotice = isShowNotice))
     }
 
     private fun showNotice(

@@ -103,14 +103,14 @@ fun ReportBottomSheetStateDesButton(
                     )
                 )
                 // Idle and any other state show an empty line here.
-                val text1 = when (reportState.value) {
+                val statusText = when (reportState.value) {
                     is ReportState.ReportReady -> "检测报告上传成功"
                     is ReportState.ReportLoading -> "正在上传检测报告..."
                     is ReportState.ReportFailed -> "检测报告上传失败"
                     else -> ""
                 }
                 TextWhiteSp14(
-                    text = text1,
+                    text = statusText,
                     modifier = Modifier.padding(
                         start = dpSize36,
                         top = dpSize14,

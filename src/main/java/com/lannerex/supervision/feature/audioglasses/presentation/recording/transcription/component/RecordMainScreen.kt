@@ -663,11 +663,11 @@ private fun MenuItemPopup(
                 ButtonItem(stringResource(id = R.string.ss2RecordDelete)){
                     // Delete is refused while any option is loading. A toast is shown only for
                     // transcribe or summary loading, and the menu closes in every case.
-                    val temp = viewModel.optionResult.value
-                    if (temp is RecordOptionResult.LoadingOption) {
-                        if (temp.transcribeLoading){
+                    val optionResult = viewModel.optionResult.value
+                    if (optionResult is RecordOptionResult.LoadingOption) {
+                        if (optionResult.transcribeLoading){
                             LibBaseApplication.instance.launchToast(R.string.record_wait_transcribe_finish)
-                        }else if (temp.summaryLoading){
+                        }else if (optionResult.summaryLoading){
                             LibBaseApplication.instance.launchToast(R.string.record_summarying_need_wait)
                         }
                         onDismiss()

@@ -2690,8 +2690,8 @@ class AudioTranscriptionViewModel :
      */
     suspend fun changeSpeakerName(srcSpeakerName: String, objIds: List<Long>, dstSpeakerName: String, fixAll: Boolean, onCompleted: (() -> Unit)?) {
         val fileId = mState.value.currentItem!!
-        val res = AudioTranscriptionDbHelper.updateSpeakerName(fileId, objIds, srcSpeakerName, dstSpeakerName, fixAll)
-        if (res.isEmpty()) {
+        val updatedObjIds = AudioTranscriptionDbHelper.updateSpeakerName(fileId, objIds, srcSpeakerName, dstSpeakerName, fixAll)
+        if (updatedObjIds.isEmpty()) {
             return
         }
         // The colour picker is reset before the list is rebuilt with the renamed speakers.
@@ -2699,7 +2699,7 @@ class AudioTranscriptionViewModel :
         // Only phrases whose objId was reported as updated by the database get the new name. All
         // others keep their current speaker.
         val renamedPhrases = phraseList.map {
-            if (res.contains(it.objId)) {
+            if (updatedObjIds.contains(it.objId)) {
                 it.copy(speakerName = dstSpeakerName)
             } else {
                 it

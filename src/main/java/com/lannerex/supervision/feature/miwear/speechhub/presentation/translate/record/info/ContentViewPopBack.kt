@@ -8,8 +8,8 @@ private class ContentViewPopBack(
 ) : Function0<Unit> {
     override fun invoke() {
         // The result is false when nothing could be popped, and it is logged.
-        val flag = fragment.findNavController().popBackStack()
+        val popped = fragment.findNavController().popBackStack()
         Timber.tag("NavController")
-            .d("pop() ${flag}")
+            .d("pop() ${popped}")
     }
 }
