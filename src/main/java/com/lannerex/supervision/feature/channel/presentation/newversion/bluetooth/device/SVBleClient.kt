@@ -1,6 +1,7 @@
 package com.lannerex.supervision.feature.channel.presentation.newversion.bluetooth.device
 
 import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGattCharacteristic
 import android.content.Context
 import app.decrypt.BizDataDecryptor
 import ble2.BleCommand
@@ -38,17 +39,17 @@ class SVBleClient(context: Context) : BaseBleMaster(context) {
     val stateLiveData = SVstateLiveData()
 
     override suspend fun <R : BleResponse2> writeDataWithResponse(
-        command: BleCommand, timeoutSeconds: Int
+        command: BleCommand, writeProperty: Int
     ): CommandResult<out R> {
         // Encrypted commands are rebuilt before reaching the base class, so the base class only
         // ever sees the wrapper.
         val sendCommand = wrapEncryptedCommand(command)
-        return super.writeDataWithResponse<R>(sendCommand, 8)
+        return super.writeDataWithResponse<R>(sendCommand, BluetoothGattCharacteristic.PROPERTY_WRITE)
     }
 
-    override fun writeData(command: BleCommand, timeoutSeconds: Int) {
+    override fun writeData(command: BleCommand, writeProperty: Int) {
         val sendCommand = wrapEncryptedCommand(command)
-        super.writeData(sendCommand, 8)
+        super.writeData(sendCommand, BluetoothGattCharacteristic.PROPERTY_WRITE)
     }
 
     fun connectDevice(device: BluetoothDevice, action: (Int) -> Unit) {
