@@ -228,12 +228,12 @@ object TimeUtils2 {
     }
 
     /**
-     * The argument is treated as epoch seconds despite its name: it is scaled to millis, cut to
-     * local midnight and scaled back.
+     * The argument is epoch seconds: it is scaled to millis, cut to local midnight and scaled
+     * back.
      */
     @JvmStatic
-    fun getStartOfDaySeconds(millis: Long): Long {
-        return getZeroTimeOfDay(millis * 1000L) / 1000L
+    fun getStartOfDaySeconds(seconds: Long): Long {
+        return getZeroTimeOfDay(seconds * 1000L) / 1000L
     }
 
     /**
