@@ -1,7 +1,6 @@
 package app.cash.sqldelight.driver.android
 
 import android.content.Context
-import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteOpenHelper
 import android.database.sqlite.SQLiteProgram
@@ -75,7 +74,7 @@ class AndroidSqliteDriver(
         override fun <R> executeQuery(identifier: Int?, sql: String, mapper: (SqlCursor) -> QueryResult<R>, parameters: Int, binders: (SqlPreparedStatement.() -> Unit)?): QueryResult<R> {
             val args = args(parameters, binders)
             val cursor = db.rawQueryWithFactory({ d, driver, table, query -> bind(query, args); android.database.sqlite.SQLiteCursor(driver, table, query) }, sql, null, "")
-            return cursor.use { mapper(SqliteCursor(it)) }
+            return cursor.use { mapper(AndroidCursor(it, null)) }
         }
 
         override fun execute(identifier: Int?, sql: String, parameters: Int, binders: (SqlPreparedStatement.() -> Unit)?): QueryResult<Long> {
@@ -117,14 +116,5 @@ class AndroidSqliteDriver(
         }
 
         override fun close() = db.close()
-    }
-
-    private class SqliteCursor(private val cursor: Cursor) : SqlCursor {
-        override fun next() = QueryResult.Value(cursor.moveToNext())
-        override fun getString(index: Int) = if (cursor.isNull(index)) null else cursor.getString(index)
-        override fun getLong(index: Int) = if (cursor.isNull(index)) null else cursor.getLong(index)
-        override fun getBytes(index: Int) = if (cursor.isNull(index)) null else cursor.getBlob(index)
-        override fun getDouble(index: Int) = if (cursor.isNull(index)) null else cursor.getDouble(index)
-        override fun getBoolean(index: Int) = if (cursor.isNull(index)) null else cursor.getLong(index) == 1L
     }
 }
