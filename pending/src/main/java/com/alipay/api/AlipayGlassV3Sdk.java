@@ -104,7 +104,7 @@ public final class AlipayGlassV3Sdk {
     }
     
     public void setLogLevel(int logLevel) {
-        Log.setLogLevel(2);
+        Log.setLogLevel(logLevel);
     }    
     
     public void setWearingState(boolean isWearing) {
