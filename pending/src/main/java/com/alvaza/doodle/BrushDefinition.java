@@ -35,7 +35,7 @@ public abstract class BrushDefinition implements Parcelable {
 
     public void apply(DoodleObject.BrushBase base) {
         base.setHardness(hardness)
-                .setSpacing(opacity)
+                .setOpacity(opacity)
                 .setMode(mode)
                 .setScale(enabled, scale)
                 .setFlow(flow);
