@@ -114,7 +114,7 @@ public class VideoObject extends ImageObject {
     public VideoObject(int layer, int width, int height) {
         setLayer(layer);
         setWidth(width);
-        setPriority(height);
+        setHeight(height);
         setFactor(100);
         toBytes(0);
     }
