@@ -96,7 +96,7 @@ public abstract class TCustomShaderBase extends T {
 
     protected TCustomShaderBase(MGroup g1, MGroup g2, int handle, VisualM.EffectParams effectParams, int ms) {
         super(g1, g2);
-        setEffectType(ms);
+        setDuration(ms);
         setGroups(g1, g2);
         attachGroups(g1, g2);
         addHandle(handle, effectParams);
