@@ -119,7 +119,7 @@ class MediaQueryBusinessManager private constructor() {
     fun queryVideoDataForPath(context: Context, filePath: String?, queryScene: Int): MediaModel? {
         startQueryData(queryScene, SceneMediaType.VIDEO, null)
 
-        return MediaHelper.getImageData(context, filePath)
+        return MediaHelper.getVideoData(context, filePath)
     }
 
     fun queryImageDataForPath(context: Context, filePath: String?, queryScene: Int): MediaModel? {
