@@ -17,9 +17,9 @@ private class TransliterateFailRetryAction(
                 is AudioTranscriptionViewModel.DialogEvent.UploadFail,
                 is AudioTranscriptionViewModel.DialogEvent.TranslateFail -> {
                     if (viewModel.canRetry()) {
-                        viewModel.sendEvent(AudioTranscriptionEvent.Close)
-                    } else {
                         viewModel.sendEvent(AudioTranscriptionEvent.Reload)
+                    } else {
+                        viewModel.sendEvent(AudioTranscriptionEvent.Close)
                     }
                 }
                 is AudioTranscriptionViewModel.DialogEvent.SummaryFail -> {
