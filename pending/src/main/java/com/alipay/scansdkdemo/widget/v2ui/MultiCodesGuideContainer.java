@@ -280,6 +280,9 @@ public class MultiCodesGuideContainer extends RelativeLayout {
                     if (centerX > 0 && centerY > 0) {
                          Point point = ImageUtils.transformImageCoordinatesForRotation(centerX,centerY,
                                     width, height,orientation,sw,sh);
+                        if (point == null) {
+                            continue;
+                        }
                         if (point != null && bgPreviewSize != null) {
                             point.x += bgPreviewSize.left;
                             point.y += bgPreviewSize.top;
