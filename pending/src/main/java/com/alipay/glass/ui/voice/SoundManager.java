@@ -2,6 +2,7 @@ package com.alipay.glass.ui.voice;
 
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.text.TextUtils;
@@ -106,8 +107,8 @@ public class SoundManager {
 
     /**
      * Loads and prepares each sound only once; loading the same id again does nothing. On
-     * IOException the player is released and nothing is cached, so a later play tries the load
-     * again.
+     * IOException, or an id with no resource such as the 0 of a speech with no ring, the player is
+     * released and nothing is cached, so a later play tries the load again.
      */
     public void loadSound(int resourceId) {
         if (isXiaomiGlass()) {
@@ -139,7 +140,7 @@ public class SoundManager {
 
             soundPool.put(resourceId, mp);
 
-        } catch (IOException e) {
+        } catch (IOException | Resources.NotFoundException e) {
             e.printStackTrace();
             mp.release();
         }
