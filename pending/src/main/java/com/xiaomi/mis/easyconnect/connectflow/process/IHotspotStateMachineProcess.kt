@@ -442,10 +442,11 @@ abstract class IHotspotStateMachineProcess(override val context: Context) :
     /**
      * Incoming frame from the peer. A plain parse is tried first, and only a failed parse falls
      * back to AES-GCM decryption with the session key. Before the key exists, encrypted frames are
-     * dropped without any log.
+     * dropped without any log. AP credentials are taken only from a decrypted frame.
      */
     override fun handleMessage(msgData: ByteArray, bundle: Bundle?) {
         var data: JoinApFrame? = null
+        var decrypted = false
         try {
             data = JoinApFrame.parseFrom(msgData)
         } catch (e: Exception) {
@@ -456,6 +457,7 @@ abstract class IHotspotStateMachineProcess(override val context: Context) :
             try {
                 val decryptBytes = SecurityUtils.decryptAesGcm(msgData, decryptKeyParams)
                 data = JoinApFrame.parseFrom(decryptBytes)
+                decrypted = true
             } catch (e: Exception) {
                 MisLogger.e("NearbyConnect", "handleMessage e: " + e.message, e)
                 return
@@ -513,6 +515,8 @@ abstract class IHotspotStateMachineProcess(override val context: Context) :
 
             JoinApFrame.FrameType.RESPONSE -> {
                 val response: ResponseFrame = data.response
+                // The host sends its accept only encrypted; only refusals travel in plain frames.
+                if (response.code == 0 && !decrypted) return
                 // code 0 carries the AP credentials. isConfirm, set by the host, decides whether
                 // this device still asks its own user before joining. The host name rides in the
                 // message data for the confirm dialog.
