@@ -8,6 +8,7 @@ import java.io.FileOutputStream
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter
 import java.time.format.DateTimeParseException
+import java.util.UUID
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import timber.log.Timber
@@ -126,7 +127,7 @@ object FeedbackFileUtil {
                     outPath
                 } else extraFileAbsPath
             Timber.i(TAG, "FeedbackFile encryptFile")
-            val isEcryptRes = AESUtils.encryptFile(readPath, savePath, "${System.currentTimeMillis()}abc")
+            val isEcryptRes = AESUtils.encryptFile(readPath, savePath, UUID.randomUUID().toString())
             Timber.i(TAG, "new path is $savePath, result is $isEcryptRes")
             val encFile = File(savePath)
             //  读加密文件，写到zip
@@ -229,7 +230,7 @@ object FeedbackFileUtil {
             tmpFile.delete() // a leftover temporary file from an earlier run is cleared first
             try {
                 // 开始加密文件
-                if (AESUtils.encryptFile(inPath, tmpFile.absolutePath, "${System.currentTimeMillis()}abc")) {
+                if (AESUtils.encryptFile(inPath, tmpFile.absolutePath, UUID.randomUUID().toString())) {
                     if(outFile.exists()){
                         outFile.delete() // 覆盖同名文件
                     }
