@@ -6,6 +6,7 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
+import java.util.UUID
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import timber.log.Timber
@@ -102,8 +103,8 @@ class LogFileCompressor {
             }
 
             // 4. 生成加密密钥
-            val encryptionKey =  System.currentTimeMillis().toString() +"abc"
-            Timber.tag("LogFileCompressor").d("生成加密密钥: $encryptionKey")
+            val encryptionKey =  UUID.randomUUID().toString()
+            Timber.tag("LogFileCompressor").d("生成加密密钥")
             // 5. 生成加密文件
             val encryptedFile = File(cacheDir, "encrypted_logs.tmp")
             AESUtils.encryptFile(tempZipFile.absolutePath, encryptedFile.absolutePath, encryptionKey)
@@ -152,8 +153,8 @@ class LogFileCompressor {
             }
 
             // 4. 生成加密密钥
-            val encryptionKey =  System.currentTimeMillis().toString() +"abc"
-            Timber.tag("LogFileCompressor").d("生成加密密钥: $encryptionKey")
+            val encryptionKey =  UUID.randomUUID().toString()
+            Timber.tag("LogFileCompressor").d("生成加密密钥")
             // 5. 生成加密文件
             val encryptedFile = File(cacheDir, "encrypted_logs.tmp")
             AESUtils.encryptFile(tempZipFile.absolutePath, encryptedFile.absolutePath, encryptionKey)
