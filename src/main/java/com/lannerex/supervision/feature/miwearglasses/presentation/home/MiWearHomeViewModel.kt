@@ -221,8 +221,8 @@ class MiWearHomeViewModel :
     private fun getMediaHandler() = mediaHandler.value
 
     /**
-     * The reply is merged into the state captured when the event arrived. Any other state change
-     * that lands before the reply is replaced by that older copy.
+     * The reply is merged into the current state, so state changes that land before the reply are
+     * kept.
      */
     private fun getTempControlSettings(oldState: MiWearHomeState) =
         viewModelScope.launch {
@@ -236,7 +236,7 @@ class MiWearHomeViewModel :
 
                         override fun onSyncSuccess(did: String?, type: Int, result: SyncResult?) {
                             val state = result?.packet?.system?.systemSetting?.mediaSetting?.tempControl ?: return
-                            updateState(oldState.copy(tempControl = state))
+                            updateState(mState.value.copy(tempControl = state))
                         }
                     }
                 )

@@ -5,8 +5,8 @@ import com.xiaomi.fitness.device.contact.export.SyncResult
 import timber.log.Timber
 
 /**
- * Every field except tempControl comes from oldState as captured at construction, not from the
- * current state.
+ * The reply's tempControl is merged into the model's current state, so changes made while the
+ * request was out are kept.
  */
 class TempControlSyncCallback(
     private val model: MiWearHomeViewModel,
@@ -16,7 +16,7 @@ class TempControlSyncCallback(
         // Nothing is updated unless the whole settings chain is present
         val tempControl = result?.packet?.system?.systemSetting?.mediaSetting?.tempControl ?: return
         Timber.d("getTempControlSettings:onSyncSuccess " + tempControl)
-        MiWearHomeViewModel.updateState(model, oldState.copy(tempControl = tempControl))
+        MiWearHomeViewModel.updateState(model, model.mState.value.copy(tempControl = tempControl))
     }
 
     /**
