@@ -1,6 +1,7 @@
 package com.bilibili.lib.accountoauth.jsbridge
 
 import android.app.Activity
+import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -15,6 +16,7 @@ import com.bilibili.lib.accountoauth.OauthWebActivity
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
+import java.util.concurrent.FutureTask
 
 /**
  * js 调用原生方法的间接派发器
@@ -33,6 +35,17 @@ class JsBridgeDispatcher(private var webView: WebView?, private var activity: Ac
     constructor() : this(null, null)
 
     private fun getSignature(str: String) = AccountOauthManager.getSignatureMd5(activity, str)
+
+    /**
+     * The shown page's address, read on the main thread, where the web view lives; the bridge calls
+     * come on another thread.
+     */
+    private fun pageUrl(): String? {
+        if (Looper.myLooper() == Looper.getMainLooper()) return webView?.url
+        val task = FutureTask { webView?.url }
+        Handler(Looper.getMainLooper()).post(task)
+        return task.get()
+    }
 
     /**
      * 执行 js 代码
@@ -220,6 +233,7 @@ class JsBridgeDispatcher(private var webView: WebView?, private var activity: Ac
 
     /**
      * 可以被 H5 端调用的上报浏览器事件的 JSBridge
+     * Only a page served over https from bilibili.com reaches the native methods.
      */
     @Throws(JSONException::class)
     @JavascriptInterface
@@ -233,6 +247,11 @@ class JsBridgeDispatcher(private var webView: WebView?, private var activity: Ac
         val responseJsonObject: JSONObject? = try {
             if (TextUtils.isEmpty(messageJson)) {
                 throw Exception("Invalid input format, args is empty")
+            }
+            val pageUrl = pageUrl()
+            val host = Uri.parse(pageUrl.orEmpty()).host.orEmpty()
+            if (pageUrl?.startsWith("https://") != true || (host != "bilibili.com" && !host.endsWith(".bilibili.com"))) {
+                throw Exception("Untrusted page: $pageUrl")
             }
             val messageJsonObject = JSONObject(messageJson)
             val methodName = messageJsonObject.getString("method")

@@ -3,6 +3,7 @@ package com.lannerex.supervision.feature.livestream.presentation.view
 import account.AccountManager2
 import android.app.Activity
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
@@ -32,6 +33,7 @@ import com.lannerex.supervision.feature.livestream.presentation.router.LiveRoute
 import com.lannerex.supervision.feature.livestream.presentation.view.setting.BaseLiveSettingFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -47,7 +49,7 @@ import shadows.ShadowMMKV
  * settings and opens the site's sign-in,
  * which falls back to its web page (the site's app is not installed); no code comes back, and the app
  * reports the authorization failed. Signed in and consenting on that page the next time, the user's
- * account shows on the settings.
+ * account shows on the settings; a page of another site in the same view can't hand over the code.
  */
 @RunWith(RobolectricTestRunner::class)
 // instrumentedPackages gives the started app its own Robolectric sandbox.
@@ -106,10 +108,18 @@ class BiliOAuthTest {
         StartedApp.waitFor { StartedApp.page(activity) is BiliOAuthFragment }
         val signIn = generateSequence { shadowOf(activity).nextStartedActivityForResult }
             .first { it.intent.component?.className == OauthWebActivity::class.java.name }
-        val webView = Robolectric.buildActivity(OauthWebActivity::class.java, signIn.intent).setup().get().findViewById<WebView>(ResourceIds.ViewIds.webview)
-        val code = CloudServer.shared.videoSite.consent(Uri.parse(shadowOf(webView).lastLoadedUrl).getQueryParameter("client_id")!!, "open-95")
-        (shadowOf(webView).getJavascriptInterface("biliInject") as JsBridgeDispatcher)
-            .postMessage(JSONObject(mapOf("method" to "auth.authorizeCode", "data" to mapOf("code" to code, "callbackId" to "1"))).toString())
+        val webPage = Robolectric.buildActivity(OauthWebActivity::class.java, signIn.intent).setup().get()
+        val webView = webPage.findViewById<WebView>(ResourceIds.ViewIds.webview)!!
+        val signInPage = shadowOf(webView).lastLoadedUrl
+        val code = CloudServer.shared.videoSite.consent(Uri.parse(signInPage).getQueryParameter("client_id")!!, "open-95")
+        val bridge = shadowOf(webView).getJavascriptInterface("biliInject") as JsBridgeDispatcher
+        // A page of another site, opened in the same view, can't hand the app a code.
+        webView.loadUrl("https://example.org/")
+        bridge.postMessage(JSONObject(mapOf("method" to "auth.authorizeCode", "data" to mapOf("code" to code, "callbackId" to "1"))).toString())
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(webPage.isFinishing)
+        webView.loadUrl(signInPage)
+        bridge.postMessage(JSONObject(mapOf("method" to "auth.authorizeCode", "data" to mapOf("code" to code, "callbackId" to "1"))).toString())
         shadowOf(activity).receiveResult(signIn.intent, Activity.RESULT_OK, null)
         StartedApp.waitFor { (StartedApp.page(activity) as? BaseLiveSettingFragment)?.view?.let { "Anchor 95" in ProfilePages.texts(it) } == true }
 
