@@ -216,7 +216,8 @@ object SslHelper {
                     "PreviewAccount", false
                 )
             ) {
-                Timber.i("checkServerTrusted 处于调试、预览或测试模式，跳过证书检查")
+                Timber.i("checkServerTrusted 处于调试、预览或测试模式，跳过域名与签发者检查")
+                (defaultTrustManager ?: throw CertificateException("不可信的证书")).checkServerTrusted(chain, authType)
                 return
             }
             if (chain.isEmpty()) {
