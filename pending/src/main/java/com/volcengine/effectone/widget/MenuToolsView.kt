@@ -9,8 +9,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import app.menu.tool.MenuToolClickEvent
 import app.menu.tool.PreviewHost
 import app.resource.Resources2
+import com.volcengine.effectone.event.OneLiveDataBus
 import com.volcengine.effectone.utils.ClickUtils
 
 /**
@@ -65,7 +67,7 @@ class MenuToolsView @JvmOverloads constructor(
             bar.bindImage(it)
             it.setOnClickListener { view ->
                 if (!ClickUtils.isFastClick(view)) {
-                    bar.release()
+                    OneLiveDataBus.postEvent(MenuToolClickEvent(bar))
                 }
             }
         }
