@@ -20,7 +20,7 @@ data class O97AllStrategy(
      * The parameters go into ScanParam.O97 unchanged, and the results to O97BleScanParser.
      */
     override fun filter(results: List<ScanResult>) =
-        O97BleScanParser.parseAll(ScanParam.O97(BondState.UnBond(macId), needSnName),results)
+        O97BleScanParser.parseAll(ScanParam.O97(BondState.All(macId), needSnName),results)
 
     override fun getSettings(): ScanFilterDual = ScanFilterDual.INSTANCE
 }
