@@ -120,8 +120,8 @@ abstract class BaseScanParser {
      * 解析型号码
      */
     protected fun parseModelCode(isPrimary: Boolean, mfg: ByteArray): String {
-        val byteGH = (if (isPrimary) mfg[2] else mfg[3]).toInt()
-        val byteIJ = if (isPrimary) (extractBits(mfg[3]).toInt()) else mfg[4].toInt()
+        val byteGH = (if (isPrimary) mfg[2] else mfg[3]).toInt() and 0xFF
+        val byteIJ = if (isPrimary) (extractBits(mfg[3]).toInt()) else mfg[4].toInt() and 0xFF
 
         val modelCode = (byteGH shl 8) + (byteIJ)
 
