@@ -77,11 +77,13 @@ public class BgPreviewContainer extends RelativeLayout {
             int calculateHeight = maxHeight;
             // The 1.0f forces float math so that the ratio does not truncate to 0. In the
             // landscape or square branch the width takes maxWidth and the height follows, e.g.
-            // 1000x500 into 800x1200 gives 800x400.
+            // 1000x500 into 800x1200 gives 800x400. If the height then overflows, it is fixed to
+            // maxHeight and the width is recomputed from it, as in the portrait branch.
             if (bitmapWidth >= bitmapHeight) {
                 calculateHeight = (int) (1.0f * maxWidth / bitmapWidth * bitmapHeight);
                 if (calculateHeight > maxHeight) {
                     calculateHeight = maxHeight;
+                    calculateWidth = (int) (1.0f * maxHeight / bitmapHeight * bitmapWidth);
                 }
             } else {
                 // In the portrait branch the height takes maxHeight. If the width then overflows,
