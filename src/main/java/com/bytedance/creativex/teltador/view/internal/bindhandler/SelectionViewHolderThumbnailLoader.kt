@@ -6,6 +6,7 @@ import android.widget.ImageView
 import app.imageloader.ImageLoadOptions
 import app.imageloader.ImageLoaderHolder
 import app.pager.ItemBinder
+import app.resources2.AppResources
 import resources.R
 import com.bytedance.creativex.teltador.repository.api.IMaterialItem
 import com.bytedance.creativex.teltador.view.internal.base.BaseSelectorViewHolder
@@ -53,7 +54,7 @@ abstract class SelectionViewHolderThumbnailLoader<DATA, VIEW : View>(protected v
             // Falls back to -1 when the item view has no layout params yet.
             val itemViewWidth = layoutParams?.width ?: -1
             val options = ImageLoadOptions.ImageLoadOptionsBuilder()
-                .placeholderResId(itemViewWidth)
+                .placeholderResId(AppResources.DrawableRes.tools_media_import_bg_thumbnail_place_holder)
                 .width(itemViewWidth)
                 .format(Bitmap.Config.RGB_565)
                 .scaleType(ImageView.ScaleType.CENTER_CROP)

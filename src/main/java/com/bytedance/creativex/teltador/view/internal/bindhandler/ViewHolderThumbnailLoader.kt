@@ -72,7 +72,7 @@ abstract class ViewHolderThumbnailLoader<DATA, STATE, VIEW : View>(
                 imageView,
                 data.uri,
                 ImageLoadOptions.ImageLoadOptionsBuilder()
-                    .placeholderResId(width)
+                    .placeholderResId(viewConfigure.placeholderRes)
                     .width(width)
                     .format(Bitmap.Config.RGB_565)
                     .scaleType(ImageView.ScaleType.CENTER_CROP)

@@ -7,6 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.imageloader.ImageLoadOptions
 import app.imageloader.ImageLoaderHolder
+import app.resources2.AppResources
 import resources.R
 import com.bytedance.creativex.teltador.repository.api.IFolderItem
 import com.bytedance.creativex.teltador.repository.api.IMaterialItem
@@ -82,7 +83,7 @@ abstract class FolderItemViewHolder<VIEW>(
                     imageView,
                     uri,
                     ImageLoadOptions.ImageLoadOptionsBuilder()
-                            .placeholderResId(width)
+                            .placeholderResId(AppResources.DrawableRes.tools_media_import_bg_thumbnail_place_holder)
                             .width(width)
                             .format(Bitmap.Config.RGB_565)
                             .scaleType(ImageView.ScaleType.CENTER_CROP)
