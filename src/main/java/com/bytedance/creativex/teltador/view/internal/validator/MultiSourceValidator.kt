@@ -16,13 +16,13 @@ internal abstract class MultiSourceValidator<DATA>(
         shouldNotify: Boolean
     ): Boolean {
 
-        // An item is rejected when its own group already has a selection. The negated value is
-        // what reaches also, so the callback fires on rejection.
+        // An item is rejected when the other group already has a selection. The value before
+        // negation is what reaches also, so the callback fires on rejection.
         return !run {
             if (isValidMaterial(data)) {
-                selectedMaterials.isNotEmpty()
-            } else {
                 selectedOthers.isNotEmpty()
+            } else {
+                selectedMaterials.isNotEmpty()
             }
         }.also { shouldResolve ->
             if (shouldResolve && shouldNotify) {
