@@ -18,10 +18,16 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 /**
- * title and content are string resource ids, shown in the title and message text views.
+ * title and content are string resource ids, shown in the title and message text views; they are
+ * kept in the arguments so the system can recreate the dialog.
  */
-class AliPayBindDialog constructor(public val title:Int, public val content:Int) :
-    BaseDialogFragment() {
+class AliPayBindDialog() : BaseDialogFragment() {
+    constructor(title: Int, content: Int) : this() {
+        arguments = Bundle().apply { putInt("title", title); putInt("content", content) }
+    }
+
+    public val title: Int get() = requireArguments().getInt("title")
+    public val content: Int get() = requireArguments().getInt("content")
     private var rootView: View? = null
 
     private var onConfirmAction: (() -> Unit)? = null
