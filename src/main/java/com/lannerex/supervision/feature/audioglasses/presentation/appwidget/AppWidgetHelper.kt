@@ -244,8 +244,8 @@ object AppWidgetHelper : CoroutineScope {
 
         glassesIcon()?.let {
             views.setImageViewIcon(R.id.awIvIcon, it)
+            displayedUrl = glassesUrl
         }
-        displayedUrl = glassesUrl
     }
 
     private suspend fun glassesIcon(): Icon? {
