@@ -109,11 +109,11 @@ class AutomaticVolumeFragment : BaseComposeFragment() {
             visible = state.sensitivityVisible,
             onItemSelected = {
                 it as SelectItem.CommonWith2Value<*, *>
-                if(viewModel.state.value?.byte12!=(it.value as Number).toInt()){
+                if(viewModel.state.value?.byte10!=(it.value as Number).toInt()){
                     // 更新
                     dispatchAction(AutoVolumeAction.SensitivityValue((it.value as Number).toInt(),(it.value2 as Number).toInt()))
-                    // The sheet only closes when the chosen first payload differs from byte12.
-                    // Picking the item that matches byte12 leaves the sheet open until it is
+                    // The sheet only closes when the chosen first payload differs from byte10.
+                    // Picking the item that matches byte10 leaves the sheet open until it is
                     // dismissed.
                     dispatchAction(AutoVolumeAction.SensitivityVisible(false))
                 }
