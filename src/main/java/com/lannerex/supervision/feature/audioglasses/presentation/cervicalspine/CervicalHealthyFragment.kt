@@ -72,10 +72,10 @@ class CervicalHealthyFragment :
                 syncBarChartState(DayXAxis.formatter, DayYAxis.formatter, barChartPair)
             }
             state.observeState(viewLifecycleOwner, CervicalHealthyState::weekPair) { barChartPair ->
-                syncBarChartState(MonthXAxis.formatter, GeneralYAxis.formatter, barChartPair)
+                syncBarChartState(WeekXAxis.formatter, GeneralYAxis.formatter, barChartPair)
             }
             state.observeState(viewLifecycleOwner, CervicalHealthyState::monthPair) { barChartPair ->
-                syncBarChartState(WeekXAxis.formatter, GeneralYAxis.formatter, barChartPair)
+                syncBarChartState(MonthXAxis.formatter, GeneralYAxis.formatter, barChartPair)
             }
             state.observeState(viewLifecycleOwner, CervicalHealthyState::pieChartResult) { indexData ->
                 if (indexData != null) {
