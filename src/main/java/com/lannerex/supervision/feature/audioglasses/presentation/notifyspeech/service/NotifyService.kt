@@ -43,6 +43,8 @@ class NotifyService :
         toRequestUnbind()
     }
 
+    private var stopReceiverRegistered = false
+
     override fun onCreate() {
         // The lifecycle dispatcher must be told before super.onCreate so that observers see
         // ON_CREATE before the service body runs.
@@ -85,7 +87,7 @@ class NotifyService :
         mediaRouterHelper.unregisterCallback()
         btDisconnectedReceiver.unregister(this)
 
-        notifyServiceStopReceiver.unregister(this)
+        if (stopReceiverRegistered) notifyServiceStopReceiver.unregister(this)
         // Cancels pending notification jobs, so none run after speech synthesis is released.
         coroutineScope.cancel()
         notifyThreadContext.close()
@@ -95,11 +97,12 @@ class NotifyService :
     }
 
     // The stop receiver is registered only once the listener is bound, and unregistered in
-    // onDestroy.
+    // onDestroy only if it was.
     override fun onListenerConnected() {
         super.onListenerConnected()
         Timber.d("NotifyService onListenerConnected")
         notifyServiceStopReceiver.register(this)
+        stopReceiverRegistered = true
     }
 
     // Left empty; posted notifications are handled in the overload that takes a RankingMap.
