@@ -47,7 +47,7 @@ import timber.log.Timber
 class GlassesSettingFragment : BaseComposeFragment() {
     private val viewModel: GlassesSettingViewModel by instance<GlassesSettingViewModel>()
     private var deviceId: Long? = null
-    private var isSupportLight = false
+    private val isSupportLight = SupportFunHandler.isFeatureSupported(1028)
     private var unBindingDialog: SSUnBindStateDialogFragment? = null
     private val showLight = mutableStateOf(false)
     private val showRestart = mutableStateOf(false)
