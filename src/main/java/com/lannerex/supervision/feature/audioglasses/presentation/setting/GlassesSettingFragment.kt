@@ -106,7 +106,7 @@ class GlassesSettingFragment : BaseComposeFragment() {
                     // 充电关灯
                     TitleSwitch(modifier = Modifier,
                         title = stringResource(R.string.ss2DeviceSetLightTitle),
-                        enabled = state.value?.isOpenLight ?: true,
+                        checked = state.value?.isOpenLight ?: true,
                         disableItemEnable = itemEnable,
                         onCheckedChange = {
                             chargeLightAction(it)
