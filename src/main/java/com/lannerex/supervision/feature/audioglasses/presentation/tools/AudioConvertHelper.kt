@@ -32,12 +32,12 @@ object AudioConvertHelper {
                     96,
                     0
                 )
-            val result = tempMp3File.renameTo(mp3File)
+            val result = ret >= 0 && tempMp3File.renameTo(mp3File)
             if (!result) {
                 tempMp3File.delete()
             }
             Timber.d("convertToMp3Impl:$pcmPath,$mp3Path,$ret,$result")
-            return mp3File
+            return if (result) mp3File else null
         } catch (e: Throwable) {
             Timber.e(e, "convertToMp3Impl error.")
             return null
