@@ -141,11 +141,13 @@ class AfterSaleTicketManager(override val kodein: Kodein, ) : KodeinAware {
         Timber.d("bizId = $bizId");
 
         // Authorization must succeed before the ticket lookup, and the lookup must set bizId
-        // before the report body is built. Either failure returns with reportState unchanged.
+        // before the report body is built. Either failure returns with reportState at ReportFailed.
         if(!validUser(mac)){
+            _reportState.value = ReportState.ReportFailed
             return
         }
         if(!checkIssue(sn)){
+            _reportState.value = ReportState.ReportFailed
             return
         }
         // If the upload throws, the state stays ReportFailed. Code 200 gives ReportReady, and any
