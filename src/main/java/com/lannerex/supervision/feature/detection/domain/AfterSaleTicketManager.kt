@@ -151,7 +151,7 @@ class AfterSaleTicketManager(override val kodein: Kodein, ) : KodeinAware {
             return
         }
         // If the upload throws, the state stays ReportFailed. Code 200 gives ReportReady, and any
-        // other code gives ReportEmpty.
+        // other code gives ReportFailed.
         _reportState.value = ReportState.ReportFailed
         SelfCheckHelper.let { helper ->
             val bankBean = ReportResultBodyBase(
@@ -179,7 +179,7 @@ class AfterSaleTicketManager(override val kodein: Kodein, ) : KodeinAware {
             } else {
                 Timber.e(result.header.desc)
                 // 生成报告失败
-                _reportState.value = ReportState.ReportEmpty
+                _reportState.value = ReportState.ReportFailed
             }
         }
     }
