@@ -16,8 +16,8 @@ suspend fun CoroutineScope.testImu(step: Int, oldState: DetectionItemsState, vie
     }
     Timber.tag("Detection_Test").d("test--imu--step=$step--start--currentPage=${oldState.currentPage}")
     oldState.currentPage.testState.value = TestState.TestingState
-    // Both jobs start at once in this scope, so the request runs alongside the WiFi shutdown
-    // rather than after it.
+    //关闭 WiFi 完成后才能继续执行。
+    closeWifiJob.await()
     val sendTaskJob = async {
         viewModel.sendRequestStep(oldState.currentPage, step) { resultStep, result ->
             Timber.tag("Detection_Test").d("test--imu--step=$resultStep--result=$result")
@@ -30,8 +30,6 @@ suspend fun CoroutineScope.testImu(step: Int, oldState: DetectionItemsState, vie
             }
         }
     }
-    //关闭 WiFi 完成后才能继续执行。
-    closeWifiJob.await()
     //等待检测请求完成
     sendTaskJob.await()
 }
