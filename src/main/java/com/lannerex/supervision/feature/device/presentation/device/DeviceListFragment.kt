@@ -154,7 +154,8 @@ class DeviceListFragment : LifeCycleFragment(DeviceResources.Layout.fragment_dev
             DeviceNameEditFragment::class,
             moreNavOptions { applySlideInOut() }
         ) {
-            DeviceNameEditFragment(bondDevice = bondDevice)
+            it.putParcelable(DeviceNameEditFragment.BOND_DEVICE, bondDevice)
+            DeviceNameEditFragment()
         }
     }
 

@@ -31,11 +31,14 @@ import org.kodein.di.generic.instance
 
 import timber.log.Timber
 
-class DeviceNameEditFragment(private val bondDevice: BondDevice) : InjectionFragment(layout2.fragment_device_name_edit) {
+class DeviceNameEditFragment : InjectionFragment(layout2.fragment_device_name_edit) {
   companion object {
     private const val maxAscii = 128
     private const val maxLen = 24
+    const val BOND_DEVICE = "device_name_edit_bond_device"
   }
+
+  private val bondDevice: BondDevice by lazy { requireArguments().getParcelable<BondDevice>(BOND_DEVICE)!! }
 
   private val viewBinding: FragmentDeviceNameEditBinding by FragmentViewBindingDelegate(FragmentDeviceNameEditBinding::class.java, this)
   private val viewModel: DeviceNameEditViewModel by instance()
