@@ -542,6 +542,8 @@ class SSGlassesHomeTest {
         val speech = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance())
         speech.onInitListener.onInit(TextToSpeech.SUCCESS)
         assertEquals(activity.getString(R.string.ssNotifySpeechRateTip), speech.lastSpokenText)
+        // A listener the system stops before binding it (as without access) closes cleanly.
+        Robolectric.buildService(NotifyService::class.java).create().destroy()
     }
 
     /** Touches, as a finger does, the [part] (a link) of the page's text that holds it, where the text's layout puts it. */
@@ -683,6 +685,24 @@ class SSGlassesHomeTest {
         assertTrue("shown: ${StartedApp.page(activity)}", StartedApp.page(activity) is MainFragment)
     }
 
+    @Test
+    fun ss2SettingsTurnTheChargingLightOffOnceConfirmed() {
+        // SS2 glasses with a charging light (function 1028), which is on.
+        val glasses = SsGlassesStandIn("C0:00:00:00:48:86", modelCode = 12550, functions = listOf(1000, 1006, 1007, 1013, 1028))
+        glasses.items[CHARGING_LIGHT] = byteArrayOf(1)
+        val activity = ss2Home(glasses, 4886L)
+        val settings = openSettings(activity)
+        val light = activity.getString(R.string.ss2DeviceSetLightTitle)
+        waitFor { shows(settings, light) }
+        assertTrue(texts(settings), shows(settings, light))
+        // Its switch shows the light on; switching it off asks first, and the glasses get it once the user confirms.
+        toggle(settings, light)
+        waitFor { shows(settings, activity.getString(R.string.ss2DeviceSetLightClose)) }
+        tap(settings, activity.getString(R.string.libs_sure))
+        waitFor { glasses.items[CHARGING_LIGHT]?.first() == 0.toByte() }
+        assertEquals(0.toByte(), glasses.items[CHARGING_LIGHT]!!.first())
+    }
+
     /** Starts the app with these SS2 glasses bound, in reach and connected as the phone's headset, and waits for their home. */
     private fun ss2Home(glasses: SsGlassesStandIn, userId: Long): NavHostActivity {
         // Bound earlier through the app, they keep the region code its bind wrote (1 for a host it doesn't name).
@@ -768,5 +788,6 @@ class SSGlassesHomeTest {
         const val STANDBY = 0x11D
         const val GESTURES = 0x002
         const val AUTO_VOLUME = 0x103
+        const val CHARGING_LIGHT = 0x13F
     }
 }
