@@ -172,6 +172,38 @@ class AfterSaleToolTest {
     }
 
     @Test
+    fun aReportTheServiceRefusesToAuthorizeShowsAsFailed() {
+        val service = CloudServer.shared.selfCheck
+        service.openTicket("SN4903")
+        synchronized(service) { service.operators += "4903" }
+        val glasses = SsGlassesStandIn("C0:00:00:00:49:03")
+        val activity = connectedHome(glasses, 4903L)
+        val tool = openTool(activity, "SN4903", "${glasses.modelCode}")
+        val pass = activity.getString(R.string.afterSalePassButton)
+        val start = activity.getString(R.string.afterSaleStart)
+        tap(tool, start)
+        step<AfterSaleTestLightFragment>(activity, activity.getString(R.string.afterSaleLightOnButton))
+        step<AfterSaleTestLightFragment>(activity, activity.getString(R.string.afterSaleLightOffButton))
+        step<AfterSaleTestLightFragment>(activity, pass)
+        step<AfterSaleTestSARFragment>(activity, start)
+        step<AfterSaleTestSARFragment>(activity, pass)
+        step<AfterSaleTestTouchFragment>(activity, activity.getString(R.string.singleEarButtonTest))
+        step<AfterSaleTestTouchFragment>(activity, activity.getString(R.string.turnOffTest))
+        step<AfterSaleTestTouchFragment>(activity, pass)
+        step<AfterSaleTestSpeakerFragment>(activity, start)
+        step<AfterSaleTestSpeakerFragment>(activity, pass)
+        step<AfterSaleTestMicFragment>(activity, start)
+        step<AfterSaleTestMicFragment>(activity, pass)
+        // The user's operator rights end before the report goes: the service refuses to authorize it, and the
+        // report's sheet says it failed, offering a retry.
+        synchronized(service) { service.operators -= "4903" }
+        step<AfterSaleTestReportFragement>(activity, activity.getString(R.string.afterSaleReportButton))
+        waitFor { page(activity)?.let { shows(it, "检测报告上传失败") } == true }
+        assertTrue(shows(page(activity)!!, activity.getString(R.string.afterSaleReportRetry)))
+        assertEquals(null, synchronized(service) { service.reports["SN4903"] })
+    }
+
+    @Test
     fun withoutATicketForTheGlassesTheToolDoesNotStart() {
         val glasses = SsGlassesStandIn("C0:00:00:00:49:02")
         val activity = connectedHome(glasses, 4902L)
