@@ -19,10 +19,16 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-class DeviceWaterMarkDialogFragment(
-    private val waterMark: String,
-    private val listener: (String) -> Unit
-) : BaseDialogFragment() {
+class DeviceWaterMarkDialogFragment() : BaseDialogFragment() {
+    // The listener can't go in the arguments, so a recreated dialog has none.
+    private var listener: ((String) -> Unit)? = null
+
+    constructor(waterMark: String, listener: (String) -> Unit) : this() {
+        arguments = Bundle().apply { putString("waterMark", waterMark) }
+        this.listener = listener
+    }
+
+    private val waterMark: String get() = requireArguments().getString("waterMark").orEmpty()
 
     private val viewBinding: DialogDeviceWaterMarkBinding by FragmentViewBindingDelegate(
         DialogDeviceWaterMarkBinding::class.java,
@@ -43,7 +49,7 @@ class DeviceWaterMarkDialogFragment(
             // Unchanged text closes the dialog without calling the listener, so callers only hear
             // about real edits.
             if (text != waterMark) {
-                listener.invoke(text)
+                listener?.invoke(text)
             }
             dismiss()
         }.launchIn(viewLifecycleOwner?.lifecycleScope ?: MainScope())
