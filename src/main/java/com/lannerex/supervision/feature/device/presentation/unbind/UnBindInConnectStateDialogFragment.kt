@@ -20,9 +20,15 @@ import kotlinx.coroutines.flow.onEach
 
 /**
  * Shown before unbinding. listener holds the unbind action and runs only from the confirm button,
- * never from cancel.
+ * never from cancel. It can't go in the arguments, so a recreated dialog has none.
  */
-class UnBindInConnectStateDialogFragment(private val listener: () -> Unit): BaseDialogFragment() {
+class UnBindInConnectStateDialogFragment(): BaseDialogFragment() {
+    private var listener: (() -> Unit)? = null
+
+    constructor(listener: () -> Unit) : this() {
+        this.listener = listener
+    }
+
     private val viewBinding by FragmentViewBindingDelegate(DialogUnbindInConnectStateBinding::class.java, this)
 
     private fun sendCancelStatic(){
@@ -72,7 +78,7 @@ class UnBindInConnectStateDialogFragment(private val listener: () -> Unit): Base
             tvSave.clicks().throttleFirst(1000).onEach {
                 // Tracking is sent first, then the unbind, then the dialog closes.
                 sendConfirmStatic()
-                listener.invoke()
+                listener?.invoke()
                 dismiss()
             }.launchIn(viewLifecycleOwner.lifecycleScope)
         }
