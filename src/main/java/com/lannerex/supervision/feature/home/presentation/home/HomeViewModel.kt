@@ -286,9 +286,10 @@ class HomeViewModel constructor(
             )
 
             is HomeAction.Retry -> updatePrivacyAndAgreement()
-            // A refresh (each resume, the pull-to-refresh) comes right after Connect: it keeps the glasses'
-            // link that Connect has just checked.
-            is HomeAction.Refresh -> cleanupOnCleared(disconnect = false)
+            // A refresh (each resume, the pull-to-refresh) tears nothing down: the glasses' link, the
+            // update interactor and the alive polling last until onCleared. Connect, sent with it
+            // when permitted, refreshes the alive state and device info.
+            is HomeAction.Refresh -> Unit
             is HomeAction.SyncDeviceUpdateState -> handleUpdateInfo(
                 action.updateInfo,
                 action.action
@@ -521,7 +522,7 @@ class HomeViewModel constructor(
      */
     private fun cleanupOnCleared(disconnect: Boolean = true) {
         // The update interactor is disabled only for a logged-in account; timer cleanup always
-        // runs, the disconnect unless a refresh asks for the cleanup.
+        // runs, the disconnect unless disconnect is false.
         if (accountManager.isLoggedIn()) {
             deviceUpdateInteractor.stop()
         }
