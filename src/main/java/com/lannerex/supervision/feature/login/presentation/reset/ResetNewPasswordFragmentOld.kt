@@ -23,10 +23,16 @@ import timber.log.Timber
 
 /**
  * The action passed in is run only when a reset fails with the SMS-timeout code, just before this
- * screen pops itself.
+ * screen pops itself. It can't go in the arguments, so a recreated screen has none.
  */
-class ResetNewPasswordFragmentOld(private val action: () -> Unit) :
+class ResetNewPasswordFragmentOld() :
     InjectionFragment(R.layout.fragment_reset_new_password) {
+    private var action: (() -> Unit)? = null
+
+    constructor(action: () -> Unit) : this() {
+        this.action = action
+    }
+
     companion object {
         /**
          * Both fields need at least this many characters. At 7 the field shows the error border
@@ -70,7 +76,7 @@ class ResetNewPasswordFragmentOld(private val action: () -> Unit) :
                         launchToast(R.string.sms_code_timeout)
                         // The caller is notified before the pop, while this fragment is still
                         // attached to the navigation graph.
-                        action()
+                        action?.invoke()
                         Timber.tag("NavController").d( "pop() ${findNavController().popBackStack()}")
                     } else {
                         launchToast(it.msg)
