@@ -12,7 +12,7 @@ internal class AudioTranscriptionScreenPlayPause6(
      * moment of the click.
      */
     override fun invoke() {
-        viewModel.sendEvent(AudioTranscriptionEvent.Retry)
+        viewModel.sendEvent(AudioTranscriptionEvent.Cancel)
         O95Statistic.trackNamedClick(tabLabel(viewModel.selectedTab.value), "play_pause_button")
     }
 }
