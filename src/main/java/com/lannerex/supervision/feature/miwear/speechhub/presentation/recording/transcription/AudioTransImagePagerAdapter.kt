@@ -47,12 +47,13 @@ class AudioTransImagePagerAdapter(fm: FragmentManager,
     override fun setPrimaryItem(container: ViewGroup, position: Int, curItem: Any) {
         super.setPrimaryItem(container, position, curItem)
         val bean = images[position]
+        // Pages are rebuilt on notifyDataSetChanged, so the fragment is taken on every call.
+        currentFragment = curItem as Fragment
         // setPrimaryItem fires repeatedly for the same page; onPrimaryChange runs only when the
         // bean changes.
         if (lastBean != bean) {
             Timber.d("AudioTransImagePagerAdapter primaryBean id %s lastBean id %s", bean.id, lastBean?.id)
             lastBean = bean
-            currentFragment = curItem as Fragment
             primaryBean = bean
             onPrimaryChange(bean)
         }
