@@ -91,9 +91,7 @@ class RecordTranslateInfoFragment : BaseComposeFragment() {
                 true,
                 onBackClick = { requireActivity().onBackPressedDispatcher.onBackPressed() }, // 返回上一页
                 rightIcon = R.drawable.ic_copy,
-                onRightClick = {
-                    copyAllDbText(viewModel.mState.value.f2fTranslateRecords, viewModel.mState.value.item)
-                },// 复制按钮点击事件
+                onRightClick = { viewModel.sendEvent(RecordInfoEvent.Play) },// 复制按钮点击事件
             )
             // 时间区域
             TimeView(state.value.item)
