@@ -125,6 +125,7 @@ class ContentVideoO95Fragment() : InjectionFragment(R.layout.item_viewpager_medi
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         checkRotationConfiguration()
         if (isAdded) {
             //获取传值
