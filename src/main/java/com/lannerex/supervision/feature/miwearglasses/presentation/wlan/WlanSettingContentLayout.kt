@@ -116,7 +116,7 @@ class WlanSettingContentLayout(
                 modifier = Modifier.constrainAs(cNameWorkName, ContentFillConstraint(cNetWorkNameTitle)),
                 defaultValue = ssidState.value ?: "",
                 onValueChange = { wifiName -> SsidChangeHandler(fragment, ssidValue, passwordValue, commitEnable)(wifiName) },
-                onChooseNetClick = { ScanWifiAction(fragment, ssidValue).invoke() },
+                onChooseNetClick = { ScanWifiClickAction(fragment, ssidValue).invoke() },
             )
             NetWorkPassworld(
                 modifier = Modifier.constrainAs(cNetworkPw, ConstrainNetName(cNameWorkName)),
