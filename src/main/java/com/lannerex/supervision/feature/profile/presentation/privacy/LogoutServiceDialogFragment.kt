@@ -18,9 +18,13 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 @Route(path = "/privacy/LogoutServiceDialogFragment")
-class LogoutServiceDialogFragment(
-    private val listener: OnSureListener
-) : BaseDialogFragment() {
+class LogoutServiceDialogFragment() : BaseDialogFragment() {
+    constructor(listener: OnSureListener) : this() {
+        this.listener = listener
+    }
+
+    // Not kept in the arguments: a dialog recreated by the system has no listener.
+    private var listener: OnSureListener? = null
 
     lateinit var viewBinding: DialogLogoutServiceTipBinding
 
@@ -69,7 +73,7 @@ class LogoutServiceDialogFragment(
             .onEach {
                 // The dialog is dismissed before the listener runs.
                 dismiss()
-                listener.onSure()
+                listener?.onSure()
             }
             .launchIn(viewLifecycleOwner.lifecycleScope)
 
