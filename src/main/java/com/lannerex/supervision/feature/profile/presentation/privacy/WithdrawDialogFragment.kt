@@ -19,7 +19,13 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
 @Route(path = "/privacy/WithdrawFragment")
-class WithdrawDialogFragment(private val listener: OnSureListener) : BaseDialogFragment() {
+class WithdrawDialogFragment() : BaseDialogFragment() {
+    constructor(listener: OnSureListener) : this() {
+        this.listener = listener
+    }
+
+    // Not kept in the arguments: a dialog recreated by the system has no listener.
+    private var listener: OnSureListener? = null
 
     lateinit var viewBinding: DialogWithdrawTipBinding
 
@@ -59,7 +65,7 @@ class WithdrawDialogFragment(private val listener: OnSureListener) : BaseDialogF
         viewBinding.tvSure.clicks().throttleFirst(1000L).onEach {
             // Dismiss first so the dialog is closing before the listener runs.
             dismiss()
-            listener.onSure()
+            listener?.onSure()
         }.launchIn(viewLifecycleOwner.lifecycleScope ?: MainScope())
         return viewBinding.root
     }
