@@ -12,4 +12,4 @@ data class TagItem(
     val showContent: String,
     val sort: Int,
     val has_faq: Boolean
-)
+) : java.io.Serializable

@@ -13,4 +13,4 @@ data class WideTag(
     val hlth_category: String?,
     val hlth_subcategory: String?,
     var tagList: List<TagItem>?,
-)
+) : java.io.Serializable

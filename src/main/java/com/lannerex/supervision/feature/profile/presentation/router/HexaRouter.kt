@@ -256,9 +256,11 @@ class HexaRouter {
             fragment.findNavController().push(
                 MiWearQuestionClassifyLabelFragment::class,
                 moreNavOptions { applySlideInOut() }) {
-                // tagId, wideItem and callback go through the constructor, not a Bundle, so they
-                // exist only on this instance.
-                MiWearQuestionClassifyLabelFragment(tagId, wideItem, callback)
+                // tagId and wideItem go in the Bundle; callback goes through the constructor, so
+                // it exists only on this instance.
+                it.putInt(MiWearQuestionClassifyLabelFragment.TAG_ID, tagId)
+                it.putSerializable(MiWearQuestionClassifyLabelFragment.WIDE_ITEM, wideItem)
+                MiWearQuestionClassifyLabelFragment(callback)
             }
         }
 

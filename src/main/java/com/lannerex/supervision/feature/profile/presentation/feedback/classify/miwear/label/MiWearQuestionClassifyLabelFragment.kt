@@ -39,11 +39,22 @@ import timber.log.Timber
 /**
  * Description :详情分类二级页面
  */
-class MiWearQuestionClassifyLabelFragment(
-    private val tagId: Int = 0,
-    private val wideItem: WideTag?,
-    private val callback: (TagItem) -> Unit,
-) : BaseComposeFragment() {
+class MiWearQuestionClassifyLabelFragment() : BaseComposeFragment() {
+    constructor(callback: (TagItem) -> Unit) : this() {
+        this.callback = callback
+    }
+
+    companion object {
+        const val TAG_ID = "miwear_question_classify_label_tag_id"
+        const val WIDE_ITEM = "miwear_question_classify_label_wide_item"
+    }
+
+    // tagId and wideItem come from the arguments; the callback cannot, so a page recreated by the
+    // system reports no selection.
+    private var callback: ((TagItem) -> Unit)? = null
+    private val tagId: Int by lazy { requireArguments().getInt(TAG_ID) }
+    private val wideItem: WideTag? by lazy { requireArguments().getSerializable(WIDE_ITEM) as WideTag? }
+
     override val contentView: @Composable () -> Unit = {
         ConstraintLayout(
             modifier = Modifier.fillMaxWidth()
@@ -100,7 +111,7 @@ class MiWearQuestionClassifyLabelFragment(
                 isClickEnabled = false
                 // A null item still pops the page but reports nothing.
                 item?.let {
-                    callback.invoke(it)
+                    callback?.invoke(it)
                 }
                 // Popped after the callback, so the caller already has the chosen TagItem when
                 // this page closes.
