@@ -33,6 +33,9 @@ import kotlinx.coroutines.launch
 
 import org.greenrobot.eventbus.EventBus
 
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
 import timber.log.Timber
 import timber.log.Timber.Forest.tag
 
@@ -143,9 +146,10 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
     }
 
     override fun getGlassRecordStatus(): Int {
-        // Stays 0 for non-O95 devices, on onSyncError, and when any field on the path to the
-        // recorder status is null.
+        // Stays 0 for non-O95 devices, on onSyncError, when no answer comes within the command's
+        // 10 s timeout, and when any field on the path to the recorder status is null.
         var recordStatus = 0
+        val answered = CountDownLatch(1)
         val bondDevice = BlueDeviceDbHelper.getBondDeviceByModel()
         if (DeviceCodeChecker.isUpgradableCodeText(bondDevice?.model)) {
             // O95
@@ -159,6 +163,7 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
                     // same value the error path sets.
                     recordStatus = result?.packet?.system?.alertStatus?.recorder?.status ?: 0
                     Timber.d("getCurrentAlertStatus----alertStatus=$recordStatus")
+                    answered.countDown()
                 }
 
                 override fun onSyncError(
@@ -168,9 +173,11 @@ class WearableImpl(private val dbHelper: ChatHistoryDbHelper) : IWearableFunc {
                 ) {
                     Timber.d("getCurrentAlertStatus----type=${type},code=${code}")
                     recordStatus = 0
+                    answered.countDown()
                 }
             })
-            // Logs and returns whatever recordStatus holds once sendMiWearCommand has returned.
+            // The answer arrives on another thread, so wait for it before logging and returning.
+            answered.await(10, TimeUnit.SECONDS)
             tag(TAG).d("getGlassRecordStatus:$recordStatus")
         }
         return recordStatus
