@@ -202,11 +202,13 @@ fun FullScreenImagePreview(
                                     scaleImageView?.apply {
                                         // A double tap toggles zoom. If zoomed past the minimum it
                                         // resets, otherwise it zooms to maxScale centred on the
-                                        // tapped pixel.
+                                        // image point under the tap.
                                         if (scale > minScale) {
                                             resetScaleAndCenter()
                                         } else {
-                                            setScaleAndCenter(maxScale, PointF(position.x, position.y))
+                                            viewToSourceCoord(PointF(position.x, position.y))?.let {
+                                                setScaleAndCenter(maxScale, it)
+                                            }
                                         }
                                     }
                                 },
