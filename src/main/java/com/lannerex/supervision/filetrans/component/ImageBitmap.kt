@@ -10,6 +10,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
 import com.lannerex.supervision.library.base.basecommon.extension.toStackTraceString
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 import java.io.File
 import java.net.URL
@@ -102,11 +104,11 @@ fun downloadImage(url: String): ImageBitmap {
 @Composable
 fun rememberImageBitmap(imagePath: String): ImageBitmap {
     // The 1x1 placeholder shows until loading finishes. The effect is keyed on imagePath, so a new
-    // path triggers a reload.
+    // path triggers a reload. Loading runs off the main thread, where a download is not allowed.
     var imageBitmap by remember { mutableStateOf(ImageBitmap(1, 1)) }
 
     LaunchedEffect(imagePath) {
-        imageBitmap = loadImage(imagePath)
+        imageBitmap = withContext(Dispatchers.IO) { loadImage(imagePath) }
     }
 
     return imageBitmap
