@@ -36,6 +36,7 @@ object NetworkMonitor {
     private const val QUERY_INTERVAL_MS = 10_000L
 
     private var lastConnected = false
+    private var lastValid = false
     private var lastNotifyTime = 0L
     private val listeners = CopyOnWriteArrayList<(isConnected: Boolean, isValid: Boolean) -> Unit>()
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
@@ -171,12 +172,13 @@ object NetworkMonitor {
 
     private fun notifyNetworkStateChange(isConnected: Boolean, isValid: Boolean) {
         val now = System.currentTimeMillis()
-        // Any notification within STATE_DEBOUNCE_MS of the previous one is dropped, whatever its
-        // values. With calls at t=0 and t=600 ms, only the first reaches listeners.
-        if (now - lastNotifyTime < STATE_DEBOUNCE_MS) return
+        // A notification within STATE_DEBOUNCE_MS of the previous one is dropped only when it
+        // repeats the same values. A changed state always reaches listeners.
+        if (now - lastNotifyTime < STATE_DEBOUNCE_MS && isConnected == lastConnected && isValid == lastValid) return
         lastNotifyTime = now
         Timber.d("notifyNetworkStateChange => isConnected: $isConnected, isValid: $isValid")
         lastConnected = isConnected
+        lastValid = isValid
         // Listeners run on the IO scope, not on the caller's thread.
         scope.launch {
             listeners.forEach { listener ->
