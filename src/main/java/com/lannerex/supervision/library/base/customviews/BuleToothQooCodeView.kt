@@ -145,7 +145,8 @@ class BuleToothQooCodeView @JvmOverloads constructor(
     }
 
     fun setText(text: String) {
-        // Only stores the text; drawing picks it up at the next onDraw.
+        // Stores the text and asks for a redraw so a view already on screen shows it.
         this.codeText = text
+        invalidate()
     }
 }
