@@ -33,10 +33,12 @@ public class VideoFrameSeekBar extends ViewGroup {
     private float mCurrentScale;
 
     /**
-     * Without attributes, initAttrs is skipped and only the field defaults apply.
+     * Without attributes, initAttrs reads only the theme defaults, so the default cursor drawable
+     * is still set.
      */
     public VideoFrameSeekBar(Context context) {
         super(context);
+        initAttrs(context, null);
         initScroller(context);
     }
 
