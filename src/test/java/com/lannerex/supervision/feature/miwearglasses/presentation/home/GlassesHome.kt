@@ -10,6 +10,7 @@ import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
@@ -122,6 +123,15 @@ class GlassesHome(val uid: Long, val glasses: GlassesStandIn) {
         scrollTo { it.text() == label }
         val title = nodes().first { it.text() == label }.boundsInRoot.center
         nodes().filter { SemanticsActions.OnClick in it.config && it.text().isEmpty() }
+            .minBy { (it.boundsInRoot.center - title).getDistance() }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+    }
+
+    /** Taps the button without text nearest to [label] (a button that draws only its border). */
+    fun tapButtonNear(label: String) {
+        val title = nodes().first { it.text() == label }.boundsInRoot.center
+        nodes().filter { it.config.getOrNull(SemanticsProperties.Role) == Role.Button && it.text().isEmpty() }
             .minBy { (it.boundsInRoot.center - title).getDistance() }
             .config[SemanticsActions.OnClick].action!!.invoke()
         idle()

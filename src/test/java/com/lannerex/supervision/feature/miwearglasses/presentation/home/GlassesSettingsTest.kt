@@ -29,6 +29,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowToast
+import com.xiaomi.wear.protobuf.nano.SystemProtos
 import shadows.ShadowMMKV
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -101,6 +103,14 @@ class GlassesWlanTest : GlassesHomeTestBase() {
         val joined = glasses.wifiConfigs.single()
         assertEquals("Cafe", joined.basicInfo.ssid)
         assertEquals("secret123", joined.pskInfo.password)
+
+        // The choose-network button, while the glasses' camera is in use, says so instead of scanning.
+        glasses.alert(SystemProtos.AlertStatus().setCamera(SystemProtos.AlertStatus.Camera().apply { status = 2 }))
+        home.idle(1000)
+        home.tapButtonNear(home.activity.getString(R.string.libs_configuring_new_network_desc))
+        val busy = home.activity.getString(R.string.libs_camera_joint)
+        home.waitFor { ShadowToast.getTextOfLatestToast() == busy }
+        assertEquals(busy, ShadowToast.getTextOfLatestToast())
     }
 }
 
