@@ -520,13 +520,13 @@ class HomeViewModel constructor(
     /**
      * 清理资源：根据账户状态通知更新交互器，并清理计时器。
      */
-    private fun cleanupOnCleared(disconnect: Boolean = true) {
-        // The update interactor is disabled only for a logged-in account; timer cleanup always
-        // runs, the disconnect unless disconnect is false.
+    private fun cleanupOnCleared() {
+        // The update interactor is disabled only for a logged-in account; disconnect and timer
+        // cleanup always run.
         if (accountManager.isLoggedIn()) {
             deviceUpdateInteractor.stop()
         }
-        if (disconnect) disconnectBle()
+        disconnectBle()
         clearTimers()
     }
 
