@@ -16,6 +16,10 @@ class StateViewDialog(context: Activity) : Dialog(context, R.style.tools_bg_tran
 
     private var mStateView: StateView? = null
 
+    init {
+        setOwnerActivity(context)
+    }
+
     private fun init() {
         mStateView = StateView(context, mapOf(
                 CommonUiState.LOADING to { parent: ViewGroup -> stateLoadingView(parent) },
