@@ -74,7 +74,7 @@ class TalneNorCompiler(private val workSpace: String, private val context: Conte
             val helper = CompileHelper
             nLEVideoEncodeSettings.setFps(helper.crf)
             nLEVideoEncodeSettings.setBps(helper.resolveBps(compileSize.width, compileSize.height))
-            nLEVideoEncodeSettings.setGopSize(helper.quality)
+            nLEVideoEncodeSettings.setGopSize(helper.gopSize)
             // Without a CompileParam, software decode is always on. Software max rate, CRF and
             // bitrate mode keep their NLEVideoEncodeSettings defaults.
             nLEVideoEncodeSettings.setSoftwareDecode(true)
