@@ -66,14 +66,14 @@ class ContactModuleFactory(private val context: Context) {
         userAgent: String,
         authManager: AuthManager,
     ): IContactService {
-        // The cache lives in the companion object and is shared by all factory instances. Once a
-        // service exists, later calls return it and ignore their uid, appId, did, userAgent and
-        // authManager.
-        cachedService?.let { return it }
+        // The cache lives in the companion object and is shared by all factory instances. While
+        // the uid stays the same, later calls return it and ignore their appId, did, userAgent and
+        // authManager; a call with another uid builds a new service for that user.
+        if (cachedUid == uid) cachedService?.let { return it }
         synchronized(ContactModuleFactory) {
             // Second check under the lock, so two threads racing past the first check still build
             // only one service.
-            cachedService?.let { return it }
+            if (cachedUid == uid) cachedService?.let { return it }
             aiLogi("=tel= ContactModuleFactory", "createContactService, params = ${SensitiveLogUtils.encryptParams(mapOf(
                 "uid" to uid,
                 "appId" to appId,
@@ -95,6 +95,7 @@ class ContactModuleFactory(private val context: Context) {
                 // getCachedDeviceIdProvider therefore already return values while the triggers are
                 // wired.
                 cachedService = it
+                cachedUid = uid
                 cachedDeviceIdProvider = deviceProvider
                 // Attach & wire up triggers
                 ContactSyncTrigger.attach(it, deviceProvider, uploadStateStore)
@@ -109,6 +110,9 @@ class ContactModuleFactory(private val context: Context) {
          */
         @Volatile
         private var cachedService: ContactService? = null
+
+        @Volatile
+        private var cachedUid: String? = null
 
         @Volatile
         private var cachedDeviceIdProvider: AndroidDeviceInfoProvider? = null
