@@ -3,8 +3,8 @@ package com.xiaomi.ability.contacts
 import com.xiaomi.ai.wear.spec.contacts.UserPhoneInfo
 
 /**
- * Tail matching compares the leading digits of the cleaned number, and distinctSuffixes likewise
- * builds leading-digit keys.
+ * Tail matching compares the trailing digits of the cleaned number, and distinctSuffixes likewise
+ * builds trailing-digit keys.
  */
 object PhoneNumberUtils {
 
@@ -46,7 +46,7 @@ object PhoneNumberUtils {
             // 检查尾号匹配（基于电话号码本身或直接匹配尾号字段）
             val tailMatched =
                 // 方法1：基于电话号码本身匹配
-                (cleanedPhone.length >= matchLength && cleanedPhone.take(matchLength) == cleanTail) ||
+                (cleanedPhone.length >= matchLength && cleanedPhone.takeLast(matchLength) == cleanTail) ||
                     // 方法2：使用 tail 字段匹配
                     phone.tail == cleanTail
 
@@ -93,20 +93,20 @@ object PhoneNumberUtils {
     }
 
     /**
-     * 区分尾号（基于最短前缀唯一化，从 [minLength] 位起）
+     * 区分尾号（基于最短后缀唯一化，从 [minLength] 位起）
      * @param numbers 待处理号码列表
      * @param minLength 尾号最小长度，默认 4 位
      * @return Map(完整号码 -> 能唯一标识它的最短尾号)
      */
     fun distinctSuffixes(numbers: List<String>, minLength: Int = 4): Map<String, String> {
         if (numbers.isEmpty()) return emptyMap()
-        // 仅一个号码时，取前 minLength 位（不足则取全部）
+        // 仅一个号码时，取后 minLength 位（不足则取全部）
         if (numbers.size == 1) {
             val only = numbers.first()
-            return mapOf(only to only.take(minOf(minLength, only.length)))
+            return mapOf(only to only.takeLast(minOf(minLength, only.length)))
         }
 
-        // 每个号码的“当前前缀长度”，初始为 minLength（如果号码较短则取其全长）
+        // 每个号码的“当前后缀长度”，初始为 minLength（如果号码较短则取其全长）
         val prefixLengths = numbers.associateWith { number ->
             minOf(minLength, number.length)
         }.toMutableMap()
@@ -115,14 +115,14 @@ object PhoneNumberUtils {
         // past minLength.
         val maxIterations = 32 // 防止极端情况死循环
 
-        // "13800001111" and "13800002222" clash at "1380" and grow over four rounds to "13800001"
-        // and "13800002".
+        // "13800001111" and "13900001111" clash at "1111" and grow over five rounds to "800001111"
+        // and "900001111".
         repeat(maxIterations) {
-            // 根据当前前缀长度生成候选尾号
+            // 根据当前后缀长度生成候选尾号
             val candidates = numbers.associateWith { number ->
                 val len = prefixLengths[number]!!
                 // Duplicate inputs collapse into one map key, so they never clash with each other.
-                number.take(len)
+                number.takeLast(len)
             }
 
             // 找出存在冲突的候选号（即候选尾号相同的多个号码）
@@ -132,11 +132,11 @@ object PhoneNumberUtils {
 
             if (conflicts.isEmpty()) return candidates // 无冲突，直接返回
 
-            // 对冲突号码扩长前缀
+            // 对冲突号码扩长后缀
             conflicts.values.flatten().forEach { entry ->
                 val number = entry.key
                 val currentLen = prefixLengths[number]!!
-                // With "1234" and "12345", the shorter stays whole while the other grows to 5,
+                // With "2345" and "12345", the shorter stays whole while the other grows to 5,
                 // which ends the clash.
                 if (currentLen < number.length) { // 未达最大长度（全号）
                     prefixLengths[number] = currentLen + 1
@@ -148,7 +148,7 @@ object PhoneNumberUtils {
         // 超出迭代仍未解决（极端情况），返回当前尝试结果
         return numbers.associateWith {
             val len = prefixLengths[it]!!
-            it.take(len)
+            it.takeLast(len)
         }
     }
 }
