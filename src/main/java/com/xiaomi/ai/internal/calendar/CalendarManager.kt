@@ -205,17 +205,17 @@ object CalendarManager : CalendarInstructionHook {
                     datetime = millisToIsoString(it.startTime)
                     status = if (it.hasReminder) AlertStatus.ON else AlertStatus.OFF
                     if(LOG_DEBUG) mLogHooker?.d(TAG_PREFIX + "CalendarManager", "重复rule:" + it.rule)
-                    // The first match wins. Any rule with FREQ=WEEKLY reports WEEKLY even when it
-                    // has BYDAY, so the BYDAY branches only see rules without those FREQ values.
+                    // The first match wins. The weekday and weekend BYDAY lists are checked before
+                    // FREQ=WEEKLY, so the rules written for those repeats do not report WEEKLY.
                     // The full rule still travels in circleRule.
                     circle = when {
                         it.rule == "" -> AlertCircleType.ONCE
                         it.rule.contains("FREQ=DAILY") -> AlertCircleType.EVERYDAY
+                        it.rule.contains("BYDAY=MO,TU,WE,TH,FR") -> AlertCircleType.MONDAY_TO_FRIDAY
+                        it.rule.contains("BYDAY=SA,SU") -> AlertCircleType.WEEKEND
                         it.rule.contains("FREQ=WEEKLY") -> AlertCircleType.WEEKLY
                         it.rule.contains("FREQ=MONTHLY") -> AlertCircleType.MONTHLY
                         it.rule.contains("FREQ=YEARLY") || it.rule.contains("FREQ=LUNAR_YEARLY") -> AlertCircleType.YEARLY
-                        it.rule.contains("BYDAY=MO,TU,WE,TH,FR") -> AlertCircleType.MONDAY_TO_FRIDAY
-                        it.rule.contains("BYDAY=SA,SU") -> AlertCircleType.WEEKEND
                         else -> AlertCircleType.UNKNOWN
                     }
                     reminderParam = Alerts.ReminderParam().apply {
