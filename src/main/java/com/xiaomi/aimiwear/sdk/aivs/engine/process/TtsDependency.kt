@@ -106,12 +106,15 @@ object TtsDependency {
         // Drops pending done-tasks of every dialog. Stop tasks are kept.
         dependencyTaskMap.clear()
         if (hasTtsSpeech.get()) {
-            // While TTS is flagged, a null dialogId means the task is never stored or run.
+            // While TTS is flagged, a null dialogId has no key to wait on, so the task runs at once,
+            // as in chainAfterDependencyTask.
             if (dialogId != null) {
                 dependencyTaskMap[dialogId] = dependencyTask
                 onStopTask?.let {
                     stopTaskMap[dialogId] = it
                 }
+            } else {
+                dependencyTask.run()
             }
         } else {
             dependencyTask.run()
