@@ -6,7 +6,7 @@ import com.xiaomi.ai.wear.spec.contacts.UserPhoneInfo.User
  * 模糊联系人索引。
  *
  *  - byExactName: 原文 (去空白、小写) → User 列表
- *  - byNamePinyin: 全拼 no-delim → 多 (User, displayName, tones)
+ *  - byNamePinyin: 全拼 no-delim → 多 (User, displayName, tones, fuzzy)
  *  - byUnigramPinyin: 单字拼音 → User (字驱动匹配通道)
  *  - byNumberSubstring: 号码列表 (phoneNumber 或 tail)
  */
@@ -16,6 +16,7 @@ class ContactIndex(users: List<User>) {
         val user: User,
         val matchedName: String,      // nickName 或 name
         val tones: String,            // 该姓名的主读字调
+        val fuzzy: Boolean = false,   // 模糊 key 的副本，只给 fuzzy 匹配
     )
 
     val byExactName: Map<String, List<User>>
@@ -62,10 +63,11 @@ class ContactIndex(users: List<User>) {
                         fuzzyKey = fuzzyKey.replace(a, b)
                     }
                     fuzzyKey = fuzzyKey.replace("n", "l")
-                    // An unchanged key is skipped so it gets no second copy.
-                    if (fuzzyKey != noDelimKey) {
+                    // A key that is already an exact key of this name, unchanged or another reading,
+                    // is skipped so it gets no second copy.
+                    if (fuzzyKey !in seenSyllableKey) {
                         byPinyin.getOrPut(fuzzyKey) { ArrayList() }
-                            .add(IndexedUser(u, nm, tone))
+                            .add(IndexedUser(u, nm, tone, fuzzy = true))
                     }
                 }
 

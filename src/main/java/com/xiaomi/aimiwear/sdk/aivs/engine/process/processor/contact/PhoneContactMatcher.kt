@@ -187,6 +187,11 @@ object PhoneContactMatcher {
                 p.pinyinNoDelim
             }
             index.byNamePinyin[sKey]?.forEach { v ->
+                // Fuzzy copies answer only the fuzzy pass, so an exact pass never reports a fuzzy
+                // match as certain.
+                if (!fuzzy && v.fuzzy) {
+                    return@forEach
+                }
                 if (withTones && v.tones.isNotEmpty() && p.tones.isNotEmpty()) {
                     if (v.tones != p.tones) {
                         return@forEach
