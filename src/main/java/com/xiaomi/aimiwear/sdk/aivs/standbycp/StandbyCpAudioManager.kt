@@ -34,9 +34,16 @@ class StandbyCpAudioManager(private val standbyCpCache: StandbyCpCache) {
     /**
      * SupervisorJob keeps one failed launch from cancelling the scope, so later calls can still
      * launch. Each call gets its own coroutine on a multi-threaded dispatcher, so work from
-     * separate calls may run at the same time.
+     * separate calls may run at the same time, except incoming packets, which keep to
+     * packetDispatcher.
      */
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    /**
+     * Incoming packets are cached and sent one at a time in arrival order, so a follow packet
+     * never runs before the first packet or an earlier follow packet.
+     */
+    private val packetDispatcher = Dispatchers.Default.limitedParallelism(1)
 
     /**
      * Concatenates the chunks in list order. For example, chunks of 640, 640 and 320 bytes give
@@ -80,7 +87,7 @@ class StandbyCpAudioManager(private val standbyCpCache: StandbyCpCache) {
         if (LOG_DEBUG) {
             mLogHooker?.d(TAG_PREFIX + "StandbyCpAudioManager", "handleAudioFirst: dataSize=${data.size}")
         }
-        scope.launch {
+        scope.launch(packetDispatcher) {
             // Start a new first voice cache with this packet
             standbyCpCache.startFirstVoiceCache()
             standbyCpCache.cacheFirstVoiceData(data)
@@ -100,7 +107,7 @@ class StandbyCpAudioManager(private val standbyCpCache: StandbyCpCache) {
             return
         }
         // Use async processing to avoid blocking
-        scope.launch {
+        scope.launch(packetDispatcher) {
             // Always cache as first voice data
             standbyCpCache.cacheFirstVoiceData(data)
 
@@ -415,9 +422,8 @@ class StandbyCpAudioManager(private val standbyCpCache: StandbyCpCache) {
         }
         // Only send realtime audio if first voice has been sent
         if (standbyCpCache.isFirstVoiceSent) {
-            // Each packet is launched separately, so packets from back-to-back calls may run
-            // concurrently.
-            scope.launch {
+            // Packets are sent one at a time, in the order of the calls.
+            scope.launch(packetDispatcher) {
                 val appProxy = ProxyHolder.appProxy
                 if (appProxy == null) {
                     aiLogW(
