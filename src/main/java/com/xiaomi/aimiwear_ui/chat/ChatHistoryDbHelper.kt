@@ -93,7 +93,7 @@ class ChatHistoryDbHelper(
         }
     }
 
-    // 以记录中的第一条指令作为写入的指令
+    // 以 block 新加到记录首位的指令作为写入的指令
     suspend fun putChatRecordWithLock(
         dialogId: String,
         sessionId: String?,
@@ -109,11 +109,12 @@ class ChatHistoryDbHelper(
             if (EngineStateMachine.isStandByImmersive()) {
                 record.streamId = EngineStateMachine.streamId()
             }
+            val instructionCount = record.instructionList?.size
             block(record)
 
-            // Null when instructionList is null or empty; then nothing is appended and the
-            // repository gets a null instruction.
-            val cleanInstructionJson = record.instructionList?.getOrNull(0)
+            // Null when the block added no instruction or instructionList is null; then nothing is
+            // appended and the repository gets a null instruction, so a stored one is not repeated.
+            val cleanInstructionJson = record.instructionList?.takeIf { it.size != instructionCount }?.getOrNull(0)
             putChatRecordLocked(record, cleanInstructionJson)
         }
     }
