@@ -110,8 +110,8 @@ public class SecuritySharedPreferences implements SharedPreferences {
     public SecuritySharedPreferences(@NonNull Context context, @NonNull String name, boolean localLimit) {
         Objects.requireNonNull(name);
         this.mName = name;
-        this.mPreferences = loadSecuritySharedPreferences(context, name);
         this.mLocalLimit = localLimit;
+        this.mPreferences = loadSecuritySharedPreferences(context, name);
     }
 
     // Moves the plain entries into the encrypted file on a background thread, then drops the plain file.
