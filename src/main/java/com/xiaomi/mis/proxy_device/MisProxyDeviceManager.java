@@ -368,7 +368,7 @@ public final class MisProxyDeviceManager implements ISender, ISpecSubPub {
         ProxyCmdProto.UnSubDev unSubDev = ProxyCmdProto.UnSubDev.newBuilder().build();
         ProxyCmdProto.ProxyCmd proxyCmd = ProxyDeviceUtils.getCmdHeader()
                 .setUnsubDev(unSubDev)
-                .setType(ProxyCmdProto.ProxyCmd.Type.SUB_DEV).build();
+                .setType(ProxyCmdProto.ProxyCmd.Type.UNSUB_DEV).build();
 
         // The future is registered before the write here, so it is already in SUBS_CALLS whether
         // or not the write succeeds.
@@ -389,7 +389,7 @@ public final class MisProxyDeviceManager implements ISender, ISpecSubPub {
         ProxyCmdProto.UnSubDev unSubDev = ProxyCmdProto.UnSubDev.newBuilder().build();
         ProxyCmdProto.ProxyCmd proxyCmd = ProxyDeviceUtils.getCmdHeader()
                 .setUnsubDev(unSubDev)
-                .setType(ProxyCmdProto.ProxyCmd.Type.SUB_DEV).build();
+                .setType(ProxyCmdProto.ProxyCmd.Type.UNSUB_DEV).build();
 
         CallFuture<Integer> future = new CallFuture<>();
         ProxyChannel.SUBS_CALLS.put(proxyCmd.getId(), future);
