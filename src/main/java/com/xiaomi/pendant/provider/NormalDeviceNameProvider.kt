@@ -26,12 +26,11 @@ class NormalDeviceNameProvider : IDeviceNameProvider {
     }
 
     /**
-     * Null arguments become the literal text "null" through the string template, and the joining
-     * space keeps the result non-empty.
+     * Null arguments are left out, with no joining space; with both null the result is empty.
      */
     override fun getCombinedDeviceName(marketName: String?, brand: String?): String {
         // 【市场名】 【品牌】
-        return "$marketName $brand"
+        return listOfNotNull(marketName, brand).joinToString(" ")
     }
 
     /**

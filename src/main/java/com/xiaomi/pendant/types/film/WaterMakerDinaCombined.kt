@@ -24,8 +24,8 @@ class WaterMakerDinaCombined : WaterMakerDina() {
         val result = DinaText()
         val name = iDeviceNameProvider.getCombinedDeviceName(marketName, brand)
 
-        // The combined name always contains at least a space, so the length test runs on this full
-        // string.
+        // The combined name is empty when market name and brand are both null; then the logo
+        // text stands in.
         val deviceCombinedName = if (name != null && name.isNotEmpty()) name else MakerUtil.LOGO_READMI
         // Locale.ROOT keeps uppercasing the same on every device locale. The length check uses
         // this uppercased form.
