@@ -94,11 +94,14 @@ class DataDispatcher(var deviceInfo: DeviceInfo) : IDeviceStateListener {
     override fun onConnectSuccess(did: String?) {
         if (deviceInfo.did != did) return
         logger.i(TAG, "onConnectSuccess() dispatch buffer message = ${messageBuffer.size}")
-        messageBuffer.forEach {
+        // Cleared before dispatching, as dispatchDataInner buffers again a message that still has no
+        // handler.
+        val buffered = messageBuffer.toList()
+        messageBuffer.clear()
+        buffered.forEach {
             val ret = dispatchDataInner(it.type, it.data)
             logger.i(TAG, "register() messageBuffer $ret")
         }
-        messageBuffer.clear()
     }
 
     fun register(type: Int, dataHandler: IDataHandlerCore) {
