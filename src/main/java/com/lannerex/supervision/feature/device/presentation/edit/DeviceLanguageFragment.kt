@@ -14,6 +14,7 @@ import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -25,6 +26,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
+import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import app.theme.ColorPalette
 import com.lannerex.supervision.feature.device.DeviceResources
@@ -62,15 +64,18 @@ class DeviceLanguageFragment : BaseComposeFragment() {
         }
 
         // Selection follows configLiveData, so a row shows as selected only after an update that
-        // carries key 16. The observer is added once, not on every recomposition.
-        remember {
-            viewModel.configLiveData.observe(viewLifecycleOwner) {
+        // carries key 16. The observer is added once per composition of the row, not on every
+        // recomposition, and removed when the row leaves the composition (e.g. scrolled away).
+        DisposableEffect(Unit) {
+            val observer = Observer<Map<Byte, ByteArray>> {
                 val value = it[16.toByte()]?.getOrNull(0)
                 // Updates without key 16 leave the current selection unchanged.
                 value?.let { data ->
                     selectedIndex.value = language[1].toInt() == data.toInt()
                 }
             }
+            viewModel.configLiveData.observe(viewLifecycleOwner, observer)
+            onDispose { viewModel.configLiveData.removeObserver(observer) }
         }
 
         return selectedIndex
