@@ -4,11 +4,13 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import com.chad.library.adapter.base.binder.QuickItemBinder
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.lannerex.supervision.feature.miwearglasses.R
 import com.lannerex.supervision.library.base.basecommon.extension.TimeUtils2
 import ui.viewutils.setVisibleOrGone
+import com.lannerex.supervision.library.db.bean.MediaBean
 import com.lannerex.supervision.library.db.bean.MediaTitle
 
 @StabilityInferred(parameters = 0)
@@ -30,18 +32,26 @@ class O95MediaTitleDateBinder(
 
         val selectAllTextView = holder.getView<AppCompatTextView>(R.id.tvAllSelect)
 
-        // A new observer is added on every bind and stays until lifecycleOwner is destroyed.
-        viewModel.isMultiSelectMode.observe(lifecycleOwner) {
+        // Each bind adds its own observers; the ones from this holder's earlier bind are removed
+        // first, so a holder keeps one pair until lifecycleOwner is destroyed.
+        (selectAllTextView.tag as? Runnable)?.run()
+        val multiSelectObserver = Observer<Boolean> {
             selectAllTextView.setVisibleOrGone(it)
         }
+        viewModel.isMultiSelectMode.observe(lifecycleOwner, multiSelectObserver)
 
-        viewModel.selectedItems.observe(lifecycleOwner) {
+        val selectedItemsObserver = Observer<List<MediaBean>> {
             // A null or empty sublist counts as fully selected, so the label then reads cancel.
             if (it.containsAll(data.sublist ?: emptyList())) {
                 selectAllTextView.setText(R.string.libs_cancel)
             } else {
                 selectAllTextView.setText(R.string.allSelect)
             }
+        }
+        viewModel.selectedItems.observe(lifecycleOwner, selectedItemsObserver)
+        selectAllTextView.tag = Runnable {
+            viewModel.isMultiSelectMode.removeObserver(multiSelectObserver)
+            viewModel.selectedItems.removeObserver(selectedItemsObserver)
         }
     }
 
