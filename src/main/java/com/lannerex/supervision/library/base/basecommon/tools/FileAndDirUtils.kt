@@ -750,8 +750,10 @@ object FileAndDirUtils {
     }
 
     /**
-     * The copy runs fully before the source tree is deleted.
+     * The copy runs fully before the source tree is deleted. A failed copy throws on, so the
+     * source tree is then kept.
      */
+    @Throws(IOException::class)
     fun moveFolder(from: String, to: String) {
         copyDirectory(from, to)
         deleteDirectory(File(from))
@@ -1059,8 +1061,9 @@ object FileAndDirUtils {
 
     /**
      * Copies files with a 64 KB buffer and recurses into subdirectories. The first exception ends
-     * the whole copy with only a printed message, leaving a partial tree.
+     * the whole copy with a printed message and is thrown on, leaving a partial tree.
      */
+    @Throws(IOException::class)
     fun copyDirectory(oldPath: String, newPath: String) {
         try {
             var byteRead: Int
@@ -1101,6 +1104,7 @@ object FileAndDirUtils {
             }
         } catch (e: Exception) {
             println("复制整个文件夹内容操作出错")
+            throw e
         }
     }
 
