@@ -225,9 +225,9 @@ class GamePlaySilkySpeedTask {
                     "gameplay_silky_speed export fail. path: $filePath, error: $errorCode, ext: $extra"
                 )
                 if (co.isActive) {
-                    // An error resumes with an empty string instead of throwing, so run always
-                    // gets a string back and stores it as the item's source.
-                    co.resume("")
+                    // An error resumes with the input path instead of throwing, so run always
+                    // gets a string back and the item keeps its unprocessed source.
+                    co.resume(filePath)
                 }
             }
 
