@@ -238,6 +238,7 @@ public class FileUtil {
             }
         } catch (Exception e) {
             Log.e(TAG, "readFileToByteArray error " + e.getMessage());
+            return null;
         }
         return buffer;
     }
@@ -245,6 +246,7 @@ public class FileUtil {
     // Repacks a bin file into APPn segments for jpeg insertion
     public static byte[] reformatBinFile(String inputBinFile) throws IOException {
         byte[] bin = readFileToByteArray(new File(inputBinFile));
+        if (bin == null) throw new IOException("could not read " + inputBinFile);
         byte[] header1 = new byte[19];
         System.arraycopy(bin, 0, header1, 0, 19);
         byte[] header2 = new byte[18];
