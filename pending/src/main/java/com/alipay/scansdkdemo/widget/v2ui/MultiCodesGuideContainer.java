@@ -89,7 +89,10 @@ public class MultiCodesGuideContainer extends RelativeLayout {
             if (orientation == -1) {
                 orientation = 90;
             }
-            if (mBreatheViews != null) mBreatheViews.clear();
+            if (mBreatheViews != null) {
+                for (BreatheView breatheView : mBreatheViews) removeView(breatheView);
+                mBreatheViews.clear();
+            }
             //所有码的打印
             StringBuilder stringBuilder = new StringBuilder();
             for (int i = 0; i < maScanResults.length; i++) {
@@ -259,7 +262,10 @@ public class MultiCodesGuideContainer extends RelativeLayout {
                 orientation = 90;
             }
 
-            if (mBreatheViews != null) mBreatheViews.clear();
+            if (mBreatheViews != null) {
+                for (BreatheView breatheView : mBreatheViews) removeView(breatheView);
+                mBreatheViews.clear();
+            }
 
             final OnClickListener clickListener = new OnClickListener() {
                 @Override
