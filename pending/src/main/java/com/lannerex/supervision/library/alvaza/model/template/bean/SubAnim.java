@@ -172,12 +172,12 @@ public class SubAnim implements BaseInfo<CaptionAnimation> {
                 } else if (this.outType == 2) {
                     scaleOut = info.getFadeIn();
                 } else if (this.outType == 3) {
-                    outDuration = info.getInDuration();
+                    outDuration = info.getOutDuration();
                 } else if (this.outType == 4) {
-                    fadeOutDuration = info.getFadeIn();
+                    fadeOutDuration = info.getFadeOut();
                     isFade = true;
                 }
-                outDuration = info.getInDuration();
+                outDuration = info.getOutDuration();
             }
             return true;
         }
