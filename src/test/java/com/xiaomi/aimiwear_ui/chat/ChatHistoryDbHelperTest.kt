@@ -29,6 +29,9 @@ class ChatHistoryDbHelperTest {
         assertEquals("u1", first.userId)
         assertEquals("sunny", first.response)
         assertEquals(listOf("{\"card\":1}"), first.instructionList)
+        // A later write that adds no instruction keeps the stored one once.
+        history.putChatRecordWithLock("d1", null) { it.response = "sunny, 20°" }
+        assertEquals(listOf("{\"card\":1}"), history.queryUserRecord("d1")!!.instructionList)
 
         // A page holds the newest dialogs oldest first; the next page starts before the given dialog.
         assertEquals(listOf("weather?", "time?"), history.queryUserRecord(null, 10)!!.map { it.query })

@@ -345,6 +345,11 @@ class CallAndReminderByVoiceTest : VoiceAssistantTestBase() {
         }
         StartedApp.waitFor(dialedMum)
         assertTrue(glasses.aivsReceived.toString(), dialedMum())
+        // "Call the number ending 8000" (the spoken tail comes after "@"): the number the store holds that ends so is dialed.
+        val mumDialed = { glasses.aivsReceived.count { (_, aivs) -> aivs.instructionList?.list.orEmpty().any { it.wearableControllerAction?.name == "Phone.MakeCall" && it.wearableControllerAction.payload == "13800138000" } } }
+        engine.ttsEngine!!.receive(Instruction(InstructionHeader("Phone", "MakeCall").setDialogId("d60"), Phone.MakeCall().setContact(Phone.Contact().setNumber("@8000"))))
+        StartedApp.waitFor { mumDialed() == 2 }
+        assertEquals(glasses.aivsReceived.toString(), 2, mumDialed())
 
         // "Call Mum" with no contacts access: the speech cloud checks it (Application.CheckAuths); the app in front asks over its page.
         val checkAuths = { id: String -> engine.ttsEngine!!.receive(Instruction(InstructionHeader("Application", "CheckAuths").setDialogId(id),

@@ -128,5 +128,33 @@ class AssistantReminderTest {
             RemindSystemRepository().queryAllSystemEvents().singleOrNull()?.takeIf { it.hasReminder } ?: run { Thread.sleep(50); null }
         }!!
         assertEquals("FREQ=WEEKLY;WKST=SU;BYDAY=MO", stored.rule)
+        assertEquals(Alerts.AlertCircleType.WEEKLY, CalendarManager.uploadAlerts().single().circle)
+    }
+
+    @Test
+    fun aWeekdaysReminderIsUploadedAsWeekdays() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        Robolectric.setupContentProvider(PhoneCalendar::class.java, CalendarContract.AUTHORITY)
+        LibContextHolder.init(app)
+        EventTrackHelper.initConfig(TrackConfig(), "", null)
+        CalendarManager.init()
+
+        val alert = setAlert(
+            "id" to "alert-3",
+            "type" to Alerts.AlertType.REMINDER,
+            "datetime" to "2099-05-04T07:00:00+08:00",
+            "event" to Optional.of("run"),
+            "reminder" to Optional.of("run"),
+            "advanceReminder" to Optional.of(0),
+            "circle" to Optional.of(Alerts.AlertCircleType.MONDAY_TO_FRIDAY)
+        )
+        RemindProcessor(app).process(InstructionHeader("Alerts", "SetAlert"), "dialog-3",
+            Instruction(InstructionHeader("Alerts", "SetAlert"), alert))
+
+        (1..100).firstNotNullOfOrNull {
+            RemindSystemRepository().queryAllSystemEvents().singleOrNull()?.takeIf { it.hasReminder } ?: run { Thread.sleep(50); null }
+        }!!
+        assertEquals(Alerts.AlertCircleType.MONDAY_TO_FRIDAY, CalendarManager.uploadAlerts().single().circle)
     }
 }

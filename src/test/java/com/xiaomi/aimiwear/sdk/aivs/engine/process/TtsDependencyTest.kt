@@ -33,5 +33,10 @@ class TtsDependencyTest {
         TtsDependency.processDependencyTask("d2", { ran.add("stopped") }) { ran.add("next") }
         TtsDependency.onTtsPlayStop("d2")
         assertEquals(listOf("idle", "play", "finish", "stopped"), ran)
+
+        // One with no dialog id has no answer to wait for: it runs at once.
+        TtsDependency.onReceiveTtsSpeech("d3")
+        TtsDependency.processDependencyTask(null, null) { ran.add("no dialog") }
+        assertEquals(listOf("idle", "play", "finish", "stopped", "no dialog"), ran)
     }
 }
